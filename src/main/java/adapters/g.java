@@ -1,0 +1,48 @@
+package adapters;
+
+import perfmodel.PerfMetric;
+import perfmodel.ProcessState;
+import perfutil.TimeMark;
+
+import androidx.window.layout.SidecarWindowBackend;
+import androidx.window.layout.WindowLayoutInfo;
+
+import com.google.firebase.perf.metrics.AppStartTrace;
+
+/**
+ * Kind selects the call. Target and argument are cast to the types that kind expects, so a
+ * mismatch throws ClassCastException.
+ */
+public final class g implements Runnable {
+    public final int a;
+    public final Object b;
+    public final Object c;
+
+    public g(int kind, Object target, Object argument) {
+        this.a = kind;
+        this.b = target;
+        this.c = argument;
+    }
+
+    public final void run() {
+        Object argument = this.c;
+        Object target = this.b;
+        switch (this.a) {
+            case 0:
+                QueryInterceptorDatabase.a((QueryInterceptorDatabase) target, (String) argument);
+                return;
+            case 1:
+                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) target, (WindowLayoutInfo) argument);
+                return;
+            default:
+                TimeMark timeMark = AppStartTrace.B;
+                AppStartTrace appStartTrace = (AppStartTrace) target;
+                appStartTrace.getClass();
+                // The builder is built here, on the thread that runs this, and reported under
+                // FOREGROUND_BACKGROUND.
+                PerfMetric build = ((PerfMetric.Builder) argument).build();
+                appStartTrace.b.report(build, ProcessState.FOREGROUND_BACKGROUND);
+                return;
+        }
+    }
+}

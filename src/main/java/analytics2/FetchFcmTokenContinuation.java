@@ -1,0 +1,30 @@
+package analytics2;
+
+import androidx.annotation.Nullable;
+
+/** Continuation for FirebaseLocalSource.fetchFcmToken. */
+@Pd.e(
+        c = "com.lanretix.naviwalkplus.infra.datasource.api.analytics.FirebaseLocalSource",
+        f = "FirebaseLocalSource.kt",
+        l = {10},
+        m = "fetchFcmToken")
+public final class FetchFcmTokenContinuation extends Pd.c {
+  public Object result;
+  public int label;
+  public final FirebaseLocalSource this$0;
+
+  public FetchFcmTokenContinuation(FirebaseLocalSource owner, Nd.d<? super FetchFcmTokenContinuation> continuation) {
+    super((Nd.d) continuation);
+    this.this$0 = owner;
+  }
+
+  @Override
+  @Nullable
+  public final Object invokeSuspend(Object $result) {
+    this.result = $result;
+    // Sets the top bit of label before re-entering, leaving the lower state bits intact.
+    this.label |= Integer.MIN_VALUE;
+    // Re-enters fetchFcmToken with this object so it resumes from the stored result and label.
+    return this.this$0.fetchFcmToken(this);
+  }
+}

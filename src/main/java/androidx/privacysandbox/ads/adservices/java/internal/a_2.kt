@@ -1,0 +1,53 @@
+package androidx.privacysandbox.ads.adservices.java.internal
+
+import android.content.Context
+import android.location.LocationManager
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.location.LocationManagerCompat
+import coroutine.CoroutineTask
+import fitness.permission.LocationSettingDelegation
+import app.functional.Task2
+import items.MessageItem
+import flow.mapping.SettingResult
+import routes.ShadeRouteParam
+import routes.StreamResult
+
+/**
+ * What a and b hold depends on the entry point: task and value for attachCompleter, activity and
+ * delegation for onActivityResult, result holder and route param for run.
+ */
+class a_2(
+  val a: Any?,
+  val b: Any?,
+) : CallbackToFutureAdapter.Resolver<Any?>, Task2, ActivityResultCallback<Any?> {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        return CoroutineAdapterKt.a(a as CoroutineTask, b, completer)
+    }
+
+    override fun onActivityResult(value: Any?) {
+        val results = value as Map<String?, Boolean>
+        val by = a as AppCompatActivity
+        val owner = b as LocationSettingDelegation
+        // Any refused permission ends the request
+        if (!results.values.all { it }) {
+            owner.viewModel.emitSettingResult(SettingResult.Denied(reason = SettingResult.Denied.Reason.PERMISSION))
+            return
+        }
+        // All permissions granted: report whether location services are switched on
+        val lm = by.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        // SETTING is reported only after every permission was granted, never together with
+        // PERMISSION.
+        val setting = if (LocationManagerCompat.isLocationEnabled(lm)) {
+            SettingResult.Granted
+        } else {
+            SettingResult.Denied(reason = SettingResult.Denied.Reason.SETTING)
+        }
+        owner.viewModel.emitSettingResult(setting)
+    }
+
+    override fun run() {
+        (a as StreamResult).result = MessageItem.from(b as ShadeRouteParam)
+    }
+}

@@ -1,0 +1,45 @@
+package app.about;
+
+import Jd.D_2;
+
+import app.navigation.BackNavigationAction;
+import app.resources.StringResources;
+import app.style.TextValue;
+import app.toolbar.BackButtonKind;
+import app.toolbar.ToolbarUiModel;
+import app.ui.components.TopBarKt;
+
+import androidx.compose.runtime.Composer;
+
+import com.lanretix.naviwalkplus.R;
+
+/**
+ * Top bar content with a back button.
+ */
+public final class BackScreenContent
+implements Wd.p_2 {
+    /**
+     * Handed to AppTopBar together with a BACK button kind.
+     */
+    public final Wd.a_2<D_2> onBack;
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        Composer composer = (Composer) object;
+        int n = ((Number) object2).intValue() & 0xB;
+        if (n == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            // Rebuilt on every recomposition that is not skipped. The title comes from the
+            // bookmark_title string resource.
+            ToolbarUiModel toolbarUiModel = new ToolbarUiModel(StringResources.getString(TextValue.Companion, R.string.bookmark_title), BackButtonKind.BACK, null, 12);
+            Wd.a_2<D_2> function0 = this.onBack;
+            TopBarKt.AppTopBar(toolbarUiModel, function0, null, composer, 8, 4);
+        }
+        return D_2.a;
+    }
+
+    public BackScreenContent(BackNavigationAction function0) {
+        this.onBack = function0;
+    }
+}

@@ -1,0 +1,8 @@
+package app.action
+
+import android.net.Uri
+import app.event.UiEvent
+
+internal fun Uri.handleNoop() = NoopAction
+
+internal fun UiEvent.handleSelectPlace() = Unit

@@ -1,0 +1,56 @@
+package app.addresslist;
+
+import Kd.EmptyList;
+
+import android.widget.SearchView;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.activity.ApiResult;
+
+import app.types.KProperty;
+
+import com.lanretix.naviwalkplus.poi.addresslist.AddressAutoCompleteFragment;
+
+import com.lanretix.naviwalkplus.poi.addresslist.AddressAutoCompleteViewModel;
+
+import coroutine.Job;
+
+public final class AddressAutoCompleteQueryListener implements SearchView.OnQueryTextListener  {
+
+    public final AddressAutoCompleteFragment fragment;
+
+    public AddressAutoCompleteQueryListener(AddressAutoCompleteFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        // Returning false leaves submit handling to the SearchView's default action.
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String query) {
+        if (query != null) {
+            KProperty<Object>[] kProperty2Arr = AddressAutoCompleteFragment.propertyRefs;
+            AddressAutoCompleteViewModel viewModel = (AddressAutoCompleteViewModel) fragment.viewModel.getValue();
+            viewModel.getClass();
+            // Fewer than 2 characters: publish an empty success list instead of starting a lookup.
+            if (query.length() < 2) {
+                viewModel.resultState.j(null, new ApiResult.SuccessResult<>(EmptyList.INSTANCE, null));
+            } else {
+                // Cancel the previous lookup first so only the latest query's lookup keeps
+                // running.
+                Job job = viewModel.collectJob;
+                if (job != null) {
+                    job.cancel(null);
+                }
+                viewModel.collectJob = K.c.d(ViewModelKt.getViewModelScope(viewModel), null, null, new UpdateInputTextCoroutine(viewModel, query, null), 3);
+            }
+            return true;
+        }
+        // A null query is left unhandled.
+        return false;
+    }
+}

@@ -1,0 +1,14 @@
+package app.addresslist
+
+import com.lanretix.naviwalkplus.poi.addresslist.AddressListViewModel
+
+class FetchAddressListJob(private val viewModel: AddressListViewModel) {
+
+    suspend fun fetch() {
+        // Passes null when no address is selected; results go to searchResultCollector.
+        viewModel.addressSearchUseCase.get().fetchAddressList(
+            viewModel.inputArg.selectedAddress?.codeOrLastAddressLevelCodeOrNull(),
+            viewModel.searchResultCollector,
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package app.addresslist.ui
+
+import androidx.compose.material.AlertDialog
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import app.style.TextValue
+
+@Composable
+fun SelectDialog(
+    list: ArrayList<Pair<Any, TextValue>>,
+    selectedItem: Any,
+    firstText: TextValue?,
+    secondText: TextValue?,
+    itemSelectAction: (selectedItem: Any) -> Unit,
+    changeDialogVisibleAction: (isVisible: Boolean) -> Unit
+) {
+    val context = LocalContext.current
+    // One close action serves outside taps, the confirm button and item selection, so every path
+    // hides the dialog through changeDialogVisibleAction(false).
+    val close = { changeDialogVisibleAction(false) }
+
+    // The confirm button only closes; it never calls itemSelectAction.
+    AlertDialog(
+        onDismissRequest = close,
+        confirmButton = {
+            TextButtonContent(
+                text = secondText,
+                onClick = close,
+                context = context
+            )
+        },
+        text = {
+            SelectListContent(
+                titleProvider = firstText,
+                context = context,
+                items = list,
+                selectedValue = selectedItem,
+                onItemSelect = itemSelectAction,
+                onDismiss = close
+            )
+        }
+    )
+}

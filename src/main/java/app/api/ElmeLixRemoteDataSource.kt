@@ -1,0 +1,16 @@
+package app.api
+
+import app.activity.ApiResult
+import app.mapper.ApiCallRunner
+import appeal.ElmeLixFetcher
+import com.lanretix.naviwalkplus.domainmodel.elmelix.ElmeLix
+
+class ElmeLixRemoteDataSource(
+    val api: CalreTiaAppealApi,
+) : ElmeLixFetcher {
+    override suspend fun fetchAppealFrames(): ApiResult<List<ElmeLix>> {
+        val response = ApiCallRunner.execute { api.fetchCalreTiaAppeal() }
+        // ResponseMapper kind 0 turns the response into its list of appeals.
+        return response.map(ResponseMapper(0))
+    }
+}

@@ -1,0 +1,12 @@
+package app.api3;
+
+import Nd.Continuation;
+
+import java.io.Serializable;
+
+/**
+ * Single-method producer; the continuation is passed raw, without type arguments.
+ */
+public interface ResultProducer {
+    Serializable produce(Continuation continuation);
+}

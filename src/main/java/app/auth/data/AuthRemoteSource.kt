@@ -1,0 +1,21 @@
+package app.auth.data
+
+import app.activity.ApiResult
+import app.mapper.executeApiCall
+import app.ui.callbacks2.FragmentCallback
+import auth2.AuthInfoFetcher
+import com.lanretix.naviwalkplus.domainmodel.auth.AuthInfo
+
+internal class AuthRemoteSource(
+    private val authApi: AuthApi,
+) : AuthInfoFetcher {
+    /**
+     * The cast to ApiResult<AuthInfo> is unchecked at runtime, so flatMap's callback must produce
+     * an AuthInfo result.
+     */
+    override suspend fun auth(): ApiResult<AuthInfo> {
+        return executeApiCall { authApi.fetchAuth() }
+            .mapError(SelectionMapper(0)) // any exception becomes LoginError.Failure(0)
+            .flatMap(FragmentCallback(this, 2)) as ApiResult<AuthInfo>
+    }
+}

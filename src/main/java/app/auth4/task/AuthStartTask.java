@@ -1,0 +1,34 @@
+package app.auth4.task;
+
+import android.app.Activity;
+import app.auth.data.LolaInitLoginHandler;
+import app.auth4.LolaLoginHelper;
+import com.lanretix.android.lola.client.oidc.OidcManager;
+import com.lanretix.android.lola.client.oidc.h;
+
+/**
+ * Starts authentication through the OidcManager singleton with the stored activity, client id and
+ * parameters. run() itself reports no result.
+ */
+public final class AuthStartTask implements Runnable {
+    public final AuthManager manager;
+    public final Activity activity;
+    public final String clientId;
+    public final h.b_2 authParams;
+    public final LolaLoginHelper.LoginCallback listener;
+
+    public AuthStartTask(AuthManager manager, Activity activity, String id, h.b_2 param, LolaInitLoginHandler handler) {
+        this.manager = manager;
+        this.activity = activity;
+        this.clientId = id;
+        this.authParams = param;
+        this.listener = handler;
+    }
+
+    @Override
+    public final void run() {
+        OidcManager oidcManager = OidcManager.getInstance();
+        OidcManager.b_2 oidcCallback = new OidcManager.b_2() {};
+        oidcManager.startAuthentication(this.activity, this.clientId, this.authParams, oidcCallback);
+    }
+}

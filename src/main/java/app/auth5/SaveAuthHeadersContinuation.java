@@ -1,0 +1,36 @@
+package app.auth5;
+
+import app.header.HeaderField;
+
+import java.util.Map;
+
+/**
+ * Keeps the locals of saveResponseAuthHeaders, such as headers and the response index, between
+ * suspensions so the call can carry on later.
+ */
+@Pd.e(c = "com.lanretix.naviwalkplus.domain.repository.auth.AuthStoreRepository", f = "AuthStoreRepository.kt", l = {48, 52, 55, 58, 61, 64, 67}, m = "saveResponseAuthHeaders")
+public final class SaveAuthHeadersContinuation extends Pd.c {
+    public int index;
+    public Object result;
+    public int resultState;
+    public AuthStoreRepository savedRepository;
+    public final AuthStoreRepository repository;
+    public Map authHeaders;
+    public HeaderField[] responses;
+    public int responseIndex;
+
+    public SaveAuthHeadersContinuation(AuthStoreRepository repository, Nd.d<? super SaveAuthHeadersContinuation> completion) {
+        super((Nd.d) completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Flags the call as a resumption of this continuation.
+        this.resultState |= 0x80000000;
+        // Re-enters saveResponseAuthHeaders with this object, so it continues from the state saved
+        // here.
+        return repository.saveResponseAuthHeaders(null, this);
+    }
+}

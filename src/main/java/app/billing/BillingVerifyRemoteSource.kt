@@ -1,0 +1,53 @@
+package app.billing
+
+import app.billing.purchase.BillingFrom
+import app.billing2.BillingVerifyResult
+import app.activity.ApiResult
+import app.billing5.BillingVerifier
+import app.network.error.ApiError
+import app.network.safeApiCall
+import com.lanretix.naviwalkplus.domainmodel.request.BillingVerifyRequest
+import com.lanretix.naviwalkplus.infra.response.billing.BillingVerifyResponse
+
+/**
+ * BillingVerifyRequestを整形してリクエストを送信する
+ */
+class BillingVerifyRemoteSource(
+  val api: PlayBillingApi,
+) : BillingVerifier {
+
+  /**
+   * Transport failures become login errors carrying billingFrom; a received response is then
+   * mapped by header through DispatchingFunction kind 0.
+   */
+  @Suppress("UNCHECKED_CAST")
+  override suspend fun verifyGooglePlayBilling(
+    request: BillingVerifyRequest,
+  ): ApiResult<BillingVerifyResult> = safeApiCall {
+    val operationType = when (request.billingFrom) {
+      is BillingFrom.Purchase -> "PURCHASE"
+      is BillingFrom.RestoreForPurchase -> "RESTORE_FOR_PURCHASE"
+      is BillingFrom.RestoreOnly -> "RESTORE_ONLY"
+    }
+    // List.toString joins entries as "[a, b]"; signatures are each wrapped in quotes first, so two
+    // signatures s1 and s2 become ["s1", "s2"], while purchase data is not quoted.
+    val params = hashMapOf(
+      "operationType" to operationType,
+      "purchaseDataList" to request.purchases.map { it.purchaseData }.toString(),
+      "signatures" to request.purchases.map { "\"${it.signature}\"" }.toString(),
+    )
+    val billingFrom = request.billingFrom
+    if (billingFrom is BillingFrom.Purchase) {
+      // Only purchases send "from", and a null value is sent as an empty string rather than
+      // omitted.
+      params["from"] = billingFrom.from ?: ""
+    }
+    api.verifyPurchase(params)
+  }.mapFailure {
+    ApiError.toLoginError(it, request.billingFrom)
+  }.mapCatching(
+    DispatchingFunction(0, this, request) as (BillingVerifyResponse) -> ApiResult<BillingVerifyResult>,
+  )
+
+  companion object
+}

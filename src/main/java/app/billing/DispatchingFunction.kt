@@ -1,0 +1,287 @@
+package app.billing
+
+import app.activity.ApiResult
+import app.activity.LoginError
+import app.billing2.BillingVerifyResult
+import app.commonlist.CommonListHeaderItem
+import app.commonlist.CommonListExternalLinkItem
+import app.commonlist.ListItemHolder
+import app.poi.ui.PoiDetailConfirmHeaderItem
+import app.poi.ui.PoiDetailConfirmImageItem
+import app.poi.ui.PoiDetailItemItem
+import app.poi.ui.PoiDetailProviderItem
+import app.poi.detail.PoiDetailConfirmUiModel
+import app.poi.detail.onHotelReservationClick
+import app.poi.detail.onLinkClick
+import app.poi.display.toPoiIcon
+import app.style.ColorValue
+import app.style.TextValue
+import app.ui.image.DrawableValue
+import app.commonlist.TextSelectableListItem
+import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationSettingUiState
+import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel
+import com.lanretix.naviwalkplus.domainmodel.request.BillingVerifyRequest
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResult
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
+import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
+import com.lanretix.naviwalkplus.infra.response.billing.BillingVerifyResponse
+import com.lanretix.naviwalkplus.poi.result.PoiDetailConfirmFragment
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+/**
+ * Runs one of several lambda bodies, selected by [kind], with the two captured values.
+ */
+class DispatchingFunction(
+  val kind: Int,
+  val capturedFirst: Any?,
+  val capturedSecond: Any?,
+) : Function1<Any?, Any?> {
+  /**
+   * Every branch casts p1 and the captured values without checks, so each kind must be paired with
+   * the argument types its branch expects; a mismatch throws ClassCastException.
+   */
+  @Suppress("UNCHECKED_CAST")
+  override fun invoke(p1: Any?): Any? {
+    // Any kind other than 0 to 3 falls through to the route-section branch instead of being
+    // rejected.
+    when (kind) {
+      0 -> {
+        // Maps the verification response to a result according to its header.
+        val response = p1 as BillingVerifyResponse
+        val request = capturedSecond as BillingVerifyRequest
+        // This when has no else, so each header value must map to a result here.
+        return when (response.header) {
+          // SUCCESS and PURCHASED both succeed, but membership comes only from response.billing,
+          // so a successful header with billing false still yields NON_MEMBER.
+          BillingVerifyResponse.BillingHeader.SUCCESS,
+          BillingVerifyResponse.BillingHeader.PURCHASED,
+          ->
+            ApiResult.SuccessResult(
+              data = BillingVerifyResult(
+                billingFrom = request.billingFrom,
+                memberType = if (response.billing) MemberType.GOOGLE_300 else MemberType.NON_MEMBER,
+              ),
+            )
+
+          BillingVerifyResponse.BillingHeader.BILLING_ERROR ->
+            ApiResult.ErrorResult(
+              apiError = LoginError.Billing.Verify.BillingError(from = request.billingFrom, billingError = response.errorInfo),
+            )
+
+          BillingVerifyResponse.BillingHeader.USER_ERROR ->
+            ApiResult.ErrorResult(
+              apiError = LoginError.Billing.Verify.UserError(from = request.billingFrom, billingError = response.errorInfo),
+            )
+
+          BillingVerifyResponse.BillingHeader.SERVER_ERROR ->
+            ApiResult.ErrorResult(
+              apiError = LoginError.Billing.Verify.ServerError(from = request.billingFrom, billingError = response.errorInfo),
+            )
+
+          // An entitlement check timeout is reported the same way as a lost connection.
+          BillingVerifyResponse.BillingHeader.CONNECTION_ERROR,
+          BillingVerifyResponse.BillingHeader.ENTITLEMENT_CHECK_TIMEOUT,
+          ->
+            ApiResult.ErrorResult(
+              apiError = LoginError.Billing.Verify.ConnectionError(from = request.billingFrom, billingError = response.errorInfo),
+            )
+        }
+      }
+
+      1 -> {
+        // Updates the notification setting state; when checked, also updates the device.
+        val isChecked = p1 as Boolean
+        val uiModel = capturedSecond as NotificationSettingUiState
+        val viewModel = capturedFirst as MinoToNotificationSettingViewModel
+        // Only SuccessState is accepted; any other state throws ClassCastException before the UI
+        // state changes.
+        val successState = uiModel as NotificationSettingUiState.SuccessState
+        val updateData = successState.copy(
+          isEnableNotificationSetting = false,
+        )
+        // The UI state is updated whatever isChecked is; the device update runs later in
+        // viewModelScope and is cancelled along with the view model.
+        viewModel.updateUiState(updateData)
+        if (isChecked) {
+          viewModel.viewModelScope.launch {
+            viewModel.updateDevice(updateData)
+          }
+        }
+        return Unit
+      }
+
+      2 -> {
+        // Builds the POI detail list and hands it to the adapter.
+        val uiModel = p1 as PoiDetailConfirmUiModel
+        val adapter = capturedFirst as Mc.f
+        val fragment = capturedSecond as PoiDetailConfirmFragment
+        // Each section is built as a list, possibly empty, so all of them can be joined with + in
+        // a fixed order at the end.
+        val headerItem = PoiDetailConfirmHeaderItem(uiModel.headerUiModel).let {
+          listOf(it)
+        }
+        val imageItem = uiModel.imageUiModel?.let {
+          PoiDetailConfirmImageItem(it, fragment::startWebView)
+        }.let {
+          if (it == null) listOf() else listOf(it)
+        }
+        val basicInformation = uiModel.basicInformationUiModel.let { basicInformationUiModel ->
+          /** 店舗住所アイテム */
+          val addressItem = basicInformationUiModel.address?.let { address ->
+            val icon = DrawableValue.ResourceWithTint(
+              drawableRes = R.drawable.ic_address_pin,
+              tintColor = ColorValue.ResourceColor(R.color.grey80),
+            )
+            ListItemHolder(
+              label = address,
+              labelMaxLines = Int.MAX_VALUE,
+              labelPrefix = icon,
+            )
+          }
+
+          /** 電話番号アイテム */
+          val phoneNumberItem = basicInformationUiModel.phoneNumber?.let { number ->
+            val icon = DrawableValue.ResourceWithTint(
+              drawableRes = R.drawable.ic_call,
+              tintColor = ColorValue.ResourceColor(R.color.grey80),
+            )
+            // Phone numbers are limited to one line, while address, hours and site URL may wrap
+            // without limit.
+            ListItemHolder(
+              label = number,
+              labelMaxLines = 1,
+              labelPrefix = icon,
+            )
+          }
+
+          /** 店舗時間アイテム */
+          val openingHoursItem = basicInformationUiModel.openingHours?.let { openingHours ->
+            val icon = DrawableValue.ResourceWithTint(
+              drawableRes = R.drawable.ic_time,
+              tintColor = ColorValue.ResourceColor(R.color.grey80),
+            )
+            ListItemHolder(
+              label = openingHours,
+              labelMaxLines = Int.MAX_VALUE,
+              labelPrefix = icon,
+            )
+          }
+
+          /** 店舗ウェブサイトアイテム */
+          val siteUrlItem = basicInformationUiModel.siteUrl?.let { siteUrl ->
+            val icon = DrawableValue.ResourceWithTint(
+              drawableRes = R.drawable.ic_pc,
+              tintColor = ColorValue.ResourceColor(R.color.grey80),
+            )
+            ListItemHolder(
+              label = siteUrl,
+              labelMaxLines = Int.MAX_VALUE,
+              labelPrefix = icon,
+            )
+          }
+
+          // This order is the display order; mapNotNull then drops fields the model left null.
+          listOf(
+            addressItem,
+            phoneNumberItem,
+            openingHoursItem,
+            siteUrlItem,
+          )
+        }.mapNotNull { it }
+        // A null or empty detail list produces no section at all, not a lone header.
+        val detailText = uiModel.detailTextUiModels?.takeIf { it.isNotEmpty() }?.let { items ->
+          val headerItem = CommonListHeaderItem(
+            label = TextValue.Resource(R.string.poi_detail_other_information_title),
+            isSplitLine = true,
+          )
+          listOf(headerItem) + items.map { item -> PoiDetailItemItem(item) }
+        } ?: listOf()
+        // Without a context the link section is left out entirely, even when coupons or a hotel
+        // reservation exist.
+        val link = fragment.context?.let { context ->
+          val couponUiModels = uiModel.couponUiModels
+          val hotelReservationUiModel = uiModel.hotelReservationUiModel
+          // The header is added only when there is at least one coupon or a hotel reservation;
+          // empty coupons and no hotel give an empty list.
+          if (couponUiModels.isNullOrEmpty().not() || hotelReservationUiModel != null) {
+            val headerItem = CommonListHeaderItem(
+              label = TextValue.Resource(R.string.poi_detail_link_title),
+              isSplitLine = true,
+            )
+            val coupon = couponUiModels?.map { coupon ->
+              CommonListExternalLinkItem(
+                label = coupon.couponName,
+                linkUri = coupon.linkUri,
+                icon = coupon.partnerId.toPoiIcon(),
+                clickAction = context::onLinkClick,
+              )
+            } ?: listOf()
+            // The hotel reservation entry is always placed after all coupon entries.
+            val hotelReservation = hotelReservationUiModel?.let { hotelReservation ->
+              CommonListExternalLinkItem(
+                label = hotelReservation.label,
+                linkUri = hotelReservation.linkUri,
+                icon = null,
+                clickAction = context::onHotelReservationClick,
+              )
+            }
+            (listOf(headerItem) + coupon) +
+              (if (hotelReservation != null) listOf(hotelReservation) else listOf())
+          } else {
+            listOf()
+          }
+        } ?: listOf()
+        val provider = uiModel.providerUiModel.let { provider ->
+          if (provider != null) {
+            val headerItem = CommonListHeaderItem(
+              label = TextValue.Resource(R.string.poi_detail_provider_label),
+              isSplitLine = true,
+            )
+            listOf(headerItem, PoiDetailProviderItem(uiModel = provider))
+          } else {
+            listOf()
+          }
+        }
+        // Display order is header, image, basic information, details, links, provider, handed to
+        // the adapter in one call.
+        adapter.k(headerItem + imageItem + basicInformation + detailText + link + provider)
+        return Unit
+      }
+
+      3 -> {
+        // Passes the shown item to the optional callback.
+        val it = p1 as TextSelectableListItem
+        val thisShow = capturedSecond as TextSelectableListItem
+        // The callback may be null, in which case nothing happens; p1 is ignored and the captured
+        // item is passed instead.
+        val onSelect = capturedFirst as ((
+          TextSelectableListItem,
+        ) -> Unit)?
+        onSelect?.invoke(thisShow)
+        return Unit
+      }
+
+      else -> {
+        // Shows the operation information belonging to the tapped move.
+        val move = p1 as RouteSection.Move
+        val fragment = capturedFirst as RouteDetailFragment
+        val routeResult = capturedSecond as RouteResult
+        val viewModel = fragment.getViewModel()
+        // A route without operation information passes an empty list rather than null.
+        val minoToList = routeResult.minoToList.orEmpty()
+        // This is null when the move has no transport, and is passed on unchanged.
+        val targetMinoToId = move.transport?.minoToId
+        viewModel.viewModelScope.launch {
+          viewModel.onOperationLabelClicked(
+            minoToList = minoToList,
+            targetMinoToId = targetMinoToId,
+          )
+        }
+        return Unit
+      }
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package app.billing
+
+import app.activity.ApiResult
+import app.activity.LoginError
+import com.android.billingclient.api.BillingResult
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+/**
+ * 商品情報のローカライズ情報取得用リスナー
+ */
+class SkuDetailsResponseListener(
+  val owner: GooglePlayBillingSource,
+  val continuation: Continuation<ApiResult<List<com.android.billingclient.api.g>>>,
+) : com.android.billingclient.api.h {
+  override fun a(
+    billingResult: BillingResult,
+    list: java.util.ArrayList<com.android.billingclient.api.g>?,
+  ) {
+    continuation.resume(
+      if (owner.isResultOk(billingResult) && !list.isNullOrEmpty()) {
+        ApiResult.SuccessResult(list)
+      } else {
+        ApiResult.ErrorResult(
+          apiError = LoginError.Billing.ItemDetails(),
+        )
+      },
+    )
+  }
+}

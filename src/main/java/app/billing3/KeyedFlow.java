@@ -1,0 +1,46 @@
+package app.billing3;
+
+import app.activity.Placeholder;
+
+import app.core.util.Unit;
+
+import app.diagram3.DetailResultFilter;
+
+import coroutine.Continuation2;
+
+import Od.CoroutineSingletons;
+
+import flow.Flow3;
+import flow.FlowCollector;
+
+/**
+ * Collects upstream through a collector picked by kind: 0 uses a BillingUseCase owner, any other
+ * value a Placeholder owner. An owner of the other type fails the cast.
+ */
+public final class KeyedFlow implements Flow3 {
+    public final int kind;
+    public final Flow3 upstream;
+    public final Object owner;
+
+    public KeyedFlow(Flow3 upstream, Object owner, int kind) {
+        this.kind = kind;
+        this.upstream = upstream;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object collect(FlowCollector collector, Continuation2 continuation) {
+        switch (this.kind) {
+            case 0:
+                RestoreFlowMapper restoreMapper = new RestoreFlowMapper(collector, (BillingUseCase) this.owner);
+                Object collect = this.upstream.collect(restoreMapper, continuation);
+                // The suspension marker is passed back so the caller suspends; any other result
+                // means collection finished.
+                return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
+            default:
+                DetailResultFilter detailFilter = new DetailResultFilter(collector, (Placeholder) this.owner);
+                Object collect2 = this.upstream.collect(detailFilter, continuation);
+                return collect2 == CoroutineSingletons.COROUTINE_SUSPENDED ? collect2 : Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.billing5;
+
+import Nd.d;
+
+import app.activity.ApiResult;
+import app.billing2.BillingVerifyResult;
+
+import com.lanretix.naviwalkplus.domainmodel.request.BillingVerifyRequest;
+
+public interface BillingVerifier {
+
+    /**
+     * The result type is ApiResult of BillingVerifyResult, as the continuation's type bound gives
+     * it.
+     */
+    Object verifyBilling(final BillingVerifyRequest request,
+                         final d<? super ApiResult<BillingVerifyResult>> continuation);
+}

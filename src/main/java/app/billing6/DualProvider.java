@@ -1,0 +1,11 @@
+package app.billing6;
+
+/**
+ * Supplies two BillingRepositoryImpl instances, one primary and one secondary.
+ */
+public interface DualProvider {
+
+    BillingRepositoryImpl primary();
+
+    BillingRepositoryImpl secondary();
+}

@@ -1,0 +1,81 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.material.radiobutton.MaterialRadioButton;
+
+/**
+ * Holds its views for direct use only; no model is bound, so executeBindings just consumes the
+ * flags.
+ */
+public final class RadioBinding extends AbstractRadioBinding  {
+
+    /**
+     * Maps view ids to slots 1 to 4 of the bindings array; TextBinding puts one of these ids at
+     * slot 1 instead of 4, so the maps are per layout.
+     */
+    @Nullable
+    public static final SparseIntArray viewIdMap;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(2131297170, 1);
+        viewIdMap.put(2131296877, 2);
+        viewIdMap.put(2131297382, 3);
+        viewIdMap.put(2131296791, 4);
+    }
+
+    public long mDirtyFlags;
+
+    @Override
+    public void executeBindings() {
+        // nothing is bound; only the dirty flags are cleared
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Bit 0x1 is the only one used here; it marks the binding pending until the next pass
+            // clears it.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    public RadioBinding(Object binding, View root, ImageView imageView, TextView titleText, MaterialRadioButton radioButton, TextView labelText) {
+        super(binding, root, imageView, titleText, radioButton, labelText);
+    }
+
+}

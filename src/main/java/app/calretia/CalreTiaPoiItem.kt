@@ -1,0 +1,107 @@
+package app.calretia
+
+import android.view.View
+import androidx.recyclerview.widget.ItemTouchHelper
+import app.style.ColorValue
+import app.style.TextValue
+import app.ui.image.DrawableValue
+import com.lanretix.naviwalkplus.domainmodel.route.RoutePoi
+import com.lanretix.naviwalkplus.route.R
+import com.lanretix.naviwalkplus.uicommon.model.RoutePoiType
+import databinding.PanelNaviTopBinding
+import drawablevalue.toDrawableValue
+import textvalue.fromResource
+
+/**
+ * List row for one route point. Its UI model is built once in init and never changes.
+ */
+class CalreTiaPoiItem(
+    val itemTouchHelper: ItemTouchHelper,
+    val routePoiType: RoutePoiType,
+    val routePoi: RoutePoi,
+    reorderable: Boolean,
+    val onClickRemoveButtonAction: (position: Int) -> Unit,
+    val onDragStarted: () -> Unit,
+) : Nc.a_2<PanelNaviTopBinding>() {
+
+    val uiModel: CalreTiaPoiItemUiModel
+
+    init {
+        val poiTypeIcon = when (routePoiType) {
+            RoutePoiType.Destination -> R.drawable.flag_arrive_24
+            RoutePoiType.Departure -> R.drawable.flag_depart_24
+            is RoutePoiType.Via -> null
+        }
+
+        // An empty point shows a hint made from the slot's type name.
+        val poiName = when (routePoi) {
+            is RoutePoi.SinglePoi -> TextValue.fromString(routePoi.poi.name)
+            RoutePoi.CurrentLocation -> TextValue.fromResource(R.string.current_location)
+            RoutePoi.Empty -> {
+                val typeName = when (routePoiType) {
+                    RoutePoiType.Departure -> R.string.point_type_departure_no_prefix
+                    RoutePoiType.Destination -> R.string.point_type_arrival_no_prefix
+                    is RoutePoiType.Via -> R.string.point_type_via_no_prefix
+                }
+                TextValue.formatted(R.string.search_hint_format, TextValue.fromResource(typeName))
+            }
+        }
+
+        val poiNameColor = when (routePoi) {
+            RoutePoi.Empty -> R.color.colorOnSurface
+            else -> R.color.colorOnSurfaceVariant
+        }
+
+        // The remove button shows only for a filled via point. The reorder button shows only for a
+        // filled point that is reorderable.
+        uiModel = CalreTiaPoiItemUiModel(
+            poiTypeIcon = poiTypeIcon?.toDrawableValue(DrawableValue),
+            poiName = poiName,
+            poiNameColor = ColorValue.Resource(poiNameColor),
+            showRemoveButton = routePoiType is RoutePoiType.Via && routePoi != RoutePoi.Empty,
+            showReorderButton = reorderable && routePoi != RoutePoi.Empty,
+            poiType = routePoiType,
+        )
+    }
+
+    // items can be dragged up and down
+    override fun e() = ItemTouchHelper.UP or ItemTouchHelper.DOWN
+
+    /**
+     * Two empty points are the same row only if their slot types match. Otherwise the point's
+     * reference identity decides.
+     */
+    override fun g(other: Mc.h) = if (other is CalreTiaPoiItem) {
+        if (other.routePoi.isEmptyPoi() && routePoi.isEmptyPoi()) {
+            other.routePoiType == routePoiType
+        } else {
+            other.routePoi === routePoi
+        }
+    } else {
+        this == other
+    }
+
+    /**
+     * Contents match only when both rows hold the very same point instance.
+     */
+    override fun h(other: Mc.h) = if (other is CalreTiaPoiItem) {
+        other.routePoi === routePoi
+    } else {
+        super.h(other)
+    }
+
+    override fun l(view: View) = PanelNaviTopBinding.bind(view)
+    override fun k(binding: PanelNaviTopBinding, position: Int) = Unit
+    override fun f() = R.layout.panel_navi_top
+    /**
+     * Listeners are set again on every bind, so the captured position follows the current one.
+     */
+    override fun c(viewHolder: Nc.b_2<PanelNaviTopBinding>, position: Int, payloads: MutableList<Any>) {
+        with(viewHolder.d) {
+            model = uiModel
+            thumbnail.setOnClickListener(RemoveButtonClickListener(item = this@CalreTiaPoiItem, position = position))
+            actionButton.setOnTouchListener(DragHandleTouchListener(this@CalreTiaPoiItem, viewHolder))
+            root.setOnClickListener { onDragStarted() }
+        }
+    }
+}

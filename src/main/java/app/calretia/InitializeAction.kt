@@ -1,0 +1,14 @@
+package app.calretia
+
+import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel
+
+public class InitializeAction(
+  private val viewModel: CalreTiaViewModel,
+) {
+
+  public suspend operator fun invoke() {
+    // Loads route history ordered by time, calling get() on every invoke.
+    viewModel.routeHistoryUseCase.get().loadOrderByTime()
+  }
+
+}

@@ -1,0 +1,20 @@
+package app.categorypicker
+
+import androidx.compose.runtime.Composable
+import app.compose.InfoRow
+import com.lanretix.naviwalkplus.domainmodel.poi.CategoryType
+
+/**
+ * A click reports only the row's categoryType to onCategoryItemClick.
+ */
+@Composable
+internal fun CategoryItemContent(
+    category: CategoryItemUiModel,
+    onCategoryItemClick: (CategoryType) -> Unit,
+) {
+    InfoRow(
+        text = category.label,
+        icon = category.icon,
+        onClick = { onCategoryItemClick(category.categoryType) }
+    )
+}

@@ -1,0 +1,21 @@
+package app.categorypicker
+
+import androidx.compose.runtime.Composable
+import app.compose.InfoRow
+import app.style.TextValue
+import app.ui.image.DrawableValue
+
+/**
+ * Fixed text and a tinted icon; each click forwards to onOpinionClick.
+ */
+@Composable
+internal fun OpinionItem(onOpinionClick: () -> Unit) {
+    InfoRow(
+        text = TextValue.resource(2131952286),
+        icon = DrawableValue.ResourceWithTint(
+            resId = 2131231122,
+            tintValue = DrawableValue.tintColor(2131100515)
+        ),
+        onClick = { onOpinionClick() }
+    )
+}

@@ -1,0 +1,35 @@
+package app.commonlist
+
+import android.view.View
+import app.adapteritem.BindingItem
+import app.databinding2.ItemCardBinding
+import app.display.PoiUtils
+import app.resources.resourceColor
+import app.ui.image.DrawableValue
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+
+class AutoCompleteNodeItem(poi: Poi, clickAction: () -> Unit) : BindingItem<ItemCardBinding>() {
+    /**
+     * The icon is the poi's icon resource tinted gray_icon. bindItem sets no listener itself, and
+     * clickAction reaches the view only through the bound model.
+     */
+    private val uiModel = poi.let { poi ->
+        AutoCompleteNodeUiModel(
+            nodeName = poi.name,
+            nodeRuby = poi.ruby,
+            addressName = poi.addressName,
+            icon = DrawableValue.Resource(PoiUtils.getPoiIconRes(poi), resourceColor(R.color.gray_icon, DrawableValue)),
+            clickAction = clickAction
+        )
+    }
+
+    override fun getLayout() = R.layout.item_autocomplete_node
+
+    override fun bindItem(viewBinding: ItemCardBinding, position: Int) {
+        viewBinding.item = uiModel
+    }
+
+    override fun createViewBinding(itemView: View): ItemCardBinding {
+        return ItemCardBinding.bind(itemView)
+    }
+}

@@ -1,0 +1,61 @@
+package app.commonlist
+
+import android.view.View
+import app.adapteritem.BindingItem
+import app.arrays.ArrayValue
+import app.databinding2.ItemDetailBinding
+import app.display.PoiUtils
+import app.resources.resourceColor
+import app.ui.image.DrawableValue
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+
+class AutoCompletePoiItem(
+    internal val poi: Poi,
+    internal val onClick: (Poi) -> Unit
+) : BindingItem<ItemDetailBinding>(), ArrayValue {
+
+    /**
+     * Only addressName goes into values. equals and hashCode below hand this item to
+     * ArrayValueHelper.
+     */
+    override val values: Array<out Any?>
+        get() = arrayOf<String?>(poi.addressName)
+
+    /**
+     * Category name is read only for Spot and CategorizedPoi. Other Poi kinds get null, which
+     * makes hasCategory false.
+     */
+    private val uiModel = poi.let { poi ->
+        AutoCompleteItemUiModel(
+            name = poi.name,
+            icon = DrawableValue.Resource(PoiUtils.getPoiIconRes(poi), resourceColor(R.color.gray_icon, DrawableValue)),
+            categoryName = when(poi) {
+                is Poi.Spot -> PoiUtils.getSmallCategoryName(poi.categories)
+                is Poi.CategorizedPoi -> PoiUtils.getSmallCategoryName(poi.categories)
+                else -> null
+            },
+            addressName = poi.addressName
+        )
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return ArrayValue.ArrayValueHelper.isEqual(this, other)
+    }
+
+    override fun hashCode(): Int {
+        return ArrayValue.ArrayValueHelper.computeHashCode(this)
+    }
+
+    override fun getLayout() = R.layout.item_autocomplete_poi
+
+    override fun bindItem(viewBinding: ItemDetailBinding, position: Int) {
+        // The listener is replaced on every bind, so a recycled row reports the poi of the item
+        // bound now.
+        viewBinding.root.setOnClickListener(PoiClickListener(this))
+        viewBinding.item = uiModel
+    }
+
+    override fun createViewBinding(itemView: View): ItemDetailBinding {
+        return ItemDetailBinding.bind(itemView)
+    }
+}

@@ -1,0 +1,22 @@
+package app.commonlist
+
+import android.view.View
+import app.adapteritem.BindingItem
+import app.databinding2.BooleanBindingBase
+
+internal class BooleanItem(
+    private val enabled: Boolean
+) : BindingItem<BooleanBindingBase>() {
+
+    override fun getLayout() = R.layout.view_boolean
+
+    override fun bindItem(viewBinding: BooleanBindingBase, position: Int) {
+        // The flag is fixed at construction. Binding only sets checked and attaches no change
+        // listener.
+        viewBinding.checked = enabled
+    }
+
+    override fun createViewBinding(itemView: View): BooleanBindingBase {
+        return BooleanBindingBase.bind(itemView)
+    }
+}

@@ -1,0 +1,22 @@
+package app.commonlist
+
+import android.view.View
+import app.adapteritem.BindingItem
+import app.databinding2.ButtonBinding
+
+class ButtonItem(
+    internal val onClick: () -> Unit
+): BindingItem<ButtonBinding>() {
+
+    override fun getLayout() = R.layout.button
+
+    override fun bindItem(viewBinding: ButtonBinding, position: Int) {
+        // A new listener is set on each bind and holds this item, so recycled buttons run the
+        // current item's onClick.
+        viewBinding.buttonView.setOnClickListener(ForwardingClickListener(this, 0))
+    }
+
+    override fun createViewBinding(itemView: View): ButtonBinding {
+        return ButtonBinding.bind(itemView)
+    }
+}

@@ -1,0 +1,55 @@
+package app.commonlist
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.arrays.ArrayValue
+import app.arrays.ArrayValue.ArrayValueHelper
+import app.bindings.refreshBinding
+import app.databinding2.CheckableItemBinding
+import app.handlers.ViewPagerCallbackAction
+import app.style.TextValue
+import Nc.a_2
+
+/**
+ * Both the superclass value and values come from model.toString() only, so rows whose text matches
+ * share them whatever their checked state or action.
+ */
+abstract class CommonListCheckItem(
+    val model: TextValue.RawText,
+    checked: Boolean,
+    onCheckedChangeAction: ViewPagerCallbackAction
+) : a_2(model.toString().hashCode()), ArrayValue {
+
+    val uiModel = CommonListCheckUiModel(
+        mainText = model,
+        checked = checked,
+        onCheckedChangeAction = onCheckedChangeAction
+    )
+
+    /**
+     * The checked state and callback are left out of values, unlike CommonListSelectableItem.
+     */
+    override val values: Array<Any>
+        get() = arrayOf(this.model.toString())
+
+    override fun equals(other: Any?): Boolean = ArrayValueHelper.isEqual(this, other)
+
+    override fun f() = R.layout.checkable_item
+
+    override fun hashCode(): Int = ArrayValueHelper.computeHashCode(this)
+
+    override fun k(binding: ViewBinding, position: Int) {
+        (binding as CheckableItemBinding).apply {
+            // Set before refreshBinding so that call runs with this row's model in place.
+            checkableState = uiModel
+            refreshBinding(this)
+        }
+    }
+
+    /**
+     * Must bind the same class that k casts to, or k throws ClassCastException.
+     */
+    override fun l(view: View): ViewBinding {
+        return CheckableItemBinding.bind(view)
+    }
+}

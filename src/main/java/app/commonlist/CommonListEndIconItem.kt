@@ -1,0 +1,46 @@
+package app.commonlist
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.databinding2.ItemBindingBase
+import app.style.TextValue
+import app.ui.image.DrawableValue
+import Nc.a_2
+
+/**
+ * Element with primary text, secondary text and icon
+ */
+class CommonListEndIconItem(
+    icon: DrawableValue.Resource,
+    mainText: TextValue,
+    titleText: TextValue.ResourceText? = null,
+    showAsPlaceHolder: Boolean = false,
+    clickAction: () -> Unit
+) : a_2() {
+
+    /**
+     * Arguments are positional and titleText goes fifth, after showAsPlaceHolder, not third as in
+     * this constructor. Subtext is always null here, so hasSubtext is always false.
+     */
+    val uiModel = CommonListEndIconUiModel(
+        icon,
+        mainText,
+        null,
+        showAsPlaceHolder,
+        titleText,
+        clickAction
+    )
+
+    override fun f() = R.layout.item_binding_base
+
+    override fun k(binding: ViewBinding, position: Int) {
+        (binding as ItemBindingBase).setItem(uiModel)
+    }
+
+    /**
+     * Must bind ItemBindingBase, the class k casts to.
+     */
+    override fun l(view: View): ViewBinding {
+        return ItemBindingBase.bind(view)
+    }
+}

@@ -1,0 +1,37 @@
+package app.commonlist
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.databinding2.ImageBindingBase
+import app.ui.image.DrawableValue
+import Nc.a_2
+
+/**
+ * Image banner element; clicking the root view invokes [onClick].
+ */
+class CommonListImageBannerItem(
+    url: String,
+    errorDrawable: DrawableValue.Resource,
+    val onClick: () -> Unit
+) : a_2() {
+
+    /**
+     * onClick stays outside uiModel and is wired in k.
+     */
+    val uiModel = CommonListImageBannerUiModel(url, errorDrawable)
+
+    override fun f() = R.layout.image_binding_base
+
+    override fun k(viewBinding: ViewBinding, position: Int) {
+        (viewBinding as ImageBindingBase).also {
+            it.setItem(uiModel)
+            // setOnClickListener replaces the previous listener, so a reused view calls only the
+            // onClick of the item bound last.
+            it.root.setOnClickListener { onClick() }
+        }
+    }
+
+    override fun l(view: View): ViewBinding {
+        return ImageBindingBase.bind(view)
+    }
+}

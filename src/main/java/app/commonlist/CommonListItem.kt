@@ -1,0 +1,42 @@
+package app.commonlist
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.databinding2.ItemWithTitleBindingBase
+import app.style.TextValue
+import app.ui.image.DrawableValue
+import Nc.a_2
+
+/**
+ * Element with primary text, secondary text and icon
+ */
+open class CommonListItem @JvmOverloads constructor(
+    val title: TextValue? = null,
+    val style: Int = 1,
+    val subtitle: TextValue? = null,
+    val secondaryText: TextValue? = null,
+    val icon: DrawableValue? = null,
+    val onClick: (() -> Unit)? = null
+) : a_2() {
+
+    /**
+     * Built once from val properties, so uiModel always agrees with them.
+     */
+    val uiModel = CommonListUiModel(title, style, subtitle, secondaryText, icon, onClick)
+
+    override fun f() = R.layout.item_with_title_binding_base
+
+    override fun k(binding: ViewBinding, position: Int) {
+        (binding as ItemWithTitleBindingBase).setItem(uiModel)
+    }
+
+    /**
+     * Must bind ItemWithTitleBindingBase, the class k casts to.
+     */
+    override fun l(view: View): ViewBinding {
+        return ItemWithTitleBindingBase.bind(view)
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,54 @@
+package app.commonlist
+
+import android.view.View
+import androidx.annotation.DrawableRes
+import androidx.viewbinding.ViewBinding
+import app.arrays.ArrayValue
+import app.arrays.ArrayValue.ArrayValueHelper
+import app.bindings.refreshBinding
+import app.databinding2.SwitchItemBinding
+import app.style.TextValue
+import Nc.a_2
+
+abstract class CommonListSelectableItem(
+    val title: TextValue.ResourceText,
+    subText: TextValue?,
+    @DrawableRes iconId: Int?,
+    checked: Boolean,
+    enableType: CommonListSwitchUiModel.EnableType
+) : a_2(title.toString().hashCode()), ArrayValue {
+    /**
+     * checked is fixed when the model is built, so a new state needs a new item.
+     */
+    val uiModel = CommonListSwitchUiModel(title, subText, iconId, checked, enableType)
+
+    /**
+     * Unlike CommonListCheckItem, values includes the checked state, so two items with the same
+     * title but different states have different values.
+     */
+    override val values: Array<Any>
+        get() = arrayOf(this.title.toString(), uiModel.checked)
+
+    override fun equals(other: Any?): Boolean = ArrayValueHelper.isEqual(this, other)
+
+    override fun f() = R.layout.switch_item
+
+    override fun hashCode(): Int = ArrayValueHelper.computeHashCode(this)
+
+    /**
+     * Set before refreshBinding so that call runs with this row's model in place.
+     */
+    override fun k(binding: ViewBinding, position: Int) {
+        (binding as SwitchItemBinding).also {
+            it.switchItem = uiModel
+            refreshBinding(it)
+        }
+    }
+
+    /**
+     * Must bind SwitchItemBinding, the class k casts to.
+     */
+    override fun l(view: View): ViewBinding {
+        return SwitchItemBinding.bind(view)
+    }
+}

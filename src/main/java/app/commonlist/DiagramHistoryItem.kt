@@ -1,0 +1,42 @@
+package app.commonlist
+
+import android.view.View
+import app.databinding2.ItemHeaderBinding
+import app.style.TextValue
+import app.ui.routemodel.DiagramHistoryItemUiModel
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
+
+class DiagramHistoryItem(diagramHistory: DiagramHistory, val onClickAction: () -> Unit) :
+    BindingItem<ItemHeaderBinding>() {
+
+    /**
+     * Built once in init. equals is not overridden, so items compare by identity.
+     */
+    private val uiModel: DiagramHistoryItemUiModel
+
+    init {
+        val line = diagramHistory.line
+        val directionName = line.directionName
+        val name = line.name
+        // 方面名があれば路線名と併せて表示する
+        val lineName = if (!directionName.isNullOrEmpty()) {
+            TextValue.formatted(
+                stringResource = 2131951817,
+                args = arrayOf(name, directionName),
+            )
+        } else {
+            TextValue.raw(name)
+        }
+        uiModel = DiagramHistoryItemUiModel(lineIconOf(line), diagramHistory.station.name, lineName)
+    }
+
+    override fun getLayoutRes() = R.layout.item_header
+
+    override fun createBinding(view: View) = ItemHeaderBinding.bind(view)
+
+    override fun bind(binding: ItemHeaderBinding, position: Int) {
+        binding.item = uiModel
+        // Type 0 routes the click to onClickAction and not to a header action.
+        binding.root.setOnClickListener(DiagramItemClickListener(this, 0))
+    }
+}

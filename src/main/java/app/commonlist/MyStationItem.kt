@@ -1,0 +1,53 @@
+package app.commonlist
+
+import android.view.View
+import app.adapteritem.BindingItem
+import app.databinding2.ProfileBinding
+import app.ui.routemodel.MyStationListItemUiModel
+import app.ui.routemodel.RouteModelMode
+import app.ui.routemodel.TransportIconUiModel
+import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
+
+class MyStationItem(
+    mode: RouteModelMode,
+    private val myStation: MyStation,
+    private val onClick: ((MyStation) -> Unit)?
+) : BindingItem<ProfileBinding>() {
+    /**
+     * Built once per item. selectable mirrors whether onClick exists, and the delete icon shows
+     * only in DELETE mode.
+     */
+    private val uiModel = myStation.let { myStation ->
+        MyStationListItemUiModel(
+            icon = TransportIconUiModel.createWithDefaultSize(
+                myStation.stationNumberingUrl,
+                myStation.lineLabelList,
+                myStation.railColor,
+                myStation.type
+            ),
+            shouldShowDeleteIcon = mode == RouteModelMode.DELETE,
+            nodeName = myStation.nodeName,
+            railName = myStation.railName,
+            selectable = onClick != null
+        )
+    }
+
+    override fun getLayout() = R.layout.item_my_station
+
+    override fun bindItem(viewBinding: ProfileBinding, position: Int) {
+        viewBinding.item = uiModel
+        if (onClick != null) {
+            viewBinding.root.setOnClickListener {
+                onClick.invoke(myStation)
+            }
+        } else {
+            // Cleared explicitly so that a recycled row does not keep the click handler of an item
+            // bound earlier.
+            viewBinding.root.setOnClickListener(null)
+        }
+    }
+
+    override fun createViewBinding(itemView: View): ProfileBinding {
+        return ProfileBinding.bind(itemView)
+    }
+}

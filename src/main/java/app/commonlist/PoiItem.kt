@@ -1,0 +1,79 @@
+package app.commonlist
+
+import android.view.View
+import app.adapter.GuidePointItem
+import app.adapteritem.BindingItem
+import app.databinding2.ItemBinding3
+import app.display.PoiUtils
+import app.format.DistanceFormatter
+import app.routesummary.ItemClickDispatcher
+import app.style.TextValue
+import app.ui.routemodel.AroundPoiUiModel
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.domainmodel.poi.PoiSearchLocation
+import com.lanretix.naviwalkplus.domainmodel.unit.Distance
+
+class PoiItem(
+    internal val poi: Poi,
+    location: PoiSearchLocation,
+    internal val onClick: (Poi) -> Unit
+) : BindingItem<ItemBinding3>() {
+    private val uiModel: AroundPoiUiModel
+
+    init {
+        val coordinate = location.coordinateIfNotApproximate
+        val icon = PoiUtils.getPoiIconRes(poi)
+        // Distance text exists only when the search location is an exact coordinate. Approximate
+        // locations leave it null and showDistance false.
+        val distanceText = location.coordinateIfNotApproximate?.let { current ->
+            val value = poi.distance?.takeIf { it.value > 0 }
+            // The stored poi distance is used only when it is positive. A zero or missing value
+            // falls back to computing between poi.coord and the current coordinate.
+            val distance = value ?: Distance.distanceBetween(poi.coord, current)
+            TextValue.raw(DistanceFormatter.formatDistanceWithUnit(distance))
+        }
+        val showDistance = coordinate != null
+        val poiName = poi.name
+        uiModel = AroundPoiUiModel(
+            icon = icon,
+            distanceText = distanceText,
+            showDistance = showDistance,
+            poiName = poiName
+        )
+    }
+
+    override fun getLayout() = R.layout.item_around_poi
+
+    /**
+     * Another PoiItem matches through poi.isSame, and any other item only through equals.
+     */
+    override fun isSameItem(other: GuidePointItem): Boolean {
+        return if (other is PoiItem) {
+            poi.isSame(other.poi)
+        } else {
+            equals(other)
+        }
+    }
+
+    /**
+     * Content is judged by the same poi.isSame check as identity.
+     */
+    override fun isSameContent(other: GuidePointItem): Boolean {
+        return if (other is PoiItem) {
+            poi.isSame(other.poi)
+        } else {
+            super.isSameContent(other)
+        }
+    }
+
+    override fun bindItem(viewBinding: ItemBinding3, position: Int) {
+        viewBinding.item = uiModel
+        viewBinding.root.setOnClickListener(
+            ItemClickDispatcher(this, 1)
+        )
+    }
+
+    override fun createViewBinding(itemView: View): ItemBinding3 = ItemBinding3.bind(itemView)
+
+
+}

@@ -1,0 +1,26 @@
+package app.commonlist
+
+import android.view.View
+import app.adapteritem.BindingItem
+import app.databinding2.ImageInfoBinding
+import app.style.TextValue
+import app.ui.sticky.StickyHeaderMarker
+
+/**
+ * Marked with StickyHeaderMarker so the list can treat this section header as sticky. Binding only
+ * sets the text.
+ */
+class SectionItem(
+    private val model: TextValue
+) : BindingItem<ImageInfoBinding>(), StickyHeaderMarker {
+
+    override fun getLayout() = R.layout.item_section_header
+
+    override fun bindItem(viewBinding: ImageInfoBinding, position: Int) {
+        viewBinding.imageInfo = model
+    }
+
+    override fun createViewBinding(itemView: View): ImageInfoBinding {
+        return ImageInfoBinding.bind(itemView)
+    }
+}

@@ -1,0 +1,17 @@
+package app.commonlist
+
+import android.view.View
+import app.databinding2.SpacerBinding
+
+/**
+ * The layout alone provides the gap. No data is bound.
+ */
+class SeparatorListItem : BindingItem<SpacerBinding>() {
+
+    override fun getLayoutRes() = R.layout.item_spacer
+
+    override fun createBinding(view: View) = SpacerBinding.bind(view)
+
+    override fun bind(binding: SpacerBinding, position: Int) {
+    }
+}

@@ -1,0 +1,24 @@
+package app.commonlist
+
+import android.view.View
+import app.adapteritem.BindingItem
+import app.databinding2.TitleCardBinding
+import app.ui.routemodel.TransportDirectionHeaderUiModel
+
+/**
+ * Display-only direction header. Binding assigns the model and sets no click listener on the row.
+ */
+class SimpleModelItem(
+    private val model: TransportDirectionHeaderUiModel
+) : BindingItem<TitleCardBinding>() {
+
+    override fun getLayout() = R.layout.item_route_detail_header
+
+    override fun bindItem(viewBinding: TitleCardBinding, position: Int) {
+        viewBinding.item = model
+    }
+
+    override fun createViewBinding(itemView: View): TitleCardBinding {
+        return TitleCardBinding.bind(itemView)
+    }
+}

@@ -1,0 +1,19 @@
+package app.commonlist;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import app.resources.StringResources;
+import app.style.TextValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+@StabilityInferred(parameters = 1)
+public final class StringTitledAction extends CommonListItem {
+    /**
+     * The title resource goes in the third argument; the other slots get null or 0.
+     */
+    public StringTitledAction(Function0<Unit> action) {
+        // 2131952635: string resource of the title
+        super(null, 0, StringResources.resolve(TextValue.Companion, 2131952635), null, action, 27);
+    }
+}

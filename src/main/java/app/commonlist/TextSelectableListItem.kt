@@ -1,0 +1,35 @@
+package app.commonlist
+
+import android.view.View
+import app.databinding2.IconLabelBinding
+import app.style.TextValue
+import app.ui.image.DrawableValue
+
+class TextSelectableListItem(
+    mainText: TextValue,
+    mainTextMaxLines: Int,
+    icon: DrawableValue?
+) : BindingItem<IconLabelBinding>() {
+    companion object {
+    }
+
+    /**
+     * The model is built once. Every bind reuses the same instance, whatever the position.
+     */
+    private val model = CommonTextSelectableListUiModel(
+        mainText = mainText,
+        mainTextMaxLines = mainTextMaxLines,
+        icon = icon,
+    )
+
+    override fun getLayoutRes() = R.layout.item_flat_label
+
+    override fun createBinding(view: View) = IconLabelBinding.bind(view)
+
+    /**
+     * Position is ignored. All content comes from the fixed model.
+     */
+    override fun bind(binding: IconLabelBinding, position: Int) {
+        binding.item = model
+    }
+}

@@ -1,0 +1,23 @@
+package app.commonlist
+
+import android.view.View
+import app.adapteritem.BindingItem
+import app.databinding2.TextStyleBinding
+import app.style.TextValue
+
+class TitleItem(
+    private val model: TextValue
+) : BindingItem<TextStyleBinding>() {
+
+    override fun getLayout() = R.layout.item_route_detail_title
+
+    override fun bindItem(viewBinding: TextStyleBinding, position: Int) {
+        // Only assigns the text style model. No click listener is set, so this title row is
+        // display only.
+        viewBinding.textStyle = model
+    }
+
+    override fun createViewBinding(itemView: View): TextStyleBinding {
+        return TextStyleBinding.bind(itemView)
+    }
+}

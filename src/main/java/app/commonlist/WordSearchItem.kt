@@ -1,0 +1,55 @@
+package app.commonlist
+
+import android.view.View
+import app.databinding2.TextFieldBinding
+import app.style.TextValue
+
+class WordSearchItem(val model: CommonWordSearchItemUiModel) : BindingItem<TextFieldBinding>(), ArrayValue {
+    companion object {
+        /**
+         * Lets callers write WordSearchItem(text, latter, action) without building the model.
+         */
+        operator fun invoke(
+            searchText: String,
+            latterText: TextValue.ResourceText,
+            onClickAction: () -> Unit,
+        ) = WordSearchItem(
+            CommonWordSearchItemUiModel(
+                searchText = searchText,
+                latterText = latterText,
+                onClickAction = onClickAction,
+            )
+        )
+    }
+
+    /**
+     * Only searchText takes part in equality. Items that differ in latterText or onClickAction
+     * compare equal and share a hash.
+     */
+    override val values: Array<out Any?>
+        get() = arrayOf(
+            model.searchText,
+        )
+
+    override fun equals(other: Any?): Boolean = ArrayValueHelper.isEqual(this, other)
+
+    override fun hashCode(): Int = ArrayValueHelper.computeHashCode(this)
+
+    override fun getLayoutRes() = R.layout.item_text_field
+
+    override fun createBinding(view: View) = TextFieldBinding.bind(view)
+
+    override fun bind(binding: TextFieldBinding, position: Int) {
+        binding.searchText = model.searchText
+        binding.latterText = model.latterText
+        // Type 0 routes the click to model.onClickAction. Each bind replaces the previous
+        // listener.
+        binding.root.setOnClickListener(ItemClickListener(this, 0))
+    }
+
+    data class CommonWordSearchItemUiModel(
+        val searchText: String,
+        val latterText: TextValue,
+        val onClickAction: () -> Unit
+    )
+}

@@ -1,0 +1,35 @@
+package app.database.dao;
+
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import app.database.entity.CategoryHistoryEntity;
+
+@Dao
+public interface CategoryHistoryDao {
+    /**
+     * With REPLACE, a category whose primary key already exists replaces the stored row instead of
+     * failing.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    Object insertCategory(CategoryHistoryEntity category, CategoryUpsertContinuation continuation);
+
+    @Delete
+    Object deleteCategory(CategoryHistoryEntity category, CategoryDeleteContinuation continuation);
+
+    @Query("select * from category_history order by updateTime desc")
+    Object getAllCategories(CategoryGetAllContinuation continuation);
+
+    @Query("delete from category_history")
+    Object deleteAllCategories(CategoryDeleteAllContinuation continuation);
+
+    /**
+     * Keeps rows whose updateTime is among the newest :limit values. Ties survive together, so
+     * more than limit rows can remain: with limit 2 and times 5,5,5,3, all three 5s stay.
+     */
+    @Query("delete from category_history where updateTime not in(select updateTime from category_history order by updateTime desc limit :limit)")
+    Object trimCategories(int limit, CategoryFindByIndexContinuation continuation);
+}

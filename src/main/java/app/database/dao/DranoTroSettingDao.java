@@ -1,0 +1,53 @@
+package app.database.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import app.database.entity.DranoTroSettingEntity;
+import app.migration.MigrateSettingContinuation;
+import app.timetable.data.FindAllSettingsContinuation;
+import app.timetable.data.FindSettingsContinuation;
+import app.dranotro.AppWidgetKey;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
+
+@Dao
+public interface DranoTroSettingDao {
+    /**
+     * An empty list becomes "in ()", which matches nothing, so no row is deleted.
+     */
+    @Query("delete from timetable_widget_setting_t where widgetId in (:widgetIdList)")
+    Object deleteDranoTroSettings(List<Integer> widgetIdList, Nd.d<? super Jd.D_2> continuation);
+
+    @Query("select * from timetable_widget_setting_t")
+    Object getAllDranoTroSettings(FindAllSettingsContinuation findAllSettingsContinuation);
+
+    /**
+     * widgetType is compared in its stored text form, so the key must convert the same way it did
+     * when the row was written.
+     */
+    @Query("select * from timetable_widget_setting_t where widgetType = :widgetType")
+    Object getDranoTroSettingsByType(AppWidgetKey widgetType, FindSettingsContinuation findSettingsContinuation);
+
+    @Query("select * from timetable_widget_setting_t where widgetId = :widgetId")
+    Object getDranoTroSetting(int widgetId, FindDranoTroContinuation findDranoTroContinuation);
+
+    /**
+     * On a key clash the existing row is replaced whole, not merged field by field.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    Object insertDranoTroSetting(DranoTroSettingEntity dranoTroSettingEntity, Nd.d<? super Jd.D_2> continuation);
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    Object insertDranoTroSettings(ArrayList arrayList, MigrateSettingContinuation migrateSettingContinuation);
+
+    /**
+     * Only nextFetchTime changes. An unknown widgetId updates nothing and raises no error.
+     */
+    @Query("update timetable_widget_setting_t set nextFetchTime =:time where widgetId = :widgetId")
+    Object updateNextFetchTime(int widgetId, LocalDateTime time, Nd.d<? super Jd.D_2> continuation);
+}

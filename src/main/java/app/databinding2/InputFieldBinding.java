@@ -1,0 +1,47 @@
+package app.databinding2;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+public abstract class InputFieldBinding extends ViewDataBinding {
+    public static final int NO_FLAG = 0;
+    @NonNull
+    public final TextInputEditText editText;
+
+    @NonNull
+    public final TextInputLayout inputLayout;
+
+    @Nullable
+    @Bindable
+    public String text;
+    @Nullable
+    @Bindable
+    public String hint;
+    /**
+     * This is a primitive int, so it reads 0 until it is set.
+     */
+    @Bindable
+    public int counterMaxLength;
+
+    public InputFieldBinding(@Nullable Object bindingComponent,
+                             @NonNull View root,
+                             @NonNull TextInputEditText editText,
+                             @NonNull TextInputLayout inputLayout) {
+        // Passes 0 observable fields, which fits the implementation's onFieldChange always
+        // returning false.
+        super(bindingComponent, root, 0);
+        this.editText = editText;
+        this.inputLayout = inputLayout;
+    }
+
+    public abstract void setText(@Nullable String text);
+    public abstract void setHint(@Nullable String hint);
+    public abstract void setCounterMaxLength(int counterMaxLength);
+}

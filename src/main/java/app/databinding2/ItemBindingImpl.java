@@ -1,0 +1,115 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import app.adapters.ImageBindingsKt;
+import app.adapters.TextBindingsKt;
+import app.adapters.ViewBindingsKt;
+import app.commonlist.CommonListButtonHeaderUiModel;
+import app.style.TextValue;
+import app.ui.image.DrawableValue;
+
+public final class ItemBindingImpl extends ItemBinding {
+
+    public long mDirtyFlags;
+
+    public ItemBindingImpl(
+            @Nullable Object bindingComponent,
+            View root,
+            View divider,
+            TextView title,
+            ImageView icon,
+            TextView subtitle
+    ) {
+        super(bindingComponent, root, divider, title, icon, subtitle);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // 0x2 forces a full rebind, 0x1 marks a new state, and both fall under mask 0x3.
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setState((CommonListButtonHeaderUiModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setState(@Nullable CommonListButtonHeaderUiModel state) {
+        this.state = state;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(24);
+        super.requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        CommonListButtonHeaderUiModel state = this.state;
+        DrawableValue stateIcon = null;
+        TextValue stateButtonTitle = null;
+        TextValue stateTitle = null;
+        boolean stateHasIcon = false;
+        boolean stateShowDivider = false;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            // With a null state, the texts and the icon stay null and both visibility flags stay
+            // false.
+            if(state != null) {
+                stateButtonTitle = state.buttonTitle;
+                stateHasIcon = state.hasIcon;
+                stateTitle = state.title;
+                stateIcon = state.icon;
+                stateShowDivider = state.showDivider;
+            }
+        }
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            ViewBindingsKt.setGoneUnless(this.divider, stateShowDivider);
+            // The views cross over here. title shows buttonTitle, and subtitle shows the model's
+            // title.
+            TextBindingsKt.bindTextValue(this.title, stateButtonTitle);
+            ImageBindingsKt.bindDrawableValue(this.icon, stateIcon);
+            // The drawable is bound first, then visibility, and both are reapplied on every
+            // change.
+            ViewBindingsKt.setGoneUnless(this.icon, stateHasIcon);
+            TextBindingsKt.bindTextValue(this.subtitle, stateTitle);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import app.adapters.ImageBindings;
+import app.adapters.ViewBindings;
+import app.commonlist.AutoCompleteItemUiModel;
+import app.ui.image.DrawableValue;
+
+/**
+ * Binds an AutoCompleteItemUiModel to the detail row. The title shows the address name, the
+ * subtitle the category name and the value the item name.
+ */
+public final class ItemDetailBindingImpl extends ItemDetailBinding  {
+
+    // 0x1: item changed, 0x2: rebind everything
+    public long dirtyFlags;
+
+    public ItemDetailBindingImpl(View root, ImageView iconView,
+            TextView titleView,
+            TextView subtitleView,
+            TextView valueView,
+            Object bindingComponent) {
+        super(root, iconView, titleView, subtitleView, valueView, bindingComponent);
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // 0x2 lies inside the 0x3 mask tested by executeBindings, so a full invalidation
+                // rebinds the same views as an item change.
+                dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 24 is the binding id of the item variable
+        if (24 == variableId) {
+            // A null variable is accepted and clears the row. An object of another type throws
+            // ClassCastException at this cast.
+            setItem((AutoCompleteItemUiModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setItem(@Nullable AutoCompleteItemUiModel Item) {
+        this.mItem = Item;
+        synchronized(this) {
+            // OR rather than assignment keeps a pending 0x2 from invalidateAll, so a full rebind
+            // is not lost.
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(24);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        // Flags are read and reset together under the lock. A setItem that runs after this marks
+        // the next pass instead of being dropped.
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        AutoCompleteItemUiModel item = mItem;
+        boolean itemHasCategory = false;
+        String itemName = null;
+        String itemCategoryName = null;
+        String itemAddressName = null;
+        DrawableValue itemIcon = null;
+        boolean itemHasAddress = false;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                // With a null item every view gets the defaults: null text, null drawable, and
+                // false for both setGoneUnless calls.
+                if (item != null) {
+                    itemHasCategory = item.hasCategory;
+                    itemName = item.name;
+                    itemCategoryName = item.categoryName;
+                    itemAddressName = item.addressName;
+                    itemIcon = item.icon;
+                    itemHasAddress = item.hasAddress;
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setText(this.titleView, itemAddressName);
+            ViewBindings.setGoneUnless(this.titleView, itemHasAddress);
+            TextViewBindingAdapter.setText(this.subtitleView, itemCategoryName);
+            ViewBindings.setGoneUnless(this.subtitleView, itemHasCategory);
+            ImageBindings.bindDrawable(this.iconView, itemIcon);
+            TextViewBindingAdapter.setText(this.valueView, itemName);
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.databinding5
+
+import android.view.View
+import androidx.databinding.ViewDataBindingKtx
+import androidx.recyclerview.widget.RecyclerView
+import app.nav.ViewInsetsUtils
+import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram.SydeLiaTabItemViewModel
+
+class DiagramTabBinding(
+    bindingComponent: Any?,
+    root: View,
+    recyclerView: RecyclerView
+) : DiagramBinding(
+    bindingComponent,
+    root,
+    recyclerView
+) {
+    // Bit 0: ui state flow, bit 1: view model, bit 2: full rebind
+    var _dirtyFlags: Long = 0L
+
+    override fun setViewModel(viewModel: SydeLiaTabItemViewModel?) {
+        this.viewModel = viewModel
+        synchronized(this) {
+            _dirtyFlags = _dirtyFlags or 2L
+        }
+        notifyPropertyChanged(26)
+        super.requestRebind()
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            // Bit 2 alone still runs every section, because the mask in executeBindings is 7.
+            _dirtyFlags = 0x4L
+        }
+        requestRebind()
+    }
+
+    override fun hasPendingBindings(): Boolean {
+        synchronized(this) {
+            if (_dirtyFlags != 0L) {
+                return true
+            }
+        }
+        return false
+    }
+
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
+        var changed = false
+        // Only local field 0, the ui state flow, is observed; fieldId 0 marks a whole-value
+        // change.
+        if (localFieldId != 0) {
+            return false
+        }
+        if (fieldId == 0) {
+            synchronized(this) {
+                _dirtyFlags = _dirtyFlags or 1L
+                changed = true
+            }
+        }
+        return changed
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        val handled: Boolean
+        if (26 == variableId) {
+            setViewModel(variable as SydeLiaTabItemViewModel?)
+            handled = true
+        } else {
+            handled = false
+        }
+        return handled
+    }
+
+    public override fun executeBindings() {
+        val dirtyFlags = synchronized(this) {
+            val flags = _dirtyFlags
+            _dirtyFlags = 0L
+            flags
+        }
+        val viewModel = this.viewModel
+        // 7 covers every bit, so any change re-registers the flow and reapplies padding; with no
+        // view model or a null state the bottom inset stays off.
+        val stateFlags = dirtyFlags and 7L
+        var applyBottomInset = false
+        if (stateFlags != 0L) {
+            val uiState = viewModel?.uiState
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 0, uiState)
+            val uiModel = uiState?.value
+            if (uiModel != null) {
+                applyBottomInset = uiModel.applyBottomInset
+            }
+        }
+        if (stateFlags != 0L) {
+            val recyclerView = this.recyclerView
+            ViewInsetsUtils.setVerticalPaddingInsets(recyclerView, false, true, applyBottomInset, paddingRes = 2131166189)
+        }
+    }
+}

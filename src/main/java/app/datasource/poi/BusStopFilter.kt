@@ -1,0 +1,20 @@
+package app.datasource.poi
+
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.infra.Items
+
+class BusStopFilter(
+        private val excludeBusStops: Boolean,
+) : (Items) -> List<Poi.CategorizedPoi> {
+    /**
+     * Items that are not CategorizedPoi are always dropped, even when excludeBusStops is false.
+     */
+    override fun invoke(poiList: Items): List<Poi.CategorizedPoi> = poiList.items
+            .filterIsInstance<Poi.CategorizedPoi>()
+            .run {
+                when {
+                    excludeBusStops -> filter { it !is Poi.BusStop }
+                    else -> this
+                }
+            }
+}

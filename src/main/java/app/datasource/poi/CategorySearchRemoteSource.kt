@@ -1,0 +1,52 @@
+package app.datasource.poi
+
+import api.safeApiCall
+import com.lanretix.naviwalkplus.domainmodel.Coordinate
+import com.lanretix.naviwalkplus.domainmodel.poi.CategoryItem
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.infra.Items
+import app.poi.source.CategoryPoiSource
+import app.activity.ApiResult
+import app.activity.LoginError
+
+/**
+ * カテゴリ検索からの POI 検索を試みる RemoteSource
+ */
+internal class CategorySearchRemoteSource(
+    private val source: FreewordSearchApi
+) : CategoryPoiSource {
+
+    override suspend fun fetchCategoryPoi(
+        item: CategoryItem,
+        coordinate: Coordinate?
+    ): ApiResult<List<Poi>> {
+        // Without a primary category code no request is sent, and the caller gets an ErrorResult
+        // instead.
+        val code = item.getPrimaryCodeOrNull()
+            ?: // 検索に使うカテゴリコードがない状態ではリクエストできない
+            return ApiResult.ErrorResult(LoginError.InvalidRequest(0), null)
+
+        // With no coordinate, latitude and longitude are both sent as null.
+        val result = safeApiCall {
+            source.searchPois(
+                code,
+                coordinate?.lat,
+                coordinate?.lon
+            )
+        }
+        return when (result) {
+            is ApiResult.SuccessResult -> {
+                val items: Items = result.data
+                val mapData = items.mapData
+                // A successful response without mapData becomes an ErrorResult. Callers therefore
+                // never get a success holding no list.
+                if (mapData != null) {
+                    ApiResult.SuccessResult(mapData, result.extra)
+                } else {
+                    ApiResult.ErrorResult(Exception("mapData is null"), null)
+                }
+            }
+            is ApiResult.ErrorResult -> result
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.datasource2;
+
+/**
+ * Anything that can hand out its Component implements this single getter.
+ */
+public interface ComponentProvider {
+  Component getComponent();
+}

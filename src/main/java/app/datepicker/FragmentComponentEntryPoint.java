@@ -1,0 +1,7 @@
+package app.datepicker;
+
+/**
+ * The generated component is cast to this type on first attach. It declares no members.
+ */
+public interface FragmentComponentEntryPoint {
+}

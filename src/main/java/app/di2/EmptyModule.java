@@ -1,0 +1,7 @@
+package app.di2;
+
+/**
+ * Holds no state; the providers only null-check it.
+ */
+public final class EmptyModule {
+}

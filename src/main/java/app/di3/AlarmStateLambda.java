@@ -1,0 +1,46 @@
+package app.di3;
+
+import app.core.util.Pair;
+import app.core.util.ResultKt2;
+import app.core.util.Unit;
+import continuations.Continuation2;
+import coroutines.DebugMetadata;
+import coroutines.SuspendLambda;
+import intrinsics.SuspendState;
+import java.util.List;
+import util.function.Callback3;
+
+/**
+ * Combines the alarm-enabled flag and the latest work list into one Pair, with no suspension
+ * point.
+ */
+@DebugMetadata(c = "com.lanretix.naviwalkplus.ZensanorPlusApplication$observeAvailableLocationAlarm$1", f = "ZensanorPlusApplication.kt", l = {}, m = "invokeSuspend")
+public final class AlarmStateLambda extends SuspendLambda implements Callback3 {
+    public boolean enabled;
+    public List workInfos;
+
+    // The int is the arity handed to SuspendLambda; invoke always passes 3.
+    public AlarmStateLambda(int i, Continuation2 continuation2) {
+        super(i, continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object isEnabled, Object infos, Object completion) {
+        boolean booleanValue = (Boolean) isEnabled;
+        List list = (List) infos;
+        Continuation2 continuation2 = (Continuation2) completion;
+        AlarmStateLambda alarmStateLambda = new AlarmStateLambda(3, continuation2);
+        alarmStateLambda.enabled = booleanValue;
+        alarmStateLambda.workInfos = list;
+        return alarmStateLambda.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        // Rethrows if the resumed value carries a failure, before any Pair is built.
+        ResultKt2.throwOnFailure(value);
+        Boolean isEnabled = this.enabled;
+        return new Pair(isEnabled, this.workInfos);
+    }
+}

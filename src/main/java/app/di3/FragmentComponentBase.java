@@ -1,0 +1,10 @@
+package app.di3;
+
+import generated.GeneratedComponent;
+import viewmodel.HiltViewModelFactory;
+
+/**
+ * Exposes the view-model factory entry point to fragments; declares no members itself.
+ */
+public abstract class FragmentComponentBase implements HiltViewModelFactory.FactoryEntryPoint, GeneratedComponent {
+}

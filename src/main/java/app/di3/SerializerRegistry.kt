@@ -1,0 +1,46 @@
+package app.di3
+
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
+import kotlinx.serialization.KSerializer
+import we.Q_2
+import we.n0_2
+import we.o0_2
+
+public class SerializerRegistry : o0_2 {
+    public val first: Any
+    public val second: Any
+
+    /**
+     * Each result is cached per class and type-argument list. Failures are cached too, so a
+     * throwing compute is not retried for that key.
+     */
+    public constructor(compute: (KClass<Any>, List<KType>) -> KSerializer<Any?>?) {
+        first = compute
+        second = ConcurrentHashMap<Class<*>, n0_2<Any?>>()
+    }
+
+    /**
+     * Arguments are kept untyped. Lookups cast them back and throw unless they are that function
+     * and map.
+     */
+    public constructor(first: Any, second: Any) {
+        this.first = first
+        this.second = second
+    }
+
+    // Serializers are cached per class, then per list of type arguments.
+    override fun a(key: KClass<Any>, types: ArrayList<KType>): Result<KSerializer<Any?>?> {
+        @Suppress("UNCHECKED_CAST")
+        val cache = second as ConcurrentHashMap<Class<*>, n0_2<Any?>>
+        val entry = cache.getOrPut(key.java) { n0_2() }
+        val wrappedTypes = types.map { Q_2(it) }
+        return entry.a.getOrPut(wrappedTypes) {
+            runCatching {
+                @Suppress("UNCHECKED_CAST")
+                (first as (KClass<Any>, List<KType>) -> KSerializer<Any?>?).invoke(key, types)
+            }
+        }
+    }
+}

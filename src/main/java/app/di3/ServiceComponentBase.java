@@ -1,0 +1,12 @@
+package app.di3;
+
+import app.service.ServiceEntryPoint;
+import generated.GeneratedComponent;
+import viewmodel2.ServiceComponentEntryPoint;
+import viewmodel2.ViewModelEntryPoints;
+
+/**
+ * Entry-point set implemented by ActivityComponent; adds no members of its own.
+ */
+public abstract class ServiceComponentBase implements ServiceEntryPoint, ServiceComponentEntryPoint.Builder, ViewModelEntryPoints.ServiceEntry, GeneratedComponent {
+}

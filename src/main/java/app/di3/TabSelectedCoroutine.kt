@@ -1,0 +1,14 @@
+package app.di3
+
+import app.tab.NavTab
+import com.lanretix.naviwalkplus.MainActivityViewModel
+
+object TabSelectedCoroutine {
+
+    /**
+     * Only records the selected tab; no navigation happens here.
+     */
+    suspend operator fun invoke(viewModel: MainActivityViewModel, selectedTab: NavTab) {
+        viewModel.uiStateUseCase.secondary.selectTab(selectedTab)
+    }
+}

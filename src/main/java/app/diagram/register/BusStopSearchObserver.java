@@ -1,0 +1,61 @@
+package app.diagram.register;
+
+import app.activity.ApiResult;
+
+import app.ui.routemodel.DiagramTab;
+
+import kotlin.ResultKt;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Collector that posts each emitted ApiResult as the bus stop tab's UI model; it differs from the
+ * station collector only in the tab.
+ */
+@DebugMetadata(c = "com.lanretix.naviwalkplus.uicommon.view.DiagramRegisterTopViewModel$observeAroundPoiSearch$2", f = "DiagramRegisterTopViewModel.kt", l = {}, m = "invokeSuspend")
+public final class BusStopSearchObserver extends SuspendLambda implements Function2 {
+    public Object result;
+    public final DiagramRegisterTopViewModel viewModel;
+
+    public BusStopSearchObserver(DiagramRegisterTopViewModel diagramRegisterTopViewModel, Continuation<? super BusStopSearchObserver> completion) {
+        super(2, (Continuation) completion);
+        this.viewModel = diagramRegisterTopViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        BusStopSearchObserver busStopSearchObserver = new BusStopSearchObserver(this.viewModel, (Continuation) completion);
+        // Each emission gets its own instance carrying that emission's value in result.
+        busStopSearchObserver.result = value;
+        return (Continuation<Unit>) (Continuation) busStopSearchObserver;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        BusStopSearchObserver busStopSearchObserver = (BusStopSearchObserver) (Object) create((ApiResult) value, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        // The body never suspends, so invoke runs it to the end and returns Unit directly.
+        busStopSearchObserver.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Only rethrows a failed resume value; invoke passes Unit, so nothing is thrown on that
+        // path.
+        ResultKt.throwOnFailure(value);
+        DiagramRegisterTopViewModel.postUiModel(this.viewModel, (ApiResult) this.result, DiagramTab.BUS_STOP);
+        return Unit.INSTANCE;
+    }
+}

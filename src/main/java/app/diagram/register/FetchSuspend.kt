@@ -1,0 +1,8 @@
+package app.diagram.register
+
+/**
+ * Ordering by time is requested from the use case; results are delivered through historyEvents.
+ */
+suspend fun DiagramRegisterTopViewModel.fetchSuspend() {
+    diagramHistoryUseCase.second().loadOrderByTime(historyEvents)
+}

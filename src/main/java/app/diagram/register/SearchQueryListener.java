@@ -1,0 +1,65 @@
+package app.diagram.register;
+
+import android.widget.SearchView;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.ui.routemodel.NodeAutoCompleteResult;
+
+import ke.g0_2;
+
+import kotlin.collections.EmptyList;
+
+import kotlin.reflect.KProperty;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Forwards SearchView text events to the host fragment and its view model.
+ */
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
+    public final DiagramRegisterTopFragment onQueryChange;
+
+    public SearchQueryListener(DiagramRegisterTopFragment hostFragment) {
+        this.onQueryChange = hostFragment;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        // A null query is reported as unhandled, so SearchView falls back to its default submit
+        // action.
+        if (query == null) {
+            return false;
+        }
+        this.onQueryChange.submitQuery(query);
+        return true;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String query) {
+        KProperty<Object>[] propertyDelegates = DiagramRegisterTopFragment.propertyDelegates;
+        DiagramRegisterTopViewModel viewModel = this.onQueryChange.getViewModel();
+        viewModel.getClass();
+        if (query == null) {
+            return false;
+        }
+        String trimmed = StringsKt.trim(query).toString();
+        viewModel.searchQuery.setValue(trimmed);
+        // Emptiness is judged after trimming, so input of only spaces clears the suggestions too.
+        boolean isEmpty = trimmed.length() < 1;
+        g0_2 resultFlow = viewModel.autoCompleteResult;
+        if (isEmpty) {
+            // An empty query clears the suggestions instead of searching
+            NodeAutoCompleteResult.Companion.getClass();
+            NodeAutoCompleteResult.NodeAutoCompleteSuccess nodeAutoCompleteSuccess = new NodeAutoCompleteResult.NodeAutoCompleteSuccess(EmptyList.INSTANCE);
+            resultFlow.getClass();
+            resultFlow.j(null, nodeAutoCompleteSuccess);
+        } else {
+            // Each non-empty change launches a search in the view model scope, which is cancelled
+            // when the view model is cleared.
+            K.c.d(ViewModelKt.getViewModelScope(viewModel), null, null, new QuerySearchContinuation(viewModel, trimmed, null), 3);
+        }
+        // Always false, leaving SearchView's own change handling in place.
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package app.diagram.remote
+
+import app.activity.ApiResult
+import app.diagram.repository.LineOperationQuery
+import app.mapper.safeCall
+import com.lanretix.naviwalkplus.domainmodel.diagram.LineOperation
+
+/**
+ * 路線運行情報リモートデータソース
+ */
+class LineOperationRemoteSource(
+    private val api: RailLineApi
+) : LineOperationQuery {
+
+    override suspend fun fetchLineOperation(lineName: String): ApiResult<List<LineOperation>> {
+        return safeCall {
+            // The line name is sent unchanged; the response becomes LineOperation entries via map.
+            api.getRailLines(lineName)
+        }.map { railLines -> railLines.toLineOperations() }
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.diagram.repository;
+
+import app.activity.ApiResult;
+import app.transit.request.MyStationRegisterRequest;
+
+import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+public interface MyStationRepository {
+
+    public abstract Object addMyStation(MyStation myStation, Continuation<? super ApiResult<Unit>> continuation);
+
+    /**
+     * What the boolean selects is left to the implementation; callers must pass it explicitly.
+     */
+    public abstract Object getMyStations(boolean flag, Continuation<? super ApiResult<? extends List<MyStation>>> continuation);
+
+    /**
+     * Sync takes a whole register request, not the single stations that addMyStation accepts.
+     */
+    public abstract Object syncMyStations(MyStationRegisterRequest myStationRegisterRequest, Continuation<? super ApiResult<Unit>> continuation);
+}

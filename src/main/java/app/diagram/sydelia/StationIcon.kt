@@ -1,0 +1,47 @@
+package app.diagram.sydelia
+
+import Kd.D_2
+import app.style.ColorValue
+import app.ui.image.DrawableValue
+import com.lanretix.naviwalkplus.domainmodel.diagram.StationNumberingUrl
+
+sealed interface StationIcon {
+
+    data class PassingStation(
+        val icon: DrawableValue,
+    ) : StationIcon
+
+    data class SydeLia(
+        val numberingUrl: String?,
+        val fallbackIcon: DrawableValue,
+    ) : StationIcon
+
+    companion object {
+
+        /**
+         * Both variants are tinted with tintColor. For a stop station, numberingUrl is null when
+         * numberingUrls is null or D_2.L gives null, and the tinted stop dot then serves as
+         * fallback.
+         */
+        fun create(
+            isPassing: Boolean,
+            numberingUrls: List<StationNumberingUrl>?,
+            tintColor: ColorValue
+        ): StationIcon =
+            if (isPassing) {
+                val icon = DrawableValue.ResourceWithTint(
+                    drawableResourceId = R.drawable.bg_dialy_diagram_dot_passing_sta,
+                    tintColor = tintColor
+                )
+                PassingStation(icon)
+            } else {
+                SydeLia(
+                    numberingUrl = (numberingUrls?.let { D_2.L(it) } as StationNumberingUrl?)?.webp,
+                    fallbackIcon = DrawableValue.ResourceWithTint(
+                        drawableResourceId = R.drawable.bg_dialy_diagram_dot_stop_sta,
+                        tintColor = tintColor
+                    )
+                )
+            }
+    }
+}

@@ -1,0 +1,53 @@
+package app.diagram.sydelia
+
+import Wd.p_2
+import app.usecase2.BookmarkExistsMapper
+import com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListViewModel
+import ke.s_2
+import kotlin.jvm.internal.G_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * [mode]に応じて上流の値を流すコレクターを切り替える[Flow]
+ */
+internal class SwitchingFlow(
+    private val flow: Flow<Any?>,
+    private val value: Any,
+    private val mode: Int
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        var sydeLiaList: SydeLiaListViewModel
+        // Each mode casts value to a different type, so value must match the type its branch
+        // expects or collect throws ClassCastException. Every mode other than 0 or 1 takes the
+        // last branch.
+        when (mode) {
+            0 -> {
+                sydeLiaList = value as SydeLiaListViewModel
+                flow.collect(
+                    TargetTrainFilter(collector, sydeLiaList)
+                )
+            }
+
+            // Mode 1 requires value to be a String.
+            1 -> {
+                flow.collect(
+                    BookmarkExistsMapper(
+                        collector,
+                        value as String
+                    )
+                )
+            }
+
+            else -> {
+                flow.collect(
+                    s_2(
+                        G_2(),
+                        collector, value as p_2<Any?, Any?, Any?>
+                    )
+                )
+            }
+        }
+    }
+
+}

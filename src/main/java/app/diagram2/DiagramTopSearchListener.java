@@ -1,0 +1,97 @@
+package app.diagram2;
+
+import Kd.F_2;
+import Kd.G_2;
+
+import android.widget.SearchView;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment;
+import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopViewModel;
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg;
+
+import analytics.model.AnalyticsAction;
+import analytics.model.AnalyticsScreen;
+import analytics.model.NavAction2;
+
+import ke.g0_2;
+
+/**
+ * ダイヤSearchViewのリスナを制御
+ */
+public final class DiagramTopSearchListener implements SearchView.OnQueryTextListener {
+
+    public final DiagramTopFragment fragment;
+
+    public DiagramTopSearchListener(DiagramTopFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String newString) {
+        DiagramTopViewModel vm = this.fragment.getViewModel();
+        // A null query returns early without touching searchKeyword or the candidates.
+        if (newString == null) {
+            return false;
+        }
+        // searchKeyword and the length check below both use this processed text, not the raw
+        // input.
+        String query = fe.q_2.a0(newString).toString();
+        vm.searchKeyword.setValue(query);
+
+        // A search is launched only for a non-empty processed query; otherwise the candidates are
+        // replaced at once, with no coroutine.
+        if (query.length() >= 1) {
+            K.c.d(
+                ViewModelKt.getViewModelScope(vm),
+                null,
+                null,
+                new QueryTextChangeLambda(vm, query, null),
+                3
+            );
+        } else {
+            // 入力が空のときは候補を空リストにする
+            DiagramTopViewModel.AutoCompleteState.Loaded emptyState =
+                new DiagramTopViewModel.AutoCompleteState.Loaded(F_2.a);
+            g0_2 autoCompleteState = vm.autoCompleteState;
+            autoCompleteState.j(null, emptyState);
+        }
+        // Returning false leaves the SearchView's default handling in place.
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        DiagramTopViewModel vm = this.fragment.getViewModel();
+        if (query == null) {
+            return false;
+        }
+
+        // Unlike onQueryTextChange, the raw query is submitted unprocessed, and an empty string is
+        // still searched.
+        final var nodeListInputArg = new NodeListInputArg.FromDiagramTop(query);
+
+
+        // 検索する
+        K.c.d(
+            ViewModelKt.getViewModelScope(vm),
+            null,
+            null,
+            new QueryTextSubmitLambda(vm, nodeListInputArg, null),
+            3
+        );
+
+        // The analytics event is sent right after the launch, without waiting for the search to
+        // finish.
+        vm.sendAnalyticsEvent(
+            new NavAction2.Tap(
+                AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM_AUTO_COMPLETE,
+                AnalyticsAction.SEARCH,
+                G_2.a
+            )
+        );
+        return false;
+    }
+
+}

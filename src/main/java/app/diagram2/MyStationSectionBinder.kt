@@ -1,0 +1,91 @@
+package app.diagram2
+
+import app.commonlist.ButtonHeaderItem
+import app.commonlist.ButtonItem
+import app.commonlist.CommonListItem
+import app.commonlist.ItemSection
+import app.commonlist.MyStationItem
+import app.route4.Route
+import app.route4.ScreenKind
+import app.style.TextValue
+import app.text.fromResource
+import app.ui.routemodel.Mode
+import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
+import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopViewModel
+
+/**
+ * マイ駅のレイアウトのバインド
+ */
+class MyStationSectionBinder(val myStationSection: ItemSection, val activity: DiagramTopFragment) :
+    (DiagramTopViewModel.MyStationState) -> Unit {
+
+    /**
+     * Rows are only appended here and the header replaced. The section is never cleared by this
+     * binder.
+     */
+    override fun invoke(state: DiagramTopViewModel.MyStationState) {
+        when (state) {
+            is DiagramTopViewModel.MyStationState.SuccessState -> {
+                // Success and error share the same title and edit label. Only the retry layout
+                // flag and the click action differ.
+                myStationSection.headerView = ButtonHeaderItem(
+                    TextValue.fromResource(R.string.my_station_title),
+                    TextValue.Resource(R.string.my_station_edit_text),
+                    isRetryLayout = false,
+                    action = activity::onMyStationEditClicked
+                )
+                // With no stations saved, a single button row is shown that invites the user to
+                // set one.
+                if (state.myStations.isEmpty()) {
+                    myStationSection.addAll(
+                        listOf(ButtonItem(activity::onSetMyStationClicked))
+                    )
+                } else {
+                    myStationSection.addAll(
+                        state.myStations.map {
+                            // Each station is shown in normal mode, and a tap goes to the
+                            // thumbnail handler.
+                            MyStationItem(
+                                mode = Mode.NORMAL,
+                                myStation = it,
+                                action = activity::onMyStationThumbClicked
+                            )
+                        }
+                    )
+                }
+            }
+            is DiagramTopViewModel.MyStationState.ErrorState -> {
+                // On error the header button becomes a retry action, and a failure row is added
+                // below it.
+                myStationSection.headerView = ButtonHeaderItem(
+                    TextValue.fromResource(R.string.my_station_title),
+                    TextValue.Resource(R.string.my_station_edit_text),
+                    isRetryLayout = true,
+                    action = activity::onMyStationRetryClicked
+                )
+                myStationSection.addAll(
+                    listOf(
+                        CommonListItem(TextValue.Resource(R.string.diagram_top_fragment_fail_to_get_mystation))
+                    )
+                )
+            }
+            is DiagramTopViewModel.MyStationState.NotLoggedInState -> {
+                // Logged-out and free users both go through the same induction helper and My
+                // Station route. Only the message differs.
+                activity.showMemberInductionForMyStationSub(
+                    section = myStationSection,
+                    memberInductionText = TextValue.fromResource(R.string.my_station_member_induction),
+                    nextNavigation = Route.MyStationRoute(screenKind = ScreenKind.MY_STATION)
+                )
+            }
+            is DiagramTopViewModel.MyStationState.FreeUserState -> {
+                activity.showMemberInductionForMyStationSub(
+                    section = myStationSection,
+                    memberInductionText = TextValue.fromResource(R.string.my_station_free_induction),
+                    nextNavigation = Route.MyStationRoute(screenKind = ScreenKind.MY_STATION)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.diagram2
+
+import app.activity.ApiResult
+import app.commonlist.CommonListItem
+import app.commonlist.HistoryItem
+import app.commonlist.ItemSection
+import app.commonlist.StringTitledAction
+import app.navigation.sharedflow.AnimationType
+import app.style.TextValue
+import app.text.fromResource
+import app.ui.routemodel.DiagramHistoryListUiModel
+import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
+import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListFragment
+import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
+import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
+
+/**
+ * 履歴セクション表示、または検索履歴の選択結果の処理
+ * kind が 0 のとき履歴セクション表示、それ以外のとき選択結果を返して戻る
+ */
+class NodeResultSectionBinder(
+    val kind: Int,
+    val target: Any,
+    val extra: Any
+) : (Any) -> Unit {
+
+    /**
+     * When kind is 0, target is the history section, extra the DiagramTopFragment and value an
+     * ApiResult. Otherwise target is the history list fragment, extra the search type and value
+     * the selection result.
+     */
+    override fun invoke(value: Any) {
+        when (kind) {
+            0 -> {
+                val historySection = target as ItemSection
+                val fragment = extra as DiagramTopFragment
+                when (val result = value as ApiResult<*>) {
+                    is ApiResult.SuccessResult -> {
+                        val uiModel = result.data as DiagramHistoryListUiModel
+                        // Free users see only a member-induction row whose tap opens the history
+                        // screen. The early return skips the history list and the footer.
+                        if (uiModel.freeUser) {
+                            historySection.addAll(
+                                listOf(
+                                    CommonListItem(
+                                        title = TextValue.fromResource(R.string.diagram_top_fragment_let_us_pretend_before_you_say_it),
+                                        content = uiModel.memberInductionText,
+                                        action = HistoryOrNodeResult(fragment, 0)
+                                    )
+                                )
+                            )
+                            return
+                        }
+                        // The "more" footer is set only when there are histories to show and the
+                        // model asks for it.
+                        if (uiModel.displayHistoryList.isNotEmpty()) {
+                            historySection.addAll(
+                                uiModel.displayHistoryList.map { history ->
+                                    HistoryItem(history, HistoryOrAddressSelect(fragment, history, 0))
+                                }
+                            )
+                            if (uiModel.shouldShowMore) {
+                                historySection.setFooter(
+                                    StringTitledAction {
+                                        fragment.viewModel.goSearchHistoryPage()
+                                    }
+                                )
+                            }
+                        } else {
+                            // An empty list shows a placeholder row instead of leaving the section
+                            // blank.
+                            historySection.addAll(
+                                listOf(
+                                    CommonListItem(TextValue.fromResource(R.string.diagram_top_fragment_history_is_empty))
+                                )
+                            )
+                        }
+                    }
+                    is ApiResult.ErrorResult -> {
+                        // This binder never clears the section. Every branch appends, so a single
+                        // failure row is added to whatever it already holds.
+                        historySection.addAll(
+                            listOf(
+                                CommonListItem(TextValue.fromResource(R.string.diagram_top_fragment_fail_to_show_history))
+                            )
+                        )
+                    }
+                }
+            }
+            else -> {
+                // The search type must be RouteSearch, or the cast throws. The result is set
+                // before popping, so it is in place when the previous screen resumes.
+                val selectResult = value as BelneLorResultValue
+                val fragment = target as PoiSearchHistoryListFragment
+                val typeParameter = extra as PoiSearchTypeParameter
+                (typeParameter as PoiSearchTypeParameter.RouteSearch).resultKey.setResult(selectResult, fragment)
+                // The pop-exit animation is set before navigating back so the back transition uses
+                // it.
+                fragment.navigationAnimation.type = AnimationType.MODAL_POP_EXIT
+                fragment.navigateNormal(fragment) { backToPrevious() }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.diagram2
+
+import app.route4.Route
+import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
+import com.lanretix.naviwalkplus.diagram.tabtop.ToWebViewAction
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
+
+class WebViewNavigation : (TabTopDirections) -> ToWebViewAction {
+    /**
+     * The given directions are ignored. Every call yields a web view action for the redirect
+     * route.
+     */
+    override fun invoke(actions: TabTopDirections): ToWebViewAction {
+        return ToWebViewAction(
+            WebViewInputArg.createDefault(Route.RedirectRoute)
+        )
+    }
+}

@@ -1,0 +1,80 @@
+package app.diagram3
+
+import app.activity.ApiResult
+import app.activity.Placeholder
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
+import app.repository.diagram.StreamPairD
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+
+class DiagramHistoryUseCase (
+  private val repository: StreamPairD,
+  private val dispatcher: CoroutineDispatcher
+) : DiagramHistoryUseCaseType {
+
+  // Both sides of the use case are served by this instance.
+  override val left: DiagramHistoryUseCase get() = this
+
+  override val right: DiagramHistoryUseCase get() = this
+
+  suspend fun delete(diagramHistory: DiagramHistory) {
+    withContext(dispatcher) { repository.right.delete(diagramHistory) }
+  }
+  
+  suspend fun deleteAll() {
+    withContext(dispatcher) { repository.right.deleteAll() }
+  }
+
+  /**
+   * The new entry is passed with MAX_NUMBER_OF_HISTORY (20) as the limit.
+   */
+  suspend fun insertAndDeleteOld(diagramHistory: DiagramHistory) {
+    withContext(dispatcher) { repository.right.insertAndDeleteOld(diagramHistory, MAX_NUMBER_OF_HISTORY) }
+  }
+
+  /**
+   * Returns nothing; the list is emitted on getRepositoryOwner and read through
+   * observeLoadOrderByTimeResult with the same callTag.
+   */
+  suspend fun loadOrderByTime(callTag: Placeholder) {
+    withContext(dispatcher) { repository.right.loadOrderByTime(callTag) }
+  }
+
+  fun observeInsertResult(): Flow<ApiResult<Unit>> = repository.left.deleteAllFlow.asSharedFlow()
+
+  /**
+   * Not filtered by tag, so every collector receives every delete result.
+   */
+  fun observeDeleteResult(): Flow<ApiResult<Unit>> = repository.left.deleteFlow.asSharedFlow()
+
+  /**
+   * Only results tagged with the callTag given to loadOrderByTime pass.
+   */
+  fun observeLoadOrderByTimeResult(callTag: Placeholder) =
+    repository.left.getRepositoryOwner.asSharedFlow()
+      .filter { it.callTag == callTag }
+
+  // Keeps only histories whose station can be registered as a my-station.
+  fun observeResultForMyStation() =
+    repository.left.getRepositoryOwner.asSharedFlow()
+      .map { result ->
+        when (result) {
+          is ApiResult.SuccessResult -> ApiResult.SuccessResult(
+            result.data.filter { it.line.myStation.isMyStationRegistrable() },
+            null
+          )
+          is ApiResult.ErrorResult -> result
+        }
+      }
+
+  companion object {
+    /**
+     * Limit passed to the repository by insertAndDeleteOld.
+     */
+    const val MAX_NUMBER_OF_HISTORY = 20
+  }
+}

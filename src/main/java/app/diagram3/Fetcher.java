@@ -1,0 +1,23 @@
+package app.diagram3;
+
+import app.activity.Placeholder;
+import app.coroutines.Continuation2;
+import app.core.util.Unit;
+
+public interface Fetcher {
+    static final class Defaults {
+        /**
+         * Mask bit 1 replaces placeholder with null and bit 2 forces useCache to false; mask 3
+         * fetches with null and false.
+         */
+        public static Object fetch(Fetcher fetcher, Placeholder placeholder, boolean useCache, Continuation2 continuation, int mask) {
+            if ((mask & 1) != 0) {
+                placeholder = null;
+            }
+            useCache = (mask & 2) != 0 ? false : useCache;
+            return fetcher.fetch(placeholder, useCache, continuation);
+        }
+    }
+
+    Object fetch(Placeholder placeholder, boolean useCache, Continuation2<? super Unit> continuation);
+}

@@ -1,0 +1,45 @@
+package app.diagram3;
+
+import Od.CoroutineSingletons;
+import app.coroutines.Continuation2;
+import app.core.util.Unit;
+import app.activity.Placeholder;
+import app.flow.Flow3;
+import app.flow.FlowCollector;
+import app.usecase2.RouteShareResultFilter;
+
+/**
+ * Kind 0 filters upstream with SydeLiaListFilter and any other kind with
+ * RouteShareResultFilter; both receive the transform.
+ */
+public final class MappingFlow implements Flow3 {
+    public final int kind;
+    public final Placeholder transform;
+    public final Flow3 upstream;
+
+    public MappingFlow(Flow3 upstream, Placeholder transform, int kind) {
+        this.kind = kind;
+        this.upstream = upstream;
+        this.transform = transform;
+    }
+
+    @Override
+    public final Object collect(FlowCollector destination, Continuation2 continuation) {
+        CoroutineSingletons coroutineSingletons;
+        int kind = this.kind;
+        Placeholder transform = this.transform;
+        Flow3 upstream = this.upstream;
+        switch (kind) {
+            case 0:
+                Object result = upstream.collect(new SydeLiaListFilter(destination, transform), continuation);
+                coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                // COROUTINE_SUSPENDED is passed back so the caller suspends; any other result
+                // completes with Unit.
+                return result != coroutineSingletons ? Unit.INSTANCE : result;
+            default:
+                Object result2 = upstream.collect(new RouteShareResultFilter(destination, transform), continuation);
+                coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                return result2 != coroutineSingletons ? Unit.INSTANCE : result2;
+        }
+    }
+}

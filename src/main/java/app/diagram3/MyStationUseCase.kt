@@ -1,0 +1,106 @@
+package app.diagram3
+
+import app.activity.LoginError
+import app.activity.Placeholder
+import app.flow.asFlow
+import app.location.RegisterError
+import app.repository.diagram.StreamPairF
+import app.transit.request.MyStationRegisterRequest
+import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+
+/**
+ * Commands go to repository.right, and their results are read back as flows from repository.left.
+ */
+class MyStationUseCase(
+    private val repository: StreamPairF,
+    private val dispatcher: CoroutineDispatcher
+) : ModelPair,
+    Fetcher {
+
+    /**
+     * Both views return this same instance, so the model and the fetcher share one repository and
+     * one dispatcher.
+     */
+    override fun asModelPair(): MyStationUseCase = this
+
+    override fun asFetcher(): MyStationUseCase = this
+
+    /**
+     * Runs the fetch on the injected dispatcher and suspends the caller until it returns.
+     */
+    override suspend fun fetchMyStationList(callTag: Placeholder, isForce: Boolean) {
+        withContext(dispatcher) {
+            repository.right.fetchMyStationList(callTag, isForce)
+        }
+    }
+
+    /**
+     * マイ駅一覧取得監視
+     */
+    fun observeMyStationList(callTag: Placeholder) =
+        repository.left.myStationListResult
+            .asFlow()
+            .filter { it.callTag == callTag }
+            .map { result ->
+                result.mapError { exception ->
+                    when (exception) {
+                        is LoginError.Unauthorized -> RegisterError.MyStationError(exception.errorMessage)
+                        else -> exception
+                    }
+                }
+            }
+
+    suspend fun register(request: MyStationRegisterRequest, callTag: Placeholder) {
+        withContext(dispatcher) {
+            repository.right.register(request, callTag)
+        }
+    }
+
+    /**
+     * Only results with a matching callTag pass, so concurrent callers don't see each other's
+     * outcomes. LoginError.Register becomes MyStationRegisterError, and other errors pass through
+     * unchanged.
+     */
+    fun observeRegisterResult(callTag: Placeholder) =
+        repository.left.registerResult
+            .asFlow()
+            .filter { it.callTag == callTag }
+            .map { result ->
+                result.mapError { exception ->
+                    when (exception) {
+                        is LoginError.Register -> RegisterError.MyStationRegisterError(
+                            message = exception.info,
+                            fromStationName = exception.nodeName,
+                            toStationName = exception.lineName
+                        )
+                        else -> exception
+                    }
+                }
+            }
+
+    suspend fun delete(station: MyStation) {
+        withContext(dispatcher) {
+            repository.right.delete(station)
+        }
+    }
+
+    /**
+     * There is no callTag filter here, so every collector receives every delete result.
+     */
+    fun observeDeleteResult() =
+        repository.left.deleteResult
+            .asFlow()
+            .map { result ->
+                result.mapError { exception ->
+                    when (exception) {
+                        is LoginError.Unauthorized -> RegisterError.MyStationError(exception.errorMessage)
+                        else -> exception
+                    }
+                }
+            }
+
+}

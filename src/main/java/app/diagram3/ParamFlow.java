@@ -1,0 +1,57 @@
+package app.diagram3;
+
+import app.activity.Placeholder;
+import Od.CoroutineSingletons;
+import app.coroutines.Continuation2;
+import app.core.util.Unit;
+import app.diagram.sydelia.TargetTrainCheckCollector;
+import app.flow.Flow3;
+import app.flow.FlowCollector;
+import app.usecase2.SearchResultFilter;
+
+import com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListParams;
+
+/**
+ * Kind 0 uses RegisterResultFilter, kind 1 SearchResultFilter, and any other kind
+ * TargetTrainCheckCollector.
+ */
+public final class ParamFlow implements Flow3 {
+    public final int kind;
+    public final Object argument;
+    public final Flow3 upstream;
+
+    public ParamFlow(Flow3 upstream, Object argument, int kind) {
+        this.kind = kind;
+        this.upstream = upstream;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object collect(FlowCollector destination, Continuation2 continuation) {
+        CoroutineSingletons coroutineSingletons;
+        int kind = this.kind;
+        Object argument = this.argument;
+        Flow3 upstream = this.upstream;
+        Object result;
+        switch (kind) {
+            // Other kinds need a SydeLiaListParams argument; kinds 0 and 1 need a Placeholder,
+            // or the cast throws.
+            default:
+                TargetTrainCheckCollector targetTrainCheckCollector = new TargetTrainCheckCollector(destination, (SydeLiaListParams) argument);
+                result = upstream.collect(targetTrainCheckCollector, continuation);
+                return (result == CoroutineSingletons.COROUTINE_SUSPENDED) ? result : Unit.INSTANCE;
+            case 1:
+                SearchResultFilter searchResultFilter = new SearchResultFilter(destination, (Placeholder) argument);
+                result = upstream.collect(searchResultFilter, continuation);
+                return (result == CoroutineSingletons.COROUTINE_SUSPENDED) ? result : Unit.INSTANCE;
+            case 0:
+                // Kind 0 leaves the switch and is collected with RegisterResultFilter below.
+                break;
+        }
+        RegisterResultFilter registerResultFilter = new RegisterResultFilter(destination, (Placeholder) argument);
+        Object object = upstream.collect(registerResultFilter, continuation);
+        coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Only COROUTINE_SUSPENDED is returned as is; a completed collection yields Unit.
+        return (object != coroutineSingletons) ? Unit.INSTANCE : object;
+    }
+}

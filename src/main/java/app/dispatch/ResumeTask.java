@@ -1,0 +1,26 @@
+package app.dispatch;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+
+public final class ResumeTask implements Runnable {
+
+  public final CancellableContinuation<Unit> continuation;
+
+  public final HandlerHolder context;
+
+  public ResumeTask(CancellableContinuationImpl<Unit> continuation, HandlerHolder context) {
+    this.continuation = continuation;
+    this.context = context;
+  }
+
+  /**
+   * Resumes directly on the current thread instead of dispatching again; context is passed as the
+   * dispatcher.
+   */
+  @Override public final void run() {
+    continuation.resumeUndispatched(context, Unit.INSTANCE);
+  }
+
+}

@@ -1,0 +1,27 @@
+package app.display;
+
+import app.geo2.TaskAwaiter;
+import app.style.TextValue;
+import app.style.TextValue.FormattedText;
+import app.style.TextValue.TextFactory;
+
+import com.lanretix.naviwalkplus.R;
+
+public final class DurationMessageFormatter {
+    /**
+     * z selects abbreviated unit strings. With zero hours only minutes are shown. Otherwise both
+     * parts are shown, so hours 2 with minutes 0 still prints the minute value.
+     */
+    public static final FormattedText formatDurationMessage(long j, boolean z) {
+        int minutesPart = TaskAwaiter.minutesPart(j);
+        int hoursPart = TaskAwaiter.hoursPart(j);
+        if (hoursPart == 0) {
+            int i = z ? R.string.tn_timevalue_min_abb : R.string.tn_timevalue_min;
+            TextFactory textFactory = TextValue.Companion;
+            return TextFactory.formatted(i, new Integer[]{minutesPart});
+        }
+        int i2 = z ? R.string.tn_timevalue_hour_min_abb : R.string.tn_timevalue_hour_min;
+        TextFactory textFactory2 = TextValue.Companion;
+        return TextFactory.formatted(i2, new Integer[]{hoursPart, minutesPart});
+    }
+}

@@ -1,0 +1,63 @@
+package app.drabera
+
+import app.commonlist.CommonListSwitchUiModel
+import app.section.ItemSection
+import app.style.TextValue
+import app.ui.callbacks.FragmentEventLambda
+import com.lanretix.naviwalkplus.diagram.drabera.DrabeRaFragment
+import diagram.filter.DrabeRa
+import diagram.filter.FirstNode
+
+class FilterSectionsCallback(
+    private val firstNodeSection: ItemSection,
+    private val fragment: DrabeRaFragment,
+    private val typeSection: ItemSection,
+    private val destinationSection: ItemSection,
+) : (DrabeRa) -> Unit {
+
+    /**
+     * Rebuilds all three sections from the whole filter on every call, so each emission replaces
+     * the previous items.
+     */
+    override fun invoke(filter: DrabeRa) {
+        val isEnableOnlyFirstNode: Boolean
+        // Every branch must set isEnableOnlyFirstNode. Unrestricted shows the switch off and
+        // disabled. Valid shows its stored value and lets the user toggle it.
+        val enableType = when (val firstNode = filter.firstNode) {
+            is FirstNode.Valid -> {
+                isEnableOnlyFirstNode = firstNode.onlyFirstNode
+                CommonListSwitchUiModel.EnableType.Enabled(
+                    onCheckedChanged = FragmentEventLambda(fragment, 1)
+                )
+            }
+
+            FirstNode.Unrestricted -> {
+                isEnableOnlyFirstNode = false
+                CommonListSwitchUiModel.EnableType.Disabled
+            }
+        }
+        firstNodeSection.setItems(
+            listOf(
+                DrabeRaRequest(
+                    TextValue(2131951809),
+                    null,
+                    null,
+                    isEnableOnlyFirstNode,
+                    enableType,
+                )
+            )
+        )
+        // Types and destinations get separate callbacks, so each toggle merges only into its own
+        // list.
+        val typesModel = DrabeRaFragment.toFilterItems(
+            filters = filter.types,
+            onSwitchToggled = TypeFilterCallback(fragment)
+        )
+        typeSection.setItems(typesModel)
+        val destinationsModel = DrabeRaFragment.toFilterItems(
+            filters = filter.destinations,
+            onSwitchToggled = DestinationFilterCallback(fragment)
+        )
+        destinationSection.setItems(destinationsModel)
+    }
+}

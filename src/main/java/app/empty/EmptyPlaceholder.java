@@ -1,0 +1,7 @@
+package app.empty;
+
+/**
+ * Has no members; instances carry no state or behaviour of their own.
+ */
+public final class EmptyPlaceholder {
+}

@@ -1,0 +1,127 @@
+package app.evtatec.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.fragment.FragmentContextFixKt;
+
+import app.geo.SharedHelpers;
+
+import com.lanretix.naviwalkplus.route.evtatec.areasetting.EvtaTecAreaSettingFragment;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import viewmodel.ViewModelFactories;
+
+import viewmodel2.ComponentContextHolder.ComponentContextWrapper;
+
+import viewmodel2.ComponentManager;
+
+/**
+ * Hilt base for EvtaTecAreaSettingFragment: builds the component, injects once on attach,
+ * and hands out a wrapped context. Only EvtaTecAreaSettingFragment may extend it, or the
+ * cast in onAttach fails.
+ */
+public abstract class EvtaTecAreaSettingFragmentBase extends Fragment implements GeneratedComponentManager {
+    public ComponentContextWrapper componentContext;
+    public boolean disableGetContextFix;
+    public volatile ComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public EvtaTecAreaSettingFragmentBase() {
+    }
+
+    public EvtaTecAreaSettingFragmentBase(int i2) {
+        super(i2);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    @CallSuper
+    @MainThread
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ComponentContextWrapper componentContextWrapper = this.componentContext;
+        // A retained fragment reattached to a different activity would keep a wrapper around the
+        // old one; this check fails that case.
+        SharedHelpers.checkArgument(componentContextWrapper == null || ComponentManager.unwrapActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        // Both onAttach overloads can run for one attach; the flag limits injection to a single
+        // call per instance.
+        if (!this.injected) {
+            this.injected = true;
+            ((EvtaTecAreaSettingFragmentInjector) generatedComponent()).inject((EvtaTecAreaSettingFragment) this);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    @CallSuper
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            ((EvtaTecAreaSettingFragmentInjector) generatedComponent()).inject((EvtaTecAreaSettingFragment) this);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final Context getContext() {
+        boolean z = true;
+        // Null while no host context exists, unless the fix flag is set, in which case the cached
+        // wrapper is returned.
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            z = false;
+        }
+        if (!z) {
+            return null;
+        }
+        ensureComponentContext();
+        return this.componentContext;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override // dagger.hilt.internal.GeneratedComponentManager
+    public final Object generatedComponent() {
+        // Volatile field plus a second check under the lock, so concurrent callers share one
+        // ComponentManager.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Views inflated here get a context tied to this fragment rather than the plain host
+        // context.
+        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    /**
+     * Created on first need only; the fix flag comes from the host context at that moment and is
+     * never refreshed.
+     */
+    public final void ensureComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentContextFixKt.isGetContextFixEnabled(super.getContext());
+        }
+    }
+}

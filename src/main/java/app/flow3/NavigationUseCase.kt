@@ -1,0 +1,121 @@
+package app.flow3
+
+import app.flow5.MapOperator
+import app.map3.LocationMode
+import app.map3.MapPosition
+import app.mapconfig.MapPreset
+import app.navigation.route.RouteConditionSource
+import app.positioning.PositioningSources
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.withContext
+import navigation.guide.NavigationPosition
+import navigation.guide.NavigationRoute
+
+class NavigationUseCase(
+    private val navigationOperator: RouteConditionSource,
+    private val navigator: MapOperator,
+    private val positioningOperator: PositioningSources,
+    private val dispatcher: CoroutineDispatcher,
+) : FlowProvider {
+    override val DrawableState
+        get() = this
+
+    override val isScrollEnabled
+        get() = this
+
+    /**
+     * Every position update reaches the location source, including ones where the index does not
+     * change. Only the emitted index is deduplicated.
+     */
+    fun observeGuidePointIndex(): Flow<Int> =
+        navigationOperator.session.flows.guidePointPosition()
+            .onEach { position -> positioningOperator.locationSource.updatePosition(position) }
+            .map(NavigationPosition::targetGuidePointIndex)
+            .distinctUntilChanged()
+
+    val guidanceState
+        get() = navigationOperator.session.flows.guidanceState()
+
+    val destination
+        get() = navigationOperator.session.flows.destination()
+
+    val navigationMode
+        get() = navigationOperator.session.flows.navigationMode()
+
+    /**
+     * combine emits nothing until both flows have emitted. A location-mode change alone re-emits
+     * the latest voice index.
+     */
+    fun observePlayGuidanceVoiceWhenTracking(): Flow<Int> =
+        combine(
+            navigationOperator.session.flows.guidanceVoiceIndex(),
+            navigator.locationModeFlow,
+        ) { index, mode -> index to mode }
+            // Voice guidance is only passed on outside the location modes at ordinals 2 and 4
+            .filter { (_, mode) ->
+                val ordinal = mode.ordinal
+                // This depends on LocationMode's declaration order, so reordering or inserting
+                // entries changes which modes are suppressed.
+                ordinal != 2 && ordinal != 4
+            }
+            .map { (index, _) -> index }
+
+    /**
+     * This is the reverse of startNavigation: positioning stops first, then the session.
+     */
+    fun stopNavigation() {
+        positioningOperator.locationSource.setActive(isActive = false)
+        navigationOperator.activeState.stop()
+    }
+
+    suspend fun startNavigation(route: NavigationRoute, voiceEnabled: Boolean) {
+        // The caller suspends until the map change, positioning and session start have all
+        // finished on this dispatcher.
+        withContext(dispatcher) {
+            val currentZoom = navigator.getCurrentZoomValue()
+            // The zoom is only changed when the current level is below the preset's level;
+            // otherwise null is passed. With a current level of 14 and a preset level of 16, the
+            // preset type is used; at 17, null is passed.
+            val zoomType = MapPreset.START_NAVIGATION.mapType.takeIf { currentZoom.zoomLevel < it.zoomLevel }
+            // The map is switched to heading-up follow before positioning is activated and
+            // guidance starts.
+            navigator.changeLocationMode(
+                LocationMode.FOLLOW_HEADING_UP,
+                position = MapPosition(zoom = zoomType),
+            )
+            positioningOperator.locationSource.setActive(isActive = true)
+            navigationOperator.activeState.start(
+                route = route,
+                voiceEnabled = voiceEnabled,
+            )
+        }
+    }
+
+    fun setVoiceEnabled(voiceEnabled: Boolean) {
+        navigationOperator.activeState.setVoiceEnabled(voiceEnabled)
+    }
+
+    fun resumeNavigation() {
+        positioningOperator.locationSource.setActive(isActive = true)
+        navigationOperator.activeState.resume()
+    }
+
+    /**
+     * Positioning is deactivated before the session pauses, mirroring stopNavigation.
+     * resumeNavigation reactivates positioning first.
+     */
+    fun pauseNavigation() {
+        positioningOperator.locationSource.setActive(isActive = false)
+        navigationOperator.activeState.pause()
+    }
+
+    fun setScrollingMode() {
+        navigator.changeLocationMode(LocationMode.SCROLLING)
+    }
+}

@@ -1,0 +1,7 @@
+package app.geo2;
+
+/**
+ * Declares no constants or other members.
+ */
+public final class ConstantsHolder {
+}

@@ -1,0 +1,7 @@
+package app.gohome;
+
+/**
+ * Hilt entry point for GoHomeSettingFragment.
+ */
+public interface GoHomeSettingEntryPoint {
+}

@@ -1,0 +1,119 @@
+package app.gohome;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingFragment;
+
+/**
+ * This base class attaches the component context and the view model factory to the fragment.
+ * Injection happens only once per instance.
+ */
+public abstract class GoHomeSettingFragmentBase extends Fragment implements Yc.b_2 {
+    public final Object componentLock = new Object();
+    public volatile Vc.f componentManager;
+    public Vc.i.a_2 componentContext;
+    public boolean contextReady;
+    public boolean injected = false;
+
+    public GoHomeSettingFragmentBase() {
+        super();
+    }
+
+    public GoHomeSettingFragmentBase(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    @Override
+    @CallSuper
+    public void onAttach(Context context) {
+        // Calling super.onAttach(Context) can call onAttach(Activity), so both overloads can run
+        // during one attach.
+        super.onAttach(context);
+        ensureContext();
+        if (!injected) {
+            // Because the flag is set first, a nested onAttach call skips this block.
+            injected = true;
+            // The entry point declares no injection method; only the component type is checked
+            GoHomeSettingEntryPoint entryPoint = (GoHomeSettingEntryPoint) j();
+            GoHomeSettingFragment fragment = (GoHomeSettingFragment) this;
+        }
+    }
+
+    @Override
+    @CallSuper
+    @MainThread
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Vc.i.a_2 wrapper = componentContext;
+        // The condition holds on the first attach, when componentContext is still null. Otherwise
+        // the stored wrapper must match this activity.
+        La.c.b(wrapper == null
+                        || Vc.f.b(wrapper) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        ensureContext();
+        if (!injected) {
+            injected = true;
+            // The entry point declares no injection method; only the component type is checked
+            GoHomeSettingEntryPoint entryPoint = (GoHomeSettingEntryPoint) j();
+            GoHomeSettingFragment fragment = (GoHomeSettingFragment) this;
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Before the fragment is attached, this returns null unless contextReady has been set.
+        if (super.getContext() == null && !contextReady) {
+            return null;
+        }
+        ensureContext();
+        return componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Uc.a_2.a(
+                this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object j() {
+        // Double-checked creation. The field is volatile, and the second null check under
+        // componentLock makes sure only one manager is ever built.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new Vc.f(this);
+                }
+            }
+        }
+        return componentManager.j();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // The inflater is cloned with a context tied to this fragment, so views inflated here use
+        // it.
+        return inflater.cloneInContext(
+                new Vc.i.a_2(inflater, this));
+    }
+
+    public final void ensureContext() {
+        // This runs once. Later calls reuse the first wrapper even if the base context changes.
+        if (componentContext == null) {
+            Context context = super.getContext();
+            componentContext = new Vc.i.a_2(context, this);
+            contextReady = Rc.a_2.a(super.getContext());
+        }
+    }
+}

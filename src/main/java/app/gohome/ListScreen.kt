@@ -1,0 +1,100 @@
+package app.gohome
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import app.compose.InfoRow
+import app.compose.SwitchRow
+import app.formatting.tintColor
+import app.resources.resourceText
+import app.style.TextValue
+import app.toolbar.ToolbarUiModel
+import app.ui.image.DrawableValue
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeConfirmResponse
+
+/**
+ * Order: section one (home, commuter pass), section two (bus switch), then the closing note.
+ */
+@Composable
+internal fun ListScreen(
+    uiModel: GoHomeSettingUiModel,
+    toolbarUiModel: ToolbarUiModel,
+    onUseBusCheckChange: (Boolean) -> Unit,
+    onHomeRegisterItemClick: () -> Unit,
+    onCommuterPassItemClick: () -> Unit,
+    onNavigationIconClick: () -> Unit,
+) {
+    // The Scaffold padding keeps the list clear of the top bar.
+    Scaffold(
+        topBar = { GoHomeSettingContent(toolbarUiModel, onNavigationIconClick) },
+        backgroundColor = colorResource(id = R.color.colorWhite),
+    ) { paddingValues: PaddingValues ->
+        LazyColumn(
+            modifier = Modifier.padding(paddingValues),
+            contentPadding = WindowInsets.systemBars.only(sides = WindowInsetsSides.Bottom).asPaddingValues(),
+        ) {
+            item(content = ListItemComposables.sectionTitleOne)
+
+            item {
+                InfoRow(
+                    title = TextValue.resourceText(R.string.gohome_list_item_home_register),
+                    description = when (uiModel.homeOfficeConfirmResponse) {
+                        is HomeOfficeConfirmResponse.NotRegistered -> TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_home_register_description_not_registered)
+                        is HomeOfficeConfirmResponse.Registered -> TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_home_register_description_registered)
+                        // A null response still shows the row, just without a description.
+                        null -> null
+                    },
+                    startIcon = DrawableValue.ResourceWithTint(
+                        drawableResourceId = R.drawable.ic_home_icon,
+                        tintColor = tintColor(R.color.colorGrayDark, DrawableValue),
+                    ),
+                    onClick = { onHomeRegisterItemClick() },
+                )
+            }
+
+            item {
+                InfoRow(
+                    title = TextValue.resourceText(R.string.gohome_list_item_commute_pass_register),
+                    description = when (uiModel.commuterPassRegisterStatus) {
+                        CommuterPassRegisterStatus.REGISTERED -> TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_commute_pass_register_description_registered)
+                        CommuterPassRegisterStatus.NOT_REGISTERED -> TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_commute_pass_register_description_not_registered)
+                        // A null status shows the row with no description, as for the home row.
+                        null -> null
+                    },
+                    startIcon = DrawableValue.ResourceWithTint(
+                        drawableResourceId = R.drawable.commute_pass_icon,
+                        tintColor = tintColor(R.color.colorGrayDark, DrawableValue),
+                    ),
+                    onClick = { onCommuterPassItemClick() },
+                )
+            }
+
+            item(content = ListItemComposables.sectionTitleTwo)
+
+            item {
+                SwitchRow(
+                    title = TextValue.resourceText(R.string.gohome_list_item_bus_check),
+                    isEnabled = uiModel.shouldUseBus != null,
+                    isCheckedForToggle = uiModel.shouldUseBus ?: false,
+                    description = TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_bus_check_description),
+                    startIcon = DrawableValue.ResourceWithTint(
+                        drawableResourceId = R.drawable.height_icon,
+                        tintColor = tintColor(R.color.colorPurple, DrawableValue),
+                    ),
+                    onToggleCheckedChanged = { onUseBusCheckChange(it) },
+                )
+            }
+
+            item(content = ListItemComposables.descriptionText)
+        }
+    }
+}

@@ -1,0 +1,426 @@
+package app.guidance;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.sysazo.components.common.fileaccessor.NTFileAccessor;
+import com.sysazo.components.common.fileaccessor.NTPlainZipAccessor;
+import com.sysazo.components.common.fileaccessor.NTStdioAccessor;
+import com.sysazo.components.common.location.NTDatum;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import app.error.WrappedException;
+import app.guide.GuidanceParts;
+import app.store.BaseStore;
+import app.store.ComponentHolder;
+import app.store.DataStore;
+import app.store.FormatterStore;
+import app.store.StateHolder;
+import app.util.ApiKeys;
+import app.util.device.Logger2;
+import debug.DebugPaths;
+import logging.AppLog;
+import jaltator.GpsLogMode.MatchState;
+import schema.RouteSchemaKit;
+import settings.GpsLogStarterSetting;
+import settings.GuidancePreferenceHook;
+import settings.GuidanceServiceHook;
+
+/**
+ * Builds engine parts from one LibraEnvironment. Which parts get a data source or map accessor
+ * depends on the provider interfaces the environment implements.
+ */
+public abstract class AbstractNaviEngineFactory {
+
+	private static final String TAG = AppLog.tagOf(AbstractNaviEngineFactory.class);
+
+	public final Object stateLock = new Object();
+
+	@NonNull
+	public final LibraEnvironment initializer;
+
+	public GuidanceSetting cachedGuidanceConfig;
+
+	public final HeaderMapSource dataAccess;
+
+	public final NTFileAccessor mapAccessor;
+
+	@NonNull
+	public static String ensureSubDirectory(@NonNull final String outerPath, @NonNull final String subPath) {
+		// Avoids a doubled separator: "/data/" + "cache" and "/data" + "cache" both give
+		// "/data/cache".
+		final String sep = File.separator;
+		final File dir = outerPath.endsWith(sep)
+			? new File(outerPath + subPath)
+			: new File(outerPath + sep + subPath);
+		// mkdirs returns false for a directory that already exists, hence the isDirectory check.
+		// The result is "" only when the directory is absent and cannot be created.
+		return !dir.mkdirs() && !dir.isDirectory() ? "" : dir.getAbsolutePath();
+	}
+
+	/**
+	 * ナビエンジンのファクトリ
+	 */
+	public AbstractNaviEngineFactory(@NonNull final LibraEnvironment env) {
+		initializer = env;
+
+		// Without BaseUrlProvider, dataAccess stays null, and every engine built below receives
+		// null as its data source.
+		if (initializer instanceof BaseUrlProvider) {
+			final BaseUrlProvider envs = (BaseUrlProvider) env;
+			final String baseUrl = envs.getBaseUrl();
+			// A null or empty base URL fails construction with WrappedException.
+			if (TextUtils.isEmpty(baseUrl)) {
+				final IllegalArgumentException cause =
+					new IllegalArgumentException("This initializer has not base url setting.");
+				throw new WrappedException(cause);
+			} else {
+				dataAccess = new HeaderMapSource(env.getContext(), baseUrl, envs.getNetworkConfig());
+			}
+		} else {
+			dataAccess = null;
+		}
+
+		// The map path must exist. A directory is opened with NTStdioAccessor, a single file with
+		// NTPlainZipAccessor, both under "navigation".
+		if (initializer instanceof LocalMapPathProvider) {
+			final LocalMapPathProvider envm = (LocalMapPathProvider) env;
+			final String mapDirPath = envm.getLocalMapPath();
+			if (TextUtils.isEmpty(mapDirPath)) {
+				final IllegalArgumentException cause =
+					new IllegalArgumentException("The local map data path for this initializer is empty.");
+				throw new WrappedException(cause);
+			}
+
+			final File file = new File(mapDirPath);
+			if (!file.exists()) {
+				final IllegalArgumentException cause =
+					new IllegalArgumentException("local map data does not exist.");
+				throw new WrappedException(cause);
+			}
+
+			try {
+				if (file.isDirectory()) {
+					mapAccessor = new NTStdioAccessor(mapDirPath, "navigation");
+				} else if (file.isFile()) {
+					mapAccessor = new NTPlainZipAccessor(mapDirPath, "navigation");
+				} else {
+					throw new IllegalArgumentException(
+						"The local map data path for this initializer is invalid.");
+				}
+			} catch (IOException | IllegalArgumentException e) {
+				// IOException from the accessors is wrapped the same way as the argument errors.
+				throw new WrappedException(e);
+			}
+		} else {
+			mapAccessor = null;
+		}
+
+		// デバッグログ出力先の準備
+		if (!TextUtils.isEmpty(null)) {
+			String debugDir = DebugPaths.resolve(null, "_debug_log_out");
+			boolean debugDirExists = (debugDir != null) ? new File(debugDir).exists() : false;
+
+			if (debugDirExists) {
+				final File logDir = new File(DebugPaths.resolve(null, "log"));
+				final String debugLogDir = !logDir.mkdirs() && !logDir.isDirectory() ? "" : logDir.getAbsolutePath();
+
+				if (debugLogDir != null) {
+					final DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+					ApiKeys.debugLogPath = new StringBuilder(debugLogDir).append(File.separator).append(dateFormat.format(new Date())).toString();
+					final File file = new File(ApiKeys.debugLogPath);
+					if (!file.exists()) { file.mkdir(); }
+				} else {
+					ApiKeys.debugLogPath = null;
+				}
+
+				synchronized (Logger2.class) {
+					throw null;
+				}
+			}
+		}
+	}
+
+	/** 地図データアクセサの解放 */
+	@Override
+	public final void finalize() throws Throwable {
+		// The accessor is released first, and super.finalize runs even if that release throws.
+		try {
+			if (mapAccessor != null) {
+				mapAccessor.d();
+			}
+		} finally {
+			super.finalize();
+		}
+	}
+
+	/** GPSログサービス制御を作る */
+	@Nullable
+	public final NavigationServiceController createNavigationService() {
+		// Returns null unless the environment implements BaseUrlProvider.
+		if (initializer instanceof BaseUrlProvider) {
+			final NavigationServiceController service = new NavigationServiceController();
+
+			DataStore store = ((BaseUrlProvider) initializer).getEngineSettings();
+
+			new GpsLogStarterSetting();
+
+			service.storageDir = store.storageDir;
+			service.travelMode = MatchState.WALK;
+
+			// The controller is registered in both helper lists of the engine settings.
+			store.primaryHelper.add(service);
+			store.secondaryHelper.add(service);
+
+			service.dataAccess = dataAccess;
+
+			return service;
+		}
+		return null;
+	}
+
+	/** 案内エンジンの生成 */
+	@NonNull
+	public final NaviGuidanceController createGuidanceEngine() {
+		LibraEnvironment env = initializer;
+		Context context = env.getContext();
+		GuidanceParts parts = env.getGuidanceParts();
+
+		com.sysazo.components.routesearch.guidance.b_2 guideConfig =
+			new com.sysazo.components.routesearch.guidance.b_2();
+		// Only the first two GuideImageType ordinals are accepted; any other constant throws.
+		switch (((GuideImageType) parts.third).ordinal()) {
+		case 0 : guideConfig.a = com.sysazo.components.routesearch.guidance.b_2.a_2.BMP; break;
+		case 1 : guideConfig.a = com.sysazo.components.routesearch.guidance.b_2.a_2.WEBP; break;
+		default: throw new IllegalArgumentException("Undefined guide image format.");
+		}
+		com.sysazo.components.routesearch.guidance.f guidance =
+			new com.sysazo.components.routesearch.guidance.f(context, dataAccess, guideConfig);
+		GuidanceSetting setting = getGuidanceSettings();
+		// Falls back to volume 1, the same default getGuidanceSettings assigns.
+		int volume = setting != null ? setting.volume : 1;
+		com.sysazo.components.navi.navigation.b_2 navigation =
+			new com.sysazo.components.navi.navigation.b_2(context, guidance);
+		navigation.g_3.setEnableTTS(true);
+		navigation.g_3.setWeatherGuidanceType(RouteSchemaKit.toWeatherGuidanceType(volume));
+		NaviGuidanceController instance = new NaviGuidanceController(
+				navigation,
+				context,
+				env.getReport().enabled
+			);
+
+		((GuidanceServiceHook) parts.first).pushService(instance);
+		((GuidancePreferenceHook) parts.second).pushPreferences(instance);
+
+		return instance;
+	}
+
+	/** 案内機能用設定の取得 */
+	@Nullable
+	public final GuidanceSetting getGuidanceSettings() {
+		// Created lazily once under stateLock, and the same instance is returned afterwards.
+		// Returns null without BaseUrlProvider.
+		synchronized (stateLock) {
+			if (!(initializer instanceof BaseUrlProvider)) return null;
+			if (null == cachedGuidanceConfig) {
+				final GuidanceSetting setting = new GuidanceSetting();
+				setting.volume = 1;
+				cachedGuidanceConfig = setting;
+			}
+			return cachedGuidanceConfig;
+		}
+	}
+
+	/** 位置情報エンジンの生成 */
+	@NonNull
+	public final LocationSessionBase createPositioning() {
+		LibraEnvironment initializer2 = initializer;
+		final boolean enabled = initializer2.getReport().enabled;
+		final TravelMode travelMode = TravelMode.WALK;
+		final HeaderMapSource source = dataAccess;
+
+		// The report flag picks between two positioning engines. Both paths register the session
+		// in the report's primary and secondary lists.
+		if (enabled) {
+			// 新方式で位置情報エンジンを生成
+			Context context = initializer2.getContext();
+			StateHolder controller = initializer2.getReport();
+			NTDatum datum = initializer2.getDatum();
+			com.sysazo.components.positioning2.location.f locationEngine =
+				new com.sysazo.components.positioning2.location.f(
+					new com.sysazo.components.positioning2.location.b_2(context), datum);
+			com.sysazo.components.positioning2.location.j handler = locationEngine.e;
+			com.sysazo.components.positioning2.location.f.e modeState = handler.d_3;
+			com.sysazo.components.positioning2.location.o_2 mode =
+				com.sysazo.components.positioning2.location.o_2.WALK;
+			Handler modeHandler = modeState.a;
+			modeHandler.sendMessage(modeHandler.obtainMessage(71, mode));
+			modeState.c = mode;
+			File localDir = context.getFilesDir();
+			if (localDir != null) {
+				String path = localDir.getPath();
+				if (handler != null) {
+					File learnDir = new File(path, "pos_learn");
+					// The learning directory is sent to the handler only if it exists or was just
+					// created.
+					if ((!learnDir.exists()) ? learnDir.mkdir() : true) {
+						handler.sendMessage(handler.obtainMessage(72, learnDir.getPath()));
+					}
+				}
+			}
+			com.sysazo.components.positioning2.location.e.b_2 mapEngine =
+				new com.sysazo.components.positioning2.location.e.b_2(
+					ensureSubDirectory(initializer2.getTag(), "cache"), source);
+			Positioning2Session session = new Positioning2Session(
+				context,
+				travelMode,
+				new RouteStateHolder(new RequestDynamicSetting()),
+				datum
+			);
+			session.locationEngine = locationEngine;
+			handler.a = session;
+			session.mapEngine = mapEngine;
+			controller.primary.add(session);
+			controller.secondary.add(session);
+			return session;
+		}
+
+		Context context = initializer2.getContext();
+		NTDatum datum = initializer2.getDatum();
+		File localDir = context.getFilesDir();
+		StateHolder controller = initializer2.getReport();
+
+		// 旧方式で位置情報エンジンを生成
+		com.sysazo.components.positioning.location.c.a_2 options =
+			new com.sysazo.components.positioning.location.c.a_2();
+		options.a = null;
+		// Defaults are assigned first. a, b and g are set again below, so their final values are
+		// the context, ONLINE and 2.
+		com.sysazo.components.positioning.location.c.b_2 mode = options.b =
+			com.sysazo.components.positioning.location.c.b_2.ONLINE;
+		options.c = null;
+		options.d = null;
+		options.e = 0;
+		options.f = null;
+		options.g = 1;
+		final NTDatum defaultDatum = NTDatum.WGS84;
+		options.i = com.sysazo.components.positioning.location.c.d.GPS;
+		options.j = null;
+		options.a = context;
+		options.g = 2;
+		options.b = mode;
+		options.h = datum;
+		if (localDir != null) {
+			// j stays null when getFilesDir returns null.
+			options.j = ensureSubDirectory(localDir.getPath(), "pos_learn");
+		}
+		options.d = ensureSubDirectory(initializer2.getTag(), "cache");
+		options.f = source;
+		// 100MB
+		options.e = 104857600;
+		com.sysazo.components.positioning.location.c positioningHolder =
+			new com.sysazo.components.positioning.location.c(options);
+		PositioningSession session = new PositioningSession(
+			context,
+			travelMode,
+			new RouteStateHolder(new PositioningDynamicSetting()),
+			datum
+		);
+		session.positioningEngine = positioningHolder;
+		positioningHolder.e.add(session);
+		controller.primary.add(session);
+		controller.secondary.add(session);
+		return session;
+	}
+
+	/** テキストtoスピーチの生成 */
+	@NonNull
+	public final AudioFocusController createTextToSpeech() {
+		LibraEnvironment initializer2 = initializer;
+		Context context = initializer2.getContext();
+		BaseStore routeOptions = initializer2.getRouteOptions();
+
+		com.sysazo.components.texttospeech.f.b_2 ttsSettings =
+			new com.sysazo.components.texttospeech.f.b_2(
+				initializer2.getTag(),
+				createSpeechConfig(TravelMode.WALK));
+		ttsSettings.c = getVoiceName(routeOptions);
+		ttsSettings.d = dataAccess;
+		ttsSettings.e = createSpeechSynthesizer(ShadeRouteParam.JA_JP);
+		ttsSettings.f = null;
+
+		// Construction fails with WrappedException when text-to-speech setup returns false. The
+		// receiver is registered only after setup succeeds.
+		if (!com.sysazo.components.texttospeech.f.f(context, ttsSettings)) {
+			final IllegalStateException cause =
+				new IllegalStateException("Text to speech initialize failed!!");
+			throw new WrappedException(cause);
+		}
+
+		final AudioFocusController receiver = new AudioFocusController(context);
+		routeOptions.primary.add(receiver);
+		routeOptions.secondary.add(receiver);
+		return receiver;
+	}
+
+	/** ルートサーチエンジンの生成 */
+	@NonNull
+	public final GuidanceRouteController createRouteSearch() {
+		final LibraEnvironment env = initializer;
+		final ComponentHolder holder = env.getConfig();
+		com.sysazo.components.routesearch.search.B_2 search = new com.sysazo.components.routesearch.search.B_2(
+			env.getContext(),
+			dataAccess,
+			null,
+			com.sysazo.components.routesearch.search.V_2.ALL,
+			env.getDatum()
+		);
+		search.t = false;
+
+		GuidanceRouteController instance = new GuidanceRouteController(search);
+		holder.primary.add(instance);
+		holder.secondary.add(instance);
+
+		return instance;
+	}
+
+	/** ルートシミュレータを生成 */
+	@NonNull
+	public final PositioningSimulatorBase createRouteDataStore() {
+		final LibraEnvironment env = initializer;
+		final FormatterStore formatter = env.getFormatter();
+		final PositioningSimulatorBase instance;
+
+		// Uses the same report flag as createPositioning, so the simulator kind follows the
+		// positioning engine kind.
+		if (env.getReport().enabled) {
+			instance = new PositioningSimulator();
+		} else {
+			instance = new SimulationNavigator();
+		}
+
+		formatter.primary.add(instance);
+		formatter.secondary.add(instance);
+
+		return instance;
+	}
+
+	/** 言語の生成 */
+	@NonNull
+	public abstract com.sysazo.components.texttospeech.i createSpeechSynthesizer(@NonNull final ShadeRouteParam language);
+
+	@Nullable
+	public abstract String getVoiceName(@NonNull final BaseStore routeOptions);
+
+	@NonNull
+	public abstract com.sysazo.components.texttospeech.f.a_2 createSpeechConfig(@NonNull final TravelMode setting);
+}

@@ -1,0 +1,734 @@
+package app.guidance;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.sysazo.components.positioning.location.NTNvRs6RouteMatchFacade;
+import com.sysazo.components.routesearch.guidance.NTGpInfo;
+import com.sysazo.components.routesearch.guidance.NTGuidanceRouteMatchResult;
+import com.sysazo.components.routesearch.guidance.NTMediaLoader;
+import com.sysazo.components.routesearch.guidance.NTNavigationExtensionGuidance;
+import com.sysazo.components.routesearch.guidance.NTNvGuidanceManager;
+import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
+import com.sysazo.components.routesearch.guidance.NTOnlineWeatherLoader;
+import com.sysazo.components.routesearch.route.NTCarRouteSummary;
+import com.sysazo.components.routesearch.route.NTNvRouteResult;
+import com.sysazo.components.routesearch.route.NTRouteCompareResult;
+import com.sysazo.components.routesearch.route.NTRoutePosition;
+import com.sysazo.components.routesearch.route.NTRouteSpotLocation;
+import com.sysazo.components.routesearch.route.NTRouteSummary;
+import com.sysazo.components.routesearch.search.NTCarSection;
+import com.sysazo.components.routesearch.search.NTRouteSection;
+import com.sysazo.libra.setting.AbsLibraDynamicSetting;
+import com.sysazo.libra.setting.AbsLibraStarterSetting;
+
+import config.DebugPaths;
+import app.error.InvalidStateException;
+import helper.StringBuilders;
+import app.util.device.VibrationHelper;
+import app.route.guidance.RouteLocationState;
+import media.MediaGuideBase;
+import media.SpeechPlayer;
+import route.GuidanceRoutes;
+import app.guidance2.GuidePoint;
+import app.guidance2.GuidePointImpl;
+import route.GuidePointProgress;
+import route.LibraGuidanceRoute;
+import route.RouteGuidePoint;
+import route.guidance.RouteGuidanceTask;
+import settings.DynamicRouteSetting;
+import settings.RouteSetting;
+import settings.SettingsProvider;
+import util.AppLog;
+import util.ServiceRegistry;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Receives navigation callbacks and supplies starter and dynamic settings. It holds one navigation
+ * instance from construction until release().
+ */
+public final class NaviGuidanceController implements com.sysazo.components.navi.navigation.c,
+        com.sysazo.components.navi.navigation.a_2, SettingsProvider, com.sysazo.components.navi.navigation.b_2.b_3 {
+    public static final String LOG_TAG = AppLog.tag(NaviGuidanceController.class);
+
+    public final ContextHolder contextHolder;
+    public com.sysazo.components.navi.navigation.b_2 navigation;
+    public RouteGuidanceTask routeSession;
+    public Listener listener;
+    public boolean deferredUpdate;
+    public com.sysazo.components.navi.navigation.c.c_2 navigationStatus = com.sysazo.components.navi.navigation.c.c_2.NAVIGATION_STATUS_NONE;
+    public GuidePointImpl libraGuidanceRoute;
+    public boolean voiceGuidanceOn;
+    public RouteSetting pendingStarterSetting;
+    public RouteSetting defaultStarterSetting = new RouteSetting();
+    public RouteLocationState matchState;
+    public DynamicRouteSetting dynamicSetting;
+    public GuidancePhase phase = GuidancePhase.NON;
+    public boolean paused = false;
+    public boolean started = false;
+
+    public interface Listener {
+    }
+
+    /**
+     * Registers itself as a_5 and b on the navigation, and as G only when autoStart is set.
+     * release() clears a_5 and b again.
+     */
+    public NaviGuidanceController(@NonNull com.sysazo.components.navi.navigation.b_2 navigation, @NonNull Context context, boolean autoStart) {
+        this.navigation = navigation;
+        this.navigation.a_5 = this;
+        this.navigation.b = this;
+        this.contextHolder = new ContextHolder(context);
+        if (autoStart) {
+            this.navigation.G = this;
+        }
+    }
+
+    /**
+     * Returns null when the candidate route or the current route fails o(), or when d_3 is not an
+     * i.
+     */
+    @Nullable
+    public final NTRouteCompareResult compareRoute(@NonNull com.sysazo.components.routesearch.route.f data) {
+        com.sysazo.components.navi.navigation.b_2 navigation = this.navigation;
+        if (!com.sysazo.components.navi.navigation.b_2.o(data)) {
+            return null;
+        }
+        if (!(navigation.d_3 instanceof com.sysazo.components.navi.navigation.i)) {
+            return null;
+        }
+        // Every t() is paired with u() in a finally block, including the early return inside.
+        com.sysazo.components.navi.navigation.b_2.t();
+        try {
+            if (!com.sysazo.components.navi.navigation.b_2.o(navigation.c_4)) {
+                return null;
+            }
+            NTRouteCompareResult compareResult = navigation.g_3.a(navigation.c_4, data);
+            int routeType = data.d;
+            // Only route types 3 and 6 look for an attached compare result. Any other type uses
+            // the computed result.
+            com.sysazo.components.routesearch.route.b_2 compareInfo = routeType == 3 || routeType == 6 ? data.f : null;
+            if (compareInfo != null && compareInfo.a != null) {
+                // a compare result attached to the route takes over the computed branch point
+                NTRouteCompareResult attachedResult = compareInfo.a;
+                if (compareResult != null) {
+                    NTRouteCompareResult.a_2 routeChangeBranch = compareResult.getRouteChangeBranch();
+                    // The attached result keeps its own data but takes the branch point computed
+                    // against the current route.
+                    attachedResult.setRouteChangeBranch(routeChangeBranch.a, routeChangeBranch.b);
+                }
+                return attachedResult;
+            }
+            // The charge casts are only reached when d() returns 1. The difference is new minus
+            // current; e.g. current 1200 and new 1500 give 300.
+            if (compareResult != null && navigation.c_4.d() == 1) {
+                NTRouteSummary currentSummary = navigation.c_4.c();
+                NTRouteSummary newSummary = data.c();
+                int charge = ((NTCarRouteSummary) currentSummary).getCharge();
+                compareResult.setDiffCharge(((NTCarRouteSummary) newSummary).getCharge() - charge);
+            }
+            return compareResult;
+        } finally {
+            com.sysazo.components.navi.navigation.b_2.u();
+        }
+    }
+
+    @Nullable
+    public final GuidePointImpl createLibraGuidanceRoute(@NonNull RouteGuidanceTask guidanceSession, @Nullable NTRouteSummary.RouteSearchIdentifier identifier) {
+        if (this.navigation.i() == null) {
+            AppLog.warn(LOG_TAG, "NTNavigation don't has RouteSection!!");
+            return null;
+        }
+
+        com.sysazo.components.routesearch.route.f searchData = guidanceSession.findRoute(guidanceSession.searchIdentifier);
+        if (searchData == null || searchData.c == null) {
+            AppLog.warn(LOG_TAG, "SearchResult or GuideResult is not found!!");
+            return null;
+        }
+
+        // the existing route is reused while it still wraps the same guidance result
+        boolean reusable = false;
+        LibraGuidanceRoute currentRoute = this.libraGuidanceRoute;
+        if (currentRoute != null) {
+            try {
+                // Identity check on the guidance result object. A null route for the identifier
+                // throws here and is treated as not reusable, so a fresh route is built below.
+                reusable = currentRoute.guidanceResult == guidanceSession.findRoute(identifier).c;
+            } catch (NullPointerException e) {
+                Log.w(LibraGuidanceRoute.TAG, "LibraGuidanceRoute doesn't have GuidanceResult!!", e);
+            }
+        }
+        if (!reusable) {
+            com.sysazo.components.navi.navigation.b_2 navigation = this.navigation;
+            com.sysazo.components.routesearch.route.f routeData = guidanceSession.findRoute(identifier);
+            NTNvGuidanceResult guidanceResult;
+            if (routeData == null) {
+                AppLog.warn(GuidanceRoutes.TAG, "LibraGuidanceRoute doesn't have SearchResult!!");
+                guidanceResult = null;
+            } else {
+                guidanceResult = routeData.c;
+            }
+            GuidePointImpl newRoute;
+            if (guidanceResult == null) {
+                newRoute = null;
+            } else {
+                List<RouteGuidePoint> guidePoints = guidanceSession.getGuidePoints(guidanceResult);
+                List<GuidePointProgress> progressList;
+                if (guidePoints != null && !guidePoints.isEmpty()) {
+                    progressList = new ArrayList<>(guidePoints.size());
+                    NTRouteSection section = navigation.i();
+                    // Counts only via guide points, so the nth via guide point takes the nth via
+                    // spot. Via points beyond the spot list get an empty name.
+                    int viaIndex = 0;
+                    for (RouteGuidePoint guidePoint : guidePoints) {
+                        GuidePointProgress progress = new GuidePointProgress();
+                        progress.point = guidePoint;
+                        List<Integer> guideIds = guidePoint.guideIds;
+                        String spotName = "";
+                        if (guideIds.contains(1)) {
+                            // destination
+                            if (section != null) {
+                                com.sysazo.components.routesearch.route.d destinationSpot = section.getDestinationSpot();
+                                if (destinationSpot != null && destinationSpot.j != null) {
+                                    spotName = destinationSpot.j;
+                                }
+                            }
+                            progress.spotName = spotName;
+                        } else if (guideIds.contains(2) || guideIds.contains(65548)) {
+                            // via point, matched to the via spots in order
+                            if (section != null) {
+                                List<com.sysazo.components.routesearch.route.d> viaSpotList = section.getViaSpotList();
+                                if (viaIndex < viaSpotList.size()) {
+                                    com.sysazo.components.routesearch.route.d viaSpot = viaSpotList.get(viaIndex);
+                                    if (viaSpot != null && viaSpot.j != null) {
+                                        spotName = viaSpot.j;
+                                    }
+                                }
+                            }
+                            progress.spotName = spotName;
+                            viaIndex++;
+                        } else if (guideIds.contains(38)) {
+                            // origin
+                            if (section != null) {
+                                com.sysazo.components.routesearch.route.d originSpot = section.getOriginSpot();
+                                if (originSpot != null && originSpot.j != null) {
+                                    spotName = originSpot.j;
+                                }
+                            }
+                            progress.spotName = spotName;
+                        }
+                        progressList.add(progress);
+                    }
+                } else {
+                    progressList = Collections.emptyList();
+                }
+                newRoute = new GuidePointImpl(navigation, guidanceResult, progressList);
+            }
+            this.libraGuidanceRoute = newRoute;
+        }
+
+        // Progress is refreshed even when the route was reused, since passed count and remaining
+        // values change as the vehicle moves.
+        LibraGuidanceRoute guidanceRoute = this.libraGuidanceRoute;
+        if (guidanceRoute != null) {
+            // The released flag is cleared on the session before the loop, so the guide point
+            // details below are reloaded once per release and not on every call.
+            boolean released = guidanceSession.released;
+            if (released) {
+                guidanceSession.released = false;
+            }
+            guidanceRoute.refreshPassedCount();
+            int size = guidanceRoute.guidePoints.size();
+            for (int index = 0; index < size; index++) {
+                GuidePointProgress progress = guidanceRoute.guidePoints.get(index);
+                // Points already passed report zero distance and time instead of -1.
+                if (index < guidanceRoute.passedCount) {
+                    progress.passed = true;
+                    progress.remainingDistance = 0;
+                    progress.remainingTime = 0L;
+                } else {
+                    progress.passed = false;
+                    com.sysazo.components.navi.navigation.b_2 routeNavigation = guidanceRoute.navigation;
+
+                    int remainingDistance = -1;
+                    NTGuidanceRouteMatchResult distanceMatchResult = routeNavigation.h_3;
+                    if (distanceMatchResult != null) {
+                        int nextGpIndex;
+                        int nextGpDistance;
+                        // Index and distance are read together under the match result's lock so
+                        // both come from the same update.
+                        synchronized (distanceMatchResult) {
+                            nextGpIndex = routeNavigation.h_3.getNextGpIndex();
+                            nextGpDistance = routeNavigation.h_3.getNextGpDistance();
+                        }
+                        // Points before the next guide point keep -1. For later points the
+                        // distance is the span from the next guide point to this one plus the
+                        // distance still left to the next guide point; e.g. span 800 and 150 left
+                        // give 950.
+                        if (index >= nextGpIndex && nextGpDistance >= 0) {
+                            com.sysazo.components.navi.navigation.b_2.t();
+                            try {
+                                remainingDistance = com.sysazo.components.navi.navigation.b_2.o(routeNavigation.c_4)
+                                        ? routeNavigation.c_4.c.i(nextGpIndex, index) + nextGpDistance : -1;
+                            } finally {
+                                com.sysazo.components.navi.navigation.b_2.u();
+                            }
+                        }
+                    }
+                    progress.remainingDistance = remainingDistance;
+
+                    int remainingTime = -1;
+                    NTGuidanceRouteMatchResult timeMatchResult = routeNavigation.h_3;
+                    if (timeMatchResult != null) {
+                        int nextGpIndex;
+                        int nextGpTransitTime;
+                        synchronized (timeMatchResult) {
+                            nextGpIndex = routeNavigation.h_3.getNextGpIndex();
+                            nextGpTransitTime = routeNavigation.h_3.getNextGpTransitTime();
+                        }
+                        // Same rule as the distance: a span of 600 from the next guide point plus
+                        // 90 still to reach it gives 690, and earlier points or a negative transit
+                        // time leave -1.
+                        if (index >= nextGpIndex && nextGpTransitTime >= 0) {
+                            com.sysazo.components.navi.navigation.b_2.t();
+                            try {
+                                if (com.sysazo.components.navi.navigation.b_2.o(routeNavigation.c_4)) {
+                                    remainingTime = routeNavigation.c_4.c.j(nextGpIndex, index) + nextGpTransitTime;
+                                }
+                            } finally {
+                                com.sysazo.components.navi.navigation.b_2.u();
+                            }
+                        }
+                    }
+                    progress.remainingTime = remainingTime;
+                }
+                if (released) {
+                    progress.point.guideInfo = guidanceRoute.guidanceResult.e(index);
+                    progress.point.roadInfo = guidanceRoute.guidanceResult.b(index);
+                    progress.point.crossingInfo = guidanceRoute.guidanceResult.f(index);
+                    progress.point.directionInfo = guidanceRoute.guidanceResult.d(index);
+                    GuidePoint point = progress.point;
+                    List<NTGpInfo.MaxSpeedInfo> maxSpeedInfoList = guidanceRoute.guidanceResult.c(index);
+                    point.maxSpeedInfoList = maxSpeedInfoList;
+                    // A speed limit is exposed only when there is exactly one entry; an empty list
+                    // or several entries give null.
+                    if (maxSpeedInfoList.size() == 1) {
+                        point.maxSpeedInfo = maxSpeedInfoList.get(0);
+                    } else {
+                        point.maxSpeedInfo = null;
+                    }
+                }
+            }
+        }
+        return this.libraGuidanceRoute;
+    }
+
+    /**
+     * A new RouteSetting is returned on each call. The pending setting, if any, wins over the
+     * default until applyStarterSetting() promotes it.
+     */
+    @Override
+    @NonNull
+    public final AbsLibraStarterSetting getStarterSetting() {
+        return new RouteSetting(this.pendingStarterSetting == null ? this.defaultStarterSetting : this.pendingStarterSetting);
+    }
+
+    @Override
+    public final void setStarterSetting(@NonNull AbsLibraStarterSetting starterSetting) {
+        this.pendingStarterSetting = new RouteSetting((RouteSetting) starterSetting);
+    }
+
+    @Override
+    @NonNull
+    public final AbsLibraDynamicSetting getDynamicSetting() {
+        return new DynamicRouteSetting(this.dynamicSetting);
+    }
+
+    @Override
+    public final void setDynamicSetting(@NonNull AbsLibraDynamicSetting absLibraDynamicSetting) {
+        this.dynamicSetting = new DynamicRouteSetting((DynamicRouteSetting) absLibraDynamicSetting);
+        this.navigation.g_3.setGuidePhraseEnable(403, this.dynamicSetting.guidePhrase403Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(303, this.dynamicSetting.guidePhrase303Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(301, this.dynamicSetting.guidePhrase301Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(404, this.dynamicSetting.guidePhrase404Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(406, this.dynamicSetting.guidePhrase406Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(405, this.dynamicSetting.guidePhrase405Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(402, this.dynamicSetting.guidePhrase402Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(401, this.dynamicSetting.guidePhrase401Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(407, this.dynamicSetting.guidePhrase407Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(302, this.dynamicSetting.guidePhrase302Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(408, this.dynamicSetting.guidePhrase408Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(409, this.dynamicSetting.guidePhrase409Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(410, this.dynamicSetting.guidePhrase410Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(304, this.dynamicSetting.guidePhrase304Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(305, this.dynamicSetting.guidePhrase305Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(306, this.dynamicSetting.guidePhrase306Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(307, this.dynamicSetting.guidePhrase307Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(310, this.dynamicSetting.guidePhrase310Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(412, this.dynamicSetting.guidePhrase412Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(413, this.dynamicSetting.guidePhrase413Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(414, this.dynamicSetting.guidePhrase414Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(415, this.dynamicSetting.guidePhrase415Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(416, this.dynamicSetting.guidePhrase416Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(417, this.dynamicSetting.guidePhrase417Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(418, this.dynamicSetting.guidePhrase418Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(419, this.dynamicSetting.guidePhrase419Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(420, this.dynamicSetting.guidePhrase420Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(421, this.dynamicSetting.guidePhrase421Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(422, this.dynamicSetting.guidePhrase422Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(311, this.dynamicSetting.guidePhrase311Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(423, this.dynamicSetting.guidePhrase423Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(424, this.dynamicSetting.guidePhrase424Enabled);
+        this.navigation.g_3.setGuidePhraseEnable(312, this.dynamicSetting.guidePhrase312Enabled);
+        this.navigation.g_3.setVelocityTuningGuidanceEnable(this.dynamicSetting.velocityTuningEnabled);
+        this.navigation.C = this.dynamicSetting.navigationParamC;
+        this.navigation.D = this.dynamicSetting.navigationParamD;
+        this.navigation.E = this.dynamicSetting.navigationParamE;
+        this.voiceGuidanceOn = this.dynamicSetting.voiceGuidanceOn;
+        // Audio focus settings are reapplied only when deferredUpdate actually changes. An
+        // unavailable service leaves the local value set anyway.
+        if (this.deferredUpdate != this.dynamicSetting.deferredUpdate) {
+            this.deferredUpdate = this.dynamicSetting.deferredUpdate;
+            Listener listener = this.listener;
+            if (listener != null) {
+                ShadeMapViewModel shadeMapVM = (ShadeMapViewModel) listener;
+                try {
+                    shadeMapVM.serviceBase.getService().getAudioFocusController().applySetting();
+                } catch (InvalidStateException e) {
+                }
+            }
+        }
+    }
+
+    @Nullable
+    public final NTRouteSection createRerouteSection(@Nullable RouteGuidanceTask routeGuidanceTask, @Nullable NTRouteSummary.RouteSearchIdentifier identifier) {
+        if (routeGuidanceTask == null || routeGuidanceTask.isGuidance) {
+            return null;
+        }
+
+        NTRouteSummary.RouteSearchIdentifier option;
+
+        if (identifier != null) {
+            option = identifier;
+        } else {
+            // Falls back to the navigation's identifier when none is passed.
+            option = this.navigation.q;
+            if (option == null) {
+                return null;
+            }
+        }
+
+        com.sysazo.components.routesearch.route.f data = routeGuidanceTask.findRoute(option);
+        if (data == null) {
+            return null;
+        }
+
+        NTNvRouteResult nvRouteResult = data.b;
+        if (nvRouteResult == null) {
+            return null;
+        }
+
+        RouteLocationState routeLocationState1 = this.matchState;
+        if (routeLocationState1 == null) {
+            return null;
+        }
+
+        NTGuidanceRouteMatchResult guidanceRouteMatchResult = new NTGuidanceRouteMatchResult();
+        NTRouteSpotLocation spotLocation = new NTRouteSpotLocation(routeLocationState1.location);
+        spotLocation.setRoadCategory(routeLocationState1.carRoadCategory);
+        // Direction is set when off route, or when on route in one of the four listed match
+        // states. Other states leave it unset.
+        if (routeLocationState1.offRoute) {
+            spotLocation.setDirection(routeLocationState1.index);
+        } else {
+            switch (routeLocationState1.matchState) {
+                case ONROUTE_STATUS_MMVALID_ONROUTE:
+                case ONROUTE_STATUS_MMVALID_TEMPONROUTE:
+                case ONROUTE_STATUS_MMINVALID_ONROUTE:
+                case ONROUTE_STATUS_MMINVALID_TEMPONROUTE:
+                    spotLocation.setDirection(routeLocationState1.index);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        NTRouteSection rerouteSection = nvRouteResult.createRouteSectionForReroute(
+                guidanceRouteMatchResult, spotLocation, option);
+        if (rerouteSection == null) {
+            return null;
+        }
+        rerouteSection.setWithGuidance(true);
+        NTCarSection carSection = null;
+        try {
+            carSection = NTCarSection.class.cast(rerouteSection);
+        } catch (ClassCastException e) {
+        }
+        if (carSection != null) {
+            NTCarSection carSection2 = ServiceRegistry.castOrNull(NTCarSection.class, nvRouteResult.getRouteSection());
+            if (carSection2 != null) {
+                // Toll gate and toll road ids are carried over from the original route section.
+                carSection.setTollID(carSection2.getTollGateID(), carSection2.getTollRoadID());
+            }
+            carSection.setForceStraight(200);
+            long velocity = routeLocationState1.positioning.getVelocity();
+            // The velocity is scaled by 0.36 and truncated; e.g. 1000 becomes 360. A negative
+            // velocity is passed as -1.
+            carSection.setVehicleSpeed(velocity >= 0L ? (int) (velocity * 0.36) : -1);
+        }
+        return rerouteSection;
+    }
+
+    @Nullable
+    public final NTRouteSection getRouteSection() {
+        // Null until guidance has started, and also while the status is PREPARE.
+        return this.started && this.navigationStatus != com.sysazo.components.navi.navigation.c.c_2.NAVIGATION_STATUS_PREPARE ? this.navigation.d() : null;
+    }
+
+    /**
+     * Tears down in place and drops the navigation reference, so no other method of this
+     * controller may be called afterwards.
+     */
+    public final void release() {
+        com.sysazo.components.navi.navigation.b_2 navigation = this.navigation;
+        NTNvRs6RouteMatchFacade.f();
+        navigation.c_4 = null;
+        NTNvGuidanceManager guidanceManager = navigation.g_3;
+        if (guidanceManager != null) {
+            guidanceManager.resetRouteAndGuideDataPath();
+            navigation.g_3 = null;
+        }
+        navigation.h_3 = null;
+        navigation.a_5 = null;
+        navigation.b = null;
+        NTMediaLoader mediaLoader = navigation.k;
+        if (mediaLoader != null) {
+            mediaLoader.onDestroy();
+            navigation.k = null;
+        }
+        NTOnlineWeatherLoader weatherLoader = navigation.l;
+        if (weatherLoader != null) {
+            weatherLoader.onDestroy();
+            navigation.l = null;
+        }
+        Handler handler = navigation.B_3;
+        if (handler != null) {
+            // Pending callbacks are removed before the looper quits so none run during teardown.
+            handler.removeCallbacksAndMessages(null);
+            navigation.B_3.getLooper().quit();
+            navigation.B_3 = null;
+        }
+        com.sysazo.components.navi.navigation.k taskRunner = navigation.j;
+        if (taskRunner != null) {
+            taskRunner.c.shutdown();
+            navigation.j = null;
+        }
+        navigation.f_3.clear();
+        NTNvRs6RouteMatchFacade.g();
+        // Must be last: the steps above read fields through this reference.
+        this.navigation = null;
+    }
+
+    /**
+     * Marks the controller paused and reports the floor with code 1007 for the
+     * PAUSE_REASON_ENDOFOUTDOORFLOOR reason and 1006 for any other reason.
+     */
+    public final void pauseNavigation(int floorIndex, com.sysazo.components.navi.navigation.c.b_2 reason) {
+        this.paused = true;
+        Listener listener = this.listener;
+        int pauseCode;
+        if (reason == com.sysazo.components.navi.navigation.c.b_2.PAUSE_REASON_ENDOFOUTDOORFLOOR) {
+            pauseCode = 1007;
+        } else {
+            pauseCode = 1006;
+        }
+
+        ShadeMapViewModel viewModel = (ShadeMapViewModel) listener;
+        LibraServiceBase.dispatch(viewModel.serviceBase, new IntPairAction(floorIndex, pauseCode));
+    }
+
+    /**
+     * Normal mode hands the guides to the speech player. With deferredUpdate set, guides are not
+     * spoken; only the first guide's index triggers a vibration when voice guidance is on.
+     */
+    public final void queueVoiceGuidance(ArrayList<MediaGuideBase> guides) {
+        if (!this.deferredUpdate) {
+            Listener listener = this.listener;
+            boolean guidanceEnabled = this.voiceGuidanceOn;
+            ShadeMapViewModel viewModel = (ShadeMapViewModel) listener;
+            try {
+                AudioFocusController controller = viewModel.serviceBase.getService().getAudioFocusController();
+                controller.speechPlayer.guidanceEnabled = guidanceEnabled;
+                for (MediaGuideBase guide : guides) {
+                    // The controller is attached only to guides that have none, so a guide's
+                    // existing controller is kept.
+                    if (guide.controller == null) {
+                        guide.controller = controller;
+                    }
+                }
+                SpeechPlayer player = controller.speechPlayer;
+                // An empty list neither starts nor wakes the worker.
+                if (guides.size() != 0) {
+                    synchronized (player) {
+                        player.pendingGuides.addAll(guides);
+                        SpeechPlayer.Worker worker = player.worker;
+                        // A worker is started only when none exists. Otherwise the running one is
+                        // notified, and a failure while notifying resets the worker.
+                        if (worker == null) {
+                            (player.worker = player.new Worker()).start();
+                        } else {
+                            // wake the running worker for the new guides
+                            try {
+                                synchronized (worker) {
+                                    SpeechPlayer.Worker currentWorker = player.worker;
+                                    if (currentWorker != null) {
+                                        currentWorker.notify();
+                                    }
+                                }
+                            } catch (Exception e) {
+                                player.resetWorker();
+                            }
+                        }
+                    }
+                }
+            } catch (InvalidStateException e) {
+            }
+        } else if (this.voiceGuidanceOn && guides.size() > 0) {
+            Listener listener = this.listener;
+            int guideIndex = guides.get(0).index;
+            ShadeMapViewModel viewModel = (ShadeMapViewModel) listener;
+            try {
+                VibrationHelper.vibrate(viewModel.serviceBase.getService().getAudioFocusController().context, guideIndex);
+            } catch (InvalidStateException e) {
+            }
+        }
+    }
+
+    public final void setNavigationStatus(com.sysazo.components.navi.navigation.c.c_2 status) {
+        this.navigationStatus = status;
+    }
+
+    /**
+     * A pending setting replaces the default and is cleared, so later calls reuse it without a new
+     * set.
+     */
+    public final void applyStarterSetting() {
+        if (this.pendingStarterSetting != null) {
+            this.defaultStarterSetting = this.pendingStarterSetting;
+            this.pendingStarterSetting = null;
+        }
+
+        this.navigation.g_3.setRouteCheckCycle(this.defaultStarterSetting.timeout);
+        int mode = this.defaultStarterSetting.mode;
+        // Mode is applied only in the range -1 to 50, and type only when non-negative. Values
+        // outside these ranges leave the navigation's current values.
+        if (-1 <= mode && mode <= 50) {
+            this.navigation.F = mode;
+        }
+        int type = this.defaultStarterSetting.type;
+        if (type >= 0) {
+            this.navigation.A = type;
+        }
+    }
+
+    public final void saveHalfwayRouteSection(@Nullable NTRouteSection nvRouteSection) {
+        ContextHolder contextHolder = this.contextHolder;
+        if (nvRouteSection == null) {
+            return;
+        }
+        Context context = contextHolder.appContext;
+        // Writes are serialized on ServiceRegistry.class with any other code that locks that
+        // class.
+        synchronized (ServiceRegistry.class) {
+            FileOutputStream fileStream;
+            try {
+                // MODE_PRIVATE replaces the previous file, so only the latest section is kept.
+                fileStream = context.openFileOutput("component_navigation_halfway_route_section", Context.MODE_PRIVATE);
+            } catch (FileNotFoundException e) {
+                AppLog.error(ServiceRegistry.TAG, "saveObject error:", e);
+                return;
+            }
+            ObjectOutputStream objectStream = null;
+            try {
+                objectStream = new ObjectOutputStream(fileStream);
+                objectStream.writeObject(nvRouteSection);
+                objectStream.flush();
+            } catch (IOException e) {
+                AppLog.error(ServiceRegistry.TAG, "saveObject error:", e);
+            } finally {
+                if (objectStream != null) {
+                    try {
+                        objectStream.close();
+                    } catch (IOException e) {
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Registers with the session first and unregisters on any failure, including exceptions, so a
+     * failed start leaves no registration or session behind.
+     */
+    public final boolean startGuidance(@NonNull RouteGuidanceTask session, @NonNull NTNavigationExtensionGuidance extensionGuidance, int startIndex) {
+        session.register(this);
+        boolean success = false;
+        try {
+            applyStarterSetting();
+            this.routeSession = session;
+            com.sysazo.components.navi.navigation.b_2 navigation = this.navigation;
+            com.sysazo.components.routesearch.route.f routeData = session.findRoute(session.searchIdentifier);
+            NTRouteSummary.RouteSearchIdentifier identifier = session.searchIdentifier;
+            NTRoutePosition startPosition = null;
+            if (com.sysazo.components.navi.navigation.b_2.o(routeData)) {
+                NTNvRouteResult routeResult = routeData.b;
+                com.sysazo.components.routesearch.route.c floorInfo;
+                // guidance only starts on an outdoor floor
+                if (startIndex >= 0 && routeResult.getFloorCount() > startIndex
+                        && !(floorInfo = routeResult.getFloorInfo(startIndex)).e.isIndoor()) {
+                    startPosition = floorInfo.c;
+                }
+            }
+            if (startPosition != null && navigation.A(routeData, identifier, startPosition, extensionGuidance)) {
+                // The start index is recorded only after the navigation accepted the start.
+                navigation.x = startIndex;
+                success = true;
+            }
+        } finally {
+            if (!success) {
+                this.routeSession = null;
+                session.unregister(this);
+            }
+        }
+        return success;
+    }
+
+    public final void saveGuidanceResult(@NonNull NTNvGuidanceResult guidanceResult) {
+        // Ignored until guidance has started.
+        if (this.started) {
+            com.sysazo.components.navi.navigation.b_2 navigation = this.navigation;
+            String dumpDirectory = DebugPaths.dumpDirectory;
+            // A timestamped dump file is written only when a dump directory is configured. The
+            // result is passed on either way.
+            if (dumpDirectory != null) {
+                DateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSS");
+                guidanceResult.z(StringBuilders.of(dumpDirectory, "/update_").append(format.format(new Date())).append(".dat").toString());
+            }
+            navigation.d_3.i(guidanceResult);
+        }
+    }
+}

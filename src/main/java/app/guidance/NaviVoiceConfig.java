@@ -1,0 +1,46 @@
+package app.guidance;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.store.BaseStore;
+import app.store.NamedStore;
+
+public final class NaviVoiceConfig extends AbstractNaviEngineFactory {
+
+	@Override
+	@NonNull
+	public com.sysazo.components.texttospeech.i createSpeechSynthesizer(@NonNull ShadeRouteParam param) {
+		// Ordinal 1 selects EN_US; every other ordinal selects JA_JP.
+		return param.ordinal() != 1 ?
+			com.sysazo.components.texttospeech.i.JA_JP : com.sysazo.components.texttospeech.i.EN_US;
+	}
+
+	@Override
+	@NonNull
+	public com.sysazo.components.texttospeech.f.a_2 createSpeechConfig(@NonNull TravelMode mode) {
+		// Mapped by ordinal, so reordering TravelMode constants changes the result. Unknown
+		// ordinals fall back to CAR.
+		switch (mode.ordinal()) {
+		case 1:  return com.sysazo.components.texttospeech.f.a_2.WALK;
+		case 2:  return com.sysazo.components.texttospeech.f.a_2.BICYCLE;
+		case 3:  return com.sysazo.components.texttospeech.f.a_2.BIKE;
+		default: return com.sysazo.components.texttospeech.f.a_2.CAR;
+		}
+	}
+
+	@Override
+	@Nullable
+	public String getVoiceName(@NonNull BaseStore store) {
+		// Stores that are not NamedStore have no voice name.
+		if (store instanceof NamedStore) {
+			return ((NamedStore)store).label;
+		} else {
+			return null;
+		}
+	}
+
+	public NaviVoiceConfig(LibraEnvironment environment) {
+		super(environment);
+	}
+}

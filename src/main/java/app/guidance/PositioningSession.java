@@ -1,0 +1,325 @@
+package app.guidance;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.sysazo.components.common.internal.access.NTNvLoader;
+import com.sysazo.components.common.location.NTDatum;
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.positioning.location.NTNvPositioning;
+import com.sysazo.components.positioning.location.NTNvRs6RouteMatchFacade;
+import com.sysazo.components.positioning.location.NTPositioningData;
+import com.sysazo.components.routesearch.route.NTRoutePosition;
+
+import app.error.InvalidStateException;
+import location.GpsFusionConfig;
+import mapdata.MapDataLoader;
+import mapdata.MfNavRecord;
+import app.net.HttpLoader;
+import app.location3.LocationRequester;
+import settings.DisplaySetting;
+import settings.MapSetting;
+import guidance.PositioningDataStep;
+import util.Log;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Location session built on the positioning engine in positioningEngine. Engine callbacks reach
+ * the bound service as actions or posted steps.
+ */
+public final class PositioningSession extends LocationSessionBase implements com.sysazo.components.positioning.location.a_2 {
+  public com.sysazo.components.positioning.location.c positioningEngine;
+
+  /**
+   * Sends a StatusChangeAction to the service for every callback, with the same action whatever
+   * the flag value.
+   */
+  @Override
+  public final void a(final boolean active) {
+    final LibraServiceBinding host = (LibraServiceBinding)this.host;
+    LibraServiceBase.dispatch(host.service, new StatusChangeAction());
+  }
+  
+  @Override
+  public final void g() {
+    final LibraServiceBinding host = (LibraServiceBinding)this.host;
+    LibraServiceBase.dispatch(host.service, new ClearStateAction());
+  }
+  
+  /**
+   * Caches the raw GPS location and the session datum before posting, so findLastLocation can fall
+   * back to it later. Nothing is posted while the service state is suspended. If the service has
+   * no context, InvalidStateException drops the data without any report.
+   */
+  @Override
+  public final void h(final NTPositioningData ntPositioningData) {
+    final NTGeoLocation location = ntPositioningData.getOrgGpsData().b;
+    final LocationPrefStore locationCache = this.locationCache;
+    locationCache.saveLocation(location);
+    locationCache.saveDatum(this.datum);
+    final LibraServiceBase service = ((LibraServiceBinding)this.host).service;
+    try {
+      if (!service.requireLibraContext().getState().isSuspended()) {
+        service.post(new PositioningDataStep(ntPositioningData));
+      }
+    }
+    catch (InvalidStateException ex) {}
+  }
+  
+  @Override
+  public final void stopRouteMatching() {
+  }
+  
+  /**
+   * Teardown order is stop updates, then native positioning, location requester, map data loader,
+   * nav record, and finally the two handler threads. Other methods dereference positioningEngine
+   * without a null check, so calling them after this throws NullPointerException.
+   */
+  @Override
+  public final void release() {
+    final com.sysazo.components.positioning.location.c positioningEngine = this.positioningEngine;
+    positioningEngine.y();
+    final NTNvPositioning ntNvPositioning = positioningEngine.d;
+    if (ntNvPositioning != null) {
+      ntNvPositioning.n();
+      positioningEngine.d = null;
+    }
+    positioningEngine.j = null;
+    final LocationRequester requester = positioningEngine.c_4;
+    if (requester != null) {
+      requester.stopUpdates();
+      final ReentrantLock lock = requester.lock;
+      // The handler's pending callbacks are removed before its looper quits. Both happen under the
+      // requester's lock, so holders of that lock see the handler and looper cleared together.
+      lock.lock();
+      try {
+        final Handler handler = requester.handler;
+        if (handler != null) {
+          handler.removeCallbacksAndMessages(null);
+        }
+        requester.handler = null;
+        final Looper looper = requester.looper;
+        if (looper != null) {
+          looper.quit();
+        }
+        requester.looper = null;
+      }
+      finally {
+        lock.unlock();
+      }
+      positioningEngine.c_4 = null;
+    }
+    final MapDataLoader mapDataLoader = positioningEngine.B_3;
+    if (mapDataLoader != null) {
+      final HttpLoader fetchManager = mapDataLoader.fetchManager;
+      if (fetchManager != null) {
+        final HttpLoader.Worker queue = fetchManager.queue;
+        if (queue != null) {
+          // The worker's queue is stopped first. The interrupt then wakes the worker thread if it
+          // is blocked waiting.
+          queue.queue.stop();
+          fetchManager.queue.interrupt();
+        }
+        mapDataLoader.fetchManager = null;
+      }
+      // The pending list is emptied and dropped, and the dirty flag cleared, all under the list's
+      // own monitor.
+      synchronized (mapDataLoader.pendingIds) {
+        final ArrayList pendingIds = mapDataLoader.pendingIds;
+        if (pendingIds != null) {
+          pendingIds.clear();
+          mapDataLoader.pendingIds = null;
+        }
+        mapDataLoader.dirty = false;
+      }
+      final NTNvLoader mformatCache = mapDataLoader.mformatCache;
+      if (mformatCache != null) {
+        mformatCache.a();
+      }
+      positioningEngine.B_3 = null;
+    }
+    final MfNavRecord mfNavRecord = positioningEngine.C;
+    if (mfNavRecord != null) {
+      final NTNvLoader loader = mfNavRecord.loader;
+      if (loader != null) {
+        loader.a();
+      }
+      positioningEngine.C = null;
+    }
+    // Each handler's queue is emptied before the looper of its thread quits.
+    positioningEngine.y.removeCallbacksAndMessages(null);
+    positioningEngine.x.quit();
+    positioningEngine.w.removeCallbacksAndMessages(null);
+    positioningEngine.v.quit();
+    positioningEngine.b = null;
+    positioningEngine.e.clear();
+    NTNvRs6RouteMatchFacade.a();
+    // Waits until no other thread holds the engine's lock.
+    synchronized (positioningEngine.K.a) {
+    }
+    // Cleared last, after the lock wait above, so no earlier step loses its engine reference.
+    this.positioningEngine = null;
+  }
+  
+  @Override
+  public final void applyStarterSettings(@NonNull final MapSetting mapSetting) {
+    if (!mapSetting.showScale) {
+      final GpsFusionConfig fusionConfig = this.positioningEngine.c_4;
+      if (fusionConfig != null) {
+        fusionConfig.mode = GpsFusionConfig.FusionMode.GPS_ONLY;
+      }
+    }
+    final GpsFusionConfig.FusionMode gpsAndFused = GpsFusionConfig.FusionMode.GPS_AND_FUSED;
+    if (!mapSetting.showTrafficLayer) {
+      final GpsFusionConfig fusionConfig2 = this.positioningEngine.c_4;
+      if (fusionConfig2 != null && fusionConfig2.mode == gpsAndFused) {
+        fusionConfig2.mode = GpsFusionConfig.FusionMode.GPS_AND_NETWORK;
+      }
+    }
+    if (mapSetting.rotateMap) {
+      final GpsFusionConfig fusionConfig3 = this.positioningEngine.c_4;
+      if (fusionConfig3 != null && fusionConfig3.mode == gpsAndFused) {
+        fusionConfig3.mode = GpsFusionConfig.FusionMode.GPS_AFTER_FUSED;
+      }
+    }
+    final NTGeoLocation lastLocation = this.findLastLocation();
+    // The default location from the settings is used only when neither GPS nor the stored
+    // preferences yield a location.
+    final NTGeoLocation ntGeoLocation = lastLocation == null ? new NTGeoLocation(mapSetting.defaultLocation) : lastLocation;
+    final com.sysazo.components.positioning.location.c positioningEngine = this.positioningEngine;
+    // The start location must be set before v() runs.
+    positioningEngine.h_3 = ntGeoLocation;
+    positioningEngine.v();
+  }
+  
+  @Override
+  public final void stopUpdates() {
+    this.positioningEngine.y();
+  }
+  
+  @Override
+  public final void onRouteChanged(final com.sysazo.components.routesearch.route.f route, @Nullable final NTRoutePosition ntRoutePosition) {
+  }
+  
+  @Override
+  public final void applyDynamicSettings(@NonNull final DisplaySetting displaySetting) {
+    final TravelMode travelMode = this.travelMode;
+    final TravelMode car = TravelMode.CAR;
+    boolean vicsMapEffect;
+    if (travelMode != car && travelMode != TravelMode.BIKE) {
+      vicsMapEffect = false;
+    }
+    else {
+      vicsMapEffect = displaySetting.vicsMapEffect;
+    }
+    final com.sysazo.components.positioning.location.c holder = this.positioningEngine;
+    // Acts only when the flag changes and the datum is Tokyo. Under any other datum g_3 keeps its
+    // old value.
+    if (vicsMapEffect != holder.g_3 && holder.f_3 == NTDatum.TOKYO) {
+      holder.g_3 = vicsMapEffect;
+      if (vicsMapEffect) {
+        NTNvRs6RouteMatchFacade.d(10);
+      }
+      else {
+        NTNvRs6RouteMatchFacade.d(0);
+      }
+      if (com.sysazo.components.positioning.location.c.g.NONE != holder.l()) {
+        if (!holder.g_3) {
+          holder.d.n();
+          holder.G = false;
+          if (holder.t) {
+            holder.t = false;
+            final String logPath = holder.u;
+            // Logging restarts only if the log path is an existing directory. Otherwise t stays
+            // false.
+            synchronized (holder) {
+              if (!holder.t) {
+                final File file = new File(logPath);
+                if (file.exists() && file.isDirectory()) {
+                  final String device = Build.DEVICE;
+                  String modeName;
+                  // L values 1 to 4 map to log mode names. Any other value reaches throw null,
+                  // which throws NullPointerException.
+                  switch (holder.L) {
+                    default: {
+                      throw null;
+                    }
+                    case 4: {
+                      modeName = "Bike";
+                      break;
+                    }
+                    case 3: {
+                      modeName = "Bicycle";
+                      break;
+                    }
+                    case 2: {
+                      modeName = "Walk";
+                      break;
+                    }
+                    case 1: {
+                      modeName = "Drive";
+                      break;
+                    }
+                  }
+                  holder.d.g(logPath, device, modeName);
+                  holder.t = true;
+                  holder.u = logPath;
+                }
+              }
+            }
+          }
+        }
+        holder.v();
+      }
+    }
+    boolean showTollRoadEffect;
+    // The toll-road effect applies to CAR only, not to BIKE.
+    if (this.travelMode == car && displaySetting.showTollRoadEffect) {
+      showTollRoadEffect = true;
+    }
+    else {
+      showTollRoadEffect = false;
+    }
+    this.positioningEngine.d.h(showTollRoadEffect);
+    final com.sysazo.components.positioning.location.c holder3 = this.positioningEngine;
+    final boolean showTraffic = displaySetting.showTraffic;
+    // Only the flag is recorded unless both n and s are set. Only then is u() or x() called.
+    if (showTraffic != holder3.o) {
+      holder3.o = showTraffic;
+      if (holder3.n && holder3.s) {
+        if (showTraffic) {
+          holder3.u();
+        }
+        else {
+          holder3.x();
+        }
+      }
+    }
+    final com.sysazo.components.positioning.location.c holder4 = this.positioningEngine;
+    final boolean showIcons = displaySetting.showIcons;
+    holder4.d.f(showIcons);
+    // s(true) is called when at least one of toll-road, traffic or icons is on.
+    if (!showTollRoadEffect && !displaySetting.showTraffic && !displaySetting.showIcons) {
+      this.positioningEngine.s(false);
+    }
+    else {
+      this.positioningEngine.s(true);
+    }
+  }
+  
+  public PositioningSession(final Context context, final TravelMode travelMode, final RouteStateHolder routeStateHolder, final NTDatum ntDatum) {
+    super(context, travelMode, routeStateHolder, ntDatum);
+  }
+  
+  static {
+    Log.tag(PositioningSession.class);
+  }
+}

@@ -1,0 +1,28 @@
+package app.guidance;
+
+import logging.AppLog;
+
+import java.util.Objects;
+
+import navigation.guidance.state.LatchAction;
+import navigation.guidance.state.RouteGuidanceState;
+
+/**
+ * Moves the current guidance state to a LatchAction; the route store stays on the action.
+ */
+public final class RouteStateAction implements LibraStateManager.StateAction {
+
+	public RouteStateAction(BaseItemBinding routeStore, boolean flag) {
+		this.routeStore = routeStore;
+	}
+
+	@Override
+	public void apply(RouteGuidanceState state) {
+		Objects.toString(state.label);
+		Objects.toString(routeStore);
+		AppLog log = AppLog.INSTANCE;
+		state.context.transition(new LatchAction());
+	}
+
+	public final BaseItemBinding routeStore;
+}

@@ -1,0 +1,13 @@
+package app.guidance;
+
+/**
+ * Keeps only the dispatcher and declares no methods of its own.
+ */
+public final class ServiceStateAdapter implements SimulationController.SimulationListener
+{
+    public final LibraServiceBase dispatcher;
+    
+    public ServiceStateAdapter(final LibraServiceBase dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+}

@@ -1,0 +1,19 @@
+package app.guidance;
+
+import navigation.guidance.state.RouteGuidanceState;
+
+/**
+ * When applied, hands the stored off-route info to onOffRouteState of the current controller.
+ */
+public final class SetOffRouteAction implements LibraStateManager.StateAction {
+    public final OffRouteInfo offRoute;
+
+    public SetOffRouteAction(OffRouteInfo info) {
+        offRoute = info;
+    }
+
+    @Override
+    public void apply(final RouteGuidanceState controller) {
+        controller.onOffRouteState(offRoute);
+    }
+}

@@ -1,0 +1,28 @@
+package app.guidance;
+
+import media.MediaGuideBase;
+import logging.AppLog;
+
+import java.util.Objects;
+
+import navigation.guidance.state.RouteGuidanceState;
+import navigation.guidance.state.YieldAction;
+
+/**
+ * Moves the current guidance state to a YieldAction. The source is not passed to it.
+ */
+public final class SetTertiarySourceAction implements LibraStateManager.StateAction {
+	public final MediaGuideBase source;
+
+	public SetTertiarySourceAction(MediaGuideBase source) {
+		this.source = source;
+	}
+
+	@Override
+	public void apply(RouteGuidanceState state) {
+		Objects.toString(state.label);
+		Objects.toString(source);
+		AppLog log = AppLog.INSTANCE;
+		state.context.transition(new YieldAction());
+	}
+}

@@ -1,0 +1,251 @@
+package app.guidance;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.sysazo.components.navi.navigation.NTRouteSimulation;
+import com.sysazo.components.positioning.location.NTPositioningData;
+
+import app.error.InvalidStateException;
+import app.log.AppLog;
+import guidance.PositioningDataStep;
+import settings.ZoomSetting;
+
+import java.util.Objects;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Speed updates made while a route plays are queued. They are applied at the next position update
+ * or on resume.
+ */
+public final class SimulationNavigator extends PositioningSimulatorBase implements com.sysazo.components.positioning.location.a_2 {
+
+    static {
+        AppLog.tag(PositioningSimulatorBase.class);
+    }
+
+    @Nullable
+    public NTRouteSimulation simulation;
+
+    public final PendingHolder pendingHolder = new PendingHolder();
+
+    public boolean paused;
+
+    /**
+     * Replaced by delayMs on startRoute and used as the multiplier in the speed formula.
+     */
+    public int speedFactor = 1000;
+
+    public static final class PendingHolder {
+        /**
+         * Fair lock that guards only pendingState, written by updateState and drained by h and
+         * resume.
+         */
+        public final ReentrantLock lock = new ReentrantLock(true);
+
+        public ZoomSetting pendingState;
+    }
+
+    public SimulationNavigator() {
+        this.simulation = new NTRouteSimulation();
+        this.simulation.b = this;
+    }
+
+    @Override
+    public final boolean pause() {
+        final NTRouteSimulation simulation = this.simulation;
+        if (simulation == null) {
+            return false;
+        }
+        // Control calls are refused until simulation.c is true; false means nothing changed.
+        if (!simulation.c) {
+            return false;
+        }
+        if (this.paused) {
+            return false;
+        }
+        final AppLog log = AppLog.DEFAULT;
+        this.paused = true;
+        simulation.f = true;
+        return true;
+    }
+
+    @Override
+    public final boolean resume() {
+        final NTRouteSimulation simulation = this.simulation;
+        if (simulation == null) {
+            return false;
+        }
+        if (!simulation.c) {
+            return false;
+        }
+        if (!this.paused) {
+            return false;
+        }
+        final AppLog log = AppLog.DEFAULT;
+        final ZoomSetting state;
+
+        final PendingHolder guard = this.pendingHolder;
+        final ReentrantLock lock = guard.lock;
+        lock.lock();
+        try {
+            state = guard.pendingState;
+        } finally {
+            // Cleared in finally while still locked, so each queued update is consumed exactly
+            // once.
+            guard.pendingState = null;
+
+            lock.unlock();
+        }
+
+        // apply update
+        applySpeed(state);
+
+        this.paused = false;
+        this.simulation.f = false;
+        return true;
+    }
+
+    @Override
+    public final boolean startRoute(@NonNull final com.sysazo.components.routesearch.route.f route, final int floorIndex) {
+        if (this.simulation == null) {
+            return false;
+        }
+
+        Objects.toString(route);
+        final AppLog log = AppLog.DEFAULT;
+        // The running route is cancelled and the pending interval setting promoted before speeds
+        // are derived.
+        cancelRoute();
+        if (this.pendingSetting != null) {
+            this.defaultSetting = this.pendingSetting;
+            this.pendingSetting = null;
+        }
+
+        // For example, delayMs 500 becomes both the speed factor and simulation.d.
+        int speed = this.defaultSetting.delayMs;
+        this.speedFactor = speed;
+        this.simulation.d = speed;
+
+        final ZoomSetting state = (ZoomSetting) getDynamicSetting();
+        applySpeed(state);
+        return this.simulation.j(route, floorIndex);
+    }
+
+    @Override
+    public final boolean cancelRoute() {
+        final NTRouteSimulation simulation = this.simulation;
+        if (simulation == null) {
+            return false;
+        }
+        if (!simulation.c) {
+            return false;
+        }
+
+        final AppLog log = AppLog.DEFAULT;
+        this.paused = false;
+        simulation.k();
+        return true;
+    }
+
+    public final void applySpeed(@Nullable final ZoomSetting state) {
+        final NTRouteSimulation simulation = this.simulation;
+        if (simulation == null) {
+            return;
+        }
+
+        if (state == null) {
+            return;
+        }
+
+        // 速度適用
+        final int ordinarySpeed = (state.minZoom * this.speedFactor / 3600);
+        final int expressSpeed = (state.maxZoom * this.speedFactor / 3600);
+        simulation.i(ordinarySpeed);
+        this.simulation.h(expressSpeed);
+    }
+
+    @Override
+    public final boolean isReady() {
+        final NTRouteSimulation simulation = this.simulation;
+        return simulation != null && simulation.c;
+    }
+
+    @Override
+    public final boolean isRunning() {
+        final NTRouteSimulation simulation = this.simulation;
+        return simulation != null && simulation.c && this.paused;
+    }
+
+    @Override
+    public final void updateState(@NonNull final ZoomSetting state) {
+        final NTRouteSimulation simulation = this.simulation;
+        if (simulation == null) {
+            return;
+        }
+
+        if (!simulation.c) {
+            return;
+        }
+
+        final PendingHolder guard = this.pendingHolder;
+        final ReentrantLock lock = guard.lock;
+        lock.lock();
+        try {
+            guard.pendingState = state;
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    @Override
+    public final void h(final NTPositioningData data) {
+        // Data is forwarded only while the service reports simulating. InvalidStateException drops
+        // it silently.
+        final SimulationListener listener = this.listener;
+        if (listener != null) {
+            final LibraServiceBase service = ((ServiceSimulationListener) listener).service;
+            try {
+                if (service.getComponents().getPositioning().isSimulating()) {
+                    service.dispatch(new PositioningDataStep(data));
+                }
+            } catch (final InvalidStateException ignored) {
+            }
+        }
+
+        final ZoomSetting state;
+        final PendingHolder guard = this.pendingHolder;
+        // Every position update also drains any queued speed change.
+        final ReentrantLock lock = guard.lock;
+        lock.lock();
+        try {
+            state = guard.pendingState;
+        } finally {
+            guard.pendingState = null;
+
+            lock.unlock();
+        }
+
+        // apply update
+        applySpeed(state);
+    }
+
+    @Override
+    public final void g() {
+    }
+
+    @Override
+    public final void a(final boolean flag) {
+    }
+
+    @Override
+    public final void stop() {
+        this.listener = null;
+        final NTRouteSimulation simulation = this.simulation;
+        if (simulation != null) {
+            simulation.g();
+        }
+        // After stop the simulation is null, so every other method returns false or does nothing.
+        this.simulation = null;
+    }
+}

@@ -1,0 +1,23 @@
+package app.guidance2;
+
+import app.log.AppLog;
+
+import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
+
+import java.util.List;
+
+public final class GuidePointImpl extends GuidePointBase {
+    @SuppressWarnings("unused") private static final String tag = AppLog.tagFor(GuidePointImpl.class);
+
+    /**
+     * This constructor never completes normally; only the three-argument one builds an instance.
+     */
+    public GuidePointImpl() {
+        super(null, null, null);
+        throw new NullPointerException();
+    }
+
+    public GuidePointImpl(com.sysazo.components.navi.navigation.b_2 location, NTNvGuidanceResult result, List routeSections) {
+        super(location, result, routeSections);
+    }
+}

@@ -1,0 +1,85 @@
+package app.handlers
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.countdown.DiagramLine
+import app.route.ui.ScreenTab
+import app.ui.routemodel.TransportDirectionItemUiModel
+import com.lanretix.naviwalkplus.diagram.transportdirection.TransportDirectionFragment
+import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
+import com.lanretix.naviwalkplus.domainmodel.poi.PoiTransportDirection
+import com.lanretix.naviwalkplus.route.routemap.RouteMapFragment
+import kotlinx.coroutines.launch
+
+/**
+ * Like the other handlers, kind selects the branch. Target and extra are the values captured when
+ * the handler was created.
+ */
+internal class DialogEventLambda(
+    private val kind: Int,
+    private val target: Any?,
+    private val extra: Any?
+) : Function1<Any?, Any?> {
+
+    override fun invoke(value: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val arg = value as Unit
+
+                val fragment = target as RouteMapFragment
+                val view = extra as View
+
+                fragment.viewModel.onScreenShown(ScreenTab.ROUTE_MAP.label(view.resources))
+                Unit
+            }
+            1 -> {
+                val arg = value as B.e
+
+                val fragment = target as TransportDirectionFragment
+                val itemUiModel = extra as TransportDirectionItemUiModel
+
+                val viewModel = fragment.viewModel
+                val node = viewModel.inputArg.node
+                val targetLink = itemUiModel.link
+                val currentDirection = itemUiModel.direction
+
+                // Null when neither the direction nor the link's diagram parameter provide the data
+                val source = run {
+                    // When a current direction exists, both the link id and the up/down value come
+                    // from it and the diagram parameter is never read.
+                    val linkId = currentDirection?.linkId
+                        ?: (targetLink.diagramParam ?: return@run null).linkId
+                    val upDown = currentDirection?.upDown
+                        ?: (targetLink.diagramParam ?: return@run null).upDown
+                    // A direction is built from the link only when none is selected.
+                    val direction = currentDirection
+                        ?: PoiTransportDirection(targetLink.name, linkId, node.node, upDown)
+                    NorvoRioSource(
+                        node,
+                        DiagramLine.from(targetLink, linkId),
+                        targetLink.stationNumberingUrl,
+                        targetLink.color,
+                        targetLink.lineLabelList,
+                        targetLink.type,
+                        direction,
+                    )
+                }
+
+                // Launched even when source is null, so addCountdown must handle a null source.
+                viewModel.viewModelScope.launch { viewModel.addCountdown(source) }
+                Unit
+            }
+            else -> {
+                val arg = value as B.e
+
+                @Suppress("UNCHECKED_CAST")
+                val negativeButtonAction = target as (B.e) -> Unit
+                val dialog = extra as B.e
+
+                // Passes the captured extra to the action, not the value this handler received.
+                negativeButtonAction.invoke(dialog)
+                Unit
+            }
+        }
+    }
+}

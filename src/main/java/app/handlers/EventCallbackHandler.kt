@@ -1,0 +1,217 @@
+package app.handlers
+
+import addresscallbacks.AddressNavigationHandler
+import analytics.model.AnalyticsScreen
+import analytics.NavAction
+import androidx.lifecycle.viewModelScope
+import app.route6.BillingResult
+import app.route6.BillingSharedViewModel
+import app.route.selection.ScreenType
+import com.lanretix.naviwalkplus.MainActivity
+import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragment
+import com.lanretix.naviwalkplus.diagram.transportdirection.TransportDirectionViewModel
+import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditFragment
+import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditViewModel
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailViewModel
+import com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListFragment
+import com.lanretix.naviwalkplus.route.routemap.RouteMapViewModel
+import com.lanretix.naviwalkplus.route.evtatec.edit.EvtaTecEditDirections
+import com.lanretix.naviwalkplus.route.evtatec.edit.EvtaTecEditViewModel
+import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.AddressAutoCompleteInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.ValdeVanInputArg
+import delivery.DeliveryDateSetting
+import dialogactions.DialogPositiveAction
+import pelsalio.coroutines.ServiceStatusUiModel
+import fragmentactions.FragmentDismissAction
+import kotlinx.coroutines.launch
+import app.display.HomeOfficeLabels
+import fitness.permission.LocationSettingDelegation
+import flow.mapping.SettingResult
+import navigation.ResultNavigator
+import settings.SettingsLauncher
+import app.style.TextFactory
+import uiext.navigateBack
+import uiext.showMessageDialog
+
+/**
+ * EventCallback 変換ハンドラ
+ * kind ごとにイベントコールバックの処理を切り替える。
+ */
+class EventCallbackHandler(
+    val target: Any?,
+    val kind: Int,
+) : (Any?) -> Any? {
+
+    /**
+     * Each kind casts target and p1 to its own expected types, and a mismatch throws
+     * ClassCastException. Every kind other than 0 through 10 is handled as
+     * RouteHistoryListFragment.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            // RouteMapViewModel: モードを通常に戻す
+            with(target as RouteMapViewModel) {
+                setMode(RouteMapViewModel.Mode.Normal)
+            }
+            Unit
+        }
+        1 -> {
+            // MyStationRegisterTopFragment: オートコンプリート表示時のアナリティクス送信
+            with(target as MyStationRegisterTopFragment) {
+                // p1 must be a non-null Boolean. Only true sends the screen event.
+                if (p1 as Boolean) {
+                    myStationViewModel.send(NavAction.Screen(AnalyticsScreen.MY_STATION_REGISTER_AUTO_COMPLETE))
+                }
+            }
+            Unit
+        }
+        // This branch returns a direction object instead of navigating. Here target is the event.
+        2 -> {
+            // EvtaTecEditViewModel: スライド経路サマリー画面遷移
+            EvtaTecEditDirections.ToSlideRouteSummary(
+                (target as EvtaTecEditViewModel.Event.ShowSlideRouteDetail).specifyRouteDetailArg
+            )
+        }
+        3 -> {
+            // 選択された配信日設定をコールバックに渡す
+            (target as (DeliveryDateSetting) -> Unit).invoke(
+                p1 as DeliveryDateSetting
+            )
+            Unit
+        }
+        4 -> {
+            // PelsaLioFragment: サービス状態ダイアログ表示
+            with(target as PelsaLioFragment) {
+                // When the fragment has no context, no dialog is shown.
+                context?.let { context ->
+                    val uiModel = p1 as ServiceStatusUiModel
+                    val primaryAction = DialogPositiveAction(2, uiModel, context as Vc.i.a_2)
+                    // The secondary action dismisses this fragment. The message falls back to
+                    // empty text when uiModel has none.
+                    showMessageDialog(
+                        message = uiModel.message ?: TextFactory.empty(),
+                        title = uiModel.title,
+                        buttonTextResId = uiModel.buttonTextResId,
+                        primaryAction = primaryAction,
+                        secondaryAction = FragmentDismissAction(this, 1),
+                        isOpenUrl = true,
+                    )
+                }
+            }
+            Unit
+        }
+        5 -> {
+            // TransportDirectionViewModel: キャンセル処理
+            with(target as TransportDirectionViewModel) {
+                // emitCancel runs in viewModelScope, so this returns before the emit finishes, and
+                // the emit is cancelled if the view model is cleared.
+                viewModelScope.launch {
+                    emitCancel()
+                }
+            }
+            Unit
+        }
+        6 -> {
+            // HomeOfficeEditFragment: 編集イベント処理
+            with(target as HomeOfficeEditFragment) {
+                when (val event = p1 as HomeOfficeEditViewModel.HomeOfficeEditEvent) {
+                    is HomeOfficeEditViewModel.HomeOfficeEditEvent.Finish -> {
+                        // The result is set before navigateBack so the receiver destination gets
+                        // it.
+                        ResultNavigator.setResult(args.inputArg.receiverDestinationId, event.result, this)
+                        navigateBack()
+                    }
+                    is HomeOfficeEditViewModel.HomeOfficeEditEvent.ShowErrorDialog -> {
+                        val typeName = getString(
+                            HomeOfficeLabels.getHomeOfficeLabelRes(args.inputArg.response.type)
+                        )
+                        // Only ordinals 0 and 1 produce a message. Any other type throws
+                        // NoWhenBranchMatchedException.
+                        val message = when (event.type.ordinal) {
+                            0 -> TextFactory.formatted(2131951922, typeName)
+                            1 -> TextFactory.formatted(2131951919, typeName)
+                            else -> throw NoWhenBranchMatchedException()
+                        }
+                        showMessageDialog(
+                            message = message,
+                            buttonTextResId = 2131951732,
+                        )
+                    }
+                    HomeOfficeEditViewModel.HomeOfficeEditEvent.OpenAddressAutoComplete -> {
+                        val headerText = getString(
+                            HomeOfficeLabels.getHomeOfficeLabelRes(args.inputArg.response.type)
+                        )
+                        val inputArg = AddressAutoCompleteInputArg(headerText, R.id.homeOfficeEditFragment, null)
+                        navigate(this, AddressNavigationHandler(inputArg, 5))
+                    }
+                    HomeOfficeEditViewModel.HomeOfficeEditEvent.OpenSettings -> {
+                        // Without an attached activity, settings are not opened.
+                        activity?.let { SettingsLauncher.open(it) }
+                    }
+                }
+            }
+            Unit
+        }
+        7 -> {
+            // PoiResultItemFragment: モーションを開始状態へ戻す
+            Unit.apply {
+                (target as PoiResultItemFragment).binding.motionLayout.transitionToStart()
+            }
+        }
+        8 -> {
+            // MainActivity: 結果ダイアログを表示し、状態を初期化する
+            with(target as MainActivity) {
+                val result = p1 as BillingResult
+                // Only a successful result refreshes navigation, but the dialog is shown for every
+                // result.
+                if (result is BillingResult.SuccessResult) {
+                    navigationViewModel.refresh()
+                }
+                showMessageDialog(result.resultMessage)
+                // The shared state goes back to Idle after the dialog is shown, for every result.
+                billingSharedViewModel.uiState.value = BillingSharedViewModel.UiState.Idle
+            }
+            Unit
+        }
+        9 -> {
+            // RouteDetailViewModel: 削除ボタン選択によるブックマーク削除画面遷移
+            with(target as RouteDetailViewModel) {
+                // This sends an event that opens the bookmark screen in delete mode and does not
+                // delete anything here.
+                sendEvent(
+                    RouteDetailViewModel.Event.ToValdeVan(
+                        ValdeVanInputArg(ScreenType.DELETE)
+                    )
+                )
+            }
+            Unit
+        }
+        10 -> {
+            // LocationSettingDelegation: 権限リクエストを送信
+            (target as LocationSettingDelegation)
+                .viewModel
+                .request(SettingResult.Request(SettingResult.Request.Kind.PERMISSION))
+            Unit
+        }
+        else -> {
+            // RouteHistoryListFragment: 履歴の有無で削除メニューの有効状態を切り替える
+            Unit.apply {
+                (target as RouteHistoryListFragment)
+                    .binding
+                    .header
+                    .toolbar
+                    .menu
+                    .findItem(R.id.action_menu_history_delete)
+                    ?.apply {
+                        // An empty history disables the delete item. If the menu has no such item,
+                        // nothing changes.
+                        isEnabled = (p1 as List<*>).isNotEmpty()
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.handlers
+
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import analytics.model.NavAction2
+import app.nav.showFragmentDialogWithDefaults
+import app.style.TextValue
+import app.text.fromStringRes
+import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
+import com.lanretix.naviwalkplus.route.routemap.RouteMapFragment
+
+/**
+ * `kind` picks the action and fixes the required type of `target`. Every branch returns Unit.
+ */
+class FragmentCommandAction(
+    val target: Any,
+    val kind: Int
+) : Function0<Any> {
+    override fun invoke(): Any {
+        when (kind) {
+            0 -> (target as RouteMapFragment).routeMapViewModel.onActionClick()
+            // The function target is always called with true.
+            1 -> (target as Function1<Boolean, *>).invoke(true)
+            2 -> {
+                val fragment = target as PoiResultItemFragment
+                fragment.showFragmentDialogWithDefaults(
+                    message = TextValue.fromStringRes(R.string.fare_incomplete_text),
+                    positiveTextResId = 2131951732
+                )
+            }
+            else -> {
+                val fragment = target as RouteDetailFragment
+                val viewModel = fragment.viewModel
+                // The copy keeps every other header field and only turns the calendar button off.
+                // This happens before the share fetch is requested.
+                viewModel.headerStatusState.value = viewModel.headerStatusState.value.copy(
+                    enableCalendarButton = false
+                )
+                viewModel.fetchRouteShare(viewModel.routeShareEvent)
+                // The tap is tracked after the fetch call, with an empty parameter map.
+                fragment.viewModel.trackEvent(
+                    NavAction2.Tap(
+                        screen = AnalyticsScreen.ROUTE_DETAIL,
+                        action = AnalyticsAction.ROUTE_SHARE_TO_CALENDAR,
+                        parameters = emptyMap()
+                    )
+                )
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,23 @@
+package app.handlers
+
+import androidx.viewpager2.widget.ViewPager2
+import app.routeguide.mapitem.GuideItemBinder
+import com.lanretix.naviwalkplus.route.routemap.RouteMapFragment
+
+class GuidePointPageCallback(
+    private val guidePoints: Mc.f,
+    private val fragment: RouteMapFragment
+) : ViewPager2.OnPageChangeCallback() {
+    override fun onPageSelected(position: Int) {
+        super.onPageSelected(position)
+
+        // This throws IllegalArgumentException if the item at `position` is not a GuideItemBinder.
+        val item = requireNotNull(Mc.e.a(position, guidePoints.a) as? GuideItemBinder)
+        val routeMapViewModel = fragment.routeMapViewModel
+        with(routeMapViewModel) {
+            // The controller selection and the index state are both set from the same guide point.
+            controller.guidePointSelector().select(item.guidePoint)
+            selectedGuidePointIndex.value = item.guidePoint.guidePointIndex
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package app.handlers
+
+import analytics.bridge.NavigationType
+import android.view.View
+import app.callbacks.CallbackAction
+import app.commands.CommandAction
+import app.nav.navigateUp
+import app.nav.showActivityDialogWithDefaults
+import app.notification.MinoToNotificationSetting
+import app.schedule.NotifyTimeRange
+import app.schedule.WeekSetting
+import app.style.TextValue
+import app.toolbar.BackButtonKind
+import app.transport.parcel.LineCompressedMyStationInformation
+import com.lanretix.naviwalkplus.MainActivity
+import com.lanretix.naviwalkplus.diagram.transportdirection.TransportDirectionFragment
+import com.lanretix.naviwalkplus.domainmodel.poi.AroundPoiList
+import com.lanretix.naviwalkplus.domainmodel.poi.PoiSearchLocation
+import com.lanretix.naviwalkplus.infra.response.AroundBusStopResponse
+import com.lanretix.naviwalkplus.infra.response.diagram.MinoToNotificationSettingResponse
+import com.lanretix.naviwalkplus.menu.history.HistoryEditTopDirections
+import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingViewModel
+import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioUiState
+import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
+import com.lanretix.naviwalkplus.poi.mypoi.MyPoiFragment
+import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailDirections
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabViewModel
+import com.lanretix.naviwalkplus.route.routemap.RouteMapViewModel
+import com.lanretix.naviwalkplus.uicommon.parameter.HistoryEditListInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiEditInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToDetailInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.AroundSpotMapInputArg
+import navigation.NavigationActivity
+import navigation.OpenUriAction
+import pelsalio.coroutines.ServiceStatusUiModel
+
+// Shared one-argument handler; `kind` selects which action runs on `target`.
+class NavigationActionHandler(
+    private val target: Any,
+    private val kind: Int
+) : Function1<Any?, Any?> {
+    /**
+     * Most kinds perform a side effect and return Unit. Kinds 3, 4, 10 and else instead build and
+     * return a value. Each kind requires `target` and `value` to have the types it casts to.
+     */
+    override fun invoke(value: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                Unit.also {
+                    (target as RouteMapViewModel).dispatch(RouteMapViewModel.Action.EventReceived)
+                }
+            }
+            1 -> {
+                val flow = (target as NorvoRioSettingViewModel).uiState
+                // The whole state value is reassigned with DELETE edit mode rather than mutated in
+                // place.
+                flow.value = flow.value.withEditMode(NorvoRioUiState.EditMode.DELETE)
+                Unit
+            }
+            2 -> {
+                val fragment = target as MyPageTopFragment
+                // The detail shows the station's information list and closes with a CLOSE back
+                // button.
+                val input = MinoToDetailInputArg.Specified(
+                    (value as LineCompressedMyStationInformation).informationList,
+                    BackButtonKind.CLOSE
+                )
+                fragment.pushModal(fragment, NavigationType.MODAL, CommandAction(input, 3))
+                Unit
+            }
+            3 -> {
+                val setting = value as MinoToNotificationSettingResponse
+                MinoToNotificationSetting(
+                    stations = setting.stations,
+                    notifyTimeRange = when (setting.timeRange) {
+                        1 -> NotifyTimeRange.FROM_SEVEN_TO_TWENTY_TWO
+                        2 -> NotifyTimeRange.FROM_SEVEN_TO_LAST_TRAIN
+                        3 -> NotifyTimeRange.FROM_FIRST_TRAIN_TO_TWENTY_TWO
+                        4 -> NotifyTimeRange.FROM_FIRST_TRAIN_TO_LAST_TRAIN
+                        else -> NotifyTimeRange.FROM_SEVEN_TO_TWENTY_TWO
+                    },
+                    weekSetting = if (setting.isOnlyWeekDays) {
+                        WeekSetting.WEEKDAY
+                    } else {
+                        WeekSetting.EVERYDAY
+                    },
+                    shouldConfirmTokenUpdate = setting.shouldConfirmTokenUpdate,
+                    isEnabled = setting.isEnabled
+                )
+            }
+            // `target` supplies the search center and `value` supplies the bus stops.
+            4 -> AroundPoiList(
+                center = target as PoiSearchLocation,
+                list = (value as AroundBusStopResponse).bus.stops
+            )
+            5 -> {
+                (target as TransportDirectionFragment).navigateUp()
+                Unit
+            }
+            6 -> {
+                val fragment = target as MyPoiFragment
+                val input = value as MyPoiEditInputArg
+                fragment.pushModal(fragment, NavigationType.MODAL, HandlerAction(input, 3))
+                Unit
+            }
+            7 -> {
+                val fragment = target as PoiResultContainerFragment
+                val input = value as AroundSpotMapInputArg
+                fragment.pushNormal(fragment, CallbackAction(input, 9))
+                Unit
+            }
+            8 -> {
+                val fragment = target as MainActivity
+                // One Boolean drives both views. Hidden means GONE, so neither view keeps layout
+                // space.
+                fragment.binding.bottomNavigation.visibility = if (value as Boolean) View.VISIBLE else View.GONE
+                fragment.binding.fab.visibility = if (value as Boolean) View.VISIBLE else View.GONE
+                Unit
+            }
+            9 -> {
+                val serviceStatusUiState = value as ServiceStatusUiModel
+                val fragment = target as NavigationActivity
+                fragment.showActivityDialogWithDefaults(
+                    message = serviceStatusUiState.message ?: TextValue.empty(),
+                    positiveText = serviceStatusUiState.title,
+                    positiveIconResId = serviceStatusUiState.iconResId,
+                    canceledListener = OpenUriAction(serviceStatusUiState, fragment),
+                    onDismiss = HandlerAction(fragment, 9),
+                    cancelableOnOutside = true
+                )
+                Unit
+            }
+            // Kinds 10 and else ignore `value` and build the directions only from `target`.
+            10 -> RouteDetailDirections.ActionToDiagramDetail(
+                (target as RouteDetailTabViewModel.RouteDetailTabAction.ToDiagramDetail).input
+            )
+            else -> HistoryEditTopDirections.ActionToHistoryEditList(target as HistoryEditListInputArg)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.history;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModelKt;
+
+import analytics.model.AnalyticsAction;
+import analytics.model.AnalyticsScreen;
+import analytics.model.NavAction2;
+
+import app.common.EventParams;
+
+import app.handlers.FragmentEventHandler;
+
+import app.history.home.HistoryEditTopUiModel;
+import app.history.home.HistoryHomeViewModel;
+import app.history.home.OnClickAllDeleteButtonLambda;
+
+import app.route.ui.DialogUiModel;
+
+import app.style.TextValue;
+
+import app.text.StringResources;
+
+import bindings.history.ListButtonBindingImpl;
+
+import Coroutines.CoroutineLauncher;
+
+public final class DeleteAllHistoryListener implements View.OnClickListener {
+
+    public final HistoryHost host;
+
+    public interface HistoryHost {
+    }
+
+    public DeleteAllHistoryListener(HistoryHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The host must be a ListButtonBindingImpl, or this cast throws ClassCastException. With
+        // no view model bound, a click does nothing and nothing is tracked.
+        HistoryHomeViewModel viewModel = ((ListButtonBindingImpl) host).viewModel;
+        if (viewModel != null) {
+            HistoryEditTopUiModel historyEdit = viewModel.historyRefresh.getValue();
+            // The confirm dialog, with its handler and cancel button, is offered only when at
+            // least one history kind exists. A null UI model counts as empty and gets the
+            // disabled-message dialog.
+            DialogUiModel dialog = historyEdit != null && (historyEdit.hasPoiSearchHistory || historyEdit.hasRouteHistory || historyEdit.hasDiagramHistory)
+                    ? new DialogUiModel(StringResources.get(TextValue.Companion, R.string.dlg_btn_history_clear_all), R.string.dlg_title_common, new FragmentEventHandler(viewModel, 8), R.string.btn_cancel, null, null, null, null, null, null, false, 2032)
+                    : new DialogUiModel(StringResources.get(TextValue.Companion, R.string.dlg_btn_history_clear_all_disabled), R.string.dlg_title_common, null, null, null, null, null, null, null, null, false, 2044);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new OnClickAllDeleteButtonLambda(viewModel, dialog, null), 3);
+            // The tap is tracked on every click with a view model, whichever dialog was chosen.
+            viewModel.track(new NavAction2.Tap(AnalyticsScreen.HISTORY_EDIT, AnalyticsAction.DELETE_ALL_HISTORY, EventParams.EMPTY));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.history.home
+
+class DeleteDiagramHistoryDeferredLambda(private val viewModel: HistoryEditTopViewModel) {
+    suspend operator fun invoke(){
+        // Clears every diagram history entry, not just a selection.
+        viewModel.diagramHistory.get().deleteAll()
+    }
+}

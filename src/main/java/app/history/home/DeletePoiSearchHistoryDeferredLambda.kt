@@ -1,0 +1,8 @@
+package app.history.home
+
+class DeletePoiSearchHistoryDeferredLambda(private val viewModel: HistoryEditTopViewModel) {
+    suspend operator fun invoke(){
+        // Clears every POI search history entry, not just a selection.
+        viewModel.poiSearchHistory.get().deleteAll()
+    }
+}

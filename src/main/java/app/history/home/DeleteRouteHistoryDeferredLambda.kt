@@ -1,0 +1,8 @@
+package app.history.home
+
+class DeleteRouteHistoryDeferredLambda(private val viewModel: HistoryEditTopViewModel) {
+    suspend operator fun invoke(){
+        // Clears every route history entry, not just a selection.
+        viewModel.routeHistory.get().deleteAll()
+    }
+}

@@ -1,0 +1,26 @@
+package app.history.home
+
+import androidx.lifecycle.viewModelScope
+import app.activity.ApiResult
+import app.snackbar.SnackbarUiModel
+import kotlinx.coroutines.launch
+import app.style.TextValue
+import app.util4.resources
+
+class ObserveDeleteAllResultsLambda(private val viewModel: HistoryEditTopViewModel) {
+    suspend operator fun invoke(result1: ApiResult<Unit>, result2: ApiResult<Unit>, result3: ApiResult<Unit>){
+        // Reload only when all three deletions succeed. The reload is launched separately, so the
+        // snackbar does not wait for it.
+        if (result1 is ApiResult.SuccessResult && result2 is ApiResult.SuccessResult && result3 is ApiResult.SuccessResult) {
+            // 一度ロード
+            viewModel.viewModelScope.launch { LoadAllLambda(viewModel).invoke() }
+            // スナックバー表示
+            viewModel.routeEvents.emit(SnackbarUiModel(
+                TextValue.resources(2131952077)))
+        } else {
+            // スナックバー表示
+            viewModel.routeEvents.emit(SnackbarUiModel(
+                TextValue.resources(2131952079)))
+        }
+    }
+}

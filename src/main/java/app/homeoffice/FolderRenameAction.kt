@@ -1,0 +1,48 @@
+package app.homeoffice
+
+import androidx.lifecycle.viewModelScope
+import app.nav.InputTextDialogParameter
+import app.nav.showTextInputDialog
+import app.style.TextValue
+import app.text.resourceText
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoiFolderName
+import com.lanretix.naviwalkplus.domainmodel.request.MyPoiUpdateFolderNameRequest
+import com.lanretix.naviwalkplus.poi.mypoi.MyPoiTabItemFragment
+import kotlinx.coroutines.launch
+
+/**
+ * Click handler, run as a no-argument function, that asks for a new name for one folder.
+ */
+internal class FolderRenameAction(
+    private val fragment: MyPoiTabItemFragment,
+    private val folderId: String,
+    private val folderName: String
+) : Function0<Unit> {
+    override fun invoke() {
+        val title = TextValue.resourceText(2131952210)
+        val currentName = TextValue.raw(this.folderName)
+        val hint = TextValue.ResourceText(2131952209)
+        // The dialog caps names at 40 characters and does not accept an empty entry.
+        val parameter = InputTextDialogParameter(
+            maxLength = 40,
+            title = title,
+            text = currentName,
+            allowEmpty = false,
+            hint = hint
+        )
+        // Asks for the new folder name, then renames the folder in the background
+        showTextInputDialog(this.fragment, 2131952211, 0, parameter) { newFolderNameText: String ->
+            val viewModel = this.fragment.viewModel
+            val newName = MyPoiFolderName(newFolderNameText)
+            // Loading is marked as started before the launch, so it shows while the rename is in
+            // progress.
+            viewModel.loadingState.startProcessing()
+            viewModel.viewModelScope.launch {
+                // The request carries the folder id with both the old and the new name.
+                viewModel.myPoiUseCase.secondary().updateFolderName(
+                    MyPoiUpdateFolderNameRequest(this@FolderRenameAction.folderId, this@FolderRenameAction.folderName, newName)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.homeoffice;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+/**
+ * Builds one component per fragment on first use and wraps the host context once. During injection
+ * this instance is cast to HomeOfficeEditFragment, so only that subclass may extend it.
+ */
+public abstract class HomeOfficeEditFragmentBase extends Fragment implements Yc.b_2 {
+    public boolean contextInjected;
+    public Vc.i.a_2 componentContext;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    /**
+     * Both onAttach overloads can run for a single attach. The injected flag keeps member
+     * injection to one pass.
+     */
+    @Override
+    @CallSuper
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            ((HomeOfficeEditComponent) j()).inject((HomeOfficeEditFragment) this);
+        }
+    }
+
+    @Override
+    @CallSuper
+    @MainThread
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Vc.i.a_2 componentContextWrapper = this.componentContext;
+        // Throws if the cached wrapper belongs to another activity, because the wrapper is built
+        // once and never replaced.
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            ((HomeOfficeEditComponent) j()).inject((HomeOfficeEditFragment) this);
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // contextInjected holds whether FragmentGetContextFix is disabled. When it is, the wrapper
+        // is returned even with no host context.
+        if (super.getContext() == null && !this.contextInjected) {
+            return null;
+        }
+        ensureComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Routes view model creation for this fragment through Hilt's fragment factory, with the
+        // default factory as its delegate.
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object j() {
+        // Double-checked locking: the volatile field lets other threads see a fully built manager.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Views inflated from this inflater get the component wrapper as their context.
+        return onGetLayoutInflater.cloneInContext(new Vc.i.a_2(onGetLayoutInflater, this));
+    }
+
+    public final void ensureComponentContext() {
+        if (this.componentContext == null) {
+            // super.getContext() is used because calling the overridden getContext() here would
+            // re-enter this method while the wrapper is still null.
+            Context context = super.getContext();
+            this.componentContext = new Vc.i.a_2(context, this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    public HomeOfficeEditFragmentBase(int i) {
+        super(i);
+    }
+
+    public HomeOfficeEditFragmentBase() {
+    }
+}

@@ -1,0 +1,24 @@
+package app.homeoffice;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.route.ui.ErrorDialogViewModel;
+import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditViewModel;
+
+public final class HomeOfficeEditLoadAction implements ErrorDialogViewModel.Listener {
+    public final MyPoiEditViewModel viewModel;
+
+    public HomeOfficeEditLoadAction(MyPoiEditViewModel myPoiEditViewModel) {
+        this.viewModel = myPoiEditViewModel;
+    }
+
+    @Override
+    public final void onAction() {
+        MyPoiEditViewModel myPoiEditViewModel = this.viewModel;
+        // getClass() throws NullPointerException on a null view model before anything is
+        // scheduled.
+        myPoiEditViewModel.getClass();
+        // Each call builds a new FetchMyPoiFolderListCoroutine; no earlier fetch is reused.
+        K.c.d(ViewModelKt.getViewModelScope(myPoiEditViewModel), null, null, new FetchMyPoiFolderListCoroutine(myPoiEditViewModel, null), 3);
+    }
+}

@@ -1,0 +1,111 @@
+package app.homeoffice
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeConfirmResponse
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
+import app.poi.usecase.HomeOfficeUseCase
+import app.commonlist.CommonListHeaderUiModel
+import app.commonlist.CommonListUiModel
+import analytics.bridge.AnalyticsTracker
+import analytics.bridge.AnimationEventListener
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import app.analytics.model.AnalyticsTarget
+import app.di.DrawableResolver
+import app.image.fromRes
+import app.style.TextValue
+import app.text.resource
+import app.display.HomeOfficeLabels
+import app.route.ui.ErrorDialogViewModel
+import app.request.RequestTag
+import java.util.EnumMap
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+/**
+ * ViewModel for HomeOfficeSettingFragment.
+ */
+class HomeOfficeSettingViewModel(
+    val useCase: HomeOfficeUseCase,
+    analyticsTracker: AnalyticsTracker,
+) : ViewModel(), AnimationEventListener by analyticsTracker {
+
+    val title = CommonListHeaderUiModel(TextValue.resource(R.string.screen_home_office_setting_location_title))
+    val loading = ErrorDialogViewModel()
+    /**
+     * Creates one LiveData for every HomeOfficeType up front, so every type has an entry.
+     */
+    val dataByType = HomeOfficeType.values()
+        .associateTo(EnumMap<HomeOfficeType, MutableLiveData<CommonListUiModel>>(HomeOfficeType::class.java)) {
+            it to MutableLiveData<CommonListUiModel>()
+        }
+    /**
+     * With no replay and no buffer, a tap made while nothing collects results is lost.
+     */
+    private val pendingResults = MutableSharedFlow<HomeOfficeConfirmResponse>()
+    val results: SharedFlow<HomeOfficeConfirmResponse> = pendingResults
+
+    // Shared between the result stream and the fetch request
+    val requestTag = RequestTag()
+
+    init {
+        // Observation starts before the first fetch and uses the same requestTag, so the results
+        // of that fetch reach publishResult.
+        useCase.homeOfficeObserver().observe(requestTag)
+            .onEach { publishResult(it) }
+            .launchIn(viewModelScope)
+        fetchHomeOffice()
+    }
+
+    private fun publishResult(response: HomeOfficeConfirmResponse) {
+        val type = response.type
+        // Every response other than Registered shows the unregistered description.
+        val descriptionRes = if (response is HomeOfficeConfirmResponse.Registered) {
+            R.string.screen_home_office_setting_toast_home_description
+        } else {
+            R.string.screen_home_office_setting_unregistered_description
+        }
+        dataByType[type]?.value = CommonListUiModel(
+            TextValue.resource(HomeOfficeLabels.getHomeOfficeLabelRes(type)),
+            1,
+            TextValue.Resource(descriptionRes),
+            DrawableResolver.fromRes(
+                when (type) {
+                    HomeOfficeType.HOME -> R.drawable.ic_other_my_hme
+                    HomeOfficeType.OFFICE -> R.drawable.ic_other_my_office
+                }
+            ),
+            {
+                // The click callback is not suspending, so the emit runs in its own coroutine. It
+                // suspends until the current collectors have received the response.
+                viewModelScope.launch { pendingResults.emit(response) }
+                logEvent(
+                    AnalyticsAction.Tap(
+                        AnalyticsScreen.MY_HOME_OFFICE_SETTINGS,
+                        when (type) {
+                            HomeOfficeType.HOME -> AnalyticsTarget.MY_HOME
+                            HomeOfficeType.OFFICE -> AnalyticsTarget.MY_OFFICE
+                        },
+                        emptyMap(),
+                    )
+                )
+            },
+        )
+    }
+
+    /**
+     * Runs at init and after each setting result. The fetched data arrives through the observer in
+     * init, not as a return value.
+     */
+    fun fetchHomeOffice() {
+        loading.hide()
+        viewModelScope.launch {
+            useCase.secondary().fetchAndCacheHomeOfficeType(requestTag)
+        }
+    }
+}

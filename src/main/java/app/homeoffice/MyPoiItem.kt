@@ -1,0 +1,31 @@
+package app.homeoffice
+
+import app.commonlist.CommonListItem
+import app.ui.image.DrawableValue
+import app.di.DrawableResolver
+import app.style.TextValue
+import app.mypage.actions.PoiActionRunner
+import app.routesummary.NavigationLambda
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
+import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiScreenType
+
+/**
+ * Newlines in the POI name become spaces, so the title has no line breaks; only the Empty screen
+ * type gets an icon.
+ */
+class MyPoiItem(
+    screenType: MyPoiScreenType,
+    myPoi: MyPoi,
+    navigationLambda: NavigationLambda
+) : CommonListItem(
+    titleFormat = TextValue.raw(myPoi.poi.name.replace("\n", " ")),
+    onClickAction = PoiActionRunner(1, navigationLambda, myPoi),
+    iconCallback = if (screenType is MyPoiScreenType.Empty) {
+        DrawableResolver.fromResource(2131231438, DrawableValue.Companion)
+    } else {
+        null
+    }
+) {
+    
+    var onClickAction: ((MyPoi) -> Unit)? = null
+}

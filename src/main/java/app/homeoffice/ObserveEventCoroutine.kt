@@ -1,0 +1,18 @@
+package app.homeoffice
+
+import app.map3.MapPosition
+import app.mapconfig.MapMoveReason
+import app.nav.SnackbarHelper
+import app.style.TextValue
+import app.text.resourceText
+import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditFragment
+import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiSelectResultValue
+
+internal suspend fun observeEventCoroutine(fragment: HomeOfficeEditFragment, value: PoiSelectResultValue) {
+    val viewModel = fragment.viewModel
+    // Only PoiResult values are handled; any other subtype fails the cast.
+    val coord = (value as PoiSelectResultValue.PoiResult).poi.coord
+    // The map moves to the chosen place before the snackbar appears.
+    viewModel.mapPositionUseCase.secondary().updateMapPosition(MapPosition(coord), MapMoveReason.MAP_POSITION_MOVE)
+    SnackbarHelper.showFragmentSnackbar(fragment, TextValue.resourceText(2131952340), -1, null, fragment.binding.rootLayout)
+}

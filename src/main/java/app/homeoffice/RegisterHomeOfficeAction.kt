@@ -1,0 +1,25 @@
+package app.homeoffice
+
+import androidx.lifecycle.viewModelScope
+import app.display.HomeOfficeLabels
+import app.style.TextValue
+import app.text.resource
+import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditViewModel
+
+/**
+ * Handles register button click.
+ */
+class RegisterHomeOfficeAction(
+    private val viewModel: HomeOfficeEditViewModel,
+) {
+    suspend fun invoke() {
+        // The label and the registered type both come from this one type, so they always match.
+        val type = viewModel.input.response.type
+        // The registration work is tied to the view model's lifetime.
+        viewModel.useCase.homeOfficeEditor().registerMapCenter(
+            TextValue.resource(HomeOfficeLabels.getHomeOfficeLabelRes(type)),
+            type,
+            viewModel.viewModelScope,
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package app.homeoffice
+
+import android.os.Parcelable
+import androidx.lifecycle.SavedStateHandle
+import app.display.HomeOfficeLabels
+import app.nav.SnackbarHelper
+import app.poi.model.HomeOfficeItem
+import app.snackbar.SnackbarUiModel
+import app.style.TextValue
+import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeSettingFragment
+
+/**
+ * Handles setting result and displays snackbar.
+ */
+class SettingResultHandler(
+    private val savedState: SavedStateHandle,
+    private val key: String,
+    private val fragment: HomeOfficeSettingFragment,
+) : (Parcelable?) -> Unit {
+
+    override fun invoke(value: Parcelable?) {
+        // A null value means there is no result, and nothing is done.
+        if (value != null) {
+            // Clears the saved entry first so the same result is not handled again when the value
+            // is observed once more.
+            savedState[key] = null
+            // Any value that is not a HomeOfficeItem throws ClassCastException.
+            val result = value as HomeOfficeItem
+            // Refetches so the list rows show the change behind the snackbar.
+            fragment.viewModel.fetchHomeOffice()
+            val label = fragment.getString(HomeOfficeLabels.getHomeOfficeLabelRes(result.type))
+            val message = when (result) {
+                is HomeOfficeItem.RegisteredHomeOffice ->
+                    TextValue.formatted(R.string.screen_home_office_setting_toast_success, label)
+                is HomeOfficeItem.DeletedHomeOffice ->
+                    TextValue.formatted(R.string.screen_home_office_setting_toast_delete_success, label)
+            }
+            SnackbarHelper.showFragmentSnackbarFromModel(fragment, SnackbarUiModel(message))
+        }
+    }
+}

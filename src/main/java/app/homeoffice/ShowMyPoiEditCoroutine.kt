@@ -1,0 +1,9 @@
+package app.homeoffice
+
+import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiEditInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiEditScreenType
+
+internal suspend fun MyPoiSharedViewModel.showMyPoiEditTask(screenType: MyPoiEditScreenType) {
+    // Wraps the screen type in an edit input argument and emits it on commandChannel.
+    commandChannel.emit(MyPoiEditInputArg(screenType))
+}

@@ -1,0 +1,29 @@
+package app.initializer
+
+import app.R
+import flow.toFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import startup.Initializer
+import android.app.Application
+import io.repro.android.Repro
+
+class ReproInitializer(
+    private val notificationRepository: app.repository2.ListDisplayFavoritesEvent,
+    private val applicationWorkerScope: CoroutineScope,
+) : Initializer {
+
+    override fun initialize(application: Application) {
+        // setup has to come before enabling push and before any registration ID is passed.
+        Repro.setup(application, application.getString(R.string.wrg_global_repro_token))
+        Repro.enablePushNotification()
+
+        // Every emitted ID goes to Repro until applicationWorkerScope is cancelled.
+        toFlow(notificationRepository.asEmitter().asLiveData)
+            .onEach { Repro.setPushRegistrationID(it) }
+            .launchIn(applicationWorkerScope)
+
+    }
+
+}

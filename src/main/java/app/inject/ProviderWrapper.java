@@ -1,0 +1,33 @@
+package app.inject;
+
+import app.image.GlideImageLoader;
+
+import com.bumptech.glide.h;
+
+import util.supplier.Supplier2;
+
+/**
+ * Kind 0 returns source itself; other kinds read an h from source and wrap it in a new
+ * GlideImageLoader on every call.
+ */
+public final class ProviderWrapper implements Supplier2 {
+    public final int kind;
+    public final Object source;
+
+    public ProviderWrapper(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object get() {
+        switch (kind) {
+            case 0:
+                return source;
+            default:
+                h glide = (h) ((Supplier2) source).get();
+                GlideImageLoader loader = new GlideImageLoader(glide);
+                return loader;
+        }
+    }
+}

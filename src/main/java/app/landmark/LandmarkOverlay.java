@@ -1,0 +1,91 @@
+package app.landmark;
+
+import Pa.d;
+import Pa.i;
+
+import Qa.M_2;
+
+import Ta.h;
+
+import Ua.c;
+
+import android.graphics.PointF;
+
+import java.util.LinkedList;
+
+public final class LandmarkOverlay extends c {
+
+    public final float fadeStart = 0.86f;
+    public final float fadeEnd = 0.4f;
+
+    public final LinkedList<LandmarkTile> tiles = new LinkedList<>();
+    public final LinkedList<LandmarkTile> visibleTiles = new LinkedList<>();
+    public final cc.c tileCache = new cc.c(256);
+
+    public LandmarkOverlay(Pa.a_2 render) {
+        super(render);
+    }
+
+    @Override
+    public final synchronized void f(M_2 context, Pa.a_2 render) {
+
+        // Returns before setting the perspective projection when there is nothing to draw.
+        if (tiles.isEmpty()) {
+            return;
+        }
+
+        d viewport = ((i) render).F0;
+        viewport.setProjectionPerspective();
+        float zoom = viewport.getTileZoomLevel();
+
+        synchronized (tiles) {
+            visibleTiles.clear();
+            // The frame iterates over a snapshot of tiles, taken while tiles is locked.
+            visibleTiles.addAll(tiles);
+            tileCache.c();
+            for (LandmarkTile tile : visibleTiles) {
+                // Tiles below minZoom are skipped entirely.
+                if (tile.minZoom <= zoom) {
+                    // Above maxZoom the tile is drawn through render() using mesh scaling, and the
+                    // bounds check is bypassed.
+                    if (tile.maxZoom < zoom) {
+                        tile.render(context, ((i) render).F0);
+                    } else if (tileCache.e(tile.screenBounds(viewport), null)) {
+                        PointF location = viewport.worldToGround(tile.location);
+                        float scale = tile.scale * tile.zoomFactor;
+                        float direction = tile.direction - viewport.getDirection();
+                        // Below 45 degrees the remaining tilt is passed along. For example a
+                        // viewport tilt of 30 passes 15, and 45 or more passes 0.
+                        if (45.f > viewport.getTilt()) {
+                            float tilt = 45.f - viewport.getTilt();
+                            tile.glbModel.render(context, viewport, location, scale, direction, tilt);
+                        } else {
+                            tile.glbModel.render(context, viewport, location, scale, direction, 0);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void b(M_2 context) {
+
+    }
+
+    @Override
+    public final void onUnload() {
+
+    }
+
+    @Override
+    public final void onDestroy() {
+
+    }
+
+    @Override
+    public final boolean h(h event) {
+        return false;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.location2;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface LocationObserver {
+}

@@ -1,0 +1,25 @@
+package app.manifest;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public final class ManifestUtil {
+    public static String getMetaDataString(@NonNull Context context, @NonNull String str) {
+        try {
+            // Below API 33 it passes 128, GET_META_DATA. A missing key yields an empty string; an
+            // unknown package yields null.
+            return (Build.VERSION.SDK_INT >= 33 ? context.getPackageManager().getApplicationInfo(context.getPackageName(), androidx.compose.ui.text.android.a_2.a()) : context.getPackageManager().getApplicationInfo(context.getPackageName(), 128)).metaData.getString(str, "");
+        } catch (PackageManager.NameNotFoundException e) {
+            e.getMessage();
+            return null;
+        }
+    }
+
+    public static boolean isNotEmpty(@Nullable String str) {
+        return str != null && str.length() != 0;
+    }
+}

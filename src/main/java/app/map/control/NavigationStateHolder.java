@@ -1,0 +1,99 @@
+package app.map.control;
+
+import app.flow4.LocationAvailability2;
+import app.map3.MapStatus;
+import app.startup.flow.StateFlowMapper;
+import flows.FlowUtils;
+import traffic.regulation.TrackingMode;
+import ke.M_2;
+import ke.T_2;
+import ke.g0_2;
+import ke.h0_2;
+import map.geometry.LocationSample;
+
+/**
+ * Holds navigation UI state for both the writer and the reader. Every field starts with a fixed
+ * value, given at its declaration.
+ */
+public final class NavigationStateHolder implements NavigationStateWriter, NavigationStateReader {
+    public final g0_2 listenerState = h0_2.a(null);
+    public final g0_2 locationState = h0_2.a(null);
+    public final g0_2 routeSortState = h0_2.a(TrackingMode.NONE);
+    public final g0_2 fareDisplayState = h0_2.a(LocationAvailability2.SETTING_REQUIRED);
+    /**
+     * Null at start and again after clearError. hideLoading sets it to FALSE, so readers can see
+     * three states.
+     */
+    public final g0_2 loadingState = h0_2.a(null);
+
+    @Override // app.map.control.NavigationStateWriter
+    public final void setListener(LocationSample locationSample) {
+        this.listenerState.j(null, locationSample);
+    }
+
+    @Override // app.map.control.NavigationStateReader
+    public final StateFlowMapper listenerFlow() {
+        return new StateFlowMapper(this.listenerState, 2);
+    }
+
+    @Override // app.map.control.NavigationStateWriter
+    public final void setRouteSort(TrackingMode trackingMode) {
+        this.routeSortState.j(null, trackingMode);
+    }
+
+    @Override // app.map.control.NavigationStateReader
+    public final M_2 routeFlow() {
+        // Built from both routeSortState and fareDisplayState, so the route flow depends on the
+        // sort mode and the fare display together.
+        return new M_2(this.routeSortState, this.fareDisplayState, new ObserveTrackingState(3, null), 0);
+    }
+
+    @Override // app.map.control.NavigationStateReader
+    public final StateFlowMapper locationFlow() {
+        return new StateFlowMapper(this.locationState, 2);
+    }
+
+    @Override // app.map.control.NavigationStateWriter
+    public final void setLocation(MapStatus mapStatus) {
+        this.locationState.j(null, mapStatus);
+    }
+
+    @Override // app.map.control.NavigationStateWriter
+    public final void setLocationEnabled(boolean enabled) {
+        g0_2 mutableStateFlow;
+        Object mapStatus;
+        // Replaces a present status atomically, leaves an absent one unset.
+        do {
+            mutableStateFlow = this.locationState;
+            mapStatus = mutableStateFlow.getValue();
+        } while (!mutableStateFlow.f(mapStatus, mapStatus != null ? new MapStatus(enabled) : null));
+    }
+
+    @Override // app.map.control.NavigationStateReader
+    public final T_2 loadingFlow() {
+        return FlowUtils.readOnly(this.loadingState);
+    }
+
+    @Override // app.map.control.NavigationStateWriter
+    public final void hideLoading() {
+        this.loadingState.j(null, Boolean.FALSE);
+    }
+
+    @Override // app.map.control.NavigationStateWriter
+    public final void setFareDisplay(LocationAvailability2 locationAvailability) {
+        this.fareDisplayState.j(null, locationAvailability);
+    }
+
+    @Override // app.map.control.NavigationStateReader
+    public final LocationAvailability2 fareDisplay() {
+        // Reads the current value directly. It is SETTING_REQUIRED until setFareDisplay is first
+        // called.
+        return (LocationAvailability2) this.fareDisplayState.getValue();
+    }
+
+    @Override // app.map.control.NavigationStateWriter
+    public final void clearError() {
+        // Unlike hideLoading, this goes back to null, the initial value, rather than FALSE.
+        this.loadingState.setValue(null);
+    }
+}

@@ -1,0 +1,17 @@
+package app.map.control;
+
+import app.flow4.LocationAvailability2;
+import app.startup.flow.StateFlowMapper;
+import ke.M_2;
+import ke.T_2;
+
+/**
+ * Read side of NavigationStateHolder. fareDisplay is read synchronously, while the rest are flows.
+ */
+public interface NavigationStateReader {
+    StateFlowMapper listenerFlow();
+    M_2 routeFlow();
+    StateFlowMapper locationFlow();
+    T_2 loadingFlow();
+    LocationAvailability2 fareDisplay();
+}

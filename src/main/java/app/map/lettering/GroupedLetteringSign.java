@@ -1,0 +1,51 @@
+package app.map.lettering;
+
+import app.map.style.MapSpotLetteringInfo;
+import com.sysazo.components.map3.render.manager.mapspot.NTMapSpotLetteringSimpleStyleMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 道路標識地図スポットレタリング
+ */
+public final class GroupedLetteringSign implements MapSpotStyleProvider {
+    /**
+     * The capacity equals the number of SignLettering constants, so the constructor fills the list
+     * without resizing.
+     */
+    public final ArrayList<MapSpotLetteringInfo> styles = new ArrayList<>(SignLettering.values().length);
+
+    public GroupedLetteringSign() {
+        SignLettering[] values = SignLettering.values();
+        int length = values.length;
+        // Adds one style per constant, in enum declaration order, which is the order getMappings
+        // exposes.
+        for (int i = 0; i < length; i++) {
+            SignLettering letteringStyle = values[i];
+            styles.add(letteringStyle.style);
+        }
+    }
+
+    @Override
+    public MapSpotLetteringInfo getDefaultMapping() {
+        // Null means this group has no representative style.
+        return null;
+    }
+
+    @Override
+    public void applyStyle(NTMapSpotLetteringSimpleStyleMapper presetMapper, float spotScale) {
+        MapSpotStyleProvider.MapSpotStyleProviderKt.applyMappings(this, presetMapper, spotScale);
+    }
+
+    @Override
+    public List<MapSpotLetteringInfo> getMappings() {
+        // Returns the field itself, not a copy.
+        return styles;
+    }
+
+    @Override
+    public NTMapSpotLetteringSimpleStyleMapper createMapper(float spotScale) {
+        return MapSpotStyleProvider.MapSpotStyleProviderKt.createMapper(this, spotScale);
+    }
+}

@@ -1,0 +1,185 @@
+package app.map.presenter
+
+import android.graphics.Color
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.lifecycle.LifecycleOwner
+import app.geo2.GeoUtils
+import app.geo2.toTokyoLocation
+import app.map3.MapOverlay
+import app.map3.MapPadding
+import app.mapcontrol.MapViewController
+import app.mapcontrol.MapViewControllerImpl
+import app.mapcontrol.MapViewDelegate
+import app.mapcontrol.MapViewDelegateImpl
+import app.marker.MapMarker
+import context.MarkerData
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.sysazo.components.map3.render.layer.figure.c
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The constructor only accepts the Impl types, so every downcast of poiSelector and mapDelegate
+ * back to MapViewControllerImpl or MapViewDelegateImpl in this class always succeeds.
+ */
+class MapDisplayController(
+    poiSelector: MapViewControllerImpl,
+    mapDelegate: MapViewDelegateImpl
+) : MapDisplayPort {
+    private val poiSelector: MapViewController = poiSelector
+    private val mapDelegate: MapViewDelegate = mapDelegate
+
+    override fun query(): MapDisplayController = this
+
+    override fun command(): MapDisplayController = this
+
+    /**
+     * MapOverlay図形を地図上に描画します
+     */
+    fun showFigures(figureList: List<MapOverlay>, padding: MapPadding) {
+        // When the map is null, that overlay is skipped with no error, but fitFigures below still
+        // receives the full figureList.
+        figureList.forEach { figure ->
+            (poiSelector as MapViewControllerImpl).mapViewCore.apply {
+                map?.let { camera ->
+                    val figure = when (figure) {
+                        is MapOverlay.Circle -> {
+                            c(context).also { circle ->
+                                val location = toTokyoLocation(figure.centerCoordinate)
+                                // Every block changes the figure only while holding its lock, and
+                                // ends with update() before the lock is released.
+                                synchronized(circle) {
+                                    circle.a.set(location)
+                                    circle.d = GeoUtils.circleArea(circle.a, circle.b)
+                                    circle.update()
+                                }
+                                val radius = figure.circleRadius
+                                synchronized(circle) {
+                                    circle.b = radius
+                                    circle.d = GeoUtils.circleArea(circle.a, radius)
+                                    circle.update()
+                                }
+                                val color = figure.centerColor
+                                synchronized(circle) {
+                                    circle.b(color)
+                                    circle.c(color)
+                                    circle.update()
+                                    circle.j = true
+                                }
+                                // Channels are stored as 0..1 floats in red, green, blue, alpha
+                                // order, not the ARGB order of the packed int. For example,
+                                // 0x80FF0000 becomes [1.0, 0.0, 0.0, 0.502].
+                                figure.edgeColor?.let { argb ->
+                                    synchronized(circle) {
+                                        circle.k[0] = Color.red(argb) / 255.0f
+                                        circle.k[1] = Color.green(argb) / 255.0f
+                                        circle.k[2] = Color.blue(argb) / 255.0f
+                                        circle.k[3] = Color.alpha(argb) / 255.0f
+                                        circle.update()
+                                    }
+                                }
+                                // Width is given in dp and converted with the display density. For
+                                // example, 2dp at density 3.0 gives 6px.
+                                figure.edgeWidthDp?.let { widthDp ->
+                                    val px =
+                                        widthDp * context.resources.displayMetrics.density
+                                    synchronized(circle) {
+                                        circle.c = px
+                                        circle.update()
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // The new figure goes to figureLayer or routeFigureLayer according to
+                    // isMapNoteOverlay. clearFigures empties both layers.
+                    camera.mapController.mapComponents.let {
+                        if (figure.isMapNoteOverlay) {
+                            it.figureLayer.addFigure(figure)
+                        } else {
+                            it.routeFigureLayer.addFigure(figure)
+                        }
+                    }
+                }
+            }
+        }
+
+        (poiSelector as MapViewControllerImpl).fitFigures(figures = figureList, padding = padding, animation = true)
+    }
+    // POIを地図上にセットします
+    fun selectPoi(poi: Poi) {
+        (mapDelegate as MapViewDelegateImpl).addMarkers(listOf(poi to true))
+    }
+
+    /**
+     * 地図コンテナのビューをすべて取り除きます
+     */
+    fun clearMap(mapContainer: ViewGroup) {
+        mapContainer.removeAllViews()
+    }
+
+    fun attachMap(
+        mapContainer: FrameLayout,
+        lifecycleOwner: LifecycleOwner,
+        isDebug: Boolean,
+        isMapInputEnable: Boolean,
+        isScaleDisplay: Boolean
+    ) {
+        (poiSelector as MapViewControllerImpl).setupMap(
+            mapContainer,
+            lifecycleOwner,
+            isDebug,
+            isMapInputEnable,
+            isScaleDisplay
+        )
+    }
+
+    /**
+     * setupMap runs before moveCamera and addMarkers. The marker is added as (poi, true), in the
+     * same way as selectPoi.
+     */
+    fun attachMapAndSelect(
+        mapContainer: FrameLayout,
+        owner: LifecycleOwner,
+        poi: Poi,
+        isDebug: Boolean,
+        isMapInputEnable: Boolean,
+        isScaleDisplay: Boolean
+    ) {
+        val controller = poiSelector as MapViewControllerImpl
+        controller.setupMap(mapContainer, owner, isDebug, isMapInputEnable, isScaleDisplay)
+        controller.moveCamera(poi.coord, false)
+        (mapDelegate as MapViewDelegateImpl).addMarkers(listOf(poi to true))
+    }
+
+    fun observeMapReady(): Flow<Boolean> {
+        return (poiSelector as MapViewControllerImpl).mapState.observeReady()
+    }
+
+    /**
+     * Does nothing when the map is null. Clears both layers that showFigures writes to.
+     */
+    fun clearFigures() {
+        (poiSelector as MapViewControllerImpl).mapViewCore.map?.let {
+            val components = it.mapController.mapComponents
+            components.figureLayer.clearFigures()
+            components.routeFigureLayer.clearFigures()
+        }
+    }
+
+    /**
+     * Markers are built even when the map is null, and are then dropped without being added.
+     */
+    fun addPoiMarkers(poi: Poi) {
+        val delegate = mapDelegate as MapViewDelegateImpl
+        val markers = listOf(poi).map {
+            MapMarker.create(delegate.context, MarkerData.PoiMarkerData(it))
+        }
+        val mapViewCore = delegate.mapViewCore
+        markers.forEach { marker ->
+            mapViewCore.map?.let {
+                it.mapController.mapComponents.markerLayer.addMarker(marker)
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.map.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.flow.FlowUtils
+import app.lifecycle.ViewModelScopes
+import app.livedata.asUiLiveData
+import app.map3.MapPosition
+import app.map3.ShadeTime
+import app.map.presenter.CursorPair
+import app.map.presenter.CursorSourceProvider
+import app.map.presenter.ScrollCursorAccessorProvider
+import app.clock2.DateTimeProvider
+import app.startup.flow.StateFlowMapper
+import app.state.StateFlows
+import app.state.StateTransform
+import app.style.TextValue
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+
+class ShadeMapViewModel(
+    private val shadeMapUseCase: CursorSourceProvider,
+    private val mapPositionUseCase: CursorPair,
+    private val dateProvider: DateTimeProvider,
+    private val mapStatusUseCase: ScrollCursorAccessorProvider,
+) : ViewModel() {
+
+    /**
+     * Stays null, and shadeEnabled stays false, until the init coroutine has read the first
+     * values.
+     */
+    var shadeMapSettings: MapPosition? = null
+    var shadeEnabled: Boolean = false
+
+    /**
+     * With no replay or buffer, a click emitted while nothing collects is dropped.
+     */
+    val backClickEvents = MutableSharedFlow<Unit>()
+    val backClicks: SharedFlow<Unit> = FlowUtils.asReadOnly(backClickEvents)
+
+    private val shadeMapTimes: SharedFlow<ShadeTime> = FlowUtils.asReadOnly(MutableSharedFlow<ShadeTime>())
+
+    private val mapStatusState: MutableStateFlow<TextValue?> = MutableStateFlow(null)
+
+    val shadeMapState: LiveData<TextValue> =
+        StateFlowMapper(mapStatusState, 2).asUiLiveData(ViewModelScopes.scopeOf(this))
+
+    init {
+        viewModelScope.launch {
+            val mapPositionUseCase = mapPositionUseCase.getFirst()
+            shadeMapSettings = mapPositionUseCase.currentPosition()
+
+            val mapStatusUseCase = mapStatusUseCase.getAccessor()
+            // A null visibility throws here and ends the init coroutine, so shadeEnabled keeps its
+            // default.
+            shadeEnabled = requireNotNull(mapStatusUseCase.isCursorVisible())
+        }
+    }
+
+    fun changeShadeMapTime(shadeMapTime: ShadeTime) {
+        // The state update is launched, so it may finish after setShadeMapTime below has already
+        // been called.
+        viewModelScope.launch {
+            StateFlows.update(mapStatusState, StateTransform(shadeMapTime, 6))
+        }
+        shadeMapUseCase.getSource().setShadeMapTime(shadeMapTime)
+    }
+
+}

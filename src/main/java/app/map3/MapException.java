@@ -1,0 +1,69 @@
+package app.map3;
+
+public final class MapException extends Exception {
+
+    public final Outcome outcome;
+
+    public MapException(Outcome outcome) {
+        this.outcome = outcome;
+    }
+
+    /**
+     * isSuccessful is true exactly for outcomes implementing Completed: Accepted, Cancelled and
+     * Rejected return true.
+     */
+    public interface Outcome {
+        boolean isSuccessful();
+
+        final class Accepted implements Completed {
+            public static final Outcome.Accepted INSTANCE = new Outcome.Accepted();
+
+            @Override
+            public final boolean isSuccessful() {
+                return true;
+            }
+        }
+
+        final class Retryable implements Outcome {
+            public static final Outcome.Retryable INSTANCE = new Outcome.Retryable();
+
+            @Override
+            public final boolean isSuccessful() {
+                // Always false, since this class does not implement Completed; making it Completed
+                // would flip the result.
+                return (Object) this instanceof Completed;
+            }
+        }
+
+        final class Cancelled implements Completed {
+            public static final Outcome.Cancelled INSTANCE = new Outcome.Cancelled();
+
+            @Override
+            public final boolean isSuccessful() {
+                return true;
+            }
+        }
+
+        final class Rejected implements Completed {
+            public static final Outcome.Rejected INSTANCE = new Outcome.Rejected();
+
+            @Override
+            public final boolean isSuccessful() {
+                return true;
+            }
+        }
+
+        final class Failed implements Outcome {
+            public static final Outcome.Failed INSTANCE = new Outcome.Failed();
+
+            @Override
+            public final boolean isSuccessful() {
+                // Always false for the same reason as Retryable.
+                return (Object) this instanceof Completed;
+            }
+        }
+    }
+
+    public interface Completed extends Outcome {}
+
+}

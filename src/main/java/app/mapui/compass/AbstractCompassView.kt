@@ -1,0 +1,84 @@
+package app.mapui.compass
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.ui.binding2.CompassBinding
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+abstract class AbstractCompassView(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    abstract fun createViewModel(): CompassViewModel
+
+    final override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        // Without a lifecycle owner, nothing is bound or collected: no view model is created and
+        // the compass stays inert.
+        val activity = ViewTreeLifecycleOwner.get(this) ?: return
+        val viewModel = createViewModel()
+        binding.viewModel = viewModel
+
+        // Collectors run in the owner's lifecycleScope, not this view's, so they outlive detach
+        // and each attach launches a new set.
+        viewModel.headingFlow()
+            .onEach { heading -> viewModel.heading.value = heading }
+            .launchIn(activity.lifecycleScope)
+
+        viewModel.pointingFlow()
+            .onEach { pointing -> viewModel.pointing.value = pointing }
+            .launchIn(activity.lifecycleScope)
+
+        binding.compassButton.run {
+            // Before layout, width and height may be zero or stale, so pivot setup is left to a
+            // layout listener.
+            if (isLaidOut.not() || isLayoutRequested) {
+                addOnLayoutChangeListener(
+                    CompassLayoutListener(
+                        compassButton = this,
+                        viewModel = viewModel,
+                        coroutineScope = activity.lifecycleScope,
+                        compassView = this@AbstractCompassView
+                    )
+                )
+
+            } else {
+                // Pivot at the centre of the button (integer halves)
+                val halfWidth = (width / 2).toFloat()
+                // Integer halves: a 101 px wide button pivots at 50.0, not 50.5.
+                val halfHeight = (height / 2).toFloat()
+
+                viewModel.heading
+                    .onEach(
+                        RotateCompassAnimationCoroutine(
+                            pivotX = halfWidth,
+                            pivotY = halfHeight,
+                            compassView = binding.compassButton
+                        )
+                    )
+                    .launchIn(activity.lifecycleScope)
+
+                viewModel.pointing
+                    .onEach(
+                        ScaleCompassAnimationCoroutine(
+                            compassView = this@AbstractCompassView
+                        )
+                    )
+                    .launchIn(activity.lifecycleScope)
+            }
+        }
+    }
+
+    /**
+     * Inflated and attached during construction, so it exists before onAttachedToWindow reads it.
+     */
+    val binding: CompassBinding = CompassBinding.inflate(LayoutInflater.from(context), this, true)
+}

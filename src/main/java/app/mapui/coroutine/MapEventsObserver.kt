@@ -1,0 +1,13 @@
+package app.mapui.coroutine
+
+import android.os.Parcelable
+import app.navigation2.DiagramHistoryDao
+
+internal class MapEventsObserver(private val viewModel: MapViewModel) : suspend (Parcelable) -> Unit {
+    /**
+     * The event's value is ignored, and every call emits CLICK.
+     */
+    override suspend fun invoke(value: Parcelable) {
+        viewModel.eventFlow.emit(DiagramHistoryDao.CLICK)
+    }
+}

@@ -1,0 +1,13 @@
+package app.memberstatus;
+
+import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType;
+
+/**
+ * Returns the result of MemberType.create() on every invoke call; nothing is cached here.
+ */
+public final class MemberTypeSupplier implements Wd.a_2 {
+    @Override
+    public final Object invoke() {
+        return MemberType.create();
+    }
+}

@@ -1,0 +1,32 @@
+package app.migration;
+
+import java.util.Iterator;
+
+/**
+ * Continuation state of the suspending migrateTimetables call.
+ */
+@Pd.e(c = "com.lanretix.naviwalkplus.v8Zensanor.usecase.migrator.V8ZensanorDranoTroMigrator", f = "V8ZensanorDranoTroMigrator.kt", l = {85, 111, 113}, m = "migrateTimetables")
+public final class MigrateTimetablesContinuation extends Pd.c {
+    public DranoTroMigrator L$0;
+    // Keeps the iterator across suspensions, so the loop continues at the same element after
+    // resuming.
+    public Iterator L$1;
+    public final DranoTroMigrator migrator;
+    public int label;
+    public Object result;
+
+    public MigrateTimetablesContinuation(DranoTroMigrator dranoTroMigrator,
+                                  Nd.d<? super MigrateTimetablesContinuation> continuation) {
+        super((Nd.d) continuation);
+        this.migrator = dranoTroMigrator;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumed call, so migrateTimetables reuses this object and its saved
+        // L$0 and L$1.
+        this.label |= Integer.MIN_VALUE;
+        return DranoTroMigrator.migrateTimetables(this.migrator, this);
+    }
+}

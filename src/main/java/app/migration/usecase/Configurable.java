@@ -1,0 +1,8 @@
+package app.migration.usecase;
+
+/**
+ * Returns either the suspension marker or the finished result.
+ */
+public interface Configurable {
+    Object configure(boolean x, ConfigureContinuation config);
+}

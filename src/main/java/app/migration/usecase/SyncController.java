@@ -1,0 +1,57 @@
+package app.migration.usecase;
+
+import async.Builders;
+
+import coroutines.Continuation;
+import Od.CoroutineSingletons;
+
+import app.activity.ActivityProvider;
+import app.core.util.Unit;
+import app.migration.DataMigrationBlock;
+import app.migration.DataMigrator;
+import app.migration.V8ZensanorAuthRequestHeaderMigrator;
+import app.evdenia.migration.MigrationContinuation;
+
+/**
+ * Routes sync steps to two migrators: the auth-header migrator for enabling, and the data migrator
+ * for syncing and processing.
+ */
+public final class SyncController implements SyncTarget {
+    public final V8ZensanorAuthRequestHeaderMigrator source;
+    public final DataMigrator worker;
+
+    public SyncController(V8ZensanorAuthRequestHeaderMigrator source, DataMigrator worker){
+        this.source = source;
+        this.worker = worker;
+    }
+
+    @Override
+    public final Object sync(Continuation<? super Unit> continuation){
+        DataMigrator worker = this.worker;
+        // Runs the migration block on the worker's dispatcher
+        DataMigrationBlock block = new DataMigrationBlock(worker, null);
+        Object result = Builders.withContext(worker.dispatcher, block, continuation);
+        // The suspension marker must be returned unchanged so the caller resumes later; a
+        // completed result is dropped and Unit returned.
+        if(result == CoroutineSingletons.COROUTINE_SUSPENDED){
+            return result;
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object setEnabled(boolean enabled, Continuation<? super Unit> continuation){
+        Object result = source.migrateIfNeeded(enabled, continuation);
+        // Same rule: pass the suspension marker through, otherwise report Unit.
+        if(result == CoroutineSingletons.COROUTINE_SUSPENDED){
+            return result;
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object process(ActivityProvider activityProvider, MigrationContinuation continuation){
+        // The worker's result is returned as is, whether suspended or not.
+        return worker.migrateIfNeeded(activityProvider, continuation);
+    }
+}

@@ -1,0 +1,16 @@
+package app.migration.usecase;
+
+import coroutines.Continuation;
+
+import app.activity.ActivityProvider;
+import app.core.util.Unit;
+import app.evdenia.migration.MigrationContinuation;
+
+/**
+ * Each method returns either the coroutine suspension marker or its completed result.
+ */
+public interface SyncTarget {
+    Object sync(Continuation<? super Unit> continuation);
+    Object setEnabled(boolean enabled, Continuation<? super Unit> continuation);
+    Object process(ActivityProvider activityProvider, MigrationContinuation continuation);
+}

@@ -1,0 +1,10 @@
+package app.migration.v8;
+
+/**
+ * Supplies two CookieAuthMigration instances, primary and secondary.
+ */
+public interface DualSourceA {
+    CookieAuthMigration primary();
+
+    CookieAuthMigration secondary();
+}

@@ -1,0 +1,7 @@
+package app.mileage;
+
+public interface ConfigProvider {
+    NaviMileageRepositoryImpl getDefaultConfig();
+
+    NaviMileageRepositoryImpl getRemoteConfig();
+}

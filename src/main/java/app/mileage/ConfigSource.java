@@ -1,0 +1,7 @@
+package app.mileage;
+
+public interface ConfigSource {
+    StepCountRepositoryImpl getPrimary();
+
+    StepCountRepositoryImpl getSecondary();
+}

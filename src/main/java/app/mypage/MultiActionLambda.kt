@@ -1,0 +1,122 @@
+package app.mypage
+
+import analytics.bridge.NavigationType
+import androidx.lifecycle.viewModelScope
+import app.factory.PoiHistory
+import lineoperation.ActionMapper
+import app.map3.MapOption
+import app.maplabel.MapOptionLabelMapper
+import app.mystation.ActionCallback
+import app.nav.showFragmentDialogWithDefaults
+import app.nav.showSingleChoiceDialog
+import app.navigation2.UriOpener
+import app.resources.fromResource
+import app.routesummary.RouteScreenActionHandler
+import app.style.TextValue
+import app.ui.base.OnSelectCategoryHistoryCoroutine
+import app.ui.base.OnSelectFreeWordHistoryCoroutine
+import app.ui.base.OnSelectMyPoiHistoryCoroutine
+import app.ui.base.OnSelectPoiHistoryCoroutine
+import app.ui.callbacks.SettingsActionLambda
+import app.ui.callbacks2.MapPoiActionRunner
+import app.ui.routemodel.SwitchSelectFunction
+import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationListFragment
+import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
+import com.lanretix.naviwalkplus.map.MapSettingFragment
+import com.lanretix.naviwalkplus.map.MapSettingViewModel
+import com.lanretix.naviwalkplus.mypage.setting.MyPageSettingFragment
+import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditFragment
+import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListFragment
+import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragmentDirections
+import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel
+import com.lanretix.naviwalkplus.route.calretia.CalreTiaDirections
+import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel
+import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
+import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
+import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiScreenType
+import kotlinx.coroutines.launch
+
+// Shared callback; `kind` selects which screen action runs on the captured target.
+class MultiActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any?> {
+    /**
+     * Casts of target and it are unchecked, so pairing a kind with the wrong target or argument
+     * type throws ClassCastException. Kinds 0 to 4 return Unit; 5 and above return a directions
+     * object.
+     */
+    override fun invoke(it: Any?): Any? =
+        when (kind) {
+            // Navigates to the station list through NavigateLambda kind 0, which opens it without
+            // bottom navigation.
+            0 -> (target as MyPageSettingFragment).let { fragment ->
+                fragment.navigate(fragment, NavigateLambda(0))
+                Unit
+            }
+            // The clicked MyStation is captured in the positive callback, so confirming acts on
+            // the station that opened the dialog.
+            1 -> (target as MyStationListFragment).let { fragment ->
+                fragment.showFragmentDialogWithDefaults(
+                    message = TextValue.fromResource(2131952233),
+                    positiveTextRes = 2131951828,
+                    onPositive = ActionCallback(0, fragment, it as MyStation),
+                    negativeTextRes = 2131951732,
+                )
+                Unit
+            }
+            // The preselected index is the enum ordinal, so labels must stay in MapOption.entries
+            // order for the checked row to match the current option.
+            2 -> (target as MapSettingFragment).let { fragment ->
+                when (val event = it as MapSettingViewModel.Event) {
+                    is MapSettingViewModel.Event.ShowMapOptionDialog -> fragment.showSingleChoiceDialog(
+                        MapOption.entries.map { option -> MapOptionLabelMapper.map(option) },
+                        event.selected.ordinal,
+                        null,
+                        2131952035,
+                        SettingsActionLambda(fragment, 4),
+                    )
+                    is MapSettingViewModel.Event.OpenLink ->
+                        UriOpener.open(fragment.requireContext(), event.link, MapPoiActionRunner(fragment, 1))
+                    MapSettingViewModel.Event.ToFirstDestination -> fragment.navigate(fragment, SwitchSelectFunction(1))
+                    MapSettingViewModel.Event.ToSecondDestination -> fragment.navigate(fragment, ActionMapper(1))
+                }
+                Unit
+            }
+            // Opens modally; it must be a MyPoiScreenType, which is forwarded to the handler.
+            3 -> (target as MyPoiEditFragment).let { fragment ->
+                fragment.navigate(fragment, NavigationType.MODAL, RouteScreenActionHandler(it as MyPoiScreenType, 6))
+                Unit
+            }
+            // Each history kind starts its own coroutine in viewModelScope, so the selection work
+            // is cancelled if the view model is cleared; the Job is discarded.
+            4 -> (target as PoiSearchHistoryListFragment).viewModel.let { viewModel ->
+                when (val history = it as PoiHistory) {
+                    is PoiHistory.Poi -> viewModel.viewModelScope.launch(
+                        block = OnSelectPoiHistoryCoroutine(viewModel, history.poi)
+                    )
+                    is PoiHistory.FreeWord -> viewModel.viewModelScope.launch(
+                        block = OnSelectFreeWordHistoryCoroutine(viewModel, history.word)
+                    )
+                    is PoiHistory.MyPoi -> viewModel.viewModelScope.launch(
+                        block = OnSelectMyPoiHistoryCoroutine(viewModel, MyPoi.fromHistory(history))
+                    )
+                    is PoiHistory.Category -> viewModel.viewModelScope.launch(
+                        block = OnSelectCategoryHistoryCoroutine(viewModel, PoiResultParameter.Category(history.category))
+                    )
+                }
+                Unit
+            }
+            // Returns the directions rather than Unit; it must be the directions companion that
+            // builds them.
+            5 -> (target as PoiSearchTopViewModel.Event.ShowPoiDetailConfirm).let { eff ->
+                eff.inputArg.let { arg ->
+                    (it as PoiSearchTopFragmentDirections.Companion).toPoiDetailConfirm(arg)
+                }
+            }
+            else -> (target as CalreTiaViewModel.Event.ShowPoiSearch).let { evt ->
+                PoiSearchTypeParameter.FromNavi(evt.routePoiType, evt.isTransferSearch, R.id.action_calreTiaFragment_to_menuTopFragment).let { arg ->
+                    (it as CalreTiaDirections.Companion).toPoiSearch(arg)
+                }
+            }
+        }
+}

@@ -1,0 +1,34 @@
+package app.mypage.actions;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel;
+import com.lanretix.naviwalkplus.mypage.top.ObserveErrorResultEmitter;
+
+import analytics.model.AnalyticsAction;
+import analytics.model.AnalyticsScreen;
+import analytics.model.NavAction2;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
+
+public final class WeatherPermissionAction implements Function0 {
+    public final MyPageTopViewModel viewModel;
+
+    public WeatherPermissionAction(MyPageTopViewModel myPageTopViewModel) {
+        this.viewModel = myPageTopViewModel;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        MyPageTopViewModel myPageTopViewModel = this.viewModel;
+        // Starts error observation in the view model's scope, so it is cancelled when the view
+        // model is cleared; launch returns without waiting.
+        coroutine.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(myPageTopViewModel), null, null, new ObserveErrorResultEmitter(myPageTopViewModel, null), 3);
+        // Logs the allow-location-permission tap on the weather screen after the observer has been
+        // started.
+        myPageTopViewModel.onResult(new NavAction2.Tap(AnalyticsScreen.MY_PAGE_TAB_TOP_WEATHER, AnalyticsAction.ALLOW_LOCATION_PERMISSION, Kd.G_2.a));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package app.mypage.card
+
+import android.view.View
+import app.binding.SimpleTitleBinding
+import com.xwray.groupie.viewbinding.BindableItem
+
+data class MyPageLoadingCardListItem(
+    private val uiModel: MyPageLoadingCardUiModel
+) : BindableItem<SimpleTitleBinding>() {
+
+    override fun getLayout(): Int = R.layout.simple_title
+
+    /**
+     * Binds the model as a whole; the title and loader reach the layout only through it.
+     */
+    override fun bind(viewBinding: SimpleTitleBinding, position: Int) {
+        viewBinding.item = uiModel
+    }
+
+    override fun initializeViewBinding(view: View): SimpleTitleBinding = SimpleTitleBinding.bind(view)
+
+}

@@ -1,0 +1,121 @@
+package app.mystation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationListFragment;
+
+/**
+ * Base for MyStationListFragment only: onAttach casts this to that type, so any other subclass
+ * fails with ClassCastException.
+ */
+public abstract class HiltListFragment extends Fragment implements Yc.b_2 {
+    public Vc.i.a_2 componentContext;
+    public boolean contextFixEnabled;
+    /**
+     * Volatile so the unlocked first check in j() sees a fully constructed instance.
+     */
+    public volatile Vc.f componentManager;
+    /**
+     * Ensures injection runs once, even when both onAttach overloads run for one attach.
+     */
+    public boolean injected = false;
+    public final Object componentLock = new Object();
+
+    public HiltListFragment() {
+    }
+
+    @Override // androidx.fragment.app.Fragment, androidx.lifecycle.HasDefaultViewModelProviderFactory
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    // Lazily creates the component manager with double-checked locking.
+    @Override
+    public final Object j() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new Vc.f(this);
+                }
+            }
+        }
+        return this.componentManager.j();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Each call clones the base inflater onto a new Vc.i.a_2 built from that inflater and this
+        // fragment.
+        return onGetLayoutInflater.cloneInContext(new Vc.i.a_2(onGetLayoutInflater, this));
+    }
+
+    public HiltListFragment(int i) {
+        super(i);
+    }
+
+    /**
+     * Builds componentContext once, and later calls keep it. contextFixEnabled is set only here,
+     * so it stays false until the first build.
+     */
+    public final void ensureContext() {
+        if (this.componentContext == null) {
+            Context context = super.getContext();
+            this.componentContext = new Vc.i.a_2(context, this);
+            this.contextFixEnabled = Rc.a_2.a(super.getContext());
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    @CallSuper
+    @MainThread
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Vc.i.a_2 parent = this.componentContext;
+        // The check passes when no context exists yet or when Vc.f.b of the existing one is this
+        // activity.
+        boolean sameActivity = true;
+        if (parent != null && Vc.f.b(parent) != activity) {
+            sameActivity = false;
+        }
+        La.c.b(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContext();
+        // The flag is set before inject, so a nested onAttach during injection does not inject
+        // again.
+        if (!this.injected) {
+            this.injected = true;
+            ((ListFragmentInjector) j()).inject((MyStationListFragment) this);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    @CallSuper
+    public final void onAttach(Context context) {
+        // Unlike the Activity overload, this one does not compare the host with the existing
+        // componentContext.
+        super.onAttach(context);
+        ensureContext();
+        if (!this.injected) {
+            this.injected = true;
+            ((ListFragmentInjector) j()).inject((MyStationListFragment) this);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final Context getContext() {
+        // While the base context is null, null is returned unless contextFixEnabled is set.
+        if (super.getContext() == null && !this.contextFixEnabled) {
+            return null;
+        }
+        ensureContext();
+        return this.componentContext;
+    }
+}

@@ -1,0 +1,61 @@
+package app.mystation
+
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsEvent
+import analytics.model.AnalyticsScreen
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import app.nav.showFragmentDialogWithDefaults
+import app.routehistory.RouteHistory
+import app.style.TextValue
+import app.text.resource
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragment
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
+import com.lanretix.naviwalkplus.route.routehistory.EmitEventContinuation
+import com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListFragment
+import com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * kind 0 handles a my-station history tap, and any other kind handles a route history tap. target
+ * and param must match the kind, or the casts throw.
+ */
+class HistoryItemClickLambda(val target: Fragment, val param: Any?, val kind: Int) : Function0<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val fragment = target as MyStationRegisterTopFragment
+                val history = param as DiagramHistory
+                val message = TextValue.resource(2131952240)
+                // Asks for confirmation before registering the history entry as my station.
+                fragment.showFragmentDialogWithDefaults(
+                    titleTextValue = TextValue.Resource(2131952238),
+                    message = message,
+                    positiveButton = 2131952354,
+                    positiveAction = CompositeActionLambda(0, fragment, history) as (B.e) -> Unit,
+                    negativeButton = 2131951723,
+                )
+                // The tap is reported as soon as the dialog is shown, whether or not the user
+                // confirms.
+                fragment.viewModel.onResult(
+                    AnalyticsEvent.Tap(AnalyticsScreen.MY_STATION_REGISTER, AnalyticsAction.HISTORY, emptyMap()),
+                )
+            }
+            else -> {
+                val fragment = target as RouteHistoryListFragment
+                val history = param as RouteHistory
+                val viewModel = fragment.viewModel
+                val request = history.request
+                val event = RouteHistoryListViewModel.Event.SearchRoute(request)
+                // The search event is emitted from a coroutine in the view model scope, and the
+                // tap is reported right after the launch without waiting for it.
+                viewModel.viewModelScope.launch(block = EmitEventContinuation(viewModel, event, null))
+                viewModel.onResult(
+                    AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_HISTORY_LIST, AnalyticsAction.HISTORY_CELL, emptyMap()),
+                )
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,90 @@
+package app.mystation
+
+import androidx.navigation.NavDirections
+import app.activity.ApiResult
+import app.activity.LoginError
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import analytics.model.NavAction2
+import app.route.ui.DialogUiModel
+import app.extension.navigateUp
+import app.extension.showApiErrorDialog
+import app.poi.identityKey
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationLineSelectFragment
+import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
+import com.lanretix.naviwalkplus.infra.response.CommonBooleanResponse
+import com.lanretix.naviwalkplus.poi.aroundweather.AroundWeatherFragment
+import com.lanretix.naviwalkplus.poi.mypoi.MyPoiTabItemFragment
+import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultListFragmentDirections
+import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultListViewModel.NavigationEvent
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailViewModel
+import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
+import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg
+
+internal fun MyStationLineSelectFragment.goBackAction() {
+    navigateUp()
+}
+
+/**
+ * Unlike the Unit overload, success returns the given model and failure is an ApiError.
+ */
+internal fun CommonBooleanResponse.toApiResult(model:MyPoi): ApiResult<MyPoi>{
+    return if(result) ApiResult.SuccessResult(model, null)
+    else ApiResult.ErrorResult(LoginError.ApiError("削除に失敗しました"), null)
+}
+
+internal fun PelsaLioFragment.startupApiErrorAction(model:DialogUiModel) {
+    showApiErrorDialog(model)
+}
+
+internal fun NodeListInputArg.toNavDirections():TabTopDirections.ToNodeListAction{
+    return TabTopDirections.ToNodeListAction(this)
+}
+
+internal fun AroundWeatherFragment.closeAction() {
+    navigateUp()
+}
+
+internal fun MyPoiTabItemFragment.myPoiSelectedEvents(model:PoiResultParameter) {
+    // The parent view model receives the selection and decides what happens next.
+    parentViewModel.showPoiResultEvents( model)
+}
+
+/**
+ * Puts this POI in place of the first entry with the same identityKey. A null pair gives null. A
+ * null list or no match gives back the same pair instance.
+ */
+internal fun Poi.myPoiUpdatedEvents(model:Pair<List<Poi>?, List<String>>?): Pair<List<Poi>?, List<String>>? {
+    model ?: return null
+    val newMyPoiList = model.first?.toMutableList() ?: return model
+    // Only a list that contains this POI yields a new pair; otherwise the original is returned
+    val replaceIndex =
+        newMyPoiList.indexOfFirst { poi -> poi.identityKey() == this.identityKey() }
+            .takeIf { index -> index != -1 } ?: return model
+    newMyPoiList[replaceIndex] = this
+    // The second list is kept as is; first becomes a read-only copy.
+    return model.copy(first = newMyPoiList.toList())
+}
+
+internal fun NavigationEvent.ToPoiDetailConfirm.toNavDirections(): NavDirections {
+    return PoiSearchResultListFragmentDirections.ActionToPoiDetailConfirm(inputArg)
+}
+
+internal fun RouteDetailFragment.showOperationGuideDialogEvent() {
+    viewModel.showOperationGuideDialogEvent()
+}
+
+internal fun RouteDetailViewModel.onBookmarkDialogClosed(){
+    // Only records the close tap, with no extra parameters; nothing is navigated or changed.
+    trackEvent(
+        NavAction2.Tap(
+            scrnName = AnalyticsScreen.ROUTE_DETAIL,
+            action = AnalyticsAction.ROUTE_BOOKMARK_DIALOG_CLOSE,
+            emptyMap()
+        )
+    )
+}

@@ -1,0 +1,40 @@
+package app.mystation
+
+import android.view.View
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationLineSelectItemUiModel
+import app.databinding5.MyStationBinding
+import recycler.BindingItem
+
+/**
+ * 乗り物RecyclerView用のアイテムクラス
+ *
+ * @property station 乗り物画面に表示する情報
+ * @property onClickCallback 行がクリックされたときの処理
+ */
+class MyStationLineItem(
+    val station: MyStationLineSelectItemUiModel,
+    val onClickCallback: () -> Unit,
+) : BindingItem<MyStationBinding>() {
+    /**
+     * アイテムのレイアウトリソースID
+     */
+    override val layoutId: Int
+        get() = 2131492952
+
+    /**
+     * 駅情報を行にバインドし、クリックリスナーを適用する
+     *
+     * @param position アイテムの位置
+     */
+    override fun MyStationBinding.bindItem(position: Int) {
+        myStation = station
+        // A fresh listener is set on every bind, so a recycled row always calls the callback of
+        // the item currently bound to it.
+        root.setOnClickListener(StationRowClickListener(this@MyStationLineItem))
+    }
+
+    override fun initializeViewBinding(view: View): MyStationBinding {
+        // Binds to the already inflated view instead of inflating a new one.
+        return MyStationBinding.bind(view)
+    }
+}

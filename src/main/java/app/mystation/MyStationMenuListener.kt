@@ -1,0 +1,70 @@
+package app.mystation
+
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import analytics.model.NavAction2
+import app.cache.CacheClient
+import app.functional.ComponentCreator
+import app.functional.ComponentLookup
+import app.functional.Consumer
+import app.functional.QualifiedKey
+import app.reactive.operators.EmptySource
+import app.ui.routemodel.MyStationListUiModel
+import com.google.firebase.perf.FirebasePerfRegistrar
+import com.lanretix.naviwalkplus.diagram.R
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationListFragment
+
+/**
+ * owner is cast differently in each interface method, so an instance works only for the role whose
+ * owner type it was given.
+ */
+class MyStationMenuListener(val owner: Any) :
+    Toolbar.OnMenuItemClickListener, Consumer<Throwable>, ComponentCreator {
+
+    /**
+     * On any error the cached source is replaced with an empty one, so later reads start from
+     * nothing.
+     */
+    override fun accept(it: Throwable) {
+        val client = owner as CacheClient
+        // エラー時はキャッシュを空にする
+        client.cached = EmptySource.INSTANCE
+    }
+
+    override fun create(container: ComponentLookup): Any {
+        return FirebasePerfRegistrar.b(owner as QualifiedKey, container)
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        val fragment = owner as MyStationListFragment
+        when (item.itemId) {
+            R.id.delete -> {
+                val vm = fragment.viewModel
+                val uiState = vm.uiState
+                // The current station list is kept and only the mode changes.
+                uiState.value = MyStationListUiModel(
+                    myStationList = uiState.value.myStationList,
+                    mode = MyStationListUiModel.Mode.DELETE
+                )
+                // Only entering delete mode is logged; the done item sends no analytics.
+                vm.analytics(
+                    NavAction2.Tap(
+                        screen = AnalyticsScreen.MY_STATION_SETTINGS,
+                        action = AnalyticsAction.DELETE_MODE,
+                        request = emptyMap()
+                    )
+                )
+            }
+            R.id.done -> {
+                val uiState = fragment.viewModel.uiState
+                uiState.value = MyStationListUiModel(
+                    myStationList = uiState.value.myStationList,
+                    mode = MyStationListUiModel.Mode.NORMAL
+                )
+            }
+        }
+        return false
+    }
+}

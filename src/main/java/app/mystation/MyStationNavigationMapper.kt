@@ -1,0 +1,22 @@
+package app.mystation
+
+import app.activity.LoginError
+import app.diagram4.MyStationListOpenType
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationFragmentDirections
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationListInputArg
+
+internal fun MyStationFragmentDirections.Companion.toMyStationListDeleteAction(): MyStationFragmentDirections.ToMyStationListDeleteAction {
+    return MyStationFragmentDirections.ToMyStationListDeleteAction(MyStationListInputArg(MyStationListOpenType.DELETE))
+}
+
+internal fun Exception.toLoginError(): LoginError{
+    // The receiver is not used; every exception maps to a plain ApiError.
+    return LoginError.ApiError()
+}
+
+/**
+ * Uses ==, so two nulls count as equal.
+ */
+internal fun Pair<*, *>.hasEqualValues(): Boolean{
+    return this.first == this.second
+}

@@ -1,0 +1,52 @@
+package app.mystation;
+
+import android.widget.SearchView;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationNodeState;
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragment;
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopViewModel;
+
+import ke.g0_2;
+
+/**
+ * Passes search-box edits from one MyStationRegisterTopFragment into that fragment's view model.
+ */
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
+    public final MyStationRegisterTopFragment fragment;
+
+    public SearchQueryListener(MyStationRegisterTopFragment myStationRegisterTopFragment) {
+        this.fragment = myStationRegisterTopFragment;
+    }
+
+    // Stores the trimmed keyword and starts a search, or resets the station state when the keyword is empty.
+    @Override // android.widget.SearchView.OnQueryTextListener
+    public final boolean onQueryTextChange(String str) {
+        de.i<Object>[] bindingProperties = MyStationRegisterTopFragment.bindingProperties;
+        MyStationRegisterTopFragment myStationRegisterTopFragment = this.fragment;
+        MyStationRegisterTopViewModel myStationViewModel = myStationRegisterTopFragment.getMyStationViewModel();
+        // A null query leaves both keywordState and stationState untouched.
+        if (str != null) {
+            String keyword = fe.q_2.a0(str).toString();
+            myStationViewModel.keywordState.setValue(keyword);
+            // The keyword is stored before this check, so an empty keyword still replaces the
+            // previous one in keywordState.
+            if (keyword.length() >= 1) {
+                K.c.d(ViewModelKt.getViewModelScope(myStationViewModel), null, null, new SearchQueryTextChange(myStationViewModel, keyword, null), 3);
+            } else {
+                MyStationNodeState.FailureState failureState = MyStationNodeState.FailureState.instance;
+                g0_2 mutableStateFlow = myStationViewModel.stationState;
+                mutableStateFlow.getClass();
+                mutableStateFlow.j(null, failureState);
+            }
+        }
+        // Returning false from both callbacks leaves the SearchView's default handling in place.
+        return false;
+    }
+
+    @Override // android.widget.SearchView.OnQueryTextListener
+    public final boolean onQueryTextSubmit(String str) {
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package app.nav;
+
+import android.util.SparseArray;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.ui.callbacks.NavigationActionHandler2;
+
+import widget.BottomNavigation;
+
+/**
+ * Holds the array, fragment manager and callback that were passed in. It declares no methods of
+ * its own.
+ */
+public final class FragmentStateHolder implements BottomNavigation.ItemSelectedCallback {
+    public final SparseArray sparseArray;
+    public final FragmentManager fragmentManager;
+    public final Wd.l savedStateCallback;
+
+    public FragmentStateHolder(SparseArray sparseArray, FragmentManager fragmentManager, NavigationActionHandler2 navigationActionHandler2) {
+        this.sparseArray = sparseArray;
+        this.fragmentManager = fragmentManager;
+        this.savedStateCallback = navigationActionHandler2;
+    }
+}

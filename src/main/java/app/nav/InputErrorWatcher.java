@@ -1,0 +1,51 @@
+package app.nav;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.databinding2.InputFieldBinding;
+
+import app.util.UiHelper;
+
+import fe.q_2;
+
+import ui.UiEvent;
+
+public final class InputErrorWatcher implements TextWatcher {
+    public final InputTextDialogParameter state;
+    public final InputFieldBinding holder;
+    public final Context context;
+    public final UiEvent button;
+
+    public InputErrorWatcher(InputTextDialogParameter state, InputFieldBinding holder, Context context, UiEvent button) {
+        this.state = state;
+        this.holder = holder;
+        this.context = context;
+        this.button = button;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        // Fields that allow empty input show no error, and the button state is left unchanged.
+        if (state.allowEmpty) {
+            return;
+        }
+        // A null editable is handled the same as one for which q_2.G is true, and it shows the
+        // empty error text.
+        holder.inputLayout.setError(((editable == null || q_2.G(editable))
+                ? state.emptyErrorText.asString(context)
+                : null));
+        // The button is enabled only when the editable is non-null and q_2.G returns false for it.
+        boolean isBlank = !(editable == null || q_2.G(editable));
+        UiHelper.setButtonEnabled(button, isBlank);
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

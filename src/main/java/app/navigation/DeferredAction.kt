@@ -1,0 +1,54 @@
+package app.navigation
+
+import android.os.Parcelable
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsEvent
+import analytics.model.AnalyticsScreen
+import app.mystation.MyStationRegisterLambda
+import app.nav.showFragmentDialogWithDefaults
+import app.style.TextValue
+import app.style.resource.fromResource
+import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationLineSelectFragment
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
+import com.lanretix.naviwalkplus.domainmodel.poi.PoiTransportLink
+import Kd.G_2
+import kotlinx.coroutines.launch
+
+/**
+ * Runs one of two actions later. Any kind other than 0 takes the line-register path and casts
+ * argument to PoiTransportLink.
+ */
+class DeferredAction(val kind: Int, val argument: Parcelable, val fragment: Fragment) : () -> Any {
+    @Suppress("KotlinConstantConditions", "SwitchIntDef")
+    override fun invoke(): Any {
+        when(kind) {
+            0 -> {
+                val historyFragment = fragment as DiagramHistoryListFragment
+                val history = argument as DiagramHistory
+                val viewModel = historyFragment.viewModel
+                // Deletion runs in viewModelScope and is cancelled if the view model is cleared.
+                viewModel.viewModelScope.launch(block = DeleteHistoryCoroutine(viewModel, history, null))
+            }
+            else -> {
+                val lineFragment = fragment as MyStationLineSelectFragment
+                val link = argument as PoiTransportLink
+                val message = TextValue.fromResource(2131952240)
+                // Registration happens only through MyStationRegisterLambda when the positive
+                // button is pressed.
+                lineFragment.showFragmentDialogWithDefaults(
+                    title = TextValue.Resource(2131952238),
+                    message = message,
+                    positiveButtonTextResId = 2131952354,
+                    onPositiveButtonClick = MyStationRegisterLambda(lineFragment, link),
+                    negativeButtonTextResId = 2131951723,
+                )
+                // Logged as soon as the dialog is shown, whether or not the user confirms.
+                lineFragment.analyticsLogger.log(AnalyticsEvent.Action(AnalyticsScreen.MY_STATION_REGISTER_SELECT_LINE, AnalyticsAction.LINE_CELL, G_2.a))
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,32 @@
+package app.navigation
+
+import app.activity.ApiResult
+import app.resources.fromResource
+import app.route.ui.ErrorDialogUiModel
+import app.belnelor.FragmentParams
+import app.style.TextValue
+import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListViewModel
+
+class NorvoRioRegisterObserver(
+    private val mViewModel: DiagramHistoryListViewModel,
+) {
+    /**
+     * On success the list is asked to reload. On error, an error dialog model goes out on
+     * backChannel and no reload is requested.
+     */
+    public suspend fun observe(result: ApiResult<*>) {
+        when (result) {
+            is ApiResult.SuccessResult -> {
+                mViewModel.reloadChannel.emit(FragmentParams(2131951796))
+            }
+            is ApiResult.ErrorResult -> {
+                mViewModel.backChannel.emit(
+                    ErrorDialogUiModel(
+                        message = TextValue.fromResource(2131951798),
+                        buttonRes = 2131951732,
+                    )
+                )
+            }
+        }
+    }
+}

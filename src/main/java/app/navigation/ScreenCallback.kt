@@ -1,0 +1,177 @@
+package app.navigation
+
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsEvent
+import analytics.model.AnalyticsScreen
+import android.graphics.Bitmap
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import app.action.FragmentDetailAction
+import app.commonlist.BooleanItem
+import app.dialog.FragmentDialogAction
+import app.homeoffice.PopCalreTiaCoroutine
+import app.listener.FragmentListener
+import app.cyralio.NavResult
+import app.location.RegisterError
+import app.nav.navigateUp
+import app.nav.showFragmentDialogWithDefaults
+import app.navigation.sharedflow.FragmentResultSender
+import app.review.InAppReviewFlag
+import app.route.detail.CacheImageCoroutine
+import app.style.TextValue
+import app.dranotro.DranoTroData
+import app.ui.adapter.ItemListAdapter
+import app.ui.fragment.TrainFareItem
+import app.widgetsetting.ApplyTimetableCoroutine
+import com.lanretix.naviwalkplus.appwidget.timetable.DranoTroWorker
+import com.lanretix.naviwalkplus.appwidget.timetable.ui.TimetableRemoteViews
+import com.lanretix.naviwalkplus.appwidget.timetable.ui.DranoTroSettingFragment
+import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationLineSelectFragment
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteFareDetail
+import com.lanretix.naviwalkplus.poi.aroundweather.AroundWeatherViewModel
+import com.lanretix.naviwalkplus.poi.mypoi.MyPoiNavDirections
+import com.lanretix.naviwalkplus.poi.mypoi.MyPoiTabItemFragment
+import com.lanretix.naviwalkplus.poi.searchresult.EmitEventCoroutine
+import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultListViewModel
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailViewModel
+import com.lanretix.naviwalkplus.route.routedetail.fare.train.TrainRouteFareFragment
+import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.AddressAutoCompleteInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.TrainFareSelection
+import fare.FareDetailItem
+import fare.SeatFareItem
+import Kd.G_2
+import kotlinx.coroutines.launch
+
+/**
+ * Dispatches on kind, and each branch casts target and p to its own types, so a kind paired with
+ * the wrong target or argument throws ClassCastException when invoked. Most branches return Unit,
+ * but kind 5 returns a navigation directions object.
+ */
+class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
+    @Suppress("KotlinConstantConditions", "UNCHECKED_CAST")
+    override fun invoke(p: Any?): Any = when(kind) {
+            0 -> {
+                val error = p as RegisterError.MyStationRegisterError
+                val fragment = target as DiagramHistoryListFragment
+                val title = error.title
+                // An error type with ordinal 1 gets a two-button dialog whose positive button runs
+                // FragmentDialogAction code 2. Every other type gets a single-button dialog that
+                // shows the error message.
+                when (error.type.ordinal) {
+                    1 -> fragment.showFragmentDialogWithDefaults(
+                        title = TextValue.of(title),
+                        positiveButtonTextResId = 2131951828,
+                        onPositiveButtonClick = FragmentDialogAction(fragment, 2),
+                        negativeButtonTextResId = 2131951732,
+                    )
+                    else -> {
+                        // Stays null when the error carries no message, so the dialog is then
+                        // shown with only a title.
+                        val message = error.message?.let { TextValue.of(it) }
+                        fragment.showFragmentDialogWithDefaults(
+                            title = TextValue.of(title),
+                            message = message,
+                            positiveButtonTextResId = 2131951732,
+                        )
+                    }
+                }
+                Unit
+            }
+            1 -> { (target as MyStationLineSelectFragment).navigateUp() ; Unit }
+            2 -> { (target as MutableState<Boolean>).value = p as Boolean ; Unit }
+            // activity is null once the fragment is detached, and then nothing is finished.
+            3 -> { (target as PelsaLioFragment).activity?.finish() ; Unit }
+            4 -> {
+                val viewModel = target as AroundWeatherViewModel
+                // The retry runs in viewModelScope, so it is cancelled when the view model is
+                // cleared.
+                viewModel.viewModelScope.launch(block = AroundWeatherViewModel.RetryAction.RetryCoroutine(viewModel, null))
+                Unit
+            }
+            5 -> MyPoiNavDirections.ToAddressAutoComplete(target as AddressAutoCompleteInputArg)
+            6 -> {
+                val navResult = p as NavResult
+                val fragment = target as MyPoiTabItemFragment
+                val viewModel = fragment.viewModel
+                viewModel.viewModelScope.launch(block = PopCalreTiaCoroutine(viewModel, navResult, null))
+                Unit
+            }
+            7 -> {
+                val event = PoiSearchResultListViewModel.NavigationEvent.Back
+                val viewModel = target as PoiSearchResultListViewModel
+                viewModel.viewModelScope.launch(block = EmitEventCoroutine(viewModel, event, null))
+                Unit
+            }
+            8 -> {
+                val data = p as DranoTroData
+                val fragment = target as DranoTroSettingFragment
+                // requireContext throws if the fragment is not attached. The widget views are
+                // redrawn right away, then a worker is scheduled for later updates, then the view
+                // model applies the setting for this appWidgetId.
+                val context = fragment.requireContext()
+                TimetableRemoteViews.update(context, data)
+                DranoTroWorker.scheduleUpdate(fragment.requireContext(), data)
+                val viewModel = fragment.viewModel
+                val appWidgetId = data.config.appWidgetId
+                viewModel.viewModelScope.launch(block = ApplyTimetableCoroutine(viewModel, appWidgetId, null))
+                Unit
+            }
+            9 -> {
+                val routeCapture = p as Bitmap
+                val fragment = target as RouteDetailFragment
+                val viewModel = fragment.viewModel
+                val scope = viewModel.viewModelScope
+                val captureFile = viewModel.routeCaptureFile
+                // Caching runs asynchronously, so the review flag below is checked without waiting
+                // for the file to be written.
+                scope.launch(block = CacheImageCoroutine(viewModel, routeCapture, captureFile, null))
+                // This only ever sets shouldShowInAppReview to true and never clears it.
+                if (viewModel.localStore.get().getBoolean(InAppReviewFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_ROUTE_SHARE)) {
+                    viewModel.shouldShowInAppReview = true
+                }
+                Unit
+            }
+            10 -> {
+                val viewModel = target as RouteDetailViewModel
+                viewModel.log(AnalyticsEvent.Action(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.ROUTE_BOOKMARK_DIALOG_CLOSE, G_2.a))
+                Unit
+            }
+            else -> {
+                // Every kind other than 0 to 10 lands here, so p must then be a
+                // TrainFareSelection.
+                val selection = p as TrainFareSelection
+                val fragment = target as TrainRouteFareFragment
+                val fareType = selection.fareType
+                val expressSelection = selection.expressSelection
+                val routeSectionFare = fragment.args.input.fare.getRouteSectionFare(fareType)
+                // Order is a fare header, a BooleanItem(false), then per detail its item, its seat
+                // items if it is an express fare, and a BooleanItem(false). For example, two
+                // details where the first is express with 2 seats gives 8 items.
+                val list = ArrayList<Any>()
+                list.add(TrainFareItem(routeSectionFare, expressSelection, fareType, FragmentListener(fragment, 5)))
+                list.add(BooleanItem(false))
+                for (detail in routeSectionFare.fareDetailList) {
+                    list.add(FareDetailItem(detail))
+                    if (detail is RouteFareDetail.ExpressFare) {
+                        for (seat in detail.seatDetailList) {
+                            // A detail with no entry in selectedSeats yields null, so none of its
+                            // seats is marked selected.
+                            val selected = expressSelection.selectedSeats[detail] == seat
+                            list.add(SeatFareItem(seat, selected, FragmentDetailAction(3, fragment, detail)))
+                        }
+                    }
+                    list.add(BooleanItem(false))
+                }
+                val adapter = fragment.binding.recyclerView.adapter
+                // Throws IllegalArgumentException if the adapter is unset or is not an
+                // ItemListAdapter.
+                requireNotNull(adapter as? ItemListAdapter).submitItems(list)
+                // The selection is sent only after the list has been rebuilt.
+                FragmentResultSender.send(fragment.args.input.receiverDirectionId, selection, fragment)
+                Unit
+            }
+        }
+}

@@ -1,0 +1,55 @@
+package app.navigation.model
+
+import app.activity.ApiResult
+import app.activity.Placeholder
+import app.poi.source.AroundPoiSource
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.domainmodel.poi.PoiSearchLocation
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+internal class AroundPoiRepositoryImpl(
+    private val dataSource: AroundPoiSource
+) : AroundPoiRepository {
+
+    /**
+     * Neither flow replays, so a result emitted before anyone collects is dropped.
+     */
+    val stationFlow = MutableSharedFlow<ApiResult<List<Poi.Found>>>()
+
+    val busStopFlow = MutableSharedFlow<ApiResult<List<Poi.Found>>>()
+
+    override val input: AroundPoiRepositoryImpl
+        get() = this
+
+    override val output: AroundPoiRepositoryImpl
+        get() = this
+
+    suspend fun fetchAroundStation(
+        coordinate: PoiSearchLocation,
+        radius: Int,
+        limit: Int,
+        callTag: Placeholder
+    ) {
+        // Stations use refreshAroundPois, and the source takes limit before radius, the reverse of
+        // this method's parameters.
+        stationFlow.emit(
+            dataSource.refreshAroundPois(
+                coordinate, limit, radius
+            ).withTag(callTag)
+        )
+    }
+
+    suspend fun fetchAroundBusStop(
+        coordinate: PoiSearchLocation,
+        radius: Int,
+        limit: Int,
+        callTag: Placeholder
+    ) {
+        // Bus stops go through searchAroundPois rather than refreshAroundPois.
+        busStopFlow.emit(
+            dataSource.searchAroundPois(
+                coordinate, limit, radius
+            ).withTag(callTag)
+        )
+    }
+}

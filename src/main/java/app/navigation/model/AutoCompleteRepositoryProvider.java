@@ -1,0 +1,10 @@
+package app.navigation.model;
+
+/**
+ * Exposes two AutoCompleteRepository instances through getFirst and getSecond.
+ */
+public interface AutoCompleteRepositoryProvider {
+    AutoCompleteRepository getFirst();
+
+    AutoCompleteRepository getSecond();
+}

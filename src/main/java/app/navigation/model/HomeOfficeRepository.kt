@@ -1,0 +1,60 @@
+package app.navigation.model
+
+import app.activity.ApiResult
+import app.activity.Placeholder
+import app.poi.source.HomeOfficeSource
+import app.style.TextValue
+import com.lanretix.naviwalkplus.domainmodel.Coordinate
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import util.FlowUtils
+
+class HomeOfficeRepository(
+    val dataSource: HomeOfficeSource
+) : HomeOfficeRepositoryType {
+
+    /**
+     * With no replay or buffer, emit waits for every current collector, and results with no
+     * collector are dropped.
+     */
+    val searchFlow = MutableSharedFlow<ApiResult<SearchResult>>()
+    val homeFlow = MutableSharedFlow<ApiResult<MyPlaceItem>>()
+    val officeFlow = MutableSharedFlow<ApiResult<MyPlaceItem>>()
+    val deleteFlow = MutableSharedFlow<ApiResult<MyPlaceItem?>>()
+
+    override val inputs: HomeOfficeRepository
+        get() = this
+
+    override val outputs: HomeOfficeRepository
+        get() = this
+
+    suspend fun search(searchText: TextValue.ResourceText, type: HomeOfficeType, coordinate: Coordinate) {
+        searchFlow.emit(dataSource.registerHomeOffice(searchText, type, coordinate))
+    }
+
+    /**
+     * The placeholder tag is applied before routing, so home and office results carry it alike.
+     */
+    suspend fun fetchMyPlace(type: HomeOfficeType, placeholder: Placeholder) {
+        val result = dataSource.updateHomeOffice(type).withTag(placeholder)
+        // This when is exhaustive over the enum, so a new HomeOfficeType stops compilation until
+        // it gets its own flow here and in getFlow.
+        when(type) {
+            HomeOfficeType.HOME -> homeFlow
+            HomeOfficeType.OFFICE -> officeFlow
+        }.emit(result)
+    }
+
+    suspend fun delete(type: HomeOfficeType) {
+        deleteFlow.emit(dataSource.fetchHomeOffice(type))
+    }
+
+    fun getFlow(type: HomeOfficeType) : SharedFlow<ApiResult<MyPlaceItem>> {
+        return when(type) {
+            HomeOfficeType.HOME -> FlowUtils.asUnitLiveEvent(homeFlow)
+            HomeOfficeType.OFFICE -> FlowUtils.asUnitLiveEvent(officeFlow)
+        }
+    }
+
+}

@@ -1,0 +1,434 @@
+package app.navigation.route
+
+import android.text.TextUtils
+import app.diagram.repository.RoutePointType
+import routemapping.RouteSectionMapper
+import app.error.InvalidInputException
+import app.flow.FlowProvider
+import app.navigation3.NavigationEventHandler
+import app.transit.request.RouteMapRequestType
+import com.lanretix.naviwalkplus.domainmodel.request.RouteMapRequest
+import com.lanretix.naviwalkplus.domainmodel.route.RouteType
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.SearchPriorityTypeBicycle
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.SearchPriorityTypeCar
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.SearchPriorityTypeWalk
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.PickupRouteType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RoutePriorityType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingPriorityType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedType
+import com.sysazo.components.routesearch.guidance.NTNavigationExtensionGuidance
+import com.sysazo.components.routesearch.search.NTBicycleSection
+import com.sysazo.components.routesearch.search.NTCarSection
+import com.sysazo.components.routesearch.search.NTRouteSection
+import com.sysazo.components.routesearch.search.NTWalkSection
+import com.sysazo.components.routesearch.search.U_2
+import com.sysazo.components.routesearch.search.X_2
+import com.sysazo.components.routesearch.search.Y_2
+import com.sysazo.components.routesearch.search.a_2
+import com.sysazo.components.routesearch.search.i
+import com.sysazo.libra.setting.AbsLibraStarterSetting
+import condition.ConditionFlags
+import datetime.toDate
+import guidance.CleanupStep
+import guidance.DisableStep
+import guidance.EnableStep
+import guidance.GuideRoadStep
+import guidance.PauseStep
+import guidance.StartStep
+import navigation.guide.NavigationRoute
+import app.guidance.LibraryService
+import service.NavigationStartParams
+import setting.CommonStarterSetting
+import setting.ExtraStarterSetting
+import settings.IntervalSetting
+import setting.LocalStarterSetting
+import setting.OptionalStarterSetting
+import setting.RouteStarterSetting
+import settings.TrafficSetting
+import java.util.EnumSet
+
+class RouteNavigator(
+    val navigationCore: NavigationEventHandler,
+    val navigationRepositoryOutput: FlowProvider,
+) : RouteConditionSource {
+
+    /**
+     * Both conditions resolve to this same navigator.
+     */
+    override fun getPrimaryCondition(): RouteNavigator = this
+
+    override fun getSecondaryCondition(): RouteNavigator = this
+
+    fun startBicycleRoute(routeMapRequest: RouteMapRequest) {
+        val routeRequest = RouteMapRequestType.BICYCLE
+        val departNode = RouteSectionMapper.toFilterNode(routeMapRequest.departurePoint, RoutePointType.DEPARTURE)
+        val destNode = RouteSectionMapper.toFilterNode(routeMapRequest.destinationPoint, RoutePointType.DESTINATION)
+
+        val bicycle = NTBicycleSection().apply {
+            setOriginSpot(departNode.spot)
+            setDestinationSpot(destNode.spot)
+        }
+        val type = routeMapRequest.searchPriorityTypeBicycle
+        // Unlisted bicycle priorities fall back to DEFAULT.
+        val priority = when (type) {
+            SearchPriorityTypeBicycle.DISTANCE -> a_2.DISTANCE
+            SearchPriorityTypeBicycle.LOW_SLOPE -> a_2.FLAT
+            SearchPriorityTypeBicycle.SLOPE -> a_2.SLOPE
+            SearchPriorityTypeBicycle.BROADEST_ROAD -> a_2.AVENUE
+            SearchPriorityTypeBicycle.FEWEREST_TURNS -> a_2.ALLEY
+            else -> a_2.DEFAULT
+        }
+        val bicycleSpeed = routeMapRequest.searchCondition.bicycleSpeedType.speed
+        val date = routeMapRequest.startDateTime.toDate()
+        bicycle.setSpecifyTimeDate(date)
+        // Every mode searches by departure time, taken from startDateTime.
+        bicycle.setSpecifyTimeType(NTRouteSection.a_2.DEPATURE)
+        // Each section gets a one-element priority list, converted back through the enum's b()
+        // from its a value.
+        bicycle.setPriorityList(listOf(priority.a).map {
+            a_2.b(it)
+        })
+        // toInt() drops any fractional part of the speed value.
+        bicycle.setSpeed(bicycleSpeed.value.toInt())
+        // Same empty-list fallback as the other modes, using DEFAULT for bicycles.
+        if(bicycle.priorityList.isEmpty()){
+            bicycle.setEnabledPriority(a_2.DEFAULT,true)
+        }
+
+        navigationCore.searchRoute(routeRequest, bicycle,routeMapRequest.nextMoveSection)
+    }
+
+    fun startCarRoute(routeMapRequest: RouteMapRequest) {
+        val considerTrafficJam = ConditionFlags.isEnabled(routeMapRequest.searchCondition.shouldConsiderTrafficJam)
+        val libraryService = LibraryService.getInstance()
+        // Looks up the starter setting registered for the traffic setting type
+        val registered: Any? = if (TrafficSetting::class.java.equals(LocalStarterSetting::class.java)) {
+            libraryService.libraContext.p()
+            val localSetting = LocalStarterSetting(0)
+            try {
+                TrafficSetting::class.java.cast(localSetting)
+            } catch (e: ClassCastException) {
+                null
+            }
+        } else {
+            val context = libraryService.libraContext
+            val holder = if (TrafficSetting::class.java.equals(RouteStarterSetting::class.java)) {
+                context.g()
+            } else if (TrafficSetting::class.java.equals(TrafficSetting::class.java)) {
+                context.k()
+            } else if (TrafficSetting::class.java.equals(IntervalSetting::class.java)) {
+                context.j()
+            } else if (TrafficSetting::class.java.equals(CommonStarterSetting::class.java)) {
+                context.e()
+            } else if (TrafficSetting::class.java.equals(ExtraStarterSetting::class.java)) {
+                context.m()
+            } else {
+                if (!TrafficSetting::class.java.equals(OptionalStarterSetting::class.java)) {
+                    throw IllegalArgumentException("Unsupported LibraStarterSetting instance.")
+                }
+                context.o()
+            }
+            val starterSetting = holder.starterSetting
+            try {
+                TrafficSetting::class.java.cast(starterSetting)
+            } catch (e: ClassCastException) {
+                null
+            }
+        }
+        // Requires that a TrafficSetting was found above: a null result fails these casts with an
+        // exception before any route is searched.
+        val setting = registered as AbsLibraStarterSetting
+        val trafficSetting = setting as TrafficSetting
+        // Traffic jam consideration is all-or-nothing: every TrafficSetting.Option when enabled,
+        // an empty set otherwise.
+        trafficSetting.trafficOptions = if (considerTrafficJam) {
+            EnumSet.allOf(TrafficSetting.Option::class.java)
+        } else {
+            EnumSet.noneOf(TrafficSetting.Option::class.java)
+        }
+        val contextService = LibraryService.getInstance()
+        // Writes the changed options back to the holder type that matches the setting's class, so
+        // the library sees them before the car search below.
+        if ((trafficSetting as Any) is LocalStarterSetting) {
+            trafficSetting.applyTo(contextService.libraContext.p())
+        } else {
+            val context = contextService.libraContext
+            trafficSetting.applyTo(if ((trafficSetting as Any) is RouteStarterSetting) context.g() else context.k())
+        }
+
+        val routeRequest = RouteMapRequestType.CAR
+        // Car endpoints are built as road nodes, and the on-tall-road flags decide which road each
+        // point snaps to.
+        val departNode = RouteSectionMapper.toRoadNode(routeMapRequest.departurePoint,RoutePointType.DEPARTURE,routeMapRequest.isDeparturePointOnTallRoad)
+        val destNode = RouteSectionMapper.toRoadNode(routeMapRequest.destinationPoint,RoutePointType.DESTINATION,routeMapRequest.isDestinationPointOnTallRoad)
+
+        val car = NTCarSection().apply {
+            setOriginSpot(departNode.spot)
+            setDestinationSpot(destNode.spot)
+        }
+        val type = routeMapRequest.searchPriorityTypeCar
+        // Unlisted car priorities fall back to RECOMMEND.
+        val priority = when (type) {
+            SearchPriorityTypeCar.FREE -> i.FREE
+            SearchPriorityTypeCar.DISTANCE -> i.DISTANCE
+            SearchPriorityTypeCar.EXPRESSWAY -> i.EXPRESS
+            else -> i.RECOMMEND
+        }
+        val ferry = ConditionFlags.isEnabled(routeMapRequest.searchCondition.shouldConsiderCarFerry)
+        val smartIC = ConditionFlags.isEnabled(routeMapRequest.searchCondition.shouldConsiderSmartIC)
+        val jamAvoidance = ConditionFlags.isEnabled(routeMapRequest.searchCondition.shouldConsiderTrafficJam)
+
+        val date = routeMapRequest.startDateTime.toDate()
+        car.setSpecifyTimeDate(date)
+        car.setSpecifyTimeType(NTRouteSection.a_2.DEPATURE)
+        car.setPriorityList(listOf(priority.a).map {
+            i.b(it)
+        })
+        car.setFerry(ferry)
+        car.setSmartIC(smartIC)
+        // Both values come from shouldConsiderTrafficJam: false gives 0 and NONE, true gives 2,
+        // which falls to the else branch and DEFAULT.
+        when (jamAvoidance) {
+            false -> 0
+            true -> 2
+        }.let {
+            when (it) {
+                0 -> {
+                    car.setJamAvoidance(NTCarSection.a_2.NONE)
+                }
+                3 -> {
+                    car.setJamAvoidance(NTCarSection.a_2.MUCH)
+                }
+                else -> {
+                    car.setJamAvoidance(NTCarSection.a_2.DEFAULT)
+                }
+            }
+        }
+        // Car fallback: enables DEFAULT when no priority ended up in the list.
+        if (car.priorityList.isEmpty()) {
+            car.setEnabledPriority(i.DEFAULT,true)
+        }
+        navigationCore.searchRoute(routeRequest, car,routeMapRequest.nextMoveSection)
+    }
+
+    fun startWalkRoute(routeMapRequest: RouteMapRequest) {
+        val request = RouteMapRequestType.WALK
+
+        // Walking endpoints are built as indoor nodes, unlike the filter nodes for bicycles and
+        // the road nodes for cars.
+        val departNode = RouteSectionMapper.toIndoorNode(routeMapRequest.departurePoint,RoutePointType.DEPARTURE)
+        val destNode = RouteSectionMapper.toIndoorNode(routeMapRequest.destinationPoint,RoutePointType.DESTINATION)
+
+        val walkingPriority = routeMapRequest.searchCondition.walkingPriorityType
+        val routePriorityType = routeMapRequest.searchCondition.routePriorityType
+        val speed = routeMapRequest.searchCondition.walkingSpeedType.speed
+        val pickupRouteType = routeMapRequest.searchCondition.pickupRouteType
+        val libraCondition = when {
+            // Checked before the route type, so a baby-car pickup overrides ONLY_WALK and every
+            // walking priority other than RECOMMENDED becomes DISTANCE.
+            pickupRouteType === PickupRouteType.BABY_CAR -> {
+                val priority = when (walkingPriority) {
+                    WalkingPriorityType.RECOMMENDED -> X_2.RECOMMEND
+                    WalkingPriorityType.HANDY -> X_2.DISTANCE
+                    WalkingPriorityType.CONVENIENT -> X_2.DISTANCE
+                    WalkingPriorityType.CALM -> X_2.DISTANCE
+                }
+
+                // Replaces the requested walking speed with PRETTY_SLOWLY for baby-car routes.
+                val speed = WalkingSpeedType.PRETTY_SLOWLY.speed
+                LibraWalkRouteCondition(priority, 1, 3, 1, 2, speed)
+            }
+
+            routeMapRequest.routeType === RouteType.ONLY_WALK -> {
+                val type = routeMapRequest.searchPriorityTypeWalk
+                val roadType = when (type) {
+                    SearchPriorityTypeWalk.DISTANCE -> WalkSearchPriority.DISTANCE
+                    SearchPriorityTypeWalk.LESS_RAIN -> WalkSearchPriority.MORE_INDOOR
+                    SearchPriorityTypeWalk.LESS_STAIRS -> WalkSearchPriority.LESS_STAIRS
+                    SearchPriorityTypeWalk.LOW_SLOPE -> WalkSearchPriority.LESS_SLOPE
+                    SearchPriorityTypeWalk.SLOPE -> WalkSearchPriority.MORE_SLOPE
+                    SearchPriorityTypeWalk.BROADEST_ROAD -> WalkSearchPriority.AVENUE
+                    SearchPriorityTypeWalk.FEWEREST_TURNS -> WalkSearchPriority.ALLEY
+                    else -> WalkSearchPriority.DISTANCE
+                }
+
+                // Several search priorities share one library priority, for example both
+                // MORE_INDOOR and LESS_STAIRS map to RECOMMEND; what tells them apart is the
+                // avoidSteps and useEscalator codes below.
+                val priority = when (roadType) {
+                    WalkSearchPriority.DISTANCE -> X_2.DISTANCE
+                    WalkSearchPriority.MORE_INDOOR -> X_2.RECOMMEND
+                    WalkSearchPriority.LESS_STAIRS -> X_2.RECOMMEND
+                    WalkSearchPriority.LESS_SLOPE -> X_2.FLAT
+                    WalkSearchPriority.MORE_SLOPE -> X_2.SLOPE
+                    WalkSearchPriority.AVENUE -> X_2.AVENUE
+                    WalkSearchPriority.ALLEY -> X_2.ALLEY
+                }
+
+
+                val avoidSteps = if (roadType === WalkSearchPriority.LESS_STAIRS) 1 else 2
+                val useEscalator = if (roadType === WalkSearchPriority.MORE_INDOOR) 3 else 2
+                LibraWalkRouteCondition(priority, 2, 2, avoidSteps, useEscalator, speed)
+            }
+
+            else -> when (walkingPriority) {
+                WalkingPriorityType.RECOMMENDED -> when (routePriorityType) {
+                    RoutePriorityType.LONG_HANDY -> LibraWalkRouteCondition(X_2.RECOMMEND, 2, 3, 2, 2, speed)
+                    RoutePriorityType.FREE -> LibraWalkRouteCondition(X_2.RECOMMEND, 3, 3, 2, 2, speed)
+                    else -> LibraWalkRouteCondition(X_2.RECOMMEND, 2, 2, 2, 2, speed)
+                }
+
+                WalkingPriorityType.HANDY -> when (routePriorityType) {
+                    RoutePriorityType.LONG_HANDY -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 3, 1, 2, speed)
+                    RoutePriorityType.FREE -> LibraWalkRouteCondition(X_2.DISTANCE, 3, 3, 1, 2, speed)
+                    else -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 2, 1, 2, speed)
+                }
+
+                WalkingPriorityType.CONVENIENT -> when (routePriorityType) {
+                    RoutePriorityType.LONG_HANDY -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 3, 2, 3, speed)
+                    RoutePriorityType.FREE -> LibraWalkRouteCondition(X_2.DISTANCE, 3, 3, 2, 3, speed)
+                    else -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 2, 2, 3, speed)
+                }
+
+                WalkingPriorityType.CALM -> when (routePriorityType) {
+                    RoutePriorityType.LONG_HANDY -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 3, 2, 2, speed)
+                    RoutePriorityType.FREE -> LibraWalkRouteCondition(X_2.DISTANCE, 3, 3, 2, 2, speed)
+                    else -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 2, 2, 2, speed)
+                }
+            }
+        }
+
+        val walkSection = NTWalkSection().apply {
+            setOriginSpot(departNode.spot)
+            setDestinationSpot(destNode.spot)
+        }
+        val date = routeMapRequest.startDateTime.toDate()
+        walkSection.setSpecifyTimeDate(date)
+        walkSection.setSpecifyTimeType(NTRouteSection.a_2.DEPATURE)
+        walkSection.setPriorityList(listOf(libraCondition.priority.a).map {
+            X_2.b(it)
+        })
+        // Facility codes: 0 prohibits, 1 prioritizes, 3 means much, and any other value, including
+        // the common 2, means standard.
+        when (libraCondition.elevator) {
+            0 -> walkSection.setElevator(NTWalkSection.a_2.PROHIBITION)
+            1 -> walkSection.setElevator(NTWalkSection.a_2.PRIORITY)
+            3 -> walkSection.setElevator(NTWalkSection.a_2.MUCH)
+            else -> walkSection.setElevator(NTWalkSection.a_2.STANDARD)
+        }
+        when (libraCondition.usingEscalator) {
+            0 -> walkSection.setEscalator(NTWalkSection.b_2.PROHIBITION)
+            1 -> walkSection.setEscalator(NTWalkSection.b_2.PRIORITY)
+            3 -> walkSection.setEscalator(NTWalkSection.b_2.MUCH)
+            else -> walkSection.setEscalator(NTWalkSection.b_2.STANDARD)
+        }
+        // For stairs, 1 and 3 are the reverse of the elevator and escalator codes: 1 gives MUCH
+        // and 3 gives PRIORITY.
+        when (libraCondition.usingStairs) {
+            0 -> walkSection.setStairsAvoidance(NTWalkSection.f.PROHIBITION)
+            1 -> walkSection.setStairsAvoidance(NTWalkSection.f.MUCH)
+            3 -> walkSection.setStairsAvoidance(NTWalkSection.f.PRIORITY)
+            else -> walkSection.setStairsAvoidance(NTWalkSection.f.STANDARD)
+        }
+        // Rain avoidance changes only for code 3; every other value keeps STANDARD.
+        when (libraCondition.avoidingRain) {
+            3 -> walkSection.setRainAvoidance(NTWalkSection.d.MUCH)
+            else -> walkSection.setRainAvoidance(NTWalkSection.d.STANDARD)
+        }
+        // The speed is passed in meters per hour, with the METER unit given to match.
+        walkSection.setSpeed(libraCondition.speed.toMeterPerHour(), NTWalkSection.e.METER)
+        walkSection.setIndoorEnable(libraCondition.indoorRouteEnabled)
+        // The shade parameter is attached to the same priority that was placed in the priority
+        // list, so the two stay consistent.
+        if (routeMapRequest.isShadePriorityRoute) {
+            val shadeParam = U_2(Y_2.SHADE, true)
+            walkSection.setShadeRouteParam(X_2.b(libraCondition.priority.a), shadeParam)
+        }
+        // Fallback so the section always has at least one enabled priority if the list turns out
+        // empty.
+        if (walkSection.priorityList.isEmpty()) {
+            walkSection.setEnabledPriority(X_2.RECOMMEND,true)
+        }
+        navigationCore.searchRoute(request, walkSection,routeMapRequest.nextMoveSection)
+    }
+
+    fun resetRouteSearch() {
+        // Posts DisableStep first, then GuideRoadStep.
+        LibraryService.getInstance().post(DisableStep())
+        val libraryService = LibraryService.getInstance()
+        libraryService.post(GuideRoadStep())
+    }
+
+    fun resetNavigation() {
+        // Posts EnableStep first, then PauseStep.
+        LibraryService.getInstance().post(EnableStep())
+        val libraryService = LibraryService.getInstance()
+        libraryService.post(PauseStep())
+    }
+
+    fun setGuidanceEnabled(enable: Boolean) {
+        // Changes only the voice flag; the navigation state is left as it is.
+        NavigationEventHandler.setVoiceEnabled(enable)
+    }
+
+
+    /**
+     * StartNavigation
+     */
+    fun startNavigation(route: NavigationRoute, enable: Boolean) {
+        val core = navigationCore
+        val guidanceRoute = route.libraGuidanceRoute
+        // Voice is set and EnableStep is posted before the route checks, and StartStep is posted
+        // only after every check passes.
+        NavigationEventHandler.setVoiceEnabled(enable)
+        LibraryService.getInstance().post(EnableStep())
+        val arguments = NavigationStartParams(guidanceRoute)
+        // The guidance setting is read from the current value at start time and is not updated
+        // later.
+        arguments.guidanceSetting = core.guidanceSettingSource.current().setting.toGuidanceSetting()
+        val libraryService = LibraryService.getInstance()
+        // Default extension guidance: go straight, no spot
+        val guidance = NTNavigationExtensionGuidance()
+        guidance.a = NTNavigationExtensionGuidance.NTTurnDirection.NTDirStraight
+        guidance.c = null
+        guidance.d = NTNavigationExtensionGuidance.a_2.NTSpotTypeNone
+        guidance.b = 0
+        if (!TextUtils.isEmpty(null)) {
+            guidance.c = null
+            guidance.a = null
+        }
+        val identifier = guidanceRoute.identifier
+        // The route must have an identifier and a stored search result for it, and that result
+        // must not be a follow-road result; otherwise InvalidInputException is thrown.
+        if (identifier == null) {
+            throw InvalidInputException("Identifier to navigate is unknown. Please call LibraStartNavigationArguments#setIdentifier()")
+        }
+        if (guidanceRoute.getRouteResult(identifier) == null) {
+            throw InvalidInputException("Not route search result. Please set guidance route search result.")
+        }
+        if (guidanceRoute.getRouteResult(guidanceRoute.identifier).isFollowRoad()) {
+            throw InvalidInputException("Route search result is for follow road result. Please set guidance route search result.")
+        }
+        val startStep = StartStep(guidanceRoute)
+        startStep.extensionGuidance = guidance
+        startStep.routeIndex = -1
+        startStep.guidanceSetting = arguments.guidanceSetting
+        libraryService.post(startStep)
+    }
+
+    /**
+     * Stops navigation.
+     */
+    fun stopNavigation() {
+        val core = navigationCore
+        // Steps are posted in this order, disable then cleanup, and the state is marked inactive
+        // only after both are posted.
+        LibraryService.getInstance().post(DisableStep())
+        val libraryService = LibraryService.getInstance()
+        libraryService.post(CleanupStep())
+        core.navigationState.setActive(false)
+    }
+
+
+
+}

@@ -1,0 +1,13 @@
+package app.navigation.sharedflow
+
+import campaign.CampaignStatus
+
+class WebViewCloseSender(
+    private val viewModel: NavigationSharedViewModel,
+    private val campaignState: CampaignStatus
+) {
+    suspend fun send() {
+        // Every call emits the status fixed at construction, into tabSelections.
+        viewModel.tabSelections.emit(campaignState)
+    }
+}

@@ -1,0 +1,312 @@
+package app.navigation3
+
+import android.content.Context
+import app.activity.ApiResult
+import app.activity.LoginError
+import app.flow.ScreenView
+import app.geo2.toCoordinate
+import app.guidance.NotificationDriver
+import app.guidance.LibraryService
+import app.guidance2.GuidanceHolder
+import app.guidance2.GuidePointImpl
+import app.transit.request.RouteMapRequestType
+import app.datasource2.ComponentProvider
+import app.log.JaltaTor
+import navigation.guide.GuideKind
+import app.navigation.guide.GuidePoint
+import navigation.guide.NavigationEvent
+import navigation.guide.NavigationGuide
+import navigation.guide.NavigationPosition
+import navigation.guide.NavigationRoute
+import route.guidance.RouteGuidanceTask
+import route.guidance.SectionTask
+import app.repository.ArrivalState
+import app.repository.MediaGuideBase
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
+import com.lanretix.naviwalkplus.domainmodel.unit.Distance
+import com.sysazo.components.routesearch.guidance.NTNvGuidanceManager
+import com.sysazo.components.routesearch.search.NTRouteSection
+import com.sysazo.libra.setting.AbsLibraDynamicSetting
+import settings.AudioSetting
+import settings.DisplaySetting
+import settings.FlagSetting
+import settings.GeneralSetting
+import settings.GuideSetting
+import settings.LocationSetting
+import settings.ZoomSetting
+import java.util.ArrayList
+import java.util.Collections
+
+/**
+ * 経路案内イベント
+ */
+internal class NavigationEventHandler(
+    val context: Context,
+    dependencies: LibraDependencies,
+    val navigationRepositoryInput: ScreenView,
+    val navigationSettingRepository: ComponentProvider,
+) : NotificationDriver() {
+
+    /**
+     * Creating the handler registers it as the library's driver; holding LibraryService.LOCK keeps
+     * this initialization from interleaving with other code that takes the same lock.
+     */
+    init {
+        val initializer = LibraServiceInitializer(this, dependencies, dependencies.context)
+        synchronized(LibraryService.LOCK) {
+            LibraryService.serviceHolder.initialize(initializer)
+        }
+    }
+
+    override fun showNotification(task: RouteGuidanceTask, code: Int) {
+        // Only codes 1005 and 1006 are recognised; any other code is still forwarded, as UNKNOWN.
+        val event = when (code) {
+            1005 -> NavigationEvent.ARRIVE_DESTINATION
+            1006 -> NavigationEvent.USER_CONTROL
+            else -> NavigationEvent.UNKNOWN
+        }
+        navigationRepositoryInput.showItem(event)
+    }
+
+    override fun clearNotification() {
+        navigationRepositoryInput.bind(ArrivalState.PAUSE)
+    }
+
+    override fun onRouteChanged(section: NTRouteSection) {
+    }
+
+    override fun start() {
+        navigationRepositoryInput.bind(ArrivalState.DURING_NAVIGATION)
+    }
+
+    override fun stop() {
+        navigationRepositoryInput.bind(ArrivalState.DURING_NAVIGATION)
+    }
+
+    override fun onNavigationEvent(playMedia: MediaGuideBase) {
+        // Only media of type 1 dismisses the screen; other types are ignored.
+        if (playMedia.type == 1) {
+            navigationRepositoryInput.dismiss()
+        }
+    }
+
+    override fun onGuidanceUpdate(guidance: GuidePointImpl, holder: GuidanceHolder, state: com.sysazo.components.navi.navigation.a_2.a_3) {
+        // A negative guidePointIndex yields a null guide, but the position is still sent with that
+        // index. When a point has no types, the code 131071 is used as the kind.
+        val guide = guidance
+            .guidePointIndex.takeIf { it >= 0 }
+            ?.let { index ->
+                guidance.guidePointEntries[index]
+            }
+            ?.let { entry ->
+                val kind = GuideKind.from(
+                    entry.guidePoint.guidePointTypes
+                        .firstOrNull() ?: 131071,
+                    entry.guidePoint.nextTravelingDirection
+                )
+
+                // Missing guide text becomes an empty string, never null.
+                NavigationGuide(
+                    type = kind,
+                    text = guidance.guideText ?: "", // ガイド文言
+                    distance = Distance(entry.distanceMeters) // 次のガイド地点の距離
+                )
+            }
+
+
+        val position = NavigationPosition(guidance.guidePointIndex, holder)
+        navigationRepositoryInput.update(guide, position)
+    }
+
+    /**
+     * Builds a section task that converts the library's route into a NavigationRoute; both success
+     * and failure reach the screen through submit.
+     */
+    fun startRouteGuidance(
+        routeType: RouteMapRequestType,
+        section: NTRouteSection,
+        move: RouteSection.Move
+    ) {
+        val task = object : SectionTask(section) {
+            // Any progress report is treated as a route failure with code 0.
+            override fun reportProgress(section: NTRouteSection, code: Int) {
+                navigationRepositoryInput.submit(ApiResult.ErrorResult(LoginError.RouteError(0), null))
+            }
+
+            override fun processRoute(route: RouteGuidanceTask) {
+                val appContext = context
+                route.enabled = false
+                // When deliver() returns 0, no routes are read and an error result follows.
+                val routes = if (route.lockRegistry.deliver() == 0) {
+                    JaltaTor.output(RouteGuidanceTask.TAG, "already destroyed")
+                    null
+                } else {
+                    // Read-only view, so the route list cannot be changed through it.
+                    Collections.unmodifiableList(route.routes)
+                }
+
+                // Only the first route is used; an empty list gives an error result.
+                val routeResult = routes
+                    ?.firstOrNull()
+                val guidanceResult = routeResult
+                    ?.c
+
+                // Both the route and its c value must be present; otherwise the result is an
+                // error.
+                val navigationRoute = if (routeResult != null && guidanceResult != null) {
+                    val list = ArrayList<GuidePoint>()
+                    (0 until guidanceResult.m()).forEach { index ->
+                        val point = guidanceResult.a(index)
+                            .takeIf { it.isTarget }
+                            ?.let { gpInfo ->
+                                val kind = GuideKind.from(
+                                    gpInfo.guidePointTypes.firstOrNull() ?: 131071,
+                                    gpInfo.guideDirection
+                                ).takeIf { it != GuideKind.UNKNOWN }
+                                // Points that are not targets or whose kind is UNKNOWN are
+                                // dropped. pointIndex keeps the original index, so indices can
+                                // have gaps: if index 2 is dropped, the list holds 0, 1, 3.
+                                kind?.let { type ->
+                                    val location = gpInfo.location.toCoordinate() // 座標
+                                    // Start and destination are judged by raw index, so if index 0
+                                    // or the last index is dropped, no point carries that flag.
+                                    val isStart = index == 0
+                                    val isDestination = index == guidanceResult.m() - 1
+                                    // Text is read only when x() is true, and y() is called after
+                                    // each read.
+                                    val guideText = if (!guidanceResult.x()) {
+                                        null
+                                    } else {
+                                        NTNvGuidanceManager.b(guidanceResult, index).also { guidanceResult.y() }
+                                    }
+                                    // Non-blank library text is preferred. Otherwise the start and
+                                    // the destination use the spot name j, or an anonymous message
+                                    // when j is null, and other points use the kind's text
+                                    // resource.
+                                    val text = if (guideText != null && !guideText.isBlank()) {
+                                        // 案内文がある場合は改めて取得し直す
+                                        if (!guidanceResult.x()) {
+                                            null
+                                        } else {
+                                            NTNvGuidanceManager.b(guidanceResult, index).also { guidanceResult.y() }
+                                        }
+                                    } else if (isStart) {
+                                        section.originSpot.j?.let {
+                                            appContext.getString(R.string.navi_notification_navigate_start, it)
+                                        } ?: appContext.getString(R.string.navi_notification_navigate_start_anonymous)
+                                    } else if (isDestination) {
+                                        section.destinationSpot.j?.let {
+                                            appContext.getString(R.string.navi_notification_navigate_destination, it)
+                                        } ?: appContext.getString(R.string.navi_notification_navigate_destination_anonymous)
+                                    } else {
+                                        appContext.getString(type.textResId)
+                                    }
+                                    val distance = Distance(guidanceResult.i(index, guidanceResult.n(index))) // 次の地点までの距離
+                                    GuidePoint(
+                                        type = type,
+                                        location = location,
+                                        text = text!!,
+                                        distance = distance,
+                                        isDestination = isDestination,
+                                        pointIndex = index
+                                    )
+                                }
+                            }
+                        point?.let { list.add(it) }
+                    }
+
+                    NavigationRoute(
+                        routeType = routeType,
+                        guidePoints = list,
+                        move = move,
+                        holder = route,
+                        model = routeResult
+                    )
+                } else {
+                    null
+                }
+                // Any failed check above ends here as an error with code 0.
+                val result = if (navigationRoute != null) {
+                    ApiResult.SuccessResult(navigationRoute, null)
+                } else {
+                    ApiResult.ErrorResult(LoginError.RouteError(0), null)
+                }
+                navigationRepositoryInput.submit(result)
+            }
+
+            override fun cancelSection(section: NTRouteSection) {
+            }
+        }
+        val service = LibraryService.getInstance()
+        service.getLibraContext().l().a(task)
+    }
+
+    companion object {
+        /**
+         * Sets the volume to 1.0 when voice is on and 0.0 when off, then applies the setting back.
+         * Since settingClass is AudioSetting, the lookup always reaches libraContext.o() and the
+         * throw branch cannot run.
+         */
+        @JvmStatic
+        fun setVoiceEnabled(voice: Boolean) {
+            // 音声案内の音量を設定する
+            val service = LibraryService.getInstance()
+            val settingClass: Class<*> = AudioSetting::class.java
+            val current: AbsLibraDynamicSetting? = if (settingClass == FlagSetting::class.java) {
+                service.getLibraContext().p().getCurrentSetting()
+            } else {
+                val libraContext = service.getLibraContext()
+                val provider = when (settingClass) {
+                    GeneralSetting::class.java -> libraContext.g()
+                    GuideSetting::class.java -> libraContext.k()
+                    DisplaySetting::class.java -> libraContext.j()
+                    LocationSetting::class.java -> libraContext.e()
+                    ZoomSetting::class.java -> libraContext.m()
+                    AudioSetting::class.java -> libraContext.o()
+                    else -> throw IllegalArgumentException("Unsupported LibraDynamicSetting instance.")
+                }
+                provider.getCurrentSetting()
+            }
+            // A value of another type becomes null; a null or mismatched setting then throws
+            // NullPointerException at !!.
+            val audioSetting = (try {
+                AudioSetting::class.java.cast(current)
+            } catch (e: ClassCastException) {
+                null
+            })!!
+
+            // Clamps the volume into 0.0..1.0; both values produced here already lie in that
+            // range.
+            val volume = if (voice) 1.0f else 0.0f
+            if (volume < 0.0f) {
+                audioSetting.volume = 0.0f
+            } else if (volume > 1.0f) {
+                audioSetting.volume = 1.0f
+            } else {
+                audioSetting.volume = volume
+            }
+
+            // 変更した設定を反映する
+            val target: Any = audioSetting
+            val applyService = LibraryService.getInstance()
+            // The provider is chosen by the setting's runtime type; an AudioSetting matching none
+            // of the listed types is applied to libraContext.o(), the provider it was read from.
+            if (target is FlagSetting) {
+                audioSetting.applyTo(applyService.getLibraContext().p())
+            } else {
+                val libraContext = applyService.getLibraContext()
+                audioSetting.applyTo(
+                    when (target) {
+                        is GeneralSetting -> libraContext.g()
+                        is GuideSetting -> libraContext.k()
+                        is DisplaySetting -> libraContext.j()
+                        is LocationSetting -> libraContext.e()
+                        is ZoomSetting -> libraContext.m()
+                        else -> libraContext.o()
+                    }
+                )
+            }
+        }
+    }
+
+}

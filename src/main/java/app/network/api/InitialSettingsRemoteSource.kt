@@ -1,0 +1,17 @@
+package app.network.api
+
+import app.activity.ApiResult
+import app.mapper.ApiCall
+import app.service.Resolver
+
+class InitialSettingsRemoteSource(
+    private val api: InitialSettingsApi
+) : Resolver {
+
+    override suspend fun fetchInitialSettings(): ApiResult<InitialSettings> {
+        // The API call runs inside ApiCall.execute, which yields an ApiResult.
+        return ApiCall.execute {
+            api.fetchInitialSettings()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.network.api
+
+import app.activity.ApiResult
+import app.mapper.ApiCall
+import app.service.ServiceStatusSource
+import com.lanretix.naviwalkplus.domainmodel.appstartup.ServiceStatus
+
+class ServiceStatusRemoteSource(
+    private val api: ServiceStatusApi
+) : ServiceStatusSource {
+
+    override suspend fun fetchServiceStatus(strings: String): ApiResult<ServiceStatus> {
+        // strings goes to the API unchanged; ApiCall.execute wraps the response as an ApiResult.
+        return ApiCall.execute { api.fetchServiceStatus(strings) }
+    }
+}

@@ -1,0 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.notification.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationScreen
+
+class AnswerUpdateDeviceComposable(
+    val onAnswerUpdateDevice: (Boolean) -> Unit,
+    val flags: Int
+) : (Composer?, Int) -> Unit {
+    /**
+     * The incoming flags are ignored, and the stored flags are passed with the lowest bit set.
+     */
+    override fun invoke(composer: Composer?, flags: Int) =
+        NotificationScreen.ActionButton(onAnswerUpdateDevice, composer, updateChangedFlags(this.flags or 1))
+}

@@ -1,0 +1,28 @@
+package app.notification.ui
+
+import androidx.compose.runtime.MutableState
+
+// mode 0 answers the update-device question with false; any other mode expands the drop-down
+class DropdownOpenAction(
+    val target: Any,
+    val mode: Int
+) : () -> Unit {
+    /**
+     * Mode 0 expects a (Boolean) -> Unit; other modes expect a MutableState<Boolean>. Generic
+     * types are erased, so a wrong element type fails only later.
+     */
+    override fun invoke() {
+        when (mode) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val onAnswerUpdateDevice = target as (Boolean) -> Unit
+                onAnswerUpdateDevice(false)
+            }
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val isDropDownExpanded = target as MutableState<Boolean>
+                isDropDownExpanded.value = true
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.notification.ui
+
+import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationSettingUiState
+import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel
+
+class RouteEnabledChangeAction(
+    val viewModel: MinoToNotificationSettingViewModel
+) : (NotificationSettingUiState.SuccessState, Boolean) -> Unit {
+    /**
+     * Only isEnableNotificationSetting changes. Other fields come from the passed state, not from
+     * the view model's current one.
+     */
+    override fun invoke(uiModel: NotificationSettingUiState.SuccessState, enabled: Boolean) {
+        viewModel.updateUiState(
+            uiModel.copy(
+                isEnableNotificationSetting = enabled
+            )
+        )
+    }
+}

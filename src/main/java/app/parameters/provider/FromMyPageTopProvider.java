@@ -1,0 +1,18 @@
+package app.parameters.provider;
+
+import com.lanretix.naviwalkplus.uicommon.parameter.MyPageNorvoRioRegisterInputArg;
+
+import java.lang.annotation.Annotation;
+
+import serialization.NamedProvider;
+import util.function.Function0;
+
+/**
+ * Supplies the FromMyPageTop singleton under its fully qualified name, with no annotations.
+ */
+public final class FromMyPageTopProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        return new NamedProvider<>("com.lanretix.naviwalkplus.uicommon.parameter.MyPageNorvoRioRegisterInputArg.FromMyPageTop", MyPageNorvoRioRegisterInputArg.FromMyPageTop.INSTANCE, new Annotation[0]);
+    }
+}

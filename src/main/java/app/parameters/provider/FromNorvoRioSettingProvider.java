@@ -1,0 +1,19 @@
+package app.parameters.provider;
+
+import com.lanretix.naviwalkplus.uicommon.parameter.MyPageNorvoRioRegisterInputArg;
+
+import java.lang.annotation.Annotation;
+
+import serialization.NamedProvider;
+import util.function.Function0;
+
+/**
+ * Supplies the FromNorvoRioSetting singleton under its fully qualified name, with no
+ * annotations.
+ */
+public final class FromNorvoRioSettingProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        return new NamedProvider<>("com.lanretix.naviwalkplus.uicommon.parameter.MyPageNorvoRioRegisterInputArg.FromNorvoRioSetting", MyPageNorvoRioRegisterInputArg.FromNorvoRioSetting.INSTANCE, new Annotation[0]);
+    }
+}

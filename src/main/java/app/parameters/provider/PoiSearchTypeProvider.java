@@ -1,0 +1,15 @@
+package app.parameters.provider;
+
+import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter;
+
+import util.function.Function0;
+
+/**
+ * Hands out the provider that PoiSearchTypeParameter builds itself.
+ */
+public final class PoiSearchTypeProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        return PoiSearchTypeParameter.createProvider();
+    }
+}

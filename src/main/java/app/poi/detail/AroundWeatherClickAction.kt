@@ -1,0 +1,24 @@
+package app.poi.detail
+
+import com.lanretix.naviwalkplus.domainmodel.Coordinate
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.AroundWeatherInputArg
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import analytics.model.AnalyticsEvent.Tap
+import app.transition.TransitionType
+
+internal class AroundWeatherClickAction(private val fragment: PoiResultItemFragment, private val coordinate: Coordinate) : () -> Unit {
+    override fun invoke() {
+        // The tap is logged first. Then the weather screen opens as a modal, seeded with this
+        // coordinate.
+        fragment.resultViewModel.onResult(
+            Tap(
+                AnalyticsScreen.POI_DETAIL,
+                AnalyticsAction.AROUND_WEATHER
+            )
+        )
+        val inputArg = AroundWeatherInputArg.WithCoordinate(coordinate)
+        fragment.navigateTo(fragment, TransitionType.MODAL) { inputArg }
+    }
+}

@@ -1,0 +1,34 @@
+package app.poi.detail
+
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemViewModel
+
+class PoiDetailFetchJob(private val poi: Poi, private val viewModel: PoiResultItemViewModel) {
+
+    suspend operator fun invoke() {
+        // Other POIs get a reverse address lookup from their coordinates instead of a detail
+        // fetch.
+        when (poi) {
+            is Poi.Other -> {
+                viewModel.poiLoader.start()
+                viewModel.addressSearchUseCase.secondary().fetchAddress(
+                    geoCoord = poi.coord,
+                    subscriptions = viewModel.subscriptions
+                )
+            }
+            else -> {
+                // Only a node POI carries a node id
+                val node = (poi as? Poi.Node)?.node
+                // With neither code nor node nothing is fetched and the loader never starts.
+                if (poi.code != null || node != null) {
+                    viewModel.poiLoader.start()
+                    viewModel.poiDetailUseCase.secondary().fetchDetail(
+                        code = poi.code,
+                        node = node,
+                        subscriptions = viewModel.subscriptions
+                    )
+                }
+            }
+        }
+    }
+}

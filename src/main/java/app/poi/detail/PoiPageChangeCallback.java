@@ -1,0 +1,77 @@
+package app.poi.detail;
+
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelKt;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.lanretix.naviwalkplus.poi.result.PoiResultContainerViewModel$onSelectPoi$2;
+import app.poi.usecase.PoiSearchUseCaseImpl;
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi;
+import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment;
+import com.lanretix.naviwalkplus.poi.result.PoiResultContainerViewModel;
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment;
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemPagerAdapter;
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemViewModel2;
+import coroutine.util.CoroutineUtils;
+
+import kotlin.Unit;
+
+/**
+ * Keeps the container fragment, map markers and saved restore state in step with the page shown in
+ * the pager.
+ */
+public final class PoiPageChangeCallback extends ViewPager2.OnPageChangeCallback {
+    public final PoiResultContainerFragment fragment;
+    public final PoiResultItemPagerAdapter resultsHolder;
+    public final ViewPager2 pager;
+
+    public PoiPageChangeCallback(PoiResultContainerFragment fragment, PoiResultItemPagerAdapter resultsHolder, ViewPager2 pager) {
+        this.fragment = fragment;
+        this.resultsHolder = resultsHolder;
+        this.pager = pager;
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        super.onPageSelected(position);
+        FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
+        StringBuilder sb = new StringBuilder();
+        sb.append('f');
+        sb.append(position);
+        // Looks up the page fragment by tag "f" plus position, e.g. "f2" for page 2.
+        Fragment findFragmentByTag = childFragmentManager.findFragmentByTag(sb.toString());
+        // Anything other than a PoiResultItemFragment under that tag is treated as absent.
+        if (!(findFragmentByTag instanceof PoiResultItemFragment)) {
+            findFragmentByTag = null;
+        }
+        this.fragment.resultItemFragment = (PoiResultItemFragment) findFragmentByTag;
+        Poi poi = (Poi) Kd.D_2.M(position, this.resultsHolder.pois);
+        // With no poi at this position, only the fragment reference is updated.
+        if (poi != null) {
+            PoiResultContainerViewModel viewModel = this.fragment.getViewModel();
+            ImageView imageView = new ImageView(this.pager.getContext());
+            imageView.setImageResource(2131231360);
+            Unit unit = Unit.INSTANCE;
+            // The first selection passes false and sets hasMapPadding; every later one launches
+            // onSelectPoi$1 first and passes true.
+            if (!viewModel.hasMapPadding) {
+                viewModel.poiSearchUseCase.getPoiMarkerController().selectPoi(poi, false);
+                viewModel.hasMapPadding = true;
+            } else {
+                K.c.d(ViewModelKt.getViewModelScope(viewModel), null, null, new PoiResultContainerViewModel$onSelectPoi$1(viewModel, null), 3);
+                viewModel.poiSearchUseCase.getPoiMarkerController().selectPoi(poi, true);
+            }
+            viewModel.poiSearchUseCase.getPoiMarkerController().releaseMarkers();
+            ((PoiSearchUseCaseImpl) viewModel.poiSearchUseCase).showPoiIcon(poi, imageView, new PoiResultContainerViewModel$onSelectPoi$2(viewModel, 3));
+            // Mask 12 keeps the third and fourth fields from the current state, so the 0.0f and
+            // false passed here are ignored.
+            PoiResultItemViewModel2.SavedItemRestoreState restoreState = PoiResultItemViewModel2.SavedItemRestoreState.copy$default(viewModel.getSavedItemRestoreState(), position, CoroutineUtils.poiId(poi), 0.0f, false, 12);
+            // Saving position and poi id under this key lets the same page be restored later.
+            viewModel.savedStateHandle.set("key_saved_state_item_restore_state", restoreState);
+            K.c.d(ViewModelKt.getViewModelScope(viewModel), null, null, new PoiResultContainerViewModel$onSelectPoi$3(viewModel, poi, null), 3);
+        }
+    }
+}

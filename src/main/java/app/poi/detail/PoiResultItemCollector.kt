@@ -1,0 +1,32 @@
+package app.poi.detail
+
+import app.display.PoiUtils
+import app.style.TextValue
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemBasicUiModel
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns each Poi into a list item model for the downstream collector; the type parameter T is not
+ * used here.
+ */
+class PoiResultItemCollector<T>(val downstream: FlowCollector<PoiResultItemBasicUiModel>, val viewModel: PoiResultItemViewModel) : FlowCollector<Poi> {
+    override suspend fun emit(value: Poi) {
+        val currentLocation = this.viewModel.inputArg.currentLocation
+        // Only a Poi.Spot carries image data, so all image fields stay null for any other kind of
+        // Poi.
+        val spot = value as? Poi.Spot
+        this.downstream.emit(PoiResultItemBasicUiModel(
+            primaryTitle = value.name,
+            categoryLabel = PoiUtils.categoryLabel(value),
+            hasLabelWrapper = PoiUtils.categoryLabel(value) != null,
+            openStatus = PoiUtils.openingHoursLabel(value),
+            openStatusType = PoiUtils.openingHoursInfo(value),
+            distanceLabel = PoiUtils.distanceLabel(currentLocation?.getCoordinateIfNotApproximate(), value),
+            thumbnailImageUrl = spot?.mainImage?.path,
+            eyeCatchImageUrl = spot?.extraInformation?.imageList?.firstOrNull()?.path,
+            msViewEyeCatchHiResImage = spot?.extraInformation?.imageList?.let { TextValue.Companion.formatted(R.string.msview_image_hires, it.size) }
+        ))
+    }
+}

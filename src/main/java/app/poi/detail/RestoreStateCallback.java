@@ -1,0 +1,43 @@
+package app.poi.detail;
+
+import android.os.Parcelable;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import app.poi.model.PoiItem;
+import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment;
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemViewModel2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Pushes the value saved under key into the result view model as its selected item.
+ */
+public final class RestoreStateCallback implements Function1 {
+    public final SavedStateHandle savedStateHandle;
+    public final PoiResultContainerFragment this$0;
+    public final String key;
+
+    public RestoreStateCallback(SavedStateHandle savedStateHandle, String str, PoiResultContainerFragment poiResultContainerFragment) {
+        this.savedStateHandle = savedStateHandle;
+        this.key = str;
+        this.this$0 = poiResultContainerFragment;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        Parcelable parcelable = (Parcelable) o;
+        // Null means nothing is saved under key, so nothing is restored.
+        if (parcelable != null) {
+            // consume the saved value so it is restored only once
+            savedStateHandle.set(key, null);
+            // The saved value must be a PoiItem; any other Parcelable throws ClassCastException.
+            PoiItem poiItem = (PoiItem) parcelable;
+            PoiResultItemViewModel2 resultViewModel = this$0.getResultViewModel();
+            ke.g0_2 selectedItem = resultViewModel.selectedItem;
+            selectedItem.j(null, poiItem);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package app.poi.detail
+
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.poi.result.PoiResultContainerViewModel
+
+/**
+ * 通常POI情報を取得します。
+ */
+suspend fun PoiResultContainerViewModel.searchPoi(poi: Poi?, query: String) {
+    // POI検索を行うため、カメラポジション移動をキャンセルする
+    mapCameraState.clearCameraMove()
+
+    hasMapPadding = false
+
+    poiSearchUseCase.secondary().run {
+        // With a POI the free-word search centers on its coordinate; without one, on the map
+        // center.
+        if (poi != null) {
+            fetchFreeWordAroundCoordinate(query, poi.coord, analyticsMarker = secondAnalyticsMarker)
+        } else {
+            fetchFreeWordAroundMapCenter(query, analyticsMarker = secondAnalyticsMarker)
+        }
+    }
+}

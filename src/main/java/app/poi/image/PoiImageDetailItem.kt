@@ -1,0 +1,36 @@
+package app.poi.image
+
+import adapters.BindingItem
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.databinding.IconTextBinding
+import app.style.TextValue
+import com.lanretix.naviwalkplus.domainmodel.poi.PoiImage
+
+class PoiImageDetailItem(
+    poiImage: PoiImage
+) : BindingItem() {
+    public val uiModel: PoiImageDetailUiModel
+
+    init {
+        uiModel = PoiImageDetailUiModel(
+            imageUrl = poiImage.path,
+            copyright = poiImage.copyright?.let {
+                TextValue.formatted(res = R.string.poi_search_image_list_copyright, args = arrayOf(it))
+            }
+        )
+    }
+
+    override fun getLayout(): Int = R.layout.icon_text
+
+    override fun bind(binding: ViewBinding, position: Int) {
+        // The cast holds because the binding comes from initializeViewBinding.
+        val binding = binding as IconTextBinding
+        binding.state = uiModel
+    }
+
+    override fun initializeViewBinding(view: View): ViewBinding {
+        return IconTextBinding.bind(view)
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.poi.image
+
+import adapters.BindingItem
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.databinding.SelectionBinding
+import app.ui.image.DrawableValue
+
+class PoiImageThumbnailItem(
+    val imageUrl: String,
+    val onClick: () -> Unit
+) : BindingItem() {
+
+    override fun getLayout(): Int = R.layout.selection
+
+    override fun bind(binding: ViewBinding, position: Int) {
+        val binding = binding as SelectionBinding
+        binding.label = imageUrl
+        // The same placeholder drawable is set on every bind, whatever the position.
+        binding.selectedItem = DrawableValue.Resource(R.drawable.poi_thumb_photo_large)
+        // The listener is set on each bind, replacing any listener an earlier item left on the
+        // view.
+        binding.root.setOnClickListener { onClick() }
+    }
+
+    override fun initializeViewBinding(view: View): ViewBinding {
+        return SelectionBinding.bind(view)
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.poi.model;
+
+import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiEditScreenType;
+
+public final class MyPoiEditScreenProvider implements Wd.a_2 {
+
+    /**
+     * Returns a new serializer for the edit-screen parameter type.
+     */
+    @Override
+    public final Object invoke() {
+        return MyPoiEditScreenType.createSerializer();
+    }
+}

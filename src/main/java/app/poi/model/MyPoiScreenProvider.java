@@ -1,0 +1,14 @@
+package app.poi.model;
+
+import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiScreenType;
+
+public final class MyPoiScreenProvider implements Wd.a_2 {
+
+    /**
+     * Returns a new serializer for the screen parameter type.
+     */
+    @Override
+    public final Object invoke() {
+        return MyPoiScreenType.createSerializer();
+    }
+}

@@ -1,0 +1,77 @@
+package app.poi.searchtop
+
+import androidx.recyclerview.widget.RecyclerView
+import app.commonlist.CommonListItem
+import app.commonlist.StringTitledAction
+import app.nav.scrollToTop
+import app.resource.getText
+import app.style.TextValue
+import app.ui.history.HistoryCard
+import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchHistoryUiModel
+import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
+import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragmentDirections
+
+/**
+ * 履歴 UI モデルに応じて履歴セクションの項目を差し替える。
+ */
+private class HistorySectionUpdater(
+    private val historySection: Mc.j,
+    private val recyclerView: RecyclerView,
+    private val mSelf: PoiSearchTopFragment
+) : Function1<PoiSearchHistoryUiModel, Unit> {
+
+    /**
+     * Items are rebuilt from scratch for every model; the old items are replaced, not merged.
+     */
+    override fun invoke(historyUiModel: PoiSearchHistoryUiModel) {
+        // セクション・アイテムの構築
+        val newItems = if (historyUiModel.shouldShowHistory == false) {
+            // ℹ️ 履歴を表示しない場合は会員誘導の項目のみ
+            listOf<Any>(SearchTopStabilityHolder(
+                mTitle = TextValue.getText(2131952339),
+                mIconRes = 0,
+                subText = historyUiModel.memberInductionText,
+                colorRes = null
+            ) {
+                // The WebView target uses the member type of the model this item was built from.
+                mSelf.navigateTo(PoiSearchTopFragmentDirections.ToWebViewDirections(
+                    historyUiModel.memberType.getUrlParameter())
+                )
+            })
+        } else {
+            // 💡 履歴を表示する場合は実データを構築
+            val cards = if (historyUiModel.historyList.isEmpty()) {
+                // ℹ️ 💡 履歴が存在しない場合のプレースホルダー
+                listOf<Any>(CommonListItem(
+                    TextValue.getText(
+                    2131952338))
+                )
+            } else {
+                // ℹ️ 💡 履歴データが存在する場合は HistoryCard item に変換
+                historyUiModel.historyList.map {
+                    // Each click handler passes the clicked history entry to the fragment.
+                    HistoryCard(
+                        poi = it,
+                        onClick = { history -> mSelf.onHistoryItemClicked(history) }
+                    )
+                }
+            }
+
+            // 「もっと見る」項目の付加
+            val footerActions = if (historyUiModel.shouldShowMoreItem) {
+                // The more item is only considered when history is shown.
+                listOf(StringTitledAction(SearchTopSetupAction(mSelf)))
+            } else emptyList<Any>()
+
+            // An empty history still gets the more item after the placeholder if
+            // shouldShowMoreItem is set.
+            cards + footerActions
+        }
+
+        // セクションの項目を差し替え
+        historySection.w(newItems)
+
+        // Scrolls after the items are replaced, so the top of the new content is visible.
+        scrollToTop(recyclerView)
+    }
+}

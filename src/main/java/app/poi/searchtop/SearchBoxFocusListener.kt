@@ -1,0 +1,23 @@
+package app.poi.searchtop
+
+import android.view.View
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import analytics.model.NavAction2
+import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
+
+/**
+ * 検索ボックスのフォーカス処理
+ */
+private class SearchBoxFocusListener(
+    private val mSelf: PoiSearchTopFragment
+) : View.OnFocusChangeListener {
+
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+        // Focus gained by any means, not only a tap, sends the event; losing focus sends nothing.
+        if (hasFocus) {
+            // ℹ️ 検索ボックスがフォーカスされた場合：タップイベントを送信
+            mSelf.viewModel.dispatch(NavAction2.Tap(screenId = AnalyticsScreen.POI_SEARCH_TOP, action = AnalyticsAction.SEARCH_BOX, metadata = emptyMap()))
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.poi.ui
+
+import android.view.View
+import app.R
+import app.adapter.BindingItem
+import app.adapter.FastAdapterImpl
+import app.databinding.TabPagerBinding
+import app.poi.detail.PoiImageClickFunction
+import app.poi.detail.PoiResultItemDetailHeaderUiModel
+import app.ui.callbacks2.MapPoiActionRunner
+import app.ui.callbacks2.PoiDetailActionRunner
+import app.ui.callbacks2.PoiDetailImageActionRunner
+import app.ui.callbacks2.PoiResultActionRunner
+import app.util.ParamSource
+import com.google.android.material.tabs.TabLayoutMediator
+
+class DetailHeaderItem(
+    private val uiModel: PoiResultItemDetailHeaderUiModel,
+    val onPrimaryClick: PoiResultActionRunner,
+    val onSecondaryClick: PoiDetailActionRunner,
+    val onTertiaryClick: MapPoiActionRunner,
+    val onPageSelected: PoiImageClickFunction,
+    val onImageClick: PoiDetailImageActionRunner,
+) : BindingItem<TabPagerBinding>() {
+    override fun getLayoutId(): Int = R.layout.tab_pager
+
+    override fun bindViewBinding(viewBinding: TabPagerBinding, position: Int) {
+        with(viewBinding) {
+            item = uiModel
+            thirdButton.setOnClickListener(
+                PoiDetailTertiaryClickListener(
+                    item = this@DetailHeaderItem,
+                ),
+            )
+            secondButton.setOnClickListener(
+                PoiDetailPrimaryClickListener(
+                    item = this@DetailHeaderItem,
+                ),
+            )
+            firstButton.setOnClickListener(
+                PoiDetailSecondaryClickListener(
+                    item = this@DetailHeaderItem,
+                ),
+            )
+            // A new adapter is built on every bind, so a recycled view never shows images from an
+            // earlier item. A null image list leaves the pager empty.
+            detailHeaderImagePager.adapter = FastAdapterImpl().apply {
+                // Only the first MAX_IMAGES URLs are shown. With more than six URLs, indices 6 and
+                // up are dropped.
+                uiModel.detailImageUrlList?.take(MAX_IMAGES)?.forEachIndexed { index, url ->
+                    add(
+                        PoiDetailImageItem(
+                            url = url,
+                            moreAvailable = index == 5,
+                            onPageSelected = PoiDetailIndexedCallback(
+                                adapter = this@DetailHeaderItem,
+                                index = index,
+                            ),
+                            onClick = onImageClick,
+                        ),
+                    )
+                }
+            }
+            // The adapter must be set before attach(), because TabLayoutMediator throws if the
+            // ViewPager2 has no adapter.
+            TabLayoutMediator(
+                tabLayout,
+                detailHeaderImagePager,
+                ParamSource(),
+            ).attach()
+        }
+    }
+
+    override fun initializeViewBinding(view: View): TabPagerBinding = TabPagerBinding.bind(view)
+
+    companion object {
+        // moreAvailable checks index 5, so it must change together with this value.
+        private const val MAX_IMAGES = 6
+    }
+}

@@ -1,0 +1,27 @@
+package app.poi.ui
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.databinding.ShopInfoBinding
+import app.ui.item.BindingItem
+
+class PoiDetailConfirmHeaderItem(
+    shop: PoiDetailConfirmHeaderUiModel,
+) : BindingItem() {
+    val uiModel = shop
+
+    override val layoutId: Int
+        get() = R.layout.shop_info
+
+    override fun bindItem(viewBinding: ViewBinding, index: Int) {
+        // The cast holds only for bindings made by createBinding; any other binding throws
+        // ClassCastException.
+        val binding = viewBinding as ShopInfoBinding
+        binding.setShop(uiModel)
+    }
+
+    override fun createBinding(view: View): ViewBinding {
+        val binding = ShopInfoBinding.bind(view)
+        return binding
+    }
+}

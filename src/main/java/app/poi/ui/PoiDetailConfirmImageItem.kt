@@ -1,0 +1,34 @@
+package app.poi.ui
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.databinding.ThumbnailBinding
+import app.ui.item.BindingItem
+
+class PoiDetailConfirmImageItem(
+    uiModel: PoiDetailConfirmImageUiModel,
+    onImageClick: () -> Unit,
+) : BindingItem() {
+    val onImageClick: () -> Unit = onImageClick
+    val uiModel: PoiDetailConfirmImageUiModel = uiModel
+
+    /**
+     * The listener is set on every bind, so a recycled view runs this item's callback and not the
+     * previous item's.
+     */
+    override fun bindItem(viewBinding: ViewBinding, index: Int) {
+        val binding = viewBinding as ThumbnailBinding
+        binding.setThumbnail(uiModel)
+        val view = binding.root
+        // Type 0 makes the shared listener cast this item and run onImageClick.
+        val clickListener = PoiDetailClickListener(this, 0)
+        view.setOnClickListener(clickListener)
+    }
+
+    override fun createBinding(view: View): ViewBinding {
+        return ThumbnailBinding.bind(view)
+    }
+
+    override val layoutId: Int
+        get() = R.layout.thumbnail
+}

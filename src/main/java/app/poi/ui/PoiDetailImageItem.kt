@@ -1,0 +1,40 @@
+package app.poi.ui
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.databinding.ImageFrameBinding
+import app.ui.callbacks2.ShowAllImageCallback
+import app.ui.item.BindingItem
+
+class PoiDetailImageItem(
+    imageUrl: String,
+    shouldShowAllImageView: Boolean,
+    onImageClick: PoiDetailIndexedCallback,
+    onClickShowAllImage: ShowAllImageCallback,
+) : BindingItem() {
+    /**
+     * Both callbacks are stored as plain no-argument functions; PoiDetailIndexedCallback already
+     * carries the index it reports.
+     */
+    val onImageClick: () -> Unit = onImageClick
+    val onClickShowAll: () -> Unit = onClickShowAllImage
+    val uiModel: PoiDetailImageUiModel = PoiDetailImageUiModel(imageUrl, shouldShowAllImageView)
+
+    override val layoutId: Int
+        get() = R.layout.image_frame
+
+    override fun bindItem(viewBinding: ViewBinding, index: Int) {
+        (viewBinding as ImageFrameBinding).apply {
+            setItem(uiModel)
+            root.setOnClickListener { onImageClick.invoke() }
+            // Once frameLayout has its own listener, clicks on it go to the show-all callback, not
+            // the root's image callback.
+            frameLayout.setOnClickListener { onClickShowAll.invoke() }
+        }
+    }
+
+    override fun createBinding(view: View): ViewBinding {
+        val binding = ImageFrameBinding.bind(view)
+        return binding
+    }
+}

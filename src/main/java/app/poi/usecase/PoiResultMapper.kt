@@ -1,0 +1,15 @@
+package app.poi.usecase
+
+import app.activity.ApiResult
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class PoiResultMapper<T> constructor(
+    private val downstream: FlowCollector<T>,
+) : FlowCollector<T> {
+
+    override suspend fun emit(value: T) {
+        // A successful AroundPoiList payload becomes its List<Poi> through PoiListExtractor.
+        val mapped = (value as ApiResult<*>).map(PoiListExtractor)
+        downstream.emit(mapped as T)
+    }
+}

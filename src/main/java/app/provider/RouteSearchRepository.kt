@@ -1,0 +1,37 @@
+package app.provider
+
+import app.datasource.RouteSearchDataSource
+import app.navigation.NavTab
+import app.startup.flow.StateFlowMapper
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
+import ke.h0_2
+
+class RouteSearchRepository(
+    val dataSource: RouteSearchDataSource,
+) : PairProvider<RouteSearchRepository, RouteSearchRepository> {
+
+    /**
+     * Exposed directly so callers can read or observe it; emitState is the only writer in this
+     * class.
+     */
+    val searchState = h0_2.a<NavTab?>(null)
+
+    /**
+     * Both sides of the pair are this same instance, so either side reaches one shared
+     * searchState.
+     */
+    override fun primary(): RouteSearchRepository = this
+    override fun secondary(): RouteSearchRepository = this
+
+    fun createSearchFlow(): StateFlowMapper {
+        return StateFlowMapper(searchState, 2)
+    }
+
+    fun emitState(tab: NavTab) {
+        searchState.j(null, tab)
+    }
+
+    suspend fun searchRoute(method: RouteSearchMethod) {
+        dataSource.updateRouteSearchMethod(method)
+    }
+}

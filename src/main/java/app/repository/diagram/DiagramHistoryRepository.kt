@@ -1,0 +1,55 @@
+package app.repository.diagram
+
+import app.activity.ApiResult
+import app.activity.CallTag
+import app.diagram.repository.DiagramHistoryDataSource
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+class DiagramHistoryRepository(private val dataSource: DiagramHistoryDataSource) :
+    DiagramHistoryRepositoryType<DiagramHistoryRepository, DiagramHistoryRepository> {
+    /**
+     * Both sides resolve to this same instance.
+     */
+    override val left: DiagramHistoryRepository
+        get() = this
+    override val right: DiagramHistoryRepository
+        get() = this
+
+    /**
+     * These flows are created with no replay or buffer, so emit suspends until current collectors
+     * take the result, and a result emitted with none is dropped.
+     */
+    val getFlow = MutableSharedFlow<ApiResult<*>>()
+    val insertFlow = MutableSharedFlow<ApiResult<*>>()
+    val deleteFlow = MutableSharedFlow<ApiResult<*>>()
+    val deleteAllFlow = MutableSharedFlow<ApiResult<*>>()
+
+    suspend fun loadOrderByTime(callTag: CallTag) {
+        val result = dataSource.getHistories().withTag(callTag)
+        getFlow.emit(result)
+    }
+
+    suspend fun insertAndDeleteOld(diagramHistory: DiagramHistory, retentionLimit: Int) {
+        var result: ApiResult<*> = dataSource.addHistory(diagramHistory)
+        // Old entries are only trimmed after a successful insert
+        result = when (result) {
+            is ApiResult.ErrorResult -> result
+            is ApiResult.SuccessResult -> dataSource.clearOldHistory(retentionLimit)
+        }
+
+        // After a successful insert this holds the trim result, so a trim failure reports the
+        // whole call as failed.
+        insertFlow.emit(result)
+    }
+
+    suspend fun delete(diagramHistory: DiagramHistory) {
+        val result = dataSource.removeHistory(diagramHistory)
+        deleteFlow.emit(result)
+    }
+
+    suspend fun deleteAll() {
+        val result = dataSource.clearHistories()
+        deleteAllFlow.emit(result)
+    }
+}

@@ -1,0 +1,11 @@
+package app.repository.diagram;
+
+/**
+ * Exposes two implementation instances of one type, as left and right.
+ */
+public interface MinoToNotificationSettingRepositoryPair {
+
+    MinoToNotificationSettingRepositoryImpl getLeft();
+
+    MinoToNotificationSettingRepositoryImpl getRight();
+}

@@ -1,0 +1,30 @@
+package app.repository2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import ke.W_2;
+import ke.Y_2;
+
+/**
+ * Both asEmitter and asCollector return this same object, so senders and receivers share the one
+ * events stream.
+ */
+public final class EventEmitter implements EventBusPair {
+    public final W_2 events = Y_2.b(0, 0, null, 7);
+
+    @Override
+    public final EventEmitter asEmitter() {
+        return this;
+    }
+
+    public final Object emitEvent(String event, Continuation<? super Unit> continuation) {
+        Object emit = this.events.emit(event, continuation);
+        return emit == CoroutineSingletons.COROUTINE_SUSPENDED ? emit : Unit.INSTANCE;
+    }
+
+    @Override
+    public final EventEmitter asCollector() {
+        return this;
+    }
+}

@@ -1,0 +1,14 @@
+package app.repository2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import model.HeaderField;
+
+import java.util.Map;
+
+public interface RouteSaver {
+    /**
+     * Suspends until the tags are stored, then returns COROUTINE_SUSPENDED or Unit.
+     */
+    Object saveTags(Map<HeaderField, String> tags, boolean replace, Continuation<? super Unit> continuation);
+}

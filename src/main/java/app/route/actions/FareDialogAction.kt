@@ -1,0 +1,130 @@
+package app.route.actions
+
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import analytics.model.NavAction2
+import android.os.Build
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import app.history.home.HistoryEditTopUiModel
+import app.navigation.style.TransitionStyle
+import flow.mapping.PermissionType
+import app.route.callbacks.DirectionsProvider
+import app.route.labels.FareDisplayLabels
+import app.ui.routemodel.RouteSearchResultUiModel
+import app.ui.actions.FragmentAction
+import app.ui.adapter.ItemList
+import app.ui.adapter.ItemListAdapter
+import app.ui.adapter.ListItem
+import ui.dialog.DialogListUtils
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
+import com.lanretix.naviwalkplus.menu.history.HistoryEditTopFragment
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
+import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
+import com.lanretix.naviwalkplus.uicommon.parameter.HistoryEditListInputArg
+
+/** Runs one of several fragment actions, selected by [caseIndex]. */
+class FareDialogAction(
+    val fragment: Fragment,
+    val argument: Any,
+    val caseIndex: Int,
+) : () -> Unit {
+
+    /**
+     * Index 0 shows the fare dialog, index 1 captures the route detail list, and any other index
+     * opens diagram history.
+     */
+    override fun invoke() {
+        val c1 = argument
+        val b1 = fragment
+        when (caseIndex) {
+            0 -> {
+                val rsc = b1 as RouteSearchConditionFragment
+                val condition = c1 as RouteSearchCondition.CommonCondition
+                val dg = rsc.showDialog(2131952571)
+                // Each fare type is paired with its icon
+                val choices = FareDisplayType.Train.entries.map {
+                    // Icons are chosen by ordinal, so only the first two Train entries are
+                    // handled; a third entry would throw NoWhenBranchMatchedException.
+                    FareDisplayLabels.toLabel(it) to when (it.ordinal) {
+                        0 -> 2131231433
+                        1 -> 2131231434
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                }
+                // The ordinal matches the list position because the choices follow
+                // FareDisplayType.Train.entries order.
+                val pos = condition.fareDisplayType.ordinal
+                val fr: ItemList<ListItem> = ItemListAdapter()
+                choices.mapIndexed { i, (label, icon) ->
+                    fr.add(
+                        ChoiceItem(
+                            label = label,
+                            icon = icon,
+                            isSelected = pos == i,
+                            onClick = FareSelectAction(0, dg, rsc),
+                        ),
+                    )
+                }
+                // When showDialog returns null, the rows are built but nothing is attached or
+                // shown.
+                if (dg != null) {
+                    DialogListUtils.setRecyclerAdapter(dg, fr)
+                }
+                dg?.show()
+            }
+            1 -> {
+                val rd = b1 as RouteDetailFragment
+                val rs = c1 as RouteSearchResultUiModel
+                // The row items are updated before the capture, so the capture reflects the new
+                // result.
+                rd.updateRouteItems(rs)
+                // Without a context the permission check is skipped and the capture runs directly.
+                // On API 29 and above the capture always runs without asking.
+                val context = rd.context
+                // Up to API 28 writing the capture needs the storage permission
+                if (context != null &&
+                    Build.VERSION.SDK_INT <= 28 &&
+                    ContextCompat.checkSelfPermission(
+                        context,
+                        "android.permission.WRITE_EXTERNAL_STORAGE",
+                    ) != 0
+                ) {
+                    // This branch only requests the permission; it does not capture here.
+                    rd.getPermissionHelper().requestPermission(
+                        PermissionType.WRITE_EXTERNAL_STORAGE,
+                        rd.permissionLauncher,
+                    )
+                } else {
+                    rd.captureRecyclerView(FragmentAction(rd, 9))
+                }
+            }
+            else -> {
+                val he = b1 as HistoryEditTopFragment
+                val tp = he.getViewModel()
+                // The tap is tracked before the history check, so it is recorded even when no
+                // history exists.
+                tp.track(
+                    NavAction2.Tap(
+                        screen = AnalyticsScreen.HISTORY_EDIT,
+                        action = AnalyticsAction.DIAGRAM_HISTORY,
+                        emptyMap(),
+                    ),
+                )
+                val diagramHistory = c1 as HistoryEditTopUiModel
+                // With no diagram history, an error dialog is shown instead of opening the list
+                // modally.
+                if (diagramHistory.hasDiagramHistory) {
+                    he.navigate(
+                        he,
+                        TransitionStyle.MODAL,
+                        DirectionsProvider(HistoryEditListInputArg.Diagram, 11),
+                    )
+                } else {
+                    he.showErrorDialog()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.route.actions
+
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import analytics.model.NavAction2
+import androidx.fragment.app.Fragment
+import app.diagram.navigation.SydeLiaNavigationAction
+import app.history.home.HistoryEditTopUiModel
+import app.navigation.style.TransitionStyle
+import app.route.callbacks.DirectionsProvider
+import app.route4.InductionFunction
+import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram.SydeLiaDiagramTabFragment
+import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram.SydeLiaDiagramUiState
+import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
+import com.lanretix.naviwalkplus.menu.history.HistoryEditTopFragment
+import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
+import com.lanretix.naviwalkplus.uicommon.parameter.HistoryEditListInputArg
+
+/** Runs one of several fragment actions, selected by [caseIndex]. */
+class HistoryActionCallback(
+    val fragment: Fragment,
+    val argument: Any,
+    val caseIndex: Int,
+) : () -> Unit {
+
+    /**
+     * argument is held as memberType, but each case casts it to its own type: MemberType, a
+     * diagram item model or a history UI model. Any index other than 0 or 1 takes the history edit
+     * path.
+     */
+    override fun invoke() {
+        val item = fragment
+        val memberType = argument
+        when (caseIndex) {
+            0 -> {
+                val fragment = item as RouteSearchConditionFragment
+                fragment.navigateUnlessFullAccess(
+                    fragment,
+                    memberType as MemberType,
+                    InductionFunction.ROUTE_SETTING_TRAFFIC_JAM,
+                    TrafficJamInductionAction(),
+                )
+            }
+            1 -> {
+                val fragment = item as SydeLiaDiagramTabFragment
+                val uiModel = memberType as SydeLiaDiagramUiState.DiagramItemUiModel
+                // The cell tap is tracked before navigating to the stop station screen.
+                fragment.viewModelDelegate.value.track(
+                    NavAction2.Tap(
+                        screen = AnalyticsScreen.STOP_STATION_DIAGRAM_LIST,
+                        action = AnalyticsAction.STOP_STATION_CELL,
+                        emptyMap(),
+                    ),
+                )
+                fragment.navigateNormal(
+                    fragment,
+                    SydeLiaNavigationAction(1, uiModel, fragment),
+                )
+            }
+            else -> {
+                val fragment = item as HistoryEditTopFragment
+                // The tap is tracked whether or not any route history exists.
+                fragment.getViewModel().track(
+                    NavAction2.Tap(
+                        screen = AnalyticsScreen.HISTORY_EDIT,
+                        action = AnalyticsAction.ROUTE_HISTORY,
+                        emptyMap(),
+                    ),
+                )
+                val uiModel = memberType as HistoryEditTopUiModel
+                // With no route history, an error dialog is shown instead of opening the list
+                // modally.
+                if (uiModel.hasRouteHistory) {
+                    val route = HistoryEditListInputArg.Route(false)
+                    fragment.navigate(fragment, TransitionStyle.MODAL, DirectionsProvider(route, 11))
+                } else {
+                    fragment.showErrorDialog()
+                }
+            }
+        }
+    }
+}

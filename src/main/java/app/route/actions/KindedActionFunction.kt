@@ -1,0 +1,51 @@
+package app.route.actions
+
+import android.content.Context
+import android.content.Intent
+import app.auth.pref.ActivityLauncher
+import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationSettingUiState
+import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel
+import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
+import delivery.DeliveryDate
+import dialog.UiEvent
+import pelsalio.coroutines.ServiceStatusUiModel
+
+/** Runs one of several callbacks, chosen by [action]. */
+class KindedActionFunction(
+    private val action: Int,
+    private val payload: Any?,
+    private val target: Any
+) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
+        val obj2 = this.target
+        val obj = this.payload
+        val i = this.action
+        // Action 0: [value] must be the fare index Int, [target] the fragment and [payload] a
+        // nullable dialog. A wrong type throws ClassCastException.
+        if (i == 0) {
+            val fareIndex = value as Int
+            val fragment = obj2 as RouteSearchConditionFragment
+            (obj as UiEvent?)?.dismiss()
+            fragment.viewModel.updateCommonCondition(FareIndexUpdater(fareIndex))
+            return Unit
+        }
+        if (i == 1) {
+            // Action 1 stores the picked delivery date in a copy of the Content state and pushes
+            // it to the view model held in [payload].
+            val deliveryDate = value as DeliveryDate
+            val uiModel = obj2 as NotificationSettingUiState.Content
+            (obj as MinoToNotificationSettingViewModel).updateUiState(uiModel.copy(deliveryDate = deliveryDate))
+            return Unit
+        }
+        // Any other action opens the model's link; a null linkUri does nothing.
+        val uiModel = obj as ServiceStatusUiModel
+        val context = obj2 as Context
+        val uri = uiModel.linkUri
+        if (uri != null) {
+            // NEW_TASK lets the view start from a Context that is not an Activity.
+            val intent = Intent(Intent.ACTION_VIEW, uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            ActivityLauncher.launch(context, intent)
+        }
+        return Unit
+    }
+}

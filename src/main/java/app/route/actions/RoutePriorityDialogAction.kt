@@ -1,0 +1,110 @@
+package app.route.actions
+
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import analytics.model.NavAction2
+import app.route.detail.menu.RouteDetailMenuType
+import app.route.labels.MemberTypeLabels
+import app.route.labels.RoutePriorityLabels
+import app.ui.adapter.ItemList
+import app.ui.adapter.ItemListAdapter
+import app.ui.adapter.ListItem
+import ui.dialog.DialogListUtils
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResult
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RoutePriorityType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
+import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailParentViewModel.RouteDetailTabAction
+import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
+
+/** Runs the route priority dialog or a route detail menu action, selected by [caseIndex]. */
+class RoutePriorityDialogAction(
+    val firstArg: Any,
+    val secondArg: Any,
+    val caseIndex: Int,
+    val thirdArg: Any,
+) : () -> Unit {
+
+    /**
+     * Index 0 shows the priority dialog. Every other index runs a route detail menu action, with
+     * the arguments read as menu type, fragment and route.
+     */
+    override fun invoke() {
+        when (caseIndex) {
+            0 -> {
+                val fragment = firstArg as RouteSearchConditionFragment
+                val condition = secondArg as RouteSearchCondition.CommonCondition
+                val memberType = thirdArg as MemberType
+                // When no dialog is returned, the list is still built but never attached or shown.
+                val dg = fragment.showDialog(2131952573)
+                val choices = RoutePriorityType.entries.map(RoutePriorityLabels::toLabel)
+                // The ordinal matches the list position because the choices follow
+                // RoutePriorityType.entries order.
+                val position = condition.routePriorityType.ordinal
+                val fr: ItemList<ListItem> = ItemListAdapter()
+                val commuter = RoutePriorityType.ACTIVELY_USE_COMMUTER_PASS_SECTION
+                // mapIndexed is used only for its side effect of filling the adapter; its result
+                // is discarded.
+                choices.mapIndexed { i, label ->
+                    val isCommuterItem = commuter.ordinal == i
+                    // Free users get a member badge on the commuter pass item
+                    val badge = if (isCommuterItem && memberType.isFreeUser) {
+                        MemberTypeLabels.toBadge(memberType)
+                    } else {
+                        null
+                    }
+                    // isAccessAbleMember is true for the commuter pass row only, so only that
+                    // row's callback carries the membership check flag.
+                    fr.add(
+                        ChoiceItem(
+                            label = label,
+                            badge = badge,
+                            isSelected = position == i,
+                            onClick = RouteSearchMemberCallback(
+                                dialog = dg,
+                                isAccessAbleMember = isCommuterItem,
+                                memberType = memberType,
+                                fragment = fragment,
+                            ),
+                        ),
+                    )
+                }
+                if (dg != null) {
+                    DialogListUtils.setRecyclerAdapter(dg, fr)
+                }
+                dg?.show()
+            }
+            else -> {
+                val action = firstArg as RouteDetailMenuType
+                val fragment = secondArg as RouteDetailFragment
+                val route = thirdArg as RouteResult
+                // OPINION is the only handled menu type; any other value throws
+                // NoWhenBranchMatchedException.
+                when (action) {
+                    RouteDetailMenuType.OPINION -> {
+                        // The route report URL is opened in a web view before the tap is tracked.
+                        fragment.getParentViewModel().dispatch(
+                            RouteDetailTabAction.ToWebView(
+                                WebViewInputArg.Url(
+                                    10,
+                                    route.otherInformation.routeReportUrl,
+                                    false,
+                                ),
+                            ),
+                        )
+                        fragment.getViewModel().track(
+                            NavAction2.Tap(
+                                screen = AnalyticsScreen.ROUTE_DETAIL,
+                                action = AnalyticsAction.ROUTE_OPINION,
+                                emptyMap(),
+                            ),
+                        )
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.route.actions
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.arrays.ArrayValue
+import app.arrays.ArrayValue.ArrayValueHelper
+import app.binding.BindingItem
+import app.binding2.AbstractRadioBinding
+import app.style.TextValue
+
+/**
+ * Radio row. Equality and hash come only from the main and sub text, so items differing only in
+ * checked state, icon or callback compare equal.
+ */
+class SwitchItem(
+        private val mainText: TextValue,
+        private val subText: TextValue? = null,
+        private val iconResId: Int? = null,
+        private val checked: Boolean,
+        private val onClick: (position: Int) -> Unit
+) : BindingItem("$mainText${subText ?: ""}".hashCode()), ArrayValue {
+
+    override fun getValues(): Array<Any> = arrayOf("$mainText${subText ?: ""}")
+
+    override fun equals(other: Any?): Boolean = ArrayValueHelper.valuesEqual(this, other)
+
+    override fun hashCode(): Int = ArrayValueHelper.valuesHashCode(this)
+
+    override fun getLayoutId(): Int = 2131493157
+
+    override fun bind(binding: ViewBinding, position: Int) {
+        binding as AbstractRadioBinding
+        // Without a context nothing is bound, and the recycled view keeps its previous state.
+        val context = binding.root.context ?: return
+        binding.radioButton.isChecked = checked
+        binding.titleText.text = mainText.resolve(context)
+        binding.labelText.apply {
+            text = subText?.resolve(context).orEmpty()
+            visibility = if (subText == null) View.GONE else View.VISIBLE
+        }
+        binding.imageView.apply {
+            // Sets an image only when an icon is given. Otherwise the view is hidden and keeps
+            // whatever drawable it had.
+            iconResId?.let { setImageResource(it) }
+            visibility = if (iconResId == null) View.GONE else View.VISIBLE
+        }
+        // The callback receives the position given at bind time.
+        binding.root.setOnClickListener { onClick(position) }
+    }
+
+    override fun createBinding(view: View): ViewBinding = AbstractRadioBinding.bind(view)
+}

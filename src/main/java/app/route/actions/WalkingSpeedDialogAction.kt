@@ -1,0 +1,46 @@
+package app.route.actions
+
+import app.route.labels.WalkingSpeedLabels
+import app.ui.adapter.ItemList
+import app.ui.adapter.ItemListAdapter
+import app.ui.adapter.ListItem
+import ui.dialog.DialogListUtils
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedType
+import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
+
+class WalkingSpeedDialogAction(
+    val fragment: RouteSearchConditionFragment,
+    val condition: RouteSearchCondition.CommonCondition,
+) : () -> Unit {
+
+    override fun invoke() {
+        val fr = fragment
+        val condition = this.condition
+        // When no dialog is returned, the list is built but never attached or shown.
+        val dg = fr.showDialog(2131952587)
+        val choices = WalkingSpeedType.entries.map {
+            WalkingSpeedLabels.toLabel(it) to WalkingSpeedLabels.toIcon(it)
+        }
+        // The ordinal matches the list position because the choices follow
+        // WalkingSpeedType.entries order.
+        val pos = condition.walkingSpeedType.ordinal
+        val fr2: ItemList<ListItem> = ItemListAdapter()
+        // Each row's callback is built with that row's index, so a click identifies which speed
+        // was picked.
+        choices.mapIndexed { idx, (label, icon) ->
+            fr2.add(
+                ChoiceItem(
+                    label = label,
+                    icon = icon,
+                    isSelected = pos == idx,
+                    onClick = SpeedSelectCallback(dg, fr, idx),
+                ),
+            )
+        }
+        if (dg != null) {
+            DialogListUtils.setRecyclerAdapter(dg, fr2)
+        }
+        dg?.show()
+    }
+}

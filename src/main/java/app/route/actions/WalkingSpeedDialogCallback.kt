@@ -1,0 +1,17 @@
+package app.route.actions
+
+import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
+import dialog.UiEvent
+
+class WalkingSpeedDialogCallback(
+    private val dialog: UiEvent?,
+    private val fragment: RouteSearchConditionFragment,
+    private val index: Int
+) : (Int) -> Unit {
+    override fun invoke(which: Int) {
+        this.dialog?.dismiss()
+        // Applies the index fixed at construction. Action 0 selects the walking-speed branch of
+        // ConditionIndexAction.
+        this.fragment.viewModel.updateCommonCondition(ConditionIndexAction(this.index, 0))
+    }
+}

@@ -1,0 +1,34 @@
+package app.route.detail
+
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import analytics.model.NavAction
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResult
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
+
+/**
+ * Opens the route map for a walking section. adjacentRouteSection may be null and is passed on as
+ * nextRouteSection. The shade flag comes from the routeResult given at construction.
+ */
+class RouteMapWalkAction(
+    private val routeDetailFragment: RouteDetailFragment,
+    private val routeSection: RouteSection.Move,
+    private val adjacentRouteSection: RouteSection.Move?,
+    private val routeResult: RouteResult,
+) : Function0<Unit> {
+
+    override fun invoke() {
+        with(routeDetailFragment) {
+            viewModel.run {
+                val isShadeRoute = routeResult.summary.isShadeRoute
+                toRouteMapWithMemberCheck(
+                    selectedRouteSection = routeSection,
+                    nextRouteSection = adjacentRouteSection,
+                    isShadeRoute = isShadeRoute,
+                )
+            }
+            viewModel.onResult(NavAction.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.ROUTE_MAP_WALK, emptyMap()))
+        }
+    }
+}

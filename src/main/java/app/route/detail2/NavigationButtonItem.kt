@@ -1,0 +1,33 @@
+package app.route.detail2
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.binding.BindingItem
+import app.binding2.TwoButtonBinding
+
+class NavigationButtonItem(
+    val onFirstClick:() -> Unit,
+    val onSecondClick:() -> Unit
+):BindingItem() {
+    override val layoutId: Int
+        get() = R.layout.item_two_button
+
+    /**
+     * Listeners are set on every bind so a recycled view calls this item's callbacks, not those of
+     * the item bound before.
+     */
+    override fun bindItem(binding: ViewBinding, position: Int) {
+        (binding as TwoButtonBinding).run {
+            secondButton.setOnClickListener {
+                onSecondClick()
+            }
+            firstButton.setOnClickListener {
+                onFirstClick()
+            }
+        }//run
+    }
+
+    override fun createViewBinding(view: View): ViewBinding {
+        return TwoButtonBinding.bind(view)
+    }//createViewBinding
+}

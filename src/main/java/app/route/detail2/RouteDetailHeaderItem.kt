@@ -1,0 +1,99 @@
+package app.route.detail2
+
+import app.R
+import app.commonlist.BindingItem
+import app.commonlist.GuidePointItem
+import app.databinding.ItemRouteDetailHeader2Binding
+import app.route.selection.ExpressFareSelection
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import com.lanretix.naviwalkplus.domainmodel.route.RouteType
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSectionFare
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSummary
+
+/**
+ * List row for the route detail header. The header model is built once here from the route data,
+ * and every bind reuses it.
+ */
+class RouteDetailHeaderItem(
+    routeType: RouteType,
+    routeSummary: RouteSummary,
+    routeSectionFare: RouteSectionFare,
+    expressSelection: ExpressFareSelection,
+    onCalendarClick: () -> Unit,
+    onRouteShareClick: () -> Unit,
+    onBookmarkClick: () -> Unit,
+    onFareClick: () -> Unit,
+    onTransitClick: () -> Unit,
+    onOperationInfoClick: () -> Unit,
+    private val enableCalendarButton: Boolean,
+    private val enableRouteShareButton: Boolean,
+    private val selectBookmark: Boolean
+) : BindingItem() {
+    override val layoutId: Int
+        get() = R.layout.item_route_detail_header2
+
+    private val onCalendarClick = onCalendarClick
+    private val onRouteShareClick = onRouteShareClick
+    private val onBookmarkClick = onBookmarkClick
+    private val onFareClick = onFareClick
+    private val onTransitClick = onTransitClick
+    private val onOperationInfoClick = onOperationInfoClick
+    private val headerUiModel: RouteDetailHeaderUiModel = RouteDetailHeaderUiModel.create(
+        summary = routeSummary,
+        type = routeType,
+        sectionFare = routeSectionFare,
+        expressSelection = expressSelection,
+        enableCalendarButton = enableCalendarButton,
+        enableRouteShareButton = enableRouteShareButton,
+        selectBookmark = selectBookmark
+    )
+
+    /**
+     * Any two items count as the same row, so the list treats this header as a single slot that is
+     * updated in place.
+     */
+    override fun isSameAs(other: GuidePointItem): Boolean = true
+    /**
+     * Between two headers, only the three flags are compared. The summary, fare and express
+     * selection behind headerUiModel are not part of this check.
+     */
+    override fun hasSameContentAs(other: GuidePointItem): Boolean {
+        return if (other is RouteDetailHeaderItem) {
+            enableRouteShareButton == other.enableRouteShareButton &&
+                    enableCalendarButton == other.enableCalendarButton &&
+                    selectBookmark == other.selectBookmark
+        } else this == other
+    }
+
+    override fun initializeViewBinding(view: View): ViewBinding {
+        return ItemRouteDetailHeader2Binding.bind(view)
+    }
+
+    override fun bind(viewBinding: ViewBinding, position: Int) {
+        (viewBinding as ItemRouteDetailHeader2Binding).apply {
+            detail = headerUiModel
+            icon.isSelected = headerUiModel.selectBookmark
+            statusLabel.setOnClickListener { onOperationInfoClick() }
+            // The primary button opens the fare when a fare text exists (public transport or car).
+            // Otherwise it falls back to the calendar.
+            primaryButton.setOnClickListener {
+                when (headerUiModel.hasDisplayFare) {
+                    true -> onFareClick()
+                    else -> onCalendarClick()
+                }
+            }
+            // When a date attention text is present, the start button leads to the calendar
+            // instead of the transit action.
+            startButton.setOnClickListener {
+                when (headerUiModel.hasDisplayDateAttention) {
+                    true -> onCalendarClick()
+                    else -> onTransitClick()
+                }
+            }
+            endButton.setOnClickListener { onCalendarClick() }
+            contentLayout.setOnClickListener { onRouteShareClick() }
+            icon.setOnClickListener { onBookmarkClick() }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.route.detail2
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.adapters.bindDrawable
+import app.adapters.bindText
+import app.binding.BindingItem
+import app.binding2.IconTextBinding
+
+class RouteFooterItem(
+    val type:OnlineRouteSearcher,
+    val onClick: () -> Unit,
+):BindingItem() {
+    override val layoutId: Int
+        get() = R.layout.item_footer
+
+    override fun bindItem(binding: ViewBinding, position: Int) {
+        (binding as IconTextBinding).run {
+            type.run {
+                routeFooterIcon.bindDrawable(this.icon)
+                routeFooterText.bindText(this.text)
+            }
+            // The whole row is the click target. It is set on each bind so a recycled view calls
+            // this item's onClick.
+            root.setOnClickListener { onClick() }
+        }//run
+    }
+
+    override fun createViewBinding(view: View): ViewBinding {
+        return IconTextBinding.bind(view)
+    }//createViewBinding
+}

@@ -1,0 +1,32 @@
+package app.route.ui;
+
+import Jd.D_2;
+
+import com.lanretix.naviwalkplus.uicommon.parameter.HistoryEditListInputArg;
+
+import java.lang.annotation.Annotation;
+
+import we.l0_2;
+
+/**
+ * Index 0 returns D_2.a. Any other index returns a new object built from the qualified Diagram
+ * name, its INSTANCE and an empty annotation array.
+ */
+public final class DiagramInstanceProvider implements Wd.a_2 {
+    public final int index;
+
+    public DiagramInstanceProvider(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Only 0 is matched, so every non-zero index takes the default branch.
+        switch (index) {
+            case 0:
+                return D_2.a;
+            default:
+                return new l0_2<>("com.lanretix.naviwalkplus.uicommon.parameter.HistoryEditListInputArg.Diagram", HistoryEditListInputArg.Diagram.INSTANCE, new Annotation[0]);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.route6
+
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import analytics.model.NavAction2
+import analytics.model.TrackerType
+import app.action.NavigationAction
+import app.activity.ActivityProvider
+
+class PurchaseGooglePlayContinuation(
+    private val viewModel: BillingSharedViewModel,
+    private val request: NavigationAction.GooglePlayBillingPurchase,
+    private val purchaseParams: ActivityProvider
+) {
+    suspend fun run() {
+        val itemId = request.itemId
+        // Only these two item ids are tracked; any other id is still purchased, just without a tap
+        // event.
+        val action = if (itemId == "monthly_330") {
+            AnalyticsAction.BILLING_BUTTON_MONTHLY_330
+        } else if (itemId == "monthly_400") {
+            AnalyticsAction.BILLING_BUTTON_MONTHLY_400
+        } else {
+            null
+        }
+        if (action != null) {
+            viewModel.track(
+                TrackerType.Adjust,
+                NavAction2.Tap(AnalyticsScreen.MEMBER_INDUCTION, action, emptyMap())
+            )
+        }
+        viewModel.billingUseCaseProvider.get().purchaseGooglePlay(purchaseParams, request.itemId)
+        // Set only after purchaseGooglePlay returns, so if it throws, the previous pending
+        // purchase stays.
+        viewModel.pendingPurchase = request
+    }
+}

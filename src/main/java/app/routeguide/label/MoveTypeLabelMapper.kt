@@ -1,0 +1,17 @@
+package app.routeguide.label
+
+import app.map3.MapOption
+import app.resource.resourceText
+import app.style.TextValue
+
+internal object MoveTypeLabelMapper {
+    /**
+     * An exhaustive when with no else, so a new MapOption fails to compile until it gets a label.
+     */
+    fun toTextResource(mapOption: MapOption) = when (mapOption) {
+        MapOption.CAR -> 2131952039
+        MapOption.BIKE -> 2131952038
+        MapOption.WALK -> 2131952037
+        MapOption.TRAIN_TRANSFER -> 2131952036
+    }.let { TextValue.resourceText(it) }
+}

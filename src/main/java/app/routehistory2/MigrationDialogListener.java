@@ -1,0 +1,29 @@
+package app.routehistory2;
+
+import app.route.ui.ErrorDialogViewModel;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.coroutines.CoroutineLauncher;
+
+import com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListViewModel;
+
+/**
+ * Dialog action that retries the history fetch in the view model's scope, so the work is cancelled
+ * when the view model is cleared.
+ */
+public final class MigrationDialogListener implements ErrorDialogViewModel.Listener {
+    public final RouteHistoryListViewModel viewModel;
+
+    public MigrationDialogListener(RouteHistoryListViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onAction() {
+        RouteHistoryListViewModel _viewModel = this.viewModel;
+        // Loading starts before launch so the indicator is already shown when the fetch begins.
+        _viewModel.loadingState.start();
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(_viewModel), null, null, new RouteHistoryFetchContinuation(_viewModel, null), 3);
+    }
+}

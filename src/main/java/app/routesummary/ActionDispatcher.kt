@@ -1,0 +1,210 @@
+package app.routesummary
+
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import analytics.ScreenEvent
+import android.os.VibrationEffect
+import android.os.Vibrator
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import app.startup.flow.StartupState
+import auth.AuthType
+import com.lanretix.naviwalkplus.appwidget.timetable.ui.DranoTroSettingDirections
+import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment
+import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
+import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeConfirmResponse
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
+import com.lanretix.naviwalkplus.infra.response.mypoi.MyPoiRegisterResponse
+import com.lanretix.naviwalkplus.mapui.MapFragment
+import com.lanretix.naviwalkplus.poi.addresslist.AddressListFragment
+import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeSettingFragment
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemViewModel
+import com.lanretix.naviwalkplus.poi.result.SendStateBlock
+import com.lanretix.naviwalkplus.route.calretia.CalreTiaDirections
+import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel
+import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryDirections
+import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryViewModel
+import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
+import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
+import confirm.ConfirmAction
+import destinations.DestinationBuilder
+import dialog.showDialog
+import dismiss.DismissAction
+import app.route.ui.ErrorDialogUiModel
+import haptics.VibrationRequest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import place.PlaceRef
+import poiaction.PoiAction
+import result.ApiError
+import app.activity.ApiResult
+import text.UiText
+import textutil.ofResource
+import transition.TransitionEvent
+import webpage.WebPage
+
+/**
+ * Callback shared by several screens; [kind] selects which one [invoke] runs for [receiver].
+ */
+class ActionDispatcher(val receiver: Any?, val kind: Int) : Function1<Any?, Any?> {
+
+    /**
+     * Each kind casts receiver and value to fixed types, so a mismatched pairing throws
+     * ClassCastException. Kinds 0, 9, 10 and the fallback ignore value. Kinds 0, 9 and 10 return a
+     * navigation direction instead of navigating; the other kinds return Unit or an ApiResult.
+     */
+    override fun invoke(value: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                // The receiver must be a ShowWebView event, or the second cast throws.
+                val event = receiver as RouteSummaryViewModel.RouteSummaryEvent
+                RouteSummaryDirections.ToWebView(
+                    (event as RouteSummaryViewModel.RouteSummaryEvent.ShowWebView).input
+                )
+            }
+            1 -> {
+                val history = value as DiagramHistory
+                val fragment = receiver as DiagramHistoryListFragment
+                // The history is captured in the positive action, so that entry is acted on only
+                // once the user confirms.
+                fragment.showDialog(
+                    title = UiText.ofResource(2131951797),
+                    positiveButtonText = 2131952354,
+                    onPositiveClick = ConfirmAction(0, fragment, history),
+                    negativeButtonText = 2131951723
+                )
+                Unit
+            }
+            2 -> {
+                val response = value as MyPoiRegisterResponse
+                val poi = receiver as MyPoi
+                val result = response.result
+                // Only SUCCESS counts as success. A null result is treated as failure.
+                if (result?.code == MyPoiRegisterResponse.Result.CodeType.SUCCESS) {
+                    ApiResult.Success(poi, null)
+                } else {
+                    val secondaryResult = response.secondaryResult
+                    // The code falls back from result to secondaryResult, and to ERROR_OTHER when
+                    // both are null.
+                    val code = result?.code
+                        ?: if (secondaryResult != null) secondaryResult.code else MyPoiRegisterResponse.Result.CodeType.ERROR_OTHER
+                    // Only ERROR_OVER_LIMIT maps to OVER_LIMIT. Every other code, ERROR_OTHER
+                    // included, becomes OTHER.
+                    val reason = if (code == MyPoiRegisterResponse.Result.CodeType.ERROR_OVER_LIMIT) {
+                        ApiError.RegisterFailed.Reason.OVER_LIMIT
+                    } else {
+                        ApiError.RegisterFailed.Reason.OTHER
+                    }
+                    val message = result?.message ?: secondaryResult?.message
+                    // The message comes from result, then secondaryResult, then this fixed text,
+                    // so a failure always carries text.
+                    val text = message ?: "\u767b\u9332\u306b\u5931\u6557\u3057\u307e\u3057\u305f"
+                    ApiResult.Failure(ApiError.RegisterFailed(text, reason), null)
+                }
+            }
+            3 -> {
+                val authType = value as AuthType
+                val fragment = receiver as PelsaLioFragment
+                // Only startup authentication moves the phase to AUTH_COMPLETED. Other auth types
+                // leave it unchanged.
+                if (authType == AuthType.STARTUP_AUTH) {
+                    fragment.viewModel.phaseState.update { StartupState.Phase.AUTH_COMPLETED }
+                }
+                Unit
+            }
+            4 -> {
+                val station = value as MyStation
+                val fragment = receiver as DiagramTopFragment
+                // The tap is recorded before navigating to the station's transport direction.
+                fragment.viewModel.onResult(
+                    ScreenEvent.Tap(
+                        AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM,
+                        AnalyticsAction.MY_STATION,
+                        emptyMap()
+                    )
+                )
+                val top = TransportDirectionInputArg.FromDiagramTop(
+                    PlaceRef(station.name, station.id),
+                    station.lineId
+                )
+                fragment.navigate(fragment, DestinationBuilder(top, 5))
+                Unit
+            }
+            5 -> {
+                val error = value as ErrorDialogUiModel
+                val fragment = receiver as AddressListFragment
+                val buttonText = error.buttonText
+                // The positive button and dismiss callbacks are both bound to the same fragment.
+                val onPositiveClick = PoiAction(fragment, 2)
+                val onDismiss = DismissAction(fragment, 2)
+                fragment.showDialog(
+                    title = error.title,
+                    message = error.message,
+                    positiveButtonText = buttonText,
+                    onPositiveClick = onPositiveClick,
+                    onDismiss = onDismiss
+                )
+                Unit
+            }
+            6 -> {
+                val response = value as HomeOfficeConfirmResponse
+                val fragment = receiver as HomeOfficeSettingFragment
+                // The confirm response is passed on to the next screen, which opens with a modal
+                // transition.
+                fragment.navigateWithTransition(fragment, TransitionEvent.MODAL, DirectionsFactory(response, 5))
+                Unit
+            }
+            7 -> {
+                val state = value as PoiResultItemViewModel.ItemState
+                val fragment = receiver as PoiResultItemFragment
+                val viewModel = fragment.viewModel
+                // Launched in viewModelScope, so the send is cancelled when the view model is
+                // cleared.
+                viewModel.viewModelScope.launch(block = SendStateBlock(viewModel, state, null))
+                Unit
+            }
+            8 -> {
+                val vibration = value as VibrationRequest
+                val fragment: Fragment = receiver as MapFragment
+                val context = fragment.requireContext()
+                // getSystemService can return null. In that case nothing vibrates. createOneShot
+                // throws IllegalArgumentException unless duration is positive and amplitude is
+                // 1–255 or DEFAULT_AMPLITUDE.
+                val vibrator = ContextCompat.getSystemService(context, Vibrator::class.java)
+                vibrator?.vibrate(VibrationEffect.createOneShot(vibration.durationMillis, vibration.amplitude))
+                Unit
+            }
+            9 -> {
+                // The receiver must be a ShowMemberInduction event. Its inductionFunction picks
+                // the member page shown.
+                val event = receiver as CalreTiaViewModel.Event
+                val route = WebPage.MemberInductionRoute(
+                    (event as CalreTiaViewModel.Event.ShowMemberInduction).inductionFunction
+                )
+                CalreTiaDirections.ToWebView(WebViewInputArg.create(route, false))
+            }
+            10 -> {
+                // The Poi comes from receiver. Its name and id become the widget's starting place.
+                val poi = receiver as Poi
+                val place = PlaceRef(poi.name, poi.id)
+                DranoTroSettingDirections.ToTransportDirection(
+                    TransportDirectionInputArg.FromWidget(place)
+                )
+            }
+            else -> {
+                // Any kind outside 0–10 runs receiver as a no-argument action. A receiver of
+                // another type throws ClassCastException here.
+                @Suppress("UNCHECKED_CAST")
+                val action = receiver as () -> Unit
+                action.invoke()
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.routesummary;
+
+import continuation.Continuation2;
+import Od.CoroutineSingletons;
+import coroutineimpl.DebugMetadata;
+import coroutineimpl.SuspendLambda;
+import util.function.Function2;
+
+import app.clock2.DateTimeProvider;
+import app.core.util.ResultKt2;
+import app.core.util.Unit;
+
+import coroutine.CoroutineScope;
+
+import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestSearchCondition;
+import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestTimeCondition;
+import com.lanretix.naviwalkplus.domainmodel.route.TimeCondition;
+import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryViewModel;
+
+import java.util.List;
+
+/**
+ * Coroutine body that rebuilds the request time condition from a TimeCondition and searches again,
+ * keeping the cached search condition and unused sections.
+ */
+@DebugMetadata(
+        c = "com.lanretix.naviwalkplus.route.routesummary.RouteSummaryViewModel$applyReRouteSearch$1",
+        f = "RouteSummaryViewModel.kt",
+        l = {},
+        m = "invokeSuspend")
+public final class ApplyReRouteTimeSearch extends SuspendLambda implements Function2 {
+    public final RouteSummaryViewModel viewModel;
+    public final TimeCondition timeCondition;
+
+    public ApplyReRouteTimeSearch(TimeCondition timeCondition, RouteSummaryViewModel routeSummaryViewModel, Continuation2<? super ApplyReRouteTimeSearch> continue2) {
+        super(2, (Continuation2) continue2);
+        this.timeCondition = timeCondition;
+        this.viewModel = routeSummaryViewModel;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object _coroutineScope, Continuation2<?> continue2) {
+        // Each invocation gets a fresh instance carrying the same captured condition and view
+        // model.
+        return (Continuation2<Unit>) (Continuation2) new ApplyReRouteTimeSearch(timeCondition, viewModel, (Continuation2) continue2);
+    }
+
+    @Override
+    public final Object invoke(Object _coroutineScope, Object _continuation) {
+        return ((ApplyReRouteTimeSearch) (Object) create((CoroutineScope) _coroutineScope, (Continuation2<?>) _continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons fragmentContextWrapper = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the resumed value holds a failure.
+        ResultKt2.throwOnFailure(obj);
+        RouteRequestTimeCondition.Companion companion = RouteRequestTimeCondition.Companion;
+        DateTimeProvider dateTimeProvider = this.viewModel.dateProvider;
+        // The request time is built with the view model's date provider.
+        RouteRequestTimeCondition time = companion.create(timeCondition, dateTimeProvider);
+        RouteRequestSearchCondition searchConditionCache = this.viewModel.searchCondition;
+        // Without a cached search condition there is nothing to search against, so the time change
+        // is dropped.
+        if (searchConditionCache != null) {
+            this.viewModel.updateSearchCondition(time, searchConditionCache, (List)this.viewModel.unUseSectionState.getValue());
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,51 @@
+package app.routesummary;
+
+import android.os.Parcelable;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModelKt;
+
+import app.core.util.Unit;
+import app.types.KProperty;
+
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition;
+import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment;
+import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryViewModel;
+
+import coroutinebuilders.Builders;
+
+import util.function.Function1;
+
+/**
+ * Consumes a RouteSearchCondition result stored under key and searches again with it; a null value
+ * means nothing is pending.
+ */
+public final class ConditionRestoreHandler implements Function1 {
+    public final RouteSummaryFragment fragment;
+    public final String key;
+    public final SavedStateHandle savedState;
+
+    public ConditionRestoreHandler(SavedStateHandle savedStateHandle, String k, RouteSummaryFragment routeSummaryFragment) {
+        this.savedState = savedStateHandle;
+        this.key = k;
+        this.fragment = routeSummaryFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Parcelable savedStateHandle = (Parcelable)obj;
+        if (savedStateHandle != null) {
+            // The key is cleared first so the same result is not applied again on the next
+            // observation.
+            this.savedState.set(this.key, (Object)null);
+            RouteSearchCondition condition = (RouteSearchCondition)savedStateHandle;
+            KProperty[] fragment = RouteSummaryFragment.properties;
+            RouteSummaryViewModel viewModel = this.fragment.getSummaryViewModel();
+            viewModel.getClass();
+            // Launched in the view model scope, so the update is tied to the view model and not to
+            // the view.
+            Builders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ApplyReRouteSearch(condition, viewModel, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package app.routesummary
+
+import app.startup.flow.StateFlowMapper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class JoinedSectionNameFlow(private val upstream: StateFlowMapper) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        // Each upstream value is mapped to one joined name string, so collectors get one String
+        // per upstream emission.
+        upstream.collect(JoinedSectionNameCollector(collector))
+    }
+}

@@ -1,0 +1,38 @@
+package app.routesummary
+
+import android.view.View
+import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryListHeaderItemUiModel
+import app.binding2.RouteSummaryTextBinding
+import direction.PageDirection
+
+class RouteSummaryItem(
+    val uiModel: RouteSummaryListHeaderItemUiModel,
+    val onDirectionClick: (PageDirection) -> Unit,
+    val onActionClick: () -> Unit
+) : Nc.a_2<RouteSummaryTextBinding>() {
+
+    /**
+     * Two RouteSummaryItem instances match when their uiModels are equal; any other type falls
+     * back to equals.
+     */
+    override fun g(other: Mc.h<*>): Boolean = if (other is RouteSummaryItem) uiModel == other.uiModel else equals(other)
+
+    /**
+     * Always true, whatever the other item is.
+     */
+    override fun h(other: Mc.h<*>): Boolean = true
+
+    override fun f(): Int = 2131493161
+
+    override fun k(binding: RouteSummaryTextBinding, position: Int) {
+        binding.apply {
+            summaryItem = this@RouteSummaryItem.uiModel
+            // Detail text pages back, length text pages forward, and label text runs the action.
+            detailText.setOnClickListener(PreviousClickListener(this@RouteSummaryItem))
+            lengthText.setOnClickListener(NavigationClickListener(this@RouteSummaryItem, 0))
+            labelText.setOnClickListener(ActionClickListener(this@RouteSummaryItem))
+        }
+    }
+
+    override fun l(view: View): RouteSummaryTextBinding = RouteSummaryTextBinding.bind(view)
+}

@@ -1,0 +1,118 @@
+package app.routesummary2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.lanretix.naviwalkplus.route.routesummary.slidesearch.SlideRouteSearchSummaryFragment;
+
+/** Base fragment with Hilt component context and ViewModel factory support. */
+public abstract class RouteSummaryBaseFragment extends Fragment implements Yc.b_2 {
+  public Vc.i.a_2 componentContext;
+  public boolean contextInitialized;
+  /**
+   * Volatile so a manager built under the lock is seen fully constructed by threads that skip the
+   * lock.
+   */
+  public volatile Vc.f componentManager;
+  public final Object componentLock = new Object();
+  public boolean injected = false;
+
+  public RouteSummaryBaseFragment() {}
+
+  public RouteSummaryBaseFragment(@LayoutRes int layoutId) {
+    super(layoutId);
+  }
+
+  public final void ensureComponentContext() {
+    // Built once; later attaches keep the wrapper made from the first context.
+    if (componentContext == null) {
+      Context context = super.getContext();
+      componentContext = new Vc.i.a_2(context, this);
+      contextInitialized = Rc.a_2.a(super.getContext());
+    }
+  }
+
+  @Nullable
+  @Override
+  public final Context getContext() {
+    // Returns null only before attach, while contextInitialized is still false.
+    if (super.getContext() == null && !contextInitialized) {
+      return null;
+    }
+    ensureComponentContext();
+    return componentContext;
+  }
+
+  @CallSuper
+  @MainThread
+  @Override
+  public final void onAttach(@NonNull Activity activity) {
+    super.onAttach(activity);
+
+    // Passes when no component context exists yet or when it maps back to this same activity;
+    // attaching with a different activity fails this check.
+    La.c.b(
+        componentContext == null || Vc.f.b(componentContext) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    ensureComponentContext();
+    // Runs once per instance across both overloads; this must be a SlideRouteSearchSummaryFragment
+    // or the cast throws.
+    if (!injected) {
+      injected = true;
+      ((SlideSearchInjector) j())
+          .injectSlideSearch((SlideRouteSearchSummaryFragment) this);
+    }
+  }
+
+  @CallSuper
+  @Override
+  public final void onAttach(@NonNull Context context) {
+    super.onAttach(context);
+    ensureComponentContext();
+    if (!injected) {
+      injected = true;
+      ((SlideSearchInjector) j())
+          .injectSlideSearch((SlideRouteSearchSummaryFragment) this);
+    }
+  }
+
+  @Override
+  @NonNull
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  @NonNull
+  public final Object j() {
+    // Double-checked locking: the manager is built at most once even under concurrent calls.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new Vc.f(this);
+        }
+      }
+    }
+    return componentManager.j();
+  }
+
+  @NonNull
+  @Override
+  public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Each call builds a new wrapper, so inflated views get a context tied to this fragment.
+    return inflater.cloneInContext(
+        new Vc.i.a_2(inflater, this));
+  }
+}

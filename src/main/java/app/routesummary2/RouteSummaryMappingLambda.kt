@@ -1,0 +1,142 @@
+package app.routesummary2
+
+import androidx.lifecycle.MutableLiveData
+import app.callbacks.FragmentCallbackLambda
+import app.commonlist.LoadingItem
+import app.commonlist.MessageItem
+import app.commonlist.TitleItem
+import app.display.DurationMessageFormatter
+import app.format.DistanceFormatter
+import app.routelist.RouteSummaryRowItem
+import app.section.ListSection
+import app.textsupport.resourceText
+import app.style.ColorValue
+import app.style.TextValue
+import com.lanretix.naviwalkplus.domainmodel.route.RouteSearchPoiInput
+import com.lanretix.naviwalkplus.domainmodel.route.RouteType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
+import com.lanretix.naviwalkplus.domainmodel.unit.Distance
+import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioItem
+import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingFragment
+import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingUiModel
+import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel
+import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryListItemUiModel
+import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryUiModel
+import com.lanretix.naviwalkplus.route.routesummary.SummaryState
+import com.lanretix.naviwalkplus.route.routesummary.slidesearch.SlideRouteSearchSummaryFragment
+import kotlin.time.Duration.Companion.minutes
+
+// Each variant is a separate observer; what the two captured values are depends on the variant.
+class RouteSummaryMappingLambda(private val variant: Int, private val firstCapture: Any?, private val secondCapture: Any?) : (Any?) -> Unit {
+	/**
+	 * Variant 0 maps route summaries into a section, variant 1 maps diagram countdown sources, and
+	 * any other variant starts a total route search.
+	 */
+	override fun invoke(value: Any?) {
+		when (variant) {
+			0 -> {
+				// The cast accepts null, but the !! below then throws, so a value must be present.
+				val uiModel = value as RouteSummaryUiModel?
+				val totalSection = firstCapture as ListSection
+				val fragment = secondCapture as SlideRouteSearchSummaryFragment
+				val items = when (val state = uiModel!!.state) {
+					is SummaryState.Hide -> emptyList()
+					is SummaryState.Loading -> listOf(LoadingItem())
+					is SummaryState.Success -> {
+						val resultList = state.resultList
+						// The route type is fixed to TOTAL, so every flag derived from it is the
+						// same on every row.
+						val routeType = RouteType.TOTAL
+						resultList.routes.mapIndexed { index, result ->
+							val slideRouteSearchRequest = fragment.navArgs.inputArg.slideRouteSearchRequest
+							val containsWalkSectionRoute = resultList.containsWalkSectionRoute()
+							val summary = result.summary
+							val walkRouteMinutes = result.walkRouteMinutes
+							val transitCountText = RouteSummaryListItemUiModel.transitCountText(summary, walkRouteMinutes)
+							val minoToList = result.minoToList
+							val routeCharacteristic = RouteSummaryListItemUiModel.RouteCharacteristic.create(summary)
+							// The title is chosen by ordinal, and any search type past the first
+							// two throws.
+							val titleResId = when (slideRouteSearchRequest.slideRouteSearchType.ordinal) {
+								0 -> 2131952639
+								1 -> 2131952638
+								else -> throw NoWhenBranchMatchedException()
+							}
+							val listItemUiModel = RouteSummaryListItemUiModel(
+								!minoToList.isNullOrEmpty(),
+								false,
+								null,
+								false,
+								routeCharacteristic,
+								true,
+								TextValue.formatted(titleResId, arrayOf(index + 1)),
+								routeType.isPublicTransport(),
+								RouteSummaryListItemUiModel.travelTimeText(summary),
+								routeType.isWalk() || routeType.isBicycle() || routeType.isCar(),
+								TextValue.raw(DistanceFormatter.formatDistance(Distance(summary.distance ?: 0), true)),
+								summary.fromTime,
+								summary.toTime,
+								DurationMessageFormatter.formatDurationMessage(summary.travelMinute.minutes, false),
+								routeType.isPublicTransport() || routeType.isCar(),
+								TextValue.formatted(2131952427, arrayOf(summary.fareWithCommuterPassIfNeeded())),
+								summary.congestion,
+								routeType.isPublicTransport(),
+								summary.highlightList,
+								result.hasBusLocationMoveSection(),
+								containsWalkSectionRoute && routeType.isPublicTransport(),
+								RouteSummaryListItemUiModel.walkShadeRateText(walkRouteMinutes),
+								transitCountText,
+								false,
+								ColorValue.ResourceColor(2131100544)
+							)
+							// Each row's retry action carries that row's index, so the third row
+							// retries index 2.
+							RouteSummaryRowItem(listItemUiModel, SlideRouteSummaryRetryAction(fragment, index))
+						}
+					}
+					is SummaryState.Error -> listOf(TitleItem(state.message))
+				}
+				// update replaces the section contents, and Hide leaves it empty.
+				totalSection.update(items)
+			}
+			1 -> {
+				val uiModel = value as NorvoRioSettingUiModel
+				val listSection = firstCapture as ListSection
+				val fragment = secondCapture as NorvoRioSettingFragment
+				val state = uiModel.state
+				val sources = uiModel.sources
+				// While the state is LOADING, the section keeps whatever it showed before.
+				if (state != NorvoRioSettingUiModel.State.LOADING) {
+					if (sources.isEmpty()) {
+						// With no sources, a single message row stands in for the list.
+						listSection.update(listOf(MessageItem(TextValue.resourceText(2131951792))))
+					} else {
+						// Ordinals 0 and 1 both show normal rows, and only ordinal 2 switches to
+						// delete mode.
+						val itemMode = when (state.ordinal) {
+							0 -> NorvoRioSettingUiModel.ItemMode.NORMAL
+							1 -> NorvoRioSettingUiModel.ItemMode.NORMAL
+							2 -> NorvoRioSettingUiModel.ItemMode.DELETE
+							else -> throw NoWhenBranchMatchedException()
+						}
+						listSection.update(sources.map { source ->
+							val deleteAction = if (itemMode == NorvoRioSettingUiModel.ItemMode.DELETE) FragmentCallbackLambda(fragment, 2) else null
+							NorvoRioItem(itemMode, source, deleteAction)
+						})
+					}
+				}
+			}
+			else -> {
+				val viewModel = firstCapture as CalreTiaViewModel
+				val routeSearchPoiInput = secondCapture as RouteSearchPoiInput
+				// The search starts before the method LiveData is updated to TOTALNAVI.
+				viewModel.searchRoute(routeSearchPoiInput, RouteSearchMethod.TOTALNAVI)
+				val searchMethod: MutableLiveData<RouteSearchMethod> = viewModel.routeSearchMethod
+				// This throws IllegalArgumentException if routeSearchMethod has no value yet, and
+				// the assignment below is then skipped.
+				requireNotNull(searchMethod.value)
+				searchMethod.value = RouteSearchMethod.TOTALNAVI
+			}
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package app.sky;
+
+/**
+ * Declares no members.
+ */
+public final class SkyConstants {}

@@ -1,0 +1,54 @@
+package app.startup
+
+import app.activity.ApiResult
+import app.provider4.ClientProvider
+import app.provider4.LabelProvider
+import app.provider4.SessionCacheProvider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
+import util.FlowUtils
+
+/**
+ * Both as* overrides return this same instance, so either role shares these repositories and
+ * dispatcher.
+ */
+class AppStartupUseCase(
+    private val serviceStatusRepository: ClientProvider,
+    private val initialSettingsRepository: SessionCacheProvider,
+    val termsRepository: LabelProvider,
+    private val dispatcher: CoroutineDispatcher,
+) : MapOption {
+
+    fun observeInitialCheckResult(): Flow<ApiResult<Unit>> {
+        return FlowUtils.toLiveEvent(initialSettingsRepository.primaryCache.liveEvent)
+            .initialCheckFlowMapper()
+    }
+
+    /**
+     * Passes this use case so each emitted error is mapped with the label read at emit time.
+     */
+    fun observeServiceStatusCheckResult(): Flow<ApiResult<Unit>> {
+        return FlowUtils.toLiveEvent(serviceStatusRepository.primaryClient.liveEvent)
+            .statusCheckFlowMapper(this)
+    }
+
+    suspend fun startInitialCheck() {
+        withContext(dispatcher) {
+            initialSettingsRepository.secondaryCache.runInitialCheck()
+        }
+    }
+
+    suspend fun startServiceStatusCheck() {
+        withContext(dispatcher) {
+            // The label is read on the dispatcher just before the check starts.
+            val statusMessage = termsRepository.getPrimaryLabel().store.readLabel()
+            serviceStatusRepository.secondaryClient.checkServiceStatus(statusMessage, 2)
+        }
+    }
+
+    companion object
+
+    override fun asStartupUseCase(): AppStartupUseCase = this
+    override fun asTermsUseCase(): AppStartupUseCase = this
+}

@@ -1,0 +1,29 @@
+package app.stroke
+
+import ui.strokestyle.StrokeStyle
+
+/**
+ * Throws only when value is null; a non-null value passes with no effect.
+ */
+public fun requireProvided(value: Any?) {
+    if (value == null) {
+        throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+    }
+}
+
+public fun requireProvidedValue(value: Any?) {
+    if (value == null) {
+        throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+    }
+}
+
+/**
+ * Keeps input order; an empty list gives an empty result.
+ */
+public fun toStrokeValues(strokeColorStyleList: List<StrokeStyle>): ArrayList<Any?> {
+    val list = ArrayList<Any?>()
+    for (style in strokeColorStyleList) {
+        list.add(style.value())
+    }
+    return list
+}

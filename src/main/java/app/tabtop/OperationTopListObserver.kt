@@ -1,0 +1,50 @@
+package app.tabtop
+
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import app.commonlist.CommonListItem
+import app.diagram.register.ClickAction
+import app.display.MobilityResources
+import app.icon.drawableOf
+import app.nav.scrollToTop
+import app.section.ItemSection
+import app.style.TextValue
+import app.ui.image.DrawableValue
+import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment
+import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel
+
+/**
+ * Rebuilds the autocomplete section from every emitted lines state.
+ */
+internal class OperationTopListObserver(
+    private val autoCompleteSection: ItemSection,
+    private val recyclerView: RecyclerView,
+    private val owner: OperationTopFragment
+) : Observer<OperationTopViewModel.LinesState?> {
+    override fun onChanged(value: OperationTopViewModel.LinesState?) {
+        // A null state leaves the current items untouched.
+        if (value == null) return
+        // Cleared before refilling, so old results never mix with new ones.
+        autoCompleteSection.clear()
+        val items = when (value) {
+            is OperationTopViewModel.LinesState.Success -> value.lines.map {
+                // Each line becomes one clickable row; a Failure shows a single row with its
+                // message instead.
+                CommonListItem(
+                    TextValue.raw(it.name),
+                    3,
+                    null,
+                    drawableOf(MobilityResources.getIconRes(it.mobilityType), DrawableValue.Companion),
+                    ClickAction(owner, it, 1),
+                    12
+                )
+            }
+            is OperationTopViewModel.LinesState.Failure -> listOf(
+                CommonListItem(value.message, 0, null, null, null, 62)
+            )
+        }
+        autoCompleteSection.setItems(items)
+        // Returns to the first item so the replaced list is seen from the top.
+        recyclerView.scrollToTop()
+    }
+}

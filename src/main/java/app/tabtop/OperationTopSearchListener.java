@@ -1,0 +1,60 @@
+package app.tabtop;
+
+import Kd.F_2;
+
+import android.widget.SearchView;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment;
+import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel;
+
+import fe.q_2;
+
+import ke.g0_2;
+
+/** Listens to the search text input of {@link OperationTopFragment}. */
+public final class OperationTopSearchListener implements SearchView.OnQueryTextListener {
+
+  public final OperationTopFragment fragment;
+
+  public OperationTopSearchListener(OperationTopFragment f) {
+    fragment = f;
+  }
+
+  @Override
+  public final boolean onQueryTextSubmit(String query) {
+    // Returning false lets the SearchView apply its default submit handling.
+    return false;
+  }
+
+  @Override
+  public final boolean onQueryTextChange(String newText) {
+    OperationTopFragment.Companion companion1 = OperationTopFragment.Companion;
+    OperationTopViewModel viewModel = fragment.getOperationViewModel();
+    viewModel.getClass();
+    // Null text leaves both the stored query and the results unchanged.
+    if (newText != null) {
+      String query = q_2.a0(newText).toString();
+      viewModel.searchQuery.setValue(query);
+      // Two or more characters start a search; shorter text clears the results.
+      if (query.length() >= 2) {
+        // Started in the view model's scope, so it ends when the view model is cleared.
+        K.c.d(
+                ViewModelKt.getViewModelScope(viewModel),
+                null,
+                null,
+                new SearchQueryCoroutine(viewModel, query, null),
+                3);
+      } else {
+        // Publishes a Result state directly instead of starting a search.
+        OperationTopViewModel.SearchState.Result state = new OperationTopViewModel.SearchState.Result(F_2.a);
+        g0_2 searchState = viewModel.searchState;
+        searchState.getClass();
+        searchState.j(null, state);
+      }
+    }
+    // false: the listener does not claim the change as fully handled.
+    return false;
+  }
+}

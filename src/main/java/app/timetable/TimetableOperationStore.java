@@ -1,0 +1,27 @@
+package app.timetable;
+
+import Jd.D_2;
+
+import Nd.d;
+
+import app.migration.MigrateTimetablesContinuation;
+
+import com.lanretix.naviwalkplus.domainmodel.diagram.TimetableOperation;
+
+import java.io.Serializable;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads, saves and updates timetable operations per int key; each call takes a continuation last.
+ */
+public interface TimetableOperationStore {
+    Object fetchOperationIds(List<Integer> list, d<? super D_2> continuation);
+
+    Object saveOperations(int i, List<TimetableOperation> list, d<? super D_2> continuation);
+
+    Object updateOperations(int i, ArrayList list, MigrateTimetablesContinuation migrateTimetablesContinuation);
+
+    Serializable loadOperations(int i, LocalDateTime localDateTime, int i2, d continuation);
+}

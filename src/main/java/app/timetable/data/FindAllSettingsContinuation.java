@@ -1,0 +1,24 @@
+package app.timetable.data;
+
+@Pd.e(c = "com.lanretix.naviwalkplus.infra.datasource.database.DranoTroSettingLocalDataSource", f = "DranoTroSettingLocalDataSource.kt", l = {43}, m = "findAllSettings")
+public final class FindAllSettingsContinuation extends Pd.c {
+    public Object result;
+    public int label;
+    public final DranoTroSettingRepositoryImpl owner;
+    public DranoTroSettingRepositoryImpl cachedSource;
+
+    public FindAllSettingsContinuation(DranoTroSettingRepositoryImpl owner, Nd.d<? super FindAllSettingsContinuation> $completion) {
+        super((Nd.d) $completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Sets the top bit and keeps the low bits, so label turns negative; label 1 becomes
+        // -2147483647.
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters findAllSettings with this same object as its continuation.
+        return this.owner.findAllSettings(this);
+    }
+}

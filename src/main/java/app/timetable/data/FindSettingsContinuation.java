@@ -1,0 +1,24 @@
+package app.timetable.data;
+
+@Pd.e(c = "com.lanretix.naviwalkplus.infra.datasource.database.DranoTroSettingLocalDataSource", f = "DranoTroSettingLocalDataSource.kt", l = {51}, m = "findSettings")
+public final class FindSettingsContinuation extends Pd.c {
+    public Object result;
+    public int label;
+    public final DranoTroSettingRepositoryImpl owner;
+    public DranoTroSettingRepositoryImpl cachedSource;
+
+    public FindSettingsContinuation(DranoTroSettingRepositoryImpl owner, Nd.d<? super FindSettingsContinuation> $completion) {
+        super((Nd.d) $completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Keeps the low bits and sets the sign bit; label 0 becomes Integer.MIN_VALUE.
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters owner.findAll, not findSettings, passing null first and this object as
+        // continuation.
+        return this.owner.findAll(null, this);
+    }
+}

@@ -1,0 +1,23 @@
+package app.timetable.data;
+
+@Pd.e(c = "com.lanretix.naviwalkplus.infra.datasource.database.DranoTroTimetableLocalDataSource", f = "DranoTroTimetableLocalDataSource.kt", l = {72}, m = "findTimetable")
+public final class FindTimetableContinuation extends Pd.c {
+    public Object result;
+    public int label;
+    public final TimetableRepositoryImpl owner;
+    public TimetableRepositoryImpl cachedSource;
+
+    public FindTimetableContinuation(TimetableRepositoryImpl owner, Nd.d<? super FindTimetableContinuation> $completion) {
+        super((Nd.d) $completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Only the sign bit is added; label 2 becomes -2147483646.
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters findEntries with 0, null and 0, passing this object as continuation.
+        return this.owner.findEntries(0, null, 0, this);
+    }
+}

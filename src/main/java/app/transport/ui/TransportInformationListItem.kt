@@ -1,0 +1,40 @@
+package app.transport.ui
+
+import android.view.View
+import app.databinding5.PairTextBinding
+import com.lanretix.naviwalkplus.domainmodel.transport.TransportMessage
+import Nc.a_2
+
+public class TransportInformationListItem public constructor(
+    public val message: TransportMessage,
+) : a_2<PairTextBinding>() {
+    override fun f(): Int = R.layout.pair_text
+
+    override fun l(view: View): PairTextBinding = PairTextBinding.bind(view)
+
+    override fun k(binding: PairTextBinding, position: Int) {
+        // title fills the second text and message fills the first.
+        binding.secondText.text = message.title
+        binding.firstText.text = message.message
+    }
+
+    override fun toString(): String =
+        "TransportInformationListItem(message=$message)"
+
+    /**
+     * Hash and equality use only message, so items with equal messages count as the same item.
+     */
+    override fun hashCode(): Int {
+        var result = message.hashCode()
+        return result
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is TransportInformationListItem) return false
+
+        if (message != other.message) return false
+
+        return true
+    }
+}

@@ -1,0 +1,111 @@
+package app.ui.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListFragment;
+
+public abstract class InjectedFragment extends Fragment implements Yc.b_2 {
+    public volatile Vc.f componentManager;
+    public boolean contextCreated;
+    public boolean injected;
+    public final Object componentLock;
+    public Vc.i.a_2 componentContext;
+
+    public InjectedFragment() {
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    public InjectedFragment(int layoutId) {
+        super(layoutId);
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    @Override
+    @CallSuper
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.ensureComponentContext();
+        // The injected flag limits injection to one run, even when both onAttach overloads are
+        // called.
+        if (!this.injected) {
+            this.injected = true;
+            ((FragmentInjector) this.j()).inject((PoiSearchHistoryListFragment) this);
+        }
+
+    }
+
+    @Override
+    @MainThread
+    @CallSuper
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Reattaching to a different activity fails here, because the wrapped context still points
+        // at the first one.
+        La.c.b(this.componentContext == null || Vc.f.b(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.ensureComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            ((FragmentInjector) this.j()).inject((PoiSearchHistoryListFragment) this);
+        }
+
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attachment this returns null, like the base fragment, rather than wrapping a null
+        // context.
+        if (super.getContext() == null && !this.contextCreated) {
+            return null;
+        }
+        this.ensureComponentContext();
+        return this.componentContext;
+    }
+
+    public final void ensureComponentContext() {
+        // The wrapper is built once and then reused. contextCreated records the result for the
+        // base context.
+        if (this.componentContext == null) {
+            this.componentContext = new Vc.i.a_2(super.getContext(), this);
+            this.contextCreated = Rc.a_2.a(super.getContext());
+        }
+
+    }
+
+    @Override
+    final public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object j() {
+        // Double-checked: the volatile field lets later calls skip the lock. The second check
+        // under the lock stops two threads from each creating a manager.
+        if (this.componentManager == null) {
+            Object lock = this.componentLock;
+            synchronized (lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new Vc.f(this);
+                }
+            }
+        }
+
+        return this.componentManager.j();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get a context that wraps the inflater and this fragment.
+        return inflater.cloneInContext(new Vc.i.a_2(inflater, this));
+    }
+}

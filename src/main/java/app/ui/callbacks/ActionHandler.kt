@@ -1,0 +1,438 @@
+package app.ui.callbacks
+
+import android.content.Intent
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import auth.RefreshTokenCoroutine
+import auth.StartAuthCoroutine
+import app.route6.BillingSharedViewModel
+import app.route6.PurchaseGooglePlayContinuation
+import app.route6.RestoreGooglePlayContinuation
+import app.nav.ClickActionLambda
+import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragmentDirections
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationListFragment
+import com.lanretix.naviwalkplus.diagram.nodelist.NodeListFragment
+import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingFragment
+import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
+import com.lanretix.naviwalkplus.domainmodel.poi.PoiLabeledValue
+import com.lanretix.naviwalkplus.map.MapRainfallFragment
+import com.lanretix.naviwalkplus.menu.MenuDirections
+import com.lanretix.naviwalkplus.menu.MenuTopViewModel
+import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioNavDirections
+import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditFragment
+import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListFragment
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
+import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
+import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
+import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationRegisterTopInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToDetailInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewAction
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
+import common.ListItemClickLambda
+import app.notification.ui.Notice
+import app.commonlist.CommonListItem
+import directions.DirectionsLambda
+import app.route.ui.ErrorDialogUiModel
+import app.homeoffice.FragmentCallbackLambda
+import app.ui.image.DrawableValue
+import imageext.toDrawableValue
+import intentext.startActivityIfResolved
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import lifecyclecallback.LifecycleCallbackLambda
+import app.navigation.sharedflow.NavigationSharedViewModel
+import overlay.OverlayViewModel
+import app.poi.ui.PoiDetailItemItem
+import app.poi.ui.PoiDetailItemUiModel
+import routecondition.EnabledChangedAction
+import app.route.detail.LineShareAction
+import app.route.detail.RouteShareUiModel
+import app.route.detail.ShareImageForLineAction
+import app.route.detail.ShareUiModelAction
+import pelsalio.coroutines.InitialCampaignClosedCoroutine
+import app.style.TextValue
+import textext.text
+import transition.AnimationType
+import transition.NavigationTiming
+import uiext.DialogCallbackLambda
+import uiext.attachToLifecycle
+import uiext.navigateUp
+import uiext.showErrorDialog
+import uiext.showFragmentDialog
+import app.web.DefaultFactoryProvider
+import app.web.ViewModelStoreProvider
+
+// Runs the callback selected by [kind] with the value captured at creation.
+class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
+    /**
+     * Runs the branch for [kind]. Each branch casts [captured], and sometimes [p1], to the type it
+     * expects, so a mismatched pair throws ClassCastException. Kinds 0, 1, 8 and the else branch
+     * return a navigation direction and ignore [p1]. Every other kind runs its side effect and
+     * returns Unit.
+     */
+    override fun invoke(p1: Any?): Any? {
+        val args = captured
+        return when (kind) {
+            0 -> {
+                val arg = args as MinoToDetailInputArg
+                DiagramDetailFragmentDirections.ToMinoToDetail(arg)
+            }
+
+            1 -> {
+                val arg = args as NodeListInputArg
+                NorvoRioNavDirections.ToNodeListAction(arg)
+            }
+
+            2 -> {
+                val enabled = (p1 as Boolean)
+
+                val fragment = args as RouteSearchConditionFragment
+                ({
+                    fragment.viewModel.dispatch(EnabledChangedAction(enabled))
+                })()
+                Unit
+            }
+
+            3 -> {
+                val fragment = args as MyStationListFragment
+                ({ fragment.navigateUp() })()
+                Unit
+            }
+
+            4 -> {
+
+                val error = (p1 as ErrorDialogUiModel)
+                val fragment = args as NodeListFragment
+                ({
+                    fragment.showErrorDialog(error)
+                })()
+
+                Unit
+            }
+
+            5 -> {
+                val notice = (p1 as Notice)
+
+                val fragment = args as MinoToNotificationSettingFragment
+                with(fragment) {
+                    // The notice is passed on inside a NavigationCallback of kind 4. The
+                    // navigation itself happens in navigateNormal.
+                    navigateNormal(NavigationCallback(notice, 4))
+                }
+                Unit
+            }
+
+            6 -> {
+                val fragment = args as PelsaLioFragment
+                val viewModel = fragment.startupViewModel
+                // The coroutine runs in the view model's scope, so it is cancelled when that view
+                // model is cleared, not when the fragment goes away.
+                viewModel.viewModelScope.launch(block = InitialCampaignClosedCoroutine(viewModel, null))
+                Unit
+            }
+
+            7 -> {
+
+                val event = (p1 as WebContent.UiEvent)
+
+                val fragment = args as WebViewFragment
+                (when (event) {
+                    is WebContent.UiEvent.GooglePlayPurchaseEvent -> {
+                        // The loader is cleared before billing starts. The restore and dialog
+                        // branches do the same, but the token refresh branch does not.
+                        fragment.webViewModel.loader.clear()
+                        val viewModel = fragment.toolbarViewModel.value
+                        val purchase = event.purchase
+                        // The state becomes Loading before the purchase coroutine is launched, so
+                        // observers see Loading before any billing result arrives.
+                        viewModel.uiState.value = BillingSharedViewModel.UiState.Loading
+                        viewModel.viewModelScope.launch(
+                            block = PurchaseGooglePlayContinuation(viewModel, purchase, fragment, null)
+                        )
+                    }
+
+                    WebContent.UiEvent.RestoreEvent -> {
+                        fragment.webViewModel.loader.clear()
+                        val viewModel = fragment.toolbarViewModel.value
+                        viewModel.uiState.value = BillingSharedViewModel.UiState.Loading
+                        viewModel.viewModelScope.launch(block = RestoreGooglePlayContinuation(viewModel, null))
+                    }
+
+                    is WebContent.UiEvent.TransitionUiEvent -> {
+                        when (val action = event.action) {
+                            is WebViewAction.LoadPage -> {
+                                fragment.binding.webView.loadPage(action.uri, action.header)
+                            }
+
+                            is WebViewAction.OpenNewWebView -> {
+                                val url = action.uri.toString()
+                                val inputArg = WebViewInputArg.Url(
+                                    10,
+                                    url,
+                                    action.withBottomNavigation
+                                )
+                                with(fragment) {
+                                    // The new web view's argument is passed through a
+                                    // NavigationCallback of kind 7.
+                                    navigateNormal(NavigationCallback(inputArg, 7))
+                                }
+                            }
+
+                            is WebViewAction.OpenBrowser -> {
+                                // When the fragment is detached its context is null, and no intent
+                                // is started. NEW_TASK opens the target in its own task.
+                                fragment.context?.startActivityIfResolved(
+                                    Intent(
+                                        Intent.ACTION_VIEW,
+                                        action.uri
+                                    ).setFlags(
+                                        Intent.FLAG_ACTIVITY_NEW_TASK
+                                    )
+                                )
+                            }
+
+                            is WebViewAction.LaunchPhone -> {
+                                fragment.context?.startActivityIfResolved(
+                                    Intent(
+                                        Intent.ACTION_DIAL,
+                                        action.uri
+                                    )
+                                )
+                            }
+
+                            is WebViewAction.LaunchMail -> {
+                                fragment.context?.startActivityIfResolved(
+                                    Intent(
+                                        Intent.ACTION_SENDTO,
+                                        action.uri
+                                    )
+                                )
+                            }
+
+                            is WebViewAction.LoadHtml -> {
+                                fragment.binding.webView.loadHtml(action.html)
+                            }
+
+                            WebViewAction.Reset -> {
+                                with(fragment) {
+                                    navigateNormal(DirectionsLambda(3))
+                                }
+                            }
+
+                            is WebViewAction.Close -> {
+                                // With withToTabTop, the back stack is popped down to the graph's
+                                // start destination. Because inclusive is false, the start
+                                // destination itself stays.
+                                if (action.withToTabTop) {
+                                    val navController = fragment.findNavController()
+                                    navController.popBackStack(
+                                        navController.graph.startDestinationId,
+                                        inclusive = false
+                                    )
+                                } else {
+                                    // Without withToTabTop, closing is left to handleScreenType,
+                                    // the same path DismissEvent takes.
+                                    fragment.handleScreenType()
+                                }
+                            }
+                        }
+                    }
+
+                    is WebContent.UiEvent.ShowDialogEvent -> {
+                        fragment.webViewModel.loader.clear()
+                        val viewModel = fragment.pageViewModel.value
+                        viewModel.viewModelScope.launch(
+                            block = StartAuthCoroutine(viewModel, event.authEvent, fragment, false, null)
+                        )
+                    }
+
+                    is WebContent.UiEvent.RefreshTokenEvent -> {
+                        val viewModel = fragment.pageViewModel.value
+                        val uri = event.request.uri
+                        viewModel.viewModelScope.launch(
+                            block = RefreshTokenCoroutine(viewModel, fragment, uri, null)
+                        )
+                    }
+
+                    WebContent.UiEvent.ServiceStatusCheckEvent -> {
+                        // The state is overwritten with SERVICE_STATUS_CHECK_COMPLETED whatever
+                        // its previous value was.
+                        fragment.overlayViewModel.value.state.update {
+                            OverlayViewModel.State.SERVICE_STATUS_CHECK_COMPLETED
+                        }
+                    }
+
+                    is WebContent.UiEvent.WebChromeEvent -> {
+                        fragment.showFragmentDialog(event.dialog)
+                    }
+
+                    is WebContent.UiEvent.ShowMileageEvent -> {
+                        fragment.showErrorDialog(event.error)
+                    }
+
+                    is WebContent.UiEvent.ShowMessageEvent -> {
+                        // A new Lazy is built for each event and read at once. Because it resolves
+                        // through the fragment's ViewModelStoreProvider, repeated events reach the
+                        // instance held in that store.
+                        fragment.createViewModelLazy(
+                            NavigationSharedViewModel::class,
+                            ViewModelStoreProvider(fragment),
+                            Kd.s_2(fragment, 1),
+                            DefaultFactoryProvider(fragment)
+                        ).value.memberUpdate(event.message)
+                    }
+
+                    WebContent.UiEvent.DismissEvent -> {
+                        fragment.handleScreenType()
+                    }
+                })
+                Unit
+            }
+
+            8 -> {
+                val inputArg = args as MyStationRegisterTopInputArg
+                TabTopDirections.ToMyStationRegisterTopAction(inputArg)
+            }
+
+            9 -> {
+                val fragment = args as MapRainfallFragment
+                ({ fragment.navigateUp() })()
+                Unit
+            }
+
+            10 -> {
+
+                val inputText = (p1 as String)
+
+                val fragment = args as MyPoiEditFragment
+                ({
+                    // Only the POI name is replaced. Every other field of the state and the POI is
+                    // kept by copy. The read and the write are two separate steps, so a change
+                    // made between them would be lost.
+                    val prevState = fragment.viewModel.poiState.value
+                    fragment.viewModel.poiState.value = prevState.copy(
+                        poi = prevState.poi.copyPoi(name = inputText)
+                    )
+                })()
+                Unit
+            }
+
+            11 -> {
+                // This is an unchecked cast. The element type is only checked when map reads each
+                // item's label and value.
+                val labeledValues = p1 as List<PoiLabeledValue>
+
+                val contentSection = args as Mc.j
+                ({ contentSection.w(labeledValues.map { PoiDetailItemItem(model = PoiDetailItemUiModel(TextValue.TextFactory.raw(it.label), TextValue.TextFactory.raw(it.value))) }) })()
+                Unit
+            }
+
+            12 -> {
+
+                val parameter = (p1 as PoiResultParameter)
+
+                val fragment = args as PoiSearchHistoryListFragment
+                ({
+                    // The exit animation is set before navigating, so this transition uses the
+                    // modal pop exit.
+                    fragment.animationSetting.exitType = AnimationType.MODAL_POP_EXIT
+                    with(fragment) {
+                        // Navigation is deferred to the AFTER_MODAL timing, and the selected
+                        // parameter is carried in the callback.
+                        navigateTo(NavigationTiming.AFTER_MODAL, TransitionCallback(parameter, 6))
+                    }
+                })()
+                Unit
+            }
+
+            13 -> {
+                val shareModel = (p1 as RouteShareUiModel)
+
+                val fragment = args as RouteDetailFragment
+                ({
+                    when {
+                        // The share dialog is offered only when isLineAppInstalled is true.
+                        // Otherwise the model goes straight to onRouteLoaded and no dialog is
+                        // shown.
+                        shareModel.isLineAppInstalled -> {
+                            // The route items are updated before the dialog is built. They stay
+                            // updated even if the context is null and no dialog appears.
+                            fragment.updateRouteItems(shareModel.routeDetailUiModel)
+
+                            // The list order is the row order in the dialog. Each entry pairs a
+                            // label and an icon with the action run on click.
+                            val list = listOf(
+                                RouteDetailFragment.RouteShareSelectItem(
+                                    mName = TextValue.TextFactory.text(2131952415),
+                                    mIcon = 2131230938.toDrawableValue(DrawableValue.Companion),
+                                    mEvent = ShareUiModelAction(fragment, shareModel)
+                                ),
+                                RouteDetailFragment.RouteShareSelectItem(
+                                    mName = TextValue.Resource(2131952416),
+                                    mIcon = DrawableValue.Resource(2131231136),
+                                    mEvent = ShareImageForLineAction(fragment)
+                                ),
+                                RouteDetailFragment.RouteShareSelectItem(
+                                    mName = TextValue.Resource(2131952418),
+                                    mIcon = DrawableValue.Resource(2131230937),
+                                    mEvent = LineShareAction(fragment, shareModel)
+                                )
+                            )
+                            // One dismissAction is shared by the dialog's button, the lifecycle
+                            // callback and the dialog callback, so every way of closing runs the
+                            // same handler.
+                            val dismissAction = FragmentCallbackLambda(fragment, 8)
+                            val selectItemList = list.map {
+                                CommonListItem(title = it.mName, icon = it.mIcon, onClick = it.mEvent)
+                            }
+                            var title: Int? = 2131952414
+                            // The dialog is built only while the fragment still has a context.
+                            // With a null context, nothing is shown.
+                            fragment.context?.let { context ->
+                                val dialog = B.e(context)
+                                B.e.e(dialog, title, null, 2)
+                                val adapter: Mc.c<Mc.g> = Mc.f()
+                                // Each row keeps its content and gets a click handler bound to the dialog
+                                adapter.i(selectItemList.map { item ->
+                                    CommonListItem(
+                                        item.title,
+                                        item.textColor,
+                                        item.subtitle,
+                                        item.description,
+                                        item.icon,
+                                        ListItemClickLambda(2, item, dialog)
+                                    )
+                                })
+                                J.a_2.a(dialog, adapter)
+                                B.e.c(dialog, 2131951723, ClickActionLambda(dismissAction, dialog, 1), 2)
+                                // The dialog is tied to the view lifecycle rather than the
+                                // fragment, so it follows the fragment's view being destroyed and
+                                // recreated.
+                                I.c.j(dialog, fragment.viewLifecycleOwner)
+                                val viewLifecycleOwner = fragment.viewLifecycleOwner
+                                dialog.attachToLifecycle(viewLifecycleOwner, LifecycleCallbackLambda(dismissAction, 11))
+                                Ea.c.h(dialog, DialogCallbackLambda(0, dismissAction, dialog))
+                                // The dialog is shown only after its title, rows, button and
+                                // callbacks are all in place.
+                                dialog.show()
+                            } }
+                        else -> fragment.onRouteLoaded(shareModel)
+                    }
+                })()
+                Unit
+            }
+
+            else -> {
+                val event = args as MenuTopViewModel.UiEvent
+                // Any kind outside 0–13 lands here. It only accepts the ToMyStationList event; any
+                // other UiEvent subtype throws on this cast.
+                MenuDirections.ToMyStationListDirections((event as MenuTopViewModel.UiEvent.ToMyStationList).input)
+            }
+        }
+    }
+}

@@ -1,0 +1,428 @@
+package app.ui.callbacks
+
+import android.os.Build
+import androidx.lifecycle.viewModelScope
+import app.about.MenuType
+import diagram.filter.DrabeRa
+import app.norvorio.SettingUiHandler
+import app.event.UiEvent
+import app.diagram4.MyStationListOpenType
+import app.nav.SnackbarHelper
+import app.nav.showFragmentDialog
+import app.nav.showFragmentDialogWithDefaults
+import app.navigation.sharedflow.ActionNavigator
+import flow.mapping.PermissionResult
+import flow.mapping.PermissionType
+import flow.mapping.SettingResult
+import fitness.permission.ActivityRecognitionPermission
+import app.route.selection.ScreenType
+import app.route.ui.DialogUiModel
+import app.belnelor.PermissionState
+import app.style.TextValue
+import app.text.fromRes
+import app.ui.directions.DirectionHandler
+import app.ui.snackbar.SnackbarUiModel
+import analytics.bridge.NavigationType
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import analytics.model.NavAction2
+import app.mypage.actions.OnLocationSettingChangedContinuation
+import app.navigation.sharedflow.FragmentResultSender.FragmentResultSenderDefaults
+import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationFragmentDirections2
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragment
+import com.lanretix.naviwalkplus.diagram.transportdirection.TransportDirectionFragment
+import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
+import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
+import com.lanretix.naviwalkplus.map.MapTopFragment
+import com.lanretix.naviwalkplus.menu.MenuTopViewModel
+import com.lanretix.naviwalkplus.menu.history.HistoryEditTopFragment
+import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingFragment
+import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
+import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel
+import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditViewModel
+import com.lanretix.naviwalkplus.poi.mypoi.ScreenTypeCollector
+import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
+import com.lanretix.naviwalkplus.poi.result.PoiResultDirections2
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailDirections
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabFragment
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabViewModel
+import com.lanretix.naviwalkplus.route.routesummary.slidesearch.SlideRouteSearchDirections
+import com.lanretix.naviwalkplus.route.routesummary.slidesearch.SlideRouteSearchSummaryFragment
+import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationListInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.TransportLineInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiScreenType
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.AroundSpotMapInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.ValdeVanInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteDetailTabInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.EvtaTecSettingInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+// Shared callback: caseIndex selects the behaviour, captured is the object it works on.
+class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any>
+{
+    /**
+     * The event is cast to the one type this case expects, so a wrong type throws
+     * ClassCastException. Cases 1, 4, 9, 10 and 11 return the built directions object; every other
+     * case returns Unit after its side effects.
+     */
+    override fun invoke(uiEvent: Any): Any {
+
+        // caseIndex is fixed when the handler is built and also decides the type of captured. Any
+        // value outside 0 to 13 reaches the final branch, so captured must then be a
+        // HistoryEditTopFragment.
+        when (caseIndex)
+        {
+            0 -> {
+                val drabeRaId: DrabeRa = (uiEvent as DrabeRa)
+                val fragment = captured as DiagramDetailFragment
+                // Opens the detail modal with the chosen filter; the fragment is both the sender
+                // and the host.
+                ActionNavigator.ActionNavigatorDefaults.navigateTo(fragment, fragment, NavigationType.MODAL, NavigationHandler(drabeRaId, 0))
+                return Unit
+            }
+            1 -> {
+                val regionId: SlideRouteSearchDirections.DirectionsCompanion = (uiEvent as SlideRouteSearchDirections.DirectionsCompanion)
+                val args = captured as RouteDetailTabInputArg
+                return SlideRouteSearchDirections.ToRouteDetailTabDirections(args)
+            }
+            2 -> {
+                val it: NorvoRioSource = (uiEvent as NorvoRioSource)
+                val fragment = captured as NorvoRioSettingFragment
+
+                val replicationResults = TextValue.fromRes(2131951789)
+                val listenerOld = SettingUiHandler(0, fragment, it)
+                val gestureOnCloseOld = replicationResults
+                // The message and both button labels come from string resources. onPositive
+                // receives the handler built above.
+                showFragmentDialogWithDefaults(
+                    fragment,
+                    message = gestureOnCloseOld,
+                    positiveTextResId = 2131952255,
+                    onPositive = listenerOld,
+                    negativeTextResId = 2131951723,
+                )
+                // This runs as soon as the dialog is requested and does not wait for a button
+                // press, so the fragment result is set whichever button is chosen.
+                FragmentResultSenderDefaults.setResult(2131296989, PermissionState, fragment)
+                return Unit
+            }
+            3 -> {
+                val newValue: Boolean = (uiEvent as Boolean)
+                val viewEventHandler = captured as RouteSearchConditionFragment
+                val viewEventHandler2: MutableStateFlow<RouteSearchCondition?> = viewEventHandler.viewModel.conditionState
+
+                // requireNotNull throws IllegalArgumentException if the condition has not been set
+                // yet, so the highway toggle must only fire once conditionState holds a value.
+                val viewModel: RouteSearchCondition = requireNotNull(viewEventHandler2.value)
+
+                val viewModel1: RouteSearchCondition = viewModel
+
+                val carCondition: RouteSearchCondition.CarCondition = viewModel1.carCondition
+
+                // Only isHighwayUse changes; every other field of the condition and of its car
+                // condition is carried over by copy. If the new copy equals the current value, the
+                // StateFlow does not emit again.
+                viewEventHandler2.value = viewModel1.copy(carCondition = carCondition.copy(isHighwayUse = newValue))
+                return Unit
+            }
+            4 -> {
+                val regionId: MyStationFragmentDirections2.Companion = (uiEvent as MyStationFragmentDirections2.Companion)
+                val args = captured as TransportLineInputArg
+                return MyStationFragmentDirections2.ToMyStationLineSelect(args)
+            }
+            5 -> {
+                val it: SettingResult = (uiEvent as SettingResult)
+                val fragment = captured as MyPageTopFragment
+                val it2: MyPageTopViewModel = fragment.myPageViewModel
+                val block = OnLocationSettingChangedContinuation(it2)
+                // Launched in viewModelScope, so the continuation is cancelled when the view model
+                // is cleared.
+                it2.viewModelScope.launch(block = block)
+                return Unit
+            }
+            6 -> {
+                val it: DialogUiModel = (uiEvent as DialogUiModel)
+                val fragment = captured as TransportDirectionFragment
+                showFragmentDialog(fragment, it)
+
+                return Unit
+            }
+            7 -> {
+                // This case accepts only Unit; any payload fails the cast.
+                uiEvent as Unit
+                val fragment = captured as MapTopFragment
+                val action: NavAction2.Tap = NavAction2.Tap(
+                    AnalyticsScreen.MAP_TAB_TOP,
+                    AnalyticsAction.SETTINGS,
+                    emptyMap(),
+                )
+                // The settings tap is tracked before navigating, so it is recorded even if the
+                // modal does not open.
+                fragment.mapTopViewModel.trackAction(action)
+
+                ActionNavigator.ActionNavigatorDefaults.navigateTo(
+                    sender = fragment,
+                    fragment = fragment,
+                    type = NavigationType.MODAL,
+                    buildDirection = DirectionHandler(2),
+                )
+
+                return Unit
+            }
+            8 -> {
+                val event: UiEvent = (uiEvent as UiEvent)
+                val it: MyPoiEditViewModel = captured as MyPoiEditViewModel
+
+                val collector = ScreenTypeCollector(it)
+                // Launched in the view model's scope, so collection stops when that scope is
+                // cancelled.
+                it.viewModelScope.launch(block = collector)
+                return Unit
+            }
+            9 -> {
+                val regionId: PoiResultDirections2.Companion = (uiEvent as PoiResultDirections2.Companion)
+                val args = captured as AroundSpotMapInputArg
+                return PoiResultDirections2.ToAroundSpotMap(args)
+            }
+            10 -> {
+                val regionId: PoiResultDirections2.Companion = (uiEvent as PoiResultDirections2.Companion)
+                val mobileWebUrl = captured as String
+                // The URL is passed through unchanged. The first and third arguments are fixed for
+                // every call from this case.
+                val args: WebViewInputArg.Url = WebViewInputArg.Url(10, mobileWebUrl, false)
+                return PoiResultDirections2.ToWebView(args)
+            }
+            11 -> {
+                val regionId: RouteDetailDirections.Companion = (uiEvent as RouteDetailDirections.Companion)
+                val event = captured as RouteDetailTabViewModel.UiEvent
+                // The captured event must be ToEvtaTecSetting, or this cast throws
+                // ClassCastException.
+                val input: EvtaTecSettingInputArg = (event as RouteDetailTabViewModel.UiEvent.ToEvtaTecSetting).input
+                return RouteDetailDirections.ToEvtaTecSettingDirections(input)
+            }
+            12 -> {
+                val it: MenuType = (uiEvent as MenuType)
+                val viewModel = captured as MenuTopViewModel
+                // This is read before the menu type is checked, so a null member state throws even
+                // for entries that never look at it, such as HELP.
+                val currentMemberType: MemberType = requireNotNull(viewModel.memberState.value)
+
+                run {
+                    // Where a branch records analytics, the tap is sent before the transition is
+                    // emitted, so it is logged whichever screen follows.
+                    when (it) {
+                        // Both entries open the same account page and record the same
+                        // ACCOUNT_MANAGEMENT tap.
+                        MenuType.TERMS_OF_USE, MenuType.ACCOUNT_MANAGEMENT -> {
+                            viewModel.onResult(
+                                analytics.model.NavAction2.Tap(
+                                    analytics.model.AnalyticsScreen.MENU_TAB_TOP,
+                                    analytics.model.AnalyticsAction.ACCOUNT_MANAGEMENT,
+                                    emptyMap()
+                                )
+                            )
+                            val input = WebViewInputArg.PageType(
+                                app.route4.Route.AccountRoute,
+                                true,
+                            )
+                            viewModel.emitTransitionEvent(MenuTopViewModel.UiEvent.ToWebView(input))
+                        }
+                        MenuType.ACCOUNT_LOGIN -> {
+                            viewModel.onResult(
+                                analytics.model.NavAction2.Tap(
+                                    analytics.model.AnalyticsScreen.MENU_TAB_TOP,
+                                    analytics.model.AnalyticsAction.ACCOUNT_LOGIN,
+                                    emptyMap()
+                                )
+                            )
+                            viewModel.emitTransitionEvent(MenuTopViewModel.UiEvent.ToMemberInduction(app.route4.InductionFunction.APPEAL_TOTAL_NAVI))
+                        }
+                        MenuType.INFORMATION -> {
+                            viewModel.onResult(
+                                analytics.model.NavAction2.Tap(
+                                    analytics.model.AnalyticsScreen.MENU_TAB_TOP,
+                                    analytics.model.AnalyticsAction.ANNOUNCEMENT,
+                                    emptyMap()
+                                )
+                            )
+                            // This entry records a screen view as well as the tap.
+                            viewModel.onResult(analytics.model.NavAction2.Screen(analytics.model.AnalyticsScreen.ANNOUNCEMENT))
+                            val input = WebViewInputArg.forPage(
+                                app.route4.Route.WebviewInformationRoute,
+                                true
+                            )
+                            viewModel.emitTransitionEvent(MenuTopViewModel.UiEvent.ToWebView(input))
+                        }
+                        MenuType.MILEAGE -> {
+                            // No analytics here.
+                            val input = WebViewInputArg.forPage(
+                                app.route4.Route.MileageTopRoute,
+                                true
+                            )
+                            viewModel.emitTransitionEvent(MenuTopViewModel.UiEvent.ToWebView(input))
+                        }
+                        MenuType.MY_POI -> {
+                            viewModel.onResult(
+                                analytics.model.NavAction2.Tap(
+                                    analytics.model.AnalyticsScreen.MENU_TAB_TOP,
+                                    analytics.model.AnalyticsAction.MY_POI_SETTINGS,
+                                    emptyMap()
+                                )
+                            )
+                            viewModel.emitTransitionEvent(
+                                if (currentMemberType.isFreeUser) {
+                                    MenuTopViewModel.UiEvent.ToMemberInduction(app.route4.InductionFunction.MENU_MY_POI)
+                                } else {
+                                    MenuTopViewModel.UiEvent.ToMyPoiList(MyPoiScreenType.Default)
+                                }
+                            )
+                        }
+                        MenuType.MY_STATION -> {
+                            // Navigation depends on member type only; no analytics here.
+                            viewModel.emitTransitionEvent(
+                                if (currentMemberType.isFreeUser) {
+                                    MenuTopViewModel.UiEvent.ToMemberInduction(app.route4.InductionFunction.MY_STATION)
+                                } else {
+                                    MenuTopViewModel.UiEvent.ToMyStationList(
+                                        MyStationListInputArg(MyStationListOpenType.DEFAULT)
+                                    )
+                                }
+                            )
+                        }
+                        MenuType.OPERATION_ALARM -> {
+                            viewModel.onResult(
+                                analytics.model.NavAction2.Tap(
+                                    analytics.model.AnalyticsScreen.MENU_TAB_TOP,
+                                    analytics.model.AnalyticsAction.OPERATION_INFORMATION_NOTIFICATION_SETTING,
+                                    emptyMap()
+                                )
+                            )
+                            viewModel.emitTransitionEvent(
+                                if (currentMemberType.canUseFullFunctions()) {
+                                    MenuTopViewModel.UiEvent.ToSearchScreen
+                                } else {
+                                    MenuTopViewModel.UiEvent.ToMemberInduction(app.route4.InductionFunction.TIMETABLE_OPERATION_PUSH)
+                                }
+                            )
+                        }
+                        MenuType.MY_HOME_COMPANY -> {
+                            viewModel.onResult(
+                                analytics.model.NavAction2.Tap(
+                                    analytics.model.AnalyticsScreen.MENU_TAB_TOP,
+                                    analytics.model.AnalyticsAction.MY_HOME_OFFICE_SETTINGS,
+                                    emptyMap()
+                                )
+                            )
+                            viewModel.emitTransitionEvent(
+                                if (currentMemberType.isFreeUser) {
+                                    MenuTopViewModel.UiEvent.ToMemberInduction(app.route4.InductionFunction.HOME_COMPANY_REGISTRATION)
+                                } else {
+                                    MenuTopViewModel.UiEvent.ToHomeScreen
+                                }
+                            )
+                        }
+                        MenuType.COMMUTER_PASS -> {
+                            // No analytics here.
+                            viewModel.emitTransitionEvent(
+                                if (currentMemberType.isFreeUser) {
+                                    MenuTopViewModel.UiEvent.ToMemberInduction(app.route4.InductionFunction.COMMUTER_PASS_REGISTRATION)
+                                } else {
+                                    val input = WebViewInputArg.forPage(
+                                        app.route4.Route.FallbackRoute,
+                                        true
+                                    )
+                                    MenuTopViewModel.UiEvent.ToWebView(input)
+                                }
+                            )
+                        }
+                        MenuType.ROUTE_BOOKMARK -> {
+                            viewModel.onResult(
+                                analytics.model.NavAction2.Tap(
+                                    analytics.model.AnalyticsScreen.MENU_TAB_TOP,
+                                    analytics.model.AnalyticsAction.ROUTE_BOOKMARK_DELETE,
+                                    emptyMap()
+                                )
+                            )
+                            viewModel.emitTransitionEvent(
+                                if (viewModel._loadingState.value) {
+                                    MenuTopViewModel.UiEvent.ShowDialog(
+                                        dialogModel = DialogUiModel(
+                                            messageText = TextValue.fromRes(2131951855)
+                                        )
+                                    )
+                                } else {
+                                    MenuTopViewModel.UiEvent.ToValdeVanDelete(
+                                        input = ValdeVanInputArg(ScreenType.DELETE)
+                                    )
+                                }
+                            )
+                        }
+                        MenuType.ROUTE_HISTORY -> {
+                            viewModel.onResult(
+                                analytics.model.NavAction2.Tap(
+                                    analytics.model.AnalyticsScreen.MENU_TAB_TOP,
+                                    analytics.model.AnalyticsAction.HISTORY_EDIT,
+                                    emptyMap()
+                                )
+                            )
+                            viewModel.emitTransitionEvent(
+                                if (currentMemberType.isFreeUser) {
+                                    MenuTopViewModel.UiEvent.ToMemberInduction(app.route4.InductionFunction.ROUTE_POI_HISTORY)
+                                } else {
+                                    MenuTopViewModel.UiEvent.ToLoginPrompt
+                                }
+                            )
+                        }
+                        MenuType.ACCOUNT_REGISTER -> viewModel.emitTransitionEvent(MenuTopViewModel.UiEvent.ToMemberRegistration)
+                        MenuType.NAVI_INITIATIVE -> {
+                            val input = WebViewInputArg.forPage(
+                                app.route4.Route.ExtraRoute,
+                                true,
+                            )
+                            viewModel.emitTransitionEvent(MenuTopViewModel.UiEvent.ToWebView(input))
+                        }
+                        MenuType.HELP -> {
+                            val input = WebViewInputArg.forPage(
+                                app.route4.Route.HelpRoute,
+                                true
+                            )
+                            viewModel.emitTransitionEvent(MenuTopViewModel.UiEvent.ToWebView(input))
+                        }
+                    }
+                }
+                return Unit
+            }
+            13 -> {
+                val it: PermissionType = (uiEvent as PermissionType)
+                val permission = captured as ActivityRecognitionPermission
+                // The runtime permission exists only above API 28; below it is reported as granted.
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+                    permission.viewModel.emitRequestResult(
+                        PermissionType.ACTIVITY_RECOGNITION,
+                        PermissionResult.Granted(null)
+                    )
+                } else {
+                    val permissionLauncher = permission.permissionLauncher
+                    // From API 29 on, no result is emitted here; the outcome comes back through
+                    // the launcher.
+                    permissionLauncher.launch("android.permission.ACTIVITY_RECOGNITION")
+                }
+                return Unit
+            }
+            else -> {
+                val it: SnackbarUiModel = (uiEvent as SnackbarUiModel)
+                val fragment = captured as HistoryEditTopFragment
+                // Every caseIndex not matched above ends here and shows the snackbar on the
+                // captured fragment.
+                SnackbarHelper.showFragmentSnackbarFromModel(fragment, it)
+                return Unit
+            }
+        }
+    }
+}

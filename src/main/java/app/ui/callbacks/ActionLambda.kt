@@ -1,0 +1,190 @@
+package app.ui.callbacks
+
+import action.ReproEventAction
+import action.ReproUserProfileAction
+import action.StepCountAction
+import action.StepCountExchangeAction
+import action.WebAction
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import analytics.model.NavAction2
+import android.graphics.Bitmap
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavDirections
+import com.lanretix.naviwalkplus.MainActivity
+import com.lanretix.naviwalkplus.diagram.drabera.DrabeRaFragment
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
+import com.lanretix.naviwalkplus.map.MapSettingViewModel
+import com.lanretix.naviwalkplus.mypage.top.TopNavDirections
+import com.lanretix.naviwalkplus.poi.result.PoiResultDirections2
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailDirections
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabViewModel
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailViewModel
+import com.lanretix.naviwalkplus.route.routemap.RouteMapFragment
+import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchConditionInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
+import com.lanretix.naviwalkplus.uicommon.widget.web.SafeWebView
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
+import config.RemoteConfigFlag
+import filter.DiagramFilter
+import kotlinx.coroutines.launch
+import link.isSafeLoadTarget
+import nav.navigateUp
+import app.navigation.sharedflow.ActionNavigator
+import app.navigation.sharedflow.FragmentResultSender
+import app.navigation.sharedflow.NavigationTab
+import analytics.bridge.NavigationType
+
+/** Callbacks of several screens in one class; [kind] selects the body. */
+class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
+    /**
+     * Each kind expects its own capture and value types, and a mismatch throws ClassCastException.
+     * The Pair and function casts are unchecked, so wrong element types only fail when those
+     * elements are used.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Any?): Any? {
+        return when (kind) {
+            // Kind 0 ignores the value and returns the captured directions unchanged.
+            0 -> capture as NavDirections
+            1 -> {
+                val fragment = capture as RouteMapFragment
+                fragment.routeMapViewModel.logEvent(NavAction2.Tap(AnalyticsScreen.ROUTE_MAP, AnalyticsAction.SETTINGS, emptyMap()))
+                // The tap is logged before navigating. The trailing lambda is handed to the
+                // navigator rather than called here.
+                ActionNavigator.navigate(fragment, fragment, NavigationType.MODAL) { fragment.checkLocationPermissionIfVisorAvailable() }
+                Unit
+            }
+            2 -> {
+                val filter = value as DiagramFilter
+                val fragment = capture as DrabeRaFragment
+                // The result is sent before navigateUp, while this fragment is still the sender.
+                FragmentResultSender.setResult(fragment.args.value.input.receiverFilterId, filter, fragment)
+                fragment.navigateUp()
+                Unit
+            }
+            3 -> {
+                val condition = value as RouteSearchCondition
+                val fragment = capture as RouteSearchConditionFragment
+                val input = fragment.args.value.input
+                // Only ForResult inputs carry a receiverId. Other inputs navigate up without
+                // sending a result.
+                if (input is RouteSearchConditionInputArg.ForResult) {
+                    FragmentResultSender.setResult(input.receiverId, condition, fragment)
+                }
+                fragment.navigateUp()
+                Unit
+            }
+            4 -> TopNavDirections.ToRouteSummary(capture as RouteSummaryInputArg.NormalRouteSummaryInputArg)
+            5 -> {
+                val webContent = capture as WebContent
+                // Either element may be null. A null request means a null url, so no action is
+                // built and false is returned.
+                val (webView, request) = value as Pair<WebView?, WebResourceRequest?>
+                val url = request?.url
+                // Custom schemes and app links are turned into web actions
+                val action: WebAction? = if (url == null) {
+                    null
+                } else {
+                    // An unmatched scheme, host or path, or a missing required query parameter,
+                    // yields null. The request then falls through to the load check below. The
+                    // token refresh case uses the WebView's current url, not the request url.
+                    when (url.scheme) {
+                        "post" -> WebAction.Post(Uri.parse(url.schemeSpecificPart))
+                        "tel" -> WebAction.Tel(url)
+                        "mailto" -> WebAction.Mail(url)
+                        "naviwalkplus", "webviewcontrol" -> when (url.host) {
+                            "auTokenRefresh" -> webView?.url?.let { WebAction.AuTokenRefresh(Uri.parse(it)) }
+                            "aulogin" -> WebAction.AuLogin
+                            "googlerestore" -> WebAction.GoogleRestore
+                            "close" -> WebAction.Close(url.getBooleanQueryParameter("init", false))
+                            "repro" -> when (url.path) {
+                                "/event" -> url.getQueryParameter("name")?.let { ReproEventAction(NavAction2.Custom(it, emptyMap())) }
+                                "/userprofile" -> ReproUserProfileAction.fromUri(url)
+                                else -> null
+                            }
+                            "browser", "linkbrowser" -> url.getQueryParameter("url")?.let { WebAction.Browser(Uri.parse(it)) }
+                            "externalAccountLink" -> url.getQueryParameter("externalurl")?.let { externalUrl ->
+                                val externalUri = Uri.parse(externalUrl)
+                                // Both externalurl and checkurl are required. If either is
+                                // missing, no action is built.
+                                url.getQueryParameter("checkurl")?.let { checkUrl ->
+                                    WebAction.ExternalAccountLink(externalUri, Uri.parse(checkUrl))
+                                }
+                            }
+                            "termsofservice" -> url.getQueryParameter("version")?.let { WebAction.TermsOfService(it) }
+                            "mileage" -> when (url.path) {
+                                "/stepcount" -> StepCountAction
+                                "/stepcountexchange" -> StepCountExchangeAction
+                                else -> null
+                            }
+                            "aulogout" -> WebAction.AuLogout
+                            "webview" -> url.getQueryParameter("url")?.let { WebAction.OpenWebView(Uri.parse(it)) }
+                            "auanotherlogin" -> WebAction.AuAnotherLogin
+                            "googlepurchase" -> url.getQueryParameter("itemId")?.let { itemId ->
+                                url.getQueryParameter("from")?.let { from -> WebAction.GooglePurchase(itemId, from) }
+                            }
+                            else -> null
+                        }
+                        else -> null
+                    }
+                }
+                // True means the request was consumed here. False leaves it unhandled.
+                if (action != null) {
+                    // The action runs in a coroutine, so true is returned before onWebAction
+                    // finishes.
+                    webContent.viewModelScope.launch { webContent.onWebAction(action) }
+                    true
+                } else if (url != null && isSafeLoadTarget(url) && webView is SafeWebView) {
+                    // Only safe-load targets in a SafeWebView are loaded this way. Any other url
+                    // with no action returns false.
+                    webContent.viewModelScope.launch { webContent.loadInSafeWebView(webView, url) }
+                    true
+                } else {
+                    false
+                }
+            }
+            6 -> {
+                val enabled = value as Boolean
+                val viewModel = capture as MapSettingViewModel
+                // The setting is updated asynchronously, so invoke returns before updateSetting
+                // completes.
+                viewModel.viewModelScope.launch { viewModel.updateSetting(enabled) }
+                Unit
+            }
+            7 -> PoiResultDirections2.ToDiagramDetail(capture as DiagramDetailInput)
+            8 -> {
+                val tab = value as NavigationTab
+                val activity = capture as MainActivity
+                activity.switchTab(tab.getTabType())
+                Unit
+            }
+            9 -> {
+                val bitmap = value as Bitmap
+                val fragment = capture as RouteDetailFragment
+                val viewModel = fragment.viewModel
+                // The save is launched, not awaited, so the review event and tap log below can
+                // happen before the image is written.
+                viewModel.viewModelScope.launch { viewModel.saveImageToExternal(bitmap) }
+                // The flag is read on every save, so a changed remote config applies on the next
+                // tap.
+                if (viewModel.remoteConfigRepository.getConfig().isEnabled(RemoteConfigFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_SAVE_IMAGE)) {
+                    viewModel.sendEvent(RouteDetailViewModel.Event.ShowInAppReview)
+                }
+                fragment.viewModel.logEvent(NavAction2.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.SAVE_IMAGE, emptyMap()))
+                Unit
+            }
+            10 -> RouteDetailDirections.ToTransportInformation((capture as RouteDetailTabViewModel.RouteDetailTabAction.ToTransportInformation).input)
+            else -> {
+                (capture as () -> Unit).invoke()
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.callbacks;
+
+/**
+ * Declares no members. The layout fragment casts its component to this type.
+ */
+public interface DiagramDetailEntryPoint {
+}

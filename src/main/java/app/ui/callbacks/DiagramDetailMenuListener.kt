@@ -1,0 +1,73 @@
+package app.ui.callbacks
+
+import analytics.model.AnalyticsAction
+import analytics.AnalyticsEvent
+import analytics.model.AnalyticsScreen
+import android.app.DatePickerDialog
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.lanretix.naviwalkplus.diagram.R
+import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
+import kotlinx.coroutines.launch
+
+/**
+ * Each override casts target to a different type. An instance only serves the callback matching
+ * the object it was built with; any other callback throws ClassCastException.
+ */
+class DiagramDetailMenuListener(val target: Any?) : Toolbar.OnMenuItemClickListener, Ia.a_2.i, qd.b_2<Any?>, g3.L_2.b_2 {
+    // region Override Functions -----------------------------------------------------------------------------------
+    override fun a(set: LinkedHashSet<*>) {
+        (target as f7.l).v.a(set)
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        return with(target as DiagramDetailFragment) {
+            when (item.itemId) {
+                R.id.toolbar_diagDetailFrag_minus -> {
+                    // An explicitly chosen time takes precedence, so the picker reopens on the
+                    // date already selected.
+                    val nowDate = with(viewModel) { specifiedTime ?: dateProvider.now() }
+
+                    DatePickerDialog(
+                        requireContext(),
+                        DiagramDatePickerListener(this),
+                        nowDate.year,
+                        nowDate.monthValue - 1,
+                        nowDate.dayOfMonth
+                    ).show()
+
+                    viewModel.logEvent(
+                        AnalyticsEvent.UserAction(AnalyticsScreen.DIAGRAM_DETAIL, AnalyticsAction.SPECIFYING_DATE, emptyMap())
+                    )
+                    return@with true
+                }
+
+                R.id.toolbar_diagDetailFrag_equals -> {
+                    val detailViewModel = viewModel
+                    // The filter action runs asynchronously and is cancelled with the view model.
+                    // The analytics event below is logged without waiting for it.
+                    detailViewModel.viewModelScope.launch { OnClickFilterAction(detailViewModel)() }
+
+                    viewModel.logEvent(
+                        AnalyticsEvent.UserAction(AnalyticsScreen.DIAGRAM_DETAIL, AnalyticsAction.FILTERING, emptyMap())
+                    )
+                    return@with true
+                }
+
+                else -> return@with false
+            }
+        }
+    }
+
+    override fun b(byArray: ByteArray) {
+        val byteArray = E0.a_2(byArray, E0.e.DEFAULT, null)
+        (target as H0.w_2).a(byteArray, H0.v_2())
+    }
+
+    override fun accept(saver: Any?) {
+        (target as TaskCompletionSource<Any?>).setResult(saver)
+    }
+    // endregion
+}

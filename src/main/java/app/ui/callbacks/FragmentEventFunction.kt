@@ -1,0 +1,165 @@
+package app.ui.callbacks
+
+import android.webkit.JsResult
+import androidx.lifecycle.viewModelScope
+import app.dialog.CommonDialog
+import app.flow.clearValue
+import app.mileage.MileageDialogDismissAction
+import app.mileage.MileageDialogPositiveAction
+import app.mileage.StepCountMileageStart
+import app.mypage.actions.WebViewNavigation
+import app.mypoi.MyPoiEditResult
+import app.navigation.TransitionStyle
+import app.result.LaunchResult
+import pelsalio.coroutines.FinishPelsaLio
+import app.text.fromResource
+import app.style.TextValue
+import app.ui.dialog.showAlertDialog
+import app.ui.model.AlertDialogModel
+import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
+import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
+import com.lanretix.naviwalkplus.map.AroundSpotMapDirections
+import com.lanretix.naviwalkplus.map.AroundSpotMapViewModel
+import com.lanretix.naviwalkplus.menu.mileage.StepCountMileageTopFragment
+import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingFragment
+import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
+import com.lanretix.naviwalkplus.poi.result.PoiDetailConfirmDirections
+import com.lanretix.naviwalkplus.poi.result.PoiDetailConfirmViewModel
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
+import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationRegisterTopInputArg
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Function dispatching to one of several fragment event callbacks selected by [id].
+ */
+class FragmentEventFunction(
+    val owner: Any?,
+    val id: Int,
+) : Function1<Any, Any> {
+
+    override fun invoke(p1: Any): Any {
+        when (id) {
+            0 -> {
+                // DiagramDetail: confirmation dialog for the selected my station
+                val fragment = owner as DiagramDetailFragment
+                // Only the positive button gets a handler, which carries p1 into MyStationAction.
+                // The negative button just closes the dialog.
+                fragment.showAlertDialog(
+                    title = TextValue.fromResource(2131952233),
+                    positiveButtonTextResId = 2131951828,
+                    onClickPositive = MyStationAction(0, fragment, p1),
+                    negativeButtonTextResId = 2131951732,
+                )
+            }
+
+            1 -> {
+                // StepCountMileageTop: start on success, otherwise show a dialog
+                val result = p1 as LaunchResult
+                val fragment = owner as StepCountMileageTopFragment
+                val viewModel = fragment.viewModel
+                when (result) {
+                    is LaunchResult.Success -> {
+                        // The failure dialog is set only in the Failure branch, so a successful
+                        // launch starts step counting directly.
+                        viewModel.viewModelScope.launch(block = StepCountMileageStart(viewModel))
+                    }
+                    is LaunchResult.Failure -> {
+                        // copy keeps every other field of the current state and replaces only
+                        // dialog.
+                        viewModel.updateState(
+                            viewModel.currentState().copy(
+                                dialog = AlertDialogModel(
+                                    message = TextValue.fromResource(2131952645),
+                                    onPositiveClick = MileageDialogPositiveAction(viewModel, 0),
+                                    onDismiss = MileageDialogDismissAction(viewModel, 0),
+                                ),
+                            )
+                        )
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+
+            2 -> {
+                val fragment = owner as GoHomeSettingFragment
+                fragment.navigateWithStyle(fragment, TransitionStyle.MODAL, GoHomeNavigationAction(p1, 2))
+            }
+
+            3 -> {
+                (owner as CommonDialog).dismiss()
+            }
+
+            4 -> {
+                val fragment = owner as MyPageTopFragment
+                fragment.navigateWithStyle(fragment, TransitionStyle.MODAL, WebViewNavigation(p1, 0))
+            }
+
+            5 -> {
+                // PelsaLio: hide the dialog and continue startup
+                val fragment = owner as PelsaLioFragment
+                val viewModel = fragment.viewModel
+                // The dialog flag is cleared before the startup-finishing coroutine is launched.
+                viewModel.isDialogShown.update { false }
+                viewModel.viewModelScope.launch(block = FinishPelsaLio(viewModel))
+            }
+
+            6 -> {
+                // WebView: confirm the JavaScript dialog
+                (owner as JsResult?)?.confirm()
+            }
+
+            7 -> {
+                val arg = owner as MyStationRegisterTopInputArg
+                return TabTopDirections.ActionToMyStationRegisterTop(arg)
+            }
+
+            8 -> {
+                val event = owner as AroundSpotMapViewModel.Event.ShowPoiResult
+                return AroundSpotMapDirections.ActionToPoiResult(event.poiResultParameter)
+            }
+
+            9 -> {
+                val event = owner as PoiDetailConfirmViewModel.Event.ShowPoiImage
+                return PoiDetailConfirmDirections.ActionToPoiImage(event.inputArg)
+            }
+
+            10 -> {
+                // PoiResultItem: apply the result of editing a my-POI
+                val result = p1 as MyPoiEditResult
+                val fragment = owner as PoiResultItemFragment
+                val viewModel = fragment.itemViewModel
+                when (result) {
+                    is MyPoiEditResult.Deleted -> {
+                        // After a delete, the my-POI state is cleared first, then the POI is
+                        // reloaded from the input argument.
+                        clearValue(viewModel.myPoiState)
+                        viewModel.loadPoi(viewModel.inputArg.poi, true)
+                    }
+                    is MyPoiEditResult.Updated -> {
+                        // On update, both flows are set from the same result, so the my-POI and
+                        // its POI stay consistent.
+                        viewModel.myPoiState.update { result.myPoi }
+                        viewModel.poiState.update { result.myPoi.poi }
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                // The shared edit result is cleared after it is applied, so it is not applied a
+                // second time.
+                clearValue(fragment.sharedViewModel.myPoiEditResult)
+            }
+
+            else -> {
+                // CalreTia: keep the pickup route checkbox state
+                val isChecked = p1 as Boolean
+                val ref = owner as Ref.BooleanRef
+                // The BooleanRef is a shared mutable box, so the holder reads the latest checkbox
+                // state from it.
+                ref.element = isChecked
+            }
+        }
+        return Unit
+    }
+}

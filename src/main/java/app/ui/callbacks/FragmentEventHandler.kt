@@ -1,0 +1,265 @@
+package app.ui.callbacks
+
+import androidx.lifecycle.viewModelScope
+import android.content.Intent
+import android.provider.CalendarContract
+import android.view.ViewGroup
+import app.auth.pref.ActivityLauncher
+import app.flow.emitEvent
+import app.nav.navigateUp
+import app.nav.showDialog
+import app.nav.showErrorDialog
+import app.nav.showSnackbar
+import app.navigation.actions.DiagramDetailAction
+import app.navigation.actions.MinoToDetailAction
+import app.navigation.actions.SydeLiaListInductionAction
+import app.poi.PoiNavigationAction
+import app.route.actions.SydeLiaListAction
+import app.route.actions.TransportationFlagSetterThird
+import app.route4.InductionFunction
+import app.route.detail.WebViewNavigationAction
+import app.routesearch.routeSearchMethodOf
+import app.transit.request.MyStationRegisterRequest
+import app.ui.event.UiEvent
+import analytics.model.AnalyticsScreen
+import analytics.model.NavAction2
+import analytics.bridge.NavigationType
+import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
+import com.lanretix.naviwalkplus.diagram.minoto.MinoToViewModel
+import com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListFragment
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
+import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioNavDirections
+import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditFragment
+import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
+import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListFragmentDirections
+import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragmentDirections
+import com.lanretix.naviwalkplus.route.calretia.CalreTiaDirections
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabFragment
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabViewModel.RouteDetailTabAction
+import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
+import com.lanretix.naviwalkplus.route.evtatec.areasetting.EvtaTecAreaSettingFragment
+import com.lanretix.naviwalkplus.route.evtatec.areasetting.EvtaTecAreaSettingViewModel
+import com.lanretix.naviwalkplus.uicommon.parameter.DateTimePickerDialogInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiScreenType
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiSearchResultListInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
+import kotlinx.coroutines.launch
+
+// kind によって対象の画面と処理を切り替える
+class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
+    /**
+     * kind decides which types target and the argument must be; a wrong type throws
+     * ClassCastException at the casts. Kinds 1, 8, 9 and 10 return a navigation direction built
+     * from target; every other kind returns Unit.
+     */
+    override fun invoke(it: Any): Any {
+        return when (kind) {
+            0 -> {
+                // The event is only type-checked; its content is not used.
+                it as UiEvent
+                val fragment = target as DiagramDetailFragment
+                val v = fragment.viewModel
+                val value = v.diagramDetailState.value
+                val input = v.input
+                // The request is built from the state as it is now, before the coroutine starts,
+                // so later state changes do not alter what gets registered.
+                val request = MyStationRegisterRequest(input.node.node, value.direction, input.line.id, value.title)
+                // Registration runs in viewModelScope, so invoke returns without waiting, and the
+                // work is cancelled if the ViewModel is cleared.
+                v.viewModelScope.launch {
+                    v.myStationRepository.registerMyStation(request)
+                }
+                Unit
+            }
+            1 -> {
+                // The argument is only type-checked; the direction's input comes from target.
+                it as NorvoRioNavDirections.Companion
+                NorvoRioNavDirections.ToDiagramTransportDirectionAction(target as TransportDirectionInputArg)
+            }
+            2 -> {
+                it as Boolean
+                val fragment = target as RouteSearchConditionFragment
+                fragment.viewModel.onAction(TransportationFlagSetterThird(it))
+                Unit
+            }
+            3 -> {
+                val event = it
+                event as EvtaTecAreaSettingViewModel.Event
+                val fragment = target as EvtaTecAreaSettingFragment
+                when (event) {
+                    EvtaTecAreaSettingViewModel.Event.BackEvent -> {
+                        fragment.navigateUp()
+                    }
+                    is EvtaTecAreaSettingViewModel.Event.BackWithResultEvent -> {
+                        // The result is set before navigating up, while this fragment is still the
+                        // current destination.
+                        fragment.args.inputArg.receiverDestinationId.setResult(
+                            event.resultValue,
+                            fragment
+                        )
+                        fragment.navigateUp()
+                    }
+                }
+                Unit
+            }
+            4 -> {
+                it as UiEvent
+                val viewModel = target as MinoToViewModel
+                // Launched so invoke returns at once; onResume runs in viewModelScope.
+                viewModel.viewModelScope.launch {
+                    viewModel.onResume()
+                }
+                Unit
+            }
+            5 -> {
+                it as SydeLiaListFragment.TabType
+                val fragment = target as SydeLiaListFragment
+                fragment.viewModel.addScreenLog(
+                    NavAction2.Screen(
+                        when (it) {
+                            SydeLiaListFragment.TabType.DIAGRAM -> AnalyticsScreen.STOP_STATION_DIAGRAM_LIST
+                            SydeLiaListFragment.TabType.CAR -> AnalyticsScreen.STOP_STATION_CAR_CONGESTION_LIST
+                        }
+                    )
+                )
+                Unit
+            }
+            6 -> {
+                it as ViewGroup
+                val fragment = target as MyPoiEditFragment
+                val viewModel = fragment.viewModel
+                // Called with each new RecyclerView container so the list UI model binds to it.
+                viewModel.poiListTabUiModel.mapToUiModel().onNewRecyclerView(it)
+                Unit
+            }
+            7 -> {
+                it as Poi
+                val fragment = target as PoiResultContainerFragment
+                val viewModel = fragment.viewModel
+                // Sent as a one-time navigation event carrying the selected Poi.
+                viewModel.navigationEvent.emitEvent(PoiNavigationAction(it, 6))
+                Unit
+            }
+            8 -> {
+                it as PoiSearchHistoryListFragmentDirections.Companion
+                PoiSearchTopFragmentDirections.ToPoiResultListDirection(target as PoiSearchResultListInputArg)
+            }
+            9 -> {
+                it as PoiSearchTopFragmentDirections.Companion
+                PoiSearchTopFragmentDirections.ToMyPoiListDirection(target as MyPoiScreenType)
+            }
+            10 -> {
+                it as CalreTiaDirections.Companion
+                CalreTiaDirections.ToRouteDatePickerDialog(target as DateTimePickerDialogInputArg)
+            }
+            else -> {
+                val event = it
+                event as RouteDetailTabAction
+                val fragment = target as RouteDetailTabFragment
+                when (event) {
+                    is RouteDetailTabAction.Empty -> {
+                        fragment.navigateUp()
+                    }
+                    is RouteDetailTabAction.ToRouteSummaryPopup -> {
+                        // The search method comes from the route type of the original search
+                        // request.
+                        val method: RouteSearchMethod = routeSearchMethodOf(fragment.viewModel.inputArg.routeSearchRequestable.routeType)
+                        val inputArg = RouteSummaryInputArg.Candidate(event.requestCandidate, method)
+                        fragment.navigate(fragment, RouteSummaryAction(inputArg, 9))
+                    }
+                    is RouteDetailTabAction.ToTrainRouteFare -> {
+                        fragment.navigateTo(fragment, NavigationType.MODAL, TrainRouteFareAction(event, 8))
+                    }
+                    is RouteDetailTabAction.ToCarRouteFare -> {
+                        fragment.navigateTo(fragment, NavigationType.MODAL, CarRouteFareAction(event, 12))
+                    }
+                    is RouteDetailTabAction.ToRouteMap -> {
+                        fragment.navigate(fragment, RouteMapAction(event, 10))
+                    }
+                    is RouteDetailTabAction.ToDiagramDetail -> {
+                        fragment.navigateTo(fragment, NavigationType.MODAL, DiagramDetailAction(event, 10))
+                    }
+                    is RouteDetailTabAction.ToSydeLiaList -> {
+                        val (memberType, input) = event.memberTypeAndInput
+                        // When the input forces this function on, the list opens directly.
+                        // Otherwise navigateByMemberType receives memberType together with both a
+                        // web view action and the induction action.
+                        if (fragment.viewModel.inputArg.forceEnableMember200Function) {
+                            fragment.navigate(fragment, SydeLiaListAction(input, 8))
+                        } else {
+                            fragment.navigateByMemberType(
+                                fragment,
+                                NavigationType.MODAL,
+                                memberType,
+                                InductionFunction.STATION_LIST,
+                                WebViewNavigationAction(),
+                                SydeLiaListInductionAction(input, 11)
+                            )
+                        }
+                    }
+                    is RouteDetailTabAction.ToTransportInformation -> {
+                        fragment.navigateTo(fragment, NavigationType.MODAL, TransportInformationAction(event, 10))
+                    }
+                    is RouteDetailTabAction.ToMinoToDetail -> {
+                        fragment.navigateTo(fragment, NavigationType.MODAL, MinoToDetailAction(event, 10))
+                    }
+                    is RouteDetailTabAction.ToSlideRouteSearchSummary -> {
+                        fragment.navigate(fragment, SlideRouteSearchSummaryAction(event, 10))
+                    }
+                    is RouteDetailTabAction.ToWebView -> {
+                        fragment.navigateTo(fragment, NavigationType.MODAL, WebViewAction(event, 12))
+                    }
+                    is RouteDetailTabAction.ToCalendarShare -> {
+                        // A detached fragment has no context. In that case invoke returns Unit
+                        // without opening the calendar.
+                        val context = fragment.context ?: return Unit
+                        // Opens the calendar insert screen prefilled from the share source. The
+                        // text fields are resolved against the context first. Begin and end times
+                        // go in the calendar provider's epoch-millisecond extras.
+                        ActivityLauncher.start(context, Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI).let {
+                            val source = event.calendarShareSource
+                            it.putExtra(CalendarContract.Events.TITLE, source.title.resolve(
+                            context
+                        )).putExtra(CalendarContract.Events.EVENT_LOCATION, source.location.resolve(
+                            context
+                        )).putExtra(CalendarContract.Events.DESCRIPTION, source.description.resolve(
+                            context
+                        )).putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, source.beginTime).putExtra(CalendarContract.EXTRA_EVENT_END_TIME, source.endTime).putExtra(CalendarContract.Events.ACCESS_LEVEL, CalendarContract.Events.ACCESS_DEFAULT) })
+                    }
+                    is RouteDetailTabAction.ToValdeVanDelete -> {
+                        fragment.navigateTo(fragment, NavigationType.MODAL, ValdeVanDeleteAction(event, 12))
+                    }
+                    is RouteDetailTabAction.ToEvtaTecSetting -> {
+                        fragment.navigateTo(fragment, NavigationType.MODAL, EvtaTecSettingAction(event, 11))
+                    }
+                    is RouteDetailTabAction.SendIntent -> {
+                        // Unlike the calendar branch, requireContext throws IllegalStateException
+                        // if the fragment is detached.
+                        val context = fragment.requireContext()
+                        val source = event.source
+                        // Some sources ask for a chooser. It is shown with a null title.
+                        ActivityLauncher.start(context, if (source.needsChooser()) Intent.createChooser(source.createIntent(), null) else source.createIntent())
+                    }
+                    is RouteDetailTabAction.ViewIntent -> {
+                        val context = fragment.requireContext()
+                        // The target activity for the URI is started in a new task.
+                        ActivityLauncher.start(context, Intent(Intent.ACTION_VIEW, event.uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    }
+                    is RouteDetailTabAction.ShowErrorDialog -> {
+                        fragment.showErrorDialog(event.uiModel)
+                    }
+                    is RouteDetailTabAction.ShowDialog -> {
+                        fragment.showDialog(event.uiModel)
+                    }
+                    is RouteDetailTabAction.ShowSnackbar -> {
+                        fragment.showSnackbar(event.uiModel)
+                    }
+                }
+                // Every action returns Unit, including the navigation branches.
+                Unit
+            }
+        }
+    }
+}

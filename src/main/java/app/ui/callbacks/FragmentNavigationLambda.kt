@@ -1,0 +1,273 @@
+package app.ui.callbacks
+
+import analytics.bridge.NavigationType
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.widget.LinearLayout
+import androidx.databinding.DataBindingUtil
+import app.auth.AuthEvent
+import app.auth.pref.ActivityLauncher
+import app.categorypicker.NavDestinationLambda
+import app.commonlist.CommonListSwitchUiModel
+import app.databinding2.SwitchItemBinding
+import app.datasource.poi.PoiDetailResultMapper
+import app.norvorio.CountdownNavigationLambda
+import app.dialog.AppDialog
+import app.dialog.actions.DialogClickLambda
+import app.dialog.buttons.DialogButtonLambda
+import app.dialog.callbacks.onDismiss
+import app.dialog.lifecycle.lifecycleOwner
+import app.dialog.view.customView
+import app.nav.DialogLifecycleLambda
+import app.nav.navigateUp
+import app.nav.showFragmentDialog
+import app.nav.showFragmentDialogWithDefaults
+import app.nav.showSingleChoiceDialog
+import app.navigation.sharedflow.FragmentResultSender
+import app.navigation.sharedflow.NavigationTab
+import app.calretia.NavigateToCalreTiaAction
+import app.calretia.PickupSettingChangeHandler
+import app.poisearch.PoiSearchActionLambda
+import app.resources.text
+import app.route.adapters.RouteNavigationFunction
+import app.belnelor.FragmentParams
+import app.route4.Route
+import app.routesummary.ActionDispatcher
+import app.style.TextValue
+import app.ui.toggle.SwitchCheckedLambda
+import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragmentDirections
+import com.lanretix.naviwalkplus.diagram.minoto.MinoToDetailViewModel
+import com.lanretix.naviwalkplus.diagram.minoto.MinoToDirections
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.PickupRouteType
+import com.lanretix.naviwalkplus.menu.MenuDirections
+import com.lanretix.naviwalkplus.menu.MenuTopViewModel
+import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioRegisterTopFragment
+import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragmentDirections
+import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel
+import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
+import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.CalreTiaEvent
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
+import com.lanretix.naviwalkplus.uicommon.parameter.DateTimePickerDialogInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.MyPageNorvoRioRegisterInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DrabeRaInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
+import diagram.filter.DrabeRa
+import flow.mapping.PermissionResult
+import kotlin.jvm.internal.Ref
+
+/**
+ * Shared one-argument callback; [cases] selects which screen's handler runs on [captured].
+ */
+class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> Any? {
+
+    /**
+     * The expected type of obj and captured depends on cases, and a mismatched pairing fails the
+     * cast with ClassCastException. Cases that build a Directions action return it; the rest
+     * return Unit.
+     */
+    override fun invoke(obj: Any?): Any? {
+        return when (cases) {
+            0 -> {
+                obj as DiagramDetailFragmentDirections.Companion
+                val filter = captured as DrabeRa
+                // The filter captured when this callback was created is wrapped with a fixed
+                // destination id, so it reaches the filter screen unchanged.
+                val arg = DrabeRaInputArg(2131296628, filter)
+                DiagramDetailFragmentDirections.ActionToDrabeRa(arg)
+            }
+            1 -> {
+                val result = obj as FragmentParams
+                val fragment = captured as NorvoRioRegisterTopFragment
+                val input = fragment.args.input
+                // The same result is sent under a different key for each entry point, and each
+                // entry point leaves the screen in its own way. Any other input value throws
+                // NoWhenBranchMatchedException instead of being ignored.
+                if (input == MyPageNorvoRioRegisterInputArg.FromNorvoRioSetting) {
+                    // The result is set before navigating away, so it is already posted when this
+                    // screen is left.
+                    FragmentResultSender.setResult(2131296617, result, fragment)
+                    navigateUp(fragment)
+                } else {
+                    if (input != MyPageNorvoRioRegisterInputArg.FromMyPageTop) {
+                        throw NoWhenBranchMatchedException()
+                    }
+                    FragmentResultSender.setResult(2131296989, result, fragment)
+                    fragment.navigateNormal(fragment, CountdownNavigationLambda(0))
+                }
+                Unit
+            }
+            2 -> {
+                obj as MinoToDirections.Companion
+                val event = captured as MinoToDetailViewModel.Event
+                // Only ToWebViewEvent is expected here; any other Event subtype fails the cast.
+                val input = WebViewInputArg.createDefault(
+                    (event as MinoToDetailViewModel.Event.ToWebViewEvent).url
+                )
+                MinoToDirections.ActionToWebView(input)
+            }
+            3 -> {
+                obj as AuthEvent
+                val fragment = captured as WebViewFragment
+                fragment.binding.webView.refresh()
+                Unit
+            }
+            4 -> {
+                val uri = obj as Uri
+                val context = captured as Context
+                // setFlags replaces any flags already on the intent. The start goes through
+                // tryStartActivity instead of calling the context directly.
+                val intent = Intent("android.intent.action.VIEW", uri).setFlags(268435456)
+                ActivityLauncher.tryStartActivity(context, intent)
+                Unit
+            }
+            5 -> {
+                obj as PoiSearchTopFragmentDirections.Companion
+                val effect = captured as PoiSearchTopViewModel.Effect
+                // Only ToWebViewEffect is expected here; any other Effect subtype fails the cast.
+                val input = WebViewInputArg.createDefault(
+                    (effect as PoiSearchTopViewModel.Effect.ToWebViewEffect).url
+                )
+                PoiSearchTopFragmentDirections.ActionToWebView(input)
+            }
+            6 -> {
+                val event = obj as CalreTiaEvent
+                val fragment = captured as CalreTiaFragment
+                // Class-based events are matched with `is` and single-instance events with `==`.
+                // An event matching none of them, other than ShowMapTab, throws
+                // NoWhenBranchMatchedException.
+                if (event is CalreTiaEvent.ShowPoiSearch) {
+                    fragment.navigateTo(fragment, NavigationType.MODAL, PoiSearchActionLambda(event, 6))
+                } else if (event is CalreTiaEvent.ShowRouteSummary) {
+                    val input = RouteSummaryInputArg.NormalRouteSummaryInputArg(
+                        event.requestCandidate,
+                        event.routeSearchMethod
+                    )
+                    fragment.navigateNormal(fragment, SettingsActionLambda(input, 8))
+                } else if (event is CalreTiaEvent.ShowDialog) {
+                    showFragmentDialog(fragment, event.dialogUiModel)
+                } else if (event is CalreTiaEvent.ShowDatePickerDialog) {
+                    val arg = DateTimePickerDialogInputArg(2131297245, event.timeCondition)
+                    fragment.navigateNormal(fragment, FragmentEventHandler(arg, 10))
+                } else if (event is CalreTiaEvent.ShowMemberInduction) {
+                    fragment.navigateTo(fragment, NavigationType.MODAL, ActionDispatcher(event, 9))
+                } else if (event is CalreTiaEvent.ShowSelectFareTypeDialog) {
+                    val uiModel = event.uiModel
+                    val messageRes = uiModel.messageRes
+                    showSingleChoiceDialog(
+                        fragment,
+                        uiModel.listItems as ArrayList<*>,
+                        uiModel.initialSelected,
+                        messageRes,
+                        uiModel.titleRes,
+                        uiModel.itemSelectedAction
+                    )
+                } else if (event == CalreTiaEvent.ShowPoiDetailResult) {
+                    fragment.navigateTo(fragment, NavigationType.MODAL, PoiDetailResultMapper(1))
+                } else if (event is CalreTiaEvent.ShowCategoryPicker) {
+                    fragment.navigateTo(fragment, NavigationType.MODAL, NavDestinationLambda(1))
+                } else if (event is CalreTiaEvent.ShowPickupRouteDialog) {
+                    // Both switch states are shared with their toggle callbacks and the positive action
+                    val pickupRouteEnabled = Ref.BooleanRef()
+                    // The pickup switch starts on for every pickup route type except NONE.
+                    pickupRouteEnabled.element = event.pickupRouteType != PickupRouteType.NONE
+                    val displayOnNavigation = Ref.BooleanRef()
+                    displayOnNavigation.element = event.isDisplayOnNavigationScreen
+                    val items = listOf(
+                        CommonListSwitchUiModel(
+                            TextValue.text(2131952598),
+                            pickupRouteEnabled.element,
+                            CommonListSwitchUiModel.EnableType.Enabled(SwitchStateLambda(pickupRouteEnabled, 11)),
+                            6
+                        ),
+                        CommonListSwitchUiModel(
+                            TextValue.ResourceText(2131952600),
+                            displayOnNavigation.element,
+                            CommonListSwitchUiModel.EnableType.Enabled(SwitchCheckedLambda(displayOnNavigation, 12)),
+                            6
+                        )
+                    )
+                    val titleRes: Int? = 2131952458
+                    val positiveAction = PickupSettingChangeHandler(pickupRouteEnabled, fragment, displayOnNavigation)
+                    val positiveRes: Int? = 2131952255
+                    val context = fragment.context
+                    // With no context the dialog is not built, so this event has no effect.
+                    if (context != null) {
+                        val dialog = AppDialog(context)
+                        dialog.title(titleRes)
+                        val layout = LinearLayout(context)
+                        layout.orientation = LinearLayout.VERTICAL
+                        val params = LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT
+                        )
+                        for (item in items) {
+                            val layoutInflater = fragment.layoutInflater
+                            // Each row is inflated with no parent and not attached, so its size
+                            // comes from the params passed to addView: full width, content height.
+                            val binding = DataBindingUtil.inflate<SwitchItemBinding>(
+                                layoutInflater,
+                                2131493185,
+                                null,
+                                false,
+                                DataBindingUtil.getDefaultComponent()
+                            ) as SwitchItemBinding
+                            binding.setItem(item)
+                            // Bound to the view lifecycle rather than the fragment, so the rows
+                            // stop observing when the view is destroyed.
+                            binding.setLifecycleOwner(fragment.viewLifecycleOwner)
+                            layout.addView(binding.root, params)
+                        }
+                        dialog.customView(layout)
+                        // The positive action reads both shared switch states at click time, not
+                        // the starting values.
+                        dialog.positiveButton(positiveRes, DialogClickLambda(2, positiveAction, dialog))
+                        dialog.negativeButton(2131951723, DialogButtonLambda(3, null, dialog))
+                        // Tying the dialog to the view lifecycle keeps it from outliving the
+                        // fragment's view.
+                        dialog.lifecycleOwner(fragment.viewLifecycleOwner)
+                        dialog.onDismiss(DialogLifecycleLambda(dialog, null))
+                        dialog.show()
+                    }
+                } else if (event == CalreTiaEvent.ShowRouteNavigation) {
+                    fragment.navigateTo(fragment, NavigationType.MODAL, RouteNavigationFunction(1))
+                } else if (event == CalreTiaEvent.ShowCalreTia) {
+                    fragment.navigateTo(fragment, NavigationType.MODAL, NavigateToCalreTiaAction())
+                } else {
+                    if (event != CalreTiaEvent.ShowMapTab) {
+                        throw NoWhenBranchMatchedException()
+                    }
+                    // ShowMapTab switches the shared tab selection instead of navigating.
+                    fragment.sharedViewModel.selectTab(NavigationTab.MapTab)
+                }
+                Unit
+            }
+            7 -> {
+                val result = obj as PermissionResult
+                val fragment = captured as RouteDetailFragment
+                // Granted and Denied are the only handled outcomes; any other PermissionResult
+                // throws.
+                if (result is PermissionResult.Granted) {
+                    fragment.withCurrentLocation(ActionLambda(fragment, 9))
+                } else {
+                    if (result !is PermissionResult.Denied) {
+                        throw NoWhenBranchMatchedException()
+                    }
+                    showFragmentDialogWithDefaults(fragment, TextValue.text(2131952421))
+                }
+                Unit
+            }
+            else -> {
+                // Every cases value not listed above lands here, including negatives and values
+                // above 7. Only ShowMemberInduction is expected as the captured event.
+                obj as MenuDirections.Companion
+                val event = captured as MenuTopViewModel.UiEvent
+                val route = Route.MemberInductionRoute((event as MenuTopViewModel.UiEvent.ShowMemberInduction).url)
+                val input = WebViewInputArg.create(route, true)
+                MenuDirections.ActionToWebView(input)
+            }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.ui.callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment;
+
+/**
+ * Base fragment that wraps its context and injects DiagramDetailFragment at most once on its first
+ * attach. Subclasses must be DiagramDetailFragment or the cast fails.
+ */
+public abstract class HiltDiagramDetailFragment extends Fragment implements Yc.b_2 {
+    public Vc.i.a_2 contextWrapper;
+    public volatile Vc.f fragmentComponentManager;
+    public final Object fragmentComponentManagerLock = new Object();
+    public boolean hasBaseContext;
+    public boolean injected = false;
+
+    public HiltDiagramDetailFragment() {
+    }
+
+    public HiltDiagramDetailFragment(int i) {
+        super(i);
+    }
+
+    @Override
+    @CallSuper
+    @MainThread
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Vc.i.a_2 contextWrapper = this.contextWrapper;
+        // The wrapper is created only once. Reattaching to a different activity would keep the
+        // stale wrapper, so this check fails instead.
+        La.c.b(contextWrapper == null || Vc.f.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        // Both onAttach overloads can run for one attach. The flag keeps injection to a single
+        // time.
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        ((DiagramDetailComponent) j()).inject((DiagramDetailFragment) this);
+    }
+
+    @Override
+    @CallSuper
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        ((DiagramDetailComponent) j()).inject((DiagramDetailFragment) this);
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null before attach instead of wrapping a missing context.
+        if (super.getContext() == null && !this.hasBaseContext) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object j() {
+        // Double-checked locking with the volatile field creates exactly one component manager,
+        // even on first calls from several threads.
+        if (this.fragmentComponentManager == null) {
+            synchronized (this.fragmentComponentManagerLock) {
+                if (this.fragmentComponentManager == null) {
+                    this.fragmentComponentManager = new Vc.f(this);
+                }
+            }
+        }
+        return this.fragmentComponentManager.j();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Views inflated here see the wrapped context rather than the plain one.
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(new Vc.i.a_2(layoutInflaterOnGetLayoutInflater, this));
+    }
+
+    public final void ensureContextWrapper() {
+        // Built once and kept afterwards. hasBaseContext is captured at the same moment.
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new Vc.i.a_2(super.getContext(), this);
+            this.hasBaseContext = Rc.a_2.a(super.getContext());
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package app.ui.callbacks
+
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsEvent
+import analytics.model.AnalyticsScreen
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.webkit.JsResult
+import androidx.core.view.OneShotPreDrawListener
+import androidx.lifecycle.viewModelScope
+import app.auth.pref.ActivityLauncher
+import app.databinding2.InputFieldBinding
+import app.flow.clearValue
+import app.mileage.ResultAction
+import app.navigation.TransitionStyle
+import app.poi.PoiDetailAction
+import app.route.actions.WalkingPriorityIndexUpdater
+import pelsalio.coroutines.FinishAuthProcess
+import pelsalio.coroutines.StartInitialCheck
+import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
+import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDayType
+import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequestCandidate
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
+import com.lanretix.naviwalkplus.map.AroundSpotMapDirections
+import com.lanretix.naviwalkplus.map.AroundSpotMapFragment
+import com.lanretix.naviwalkplus.menu.mileage.StepCountMileageTopFragment
+import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingFragment
+import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
+import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
+import com.lanretix.naviwalkplus.poi.result.PoiResultViewModel
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
+import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
+import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
+import com.lanretix.naviwalkplus.uicommon.parameter.CategoryListInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
+import kotlinx.coroutines.launch
+
+/**
+ * Function dispatching to one of several UI callbacks selected by [id].
+ */
+class MultiActionFunction(
+    val owner: Any?,
+    val id: Int,
+) : Function1<Any, Any> {
+
+    /**
+     * The id picks one branch, and each branch casts owner and p1 to the types it expects, so a
+     * mismatched pair throws ClassCastException. Every branch returns Unit except 8 and 9, which
+     * return a navigation direction.
+     */
+    override fun invoke(p1: Any): Any {
+        when (id) {
+            0 -> {
+                // DiagramDetail: select the day type tab once the pager is laid out
+                val dayType = p1 as DiagramDayType
+                val fragment = owner as DiagramDetailFragment
+                val viewPager = fragment.binding.diagramDetailViewPager
+                // OneShotPreDrawListener runs the runnable once, just before the next draw, then
+                // removes itself, so the tab is selected only after the pager has been laid out.
+                OneShotPreDrawListener.add(viewPager, DayTypePreDrawRunnable(viewPager, viewPager, dayType))
+            }
+
+            1 -> {
+                // StepCountMileageTop: navigate with the given text
+                val fragment = owner as StepCountMileageTopFragment
+                fragment.navigate(fragment, ResultAction(p1, 0))
+            }
+
+            2 -> {
+                // GoHomeSetting: navigate with the home/office confirmation response
+                val fragment = owner as GoHomeSettingFragment
+                fragment.navigate(fragment, ResultAction(p1, 1))
+            }
+
+            3 -> {
+                // RouteSearchCondition: notify the selected index
+                val selectedIndex = p1 as Int
+                val fragment = owner as RouteSearchConditionFragment
+                fragment.viewModel.dispatch(WalkingPriorityIndexUpdater(selectedIndex))
+            }
+
+            4 -> {
+                // MyPageTop: open the route summary for the selected request candidate
+                val requestCandidate = p1 as RouteSearchBaseRequestCandidate
+                val fragment = owner as MyPageTopFragment
+                val inputArg = RouteSummaryInputArg.Normal(requestCandidate, RouteSearchMethod.TOTALNAVI, true)
+                fragment.navigateWithStyle(fragment, TransitionStyle.MODAL, RouteSummaryAction(inputArg, 4))
+            }
+
+            5 -> {
+                // MyPageTop: show the selected countdown source
+                val norvoRioSource = p1 as NorvoRioSource
+                val viewModel = owner as MyPageTopViewModel
+                viewModel.updateCountdownSources(listOf(norvoRioSource))
+            }
+
+            6 -> {
+                // PelsaLio: run the startup checks again
+                val fragment = owner as PelsaLioFragment
+                val viewModel = fragment.viewModel
+                // Both coroutines are launched separately in viewModelScope; the second launch
+                // does not wait for the first to finish.
+                viewModel.viewModelScope.launch(block = StartInitialCheck(viewModel))
+                viewModel.viewModelScope.launch(block = FinishAuthProcess(viewModel))
+            }
+
+            7 -> {
+                // WebView: cancel the JavaScript dialog
+                (owner as JsResult?)?.cancel()
+            }
+
+            8 -> {
+                // DiagramTop: navigate to the transport direction screen
+                val args = owner as TransportDirectionInputArg.FromDiagramTop
+                return TabTopDirections.ActionToTransportDirection(args)
+            }
+
+            9 -> {
+                // AroundSpotMap: navigate to the category list around the map center
+                val fragment = owner as AroundSpotMapFragment
+                val inputArg = CategoryListInputArg(fragment.argsLazy.value.inputArg.centerPoi)
+                return AroundSpotMapDirections.ActionToCategoryList(inputArg)
+            }
+
+            10 -> {
+                // Navigation: Open external links
+                val uri = p1 as Uri
+                val context = owner as Context
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which starting from a non-Activity
+                // Context requires. setFlags replaces any flags already on the intent.
+                ActivityLauncher.startActivityIfResolved(context, Intent("android.intent.action.VIEW", uri).setFlags(268435456))
+            }
+
+            11 -> {
+                // PoiResult: restore the layout state for the matching POI
+                val destination = p1 as PoiResultViewModel.RestoreState
+                val fragment = owner as PoiResultItemFragment
+                val poi = fragment.argsLazy.value.inputArg.poi
+                val id = PoiDetailAction.id(poi)
+                val poiId = destination.poiId
+                // A null poiId never matches. A state meant for another POI is left in place for
+                // that POI's fragment.
+                if (poiId != null && poiId == id) {
+                    if (destination.isExpanded) {
+                        val motionLayout = fragment.binding.motionLayout
+                        // Read the scene duration before zeroing it so it can be restored
+                        // afterwards.
+                        val duration = motionLayout.scene.duration
+                        // With duration 0 the jump to the end state has no animation. The duration
+                        // is then restored so later user-driven transitions still animate.
+                        motionLayout.setTransitionDuration(0)
+                        motionLayout.transitionToEnd()
+                        motionLayout.setTransitionDuration(duration)
+                    }
+                    // Cleared only after a match, so each restore state is applied once.
+                    clearValue(fragment.sharedViewModel.restoreState)
+                }
+            }
+
+            12 -> {
+                // Various views: Caret setting
+                val binding = owner as InputFieldBinding
+                val editText = binding.inputEditText
+                // Puts the caret after the last character. Null text counts as empty, giving
+                // position 0.
+                editText.setSelection((editText.text?.toString() ?: "").length)
+            }
+
+            else -> {
+                // RouteDetail: show the bus location and log the tap
+                val move = p1 as RouteSection.Move
+                val fragment = owner as RouteDetailFragment
+                fragment.viewModel.showBusLocation(move)
+                fragment.viewModel.logEvent(
+                    AnalyticsEvent.Tap(
+                        AnalyticsScreen.ROUTE_DETAIL,
+                        AnalyticsAction.BUS_LOCATION_BUTTON,
+                        emptyMap(),
+                    )
+                )
+            }
+        }
+        return Unit
+    }
+}

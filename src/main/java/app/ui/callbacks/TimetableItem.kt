@@ -1,0 +1,59 @@
+package app.ui.callbacks
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.databinding5.ItemInfoBinding
+import app.map.gl.DateTimeUtils
+import app.style.ColorValue
+import app.ui.congestion.CongestionMapper
+import app.ui.list.BindingItem
+import com.lanretix.naviwalkplus.domainmodel.diagram.Timetable
+import com.lanretix.naviwalkplus.domainmodel.diagram.TimetableOperation
+import raltefen.TimeFormat
+
+/** List item showing a single operation (departure) of a timetable. */
+internal class TimetableItem(
+    private val timetable: Timetable,
+    private val operation: TimetableOperation,
+    congested: Boolean,
+    listener: DiagramItemListener?,
+) : BindingItem() {
+    /**
+     * Built once when the item is created, so later binds show these values as they were then.
+     */
+    private val state = TimetableItemState(
+        time = DateTimeUtils.formatJapanese(operation.time, TimeFormat.HHmm_colon),
+        typeText = operation.transport.typeWithName,
+        typeBackgroundColor = operation.transport.color?.let {
+            // Without a transport colour, the resource colour is used.
+            ColorValue.Color(it)
+        } ?: ColorValue.ResourceColor(R.color.transportBg),
+        typeTextColor = operation.transport.firstNode,
+        description = operation.transport.destination,
+        info = operation.transport.platform,
+        congestion = operation.transport.congestion?.let {
+            CongestionMapper.map(it)
+        },
+        infoColor = ColorValue.ResourceColor(if (congested) R.color.primaryDisabled else R.color.primary),
+        listener = listener,
+    )
+
+    override fun getLayoutId(): Int = R.layout.item_info
+
+    override fun bind2(binding: ViewBinding, position: Int) {
+        // Matches the binding type returned by createViewBinding.
+        val b = binding as ItemInfoBinding
+        b.item = state
+        // A reused view could keep the click listener from an earlier item, so the listener is
+        // cleared explicitly when there is none.
+        if (state.listener == null) {
+            b.root.setOnClickListener(null)
+        } else {
+            b.root.setOnClickListener {
+                state.listener?.onItemClick(timetable, operation)
+            }
+        }
+    }
+
+    override fun createViewBinding(view: View): ViewBinding = ItemInfoBinding.bind(view)
+}

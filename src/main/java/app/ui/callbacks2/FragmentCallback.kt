@@ -1,0 +1,256 @@
+package app.ui.callbacks2
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.webkit.JsResult
+import androidx.recyclerview.widget.LinearLayoutManager
+import analytics.bridge.NavigationType
+import app.activity.ApiError.LoginError
+import app.activity.ApiResult
+import app.auth.data.AuthRemoteDataSource
+import app.auth.pref.ActivityLauncher
+import app.di.ScrollRestoreListener
+import app.mystation.NavigationInstallLambda
+import app.mystation.NavigationMenuLambda
+import app.nav.showFragmentDialog
+import app.nav.showFragmentDialogWithDefaults
+import app.navigation2.ReviewLauncher
+import app.minoto.NavigateAction
+import app.route.ui.DialogNavigationFunction
+import app.routesummary.ActionDispatcher
+import app.routesummary.NavigationLambda
+import app.routesummary.UiActionCallback
+import app.routesummary.UiEventLambda
+import app.search.SearchNavigationLambda
+import app.style.TextValue
+import app.text.fromResource
+import app.ui.callbacks.ActionHandler
+import app.ui.callbacks.EventDispatcher
+import app.ui.callbacks.FragmentNavigationLambda
+import app.ui.callbacks.UiEventHandler
+import app.webview.WebViewNavigationLambda
+import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion.CongestionSydeLiaItem
+import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion.SydeLiaCongestionTabFragment
+import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion.SydeLiaCongestionTabUiModel
+import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeConfirmResponse
+import com.lanretix.naviwalkplus.infra.response.auth.AuthResponse
+import com.lanretix.naviwalkplus.map.AroundSpotMapFragment
+import com.lanretix.naviwalkplus.map.MapDirections
+import com.lanretix.naviwalkplus.menu.MenuTopFragment
+import com.lanretix.naviwalkplus.menu.MenuTopViewModel
+import com.lanretix.naviwalkplus.menu.MenuTopViewModel.UiEvent
+import com.lanretix.naviwalkplus.menu.mileage.StepCountMileageTopFragment
+import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
+import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel
+import com.lanretix.naviwalkplus.poi.addresslist.AddressListDirections
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
+import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment
+import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryViewModel
+import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryViewModel.RouteSummaryEvent
+import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiDetailConfirmInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiImageInputArg
+import flow.mapping.PermissionType
+
+/**
+ * Single-argument callback shared by several screens; [kind] selects the behaviour and
+ * [target] is the value it captured.
+ */
+class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
+    /**
+     * kind picks the branch, and each branch casts p1 and target to fixed types, so a mismatched
+     * pair throws ClassCastException. Kinds 2, 7 and 8 return a value; every other kind returns
+     * Unit.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+0 -> {
+    // The cast only checks that no real argument was passed. The permission result is handled by
+    // the fragment's onPermissionGranted.
+    p1 as Unit
+    val fragment = target as StepCountMileageTopFragment
+    fragment.permissionViewModel.requestPermission(PermissionType.GOOGLE_FIT, fragment.onPermissionGranted)
+    Unit
+}
+
+1 -> {
+    val event = p1 as RouteSummaryViewModel.RouteSummaryEvent
+    val fragment = target as RouteSummaryFragment
+    when (event) {
+        // 詳細画面
+        is RouteSummaryEvent.ToRouteDetail -> fragment.navigate(fragment, FragmentNavigationLambda(event, 1))
+        // アプリ内ブラウザ画面
+        is RouteSummaryEvent.ToWebView ->
+            fragment.navigateWithType(fragment, NavigationType.MODAL, NavigationLambda(event, 0))
+        // 日付選択ダイアログ
+        is RouteSummaryEvent.ToRouteDatePicker -> fragment.navigate(fragment, UiEventLambda(event, 0))
+        // 検索条件ダイアログ画面
+        is RouteSummaryEvent.ToRouteSearchCondition ->
+            fragment.navigateWithType(fragment, NavigationType.MODAL, ActionDispatcher(event, 0))
+        // 日陰ルートヘルプダイアログ
+        is RouteSummaryEvent.ShowShadeRouteHelpDialog -> fragment.showFragmentDialog(event.uiModel)
+        // 日陰ルートのアンケート
+        is RouteSummaryEvent.ShowShadeRouteSurveyForm -> fragment.context?.let { context ->
+            ActivityLauncher.startActivityIfResolved(
+                context,
+                Intent(Intent.ACTION_VIEW, event.uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        }
+        RouteSummaryEvent.Empty -> {
+            fragment.searchConditionViewModel.setPoiIconState()
+        }
+        // 迂回解除ダイアログ
+        RouteSummaryEvent.ShowClearDetourDialog -> {
+            fragment.showFragmentDialogWithDefaults(
+                message = TextValue.fromResource(R.string.operation_info_clear_dialog_msg),
+                positiveButtonText = R.string.base_yes,
+                onPositive = UiActionCallback(fragment, 0)
+            )
+        }
+        // アプリ内レビュー表示
+        RouteSummaryEvent.ShowInAppReview -> fragment.activity?.let { ReviewLauncher.requestReview(it) }
+    }
+    Unit
+}
+
+2 -> {
+    val response = p1 as AuthResponse
+    target as AuthRemoteDataSource
+    val result: ApiResult<*> = when (response) {
+        is AuthResponse.AuthInfoResponse -> {
+            val expiredAuIdToken = response.expiredAuIdToken
+            when {
+                // An expired token is checked before the error field, so a response carrying both
+                // is reported as Expired, not Failed. Null and empty tokens both fall through.
+                !expiredAuIdToken.isNullOrEmpty() -> {
+                    ApiResult.ErrorResult(LoginError.Expired(authIdToken = expiredAuIdToken), null)
+                }
+                response.error != null -> {
+                    ApiResult.ErrorResult(LoginError.Failed(0), null)
+                }
+                else -> ApiResult.SuccessResult(response.info, null)
+            }
+        }
+        is AuthResponse.AuthTokenRefreshResponse -> {
+            when {
+                // A refresh response is never a success: retry maps to Expired, anything else to
+                // Failed(0).
+                response.retry -> {
+                    ApiResult.ErrorResult(LoginError.Expired(authIdToken = ""), null)
+                }
+                else -> ApiResult.ErrorResult(LoginError.Failed(0), null)
+            }
+        }
+    }
+    result
+}
+
+3 -> {
+    val response = p1 as HomeOfficeConfirmResponse
+    val fragment = target as MyPageTopFragment
+    fragment.navigateWithType(fragment, NavigationType.MODAL, DialogNavigationFunction(response, 3))
+    Unit
+}
+
+4 -> {
+    // A single countdown source is wrapped in a one-element list for the merge.
+    val countdownDiagrams = listOf(p1 as NorvoRioSource)
+    val vm = target as MyPageTopViewModel
+    vm.mergeDiagramCountdowns(countdownDiagrams)
+    Unit
+}
+
+5 -> {
+    val model = p1 as SydeLiaCongestionTabUiModel
+    val fragment = target as SydeLiaCongestionTabFragment
+    val recyclerView = fragment.binding.sydeLiaCongestionRecyclerView
+    val adapter: Mc.c<Mc.g> = Mc.f()
+    val section = Mc.j()
+    adapter.h(section)
+    val items = model.items.map { item -> CongestionSydeLiaItem(item) }
+    section.w(items)
+    // A new adapter is set on every call, so each model replaces the whole list and any earlier
+    // scroll position.
+    recyclerView.adapter = adapter
+    
+    // Scroll at once only when a layout has finished and none is pending. Otherwise the listener
+    // gets the model, so the position can be restored after the next layout.
+    if (recyclerView.isLaidOut && !recyclerView.isLayoutRequested) {
+        // A null layout manager skips the scroll. A manager that is not a LinearLayoutManager
+        // makes this cast throw.
+        val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
+        layoutManager?.scrollToPositionWithOffset(model.initialListTopIndex, 0)
+    } else {
+        recyclerView.addOnLayoutChangeListener(ScrollRestoreListener(recyclerView, model))
+    }
+    Unit
+}
+
+6 -> {
+    p1 as app.dialog.UiEvent
+    // target may be null, and then nothing is confirmed. Otherwise the JS dialog is confirmed
+    // whatever the event is, because p1 is only type-checked.
+    val result = target as JsResult?
+    result?.confirm()
+    Unit
+}
+
+7 -> {
+    // p1 is only type-checked here. The direction is built entirely from the captured argument.
+    p1 as AddressListDirections.Companion
+    val arg = target as PoiDetailConfirmInputArg
+    AddressListDirections.ToPoiDetailConfirm(arg)
+}
+
+8 -> {
+    p1 as MapDirections.Companion
+    val fragment = target as AroundSpotMapFragment
+    // Only centerPoi from the fragment's input argument is passed on.
+    val args = fragment.navArgs.value.inputArg
+    MapDirections.ToPoiSearch(PoiSearchTypeParameter.AroundSpot(args.centerPoi))
+}
+
+9 -> {
+    val uri = p1 as Uri
+    val context = target as Context
+    // FLAG_ACTIVITY_NEW_TASK is needed because context may not be an Activity, and Android
+    // requires this flag to start an activity from a non-Activity context.
+    ActivityLauncher.startActivityIfResolved(
+        context,
+        Intent(Intent.ACTION_VIEW, uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    )
+    Unit
+}
+
+10 -> {
+    val arg = p1 as PoiImageInputArg
+    val fragment = target as PoiResultItemFragment
+    fragment.navigate(fragment, UiEventHandler(arg, 6))
+    Unit
+}
+
+else -> {
+    // Every kind outside 0–10 ends up here, so any unknown kind throws unless p1 is a
+    // MenuTopViewModel.UiEvent.
+    val event = p1 as MenuTopViewModel.UiEvent
+    val fragment = target as MenuTopFragment
+    when (event) {
+        UiEvent.ToLoginPrompt -> fragment.navigate(fragment, NavigationMenuLambda(3))
+        UiEvent.ToHomeScreen -> fragment.navigate(fragment, NavigationInstallLambda(4))
+        UiEvent.ToMemberRegistration -> fragment.navigate(fragment, NavigateAction(4))
+        is UiEvent.ToValdeVanDelete -> fragment.navigate(fragment, ValdeVanNavigationLambda(event, 13))
+        is UiEvent.ToMyPoiList -> fragment.navigate(fragment, FragmentNavigationLambda(event, 13))
+        is UiEvent.ToMyStationList -> fragment.navigate(fragment, EventDispatcher(event, 14))
+        UiEvent.ToSearchScreen -> fragment.navigate(fragment, SearchNavigationLambda(2))
+        is UiEvent.ToMemberInduction -> fragment.navigate(fragment, ActionHandler(event, 8))
+        is UiEvent.ToWebView -> fragment.navigate(fragment, WebViewNavigationLambda(event, 12))
+        is UiEvent.ShowDialog -> { fragment.showFragmentDialog(uiModel = event.dialogUiModel); Unit }
+    }
+    Unit
+}
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.callbacks2
+
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import analytics.model.NavAction2
+import app.nav.showFragmentDialogWithDefaults
+import app.resource.fromResource
+import app.text.StringResources2
+import androidx.lifecycle.viewModelScope
+import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.map.MapSettingFragment
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
+import kotlinx.coroutines.launch
+
+// Map/POI-settings callbacks, selected by kind.
+class MapPoiActionRunner(
+    private val target: Any,
+    private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            // The loading state is cleared first. Then the same activity-recognition signal that
+            // ConnectGoogleFitCoroutine sends is emitted in viewModelScope.
+            0 -> { val vm = target as StepCountMileageTopViewModel; vm.clearLoadingState(vm.getUiState()); vm.viewModelScope.launch { vm.activityRecognitionChannel.emit(Unit) } }
+            1 -> {
+                val fragment = target as MapSettingFragment
+                fragment.showFragmentDialogWithDefaults(
+                    title = StringResources2.fromResource(R.string.map_setting_my_station_preregister_dialog_message),
+                    positiveButtonTextResId = R.string.dialog_ok,
+                )
+            }
+            else -> {
+                // Any kind other than 0 or 1 expects a PoiResultItemFragment.
+                val fragment = target as PoiResultItemFragment
+                val vm = fragment.viewModel
+                // Launched without waiting, so the MY_POI tap below is logged without waiting for
+                // onMyPoiButtonClick to finish.
+                vm.viewModelScope.launch { vm.onMyPoiButtonClick() }
+                vm.onResult(NavAction2.Tap(screen = AnalyticsScreen.POI_DETAIL, action = AnalyticsAction.MY_POI, params = emptyMap()))
+            }
+        }
+    }
+}

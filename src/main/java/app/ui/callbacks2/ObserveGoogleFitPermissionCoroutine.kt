@@ -1,0 +1,24 @@
+package app.ui.callbacks2
+
+import app.activity.ApiResult
+
+class ObserveGoogleFitPermissionCoroutine(
+    private val flowValue: ApiResult<*>,
+    private val viewModel: StepCountMileageTopViewModel,
+) {
+    suspend fun run() {
+                // The cast runs only on success because && short-circuits, and non-Boolean data
+                // throws. Success with false is handled like a failure.
+                if (flowValue is ApiResult.SuccessResult && flowValue.data as Boolean) {
+                    viewModel.loadStepCountMileage()
+                } else {
+                    viewModel.setUiState(
+                        viewModel.getUiState().copy(
+                            status = MapOption.MyStationViewModelCompanion.GOOGLE_FIT,
+                            stepWithAcceleration = false,
+                        ),
+                    )
+                }
+
+    }
+}

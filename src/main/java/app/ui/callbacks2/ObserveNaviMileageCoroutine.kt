@@ -1,0 +1,41 @@
+package app.ui.callbacks2
+
+import app.activity.ApiResult
+import app.resource.fromResource
+import app.text.StringResources2
+import app.route.ui.ComposeDialogUiModel
+import com.lanretix.naviwalkplus.R
+
+class ObserveNaviMileageCoroutine(
+    private val viewModel: StepCountMileageTopViewModel,
+    private val flowValue: ApiResult<*>,
+) {
+    /**
+     * A result that is neither success nor error leaves the state unchanged.
+     */
+    suspend fun run() {
+                when (flowValue) {
+                    is ApiResult.SuccessResult -> {
+                        // data must be a NaviMileageData, or the cast throws.
+                        viewModel.googleFitChannel.emit(flowValue.data as NaviMileageData)
+                    }
+
+                    is ApiResult.ErrorResult -> {
+                        // Both dialog actions are kind 0 runners, and each clears the loading
+                        // state. stepWithAcceleration is reset along with the failure status.
+                        viewModel.setUiState(
+                            viewModel.getUiState().copy(
+                                status = MapOption.MyStationViewModelCompanion.CONNECTION_FAILURE,
+                                dialog = ComposeDialogUiModel(
+                                    message = StringResources2.fromResource(R.string.activity_recognition_failure_message),
+                                    positiveButtonAction = PoiResultActionRunner(viewModel, 0),
+                                    dismissAction = PoiDetailActionRunner(viewModel, 0),
+                                ),
+                                stepWithAcceleration = false,
+                            ),
+                        )
+                    }
+                }
+
+    }
+}

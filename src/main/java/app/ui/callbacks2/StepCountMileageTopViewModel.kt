@@ -1,0 +1,132 @@
+package app.ui.callbacks2
+
+import analytics.bridge.AnalyticsTracker
+import analytics.bridge.AnimationEventListener
+import analytics.model.AnalyticsAction
+import analytics.model.NavAction2
+import analytics.model.ProfileItem
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.activity.Placeholder
+import app.clock2.DateTimeProvider
+import app.flow2.DualFlowSource
+import app.flow2.DualStateSource
+import app.usecase.appinfo.DualPanelProvider
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class StepCountMileageTopViewModel(
+    private val appDataUseCase: DualPanelProvider,
+    val stepCountUseCase: DualStateSource,
+    private val naviMileageUseCase: DualFlowSource,
+    private val dateProvider: DateTimeProvider,
+    analyticsTracker: AnalyticsTracker,
+) : ViewModel(),
+    AnimationEventListener by analyticsTracker {
+
+    /**
+     * Observed by Compose; only this class can replace it.
+     */
+    var uiState by mutableStateOf(MapOption(0))
+        private set
+
+    /**
+     * No replay or buffer: an emit suspends until collectors receive it, and is dropped when none
+     * are subscribed.
+     */
+    private val activityRecognitionChannel = MutableSharedFlow<Unit>()
+    val activityRecognitionFlow = activityRecognitionChannel.asSharedFlow()
+
+    private val googleFitChannel = MutableSharedFlow<Unit>()
+    val googleFitFlow = googleFitChannel.asSharedFlow()
+
+    val activityRecognitionTrigger: Placeholder = Placeholder()
+    val stepCountTrigger: Placeholder = Placeholder()
+
+    val activityRecognitionResult: Placeholder = Placeholder()
+    val hasActivityRecognitionPermission: Placeholder = Placeholder()
+
+    private var mileageStarted = false
+
+    init {
+        // Emits only once both trigger flows have produced a value, then again whenever either
+        // changes.
+        combine(
+            stepCountUseCase.primaryState().observeMonthlyStepCount(activityRecognitionTrigger),
+            stepCountUseCase.primaryState().observeMonthlyStepCount(stepCountTrigger)
+        ) { first, second ->
+            observeStepCountFlows(first, second)
+        }.launchIn(viewModelScope)
+
+        stepCountUseCase
+            .primaryState()
+            .observeSyncFlag(
+                hasActivityRecognitionPermission
+            ).onEach {
+                // Every emission of this sync flag rechecks Google Fit permission.
+                observeGoogleFitPermission()
+            }.launchIn(viewModelScope)
+
+        stepCountUseCase
+            .primaryState()
+            .observeSyncFlag(
+                activityRecognitionResult
+            ).onEach {
+                observeActivityRecognitionPermissionRequestResult()
+            }.launchIn(viewModelScope)
+
+        // NaviMileage
+        naviMileageUseCase
+            .firstFlow()
+            .observeNaviMileage()
+            .onEach {
+                handleNaviMileage()
+            }.launchIn(viewModelScope)
+    }
+
+    suspend fun checkGoogleFitPermission() {
+        stepCountUseCase.secondaryState().updateGoogleFitPermission()
+
+        loadStepCountMileage()
+    }
+
+    suspend fun startStepCountMileage() {
+        // 既に開始済みの場合は何もしない
+        if (appDataUseCase.getPrimaryPanel().loadInitialState()) {
+            return
+        }
+
+        // 起動フラグ
+        mileageStarted = true
+
+        // Runs only on the not-yet-started path, after the flag is set.
+        appDataUseCase
+            .getSecondaryPanel()
+            .saveAppInfo()
+
+        // 分析イベント送信
+        onPlacePicked(ProfileItem.AlreadyStartedStepCountMileage(ProfileItem.Value.BooleanValue(true)))
+
+        onResult(NavAction2.Event(AnalyticsAction.START_STEP_COUNT_MILEAGE, emptyMap()))
+    }
+
+    fun dismissDialog(state: MapOption) {
+        // Built from the passed state, not uiState, so changes made since that copy are replaced.
+        uiState = state.copy(dialog = null)
+    }
+
+    suspend fun loadStepCountMileage() {
+        // Set before the fetches start; both run concurrently and this returns without waiting for
+        // them.
+        uiState = uiState.copy(isLoading = true)
+        viewModelScope.launch { fetchStepCounts() }
+        viewModelScope.launch { fetchNaviMileage() }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.callbacks2
+
+import androidx.lifecycle.viewModelScope
+import app.nav.navigateUp
+import app.poi.detail.PoiDetailListFragmentArgs
+import app.ui.base.PoiSearchHistoryListFragmentArgs
+import com.lanretix.naviwalkplus.diagram.minoto.NotificationSettingClickHandler
+import com.lanretix.naviwalkplus.diagram.minoto.MinoToDetailFragment
+import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingFragment
+import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel
+import com.lanretix.naviwalkplus.menu.mileage.StepCountMileageTopFragment
+import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel
+import com.lanretix.naviwalkplus.poi.result.PoiDetailListFragment
+import com.lanretix.naviwalkplus.poi.result.PoiResultViewModelFactory
+import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListFragment
+import com.lanretix.naviwalkplus.poi.searchhistory.ViewModelFactory
+import kotlinx.coroutines.launch
+
+/**
+ * No-argument callbacks; [caseId] selects which one runs against [captured].
+ */
+class UiActionHandler(
+    val captured: Any?,
+    val caseId: Int
+) : Function0<Any> {
+    /**
+     * Cases 0 to 4 run for their effect and return Unit. Case 5 and the fallback return a factory
+     * that the caller uses.
+     */
+    override fun invoke(): Any {
+        return when (caseId) {
+            0 -> { (captured as StepCountMileageTopFragment).navigateUp(); Unit }
+            // The countdowns are loaded without forcing a refresh.
+            1 -> { (captured as MyPageTopViewModel).loadDiagramCountdowns(forceRefresh = false); Unit }
+            2 -> { (captured as MinoToDetailFragment).let { fragment -> val viewModel = fragment.detailViewModel.value; viewModel.viewModelScope.launch(block = NotificationSettingClickHandler(viewModel, null)) }; Unit }
+            3 -> { (captured as MinoToNotificationSettingFragment).navigateUp(); Unit }
+            4 -> { (captured as MinoToNotificationSettingViewModel).reload(null); Unit }
+            // The navigation-argument array becomes a List for the factory. A navArgs value of any
+            // other type makes the cast throw.
+            5 -> { val fragment=captured as PoiDetailListFragment; PoiResultViewModelFactory(fragment.viewModelFactory, (fragment.navArgs.value as PoiDetailListFragmentArgs).labeledValues.toList()) }
+            else -> { val fragment=captured as PoiSearchHistoryListFragment; ViewModelFactory(fragment.viewModelFactory, (fragment.navArgs.value as PoiSearchHistoryListFragmentArgs).poiSearchTypeParameter) }
+        }
+    }
+}

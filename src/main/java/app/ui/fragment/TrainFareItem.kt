@@ -1,0 +1,60 @@
+package app.ui.fragment
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.binding2.TwoTextBinding
+import app.bindingitem.BindingItem
+import app.groupitem.GuidePointItem
+import app.route.fare.displayFare
+import app.route.selection.ExpressFareSelection
+import app.style.TextValue
+import app.util.isSameElements
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSectionFare
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType
+
+/**
+ * List row for one train fare section. Tapping the first text calls onSelected.
+ */
+class TrainFareItem(
+    val fare: RouteSectionFare,
+    val selection: ExpressFareSelection,
+    displayType: FareDisplayType.Train,
+    val onSelected: () -> Unit,
+) : BindingItem() {
+    val header = TrainFareHeaderUiModel(
+        displayFare = TextValue.formatted(R.string.mapshelf_detail_train_fare, fare.displayFare(selection)),
+        icFareTextRes = when (displayType) {
+            FareDisplayType.Train.IcFare -> R.string.mapshelf_detail_header_express_ic_fare
+            FareDisplayType.Train.SpecifiedFare -> R.string.mapshelf_detail_header_express_fare
+        }
+    )
+
+    override fun getLayoutId(): Int = R.layout.viewholder_text_train_fare
+
+    /**
+     * The same fare under a different express selection counts as a different row, not a content
+     * change.
+     */
+    override fun isSameItem(other: GuidePointItem): Boolean =
+        if (other is TrainFareItem) this.fare == other.fare && this.selection == other.selection else this == other
+
+    // Contents are the same when both fare detail lists hold matching entries
+    override fun isContentsSame(other: GuidePointItem): Boolean =
+        if (other is TrainFareItem) {
+            // Fare and selection already match by isSameItem, so only the detail lists decide
+            // whether the row is redrawn.
+            isSameElements(this.fare.fareDetailList, other.fare.fareDetailList) { first, second -> first == second }
+        } else {
+            this == other
+        }
+
+    override fun bindView(binding: ViewBinding, position: Int) {
+        // The cast throws ClassCastException unless the binding came from createBinding.
+        with(binding as TwoTextBinding) {
+            item = header
+            firstText.setOnClickListener { onSelected() }
+        }
+    }
+
+    override fun createBinding(view: View): ViewBinding = TwoTextBinding.bind(view)
+}

@@ -1,0 +1,48 @@
+package app.ui.lifecycle
+
+import app.binding.RouteDetailBinding
+import android.view.View
+import androidx.lifecycle.ViewTreeLifecycleOwner
+
+/**
+ * ダイヤカウントダウンノードアイテム
+ */
+data class MyPageNorvoRioNodeItem(
+    val uiModel: NorvoRioNodeItemUiModel
+) : Nc.a_2<RouteDetailBinding>() {
+    override fun f(): Int = R.layout.mypage_diagram_countdown_node_item
+
+    override fun l(view: View): RouteDetailBinding {
+        return RouteDetailBinding.bind(view)
+    }
+
+    override fun k(binding: RouteDetailBinding, position: Int) {
+        binding.item = uiModel
+
+        val root = binding.root
+        // ViewTreeLifecycleOwner.get finds an owner through the attached view tree, so it is read
+        // now only if attached; otherwise it is read when the view is attached.
+        if (root.isAttachedToWindow) {
+            binding.lifecycleOwner = ViewTreeLifecycleOwner.get(root)
+        } else {
+            root.addOnAttachStateChangeListener(AttachLifecycleListener(root, binding))
+        }
+        // A view that is not attached keeps no lifecycle owner. An attached one clears it on
+        // detach.
+        binding.root.let { root ->
+            if (root.isAttachedToWindow == false) {
+                binding.lifecycleOwner = null
+            } else {
+                root.addOnAttachStateChangeListener(DetachLifecycleListener(root, binding))
+            }
+        }
+    }
+
+    override fun g(other: Mc.h<*>): Boolean {
+        return false
+    }
+
+    override fun h(other: Mc.h<*>): Boolean {
+        return other is MyPageNorvoRioNodeItem
+    }
+}

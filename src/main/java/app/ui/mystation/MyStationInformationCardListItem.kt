@@ -1,0 +1,35 @@
+package app.ui.mystation
+
+import Nc.a_2
+import android.view.LayoutInflater
+import android.view.View
+import app.binding.DetailCardBinding
+import app.binding.DetailRowBinding
+
+data class MyStationInformationCardListItem(val uiModel: MyStationInformationCardUiModel) :
+    a_2<DetailRowBinding>() {
+    override fun k(binding: DetailRowBinding, position: Int) {
+        with(binding) {
+            detail = uiModel
+            // Cleared first, so binding again does not append cards after those from an earlier
+            // bind.
+            container.removeAllViews()
+            uiModel.informationUiModels.forEach {
+                // Inflated without a parent; the card joins the container only through addView
+                // below.
+                val cardBinding = DetailCardBinding.inflate(
+                    LayoutInflater.from(binding.root.context),
+                    null,
+                    false
+                )
+                cardBinding.card = it
+                container.addView(cardBinding.root)
+            }
+        }
+    }
+
+    // Layout resource of the card row.
+    override fun f(): Int = 2131493073
+
+    override fun l(view: View): DetailRowBinding = DetailRowBinding.bind(view)
+}

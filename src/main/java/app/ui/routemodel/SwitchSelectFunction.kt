@@ -1,0 +1,35 @@
+package app.ui.routemodel
+
+import android.net.Uri
+import androidx.navigation.ActionOnlyNavDirections
+import app.action.KeyValueAction
+import app.event.UiEvent
+import com.lanretix.naviwalkplus.domainmodel.request.RouteUnUseSection
+import com.lanretix.naviwalkplus.map.StabilityMarker
+
+/**
+ * 分岐選択関数
+ */
+class SwitchSelectFunction(private val selector: Int) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?) = when (selector) {
+        0 -> {
+            // Selector 0 maps an unused section to its name for the history item text.
+            val unUseSection = p1 as RouteUnUseSection
+            unUseSection.name
+        }
+        1 -> {
+            // The argument is only type-checked; the result is always the same settings bottom
+            // sheet direction.
+            p1 as StabilityMarker.StabilityMarkerCompanion
+            ActionOnlyNavDirections(R.id.settings_bottom_sheet)
+        }
+        2 -> {
+            val uri = p1 as Uri
+            KeyValueAction.fromUri(uri)
+        }
+        else -> {
+            p1 as UiEvent
+            Unit
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.support
+
+import androidx.activity.result.ActivityResultCallback
+import app.store.MaintenanceStore
+import app.sync.SyncGuard.Executable
+import fitness.permission.ActivityRecognitionPermission
+import flow.mapping.PermissionResult
+import flow.mapping.PermissionType
+
+/**
+ * Each interface casts target to its own type, so a target of the wrong type throws
+ * ClassCastException.
+ */
+class ActivityRecognitionCallback(
+        val target: Any
+) : Executable, ActivityResultCallback<Boolean> {
+
+    override fun execute() = (target as MaintenanceStore).cleanUp()
+
+    override fun onActivityResult(isGranted: Boolean) {
+        target as ActivityRecognitionPermission
+        // The payload is null for both outcomes.
+        target.viewModel.emitRequestResult(
+                PermissionType.ACTIVITY_RECOGNITION,
+                if (isGranted) PermissionResult.Granted(null)
+                else PermissionResult.Denied(null)
+        )
+    }
+
+}

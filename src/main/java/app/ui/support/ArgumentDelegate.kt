@@ -1,0 +1,46 @@
+package app.ui.support
+
+import androidx.fragment.app.Fragment
+import app.cache.SettingsCache
+import app.functions.Task
+import app.metrics.DroppedEvent
+import app.settings.SettingsData
+import app.sync.SyncGuard.Executable
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+class ArgumentDelegate(
+        val owner: Any,
+        val key: Any
+) : Executable, ReadOnlyProperty<Fragment, Any?>, Task {
+
+    /**
+     * This Fragment-only form reads the argument stored under arg_day_type.
+     */
+    constructor(owner: Fragment) : this(owner, "arg_day_type")
+
+    override fun execute(): Any? {
+        owner as EventUploader
+        // Key must map a name to a dropped count, and each entry is recorded separately.
+        for (pair in key as Map<String, Int>)
+            owner.metricsStore.recordDroppedEvents(
+                    pair.value.toLong(),
+                    DroppedEvent.Reason.INVALID_PAYLOD,
+                    pair.key
+            )
+        return null
+    }
+
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): Any? {
+        owner as Fragment
+        // Throws IllegalStateException when the fragment has no arguments.
+        return owner.requireArguments().get(key as String)
+    }
+
+    override fun run() {
+        owner as SettingsCache
+        key as SettingsData
+        owner.settings = key
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.ui.support
+
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import app.addresslist.ResultHandler
+import app.emit.Creator
+import app.nav.showMessageDialog
+import app.provider.SourceHolder
+import app.source.EmitterSource
+import app.sync.SyncGuard.Executable
+import app.toolbar.homeOfficeLabelRes
+import app.style.TextValue
+import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditFragment
+
+class HomeOfficeMenuClickListener(
+        val owner: Any
+) : Executable, Toolbar.OnMenuItemClickListener, EmitterSource {
+
+    override fun execute(): Any? {
+        owner as TargetRescheduler
+        for (target in owner.eventStore.loadActiveTargets())
+            // Every active target is rescheduled with the same value 1.
+            owner.scheduler.schedule(target, 1)
+        return null
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        var handled = false
+        val owner = owner as HomeOfficeEditFragment
+
+        // Only one item id is handled, and any other item returns false.
+        when (item.itemId) {
+            2131296318 -> {
+                // The dialog label and the positive-click handler both use this type.
+                val arg = owner.inputArgs.editParameter.response.type
+                val dialogInfoText = TextValue.formatted(
+                        2131951918,
+                        owner.getString(
+                                arg.homeOfficeLabelRes()
+                        )
+                )
+                owner.showMessageDialog(
+                        message = dialogInfoText,
+                        onPositiveClick = ResultHandler(
+                                1,
+                                owner,
+                                arg
+                        ),
+                        positiveButtonText = 2131951723
+                )
+                handled = true
+            }
+        }
+
+        return handled
+    }
+
+    /**
+     * Never calls the emitter, and a null source throws NullPointerException.
+     */
+    override fun subscribe(emitter: Creator.Emitter) {
+        // only requires the holder's source to be present
+        (owner as SourceHolder).source!!
+    }
+
+}

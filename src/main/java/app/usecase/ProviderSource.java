@@ -1,0 +1,11 @@
+package app.usecase;
+
+/**
+ * Provides access to the {@link NotificationUseCase} instance.
+ */
+public interface ProviderSource {
+    /**
+     * Single accessor for the shared NotificationUseCase.
+     */
+    NotificationUseCase getProvider();
+}

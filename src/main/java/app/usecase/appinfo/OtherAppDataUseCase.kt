@@ -1,0 +1,23 @@
+package app.usecase.appinfo
+
+import geometry.api.OtherAppDataRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+class OtherAppDataUseCase(
+    private val otherAppDataRepository: OtherAppDataRepository,
+    private val dispatcher: CoroutineDispatcher,
+) : PanelHost {
+
+    /**
+     * Returns this, so the host and its panel are the same instance.
+     */
+    override val panel: OtherAppDataUseCase get() = this
+
+    suspend fun isInstalled(): Boolean {
+        return withContext(dispatcher) {
+            otherAppDataRepository.get().isInstalled()
+        }
+    }
+
+}

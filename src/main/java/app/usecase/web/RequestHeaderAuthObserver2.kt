@@ -1,0 +1,10 @@
+package app.usecase.web
+
+/**
+ * Forwards the account unchanged and switches no dispatcher; it runs in the caller's coroutine.
+ */
+class RequestHeaderAuthObserver2(private val requestHeaderUseCase: RequestHeaderUseCase) {
+    suspend operator fun invoke(account: String) {
+        requestHeaderUseCase.requestHeaderRepository.syncSpot(account)
+    }
+}

@@ -1,0 +1,13 @@
+package app.usecase.web
+
+class RequestHeaderInstalledFromCoroutine(private val requestHeaderUseCase: RequestHeaderUseCase) {
+
+    suspend operator fun invoke() {
+        val datastore = requestHeaderUseCase.appDataRepository.store.data
+        val requestHeaderRoute = datastore.requestHeaderInstalledFrom()
+        // When the store holds no installed-from route, the repository is left untouched.
+        if (requestHeaderRoute != null) {
+            requestHeaderUseCase.requestHeaderRepository.deleteRoute(requestHeaderRoute)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.usecase2;
+
+import app.campaign.CampaignStatus;
+import app.core.util.Unit;
+import app.coroutine.Continuation2;
+import Od.CoroutineSingletons;
+import app.flow.Flow3;
+import app.flow.FlowCollector;
+import app.flow.MutableSharedFlow;
+import app.navigation.sharedflow.WebViewCloseFilterCollector;
+
+/**
+ * Flow whose collector wrapper is fixed by the constructor used: kind 0 for a plain flow, kind 1
+ * for a shared flow.
+ */
+public final class FilteringFlow implements Flow3
+{
+    public final int kind;
+
+    public final Flow3 source;
+
+    public FilteringFlow(Flow3 source)
+    {
+        this.kind = 0;
+        this.source = source;
+    }
+
+    public FilteringFlow(MutableSharedFlow source)
+    {
+        this.kind = 1;
+        CampaignStatus status = CampaignStatus.INITIAL_CAMPAIGN;
+        this.source = source;
+    }
+
+    @Override
+    public final Object collect(FlowCollector collector, Continuation2 continuation)
+    {
+        switch (kind)
+        {
+            case 0:
+            {
+                BookmarkEmptyMapper filter = new BookmarkEmptyMapper(collector);
+                Object result = source.collect(filter, continuation);
+                // The suspension marker is passed back untouched so the coroutine can resume
+                // later; any other result means collection finished.
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+            }
+            default:
+            {
+                WebViewCloseFilterCollector filter = new WebViewCloseFilterCollector(collector);
+                Object result = source.collect(filter, continuation);
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+            }
+        }
+    }
+}

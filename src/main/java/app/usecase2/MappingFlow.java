@@ -1,0 +1,54 @@
+package app.usecase2;
+
+import app.activity.Placeholder;
+import app.core.util.Unit;
+import app.coroutine.Continuation2;
+import Od.CoroutineSingletons;
+import app.flow.Flow3;
+import app.flow.FlowCollector;
+import app.navigation.sharedflow.TabFilterCollector;
+import app.tab.NavTab;
+
+/**
+ * Flow that wraps the downstream collector before collecting the source.
+ */
+public final class MappingFlow implements Flow3
+{
+
+    public final int kind;
+    public final Flow3 source;
+    /**
+     * Cast in collect by kind: a Placeholder for kind 0, a NavTab for any other kind.
+     */
+    public final Object transform;
+
+    public MappingFlow(Flow3 source, Object transform, int kind)
+    {
+        this.kind = kind;
+        this.source = source;
+        this.transform = transform;
+    }
+
+    // The kind chooses which collector wraps the downstream collector.
+    @Override
+    public final Object collect(FlowCollector collector, Continuation2 continuation)
+    {
+        switch (kind)
+        {
+            case 0:
+            {
+                InsertResultFilter filter = new InsertResultFilter(collector, (Placeholder) transform);
+                Object result = source.collect(filter, continuation);
+                // The suspension marker is returned unchanged so the caller suspends too; any
+                // other result means completion and is reported as Unit.
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+            }
+            default:
+            {
+                TabFilterCollector filter = new TabFilterCollector(collector, (NavTab) transform);
+                Object result = source.collect(filter, continuation);
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.usecase2;
+
+import app.core.util.ResultKt2;
+import app.core.util.Unit;
+import app.coroutine.Continuation2;
+import app.coroutine.internal.DebugMetadata;
+import app.coroutine.internal.SuspendLambda;
+
+import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType;
+
+import util.function.Callback3;
+
+@DebugMetadata(c = "com.lanretix.naviwalkplus.usecase.route.RouteSearchConditionUseCase$getIsDisplayPickupRouteOnTopStream$1", f = "RouteSearchConditionUseCase.kt", l = {}, m = "invokeSuspend")
+public final class PickupRouteStreamContinuation extends SuspendLambda implements Callback3
+{
+    public boolean enabled;
+    public MemberType memberType;
+
+    @Override
+    public final Object invoke(
+            Object enabled,
+            Object memberType,
+            Object continuation)
+    {
+        boolean enabledValue = (Boolean) enabled;
+        MemberType typeValue = (MemberType) memberType;
+        Continuation2 continuation2 = (Continuation2) continuation;
+        // A fresh instance per call keeps separate combinations from sharing fields; the 3 matches
+        // the three arguments of invoke.
+        PickupRouteStreamContinuation copy = new PickupRouteStreamContinuation(3, continuation2);
+        copy.enabled = enabledValue;
+        copy.memberType = typeValue;
+        return copy.invokeSuspend(Unit.INSTANCE);
+    }
+
+    // The pickup route is only shown to members who may use the premium functions.
+    @Override
+    public final Object invokeSuspend(Object result)
+    {
+        // Rethrows if the resumed result carries a failure.
+        ResultKt2.throwOnFailure(result);
+        boolean enabled = this.enabled;
+        // A false enabled flag stays false whatever the member type is.
+        if (!this.memberType.canUse200Functions())
+        {
+            enabled = false;
+        }
+        return enabled;
+    }
+
+    public PickupRouteStreamContinuation(int i, Continuation2 continuation)
+    {
+        super(i, continuation);
+    }
+}

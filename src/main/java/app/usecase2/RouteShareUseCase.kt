@@ -1,0 +1,98 @@
+package app.usecase2
+
+import app.activity.ApiResult
+import app.activity.Placeholder
+import app.location.RegisterError
+import app.evtatec.AlarmRecordStreamPair
+import app.evtatec.RouteTypeStreamPair
+import com.lanretix.naviwalkplus.domainmodel.request.RouteFareIdentifier
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest
+import com.lanretix.naviwalkplus.domainmodel.request.SlideRouteSearchRequest
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.withContext
+
+class RouteShareUseCase(
+    private val routeShareRepository: AlarmRecordStreamPair,
+    private val routeSearchRepository: RouteTypeStreamPair,
+    private val dispatcher: CoroutineDispatcher,
+) : DisplayFlowPair {
+
+    /**
+     * No replay and no buffer, so an error emitted while nobody collects is dropped rather than
+     * queued.
+     */
+    private val events = MutableSharedFlow<ApiResult<Unit>>()
+
+    /**
+     * Both sides of the pair are this same instance.
+     */
+    override fun primary(): RouteShareUseCase = this
+
+    override fun secondary(): RouteShareUseCase = this
+
+    suspend fun fetchRouteShare(
+        request: RouteSearchRequest,
+        routeSearchId: Int,
+        transportationFilterSetting: FareDisplayType.Train,
+        contentsInfo: List<RouteFareIdentifier>,
+        callTag: Placeholder,
+    ) = withContext(dispatcher) {
+        // Without cached query params no fetch is made. The error goes to events instead of being
+        // thrown to the caller.
+        val queryParams = routeSearchRepository.primary().getCachedRoutes(request)
+        if (queryParams == null) {
+            // The error carries no call tag, so every observer receives it whatever tag it filters
+            // on.
+            events.emit(ApiResult.ErrorResult(RegisterError.Message("no route cache"), null))
+            return@withContext
+        }
+
+        // Reads go through primary() and the fetch through secondary().
+        routeShareRepository.secondary().fetch(
+            queryParams = queryParams,
+            routeSearchId = routeSearchId,
+            transportationFilterSetting = transportationFilterSetting,
+            contentsInfo = contentsInfo,
+            callTag = callTag,
+        )
+    }
+
+    /**
+     * Same flow as fetchRouteShare, but the query params come from the slide-route cache.
+     */
+    suspend fun fetchSlideRouteShare(
+        request: SlideRouteSearchRequest,
+        routeSearchId: Int,
+        transportationFilterSetting: FareDisplayType.Train,
+        contentsInfo: List<RouteFareIdentifier>,
+        callTag: Placeholder,
+    ) = withContext(dispatcher) {
+        val queryParams = routeSearchRepository.primary().getCachedSlideRoutes(request)
+        if (queryParams == null) {
+            events.emit(ApiResult.ErrorResult(RegisterError.Message("no route cache"), null))
+            return@withContext
+        }
+
+        routeShareRepository.secondary().fetch(
+            queryParams = queryParams,
+            routeSearchId = routeSearchId,
+            transportationFilterSetting = transportationFilterSetting,
+            contentsInfo = contentsInfo,
+            callTag = callTag,
+        )
+    }
+
+    // Only the repository results are filtered by call tag; local error events pass through as they are.
+    fun observeRouteShareResult(callTag: Placeholder): Flow<ApiResult<Unit>> =
+        merge(
+            routeShareRepository.primary().shareResults.asSharedFlow()
+                .filter { it.callTag == callTag },
+            events.asSharedFlow(),
+        )
+}

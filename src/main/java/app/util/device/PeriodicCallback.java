@@ -1,0 +1,7 @@
+package app.util.device;
+
+/**
+ * Empty type; PeriodicTask casts it to NavLogManager.Flusher.
+ */
+public interface PeriodicCallback {
+}

@@ -1,0 +1,23 @@
+package app.valdevan
+
+import androidx.compose.runtime.Composable
+import app.toolbar.ToolbarUiModel
+import com.lanretix.naviwalkplus.route.valdevan.ValdeVanScreen
+import com.lanretix.naviwalkplus.route.valdevan.ValdeVanViewModel
+
+internal class ValdeVanActionsLambda(
+    val uiState: ValdeVanViewModel.ValdeVanUiState,
+    val toolbarUiModel: ToolbarUiModel,
+    val onClickDelete: () -> Unit,
+    val onBack: () -> Unit,
+) {
+    /**
+     * Only state, toolbar, delete and back are passed; item and snackbar handlers are not part of
+     * this call.
+     */
+    @Composable
+
+    fun invoke() {
+        ValdeVanScreen(uiState, toolbarUiModel, onClickDelete, onBack)
+    }
+}

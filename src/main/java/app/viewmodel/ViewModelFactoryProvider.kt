@@ -1,0 +1,14 @@
+package app.viewmodel
+
+interface ViewModelFactoryProvider<Factory : ViewModelFactory<*, Parameter>, Parameter> {
+    /**
+     * This cast holds because Factory's parameter type is Parameter, and only that same parameter
+     * is passed with it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun createFactory(factory: Factory, parameter: Parameter): ParameterViewModelFactory =
+        ParameterViewModelFactory(
+            factory = factory as ViewModelFactory<*, Any?>,
+            parameter = parameter,
+        )
+}

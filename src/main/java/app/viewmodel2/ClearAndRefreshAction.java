@@ -1,0 +1,27 @@
+package app.viewmodel2;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.route.ui.ErrorDialogViewModel;
+
+public final class ClearAndRefreshAction implements ErrorDialogViewModel.Listener {
+
+    public final DranoTroSettingViewModel viewModel;
+
+    public ClearAndRefreshAction(DranoTroSettingViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Clears pending messages first, then starts the setup job in the view model's scope. The job
+     * is cancelled when the view model is cleared.
+     */
+    @Override
+    public final void onAction() {
+        DranoTroSettingViewModel viewModel2 = this.viewModel;
+        DranoTroSettingViewModel viewModel3 = viewModel2;
+        viewModel3.messenger.clear();
+        K.c.d(ViewModelKt.getViewModelScope(viewModel3),
+                null, null, new SetupDranoTroJob(viewModel3, null), 3);
+    }
+}

@@ -1,0 +1,67 @@
+package app.weather.forecast
+
+import android.view.View
+import app.adapter.BindingItem
+import app.adapter.FastAdapterImpl
+import app.adapter.ItemSection
+import app.adapter.ListItem
+import app.databinding.ListBinding
+import app.di.drawableValueOf
+import app.display.WeatherIcons
+import app.map.gl.formatDateTime
+import app.style.ColorValue
+import app.style.TextValue
+import app.ui.image.DrawableValue
+import com.lanretix.naviwalkplus.domainmodel.poi.weather.WeatherForecast
+import raltefen.TimeFormat
+
+/**
+ * 時間毎の天気予報コンテナのリストアイテムです。
+ *
+ * @param hourlyForecast 時間ごとの天気予報
+ */
+data class HourlyWeatherForecastContainerItem(
+    val hourlyForecast: List<WeatherForecast>
+) : BindingItem<ListBinding>() {
+    override val layoutResId: Int
+        get() = R.layout.list
+
+    override fun createBinding(view: View): ListBinding {
+        return ListBinding.bind(view)
+    }
+
+    /**
+     * A new adapter and section are made on every bind, so the nested list is rebuilt from
+     * hourlyForecast each time.
+     */
+    override fun bind(binding: ListBinding, position: Int) {
+        val section = ItemSection()
+        binding.list.adapter = FastAdapterImpl<ListItem>().apply {
+            addSection(section)
+        }
+
+        section.setItems(
+            hourlyForecast.map { forecast ->
+                val iconResId = WeatherIcons.iconResId(forecast.code)
+                // A missing temperature leaves temperatureText null, so that cell shows no
+                // temperature.
+                val temperature = forecast.temperature?.toSimpleNumber()
+                // The percentage is also the format argument of the text resource.
+                val precipitationPercentage = forecast.precipitationPercentage.toNumber()
+                // 降水確率が 40% 以上かどうかで表示色を切り替える
+                val precipitationPercentageColorRes =
+                    if (precipitationPercentage >= 40) 2131100522 else 2131100539
+                val uiModel = HourlyWeatherForecastUiModel(
+                    image = iconResId?.let { drawableValueOf(it.toInt(), DrawableValue) },
+                    hourText = TextValue.ofString(formatDateTime(forecast.date, TimeFormat.H_with_unit)),
+                    temperatureText = temperature?.let { TextValue.ofString(it.toInt().toString()) },
+                    precipitationPercentageText = TextValue.ofResource(2131951683, precipitationPercentage),
+                    precipitationPercentageColor = ColorValue.Resource(precipitationPercentageColorRes),
+                    // 0 時の予報の位置に日付の区切りを表示する
+                    shouldShowDateDivider = forecast.date.hour == 0,
+                )
+                HourlyWeatherForecastItem(uiModel)
+            }
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.weather.forecast
+
+import android.view.View
+import app.adapter.BindingItem
+import app.databinding.InfoRowBinding
+
+/**
+ * One hourly cell; binding only hands uiModel to the row layout's data binding.
+ */
+data class HourlyWeatherForecastItem(
+    val uiModel: HourlyWeatherForecastUiModel
+) : BindingItem<InfoRowBinding>() {
+    override val layoutResId: Int
+        get() = R.layout.info_row
+
+    override fun createBinding(view: View): InfoRowBinding {
+        return InfoRowBinding.bind(view)
+    }
+
+    override fun bind(binding: InfoRowBinding, position: Int) {
+        binding.item = uiModel
+    }
+}

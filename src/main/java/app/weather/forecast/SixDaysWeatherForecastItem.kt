@@ -1,0 +1,23 @@
+package app.weather.forecast
+
+import android.view.View
+import app.adapter.BindingItem
+import app.databinding.DetailRowBinding
+
+/**
+ * One six-day forecast row; binding only hands uiModel to the detail row layout.
+ */
+data class SixDaysWeatherForecastItem(
+    val uiModel: SixDaysWeatherForecastUiModel
+) : BindingItem<DetailRowBinding>() {
+    override val layoutResId: Int
+        get() = R.layout.detail_row
+
+    override fun createBinding(view: View): DetailRowBinding {
+        return DetailRowBinding.bind(view)
+    }
+
+    override fun bind(binding: DetailRowBinding, position: Int) {
+        binding.item = uiModel
+    }
+}

@@ -1,0 +1,23 @@
+package app.weather.forecast
+
+import android.view.View
+import app.adapter.BindingItem
+import app.databinding.SummaryRowBinding
+
+/**
+ * The today forecast row; binding only hands uiModel to the summary row layout.
+ */
+data class TodayWeatherForecastItem(
+    val uiModel: TodayWeatherForecastUiModel
+) : BindingItem<SummaryRowBinding>() {
+    override val layoutResId: Int
+        get() = R.layout.summary_row
+
+    override fun createBinding(view: View): SummaryRowBinding {
+        return SummaryRowBinding.bind(view)
+    }
+
+    override fun bind(binding: SummaryRowBinding, position: Int) {
+        binding.item = uiModel
+    }
+}

@@ -1,0 +1,10 @@
+package app.web
+
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
+
+suspend fun initializeCoroutine(viewModel: WebContent) {
+    val url = viewModel.urlUseCaseProvider.getUseCase()
+        .buildUrl((viewModel.inputArg as WebViewInputArg.PageType).type)
+    viewModel.loadUrl(url)
+}

@@ -1,0 +1,16 @@
+package app.web
+
+import android.net.Uri
+import android.webkit.WebView
+import com.lanretix.naviwalkplus.uicommon.widget.web.SafeWebView
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
+
+/**
+ * The cast throws unless the view is a SafeWebView; headers are fetched for each URI.
+ */
+suspend fun shouldOverrideLoadCoroutine(webView: WebView, uri: Uri, viewModel: WebContent) {
+    (webView as SafeWebView).loadUrlWithHeaders(
+        uri = uri,
+        headers = viewModel.headerUseCase.fetch(uri)
+    )
+}

@@ -1,0 +1,11 @@
+package app.zalvelix;
+
+/**
+ * Gives two repository instances, a primary and a secondary.
+ */
+public interface TransportCacheProvider
+{
+    public AppWidgetRepositoryImpl getPrimaryCache();
+
+    public AppWidgetRepositoryImpl getSecondaryCache();
+}

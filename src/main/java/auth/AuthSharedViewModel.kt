@@ -1,0 +1,144 @@
+package auth
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.AuthEvent
+import app.auth2.FlowPair
+import dialog.TwoButtonDialogUiModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import linkage.LinkageCardEventMessage
+import app.usecase.TwinSource
+import app.memberstatus.MemberTypeWithChangeReason
+import app.location.RegisterError
+import app.style.TextValue
+import textutil.ofResource
+
+class AuthSharedViewModel(
+    val authUseCase: FlowPair,
+    val memberStateUseCase: TwinSource
+) : ViewModel() {
+    /**
+     * Starts as (null, null), which never reaches the observer because the pipeline drops pairs
+     * with equal halves and pairs with a null half.
+     */
+    val mutableReturningAuthPair =
+        MutableStateFlow<Pair<MemberTypeWithChangeReason?, MemberTypeWithChangeReason?>>(Pair(null, null))
+
+    /**
+     * With no replay or buffer, emit suspends until every current subscriber takes the value, and
+     * an event emitted with no subscriber is lost.
+     */
+    private val mutableNavigation = MutableSharedFlow<Any>()
+    val navigation = mutableNavigation.asSharedFlow()
+
+    private val mutableDialogEvents = MutableSharedFlow<Any>()
+    val dialogEvents = mutableDialogEvents.asSharedFlow()
+
+    private val mutableReturnEvents = MutableSharedFlow<Any>()
+    val returnEvents = mutableReturnEvents.asSharedFlow()
+    private val mutableAuthResults = MutableSharedFlow<Any>()
+    val authResults = mutableAuthResults.asSharedFlow()
+
+    init {
+        // The equal-halves filter runs first, so a pair like (null, A) passes it and is then
+        // dropped by the non-null filter.
+        val returningAuthPair = NonNullPairFlow(DistinctPairFlow(mutableReturningAuthPair))
+
+        authUseCase.getFirst().authStatusFlow()
+            .onEach(ObserveAuthResultAction(this))
+            .launchIn(viewModelScope)
+
+        memberStateUseCase.getPrimary().observeMemberState()
+            .onEach(ObserveMemberStateAction(this))
+            .launchIn(viewModelScope)
+
+        returningAuthPair.onEach(ObserveMemberTypeAction(this)).launchIn(viewModelScope)
+    }
+
+    // Dispatches on the event's ordinal
+    internal suspend fun handleAuthResult(
+        authEvent: AuthEvent,
+        result: RegisterError.Result
+    ) {
+        // Branch numbers follow the declaration order of AuthEvent, so reordering its constants
+        // changes which branch runs.
+        when (authEvent.ordinal) {
+            0 -> {
+                // The dialog is skipped only for a Failure result of a member who is not a free user
+                if (result !is RegisterError.Result.Failure || memberStateUseCase.getPrimary()
+                        .getMemberType().isFreeUser()
+                ) {
+                    // The button actions are plain lambdas, so they launch in viewModelScope to
+                    // emit, and each emit may suspend until it is collected.
+                    mutableAuthResults.emit(
+                        TwoButtonDialogUiModel(
+                            title = TextValue.Resource(R.string.back_to_free),
+                            message = TextValue.ofResource(R.string.expired_tip),
+                            cancelButtonRes = R.string.cancel,
+                            isCancelable = true,
+                            positiveButtonAction = { viewModelScope.launch { mutableReturnEvents.emit(Unit) } },
+                            negativeButtonAction = { viewModelScope.launch { mutableDialogEvents.emit(Unit) } }
+                        )
+                    )
+                }
+            }
+            3 -> {
+                mutableNavigation.emit(LinkageCardEventMessage.RegisterSuccess)
+            }
+            else -> {
+            }
+        }
+    }
+
+
+    class DistinctPairFlow(
+        private val upStream: MutableStateFlow<Pair<MemberTypeWithChangeReason?, MemberTypeWithChangeReason?>>
+    ) :
+        Flow<Pair<MemberTypeWithChangeReason?, MemberTypeWithChangeReason?>> {
+        override suspend fun collect(
+            collector: FlowCollector<Pair<MemberTypeWithChangeReason?, MemberTypeWithChangeReason?>>
+        ) =
+            upStream.collect(
+                DistinctPairCollector(collector)
+            )
+    }
+
+
+    class DistinctPairCollector(
+        private val downstream: FlowCollector<Pair<MemberTypeWithChangeReason?, MemberTypeWithChangeReason?>>
+    ) : FlowCollector<Pair<MemberTypeWithChangeReason?, MemberTypeWithChangeReason?>> {
+        override suspend fun emit(value: Pair<MemberTypeWithChangeReason?, MemberTypeWithChangeReason?>) {
+            // Compares the two halves of one pair, not consecutive values, so (A, A) is dropped
+            // and (A, B) passes.
+            if (value.first != value.second) {
+                downstream.emit(value)
+            }
+        }
+    }
+
+    class NonNullPairFlow(private val upStream: Flow<Pair<MemberTypeWithChangeReason?, MemberTypeWithChangeReason?>>) :
+        Flow<Pair<MemberTypeWithChangeReason, MemberTypeWithChangeReason>> {
+        override suspend fun collect(collector: FlowCollector<Pair<MemberTypeWithChangeReason, MemberTypeWithChangeReason>>) =
+            upStream.collect(NonNullPairCollector(collector))
+    }
+
+    class NonNullPairCollector(private val downstream: FlowCollector<Pair<MemberTypeWithChangeReason, MemberTypeWithChangeReason>>) :
+        FlowCollector<Pair<MemberTypeWithChangeReason?, MemberTypeWithChangeReason?>> {
+        override suspend fun emit(value: Pair<MemberTypeWithChangeReason?, MemberTypeWithChangeReason?>) {
+            value.run {
+                // Rebuilding the pair narrows both halves to non-null, and a pair with any null
+                // half is dropped.
+                val result = if (first != null && second != null) Pair(first, second) else null
+                result?.let { downstream.emit(it) }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package auth
+
+import android.net.Uri
+import app.activity.ActivityProvider
+
+internal suspend fun AuthSharedViewModel.refreshTokenAction(activityProvider: ActivityProvider, uri: Uri) {
+    // The refresh finishes before the uri is emitted to collectors.
+    this.authUseCase.get().refreshToken(activityProvider);
+    this.mutableReturnEvents.emit(uri);
+}

@@ -1,0 +1,14 @@
+package auth2;
+
+import app.activity.ApiResult;
+
+import com.lanretix.naviwalkplus.domainmodel.auth.AuthInfo;
+
+import coroutines.Continuation2;
+
+/**
+ * The AuthInfo result is delivered as an ApiResult through the continuation argument.
+ */
+public interface AuthInfoFetcher {
+    Object fetchAuthInfo(Continuation2<? super ApiResult<AuthInfo>> p0);
+}

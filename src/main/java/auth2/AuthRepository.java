@@ -1,0 +1,20 @@
+package auth2;
+
+import app.activity.ActivityProvider;
+import app.activity.ApiResult;
+
+import com.lanretix.naviwalkplus.domainmodel.auth.AuthToken;
+
+import coroutines.Continuation2;
+
+/**
+ * Calls that take a continuation return Object; the token itself arrives as an ApiResult through
+ * the continuation.
+ */
+public interface AuthRepository {
+    Object signIn(ActivityProvider p0, boolean p1, Continuation2<? super ApiResult<AuthToken>> p2);
+
+    Object refreshToken(ActivityProvider p0, Continuation2<? super ApiResult<AuthToken>> p1);
+
+    ApiResult getAuthState();
+}

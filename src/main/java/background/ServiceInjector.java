@@ -1,0 +1,10 @@
+package background;
+
+import com.lanretix.naviwalkplus.route.backgroundnavigation.BackgroundNavigationService;
+
+/**
+ * The component returned by InjectingLifecycleService.j() is cast to this type in onCreate.
+ */
+public interface ServiceInjector {
+    void injectService(BackgroundNavigationService service);
+}

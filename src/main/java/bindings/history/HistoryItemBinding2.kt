@@ -1,0 +1,130 @@
+package bindings.history
+
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.adapters.bindDrawable
+import app.adapters.bindLayoutHeight
+import app.adapters.bindLayoutWidth
+import app.adapters.bindText
+import app.adapters.bindUrl
+import app.adapters.setGoneUnless
+import app.style.TextValue
+import com.lanretix.naviwalkplus.menu.history.HistoryItem
+
+class HistoryItemBinding2(
+    root: View,
+    icon: ImageView,
+    mainText: TextView,
+    subText: TextView,
+    bindingComponent: Any?
+) : HistoryItemBinding(
+root,icon,mainText,subText,bindingComponent) {
+
+    override fun setItem(item: HistoryItem.Presentable?) {
+        this.item=item
+        synchronized(this) {
+            // Bit 1 marks a new item; invalidateAll uses bit 2 to force a full rebind.
+            dirtyFlags = dirtyFlags or 1L
+        }
+        // Must be the same id that setVariable dispatches on.
+        notifyPropertyChanged(24)
+        super.requestRebind()
+    }
+
+    private var dirtyFlags = 0L
+
+    override fun hasPendingBindings():Boolean {
+        synchronized(this) {
+            if(this.dirtyFlags!=0L) {
+                return true
+            }}
+        return false
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 2L
+        }
+        super.requestRebind()
+    }
+
+    protected override fun executeBindings() {
+        val dirtyFlags:Long
+        // Flags are read and cleared under the lock, so a change arriving mid-bind sets fresh
+        // flags for the next pass.
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags
+            this.dirtyFlags = 0
+        }
+        val item=this.item
+        var mainTextValue:TextValue? = null
+        var hasSubText = false
+        var subTextValue:TextValue? = null
+        var itemIcon:HistoryItem.HistoryItemIcon? = null
+        var hasIcon = false
+        // Mask 3 covers both the item bit and the invalidateAll bit. With a null item, values stay
+        // null or false, so icon and subtext are hidden.
+        if((dirtyFlags and 3L)!=0L && item!=null) {
+            mainTextValue = item.mainText
+            hasSubText = item.hasSubText()
+            subTextValue = item.subText
+            itemIcon = item.icon
+            hasIcon = item.hasIcon()
+        }
+        if((dirtyFlags and 3L)!=0L) {
+            this.icon.setGoneUnless(hasIcon)
+            val imageView = this.icon
+            // With no icon, the previous image and size are left as they were; only visibility
+            // changes.
+            if(itemIcon!=null) {
+                when(itemIcon) {
+                    is HistoryItem.HistoryItemIcon.UrlIcon ->
+                        imageView.bindUrl(itemIcon.url,
+                            errorDrawable = itemIcon.errorDrawableValue)
+                    is HistoryItem.HistoryItemIcon.DrawableIcon ->
+                        imageView.bindDrawable(itemIcon.icon)
+                }
+                // アイコンの幅と高さを同じサイズにそろえる
+                val dimension = imageView.resources.getDimension(itemIcon.sizeRes)
+                imageView.bindLayoutWidth(dimension)
+                imageView.bindLayoutHeight(dimension)
+            }
+            this.mainText.bindText(mainTextValue)
+            this.subText.setGoneUnless(hasSubText)
+            this.subText.bindText(subTextValue)
+        }
+    }
+
+    override fun onFieldChange(
+        localFieldId:Int, `object`:Any?,
+        fieldId:Int
+    ):Boolean {
+        // No observable fields are tracked, so field changes never trigger a rebind.
+        return false
+    }
+
+    /**
+     * Returns false for any other id, telling the caller this variable is not handled here.
+     */
+    override fun setVariable(variableId:Int, value:Any?):Boolean {
+        return when(variableId) {
+            24->{
+                setItem(value as HistoryItem.Presentable?)
+                true
+            }
+            else -> false
+        } // end of when
+    }
+
+    companion object {
+        @JvmField
+        val viewIdMap = SparseIntArray()
+
+        init {
+            viewIdMap.put(2131296561,
+                4)
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package car.fare
+
+import android.view.View
+import app.binding2.TitleBinding
+import app.util.CommonUtils
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteFareDetail
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSectionFare
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
+
+/**
+ * 車の支払いヘッダー部分のUIを処理するアイテムです
+ * @param sectionFare 表示すべき車運賃情報です
+ */
+class CarFareHeaderItem(
+    private val sectionFare: RouteSectionFare
+) : BindableItem<TitleBinding>() {
+
+    /**
+     * Built once from the constructor argument, so every bind shows the same header.
+     */
+    private val header: CarFareHeaderUiModel =
+        CarFareHeaderUiModel.create(sectionFare)
+
+    override fun getLayout(): Int = R.layout.fragment_car_fare_header
+
+    /**
+     * Items are the same entry when their whole section fares are equal.
+     */
+    override fun isSameAs(other: Item<*>): Boolean =
+        if (other is CarFareHeaderItem) {
+            this.sectionFare == other.sectionFare
+        } else {
+            equals(other)
+        }
+
+    /**
+     * Content matches when CommonUtils.allHaveMatch accepts the two fare detail lists under
+     * RouteFareDetail equality.
+     */
+    override fun hasSameContentAs(other: Item<*>): Boolean =
+        if (other is CarFareHeaderItem) {
+            CommonUtils.allHaveMatch(
+                this.sectionFare.fareDetailList,
+                other.sectionFare.fareDetailList,
+                RouteFareDetail::equals
+            )
+        } else {
+            equals(other)
+        }
+
+    override fun bind(binding: TitleBinding, position: Int) {
+        binding.titleData = header
+    }
+
+    override fun initializeViewBinding(view: View): TitleBinding {
+        return TitleBinding.bind(view)
+    }
+}

@@ -1,0 +1,429 @@
+package com.lanretix.naviwalkplus
+
+import analytics.bridge.AnalyticsTracker
+import analytics.bridge.AnimationEventListener
+import analytics.model.AnalyticsAction
+import analytics.model.NavAction2
+import analytics.model.ProfileItem
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.action.*
+import app.flow5.MapOperator
+import app.map2.MapPartsOffset
+import app.provider3.ProviderHolder
+import app.route4.InductionFunction
+import app.route4.Route
+import app.toolbar.BackButtonKind
+import app.clock2.DateTimeProvider
+import app.usecase.CacheHolder
+import app.usecase.TwinSource
+import app.usecase.appinfo.DualPanelProvider
+import app.usecase.web.UrlProvider
+import app.usecase2.GuidanceFlowPair
+import app.navigation.sharedflow.NavigationEvent
+import app.uistate.UiStateUseCase
+import com.lanretix.naviwalkplus.uicommon.deeplink.parameter.AuthParam
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramTabTopInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToDetailInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchConditionInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+
+/**
+ * アプリメイン画面のViewModel
+ */
+internal class MainActivityViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val useCase: CacheHolder,
+    private val uiStateUseCase: UiStateUseCase,
+    private val appStateDispatcher: MapOperator,
+    private val appDataUseCase: DualPanelProvider,
+    private val memberStateUseCase: TwinSource,
+    private val appServerUseCase: UrlProvider,
+    private val applicationErrorUseCase: ProviderHolder,
+    private val evtaTecSettingUseCase: GuidanceFlowPair,
+    private val dateProvider: DateTimeProvider,
+    analytics: AnalyticsTracker,
+) : ViewModel(), AnimationEventListener by analytics {
+
+    var deepLinkUri: Uri? = null
+    private val isUpdatingMemberState = MutableLiveData(false)
+    val isUpdatingMemberStateView: LiveData<Boolean> = isUpdatingMemberState
+
+    sealed interface Action {
+        data object ShadeMap : Action
+        data object MileageTop : Action
+        data class RouteDetail(
+            val action: RouteAction,
+        ) : Action
+
+        data class RouteSummary(
+            val input: RouteSummaryInputArg.NormalRouteSummaryInputArg,
+        ) : Action
+
+        data class RouteSearchCondition(
+            val input: RouteSearchConditionInputArg.NoNavInputArg,
+        ) : Action
+
+        data class RouteMap(
+            val input: Nothing? = null,
+        ) : Action
+
+        data object StepCountMileageTop : Action
+        data class DiagramTop(
+            val input: DiagramTabTopInputArg,
+        ) : Action
+
+        data class Diagram(
+            val input: DiagramDetailInput,
+        ) : Action
+
+        data object EvtaTecEdit : Action
+        data object HomeOfficeSetting : Action
+        data class WebView(
+            val input: WebViewInputArg,
+        ) : Action
+
+        data class MinoToDetail(
+            val input: MinoToDetailInputArg.WithLineId,
+        ) : Action
+
+        data class OpenBrowser(
+            val uri: Uri,
+        ) : Action
+
+        data object OperationNotificationSetting : Action
+    }
+
+    sealed interface Effect {
+        object Idle : Effect
+        data class DeepLink(
+            val type: Action,
+        ) : Effect
+
+        /**
+         * 指定ページのWebViewを表示するためのEvent
+         */
+        data class ShowWebView(
+            val inputArg: WebViewInputArg.PageType,
+        ) : Effect
+
+        data class NavigateGlobal(
+            val navigateGlobalAction: NavigationEvent.MemberUpdateWebView,
+        ) : Effect
+
+        data class SetEvtaTecBootReceiverEnabled(
+            val enabled: Boolean,
+        ) : Effect
+    }
+
+    private val eventFlow = MutableSharedFlow<Effect>()
+    val eventFlowState: SharedFlow<Effect> = eventFlow.asSharedFlow()
+
+    private val isBottomNavSetUpCompleted =
+        savedStateHandle.getLiveData(KEY_SAVED_STATE_IS_BOTTOM_NAV_SET_UP_COMPLETED, false)
+    val isBottomNavSetUp: LiveData<Boolean> = isBottomNavSetUpCompleted
+
+    init {
+        // 契約者種別の取得
+        with(memberStateUseCase.getPrimary()) {
+            observeMemberStateRequest()
+                .onEach(MemberStateEventHandler(this@MainActivityViewModel, null))
+                .launchIn(viewModelScope)
+        }
+
+        applicationErrorUseCase.provide().also { useCase ->
+            useCase
+                .observeErrors()
+                .onEach(ObserveEventsCoroutine(this@MainActivityViewModel, null))
+                .launchIn(viewModelScope)
+        }
+
+        // 乗換案内アラーム設定の変更を監視
+        evtaTecSettingUseCase.getGuidanceFlow()
+            .observeEnabled()
+            .distinctUntilChanged()
+            .onEach(BooleanEventHandler(this, null))
+            .launchIn(viewModelScope)
+
+        // アプリ起動操作分析情報送信
+        analytics.onResult(
+            NavAction2.Other(
+                analyticsAction = AnalyticsAction.APP_LAUNCH,
+                analyticsLinkAttributes = emptyMap(),
+            ),
+        )
+    }
+
+    /**
+     * Eventを通知
+     * @param effect 通知するEvent
+     */
+    fun emitEvent(effect: Effect) {
+        viewModelScope.launch {
+            eventFlow.emit(effect)
+        }
+    }
+
+    fun setMapZoomLevel(
+        zoomLevel: Float,
+    ) {
+        appStateDispatcher.setMapOffset(MapPartsOffset(zoomLevel, 1))
+    }
+
+    /** 会員更新種別 */
+    sealed interface MemberUpdateType {
+        /** 必須 */
+        data class Force(val url: String) : MemberUpdateType
+
+        /** 不要 */
+        object None : MemberUpdateType
+    }
+
+    @Suppress("ReturnCount")
+    suspend fun handleDeepLinkAuthParamIfNeeded(uri: Uri): Boolean {
+        val authParamValue =
+            uri.getQueryParameter(QUERY_PARAMETER_AUTH_PARAM) ?: return false
+
+        val decodedAuthParam = try {
+            Json.decodeFromString<AuthParam>(authParamValue)
+        } catch (e: SerializationException) {
+            null
+        }
+        val authParam = decodedAuthParam ?: return false
+        if (authParam.authType != "smart-pass") return false
+
+        authParam
+            .installedFrom
+            ?.also {
+                appDataUseCase.getSecondaryPanel().saveInstalledFrom(installedFrom = it)
+                    .run {
+                        onPlacePicked(
+                            analyticsUserProfile = ProfileItem.Update(ProfileItem.Property.InstalledFrom(it)),
+                        )
+                    }
+            }
+
+        val member = memberStateUseCase.getPrimary()
+        if (!member.isPremium()) {
+            onResult(
+                NavAction2.Other(
+                    analyticsAction = AnalyticsAction.AUTHENTICATED_DEEP_LINK,
+                    analyticsLinkAttributes = buildAnalyticsParams(param = authParam, uri = uri),
+                ),
+            )
+            return false
+        }
+        val memberSecondary = memberStateUseCase.getSecondary()
+
+        memberSecondary.saveAuthenticatedDeepLink(deepLink = uri)
+        val requestRoute = Route.AuthFreeUserRoute(authParam.inductionType)
+
+        emitEvent(Effect.ShowWebView(inputArg = WebViewInputArg.fromRoute(requestRoute, false)))
+        return true
+    }
+
+    /**
+     * 会員更新種別とURLを取得します。
+     * @return [MemberUpdateType]
+     */
+    suspend fun loadMemberUpdateType(): MemberUpdateType {
+        val urlOrEmpty = memberStateUseCase.getPrimary().loadMemberUpdateUrl()
+        if (urlOrEmpty.isNullOrEmpty()) {
+            return MemberUpdateType.None
+        }
+
+        return MemberUpdateType.Force(
+            url = urlOrEmpty,
+        )
+    }
+
+    /**
+     * サーバーAPI「会員情報更新状態確認」のリクエスト発行
+     */
+    @Suppress("MaxLineLength")
+    fun requestUpdateMemberState(url: String) {
+        isUpdatingMemberState.value = true
+
+        viewModelScope.launch {
+            memberStateUseCase.getSecondary().requestUpdateMemberState(url)
+        }
+    }
+
+    fun handleDeepLinkAction(deepLinkAction: DeepLinkAction) {
+        when (deepLinkAction) {
+            is OpenAppAction -> {
+                // アプリを開く操作については特別な処理を挟む必要はないため、ここでは対応不要
+            }
+
+            is InstallAppAction -> {
+                // アプリインストールアクションを処理
+                viewModelScope.launch(
+                    block = HandleInstallAppActionCoroutine(
+                        this,
+                        deepLinkAction.installedFrom,
+                        deepLinkAction,
+                        null,
+                    ),
+                )
+            }
+
+            is MapTabAction -> {
+                emitEvent(effect = Effect.DeepLink(Action.ShadeMap))
+            }
+
+            is NaviTabAction -> {
+                emitEvent(effect = Effect.DeepLink(Action.EvtaTecEdit))
+            }
+
+            is RouteAction -> {
+                emitEvent(
+                    effect = Effect.DeepLink(Action.RouteDetail(deepLinkAction)),
+                )
+            }
+
+            is OpenRouteSearchConditionAction -> {
+                val input =
+                    deepLinkAction.inputArg as RouteSearchConditionInputArg.NoNavInputArg
+                emitEvent(effect = Effect.DeepLink(Action.RouteSearchCondition(input)))
+            }
+
+            is TotalnaviSearchAction -> {
+                val input = deepLinkAction.inputArg as RouteSummaryInputArg.NormalRouteSummaryInputArg
+                emitEvent(effect = Effect.DeepLink(Action.RouteSummary(input = input)))
+            }
+
+            is TabActionNone -> throw NullPointerException("input")
+            ActionStepCountMileageTop -> {
+                emitEvent(effect = Effect.DeepLink(Action.StepCountMileageTop))
+            }
+
+            is DiagramTopAction -> {
+                emitEvent(
+                    effect = Effect.DeepLink(
+                        Action.DiagramTop(input = deepLinkAction.inputArg),
+                    ),
+                )
+            }
+
+            is DiagramAction -> {
+                emitEvent(
+                    effect = Effect.DeepLink(
+                        Action.Diagram(input = deepLinkAction.inputArg),
+                    ),
+                )
+            }
+
+            is MenuTabAction -> {
+                emitEvent(effect = Effect.DeepLink(Action.MileageTop))
+            }
+
+            HomeOfficeSettingAction -> {
+                viewModelScope.launch {
+                    val memberType = memberStateUseCase.getPrimary().getMemberType()
+                    val action = if (memberType.isFreeUser) {
+                        val deepLink = Route.MemberInductionRoute(
+                            induction = InductionFunction.HOME_COMPANY_REGISTRATION,
+                        )
+                        Action.WebView(WebViewInputArg.fromRoute(deepLink, false))
+                    } else {
+                        Action.HomeOfficeSetting
+                    }
+                    emitEvent(effect = Effect.DeepLink(action))
+                }
+            }
+
+            is WebViewOpenAction -> handleWebViewOpenAction(action = deepLinkAction)
+
+            is OpenBrowserAction -> emitEvent(effect = Effect.DeepLink(Action.OpenBrowser(deepLinkAction.uri)))
+            is KeyValueAction -> {
+                onPlacePicked(analyticsUserProfile = deepLinkAction.userProfile)
+            }
+            is DefaultTabAction -> {
+                onResult(analyticsEvent = deepLinkAction.source)
+            }
+
+            DiagramTabAction -> viewModelScope.launch {
+                val memberType = memberStateUseCase.getPrimary().getMemberType()
+                val effect = if (memberType.canUseFullFunctions()) {
+                    Effect.DeepLink(
+                        Action.OperationNotificationSetting,
+                    )
+                } else {
+                    val deepLink = Route.MemberInductionRoute(
+                        InductionFunction.TIMETABLE_OPERATION_PUSH,
+                    )
+                    Effect.DeepLink(
+                        Action.WebView(input = WebViewInputArg.fromRoute(deepLink, false)),
+                    )
+                }
+                emitEvent(effect = effect)
+            }
+
+            is MinoToAction -> {
+                viewModelScope.launch {
+                    val memberType = memberStateUseCase.getPrimary().getMemberType()
+                    val effect = if (memberType.canUseFullFunctions()) {
+                        val input = MinoToDetailInputArg.WithLineId(
+                            lineId = deepLinkAction.lineId,
+                            buttonType = BackButtonKind.BACK,
+                        )
+                        Effect.DeepLink(Action.MinoToDetail(input))
+                    } else {
+                        val deepLink = Route.MemberInductionRoute(
+                            InductionFunction.TIMETABLE_OPERATION_PUSH,
+                        )
+                        Effect.DeepLink(Action.WebView(input = WebViewInputArg.fromRoute(deepLink, false)))
+                    }
+                    emitEvent(effect = effect)
+                }
+            }
+        }
+    }
+
+    private fun handleWebViewOpenAction(action: WebViewOpenAction) {
+        val targetUrl = when (val source = action.inputArgSource) {
+            is WebViewOpenAction.InputSource.Url -> {
+                source.value
+            }
+
+            is WebViewOpenAction.InputSource.PathAndQuery -> {
+                val baseUrl = appServerUseCase.getUrl().getBaseUrl()
+                "$baseUrl${source.value}"
+            }
+        }
+        val inputArg = WebViewInputArg.Url(10, targetUrl, false)
+        emitEvent(effect = Effect.DeepLink(Action.WebView(inputArg)))
+    }
+
+    companion object {
+        private const val QUERY_PARAMETER_AUTH_PARAM = "authParam"
+        private const val KEY_SAVED_STATE_IS_BOTTOM_NAV_SET_UP_COMPLETED =
+            "key_saved_state_is_bottom_nav_set_up_completed"
+
+        internal fun buildAnalyticsParams(
+            param: AuthParam,
+            uri: Uri,
+        ): Map<String, String> {
+            return mapOf(
+                "authType" to param.authType,
+                "link" to uri.path.orEmpty(),
+            )
+        }
+    }
+}

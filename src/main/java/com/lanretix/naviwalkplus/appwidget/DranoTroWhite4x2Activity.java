@@ -1,0 +1,15 @@
+package com.lanretix.naviwalkplus.appwidget;
+
+import app.dranotro.AppWidgetKey;
+
+import navigation.NavigationActivity;
+
+/**
+ * Variant configured by AppWidgetKey.WHITE_2; the other variants differ only in this key.
+ */
+public final class DranoTroWhite4x2Activity extends NavigationActivity {
+    @Override
+    public final AppWidgetKey getScreenConfig() {
+        return AppWidgetKey.WHITE_2;
+    }
+}

@@ -1,0 +1,70 @@
+package com.lanretix.naviwalkplus.appwidget.timetable.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import app.navigation.ScreenCallback
+import bindingdelegate.viewBindingDelegate
+import com.lanretix.naviwalkplus.appwidget.R
+import com.lanretix.naviwalkplus.appwidget.databinding.AppWidgetFragmentTimetableSettingBinding
+import raltefen.collectWithOwner
+import javax.inject.Inject
+import app.viewmodel2.DranoTroSettingViewModel
+import sharedmodel.SharedViewModel
+import app.timetable.base.HiltSettingFragment
+import app.timetable.base.DranoTroSettingFragmentArgs
+
+/**
+ * 時刻表ウィジェット設定画面
+ */
+class DranoTroSettingFragment :
+    HiltSettingFragment(R.layout.app_widget_fragment_timetable_setting) {
+    /** View Binding */
+    private val binding: AppWidgetFragmentTimetableSettingBinding by viewBindingDelegate()
+
+    /** Navigation Arguments */
+    private val navArgs: DranoTroSettingFragmentArgs by navArgs()
+
+    /** 上位階層のViewModel 共有関数取得用 */
+    private val topViewModel: SharedViewModel by activityViewModels()
+
+    /** ViewModelの依存関係（Hilt） */
+    @Inject
+    internal lateinit var viewModelFactory: DranoTroSettingViewModel.Dependencies
+
+    /** 設定画面のViewModel */
+    private val settingViewModel: DranoTroSettingViewModel by viewModels {
+        // Runs only when the ViewModel is first created; a retained instance keeps the widget ID,
+        // key and parameter it was built with, even if widgetArgs changes later.
+        val intent = topViewModel.widgetArgs
+
+        // Widget ID and key come from the activity-scoped shared ViewModel, the parameter from
+        // this destination's navigation arguments.
+        DranoTroSettingViewModel.createFactory(
+            dependencies = viewModelFactory,
+            input = DranoTroSettingViewModel.Input(
+                intent.appWidgetId,
+                intent.widgetKey,
+                navArgs.parameter
+            )
+        )
+    }
+
+    /**
+     * onViewCreated時
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // This first touch of settingViewModel creates it, so topViewModel.widgetArgs must be set
+        // before the view is created.
+        settingViewModel.effects.collectWithOwner(
+            owner = this,
+            onCollect = ScreenCallback(this)::processData
+        )
+
+        binding.setViewModel(settingViewModel)
+    }
+}

@@ -1,0 +1,74 @@
+package com.lanretix.naviwalkplus.appwidget.timetable.v8naviwalk
+
+import analytics.model.ProfileItem
+import analytics.usecase.AnalyticsEventUseCaseContract
+import android.content.Context
+import androidx.hilt.work.HiltWorker
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.migration.DranoTroMigrator
+import app.widget.timetable.DranoTroUseCaseContract
+import com.lanretix.naviwalkplus.appwidget.timetable.DranoTroWorker
+import com.lanretix.naviwalkplus.appwidget.timetable.ui.TimetableRemoteViews
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import java.util.concurrent.CancellationException
+
+/**
+ * Runs the timetable widget migration, then brings every stored widget's timer and view up to
+ * date.
+ */
+@HiltWorker
+class V8ZensanorDranoTroMigrationWorker @AssistedInject constructor(
+    @Assisted private val context: Context,
+    @Assisted workerParams: WorkerParameters,
+    private val useCase: DranoTroUseCaseContract,
+    private val v8Migrator: DranoTroMigrator,
+    private val analyticsEventUseCase: AnalyticsEventUseCaseContract
+) : CoroutineWorker(context, workerParams) {
+
+    companion object
+
+    override suspend fun doWork(): Result {
+        try {
+
+            v8Migrator.migrate()
+
+            val settings = useCase.getAllSettings()
+
+            // With no settings, nothing is deleted, no usage flag is set and the loop below does
+            // nothing.
+            if (settings.isNotEmpty()) {
+                // Drop settings of widget types that are no longer present
+                val widgetTypes = settings.map { it.widgetType }.toSet()
+                useCase.deleteUnusedSettings(widgetTypes)
+
+                analyticsEventUseCase.profile().set(
+                    ProfileItem.UsingWidget(ProfileItem.WidgetUsage.Flag(true))
+                )
+            }
+
+            // Reschedule and redraw every migrated widget
+            settings.forEach { setting ->
+                val settingWithData = useCase.getTimetableData(setting, 3)
+                // The existing timer is cancelled before scheduling, so each widget is left with
+                // only the newly scheduled one.
+                DranoTroWorker.cancelTimer(context, settingWithData.setting.widgetId, settingWithData.setting.widgetType)
+                DranoTroWorker.schedule(context, settingWithData)
+                TimetableRemoteViews.updateWidget(context, settingWithData)
+            }
+
+        } catch (e: Throwable) {
+            // A cancelled migration is marked so that it can be resumed later
+            if (e is CancellationException) {
+                // Kotlin's coroutine CancellationException is this same type, so a cancelled
+                // worker lands here, and it is not rethrown.
+                v8Migrator.setProgressCanceled()
+            }
+        }
+
+        // Also reached after any caught throwable, so WorkManager never retries this work.
+        return Result.success()
+    }
+
+}

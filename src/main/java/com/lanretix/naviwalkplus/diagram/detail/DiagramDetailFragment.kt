@@ -1,0 +1,177 @@
+package com.lanretix.naviwalkplus.diagram.detail
+
+import analytics.model.AnalyticsScreen
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import bindingdelegate.viewBindingDelegate
+import com.google.android.material.tabs.TabLayoutMediator
+import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentDetailBinding
+import app.databinding5.TwoTextBinding
+import app.ui.callbacks.DayPagerAdapter
+import app.ui.callbacks.DiagramDetailArgs
+import app.ui.callbacks.DiagramDetailMenuListener
+import app.ui.callbacks.DiagramDetailUtils
+import app.ui.callbacks.DiagramPageChangeListener
+import app.ui.callbacks.HiltDiagramDetailFragment
+import diagram.filter.DrabeRa
+import raltefen.collectIn
+import fragmentext.bindToolbarMenu
+import javax.inject.Inject
+import app.navigation.sharedflow.ActionNavigator
+import navresult.NavigationResult
+import screenstate.NavigationGuard
+import app.state.StateHost
+import app.style.TextValue
+import textbinding.bindTextValue
+import textres.fromRes
+import app.toolbar.BackButtonKind
+import app.toolbar.LoadingState
+import toolbarui.ToolbarHost
+import app.toolbar.ToolbarUiModel
+
+/**
+ * Diagram detail screen. Wires a day pager with tabs, filter dialog results and view model events
+ * to the view lifecycle in onViewCreated.
+ */
+class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingState, ToolbarHost, ActionNavigator, StateHost {
+
+    // region フィールド / プロパティ
+    @Inject
+    lateinit var viewModelFactory: DiagramDetailViewModel.Factory
+
+    /**
+     * Starts true and is overwritten by each screenEvents emission.
+     */
+    override var loading: Boolean = true
+
+    override val guard: NavigationGuard = NavigationGuard()
+
+    override val screenKey = DiagramDetailScreen
+
+    private val binding: DiagramFragmentDetailBinding by viewBindingDelegate()
+    private val navArgs by navArgs<DiagramDetailArgs>()
+
+    /**
+     * Created lazily on first access, and navArgs.input is read at that point, so the fragment
+     * arguments must already be present.
+     */
+    private val viewModel: DiagramDetailViewModel by viewModels {
+        DiagramDetailViewModel.provideFactory(this, viewModelFactory, navArgs.input)
+    }
+
+    override val toolbar: Toolbar
+        get() = binding.toolbar.toolbar
+
+    /**
+     * A modal entry shows a close button; otherwise a back button.
+     */
+    override val toolbarUiModel: ToolbarUiModel
+        get() = ToolbarUiModel(
+            TextValue.fromRes(2131952527),
+            if (navArgs.input.isModal) BackButtonKind.CLOSE else BackButtonKind.BACK,
+        )
+
+    override val onNavigationClick: (() -> Unit)?
+        get() = null
+
+    override val screen: AnalyticsScreen
+        get() = AnalyticsScreen.DIAGRAM_DETAIL
+    // endregion
+
+    // region ライフサイクル
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Runs after super so the view model, which outlives the view, records that the view is
+        // gone.
+        viewModel.isViewVisible.value = false
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Progress is shown only when the screen is opened without bottom navigation.
+        if (!navArgs.input.withBottomNavigation) showProgress(this)
+
+        // ViewPager に Adapter をセットしてタブと連動させる
+        binding.pager.adapter = DayPagerAdapter(this)
+        TabLayoutMediator(binding.tabLayout, binding.pager, DiagramDetailUtils()).attach()
+        binding.toolbar.toolbar.bindToolbarMenu(2131623937, DiagramDetailMenuListener(this))
+        // 選択されたタブインデックス
+        viewModel.selectedTabFlow.collectIn(viewLifecycleOwner) { index ->
+            binding.pager.currentItem = index
+        }
+        // 選択中の駅
+        viewModel.selectedStation.observe(viewLifecycleOwner) {
+            // Re-evaluates every binding expression, not just the ones that depend on the station.
+            binding.invalidateAll()
+        }
+        // ローディング状態
+        viewModel.screenEvents.collectIn(viewLifecycleOwner) { isLoading ->
+            loading = isLoading
+        }
+        // 画面遷移イベント
+        viewModel.navEvents.collectIn(viewLifecycleOwner) { directions ->
+            findNavController().navigate(directions)
+        }
+        // 表示イベント
+        viewModel.toastEvents.collectIn(viewLifecycleOwner) { message ->
+            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+        }
+        // エラーイベント
+        viewModel.errorEvents.collectIn(viewLifecycleOwner) { message ->
+            Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+        }
+        // DiagramFilterダイアログの結果受け取り
+        val resultKey = NavigationResult.keyOf(DrabeRa::class)
+        // Null when there is no current back stack entry; filter results are then not observed.
+        val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
+        savedStateHandle?.getLiveData<DrabeRa>(resultKey)?.observe(viewLifecycleOwner) { filter ->
+            savedStateHandle.remove<DrabeRa>(resultKey)
+            viewModel.updateFilter(filter)
+        }
+        // ダイアログイベント
+        viewModel.dialogEvents.collectIn(viewLifecycleOwner) { directions ->
+            findNavController().navigate(directions)
+        }
+        // シェアインテント
+        viewModel.shareEvents.collectIn(viewLifecycleOwner) { intent ->
+            startActivity(intent)
+        }
+        // リンク領域タップイベント
+        viewModel.linkEvents.collectIn(viewLifecycleOwner) { directions ->
+            findNavController().navigate(directions)
+        }
+        // ダイヤ種別タブの選択
+        viewModel.tabEvents.collectIn(viewLifecycleOwner) { index ->
+            binding.tabLayout.getTabAt(index)?.select()
+        }
+        // 更新イベント
+        viewModel.refreshEvents.collectIn(viewLifecycleOwner) {
+            // Rebuilds every day page when a refresh event arrives.
+            binding.pager.adapter?.notifyDataSetChanged()
+        }
+        binding.pager.registerOnPageChangeCallback(DiagramPageChangeListener(this))
+        // Set after all collectors are attached; binding expressions read from the view model from
+        // here on.
+        binding.viewModel = viewModel
+    }
+    // endregion
+
+    // region 表示要素生成
+    fun createTransportInfoView(statusText: TextValue, onReportClick: () -> Unit): View {
+        // Inflated without a parent, so the caller must attach the returned root. A tap anywhere
+        // on the row calls onReportClick.
+        val item = TwoTextBinding.inflate(layoutInflater).apply {
+            transportInformationTitle.bindTextValue(statusText)
+            firstText.setText(2131951801)
+            root.setOnClickListener { onReportClick() }
+        }
+        return item.root
+    }
+    // endregion
+}

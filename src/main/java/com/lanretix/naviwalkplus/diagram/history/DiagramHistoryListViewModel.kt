@@ -1,0 +1,93 @@
+package com.lanretix.naviwalkplus.diagram.history
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramHistoryListInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationListInputArg
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import app.activity.Placeholder
+import state.UiStateHolder
+import usecase.DiagramCountdownUseCase
+import usecase.DiagramMyStationUseCase
+import app.viewmodel.ParameterizedViewModelFactory
+import app.viewmodel.ViewModelFactoryProvider
+
+class DiagramHistoryListViewModel @AssistedInject constructor(
+    private val myStationUseCase: DiagramMyStationUseCase,
+    private val norvoRioUseCase: DiagramCountdownUseCase,
+    @Assisted val input: DiagramHistoryListInputArg,
+) : ViewModel() {
+
+    /**
+     * MutableSharedFlow with no replay or buffer. emit suspends until every current collector
+     * takes the value, and anything emitted with no collector is lost.
+     */
+    private val countdownChannel = MutableSharedFlow<Unit>()
+    val countdownFlow = countdownChannel
+
+    private val refreshChannel = MutableSharedFlow<Unit>()
+    val refreshFlow = refreshChannel.asSharedFlow()
+
+    private val detailChannel = MutableSharedFlow<DiagramDetailInput>()
+    val detailFlow = detailChannel.asSharedFlow()
+
+    private val deleteChannel = MutableSharedFlow<MyStationListInputArg>()
+    val deleteFlow = deleteChannel.asSharedFlow()
+
+    private val editChannel = MutableSharedFlow<MyStationListInputArg>()
+    val editFlow = editChannel.asSharedFlow()
+
+    private val backChannel = MutableSharedFlow<Unit>()
+    val backFlow = backChannel.asSharedFlow()
+
+    val stateFlow = MutableSharedFlow<Unit>().asSharedFlow()
+
+    private val reloadChannel = MutableSharedFlow<Unit>()
+    val reloadFlow = reloadChannel.asSharedFlow()
+
+    private val stateHolder = UiStateHolder(UiStateHolder.Status.Idle)
+
+    private val asyncDispatcher = Placeholder()
+
+    /**
+     * Read once at construction. Later changes to input are not seen here.
+     */
+    private val withBottomNavigation = input.withBottomNavigation
+
+    /**
+     * Both collections run in viewModelScope, so they outlive view recreation and stop when the
+     * view model is cleared. Each emission only signals an event. The data itself is not
+     * forwarded.
+     */
+    init {
+        myStationUseCase.historyListFlow
+            .withDispatcher(asyncDispatcher)
+            .onEach {
+                refreshChannel.emit(Unit)
+            }
+            .launchIn(viewModelScope)
+        norvoRioUseCase.countDownCheckingFlow
+            .allowEmptyState()
+            .onEach {
+                countdownChannel.emit(Unit)
+            }
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * The fragment's viewModels factory uses this through createFactory to pass the navigation
+     * input in as the assisted argument.
+     */
+    companion object : ViewModelFactoryProvider<ViewModelFactory, DiagramHistoryListInputArg> {
+    }
+
+    @AssistedFactory
+    interface ViewModelFactory : ParameterizedViewModelFactory<DiagramHistoryListViewModel, DiagramHistoryListInputArg>
+}

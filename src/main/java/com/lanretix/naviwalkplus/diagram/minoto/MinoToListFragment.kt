@@ -1,0 +1,74 @@
+package com.lanretix.naviwalkplus.diagram.minoto
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import com.lanretix.naviwalkplus.diagram.R
+import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentMinoToListBinding
+import dagger.hilt.android.AndroidEntryPoint
+import flows.collectWithOwner
+import javax.inject.Inject
+import app.navigation.sharedflow.ActionNavigator
+import app.style.TextValue
+import texts.textOf
+import app.toolbar.ToolbarHost
+import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarUiModel
+import viewbinding.viewBindingDelegate
+
+@AndroidEntryPoint
+internal class MinoToListFragment : Fragment(R.layout.diagram_fragment_operation_information_list),
+    ToolbarHost2,
+    ActionNavigator,
+    ToolbarHost {
+
+    override val Actions: MinoToListDirections.Companion = MinoToListDirections
+
+    private val binding: DiagramFragmentMinoToListBinding by viewBindingDelegate()
+
+    private val navArgs by navArgs<MinoToListFragmentArgs>()
+    /**
+     * Read through the binding, so it is only usable while the view exists.
+     */
+    override val toolbar: Toolbar
+        get() = binding.toolbarBinding.toolbar
+    override val session: ToolbarUiModel
+        get() = ToolbarUiModel(
+            title = TextValue.textOf(R.string.operation_information_title),
+            navigationType = navArgs.inputArg.toolbarNavigationType
+        )
+    override val onNavigationClick: (() -> Unit)?
+        get() = null
+
+    @Inject
+    lateinit var viewModelFactory: MinoToListViewModel.ViewModelAssistedFactory
+
+    /**
+     * The factory reads navArgs and the injected factory, so this must be first touched after
+     * injection.
+     */
+    private val viewModel: MinoToListViewModel by viewModels {
+        MinoToListViewModel.createFactory(
+            assistedFactory = viewModelFactory,
+            inputArg = navArgs.inputArg
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Binding and view model are resolved here before the flows are collected.
+        binding
+        viewModel
+        // State goes to the route handler and clicks go to the UI event handler, both stopped when
+        // the view is destroyed.
+        viewModel.uiState.collectWithOwner(viewLifecycleOwner) {
+            routeScreenActionHandler(it)
+        }
+        viewModel.clickEvents.collectWithOwner(viewLifecycleOwner) {
+            uiEventHandler(it)
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.lanretix.naviwalkplus.diagram.minoto
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.lanretix.naviwalkplus.domainmodel.diagram.Line
+import com.lanretix.naviwalkplus.domainmodel.diagram.LineOperation
+import com.lanretix.naviwalkplus.domainmodel.transport.MinoTo
+import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToListInputArg
+import flowutil.asLiveEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import lineoperation.LineOperationItemUiModel
+import operationcheck.isValidOperation
+import app.viewmodel.ParameterizedViewModelFactory
+import app.viewmodel.ViewModelFactoryProvider
+
+/**
+ * 運行情報一覧の ViewModel.
+ *
+ * @param input 画面への入力データ
+ */
+class MinoToListViewModel(
+    private val input: MinoToListInputArg
+) : ViewModel() {
+
+    private val mutableUiState: MutableStateFlow<List<LineOperationItemUiModel>> =
+        MutableStateFlow(emptyList())
+
+    /** 画面の表示要素. */
+    val uiState = mutableUiState.asLiveEvent()
+
+    private val clickEventChannel: MutableSharedFlow<LineOperation> = MutableSharedFlow()
+
+    /** 各アイテムのクリックイベント. LineOperation には路線情報と、対応する運行情報リストが含まれる。 */
+    val clickEvents = clickEventChannel.asLiveEvent()
+
+    /**
+     * The list is built once, at construction, from the input; it is not rebuilt later.
+     */
+    init {
+        // 画面の表示要素を更新
+        mutableUiState.update {
+            input.lineInformationList.mapNotNull { lineWithInfoList ->
+                val station = lineWithInfoList.myStationList.first()
+                // A line without a lineId yields no item at all.
+                val line = station.lineId?.let { lineId ->
+                    Line(
+                        lineId,
+                        station.lineName,
+                        lineLabelTypes = station.lineLabelTypes,
+                        mobilityType = station.mobilityType,
+                        lineColor = station.lineColor,
+                        stationNumberingUrls = station.stationNumberingUrls
+                    )
+                } ?: return@mapNotNull null
+
+                val informationList: ArrayList<MinoTo> =
+                    lineWithInfoList.informationList
+                val lineOperation = LineOperation(line, informationList)
+                // Only a valid operation list gets a click action; null leaves the item without
+                // one.
+                val clickAction: (() -> Unit)? = if (informationList.isValidOperation()) {
+                    {
+                        // MutableSharedFlow() has no replay or buffer, so emit suspends until
+                        // current collectors take the value and drops it when none is collecting.
+                        // Launching in viewModelScope keeps the click callback from blocking.
+                        viewModelScope.launch { clickEventChannel.emit(lineOperation) }
+                    }
+                } else {
+                    null
+                }
+                LineOperationItemUiModel.create(
+                    lineWithInfoList.myStationList,
+                    informationList,
+                    clickAction
+                )
+            }
+        }
+    }
+
+    interface ViewModelAssistedFactory :
+        ParameterizedViewModelFactory<MinoToListViewModel, MinoToListInputArg>
+
+    companion object :
+        ViewModelFactoryProvider<ViewModelAssistedFactory, MinoToListInputArg>
+}

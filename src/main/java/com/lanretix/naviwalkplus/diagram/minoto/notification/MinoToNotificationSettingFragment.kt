@@ -1,0 +1,75 @@
+package com.lanretix.naviwalkplus.diagram.minoto.notification
+
+import analytics.model.AnalyticsScreen
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import app.activity.Placeholder
+import app.notification.ui.InjectedFragment
+import lifecycleflow.collectWithOwner
+import app.navigation.sharedflow.ActionNavigator
+import flow.mapping.PermissionViewModel
+import app.state.AcquireFlag
+import app.state.StateHost
+import app.ui.components.AppTheme
+
+class MinoToNotificationSettingFragment :
+    InjectedFragment(),
+    StateHost,
+    ActionNavigator {
+
+    override val acquireFlag = AcquireFlag()
+
+    override val sheetConfig = NotificationSettingDirections.Companion
+
+    private val viewModel by viewModels<MinoToNotificationSettingViewModel>()
+    /**
+     * Scoped to the host activity, so it is shared with the activity rather than owned by this
+     * fragment.
+     */
+    private val notificationViewModel by activityViewModels<PermissionViewModel>()
+
+    private val pendingSelection = Placeholder()
+
+    override val analyticsScreen: AnalyticsScreen
+        get() = AnalyticsScreen.OPERATION_INFORMATION_NOTIFICATION_SETTING
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            // The composition is disposed when the view's lifecycle is destroyed, not when the
+            // fragment is, so it never outlives the fragment's view.
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+            )
+            setContent {
+                AppTheme {
+                    NotificationSettingContent(fragment = this@MinoToNotificationSettingFragment)
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // ViewModelからのイベント受信
+        viewModel.events.collectWithOwner(viewLifecycleOwner, ::onViewModelEvent)
+
+        // Tied to the fragment itself rather than its view, unlike the events above.
+        notificationViewModel.getRequestResultStream(pendingSelection)
+            .collectWithOwner(this, ::handleNotificationPermissionResult)
+
+        // Called after both collectors are registered, so events it causes already have a
+        // receiver.
+        viewModel.fetchSettings()
+    }
+}

@@ -1,0 +1,126 @@
+package com.lanretix.naviwalkplus.diagram.mystation
+
+import analytics.model.AnalyticsScreen
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.navArgs
+import com.lanretix.naviwalkplus.diagram.R
+import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentMyStationLineSelectBinding
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
+import dagger.hilt.android.AndroidEntryPoint
+import flows.collectWithOwner
+import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.mystation.HiltLineSelectFragment
+import app.mystation.MyStationLineSelectFragmentArgs
+import app.navigation.sharedflow.ActionNavigator
+import app.navigation.sharedflow.NavigationSharedViewModel
+import analytics.bridge.NavigationType
+import app.state.AcquireFlag
+import app.state.StateHost
+import text.fromResource
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarHost
+import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarUiModel
+import app.style.TextValue
+import viewbinding.viewBindingDelegate
+
+@AndroidEntryPoint
+class MyStationLineSelectFragment :
+    HiltLineSelectFragment(R.layout.diagram_fragment_my_station_line_select),
+    ActionNavigator,
+    ToolbarHost,
+    ToolbarHost2,
+    StateHost {
+
+    private val directions = MyStationFragmentDirections
+
+    override val guard: AcquireFlag = AcquireFlag()
+
+    private val navArgs: MyStationLineSelectFragmentArgs by navArgs()
+    private val binding by viewBindingDelegate<DiagramFragmentMyStationLineSelectBinding>()
+
+    @Inject
+    lateinit var viewModelFactory: TransportLineViewModel.TransportLineViewModelKey
+
+    /**
+     * Scoped to this fragment. The factory reads navArgs.input, so the navigation arguments must
+     * be set before the view model is first accessed.
+     */
+    private val viewModel: TransportLineViewModel by viewModels(
+        ownerProducer = { this },
+        factoryProducer = {
+            TransportLineViewModel.createFactory(viewModelFactory, navArgs.input)
+        }
+    )
+
+    private val activityViewModel: NavigationSharedViewModel by activityViewModels()
+
+    override fun getInput(): Any = directions
+
+    override fun getController(): AnalyticsScreen =
+        super<StateHost>.getController()
+
+    override fun createController(): AnalyticsScreen =
+        AnalyticsScreen.MY_STATION_REGISTER_SELECT_LINE
+
+    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
+
+    override fun getSession(): ToolbarUiModel =
+        ToolbarUiModel(TextValue.fromResource(R.string.find_my_station_title), BackButtonKind.BACK)
+
+    /**
+     * Null means this screen supplies no state flow.
+     */
+    override fun getStateFlow(): (() -> Unit)? = null
+
+    override fun navigate(target: Fragment, screen: NavigationType, responseCollector: (Any?) -> Unit) {
+        super<ActionNavigator>.navigate(target, screen, responseCollector)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.setStation(viewModel)
+        // Collected with the view's lifecycle owner, so events are handled only while the view
+        // exists.
+        viewModel.events.collectWithOwner(viewLifecycleOwner) { viewModel.navigations(it) }
+        viewModel.lineEvents.collectWithOwner(viewLifecycleOwner) { viewModel.lineEvent(it) }
+        viewModel.stationEvents.collectWithOwner(viewLifecycleOwner) { viewModel.stationEvent(it) }
+
+        // One Section is added to the adapter once. Each transportLines update refills this
+        // Section instead of replacing the adapter.
+        val itemAdapter = Section()
+        viewModel.transportLines.observe(viewLifecycleOwner) { lines ->
+            viewModel.transportLineAddItem(itemAdapter, lines)
+        }
+        val fastAdapter: GroupAdapter<GroupieViewHolder> = GroupieAdapter()
+        fastAdapter.add(itemAdapter)
+        binding.myStationRecyclerView.adapter = fastAdapter
+
+        // Start observing the stations and lines, then load the lines, all in the view model's scope.
+        val lineViewModel = viewModel
+        // These collectors run in the view model's scope, not the view's lifecycle, so they keep
+        // running while the view model lives, including after this view is destroyed.
+        lineViewModel.myStationRepository.get().observeMyStations(null)
+            .onEach { lineViewModel.onMyStationsChanged(it) }
+            .launchIn(lineViewModel.viewModelScope)
+        lineViewModel.transportLineRepository.get().observeTransportLines(lineViewModel.inputArg)
+            .onEach { lineViewModel.onTransportLinesChanged(it) }
+            .launchIn(lineViewModel.viewModelScope)
+        // Launched after both observers. On the main thread viewModelScope starts them
+        // immediately, so they are subscribed before loading begins and see its results.
+        lineViewModel.viewModelScope.launch { lineViewModel.loadTransportLines() }
+    }
+}

@@ -1,0 +1,81 @@
+package com.lanretix.naviwalkplus.diagram.nodelist
+
+import analytics.bridge.AnalyticsTracker
+import analytics.bridge.AnimationEventListener
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.coroutines.liveDataContext
+import app.nav.asUiLiveData
+import app.poi.usecase.PoiPair
+import app.route.ui.ErrorDialogViewModel
+import app.startup.flow.CollectFlowHelper
+import app.startup.flow.StateFlowMapper
+import app.viewmodel.ParameterizedViewModelFactory
+import app.viewmodel.ViewModelFactoryProvider
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg.FromWidgetTop
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
+import nodelist.FetchNodeList
+import nodelist.NodeListInitCollector
+
+/**
+ * AnimationEventListener calls are forwarded to analyticsTracker.
+ */
+class NodeListViewModel(
+    private val nodeSearchUseCase: PoiPair,
+    private val inputArg: NodeListInputArg,
+    analyticsTracker: AnalyticsTracker
+): ViewModel(), AnimationEventListener by analyticsTracker {
+    interface Factory: ParameterizedViewModelFactory<NodeListViewModel, NodeListInputArg>
+    companion object: ViewModelFactoryProvider<Factory, NodeListInputArg>
+
+    val searchTextInput = ErrorDialogViewModel()
+
+    /**
+     * True for every entry point except FromWidgetTop.
+     */
+    val isDiagramTop = inputArg !is FromWidgetTop
+
+    /**
+     * Null until a search text is set; nodeList is derived from this flow.
+     */
+    private val searchTextFlow = MutableStateFlow<String?>(null)
+    val nodeList: LiveData<List<Poi>> = StateFlowMapper(searchTextFlow).asUiLiveData(liveDataContext())
+
+    /**
+     * No replay or buffer: events emitted while nothing collects are dropped, and emit suspends
+     * until current collectors receive the event.
+     */
+    private val searchEvents = MutableSharedFlow<Unit>()
+    val searchEventFlow: SharedFlow<Unit> = searchEvents.asSharedFlow()
+
+    private val errorEvents = MutableSharedFlow<String>()
+    val errorFlow: SharedFlow<String> = errorEvents.asSharedFlow()
+
+    private val navigationEvents = MutableSharedFlow<Any>()
+    val navigationFlow: SharedFlow<Any> = navigationEvents.asSharedFlow()
+
+    init {
+        // Result collection is launched before the initial fetch below. Both run in
+        // viewModelScope, so both are cancelled when the ViewModel is cleared.
+        CollectFlowHelper(
+            nodeSearchUseCase.secondary.results(),
+            NodeListInitCollector(this)
+        ).launchIn(viewModelScope)
+        val searchText = inputArg.searchText
+        searchTextInput.hide()
+        viewModelScope.launch(
+            block = FetchNodeList(
+                viewModel = this@NodeListViewModel,
+                searchTextFlow = searchText
+            )
+        )
+    }
+}

@@ -1,0 +1,52 @@
+package com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion
+
+import android.view.View
+import androidx.appcompat.content.res.AppCompatResources
+import com.lanretix.naviwalkplus.diagram.R
+import app.databinding5.CongestionItemBinding
+
+data class CarCongestionItem(
+    private val uiModel: SydeLiaCongestionTabUiModel.CongestionItemUiModel.CarCongestionItemUiModel
+) : Nc.a<CongestionItemBinding>() {
+
+    override fun f(): Int = R.layout.congestion_item
+
+    /**
+     * The model is bound first. The title background changes only when congestionColorRes is
+     * non-null, otherwise it is left untouched.
+     */
+    override fun k(binding: CongestionItemBinding, position: Int) {
+        binding.congestionItem = uiModel
+        // 混雑度データの存在チェック
+        uiModel.congestionColorRes?.let { color ->
+            // 車両位置に応じた形状に混雑度の色を塗って背景に設定
+            (if (uiModel.isFirstCar) {
+                // The first car uses its own shape, and every other car shares the alternative.
+                2132017578
+            } else {
+                2132017598
+            }).let {
+                V1.k.a(
+                    binding.root.context,
+                    2132017575,
+                    it
+                ).a()
+            }.let {
+                // The shape built above is wrapped and then tinted with the congestion colour
+                // before becoming the title background.
+                V1.g(it).also { drawable ->
+                    drawable.n(
+                        AppCompatResources.getColorStateList(
+                            binding.root.context,
+                            color
+                        )
+                    )
+                }
+            }.let {
+                binding.titleText.background = it
+            }
+        }
+    }
+
+    override fun l(view: View): CongestionItemBinding = CongestionItemBinding.bind(view)
+}

@@ -1,0 +1,53 @@
+package com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import com.lanretix.naviwalkplus.diagram.R
+import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentSydeLiaTabItemCongestionBinding
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import ui.binding.viewBindingDelegate
+import ui.flow.collectWithOwner
+
+@AndroidEntryPoint
+class SydeLiaCongestionTabFragment :
+    Fragment(R.layout.diagram_fragment_stop_station_tab_item_congestion) {
+
+    /**
+     * Reads the "input" argument that SydeLiaPagerAdapter stores in the fragment bundle.
+     */
+    private val navArgs by navArgs<SydeLiaTabItemArgs>()
+    private val binding: DiagramFragmentSydeLiaTabItemCongestionBinding by viewBindingDelegate()
+
+    @Inject
+    lateinit var viewModelFactory: SydeLiaCongestionTabViewModel.Factory
+
+    /**
+     * The factory needs navArgs.input, so the view model is built lazily on first access, after
+     * the arguments are attached.
+     */
+    private val viewModel by viewModels<SydeLiaCongestionTabViewModel> {
+        SydeLiaCongestionTabViewModel.provideFactory(viewModelFactory, navArgs.input)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.congestion = viewModel
+        // Each emission replaces the whole adapter with one built from uiModel.items. Collection
+        // follows the view lifecycle, not the fragment's.
+        viewModel.uiModel.collectWithOwner(viewLifecycleOwner) { uiModel ->
+            binding.recyclerView.adapter = Mc.f().also { adapter ->
+                adapter.h(
+                    Mc.j().also { section ->
+                        section.w(uiModel.items.map { CongestionSydeLiaItem(it) })
+                    }
+                )
+            }
+        }
+    }
+
+    companion object
+}

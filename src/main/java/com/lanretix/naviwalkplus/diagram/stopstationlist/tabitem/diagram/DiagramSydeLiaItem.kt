@@ -1,0 +1,53 @@
+package com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram
+
+import android.view.LayoutInflater
+import android.view.View
+import com.lanretix.naviwalkplus.diagram.R
+import app.databinding5.DiagramItemBinding
+import app.databinding5.SydeLiaDiagramBinding
+import listitem.BindingItem
+
+internal data class DiagramSydeLiaItem(
+    val uiModel: SydeLiaDiagramTabUiModel.DiagramItemUiModel,
+    val clickAction: () -> Unit,
+) : BindingItem<DiagramItemBinding>() {
+
+    override val layout: Int
+        get() = R.layout.diagram_item
+
+    override fun onBindViewHolder(binding: DiagramItemBinding, position: Int) = with(binding) {
+
+        diagramItem = uiModel
+
+        // Rows with no times are not clickable; passing null also clears a listener left from a
+        // previously bound row.
+        root.setOnClickListener(if (uiModel.hasTime) View.OnClickListener { clickAction() } else null)
+
+        // generate item views
+        val container = container
+        // The binding is reused across positions, so old bus rows must be removed or they would
+        // pile up on each bind.
+        container.removeAllViews()
+
+        val itemBindings = uiModel.busLocationUiModelList.map {
+            // Inflated with no parent, so the layout's root params are not applied; addView gives
+            // them the container's defaults.
+            SydeLiaDiagramBinding
+                .inflate(
+                    LayoutInflater.from(root.context),
+                    null,
+                    false
+                )
+                .apply {
+                    stopModel = uiModel
+                    diagramModel = it
+                }
+        }
+
+        for (itemBinding in itemBindings) {
+            container.addView(itemBinding.root)
+        }
+    }
+
+    override fun initializeViewBinding(view: View): DiagramItemBinding = DiagramItemBinding.bind(view)
+}

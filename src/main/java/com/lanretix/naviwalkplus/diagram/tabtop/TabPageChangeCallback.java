@@ -1,0 +1,52 @@
+package com.lanretix.naviwalkplus.diagram.tabtop;
+
+import Jd.k;
+
+import analytics.model.AnalyticsScreen;
+import analytics.model.NavAction;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * ViewPager2 ページ変更コールバック.
+ * ページが選択された際、各タブにつき初回のみ表示した画面の AnalyticsScreen を報告する.
+ * AnalyticsScreen(DIAGRAM_TAB_TOP_DIAGRAM / DIAGRAM_TAB_TOP_OPERATION)を使用する。
+ */
+public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback {
+
+    /**
+     * The per-tab reported flags live on the fragment, so they last as long as that fragment
+     * instance does, not just this callback.
+     */
+    public final DiagramTabTopFragment fragment;
+
+    public TabPageChangeCallback(DiagramTabTopFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
+        // Any ordinal other than 0 or 1 throws, so each new TabKind needs a case here.
+        int ordinal = ((DiagramTabTopFragment.TabKind) DiagramTabTopFragment.TabKind.pages.get(position)).ordinal();
+        // 0: 時刻表タブ, 1: 運行情報タブ
+        switch (ordinal) {
+            case 0 -> {
+                // The flag is set only after navigate returns, so selecting this tab again sends
+                // no second screen report.
+                if (!fragment.diagramTabReported) {
+                    fragment.getNavigator().navigate(new NavAction.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM));
+                    fragment.diagramTabReported = true;
+                }
+            }
+            case 1 -> {
+                if (!fragment.operationTabReported) {
+                    fragment.getNavigator().navigate(new NavAction.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION));
+                    fragment.operationTabReported = true;
+                }
+            }
+            default -> throw new k();
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.lanretix.naviwalkplus.diagram.tabtop
+
+import androidx.lifecycle.viewModelScope
+import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.launch
+
+internal class TabSelectedListener(
+    private val fragment: DiagramTabTopFragment
+): TabLayout.d {
+    override fun a(tab: TabLayout.g?) {
+        // Zero is excluded, so the first TabKind entry never triggers anything here; values past
+        // the last entry make the lookup below throw.
+        tab?.e?.takeIf { it > 0 }?.also {
+            val viewModel = fragment.viewModel
+            val tabType = DiagramTabTopFragment.TabKind.entries[it]
+            if (tabType == DiagramTabTopFragment.TabKind.OPERATION) {
+                // Launched in viewModelScope so the work is cancelled when the view model is
+                // cleared.
+                viewModel.viewModelScope.launch { viewModel.onOperationTabSelected() }
+            }
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package com.lanretix.naviwalkplus.diagram.tabtop.diagramtop
+
+import analytics.bridge.AnalyticsTracker
+import analytics.bridge.AnimationEventListener
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.activity.ApiResult
+import app.activity.Placeholder
+import app.diagram3.LinkPair
+import app.diagram3.ModelPair
+import app.nav.asUiLiveData
+import app.poi.usecase.CoursePair
+import app.poi.usecase.LocationPair
+import app.route.ui.ErrorDialogViewModel
+import app.style.TextValue
+import app.ui.routemodel.AroundPoiResult
+import app.ui.routemodel.DiagramHistoryListUiModel
+import app.ui.routemodel.DiagramTab
+import app.usecase.MemberStatusSource
+import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+/**
+ * Combines autocomplete, my station, history and around-POI results into UI state and reports when
+ * all of them have arrived.
+ */
+class DiagramTopViewModel(
+    private val autoCompleteUseCase: CoursePair,
+    private val myStationUseCase: ModelPair,
+    private val diagramHistoryUseCase: LinkPair,
+    private val aroundPoiUseCase: LocationPair,
+    private val memberUseCaseOutput: MemberStatusSource,
+    tracker: AnalyticsTracker,
+) : ViewModel(), AnimationEventListener by tracker {
+
+    // region  [diagramTop] オートコンプリート
+    val autoCompleteQuery: MutableStateFlow<UiState?> = MutableStateFlow(null)
+    /**
+     * filterNotNull keeps the initial null, which means "nothing received", from reaching the UI.
+     */
+    val uiState: LiveData<UiState> = autoCompleteQuery.filterNotNull().asUiLiveData(viewModelScope)
+    // endregion
+
+    // region  検索キーワード
+    val searchKeyword: MutableStateFlow<String> = MutableStateFlow("")
+    val keyword: LiveData<String> = searchKeyword.asUiLiveData(viewModelScope)
+    /**
+     * Search is enabled only while autoCompleteQuery holds null and the keyword is non-empty; any
+     * autocomplete state, success or error, disables it.
+     */
+    val isSearchEnabled: LiveData<Boolean> = combine(
+        autoCompleteQuery,
+        searchKeyword,
+    ) { autoCompleteState, keyword ->
+        if (autoCompleteState == null) {
+            keyword.isNotEmpty()
+        } else {
+            false
+        }
+    }.asUiLiveData(viewModelScope)
+    // endregion
+
+    // region  [diagramTop] MyStation
+    val myStationSelection: MutableStateFlow<MyStationState?> = MutableStateFlow(null)
+    val myStationState: LiveData<MyStationState> = myStationSelection.filterNotNull()
+        .asUiLiveData(viewModelScope)
+    // endregion
+
+    // region  [diagramTop] 履歴
+    val aroundPoiSelection: MutableStateFlow<ApiResult<DiagramHistoryListUiModel>?> =
+        MutableStateFlow(null)
+    val aroundPoiState: LiveData<ApiResult<DiagramHistoryListUiModel>> = aroundPoiSelection.filterNotNull()
+        .asUiLiveData(viewModelScope)
+    // endregion
+
+    // region [diagramTop] From
+    val fromStationSelection: MutableStateFlow<AroundPoiResult?> = MutableStateFlow(null)
+    val fromStationState: LiveData<AroundPoiResult> = fromStationSelection.filterNotNull()
+        .asUiLiveData(viewModelScope)
+    // endregion
+
+    // region [diagramTop] To
+    val toStationSelection: MutableStateFlow<AroundPoiResult?> = MutableStateFlow(null)
+    val toStationState: LiveData<AroundPoiResult> = toStationSelection.filterNotNull()
+        .asUiLiveData(viewModelScope)
+    // endregion
+
+    private val eventChannel: MutableSharedFlow<Unit> =
+        MutableSharedFlow()
+    val eventFlow: SharedFlow<Unit> = eventChannel.asSharedFlow()
+
+    private val resourceHolder: Placeholder = Placeholder()
+    private val readyChecker: ErrorDialogViewModel = ErrorDialogViewModel()
+
+    init {
+        autoCompleteUseCase.primary().autoCompleteList().onEach {
+            autoCompleteQuery.value = it
+        }.launchIn(viewModelScope)
+        // Each write below is followed by a readiness check, since these results arrive
+        // independently and in any order.
+        myStationUseCase.first().observeMyStationList(resourceHolder).onEach {
+            myStationSelection.value = it
+            notifyIfReady(readyChecker)
+        }.launchIn(viewModelScope)
+        diagramHistoryUseCase.first().observeMyStation(null).onEach {
+            aroundPoiSelection.value = it
+            notifyIfReady(readyChecker)
+        }.launchIn(viewModelScope)
+        // Station results fill the FROM tab and bus stop results the TO tab.
+        aroundPoiUseCase.primary().observeAroundStationResult(null).onEach {
+            postResult(it, DiagramTab.FROM)
+        }.launchIn(viewModelScope)
+        aroundPoiUseCase.primary().observeAroundBusStopResult(null).onEach {
+            postResult(it, DiagramTab.TO)
+        }.launchIn(viewModelScope)
+    }
+
+    fun fetch() {
+        viewModelScope.launch {
+            // 履歴を読み込む
+            diagramHistoryUseCase.second().loadOrderByTime(null)
+
+            val isGuest = memberUseCaseOutput.getMemberType().isLoginUser.not()
+            val isFree = memberUseCaseOutput.getMemberType().isFreeUser
+
+            // Guest is checked first, so a user who is both logged out and free gets
+            // NotLoggedInState.
+            if (isGuest) {
+                // Guest
+                myStationSelection.emit(MyStationState.NotLoggedInState)
+            } else if (isFree) {
+                // Free
+                myStationSelection.emit(MyStationState.FreeUserState)
+            } else {
+                // Member
+                myStationUseCase.second().fetch(resourceHolder)
+            }
+            aroundPoiUseCase.second().fetchAroundPoiWithCurrentLocation(null)
+        }
+    }
+
+    /**
+     * すべての取得結果が揃ったら readyChecker に通知する
+     */
+    private fun notifyIfReady(readyChecker: ErrorDialogViewModel) {
+        // Readiness needs all four results to be non-null, and null means "not received yet"; any
+        // one still missing makes this return without calling showLoading.
+        val myStationSelection2 = myStationSelection.value
+        if (myStationSelection2 != null) {
+            val aroundPoiSelection2 = aroundPoiSelection.value
+            if (aroundPoiSelection2 != null) {
+                val fromStationSelection2 = fromStationSelection.value
+                if (fromStationSelection2 != null) {
+                    val toStationSelection2 = toStationSelection.value
+                    if (toStationSelection2 != null) {
+                        readyChecker.showLoading()
+                        return
+                    }
+                }
+            }
+        }
+    }
+
+    private fun postResult(result: ApiResult<*>, tab: DiagramTab) {
+        val mutableStateFlow = when (tab) {
+            DiagramTab.FROM -> fromStationSelection
+            DiagramTab.TO -> toStationSelection
+        }
+        mutableStateFlow.value = AroundPoiResult.Factory.create(result, tab)
+        // Runs after every from/to result, so whichever of the four results arrives last triggers
+        // readiness, and later updates trigger it again.
+        notifyIfReady(readyChecker)
+    }
+
+    companion object
+
+    sealed class UiState {
+        data class Success(val nodes: List<Poi.CategorizedPoi>) : UiState()
+        data class Exception(val errorMessage: TextValue) : UiState()
+    }
+
+    sealed class MyStationState {
+        object NotLoggedInState : MyStationState()
+        object FreeUserState : MyStationState()
+        data class Exception(val errorMessage: TextValue) : MyStationState()
+        data class Success(val myStationList: List<MyStation>) : MyStationState()
+    }
+
+}

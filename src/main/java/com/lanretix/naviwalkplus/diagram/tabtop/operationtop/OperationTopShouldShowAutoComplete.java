@@ -1,0 +1,64 @@
+package com.lanretix.naviwalkplus.diagram.tabtop.operationtop;
+
+import Jd.D_2;
+import Jd.k;
+import Jd.o_2;
+
+import Pd.i;
+
+import Wd.q_2;
+
+import java.util.Collection;
+
+/**
+ * Combines the LinesState and query into whether the line autocomplete list is shown.
+ */
+@Pd.e(c = "com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel$shouldShowAutoComplete$1", f = "OperationTopViewModel.kt", l = {}, m = "invokeSuspend")
+public final class OperationTopShouldShowAutoComplete extends i implements q_2 {
+    public OperationTopViewModel.LinesState state;
+    public String query;
+
+    @Override
+    public final Object invoke(final Object o, final Object o2, final Object o3) {
+        final OperationTopShouldShowAutoComplete shouldShowAutoComplete = new OperationTopShouldShowAutoComplete(3, (Nd.d) o3);
+        shouldShowAutoComplete.state = (OperationTopViewModel.LinesState) o;
+        shouldShowAutoComplete.query = (String) o2;
+        return shouldShowAutoComplete.invokeSuspend(D_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        final Od.a_2 coroutine_SUSPENDED = Od.a_2.COROUTINE_SUSPENDED;
+        o_2.b(o);
+        final OperationTopViewModel.LinesState linesState = this.state;
+        final String s = this.query;
+        boolean b2;
+        final boolean b = b2 = true;
+        // 候補がある場合は常に表示し、それ以外は入力が 2 文字以上かで判定する
+        if (linesState != null) {
+            // A null state and a Failure state both fall through to the length check, just like an
+            // empty Success.
+            if (linesState instanceof OperationTopViewModel.LinesState.Success) {
+                if (!((Collection<?>) ((OperationTopViewModel.LinesState.Success) linesState).lines).isEmpty()) {
+                    return b;
+                }
+            }
+            else if (!(linesState instanceof OperationTopViewModel.LinesState.Failure)) {
+                throw new k();
+            }
+        }
+        // The threshold here is 2, while the timetable tab uses 1. For example, "a" gives false
+        // and "ab" gives true. A null query throws.
+        if (s.length() >= 2) {
+            b2 = true;
+        }
+        else {
+            b2 = false;
+        }
+        return b2;
+    }
+
+    public OperationTopShouldShowAutoComplete(final int arity, final Nd.d continuation) {
+        super(arity, continuation);
+    }
+}

@@ -1,0 +1,210 @@
+package com.lanretix.naviwalkplus.diagram.tabtop.operationtop
+
+import analytics.bridge.AnalyticsTracker
+import analytics.bridge.AnimationEventListener
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.domainmodel.diagram.Line
+import com.lanretix.naviwalkplus.domainmodel.diagram.LineOperation
+import app.route.ui.ErrorDialogViewModel
+import app.location.RegisterError
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import livedata.asUiLiveData
+import member.Authenticator
+import poi.PoiRepository
+import result.Request
+import result.Response
+import app.transport.parcel.LineCompressedMyStationInformation
+import app.style.ColorValue
+import app.style.TextValue
+import text.fromResource
+import usecase.DiagramActivityCommon
+import usecase.LocationReportAppService
+import app.route4.InductionFunction
+import webview.WebViewType
+
+/**
+ * Screen state for the operation top tab, built from three use-case flows started in init.
+ * AnimationEventListener calls are forwarded to the tracker.
+ */
+internal class OperationTopViewModel(
+    private val autoCompleteUseCase: PoiRepository,
+    private val aroundOperationUseCase: DiagramActivityCommon,
+    private val myStationUseCase: LocationReportAppService,
+    private val memberStateUseCase: Authenticator,
+    tracker: AnalyticsTracker,
+) : ViewModel(), AnimationEventListener by tracker {
+    private val linesStateFlow = MutableStateFlow<LinesState?>(null)
+    /**
+     * Null is filtered out, so observers get nothing until the first autocomplete response sets a
+     * state.
+     */
+    val lines: LiveData<LinesState> = linesStateFlow
+        .filterNotNull()
+        .asUiLiveData(viewModelScope.coroutineContext)
+
+    val searchTextFlow = MutableStateFlow("")
+    /**
+     * Search is offered only while the last lines state is Success and the text is not empty. An
+     * Exception state (no result or network error) disables it whatever is typed.
+     */
+    val isSearchAvailable: LiveData<Boolean> = combine(
+        linesStateFlow,
+        searchTextFlow,
+    ) { lines, searchText ->
+        lines is LinesState.Success && searchText.isNotEmpty()
+    }.asUiLiveData(viewModelScope.coroutineContext)
+
+    private val operationListFlow = MutableStateFlow<OperationListResult?>(null)
+    val operationList: LiveData<OperationListResult> = operationListFlow
+        .filterNotNull()
+        .asUiLiveData(viewModelScope.coroutineContext)
+
+    private val informationFlow = MutableStateFlow<TimetableMinoToListUiState?>(null)
+    val information: LiveData<TimetableMinoToListUiState> = informationFlow
+        .filterNotNull()
+        .asUiLiveData(viewModelScope.coroutineContext)
+
+    private val events = MutableSharedFlow<UiEvent>()
+    val eventsFlow = events.asSharedFlow()
+
+    val snackbar = ErrorDialogViewModel(errorIcon = ColorValue.ResourceColor(2131099795))
+
+    val searchRequest = Request()
+
+    init {
+        observeAutoCompleteSearch()
+        observeAroundMinoToList()
+        observeMyStation()
+    }
+
+    private fun observeAutoCompleteSearch() {
+        autoCompleteUseCase.first()
+            .onAutoCompleteItemsChanged()
+            .onEach { response ->
+                // Fewer than two characters typed: clear the suggestions
+                if (searchTextFlow.value.length < 2) {
+                    // This reads the current text, not the text the response was for. A late
+                    // response that arrives after the text drops below two characters still clears
+                    // the list.
+                    linesStateFlow.value = LinesState.Success(emptyList())
+                    return@onEach
+                }
+                val state = when (response) {
+                    is Response.SuccessResult -> {
+                        if (response.data.isEmpty()) {
+                            // An empty result becomes a message rather than an empty list, which
+                            // also turns isSearchAvailable off.
+                            LinesState.Exception(
+                                TextValue.fromResource(R.string.diagramtabtop_autocomplete_no_result),
+                            )
+                        } else {
+                            LinesState.Success(response.data)
+                        }
+                    }
+                    is Response.ErrorResult -> {
+                        // Only network failures show a message. Any other error looks like an
+                        // empty suggestion list and leaves search available.
+                        if (response.exception is RegisterError.Network) {
+                            LinesState.Exception(TextValue.fromResource(R.string.diagramtabtop_autocomplete_network))
+                        } else {
+                            LinesState.Success(emptyList())
+                        }
+                    }
+                }
+                linesStateFlow.value = state
+            }
+            .launchIn(viewModelScope)
+    }
+
+    sealed class OperationListResult {
+        data class Success(val operationList: List<LineOperation>?) : OperationListResult()
+        data class Exception(val errorMessage: TextValue) : OperationListResult()
+    }
+
+    private fun observeAroundMinoToList() {
+        aroundOperationUseCase.first()
+            .aroundOperation()
+            .onEach { response ->
+                when (response) {
+                    is Response.SuccessResult -> {
+                        // The data may be null. Success(null) is passed through unchanged for the
+                        // view to handle.
+                        operationListFlow.value = OperationListResult.Success(response.data)
+                    }
+
+                    is Response.ErrorResult -> {
+                        operationListFlow.value =
+                            OperationListResult.Exception(TextValue.fromResource(R.string.rrs_err_app_error))
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    private fun observeMyStation() {
+        myStationUseCase.first()
+            .getMyStationInfoFlow(searchRequest)
+            .onEach { response ->
+                when (response) {
+                    is Response.SuccessResult -> {
+                        informationFlow.value = TimetableMinoToListUiState.Success(response.data)
+                    }
+
+                    is Response.ErrorResult -> {
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    sealed class LinesState {
+        data class Success(val lines: List<Line>) : LinesState()
+        data class Exception(val errorMessage: TextValue) : LinesState()
+    }
+
+    sealed class TimetableMinoToListUiState {
+        data class Success(val informationList: List<LineCompressedMyStationInformation>?) : TimetableMinoToListUiState()
+        data class Exception(val errorMessage: TextValue) : TimetableMinoToListUiState()
+    }
+
+    sealed interface UiEvent {
+        data class ToWebView(val type: WebViewType) : UiEvent
+        object Empty : UiEvent
+    }
+
+    fun emitEvent(event: UiEvent) {
+        // The flow has no replay or buffer, so an event emitted while nothing collects is lost.
+        // Launching keeps callers from suspending.
+        viewModelScope.launch {
+            events.emit(event)
+        }
+    }
+
+    fun onClickMinoToNotificationSetting() {
+        viewModelScope.launch {
+            // Full members get Empty. Everyone else is sent to the member induction web view for
+            // operation push settings.
+            if (memberStateUseCase.getValue().canUseFullFunctions()) {
+                emitEvent(
+                    UiEvent.Empty,
+                )
+            } else {
+                emitEvent(
+                    UiEvent.ToWebView(WebViewType.MemberInductionRoute(InductionFunction.TIMETABLE_OPERATION_PUSH)),
+                )
+            }
+        }
+    }
+
+    companion object
+}

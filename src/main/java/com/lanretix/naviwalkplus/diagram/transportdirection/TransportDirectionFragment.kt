@@ -1,0 +1,114 @@
+package com.lanretix.naviwalkplus.diagram.transportdirection
+
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import analytics.bridge.AnimationOverride
+import collectors.ActionCollector
+import collectors.CancelCollector
+import collectors.DialogCollector
+import collectors.ErrorCollector
+import com.google.android.material.appbar.MaterialToolbar
+import com.lanretix.naviwalkplus.diagram.R
+import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentTransportDirectionBinding
+import diagram.DiagramBaseFragment
+import diagram.DirectionLinesHandler
+import diagram.TransportDirectionArgs
+import flows.collectIn
+import app.navigation.sharedflow.ActionNavigator
+import app.navigation.sharedflow.FragmentResultSender
+import app.belnelor.FragmentParams
+import recycler.ListItemAdapter
+import app.style.TextValue
+import app.toolbar.BackButtonKind
+import app.toolbar.LoadingState
+import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarUiModel
+import viewbinding.viewBinding
+
+class TransportDirectionFragment : DiagramBaseFragment(R.layout.diagram_fragment_transport_direction), LoadingState, ToolbarHost2,
+    ActionNavigator, FragmentResultSender<FragmentParams> {
+
+    /**
+     * Must be assigned before viewModel is first read, which happens in onViewCreated; until then,
+     * reading this property throws.
+     */
+    lateinit var viewModelFactory: TransportDirectionViewModel.Factory
+
+    /**
+     * Created on first access, not at construction. The factory lambda reads navArgs only then, so
+     * the order of these two delegate declarations does not matter.
+     */
+    private val viewModel: TransportDirectionViewModel by viewModels {
+        TransportDirectionViewModel.provideFactory(viewModelFactory, navArgs.input)
+    }
+    private val navArgs: TransportDirectionArgs by navArgs()
+
+    private val binding: DiagramFragmentTransportDirectionBinding by viewBinding()
+
+    private val animationOverride = AnimationOverride()
+
+    /**
+     * Starts true, so isLoading reports loading until setLoading(false) is called.
+     */
+    private var loading = true
+
+    /**
+     * Refers to the companion object of TransportDirectionDirections, not to an instance of that
+     * class.
+     */
+    override val input: Any = TransportDirectionDirections
+
+    override val toolbar: MaterialToolbar
+        get() {
+            return binding.toolbarLayout.toolbar
+        }
+
+    override val session: ToolbarUiModel
+        get() = ToolbarUiModel(
+            title = TextValue.raw(navArgs.input.node.name),
+            navigationType = BackButtonKind.BACK
+        )
+
+    override val onNavigationClick: (() -> Unit)?
+        get() = null
+
+    override val isLoading: Boolean
+        get() = loading
+
+    override fun setLoading(next: Boolean) {
+        loading = next
+    }
+
+    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
+        val context = requireContext()
+        val animation = super.onCreateAnimation(transit, enter, nextAnim)
+        return animationOverride.wrap(context, animation)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.direction = viewModel
+
+        // Bottom navigation is hidden only when the input opts out of it; otherwise it is left as
+        // it is.
+        if (!navArgs.input.withBottomNavigation) {
+            hideBottomNavigation(this)
+        }
+
+        binding.directionRecyclerView.apply {
+            val adapter = ListItemAdapter()
+            // The observer is bound to viewLifecycleOwner, so it is dropped when the view is
+            // destroyed. Each new view gets its own adapter and observer.
+            viewModel.lines.observe(viewLifecycleOwner, DirectionLinesHandler(adapter, this@TransportDirectionFragment, 0))
+            setAdapter(adapter)
+        }
+
+        viewModel.error.collectIn(viewLifecycleOwner, ErrorCollector(this, 6))
+        viewModel.dialog.collectIn(viewLifecycleOwner, DialogCollector(this, 7))
+        viewModel.cancel.collectIn(viewLifecycleOwner, CancelCollector(this, 5))
+        viewModel.action.collectIn(viewLifecycleOwner, ActionCollector(this, 5))
+    }
+}

@@ -1,0 +1,60 @@
+package com.lanretix.naviwalkplus.diagram.transportinformation
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.navArgs
+import bindingdelegate.viewBindingDelegate
+import com.lanretix.naviwalkplus.diagram.R
+import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentTransportInformationBinding
+import recyclerlist.FastAdapterImpl
+import recyclerlist.ItemSection
+import app.style.TextValue
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarHost
+import toolbarui.ToolbarModelHost
+import app.toolbar.ToolbarUiModel
+import transportinfo.BaseFragment
+import app.transport.ui.TransportInformationFragmentArgs
+import app.transport.ui.TransportInformationListItem
+
+class TransportInformationFragment : BaseFragment(R.layout.diagram_fragment_transport_information), ToolbarHost, ToolbarModelHost {
+
+    override val stateFlow: (() -> Unit)? get() = null
+
+    /**
+     * Reads through the view binding, so it is valid only while the fragment's view exists.
+     */
+    override val toolbar: Toolbar get() = binding.toolbarBinding.toolbar
+
+    /**
+     * Built again on every read. The title comes from the first message only, and an empty message
+     * list gives an empty title.
+     */
+    override val session: ToolbarUiModel
+        get() = ToolbarUiModel(
+            title = args.input.messages.firstOrNull()?.let { TextValue.raw(it.title) } ?: TextValue.empty(),
+            navigationType = BackButtonKind.CLOSE
+        )
+
+    private val binding by viewBindingDelegate<DiagramFragmentTransportInformationBinding>()
+
+    private val args by navArgs<TransportInformationFragmentArgs>()
+
+    override fun onViewCreated(view: View, savedState: Bundle?) {
+        super.onViewCreated(view, savedState)
+        // Creates one section with one item per message, in message order. An empty list gives an
+        // empty list view.
+        binding.listView.adapter = FastAdapterImpl().apply {
+            add(
+                ItemSection().apply {
+                    set(
+                        args.input.messages.map {
+                            TransportInformationListItem(it)
+                        }
+                    )
+                }
+            )
+        }
+    }
+}

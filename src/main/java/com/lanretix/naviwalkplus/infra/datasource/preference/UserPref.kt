@@ -1,0 +1,117 @@
+package com.lanretix.naviwalkplus.infra.datasource.preference
+
+import model.RouteBookmarkViewModel
+import app.map.gl.DateTimeUtils
+import storage.BasePreference
+import domain.repository.PreferenceStore
+import text.BooleanParser
+import raltefen.TimeFormat
+import java.time.LocalDateTime
+
+object UserPref : BasePreference(), PreferenceStore {
+    private val prefName = "user_pref"
+
+    /**
+     * getPageCount returns -1 until setPage stores a value.
+     */
+    private var versionCode by intPreference(defaultVal = -1, key = "version_code")
+
+    /**
+     * Empty until setDeparture stores a date formatted as yyyyMMddHHmm. getSessionToken returns
+     * this text unparsed.
+     */
+    private var firstLaunchDateStr by stringPreference("", "first_launch_date_str")
+    private var userGroupStr by stringPreference("", "user_group")
+    /**
+     * Reads back null when never set.
+     */
+    private var installedFrom by nullableStringPreference(key = "installed_from")
+    private var alreadyDoneInitialSettings by booleanPreference(false, "already_done_initial_settings")
+    private var alreadyShowSelectFareTypeDialog by booleanPreference(false, "already_show_select_fare_type_dialog")
+    private var alreadyStartedStepCountMileage by booleanPreference(false, "already_started_step_count_mileage")
+
+    // Stored as a string so that an unset value reads back as null
+    private var alreadyDoneInitialMemberInduction by nullableStringPreference(key = "already_done_initial_member_induction")
+
+    private val dateTimeFormat = TimeFormat.yyyyMMddHHmm
+
+    override fun getPrefName(): String {
+        return prefName
+    }
+
+    override fun getPageCount(): Int {
+        return versionCode
+    }
+
+    override fun getRoute(): RouteBookmarkViewModel? {
+        val value = userGroupStr
+
+
+        // Null when no entry's code equals the stored text.
+        return RouteBookmarkViewModel.entries.firstOrNull { it.code == value }
+    }
+
+    override fun getSessionToken(): String {
+        return firstLaunchDateStr
+    }
+
+    override fun getLanguage(): String? {
+        return installedFrom
+    }
+
+    override fun isEnabled(): Boolean {
+        return alreadyDoneInitialSettings
+    }
+
+    override fun isSubscribed(): Boolean {
+        return alreadyShowSelectFareTypeDialog
+    }
+
+    override fun isAdmin(): Boolean {
+        return alreadyStartedStepCountMileage
+    }
+
+    /**
+     * Null while nothing has been stored; otherwise the result of BooleanParser.parseOrNull on the
+     * stored text.
+     */
+    override fun isAllowed(): Boolean? {
+        return alreadyDoneInitialMemberInduction?.let { BooleanParser.parseOrNull(it) }
+    }
+
+    override fun setNotify(notify: Boolean) {
+        // Boolean.toString stores "true" or "false", which isAllowed parses back.
+        alreadyDoneInitialMemberInduction = notify.toString()
+    }
+
+    override fun setPage(page: Int) {
+        versionCode = page
+    }
+
+    override fun saveRoute(route: RouteBookmarkViewModel) {
+        userGroupStr = route.code
+    }
+
+    override fun setDeparture(departure: LocalDateTime) {
+        firstLaunchDateStr = DateTimeUtils.formatJapanese(departure, dateTimeFormat)
+    }
+
+    override fun setName(name: String) {
+        installedFrom = name
+    }
+
+    /**
+     * These three only set their flag to true and never clear it.
+     */
+    override fun clearPreferences() {
+        alreadyDoneInitialSettings = true
+    }
+    override fun resetPreferences() {
+        alreadyShowSelectFareTypeDialog = true
+    }
+
+    override fun clearSession() {
+        alreadyStartedStepCountMileage = true
+    }
+
+}

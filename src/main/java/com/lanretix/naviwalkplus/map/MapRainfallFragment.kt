@@ -1,0 +1,104 @@
+package com.lanretix.naviwalkplus.map
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import bindingdelegate.viewBindingDelegate
+import com.lanretix.naviwalkplus.map.databinding.MapFragmentMapRainfallBinding
+import destination.NavigationEvent
+import flowutil.collectWith
+import kotlinx.coroutines.launch
+import mapfeature.BaseMapFragment
+import app.map.ui.MapRainfallViewModel
+import app.navigation.sharedflow.ActionNavigator
+import app.map3.RainfallLevel
+import app.toolbar.ToolbarHost
+import toolbar.ToolbarMode
+import app.toolbar.ToolbarOwner
+
+class MapRainfallFragment : BaseMapFragment(R.layout.map_fragment_map_rainfall),
+    ActionNavigator, ToolbarOwner, ToolbarHost, BaseSliderView.ShadeChangeListener {
+
+    override val directions = MapRainfallFragmentDirections
+
+    private val binding: MapFragmentMapRainfallBinding by viewBindingDelegate()
+
+    private val viewModel by viewModels<MapRainfallViewModel>()
+
+    override val host = ToolbarMode.DEFAULT
+
+
+    /**
+     * Turns the rainfall overlay off whenever the view goes, balancing the setEnabled(true) in
+     * onViewCreated.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        stopMapRainfall()
+    }
+
+
+    private fun stopMapRainfall() {
+        viewModel.mapRainfallUseCase.controller.setEnabled(false)
+    }
+
+
+    ////////////////////////////////////////////////////////////////////////////////////////////////
+    //  life cycle
+    ////////////////////////////////////////////////////////////////////////////////////////////////
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.viewModel = viewModel
+        // These are collected with the view lifecycle owner, so they are tied to this view rather
+        // than the fragment.
+        viewModel.uiModelState.collectWith(viewLifecycleOwner, ::handleModelAction)
+        viewModel.timeChangeState.collectWith(viewLifecycleOwner, ::handleTime)
+        viewModel.clickBackState.collectWith(viewLifecycleOwner, ::handleBack)
+        binding.rainfallSlider.setOnTimeSliderChangeListener(this)
+        binding.rainfallSlider.setMaxTimeOption(6)
+        val rainfallViewModel = viewModel
+        // With now at 10:37:15, the base time becomes 10:30:15, and the seconds are left as they
+        // are.
+        val now = rainfallViewModel.dateTimeProvider.now()
+        // Round the base time down to the latest 10-minute step
+        rainfallViewModel.baseTime = now.minusMinutes((now.minute % 10).toLong())
+        // baseTime must be set before this launch so loading uses the rounded time. The load runs
+        // in viewModelScope, not the view's scope.
+        rainfallViewModel.viewModelScope.launch { rainfallViewModel.loadRainfall() }
+        rainfallViewModel.mapRainfallUseCase.controller.setEnabled(true)
+    }
+
+
+    private fun handleTime(event: NavigationEvent) {
+        navigate(this, event) {}
+    }
+
+
+    private fun handleBack(event: NavigationEvent) {
+        navigate(this, event) {}
+    }
+
+
+    private fun handleModelAction(event: NavigationEvent) {
+        navigate(this, event) {}
+    }
+
+
+    override fun onDateSelected(date: BaseSliderView.SliderItem.SliderItemValue?) {
+        // Null and any slider value that is not a Long value are ignored.
+        if (date !is BaseSliderView.SliderItem.SliderItemValue.SliderItemLongValue) {
+            return
+        }
+
+        // An id that matches no RainfallLevel leaves the map unchanged.
+        val selectedRainfallLevel = RainfallLevel.values().firstOrNull { it.id == date.longValue }
+            ?: return
+
+        val rainfallViewModel = viewModel
+        rainfallViewModel.viewModelScope.launch { rainfallViewModel.updateRainfall(selectedRainfallLevel) }
+        rainfallViewModel.mapRainfallUseCase.controller.setRainfallLevel(selectedRainfallLevel)
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.lanretix.naviwalkplus.map
+
+import analytics.AnalyticsScreenOwner
+import analytics.ScreenTracker
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import bindingdelegate.viewBindingDelegate
+import com.lanretix.naviwalkplus.map.databinding.MapFragmentSettingBinding
+import destination.NavigationEvent
+import flowutil.collectWith
+import mapfeature.BaseMapSettingFragment
+import app.map.ui.MapSettingArgs
+import app.navigation.sharedflow.ActionNavigator
+import analytics.model.AnalyticsScreen
+import app.style.TextValue
+import textresource.fromResource
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarOwner
+import app.toolbar.ToolbarUiModel
+
+class MapSettingFragment : BaseMapSettingFragment(R.layout.map_fragment_setting),
+    ActionNavigator, ToolbarHost2, ToolbarOwner, AnalyticsScreenOwner {
+
+    /**
+     * Must be assigned before viewModel is first read in onViewCreated, or the lateinit access
+     * throws.
+     */
+    lateinit var viewModelFactory: MapSettingViewModel.Factory
+
+    override val directions = MapSettingFragmentDirections
+
+    override val screenTracker = ScreenTracker()
+
+    override fun getToolbar(): Toolbar = binding.toolbarLayout.toolbar
+
+    override fun getSession() = ToolbarUiModel(
+        title = TextValue.fromResource(R.string.map_setting_panel_title),
+        backButtonKind = BackButtonKind.CLOSE,
+    )
+
+    /**
+     * Null means no custom action for the toolbar navigation button.
+     */
+    override fun getNavigationClickAction(): (() -> Unit)? = null
+
+    override fun createController(): AnalyticsScreen {
+        return AnalyticsScreen.MAP_SETTINGS
+    }
+
+    private val binding: MapFragmentSettingBinding by viewBindingDelegate()
+
+    private val args: MapSettingArgs by navArgs()
+
+    /**
+     * The factory producer runs lazily on first access and builds the ViewModel from the
+     * navigation input argument.
+     */
+    private val viewModel: MapSettingViewModel by viewModels(
+        factoryProducer = { MapSettingViewModel.provideFactory(viewModelFactory, args.inputArg) }
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Bound to viewLifecycleOwner so the collection does not outlive the view.
+        viewModel.eventFlow.collectWith(viewLifecycleOwner, ::handleEvent)
+
+        binding.layers = viewModel
+    }
+
+    private fun handleEvent(event: NavigationEvent) {
+        navigate(this, event) {}
+    }
+}

@@ -1,0 +1,149 @@
+package com.lanretix.naviwalkplus.map
+
+import analytics.bridge.AnalyticsTracker
+import analytics.bridge.AnimationEventListener
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.commonlist.CommonListEndIconUiModel
+import app.commonlist.CommonListHeaderUiModel
+import app.commonlist.CommonListImageBannerUiModel
+import app.commonlist.CommonListSwitchUiModel
+import app.drawable.drawableValue
+import app.handlers.UiEventHandler
+import app.map.presenter.ActionPair
+import app.nav.asUiLiveData
+import app.navigation2.LaunchAppLink
+import app.navigation2.RecommendAppSource
+import app.provider2.EntryPointHolder
+import app.remoteconfig.RemoteConfigKey
+import app.scope.liveDataScope
+import app.style.TextValue
+import app.text.resolve
+import app.textsize.TextScaleSimulation
+import app.ui.callbacks.ActionLambda
+import app.ui.image.DrawableValue
+import app.viewmodel.ParameterizedViewModelFactory
+import app.viewmodel.ViewModelFactoryProvider
+import com.lanretix.naviwalkplus.uicommon.parameter.MapSettingInputArg
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+class MapSettingViewModel(
+    private val mapSettingUseCase: ActionPair,
+    remoteConfigUseCase: EntryPointHolder,
+    analyticsTracker: AnalyticsTracker,
+    inputArg: MapSettingInputArg
+) : ViewModel(), AnimationEventListener by analyticsTracker {
+
+    /**
+     * The first flag always starts false; only the map-type visibility comes from the navigation
+     * argument.
+     */
+    private val stateFlow = MutableStateFlow(
+        MapSettingUiModel(false, inputArg.shouldShowMapType)
+    )
+
+    val state: LiveData<MapSettingUiModel> = stateFlow.asUiLiveData(liveDataScope())
+
+    /**
+     * No replay and no buffer, so an event emitted while nothing collects eventFlow is dropped,
+     * and emit waits for every active collector.
+     */
+    private val eventChannel: MutableSharedFlow<MapSettingEvent> = MutableSharedFlow()
+
+    val eventFlow: SharedFlow<MapSettingEvent> = eventChannel.asSharedFlow()
+
+
+    val titleItem = CommonListHeaderUiModel(
+        TextValue.resolve(2131952033)
+    )
+
+    val sectionItem = CommonListHeaderUiModel(
+        TextValue.Resource(2131952032)
+    )
+
+    val captionItem = CommonListHeaderUiModel(
+        TextValue.Resource(2131952353)
+    )
+
+    val carBannerItem = CommonListImageBannerUiModel(
+        url = remoteConfigUseCase.entryPoint.getUrl(RemoteConfigKey.AU_CAR_BANNER_URL_CAR_MAP_SETTING),
+        imageDrawable = drawableValue(2131231417, DrawableValue)
+    )
+
+    /**
+     * Both switches start unchecked whatever the input argument holds; their handlers are bound to
+     * this view model.
+     */
+    val shadeMapItem = CommonListSwitchUiModel(
+        TextValue.Resource(2131952034),
+        false,
+        CommonListSwitchUiModel.EnableType.Enabled(UiEventHandler(this, 8))
+    )
+
+    val building3dItem = CommonListSwitchUiModel(
+        text = inputArg.building3dText,
+        isChecked = false,
+        enableType = CommonListSwitchUiModel.EnableType.Enabled(
+            ActionLambda(
+                this,
+                6
+            )
+        )
+    )
+
+    private val mutableState = MutableLiveData<CommonListEndIconUiModel>()
+
+    /**
+     * This is the same instance as mutableState, not a copy, and it stays empty until textSizeItem
+     * first emits.
+     */
+    val uiState: MutableLiveData<CommonListEndIconUiModel> = mutableState
+
+    init {
+        // Collection is tied to viewModelScope, so it stops when the view model is cleared.
+        viewModelScope.launch {
+            mapSettingUseCase.textSizeItem.collect { mutableState.value = it }
+        }
+    }
+
+    /**
+     * Launches rather than suspends so non-suspending UI callbacks can send events; each call runs
+     * in its own coroutine.
+     */
+    fun emitEvent(event: MapSettingEvent) {
+        viewModelScope.launch {
+            eventChannel.emit(event)
+        }
+    }
+
+    sealed interface MapSettingEvent {
+
+        data object ShowMapRainfall : MapSettingEvent
+
+        data class ShowTextSizeDialog(val selectedSize: TextScaleSimulation) : MapSettingEvent
+
+        /**
+         * Callers that pass no source report the map setting screen as the origin.
+         */
+        data class LaunchRecommendApp(
+            val source: LaunchAppLink = RecommendAppSource.MapSetting
+        ) : MapSettingEvent
+
+        data object ShowShadeMap : MapSettingEvent
+
+    }
+
+    /**
+     * Factory key whose parameter is the same MapSettingInputArg passed to the constructor.
+     */
+    interface MapSettingViewModelKey :
+        ParameterizedViewModelFactory<MapSettingViewModel, MapSettingInputArg>
+
+    companion object : ViewModelFactoryProvider<MapSettingViewModelKey, MapSettingInputArg>
+}

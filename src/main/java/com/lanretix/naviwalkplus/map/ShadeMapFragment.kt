@@ -1,0 +1,76 @@
+package com.lanretix.naviwalkplus.map
+
+import analytics.model.AnalyticsScreen
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import binding.viewBindingDelegate
+import app.clock2.DateTimeProvider
+import com.lanretix.naviwalkplus.map.databinding.MapFragmentShadeBinding
+import flows.collectWithOwner
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import mapconfig.MapMoveSource
+import mapui.BaseShadeMapFragment
+import mapui.ShadeMapViewModel
+import app.navigation.sharedflow.ActionNavigator
+import app.map3.ShadeTime
+import app.state.AcquireFlag
+import app.state.StateHost
+import app.toolbar.ToolbarHost
+import app.toolbar.ToolbarOwner
+import toolbar.ToolbarStyle
+
+class ShadeMapFragment :
+    BaseShadeMapFragment(R.layout.map_fragment_shade),
+    ToolbarHost,
+    ToolbarOwner,
+    ActionNavigator,
+    StateHost {
+
+    override val companion = MapSettingNavDirections
+    override val screenMode = ToolbarStyle.DEFAULT
+    override val subscriptions = AcquireFlag()
+
+    override val analyticsScreen: AnalyticsScreen
+        get() = AnalyticsScreen.SHADE_MAP
+
+    private val viewModel: ShadeMapViewModel by viewModels()
+    private val binding: MapFragmentShadeBinding by viewBindingDelegate()
+
+    @Inject
+    lateinit var dateProvider: DateTimeProvider
+
+    override fun onStart() {
+        super.onStart()
+        val shadeMapViewModel = viewModel
+        shadeMapViewModel.viewModelScope.launch { shadeMapViewModel.startLocationUpdates() }
+        shadeMapViewModel.changeShadeMapTime(
+            ShadeTime.fromLocalTime(shadeMapViewModel.dateProvider.now().toLocalTime()),
+        )
+    }
+
+    override fun onStop() {
+        super.onStop()
+        val shadeMapViewModel = viewModel
+        // Keep the last camera position before the screen goes away
+        shadeMapViewModel.lastCameraPosition?.let {
+            shadeMapViewModel.mapPositionStore.get().save(it, MapMoveSource.MAP_POSITION_MOVE, null)
+        }
+        shadeMapViewModel.viewModelScope.launch { shadeMapViewModel.stopLocationUpdates() }
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.viewModel = viewModel
+        binding.sliderView.setOnTimeSliderChangeListener(ShadeMapFragmentListener(this))
+        binding.sliderView.setDefaultSliderIndex(dateProvider.now().toLocalTime())
+
+        viewModel.backClicks.collectWithOwner(viewLifecycleOwner, ::closeAsBackButton)
+        viewModel.shadeMapTimes.collectWithOwner(viewLifecycleOwner, ::onShadeMapDateTimeUpdate)
+    }
+}

@@ -1,0 +1,142 @@
+package com.lanretix.naviwalkplus.mapui
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import app.flow.collectWith
+import app.map.engine.LayerListener
+import app.map.layer.LayerType
+import app.map.layer.MapLayer
+import app.map.listener.MapViewCallback
+import app.mapconfig.MapPreset
+import app.mapui.coroutine.BaseMapFragment
+import app.mapui.coroutine.MapViewModel
+import app.ui.binding.StateBinding
+import com.lanretix.naviwalkplus.mapui.databinding.MapuiFragmentMapBinding
+import flow.mapping.LocationSettingViewModel
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import ui.binding.viewBindingDelegate
+
+class MapFragment : BaseMapFragment(0) {
+    private val binding: MapuiFragmentMapBinding by viewBindingDelegate(this)
+
+    private val mapViewModel: MapViewModel by viewModels()
+    private val sharedViewModel: LocationSettingViewModel by activityViewModels()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Detaching the map layout and overlay here means the next view's container can take the
+        // same map layout without it still having a parent.
+        binding.mapContainer.removeAllViews()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Launched in viewModelScope, so the call is not cancelled by this fragment's lifecycle.
+        mapViewModel.viewModelScope.launch { mapViewModel.onPause() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapViewModel.viewModelScope.launch { mapViewModel.onResume() }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        mapViewModel.sharedState.collectWith(viewLifecycleOwner) {
+        }
+
+        mapViewModel.positioningFlow.collectWith(viewLifecycleOwner) {
+        }
+
+        val mapContainer = binding.mapContainer
+        val mapOperator = mapViewModel.mapOperator
+        val zoom = MapPreset.INITIAL_MAP.zoom
+
+        mapOperator.mapView.let {
+            // The map view follows the fragment's lifecycle, not the view lifecycle.
+            lifecycle.addObserver(it)
+
+            // The map layout may still be attached to a previous container.
+            (it.mapBaseLayout.parent as? ViewGroup)?.removeView(it.mapBaseLayout)
+            mapContainer.addView(it.mapBaseLayout)
+            val inflater = LayoutInflater.from(mapContainer.context)
+            // Inflated without a parent, so its layout params come only from the FrameLayout
+            // params below.
+            val binding = StateBinding.inflate(inflater, null, false).apply {
+                lifecycleOwner = this@MapFragment
+                state = it.accessCallbacks
+            }
+            val layoutParams = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT
+            ).apply {
+                gravity = Gravity.END or Gravity.BOTTOM
+            }
+
+            // Added after the map layout, so the overlay draws above it in the bottom-end corner.
+            mapContainer.addView(binding.root, layoutParams)
+
+            val mapCore = it.map.core
+            // The primary layer must be a MapLayer; if it is missing or of another type, the cast
+            // on the next line throws.
+            mapCore.callback = MapViewCallback(it)
+            (mapCore.renderer.layerRegistry.layers[LayerType.PRIMARY] as MapLayer).listener = LayerListener(mapCore)
+            it.overlayView = binding.root
+
+            // Show the map at the initial zoom level.
+            val map = it.map
+            val core = map.core
+            core.prepare()
+            map.refresh()
+            core.moveCamera(core.cameraUpdateFactory.zoomTo(zoom), null, false)
+            core.invalidate()
+        }
+
+        mapViewModel.positioningOperator.flow()
+            .withTimeout(MapViewModel.defaultTimeout)
+            .onEach { mapViewModel.onPositioningResult(it) }
+            .launchIn(mapViewModel.viewModelScope)
+
+        // combine emits only after both the scroll cursor and the camera have emitted once, then
+        // on every change of either; distinctUntilChanged drops pairs equal to the last one.
+        combine(
+            mapViewModel.mapScrollCursorUseCase.scrollCursorRepository().scrollCursorFlow(),
+            mapOperator.cameraOperator.cameraFlow()
+        ) { scrollCursor, camera -> scrollCursor to camera }
+            .filterNotNull()
+            .distinctUntilChanged()
+            .onEach { mapViewModel.onScrollCursorChanged(it) }
+            .launchIn(mapViewModel.viewModelScope)
+
+        val mapSettingUseCase = mapViewModel.mapSettingUseCase
+        mapSettingUseCase.settingRepository().observeScrollCursorVisible()
+            .onEach { mapViewModel.onScrollCursorVisibleChanged(it) }
+            .launchIn(mapViewModel.viewModelScope)
+        mapSettingUseCase.observeTextSize()
+            .onEach { mapViewModel.onTextSizeChanged(it) }
+            .launchIn(mapViewModel.viewModelScope)
+
+        // The three event sources are interleaved and handled in arrival order.
+        merge(
+            mapOperator.overlayOperator.overlayFlow().filterNotNull(),
+            mapOperator.mapEventFlow(),
+            mapViewModel.mapEventOperator.eventRepository.eventFlow().filterNotNull().filterNotNull()
+        )
+            .onEach { mapViewModel.onMapEvent(it) }
+            .launchIn(mapViewModel.viewModelScope)
+    }
+}

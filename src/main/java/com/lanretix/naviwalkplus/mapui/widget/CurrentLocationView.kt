@@ -1,0 +1,60 @@
+package com.lanretix.naviwalkplus.mapui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.currentlocation.CurrentLocationCollector
+import app.currentlocation.CurrentLocationLayout
+import app.currentlocation.CurrentLocationViewInjector
+import app.currentlocation.CurrentLocationViewModelData
+import app.startup.flow.CollectFlowHelper
+import flowutils.FlowUtils
+import kotlinx.coroutines.CoroutineScope
+import layoutbinding.CurrentLocationBinding
+import app.flow5.MapOperator
+
+class CurrentLocationView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
+    CurrentLocationLayout(context, attrs, 0) {
+    private val binding: CurrentLocationBinding
+
+    init {
+        // The flag limits injection to one call per instance, and it runs before the layout is
+        // inflated.
+        if (!injected) {
+            injected = true
+            (j() as CurrentLocationViewInjector).injectView(this)
+        }
+        val inflater = LayoutInflater.from(context)
+        binding = CurrentLocationBinding.inflate(inflater, this, true)
+    }
+
+    /**
+     * Must be assigned before the view is attached. Reading it earlier throws because it is
+     * lateinit.
+     */
+    lateinit var viewModel: CurrentLocationViewModelData
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // With no lifecycle owner in the view tree, the view stays unbound and no location is
+        // collected.
+        val owner = ViewTreeLifecycleOwner.get(this) ?: return
+
+        binding.lifecycleOwner = owner
+        // Collection runs in the owner's lifecycleScope and is cancelled when that owner is
+        // destroyed.
+        setupViewModel(owner.lifecycleScope)
+    }
+
+    private fun setupViewModel(scope: CoroutineScope) {
+        binding.setViewModel(viewModel)
+        // Feeds the current location into the view model while the scope is active
+        val operator = viewModel.mapOperator as MapOperator
+        FlowUtils.launchIn(
+            CollectFlowHelper(operator.locationSource.currentLocation(), CurrentLocationCollector(viewModel, null), 2),
+            scope
+        )
+    }
+}

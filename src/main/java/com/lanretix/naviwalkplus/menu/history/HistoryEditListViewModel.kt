@@ -1,0 +1,235 @@
+package com.lanretix.naviwalkplus.menu.history
+
+import app.activity.ApiResult
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
+import com.lanretix.naviwalkplus.uicommon.parameter.HistoryEditListInputArg
+import diagramhistory.DiagramHistoryUseCase
+import app.factory.PoiHistory
+import app.ui.image.DrawableValue
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import nav.asUiLiveData
+import progress.ProgressState
+import app.routehistory.RouteHistory
+import scope.liveDataContext
+import app.style.TextValue
+import ui.SnackbarUiModel
+import app.usecase.PoiSearchHistoryUseCase
+import app.usecase.RouteHistoryUseCase
+import util.fromResource
+import app.viewmodel.ParameterizedViewModelFactory
+import app.viewmodel.ViewModelFactoryProvider
+
+internal class HistoryEditListViewModel(
+    private val poiSearchHistoryUseCase: PoiSearchHistoryUseCase,
+    private val routeHistoryUseCase: RouteHistoryUseCase,
+    private val diagramHistoryUseCase: DiagramHistoryUseCase,
+    private val inputArg: HistoryEditListInputArg,
+) : ViewModel() {
+    val progressState = ProgressState()
+    private val mutableState = MutableStateFlow<HistoryEditUiState?>(null)
+    /**
+     * The initial null is filtered out, so observers get nothing until the first history load has
+     * been handled.
+     */
+    val uiState: LiveData<HistoryEditUiState> = mutableState.mapNotNull { it }.asUiLiveData(liveDataContext())
+    private val events = MutableSharedFlow<HistoryEditListEvent>()
+    val eventFlow = events.asSharedFlow()
+
+    /**
+     * Each history stream writes a whole new state into mutableState, so whichever stream emits
+     * last decides what the screen shows.
+     */
+    init {
+        poiSearchHistoryUseCase.left.observeLoadOrderByTimeResult(false)
+            .onEach { poiHistoryResultHandler(it) }
+            .launchIn(viewModelScope)
+        routeHistoryUseCase.pinnedSource.observeHistory()
+            .onEach { routeHistoryResultHandler(it) }
+            .launchIn(viewModelScope)
+        diagramHistoryUseCase.source.observeHistory(null)
+            .onEach { diagramHistoryResultHandler(it) }
+            .launchIn(viewModelScope)
+
+        // A successful key change triggers a fresh load ordered by time; any other result only
+        // shows the common error snackbar.
+        poiSearchHistoryUseCase.left.observeKeys()
+            .onEach { result ->
+                if (result is ApiResult.SuccessResult) {
+                    // Launched in a separate coroutine so this collector returns at once and keeps
+                    // receiving results.
+                    viewModelScope.launch {
+                        poiSearchHistoryUseCase.right.loadOrderByTime()
+                    }
+                } else {
+                    emitEvent(
+                        HistoryEditListEvent.ShowSnackbar(
+                            SnackbarUiModel(TextValue.fromResource(R.string.common_error_snackbar))
+                        )
+                    )
+                }
+            }
+            .launchIn(viewModelScope)
+        routeHistoryUseCase.pinnedSource.observeDeleteResult()
+            .onEach { result ->
+                if (result is ApiResult.SuccessResult) {
+                    viewModelScope.launch {
+                        routeHistoryUseCase.right.loadOrderByTime()
+                    }
+                } else {
+                    emitEvent(
+                        HistoryEditListEvent.ShowSnackbar(
+                            SnackbarUiModel(TextValue.fromResource(R.string.common_error_snackbar))
+                        )
+                    )
+                }
+            }
+            .launchIn(viewModelScope)
+        diagramHistoryUseCase.source.observeDeleteResult()
+            .onEach { result ->
+                if (result is ApiResult.SuccessResult) {
+                    viewModelScope.launch {
+                        diagramHistoryUseCase.right.loadHistory()
+                    }
+                } else {
+                    emitEvent(
+                        HistoryEditListEvent.ShowSnackbar(
+                            SnackbarUiModel(TextValue.fromResource(R.string.common_error_snackbar))
+                        )
+                    )
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * SinglePoiHistory entries map to null and are dropped, so they never appear here. A
+     * MyPoiHistory entry shows its key as text and has no icon. An error result is passed on
+     * unchanged.
+     */
+    private fun poiHistoryResultHandler(result: ApiResult<List<PoiHistory>>) {
+        onDeleteResult(
+            when (result) {
+                is ApiResult.SuccessResult -> ApiResult.SuccessResult(
+                    HistoryEditUiState(
+                        items = result.data.mapNotNull { poi ->
+                            when(poi) {
+                                is PoiHistory.CategoryHistory -> HistoryItem.Presentable.Poi(
+                                    mainText = TextValue.Plain(poi.categoryItem.name),
+                                    icon = HistoryItemIcon.WithDrawableValue(icon = poi.categoryItem.icon),
+                                    source = poi,
+                                )
+                                is PoiHistory.FreeWordHistory -> HistoryItem.Presentable.Poi(
+                                    mainText = TextValue.Plain(poi.word),
+                                    icon = poi.searchWordType?.icon,
+                                    source = poi,
+                                )
+                                is PoiHistory.MyPoiHistory -> HistoryItem.Presentable.Poi(
+                                    mainText = TextValue.Plain(poi.myPoiKey),
+                                    icon = null,
+                                    source = poi,
+                                )
+                                is PoiHistory.SinglePoiHistory -> null
+                            }
+                        },
+                    )
+                )
+                is ApiResult.ErrorResult -> result
+            }
+        )
+    }
+
+    /**
+     * Each route item gets the whole list along with its own entry when its base UI model is
+     * built.
+     */
+    private fun routeHistoryResultHandler(result: ApiResult<List<RouteHistory>>) {
+        onDeleteResult(
+            when (result) {
+                is ApiResult.SuccessResult -> ApiResult.SuccessResult(
+                    HistoryEditUiState(
+                        items = result.data.map { routeHistory ->
+                            HistoryItem.Route(
+                                baseUiModel = result.data.createListItemBaseUiModel(routeHistory, true),
+                                source = routeHistory,
+                            )
+                        },
+                    )
+                )
+                is ApiResult.ErrorResult -> result
+            }
+        )
+    }
+
+    /**
+     * text2 is always wrapped, so a diagram entry always has a subText. An icon exists only when
+     * url is non-null, and it falls back to the no-image picture if loading fails.
+     */
+    private fun diagramHistoryResultHandler(result: ApiResult<List<DiagramHistory>>) {
+        onDeleteResult(
+            when (result) {
+                is ApiResult.SuccessResult -> ApiResult.SuccessResult(
+                    HistoryEditUiState(
+                        items = result.data.map { history ->
+                            HistoryItem.Presentable.Diagram(
+                                mainText = TextValue.Plain(history.text),
+                                subText = TextValue.Plain(history.text2),
+                                icon = history.url?.let {
+                                    HistoryItemIcon.WithUrl(
+                                        url = it,
+                                        errorDrawableValue = DrawableValue.Resource(R.drawable.icon_img_noimage_picture)
+                                    )
+                                },
+                                source = history,
+                            )
+                        },
+                    )
+                )
+                is ApiResult.ErrorResult -> result
+            }
+        )
+    }
+
+    // Publishes a loaded history state; an empty history closes the screen when the caller asked for it
+    private fun onDeleteResult(result: ApiResult<HistoryEditUiState>) {
+        progressState.showLoading()
+        // Empty is both the state shown after an error and the value a success is compared with,
+        // so a failed load shows an empty list instead of closing the screen.
+        val onError = HistoryEditUiState.Empty
+        when (result) {
+            is ApiResult.SuccessResult -> if (result.data == onError && inputArg.shouldBackIfHistoryEmpty) {
+                emitEvent(HistoryEditListEvent.DismissEvent)
+            } else {
+                mutableState.value = result.data
+            }
+            is ApiResult.ErrorResult -> mutableState.value = onError
+        }
+    }
+
+    /**
+     * Each event is emitted in its own coroutine, so a suspended emit never blocks the caller.
+     * With no subscriber, the event is lost.
+     */
+    private fun emitEvent(event: HistoryEditListEvent) {
+        viewModelScope.launch {
+            events.emit(event)
+        }
+    }
+
+    internal interface ViewModelSpec : ParameterizedViewModelFactory<HistoryEditListViewModel, HistoryEditListInputArg>
+
+    companion object : ViewModelFactoryProvider<ViewModelSpec, HistoryEditListInputArg>
+}
+
+internal sealed interface HistoryEditListEvent {
+    data class ShowSnackbar(val snackBarUiModel: SnackbarUiModel) : HistoryEditListEvent
+    object  DismissEvent: HistoryEditListEvent
+}

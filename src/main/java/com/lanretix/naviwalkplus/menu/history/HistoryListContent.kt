@@ -1,0 +1,24 @@
+package com.lanretix.naviwalkplus.menu.history
+
+/**
+ * Each case holds the item list for one history kind; Empty is a single object carrying no list.
+ */
+sealed interface HistoryListContent {
+
+    data class Route(
+        val itemList: List<HistoryItem.RouteItem>
+    ) : HistoryListContent
+
+    data class Poi(
+        val itemList: List<HistoryItem.Presentable.PoiItem>
+    ) : HistoryListContent
+
+    data class Diagram(
+        val itemList: List<HistoryItem.Presentable.DiagramItem>
+    ) : HistoryListContent
+
+    object Empty : HistoryListContent
+
+    companion object
+
+}

@@ -1,0 +1,48 @@
+package com.lanretix.naviwalkplus.menu.history
+
+import android.view.View
+import bindinglistitem.BindingItem
+import bindings.history.HistoryRowBinding
+import listitem.GuidePointItem
+
+class HistoryRowItem(
+    private val uiModel: HistoryItem.RouteItem,
+    private val onClick: () -> Unit
+) : BindingItem<HistoryRowBinding>() {
+
+    override val layoutId: Int
+        get() = R.layout.history_row
+
+    override fun createViewBinding(view: View): HistoryRowBinding {
+        return HistoryRowBinding.bind(view)
+    }
+
+    override fun bindView(binding: HistoryRowBinding, position: Int) {
+        binding.setRowItem(uiModel)
+
+        binding.root.setOnClickListener {
+            onClick()
+        }
+    }
+
+    /**
+     * Rows match by the route item's key; anything other than a HistoryRowItem falls back to the
+     * base comparison.
+     */
+    override fun isSameItem(other: GuidePointItem): Boolean {
+        return if (other is HistoryRowItem) {
+            uiModel.getKey() == other.uiModel.getKey()
+        } else {
+            super.isSameItem(other)
+        }
+    }
+
+    /**
+     * Always true, so once keys match, differences in other uiModel fields never mark the row as
+     * changed.
+     */
+    override fun isContentSame(other: GuidePointItem): Boolean {
+        return true
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.lanretix.naviwalkplus.mypage.setting.gohome
+
+import analytics.model.AnalyticsScreen
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import app.flow.collectWithOwner
+import app.gohome.FetchCommuterPassContinuation
+import app.gohome.FetchGoHomeRouteSearchConditionContinuation
+import app.gohome.FetchHomeContinuation
+import app.gohome.GoHomeSettingFragmentBase
+import app.gohome.GoHomeSettingViewModel
+import app.nav.LiveDataObserver4
+import app.navigation.sharedflow.ActionNavigator
+import app.navigation.sharedflow.FragmentResultSender
+import app.poi.model.HomeOfficeItem
+import app.routesummary.SavedStateObserver
+import app.state.AcquireFlag
+import app.state.StateHost
+import app.toolbar.ToolbarHost
+import app.ui.callbacks.FragmentEventFunction
+import app.ui.callbacks.MultiActionFunction
+import app.ui.callbacks2.DispatchingCallback
+import app.ui.components.AppTheme
+import kotlinx.coroutines.launch
+
+class GoHomeSettingFragment :
+    GoHomeSettingFragmentBase(), ToolbarHost, ActionNavigator, StateHost {
+    val viewModel: GoHomeSettingViewModel by viewModels()
+    override val guard = AcquireFlag()
+    override val input = GoHomeSettingFragmentDirections.Companion
+    override fun createController() = AnalyticsScreen.GO_TO_HOME_CARD_SETTINGS
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            // Disposes the composition when the view tree's lifecycle owner is destroyed rather
+            // than on window detach, so the UI survives detach and reattach while the view lives.
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+            )
+            setContent {
+                AppTheme {
+                    GoHomeSettingContent(fragment = this@GoHomeSettingFragment)
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, not just once, so the data is reloaded after returning from
+        // another screen. The three fetches run in viewModelScope concurrently, with no order
+        // between them.
+        viewModel.viewModelScope.launch(
+            block = FetchHomeContinuation(viewModel, GoHomeSettingViewModel.Action.INIT, null)
+        )
+        viewModel.viewModelScope.launch(block = FetchCommuterPassContinuation(viewModel, null))
+        viewModel.viewModelScope.launch(block = FetchGoHomeRouteSearchConditionContinuation(viewModel, null))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observe the result stored in the current back stack entry under the item's key.
+        val key = FragmentResultSender.resultKey(HomeOfficeItem::class)
+        // With no current back stack entry, nothing is observed and a returned result is not
+        // picked up.
+        val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
+        // Bound to viewLifecycleOwner so the observer is dropped with the view and not added twice
+        // when the view is recreated.
+        savedStateHandle?.getLiveData<HomeOfficeItem>(key)?.observe(
+            viewLifecycleOwner,
+            LiveDataObserver4(SavedStateObserver(savedStateHandle, key, this, 1))
+        )
+        viewModel.navigationEvent.collectWithOwner(viewLifecycleOwner, MultiActionFunction(this, 2))
+        viewModel.toastEvent.collectWithOwner(viewLifecycleOwner, FragmentEventFunction(this, 2))
+        viewModel.dialogEvent.collectWithOwner(viewLifecycleOwner, DispatchingCallback(this, 2))
+    }
+}

@@ -1,0 +1,61 @@
+package com.lanretix.naviwalkplus.mypage.setting.norvorio
+
+import listitem.BindingItem
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.binding.NorvoRioItemBinding
+import app.norvorio.NorvoRioClickListener
+import app.style.TextValue
+import app.ui.routemodel.TransportIconUiModel
+import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
+import com.lanretix.naviwalkplus.mypage.R
+
+/**
+ * List row for one registered countdown source. The row is clickable only when a click handler is
+ * given.
+ */
+class NorvoRioItem(
+    mode: MyPageTopViewModel.ListMode,
+    val source: NorvoRioSource,
+    private val onClick: ((NorvoRioSource) -> Unit)?,
+) : BindingItem() {
+    /**
+     * Built once here, so a change of list mode or click handler needs a new item rather than a
+     * rebind.
+     */
+    private val item = NorvoRioListItemUiModel(
+        icon = TransportIconUiModel.create(
+            stationNumberingUrls = source.stationNumberingUrls,
+            lineLabelTypes = source.lineLabelTypes,
+            railColor = source.railColor,
+            mobilityType = source.mobilityType,
+            defaultResId = R.drawable.ic_train_unknown,
+        ),
+        nodeName = source.node.name,
+        railAndDirectionText = TextValue.formatted(
+            stringResId = R.string.diagram_countdown_setting_list_item_rail_and_direction,
+            source.line.name,
+            source.direction.name,
+        ),
+        canDelete = mode == MyPageTopViewModel.ListMode.DELETE,
+        canSelect = onClick != null,
+    )
+
+    override fun getLayoutRes(): Int = R.layout.diagram_countdown_item
+
+    override fun bind(binding: ViewBinding, position: Int) {
+        val b = binding as NorvoRioItemBinding
+        b.viewModel = item
+        // The listener is cleared otherwise, so a listener left on the view by an earlier bind is
+        // not kept.
+        if (onClick != null) {
+            b.root.setOnClickListener(NorvoRioClickListener(onClick, this))
+        } else {
+            b.root.setOnClickListener(null)
+        }
+    }
+
+    override fun createBinding(view: View): ViewBinding {
+        return NorvoRioItemBinding.bind(view)
+    }
+}

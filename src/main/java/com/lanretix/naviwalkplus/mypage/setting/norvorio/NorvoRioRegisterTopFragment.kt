@@ -1,0 +1,164 @@
+package com.lanretix.naviwalkplus.mypage.setting.norvorio
+
+import analytics.bridge.NavigationType
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import app.diagram4.DiagramRegisterTopParameter
+import app.norvorio.NorvoRioRegisterTopFragmentArgs
+import app.norvorio.NorvoRioRegisterTopViewModel
+import app.norvorio.HiltRegisterTopFragmentBase
+import app.flow.collectWithOwner
+import app.nav.showFragmentDialogWithDefaults
+import app.navigation.sharedflow.ActionNavigator
+import app.style.TextValue
+import app.text.fromRes
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarUiModel
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
+import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.uicommon.parameter.MyPageNorvoRioRegisterInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramHistoryListInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramHistoryOpenType
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
+import transport.SimpleNode
+
+class NorvoRioRegisterTopFragment :
+    HiltRegisterTopFragmentBase(),
+    ActionNavigator,
+    ToolbarHost2 {
+
+    private val companion = NorvoRioNavDirections.Companion
+
+    override val screenName: Any
+        get() = companion
+
+    /**
+     * This screen shows the search box but hides route search history.
+     */
+    override val screenConfig = DiagramRegisterTopParameter(
+        enableSearchBox = true,
+        hideRouteSearchHistory = true
+    )
+    private val viewModel by viewModels<NorvoRioRegisterTopViewModel>()
+
+    private val navArgs by navArgs<NorvoRioRegisterTopFragmentArgs>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // These are scoped to viewLifecycleOwner because onViewCreated can run again for the same
+        // fragment instance when its view is recreated.
+        viewModel.errors.collectWithOwner(viewLifecycleOwner) { handleError(it) }
+        viewModel.messages.collectWithOwner(viewLifecycleOwner) { handlePoiLoadedAndNotify(it) }
+    }
+
+    override val toolbar: Toolbar
+        get() = binding.toolbarLayout.toolbar
+
+    override val toolbarUiModel: ToolbarUiModel
+        get() = ToolbarUiModel(
+            TextValue.fromRes(R.string.poi_search_title),
+            BackButtonKind.CLOSE
+        )
+
+    override val onNavigationClick: (() -> Unit)?
+        get() = null
+
+    override fun onQueryChanged(word: String) {
+        // Each entry point maps to its own NodeListInputArg variant, so the node list knows which
+        // flow opened it. This when has no else branch, so a new input kind must also be handled
+        // here and in the other three handlers.
+        val navigationType = when (navArgs.input) {
+            MyPageNorvoRioRegisterInputArg.FromMyPageTop -> {
+                NodeListInputArg.FromMyPageTop(word)
+            }
+            MyPageNorvoRioRegisterInputArg.FromNorvoRioSetting -> {
+                NodeListInputArg.FromNorvoRioRegisterTop(word)
+            }
+        }
+        navigateNormal { showNodeList(navigationType) }
+    }
+
+    override fun openWebView(pageType: WebViewInputArg.PageType) {
+        // Web pages and the full my-station list open as modals. The node list, history and
+        // direction screens use normal navigation.
+        navigateTo(NavigationType.MODAL) { openWebView(pageType) }
+    }
+
+    override fun showHistories(historyList: List<DiagramHistory>) {
+        val navigationType = when (navArgs.input) {
+            MyPageNorvoRioRegisterInputArg.FromMyPageTop -> {
+                // When opened from the my page top, the history list uses the Alternate open type.
+                // From the countdown setting it uses Default.
+                DiagramHistoryListInputArg(historyList, DiagramHistoryOpenType.Alternate)
+            }
+            MyPageNorvoRioRegisterInputArg.FromNorvoRioSetting -> {
+                DiagramHistoryListInputArg(historyList, DiagramHistoryOpenType.Default)
+            }
+        }
+        navigateNormal { showDiagramHistoryList(navigationType) }
+    }
+
+    override fun onHistoryClicked(history: DiagramHistory) {
+        // Registration runs only from the positive button. No action is passed for cancel.
+        showFragmentDialogWithDefaults(
+            TextValue.fromRes(R.string.mypage_diagram_countdown_register_dialog_message),
+            positiveNameId = R.string.action_register,
+            positiveAction = { viewModel.registerHistory(history) },
+            neutralNameId = R.string.action_cancel
+        )
+    }
+
+    override fun onMyStationClicked(myStation: MyStation) {
+        // A my station already knows its rail, so railId is passed on, unlike the POI case.
+        val railId = myStation.railId
+        val nodeId = myStation.nodeId
+        val nodeName = myStation.nodeName
+        val navigationType = when (navArgs.input) {
+            MyPageNorvoRioRegisterInputArg.FromMyPageTop -> {
+                TransportDirectionInputArg.FromMyPageTop(
+                    SimpleNode(nodeName = nodeName, nodeId = nodeId),
+                    railId = railId
+                )
+            }
+            MyPageNorvoRioRegisterInputArg.FromNorvoRioSetting -> {
+                TransportDirectionInputArg.FromNorvoRioRegisterTop(
+                    SimpleNode(nodeName = nodeName, nodeId = nodeId),
+                    railId = railId
+                )
+            }
+        }
+        navigateNormal { showTransportDirection(navigationType) }
+    }
+
+    override fun onMoreClicked() {
+        navigateTo(NavigationType.MODAL) { openAllMyStations() }
+    }
+
+    override fun onPoiClicked(poi: Poi) {
+        val navigationType = when (navArgs.input) {
+            MyPageNorvoRioRegisterInputArg.FromMyPageTop -> {
+                // A POI carries no rail, so railId is null and the direction screen gets only the
+                // POI's name and id as the node.
+                TransportDirectionInputArg.FromMyPageTop(
+                    SimpleNode(nodeName = poi.name, nodeId = poi.id),
+                    railId = null
+                )
+            }
+            MyPageNorvoRioRegisterInputArg.FromNorvoRioSetting -> {
+                TransportDirectionInputArg.FromNorvoRioRegisterTop(
+                    SimpleNode(nodeName = poi.name, nodeId = poi.id),
+                    railId = null
+                )
+            }
+        }
+        navigateNormal { showTransportDirection(navigationType) }
+    }
+}

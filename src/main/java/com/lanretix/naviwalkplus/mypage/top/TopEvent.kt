@@ -1,0 +1,46 @@
+package com.lanretix.naviwalkplus.mypage.top
+
+import app.mypage.card.MyPageErrorCardUiModel
+import app.mypage.home.MyPageGoHomeInductionUiModel
+import app.mypage.home.MyPageGoHomeSuccessUiModel
+import app.resources.StringResources
+import app.style.TextValue
+
+sealed interface TopEvent {
+    /**
+     * Unlike the other events, this one carries no UI model.
+     */
+    object Initial : TopEvent
+
+    data class Induction(
+        val uiModel: MyPageGoHomeInductionUiModel
+    ) : TopEvent {
+        companion object
+    }
+
+    data class Success(
+        val uiModel: MyPageGoHomeSuccessUiModel
+    ) : TopEvent {
+        companion object
+    }
+
+    data class Error(
+        val uiModel: MyPageErrorCardUiModel
+    ) : TopEvent {
+        companion object {
+
+            /**
+             * Builds the error card from fixed string resources. The caller's retry action runs
+             * when the card's button is clicked.
+             */
+            fun createError(onClickRetry: () -> Unit) = Error(
+                uiModel = MyPageErrorCardUiModel(
+                    title = StringResources.resourceText(TextValue, R.string.mypage_error_title),
+                    explanationText = TextValue.ResourceText(R.string.mypage_error_explanation),
+                    buttonText = TextValue.ResourceText(R.string.mypage_error_button),
+                    onButtonClick = onClickRetry
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.lanretix.naviwalkplus.poi.addresslist
+
+import adapters.FastAdapterImpl
+import app.addresslist.AddressAutoCompleteFragmentArgs
+import app.addresslist.AddressAutoCompleteHiltFragment
+import app.addresslist.AddressAutoCompleteQueryListener
+import app.addresslist.ResultHandler
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import com.lanretix.naviwalkplus.poi.R
+import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentAddressAutoCompleteBinding
+import dagger.hilt.android.AndroidEntryPoint
+import flows.collectLifecycleAware
+import javax.inject.Inject
+import nav.addScrollStateListener
+import app.navigation.sharedflow.ActionNavigator
+import app.toolbar.ToolbarHost
+import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarUiModel
+import viewbinding.viewBindingDelegate
+
+@AndroidEntryPoint
+class AddressAutoCompleteFragment : AddressAutoCompleteHiltFragment(R.layout.poi_fragment_address_auto_complete),
+    ToolbarHost2, ToolbarHost, ActionNavigator {
+    private val directionsCompanion = AddressListFragmentDirections.Companion
+    private val binding: PoiFragmentAddressAutoCompleteBinding by viewBindingDelegate()
+    private val args: AddressAutoCompleteFragmentArgs by navArgs()
+    /**
+     * Created on first access, so args.input has to be readable then; a factory is passed because
+     * the ViewModel needs that input.
+     */
+    private val viewModel: AddressAutoCompleteViewModel by viewModels {
+        AddressAutoCompleteViewModel.createFactory(viewModelFactory, args.input)
+    }
+
+    @Inject
+    lateinit var viewModelFactory: AddressAutoCompleteViewModel.AssistedFactory
+
+    override val toolbar: Toolbar
+        get() = binding.toolbarBinding.toolbar
+
+    override val session: ToolbarUiModel
+        get() = viewModel.toolbarState
+
+    override val stateFlow: (() -> Unit)?
+        get() = null
+
+    /**
+     * This returns the AddressListFragmentDirections companion, the same type this package
+     * declares for the list screen.
+     */
+    override fun getDirectionsFactory(): Any? = directionsCompanion
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, including a return from another screen, not just the first one.
+        Jd.i.h(binding.addressAutoCompleteSearchView)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.addressAutoCompleteSearchView.setOnQueryTextListener(AddressAutoCompleteQueryListener(this))
+        val fastAdapter = FastAdapterImpl()
+        binding.recyclerView.apply {
+            adapter = fastAdapter
+            addScrollStateListener()
+        }
+        // Tied to viewLifecycleOwner so collection stops when the view is destroyed and starts
+        // again with a new view.
+        viewModel.resultStateFlow.collectLifecycleAware(viewLifecycleOwner, ResultHandler(0, fastAdapter, this))
+        // Set last, once the listener, adapter and collector are wired to this view.
+        binding.item = viewModel
+    }
+}

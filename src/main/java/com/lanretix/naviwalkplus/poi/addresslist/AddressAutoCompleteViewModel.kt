@@ -1,0 +1,47 @@
+package com.lanretix.naviwalkplus.poi.addresslist
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.activity.ApiResult
+import app.poi.usecase.UseCaseProvider
+import app.style.TextValue
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarUiModel
+import app.viewmodel.ParameterizedViewModelFactory
+import app.viewmodel.ViewModelFactoryProvider
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.AddressAutoCompleteInputArg
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+internal class AddressAutoCompleteViewModel(
+    input: AddressAutoCompleteInputArg,
+    private val autoCompleteUseCase: UseCaseProvider,
+) : ViewModel() {
+
+    var job: Job? = null
+
+    val toolbarState: ToolbarUiModel = ToolbarUiModel(
+        title = TextValue.raw(input.title),
+        navigationType = BackButtonKind.BACK,
+    )
+
+    private val _resultState = MutableStateFlow<ApiResult?>(null)
+    val resultStateFlow = _resultState.filterNotNull()
+
+    init {
+        // Mirror every auto-complete result into the state flow.
+        autoCompleteUseCase.primary.resultFlow()
+            .onEach { result ->
+                _resultState.value = result
+            }
+            .launchIn(viewModelScope)
+    }
+
+    interface AssistedFactory : ParameterizedViewModelFactory<AddressAutoCompleteViewModel, AddressAutoCompleteInputArg>
+
+    companion object :
+        ViewModelFactoryProvider<AssistedFactory, AddressAutoCompleteInputArg>
+}

@@ -1,0 +1,144 @@
+package com.lanretix.naviwalkplus.poi.addresslist
+
+import app.addresslist.AddressListFragmentArgs
+import app.addresslist.AddressListHiltFragment
+import app.addresslist.AddressListQueryListener
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.ui.callbacks2.FragmentCallback
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.domainmodel.poi.address.Address
+import com.lanretix.naviwalkplus.poi.R
+import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentAddressListBinding
+import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
+import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiSelectResultValue
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiDetailConfirmInputArg
+import com.lanretix.naviwalkplus.uicommon.widget.recyclerview.StickyHeadersLinearLayoutManager
+import dagger.hilt.android.AndroidEntryPoint
+import app.navigation.destination.ReceiverTarget
+import flows.collectLifecycleAware
+import javax.inject.Inject
+import nav.addScrollStateListener
+import app.navigation.sharedflow.ActionNavigator
+import app.navigation.sharedflow.FragmentResultSender
+import app.notification.ui.DispatchLambda
+import app.routesummary.ActionDispatcher
+import app.routesummary.FragmentEventHandler
+import app.ui.sticky.StickyHeaderAdapter
+import app.toolbar.ToolbarHost
+import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarUiModel
+import analytics.bridge.AnimationOverride
+import transition.AnimationType
+import analytics.bridge.NavigationType
+import viewbinding.viewBindingDelegate
+
+@AndroidEntryPoint
+class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_address_list), ActionNavigator, ToolbarHost2,
+    ToolbarHost, FragmentResultSender<PoiSelectResultValue> {
+    private val directionsCompanion = AddressListDirections.Companion
+    private val args: AddressListFragmentArgs by navArgs()
+    private val viewModel: AddressListViewModel by viewModels {
+        AddressListViewModel.createFactory(viewModelFactory, args.input)
+    }
+    private val binding: PoiFragmentAddressListBinding by viewBindingDelegate()
+
+    companion object {
+        // The address name fills both the first and third positional parameters; the map provider
+        // is passed as dataProvider.
+        fun Address.addressToPoi(): Poi.Other = Poi.Other(
+            name, coord, name, postalCode,
+            addressLevel = addressLevel, dataProvider = mapProvider
+        )
+    }
+
+    @Inject
+    lateinit var viewModelFactory: AddressListViewModel.AssistedFactory
+
+    /**
+     * Holds an animation override that selectPoi sets and the next onCreateAnimation uses.
+     */
+    private val transition = AnimationOverride()
+
+    override val toolbar: Toolbar
+        get() = binding.toolbarBinding.toolbar
+
+    override val session: ToolbarUiModel
+        get() = viewModel.toolbarState
+
+    override val stateFlow: (() -> Unit)?
+        get() = null
+
+    override fun getDirectionsFactory(): Any? = directionsCompanion
+
+    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
+        val context = requireContext()
+        // The default animation is built first and handed to consumeTransition, which chooses
+        // between it and any pending override.
+        val animation = super.onCreateAnimation(transit, enter, nextAnim)
+
+        return transition.consumeTransition(context, animation)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Events are collected only while the view lifecycle is active, so no navigation is
+        // dispatched without a view.
+        viewModel.eventFlow.collectLifecycleAware(viewLifecycleOwner, ActionDispatcher(this, 5))
+        binding.searchView.setOnQueryTextListener(AddressListQueryListener(this@AddressListFragment))
+        val stickyHeaderAdapter = StickyHeaderAdapter()
+        binding.recyclerView.apply {
+            adapter = stickyHeaderAdapter
+            // With no item animator, list changes are not animated.
+            itemAnimator = null
+            // Typed to StickyHeaderAdapter so it matches the adapter set just above.
+            layoutManager = StickyHeadersLinearLayoutManager<StickyHeaderAdapter>(requireContext())
+
+            addScrollStateListener()
+        }
+
+        viewModel.combinedState.collectLifecycleAware(viewLifecycleOwner, DispatchLambda(1, stickyHeaderAdapter, this))
+
+        binding.item = viewModel
+    }
+
+    fun selectPoi(poi: Poi.Other) {
+        when (val type = args.input.type) {
+            is ReceiverTarget.Normal -> {
+                // The result is set before popping, so the receiver can read it once it is back on
+                // top; false keeps the receiver on the back stack.
+                setResult(type.receiver, PoiSelectResultValue.PoiResult(poi), this)
+                findNavController().popBackStack(type.receiver, false)
+            }
+
+            is ReceiverTarget.PoiSearch -> {
+                // Both PoiSearch branches record the POI in history before they navigate.
+                viewModel.insertPoiHistory(poi)
+
+                when (val poiType = type.poiType) {
+                    is PoiSearchTypeParameter.FromMap -> {
+                        // Set before navigateTo so the exit animation created for this navigation
+                        // picks up the modal-pop override.
+                        transition.pendingTransition = AnimationType.MODAL_POP_EXIT
+                        navigateTo(this, NavigationType.AFTER_MODAL, FragmentEventHandler(poi, 2))
+                    }
+
+                    is PoiSearchTypeParameter.FromNavi -> {
+                        val poiInput = PoiDetailConfirmInputArg(
+                            poiType.poiType,
+                            poiType.receiverNavigationId,
+                            poi
+                        )
+                        navigate(this, FragmentCallback(poiInput, 7))
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.lanretix.naviwalkplus.poi.aroundweather
+
+import adapter.ItemListAdapter
+import adapter.ItemSection
+import analytics.model.AnalyticsScreen
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.lanretix.naviwalkplus.poi.R
+import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentAroundWeatherBinding
+import dagger.hilt.android.AndroidEntryPoint
+import raltefen.collectWithOwner
+import handlers.DialogLauncher
+import javax.inject.Inject
+import app.state.AcquireFlag
+import app.state.StateHost
+import app.toolbar.ToolbarHost
+import toolbar.ToolbarModelHost
+import app.toolbar.ToolbarUiModel
+import ui.viewBindingDelegate
+import app.fragment2.AroundWeatherFragmentArgs
+import app.fragment2.AroundWeatherSectionsMapper
+
+@AndroidEntryPoint
+class AroundWeatherFragment : Fragment(R.layout.poi_fragment_around_weather), StateHost, ToolbarHost, ToolbarModelHost {
+
+    override val controller: AnalyticsScreen get() = AnalyticsScreen.WEATHER_DETAIL
+    override val guard = AcquireFlag()
+    override val toolbar: Toolbar get() = binding.toolbar.toolbar
+    /**
+     * Null until dialogState has emitted once.
+     */
+    override val session: ToolbarUiModel? get() = viewModel.dialogState.value
+    override val backAction: (() -> Unit)? get() = null
+
+    private val binding: PoiFragmentAroundWeatherBinding by viewBindingDelegate()
+    private val navArgs by navArgs<AroundWeatherFragmentArgs>()
+    private val viewModel by viewModels<AroundWeatherViewModel> {
+        // Runs lazily on first use of viewModel, after Hilt has injected viewModelFactory; the
+        // screen's input comes from the navigation arguments.
+        AroundWeatherViewModel.createFactory(viewModelFactory, navArgs.inputArg)
+    }
+
+    @Inject
+    lateinit var viewModelFactory: AroundWeatherViewModel.FactoryOwner
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.viewModel = viewModel
+
+        val headlineSection = ItemSection()
+        val hourlySection = ItemSection()
+        val dailySection = ItemSection()
+        binding.list.adapter = ItemListAdapter().apply {
+            // The order of add calls sets the on-screen order: headline, then hourly, then daily.
+            add(headlineSection)
+            add(hourlySection)
+            add(dailySection)
+        }
+
+        val mapSections = AroundWeatherSectionsMapper(headlineSection, hourlySection, dailySection)
+        // Observing with viewLifecycleOwner stops updates to the sections once the view is
+        // destroyed.
+        viewModel.weather.observe(viewLifecycleOwner, mapSections)
+
+        viewModel.dialogEvents.collectWithOwner(viewLifecycleOwner) { dialog ->
+            DialogLauncher.error(this).dialog(this, dialog)
+        }
+
+        // Dismissing or confirming the error dialog closes this screen instead of fetching again.
+        viewModel.retryEvents.collectWithOwner(viewLifecycleOwner) {
+            findNavController().popBackStack()
+        }
+    }
+}

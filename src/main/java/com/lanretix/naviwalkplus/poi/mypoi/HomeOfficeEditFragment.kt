@@ -1,0 +1,133 @@
+package com.lanretix.naviwalkplus.poi.mypoi
+
+import analytics.model.AnalyticsScreen
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeConfirmResponse
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
+import com.lanretix.naviwalkplus.poi.R
+import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiSelectResultValue
+import databinding.PoiFragmentHomeOfficeEditBinding
+import display.getHomeOfficeLabelRes
+import extensions.bindToolbarMenu
+import flows.collectWithOwner
+import app.handlers.EventCallbackHandler
+import app.homeoffice.HomeOfficeEditFragmentArgs
+import app.homeoffice.HomeOfficeEditFragmentBase
+import app.homeoffice.HomeOfficeEditLayoutListener
+import javax.inject.Inject
+import app.map2.MapPartsOffset
+import app.poi.model.HomeOfficeItem
+import app.navigation.sharedflow.ActionNavigator
+import app.navigation.sharedflow.FragmentResultSender
+import app.state.AcquireFlag
+import app.state.StateHost
+import app.style.TextValue
+import app.ui.support.HomeOfficeMenuClickListener
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarHost
+import app.toolbar.ToolbarHost2
+import toolbar.ToolbarLayoutHost
+import toolbar.ToolbarLayoutMode
+import app.toolbar.ToolbarUiModel
+import viewbinding.viewBinding
+
+internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_fragment_home_office_edit),
+    ToolbarHost2,
+    ToolbarHost,
+    ToolbarLayoutHost,
+    ActionNavigator,
+    FragmentResultSender<HomeOfficeItem>,
+    StateHost {
+
+    private val backHandler = AcquireFlag()
+    private val companion = MyPoiNavDirections.Companion
+    private val inputArgs by navArgs<HomeOfficeEditFragmentArgs>()
+    private val binding: PoiFragmentHomeOfficeEditBinding by viewBinding()
+    /**
+     * The factory reads inputArgs.input, so the view model must not be created before the
+     * navigation arguments exist; viewModels defers creation until first access.
+     */
+    private val viewModel: HomeOfficeEditViewModel by viewModels {
+        HomeOfficeEditViewModel.provideFactory(viewModelFactory, inputArgs.input)
+    }
+
+    @Inject
+    lateinit var viewModelFactory: HomeOfficeEditViewModel.HomeOfficeEditViewModelFactory
+
+    override val host: ToolbarLayoutMode = ToolbarLayoutMode.CUSTOM
+
+    /**
+     * Undoes the map state set while this view was shown: the position is restored only when
+     * analyticsLogger is non-null, and the scroll cursor started in onViewCreated is stopped.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewModel.analyticsLogger?.let {
+            viewModel.mapPositionUseCase.get().restore(it, null, null)
+        }
+        viewModel.mapScrollCursorUseCase.get().stop()
+    }
+
+    override fun getGuard() = backHandler
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.poiItem = viewModel
+
+        // Only a registered entry gets the item menu; any other response leaves the toolbar
+        // without it.
+        if (inputArgs.input.response is HomeOfficeConfirmResponse.Registered) {
+            binding.toolbar.toolbar.bindToolbarMenu(R.menu.my_poi_item_menu, HomeOfficeMenuClickListener(this))
+        }
+        // The map offset needs the bottom view's height, so wait for layout if it is not measured yet.
+        val bottomView = binding.homeOfficeBottomView
+        if (bottomView.isLaidOut && !bottomView.isLayoutRequested) {
+            viewModel.mapPositionUseCase.get().applyOffset(MapPartsOffset(bottomView.height, 1))
+        } else {
+            bottomView.addOnLayoutChangeListener(HomeOfficeEditLayoutListener(this))
+        }
+
+        viewModel.events.collectWithOwner(viewLifecycleOwner, EventCallbackHandler(this, 6))
+
+        // Receive the POI chosen on the selection screen through the back stack entry.
+        val key = FragmentResultSender.keyFor(PoiSelectResultValue::class)
+        // With no current back stack entry, no selection result is observed.
+        val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
+        if (savedStateHandle != null) {
+            savedStateHandle.getLiveData<PoiSelectResultValue>(key).observe(viewLifecycleOwner) { result ->
+                viewModel.onPoiSelectCompleted(result)
+                // Clearing the key keeps the same result from being handled again, since a new
+                // observer of this LiveData receives its last stored value.
+                savedStateHandle.remove<PoiSelectResultValue>(key)
+            }
+        }
+        viewModel.mapScrollCursorUseCase.get().start()
+    }
+
+    override val toolbar: Toolbar
+        get() = binding.toolbar.toolbar
+
+    override fun getSession(): ToolbarUiModel {
+        val title = TextValue.resource(inputArgs.input.response.type.getHomeOfficeLabelRes())
+        return ToolbarUiModel(title, BackButtonKind.CLOSE)
+    }
+
+    override fun getNavigationClickAction(): (() -> Unit)? = null
+
+    override fun getNavKey(): Any = companion
+
+    override fun createController(): AnalyticsScreen {
+        // Used as a returned expression, this when must cover every HomeOfficeType, so a new type
+        // needs its own screen before it compiles.
+        return when (inputArgs.input.response.type) {
+            HomeOfficeType.HOME -> AnalyticsScreen.MY_HOME_EDIT
+            HomeOfficeType.OFFICE -> AnalyticsScreen.MY_OFFICE_EDIT
+        }
+    }
+
+}

@@ -1,0 +1,132 @@
+package com.lanretix.naviwalkplus.poi.mypoi
+
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.navArgs
+import app.commonlist.SeparatorListItem
+import app.coroutines.collectWithOwner
+import app.homeoffice.MyPoiEditFragmentArgs
+import app.homeoffice.MyPoiEditFragmentBase
+import app.homeoffice.MyPoiEditMapItem
+import app.list.FastAdapterImpl
+import app.list.ItemSection
+import app.nav.InputTextDialogParameter
+import app.nav.MapPreset
+import app.nav.showTextInputDialog
+import app.navigation.sharedflow.ActionNavigator
+import app.navigation.sharedflow.FragmentResultSender
+import app.poi.model.PoiItem
+import app.resources.resource
+import app.style.TextValue
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarHost
+import app.toolbar.ToolbarNavigationHost
+import app.toolbar.ToolbarUiModel
+import app.ui.binding.viewBindingDelegate
+import com.lanretix.naviwalkplus.poi.R
+import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentMyPoiEditBinding
+import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiEditScreenType
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+/**
+ * マイポイ情報編集フラグメント
+ */
+class MyPoiEditFragment : MyPoiEditFragmentBase(R.layout.poi_fragment_my_poi_edit), ToolbarHost, ToolbarNavigationHost, ActionNavigator, FragmentResultSender<PoiItem> {
+
+    override val bindingFactory = MyPoiEditFragmentDirections
+
+    @Inject
+    lateinit var viewModelFactory: MyPoiEditViewModel.AssistedFactory
+
+    /**
+     * The factory reads args.input, so the navigation arguments must be present when the view
+     * model is first accessed.
+     */
+    private val viewModel by viewModels<MyPoiEditViewModel> {
+        MyPoiEditViewModel.createFactory(viewModelFactory, args.input)
+    }
+
+    private val binding: PoiFragmentMyPoiEditBinding by viewBindingDelegate()
+
+    /**
+     * 編集要求
+     */
+    private val args: MyPoiEditFragmentArgs by navArgs()
+
+    // region ToolbarHost
+
+    override val toolbar: Toolbar
+        get() = binding.toolbar.toolbar
+
+    override val session: ToolbarUiModel
+        get() {
+            // The when must cover every screen type, so a new type needs its own title here.
+            val title = when (args.input.screenType) {
+                is MyPoiEditScreenType.Edit -> TextValue.resource(R.string.my_poi_edit_title_selection)
+                is MyPoiEditScreenType.Register -> TextValue.resource(R.string.my_poi_edit_title_registration)
+            }
+            return ToolbarUiModel(title, BackButtonKind.CLOSE)
+        }
+
+    override val onNavigationClick: (() -> Unit)?
+        get() = null
+
+    // endregion
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.viewModel = viewModel
+
+        val poiSection = ItemSection()
+        // The same poi is passed to both the map item and its click handler.
+        val poi = args.input.screenType.retrievePoi()
+
+        poiSection.add(MyPoiEditMapItem(poi, { viewModel.onMapClick(poi) }) { mapState -> viewModel.onMapReady(mapState) })
+        poiSection.addSeparator(SeparatorListItem())
+
+        val sectionDrop = ItemSection()
+        val delegate = FastAdapterImpl()
+        // Adding order sets the list order: the map and its separator first, then the drop
+        // section.
+        delegate.add(poiSection)
+        delegate.add(sectionDrop)
+
+        binding.myPoiEditRecyclerView.apply {
+            // Item change animations are off, so replacing the drop section's content on each
+            // uiModel emission redraws without animating.
+            itemAnimator = null
+            adapter = delegate
+        }
+
+        viewModel.uiModel.collectWithOwner(viewLifecycleOwner) { uiModel ->
+            sectionDrop.setContent(uiModel.sectionDrop)
+        }
+
+        viewModel.messages.collectWithOwner(viewLifecycleOwner) { showMessage(it) }
+
+        viewModel.mapState.collectWithOwner(viewLifecycleOwner) { navigateTo(it) }
+
+        viewModel.screenTypeState.collectWithOwner(viewLifecycleOwner) { handle(it) }
+
+        // Runs in the view model's scope, not the view lifecycle
+        val model = viewModel
+        // This runs on every view creation, so the folder list is fetched again each time the view
+        // is recreated.
+        model.viewModelScope.launch { model.fetchMyPoiFolderList() }
+    }
+
+    private fun showDialog(mapPreset: MapPreset, @StringRes title: Int, data: MyPoiEditUiModel.Item.InputItem, onResult: (String) -> Unit) {
+        val parameter = InputTextDialogParameter(
+            mapPreset = mapPreset,
+            maxLength = data.maxLength,
+            prefillText = TextValue.raw(data.sourceString.orEmpty()),
+            allowEmpty = data.allowEmpty,
+        )
+        showTextInputDialog(title, R.string.setting_packet_dialog_button_save, parameter) { text -> onResult(text) }
+    }
+}

@@ -1,0 +1,118 @@
+package com.lanretix.naviwalkplus.poi.mypoi
+
+import actions.EventAction
+import actions.StateAction
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.navArgs
+import app.toolbar.BackButtonKind
+import app.toolbar.LoadingState
+import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarUiModel
+import com.lanretix.naviwalkplus.poi.R
+import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentMyPoiBinding
+import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiScreenType
+import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
+import commands.CommandAction
+import flowutil.collectWithOwner
+import app.navigation.sharedflow.ActionNavigator
+import app.navigation.sharedflow.FragmentResultSender
+import kotlinx.coroutines.launch
+import app.homeoffice.FetchFoldersCoroutine
+import app.homeoffice.MyPoiEventsViewModel
+import app.homeoffice.MyPoiFolderListBuilder
+import app.homeoffice.MyPoiFragmentArgs
+import app.homeoffice.MyPoiFragmentBase
+import app.homeoffice.MyPoiViewModel
+import strings.ofResource
+import app.style.TextValue
+import analytics.bridge.AnimationOverride
+import viewbinding.viewBindingDelegate
+
+class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarHost2, ActionNavigator,
+    FragmentResultSender<BelneLorResultValue>, LoadingState {
+
+    private val viewModel by viewModels<MyPoiViewModel>()
+    /**
+     * viewModels() with no owner argument scopes this to the fragment, not the activity, so it
+     * survives view recreation but not removal of the fragment.
+     */
+    private val sharedViewModel by viewModels<MyPoiEventsViewModel>()
+    private val binding: PoiFragmentMyPoiBinding by viewBindingDelegate()
+    private val args by navArgs<MyPoiFragmentArgs>()
+
+    override val navigationAction: (() -> Unit)?
+        get() = null
+
+    private val transitionHelper = AnimationOverride()
+
+    override fun onCreateAnimation(
+        transit: Int,
+        enter: Boolean,
+        nextAnim: Int
+    ): Animation? {
+        return transitionHelper.consumeTransition(
+            requireContext(),
+            super.onCreateAnimation(transit, enter, nextAnim),
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.viewModel = viewModel
+
+        // Bound to viewLifecycleOwner so collection follows the view, not the fragment.
+        sharedViewModel.events.collectWithOwner(viewLifecycleOwner, EventAction(this, 6))
+        sharedViewModel.states.collectWithOwner(viewLifecycleOwner, StateAction(this, 7))
+        sharedViewModel.commands.collectWithOwner(viewLifecycleOwner, CommandAction(this, 6))
+
+        // Only Default shows the loading indicator; Search and Empty hide it at once.
+        when (args.screenType) {
+            is MyPoiScreenType.Search -> hideLoading(this)
+            MyPoiScreenType.Default -> showLoading(this)
+            MyPoiScreenType.Empty -> hideLoading(this)
+        }
+
+        viewModel.folders.collectWithOwner(
+            owner = viewLifecycleOwner,
+            action = MyPoiFolderListBuilder(0, binding.myPoiPager, this)
+        )
+
+        // Cleared after the folder collector is attached and before the fetch is launched, so the
+        // fetch starts with an empty queue.
+        viewModel.eventQueue.reset()
+
+        // Launched in the view model's scope rather than the view's, so it outlives view
+        // destruction; every view recreation starts another fetch.
+        viewModel.viewModelScope.launch(block = FetchFoldersCoroutine(viewModel, null))
+    }
+
+    override val screenKeyFactory = MyPoiDirections
+
+    override val toolbar: Toolbar get() = binding.toolbar.toolbar
+
+    override val session: ToolbarUiModel
+        get() = ToolbarUiModel(
+            title = when (args.screenType) {
+                is MyPoiScreenType.Search -> TextValue.ofResource(R.string.title_mypoi_search)
+                MyPoiScreenType.Default -> TextValue.ofResource(R.string.title_mypoi)
+
+                MyPoiScreenType.Empty -> TextValue.ofResource(R.string.title_mypoi_place_not_set)
+            },
+            backButtonKind = if (args.screenType == MyPoiScreenType.Empty) {
+                BackButtonKind.CLOSE
+            } else {
+                BackButtonKind.BACK
+            },
+        )
+
+    /**
+     * Starts true until onViewCreated applies the screen type.
+     */
+    override var isLoading: Boolean = true
+}

@@ -1,0 +1,100 @@
+package com.lanretix.naviwalkplus.poi.result
+
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.navArgs
+import com.lanretix.naviwalkplus.poi.R
+import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentDetailConfirmBinding
+import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
+import dagger.hilt.android.AndroidEntryPoint
+import flow.collectWithOwner
+import javax.inject.Inject
+import list.FastAdapterImpl
+import app.navigation.sharedflow.ActionNavigator
+import app.navigation.sharedflow.FragmentResultSender
+import app.poi.detail.PoiDetailConfirmFragmentArgs
+import app.poi.detail.PoiDetailConfirmFragmentBase
+import app.toolbar.ToolbarHost
+import analytics.bridge.AnimationOverride
+import viewbinding.viewBindingDelegate
+
+@AndroidEntryPoint
+class PoiDetailConfirmFragment:
+    PoiDetailConfirmFragmentBase(R.layout.poi_fragment_detail_confirm),
+    ToolbarHost,
+    ActionNavigator,
+    FragmentResultSender<BelneLorResultValue> {
+    /**
+     * Returned unchanged by the input override below.
+     */
+    val companion = PoiResultDirections.Companion
+
+    private val argsLazy by navArgs<PoiDetailConfirmFragmentArgs>()
+
+    val binding: PoiFragmentDetailConfirmBinding by viewBindingDelegate(this)
+
+    @Inject
+    lateinit var viewModelFactory: PoiDetailConfirmViewModel.PoiDetailConfirmFactoryContract
+
+    /**
+     * This lambda runs only on the first access to viewModel, so the navigation arguments are read
+     * then, not at construction.
+     */
+    private val viewModel: PoiDetailConfirmViewModel by viewModels {
+        PoiDetailConfirmViewModel.createFactory(viewModelFactory, argsLazy.inputArg);
+    }
+
+    val animationHelper = AnimationOverride()
+
+    override val input: Any
+        get() = companion
+
+    override fun onCreateAnimation(
+        transit: Int,
+        enter: Boolean,
+        nextAnim: Int
+    ): Animation? {
+        // The base animation, which may be null, goes through animationHelper, and its result is
+        // what the fragment uses.
+        return requireContext().run {
+            super.onCreateAnimation(transit, enter, nextAnim)
+                .let { animationHelper.consumeTransition(this, it) }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.run {
+            viewModel = this@PoiDetailConfirmFragment.viewModel
+
+            // Collection is bound to the view lifecycle, so events stop when the view is
+            // destroyed; each event goes to navigate with an empty callback.
+            this@PoiDetailConfirmFragment.viewModel.events
+                .collectWithOwner(viewLifecycleOwner) { event ->
+                    navigate(this@PoiDetailConfirmFragment, event) {}
+                }
+
+            val adapter = FastAdapterImpl()
+
+            // Each new state is handed to the adapter; the observer ends with the view.
+            this@PoiDetailConfirmFragment.viewModel.uiState.observe(viewLifecycleOwner,Observer {
+                adapter(it)
+            })
+
+            list.adapter = adapter
+
+            // The map is attached to mapContainer for the view lifecycle, centred on the poi from
+            // the input argument.
+            this@PoiDetailConfirmFragment.viewModel.run{
+                embeddableMapUseCase.mapController()
+                    .attach(mapContainer,viewLifecycleOwner,inputArg.poi,true,true,true)
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,87 @@
+package com.lanretix.naviwalkplus.poi.result
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.navArgs
+import com.lanretix.naviwalkplus.poi.R
+import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentDetailListBinding
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import list.FastAdapterImpl
+import list.ItemSection
+import app.poi.detail.PoiDetailListFragmentArgs
+import app.poi.detail.PoiDetailListFragmentBase
+import resource.fromResource
+import app.style.TextValue
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarHost
+import toolbar.ToolbarProvider
+import app.toolbar.ToolbarUiModel
+import viewbinding.viewBindingDelegate
+
+@AndroidEntryPoint
+class PoiDetailListFragment :
+    PoiDetailListFragmentBase(R.layout.poi_fragment_detail_list),
+    ToolbarHost,
+    ToolbarProvider {
+
+    private val argsLazy by navArgs<PoiDetailListFragmentArgs>()
+
+    val binding: PoiFragmentDetailListBinding by viewBindingDelegate(this)
+
+    @Inject
+    lateinit var viewModelFactory: PoiResultViewModel.PoiResultViewModelFactory
+
+    /**
+     * Built lazily on first access, when the navigation arguments are read.
+     */
+    private val viewModel: PoiResultViewModel by viewModels{
+        PoiResultViewModel.createFactory(
+            viewModelFactory,
+            argsLazy.inputArg
+        )
+    }
+
+    /**
+     * Comes from the binding, so it is valid only while the view exists.
+     */
+    override val toolbar: Toolbar
+        get() = binding.loadingView.toolbar
+
+    override val session: ToolbarUiModel
+        get() = ToolbarUiModel(
+            title = TextValue.fromResource(2131952331),
+            backButtonKind = BackButtonKind.BACK
+        )
+
+    override val stateFlow: (() -> Unit)?
+        get() = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.run {
+            viewModel.run {
+                // A new adapter with a single section is built on each view creation.
+                detailListRecyclerview.adapter = ItemSection().run {
+                    FastAdapterImpl()
+                        .apply {
+                            add(this@run)
+                            // Observed with the view lifecycle so a recreated view does not keep
+                            // an old observer; each value updates the one section.
+                            labeledValuesLiveData.observe(
+                                viewLifecycleOwner,
+                                Observer {
+                                    this@run.update(it)
+                                }
+                            )
+                        }
+                }
+            }
+        }
+    }
+
+}

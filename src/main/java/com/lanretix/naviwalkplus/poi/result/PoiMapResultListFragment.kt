@@ -1,0 +1,78 @@
+package com.lanretix.naviwalkplus.poi.result
+
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import analytics.bridge.AnimationOverride
+import com.lanretix.naviwalkplus.poi.R
+import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentPoiListBinding
+import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiMapResultListResultValue
+import com.xwray.groupie.GroupieAdapter
+import com.xwray.groupie.Section
+import app.poi.detail.PoiMapResultListFragmentArgs
+import app.poi.detail.PoiMapResultListFragmentBase
+import javax.inject.Inject
+import app.navigation.sharedflow.FragmentResultSender
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarHost
+import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarUiModel
+import viewbinding.viewBindingDelegate
+
+class PoiMapResultListFragment :
+    PoiMapResultListFragmentBase(R.layout.poi_fragment_poi_list),
+    ToolbarHost,
+    ToolbarHost2,
+    FragmentResultSender<PoiMapResultListResultValue> {
+
+    @Inject
+    lateinit var viewModelFactory: PoiMapResultListViewModel.ViewModelFactory
+
+    private val transitionHelper = AnimationOverride()
+
+    private val navArgs: PoiMapResultListFragmentArgs by navArgs()
+    private val binding: PoiFragmentPoiListBinding by viewBindingDelegate(this)
+    /**
+     * The factory lambda runs only on first access, so the injected viewModelFactory and navArgs
+     * must be ready before viewModel is first read, which happens in onViewCreated.
+     */
+    private val viewModel by viewModels<PoiMapResultListViewModel> {
+        PoiMapResultListViewModel.createFactory(viewModelFactory, navArgs.inputArg)
+    }
+
+    override fun getToolbar(): Toolbar = binding.toolbarLayout.toolbar
+
+    override fun getSession(): ToolbarUiModel = ToolbarUiModel(
+        title = navArgs.inputArg.searchText,
+        closeButton = BackButtonKind.CLOSE
+    )
+
+    override fun getStateFlow(): (() -> Unit)? = null
+
+    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
+        return transitionHelper.consumeTransition(
+            requireContext(),
+            super.onCreateAnimation(transit, enter, nextAnim)
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Items are changed only through this Section's update, which diffs against the current
+        // list.
+        val poiListItemAdapter = Section()
+        binding.recyclerView.adapter = GroupieAdapter().also {
+            it.add(poiListItemAdapter)
+        }
+
+        // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
+        // stale Section is never updated. A recreated view gets a new Section and receives the
+        // latest list again.
+        viewModel.poiItems.observe(viewLifecycleOwner) {
+            poiListItemAdapter.update(it)
+        }
+    }
+}

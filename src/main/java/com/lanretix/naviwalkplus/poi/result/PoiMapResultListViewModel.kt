@@ -1,0 +1,55 @@
+package com.lanretix.naviwalkplus.poi.result
+
+import analytics.bridge.AnalyticsTracker
+import analytics.bridge.AnimationEventListener
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultItemUiModel
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiMapResultListInputArg
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import app.display.PoiUtils
+import flowutil.FlowUtils
+import app.nav.RalteFenKt2
+import scope.ViewModelScopes
+import stateflow.MutableStateFlowFactory
+import app.viewmodel.ParameterizedViewModelFactory
+import app.viewmodel.ViewModelFactoryProvider
+
+/**
+ * Built through assisted injection so the input argument is supplied at creation, while
+ * analyticsTracker comes from the graph. Animation-event calls are forwarded to analyticsTracker
+ * by delegation. The item list is derived once from input at construction, and nothing here
+ * updates it later.
+ */
+internal class PoiMapResultListViewModel @AssistedInject constructor(
+    @Assisted private val input: PoiMapResultListInputArg,
+    analyticsTracker: AnalyticsTracker
+) : ViewModel(), AnimationEventListener by analyticsTracker {
+
+    // Each POI paired with its distance label from the search location.
+    val poiItems: LiveData<List<PoiSearchResultItemUiModel>> = RalteFenKt2.asUiLiveData(
+        FlowUtils.mStateIn(
+            MutableStateFlowFactory.create(
+                input.poiList.map { poi ->
+                    PoiSearchResultItemUiModel(
+                        poi = poi,
+                        distanceLabel = PoiUtils.getDistanceLabel(input.location?.coordinateIfNotApproximate, poi)
+                    )
+                }
+            )
+        ),
+        ViewModelScopes.scopeOf(this)
+    )
+
+    /**
+     * Callers build this view model through this factory, passing in the PoiMapResultListInputArg.
+     */
+    @com.lanretix.naviwalkplus.poi.result.AssistedFactory
+    interface AssistedFactory : ParameterizedViewModelFactory<PoiMapResultListViewModel, PoiMapResultListInputArg>
+
+    /**
+     * Lets the view model be obtained from the assisted factory together with its input argument.
+     */
+    companion object : ViewModelFactoryProvider<AssistedFactory, PoiMapResultListInputArg>
+}

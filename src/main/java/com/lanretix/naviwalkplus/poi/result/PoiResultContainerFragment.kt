@@ -1,0 +1,324 @@
+package com.lanretix.naviwalkplus.poi.result
+
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.children
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navArgs
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.handlers.CallbackDispatcher
+import app.handlers.FragmentEventRouter
+import app.handlers.UiCallbackHandler
+import app.handlers.UiEventHandler
+import app.map.MapPaddingPreset
+import app.nav.PageSelectRunnable
+import app.navigation.sharedflow.ActionNavigator
+import app.navigation.sharedflow.FragmentResultSender
+import app.navigation2.ActionFunction
+import app.navresult.NavResultValue
+import app.poi.detail.PoiPageChangeCallback
+import app.poi.detail.PoiResultActions
+import app.poi.detail.PoiResultContainerFragmentArgs
+import app.poi.detail.PoiResultContainerFragmentBase
+import app.poi.detail.PoiResultRestoreAction
+import app.poi.detail.PoiResultTouchListener
+import app.poi.detail.PositioningInitCoroutine
+import app.poi.detail.RestoreStateCallback
+import app.poi.detail.SearchCurrentLocationPoi
+import app.poi.detail.SearchPoi
+import app.poi.detail.SearchPoiByCoordinateCoroutine
+import app.poi.detail.SearchPoiCoroutine
+import app.route.actions.SearchConditionEventHandler
+import app.routesummary.RouteScreenActionHandler
+import app.toolbar.LoadingState
+import app.toolbar.ToolbarMode
+import app.toolbar.ToolbarOwner
+import app.ui.callbacks.ActionLambda2
+import app.ui.callbacks.FragmentEventHandler
+import app.ui.callbacks.NavigationActionHandler
+import app.ui.callbacks.NavigationActionLambda
+import app.ui.callbacks.SettingsActionLambda
+import app.ui.callbacks.UiEventHandler2
+import analytics.model.AnalyticsScreen
+import analytics.model.NavAction2
+import com.lanretix.naviwalkplus.poi.R
+import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentPoiResultBinding
+import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
+import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiMapResultListResultValue
+import congestion.SharingStartedPolicy
+import dagger.hilt.android.AndroidEntryPoint
+import flow.mapping.LocationSettingViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import ui.binding.viewBindingDelegate
+
+@AndroidEntryPoint
+class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_fragment_poi_result), ActionNavigator, LoadingState, ToolbarOwner {
+    private val navArgs: PoiResultContainerFragmentArgs by navArgs<PoiResultContainerFragmentArgs>()
+    @Inject lateinit var viewModelFactory: PoiResultContainerViewModel.Factory
+    private val binding: PoiFragmentPoiResultBinding by viewBindingDelegate()
+
+    override var isEnabled: Boolean = true
+    override val toolbarMode = ToolbarMode.DEFAULT
+    override val input: Any = PoiResultDirections2.Companion
+
+    /**
+     * The factory receives the search parameter from the navigation arguments, which are read on
+     * the first access to viewModel.
+     */
+    private val viewModel: PoiResultContainerViewModel by viewModels {
+        PoiResultContainerViewModel.createFragmentFactory(
+            this,
+            viewModelFactory,
+            navArgs.poiResultParameter
+        )
+    }
+    private val resultViewModel: PoiResultItemViewModel2 by viewModels()
+    var resultItemFragment: PoiResultItemFragment? = null
+    private val mapViewModel: LocationSettingViewModel by activityViewModels()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view model outlives this view, so map state held through its controller is cleared
+        // here rather than left on the map after the view is gone.
+        viewModel.mapPositionUseCase.mapController().clear()
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.setResult(viewModel)
+        val pager = binding.poiResultPager
+
+        viewModel.selectedPoiIndex.observe(viewLifecycleOwner, SearchConditionEventHandler(pager, 6))
+
+
+        SharingStartedPolicy.collectWithOwner(
+            source = resultViewModel.resultEvents,
+            owner = viewLifecycleOwner,
+            action = ActionFunction(2, this, pager)
+        )
+
+        SharingStartedPolicy.collectWithOwner(
+            source = resultViewModel.settingEvents,
+            owner = viewLifecycleOwner,
+            action = SettingsActionLambda(this, 5)
+        )
+
+        SharingStartedPolicy.collectWithOwner(
+            source = resultViewModel.toastEvents,
+            owner = viewLifecycleOwner,
+            action = FragmentEventHandler(this, 7)
+        )
+
+
+        SharingStartedPolicy.collectWithOwner(
+            source = mapViewModel.events,
+            owner = viewLifecycleOwner,
+            action = UiEventHandler2(this, 8)
+        )
+
+        SharingStartedPolicy.collectWithOwner(
+            source = viewModel.itemTransitionEvents,
+            owner = viewLifecycleOwner,
+            action = ActionLambda2(this, 7)
+        )
+
+        SharingStartedPolicy.collectWithOwner(
+            source = viewModel.stateHolder.events,
+            owner = viewLifecycleOwner,
+            action = NavigationActionHandler(this, 8)
+        )
+
+        SharingStartedPolicy.collectWithOwner(
+            source = viewModel.routeEvents,
+            owner = viewLifecycleOwner,
+            action = app.handlers.NavigationActionHandler(this, 7)
+        )
+
+        SharingStartedPolicy.collectWithOwner(
+            source = viewModel.detailEvents,
+            owner = viewLifecycleOwner,
+            action = app.handlers.FragmentEventHandler(this, 4)
+        )
+
+        SharingStartedPolicy.collectWithOwner(
+            source = viewModel.mapZoomEvents,
+            owner = viewLifecycleOwner,
+            action = FragmentEventRouter(this, 7)
+        )
+
+        SharingStartedPolicy.collectWithOwner(
+            source = viewModel.backEvents,
+            owner = viewLifecycleOwner,
+            action = CallbackDispatcher(this, 4)
+        )
+
+        // Results handed back by other destinations through the current back stack entry
+        val mapResultKey = FragmentResultSender.keyOf(PoiMapResultListResultValue::class)
+        val mapResultHandle = findNavController().currentBackStackEntry?.savedStateHandle
+        // With no current back stack entry, results from other destinations are not observed for
+        // this view.
+        if (mapResultHandle != null) {
+            mapResultHandle.getLiveData<PoiMapResultListResultValue>(mapResultKey)
+                .observe(viewLifecycleOwner, PoiResultRestoreAction(mapResultHandle, mapResultKey, this, 0))
+        }
+        val navResultKey = FragmentResultSender.keyOf(NavResultValue::class)
+        val navResultHandle = findNavController().currentBackStackEntry?.savedStateHandle
+        if (navResultHandle != null) {
+            navResultHandle.getLiveData<NavResultValue>(navResultKey)
+                .observe(viewLifecycleOwner, RestoreStateCallback(navResultHandle, navResultKey, this))
+        }
+
+        SharingStartedPolicy.collectWithOwner(
+            source = viewModel.mapMoveEvents,
+            owner = viewLifecycleOwner,
+            action = UiCallbackHandler(this, 7)
+        )
+
+        viewModel.isLoadingLiveData.observe(viewLifecycleOwner, NavigationActionLambda(this, 12))
+
+        showProgress()
+
+        val adapter = PoiResultItemPagerAdapter(this)
+        pager.adapter = adapter
+        pager.registerOnPageChangeCallback(PoiPageChangeCallback(this, adapter, pager))
+        // ViewPager2 hosts its pages in an inner RecyclerView child, so the touch listener goes
+        // there; if no such child is found, no listener is set.
+        pager.children.find { it is RecyclerView }?.let {
+            (it as? RecyclerView)?.setOnTouchListener(PoiResultTouchListener(this))
+        }
+        viewModel.poiListAndLocation.observe(
+            viewLifecycleOwner,
+            PoiResultActions(this, adapter, 0, pager)
+        )
+        val state = viewModel.getSavedItemRestoreState()
+        // Posted so the page is selected only after this method returns, once the adapter set
+        // above is attached; the pager keeps its page when collapsed, since swiping is disabled.
+        pager.post(PageSelectRunnable(pager, state.targetPage))
+        if (state.collapse) {
+            collapsePager(pager)
+            viewModel.setItemTransitionProgress(state.progress)
+        }
+        // Only the first restore state is kept; when the view is recreated, an earlier state
+        // already held by resultViewModel is not overwritten.
+        resultViewModel.restoreFlow.compareAndSet(expect = null, update = state)
+
+        // The value is read once when the view is created; null is treated as not loading.
+        if (viewModel.isLoadingLiveData.value == true) {
+            binding.fab.mode = 2
+        }
+
+        val mapPadding = MapPaddingPreset.POI_RESULT_MAP.toMapPadding(view.resources)
+        viewModel.poiMapPadding = mapPadding
+        viewModel.setItemTransitionProgress(0.0f)
+
+        val parameter = viewModel.poiResultParameter
+        parameter.centerPoi?.let { poi ->
+            viewModel.poiSearchUseCase.secondary().focusPoi(poi)
+        }
+        // A cached list is redrawn without searching again, so the search below runs only while no
+        // list is cached.
+        val cache = viewModel.poiListState.value
+        if (cache != null) {
+            // Uses the padding stored just above, so the padding must be set before this call.
+            viewModel.poiSearchUseCase.secondary().showPois(cache.first, viewModel.poiMapPadding)
+        } else {
+            when (parameter) {
+                is PoiResultParameter.CurrentLocation -> {
+                    // Searches run in viewModelScope, so they continue if the view is destroyed
+                    // before they finish.
+                    viewModel.viewModelScope.launch { SearchCurrentLocationPoi(viewModel) }
+                }
+                is PoiResultParameter.Location -> {
+                    viewModel.viewModelScope.launch { SearchPoiByCoordinateCoroutine(viewModel, parameter.coordinate) }
+                }
+                is PoiResultParameter.Category -> {
+                    viewModel.viewModelScope.launch { SearchPoiCoroutine(viewModel, parameter.centerPoi, parameter.categoryItem) }
+                }
+                is PoiResultParameter.FreeWord -> {
+                    viewModel.viewModelScope.launch { SearchPoi(viewModel, parameter.centerPoi, parameter.query) }
+                }
+                is PoiResultParameter.SinglePoi -> {
+                    viewModel.viewModelScope.launch { PositioningInitCoroutine(viewModel) }
+                }
+            }
+        }
+        // Exactly one screen event is sent per view creation: the result list when expanded, the
+        // detail screen when collapsed.
+        val collapse = viewModel.getSavedItemRestoreState().collapse
+        if (!collapse) {
+            viewModel.onResult(NavAction2.Screen(AnalyticsScreen.POI_SEARCH_RESULT))
+        }
+
+        // resultEvents is collected three times in this method, at 96, here and at 247, each time
+        // with a different handler.
+        SharingStartedPolicy.collectWithOwner(
+            source = resultViewModel.resultEvents,
+            owner = viewLifecycleOwner,
+            action = RouteScreenActionHandler(this, 7)
+        )
+        if (collapse) {
+            viewModel.onResult(NavAction2.Screen(AnalyticsScreen.POI_DETAIL))
+        }
+
+        SharingStartedPolicy.collectWithOwner(
+            source = resultViewModel.resultEvents,
+            owner = viewLifecycleOwner,
+            action = UiEventHandler(this, 9)
+        )
+    }
+
+    /**
+     * Reverses collapsePager: input is enabled again, the top constraint is dropped, and the fixed
+     * item height comes back.
+     */
+    fun restorePagerLayout(pager: ViewPager2) {
+        pager.isUserInputEnabled = true
+
+        val constraintSet = ConstraintSet()
+        binding.poiResultContainer.let {
+            constraintSet.clone(it)
+
+            // Without the top constraint the pager keeps only its bottom anchor and takes the
+            // fixed height set below.
+            constraintSet.clear(pager.id, ConstraintSet.TOP)
+            constraintSet.applyTo(it)
+        }
+        pager.layoutParams.let {
+            it.height = resources.getDimensionPixelSize(R.dimen.poi_item_height)
+            pager.layoutParams = it
+        }
+
+        showProgress()
+    }
+
+    fun collapsePager(pager: ViewPager2) {
+        // Swiping is disabled while collapsed, so the shown item stays fixed until
+        // restorePagerLayout enables it again.
+        pager.isUserInputEnabled = false
+
+        pager.layoutParams.let {
+            // In ConstraintLayout a height of 0 means match constraints, so with the top
+            // constraint added below, the pager stretches from the container top to its bottom
+            // constraint.
+            it.height = 0
+            // Assigning the params back requests a new layout; changing the height field alone
+            // would not.
+            pager.layoutParams = it
+        }
+        val constraintSet = ConstraintSet()
+        binding.poiResultContainer.let {
+            constraintSet.clone(it)
+
+            constraintSet.connect(pager.id, ConstraintSet.TOP, it.id, ConstraintSet.TOP)
+            constraintSet.applyTo(it)
+        }
+        hideProgress()
+    }
+}

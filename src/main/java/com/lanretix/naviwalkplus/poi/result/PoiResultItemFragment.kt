@@ -1,0 +1,166 @@
+package com.lanretix.naviwalkplus.poi.result
+
+import app.route.actions.ValdeVanNavLambda
+import app.route.actions.SectionBinder
+import adapter.BaseItemAdapter
+import adapter.ItemAdapter
+import adapter.ItemSection
+import adapter.ItemViewHolder
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.createViewModelLazy
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import app.ui.callbacks.FragmentEventFunction
+import app.ui.callbacks.MultiActionFunction
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.poi.R
+import databinding.PoiFragmentResultItemBinding
+import app.poi.detail.PoiResultItemFragmentArgs
+import app.poi.detail.PoiResultItemFragmentBase
+import app.poi.detail.PoiResultTransitionListener
+import app.poi.detail.PoiResultWindowInsetsListener
+import app.startup.flow.StateFlowMapper
+import app.handlers.CallbackDispatcher
+import app.handlers.EventCallbackHandler
+import app.handlers.FragmentEventRouter
+import app.handlers.UiCallbackHandler
+import insets.setVerticalPaddingInsets
+import lifecycle.collectWithOwner
+import app.mystation.CompositeActionLambda
+import app.mystation.FragmentActionLambda
+import app.navigation.sharedflow.ActionNavigator
+import app.navigation.sharedflow.NavigationSharedViewModel
+import coroutine.util.CoroutineUtils
+import app.routesummary.ActionDispatcher
+import app.routesummary.FragmentEventHandler
+import app.routesummary.NavigationLambda
+import routesummary.OnlineRouteSearcher
+import app.routesummary.UiActionCallback
+import app.routesummary.UiEventLambda
+import app.ui.callbacks2.FragmentCallback
+import app.ui.callbacks2.UiEventHandler
+import app.poi.usecase.MappedFlowCollector
+import viewbinding.viewBindingDelegate
+
+class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_result_item), ActionNavigator {
+
+    override val screenKey = PoiResultDirections.Companion
+
+    private val args: PoiResultItemFragmentArgs by navArgs()
+    /**
+     * Must be assigned before resultViewModel is first read (onViewCreated reads it), or the
+     * lateinit access throws.
+     */
+    lateinit var viewModelFactory: PoiResultItemViewModel.PoiResultItemViewModelParams
+    private val binding: PoiFragmentResultItemBinding by viewBindingDelegate(this)
+    private val viewModel: NavigationSharedViewModel by activityViewModels()
+
+    // Shared with the parent fragment
+    private val itemViewModel: PoiResultViewModel by createViewModelLazy(
+        PoiResultViewModel::class,
+        storeProducer = { requireParentFragment().viewModelStore },
+        extrasProducer = { defaultViewModelCreationExtras }
+    )
+
+    /**
+     * Scoped to this fragment and built from the navigation argument, so each result item gets its
+     * own instance.
+     */
+    private val resultViewModel: PoiResultItemViewModel by viewModels {
+        PoiResultItemViewModel.Companion.createFactory(viewModelFactory, args.inputArg)
+    }
+
+    companion object
+
+    /**
+     * Interaction is turned off before the base class pauses, so the motion layout cannot start a
+     * transition while the fragment is not resumed.
+     */
+    override fun onPause() {
+        binding.motionLayout.isInteractionEnabled = false
+        super.onPause()
+    }
+
+    /**
+     * Turned back on after the base class resumes, but left off while the layout rests in
+     * StableDetail.
+     */
+    override fun onResume() {
+        super.onResume()
+        binding.motionLayout.isInteractionEnabled =
+            binding.motionLayout.state !is PoiResultItemMotionLayout.TransitionState.StableDetail
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.poiResult = resultViewModel
+        // Any other Poi subtype casts to null and takes the else branch.
+        val spot = args.inputArg.poi as? Poi.Spot
+        // Only a Spot with an image passes false as the first flag. Every other case passes true
+        // for both.
+        if (spot != null && spot.hasImage()) {
+            binding.poiResultDetailRecyclerView.setVerticalPaddingInsets(false, true)
+        } else {
+            binding.poiResultDetailRecyclerView.setVerticalPaddingInsets(true, true)
+        }
+        binding.bottomDividerLine.setOnApplyWindowInsetsListener(PoiResultWindowInsetsListener())
+        // Every collector is bound to viewLifecycleOwner, so it stops when the view is destroyed
+        // rather than when the fragment is.
+        resultViewModel.routerEvents.collectWithOwner(viewLifecycleOwner, FragmentEventRouter(this, 8))
+        resultViewModel.uiCallbackEvents.collectWithOwner(viewLifecycleOwner, UiCallbackHandler(this, 8))
+        resultViewModel.callbackEvents.collectWithOwner(viewLifecycleOwner, EventCallbackHandler(this, 7))
+        resultViewModel.navigationEvents.collectWithOwner(viewLifecycleOwner, NavigationLambda(this, 7))
+        resultViewModel.uiEvents.collectWithOwner(viewLifecycleOwner, UiEventLambda(this, 6))
+        resultViewModel.uiActionEvents.collectWithOwner(viewLifecycleOwner, UiActionCallback(this, 5))
+        resultViewModel.bookmarkNavigationEvents.collectWithOwner(viewLifecycleOwner, ValdeVanNavLambda(this, 4))
+        resultViewModel.fragmentActionEvents.collectWithOwner(viewLifecycleOwner, FragmentActionLambda(this, 5))
+        resultViewModel.fragmentEvents.collectWithOwner(viewLifecycleOwner, FragmentEventHandler(this, 4))
+        resultViewModel.fragmentCallbackEvents.collectWithOwner(viewLifecycleOwner, FragmentCallback(this, 10))
+        resultViewModel.dispatchEvents.collectWithOwner(viewLifecycleOwner, CallbackDispatcher(this, 5))
+        itemViewModel.actionEvents.collectWithOwner(viewLifecycleOwner, MultiActionFunction(this, 11))
+        // Events of the parent screen that concern this fragment's POI
+        StateFlowMapper(
+            MappedFlowCollector(itemViewModel.resultEvents, 2),
+            CoroutineUtils.poiId(args.inputArg.poi),
+            2
+        ).collectWithOwner(viewLifecycleOwner, FragmentEventFunction(this, 10))
+        val motionLayout = binding.motionLayout
+        motionLayout.combinedTransitionState.collectWithOwner(viewLifecycleOwner, ActionDispatcher(this, 7))
+        motionLayout.transitionProgress.collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 10))
+        motionLayout.scrollProgressRelativeToStatusBar.collectWithOwner(viewLifecycleOwner, OnlineRouteSearcher(this, 8))
+        binding.btnChangeSearchMode.setTransitionListener(PoiResultTransitionListener(this))
+        // Sections are added to the adapter in numbering order, and that order is their order in
+        // the list.
+        val section1 = ItemSection()
+        val section2 = ItemSection()
+        val section3 = ItemSection()
+        val section4 = ItemSection()
+        val section5 = ItemSection()
+        val section6 = ItemSection()
+        val section7 = ItemSection()
+        val section8 = ItemSection()
+        val items: BaseItemAdapter<ItemViewHolder> = ItemAdapter()
+        items.add(section1)
+        items.add(section2)
+        items.add(section3)
+        items.add(section4)
+        items.add(section5)
+        items.add(section6)
+        items.add(section7)
+        items.add(section8)
+        // section1 is filled from sectionItems alone. The other seven are filled by SectionBinder.
+        resultViewModel.sectionItems.collectWithOwner(viewLifecycleOwner, CompositeActionLambda(1, section1, this))
+        // SectionBinder takes the sections in a different order than the adapter holds them.
+        // Reordering these arguments would put data into the wrong section.
+        resultViewModel.sectionData.observe(
+            viewLifecycleOwner,
+            SectionBinder(
+                this, section4, section5, section7, section6, section2, section3, section8
+            )
+        )
+        // The adapter is attached only after all eight sections have been added.
+        binding.poiResultDetailRecyclerView.adapter = items
+    }
+}

@@ -1,0 +1,212 @@
+package com.lanretix.naviwalkplus.poi.result
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import analytics.model.NavAction2
+import analytics.model.ProfileItem
+import analytics.model.TrackerType
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
+import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultItemInputArg
+import app.route.ui.ErrorDialogViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import livedata.asUiLiveData
+import member.GetMemberStateUseCase
+import remoteconfig.FetchRemoteConfigFeatureUseCase
+import scope.uiScope
+import app.activity.Placeholder
+import tracking.Analytics
+import analytics.bridge.AnimationEventListener
+import usecase.AddressSearchUseCase
+import usecase.PoiDetailUseCase
+import app.viewmodel.ParameterizedViewModelFactory
+import app.viewmodel.ViewModelFactoryProvider
+
+/**
+ * POI 検索結果アイテムの ViewModel
+ *
+ * @param poiDetailUseCase  POI 詳細データ取得 UseCase
+ * @param inputArg  呼び出し時の入力パラメータ
+ */
+internal class PoiResultItemViewModel(
+
+    /** POI 詳細データ取得 UseCase */
+    private val poiDetailUseCase: PoiDetailUseCase,
+
+    /** 住所検索 UseCase */
+    private val addressSearchUse: AddressSearchUseCase,
+
+    /** 会員状態取得用UseCase */
+    private val memberStateUseCase: GetMemberStateUseCase,
+
+    /** Remote Config の機能制御情報を取得する UseCase */
+    private val remoteConfigUseCase: FetchRemoteConfigFeatureUseCase,
+
+    /** 呼び出し時の入力パラメータ */
+    private val inputArg: PoiResultItemInputArg,
+
+    private val analytics: Analytics
+) : ViewModel(), AnimationEventListener {
+
+    /** Representative state */
+    private val poi = MutableStateFlow<Poi?>(null)
+
+    /** MyPoi */
+    private val myPoi = MutableStateFlow(inputArg.extractMyPoi())
+
+    /** POI and MyPoi states combined */
+    private val poiInfoPair = combine(poi, myPoi) { currentPoi, currentMyPoi -> currentPoi to currentMyPoi }
+
+    /** Subscriptions used to wire use case/view model communication. */
+    private val subscriptions = Placeholder()
+
+    /**
+     * Its showLoading is called on every update of the displayed POI.
+     */
+    private val poiLoader = ErrorDialogViewModel()
+
+    /** POI 詳細データ */
+    val uiState = poi.filterNotNull().map { currentPoi -> DetailViewUiModel(currentPoi) }.asUiLiveData(uiScope())
+
+    /**
+     * The input POI is emitted first so the item shows at once. Later values come from the poi
+     * flow, whose initial null is filtered out.
+     */
+    val detailState = merge(flowOf(inputArg.poi), poi).filterNotNull()
+        .map { currentPoi -> ResultItemState(currentPoi, inputArg.resultParameter) }
+        .asUiLiveData(uiScope())
+
+    /** POI選択転送用イベントストリーム */
+    private val _selectWaypoint = MutableSharedFlow<MyPoi>()
+    /**
+     * These shared flows keep no replay, so an emit with no collector is lost. Collect them before
+     * user actions can fire.
+     */
+    val selectWaypoint = _selectWaypoint.asSharedFlow()
+
+    /** 詳細画面に遷移イベントストリーム */
+    private val _toDetail = MutableSharedFlow<Poi>()
+    val toDetail = _toDetail.asSharedFlow()
+
+    /** 公式情報イベントストリーム */
+    private val _officialInfo = MutableSharedFlow<Poi>()
+    val officialInfo = _officialInfo.asSharedFlow()
+
+    /** マーカー選択 */
+    private val _markerSelect = MutableSharedFlow<MyPoi>()
+    val markerSelect = _markerSelect.asSharedFlow()
+
+    /** 経路選択時のクエリ */
+    private val _routePlanQuery = MutableSharedFlow<MyPoi>()
+    val routePlanQuery = _routePlanQuery.asSharedFlow()
+
+    private val _routePlanWeather = MutableSharedFlow<MyPoi>()
+    val routePlanWeather = _routePlanWeather.asSharedFlow()
+
+    private val _transitionProgress = MutableSharedFlow<Float>()
+    val transitionProgress = _transitionProgress.asSharedFlow()
+
+    /** 追加経由地設定 */
+    private val _addWaypoint = MutableSharedFlow<MyPoi>()
+    val addWaypoint = _addWaypoint.asSharedFlow()
+
+    /** お得な情報ボタンタップ */
+    private val _recommendAd = MutableSharedFlow<Poi>()
+    val recommendAd = _recommendAd.asSharedFlow()
+
+    /** Crowder 混雑状況確認ボタンタップ */
+    private val _crowder = MutableSharedFlow<Poi>()
+    val crowder = _crowder.asSharedFlow()
+
+    /** 画像リストを開く */
+    private val _image = MutableSharedFlow<String>()
+    val image = _image.asSharedFlow()
+
+    init {
+        // The POI inside the MyPoi takes priority; the input POI is used only when there is no
+        // MyPoi.
+        val currentPoi = inputArg.extractMyPoi()
+        val currentPoiMyOrUser = currentPoi?.poi ?: inputArg.poi
+
+        val poiAddressInfo = merge(
+            poiDetailUseCase.detailState.observe(subscriptions),
+            addressSearchUse.addressState.watch(subscriptions)
+        )
+
+        // Any emission from either the detail or address stream re-publishes the POI picked at
+        // start-up, not the emitted value.
+        poiAddressInfo.onEach {
+            updateCurrentPoi(currentPoiMyOrUser)
+        }.launchIn(viewModelScope)
+
+        // 詳細取得
+        setupInitialPoi(currentPoiMyOrUser, fromUserSelection = false)
+    }
+
+    /**
+     * poi load
+     * */
+    private fun setupInitialPoi(poi: Poi, fromUserSelection: Boolean) {
+        // Detail is fetched when the POI lacks it or the user picked it. Otherwise the POI is
+        // shown as is, and no request is made.
+        val isLackOfDetail = poi.isLackOfDetail
+
+        if (isLackOfDetail || fromUserSelection) {
+            viewModelScope.launch {
+                poiDetailUseCase.fetchDetail(poi)
+            }
+        } else {
+            viewModelScope.launch {
+                updateCurrentPoi(poi)
+            }
+        }
+    }
+
+    /** 表示中の poi を更新する */
+    private fun updateCurrentPoi(poi: Poi) {
+        // Replaces the value outright. A new value equal to the current one does not re-emit to
+        // StateFlow collectors.
+        this@PoiResultItemViewModel.poi.update { poi }
+        poiLoader.showLoading()
+    }
+
+    /**
+     * The companion is the factory provider, so creators get the view model through
+     * PoiResultItemViewModel itself.
+     */
+    companion object : ViewModelFactoryProvider<PoiResultItemViewModelParams, PoiResultItemInputArg>
+
+    interface PoiResultItemViewModelParams : ParameterizedViewModelFactory<PoiResultItemViewModel, PoiResultItemInputArg>
+
+    override fun onResult(analyticsEvent: NavAction2) {
+        analytics.onResult(analyticsEvent)
+    }
+
+    override fun onResultDetail(screen: NavAction2.Screen) {
+        analytics.onResultDetail(screen)
+    }
+
+    override fun onRouteChanged(trackerType: TrackerType, event: NavAction2) {
+        analytics.onRouteChanged(trackerType, event)
+    }
+
+    override fun onError(userId: String) {
+        analytics.onError(userId)
+    }
+
+    override fun onPlacePicked(analyticsUserProfile: ProfileItem) {
+        analytics.onPlacePicked(analyticsUserProfile)
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.lanretix.naviwalkplus.poi.result.image
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.navArgs
+import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentImageDetailBinding
+import app.poi.image.BasePoiImageDetailFragment
+import app.poi.image.PoiImageDetailFragmentArgs
+import app.poi.image.PoiImageDetailItem
+import app.poi.image.SetCurrentItemRunnable
+import app.style.TextValue
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarHost
+import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarUiModel
+import viewbinding.viewBinding
+
+class PoiImageDetailFragment :
+    BasePoiImageDetailFragment(2131493100),
+    ToolbarHost,
+    ToolbarHost2 {
+
+    val binding: PoiFragmentImageDetailBinding by viewBinding()
+
+    private val navArgs by navArgs<PoiImageDetailFragmentArgs>()
+
+    /**
+     * Lazy so the nav arguments are read only when first used. fromSpot throws if the spot has no
+     * image list.
+     */
+    private val uiModel by lazy { PoiImageUiModel.fromSpot(navArgs.input.poi) }
+
+    override fun toolbar(): Toolbar = binding.includeToolbar.toolbar
+
+    override fun toolbarUiModel(): ToolbarUiModel =
+        ToolbarUiModel(TextValue.raw(uiModel.poiName), BackButtonKind.CLOSE)
+
+    override fun onNavigationClick(): (() -> Unit)? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.setUiModel(uiModel)
+        val pager = binding.poiImageDetailPager
+        // One page per image, in list order, so a page's position equals the image's index in
+        // poiImageList.
+        val items = uiModel.poiImageList.map { image -> PoiImageDetailItem(image) }
+        val section = Mc.j()
+        section.w(items)
+        val adapter: Mc.c<Mc.g> = Mc.f()
+        adapter.h(section)
+        pager.adapter = adapter
+        // Moves the pager to the selected image once it has been laid out
+        pager.post(SetCurrentItemRunnable(pager, this))
+        binding.pageIndicator.b(pager, Te.d())
+    }
+}

@@ -1,0 +1,59 @@
+package com.lanretix.naviwalkplus.poi.result.image
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.navArgs
+import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentImageListBinding
+import app.navigation.sharedflow.ActionNavigator
+import app.poi.image.BasePoiImageListFragment
+import app.poi.image.OpenPoiImageSheetAction
+import app.poi.image.PoiImageListFragmentArgs
+import app.poi.image.PoiImageThumbnailItem
+import app.style.TextValue
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarHost
+import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarUiModel
+import viewbinding.viewBinding
+
+class PoiImageListFragment :
+    BasePoiImageListFragment(2131493101),
+    ToolbarHost,
+    ToolbarHost2,
+    ActionNavigator {
+
+    override val directions = PoiImageDirections
+
+    private val navArgs by navArgs<PoiImageListFragmentArgs>()
+
+    private val binding: PoiFragmentImageListBinding by viewBinding()
+
+    /**
+     * Lazy so the nav arguments are read only when first used. fromSpot throws
+     * IllegalArgumentException when the spot has no image list.
+     */
+    private val uiModel by lazy { PoiImageUiModel.fromSpot(navArgs.input.poi) }
+
+    override fun toolbar(): Toolbar = binding.includeToolbar.toolbar
+
+    override fun toolbarUiModel(): ToolbarUiModel =
+        ToolbarUiModel(TextValue.raw(uiModel.poiName), BackButtonKind.BACK)
+
+    override fun onNavigationClick(): (() -> Unit)? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val recyclerView = binding.poiImageListRecyclerView
+        // The index is the image's position in poiImageList. The detail pager builds its pages
+        // from the same list in the same order.
+        val items = uiModel.poiImageList.mapIndexed { index, image ->
+            PoiImageThumbnailItem(image.path, OpenPoiImageSheetAction(this, index))
+        }
+        val section = Mc.j()
+        section.w(items)
+        val adapter: Mc.c<Mc.g> = Mc.f()
+        adapter.h(section)
+        recyclerView.adapter = adapter
+    }
+}

@@ -1,0 +1,115 @@
+package com.lanretix.naviwalkplus.poi.searchhistory
+
+import analytics.bridge.AnimationOverride
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.navigation.sharedflow.ActionNavigator
+import app.navigation.sharedflow.FragmentResultSender
+import app.startup.flow.collectWithOwner
+import app.style.TextValue
+import app.text.fromResource
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarConfigHost
+import app.toolbar.ToolbarHost
+import app.toolbar.ToolbarUiModel
+import app.ui.base.InjectedFragment
+import app.ui.base.PoiSearchHistoryListFragmentArgs
+import com.lanretix.naviwalkplus.poi.R
+import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentPoiSearchHistoryListBinding
+import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
+import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
+import javax.inject.Inject
+import ui.binding.viewBindingDelegate
+
+class PoiSearchHistoryListFragment :
+    InjectedFragment(R.layout.poi_fragment_poi_search_history_list),
+    ToolbarHost,
+    ToolbarConfigHost,
+    ActionNavigator,
+    FragmentResultSender<BelneLorResultValue> {
+
+    @Inject
+    lateinit var viewModelFactory: PoiSearchHistoryViewModel.Factory
+
+    override val navigationKey = PoiSearchHistoryListFragmentDirections
+
+    /**
+     * Lazy, so args are read only on first access, once the fragment has its arguments. The search
+     * type passed here is fixed for the ViewModel's lifetime.
+     */
+    private val viewModel: PoiSearchHistoryViewModel by viewModels {
+        ViewModelFactory(viewModelFactory, args.poiSearchTypeParameter)
+    }
+
+    private val args by navArgs<PoiSearchHistoryListFragmentArgs>()
+
+    private val binding: PoiFragmentPoiSearchHistoryListBinding by viewBindingDelegate()
+
+    private val animationOverride = AnimationOverride()
+
+    override val toolbar: Toolbar
+        get() = binding.toolbar.toolbar
+
+    override val session: ToolbarUiModel
+        get() = ToolbarUiModel(
+            title = TextValue.fromResource(2131952546),
+            startIcon = BackButtonKind.BACK,
+        )
+
+    override val navigationClickListener: (() -> Unit)?
+        get() = null
+
+    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
+        val context = requireContext()
+        val animation = super.onCreateAnimation(transit, enter, nextAnim)
+        return animationOverride.resolve(context, animation)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.history = viewModel
+
+        // Only FromMap opens the result screen. FromNavi pops back on error and passes its own
+        // parameter to each load callback.
+        when (val param = args.poiSearchTypeParameter) {
+            is PoiSearchTypeParameter.FromMap -> {
+                viewModel.navigationFlow.collectWithOwner(viewLifecycleOwner) {
+                    findNavController().navigate(PoiSearchHistoryListFragmentDirections.ToPoiResult(it))
+                }
+            }
+            is PoiSearchTypeParameter.FromNavi -> {
+                viewModel.errorFlow.collectWithOwner(viewLifecycleOwner) { findNavController().popBackStack() }
+                viewModel.loadFlow.collectWithOwner(viewLifecycleOwner) { it(param) }
+            }
+        }
+
+        // A new Section and adapter are built on each view creation, so no adapter outlives the
+        // old RecyclerView.
+        val historySection = Section()
+        val groupAdapter: GroupAdapter<GroupieViewHolder> = GroupieAdapter()
+        groupAdapter.add(historySection)
+        val recyclerView = binding.recyclerView
+        recyclerView.adapter = groupAdapter
+
+        // Each emission replaces the whole section and returns to the top, so the newest entries
+        // are visible after a refresh.
+        viewModel.uiState.collectWithOwner(viewLifecycleOwner) { items ->
+            historySection.update(items)
+            recyclerView.scrollToPosition(0)
+        }
+
+        // Runs after every collector above is set up. The event flows keep no replay, so anything
+        // emitted before collection starts would be lost.
+        viewModel.fetchHistory()
+    }
+}

@@ -1,0 +1,149 @@
+package com.lanretix.naviwalkplus.poi.searchresult
+
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navArgs
+import binding.viewBindingDelegate
+import com.lanretix.naviwalkplus.poi.R
+import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentPoiSearchResultListBinding
+import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiSearchResultListInputArg
+import lifecycleflow.collectWithLifecycle
+import listadapter.FastAdapterImpl
+import listadapter.ItemSection
+import listadapter.ListAdapter
+import listadapter.ListItem
+import app.navigation.sharedflow.ActionNavigator
+import app.navigation.sharedflow.FragmentResultSender
+import poisearch.BaseSearchFragment
+import g8.PoiSearchResultListFragmentArgs
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarHost
+import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarUiModel
+import transition.AnimationOverrideDelegate
+import app.style.TextValue
+
+class PoiSearchResultListFragment :
+    BaseSearchFragment(
+        R.layout.poi_fragment_poi_search_result_list
+    ),
+    ToolbarHost,
+    ToolbarHost2,
+    ActionNavigator,
+    FragmentResultSender<BelneLorResultValue> {
+
+    /**
+     * The directions companion object is a singleton, so every instance of this screen returns the
+     * same state key.
+     */
+    private val stateKey = PoiSearchResultListFragmentDirections
+
+    override fun getStateKey(): Any = stateKey
+
+    private val navArgs by navArgs<PoiSearchResultListFragmentArgs>()
+    private val binding: PoiFragmentPoiSearchResultListBinding by viewBindingDelegate()
+
+    /**
+     * Must be set before viewModel is first read, because the factory lambda below reads it;
+     * otherwise an UninitializedPropertyAccessException is thrown.
+     */
+    lateinit var viewModelFactory: PoiSearchResultListViewModel.FactoryContract
+
+    /**
+     * The factory is built lazily on first access, which is in onViewCreated, so navArgs is
+     * available by then.
+     */
+    private val viewModel by viewModels<PoiSearchResultListViewModel>(
+        factoryProducer = {
+            PoiSearchResultListViewModel.provideFactory(viewModelFactory, navArgs.input)
+        }
+    )
+
+    private val resultDispatcher = AnimationOverrideDelegate()
+    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
+        // The default animation from super is passed through the delegate, which may replace it.
+        return resultDispatcher.consumeTransition(requireContext(), super.onCreateAnimation(transit, enter, nextAnim))
+    }
+
+
+    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
+
+    override fun getSession(): ToolbarUiModel {
+        // This when is exhaustive over the sealed input, so a new input kind must add its title
+        // here.
+        val text = when (val input = navArgs.input) {
+            is PoiSearchResultListInputArg.FreeWord ->
+                TextValue.of(input.freeWord.query)
+            is PoiSearchResultListInputArg.Category2 ->
+                TextValue.of(input.category.categoryItem.name)
+        }
+        return ToolbarUiModel(
+            title = text,
+            backButtonKind = BackButtonKind.BACK,
+        )
+    }
+
+    /**
+     * Returns null, so no custom back action is supplied.
+     */
+    override fun getOnBackClickListener(): (() -> Unit)? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.viewModel = viewModel
+
+        // Collected with viewLifecycleOwner so navigation stops when the view is destroyed and
+        // never targets a dead view.
+        viewModel.eventFlow.collectWithLifecycle(viewLifecycleOwner) { event ->
+            when (event) {
+                PoiSearchResultListViewModel.NavigationEvent.Dismiss -> {
+                    findNavController().popBackStack()
+                }
+
+                is PoiSearchResultListViewModel.NavigationEvent.PopToCalreTia -> {
+                    // Delivers the chosen result to the nav_navi_top destination.
+                    sendResult(R.id.nav_navi_top, event.resultValue, this)
+                }
+
+                is PoiSearchResultListViewModel.NavigationEvent.ToPoiDetailConfirm -> {
+                    findNavController().navigate(
+                        PoiSearchResultListFragmentDirections.ToPoiDetailConfirm(inputArg = event.input)
+                    )
+                }
+            }
+        }
+
+        // The section and adapter are recreated with each view; LiveData redelivers the latest
+        // state to the new observer, so the list refills after recreation.
+        val listItemSection = ItemSection()
+
+        val itemListAdapter: ListAdapter<ListItem> = FastAdapterImpl()
+
+        itemListAdapter.add(listItemSection)
+
+        binding.recyclerView.adapter = itemListAdapter
+
+        // The initial null state and Error leave the current list unchanged.
+        viewModel.uiState.observe(viewLifecycleOwner) { uiModel ->
+            when (val uiState = uiModel.searchResult) {
+                is SearchResultState.Success -> {
+                    val listItem = uiState.itemUiModelList.map {
+                        PoiSearchResultPoiItem(item = it)
+                    }
+                    // Replaces the whole section contents with the latest results.
+                    listItemSection.setNewList(listItem)
+                }
+                is SearchResultState.Error -> {
+
+                }
+                else -> {}
+            }
+        }
+    }
+}

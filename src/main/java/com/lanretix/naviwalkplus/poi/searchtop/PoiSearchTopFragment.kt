@@ -1,0 +1,278 @@
+package com.lanretix.naviwalkplus.poi.searchtop
+
+import adapter.FastAdapterImpl
+import adapter.ItemSection
+import adapter.ListAdapter
+import adapter.ListItem
+import analytics.model.AnalyticsScreen
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.RecyclerView
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarHost
+import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarUiModel
+import app.ui.callbacks.FragmentActionHandler
+import app.ui.callbacks.UiEventHandler2
+import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentPoiSearchTopBinding
+import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
+import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
+import app.commonlist.BooleanItem
+import app.commonlist.CommonListHeaderItem
+import app.commonlist.CommonListItem
+import app.commonlist.PoiItem
+import congestion.SharingStartedPolicy
+import app.poi.detail.PoiResultRestoreAction
+import app.handlers.UiActionLambda
+import app.poi.model.HomeOfficeItem
+import ime.hideKeyboard
+import ime.showKeyboard
+import itemactions.PoiItemClickHandler
+import kotlinx.coroutines.launch
+import app.mystation.SearchResultBuilderLambda
+import nav.addScrollStateListener
+import nav.scrollToTop
+import app.navigation.sharedflow.ActionNavigator
+import app.navigation.sharedflow.FragmentResultSender
+import app.navigation.sharedflow.NavigationSharedViewModel
+import app.poi.searchtop.AroundStationResultHandler
+import app.poi.searchtop.HistorySectionUpdater
+import app.poi.searchtop.PoiSearchTopFragmentArgs
+import app.poi.searchtop.PoiSearchTopFragmentBase
+import app.poi.searchtop.PoiSearchTopResumeCoroutine
+import app.poi.searchtop.SearchBoxFocusListener
+import app.poi.searchtop.SearchQueryListener
+import app.poi.searchtop.SectionUpdateAction
+import app.ui.routemodel.AroundPoiResult
+import app.state.AcquireFlag
+import app.state.StateHost
+import strings.resourceString
+import app.style.TextValue
+import viewbinding.viewBindingDelegate
+
+class PoiSearchTopFragment :
+    PoiSearchTopFragmentBase(2131493109),
+    ToolbarHost,
+    ToolbarHost2,
+    ActionNavigator,
+    FragmentResultSender<BelneLorResultValue>,
+    StateHost {
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var pendingLauncher: PoiSearchTopViewModel.Launcher
+
+    override val key2: Any = PoiSearchTopFragmentDirections.Companion
+
+    /**
+     * The analytics screen depends only on whether the search was opened from the navi tab or the
+     * map tab.
+     */
+    override fun createController(): AnalyticsScreen =
+        when (navArgs.poiSearchType) {
+            is PoiSearchTypeParameter.FromNavi -> AnalyticsScreen.POI_SEARCH_TOP_NAVI_TAB
+
+            is PoiSearchTypeParameter.FromMap -> AnalyticsScreen.POI_SEARCH_TOP_MAP_TAB
+        }
+
+    private val backPressedHandler: AcquireFlag = AcquireFlag()
+    /**
+     * Always returns the same AcquireFlag instance, so state set through the guard persists across
+     * reads.
+     */
+    override val guard: AcquireFlag get() = backPressedHandler
+
+    /**
+     * Scoped to this fragment, while mapViewModel is shared across the activity.
+     */
+    private val viewModel by viewModels<PoiSearchTopViewModel>(factoryProducer = UiActionLambda(this, 6))
+    private val navArgs: PoiSearchTopFragmentArgs by navArgs()
+
+    private val binding: PoiFragmentPoiSearchTopBinding by viewBindingDelegate()
+    override val toolbar: Toolbar get() = binding.toolbar
+    override val stateFlow: (() -> Unit)? = null
+    /**
+     * A new model is built on each read: empty title and a close button.
+     */
+    override val session: ToolbarUiModel get() = ToolbarUiModel(TextValue.empty(), BackButtonKind.CLOSE)
+
+    private val mapViewModel by activityViewModels<NavigationSharedViewModel>()
+
+    override fun onPause() {
+        // The keyboard is hidden before super.onPause, while the binding's root view is still
+        // attached.
+        hideKeyboard(binding.root)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Launched in viewModelScope, so this runs until the view model is cleared, not just until
+        // pause. The keyboard is shown again on every resume.
+        viewModel.viewModelScope.launch(block = PoiSearchTopResumeCoroutine(viewModel))
+        showKeyboard(binding.searchView)
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.viewModel = viewModel
+        congestion.SharingStartedPolicy(viewLifecycleOwner, UiEventHandler2(this, 10))
+
+        // Listens for a HomeOfficeItem result returned to this back stack entry. If there is no
+        // current entry, nothing is observed. The observer is bound to the view lifecycle, so it
+        // is dropped when the view is destroyed.
+        run {
+            val resultKey = FragmentResultSender.instance(HomeOfficeItem::class)
+            val backStackEntry = findNavController().currentBackStackEntry
+            backStackEntry?.savedStateHandle?.apply {
+                getLiveData<HomeOfficeItem?>(resultKey)?.observe(
+                    viewLifecycleOwner,
+                    PoiResultRestoreAction(this, resultKey, this@PoiSearchTopFragment, 1),
+                )
+            }
+        }
+
+        binding.searchView.run {
+            setOnQueryTextListener(SearchQueryListener(this@PoiSearchTopFragment))
+            setOnQueryTextFocusChangeListener(SearchBoxFocusListener(this@PoiSearchTopFragment))
+        }
+
+        val homeOfficeSection =
+            ItemSection().apply {
+                add(PoiSearchTopItem(FragmentActionHandler(this@PoiSearchTopFragment, 8)))
+                // The home/office section starts hidden until its visibility is changed later.
+                setVisible(BooleanItem(value = false))
+            }
+
+        val recentLocationSection =
+            ItemSection().apply {
+                header(CommonListHeaderItem(TextValue.resourceString(2131952337), subContent = false))
+            }
+
+        val aroundStationSection =
+            ItemSection().apply {
+                header(
+                    CommonListHeaderItem(
+                        TextValue.ResourceText(2131951677),
+                        subContent = true,
+                    ),
+                )
+            }
+
+        val otherSection =
+            ItemSection().apply {
+                header(
+                    CommonListHeaderItem(
+                        TextValue.ResourceText(2131951676),
+                        subContent = true,
+                    ),
+                )
+            }
+
+        binding.poiSearchRecyclerView.run {
+            val parameter = navArgs.poiSearchType
+            // A transfer navi search hides the home/office and "other" sections. A map search that
+            // already has a poi hides only home/office. Recent locations and around-station
+            // sections are always shown.
+            val shouldHideOtherSections = parameter.isTransferNaviSearch()
+            val shouldHideHomeOffice = shouldHideOtherSections || (parameter is PoiSearchTypeParameter.FromMap && parameter.poi != null)
+
+            // The order of the add calls is the order in which the sections are displayed.
+            val suggestionAdapter: ListAdapter<ListItem> = FastAdapterImpl()
+            if (!shouldHideHomeOffice) {
+                suggestionAdapter.add(homeOfficeSection)
+            }
+            suggestionAdapter.add(recentLocationSection)
+            suggestionAdapter.add(aroundStationSection)
+            if (!shouldHideOtherSections) {
+                suggestionAdapter.add(otherSection)
+            }
+            adapter = suggestionAdapter
+            addScrollStateListener()
+        }
+
+        // Each section updater is tied to viewLifecycleOwner, so updates stop when the view is
+        // destroyed.
+        congestion.SharingStartedPolicy(
+            viewLifecycleOwner,
+            HistorySectionUpdater(
+                recentLocationSection,
+                binding.poiSearchRecyclerView,
+                this,
+            ),
+        )
+
+        congestion.SharingStartedPolicy(
+            viewLifecycleOwner,
+            AroundStationResultHandler(
+                aroundStationSection,
+                binding.poiSearchRecyclerView,
+                this,
+            ),
+        )
+
+        congestion.SharingStartedPolicy(
+            viewLifecycleOwner,
+            SectionUpdateAction(
+                otherSection,
+                binding.poiSearchRecyclerView,
+                this,
+            ),
+        )
+
+        // A separate list for search results, with a single header item ahead of the results.
+        binding.recyclerView.run {
+            val primaryAdapter = FastAdapterImpl()
+            adapter = primaryAdapter
+            addScrollStateListener()
+            val header =
+                CommonListHeaderItem(
+                    TextValue.ResourceText(2131951698),
+                )
+            val resultListUpdater =
+                SearchResultBuilderLambda(
+                    this@PoiSearchTopFragment,
+                    primaryAdapter,
+                    1,
+                    listOf(header),
+                )
+            viewModel.resultLiveData.observe(viewLifecycleOwner, resultListUpdater)
+        }
+    }
+
+    /**
+     * Replaces the section's contents with the around-poi results. On failure the section holds
+     * one item with the error message instead of the pois.
+     */
+    fun updateResults(
+        result: AroundPoiResult,
+        view: RecyclerView,
+        poiSection: ItemSection,
+    ) {
+        val clickHandler = PoiItemClickHandler(2, this, result)
+        val items =
+            when (result) {
+                is AroundPoiResult.AroundPoiResultSuccess ->
+                    result.aroundPoiList.let { aroundPoiList ->
+                        aroundPoiList.poiList.map { poi ->
+                            PoiItem(poi, aroundPoiList.location, clickHandler)
+                        }
+                    }
+
+                is AroundPoiResult.AroundPoiResultException -> listOf(CommonListItem(result.errorMessage))
+            }
+
+        poiSection.update(items)
+        // Scrolling comes after the update so the list starts at the top of the new content.
+        view.scrollToTop()
+    }
+}

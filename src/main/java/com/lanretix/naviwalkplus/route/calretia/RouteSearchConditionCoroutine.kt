@@ -1,0 +1,15 @@
+package com.lanretix.naviwalkplus.route.calretia
+
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
+
+/**
+ * The initial flags are saved only after applyCondition returns normally.
+ */
+internal suspend fun CalreTiaViewModel.run(condition: RouteSearchCondition) {
+    routeSearchConditionUseCase
+        .getUseCaseStatusFlow()
+        .applyCondition(condition)
+
+    appDataUseCase.getSecondaryPanel()
+        .saveInitialFlags()
+}

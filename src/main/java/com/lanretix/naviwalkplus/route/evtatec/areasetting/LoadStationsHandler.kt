@@ -1,0 +1,15 @@
+package com.lanretix.naviwalkplus.route.evtatec.areasetting
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+/**
+ * Only emits BackEvent, so the screen closes without sending a result.
+ */
+internal class LoadStationsHandler(private val viewModel: EvtaTecAreaSettingViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.viewModelScope.launch {
+            viewModel.emitEvent(EvtaTecAreaSettingViewModel.Event.BackEvent)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.lanretix.naviwalkplus.route.evtatec.areasetting
+
+import analytics.model.NavAction2
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import androidx.lifecycle.viewModelScope
+import app.belnelor.PoiSelectResult
+import kotlinx.coroutines.launch
+
+internal class SaveAreaSettingHandler(private val viewModel: EvtaTecAreaSettingViewModel) : () -> Unit {
+    override fun invoke() {
+        val state = viewModel.uiState.value
+        // Falls back to the radius passed in when no selection is available.
+        val radius = (state as? EvtaTecAreaSettingViewModel.ScreenUiState.SuccessState)
+            ?.uiModel?.radiusType?.radius
+            ?: viewModel.input.geofenceRadius
+
+        // Keeps the id passed in so the receiver can match the new radius to its entry.
+        val result = PoiSelectResult(
+            id = viewModel.input.id,
+            newRadius = radius
+        )
+        viewModel.viewModelScope.launch {
+            viewModel.emitEvent(EvtaTecAreaSettingViewModel.Event.BackWithResultEvent(result))
+        }
+
+        // Runs right away, independent of the launched emit, and also when the radius came from
+        // the fallback.
+        viewModel.track(
+            NavAction2.Tap(
+                AnalyticsScreen.TRANSFER_ALARM_AREA_SETTING,
+                AnalyticsAction.TRANSFER_ALARM_AREA_SETTING_DONE,
+                emptyMap()
+            )
+        )
+    }
+}

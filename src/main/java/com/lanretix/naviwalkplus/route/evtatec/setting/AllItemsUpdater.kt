@@ -1,0 +1,23 @@
+package com.lanretix.naviwalkplus.route.evtatec.setting
+
+import alarm.AlarmOption
+
+class AllItemsUpdater(private val receiver: EvtaTecSettingViewModel) {
+
+  /**
+   * Sets one option on every item. An empty list still refreshes currentTime and publishes the
+   * state.
+   */
+  operator fun invoke(option: AlarmOption) {
+    receiver.run {
+      uiState.let { old ->
+        old.copy(
+          poiList = old.poiList.map { poi ->
+            poi.copy(settingDuration = option)
+          },
+          currentTime = timeProvider.now()
+        )
+      }
+    }.run(receiver::setUiState)
+  }
+}

@@ -1,0 +1,291 @@
+package com.lanretix.naviwalkplus.route.evtatec.setting
+
+import transfer.alarm.DepartureKind
+import transfer.alarm.LocationEvtaTecSetting
+import transfer.alarm.TimeEvtaTecSetting
+import alarmusecase.EvtaTecSettingUseCase
+import analytics.model.NavAction2
+import analytics.model.ProfileItem
+import analytics.model.TrackerType
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.clock2.DateTimeProvider
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
+import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
+import com.lanretix.naviwalkplus.uicommon.parameter.route.EvtaTecAreaSettingInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.EvtaTecSettingInputArg
+import app.route.ui.ComposeDialogState
+import app.route.ui.DialogUiModel
+import kotlin.time.toJavaDuration
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.launch
+import app.ui.routemodel.LineIconUiModel
+import mobility.getColorRes
+import mobility.getLabelRes
+import app.notification2.NotificationSource
+import snackbar.SnackbarUiModel
+import stationarg.SydeLiaInputArg
+import app.transit.request.SydeLiaRequest
+import sydelia.SydeLiaUseCase
+import app.style.TextValue
+import textres.fromStringRes
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarUiModel
+import analytics.bridge.AnalyticsTracker
+import analytics.bridge.AnimationEventListener
+import evtatec.ui.EvtaTecSettingPoiUiModel
+import app.viewmodel.ParameterizedViewModelFactory
+import app.viewmodel.ViewModelFactoryProvider
+
+/**
+ * Builds the departure and arrival alarm rows for one route once, in init, and lives until its
+ * viewModelScope is cancelled.
+ */
+internal class EvtaTecSettingViewModel(
+    private val dateProvider: DateTimeProvider,
+    val evtaTecSettingUseCase: EvtaTecSettingUseCase,
+    private val sydeLiaUseCase: SydeLiaUseCase,
+    private val analytics: AnalyticsTracker,
+    private val inputArg: EvtaTecSettingInputArg,
+    context: Context
+) : ViewModel(), AnimationEventListener {
+    val toolbarUiModel: ToolbarUiModel =
+        ToolbarUiModel(title = TextValue.fromStringRes(R.string.alarm_complete_set_top_bar), backButtonKind = BackButtonKind.CLOSE)
+
+    private val _uiState: MutableState<EvtaTecSettingUiModel>
+
+    private val eventChannel = MutableSharedFlow<Event>()
+    val events = eventChannel.asSharedFlow()
+
+    /**
+     * No replay, so a value emitted before alarmFlagFlow is collected is lost.
+     */
+    private val timeAlarmTrigger = MutableSharedFlow<Boolean>()
+    private val locationAlarmTrigger = MutableSharedFlow<Boolean>()
+    private val sydeLiaRequest = SydeLiaRequest()
+    /**
+     * combine emits nothing until both triggers have emitted at least once, then emits on every
+     * change of either.
+     */
+    private val alarmFlagFlow = combine(locationAlarmTrigger, timeAlarmTrigger) { locationTrigger, timeTrigger ->
+        locationTrigger to timeTrigger
+    }
+
+    init {
+        val now = dateProvider.now()
+        val moves = inputArg.sections.filterIsInstance<RouteSection.Point>()
+
+        // Only Point sections become rows, and a row is dropped (mapNotNull) whenever a needed
+        // neighbour or time is missing.
+        val uiModels = moves.mapNotNull { point -> // 最初の地点は出発アラーム、それ以外は到着アラームの設定とする
+            if (point == inputArg.sections.first()) {
+                val nextMove =
+                    inputArg.sections.getOrNull(inputArg.sections.indexOf(point) + 1) as? RouteSection.Move
+                        ?: return@mapNotNull null
+
+                val sydeLiaInputArg = SydeLiaInputArg.fromMove(nextMove)
+
+                val fromPoint = point.fromTime ?: return@mapNotNull null
+                val lineIconUiModel = LineIconUiModel(
+                    nextMove.mobilityType,
+                    nextMove.transport?.line?.lineLabel,
+                    nextMove.color ?: context.getColor(nextMove.mobilityType.getColorRes())
+                )
+                val transport =
+                    nextMove.transport?.name ?: context.getString(nextMove.mobilityType.getLabelRes())
+
+                EvtaTecSettingPoiUiModel(
+                    title = point.name,
+                    lineIconUiModel = lineIconUiModel,
+                    transport = transport,
+                    departureKind = DepartureKind.DEPARTURE,
+                    fromTime = fromPoint,
+                    currentDate = now,
+                    alarmOption = fromPoint.let { fromTime ->
+                        if (fromTime.minus(
+                                EvtaTecSettingUiModel.alarmInterval.toJavaDuration()
+                            ).isAfter(now) && fromTime.isAfter(now)
+                        ) EvtaTecSettingUiModel.alarmInterval else null
+                    },
+                    departureSearchRadius = EvtaTecSettingUiModel.searchRadius,
+                    sydeLiaInputArg = sydeLiaInputArg
+                )
+            } else if (!point.isThrough) { // 経由情報点以外を想定
+                // prevMove only decides the mobility type; the row itself is built from the Move
+                // just before this point in sections.
+                val transport = point.prevMove ?: return@mapNotNull null
+                when (transport.mobilityType ?: return@mapNotNull null) {
+                    // Only transit arrivals get an arrival alarm, and it always gets
+                    // alarmInterval, whatever the current time.
+                    MobilityType.TRAIN,
+                    MobilityType.SUPER_EXPRESS_TRAIN,
+                    MobilityType.FERRY,
+                    MobilityType.BUS,
+                    MobilityType.AIRPLANE -> {
+                        val prevMove =
+                            inputArg.sections.getOrNull(inputArg.sections.indexOf(point) - 1) as? RouteSection.Move
+                                ?: return@mapNotNull null
+                        val sydeLiaInputArg =
+                            SydeLiaInputArg.fromMove(prevMove) ?: return@mapNotNull null
+
+                        val toPoint = prevMove.toTime ?: return@mapNotNull null
+                        val lineIconUiModel = LineIconUiModel(
+                            prevMove.mobilityType,
+                            prevMove.transport?.line?.lineLabel,
+                            prevMove.color ?: context.getColor(prevMove.mobilityType.getColorRes())
+                        )
+                        val prevTransport = prevMove.transport?.name
+                            ?: context.getString(prevMove.mobilityType.getLabelRes())
+
+                        EvtaTecSettingPoiUiModel(
+                            title = point.name,
+                            lineIconUiModel = lineIconUiModel,
+                            transport = prevTransport,
+                            departureKind = DepartureKind.ARRIVAL,
+                            fromTime = toPoint,
+                            currentDate = now,
+                            alarmOption = EvtaTecSettingUiModel.alarmInterval,
+                            departureSearchRadius = EvtaTecSettingUiModel.searchRadius,
+                            sydeLiaInputArg = sydeLiaInputArg
+                        )
+                    }
+
+                    // Walking, cycling and driving legs produce no row.
+                    MobilityType.WALK,
+                    MobilityType.BICYCLE,
+                    MobilityType.CAR -> null
+                }
+            } else null
+        }
+        // Must be assigned before the collectors below start, since each reads it through
+        // getUiState.
+        _uiState = mutableStateOf(
+            EvtaTecSettingUiModel(
+                poiUiModelList = uiModels,
+                currentDate = now,
+                running = false,
+                dialogState = ComposeDialogState.Hide
+            )
+        )
+
+        // take(1) merges saved settings only once; later changes to the saved list do not reach
+        // this screen. A null result is treated as no saved settings.
+        evtaTecSettingUseCase.savedAlarmSettingRepository().queryAllSavedAlarmSettings()
+            .take(1)
+            .map { savedSettings -> savedSettings.orEmpty() }
+            .onEach {
+                setUiState(
+                    getUiState().copy(
+                        poiUiModelList = mergeCurrentSettingsPoiUiModelList(
+                            it, getUiState().poiUiModelList
+                        )
+                    )
+                )
+            }
+            .launchIn(viewModelScope)
+
+        // Every stop-station result opens the area setting screen.
+        sydeLiaUseCase.sydeLiaRepository().observe(sydeLiaRequest)
+            .onEach { emitEvent(Event.ToAlarmAreaSetting(it)) }
+            .launchIn(viewModelScope)
+
+        receiveTriggerFromService()
+
+        viewModelScope.launch {
+            refreshalarms()
+        }
+    }
+
+    /**
+     * running is true while either the location or the time alarm is active.
+     */
+    private fun receiveTriggerFromService() {
+        alarmFlagFlow.onEach { (locationTrigger, timeTrigger) ->
+            setUiState(getUiState().copy(running = locationTrigger || timeTrigger))
+        }.launchIn(viewModelScope)
+    }
+
+    fun getUiState(): EvtaTecSettingUiModel {
+        return _uiState.value
+    }
+
+    fun setUiState(uiModel: EvtaTecSettingUiModel) {
+        _uiState.value = uiModel
+    }
+
+    override fun onRouteChanged(trackerType: TrackerType, event: NavAction2) {
+        analytics.onRouteChanged(trackerType, event = event)
+    }
+
+    override fun onResult(analyticsEvent: NavAction2) {
+        analytics.onResult(analyticsEvent = analyticsEvent)
+    }
+
+    override fun onResultDetail(screen: NavAction2.Screen) {
+        analytics.onResultDetail(screen)
+    }
+
+    override fun onError(userId: String) {
+        analytics.onError(userId = userId)
+    }
+
+    override fun onPlacePicked(analyticsUserProfile: ProfileItem) {
+        analytics.onPlacePicked(analyticsUserProfile = analyticsUserProfile)
+    }
+
+    /**
+     * Launched so callers need not suspend; events go through a SharedFlow without replay, so any
+     * emitted while nothing collects are dropped.
+     */
+    fun emitEvent(event: Event) {
+        viewModelScope.launch { eventChannel.emit(event) }
+    }
+
+    /**
+     * Only the positive button leaves the screen; the negative button has no callback here.
+     */
+    fun showCloseDialog() {
+        val dialogUiModel = DialogUiModel(
+            title = TextValue.fromStringRes(R.string.alarm_location_set_total_cancel_title),
+            positiveButtonText = R.string.alarm_location_set_back_to_search,
+            positiveButtonCallback = { emitEvent(Event.PopBackStack) },
+            negativeButtonText = R.string.alarm_location_set_total_cancel
+        )
+        emitEvent(Event.ShowDialog(dialogUiModel))
+    }
+
+    /**
+     * One-shot navigation and UI actions, collected through events.
+     */
+    sealed interface Event {
+        data class ToAlarmAreaSetting(val inputArg: EvtaTecAreaSettingInputArg) : Event
+        data class ShowDialog(val dialogUiModel: DialogUiModel) : Event
+        data class ShowSnackbar(val uiModel: SnackbarUiModel) : Event
+        data class SetAlarm(
+            val timeAlarmSettingList: List<TimeEvtaTecSetting>,
+            val locationAlarmSettingList: List<LocationEvtaTecSetting>
+        ) : Event
+
+        data object OpenSetting : Event
+        data object ShowLocationSetting : Event
+        data object OpenBackgroundLocationSetting : Event
+        data object OpenExactAlarmSetting : Event
+        data object PopBackStack : Event
+        data class ShowNotification(val notificationSource: NotificationSource) : Event
+    }
+
+    companion object :
+        ViewModelFactoryProvider<EvtaTecSettingViewModelType, EvtaTecSettingInputArg>
+
+    interface EvtaTecSettingViewModelType :
+        ParameterizedViewModelFactory<EvtaTecSettingViewModel, EvtaTecSettingInputArg>
+}

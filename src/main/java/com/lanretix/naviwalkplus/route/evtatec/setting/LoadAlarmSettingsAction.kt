@@ -1,0 +1,33 @@
+package com.lanretix.naviwalkplus.route.evtatec.setting
+
+import androidx.lifecycle.viewModelScope
+import app.route.ui.ComposeDialogState
+import kotlinx.coroutines.launch
+import evtatec.ui.OnClickSettingSuspendLambda
+import evtatec.ui.SettingSaveCollector
+import evtatec.ui.EvtaTecSettingPoiUiModel
+
+class LoadAlarmSettingsAction(private val receiver: EvtaTecSettingViewModel) {
+
+  operator fun invoke() {
+    // The loading state is published before either coroutine is launched.
+    receiver.run {
+      uiState.let { old -> old.copy(loadingUiModel = ComposeDialogState.Loading) }
+    }.run(receiver::setUiState)
+    receiver.viewModelScope.launch(block = OnClickSettingSuspendLambda(receiver, null))
+
+    // Split the items by whether their location alarm is checked.
+    val locations = mutableListOf<EvtaTecSettingPoiUiModel>()
+    val routes = mutableListOf<EvtaTecSettingPoiUiModel>()
+    receiver.uiState.poiList.forEach { item ->
+      if (item.locationAlarmChecked) {
+        locations.add(item)
+      } else {
+        routes.add(item)
+      }
+    }
+    // Each item goes into exactly one list, so every item in poiList is handed to the save
+    // collector.
+    receiver.viewModelScope.launch(block = SettingSaveCollector(routes, receiver, locations, null))
+  }
+}

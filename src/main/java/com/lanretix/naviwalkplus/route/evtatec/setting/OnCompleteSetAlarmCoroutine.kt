@@ -1,0 +1,59 @@
+package com.lanretix.naviwalkplus.route.evtatec.setting
+
+import transfer.alarm.LocationEvtaTecSetting
+import transfer.alarm.TimeEvtaTecSetting
+import transfer.alarm.EvtaTecSetting
+import analytics.AlarmSettingType
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import analytics.model.NavAction2
+import androidx.lifecycle.viewModelScope
+import com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingViewModel.Event
+import kotlinx.coroutines.launch
+import snackbar.SnackbarUiModel
+import app.style.TextValue
+import textres.fromStringRes
+
+/**
+ * Saves every setting in list order, suspending on each save, before any event is emitted.
+ */
+internal suspend fun EvtaTecSettingViewModel.onCompleteSetAlarm(alarmSettings: List<EvtaTecSetting>) {
+    alarmSettings.forEach {
+        evtaTecSettingUseCase.alarmSettingRegistrar().saveAlarm(it)
+    }
+
+    // Shown and followed by a pop even when the list is empty.
+    emitEvent(Event.ShowSnackbar(uiModel = SnackbarUiModel(title = TextValue.fromStringRes(R.string.complete_alarm_setting))))
+
+    emitEvent(Event.PopBackStack)
+
+    // Refresh runs only when something was saved.
+    if (alarmSettings.isNotEmpty()) {
+        viewModelScope.launch {
+            refreshalarms()
+        }
+    }
+
+    val hasTimeAlarm = alarmSettings.any { it is TimeEvtaTecSetting }
+    val hasLocationAlarm = alarmSettings.any { it is LocationEvtaTecSetting }
+
+    // Picks the analytics type from what was saved; an empty list, or one with neither setting
+    // type, is reported as no setting.
+    val alarmType = if (hasTimeAlarm && hasLocationAlarm) {
+        AlarmSettingType.TRANSFER_ALARM_TIME_AND_LOCATION
+    } else if (hasTimeAlarm) {
+        AlarmSettingType.TRANSFER_ALARM_ONLY_TIME
+    } else if (hasLocationAlarm) {
+        AlarmSettingType.TRANSFER_ALARM_ONLY_LOCATION
+    } else {
+        AlarmSettingType.TRANSFER_ALARM_NO_SETTING
+    }
+
+    onResult(
+        NavAction2.Tap(
+            screen = AnalyticsScreen.TRANSFER_ALARM_SETTING,
+            action = AnalyticsAction.TRANSFER_ALARM_SETTING_DONE,
+            extensionInfo = mapOf("\u30a2\u30e9\u30fc\u30e0\u7a2e\u5225" to alarmType.value)
+        )
+    )
+}

@@ -1,0 +1,26 @@
+package com.lanretix.naviwalkplus.route.evtatec.setting
+
+import alarm.AlarmOption
+import evtatec.ui.EvtaTecSettingPoiUiModel
+
+class SettingItemUpdater(
+  private val receiver: EvtaTecSettingViewModel
+) {
+
+  /**
+   * Every item equal to settingPoi gets the option. If none match, only currentTime changes and
+   * the state is still published.
+   */
+  operator fun invoke(settingPoi: EvtaTecSettingPoiUiModel, option: AlarmOption) {
+    receiver.run {
+      uiState.let { old ->
+        old.copy(
+          poiList = old.poiList.map { poi ->
+            if (poi == settingPoi) poi.copy(settingDuration = option) else poi
+          },
+          currentTime = timeProvider.now()
+        )
+      }
+    }.run(receiver::setUiState)
+  }
+}

@@ -1,0 +1,299 @@
+package com.lanretix.naviwalkplus.route.routedetail
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.createViewModelLazy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.DefaultItemAnimator
+import app.activity.Placeholder
+import app.binding.dataBinding
+import app.route.actions.FareDialogAction
+import app.flow.FlowUtils
+import app.mypage.NavigationLambda
+import app.nav.ToolbarBindingAdapters
+import app.navigation.sharedflow.ActionNavigator
+import app.notification.ui.DispatchLambda
+import flow.mapping.PermissionType
+import flow.mapping.PermissionViewModel
+import app.poi.searchtop.SectionUpdateAction
+import app.route.detail.FareListAction
+import app.route.detail.FareSelectionFilter
+import app.route.detail.FareSelectionMapper
+import app.route.detail.ResetStateAction
+import app.route.detail.RouteDetailFragmentBase
+import app.route.detail.RouteShareUiModel
+import app.route.detail.ToggleStateAction
+import app.route.detail2.NavigationButtonItem
+import app.route.detail2.RouteDetailHeaderItem
+import app.route.detail2.RouteFooterItem
+import app.route.header.RouteHeaderAction
+import route.screenshot.ui.RouteDetailScreenshotHeaderBinder
+import route.screenshot.ui.RouteDetailScreenshotHeaderItem
+import app.navigation.ScreenCallback
+import app.style.TextValue
+import app.ui.callbacks.ActionHandler
+import app.ui.callbacks.ClickDispatcher
+import app.ui.callbacks.EventDispatcher
+import app.ui.callbacks.FragmentActionHandler
+import app.ui.callbacks.FragmentNavigationLambda
+import app.ui.callbacks.NavigationActionLambda
+import app.ui.flow.collectWithOwner
+import app.ui.image.DrawableValue
+import app.route3.CapturingListener
+import app.ui.routemodel.RouteSearchResultUiModel
+import app.ui.routemodel.RouteSearchResultUiModel.CarRouteResultUiModel
+import app.ui.routemodel.RouteSearchResultUiModel.TrainRouteResultUiModel
+import com.lanretix.naviwalkplus.domainmodel.route.RouteType
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResult
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSectionFare
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSummary
+import com.lanretix.naviwalkplus.route.databinding.RouteFragmentRouteDetailBinding
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchRequestable
+import com.lanretix.naviwalkplus.uicommon.parameter.route.TrainFareSelection
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieAdapter
+import com.xwray.groupie.GroupieViewHolder
+import kotlinx.coroutines.launch
+import evtatec.ui.MultiActionLambda
+
+class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator {
+    lateinit var viewModelFactory: RouteDetailViewModel.Factory
+
+    val navArgsCompanion = RouteDetailFragmentArgs.Companion
+
+    val args: RouteDetailFragmentArgs by navArgs()
+
+    val binding: RouteFragmentRouteDetailBinding by dataBinding()
+
+    /**
+     * viewModelFactory must be assigned before viewModel is first read.
+     */
+    val viewModel: RouteDetailViewModel by viewModels {
+        RouteDetailViewModel.provideFactory(this, viewModelFactory, args.input)
+    }
+
+    /**
+     * Scoped to the parent fragment's store so sibling tabs share one instance;
+     * requireParentFragment throws if there is no parent.
+     */
+    val parentViewModel: RouteDetailTabViewModel by createViewModelLazy(
+        RouteDetailTabViewModel::class,
+        { requireParentFragment().viewModelStore },
+        { defaultViewModelCreationExtras },
+    )
+
+    val permissionViewModel: PermissionViewModel by activityViewModels()
+
+    /**
+     * Separate keys so each permission result reaches only its own collector.
+     */
+    val screenshotEvent = Placeholder()
+    val storagePermissionEvent = Placeholder()
+    val fareEvent = Placeholder()
+
+    override fun getArgsCompanion(): Any {
+        return navArgsCompanion
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared with the view so a recreated view does not act on a stale flag.
+        viewModel.resetHeaderStatus = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val routeViewModel: RouteDetailViewModel = viewModel
+        // The Back event is sent once, then the flag is cleared so later resumes do not repeat it.
+        if (routeViewModel.resetHeaderStatus) {
+            routeViewModel.setEvent(RouteDetailViewModel.RouteDetailEvent.Back)
+            routeViewModel.resetHeaderStatus = false
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.setViewModel(viewModel)
+        binding.toolbar.setNavigationOnClickListener(ClickDispatcher(this, 3))
+        collectWithOwner(viewModel.imageSaveErrorEvent, viewLifecycleOwner, EventDispatcher(this, 12))
+        collectWithOwner(viewModel.routeShareEvent, viewLifecycleOwner, ActionHandler(this, 13))
+        val tabViewModel: RouteDetailTabViewModel = parentViewModel
+        val routeIndex: Int = args.input.routeIndex
+        // Repeated identical selections for this routeIndex do not re-run the collector.
+        val fareSelectionFlow = FlowUtils.distinctUntilChanged(
+            FareSelectionFilter(
+                FareSelectionMapper(tabViewModel.fareSelectionMap, tabViewModel, routeIndex),
+                routeIndex,
+            ),
+        )
+        collectWithOwner(fareSelectionFlow, viewLifecycleOwner, FragmentActionHandler(this, 10))
+        collectWithOwner(
+            permissionViewModel.resultFlow(screenshotEvent),
+            viewLifecycleOwner,
+            FragmentNavigationLambda(this, 7),
+        )
+        collectWithOwner(
+            permissionViewModel.resultFlow(storagePermissionEvent),
+            viewLifecycleOwner,
+            NavigationLambda(this, 11),
+        )
+        collectWithOwner(
+            permissionViewModel.resultFlow(fareEvent),
+            viewLifecycleOwner,
+            NavigationActionLambda(this, 16),
+        )
+        ToolbarBindingAdapters.bindToolbarMenu(binding.toolbar, 2131623944, CapturingListener(this))
+        val headerSection = Section()
+        val contentSection = Section()
+        val recyclerView = binding.routeDetailRecyclerView
+        val itemAnimator = recyclerView.itemAnimator as DefaultItemAnimator?
+        if (itemAnimator != null) {
+            // Without change animations, updated rows are redrawn in place instead of
+            // cross-fading.
+            itemAnimator.supportsChangeAnimations = false
+        }
+
+        val groupAdapter: GroupAdapter<GroupieViewHolder> = GroupieAdapter()
+        // Header section is added first so it always sits above the content rows.
+        groupAdapter.add(headerSection)
+        groupAdapter.add(contentSection)
+        recyclerView.adapter = groupAdapter
+        collectWithOwner(
+            viewModel.headerStatusFlow,
+            viewLifecycleOwner,
+            SectionUpdateAction(headerSection, this, contentSection),
+        )
+        collectWithOwner(viewModel.valdeVanKeyFlow, viewLifecycleOwner, DispatchLambda(2, this, headerSection))
+
+        // Load the route only when it has not been loaded yet
+        val routeViewModel: RouteDetailViewModel = viewModel
+        // Read once before launching; null when the parent holds no selection for this route.
+        val selection: TrainFareSelection? = parentViewModel.fareSelectionMap.value[args.input.routeIndex]
+        if (routeViewModel.routeResult.value == null || routeViewModel.routeDetail.value == null) {
+            // The two loads run in separate coroutines, so their completion order is not fixed.
+            routeViewModel.viewModelScope.launch {
+                routeViewModel.loadRouteSearchResult(selection)
+            }
+            routeViewModel.viewModelScope.launch {
+                routeViewModel.loadRouteDetail()
+            }
+        }
+    }
+
+    fun onTakeScreenShot(callbackForReturnBitmap: (Bitmap) -> Unit) {
+        binding.recyclerViewForScreenShot.visibility = 0
+        val recyclerView = binding.recyclerViewForScreenShot
+        // Width is pinned to the on-screen width (EXACTLY) and height is UNSPECIFIED, so the
+        // measured height covers every item, not just the visible part.
+        recyclerView.measure(
+            View.MeasureSpec.makeMeasureSpec(recyclerView.width, 1073741824),
+            View.MeasureSpec.makeMeasureSpec(0, 0),
+        )
+        val bitmap: Bitmap?
+        if (recyclerView.measuredWidth > 0 && recyclerView.measuredHeight > 0) {
+            bitmap = Bitmap.createBitmap(recyclerView.measuredWidth, recyclerView.measuredHeight, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            // Layout must follow the new measure before draw, or the canvas would get the old
+            // bounds.
+            recyclerView.layout(0, 0, recyclerView.measuredWidth, recyclerView.measuredHeight)
+            recyclerView.draw(canvas)
+        } else {
+            bitmap = null
+        }
+
+        // A zero-sized measure yields no bitmap, and then the callback is never invoked.
+        if (bitmap != null) {
+            callbackForReturnBitmap(bitmap)
+        }
+
+        // Hidden again (GONE) whether or not a bitmap was produced.
+        binding.recyclerViewForScreenShot.visibility = 8
+    }
+
+    fun createRouteSummaryItem(
+        routeSearchResult: RouteSearchResultUiModel,
+        state: RouteDetailViewModel.RouteDetailHeaderStatus,
+    ): RouteDetailHeaderItem {
+        val result: RouteResult = routeSearchResult.routeResult
+        val enableCalendarButton: Boolean = state.enableCalendarButton
+        // Only train routes carry a fare selection; car routes pass null.
+        val trainFareSelection: TrainFareSelection? = when (routeSearchResult) {
+            is TrainRouteResultUiModel -> routeSearchResult.trainFareSelection
+            is CarRouteResultUiModel -> null
+        }
+
+        val routeType: RouteType = args.input.routeSearchRequestable.routeType
+        return RouteDetailHeaderItem(
+            routeType,
+            result.summary,
+            routeSearchResult.routeSectionFare,
+            routeSearchResult.memberType,
+            FareListAction(this, result, routeType, trainFareSelection),
+            RouteHeaderAction(this, 3),
+            FareDialogAction(this, routeSearchResult, 1),
+            ResetStateAction(this),
+            MultiActionLambda(3, this, result),
+            ToggleStateAction(this),
+            enableCalendarButton,
+            state.enableRouteShareButton,
+            state.selectValdeVan,
+        )
+    }
+
+    fun createRouteItems(routeSearchResult: RouteSearchResultUiModel) {
+        val screenshotAdapter = GroupAdapter<GroupieViewHolder>()
+        val result: RouteResult = routeSearchResult.routeResult
+        val routeSearchRequestable: RouteSearchRequestable = args.input.routeSearchRequestable
+        val summary: RouteSummary = result.summary
+        val fare: RouteSectionFare = routeSearchResult.routeSectionFare
+        val memberType = routeSearchResult.memberType
+        screenshotAdapter.add(
+            RouteDetailScreenshotHeaderItem(routeSearchRequestable, summary, fare, memberType, viewLifecycleOwner),
+        )
+        // Throws if called before onViewCreated has installed the GroupieAdapter.
+        val adapter = requireNotNull(binding.routeDetailRecyclerView.adapter as? GroupieAdapter)
+        val itemCount: Int = adapter.itemCount
+        for (position in 0 until itemCount) {
+            val item = adapter.getItem(position)
+            // Header, footer and navigation-button rows are left out of the screenshot; every
+            // other row is the same item instance as on screen.
+            if (item !is RouteDetailHeaderItem && item !is RouteFooterItem && item !is NavigationButtonItem) {
+                screenshotAdapter.add(item)
+            }
+        }
+
+        // The binder is added last, so it follows all copied rows.
+        screenshotAdapter.add(RouteDetailScreenshotHeaderBinder())
+        binding.recyclerViewForScreenShot.adapter = screenshotAdapter
+    }
+
+    fun onRouteLoaded(routeShareUiModel: RouteShareUiModel) {
+        createRouteItems(routeShareUiModel.routeDetailUiModel)
+        val context = context
+        // Saving the screenshot needs the storage permission up to API 28
+        if (context != null && Build.VERSION.SDK_INT <= 28 &&
+            ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+        ) {
+            // No screenshot here; the result arrives on storagePermissionEvent, collected in
+            // onViewCreated.
+            permissionViewModel.requestPermission(PermissionType.WRITE_EXTERNAL_STORAGE, storagePermissionEvent)
+            return
+        }
+        onTakeScreenShot(ScreenCallback(this, 9))
+    }
+
+    companion object
+
+    data class RouteShareSelectItem(
+        val title: TextValue,
+        val icon: DrawableValue,
+        val action: () -> Unit,
+    )
+}

@@ -1,0 +1,534 @@
+package com.lanretix.naviwalkplus.route.routedetail
+
+import analytics.bridge.AnalyticsTracker
+import analytics.bridge.AnimationEventListener
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import appinfo.OtherAppUseCase
+import appinfo.UsageAnnouncementUseCase
+import app.calendar.ui.CalendarShareSource
+import com.lanretix.naviwalkplus.domainmodel.request.RouteFareIdentifier
+import com.lanretix.naviwalkplus.domainmodel.request.RouteMapRequest
+import com.lanretix.naviwalkplus.domainmodel.route.RouteType
+import com.lanretix.naviwalkplus.domainmodel.route.SlideRouteSearchParam
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteFare
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResult
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType
+import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
+import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
+import com.lanretix.naviwalkplus.route.R
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramTargetTrain
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.TransportInformationInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.sydelia.SydeLiaListInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToDetailInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.ValdeVanInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteDetailInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchRequestable
+import com.lanretix.naviwalkplus.uicommon.parameter.route.TrainFareSelection
+import com.lanretix.naviwalkplus.uicommon.parameter.route.EvtaTecSettingInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
+import app.route.ui.DialogUiModel
+import app.route.ui.ErrorDialogUiModel
+import event.MutableLiveEventHolder
+import factory.ViewModelFactory
+import factory.ViewModelFactoryProvider
+import coroutine.s0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.launch
+import livedata.requireLiveValue
+import remoteconfig.RemoteConfigUseCase
+import app.ui.routemodel.RouteSearchResultUiModel
+import app.ui.routemodel.TransportIconUiModel
+import app.transit.request.ValdeVanRequest
+import app.transit.request.RouteMapRequestType
+import routeusecase.ValdeVanUseCase
+import routeusecase.RouteSearchUseCase
+import app.usecase2.RouteShareUseCase
+import app.navigation2.ShareIntent
+import snackbar.SnackbarUiModel
+import strings.fromResource
+import app.style.TextValue
+import transport.RouteNode
+import transport.SimpleLine
+import transport.SimpleNode
+import uistate.RouteDetailUiState
+import usecase.ImageSaveUseCase
+import app.usecase.MemberStateUseCase
+import com.lanretix.naviwalkplus.uicommon.parameter.web.PageType
+import webpage.WebPageSource
+
+internal class RouteDetailViewModel(
+    private val memberStateUseCase: MemberStateUseCase,
+    private val routeSearchUseCase: RouteSearchUseCase,
+    private val routeShareUseCase: RouteShareUseCase,
+    private val valdeVanUseCase: ValdeVanUseCase,
+    private val remoteConfigUseCase: RemoteConfigUseCase,
+    private val imageSaveUseCase: ImageSaveUseCase,
+    private val otherAppUseCase: OtherAppUseCase,
+    private val usageAnnouncementUseCase: UsageAnnouncementUseCase,
+    private val savedStateHandle: SavedStateHandle,
+    private val routeDetailInputArg: RouteDetailInputArg,
+    analyticsTracker: AnalyticsTracker,
+) : ViewModel(), AnimationEventListener by analyticsTracker {
+
+    var isResumed = false
+    var addBookmarkSnackBarResultJob: s0_2? = null
+    private val fareSelectionState = MutableStateFlow<RouteSearchResultUiModel?>(null)
+    /**
+     * filterNotNull hides the initial null, so collectors see only real selections.
+     */
+    val fareSelectionFlow = fareSelectionState.filterNotNull().map { uiModel -> uiModel }
+
+    data class RouteDetailHeaderStatus(
+        val enableCalendarButton: Boolean,
+        val enableRouteShareButton: Boolean,
+        val selectValdeVan: Boolean,
+    )
+
+    private val headerStatusState = MutableStateFlow(
+        RouteDetailHeaderStatus(
+            enableCalendarButton = true,
+            enableRouteShareButton = true,
+            selectValdeVan = false
+        )
+    )
+    /**
+     * Shared eagerly with the default replay of 0. A collector that subscribes later gets only
+     * changes made after it subscribed, not the current status.
+     */
+    val headerStatusFlow = headerStatusState.map { status -> status }
+        .shareIn(viewModelScope, SharingStarted.Eagerly)
+    /**
+     * Backed by SavedStateHandle, so the key survives process recreation. The input argument's key
+     * is used only when nothing was saved under STATE_BOOKMARK_KEY.
+     */
+    private val bookmarkKeyFlow = savedStateHandle.getStateFlow(
+        key = STATE_BOOKMARK_KEY,
+        initialValue = routeDetailInputArg.valdeVanKey
+    )
+    /**
+     * No replay and no buffer. An event emitted while nothing collects is dropped, and emit
+     * suspends until every current collector has taken it.
+     */
+    private val eventChannel = MutableSharedFlow<RouteDetailEvent>()
+    val eventFlow = eventChannel.asSharedFlow()
+
+    private val routeFareState = MutableStateFlow<RouteFare?>(null)
+    /**
+     * Same sharing as the header flow: starts at once, skips the initial null, and replays nothing
+     * to late collectors.
+     */
+    val routeFareFlow = routeFareState.filterNotNull()
+        .shareIn(viewModelScope, SharingStarted.Eagerly)
+
+    private val routeResult = MutableLiveData<RouteResult?>(null)
+
+    /**
+     * Fixed at construction from the input argument and used for every share request.
+     */
+    private val routeIndex = routeDetailInputArg.routeIndex
+
+    private val fareDisplayType = routeDetailInputArg.routeSearchRequestable
+        .baseRequest.condition.fareDisplayType
+
+    val routeShareEvent = MutableLiveEventHolder()
+
+    val routeShareFareEvent = MutableLiveEventHolder()
+
+    val imageSaveEvent = MutableLiveEventHolder()
+
+    val imageSaveResultEvent = MutableLiveEventHolder()
+
+    val imageSaveErrorEvent = MutableLiveEventHolder()
+
+    val valdeVanEvent = MutableLiveEventHolder()
+
+    /**
+     * Recomputed on every routeResult change, including the initial null.
+     */
+    val uiState: LiveData<RouteDetailUiState> = routeResult.map { result ->
+        RouteDetailUiState.from(result, routeDetailInputArg)
+    }
+
+    init {
+        // The plain share and the fare share use separate event holders, but both end in the same
+        // send-intent event.
+        routeShareUseCase.shareResults().resultFlow(routeShareEvent)
+            .onEach { intentSendSource ->
+                emitEvent(RouteDetailEvent.SendActionSendIntent(intentSendSource))
+            }
+            .launchIn(viewModelScope)
+
+        routeShareUseCase.shareResults().resultFlow(routeShareFareEvent)
+            .onEach { intentSendSource ->
+                emitEvent(RouteDetailEvent.SendActionSendIntent(intentSendSource))
+            }
+            .launchIn(viewModelScope)
+
+        imageSaveUseCase.saveResults().resultFlow(imageSaveEvent)
+            .onEach { uri ->
+                emitEvent(RouteDetailEvent.SendActionViewIntent(uri))
+            }
+            .launchIn(viewModelScope)
+
+        // Failures reported on both image-save holders are shown as the same error dialog.
+        imageSaveUseCase.saveResults().errorFlow(imageSaveResultEvent)
+            .onEach { uiModel ->
+                emitEvent(RouteDetailEvent.ShowErrorDialog(uiModel))
+            }
+            .launchIn(viewModelScope)
+
+        imageSaveUseCase.saveResults().errorFlow(imageSaveErrorEvent)
+            .onEach { uiModel ->
+                emitEvent(RouteDetailEvent.ShowErrorDialog(uiModel))
+            }
+            .launchIn(viewModelScope)
+
+        // The bookmark icon is selected exactly when a bookmark key exists. copy keeps the
+        // calendar and share flags untouched.
+        bookmarkKeyFlow
+            .onEach { bookmarkKey ->
+                headerStatusState.value =
+                    headerStatusState.value.copy(selectValdeVan = bookmarkKey != null)
+            }
+            .launchIn(viewModelScope)
+
+        // Bookmark successes surface as a snackbar and failures as an error dialog, both from the
+        // same event holder.
+        valdeVanUseCase.bookmarkResults().resultFlow(valdeVanEvent)
+            .onEach { uiModel ->
+                emitEvent(RouteDetailEvent.ShowSnackbar(uiModel))
+            }
+            .launchIn(viewModelScope)
+
+        valdeVanUseCase.bookmarkResults().errorFlow(valdeVanEvent)
+            .onEach { uiModel ->
+                emitEvent(RouteDetailEvent.ShowErrorDialog(uiModel))
+            }
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * Both dialog buttons call onRetry, so dismissing the dialog also retries.
+     */
+    fun showErrorDialog(onRetry: () -> Unit) {
+        val uiModel = ErrorDialogUiModel(
+            title = TextValue.fromResource(R.string.common_error_retry),
+            message = TextValue.ResourceText(R.string.common_error_message),
+            onPositiveClick = { onRetry() },
+            onNegativeClick = { onRetry() },
+        )
+        emitEvent(RouteDetailEvent.ShowErrorDialog(uiModel))
+    }
+
+    // Members who cannot use the 200 functions are treated as AU_200 when the input enables them.
+    private suspend fun loadMemberType(): MemberType {
+        val type = memberStateUseCase.memberState().getMemberType()
+        return if (!type.canUse200Functions() && routeDetailInputArg.enableMember200Function) {
+            MemberType.AU_200
+        } else {
+            type
+        }
+    }
+
+    /**
+     * Only train results carry a fare selection. Other result types, or no selection, give an
+     * empty list. Each picked seat becomes its section index plus its position in that fare's
+     * seatDetailList. For example, picking the second of [a, b, c] gives index 1. A seat not found
+     * in the list (indexOf returns -1) is dropped rather than sent as -1.
+     */
+    fun getRouteFareIdentifiers(): List<RouteFareIdentifier> = fareSelectionState.value?.let { routeSearchResultUiModel ->
+        when (routeSearchResultUiModel) {
+            is RouteSearchResultUiModel.TrainRouteResultUiModel -> {
+                routeSearchResultUiModel.trainFareSelection
+            }
+            else -> {
+                null
+            }
+        }
+    }?.let { trainFareSelection ->
+        trainFareSelection.expressSelection?.selection?.entries?.mapNotNull { (expressFare, seatDetail) ->
+            RouteFareIdentifier(
+                sectionIndex = expressFare.sectionIndex,
+                index = expressFare.seatDetailList.indexOf(seatDetail).takeIf { it != -1 }
+                    ?: return@mapNotNull null
+            )
+        }
+    } ?: emptyList()
+
+    /**
+     * Slide parameters are set only for slide searches and stay null for normal ones.
+     */
+    fun buildRouteSearchInput(): ValdeVanRequest {
+        val (routeSearchRequest, slideRouteSearchParam) = when (val requestable = routeDetailInputArg.routeSearchRequestable) {
+            is RouteSearchRequestable.NormalRequestable -> {
+                Pair(requestable.normalRequest, null)
+            }
+            is RouteSearchRequestable.WithSlideSearchRequestable -> {
+                Pair(
+                    requestable.slideRouteSearchRequest.routeSearchRequest,
+                    SlideRouteSearchParam(
+                        slideRouteSearchType = requestable.slideRouteSearchRequest.slideRouteSearchType,
+                        slideRouteSearchConditionStr = requestable.slideRouteSearchRequest.slideRouteSearchConditionStr
+                    )
+                )
+            }
+        }
+
+        return ValdeVanRequest(
+            routeSearchRequest = routeSearchRequest,
+            routeIndex = routeDetailInputArg.routeIndex,
+            routeDisplayName = when (routeDetailInputArg.routeSearchRequestable.routeType) {
+                RouteType.WALK -> TextValue.fromResource(R.string.global_walk)
+                RouteType.BICYCLE -> TextValue.fromResource(R.string.global_bicycle)
+                RouteType.CAR -> TextValue.fromResource(R.string.global_drive)
+                else -> uiState.requireLiveValue().title
+            },
+            pickedRouteFareIdentifiers = getRouteFareIdentifiers(),
+            slideRouteSearchParam = slideRouteSearchParam
+
+        )
+    }
+
+    /**
+     * Launched so callers never suspend. Each event runs in its own coroutine in viewModelScope.
+     */
+    fun emitEvent(event: RouteDetailEvent) {
+        viewModelScope.launch {
+            eventChannel.emit(event)
+        }
+    }
+
+    fun fetchRouteShare(targetEvent: MutableLiveEventHolder) {
+        // Identifiers and fare type are read before the coroutine starts, so the share reflects
+        // the selection at the moment of the call.
+        val pickedRouteFareIdentifierKeyValuePairs = getRouteFareIdentifiers()
+        val selectedFareType = (fareSelectionState.value as? RouteSearchResultUiModel.TrainRouteResultUiModel)
+            ?.trainFareSelection
+            ?.fareType
+        // The fare type picked on screen is used only when it is a train fare type. Otherwise the
+        // fare display type from the original search condition applies.
+        val fareType = selectedFareType as? FareDisplayType.Train ?: fareDisplayType
+        viewModelScope.launch {
+            // Slide searches must go through the slide fetcher so the slide condition is shared
+            // with the route. Normal searches send the plain request.
+            when (val requestable = routeDetailInputArg.routeSearchRequestable) {
+                is RouteSearchRequestable.NormalRequestable -> {
+                    routeShareUseCase.shareFetcher().fetchRouteShare(
+                        routeSearchRequest = requestable.normalRequest,
+                        routeIndex = routeIndex,
+                        fareDisplayType = fareType,
+                        pickedRouteFareIdentifierKeyValuePairs = pickedRouteFareIdentifierKeyValuePairs,
+                        targetEvent = targetEvent
+                    )
+                }
+                is RouteSearchRequestable.WithSlideSearchRequestable -> {
+                    routeShareUseCase.shareFetcher().fetchSlideRouteShare(
+                        slideRouteSearchRequest = requestable.slideRouteSearchRequest,
+                        routeIndex = routeIndex,
+                        fareDisplayType = fareType,
+                        pickedRouteFareIdentifierKeyValuePairs = pickedRouteFareIdentifierKeyValuePairs,
+                        targetEvent = targetEvent
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Precondition: the move section must have a transport, a line and a departure time.
+     * requireNotNull throws IllegalArgumentException otherwise.
+     */
+    fun showRouteIndex(node: RouteNode, moveSection: RouteSection.Move) {
+        val transport = requireNotNull(moveSection.transport)
+        val transportLine = requireNotNull(transport.line)
+        val line = SimpleLine(transport.name, transportLine.id)
+        val upDown = transportLine.upDown
+        val transportIcon = TransportIconUiModel.create(
+            null,
+            listOfNotNull(transport.line?.lineLabel),
+            moveSection.lineColor,
+            moveSection.mobilityType,
+            2131166166 // drawable resource of the transport icon
+        )
+        val fromTime = requireNotNull(moveSection.fromTime)
+        val specificId = transport.specificId
+        val diagramDetailInput = DiagramDetailInput(
+            node,
+            line,
+            upDown,
+            moveSection.mobilityType,
+            transportIcon,
+            DiagramDetailInput.StationTime.Specified(fromTime),
+            DiagramTargetTrain(specificId, fromTime),
+            true
+        )
+        emitEvent(RouteDetailEvent.ShowDiagram(input = diagramDetailInput))
+    }
+
+    /**
+     * Only re-enables the share button; the calendar and bookmark flags keep their current values.
+     */
+    fun resetHeaderStatus() {
+        headerStatusState.value = headerStatusState.value.copy(
+            enableRouteShareButton = true
+        )
+    }
+
+    /**
+     * Returns without any event if either endpoint has no node or the section has no departure
+     * time. A missing specificId shows the maintenance dialog instead.
+     */
+    fun openSydeLiaList(move: RouteSection.Move) {
+        val fromName = move.fromPoint.name
+        val toName = move.toPoint.name
+        val fromId = move.fromPoint.node ?: return
+        val toId = move.toPoint.node ?: return
+        val specifiedId = move.transport?.specificId
+        val date = move.fromTime ?: return
+        // A transport with no bus-location flag counts as having none.
+        val hasBusLocation = move.transport?.hasBusLocation ?: false
+        if (specifiedId == null) {
+            emitEvent(
+                RouteDetailEvent.ShowErrorDialog(
+                    ErrorDialogUiModel(
+                        message = TextValue.fromResource(R.string.data_maintenance)
+                    )
+                )
+            )
+            return
+        }
+        val node1 = SimpleNode(name = fromName, code = fromId)
+        val node2 = SimpleNode(name = toName, code = toId)
+        val targetTrains = SydeLiaListInputArg.TargetTrains.createFromTimetable(
+            specifiedId,
+            date,
+            null
+        )
+        val input = SydeLiaListInputArg.FromRouteDetail(
+            selectedNode = node1,
+            targetTrains = targetTrains,
+            arrivedNode = node2,
+            hasBusLocation = hasBusLocation
+        )
+        emitEvent(RouteDetailEvent.ShowSydeLiaList(input))
+    }
+
+    /**
+     * Free members are sent to the total-navigation service page instead of the route map.
+     */
+    fun toRouteMapWithMemberCheck(
+        routeSection: RouteSection.Move,
+        highwayMove: RouteSection.Move?,
+        freeUserFlag: Boolean
+    ) {
+        viewModelScope.launch {
+            if (loadMemberType().isFreeUser) {
+                emitEvent(
+                    RouteDetailEvent.ToWebView(
+                        WebViewInputArg.create(
+                            WebPageSource.ServicePage(PageType.ROUTE_TOTAL_NAVI),
+                            false
+                        )
+                    )
+                )
+            } else {
+                val baseRequest = routeDetailInputArg.routeSearchRequestable.baseRequest
+                val routeType = routeDetailInputArg.routeSearchRequestable.routeType
+                // Shade-route setting from the input, passed as the map request's condition.
+                val condition = routeDetailInputArg.containsShadeRoute
+                // Priority types are null while no route result is loaded.
+                val routeSearchPriorityTypeWalk = routeResult.value?.summary?.searchPriorityTypeWalk
+                val routeSearchPriorityTypeBicycle = routeResult.value?.summary?.searchPriorityTypeBicycle
+                val routeSearchPriorityTypeCar = routeResult.value?.summary?.searchPriorityTypeCar
+                // Only walk, car and bicycle sections can open a route map. Any other mobility
+                // type, or a missing departure time, emits no event.
+                val transportType = when (routeSection.mobilityType) {
+                    MobilityType.WALK -> RouteMapRequestType.WALK
+                    MobilityType.CAR -> RouteMapRequestType.CAR
+                    MobilityType.BICYCLE -> RouteMapRequestType.BICYCLE
+                    else -> null
+                }
+                (
+                    routeSection.fromTime?.let { fromTime ->
+                        transportType?.let { transportType1 ->
+                            val isHighwayStartPoint =
+                                RouteMapRequest.isHighwayOrServicePoint(routeSection.fromPoint, baseRequest)
+                            val isHighwayEndPoint =
+                                RouteMapRequest.isHighwayOrServicePoint(routeSection.toPoint, baseRequest)
+                            RouteMapRequest(
+                                transportType = transportType1,
+                                routeType = routeType,
+                                fromPoint = routeSection.fromPoint,
+                                toPoint = routeSection.toPoint,
+                                routeCondition = baseRequest.condition,
+                                fromTime = fromTime,
+                                condition = condition,
+                                freeUserFlag = freeUserFlag,
+                                routeSearchPriorityTypeWalk = routeSearchPriorityTypeWalk,
+                                routeSearchPriorityTypeBicycle = routeSearchPriorityTypeBicycle,
+                                routeSearchPriorityTypeCar = routeSearchPriorityTypeCar,
+                                searchHistoryHighwayStartPoint = isHighwayStartPoint,
+                                searchHistoryHighwayEndPoint = isHighwayEndPoint,
+                                highwayMove = highwayMove
+                            )
+                        }
+                    }
+                        )?.let { request ->
+                            emitEvent(RouteDetailEvent.ToRouteMap(request))
+                        }
+            }
+        }
+    }
+
+    sealed interface RouteDetailEvent {
+        object Back : RouteDetailEvent
+        data class ShowDiagram(val input: DiagramDetailInput) : RouteDetailEvent
+        data class ShowSydeLiaList(val input: SydeLiaListInputArg) :
+            RouteDetailEvent
+        data class ShowRouteFare(val routeFare: Pair<RouteFare, TrainFareSelection?>) :
+            RouteDetailEvent
+        object Dismiss : RouteDetailEvent
+        data class ToEvtaTecSetting(val input: EvtaTecSettingInputArg) :
+            RouteDetailEvent
+        data class ShowDialog(val uiModel: DialogUiModel) : RouteDetailEvent
+        data class ShowErrorDialog(val uiModel: ErrorDialogUiModel) : RouteDetailEvent
+        data class ToCalendarShare(val calendarShare: CalendarShareSource) : RouteDetailEvent
+        data class ToRouteMap(val routeMapRequest: RouteMapRequest) : RouteDetailEvent
+        data class ShowSnackbar(val uiModel: SnackbarUiModel) : RouteDetailEvent
+        data class ToValdeVanDelete(val input: ValdeVanInputArg) : RouteDetailEvent
+        data class SendActionSendIntent(val intentSendSource: ShareIntent) : RouteDetailEvent
+        data class SendActionViewIntent(val uri: Uri) : RouteDetailEvent
+        data class ToWebView(val input: WebViewInputArg) : RouteDetailEvent
+        data class ShowMinoTo(val input: MinoToDetailInputArg) :
+            RouteDetailEvent
+        object Refresh : RouteDetailEvent
+        data class ShowTransportInformation(val input: TransportInformationInputArg) :
+            RouteDetailEvent
+    }
+
+    interface RouteDetailKey : ViewModelFactory<RouteDetailViewModel, RouteDetailInputArg>
+
+    companion object : ViewModelFactoryProvider<RouteDetailKey, RouteDetailInputArg> {
+        /**
+         * Saved-state key for the bookmark key. Renaming it loses the value restored after
+         * recreation.
+         */
+        private const val STATE_BOOKMARK_KEY = "key_saved_state_route_bookmark_key"
+    }
+}

@@ -1,0 +1,27 @@
+package com.lanretix.naviwalkplus.route.routedetail
+
+import androidx.lifecycle.viewModelScope
+import app.startup.flow.CollectFlowHelper
+import flowutil.FlowUtils
+
+internal class ValdeVanObserver(
+    private val viewModel: RouteDetailViewModel,
+) {
+
+    suspend operator fun invoke(key: String) {
+        // The previous collection is cancelled first, so only one key ever updates
+        // selectValdeVan in the header.
+        viewModel.loadJob?.cancel()
+        val flow = viewModel.valdeVanUseCase.getRepository().observeBookmarked(key)
+        viewModel.loadJob = FlowUtils.launchIn(
+            CollectFlowHelper(
+                flow,
+                { selected ->
+                    viewModel.headerStatusState.value = viewModel.headerStatusState.value.copy(selectValdeVan = selected)
+                },
+                2,
+            ),
+            viewModel.viewModelScope,
+        )
+    }
+}

@@ -1,0 +1,109 @@
+package com.lanretix.naviwalkplus.route.routedetail;
+
+import handlers.DiagramBindingBase;
+import app.handlers.EventCallbackHandler;
+
+import app.activity.ApiResult;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+
+import bookmark.RouteBookmark;
+
+import app.route.detail.HandleValdeVanErrorCoroutine;
+
+import app.route.ui.DialogUiModel;
+
+import app.style.TextValue;
+
+import app.location.RegisterError;
+
+import app.mystation.MyStationActionHandler;
+
+import app.navigation.ScreenCallback;
+
+import androidx.lifecycle.ViewModelKt;
+
+import strings.StringResources;
+
+import snackbar.SnackbarUiModel;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Handles the result of registering a route bookmark.
+ */
+@DebugMetadata(c = "com.lanretix.naviwalkplus.route.routedetail.RouteDetailViewModel$observeValdeVan$2", f = "RouteDetailViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ValdeVanResultCollector extends SuspendLambda implements Function2 {
+    public Object bookmarkResult;
+    public final RouteDetailViewModel viewModel;
+
+    public ValdeVanResultCollector(RouteDetailViewModel routeDetailViewModel, Continuation<? super ValdeVanResultCollector> completion) {
+        super(2, (Continuation) completion);
+        this.viewModel = routeDetailViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        ValdeVanResultCollector valdeVanResultCollector = new ValdeVanResultCollector(this.viewModel, (Continuation) completion);
+        valdeVanResultCollector.bookmarkResult = value;
+        return (Continuation<Unit>) (Continuation) valdeVanResultCollector;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        return ((ValdeVanResultCollector) (Object) create((ApiResult) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        ApiResult apiResult = (ApiResult) this.bookmarkResult;
+        boolean isSuccess = apiResult instanceof ApiResult.SuccessResult;
+        RouteDetailViewModel routeDetailViewModel = this.viewModel;
+        if (isSuccess) {
+            // The new bookmark's key is kept in the saved state handle so it survives process
+            // recreation. The confirmation snackbar follows.
+            routeDetailViewModel.savedStateHandle.set("key_saved_state_route_bookmark_key", ((RouteBookmark) ((ApiResult.SuccessResult) apiResult).data).key);
+            routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbarEvent(new SnackbarUiModel(StringResources.textOf(TextValue.Companion, 2131952373))));
+        } else {
+            if (!(apiResult instanceof ApiResult.ErrorResult)) {
+                throw new NoWhenBranchMatchedException();
+            }
+            Exception exception = ((ApiResult.ErrorResult) apiResult).exception;
+            // Any other exception type yields null here and ends with no event at all.
+            RegisterError.Failure failure = exception instanceof RegisterError.Failure ? (RegisterError.Failure) exception : null;
+            // Only registration failures are reported to the user
+            if (failure != null) {
+                // The failure's own message is shown as raw text in every branch below.
+                TextValue.RawText raw = TextValue.Companion.raw(failure.getMessage());
+                int ordinal = failure.reason.ordinal();
+                // Reason ordinal 0 gives a dialog with one handler.
+                if (ordinal == 0) {
+                    routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowDialogEvent(new DialogUiModel(raw, 2131951829, new EventCallbackHandler(routeDetailViewModel, 9), Integer.valueOf(2131951723), null, null, null, null, null, null, false, 2032)));
+                } else if (ordinal == 1) {
+                    // Reason ordinal 1 hands HandleValdeVanErrorCoroutine to the view model
+                    // scope before emitting its dialog. That dialog wires more handlers than the
+                    // other cases.
+                    K.c.d(ViewModelKt.getViewModelScope(routeDetailViewModel), null, null, new HandleValdeVanErrorCoroutine(routeDetailViewModel, null), 3);
+                    routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowDialogEvent(new DialogUiModel(raw, 2131952690, new DiagramBindingBase(routeDetailViewModel, 7), Integer.valueOf(2131951732), new MyStationActionHandler(routeDetailViewModel, 9), null, null, null, new ScreenCallback(routeDetailViewModel, 10), null, false, 1760)));
+                } else if (ordinal == 2) {
+                    // Reason ordinal 2 shows only a snackbar.
+                    routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbarEvent(new SnackbarUiModel(raw)));
+                } else {
+                    // A new reason ordinal throws here until it gets its own branch.
+                    throw new NoWhenBranchMatchedException();
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

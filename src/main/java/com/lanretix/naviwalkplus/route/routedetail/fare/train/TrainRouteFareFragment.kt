@@ -1,0 +1,78 @@
+package com.lanretix.naviwalkplus.route.routedetail.fare.train
+
+import Mc.f
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import app.flow.onEachOnLifecycle
+import app.navigation.sharedflow.FragmentResultSender
+import app.style.TextValue
+import app.text.fromResource
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarHost
+import app.toolbar.ToolbarUiModel
+import app.toolbar.ToolbarUiModelProvider
+import app.ui.fragment.HiltBaseFragment
+import app.ui.fragment.TrainRouteFareFragmentArgs
+import com.lanretix.naviwalkplus.route.databinding.RouteFragmentFareTrainBinding
+import com.lanretix.naviwalkplus.uicommon.parameter.route.TrainFareSelection
+import javax.inject.Inject
+import ui.binding.viewBinding
+
+class TrainRouteFareFragment : HiltBaseFragment(2131493135), ToolbarHost, ToolbarUiModelProvider,
+    FragmentResultSender<TrainFareSelection> {
+
+    @Inject
+    lateinit var viewModelFactory: TrainRouteFareViewModel.AssistedFactory
+
+    private val navArgs by navArgs<TrainRouteFareFragmentArgs>()
+
+    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
+
+    override fun toolbarUiModel(): ToolbarUiModel =
+        ToolbarUiModel(TextValue.fromResource(2131952426), BackButtonKind.CLOSE)
+
+    override fun navigationClickAction(): (() -> Unit)? = null
+
+    private val binding: RouteFragmentFareTrainBinding by viewBinding(this)
+
+    /**
+     * The factory runs on first access to viewModel, after injection. navArgs.selection only seeds
+     * the initial state.
+     */
+    private val viewModel by viewModels<TrainRouteFareViewModel> {
+        TrainRouteFareViewModel.createFactory(viewModelFactory, navArgs.selection)
+    }
+
+    override fun onViewCreated(
+        view: View, savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        // Local copies keep the collector below from reading the delegated properties again.
+        val binding = this.binding
+        val viewModel = this.viewModel
+        val transitionPassAdapter = f().also {
+            binding.routeList.adapter = it
+        }
+
+        // 選択内容の変化を一覧に反映
+        viewModel.selectionFlow
+            .onEachOnLifecycle(viewLifecycleOwner) { selection ->
+                transitionPassAdapter.k(
+                    when (selection.specs.firstOrNull()) {
+                        // With no first element in selection.specs, only the specs row is shown.
+                        // Otherwise three rows are shown in a fixed order: destination, specs,
+                        // then payment.
+                        null -> listOf(TrainRouteItem.create(requireContext(), selection.style, false to selection.selected.specs))
+                        else -> listOf(
+                            TrainRouteItem.create(requireContext(), selection.style, false to selection.selected.destination),
+                            TrainRouteItem.create(requireContext(), selection.style, false to selection.selected.specs),
+                            TrainRouteItem.create(requireContext(), selection.style, false to selection.selected.payment),
+                        )
+                    }
+                )
+            }
+    }
+}

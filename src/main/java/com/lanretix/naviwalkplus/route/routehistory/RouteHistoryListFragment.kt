@@ -1,0 +1,113 @@
+package com.lanretix.naviwalkplus.route.routehistory
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import adapter.FastAdapterImpl
+import adapter.ItemSection
+import analytics.model.AnalyticsScreen
+import app.routehistory2.BaseHiltFragment
+import com.lanretix.naviwalkplus.route.R
+import com.lanretix.naviwalkplus.route.databinding.RouteFragmentRouteHistoryListBinding
+import flow.collectWithOwner
+import menu.bindToolbarMenu
+import app.navigation.sharedflow.ActionNavigator
+import resource.text
+import app.state.AcquireFlag
+import app.state.StateHost
+import app.style.TextValue
+import app.toolbar.BackButtonKind
+import toolbar.ToolbarConfigHost
+import app.toolbar.ToolbarHost
+import app.toolbar.ToolbarUiModel
+import viewbinding.viewBindingDelegate
+
+/**
+ * 最近検索の一覧
+ */
+class RouteHistoryListFragment : BaseHiltFragment(R.layout.route_fragment_route_history_list),
+    ToolbarHost,
+    ToolbarConfigHost,
+    ActionNavigator,
+    StateHost {
+
+    /**
+     * Returned from getNavigationCompanion. The Directions class has a private constructor, so
+     * only its companion can be handed out.
+     */
+    private val nav = RouteHistoryListFragmentDirections
+    private val screenState = AcquireFlag()
+    private val viewModel: RouteHistoryListViewModel by viewModels()
+    private val binding: RouteFragmentRouteHistoryListBinding by viewBindingDelegate()
+
+    override val guard: AcquireFlag
+        get() = screenState
+
+    override val categoryToolbar: Toolbar
+        get() = binding.toolbar.toolbar
+
+    override fun getCategory(): ToolbarUiModel {
+        return ToolbarUiModel(
+            toolbarTitle = TextValue.text(R.string.route_history_title),
+            backButtonKind = BackButtonKind.CLOSE
+        )
+    }
+
+    override fun getCreateObserver(): (() -> Unit)? = null
+
+    override fun createController(): AnalyticsScreen = AnalyticsScreen.ROUTE_HISTORY_LIST
+
+    override fun getNavigationCompanion(): Any = nav
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // データバインド
+        binding.history = viewModel
+
+        // ===== イベントの購読 =====
+        with(viewModel.uiStateFlow) {
+            // Dialog events come from a MutableSharedFlow with no replay, so any event emitted
+            // before this collector starts is lost.
+            collectWithOwner(viewLifecycleOwner, handleEvent())
+        }
+
+        // ===== ツールバー設定 =====
+        with(binding.toolbar.toolbar) {
+            bindToolbarMenu(
+                menuResId = R.menu.menu_route_history,
+                callback = onMenuResult(),
+            )
+        }
+
+        // ===== 状態の購読 =====
+        with(viewModel.eventFlow) {
+            // Backed by a StateFlow: each time collection starts it gets the latest loaded
+            // history, and nothing until the first result arrives.
+            collectWithOwner(viewLifecycleOwner, handleEventSingle())
+        }
+
+        // ===== RecyclerView 構成 =====
+        val itemSection = ItemSection()
+        // コンポーネントの準備
+        val adapter = FastAdapterImpl()
+        // The section is registered before the adapter is attached. The same instance is given to
+        // the history collector below, which fills it.
+        adapter.addSection(itemSection)
+
+        with(binding.routeList) {
+            setAdapter(adapter)
+        }
+
+        // ===== コンポーネント更新の購読 =====
+        with(viewModel.eventFlow) {
+            // コンポーネントの更新監視の登録
+            collectWithOwner(
+                viewLifecycleOwner,
+                updateSearchHistory(itemSection, binding.routeList)
+            )
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.lanretix.naviwalkplus.route.routemap
+
+import G5.AnalyticsAction
+import G5.AnalyticsEvent
+import P5.FeatureFlag
+import Y5.ArrivalState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+internal fun RouteMapViewModel.observeNavigationEvent() {
+
+    // Collected until the view model is cleared. Every ARRIVED emission logs again and may request
+    // a review again.
+    positioningOperator.get().observeNavigationEvent()
+        .onEach { arrivalState ->
+
+            // 到着状態を更新する
+            uiState.value = uiState.value.copy(arrivalState = arrivalState)
+
+            if (arrivalState == ArrivalState.ARRIVED) {
+                // 到着したらログを送る
+                logEvent(AnalyticsEvent.Action(AnalyticsAction.FINISH_NAVI, emptyMap()))
+
+                // インアプリレビューを表示する
+                if (analytics.get().isEnabled(FeatureFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_FINISH_NAVIGATION)) {
+                    emitAction(RouteMapViewModel.UiAction.ReviewAction)
+                }
+            }
+        }
+        .launchIn(viewModelScope)
+}

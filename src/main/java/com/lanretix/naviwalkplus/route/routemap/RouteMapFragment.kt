@@ -1,0 +1,174 @@
+package com.lanretix.naviwalkplus.route.routemap
+
+import A4.UiActionCollector
+import A8.BackPressedAction
+import A8.EventChannelViewModel
+import A8.GuideInformationClickListener
+import A8.GuideInformationPagerUpdater
+import A8.GuideInformationSectionUpdater
+import A8.GuidePointPageCallback
+import A8.NavigationIconAction
+import A8.OnStartRouteMapCoroutine
+import A8.OnStopRouteMapCoroutine
+import A8.RouteMapEventCollector
+import A8.RouteMapFragmentArgs
+import A8.RouteMapFragmentBase
+import A8.RouteStateObserver
+import A8.SharedEventCollector
+import A8.ViewPagerSetupCoroutine
+import A9.collectWithOwner
+import G5.AnalyticsScreen
+import Lc.viewBinding
+import O8.AcquireFlag
+import O8.StateHost
+import android.os.Bundle
+import android.view.View
+import androidx.activity.addCallback
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.navArgs
+import com.lanretix.naviwalkplus.route.R
+import app.nav.viewLifecycleScope
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarConfigurable
+import app.toolbar.ToolbarHost
+import app.toolbar.ToolbarMode
+import app.toolbar.ToolbarOwner
+import app.toolbar.ToolbarUiModel
+import j9.PageType
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.navigation.sharedflow.ActionNavigator
+import app.binding2.RouteFragmentRouteMapBinding
+import app.style.TextValue
+
+class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map),
+    ToolbarHost,
+    ToolbarConfigurable,
+    ToolbarOwner,
+    StateHost,
+    ActionNavigator {
+
+    private val backBehavior = AcquireFlag()
+
+    override fun getGuard() = backBehavior
+
+    override val directionsCompanion = RouteMapFragmentDirections
+    private val binding by viewBinding<RouteFragmentRouteMapBinding>()
+    private val navArgs: RouteMapFragmentArgs by navArgs()
+
+    @Inject
+    lateinit var viewModelFactory: RouteMapViewModel.Factory
+
+    private val routeMapViewModel by viewModels<RouteMapViewModel> {
+        RouteMapViewModel.createFactory(viewModelFactory, navArgs.input)
+    }
+    private val sharedViewModel: EventChannelViewModel by activityViewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Registered with this fragment as lifecycle owner, so the back handler works only while
+        // the fragment is started and is removed when it is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(this, true, BackPressedAction(this, 0))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Navigation is stopped before the held route is destroyed below, so the native route is
+        // released only after navigation has stopped.
+        routeMapViewModel.positioningOperator.get().stopNavigation()
+        val mapPosition = routeMapViewModel.mapPosition
+        // Scrolling mode is reset only when a map position was recorded.
+        if (mapPosition != null) {
+            routeMapViewModel.dispatcher.get().setScrollingMode(mapPosition, null, null)
+        }
+        // 保持しているルートを破棄する
+        val navigationRoute = routeMapViewModel.navigationRoute
+        val route = navigationRoute.value
+        if (route != null) {
+            // The holder is cleared right after destroy, so a later reader gets null instead of a
+            // destroyed native route, and the route is never destroyed twice.
+            route.nativeRoute.destroy()
+            navigationRoute.value = null
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // Launched in the view model scope, so this work is tied to the view model rather than the
+        // fragment and is cancelled only when the view model is cleared.
+        routeMapViewModel.viewModelScope.launch(block = OnStartRouteMapCoroutine(routeMapViewModel, null))
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        // Uses the view model scope for the same reason as onStart.
+        routeMapViewModel.viewModelScope.launch(block = OnStopRouteMapCoroutine(routeMapViewModel, null))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        super.onViewCreated(view, savedInstanceState)
+
+        // Runs only on a fresh start, so restoring from saved state does not navigate to the route
+        // map page again.
+        if (savedInstanceState == null) {
+            routeMapViewModel.navigate(PageType.ROUTE_MAP.toRouteMap(view.resources))
+        }
+        binding.setRouteMap(routeMapViewModel)
+
+        // Page changes are observed here only when voice is enabled.
+        if (routeMapViewModel.isVoiceEnabled) {
+            val routeStateObserver = RouteStateObserver(this)
+            routeMapViewModel.pageHolder.observe(viewLifecycleOwner, routeStateObserver)
+        }
+
+        // Collected with the view's lifecycle owner, so collection ends when the view is destroyed
+        // and not when the fragment is.
+        routeMapViewModel.eventFlow.collectWithOwner(viewLifecycleOwner, RouteMapEventCollector(this, 0))
+
+        routeMapViewModel.uiActionDelegate.uiActions.collectWithOwner(viewLifecycleOwner, UiActionCollector(this, 1))
+
+        // ガイド情報ページのセットアップ
+        val guideInformationPager = binding.guideInformationPager
+        val guideInfoAdapter = Mc.j()
+        val fastAdapter = Mc.f()
+        fastAdapter.h(guideInfoAdapter)
+
+        routeMapViewModel.sydeLia
+            .collectWithOwner(viewLifecycleOwner, GuideInformationSectionUpdater(0, this, guideInfoAdapter))
+        routeMapViewModel.routeState
+            .collectWithOwner(viewLifecycleOwner, GuideInformationPagerUpdater(0, this, guideInformationPager))
+
+        guideInformationPager.registerOnPageChangeCallback(GuidePointPageCallback(fastAdapter, this))
+        fastAdapter.b = GuideInformationClickListener(this)
+        guideInformationPager.adapter = fastAdapter
+
+        // The view lifecycle scope cancels this setup when the view is destroyed.
+        viewLifecycleScope.launch(block = ViewPagerSetupCoroutine(this, guideInformationPager, null))
+
+        sharedViewModel.eventFlow.collectWithOwner(viewLifecycleOwner, SharedEventCollector(0, this, view))
+    }
+
+    override fun getToolbar(): Toolbar = binding.toolbarView.toolbar
+
+    /**
+     * The title is formatted with the destination point's name from the navigation arguments.
+     */
+    override fun getHost() = ToolbarUiModel(
+        title = TextValue.formatted(R.string.route_map_title, navArgs.input.mapRequest.destinationPoint.name),
+        back = BackButtonKind.BACK,
+    )
+
+    private val toolbarUi = ToolbarMode.DEFAULT
+    override fun getSession() = toolbarUi
+
+    override fun getNavigationClickAction(): () -> Unit = NavigationIconAction(this, 0)
+
+    override val controller = AnalyticsScreen.ROUTE_MAP
+}

@@ -1,0 +1,444 @@
+package com.lanretix.naviwalkplus.route.routesummary
+
+import analytics.bridge.AnalyticsLogger
+import analytics.bridge.AnalyticsTracker
+import analytics.model.AnalyticsComponent
+import analytics.model.AnalyticsEvent
+import analytics.model.AnalyticsPage
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.activity.Placeholder
+import app.clock2.DateTimeProvider
+import app.display.getRoutePoiLabel
+import app.nav.asUiState
+import app.page.RouteSummaryPage
+import app.poi.usecase.PoiSearchUseCase
+import app.provider2.RemoteConfigUseCase
+import app.route.ui.DialogHolder
+import app.route.ui.DialogUiModel as RouteDialogUiModel
+import app.route4.InductionFunction
+import app.route4.Route
+import app.usecase.MemberStateUseCase
+import app.usecase.RouteHistoryUseCase
+import app.usecase2.RouteSearchConditionUseCase
+import app.usecase2.RouteSearchUseCase
+import app.viewmodel.ParameterizedViewModelFactory
+import app.viewmodel.ViewModelFactoryProvider
+import com.lanretix.naviwalkplus.domainmodel.request.CurrentLocationRequestPoi
+import com.lanretix.naviwalkplus.domainmodel.request.RouteFareIdentifier
+import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestSearchCondition
+import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestTimeCondition
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequest
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi
+import com.lanretix.naviwalkplus.domainmodel.request.RouteUnUseSection
+import com.lanretix.naviwalkplus.domainmodel.route.RouteType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
+import com.lanretix.naviwalkplus.uicommon.parameter.DateTimePickerDialogInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteDetailTabInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchRequestable
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class RouteSummaryViewModel(
+    private val poiSearchUseCase: PoiSearchUseCase,
+    private val routeSearchUseCase: RouteSearchUseCase,
+    private val routeSearchConditionUseCase: RouteSearchConditionUseCase,
+    private val routeHistoryUseCase: RouteHistoryUseCase,
+    private val memberStateUseCase: MemberStateUseCase,
+    private val dateProvider: DateTimeProvider,
+    private val remoteConfigUseCase: RemoteConfigUseCase,
+    private val input: RouteSummaryInputArg,
+    private val analytics: AnalyticsTracker
+) : ViewModel(), AnalyticsLogger by analytics {
+
+    companion object : ViewModelFactoryProvider<Factory, RouteSummaryInputArg> {
+        /**
+         * TOTALNAVI fans out to four route types and every other method to one. The list must
+         * always contain the type chosen for routeType below, or the requireNotNull in uiState
+         * throws while the ViewModel is being built.
+         */
+        private fun RouteSearchMethod.routeTypesFor(): List<RouteType> = when (this) {
+            RouteSearchMethod.TOTALNAVI -> listOf(RouteType.TOTAL, RouteType.WALK, RouteType.BICYCLE, RouteType.CAR)
+            RouteSearchMethod.TRANSFER -> listOf(RouteType.TRANSFER)
+            RouteSearchMethod.CAR -> listOf(RouteType.ONLY_CAR)
+            RouteSearchMethod.WALK -> listOf(RouteType.ONLY_WALK)
+            RouteSearchMethod.BICYCLE -> listOf(RouteType.ONLY_BICYCLE)
+            RouteSearchMethod.BUS -> listOf(RouteType.ONLY_BUS)
+        }
+    }
+
+    private val baseRequestCandidate = input.routeSearchBaseRequestCandidate
+
+    private val routeType = when (input.routeSearchMethod) {
+        RouteSearchMethod.TOTALNAVI -> RouteType.TOTAL
+        RouteSearchMethod.TRANSFER -> RouteType.TRANSFER
+        RouteSearchMethod.CAR -> RouteType.ONLY_CAR
+        RouteSearchMethod.WALK -> RouteType.ONLY_WALK
+        RouteSearchMethod.BICYCLE -> RouteType.ONLY_BICYCLE
+        RouteSearchMethod.BUS -> RouteType.ONLY_BUS
+    }
+
+    private val routeStates = mapOf(
+        RouteType.TOTAL to MutableStateFlow(RouteSummaryUiModel(SummaryState.Loading)),
+        RouteType.WALK to MutableStateFlow(RouteSummaryUiModel(SummaryState.Loading)),
+        RouteType.BICYCLE to MutableStateFlow(RouteSummaryUiModel(SummaryState.Loading)),
+        RouteType.CAR to MutableStateFlow(RouteSummaryUiModel(SummaryState.Loading)),
+        RouteType.TRANSFER to MutableStateFlow(RouteSummaryUiModel(SummaryState.Loading)),
+        RouteType.ONLY_WALK to MutableStateFlow(RouteSummaryUiModel(SummaryState.Loading)),
+        RouteType.ONLY_BICYCLE to MutableStateFlow(RouteSummaryUiModel(SummaryState.Loading)),
+        RouteType.ONLY_CAR to MutableStateFlow(RouteSummaryUiModel(SummaryState.Loading)),
+        RouteType.ONLY_BUS to MutableStateFlow(RouteSummaryUiModel(SummaryState.Loading))
+    )
+
+    /**
+     * Holds only the types requested by the current search method. For example, WALK keeps just
+     * ONLY_WALK.
+     */
+    private val enabledRouteStates = routeStates.filterKeys {
+        input.routeSearchMethod.routeTypesFor().contains(it)
+    }
+
+    private val timeConditionState = MutableStateFlow(baseRequestCandidate.timeCondition)
+    private val pageState = MutableStateFlow(RouteSummaryPage.BASE)
+    private val unUseSectionState = MutableStateFlow(baseRequestCandidate.unUseSectionList)
+    /**
+     * Shows the excluded sections joined with the default ", " separator.
+     */
+    val title = unUseSectionState.filterNotNull().map { sections ->
+        sections.joinToString()
+    }.asUiState(viewModelScope)
+    val hasUnUseSection = unUseSectionState.map { it.isNotEmpty() }.asUiState(viewModelScope)
+    /**
+     * Only the tab for the primary routeType feeds uiState. The other enabled types still update
+     * their own flows but are not combined here.
+     */
+    val uiState = combine(
+        timeConditionState,
+        pageState,
+        requireNotNull(enabledRouteStates[routeType])
+    ) { timeCondition, page, routeState ->
+        RouteSummaryUiState(timeCondition, page, routeState)
+    }.asUiState(viewModelScope)
+
+    private val timeConditionMap = LinkedHashMap<RouteSummaryPage, RouteRequestTimeCondition>()
+    var searchCondition = baseRequestCandidate.condition
+    /**
+     * True only when the screen was opened with SpecifyRouteDetail.
+     */
+    var isDetourInput = input is RouteSummaryInputArg.SpecifyRouteDetail
+
+    private val startPoiState = MutableStateFlow(baseRequestCandidate.start.getRoutePoiLabel())
+    val startPoi = startPoiState.filterNotNull().asUiState(viewModelScope)
+
+    private val viaPoisState = MutableStateFlow(
+        baseRequestCandidate.via.mapNotNull {
+            it.getRoutePoiLabel()
+        }
+    )
+    val viaPois = viaPoisState.asUiState(viewModelScope)
+
+    private val goalPoiState = MutableStateFlow(baseRequestCandidate.goal.getRoutePoiLabel())
+    val goalPoi = goalPoiState.filterNotNull().asUiState(viewModelScope)
+
+    private val loadingState = MutableStateFlow(false)
+    val isNotLoading = loadingState.map { !it }.asUiState(viewModelScope)
+    val isLoading = loadingState.asUiState(viewModelScope)
+
+    private val eventFlow = MutableSharedFlow<Event>()
+    val events = eventFlow.asSharedFlow()
+
+    private val dialogHolder = DialogHolder()
+
+    private val cancelSignal = Placeholder()
+
+    sealed interface Event {
+        object Empty : Event
+
+        data class ToRouteDatePicker(
+            val input: DateTimePickerDialogInputArg
+        ) : Event
+
+        data class ToRouteSearchCondition(
+            val condition: RouteSearchCondition
+        ) : Event
+
+        data object ShowClearDetourDialog : Event
+
+        data class ToWebView(
+            val input: WebViewInputArg
+        ) : Event
+
+        data object ShowInAppReview : Event
+
+        data class ShowShadeRouteHelpDialog(
+            val uiModel: RouteDialogUiModel
+        ) : Event
+
+        data class ShowShadeRouteSurveyForm(
+            val uri: Uri
+        ) : Event
+
+        data class ToRouteDetail(
+            val input: RouteDetailTabInputArg
+        ) : Event
+    }
+
+    /**
+     * Stays null until the first fetchRoutes call.
+     */
+    var searchRequest: RouteSearchBaseRequest? = null
+
+    private val fetchJobs = mutableMapOf<RouteType, Job>()
+
+    /**
+     * The jobs only drive fetchRouteSearchResult. States already published to routeStates are
+     * kept.
+     */
+    fun cancelFetchJobs() {
+
+        if (fetchJobs.isEmpty()) return
+        fetchJobs.forEach { aJob ->
+            aJob.value.cancel()
+        }
+        fetchJobs.clear()
+    }
+
+    fun updateSearchCondition(
+        newTimeCondition: RouteRequestTimeCondition,
+        newSearchCondition: RouteRequestSearchCondition,
+        newUnUserSectionList: List<RouteUnUseSection>
+    ) {
+        // This does nothing until fetchRoutes has set searchRequest at least once.
+        val currentRequest = searchRequest ?: return
+        val newRequest = currentRequest.copy(
+            timeCondition = newTimeCondition,
+            searchCondition = newSearchCondition,
+            unUseSectionList = newUnUserSectionList
+        )
+
+        // fetchRoutes resets the page to BASE. The displayed conditions are updated only after the
+        // new fetch has started.
+        fetchRoutes(newRequest)
+
+        timeConditionState.value = newTimeCondition
+        unUseSectionState.value = newUnUserSectionList
+        searchCondition = newSearchCondition
+    }
+
+    /**
+     * With MutableSharedFlow's default of no replay and no buffer, an event emitted while nothing
+     * collects is lost.
+     */
+    fun emitEvent(event: Event) {
+        viewModelScope.launch {
+            eventFlow.emit(event)
+        }
+    }
+
+    fun fetchRoutes(request: RouteSearchBaseRequest) {
+        // Previous fetches are cancelled before states are reset to Loading, so this request's
+        // searches are the only ones still running.
+        cancelFetchJobs()
+
+        timeConditionMap.clear()
+        pageState.value = RouteSummaryPage.BASE
+        searchRequest = request
+        timeConditionMap[RouteSummaryPage.BASE] = request.timeCondition
+
+        // Each enabled type is reset to Loading and fetched in its own coroutine. For TOTALNAVI,
+        // four searches run in parallel.
+        input.routeSearchMethod.routeTypesFor().forEach { type ->
+            routeStates[type]?.value = RouteSummaryUiModel(SummaryState.Loading)
+
+            val requestParam = RouteSearchRequest(request, type)
+            // Jobを追跡して、条件変更によりキャンセル可能に
+            val job = viewModelScope.launch {
+                routeSearchUseCase.displayFlow.fetchRouteSearchResult(requestParam, cancelSignal)
+            }
+            // Keyed by type, so only the latest job per type is kept for cancellation.
+            fetchJobs[type] = job
+        }
+    }
+
+    /**
+     * The result observers are registered before the first fetch is triggered at the end of init.
+     */
+    init {
+        poiSearchUseCase.routePoiResults.observe(cancelSignal)
+            .onEach { result ->
+                when (result) {
+                    is PoiSearchUseCase.FetchRoutePoisResult.FixedResult -> {
+                        // Current-location requests resolve here, after fetchRoutePois completes.
+                        applyRoutePois(result.start, result.via, result.goal)
+                    }
+
+                    // On failure the loading dialog is reset, but loadingState is left unchanged.
+                    PoiSearchUseCase.FetchRoutePoisResult.FailedResult -> {
+                        emitEvent(Event.Empty)
+                        dialogHolder.resetLoading()
+                    }
+
+                    // Only FixedResult carries resolved points, so these results need no action.
+                    PoiSearchUseCase.FetchRoutePoisResult.NonfatalFailedResult -> {}
+                    PoiSearchUseCase.FetchRoutePoisResult.SuccessResult -> {}
+                }
+            }
+            .launchIn(viewModelScope)
+
+        // Every RouteType is observed, not just the enabled ones. Updates for types missing from
+        // routeStates are dropped by the safe call.
+        for (type in RouteType.entries) {
+            routeSearchUseCase.resultFlow.observe(type, cancelSignal)
+                .onEach { state ->
+                    routeStates[type]?.value = RouteSummaryUiModel(state)
+                }
+                .launchIn(viewModelScope)
+        }
+
+        if (searchCondition == null) {
+            viewModelScope.launch {
+                fixRoutePoiAndFetchRoutes()
+            }
+        } else {
+            fixRoutePoiAndFetchRoutes()
+        }
+    }
+
+    fun fixRoutePoiAndFetchRoutes() {
+        viewModelScope.launch {
+            val baseRequest = baseRequestCandidate
+
+            val start = baseRequest.start
+            val via = baseRequest.via
+            val goal = baseRequest.goal
+
+            // Any point set to current location must be resolved before a request can be built.
+            val containsCurrentLocation =
+                start == CurrentLocationRequestPoi || goal == CurrentLocationRequestPoi ||
+                        via.any { it == CurrentLocationRequestPoi }
+            if (containsCurrentLocation) {
+                // 現在地を含む場合は地点の確定を先に行う
+                dialogHolder.hide()
+                poiSearchUseCase.routePoiFetcher.fetchRoutePois(cancelSignal)
+            } else {
+                // No point is the current-location marker in this branch. A point of any other
+                // type not assignable to RouteSearchRequestPoi makes the cast throw.
+                applyRoutePois(
+                    start as RouteSearchRequestPoi,
+                    via.map { it as RouteSearchRequestPoi },
+                    goal as RouteSearchRequestPoi
+                )
+            }
+        }
+    }
+
+    private suspend fun applyRoutePois(
+        start: RouteSearchRequestPoi,
+        via: List<RouteSearchRequestPoi>,
+        goal: RouteSearchRequestPoi
+    ) {
+        loadingState.value = true
+        dialogHolder.showLoading()
+
+        // Time condition and excluded sections come from the initial candidate, not from later
+        // updateSearchCondition calls.
+        val timeCondition = baseRequestCandidate.timeCondition
+        // Without a search condition, no request is built and no fetch starts.
+        val searchCondition = this.searchCondition ?: return
+        val unUseSection = baseRequestCandidate.unUseSectionList
+
+        val newRequest = RouteSearchBaseRequest(
+            start = start,
+            via = via,
+            goal = goal,
+            timeCondition = timeCondition,
+            searchCondition = searchCondition,
+            unUseSectionList = unUseSection
+        )
+
+        fetchRoutes(newRequest)
+
+        startPoiState.value = start.getRoutePoiLabel()
+        // Via points without a label are left out, so viaPois can be shorter than the via list.
+        viaPoisState.value = via.mapNotNull { it.getRoutePoiLabel() }
+        goalPoiState.value = goal.getRoutePoiLabel()
+    }
+
+    fun toRouteDetailWithMemberCheck(
+        selectedRouteIndex: Int,
+        routeType: RouteType,
+        fareList: List<RouteFareIdentifier>
+    ) {
+        viewModelScope.launch {
+            val memberType = memberStateUseCase.memberTypeSource.getMemberType()
+            val forceEnableMemberFunction = input.forceEnableMember200Function
+
+            val request = searchRequest
+            // The member page is shown when the function is not forced on, the user is free, and
+            // the route is not total/transfer or no complete request exists. It is skipped when
+            // this screen was opened for a specific route detail and the tapped type matches it.
+            when {
+                // 無料会員には会員誘導ページを表示
+                (!forceEnableMemberFunction && memberType.isFreeUser && (!routeType.isTotalOrTransfer() || request == null || !request.haveAllNodePoi())) &&
+                        !(input is RouteSummaryInputArg.SpecifyRouteDetail && routeType == input.routeType) -> {
+                    val memberInductionRouteInputArg = WebViewInputArg.create(
+                        Route.MemberInductionRoute(InductionFunction.ROUTE_TOTAL_NAVI),
+                        false
+                    )
+
+                    emitEvent(Event.ToWebView(memberInductionRouteInputArg))
+                }
+
+                else -> {
+                    // No navigation happens if the type has no state or getRouteCount() returns
+                    // null.
+                    val routeResultList = routeStates[routeType]?.value ?: return@launch
+                    val pageNum = routeResultList.getRouteCount() ?: return@launch
+
+                    // Free users with no request go to the branch above. Here a null searchRequest
+                    // throws.
+                    val baseRequest = requireNotNull(searchRequest)
+                    val requestable = RouteSearchRequestable.NormalRequestable(
+                        RouteSearchRequest(baseRequest, routeType)
+                    )
+                    // This is false unless the summary is in the Success state.
+                    val isExistShadeRoute =
+                        (routeResultList.uiResult as? SummaryState.Success)?.resultList?.containsShadeRoute()
+                            ?: false
+                    // This is always the inverse of input.isModal.
+                    val isStartFromFared = !input.isModal
+
+                    val tabInput = RouteDetailTabInputArg(
+                        selectedRouteIndex,
+                        pageNum,
+                        requestable,
+                        fareList,
+                        isStartFromFared,
+                        input.forceEnableMember200Function,
+                        (input as? RouteSummaryInputArg.SpecifyRouteDetail)?.valdeVanIdentifier,
+                        isExistShadeRoute
+                    )
+                    emitEvent(Event.ToRouteDetail(tabInput))
+                }
+            }
+        }
+        // The tap is logged on every call, before the launched member check finishes and whichever
+        // branch it takes.
+        sendEvent(AnalyticsEvent.Tap(AnalyticsPage.ROUTE_SUMMARY, AnalyticsComponent.ROUTE_CELL, emptyMap()))
+    }
+
+    interface Factory : ParameterizedViewModelFactory<RouteSummaryViewModel, RouteSummaryInputArg>
+}

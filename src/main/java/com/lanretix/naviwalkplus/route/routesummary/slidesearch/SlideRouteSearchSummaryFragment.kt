@@ -1,0 +1,122 @@
+package com.lanretix.naviwalkplus.route.routesummary.slidesearch
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.lanretix.naviwalkplus.route.databinding.RouteFragmentSlideSearchSummaryBinding
+import com.lanretix.naviwalkplus.uicommon.parameter.route.SlideRouteSearchInputArg
+import lifecycleflow.collectWithOwner
+import listadapter.FastAdapterImpl
+import listadapter.ItemSection
+import app.navigation.sharedflow.ActionNavigator
+import resource.fromResource
+import searchtype.SlideRouteSearchType
+import app.routesummary2.RouteSummaryBaseFragment
+import app.routesummary2.SlideRouteSearchSummaryFragmentArgs
+import app.style.TextValue
+import app.toolbar.BackButtonKind
+import app.toolbar.LoadingState
+import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarUiModel
+import viewbinding.viewBindingDelegate
+
+/**
+ * Toolbar title and subtitle come from the input argument's subtype and its slide type.
+ */
+class SlideRouteSearchSummaryFragment : RouteSummaryBaseFragment(2131493142), ActionNavigator, LoadingState, ToolbarHost2 {
+
+    override val directionsCompanion = SlideRouteSearchDirections
+
+    lateinit var viewModelFactory: SlideRouteSearchViewModel.SlideRouteSearchViewModelFactoryContract
+
+    /**
+     * Backed by withBottomNavigation, so reading or setting isLoading reads or sets that same
+     * flag, which starts true.
+     */
+    override var isLoading: Boolean
+        get() = withBottomNavigation
+        set(value) { withBottomNavigation = value }
+    private var withBottomNavigation = true
+
+    private val navArgs: SlideRouteSearchSummaryFragmentArgs by navArgs()
+
+    /** スライド検索画面専用のViewModel */
+    private val viewModel: SlideRouteSearchViewModel by viewModels {
+        // viewModelFactory must be assigned before the first access to viewModel, which happens in
+        // onViewCreated; otherwise lateinit access throws.
+        SlideRouteSearchViewModel.createFactory(viewModelFactory, navArgs.inputArg)
+    }
+
+    private val binding: RouteFragmentSlideSearchSummaryBinding by viewBindingDelegate()
+
+    override fun getToolbar(): Toolbar = binding.toolbar
+
+    override fun getStateFlow(): (() -> Unit)? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.slideSearch = viewModel
+
+        // Only a false withBottomNavigation changes anything here: the progress indicator is
+        // hidden once, at view creation.
+        when (navArgs.inputArg.withBottomNavigation) {
+            true -> { /* no-op */ }
+            false -> hideProgress(this)
+        }
+
+        // A single section is held by the adapter; later updates go through this section, not the
+        // adapter.
+        val adapter = ItemSection()
+        binding.slideRouteSearchSummaryRecyclerView.apply {
+            this.adapter = FastAdapterImpl().apply {
+                add(adapter)
+            }
+        }
+
+        // Each emission replaces the section's items. Observing with viewLifecycleOwner stops
+        // updates once the view is destroyed.
+        viewModel.summaryItems.observe(viewLifecycleOwner) { uiModel ->
+            adapter.update(uiModel.toItems(this))
+        }
+        viewModel.refreshFlow.collectWithOwner(viewLifecycleOwner, action = { input ->
+            findNavController().navigate(SlideRouteSearchDirections.ToRouteDetailTab(input))
+        })
+        viewModel.eventFlow.collectWithOwner(viewLifecycleOwner, action = { input ->
+            findNavController().navigate(SlideRouteSearchDirections.ToWebView(input))
+        })
+    }
+
+    override fun getSession(): ToolbarUiModel {
+        val title: TextValue
+        val backKind: BackButtonKind
+        val inputArg = navArgs.inputArg
+        when (inputArg) {
+            is SlideRouteSearchInputArg.NormalSlideRouteSearchInputArg -> {
+                // basedRouteIndex is zero-based and shown one-based: index 0 is formatted as 1.
+                title = TextValue.formatted(2131952554, inputArg.basedRouteIndex + 1)
+                backKind = BackButtonKind.BACK
+            }
+            is SlideRouteSearchInputArg.SpecifyRouteDetailSlideRouteSearchInputArg -> {
+                title = TextValue.fromResource(2131952557)
+                backKind = BackButtonKind.BACK
+            }
+        }
+
+        // Exhaustive over Start and End; a new slide type will not compile until it gets a
+        // subtitle.
+        val subtitle = when (inputArg.slideRouteSearchRequest.slideRouteSearchType) {
+            SlideRouteSearchType.Start -> TextValue.fromResource(2131952556)
+            SlideRouteSearchType.End -> TextValue.fromResource(2131952555)
+        }
+
+        return ToolbarUiModel(
+            title = title,
+            backKind = backKind,
+            subtitle = subtitle,
+            )
+    }
+
+}

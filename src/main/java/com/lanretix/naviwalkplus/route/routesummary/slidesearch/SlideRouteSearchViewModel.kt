@@ -1,0 +1,89 @@
+package com.lanretix.naviwalkplus.route.routesummary.slidesearch
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryUiModel
+import com.lanretix.naviwalkplus.route.routesummary.SummaryState
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteDetailTabInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.route.SlideRouteSearchInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import livedata.asUiLiveData
+import app.usecase.TwinSource
+import poilabel.getRoutePoiLabel
+import app.usecase2.SearchFlowPair
+import scope.liveDataContext
+import app.viewmodel.ParameterizedViewModelFactory
+import viewmodelfactory.ViewModelFactoryProvider
+
+/**
+ * Construction starts the slide search at once.
+ */
+class SlideRouteSearchViewModel(
+    private val routeSearchUseCase: SearchFlowPair,
+    private val memberStateUseCase: TwinSource,
+    private val inputArg: SlideRouteSearchInputArg,
+) : ViewModel() {
+
+    private val slideRouteSearchRequest = inputArg.slideRouteSearchRequest
+    private val routeSearchBaseRequest = slideRouteSearchRequest.routeSearchRequest.baseRequest
+
+    companion object : ViewModelFactoryProvider<SlideRouteSearchViewModelFactoryContract, SlideRouteSearchInputArg>
+
+    interface SlideRouteSearchViewModelFactoryContract :
+        ParameterizedViewModelFactory<SlideRouteSearchViewModel, SlideRouteSearchInputArg>
+
+    /**
+     * A start without a label is filtered out, so this LiveData never emits. goalPoint follows the
+     * same rule.
+     */
+    val startPoint = MutableStateFlow(routeSearchBaseRequest.start.getRoutePoiLabel())
+        .filterNotNull()
+        .asUiLiveData(liveDataContext())
+    /**
+     * Via points without a label are dropped, so this list can be shorter than the request's via
+     * list.
+     */
+    val viaPoints = MutableStateFlow(routeSearchBaseRequest.via.mapNotNull { it.getRoutePoiLabel() })
+        .asUiLiveData(liveDataContext())
+    val goalPoint = MutableStateFlow(routeSearchBaseRequest.goal.getRoutePoiLabel())
+        .filterNotNull()
+        .asUiLiveData(liveDataContext())
+
+    /**
+     * Starts as Loading so the list shows a loading state before any condition arrives.
+     */
+    private val _routeSummaryState = MutableStateFlow<RouteSummaryUiModel>(RouteSummaryUiModel(SummaryState.Loading))
+    val summaryItems: LiveData<RouteSummaryUiModel> = _routeSummaryState.asUiLiveData(liveDataContext())
+
+    /**
+     * No replay. A value emitted while no collector is active is not delivered later. eventChannel
+     * follows the same rule.
+     */
+    private val refreshChannel = MutableSharedFlow<RouteDetailTabInputArg>()
+    val refreshFlow: SharedFlow<RouteDetailTabInputArg> = refreshChannel.asSharedFlow()
+
+    private val eventChannel = MutableSharedFlow<WebViewInputArg>()
+    val eventFlow: SharedFlow<WebViewInputArg> = eventChannel.asSharedFlow()
+
+    init {
+        // Every new condition resets the summary to Loading.
+        routeSearchUseCase.repository.conditionFlow
+            .onEach { _routeSummaryState.value = RouteSummaryUiModel(SummaryState.Loading) }
+            .launchIn(viewModelScope)
+
+        val slideRouteSearchRequest = inputArg.slideRouteSearchRequest
+        // Runs in viewModelScope, so the fetch is cancelled when the ViewModel is cleared.
+        viewModelScope.launch {
+            routeSearchUseCase.fetchSlideRouteSearch(slideRouteSearchRequest)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.lanretix.naviwalkplus.route.valdevan
+
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsScreen
+import analytics.model.NavAction2
+import induction.MemberInductionSource
+
+class MemberInductionAction(
+    private val viewModel: ValdeVanViewModel
+) : Function0<Unit> {
+
+    /**
+     * The event is emitted before the tap is logged, and both happen on every call.
+     */
+    override fun invoke() {
+        val inductionSource = MemberInductionSource.NAVI_TOP_ROUTE_WALK
+        viewModel.emitEvent(ValdeVanViewModel.ValdeVanEvent.ShowMemberInduction())
+        viewModel.logAction(NavAction2.Tap(
+            originScreen = AnalyticsScreen.ROUTE_BOOKMARK_LIST,
+            action = AnalyticsAction.MEMBER_INDUCTION,
+            params = emptyMap()
+        ))
+    }
+}

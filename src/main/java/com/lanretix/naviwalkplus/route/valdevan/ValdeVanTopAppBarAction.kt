@@ -1,0 +1,25 @@
+package com.lanretix.naviwalkplus.route.valdevan
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
+import valdevan.iconLambda
+
+/**
+ * The state is fixed at construction, so showing a later state needs a new instance.
+ */
+class ValdeVanTopAppBarAction(
+    private val state: ValdeVanViewModel.ValdeVanUiState,
+    private val onClick: () -> Unit
+) {
+
+    // Shows the action button only when the loaded list has items
+    @Composable
+    operator fun invoke(scope: RowScope) {
+        val success = state as? ValdeVanViewModel.ValdeVanUiState.Success
+        val uiModel = success?.uiModel
+        if (uiModel != null && uiModel.hasItems) {
+            IconButton(onClick = onClick) { iconLambda() }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.lanretix.naviwalkplus.uicommon.widget.web
+
+import android.app.Application
+import android.content.Context
+import android.net.Uri
+import android.util.AttributeSet
+import android.util.Base64
+import android.webkit.WebSettings
+import android.webkit.WebView
+import com.adjust.sdk.webbridge.AdjustBridge
+import app.geo.SharedHelpers
+
+class SafeWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs) {
+
+    companion object {
+    }
+
+    init {
+        settings.apply {
+            @Suppress("DEPRECATION")
+            savePassword = false
+            cacheMode = WebSettings.LOAD_NO_CACHE
+
+            javaScriptCanOpenWindowsAutomatically = false
+        }
+
+        // Throws if the application context is not an Application.
+        AdjustBridge.registerAndGetInstance(requireNotNull(context.applicationContext as? Application), this)
+    }
+
+    fun loadHtmlData(html: String) {
+        settings.apply {
+            if (!javaScriptEnabled) {
+                javaScriptEnabled = true
+            }
+
+            if (!domStorageEnabled) {
+                domStorageEnabled = true
+            }
+        }
+
+        // With the "base64" encoding, characters such as '#' or '%' in the HTML are not read as
+        // URL syntax.
+        val uriString = Base64.encodeToString(html.toByteArray(), Base64.DEFAULT)
+        loadData(uriString, "text/html", "base64")
+    }
+
+    fun loadUrlWithHeaders(uri: Uri, headerMap: Map<String, String>) {
+        settings.apply {
+            if (!javaScriptEnabled) {
+                // Enabled only for hosts SharedHelpers.isKnownHost accepts; a setting already on
+                // is kept as is.
+                javaScriptEnabled = SharedHelpers.isKnownHost(uri)
+            }
+
+            if (!domStorageEnabled) {
+                domStorageEnabled = SharedHelpers.isKnownHost(uri)
+            }
+        }
+
+        loadUrl(uri.toString(), headerMap)
+    }
+}

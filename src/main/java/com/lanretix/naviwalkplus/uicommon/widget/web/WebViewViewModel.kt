@@ -1,0 +1,364 @@
+package com.lanretix.naviwalkplus.uicommon.widget.web
+
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.action.AnalyticsEventAction
+import app.action.MenuSettingAction
+import app.action.NavigationAction
+import app.action.PlainAction
+import app.action.UserProfileAction
+import app.activity.Placeholder
+import app.auth.AuthEvent
+import app.flow2.DualFlowSource
+import app.nav.asUiLiveData
+import app.res.text
+import app.route.ui.DialogUiModel
+import app.route.ui.ErrorDialogUiModel
+import app.route.ui.ErrorDialogViewModel
+import app.style.TextValue
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarUiModel
+import app.ui.SnackbarUiModel
+import app.ui.callbacks.ActionLambda
+import app.usecase.TwinSource
+import app.usecase.web.DefaultAction
+import app.usecase.web.HeaderUseCase
+import app.usecase.web.UrlProvider
+import app.usecase.web.UseCaseProvider
+import app.startup.TermsUseCaseProvider
+import app.viewmodel.ParameterizedViewModelFactory
+import app.viewmodel.ViewModelFactoryProvider
+import app.web.JsDialogChromeClient
+import app.web.JsDialogChromeHandler
+import app.web.WebPageClient
+import analytics.bridge.AnimationEventListener
+import analytics.bridge.AnalyticsTracker
+import analytics.model.AnalyticsAction
+import analytics.model.NavAction2
+import com.lanretix.naviwalkplus.uicommon.R
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+internal class WebViewViewModel(
+    private val webUrlUseCase: UseCaseProvider,
+    private val headerUseCase: HeaderUseCase,
+    private val appServerUseCase: UrlProvider,
+    private val termsUseCase: TermsUseCaseProvider,
+    private val uriRequestUseCase: DefaultAction,
+    private val memberStateUseCase: TwinSource,
+    private val naviMileageUseCase: DualFlowSource,
+    private val input: WebViewInputArg,
+    analyticsTracker: AnalyticsTracker
+) : ViewModel(), AnimationEventListener by analyticsTracker {
+
+    interface FactoryParams : ParameterizedViewModelFactory<WebViewViewModel, WebViewInputArg>
+
+    companion object : ViewModelFactoryProvider<FactoryParams, WebViewInputArg>
+
+    private val mutableToolbarUiModel: MutableLiveData<ToolbarUiModel>
+    val toolbarUiModel: LiveData<ToolbarUiModel>
+
+    sealed interface UiEvent {
+        object CloseEvent : UiEvent
+        object DismissEvent : UiEvent
+        data class ShowDialog(val uiModel: DialogUiModel) : UiEvent
+        data class ShowErrorDialog(val uiModel: ErrorDialogUiModel) : UiEvent
+        data class ShowSnackbar(val uiModel: SnackbarUiModel) : UiEvent
+        data class StartAuth(val type: AuthEvent) : UiEvent
+        data class StartAuthTokenRefresh(val action: NavigationAction.AuthTokenRefreshAction) :
+            UiEvent
+
+        data class StartGooglePlayPurchase(val action: NavigationAction.GooglePlayBillingPurchase2) :
+            UiEvent
+
+        object ErrorEvent : UiEvent
+
+        data class WebViewTransition(val action: WebViewAction) : UiEvent
+    }
+
+    val errorDialogViewModel = ErrorDialogViewModel()
+
+    val webPageClient = WebPageClient(
+        pageStartedCallback = ::onWebPageStarted,
+        pageFinishedCallback = ::onWebPageFinished,
+        actionHandler = ::handleAction
+    )
+
+    private fun onWebPageStarted() {
+        loadingState.value = true
+    }
+
+    private fun onWebPageFinished() {
+        loadingState.value = false
+    }
+
+    val jsDialogChromeClient = JsDialogChromeClient(::onWebChromeHandler)
+
+    /**
+     * Fixed from the input for the lifetime of this model and never updated afterwards.
+     */
+    val bottomNavigationLiveData =
+        MutableStateFlow(input.withBottomNavigation).asUiLiveData(viewModelScope)
+
+    /**
+     * Starts as true so the loading indicator shows before the first page-started callback
+     * arrives. It is only written from the page client's callbacks, which run after construction.
+     * That is why it can be declared below webPageClient.
+     */
+    private val loadingState = MutableStateFlow(true)
+    val loadingLiveData = loadingState.asUiLiveData(viewModelScope)
+
+    private val mutableUiEvents = MutableSharedFlow<UiEvent>()
+    val uiEvents = mutableUiEvents.asSharedFlow()
+
+    private val placeholder = Placeholder()
+
+    init {
+        // Only URL input carries a title, so every other input gets a blank toolbar title.
+        val title = (input as? WebViewInputArg.Url)?.title ?: ""
+        val titleText = TextValue.raw(title)
+        val withBottomNavigation = input.withBottomNavigation
+        // Dismiss screens show no navigation button. Closable screens show BACK when the bottom
+        // navigation is visible and CLOSE otherwise.
+        val backButtonKind = when (input.screenType) {
+            WebViewCloseEvent.Dismiss -> BackButtonKind.NONE
+            is WebViewCloseEvent.Closable -> if (withBottomNavigation) {
+                BackButtonKind.BACK
+            } else {
+                BackButtonKind.CLOSE
+            }
+        }
+
+        mutableToolbarUiModel = MutableLiveData(
+            ToolbarUiModel(title = titleText, navigationType = backButtonKind)
+        )
+        toolbarUiModel = mutableToolbarUiModel
+    }
+
+    private suspend fun handleAction(action: NavigationAction) {
+        when (action) {
+            PlainAction -> {
+                // Runs in a separate coroutine so handleAction returns without waiting for the
+                // step-count exchange.
+                viewModelScope.launch {
+                    naviMileageUseCase.exchangeStepCount()
+                }
+            }
+
+            is NavigationAction.TelAction -> {
+                emitEvent(
+                    UiEvent.WebViewTransition(
+                        WebViewAction.LaunchPhone(action.uri)
+                    )
+                )
+            }
+
+            is NavigationAction.MailToAction -> {
+                emitEvent(
+                    UiEvent.WebViewTransition(
+                        WebViewAction.LaunchMail(action.uri)
+                    )
+                )
+            }
+
+            is NavigationAction.PostOpinionAction -> {
+                uriRequestUseCase.asRequestUseCase().post(action.uri, placeholder)
+            }
+
+            is NavigationAction.OpenNewWebViewAction -> {
+                // The page's URI is resolved through the app server provider first. The new web
+                // view inherits this screen's bottom-navigation setting.
+                val uri = appServerUseCase.asServerUrlProvider().resolveUrl(action.uri)
+                emitEvent(
+                    UiEvent.WebViewTransition(
+                        WebViewAction.OpenNewWebView(
+                            uri,
+                            input.withBottomNavigation
+                        )
+                    )
+                )
+            }
+
+            is NavigationAction.OpenBrowserAction -> {
+                val uri = appServerUseCase.asServerUrlProvider().resolveUrl(action.uri)
+                emitEvent(UiEvent.WebViewTransition(WebViewAction.OpenBrowser(uri)))
+            }
+
+            is NavigationAction.OpenBillingBrowserAction -> {
+                // Both URIs are resolved the same way. Only the resolved check URI is stored, as a
+                // string, and it is stored before the browser opens.
+                val checkUri = appServerUseCase.asServerUrlProvider().resolveUrl(action.checkUri)
+                val uri = appServerUseCase.asServerUrlProvider().resolveUrl(action.browserUri)
+
+                memberStateUseCase.getSecondary().saveMemberUpdateUrl(checkUri.toString())
+
+                emitEvent(UiEvent.WebViewTransition(WebViewAction.OpenBrowser(uri)))
+            }
+
+            is NavigationAction.TermsAgreeAction -> {
+                // The terms version is saved and the agreement tracked before any close event.
+                // Closing uses Close(false) and then CloseEvent, the same pair confirmSilent
+                // emits.
+                termsUseCase.asTermsUseCase().saveTermsVersion(action.termsVersion)
+
+                onResult(NavAction2.Other(AnalyticsAction.TERMS_AGREE, emptyMap()))
+                emitEvent(UiEvent.WebViewTransition(WebViewAction.Close(false)))
+                emitEvent(UiEvent.CloseEvent)
+            }
+
+            is NavigationAction.CloseAction -> {
+                // initializeTab from the page action is passed straight through to Close.
+                emitEvent(UiEvent.WebViewTransition(WebViewAction.Close(action.initializeTab)))
+            }
+
+            is NavigationAction.EmptyAction -> {
+                // An empty action from the page starts the au ID login flow.
+                emitEvent(UiEvent.StartAuth(AuthEvent.LOGIN_BY_AU_ID))
+            }
+
+            is NavigationAction.DefaultAction -> {
+                // OK runs confirm, which closes with Close(true). Cancel only closes the dialog.
+                emitEvent(
+                    UiEvent.ShowDialog(
+                        DialogUiModel(
+                            titleText = TextValue.text(R.string.cancel_maintenance_title_text),
+                            messageText = TextValue.Resource(R.string.cancel_maintenance_message_text),
+                            positiveButtonRes = R.string.modal_button_ok,
+                            positiveButtonAction = ::confirm,
+                            negativeButtonRes = R.string.common_cancel,
+                        )
+                    )
+                )
+            }
+
+            is NavigationAction.SilentAction -> {
+                // Same dialog shape as DefaultAction, but OK runs confirmSilent, which closes with
+                // Close(false).
+                emitEvent(
+                    UiEvent.ShowDialog(
+                        DialogUiModel(
+                            titleText = TextValue.text(R.string.cancel_maintenance_title_silent_text),
+                            messageText = TextValue.Resource(R.string.cancel_maintenance_message_silent_text),
+                            positiveButtonRes = R.string.modal_button_ok,
+                            positiveButtonAction = ::confirmSilent,
+                            negativeButtonRes = R.string.common_cancel,
+                        )
+                    )
+                )
+            }
+
+            is NavigationAction.AuthTokenRefreshAction -> {
+                emitEvent(UiEvent.StartAuthTokenRefresh(action))
+            }
+
+            is NavigationAction.GooglePlayBillingPurchase2 -> {
+                emitEvent(UiEvent.StartGooglePlayPurchase(action))
+            }
+
+            is NavigationAction.ErrorAction -> {
+                emitEvent(UiEvent.ErrorEvent)
+            }
+
+            is MenuSettingAction -> {
+                emitEvent(UiEvent.WebViewTransition(WebViewAction.OpenMenuSetting))
+            }
+
+            is UserProfileAction -> {
+                // Profile data pushed by the page is handed to setUserProfile and produces no UI
+                // event.
+                setUserProfile(action.profile)
+            }
+
+            is AnalyticsEventAction -> {
+                onResult(action.event)
+            }
+        }
+    }
+
+    /** WebViewのJsDialog用callbackハンドラ */
+    private fun onWebChromeHandler(handler: JsDialogChromeHandler) {
+        emitEvent(
+            UiEvent.ShowDialog(
+                when (handler) {
+                    is JsDialogChromeHandler.AlertHandler -> {
+                        DialogUiModel(
+                            messageText = TextValue.raw(handler.message),
+                            positiveButtonRes = R.string.modal_button_ok,
+                            positiveButtonAction = ActionLambda {
+                                handler.handler()
+                            },
+                            titleText = TextValue.EmptyText,
+                            onDismiss = ActionLambda {
+                                handler.handler()
+                            }
+                        )
+                    }
+
+                    is JsDialogChromeHandler.ConfirmHandler -> {
+                        DialogUiModel(
+                            messageText = TextValue.raw(handler.message),
+                            positiveButtonRes = R.string.modal_button_ok,
+                            positiveButtonAction = ActionLambda {
+                                // The confirm callback may be null, and then the button only
+                                // closes the dialog.
+                                handler.handler?.let { it(true) }
+                            },
+                            negativeButtonRes = R.string.common_cancel,
+                            negativeButtonAction = ActionLambda {
+                                handler.handler?.let { it(false) }
+                            },
+                            titleText = TextValue.EmptyText,
+                            onDismiss = ActionLambda {
+                                handler.handler?.let { it(false) }
+                            }
+                        )
+                    }
+                }
+            )
+        )
+    }
+
+    /**
+     * Each event is emitted in its own coroutine so callers never suspend. The shared flow has no
+     * replay and no buffer, so an event emitted while nothing collects is dropped, not queued.
+     */
+    private fun emitEvent(event: UiEvent) {
+        viewModelScope.launch {
+            mutableUiEvents.emit(event)
+        }
+    }
+
+    /**
+     * Headers depend on the URI, so they are loaded for each request before the page load is
+     * emitted.
+     */
+    fun loadWebViewWithHeader(uri: Uri) {
+        viewModelScope.launch {
+            val headerMap = headerUseCase.loadHeaders(uri)
+            emitEvent(
+                UiEvent.WebViewTransition(
+                    WebViewAction.LoadPage(uri, headerMap)
+                )
+            )
+        }
+    }
+
+    /**
+     * The web view is closed with Close(true) before the screen-level CloseEvent is sent.
+     */
+    private fun confirm() {
+        emitEvent(UiEvent.WebViewTransition(WebViewAction.Close(true)))
+        emitEvent(UiEvent.CloseEvent)
+    }
+
+    private fun confirmSilent() {
+        emitEvent(UiEvent.WebViewTransition(WebViewAction.Close(false)))
+        emitEvent(UiEvent.CloseEvent)
+    }
+}

@@ -1,0 +1,55 @@
+package com.sysazo.components.map3.options.access.loader.common.value.customizedrouteinfo.parse;
+
+import S3.k;
+
+import T3.b_2;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NTCustomizedRouteInfoGroup {
+
+    @b_2("items")
+    private List<NTCustomizedRouteInfo> mRouteInfoList;
+
+    public List<NTCustomizedRouteInfo> getRouteInfoList() {
+        return mRouteInfoList;
+    }
+
+    /**
+     * Keeps items whose mesh list contains this exact name, in order; returns an empty list, never
+     * null, when no items were parsed.
+     */
+    public List<NTCustomizedRouteInfo> getRouteInfoList(String meshCode) {
+        List<NTCustomizedRouteInfo> routeInfoList = new ArrayList<>();
+        if (mRouteInfoList == null) {
+            return routeInfoList;
+        }
+        for (NTCustomizedRouteInfo info : mRouteInfoList) {
+            if (info.getMeshNameList().contains(meshCode)) {
+                routeInfoList.add(info);
+            }
+        }
+        return routeInfoList;
+    }
+
+    /**
+     * Returns null for null or empty text and when parsing throws; the exception is swallowed.
+     */
+    public static NTCustomizedRouteInfoGroup create(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+
+        k geoJsonParser = new k();
+        NTCustomizedRouteInfoGroup customizedRouteInfoGroup = null;
+        try {
+            customizedRouteInfoGroup = (NTCustomizedRouteInfoGroup) geoJsonParser.e(NTCustomizedRouteInfoGroup.class, json);
+        } catch (Exception e) {
+            // Do nothing.
+        }
+        return customizedRouteInfoGroup;
+    }
+}

@@ -1,0 +1,18 @@
+package com.sysazo.components.map3.options.access.loader.common.value.mapspot.parse;
+
+import T3.b_2;
+
+import androidx.annotation.Nullable;
+
+import java.io.Serializable;
+
+/**
+ * Boxed, so a missing "mileage_info" stays null instead of reading as 0.
+ */
+public class NTMapSpotParseMileage implements Serializable {
+    @b_2("mileage_info")
+    private Integer mMileageInfo;
+    @Nullable public Integer getMileageInfo() {
+        return mMileageInfo;
+    }
+}

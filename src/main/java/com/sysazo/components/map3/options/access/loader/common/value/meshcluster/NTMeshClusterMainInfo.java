@@ -1,0 +1,46 @@
+package com.sysazo.components.map3.options.access.loader.common.value.meshcluster;
+
+import S3.k;
+import S3.l;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonFeature;
+import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonRoot;
+import com.sysazo.components.map3.render.manager.common.type.NTGeoJsonTypeAdapter;
+
+/**
+ * Wraps a parsed GeoJSON root. The constructor is private, so instances only come from
+ * createFromJson.
+ */
+public class NTMeshClusterMainInfo {
+    private final NTAbstractGeoJsonRoot mGeoJsonRoot;
+    private NTMeshClusterMainInfo(@NonNull NTAbstractGeoJsonRoot geoJsonRoot) {
+        mGeoJsonRoot = geoJsonRoot;
+    }
+    /**
+     * Returns null for empty text, for any exception while parsing, or for a null result. A new
+     * builder is made on every call.
+     */
+    public static NTMeshClusterMainInfo createFromJson(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        l builder = new l();
+        builder.b(NTAbstractGeoJsonFeature.class, new NTGeoJsonTypeAdapter());
+        k gson = builder.a();
+        try {
+            NTAbstractGeoJsonRoot geoJsonRoot = gson.e(NTAbstractGeoJsonRoot.class, json);
+            if (geoJsonRoot != null) {
+                return new NTMeshClusterMainInfo(geoJsonRoot);
+            }
+        } catch (Exception ignore) {
+        }
+        return null;
+    }
+    @NonNull public NTAbstractGeoJsonRoot getGeoJsonRoot() {
+        return mGeoJsonRoot;
+    }
+}

@@ -1,0 +1,55 @@
+package com.sysazo.components.map3.options.access.loader.common.value.meshcluster;
+
+import S3.k;
+
+import T3.b_2;
+
+import android.text.TextUtils;
+
+/**
+ * Meta data identified by its serial. equals compares serials only, and isValid needs a non-empty
+ * one.
+ */
+public class NTMeshClusterMetaInfo {
+    @b_2("serial")
+    private String mSerial;
+    private String mMetaJson;
+    private NTMeshClusterMetaInfo() {
+        mSerial = null;
+        mMetaJson = null;
+    }
+    /**
+     * Keeps the raw JSON in mMetaJson. Returns null for empty text or when parsing throws. A null
+     * parse result also ends as null, since setting mMetaJson on it throws and is caught.
+     */
+    public static NTMeshClusterMetaInfo createFromJson(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        k gson = new k();
+        NTMeshClusterMetaInfo meta = null;
+        try {
+            meta = gson.e(NTMeshClusterMetaInfo.class, json);
+            meta.mMetaJson = json;
+        } catch (Exception ignore) {
+        }
+        return meta;
+    }
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof NTMeshClusterMetaInfo)) {
+            return false;
+        }
+        NTMeshClusterMetaInfo comparison = (NTMeshClusterMetaInfo) obj;
+        return TextUtils.equals(mSerial, comparison.getSerial());
+    }
+    public String getMetaJson() {
+        return mMetaJson;
+    }
+    public String getSerial() {
+        return mSerial;
+    }
+    public boolean isValid() {
+        return !TextUtils.isEmpty(mSerial);
+    }
+}

@@ -1,0 +1,61 @@
+package com.sysazo.components.map3.options.access.loader.common.value.snowdepth;
+
+import S3.k;
+
+import T3.b_2;
+
+import android.text.TextUtils;
+
+public class NTSnowDepthMetaInfo {
+    @b_2("convert-time")
+    private String mConvertTime = "";
+
+    private String mMetaJson;
+
+    private NTSnowDepthMetaInfo() {
+        // do nothing.
+    }
+
+    /**
+     * Returns null for empty input or on any exception. If parsing yields null, the next line
+     * throws and the exception is caught, so that case also returns null.
+     */
+    public static NTSnowDepthMetaInfo create(String metaJson) {
+        if (TextUtils.isEmpty(metaJson)) {
+            return null;
+        }
+        NTSnowDepthMetaInfo metaInfo = null;
+        k parser = new k();
+        try {
+            metaInfo = (NTSnowDepthMetaInfo) parser.e(NTSnowDepthMetaInfo.class, metaJson);
+            metaInfo.mMetaJson = metaJson;
+        } catch (Exception e) {
+            // no-op
+        }
+        return metaInfo;
+    }
+
+    public String getConvertTime() {
+        return mConvertTime;
+    }
+
+    public String getMetaJson() {
+        return mMetaJson;
+    }
+
+    /**
+     * Equality uses only the convert time and ignores the stored raw JSON.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof NTSnowDepthMetaInfo)) {
+            return false;
+        }
+        NTSnowDepthMetaInfo other = (NTSnowDepthMetaInfo) o;
+        return TextUtils.equals(mConvertTime, other.getConvertTime());
+    }
+
+    public boolean isValid() {
+        return (!TextUtils.isEmpty(mConvertTime));
+    }
+}

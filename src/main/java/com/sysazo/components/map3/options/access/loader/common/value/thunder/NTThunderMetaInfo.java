@@ -1,0 +1,62 @@
+package com.sysazo.components.map3.options.access.loader.common.value.thunder;
+
+import S3.k;
+
+import T3.b_2;
+
+import android.text.TextUtils;
+
+public class NTThunderMetaInfo {
+
+    @b_2("convert-time")
+    private String mConvertTime = "";
+
+    private String mMetaJson;
+
+    /**
+     * Returns null for empty input or when parsing throws.
+     */
+    public static NTThunderMetaInfo create(String metaJson) {
+        if (TextUtils.isEmpty(metaJson)) {
+            return null;
+        }
+        final k parser = new k();
+        NTThunderMetaInfo thunderMetaInfo = null;
+
+        try {
+            thunderMetaInfo = (NTThunderMetaInfo) parser.e(NTThunderMetaInfo.class, metaJson);
+            // If e returns null, this line throws and the catch turns that into a null result.
+            thunderMetaInfo.mMetaJson = metaJson;
+        } catch (Exception e) {
+            /* Suppress exceptions. */
+        }
+        return thunderMetaInfo;
+    }
+
+    private NTThunderMetaInfo() {
+    }
+
+    public String getConvertTime() {
+        return mConvertTime;
+    }
+
+    public String getMetaJson() {
+        return mMetaJson;
+    }
+
+    public boolean isValid() {
+        return !TextUtils.isEmpty(mConvertTime);
+    }
+
+    /**
+     * Compares only the convert time and ignores mMetaJson.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof NTThunderMetaInfo)) {
+            return false;
+        }
+        final NTThunderMetaInfo info = (NTThunderMetaInfo)o;
+        return TextUtils.equals(mConvertTime, info.getConvertTime());
+    }
+}

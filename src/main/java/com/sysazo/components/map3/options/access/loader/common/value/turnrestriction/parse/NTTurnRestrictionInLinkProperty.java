@@ -1,0 +1,39 @@
+package com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.parse;
+
+import T3.b_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The int fields read 0 when unset, so a zero id cannot be told apart from a missing one.
+ */
+public class NTTurnRestrictionInLinkProperty implements Serializable {
+    @b_2("id_link_in")
+    private int mIdLinkIn;
+    @b_2("icon_type")
+    private int mIconType;
+    @b_2("icon_coord")
+    private List<Integer> mIconCoord;
+    @b_2("icon_angle")
+    private int mIconAngle;
+
+    public int getIconAngle() {
+        return mIconAngle;
+    }
+
+    /**
+     * May be null, and its length is not checked here.
+     */
+    public List<Integer> getIconCoord() {
+        return mIconCoord;
+    }
+
+    public int getIconType() {
+        return mIconType;
+    }
+
+    public int getIdLinkIn() {
+        return mIdLinkIn;
+    }
+}

@@ -1,0 +1,46 @@
+package com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.parse;
+
+import T3.b_2;
+
+import androidx.annotation.Nullable;
+
+import java.io.Serializable;
+
+/**
+ * Month and day range; each bound may be null, and nothing checks calendar range or that begin
+ * precedes end.
+ */
+public class NTTurnRestrictionOutLinkLimitedDate implements Serializable {
+    @b_2("begin_month")
+    @Nullable
+    private Integer mBeginMonth;
+    @b_2("begin_day")
+    @Nullable
+    private Integer mBeginDay;
+    @b_2("end_month")
+    @Nullable
+    private Integer mEndMonth;
+    @b_2("end_day")
+    @Nullable
+    private Integer mEndDay;
+
+    @Nullable
+    public Integer getBeginDay() {
+        return mBeginDay;
+    }
+
+    @Nullable
+    public Integer getBeginMonth() {
+        return mBeginMonth;
+    }
+
+    @Nullable
+    public Integer getEndDay() {
+        return mEndDay;
+    }
+
+    @Nullable
+    public Integer getEndMonth() {
+        return mEndMonth;
+    }
+}

@@ -1,0 +1,15 @@
+package com.sysazo.components.map3.render.layer.annotationalongline;
+
+import app.reflect.TypeReference;
+
+import java.util.List;
+
+/**
+ * List<List<Integer>>の型参照.
+ */
+class IntegerListTypeToken extends TypeReference<List<List<Integer>>> {
+    /**
+     * As a subclass, its generic superclass keeps List<List<Integer>> at runtime.
+     */
+    public IntegerListTypeToken() {}
+}

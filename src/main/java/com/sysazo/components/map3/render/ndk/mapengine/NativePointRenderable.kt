@@ -1,0 +1,46 @@
+package com.sysazo.components.map3.render.ndk.mapengine
+
+/**
+ * Wraps a native point renderable built from the geometry and material handles when the object is
+ * constructed.
+ */
+class NativePointRenderable(
+        override val geometry: NativeIPointGeometry,
+        override val materialInstance: NativeIMaterialInstance,
+        override val priority: Long) : NativeIPointRenderable {
+
+    override var instance: Long = 0
+    private set
+
+    private external fun ndkCreate(geometry: Long, materialInstance: Long) : Long
+
+    private external fun ndkInitialize(instance: Long, context: Long): Boolean
+
+    private external fun ndkDispose(instance: Long, context: Long): Boolean
+
+    private external fun ndkDestroy(instance: Long): Boolean
+
+    /**
+     * Only the geometry and material handles reach the native create, so both need live instances
+     * here.
+     */
+    init {
+        instance = ndkCreate(geometry.instance, materialInstance.instance)
+    }
+
+    override fun initialize(graphicContext: NativeGraphicContext) {
+        ndkInitialize(instance, graphicContext.instance)
+    }
+
+    override fun dispose(graphicContext: NativeGraphicContext) {
+        ndkDispose(instance, graphicContext.instance)
+    }
+
+    /**
+     * Instance is reset to 0 after the native destroy.
+     */
+    override fun destroy() {
+        ndkDestroy(instance)
+        instance = 0;
+    }
+}

@@ -1,0 +1,24 @@
+package com.sysazo.components.map3.render.ndk.mapengine;
+
+public final class NativeRectPolygonGeometry implements NativeIPolygonGeometry {
+
+    private long instance;
+
+    public NativeRectPolygonGeometry(long instance) {
+        super();
+        this.instance = instance;
+    }
+
+    @Override
+    public long getInstance() {
+        return instance;
+    }
+
+    @Override
+    public synchronized void destroy() {
+        ndkDestroy(getInstance());
+        instance = 0;
+    }
+
+    private native boolean ndkDestroy(long instance);
+}

@@ -1,0 +1,18 @@
+package com.sysazo.components.positioning2.location;
+
+/**
+ * Command tied to one PositioningHandler.
+ */
+public final class DeferredAction implements PositioningHandler.Command {
+
+    public final PositioningHandler owner;
+
+    public DeferredAction(PositioningHandler owner,
+                          NTPositioningResult result, NTRouteMatchResult routeMatchResult) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void execute() {
+    }
+}

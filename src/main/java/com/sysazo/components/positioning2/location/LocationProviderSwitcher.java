@@ -1,0 +1,60 @@
+package com.sysazo.components.positioning2.location;
+
+import app.guidance.Positioning2Session;
+import app.guidance.PositioningSessionBase;
+import app.guidance.ProviderKind;
+import app.guidance.ProviderRequest;
+import app.guidance.ProviderRequestDelegate;
+import app.guidance.RequestDispatcher;
+import enums.EnumOrdinals;
+
+/**
+ * LocationProvider を切り替えることを通知するクラス
+ */
+public final class LocationProviderSwitcher implements Runnable {
+
+    /**
+     * 切り替えた種別
+     */
+    public final int providerType;
+
+    /**
+     * Passed in as interpolation and forwarded unchanged with the provider request.
+     */
+    public final boolean fused;
+
+    public final PositioningHandler owner;
+
+    public LocationProviderSwitcher(PositioningHandler owner, int providerType, boolean interpolation) {
+        this.owner = owner;
+        this.providerType = providerType;
+        this.fused = interpolation;
+    }
+
+    @Override
+    public void run() {
+        if (owner.listener != null) {
+            PositioningSessionBase session = (Positioning2Session) owner.listener;
+            ProviderKind kind;
+            // Ordinal 0 maps to GPS and 1 maps to FUSED. Any other type sends no request.
+            switch (EnumOrdinals.ordinal(providerType)) {
+                case 0:
+                    kind = ProviderKind.GPS;
+                    break;
+                case 1:
+                    kind = ProviderKind.FUSED;
+                    break;
+                default:
+                    kind = null;
+                    break;
+            }
+            if (kind != null) {
+                // The session's provider delegate must be a ProviderRequestDelegate, or the cast
+                // throws.
+                ProviderRequestDelegate delegate = (ProviderRequestDelegate) session.providerDelegate;
+                ProviderRequest request = new ProviderRequest(kind, fused);
+                RequestDispatcher.dispatch(delegate.target, request);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.sysazo.components.positioning2.location;
+
+import app.guidance.Positioning2Session;
+
+/**
+ * 測位結果を通知するための Runnable の実装
+ */
+public final class PositioningResultNotifier implements Runnable {
+
+    public final NTPositioningResult result;
+    public final PositioningHandler owner;
+
+    public PositioningResultNotifier(PositioningHandler owner, NTPositioningResult result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        // The listener is read when the task runs and must be a Positioning2Session, or the cast
+        // throws.
+        if (owner.listener != null) {
+            ((Positioning2Session) owner.listener).onPositioningResult(result);
+        }
+    }
+}

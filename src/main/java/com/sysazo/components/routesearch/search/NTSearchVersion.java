@@ -1,0 +1,113 @@
+package com.sysazo.components.routesearch.search;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
+import com.sysazo.components.routesearch.route.NTGeoJsonRouteResult;
+import com.sysazo.components.routesearch.route.NTNvRouteResult;
+
+import java.util.Objects;
+
+import org.json.JSONException;
+
+/**
+ * ルートの検索時に各サーバーが利用しているエンジンのバージョン情報を格納
+ */
+public class NTSearchVersion {
+
+    @T3.b_2("M-Format_Version")
+    private String mMFormatVersion;
+
+    @T3.b_2("RS6_Version")
+    private String mRouteEngineVersion;
+
+    @T3.b_2("GPE_Version")
+    private String mGuideEngineVersion;
+
+    private NTSearchVersion(@Nullable String mFormatVersion, @Nullable String routEngineVersion,
+            @Nullable String guideEngineVersion) {
+        mMFormatVersion = mFormatVersion;
+        mRouteEngineVersion = routEngineVersion;
+        mGuideEngineVersion = guideEngineVersion;
+    }
+
+    @Nullable
+    public static NTSearchVersion create(@NonNull NTNvRouteResult routeResult,
+            @Nullable NTNvGuidanceResult guidanceResult) {
+        // GeoJson形式の結果の場合はnullを返す
+        if (routeResult instanceof NTGeoJsonRouteResult) {
+            return null;
+        }
+
+        return new NTSearchVersion(
+                routeResult.getMformatVersion(),
+                routeResult.getEngineVersion(),
+                (guidanceResult != null ? guidanceResult.getEngineVersion() : null));
+    }
+
+    @NonNull
+    public static NTSearchVersion deserialize(@NonNull final S3.q_2 jsonInput)
+            throws JSONException {
+        try {
+            S3.k parser = new S3.k();
+            Object obj = parser.b(jsonInput, Z3.a_2.get(NTSearchVersion.class));
+            return (NTSearchVersion) K.a_2.f(NTSearchVersion.class).cast(obj);
+        } catch (S3.z_2 e) {
+            throw new JSONException(e.getMessage());
+        }
+    }
+
+    /**
+     * M-Formatバージョンの取得
+     *
+     * @return Mformatバージョン. 未定義の場合""が返る
+     */
+    @NonNull
+    public String getMFormatVersion() {
+        // Null and empty both map to "", so these getters never return null and toString never
+        // prints "null".
+        return TextUtils.isEmpty(mMFormatVersion) ? "" : mMFormatVersion;
+    }
+
+    /**
+     * RouteEngineバージョンの取得
+     *
+     * @return RouteEngineバージョン. 未定義の場合""が返る
+     */
+    @NonNull
+    public String getRouteEngineVersion() {
+        return TextUtils.isEmpty(mRouteEngineVersion) ? "" : mRouteEngineVersion;
+    }
+
+    /**
+     * GuideEngineバージョンの取得
+     *
+     * @return GuideEngineバージョン. 未定義の場合 ""が返る
+     */
+    @NonNull
+    public String getGuideEngineVersion() {
+        return TextUtils.isEmpty(mGuideEngineVersion) ? "" : mGuideEngineVersion;
+    }
+
+    public String serialize() {
+        S3.l builder = new S3.l();
+        S3.e style = S3.e.e;
+        Objects.requireNonNull(style);
+        builder.k_2 = style;
+        return builder.a().i(this);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("NTSearchVersion[");
+        builder.append("M-Format:").append(getMFormatVersion()).append(" ");
+        builder.append("Route Engine:").append(getRouteEngineVersion()).append(" ");
+        builder.append("Guide Engine:").append(getGuideEngineVersion()).append("]");
+
+        return builder.toString();
+    }
+}

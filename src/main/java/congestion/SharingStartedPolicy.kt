@@ -1,0 +1,107 @@
+package congestion
+
+import U3.l
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.nav.LifecycleObserveCoroutine
+import app.routesummary.MappingFlow
+import app.startup.flow.CollectFlowHelper
+import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
+import com.lanretix.naviwalkplus.domainmodel.diagram.sydelia.SydeLiaItem
+import dialog.UiEvent
+import flows.FlowUtils
+import coroutine.L0_2
+import ke.a0_2
+import ke.c0_2
+import ke.f
+import ke.f0_2
+import transport.RouteNode
+import w2.d
+import w2.y_2
+import java.util.TreeMap
+
+/**
+ * kind only changes toString; 7 prints as SharingStarted.Eagerly.
+ */
+class SharingStartedPolicy(val kind: Int) : l, c0_2, d {
+
+    companion object {
+
+        private val STANDARD_RADIX_RANGE = 2..36
+
+        fun Int.checkRadix() {
+            // Radix must be 2 to 36 inclusive; 1 or 37 throws IllegalArgumentException.
+            require(this in STANDARD_RADIX_RANGE) { "radix $this was not in valid range ${STANDARD_RADIX_RANGE}" }
+        }
+
+        fun setCustomView(modalDialog: UiEvent, customView: View?) {
+            // A null view throws before any dialog config is written.
+            require(customView != null) { "customView" + ": You must specify a resource ID or literal value" }
+            modalDialog.config.put(
+                "md.custom_view_no_vertical_padding",
+                false
+            )
+            modalDialog.dialogLayout.contentLayout.addCustomView(null, customView, false, false, false)
+        }
+
+        fun Char.parseDecimalDigit(): Int {
+            // Character.digit gives -1 for non-digits and also accepts other Unicode decimal
+            // digits, such as full-width ones.
+            val digit = Character.digit(this.code, 10)
+            if (digit < 0) throw IllegalArgumentException("Char ${this} is not a decimal digit")
+            return digit
+        }
+
+        fun charsEqual(c1: Char, c2: Char, ignoreCase: Boolean): Boolean {
+            if (c1 == c2) {
+                return true
+            }
+            if (!ignoreCase) return false
+
+            // Compares upper case, then the lower case of those, to catch letters whose upper
+            // forms differ but lower forms match.
+            val upperCase1 = Character.toUpperCase(c1)
+            val upperCase2 = Character.toUpperCase(c2)
+            if (upperCase1 == upperCase2) {
+                return true
+            }
+            return Character.toLowerCase(upperCase1) == Character.toLowerCase(upperCase2)
+        }
+
+        /**
+         * Returns the first index after currentNodeId whose station matches targetNode, or 0 when
+         * none does. With currentNodeId 1, the search starts at index 2. Every item must be a
+         * SydeLiaItem or the cast throws.
+         */
+        fun indexOfSydeLia(currentNodeId: Int, list: List<Any>, targetNode: RouteNode): Int {
+            return list.withIndex().toList().find { (index, item) ->
+                val station = item as SydeLiaItem
+                index > currentNodeId && station.nodeId == targetNode.node
+            }?.index ?: 0
+        }
+
+        /**
+         * isSpaceChar adds no-break spaces, which isWhitespace leaves out.
+         */
+        fun Char.isWhitespaceChar(): Boolean = Character.isWhitespace(this) || Character.isSpaceChar(this)
+
+        fun f<Any?>.collectWithOwner(owner: LifecycleOwner, action: (Any?) -> Unit): L0_2 {
+            val observer = LifecycleObserveCoroutine(owner, action, null)
+            // Collection runs in the owner's lifecycleScope and ends when that scope is cancelled.
+            return FlowUtils.launchIn(CollectFlowHelper(this, observer, 2), owner.lifecycleScope)
+        }
+    }
+
+    override fun a(state: f0_2<Int>): f<a0_2> = MappingFlow(a0_2.START, 5)
+
+    override fun b(container: y_2): Any = AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(container)
+
+    override fun c(): Any = TreeMap<Any, Any>()
+
+    override fun toString(): String = when (kind) {
+        7 -> "SharingStarted.Eagerly"
+        else -> super.toString()
+    }
+
+}

@@ -1,0 +1,16 @@
+package converters;
+
+import androidx.room.TypeConverter;
+
+import com.lanretix.naviwalkplus.domainmodel.Coordinate;
+
+public final class CoordinateConverter {
+    @TypeConverter
+    public static Coordinate fromString(String str) {
+        // A null column yields null without calling the decoder.
+        if (str == null) {
+            return null;
+        }
+        return xe.b_2.d_3.b(Coordinate.Companion.serializer(), str);
+    }
+}

@@ -1,0 +1,6 @@
+package converters;
+
+/**
+ * Declares no members, so it holds neither constants nor state.
+ */
+public final class DatabaseConstants {}

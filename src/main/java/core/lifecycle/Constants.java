@@ -1,0 +1,6 @@
+package core.lifecycle;
+
+/**
+ * Declares no members.
+ */
+public final class Constants {}

@@ -1,0 +1,184 @@
+package coroutine.util
+
+import android.text.TextUtils
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import errors.ConditionFailedException
+import coroutine.Z_2
+import coroutine.s0_2
+import coroutine.v0_2
+import coroutine.w0_2
+import coroutine.x0_2
+import coroutine.y0_2
+import java.util.Arrays
+import java.util.concurrent.CancellationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import text.formatLenient
+
+open class CoroutineUtils {
+    companion object {
+        @JvmField
+        var instance: CoroutineUtils? = null
+
+        @JvmField
+        var strings: Array<String>? = null
+
+        @JvmStatic
+        fun createJob(): v0_2 {
+            return v0_2(null)
+        }
+
+        @JvmStatic
+        fun cancelJob(context: Nd.f, cause: CancellationException) {
+            val job = context.get(s0_2.a_2.a)
+            if (job != null) {
+                job.cancel(cause)
+            }
+        }
+
+        @JvmStatic
+        suspend fun cancelAndJoin(job: s0_2) {
+            job.cancel(null)
+            job.b0()
+        }
+
+        @JvmStatic
+        fun ensureActive(context: Nd.f) {
+            val job = context.get(s0_2.a_2.a)
+            if (job != null && !job.isActive) {
+                throw job.u()
+            }
+        }
+
+        @JvmStatic
+        fun toSpeedLevel(type: Float): Int {
+            // The Float is truncated toward zero before matching, so 8.9f gives 8 and level 0, and
+            // -0.5f gives 0 and level -3.
+            when (type.toInt()) {
+                0, 1, 2->{
+                    return -3
+                }
+                3 -> {
+                    return -2
+                }
+                4, 5, 6, 7 -> {
+                    return -1
+                }
+                8, 9 -> {
+                    return 0
+                }
+                10, 11 -> {
+                    return 1
+                }
+                12, 13,14 -> {
+                    return 2
+                }
+                16 -> {
+                    return 3
+                }
+                17,18,19, 20, 21, 22, 23, 24 -> {
+                    return 4
+                }
+                else -> {
+                    // 15, negative values and anything above 24 land here and give 3.
+                    return 3;
+                }
+            }
+        }
+
+        @JvmStatic
+        fun requireJob(context: Nd.f): s0_2 {
+            return context.get(s0_2.a_2.a) ?: error("Current context doesn't contain Job in it: $context")
+        }
+
+        @JvmStatic
+        fun poiId(poi: Poi): String {
+            return poi.id
+        }
+
+        @JvmStatic
+        fun addTruncatedPrefixes(values: Array<String>, prefixLength: Int, prefixes: ArrayList<String>) {
+            for (str in values) {
+                if (!TextUtils.isEmpty(str)) {
+                    var substring: String? = null
+                    // prefixLength 0 or 1 keeps 6 characters, 2 keeps 8, and 3 or 4 keeps 10. Any
+                    // other length adds nothing.
+                    if (prefixLength != 0 && prefixLength != 1) {
+                        if (prefixLength != 2) {
+                            // Strings shorter than the prefix are skipped rather than kept whole.
+                            // For example, with prefixLength 2, "ABCDEFGHIJ" adds "ABCDEFGH", but
+                            // "ABCDE" adds nothing.
+                            if ((prefixLength == 3 || prefixLength == 4) && str.length >= 10) {
+                                substring = str.substring(0, 10)
+                            }
+                        } else if (str.length >= 8) {
+                            substring = str.substring(0, 8)
+                        }
+                    } else if (str.length >= 6) {
+                        substring = str.substring(0, 6)
+                    }
+                    // Order of first appearance is kept, and a prefix already in the list is not
+                    // added again.
+                    if (substring != null && !TextUtils.isEmpty(substring) && !prefixes.contains(substring)) {
+                        prefixes.add(substring)
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun descriptorHash(serialDescriptor: SerialDescriptor, typeParams: Array<SerialDescriptor>): Int {
+            var result = serialDescriptor.serialName.hashCode()
+            result = 31 * result + Arrays.hashCode(typeParams)
+            val namesIterator: Iterator<SerialDescriptor> = ue.f(serialDescriptor)
+            var namesHash = 1
+            while (namesIterator.hasNext()) {
+                namesHash = 31 * namesHash + namesIterator.next().serialName.hashCode()
+            }
+            // A fresh iterator is needed because the first one has been used up.
+            val kindsIterator: Iterator<SerialDescriptor> = ue.f(serialDescriptor)
+            var kindsHash = 1
+            while (kindsIterator.hasNext()) {
+                val kind = kindsIterator.next().kind
+                kindsHash = 31 * kindsHash + kind.hashCode()
+            }
+            result = 31 * result + namesHash
+            result = 31 * result + kindsHash
+            return result
+        }
+
+        @JvmStatic
+        fun invokeOnCompletionHandle(job: s0_2, onCancelling: Boolean,
+            handler: x0_2, mask: Int): Z_2 {
+            var cancelling = onCancelling
+            var invokeImmediately = false
+            // Bit 1 overrides onCancelling to false. Bit 2 sets invokeImmediately.
+            if ((mask and 1) != 0) {
+                cancelling = false
+            }
+            if ((mask and 2) != 0) {
+                invokeImmediately = true
+            }
+            // A y0_2 takes the raw handler. Any other job gets it wrapped in w0_2.
+            return if (job is y0_2) {
+                val JOB = job as y0_2
+                JOB.X(cancelling, invokeImmediately, handler)
+            }else{
+                job.W(cancelling, invokeImmediately, w0_2(handler))
+            }
+        }
+
+        @JvmStatic
+        fun isJobActive(context: Nd.f): Boolean {
+            // A context with no job counts as active.
+            return context.get(s0_2.a_2.a)?.isActive ?: true
+        }
+
+        @JvmStatic
+        fun checkCondition(message: String, condition: Boolean, arg: Any?) {
+            // The message is formatted only when the check fails.
+            if (!condition) {
+                throw ConditionFailedException(formatLenient(message, arg))
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package event.bus;
+
+/**
+ * Declares no members, so any class can implement it without adding code.
+ */
+public interface EventSource {}

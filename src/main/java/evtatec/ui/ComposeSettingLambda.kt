@@ -1,0 +1,52 @@
+package evtatec.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import stepcount.StepCountState
+import stepcountui.ActionPanel
+
+/**
+ * Recompose lambda shared by two composables.
+ * [kind] selects the composable that is called again with the captured arguments.
+ */
+class ComposeSettingLambda(
+    val modifier: Modifier,
+    val value: Any?,
+    val primaryAction: Function<*>,
+    val secondaryAction: Function<*>,
+    val tertiaryAction: Function<*>,
+    val changed: Int,
+    val kind: Int,
+) : Function2<Composer, Int, Unit> {
+
+    /**
+     * This reruns one composable with the captured arguments. The recomposer's own int argument is
+     * ignored.
+     */
+    override fun invoke(composer: Composer, unused: Int) {
+        when (kind) {
+            // kind 0 calls SettingContent and every other value calls ActionPanel, so the value
+            // and actions must fit that composable. Setting bit 0 of the flags makes the rerun
+            // execute rather than skip.
+            0 -> SettingContent(
+                this.modifier,
+                this.value as EvtaTecSettingPoiUiModel,
+                this.primaryAction as (EvtaTecSettingPoiUiModel, ge.a_2) -> Unit,
+                this.secondaryAction as (Boolean) -> Unit,
+                this.tertiaryAction as (EvtaTecSettingPoiUiModel) -> Unit,
+                composer,
+                updateChangedFlags(this.changed or 1),
+            )
+            else -> ActionPanel(
+                this.modifier,
+                this.value as StepCountState.ButtonType,
+                this.primaryAction as () -> Unit,
+                this.secondaryAction as () -> Unit,
+                this.tertiaryAction as () -> Unit,
+                composer,
+                updateChangedFlags(this.changed or 1),
+            )
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package evtatec.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import com.lanretix.naviwalkplus.route.evtatec.setting.LoadAlarmSettingsAction
+import com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingUiModel
+
+/** Restart block that re-runs BottomActions with the captured arguments. */
+class ConfirmAlarmButtonContent(
+    val uiModel: EvtaTecSettingUiModel,
+    val onClickSettingButton: LoadAlarmSettingsAction,
+    val onClickConfirmAlarmButton: ClickActionLambda,
+    val changed: Int
+): (Composer, Int) -> Unit {
+    /**
+     * Reruns BottomActions with the uiModel captured at creation, not a newer one. Bit 0 of the
+     * reused changed flags is set so the call runs again.
+     */
+    override fun invoke(composer: Composer, force: Int): Unit =
+        BottomActions(
+            uiModel = uiModel,
+            onClickSettingButton = onClickSettingButton,
+            onClickConfirmAlarmButton = onClickConfirmAlarmButton,
+            composer = composer,
+            changed = updateChangedFlags(flags = changed or 1)
+        )
+}

@@ -1,0 +1,17 @@
+package fare
+
+import app.style.ColorValue
+import app.style.TextValue
+
+data class FareSeatUiModel(
+    val showCheckIcon: Boolean,
+    val seatName: String,
+    val displayFare: TextValue.FormattedText,
+) {
+    /**
+     * An unchecked seat gets a transparent colour rather than a different icon.
+     */
+    val checkColor = ColorValue.ResourceColor(if (showCheckIcon) R.color.app_green else R.color.app_transparent)
+
+    companion object
+}

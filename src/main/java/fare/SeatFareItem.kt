@@ -1,0 +1,60 @@
+package fare
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.binding2.AbstractCardBinding
+import app.style.TextValue
+import bindingitem.BindingItem
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.FareSeatDetail
+import listitem.GuidePointItem
+
+class SeatFareItem(
+    private val seat: FareSeatDetail,
+    private val showCheckIcon: Boolean,
+    private val onSeatClick: (FareSeatDetail) -> Unit
+) : BindingItem() {
+
+    /**
+     * Precomputed once; a new item is needed to change the check state.
+     */
+    private val uiModel = FareSeatUiModel(
+        seatName = seat.caption,
+        displayFare = TextValue.formatted(R.string.app_format_fare_b, seat.fare.value),
+        showCheckIcon = showCheckIcon
+    )
+
+    override fun getLayoutId(): Int = R.layout.item_fare_seat
+
+    override fun isContentSame(other: GuidePointItem): Boolean {
+        return if (other is SeatFareItem) {
+            // Includes showCheckIcon so a selection change rebinds the row.
+            this.seat == other.seat && this.showCheckIcon == other.showCheckIcon
+        } else {
+            this == other
+        }
+    }
+
+    override fun isItemSame(other: GuidePointItem): Boolean {
+        return if (other is SeatFareItem) {
+            // Identity is the caption alone; two seats with equal captions count as one item.
+            this.seat.caption == other.seat.caption
+        } else {
+            this == other
+        }
+    }
+
+    override fun bind(binding: ViewBinding, position: Int) {
+        val b = binding as AbstractCardBinding
+
+        b.model = uiModel
+
+        // Replaced on every bind so a recycled view reports this item's seat.
+        b.root.setOnClickListener {
+            onSeatClick(seat)
+        }
+    }
+
+    override fun createBinding(view: View): ViewBinding {
+        return AbstractCardBinding.bind(view)
+    }
+}

@@ -1,0 +1,26 @@
+package g8
+
+import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultListViewModel
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiSearchResultListInputArg
+
+/**
+ * POI検索結果を取得する.
+ */
+suspend fun PoiSearchResultListViewModel.fetchPoi() {
+    // Both branches search around the current location using lastLocationHolder. The input variant
+    // picks a free-word query or a category item.
+    when (input) {
+        is PoiSearchResultListInputArg.FreeWord -> {
+            poiSearchUseCase.secondary().fetchFreeWordAroundCurrentLocation(
+                input.freeWord.query,
+                lastLocationHolder
+            )
+        }
+        is PoiSearchResultListInputArg.Category -> {
+            poiSearchUseCase.secondary().fetchCategoryAroundCurrentLocation(
+                input.category.categoryItem,
+                lastLocationHolder
+            )
+        }
+    }
+}

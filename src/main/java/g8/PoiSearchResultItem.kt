@@ -1,0 +1,30 @@
+package g8
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.R
+import app.databinding.SearchResultItemBinding
+import app.ui.item.BindingItem
+import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultItemUiModel
+
+internal data class PoiSearchResultItem(
+    val uiModel: PoiSearchResultItemUiModel,
+    val onClickAction: () -> Unit
+) : BindingItem() {
+    override fun getLayoutResId() = R.layout.search_result_item
+
+    override fun createViewBinding(view: View) = SearchResultItemBinding.bind(view)
+
+    /**
+     * Expects the binding made by createViewBinding; any other binding type throws
+     * ClassCastException. The listener is set on each bind, so a click runs this item's
+     * onClickAction.
+     */
+    override fun bind(binding: ViewBinding, position: Int) = (binding as SearchResultItemBinding).run {
+        item = uiModel
+
+        root.setOnClickListener {
+            onClickAction()
+        }
+    }
+}

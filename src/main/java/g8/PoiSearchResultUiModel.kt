@@ -1,0 +1,10 @@
+package g8
+
+import com.lanretix.naviwalkplus.poi.searchresult.SearchResultState
+
+/**
+ * POI検索結果UiModel
+ */
+internal data class PoiSearchResultUiModel(
+    val poiSearchResult: SearchResultState
+)

@@ -1,0 +1,24 @@
+package injection;
+
+import S.q_2;
+
+import com.google.firebase.perf.config.RemoteConfigManager;
+
+public final class RemoteConfigProvider implements Zc.c {
+    public final AppComponent holder;
+
+    public RemoteConfigProvider(AppComponent appComponent) {
+        this.holder = appComponent;
+    }
+
+    @Override
+    public final Object get() {
+        // Fails fast when no component was supplied.
+        this.holder.getClass();
+        // No component field is read; the manager comes from the library's shared singleton
+        // accessor.
+        RemoteConfigManager instance = RemoteConfigManager.getInstance();
+        q_2.a(instance);
+        return instance;
+    }
+}

@@ -1,0 +1,21 @@
+package location;
+
+import java.util.ArrayList;
+
+/**
+ * Sink that consumes location updates and batch events.
+ */
+public interface LocationSink {
+    void onStopped();
+
+    /**
+     * Delivers all samples of a batch together in one list.
+     */
+    void onBatchReceived(ArrayList<LocationSample> samples);
+
+    void onStarted();
+
+    void setEnabled(boolean set);
+
+    void onLocationUpdate(LocationRecord record);
+}

@@ -1,0 +1,5 @@
+package location.provider;
+
+/** 委譲先のインターフェース */
+public interface LocationTarget {
+}

@@ -1,0 +1,7 @@
+package map.geometry;
+
+/**
+ * Has no fields or methods; instances carry no state.
+ */
+public final class PlaceholderA {
+}

@@ -1,0 +1,41 @@
+package map.overlay2;
+
+import Jd.D_2;
+
+import Wd.l;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class BlinkHandler extends Handler {
+    public long activeDelayMillis;
+    public boolean active;
+    public long idleDelayMillis;
+    public final l<Boolean, D_2> listener;
+    public final Runnable tickRunnable;
+
+    public BlinkHandler(l<? super Boolean, D_2> listener) {
+        // Bound to the main looper, so ticks and listener calls run on the main thread.
+        super(Looper.getMainLooper());
+        this.listener = (l<Boolean, D_2>) listener;
+        this.tickRunnable = new Runnable() {
+            @Override
+            public final void run() {
+                BlinkHandler handler = BlinkHandler.this;
+                boolean newValue = !handler.active;
+                // The flag is flipped and reported under the handler's lock.
+                synchronized (handler) {
+                    handler.active = newValue;
+                    handler.listener.invoke(newValue);
+                }
+                // The next delay follows the new state. Turning active waits activeDelayMillis,
+                // and turning idle waits idleDelayMillis.
+                if (handler.active) {
+                    handler.postDelayed(this, handler.activeDelayMillis);
+                } else {
+                    handler.postDelayed(this, handler.idleDelayMillis);
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,18 @@
+package map.overlay2;
+
+import map.action.MapActionBroadcaster;
+
+public final class PaletteRefreshReceiver implements MapActionBroadcaster.Receiver {
+    public final PaletteController controller;
+
+    public PaletteRefreshReceiver(PaletteController controller
+    ) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onReceive() {
+        // Each broadcast re-evaluates day or night. Nothing changes unless the mode flipped.
+        controller.updateDayNightMode();
+    }
+}

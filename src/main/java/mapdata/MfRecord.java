@@ -1,0 +1,21 @@
+package mapdata;
+
+public abstract class MfRecord {
+
+    /**
+     * A non-null rawText is copied into a new String, and null stays null. version and payload
+     * start null.
+     */
+    public MfRecord(final String rawText) {
+        this.version = null;
+        this.payload = null;
+        this.rawText = null;
+        if (rawText != null) {
+            this.rawText = new String(rawText);
+        }
+    }
+
+    public MfVersion version;
+    public CategoryHistoryDaoImpl payload;
+    public String rawText;
+}

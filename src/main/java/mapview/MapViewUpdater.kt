@@ -1,0 +1,63 @@
+package mapview
+
+import android.widget.FrameLayout
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.lifecycle.LifecycleOwner
+import app.util.CommonUtils
+import app.map.presenter.ItemPair
+import app.map3.MapPadding
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+
+/**
+ * AndroidView update callback. A new instance is built on every recomposition, so anything that
+ * must last between calls is kept in the states passed in.
+ */
+class MapViewUpdater(
+    private val embeddableMapUseCase: ItemPair,
+    private val lifecycleOwner: LifecycleOwner,
+    private val poi: Poi?,
+    private val poiList: List<Poi>,
+    private val mapPadding: MapPadding,
+    private val isShowMap: MutableState<Boolean>,
+    private val isMapReady: State<Boolean>,
+    private val currentMarkerPoi: MutableState<Poi?>,
+    private val currentMapFigureList: MutableState<List<Poi>?>,
+) : (FrameLayout) -> Unit {
+
+    override fun invoke(view: FrameLayout) {
+        // Set up and add the map view on the first update only.
+        if (!isShowMap.value) {
+            embeddableMapUseCase.mapController()
+                .setUpMapView(view, lifecycleOwner, true, false, false)
+            // Setup is marked done here, so later updates, even from a new instance, never add the
+            // map view again.
+            isShowMap.value = true
+        }
+        // Skip the marker and figure updates until the map is ready.
+        if (!isMapReady.value) return
+
+        // If the marker poi is different from current poi.
+        if (poi != null && poi != currentMarkerPoi.value) {
+            // A null poi leaves the current destination and marker as they are.
+            embeddableMapUseCase.mapController().setDestinationPoi(poi)
+            embeddableMapUseCase.mapController().showMarker(poi)
+            currentMarkerPoi.value = poi
+        }
+        // Redraw when there is no current poi list or it differs from the new one.
+        if (
+            currentMapFigureList.value == null ||
+            !CommonUtils.allHaveMatch(
+                itemsA = currentMapFigureList.value!!,
+                itemsB = poiList,
+                condition = { a, b -> a.coordinate == b.coordinate },
+            )
+        ) {
+            // Old figures are cleared first so a changed list leaves none behind. Only coordinates
+            // are compared, so a change to other fields alone does not redraw.
+            embeddableMapUseCase.mapController().clearFigures()
+            embeddableMapUseCase.mapController().drawFigures(poiList, mapPadding)
+            currentMapFigureList.value = poiList
+        }
+    }
+}

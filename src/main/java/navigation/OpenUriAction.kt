@@ -1,0 +1,23 @@
+package navigation
+
+import android.content.Intent
+import events.UiEvent
+import app.auth.pref.ActivityLauncher
+import pelsalio.coroutines.ServiceStatusUiModel
+
+class OpenUriAction(
+    private val uiModel: ServiceStatusUiModel,
+    private val context: NavigationActivity
+) : (UiEvent) -> Unit {
+
+    override fun invoke(event: UiEvent) {
+        // An absent URI makes this a no-op; the event itself is ignored and only the model
+        // decides.
+        uiModel.uri?.let { uri ->
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+            ActivityLauncher.startActivityIfResolved(context, intent)
+        }
+    }
+}

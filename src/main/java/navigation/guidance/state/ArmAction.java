@@ -1,0 +1,18 @@
+package navigation.guidance.state;
+
+import androidx.annotation.NonNull;
+
+import com.sysazo.libra.core.LibraContext;
+
+import app.guidance.NotificationDriver;
+
+/**
+ * Empty callback. GuideState.onSuddenRain dispatches a new one per event.
+ */
+public final class ArmAction implements LibraContext.a_2 {
+
+    @Override
+    public final void a(@NonNull NotificationDriver driver) {
+        // Nothing.
+    }
+}

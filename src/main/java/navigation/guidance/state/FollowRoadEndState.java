@@ -1,0 +1,94 @@
+package navigation.guidance.state;
+
+import androidx.annotation.NonNull;
+
+import com.sysazo.components.positioning.location.NTRouteMatchResult;
+import com.sysazo.libra.core.LibraContext;
+
+import java.util.Objects;
+
+import app.guidance.NotificationDriver;
+import app.guidance.RouteSectionContext;
+import app.guidance2.GuidanceHolder;
+import app.guidance2.GuidePointImpl;
+import logging.AppLog;
+import route.guidance.RouteGuidanceTask;
+
+/**
+ * End of road following. Stopping returns to Normal, and route matches reach the driver only while
+ * the task has isGuidance set and a valid route.
+ */
+public final class FollowRoadEndState extends RouteGuidanceState {
+
+    public FollowRoadEndState(LibraState state, LibraContext context) {
+        super(state, context);
+    }
+
+    @Override
+    public final void onRouteSelected(@NonNull RouteSectionContext args) {
+        throw null;
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+
+        {
+            // Only a task with isGuidance set and a valid route is destroyed. The move to Normal
+            // below happens in every case.
+            RouteGuidanceTask task = context.c();
+            if (task != null && task.isGuidance && task.hasValidRoute()) {
+                task.destroy();
+            }
+        }
+
+        changeState(LibraState.Normal);
+    }
+
+    @Override
+    public final void onRouteReselected(@NonNull RouteSectionContext context, int mode) {
+        // Reselection goes to the base onRouteSelected, not the override in this class, and mode
+        // is ignored.
+        super.onRouteSelected(context);
+    }
+
+    @Override
+    public final void onRouteMatched(@NonNull GuidanceHolder holder, @NonNull com.sysazo.components.navi.navigation.a_2.a_3 driverNotification) {
+        RouteGuidanceTask task = context.c();
+        // A task failing any check is treated as absent, so the method throws instead of updating
+        // from an unusable task.
+        if (task == null || !task.isGuidance || !task.hasValidRoute()) {
+            task = null;
+        }
+        if (task == null) {
+            throw new IllegalStateException("Not set follow road route result.");
+        }
+
+        // 最新の経路探索結果で案内ルートの更新を行う
+        NTRouteMatchResult routeMatchResult = holder.content.positioning.getRouteMatchResult();
+        // The match must come from the same search as task.searchIdentifier. Otherwise the update
+        // is dropped and the driver is not called.
+        if (routeMatchResult == null || !routeMatchResult.isSameRouteMatchSearchResult(task.findRoute(task.searchIdentifier))) {
+            // ホルダのルートIDが一致しないため、UIへの出力を抑制する。
+            Objects.toString(state);
+            AppLog logger = AppLog.INSTANCE;
+            return;
+        }
+        // Passes null where GuideState passes the navigation identifier.
+        final GuidePointImpl guidePoint = context.g().findGuidePoint(task, null);
+        if (guidePoint == null) {
+            // 案内地点が取得できないため、UIへの出力を抑制する。
+            Objects.toString(state);
+            AppLog logger = AppLog.INSTANCE;
+            return;
+        }
+
+        context.t(new LibraContext.a_2() {
+            @Override
+            public void a(@NonNull NotificationDriver driver) {
+                driver.onGuidanceUpdate(guidePoint, holder, driverNotification);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,18 @@
+package navigation.guidance.state;
+
+import androidx.annotation.NonNull;
+
+import com.sysazo.libra.core.LibraContext;
+
+import app.guidance.NotificationDriver;
+
+/**
+ * Empty callback. GuideState.onWeatherForecast dispatches a new one per forecast.
+ */
+public final class SuspendAction implements LibraContext.a_2 {
+
+    @Override
+    public final void a(@NonNull NotificationDriver driver) {
+        // Nothing.
+    }
+}

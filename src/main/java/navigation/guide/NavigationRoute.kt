@@ -1,0 +1,30 @@
+package navigation.guide
+
+import app.geo2.toCoordinate
+import app.transit.request.RouteMapRequestType
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
+import com.sysazo.components.common.location.NTGeoLocation
+import com.sysazo.components.routesearch.route.f
+import route.guidance.RouteGuidanceTask
+
+/**
+ * 現在ナビゲーションしている経路の情報をまとめたクラス.
+ */
+data class NavigationRoute(
+    val routeType: RouteMapRequestType,
+    val guidePoints: List<GuidePoint>,
+    val nextMoveSection: RouteSection.Move?,
+    val libraGuidanceRoute: RouteGuidanceTask,
+    val searchResult: f,
+) {
+    /**
+     * Converts each route location to a Coordinate, keeping the list order; an empty list gives an
+     * empty result.
+     */
+    fun getRouteLocations() = searchResult.b.routeLocationList.map(NTGeoLocation::toCoordinate)
+
+    /**
+     * Empty so that extensions can be declared on NavigationRoute.Companion.
+     */
+    companion object
+}

@@ -1,0 +1,236 @@
+package pelsalio.coroutines
+
+import analytics.bridge.AnalyticsTracker
+import analytics.bridge.AnimationEventListener
+import analytics.model.NavAction2
+import analytics.model.ProfileItem
+import analytics.model.TrackerType
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.activity.Placeholder
+import app.clock2.DateTimeProvider
+import app.map.gl.DateTimeUtils
+import app.poi.usecase.HomeOfficeSourcePair
+import app.startup.StartupUseCasePair
+import app.usecase.HistoryLoader
+import app.usecase.MemberStatusSource
+import app.usecase.appinfo.DualPanelProvider
+import app.usecase.web.RequestHeaderUseCase
+import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import livedata.asUiLiveData
+import viewmodel.uiScope
+
+class PelsaLioViewModel(
+    private val requestHeaderUseCase: RequestHeaderUseCase,
+    private val appStartupUseCase: StartupUseCasePair,
+    private val appDataUseCase: DualPanelProvider,
+    private val homeOfficeUseCase: HomeOfficeSourcePair,
+    private val deviceDataUseCaseOutput: HistoryLoader,
+    private val memberStateUseCaseOutput: MemberStatusSource,
+    private val dateProvider: DateTimeProvider,
+    private val analyticsTracker: AnalyticsTracker
+) : ViewModel(), AnimationEventListener {
+
+    private val homeOfficeObserver = Placeholder()
+
+    /**
+     * These shared flows have no replay or buffer. An emit with no active collector is dropped,
+     * and with collectors it suspends until each has received it.
+     */
+    private val appStatusFlow = MutableSharedFlow<Unit>()
+    val appStatus: SharedFlow<Unit> = appStatusFlow.asSharedFlow()
+
+    private val memberTypeFlow = MutableSharedFlow<Unit>()
+    val memberType: SharedFlow<Unit> = memberTypeFlow.asSharedFlow()
+
+    private val homeOfficeFlow = MutableSharedFlow<Unit>()
+    val homeOffice: SharedFlow<Unit> = homeOfficeFlow.asSharedFlow()
+
+    private val campaignFlow = MutableSharedFlow<Unit>()
+    val campaign: SharedFlow<Unit> = campaignFlow.asSharedFlow()
+
+    private val deviceFlow = MutableSharedFlow<Unit>()
+    val device: SharedFlow<Unit> = deviceFlow.asSharedFlow()
+
+    private val initialCampaignClosedFlow = MutableSharedFlow<Unit>()
+    val initialCampaignClosed: SharedFlow<Unit> = initialCampaignClosedFlow.asSharedFlow()
+
+    private val sessionFlow = MutableSharedFlow<Unit>()
+    val session: SharedFlow<Unit> = sessionFlow.asSharedFlow()
+
+    /**
+     * Starts true, so the UI treats the service as available until the first status check result
+     * arrives.
+     */
+    private val serviceAvailableState = MutableStateFlow(true)
+    val serviceAvailable: LiveData<Boolean> = serviceAvailableState.asUiLiveData(uiScope())
+
+    private val campaignVisibleState = MutableStateFlow(false)
+    val campaignVisible: LiveData<Boolean> = campaignVisibleState.asUiLiveData(uiScope())
+
+    /**
+     * All three collections run in viewModelScope and stop when the view model is cleared. Each
+     * initial-check result reruns the whole startup sequence, and each home/office update emits
+     * one campaign signal.
+     */
+    init {
+        appStartupUseCase.asStartupUseCase().observeServiceStatusCheckResult().onEach {
+            serviceAvailableState.value = it
+        }.launchIn(viewModelScope)
+        appStartupUseCase.asStartupUseCase().observeInitialCheckResult().onEach {
+            runStartupSequence()
+        }.launchIn(viewModelScope)
+        homeOfficeUseCase.primary().observeHomeAndOffice(homeOfficeObserver).onEach {
+            notifyCampaign()
+        }.launchIn(viewModelScope)
+    }
+
+    /**
+     * Listener callbacks forward unchanged to the tracker, so the startup sequence reports through
+     * the same path as outside callers.
+     */
+    override fun onResult(analyticsEvent: NavAction2) {
+        analyticsTracker.onResult(analyticsEvent)
+    }
+
+    override fun onResultDetail(screen: NavAction2.Screen) {
+        analyticsTracker.onResultDetail(screen)
+    }
+
+    override fun onRouteChanged(trackerType: TrackerType, event: NavAction2) {
+        analyticsTracker.onRouteChanged(trackerType, event)
+    }
+
+    override fun onError(userId: String) {
+        analyticsTracker.onError(userId)
+    }
+
+    override fun onPlacePicked(analyticsUserProfile: ProfileItem) {
+        analyticsTracker.onPlacePicked(analyticsUserProfile)
+    }
+
+    private suspend fun notifyCampaign() {
+        campaignFlow.emit(Unit)
+    }
+
+    /**
+     * Reports profile attributes one after another in this order. If any call throws, the
+     * remaining reports are skipped and the collection started in init ends.
+     */
+    private suspend fun runStartupSequence() {
+        // Uses the same observer passed to observeHomeAndOffice in init, so a fetched result can
+        // reach that collector and trigger a campaign signal.
+        homeOfficeUseCase.asHomeOffice().fetchHomeAndOffice(homeOfficeObserver)
+        
+        val uuid = appDataUseCase.getPrimaryPanel().fetchUuid()
+        onError(userId = uuid)
+        
+        // The group attribute is reported only when clearAppState returns non-null.
+        appDataUseCase.getPrimaryPanel().clearAppState()?.let {
+            onPlacePicked(
+                ProfileItem.UserGroup(
+                    value = ProfileItem.Value.TextValue(text = it.toString())
+                )
+            )
+        }
+        
+        val carrierName = deviceDataUseCaseOutput.fetchSettings()
+        onPlacePicked(
+            ProfileItem.PhoneCarrier(
+                value = ProfileItem.Value.TextValue(text = carrierName)
+            )
+        )
+        
+        val firstLaunch = appDataUseCase.getPrimaryPanel().fetchCachedState().let {
+            DateTimeUtils.parseYyyyMMddHHmm(it)
+        }
+        onPlacePicked(
+            ProfileItem.FirstLaunchDate(
+                value = ProfileItem.Value.DateValue(date = firstLaunch)
+            )
+        )
+        
+        // Truncated to the start of the day, so 15:42 and 08:10 on the same day report the same
+        // value.
+        val lastLaunch = dateProvider.now().truncatedTo(ChronoUnit.DAYS)
+        onPlacePicked(
+            ProfileItem.LastLaunchDate(
+                value = ProfileItem.Value.DateValue(date = lastLaunch)
+            )
+        )
+        
+        // This when is an expression with no else branch, so a new MemberType constant breaks
+        // compilation until it gets a label here.
+        val memberTypeLabel = when (memberStateUseCaseOutput.getMemberType()) {
+            MemberType.NON_MEMBER -> "未ログイン"
+            MemberType.AU_FREE -> "au無料会員"
+            MemberType.AU_24HOUR -> "au24時間コース"
+            MemberType.AU_200 -> "au200円コース"
+            MemberType.AU_300 -> "au300円コース"
+            MemberType.GOOGLE_300 -> "GooglePlay300円コース"
+        }
+        onPlacePicked(
+            ProfileItem.MemberType2(
+                value = ProfileItem.Value.TextValue(text = memberTypeLabel)
+            )
+        )
+        
+        val appVersionName = appDataUseCase.getPrimaryPanel().getCurrentVersionName()
+        onPlacePicked(
+            ProfileItem.AppVersion(
+                value = ProfileItem.Value.TextValue(text = appVersionName)
+            )
+        )
+        
+        val osVersionText = deviceDataUseCaseOutput.fetchRecent()
+        onPlacePicked(
+            ProfileItem.OsVersion(
+                value = ProfileItem.Value.TextValue(text = osVersionText)
+            )
+        )
+        
+        val batteryOptimized = deviceDataUseCaseOutput.fetchPinned()
+        onPlacePicked(
+            ProfileItem.NotificationFlag(
+                value = ProfileItem.Value.BoolValue(flag = batteryOptimized)
+            )
+        )
+        
+        val startupCompleted = appDataUseCase.getPrimaryPanel().loadInitialState()
+        onPlacePicked(
+            ProfileItem.AlreadyStartedStepCountMileage(
+                value = ProfileItem.Value.BoolValue(flag = startupCompleted)
+            )
+        )
+    }
+
+    /**
+     * The check is cancelled if the view model is cleared before it finishes.
+     */
+    fun startServiceStatusCheck() {
+        viewModelScope.launch {
+            appStartupUseCase.asTermsUseCase().startServiceStatusCheck()
+        }
+    }
+
+    /**
+     * Launched so callers need not suspend; with no collector on initialCampaignClosed the signal
+     * is lost.
+     */
+    fun initialCampaignClosed() {
+        viewModelScope.launch {
+            initialCampaignClosedFlow.emit(Unit)
+        }
+    }
+
+    companion object
+}

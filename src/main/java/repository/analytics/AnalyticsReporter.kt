@@ -1,0 +1,47 @@
+package repository.analytics
+
+import analytics.model.NavAction2
+import analytics.model.ProfileItem
+import analytics.model.TrackerType
+import app.api3.PlaceApiListener
+
+/**
+ * Forwards each analytics call directly to dataSource and keeps no state of its own.
+ */
+class AnalyticsReporter(private val dataSource: PlaceApiListener) : AnalyticsEventRepository {
+    override fun asReporter() = this
+
+    fun trackScreen(screen: NavAction2.Screen) {
+        dataSource.onPlaceDetail(screen)
+    }
+
+    fun trackEvent(analyticsEvent: NavAction2) {
+        dataSource.onPlaceResult(analyticsEvent)
+    }
+
+    fun trackEventForTracker(trackerType: TrackerType, event: NavAction2) {
+        dataSource.onPlaceUpdate(trackerType, event)
+    }
+
+    fun setUserId(userId: String) {
+        dataSource.removePlace(userId)
+    }
+
+    suspend fun sendUserProperties(properties: Map<String, String>) {
+        dataSource.fetchPlaces(properties)
+    }
+
+    fun trackUserProfile(analyticsUserProfile: ProfileItem) {
+        val key = analyticsUserProfile.key
+        // Text values go to saveSetting and date values go to saveTimestamp, both under the
+        // profile item's key.
+        when (val value = analyticsUserProfile.value) {
+            is ProfileItem.ValueType.TextValueType -> dataSource.saveSetting(key, value.getText())
+            is ProfileItem.ValueType.DateValueType -> dataSource.saveTimestamp(key, value.getDate())
+        }
+    }
+
+    fun reportError(throwable: Throwable) {
+        dataSource.onPlaceFailure(throwable)
+    }
+}

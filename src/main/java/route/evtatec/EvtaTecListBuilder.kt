@@ -1,0 +1,95 @@
+package route.evtatec
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
+import com.lanretix.naviwalkplus.route.evtatec.edit.RouteIdentifierLauncher
+import com.lanretix.naviwalkplus.route.evtatec.edit.RouteSearchResultHandler
+import com.lanretix.naviwalkplus.route.evtatec.edit.EvtaTecEditState
+import com.lanretix.naviwalkplus.route.evtatec.edit.titledItem
+import com.lanretix.naviwalkplus.route.evtatec.edit.evtaTecItem
+import app.display.TimeBasisResources
+import raltefen.TimeFormat
+import java.util.Locale
+
+class EvtaTecListBuilder(
+	private val uiModel: EvtaTecEditState,
+	private val onClickItem: RouteSearchResultHandler,
+	private val onClickPoiDeleteButton: RouteIdentifierLauncher
+) : (LazyListScope) -> Unit {
+	@OptIn(ExperimentalFoundationApi::class)
+	override fun invoke(scope: LazyListScope) {
+		// Throws ClassCastException unless the state is SuccessState, so build the list only in
+		// the success state.
+		val successState = uiModel as EvtaTecEditState.SuccessState
+		// Each setting becomes a sticky header, its alarm rows and a spacer, in the map's
+		// iteration order.
+		successState.settings.forEach {
+			val routeIdentifier = it.key
+			val poiUiModelList = it.value
+			scope.stickyHeader {
+				// Search time, with the clock time only for the first two bases
+				val timeCondition = routeIdentifier.routeSearchRequest.baseRequest.timeCondition
+				// The when has no else branch, so adding a TimeBasis value needs a new branch
+				// here.
+				val formattedTime = when (timeCondition.basis) {
+					TimeBasis.DEPARTURE, TimeBasis.ARRIVAL ->
+						timeCondition.time.format(TimeFormat.yyyyMd_slash_E_HHmm_colon.formatter(Locale.JAPANESE))
+					TimeBasis.FIRST_TRAIN, TimeBasis.LAST_TRAIN ->
+						timeCondition.time.format(TimeFormat.yyyyMd_slash_E.formatter(Locale.JAPANESE))
+				}
+				val requestText = stringResource(
+					TimeBasisResources.labelResId(timeCondition.basis),
+					formattedTime
+				)
+
+				// Start, via points and goal joined by arrows
+				val baseRequest = routeIdentifier.routeSearchRequest.baseRequest
+				val startName = baseRequest.start.name
+				val goalName = baseRequest.goal.name
+				val viaNames = baseRequest.via.map { via -> via.name }
+				// Start A, via [B] and goal C give "A → B → C". With no via points this is "A →
+				// C".
+				val stationsText = buildList {
+					add(startName)
+					addAll(viaNames)
+					add(goalName)
+				}.joinToString(" \u2192 ")
+				titledItem(
+					title = requestText,
+					subTitle = stationsText
+				)
+			}
+
+			// With a null key, Compose keys rows by position, so removing a row moves row state to
+			// the rows below it.
+			scope.items(
+				count = poiUiModelList.size,
+				key = null,
+				contentType = IndexedItemMapper(NullKeyFunction, poiUiModelList),
+				itemContent = { index ->
+					val poiUiModel = poiUiModelList[index]
+					evtaTecItem(
+						poiUiModel = poiUiModel,
+						onClickItem = RouteIdentifierCallback(onClickItem, routeIdentifier),
+						onClickPoiDeleteButton = RouteIdentifierOptionCallback(
+							onClickPoiDeleteButton,
+							routeIdentifier,
+							poiUiModel
+						)
+					)
+				}
+			)
+
+			// A spacer follows every group, including the last one.
+			scope.item {
+				Spacer(modifier = Modifier.height(16.dp))
+			}
+		}
+	}
+}

@@ -1,0 +1,88 @@
+package route.screenshot.ui
+
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.viewbinding.ViewBinding
+import app.binding2.ItemDetailBinding
+import app.display.getRoutePoiLabel
+import app.map.gl.formatJapanese
+import app.route.detail2.RouteDetailHeaderUiModel
+import app.route.selection.ExpressFareSelection
+import app.style.TextValue
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSectionFare
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSummary
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchRequestable
+import raltefen.TimeFormat
+import item.BindingItem
+
+/**
+ * uiModel is built once here, so later changes to the request or summary are not reflected in this
+ * item.
+ */
+internal class RouteDetailScreenshotHeaderItem(
+    request: RouteSearchRequestable,
+    routeSummary: RouteSummary,
+    routeSectionFare: RouteSectionFare,
+    expressSelection: ExpressFareSelection,
+    val lifecycleOwner: LifecycleOwner?,
+) : BindingItem() {
+    val uiModel: RouteDetailScreenshotHeaderUiModel
+
+    init {
+        val requestable = request.baseRequest
+        // Start and goal labels may be null and are kept as null.
+        val departurePoiName = requestable.start.getRoutePoiLabel()
+        val viaPoiNames = requestable.via
+            .mapNotNull { it.getRoutePoiLabel() }
+        val arrivalPoiName = requestable.goal.getRoutePoiLabel()
+
+        val dateTexts = listOf(
+            // Date with Day
+            routeSummary.fromTime.formatJapanese(TimeFormat.M_d_slash_E),
+            // Departure Time
+            routeSummary.fromTime.formatJapanese(TimeFormat.HHmm_colon),
+            // Arrival Time
+            routeSummary.toTime.formatJapanese(TimeFormat.HHmm_colon),
+        )
+        // Spread in the order date, departure time, arrival time, which must match the
+        // placeholders in format_pattern_to.
+        val fromToDateTimeText = TextValue.formatted(R.string.format_pattern_to, *dateTexts.toTypedArray())
+
+        val searchType = request.routeType
+        // The screenshot header always uses fixed flags: not in vehicle, no arrival time, and not
+        // an alternative route.
+        val summaryUiModel = RouteDetailHeaderUiModel.create(
+            routeSummary = routeSummary,
+            routeType = searchType,
+            routeSectionFare = routeSectionFare,
+            expressSelection = expressSelection,
+            inVehicle = false,
+            showArrivalTime = false,
+            isRouteAlternative = false,
+        )
+
+        uiModel = RouteDetailScreenshotHeaderUiModel(
+            departurePoiName = departurePoiName,
+            viaPoiNames = viaPoiNames,
+            arrivalPoiName = arrivalPoiName,
+            fromToDateTimeText = fromToDateTimeText,
+            summaryUiModel = summaryUiModel,
+        )
+    }
+
+    override fun getLayoutId() = R.layout.item_route_detail_header
+
+    /**
+     * The cast relies on createBinding always returning ItemDetailBinding.
+     */
+    override fun bindItem(binding: ViewBinding, position: Int) {
+        (binding as ItemDetailBinding).apply {
+            uiModel = this@RouteDetailScreenshotHeaderItem.uiModel
+            // May be null, in which case the binding gets no lifecycle owner.
+            lifecycleOwner = this@RouteDetailScreenshotHeaderItem.lifecycleOwner
+        }
+    }
+
+    override fun createBinding(view: View): ItemDetailBinding =
+        ItemDetailBinding.bind(view)
+}

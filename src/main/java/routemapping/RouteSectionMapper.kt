@@ -1,0 +1,92 @@
+package routemapping
+
+import app.geo2.toTokyoLocation
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection.RouteSectionNeighborPoint
+import com.sysazo.components.common.location.NTFloorData
+import com.sysazo.components.routesearch.route.NTCarRoadCategory
+import routenode.FilterNode
+import routenode.IndoorNode
+import routenode.RoadNode
+import routenode.SpotIdentifier
+
+// Both restriction variants are created up front; the point type picks which one the node uses.
+fun RouteSectionNeighborPoint.toFilterNode(type: NeighborPointType): FilterNode {
+    val location = toTokyoLocation(coord)
+    // A null spot gives no category, so the location-only constructor is used.
+    val categoryId = spot?.let { SpotIdentifier.fromString(it) }
+    val restrict = FilterNode.Standard()
+    val restrictSecondary = FilterNode.Secondary()
+    val node = when (type) {
+        NeighborPointType.PRIMARY -> when (categoryId) {
+            null -> FilterNode(location, restrict)
+            else -> FilterNode(location, categoryId, restrict)
+        }
+
+        NeighborPointType.SECONDARY -> when (categoryId) {
+            null -> FilterNode(location, restrictSecondary)
+            else -> FilterNode(location, categoryId, restrictSecondary)
+        }
+
+    }
+    // The name is set only when present. Otherwise the request keeps whatever the constructor left
+    // in j.
+    name?.also { node.request.j = it }
+    return node
+}
+
+/**
+ * Chooses the node the same way toFilterNode does. It also always sets a road category: EXPRESS
+ * when setEmStartNode is true, otherwise ORDINARY_UNWARRANTED.
+ */
+fun RouteSectionNeighborPoint.toRoadNode(type: NeighborPointType, setEmStartNode: Boolean): RoadNode {
+    val location = toTokyoLocation(coord)
+    val categoryId = spot?.let { SpotIdentifier.fromString(it) }
+    val restrict = RoadNode.Standard()
+    val restrictSecondary = RoadNode.Secondary()
+    val node = when (type) {
+        NeighborPointType.PRIMARY -> when (categoryId) {
+            null -> RoadNode(location, restrict)
+            else -> RoadNode(location, categoryId, restrict)
+        }
+
+        NeighborPointType.SECONDARY -> when (categoryId) {
+            null -> RoadNode(location, restrictSecondary)
+            else -> RoadNode(location, categoryId, restrictSecondary)
+        }
+
+    }
+    name?.also { node.request.j = it }
+    if (setEmStartNode) {
+        node.request.a().setRoadCategory(NTCarRoadCategory.EXPRESS)
+    } else {
+        node.request.a().setRoadCategory(NTCarRoadCategory.ORDINARY_UNWARRANTED)
+    }
+    return node
+}
+
+// The floor is taken from the first indoor info entry, if any.
+fun RouteSectionNeighborPoint.toIndoorNode(type: NeighborPointType): IndoorNode {
+    val location = toTokyoLocation(coord)
+    val categoryId = spot?.let { SpotIdentifier.fromString(it) }
+    val restrict = IndoorNode.Standard()
+    val restrictSecondary = IndoorNode.Secondary()
+    val node = when (type) {
+        NeighborPointType.PRIMARY -> when (categoryId) {
+            null -> IndoorNode(location, restrict)
+            else -> IndoorNode(location, categoryId, restrict)
+        }
+
+        NeighborPointType.SECONDARY -> when (categoryId) {
+            null -> IndoorNode(location, restrictSecondary)
+            else -> IndoorNode(location, categoryId, restrictSecondary)
+        }
+
+    }
+    name?.also { node.request.j = it }
+    // A null or empty indoorInfo leaves the floor unset. NTFloorData takes area, building and
+    // floor ids in that order, each converted with toInt.
+    indoorInfo?.firstOrNull()?.let {
+        node.request.a().setFloor(NTFloorData(it.areaId.toInt(), it.buildingId.toInt(), it.floorId.toInt()))
+    }
+    return node
+}

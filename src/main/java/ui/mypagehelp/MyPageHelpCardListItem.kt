@@ -1,0 +1,42 @@
+package ui.mypagehelp
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import app.R
+import app.binding.ItemImageTextBinding
+import app.binding.ListHeaderBinding
+import Nc.a_2
+
+/**
+ * Equality covers only uiModel, so items with equal help rows compare equal.
+ */
+data class MyPageHelpCardListItem(
+    private val uiModel: MyPageHelpCardUiModel
+) : a_2<ListHeaderBinding>() {
+
+    override fun f(): Int = R.layout.list_header
+
+    override fun k(viewBinding: ListHeaderBinding, position: Int) {
+        with(viewBinding.rootLayout) {
+            // A recycled header view still holds the previous rows, so clearing first keeps them
+            // from piling up.
+            removeAllViews()
+            uiModel.viewUiModels.forEach {
+                // Rows are inflated without a parent, so addView gives them default layout params.
+                addView(
+                    DataBindingUtil.inflate<ItemImageTextBinding>(
+                        LayoutInflater.from(viewBinding.root.context),
+                        R.layout.item_image_text, null, false
+                    ).apply {
+                        item = it
+                    }.root
+                )
+            }
+        }
+    }
+
+    override fun l(view: View): ListHeaderBinding {
+        return ListHeaderBinding.bind(view)
+    }
+}

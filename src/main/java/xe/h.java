@@ -1,0 +1,13 @@
+package xe;
+
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.json.JsonElement;
+
+/**
+ * A Decoder that can also hand back the element being decoded as a JsonElement through g().
+ */
+public interface h extends Decoder, ve.a_2 {
+    b_2 C();
+
+    JsonElement g();
+}

@@ -1,0 +1,12 @@
+package y1;
+
+/**
+ * Mutable holder of five public float fields that is also Cloneable.
+ */
+public final class f extends V1.f implements Cloneable {
+    public float a;
+    public float b;
+    public float c;
+    public float d;
+    public float j;
+}

@@ -1,0 +1,45 @@
+package y2;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import java.util.Locale;
+
+public final class c implements s2.a_2.b_2 {
+    public A2.b_2 a;
+    public A2.b_2 b;
+
+    @Override
+    public final void a(int id, @Nullable Bundle bundle) {
+        Locale locale = Locale.US;
+        String message = "Analytics listener received message. ID: " + id + ", Extras: " + bundle;
+        // Level 2 is Log.VERBOSE. The message is written only when that level is enabled for the
+        // tag.
+        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            Log.v("FirebaseCrashlytics", message, null);
+        }
+        String name = bundle.getString("name");
+        if (name != null) {
+            Bundle params = bundle.getBundle("params");
+            if (params == null) {
+                // Missing params become an empty bundle, so the "_o" lookup below returns null and
+                // the event is routed to b.
+                params = new Bundle();
+            }
+            A2.b_2 listener;
+            // Events whose "_o" param is exactly "clx" go to a. All others, including those with
+            // no "_o", go to b.
+            if ("clx".equals(params.getString("_o"))) {
+                listener = this.a;
+            } else {
+                listener = this.b;
+            }
+            // Either listener may be unset, in which case the event is dropped.
+            if (listener != null) {
+                listener.b(name, params);
+            }
+        }
+    }
+}
