@@ -3,9 +3,9 @@ package analytics2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import Jd.D_2;
+import kotlin.Unit;
 
-import Qe.C;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ public interface EventApi {
    * Sends params as request values and completes through continuation; the returned object may be
    * null.
    */
-  @Se.f("json/unauthenticated/event")
+  @retrofit2.http.GET("json/unauthenticated/event")
   @Nullable
   Object postUnauthenticatedEvent(
-      @Se.u_2 @NonNull Map<String, String> params,
-      @NonNull Nd.d<? super C<D_2>> continuation);
+      @retrofit2.http.QueryMap @NonNull Map<String, String> params,
+      @NonNull kotlin.coroutines.Continuation<? super Response<Unit>> continuation);
 }

@@ -3,18 +3,18 @@ package analytics2;
 import androidx.annotation.Nullable;
 
 /** Continuation for FirebaseLocalSource.fetchFcmToken. */
-@Pd.e(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         c = "com.lanretix.naviwalkplus.infra.datasource.api.analytics.FirebaseLocalSource",
         f = "FirebaseLocalSource.kt",
         l = {10},
         m = "fetchFcmToken")
-public final class FetchFcmTokenContinuation extends Pd.c {
+public final class FetchFcmTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final FirebaseLocalSource this$0;
 
-  public FetchFcmTokenContinuation(FirebaseLocalSource owner, Nd.d<? super FetchFcmTokenContinuation> continuation) {
-    super((Nd.d) continuation);
+  public FetchFcmTokenContinuation(FirebaseLocalSource owner, kotlin.coroutines.Continuation<? super FetchFcmTokenContinuation> continuation) {
+    super((kotlin.coroutines.Continuation) continuation);
     this.this$0 = owner;
   }
 

@@ -1,9 +1,9 @@
 package api;
 
-import Qe.C;
+import retrofit2.Response;
 
-import Se.o_2;
-import Se.y_2;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,6 +12,6 @@ import kotlin.coroutines.Continuation;
  * Suspending request to the given url. The result carries Unit, so no body value comes back.
  */
 public interface DataApi {
-   @o_2
-   Object requestData(@y_2 String url, Continuation<? super C<Unit>> continuation);
+   @POST
+   Object requestData(@Url String url, Continuation<? super Response<Unit>> continuation);
 }

@@ -8,23 +8,23 @@ import com.lanretix.naviwalkplus.route.backgroundnavigation.BackgroundNavigation
 /**
  * 依存注入対応ライフサイクルサービス
  */
-public abstract class InjectingLifecycleService extends LifecycleService implements Yc.b_2 {
+public abstract class InjectingLifecycleService extends LifecycleService implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Double-checked locking. Because component is volatile, a second thread sees a fully
         // built instance, and only one is ever created.
         if (component == null) {
             synchronized (lock) {
                 if (component == null) {
-                    component = new Vc.h(this);
+                    component = new dagger.hilt.android.internal.managers.ServiceComponentManager(this);
                 }
             }
         }
-        return component.j();
+        return component.generatedComponent();
     }
 
-    public volatile Vc.h component;
+    public volatile dagger.hilt.android.internal.managers.ServiceComponentManager component;
     public final Object lock;
     public boolean injected;
 
@@ -40,7 +40,7 @@ public abstract class InjectingLifecycleService extends LifecycleService impleme
         // lifecycle starts. A subclass other than BackgroundNavigationService fails the cast.
         if (!injected) {
             injected = true;
-            ServiceInjector injector = (ServiceInjector) j();
+            ServiceInjector injector = (ServiceInjector) generatedComponent();
             injector.injectService((BackgroundNavigationService) this);
         }
         super.onCreate();

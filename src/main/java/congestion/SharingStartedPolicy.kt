@@ -12,10 +12,10 @@ import com.lanretix.naviwalkplus.domainmodel.diagram.sydelia.SydeLiaItem
 import dialog.UiEvent
 import flows.FlowUtils
 import coroutine.L0_2
-import ke.a0_2
-import ke.c0_2
-import ke.f
-import ke.f0_2
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import transport.RouteNode
 import w2.d
 import w2.y_2
@@ -24,7 +24,7 @@ import java.util.TreeMap
 /**
  * kind only changes toString; 7 prints as SharingStarted.Eagerly.
  */
-class SharingStartedPolicy(val kind: Int) : l, c0_2, d {
+class SharingStartedPolicy(val kind: Int) : l, SharingStarted, d {
 
     companion object {
 
@@ -86,14 +86,14 @@ class SharingStartedPolicy(val kind: Int) : l, c0_2, d {
          */
         fun Char.isWhitespaceChar(): Boolean = Character.isWhitespace(this) || Character.isSpaceChar(this)
 
-        fun f<Any?>.collectWithOwner(owner: LifecycleOwner, action: (Any?) -> Unit): L0_2 {
+        fun Flow<Any?>.collectWithOwner(owner: LifecycleOwner, action: (Any?) -> Unit): L0_2 {
             val observer = LifecycleObserveCoroutine(owner, action, null)
             // Collection runs in the owner's lifecycleScope and ends when that scope is cancelled.
             return FlowUtils.launchIn(CollectFlowHelper(this, observer, 2), owner.lifecycleScope)
         }
     }
 
-    override fun a(state: f0_2<Int>): f<a0_2> = MappingFlow(a0_2.START, 5)
+    override fun a(state: StateFlow<Int>): Flow<SharingCommand> = MappingFlow(SharingCommand.START, 5)
 
     override fun b(container: y_2): Any = AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(container)
 

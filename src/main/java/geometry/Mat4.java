@@ -1,6 +1,6 @@
 package geometry;
 
-import Kd.l;
+import kotlin.collections.ArraysKt;
 
 import android.opengl.Matrix;
 
@@ -20,7 +20,7 @@ public final class Mat4 {
 
     public Mat4(int unused) {
         this(new float[16]);
-        l.m(IDENTITY.values, 0, this.values, 0,14);
+        ArraysKt.copyInto(IDENTITY.values, this.values, 0, 0, 16);
     }
 
     public Mat4(float[] values) {
@@ -42,7 +42,7 @@ public final class Mat4 {
     }
 
     public void reset() {
-        l.m(IDENTITY.values, 0, this.values, 0,14);
+        ArraysKt.copyInto(IDENTITY.values, this.values, 0, 0, 16);
     }
 
     public void translate(float x, float y) {

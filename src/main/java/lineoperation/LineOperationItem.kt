@@ -1,7 +1,7 @@
 package lineoperation
 
-import Mc.h
-import Nc.a_2
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding5.StationInfoBinding
@@ -9,15 +9,15 @@ import com.lanretix.naviwalkplus.R
 
 class LineOperationItem(
     val uiModel: LineOperationItemUiModel
-) : a_2() {
+) : BindableItem() {
 
-    override fun f(): Int = R.layout.station_info
+    override fun getLayout(): Int = R.layout.station_info
 
     /**
      * True only when line name, status and sub text match; icon, colour, time stamp and click
      * action are not compared.
      */
-    override fun g(other: h): Boolean {
+    override fun hasSameContentAs(other: Item<*>): Boolean {
         return when (other) {
             // Same content when the displayed texts match
             is LineOperationItem -> uiModel.lineName == other.uiModel.lineName &&
@@ -27,14 +27,14 @@ class LineOperationItem(
         }
     }
 
-    override fun h(other: h): Boolean {
+    override fun Item(other: Item<*>): Boolean {
         return when (other) {
             is LineOperationItem -> uiModel.lineName == other.uiModel.lineName
-            else -> super.h(other)
+            else -> super.isSameAs(other)
         }
     }
 
-    override fun k(viewBinding: ViewBinding, position: Int) {
+    override fun bind(viewBinding: ViewBinding, position: Int) {
         val binding = viewBinding as StationInfoBinding
         binding.setStationInfo(uiModel)
         if (uiModel.hasClickAction) {
@@ -46,7 +46,7 @@ class LineOperationItem(
         }
     }
 
-    override fun l(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return StationInfoBinding.bind(view)
     }
 }

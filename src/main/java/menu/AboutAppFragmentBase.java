@@ -50,7 +50,7 @@ public abstract class AboutAppFragmentBase extends Fragment implements Generated
         ViewComponentManager.FragmentContextWrapper componentContextWrapper = this.componentContext;
         // Holds only when no wrapper exists yet or the wrapper still resolves to this activity.
         // Reattaching to another activity makes it false.
-        La.c.b(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         if (!this.injected) {
             // Set before the lookup, so later onAttach calls of either overload skip it.
@@ -116,7 +116,7 @@ public abstract class AboutAppFragmentBase extends Fragment implements Generated
         if (this.componentContext == null) {
             Context fragmentContext = super.getContext();
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(fragmentContext, this);
-            this.contextInjected = Rc.a_2.a(super.getContext());
+            this.contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

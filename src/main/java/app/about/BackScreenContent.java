@@ -1,6 +1,6 @@
 package app.about;
 
-import Jd.D_2;
+import kotlin.Unit;
 
 import app.navigation.BackNavigationAction;
 import app.resources.StringResources;
@@ -17,11 +17,11 @@ import com.lanretix.naviwalkplus.R;
  * Top bar content with a back button.
  */
 public final class BackScreenContent
-implements Wd.p_2 {
+implements kotlin.jvm.functions.Function2 {
     /**
      * Handed to AppTopBar together with a BACK button kind.
      */
-    public final Wd.a_2<D_2> onBack;
+    public final kotlin.jvm.functions.Function0<Unit> onBack;
 
     @Override
     public final Object invoke(Object object, Object object2) {
@@ -33,10 +33,10 @@ implements Wd.p_2 {
             // Rebuilt on every recomposition that is not skipped. The title comes from the
             // bookmark_title string resource.
             ToolbarUiModel toolbarUiModel = new ToolbarUiModel(StringResources.getString(TextValue.Companion, R.string.bookmark_title), BackButtonKind.BACK, null, 12);
-            Wd.a_2<D_2> function0 = this.onBack;
+            kotlin.jvm.functions.Function0<Unit> function0 = this.onBack;
             TopBarKt.AppTopBar(toolbarUiModel, function0, null, composer, 8, 4);
         }
-        return D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public BackScreenContent(BackNavigationAction function0) {

@@ -1,24 +1,24 @@
 package app.about;
 
-import Jd.D_2;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback that applies the stored action to the view model captured at
  * construction.
  */
 public final class ScreenActionInvoker
-implements Wd.a_2 {
-    public final Wd.l<ValdeVanViewModel, D_2> action;
+implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function1<ValdeVanViewModel, Unit> action;
     public final ValdeVanViewModel state;
 
-    public ScreenActionInvoker(Wd.l<? super ValdeVanViewModel, D_2> function1, ValdeVanViewModel valdeVanViewModel) {
-        this.action = (Wd.l<ValdeVanViewModel, D_2>) function1;
+    public ScreenActionInvoker(kotlin.jvm.functions.Function1<? super ValdeVanViewModel, Unit> function1, ValdeVanViewModel valdeVanViewModel) {
+        this.action = (kotlin.jvm.functions.Function1<ValdeVanViewModel, Unit>) function1;
         this.state = valdeVanViewModel;
     }
 
     @Override
     public final Object invoke() {
         this.action.invoke(this.state);
-        return D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.about;
 
-import Jd.D_2;
+import kotlin.Unit;
 
 import app.action.TopBarAction;
 import app.toolbar.ToolbarUiModel;
@@ -12,9 +12,9 @@ import androidx.compose.runtime.Composer;
  * Composable lambda that draws AppTopBar from a fixed toolbar model and click action.
  */
 public final class ScreenContentWrapper
-implements Wd.p_2 {
+implements kotlin.jvm.functions.Function2 {
     public final ToolbarUiModel params;
-    public final Wd.a_2<D_2> content;
+    public final kotlin.jvm.functions.Function0<Unit> content;
 
     public ScreenContentWrapper(ToolbarUiModel toolbarUiModel, TopBarAction function0) {
         this.params = toolbarUiModel;
@@ -34,9 +34,9 @@ implements Wd.p_2 {
             composer.skipToGroupEnd();
         } else {
             ToolbarUiModel toolbarUiModel = this.params;
-            Wd.a_2<D_2> function0 = this.content;
+            kotlin.jvm.functions.Function0<Unit> function0 = this.content;
             TopBarKt.AppTopBar(toolbarUiModel, function0, null, composer, 8, 4);
         }
-        return D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,17 +10,17 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import Rc.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Uc.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Vc.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Vc.ViewComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import com.lanretix.naviwalkplus.poi.addresslist.AddressAutoCompleteFragment;
 
-import Yc.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class AddressAutoCompleteHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
@@ -36,7 +36,7 @@ public abstract class AddressAutoCompleteHiltFragment extends Fragment implement
         super(i);
     }
 
-    @Override // Yc.GeneratedComponentManager
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
 
         // Double-checked locking; the volatile field makes the manager fully visible to threads
@@ -60,7 +60,7 @@ public abstract class AddressAutoCompleteHiltFragment extends Fragment implement
         ViewComponentManager.FragmentContextWrapper componentContextWrapper = this.componentContext;
         // A retained fragment reattached to another activity would keep the old wrapper context,
         // so a different activity fails here.
-        La.c.b(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Build the wrapper context before injection runs.
         ensureComponentContext();
         // Both onAttach overloads can run for one attach, and reattaching repeats them; the flag

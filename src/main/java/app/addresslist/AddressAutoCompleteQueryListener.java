@@ -1,6 +1,6 @@
 package app.addresslist;
 
-import Kd.EmptyList;
+import kotlin.collections.EmptyList;
 
 import android.widget.SearchView;
 
@@ -46,7 +46,7 @@ public final class AddressAutoCompleteQueryListener implements SearchView.OnQuer
                 if (job != null) {
                     job.cancel(null);
                 }
-                viewModel.collectJob = K.c.d(ViewModelKt.getViewModelScope(viewModel), null, null, new UpdateInputTextCoroutine(viewModel, query, null), 3);
+                viewModel.collectJob = kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new UpdateInputTextCoroutine(viewModel, query, null), 3, null);
             }
             return true;
         }

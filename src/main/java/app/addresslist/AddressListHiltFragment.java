@@ -10,17 +10,17 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import Rc.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Uc.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Vc.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Vc.ViewComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import com.lanretix.naviwalkplus.poi.addresslist.AddressListFragment;
 
-import Yc.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class AddressListHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
 
@@ -49,7 +49,7 @@ public abstract class AddressListHiltFragment extends Fragment implements Genera
         ViewComponentManager.FragmentContextWrapper componentContextWrapper = this.componentContext;
         // Fails if the fragment is reattached to a different activity than the one its wrapper
         // context was built from.
-        La.c.b(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // onAttach(Context) and onAttach(Activity) may both run for one attach; the flag limits
         // injection to the first.

@@ -1,18 +1,18 @@
 package app.addresslist;
 
-import Jd.Unit;
+import kotlin.Unit;
 
-import Nd.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Od.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.flow3.PlayGuidanceValueMapper;
 
 import app.flow5.RotationMapper;
 
-import ke.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import ke.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * One Flow class for three mappings chosen by caseIndex: 0 uses UiStateBooleanCollector, 1

@@ -2,9 +2,9 @@ package app.api2;
 
 import kotlin.coroutines.Continuation;
 
-import Qe.C;
+import retrofit2.Response;
 
-import Se.o_2;
+import retrofit2.http.POST;
 
 import com.lanretix.naviwalkplus.domainmodel.route.CommuterPassList;
 
@@ -12,6 +12,6 @@ public interface CommuterListApi {
     /**
      * Fetches the commuter pass list and delivers the result through the continuation.
      */
-    @o_2("json/mycommuter/commuterlist")
-    Object fetchCommuterPasses(Continuation<? super C<CommuterPassList>> continuation);
+    @POST("json/mycommuter/commuterlist")
+    Object fetchCommuterPasses(Continuation<? super Response<CommuterPassList>> continuation);
 }

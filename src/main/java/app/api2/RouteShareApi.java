@@ -2,10 +2,10 @@ package app.api2;
 
 import kotlin.coroutines.Continuation;
 
-import Qe.C;
+import retrofit2.Response;
 
-import Se.a_2;
-import Se.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.lanretix.naviwalkplus.domainmodel.request.RouteShareRequestBody;
 import com.lanretix.naviwalkplus.domainmodel.route.RouteShare;
@@ -14,9 +14,9 @@ public interface RouteShareApi {
     /**
      * Sends the share request body and returns the resulting RouteShare through the continuation.
      */
-    @o_2("json/route/routeshare")
+    @POST("json/route/routeshare")
     Object shareRoute(
-            @a_2 RouteShareRequestBody body,
-            Continuation<? super C<RouteShare>> continuation
+            @Body RouteShareRequestBody body,
+            Continuation<? super Response<RouteShare>> continuation
     );
 }

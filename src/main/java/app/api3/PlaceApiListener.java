@@ -1,8 +1,8 @@
 package app.api3;
 
-import Jd.Unit;
+import kotlin.Unit;
 
-import Nd.Continuation;
+import kotlin.coroutines.Continuation;
 
 import analytics.model.NavAction2;
 

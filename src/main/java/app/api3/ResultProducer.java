@@ -1,6 +1,6 @@
 package app.api3;
 
-import Nd.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.io.Serializable;
 

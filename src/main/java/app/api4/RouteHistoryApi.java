@@ -1,8 +1,8 @@
 package app.api4;
 
-import Qe.C;
+import retrofit2.Response;
 
-import Se.f;
+import retrofit2.http.GET;
 
 import com.lanretix.naviwalkplus.v8Zensanor.infra.response.V8ZensanorRouteHistoryResponse;
 
@@ -11,9 +11,9 @@ public interface RouteHistoryApi {
     /**
      * Both history calls share one response type; only the path differs.
      */
-    @f("json/route/totalnavi/history/selectlog")
-    public Object getTotalNaviHistory(Nd.d<? super C<V8ZensanorRouteHistoryResponse>> continuation);
+    @GET("json/route/totalnavi/history/selectlog")
+    public Object getTotalNaviHistory(kotlin.coroutines.Continuation<? super Response<V8ZensanorRouteHistoryResponse>> continuation);
 
-    @f("json/route/transfer/history/selectlog")
-    public Object getTransferHistory(Nd.d<? super C<V8ZensanorRouteHistoryResponse>> continuation);
+    @GET("json/route/transfer/history/selectlog")
+    public Object getTransferHistory(kotlin.coroutines.Continuation<? super Response<V8ZensanorRouteHistoryResponse>> continuation);
 }

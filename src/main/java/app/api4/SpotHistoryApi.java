@@ -1,8 +1,8 @@
 package app.api4;
 
-import Qe.C;
+import retrofit2.Response;
 
-import Se.f;
+import retrofit2.http.GET;
 
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi;
 import com.lanretix.naviwalkplus.infra.NullableItems;
@@ -12,6 +12,6 @@ public interface SpotHistoryApi {
     /**
      * Coroutine-style call: the result is delivered through the continuation.
      */
-    @f("json/userdata/spothistory/get")
-    public Object getSpotHistory(Nd.d<? super C<NullableItems<Poi>>> continuation);
+    @GET("json/userdata/spothistory/get")
+    public Object getSpotHistory(kotlin.coroutines.Continuation<? super Response<NullableItems<Poi>>> continuation);
 }

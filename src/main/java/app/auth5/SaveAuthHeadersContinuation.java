@@ -8,8 +8,8 @@ import java.util.Map;
  * Keeps the locals of saveResponseAuthHeaders, such as headers and the response index, between
  * suspensions so the call can carry on later.
  */
-@Pd.e(c = "com.lanretix.naviwalkplus.domain.repository.auth.AuthStoreRepository", f = "AuthStoreRepository.kt", l = {48, 52, 55, 58, 61, 64, 67}, m = "saveResponseAuthHeaders")
-public final class SaveAuthHeadersContinuation extends Pd.c {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.domain.repository.auth.AuthStoreRepository", f = "AuthStoreRepository.kt", l = {48, 52, 55, 58, 61, 64, 67}, m = "saveResponseAuthHeaders")
+public final class SaveAuthHeadersContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int index;
     public Object result;
     public int resultState;
@@ -19,8 +19,8 @@ public final class SaveAuthHeadersContinuation extends Pd.c {
     public HeaderField[] responses;
     public int responseIndex;
 
-    public SaveAuthHeadersContinuation(AuthStoreRepository repository, Nd.d<? super SaveAuthHeadersContinuation> completion) {
-        super((Nd.d) completion);
+    public SaveAuthHeadersContinuation(AuthStoreRepository repository, kotlin.coroutines.Continuation<? super SaveAuthHeadersContinuation> completion) {
+        super((kotlin.coroutines.Continuation) completion);
         this.repository = repository;
     }
 

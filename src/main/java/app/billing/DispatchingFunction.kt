@@ -116,7 +116,7 @@ class DispatchingFunction(
       2 -> {
         // Builds the POI detail list and hands it to the adapter.
         val uiModel = p1 as PoiDetailConfirmUiModel
-        val adapter = capturedFirst as Mc.f
+        val adapter = capturedFirst as com.xwray.groupie.GroupieAdapter
         val fragment = capturedSecond as PoiDetailConfirmFragment
         // Each section is built as a list, possibly empty, so all of them can be joined with + in
         // a fixed order at the end.

@@ -8,7 +8,7 @@ import app.diagram3.DetailResultFilter;
 
 import coroutine.Continuation2;
 
-import Od.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import flow.Flow3;
 import flow.FlowCollector;

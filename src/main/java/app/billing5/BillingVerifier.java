@@ -1,6 +1,6 @@
 package app.billing5;
 
-import Nd.d;
+import kotlin.coroutines.Continuation;
 
 import app.activity.ApiResult;
 import app.billing2.BillingVerifyResult;
@@ -14,5 +14,5 @@ public interface BillingVerifier {
      * it.
      */
     Object verifyBilling(final BillingVerifyRequest request,
-                         final d<? super ApiResult<BillingVerifyResult>> continuation);
+                         final Continuation<? super ApiResult<BillingVerifyResult>> continuation);
 }

@@ -2,28 +2,28 @@ package app.billing5;
 
 import app.activity.ActivityProvider;
 
-import Jd.D_2;
+import kotlin.Unit;
 
-import Nd.d;
+import kotlin.coroutines.Continuation;
 
-import ke.S_2;
+import kotlinx.coroutines.flow.SharedFlow;
 
 public interface StateRepository {
 
-    S_2 getFlow();
+    SharedFlow getFlow();
 
     Object saveUpdate(final StateUpdate update);
 
-    S_2 getSettingsFlow();
+    SharedFlow getSettingsFlow();
 
-    D_2 getCurrentState();
+    Unit getCurrentState();
 
-    Object fetchState(final d<? super D_2> continuation);
+    Object fetchState(final Continuation<? super Unit> continuation);
 
     /**
      * loadType is a plain String, and this interface sets no allowed values for it.
      */
     Object loadState(final ActivityProvider activityProvider,
                      final String loadType,
-                     final d<? super D_2> continuation);
+                     final Continuation<? super Unit> continuation);
 }

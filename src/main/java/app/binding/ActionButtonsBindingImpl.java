@@ -169,7 +169,7 @@ public final class ActionButtonsBindingImpl extends ActionButtonsBinding impleme
                     } else if (error.equals(MapException.LocationError.Completed.INSTANCE)) {
                         primaryLabel = StringResources.text(TextValue.Companion, R.string.my_page_go_home_label_completed);
                     } else {
-                        throw new Jd.k();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 }
                 // These values are read in both branches, once the label has been resolved.
@@ -220,7 +220,7 @@ public final class ActionButtonsBindingImpl extends ActionButtonsBinding impleme
             case 1: {
                 MyPageGoHomeInductionUiModel viewModel = this.state;
                 if (viewModel != null) {
-                    Wd.a_2<Jd.D_2> listener = viewModel.getOnClickHomeRegister();
+                    kotlin.jvm.functions.Function0<kotlin.Unit> listener = viewModel.getOnClickHomeRegister();
                     if (listener != null) {
                         listener.invoke();
                     }
@@ -230,7 +230,7 @@ public final class ActionButtonsBindingImpl extends ActionButtonsBinding impleme
             case 2: {
                 MyPageGoHomeInductionUiModel viewModel = this.state;
                 if (viewModel != null) {
-                    Wd.a_2<Jd.D_2> listener = viewModel.getOnClickLocationSetting();
+                    kotlin.jvm.functions.Function0<kotlin.Unit> listener = viewModel.getOnClickLocationSetting();
                     if (listener != null) {
                         listener.invoke();
                     }

@@ -151,7 +151,7 @@ public final class SettingItemActionBindingImpl extends SettingItemBinding imple
         // checked because only one handler exists.
         MyPageErrorCardUiModel viewModel = this.item;
         if (viewModel != null) {
-            Wd.a_2<Jd.D_2> listener = viewModel.getOnClickRetry();
+            kotlin.jvm.functions.Function0<kotlin.Unit> listener = viewModel.getOnClickRetry();
             if (listener != null) {
                 listener.invoke();
             }

@@ -10,7 +10,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneL
 /**
  * Delivers a route POI result stored under key in the SavedStateHandle to the fragment.
  */
-public final class BelneLorCallback implements Wd.l {
+public final class BelneLorCallback implements kotlin.jvm.functions.Function1 {
     public final CalreTiaFragment fragment;
     public final SavedStateHandle savedStateHandle;
     public final String key;
@@ -34,6 +34,6 @@ public final class BelneLorCallback implements Wd.l {
             savedStateHandle.set(str, null);
             CalreTiaFragment.selectRoutePoi(calreTiaFragment, (BelneLorResultValue) parcelable);
         }
-        return Jd.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,10 +16,10 @@ import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment;
  * Base for CalreTiaFragment that owns the component manager, the wrapped context and one-time
  * injection.
  */
-public abstract class CalreTiaFragmentBase extends Fragment implements Yc.b_2 {
-    public Vc.i.a_2 componentContext;
+public abstract class CalreTiaFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean componentContextReady;
-    public volatile Vc.f componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -36,8 +36,8 @@ public abstract class CalreTiaFragmentBase extends Fragment implements Yc.b_2 {
      */
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new Vc.i.a_2(super.getContext(), this);
-            this.componentContextReady = Rc.a_2.a(super.getContext());
+            this.componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,16 +46,16 @@ public abstract class CalreTiaFragmentBase extends Fragment implements Yc.b_2 {
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Vc.i.a_2 componentContextWrappee = this.componentContext;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContextWrappee = this.componentContext;
         // Re-attaching to a different activity fails this check, because the wrapper still holds
         // the first context.
-        La.c.b(componentContextWrappee == null || Vc.f.b(componentContextWrappee) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrappee == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContextWrappee) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // Both onAttach overloads share this flag, so injection runs once even when the framework
         // calls both.
         if (!this.injected) {
             this.injected = true;
-            CalreTiaGeneratedComponent generatedComponent = (CalreTiaGeneratedComponent) j();
+            CalreTiaGeneratedComponent generatedComponent = (CalreTiaGeneratedComponent) generatedComponent();
             CalreTiaFragment fragment = (CalreTiaFragment) this;
             // Only forces a NullPointerException if the component is null.
             generatedComponent.getClass();
@@ -75,28 +75,28 @@ public abstract class CalreTiaFragmentBase extends Fragment implements Yc.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Double-checked locking; the field is volatile so another thread never sees a half-built
         // manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Vc.f(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.j();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the fragment's wrapping context instead of the plain host context.
-        return onGetLayoutInflater.cloneInContext(new Vc.i.a_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -106,7 +106,7 @@ public abstract class CalreTiaFragmentBase extends Fragment implements Yc.b_2 {
         ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            CalreTiaGeneratedComponent generatedComponent = (CalreTiaGeneratedComponent) j();
+            CalreTiaGeneratedComponent generatedComponent = (CalreTiaGeneratedComponent) generatedComponent();
             CalreTiaFragment fragment = (CalreTiaFragment) this;
             generatedComponent.getClass();
         }

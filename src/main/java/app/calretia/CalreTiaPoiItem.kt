@@ -22,7 +22,7 @@ class CalreTiaPoiItem(
     reorderable: Boolean,
     val onClickRemoveButtonAction: (position: Int) -> Unit,
     val onDragStarted: () -> Unit,
-) : Nc.a_2<PanelNaviTopBinding>() {
+) : com.xwray.groupie.viewbinding.BindableItem<PanelNaviTopBinding>() {
 
     val uiModel: CalreTiaPoiItemUiModel
 
@@ -65,13 +65,13 @@ class CalreTiaPoiItem(
     }
 
     // items can be dragged up and down
-    override fun e() = ItemTouchHelper.UP or ItemTouchHelper.DOWN
+    override fun getDragDirs() = ItemTouchHelper.UP or ItemTouchHelper.DOWN
 
     /**
      * Two empty points are the same row only if their slot types match. Otherwise the point's
      * reference identity decides.
      */
-    override fun g(other: Mc.h) = if (other is CalreTiaPoiItem) {
+    override fun hasSameContentAs(other: com.xwray.groupie.Item<*>) = if (other is CalreTiaPoiItem) {
         if (other.routePoi.isEmptyPoi() && routePoi.isEmptyPoi()) {
             other.routePoiType == routePoiType
         } else {
@@ -84,20 +84,20 @@ class CalreTiaPoiItem(
     /**
      * Contents match only when both rows hold the very same point instance.
      */
-    override fun h(other: Mc.h) = if (other is CalreTiaPoiItem) {
+    override fun isSameAs(other: com.xwray.groupie.Item<*>) = if (other is CalreTiaPoiItem) {
         other.routePoi === routePoi
     } else {
-        super.h(other)
+        super.isSameAs(other)
     }
 
-    override fun l(view: View) = PanelNaviTopBinding.bind(view)
-    override fun k(binding: PanelNaviTopBinding, position: Int) = Unit
-    override fun f() = R.layout.panel_navi_top
+    override fun initializeViewBinding(view: View) = PanelNaviTopBinding.bind(view)
+    override fun bind(binding: PanelNaviTopBinding, position: Int) = Unit
+    override fun getLayout() = R.layout.panel_navi_top
     /**
      * Listeners are set again on every bind, so the captured position follows the current one.
      */
-    override fun c(viewHolder: Nc.b_2<PanelNaviTopBinding>, position: Int, payloads: MutableList<Any>) {
-        with(viewHolder.d) {
+    override fun bind(viewHolder: com.xwray.groupie.viewbinding.GroupieViewHolder<PanelNaviTopBinding>, position: Int, payloads: MutableList<Any>) {
+        with(viewHolder.binding) {
             model = uiModel
             thumbnail.setOnClickListener(RemoveButtonClickListener(item = this@CalreTiaPoiItem, position = position))
             actionButton.setOnTouchListener(DragHandleTouchListener(this@CalreTiaPoiItem, viewHolder))

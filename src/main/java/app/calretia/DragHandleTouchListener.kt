@@ -5,7 +5,7 @@ import android.view.View
 
 class DragHandleTouchListener(
     private val item: CalreTiaPoiItem,
-    private val viewHolder: Nc.b_2<*>,
+    private val viewHolder: com.xwray.groupie.viewbinding.GroupieViewHolder<*>,
 ): View.OnTouchListener {
     /**
      * Touch-down starts the drag. Returning true consumes every event on the handle.

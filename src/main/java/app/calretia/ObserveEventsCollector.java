@@ -1,12 +1,12 @@
 package app.calretia;
 
-import Jd.D_2;
+import kotlin.Unit;
 
-import Nd.d;
+import kotlin.coroutines.Continuation;
 
-import Pd.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Wd.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.activity.ApiResult;
 
@@ -15,37 +15,37 @@ import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel;
 /**
  * Coroutine body that forwards successful ApiResult data into the view model's poiInputFlow.
  */
-public final class ObserveEventsCollector extends i implements p_2 {
+public final class ObserveEventsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event$delegate;
     public final CalreTiaViewModel viewModel;
 
-    public ObserveEventsCollector(CalreTiaViewModel calreTiaViewModel, d<? super ObserveEventsCollector> continuation) {
-        super(2, (d) continuation);
+    public ObserveEventsCollector(CalreTiaViewModel calreTiaViewModel, Continuation<? super ObserveEventsCollector> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = calreTiaViewModel;
     }
 
     @Override
-    public final d<D_2> create(Object value, d<?> completion) {
-        ObserveEventsCollector collector = new ObserveEventsCollector(this.viewModel, (d) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        ObserveEventsCollector collector = new ObserveEventsCollector(this.viewModel, (Continuation) completion);
         collector.event$delegate = value;
-        return (d) collector;
+        return (Continuation) collector;
     }
 
     @Override
     public final Object invoke(Object apiResult, Object continuation) {
         // A null passes this cast, then fails the instanceof check below and is ignored.
-        return ((ObserveEventsCollector) (Object) create((ApiResult) apiResult, (d) continuation)).invokeSuspend(D_2.a);
+        return ((ObserveEventsCollector) (Object) create((ApiResult) apiResult, (Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Jd.o_2.b(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ApiResult apiResult = (ApiResult) this.event$delegate;
         // Results that are not SuccessResult leave poiInputFlow unchanged, so the previous value
         // stays visible.
         if (apiResult instanceof ApiResult.SuccessResult) {
             this.viewModel.poiInputFlow.setValue(((ApiResult.SuccessResult) apiResult).data);
         }
-        return D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,9 +18,9 @@ import livedata.requireValue
 class PoiReorderCallback(
     private val dragSource: Ref.ObjectRef<CalreTiaPoiItem?>,
     private val fragment: CalreTiaFragment,
-    private val items: Mc.c<Mc.g>,
+    private val items: com.xwray.groupie.GroupAdapter<com.xwray.groupie.GroupieViewHolder>,
     private val dropTarget: Ref.ObjectRef<CalreTiaPoiItem?>,
-) : Mc.k(0, 0) {
+) : com.xwray.groupie.TouchCallback() {
     /**
      * A drag starts only from the handle's touch listener, never from a long press.
      */
@@ -41,9 +41,9 @@ class PoiReorderCallback(
             // Only the first move of a gesture records the source. Later moves keep it, so the
             // drop step still knows the item that was picked up.
             if (element == null) {
-                element = Mc.e.a(from.bindingAdapterPosition, items.a) as? CalreTiaPoiItem
+                element = items.getItem(from.bindingAdapterPosition) as? CalreTiaPoiItem
             }
-            val targetItem = Mc.e.a(to.bindingAdapterPosition, items.a) as? CalreTiaPoiItem
+            val targetItem = items.getItem(to.bindingAdapterPosition) as? CalreTiaPoiItem
             // The drop target is overwritten on every move, so it ends as the last row passed
             // over.
             this@PoiReorderCallback.dropTarget.element = targetItem

@@ -10,7 +10,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiSel
 /**
  * Delivers a POI result stored under key to the fragment, but acts only on RoutePoiResult values.
  */
-public final class PoiSelectCallback implements Wd.l {
+public final class PoiSelectCallback implements kotlin.jvm.functions.Function1 {
     public final CalreTiaFragment fragment;
     public final SavedStateHandle savedStateHandle;
     public final String key;
@@ -38,6 +38,6 @@ public final class PoiSelectCallback implements Wd.l {
                 CalreTiaFragment.selectRoutePoi(calreTiaFragment, ((PoiSelectResultValue.RoutePoiResult) poiSelectResultValue).value);
             }
         }
-        return Jd.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

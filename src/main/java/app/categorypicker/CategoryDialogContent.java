@@ -1,10 +1,10 @@
 package app.categorypicker;
 
-import Jd.D_2;
+import kotlin.Unit;
 
-import Wd.a_2;
+import kotlin.jvm.functions.Function0;
 
-import Wd.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.mypage.actions.ActionCloseDranoTro;
 
@@ -17,9 +17,9 @@ import androidx.compose.runtime.Composer;
 /**
  * Draws the category dialog's top bar, with the close action as its back handler.
  */
-public final class CategoryDialogContent implements p_2 {
+public final class CategoryDialogContent implements Function2 {
     public final ToolbarUiModel toolbarUiModel;
-    public final a_2<D_2> onClose;
+    public final Function0<Unit> onClose;
 
     public CategoryDialogContent(ToolbarUiModel toolbarUiModel, ActionCloseDranoTro actionCloseDranoTro) {
         this.toolbarUiModel = toolbarUiModel;
@@ -36,6 +36,6 @@ public final class CategoryDialogContent implements p_2 {
         } else {
             TopBarKt.AppTopBar(this.toolbarUiModel, this.onClose, null, (Composer) obj, 8, 4);
         }
-        return D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,8 +1,7 @@
 package app.categorypicker;
 
-import Kd.w_2;
 
-import Kd.x_2;
+import kotlin.collections.CollectionsKt;
 
 import app.strings.StringResources;
 
@@ -36,8 +35,8 @@ public final class CategoryPickerViewModel extends ViewModel {
     public CategoryPickerViewModel() {
         // This order is the order of categoryItems; adding a category here is all it takes to list
         // it.
-        Iterable iterable = (Iterable) w_2.j(new CategoryType[]{CategoryType.CAFE, CategoryType.FAMILY_RESTAURANT, CategoryType.RAMEN, CategoryType.FAST_FOOD, CategoryType.DONMONO, CategoryType.SOBA_UDON, CategoryType.SUSHI, CategoryType.JAPANESE_FOOD, CategoryType.HOTEL, CategoryType.BANK, CategoryType.PUBLIC_BATH, CategoryType.TOILET, CategoryType.INTERNET_CAFE, CategoryType.PARK, CategoryType.SUPERMARKET, CategoryType.HUNDRED_YEN_SHOP, CategoryType.DRUG_STORE, CategoryType.HOSPITAL, CategoryType.PARKING});
-        ArrayList arrayList = new ArrayList(x_2.p(iterable, 10));
+        Iterable iterable = (Iterable) kotlin.collections.CollectionsKt.listOf(new CategoryType[]{CategoryType.CAFE, CategoryType.FAMILY_RESTAURANT, CategoryType.RAMEN, CategoryType.FAST_FOOD, CategoryType.DONMONO, CategoryType.SOBA_UDON, CategoryType.SUSHI, CategoryType.JAPANESE_FOOD, CategoryType.HOTEL, CategoryType.BANK, CategoryType.PUBLIC_BATH, CategoryType.TOILET, CategoryType.INTERNET_CAFE, CategoryType.PARK, CategoryType.SUPERMARKET, CategoryType.HUNDRED_YEN_SHOP, CategoryType.DRUG_STORE, CategoryType.HOSPITAL, CategoryType.PARKING});
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             arrayList.add(new CategoryItemUiModel((CategoryType) it.next()));

@@ -8,8 +8,7 @@ import app.bindings.refreshBinding
 import app.databinding2.CheckableItemBinding
 import app.handlers.ViewPagerCallbackAction
 import app.style.TextValue
-import Nc.a_2
-
+import com.xwray.groupie.viewbinding.BindableItem
 /**
  * Both the superclass value and values come from model.toString() only, so rows whose text matches
  * share them whatever their checked state or action.
@@ -18,7 +17,7 @@ abstract class CommonListCheckItem(
     val model: TextValue.RawText,
     checked: Boolean,
     onCheckedChangeAction: ViewPagerCallbackAction
-) : a_2(model.toString().hashCode()), ArrayValue {
+) : BindableItem(model.toString().hashCode()), ArrayValue {
 
     val uiModel = CommonListCheckUiModel(
         mainText = model,
@@ -34,11 +33,11 @@ abstract class CommonListCheckItem(
 
     override fun equals(other: Any?): Boolean = ArrayValueHelper.isEqual(this, other)
 
-    override fun f() = R.layout.checkable_item
+    override fun getLayout() = R.layout.checkable_item
 
     override fun hashCode(): Int = ArrayValueHelper.computeHashCode(this)
 
-    override fun k(binding: ViewBinding, position: Int) {
+    override fun bind(binding: ViewBinding, position: Int) {
         (binding as CheckableItemBinding).apply {
             // Set before refreshBinding so that call runs with this row's model in place.
             checkableState = uiModel
@@ -49,7 +48,7 @@ abstract class CommonListCheckItem(
     /**
      * Must bind the same class that k casts to, or k throws ClassCastException.
      */
-    override fun l(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return CheckableItemBinding.bind(view)
     }
 }

@@ -5,8 +5,7 @@ import androidx.viewbinding.ViewBinding
 import app.databinding2.ItemBindingBase
 import app.style.TextValue
 import app.ui.image.DrawableValue
-import Nc.a_2
-
+import com.xwray.groupie.viewbinding.BindableItem
 /**
  * Element with primary text, secondary text and icon
  */
@@ -16,7 +15,7 @@ class CommonListEndIconItem(
     titleText: TextValue.ResourceText? = null,
     showAsPlaceHolder: Boolean = false,
     clickAction: () -> Unit
-) : a_2() {
+) : BindableItem() {
 
     /**
      * Arguments are positional and titleText goes fifth, after showAsPlaceHolder, not third as in
@@ -31,16 +30,16 @@ class CommonListEndIconItem(
         clickAction
     )
 
-    override fun f() = R.layout.item_binding_base
+    override fun getLayout() = R.layout.item_binding_base
 
-    override fun k(binding: ViewBinding, position: Int) {
+    override fun bind(binding: ViewBinding, position: Int) {
         (binding as ItemBindingBase).setItem(uiModel)
     }
 
     /**
      * Must bind ItemBindingBase, the class k casts to.
      */
-    override fun l(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return ItemBindingBase.bind(view)
     }
 }

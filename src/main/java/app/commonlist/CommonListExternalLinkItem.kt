@@ -6,14 +6,13 @@ import androidx.viewbinding.ViewBinding
 import app.databinding2.TextImageBindingBase
 import app.style.TextValue
 import app.ui.image.DrawableValue
-import Nc.a_2
-
+import com.xwray.groupie.viewbinding.BindableItem
 class CommonListExternalLinkItem(
     title: TextValue,
     linkUri: Uri,
     serviceIcon: DrawableValue? = null,
     clickAction: (Uri) -> Unit
-) : a_2() {
+) : BindableItem() {
 
     /**
      * The click action gets linkUri, so one handler can serve several links.
@@ -25,19 +24,19 @@ class CommonListExternalLinkItem(
         clickAction
     )
 
-    override fun f() = R.layout.text_image_binding_base
+    override fun getLayout() = R.layout.text_image_binding_base
 
     /**
      * Without serviceIcon the row still binds, with a null icon.
      */
-    override fun k(viewBinding: ViewBinding, position: Int) {
+    override fun bind(viewBinding: ViewBinding, position: Int) {
         (viewBinding as TextImageBindingBase).setItem(uiModel)
     }
 
     /**
      * Must bind TextImageBindingBase, the class k casts to.
      */
-    override fun l(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return TextImageBindingBase.bind(view)
     }
 }

@@ -4,8 +4,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding2.ImageBindingBase
 import app.ui.image.DrawableValue
-import Nc.a_2
-
+import com.xwray.groupie.viewbinding.BindableItem
 /**
  * Image banner element; clicking the root view invokes [onClick].
  */
@@ -13,16 +12,16 @@ class CommonListImageBannerItem(
     url: String,
     errorDrawable: DrawableValue.Resource,
     val onClick: () -> Unit
-) : a_2() {
+) : BindableItem() {
 
     /**
      * onClick stays outside uiModel and is wired in k.
      */
     val uiModel = CommonListImageBannerUiModel(url, errorDrawable)
 
-    override fun f() = R.layout.image_binding_base
+    override fun getLayout() = R.layout.image_binding_base
 
-    override fun k(viewBinding: ViewBinding, position: Int) {
+    override fun bind(viewBinding: ViewBinding, position: Int) {
         (viewBinding as ImageBindingBase).also {
             it.setItem(uiModel)
             // setOnClickListener replaces the previous listener, so a reused view calls only the
@@ -31,7 +30,7 @@ class CommonListImageBannerItem(
         }
     }
 
-    override fun l(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return ImageBindingBase.bind(view)
     }
 }

@@ -5,8 +5,7 @@ import androidx.viewbinding.ViewBinding
 import app.databinding2.ItemWithTitleBindingBase
 import app.style.TextValue
 import app.ui.image.DrawableValue
-import Nc.a_2
-
+import com.xwray.groupie.viewbinding.BindableItem
 /**
  * Element with primary text, secondary text and icon
  */
@@ -17,23 +16,23 @@ open class CommonListItem @JvmOverloads constructor(
     val secondaryText: TextValue? = null,
     val icon: DrawableValue? = null,
     val onClick: (() -> Unit)? = null
-) : a_2() {
+) : BindableItem() {
 
     /**
      * Built once from val properties, so uiModel always agrees with them.
      */
     val uiModel = CommonListUiModel(title, style, subtitle, secondaryText, icon, onClick)
 
-    override fun f() = R.layout.item_with_title_binding_base
+    override fun getLayout() = R.layout.item_with_title_binding_base
 
-    override fun k(binding: ViewBinding, position: Int) {
+    override fun bind(binding: ViewBinding, position: Int) {
         (binding as ItemWithTitleBindingBase).setItem(uiModel)
     }
 
     /**
      * Must bind ItemWithTitleBindingBase, the class k casts to.
      */
-    override fun l(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return ItemWithTitleBindingBase.bind(view)
     }
 

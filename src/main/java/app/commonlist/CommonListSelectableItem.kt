@@ -8,15 +8,14 @@ import app.arrays.ArrayValue.ArrayValueHelper
 import app.bindings.refreshBinding
 import app.databinding2.SwitchItemBinding
 import app.style.TextValue
-import Nc.a_2
-
+import com.xwray.groupie.viewbinding.BindableItem
 abstract class CommonListSelectableItem(
     val title: TextValue.ResourceText,
     subText: TextValue?,
     @DrawableRes iconId: Int?,
     checked: Boolean,
     enableType: CommonListSwitchUiModel.EnableType
-) : a_2(title.toString().hashCode()), ArrayValue {
+) : BindableItem(title.toString().hashCode()), ArrayValue {
     /**
      * checked is fixed when the model is built, so a new state needs a new item.
      */
@@ -31,14 +30,14 @@ abstract class CommonListSelectableItem(
 
     override fun equals(other: Any?): Boolean = ArrayValueHelper.isEqual(this, other)
 
-    override fun f() = R.layout.switch_item
+    override fun getLayout() = R.layout.switch_item
 
     override fun hashCode(): Int = ArrayValueHelper.computeHashCode(this)
 
     /**
      * Set before refreshBinding so that call runs with this row's model in place.
      */
-    override fun k(binding: ViewBinding, position: Int) {
+    override fun bind(binding: ViewBinding, position: Int) {
         (binding as SwitchItemBinding).also {
             it.switchItem = uiModel
             refreshBinding(it)
@@ -48,7 +47,7 @@ abstract class CommonListSelectableItem(
     /**
      * Must bind SwitchItemBinding, the class k casts to.
      */
-    override fun l(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return SwitchItemBinding.bind(view)
     }
 }

@@ -1,47 +1,47 @@
 package app.currentlocation;
 
-import Jd.D_2;
+import kotlin.Unit;
 
-import Nd.d;
+import kotlin.coroutines.Continuation;
 
-import Pd.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Wd.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.map3.LocationMode;
 
 /**
  * Coroutine body that copies each emitted LocationMode into the view model's locationState.
  */
-public final class CurrentLocationCollector extends i implements p_2 {
+public final class CurrentLocationCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object location$delegate;
     public final CurrentLocationViewModelData viewModel;
 
-    public CurrentLocationCollector(CurrentLocationViewModelData viewModel, d<? super CurrentLocationCollector> completion) {
-        super(2, (d) completion);
+    public CurrentLocationCollector(CurrentLocationViewModelData viewModel, Continuation<? super CurrentLocationCollector> completion) {
+        super(2, (Continuation) completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final d<D_2> create(Object value, d<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // A new instance is made per emitted value, so the stored location never leaks between
         // emissions.
-        CurrentLocationCollector collector = new CurrentLocationCollector(viewModel, (d) completion);
+        CurrentLocationCollector collector = new CurrentLocationCollector(viewModel, (Continuation) completion);
         collector.location$delegate = value;
-        return (d) collector;
+        return (Continuation) collector;
     }
 
     @Override
     public final Object invoke(Object locationMode, Object continuation) {
         // A value that is not a LocationMode throws ClassCastException here.
-        return ((CurrentLocationCollector) (Object) create((LocationMode) locationMode, (d) continuation)).invokeSuspend(D_2.a);
+        return ((CurrentLocationCollector) (Object) create((LocationMode) locationMode, (Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Jd.o_2.b(result);
+        kotlin.ResultKt.throwOnFailure(result);
         LocationMode locationMode = (LocationMode) this.location$delegate;
         this.viewModel.locationState.setValue(locationMode);
-        return D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.currentlocation;
 
-import Vc.i;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.lanretix.naviwalkplus.mapui.widget.CurrentLocationView;
 
-public abstract class CurrentLocationLayout extends FrameLayout implements Yc.b_2 {
-    public i componentManager;
+public abstract class CurrentLocationLayout extends FrameLayout implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public ViewComponentManager componentManager;
     public boolean injected;
 
     /**
@@ -21,17 +21,17 @@ public abstract class CurrentLocationLayout extends FrameLayout implements Yc.b_
         super(context, attrs);
         if (!this.injected) {
             this.injected = true;
-            ((CurrentLocationViewInjector) j()).injectView((CurrentLocationView) this);
+            ((CurrentLocationViewInjector) generatedComponent()).injectView((CurrentLocationView) this);
         }
     }
 
     @Override
-    public final Object j() {
-        // Created lazily on first use, without locking, so j() is expected on a single thread.
+    public final Object generatedComponent() {
+        // Created lazily on first use, without locking, so generatedComponent() is expected on a single thread.
         if (this.componentManager == null) {
-            this.componentManager = new i(this);
+            this.componentManager = new ViewComponentManager(this);
         }
-        return this.componentManager.j();
+        return this.componentManager.generatedComponent();
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.data;
 
-import Jd.D_2;
+import kotlin.Unit;
 
-import Nd.d;
+import kotlin.coroutines.Continuation;
 
 import app.activity.ApiResult;
 
@@ -16,5 +16,5 @@ public interface MonthlyDataSource {
 
     Object loadMonth(YearMonth yearMonth, LoadMonthContinuation continuation);
 
-    Object refresh(d<? super D_2> continuation);
+    Object refresh(Continuation<? super Unit> continuation);
 }

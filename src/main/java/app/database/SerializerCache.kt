@@ -1,7 +1,7 @@
 package app.database
 
 import Jd.n_2
-import Jd.o_2
+import kotlin.ResultKt
 import Vd.a_2
 import android.database.Cursor
 import app.types.c
@@ -69,7 +69,7 @@ class SerializerCache : o0_2 {
             val value = try {
                 (source as (c, ArrayList<*>) -> Any?).invoke(clazz, typeArguments) as KSerializer<*>?
             } catch (e: Throwable) {
-                o_2.a(e)
+                kotlin.ResultKt.createFailure(e)
             }
             // A caught failure is wrapped and cached just like a serializer, so a failing type
             // list is not rebuilt on the next call.

@@ -202,7 +202,7 @@ public final class MapControlsBindingImpl extends MyPoiItemBinding implements Po
                     // The order is: hide the uiState, launch RegisterHomeOfficeAction in the view
                     // model's scope, then log the tap.
                     poiItem.uiState.hide();
-                    K.c.d(ViewModelKt.getViewModelScope(poiItem), null, null, new RegisterHomeOfficeAction(poiItem, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(poiItem), null, null, new RegisterHomeOfficeAction(poiItem, null), 3, null);
                     final HomeOfficeType type = poiItem.input.getResponse().getType();
                     final AnalyticsScreen screen;
                     // Only HOME and OFFICE map to a screen. Any other type throws
@@ -220,7 +220,7 @@ public final class MapControlsBindingImpl extends MyPoiItemBinding implements Po
                             throw new NoWhenBranchMatchedException();
                         }
                     }
-                    poiItem.onResult(new NavAction.Tap(screen, AnalyticsAction.REGISTER_MAP_CENTER, Kd.G_2.a));
+                    poiItem.onResult(new NavAction.Tap(screen, AnalyticsAction.REGISTER_MAP_CENTER, kotlin.collections.EmptyMap.INSTANCE));
                 }
             }
         }

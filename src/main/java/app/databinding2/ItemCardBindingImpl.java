@@ -58,7 +58,7 @@ public final class ItemCardBindingImpl extends ItemCardBinding implements ClickH
     public void onClick(int sourceId) {
         AutoCompleteNodeUiModel item = mItem;
         if (item != null) {
-            Wd.a_2<Jd.D_2> itemClickAction = item.clickAction;
+            kotlin.jvm.functions.Function0<kotlin.Unit> itemClickAction = item.clickAction;
             if (itemClickAction != null) {
                 itemClickAction.invoke();
             }

@@ -1,6 +1,5 @@
 package app.databinding3;
 
-import Kd.G_2;
 
 import analytics.model.AnalyticsAction;
 import analytics.model.AnalyticsScreen;
@@ -116,7 +115,7 @@ public final class MapSettingsBinding2 extends BaseItemInfoBinding implements Po
     // 1: rainfall radar, 2: shade map, 3: image banner
     @Override
     public final void OnItemClick(final int n) {
-        final G_2 noParams = G_2.a;
+        final java.util.Map noParams = kotlin.collections.MapsKt.emptyMap();
         // With no view model every click does nothing. The banner (3) only emits its launch event;
         // the other two emit their event first and then report an analytics tap.
         if (n != 1) {

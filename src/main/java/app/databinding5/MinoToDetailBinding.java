@@ -113,11 +113,11 @@ public final class MinoToDetailBinding extends AbstractMinoToBinding implements 
         if (viewModel != null) {
             // Turns every selected section into a section to avoid and appends those already given by the receiver
             final Iterable<DisplayLinkOperation> operations =
-                (Iterable<DisplayLinkOperation>) ((MinoToUiModel) Kd.D_2.J(viewModel.uiState.q())).operations;
+                (Iterable<DisplayLinkOperation>) ((MinoToUiModel) kotlin.collections.CollectionsKt.first(viewModel.uiState.q())).operations;
             final ArrayList<SelectableSection> sections = new ArrayList<>();
             // Sections of every operation are flattened into one list, keeping operation order.
             for (final DisplayLinkOperation operation : operations) {
-                Kd.A_2.r((Iterable) operation.sections, sections);
+                kotlin.collections.CollectionsKt.addAll(sections, (Iterable) operation.sections);
             }
             final ArrayList<SelectableSection> selectedSections = new ArrayList<>();
             for (final SelectableSection section : sections) {
@@ -125,7 +125,7 @@ public final class MinoToDetailBinding extends AbstractMinoToBinding implements 
                     selectedSections.add(section);
                 }
             }
-            final ArrayList<RouteUnUseSection> unUseSections = new ArrayList<>(Kd.x_2.p(selectedSections, 10));
+            final ArrayList<RouteUnUseSection> unUseSections = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(selectedSections, 10));
             for (final SelectableSection section : selectedSections) {
                 final Object companion = RouteUnUseSection.Companion;
                 // Each selected section's value must be an MinoTo, or the cast
@@ -136,9 +136,9 @@ public final class MinoToDetailBinding extends AbstractMinoToBinding implements 
                     throw new IllegalArgumentException("Required value was null.");
                 }
                 List<String> unusedSection = ((MinoTo) section.value).getUnusedSection();
-                // A missing unused-section list is replaced with Kd.F_2.a instead of failing.
+                // A missing unused-section list is replaced with kotlin.collections.EmptyList.INSTANCE instead of failing.
                 if (unusedSection == null) {
-                    unusedSection = Kd.F_2.a;
+                    unusedSection = kotlin.collections.EmptyList.INSTANCE;
                 }
                 unUseSections.add(new RouteUnUseSection(displayLinkName, unusedSection));
             }
@@ -147,7 +147,7 @@ public final class MinoToDetailBinding extends AbstractMinoToBinding implements 
             // screen's selections.
             final List<RouteUnUseSection> receiverSections = receiver != null ? receiver.unUseSections : null;
             final ArrayList<RouteUnUseSection> allSections =
-                Kd.D_2.X(unUseSections, (Collection) (receiverSections != null ? receiverSections : Kd.F_2.a));
+                (ArrayList<RouteUnUseSection>) kotlin.collections.CollectionsKt.plus(unUseSections, (Collection) (receiverSections != null ? receiverSections : kotlin.collections.EmptyList.INSTANCE));
             viewModel.sendEvent(new MinoToDetailViewModel.Event.UnUseSectionsDecided(allSections));
         }
     }

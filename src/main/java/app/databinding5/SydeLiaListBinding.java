@@ -235,7 +235,7 @@ public final class SydeLiaListBinding extends SydeLiaListBindingBase implements 
                         } else {
                             AnalyticsScreen analyticsScreen2 = AnalyticsScreen.MY_PAGE_TAB_TOP;
                         }
-                        viewModel2.track(new AnalyticsEvent.Tap(screen, AnalyticsAction.NEXT_ONE, Kd.G_2.a));
+                        viewModel2.track(new AnalyticsEvent.Tap(screen, AnalyticsAction.NEXT_ONE, kotlin.collections.EmptyMap.INSTANCE));
                     }
                 }
             }
@@ -261,7 +261,7 @@ public final class SydeLiaListBinding extends SydeLiaListBindingBase implements 
                     } else {
                         AnalyticsScreen analyticsScreen4 = AnalyticsScreen.MY_PAGE_TAB_TOP;
                     }
-                    viewModel3.track(new AnalyticsEvent.Tap(screen2, AnalyticsAction.PREVIOUS_ONE, Kd.G_2.a));
+                    viewModel3.track(new AnalyticsEvent.Tap(screen2, AnalyticsAction.PREVIOUS_ONE, kotlin.collections.EmptyMap.INSTANCE));
                 }
             }
         }

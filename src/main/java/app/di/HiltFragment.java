@@ -1,7 +1,7 @@
 package app.di;
 
-import Vc.f;
-import Vc.i;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,11 +19,11 @@ import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion.Syde
  * Base fragment that injects its fields once and hands out a wrapped context. Subclasses must be
  * SydeLiaCongestionTabFragment, because both attach methods cast to it.
  */
-public abstract class HiltFragment extends Fragment implements Yc.b_2 {
+public abstract class HiltFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-    public i.a_2 contextWrapper;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean isLocaleAware;
-    public volatile f componentManager;
+    public volatile FragmentComponentManager componentManager;
     // Holds a lock for ensuring the {@code componentManager} is initialized only once.
     public final Object componentLock = new Object();
     // Flag to track if field injection has occurred.
@@ -42,15 +42,15 @@ public abstract class HiltFragment extends Fragment implements Yc.b_2 {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        i.a_2 wrapper = contextWrapper;
-        La.c.b(wrapper == null || f.b(wrapper) == activity,
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Either onAttach overload can run, possibly more than once, so this flag limits injection
         // to a single time.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) j()).inject((SydeLiaCongestionTabFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((SydeLiaCongestionTabFragment) this);
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class HiltFragment extends Fragment implements Yc.b_2 {
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((FragmentInjector) j()).inject((SydeLiaCongestionTabFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((SydeLiaCongestionTabFragment) this);
         }
     }
 
@@ -78,21 +78,21 @@ public abstract class HiltFragment extends Fragment implements Yc.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Double-checked locking creates the component manager only once. The field is volatile,
         // so other threads see it only after it is fully built.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -100,7 +100,7 @@ public abstract class HiltFragment extends Fragment implements Yc.b_2 {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get a context wrapper tied to this fragment.
         return inflater.cloneInContext(
-                new i.a_2(inflater, this));
+                new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     /**
@@ -109,8 +109,8 @@ public abstract class HiltFragment extends Fragment implements Yc.b_2 {
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper =
-                    new i.a_2(super.getContext(), this);
-            isLocaleAware = Rc.a_2.a(super.getContext());
+                    new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            isLocaleAware = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

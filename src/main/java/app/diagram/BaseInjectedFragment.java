@@ -1,7 +1,7 @@
 package app.diagram;
 
-import Vc.f;
-import Vc.i;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,10 +19,10 @@ import com.lanretix.naviwalkplus.diagram.tabtop.DiagramTabTopFragment;
  * Wraps the host context and lazily builds a component. Both onAttach overloads share
  * ensureContext and the injected flag, so this work runs once even if both overloads are called.
  */
-public abstract class BaseInjectedFragment extends Fragment implements Yc.b_2 {
-   public i.a_2 contextWrapper;
+public abstract class BaseInjectedFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+   public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper;
    public boolean contextReady;
-   public volatile f componentHolder;
+   public volatile FragmentComponentManager componentHolder;
    public final Object componentLock = new Object();
    public boolean injected = false;
 
@@ -38,24 +38,24 @@ public abstract class BaseInjectedFragment extends Fragment implements Yc.b_2 {
    @MainThread
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      i.a_2 wrapper = this.contextWrapper;
+      dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
       boolean sameContext;
       // The first attach always passes this check. A later attach must bring the same activity the
       // wrapper was built from.
-      if (wrapper == null || f.b(wrapper) == activity) {
+      if (wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity) {
          sameContext = true;
       } else {
          sameContext = false;
       }
 
-      La.c.b(sameContext, "onAttach called multiple times with different Context! "
+      dagger.hilt.internal.Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
       this.ensureContext();
       // The flag limits injection to the first attach; later attaches skip it.
       if (!this.injected) {
          this.injected = true;
          // Nothing is injected into this fragment; the casts only check the types.
-         GeneratedComponentHolder holder = (GeneratedComponentHolder) this.j();
+         GeneratedComponentHolder holder = (GeneratedComponentHolder) this.generatedComponent();
          DiagramTabTopFragment fragment = (DiagramTabTopFragment) this;
       }
    }
@@ -68,7 +68,7 @@ public abstract class BaseInjectedFragment extends Fragment implements Yc.b_2 {
       if (!this.injected) {
          this.injected = true;
          // Nothing is injected into this fragment; the casts only check the types.
-         GeneratedComponentHolder holder = (GeneratedComponentHolder) this.j();
+         GeneratedComponentHolder holder = (GeneratedComponentHolder) this.generatedComponent();
          DiagramTabTopFragment fragment = (DiagramTabTopFragment) this;
       }
    }
@@ -77,8 +77,8 @@ public abstract class BaseInjectedFragment extends Fragment implements Yc.b_2 {
       // Built only once. Later calls keep the first wrapper and the first contextReady value.
       if (this.contextWrapper == null) {
          Context context = super.getContext();
-         this.contextWrapper = new i.a_2(context, this);
-         this.contextReady = Rc.a_2.a(super.getContext());
+         this.contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
+         this.contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -99,23 +99,23 @@ public abstract class BaseInjectedFragment extends Fragment implements Yc.b_2 {
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   public final Object j() {
+   public final Object generatedComponent() {
       // The volatile field is read without the lock first, then checked again inside it, so only
       // one f is ever created.
       if (this.componentHolder == null) {
          Object lock = this.componentLock;
          synchronized (lock) {
             if (this.componentHolder == null) {
-               this.componentHolder = new f(this);
+               this.componentHolder = new FragmentComponentManager(this);
             }
          }
       }
 
-      return this.componentHolder.j();
+      return this.componentHolder.generatedComponent();
    }
 
    @Override
@@ -123,6 +123,6 @@ public abstract class BaseInjectedFragment extends Fragment implements Yc.b_2 {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Views inflated here get a context wrapped around this fragment instead of the bare
       // inflater context.
-      return inflater.cloneInContext(new i.a_2(inflater, this));
+      return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
    }
 }

@@ -16,14 +16,14 @@ import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment;
  * フラグメントの共通処理は基底クラスに実装。
  * onAttach()のシグネチャはactivity版とcontext版の両方必要
  */
-public abstract class BaseInjectedFragment extends Fragment implements Yc.b_2 {
+public abstract class BaseInjectedFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
-     * Volatile so the unlocked null check in j() sees a fully assigned manager.
+     * Volatile so the unlocked null check in generatedComponent() sees a fully assigned manager.
      */
-    public volatile Vc.f componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public Vc.i.a_2 componentContext;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextInjected;
     public boolean injected;
 
@@ -33,8 +33,8 @@ public abstract class BaseInjectedFragment extends Fragment implements Yc.b_2 {
     public final void initContext() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new Vc.i.a_2(context, this);
-            this.contextInjected = Rc.a_2.a(super.getContext());
+            this.componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
+            this.contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -54,17 +54,17 @@ public abstract class BaseInjectedFragment extends Fragment implements Yc.b_2 {
         boolean sameActivity = true;
         super.onAttach(activity);
         // Only a second attach, once componentContext exists, can turn this false.
-        if (this.componentContext != null && Vc.f.b(this.componentContext) != activity) {
+        if (this.componentContext != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentContext) != activity) {
             sameActivity = false;
         }
-        La.c.b(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         // Both onAttach overloads can run for one attach; the flag limits injection to once per
         // instance.
         if (!this.injected) {
             this.injected = true;
             // コンポーネントとフラグメントの型を確認する
-            FragmentInjector injector = (FragmentInjector) j();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
             DiagramTopFragment fragment = (DiagramTopFragment) this;
         }
     }
@@ -77,7 +77,7 @@ public abstract class BaseInjectedFragment extends Fragment implements Yc.b_2 {
         if (!this.injected) {
             this.injected = true;
             // コンポーネントとフラグメントの型を確認する
-            FragmentInjector injector = (FragmentInjector) j();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
             DiagramTopFragment fragment = (DiagramTopFragment) this;
         }
     }
@@ -85,14 +85,14 @@ public abstract class BaseInjectedFragment extends Fragment implements Yc.b_2 {
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory superFactory = super.getDefaultViewModelProviderFactory();
-        return Uc.a_2.a(this, superFactory);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, superFactory);
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater see the wrapped context, not the plain one.
-        return baseInflater.cloneInContext(new Vc.i.a_2(baseInflater, this));
+        return baseInflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(baseInflater, this));
     }
 
     @Override
@@ -106,17 +106,17 @@ public abstract class BaseInjectedFragment extends Fragment implements Yc.b_2 {
     }
 
     @Override
-    public final Object j() {
-        // Double-checked locking: at most one Vc.f is ever created per fragment.
+    public final Object generatedComponent() {
+        // Double-checked locking: at most one dagger.hilt.android.internal.managers.FragmentComponentManager is ever created per fragment.
         if (this.componentManager == null) {
             Object lock = this.componentLock;
             synchronized (lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Vc.f(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.j();
+        return this.componentManager.generatedComponent();
     }
 
 }

@@ -1,7 +1,5 @@
 package app.diagram2;
 
-import Kd.F_2;
-import Kd.G_2;
 
 import android.widget.SearchView;
 
@@ -15,7 +13,7 @@ import analytics.model.AnalyticsAction;
 import analytics.model.AnalyticsScreen;
 import analytics.model.NavAction2;
 
-import ke.g0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * ダイヤSearchViewのリスナを制御
@@ -43,18 +41,18 @@ public final class DiagramTopSearchListener implements SearchView.OnQueryTextLis
         // A search is launched only for a non-empty processed query; otherwise the candidates are
         // replaced at once, with no coroutine.
         if (query.length() >= 1) {
-            K.c.d(
+            kotlinx.coroutines.BuildersKt.launch$default(
                 ViewModelKt.getViewModelScope(vm),
                 null,
                 null,
                 new QueryTextChangeLambda(vm, query, null),
                 3
-            );
+            , null);
         } else {
             // 入力が空のときは候補を空リストにする
             DiagramTopViewModel.AutoCompleteState.Loaded emptyState =
-                new DiagramTopViewModel.AutoCompleteState.Loaded(F_2.a);
-            g0_2 autoCompleteState = vm.autoCompleteState;
+                new DiagramTopViewModel.AutoCompleteState.Loaded(kotlin.collections.EmptyList.INSTANCE);
+            MutableStateFlow autoCompleteState = vm.autoCompleteState;
             autoCompleteState.j(null, emptyState);
         }
         // Returning false leaves the SearchView's default handling in place.
@@ -74,13 +72,13 @@ public final class DiagramTopSearchListener implements SearchView.OnQueryTextLis
 
 
         // 検索する
-        K.c.d(
+        kotlinx.coroutines.BuildersKt.launch$default(
             ViewModelKt.getViewModelScope(vm),
             null,
             null,
             new QueryTextSubmitLambda(vm, nodeListInputArg, null),
             3
-        );
+        , null);
 
         // The analytics event is sent right after the launch, without waiting for the search to
         // finish.
@@ -88,7 +86,7 @@ public final class DiagramTopSearchListener implements SearchView.OnQueryTextLis
             new NavAction2.Tap(
                 AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM_AUTO_COMPLETE,
                 AnalyticsAction.SEARCH,
-                G_2.a
+                kotlin.collections.MapsKt.emptyMap()
             )
         );
         return false;

@@ -1,7 +1,7 @@
 package app.diagram3;
 
 import app.activity.Placeholder;
-import Od.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.Continuation2;
 import app.core.util.Unit;
 import app.flow.Flow3;

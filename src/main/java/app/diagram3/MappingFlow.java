@@ -1,6 +1,6 @@
 package app.diagram3;
 
-import Od.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.Continuation2;
 import app.core.util.Unit;
 import app.activity.Placeholder;

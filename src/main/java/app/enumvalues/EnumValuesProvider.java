@@ -2,7 +2,7 @@ package app.enumvalues;
 
 import La.c;
 
-import Wd.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.lanretix.naviwalkplus.domainmodel.poi.weather.ForecastType;
 import com.lanretix.naviwalkplus.domainmodel.route.RoutePoi;
@@ -14,7 +14,7 @@ import java.lang.annotation.Annotation;
 /**
  * The serializer built depends only on kind, which is fixed at construction.
  */
-public final class EnumValuesProvider implements a_2 {
+public final class EnumValuesProvider implements Function0 {
     public final int kind;
 
     public EnumValuesProvider(int i) {

@@ -7,7 +7,7 @@ import coroutineimpl.DebugMetadata;
 import coroutineimpl.SuspendLambda;
 import coroutines.Continuation;
 import util.function.Callback3;
-import Od.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.Collection;
 import java.util.List;

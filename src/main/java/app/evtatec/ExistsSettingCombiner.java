@@ -6,7 +6,7 @@ import coroutineimpl.DebugMetadata;
 import coroutineimpl.SuspendLambda;
 import coroutines.Continuation;
 import util.function.Callback3;
-import Od.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Reports whether either of two streams has a setting. It gives false only when both report false.

@@ -6,7 +6,7 @@ import app.core.util.Unit;
 import coroutines.Continuation;
 import flow.Flow;
 import flow.FlowCollector;
-import Od.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.timetable.data.ValdeVanLocalSource;
 import app.timetable.data.ValdeVanMappingCollector;
 

@@ -7,7 +7,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchConditionIn
 /**
  * The kind value set in the constructor decides which serializer each invoke call returns.
  */
-public final class CarEnumSupplier implements Wd.a_2 {
+public final class CarEnumSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public CarEnumSupplier(final int kind) {
         super();

@@ -7,7 +7,7 @@ import com.lanretix.naviwalkplus.uicommon.model.RoutePoiType;
 /**
  * The kind value set in the constructor decides which serializer each invoke call returns.
  */
-public final class OpeningEnumSupplier implements Wd.a_2 {
+public final class OpeningEnumSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public OpeningEnumSupplier(final int kind) {
         super();

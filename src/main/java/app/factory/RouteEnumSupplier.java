@@ -7,7 +7,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingPriori
 /**
  * One class serves three serializers, and kind picks which one each invoke call returns.
  */
-public final class RouteEnumSupplier implements Wd.a_2 {
+public final class RouteEnumSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public RouteEnumSupplier(final int kind) {
         super();

@@ -7,7 +7,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedT
 /**
  * Each invoke call returns the serializer that the fixed kind selects.
  */
-public final class SpeedEnumSupplier implements Wd.a_2 {
+public final class SpeedEnumSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public SpeedEnumSupplier(final int kind) {
         super();

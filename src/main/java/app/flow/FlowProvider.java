@@ -2,13 +2,13 @@ package app.flow;
 
 import app.startup.flow.StateFlowMapper;
 
-import ke.S_2;
-import ke.T_2;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface FlowProvider {
 
-    S_2 primaryFlow();
-    T_2 secondaryFlow();
+    SharedFlow primaryFlow();
+    StateFlow secondaryFlow();
 
     /**
      * Unlike the other accessors, this one returns the concrete TransformingFlow.
@@ -17,7 +17,7 @@ public interface FlowProvider {
 
     StateFlowMapper locationSource();
 
-    S_2 tertiaryFlow();
-    S_2 quaternaryFlow();
+    SharedFlow tertiaryFlow();
+    SharedFlow quaternaryFlow();
 
 }

@@ -1,19 +1,19 @@
 package app.flow;
 
-import Jd.D_2;
+import kotlin.Unit;
 
-import Wd.r_2;
+import kotlin.jvm.functions.Function4;
 
 import app.activity.Placeholder;
 import app.diagram3.TagFilteredFlow;
 
 import ke.O_2;
-import ke.f;
-import ke.g;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import le.p_2;
 
-public final class TransformingFlow implements f {
+public final class TransformingFlow implements Flow {
     public final int kind;
     public final Object flows;
     public final Object transform;
@@ -29,8 +29,8 @@ public final class TransformingFlow implements f {
 
     @Override
     public final Object collect(
-        g collector,
-        Nd.d continuation
+        FlowCollector collector,
+        kotlin.coroutines.Continuation continuation
     ) {
         // kind fixes the types flows and transform must have; a mismatch throws ClassCastException
         // at collect time, not at construction.
@@ -40,26 +40,26 @@ public final class TransformingFlow implements f {
                     collector,
                     (NavigationStateHolder)transform
                 );
-                yield ((f)flows).collect(voiceCollector, continuation);
+                yield ((Flow)flows).collect(voiceCollector, continuation);
             }
             case 1 -> {
                 final TagFilteredFlow flow = new TagFilteredFlow<>(
                     collector,
                     (Placeholder)transform
                 );
-                yield ((f)flows).collect(flow, continuation);
+                yield ((Flow)flows).collect(flow, continuation);
             }
-            // Any kind other than 0 or 1 treats flows as an f array and transform as an r_2.
+            // Any kind other than 0 or 1 treats flows as an f array and transform as an Function4.
             default -> {
-                final ke.K_2 container = new ke.K_2(null, (r_2) transform);
-                final Object result = p_2.a(continuation, O_2.a, container, collector, (f[])flows);
+                final ke.K_2 container = new ke.K_2(null, (Function4) transform);
+                final Object result = p_2.a(continuation, O_2.a, container, collector, (Flow[])flows);
                 yield result;
             }
         };
 
-        // The suspended marker passes through unchanged; any other result is replaced by D_2.a.
-        return collectResult == Od.a_2.COROUTINE_SUSPENDED
+        // The suspended marker passes through unchanged; any other result is replaced by kotlin.Unit.INSTANCE.
+        return collectResult == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
             ? collectResult
-            : D_2.a;
+            : kotlin.Unit.INSTANCE;
     }
 }

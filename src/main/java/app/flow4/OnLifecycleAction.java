@@ -1,12 +1,12 @@
 package app.flow4;
 
-import Jd.D_2;
+import kotlin.Unit;
 
 public final class OnLifecycleAction implements Ia.a_2.c {
 
-    public final Wd.a_2<D_2> action;
+    public final kotlin.jvm.functions.Function0<Unit> action;
 
-    public OnLifecycleAction(Wd.a_2<D_2> function0) {
+    public OnLifecycleAction(kotlin.jvm.functions.Function0<Unit> function0) {
         this.action = function0;
     }
 
@@ -19,7 +19,7 @@ public final class OnLifecycleAction implements Ia.a_2.c {
      */
     @Override
     public final void b() {
-        Wd.a_2<D_2> function0 = this.action;
+        kotlin.jvm.functions.Function0<Unit> function0 = this.action;
         if (function0 != null) {
             function0.invoke();
         }

@@ -3,7 +3,7 @@ package app.geo2
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.common.location.NTLocationUtil
-import ke.Q_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Passes lat and lon through changedLocationTokyo; toCoordinate below runs the opposite conversion
@@ -18,7 +18,7 @@ fun com.sysazo.components.common.location.NTGeoLocation.toCoordinate(): Coordina
     return Coordinate(wgsCoordinates.latitude, wgsCoordinates.longitude)
 }
 
-inline fun <T> Q_2<T?>.clearValue() {
+inline fun <T> MutableStateFlow<T?>.clearValue() {
     // Sets the held value to null. Only available when the type argument is nullable.
     value = null
 }
@@ -27,5 +27,5 @@ inline fun <T> Q_2<T?>.clearValue() {
  * Applies transform to the current value, stores the result and returns it, so callers get the
  * value just written.
  */
-inline fun <T> Q_2<T>.updateValue(transform: T.() -> T): T =
+inline fun <T> MutableStateFlow<T>.updateValue(transform: T.() -> T): T =
     transform(value).also { value = it }

@@ -14,7 +14,7 @@ public final class TaskAwaiter implements U3.l {
 	 * Returns the result at once when the task has already finished. Otherwise it suspends and
 	 * resumes from the completion listener.
 	 */
-	public static final Object awaitTask(Task task, Pd.c continuation) {
+	public static final Object awaitTask(Task task, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		Throwable exception;
 		if (task.isComplete()) {
 			exception = task.getException();
@@ -33,7 +33,7 @@ public final class TaskAwaiter implements U3.l {
 		coroutine.v();
 		task.addOnCompleteListener(re.a_2.a, new z_2(coroutine));
 		Object result = coroutine.u();
-		Od.a_2 coroutineSingletons = Od.a_2.COROUTINE_SUSPENDED;
+		kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 		return result;
 	}
 

@@ -16,10 +16,10 @@ import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingFragment;
  * This base class attaches the component context and the view model factory to the fragment.
  * Injection happens only once per instance.
  */
-public abstract class GoHomeSettingFragmentBase extends Fragment implements Yc.b_2 {
+public abstract class GoHomeSettingFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
-    public volatile Vc.f componentManager;
-    public Vc.i.a_2 componentContext;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextReady;
     public boolean injected = false;
 
@@ -42,7 +42,7 @@ public abstract class GoHomeSettingFragmentBase extends Fragment implements Yc.b
             // Because the flag is set first, a nested onAttach call skips this block.
             injected = true;
             // The entry point declares no injection method; only the component type is checked
-            GoHomeSettingEntryPoint entryPoint = (GoHomeSettingEntryPoint) j();
+            GoHomeSettingEntryPoint entryPoint = (GoHomeSettingEntryPoint) generatedComponent();
             GoHomeSettingFragment fragment = (GoHomeSettingFragment) this;
         }
     }
@@ -52,18 +52,18 @@ public abstract class GoHomeSettingFragmentBase extends Fragment implements Yc.b
     @MainThread
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Vc.i.a_2 wrapper = componentContext;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
         // The condition holds on the first attach, when componentContext is still null. Otherwise
         // the stored wrapper must match this activity.
-        La.c.b(wrapper == null
-                        || Vc.f.b(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureContext();
         if (!injected) {
             injected = true;
             // The entry point declares no injection method; only the component type is checked
-            GoHomeSettingEntryPoint entryPoint = (GoHomeSettingEntryPoint) j();
+            GoHomeSettingEntryPoint entryPoint = (GoHomeSettingEntryPoint) generatedComponent();
             GoHomeSettingFragment fragment = (GoHomeSettingFragment) this;
         }
     }
@@ -80,23 +80,23 @@ public abstract class GoHomeSettingFragmentBase extends Fragment implements Yc.b
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Uc.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Double-checked creation. The field is volatile, and the second null check under
         // componentLock makes sure only one manager is ever built.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new Vc.f(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -105,15 +105,15 @@ public abstract class GoHomeSettingFragmentBase extends Fragment implements Yc.b
         // The inflater is cloned with a context tied to this fragment, so views inflated here use
         // it.
         return inflater.cloneInContext(
-                new Vc.i.a_2(inflater, this));
+                new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     public final void ensureContext() {
         // This runs once. Later calls reuse the first wrapper even if the base context changes.
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new Vc.i.a_2(context, this);
-            contextReady = Rc.a_2.a(super.getContext());
+            componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -89,7 +89,7 @@ class EventCallbackHandler(
                 // When the fragment has no context, no dialog is shown.
                 context?.let { context ->
                     val uiModel = p1 as ServiceStatusUiModel
-                    val primaryAction = DialogPositiveAction(2, uiModel, context as Vc.i.a_2)
+                    val primaryAction = DialogPositiveAction(2, uiModel, context as dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper)
                     // The secondary action dismisses this fragment. The message falls back to
                     // empty text when uiModel has none.
                     showMessageDialog(

@@ -48,7 +48,7 @@ class FragmentEventHandler(
                     NavAction2.Tap(
                         screen = AnalyticsScreen.ROUTE_MAP,
                         action = AnalyticsAction.START_NAVI_DIALOG_TO_ON,
-                        Kd.G_2.a,
+                        emptyMap(),
                     ),
                 )
                 Unit

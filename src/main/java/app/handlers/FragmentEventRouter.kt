@@ -63,7 +63,7 @@ class FragmentEventRouter(
                     NavAction2.Tap(
                         screen = AnalyticsScreen.ROUTE_MAP,
                         action = AnalyticsAction.START_NAVI_DIALOG_TO_OFF,
-                        Kd.G_2.a,
+                        emptyMap(),
                     ),
                 )
                 Unit

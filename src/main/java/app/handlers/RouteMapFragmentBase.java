@@ -42,7 +42,7 @@ public abstract class RouteMapFragmentBase extends Fragment implements Generated
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper componentContextWrapper = this.componentContext;
-        La.c.b(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;

@@ -43,7 +43,7 @@ internal class UiActionLambda(
      * Always selects the history-edit branch, with the section stored as extra.
      */
     constructor(
-        belongSection: Mc.j,
+        belongSection: com.xwray.groupie.Section,
         historyEditTopFragment: HistoryEditTopFragment
     ) : this(
         4,
@@ -58,7 +58,7 @@ internal class UiActionLambda(
                 val guidePoints = value as List<GuidePoint>
 
                 val fragment = target as RouteMapFragment
-                val section = extra as Mc.j
+                val section = extra as com.xwray.groupie.Section
 
                 val nextMoveSection = fragment.args.input.mapRequest.nextMoveSection
 
@@ -140,7 +140,7 @@ internal class UiActionLambda(
             else -> {
                 val item = value as HistoryItem?
 
-                val belongSection = extra as Mc.j
+                val belongSection = extra as com.xwray.groupie.Section
 
                 val fragment = target as HistoryEditTopFragment
 

@@ -20,9 +20,9 @@ import dagger.hilt.internal.Preconditions;
  * Builds one component per fragment on first use and wraps the host context once. During injection
  * this instance is cast to HomeOfficeEditFragment, so only that subclass may extend it.
  */
-public abstract class HomeOfficeEditFragmentBase extends Fragment implements Yc.b_2 {
+public abstract class HomeOfficeEditFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean contextInjected;
-    public Vc.i.a_2 componentContext;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -38,7 +38,7 @@ public abstract class HomeOfficeEditFragmentBase extends Fragment implements Yc.
         ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((HomeOfficeEditComponent) j()).inject((HomeOfficeEditFragment) this);
+            ((HomeOfficeEditComponent) generatedComponent()).inject((HomeOfficeEditFragment) this);
         }
     }
 
@@ -47,14 +47,14 @@ public abstract class HomeOfficeEditFragmentBase extends Fragment implements Yc.
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Vc.i.a_2 componentContextWrapper = this.componentContext;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContextWrapper = this.componentContext;
         // Throws if the cached wrapper belongs to another activity, because the wrapper is built
         // once and never replaced.
         Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((HomeOfficeEditComponent) j()).inject((HomeOfficeEditFragment) this);
+            ((HomeOfficeEditComponent) generatedComponent()).inject((HomeOfficeEditFragment) this);
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class HomeOfficeEditFragmentBase extends Fragment implements Yc.
     }
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field lets other threads see a fully built manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -93,7 +93,7 @@ public abstract class HomeOfficeEditFragmentBase extends Fragment implements Yc.
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated from this inflater get the component wrapper as their context.
-        return onGetLayoutInflater.cloneInContext(new Vc.i.a_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void ensureComponentContext() {
@@ -101,7 +101,7 @@ public abstract class HomeOfficeEditFragmentBase extends Fragment implements Yc.
             // super.getContext() is used because calling the overridden getContext() here would
             // re-enter this method while the wrapper is still null.
             Context context = super.getContext();
-            this.componentContext = new Vc.i.a_2(context, this);
+            this.componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
             this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

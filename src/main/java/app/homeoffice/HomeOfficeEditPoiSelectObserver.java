@@ -37,7 +37,7 @@ public final class HomeOfficeEditPoiSelectObserver implements Function1 {
             // runs in the view lifecycle scope.
             if (poiSelectResultValue instanceof PoiSelectResultValue.PoiResult) {
                 HomeOfficeEditFragment homeOfficeEditFragment = this.fragment;
-                K.c.d(FragmentExtKt.viewLifecycleScope(homeOfficeEditFragment), null, null, new ObserveEventCoroutine(homeOfficeEditFragment, poiSelectResultValue, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(FragmentExtKt.viewLifecycleScope(homeOfficeEditFragment), null, null, new ObserveEventCoroutine(homeOfficeEditFragment, poiSelectResultValue, null), 3, null);
             }
         }
         return Unit.INSTANCE;

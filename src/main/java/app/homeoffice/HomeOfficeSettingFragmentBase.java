@@ -20,9 +20,9 @@ import dagger.hilt.internal.Preconditions;
  * Creates a component lazily and a one-time context wrapper for HomeOfficeSettingFragment, the
  * only type the attach casts accept.
  */
-public abstract class HomeOfficeSettingFragmentBase extends Fragment implements Yc.b_2 {
+public abstract class HomeOfficeSettingFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean contextInjected;
-    public Vc.i.a_2 componentContext;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -40,7 +40,7 @@ public abstract class HomeOfficeSettingFragmentBase extends Fragment implements 
             this.injected = true;
             // Only the lookup and casts run here. A component or fragment of another type throws
             // ClassCastException at this point.
-            HomeOfficeSettingComponent component = (HomeOfficeSettingComponent) j();
+            HomeOfficeSettingComponent component = (HomeOfficeSettingComponent) generatedComponent();
             HomeOfficeSettingFragment fragment = (HomeOfficeSettingFragment) this;
             component.getClass();
         }
@@ -51,14 +51,14 @@ public abstract class HomeOfficeSettingFragmentBase extends Fragment implements 
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Vc.i.a_2 componentContextWrapper = this.componentContext;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContextWrapper = this.componentContext;
         // Re-attaching to a different activity throws, because the cached wrapper is never
         // rebuilt.
         Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            HomeOfficeSettingComponent component = (HomeOfficeSettingComponent) j();
+            HomeOfficeSettingComponent component = (HomeOfficeSettingComponent) generatedComponent();
             HomeOfficeSettingFragment fragment = (HomeOfficeSettingFragment) this;
             component.getClass();
         }
@@ -82,7 +82,7 @@ public abstract class HomeOfficeSettingFragmentBase extends Fragment implements 
     }
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // The manager is created once under componentLock. Volatile publication keeps the unlocked
         // first check correct across threads.
         if (this.componentManager == null) {
@@ -99,7 +99,7 @@ public abstract class HomeOfficeSettingFragmentBase extends Fragment implements 
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Cloning with the wrapper gives inflated views the component context, not the bare host.
-        return onGetLayoutInflater.cloneInContext(new Vc.i.a_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void ensureComponentContext() {
@@ -107,7 +107,7 @@ public abstract class HomeOfficeSettingFragmentBase extends Fragment implements 
             // Reads super.getContext() directly, since the overridden getContext() would call back
             // into this method.
             Context context = super.getContext();
-            this.componentContext = new Vc.i.a_2(context, this);
+            this.componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
             this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

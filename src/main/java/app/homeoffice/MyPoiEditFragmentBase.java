@@ -20,9 +20,9 @@ import dagger.hilt.internal.Preconditions;
  * One component and one context wrapper per fragment, both created on first need. Injection casts
  * this to MyPoiEditFragment.
  */
-public abstract class MyPoiEditFragmentBase extends Fragment implements Yc.b_2 {
+public abstract class MyPoiEditFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean contextInjected;
-    public Vc.i.a_2 componentContext;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
@@ -37,7 +37,7 @@ public abstract class MyPoiEditFragmentBase extends Fragment implements Yc.b_2 {
         ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((MyPoiEditComponent) j()).inject((MyPoiEditFragment) this);
+            ((MyPoiEditComponent) generatedComponent()).inject((MyPoiEditFragment) this);
         }
     }
 
@@ -46,14 +46,14 @@ public abstract class MyPoiEditFragmentBase extends Fragment implements Yc.b_2 {
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Vc.i.a_2 componentContextWrapper = this.componentContext;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContextWrapper = this.componentContext;
         // Guards against reuse with another activity: the existing wrapper must resolve to the
         // same activity.
         Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((MyPoiEditComponent) j()).inject((MyPoiEditFragment) this);
+            ((MyPoiEditComponent) generatedComponent()).inject((MyPoiEditFragment) this);
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class MyPoiEditFragmentBase extends Fragment implements Yc.b_2 {
     }
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // The volatile read plus the locked second check build exactly one
         // FragmentComponentManager.
         if (this.componentManager == null) {
@@ -92,7 +92,7 @@ public abstract class MyPoiEditFragmentBase extends Fragment implements Yc.b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned around the wrapper so inflated views see the component context.
-        return onGetLayoutInflater.cloneInContext(new Vc.i.a_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void ensureComponentContext() {
@@ -100,7 +100,7 @@ public abstract class MyPoiEditFragmentBase extends Fragment implements Yc.b_2 {
             // super.getContext() avoids recursing through the overridden getContext() while the
             // wrapper is unset.
             Context context = super.getContext();
-            this.componentContext = new Vc.i.a_2(context, this);
+            this.componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
             this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

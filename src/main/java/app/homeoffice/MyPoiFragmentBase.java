@@ -20,9 +20,9 @@ import dagger.hilt.internal.Preconditions;
  * Lazily creates the component and a context wrapper kept for the fragment's lifetime. The attach
  * casts require the MyPoiFragment subclass.
  */
-public abstract class MyPoiFragmentBase extends Fragment implements Yc.b_2 {
+public abstract class MyPoiFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean contextInjected;
-    public Vc.i.a_2 componentContext;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -40,7 +40,7 @@ public abstract class MyPoiFragmentBase extends Fragment implements Yc.b_2 {
             this.injected = true;
             // MyPoiComponent declares no inject method, so only the casts run. A mismatched type
             // throws ClassCastException.
-            MyPoiComponent component = (MyPoiComponent) j();
+            MyPoiComponent component = (MyPoiComponent) generatedComponent();
             MyPoiFragment fragment = (MyPoiFragment) this;
             component.getClass();
         }
@@ -51,13 +51,13 @@ public abstract class MyPoiFragmentBase extends Fragment implements Yc.b_2 {
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Vc.i.a_2 componentContextWrapper = this.componentContext;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContextWrapper = this.componentContext;
         // The wrapper is never rebuilt, so attaching to another activity fails this check.
         Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            MyPoiComponent component = (MyPoiComponent) j();
+            MyPoiComponent component = (MyPoiComponent) generatedComponent();
             MyPoiFragment fragment = (MyPoiFragment) this;
             component.getClass();
         }
@@ -81,7 +81,7 @@ public abstract class MyPoiFragmentBase extends Fragment implements Yc.b_2 {
     }
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Checks once without the lock and again inside it; volatile makes the published manager
         // visible.
         if (this.componentManager == null) {
@@ -98,7 +98,7 @@ public abstract class MyPoiFragmentBase extends Fragment implements Yc.b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views receive the component wrapper as their context.
-        return onGetLayoutInflater.cloneInContext(new Vc.i.a_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void ensureComponentContext() {
@@ -106,7 +106,7 @@ public abstract class MyPoiFragmentBase extends Fragment implements Yc.b_2 {
             // Uses super.getContext(), since this class's getContext() calls back into this
             // method.
             Context context = super.getContext();
-            this.componentContext = new Vc.i.a_2(context, this);
+            this.componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
             this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

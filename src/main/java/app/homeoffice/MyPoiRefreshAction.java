@@ -18,6 +18,6 @@ public final class MyPoiRefreshAction implements ErrorDialogViewModel.Listener {
         // fetchTabEvent empty.
         myPoiViewModel.fetchTabEvent.clear();
         // Each call schedules a fresh FetchFoldersCoroutine on the view model's scope.
-        K.c.d(ViewModelKt.getViewModelScope(myPoiViewModel), null, null, new FetchFoldersCoroutine(myPoiViewModel, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(myPoiViewModel), null, null, new FetchFoldersCoroutine(myPoiViewModel, null), 3, null);
     }
 }

@@ -20,9 +20,9 @@ import dagger.hilt.internal.Preconditions;
  * Creates the component and a single context wrapper on demand. Injection casts this to
  * MyPoiTabItemFragment.
  */
-public abstract class MyPoiTabItemFragmentBase extends Fragment implements Yc.b_2 {
+public abstract class MyPoiTabItemFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean contextInjected;
-    public Vc.i.a_2 componentContext;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -37,7 +37,7 @@ public abstract class MyPoiTabItemFragmentBase extends Fragment implements Yc.b_
         ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((MyPoiTabItemComponent) j()).inject((MyPoiTabItemFragment) this);
+            ((MyPoiTabItemComponent) generatedComponent()).inject((MyPoiTabItemFragment) this);
         }
     }
 
@@ -46,14 +46,14 @@ public abstract class MyPoiTabItemFragmentBase extends Fragment implements Yc.b_
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Vc.i.a_2 componentContextWrapper = this.componentContext;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContextWrapper = this.componentContext;
         // Throws when the existing wrapper resolves to a different activity, because the wrapper
         // is not replaced.
         Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((MyPoiTabItemComponent) j()).inject((MyPoiTabItemFragment) this);
+            ((MyPoiTabItemComponent) generatedComponent()).inject((MyPoiTabItemFragment) this);
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class MyPoiTabItemFragmentBase extends Fragment implements Yc.b_
     }
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Double-checked creation under componentLock; the volatile field publishes the finished
         // manager.
         if (this.componentManager == null) {
@@ -92,7 +92,7 @@ public abstract class MyPoiTabItemFragmentBase extends Fragment implements Yc.b_
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The clone carries the component wrapper, so inflated views use it as their context.
-        return onGetLayoutInflater.cloneInContext(new Vc.i.a_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void ensureComponentContext() {
@@ -100,7 +100,7 @@ public abstract class MyPoiTabItemFragmentBase extends Fragment implements Yc.b_
             // Calling the overridden getContext() here would recurse while componentContext is
             // still null.
             Context context = super.getContext();
-            this.componentContext = new Vc.i.a_2(context, this);
+            this.componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
             this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -1,6 +1,6 @@
 package app.mapper
 
-import Qe.C
+import retrofit2.Response
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.infra.Items
@@ -22,7 +22,7 @@ class ResponseMapper(@JvmField val type: Int) : (Any?) -> Any? {
      */
     override fun invoke(response: Any?): Any? {
         return when (type) {
-            0 -> ((response as C<*>).b as Items?)?.items
+            0 -> ((response as Response<*>).b as Items?)?.items
             1 -> {
                 val registerResponse = response as MyStationRegisterResponse
                 // Comparing with true makes a null data count as failure, not success.
@@ -45,7 +45,7 @@ class ResponseMapper(@JvmField val type: Int) : (Any?) -> Any? {
                 val addressSearchResponse = response as AddressSearchResponse
                 // Success needs a poi from the lookup, both converted coordinates non-null, and a
                 // copy that is a Poi.Other; any miss becomes NotFound(0).
-                val other = Kd.D_2.L(addressSearchResponse.items)?.let { poi ->
+                val other = addressSearchResponse.items.firstOrNull()?.let { poi ->
                     val latitude = fe.l.l(addressSearchResponse.latitude)
                     val longitude = fe.l.l(addressSearchResponse.longitude)
                     if (latitude != null && longitude != null) {
@@ -63,12 +63,12 @@ class ResponseMapper(@JvmField val type: Int) : (Any?) -> Any? {
             // The response is ignored; each call builds a new action.
             3 -> MapFragmentDirections.ToPoiCategoryListAction(CategoryListInputArg())
             4 -> Unit
-            // A null data falls back to Kd.F_2.a.
-            5 -> (response as V8ZensanorRouteHistoryResponse).data ?: Kd.F_2.a
+            // A null data falls back to emptyList().
+            5 -> (response as V8ZensanorRouteHistoryResponse).data ?: emptyList()
             else -> {
-                // A null list is replaced by Kd.F_2.a before the call.
+                // A null list is replaced by emptyList() before the call.
                 val list = response as List<*>?
-                Kd.D_2.P(list ?: Kd.F_2.a, null, null, null, NavigationSelectLambda(3), 31)
+                (list ?: emptyList()).joinToString(transform = NavigationSelectLambda(3))
             }
         }
     }

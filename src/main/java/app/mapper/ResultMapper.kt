@@ -1,6 +1,6 @@
 package app.mapper
 
-import Qe.C
+import retrofit2.Response
 import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
 import com.lanretix.naviwalkplus.infra.response.CommonBooleanResponse
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
@@ -13,7 +13,7 @@ class ResultMapper(@JvmField val type: Int) : (Any?) -> Any? {
     override fun invoke(response: Any?): Any? {
         return when (type) {
             // The payload is returned without a cast, so its type is left to the caller.
-            0 -> (response as C<*>).b
+            0 -> (response as Response<*>).b
             1 -> {
                 // Only data == true is success; false gives an ErrorResult with a fixed message.
                 if ((response as CommonBooleanResponse).data) {

@@ -5,7 +5,7 @@ import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType;
 /**
  * Returns the result of MemberType.create() on every invoke call; nothing is cached here.
  */
-public final class MemberTypeSupplier implements Wd.a_2 {
+public final class MemberTypeSupplier implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         return MemberType.create();

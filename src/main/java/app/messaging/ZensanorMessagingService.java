@@ -1,6 +1,6 @@
 package app.messaging;
 
-import Vc.h;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import androidx.annotation.CallSuper;
 
@@ -12,24 +12,24 @@ import com.lanretix.naviwalkplus.service.ZensanorFirebaseMessagingService;
  * because onCreate casts to it.
  */
 public abstract class ZensanorMessagingService extends FirebaseMessagingService
-        implements Yc.b_2 {
-    public volatile h componentManager;
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public volatile ServiceComponentManager componentManager;
     // Holds a lock for ensuring the {@code componentManager} is initialized only once.
     public final Object componentLock = new Object();
     // Flag to track if field injection has occurred.
     public boolean injected = false;
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Double-checked locking on the volatile field creates the component manager only once.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new h(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -38,7 +38,7 @@ public abstract class ZensanorMessagingService extends FirebaseMessagingService
         // Injection runs before super.onCreate, so fields are set before the base service starts.
         if (!injected) {
             injected = true;
-            ((MessagingInjector) j()).inject((ZensanorFirebaseMessagingService) this);
+            ((MessagingInjector) generatedComponent()).inject((ZensanorFirebaseMessagingService) this);
         }
         super.onCreate();
     }

@@ -3,16 +3,16 @@ package app.migration;
 /**
  * Continuation state of the suspending migrateFirstLaunchDateIfNeeded call.
  */
-@Pd.e(c = "com.lanretix.naviwalkplus.v8Zensanor.usecase.migrator.V8ZensanorUserInfoMigrator", f = "V8ZensanorUserInfoMigrator.kt", l = {38, 40}, m = "migrateFirstLaunchDateIfNeeded")
-public final class MigrateFirstLaunchContinuation extends Pd.c {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.v8Zensanor.usecase.migrator.V8ZensanorUserInfoMigrator", f = "V8ZensanorUserInfoMigrator.kt", l = {38, 40}, m = "migrateFirstLaunchDateIfNeeded")
+public final class MigrateFirstLaunchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // Holds the migrator across suspension points, with label recording where execution resumes.
     public UserInfoMigrator L$0;
     public final UserInfoMigrator userInfoMigrator;
     public int label;
     public Object result;
 
-    public MigrateFirstLaunchContinuation(UserInfoMigrator userInfoMigrator, Nd.d<? super MigrateFirstLaunchContinuation> continuation) {
-        super((Nd.d) continuation);
+    public MigrateFirstLaunchContinuation(UserInfoMigrator userInfoMigrator, kotlin.coroutines.Continuation<? super MigrateFirstLaunchContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.userInfoMigrator = userInfoMigrator;
     }
 

@@ -3,16 +3,16 @@ package app.migration;
 /**
  * Continuation state of the suspending migrateSetting call.
  */
-@Pd.e(c = "com.lanretix.naviwalkplus.v8Zensanor.usecase.migrator.V8ZensanorDranoTroMigrator", f = "V8ZensanorDranoTroMigrator.kt", l = {47, 48, 49}, m = "migrateSetting")
-public final class MigrateSettingContinuation extends Pd.c {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.v8Zensanor.usecase.migrator.V8ZensanorDranoTroMigrator", f = "V8ZensanorDranoTroMigrator.kt", l = {47, 48, 49}, m = "migrateSetting")
+public final class MigrateSettingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // L$0 keeps the migrator across suspension points. label records where execution resumes.
     public DranoTroMigrator L$0;
     public final DranoTroMigrator migrator;
     public int label;
     public Object result;
 
-    public MigrateSettingContinuation(DranoTroMigrator DranoTroMigrator, Nd.d<? super MigrateSettingContinuation> continuation) {
-        super((Nd.d) continuation);
+    public MigrateSettingContinuation(DranoTroMigrator DranoTroMigrator, kotlin.coroutines.Continuation<? super MigrateSettingContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.migrator = DranoTroMigrator;
     }
 

@@ -5,8 +5,8 @@ import java.util.Iterator;
 /**
  * Continuation state of the suspending migrateTimetables call.
  */
-@Pd.e(c = "com.lanretix.naviwalkplus.v8Zensanor.usecase.migrator.V8ZensanorDranoTroMigrator", f = "V8ZensanorDranoTroMigrator.kt", l = {85, 111, 113}, m = "migrateTimetables")
-public final class MigrateTimetablesContinuation extends Pd.c {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.v8Zensanor.usecase.migrator.V8ZensanorDranoTroMigrator", f = "V8ZensanorDranoTroMigrator.kt", l = {85, 111, 113}, m = "migrateTimetables")
+public final class MigrateTimetablesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public DranoTroMigrator L$0;
     // Keeps the iterator across suspensions, so the loop continues at the same element after
     // resuming.
@@ -16,8 +16,8 @@ public final class MigrateTimetablesContinuation extends Pd.c {
     public Object result;
 
     public MigrateTimetablesContinuation(DranoTroMigrator dranoTroMigrator,
-                                  Nd.d<? super MigrateTimetablesContinuation> continuation) {
-        super((Nd.d) continuation);
+                                  kotlin.coroutines.Continuation<? super MigrateTimetablesContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.migrator = dranoTroMigrator;
     }
 

@@ -3,8 +3,8 @@ package app.migration;
 /**
  * Continuation state of the suspending migrateVersionCodeIfNeeded call.
  */
-@Pd.e(c = "com.lanretix.naviwalkplus.v8Zensanor.usecase.migrator.V8ZensanorUserInfoMigrator", f = "V8ZensanorUserInfoMigrator.kt", l = {45, 47}, m = "migrateVersionCodeIfNeeded")
-public final class MigrateVersionCodeContinuation extends Pd.c {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.v8Zensanor.usecase.migrator.V8ZensanorUserInfoMigrator", f = "V8ZensanorUserInfoMigrator.kt", l = {45, 47}, m = "migrateVersionCodeIfNeeded")
+public final class MigrateVersionCodeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     // Holds the migrator across suspension points, with label recording where execution resumes.
     public UserInfoMigrator L$0;
@@ -12,8 +12,8 @@ public final class MigrateVersionCodeContinuation extends Pd.c {
     public int label;
     public Object result;
 
-    public MigrateVersionCodeContinuation(UserInfoMigrator userInfoMigrator, Nd.d<? super MigrateVersionCodeContinuation> continuation) {
-        super((Nd.d) continuation);
+    public MigrateVersionCodeContinuation(UserInfoMigrator userInfoMigrator, kotlin.coroutines.Continuation<? super MigrateVersionCodeContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.userInfoMigrator = userInfoMigrator;
     }
 

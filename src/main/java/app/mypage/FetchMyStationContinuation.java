@@ -3,20 +3,20 @@ package app.mypage;
 import androidx.annotation.Nullable;
 
 /** Continuation for MyPageSettingViewModel.fetchMyStation. */
-@Pd.e(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         c = "com.lanretix.naviwalkplus.mypage.setting.MyPageSettingViewModel",
         f = "MyPageSettingViewModel.kt",
         l = {105, 106, 109},
         m = "fetchMyStation")
-public final class FetchMyStationContinuation extends Pd.c {
+public final class FetchMyStationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final MyPageSettingViewModel this$0;
   public MyPageSettingViewModel myPageSettingViewModel;
   public boolean z$0;
 
-  public FetchMyStationContinuation(MyPageSettingViewModel viewModel, Nd.d<? super FetchMyStationContinuation> continuation) {
-    super((Nd.d) continuation);
+  public FetchMyStationContinuation(MyPageSettingViewModel viewModel, kotlin.coroutines.Continuation<? super FetchMyStationContinuation> continuation) {
+    super((kotlin.coroutines.Continuation) continuation);
     this.this$0 = viewModel;
   }
 

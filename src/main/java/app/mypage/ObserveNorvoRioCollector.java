@@ -5,43 +5,43 @@ import androidx.annotation.Nullable;
 
 import app.activity.ApiResult;
 
-import Jd.D_2;
+import kotlin.Unit;
 
 import java.util.Collection;
 
-import ke.g0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /** Collector for observeNorvoRio flow. */
-@Pd.e(c = "com.lanretix.naviwalkplus.mypage.setting.MyPageSettingViewModel$observeNorvoRio$1", f = "MyPageSettingViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ObserveNorvoRioCollector extends Pd.i implements Wd.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.mypage.setting.MyPageSettingViewModel$observeNorvoRio$1", f = "MyPageSettingViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ObserveNorvoRioCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
   public Object value;
   public final MyPageSettingViewModel viewModel;
 
-  public ObserveNorvoRioCollector(MyPageSettingViewModel viewModel, Nd.d<? super ObserveNorvoRioCollector> completion) {
-    super(2, (Nd.d) completion);
+  public ObserveNorvoRioCollector(MyPageSettingViewModel viewModel, kotlin.coroutines.Continuation<? super ObserveNorvoRioCollector> completion) {
+    super(2, (kotlin.coroutines.Continuation) completion);
     this.viewModel = viewModel;
   }
 
   @NonNull
   @Override
-  public final Nd.d<D_2> create(@Nullable Object value, @NonNull Nd.d<?> completion) {
+  public final kotlin.coroutines.Continuation<Unit> create(@Nullable Object value, @NonNull kotlin.coroutines.Continuation<?> completion) {
     // Each emission gets a fresh collector holding that emission's value.
-    ObserveNorvoRioCollector collector = new ObserveNorvoRioCollector(viewModel, (Nd.d) completion);
+    ObserveNorvoRioCollector collector = new ObserveNorvoRioCollector(viewModel, (kotlin.coroutines.Continuation) completion);
     collector.value = value;
-    return (Nd.d<D_2>) (Nd.d) collector;
+    return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) collector;
   }
 
   @Nullable
   @Override
   public final Object invoke(@Nullable Object value, @Nullable Object completion) {
-    return ((ObserveNorvoRioCollector) (Object) create((ApiResult) value, (Nd.d) completion)).invokeSuspend(D_2.a);
+    return ((ObserveNorvoRioCollector) (Object) create((ApiResult) value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
   }
 
   @Nullable
   @Override
   public final Object invokeSuspend(Object result) {
-    Od.a_2 suspended = Od.a_2.COROUTINE_SUSPENDED;
-    Jd.o_2.b(result);
+    kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+    kotlin.ResultKt.throwOnFailure(result);
     // A success with a non-empty collection gives true, an empty one false, and an error null;
     // data must be a Collection or the cast throws.
     ApiResult apiResult = (ApiResult) value;
@@ -52,10 +52,10 @@ public final class ObserveNorvoRioCollector extends Pd.i implements Wd.p_2 {
       hasItems = null;
     } else {
       // Any other ApiResult subtype is rejected by throwing.
-      throw new Jd.k();
+      throw new kotlin.NoWhenBranchMatchedException();
     }
     MyPageSettingViewModel vm = viewModel;
-    g0_2 flow = vm.uiState;
+    MutableStateFlow flow = vm.uiState;
     Object expected;
     Boolean previousMyStation;
     // Loops until flow.f returns true for the value read at loop start; each retry re-reads the
@@ -68,6 +68,6 @@ public final class ObserveNorvoRioCollector extends Pd.i implements Wd.p_2 {
       previousMyStation = latest.myStationRegistered;
       latest.getClass();
     } while (!flow.f(expected, new MyPageSettingUiModel(hasItems, previousMyStation)));
-    return D_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

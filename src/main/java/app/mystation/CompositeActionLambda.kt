@@ -43,7 +43,7 @@ class CompositeActionLambda(
             }
             else -> {
                 val headerUiModel = input as PoiResultItemDetailHeaderUiModel
-                val headerSection = modelLow as Mc.j
+                val headerSection = modelLow as com.xwray.groupie.Section
                 val fragment = modelTier as PoiResultItemFragment
                 // Replaces the section's content with a single header item whose actions all route
                 // back to the fragment.

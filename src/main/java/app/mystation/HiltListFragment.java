@@ -16,13 +16,13 @@ import com.lanretix.naviwalkplus.diagram.mystation.MyStationListFragment;
  * Base for MyStationListFragment only: onAttach casts this to that type, so any other subclass
  * fails with ClassCastException.
  */
-public abstract class HiltListFragment extends Fragment implements Yc.b_2 {
-    public Vc.i.a_2 componentContext;
+public abstract class HiltListFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextFixEnabled;
     /**
-     * Volatile so the unlocked first check in j() sees a fully constructed instance.
+     * Volatile so the unlocked first check in generatedComponent() sees a fully constructed instance.
      */
-    public volatile Vc.f componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     /**
      * Ensures injection runs once, even when both onAttach overloads run for one attach.
      */
@@ -34,28 +34,28 @@ public abstract class HiltListFragment extends Fragment implements Yc.b_2 {
 
     @Override // androidx.fragment.app.Fragment, androidx.lifecycle.HasDefaultViewModelProviderFactory
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Lazily creates the component manager with double-checked locking.
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Vc.f(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.j();
+        return this.componentManager.generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Each call clones the base inflater onto a new Vc.i.a_2 built from that inflater and this
+        // Each call clones the base inflater onto a new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper built from that inflater and this
         // fragment.
-        return onGetLayoutInflater.cloneInContext(new Vc.i.a_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     public HiltListFragment(int i) {
@@ -69,8 +69,8 @@ public abstract class HiltListFragment extends Fragment implements Yc.b_2 {
     public final void ensureContext() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new Vc.i.a_2(context, this);
-            this.contextFixEnabled = Rc.a_2.a(super.getContext());
+            this.componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
+            this.contextFixEnabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -79,20 +79,20 @@ public abstract class HiltListFragment extends Fragment implements Yc.b_2 {
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Vc.i.a_2 parent = this.componentContext;
-        // The check passes when no context exists yet or when Vc.f.b of the existing one is this
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper parent = this.componentContext;
+        // The check passes when no context exists yet or when dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity of the existing one is this
         // activity.
         boolean sameActivity = true;
-        if (parent != null && Vc.f.b(parent) != activity) {
+        if (parent != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(parent) != activity) {
             sameActivity = false;
         }
-        La.c.b(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         // The flag is set before inject, so a nested onAttach during injection does not inject
         // again.
         if (!this.injected) {
             this.injected = true;
-            ((ListFragmentInjector) j()).inject((MyStationListFragment) this);
+            ((ListFragmentInjector) generatedComponent()).inject((MyStationListFragment) this);
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class HiltListFragment extends Fragment implements Yc.b_2 {
         ensureContext();
         if (!this.injected) {
             this.injected = true;
-            ((ListFragmentInjector) j()).inject((MyStationListFragment) this);
+            ((ListFragmentInjector) generatedComponent()).inject((MyStationListFragment) this);
         }
     }
 

@@ -8,7 +8,7 @@ import com.lanretix.naviwalkplus.diagram.mystation.MyStationNodeState;
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragment;
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopViewModel;
 
-import ke.g0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Passes search-box edits from one MyStationRegisterTopFragment into that fragment's view model.
@@ -33,10 +33,10 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             // The keyword is stored before this check, so an empty keyword still replaces the
             // previous one in keywordState.
             if (keyword.length() >= 1) {
-                K.c.d(ViewModelKt.getViewModelScope(myStationViewModel), null, null, new SearchQueryTextChange(myStationViewModel, keyword, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(myStationViewModel), null, null, new SearchQueryTextChange(myStationViewModel, keyword, null), 3, null);
             } else {
                 MyStationNodeState.FailureState failureState = MyStationNodeState.FailureState.instance;
-                g0_2 mutableStateFlow = myStationViewModel.stationState;
+                MutableStateFlow mutableStateFlow = myStationViewModel.stationState;
                 mutableStateFlow.getClass();
                 mutableStateFlow.j(null, failureState);
             }

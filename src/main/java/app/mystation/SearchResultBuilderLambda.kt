@@ -36,7 +36,7 @@ class SearchResultBuilderLambda(
         when (capturedId) {
             0 -> {
                 val state = input as MyStationNodeState
-                val section = capturedCtx as Mc.j
+                val section = capturedCtx as com.xwray.groupie.Section
                 val view = capturedTarget as RecyclerView
                 val frag = capturedExtra as MyStationRegisterTopFragment
                 when (state) {
@@ -44,7 +44,7 @@ class SearchResultBuilderLambda(
                     // to the top below.
                     MyStationNodeState.FailureState -> Unit
                     is MyStationNodeState.SuccessState ->
-                        section.w(
+                        section.update(
                             state.nodes.map { node ->
                                 // A node that is not a POI ends the update without scrolling.
                                 val poi = node as? Poi ?: return Unit
@@ -53,9 +53,9 @@ class SearchResultBuilderLambda(
                         )
                     // Idle and loading each show a single placeholder row instead of results.
                     MyStationNodeState.IdleState ->
-                        section.w(listOf(CommonListItem(title = TextValue.resource(2131951701))))
+                        section.update(listOf(CommonListItem(title = TextValue.resource(2131951701))))
                     MyStationNodeState.LoadingState ->
-                        section.w(listOf(CommonListItem(title = TextValue.resource(2131951841))))
+                        section.update(listOf(CommonListItem(title = TextValue.resource(2131951841))))
                 }
                 // Runs for every state except a success list holding a non-POI node, which returns
                 // early from invoke.
@@ -65,7 +65,7 @@ class SearchResultBuilderLambda(
             else -> {
                 val autoCompleteUiModel = input as PoiAutoCompleteResultUiModel?
                 val frag = capturedCtx as PoiSearchTopFragment
-                val groupieAdapter = capturedTarget as Mc.f
+                val groupieAdapter = capturedTarget as com.xwray.groupie.GroupieAdapter
                 val headerItems = capturedExtra as List<Any?>
                 // A null model leaves the adapter untouched.
                 if (autoCompleteUiModel == null) {

@@ -15,7 +15,7 @@ import widget.BottomNavigation;
 public final class FragmentStateHolder implements BottomNavigation.ItemSelectedCallback {
     public final SparseArray sparseArray;
     public final FragmentManager fragmentManager;
-    public final Wd.l savedStateCallback;
+    public final kotlin.jvm.functions.Function1 savedStateCallback;
 
     public FragmentStateHolder(SparseArray sparseArray, FragmentManager fragmentManager, NavigationActionHandler2 navigationActionHandler2) {
         this.sparseArray = sparseArray;

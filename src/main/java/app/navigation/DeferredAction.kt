@@ -14,7 +14,6 @@ import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationLineSelectFragment
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiTransportLink
-import Kd.G_2
 import kotlinx.coroutines.launch
 
 /**
@@ -46,7 +45,7 @@ class DeferredAction(val kind: Int, val argument: Parcelable, val fragment: Frag
                     negativeButtonTextResId = 2131951723,
                 )
                 // Logged as soon as the dialog is shown, whether or not the user confirms.
-                lineFragment.analyticsLogger.log(AnalyticsEvent.Action(AnalyticsScreen.MY_STATION_REGISTER_SELECT_LINE, AnalyticsAction.LINE_CELL, G_2.a))
+                lineFragment.analyticsLogger.log(AnalyticsEvent.Action(AnalyticsScreen.MY_STATION_REGISTER_SELECT_LINE, AnalyticsAction.LINE_CELL, emptyMap()))
             }
         }
         return Unit

@@ -42,7 +42,6 @@ import com.lanretix.naviwalkplus.uicommon.parameter.poi.AddressAutoCompleteInput
 import com.lanretix.naviwalkplus.uicommon.parameter.route.TrainFareSelection
 import fare.FareDetailItem
 import fare.SeatFareItem
-import Kd.G_2
 import kotlinx.coroutines.launch
 
 /**
@@ -136,7 +135,7 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             }
             10 -> {
                 val viewModel = target as RouteDetailViewModel
-                viewModel.log(AnalyticsEvent.Action(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.ROUTE_BOOKMARK_DIALOG_CLOSE, G_2.a))
+                viewModel.log(AnalyticsEvent.Action(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.ROUTE_BOOKMARK_DIALOG_CLOSE, emptyMap()))
                 Unit
             }
             else -> {

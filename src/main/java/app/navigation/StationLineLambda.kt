@@ -37,7 +37,7 @@ class StationLineLambda(
             else -> {
                 // 路線選択画面をセット
                 val s = item as List<PoiTransportLink>
-                first as Mc.j
+                first as com.xwray.groupie.Section
                 second as MyStationLineSelectFragment
                 // The header is set before the rows. Its name and icon both come from this
                 // fragment's nav args.

@@ -66,7 +66,7 @@ class ActionFunction(
 
             1 -> {
                 val result = value as OperationTopState.OperationListResult
-                val section = first as Mc.j
+                val section = first as com.xwray.groupie.Section
                 val fragment = second as OperationTopFragment
                 val items = when (result) {
                     is OperationTopState.OperationListResult.Success -> {
@@ -133,7 +133,7 @@ class ActionFunction(
                         listOf(CommonListItem(result.message))
                     }
                 }
-                section.w(items)
+                section.update(items)
                 Unit
             }
 

@@ -6,15 +6,15 @@ import android.app.NotificationManager;
  * Saved state of a suspended notify call; the NotificationManager and the int are kept across its
  * suspension point.
  */
-@Pd.e(c = "com.lanretix.naviwalkplus.uicommon.util.NotificationUtils", f = "NotificationUtils.kt", l = 49, m = "notify")
-public final class NotifyContinuation extends Pd.c {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.uicommon.util.NotificationUtils", f = "NotificationUtils.kt", l = 49, m = "notify")
+public final class NotifyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public NotificationManager L$0;
     public int I$0;
     public Object result;
     public int label;
     public final NotificationChannelMappings this$0;
 
-    public NotifyContinuation(NotificationChannelMappings notificationChannelMappings, Nd.d<? super NotifyContinuation> continuation) {
+    public NotifyContinuation(NotificationChannelMappings notificationChannelMappings, kotlin.coroutines.Continuation<? super NotifyContinuation> continuation) {
         super(continuation);
         this.this$0 = notificationChannelMappings;
     }

@@ -9,8 +9,8 @@ import app.notification2.NotificationSource;
  * Saved state of a suspended toNotification call; the source, context and pending intent are kept
  * across its suspension point.
  */
-@Pd.e(c = "com.lanretix.naviwalkplus.uicommon.util.NotificationUtils", f = "NotificationUtils.kt", l = 67, m = "toNotification")
-public final class ToNotificationContinuation extends Pd.c {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.uicommon.util.NotificationUtils", f = "NotificationUtils.kt", l = 67, m = "toNotification")
+public final class ToNotificationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public NotificationSource L$0;
     public Context L$1;
     public PendingIntent L$2;
@@ -18,7 +18,7 @@ public final class ToNotificationContinuation extends Pd.c {
     public int label;
     public final NotificationChannelMappings this$0;
 
-    public ToNotificationContinuation(NotificationChannelMappings notificationChannelMappings, Nd.d<? super ToNotificationContinuation> continuation) {
+    public ToNotificationContinuation(NotificationChannelMappings notificationChannelMappings, kotlin.coroutines.Continuation<? super ToNotificationContinuation> continuation) {
         super(continuation);
         this.this$0 = notificationChannelMappings;
     }

@@ -7,32 +7,32 @@ import app.startup.flow.MigrationCompletedMapper;
  * Wraps each downstream collector in a mapper picked by collectorType: 0 uses DeleteModeMapper, 1
  * uses MigrationCompletedMapper, and any other value uses MappedFlow.
  */
-public final class CollectorWrapperFlow implements ke.f {
+public final class CollectorWrapperFlow implements kotlinx.coroutines.flow.Flow {
     public final int collectorType;
-    public final ke.f upstream;
+    public final kotlinx.coroutines.flow.Flow upstream;
 
-    public CollectorWrapperFlow(ke.f upstream, int collectorType) {
+    public CollectorWrapperFlow(kotlinx.coroutines.flow.Flow upstream, int collectorType) {
         this.collectorType = collectorType;
         this.upstream = upstream;
     }
 
     @Override
-    public final Object collect(ke.g flowCollector, Nd.d continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector flowCollector, kotlin.coroutines.Continuation continuation) {
         switch (this.collectorType) {
             case 0:
                 DeleteModeMapper deleteModeMapper = new DeleteModeMapper<>(flowCollector);
                 Object objCollect = this.upstream.collect(deleteModeMapper, continuation);
                 // Suspension is passed up unchanged; any other result returns the completion
                 // value.
-                return objCollect != Od.a_2.COROUTINE_SUSPENDED ? Jd.D_2.a : objCollect;
+                return objCollect != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.Unit.INSTANCE : objCollect;
             case 1:
                 MigrationCompletedMapper migrationCompletedMapper = new MigrationCompletedMapper<>(flowCollector);
                 Object objCollect2 = this.upstream.collect(migrationCompletedMapper, continuation);
-                return objCollect2 != Od.a_2.COROUTINE_SUSPENDED ? Jd.D_2.a : objCollect2;
+                return objCollect2 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.Unit.INSTANCE : objCollect2;
             default:
                 MappedFlow mappedFlow = new MappedFlow<>(flowCollector);
                 Object objCollect3 = this.upstream.collect(mappedFlow, continuation);
-                return objCollect3 != Od.a_2.COROUTINE_SUSPENDED ? Jd.D_2.a : objCollect3;
+                return objCollect3 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.Unit.INSTANCE : objCollect3;
         }
     }
 }

@@ -17,10 +17,10 @@ import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioRegisterTopFrag
  * Base for the register-top fragment. It builds its component lazily, injects on the first attach,
  * and wraps the context and inflater so that lookups go through this fragment.
  */
-public abstract class HiltRegisterTopFragmentBase extends DiagramRegisterTopFragment implements Yc.b_2 {
+public abstract class HiltRegisterTopFragmentBase extends DiagramRegisterTopFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean contextReady;
-    public Vc.i.a_2 componentContextWrapper;
-    public volatile Vc.f componentManager;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContextWrapper;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -33,7 +33,7 @@ public abstract class HiltRegisterTopFragmentBase extends DiagramRegisterTopFrag
         // call.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) j()).injectFragment((NorvoRioRegisterTopFragment) this);
+            ((FragmentInjector) generatedComponent()).injectFragment((NorvoRioRegisterTopFragment) this);
         }
     }
 
@@ -42,14 +42,14 @@ public abstract class HiltRegisterTopFragmentBase extends DiagramRegisterTopFrag
     @CallSuper
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Vc.i.a_2 componentContextWrapper = this.componentContextWrapper;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContextWrapper = this.componentContextWrapper;
         // Fails if the fragment is attached to a different activity than the one the wrapper was
         // built from; such fragments must not be retained.
-        La.c.b(componentContextWrapper == null || Vc.f.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initInjector();
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) j()).injectFragment((NorvoRioRegisterTopFragment) this);
+            ((FragmentInjector) generatedComponent()).injectFragment((NorvoRioRegisterTopFragment) this);
         }
     }
 
@@ -57,8 +57,8 @@ public abstract class HiltRegisterTopFragmentBase extends DiagramRegisterTopFrag
         // The wrapper is built once, and contextReady keeps the result of the check on the first
         // base context.
         if (this.componentContextWrapper == null) {
-            this.componentContextWrapper = new Vc.i.a_2(super.getContext(), this);
-            this.contextReady = Rc.a_2.a(super.getContext());
+            this.componentContextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,21 +75,21 @@ public abstract class HiltRegisterTopFragmentBase extends DiagramRegisterTopFrag
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Double-checked locking. componentManager is volatile, so the single instance is visible
         // to all threads once created.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Vc.f(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.j();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -97,6 +97,6 @@ public abstract class HiltRegisterTopFragmentBase extends DiagramRegisterTopFrag
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned over a wrapping context, so views inflated by this fragment
         // resolve through it.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new Vc.i.a_2(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 }

@@ -16,10 +16,10 @@ import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingFragment
  * Base for the countdown setting fragment. It builds its component lazily, wraps the context and
  * inflater, and runs the attach-time injector step once.
  */
-public abstract class HiltSettingFragmentBase extends Fragment implements Yc.b_2 {
+public abstract class HiltSettingFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean contextReady;
-    public Vc.i.a_2 contextWrapper;
-    public volatile Vc.f componentManager;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -44,7 +44,7 @@ public abstract class HiltSettingFragmentBase extends Fragment implements Yc.b_2
             return;
         }
         this.injected = true;
-        NorvoRioSettingInjector injector = (NorvoRioSettingInjector) j();
+        NorvoRioSettingInjector injector = (NorvoRioSettingInjector) generatedComponent();
         NorvoRioSettingFragment fragment = (NorvoRioSettingFragment) this;
         // This only throws if the component is null; no members are injected into the fragment.
         injector.getClass();
@@ -55,16 +55,16 @@ public abstract class HiltSettingFragmentBase extends Fragment implements Yc.b_2
     @CallSuper
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Vc.i.a_2 componentContextWrapper = this.contextWrapper;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContextWrapper = this.contextWrapper;
         // Fails if the fragment is attached to a different activity than the one the wrapper was
         // built from; such fragments must not be retained.
-        La.c.b(componentContextWrapper == null || Vc.f.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initInjector();
         if (this.injected) {
             return;
         }
         this.injected = true;
-        NorvoRioSettingInjector injector = (NorvoRioSettingInjector) j();
+        NorvoRioSettingInjector injector = (NorvoRioSettingInjector) generatedComponent();
         NorvoRioSettingFragment fragment = (NorvoRioSettingFragment) this;
         injector.getClass();
     }
@@ -82,35 +82,35 @@ public abstract class HiltSettingFragmentBase extends Fragment implements Yc.b_2
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field makes the single created manager visible to
         // all threads.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Vc.f(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.j();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment get the wrapping context, not the plain host context.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new Vc.i.a_2(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     public final void initInjector() {
         // Built once; contextReady keeps the result of the check on the first base context.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new Vc.i.a_2(super.getContext(), this);
-            this.contextReady = Rc.a_2.a(super.getContext());
+            this.contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -18,7 +18,7 @@ import snackbar.SnackbarUiModel;
  * Handles a result stored in SavedStateHandle under key: clears it, reloads the countdown
  * settings, then shows the result text as a snackbar.
  */
-public final class SettingRestoreCallback implements Wd.l {
+public final class SettingRestoreCallback implements kotlin.jvm.functions.Function1 {
     public final String key;
     public final SavedStateHandle savedStateHandle;
     public final NorvoRioSettingFragment fragment;
@@ -44,10 +44,10 @@ public final class SettingRestoreCallback implements Wd.l {
             NorvoRioSettingViewModel viewModel = norvoRioSettingFragment.getViewModel();
             // Messages are reset before the reload starts and before the new snackbar is shown.
             viewModel.messageState.reset();
-            K.c.d(ViewModelKt.getViewModelScope(viewModel), null, null, new LoadNorvoRioCoroutine(viewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new LoadNorvoRioCoroutine(viewModel, null), 3, null);
             TextValue.Companion.getClass();
             SnackbarHelper.showFragmentSnackbarFromModel(norvoRioSettingFragment, new SnackbarUiModel(new TextValue.ResourceText(fragmentParams.resId)));
         }
-        return Jd.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

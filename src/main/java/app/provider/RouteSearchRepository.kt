@@ -4,7 +4,7 @@ import app.datasource.RouteSearchDataSource
 import app.navigation.NavTab
 import app.startup.flow.StateFlowMapper
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
-import ke.h0_2
+import kotlinx.coroutines.flow.StateFlowKt
 
 class RouteSearchRepository(
     val dataSource: RouteSearchDataSource,
@@ -14,7 +14,7 @@ class RouteSearchRepository(
      * Exposed directly so callers can read or observe it; emitState is the only writer in this
      * class.
      */
-    val searchState = h0_2.a<NavTab?>(null)
+    val searchState = kotlinx.coroutines.flow.MutableStateFlow<NavTab?>(null)
 
     /**
      * Both sides of the pair are this same instance, so either side reaches one shared

@@ -3,15 +3,15 @@ package app.repository2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import ke.W_2;
-import ke.Y_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Both asEmitter and asCollector return this same object, so senders and receivers share the one
  * events stream.
  */
 public final class EventEmitter implements EventBusPair {
-    public final W_2 events = Y_2.b(0, 0, null, 7);
+    public final MutableSharedFlow events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7);
 
     @Override
     public final EventEmitter asEmitter() {

@@ -13,7 +13,7 @@ public final class RetryCallContinuation<T> extends ContinuationImpl {
     public int attempt;
     public int delayMillis;
     public int label;
-    public Wd.l block;
+    public kotlin.jvm.functions.Function1 block;
     public Object result;
     public int retryIndex;
     public int maxAttempts;

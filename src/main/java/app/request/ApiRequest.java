@@ -1,9 +1,10 @@
 package app.request;
 
-import L.l;
-import L.o_2;
-import L.q_2;
-import L.v_2;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.text.TextUtils;
 
@@ -24,7 +25,7 @@ import java.util.zip.ZipException;
  * Base for requests that skip the response cache on the way in, merge extra headers from a
  * LoaderConfig, and pass results to listeners only through an EndRequestListener.
  */
-public abstract class ApiRequest<T> extends o_2<T> {
+public abstract class ApiRequest<T> extends Request<T> {
     private static final String TAG = "b";
     private final LoaderConfig mWebRequestListener;
     private final SuccessListener<T> mSuccessListener;
@@ -83,10 +84,10 @@ public abstract class ApiRequest<T> extends o_2<T> {
         return headers;
     }
 
-    public abstract q_2<T> parseNTNetworkResponse(ResponseWrapper response);
+    public abstract Response<T> parseNTNetworkResponse(ResponseWrapper response);
 
     @Override
-    public final q_2<T> parseNetworkResponse(l response) {
+    public final Response<T> parseNetworkResponse(NetworkResponse response) {
         return parseNTNetworkResponse(new ResponseWrapper(response));
     }
 
@@ -107,13 +108,13 @@ public abstract class ApiRequest<T> extends o_2<T> {
         public abstract void onSuccess(T response);
     }
 
-    public static abstract class ErrorListener extends ListenerHolder implements q_2.a_2 {
+    public static abstract class ErrorListener extends ListenerHolder implements Response.ErrorListener {
         @Override
-        public final void onErrorResponse(v_2 error){
+        public final void onErrorResponse(VolleyError error){
             onEndRequest(() -> onError(error));
         }
 
-        public abstract void onError(v_2 error);
+        public abstract void onError(VolleyError error);
     }
 
     /**
@@ -149,9 +150,9 @@ public abstract class ApiRequest<T> extends o_2<T> {
     }
 
     public static final class ResponseWrapper {
-        public final l response;
+        public final NetworkResponse response;
 
-        public ResponseWrapper(l response){
+        public ResponseWrapper(NetworkResponse response){
             this.response = response;
         }
 
@@ -159,10 +160,10 @@ public abstract class ApiRequest<T> extends o_2<T> {
          * Returns null when there is no header map, or when Cache-Control contains no-cache or
          * no-store. Otherwise expiry is measured from the local clock.
          */
-        public final L.b_2.a_2 getCacheEntry() {
+        public final Cache.Entry getCacheEntry() {
             long now = System.currentTimeMillis();
-            l response = this.response;
-            Map<String, String> headers = response.c;
+            NetworkResponse response = this.response;
+            Map<String, String> headers = response.headers;
             if(headers == null){
                 return null;
             }
@@ -179,7 +180,7 @@ public abstract class ApiRequest<T> extends o_2<T> {
 
             headerValue = headers.get("Date");
             if (headerValue != null) {
-                serverDate = M.e.b(headerValue);
+                serverDate = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(headerValue);
             }
 
             headerValue = headers.get("Cache-Control");
@@ -214,13 +215,13 @@ public abstract class ApiRequest<T> extends o_2<T> {
 
             headerValue = headers.get("Expires");
             if (headerValue != null) {
-                serverExpires = M.e.b(headerValue);
+                serverExpires = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(headerValue);
             }
 
             long lastModified = 0;
             headerValue = headers.get("Last-Modified");
             if (headerValue != null) {
-                lastModified = M.e.b(headerValue);
+                lastModified = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(headerValue);
             }
 
             String etag = headers.get("ETag");
@@ -238,15 +239,15 @@ public abstract class ApiRequest<T> extends o_2<T> {
             }
 
             // Fields: data, etag, soft expiry, expiry, server date, last modified, headers, all headers
-            L.b_2.a_2 entry = new L.b_2.a_2();
-            entry.a = response.b;
-            entry.b = etag;
-            entry.f = softExpire;
-            entry.e = finalExpire;
-            entry.c = serverDate;
-            entry.d = lastModified;
-            entry.g = headers;
-            entry.h = response.d;
+            Cache.Entry entry = new Cache.Entry();
+            entry.data = response.data;
+            entry.etag = etag;
+            entry.softTtl = softExpire;
+            entry.ttl = finalExpire;
+            entry.serverDate = serverDate;
+            entry.lastModified = lastModified;
+            entry.responseHeaders = headers;
+            entry.allResponseHeaders = response.allHeaders;
 
             return entry;
         }
@@ -257,12 +258,12 @@ public abstract class ApiRequest<T> extends o_2<T> {
          */
         public final byte[] getUncompressedBody() throws UnsupportedEncodingException {
             byte[] bytes;
-            l response = this.response;
-            String contentEncoding = response.c.get("Content-Encoding");
+            NetworkResponse response = this.response;
+            String contentEncoding = response.headers.get("Content-Encoding");
             if (TextUtils.isEmpty(contentEncoding)) {
-                bytes = response.b;
+                bytes = response.data;
             } else if (contentEncoding.equalsIgnoreCase("gzip")) {
-                byte[] bytes2 = response.b;
+                byte[] bytes2 = response.data;
                 bytes = null;
                 try {
                     ByteArrayInputStream byteInputStream = new ByteArrayInputStream(bytes2);

@@ -1,7 +1,7 @@
 package app.request;
 
-import L.n_2;
-import L.q_2;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 
 import app.loader.LoaderConfig;
 import app.util.device.ByteArrayReader;
@@ -33,13 +33,13 @@ public abstract class ZipRequest<T> extends ApiRequest<T> {
     public abstract T getSuccessResponse();
 
     @Override
-    public q_2<T> parseNTNetworkResponse(ResponseWrapper response) {
+    public Response<T> parseNTNetworkResponse(ResponseWrapper response) {
         // Called before any reading, even if the body later fails.
         onParseStart();
         ZipInputStream zipInputStream = null;
         try {
             // Stored first so onParseEntry can use getCharset.
-            mCharset = M.e.a(response.response.c);
+            mCharset = com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.response.headers);
             zipInputStream = new ZipInputStream(new ByteArrayInputStream(response.getUncompressedBody()));
             ZipEntry entry;
             while ((entry = zipInputStream.getNextEntry()) != null) {
@@ -48,13 +48,13 @@ public abstract class ZipRequest<T> extends ApiRequest<T> {
                 if(onParseEntry(entry.getName(), ByteArrayReader.readAllBytes(zipInputStream, (int) entry.getSize()))){
                     zipInputStream.closeEntry();
                 }else{
-                    return new q_2<>(new n_2());
+                    return Response.error(new ParseError());
                 }
             }
         } catch (Exception e) {
             // Any exception, including a null body from a failed gzip inflate, becomes an error
             // response.
-            return new q_2<>(new n_2());
+            return Response.error(new ParseError());
         } finally {
             if (zipInputStream != null) {
                 try {
@@ -65,6 +65,6 @@ public abstract class ZipRequest<T> extends ApiRequest<T> {
             }
         }
         // The cache entry may be null, for example with no-cache or no-store.
-        return new q_2<>(getSuccessResponse(), response.getCacheEntry());
+        return Response.success(getSuccessResponse(), response.getCacheEntry());
     }
 }

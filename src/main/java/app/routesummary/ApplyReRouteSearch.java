@@ -1,7 +1,7 @@
 package app.routesummary;
 
 import continuation.Continuation2;
-import Od.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutineimpl.DebugMetadata;
 import coroutineimpl.SuspendLambda;
 import util.function.Function2;
@@ -23,7 +23,7 @@ import java.util.List;
  * keeping the current time condition and unused sections.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.route.routesummary.RouteSummaryViewModel$applyReRouteSearch$2", f = "RouteSummaryViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ApplyReRouteSearch extends SuspendLambda implements Function2 {
+public final class ApplyReRouteSearch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RouteSummaryViewModel viewModel;
     public final RouteSearchCondition searchCondition;
 

@@ -1,7 +1,7 @@
 package app.routesummary;
 
 import continuation.Continuation2;
-import Od.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutineimpl.DebugMetadata;
 import coroutineimpl.SuspendLambda;
 import util.function.Function2;
@@ -28,7 +28,7 @@ import java.util.List;
         f = "RouteSummaryViewModel.kt",
         l = {},
         m = "invokeSuspend")
-public final class ApplyReRouteTimeSearch extends SuspendLambda implements Function2 {
+public final class ApplyReRouteTimeSearch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RouteSummaryViewModel viewModel;
     public final TimeCondition timeCondition;
 

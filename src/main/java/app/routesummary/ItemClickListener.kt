@@ -8,7 +8,7 @@ import app.minoto.ActionButtonItem
  * onClickAction.
  */
 class ItemClickListener(
-    private val target: Nc.a_2<*>,
+    private val target: com.xwray.groupie.viewbinding.BindableItem<*>,
     private val kind: Int
 ) : View.OnClickListener {
 

@@ -9,7 +9,7 @@ import app.minoto.MinoToDetailItem
  * clickAction.
  */
 class NavigationClickListener(
-    private val target: Nc.a_2<*>,
+    private val target: com.xwray.groupie.viewbinding.BindableItem<*>,
     private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(p0: View?) {

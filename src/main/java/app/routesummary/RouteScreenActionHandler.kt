@@ -83,11 +83,11 @@ class RouteScreenActionHandler(
         4 -> {
             val sections = o as List<LineOperationItemUiModel>
             val container = capturedArg as MinoToListFragment
-            val section = Mc.j()
-            section.w(sections.map { LineOperationItem(it) })
+            val section = com.xwray.groupie.Section()
+            section.update(sections.map { LineOperationItem(it) })
             val binding: SectionListBindingBase = container.binding
-            val adapter: Mc.c<Mc.g> = Mc.f()
-            adapter.h(section)
+            val adapter: com.xwray.groupie.GroupAdapter<com.xwray.groupie.GroupieViewHolder> = com.xwray.groupie.GroupieAdapter()
+            adapter.add(section)
             // Each update builds a new adapter holding one section and replaces the previous
             // adapter.
             binding.recyclerView.adapter = adapter

@@ -7,10 +7,10 @@ import databinding.RouteSummaryBinding
 class RouteSummaryActionItem(
     val model: RouteSummaryListItemUiModel,
     val onClick: () -> Unit
-) : Nc.a_2<RouteSummaryBinding>() {
-    override fun f(): Int = 2131493160
+) : com.xwray.groupie.viewbinding.BindableItem<RouteSummaryBinding>() {
+    override fun getLayout(): Int = 2131493160
 
-    override fun k(binding: RouteSummaryBinding, position: Int) {
+    override fun bind(binding: RouteSummaryBinding, position: Int) {
         binding.apply {
             summary = this@RouteSummaryActionItem.model
             // The whole row is the click target, and each bind sets a fresh listener that calls
@@ -19,5 +19,5 @@ class RouteSummaryActionItem(
         }
     }
 
-    override fun l(view: View): RouteSummaryBinding = RouteSummaryBinding.bind(view)
+    override fun initializeViewBinding(view: View): RouteSummaryBinding = RouteSummaryBinding.bind(view)
 }

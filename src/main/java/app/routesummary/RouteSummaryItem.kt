@@ -9,22 +9,22 @@ class RouteSummaryItem(
     val uiModel: RouteSummaryListHeaderItemUiModel,
     val onDirectionClick: (PageDirection) -> Unit,
     val onActionClick: () -> Unit
-) : Nc.a_2<RouteSummaryTextBinding>() {
+) : com.xwray.groupie.viewbinding.BindableItem<RouteSummaryTextBinding>() {
 
     /**
      * Two RouteSummaryItem instances match when their uiModels are equal; any other type falls
      * back to equals.
      */
-    override fun g(other: Mc.h<*>): Boolean = if (other is RouteSummaryItem) uiModel == other.uiModel else equals(other)
+    override fun hasSameContentAs(other: com.xwray.groupie.Item<*>): Boolean = if (other is RouteSummaryItem) uiModel == other.uiModel else equals(other)
 
     /**
      * Always true, whatever the other item is.
      */
-    override fun h(other: Mc.h<*>): Boolean = true
+    override fun isSameAs(other: com.xwray.groupie.Item<*>): Boolean = true
 
-    override fun f(): Int = 2131493161
+    override fun getLayout(): Int = 2131493161
 
-    override fun k(binding: RouteSummaryTextBinding, position: Int) {
+    override fun bind(binding: RouteSummaryTextBinding, position: Int) {
         binding.apply {
             summaryItem = this@RouteSummaryItem.uiModel
             // Detail text pages back, length text pages forward, and label text runs the action.
@@ -34,5 +34,5 @@ class RouteSummaryItem(
         }
     }
 
-    override fun l(view: View): RouteSummaryTextBinding = RouteSummaryTextBinding.bind(view)
+    override fun initializeViewBinding(view: View): RouteSummaryTextBinding = RouteSummaryTextBinding.bind(view)
 }

@@ -3,15 +3,15 @@ package app.routesummary
 import androidx.recyclerview.widget.RecyclerView
 
 class ScrollToSectionAction(
-    private val totalSection: Mc.j,
+    private val totalSection: com.xwray.groupie.Section,
     private val recyclerView: RecyclerView
 ) : Function0<Unit> {
     override fun invoke() {
-        // Nothing is scrolled when totalSection.d is empty; otherwise the target is k of its last
+        // Nothing is scrolled when totalSection.groups is empty; otherwise the target is getPosition of its last
         // element.
-        val lastGroup = ArrayList(totalSection.d).lastOrNull()
+        val lastGroup = ArrayList(totalSection.groups).lastOrNull()
         if (lastGroup != null) {
-            val position = totalSection.k(lastGroup)
+            val position = totalSection.getPosition(lastGroup)
             recyclerView.smoothScrollToPosition(position)
         }
     }

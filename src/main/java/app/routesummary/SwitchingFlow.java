@@ -1,7 +1,7 @@
 package app.routesummary;
 
 import continuation.Continuation2;
-import Od.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import flows.Flow3;
 import flows.FlowCollector;
 

@@ -16,14 +16,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.lanretix.naviwalkplus.route.routesummary.slidesearch.SlideRouteSearchSummaryFragment;
 
 /** Base fragment with Hilt component context and ViewModel factory support. */
-public abstract class RouteSummaryBaseFragment extends Fragment implements Yc.b_2 {
-  public Vc.i.a_2 componentContext;
+public abstract class RouteSummaryBaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
   public boolean contextInitialized;
   /**
    * Volatile so a manager built under the lock is seen fully constructed by threads that skip the
    * lock.
    */
-  public volatile Vc.f componentManager;
+  public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
   public boolean injected = false;
 
@@ -37,8 +37,8 @@ public abstract class RouteSummaryBaseFragment extends Fragment implements Yc.b_
     // Built once; later attaches keep the wrapper made from the first context.
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new Vc.i.a_2(context, this);
-      contextInitialized = Rc.a_2.a(super.getContext());
+      componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
+      contextInitialized = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -61,8 +61,8 @@ public abstract class RouteSummaryBaseFragment extends Fragment implements Yc.b_
 
     // Passes when no component context exists yet or when it maps back to this same activity;
     // attaching with a different activity fails this check.
-    La.c.b(
-        componentContext == null || Vc.f.b(componentContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
@@ -70,7 +70,7 @@ public abstract class RouteSummaryBaseFragment extends Fragment implements Yc.b_
     // or the cast throws.
     if (!injected) {
       injected = true;
-      ((SlideSearchInjector) j())
+      ((SlideSearchInjector) generatedComponent())
           .injectSlideSearch((SlideRouteSearchSummaryFragment) this);
     }
   }
@@ -82,7 +82,7 @@ public abstract class RouteSummaryBaseFragment extends Fragment implements Yc.b_
     ensureComponentContext();
     if (!injected) {
       injected = true;
-      ((SlideSearchInjector) j())
+      ((SlideSearchInjector) generatedComponent())
           .injectSlideSearch((SlideRouteSearchSummaryFragment) this);
     }
   }
@@ -90,21 +90,21 @@ public abstract class RouteSummaryBaseFragment extends Fragment implements Yc.b_
   @Override
   @NonNull
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   @NonNull
-  public final Object j() {
+  public final Object generatedComponent() {
     // Double-checked locking: the manager is built at most once even under concurrent calls.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new Vc.f(this);
+          componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.j();
+    return componentManager.generatedComponent();
   }
 
   @NonNull
@@ -113,6 +113,6 @@ public abstract class RouteSummaryBaseFragment extends Fragment implements Yc.b_
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Each call builds a new wrapper, so inflated views get a context tied to this fragment.
     return inflater.cloneInContext(
-        new Vc.i.a_2(inflater, this));
+        new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 }

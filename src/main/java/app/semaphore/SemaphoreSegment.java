@@ -25,7 +25,7 @@ public final class SemaphoreSegment extends y_2<SemaphoreSegment> {
          * The slot is marked CANCELLED before i() runs, so i() sees the updated slot.
          */
         @Override
-        public final void h(int index, Nd.f context) {
+        public final void h(int index, kotlin.coroutines.CoroutineContext context) {
             slots.set(index, SemaphoreConstants.CANCELLED);
             this.i();
         }

@@ -7,7 +7,7 @@ public interface SemaphoreWaiter
 {
     public boolean tryAcquire(Object token);
 
-    public Object suspendAcquire(Nd.d continuation, Object token);
+    public Object suspendAcquire(kotlin.coroutines.Continuation continuation, Object token);
 
     public void releaseAcquire(Object token);
 

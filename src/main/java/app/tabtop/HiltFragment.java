@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment;
 
 /** Base of {@link OperationTopFragment} that provides its generated component and wrapped context. */
-public abstract class HiltFragment extends Fragment implements Yc.b_2 {
+public abstract class HiltFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   /** Constructs a Fragment. */
   public HiltFragment() {
@@ -27,9 +27,9 @@ public abstract class HiltFragment extends Fragment implements Yc.b_2 {
     super(contentLayoutId);
   }
 
-  public volatile Vc.f componentManager;
+  public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
-  public Vc.i.a_2 contextWrapper;
+  public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean disableGetContext;
   public boolean injected = false;
 
@@ -38,17 +38,17 @@ public abstract class HiltFragment extends Fragment implements Yc.b_2 {
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    Vc.i.a_2 componentContextWrapper = contextWrapper;
+    dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContextWrapper = contextWrapper;
     // Rejects a second attach to a different activity, because the existing context wrapper was
     // built for the first one.
-    La.c.b(componentContextWrapper == null || Vc.f.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     // The flag keeps the type check to one run when both onAttach overloads, or repeated attaches,
     // reach here.
     if (!injected) {
       injected = true;
       // Checks that the component and this fragment have the expected types.
-      ComponentMarker component = (ComponentMarker) j();
+      ComponentMarker component = (ComponentMarker) generatedComponent();
       OperationTopFragment fragment = (OperationTopFragment) this;
       component.getClass();
     }
@@ -62,7 +62,7 @@ public abstract class HiltFragment extends Fragment implements Yc.b_2 {
     if (!injected) {
       injected = true;
       // Checks that the component and this fragment have the expected types.
-      ComponentMarker component = (ComponentMarker) j();
+      ComponentMarker component = (ComponentMarker) generatedComponent();
       OperationTopFragment fragment = (OperationTopFragment) this;
       component.getClass();
     }
@@ -81,21 +81,21 @@ public abstract class HiltFragment extends Fragment implements Yc.b_2 {
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object j() {
+  public final Object generatedComponent() {
     // Double-checked locking: the volatile field lets the second check see another thread's write,
     // so only one manager is created.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new Vc.f(this);
+          componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.j();
+    return componentManager.generatedComponent();
   }
 
   @Override
@@ -103,16 +103,16 @@ public abstract class HiltFragment extends Fragment implements Yc.b_2 {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here get a context wrapped around this fragment instead of the host's plain
     // context.
-    return original.cloneInContext(new Vc.i.a_2(original, this));
+    return original.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(original, this));
   }
 
   public final void ensureContext() {
     // Built once and kept, which is why onAttach refuses a different activity later.
     if (contextWrapper == null) {
       Context parentFragmentContext = super.getContext();
-      contextWrapper = new Vc.i.a_2(parentFragmentContext, this);
+      contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(parentFragmentContext, this);
       // Computed only when the wrapper is first built, not on each attach.
-      disableGetContext = Rc.a_2.a(super.getContext());
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

@@ -1,6 +1,5 @@
 package app.tabtop;
 
-import Kd.F_2;
 
 import android.widget.SearchView;
 
@@ -11,7 +10,7 @@ import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewMod
 
 import fe.q_2;
 
-import ke.g0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /** Listens to the search text input of {@link OperationTopFragment}. */
 public final class OperationTopSearchListener implements SearchView.OnQueryTextListener {
@@ -40,16 +39,16 @@ public final class OperationTopSearchListener implements SearchView.OnQueryTextL
       // Two or more characters start a search; shorter text clears the results.
       if (query.length() >= 2) {
         // Started in the view model's scope, so it ends when the view model is cleared.
-        K.c.d(
+        kotlinx.coroutines.BuildersKt.launch$default(
                 ViewModelKt.getViewModelScope(viewModel),
                 null,
                 null,
                 new SearchQueryCoroutine(viewModel, query, null),
-                3);
+                3, null);
       } else {
         // Publishes a Result state directly instead of starting a search.
-        OperationTopViewModel.SearchState.Result state = new OperationTopViewModel.SearchState.Result(F_2.a);
-        g0_2 searchState = viewModel.searchState;
+        OperationTopViewModel.SearchState.Result state = new OperationTopViewModel.SearchState.Result(kotlin.collections.EmptyList.INSTANCE);
+        MutableStateFlow searchState = viewModel.searchState;
         searchState.getClass();
         searchState.j(null, state);
       }

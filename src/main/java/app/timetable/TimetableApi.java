@@ -1,8 +1,8 @@
 package app.timetable;
 
-import Jd.D_2;
+import kotlin.Unit;
 
-import Nd.d;
+import kotlin.coroutines.Continuation;
 
 import app.migration.MigrateSettingContinuation;
 
@@ -21,20 +21,20 @@ import java.util.List;
  */
 public interface TimetableApi {
 
-    public abstract Object fetchRoutes(List<Integer> list, d<? super D_2> continuation);
+    public abstract Object fetchRoutes(List<Integer> list, Continuation<? super Unit> continuation);
 
-    Serializable fetchStops(AppWidgetKey key, d continuation);
+    Serializable fetchStops(AppWidgetKey key, Continuation continuation);
 
-    Object fetchDepartures(int i, LocalDateTime localDateTime, d<? super D_2> continuation);
+    Object fetchDepartures(int i, LocalDateTime localDateTime, Continuation<? super Unit> continuation);
 
-    Object saveSchedule(DranoTroSetting dranoTroSetting, d<? super D_2> continuation);
+    Object saveSchedule(DranoTroSetting dranoTroSetting, Continuation<? super Unit> continuation);
 
-    Serializable loadSchedule(d continuation);
+    Serializable loadSchedule(Continuation continuation);
 
     /**
      * Reads the schedule setting for the given int and hands it back through the continuation.
      */
-    public abstract Object getSchedule(int i, d<? super DranoTroSetting> continuation);
+    public abstract Object getSchedule(int i, Continuation<? super DranoTroSetting> continuation);
 
     Object syncSchedules(ArrayList list, MigrateSettingContinuation migrateSettingContinuation);
 }

@@ -1,8 +1,8 @@
 package app.timetable;
 
-import Jd.D_2;
+import kotlin.Unit;
 
-import Nd.d;
+import kotlin.coroutines.Continuation;
 
 import app.migration.MigrateTimetablesContinuation;
 
@@ -17,11 +17,11 @@ import java.util.List;
  * Reads, saves and updates timetable operations per int key; each call takes a continuation last.
  */
 public interface TimetableOperationStore {
-    Object fetchOperationIds(List<Integer> list, d<? super D_2> continuation);
+    Object fetchOperationIds(List<Integer> list, Continuation<? super Unit> continuation);
 
-    Object saveOperations(int i, List<TimetableOperation> list, d<? super D_2> continuation);
+    Object saveOperations(int i, List<TimetableOperation> list, Continuation<? super Unit> continuation);
 
     Object updateOperations(int i, ArrayList list, MigrateTimetablesContinuation migrateTimetablesContinuation);
 
-    Serializable loadOperations(int i, LocalDateTime localDateTime, int i2, d continuation);
+    Serializable loadOperations(int i, LocalDateTime localDateTime, int i2, Continuation continuation);
 }

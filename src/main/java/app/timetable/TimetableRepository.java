@@ -1,6 +1,6 @@
 package app.timetable;
 
-import Jd.D_2;
+import kotlin.Unit;
 
 import app.dranotro.AppWidgetKey;
 
@@ -15,9 +15,9 @@ public interface TimetableRepository {
 
     Set findCategories(AppWidgetKey key);
 
-    D_2 saveItems(Set set);
+    Unit saveItems(Set set);
 
-    D_2 sendRequest(ConnectionFailureInfo connectionFailureInfo);
+    Unit sendRequest(ConnectionFailureInfo connectionFailureInfo);
 
     ConnectionFailureInfo getRequest();
 }

@@ -3,7 +3,7 @@ package app.usecase2;
 import app.activity.Placeholder;
 import app.core.util.Unit;
 import app.coroutine.Continuation2;
-import Od.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.flow.Flow3;
 import app.flow.FlowCollector;
 import app.navigation.sharedflow.TabFilterCollector;

@@ -21,7 +21,7 @@ public final class ClearAndRefreshAction implements ErrorDialogViewModel.Listene
         DranoTroSettingViewModel viewModel2 = this.viewModel;
         DranoTroSettingViewModel viewModel3 = viewModel2;
         viewModel3.messenger.clear();
-        K.c.d(ViewModelKt.getViewModelScope(viewModel3),
-                null, null, new SetupDranoTroJob(viewModel3, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel3),
+                null, null, new SetupDranoTroJob(viewModel3, null), 3, null);
     }
 }

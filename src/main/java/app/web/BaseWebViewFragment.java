@@ -1,7 +1,7 @@
 package app.web;
 
-import Vc.f;
-import Vc.i;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,10 +19,10 @@ import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment;
  * Same attach and context handling as the diagram base class, but injection goes through
  * WebViewFragmentInjector into the WebViewFragment subclass.
  */
-public abstract class BaseWebViewFragment extends Fragment implements Yc.b_2 {
-   public i.a_2 contextWrapper;
+public abstract class BaseWebViewFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+   public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper;
    public boolean contextReady;
-   public volatile f componentHolder;
+   public volatile FragmentComponentManager componentHolder;
    public final Object componentLock = new Object();
    public boolean injected = false;
 
@@ -38,23 +38,23 @@ public abstract class BaseWebViewFragment extends Fragment implements Yc.b_2 {
    @MainThread
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      i.a_2 wrapper = this.contextWrapper;
+      dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
       boolean sameContext;
       // No wrapper yet means first attach. Afterwards the activity must match the one wrapped
       // earlier.
-      if (wrapper == null || f.b(wrapper) == activity) {
+      if (wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity) {
          sameContext = true;
       } else {
          sameContext = false;
       }
 
-      La.c.b(sameContext, "onAttach called multiple times with different Context! "
+      dagger.hilt.internal.Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
       this.ensureContext();
       // Guards injectInto so it runs on the first attach only, whichever overload comes first.
       if (!this.injected) {
          this.injected = true;
-         ((WebViewFragmentInjector) this.j()).injectInto((WebViewFragment) this);
+         ((WebViewFragmentInjector) this.generatedComponent()).injectInto((WebViewFragment) this);
       }
    }
 
@@ -65,7 +65,7 @@ public abstract class BaseWebViewFragment extends Fragment implements Yc.b_2 {
       this.ensureContext();
       if (!this.injected) {
          this.injected = true;
-         ((WebViewFragmentInjector) this.j()).injectInto((WebViewFragment) this);
+         ((WebViewFragmentInjector) this.generatedComponent()).injectInto((WebViewFragment) this);
       }
    }
 
@@ -73,8 +73,8 @@ public abstract class BaseWebViewFragment extends Fragment implements Yc.b_2 {
       // The wrapper and contextReady are fixed by the first call and never rebuilt.
       if (this.contextWrapper == null) {
          Context context = super.getContext();
-         this.contextWrapper = new i.a_2(context, this);
-         this.contextReady = Rc.a_2.a(super.getContext());
+         this.contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
+         this.contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -95,29 +95,29 @@ public abstract class BaseWebViewFragment extends Fragment implements Yc.b_2 {
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   public final Object j() {
+   public final Object generatedComponent() {
       // Double-checked locking on a volatile field keeps construction of f to a single instance
       // across threads.
       if (this.componentHolder == null) {
          Object lock = this.componentLock;
          synchronized (lock) {
             if (this.componentHolder == null) {
-               this.componentHolder = new f(this);
+               this.componentHolder = new FragmentComponentManager(this);
             }
          }
       }
 
-      return this.componentHolder.j();
+      return this.componentHolder.generatedComponent();
    }
 
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // The cloned inflater carries a context wrapped around this fragment.
-      return inflater.cloneInContext(new i.a_2(inflater, this));
+      return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
    }
 }

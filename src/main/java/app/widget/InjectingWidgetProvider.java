@@ -22,7 +22,7 @@ public abstract class InjectingWidgetProvider extends AppWidgetProvider {
 		if (!injected) {
 			synchronized (lock) {
 				if (!injected) {
-					((WidgetInjector)Ud.a_2.d(context)).inject((BaseDranoTroProvider)this);
+					((WidgetInjector)dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager.generatedComponent(context)).inject((BaseDranoTroProvider)this);
 					injected = true;
 				}
 			}

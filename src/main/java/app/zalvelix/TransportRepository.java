@@ -1,6 +1,6 @@
 package app.zalvelix;
 
-import Jd.D_2;
+import kotlin.Unit;
 
 import app.dranotro.AppWidgetKey;
 import app.dranotro.DranoTroSetting;
@@ -16,22 +16,22 @@ import java.util.List;
  */
 public interface TransportRepository
 {
-    Object fetchItems(AppWidgetKey key, Nd.d<? super List<DranoTroSetting>> continuation);
+    Object fetchItems(AppWidgetKey key, kotlin.coroutines.Continuation<? super List<DranoTroSetting>> continuation);
 
-    Object save(DranoTroSetting dranoTroSetting, Nd.d<? super D_2> continuation);
+    Object save(DranoTroSetting dranoTroSetting, kotlin.coroutines.Continuation<? super Unit> continuation);
 
     /**
      * Removes the entries for every widget id in the list.
      */
-    Object removeFavorites(List<Integer> appWidgetIds, Nd.d<? super D_2> continuation);
+    Object removeFavorites(List<Integer> appWidgetIds, kotlin.coroutines.Continuation<? super Unit> continuation);
 
-    Object removeHistory(List<Integer> appWidgetIds, Nd.d<? super D_2> continuation);
+    Object removeHistory(List<Integer> appWidgetIds, kotlin.coroutines.Continuation<? super Unit> continuation);
 
     Object fetchAll(_b______________________________ continuation);
 
-    Object searchRoutes(String departure, String arrival, TransportDirectionType direction, LocalDateTime startTime, Nd.d continuation);
+    Object searchRoutes(String departure, String arrival, TransportDirectionType direction, LocalDateTime startTime, kotlin.coroutines.Continuation continuation);
 
-    Object fetchStopInfo(int jreekeyId, Pd.c continuation);
+    Object fetchStopInfo(int jreekeyId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     /**
      * The limit caps how many departures are returned.

@@ -28,7 +28,7 @@ open class CoroutineUtils {
         }
 
         @JvmStatic
-        fun cancelJob(context: Nd.f, cause: CancellationException) {
+        fun cancelJob(context: kotlin.coroutines.CoroutineContext, cause: CancellationException) {
             val job = context.get(s0_2.a_2.a)
             if (job != null) {
                 job.cancel(cause)
@@ -42,7 +42,7 @@ open class CoroutineUtils {
         }
 
         @JvmStatic
-        fun ensureActive(context: Nd.f) {
+        fun ensureActive(context: kotlin.coroutines.CoroutineContext) {
             val job = context.get(s0_2.a_2.a)
             if (job != null && !job.isActive) {
                 throw job.u()
@@ -86,7 +86,7 @@ open class CoroutineUtils {
         }
 
         @JvmStatic
-        fun requireJob(context: Nd.f): s0_2 {
+        fun requireJob(context: kotlin.coroutines.CoroutineContext): s0_2 {
             return context.get(s0_2.a_2.a) ?: error("Current context doesn't contain Job in it: $context")
         }
 
@@ -168,7 +168,7 @@ open class CoroutineUtils {
         }
 
         @JvmStatic
-        fun isJobActive(context: Nd.f): Boolean {
+        fun isJobActive(context: kotlin.coroutines.CoroutineContext): Boolean {
             // A context with no job counts as active.
             return context.get(s0_2.a_2.a)?.isActive ?: true
         }

@@ -1,8 +1,8 @@
 package map.overlay2;
 
-import Jd.D_2;
+import kotlin.Unit;
 
-import Wd.l;
+import kotlin.jvm.functions.Function1;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,13 +11,13 @@ public final class BlinkHandler extends Handler {
     public long activeDelayMillis;
     public boolean active;
     public long idleDelayMillis;
-    public final l<Boolean, D_2> listener;
+    public final Function1<Boolean, Unit> listener;
     public final Runnable tickRunnable;
 
-    public BlinkHandler(l<? super Boolean, D_2> listener) {
+    public BlinkHandler(Function1<? super Boolean, Unit> listener) {
         // Bound to the main looper, so ticks and listener calls run on the main thread.
         super(Looper.getMainLooper());
-        this.listener = (l<Boolean, D_2>) listener;
+        this.listener = (Function1<Boolean, Unit>) listener;
         this.tickRunnable = new Runnable() {
             @Override
             public final void run() {

@@ -1,12 +1,12 @@
 package model.state;
 
-import Jd.D_2;
+import kotlin.Unit;
 
 import app.auth.pref.MapSettingFlow;
 
 import app.map3.MapOption;
 
-import ke.f;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Enabled and visible state, each readable as a current value or as a flow, with asynchronous
@@ -15,19 +15,19 @@ import ke.f;
 public interface StateSource {
     Boolean isEnabled();
 
-    f<Boolean> enabledFlow();
+    Flow<Boolean> enabledFlow();
 
-    D_2 setEnabledAsync(boolean enabled);
+    Unit setEnabledAsync(boolean enabled);
 
-    D_2 setVisibleAsync(boolean visible);
+    Unit setVisibleAsync(boolean visible);
 
-    f<Boolean> visibleFlow();
+    Flow<Boolean> visibleFlow();
 
     Object getTag();
 
     Boolean isVisible();
 
-    D_2 applyState(MapOption mapOption);
+    Unit applyState(MapOption mapOption);
 
     MapSettingFlow getState();
 }

@@ -6,18 +6,17 @@ import androidx.databinding.DataBindingUtil
 import app.R
 import app.binding.ItemImageTextBinding
 import app.binding.ListHeaderBinding
-import Nc.a_2
-
+import com.xwray.groupie.viewbinding.BindableItem
 /**
  * Equality covers only uiModel, so items with equal help rows compare equal.
  */
 data class MyPageHelpCardListItem(
     private val uiModel: MyPageHelpCardUiModel
-) : a_2<ListHeaderBinding>() {
+) : BindableItem<ListHeaderBinding>() {
 
-    override fun f(): Int = R.layout.list_header
+    override fun getLayout(): Int = R.layout.list_header
 
-    override fun k(viewBinding: ListHeaderBinding, position: Int) {
+    override fun bind(viewBinding: ListHeaderBinding, position: Int) {
         with(viewBinding.rootLayout) {
             // A recycled header view still holds the previous rows, so clearing first keeps them
             // from piling up.
@@ -36,7 +35,7 @@ data class MyPageHelpCardListItem(
         }
     }
 
-    override fun l(view: View): ListHeaderBinding {
+    override fun initializeViewBinding(view: View): ListHeaderBinding {
         return ListHeaderBinding.bind(view)
     }
 }

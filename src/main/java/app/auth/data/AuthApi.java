@@ -1,6 +1,6 @@
 package app.auth.data;
 
-import Qe.C;
+import retrofit2.Response;
 
 import com.lanretix.naviwalkplus.infra.response.auth.AuthResponse;
 import kotlin.coroutines.Continuation;
@@ -14,8 +14,8 @@ public interface AuthApi {
     /**
      * 認証処理にアクセスする
      */
-    @Se.f("auth")
-    Object fetchAuth(Continuation<? super C<AuthResponse>> $completion);
+    @retrofit2.http.GET("auth")
+    Object fetchAuth(Continuation<? super Response<AuthResponse>> $completion);
 
     /**
      * Holds one shared instance, which Companion exposes.

@@ -9,7 +9,7 @@ public final class RouteSearchMethodKeys {
   public static final String searchMethodKey(
       RouteSearchMethod method) {
 
-    // A null method throws NullPointerException; a constant without a case throws Jd.k.
+    // A null method throws NullPointerException; a constant without a case throws kotlin.NoWhenBranchMatchedException.
     switch (method) {
       case TOTALNAVI:
         return "totalnavi";
@@ -24,7 +24,7 @@ public final class RouteSearchMethodKeys {
       case BUS:
         return "bus";
       default:
-        throw new Jd.k();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
   }
 }

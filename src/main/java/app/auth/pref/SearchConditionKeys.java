@@ -13,7 +13,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedT
 public final class SearchConditionKeys {
   /**
    * A null type throws NullPointerException; adding an enum constant without a case here makes
-   * this throw Jd.k.
+   * this throw kotlin.NoWhenBranchMatchedException.
    */
   public static final String routePriorityKey(
       RoutePriorityType type) {
@@ -37,7 +37,7 @@ public final class SearchConditionKeys {
         return "avoiding_stairs";
       default:
         // Reached only for a constant with no case above.
-        throw new Jd.k();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
   }
 
@@ -50,7 +50,7 @@ public final class SearchConditionKeys {
       case BABY_CAR:
         return "baby_car";
       default:
-        throw new Jd.k();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
   }
 
@@ -64,7 +64,7 @@ public final class SearchConditionKeys {
       case 1:
         return "ic";
       default:
-        throw new Jd.k();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
   }
 
@@ -83,7 +83,7 @@ public final class SearchConditionKeys {
       case PRETTY_SLOWLY:
         return "pretty_slowly";
       default:
-        throw new Jd.k();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
   }
 
@@ -101,7 +101,7 @@ public final class SearchConditionKeys {
       case LESS_STAIRS:
         return "less_stairs";
       default:
-        throw new Jd.k();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
   }
 
@@ -118,7 +118,7 @@ public final class SearchConditionKeys {
       case FAST:
         return "fast";
       default:
-        throw new Jd.k();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
   }
 }

@@ -47,7 +47,7 @@ public final class DatabaseWriteCallable implements Callable {
                 try {
                     ((UuidDaoImpl) this.dao).insertionAdapterOfUuidEntity.insert((UuidEntity) this.argument);
                     __db2.setTransactionSuccessful();
-                    return Jd.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     __db2.endTransaction();
                 }

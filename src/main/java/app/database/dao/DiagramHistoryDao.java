@@ -24,7 +24,7 @@ public interface DiagramHistoryDao {
     Object deleteOldDiagramHistory(int limit, DeleteOldDiagramHistoryContinuation continuation);
 
     @Query("select count(*) from diagram_history")
-    Object countDiagramHistory(Nd.d<? super Integer> continuation);
+    Object countDiagramHistory(kotlin.coroutines.Continuation<? super Integer> continuation);
 
     /**
      * On a key clash the old row is deleted and the new one inserted.

@@ -157,7 +157,7 @@ public final class DiagramHistoryLoader implements Callable {
                 try {
                     timetableDao.insertionAdapterOfDranoTroTimetableEntity.insert((List) this.argument);
                     __db.setTransactionSuccessful();
-                    return Jd.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }

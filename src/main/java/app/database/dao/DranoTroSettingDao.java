@@ -21,7 +21,7 @@ public interface DranoTroSettingDao {
      * An empty list becomes "in ()", which matches nothing, so no row is deleted.
      */
     @Query("delete from timetable_widget_setting_t where widgetId in (:widgetIdList)")
-    Object deleteDranoTroSettings(List<Integer> widgetIdList, Nd.d<? super Jd.D_2> continuation);
+    Object deleteDranoTroSettings(List<Integer> widgetIdList, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     @Query("select * from timetable_widget_setting_t")
     Object getAllDranoTroSettings(FindAllSettingsContinuation findAllSettingsContinuation);
@@ -40,7 +40,7 @@ public interface DranoTroSettingDao {
      * On a key clash the existing row is replaced whole, not merged field by field.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insertDranoTroSetting(DranoTroSettingEntity dranoTroSettingEntity, Nd.d<? super Jd.D_2> continuation);
+    Object insertDranoTroSetting(DranoTroSettingEntity dranoTroSettingEntity, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     Object insertDranoTroSettings(ArrayList arrayList, MigrateSettingContinuation migrateSettingContinuation);
@@ -49,5 +49,5 @@ public interface DranoTroSettingDao {
      * Only nextFetchTime changes. An unknown widgetId updates nothing and raises no error.
      */
     @Query("update timetable_widget_setting_t set nextFetchTime =:time where widgetId = :widgetId")
-    Object updateNextFetchTime(int widgetId, LocalDateTime time, Nd.d<? super Jd.D_2> continuation);
+    Object updateNextFetchTime(int widgetId, LocalDateTime time, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

@@ -138,7 +138,7 @@ public final class DranoTroSettingLoader implements Callable {
                                 typeString = "airplane";
                                 break;
                             default:
-                                throw new Jd.k();
+                                throw new kotlin.NoWhenBranchMatchedException();
                         }
                         // The comparison is exact and case-sensitive. typeString is never null at
                         // this point.

@@ -17,7 +17,7 @@ public interface DranoTroTimetableDao {
      * An empty list becomes "in ()" and deletes nothing.
      */
     @Query("delete from timetable_widget_timetable_t where widgetId in (:widgetIdList)")
-    Object deleteDranoTroTimetables(List<Integer> widgetIdList, Nd.d<? super Jd.D_2> continuation);
+    Object deleteDranoTroTimetables(List<Integer> widgetIdList, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     /**
      * Rows at exactly startDateTime are included, earliest first, at most limit rows. For example,
@@ -30,5 +30,5 @@ public interface DranoTroTimetableDao {
      * On a key clash the existing row is deleted and the new one inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insertDranoTroTimetables(ArrayList arrayList, Nd.d continuation);
+    Object insertDranoTroTimetables(ArrayList arrayList, kotlin.coroutines.Continuation continuation);
 }

@@ -1,6 +1,6 @@
 package app.datasource.poi;
 
-import Qe.C;
+import retrofit2.Response;
 
 import com.lanretix.naviwalkplus.domainmodel.poi.address.AddressListResponse;
 import com.lanretix.naviwalkplus.infra.response.AddressSearchResponse;
@@ -11,13 +11,13 @@ import com.lanretix.naviwalkplus.infra.response.AddressSearchResponse;
  */
 public interface AddressApi {
     // 住所の取得（緯度経度指定）
-    @Se.f("json/address/search")
-    Object searchAddress(@Se.t_2("lat") double lat,
-                         @Se.t_2("lon") double lon,
-                         Nd.d<? super C<AddressSearchResponse>> continuation);
+    @retrofit2.http.GET("json/address/search")
+    Object searchAddress(@retrofit2.http.Query("lat") double lat,
+                         @retrofit2.http.Query("lon") double lon,
+                         kotlin.coroutines.Continuation<? super Response<AddressSearchResponse>> continuation);
 
     // 住所リストの取得（住所コード指定）
-    @Se.f("json/address/list")
-    Object getAddressList(@Se.t_2("addressCode") String addressCode,
-                    Nd.d<? super C<AddressListResponse>> continuation);
+    @retrofit2.http.GET("json/address/list")
+    Object getAddressList(@retrofit2.http.Query("addressCode") String addressCode,
+                    kotlin.coroutines.Continuation<? super Response<AddressListResponse>> continuation);
 }

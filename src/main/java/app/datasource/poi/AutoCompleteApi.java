@@ -1,6 +1,6 @@
 package app.datasource.poi;
 
-import Qe.C;
+import retrofit2.Response;
 
 import com.lanretix.naviwalkplus.domainmodel.diagram.Line;
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi;
@@ -12,31 +12,31 @@ public interface AutoCompleteApi {
      * autoCompleteJoin returns one combined AutoCompleteResponse. The other three return Items of
      * Poi, Line or Poi.Other.
      */
-    @Se.f("json/freeword/autocomplete/join")
+    @retrofit2.http.GET("json/freeword/autocomplete/join")
     Object autoCompleteJoin(
-            @Se.t_2("word") String word,
-            Nd.d<? super C<AutoCompleteResponse>> continuation
+            @retrofit2.http.Query("word") String word,
+            kotlin.coroutines.Continuation<? super Response<AutoCompleteResponse>> continuation
     );
 
     /**
      * This is the only autocomplete call that also takes excludeBusStop.
      */
-    @Se.f("json/freeword/autocompletestation")
+    @retrofit2.http.GET("json/freeword/autocompletestation")
     Object autoCompleteStations(
-            @Se.t_2("word") String word,
-            @Se.t_2("excludeBusStop") boolean excludeBusStop,
-            Nd.d<? super C<Items<Poi>>> continuation
+            @retrofit2.http.Query("word") String word,
+            @retrofit2.http.Query("excludeBusStop") boolean excludeBusStop,
+            kotlin.coroutines.Continuation<? super Response<Items<Poi>>> continuation
     );
 
-    @Se.f("json/freeword/autocompletelink")
+    @retrofit2.http.GET("json/freeword/autocompletelink")
     Object autoCompleteLines(
-            @Se.t_2("word") String word,
-            Nd.d<? super C<Items<Line>>> continuation
+            @retrofit2.http.Query("word") String word,
+            kotlin.coroutines.Continuation<? super Response<Items<Line>>> continuation
     );
 
-    @Se.f("json/freeword/autocomplete/address")
+    @retrofit2.http.GET("json/freeword/autocomplete/address")
     Object autoCompleteAddresses(
-            @Se.t_2("word") String word,
-            Nd.d<? super C<Items<Poi.Other>>> continuation
+            @retrofit2.http.Query("word") String word,
+            kotlin.coroutines.Continuation<? super Response<Items<Poi.Other>>> continuation
     );
 }

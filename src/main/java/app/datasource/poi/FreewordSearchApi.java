@@ -1,6 +1,6 @@
 package app.datasource.poi;
 
-import Qe.C;
+import retrofit2.Response;
 
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi;
 import com.lanretix.naviwalkplus.infra.Items;
@@ -10,11 +10,11 @@ public interface FreewordSearchApi {
      * lat and lon are boxed Doubles, so null can be passed, unlike the primitive doubles used
      * elsewhere.
      */
-    @Se.f("json/freeword/search")
+    @retrofit2.http.GET("json/freeword/search")
     Object searchPois(
-            @Se.t_2("category") String category,
-            @Se.t_2("lat") Double lat,
-            @Se.t_2("lon") Double lon,
-            Nd.d<? super C<Items<Poi>>> continuation
+            @retrofit2.http.Query("category") String category,
+            @retrofit2.http.Query("lat") Double lat,
+            @retrofit2.http.Query("lon") Double lon,
+            kotlin.coroutines.Continuation<? super Response<Items<Poi>>> continuation
     );
 }

@@ -1,6 +1,6 @@
 package app.datasource.poi;
 
-import Qe.C;
+import retrofit2.Response;
 
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeConfirmResponse;
 import com.lanretix.naviwalkplus.infra.response.CommonBooleanResponse;
@@ -17,28 +17,28 @@ public interface HomeOfficeApi {
  * @param lat 緯度
  * @param lon 経度
  */
-    @Se.f("json/userdata/myhome/register")
+    @retrofit2.http.GET("json/userdata/myhome/register")
     Object registerMyHome(
-            @Se.t_2("name") String name,
-            @Se.t_2("lat") double lat,
-            @Se.t_2("lon") double lon,
-            Nd.d<? super C<CommonBooleanResponse>> continuation
+            @retrofit2.http.Query("name") String name,
+            @retrofit2.http.Query("lat") double lat,
+            @retrofit2.http.Query("lon") double lon,
+            kotlin.coroutines.Continuation<? super Response<CommonBooleanResponse>> continuation
     );
 
     /**
      * 自宅登録を確認します
      */
-    @Se.f("json/userdata/myhome/confirm")
+    @retrofit2.http.GET("json/userdata/myhome/confirm")
     Object getMyHomeConfirm(
-            Nd.d<? super C<HomeOfficeConfirmResponse>> continuation
+            kotlin.coroutines.Continuation<? super Response<HomeOfficeConfirmResponse>> continuation
     );
 
     /**
      * 自宅を削除します
      */
-    @Se.f("json/userdata/myhome/delete")
+    @retrofit2.http.GET("json/userdata/myhome/delete")
     Object deleteMyHome(
-            Nd.d<? super C<CommonBooleanResponse>> continuation
+            kotlin.coroutines.Continuation<? super Response<CommonBooleanResponse>> continuation
     );
 
         /**
@@ -47,23 +47,23 @@ public interface HomeOfficeApi {
  * @param lat 緯度
  * @param lon 経度
  */
-        @Se.f("json/userdata/myoffice/register")
+        @retrofit2.http.GET("json/userdata/myoffice/register")
         Object registerMyOffice(
-                @Se.t_2("name") String name,
-                @Se.t_2("lat") double lat,
-                @Se.t_2("lon") double lon,
-                Nd.d<? super C<CommonBooleanResponse>> continuation
+                @retrofit2.http.Query("name") String name,
+                @retrofit2.http.Query("lat") double lat,
+                @retrofit2.http.Query("lon") double lon,
+                kotlin.coroutines.Continuation<? super Response<CommonBooleanResponse>> continuation
         );
 
         /**
  * オフィス登録を確認します
  */
-        @Se.f("json/userdata/myoffice/confirm")
-        Object getMyOfficeConfirm(Nd.d<? super C<HomeOfficeConfirmResponse>> continuation);
+        @retrofit2.http.GET("json/userdata/myoffice/confirm")
+        Object getMyOfficeConfirm(kotlin.coroutines.Continuation<? super Response<HomeOfficeConfirmResponse>> continuation);
 
         /**
  * オフィスを削除します
  */
-        @Se.f("json/userdata/myoffice/delete")
-        Object deleteMyOffice(Nd.d<? super C<CommonBooleanResponse>> continuation);
+        @retrofit2.http.GET("json/userdata/myoffice/delete")
+        Object deleteMyOffice(kotlin.coroutines.Continuation<? super Response<CommonBooleanResponse>> continuation);
 }

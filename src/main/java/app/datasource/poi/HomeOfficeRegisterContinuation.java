@@ -4,8 +4,8 @@ import com.lanretix.naviwalkplus.domainmodel.Coordinate;
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType;
 import app.style.TextValue;
 
-@Pd.e(c = "com.lanretix.naviwalkplus.infra.datasource.api.poi.HomeOfficeRemoteSource", f = "HomeOfficeRemoteSource.kt", l = {21}, m = "register")
-public final class HomeOfficeRegisterContinuation extends Pd.c {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.infra.datasource.api.poi.HomeOfficeRemoteSource", f = "HomeOfficeRemoteSource.kt", l = {21}, m = "register")
+public final class HomeOfficeRegisterContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stateLabel;
     public HomeOfficeRemoteSource api;
@@ -15,8 +15,8 @@ public final class HomeOfficeRegisterContinuation extends Pd.c {
     public final HomeOfficeRemoteSource remoteSource;
 
     // remoteSource is fixed at construction, and invokeSuspend always calls back into it.
-    public HomeOfficeRegisterContinuation(HomeOfficeRemoteSource homeOfficeRemoteSource, Nd.d<? super HomeOfficeRegisterContinuation> continuation) {
-        super((Nd.d) continuation);
+    public HomeOfficeRegisterContinuation(HomeOfficeRemoteSource homeOfficeRemoteSource, kotlin.coroutines.Continuation<? super HomeOfficeRegisterContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.remoteSource = homeOfficeRemoteSource;
     }
 

@@ -1,6 +1,6 @@
 package app.datasource.poi;
 
-import Qe.C;
+import retrofit2.Response;
 
 import com.lanretix.naviwalkplus.infra.response.PoiDetailResponse;
 
@@ -8,10 +8,10 @@ public interface PoiDetailApi {
     /**
      * A spot is identified by code and nodeId together.
      */
-    @Se.f("json/spot/spotinformation")
+    @retrofit2.http.GET("json/spot/spotinformation")
     Object getPoiDetail(
-            @Se.t_2("code") String code,
-            @Se.t_2("nodeId") String nodeId,
-            Nd.d<? super C<PoiDetailResponse>> continuation
+            @retrofit2.http.Query("code") String code,
+            @retrofit2.http.Query("nodeId") String nodeId,
+            kotlin.coroutines.Continuation<? super Response<PoiDetailResponse>> continuation
     );
 }

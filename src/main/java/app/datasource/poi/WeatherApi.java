@@ -1,6 +1,6 @@
 package app.datasource.poi;
 
-import Qe.C;
+import retrofit2.Response;
 
 import com.lanretix.naviwalkplus.domainmodel.poi.weather.ForecastType;
 import com.lanretix.naviwalkplus.domainmodel.poi.weather.Weather;
@@ -11,10 +11,10 @@ public interface WeatherApi {
      * The result nests Items<Weather> inside C, so callers unwrap two layers to reach the weather
      * list.
      */
-    @Se.f("json/weather/aroundweather")
-    Object getAroundWeather(@Se.t_2("lat") double lat,
-                            @Se.t_2("lon") double lon,
-                            @Se.t_2("forecast") ForecastType forecast,
-                            Nd.d<? super C<Items<Weather>>> continuation
+    @retrofit2.http.GET("json/weather/aroundweather")
+    Object getAroundWeather(@retrofit2.http.Query("lat") double lat,
+                            @retrofit2.http.Query("lon") double lon,
+                            @retrofit2.http.Query("forecast") ForecastType forecast,
+                            kotlin.coroutines.Continuation<? super Response<Items<Weather>>> continuation
     );
 }

@@ -6,7 +6,7 @@ import app.style.TextValue;
 
 import app.text.StringResources;
 
-import ke.g0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function2;
  * Maps each my-station ApiResult onto myStationState as a LoadState.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.uicommon.view.DiagramRegisterTopViewModel$observeMyStation$1", f = "DiagramRegisterTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class MyStationObserver extends SuspendLambda implements Function2 {
+public final class MyStationObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final DiagramRegisterTopViewModel viewModel;
 
@@ -62,7 +62,7 @@ public final class MyStationObserver extends SuspendLambda implements Function2 
         boolean isSuccess = apiResult instanceof ApiResult.Success;
         DiagramRegisterTopViewModel diagramRegisterTopViewModel = this.viewModel;
         if (isSuccess) {
-            g0_2 stateFlow = diagramRegisterTopViewModel.myStationState;
+            MutableStateFlow stateFlow = diagramRegisterTopViewModel.myStationState;
             // The success payload is cast to List unchecked; a payload of another type fails here
             // with ClassCastException.
             DiagramRegisterTopViewModel.LoadState.Success success = new DiagramRegisterTopViewModel.LoadState.Success((List) ((ApiResult.Success) apiResult).data);
@@ -78,7 +78,7 @@ public final class MyStationObserver extends SuspendLambda implements Function2 
             // The error's contents are dropped: every failure shows the same fixed string
             // resource.
             DiagramRegisterTopViewModel.LoadState.Error error = new DiagramRegisterTopViewModel.LoadState.Error(StringResources.fromResource(TextValue.Companion, 2131951841));
-            g0_2 errorStateFlow = diagramRegisterTopViewModel.myStationState;
+            MutableStateFlow errorStateFlow = diagramRegisterTopViewModel.myStationState;
             errorStateFlow.getClass();
             errorStateFlow.j(null, error);
         }

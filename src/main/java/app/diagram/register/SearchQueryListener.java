@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.ui.routemodel.NodeAutoCompleteResult;
 
-import ke.g0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.collections.EmptyList;
 
@@ -47,7 +47,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         viewModel.searchQuery.setValue(trimmed);
         // Emptiness is judged after trimming, so input of only spaces clears the suggestions too.
         boolean isEmpty = trimmed.length() < 1;
-        g0_2 resultFlow = viewModel.autoCompleteResult;
+        MutableStateFlow resultFlow = viewModel.autoCompleteResult;
         if (isEmpty) {
             // An empty query clears the suggestions instead of searching
             NodeAutoCompleteResult.Companion.getClass();
@@ -57,7 +57,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         } else {
             // Each non-empty change launches a search in the view model scope, which is cancelled
             // when the view model is cleared.
-            K.c.d(ViewModelKt.getViewModelScope(viewModel), null, null, new QuerySearchContinuation(viewModel, trimmed, null), 3);
+            kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new QuerySearchContinuation(viewModel, trimmed, null), 3, null);
         }
         // Always false, leaving SearchView's own change handling in place.
         return false;

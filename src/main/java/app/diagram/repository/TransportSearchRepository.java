@@ -9,10 +9,10 @@ import kotlin.coroutines.Continuation;
 public interface TransportSearchRepository {
 
     /**
-     * Unlike the two searches below, this one takes a Pd.c continuation instead of a plain
+     * Unlike the two searches below, this one takes a kotlin.coroutines.jvm.internal.ContinuationImpl continuation instead of a plain
      * Continuation.
      */
-    public abstract Object searchTimetable(String first, String second, TransportDirectionType transportDirectionType, LocalDateTime localDateTime, Pd.c continuation);
+    public abstract Object searchTimetable(String first, String second, TransportDirectionType transportDirectionType, LocalDateTime localDateTime, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     public abstract Object searchRoute(String first, String second, TransportDirectionType transportDirectionType, LocalDateTime localDateTime, Continuation continuation);
 

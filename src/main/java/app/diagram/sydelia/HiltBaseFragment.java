@@ -17,18 +17,18 @@ import com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListFragment;
  * and injects the fragment once when it is first attached.
  */
 public abstract class HiltBaseFragment extends Fragment
-        implements Yc.b_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /** Component manager, created lazily on first use. */
-    public volatile Vc.f componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     /**
-     * Guards only the lazy creation of componentManager in j(); no other state is read or written
+     * Guards only the lazy creation of componentManager in generatedComponent(); no other state is read or written
      * under it.
      */
     public final Object componentLock = new Object();
 
-    public Vc.i.a_2 componentContext;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean usesHiltContext;
 
     /**
@@ -45,7 +45,7 @@ public abstract class HiltBaseFragment extends Fragment
 
     /** Creates the component manager on first call and returns its generated component. */
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Double-checked creation. The volatile field lets the unlocked read see a finished
         // manager, and the second check under the lock stops two threads from creating two
         // managers.
@@ -53,12 +53,12 @@ public abstract class HiltBaseFragment extends Fragment
             synchronized (componentLock) {
                 if (componentManager == null) {
                     componentManager =
-                            new Vc.f(this);
+                            new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
 
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class HiltBaseFragment extends Fragment
         // the second injection into a no-op.
         if (!injected) {
             injected = true;
-            ((SydeLiaListInjector) j()).injectSydeLiaListFragment((SydeLiaListFragment) this);
+            ((SydeLiaListInjector) generatedComponent()).injectSydeLiaListFragment((SydeLiaListFragment) this);
         }
     }
 
@@ -79,16 +79,16 @@ public abstract class HiltBaseFragment extends Fragment
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The condition holds only when no context is stored yet, or when Vc.f.b of the stored one
+        // The condition holds only when no context is stored yet, or when dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity of the stored one
         // is this same activity. The message names the case this check is for.
-        La.c.b(
+        dagger.hilt.internal.Preconditions.checkState(
                 componentContext == null
-                        || Vc.f.b(componentContext) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         if (!injected) {
             injected = true;
-            ((SydeLiaListInjector) j()).injectSydeLiaListFragment((SydeLiaListFragment) this);
+            ((SydeLiaListInjector) generatedComponent()).injectSydeLiaListFragment((SydeLiaListFragment) this);
         }
     }
 
@@ -107,15 +107,15 @@ public abstract class HiltBaseFragment extends Fragment
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views are inflated through a clone bound to a new Vc.i.a_2 for this fragment, not
+        // Views are inflated through a clone bound to a new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper for this fragment, not
         // through the plain inflater's context.
-        return layoutInflater.cloneInContext(new Vc.i.a_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
     }
 
     /**
@@ -124,8 +124,8 @@ public abstract class HiltBaseFragment extends Fragment
      */
     public final void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = new Vc.i.a_2(super.getContext(), this);
-            usesHiltContext = Rc.a_2.a(super.getContext());
+            componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            usesHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

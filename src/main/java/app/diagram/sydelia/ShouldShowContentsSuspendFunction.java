@@ -1,16 +1,16 @@
 package app.diagram.sydelia;
 
-import Jd.D_2;
+import kotlin.Unit;
 
 import app.route.ui.ErrorDialogViewModel;
 import app.sydelia.SydeLiaUpdateResult;
 
-@Pd.e(c = "com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListViewModel$shouldShowContents$1", f = "SydeLiaListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ShouldShowContentsSuspendFunction extends Pd.i implements Wd.q_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListViewModel$shouldShowContents$1", f = "SydeLiaListViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ShouldShowContentsSuspendFunction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public ErrorDialogViewModel.Status2 state;
     public SydeLiaUpdateResult contents;
 
-    public ShouldShowContentsSuspendFunction(int arity, Nd.d continuation) {
+    public ShouldShowContentsSuspendFunction(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 
@@ -18,16 +18,16 @@ public final class ShouldShowContentsSuspendFunction extends Pd.i implements Wd.
     public final Object invoke(Object contentsValue, Object stateValue, Object continuation) {
         // Each call builds a fresh instance, so the contents and state from one call never leak
         // into another.
-        ShouldShowContentsSuspendFunction shouldShowContentsSuspendFunction = new ShouldShowContentsSuspendFunction(3, (Nd.d) continuation);
+        ShouldShowContentsSuspendFunction shouldShowContentsSuspendFunction = new ShouldShowContentsSuspendFunction(3, (kotlin.coroutines.Continuation) continuation);
         shouldShowContentsSuspendFunction.contents = (SydeLiaUpdateResult) contentsValue;
         shouldShowContentsSuspendFunction.state = (ErrorDialogViewModel.Status2) stateValue;
-        return shouldShowContentsSuspendFunction.invokeSuspend(D_2.a);
+        return shouldShowContentsSuspendFunction.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Od.a_2 coroutineSingletons = Od.a_2.COROUTINE_SUSPENDED;
-        Jd.o_2.b(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         SydeLiaUpdateResult sydeLiaListContentsViewModel = this.contents;
         ErrorDialogViewModel.Status2 status = this.state;
         // Null contents always gives false. Otherwise the result is true unless the state is

@@ -1,6 +1,5 @@
 package app.diagram.sydelia
 
-import Kd.D_2
 import app.style.ColorValue
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.domainmodel.diagram.StationNumberingUrl
@@ -20,7 +19,7 @@ sealed interface StationIcon {
 
         /**
          * Both variants are tinted with tintColor. For a stop station, numberingUrl is null when
-         * numberingUrls is null or D_2.L gives null, and the tinted stop dot then serves as
+         * numberingUrls is null or firstOrNull gives null, and the tinted stop dot then serves as
          * fallback.
          */
         fun create(
@@ -36,7 +35,7 @@ sealed interface StationIcon {
                 PassingStation(icon)
             } else {
                 SydeLia(
-                    numberingUrl = (numberingUrls?.let { D_2.L(it) } as StationNumberingUrl?)?.webp,
+                    numberingUrl = (numberingUrls?.let { it.firstOrNull() } as StationNumberingUrl?)?.webp,
                     fallbackIcon = DrawableValue.ResourceWithTint(
                         drawableResourceId = R.drawable.bg_dialy_diagram_dot_stop_sta,
                         tintColor = tintColor

@@ -1,6 +1,6 @@
 package app.diagram.sydelia
 
-import Wd.p_2
+import kotlin.jvm.functions.Function2
 import app.usecase2.BookmarkExistsMapper
 import com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListViewModel
 import ke.s_2
@@ -43,7 +43,7 @@ internal class SwitchingFlow(
                 flow.collect(
                     s_2(
                         G_2(),
-                        collector, value as p_2<Any?, Any?, Any?>
+                        collector, value as Function2<Any?, Any?, Any?>
                     )
                 )
             }

@@ -1,12 +1,12 @@
 package app.diagram.sydelia;
 
-import Jd.D_2;
+import kotlin.Unit;
 
 import androidx.lifecycle.ViewModelKt;
 import com.lanretix.naviwalkplus.diagram.stopstationlist.EmitEventCoroutine;
 import com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListViewModel;
 
-public final class SydeLiaListInitAction implements Wd.l {
+public final class SydeLiaListInitAction implements kotlin.jvm.functions.Function1 {
     public final boolean showContents;
     public final SydeLiaListViewModel viewModel;
 
@@ -18,15 +18,15 @@ public final class SydeLiaListInitAction implements Wd.l {
     @Override
     public final Object invoke(Object input) {
         // When showContents is false, an EmitEventCoroutine carrying Dismiss is handed to K.c.d
-        // with the view model's scope. When it is true nothing is emitted. D_2.a is returned in
+        // with the view model's scope. When it is true nothing is emitted. kotlin.Unit.INSTANCE is returned in
         // both cases.
         if (!this.showContents) {
             // Nothing to show: emit a dismiss event from the view model's scope
             SydeLiaListViewModel.UiEvent.Dismiss dismiss = SydeLiaListViewModel.UiEvent.Dismiss.INSTANCE;
-            K.c.d(ViewModelKt.getViewModelScope(this.viewModel), null, null,
-                    new EmitEventCoroutine(this.viewModel, dismiss, null), 3);
+            kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, null,
+                    new EmitEventCoroutine(this.viewModel, dismiss, null), 3, null);
         }
-        D_2 unit = D_2.a;
+        Unit unit = kotlin.Unit.INSTANCE;
         return unit;
     }
 }

@@ -2,9 +2,9 @@ package app.map.control;
 
 import app.startup.flow.StateFlowMapper;
 import flows.FlowUtils;
-import ke.T_2;
-import ke.g0_2;
-import ke.h0_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import map.geometry.LocationSample;
 
 /**
@@ -12,11 +12,11 @@ import map.geometry.LocationSample;
  * out.
  */
 public final class MapStateHolder implements MapStateWriter, MapStateReader {
-    public final g0_2 listenerState = h0_2.a(null);
+    public final MutableStateFlow listenerState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
     /**
      * Starts as false. show only ever sets it to true, and nothing in this class sets it back.
      */
-    public final g0_2 visibleState = h0_2.a(Boolean.FALSE);
+    public final MutableStateFlow visibleState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     @Override // app.map.control.MapStateWriter
     public final void setListener(LocationSample locationSample) {
@@ -29,7 +29,7 @@ public final class MapStateHolder implements MapStateWriter, MapStateReader {
     }
 
     @Override // app.map.control.MapStateReader
-    public final T_2 visibleFlow() {
+    public final StateFlow visibleFlow() {
         return FlowUtils.readOnly(this.visibleState);
     }
 

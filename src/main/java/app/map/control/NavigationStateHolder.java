@@ -6,9 +6,9 @@ import app.startup.flow.StateFlowMapper;
 import flows.FlowUtils;
 import traffic.regulation.TrackingMode;
 import ke.M_2;
-import ke.T_2;
-import ke.g0_2;
-import ke.h0_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import map.geometry.LocationSample;
 
 /**
@@ -16,15 +16,15 @@ import map.geometry.LocationSample;
  * value, given at its declaration.
  */
 public final class NavigationStateHolder implements NavigationStateWriter, NavigationStateReader {
-    public final g0_2 listenerState = h0_2.a(null);
-    public final g0_2 locationState = h0_2.a(null);
-    public final g0_2 routeSortState = h0_2.a(TrackingMode.NONE);
-    public final g0_2 fareDisplayState = h0_2.a(LocationAvailability2.SETTING_REQUIRED);
+    public final MutableStateFlow listenerState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow locationState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow routeSortState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(TrackingMode.NONE);
+    public final MutableStateFlow fareDisplayState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(LocationAvailability2.SETTING_REQUIRED);
     /**
      * Null at start and again after clearError. hideLoading sets it to FALSE, so readers can see
      * three states.
      */
-    public final g0_2 loadingState = h0_2.a(null);
+    public final MutableStateFlow loadingState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
 
     @Override // app.map.control.NavigationStateWriter
     public final void setListener(LocationSample locationSample) {
@@ -60,7 +60,7 @@ public final class NavigationStateHolder implements NavigationStateWriter, Navig
 
     @Override // app.map.control.NavigationStateWriter
     public final void setLocationEnabled(boolean enabled) {
-        g0_2 mutableStateFlow;
+        MutableStateFlow mutableStateFlow;
         Object mapStatus;
         // Replaces a present status atomically, leaves an absent one unset.
         do {
@@ -70,7 +70,7 @@ public final class NavigationStateHolder implements NavigationStateWriter, Navig
     }
 
     @Override // app.map.control.NavigationStateReader
-    public final T_2 loadingFlow() {
+    public final StateFlow loadingFlow() {
         return FlowUtils.readOnly(this.loadingState);
     }
 

@@ -3,7 +3,7 @@ package app.map.control;
 import app.flow4.LocationAvailability2;
 import app.startup.flow.StateFlowMapper;
 import ke.M_2;
-import ke.T_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Read side of NavigationStateHolder. fareDisplay is read synchronously, while the rest are flows.
@@ -12,6 +12,6 @@ public interface NavigationStateReader {
     StateFlowMapper listenerFlow();
     M_2 routeFlow();
     StateFlowMapper locationFlow();
-    T_2 loadingFlow();
+    StateFlow loadingFlow();
     LocationAvailability2 fareDisplay();
 }

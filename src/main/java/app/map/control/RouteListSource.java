@@ -1,7 +1,7 @@
 package app.map.control;
 
 import context.MarkerView;
-import ke.S_2;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  */
 public interface RouteListSource {
     List<MarkerView> routeList();
-    S_2 routeSignal();
+    SharedFlow routeSignal();
 }

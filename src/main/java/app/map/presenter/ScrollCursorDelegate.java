@@ -5,7 +5,7 @@ import app.flow5.Callback;
 import app.flow5.MapOperator;
 import com.lanretix.naviwalkplus.domainmodel.Coordinate;
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi;
-import ke.S_2;
+import kotlinx.coroutines.flow.SharedFlow;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.Flow;
 
@@ -34,7 +34,7 @@ public final class ScrollCursorDelegate implements ScrollCursorPair {
         // Fails fast with NullPointerException if the operator is null. Every method below repeats
         // this check.
         mapOperator.getClass();
-        S_2 coordinateFlow = mapOperator.mapEventRepository.coordinateFlow();
+        SharedFlow coordinateFlow = mapOperator.mapEventRepository.coordinateFlow();
         // Coordinate events from the event repository are adapted into a Flow before being
         // returned.
         return new FlowWrapper(coordinateFlow, 2);

@@ -1,6 +1,6 @@
 package app.map.render2;
 
-import Jd.D_2;
+import kotlin.Unit;
 
 import traffic.regulation.RelativePosition;
 
@@ -24,11 +24,11 @@ public class FloorOverlay extends OverlayRenderer {
     public FloorOverlay(Context context) {
         super(context);
         // Each time the gate invokes this callback, a redraw is requested.
-        visibilityGate = new BlinkHandler(new Wd.l() {
+        visibilityGate = new BlinkHandler(new kotlin.jvm.functions.Function1() {
             @Override
             public final Object invoke(Object value) {
                 FloorOverlay.this.notifyChanged();
-                return D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         });
         visible = false;

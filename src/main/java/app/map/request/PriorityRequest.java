@@ -4,7 +4,7 @@ import app.loader.LoaderConfig;
 
 import app.request.ApiRequest;
 
-import L.f;
+import com.android.volley.DefaultRetryPolicy;
 
 /**
  * A request with priority. Cancellable.
@@ -20,7 +20,7 @@ public abstract class PriorityRequest<T> extends ApiRequest<T> implements MapReq
         onCancelListener = cancelListener;
         // Every request gets this retry policy. Priority starts at NORMAL until
         // setMapRequestPriority changes it.
-        setRetryPolicy(new f(20000, 1, 1.0f));
+        setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.loader.LoaderConfig;
 
 import app.request.ZipRequest;
 
-import L.f;
+import com.android.volley.DefaultRetryPolicy;
 
 /**
  * A request with priority. Cancellable.
@@ -26,7 +26,7 @@ public abstract class PriorityTypedRequest<T> extends ZipRequest<T> implements M
         this.priority = Priority.NORMAL;
         onCancelListener = cancelListener;
         // Every request gets this retry policy. Priority starts at NORMAL.
-        setRetryPolicy(new f(20000, 1, 1.0f));
+        setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
     }
 
     @Override

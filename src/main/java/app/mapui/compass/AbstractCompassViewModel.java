@@ -1,10 +1,10 @@
 package app.mapui.compass;
 
-import Jd.m_2;
+import kotlin.Pair;
 
-import ke.T_2;
-import ke.g0_2;
-import ke.h0_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.map4.MapDirection;
 import app.map4.MapTilt;
@@ -16,16 +16,16 @@ import app.map4.MapTilt;
 public abstract class AbstractCompassViewModel {
     public abstract void dispose();
 
-    public abstract ke.f<MapDirection> headingFlow();
+    public abstract kotlinx.coroutines.flow.Flow<MapDirection> headingFlow();
 
-    public abstract ke.f<MapTilt> pointingFlow();
+    public abstract kotlinx.coroutines.flow.Flow<MapTilt> pointingFlow();
 
     // Each state holds the previous and the current value.
-    public final g0_2 headingState = h0_2.a(new m_2<>(null, null));
+    public final MutableStateFlow headingState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new Pair<>(null, null));
     /**
      * heading and pointing expose the states to collectors.
      */
-    public final T_2 heading = O1.a_2.b(headingState);
-    public final g0_2 pointingState = h0_2.a(new m_2<>(null, null));
-    public final T_2 pointing = O1.a_2.b(pointingState);
+    public final StateFlow heading = O1.a_2.b(headingState);
+    public final MutableStateFlow pointingState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new Pair<>(null, null));
+    public final StateFlow pointing = O1.a_2.b(pointingState);
 }

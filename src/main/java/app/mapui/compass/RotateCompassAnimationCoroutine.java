@@ -1,10 +1,10 @@
 package app.mapui.compass;
 
-import Jd.D_2;
-import Jd.m_2;
-import Jd.o_2;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.ResultKt;
 
-import Wd.p_2;
+import kotlin.jvm.functions.Function2;
 
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -17,15 +17,15 @@ import app.map4.MapDirection;
  * Applies each (previous, current) heading pair as an instant rotation of the button around the
  * pivot fixed after layout.
  */
-@Pd.e(c = "com.lanretix.naviwalkplus.mapui.widget.compass.AbstractCompassView$setupObserveTask$1$1", f = "AbstractCompassView.kt", l = {}, m = "invokeSuspend")
-public final class RotateCompassAnimationCoroutine extends Pd.i implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.mapui.widget.compass.AbstractCompassView$setupObserveTask$1$1", f = "AbstractCompassView.kt", l = {}, m = "invokeSuspend")
+public final class RotateCompassAnimationCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final float pivotX;
     public final float pivotY;
     public final MaterialButton button;
 
-    public RotateCompassAnimationCoroutine(float px, float py, MaterialButton materialButton, Nd.d<? super RotateCompassAnimationCoroutine> continuation) {
-        super(2, (Nd.d) continuation);
+    public RotateCompassAnimationCoroutine(float px, float py, MaterialButton materialButton, kotlin.coroutines.Continuation<? super RotateCompassAnimationCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.pivotX = px;
         this.pivotY = py;
         this.button = materialButton;
@@ -33,14 +33,14 @@ public final class RotateCompassAnimationCoroutine extends Pd.i implements p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        o_2.b(obj);
-        m_2 fromTo = (m_2) state;
+        kotlin.ResultKt.throwOnFailure(obj);
+        Pair fromTo = (Pair) state;
         MapDirection from = (MapDirection) fromTo.a;
         MapDirection to = (MapDirection) fromTo.b;
         // The state starts as (null, null); nothing is drawn until the first heading arrives,
         // after which both sides are set.
         if (from == null || to == null) {
-            return D_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         Animation anim = new RotateAnimation(from.value, to.value, this.pivotX, this.pivotY);
         // Zero duration with fillAfter leaves the button at the new angle at once instead of
@@ -48,19 +48,19 @@ public final class RotateCompassAnimationCoroutine extends Pd.i implements p_2 {
         anim.setDuration(0);
         anim.setFillAfter(true);
         this.button.startAnimation(anim);
-        return D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Nd.d<D_2> create(Object obj, Nd.d<?> continuation) {
-        RotateCompassAnimationCoroutine rotateCompassAnimationCoroutine = new RotateCompassAnimationCoroutine(this.pivotX, this.pivotY, this.button, (Nd.d) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        RotateCompassAnimationCoroutine rotateCompassAnimationCoroutine = new RotateCompassAnimationCoroutine(this.pivotX, this.pivotY, this.button, (kotlin.coroutines.Continuation) continuation);
         // Keeps the emitted pair for invokeSuspend to read.
         rotateCompassAnimationCoroutine.state = obj;
-        return (Nd.d) rotateCompassAnimationCoroutine;
+        return (kotlin.coroutines.Continuation) rotateCompassAnimationCoroutine;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((RotateCompassAnimationCoroutine) (Object) create((m_2) p1, (Nd.d) p2)).invokeSuspend(D_2.a);
+        return ((RotateCompassAnimationCoroutine) (Object) create((Pair) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

@@ -1,10 +1,10 @@
 package app.mapui.compass;
 
-import Jd.D_2;
-import Jd.m_2;
-import Jd.o_2;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.ResultKt;
 
-import Wd.p_2;
+import kotlin.jvm.functions.Function2;
 
 import android.view.animation.Animation;
 
@@ -15,25 +15,25 @@ import app.map4.MapTilt;
 /**
  * Applies each (previous, current) tilt pair as an instant scale of the whole compass view.
  */
-@Pd.e(c = "com.lanretix.naviwalkplus.mapui.widget.compass.AbstractCompassView$setupObserveTask$1$2", f = "AbstractCompassView.kt", l = {}, m = "invokeSuspend")
-public final class ScaleCompassAnimationCoroutine extends Pd.i implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.mapui.widget.compass.AbstractCompassView$setupObserveTask$1$2", f = "AbstractCompassView.kt", l = {}, m = "invokeSuspend")
+public final class ScaleCompassAnimationCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final AbstractCompassView view;
 
-    public ScaleCompassAnimationCoroutine(AbstractCompassView AbstractCompassView, Nd.d<? super ScaleCompassAnimationCoroutine> continuation) {
-        super(2, (Nd.d) continuation);
+    public ScaleCompassAnimationCoroutine(AbstractCompassView AbstractCompassView, kotlin.coroutines.Continuation<? super ScaleCompassAnimationCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.view = AbstractCompassView;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        o_2.b(obj);
-        m_2 fromTo = (m_2) state;
+        kotlin.ResultKt.throwOnFailure(obj);
+        Pair fromTo = (Pair) state;
         MapTilt from = (MapTilt) fromTo.a;
         MapTilt to = (MapTilt) fromTo.b;
         // Skips the initial (null, null) state until a first tilt arrives.
         if (from == null || to == null) {
-            return D_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         // Unlike the rotation pivot, this is read at every emission; integer halves, so 101 px
         // tall gives 50.0.
@@ -44,18 +44,18 @@ public final class ScaleCompassAnimationCoroutine extends Pd.i implements p_2 {
         anim.setDuration(0);
         anim.setFillAfter(true);
         view.startAnimation(anim);
-        return D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Nd.d<D_2> create(Object obj, Nd.d<?> continuation) {
-        ScaleCompassAnimationCoroutine scaleCompassAnimationCoroutine = new ScaleCompassAnimationCoroutine(this.view, (Nd.d) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        ScaleCompassAnimationCoroutine scaleCompassAnimationCoroutine = new ScaleCompassAnimationCoroutine(this.view, (kotlin.coroutines.Continuation) continuation);
         scaleCompassAnimationCoroutine.state = obj;
-        return (Nd.d) scaleCompassAnimationCoroutine;
+        return (kotlin.coroutines.Continuation) scaleCompassAnimationCoroutine;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ScaleCompassAnimationCoroutine) (Object) create((m_2) p1, (Nd.d) p2)).invokeSuspend(D_2.a);
+        return ((ScaleCompassAnimationCoroutine) (Object) create((Pair) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

@@ -3,7 +3,7 @@ package app.migration.usecase;
 import async.Builders;
 
 import coroutines.Continuation;
-import Od.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.activity.ActivityProvider;
 import app.core.util.Unit;

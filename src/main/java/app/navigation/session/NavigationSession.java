@@ -2,7 +2,7 @@ package app.navigation.session;
 
 import app.activity.ApiResult;
 import app.map3.PositioningLocation;
-import ke.T_2;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -13,7 +13,7 @@ public interface NavigationSession {
 
     Object refreshRoute(Continuation<? super ApiResult<PositioningLocation>> continuation);
 
-    T_2 getStateFlow();
+    StateFlow getStateFlow();
 
     void setActive(boolean active);
 

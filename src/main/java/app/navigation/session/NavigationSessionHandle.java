@@ -1,6 +1,6 @@
 package app.navigation.session;
 
-import ke.T_2;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -10,7 +10,7 @@ public interface NavigationSessionHandle {
      */
     Object awaitCompletion(Continuation<? super Unit> continuation);
 
-    T_2 observeState();
+    StateFlow observeState();
 
     Unit stop();
 }

@@ -1,8 +1,8 @@
 package app.network.api;
 
-import Qe.C;
+import retrofit2.Response;
 
-import Se.f;
+import retrofit2.http.GET;
 
 import com.lanretix.naviwalkplus.domainmodel.appstartup.InitialSettings;
 
@@ -10,6 +10,6 @@ import com.lanretix.naviwalkplus.domainmodel.appstartup.InitialSettings;
  * Fetches the startup settings from the relative path json/initial/settings.
  */
 public interface InitialSettingsApi {
-    @f("json/initial/settings")
-    Object fetchInitialSettings(Nd.d<? super C<InitialSettings>> continuation);
+    @GET("json/initial/settings")
+    Object fetchInitialSettings(kotlin.coroutines.Continuation<? super Response<InitialSettings>> continuation);
 }

@@ -1,13 +1,13 @@
 package app.network.api;
 
-import Qe.C;
+import retrofit2.Response;
 
-import Se.f;
-import Se.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import com.lanretix.naviwalkplus.domainmodel.appstartup.ServiceStatus;
 
 public interface ServiceStatusApi {
-    @f("json/initial/servicestatus")
-    Object fetchServiceStatus(@t_2("termsversion") String termsVersion, Nd.d<? super C<ServiceStatus>> continuation);
+    @GET("json/initial/servicestatus")
+    Object fetchServiceStatus(@Query("termsversion") String termsVersion, kotlin.coroutines.Continuation<? super Response<ServiceStatus>> continuation);
 }

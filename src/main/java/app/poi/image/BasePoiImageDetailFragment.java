@@ -12,9 +12,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lanretix.naviwalkplus.poi.result.image.PoiImageDetailFragment;
 
-public abstract class BasePoiImageDetailFragment extends Fragment implements Yc.b_2 {
-    public volatile Vc.f componentManager;
-    public Vc.i.a_2 contextWrapper;
+public abstract class BasePoiImageDetailFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextInjected;
 
     public BasePoiImageDetailFragment() {
@@ -37,15 +37,15 @@ public abstract class BasePoiImageDetailFragment extends Fragment implements Yc.
      * sure an unlocked reader sees a fully built manager.
      */
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new Vc.f(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -53,16 +53,16 @@ public abstract class BasePoiImageDetailFragment extends Fragment implements Yc.
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Vc.i.a_2 componentContextWrapper = this.contextWrapper;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContextWrapper = this.contextWrapper;
         // If the fragment were attached again to a different activity, it would keep a wrapper for
         // the old one, so that case fails here.
-        La.c.b(componentContextWrapper == null || Vc.f.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         // The injected flag makes the lookup run only once, even when both onAttach overloads run
         // for one attach.
         if (!injected) {
             injected = true;
-            PoiImageDetailEntryPoint entryPoint = (PoiImageDetailEntryPoint) j();
+            PoiImageDetailEntryPoint entryPoint = (PoiImageDetailEntryPoint) generatedComponent();
             // fails early if this is not the concrete detail fragment
             PoiImageDetailFragment fragment = (PoiImageDetailFragment) this;
             entryPoint.getClass();
@@ -76,7 +76,7 @@ public abstract class BasePoiImageDetailFragment extends Fragment implements Yc.
         ensureContext();
         if (!injected) {
             injected = true;
-            PoiImageDetailEntryPoint entryPoint = (PoiImageDetailEntryPoint) j();
+            PoiImageDetailEntryPoint entryPoint = (PoiImageDetailEntryPoint) generatedComponent();
             // fails early if this is not the concrete detail fragment
             PoiImageDetailFragment fragment = (PoiImageDetailFragment) this;
             entryPoint.getClass();
@@ -89,8 +89,8 @@ public abstract class BasePoiImageDetailFragment extends Fragment implements Yc.
     public final void ensureContext() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new Vc.i.a_2(context, this);
-            contextInjected = Rc.a_2.a(super.getContext());
+            contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
+            contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class BasePoiImageDetailFragment extends Fragment implements Yc.
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -116,6 +116,6 @@ public abstract class BasePoiImageDetailFragment extends Fragment implements Yc.
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapped around this fragment, not the bare inflater
         // context.
-        return inflater.cloneInContext(new Vc.i.a_2(inflater, this));
+        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 }

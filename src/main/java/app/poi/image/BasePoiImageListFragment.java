@@ -12,9 +12,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lanretix.naviwalkplus.poi.result.image.PoiImageListFragment;
 
-public abstract class BasePoiImageListFragment extends Fragment implements Yc.b_2 {
-    public volatile Vc.f componentManager;
-    public Vc.i.a_2 contextWrapper;
+public abstract class BasePoiImageListFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextInjected;
 
     public BasePoiImageListFragment() {
@@ -37,15 +37,15 @@ public abstract class BasePoiImageListFragment extends Fragment implements Yc.b_
      * unlocked check see a finished instance.
      */
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new Vc.f(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -53,16 +53,16 @@ public abstract class BasePoiImageListFragment extends Fragment implements Yc.b_
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Vc.i.a_2 componentContextWrapper = this.contextWrapper;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContextWrapper = this.contextWrapper;
         // A retained fragment reattached to another activity would hold a stale wrapper, so this
         // check fails on it.
-        La.c.b(componentContextWrapper == null || Vc.f.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         // The flag keeps the lookup to one run, since both onAttach overloads can run for the same
         // attach.
         if (!injected) {
             injected = true;
-            PoiImageListEntryPoint entryPoint = (PoiImageListEntryPoint) j();
+            PoiImageListEntryPoint entryPoint = (PoiImageListEntryPoint) generatedComponent();
             // fails early if this is not the concrete list fragment
             PoiImageListFragment fragment = (PoiImageListFragment) this;
             entryPoint.getClass();
@@ -76,7 +76,7 @@ public abstract class BasePoiImageListFragment extends Fragment implements Yc.b_
         ensureContext();
         if (!injected) {
             injected = true;
-            PoiImageListEntryPoint entryPoint = (PoiImageListEntryPoint) j();
+            PoiImageListEntryPoint entryPoint = (PoiImageListEntryPoint) generatedComponent();
             // fails early if this is not the concrete list fragment
             PoiImageListFragment fragment = (PoiImageListFragment) this;
             entryPoint.getClass();
@@ -89,8 +89,8 @@ public abstract class BasePoiImageListFragment extends Fragment implements Yc.b_
     public final void ensureContext() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new Vc.i.a_2(context, this);
-            contextInjected = Rc.a_2.a(super.getContext());
+            contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
+            contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -107,13 +107,13 @@ public abstract class BasePoiImageListFragment extends Fragment implements Yc.b_
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation uses a context wrapped around this fragment.
-        return inflater.cloneInContext(new Vc.i.a_2(inflater, this));
+        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 }

@@ -2,7 +2,7 @@ package app.poi.model;
 
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiEditScreenType;
 
-public final class MyPoiEditScreenProvider implements Wd.a_2 {
+public final class MyPoiEditScreenProvider implements kotlin.jvm.functions.Function0 {
 
     /**
      * Returns a new serializer for the edit-screen parameter type.

@@ -46,7 +46,7 @@ public abstract class PoiSearchTopFragmentBase extends Fragment implements Gener
         ContextWrapper wrapper = contextWrapper;
         // A second attach is accepted only if the existing wrapper was built for this same
         // activity. A retained fragment re-attached to a new activity fails this check.
-        La.c.b(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
 

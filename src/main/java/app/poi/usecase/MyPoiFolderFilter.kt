@@ -19,7 +19,7 @@ internal class MyPoiFolderFilter<T> constructor(
             is ApiResult.SuccessResult -> {
                 // The callTag is reset to null, and an empty list is still a success when no
                 // folder matches.
-                ApiResult.SuccessResult(data = Kd.D_2.J(cv.data.filter { it.id == folderId }), callTag = null)
+                ApiResult.SuccessResult(data = cv.data.filter { it.id == folderId }.first(), callTag = null)
             }
 
             is ApiResult.ErrorResult -> cv

@@ -38,7 +38,7 @@ public final class TransformingFlowCollector implements Flow {
                 }
                 return objCollect;
             default:
-                ke.L_2 combineTransform = new ke.L_2(null, (Wd.s_2) this.transform);
+                ke.L_2 combineTransform = new ke.L_2(null, (kotlin.jvm.functions.Function5) this.transform);
                 Flow[] flows = (Flow[]) this.sources;
                 // Finishes only when the combining call returns; the suspension marker is passed
                 // back, and any other result becomes Unit.

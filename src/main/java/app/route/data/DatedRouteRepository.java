@@ -6,7 +6,7 @@ import com.lanretix.naviwalkplus.domainmodel.request.RouteIdentifier;
 import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
-import ke.f;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import transfer.alarm.TimeEvtaTecSetting;
@@ -24,7 +24,7 @@ public interface DatedRouteRepository {
 
     Object getRoutesById(Continuation<? super ApiResult<? extends Map<RouteIdentifier, ? extends List<TimeEvtaTecSetting>>>> continuation);
 
-    f<Boolean> observeEnabled();
+    Flow<Boolean> observeEnabled();
 
     Object refreshAll(Continuation<? super ApiResult<Unit>> continuation);
 

@@ -5,7 +5,7 @@ import app.startup.flow.LocationAlarmFlow;
 import com.lanretix.naviwalkplus.domainmodel.request.RouteIdentifier;
 import java.util.List;
 import java.util.Map;
-import ke.f;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import transfer.alarm.LocationEvtaTecSetting;
@@ -15,7 +15,7 @@ import transfer.alarm.LocationEvtaTecSetting;
  * so failures arrive as a value for the caller to check.
  */
 public interface RouteRepository {
-    f<Boolean> observeEnabled();
+    Flow<Boolean> observeEnabled();
 
     Object refreshAll(Continuation<? super ApiResult<Unit>> continuation);
 

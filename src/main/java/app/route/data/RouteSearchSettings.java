@@ -1,6 +1,6 @@
 package app.route.data;
 
-import ke.f;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.Unit;
 import com.lanretix.naviwalkplus.domainmodel.route.RouteSearchPoiInput;
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.BicycleSpeedType;
@@ -58,7 +58,7 @@ public interface RouteSearchSettings {
 
     Boolean isSearchRunning();
 
-    f<Boolean> observeLoading();
+    Flow<Boolean> observeLoading();
 
     /**
      * POI input read back by this getter is the one passed to updatePoi.

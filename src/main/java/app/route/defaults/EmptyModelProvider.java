@@ -3,7 +3,7 @@ package app.route.defaults;
 import com.lanretix.naviwalkplus.domainmodel.route.RoutePoi;
 import com.lanretix.naviwalkplus.domainmodel.transport.TransportDirectionType;
 
-public final class EmptyModelProvider implements Wd.a_2 {
+public final class EmptyModelProvider implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
 

@@ -2,7 +2,7 @@ package app.route.defaults;
 
 import com.lanretix.naviwalkplus.domainmodel.route.RouteType;
 
-public final class RouteTypeProvider implements Wd.a_2 {
+public final class RouteTypeProvider implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {

@@ -2,7 +2,7 @@ package app.route.defaults;
 
 import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis;
 
-public final class TimeBasisProvider implements Wd.a_2 {
+public final class TimeBasisProvider implements kotlin.jvm.functions.Function0 {
 
     @Override
     final public Object invoke() {

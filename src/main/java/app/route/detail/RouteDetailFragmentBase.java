@@ -16,18 +16,18 @@ import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment;
  * Hilt base class for {@link RouteDetailFragment}: wraps the fragment's context and injects the
  * fragment on its first attach.
  */
-public abstract class RouteDetailFragmentBase extends Fragment implements Yc.b_2 {
+public abstract class RouteDetailFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Created once by ensureContext and returned by every later getContext call.
      */
-    public Vc.i.a_2 contextWrapper;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper;
     /** When set, {@link #getContext()} keeps returning the wrapper after the host context is gone. */
     public boolean contextCreated;
     /**
-     * volatile so the double-checked locking in j() sees a fully built instance without taking the
+     * volatile so the double-checked locking in generatedComponent() sees a fully built instance without taking the
      * lock.
      */
-    public volatile Vc.f component;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager component;
     public final Object componentLock = new Object();
     /**
      * Shared by both onAttach overloads, so the fragment is injected at most once, whichever runs
@@ -46,7 +46,7 @@ public abstract class RouteDetailFragmentBase extends Fragment implements Yc.b_2
         ensureContext();
         if (!this.injected) {
             this.injected = true;
-            RouteDetailFragmentInjector fragment = (RouteDetailFragmentInjector) j();
+            RouteDetailFragmentInjector fragment = (RouteDetailFragmentInjector) generatedComponent();
             fragment.injectFragment((RouteDetailFragment)this);
         }
     }
@@ -62,11 +62,11 @@ public abstract class RouteDetailFragmentBase extends Fragment implements Yc.b_2
         super.onAttach(activity);
         // Passes only on the first attach, or when the existing wrapper's base is this same
         // activity.
-        La.c.b(this.contextWrapper == null || Vc.f.b(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(this.contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         if (!this.injected) {
             this.injected = true;
-            RouteDetailFragmentInjector injector = (RouteDetailFragmentInjector) j();
+            RouteDetailFragmentInjector injector = (RouteDetailFragmentInjector) generatedComponent();
             injector.injectFragment((RouteDetailFragment)this);
         }
     }
@@ -84,26 +84,26 @@ public abstract class RouteDetailFragmentBase extends Fragment implements Yc.b_2
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Lazily create the component manager with double-checked locking.
         if (this.component == null) {
             synchronized (this.componentLock) {
                 if (this.component == null) {
-                    this.component = new Vc.f(this);
+                    this.component = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.j();
+        return this.component.generatedComponent();
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new Vc.i.a_2(inflater, this));
+        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     public final void ensureContext() {
@@ -111,8 +111,8 @@ public abstract class RouteDetailFragmentBase extends Fragment implements Yc.b_2
         // changes.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new Vc.i.a_2(context, this);
-            this.contextCreated = Rc.a_2.a(super.getContext());
+            this.contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
+            this.contextCreated = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

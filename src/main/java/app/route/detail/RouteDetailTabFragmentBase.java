@@ -16,13 +16,13 @@ import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabFragment;
  * Hilt base class for {@link RouteDetailTabFragment}: wraps the fragment's context and injects the
  * fragment on its first attach.
  */
-public abstract class RouteDetailTabFragmentBase extends Fragment implements Yc.b_2 {
+public abstract class RouteDetailTabFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /** Wrapped {@link Context}, created by {@link #ensureContext()}. */
-    public Vc.i.a_2 contextWrapper;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper;
     /** When set, {@link #getContext()} keeps returning the wrapper after the host context is gone. */
     public boolean contextCreated;
     /** Lazily created component manager for this fragment. */
-    public volatile Vc.f component;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager component;
     /** Lock guarding the lazy component construction. */
     public final Object componentLock = new Object();
     /**
@@ -46,7 +46,7 @@ public abstract class RouteDetailTabFragmentBase extends Fragment implements Yc.
         // overload runs first.
         if (!this.injected) {
             this.injected = true;
-            RouteDetailTabInjector fragment = (RouteDetailTabInjector) j();
+            RouteDetailTabInjector fragment = (RouteDetailTabInjector) generatedComponent();
             fragment.injectTabFragment((RouteDetailTabFragment)this);
         }
     }
@@ -62,11 +62,11 @@ public abstract class RouteDetailTabFragmentBase extends Fragment implements Yc.
         super.onAttach(activity);
         // Passes only on the first attach, or when the existing wrapper's base is this same
         // activity.
-        La.c.b(this.contextWrapper == null || Vc.f.b(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(this.contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         if (!this.injected) {
             this.injected = true;
-            RouteDetailTabInjector fragment = (RouteDetailTabInjector) j();
+            RouteDetailTabInjector fragment = (RouteDetailTabInjector) generatedComponent();
             fragment.injectTabFragment((RouteDetailTabFragment)this);
         }
     }
@@ -86,7 +86,7 @@ public abstract class RouteDetailTabFragmentBase extends Fragment implements Yc.
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -94,17 +94,17 @@ public abstract class RouteDetailTabFragmentBase extends Fragment implements Yc.
      * component.
      */
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // The volatile read skips the lock once the manager exists; the second check inside the
         // lock stops two threads from each creating one.
         if (this.component == null) {
             synchronized (this.componentLock) {
                 if (this.component == null) {
-                    this.component = new Vc.f(this);
+                    this.component = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.j();
+        return this.component.generatedComponent();
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class RouteDetailTabFragmentBase extends Fragment implements Yc.
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new Vc.i.a_2(inflater, this));
+        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     /**
@@ -125,8 +125,8 @@ public abstract class RouteDetailTabFragmentBase extends Fragment implements Yc.
             Context context = super.getContext();
             // Built only once; later calls keep this wrapper even if the host context changes,
             // which is why a second attach is checked against it.
-            this.contextWrapper = new Vc.i.a_2(context, this);
-            this.contextCreated = Rc.a_2.a(super.getContext());
+            this.contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
+            this.contextCreated = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

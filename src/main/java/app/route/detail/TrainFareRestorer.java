@@ -42,7 +42,7 @@ public final class TrainFareRestorer implements Function1 {
             vm.getClass();
             // Launched in the view model's scope, so the update is not cancelled with the
             // fragment's view.
-            K.c.d(ViewModelKt.getViewModelScope(vm), null, null, new UpdateRouteTrainFareAction(vm, sel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(vm), null, null, new UpdateRouteTrainFareAction(vm, sel, null), 3, null);
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.route.ui;
 
-import Jd.D_2;
+import kotlin.Unit;
 
 import com.lanretix.naviwalkplus.uicommon.parameter.HistoryEditListInputArg;
 
@@ -9,10 +9,10 @@ import java.lang.annotation.Annotation;
 import we.l0_2;
 
 /**
- * Index 0 returns D_2.a. Any other index returns a new object built from the qualified Poi name,
+ * Index 0 returns kotlin.Unit.INSTANCE. Any other index returns a new object built from the qualified Poi name,
  * its INSTANCE and an empty annotation array.
  */
-public final class PoiInstanceProvider implements Wd.a_2 {
+public final class PoiInstanceProvider implements kotlin.jvm.functions.Function0 {
     public final int index;
 
     public PoiInstanceProvider(int index) {
@@ -24,7 +24,7 @@ public final class PoiInstanceProvider implements Wd.a_2 {
         // Only 0 is matched, so every non-zero index takes the default branch.
         switch (index) {
             case 0:
-                return D_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 return new l0_2<>("com.lanretix.naviwalkplus.uicommon.parameter.HistoryEditListInputArg.Poi", HistoryEditListInputArg.Poi.INSTANCE, new Annotation[0]);
         }

@@ -16,13 +16,13 @@ import com.lanretix.naviwalkplus.appwidget.timetable.ui.DranoTroSettingFragment;
  * Base for DranoTroSettingFragment only: both onAttach overloads cast this to that class,
  * so any other subclass fails on attach.
  */
-public abstract class HiltSettingFragment extends Fragment implements Yc.b_2 {
+public abstract class HiltSettingFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
 	// The component manager is created lazily, guarded by componentLock.
-	public volatile Vc.f componentManager;
+	public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 	public final Object componentLock = new Object();
 
-	public Vc.i.a_2 contextWrapper;
+	public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper;
 
 	public boolean hasContext;
 
@@ -51,7 +51,7 @@ public abstract class HiltSettingFragment extends Fragment implements Yc.b_2 {
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		return baseLayoutInflater.cloneInContext(
-				new Vc.i.a_2(baseLayoutInflater, this));
+				new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(baseLayoutInflater, this));
 	}
 
 	@CallSuper
@@ -63,7 +63,7 @@ public abstract class HiltSettingFragment extends Fragment implements Yc.b_2 {
 		// attach.
 		if (!injected) {
 			injected = true;
-			((SettingFragmentInjector) j()).injectDranoTroSettingFragment((DranoTroSettingFragment) this);
+			((SettingFragmentInjector) generatedComponent()).injectDranoTroSettingFragment((DranoTroSettingFragment) this);
 		}
 	}
 
@@ -72,43 +72,43 @@ public abstract class HiltSettingFragment extends Fragment implements Yc.b_2 {
 	@Override
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
-		Vc.i.a_2 contextWrapper = this.contextWrapper;
-		La.c.b(contextWrapper == null || Vc.f.b(contextWrapper) == activity,
+		dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+		dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not"
 						+ " be retained.");
 		ensureContextWrapper();
 		if (!injected) {
 			injected = true;
-			((SettingFragmentInjector) j()).injectDranoTroSettingFragment((DranoTroSettingFragment) this);
+			((SettingFragmentInjector) generatedComponent()).injectDranoTroSettingFragment((DranoTroSettingFragment) this);
 		}
 	}
 
 	@Override
-	public final Object j() {
+	public final Object generatedComponent() {
 		// Double-checked: volatile makes the unlocked read see a fully built manager; the second
 		// check under the lock stops two threads each building one.
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
-					componentManager = new Vc.f(this);
+					componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
 				}
 			}
 		}
-		return componentManager.j();
+		return componentManager.generatedComponent();
 	}
 
 	public final void ensureContextWrapper() {
 		// Built once; later calls keep the first wrapper and hasContext, even after reattaching.
 		if (contextWrapper == null) {
-			contextWrapper = new Vc.i.a_2(super.getContext(), this);
-			hasContext = Rc.a_2.a(super.getContext());
+			contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			hasContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 
 		}
 	}
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return Uc.a_2.a(
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
 				this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -16,13 +16,13 @@ import com.lanretix.naviwalkplus.appwidget.timetable.ui.DranoTroSettingTopFragme
 /**
  * Base for DranoTroSettingTopFragment only, since onAttach casts this to that class.
  */
-public abstract class HiltSettingTopFragment extends DiagramRegisterTopFragment implements Yc.b_2 {
+public abstract class HiltSettingTopFragment extends DiagramRegisterTopFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
 	// The component manager is created lazily, guarded by componentLock.
-	public volatile Vc.f componentManager;
+	public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 	public final Object componentLock = new Object();
 
-	public Vc.i.a_2 contextWrapper;
+	public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper;
 
 	public boolean hasContext;
 
@@ -32,7 +32,7 @@ public abstract class HiltSettingTopFragment extends DiagramRegisterTopFragment 
 	@Override
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-		return baseLayoutInflater.cloneInContext(new Vc.i.a_2(baseLayoutInflater, this));
+		return baseLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(baseLayoutInflater, this));
 	}
 
 	@CallSuper
@@ -43,7 +43,7 @@ public abstract class HiltSettingTopFragment extends DiagramRegisterTopFragment 
 		// Guards against injecting twice when both onAttach overloads run for one attach.
 		if (!injected) {
 			injected = true;
-			((SettingTopFragmentInjector) j()).injectDranoTroSettingTopFragment(
+			((SettingTopFragmentInjector) generatedComponent()).injectDranoTroSettingTopFragment(
 					(DranoTroSettingTopFragment) this);
 		}
 	}
@@ -53,30 +53,30 @@ public abstract class HiltSettingTopFragment extends DiagramRegisterTopFragment 
 	@Override
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
-		Vc.i.a_2 contextWrapper = this.contextWrapper;
-		La.c.b(contextWrapper == null || Vc.f.b(contextWrapper) == activity,
+		dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+		dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not"
 						+ " be retained.");
 		ensureContextWrapper();
 		if (!injected) {
 			injected = true;
-			((SettingTopFragmentInjector) j()).injectDranoTroSettingTopFragment(
+			((SettingTopFragmentInjector) generatedComponent()).injectDranoTroSettingTopFragment(
 					(DranoTroSettingTopFragment) this);
 		}
 	}
 
 	@Override
-	public final Object j() {
+	public final Object generatedComponent() {
 		// The second null check under componentLock stops two threads from both creating a
 		// manager; volatile publishes it to unlocked readers.
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
-					componentManager = new Vc.f(this);
+					componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
 				}
 			}
 		}
-		return componentManager.j();
+		return componentManager.generatedComponent();
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public abstract class HiltSettingTopFragment extends DiagramRegisterTopFragment 
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return Uc.a_2.a(
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
 				this, super.getDefaultViewModelProviderFactory());
 	}
 
@@ -100,8 +100,8 @@ public abstract class HiltSettingTopFragment extends DiagramRegisterTopFragment 
 	public final void ensureContextWrapper() {
 		// Runs once; the first wrapper and hasContext value are kept for later calls.
 		if (contextWrapper == null) {
-			contextWrapper = new Vc.i.a_2(super.getContext(), this);
-			hasContext = Rc.a_2.a(super.getContext());
+			contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			hasContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 }

@@ -1,14 +1,14 @@
 package app.timetable.data;
 
-@Pd.e(c = "com.lanretix.naviwalkplus.infra.datasource.database.DranoTroSettingLocalDataSource", f = "DranoTroSettingLocalDataSource.kt", l = {43}, m = "findAllSettings")
-public final class FindAllSettingsContinuation extends Pd.c {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.infra.datasource.database.DranoTroSettingLocalDataSource", f = "DranoTroSettingLocalDataSource.kt", l = {43}, m = "findAllSettings")
+public final class FindAllSettingsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final DranoTroSettingRepositoryImpl owner;
     public DranoTroSettingRepositoryImpl cachedSource;
 
-    public FindAllSettingsContinuation(DranoTroSettingRepositoryImpl owner, Nd.d<? super FindAllSettingsContinuation> $completion) {
-        super((Nd.d) $completion);
+    public FindAllSettingsContinuation(DranoTroSettingRepositoryImpl owner, kotlin.coroutines.Continuation<? super FindAllSettingsContinuation> $completion) {
+        super((kotlin.coroutines.Continuation) $completion);
         this.owner = owner;
     }
 

@@ -1,14 +1,14 @@
 package app.timetable.data;
 
-@Pd.e(c = "com.lanretix.naviwalkplus.infra.datasource.database.DranoTroSettingLocalDataSource", f = "DranoTroSettingLocalDataSource.kt", l = {51}, m = "findSettings")
-public final class FindSettingsContinuation extends Pd.c {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.infra.datasource.database.DranoTroSettingLocalDataSource", f = "DranoTroSettingLocalDataSource.kt", l = {51}, m = "findSettings")
+public final class FindSettingsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final DranoTroSettingRepositoryImpl owner;
     public DranoTroSettingRepositoryImpl cachedSource;
 
-    public FindSettingsContinuation(DranoTroSettingRepositoryImpl owner, Nd.d<? super FindSettingsContinuation> $completion) {
-        super((Nd.d) $completion);
+    public FindSettingsContinuation(DranoTroSettingRepositoryImpl owner, kotlin.coroutines.Continuation<? super FindSettingsContinuation> $completion) {
+        super((kotlin.coroutines.Continuation) $completion);
         this.owner = owner;
     }
 

@@ -1,14 +1,14 @@
 package app.timetable.data;
 
-@Pd.e(c = "com.lanretix.naviwalkplus.infra.datasource.database.DranoTroTimetableLocalDataSource", f = "DranoTroTimetableLocalDataSource.kt", l = {72}, m = "findTimetable")
-public final class FindTimetableContinuation extends Pd.c {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.infra.datasource.database.DranoTroTimetableLocalDataSource", f = "DranoTroTimetableLocalDataSource.kt", l = {72}, m = "findTimetable")
+public final class FindTimetableContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final TimetableRepositoryImpl owner;
     public TimetableRepositoryImpl cachedSource;
 
-    public FindTimetableContinuation(TimetableRepositoryImpl owner, Nd.d<? super FindTimetableContinuation> $completion) {
-        super((Nd.d) $completion);
+    public FindTimetableContinuation(TimetableRepositoryImpl owner, kotlin.coroutines.Continuation<? super FindTimetableContinuation> $completion) {
+        super((kotlin.coroutines.Continuation) $completion);
         this.owner = owner;
     }
 

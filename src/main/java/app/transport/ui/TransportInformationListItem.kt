@@ -3,16 +3,15 @@ package app.transport.ui
 import android.view.View
 import app.databinding5.PairTextBinding
 import com.lanretix.naviwalkplus.domainmodel.transport.TransportMessage
-import Nc.a_2
-
+import com.xwray.groupie.viewbinding.BindableItem
 public class TransportInformationListItem public constructor(
     public val message: TransportMessage,
-) : a_2<PairTextBinding>() {
-    override fun f(): Int = R.layout.pair_text
+) : BindableItem<PairTextBinding>() {
+    override fun getLayout(): Int = R.layout.pair_text
 
-    override fun l(view: View): PairTextBinding = PairTextBinding.bind(view)
+    override fun initializeViewBinding(view: View): PairTextBinding = PairTextBinding.bind(view)
 
-    override fun k(binding: PairTextBinding, position: Int) {
+    override fun bind(binding: PairTextBinding, position: Int) {
         // title fills the second text and message fills the first.
         binding.secondText.text = message.title
         binding.firstText.text = message.message

@@ -12,12 +12,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListFragment;
 
-public abstract class InjectedFragment extends Fragment implements Yc.b_2 {
-    public volatile Vc.f componentManager;
+public abstract class InjectedFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public boolean contextCreated;
     public boolean injected;
     public final Object componentLock;
-    public Vc.i.a_2 componentContext;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
 
     public InjectedFragment() {
         this.componentLock = new Object();
@@ -39,7 +39,7 @@ public abstract class InjectedFragment extends Fragment implements Yc.b_2 {
         // called.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) this.j()).inject((PoiSearchHistoryListFragment) this);
+            ((FragmentInjector) this.generatedComponent()).inject((PoiSearchHistoryListFragment) this);
         }
 
     }
@@ -51,11 +51,11 @@ public abstract class InjectedFragment extends Fragment implements Yc.b_2 {
         super.onAttach(activity);
         // Reattaching to a different activity fails here, because the wrapped context still points
         // at the first one.
-        La.c.b(this.componentContext == null || Vc.f.b(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(this.componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) this.j()).inject((PoiSearchHistoryListFragment) this);
+            ((FragmentInjector) this.generatedComponent()).inject((PoiSearchHistoryListFragment) this);
         }
 
     }
@@ -75,37 +75,37 @@ public abstract class InjectedFragment extends Fragment implements Yc.b_2 {
         // The wrapper is built once and then reused. contextCreated records the result for the
         // base context.
         if (this.componentContext == null) {
-            this.componentContext = new Vc.i.a_2(super.getContext(), this);
-            this.contextCreated = Rc.a_2.a(super.getContext());
+            this.componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextCreated = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
 
     @Override
     final public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Double-checked: the volatile field lets later calls skip the lock. The second check
         // under the lock stops two threads from each creating a manager.
         if (this.componentManager == null) {
             Object lock = this.componentLock;
             synchronized (lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Vc.f(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
 
-        return this.componentManager.j();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context that wraps the inflater and this fragment.
-        return inflater.cloneInContext(new Vc.i.a_2(inflater, this));
+        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.base;
 
-import Jd.D_2;
-import Jd.o_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 import app.activity.ApiResult;
 import app.route.ui.ErrorDialogViewModel;
@@ -10,37 +10,37 @@ import app.text.StringResources;
 
 import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListViewModel;
 
-@Pd.e(c = "com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListViewModel$initialize$1", f = "PoiSearchHistoryListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SearchHistoryInitCoroutine extends Pd.i implements Wd.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListViewModel$initialize$1", f = "PoiSearchHistoryListViewModel.kt", l = {}, m = "invokeSuspend")
+public final class SearchHistoryInitCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     final public PoiSearchHistoryListViewModel viewModel;
 
     public Object result;
 
-    public SearchHistoryInitCoroutine(PoiSearchHistoryListViewModel viewModel, Nd.d<? super SearchHistoryInitCoroutine> continuation) {
-        super(2, (Nd.d) continuation);
+    public SearchHistoryInitCoroutine(PoiSearchHistoryListViewModel viewModel, kotlin.coroutines.Continuation<? super SearchHistoryInitCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    final public Nd.d<D_2> create(Object obj, Nd.d<?> continuation) {
-        SearchHistoryInitCoroutine coroutine = new SearchHistoryInitCoroutine(this.viewModel, (Nd.d) continuation);
+    final public kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        SearchHistoryInitCoroutine coroutine = new SearchHistoryInitCoroutine(this.viewModel, (kotlin.coroutines.Continuation) continuation);
         coroutine.result = obj;
-        return (Nd.d<D_2>) (Nd.d) coroutine;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) coroutine;
     }
 
     @Override
     final public Object invoke(Object obj, Object obj2) {
         // Each invoke builds a fresh instance through create, so result is never shared between
         // calls.
-        return ((SearchHistoryInitCoroutine) (Object) create((ApiResult) obj, (Nd.d) obj2)).invokeSuspend(D_2.a);
+        return ((SearchHistoryInitCoroutine) (Object) create((ApiResult) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     final public Object invokeSuspend(Object obj) {
         TextValue.ResourceText message;
-        Od.a_2 coroutineSingletons = Od.a_2.COROUTINE_SUSPENDED;
-        o_2.b(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // result holds the ApiResult that create stored. This body has no suspension points.
         ApiResult apiResult = (ApiResult) this.result;
         if (apiResult instanceof ApiResult.SuccessResult) {
@@ -53,7 +53,7 @@ public final class SearchHistoryInitCoroutine extends Pd.i implements Wd.p_2 {
         } else {
             // Only success and error results are expected. Any other subtype throws.
             if (!(apiResult instanceof ApiResult.ErrorResult)) {
-                throw new Jd.k();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
 
             TextValue.TextFactory companion = TextValue.Companion;
@@ -69,6 +69,6 @@ public final class SearchHistoryInitCoroutine extends Pd.i implements Wd.p_2 {
             errorDialogViewModel.updateStatus(new ErrorDialogViewModel.Status.ErrorStatus(message, buttonText, action));
         }
 
-        return D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.flow4.MessageLog;
-import ke.f0_2;
-import ke.g0_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class StateTextBinding extends StateBinding {
     public long mDirtyFlags;
@@ -58,7 +58,7 @@ public final class StateTextBinding extends StateBinding {
         // Mask 7 is the lines flow changed (1), state replaced (2) and full rebind (4). Any of
         // these refreshes the text.
         if ((dirtyFlags & 7) != 0) {
-            g0_2 linesFlow = messageLog != null ? messageLog.linesFlow : null;
+            MutableStateFlow linesFlow = messageLog != null ? messageLog.linesFlow : null;
             // Registering the current flow, even when it is null, moves observation off the
             // previous state's flow. Changes report back as local field 0.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, linesFlow);
@@ -94,7 +94,7 @@ public final class StateTextBinding extends StateBinding {
         if (localFieldId != 0) {
             return false;
         }
-        f0_2 flow = (f0_2) object;
+        StateFlow flow = (StateFlow) object;
         // Field id 0 means the whole flow value changed; only that sets bit 1.
         if (fieldId != 0) {
             return false;

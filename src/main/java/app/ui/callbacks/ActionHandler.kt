@@ -327,7 +327,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 // item's label and value.
                 val labeledValues = p1 as List<PoiLabeledValue>
 
-                val contentSection = args as Mc.j
+                val contentSection = args as com.xwray.groupie.Section
                 ({ contentSection.w(labeledValues.map { PoiDetailItemItem(model = PoiDetailItemUiModel(TextValue.TextFactory.raw(it.label), TextValue.TextFactory.raw(it.value))) }) })()
                 Unit
             }
@@ -396,7 +396,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                             fragment.context?.let { context ->
                                 val dialog = B.e(context)
                                 B.e.e(dialog, title, null, 2)
-                                val adapter: Mc.c<Mc.g> = Mc.f()
+                                val adapter: com.xwray.groupie.GroupAdapter<com.xwray.groupie.GroupieViewHolder> = com.xwray.groupie.GroupieAdapter()
                                 // Each row keeps its content and gets a click handler bound to the dialog
                                 adapter.i(selectItemList.map { item ->
                                     CommonListItem(

@@ -16,9 +16,9 @@ import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment;
  * Base fragment that wraps its context and injects DiagramDetailFragment at most once on its first
  * attach. Subclasses must be DiagramDetailFragment or the cast fails.
  */
-public abstract class HiltDiagramDetailFragment extends Fragment implements Yc.b_2 {
-    public Vc.i.a_2 contextWrapper;
-    public volatile Vc.f fragmentComponentManager;
+public abstract class HiltDiagramDetailFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager fragmentComponentManager;
     public final Object fragmentComponentManagerLock = new Object();
     public boolean hasBaseContext;
     public boolean injected = false;
@@ -35,10 +35,10 @@ public abstract class HiltDiagramDetailFragment extends Fragment implements Yc.b
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Vc.i.a_2 contextWrapper = this.contextWrapper;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // The wrapper is created only once. Reattaching to a different activity would keep the
         // stale wrapper, so this check fails instead.
-        La.c.b(contextWrapper == null || Vc.f.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Both onAttach overloads can run for one attach. The flag keeps injection to a single
         // time.
@@ -46,7 +46,7 @@ public abstract class HiltDiagramDetailFragment extends Fragment implements Yc.b
             return;
         }
         this.injected = true;
-        ((DiagramDetailComponent) j()).inject((DiagramDetailFragment) this);
+        ((DiagramDetailComponent) generatedComponent()).inject((DiagramDetailFragment) this);
     }
 
     @Override
@@ -58,7 +58,7 @@ public abstract class HiltDiagramDetailFragment extends Fragment implements Yc.b
             return;
         }
         this.injected = true;
-        ((DiagramDetailComponent) j()).inject((DiagramDetailFragment) this);
+        ((DiagramDetailComponent) generatedComponent()).inject((DiagramDetailFragment) this);
     }
 
     @Override
@@ -73,35 +73,35 @@ public abstract class HiltDiagramDetailFragment extends Fragment implements Yc.b
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Double-checked locking with the volatile field creates exactly one component manager,
         // even on first calls from several threads.
         if (this.fragmentComponentManager == null) {
             synchronized (this.fragmentComponentManagerLock) {
                 if (this.fragmentComponentManager == null) {
-                    this.fragmentComponentManager = new Vc.f(this);
+                    this.fragmentComponentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.fragmentComponentManager.j();
+        return this.fragmentComponentManager.generatedComponent();
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here see the wrapped context rather than the plain one.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new Vc.i.a_2(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     public final void ensureContextWrapper() {
         // Built once and kept afterwards. hasBaseContext is captured at the same moment.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new Vc.i.a_2(super.getContext(), this);
-            this.hasBaseContext = Rc.a_2.a(super.getContext());
+            this.contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -14,10 +14,10 @@ import androidx.lifecycle.ViewModelProvider;
  * Same attach and context handling as the detail base, but with a fixed layout and no field
  * injection.
  */
-public abstract class HiltDiagramLayoutFragment extends Fragment implements Yc.b_2 {
-    public Vc.i.a_2 contextWrapper;
+public abstract class HiltDiagramLayoutFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean hasBaseContext;
-    public volatile Vc.f componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -31,10 +31,10 @@ public abstract class HiltDiagramLayoutFragment extends Fragment implements Yc.b
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Vc.i.a_2 contextWrapper = this.contextWrapper;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // A retained fragment reattached to another activity would reuse the old wrapper, so it is
         // rejected here.
-        La.c.b(contextWrapper == null || Vc.f.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Guards against both onAttach overloads running the component lookup twice.
         if (this.injected) {
@@ -42,7 +42,7 @@ public abstract class HiltDiagramLayoutFragment extends Fragment implements Yc.b
         }
         this.injected = true;
         // Nothing to inject; the casts still check the component and fragment types
-        DiagramDetailEntryPoint entryPoint = (DiagramDetailEntryPoint) j();
+        DiagramDetailEntryPoint entryPoint = (DiagramDetailEntryPoint) generatedComponent();
         // Only DiagramDayFragment may extend this class. Any other subclass fails this cast when
         // attached.
         DiagramDayFragment fragment = (DiagramDayFragment) this;
@@ -58,7 +58,7 @@ public abstract class HiltDiagramLayoutFragment extends Fragment implements Yc.b
         }
         this.injected = true;
         // Nothing to inject; the casts still check the component and fragment types
-        DiagramDetailEntryPoint entryPoint = (DiagramDetailEntryPoint) j();
+        DiagramDetailEntryPoint entryPoint = (DiagramDetailEntryPoint) generatedComponent();
         DiagramDayFragment fragment = (DiagramDayFragment) this;
     }
 
@@ -75,36 +75,36 @@ public abstract class HiltDiagramLayoutFragment extends Fragment implements Yc.b
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Uc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Volatile field plus lock ensures a single component manager when first used from several
         // threads.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Vc.f(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.j();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views receive the wrapped context instead of the host's plain one.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new Vc.i.a_2(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     public final void ensureContextWrapper() {
         // Created only on first use. Later calls keep this wrapper and the hasBaseContext value
         // captured with it.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new Vc.i.a_2(super.getContext(), this);
-            this.hasBaseContext = Rc.a_2.a(super.getContext());
+            this.contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

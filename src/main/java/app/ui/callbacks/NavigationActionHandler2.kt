@@ -128,7 +128,7 @@ class NavigationActionHandler2(
                                 NavAction2.Tap(
                                     AnalyticsScreen.MAP_TAB_TOP,
                                     AnalyticsAction.POI_SEARCH,
-                                    Kd.G_2.a,
+                                    emptyMap(),
                                 )
                             )
                             fragment.navigateTo(fragment, NavigationType.MODAL, NavigationActionMapper(3))
@@ -198,7 +198,7 @@ class NavigationActionHandler2(
                         NavAction2.Tap(
                             AnalyticsScreen.BOTTOM_TAB,
                             MainActivity.mapToTabType(result.tabId),
-                            Kd.G_2.a,
+                            emptyMap(),
                         )
                     )
                 }

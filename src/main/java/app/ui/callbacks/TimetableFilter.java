@@ -38,7 +38,7 @@ public final class TimetableFilter {
                         }
                     }
                     Iterable<DrabeRaElement> iterable3 = (List) arrayList3;
-                    Collection arrayList4 = new ArrayList(Kd.x_2.p(iterable3, 10));
+                    Collection arrayList4 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable3, 10));
                     for (DrabeRaElement drabeRaElement : iterable3) {
                         arrayList4.add(drabeRaElement.name);
                     }
@@ -53,7 +53,7 @@ public final class TimetableFilter {
                             }
                         }
                         Iterable<DrabeRaElement> iterable5 = (List) arrayList5;
-                        Collection arrayList6 = new ArrayList(Kd.x_2.p(iterable5, 10));
+                        Collection arrayList6 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable5, 10));
                         for (DrabeRaElement drabeRaElement2 : iterable5) {
                             arrayList6.add(drabeRaElement2.name);
                         }

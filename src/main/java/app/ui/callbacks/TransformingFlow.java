@@ -2,13 +2,13 @@ package app.ui.callbacks;
 
 import app.startup.flow.StatusCheckFilter;
 
-public final class TransformingFlow implements ke.f {
+public final class TransformingFlow implements kotlinx.coroutines.flow.Flow {
     public final int classId;
     public final Object upstream;
 
     /**
      * For classId 0 and 1, obj must be a flow. For any other id it must be a block castable to
-     * both Wd.q_2 and ke.k. A mismatch throws only when collected.
+     * both kotlin.jvm.functions.Function3 and ke.k. A mismatch throws only when collected.
      */
     public TransformingFlow(Object obj, int i) {
         this.classId = i;
@@ -16,24 +16,24 @@ public final class TransformingFlow implements ke.f {
     }
 
     @Override
-    public final Object collect(ke.g flowCollector, Nd.d continuation) {
-        Object unit = Jd.D_2.a;
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector flowCollector, kotlin.coroutines.Continuation continuation) {
+        Object unit = kotlin.Unit.INSTANCE;
         Object result;
         switch (this.classId) {
             case 0:
-                result = ((ke.f) this.upstream).collect(new SpecifiedDateFilterCollector(flowCollector), continuation);
+                result = ((kotlinx.coroutines.flow.Flow) this.upstream).collect(new SpecifiedDateFilterCollector(flowCollector), continuation);
                 // The caller suspends on the marker. Only real completion maps to unit.
-                return result == Od.a_2.COROUTINE_SUSPENDED ? result : unit;
+                return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
             case 1:
-                result = ((ke.f) this.upstream).collect(new StatusCheckFilter(flowCollector), continuation);
-                return result == Od.a_2.COROUTINE_SUSPENDED ? result : unit;
+                result = ((kotlinx.coroutines.flow.Flow) this.upstream).collect(new StatusCheckFilter(flowCollector), continuation);
+                return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
             default:
                 // Runs the stored block in a new scope bound to the caller's continuation
-                le.s_2 block = new le.s_2((ke.k) (Wd.q_2) this.upstream, flowCollector, null);
+                le.s_2 block = new le.s_2((ke.k) (kotlin.jvm.functions.Function3) this.upstream, flowCollector, null);
                 le.r_2 scope = new le.r_2(continuation, continuation.getContext());
                 result = coroutine.K_2.d(scope, scope, block);
                 // Same passthrough as the other branches, for the scoped block's result.
-                return result == Od.a_2.COROUTINE_SUSPENDED ? result : unit;
+                return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
         }
     }
 }

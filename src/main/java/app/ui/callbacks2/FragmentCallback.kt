@@ -167,11 +167,11 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
     val model = p1 as SydeLiaCongestionTabUiModel
     val fragment = target as SydeLiaCongestionTabFragment
     val recyclerView = fragment.binding.sydeLiaCongestionRecyclerView
-    val adapter: Mc.c<Mc.g> = Mc.f()
-    val section = Mc.j()
-    adapter.h(section)
+    val adapter: com.xwray.groupie.GroupAdapter<com.xwray.groupie.GroupieViewHolder> = com.xwray.groupie.GroupieAdapter()
+    val section = com.xwray.groupie.Section()
+    adapter.add(section)
     val items = model.items.map { item -> CongestionSydeLiaItem(item) }
-    section.w(items)
+    section.update(items)
     // A new adapter is set on every call, so each model replaces the whole list and any earlier
     // scroll position.
     recyclerView.adapter = adapter

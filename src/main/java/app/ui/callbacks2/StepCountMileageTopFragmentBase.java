@@ -51,7 +51,7 @@ public abstract class StepCountMileageTopFragmentBase extends Fragment implement
         ContextWrapper componentContextWrapper = this.componentContext;
         // A stored wrapper must belong to this same activity. A fragment retained across
         // activities would keep a stale component context.
-        La.c.b(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;

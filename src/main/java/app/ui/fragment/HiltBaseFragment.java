@@ -22,9 +22,9 @@ import com.lanretix.naviwalkplus.route.routedetail.fare.train.TrainRouteFareFrag
  * Wraps the fragment context for dependency injection and injects once per instance. Only
  * TrainRouteFareFragment can extend it, because injection casts this to that type.
  */
-public abstract class HiltBaseFragment extends Fragment implements Yc.b_2 {
+public abstract class HiltBaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
-     * Volatile so the double-checked locking in j() publishes a fully built manager.
+     * Volatile so the double-checked locking in generatedComponent() publishes a fully built manager.
      */
     public volatile ComponentManager componentHolder;
     public ComponentContextHolder.ComponentContextWrapper contextWrapper;
@@ -53,7 +53,7 @@ public abstract class HiltBaseFragment extends Fragment implements Yc.b_2 {
         // The injected flag keeps both onAttach overloads from injecting twice when both run.
         if (!injected) {
             injected = true;
-            ((FareFragmentInjector) j()).injectFragment((TrainRouteFareFragment) this);
+            ((FareFragmentInjector) generatedComponent()).injectFragment((TrainRouteFareFragment) this);
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class HiltBaseFragment extends Fragment implements Yc.b_2 {
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((FareFragmentInjector) j()).injectFragment((TrainRouteFareFragment) this);
+            ((FareFragmentInjector) generatedComponent()).injectFragment((TrainRouteFareFragment) this);
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class HiltBaseFragment extends Fragment implements Yc.b_2 {
 
     // Lazily creates the component manager with double-checked locking.
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         if (componentHolder == null) {
             synchronized (lock) {
                 if (componentHolder == null) {

@@ -13,12 +13,12 @@ data class MyPageNorvoRioCardListItem(
     val uiModel: MyPageNorvoRioCardListItemUiModel,
     val dateProvider: DateTimeProvider,
     val fragmentViewLifecycleOwner: LifecycleOwner,
-) : Nc.a_2<TitleListBinding>() {
-    override fun f(): Int {
+) : com.xwray.groupie.viewbinding.BindableItem<TitleListBinding>() {
+    override fun getLayout(): Int {
         return R.layout.mypage_diagram_countdown_card_list_item
     }
 
-    override fun l(view: View): TitleListBinding {
+    override fun initializeViewBinding(view: View): TitleListBinding {
         return TitleListBinding.bind(view)
     }
 
@@ -27,14 +27,14 @@ data class MyPageNorvoRioCardListItem(
      */
     private val disposables = ArrayList<Job>()
 
-    override fun k(binding: TitleListBinding, position: Int) {
+    override fun bind(binding: TitleListBinding, position: Int) {
         binding.item = uiModel
 
-        val section = Mc.j()
+        val section = com.xwray.groupie.Section()
         binding.norvoRioRecyclerView.run {
             // No item animator, so replacing every node once a second does not animate.
             itemAnimator = null
-            adapter = Mc.f().apply {
+            adapter = com.xwray.groupie.GroupieAdapter().apply {
                 h(section)
             }
         }
@@ -52,7 +52,7 @@ data class MyPageNorvoRioCardListItem(
      * Builds fresh node items on each call, so every remaining time is worked out again from
      * dateProvider.
      */
-    private fun addCountdownItems(section: Mc.j) {
+    private fun addCountdownItems(section: com.xwray.groupie.Section) {
         section.w(
             uiModel.countdownList
                 .map { countdownItem ->
@@ -66,18 +66,18 @@ data class MyPageNorvoRioCardListItem(
         )
     }
 
-    override fun i(holder: Nc.b_2<TitleListBinding>) {
+    override fun unbind(holder: com.xwray.groupie.viewbinding.GroupieViewHolder<TitleListBinding>) {
         super.i(holder)
         // Without this, each rebind would add another ticker that keeps updating the old section.
         disposables.forEach { disposable -> disposable.cancel() }
         disposables.clear()
     }
 
-    override fun g(other: Mc.h<*>): Boolean {
+    override fun hasSameContentAs(other: com.xwray.groupie.Item<*>): Boolean {
         return false
     }
 
-    override fun h(other: Mc.h<*>): Boolean {
+    override fun isSameAs(other: com.xwray.groupie.Item<*>): Boolean {
         return other is MyPageNorvoRioCardListItem
     }
 }

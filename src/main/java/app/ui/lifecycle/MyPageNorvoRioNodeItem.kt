@@ -9,14 +9,14 @@ import androidx.lifecycle.ViewTreeLifecycleOwner
  */
 data class MyPageNorvoRioNodeItem(
     val uiModel: NorvoRioNodeItemUiModel
-) : Nc.a_2<RouteDetailBinding>() {
-    override fun f(): Int = R.layout.mypage_diagram_countdown_node_item
+) : com.xwray.groupie.viewbinding.BindableItem<RouteDetailBinding>() {
+    override fun getLayout(): Int = R.layout.mypage_diagram_countdown_node_item
 
-    override fun l(view: View): RouteDetailBinding {
+    override fun initializeViewBinding(view: View): RouteDetailBinding {
         return RouteDetailBinding.bind(view)
     }
 
-    override fun k(binding: RouteDetailBinding, position: Int) {
+    override fun bind(binding: RouteDetailBinding, position: Int) {
         binding.item = uiModel
 
         val root = binding.root
@@ -38,11 +38,11 @@ data class MyPageNorvoRioNodeItem(
         }
     }
 
-    override fun g(other: Mc.h<*>): Boolean {
+    override fun hasSameContentAs(other: com.xwray.groupie.Item<*>): Boolean {
         return false
     }
 
-    override fun h(other: Mc.h<*>): Boolean {
+    override fun isSameAs(other: com.xwray.groupie.Item<*>): Boolean {
         return other is MyPageNorvoRioNodeItem
     }
 }

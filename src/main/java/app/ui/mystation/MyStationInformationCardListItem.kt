@@ -1,14 +1,14 @@
 package app.ui.mystation
 
-import Nc.a_2
+import com.xwray.groupie.viewbinding.BindableItem
 import android.view.LayoutInflater
 import android.view.View
 import app.binding.DetailCardBinding
 import app.binding.DetailRowBinding
 
 data class MyStationInformationCardListItem(val uiModel: MyStationInformationCardUiModel) :
-    a_2<DetailRowBinding>() {
-    override fun k(binding: DetailRowBinding, position: Int) {
+    BindableItem<DetailRowBinding>() {
+    override fun bind(binding: DetailRowBinding, position: Int) {
         with(binding) {
             detail = uiModel
             // Cleared first, so binding again does not append cards after those from an earlier
@@ -29,7 +29,7 @@ data class MyStationInformationCardListItem(val uiModel: MyStationInformationCar
     }
 
     // Layout resource of the card row.
-    override fun f(): Int = 2131493073
+    override fun getLayout(): Int = 2131493073
 
-    override fun l(view: View): DetailRowBinding = DetailRowBinding.bind(view)
+    override fun initializeViewBinding(view: View): DetailRowBinding = DetailRowBinding.bind(view)
 }

@@ -1,8 +1,7 @@
 package app.ui.sticky
 
 import android.widget.SectionIndexer
-import Mc.e
-import Mc.f
+import com.xwray.groupie.GroupieAdapter
 import com.lanretix.naviwalkplus.uicommon.widget.recyclerview.StickyHeaderAdapter
 
 /**
@@ -10,10 +9,10 @@ import com.lanretix.naviwalkplus.uicommon.widget.recyclerview.StickyHeaderAdapte
  */
 class SectionIndexedAdapter(
     private val sections: List<Section>
-) : f(), SectionIndexer, StickyHeaderAdapter {
+) : GroupieAdapter(), SectionIndexer, StickyHeaderAdapter {
 
     override fun isSectionHeader(position: Int): Boolean {
-        return e.a(position, a) is StickyHeaderMarker
+        return getItem(position) is StickyHeaderMarker
     }
 
     /**

@@ -7,19 +7,23 @@ import java.util.zip.ZipInputStream;
  * Reads the remainder of the current zip entry into a byte array, using a 1024-byte buffer taken
  * from the shared pool.
  */
-public final class ByteArrayReader extends M.c {
+public final class ByteArrayReader extends com.android.volley.toolbox.ByteArrayPool {
     public static ByteArrayReader instance;
+
+    public ByteArrayReader() {
+        super(4096);
+    }
 
     public static byte[] readAllBytes(ZipInputStream zipInputStream, int initialSize) throws IOException {
         if (instance == null) {
             instance = new ByteArrayReader();
         }
-        M.c pool = instance;
+        com.android.volley.toolbox.ByteArrayPool pool = instance;
         // initialSize is only the starting capacity passed to the output.
-        M.i output = new M.i(pool, initialSize);
+        com.android.volley.toolbox.PoolingByteArrayOutputStream output = new com.android.volley.toolbox.PoolingByteArrayOutputStream(pool, initialSize);
         byte[] buffer = null;
         try {
-            buffer = pool.a(1024);
+            buffer = pool.getBuf(1024);
             while (true) {
                 // Returns -1 at the end of the current entry, not at the end of the whole archive.
                 int read = zipInputStream.read(buffer);
@@ -30,7 +34,7 @@ public final class ByteArrayReader extends M.c {
             }
         } finally {
             // Hand the buffer back to the pool on every exit path.
-            pool.b(buffer);
+            pool.returnBuf(buffer);
             output.close();
         }
     }

@@ -1,6 +1,6 @@
 package app.util.device;
 
-import Wd.p_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -48,7 +48,7 @@ public final class PathFactory implements qd.b_2 {
      * Closes group, node, group, group after running the content, then reports whether a
      * composition trace is in progress.
      */
-    public static boolean endGroupsWithTrace(p_2 function2, Composer composer, int i) {
+    public static boolean endGroupsWithTrace(Function2 function2, Composer composer, int i) {
         function2.invoke(composer, Integer.valueOf(i));
         composer.endReplaceableGroup();
         composer.endNode();

@@ -1,6 +1,6 @@
 package app.util.device;
 
-import Wd.p_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.PathBuilder;
@@ -98,7 +98,7 @@ public final class PathUtils implements w2.d, qd.d {
      * Runs the content and then closes group, node, group, group in that order; the order must
      * mirror the openings.
      */
-    public static void endGroups(p_2 function2, Composer composer, int i) {
+    public static void endGroups(Function2 function2, Composer composer, int i) {
         function2.invoke(composer, Integer.valueOf(i));
         composer.endReplaceableGroup();
         composer.endNode();

@@ -1,31 +1,31 @@
 package com.lanretix.naviwalkplus;
 
-import Jd.D_2;
-import Jd.o_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
-import Pd.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Wd.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Emits the enabled state of the transfer alarm boot receiver as an effect.
  */
-@Pd.e(c = "com.lanretix.naviwalkplus.MainActivityViewModel$observeEvents$3", f = "MainActivityViewModel.kt", l = {}, m = "invokeSuspend")
-public final class BooleanEventHandler extends i implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.MainActivityViewModel$observeEvents$3", f = "MainActivityViewModel.kt", l = {}, m = "invokeSuspend")
+public final class BooleanEventHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     // Unboxed from the Boolean given to create.
     public boolean enabled;
     public final MainActivityViewModel viewModel;
 
-    public BooleanEventHandler(MainActivityViewModel viewModel2, Nd.d<? super BooleanEventHandler> completion) {
-        super(2, (Nd.d) completion);
+    public BooleanEventHandler(MainActivityViewModel viewModel2, kotlin.coroutines.Continuation<? super BooleanEventHandler> completion) {
+        super(2, (kotlin.coroutines.Continuation) completion);
         this.viewModel = viewModel2;
     }
 
     @Override
-    public final Nd.d<D_2> create(Object enabled2, Nd.d<?> completion) {
-        BooleanEventHandler booleanEventHandler = new BooleanEventHandler(this.viewModel, (Nd.d) completion);
+    public final kotlin.coroutines.Continuation<Unit> create(Object enabled2, kotlin.coroutines.Continuation<?> completion) {
+        BooleanEventHandler booleanEventHandler = new BooleanEventHandler(this.viewModel, (kotlin.coroutines.Continuation) completion);
         booleanEventHandler.enabled = (Boolean) enabled2;
-        return (Nd.d<D_2>) (Nd.d) booleanEventHandler;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) booleanEventHandler;
     }
 
     @Override
@@ -34,17 +34,17 @@ public final class BooleanEventHandler extends i implements p_2 {
         // is created.
         Boolean bool = (Boolean) value;
         bool.booleanValue();
-        return ((BooleanEventHandler) (Object) create(bool, (Nd.d) continuation)).invokeSuspend(D_2.a);
+        return ((BooleanEventHandler) (Object) create(bool, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Od.a_2 coroutine_suspended = Od.a_2.COROUTINE_SUSPENDED;
-        o_2.b(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         boolean enabled2 = this.enabled;
         // Every emitted value, true or false, becomes one effect; repeats are not filtered here.
         MainActivityViewModel.Effect.SetEvtaTecBootReceiverEnabled effect = new MainActivityViewModel.Effect.SetEvtaTecBootReceiverEnabled(enabled2);
         this.viewModel.emitEvent(effect);
-        return D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

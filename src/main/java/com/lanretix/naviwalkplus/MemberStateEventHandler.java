@@ -1,12 +1,12 @@
 package com.lanretix.naviwalkplus;
 
-import Jd.D_2;
-import Jd.k;
-import Jd.o_2;
+import kotlin.Unit;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
 
-import Pd.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Wd.p_2;
+import kotlin.jvm.functions.Function2;
 
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberStateRequestResponse;
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg;
@@ -17,35 +17,35 @@ import app.activity.ApiResult;
 /**
  * Handles member state API results.
  */
-@Pd.e(c = "com.lanretix.naviwalkplus.MainActivityViewModel$observeEvents$1", f = "MainActivityViewModel.kt", l = {}, m = "invokeSuspend")
-public final class MemberStateEventHandler extends i implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.MainActivityViewModel$observeEvents$1", f = "MainActivityViewModel.kt", l = {}, m = "invokeSuspend")
+public final class MemberStateEventHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     // The ApiResult handed to create, read once by invokeSuspend.
     public Object value;
     public final MainActivityViewModel viewModel;
 
-    public MemberStateEventHandler(MainActivityViewModel viewModel2, Nd.d<? super MemberStateEventHandler> completion) {
-        super(2, (Nd.d) completion);
+    public MemberStateEventHandler(MainActivityViewModel viewModel2, kotlin.coroutines.Continuation<? super MemberStateEventHandler> completion) {
+        super(2, (kotlin.coroutines.Continuation) completion);
         this.viewModel = viewModel2;
     }
 
     @Override
-    public final Nd.d<D_2> create(Object value2, Nd.d<?> completion) {
+    public final kotlin.coroutines.Continuation<Unit> create(Object value2, kotlin.coroutines.Continuation<?> completion) {
         // A new instance per emission, so each call keeps its own stored result.
-        MemberStateEventHandler memberStateEventHandler = new MemberStateEventHandler(this.viewModel, (Nd.d) completion);
+        MemberStateEventHandler memberStateEventHandler = new MemberStateEventHandler(this.viewModel, (kotlin.coroutines.Continuation) completion);
         memberStateEventHandler.value = value2;
-        return (Nd.d<D_2>) (Nd.d) memberStateEventHandler;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) memberStateEventHandler;
     }
 
     @Override
     public final Object invoke(Object apiResult, Object continuation) {
-        return ((MemberStateEventHandler) (Object) create((ApiResult) apiResult, (Nd.d) continuation)).invokeSuspend(D_2.a);
+        return ((MemberStateEventHandler) (Object) create((ApiResult) apiResult, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         String url;
-        Od.a_2 coroutine_suspended = Od.a_2.COROUTINE_SUSPENDED;
-        o_2.b(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         ApiResult apiResult2 = (ApiResult) this.value;
         // Navigation happens only for a success whose webviewUrl is non-null; an error result just
         // falls through.
@@ -57,11 +57,11 @@ public final class MemberStateEventHandler extends i implements p_2 {
         } else if (apiResult2 instanceof ApiResult.ErrorResult) {
         } else {
             // Any ApiResult that is neither success nor error throws.
-            throw new k();
+            throw new NoWhenBranchMatchedException();
         }
         // Runs after both success and error, so the updating flag is cleared whether or not
         // navigation happened; postValue is usable off the main thread.
         this.viewModel.isUpdatingMemberState.postValue(Boolean.FALSE);
-        return D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package com.lanretix.naviwalkplus.map;
 
-import Jd.D_2;
+import kotlin.Unit;
 
-import Wd.p_2;
+import kotlin.jvm.functions.Function2;
 
 import com.lanretix.naviwalkplus.domainmodel.Coordinate;
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter;
@@ -11,37 +11,37 @@ import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter;
  * Coroutine body that turns each received Coordinate into one ShowPoiResult event carrying a
  * Location parameter.
  */
-@Pd.e(c = "com.lanretix.naviwalkplus.map.MapTopViewModel$1", f = "MapTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class MapTopViewModelCoordinateCollector extends Pd.i implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.map.MapTopViewModel$1", f = "MapTopViewModel.kt", l = {}, m = "invokeSuspend")
+public final class MapTopViewModelCoordinateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object coordinate;
     public final MapTopViewModel viewModel;
 
-    public MapTopViewModelCoordinateCollector(MapTopViewModel viewModel, Nd.d<? super MapTopViewModelCoordinateCollector> completion) {
+    public MapTopViewModelCoordinateCollector(MapTopViewModel viewModel, kotlin.coroutines.Continuation<? super MapTopViewModelCoordinateCollector> completion) {
         this.viewModel = viewModel;
-        super(2, (Nd.d) completion);
+        super(2, (kotlin.coroutines.Continuation) completion);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        Od.a_2 coroutineSingletons = Od.a_2.COROUTINE_SUSPENDED;
-        Jd.o_2.b($result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure($result);
         Coordinate coordinate = (Coordinate) this.coordinate;
         MapTopViewModel.MapTopEvent event = new MapTopViewModel.MapTopEvent.ShowPoiResult(new PoiResultParameter.Location(coordinate, null, 2, null));
         viewModel.emitEvent(event);
-        return D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Nd.d<D_2> create(Object obj, Nd.d<?> continuation) {
-        MapTopViewModelCoordinateCollector mapTopViewModelCoordinateCollector = new MapTopViewModelCoordinateCollector(this.viewModel, (Nd.d) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        MapTopViewModelCoordinateCollector mapTopViewModelCoordinateCollector = new MapTopViewModelCoordinateCollector(this.viewModel, (kotlin.coroutines.Continuation) continuation);
         // Must be stored before invokeSuspend runs, since the body reads the value from this
         // field.
         mapTopViewModelCoordinateCollector.coordinate = obj;
-        return (Nd.d<D_2>) (Nd.d) mapTopViewModelCoordinateCollector;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) mapTopViewModelCoordinateCollector;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((MapTopViewModelCoordinateCollector) (Object) create((Coordinate) obj, (Nd.d) obj2)).invokeSuspend(D_2.a);
+        return ((MapTopViewModelCoordinateCollector) (Object) create((Coordinate) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListViewModel$1$2", f = "SydeLiaListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ShowErrorDialogSuspend extends SuspendLambda implements Function2 {
+public final class ShowErrorDialogSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final SydeLiaListViewModel viewModel;
 
@@ -66,7 +66,7 @@ public final class ShowErrorDialogSuspend extends SuspendLambda implements Funct
         SydeLiaListViewModel.UiEvent.ShowDialog showDialog = new SydeLiaListViewModel.UiEvent.ShowDialog(dialog);
          // Emission is handed to EmitEventCoroutine with the view model scope instead of being
          // done in this coroutine.
-         K.c.d(ViewModelKt.getViewModelScope(this.viewModel), null, null, new EmitEventCoroutine(this.viewModel, showDialog, null), 3);
+         kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, null, new EmitEventCoroutine(this.viewModel, showDialog, null), 3, null);
         return Unit.INSTANCE;
     }
 }

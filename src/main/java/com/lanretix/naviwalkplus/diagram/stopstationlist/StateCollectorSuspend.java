@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListViewModel$1", f = "SydeLiaListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class StateCollectorSuspend extends SuspendLambda implements Function2 {
+public final class StateCollectorSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final SydeLiaListViewModel viewModel;
 
@@ -49,14 +49,14 @@ public final class StateCollectorSuspend extends SuspendLambda implements Functi
         if (event instanceof ApiResult.SuccessResult) {
              // The work is handed off with the view model scope, so it is tied to the view model
              // rather than to this handler.
-             K.c.d(ViewModelKt.getViewModelScope(viewModel), null, null, new UpdateStateSuspend (viewModel, event, null), 3);
+             kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new UpdateStateSuspend (viewModel, event, null), 3, null);
         }
         else if (event instanceof ApiResult.ErrorResult) {
             // True when refreshTrigger already holds a value from an earlier load. The init action
             // built from it becomes both dialog callbacks.
             boolean showContents = !(viewModel.refreshTrigger.getValue() == null);
             SydeLiaListInitAction result2 = new SydeLiaListInitAction(showContents, viewModel);
-             K.c.d(ViewModelKt.getViewModelScope(viewModel), null, null, new ShowErrorDialogSuspend(result2, viewModel, null), 3);
+             kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ShowErrorDialogSuspend(result2, viewModel, null), 3, null);
         }
         else { throw new NoWhenBranchMatchedException(); }
 

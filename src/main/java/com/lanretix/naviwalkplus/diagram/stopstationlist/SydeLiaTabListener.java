@@ -1,8 +1,7 @@
 package com.lanretix.naviwalkplus.diagram.stopstationlist;
 
-import Kd.t_2;
 import kotlin.reflect.KProperty;
-import ke.g0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -21,10 +20,10 @@ public final class SydeLiaTabListener implements TabLayout.d {
     public final void a(TabLayout.g tab) {
         SydeLiaListFragment.TabType type;
         // the tab's position selects the display mode; unknown positions are ignored
-        if (tab != null && (type = (SydeLiaListFragment.TabType) t_2.J(tab.e, SydeLiaListFragment.TabType.values())) != null) {
+        if (tab != null && (type = (SydeLiaListFragment.TabType) kotlin.collections.ArraysKt.getOrNull(SydeLiaListFragment.TabType.values(), tab.getPosition())) != null) {
             KProperty<Object>[] prop = SydeLiaListFragment.properties;
             SydeLiaListViewModel vm = fragment.getViewModel();
-            g0_2 mutableStateFlow = vm.displayModeState;
+            MutableStateFlow mutableStateFlow = vm.displayModeState;
             mutableStateFlow.j(null, type);
         }
     }

@@ -5,7 +5,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import app.sydelia.SydeLiaUpdateResult;
 
-import ke.g0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListViewModel$1$1", f = "SydeLiaListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UpdateStateSuspend extends SuspendLambda implements Function2 {
+public final class UpdateStateSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SydeLiaListViewModel viewModel;
     public final ApiResult<SydeLiaUpdateResult> result;
 
@@ -40,7 +40,7 @@ public final class UpdateStateSuspend extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        g0_2 refreshTrigger = this.viewModel.refreshTrigger;
+        MutableStateFlow refreshTrigger = this.viewModel.refreshTrigger;
         // StateCollectorSuspend creates this only for SuccessResult, which keeps this cast valid.
         ApiResult.SuccessResult success = (ApiResult.SuccessResult)this.result;
 

@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.diagram.tabtop;
 
-import Jd.k;
+import kotlin.NoWhenBranchMatchedException;
 
 import analytics.model.AnalyticsScreen;
 import analytics.model.NavAction;
@@ -45,7 +45,7 @@ public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback
                     fragment.operationTabReported = true;
                 }
             }
-            default -> throw new k();
+            default -> throw new NoWhenBranchMatchedException();
         }
     }
 

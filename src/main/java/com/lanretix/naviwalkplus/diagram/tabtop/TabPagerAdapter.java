@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.diagram.tabtop;
 
-import Jd.k;
+import kotlin.NoWhenBranchMatchedException;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.fragment.app.Fragment;
@@ -34,7 +34,7 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
         return switch (DiagramTabTopFragment.TabKind.values()[position].ordinal()) {
             case 0 -> new DiagramTopFragment();
             case 1 -> new OperationTopFragment();
-            default -> throw new k();
+            default -> throw new NoWhenBranchMatchedException();
         };
     }
 

@@ -1,6 +1,5 @@
 package com.lanretix.naviwalkplus.domainmodel.poi
 
-import Kd.D_2
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.serialization.PoiPolymorphicSerializer
@@ -57,7 +56,7 @@ abstract class Poi : Parcelable {
          * Recomputed on every read. Null whenever details is null.
          */
         val detailTexts: List<PoiLabeledValue>?
-            get() = details?.let { D_2.L(it) }?.texts
+            get() = details?.let { it.firstOrNull() }?.texts
 
         /**
          * Only these five fields change. Every other property, such as categories and mainImage,

@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus.domainmodel.route;
 
-import Kd.A_2;
-import Kd.D_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public final class RoutePoiListUtils {
                 filtered.add(poi);
             }
         }
-        List<RoutePoi> result = D_2.l0(filtered);
+        List<RoutePoi> result = CollectionsKt.toMutableList(filtered);
         // With three or more remaining stops nothing is appended. At most one Empty is ever added.
         if (result.size() < 3) {
             result.add(RoutePoi.Empty.INSTANCE);
@@ -30,11 +30,11 @@ public final class RoutePoiListUtils {
 
     // 指定された経由地リストを、最初と最後、中間の経由地に分けてRouteSearchPoiInputオブジェクトを生成します
     public static final RouteSearchPoiInput buildSearchInput(final ArrayList<? extends RoutePoi> pois, boolean normalize) {
-        RoutePoi firstPoi = (RoutePoi) D_2.J(pois);
-        RoutePoi lastPoi = (RoutePoi) D_2.Q(pois);
-        List<RoutePoi> midPois = D_2.l0(pois);
-        A_2.B(midPois);
-        A_2.C(midPois);
+        RoutePoi firstPoi = (RoutePoi) CollectionsKt.first(pois);
+        RoutePoi lastPoi = (RoutePoi) CollectionsKt.last(pois);
+        List<RoutePoi> midPois = CollectionsKt.toMutableList((java.util.Collection) pois);
+        CollectionsKt.removeFirst(midPois);
+        CollectionsKt.removeLast(midPois);
         // When normalize is false, the middle list is passed on without removing Empty entries.
         List<? extends RoutePoi> finalMidPois = normalize ? RoutePoiListUtils.normalizePois(midPois) : midPois;
 

@@ -37,7 +37,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel$observeNorvoRioSettingsResult$1", f = "MyPageTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class NorvoRioSettingsResultObserver extends SuspendLambda implements Function2 {
+public final class NorvoRioSettingsResultObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final MyPageTopViewModel $viewModel;
 
@@ -67,7 +67,7 @@ public final class NorvoRioSettingsResultObserver extends SuspendLambda implemen
         if (apiResult instanceof ApiResult.SuccessResult) {
             // Only this derived list decides between the induction and countdown cards. The raw
             // data is not used again after this.
-            List list = Kd.D_2.Z((Iterable) ((ApiResult.SuccessResult) apiResult).data);
+            List list = CollectionsKt.toList((Iterable) ((ApiResult.SuccessResult) apiResult).data);
             if (list.isEmpty()) {
                 // No countdown registered yet: show the induction card
                 MutableStateFlow cardState = myPageTopViewModel.cardState;

@@ -18,7 +18,7 @@ import analytics.AnalyticsEvent;
 import com.lanretix.naviwalkplus.domainmodel.route.TimeCondition;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel$onClickTime$1", f = "CalreTiaViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OnClickTimeContinuation extends SuspendLambda implements Function2 {
+public final class OnClickTimeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CalreTiaViewModel this$0;
 
     public OnClickTimeContinuation(CalreTiaViewModel calreTiaViewModel, Continuation<? super OnClickTimeContinuation> continuation) {
@@ -50,7 +50,7 @@ public final class OnClickTimeContinuation extends SuspendLambda implements Func
         calreTiaViewModel.sendEvent(new CalreTiaViewModel.CalreTiaEvent.ShowDatePickerDialog(timeCondition));
         // Logged only after the dialog event, with TIME_CONDITION and the same third argument as
         // the route-condition tap.
-        calreTiaViewModel.sendAnalyticsEvent(new AnalyticsEvent.UserAction(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.TIME_CONDITION, Kd.G_2.a));
+        calreTiaViewModel.sendAnalyticsEvent(new AnalyticsEvent.UserAction(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.TIME_CONDITION, kotlin.collections.EmptyMap.INSTANCE));
         return Unit.INSTANCE;
     }
 }

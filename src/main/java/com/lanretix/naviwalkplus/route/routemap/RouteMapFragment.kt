@@ -136,8 +136,8 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
 
         // ガイド情報ページのセットアップ
         val guideInformationPager = binding.guideInformationPager
-        val guideInfoAdapter = Mc.j()
-        val fastAdapter = Mc.f()
+        val guideInfoAdapter = com.xwray.groupie.Section()
+        val fastAdapter = com.xwray.groupie.GroupieAdapter()
         fastAdapter.h(guideInfoAdapter)
 
         routeMapViewModel.sydeLia

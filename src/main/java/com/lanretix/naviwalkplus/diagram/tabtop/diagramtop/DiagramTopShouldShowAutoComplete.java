@@ -1,35 +1,35 @@
 package com.lanretix.naviwalkplus.diagram.tabtop.diagramtop;
 
-import Jd.D_2;
-import Jd.k;
-import Jd.o_2;
+import kotlin.Unit;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
 
-import Pd.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Wd.q_2;
+import kotlin.jvm.functions.Function3;
 
 import java.util.Collection;
 
 /**
  * Combines the latest UiState and query into whether the autocomplete list is shown.
  */
-@Pd.e(c = "com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopViewModel$shouldShowAutoComplete$1", f = "DiagramTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DiagramTopShouldShowAutoComplete extends i implements q_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopViewModel$shouldShowAutoComplete$1", f = "DiagramTopViewModel.kt", l = {}, m = "invokeSuspend")
+public final class DiagramTopShouldShowAutoComplete extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public DiagramTopViewModel.UiState state;
     public String query;
 
     @Override
     public final Object invoke(final Object o, final Object o2, final Object o3) {
-        final DiagramTopShouldShowAutoComplete shouldShowAutoComplete = new DiagramTopShouldShowAutoComplete(3, (Nd.d) o3);
+        final DiagramTopShouldShowAutoComplete shouldShowAutoComplete = new DiagramTopShouldShowAutoComplete(3, (kotlin.coroutines.Continuation) o3);
         shouldShowAutoComplete.state = (DiagramTopViewModel.UiState) o;
         shouldShowAutoComplete.query = (String) o2;
-        return shouldShowAutoComplete.invokeSuspend(D_2.a);
+        return shouldShowAutoComplete.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
-        final Od.a_2 coroutine_SUSPENDED = Od.a_2.COROUTINE_SUSPENDED;
-        o_2.b(o);
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         final DiagramTopViewModel.UiState uiState = this.state;
         final String s = this.query;
         boolean b2;
@@ -42,7 +42,7 @@ public final class DiagramTopShouldShowAutoComplete extends i implements q_2 {
                 }
             }
             else if (!(uiState instanceof DiagramTopViewModel.UiState.ErrorState)) {
-                throw new k();
+                throw new NoWhenBranchMatchedException();
             }
         }
         // The threshold here is 1, while the operation tab uses 2. For example, "a" gives true
@@ -57,7 +57,7 @@ public final class DiagramTopShouldShowAutoComplete extends i implements q_2 {
         return o;
     }
 
-    public DiagramTopShouldShowAutoComplete(final int arity, final Nd.d continuation) {
+    public DiagramTopShouldShowAutoComplete(final int arity, final kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 }

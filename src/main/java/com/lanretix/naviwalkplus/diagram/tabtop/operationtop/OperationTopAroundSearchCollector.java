@@ -1,12 +1,12 @@
 package com.lanretix.naviwalkplus.diagram.tabtop.operationtop;
 
-import Jd.D_2;
-import Jd.k;
-import Jd.o_2;
+import kotlin.Unit;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
 
-import Pd.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Wd.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.activity.ApiResult;
 
@@ -18,7 +18,7 @@ import app.resource.StringResources;
 
 import app.style.TextValue;
 
-import ke.g0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.List;
 
@@ -26,45 +26,45 @@ import java.util.List;
  * Turns each around-search ApiResult into an OperationListResult and passes it to
  * operationListFlow.
  */
-@Pd.e(c = "com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel$observeAroundOperationSearch$1", f = "OperationTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OperationTopAroundSearchCollector extends i implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel$observeAroundOperationSearch$1", f = "OperationTopViewModel.kt", l = {}, m = "invokeSuspend")
+public final class OperationTopAroundSearchCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final OperationTopViewModel viewModel;
 
-    public OperationTopAroundSearchCollector(final OperationTopViewModel operationTopViewModel, final Nd.d<? super OperationTopAroundSearchCollector> continuation) {
-        super(2, (Nd.d) continuation);
+    public OperationTopAroundSearchCollector(final OperationTopViewModel operationTopViewModel, final kotlin.coroutines.Continuation<? super OperationTopAroundSearchCollector> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.viewModel = operationTopViewModel;
     }
 
     @Override
-    public final Nd.d<D_2> create(final Object value, final Nd.d<?> continuation) {
-        final OperationTopAroundSearchCollector aroundSearchCollector = new OperationTopAroundSearchCollector(this.viewModel, (Nd.d) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(final Object value, final kotlin.coroutines.Continuation<?> continuation) {
+        final OperationTopAroundSearchCollector aroundSearchCollector = new OperationTopAroundSearchCollector(this.viewModel, (kotlin.coroutines.Continuation) continuation);
         aroundSearchCollector.value = value;
-        return (Nd.d<D_2>) (Nd.d) aroundSearchCollector;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) aroundSearchCollector;
     }
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((OperationTopAroundSearchCollector) (Object) this.create((ApiResult) o, (Nd.d) o2)).invokeSuspend(D_2.a);
+        return ((OperationTopAroundSearchCollector) (Object) this.create((ApiResult) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final Od.a_2 coroutine_SUSPENDED = Od.a_2.COROUTINE_SUSPENDED;
-        o_2.b(o);
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         final ApiResult apiResult = (ApiResult) this.value;
         final OperationTopViewModel viewModel = this.viewModel;
         // The snackbar is reset before any branch runs, including the one that throws, so the
         // previous result's message never remains with a new result.
         viewModel.snackbar.reset();
-        final g0_2 operationListFlow = viewModel.operationListFlow;
+        final MutableStateFlow operationListFlow = viewModel.operationListFlow;
         if (apiResult instanceof ApiResult.SuccessResult) {
             // 周辺の運行情報は先頭 3 件のみ表示する
-            final List data = Kd.D_2.e0((Iterable) ((ApiResult.SuccessResult) apiResult).data, 3);
+            final List data = kotlin.collections.CollectionsKt.take((Iterable) ((ApiResult.SuccessResult) apiResult).data, 3);
             // The list passed on holds at most 3 entries, whatever the size of the response.
             final OperationTopViewModel.OperationListResult.Success success = new OperationTopViewModel.OperationListResult.Success((List<?>) data);
             operationListFlow.j(null, success);
-            return D_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         Object o2 = null;
         if (apiResult instanceof ApiResult.ErrorResult) {
@@ -82,10 +82,10 @@ public final class OperationTopAroundSearchCollector extends i implements p_2 {
                 failure = new OperationTopViewModel.OperationListResult.Failure((TextValue) o2);
             }
             operationListFlow.j(null, failure);
-            return D_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         // An ApiResult that is neither a success nor an error throws, so new subtypes must be
         // handled here.
-        throw new k();
+        throw new NoWhenBranchMatchedException();
     }
 }

@@ -1,14 +1,14 @@
 package com.lanretix.naviwalkplus.diagram.tabtop.operationtop;
 
-import Jd.D_2;
-import Jd.k;
-import Jd.o_2;
+import kotlin.Unit;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
 
-import Kd.x_2;
+import kotlin.collections.CollectionsKt;
 
-import Pd.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Wd.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.activity.ApiResult;
 
@@ -27,38 +27,38 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import ke.g0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Groups my stations by railId and passes one LineCompressedMyStationInformation per line to
  * informationFlow.
  */
-@Pd.e(c = "com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel$observeMyStationOperation$1", f = "OperationTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OperationTopMyStationCollector extends i implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel$observeMyStationOperation$1", f = "OperationTopViewModel.kt", l = {}, m = "invokeSuspend")
+public final class OperationTopMyStationCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final OperationTopViewModel viewModel;
 
-    public OperationTopMyStationCollector(final OperationTopViewModel operationTopViewModel, final Nd.d<? super OperationTopMyStationCollector> continuation) {
-        super(2, (Nd.d) continuation);
+    public OperationTopMyStationCollector(final OperationTopViewModel operationTopViewModel, final kotlin.coroutines.Continuation<? super OperationTopMyStationCollector> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.viewModel = operationTopViewModel;
     }
 
     @Override
-    public final Nd.d<D_2> create(final Object value, final Nd.d<?> continuation) {
-        final OperationTopMyStationCollector myStationCollector = new OperationTopMyStationCollector(this.viewModel, (Nd.d) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(final Object value, final kotlin.coroutines.Continuation<?> continuation) {
+        final OperationTopMyStationCollector myStationCollector = new OperationTopMyStationCollector(this.viewModel, (kotlin.coroutines.Continuation) continuation);
         myStationCollector.value = value;
-        return (Nd.d<D_2>) (Nd.d) myStationCollector;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) myStationCollector;
     }
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((OperationTopMyStationCollector) (Object) this.create((ApiResult) o, (Nd.d) o2)).invokeSuspend(D_2.a);
+        return ((OperationTopMyStationCollector) (Object) this.create((ApiResult) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final Od.a_2 coroutine_SUSPENDED = Od.a_2.COROUTINE_SUSPENDED;
-        o_2.b(o);
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         final ApiResult apiResult = (ApiResult) this.value;
         final boolean b = apiResult instanceof ApiResult.SuccessResult;
         final OperationTopViewModel viewModel = this.viewModel;
@@ -80,7 +80,7 @@ public final class OperationTopMyStationCollector extends i implements p_2 {
                 ((List<Object>) o2).add(next);
             }
             final Iterable iterable = (Iterable) linkedHashMap.values();
-            final ArrayList o3 = new ArrayList(x_2.p(iterable, 10));
+            final ArrayList o3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (final List<MyStation> iterable2 : (Iterable<List<MyStation>>) iterable) {
                 final ArrayList list = new ArrayList();
                 for (final MyStation station : iterable2) {
@@ -92,7 +92,7 @@ public final class OperationTopMyStationCollector extends i implements p_2 {
                     }
                 }
                 // 路線内の運行情報を ID で重複排除する
-                final List flatten = x_2.q(list);
+                final List flatten = CollectionsKt.q(list);
                 final Set set = new HashSet();
                 final ArrayList o4 = new ArrayList();
                 for (final Object next2 : flatten) {
@@ -104,20 +104,20 @@ public final class OperationTopMyStationCollector extends i implements p_2 {
                 }
                 ((List<LineCompressedMyStationInformation>) o3).add(new LineCompressedMyStationInformation((List<MyStation>) iterable2, (List<MinoTo>) o4));
             }
-            final g0_2 informationFlow = viewModel.informationFlow;
+            final MutableStateFlow informationFlow = viewModel.informationFlow;
             final OperationTopViewModel.InformationState.Success success = new OperationTopViewModel.InformationState.Success((List<LineCompressedMyStationInformation>) o3);
             informationFlow.j(null, success);
-            return D_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         if (!(apiResult instanceof ApiResult.ErrorResult)) {
             // An ApiResult that is neither a success nor an error throws, and informationFlow is
             // left unchanged.
-            throw new k();
+            throw new NoWhenBranchMatchedException();
         }
-        final g0_2 informationFlow2 = viewModel.informationFlow;
+        final MutableStateFlow informationFlow2 = viewModel.informationFlow;
         // Any error gives one Failure with a fixed resource text, and no partial grouping is sent.
         final OperationTopViewModel.InformationState.Failure failure = new OperationTopViewModel.InformationState.Failure(StringResources.getText(TextValue.Companion, 2131951859));
         informationFlow2.j(null, failure);
-        return D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,35 +1,35 @@
 package com.lanretix.naviwalkplus.diagram.tabtop.operationtop;
 
-import Jd.D_2;
-import Jd.k;
-import Jd.o_2;
+import kotlin.Unit;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
 
-import Pd.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Wd.q_2;
+import kotlin.jvm.functions.Function3;
 
 import java.util.Collection;
 
 /**
  * Combines the LinesState and query into whether the line autocomplete list is shown.
  */
-@Pd.e(c = "com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel$shouldShowAutoComplete$1", f = "OperationTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OperationTopShouldShowAutoComplete extends i implements q_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel$shouldShowAutoComplete$1", f = "OperationTopViewModel.kt", l = {}, m = "invokeSuspend")
+public final class OperationTopShouldShowAutoComplete extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public OperationTopViewModel.LinesState state;
     public String query;
 
     @Override
     public final Object invoke(final Object o, final Object o2, final Object o3) {
-        final OperationTopShouldShowAutoComplete shouldShowAutoComplete = new OperationTopShouldShowAutoComplete(3, (Nd.d) o3);
+        final OperationTopShouldShowAutoComplete shouldShowAutoComplete = new OperationTopShouldShowAutoComplete(3, (kotlin.coroutines.Continuation) o3);
         shouldShowAutoComplete.state = (OperationTopViewModel.LinesState) o;
         shouldShowAutoComplete.query = (String) o2;
-        return shouldShowAutoComplete.invokeSuspend(D_2.a);
+        return shouldShowAutoComplete.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
-        final Od.a_2 coroutine_SUSPENDED = Od.a_2.COROUTINE_SUSPENDED;
-        o_2.b(o);
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         final OperationTopViewModel.LinesState linesState = this.state;
         final String s = this.query;
         boolean b2;
@@ -44,7 +44,7 @@ public final class OperationTopShouldShowAutoComplete extends i implements q_2 {
                 }
             }
             else if (!(linesState instanceof OperationTopViewModel.LinesState.Failure)) {
-                throw new k();
+                throw new NoWhenBranchMatchedException();
             }
         }
         // The threshold here is 2, while the timetable tab uses 1. For example, "a" gives false
@@ -58,7 +58,7 @@ public final class OperationTopShouldShowAutoComplete extends i implements q_2 {
         return b2;
     }
 
-    public OperationTopShouldShowAutoComplete(final int arity, final Nd.d continuation) {
+    public OperationTopShouldShowAutoComplete(final int arity, final kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 }

@@ -1,12 +1,12 @@
 package com.lanretix.naviwalkplus.domainmodel.poi.address;
 
-import Jd.h;
+import kotlin.Lazy;
 import Jd.i;
-import Jd.j;
+import kotlin.LazyThreadSafetyMode;
 
 import La.c;
 
-import Oe.d;
+import kotlin.enums.EnumEntriesKt;
 
 import androidx.annotation.Keep;
 
@@ -33,16 +33,16 @@ public enum AddressLevelType {
     LOT, // 地番
     BRANCH;  // 枝番
 
-    public static Qd.a_2<AddressLevelType> getEntries() {
+    public static kotlin.enums.EnumEntries<AddressLevelType> getEntries() {
         return entries;
     }
 
-    private static final Qd.a_2<AddressLevelType> entries
-            = d.b(values());
+    private static final kotlin.enums.EnumEntries<AddressLevelType> entries
+            = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static final Companion Companion = new Companion();
 
-    private static final h<KSerializer<Object>> cachedSerializerDelegate = i.f(j.PUBLICATION, new AddressLevelSerializerProvider(0));
+    private static final Lazy<KSerializer<Object>> cachedSerializerDelegate = i.f(LazyThreadSafetyMode.PUBLICATION, new AddressLevelSerializerProvider(0));
 
     // Levels are serialized as "1" to "7" in declaration order
     private static final KSerializer _init_$_anonymous_() {

@@ -1,12 +1,12 @@
 package com.lanretix.naviwalkplus.domainmodel.poi.mypoi;
 
-import Jd.h;
+import kotlin.Lazy;
 import Jd.i;
-import Jd.j;
+import kotlin.LazyThreadSafetyMode;
 
 import La.c;
 
-import Oe.d;
+import kotlin.enums.EnumEntriesKt;
 
 import androidx.annotation.Keep;
 
@@ -26,16 +26,16 @@ import se.k;
 public enum HomeOfficeType {
     HOME, OFFICE;
 
-    public static Qd.a_2<HomeOfficeType> getEntries() {
+    public static kotlin.enums.EnumEntries<HomeOfficeType> getEntries() {
         return entries;
     }
 
-    private static final Qd.a_2<HomeOfficeType> entries
-            = d.b(values());
+    private static final kotlin.enums.EnumEntries<HomeOfficeType> entries
+            = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static final Companion Companion = new Companion();
 
-    private static final h<KSerializer<Object>> cachedSerializerDelegate = i.f(j.PUBLICATION, new HomeOfficeTypeProvider());
+    private static final Lazy<KSerializer<Object>> cachedSerializerDelegate = i.f(LazyThreadSafetyMode.PUBLICATION, new HomeOfficeTypeProvider());
 
     private static final KSerializer _init_$_anonymous_() {
         // Names pair with values() by position. Renaming a constant keeps its serialized form, but

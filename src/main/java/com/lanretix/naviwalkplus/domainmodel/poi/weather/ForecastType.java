@@ -1,12 +1,12 @@
 package com.lanretix.naviwalkplus.domainmodel.poi.weather;
 
-import Jd.h;
+import kotlin.Lazy;
 import Jd.i;
-import Jd.j;
+import kotlin.LazyThreadSafetyMode;
 
 import La.c;
 
-import Oe.d;
+import kotlin.enums.EnumEntriesKt;
 
 import app.enumvalues.EnumValuesProvider;
 
@@ -26,16 +26,16 @@ import se.k;
 public enum ForecastType {
     DAILY, WEEKLY;
 
-    public static Qd.a_2<ForecastType> getEntries() {
+    public static kotlin.enums.EnumEntries<ForecastType> getEntries() {
         return entries;
     }
 
-    private static final Qd.a_2<ForecastType> entries
-            = d.b(values());
+    private static final kotlin.enums.EnumEntries<ForecastType> entries
+            = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static final Companion Companion = new Companion();
 
-    private static final h<KSerializer<Object>> cachedSerializerDelegate = i.f(j.PUBLICATION, new EnumValuesProvider(1));
+    private static final Lazy<KSerializer<Object>> cachedSerializerDelegate = i.f(LazyThreadSafetyMode.PUBLICATION, new EnumValuesProvider(1));
 
     private static final KSerializer _init_$_anonymous_() {
         // Names pair with values() by position, so a new constant needs another name and another

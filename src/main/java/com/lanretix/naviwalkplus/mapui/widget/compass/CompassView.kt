@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus.mapui.widget.compass
 
-import Vc.i
-import Yc.b_2
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import android.content.Context
 import android.util.AttributeSet
 import app.mapui.compass.AbstractCompassView
@@ -11,9 +11,9 @@ import app.mapui.compass.CompassViewModelImpl
 
 class CompassView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
-) : AbstractCompassView(context, attrs, 0), b_2 {
+) : AbstractCompassView(context, attrs, 0), GeneratedComponentManager<Any> {
 
-    private var componentManager: i? = null
+    private var componentManager: ViewComponentManager? = null
 
     private var injected = false
 
@@ -24,7 +24,7 @@ class CompassView @JvmOverloads constructor(
         // createViewModel reads it.
         if (!injected) {
             injected = true
-            (j() as CompassViewInjector).injectCompassView(this)
+            (generatedComponent() as CompassViewInjector).injectCompassView(this)
         }
     }
 
@@ -35,10 +35,10 @@ class CompassView @JvmOverloads constructor(
     /**
      * Creates the component manager on the first call and reuses it on later calls.
      */
-    override fun j(): Any {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             componentManager = i(this)
         }
-        return componentManager!!.j()
+        return componentManager!!.generatedComponent()
     }
 }

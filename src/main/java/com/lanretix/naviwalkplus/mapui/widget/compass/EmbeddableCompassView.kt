@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus.mapui.widget.compass
 
-import Vc.i
-import Yc.b_2
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import android.content.Context
 import android.util.AttributeSet
 import app.mapui.compass.AbstractCompassView
@@ -11,8 +11,8 @@ import app.mapui.compass.EmbeddableCompassViewInjector
 
 class EmbeddableCompassView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
-) : AbstractCompassView(context, attrs, 0), b_2 {
-    private var componentManager: i? = null
+) : AbstractCompassView(context, attrs, 0), GeneratedComponentManager<Any> {
+    private var componentManager: ViewComponentManager? = null
 
     private var injected = false
 
@@ -23,7 +23,7 @@ class EmbeddableCompassView @JvmOverloads constructor(
         // createViewModel reads it, since it is lateinit.
         if (!injected) {
             injected = true
-            (j() as EmbeddableCompassViewInjector).injectEmbeddableCompassView(this)
+            (generatedComponent() as EmbeddableCompassViewInjector).injectEmbeddableCompassView(this)
         }
     }
 
@@ -34,10 +34,10 @@ class EmbeddableCompassView @JvmOverloads constructor(
     /**
      * Creates the component manager on the first call and reuses it on later calls.
      */
-    override fun j(): Any {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             componentManager = i(this)
         }
-        return componentManager!!.j()
+        return componentManager!!.generatedComponent()
     }
 }

@@ -45,10 +45,10 @@ class PoiImageDetailFragment :
         // One page per image, in list order, so a page's position equals the image's index in
         // poiImageList.
         val items = uiModel.poiImageList.map { image -> PoiImageDetailItem(image) }
-        val section = Mc.j()
-        section.w(items)
-        val adapter: Mc.c<Mc.g> = Mc.f()
-        adapter.h(section)
+        val section = com.xwray.groupie.Section()
+        section.update(items)
+        val adapter: com.xwray.groupie.GroupAdapter<com.xwray.groupie.GroupieViewHolder> = com.xwray.groupie.GroupieAdapter()
+        adapter.add(section)
         pager.adapter = adapter
         // Moves the pager to the selected image once it has been laid out
         pager.post(SetCurrentItemRunnable(pager, this))

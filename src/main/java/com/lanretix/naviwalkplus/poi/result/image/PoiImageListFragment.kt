@@ -50,10 +50,10 @@ class PoiImageListFragment :
         val items = uiModel.poiImageList.mapIndexed { index, image ->
             PoiImageThumbnailItem(image.path, OpenPoiImageSheetAction(this, index))
         }
-        val section = Mc.j()
-        section.w(items)
-        val adapter: Mc.c<Mc.g> = Mc.f()
-        adapter.h(section)
+        val section = com.xwray.groupie.Section()
+        section.update(items)
+        val adapter: com.xwray.groupie.GroupAdapter<com.xwray.groupie.GroupieViewHolder> = com.xwray.groupie.GroupieAdapter()
+        adapter.add(section)
         recyclerView.adapter = adapter
     }
 }

@@ -5,7 +5,7 @@ import kotlin.ResultKt;
 
 import app.activity.ApiResult;
 
-import Kd.A_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -40,7 +40,7 @@ import java.util.Map;
  * the screen.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.route.evtatec.edit.EvtaTecEditViewModel$observeEvents$2", f = "EvtaTecEditViewModel.kt", l = {}, m = "invokeSuspend")
-public final class EmitSearchResultsAction extends SuspendLambda implements Function2 {
+public final class EmitSearchResultsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EvtaTecEditViewModel viewModel;
 
     public EmitSearchResultsAction(EvtaTecEditViewModel evtaTecEditViewModel, Continuation<? super EmitSearchResultsAction> continuation) {
@@ -86,7 +86,7 @@ public final class EmitSearchResultsAction extends SuspendLambda implements Func
                         arrayList2.add(evtaTecSetting);
                     }
                 }
-                A_2.r(arrayList2, arrayList);
+                CollectionsKt.addAll(arrayList2, arrayList);
             }
             // A single cancel event is emitted covering all routes, even when the list is empty.
             evtaTecEditViewModel.emitEvent(new EvtaTecEditViewModel.EvtaTecEditEvent.CancelEvtaTec(arrayList));

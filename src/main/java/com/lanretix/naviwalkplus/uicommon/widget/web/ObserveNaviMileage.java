@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.lifecycle.ViewModelKt;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel$observeNaviMileage$1", f = "WebViewViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ObserveNaviMileage extends SuspendLambda implements Function2 {
+public final class ObserveNaviMileage extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final WebViewViewModel viewModel;
 
@@ -52,7 +52,7 @@ public final class ObserveNaviMileage extends SuspendLambda implements Function2
             // ClassCastException.
             WebViewAction.LoadHtml loadHtml = new WebViewAction.LoadHtml((String) ((ApiResult.SuccessResult) apiResult).data);
             // launch the transition in the view model's scope
-            K.c.d(ViewModelKt.getViewModelScope(webViewViewModel), null, null, new EmitWebViewTransitionAction(webViewViewModel, loadHtml, null), 3);
+            kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(webViewViewModel), null, null, new EmitWebViewTransitionAction(webViewViewModel, loadHtml, null), 3, null);
         } else {
             // Any ApiResult other than success or error is treated as impossible and throws.
             if (!(apiResult instanceof ApiResult.ErrorResult)) {

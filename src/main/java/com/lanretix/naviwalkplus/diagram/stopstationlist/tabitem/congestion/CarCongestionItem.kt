@@ -7,15 +7,15 @@ import app.databinding5.CongestionItemBinding
 
 data class CarCongestionItem(
     private val uiModel: SydeLiaCongestionTabUiModel.CongestionItemUiModel.CarCongestionItemUiModel
-) : Nc.a<CongestionItemBinding>() {
+) : com.xwray.groupie.viewbinding.BindableItem<CongestionItemBinding>() {
 
-    override fun f(): Int = R.layout.congestion_item
+    override fun getLayout(): Int = R.layout.congestion_item
 
     /**
      * The model is bound first. The title background changes only when congestionColorRes is
      * non-null, otherwise it is left untouched.
      */
-    override fun k(binding: CongestionItemBinding, position: Int) {
+    override fun bind(binding: CongestionItemBinding, position: Int) {
         binding.congestionItem = uiModel
         // 混雑度データの存在チェック
         uiModel.congestionColorRes?.let { color ->
@@ -48,5 +48,5 @@ data class CarCongestionItem(
         }
     }
 
-    override fun l(view: View): CongestionItemBinding = CongestionItemBinding.bind(view)
+    override fun initializeViewBinding(view: View): CongestionItemBinding = CongestionItemBinding.bind(view)
 }

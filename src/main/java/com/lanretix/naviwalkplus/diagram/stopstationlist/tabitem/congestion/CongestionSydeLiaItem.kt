@@ -6,19 +6,19 @@ import com.lanretix.naviwalkplus.diagram.databinding.CongestionTabBinding
 
 data class CongestionSydeLiaItem(
     private val uiModel: SydeLiaCongestionTabUiModel.CongestionItemUiModel
-) : Nc.a<CongestionTabBinding>() {
+) : com.xwray.groupie.viewbinding.BindableItem<CongestionTabBinding>() {
 
-    override fun f(): Int = R.layout.congestion_tab
+    override fun getLayout(): Int = R.layout.congestion_tab
 
-    override fun k(binding: CongestionTabBinding, position: Int) {
+    override fun bind(binding: CongestionTabBinding, position: Int) {
         binding.congestion = uiModel
         // When there is no car list, neither an adapter nor a foreground is set on carCongestion.
         uiModel.carCongestionItemUiModelList?.map {
             CarCongestionItem(it)
         }?.let { list ->
-            Mc.f()
+            com.xwray.groupie.GroupieAdapter()
                 .also {
-                    Mc.j().apply {
+                    com.xwray.groupie.Section().apply {
                         w(list)
                     }.let(it::h)
                 }
@@ -33,5 +33,5 @@ data class CongestionSydeLiaItem(
         }
     }
 
-    override fun l(view: View): CongestionTabBinding = CongestionTabBinding.bind(view)
+    override fun initializeViewBinding(view: View): CongestionTabBinding = CongestionTabBinding.bind(view)
 }

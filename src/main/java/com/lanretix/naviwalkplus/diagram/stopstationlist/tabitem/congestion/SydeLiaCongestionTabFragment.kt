@@ -39,9 +39,9 @@ class SydeLiaCongestionTabFragment :
         // Each emission replaces the whole adapter with one built from uiModel.items. Collection
         // follows the view lifecycle, not the fragment's.
         viewModel.uiModel.collectWithOwner(viewLifecycleOwner) { uiModel ->
-            binding.recyclerView.adapter = Mc.f().also { adapter ->
+            binding.recyclerView.adapter = com.xwray.groupie.GroupieAdapter().also { adapter ->
                 adapter.h(
-                    Mc.j().also { section ->
+                    com.xwray.groupie.Section().also { section ->
                         section.w(uiModel.items.map { CongestionSydeLiaItem(it) })
                     }
                 )

@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.route.routedetail.fare.car
 
-import Mc.f
+import com.xwray.groupie.GroupieAdapter
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -38,7 +38,7 @@ class CarRouteFareFragment : CarRouteFareFragmentBase(2131493134) {
                 add(BooleanItem(false))
             }
         }
-        binding.recyclerView.adapter = f().also { it.k(list) }
+        binding.recyclerView.adapter = GroupieAdapter().also { it.update(list) }
     }
 
     companion object {

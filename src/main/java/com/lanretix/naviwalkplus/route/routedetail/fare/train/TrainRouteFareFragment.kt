@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.route.routedetail.fare.train
 
-import Mc.f
+import com.xwray.groupie.GroupieAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -53,7 +53,7 @@ class TrainRouteFareFragment : HiltBaseFragment(2131493135), ToolbarHost, Toolba
         // Local copies keep the collector below from reading the delegated properties again.
         val binding = this.binding
         val viewModel = this.viewModel
-        val transitionPassAdapter = f().also {
+        val transitionPassAdapter = GroupieAdapter().also {
             binding.routeList.adapter = it
         }
 

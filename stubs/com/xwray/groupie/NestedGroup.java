@@ -1,0 +1,82 @@
+// Stand-in for groupie (com.xwray.groupie), which no registry serves: a group made of groups,
+// which passes their changes up.
+package com.xwray.groupie;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class NestedGroup implements Group, GroupDataObserver {
+
+    private final List<GroupDataObserver> observers = new ArrayList<>();
+
+    public abstract int getGroupCount();
+
+    @NonNull
+    public abstract Group getGroup(int position);
+
+    public abstract int getPosition(@NonNull Group group);
+
+    @Override
+    public int getItemCount() {
+        int count = 0;
+        for (int i = 0; i < getGroupCount(); i++) {
+            count += getGroup(i).getItemCount();
+        }
+        return count;
+    }
+
+    @NonNull
+    @Override
+    public Item getItem(int position) {
+        int offset = 0;
+        for (int i = 0; i < getGroupCount(); i++) {
+            Group group = getGroup(i);
+            int size = group.getItemCount();
+            if (position < offset + size) {
+                return group.getItem(position - offset);
+            }
+            offset += size;
+        }
+        throw new IndexOutOfBoundsException("Wanted item at " + position + " but there are only " + getItemCount() + " items");
+    }
+
+    @Override
+    public int getPosition(@NonNull Item item) {
+        int offset = 0;
+        for (int i = 0; i < getGroupCount(); i++) {
+            Group group = getGroup(i);
+            int position = group.getPosition(item);
+            if (position >= 0) {
+                return offset + position;
+            }
+            offset += group.getItemCount();
+        }
+        return -1;
+    }
+
+    @Override
+    public void registerGroupDataObserver(@NonNull GroupDataObserver groupDataObserver) {
+        if (!observers.contains(groupDataObserver)) {
+            observers.add(groupDataObserver);
+        }
+    }
+
+    @Override
+    public void unregisterGroupDataObserver(@NonNull GroupDataObserver groupDataObserver) {
+        observers.remove(groupDataObserver);
+    }
+
+    @Override
+    public void onChanged(@NonNull Group group) {
+        notifyChanged();
+    }
+
+    /** Tells the observers (the adapter or the enclosing group) that this group changed. */
+    public void notifyChanged() {
+        for (GroupDataObserver observer : new ArrayList<>(observers)) {
+            observer.onChanged(this);
+        }
+    }
+}
