@@ -22,7 +22,7 @@ class RemoteConfigInitializer : Initializer {
         // The XML defaults supply values before any fetch has completed.
         Firebase.remoteConfig.setDefaultsAsync(R.xml.remote_config)
 
-        Firebase.remoteConfig.a()
+        Firebase.remoteConfig.fetchAndActivate()
     }
 
 }

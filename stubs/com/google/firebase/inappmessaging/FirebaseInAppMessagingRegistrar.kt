@@ -1,0 +1,10 @@
+// Stand-in for firebase-inappmessaging, which no registry serves: its component registrar, which
+// registers no component, since no in-app messages are fetched or shown here.
+package com.google.firebase.inappmessaging
+
+import com.google.firebase.components.Component
+import com.google.firebase.components.ComponentRegistrar
+
+class FirebaseInAppMessagingRegistrar : ComponentRegistrar {
+    override fun getComponents(): List<Component<*>> = emptyList()
+}
