@@ -25,7 +25,7 @@ class V8ZensanorAuthRequestHeaderMigrator(
     private val memberStateRepository: LocationStatePair,
     private val dispatcher: CoroutineDispatcher,
     analyticsEventRepository: AnalyticsEventRepository
-) : ReporterBase(analyticsEventRepository) {
+) : MigratorBase.ReporterBase(analyticsEventRepository) {
 
     /**
      * Returns Loading and does nothing while a migration is already running or when none is
@@ -107,5 +107,16 @@ class V8ZensanorAuthRequestHeaderMigrator(
         reportExceptions()
         v8AuthDataRepository.secondary().resetMigrationStatus()
         return Result.Success
+    }
+
+    /**
+     * A failed fetch is thrown rather than collected with addException, so the caller sees it and
+     * the stored UUID is left as it was.
+     */
+    suspend fun migrateUuid() {
+        when (val uuidResult = v8AuthDataRepository.secondary().uuidDataSource.fetchUuid()) {
+            is ApiResult.SuccessResult -> uuidRepository.deleteInsertUuid(uuidResult.data)
+            is ApiResult.ErrorResult -> throw errorResult("uuid cannot fetch")
+        }
     }
 }

@@ -11,7 +11,8 @@ import app.repository2.UuidRepository
 
 /**
  * Every call switches to dispatcher, so store access never runs on the caller's context. Reads go
- * through primary() and writes through secondary().
+ * through primary() and writes through secondary(); no method here reads from or writes to the
+ * other.
  */
 class AppDataUseCase(
     val appDataRepository: ProviderPair,
@@ -64,20 +65,30 @@ class AppDataUseCase(
         }
     }
 
-    suspend fun loadInitialState(): Any {
-        return withContext(dispatcher, LoadAlreadyStartedStepCountMileageContinuation(this))
+    suspend fun loadInitialState(): Boolean {
+        // Each call switches to the injected dispatcher, so storage access does not run on the
+        // caller's context.
+        return withContext(dispatcher) {
+            appDataRepository.primary().mainStore.loadAlreadyStartedStepCountMileage()
+        }
     }
 
-    suspend fun fetchCachedState(): Any? {
-        return withContext(dispatcher, LoadFirstLaunchDateStrContinuation(this))
+    suspend fun fetchCachedState(): String {
+        return withContext(dispatcher) {
+            appDataRepository.primary().mainStore.loadFirstLaunchDateStr()
+        }
     }
 
-    suspend fun updateAppState(): Any? {
-        return withContext(dispatcher, LoadSavedVersionCodeContinuation(this))
+    suspend fun updateAppState(): Int {
+        return withContext(dispatcher) {
+            appDataRepository.primary().mainStore.loadSavedVersionCode()
+        }
     }
 
-    suspend fun clearAppState(): Any? {
-        return withContext(dispatcher, LoadUserGroupContinuation(this))
+    suspend fun clearAppState(): String? {
+        return withContext(dispatcher) {
+            appDataRepository.primary().mainStore.loadUserGroup()
+        }
     }
 
     suspend fun saveAlreadyDoneInitialMemberInduction(done: Boolean) {
@@ -87,19 +98,29 @@ class AppDataUseCase(
     }
 
     suspend fun resetSettings() {
-        withContext(dispatcher, SaveAlreadyDoneInitialSettingsContinuation(this))
+        // Save methods take no argument, so the stored value is chosen by the secondary panel, not
+        // by the caller.
+        withContext(dispatcher) {
+            appDataRepository.secondary().saveAlreadyDoneInitialSettings()
+        }
     }
 
     suspend fun saveInitialFlags() {
-        withContext(dispatcher, SaveAlreadyShowSelectFareTypeDialogContinuation(this))
+        withContext(dispatcher) {
+            appDataRepository.secondary().saveAlreadyShowSelectFareTypeDialog()
+        }
     }
 
     suspend fun saveAppInfo() {
-        withContext(dispatcher, SaveAlreadyStartedStepCountMileageContinuation(this))
+        withContext(dispatcher) {
+            appDataRepository.secondary().saveAlreadyStartedStepCountMileage()
+        }
     }
 
     suspend fun updateSettings() {
-        withContext(dispatcher, SaveCurrentVersionCodeContinuation(this))
+        withContext(dispatcher) {
+            appDataRepository.secondary().saveCurrentVersionCode()
+        }
     }
 
     suspend fun saveFirstLaunchDateIfNeeded() {

@@ -3,6 +3,7 @@ package com.lanretix.naviwalkplus.domainmodel.poi
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -21,7 +22,7 @@ data class Category(
         source.readString(),
         source.readString(),
         source.readString(),
-        if (source.readInt() == 0) null else CategoryLevel.CREATOR.createFromParcel(source),
+        if (source.readInt() == 0) null else parcelableCreator<CategoryLevel>().createFromParcel(source),
     )
 
     override fun describeContents(): Int {

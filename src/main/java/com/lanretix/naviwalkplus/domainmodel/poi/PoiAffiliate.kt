@@ -3,6 +3,7 @@ package com.lanretix.naviwalkplus.domainmodel.poi
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -23,7 +24,7 @@ data class PoiAffiliate(val provider: PoiProvider, val linkBackUrl: LinkBackUrl)
         override fun createFromParcel(parcel: Parcel): PoiAffiliate {
             return PoiAffiliate(
                 provider = PoiProvider.CREATOR.createFromParcel(parcel),
-                linkBackUrl = LinkBackUrl.CREATOR.createFromParcel(parcel)
+                linkBackUrl = parcelableCreator<LinkBackUrl>().createFromParcel(parcel)
             )
         }
 

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class PoiProvider(val name: String, val id: String) : Parcelable {
 
     // Derived from the id; serialized only when it differs from that default.
-    val providerType = ProviderType.fromId(id)
+    val providerType = PoiType.fromId(id)
 
     override fun describeContents(): Int = 0
     /**

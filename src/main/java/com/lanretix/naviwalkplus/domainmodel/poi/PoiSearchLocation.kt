@@ -107,7 +107,7 @@ sealed class PoiSearchLocation : Parcelable {
              * Constructs from a [PositioningLocation].
              */
             fun fromLocation(location: PositioningLocation): PositioningValue {
-                return PositioningValue(location.coordinate, location.approximate)
+                return PositioningValue(location.coordinate, location.isApproximate)
             }
         }
     }

@@ -9,6 +9,7 @@ import app.serialization.RouteLineLabelTypeSerializer
 import com.lanretix.naviwalkplus.domainmodel.diagram.StationNumberingUrl
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteLineLabelType
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Keep
@@ -112,10 +113,10 @@ data class PoiTransportLink(
             val linkDirectionList: List<PoiTransportDirection>? = if (parcel.readInt() == 0) null else {
                 val linkDirectionCount = parcel.readInt()
                 val list = ArrayList<PoiTransportDirection>(linkDirectionCount)
-                repeat(linkDirectionCount) { list.add(PoiTransportDirection.CREATOR.createFromParcel(parcel)) }
+                repeat(linkDirectionCount) { list.add(parcelableCreator<PoiTransportDirection>().createFromParcel(parcel)) }
                 list
             }
-            val diagramParam = if (parcel.readInt() == 0) null else PoiTransportDiagramParam.CREATOR.createFromParcel(parcel)
+            val diagramParam = if (parcel.readInt() == 0) null else parcelableCreator<PoiTransportDiagramParam>().createFromParcel(parcel)
             val lineTypeList: List<RouteLineLabelType?>? = if (parcel.readInt() == 0) null else {
                 val lineTypeListCount = parcel.readInt()
                 val list = ArrayList<RouteLineLabelType?>(lineTypeListCount)

@@ -28,7 +28,7 @@ import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditViewModel;
  * Binds the POI edit screen. Buttons 1 and 2 route to onSelected through CallbackImpl, and the
  * view model's LiveData drives button visibility and the included loading layout.
  */
-public final class MyPoiBindingImpl extends MyPoiBinding implements CallbackImpl.Listener {
+public final class MyPoiBindingImpl2 extends MyPoiBinding2 implements CallbackImpl.Listener {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -49,12 +49,12 @@ public final class MyPoiBindingImpl extends MyPoiBinding implements CallbackImpl
         localIncludedLayouts.setIncludes(0, new String[] { "uicommon_component_toolbar", "loading_layout" }, new int[] { 5, 6 }, new int[] { 2131493174, 2131492978 });
     }
 
-    public MyPoiBindingImpl(@NonNull View paramView, @Nullable DataBindingComponent paramDataBindingComponent)
+    public MyPoiBindingImpl2(@NonNull View paramView, @Nullable DataBindingComponent paramDataBindingComponent)
     {
         this(paramView, paramDataBindingComponent, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 7, sIncludes, null));
     }
 
-    private MyPoiBindingImpl(View paramView, DataBindingComponent paramDataBindingComponent, Object[] mapBindings)
+    private MyPoiBindingImpl2(View paramView, DataBindingComponent paramDataBindingComponent, Object[] mapBindings)
     {
         super(paramDataBindingComponent, paramView, (MaterialButton)mapBindings[3], (MaterialButton)mapBindings[4], (Flow)mapBindings[2], (RecyclerView)mapBindings[1], (ToolbarBinding)mapBindings[5]);
         // Every bit is set until the invalidateAll below narrows it to the full-rebind bit.
