@@ -21,22 +21,23 @@ import app.databinding2.ToolbarBinding;
 import app.homeoffice.OnClickCompleteButtonCoroutine;
 import app.homeoffice.OnClickDeleteButtonCoroutine;
 import app.route.ui.ErrorDialogViewModel;
-import callback.CallbackImpl;
+import app.coroutines.CoroutineLauncher;
+import app.ui.listener2.PositionClickListener;
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditViewModel;
 
 /**
- * Binds the POI edit screen. Buttons 1 and 2 route to onSelected through CallbackImpl, and the
- * view model's LiveData drives button visibility and the included loading layout.
+ * Binds the POI edit screen. Buttons 1 and 2 route to onSelected through PositionClickListener,
+ * and the view model's LiveData drives button visibility and the included loading layout.
  */
-public final class MyPoiBindingImpl2 extends MyPoiBinding2 implements CallbackImpl.Listener {
+public final class MyPoiBindingImpl2 extends MyPoiBinding2 implements PositionClickListener.Callback {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public final DetailViewBinding mboundView0;
     @Nullable
-    public final CallbackImpl mCallback1;
+    public final PositionClickListener mCallback1;
     @Nullable
-    public final CallbackImpl mCallback2;
+    public final PositionClickListener mCallback2;
     // Dirty bits: 1 toolbar, 2 isEditable, 4 isLoading, 8 model, 16 full rebind.
     public long mDirtyFlags;
 
@@ -69,8 +70,8 @@ public final class MyPoiBindingImpl2 extends MyPoiBinding2 implements CallbackIm
         setContainedBinding(this.toolbar);
         setRootTag(paramView);
         // Ids 1 and 2 pick the branch in onSelected: 1 completes, 2 deletes.
-        this.mCallback1 = new CallbackImpl(this, 1);
-        this.mCallback2 = new CallbackImpl(this, 2);
+        this.mCallback1 = new PositionClickListener(this, 1);
+        this.mCallback2 = new PositionClickListener(this, 2);
         invalidateAll();
     }
 
@@ -85,7 +86,7 @@ public final class MyPoiBindingImpl2 extends MyPoiBinding2 implements CallbackIm
                 MyPoiEditViewModel paramMyPoiEditViewModel = this.model;
                 if (paramMyPoiEditViewModel != null)
                 {
-                    Coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(paramMyPoiEditViewModel), null, null, new OnClickDeleteButtonCoroutine(paramMyPoiEditViewModel, null), 3);
+                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(paramMyPoiEditViewModel), null, null, new OnClickDeleteButtonCoroutine(paramMyPoiEditViewModel), 3);
                 }
             }
         }
@@ -94,7 +95,7 @@ public final class MyPoiBindingImpl2 extends MyPoiBinding2 implements CallbackIm
             MyPoiEditViewModel paramMyPoiEditViewModel = this.model;
             if (paramMyPoiEditViewModel != null)
             {
-                Coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(paramMyPoiEditViewModel), null, null, new OnClickCompleteButtonCoroutine(paramMyPoiEditViewModel, null), 3);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(paramMyPoiEditViewModel), null, null, new OnClickCompleteButtonCoroutine(paramMyPoiEditViewModel), 3);
             }
         }
     }

@@ -19,13 +19,13 @@ class MapSpotPoiEmitter(private val upstream: FlowCollector<Any?>) : FlowCollect
                 value.nodeId
             )
         } else {
-            // spotId is set only when providerId and spotId are both non-null. For example,
+            // code is set only when providerId and spotId are both non-null. For example,
             // provider "A" and spot "42" give "A-42". If either is null, the result is null.
             Poi.Spot(
                 value.name,
                 value.dispCoordinate.toCoordinate(),
                 value.address,
-                spotId = value.providerId?.let { providerId ->
+                code = value.providerId?.let { providerId ->
                     value.spotId?.let { spotId -> "$providerId-$spotId" }
                 }
             )

@@ -49,7 +49,7 @@ class ResponseMapper(@JvmField val type: Int) : (Any?) -> Any? {
                     val latitude = fe.l.l(addressSearchResponse.latitude)
                     val longitude = fe.l.l(addressSearchResponse.longitude)
                     if (latitude != null && longitude != null) {
-                        poi.copyPoi(coordinate = Coordinate(latitude, longitude)) as? Poi.Other
+                        poi.copyPoi(coord = Coordinate(latitude, longitude)) as? Poi.Other
                     } else {
                         null
                     }

@@ -3,7 +3,7 @@ package app.navigation.model
 import app.activity.ApiResult
 import app.activity.Placeholder
 import app.poi.source.AroundPoiSource
-import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.domainmodel.poi.AroundPoiList
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiSearchLocation
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -14,9 +14,9 @@ internal class AroundPoiRepositoryImpl(
     /**
      * Neither flow replays, so a result emitted before anyone collects is dropped.
      */
-    val stationFlow = MutableSharedFlow<ApiResult<List<Poi.Found>>>()
+    val stationFlow = MutableSharedFlow<ApiResult<AroundPoiList>>()
 
-    val busStopFlow = MutableSharedFlow<ApiResult<List<Poi.Found>>>()
+    val busStopFlow = MutableSharedFlow<ApiResult<AroundPoiList>>()
 
     override val input: AroundPoiRepositoryImpl
         get() = this

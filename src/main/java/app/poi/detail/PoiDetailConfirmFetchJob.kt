@@ -12,7 +12,7 @@ class PoiDetailConfirmFetchJob(
         // Unlike the result item fetch, this runs even when code and node are both null.
         viewModel.poiDetailUseCase.secondary().fetchDetail(
             code = poi.code,
-            node = (poi as? Poi.Node)?.node,
+            node = (poi as? Poi.CategorizedPoi)?.node,
             subscriptions = viewModel.searchCallback
         )
     }

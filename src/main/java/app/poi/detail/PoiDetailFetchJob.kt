@@ -18,7 +18,7 @@ class PoiDetailFetchJob(private val poi: Poi, private val viewModel: PoiResultIt
             }
             else -> {
                 // Only a node POI carries a node id
-                val node = (poi as? Poi.Node)?.node
+                val node = (poi as? Poi.CategorizedPoi)?.node
                 // With neither code nor node nothing is fetched and the loader never starts.
                 if (poi.code != null || node != null) {
                     viewModel.poiLoader.start()

@@ -136,7 +136,7 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 // Assigning a whole new value gives observers a single update. The same text is
                 // written to both the POI description and the body, so the two stay equal.
                 myPoiState.value = myPoi.copy(
-                    poi = myPoi.poi.copyPoi(description = text),
+                    poi = myPoi.poi.copyPoi(note = text),
                     body = text
                 )
                 Unit

@@ -25,9 +25,9 @@ class AppDataUseCase(
     /**
      * Both panels resolve to this same instance.
      */
-    override val primaryPanel: AppDataUseCase get() = this
+    override fun getPrimaryPanel(): AppDataUseCase = this
 
-    override val secondaryPanel: AppDataUseCase get() = this
+    override fun getSecondaryPanel(): AppDataUseCase = this
 
     suspend fun alreadyShowSelectFareTypeDialog(): Boolean {
         return withContext(dispatcher) {

@@ -10,6 +10,6 @@ internal sealed interface MyStationNodeState {
     object Loading : MyStationNodeState
     object Failure : MyStationNodeState
     data class Success(
-        val nodeList: List<Poi.Node>,
+        val nodeList: List<Poi.CategorizedPoi>,
     ): MyStationNodeState
 }
