@@ -44,7 +44,7 @@ class DeviceInfoProvider : ServiceConfig {
         val simOperatorName = tm?.simOperatorName
 
         return if (simOperatorName != null) {
-            ApiResult.Success(simOperatorName, null)
+            ApiResult.SuccessResult(simOperatorName, null)
         } else {
             ApiResult.Failure(LoginError.SimOperatorError("cannot get sim operator name by TelephonyManager"), null)
         }
@@ -61,7 +61,7 @@ class DeviceInfoProvider : ServiceConfig {
 
 
         return if (simOperator != null) {
-            ApiResult.Success(simOperator, null)
+            ApiResult.SuccessResult(simOperator, null)
         } else {
             ApiResult.Failure(LoginError.SimOperatorError("cannot get sim operator by TelephonyManager"), null)
         }

@@ -20,7 +20,7 @@ class NodeListInitCollector(
         // Both error dialogs share this action and the same button resource.
         val popBackStackAction = NavigationActionLambda(viewModel, 3)
         when (result) {
-            is ApiResult.Success -> {
+            is ApiResult.SuccessResult -> {
                 // An empty success is shown as an error, and nodeList keeps its previous value.
                 if (result.data.isEmpty()) {
                     viewModel.errorDialogEvents.emit(

@@ -35,7 +35,7 @@ internal class MyPoiViewModel(myPoiUseCase: RouteDetailPair) : ViewModel() {
         this.folders = this.foldersState.asStateFlow()
         // Publishes each loaded folder list; a failure shows an error that can retry the fetch
         this.myPoiUseCase.primary().observeMyPoiFolders().onEach { result ->
-            if (result is ApiResult.Success) {
+            if (result is ApiResult.SuccessResult) {
                 // A success ends processing and replaces the whole folder list.
                 this.eventQueue.finishProcessing()
                 this.foldersState.value = result.data

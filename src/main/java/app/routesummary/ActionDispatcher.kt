@@ -87,7 +87,7 @@ class ActionDispatcher(val receiver: Any?, val kind: Int) : Function1<Any?, Any?
                 val result = response.result
                 // Only SUCCESS counts as success. A null result is treated as failure.
                 if (result?.code == MyPoiRegisterResponse.Result.CodeType.SUCCESS) {
-                    ApiResult.Success(poi, null)
+                    ApiResult.SuccessResult(poi, null)
                 } else {
                     val secondaryResult = response.secondaryResult
                     // The code falls back from result to secondaryResult, and to ERROR_OTHER when

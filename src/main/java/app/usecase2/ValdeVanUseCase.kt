@@ -104,7 +104,7 @@ class ValdeVanUseCase(
                 if (memberType.isFreeUser() && (bookmarkCount in ValdeVanUseCase.LIMIT_FOR_FREE_USER..<ValdeVanUseCase.LIMIT_GLOBAL)) {
                     shouldInsert = false
                     // 上限エラーを返す
-                    val result = ApiResult.Error(RegisterError.LimitError(RegisterError.LimitReason.OVER_FREE_USER_LIMIT), null).copyWithTag(callTag)
+                    val result = ApiResult.ErrorResult(RegisterError.LimitError(RegisterError.LimitReason.OVER_FREE_USER_LIMIT), null).copyWithTag(callTag)
                     eventChannel.emit(result)
                 }
             }

@@ -59,19 +59,19 @@ public final class MyStationObserver extends SuspendLambda implements Function2<
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(value);
         ApiResult apiResult = (ApiResult) this.result;
-        boolean isSuccess = apiResult instanceof ApiResult.Success;
+        boolean isSuccess = apiResult instanceof ApiResult.SuccessResult;
         DiagramRegisterTopViewModel diagramRegisterTopViewModel = this.viewModel;
         if (isSuccess) {
             MutableStateFlow stateFlow = diagramRegisterTopViewModel.myStationState;
             // The success payload is cast to List unchecked; a payload of another type fails here
             // with ClassCastException.
-            DiagramRegisterTopViewModel.LoadState.Success success = new DiagramRegisterTopViewModel.LoadState.Success((List) ((ApiResult.Success) apiResult).data);
+            DiagramRegisterTopViewModel.LoadState.Success success = new DiagramRegisterTopViewModel.LoadState.Success((List) ((ApiResult.SuccessResult) apiResult).data);
             stateFlow.getClass();
             stateFlow.j(null, success);
         } else {
             // Success and Error are the only handled kinds; any other ApiResult subtype throws
             // NoWhenBranchMatchedException, so a new subtype needs its own branch here.
-            if (!(apiResult instanceof ApiResult.Error)) {
+            if (!(apiResult instanceof ApiResult.ErrorResult)) {
                 throw new NoWhenBranchMatchedException();
             }
 

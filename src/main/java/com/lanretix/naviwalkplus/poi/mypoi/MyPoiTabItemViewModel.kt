@@ -73,7 +73,7 @@ class MyPoiTabItemViewModel @AssistedInject constructor(
         myPoiUseCase.primary.folderResults(inputArg.targetFolderId)
             .onEach { result ->
                 when (result) {
-                    is ApiResult.Success -> {
+                    is ApiResult.SuccessResult -> {
                         loadingState.showLoading()
                         folderState.value = result.data
                     }
@@ -104,7 +104,7 @@ class MyPoiTabItemViewModel @AssistedInject constructor(
             .onEach { result ->
                 loadingState.showLoading()
                 when (result) {
-                    is ApiResult.Success -> {
+                    is ApiResult.SuccessResult -> {
                         // Drop the deleted entry from the folder currently shown
                         val folder = folderState.value ?: return@onEach
                         val list = folder.myPoiList?.toMutableList() ?: return@onEach
