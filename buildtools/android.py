@@ -133,11 +133,13 @@ class Merger:
         self.dropped = {}     # styleable -> [android attr names taken out]
         self.macros = {}      # aapt2's <macro>s, which aapt doesn't have: written out where used
         self.ids = set()      # every @id/ that the files name, declared once, as aapt wants
+        self.app = False      # True while the app's own res/ is read: only its <public>s are kept
 
     def knows(self, name):
         return ('attr', name) in self.known
 
     def add(self, res):
+        self.app = res == APP_RES
         for folder in sorted(os.listdir(res)):
             path = os.path.join(res, folder)
             version = re.search(r'-v(\d+)$', folder)
@@ -154,6 +156,9 @@ class Merger:
         values = self.values.setdefault(folder, {})
         attrs = self.attrs.setdefault(folder, {})
         for e in ET.parse(src).getroot():
+            if e.tag == 'public' and self.app:  # the app's res/values/public.xml pins ids
+                values.setdefault(('public', e.get('type') + '/' + e.get('name')), e)
+                continue
             if not isinstance(e.tag, str) or e.tag in ('eat-comment', 'public', 'overlayable',
                                                        'staging-public-group', 'staging-public-group-final'):
                 continue
@@ -212,6 +217,16 @@ class Merger:
         self.ids.update(re.findall(r'@\+?id/(\w+)', text))
         return text
 
+    @staticmethod
+    def unwrap(text):
+        """A data-binding layout (<layout><data/>root</layout>) as the data-binding compiler leaves
+        it for aapt: its root view alone. The views carry their binding tags in the source."""
+        root = ET.fromstring(text)
+        if root.tag != 'layout':
+            return text
+        view = next(e for e in root if e.tag != 'data')
+        return '<?xml version="1.0" encoding="utf-8"?>\n' + ET.tostring(view, encoding='unicode')
+
     def write(self):
         shutil.rmtree(MERGED, ignore_errors=True)
         texts = {}
@@ -220,7 +235,7 @@ class Merger:
                 text = open(src, encoding='utf-8').read()
                 text = re.sub(r'\s+android:(\w+)="[^"]*"',
                               lambda m: m.group(0) if self.knows(m.group(1)) else '', text)
-                texts[rel] = self.expand(text)
+                texts[rel] = self.unwrap(self.expand(text)) if rel.startswith('layout') else self.expand(text)
         for folder, values in self.values.items():
             for e in values.values():
                 for node in e.iter():
