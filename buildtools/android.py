@@ -149,14 +149,16 @@ class Merger:
                 src = os.path.join(path, f)
                 if folder.split('-')[0] == 'values':
                     self.add_values(folder, src)
-                else:
-                    self.files.setdefault(os.path.join(folder, f), src)
+                else:  # aapt knows no navigation type: the graphs go in as xml (NavInflater reads either)
+                    self.files.setdefault(os.path.join(re.sub(r'^navigation', 'xml', folder), f), src)
 
     def add_values(self, folder, src):
         values = self.values.setdefault(folder, {})
         attrs = self.attrs.setdefault(folder, {})
         for e in ET.parse(src).getroot():
             if e.tag == 'public' and self.app:  # the app's res/values/public.xml pins ids
+                if e.get('type') == 'navigation':
+                    e.set('type', 'xml')
                 values.setdefault(('public', e.get('type') + '/' + e.get('name')), e)
                 continue
             if not isinstance(e.tag, str) or e.tag in ('eat-comment', 'public', 'overlayable',

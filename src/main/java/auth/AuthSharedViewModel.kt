@@ -19,6 +19,7 @@ import app.memberstatus.MemberTypeWithChangeReason
 import app.location.RegisterError
 import app.style.TextValue
 import textutil.ofResource
+import com.lanretix.naviwalkplus.R
 
 class AuthSharedViewModel(
     val authUseCase: FlowPair,

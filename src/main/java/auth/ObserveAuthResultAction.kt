@@ -8,6 +8,7 @@ import app.location.RegisterError
 import app.route.ui.DialogUiModel
 import app.style.TextValue
 import kotlinx.coroutines.launch
+import com.lanretix.naviwalkplus.R
 
 internal suspend fun AuthSharedViewModel.observeAuthResultAction(pair: Pair<AuthEvent, ApiResult<*>>) {
     val component1: AuthEvent = pair.component1()

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import com.lanretix.naviwalkplus.R
 
 class BackgroundNavigationServiceModel(
     private val navigationUseCase: FlowProvider

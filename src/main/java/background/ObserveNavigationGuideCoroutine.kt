@@ -5,6 +5,7 @@ import app.resource.fromResource
 import app.style.TextValue
 import kotlinx.coroutines.flow.update
 import navigation.guide.NavigationGuide
+import com.lanretix.naviwalkplus.R
 
 class ObserveNavigationGuideCoroutine constructor(
     private val model: BackgroundNavigationServiceModel

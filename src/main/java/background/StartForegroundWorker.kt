@@ -4,6 +4,7 @@ import app.navigation2.NotificationChannelMappings
 import app.resource.fromResource
 import app.style.TextValue
 import com.lanretix.naviwalkplus.route.backgroundnavigation.BackgroundNavigationService
+import com.lanretix.naviwalkplus.R
 
 class StartForegroundWorker(
     private val service: BackgroundNavigationService

@@ -4,6 +4,7 @@ import android.content.Context
 import app.map.render2.FloorOverlay
 import app.map.render2.RenderType
 import app.overlay2.OverlayItem
+import com.lanretix.naviwalkplus.R
 
 /**
  * Current-position arrow. Priority 100 is above the 40 used by every map marker.

@@ -4,6 +4,7 @@ import android.content.Context
 import app.map.render2.ClickableMarker
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
 import traffic.regulation.Anchor
+import com.lanretix.naviwalkplus.R
 
 /**
  * Base for all map markers. Its init copies the marker data's location before any subclass init

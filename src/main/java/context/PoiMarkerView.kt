@@ -2,6 +2,7 @@ package context
 
 import android.content.Context
 import traffic.regulation.Anchor
+import com.lanretix.naviwalkplus.R
 
 /**
  * Destination flag pin with distinct focus and response images. Bottom anchoring puts the pin tip

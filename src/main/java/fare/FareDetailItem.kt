@@ -9,6 +9,7 @@ import bindingitem.BindingItem
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteFareDetail
 import listitem.GuidePointItem
 import routefare.isSameFare
+import com.lanretix.naviwalkplus.R
 
 class FareDetailItem(
     private val fare: RouteFareDetail

@@ -2,6 +2,7 @@ package fare
 
 import app.style.ColorValue
 import app.style.TextValue
+import com.lanretix.naviwalkplus.R
 
 data class FareSeatUiModel(
     val showCheckIcon: Boolean,

@@ -7,6 +7,7 @@ import app.style.TextValue
 import bindingitem.BindingItem
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.FareSeatDetail
 import listitem.GuidePointItem
+import com.lanretix.naviwalkplus.R
 
 class SeatFareItem(
     private val seat: FareSeatDetail,

@@ -9,6 +9,7 @@ import app.style.TextValue
 import app.text.fromRes
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import com.lanretix.naviwalkplus.R
 
 /**
  *

@@ -30,6 +30,7 @@ import pelsalio.coroutines.PelsaLioViewModel
 import ui.binding.ActivityBindingProvider
 import widget.SharedViewModel
 import widget.WidgetArgs
+import com.lanretix.naviwalkplus.R
 
 abstract class NavigationActivity : BaseActivity(0) {
 

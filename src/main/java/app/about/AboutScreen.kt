@@ -13,6 +13,7 @@ import androidx.core.graphics.drawable.toBitmap
 import app.mypage.actions.ActionWithArgument
 import app.mypage.actions.ClickAction
 import app.toolbar.ToolbarUiModel
+import com.lanretix.naviwalkplus.R
 
 @Composable
 fun AboutScreen(

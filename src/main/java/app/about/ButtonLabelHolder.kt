@@ -5,6 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
+import com.lanretix.naviwalkplus.R
 
 /**
  * Kept in an object so every button that uses it gets the same lambda instance.

@@ -32,6 +32,7 @@ import app.ui.callbacks2.StepCountMileageTopViewModel
 import app.ui.callbacks2.UiActionHandler
 import app.ui.callbacks2.UiState
 import app.ui.components.RoundedButton
+import com.lanretix.naviwalkplus.R
 
 /**
  * Shows either the spinner or the image with the action panel, chosen by state.isLoading.

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.webkit.URLUtil
 import app.map.MapOption
 import app.navigation.NavTab
+import com.lanretix.naviwalkplus.R
 
 internal sealed interface DeepLinkAction : MapOption {
     val tab: NavTab?

@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.navigation.ActionOnlyNavDirections
 import app.event.UiEvent
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragmentDirections
+import com.lanretix.naviwalkplus.R
 
 internal fun Uri.handleOpenUrl(): OpenBrowserAction? {
     return getQueryParameter("url")?.let { Uri.parse(it) }?.let { OpenBrowserAction(it) }

@@ -4,6 +4,7 @@ import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.poi.address.AddressLevelType
 import com.lanretix.naviwalkplus.domainmodel.poi.address.AddressListResponse
 import com.lanretix.naviwalkplus.poi.addresslist.AddressListViewModel
+import com.lanretix.naviwalkplus.R
 
 class AddressListUiModelBuilder(
     private val response: AddressListResponse,

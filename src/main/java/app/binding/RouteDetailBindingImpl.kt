@@ -22,6 +22,7 @@ import app.style.ColorValue
 import app.style.TextValue
 import app.transport.TransportIcon
 import app.ui.lifecycle.NorvoRioNodeItemUiModel
+import com.lanretix.naviwalkplus.mypage.R
 
 /**
  * Binds one NorvoRioNodeItemUiModel onto the row's views and serves as its own click

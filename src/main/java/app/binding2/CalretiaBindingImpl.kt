@@ -44,6 +44,7 @@ import com.lanretix.naviwalkplus.route.calretia.RetryAction
 import com.lanretix.naviwalkplus.uicommon.model.RoutePoiType
 import raltefen.TimeFormat
 import kotlinx.coroutines.launch
+import com.lanretix.naviwalkplus.route.R
 
 /**
  * Each bindings[n] index must match the slot that mapBindings fills for that view. The order of

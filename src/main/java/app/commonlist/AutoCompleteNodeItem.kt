@@ -7,6 +7,7 @@ import app.display.PoiUtils
 import app.resources.resourceColor
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.R
 
 class AutoCompleteNodeItem(poi: Poi, clickAction: () -> Unit) : BindingItem<ItemCardBinding>() {
     /**

@@ -8,6 +8,7 @@ import app.display.PoiUtils
 import app.resources.resourceColor
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.R
 
 class AutoCompletePoiItem(
     internal val poi: Poi,

@@ -3,6 +3,7 @@ package app.commonlist
 import android.view.View
 import app.adapteritem.BindingItem
 import app.databinding2.BooleanBindingBase
+import com.lanretix.naviwalkplus.R
 
 internal class BooleanItem(
     private val enabled: Boolean

@@ -5,6 +5,7 @@ import app.adapteritem.BindingItem
 import app.databinding2.ItemBinding
 import app.style.TextValue
 import app.ui.callbacks.ClickDispatcher
+import com.lanretix.naviwalkplus.R
 
 class ButtonHeaderItem(
     title: TextValue.ResourceText,

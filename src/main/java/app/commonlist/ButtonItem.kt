@@ -3,6 +3,7 @@ package app.commonlist
 import android.view.View
 import app.adapteritem.BindingItem
 import app.databinding2.ButtonBinding
+import com.lanretix.naviwalkplus.R
 
 class ButtonItem(
     internal val onClick: () -> Unit

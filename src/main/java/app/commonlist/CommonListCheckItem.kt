@@ -9,6 +9,7 @@ import app.databinding2.CheckableItemBinding
 import app.handlers.ViewPagerCallbackAction
 import app.style.TextValue
 import Nc.a_2
+import com.lanretix.naviwalkplus.R
 
 /**
  * Both the superclass value and values come from model.toString() only, so rows whose text matches

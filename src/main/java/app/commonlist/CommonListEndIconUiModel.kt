@@ -3,6 +3,7 @@ package app.commonlist
 import app.style.ColorValue
 import app.style.TextValue
 import app.ui.image.DrawableValue
+import com.lanretix.naviwalkplus.R
 
 data class CommonListEndIconUiModel(
     val icon: DrawableValue,

@@ -7,6 +7,7 @@ import app.databinding2.TextImageBindingBase
 import app.style.TextValue
 import app.ui.image.DrawableValue
 import Nc.a_2
+import com.lanretix.naviwalkplus.R
 
 class CommonListExternalLinkItem(
     title: TextValue,

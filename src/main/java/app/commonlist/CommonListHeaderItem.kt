@@ -6,6 +6,7 @@ import app.databinding2.ViewTextBindingBase
 import app.style.TextValue
 import app.ui.image.DrawableValue
 import Nc.a_2
+import com.lanretix.naviwalkplus.R
 
 class CommonListHeaderItem(
     title: TextValue,

@@ -5,6 +5,7 @@ import androidx.viewbinding.ViewBinding
 import app.databinding2.ImageBindingBase
 import app.ui.image.DrawableValue
 import Nc.a_2
+import com.lanretix.naviwalkplus.R
 
 /**
  * Image banner element; clicking the root view invokes [onClick].

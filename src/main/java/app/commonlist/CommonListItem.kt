@@ -6,6 +6,7 @@ import app.databinding2.ItemWithTitleBindingBase
 import app.style.TextValue
 import app.ui.image.DrawableValue
 import Nc.a_2
+import com.lanretix.naviwalkplus.R
 
 /**
  * Element with primary text, secondary text and icon

@@ -9,6 +9,7 @@ import app.bindings.refreshBinding
 import app.databinding2.SwitchItemBinding
 import app.style.TextValue
 import Nc.a_2
+import com.lanretix.naviwalkplus.R
 
 abstract class CommonListSelectableItem(
     val title: TextValue.ResourceText,

@@ -5,6 +5,7 @@ import app.databinding2.ItemHeaderBinding
 import app.style.TextValue
 import app.ui.routemodel.DiagramHistoryItemUiModel
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
+import com.lanretix.naviwalkplus.R
 
 class DiagramHistoryItem(diagramHistory: DiagramHistory, val onClickAction: () -> Unit) :
     BindingItem<ItemHeaderBinding>() {

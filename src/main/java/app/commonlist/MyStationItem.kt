@@ -7,6 +7,7 @@ import app.ui.routemodel.MyStationListItemUiModel
 import app.ui.routemodel.RouteModelMode
 import app.ui.routemodel.TransportIconUiModel
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
+import com.lanretix.naviwalkplus.R
 
 class MyStationItem(
     mode: RouteModelMode,

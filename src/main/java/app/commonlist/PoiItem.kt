@@ -12,6 +12,7 @@ import app.ui.routemodel.AroundPoiUiModel
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiSearchLocation
 import com.lanretix.naviwalkplus.domainmodel.unit.Distance
+import com.lanretix.naviwalkplus.R
 
 class PoiItem(
     internal val poi: Poi,

@@ -5,6 +5,7 @@ import app.adapteritem.BindingItem
 import app.databinding2.ImageInfoBinding
 import app.style.TextValue
 import app.ui.sticky.StickyHeaderMarker
+import com.lanretix.naviwalkplus.R
 
 /**
  * Marked with StickyHeaderMarker so the list can treat this section header as sticky. Binding only

@@ -2,6 +2,7 @@ package app.commonlist
 
 import android.view.View
 import app.databinding2.SpacerBinding
+import com.lanretix.naviwalkplus.R
 
 /**
  * The layout alone provides the gap. No data is bound.

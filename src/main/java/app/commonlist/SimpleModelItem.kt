@@ -4,6 +4,7 @@ import android.view.View
 import app.adapteritem.BindingItem
 import app.databinding2.TitleCardBinding
 import app.ui.routemodel.TransportDirectionHeaderUiModel
+import com.lanretix.naviwalkplus.R
 
 /**
  * Display-only direction header. Binding assigns the model and sets no click listener on the row.

@@ -4,6 +4,7 @@ import android.view.View
 import app.databinding2.IconLabelBinding
 import app.style.TextValue
 import app.ui.image.DrawableValue
+import com.lanretix.naviwalkplus.R
 
 class TextSelectableListItem(
     mainText: TextValue,

@@ -4,6 +4,7 @@ import android.view.View
 import app.adapteritem.BindingItem
 import app.databinding2.TextStyleBinding
 import app.style.TextValue
+import com.lanretix.naviwalkplus.R
 
 class TitleItem(
     private val model: TextValue

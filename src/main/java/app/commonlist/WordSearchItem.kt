@@ -3,6 +3,7 @@ package app.commonlist
 import android.view.View
 import app.databinding2.TextFieldBinding
 import app.style.TextValue
+import com.lanretix.naviwalkplus.R
 
 class WordSearchItem(val model: CommonWordSearchItemUiModel) : BindingItem<TextFieldBinding>(), ArrayValue {
     companion object {

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.style.TextValue
 import app.ui.image.DrawableValue
+import com.lanretix.naviwalkplus.R
 
 @Composable
 fun InfoRow(

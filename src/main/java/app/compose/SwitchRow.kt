@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.sp
 import app.style.TextValue
 import app.ui.components.AppColors
 import app.ui.image.DrawableValue
+import com.lanretix.naviwalkplus.R
 
 /**
  * The whole row is the click target; the switch only shows the state the caller passes in.

@@ -14,6 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.style.TextValue
+import com.lanretix.naviwalkplus.R
 
 /**
  * Only resource text is accepted, and it is resolved against the current context on each

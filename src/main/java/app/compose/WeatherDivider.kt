@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
+import com.lanretix.naviwalkplus.R
 
 /**
  * The caller's modifier is applied first, so any padding it adds sits outside the fixed height and

@@ -16,6 +16,7 @@ import app.route.ui.ErrorDialogViewModel
 import app.style.TextValue
 import app.toolbar.ToolbarUiModel
 import com.lanretix.naviwalkplus.poi.addresslist.AddressListViewModel
+import com.lanretix.naviwalkplus.poi.R
 
 class AddressListBinding2 private constructor (
     root: View,

@@ -17,6 +17,7 @@ import app.databinding2.ToolbarBinding;
 import app.route.ui.ErrorDialogViewModel;
 import app.toolbar.ToolbarUiModel;
 import com.lanretix.naviwalkplus.poi.aroundweather.AroundWeatherViewModel;
+import com.lanretix.naviwalkplus.poi.R;
 
 public final class AroundWeatherBindingImpl extends AroundWeatherListBinding {
     @Nullable

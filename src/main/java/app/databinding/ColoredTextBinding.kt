@@ -16,6 +16,7 @@ import app.style.ColorValue
 import app.style.TextValue
 import app.ui.image.DrawableValue
 import app.weather.forecast.SixDaysWeatherForecastUiModel
+import com.lanretix.naviwalkplus.poi.R
 
 class ColoredTextBinding(
         root: View, icon : ImageView, title : TextView, subtitle : TextView, caption : TextView, footer : TextView, bindingComponent: Any?

@@ -17,6 +17,7 @@ import app.databinding2.ViewTextBindingBase
 import app.homeoffice.HomeOfficeSettingViewModel
 import app.route.ui.ErrorDialogViewModel
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
+import com.lanretix.naviwalkplus.poi.R
 
 class HomeOfficeBinding private constructor (
         root: View,

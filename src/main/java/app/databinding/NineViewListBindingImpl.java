@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lanretix.naviwalkplus.poi.R;
 
 /**
  * Binding with no variables or expressions. Its flag only drives hasPendingBindings between

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.ViewBindingsKt;
 import app.databinding2.ToolbarBinding;
 import com.lanretix.naviwalkplus.poi.result.PoiResultViewModel;
+import com.lanretix.naviwalkplus.poi.R;
 
 public final class RecyclerWithToolbarBindingImpl extends RecyclerWithLoadingBinding  {
 

@@ -17,6 +17,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.Poi;
 import com.lanretix.naviwalkplus.mapui.widget.compass.EmbeddableCompassView;
 import com.lanretix.naviwalkplus.poi.result.PoiDetailConfirmViewModel;
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue;
+import com.lanretix.naviwalkplus.poi.R;
 
 /**
  * Implements the callback itself, so both buttons dispatch through onSelected with their position.

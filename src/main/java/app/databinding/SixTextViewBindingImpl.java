@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.textview.MaterialTextView;
+import com.lanretix.naviwalkplus.poi.R;
 
 /**
  * Binding for a layout with no variables or expressions. executeBindings only clears the flag, so

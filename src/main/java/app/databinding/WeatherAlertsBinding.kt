@@ -20,6 +20,7 @@ import app.style.TextValue
 import app.ui.image.DrawableValue
 import app.weather.forecast.TodayWeatherForecastUiModel
 import com.lanretix.naviwalkplus.domainmodel.poi.weather.WeatherAlert
+import com.lanretix.naviwalkplus.poi.R
 
 class WeatherAlertsBinding private constructor (
         root: View,

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import app.adapters.TextBindingsKt;
 import app.calendar.ui.EditableCellUiModel;
 import callback.ClickHandler;
+import com.lanretix.naviwalkplus.uicommon.R;
 
 public final class ItemClickBinding extends ClickableBindingBase implements ClickHandler.ClickCallback {
 

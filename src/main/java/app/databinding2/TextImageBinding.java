@@ -16,6 +16,7 @@ import app.callback.ClickHandler;
 import app.commonlist.CommonListExternalLinkUiModel;
 import app.style.TextValue;
 import app.ui.image.DrawableValue;
+import com.lanretix.naviwalkplus.uicommon.R;
 
 /**
  * Link row showing a service icon and title. Dirty bits: 1 means item set and 2 means full

@@ -3,6 +3,7 @@ package app.datepicker
 import androidx.annotation.StringRes
 import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
 import java.time.LocalDateTime
+import com.lanretix.naviwalkplus.R
 
 data class DateTimePickerUiModel(
     val timeBasis: TimeBasis,

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.lanretix.naviwalkplus.domainmodel.transport.CongestionType
+import com.lanretix.naviwalkplus.R
 
 /** [CongestionType] のアイコン [Drawable]。[CongestionType.NONE] の場合は null を返します。 */
 fun CongestionType?.getCongestionIcon(context: Context): Drawable? {

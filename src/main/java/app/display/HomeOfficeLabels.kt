@@ -2,6 +2,7 @@ package app.display
 
 import androidx.annotation.StringRes
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
+import com.lanretix.naviwalkplus.R
 
 /**
  * [HomeOfficeType] に応じたラベルリソースIDを返します。

@@ -2,6 +2,7 @@ package app.display
 
 import androidx.annotation.DrawableRes
 import app.factory.PoiHistory
+import com.lanretix.naviwalkplus.R
 
 /**
  * [PoiHistory] に応じたタイトルラベルを返します。

@@ -6,6 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
+import com.lanretix.naviwalkplus.R
 
 /** [MobilityType] のテーマカラーリソース ID。 */
 val MobilityType.colorRes: Int

@@ -10,6 +10,7 @@ import androidx.core.graphics.drawable.toBitmap
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteLineLabelType
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import navigation.guide.GuideKind
+import com.lanretix.naviwalkplus.R
 
 /**
  * 案内種別に応じた移動手段アイコン Drawable と枠付き背景の要否のペア (`first` = drawable / `second` = needsTint) を返します。

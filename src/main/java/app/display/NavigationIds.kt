@@ -2,6 +2,7 @@ package app.display
 
 import androidx.annotation.IdRes
 import app.navigation.NavTab
+import com.lanretix.naviwalkplus.R
 
 @IdRes
 fun NavTab.getNavTabId(): Int = when (this) {

@@ -10,6 +10,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.Category
 import com.lanretix.naviwalkplus.domainmodel.poi.CategoryLevel
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.unit.Distance
+import com.lanretix.naviwalkplus.R
 
 /**
  * [Poi] のカテゴリラベルを返します。

@@ -1,6 +1,7 @@
 package app.display
 
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteLineLabelType
+import com.lanretix.naviwalkplus.R
 
 /**
  * Maps a route line label to its badge drawable. Only NONE returns null, so null means the section

@@ -5,6 +5,7 @@ import app.text.fromResource
 import com.lanretix.naviwalkplus.domainmodel.request.CurrentLocationRequestPoi
 import com.lanretix.naviwalkplus.domainmodel.request.RoutePoiRequestable
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi
+import com.lanretix.naviwalkplus.R
 
 /**
  * A search POI shows its own name and the current location shows a fixed string. Any other

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
+import com.lanretix.naviwalkplus.R
 
 fun RouteSection.Move.getMoveIcon(context: Context): Drawable? {
     // Without a transport line this returns null before the mobility-type fallback, so such a

@@ -1,6 +1,7 @@
 package app.display
 
 import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
+import com.lanretix.naviwalkplus.R
 
 /**
  * This when is exhaustive, so a new TimeBasis constant needs an entry here and in shortLabelRes.

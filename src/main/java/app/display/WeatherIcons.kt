@@ -2,6 +2,7 @@ package app.display
 
 import androidx.annotation.DrawableRes
 import com.lanretix.naviwalkplus.domainmodel.poi.weather.WeatherCode
+import com.lanretix.naviwalkplus.R
 
 /**
  * Keyed on ordinal rather than the constant, so inserting or reordering WeatherCode entries

@@ -32,6 +32,7 @@ import com.sysazo.components.map3.render.manager.landmark.NTLandmarkManager
 import com.sysazo.components.map3.render.manager.mapspot.NTMapSpotLetteringCondition
 import com.sysazo.components.map3.render.manager.mapspot.NTMapSpotLetteringManager
 import com.sysazo.components.map3.render.manager.mapspot.NTMapSpotLetteringSimpleStyleMapper
+import com.lanretix.naviwalkplus.R
 
 /**
  * Sets up the map view, its layers and listeners, and forwards lifecycle and map events

@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.sp
 import app.compose.TitleRow
 import app.resources.resourceText
 import app.style.TextValue
+import com.lanretix.naviwalkplus.R
 
 /**
  * Held as object-level lambdas, so each item gets the same content instance on every

@@ -20,6 +20,7 @@ import app.style.TextValue
 import app.toolbar.ToolbarUiModel
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeConfirmResponse
+import com.lanretix.naviwalkplus.R
 
 /**
  * Order: section one (home, commuter pass), section two (bus switch), then the closing note.

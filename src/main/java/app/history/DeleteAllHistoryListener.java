@@ -25,6 +25,7 @@ import app.text.StringResources;
 import bindings.history.ListButtonBindingImpl;
 
 import Coroutines.CoroutineLauncher;
+import com.lanretix.naviwalkplus.R;
 
 public final class DeleteAllHistoryListener implements View.OnClickListener {
 

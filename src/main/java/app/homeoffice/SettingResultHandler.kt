@@ -8,6 +8,7 @@ import app.poi.model.HomeOfficeItem
 import app.snackbar.SnackbarUiModel
 import app.style.TextValue
 import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeSettingFragment
+import com.lanretix.naviwalkplus.R
 
 /**
  * Handles setting result and displays snackbar.

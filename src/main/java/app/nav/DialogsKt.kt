@@ -15,6 +15,7 @@ import app.ui.callbacks.MultiActionFunction
 import ui.dialog.DialogListUtils
 import ui.dialog.SingleChoiceAdapter
 import app.style.TextValue
+import com.lanretix.naviwalkplus.R
 
 /**
  * Does nothing while the fragment has no context. Labels are resolved once, when the dialog is

@@ -2,6 +2,7 @@ package app.nav
 
 import app.style.TextValue
 import app.style.ext.fromResource
+import com.lanretix.naviwalkplus.R
 
 /**
  * allowEmpty decides whether blank input may be confirmed. emptyErrorText is the message for

@@ -3,6 +3,7 @@ package app.nav
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
+import com.lanretix.naviwalkplus.R
 
 /**
  * 交通手段のアイコン/ラベルを1箇所に集約するリソースマッパ。

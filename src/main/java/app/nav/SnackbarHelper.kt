@@ -8,6 +8,7 @@ import app.snackbar.SnackbarUiModel
 import app.snackbar.SnackbarUiModel.SnackbarActionUiModel
 import app.style.TextValue
 import com.google.android.material.snackbar.Snackbar
+import com.lanretix.naviwalkplus.R
 
 object SnackbarHelper {
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
+import com.lanretix.naviwalkplus.R
 
 class VerticalMarginInsetsListener(
     private val view: View,

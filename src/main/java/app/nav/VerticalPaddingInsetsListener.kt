@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.lanretix.naviwalkplus.uicommon.widget.recyclerview.IndexFastScrollRecyclerViewWithInset
+import com.lanretix.naviwalkplus.R
 
 class VerticalPaddingInsetsListener(
     private val applyTopInset: Boolean,

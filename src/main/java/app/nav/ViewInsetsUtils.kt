@@ -3,6 +3,7 @@ package app.nav
 import android.view.View
 import androidx.core.view.ViewCompat
 import com.lanretix.naviwalkplus.uicommon.widget.recyclerview.IndexFastScrollRecyclerViewWithInset
+import com.lanretix.naviwalkplus.R
 
 object ViewInsetsUtils {
     @JvmStatic

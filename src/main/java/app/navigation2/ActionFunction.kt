@@ -27,6 +27,7 @@ import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultState
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import com.sysazo.components.map3.render.ndk.gl.NTNvGLStrokeGradualPainter
+import com.lanretix.naviwalkplus.R
 
 /**
  * Callback that runs the action selected by [kind] with the captured values [first] and [second].

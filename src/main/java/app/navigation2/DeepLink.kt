@@ -11,6 +11,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.common.location.NTLocationUtil
 import java.time.LocalTime
+import com.lanretix.naviwalkplus.R
 
 /**
  * A deep link is built from three parts. target is the host, path is the path, and title is the

@@ -36,6 +36,7 @@ import settings.LocationSetting
 import settings.ZoomSetting
 import java.util.ArrayList
 import java.util.Collections
+import com.lanretix.naviwalkplus.R
 
 /**
  * 経路案内イベント

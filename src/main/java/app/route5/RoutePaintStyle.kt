@@ -7,6 +7,7 @@ import androidx.core.graphics.drawable.toBitmap
 import app.style.ColorValue
 import com.sysazo.components.map3.render.ndk.gl.route.NTNvRs6RoutePaintSelector
 import com.sysazo.components.map3.render.ndk.gl.route.NTNvRs6RoutePaintSelector.NTRs6RouteCategory
+import com.lanretix.naviwalkplus.R
 
 /**
  * Defaults shared by all styles: sky blue line, default widths, no custom painters and one colour

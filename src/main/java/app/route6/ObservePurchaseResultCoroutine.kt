@@ -10,6 +10,7 @@ import app.route6.BillingSharedViewModel.BillingResultState
 import app.route6.BillingSharedViewModel.BillingType
 import app.route6.BillingSharedViewModel.UiState
 import com.lanretix.naviwalkplus.domainmodel.billing.GooglePlayBillingPurchase
+import com.lanretix.naviwalkplus.uicommon.R
 
 internal class ObservePurchaseResultCoroutine(private val viewModel: BillingSharedViewModel) {
 

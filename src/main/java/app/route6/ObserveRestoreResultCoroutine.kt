@@ -6,6 +6,7 @@ import app.route6.BillingSharedViewModel.BillingResultState
 import app.route6.BillingSharedViewModel.BillingType
 import app.route6.BillingSharedViewModel.UiState
 import com.lanretix.naviwalkplus.domainmodel.billing.GooglePlayBillingPurchase
+import com.lanretix.naviwalkplus.uicommon.R
 
 internal class ObserveRestoreResultCoroutine(private val viewModel: BillingSharedViewModel) {
 

@@ -6,6 +6,7 @@ import app.routehistory.RouteHistory
 import app.style.TextValue
 import app.text.resource
 import com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListViewModel
+import com.lanretix.naviwalkplus.R
 
 /**
  * On success, stores the list, shows loading, then runs handleResult. On error, the list is left

@@ -6,6 +6,7 @@ import app.routehistory.RouteHistory
 import app.ui.routemodel.RouteHistoryListItemBaseUiModel
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
+import com.lanretix.naviwalkplus.R
 
 /**
  * Row for a single route history entry. Clicks run the callback given by the updater.

@@ -8,6 +8,7 @@ import app.style.TextValue
 import app.text.resource
 import com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListFragment
 import com.xwray.groupie.Section
+import com.lanretix.naviwalkplus.R
 
 /**
  * Used as a function that takes the latest history list. Each call replaces the whole section and

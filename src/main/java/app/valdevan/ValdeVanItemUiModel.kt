@@ -10,6 +10,7 @@ import app.style.TextValue
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
 import raltefen.TimeFormat
+import com.lanretix.naviwalkplus.R
 
 internal data class ValdeVanItemUiModel(
     val valdeVan: ValdeVan,

@@ -7,6 +7,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteFareDetail
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSectionFare
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
+import com.lanretix.naviwalkplus.R
 
 /**
  * 車の支払いヘッダー部分のUIを処理するアイテムです

@@ -3,6 +3,7 @@ package car.fare
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteFareDetail
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSectionFare
+import com.lanretix.naviwalkplus.R
 
 /**
  * UIの表示＆利用情報が含まれます

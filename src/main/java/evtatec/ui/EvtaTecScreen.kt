@@ -77,6 +77,7 @@ import java.util.Locale
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import com.lanretix.naviwalkplus.R
 
 /**
  * Shared by the header dropdown and each row's dropdown, in this order. The leading null is the

@@ -24,6 +24,7 @@ import app.format.formatDistance
 import app.style.TextValue
 import app.text.resource
 import app.ui.components.AppColors
+import com.lanretix.naviwalkplus.R
 
 /**
  * Displays the distance setting row.

@@ -25,7 +25,7 @@ public final class DialogListUtils {
             // Inflating with attachToRoot false returns the list view itself, which the cast
             // needs, and it is then added by hand.
             DialogRecyclerView recyclerView = (DialogRecyclerView) LayoutInflater.from(contentLayout.getContext()).inflate(
-                    R.layout.md_dialog_stub_listview,
+                    R.layout.md_dialog_stub_recyclerview,
                     contentLayout,
                     false
             );

@@ -19,6 +19,7 @@ import app.mypage.actions.ClickDismissAction
 import app.route.ui.ComposeDialogUiModel
 import app.ui.callbacks2.ButtonActionHandler
 import app.ui.callbacks2.DialogActionHandler
+import com.lanretix.naviwalkplus.R
 
 @Composable
 fun AlertDialogContent(uiModel: ComposeDialogUiModel) {

@@ -6,6 +6,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import app.style.TextValue
+import com.lanretix.naviwalkplus.R
 
 class TextButtonLabel(
     private val label: TextValue,

@@ -7,6 +7,7 @@ import app.style.TextValue
 import app.text.ofResource
 import app.ui.routemodel.NodeAutoCompleteError
 import app.ui.routemodel.NodeAutoCompleteSuccess
+import com.lanretix.naviwalkplus.uicommon.R
 
 suspend fun DiagramRegisterTopViewModel.autoCompleteSuspend(result: ApiResult<List<Node>>) {
     val query = queryText.value

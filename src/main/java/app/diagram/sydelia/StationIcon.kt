@@ -4,6 +4,7 @@ import Kd.D_2
 import app.style.ColorValue
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.domainmodel.diagram.StationNumberingUrl
+import com.lanretix.naviwalkplus.diagram.R
 
 sealed interface StationIcon {
 

@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.time.DurationUnit
 import transfer.alarm.AlarmTime
+import com.lanretix.naviwalkplus.R
 
 class OnReceiveTimeAlarmCoroutine(
     private val receiverModel: EvtaTecReceiverModel,

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import com.lanretix.naviwalkplus.R
 
 /**
  * Builds the three entries of the history home screen from the PoI, route and diagram histories,

@@ -3,6 +3,7 @@ package app.mypage.card
 import android.view.View
 import app.binding.SettingItemBinding
 import com.xwray.groupie.viewbinding.BindableItem
+import com.lanretix.naviwalkplus.R
 
 /**
  * このリストはエラーとして表示する

@@ -1,6 +1,7 @@
 package app.mypage.card
 
 import app.style.TextValue
+import com.lanretix.naviwalkplus.R
 
 /**
  * The secondary constructor fills errorTitle and errorMessage with the default resource strings

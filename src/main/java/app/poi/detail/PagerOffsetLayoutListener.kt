@@ -5,6 +5,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.map3.MapOffset
 import app.util.CommonUtils
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
+import com.lanretix.naviwalkplus.poi.R
 
 // Waits for a layout with a non-zero height, then applies the map offset once.
 class PagerOffsetLayoutListener(val anchorView: View, val pager: ViewPager2, val fragment: PoiResultContainerFragment) : View.OnLayoutChangeListener {

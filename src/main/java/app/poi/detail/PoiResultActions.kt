@@ -13,6 +13,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiSearchLocation
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemPagerAdapter
+import com.lanretix.naviwalkplus.poi.R
 
 // kind 0 applies a new POI list to the result pager; any other kind sets up a shown snackbar.
 class PoiResultActions(val first: Any?, val second: Any?, val kind: Int, val third: Any?) : (Any?) -> Unit {

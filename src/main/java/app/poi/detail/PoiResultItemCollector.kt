@@ -6,6 +6,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemBasicUiModel
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemViewModel
 import kotlinx.coroutines.flow.FlowCollector
+import com.lanretix.naviwalkplus.poi.R
 
 /**
  * Turns each Poi into a list item model for the downstream collector; the type parameter T is not

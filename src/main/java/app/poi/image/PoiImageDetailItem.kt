@@ -6,6 +6,7 @@ import androidx.viewbinding.ViewBinding
 import app.databinding.IconTextBinding
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiImage
+import com.lanretix.naviwalkplus.R
 
 class PoiImageDetailItem(
     poiImage: PoiImage

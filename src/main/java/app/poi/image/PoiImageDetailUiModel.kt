@@ -2,6 +2,7 @@ package app.poi.image
 
 import app.style.TextValue
 import app.ui.image.DrawableValue
+import com.lanretix.naviwalkplus.R
 
 /**
  * The error drawable defaults to the large photo placeholder unless a caller overrides it.

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.SelectionBinding
 import app.ui.image.DrawableValue
+import com.lanretix.naviwalkplus.R
 
 class PoiImageThumbnailItem(
     val imageUrl: String,

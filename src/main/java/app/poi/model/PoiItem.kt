@@ -6,6 +6,7 @@ import app.cyralio.KeyedParcelable
 import app.style.TextValue
 import app.text.resourceText
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
+import com.lanretix.naviwalkplus.R
 
 sealed class PoiItem : KeyedParcelable {
 

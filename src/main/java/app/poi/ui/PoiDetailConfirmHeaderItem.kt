@@ -4,6 +4,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.ShopInfoBinding
 import app.ui.item.BindingItem
+import app.R
 
 class PoiDetailConfirmHeaderItem(
     shop: PoiDetailConfirmHeaderUiModel,

@@ -5,6 +5,7 @@ import androidx.viewbinding.ViewBinding
 import app.databinding.ImageFrameBinding
 import app.ui.callbacks2.ShowAllImageCallback
 import app.ui.item.BindingItem
+import app.R
 
 class PoiDetailImageItem(
     imageUrl: String,

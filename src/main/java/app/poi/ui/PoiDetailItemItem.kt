@@ -4,6 +4,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.ItemTextBinding
 import app.ui.item.BindingItem
+import app.R
 
 class PoiDetailItemItem(
     uiModel: PoiDetailItemUiModel,

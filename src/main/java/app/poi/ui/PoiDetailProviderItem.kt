@@ -4,6 +4,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.TwoTextBinding
 import app.ui.item.BindingItem
+import app.R
 
 class PoiDetailProviderItem(
     uiModel: PoiDetailProviderUiModel,

@@ -13,6 +13,7 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import kotlin.math.absoluteValue
+import com.lanretix.naviwalkplus.R
 
 class AltitudeGraphItem(
     //高さのリスト

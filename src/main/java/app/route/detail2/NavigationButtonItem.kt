@@ -4,6 +4,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.binding.BindingItem
 import app.binding2.TwoButtonBinding
+import com.lanretix.naviwalkplus.R
 
 class NavigationButtonItem(
     val onFirstClick:() -> Unit,

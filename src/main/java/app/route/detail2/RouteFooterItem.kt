@@ -6,6 +6,7 @@ import app.adapters.bindDrawable
 import app.adapters.bindText
 import app.binding.BindingItem
 import app.binding2.IconTextBinding
+import com.lanretix.naviwalkplus.R
 
 class RouteFooterItem(
     val type:OnlineRouteSearcher,

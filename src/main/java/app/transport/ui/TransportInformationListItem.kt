@@ -4,6 +4,7 @@ import android.view.View
 import app.databinding5.PairTextBinding
 import com.lanretix.naviwalkplus.domainmodel.transport.TransportMessage
 import Nc.a_2
+import com.lanretix.naviwalkplus.R
 
 public class TransportInformationListItem public constructor(
     public val message: TransportMessage,

@@ -10,6 +10,7 @@ import app.ui.list.BindingItem
 import com.lanretix.naviwalkplus.domainmodel.diagram.Timetable
 import com.lanretix.naviwalkplus.domainmodel.diagram.TimetableOperation
 import raltefen.TimeFormat
+import com.lanretix.naviwalkplus.R
 
 /** List item showing a single operation (departure) of a timetable. */
 internal class TimetableItem(

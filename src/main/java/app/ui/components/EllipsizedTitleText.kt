@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.toolbar.ToolbarUiModel
+import com.lanretix.naviwalkplus.R
 
 class EllipsizedTitleText(
     val uiModel: ToolbarUiModel,

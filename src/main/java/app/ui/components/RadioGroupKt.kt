@@ -20,6 +20,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.style.TextValue
+import com.lanretix.naviwalkplus.R
 
 /**
  * Rows and the button highlight are driven by the local index; onClick only reports the key of the

@@ -13,6 +13,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.style.TextValue
+import com.lanretix.naviwalkplus.R
 
 @Composable
 fun RoundedButton(

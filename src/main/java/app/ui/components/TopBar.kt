@@ -27,6 +27,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.toolbar.ToolbarUiModel
+import com.lanretix.naviwalkplus.R
 
 /**
  * Start and end padding of the bar, also subtracted from the icon slot width.

@@ -11,6 +11,7 @@ import app.style.TextValue
 import app.util.isSameElements
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSectionFare
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType
+import com.lanretix.naviwalkplus.R
 
 /**
  * List row for one train fare section. Tapping the first text calls onSelected.

@@ -8,6 +8,7 @@ import app.clock2.DateTimeProvider
 import raltefen.TickerFlow
 import kotlinx.coroutines.Job
 import kotlin.time.Duration.Companion.seconds
+import com.lanretix.naviwalkplus.R
 
 data class MyPageNorvoRioCardListItem(
     val uiModel: MyPageNorvoRioCardListItemUiModel,

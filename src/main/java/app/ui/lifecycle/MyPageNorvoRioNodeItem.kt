@@ -3,6 +3,7 @@ package app.ui.lifecycle
 import app.binding.RouteDetailBinding
 import android.view.View
 import androidx.lifecycle.ViewTreeLifecycleOwner
+import com.lanretix.naviwalkplus.R
 
 /**
  * ダイヤカウントダウンノードアイテム

@@ -12,6 +12,7 @@ import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi
 import com.lanretix.naviwalkplus.domainmodel.request.RouteUnUseSection
 import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
 import raltefen.TimeFormat
+import com.lanretix.naviwalkplus.R
 
 /**
  * 履歴表示UIModel

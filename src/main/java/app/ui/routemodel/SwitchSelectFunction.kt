@@ -6,6 +6,7 @@ import app.action.KeyValueAction
 import app.event.UiEvent
 import com.lanretix.naviwalkplus.domainmodel.request.RouteUnUseSection
 import com.lanretix.naviwalkplus.map.StabilityMarker
+import com.lanretix.naviwalkplus.R
 
 /**
  * 分岐選択関数

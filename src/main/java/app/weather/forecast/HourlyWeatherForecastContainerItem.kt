@@ -14,6 +14,7 @@ import app.style.TextValue
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.domainmodel.poi.weather.WeatherForecast
 import raltefen.TimeFormat
+import com.lanretix.naviwalkplus.R
 
 /**
  * 時間毎の天気予報コンテナのリストアイテムです。

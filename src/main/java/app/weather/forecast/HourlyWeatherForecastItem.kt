@@ -3,6 +3,7 @@ package app.weather.forecast
 import android.view.View
 import app.adapter.BindingItem
 import app.databinding.InfoRowBinding
+import com.lanretix.naviwalkplus.R
 
 /**
  * One hourly cell; binding only hands uiModel to the row layout's data binding.

@@ -3,6 +3,7 @@ package app.weather.forecast
 import android.view.View
 import app.adapter.BindingItem
 import app.databinding.DetailRowBinding
+import com.lanretix.naviwalkplus.R
 
 /**
  * One six-day forecast row; binding only hands uiModel to the detail row layout.

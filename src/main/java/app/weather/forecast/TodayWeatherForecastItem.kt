@@ -3,6 +3,7 @@ package app.weather.forecast
 import android.view.View
 import app.adapter.BindingItem
 import app.databinding.SummaryRowBinding
+import com.lanretix.naviwalkplus.R
 
 /**
  * The today forecast row; binding only hands uiModel to the summary row layout.

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.binding2.ContentBinding
 import item.BindingItem
+import com.lanretix.naviwalkplus.R
 
 /**
  * Header row whose layout needs no data, so binding does nothing.

@@ -14,6 +14,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSummary
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchRequestable
 import raltefen.TimeFormat
 import item.BindingItem
+import com.lanretix.naviwalkplus.R
 
 /**
  * uiModel is built once here, so later changes to the request or summary are not reflected in this

@@ -10,6 +10,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.sydelia.SydeLiaListI
 import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToDetailInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import java.io.Serializable
+import com.lanretix.naviwalkplus.diagram.R
 
 /**
  * Holds one NavDirections per navigation action out of the diagram detail screen. Each one carries

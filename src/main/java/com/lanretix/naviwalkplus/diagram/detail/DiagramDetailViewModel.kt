@@ -46,6 +46,7 @@ import app.viewmodel.SavedStateViewModelFactory
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
 import java.time.LocalDateTime
+import com.lanretix.naviwalkplus.diagram.R
 
 /**
  * diagramDetailInput is supplied per screen through Creator. Every other dependency is injected.

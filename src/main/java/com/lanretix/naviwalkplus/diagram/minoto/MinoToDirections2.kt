@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToDetailInputArg
 import java.io.Serializable
+import com.lanretix.naviwalkplus.diagram.R
 
 class MinoToDirections2 {
     data class ToMinoToDetail(val input: MinoToDetailInputArg) :

@@ -7,6 +7,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramHistoryListIn
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.TransportLineInputArg
 import java.io.Serializable
+import com.lanretix.naviwalkplus.diagram.R
 
 /**
  * The private constructor means only the nested direction classes are ever built.

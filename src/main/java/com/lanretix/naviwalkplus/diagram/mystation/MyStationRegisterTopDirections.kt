@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationRegisterTopInputArg
 import java.io.Serializable
+import com.lanretix.naviwalkplus.diagram.R
 
 class MyStationRegisterTopDirections private constructor() {
     data class ToMyStationRegisterTop(

@@ -6,6 +6,7 @@ import app.activity.ApiResult
 import snackbar.SnackbarUiModel
 import app.style.TextValue
 import textresource.fromResource
+import com.lanretix.naviwalkplus.menu.R
 
 class HistoryEditDeleteResultHandler(
     private val viewModel: HistoryEditListViewModel

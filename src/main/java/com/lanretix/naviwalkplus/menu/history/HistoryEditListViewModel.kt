@@ -27,6 +27,7 @@ import app.usecase.RouteHistoryUseCase
 import util.fromResource
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
+import com.lanretix.naviwalkplus.menu.R
 
 internal class HistoryEditListViewModel(
     private val poiSearchHistoryUseCase: PoiSearchHistoryUseCase,

@@ -4,6 +4,7 @@ import android.view.View
 import bindinglistitem.BindingItem
 import bindings.history.HistoryRowBinding
 import listitem.GuidePointItem
+import com.lanretix.naviwalkplus.menu.R
 
 class HistoryRowItem(
     private val uiModel: HistoryItem.RouteItem,

@@ -5,6 +5,7 @@ import app.mypage.home.MyPageGoHomeInductionUiModel
 import app.mypage.home.MyPageGoHomeSuccessUiModel
 import app.resources.StringResources
 import app.style.TextValue
+import com.lanretix.naviwalkplus.mypage.R
 
 sealed interface TopEvent {
     /**

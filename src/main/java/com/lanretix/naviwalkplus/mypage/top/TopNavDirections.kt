@@ -13,6 +13,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.poi.AroundWeatherInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import java.io.Serializable
+import com.lanretix.naviwalkplus.mypage.R
 
 /**
  * Holds one NavDirections per navigation action from this screen. Each wraps a single argument and

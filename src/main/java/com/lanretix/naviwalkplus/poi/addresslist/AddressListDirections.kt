@@ -7,6 +7,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.AddressListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiDetailConfirmInputArg
 import java.io.Serializable
+import com.lanretix.naviwalkplus.poi.R
 
 class AddressListDirections private constructor() {
     data class ToAddressList(val input: AddressListInputArg) : NavDirections {

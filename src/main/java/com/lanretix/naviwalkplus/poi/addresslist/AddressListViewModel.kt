@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import com.lanretix.naviwalkplus.poi.R
 
 class AddressListViewModel(
     val input: AddressListInputArg,

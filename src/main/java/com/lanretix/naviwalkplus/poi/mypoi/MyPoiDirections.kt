@@ -6,6 +6,7 @@ import androidx.navigation.NavDirections
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiEditInputArg
 import java.io.Serializable
+import com.lanretix.naviwalkplus.poi.R
 
 /**
  * Only the companion factories below create directions, so callers get a NavDirections without

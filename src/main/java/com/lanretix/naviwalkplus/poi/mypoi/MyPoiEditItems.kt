@@ -4,6 +4,7 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.internal.StabilityInferred
 import app.ui.image.DrawableValue
 import app.style.TextValue
+import com.lanretix.naviwalkplus.poi.R
 
 /**
  * マイPOI編集画面のアイテムを定義します

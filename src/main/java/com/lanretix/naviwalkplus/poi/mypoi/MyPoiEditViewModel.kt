@@ -32,6 +32,7 @@ import app.activity.ApiResult
 import app.activity.Placeholder
 import app.style.TextValue
 import app.poi.usecase.RouteDetailPair
+import com.lanretix.naviwalkplus.poi.R
 
 /**
  * マイPOI編集画面の状態を保持・配信します

@@ -6,6 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.NavDirections
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiScreenType
 import java.io.Serializable
+import com.lanretix.naviwalkplus.poi.R
 
 /**
  * マイPOIページの画面遷移を定義します

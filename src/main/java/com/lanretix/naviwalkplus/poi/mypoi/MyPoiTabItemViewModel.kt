@@ -25,6 +25,7 @@ import app.style.TextValue
 import app.poi.usecase.RouteDetailPair
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
+import com.lanretix.naviwalkplus.poi.R
 
 /**
  * Only inputArg is supplied per instance through the assisted factory. The use cases come from

@@ -3,6 +3,7 @@ package com.lanretix.naviwalkplus.poi.result
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
+import com.lanretix.naviwalkplus.poi.R
 
 internal class PoiResultItemTransitionListener(
     private val layout: PoiResultItemMotionLayout

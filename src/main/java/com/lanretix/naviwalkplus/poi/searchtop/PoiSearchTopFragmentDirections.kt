@@ -12,6 +12,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiDetailConfirmInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiSearchResultListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import java.io.Serializable
+import com.lanretix.naviwalkplus.poi.R
 
 /**
  * Navigation actions from the POI search top screen. Each class pairs one action id with the

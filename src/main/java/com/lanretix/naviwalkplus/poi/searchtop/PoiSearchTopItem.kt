@@ -4,6 +4,7 @@ import android.view.View
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
 import app.databinding.FiveTextBinding
 import item.BindingItem
+import com.lanretix.naviwalkplus.poi.R
 
 /**
  * One row of five text views. Each click sends a fixed Action to onItemClick, and no state is read

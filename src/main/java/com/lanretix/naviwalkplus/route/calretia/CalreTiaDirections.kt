@@ -10,6 +10,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchConditionIn
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import java.io.Serializable
+import com.lanretix.naviwalkplus.route.R
 
 /**
  * Holds one NavDirections per action leaving the navi top screen. Each carries a single argument

@@ -11,6 +11,7 @@ import app.route4.InductionFunction
 import app.usecase.MemberStateUseCase
 import resources.fromStringResource
 import app.style.TextValue
+import com.lanretix.naviwalkplus.route.R
 
 /**
  * [CalreTiaViewModel.onClickRouteHistoryButton] からの抜粋

@@ -41,6 +41,7 @@ import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
+import com.lanretix.naviwalkplus.route.R
 
 class RouteDetailTabViewModel(
     val memberStateUseCase: MemberStateUseCase,

@@ -10,6 +10,7 @@ import app.style.ColorValue
 import app.style.TextValue
 import text.fromResource
 import kotlin.math.abs
+import com.lanretix.naviwalkplus.route.R
 
 internal fun RouteSummaryListHeaderItemUiModel.Companion.from(
     timeCondition: RouteRequestTimeCondition,

@@ -9,6 +9,7 @@ import app.activity.ApiResult
 import app.activity.RequestResult
 import app.style.TextValue
 import text.fromResource
+import com.lanretix.naviwalkplus.route.R
 
 /**
  * Only SuccessResult and ErrorResult are handled; any other result does nothing.

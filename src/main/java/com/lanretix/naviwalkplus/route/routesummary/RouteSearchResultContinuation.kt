@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.update
 import app.activity.ApiResult
 import app.style.TextValue
 import text.fromResource
+import com.lanretix.naviwalkplus.route.R
 
 suspend fun RouteSummaryViewModel.routeSearchResult(result: ApiResult<*>, requestRouteType: RouteType) {
     val state =

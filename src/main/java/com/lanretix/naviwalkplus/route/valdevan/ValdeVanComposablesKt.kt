@@ -51,6 +51,7 @@ import app.toolbar.ToolbarUiModel
 import topbar.AppTopBar
 import widget.Divider
 import app.compose.InfoRow
+import com.lanretix.naviwalkplus.route.R
 
 /**
  * Draws a tinted box with a fixed heading and icon, followed by the caller's list of unused

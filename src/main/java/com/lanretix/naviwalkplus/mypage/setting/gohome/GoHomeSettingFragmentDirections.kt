@@ -6,6 +6,7 @@ import androidx.navigation.NavDirections
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.HomeOfficeEditInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import java.io.Serializable
+import com.lanretix.naviwalkplus.mypage.R
 
 class GoHomeSettingFragmentDirections {
     class ToHomeOfficeEdit(val input: HomeOfficeEditInputArg) : NavDirections {

@@ -28,6 +28,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramHistoryOpenTy
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import transport.SimpleNode
+import com.lanretix.naviwalkplus.mypage.R
 
 class NorvoRioRegisterTopFragment :
     HiltRegisterTopFragmentBase(),

@@ -38,6 +38,7 @@ import transfer.alarm.LocationEvtaTecStation
 import mapview.EmbeddableMap
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.route.evtatec.areasetting.EvtaTecAreaSettingViewModel.ScreenUiState
+import com.lanretix.naviwalkplus.route.R
 
 @Composable
 fun AreaSettingScreen(

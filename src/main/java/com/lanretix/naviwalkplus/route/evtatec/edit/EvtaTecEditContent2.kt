@@ -15,6 +15,7 @@ import app.text.fromResource
 import com.lanretix.naviwalkplus.domainmodel.request.RouteIdentifier
 import route.evtatec.EvtaTecEditPoiUiModel
 import route.evtatec.EvtaTecListBuilder
+import com.lanretix.naviwalkplus.route.R
 
 /**
  * 画面の内容を構成するための機能を提供します。PaddingValues、EvtaTecEditState、

@@ -6,6 +6,7 @@ import androidx.navigation.NavDirections
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.route.SlideRouteSearchInputArg
 import java.io.Serializable
+import com.lanretix.naviwalkplus.route.R
 
 /**
  * Navigation actions from the transfer alarm edit screen. Each one packs its argument into a

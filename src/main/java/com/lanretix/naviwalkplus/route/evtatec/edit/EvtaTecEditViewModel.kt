@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import route.evtatec.DeleteOldSettingCoroutine
 import transfer.alarm.EvtaTecSetting
+import com.lanretix.naviwalkplus.route.R
 
 internal class EvtaTecEditViewModel(
     val evtaTecSettingUseCase: GuidanceFlowPair,

@@ -7,6 +7,7 @@ import androidx.compose.material.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import com.lanretix.naviwalkplus.route.R
 
 /**
  * 上部バーのナビゲーションボタンを表示し、クリック時に onNavigationClick を呼び出します。

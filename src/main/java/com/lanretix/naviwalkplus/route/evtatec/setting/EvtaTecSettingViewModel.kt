@@ -45,6 +45,7 @@ import analytics.bridge.AnimationEventListener
 import evtatec.ui.EvtaTecSettingPoiUiModel
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
+import com.lanretix.naviwalkplus.route.R
 
 /**
  * Builds the departure and arrival alarm rows for one route once, in init, and lives until its

@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import snackbar.SnackbarUiModel
 import app.style.TextValue
 import textres.fromStringRes
+import com.lanretix.naviwalkplus.route.R
 
 /**
  * Saves every setting in list order, suspending on each save, before any event is emitted.

@@ -9,6 +9,7 @@ import app.ui.image.DrawableValue
 import java.time.LocalDateTime
 import app.style.ColorValue
 import transport.RouteNode
+import com.lanretix.naviwalkplus.diagram.R
 
 /**
  * [ViewModel] の状態を表す [SydeLiaCongestionTabUiModel] 型のオブジェクトです。

@@ -16,6 +16,7 @@ import app.style.ColorValue
 import transport.SimpleNode
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
+import com.lanretix.naviwalkplus.diagram.R
 
 /**
  * 停車駅リスト画面の混雑率タブの表示を管理する ViewModel です。
