@@ -3,6 +3,7 @@ package app.diagram.sydelia
 import app.style.ColorValue
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.domainmodel.diagram.StationNumberingUrl
+import com.lanretix.naviwalkplus.diagram.R
 
 sealed interface StationIcon {
 
