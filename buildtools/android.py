@@ -8,6 +8,8 @@
 2. Merges src/main/res with the AARs' res/ (the app's resources first, then the libraries') into one
    folder, as the Android build's resource merger does, leaving out what Debian's aapt (Android 10)
    can't compile: android: attributes that its framework-res.apk doesn't know.
+   Merges the AARs' manifests into the app's, as the Android build's manifest merger does (their
+   components, meta-data and permissions; the app's tools:node="remove" takes one out).
 3. Runs aapt: R.java for the app's R packages and every library package, and resources.ap_, the
    packed resources that Robolectric loads (com/android/tools/test_config.properties names them).
 4. Puts the newer android: attributes that step 2 took out of the styleables back into R, with the
@@ -34,6 +36,8 @@ MANIFEST = os.path.join(project, 'src/main/AndroidManifest.xml')
 MERGED = os.path.join(build, 'res-merged')
 GEN = os.path.join(build, 'generated-sources/r')
 LIB = os.path.join(build, 'lib-classes')
+MERGED_MANIFEST = os.path.join(build, 'AndroidManifest.xml')
+TOOLS = '{http://schemas.android.com/tools}'
 APK = os.path.join(build, 'resources.ap_')
 # The R packages that the app's sources import, besides the manifest's own.
 APP_R_PACKAGES = [
@@ -76,6 +80,7 @@ def stamp():
 def unpack():
     """Step 1: classes out of the AARs; res/ and the package name kept for the merge."""
     libs = []
+    manifests = []
     for name in aars():
         base = name[:-4]
         test = name.startswith(TEST_AARS)
@@ -98,7 +103,8 @@ def unpack():
                     os.remove(tmp)
             if test:
                 continue
-            package = re.search(rb'package="([^"]+)"', aar.read('AndroidManifest.xml')).group(1).decode()
+            manifests.append(aar.read('AndroidManifest.xml').decode('utf-8'))
+            package = re.search(r'package="([^"]+)"', manifests[-1]).group(1)
             res = [e for e in aar.namelist() if e.startswith('res/') and not e.endswith('/')]
             if res:
                 out = os.path.join(build, 'aar-res', base)
@@ -106,7 +112,48 @@ def unpack():
                 for e in res + [e for e in aar.namelist() if e == 'R.txt']:
                     aar.extract(e, out)
                 libs.append((package, os.path.join(out, 'res'), os.path.join(out, 'R.txt')))
-    return libs
+    return libs, manifests
+
+
+def merge_manifests(manifests):
+    """Step 2's manifest half: each library element that the app's manifest doesn't have (by tag
+    and android:name) joins it; where the app has it, their children merge the same way; an app
+    element with tools:node="remove" keeps the library's out. ${applicationId} is the app's package."""
+    text = open(MANIFEST, encoding='utf-8').read()
+    package = re.search(r'package="([^"]+)"', text).group(1)
+    app = ET.fromstring(text.replace('${applicationId}', package))
+
+    def key(e):
+        return e.tag, e.get(ANDROID + 'name')
+
+    def merge(into, other):
+        have = {key(c): c for c in into}
+        for child in other:
+            if key(child)[1] is None or child.tag in ('uses-sdk', 'uses-feature'):
+                continue
+            mine = have.get(key(child))
+            if mine is None:
+                into.append(child)
+                have[key(child)] = child
+            elif mine.get(TOOLS + 'node') != 'remove':
+                merge(mine, child)
+
+    for text in manifests:
+        lib = ET.fromstring(text.replace('${applicationId}', package))
+        merge(app, [e for e in lib if e.tag in ('uses-permission', 'permission')])
+        for application in lib.findall('application'):
+            merge(app.find('application'), application)
+
+    def strip(e):
+        for child in list(e):
+            if child.get(TOOLS + 'node') == 'remove':
+                e.remove(child)
+            else:
+                strip(child)
+        for attr in [a for a in e.attrib if a.startswith(TOOLS)]:
+            del e.attrib[attr]
+    strip(app)
+    ET.ElementTree(app).write(MERGED_MANIFEST, encoding='utf-8', xml_declaration=True)
 
 
 def framework_names():
@@ -343,7 +390,8 @@ def main():
 
 def build_lib():
     shutil.rmtree(LIB, ignore_errors=True)
-    libs = unpack()
+    libs, manifests = unpack()
+    merge_manifests(manifests)
     merger = Merger(framework_names())
     if os.path.isdir(APP_RES):
         merger.add(APP_RES)
@@ -354,7 +402,7 @@ def build_lib():
     tmp = os.path.join(build, 'aapt-out')
     shutil.rmtree(tmp, ignore_errors=True)
     os.makedirs(tmp)
-    cmd = ['aapt', 'package', '-f', '-m', '--no-crunch', '--auto-add-overlay', '-M', MANIFEST,
+    cmd = ['aapt', 'package', '-f', '-m', '--no-crunch', '--auto-add-overlay', '-M', MERGED_MANIFEST,
            '-S', MERGED, '-I', framework_res, '-J', tmp, '-F', APK, '--output-text-symbols', tmp]
     result = subprocess.run(cmd, capture_output=True, text=True)
     if result.returncode:
@@ -379,7 +427,7 @@ def build_lib():
     os.makedirs(os.path.dirname(config), exist_ok=True)
     with open(config, 'w') as out:
         out.write('android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n'
-                  % (APK, MANIFEST, package))
+                  % (APK, MERGED_MANIFEST, package))
 
 
 main()
