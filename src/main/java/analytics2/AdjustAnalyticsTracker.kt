@@ -1,7 +1,7 @@
 package analytics2
 
 import analytics.model.ButtonTapLabel
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.ScreenGroup
 import analytics.model.TrackerType
 import com.adjust.sdk.Adjust
@@ -10,14 +10,14 @@ import com.adjust.sdk.AdjustEvent
 class AdjustAnalyticsTracker : EventBridge {
     override val sink: TrackerType = TrackerType.Adjust
 
-    override fun submit(request: NavAction2) {
+    override fun submit(request: AnalyticsEvent) {
         // Revenue is attached only to Other events whose label also has a token, so these two
         // labels never reach Adjust as Tap events.
         var event: AdjustEvent? = null
         val eventCode = getEventCode(request)
         if (eventCode != null) {
             event = AdjustEvent(eventCode)
-            if (request is NavAction2.Other) {
+            if (request is AnalyticsEvent.Other) {
                 when (request.label) {
                     // BASIC and PREMIUM share one token below, so the revenue amount, 330 or 400
                     // JPY, is what tells them apart.
@@ -33,27 +33,27 @@ class AdjustAnalyticsTracker : EventBridge {
 
     companion object {
         // Adjust event token for the given event, or null when it is not sent to Adjust
-        fun getEventCode(request: NavAction2): String? {
+        fun getEventCode(request: AnalyticsEvent): String? {
             return when (request) {
-                is NavAction2.Screen -> when (request.screen) {
+                is AnalyticsEvent.Screen -> when (request.screen) {
                     ScreenGroup.REGISTER -> "hs06sn"
                     else -> null
                 }
-                is NavAction2.Tap -> when (request.label) {
+                is AnalyticsEvent.Tap -> when (request.label) {
                     ButtonTapLabel.RESERVE -> "hbs1ct"
                     // These two labels share a token, so Adjust cannot tell them apart.
                     ButtonTapLabel.PAY_REGISTER,
                     ButtonTapLabel.PAYMENT_GENERAL -> "73dji5"
                     else -> null
                 }
-                is NavAction2.Other -> when (request.label) {
+                is AnalyticsEvent.Other -> when (request.label) {
                     ButtonTapLabel.PAYMENT_COMPLETE_REGISTER -> "61olpq"
                     ButtonTapLabel.PAYMENT_COMPLETE_CHANGE_BASIC -> "vqmex5"
                     ButtonTapLabel.PAYMENT_COMPLETE_BASIC,
                     ButtonTapLabel.PAYMENT_COMPLETE_PREMIUM -> "6db5zl"
                     else -> null
                 }
-                is NavAction2.Custom -> null
+                is AnalyticsEvent.Custom -> null
             }
         }
     }

@@ -1,6 +1,6 @@
 package analytics2
 
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.TrackerType
 import app.activity.ApiResult
 import app.api3.PlaceApiListener
@@ -41,12 +41,12 @@ class AnalyticsEventDispatcher(
     /**
      * Fans out to every injected tracker, whatever its sink.
      */
-    override fun onPlaceResult(request: NavAction2) = eventTrackers.forEach { it.submit(request) }
+    override fun onPlaceResult(request: AnalyticsEvent) = eventTrackers.forEach { it.submit(request) }
 
     /**
      * Logs only the screen name straight to Firebase and bypasses eventTrackers.
      */
-    override fun onPlaceDetail(request: NavAction2.Screen) {
+    override fun onPlaceDetail(request: AnalyticsEvent.Screen) {
         val screen = request.screen
         Firebase.analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW) {
             param(FirebaseAnalytics.Param.SCREEN_NAME, screen.value)
@@ -59,7 +59,7 @@ class AnalyticsEventDispatcher(
      */
     override fun onPlaceUpdate(
         tracker: TrackerType,
-        payload: NavAction2
+        payload: AnalyticsEvent
     ) = eventTrackers.filter { it.sink == tracker }.forEach { it.submit(payload) }
 
     override fun onPlaceFailure(error: Throwable) =

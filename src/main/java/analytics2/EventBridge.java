@@ -2,7 +2,7 @@ package analytics2;
 
 import androidx.annotation.NonNull;
 
-import analytics.model.NavAction2;
+import analytics.model.AnalyticsEvent;
 
 import analytics.model.TrackerType;
 
@@ -12,7 +12,7 @@ public interface EventBridge {
   /**
    * The action must not be null.
    */
-  void submit(@NonNull NavAction2 action);
+  void submit(@NonNull AnalyticsEvent action);
 
   /**
    * Must return a tracker type, never null.

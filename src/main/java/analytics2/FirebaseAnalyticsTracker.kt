@@ -1,6 +1,6 @@
 package analytics2
 
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.TrackerType
 import android.os.Bundle
 import com.google.firebase.analytics.ktx.analytics
@@ -9,14 +9,14 @@ import com.google.firebase.ktx.Firebase
 class FirebaseAnalyticsTracker : EventBridge {
     override val sink: TrackerType = TrackerType.Firebase
 
-    override fun submit(request: NavAction2) {
+    override fun submit(request: AnalyticsEvent) {
         // Custom labels are sent as given. The other kinds get a Japanese prefix: for example, a
         // Tap on screen A with label B becomes タップ_A_B.
         val action = when (request) {
-            is NavAction2.Tap -> "タップ_${request.screen.value}_${request.label.value}"
-            is NavAction2.Screen -> "画面_${request.screen.value}${request.subScreen?.value?.let { "_$it" } ?: ""}"
-            is NavAction2.Other -> "その他_${request.label.value}"
-            is NavAction2.Custom -> request.label
+            is AnalyticsEvent.Tap -> "タップ_${request.screen.value}_${request.label.value}"
+            is AnalyticsEvent.Screen -> "画面_${request.screen.value}${request.subScreen?.value?.let { "_$it" } ?: ""}"
+            is AnalyticsEvent.Other -> "その他_${request.label.value}"
+            is AnalyticsEvent.Custom -> request.label
         }
         // Keys are cut to 40 characters and values to 100. Two keys that match after cutting write
         // the same entry, and the later one wins.

@@ -3,7 +3,7 @@ package analytics2
 import analytics.model.AuLoggedInType
 import analytics.model.AuNotLoggedInType
 import analytics.model.MemberType2
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.NonMemberType
 import analytics.model.ServiceType
 import analytics.model.ServiceType.ServiceVariant
@@ -26,9 +26,9 @@ class GaEventTracker(
      * Each hit is sent from its own coroutine after the member type is read, so hits can reach the
      * tracker in a different order from the submit calls.
      */
-    override fun submit(request: NavAction2) {
+    override fun submit(request: AnalyticsEvent) {
         when (request) {
-            is NavAction2.Screen -> {
+            is AnalyticsEvent.Screen -> {
                 // The optional sub-screen is appended after an underscore: screen A with sub B
                 // gives [画面]A_B, and without a sub-screen just [画面]A.
                 val custom = request.subScreen?.value?.let { "_$it" } ?: ""
@@ -47,7 +47,7 @@ class GaEventTracker(
                     tracker.send(builder.build())
                 }
             }
-            is NavAction2.Tap -> {
+            is AnalyticsEvent.Tap -> {
                 // The action here has no prefix, unlike the Firebase name. The category タップ is set
                 // separately.
                 val action = "${request.screen.value}_${request.label.value}"
@@ -62,7 +62,7 @@ class GaEventTracker(
                     tracker.send(builder.build())
                 }
             }
-            is NavAction2.Other -> {
+            is AnalyticsEvent.Other -> {
                 val action = request.label.value
                 scope.launch {
                     val memberState = memberStateDataSource.getMemberType2()
@@ -75,7 +75,7 @@ class GaEventTracker(
                     tracker.send(builder.build())
                 }
             }
-            is NavAction2.Custom -> {
+            is AnalyticsEvent.Custom -> {
                 val action = request.label
                 scope.launch {
                     val memberState = memberStateDataSource.getMemberType2()

@@ -1,23 +1,23 @@
 package analytics2
 
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.TrackerType
 import io.repro.android.Repro
 
 class ReproEventTracker : EventBridge {
     private val analyticsService = TrackerType.Repro
 
-    override fun submit(analyticsEvent: NavAction2) {
+    override fun submit(analyticsEvent: AnalyticsEvent) {
         // Screen labels take a "_subScreen" suffix only when subScreen is present. A null
         // subScreen gives just "[画面]screen".
         val label = when (analyticsEvent) {
-            is NavAction2.Tap -> "[タップ]${analyticsEvent.screen.value}_${analyticsEvent.label.value}"
-            is NavAction2.Screen ->
+            is AnalyticsEvent.Tap -> "[タップ]${analyticsEvent.screen.value}_${analyticsEvent.label.value}"
+            is AnalyticsEvent.Screen ->
                 "[画面]${analyticsEvent.screen.value}" + analyticsEvent.subScreen?.value?.let { "_$it" }.orEmpty()
 
-            is NavAction2.Other -> "[その他]${analyticsEvent.label.value}"
+            is AnalyticsEvent.Other -> "[その他]${analyticsEvent.label.value}"
 
-            is NavAction2.Custom -> analyticsEvent.label
+            is AnalyticsEvent.Custom -> analyticsEvent.label
         }
 
         // Labels longer than 191 characters are cut to their first 191. For example, a

@@ -1,6 +1,6 @@
 package lineoperation
 
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import android.net.Uri
 import androidx.navigation.ActionOnlyNavDirections
 import app.action.DefaultTabAction
@@ -18,7 +18,7 @@ class ActionMapper(val kind: Int) : (Any) -> Any? {
 
         1 -> ActionOnlyNavDirections(R.id.action_mapSettingFragment_to_faqFragment)
 
-        2 -> (item as Uri).getQueryParameter("name")?.let { NavAction2.Custom(it) }?.let { DefaultTabAction(it) }
+        2 -> (item as Uri).getQueryParameter("name")?.let { AnalyticsEvent.Custom(it) }?.let { DefaultTabAction(it) }
 
         else -> Unit
     }

@@ -1,6 +1,6 @@
 package analytics.bridge
 
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import analytics.model.TrackerType
 import ui.provider.ProviderHolder
@@ -18,18 +18,18 @@ internal class AnalyticsTracker(
     private val analyticsEventUseCase: ProviderHolder
 ) : AnimationEventListener {
 
-    override fun onResult(analyticsEvent: NavAction2) {
+    override fun onResult(analyticsEvent: AnalyticsEvent) {
         // get() runs on every event rather than once, so each call goes to whatever
         // analyticsEventUseCase provides at that moment. The other overrides follow the same
         // pattern and forward their arguments unchanged.
         analyticsEventUseCase.get().onResult(analyticsEvent)
     }
 
-    override fun onResultDetail(screen: NavAction2.Screen) {
+    override fun onResultDetail(screen: AnalyticsEvent.Screen) {
         analyticsEventUseCase.get().onResultDetail(screen)
     }
 
-    override fun onRouteChanged(trackerType: TrackerType, event: NavAction2) {
+    override fun onRouteChanged(trackerType: TrackerType, event: AnalyticsEvent) {
         analyticsEventUseCase.get().onRouteChanged(trackerType, event)
     }
 

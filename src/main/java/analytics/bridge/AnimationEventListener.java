@@ -1,6 +1,6 @@
 package analytics.bridge;
 
-import analytics.model.NavAction2;
+import analytics.model.AnalyticsEvent;
 import analytics.model.ProfileItem;
 import analytics.model.TrackerType;
 
@@ -12,9 +12,9 @@ public interface AnimationEventListener {
 
     void onPlacePicked(ProfileItem profileItem);
 
-    void onResult(NavAction2 action);
+    void onResult(AnalyticsEvent action);
 
-    void onResultDetail(NavAction2.Screen screen);
+    void onResultDetail(AnalyticsEvent.Screen screen);
 
-    void onRouteChanged(TrackerType trackerType, NavAction2 action);
+    void onRouteChanged(TrackerType trackerType, AnalyticsEvent action);
 }

@@ -19,7 +19,7 @@ public final class AnimationOverride {
             TransitionType pendingType = mPendingTransitionType;
             // Cleared before loading, so a load that throws still leaves nothing pending.
             mPendingTransitionType = TransitionType.NONE;
-            return AnimationUtils.loadAnimation(context, pendingType.id);
+            return AnimationUtils.loadAnimation(context, pendingType.animRes);
         }
         return animation;
     }

@@ -1,6 +1,6 @@
 package app.action;
 
-import analytics.model.NavAction2;
+import analytics.model.AnalyticsEvent;
 import androidx.compose.runtime.internal.StabilityInferred;
 import app.navigation.NavTab;
 
@@ -18,10 +18,10 @@ public final class DefaultTabAction implements NavigationAction, DeepLinkAction 
         return true;
     }
 
-    public final NavAction2 source;
+    public final AnalyticsEvent source;
     public static final Companion Companion = new Companion();
 
-    public DefaultTabAction(NavAction2.Custom custom) {
+    public DefaultTabAction(AnalyticsEvent.Custom custom) {
         this.source = custom;
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("ButtonBindingsKt")
+
 package app.adapters
 
 import android.content.res.ColorStateList

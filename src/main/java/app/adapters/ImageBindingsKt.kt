@@ -1,3 +1,5 @@
+@file:JvmName("ImageBindingsKt")
+
 package app.adapters
 
 import android.graphics.drawable.Drawable

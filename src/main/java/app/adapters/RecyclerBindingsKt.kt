@@ -1,3 +1,5 @@
+@file:JvmName("RecyclerBindingsKt")
+
 package app.adapters
 
 import android.graphics.drawable.Drawable

@@ -1,3 +1,5 @@
+@file:JvmName("TextBindingsKt")
+
 package app.adapters
 
 import android.graphics.Typeface
@@ -83,7 +85,7 @@ fun TextView.bindNumberEmphasized(source: TextValue?, proportion: Float?) {
 }
 
 @BindingAdapter("stringSource")
-fun TextView.bindStringSource(value: TextValue?) {
+fun TextView.bindText(value: TextValue?) {
     text = value?.resolve(context)
 }
 
@@ -102,4 +104,11 @@ fun TextView.bindTextAndDrawableTint(colorValue: ColorValue?) {
 fun TextView.bindTextColor(value: ColorValue?) {
     value ?: return
     setTextColor(value.resolve(context))
+}
+
+@BindingAdapter("textValue", "lineSpacingMultiplier")
+fun TextView.bindLineSpacing(value: TextValue?, multiplier: Float) {
+    // The line height grows by the multiplier; the extra spacing stays as it is.
+    setLineSpacing(lineSpacingExtra, multiplier)
+    bindText(value)
 }

@@ -1,5 +1,8 @@
+@file:JvmName("ViewBindingsKt")
+
 package app.adapters
 
+import android.content.res.ColorStateList
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
@@ -121,4 +124,10 @@ fun View.bindSelectableItemBackgroundToForeground(foregroundOrNull: Boolean) {
     } else {
         null
     }
+}
+
+@BindingAdapter("backgroundTint")
+fun View.bindBackgroundTint(value: ColorValue?) {
+    value ?: return
+    backgroundTintList = ColorStateList.valueOf(value.resolve(context))
 }

@@ -4,7 +4,7 @@ import Jd.Unit;
 
 import Nd.Continuation;
 
-import analytics.model.NavAction2;
+import analytics.model.AnalyticsEvent;
 
 import analytics.model.TrackerType;
 
@@ -18,11 +18,11 @@ import java.util.Map;
  * removal of a place by key.
  */
 public interface PlaceApiListener {
-    void onPlaceResult(NavAction2 models);
+    void onPlaceResult(AnalyticsEvent models);
 
-    void onPlaceDetail(NavAction2.Screen inputModel);
+    void onPlaceDetail(AnalyticsEvent.Screen inputModel);
 
-    void onPlaceUpdate(TrackerType newModels, NavAction2 value);
+    void onPlaceUpdate(TrackerType newModels, AnalyticsEvent value);
 
     void onPlaceFailure(Throwable e);
 

@@ -101,7 +101,7 @@ public final class EvtaTecItemBindingImpl extends EvtaTecItemBinding implements 
       }
 
       if (changed != 0L) {
-         ImageBindingsKt.bindImage(this.icon, image);
+         ImageBindingsKt.bindDrawableValue(this.icon, image);
          TextBindingsKt.bindText(this.title, message);
          TextBindingsKt.bindText(this.button, inductionTitle);
          // The subtitle's visibility is set before its text, and false hides it.

@@ -3,7 +3,7 @@ package app.binding
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
-import app.adapters.TextBindingsKt
+import app.adapters.bindText
 import app.style.TextValue
 import app.ui.image.DrawableValue
 import mypage.weather.MyPageHourlyWeatherForecastUiModel
@@ -52,7 +52,7 @@ class HourlyForecastItemBinding(
             resolveDrawable = null
         }
         if ((dirtyFlags and 3L) != 0L) {
-            TextBindingsKt.setTextValue(this.tv, textValue)
+            this.tv.bindText(textValue)
             val textView = this.tv
             // 下側にアイコンを配置し、他の位置は現在の表示を引き継ぐ
             if (resolveDrawable != null) {

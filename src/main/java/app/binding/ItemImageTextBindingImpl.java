@@ -68,7 +68,7 @@ public final class ItemImageTextBindingImpl extends ItemImageTextBinding impleme
             drawableValue = myPageHelpViewUiModel.icon;
         }
         if ((dirtyFlags & 3) != 0) {
-            ImageBindingsKt.bindSrcValue(this.image, drawableValue);
+            ImageBindingsKt.bindDrawableValue(this.image, drawableValue);
             TextBindingsKt.bindText(this.titleText, titleValue);
             TextBindingsKt.bindText(this.subtitleText, subtitleValue);
         }

@@ -139,7 +139,7 @@ public final class NorvoRioBindingImpl extends NorvoRioItemBinding {
         }
         if ((0x3 & dirtyFlags) != 0) {
             ViewBindingsKt.setGoneUnless(imageLeft, visible);
-            ImageBindingsKt.bindIcon(imageRight, icon);
+            ImageBindingsKt.bindTransportIcon(imageRight, icon);
             TextViewBindingAdapter.setText(textLabel, labelValue);
             ViewBindingsKt.bindSelectableItemBackground(rootLayout, selectable);
             TextBindingsKt.bindText(textValue, value);

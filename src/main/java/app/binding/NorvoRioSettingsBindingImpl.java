@@ -23,7 +23,7 @@ import com.lanretix.naviwalkplus.mypage.setting.norvorio.RegisterClickCollector;
 import app.adapters.ViewBindingsKt;
 import analytics.model.AnalyticsAction;
 import analytics.model.AnalyticsScreen;
-import analytics.model.NavAction2;
+import analytics.model.AnalyticsEvent;
 import collections.EmptyParams;
 import coroutines.CoroutineLauncher;
 import app.listener.IndexClickListener;
@@ -114,7 +114,7 @@ public final class NorvoRioSettingsBindingImpl extends CountdownSettingListBindi
             // cleared.
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(norvoRioSettingViewModel), null, null, registerClickCollector, 3);
             // The tap is tracked whether or not the limit was reached.
-            norvoRioSettingViewModel.track(new NavAction2.Tap(AnalyticsScreen.DIAGRAM_COUNTDOWN_SETTINGS, AnalyticsAction.REGISTER_DIAGRAM, EmptyParams.INSTANCE));
+            norvoRioSettingViewModel.track(new AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_COUNTDOWN_SETTINGS, AnalyticsAction.REGISTER_DIAGRAM, EmptyParams.INSTANCE));
         }
     }
 
@@ -181,7 +181,7 @@ public final class NorvoRioSettingsBindingImpl extends CountdownSettingListBindi
         if ((dirtyFlags & 8) != 0) {
             ViewBindingsKt.bindInsetPadding(this.list, null, Boolean.TRUE, null, null);
             this.button.setOnClickListener(this.mCallback);
-            ViewBindingsKt.bindInsetMargin(this.button, null, Boolean.TRUE, null);
+            ViewBindingsKt.bindInsetMargins(this.button, null, Boolean.TRUE, null);
         }
         if ((dirtyFlags & 12) != 0) {
             this.mboundView4.setViewModel(messageState);

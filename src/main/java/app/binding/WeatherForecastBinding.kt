@@ -10,10 +10,11 @@ import androidx.constraintlayout.helper.widget.Flow
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
-import app.adapters.ImageBindingsKt
-import app.adapters.TextBindingsKt
-import app.adapters.ViewBindingsKt
 import app.display.WeatherIcons
+import app.adapters.bindDrawableValue
+import app.adapters.bindText
+import app.adapters.bindTextColor
+import app.adapters.setGoneUnless
 import app.style.ColorValue
 import app.style.TextValue
 import app.ui.image.DrawableValue
@@ -122,7 +123,7 @@ class WeatherForecastBinding(
         }
         // 最高・最低・現在・天候・画像など各Viewに値をセット
         if ((dirtyFlags and 3L) != 0L) {
-            TextBindingsKt.setTextValue(this.tv, valueText)
+            this.tv.bindText(valueText)
             val alertView: View = this.tv2
             // 背景を設定し、色指定付きなら背景色も反映
             if (bg != null) {
@@ -135,11 +136,11 @@ class WeatherForecastBinding(
                     alertView.backgroundTintList = ColorStateList.valueOf(bg.tint.resolveColor(tintContext))
                 }
             }
-            TextBindingsKt.setTextValue(this.tv2, textValue)
+            this.tv2.bindText(textValue)
             // The badge shows only when there are multiple alerts.
-            ViewBindingsKt.setGoneUnless(this.badge, z)
-            TextBindingsKt.setTextValue(this.tv5, textValue2)
-            TextBindingsKt.setTextValue(this.tv3, textValue3)
+            this.badge.setGoneUnless(z)
+            this.tv5.bindText(textValue2)
+            this.tv3.bindText(textValue3)
             // 時間別予報を1件ずつ項目ビューとして追加
             val flexBox = this.flexBox
             val collection: Collection<WeatherForecast>? = data1
@@ -178,14 +179,14 @@ class WeatherForecastBinding(
                     }
                 }
             }
-            TextBindingsKt.setTextValue(this.tv6, textValue4)
+            this.tv6.bindText(textValue4)
             TextViewBindingAdapter.setText(this.tv7, observatoryAddressName)
-            TextBindingsKt.setTextValue(this.tv8, textValue5)
-            TextBindingsKt.setTextColorValue(this.tv8, precipitationPercentageColor)
+            this.tv8.bindText(textValue5)
+            this.tv8.bindTextColor(precipitationPercentageColor)
             // The flow is shown only when hasAlerts is true.
-            ViewBindingsKt.setGoneUnless(this.flow, hasAlerts)
+            this.flow.setGoneUnless(hasAlerts)
             TextViewBindingAdapter.setText(this.date, text)
-            ImageBindingsKt.setImageValue(this.iv, image)
+            this.iv.bindDrawableValue(image)
         }
     }
 

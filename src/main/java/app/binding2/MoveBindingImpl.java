@@ -187,7 +187,7 @@ public final class MoveBindingImpl extends MoveBinding {
         TextBindingsKt.bindText(this.timeLabel, sectionInfoGetNextAction);
         ViewBindingsKt.bindBackgroundColor(this.actionButton, sectionInfoRouteMapButtonGetBackground);
         TextBindingsKt.bindTextColor(this.actionButton, sectionInfoRouteMapButtonGetTextColor);
-        ButtonBindingsKt.bindIcon(this.actionButton, sectionInfoRouteMapButtonGetIcon);
+        ButtonBindingsKt.bindDrawableValue(this.actionButton, sectionInfoRouteMapButtonGetIcon);
         TextBindingsKt.bindText(this.actionButton, sectionInfoRouteMapButtonGetName);
         ButtonBindingsKt.bindStrokeColor(this.actionButton, sectionInfoRouteMapButtonGetStrokeColor);
 

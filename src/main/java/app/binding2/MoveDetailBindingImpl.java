@@ -191,9 +191,9 @@ public final class MoveDetailBindingImpl extends MoveDetailBinding {
       app.adapters.TextBindingsKt.bindText(this.distanceText, summaryNextAction);
       app.adapters.ViewBindingsKt.bindBackgroundTint(this.actionButton, summaryActionButtonColor);
       app.adapters.TextBindingsKt.bindTextColor(this.actionButton, summaryActionButtonTextColor);
-      app.adapters.ButtonBindingsKt.bindIcon(this.actionButton, summaryActionButtonIcon);
+      app.adapters.ButtonBindingsKt.bindDrawableValue(this.actionButton, summaryActionButtonIcon);
       app.adapters.TextBindingsKt.bindText(this.actionButton, summaryActionButtonName);
-      app.adapters.ButtonBindingsKt.bindIconColor(this.actionButton, summaryActionButtonStrokeColor);
+      app.adapters.ButtonBindingsKt.bindStrokeColor(this.actionButton, summaryActionButtonStrokeColor);
       app.adapters.TextBindingsKt.bindText(this.timeText, summaryTransportName);
       app.adapters.ViewBindingsKt.setGoneUnless(this.titleText, summaryShowNextActionForPaidUser);
       app.ui.view.TransitBindingAdapters.setHourMinuteTime(this.titleText, summaryArrivalTime);

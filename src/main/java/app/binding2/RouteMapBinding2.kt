@@ -6,7 +6,7 @@ import adapters.TextViewBindingAdapter
 import adapters.ViewBindingAdapter
 import adapters.ViewPagerBindingAdapter
 import analytics.model.AnalyticsAction
-import analytics.AnalyticsEvent
+import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
 import android.util.SparseIntArray
 import android.view.View

@@ -113,7 +113,7 @@ public final class RouteSummaryTextBindingImpl extends RouteSummaryTextBinding  
             ViewBindingsKt.setGoneUnless(this.lengthText, androidxDatabindingViewDataBindingSafeUnboxSummaryItemShouldShowSlideTimeSearch);
             // labelText takes its color, visibility and text from the optional-route-header
             // values. Its text is bound even while it is gone.
-            ViewBindingsKt.bindTextColor(this.labelText, optionRouteHeaderColorGet);
+            TextBindingsKt.bindTextColor(this.labelText, optionRouteHeaderColorGet);
             ViewBindingsKt.setGoneUnless(this.labelText, summaryItemShouldShowOptionalRouteHeader);
             TextBindingsKt.bindText(this.labelText, optionalRouteHeaderTitleGet);
             this.detailText.setEnabled(androidxDatabindingViewDataBindingSafeUnboxSummaryItemSlideTimePreviousEnabled);

@@ -169,7 +169,7 @@ public final class SummaryBindingImpl extends SummaryBinding {
       TextViewBindingAdapter.setText(this.titleView, itemGetBaseUiModelTitle);
       ViewBindingsKt.setGoneUnless(this.container, itemGetBaseUiModelHasUnUseSectionList);
       TextViewBindingAdapter.setText(this.subtitleView, itemGetBaseUiModelUnUseSectionListText);
-      ImageBindingsKt.bindDrawable(this.iconView, itemGetBaseUiModelRouteMethodIcon);
+      ImageBindingsKt.bindDrawableValue(this.iconView, itemGetBaseUiModelRouteMethodIcon);
       TextBindingsKt.bindText(this.valueView, itemGetBaseUiModelRouteMethodText);
       TextBindingsKt.bindText(this.unitView, itemGetBaseUiModelTime);
     }

@@ -108,7 +108,7 @@ public final class IconTextBindingImpl extends IconTextBinding  {
     }
     if ((dirtyFlags & 0x3L) != 0) {
       app.adapters.TextBindingsKt.bindText(this.labelText, stateCopyright);
-      app.adapters.ImageBindingsKt.bindImageUrl(this.iconImage, stateImageUrl, null, stateErrorDrawableValue, false, false);
+      app.adapters.ImageBindingsKt.bindImage(this.iconImage, stateImageUrl, null, stateErrorDrawableValue, false, false);
     }
     // Padding is applied only on full invalidation, not when the state changes.
     if ((dirtyFlags & 0x2L) != 0) {

@@ -81,12 +81,12 @@ public final class InfoRowBindingImpl extends InfoRowBinding {
         if (dirtyFlags_field != 0) {
             // 変更あり
             ViewBindingsKt.setGoneUnless(this.spacer, item_shouldShowDateDivider);
-            TextBindingsKt.bindTextValue(this.label, item_hourText);
+            TextBindingsKt.bindText(this.label, item_hourText);
             // Both the color and the text go to the value view.
             TextBindingsKt.bindTextColor(this.value, item_precipitationPercentageColor);
-            TextBindingsKt.bindTextValue(this.value, item_precipitationPercentageText);
-            TextBindingsKt.bindTextValue(this.detail, item_temperatureText);
-            ImageBindingsKt.bindImage(this.badge, item_image);
+            TextBindingsKt.bindText(this.value, item_precipitationPercentageText);
+            TextBindingsKt.bindText(this.detail, item_temperatureText);
+            ImageBindingsKt.bindDrawableValue(this.badge, item_image);
         }
     }
 

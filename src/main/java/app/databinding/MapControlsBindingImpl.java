@@ -29,7 +29,7 @@ import app.route.ui.ErrorDialogViewModel;
 import app.ui.listener2.PositionClickListener;
 import analytics.model.AnalyticsAction;
 import analytics.model.AnalyticsScreen;
-import analytics.model.NavAction;
+import analytics.model.AnalyticsEvent;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
@@ -220,7 +220,7 @@ public final class MapControlsBindingImpl extends MyPoiItemBinding implements Po
                             throw new NoWhenBranchMatchedException();
                         }
                     }
-                    poiItem.onResult(new NavAction.Tap(screen, AnalyticsAction.REGISTER_MAP_CENTER, Kd.G_2.a));
+                    poiItem.onResult(new AnalyticsEvent.Tap(screen, AnalyticsAction.REGISTER_MAP_CENTER, Kd.G_2.a));
                 }
             }
         }

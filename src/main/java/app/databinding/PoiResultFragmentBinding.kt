@@ -33,7 +33,7 @@ import app.ui.image.ResourceWithTint
 import app.ui.listener2.PositionClickListener
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
@@ -372,7 +372,7 @@ class PoiResultFragmentBinding private constructor(
                                 )
                             )
                             // This is tracked only after the list action has been launched.
-                            result.track(NavAction2.Tap(AnalyticsScreen.POI_SEARCH_RESULT, AnalyticsAction.DISPLAY_AT_LIST, emptyMap()))
+                            result.track(AnalyticsEvent.Tap(AnalyticsScreen.POI_SEARCH_RESULT, AnalyticsAction.DISPLAY_AT_LIST, emptyMap()))
                         }
                     }
                 }

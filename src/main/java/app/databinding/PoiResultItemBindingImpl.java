@@ -333,10 +333,10 @@ public final class PoiResultItemBindingImpl extends PoiResultItemBinding impleme
       app.adapters.ViewBindingsKt.setGoneUnless(this.addressText, shouldShowCategoryNameDetail);
       app.adapters.TextBindingsKt.bindText(this.addressText, categoryName);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nameString);
-      app.adapters.ImageBindingsKt.bindImageUrl(this.thumbnailImage, thumbnailImageUrlDetailThumbnailImageUrl, null, null, false, false);
+      app.adapters.ImageBindingsKt.bindImage(this.thumbnailImage, thumbnailImageUrlDetailThumbnailImageUrl, null, null, false, false);
       app.adapters.ViewBindingsKt.setGoneUnless(this.contentLayout, hasThumbnailImageUrl);
       app.adapters.TextBindingsKt.bindText(this.statusText, imageCount);
-      app.adapters.ImageBindingsKt.bindImageUrl(this.photoImage, detailImageUrlDetailDetailImageUrl, null, null, false, false);
+      app.adapters.ImageBindingsKt.bindImage(this.photoImage, detailImageUrlDetailDetailImageUrl, null, null, false, false);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, nameString);
     }
     if ((dirtyFlags & 0xcL) != 0) {

@@ -129,7 +129,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding  {
             // The button is disabled, not hidden, so it keeps its place in the layout but ignores
             // taps while isFixedPoi is false.
             this.firstButton.setEnabled(booleanIsFixedPoi);
-            TextBindingsKt.bindButtonTextColor(this.firstButton, ColorValueMyPoiTextColorValue);
+            TextBindingsKt.bindTextColor(this.firstButton, ColorValueMyPoiTextColorValue);
             ButtonBindingsKt.bindIcon(this.firstButton, DrawableValueMyPoiDrawableValue);
             ViewBindingsKt.setGoneUnless(this.infoText, booleanShouldShowOpeningStatusText);
             TextBindingsKt.bindText(this.infoText, TextValueOpeningStatusText);

@@ -110,7 +110,7 @@ public final class ThumbnailBindingImpl extends ThumbnailBinding  {
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      app.adapters.ImageBindingsKt.bindImageUrl(this.image, thumbnailModelImageUrl, null, null, false, false);
+      app.adapters.ImageBindingsKt.bindImage(this.image, thumbnailModelImageUrl, null, null, false, false);
       app.adapters.TextBindingsKt.bindText(this.text, thumbnailModelImageCountText);
     }
   }

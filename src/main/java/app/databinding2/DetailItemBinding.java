@@ -104,7 +104,7 @@ public final class DetailItemBinding extends TitleCardBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindingsKt.bindIcon(this.iconView, itemIcon);
+            ImageBindingsKt.bindTransportIcon(this.iconView, itemIcon);
             TextBindingsKt.bindText(this.titleView, itemTitle);
         }
     }

@@ -379,7 +379,7 @@ public final class DetailViewBindingImpl extends DetailViewBinding implements Cl
             TextBindingsKt.bindText(this.actionButton, viewModelButtonNameValue);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            ViewBindingsKt.bindBackground(this.rootLayout, viewModelBackground);
+            ViewBindingsKt.bindBackgroundColor(this.rootLayout, viewModelBackground);
         }
     }
 

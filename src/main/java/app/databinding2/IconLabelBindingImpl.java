@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.adapters.ImageBindings;
+import app.adapters.ImageBindingsKt;
 import app.adapters.TextBindings;
-import app.adapters.ViewBindings;
+import app.adapters.ViewBindingsKt;
 import app.commonlist.TextSelectableListUiModel;
 import app.ui.image.DrawableValue;
 import app.style.TextValue;
@@ -102,8 +102,8 @@ public final class IconLabelBindingImpl extends IconLabelBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindings.bindDrawable(this.iconView, itemIcon);
-            ViewBindings.setGoneUnless(this.iconView, itemHasIcon);
+            ImageBindingsKt.bindDrawableValue(this.iconView, itemIcon);
+            ViewBindingsKt.setGoneUnless(this.iconView, itemHasIcon);
             this.labelView.setMaxLines(itemMainTextMaxLines);
             TextBindings.bindTextValue(this.labelView, itemMainText);
         }

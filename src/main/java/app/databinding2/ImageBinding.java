@@ -52,7 +52,7 @@ public final class ImageBinding extends ImageBindingBase {
         if ((flags & 3) != 0) {
             // The third argument and both boolean flags are fixed for every banner. Only the url
             // and error drawable come from the model.
-            ImageBindingsKt.bindImageUrl(this.icon, url, null, errorDrawable, false, false);
+            ImageBindingsKt.bindImage(this.icon, url, null, errorDrawable, false, false);
         }
     }
 

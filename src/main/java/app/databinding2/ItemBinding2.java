@@ -116,7 +116,7 @@ public final class ItemBinding2 extends ItemBindingBase implements ClickHandler.
             drawable = null;
         }
         if ((flags & 3) != 0) {
-            ImageBindingsKt.bindDrawable(this.icon, drawable);
+            ImageBindingsKt.bindDrawableValue(this.icon, drawable);
             // The title's text color comes from the model's iconColor field.
             TextBindingsKt.bindTextColor(this.title, iconColor);
             TextBindingsKt.bindText(this.title, mainText);

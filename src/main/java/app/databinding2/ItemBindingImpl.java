@@ -104,12 +104,12 @@ public final class ItemBindingImpl extends ItemBinding {
             ViewBindingsKt.setGoneUnless(this.divider, stateShowDivider);
             // The views cross over here. title shows buttonTitle, and subtitle shows the model's
             // title.
-            TextBindingsKt.bindTextValue(this.title, stateButtonTitle);
+            TextBindingsKt.bindText(this.title, stateButtonTitle);
             ImageBindingsKt.bindDrawableValue(this.icon, stateIcon);
             // The drawable is bound first, then visibility, and both are reapplied on every
             // change.
             ViewBindingsKt.setGoneUnless(this.icon, stateHasIcon);
-            TextBindingsKt.bindTextValue(this.subtitle, stateTitle);
+            TextBindingsKt.bindText(this.subtitle, stateTitle);
         }
     }
 }

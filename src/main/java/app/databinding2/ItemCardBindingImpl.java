@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.adapters.ImageBindings;
-import app.adapters.ViewBindings;
+import app.adapters.ImageBindingsKt;
+import app.adapters.ViewBindingsKt;
 import callback.ClickHandler;
 import app.commonlist.AutoCompleteNodeUiModel;
 import app.ui.image.DrawableValue;
@@ -150,13 +150,13 @@ public final class ItemCardBindingImpl extends ItemCardBinding implements ClickH
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.titleView, itemAddressName);
-            ViewBindings.setGoneUnless(this.titleView, itemHasAddress);
-            ImageBindings.bindDrawable(this.iconView, itemIcon);
+            ViewBindingsKt.setGoneUnless(this.titleView, itemHasAddress);
+            ImageBindingsKt.bindDrawableValue(this.iconView, itemIcon);
             // Icon visibility follows isClickable, not whether an icon is present.
-            ViewBindings.setGoneUnless(this.iconView, itemIsClickable);
+            ViewBindingsKt.setGoneUnless(this.iconView, itemIsClickable);
             TextViewBindingAdapter.setText(this.subtitleView, itemNodeName);
             TextViewBindingAdapter.setText(this.valueView, itemNodeRuby);
-            ViewBindings.setGoneUnless(this.valueView, itemHasRuby);
+            ViewBindingsKt.setGoneUnless(this.valueView, itemHasRuby);
         }
         // The listener reads mItem at click time, so it is attached once rather than on every item
         // change.

@@ -71,7 +71,7 @@ public final class ItemClickBinding extends ClickableBindingBase implements Clic
         }
 
         if (dirty != 0) {
-            TextBindingsKt.bindActionCardModel(this.titleView, null);
+            TextBindingsKt.bindText(this.titleView, null);
         }
 
     }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.adapters.ImageBindings;
-import app.adapters.ViewBindings;
+import app.adapters.ImageBindingsKt;
+import app.adapters.ViewBindingsKt;
 import app.commonlist.AutoCompleteItemUiModel;
 import app.ui.image.DrawableValue;
 
@@ -111,10 +111,10 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.titleView, itemAddressName);
-            ViewBindings.setGoneUnless(this.titleView, itemHasAddress);
+            ViewBindingsKt.setGoneUnless(this.titleView, itemHasAddress);
             TextViewBindingAdapter.setText(this.subtitleView, itemCategoryName);
-            ViewBindings.setGoneUnless(this.subtitleView, itemHasCategory);
-            ImageBindings.bindDrawable(this.iconView, itemIcon);
+            ViewBindingsKt.setGoneUnless(this.subtitleView, itemHasCategory);
+            ImageBindingsKt.bindDrawableValue(this.iconView, itemIcon);
             TextViewBindingAdapter.setText(this.valueView, itemName);
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.adapters.ImageBindings;
+import app.adapters.ImageBindingsKt;
 import app.adapters.TextBindings;
 import app.ui.routemodel.DiagramHistoryItemUiModel;
 import app.ui.routemodel.TransportIconUiModel;
@@ -103,7 +103,7 @@ public final class ItemHeaderBindingImpl extends ItemHeaderBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindings.bindTransportIcon(this.iconView, itemIcon);
+            ImageBindingsKt.bindTransportIcon(this.iconView, itemIcon);
             TextViewBindingAdapter.setText(this.titleView, itemNodeName);
             TextBindings.bindTextValue(this.subtitleView, itemLineDirectionName);
         }

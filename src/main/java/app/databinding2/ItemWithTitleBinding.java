@@ -127,7 +127,7 @@ public final class ItemWithTitleBinding extends ItemWithTitleBindingBase impleme
             // not it is visible.
             ViewBindingsKt.setGoneUnless(this.title, hasEndText);
             TextBindingsKt.bindText(this.title, endText);
-            ImageBindingsKt.bindDrawable(this.icon, drawable);
+            ImageBindingsKt.bindDrawableValue(this.icon, drawable);
             ViewBindingsKt.setGoneUnless(this.icon, hasIcon);
             // The line limit applies to mainText in the subtitle view. It is 0 when there is no
             // item.

@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.adapters.ImageBindings;
-import app.adapters.ViewBindings;
+import app.adapters.ImageBindingsKt;
+import app.adapters.ViewBindingsKt;
 import app.ui.routemodel.MyStationListItemUiModel;
 import app.ui.routemodel.TransportIconUiModel;
 
@@ -128,10 +128,10 @@ public final class ProfileBindingImpl extends ProfileBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             // iconView visibility depends only on shouldShowDeleteIcon; no drawable is bound to it
             // here.
-            ViewBindings.setGoneUnless(this.iconView, itemShouldShowDeleteIcon);
-            ImageBindings.bindTransportIcon(this.badgeView, itemIcon);
+            ViewBindingsKt.setGoneUnless(this.iconView, itemShouldShowDeleteIcon);
+            ImageBindingsKt.bindTransportIcon(this.badgeView, itemIcon);
             TextViewBindingAdapter.setText(this.titleView, itemNodeName);
-            ViewBindings.bindSelectableItemBackground(this.rootLayout, itemSelectable);
+            ViewBindingsKt.bindSelectableItemBackground(this.rootLayout, itemSelectable);
             TextViewBindingAdapter.setText(this.subtitleView, itemRailName);
         }
     }

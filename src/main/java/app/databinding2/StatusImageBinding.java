@@ -106,7 +106,7 @@ public final class StatusImageBinding extends StatusBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageBindingsKt.bindContentDescription(this.imageView, statusContentDescription);
-            ImageBindingsKt.bindDrawable(this.imageView, statusDrawableValue);
+            ImageBindingsKt.bindDrawableValue(this.imageView, statusDrawableValue);
         }
     }
 }

@@ -101,7 +101,7 @@ public final class TextImageBinding extends TextImageBindingBase implements Clic
         }
         if ((flags & 3) != 0) {
             TextBindingsKt.bindText(this.label, title);
-            ImageBindingsKt.bindDrawable(this.icon, serviceIcon);
+            ImageBindingsKt.bindDrawableValue(this.icon, serviceIcon);
         }
         // The shared listener is attached only on a full invalidation.
         if ((flags & 2) != 0) {

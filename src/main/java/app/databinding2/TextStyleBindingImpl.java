@@ -80,7 +80,7 @@ public final class TextStyleBindingImpl extends TextStyleBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             // Also runs on the first full rebind, when textStyle may still be null.
-            TextBindingsKt.bindTextValue(this.label, textStyle);
+            TextBindingsKt.bindText(this.label, textStyle);
         }
     }
 }

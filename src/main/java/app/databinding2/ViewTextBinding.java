@@ -66,7 +66,7 @@ public final class ViewTextBinding extends ViewTextBindingBase {
         }
         if ((flags & 3) != 0) {
             ViewBindingsKt.setGoneUnless(this.divider, showDivider);
-            ImageBindingsKt.bindDrawable(this.icon, drawable);
+            ImageBindingsKt.bindDrawableValue(this.icon, drawable);
             // The drawable is set even when hasIcon hides the icon view.
             ViewBindingsKt.setGoneUnless(this.icon, hasIcon);
             this.text.setMaxLines(maxLines);

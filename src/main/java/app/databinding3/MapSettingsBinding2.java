@@ -4,7 +4,7 @@ import Kd.G_2;
 
 import analytics.model.AnalyticsAction;
 import analytics.model.AnalyticsScreen;
-import analytics.model.NavAction2;
+import analytics.model.AnalyticsEvent;
 
 import app.adapters.ViewBindingsKt;
 import app.commonlist.CommonListEndIconUiModel;
@@ -132,7 +132,7 @@ public final class MapSettingsBinding2 extends BaseItemInfoBinding implements Po
                 final MapSettingViewModel mviewModel2 = this.mviewModel;
                 if (mviewModel2 != null) {
                     mviewModel2.emitEvent(MapSettingEvent.ShowShadeMap.INSTANCE);
-                    mviewModel2.onResult(new NavAction2.Tap(AnalyticsScreen.MAP_SETTINGS, AnalyticsAction.SHADE_MAP, noParams));
+                    mviewModel2.onResult(new AnalyticsEvent.Tap(AnalyticsScreen.MAP_SETTINGS, AnalyticsAction.SHADE_MAP, noParams));
                 }
             }
         }
@@ -140,7 +140,7 @@ public final class MapSettingsBinding2 extends BaseItemInfoBinding implements Po
             final MapSettingViewModel mviewModel3 = this.mviewModel;
             if (mviewModel3 != null) {
                 mviewModel3.emitEvent(MapSettingEvent.ShowMapRainfall.INSTANCE);
-                mviewModel3.onResult(new NavAction2.Tap(AnalyticsScreen.MAP_SETTINGS, AnalyticsAction.RAINFALL_RADAR, noParams));
+                mviewModel3.onResult(new AnalyticsEvent.Tap(AnalyticsScreen.MAP_SETTINGS, AnalyticsAction.RAINFALL_RADAR, noParams));
             }
         }
     }

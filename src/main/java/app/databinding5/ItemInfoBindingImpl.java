@@ -169,7 +169,7 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding {
             TextViewBindingAdapter.setText(this.distanceText, itemTime);
             TextViewBindingAdapter.setText(this.statusText, itemType);
             TextBindingsKt.bindTextColor(this.statusText, itemTypeColor);
-            ViewBindingsKt.bindBackground(this.mboundView0, itemBackgroundColor);
+            ViewBindingsKt.bindBackgroundColor(this.mboundView0, itemBackgroundColor);
         }
     }
     // dirty flag

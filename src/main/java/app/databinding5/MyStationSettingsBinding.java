@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.adapters.ViewBindingsKt;
 import analytics.model.AnalyticsAction;
-import analytics.AnalyticsEvent;
+import analytics.model.AnalyticsEvent;
 import analytics.model.AnalyticsScreen;
 import callback.Listener;
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationListViewModel;

@@ -161,14 +161,14 @@ public final class OperationInfoBindingImpl extends OperationInfoBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingsKt.bindBackground(this.mboundView0, operationInfoSelectedBackground);
+            ViewBindingsKt.bindBackgroundColor(this.mboundView0, operationInfoSelectedBackground);
             TextViewBindingAdapter.setText(this.title, operationInfoDetailText);
             ImageBindingsKt.bindContentDescription(this.titleIcon, operationInfoCheckedLabel);
-            ImageBindingsKt.bindIconResource(this.titleIcon, operationInfoStatusIcon);
+            ImageBindingsKt.bindDrawableValue(this.titleIcon, operationInfoStatusIcon);
             TextViewBindingAdapter.setText(this.typeText, operationInfoSectionText);
             TextViewBindingAdapter.setText(this.typeTime, operationInfoStatusText);
             TextBindingsKt.bindTextColor(this.typeTime, operationInfoStatusColor);
-            TextBindingsKt.bindCompositeText(this.typeTime1, operationInfoTimeLabel);
+            TextBindingsKt.bindText(this.typeTime1, operationInfoTimeLabel);
         }
     }
     // dirty flag

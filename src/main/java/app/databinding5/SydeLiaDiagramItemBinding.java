@@ -193,7 +193,7 @@ public final class SydeLiaDiagramItemBinding extends SydeLiaDiagramBinding {
       // The line spacing of 1.8f is fixed here, not taken from the model.
       TextBindingsKt.bindLineSpacing(this.nameText, diagramModelNameTextValue, 1.8f);
       ImageBindingsKt.bindContentDescription(this.iconView, diagramModelContentDescription);
-      ImageBindingsKt.bindSrcDrawable(this.iconView, diagramModelIconDrawable);
+      ImageBindingsKt.bindDrawableValue(this.iconView, diagramModelIconDrawable);
       ViewBindingsKt.setGoneUnless(this.iconView, diagramModelIsIconVisible);
       ViewBindingsKt.setGoneUnless(this.timeText, diagramModelIsTimeVisible);
       TextBindingsKt.bindText(this.timeText, diagramModelTimeTextValue);

@@ -25,7 +25,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.sydelia.SydeLiaListI
 import app.adapters.TextBindingsKt;
 import app.adapters.ViewBindingsKt;
 import analytics.model.AnalyticsAction;
-import analytics.AnalyticsEvent;
+import analytics.model.AnalyticsEvent;
 import analytics.model.AnalyticsScreen;
 import app.databinding2.DetailViewBinding;
 import app.databinding2.ToolbarBinding;

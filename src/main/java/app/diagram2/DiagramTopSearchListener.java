@@ -13,7 +13,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg;
 
 import analytics.model.AnalyticsAction;
 import analytics.model.AnalyticsScreen;
-import analytics.model.NavAction2;
+import analytics.model.AnalyticsEvent;
 
 import ke.g0_2;
 
@@ -85,7 +85,7 @@ public final class DiagramTopSearchListener implements SearchView.OnQueryTextLis
         // The analytics event is sent right after the launch, without waiting for the search to
         // finish.
         vm.sendAnalyticsEvent(
-            new NavAction2.Tap(
+            new AnalyticsEvent.Tap(
                 AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM_AUTO_COMPLETE,
                 AnalyticsAction.SEARCH,
                 G_2.a

@@ -2,7 +2,7 @@ package app.diagram2
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import androidx.fragment.app.Fragment
 import app.util.requireValue
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
@@ -29,7 +29,7 @@ class HistoryOrAddressSelect(
                 val fragment = activity as DiagramTopFragment
                 val history = content as DiagramHistory
                 fragment.viewModel.sendAction(
-                    NavAction2.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, AnalyticsAction.HISTORY, emptyMap())
+                    AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, AnalyticsAction.HISTORY, emptyMap())
                 )
                 fragment.navigateNormal(fragment) { toNodeList(history) }
             }
@@ -41,7 +41,7 @@ class HistoryOrAddressSelect(
                 if (!address.isTermination) {
                     val viewModel = fragment.viewModel
                     viewModel.sendAction(
-                        NavAction2.Tap(AnalyticsScreen.POI_SEARCH_ADDRESS_SELECT, AnalyticsAction.DECISION, emptyMap())
+                        AnalyticsEvent.Tap(AnalyticsScreen.POI_SEARCH_ADDRESS_SELECT, AnalyticsAction.DECISION, emptyMap())
                     )
                     // Filter state is logged as one of three values: disabled, enabled with empty
                     // text, or enabled with text.
@@ -53,7 +53,7 @@ class HistoryOrAddressSelect(
                         AnalyticsAction.FILTER_ENABLE_USED
                     }
                     viewModel.sendAction(
-                        NavAction2.Tap(AnalyticsScreen.POI_SEARCH_ADDRESS_SELECT, filterAction, emptyMap())
+                        AnalyticsEvent.Tap(AnalyticsScreen.POI_SEARCH_ADDRESS_SELECT, filterAction, emptyMap())
                     )
                     fragment.navigateNormal(fragment) { toNextAddressList(address) }
                 } else {

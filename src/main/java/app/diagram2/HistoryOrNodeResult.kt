@@ -2,7 +2,7 @@ package app.diagram2
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import app.activity.ApiResult
 import app.factory.AutoComplete
 import analytics.bridge.NavigationType
@@ -28,7 +28,7 @@ class HistoryOrNodeResult(val target: Any, val kind: Int) : () -> Any {
             0 -> {
                 val fragment = target as DiagramTopFragment
                 fragment.viewModel.sendAction(
-                    NavAction2.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, AnalyticsAction.HISTORY, emptyMap())
+                    AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, AnalyticsAction.HISTORY, emptyMap())
                 )
                 fragment.navigate(fragment, NavigationType.MODAL) { toDiagramHistoryList() }
                 Unit

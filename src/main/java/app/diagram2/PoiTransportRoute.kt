@@ -2,7 +2,7 @@ package app.diagram2
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import app.ui.routemodel.AroundPoiResult
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
@@ -30,7 +30,7 @@ class PoiTransportRoute(
 
         // The tap is logged before navigating.
         activity.viewModel.sendAction(
-            NavAction2.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, action, emptyMap())
+            AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, action, emptyMap())
         )
 
         val arg = TransportDirectionInputArg.FromDiagramTop.fromPoi(poi)

@@ -2,7 +2,7 @@ package app.diagram2
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import android.view.View
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
 
@@ -16,7 +16,7 @@ class SearchBoxFocusListener(
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
             fragment.viewModel.sendAction(
-                NavAction2.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, AnalyticsAction.SEARCH_BOX, emptyMap())
+                AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, AnalyticsAction.SEARCH_BOX, emptyMap())
             )
         }
     }

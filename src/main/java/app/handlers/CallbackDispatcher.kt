@@ -26,7 +26,7 @@ import analytics.bridge.NavigationType
 import analytics.bridge.TransitionType
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import com.google.android.gms.location.LocationServices
 import com.lanretix.naviwalkplus.MainActivity
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragment
@@ -243,7 +243,7 @@ class CallbackDispatcher(
 
                 // Tracked once for every history tap, whichever kind of item was tapped.
                 fragment.viewModel.trackAction(
-                    NavAction2.Tap(AnalyticsScreen.POI_SEARCH_TOP, AnalyticsAction.HISTORY, emptyMap())
+                    AnalyticsEvent.Tap(AnalyticsScreen.POI_SEARCH_TOP, AnalyticsAction.HISTORY, emptyMap())
                 )
                 Unit
             }

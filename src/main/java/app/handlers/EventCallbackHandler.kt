@@ -2,7 +2,7 @@ package app.handlers
 
 import addresscallbacks.AddressNavigationHandler
 import analytics.model.AnalyticsScreen
-import analytics.NavAction
+import analytics.model.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
 import app.route6.BillingResult
 import app.route6.BillingSharedViewModel
@@ -64,7 +64,7 @@ class EventCallbackHandler(
             with(target as MyStationRegisterTopFragment) {
                 // p1 must be a non-null Boolean. Only true sends the screen event.
                 if (p1 as Boolean) {
-                    myStationViewModel.send(NavAction.Screen(AnalyticsScreen.MY_STATION_REGISTER_AUTO_COMPLETE))
+                    myStationViewModel.send(AnalyticsEvent.Screen(AnalyticsScreen.MY_STATION_REGISTER_AUTO_COMPLETE))
                 }
             }
             Unit

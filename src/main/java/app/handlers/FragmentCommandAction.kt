@@ -2,7 +2,7 @@ package app.handlers
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import app.nav.showFragmentDialogWithDefaults
 import app.style.TextValue
 import app.text.fromStringRes
@@ -41,7 +41,7 @@ class FragmentCommandAction(
                 viewModel.fetchRouteShare(viewModel.routeShareEvent)
                 // The tap is tracked after the fetch call, with an empty parameter map.
                 fragment.viewModel.trackEvent(
-                    NavAction2.Tap(
+                    AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_DETAIL,
                         action = AnalyticsAction.ROUTE_SHARE_TO_CALENDAR,
                         parameters = emptyMap()

@@ -3,7 +3,7 @@ package app.handlers
 import analytics.bridge.NavigationType
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
 import app.history.home.DeleteAllHistoriesLambda
 import app.history.home.DeleteDiagramHistoryDeferredLambda
@@ -45,7 +45,7 @@ class FragmentEventHandler(
                 viewModel.updateStartNaviDialog(flag = true)
                 viewModel.sendTap(
                     event =
-                    NavAction2.Tap(
+                    AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_MAP,
                         action = AnalyticsAction.START_NAVI_DIALOG_TO_ON,
                         Kd.G_2.a,

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.bridge.NavigationType
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import app.mystation.MyStationDestinationLambda
 import app.mystation.MyStationDirectionsLambda
 import app.mypage.NavDestinationLambda
@@ -60,7 +60,7 @@ class FragmentEventRouter(
                 viewModel.updateStartNaviDialog(flag = false)
                 viewModel.sendTap(
                     event =
-                    NavAction2.Tap(
+                    AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_MAP,
                         action = AnalyticsAction.START_NAVI_DIALOG_TO_OFF,
                         Kd.G_2.a,

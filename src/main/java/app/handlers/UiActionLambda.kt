@@ -4,7 +4,7 @@ import android.view.MenuItem
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
 import analytics.model.AnalyticsScreen
-import app.analytics.AnalyticsTarget
+import analytics.model.AnalyticsAction
 import app.guidecard.GuidePointItem
 import navigation.guide.GuidePoint
 import app.history.HistoryItem
@@ -92,8 +92,8 @@ internal class UiActionLambda(
                 val logTarget = when (aroundPoiResult.type.ordinal) {
                     // Depends on enum declaration order. Reordering the type changes which target
                     // is logged, and any further constant throws.
-                    0 -> AnalyticsTarget.AROUND_STATION
-                    1 -> AnalyticsTarget.AROUND_BUS_STOP
+                    0 -> AnalyticsAction.AROUND_STATION
+                    1 -> AnalyticsAction.AROUND_BUS_STOP
                     else -> throw NoWhenBranchMatchedException()
                 }
 

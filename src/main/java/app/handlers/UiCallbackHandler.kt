@@ -2,7 +2,7 @@ package app.handlers
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.NavAction
+import analytics.model.AnalyticsEvent
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.appwidget.AppWidgetManager
@@ -67,7 +67,7 @@ class UiCallbackHandler(
                 // The dialog is dismissed first, then the cancel tap is logged.
                 dialogController.dialogState().dismiss()
                 send(
-                    NavAction.Tap(
+                    AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_MAP,
                         action = AnalyticsAction.START_NAVI_DIALOG_CANCEL,
                         emptyMap()
@@ -123,7 +123,7 @@ class UiCallbackHandler(
                 (target as DiagramTopFragment).run {
                     // p1 must be a non-null Boolean. Only true sends the screen event.
                     if (p1 as Boolean) {
-                        viewModel.send(NavAction.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM_AUTO_COMPLETE))
+                        viewModel.send(AnalyticsEvent.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM_AUTO_COMPLETE))
                     }
                 }
             }
@@ -155,7 +155,7 @@ class UiCallbackHandler(
                     // The analytics event is sent before navigating, using the screen chosen
                     // above.
                     resultViewModel.send(
-                        NavAction.Tap(
+                        AnalyticsEvent.Tap(
                             screen = analyticsScreen,
                             action = AnalyticsAction.SET_TO_ARRIVAL_POI,
                             emptyMap()

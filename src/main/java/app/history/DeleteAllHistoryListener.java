@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import analytics.model.AnalyticsAction;
 import analytics.model.AnalyticsScreen;
-import analytics.model.NavAction2;
+import analytics.model.AnalyticsEvent;
 
 import app.common.EventParams;
 
@@ -52,7 +52,7 @@ public final class DeleteAllHistoryListener implements View.OnClickListener {
                     : new DialogUiModel(StringResources.get(TextValue.Companion, R.string.dlg_btn_history_clear_all_disabled), R.string.dlg_title_common, null, null, null, null, null, null, null, null, false, 2044);
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new OnClickAllDeleteButtonLambda(viewModel, dialog, null), 3);
             // The tap is tracked on every click with a view model, whichever dialog was chosen.
-            viewModel.track(new NavAction2.Tap(AnalyticsScreen.HISTORY_EDIT, AnalyticsAction.DELETE_ALL_HISTORY, EventParams.EMPTY));
+            viewModel.track(new AnalyticsEvent.Tap(AnalyticsScreen.HISTORY_EDIT, AnalyticsAction.DELETE_ALL_HISTORY, EventParams.EMPTY));
         }
     }
 }

@@ -12,7 +12,7 @@ import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import app.analytics.model.AnalyticsTarget
+import analytics.model.AnalyticsEvent
 import app.di.DrawableResolver
 import app.image.fromRes
 import app.style.TextValue
@@ -85,11 +85,11 @@ class HomeOfficeSettingViewModel(
                 // suspends until the current collectors have received the response.
                 viewModelScope.launch { pendingResults.emit(response) }
                 logEvent(
-                    AnalyticsAction.Tap(
+                    AnalyticsEvent.Tap(
                         AnalyticsScreen.MY_HOME_OFFICE_SETTINGS,
                         when (type) {
-                            HomeOfficeType.HOME -> AnalyticsTarget.MY_HOME
-                            HomeOfficeType.OFFICE -> AnalyticsTarget.MY_OFFICE
+                            HomeOfficeType.HOME -> AnalyticsAction.MY_HOME
+                            HomeOfficeType.OFFICE -> AnalyticsAction.MY_OFFICE
                         },
                         emptyMap(),
                     )

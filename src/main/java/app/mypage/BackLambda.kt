@@ -2,7 +2,7 @@ package app.mypage
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction
+import analytics.model.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.mypage.setting.MyPageSettingFragment
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class BackLambda(val receiver: Any, val kind: Int) : Function0<Unit> {
                 // launch does not wait, so this tap event is recorded before the click handling
                 // has run.
                 fragment.viewModel.onResult(
-                    NavAction.Tap(AnalyticsScreen.MY_PAGE_SETTINGS, AnalyticsAction.MY_STATION_OPERATION_CARD, emptyMap())
+                    AnalyticsEvent.Tap(AnalyticsScreen.MY_PAGE_SETTINGS, AnalyticsAction.MY_STATION_OPERATION_CARD, emptyMap())
                 )
             }
             else -> (receiver as Function0<*>).invoke()

@@ -2,7 +2,7 @@ package app.mypage
 
 import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import analytics.model.TrackerType
 import androidx.lifecycle.LiveData
@@ -68,13 +68,13 @@ class MyPageSettingViewModel(memberUseCaseOutput: MemberStatusSource, norvoRioUs
 		if (isLoginUser && !isFreeUser) this.myStationUseCase.second().fetch()
 		else this.memberFlow.update { MyPageSettingUiModel(null, null) }
 	}
-	override fun onResult(analyticsEvent: NavAction2) {
+	override fun onResult(analyticsEvent: AnalyticsEvent) {
 		this.analyticsTracker.onResult(analyticsEvent)
 	}
-	override fun onResultDetail(screen: NavAction2.Screen) {
+	override fun onResultDetail(screen: AnalyticsEvent.Screen) {
 		this.analyticsTracker.onResultDetail(screen)
 	}
-	override fun onRouteChanged(trackerType: TrackerType, event: NavAction2) {
+	override fun onRouteChanged(trackerType: TrackerType, event: AnalyticsEvent) {
 		this.analyticsTracker.onRouteChanged(trackerType, event)
 	}
 	override fun onError(userId: String) {

@@ -1,7 +1,7 @@
 package app.mystation
 
 import analytics.model.AnalyticsAction
-import analytics.AnalyticsEvent
+import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
 import android.content.Intent
 import android.net.Uri

@@ -5,7 +5,7 @@ import app.activity.ApiResult
 import app.activity.LoginError
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import app.route.ui.DialogUiModel
 import app.extension.navigateUp
 import app.extension.showApiErrorDialog
@@ -81,7 +81,7 @@ internal fun RouteDetailFragment.showOperationGuideDialogEvent() {
 internal fun RouteDetailViewModel.onBookmarkDialogClosed(){
     // Only records the close tap, with no extra parameters; nothing is navigated or changed.
     trackEvent(
-        NavAction2.Tap(
+        AnalyticsEvent.Tap(
             scrnName = AnalyticsScreen.ROUTE_DETAIL,
             action = AnalyticsAction.ROUTE_BOOKMARK_DIALOG_CLOSE,
             emptyMap()

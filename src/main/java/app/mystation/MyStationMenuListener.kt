@@ -4,7 +4,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import app.cache.CacheClient
 import app.functional.ComponentCreator
 import app.functional.ComponentLookup
@@ -50,7 +50,7 @@ class MyStationMenuListener(val owner: Any) :
                 )
                 // Only entering delete mode is logged; the done item sends no analytics.
                 vm.analytics(
-                    NavAction2.Tap(
+                    AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.MY_STATION_SETTINGS,
                         action = AnalyticsAction.DELETE_MODE,
                         request = emptyMap()

@@ -46,7 +46,7 @@ class DeferredAction(val kind: Int, val argument: Parcelable, val fragment: Frag
                     negativeButtonTextResId = 2131951723,
                 )
                 // Logged as soon as the dialog is shown, whether or not the user confirms.
-                lineFragment.analyticsLogger.log(AnalyticsEvent.Action(AnalyticsScreen.MY_STATION_REGISTER_SELECT_LINE, AnalyticsAction.LINE_CELL, G_2.a))
+                lineFragment.analyticsLogger.log(AnalyticsEvent.Tap(AnalyticsScreen.MY_STATION_REGISTER_SELECT_LINE, AnalyticsAction.LINE_CELL, G_2.a))
             }
         }
         return Unit

@@ -136,7 +136,7 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             }
             10 -> {
                 val viewModel = target as RouteDetailViewModel
-                viewModel.log(AnalyticsEvent.Action(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.ROUTE_BOOKMARK_DIALOG_CLOSE, G_2.a))
+                viewModel.log(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.ROUTE_BOOKMARK_DIALOG_CLOSE, G_2.a))
                 Unit
             }
             else -> {

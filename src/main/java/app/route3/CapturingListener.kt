@@ -18,7 +18,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchRequestable
 import com.lanretix.naviwalkplus.uicommon.parameter.route.EvtaTecSettingInputArg
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 
 /**
  * Listener for several callback types; each callback casts [captured] to the object it works on.
@@ -92,7 +92,7 @@ class CapturingListener(
                                 )
                         ))
                         viewModel.onResult(
-                                NavAction2.Tap(
+                                AnalyticsEvent.Tap(
                                         AnalyticsScreen.ROUTE_DETAIL,
                                         AnalyticsAction.TRANSFER_ALARM_BUTTON,
                                         emptyMap()

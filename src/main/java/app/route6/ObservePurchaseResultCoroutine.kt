@@ -1,7 +1,7 @@
 package app.route6
 
 import analytics.model.AnalyticsAction
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.TrackerType
 import app.activity.ApiResult
 import app.billing.purchase.BillingFrom
@@ -28,9 +28,9 @@ internal class ObservePurchaseResultCoroutine(private val viewModel: BillingShar
                     "monthly_400" -> AnalyticsAction.BILLING_SUCCESS_MONTHLY_400
                     else -> null
                 }
-                viewModel.trackAction(NavAction2.Other(action = AnalyticsAction.BILLING_SUCCESS, values = mapOf("from" to (purchaseFrom ?: ""))))
+                viewModel.trackAction(AnalyticsEvent.Other(action = AnalyticsAction.BILLING_SUCCESS, values = mapOf("from" to (purchaseFrom ?: ""))))
                 if (second != null) {
-                    viewModel.trackAction(TrackerType.Adjust, NavAction2.Other(action = second, values = emptyMap()))
+                    viewModel.trackAction(TrackerType.Adjust, AnalyticsEvent.Other(action = second, values = emptyMap()))
                 }
 
                 // Cleared only after the tracking above has read the pending purchase.

@@ -2,7 +2,7 @@ package app.route6
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.TrackerType
 import app.action.NavigationAction
 import app.activity.ActivityProvider
@@ -26,7 +26,7 @@ class PurchaseGooglePlayContinuation(
         if (action != null) {
             viewModel.track(
                 TrackerType.Adjust,
-                NavAction2.Tap(AnalyticsScreen.MEMBER_INDUCTION, action, emptyMap())
+                AnalyticsEvent.Tap(AnalyticsScreen.MEMBER_INDUCTION, action, emptyMap())
             )
         }
         viewModel.billingUseCaseProvider.get().purchaseGooglePlay(purchaseParams, request.itemId)

@@ -1,7 +1,7 @@
 package app.routesummary
 
 import analytics.model.AnalyticsAction
-import analytics.AnalyticsEvent
+import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
 import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationSettingUiState
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel

@@ -3,7 +3,7 @@ package app.routesummary
 import analytics.bridge.NavigationType
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import android.app.NotificationChannel
 import android.app.NotificationChannelGroup
 import android.app.NotificationManager
@@ -53,7 +53,7 @@ class RouteScreenActionHandler(
             val viewModel = capturedArg as RouteSummaryViewModel
             // The tap is logged before the event that opens the survey form at a fixed URL.
             viewModel.onResult(
-                NavAction2.Tap(
+                AnalyticsEvent.Tap(
                     screen = AnalyticsScreen.ROUTE_SUMMARY,
                     action = AnalyticsAction.SHADE_ROUTE_HELP_QUESTIONNAIRE,
                 )
@@ -150,7 +150,7 @@ class RouteScreenActionHandler(
             // Only the return from detail to card logs a screen view; other states are ignored.
             if (state == PoiResultItemViewModel2.State.END_DETAIL_TO_CARD) {
                 container2.getViewModel().logEvent(
-                    NavAction2.Screen(AnalyticsScreen.POI_SEARCH_RESULT)
+                    AnalyticsEvent.Screen(AnalyticsScreen.POI_SEARCH_RESULT)
                 )
             }
             Unit

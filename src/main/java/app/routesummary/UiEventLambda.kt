@@ -13,7 +13,7 @@ import app.ui.callbacks.EventDispatcher
 import analytics.bridge.NavigationType
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationLineSelectFragment
@@ -165,7 +165,7 @@ class UiEventLambda(
                 val invoke = data as RouteSection.Move
                 val event = target as RouteDetailFragment
                 event.viewModel.openSydeLiaList(invoke)
-                event.viewModel.logEvent(NavAction2.Tap(
+                event.viewModel.logEvent(AnalyticsEvent.Tap(
                     AnalyticsScreen.ROUTE_DETAIL,
                     AnalyticsAction.STOP_STATION,
                     emptyMap()

@@ -36,7 +36,7 @@ internal class MenuActionDispatcher(
                 with(fragment as OperationTopFragment) {
                     val operation = target as LineOperation
                     operationViewModel.trackRestore(
-                        AnalyticsEvent.ScreenAction(
+                        AnalyticsEvent.Tap(
                             AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION,
                             AnalyticsAction.AROUND_LINE,
                             emptyMap()

@@ -13,7 +13,7 @@ internal class AttentionOfOperationAction(private val fragment: OperationTopFrag
             // Every invoke records the tap for analytics first, then opens the modal, with no
             // condition between them.
             operationViewModel.trackRestore(
-                AnalyticsEvent.ScreenAction(
+                AnalyticsEvent.Tap(
                     AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION,
                     AnalyticsAction.ATTENTION_OF_OPERATION,
                     emptyMap()

@@ -3,7 +3,7 @@ package app.viewmodel2
 import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
 import analytics.model.AnalyticsAction
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.activity.ApiResult
@@ -68,7 +68,7 @@ class DranoTroSettingViewModel(
         // With no replay or buffer, this waits for every current collector, and the value is lost
         // if none is collecting yet.
         effectChannel.emit(data)
-        onResult(NavAction2.Other(AnalyticsAction.DIAGRAM_WIDGET_REGISTER_DONE, emptyMap()))
+        onResult(AnalyticsEvent.Other(AnalyticsAction.DIAGRAM_WIDGET_REGISTER_DONE, emptyMap()))
     }
 
     companion object : ViewModelFactoryProvider<Dependencies, Input>

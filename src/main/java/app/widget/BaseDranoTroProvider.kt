@@ -3,7 +3,7 @@ package app.widget
 import analytics.AnalyticsUseCase
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
@@ -133,7 +133,7 @@ abstract class BaseDranoTroProvider : AppWidgetProvider() {
                 )
                 WorkManager.getInstance(context).enqueue(workRequest)
                 analyticsUseCase.get().track(
-                    NavAction2.Tap(
+                    AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.DIAGRAM_WIDGET,
                         action = AnalyticsAction.DIAGRAM_WIDGET_UPDATE_BUTTON
                     )

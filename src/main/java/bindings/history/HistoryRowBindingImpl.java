@@ -86,7 +86,7 @@ public final class HistoryRowBindingImpl extends HistoryRowBinding {
             TextViewBindingAdapter.setText(this.distanceText, str2);
             ViewBindingsKt.setGoneUnless(this.rootLayout, z);
             TextViewBindingAdapter.setText(this.dateText, str);
-            ImageBindingsKt.bindDrawable(this.iconImage, drawableValue);
+            ImageBindingsKt.bindDrawableValue(this.iconImage, drawableValue);
             TextBindingsKt.bindText(this.titleText, textValue4);
             TextBindingsKt.bindText(this.detailText, textValue);
         }

@@ -4,7 +4,7 @@ import app.activity.ApiResult
 import app.activity.ErrorResult
 import app.activity.SuccessResult
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import com.lanretix.naviwalkplus.domainmodel.appstartup.InitialSettings
 
 /**
@@ -25,7 +25,7 @@ internal suspend fun ObserveInitialCheckResult(
             val url = campaign.url
             if (campaign.available && !url.isNullOrEmpty())
             {
-                viewModel.emitNavAction(NavAction2.Screen(AnalyticsScreen.CAMPAIGN))
+                viewModel.emitNavAction(AnalyticsEvent.Screen(AnalyticsScreen.CAMPAIGN))
                 viewModel.deviceFlow.emit(url)
             }
 

@@ -8,7 +8,7 @@ import app.route.ui.DialogUiModel
 import app.style.TextValue
 import app.util4.AppUtils
 import analytics.model.AnalyticsAction
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.appstartup.ServiceStatus
 import com.lanretix.naviwalkplus.domainmodel.appstartup.ServiceStatusType
@@ -103,7 +103,7 @@ internal suspend fun ObserveServiceStatusCheckResult(
                     if (terms?.success == true)
                     {
                         viewModel.emitNavAction(
-                            NavAction2.Other(
+                            AnalyticsEvent.Other(
                                 AnalyticsAction.TERMS_SHOW,
                                 emptyMap()
                                 )

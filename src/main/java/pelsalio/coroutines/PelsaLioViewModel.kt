@@ -2,7 +2,7 @@ package pelsalio.coroutines
 
 import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import analytics.model.TrackerType
 import androidx.lifecycle.LiveData
@@ -98,15 +98,15 @@ class PelsaLioViewModel(
      * Listener callbacks forward unchanged to the tracker, so the startup sequence reports through
      * the same path as outside callers.
      */
-    override fun onResult(analyticsEvent: NavAction2) {
+    override fun onResult(analyticsEvent: AnalyticsEvent) {
         analyticsTracker.onResult(analyticsEvent)
     }
 
-    override fun onResultDetail(screen: NavAction2.Screen) {
+    override fun onResultDetail(screen: AnalyticsEvent.Screen) {
         analyticsTracker.onResultDetail(screen)
     }
 
-    override fun onRouteChanged(trackerType: TrackerType, event: NavAction2) {
+    override fun onRouteChanged(trackerType: TrackerType, event: AnalyticsEvent) {
         analyticsTracker.onRouteChanged(trackerType, event)
     }
 

@@ -1,6 +1,6 @@
 package repository.analytics
 
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import analytics.model.TrackerType
 import app.api3.PlaceApiListener
@@ -11,15 +11,15 @@ import app.api3.PlaceApiListener
 class AnalyticsReporter(private val dataSource: PlaceApiListener) : AnalyticsEventRepository {
     override fun asReporter() = this
 
-    fun trackScreen(screen: NavAction2.Screen) {
+    fun trackScreen(screen: AnalyticsEvent.Screen) {
         dataSource.onPlaceDetail(screen)
     }
 
-    fun trackEvent(analyticsEvent: NavAction2) {
+    fun trackEvent(analyticsEvent: AnalyticsEvent) {
         dataSource.onPlaceResult(analyticsEvent)
     }
 
-    fun trackEventForTracker(trackerType: TrackerType, event: NavAction2) {
+    fun trackEventForTracker(trackerType: TrackerType, event: AnalyticsEvent) {
         dataSource.onPlaceUpdate(trackerType, event)
     }
 

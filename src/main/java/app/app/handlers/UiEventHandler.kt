@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
 import androidx.navigation.PopUpToBuilder
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.minoto.MinoToListFragment
 import com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListViewModel
@@ -178,7 +178,7 @@ class UiEventHandler(
             val fragment = receiver as PoiResultContainerFragment
             // Only this state reports a screen, and all other states are ignored.
             if (state == PoiResultCard.State.END_CARD_TO_DETAIL) {
-                fragment.viewModel.onResult(NavAction2.Screen(AnalyticsScreen.POI_DETAIL))
+                fragment.viewModel.onResult(AnalyticsEvent.Screen(AnalyticsScreen.POI_DETAIL))
             }
             Unit
         }

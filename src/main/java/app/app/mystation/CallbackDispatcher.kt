@@ -2,7 +2,7 @@ package app.mystation
 
 import app.handlers.ActionInvoker
 import analytics.model.AnalyticsAction
-import analytics.AnalyticsEvent
+import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
 import app.activity.ApiResult
 import com.lanretix.naviwalkplus.R

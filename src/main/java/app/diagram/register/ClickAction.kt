@@ -2,7 +2,7 @@ package app.diagram.register
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.AnalyticsTarget
+import analytics.model.AnalyticsEvent
 import androidx.fragment.app.Fragment
 import app.route.actions.SearchConditionEventHandler
 import app.tabtop.MenuActionDispatcher
@@ -36,9 +36,9 @@ internal class ClickAction(
                 // The tap is logged before navigating, and the analytics carry no extra
                 // parameters.
                 operationTopFragment.analyticsLogger.log(
-                    AnalyticsAction.Tap(
+                    AnalyticsEvent.Tap(
                         AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION_AUTO_COMPLETE,
-                        AnalyticsTarget.LINE_CELL,
+                        AnalyticsAction.LINE_CELL,
                         emptyMap(),
                     )
                 )

@@ -2,7 +2,7 @@ package app.mypage.actions
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction
+import analytics.model.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
 import app.diagram4.MyStationRegisterType
 import app.nav.navigateUp
@@ -40,7 +40,7 @@ internal class ActionDispatcher(
                 val fragment = target as DiagramTopFragment
                 // The tap is logged before the registration modal opens.
                 fragment.viewModel.onResult(
-                    NavAction.Tap(
+                    AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM,
                         action = AnalyticsAction.ADD_MY_STATION
                     )
@@ -68,7 +68,7 @@ internal class ActionDispatcher(
                 // starts.
                 vm.poiSelectionState.value?.let { poi ->
                     vm.onResult(
-                        NavAction.Tap(
+                        AnalyticsEvent.Tap(
                             screen = AnalyticsScreen.POI_SEARCH_RESULT,
                             action = AnalyticsAction.AROUND_SEARCH
                         )

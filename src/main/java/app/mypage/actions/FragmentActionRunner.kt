@@ -2,7 +2,7 @@ package app.mypage.actions
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction
+import analytics.model.AnalyticsEvent
 import app.factory.PoiHistory
 import app.navigation.target.RequestTarget
 import app.route4.Route
@@ -47,7 +47,7 @@ internal class FragmentActionRunner(
                     NavigationActionHandler2(data as WeatherUiModel, 3)
                 )
                 fragment.myPageViewModel.onResult(
-                    NavAction.Tap(
+                    AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.MY_PAGE_TAB_TOP_WEATHER,
                         action = AnalyticsAction.EMPTY
                     )

@@ -2,7 +2,7 @@ package app.mypage.actions
 
 import app.addresslist.AddressListUiModel
 import analytics.model.AnalyticsAction
-import analytics.AnalyticsEvent
+import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel

@@ -2,7 +2,7 @@ package app.mypage.actions
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction
+import analytics.model.AnalyticsEvent
 import app.navigation.target.RequestTarget
 import app.ui.callbacks.FragmentActionLambda
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
@@ -23,7 +23,7 @@ internal class MyPageTypeAction(
                 FragmentActionLambda(type, 3)
             )
             myPageViewModel.onResult(
-                NavAction.Tap(
+                AnalyticsEvent.Tap(
                     screen = AnalyticsScreen.MY_PAGE_TAB_TOP,
                     action = when (type) {
                         TabType.Guide -> AnalyticsAction.MY_PAGE_GUIDE

@@ -7,7 +7,7 @@ import com.lanretix.naviwalkplus.mypage.top.ObserveErrorResultEmitter;
 
 import analytics.model.AnalyticsAction;
 import analytics.model.AnalyticsScreen;
-import analytics.model.NavAction2;
+import analytics.model.AnalyticsEvent;
 
 import kotlin.Unit;
 
@@ -28,7 +28,7 @@ public final class WeatherPermissionAction implements Function0 {
         coroutine.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(myPageTopViewModel), null, null, new ObserveErrorResultEmitter(myPageTopViewModel, null), 3);
         // Logs the allow-location-permission tap on the weather screen after the observer has been
         // started.
-        myPageTopViewModel.onResult(new NavAction2.Tap(AnalyticsScreen.MY_PAGE_TAB_TOP_WEATHER, AnalyticsAction.ALLOW_LOCATION_PERMISSION, Kd.G_2.a));
+        myPageTopViewModel.onResult(new AnalyticsEvent.Tap(AnalyticsScreen.MY_PAGE_TAB_TOP_WEATHER, AnalyticsAction.ALLOW_LOCATION_PERMISSION, Kd.G_2.a));
         return Unit.INSTANCE;
     }
 }

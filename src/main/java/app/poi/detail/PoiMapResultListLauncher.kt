@@ -2,7 +2,7 @@ package app.poi.detail
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import com.lanretix.naviwalkplus.poi.result.PoiMapResultListFragment
 import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultItemUiModel
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiMapResultListResultValue
@@ -20,7 +20,7 @@ class PoiMapResultListLauncher(
      */
     override fun invoke(): Unit =
         with(fragment) {
-            viewModel.track(NavAction2.Tap(AnalyticsScreen.POI_DETAIL_LIST, AnalyticsAction.POI_CELL, emptyMap()))
+            viewModel.track(AnalyticsEvent.Tap(AnalyticsScreen.POI_DETAIL_LIST, AnalyticsAction.POI_CELL, emptyMap()))
             navigateUp()
             FragmentResultSender.setResult(
                 navArgs.inputArg.receiverNavigationId,

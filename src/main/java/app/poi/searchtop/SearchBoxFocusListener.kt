@@ -3,7 +3,7 @@ package app.poi.searchtop
 import android.view.View
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 
 /**
@@ -17,7 +17,7 @@ private class SearchBoxFocusListener(
         // Focus gained by any means, not only a tap, sends the event; losing focus sends nothing.
         if (hasFocus) {
             // ℹ️ 検索ボックスがフォーカスされた場合：タップイベントを送信
-            mSelf.viewModel.dispatch(NavAction2.Tap(screenId = AnalyticsScreen.POI_SEARCH_TOP, action = AnalyticsAction.SEARCH_BOX, metadata = emptyMap()))
+            mSelf.viewModel.dispatch(AnalyticsEvent.Tap(screenId = AnalyticsScreen.POI_SEARCH_TOP, action = AnalyticsAction.SEARCH_BOX, metadata = emptyMap()))
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import analytics.model.AnalyticsAction;
 import analytics.model.AnalyticsScreen;
-import analytics.model.NavAction2;
+import analytics.model.AnalyticsEvent;
 import app.factory.AutoComplete;
 import app.ui.routemodel.AutoCompleteResult;
 
@@ -89,7 +89,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             screen = AnalyticsScreen.POI_SEARCH_TOP_NAVI_TAB_AUTO_COMPLETE;
         }
         poiSearchTopViewModel.track(
-                new NavAction2.Tap(
+                new AnalyticsEvent.Tap(
                                 screen,
                                 AnalyticsAction.SEARCH,
                                 EmptyMap.INSTANCE

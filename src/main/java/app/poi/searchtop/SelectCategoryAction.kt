@@ -2,7 +2,7 @@ package app.poi.searchtop
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import com.lanretix.naviwalkplus.domainmodel.poi.CategoryItem
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 
@@ -18,7 +18,7 @@ private class SelectCategoryAction(
         // The selection is applied before the analytics event; the event carries the screen given
         // at construction.
         mSelf.viewModel.selectCategory(category)
-        mSelf.viewModel.dispatch(NavAction2.Tap(
+        mSelf.viewModel.dispatch(AnalyticsEvent.Tap(
             screenId = mScreen,
             action = AnalyticsAction.SELECT_CATEGORY,
             metadata = emptyMap()

@@ -2,7 +2,7 @@ package app.route.actions
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -106,7 +106,7 @@ class FareDialogAction(
                 // The tap is tracked before the history check, so it is recorded even when no
                 // history exists.
                 tp.track(
-                    NavAction2.Tap(
+                    AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.HISTORY_EDIT,
                         action = AnalyticsAction.DIAGRAM_HISTORY,
                         emptyMap(),

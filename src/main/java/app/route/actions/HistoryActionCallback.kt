@@ -2,7 +2,7 @@ package app.route.actions
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import androidx.fragment.app.Fragment
 import app.diagram.navigation.SydeLiaNavigationAction
 import app.history.home.HistoryEditTopUiModel
@@ -46,7 +46,7 @@ class HistoryActionCallback(
                 val uiModel = memberType as SydeLiaDiagramUiState.DiagramItemUiModel
                 // The cell tap is tracked before navigating to the stop station screen.
                 fragment.viewModelDelegate.value.track(
-                    NavAction2.Tap(
+                    AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.STOP_STATION_DIAGRAM_LIST,
                         action = AnalyticsAction.STOP_STATION_CELL,
                         emptyMap(),
@@ -61,7 +61,7 @@ class HistoryActionCallback(
                 val fragment = item as HistoryEditTopFragment
                 // The tap is tracked whether or not any route history exists.
                 fragment.getViewModel().track(
-                    NavAction2.Tap(
+                    AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.HISTORY_EDIT,
                         action = AnalyticsAction.ROUTE_HISTORY,
                         emptyMap(),

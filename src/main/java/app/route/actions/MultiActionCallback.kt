@@ -2,7 +2,7 @@ package app.route.actions
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
 import app.route.defaults.RouteSearchCondition2
 import app.route4.InductionFunction
@@ -79,7 +79,7 @@ class MultiActionCallback(
                     fragment.getArgs().inputArg,
                 )
                 fragment.getViewModel().track(
-                    NavAction2.Tap(
+                    AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_DETAIL,
                         action = AnalyticsAction.PREVIOUS_FIVE,
                         emptyMap(),

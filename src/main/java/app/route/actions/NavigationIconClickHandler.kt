@@ -49,7 +49,7 @@ class NavigationIconClickHandler(
                 // Analytics is sent before navigating. The history list opens with DiagramTop as
                 // its source and the third flag true.
                 fragment.viewModel.sendAnalyticsEvent(
-                    AnalyticsEvent.NavAction2(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, AnalyticsAction.HISTORY, emptyMap())
+                    AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, AnalyticsAction.HISTORY, emptyMap())
                 )
                 val inputArg = DiagramHistoryListInputArg(historyUiModel.histories, DiagramHistoryOpenType.DiagramTop, true)
                 fragment.navigate(fragment, EventDispatcher(inputArg, 8))

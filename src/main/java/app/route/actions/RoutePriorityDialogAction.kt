@@ -2,7 +2,7 @@ package app.route.actions
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import app.route.detail.menu.RouteDetailMenuType
 import app.route.labels.MemberTypeLabels
 import app.route.labels.RoutePriorityLabels
@@ -95,7 +95,7 @@ class RoutePriorityDialogAction(
                             ),
                         )
                         fragment.getViewModel().track(
-                            NavAction2.Tap(
+                            AnalyticsEvent.Tap(
                                 screen = AnalyticsScreen.ROUTE_DETAIL,
                                 action = AnalyticsAction.ROUTE_OPINION,
                                 emptyMap(),

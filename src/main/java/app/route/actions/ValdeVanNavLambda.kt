@@ -69,7 +69,7 @@ class ValdeVanNavLambda(
                         // The analytics event is sent before navigating, so it is recorded even if
                         // navigation changes the screen.
                         fragment.analyticsTracker.sendAnalyticsEvent(
-                            AnalyticsEvent.NavAction2(AnalyticsScreen.AROUND_SPOT_MAP, AnalyticsAction.POI_SEARCH, emptyMap())
+                            AnalyticsEvent.Tap(AnalyticsScreen.AROUND_SPOT_MAP, AnalyticsAction.POI_SEARCH, emptyMap())
                         )
                         fragment.navigateWithType(fragment, NavigationType.MODAL, FragmentCallback(fragment, 8))
                     }

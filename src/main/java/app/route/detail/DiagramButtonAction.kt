@@ -2,7 +2,7 @@ package app.route.detail
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction
+import analytics.model.AnalyticsEvent
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 import transport.RouteNode
@@ -19,7 +19,7 @@ class DiagramButtonAction(
     override fun invoke(routeNode: RouteNode) {
         with(routeDetailFragment) {
             viewModel.openTransportDiagram(routeNode, routeSection)
-            viewModel.onResult(NavAction.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.DIAGRAM_BUTTON, emptyMap()))
+            viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.DIAGRAM_BUTTON, emptyMap()))
         }
     }
 }

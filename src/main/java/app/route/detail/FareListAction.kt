@@ -2,7 +2,7 @@ package app.route.detail
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction
+import analytics.model.AnalyticsEvent
 import com.lanretix.naviwalkplus.domainmodel.route.RouteType
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResult
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
@@ -25,7 +25,7 @@ class FareListAction(
                 routeFare = routeResult.getRouteFare(routeType),
                 trainFareSelection,
             )
-            viewModel.onResult(NavAction.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.FARE_LIST, emptyMap()))
+            viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.FARE_LIST, emptyMap()))
         }
     }
 }

@@ -2,7 +2,7 @@ package app.route.detail
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction
+import analytics.model.AnalyticsEvent
 import app.route.defaults.RouteSearchCondition
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 
@@ -20,7 +20,7 @@ class NextFiveClickAction(
             // 「次の5件」ボタンのタップイベントを送信
             parentViewModel.searchSlideRoute(RouteSearchCondition.NEXT, slideConditionStr, args.input)
             // The tap is logged after the search request is made.
-            viewModel.onResult(NavAction.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.NEXT_FIVE, emptyMap()))
+            viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.NEXT_FIVE, emptyMap()))
         }
     }
 }

@@ -2,7 +2,7 @@ package app.route.detail
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction
+import analytics.model.AnalyticsEvent
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 import transport.RouteNode
@@ -27,7 +27,7 @@ class NodeSelectAction(
                     ?: return@run
                 openTransportDiagram(routeNode, selectNode)
             }
-            viewModel.onResult(NavAction.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.NODE, emptyMap()))
+            viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.NODE, emptyMap()))
         }
     }
 }

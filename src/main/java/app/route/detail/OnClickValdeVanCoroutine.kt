@@ -2,7 +2,7 @@ package app.route.detail
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import app.route.bookmark.ValdeVan
 import app.transit.request.ValdeVanRequest
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailViewModel
@@ -31,7 +31,7 @@ class OnClickValdeVanCoroutine(
             viewModel.valdeVanUseCase.deleteBookmark(valdeVan, viewModel.valdeVanEvent)
             // This is logged only after deleteBookmark returns; if it throws, no tap is recorded.
             viewModel.onResult(
-                NavAction2.Tap(
+                AnalyticsEvent.Tap(
                     AnalyticsScreen.ROUTE_DETAIL,
                     AnalyticsAction.ROUTE_BOOKMARK_DELETE,
                     mapOf(),
@@ -47,7 +47,7 @@ class OnClickValdeVanCoroutine(
                 viewModel.valdeVanEvent,
             )
             viewModel.onResult(
-                NavAction2.Tap(
+                AnalyticsEvent.Tap(
                     AnalyticsScreen.ROUTE_DETAIL,
                     AnalyticsAction.ROUTE_BOOKMARK_REGISTER,
                     mapOf(),

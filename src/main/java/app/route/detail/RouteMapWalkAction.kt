@@ -2,7 +2,7 @@ package app.route.detail
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction
+import analytics.model.AnalyticsEvent
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResult
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
@@ -28,7 +28,7 @@ class RouteMapWalkAction(
                     isShadeRoute = isShadeRoute,
                 )
             }
-            viewModel.onResult(NavAction.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.ROUTE_MAP_WALK, emptyMap()))
+            viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.ROUTE_MAP_WALK, emptyMap()))
         }
     }
 }

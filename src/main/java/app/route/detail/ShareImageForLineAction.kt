@@ -2,7 +2,7 @@ package app.route.detail
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction
+import analytics.model.AnalyticsEvent
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
@@ -38,7 +38,7 @@ class ShareImageForLineAction(
                 captureRecyclerView {
                     viewModel.shareImage()
                 }
-                viewModel.onResult(NavAction.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.SHARE_IMAGE_FOR_LINE, emptyMap()))
+                viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.SHARE_IMAGE_FOR_LINE, emptyMap()))
             }
         }
     }

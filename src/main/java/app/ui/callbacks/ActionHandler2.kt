@@ -25,7 +25,7 @@ import app.ui.snackbar.SnackbarUiModel
 import analytics.bridge.NavigationType
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import app.mypage.actions.OnLocationSettingChangedContinuation
 import app.navigation.sharedflow.FragmentResultSender.FragmentResultSenderDefaults
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
@@ -157,7 +157,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                 // This case accepts only Unit; any payload fails the cast.
                 uiEvent as Unit
                 val fragment = captured as MapTopFragment
-                val action: NavAction2.Tap = NavAction2.Tap(
+                val action: AnalyticsEvent.Tap = AnalyticsEvent.Tap(
                     AnalyticsScreen.MAP_TAB_TOP,
                     AnalyticsAction.SETTINGS,
                     emptyMap(),
@@ -221,7 +221,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                         // ACCOUNT_MANAGEMENT tap.
                         MenuType.TERMS_OF_USE, MenuType.ACCOUNT_MANAGEMENT -> {
                             viewModel.onResult(
-                                analytics.model.NavAction2.Tap(
+                                analytics.model.AnalyticsEvent.Tap(
                                     analytics.model.AnalyticsScreen.MENU_TAB_TOP,
                                     analytics.model.AnalyticsAction.ACCOUNT_MANAGEMENT,
                                     emptyMap()
@@ -235,7 +235,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                         }
                         MenuType.ACCOUNT_LOGIN -> {
                             viewModel.onResult(
-                                analytics.model.NavAction2.Tap(
+                                analytics.model.AnalyticsEvent.Tap(
                                     analytics.model.AnalyticsScreen.MENU_TAB_TOP,
                                     analytics.model.AnalyticsAction.ACCOUNT_LOGIN,
                                     emptyMap()
@@ -245,14 +245,14 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                         }
                         MenuType.INFORMATION -> {
                             viewModel.onResult(
-                                analytics.model.NavAction2.Tap(
+                                analytics.model.AnalyticsEvent.Tap(
                                     analytics.model.AnalyticsScreen.MENU_TAB_TOP,
                                     analytics.model.AnalyticsAction.ANNOUNCEMENT,
                                     emptyMap()
                                 )
                             )
                             // This entry records a screen view as well as the tap.
-                            viewModel.onResult(analytics.model.NavAction2.Screen(analytics.model.AnalyticsScreen.ANNOUNCEMENT))
+                            viewModel.onResult(analytics.model.AnalyticsEvent.Screen(analytics.model.AnalyticsScreen.ANNOUNCEMENT))
                             val input = WebViewInputArg.forPage(
                                 app.route4.Route.WebviewInformationRoute,
                                 true
@@ -269,7 +269,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                         }
                         MenuType.MY_POI -> {
                             viewModel.onResult(
-                                analytics.model.NavAction2.Tap(
+                                analytics.model.AnalyticsEvent.Tap(
                                     analytics.model.AnalyticsScreen.MENU_TAB_TOP,
                                     analytics.model.AnalyticsAction.MY_POI_SETTINGS,
                                     emptyMap()
@@ -297,7 +297,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                         }
                         MenuType.OPERATION_ALARM -> {
                             viewModel.onResult(
-                                analytics.model.NavAction2.Tap(
+                                analytics.model.AnalyticsEvent.Tap(
                                     analytics.model.AnalyticsScreen.MENU_TAB_TOP,
                                     analytics.model.AnalyticsAction.OPERATION_INFORMATION_NOTIFICATION_SETTING,
                                     emptyMap()
@@ -313,7 +313,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                         }
                         MenuType.MY_HOME_COMPANY -> {
                             viewModel.onResult(
-                                analytics.model.NavAction2.Tap(
+                                analytics.model.AnalyticsEvent.Tap(
                                     analytics.model.AnalyticsScreen.MENU_TAB_TOP,
                                     analytics.model.AnalyticsAction.MY_HOME_OFFICE_SETTINGS,
                                     emptyMap()
@@ -343,7 +343,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                         }
                         MenuType.ROUTE_BOOKMARK -> {
                             viewModel.onResult(
-                                analytics.model.NavAction2.Tap(
+                                analytics.model.AnalyticsEvent.Tap(
                                     analytics.model.AnalyticsScreen.MENU_TAB_TOP,
                                     analytics.model.AnalyticsAction.ROUTE_BOOKMARK_DELETE,
                                     emptyMap()
@@ -365,7 +365,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                         }
                         MenuType.ROUTE_HISTORY -> {
                             viewModel.onResult(
-                                analytics.model.NavAction2.Tap(
+                                analytics.model.AnalyticsEvent.Tap(
                                     analytics.model.AnalyticsScreen.MENU_TAB_TOP,
                                     analytics.model.AnalyticsAction.HISTORY_EDIT,
                                     emptyMap()

@@ -7,7 +7,7 @@ import action.StepCountExchangeAction
 import action.WebAction
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.WebResourceRequest
@@ -55,7 +55,7 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
             0 -> capture as NavDirections
             1 -> {
                 val fragment = capture as RouteMapFragment
-                fragment.routeMapViewModel.logEvent(NavAction2.Tap(AnalyticsScreen.ROUTE_MAP, AnalyticsAction.SETTINGS, emptyMap()))
+                fragment.routeMapViewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_MAP, AnalyticsAction.SETTINGS, emptyMap()))
                 // The tap is logged before navigating. The trailing lambda is handed to the
                 // navigator rather than called here.
                 ActionNavigator.navigate(fragment, fragment, NavigationType.MODAL) { fragment.checkLocationPermissionIfVisorAvailable() }
@@ -105,7 +105,7 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
                             "googlerestore" -> WebAction.GoogleRestore
                             "close" -> WebAction.Close(url.getBooleanQueryParameter("init", false))
                             "repro" -> when (url.path) {
-                                "/event" -> url.getQueryParameter("name")?.let { ReproEventAction(NavAction2.Custom(it, emptyMap())) }
+                                "/event" -> url.getQueryParameter("name")?.let { ReproEventAction(AnalyticsEvent.Custom(it, emptyMap())) }
                                 "/userprofile" -> ReproUserProfileAction.fromUri(url)
                                 else -> null
                             }
@@ -177,7 +177,7 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
                 if (viewModel.remoteConfigRepository.getConfig().isEnabled(RemoteConfigFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_SAVE_IMAGE)) {
                     viewModel.sendEvent(RouteDetailViewModel.Event.ShowInAppReview)
                 }
-                fragment.viewModel.logEvent(NavAction2.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.SAVE_IMAGE, emptyMap()))
+                fragment.viewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.SAVE_IMAGE, emptyMap()))
                 Unit
             }
             10 -> RouteDetailDirections.ToTransportInformation((capture as RouteDetailTabViewModel.RouteDetailTabAction.ToTransportInformation).input)

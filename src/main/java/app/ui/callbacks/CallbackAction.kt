@@ -3,7 +3,7 @@ package app.ui.callbacks
 import analytics.bridge.NavigationType
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import app.diagram.register.DiagramRegisterTopFragment
 import app.handlers.FragmentCallbackLambda
 import app.navigation.sharedflow.ActionNavigator
@@ -57,7 +57,7 @@ class CallbackAction(
                 // The analytics tap is dispatched before navigating, so it is recorded even if
                 // navigation does not happen.
                 fragment.myStationViewModel.dispatch(
-                    NavAction2.Tap(AnalyticsScreen.MY_STATION_REGISTER_AUTO_COMPLETE, AnalyticsAction.NODE_CELL, emptyMap())
+                    AnalyticsEvent.Tap(AnalyticsScreen.MY_STATION_REGISTER_AUTO_COMPLETE, AnalyticsAction.NODE_CELL, emptyMap())
                 )
                 val arg = TransportLineInputArg(nodePoi.name, nodePoi.node, toMarkerStyle(nodePoi), fragment.inputArgs.arg.type)
                 ActionNavigator.ActionNavigatorDefaults.navigateNormal(fragment, fragment, ActionHandler2(arg, 4))
@@ -73,7 +73,7 @@ class CallbackAction(
                 // The element type is not checked here; the list is passed on as it is.
                 val operationInfoList = extra as List<*>
                 fragment.operationViewModel.dispatch(
-                    NavAction2.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION, AnalyticsAction.MY_STATION, emptyMap())
+                    AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION, AnalyticsAction.MY_STATION, emptyMap())
                 )
                 val specified = MinoToDetailInputArg.Specified(operationInfoList, BackButtonKind.BACK)
                 ActionNavigator.ActionNavigatorDefaults.navigateNormal(fragment, fragment, FragmentCallbackLambda(specified, 6))

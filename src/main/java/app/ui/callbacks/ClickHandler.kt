@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailViewModel
@@ -26,7 +26,7 @@ class ClickHandler(val owner: BindingItem, val kind: Int) : View.OnClickListener
                 // The timetable and operation are read at click time. The lookup runs in a
                 // coroutine, so the tap is logged without waiting for it.
                 viewModel.viewModelScope.launch { viewModel.showTrainOperation(timetable, targetOperation) }
-                viewModel.logEvent(NavAction2.Tap(AnalyticsScreen.DIAGRAM_DETAIL, AnalyticsAction.TRAIN_CELL, emptyMap()))
+                viewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_DETAIL, AnalyticsAction.TRAIN_CELL, emptyMap()))
             }
             1 -> (owner as MyPageGoHomeCardListItem).content.onClick()
             else -> (owner as DetailHeaderItem).onClick()

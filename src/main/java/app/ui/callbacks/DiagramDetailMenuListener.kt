@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import analytics.model.AnalyticsAction
-import analytics.AnalyticsEvent
+import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
 import android.app.DatePickerDialog
 import android.view.MenuItem
@@ -39,7 +39,7 @@ class DiagramDetailMenuListener(val target: Any?) : Toolbar.OnMenuItemClickListe
                     ).show()
 
                     viewModel.logEvent(
-                        AnalyticsEvent.UserAction(AnalyticsScreen.DIAGRAM_DETAIL, AnalyticsAction.SPECIFYING_DATE, emptyMap())
+                        AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_DETAIL, AnalyticsAction.SPECIFYING_DATE, emptyMap())
                     )
                     return@with true
                 }
@@ -51,7 +51,7 @@ class DiagramDetailMenuListener(val target: Any?) : Toolbar.OnMenuItemClickListe
                     detailViewModel.viewModelScope.launch { OnClickFilterAction(detailViewModel)() }
 
                     viewModel.logEvent(
-                        AnalyticsEvent.UserAction(AnalyticsScreen.DIAGRAM_DETAIL, AnalyticsAction.FILTERING, emptyMap())
+                        AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_DETAIL, AnalyticsAction.FILTERING, emptyMap())
                     )
                     return@with true
                 }

@@ -22,7 +22,7 @@ import app.routesearch.routeSearchMethodOf
 import app.transit.request.MyStationRegisterRequest
 import app.ui.event.UiEvent
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.bridge.NavigationType
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.diagram.minoto.MinoToViewModel
@@ -117,7 +117,7 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                 it as SydeLiaListFragment.TabType
                 val fragment = target as SydeLiaListFragment
                 fragment.viewModel.addScreenLog(
-                    NavAction2.Screen(
+                    AnalyticsEvent.Screen(
                         when (it) {
                             SydeLiaListFragment.TabType.DIAGRAM -> AnalyticsScreen.STOP_STATION_DIAGRAM_LIST
                             SydeLiaListFragment.TabType.CAR -> AnalyticsScreen.STOP_STATION_CAR_CONGESTION_LIST

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import analytics.bridge.NavigationType
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -125,7 +125,7 @@ class NavigationActionHandler2(
                     MapTopViewModel.MapTopEvent.DismissEvent ->
                         (receiver as MapTopFragment).let { fragment ->
                             fragment.mapTopViewModel.trackEvent(
-                                NavAction2.Tap(
+                                AnalyticsEvent.Tap(
                                     AnalyticsScreen.MAP_TAB_TOP,
                                     AnalyticsAction.POI_SEARCH,
                                     Kd.G_2.a,
@@ -195,7 +195,7 @@ class NavigationActionHandler2(
                     // The bottom-tab tap is tracked on every reselect, whether or not the back
                     // stack was popped.
                     activity.mainViewModel.trackEvent(
-                        NavAction2.Tap(
+                        AnalyticsEvent.Tap(
                             AnalyticsScreen.BOTTOM_TAB,
                             MainActivity.mapToTabType(result.tabId),
                             Kd.G_2.a,

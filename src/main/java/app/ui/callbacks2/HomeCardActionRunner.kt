@@ -2,7 +2,7 @@ package app.ui.callbacks2
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import app.diagram.register.DiagramRegisterTopFragment
 import app.permission.PermissionType
 import app.permission.checkPermission
@@ -33,7 +33,7 @@ class HomeCardActionRunner(
                     // Launched without waiting, so the analytics tap below is sent without waiting
                     // for onCommuterPassItemClick to finish.
                     viewModelScope.launch { onCommuterPassItemClick() }
-                    onResult(NavAction2.Tap(
+                    onResult(AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.GO_TO_HOME_CARD_SETTINGS,
                         action = AnalyticsAction.GO_HOME_SETTINGS_COMMUTER_PASS,
                         params = emptyMap(),
@@ -43,7 +43,7 @@ class HomeCardActionRunner(
             2 -> {
                 val vm = target as MyPageTopViewModel
                 vm.viewModelScope.launch { vm.emitRouteSearchFragment() }
-                vm.onResult(NavAction2.Tap(screen = AnalyticsScreen.MY_PAGE_TAB_TOP_OPERATION, action = AnalyticsAction.REGISTER_MY_STATION, params = emptyMap()))
+                vm.onResult(AnalyticsEvent.Tap(screen = AnalyticsScreen.MY_PAGE_TAB_TOP_OPERATION, action = AnalyticsAction.REGISTER_MY_STATION, params = emptyMap()))
             }
             3 -> {
                 val vm = target as EvtaTecEditViewModel

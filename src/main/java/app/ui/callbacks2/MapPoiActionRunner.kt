@@ -2,7 +2,7 @@ package app.ui.callbacks2
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import app.nav.showFragmentDialogWithDefaults
 import app.resource.fromResource
 import app.text.StringResources2
@@ -36,7 +36,7 @@ class MapPoiActionRunner(
                 // Launched without waiting, so the MY_POI tap below is logged without waiting for
                 // onMyPoiButtonClick to finish.
                 vm.viewModelScope.launch { vm.onMyPoiButtonClick() }
-                vm.onResult(NavAction2.Tap(screen = AnalyticsScreen.POI_DETAIL, action = AnalyticsAction.MY_POI, params = emptyMap()))
+                vm.onResult(AnalyticsEvent.Tap(screen = AnalyticsScreen.POI_DETAIL, action = AnalyticsAction.MY_POI, params = emptyMap()))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ui.callbacks2
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import app.diagram.register.DiagramRegisterTopFragment
 import app.gohome.GoHomeSettingViewModel
 import app.navigation.ScreenNavigator
@@ -43,7 +43,7 @@ class SettingsActionRunner(
                         }
                         // The edit is launched without waiting, so this tap is logged without
                         // waiting for showHomeEditWithMemberCheck to finish.
-                        onResult(NavAction2.Tap(
+                        onResult(AnalyticsEvent.Tap(
                             screen = AnalyticsScreen.GO_TO_HOME_CARD_SETTINGS,
                             action = AnalyticsAction.GO_HOME_SETTINGS_HOME,
                             params = emptyMap(),

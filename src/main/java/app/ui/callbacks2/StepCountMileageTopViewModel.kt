@@ -3,7 +3,7 @@ package app.ui.callbacks2
 import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
 import analytics.model.AnalyticsAction
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -114,7 +114,7 @@ class StepCountMileageTopViewModel(
         // 分析イベント送信
         onPlacePicked(ProfileItem.AlreadyStartedStepCountMileage(ProfileItem.Value.BooleanValue(true)))
 
-        onResult(NavAction2.Event(AnalyticsAction.START_STEP_COUNT_MILEAGE, emptyMap()))
+        onResult(AnalyticsEvent.Other(AnalyticsAction.START_STEP_COUNT_MILEAGE, emptyMap()))
     }
 
     fun dismissDialog(state: MapOption) {

@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus
 
 import analytics.model.AnalyticsAction
-import analytics.AnalyticsEvent
+import analytics.model.AnalyticsEvent
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -78,7 +78,7 @@ import result.PermissionResultHandler
 import result.SettingsResultHandler
 import screen.BottomInsetMode
 import screen.BottomNavigationVisibility
-import screen.HidesBottomNavigation
+import app.toolbar.ToolbarHost as HidesBottomNavigation
 import screen.InsetsAdjustable
 import app.toolbar.ToolbarOwner
 import app.navigation.sharedflow.NavigationEvent
@@ -525,7 +525,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
         // Reported once per onCreate when the activity starts in multi-window mode.
         if (isInMultiWindowMode) {
             mainViewModel.report(
-                AnalyticsEvent.Action(AnalyticsAction.MULTI_WINDOW_ON, emptyMap())
+                AnalyticsEvent.Other(AnalyticsAction.MULTI_WINDOW_ON, emptyMap())
             )
         }
     }

@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus
 import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
 import analytics.model.AnalyticsAction
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import android.net.Uri
 import androidx.lifecycle.LiveData
@@ -163,7 +163,7 @@ internal class MainActivityViewModel(
 
         // アプリ起動操作分析情報送信
         analytics.onResult(
-            NavAction2.Other(
+            AnalyticsEvent.Other(
                 analyticsAction = AnalyticsAction.APP_LAUNCH,
                 analyticsLinkAttributes = emptyMap(),
             ),
@@ -222,7 +222,7 @@ internal class MainActivityViewModel(
         val member = memberStateUseCase.getPrimary()
         if (!member.isPremium()) {
             onResult(
-                NavAction2.Other(
+                AnalyticsEvent.Other(
                     analyticsAction = AnalyticsAction.AUTHENTICATED_DEEP_LINK,
                     analyticsLinkAttributes = buildAnalyticsParams(param = authParam, uri = uri),
                 ),

@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.diagram.detail
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import analytics.model.TrackerType
 import app.ui.callbacks.DiagramDetailResultUiModel
@@ -228,15 +228,15 @@ class DiagramDetailViewModel @AssistedInject constructor(
     /**
      * The listener callbacks below forward to analyticsTracker unchanged.
      */
-    override fun onResult(analyticsEvent: NavAction2) {
+    override fun onResult(analyticsEvent: AnalyticsEvent) {
         return analyticsTracker.onResult(analyticsEvent)
     }
 
-    override fun onResultDetail(screen: NavAction2.Screen) {
+    override fun onResultDetail(screen: AnalyticsEvent.Screen) {
         return analyticsTracker.onResultDetail(screen)
     }
 
-    override fun onRouteChanged(trackerType: TrackerType, event: NavAction2) {
+    override fun onRouteChanged(trackerType: TrackerType, event: AnalyticsEvent) {
         return analyticsTracker.onRouteChanged(trackerType, event)
     }
 

@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.diagram.tabtop
 
-import analytics.AnalyticsEvent
+import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import analytics.model.TrackerType
 

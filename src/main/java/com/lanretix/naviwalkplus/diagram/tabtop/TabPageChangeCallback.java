@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.diagram.tabtop;
 import Jd.k;
 
 import analytics.model.AnalyticsScreen;
-import analytics.model.NavAction;
+import analytics.model.AnalyticsEvent;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -35,13 +35,13 @@ public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback
                 // The flag is set only after navigate returns, so selecting this tab again sends
                 // no second screen report.
                 if (!fragment.diagramTabReported) {
-                    fragment.getNavigator().navigate(new NavAction.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM));
+                    fragment.getNavigator().navigate(new AnalyticsEvent.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM));
                     fragment.diagramTabReported = true;
                 }
             }
             case 1 -> {
                 if (!fragment.operationTabReported) {
-                    fragment.getNavigator().navigate(new NavAction.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION));
+                    fragment.getNavigator().navigate(new AnalyticsEvent.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION));
                     fragment.operationTabReported = true;
                 }
             }

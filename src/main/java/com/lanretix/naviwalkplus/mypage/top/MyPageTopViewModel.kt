@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus.mypage.top
 
 import analytics.model.AnalyticsAction
-import analytics.AnalyticsEvent
+import analytics.model.AnalyticsEvent
 import analytics.model.Screen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

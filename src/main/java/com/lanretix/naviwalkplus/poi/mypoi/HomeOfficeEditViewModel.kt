@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.poi.mypoi
 
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import analytics.model.TrackerType
 import androidx.annotation.DrawableRes
@@ -96,15 +96,15 @@ class HomeOfficeEditViewModel(
         }
     }
 
-    override fun onResult(analyticsEvent: NavAction2) {
+    override fun onResult(analyticsEvent: AnalyticsEvent) {
         analyticsTracker.onResult(analyticsEvent)
     }
 
-    override fun onResultDetail(screen: NavAction2.Screen) {
+    override fun onResultDetail(screen: AnalyticsEvent.Screen) {
         analyticsTracker.onResultDetail(screen)
     }
 
-    override fun onRouteChanged(trackerType: TrackerType, event: NavAction2) {
+    override fun onRouteChanged(trackerType: TrackerType, event: AnalyticsEvent) {
         analyticsTracker.onRouteChanged(trackerType, event)
     }
 

@@ -45,7 +45,7 @@ import app.ui.callbacks.NavigationActionLambda
 import app.ui.callbacks.SettingsActionLambda
 import app.ui.callbacks.UiEventHandler2
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import com.lanretix.naviwalkplus.poi.R
 import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentPoiResultBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
@@ -253,7 +253,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
         // detail screen when collapsed.
         val collapse = viewModel.getSavedItemRestoreState().collapse
         if (!collapse) {
-            viewModel.onResult(NavAction2.Screen(AnalyticsScreen.POI_SEARCH_RESULT))
+            viewModel.onResult(AnalyticsEvent.Screen(AnalyticsScreen.POI_SEARCH_RESULT))
         }
 
         // resultEvents is collected three times in this method, at 96, here and at 247, each time
@@ -264,7 +264,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             action = RouteScreenActionHandler(this, 7)
         )
         if (collapse) {
-            viewModel.onResult(NavAction2.Screen(AnalyticsScreen.POI_DETAIL))
+            viewModel.onResult(AnalyticsEvent.Screen(AnalyticsScreen.POI_DETAIL))
         }
 
         SharingStartedPolicy.collectWithOwner(

@@ -2,7 +2,7 @@ package com.lanretix.naviwalkplus.poi.result
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import analytics.model.TrackerType
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
@@ -189,15 +189,15 @@ internal class PoiResultItemViewModel(
 
     interface PoiResultItemViewModelParams : ParameterizedViewModelFactory<PoiResultItemViewModel, PoiResultItemInputArg>
 
-    override fun onResult(analyticsEvent: NavAction2) {
+    override fun onResult(analyticsEvent: AnalyticsEvent) {
         analytics.onResult(analyticsEvent)
     }
 
-    override fun onResultDetail(screen: NavAction2.Screen) {
+    override fun onResultDetail(screen: AnalyticsEvent.Screen) {
         analytics.onResultDetail(screen)
     }
 
-    override fun onRouteChanged(trackerType: TrackerType, event: NavAction2) {
+    override fun onRouteChanged(trackerType: TrackerType, event: AnalyticsEvent) {
         analytics.onRouteChanged(trackerType, event)
     }
 

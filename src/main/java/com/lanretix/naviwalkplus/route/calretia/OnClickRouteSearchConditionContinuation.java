@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import analytics.model.AnalyticsScreen;
 import analytics.model.AnalyticsAction;
-import analytics.AnalyticsEvent;
+import analytics.model.AnalyticsEvent;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel$onClickRouteSearchCondition$1", f = "CalreTiaViewModel.kt", l = {}, m = "invokeSuspend")
 public final class OnClickRouteSearchConditionContinuation extends SuspendLambda implements Function2 {
@@ -44,7 +44,7 @@ public final class OnClickRouteSearchConditionContinuation extends SuspendLambda
         CalreTiaViewModel.Companion companion = CalreTiaViewModel.Companion;
         // Logged as a user action on NAVI_TAB_TOP with ROUTE_SEARCH_CONDITION. The third argument
         // is the same one the time-condition tap uses.
-        calreTiaViewModel.sendAnalyticsEvent(new AnalyticsEvent.UserAction(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.ROUTE_SEARCH_CONDITION, Kd.G_2.a));
+        calreTiaViewModel.sendAnalyticsEvent(new AnalyticsEvent.Tap(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.ROUTE_SEARCH_CONDITION, Kd.G_2.a));
         return Unit.INSTANCE;
     }
 }

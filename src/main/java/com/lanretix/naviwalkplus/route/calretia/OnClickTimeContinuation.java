@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import analytics.model.AnalyticsScreen;
 import analytics.model.AnalyticsAction;
-import analytics.AnalyticsEvent;
+import analytics.model.AnalyticsEvent;
 
 import com.lanretix.naviwalkplus.domainmodel.route.TimeCondition;
 
@@ -50,7 +50,7 @@ public final class OnClickTimeContinuation extends SuspendLambda implements Func
         calreTiaViewModel.sendEvent(new CalreTiaViewModel.CalreTiaEvent.ShowDatePickerDialog(timeCondition));
         // Logged only after the dialog event, with TIME_CONDITION and the same third argument as
         // the route-condition tap.
-        calreTiaViewModel.sendAnalyticsEvent(new AnalyticsEvent.UserAction(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.TIME_CONDITION, Kd.G_2.a));
+        calreTiaViewModel.sendAnalyticsEvent(new AnalyticsEvent.Tap(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.TIME_CONDITION, Kd.G_2.a));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus.route.calretia
 
 import analytics.model.AnalyticsAction
-import analytics.AnalyticsEvent
+import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.Event.ShowDialog
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.Event.ShowMemberInduction

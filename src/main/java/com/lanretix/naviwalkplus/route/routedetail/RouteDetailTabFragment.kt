@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus.route.routedetail
 
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction
+import analytics.model.AnalyticsEvent
 import analytics.screen.ScreenLogState
 import analytics.screen.ScreenLoggable
 import android.os.Bundle
@@ -115,7 +115,7 @@ class RouteDetailTabFragment :
                         RouteType.ONLY_BUS -> AnalyticsScreen.ROUTE_DETAIL_WITH_ROUTE_TYPE_BUS
                         RouteType.TRANSFER -> AnalyticsScreen.ROUTE_DETAIL_WITH_ROUTE_TYPE_TRANSFER
                     }
-                viewModel.onResult(NavAction.Screen(screen))
+                viewModel.onResult(AnalyticsEvent.Screen(screen))
             }
 
             is RouteSearchRequestable.WithSlideSearchRequestable -> {

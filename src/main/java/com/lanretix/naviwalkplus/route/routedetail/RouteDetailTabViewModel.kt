@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.route.routedetail
 
-import analytics.NavAction
+import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import analytics.model.TrackerType
 import android.net.Uri
@@ -211,16 +211,16 @@ class RouteDetailTabViewModel(
     //////////////////////////////////////////////////////////////
     // AnalyticsTracker
 
-    override fun onResult(analyticsEvent: NavAction) {
+    override fun onResult(analyticsEvent: AnalyticsEvent) {
         // Each listener callback passes its arguments unchanged to the injected tracker.
         analytics.onResult(analyticsEvent)
     }
 
-    override fun onResultDetail(screen: NavAction.Screen) {
+    override fun onResultDetail(screen: AnalyticsEvent.Screen) {
         analytics.onResultDetail(screen)
     }
 
-    override fun onRouteChanged(trackerType: TrackerType, event: NavAction) {
+    override fun onRouteChanged(trackerType: TrackerType, event: AnalyticsEvent) {
         analytics.onRouteChanged(trackerType, event)
     }
 

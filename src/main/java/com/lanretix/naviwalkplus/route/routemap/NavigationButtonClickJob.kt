@@ -2,7 +2,7 @@ package com.lanretix.naviwalkplus.route.routemap
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -63,6 +63,6 @@ class NavigationButtonClickJob(
                 viewModel.startNavigation(false)
             }
         }
-        viewModel.logEvent(NavAction2.Tap(AnalyticsScreen.ROUTE_MAP, AnalyticsAction.START_NAVI, emptyMap()))
+        viewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_MAP, AnalyticsAction.START_NAVI, emptyMap()))
     }
 }

@@ -20,7 +20,7 @@ internal fun RouteMapViewModel.observeNavigationEvent() {
 
             if (arrivalState == ArrivalState.ARRIVED) {
                 // 到着したらログを送る
-                logEvent(AnalyticsEvent.Action(AnalyticsAction.FINISH_NAVI, emptyMap()))
+                logEvent(AnalyticsEvent.Other(AnalyticsAction.FINISH_NAVI, emptyMap()))
 
                 // インアプリレビューを表示する
                 if (analytics.get().isEnabled(FeatureFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_FINISH_NAVIGATION)) {

@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus.route.routesummary
 
 import analytics.model.AnalyticsScreen
-import analytics.NavAction
+import analytics.model.AnalyticsEvent
 import api.ApiException
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest
 import com.lanretix.naviwalkplus.domainmodel.route.RouteType
@@ -81,7 +81,7 @@ suspend fun RouteSummaryViewModel.routeSearchResult(result: ApiResult<*>, reques
     if (requestRouteType == RouteType.TOTAL && state.resultList.containsShadeRoute()) {
         val screen = AnalyticsScreen.ROUTE_SUMMARY_SHADE_ROUTE
         // The same screen is logged both as an event and as a screen view.
-        this.logAnalyticsEvent(NavAction.Screen(screen))
-        this.logAnalyticsScreen(NavAction.Screen(screen))
+        this.logAnalyticsEvent(AnalyticsEvent.Screen(screen))
+        this.logAnalyticsScreen(AnalyticsEvent.Screen(screen))
     }
 }

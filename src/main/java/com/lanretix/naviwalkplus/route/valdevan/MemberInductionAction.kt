@@ -2,7 +2,7 @@ package com.lanretix.naviwalkplus.route.valdevan
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import induction.MemberInductionSource
 
 class MemberInductionAction(
@@ -15,7 +15,7 @@ class MemberInductionAction(
     override fun invoke() {
         val inductionSource = MemberInductionSource.NAVI_TOP_ROUTE_WALK
         viewModel.emitEvent(ValdeVanViewModel.ValdeVanEvent.ShowMemberInduction())
-        viewModel.logAction(NavAction2.Tap(
+        viewModel.logAction(AnalyticsEvent.Tap(
             originScreen = AnalyticsScreen.ROUTE_BOOKMARK_LIST,
             action = AnalyticsAction.MEMBER_INDUCTION,
             params = emptyMap()

@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.route.valdevan
 import app.route.actions.DialogActionCallback
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import app.route.bookmark.ValdeVan
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequestCandidate
 import com.lanretix.naviwalkplus.domainmodel.request.SlideRouteSearchRequest
@@ -81,7 +81,7 @@ class ValdeVanResultHandler(
                 }
                 // Logged once per tap in normal mode, after either navigation event has been
                 // emitted.
-                viewModel.logAction(NavAction2.Tap(
+                viewModel.logAction(AnalyticsEvent.Tap(
                     originScreen = AnalyticsScreen.ROUTE_BOOKMARK_LIST,
                     action = AnalyticsAction.ROUTE_SEARCH,
                     params = emptyMap()
@@ -103,7 +103,7 @@ class ValdeVanResultHandler(
                     dismissAction = dismissAction
                 ))
                 // Logged when the dialog is shown, whether or not the user later confirms.
-                viewModel.logAction(NavAction2.Tap(
+                viewModel.logAction(AnalyticsEvent.Tap(
                     originScreen = AnalyticsScreen.ROUTE_BOOKMARK_LIST,
                     action = AnalyticsAction.ROUTE_BOOKMARK_DELETE,
                     params = emptyMap()

@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.route.evtatec.areasetting
 
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import androidx.lifecycle.viewModelScope
@@ -27,7 +27,7 @@ internal class SaveAreaSettingHandler(private val viewModel: EvtaTecAreaSettingV
         // Runs right away, independent of the launched emit, and also when the radius came from
         // the fallback.
         viewModel.track(
-            NavAction2.Tap(
+            AnalyticsEvent.Tap(
                 AnalyticsScreen.TRANSFER_ALARM_AREA_SETTING,
                 AnalyticsAction.TRANSFER_ALARM_AREA_SETTING_DONE,
                 emptyMap()

@@ -4,7 +4,7 @@ import transfer.alarm.DepartureKind
 import transfer.alarm.LocationEvtaTecSetting
 import transfer.alarm.TimeEvtaTecSetting
 import alarmusecase.EvtaTecSettingUseCase
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import analytics.model.TrackerType
 import android.content.Context
@@ -222,15 +222,15 @@ internal class EvtaTecSettingViewModel(
         _uiState.value = uiModel
     }
 
-    override fun onRouteChanged(trackerType: TrackerType, event: NavAction2) {
+    override fun onRouteChanged(trackerType: TrackerType, event: AnalyticsEvent) {
         analytics.onRouteChanged(trackerType, event = event)
     }
 
-    override fun onResult(analyticsEvent: NavAction2) {
+    override fun onResult(analyticsEvent: AnalyticsEvent) {
         analytics.onResult(analyticsEvent = analyticsEvent)
     }
 
-    override fun onResultDetail(screen: NavAction2.Screen) {
+    override fun onResultDetail(screen: AnalyticsEvent.Screen) {
         analytics.onResultDetail(screen)
     }
 

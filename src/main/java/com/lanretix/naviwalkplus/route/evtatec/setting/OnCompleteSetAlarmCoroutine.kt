@@ -6,7 +6,7 @@ import transfer.alarm.EvtaTecSetting
 import analytics.AlarmSettingType
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingViewModel.Event
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ internal suspend fun EvtaTecSettingViewModel.onCompleteSetAlarm(alarmSettings: L
     }
 
     onResult(
-        NavAction2.Tap(
+        AnalyticsEvent.Tap(
             screen = AnalyticsScreen.TRANSFER_ALARM_SETTING,
             action = AnalyticsAction.TRANSFER_ALARM_SETTING_DONE,
             extensionInfo = mapOf("\u30a2\u30e9\u30fc\u30e0\u7a2e\u5225" to alarmType.value)

@@ -37,7 +37,7 @@ import app.web.WebPageClient
 import analytics.bridge.AnimationEventListener
 import analytics.bridge.AnalyticsTracker
 import analytics.model.AnalyticsAction
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import com.lanretix.naviwalkplus.uicommon.R
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -207,7 +207,7 @@ internal class WebViewViewModel(
                 // emits.
                 termsUseCase.asTermsUseCase().saveTermsVersion(action.termsVersion)
 
-                onResult(NavAction2.Other(AnalyticsAction.TERMS_AGREE, emptyMap()))
+                onResult(AnalyticsEvent.Other(AnalyticsAction.TERMS_AGREE, emptyMap()))
                 emitEvent(UiEvent.WebViewTransition(WebViewAction.Close(false)))
                 emitEvent(UiEvent.CloseEvent)
             }
