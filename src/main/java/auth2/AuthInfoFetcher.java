@@ -4,11 +4,11 @@ import app.activity.ApiResult;
 
 import com.lanretix.naviwalkplus.domainmodel.auth.AuthInfo;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 /**
  * The AuthInfo result is delivered as an ApiResult through the continuation argument.
  */
 public interface AuthInfoFetcher {
-    Object fetchAuthInfo(Continuation2<? super ApiResult<AuthInfo>> p0);
+    Object fetchAuthInfo(Continuation<? super ApiResult<AuthInfo>> p0);
 }

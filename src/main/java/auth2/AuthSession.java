@@ -1,6 +1,6 @@
 package auth2;
 
-import app.core.util.Unit;
+import kotlin.Unit;
 
 import com.lanretix.naviwalkplus.domainmodel.auth.AuthToken;
 

@@ -8,7 +8,7 @@ import app.ui.callbacks.ThrottledFlow;
 
 import app.handlers.MappedFlowCollector;
 
-import app.core.util.Unit;
+import kotlin.Unit;
 
 import app.auth.pref.TransformFlow;
 

@@ -2,7 +2,7 @@ package app.action
 
 import analytics.model.ProfileItem
 import android.net.Uri
-import app.tab.NavTab
+import app.navigation.NavTab
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter

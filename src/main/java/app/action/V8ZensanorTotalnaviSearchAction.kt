@@ -1,7 +1,7 @@
 package app.action
 
 import android.net.Uri
-import app.tab.NavTab
+import app.navigation.NavTab
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg

@@ -1,6 +1,6 @@
 package app.action
 
-import app.tab.NavTab
+import app.navigation.NavTab
 
 data class WebViewOpenAction(val inputArgSource: InputSource) : DeepLinkAction {
 

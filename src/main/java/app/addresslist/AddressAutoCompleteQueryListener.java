@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.activity.ApiResult;
 
-import app.types.KProperty;
+import kotlin.reflect.KProperty;
 
 import com.lanretix.naviwalkplus.poi.addresslist.AddressAutoCompleteFragment;
 

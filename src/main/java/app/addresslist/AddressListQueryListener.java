@@ -2,7 +2,7 @@ package app.addresslist;
 
 import android.widget.SearchView;
 
-import app.types.KProperty;
+import kotlin.reflect.KProperty;
 
 import com.lanretix.naviwalkplus.poi.addresslist.AddressListFragment;
 

@@ -1,6 +1,6 @@
 package app.api;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import response.ApiResponse;
 import request.PostRequest;
 
@@ -11,5 +11,5 @@ public interface CalreTiaAppealApi {
      * Posts to the navi top appeal endpoint; the response arrives through the continuation.
      */
     @PostRequest("json/initial/navitopappeal")
-    Object fetchCalreTiaAppeal(Continuation2<? super ApiResponse<CalreTiaAppealResponse>> continuation);
+    Object fetchCalreTiaAppeal(Continuation<? super ApiResponse<CalreTiaAppealResponse>> continuation);
 }

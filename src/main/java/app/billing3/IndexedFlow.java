@@ -2,11 +2,11 @@ package app.billing3;
 
 import app.activity.Placeholder;
 
-import app.core.util.Unit;
+import kotlin.Unit;
 
 import app.diagram3.DiagramResultFilter;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import Od.CoroutineSingletons;
 
@@ -29,7 +29,7 @@ public final class IndexedFlow implements Flow3 {
     }
 
     @Override
-    public final Object collect(FlowCollector collector, Continuation2 continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 MemberTypeMapper memberMapper = new MemberTypeMapper(collector, (BillingUseCase) this.owner);

@@ -6,7 +6,7 @@ import com.lanretix.naviwalkplus.infra.response.billing.BillingVerifyResultStatu
 
 import java.lang.annotation.Annotation;
 
-import util.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class BillingVerifyResultStatusSupplier implements Function0 {
     @Override

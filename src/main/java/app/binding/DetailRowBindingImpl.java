@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapters.TextBindingsKt;
 import app.adapters.ViewBindingsKt;
-import app.core.util.Unit;
-import util.function.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.listener.IndexClickListener;
 import app.ui.mystation.MyStationInformationCardUiModel;
 import app.style.TextValue;

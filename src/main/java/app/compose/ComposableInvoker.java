@@ -1,8 +1,8 @@
 package app.compose;
 
-import app.core.util.Unit;
+import kotlin.Unit;
 
-import util.function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;

@@ -1,12 +1,12 @@
 package app.compose;
 
-import app.core.util.Unit;
+import kotlin.Unit;
 
 import app.style.TextValue;
 import app.ui.image.DrawableValue;
 
-import util.function.Function0;
-import util.function.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;

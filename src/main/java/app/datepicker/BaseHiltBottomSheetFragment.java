@@ -13,20 +13,20 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lanretix.naviwalkplus.route.datepicker.DateTimePickerDialogFragment;
 
 import app.check.Preconditions;
-import app.component.GeneratedComponentManager;
-import app.fragment.FragmentContextFixKt;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodel.ViewModelFactories;
-import viewmodel2.ComponentContextHolder;
-import viewmodel2.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Bottom sheet base class that wraps its context and layout inflater with a component-aware
  * wrapper. The component manager is built once, on first request.
  */
 public abstract class BaseHiltBottomSheetFragment extends BottomSheetDialogFragment implements GeneratedComponentManager {
-    public ComponentContextHolder.ComponentContextWrapper componentContext;
+    public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextInjected;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -60,7 +60,7 @@ public abstract class BaseHiltBottomSheetFragment extends BottomSheetDialogFragm
         super.onAttach(activity);
         // The context wrapper is built only once, so a later attach must reach the same activity
         // the wrapper already holds.
-        Preconditions.checkState(!(this.componentContext != null) || ComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(!(this.componentContext != null) || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextIfNeeded();
         if (!this.injected) {
             this.injected = true;
@@ -93,7 +93,7 @@ public abstract class BaseHiltBottomSheetFragment extends BottomSheetDialogFragm
             // instance. The second check stops two threads from each creating one.
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -105,15 +105,15 @@ public abstract class BaseHiltBottomSheetFragment extends BottomSheetDialogFragm
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with the wrapper so that views inflated by this fragment get the
         // component context.
-        return onGetLayoutInflater.cloneInContext(new ComponentContextHolder.ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initContextIfNeeded() {
         // Built only once. Later calls keep the first base context even if super.getContext()
         // changes.
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextHolder.ComponentContextWrapper(super.getContext(), this);
-            this.contextInjected = FragmentContextFixKt.isGetContextFixEnabled(super.getContext());
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

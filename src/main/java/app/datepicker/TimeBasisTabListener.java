@@ -5,7 +5,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis;
 import com.lanretix.naviwalkplus.route.datepicker.DateTimePickerDialogFragment;
 
 import app.flow.MutableStateFlow;
-import app.types.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Turns the selected tab's position into a TimeBasis and writes it into the picker's view model

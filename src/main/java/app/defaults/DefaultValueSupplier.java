@@ -8,7 +8,7 @@ import com.lanretix.naviwalkplus.infra.response.mypoi.MyPoiRegisterResponse;
 
 import java.lang.annotation.Annotation;
 
-import util.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 builds an enum descriptor, 1 the RouteSection serializer, and any other kind the

@@ -1,10 +1,10 @@
 package app.di3;
 
-import app.fragment.FragmentContextFixKt;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.evtatec.receiver.EvtaTecReceiverInjector;
 import app.evtatec.receiver.EvtaTecResetBootReceiverInjector;
 import app.widget.WidgetInjector;
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import viewmodel2.ComponentManager2;
 import viewmodel2.ViewModelEntryPoints;
 
@@ -12,5 +12,5 @@ import viewmodel2.ViewModelEntryPoints;
  * Combines application, transfer-alarm receiver, widget and view-model entry points in one
  * abstract type; it declares no members itself.
  */
-public abstract class ActivityComponentBase implements ApplicationInjector, EvtaTecReceiverInjector, EvtaTecResetBootReceiverInjector, WidgetInjector, FragmentContextFixKt.FlagSetProvider, ViewModelEntryPoints.ViewModelEntry, ComponentManager2.Entry, GeneratedComponent {
+public abstract class ActivityComponentBase implements ApplicationInjector, EvtaTecReceiverInjector, EvtaTecResetBootReceiverInjector, WidgetInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint, ViewModelEntryPoints.ViewModelEntry, ComponentManager2.Entry, GeneratedComponent {
 }

@@ -2,25 +2,25 @@ package app.di3;
 
 import app.core.util.Pair;
 import app.core.util.ResultKt2;
-import app.core.util.Unit;
-import continuations.Continuation2;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import intrinsics.SuspendState;
 import java.util.List;
-import util.function.Callback3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Combines the alarm-enabled flag and the latest work list into one Pair, with no suspension
  * point.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.ZensanorPlusApplication$observeAvailableLocationAlarm$1", f = "ZensanorPlusApplication.kt", l = {}, m = "invokeSuspend")
-public final class AlarmStateLambda extends SuspendLambda implements Callback3 {
+public final class AlarmStateLambda extends SuspendLambda implements Function3 {
     public boolean enabled;
     public List workInfos;
 
     // The int is the arity handed to SuspendLambda; invoke always passes 3.
-    public AlarmStateLambda(int i, Continuation2 continuation2) {
+    public AlarmStateLambda(int i, Continuation continuation2) {
         super(i, continuation2);
     }
 
@@ -28,7 +28,7 @@ public final class AlarmStateLambda extends SuspendLambda implements Callback3 {
     public final Object invoke(Object isEnabled, Object infos, Object completion) {
         boolean booleanValue = (Boolean) isEnabled;
         List list = (List) infos;
-        Continuation2 continuation2 = (Continuation2) completion;
+        Continuation continuation2 = (Continuation) completion;
         AlarmStateLambda alarmStateLambda = new AlarmStateLambda(3, continuation2);
         alarmStateLambda.enabled = booleanValue;
         alarmStateLambda.workInfos = list;

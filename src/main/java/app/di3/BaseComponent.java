@@ -1,6 +1,6 @@
 package app.di3;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import navigation.NavigationComponent;
 import viewmodel.ViewModelFactories;
 import viewmodel2.ComponentContexts;

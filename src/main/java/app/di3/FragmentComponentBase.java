@@ -1,6 +1,6 @@
 package app.di3;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import viewmodel.HiltViewModelFactory;
 
 /**

@@ -74,7 +74,7 @@ import evtatec.ui.EvtaTecSettingInjector;
 import pelsalio.coroutines.PelsaLioInjector;
 import app.web.WebViewFragmentInjector;
 import viewmodel.ViewModelFactories;
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Gathers every fragment, view and screen injector interface into one abstract type, so a single

@@ -10,7 +10,7 @@ import app.mapui.compass.EmbeddableCompassViewInjector;
 import com.lanretix.naviwalkplus.mapui.widget.CurrentLocationView;
 import com.lanretix.naviwalkplus.mapui.widget.compass.CompassView;
 import com.lanretix.naviwalkplus.mapui.widget.compass.EmbeddableCompassView;
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Injects map widgets; every injection builds a new view model, so no two views share one.

@@ -2,7 +2,7 @@ package app.di3
 
 import android.view.View
 import app.route.detail2.RouteDetailMoveBicycleItem
-import app.tab.NavTab
+import app.navigation.NavTab
 import com.lanretix.naviwalkplus.MainActivity
 
 class NavigationClickListener(

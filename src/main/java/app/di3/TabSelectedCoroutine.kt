@@ -1,6 +1,6 @@
 package app.di3
 
-import app.tab.NavTab
+import app.navigation.NavTab
 import com.lanretix.naviwalkplus.MainActivityViewModel
 
 object TabSelectedCoroutine {

@@ -7,20 +7,20 @@ import androidx.work.WorkManager;
 
 import app.core.util.Pair;
 import app.core.util.ResultKt2;
-import app.core.util.Unit;
+import kotlin.Unit;
 
 import com.lanretix.naviwalkplus.route.evtatec.worker.BackgroundLocationWorker;
 
-import continuations.Continuation2;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import intrinsics.SuspendState;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import util.function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Starts or cancels the unique periodic BackgroundLocationWorker job so that it follows the
@@ -31,21 +31,21 @@ public final class WorkSchedulerLambda extends SuspendLambda implements Function
     public final WorkManager workManager;
     public Object result;
 
-    public WorkSchedulerLambda(WorkManager workManager, Continuation2<? super WorkSchedulerLambda> continuation2) {
-        super(2, (Continuation2) continuation2);
+    public WorkSchedulerLambda(WorkManager workManager, Continuation<? super WorkSchedulerLambda> continuation2) {
+        super(2, (Continuation) continuation2);
         this.workManager = workManager;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> continuation2) {
-        WorkSchedulerLambda workSchedulerLambda = new WorkSchedulerLambda(this.workManager, (Continuation2) continuation2);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation2) {
+        WorkSchedulerLambda workSchedulerLambda = new WorkSchedulerLambda(this.workManager, (Continuation) continuation2);
         workSchedulerLambda.result = value;
-        return (Continuation2<Unit>) (Continuation2) workSchedulerLambda;
+        return (Continuation<Unit>) (Continuation) workSchedulerLambda;
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((WorkSchedulerLambda) create((Pair) value, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((WorkSchedulerLambda) create((Pair) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

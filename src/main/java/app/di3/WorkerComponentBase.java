@@ -2,7 +2,7 @@ package app.di3;
 
 import app.messaging.MessagingInjector;
 import background.BackgroundNavigationServiceInjector;
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Abstract base that ServiceInjector implements, covering background navigation and messaging

@@ -2,8 +2,8 @@ package app.diagram3;
 
 import app.activity.Placeholder;
 import Od.CoroutineSingletons;
-import app.coroutines.Continuation2;
-import app.core.util.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.flow.Flow3;
 import app.flow.FlowCollector;
 import app.navigation.sharedflow.ObserveBottomTabSelectedFilter;
@@ -27,7 +27,7 @@ public final class ArgFlow implements Flow3 {
     }
 
     @Override
-    public final Object collect(FlowCollector destination, Continuation2 continuation) {
+    public final Object collect(FlowCollector destination, Continuation continuation) {
         CoroutineSingletons coroutineSingletons;
         int kind = this.kind;
         Object object = this.argument;

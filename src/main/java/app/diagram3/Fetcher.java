@@ -1,8 +1,8 @@
 package app.diagram3;
 
 import app.activity.Placeholder;
-import app.coroutines.Continuation2;
-import app.core.util.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 public interface Fetcher {
     static final class Defaults {
@@ -10,7 +10,7 @@ public interface Fetcher {
          * Mask bit 1 replaces placeholder with null and bit 2 forces useCache to false; mask 3
          * fetches with null and false.
          */
-        public static Object fetch(Fetcher fetcher, Placeholder placeholder, boolean useCache, Continuation2 continuation, int mask) {
+        public static Object fetch(Fetcher fetcher, Placeholder placeholder, boolean useCache, Continuation continuation, int mask) {
             if ((mask & 1) != 0) {
                 placeholder = null;
             }
@@ -19,5 +19,5 @@ public interface Fetcher {
         }
     }
 
-    Object fetch(Placeholder placeholder, boolean useCache, Continuation2<? super Unit> continuation);
+    Object fetch(Placeholder placeholder, boolean useCache, Continuation<? super Unit> continuation);
 }

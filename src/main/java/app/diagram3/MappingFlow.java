@@ -1,8 +1,8 @@
 package app.diagram3;
 
 import Od.CoroutineSingletons;
-import app.coroutines.Continuation2;
-import app.core.util.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.activity.Placeholder;
 import app.flow.Flow3;
 import app.flow.FlowCollector;
@@ -24,7 +24,7 @@ public final class MappingFlow implements Flow3 {
     }
 
     @Override
-    public final Object collect(FlowCollector destination, Continuation2 continuation) {
+    public final Object collect(FlowCollector destination, Continuation continuation) {
         CoroutineSingletons coroutineSingletons;
         int kind = this.kind;
         Placeholder transform = this.transform;

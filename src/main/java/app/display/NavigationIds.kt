@@ -5,11 +5,11 @@ import app.navigation.NavTab
 
 @IdRes
 fun NavTab.getNavTabId(): Int = when (this) {
-    NavTab.SEARCH -> R.id.navigation
+    NavTab.NAVI -> R.id.navigation
     NavTab.MAP -> R.id.navigation_map
-    NavTab.HISTORY -> R.id.navigation_dashboard
-    NavTab.PLAN -> R.id.navigation_plan
-    NavTab.SETTINGS -> R.id.navigation_settings
+    NavTab.DIAGRAM -> R.id.navigation_dashboard
+    NavTab.MENU -> R.id.navigation_plan
+    NavTab.MY_PAGE -> R.id.navigation_settings
 }
 
 /**

@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lanretix.naviwalkplus.diagram.drabera.DrabeRaFragment;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import flags.ComponentContextHolderKt;
 import app.geo.SharedHelpers;
-import viewmodel2.ComponentContextHolder;
-import viewmodel2.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import viewmodel.ViewModelFactories;
 
 /**
@@ -25,13 +25,13 @@ import viewmodel.ViewModelFactories;
  * to it.
  */
 public abstract class HiltDrabeRaFragment extends Fragment implements GeneratedComponentManager {
-   public ComponentContextHolder.ComponentContextWrapper componentContext;
+   public ViewComponentManager.FragmentContextWrapper componentContext;
    public boolean contextInjected;
    /**
     * This is volatile so the double-checked creation in generatedComponent publishes a fully built
     * manager.
     */
-   public volatile ComponentManager componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    /**
     * Stays true after the first attach, so a later attach never injects again.
@@ -62,10 +62,10 @@ public abstract class HiltDrabeRaFragment extends Fragment implements GeneratedC
    @MainThread
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      ComponentContextHolder.ComponentContextWrapper context = this.componentContext;
+      ViewComponentManager.FragmentContextWrapper context = this.componentContext;
       // Fails when a retained fragment is reattached to a different activity. On the first attach
       // the wrapper is null, so the check passes.
-      SharedHelpers.checkArgument(context == null || ComponentManager.unwrapActivity(context) == activity,
+      SharedHelpers.checkArgument(context == null || FragmentComponentManager.findActivity(context) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeComponentContext();
       if (!this.injected) {
@@ -97,7 +97,7 @@ public abstract class HiltDrabeRaFragment extends Fragment implements GeneratedC
          Object lock = this.componentLock;
          synchronized (lock) {
             if (this.componentManager == null) {
-               this.componentManager = new ComponentManager(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
@@ -109,14 +109,14 @@ public abstract class HiltDrabeRaFragment extends Fragment implements GeneratedC
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Inflated views get a context wrapper tied to this fragment, not the plain inflater
       // context.
-      return inflater.cloneInContext(new ComponentContextHolder.ComponentContextWrapper(inflater, this));
+      return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    public final void initializeComponentContext() {
       // The wrapper is built once. Later calls keep it, so its base context is the first one seen.
       if (this.componentContext == null) {
          Context context = super.getContext();
-         this.componentContext = new ComponentContextHolder.ComponentContextWrapper(context, this);
+         this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
          this.contextInjected = ComponentContextHolderKt.isGetContextFixEnabled(super.getContext());
       }
    }

@@ -2,11 +2,11 @@ package app.evtatec;
 
 import collections.CollectionUtils;
 import core.ResultKt;
-import app.core.util.Unit;
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
-import util.function.Callback3;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
 import Od.CoroutineSingletons;
 
 import java.util.Collection;
@@ -17,7 +17,7 @@ import java.util.List;
  * without suspending.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.domain.repository.route.EvtaTecSettingRepository$availableDataStream$1", f = "EvtaTecSettingRepository.kt", l = {}, m = "invokeSuspend")
-public final class AvailableDataCombiner extends SuspendLambda implements Callback3 {
+public final class AvailableDataCombiner extends SuspendLambda implements Function3 {
    public List first;
    public List second;
 

@@ -1,18 +1,18 @@
 package app.evtatec;
 
 import core.ResultKt;
-import app.core.util.Unit;
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
-import util.function.Callback3;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
 import Od.CoroutineSingletons;
 
 /**
  * Reports whether either of two streams has a setting. It gives false only when both report false.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.domain.repository.route.EvtaTecSettingRepository$existsSettingDataStream$1", f = "EvtaTecSettingRepository.kt", l = {}, m = "invokeSuspend")
-public final class ExistsSettingCombiner extends SuspendLambda implements Callback3 {
+public final class ExistsSettingCombiner extends SuspendLambda implements Function3 {
    public boolean first;
    public boolean second;
 

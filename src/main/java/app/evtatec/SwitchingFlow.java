@@ -2,8 +2,8 @@ package app.evtatec;
 
 import com.lanretix.naviwalkplus.domainmodel.route.RouteType;
 
-import app.core.util.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import flow.Flow;
 import flow.FlowCollector;
 import Od.CoroutineSingletons;

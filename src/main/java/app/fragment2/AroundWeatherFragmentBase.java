@@ -1,11 +1,11 @@
 package app.fragment2;
 
-import app.component.GeneratedComponentManager;
-import app.fragment.FragmentContextFixKt;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.geo.SharedHelpers;
 import viewmodel.ViewModelFactories;
-import viewmodel2.ComponentContextHolder;
-import viewmodel2.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,9 +24,9 @@ import com.lanretix.naviwalkplus.poi.aroundweather.AroundWeatherFragment;
  * on the first attach.
  */
 public abstract class AroundWeatherFragmentBase extends Fragment implements GeneratedComponentManager {
-    public ComponentContextHolder.ComponentContextWrapper componentContext;
+    public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean disableGetContextFallback;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -55,10 +55,10 @@ public abstract class AroundWeatherFragmentBase extends Fragment implements Gene
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextHolder.ComponentContextWrapper componentContextWrapper = this.componentContext;
+        ViewComponentManager.FragmentContextWrapper componentContextWrapper = this.componentContext;
         // Rejects a reattach to a different activity, because the wrapper kept from the first
         // attach still points at the old context.
-        SharedHelpers.checkArgument(componentContextWrapper == null || ComponentManager.unwrap((Context) componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        SharedHelpers.checkArgument(componentContextWrapper == null || FragmentComponentManager.findActivity((Context) componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initInjectionContext();
         if (!this.injected) {
             this.injected = true;
@@ -89,7 +89,7 @@ public abstract class AroundWeatherFragmentBase extends Fragment implements Gene
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -100,7 +100,7 @@ public abstract class AroundWeatherFragmentBase extends Fragment implements Gene
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Layouts inflate with a context that wraps both the parent inflater and this fragment.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new ComponentContextHolder.ComponentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     public final void initInjectionContext() {
@@ -108,8 +108,8 @@ public abstract class AroundWeatherFragmentBase extends Fragment implements Gene
         // changes.
         if (this.componentContext == null) {
             Context contextSuper = super.getContext();
-            this.componentContext = new ComponentContextHolder.ComponentContextWrapper(contextSuper, this);
-            this.disableGetContextFallback = FragmentContextFixKt.isGetContextFixEnabled(super.getContext());
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(contextSuper, this);
+            this.disableGetContextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -46,6 +46,6 @@ public final class FlagSettingProvider implements SettingsProvider {
     }
 
     static {
-        AppLog.register(FlagSettingProvider.class);
+        AppLog.tagOf(FlagSettingProvider.class);
     }
 }

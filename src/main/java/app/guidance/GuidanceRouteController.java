@@ -12,7 +12,7 @@ import com.sysazo.libra.setting.AbsLibraDynamicSetting;
 import com.sysazo.libra.setting.AbsLibraStarterSetting;
 
 import app.error.InvalidStateException;
-import app.log.AppLog;
+import logging.AppLog;
 import route.guidance.RouteGuidanceSearcher;
 import route.guidance.RouteGuidanceTask;
 import route.guidance.RouteSearchOptions;
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 public final class GuidanceRouteController implements S_2.b_2, SettingsProvider {
 
     static {
-        AppLog.tag(GuidanceRouteController.class);
+        AppLog.tagOf(GuidanceRouteController.class);
     }
 
     @NonNull
@@ -126,7 +126,7 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
     @Override
     public final void b(@NonNull final NTRouteSection section, @NonNull final L_2 result) {
         Objects.toString(result);
-        final AppLog log = AppLog.DEFAULT;
+        final AppLog log = AppLog.INSTANCE;
         final TaskStatus responseType;
         // Failure mapping by ordinal, so it follows the declaration order of the result's
         // constants. Several ordinals share a status, and any unlisted ordinal, including 0,
@@ -165,7 +165,7 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
         if (summary != null) {
             summary.getIdentifier().getPriority();
         }
-        final AppLog log = AppLog.DEFAULT;
+        final AppLog log = AppLog.INSTANCE;
 
         final SectionState state = this.sectionStates.get(section);
         // For an untracked section the result is not stored; result.a() runs and the method
@@ -210,7 +210,7 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
             if (identifiers != null && identifiers.contains(after)) {
                 session.searchIdentifier = after;
                 after.getPriority();
-                final AppLog priorityLog = AppLog.DEFAULT;
+                final AppLog priorityLog = AppLog.INSTANCE;
             }
         }
 
@@ -221,7 +221,7 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
 
     @Override
     public final void i(@NonNull final NTRouteSection section) {
-        final AppLog log = AppLog.DEFAULT;
+        final AppLog log = AppLog.INSTANCE;
         final SectionState guard = this.sectionStates.get(section);
         if (guard != null) {
             // Cancel is only notified. The section stays tracked, so g still delivers its final
@@ -232,7 +232,7 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
 
     @Override
     public final void g(@NonNull final NTRouteSection section) {
-        final AppLog log = AppLog.DEFAULT;
+        final AppLog log = AppLog.INSTANCE;
         // Removing before notifying makes g act at most once per section. Later callbacks for it
         // find no state.
         final SectionState guard = this.sectionStates.remove(section);
@@ -266,7 +266,7 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
     public final void j(@NonNull final NTRouteSection section, @NonNull final List<NTRouteSummary> summaries) {
         for (final NTRouteSummary summary : summaries) {
             summary.getPriority();
-            final AppLog log = AppLog.DEFAULT;
+            final AppLog log = AppLog.INSTANCE;
         }
 
         final SectionState state = this.sectionStates.get(section);
@@ -280,7 +280,7 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
 
     @Override
     public final void a(@NonNull final NTNvGuidanceResult result) {
-        final AppLog log = AppLog.DEFAULT;
+        final AppLog log = AppLog.INSTANCE;
         final GuidanceListener listener = this.listener;
         if (listener == null) {
             return;

@@ -34,7 +34,7 @@ public final class LibraStateManager {
     public LibraState state;
 
     static {
-        AppLog.register(LibraStateManager.class);
+        AppLog.tagOf(LibraStateManager.class);
     }
 
     public interface StateAction {

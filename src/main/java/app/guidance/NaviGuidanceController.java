@@ -43,7 +43,7 @@ import route.guidance.RouteGuidanceTask;
 import settings.DynamicRouteSetting;
 import settings.RouteSetting;
 import settings.SettingsProvider;
-import util.AppLog;
+import logging.AppLog;
 import util.ServiceRegistry;
 
 import java.io.FileNotFoundException;
@@ -63,7 +63,7 @@ import java.util.List;
  */
 public final class NaviGuidanceController implements com.sysazo.components.navi.navigation.c,
         com.sysazo.components.navi.navigation.a_2, SettingsProvider, com.sysazo.components.navi.navigation.b_2.b_3 {
-    public static final String LOG_TAG = AppLog.tag(NaviGuidanceController.class);
+    public static final String LOG_TAG = AppLog.tagOf(NaviGuidanceController.class);
 
     public final ContextHolder contextHolder;
     public com.sysazo.components.navi.navigation.b_2 navigation;

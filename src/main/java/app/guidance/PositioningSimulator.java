@@ -12,7 +12,7 @@ import com.sysazo.components.positioning2.location.NTRouteMatchResult;
 import com.sysazo.components.positioning2.location.v_2;
 
 import app.error.InvalidStateException;
-import app.log.AppLog;
+import logging.AppLog;
 import app.route.guidance.RouteSimulator;
 import guidance.PositioningResultStep;
 import settings.ZoomSetting;
@@ -32,7 +32,7 @@ public final class PositioningSimulator extends PositioningSimulatorBase impleme
 
     static {
         STARTING_INDEX = 0;
-        AppLog.tag(PositioningSimulatorBase.class);
+        AppLog.tagOf(PositioningSimulatorBase.class);
     }
 
     @Nullable
@@ -138,7 +138,7 @@ public final class PositioningSimulator extends PositioningSimulatorBase impleme
                 if (PositioningSimulator.this.activeState.paused) {
                     return false; // already
                 }
-                final AppLog log = AppLog.DEFAULT;
+                final AppLog log = AppLog.INSTANCE;
                 PositioningSimulator.this.activeState.paused = true;
                 return true;
             }
@@ -161,7 +161,7 @@ public final class PositioningSimulator extends PositioningSimulatorBase impleme
                 if (!PositioningSimulator.this.activeState.paused) {
                     return false; // already
                 }
-                final AppLog log = AppLog.DEFAULT;
+                final AppLog log = AppLog.INSTANCE;
                 PositioningSimulator.this.activeState.paused = false;
                 return true;
             }
@@ -188,7 +188,7 @@ public final class PositioningSimulator extends PositioningSimulatorBase impleme
                 }
 
                 final int current = STARTING_INDEX;
-                final AppLog log = AppLog.DEFAULT;
+                final AppLog log = AppLog.INSTANCE;
                 final RouteSimulator simulator = PositioningSimulator.this.activeState;
                 // The destroyed flag makes teardown happen once. Looper and handler messages stop
                 // before the native simulation is destroyed.

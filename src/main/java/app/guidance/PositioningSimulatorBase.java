@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.sysazo.libra.setting.AbsLibraDynamicSetting;
 import com.sysazo.libra.setting.AbsLibraStarterSetting;
 
-import app.log.AppLog;
+import logging.AppLog;
 import settings.IntervalSetting;
 import settings.SettingsProvider;
 import settings.ZoomSetting;
@@ -18,7 +18,7 @@ import settings.ZoomSetting;
 public abstract class PositioningSimulatorBase implements SettingsProvider {
 
     static {
-        AppLog.tag(PositioningSimulatorBase.class);
+        AppLog.tagOf(PositioningSimulatorBase.class);
     }
 
     public abstract void updateState(@NonNull ZoomSetting state);

@@ -3,7 +3,7 @@ package app.guidance;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
 
 import app.concurrency.MainHandlerProvider;
-import app.log.AppLog;
+import logging.AppLog;
 import app.route.guidance.RouteSimulator;
 import settings.ZoomSetting;
 
@@ -36,7 +36,7 @@ public final class RouteSimulationTask implements PositioningSimulator.LockedAct
         Objects.toString(route);
         final NTRoutePosition position = this.position;
         Objects.toString(position);
-        final AppLog log = AppLog.DEFAULT;
+        final AppLog log = AppLog.INSTANCE;
         final PositioningSimulator parent = this.owner;
         parent.cancelRoute();
 

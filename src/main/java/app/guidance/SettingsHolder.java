@@ -17,7 +17,7 @@ public final class SettingsHolder {
     }
 
     static {
-        AppLog.register(SettingsHolder.class);
+        AppLog.tagOf(SettingsHolder.class);
     }
 
 }

@@ -7,7 +7,7 @@ import com.sysazo.components.navi.navigation.NTRouteSimulation;
 import com.sysazo.components.positioning.location.NTPositioningData;
 
 import app.error.InvalidStateException;
-import app.log.AppLog;
+import logging.AppLog;
 import guidance.PositioningDataStep;
 import settings.ZoomSetting;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public final class SimulationNavigator extends PositioningSimulatorBase implements com.sysazo.components.positioning.location.a_2 {
 
     static {
-        AppLog.tag(PositioningSimulatorBase.class);
+        AppLog.tagOf(PositioningSimulatorBase.class);
     }
 
     @Nullable
@@ -64,7 +64,7 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
         if (this.paused) {
             return false;
         }
-        final AppLog log = AppLog.DEFAULT;
+        final AppLog log = AppLog.INSTANCE;
         this.paused = true;
         simulation.f = true;
         return true;
@@ -82,7 +82,7 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
         if (!this.paused) {
             return false;
         }
-        final AppLog log = AppLog.DEFAULT;
+        final AppLog log = AppLog.INSTANCE;
         final ZoomSetting state;
 
         final PendingHolder guard = this.pendingHolder;
@@ -113,7 +113,7 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
         }
 
         Objects.toString(route);
-        final AppLog log = AppLog.DEFAULT;
+        final AppLog log = AppLog.INSTANCE;
         // The running route is cancelled and the pending interval setting promoted before speeds
         // are derived.
         cancelRoute();
@@ -142,7 +142,7 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
             return false;
         }
 
-        final AppLog log = AppLog.DEFAULT;
+        final AppLog log = AppLog.INSTANCE;
         this.paused = false;
         simulation.k();
         return true;

@@ -1,6 +1,6 @@
 package app.guidance2;
 
-import app.log.AppLog;
+import logging.AppLog;
 
 /**
  * Holds a log tag.
@@ -10,5 +10,5 @@ public final class GuidanceLog {
     /**
      * Worked out once, when the class is loaded.
      */
-    public static final String tag = AppLog.tagFor(GuidanceLog.class);
+    public static final String tag = AppLog.tagOf(GuidanceLog.class);
 }

@@ -1,13 +1,13 @@
 package app.guidance2;
 
-import app.log.AppLog;
+import logging.AppLog;
 
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 
 import java.util.List;
 
 public final class GuidePointImpl extends GuidePointBase {
-    @SuppressWarnings("unused") private static final String tag = AppLog.tagFor(GuidePointImpl.class);
+    @SuppressWarnings("unused") private static final String tag = AppLog.tagOf(GuidePointImpl.class);
 
     /**
      * This constructor never completes normally; only the three-argument one builds an instance.

@@ -29,6 +29,7 @@ import fragmentactions.FragmentDismissAction
 import kotlinx.coroutines.launch
 import app.display.HomeOfficeLabels
 import fitness.permission.LocationSettingDelegation
+import flow.mapping.RequestType
 import flow.mapping.SettingResult
 import navigation.ResultNavigator
 import settings.SettingsLauncher
@@ -194,7 +195,7 @@ class EventCallbackHandler(
             // LocationSettingDelegation: 権限リクエストを送信
             (target as LocationSettingDelegation)
                 .viewModel
-                .request(SettingResult.Request(SettingResult.Request.Kind.PERMISSION))
+                .request(RequestType.PERMISSION)
             Unit
         }
         else -> {

@@ -103,7 +103,7 @@ class FragmentEventHandler(
 
             7 -> {
                 val delegation = target as LocationSettingDelegation
-                delegation.viewModel.emitSettingResult(SettingResult.Success)
+                delegation.viewModel.emitSettingResult(SettingResult.Granted)
                 Unit
             }
 

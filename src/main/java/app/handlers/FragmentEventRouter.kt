@@ -25,7 +25,7 @@ import app.ui.callbacks.NavigationActionHandler2
 import snackbar.SnackbarUiModel
 import text.fromResource
 import delivery.DeliveryDateSetting
-import bottomtab.NavTab
+import app.navigation.NavTab
 import kotlinx.coroutines.launch
 import com.lanretix.naviwalkplus.MainActivity
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragment

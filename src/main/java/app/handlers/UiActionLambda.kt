@@ -15,7 +15,7 @@ import app.navigation.sharedflow.FragmentResultSender
 import app.commonlist.CommonListItem
 import app.navigation.navTabFromItemId
 import app.navigation.sharedflow.NavigationSharedViewModel
-import app.tab.NavTab
+import app.navigation.NavTab
 import app.text.resolveResource
 import app.style.TextValue
 import app.ui.routemodel.AroundPoiResult

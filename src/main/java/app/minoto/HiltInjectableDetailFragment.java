@@ -10,10 +10,10 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodel2.ComponentContextHolder.ComponentContextWrapper;
-import viewmodel2.ComponentManager;
-import app.fragment.FragmentContextFixKt;
-import generated.GeneratedComponentManager;
+import viewmodel2.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.geo.SharedHelpers;
 import viewmodel.ViewModelFactories;
 
@@ -28,7 +28,7 @@ public abstract class HiltInjectableDetailFragment extends Fragment
 {
   public ComponentContextWrapper componentContext;
   public boolean contextReady;
-  public volatile ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
   public final Object componentManagerLock = new Object();
   public boolean injected = false;
 
@@ -49,7 +49,7 @@ public abstract class HiltInjectableDetailFragment extends Fragment
     // Activity that was first wrapped, or checkArgument fails.
     ComponentContextWrapper localComponentContextWrapper = this.componentContext;
     boolean bool = true;
-    if ((localComponentContextWrapper != null) && (ComponentManager.unwrap(localComponentContextWrapper) != paramActivity)) {
+    if ((localComponentContextWrapper != null) && (FragmentComponentManager.findActivity(localComponentContextWrapper) != paramActivity)) {
       bool = false;
     }
     SharedHelpers.checkArgument(bool, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -103,7 +103,7 @@ public abstract class HiltInjectableDetailFragment extends Fragment
       synchronized (this.componentManagerLock)
       {
         if (this.componentManager == null) {
-          this.componentManager = new ComponentManager(this);
+          this.componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -126,7 +126,7 @@ public abstract class HiltInjectableDetailFragment extends Fragment
       Context localContext = super.getContext();
       this.componentContext = new ComponentContextWrapper(localContext, this);
       // contextReady is decided once, when the wrapper is first created, and never updated.
-      this.contextReady = FragmentContextFixKt.isGetContextFixEnabled(super.getContext());
+      this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.nav
 
 import android.view.MenuItem
-import app.display.NavTab
+import app.navigation.NavTab
 import app.display.NavigationIds
 
 data class TabItemReselectedResult(

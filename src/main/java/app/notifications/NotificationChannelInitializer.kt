@@ -40,13 +40,17 @@ class NotificationChannelInitializer (
 
         ContextCompat.getSystemService(context, NotificationManager::class.java)?.apply {
             NotificationChannelType.values().forEach {
-                val id = it.id
+                val id = it.channelId
                 val name = when(it) {
                     NotificationChannelType.STAMP_PARTY -> context.getString(R.string.channel_name_stamp_party)
                     NotificationChannelType.STAMP_ONETIME -> context.getString(R.string.channel_name_stamp_onetime)
                     NotificationChannelType.STAMP_GET -> context.getString(R.string.channel_name_stamp_get)
                     NotificationChannelType.STAMP_BACKGROUND_RUNNING -> context.getString(R.string.channel_name_stamp_background_running)
                     NotificationChannelType.STAMP_GEOFENCE -> context.getString(R.string.channel_name_stamp_geofence)
+                    NotificationChannelType.NAVIGATION -> "ナビ"
+                    NotificationChannelType.TRANSFER_ALARM -> "乗換アラーム"
+                    NotificationChannelType.TRANSFER_ALARM_SETTING -> "乗換アラーム設定"
+                    NotificationChannelType.OPERATION_INFORMATION -> "運行情報"
                 }
                 // Exhaustive like the names above: each new channel type must be given an
                 // importance here.
@@ -56,6 +60,10 @@ class NotificationChannelInitializer (
                     NotificationChannelType.STAMP_GET -> NotificationManager.IMPORTANCE_LOW
                     NotificationChannelType.STAMP_BACKGROUND_RUNNING -> NotificationManager.IMPORTANCE_HIGH
                     NotificationChannelType.STAMP_GEOFENCE -> NotificationManager.IMPORTANCE_HIGH
+                    NotificationChannelType.NAVIGATION,
+                    NotificationChannelType.TRANSFER_ALARM,
+                    NotificationChannelType.TRANSFER_ALARM_SETTING,
+                    NotificationChannelType.OPERATION_INFORMATION -> it.importance
                 }
 
                 val channel = NotificationChannel(id, name, importance).apply {

@@ -1,6 +1,6 @@
 package app.observable
 
-import app.types.KProperty
+import kotlin.reflect.KProperty
 
 abstract class ObservableProperty<V>(
     initialValue: V,

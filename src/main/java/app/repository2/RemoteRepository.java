@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import model.CourseType;
 import model.PaymentType;
-import navigation.NavTab;
+import app.navigation.NavTab;
 
 import java.util.Map;
 

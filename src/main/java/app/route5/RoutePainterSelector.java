@@ -1,6 +1,6 @@
 package app.route5;
 
-import util.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter;
 import com.sysazo.components.map3.render.ndk.gl.route.NTNvRs6RoutePaintSelector;

@@ -1,9 +1,9 @@
 package app.routehistory2;
 
-import coroutine.Continuation2;
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutineimpl.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListViewModel;
 
@@ -14,8 +14,8 @@ public final class AnnouncePinnedMigrationContinuation extends ContinuationImpl 
     public final RouteHistoryListViewModel viewModel;
     public int label;
 
-    public AnnouncePinnedMigrationContinuation(RouteHistoryListViewModel viewModel, Continuation2<? super AnnouncePinnedMigrationContinuation> continuation) {
-        super((Continuation2) continuation);
+    public AnnouncePinnedMigrationContinuation(RouteHistoryListViewModel viewModel, Continuation<? super AnnouncePinnedMigrationContinuation> continuation) {
+        super((Continuation) continuation);
         this.viewModel = viewModel;
     }
 

@@ -10,12 +10,12 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.fragment.FragmentContextFixKt;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import checks.Conditions;
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import viewmodel.ViewModelFactories;
-import viewmodel2.ComponentContextHolder;
-import viewmodel2.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListFragment;
 
@@ -24,10 +24,10 @@ import com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListFragment;
  * this fragment, so lookups through the context go through this fragment.
  */
 public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManager {
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public ComponentContextHolder.ComponentContextWrapper componentContext;
+    public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean componentContextReady;
 
     public BaseHiltFragment() {
@@ -43,10 +43,10 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextHolder.ComponentContextWrapper currentContext = componentContext;
+        ViewComponentManager.FragmentContextWrapper currentContext = componentContext;
         // The wrapper is built once and never replaced, so a later attach to a different activity
         // fails this check instead of keeping a stale context.
-        Conditions.checkState(currentContext == null || ComponentManager.findActivity(currentContext) == activity,
+        Conditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // Injection runs only once per instance.
@@ -96,7 +96,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -108,7 +108,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the wrapper as their context, so lookups made from views also resolve
         // through this fragment.
-        return onGetLayoutInflater.cloneInContext(new ComponentContextHolder.ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     /**
@@ -116,8 +116,8 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
      */
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextHolder.ComponentContextWrapper(super.getContext(), this);
-            this.componentContextReady = FragmentContextFixKt.isGetContextFixEnabled(super.getContext());
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.routesummary;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import Od.CoroutineSingletons;
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import util.function.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.core.util.ResultKt2;
-import app.core.util.Unit;
+import kotlin.Unit;
 
 import coroutine.CoroutineScope;
 
@@ -27,19 +27,19 @@ public final class ApplyReRouteSearch extends SuspendLambda implements Function2
     public final RouteSummaryViewModel viewModel;
     public final RouteSearchCondition searchCondition;
 
-    public ApplyReRouteSearch(RouteSearchCondition routeSearchCondition, RouteSummaryViewModel routeSummaryViewModel, Continuation2<? super ApplyReRouteSearch> continue2) {
-        super(2, (Continuation2) continue2);
+    public ApplyReRouteSearch(RouteSearchCondition routeSearchCondition, RouteSummaryViewModel routeSummaryViewModel, Continuation<? super ApplyReRouteSearch> continue2) {
+        super(2, (Continuation) continue2);
         this.searchCondition = routeSearchCondition;
         this.viewModel = routeSummaryViewModel;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object _coroutineScope, Continuation2<?> continue2) {
-        return (Continuation2<Unit>) (Continuation2) new ApplyReRouteSearch(searchCondition, viewModel, (Continuation2) continue2);
+    public final Continuation<Unit> create(Object _coroutineScope, Continuation<?> continue2) {
+        return (Continuation<Unit>) (Continuation) new ApplyReRouteSearch(searchCondition, viewModel, (Continuation) continue2);
     }
     @Override
     public final Object invoke(Object _coroutineScope, Object _continuation) {
-        return ((ApplyReRouteSearch) (Object) create((CoroutineScope) _coroutineScope, (Continuation2<?>) _continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ApplyReRouteSearch) (Object) create((CoroutineScope) _coroutineScope, (Continuation<?>) _continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

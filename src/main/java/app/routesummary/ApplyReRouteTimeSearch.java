@@ -1,14 +1,14 @@
 package app.routesummary;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import Od.CoroutineSingletons;
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import util.function.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.clock2.DateTimeProvider;
 import app.core.util.ResultKt2;
-import app.core.util.Unit;
+import kotlin.Unit;
 
 import coroutine.CoroutineScope;
 
@@ -32,22 +32,22 @@ public final class ApplyReRouteTimeSearch extends SuspendLambda implements Funct
     public final RouteSummaryViewModel viewModel;
     public final TimeCondition timeCondition;
 
-    public ApplyReRouteTimeSearch(TimeCondition timeCondition, RouteSummaryViewModel routeSummaryViewModel, Continuation2<? super ApplyReRouteTimeSearch> continue2) {
-        super(2, (Continuation2) continue2);
+    public ApplyReRouteTimeSearch(TimeCondition timeCondition, RouteSummaryViewModel routeSummaryViewModel, Continuation<? super ApplyReRouteTimeSearch> continue2) {
+        super(2, (Continuation) continue2);
         this.timeCondition = timeCondition;
         this.viewModel = routeSummaryViewModel;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object _coroutineScope, Continuation2<?> continue2) {
+    public final Continuation<Unit> create(Object _coroutineScope, Continuation<?> continue2) {
         // Each invocation gets a fresh instance carrying the same captured condition and view
         // model.
-        return (Continuation2<Unit>) (Continuation2) new ApplyReRouteTimeSearch(timeCondition, viewModel, (Continuation2) continue2);
+        return (Continuation<Unit>) (Continuation) new ApplyReRouteTimeSearch(timeCondition, viewModel, (Continuation) continue2);
     }
 
     @Override
     public final Object invoke(Object _coroutineScope, Object _continuation) {
-        return ((ApplyReRouteTimeSearch) (Object) create((CoroutineScope) _coroutineScope, (Continuation2<?>) _continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ApplyReRouteTimeSearch) (Object) create((CoroutineScope) _coroutineScope, (Continuation<?>) _continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.routesummary;
 
-import continuation.Continuation2;
-import coroutineimpl.ContinuationImpl;
-import coroutineimpl.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi;
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryViewModel;
@@ -22,8 +22,8 @@ public final class ApplyRouteSearchRequestContinuation extends ContinuationImpl 
     public final RouteSummaryViewModel outerViewModel;
     public RouteSummaryViewModel viewModelRef;
 
-    public ApplyRouteSearchRequestContinuation(RouteSummaryViewModel routeSummaryViewModel, Continuation2<? super ApplyRouteSearchRequestContinuation> continue2) {
-        super((Continuation2) continue2);
+    public ApplyRouteSearchRequestContinuation(RouteSummaryViewModel routeSummaryViewModel, Continuation<? super ApplyRouteSearchRequestContinuation> continue2) {
+        super((Continuation) continue2);
         this.outerViewModel = routeSummaryViewModel;
     }
 

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModelKt;
 
-import app.core.util.Unit;
-import app.types.KProperty;
+import kotlin.Unit;
+import kotlin.reflect.KProperty;
 
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition;
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment;
@@ -14,7 +14,7 @@ import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryViewModel;
 
 import coroutinebuilders.Builders;
 
-import util.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Consumes a RouteSearchCondition result stored under key and searches again with it; a null value

@@ -1,7 +1,7 @@
 package app.routesummary;
 
-import app.core.util.Unit;
-import util.function.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.SearchPriorityTypeWalk;
 

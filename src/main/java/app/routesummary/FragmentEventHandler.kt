@@ -41,11 +41,11 @@ class FragmentEventHandler(
             when (p1) {
                 // Routes are refetched only when no fetch job is running, so cancelling during a
                 // fetch does not start a second one.
-                SettingResult.Cancelled -> if (b1.summaryViewModel.fetchJobs.isEmpty()) {
+                is SettingResult.Denied -> if (b1.summaryViewModel.fetchJobs.isEmpty()) {
                     b1.summaryViewModel.fixRoutePoiAndFetchRoutes()
                 }
 
-                is SettingResult.Changed -> b1.navigateUp()
+                SettingResult.Granted -> b1.navigateUp()
             }
             Unit
         }

@@ -10,15 +10,15 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.fragment.FragmentContextFixKt;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.geo.SharedHelpers;
 import viewmodel.ViewModelFactories;
 
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel2.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import viewmodel2.ViewComponents.ComponentContextWrapper;
 
 /**
@@ -27,7 +27,7 @@ import viewmodel2.ViewComponents.ComponentContextWrapper;
  */
 public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager {
     public ComponentContextWrapper contextWrapper;
-    public volatile ComponentManager componentHolder;
+    public volatile FragmentComponentManager componentHolder;
     public final Object componentLock;
     public boolean injected;
     public boolean needsInjection;
@@ -65,7 +65,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         ComponentContextWrapper componentContextWrapper = this.contextWrapper;
         // Attaching to a different activity fails this check, because the wrapper keeps the
         // context it was first built with.
-        SharedHelpers.checkArgument(componentContextWrapper == null || ComponentManager.findActivity((ComponentContextWrapper) componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        SharedHelpers.checkArgument(componentContextWrapper == null || FragmentComponentManager.findActivity((ComponentContextWrapper) componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         if (!injected) {
             injected = true;
@@ -81,7 +81,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
             this.contextWrapper = new ComponentContextWrapper(context, (Fragment) this);
             // Read from the first context only; it decides whether getContext keeps returning the
             // wrapper once detached.
-            this.needsInjection = FragmentContextFixKt.isGetContextFixEnabled(super.getContext());
+            this.needsInjection = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
             Object object = this.componentLock;
             synchronized (object) {
                 if (componentHolder == null) {
-                    this.componentHolder = new ComponentManager(this);
+                    this.componentHolder = new FragmentComponentManager(this);
                 }
             }
 

@@ -1,11 +1,11 @@
 package app.routesummary;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import Od.CoroutineSingletons;
 import flows.Flow3;
 import flows.FlowCollector;
 
-import app.core.util.Unit;
+import kotlin.Unit;
 import app.diagram.sydelia.DepartureTimeMapper;
 import app.diagram3.DeleteResultMapper;
 import app.navigation.sharedflow.TabMapCollector;
@@ -58,7 +58,7 @@ public final class MappingFlow implements Flow3 {
     }
 
     @Override
-    public final Object collect(FlowCollector flowCollector, Continuation2 continuation) {
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         Object result;
         switch (this.categoryFragmentRedesign) {
             default: {

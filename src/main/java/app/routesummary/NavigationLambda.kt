@@ -19,7 +19,7 @@ import app.route.actions.ValdeVanNavLambda
 import app.route.ui.ErrorDialogUiModel
 import app.startup.flow.StartupFlow
 import app.style.TextValue
-import bottomnav.NavTab
+import app.navigation.NavTab
 import fitness.permission.WriteStorageDelegation
 import flow.mapping.PermissionType
 import flowops.TransformedFlow

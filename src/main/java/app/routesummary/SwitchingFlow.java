@@ -1,11 +1,11 @@
 package app.routesummary;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import Od.CoroutineSingletons;
 import flows.Flow3;
 import flows.FlowCollector;
 
-import app.core.util.Unit;
+import kotlin.Unit;
 import app.diagram.sydelia.StopResultMapper;
 import app.diagram3.MyStationMapper;
 
@@ -25,7 +25,7 @@ public final class SwitchingFlow implements Flow3 {
 
     // Wraps the downstream collector according to the variant and collects the upstream flow.
     @Override
-    public final Object collect(FlowCollector flowCollector, Continuation2 continuation) {
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         switch (this.fragmentWidgetHelper) {
             default: {
                 StopResultMapper stopCollector = new StopResultMapper<Object>(flowCollector);

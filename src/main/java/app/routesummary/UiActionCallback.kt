@@ -6,7 +6,7 @@ import app.navigation.MixedActionLambda
 import app.navigation.ScreenCallback
 import app.belnelor.FragmentParams
 import app.navigation.sharedflow.FragmentResultSender
-import app.navigation.sharedflow.NavTab
+import app.navigation.NavTab
 import app.navigation.sharedflow.NavigationSharedViewModel
 import app.sydelia.SydeLiaUpdateResult
 import app.repository.diagram.SydeLiaRepositoryImpl

@@ -4,9 +4,9 @@ import android.os.Parcelable;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import app.core.util.Unit;
+import kotlin.Unit;
 import app.transport.parcel.MinoToDetailNavResult;
-import app.types.KProperty;
+import kotlin.reflect.KProperty;
 
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestSearchCondition;
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestTimeCondition;
@@ -17,7 +17,7 @@ import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Applies the unused-section list from an operation information result to the current search; a

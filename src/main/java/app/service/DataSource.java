@@ -1,6 +1,6 @@
 package app.service;
 
-import app.core.util.Unit;
+import kotlin.Unit;
 
 /**
  * Supplies a default language and does lookups by key that return Unit.

@@ -1,10 +1,10 @@
 package app.toolbar;
 
-import app.core.util.Unit;
+import kotlin.Unit;
 
 import androidx.appcompat.widget.Toolbar;
 
-import util.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the toolbar view, its UI model and a state callback.

@@ -2,9 +2,9 @@ package app.usecase2;
 
 import android.os.Parcelable;
 
-import app.coroutine.Continuation2;
-import app.coroutine.internal.ContinuationImpl;
-import app.coroutine.internal.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedType;
 
@@ -37,7 +37,7 @@ public final class CreateConditionContinuation extends ContinuationImpl
 
     public CreateConditionContinuation(
             RouteSearchExecutor executor,
-            Continuation2<? super CreateConditionContinuation> continuation)
+            Continuation<? super CreateConditionContinuation> continuation)
     {
         super(continuation);
         this.executor = executor;

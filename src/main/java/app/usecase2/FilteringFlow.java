@@ -1,8 +1,8 @@
 package app.usecase2;
 
 import app.campaign.CampaignStatus;
-import app.core.util.Unit;
-import app.coroutine.Continuation2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import Od.CoroutineSingletons;
 import app.flow.Flow3;
 import app.flow.FlowCollector;
@@ -33,7 +33,7 @@ public final class FilteringFlow implements Flow3
     }
 
     @Override
-    public final Object collect(FlowCollector collector, Continuation2 continuation)
+    public final Object collect(FlowCollector collector, Continuation continuation)
     {
         switch (kind)
         {

@@ -1,13 +1,13 @@
 package app.usecase2;
 
 import app.activity.Placeholder;
-import app.core.util.Unit;
-import app.coroutine.Continuation2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import Od.CoroutineSingletons;
 import app.flow.Flow3;
 import app.flow.FlowCollector;
 import app.navigation.sharedflow.TabFilterCollector;
-import app.tab.NavTab;
+import app.navigation.NavTab;
 
 /**
  * Flow that wraps the downstream collector before collecting the source.
@@ -31,7 +31,7 @@ public final class MappingFlow implements Flow3
 
     // The kind chooses which collector wraps the downstream collector.
     @Override
-    public final Object collect(FlowCollector collector, Continuation2 continuation)
+    public final Object collect(FlowCollector collector, Continuation continuation)
     {
         switch (kind)
         {

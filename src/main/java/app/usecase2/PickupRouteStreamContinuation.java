@@ -1,17 +1,17 @@
 package app.usecase2;
 
 import app.core.util.ResultKt2;
-import app.core.util.Unit;
-import app.coroutine.Continuation2;
-import app.coroutine.internal.DebugMetadata;
-import app.coroutine.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType;
 
-import util.function.Callback3;
+import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.usecase.route.RouteSearchConditionUseCase$getIsDisplayPickupRouteOnTopStream$1", f = "RouteSearchConditionUseCase.kt", l = {}, m = "invokeSuspend")
-public final class PickupRouteStreamContinuation extends SuspendLambda implements Callback3
+public final class PickupRouteStreamContinuation extends SuspendLambda implements Function3
 {
     public boolean enabled;
     public MemberType memberType;
@@ -24,7 +24,7 @@ public final class PickupRouteStreamContinuation extends SuspendLambda implement
     {
         boolean enabledValue = (Boolean) enabled;
         MemberType typeValue = (MemberType) memberType;
-        Continuation2 continuation2 = (Continuation2) continuation;
+        Continuation continuation2 = (Continuation) continuation;
         // A fresh instance per call keeps separate combinations from sharing fields; the 3 matches
         // the three arguments of invoke.
         PickupRouteStreamContinuation copy = new PickupRouteStreamContinuation(3, continuation2);
@@ -48,7 +48,7 @@ public final class PickupRouteStreamContinuation extends SuspendLambda implement
         return enabled;
     }
 
-    public PickupRouteStreamContinuation(int i, Continuation2 continuation)
+    public PickupRouteStreamContinuation(int i, Continuation continuation)
     {
         super(i, continuation);
     }

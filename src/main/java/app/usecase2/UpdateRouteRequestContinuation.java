@@ -1,8 +1,8 @@
 package app.usecase2;
 
-import app.coroutine.Continuation2;
-import app.coroutine.internal.ContinuationImpl;
-import app.coroutine.internal.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest;
 
@@ -20,7 +20,7 @@ public final class UpdateRouteRequestContinuation extends ContinuationImpl
 
     public UpdateRouteRequestContinuation(
             RouteSearchUseCase useCase,
-            Continuation2<? super UpdateRouteRequestContinuation> continuation)
+            Continuation<? super UpdateRouteRequestContinuation> continuation)
     {
         super(continuation);
         this.useCase = useCase;

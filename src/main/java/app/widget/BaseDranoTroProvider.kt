@@ -65,10 +65,10 @@ abstract class BaseDranoTroProvider : AppWidgetProvider() {
             // This when is an expression, so it must cover every AppWidgetKey. A new key will not
             // compile until it is mapped here.
             val injectedViewClass = when (widgetType) {
-                AppWidgetKey.WIDGET_4_1 -> DranoTro_4_1::class.java
-                AppWidgetKey.WIDGET_4_2 -> DranoTro_4_2::class.java
-                AppWidgetKey.WIDGET_4_1_BLACK -> DranoTro_4_1_black::class.java
-                AppWidgetKey.WIDGET_4_2_BLACK -> DranoTro_4_2_black::class.java
+                AppWidgetKey.WHITE_1 -> DranoTro_4_1::class.java
+                AppWidgetKey.WHITE_2 -> DranoTro_4_2::class.java
+                AppWidgetKey.BLACK_1 -> DranoTro_4_1_black::class.java
+                AppWidgetKey.BLACK_2 -> DranoTro_4_2_black::class.java
             }
             return Intent(context, injectedViewClass).apply {
                 setAction(action)

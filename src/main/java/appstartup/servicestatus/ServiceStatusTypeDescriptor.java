@@ -6,7 +6,7 @@ import com.lanretix.naviwalkplus.domainmodel.appstartup.ServiceStatusType;
 
 import java.lang.annotation.Annotation;
 
-import util.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ServiceStatusTypeDescriptor
   implements Function0

@@ -73,8 +73,8 @@ class LocationSettingDelegation(activity: AppCompatActivity) {
         fun requestLocation(type: RequestType, delegation: LocationSettingDelegation) {
             val permission = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             when (type) {
-                RequestType.PermissionAndSetting -> delegation.locationPermissionAndSettingLauncher.launch(permission)
-                RequestType.Permission -> delegation.locationPermissionLauncher.launch(permission)
+                RequestType.PERMISSION_AND_SETTING -> delegation.locationPermissionAndSettingLauncher.launch(permission)
+                RequestType.PERMISSION -> delegation.locationPermissionLauncher.launch(permission)
             }
         }
     }

@@ -2,9 +2,9 @@ package map.overlay;
 
 import app.alarm.AlarmOption;
 import app.alarm.DurationUnit;
-import app.core.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.core.coroutines.DurationUtil;
-import app.core.util.Unit;
+import kotlin.Unit;
 import app.session.SessionConfigSource;
 
 import android.os.Bundle;
@@ -46,7 +46,7 @@ public final class SessionConfig implements SessionConfigSource {
     }
 
     @Override
-    public Object initialize(Continuation2 continuation) {
+    public Object initialize(Continuation continuation) {
         // Nothing needs loading, so this completes at once.
         return Unit.INSTANCE;
     }

@@ -12,10 +12,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Objects;
 
-import viewmodel2.ComponentContextHolder.ComponentContextWrapper;
-import viewmodel2.ComponentManager;
-import app.fragment.FragmentContextFixKt;
-import generated.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.geo.SharedHelpers;
 import viewmodel.ViewModelFactories;
 
@@ -30,7 +30,7 @@ public abstract class HiltInjectableEvtaTecEditFragment extends Fragment
 {
   public ComponentContextWrapper componentContext;
   public boolean contextReady;
-  public volatile ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
   public final Object componentManagerLock = new Object();
   public boolean injected = false;
 
@@ -50,7 +50,7 @@ public abstract class HiltInjectableEvtaTecEditFragment extends Fragment
     // A later attach must bring the same Activity that was first wrapped, or checkArgument fails.
     ComponentContextWrapper localComponentContextWrapper = this.componentContext;
     boolean bool;
-    if ((localComponentContextWrapper != null) && (ComponentManager.unwrap(localComponentContextWrapper) != paramActivity)) {
+    if ((localComponentContextWrapper != null) && (FragmentComponentManager.findActivity(localComponentContextWrapper) != paramActivity)) {
       bool = false;
     } else {
       bool = true;
@@ -115,7 +115,7 @@ public abstract class HiltInjectableEvtaTecEditFragment extends Fragment
       synchronized (this.componentManagerLock)
       {
         if (this.componentManager == null) {
-          this.componentManager = new ComponentManager(this);
+          this.componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -137,7 +137,7 @@ public abstract class HiltInjectableEvtaTecEditFragment extends Fragment
       Context localContext = super.getContext();
       this.componentContext = new ComponentContextWrapper(localContext, this);
       // contextReady is fixed once, when the wrapper is created.
-      this.contextReady = FragmentContextFixKt.isGetContextFixEnabled(super.getContext());
+      this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

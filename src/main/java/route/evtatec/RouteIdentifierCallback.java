@@ -1,11 +1,11 @@
 package route.evtatec;
 
-import app.core.util.Unit;
+import kotlin.Unit;
 
 import com.lanretix.naviwalkplus.domainmodel.request.RouteIdentifier;
 
-import util.function.Function0;
-import util.function.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds a route identifier to a one-argument action, so the action can be run later with no

@@ -1,12 +1,12 @@
 package app.addresslist.ui;
 
-import app.core.util.Unit;
+import kotlin.Unit;
 
 import app.style.TextValue;
 
-import util.function.Callback3;
-import util.function.Function0;
-import util.function.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 
@@ -40,7 +40,7 @@ public final class TextButtonContent implements Function2 {
             TextValue textValue = this.state;
             if (textValue != null) {
                 ComposableLambda composableLambda = ComposableLambdaKt.composableLambda(composer, 1765456973, true, new TextButtonLabel(textValue, this.context));
-                ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, (Callback3) composableLambda, composer, 805306368, 510);
+                ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, (Function3) composableLambda, composer, 805306368, 510);
             }
         } else {
             composer.skipToGroupEnd();

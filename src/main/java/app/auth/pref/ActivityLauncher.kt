@@ -11,10 +11,10 @@ import com.lanretix.naviwalkplus.R
  * Exhaustive over AppWidgetKey, so a new key won't compile until it is given a theme string here.
  */
 fun AppWidgetKey.themeKey(): String = when (this) {
-    AppWidgetKey.LIGHT -> "white_1"
-    AppWidgetKey.SIMPLE_LIGHT -> "white_2"
-    AppWidgetKey.DARK -> "black_1"
-    AppWidgetKey.SIMPLE_DARK -> "black_2"
+    AppWidgetKey.WHITE_1 -> "white_1"
+    AppWidgetKey.WHITE_2 -> "white_2"
+    AppWidgetKey.BLACK_1 -> "black_1"
+    AppWidgetKey.BLACK_2 -> "black_2"
 }
 
 /** Starts [intent], showing a toast instead when no activity can handle it. */

@@ -9,7 +9,7 @@ import androidx.room.Query;
 import app.database.entity.RouteHistoryEntity;
 import app.usecase.MigrationStateContinuation;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
 @Dao
 public interface RouteHistoryDao {
@@ -36,7 +36,7 @@ public interface RouteHistoryDao {
     Object trimRoutes(int limit, RouteTrimContinuation continuation);
 
     @Query("select count(*) from route_history")
-    Object countRoutes(Continuation2<? super Integer> continuation);
+    Object countRoutes(Continuation<? super Integer> continuation);
 
     /**
      * exists(...) returns 0 or 1 and never NULL.

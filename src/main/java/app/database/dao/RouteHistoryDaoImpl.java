@@ -20,7 +20,7 @@ import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest;
 
 import java.util.concurrent.Callable;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room access for route_history. Writes pass true to CoroutinesRoom.execute, so they run as
@@ -123,7 +123,7 @@ public final class RouteHistoryDaoImpl implements RouteHistoryDao {
     }
 
     @Override
-    public Object countRoutes(Continuation2<? super Integer> action) {
+    public Object countRoutes(Continuation<? super Integer> action) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select count(*) from route_history", 0);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         Callable callable = new Callable() {

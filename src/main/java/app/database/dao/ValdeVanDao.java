@@ -10,7 +10,7 @@ import app.database.entity.ValdeVanEntity;
 
 import java.util.List;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 import flow.Flow3;
 
 @Dao
@@ -35,5 +35,5 @@ public interface ValdeVanDao {
      * count(*) always yields exactly one row, 0 for an empty table.
      */
     @Query("select count(*) from route_bookmark")
-    Object countBookmarks(Continuation2<? super Integer> continuation);
+    Object countBookmarks(Continuation<? super Integer> continuation);
 }

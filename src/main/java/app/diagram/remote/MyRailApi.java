@@ -5,7 +5,7 @@ import api.ApiResponse;
 import network.PostRequest;
 import network.Query;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation;
 import com.lanretix.naviwalkplus.infra.Items;
@@ -18,17 +18,17 @@ public abstract interface MyRailApi
    * myStations is one string, so several stations must be encoded into it by the caller.
    */
   @PostRequest("json/userdata/myrail/delete")
-  public abstract Object deleteMyRail(@Query("myStations") String paramString, Continuation2<? super ApiResponse<CommonBooleanResponse>> paramContinuation2);
+  public abstract Object deleteMyRail(@Query("myStations") String paramString, Continuation<? super ApiResponse<CommonBooleanResponse>> paramContinuation2);
 
   /**
    * add is sent as a string query value, not as a boolean.
    */
   @PostRequest("json/userdata/myrail/get")
-  public abstract Object getMyRails(@Query("add") String paramString, Continuation2<? super ApiResponse<Items<MyStation>>> paramContinuation2);
+  public abstract Object getMyRails(@Query("add") String paramString, Continuation<? super ApiResponse<Items<MyStation>>> paramContinuation2);
 
   /**
    * Registration sends both ids and their display names, all as strings.
    */
   @PostRequest("json/userdata/myrail/register")
-  public abstract Object registerMyRail(@Query("nodeId") String paramString1, @Query("nodeName") String paramString2, @Query("railId") String paramString3, @Query("railName") String paramString4, Continuation2<? super ApiResponse<MyStationRegisterResponse>> paramContinuation2);
+  public abstract Object registerMyRail(@Query("nodeId") String paramString1, @Query("nodeName") String paramString2, @Query("railId") String paramString3, @Query("railName") String paramString4, Continuation<? super ApiResponse<MyStationRegisterResponse>> paramContinuation2);
 }

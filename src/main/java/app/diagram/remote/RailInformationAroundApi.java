@@ -5,7 +5,7 @@ import api.ApiResponse;
 import network.PostRequest;
 import network.Query;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import com.lanretix.naviwalkplus.infra.NullableItems;
 import com.lanretix.naviwalkplus.infra.response.diagram.LineOperationResponse;
@@ -17,5 +17,5 @@ public abstract interface RailInformationAroundApi
    * argument.
    */
   @PostRequest("json/railinformation/aroundsearch")
-  public abstract Object getAroundLines(@Query("lat") double paramDouble1, @Query("lon") double paramDouble2, Continuation2<? super ApiResponse<NullableItems<LineOperationResponse>>> paramContinuation2);
+  public abstract Object getAroundLines(@Query("lat") double paramDouble1, @Query("lon") double paramDouble2, Continuation<? super ApiResponse<NullableItems<LineOperationResponse>>> paramContinuation2);
 }

@@ -5,7 +5,7 @@ import api.ApiResponse;
 import network.PostRequest;
 import network.Query;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import com.lanretix.naviwalkplus.infra.NullableItems;
 import com.lanretix.naviwalkplus.infra.response.diagram.LineOperationResponse;
@@ -16,5 +16,5 @@ public abstract interface RailLineApi
    * Looks up lines by railCode. It returns the same response type as the around search.
    */
   @PostRequest("json/railinformation/search")
-  public abstract Object getRailLines(@Query("railCode") String paramString, Continuation2<? super ApiResponse<NullableItems<LineOperationResponse>>> paramContinuation2);
+  public abstract Object getRailLines(@Query("railCode") String paramString, Continuation<? super ApiResponse<NullableItems<LineOperationResponse>>> paramContinuation2);
 }

@@ -5,7 +5,7 @@ import api.ApiResponse;
 import network.PostRequest;
 import network.Query;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import com.lanretix.naviwalkplus.domainmodel.diagram.sydelia.SydeLiaResult;
 
@@ -15,5 +15,5 @@ public abstract interface SydeLiaApi
    * addBusLocation is a boolean query value. date and getOffNodeId are strings passed as given.
    */
   @PostRequest("json/timetable/raillist/sydelia")
-  public abstract Object getStopStations(@Query("nodeId") String paramString1, @Query("trainId") String paramString2, @Query("date") String paramString3, @Query("addBusLocation") boolean paramBoolean, @Query("getOffNodeId") String paramString4, Continuation2<? super ApiResponse<SydeLiaResult>> paramContinuation2);
+  public abstract Object getStopStations(@Query("nodeId") String paramString1, @Query("trainId") String paramString2, @Query("date") String paramString3, @Query("addBusLocation") boolean paramBoolean, @Query("getOffNodeId") String paramString4, Continuation<? super ApiResponse<SydeLiaResult>> paramContinuation2);
 }

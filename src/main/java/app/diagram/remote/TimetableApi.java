@@ -5,7 +5,7 @@ import api.ApiResponse;
 import network.PostRequest;
 import network.Query;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDetail;
 
@@ -16,17 +16,17 @@ public abstract interface TimetableApi
    * response type expected.
    */
   @PostRequest("json/timetable/search")
-  public abstract Object getTimetable(@Query("nodeId") String paramString1, @Query("linkId") String paramString2, @Query("upDown") String paramString3, Continuation2<? super ApiResponse<DiagramDetail.Normal>> paramContinuation2);
+  public abstract Object getTimetable(@Query("nodeId") String paramString1, @Query("linkId") String paramString2, @Query("upDown") String paramString3, Continuation<? super ApiResponse<DiagramDetail.Normal>> paramContinuation2);
 
   /**
    * date is passed as a plain string. Its format is up to the caller.
    */
   @PostRequest("json/timetable/search")
-  public abstract Object getTimetableByDate(@Query("nodeId") String paramString1, @Query("linkId") String paramString2, @Query("upDown") String paramString3, @Query("date") String paramString4, Continuation2<? super ApiResponse<DiagramDetail.SpecifiedDate>> paramContinuation2);
+  public abstract Object getTimetableByDate(@Query("nodeId") String paramString1, @Query("linkId") String paramString2, @Query("upDown") String paramString3, @Query("date") String paramString4, Continuation<? super ApiResponse<DiagramDetail.SpecifiedDate>> paramContinuation2);
 
   /**
    * days is an int sent along with date. The response type is the same as in the by-date call.
    */
   @PostRequest("json/timetable/search")
-  public abstract Object getTimetableByDays(@Query("nodeId") String paramString1, @Query("linkId") String paramString2, @Query("upDown") String paramString3, @Query("date") String paramString4, @Query("days") int paramInt, Continuation2<? super ApiResponse<DiagramDetail.SpecifiedDate>> paramContinuation2);
+  public abstract Object getTimetableByDays(@Query("nodeId") String paramString1, @Query("linkId") String paramString2, @Query("upDown") String paramString3, @Query("date") String paramString4, @Query("days") int paramInt, Continuation<? super ApiResponse<DiagramDetail.SpecifiedDate>> paramContinuation2);
 }

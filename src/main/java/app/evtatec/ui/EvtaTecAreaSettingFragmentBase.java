@@ -10,7 +10,7 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.fragment.FragmentContextFixKt;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import app.geo.SharedHelpers;
 
@@ -20,9 +20,9 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import viewmodel.ViewModelFactories;
 
-import viewmodel2.ComponentContextHolder.ComponentContextWrapper;
+import viewmodel2.ViewComponentManager.FragmentContextWrapper;
 
-import viewmodel2.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for EvtaTecAreaSettingFragment: builds the component, injects once on attach,
@@ -32,7 +32,7 @@ import viewmodel2.ComponentManager;
 public abstract class EvtaTecAreaSettingFragmentBase extends Fragment implements GeneratedComponentManager {
     public ComponentContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -51,7 +51,7 @@ public abstract class EvtaTecAreaSettingFragmentBase extends Fragment implements
         ComponentContextWrapper componentContextWrapper = this.componentContext;
         // A retained fragment reattached to a different activity would keep a wrapper around the
         // old one; this check fails that case.
-        SharedHelpers.checkArgument(componentContextWrapper == null || ComponentManager.unwrapActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        SharedHelpers.checkArgument(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // Both onAttach overloads can run for one attach; the flag limits injection to a single
         // call per instance.
@@ -95,11 +95,11 @@ public abstract class EvtaTecAreaSettingFragmentBase extends Fragment implements
     @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         // Volatile field plus a second check under the lock, so concurrent callers share one
-        // ComponentManager.
+        // FragmentComponentManager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -121,7 +121,7 @@ public abstract class EvtaTecAreaSettingFragmentBase extends Fragment implements
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = FragmentContextFixKt.isGetContextFixEnabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

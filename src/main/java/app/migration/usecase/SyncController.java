@@ -2,11 +2,11 @@ package app.migration.usecase;
 
 import async.Builders;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import Od.CoroutineSingletons;
 
 import app.activity.ActivityProvider;
-import app.core.util.Unit;
+import kotlin.Unit;
 import app.migration.DataMigrationBlock;
 import app.migration.DataMigrator;
 import app.migration.V8ZensanorAuthRequestHeaderMigrator;

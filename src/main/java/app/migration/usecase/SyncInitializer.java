@@ -1,8 +1,8 @@
 package app.migration.usecase;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.core.util.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 

@@ -1,9 +1,9 @@
 package app.migration.usecase;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.activity.ActivityProvider;
-import app.core.util.Unit;
+import kotlin.Unit;
 import app.evdenia.migration.MigrationContinuation;
 
 /**

@@ -10,7 +10,7 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.fragment.FragmentContextFixKt;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import app.geo.SharedHelpers;
 
@@ -20,16 +20,16 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import viewmodel.ViewModelFactories;
 
-import viewmodel2.ComponentContextHolder.ComponentContextWrapper;
+import viewmodel2.ViewComponentManager.FragmentContextWrapper;
 
-import viewmodel2.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for MyPageTopFragment: builds the component, injects once on attach, and hands out a
  * wrapped context. Only MyPageTopFragment may extend it, or the cast in onAttach fails.
  */
 public abstract class MyPageTopFragmentBase extends Fragment implements GeneratedComponentManager {
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public ComponentContextWrapper componentContext;
     public boolean disableGetContextFix;
     public final Object componentLock = new Object();
@@ -50,7 +50,7 @@ public abstract class MyPageTopFragmentBase extends Fragment implements Generate
         ComponentContextWrapper componentContextWrapper = this.componentContext;
         // A retained fragment reattached to another activity would keep a wrapper around the old
         // one; this check rejects that case.
-        SharedHelpers.checkArgument(componentContextWrapper == null || ComponentManager.unwrapActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        SharedHelpers.checkArgument(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // Both onAttach overloads can run for one attach; the flag keeps injection to a single
         // call per instance.
@@ -94,11 +94,11 @@ public abstract class MyPageTopFragmentBase extends Fragment implements Generate
     @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         // Volatile field plus a recheck under the lock, so concurrent callers create exactly one
-        // ComponentManager.
+        // FragmentComponentManager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -119,7 +119,7 @@ public abstract class MyPageTopFragmentBase extends Fragment implements Generate
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = FragmentContextFixKt.isGetContextFixEnabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.navigation.sharedflow
 
-import navtab.NavTab
+import app.navigation.NavTab
 
 class BottomTabSelectedSender(
     private val viewModel: NavigationSharedViewModel,

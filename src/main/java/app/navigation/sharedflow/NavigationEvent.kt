@@ -1,6 +1,6 @@
 package app.navigation.sharedflow
 
-import app.tab.NavTab
+import app.navigation.NavTab
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 
 interface NavigationEvent {

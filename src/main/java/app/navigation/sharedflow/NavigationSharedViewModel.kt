@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.action.DeepLinkAction
 import app.resource.ResourceId
 import app.snackbar.SnackbarUiModel
-import app.tab.NavTab
+import app.navigation.NavTab
 import com.lanretix.naviwalkplus.uicommon.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

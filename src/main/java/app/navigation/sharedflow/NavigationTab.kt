@@ -2,7 +2,7 @@ package app.navigation.sharedflow
 
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.request.RouteUnUseSection
-import navtab.NavTab
+import app.navigation.NavTab
 
 // Base class for navigation tabs
 sealed class NavigationTab {

@@ -1,6 +1,6 @@
 package app.navigation.sharedflow
 
-import app.tab.NavTab
+import app.navigation.NavTab
 import kotlinx.coroutines.flow.FlowCollector
 
 class ObserveBottomTabSelectedFilter<T>(

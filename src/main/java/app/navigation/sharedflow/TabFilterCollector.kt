@@ -1,7 +1,7 @@
 package app.navigation.sharedflow
 
 import kotlinx.coroutines.flow.FlowCollector
-import navtab.NavTab
+import app.navigation.NavTab
 
 class TabFilterCollector<T>(
     private val upstream: FlowCollector<T>,

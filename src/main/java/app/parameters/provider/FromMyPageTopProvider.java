@@ -5,7 +5,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.MyPageNorvoRioRegisterInputA
 import java.lang.annotation.Annotation;
 
 import serialization.NamedProvider;
-import util.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the FromMyPageTop singleton under its fully qualified name, with no annotations.

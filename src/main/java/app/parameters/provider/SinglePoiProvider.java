@@ -2,7 +2,7 @@ package app.parameters.provider;
 
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter;
 
-import util.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Hands out the provider that SinglePoi builds itself.

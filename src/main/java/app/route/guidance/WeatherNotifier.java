@@ -6,7 +6,7 @@ import app.guidance.ServiceAdapter;
 import app.guidance.SuddenRainAction;
 import app.guidance.WeatherAlertAction;
 import app.guidance.WeatherForecastAction;
-import app.log.AppLog;
+import logging.AppLog;
 
 import com.sysazo.components.routesearch.guidance.NTWeatherAlertInfo;
 import com.sysazo.components.routesearch.guidance.NTWeatherForecastInfo;

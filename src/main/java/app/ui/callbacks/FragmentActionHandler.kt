@@ -9,7 +9,7 @@ import app.mypage.actions.RouteUriHandler
 import app.nav.navigateUp
 import app.nav.showErrorDialog
 import app.navigation.destination.ReceiverTarget
-import app.navigation.tab.NavTab
+import app.navigation.NavTab
 import app.route.ui.ErrorDialogUiModel
 import app.route4.Route
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragmentDirections

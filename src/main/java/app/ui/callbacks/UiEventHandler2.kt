@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.auth.pref.NavTab
+import app.navigation.NavTab
 import app.common.navigation.CommonDirectionsLambda
 import app.diagram.navigation.DiagramNavigationLambda
 import app.dialog.DialogEvent
@@ -173,13 +173,13 @@ class UiEventHandler2(
       8 -> {
         val s = p1 as SettingResult
         target as PoiResultContainerFragment
-        // Applied starts a current-location search on the view model's scope, and Cancelled leaves
+        // Granted starts a current-location search on the view model's scope, and Denied leaves
         // the screen. Any other SettingResult throws NoWhenBranchMatchedException.
-        if (s == SettingResult.Applied) {
+        if (s == SettingResult.Granted) {
           val consumer = target.viewModel
           consumer.viewModelScope.launch(block = SearchCurrentLocationPoi(consumer, null))
         } else {
-          if (s !is SettingResult.Cancelled) {
+          if (s !is SettingResult.Denied) {
             throw NoWhenBranchMatchedException()
           }
           navigateUp(target)

@@ -10,11 +10,11 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.fragment.FragmentContextFixKt;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.geo.SharedHelpers;
 import viewmodel.ViewModelFactories;
-import viewmodel2.ComponentContextHolder;
-import viewmodel2.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import com.lanretix.naviwalkplus.route.routedetail.fare.train.TrainRouteFareFragment;
 
@@ -26,8 +26,8 @@ public abstract class HiltBaseFragment extends Fragment implements Yc.b_2 {
     /**
      * Volatile so the double-checked locking in j() publishes a fully built manager.
      */
-    public volatile ComponentManager componentHolder;
-    public ComponentContextHolder.ComponentContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentHolder;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextAttached;
     public final Object lock = new Object();
 
@@ -46,7 +46,7 @@ public abstract class HiltBaseFragment extends Fragment implements Yc.b_2 {
         super.onAttach(activity);
         // A repeated attach must target the same activity. A retained fragment reattached
         // elsewhere fails here.
-        SharedHelpers.checkArgument(contextWrapper == null || ComponentManager.unwrap(contextWrapper) == activity,
+        SharedHelpers.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not " +
                         "be retained.");
         ensureContextWrapper();
@@ -92,7 +92,7 @@ public abstract class HiltBaseFragment extends Fragment implements Yc.b_2 {
         if (componentHolder == null) {
             synchronized (lock) {
                 if (componentHolder == null) {
-                    componentHolder = new ComponentManager(this);
+                    componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
@@ -108,7 +108,7 @@ public abstract class HiltBaseFragment extends Fragment implements Yc.b_2 {
         // cloneInContext keeps the inflater's settings, while views inflated from it see the
         // wrapped context.
         return superLayoutInflater.cloneInContext(
-                new ComponentContextHolder.ComponentContextWrapper(superLayoutInflater, this));
+                (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(superLayoutInflater, this));
     }
 
     /**
@@ -117,8 +117,8 @@ public abstract class HiltBaseFragment extends Fragment implements Yc.b_2 {
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context superContext = super.getContext();
-            contextWrapper = new ComponentContextHolder.ComponentContextWrapper(superContext, this);
-            contextAttached = FragmentContextFixKt.isGetContextFixEnabled(super.getContext());
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(superContext, this);
+            contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

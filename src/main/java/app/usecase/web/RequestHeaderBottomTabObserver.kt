@@ -1,6 +1,6 @@
 package app.usecase.web
 
-import app.ui.nav.NavTab
+import app.navigation.NavTab
 
 /**
  * Hands each selected tab straight to the repository and keeps no state itself.

@@ -64,7 +64,7 @@ import app.di3.IntentLaunchCallback
 import main.MenuHandler
 import app.di3.NavigationClickListener
 import app.di3.ViewHeightListener
-import model.BottomTab
+import app.navigation.NavTab as BottomTab
 import flow.mapping.LocationSettingViewModel
 import flow.mapping.PermissionResult
 import flow.mapping.PermissionType

@@ -31,7 +31,7 @@ public abstract class RouteGuidanceState {
      * Log tag shared by every guidance state, because changeState in this base class logs under it
      * rather than under a subclass tag.
      */
-    public static final String TAG = AppLog.getTag(RouteGuidanceState.class);
+    public static final String TAG = AppLog.tagOf(RouteGuidanceState.class);
 
     /**
      * The state this handler stands for. It is fixed at construction and only used in log text, so

@@ -17,7 +17,7 @@ import app.map.ui.AroundSpotClickListener
 import app.map.ui.AroundSpotMapArgs
 import mapui.BaseMapFragment
 import app.mystation.FragmentActionLambda
-import navigation.NavTab
+import app.navigation.NavTab
 import app.poicategory.MapTopCategory
 import app.poicategory.MapTopCategoryUiModel
 import app.route.actions.ValdeVanNavLambda

@@ -16,7 +16,7 @@ import app.poicategory.MapTopCategory
 import app.poicategory.MapTopCategoryUiModel
 import app.state.AcquireFlag
 import app.state.StateHost
-import tab.NavTab
+import app.navigation.NavTab
 import app.toolbar.ToolbarOwner
 import toolbar.ToolbarStyle
 

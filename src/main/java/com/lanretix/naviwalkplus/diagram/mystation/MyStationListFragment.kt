@@ -93,14 +93,14 @@ class MyStationListFragment : HiltListFragment(R.layout.mystation_list_fragment)
         }
         myStationRecyclerView.adapter = adapter
 
-        // Only a DEFAULT opening starts with the progress indicator shown; REGISTER and
-        // SETTING_MENU hide it at once.
+        // Only a DEFAULT opening starts with the progress indicator shown; DELETE and
+        // NO_BOTTOM_NAVIGATION hide it at once.
         when (navArgs.input.openType) {
-            MyStationListOpenType.REGISTER -> {
+            MyStationListOpenType.DELETE -> {
                 hideProgress(this)
             }
 
-            MyStationListOpenType.SETTING_MENU -> {
+            MyStationListOpenType.NO_BOTTOM_NAVIGATION -> {
                 hideProgress(this)
             }
 

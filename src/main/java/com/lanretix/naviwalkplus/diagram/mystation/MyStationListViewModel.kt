@@ -48,11 +48,11 @@ class MyStationListViewModel(
     val isDeleteMode: Boolean = input.openType == MyStationListOpenType.DELETE
     /**
      * This `when` is used as a value with no else branch, so a new open type will not compile
-     * until it is handled here. Only LINE_SELECT gives true.
+     * until it is handled here. Only DEFAULT gives true.
      */
     val isAddMode = when (input.openType) {
-        MyStationListOpenType.LINE_SELECT -> true
-        MyStationListOpenType.STATION_SEARCH -> false
+        MyStationListOpenType.DEFAULT -> true
+        MyStationListOpenType.NO_BOTTOM_NAVIGATION -> false
         MyStationListOpenType.DELETE -> false
     }
 

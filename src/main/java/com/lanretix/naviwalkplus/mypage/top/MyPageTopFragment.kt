@@ -20,7 +20,7 @@ import app.nav.bindToolbarMenu
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.navigation.sharedflow.NavigationSharedViewModel
-import app.navigation.tab.NavTab
+import app.navigation.NavTab
 import app.resources.fromResource
 import app.belnelor.FragmentParams
 import app.belnelor.PermissionState

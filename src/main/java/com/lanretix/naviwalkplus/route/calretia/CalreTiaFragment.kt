@@ -29,7 +29,7 @@ import app.calretia.BelneLorCallback
 import app.calretia.RouteSearchMethodTabListener
 import app.state.AcquireFlag
 import app.state.StateHost
-import app.tab.NavTab
+import app.navigation.NavTab
 import app.ui.callbacks.FragmentActionHandler
 import app.ui.callbacks.FragmentNavigationLambda
 import com.google.android.material.tabs.TabLayout

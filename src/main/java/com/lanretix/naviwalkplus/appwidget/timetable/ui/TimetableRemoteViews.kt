@@ -304,12 +304,12 @@ open class TimetableRemoteViews(
          */
         fun AppWidgetKey.toColorType(): ColorType {
             return when (this) {
-                AppWidgetKey.WIDGET_3LINE_WHITE,
-                AppWidgetKey.WIDGET_SINGLE_WHITE,
+                AppWidgetKey.WHITE_2,
+                AppWidgetKey.WHITE_1,
                  ->
                     ColorType.WHITE
-                AppWidgetKey.WIDGET_3LINE_BLACK,
-                AppWidgetKey.WIDGET_SINGLE_BLACK,
+                AppWidgetKey.BLACK_2,
+                AppWidgetKey.BLACK_1,
                  ->
                     ColorType.BLACK
             }
@@ -328,8 +328,8 @@ open class TimetableRemoteViews(
             val setting = displayData.setting
             val colorType = setting.widgetType.toColorType()
             val remoteViews: RemoteViews = when (setting.widgetType) {
-                AppWidgetKey.WIDGET_3LINE_WHITE,
-                AppWidgetKey.WIDGET_3LINE_BLACK,
+                AppWidgetKey.WHITE_2,
+                AppWidgetKey.BLACK_2,
                  ->
                     TripleRowTimetableRemoteViews(context, colorType).apply {
                         bindSetting(context, setting)
@@ -397,8 +397,8 @@ open class TimetableRemoteViews(
                             },
                         )
                     }
-                AppWidgetKey.WIDGET_SINGLE_WHITE,
-                AppWidgetKey.WIDGET_SINGLE_BLACK,
+                AppWidgetKey.WHITE_1,
+                AppWidgetKey.BLACK_1,
                  ->
                     SingleRowTimetableRemoteViews(context, colorType).apply {
                         bindSetting(context, setting)

@@ -43,7 +43,7 @@ import app.diagram.register.StationListCallback
 import app.route4.Route
 import app.ui.routemodel.AroundPoiResult
 import app.style.TextValue
-import tab.NavTab
+import app.navigation.NavTab
 import text.fromResource
 
 class DiagramTopFragment :

@@ -118,10 +118,10 @@ class DiagramTopViewModel(
         }.launchIn(viewModelScope)
         // Station results fill the FROM tab and bus stop results the TO tab.
         aroundPoiUseCase.primary().observeAroundStationResult(null).onEach {
-            postResult(it, DiagramTab.FROM)
+            postResult(it, DiagramTab.STATION)
         }.launchIn(viewModelScope)
         aroundPoiUseCase.primary().observeAroundBusStopResult(null).onEach {
-            postResult(it, DiagramTab.TO)
+            postResult(it, DiagramTab.BUS_STOP)
         }.launchIn(viewModelScope)
     }
 
@@ -173,8 +173,8 @@ class DiagramTopViewModel(
 
     private fun postResult(result: ApiResult<*>, tab: DiagramTab) {
         val mutableStateFlow = when (tab) {
-            DiagramTab.FROM -> fromStationSelection
-            DiagramTab.TO -> toStationSelection
+            DiagramTab.STATION -> fromStationSelection
+            DiagramTab.BUS_STOP -> toStationSelection
         }
         mutableStateFlow.value = AroundPoiResult.Factory.create(result, tab)
         // Runs after every from/to result, so whichever of the four results arrives last triggers

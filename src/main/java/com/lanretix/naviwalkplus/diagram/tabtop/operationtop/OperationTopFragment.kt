@@ -33,7 +33,7 @@ import nav.bindToolbarMenuWithVoice
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.NavigationSharedViewModel
 import app.style.TextValue
-import tabs.NavTab
+import app.navigation.NavTab
 import text.fromStringRes
 import util.hideKeyboard
 import viewbinding.viewBindingDelegate

@@ -10,7 +10,7 @@ import auth2.AuthSession
 import account.CourseType
 import account.PaymentType
 import storage.BasePreference
-import navigation.NavTab
+import app.navigation.NavTab
 import analytics.UserGroup
 import raltefen.TimeFormat
 import java.net.URLEncoder

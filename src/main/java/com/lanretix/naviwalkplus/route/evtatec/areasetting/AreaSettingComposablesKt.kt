@@ -146,19 +146,19 @@ fun AreaSettingMap(
             add(
                 MapOverlay.Circle(
                     center = otherStation.coordinate,
-                    radiusMeter = radiusType.radius,
+                    radiusMeter = radiusType.distance,
                     fillColor = EvtaTecColors.disabledGray.toArgb(),
                     strokeColor = EvtaTecColors.accentBlue.toArgb()
                 )
             )
         }
-        // Both circles take radiusType.radius, so choosing another radius type resizes the current
+        // Both circles take radiusType.distance, so choosing another radius type resizes the current
         // and the other station's areas together. Only the colours tell them apart, matching the
         // legend icons in AreaTypeSelector.
         add(
             MapOverlay.Circle(
                 center = station.coordinate,
-                radiusMeter = radiusType.radius,
+                radiusMeter = radiusType.distance,
                 fillColor = EvtaTecColors.translucentBackground.toArgb(),
                 strokeColor = EvtaTecColors.errorRed.toArgb()
             )

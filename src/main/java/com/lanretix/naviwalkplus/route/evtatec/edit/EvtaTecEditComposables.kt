@@ -212,7 +212,7 @@ fun evtaTecItem(
 						// The formatter always uses the Japanese locale, whatever the device
 						// locale is.
 						Text(
-							poiUiModel.baseTime.format(TimeFormat.HHmm_colon.toFormatter(Locale.JAPANESE)),
+							poiUiModel.baseTime.format(TimeFormat.HHmm_colon.formatter(Locale.JAPANESE)),
 							style = MaterialTheme.typography.body2.copy(fontWeight = FontWeight.SemiBold)
 						)
 						Spacer(modifier = Modifier.size(8.dp))

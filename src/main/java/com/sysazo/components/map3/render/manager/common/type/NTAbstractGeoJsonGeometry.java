@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.common.type;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base of the geometry types; "type" is null when absent from the JSON.

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.render.manager.common.type;
 
 import gson.JsonObject;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.common.location.NTGeoRect;

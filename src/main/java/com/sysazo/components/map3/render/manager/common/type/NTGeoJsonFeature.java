@@ -2,7 +2,7 @@ package com.sysazo.components.map3.render.manager.common.type;
 
 import gson.JsonObject;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds the feature's "properties" object as raw JSON; null when absent.
