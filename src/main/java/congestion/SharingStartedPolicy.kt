@@ -9,7 +9,7 @@ import app.routesummary.MappingFlow
 import app.startup.flow.CollectFlowHelper
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
 import com.lanretix.naviwalkplus.domainmodel.diagram.sydelia.SydeLiaItem
-import dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import flows.FlowUtils
 import coroutine.L0_2
 import ke.a0_2

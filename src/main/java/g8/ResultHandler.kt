@@ -1,7 +1,7 @@
 package g8
 
 import app.nav.showErrorDialog
-import app.ui.event.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.ui.item.ItemSection
 import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultListFragment
 import com.lanretix.naviwalkplus.poi.searchresult.SearchResultState

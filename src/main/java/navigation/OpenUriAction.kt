@@ -1,7 +1,7 @@
 package navigation
 
 import android.content.Intent
-import events.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.auth.pref.ActivityLauncher
 import pelsalio.coroutines.ServiceStatusUiModel
 

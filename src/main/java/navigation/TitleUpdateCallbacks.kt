@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import toolbar.ToolbarHost
+import app.toolbar.ToolbarHost2 as ToolbarHost
 
 class TitleUpdateCallbacks(
     private val host: NavigationActivity

@@ -1,7 +1,7 @@
 package app.action
 
 import android.net.Uri
-import app.event.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.route.selection.RouteAnchor
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchConditionInputArg

@@ -1,7 +1,7 @@
 package app.action
 
 import android.net.Uri
-import app.event.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
 internal fun Uri.handleNoop() = NoopAction
 

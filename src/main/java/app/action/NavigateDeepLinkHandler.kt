@@ -2,7 +2,7 @@ package app.action
 
 import android.net.Uri
 import androidx.navigation.ActionOnlyNavDirections
-import app.event.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragmentDirections
 
 internal fun Uri.handleOpenUrl(): OpenBrowserAction? {

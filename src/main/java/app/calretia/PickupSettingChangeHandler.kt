@@ -1,6 +1,6 @@
 package app.calretia
 
-import B.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.PickupRouteType
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment

@@ -3,6 +3,8 @@ package app.di3
 import android.Manifest
 import androidx.lifecycle.lifecycleScope
 import com.lanretix.naviwalkplus.MainActivity
+import flow.mapping.PermissionType
+import flow.mapping.RequestType
 import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine
 
@@ -19,7 +21,7 @@ suspend fun MainActivity.startupEvents(launchType: LaunchType) {
                         this@startupEvents,
                         LocationPermissionCallback(this@startupEvents, continuation)
                     )
-                requestLocationSetting(LocationSettingViewModel.RequestType.PERMISSION)
+                requestLocationSetting(RequestType.PERMISSION)
             }
         }
     }

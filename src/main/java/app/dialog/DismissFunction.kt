@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.ui.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
 /**
  * A wrapper for passing a function around.

@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.event.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.factory.PoiHistory
 import app.factory.PoiHistory.CategoryHistory
 import app.factory.PoiHistory.FreeWordHistory

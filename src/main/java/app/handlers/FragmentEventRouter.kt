@@ -22,7 +22,7 @@ import app.ui.callbacks.FragmentActionLambda
 import app.ui.callbacks.FragmentEventLambda
 import app.ui.callbacks.NavigateLambda
 import app.ui.callbacks.NavigationActionHandler2
-import snackbar.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import text.fromResource
 import delivery.DeliveryDateSetting
 import app.navigation.NavTab

@@ -2,7 +2,7 @@ package app.handlers
 
 import android.view.MenuItem
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsEvent
+import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsAction
 import app.guidecard.GuidePointItem

@@ -1,6 +1,6 @@
 package app.homeoffice
 
-import app.ui.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
 // Forwards the received value to the wrapped action; kind selects the expected value type.
 class ActionWrapper(

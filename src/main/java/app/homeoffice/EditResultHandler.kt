@@ -3,7 +3,7 @@ package app.homeoffice
 import app.nav.navigateUp
 import app.navigation.sharedflow.FragmentResultSenderDefaults
 import app.navresult.EditResult
-import app.ui.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditFragment
 
 class EditResultHandler(

@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections
 import app.activity.ApiResult
 import app.billing.purchase.BillingFrom
 import app.billing2.BillingVerifyResult
-import app.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.homeoffice.EditResultHandler
 import app.map.ui.MapRainfallViewModel
 import app.mystation.CallbackDispatcher

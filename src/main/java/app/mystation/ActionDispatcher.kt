@@ -2,7 +2,7 @@ package app.mystation
 
 import android.view.View
 import app.ui.callbacks.FragmentEventHandler
-import app.callbacks.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.commonlist.CommonListItem
 import app.commonlist.CommonListSection
 import app.commonlist.MyStationItem

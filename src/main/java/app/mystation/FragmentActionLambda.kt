@@ -18,7 +18,7 @@ import launcher.startActivityIfResolved
 import nav.navigateUp
 import nav.showDialog
 import analytics.bridge.NavigationType
-import ui.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
 /**
  * One callback type shared by several fragments. The branch value decides how the receiver and

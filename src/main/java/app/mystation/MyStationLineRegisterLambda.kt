@@ -5,7 +5,7 @@ import com.lanretix.naviwalkplus.diagram.mystation.MyStationLineSelectFragment
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiTransportLink
 import kotlinx.coroutines.launch
 import app.transit.request.MyStationRegisterRequest
-import ui.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
 /**
  * Click handler that registers the tapped line as a my station. It does nothing when neither the

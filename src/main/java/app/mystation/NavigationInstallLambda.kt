@@ -7,7 +7,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationFragmentDirections
 import com.lanretix.naviwalkplus.menu.MenuDirections
 import kotlinx.serialization.json.JsonBuilder
-import ui.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
 /**
  * The branch value selects the behaviour. The argument must have the type cast in that branch, and

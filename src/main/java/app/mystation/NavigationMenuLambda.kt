@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.navigation.ActionOnlyNavDirections
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationFragmentDirections
 import com.lanretix.naviwalkplus.menu.MenuDirections
-import ui.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
 /**
  * The branch value selects the behaviour. Values 0 and 3 need the matching Directions companion,

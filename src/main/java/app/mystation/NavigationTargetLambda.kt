@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.navigation.ActionOnlyNavDirections
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationFragmentDirections
 import com.lanretix.naviwalkplus.domainmodel.request.RouteUnUseSection
-import ui.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
 /**
  * The branch value selects the behaviour. The argument must have the type cast in that branch, or

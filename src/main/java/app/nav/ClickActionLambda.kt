@@ -1,6 +1,6 @@
 package app.nav
 
-import app.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.flow4.LocationAvailability2
 import app.flow5.MapOperator
 import app.map3.CameraEvent

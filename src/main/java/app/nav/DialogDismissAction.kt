@@ -1,6 +1,6 @@
 package app.nav
 
-import app.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
 /**
  * Ignores its argument and passes the captured dialog. A null action does nothing.

@@ -11,7 +11,7 @@ import app.buttons.populateButtonText
 import app.cancel.attachUpdateHandler
 import app.customview.setCustomView
 import app.databinding2.StatusBinding
-import app.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.dismiss.DismissListener
 import app.lifecycle.dismissOnPause
 import app.route.ui.DialogUiModel

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.databinding2.InputFieldBinding
-import app.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.dialog.attach
 import app.dialog.customView
 import app.dialog.onShow

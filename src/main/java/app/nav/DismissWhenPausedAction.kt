@@ -1,7 +1,7 @@
 package app.nav
 
 import androidx.lifecycle.Lifecycle
-import app.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
 /**
  * Runs the action only while the lifecycle is STARTED or CREATED. RESUMED, DESTROYED and

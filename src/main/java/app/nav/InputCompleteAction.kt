@@ -1,7 +1,7 @@
 package app.nav
 
 import app.databinding2.InputFieldBinding
-import app.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
 /**
  * Null editor text counts as empty.

@@ -10,15 +10,15 @@ import app.util.UiHelper;
 
 import fe.q_2;
 
-import ui.UiEvent;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public final class InputErrorWatcher implements TextWatcher {
     public final InputTextDialogParameter state;
     public final InputFieldBinding holder;
     public final Context context;
-    public final UiEvent button;
+    public final MaterialDialog button;
 
-    public InputErrorWatcher(InputTextDialogParameter state, InputFieldBinding holder, Context context, UiEvent button) {
+    public InputErrorWatcher(InputTextDialogParameter state, InputFieldBinding holder, Context context, MaterialDialog button) {
         this.state = state;
         this.holder = holder;
         this.context = context;

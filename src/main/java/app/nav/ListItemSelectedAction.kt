@@ -1,6 +1,6 @@
 package app.nav
 
-import app.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
 /**
  * Passes only the index on, then dismisses the captured dialog rather than the one given.

@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.lifecycle.viewModelScope
 import app.diagram.sydelia.SydeLiaListFragmentDirections
-import app.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.transit.request.MyStationRegisterRequest
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment
 import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram.SydeLiaDiagramTabFragment

@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.navigation.ActionOnlyNavDirections
 import app.activity.LoginError
-import app.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.util4.AppUtils
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragmentDirections
 import com.lanretix.naviwalkplus.infra.NullableItems

@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.lifecycle.viewModelScope
 import app.commonlist.CommonListHeaderItem
-import app.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.mystation.MyStationLineItem
 import app.poi.display.toTransportLabel
 import app.style.TextValue

@@ -12,7 +12,7 @@ import app.style.TextValue;
 import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingFragment;
 import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingViewModel;
 
-import snackbar.SnackbarUiModel;
+import app.snackbar.SnackbarUiModel;
 
 /**
  * Handles a result stored in SavedStateHandle under key: clears it, reloads the countdown

@@ -5,7 +5,7 @@ import app.activity.ApiResult
 import app.commonlist.CommonListItem
 import app.commonlist.DiagramHistoryItem
 import app.commonlist.StringTitledAction
-import app.event.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.ui.routemodel.DiagramHistoryListUiModel
 import app.mystation.DelegatingLambda
 import app.mystation.HistoryItemClickLambda

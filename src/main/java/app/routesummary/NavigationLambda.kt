@@ -26,7 +26,7 @@ import flowops.TransformedFlow
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import snackbar.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import strings.fromResource
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment

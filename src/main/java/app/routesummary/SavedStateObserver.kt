@@ -10,7 +10,7 @@ import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment
 import app.nav.SnackbarHelper
 import kotlinx.coroutines.launch
 import app.display.HomeOfficeLabels
-import snackbar.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import app.style.TextValue
 
 /**
@@ -51,8 +51,8 @@ class SavedStateObserver(
                 }
                 SnackbarHelper.showFragmentSnackbarFromModel(
                     fragment = settingFragment,
-                    model = SnackbarUiModel(
-                        message = text
+                    uiModel = SnackbarUiModel(
+                        text = text
                     )
                 )
             }

@@ -12,7 +12,7 @@ import app.sydelia.SydeLiaUpdateResult
 import app.repository.diagram.SydeLiaRepositoryImpl
 import app.ui.animation.AnimationType
 import app.ui.callbacks.ActionLambda
-import app.ui.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.ui.dialogs.showFragmentDialogWithDefaults
 import app.ui.resources.StringResources
 import app.ui.routemodel.RouteSearchResultUiModel

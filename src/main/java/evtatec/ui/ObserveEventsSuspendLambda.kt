@@ -2,13 +2,13 @@ package evtatec.ui
 
 import app.navigation2.NotificationChannelMappings
 import app.notification2.NotificationSource
-import viewmodel2.ComponentContextHolder.ComponentContextWrapper
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 
 /**
  * Passes the given notification and context to NotificationChannelMappings for display.
  */
 suspend fun observeEventsSuspendLambda(
-    context: ComponentContextWrapper,
+    context: FragmentContextWrapper,
     lastNotification: NotificationSource
 ) {
     NotificationChannelMappings.showNotification(context, lastNotification)

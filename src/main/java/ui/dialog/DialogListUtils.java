@@ -1,6 +1,6 @@
 package ui.dialog;
 
-import app.ui.UiEvent;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.view.LayoutInflater;
 
@@ -17,7 +17,7 @@ public final class DialogListUtils {
     /**
      * The list view is created on the first call only, and later calls just replace the adapter.
      */
-    public static void setRecyclerAdapter(UiEvent uiEvent, RecyclerView.Adapter adapter) {
+    public static void setRecyclerAdapter(MaterialDialog uiEvent, RecyclerView.Adapter adapter) {
 
         DialogContentLayout contentLayout = uiEvent.dialogView.getContentLayout();
 
@@ -43,7 +43,7 @@ public final class DialogListUtils {
     }
 
     @CheckResult
-    public static final RecyclerView.Adapter<?> getRecyclerAdapter(UiEvent uiEvent) {
+    public static final RecyclerView.Adapter<?> getRecyclerAdapter(MaterialDialog uiEvent) {
         // Returns null when no list has been set up.
         RecyclerView recyclerView = uiEvent.dialogView.getContentLayout().getRecyclerView();
         return recyclerView != null ? recyclerView.getAdapter() : null;

@@ -24,7 +24,7 @@ import app.diagram.register.HistoryEditAction
 import resources.get
 import section.ItemSection
 import app.style.TextValue
-import ui.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
 /**
  * kind picks the branch and fixes what first and second must be. 0 takes a Poi and a

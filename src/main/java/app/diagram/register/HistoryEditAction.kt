@@ -2,7 +2,7 @@ package app.diagram.register
 
 import androidx.fragment.app.Fragment
 import analytics.model.AnalyticsAction
-import app.analytics.AnalyticsEvent
+import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
 import app.history.home.HistoryEditTopUiModel
 import app.handlers.NavigationActionHandler

@@ -1,7 +1,7 @@
 package app.evdenia.migration
 
 import androidx.lifecycle.viewModelScope
-import app.ui.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import kotlinx.coroutines.launch
 
 class MigrationDialogDismissAction(

@@ -1,7 +1,7 @@
 package app.notification.ui
 
 import androidx.lifecycle.viewModelScope
-import app.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.timeframe.Timeframe
 import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationSettingUiState
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel

@@ -7,7 +7,7 @@ import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationSetting
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
 import delivery.DeliveryDate
-import dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import pelsalio.coroutines.ServiceStatusUiModel
 
 /** Runs one of several callbacks, chosen by [action]. */

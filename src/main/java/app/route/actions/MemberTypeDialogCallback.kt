@@ -4,7 +4,7 @@ import analytics.bridge.NavigationType
 import app.mypage.NavigationActionLambda
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
-import dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
 /**
  * Dialog item callback. [which] is the chosen item index and is passed unchanged to whichever

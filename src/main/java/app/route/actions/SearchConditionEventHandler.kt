@@ -32,7 +32,7 @@ import app.web.WebPageType
 import flow.mapping.RequestType
 import evtatec.ui.AlarmPermissionRequirement
 import evtatec.ui.NotificationRegistrationCoroutine
-import viewmodel2.ComponentContextHolder
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 
 import com.lanretix.naviwalkplus.diagram.minoto.MinoToDetailViewModel
 import com.lanretix.naviwalkplus.diagram.minoto.MinoToRefresh
@@ -235,7 +235,7 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                             val url = uri.toString()
                             val source = NotificationSource.create(event.content, url)
                             fragment.lifecycleScope.launch(
-                                block = NotificationRegistrationCoroutine(context as ComponentContextHolder.Host, source, null))
+                                block = NotificationRegistrationCoroutine(context as FragmentContextWrapper, source, null))
                         }
                     }
                     EvtaTecSettingViewModel.Event.RequestLocationPermission -> {

@@ -1,7 +1,7 @@
 package app.route.actions
 
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
-import dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
 class WalkingSpeedDialogCallback(
     private val dialog: UiEvent?,

@@ -3,7 +3,7 @@ package app.route.ui
 import android.net.Uri
 import androidx.navigation.ActionOnlyNavDirections
 import app.action.MapTabAction
-import app.event.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.map.AroundSpotMapFragment
 import com.lanretix.naviwalkplus.map.MapDirections

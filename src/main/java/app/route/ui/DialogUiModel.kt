@@ -1,7 +1,7 @@
 package app.route.ui
 
 import androidx.annotation.StringRes
-import app.event.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.style.TextValue
 import app.ui.image.ImageSource
 import com.lanretix.naviwalkplus.R

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.widget.FrameLayout
 import app.action.NaviTabAction
-import app.event.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.route4.InductionFunction
 import app.route4.Route
 import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections

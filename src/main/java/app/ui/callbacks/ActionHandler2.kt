@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.about.MenuType
 import diagram.filter.DrabeRa
 import app.norvorio.SettingUiHandler
-import app.event.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.diagram4.MyStationListOpenType
 import app.nav.SnackbarHelper
 import app.nav.showFragmentDialog
@@ -21,7 +21,7 @@ import app.belnelor.PermissionState
 import app.style.TextValue
 import app.text.fromRes
 import app.ui.directions.DirectionHandler
-import app.ui.snackbar.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import analytics.bridge.NavigationType
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen

@@ -5,10 +5,10 @@ import app.nav.navigateUp
 import app.nav.snackbarFromModel
 import app.style.TextValue
 import app.text.resource
-import app.ui.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.ui.routemodel.DiagramHistoryListUiModel
 import app.ui.routemodel.DiagramHistoryUiModel
-import app.ui.snackbar.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import analytics.bridge.AnimationType
 import analytics.bridge.NavigationType
 import auth.AuthSharedViewModel

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import analytics.bridge.NavigationType
 import androidx.lifecycle.viewModelScope
 import analytics.model.AnalyticsScreen
-import app.analytics.NavAction
+import analytics.model.AnalyticsEvent
 import app.mypage.actions.TabType
 import app.nav.showFragmentSnackbarFromModel
 import app.navigation.sharedflow.ActionNavigator.ActionNavigatorDefaults
@@ -110,7 +110,7 @@ class FragmentActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any
                 // Only a true value records the autocomplete screen view; false does nothing.
                 if (shown) {
                     fragment.viewModel.trackEvent(
-                        NavAction.Screen(
+                        AnalyticsEvent.Screen(
                             AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION_AUTO_COMPLETE,
                         ),
                     )

@@ -20,7 +20,7 @@ import app.route4.InductionFunction
 import app.route.detail.WebViewNavigationAction
 import app.routesearch.routeSearchMethodOf
 import app.transit.request.MyStationRegisterRequest
-import app.ui.event.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import analytics.bridge.NavigationType

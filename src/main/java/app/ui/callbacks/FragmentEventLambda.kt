@@ -4,7 +4,7 @@ import analytics.bridge.NavigationType
 import androidx.lifecycle.viewModelScope
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import app.analytics.NavAction
+import analytics.model.AnalyticsEvent
 import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogViewModel
 import app.nav.navigateUp
@@ -156,7 +156,7 @@ class FragmentEventLambda(val target: Any, val kind: Int) : Function1<Any?, Any>
                     viewModel.openStationMap(stationMapUrl)
                 }
                 fragment.viewModel.trackEvent(
-                    NavAction.Tap(
+                    AnalyticsEvent.Tap(
                         AnalyticsScreen.ROUTE_DETAIL,
                         AnalyticsAction.STATION_MAP_BUTTON,
                         emptyMap(),

@@ -42,7 +42,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.SlideRouteSearchInputA
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import com.lanretix.naviwalkplus.uicommon.widget.web.ShowLoginByAnotherAuIdDialog
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
-import events.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import java.io.Serializable
 import kotlinx.coroutines.launch
 import tabs.BottomTab

@@ -1,5 +1,6 @@
 package app.ui.routemodel
 
+import java.util.Locale
 import app.display.TimeBasisResources
 import app.format.RouteSearchMethodMapper
 import app.map.gl.format
@@ -70,7 +71,7 @@ data class RouteHistoryListItemBaseUiModel(
                 TimeBasis.LAST -> TimeFormat.yyyyMd_slash_E
                 else -> TimeFormat.yyyyMd_slash_E_HHmm_colon
             }
-            val formattedTime: String = baseRequest.timeCondition.time.format(timeFormat)
+            val formattedTime: String = baseRequest.timeCondition.time.format(timeFormat.formatter(Locale.JAPANESE))
             val basisLabelRes = TimeBasisResources.getTimeBasisLabelRes(baseRequest.timeCondition.basis)
             // The basis label resource takes the formatted time as its format argument.
             val timeText = TextValue.formatted(basisLabelRes, formattedTime)

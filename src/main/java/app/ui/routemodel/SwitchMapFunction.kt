@@ -4,7 +4,7 @@ import android.net.Uri
 import android.webkit.URLUtil
 import app.action.WebViewOpenAction
 import app.activity.LoginError
-import app.event.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.location.RegisterError
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi
 

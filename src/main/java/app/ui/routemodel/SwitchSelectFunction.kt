@@ -3,7 +3,7 @@ package app.ui.routemodel
 import android.net.Uri
 import androidx.navigation.ActionOnlyNavDirections
 import app.action.KeyValueAction
-import app.event.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import com.lanretix.naviwalkplus.domainmodel.request.RouteUnUseSection
 import com.lanretix.naviwalkplus.map.StabilityMarker
 

@@ -31,7 +31,7 @@ import textbinding.bindTextValue
 import textres.fromRes
 import app.toolbar.BackButtonKind
 import app.toolbar.LoadingState
-import toolbarui.ToolbarHost
+import app.toolbar.ToolbarHost2 as ToolbarHost
 import app.toolbar.ToolbarUiModel
 
 /**

@@ -34,7 +34,7 @@ import app.routesummary.UiEventLambda
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import toolbar.NavigationHost
-import toolbar.ToolbarHost
+import app.toolbar.ToolbarHost2 as ToolbarHost
 import app.toolbar.ToolbarUiModel
 import javax.inject.Inject
 

@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.menu.history
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.activity.ApiResult
-import snackbar.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import app.style.TextValue
 import textresource.fromResource
 

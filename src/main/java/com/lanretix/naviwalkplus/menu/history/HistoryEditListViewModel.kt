@@ -21,7 +21,7 @@ import progress.ProgressState
 import app.routehistory.RouteHistory
 import scope.liveDataContext
 import app.style.TextValue
-import ui.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import app.usecase.PoiSearchHistoryUseCase
 import app.usecase.RouteHistoryUseCase
 import util.fromResource

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import app.usecase.MemberStateUseCase
 import routecondition.RouteSearchCondition
 import app.navigation2.ShareIntent
-import snackbar.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
 import app.viewmodel.ParameterizedViewModelFactory

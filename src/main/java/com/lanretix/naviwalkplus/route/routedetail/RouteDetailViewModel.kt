@@ -60,7 +60,7 @@ import routeusecase.ValdeVanUseCase
 import routeusecase.RouteSearchUseCase
 import app.usecase2.RouteShareUseCase
 import app.navigation2.ShareIntent
-import snackbar.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import strings.fromResource
 import app.style.TextValue
 import transport.RouteNode

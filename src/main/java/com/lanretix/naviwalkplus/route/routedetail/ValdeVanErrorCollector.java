@@ -9,7 +9,7 @@ import strings.StringResources;
 
 import app.style.TextValue;
 
-import snackbar.SnackbarUiModel;
+import app.snackbar.SnackbarUiModel;
 
 import kotlin.coroutines.Continuation;
 

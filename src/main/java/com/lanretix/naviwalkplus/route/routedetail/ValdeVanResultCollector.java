@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import strings.StringResources;
 
-import snackbar.SnackbarUiModel;
+import app.snackbar.SnackbarUiModel;
 
 import kotlin.coroutines.Continuation;
 

@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus.route.routemap
 
-import G5.AnalyticsAction
-import G5.AnalyticsEvent
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsEvent
 import P5.FeatureFlag
 import Y5.ArrivalState
 import androidx.lifecycle.viewModelScope

@@ -17,7 +17,7 @@ import A8.RouteStateObserver
 import A8.SharedEventCollector
 import A8.ViewPagerSetupCoroutine
 import A9.collectWithOwner
-import G5.AnalyticsScreen
+import analytics.model.AnalyticsScreen
 import Lc.viewBinding
 import O8.AcquireFlag
 import O8.StateHost

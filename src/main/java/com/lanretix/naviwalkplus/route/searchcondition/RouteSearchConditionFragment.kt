@@ -28,7 +28,7 @@ import textresource.fromResource
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.LoadingState
-import toolbarui.ToolbarHost
+import app.toolbar.ToolbarHost2 as ToolbarHost
 import app.toolbar.ToolbarUiModel
 import viewbinding.viewBindingDelegate
 

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.infra.datasource.preference
 
+import java.util.Locale
 import app.activity.ApiResult
 import app.activity.ApiResult.ApiError
 import app.activity.ApiResult.ApiSuccess
@@ -48,7 +49,7 @@ class RequestHeaderPref(
                 // The timestamp has minute precision and no seconds, for example 12 digits in
                 // yyyyMMddHHmm order. A null timestamp gives an empty string while latitude and
                 // longitude are still stored.
-                val timeStampText = (timeStamp?.format(TimeFormat.yyyyMMddHHmm) ?: "")
+                val timeStampText = (timeStamp?.format(TimeFormat.yyyyMMddHHmm.formatter(Locale.JAPANESE)) ?: "")
                 lastLocationLat = coordinate.lat.toString()
                 lastLocationLon = coordinate.lon.toString()
                 lastLocationTimeStamp = timeStampText

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import livedata.asUiLiveData
 import app.activity.ApiResult
-import snackbar.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import app.norvorio.CollectorWrapperFlow
 import app.style.TextValue
 import textresource.text

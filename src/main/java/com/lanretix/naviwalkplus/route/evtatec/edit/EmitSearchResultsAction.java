@@ -20,7 +20,7 @@ import resources.StringResources;
 
 import app.style.TextValue;
 
-import snackbar.SnackbarUiModel;
+import app.snackbar.SnackbarUiModel;
 
 import com.lanretix.naviwalkplus.R;
 import com.lanretix.naviwalkplus.domainmodel.request.RouteIdentifier;

@@ -32,7 +32,7 @@ import app.ui.routemodel.LineIconUiModel
 import mobility.getColorRes
 import mobility.getLabelRes
 import app.notification2.NotificationSource
-import snackbar.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import stationarg.SydeLiaInputArg
 import app.transit.request.SydeLiaRequest
 import sydelia.SydeLiaUseCase

@@ -10,7 +10,7 @@ import analytics.model.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingViewModel.Event
 import kotlinx.coroutines.launch
-import snackbar.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import app.style.TextValue
 import textres.fromStringRes
 
@@ -23,7 +23,7 @@ internal suspend fun EvtaTecSettingViewModel.onCompleteSetAlarm(alarmSettings: L
     }
 
     // Shown and followed by a pop even when the list is empty.
-    emitEvent(Event.ShowSnackbar(uiModel = SnackbarUiModel(title = TextValue.fromStringRes(R.string.complete_alarm_setting))))
+    emitEvent(Event.ShowSnackbar(uiModel = SnackbarUiModel(text = TextValue.fromStringRes(R.string.complete_alarm_setting))))
 
     emitEvent(Event.PopBackStack)
 

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import snackbar.SnackbarUiModel;
+import app.snackbar.SnackbarUiModel;
 
 import app.style.TextValue;
 

@@ -21,7 +21,7 @@ import app.route.ui.ErrorDialogViewModel
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel
-import app.ui.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import app.ui.callbacks.ActionLambda
 import app.usecase.TwinSource
 import app.usecase.web.DefaultAction
