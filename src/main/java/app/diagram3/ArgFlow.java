@@ -1,7 +1,7 @@
 package app.diagram3;
 
 import app.activity.Placeholder;
-import Od.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import app.flow.Flow3;

@@ -1,6 +1,6 @@
 package app.diagram3;
 
-import Od.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import app.activity.Placeholder;

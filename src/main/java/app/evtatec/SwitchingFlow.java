@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import flow.Flow;
 import flow.FlowCollector;
-import Od.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.timetable.data.ValdeVanLocalSource;
 import app.timetable.data.ValdeVanMappingCollector;
 

@@ -3,7 +3,7 @@ package app.usecase2;
 import app.activity.Placeholder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import Od.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.flow.Flow3;
 import app.flow.FlowCollector;
 import app.navigation.sharedflow.TabFilterCollector;
