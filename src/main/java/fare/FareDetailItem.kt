@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 import app.binding2.IconTextDetailBinding
 import app.display.MobilityResources
 import app.style.TextValue
-import bindingitem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteFareDetail
 import listitem.GuidePointItem
 import routefare.isSameFare
@@ -48,7 +48,7 @@ class FareDetailItem(
         )
     }
 
-    override fun getLayoutId(): Int = R.layout.item_fare_detail
+    override fun getLayout(): Int = R.layout.item_fare_detail
     /**
      * Content matches only when the whole fare detail is equal.
      */
@@ -78,7 +78,7 @@ class FareDetailItem(
         b.setDetailData(uiModel)
     }
 
-    override fun createBinding(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return IconTextDetailBinding.bind(view)
     }
 }

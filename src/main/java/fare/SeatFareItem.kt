@@ -4,7 +4,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.binding2.AbstractCardBinding
 import app.style.TextValue
-import bindingitem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.FareSeatDetail
 import listitem.GuidePointItem
 
@@ -23,7 +23,7 @@ class SeatFareItem(
         showCheckIcon = showCheckIcon
     )
 
-    override fun getLayoutId(): Int = R.layout.item_fare_seat
+    override fun getLayout(): Int = R.layout.item_fare_seat
 
     override fun isContentSame(other: GuidePointItem): Boolean {
         return if (other is SeatFareItem) {
@@ -54,7 +54,7 @@ class SeatFareItem(
         }
     }
 
-    override fun createBinding(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return AbstractCardBinding.bind(view)
     }
 }

@@ -4,16 +4,16 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.R
 import app.databinding.SearchResultItemBinding
-import app.ui.item.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultItemUiModel
 
 internal data class PoiSearchResultItem(
     val uiModel: PoiSearchResultItemUiModel,
     val onClickAction: () -> Unit
 ) : BindingItem() {
-    override fun getLayoutResId() = R.layout.search_result_item
+    override fun getLayout() = R.layout.search_result_item
 
-    override fun createViewBinding(view: View) = SearchResultItemBinding.bind(view)
+    override fun initializeViewBinding(view: View) = SearchResultItemBinding.bind(view)
 
     /**
      * Expects the binding made by createViewBinding; any other binding type throws

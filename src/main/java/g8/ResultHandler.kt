@@ -2,7 +2,7 @@ package g8
 
 import app.nav.showErrorDialog
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
-import app.ui.item.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultListFragment
 import com.lanretix.naviwalkplus.poi.searchresult.SearchResultState
 import fitness.permission.LocationSettingDelegation

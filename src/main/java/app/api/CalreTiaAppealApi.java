@@ -1,8 +1,8 @@
 package app.api;
 
 import kotlin.coroutines.Continuation;
-import response.ApiResponse;
-import request.PostRequest;
+import retrofit2.Response;
+import retrofit2.http.POST;
 
 import com.lanretix.naviwalkplus.infra.response.elmelix.CalreTiaAppealResponse;
 
@@ -10,6 +10,6 @@ public interface CalreTiaAppealApi {
     /**
      * Posts to the navi top appeal endpoint; the response arrives through the continuation.
      */
-    @PostRequest("json/initial/navitopappeal")
-    Object fetchCalreTiaAppeal(Continuation<? super ApiResponse<CalreTiaAppealResponse>> continuation);
+    @POST("json/initial/navitopappeal")
+    Object fetchCalreTiaAppeal(Continuation<? super Response<CalreTiaAppealResponse>> continuation);
 }

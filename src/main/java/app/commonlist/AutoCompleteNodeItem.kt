@@ -1,7 +1,7 @@
 package app.commonlist
 
 import android.view.View
-import app.adapteritem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.ItemCardBinding
 import app.display.PoiUtils
 import app.resources.resourceColor
@@ -25,11 +25,11 @@ class AutoCompleteNodeItem(poi: Poi, clickAction: () -> Unit) : BindingItem<Item
 
     override fun getLayout() = R.layout.item_autocomplete_node
 
-    override fun bindItem(viewBinding: ItemCardBinding, position: Int) {
+    override fun bind(viewBinding: ItemCardBinding, position: Int) {
         viewBinding.item = uiModel
     }
 
-    override fun createViewBinding(itemView: View): ItemCardBinding {
+    override fun initializeViewBinding(itemView: View): ItemCardBinding {
         return ItemCardBinding.bind(itemView)
     }
 }

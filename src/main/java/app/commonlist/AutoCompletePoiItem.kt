@@ -1,7 +1,7 @@
 package app.commonlist
 
 import android.view.View
-import app.adapteritem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.arrays.ArrayValue
 import app.databinding2.ItemDetailBinding
 import app.display.PoiUtils
@@ -48,14 +48,14 @@ class AutoCompletePoiItem(
 
     override fun getLayout() = R.layout.item_autocomplete_poi
 
-    override fun bindItem(viewBinding: ItemDetailBinding, position: Int) {
+    override fun bind(viewBinding: ItemDetailBinding, position: Int) {
         // The listener is replaced on every bind, so a recycled row reports the poi of the item
         // bound now.
         viewBinding.root.setOnClickListener(PoiClickListener(this))
         viewBinding.item = uiModel
     }
 
-    override fun createViewBinding(itemView: View): ItemDetailBinding {
+    override fun initializeViewBinding(itemView: View): ItemDetailBinding {
         return ItemDetailBinding.bind(itemView)
     }
 }

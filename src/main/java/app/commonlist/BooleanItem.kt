@@ -1,7 +1,7 @@
 package app.commonlist
 
 import android.view.View
-import app.adapteritem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.BooleanBindingBase
 
 internal class BooleanItem(
@@ -10,13 +10,13 @@ internal class BooleanItem(
 
     override fun getLayout() = R.layout.view_boolean
 
-    override fun bindItem(viewBinding: BooleanBindingBase, position: Int) {
+    override fun bind(viewBinding: BooleanBindingBase, position: Int) {
         // The flag is fixed at construction. Binding only sets checked and attaches no change
         // listener.
         viewBinding.checked = enabled
     }
 
-    override fun createViewBinding(itemView: View): BooleanBindingBase {
+    override fun initializeViewBinding(itemView: View): BooleanBindingBase {
         return BooleanBindingBase.bind(itemView)
     }
 }

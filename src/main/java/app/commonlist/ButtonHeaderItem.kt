@@ -1,7 +1,7 @@
 package app.commonlist
 
 import android.view.View
-import app.adapteritem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.ItemBinding
 import app.style.TextValue
 import app.ui.callbacks.ClickDispatcher
@@ -24,7 +24,7 @@ class ButtonHeaderItem(
 
     override fun getLayout() = R.layout.item_platform_common_list_header
 
-    override fun bindItem(viewBinding: ItemBinding, position: Int) {
+    override fun bind(viewBinding: ItemBinding, position: Int) {
         viewBinding.state = item
         val title = viewBinding.title
         // Clicks are taken on the title view, not the root. They go through ClickDispatcher with
@@ -34,7 +34,7 @@ class ButtonHeaderItem(
         )
     }
 
-    override fun createViewBinding(itemView: View): ItemBinding {
+    override fun initializeViewBinding(itemView: View): ItemBinding {
         return ItemBinding.bind(itemView)
     }
 }

@@ -1,7 +1,7 @@
 package app.commonlist
 
 import android.view.View
-import app.adapteritem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.ButtonBinding
 
 class ButtonItem(
@@ -10,13 +10,13 @@ class ButtonItem(
 
     override fun getLayout() = R.layout.button
 
-    override fun bindItem(viewBinding: ButtonBinding, position: Int) {
+    override fun bind(viewBinding: ButtonBinding, position: Int) {
         // A new listener is set on each bind and holds this item, so recycled buttons run the
         // current item's onClick.
         viewBinding.buttonView.setOnClickListener(ForwardingClickListener(this, 0))
     }
 
-    override fun createViewBinding(itemView: View): ButtonBinding {
+    override fun initializeViewBinding(itemView: View): ButtonBinding {
         return ButtonBinding.bind(itemView)
     }
 }

@@ -1,5 +1,6 @@
 package app.commonlist
 
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import app.databinding2.ItemHeaderBinding
 import app.style.TextValue
@@ -30,9 +31,9 @@ class DiagramHistoryItem(diagramHistory: DiagramHistory, val onClickAction: () -
         uiModel = DiagramHistoryItemUiModel(lineIconOf(line), diagramHistory.station.name, lineName)
     }
 
-    override fun getLayoutRes() = R.layout.item_header
+    override fun getLayout() = R.layout.item_header
 
-    override fun createBinding(view: View) = ItemHeaderBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemHeaderBinding.bind(view)
 
     override fun bind(binding: ItemHeaderBinding, position: Int) {
         binding.item = uiModel

@@ -1,7 +1,7 @@
 package app.commonlist
 
 import android.view.View
-import app.adapteritem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.route.detail2.RouteDetailHeaderItem
 
 // type 0 forwards to a ButtonItem, any other type to a RouteDetailHeaderItem

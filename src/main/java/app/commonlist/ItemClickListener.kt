@@ -1,5 +1,6 @@
 package app.commonlist
 
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import app.route.detail2.RouteDetailHeaderItem
 

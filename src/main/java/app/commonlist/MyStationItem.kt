@@ -1,7 +1,7 @@
 package app.commonlist
 
 import android.view.View
-import app.adapteritem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.ProfileBinding
 import app.ui.routemodel.MyStationListItemUiModel
 import app.ui.routemodel.RouteModelMode
@@ -34,7 +34,7 @@ class MyStationItem(
 
     override fun getLayout() = R.layout.item_my_station
 
-    override fun bindItem(viewBinding: ProfileBinding, position: Int) {
+    override fun bind(viewBinding: ProfileBinding, position: Int) {
         viewBinding.item = uiModel
         if (onClick != null) {
             viewBinding.root.setOnClickListener {
@@ -47,7 +47,7 @@ class MyStationItem(
         }
     }
 
-    override fun createViewBinding(itemView: View): ProfileBinding {
+    override fun initializeViewBinding(itemView: View): ProfileBinding {
         return ProfileBinding.bind(itemView)
     }
 }

@@ -2,7 +2,7 @@ package app.commonlist
 
 import android.view.View
 import app.adapter.GuidePointItem
-import app.adapteritem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.ItemBinding3
 import app.display.PoiUtils
 import app.format.DistanceFormatter
@@ -66,14 +66,14 @@ class PoiItem(
         }
     }
 
-    override fun bindItem(viewBinding: ItemBinding3, position: Int) {
+    override fun bind(viewBinding: ItemBinding3, position: Int) {
         viewBinding.item = uiModel
         viewBinding.root.setOnClickListener(
             ItemClickDispatcher(this, 1)
         )
     }
 
-    override fun createViewBinding(itemView: View): ItemBinding3 = ItemBinding3.bind(itemView)
+    override fun initializeViewBinding(itemView: View): ItemBinding3 = ItemBinding3.bind(itemView)
 
 
 }

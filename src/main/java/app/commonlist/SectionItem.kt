@@ -1,7 +1,7 @@
 package app.commonlist
 
 import android.view.View
-import app.adapteritem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.ImageInfoBinding
 import app.style.TextValue
 import app.ui.sticky.StickyHeaderMarker
@@ -16,11 +16,11 @@ class SectionItem(
 
     override fun getLayout() = R.layout.item_section_header
 
-    override fun bindItem(viewBinding: ImageInfoBinding, position: Int) {
+    override fun bind(viewBinding: ImageInfoBinding, position: Int) {
         viewBinding.imageInfo = model
     }
 
-    override fun createViewBinding(itemView: View): ImageInfoBinding {
+    override fun initializeViewBinding(itemView: View): ImageInfoBinding {
         return ImageInfoBinding.bind(itemView)
     }
 }

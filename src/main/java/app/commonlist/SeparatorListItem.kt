@@ -1,5 +1,6 @@
 package app.commonlist
 
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import app.databinding2.SpacerBinding
 
@@ -8,9 +9,9 @@ import app.databinding2.SpacerBinding
  */
 class SeparatorListItem : BindingItem<SpacerBinding>() {
 
-    override fun getLayoutRes() = R.layout.item_spacer
+    override fun getLayout() = R.layout.item_spacer
 
-    override fun createBinding(view: View) = SpacerBinding.bind(view)
+    override fun initializeViewBinding(view: View) = SpacerBinding.bind(view)
 
     override fun bind(binding: SpacerBinding, position: Int) {
     }

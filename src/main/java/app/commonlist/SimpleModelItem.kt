@@ -1,7 +1,7 @@
 package app.commonlist
 
 import android.view.View
-import app.adapteritem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.TitleCardBinding
 import app.ui.routemodel.TransportDirectionHeaderUiModel
 
@@ -14,11 +14,11 @@ class SimpleModelItem(
 
     override fun getLayout() = R.layout.item_route_detail_header
 
-    override fun bindItem(viewBinding: TitleCardBinding, position: Int) {
+    override fun bind(viewBinding: TitleCardBinding, position: Int) {
         viewBinding.item = model
     }
 
-    override fun createViewBinding(itemView: View): TitleCardBinding {
+    override fun initializeViewBinding(itemView: View): TitleCardBinding {
         return TitleCardBinding.bind(itemView)
     }
 }

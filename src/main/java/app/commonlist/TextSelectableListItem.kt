@@ -1,5 +1,6 @@
 package app.commonlist
 
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import app.databinding2.IconLabelBinding
 import app.style.TextValue
@@ -22,9 +23,9 @@ class TextSelectableListItem(
         icon = icon,
     )
 
-    override fun getLayoutRes() = R.layout.item_flat_label
+    override fun getLayout() = R.layout.item_flat_label
 
-    override fun createBinding(view: View) = IconLabelBinding.bind(view)
+    override fun initializeViewBinding(view: View) = IconLabelBinding.bind(view)
 
     /**
      * Position is ignored. All content comes from the fixed model.

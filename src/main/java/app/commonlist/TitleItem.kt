@@ -1,7 +1,7 @@
 package app.commonlist
 
 import android.view.View
-import app.adapteritem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.TextStyleBinding
 import app.style.TextValue
 
@@ -11,13 +11,13 @@ class TitleItem(
 
     override fun getLayout() = R.layout.item_route_detail_title
 
-    override fun bindItem(viewBinding: TextStyleBinding, position: Int) {
+    override fun bind(viewBinding: TextStyleBinding, position: Int) {
         // Only assigns the text style model. No click listener is set, so this title row is
         // display only.
         viewBinding.textStyle = model
     }
 
-    override fun createViewBinding(itemView: View): TextStyleBinding {
+    override fun initializeViewBinding(itemView: View): TextStyleBinding {
         return TextStyleBinding.bind(itemView)
     }
 }

@@ -1,5 +1,6 @@
 package app.commonlist
 
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import app.databinding2.TextFieldBinding
 import app.style.TextValue
@@ -35,9 +36,9 @@ class WordSearchItem(val model: CommonWordSearchItemUiModel) : BindingItem<TextF
 
     override fun hashCode(): Int = ArrayValueHelper.computeHashCode(this)
 
-    override fun getLayoutRes() = R.layout.item_text_field
+    override fun getLayout() = R.layout.item_text_field
 
-    override fun createBinding(view: View) = TextFieldBinding.bind(view)
+    override fun initializeViewBinding(view: View) = TextFieldBinding.bind(view)
 
     override fun bind(binding: TextFieldBinding, position: Int) {
         binding.searchText = model.searchText

@@ -8,7 +8,7 @@ import app.commonlist.CommonListItem
 import app.drawable.drawableOf
 import app.homeoffice.FolderRenameAction
 import app.homeoffice.MyPoiItem
-import app.section.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.tabs.DiagramTabStrategy
 import app.text.resourceText
 import app.ui.image.DrawableValue

@@ -3,7 +3,7 @@ package app.diagram2
 import androidx.recyclerview.widget.RecyclerView
 import app.commonlist.AutoCompleteNodeItem
 import app.commonlist.CommonListItem
-import app.commonlist.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.nav.scrollToTop
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopViewModel

@@ -3,7 +3,7 @@ package app.diagram2
 import app.commonlist.ButtonHeaderItem
 import app.commonlist.ButtonItem
 import app.commonlist.CommonListItem
-import app.commonlist.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.commonlist.MyStationItem
 import app.route4.Route
 import app.route4.ScreenKind

@@ -3,7 +3,7 @@ package app.diagram2
 import app.activity.ApiResult
 import app.commonlist.CommonListItem
 import app.commonlist.HistoryItem
-import app.commonlist.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.commonlist.StringTitledAction
 import app.navigation.sharedflow.AnimationType
 import app.style.TextValue

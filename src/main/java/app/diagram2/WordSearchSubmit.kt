@@ -1,7 +1,7 @@
 package app.diagram2
 
 import androidx.recyclerview.widget.RecyclerView
-import app.commonlist.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.commonlist.WordSearchItem
 import app.nav.scrollToTop
 import app.style.TextValue

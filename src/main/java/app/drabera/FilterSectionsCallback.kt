@@ -1,7 +1,7 @@
 package app.drabera
 
 import app.commonlist.CommonListSwitchUiModel
-import app.section.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.style.TextValue
 import app.ui.callbacks.FragmentEventLambda
 import com.lanretix.naviwalkplus.diagram.drabera.DrabeRaFragment

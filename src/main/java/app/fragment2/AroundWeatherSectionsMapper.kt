@@ -2,7 +2,7 @@ package app.fragment2
 
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.uicommon.uimodel.WeatherUiModel
-import commonlist.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.map.gl.DateTimeUtils
 import app.display.WeatherIcons
 import drawable.resolve

@@ -3,7 +3,7 @@ package app.homeoffice
 import android.view.View
 import app.dialog.AppDialog
 import app.calretia.CalreTiaElmeLixItem
-import app.section.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import com.lanretix.naviwalkplus.domainmodel.elmelix.ElmeLix
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoiFolder
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditFragment

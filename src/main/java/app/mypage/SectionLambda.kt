@@ -1,7 +1,7 @@
 package app.mypage
 
 import androidx.navigation.NavDirections
-import app.commonlist.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.route4.InductionFunction
 import app.route4.Route
 import app.ui.callbacks2.CountdownActionRunner

@@ -3,7 +3,7 @@ package app.mystation
 import android.view.View
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationLineSelectItemUiModel
 import app.databinding5.MyStationBinding
-import recycler.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 /**
  * 乗り物RecyclerView用のアイテムクラス

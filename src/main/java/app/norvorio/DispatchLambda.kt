@@ -16,7 +16,7 @@ import app.mystation.CallbackDispatcher
 import app.notification.ui.ActionLambda
 import app.route.actions.MultiActionCallback
 import app.routesummary.RouteScreenActionHandler
-import app.section.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.ui.routemodel.AroundPoiResult
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragment

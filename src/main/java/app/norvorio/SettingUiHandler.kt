@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.ui.routemodel.DiagramHistoryListUiModel
 import app.mystation.DelegatingLambda
 import app.mystation.HistoryItemClickLambda
-import app.section.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.style.TextValue
 import app.text.fromResource
 import com.lanretix.naviwalkplus.R

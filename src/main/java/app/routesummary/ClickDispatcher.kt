@@ -1,7 +1,7 @@
 package app.routesummary
 
 import android.view.View
-import app.binding2.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.commonlist.PoiItem
 import fare.SeatFareItem
 

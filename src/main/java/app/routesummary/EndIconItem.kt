@@ -3,7 +3,7 @@ package app.routesummary
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.R
-import app.binding2.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.binding2.AbstractIconBinding
 import app.style.ColorValue
 import app.style.TextValue
@@ -25,7 +25,7 @@ class EndIconItem @JvmOverloads constructor(
         endIcon,
     )
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.view_object_route_summary_section_header
     }
 
@@ -33,7 +33,7 @@ class EndIconItem @JvmOverloads constructor(
         return AbstractIconBinding.bind(view)
     }
 
-    override fun bindItem(binding: ViewBinding, position: Int) {
+    override fun bind(binding: ViewBinding, position: Int) {
         val actualBinding: AbstractIconBinding = binding as AbstractIconBinding
         actualBinding.model = this.style
         // Only the primary icon gets a listener; kind 0 casts this item back and runs

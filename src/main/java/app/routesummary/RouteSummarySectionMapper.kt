@@ -7,7 +7,7 @@ import app.format.DistanceFormatter
 import app.commonlist.CommonListSwitchItem
 import app.commonlist.TitleItem
 import app.ui.resources.StringResources
-import app.ui.section.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.ui.tint.TintColors
 import app.style.ColorValue
 import app.style.TextValue

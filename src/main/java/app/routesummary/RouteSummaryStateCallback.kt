@@ -2,7 +2,7 @@ package app.routesummary
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.callbacks2.DispatchingCallback
-import app.ui.section.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryListHeaderItemUiModel
 

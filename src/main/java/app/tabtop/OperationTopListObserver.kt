@@ -7,7 +7,7 @@ import app.diagram.register.ClickAction
 import app.display.MobilityResources
 import app.icon.drawableOf
 import app.nav.scrollToTop
-import app.section.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.style.TextValue
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment

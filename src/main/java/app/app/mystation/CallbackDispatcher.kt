@@ -22,7 +22,7 @@ import app.diagram.register.DiagramHistoryAction
 import app.diagram.register.DiagramRegisterTopFragment
 import app.diagram.register.HistoryEditAction
 import resources.get
-import section.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.style.TextValue
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 

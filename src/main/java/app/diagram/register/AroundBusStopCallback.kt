@@ -2,7 +2,7 @@ package app.diagram.register
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.list.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.ui.routemodel.AroundPoiResult
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
 

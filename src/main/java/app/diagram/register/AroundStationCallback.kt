@@ -1,7 +1,7 @@
 package app.diagram.register
 
 import androidx.recyclerview.widget.RecyclerView
-import app.list.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.ui.routemodel.AroundPoiResult
 
 internal class AroundStationCallback(

@@ -9,7 +9,7 @@ import app.commonlist.ButtonHeaderItem
 import app.commonlist.CommonListHeaderItem
 import app.commonlist.CommonListItem
 import app.commonlist.FastAdapterImpl
-import app.commonlist.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.commonlist.PoiItem
 import app.diagram4.DiagramRegisterTopParameter
 import app.nav.applyDefaultSettings

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.commonlist.AutoCompleteNodeItem
 import app.commonlist.CommonListItem
 import app.commonlist.WordSearchItem
-import app.list.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.mypage.actions.FragmentActionRunner
 import app.nav.scrollToTop
 import app.style.TextValue

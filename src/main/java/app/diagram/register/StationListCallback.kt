@@ -6,7 +6,7 @@ import app.commonlist.ButtonHeaderItem
 import app.commonlist.ButtonItem
 import app.commonlist.CommonListItem
 import app.commonlist.MyStationItem
-import app.list.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.nav.scrollToTop
 import app.route4.InductionFunction
 import app.route4.Route

@@ -1,9 +1,9 @@
 package app.diagram.remote;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
-import network.PostRequest;
-import network.Query;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import kotlin.coroutines.Continuation;
 
@@ -16,6 +16,6 @@ public abstract interface RailInformationAroundApi
    * lat and lon are sent as query values of a POST. The result arrives through the continuation
    * argument.
    */
-  @PostRequest("json/railinformation/aroundsearch")
-  public abstract Object getAroundLines(@Query("lat") double paramDouble1, @Query("lon") double paramDouble2, Continuation<? super ApiResponse<NullableItems<LineOperationResponse>>> paramContinuation2);
+  @POST("json/railinformation/aroundsearch")
+  public abstract Object getAroundLines(@Query("lat") double paramDouble1, @Query("lon") double paramDouble2, Continuation<? super Response<NullableItems<LineOperationResponse>>> paramContinuation2);
 }

@@ -1,9 +1,9 @@
 package app.diagram.remote;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
-import network.PostRequest;
-import network.Query;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import kotlin.coroutines.Continuation;
 
@@ -15,6 +15,6 @@ public abstract interface RailLineApi
   /**
    * Looks up lines by railCode. It returns the same response type as the around search.
    */
-  @PostRequest("json/railinformation/search")
-  public abstract Object getRailLines(@Query("railCode") String paramString, Continuation<? super ApiResponse<NullableItems<LineOperationResponse>>> paramContinuation2);
+  @POST("json/railinformation/search")
+  public abstract Object getRailLines(@Query("railCode") String paramString, Continuation<? super Response<NullableItems<LineOperationResponse>>> paramContinuation2);
 }

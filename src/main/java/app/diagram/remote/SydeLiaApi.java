@@ -1,9 +1,9 @@
 package app.diagram.remote;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
-import network.PostRequest;
-import network.Query;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import kotlin.coroutines.Continuation;
 
@@ -14,6 +14,6 @@ public abstract interface SydeLiaApi
   /**
    * addBusLocation is a boolean query value. date and getOffNodeId are strings passed as given.
    */
-  @PostRequest("json/timetable/raillist/sydelia")
-  public abstract Object getStopStations(@Query("nodeId") String paramString1, @Query("trainId") String paramString2, @Query("date") String paramString3, @Query("addBusLocation") boolean paramBoolean, @Query("getOffNodeId") String paramString4, Continuation<? super ApiResponse<SydeLiaResult>> paramContinuation2);
+  @POST("json/timetable/raillist/sydelia")
+  public abstract Object getStopStations(@Query("nodeId") String paramString1, @Query("trainId") String paramString2, @Query("date") String paramString3, @Query("addBusLocation") boolean paramBoolean, @Query("getOffNodeId") String paramString4, Continuation<? super Response<SydeLiaResult>> paramContinuation2);
 }

@@ -2,7 +2,7 @@ package app.mypage.home
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import app.binding.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.binding.DiagramStatusBinding
 import com.lanretix.naviwalkplus.R
 
@@ -21,7 +21,7 @@ class MyPageGoHomeCardListItem(
         if (other !is MyPageGoHomeCardListItem) return false
         return uiModel == other.uiModel
     }
-    override fun getLayoutId(): Int = R.layout.list_item_diagram_status_detail
+    override fun getLayout(): Int = R.layout.list_item_diagram_status_detail
     override fun hashCode(): Int = uiModel.hashCode()
     /**
      * The binding must come from createViewBinding; another type throws ClassCastException.
@@ -37,6 +37,6 @@ class MyPageGoHomeCardListItem(
             )
         }
     }
-    override fun createViewBinding(itemView: View): ViewBinding = DiagramStatusBinding.bind(itemView)
+    override fun initializeViewBinding(itemView: View): ViewBinding = DiagramStatusBinding.bind(itemView)
     override fun toString() = "MyPageGoHomeCardListItem(uiModel=$uiModel)"
 }

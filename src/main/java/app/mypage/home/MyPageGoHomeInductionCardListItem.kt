@@ -3,7 +3,7 @@ package app.mypage.home
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.binding.ActionButtonsBinding
-import app.binding.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import com.lanretix.naviwalkplus.R
 
 /**
@@ -20,7 +20,7 @@ class MyPageGoHomeInductionCardListItem(
         if (other !is MyPageGoHomeInductionCardListItem) return false
         return uiModel == other.uiModel
     }
-    override fun getLayoutId(): Int = R.layout.list_item_action_buttons
+    override fun getLayout(): Int = R.layout.list_item_action_buttons
     override fun hashCode(): Int = uiModel.hashCode()
     /**
      * The binding must come from createViewBinding; another type throws ClassCastException.
@@ -31,6 +31,6 @@ class MyPageGoHomeInductionCardListItem(
         }
     }
 
-    override fun createViewBinding(itemView: View): ViewBinding = ActionButtonsBinding.bind(itemView)
+    override fun initializeViewBinding(itemView: View): ViewBinding = ActionButtonsBinding.bind(itemView)
     override fun toString() = "MyPageGoHomeInductionCardListItem(uiModel=$uiModel)"
 }

@@ -9,8 +9,8 @@ import app.mypage.actions.LaunchOrSelectAddressThunk
 import app.route.selection.ExpressFareSelection
 import app.style.TextValue
 import app.text.fromResource
-import app.toolbar.ItemSection
-import app.ui.item.BindingItem
+import com.xwray.groupie.Section as ItemSection
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.ui.routemodel.RouteSearchResultUiModel
 import app.ui.sticky.StickyHeaderAdapter
 import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationSettingUiState

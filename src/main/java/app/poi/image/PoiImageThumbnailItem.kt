@@ -1,6 +1,6 @@
 package app.poi.image
 
-import adapters.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.SelectionBinding

@@ -1,7 +1,7 @@
 package app.poi.searchtop
 
 import android.view.View
-import app.commonlist.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.calretia.CalreTiaElmeLixItem
 import app.util.parseUriOrNull
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopItem

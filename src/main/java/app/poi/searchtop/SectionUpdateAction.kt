@@ -2,11 +2,11 @@ package app.poi.searchtop
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.commonlist.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.commonlist.BooleanItem
 import app.commonlist.CommonListHeaderItem
 import app.commonlist.CommonListImageBannerItem
-import app.commonlist.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.config.AppTextConfig
 import app.core.callbacks.DispatchCallback
 import app.launch.LaunchAppSourceAction

@@ -2,7 +2,7 @@ package app.poi.ui
 
 import android.view.View
 import app.R
-import app.adapter.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.adapter.FastAdapterImpl
 import app.databinding.TabPagerBinding
 import app.poi.detail.PoiImageClickFunction
@@ -22,9 +22,9 @@ class DetailHeaderItem(
     val onPageSelected: PoiImageClickFunction,
     val onImageClick: PoiDetailImageActionRunner,
 ) : BindingItem<TabPagerBinding>() {
-    override fun getLayoutId(): Int = R.layout.tab_pager
+    override fun getLayout(): Int = R.layout.tab_pager
 
-    override fun bindViewBinding(viewBinding: TabPagerBinding, position: Int) {
+    override fun bind(viewBinding: TabPagerBinding, position: Int) {
         with(viewBinding) {
             item = uiModel
             thirdButton.setOnClickListener(

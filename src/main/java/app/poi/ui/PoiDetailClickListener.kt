@@ -2,7 +2,7 @@ package app.poi.ui
 
 import android.view.View
 import app.route.detail2.NavigationButtonItem
-import app.ui.item.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopItem
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel
 

@@ -3,7 +3,7 @@ package app.poi.ui
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.ShopInfoBinding
-import app.ui.item.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 class PoiDetailConfirmHeaderItem(
     shop: PoiDetailConfirmHeaderUiModel,
@@ -13,14 +13,14 @@ class PoiDetailConfirmHeaderItem(
     override val layoutId: Int
         get() = R.layout.shop_info
 
-    override fun bindItem(viewBinding: ViewBinding, index: Int) {
+    override fun bind(viewBinding: ViewBinding, index: Int) {
         // The cast holds only for bindings made by createBinding; any other binding throws
         // ClassCastException.
         val binding = viewBinding as ShopInfoBinding
         binding.setShop(uiModel)
     }
 
-    override fun createBinding(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         val binding = ShopInfoBinding.bind(view)
         return binding
     }

@@ -3,7 +3,7 @@ package app.poi.ui
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.ThumbnailBinding
-import app.ui.item.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 class PoiDetailConfirmImageItem(
     uiModel: PoiDetailConfirmImageUiModel,
@@ -16,7 +16,7 @@ class PoiDetailConfirmImageItem(
      * The listener is set on every bind, so a recycled view runs this item's callback and not the
      * previous item's.
      */
-    override fun bindItem(viewBinding: ViewBinding, index: Int) {
+    override fun bind(viewBinding: ViewBinding, index: Int) {
         val binding = viewBinding as ThumbnailBinding
         binding.setThumbnail(uiModel)
         val view = binding.root
@@ -25,7 +25,7 @@ class PoiDetailConfirmImageItem(
         view.setOnClickListener(clickListener)
     }
 
-    override fun createBinding(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return ThumbnailBinding.bind(view)
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.ImageFrameBinding
 import app.ui.callbacks2.ShowAllImageCallback
-import app.ui.item.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 class PoiDetailImageItem(
     imageUrl: String,
@@ -23,7 +23,7 @@ class PoiDetailImageItem(
     override val layoutId: Int
         get() = R.layout.image_frame
 
-    override fun bindItem(viewBinding: ViewBinding, index: Int) {
+    override fun bind(viewBinding: ViewBinding, index: Int) {
         (viewBinding as ImageFrameBinding).apply {
             setItem(uiModel)
             root.setOnClickListener { onImageClick.invoke() }
@@ -33,7 +33,7 @@ class PoiDetailImageItem(
         }
     }
 
-    override fun createBinding(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         val binding = ImageFrameBinding.bind(view)
         return binding
     }

@@ -3,21 +3,21 @@ package app.poi.ui
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.TwoTextBinding
-import app.ui.item.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 class PoiDetailProviderItem(
     uiModel: PoiDetailProviderUiModel,
 ) : BindingItem() {
     val uiModel: PoiDetailProviderUiModel = uiModel
 
-    override fun bindItem(viewBinding: ViewBinding, index: Int) {
+    override fun bind(viewBinding: ViewBinding, index: Int) {
         // The cast holds only for bindings made by createBinding; any other binding throws
         // ClassCastException.
         val binding = viewBinding as TwoTextBinding
         binding.setItem(uiModel)
     }
 
-    override fun createBinding(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return TwoTextBinding.bind(view)
     }
 

@@ -2,7 +2,7 @@ package app.poi.ui
 
 import android.view.View
 import app.R
-import app.adapter.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding.ImageTextItemBinding
 import app.poi.detail.PoiTransportLinkClickFunction
 import app.poi.display.toTransportLabel
@@ -12,7 +12,7 @@ class PoiTransportItem(
     val link: PoiTransportLink,
     val onClick: PoiTransportLinkClickFunction,
 ) : BindingItem<ImageTextItemBinding>() {
-    override fun getLayoutId(): Int = R.layout.image_text_item
+    override fun getLayout(): Int = R.layout.image_text_item
 
     /**
      * Built once per item rather than per bind. link is a val, so rebinding reuses the same model.
@@ -24,7 +24,7 @@ class PoiTransportItem(
         )
     }
 
-    override fun bindViewBinding(viewBinding: ImageTextItemBinding, position: Int) {
+    override fun bind(viewBinding: ImageTextItemBinding, position: Int) {
         with(viewBinding) {
             item = uiModel
             // The listener is reset on every bind so a recycled row reports this item's link, not

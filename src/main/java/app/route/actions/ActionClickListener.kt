@@ -1,7 +1,7 @@
 package app.route.actions
 
 import android.view.View
-import app.binding.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.calretia.CalreTiaPoiItem
 import app.poi.image.PoiImageThumbnailItem
 import app.route.detail2.RouteDetailHeaderItem

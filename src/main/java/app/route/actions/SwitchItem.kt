@@ -4,7 +4,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.arrays.ArrayValue
 import app.arrays.ArrayValue.ArrayValueHelper
-import app.binding.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.binding2.AbstractRadioBinding
 import app.style.TextValue
 
@@ -26,7 +26,7 @@ class SwitchItem(
 
     override fun hashCode(): Int = ArrayValueHelper.valuesHashCode(this)
 
-    override fun getLayoutId(): Int = 2131493157
+    override fun getLayout(): Int = 2131493157
 
     override fun bind(binding: ViewBinding, position: Int) {
         binding as AbstractRadioBinding
@@ -48,5 +48,5 @@ class SwitchItem(
         binding.root.setOnClickListener { onClick(position) }
     }
 
-    override fun createBinding(view: View): ViewBinding = AbstractRadioBinding.bind(view)
+    override fun initializeViewBinding(view: View): ViewBinding = AbstractRadioBinding.bind(view)
 }

@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.viewbinding.ViewBinding
 import app.arrays.ArrayValue
 import app.arrays.ArrayValue.ArrayValueHelper
-import app.binding.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.binding2.AbstractTextBinding
 import app.style.TextValue
 
@@ -26,7 +26,7 @@ class TextItem(
 
     override fun hashCode(): Int = ArrayValueHelper.valuesHashCode(this)
 
-    override fun getLayoutId(): Int = 2131493158
+    override fun getLayout(): Int = 2131493158
 
     override fun bind(binding: ViewBinding, position: Int) {
         binding as AbstractTextBinding
@@ -46,5 +46,5 @@ class TextItem(
         binding.root.setOnClickListener(ActionClickListener(this,0))
     }
 
-    override fun createBinding(view: View): ViewBinding = AbstractTextBinding.bind(view)
+    override fun initializeViewBinding(view: View): ViewBinding = AbstractTextBinding.bind(view)
 }

@@ -3,7 +3,7 @@ package app.route.detail2
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
-import app.binding.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.binding2.ChartBinding
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.LegendEntry
@@ -34,7 +34,7 @@ class AltitudeGraphItem(
      */
     private val xSpacing = width.toFloat() / (altitudes.size - 1)
 
-    override fun bindItem(binding: ViewBinding, position: Int) {
+    override fun bind(binding: ViewBinding, position: Int) {
         (binding as ChartBinding).run {
             setLifecycleOwner(lifecycleOwner)
             bicycleAltGraphChart.run {
@@ -158,7 +158,7 @@ class AltitudeGraphItem(
         }//run
     }
 
-    override fun createViewBinding(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return ChartBinding.bind(view)
     }//createViewBinding
 

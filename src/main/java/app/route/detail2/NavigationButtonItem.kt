@@ -2,7 +2,7 @@ package app.route.detail2
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import app.binding.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.binding2.TwoButtonBinding
 
 class NavigationButtonItem(
@@ -16,7 +16,7 @@ class NavigationButtonItem(
      * Listeners are set on every bind so a recycled view calls this item's callbacks, not those of
      * the item bound before.
      */
-    override fun bindItem(binding: ViewBinding, position: Int) {
+    override fun bind(binding: ViewBinding, position: Int) {
         (binding as TwoButtonBinding).run {
             secondButton.setOnClickListener {
                 onSecondClick()
@@ -27,7 +27,7 @@ class NavigationButtonItem(
         }//run
     }
 
-    override fun createViewBinding(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return TwoButtonBinding.bind(view)
     }//createViewBinding
 }

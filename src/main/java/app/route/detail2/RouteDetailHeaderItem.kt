@@ -1,7 +1,7 @@
 package app.route.detail2
 
 import app.R
-import app.commonlist.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.commonlist.GuidePointItem
 import app.databinding.ItemRouteDetailHeader2Binding
 import app.route.selection.ExpressFareSelection

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import app.R
-import app.commonlist.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding.ItemRouteDetailMoveBicycle2Binding
 import app.format.DistanceFormatter
 import app.style.TextValue

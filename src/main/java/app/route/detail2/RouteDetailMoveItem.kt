@@ -12,7 +12,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.routeresult.TransportReserve
 import com.lanretix.naviwalkplus.domainmodel.transport.MinoTo
 import com.lanretix.naviwalkplus.domainmodel.transport.TransportMessage
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
-import listitem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import transport.RouteNode
 
 class RouteDetailMoveItem(
@@ -42,9 +42,9 @@ class RouteDetailMoveItem(
         fareSeatDetail = fareSeatDetail
     )
 
-    override fun getLayoutId(): Int = R.layout.route_detail
+    override fun getLayout(): Int = R.layout.route_detail
 
-    override fun bindItem(binding: ViewBinding, position: Int) {
+    override fun bind(binding: ViewBinding, position: Int) {
         // Holds only while getLayoutId() stays route_detail, because createViewBinding binds that
         // layout.
         val routeDetailBinding = binding as RouteDetailBinding
@@ -89,6 +89,6 @@ class RouteDetailMoveItem(
         routeDetailBinding.lifecycleOwner = lifecycleOwner
     }
 
-    override fun createViewBinding(itemView: View): ViewBinding =
+    override fun initializeViewBinding(itemView: View): ViewBinding =
         RouteDetailBinding.bind(itemView)
 }

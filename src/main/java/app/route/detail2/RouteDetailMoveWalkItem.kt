@@ -8,7 +8,7 @@ import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import app.display.DurationMessageFormatter
 import app.format.DistanceFormatter
-import listitem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.style.ColorValue
 import app.style.TextValue
 import kotlin.time.Duration.Companion.minutes
@@ -79,7 +79,7 @@ class RouteDetailMoveWalkItem
          *
          * @return The layout resource id
          */
-        override fun getLayoutId() = R.layout.item_route_detail_move_walk
+        override fun getLayout() = R.layout.item_route_detail_move_walk
 
         /**
          *
@@ -107,5 +107,5 @@ class RouteDetailMoveWalkItem
          * @param view view
          * @return binding
          */
-        override fun createViewBinding(view: View): ViewBinding = SectionBinding.bind(view)
+        override fun initializeViewBinding(view: View): ViewBinding = SectionBinding.bind(view)
     }

@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import app.binding2.PointBindingBase
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
-import listitem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import node.Node
 
 /**
@@ -27,7 +27,7 @@ class RouteDetailPointItem
          *
          * @return The layout resource id
          */
-        override fun getLayoutId() = R.layout.item_route_detail_point
+        override fun getLayout() = R.layout.item_route_detail_point
 
         /**
          *
@@ -69,5 +69,5 @@ class RouteDetailPointItem
          * @param view view
          * @return binding
          */
-        override fun createViewBinding(view: View): ViewBinding = PointBindingBase.bind(view)
+        override fun initializeViewBinding(view: View): ViewBinding = PointBindingBase.bind(view)
     }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.adapters.bindDrawable
 import app.adapters.bindText
-import app.binding.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.binding2.IconTextBinding
 
 class RouteFooterItem(
@@ -14,7 +14,7 @@ class RouteFooterItem(
     override val layoutId: Int
         get() = R.layout.item_footer
 
-    override fun bindItem(binding: ViewBinding, position: Int) {
+    override fun bind(binding: ViewBinding, position: Int) {
         (binding as IconTextBinding).run {
             type.run {
                 routeFooterIcon.bindDrawable(this.icon)
@@ -26,7 +26,7 @@ class RouteFooterItem(
         }//run
     }
 
-    override fun createViewBinding(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return IconTextBinding.bind(view)
     }//createViewBinding
 }

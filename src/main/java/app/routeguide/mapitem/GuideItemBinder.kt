@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import app.binding2.IconTextBinding2
 import app.display.resolveMoveDrawable
 import app.format.DistanceFormatter
-import app.recycler.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import navigation.guide.GuidePoint
 
@@ -20,7 +20,7 @@ internal class GuideItemBinder(
     private val move: RouteSection.Move?
 ) : BindingItem() {
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return 2131493155
     }
 
@@ -73,7 +73,7 @@ internal class GuideItemBinder(
         )
     }
 
-    override fun createViewBinding(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return IconTextBinding2.bind(view)
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.base
 
 import androidx.recyclerview.widget.RecyclerView
-import app.commonlist.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.factory.PoiHistory
 import app.mypage.MultiActionLambda
 import app.nav.scrollToTop

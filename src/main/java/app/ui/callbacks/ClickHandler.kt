@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailViewModel
 import app.mypage.home.MyPageGoHomeCardListItem
 import kotlinx.coroutines.launch
-import listitem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.poi.ui.DetailHeaderItem
 
 /**

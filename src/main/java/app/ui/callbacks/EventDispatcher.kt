@@ -46,7 +46,7 @@ import analytics.bridge.NavigationType
 import remoteconfig.BooleanRemoteConfigKey
 import review.requestReview
 import route.Route
-import section.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.style.TextValue
 import textresource.getText
 

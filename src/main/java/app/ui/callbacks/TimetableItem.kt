@@ -6,7 +6,7 @@ import app.databinding5.ItemInfoBinding
 import app.map.gl.DateTimeUtils
 import app.style.ColorValue
 import app.ui.congestion.CongestionMapper
-import app.ui.list.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import com.lanretix.naviwalkplus.domainmodel.diagram.Timetable
 import com.lanretix.naviwalkplus.domainmodel.diagram.TimetableOperation
 import raltefen.TimeFormat
@@ -38,7 +38,7 @@ internal class TimetableItem(
         listener = listener,
     )
 
-    override fun getLayoutId(): Int = R.layout.item_info
+    override fun getLayout(): Int = R.layout.item_info
 
     override fun bind2(binding: ViewBinding, position: Int) {
         // Matches the binding type returned by createViewBinding.
@@ -55,5 +55,5 @@ internal class TimetableItem(
         }
     }
 
-    override fun createViewBinding(view: View): ViewBinding = ItemInfoBinding.bind(view)
+    override fun initializeViewBinding(view: View): ViewBinding = ItemInfoBinding.bind(view)
 }

@@ -3,7 +3,7 @@ package app.ui.fragment
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.binding2.TwoTextBinding
-import app.bindingitem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.groupitem.GuidePointItem
 import app.route.fare.displayFare
 import app.route.selection.ExpressFareSelection
@@ -29,7 +29,7 @@ class TrainFareItem(
         }
     )
 
-    override fun getLayoutId(): Int = R.layout.viewholder_text_train_fare
+    override fun getLayout(): Int = R.layout.viewholder_text_train_fare
 
     /**
      * The same fare under a different express selection counts as a different row, not a content
@@ -56,5 +56,5 @@ class TrainFareItem(
         }
     }
 
-    override fun createBinding(view: View): ViewBinding = TwoTextBinding.bind(view)
+    override fun initializeViewBinding(view: View): ViewBinding = TwoTextBinding.bind(view)
 }

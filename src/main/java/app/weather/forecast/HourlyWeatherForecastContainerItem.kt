@@ -1,9 +1,9 @@
 package app.weather.forecast
 
 import android.view.View
-import app.adapter.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.adapter.FastAdapterImpl
-import app.adapter.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.adapter.ListItem
 import app.databinding.ListBinding
 import app.di.drawableValueOf
@@ -26,7 +26,7 @@ data class HourlyWeatherForecastContainerItem(
     override val layoutResId: Int
         get() = R.layout.list
 
-    override fun createBinding(view: View): ListBinding {
+    override fun initializeViewBinding(view: View): ListBinding {
         return ListBinding.bind(view)
     }
 

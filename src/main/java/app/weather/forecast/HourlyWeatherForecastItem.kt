@@ -1,7 +1,7 @@
 package app.weather.forecast
 
 import android.view.View
-import app.adapter.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding.InfoRowBinding
 
 /**
@@ -13,7 +13,7 @@ data class HourlyWeatherForecastItem(
     override val layoutResId: Int
         get() = R.layout.info_row
 
-    override fun createBinding(view: View): InfoRowBinding {
+    override fun initializeViewBinding(view: View): InfoRowBinding {
         return InfoRowBinding.bind(view)
     }
 

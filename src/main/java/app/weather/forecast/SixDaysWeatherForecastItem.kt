@@ -1,7 +1,7 @@
 package app.weather.forecast
 
 import android.view.View
-import app.adapter.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding.DetailRowBinding
 
 /**
@@ -13,7 +13,7 @@ data class SixDaysWeatherForecastItem(
     override val layoutResId: Int
         get() = R.layout.detail_row
 
-    override fun createBinding(view: View): DetailRowBinding {
+    override fun initializeViewBinding(view: View): DetailRowBinding {
         return DetailRowBinding.bind(view)
     }
 

@@ -1,7 +1,7 @@
 package app.weather.forecast
 
 import android.view.View
-import app.adapter.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding.SummaryRowBinding
 
 /**
@@ -13,7 +13,7 @@ data class TodayWeatherForecastItem(
     override val layoutResId: Int
         get() = R.layout.summary_row
 
-    override fun createBinding(view: View): SummaryRowBinding {
+    override fun initializeViewBinding(view: View): SummaryRowBinding {
         return SummaryRowBinding.bind(view)
     }
 

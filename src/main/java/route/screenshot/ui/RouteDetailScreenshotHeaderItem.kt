@@ -13,7 +13,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSectionFare
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSummary
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchRequestable
 import raltefen.TimeFormat
-import item.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 /**
  * uiModel is built once here, so later changes to the request or summary are not reflected in this
@@ -70,12 +70,12 @@ internal class RouteDetailScreenshotHeaderItem(
         )
     }
 
-    override fun getLayoutId() = R.layout.item_route_detail_header
+    override fun getLayout() = R.layout.item_route_detail_header
 
     /**
      * The cast relies on createBinding always returning ItemDetailBinding.
      */
-    override fun bindItem(binding: ViewBinding, position: Int) {
+    override fun bind(binding: ViewBinding, position: Int) {
         (binding as ItemDetailBinding).apply {
             uiModel = this@RouteDetailScreenshotHeaderItem.uiModel
             // May be null, in which case the binding gets no lifecycle owner.
@@ -83,6 +83,6 @@ internal class RouteDetailScreenshotHeaderItem(
         }
     }
 
-    override fun createBinding(view: View): ItemDetailBinding =
+    override fun initializeViewBinding(view: View): ItemDetailBinding =
         ItemDetailBinding.bind(view)
 }

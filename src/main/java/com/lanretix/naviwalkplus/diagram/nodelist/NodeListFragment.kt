@@ -20,7 +20,7 @@ import app.ui.callbacks.EventDispatcher
 import app.ui.callbacks.ActionHandler
 import app.ui.callbacks.FragmentActionHandler
 import app.list.FastAdapterImpl
-import app.list.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import com.lanretix.naviwalkplus.diagram.R
 import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentNodeListBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg.FromNorvoRioRegisterTop

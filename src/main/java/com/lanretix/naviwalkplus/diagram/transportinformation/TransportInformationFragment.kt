@@ -8,7 +8,7 @@ import bindingdelegate.viewBindingDelegate
 import com.lanretix.naviwalkplus.diagram.R
 import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentTransportInformationBinding
 import recyclerlist.FastAdapterImpl
-import recyclerlist.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost

@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus.menu.history
 
 import android.view.View
-import bindinglistitem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import bindings.history.HistoryRowBinding
 import listitem.GuidePointItem
 
@@ -13,7 +13,7 @@ class HistoryRowItem(
     override val layoutId: Int
         get() = R.layout.history_row
 
-    override fun createViewBinding(view: View): HistoryRowBinding {
+    override fun initializeViewBinding(view: View): HistoryRowBinding {
         return HistoryRowBinding.bind(view)
     }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.adapter.FastAdapterImpl
-import app.adapter.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.mypage.actions.CurrentLocationWeatherUpdater
 import app.mypage.actions.NorvoRioUpdater
 import app.mypage.actions.GoHomeSectionUpdater

@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus.poi.aroundweather
 
 import adapter.ItemListAdapter
-import adapter.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import analytics.model.AnalyticsScreen
 import android.os.Bundle
 import android.view.View

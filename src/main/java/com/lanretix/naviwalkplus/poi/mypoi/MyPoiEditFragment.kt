@@ -13,7 +13,7 @@ import app.homeoffice.MyPoiEditFragmentArgs
 import app.homeoffice.MyPoiEditFragmentBase
 import app.homeoffice.MyPoiEditMapItem
 import app.list.FastAdapterImpl
-import app.list.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.nav.InputTextDialogParameter
 import app.nav.MapPreset
 import app.nav.showTextInputDialog

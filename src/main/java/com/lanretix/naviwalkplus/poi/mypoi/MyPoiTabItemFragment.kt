@@ -14,7 +14,7 @@ import app.homeoffice.MyPoiEventsViewModel
 import app.homeoffice.MyPoiTabItemFragmentArgs
 import app.homeoffice.MyPoiTabItemFragmentBase
 import listadapter.FastAdapterImpl
-import listadapter.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import listadapter.ListAdapter
 import listadapter.ListItem
 import app.mystation.MyStationActionHandler

@@ -11,7 +11,7 @@ import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentDetailListBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import list.FastAdapterImpl
-import list.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.poi.detail.PoiDetailListFragmentArgs
 import app.poi.detail.PoiDetailListFragmentBase
 import resource.fromResource

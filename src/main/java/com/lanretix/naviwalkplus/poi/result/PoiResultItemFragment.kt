@@ -4,7 +4,7 @@ import app.route.actions.ValdeVanNavLambda
 import app.route.actions.SectionBinder
 import adapter.BaseItemAdapter
 import adapter.ItemAdapter
-import adapter.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import adapter.ItemViewHolder
 import android.os.Bundle
 import android.view.View

@@ -14,7 +14,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneL
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiSearchResultListInputArg
 import lifecycleflow.collectWithLifecycle
 import listadapter.FastAdapterImpl
-import listadapter.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import listadapter.ListAdapter
 import listadapter.ListItem
 import app.navigation.sharedflow.ActionNavigator

@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus.poi.searchtop
 
 import adapter.FastAdapterImpl
-import adapter.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import adapter.ListAdapter
 import adapter.ListItem
 import analytics.model.AnalyticsScreen

@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.poi.searchtop
 import android.view.View
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
 import app.databinding.FiveTextBinding
-import item.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 /**
  * One row of five text views. Each click sends a fixed Action to onItemClick, and no state is read
@@ -12,7 +12,7 @@ import item.BindingItem
 internal class PoiSearchTopItem(
     private val onItemClick: (PoiSearchTopViewModel.Action) -> Unit
 ) : BindingItem<FiveTextBinding>() {
-    override fun getLayoutId(): Int = R.layout.five_text
+    override fun getLayout(): Int = R.layout.five_text
 
     override fun bind(viewBinding: FiveTextBinding, position: Int) {
         // View ids do not name what they trigger. addressText opens home, phoneText opens office,
@@ -25,5 +25,5 @@ internal class PoiSearchTopItem(
         viewBinding.nameText.setOnClickListener { onItemClick(PoiSearchTopViewModel.Action.OnClickFuncButtonItem(PoiSearchUserFunction.MAP)) }
     }
 
-    override fun createBinding(view: View): FiveTextBinding = FiveTextBinding.bind(view)
+    override fun initializeViewBinding(view: View): FiveTextBinding = FiveTextBinding.bind(view)
 }

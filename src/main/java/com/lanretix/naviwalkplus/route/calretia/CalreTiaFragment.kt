@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import evtatec.ui.SavedStateResultHandler
 import ui.binding.viewBindingDelegate
 import ui.list.FastAdapterImpl
-import ui.list.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import ui.list.ListAdapter
 import ui.list.ListItem
 import util.flow.observeX

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import adapter.FastAdapterImpl
-import adapter.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import analytics.model.AnalyticsScreen
 import app.routehistory2.BaseHiltFragment
 import com.lanretix.naviwalkplus.route.R

@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus.route.searchcondition
 
 import adapters.FastAdapterImpl
-import adapters.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes

@@ -1,10 +1,10 @@
 package com.sysazo.components.routesearch.guidance;
 
 import app.web.Config;
-import app.web.LoaderConfig;
+import app.loader.LoaderConfig;
 
 import app.network.NetworkError;
-import app.network.RequestError;
+import com.android.volley.VolleyError;
 import app.network.RetryPolicy;
 
 import app.json.GeoJsonParserBuilder;
@@ -225,7 +225,7 @@ public final class NTOnlineWeatherLoader {
     private RouteRequestBase createErrorListener() {
         return new RouteRequestBase() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 // This id is set by load() only after a successful enqueue. The error is ignored
                 // if that entry was already removed.
                 long requestId = this.getRequestId();

@@ -1,6 +1,6 @@
 package com.sysazo.components.routesearch.guidance;
 
-import network.RequestError;
+import com.android.volley.VolleyError;
 import network.RouteBookmarkViewModel;
 
 import com.sysazo.components.routesearch.search.RouteRequestBase;
@@ -13,7 +13,7 @@ public final class RequestErrorCallback extends RouteRequestBase {
     }
 
     @Override
-    public final void onError(RequestError requestError) {
+    public final void onError(VolleyError requestError) {
         long requestId = getRequestId();
         VoiceDataLoader loader = owner;
         // Errors for requests no longer listed in the loader are ignored.

@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.mypage.setting.norvorio
 
-import listitem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.binding.NorvoRioItemBinding
@@ -41,7 +41,7 @@ class NorvoRioItem(
         canSelect = onClick != null,
     )
 
-    override fun getLayoutRes(): Int = R.layout.diagram_countdown_item
+    override fun getLayout(): Int = R.layout.diagram_countdown_item
 
     override fun bind(binding: ViewBinding, position: Int) {
         val b = binding as NorvoRioItemBinding
@@ -55,7 +55,7 @@ class NorvoRioItem(
         }
     }
 
-    override fun createBinding(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return NorvoRioItemBinding.bind(view)
     }
 }

@@ -10,7 +10,7 @@ import com.lanretix.naviwalkplus.route.databinding.RouteFragmentSlideSearchSumma
 import com.lanretix.naviwalkplus.uicommon.parameter.route.SlideRouteSearchInputArg
 import lifecycleflow.collectWithOwner
 import listadapter.FastAdapterImpl
-import listadapter.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.navigation.sharedflow.ActionNavigator
 import resource.fromResource
 import searchtype.SlideRouteSearchType

@@ -5,7 +5,7 @@ import android.view.View
 import com.lanretix.naviwalkplus.diagram.R
 import app.databinding5.DiagramItemBinding
 import app.databinding5.SydeLiaDiagramBinding
-import listitem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 internal data class DiagramSydeLiaItem(
     val uiModel: SydeLiaDiagramTabUiModel.DiagramItemUiModel,

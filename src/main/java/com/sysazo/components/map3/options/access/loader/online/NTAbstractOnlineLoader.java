@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.online;
 
 import app.error.NoConnectionError;
-import app.error.RequestError;
+import com.android.volley.VolleyError;
 import app.error.StatusInfo;
 import app.error.TimeoutError;
 import app.loader.LoaderConfig;
@@ -179,7 +179,7 @@ public abstract class NTAbstractOnlineLoader {
         return NTRequestResult.CANCEL;
     }
 
-    public NTRequestResult onRequestError(RequestError error) {
+    public NTRequestResult onRequestError(VolleyError error) {
         // Errors that are neither no-connection nor timeout count as FAILURE and feed the growing
         // backoff.
         if (error instanceof NoConnectionError) {
@@ -263,7 +263,7 @@ public abstract class NTAbstractOnlineLoader {
      * @param error    エラー情報
      * @return    ステータスコード
      */
-    public static int getHttpStatusCode(RequestError error) {
+    public static int getHttpStatusCode(VolleyError error) {
         // Returns 0 when the error or its response is null.
         int statusCode = 0;
         if (error != null) {

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.online;
 
 import app.loader.WebQueryListener;
 import app.log.SessionListMapper;
-import app.param.ParamSource;
+import params.ParamSource;
 
 import android.net.Uri;
 

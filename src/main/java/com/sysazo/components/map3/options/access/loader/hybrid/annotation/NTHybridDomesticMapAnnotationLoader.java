@@ -1,9 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.hybrid.annotation;
 
-import config.LoaderConfig;
-import config.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
-import network.RequestError;
+import com.android.volley.VolleyError;
 
 import traffic.regulation.MapDrawPriority;
 
@@ -222,7 +222,7 @@ public class NTHybridDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
 
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 //エラーになった時だけオフラインのLoaderを利用する
                 loadOfflineMainData(paramList);
                 // The offline load runs before finishing, so the onUpdate fired here also covers
@@ -321,7 +321,7 @@ public class NTHybridDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
             ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
 
                 @Override
-                public void onError(RequestError error) {
+                public void onError(VolleyError error) {
                     //エラーになった時だけオフラインのLoaderを利用する
                     loadOfflineMetaData(param);
                     onMetaRequestFinished(onRequestError(error), param);

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.hybrid.map;
 import app.loader.LoaderConfig;
 import app.loader.WebQueryListener;
 
-import app.network.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.SessionDataValidator;
 
@@ -251,7 +251,7 @@ public class NTHybridDomesticMapLoader extends NTAbstractOnlineLoader implements
         };
         final ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 final NTRequestResult requestResult = onRequestError(error);
                 onMainRequestFinished(mainParamList, requestResult);
             }
@@ -317,7 +317,7 @@ public class NTHybridDomesticMapLoader extends NTAbstractOnlineLoader implements
             };
             final ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onError(VolleyError error) {
                     // The offline Meta is loaded before the request is closed, so getMetaCacheData
                     // can fall back to it after an online failure.
                     loadOfflineMetaData(param);

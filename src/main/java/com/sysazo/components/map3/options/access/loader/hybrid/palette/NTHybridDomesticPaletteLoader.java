@@ -1,9 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.hybrid.palette;
 
-import loader.LoaderConfig;
-import loader.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
-import error.RequestError;
+import com.android.volley.VolleyError;
 
 import app.map.request.MapRequest.OnCancelListener;
 import app.map.request.Priority;
@@ -203,7 +203,7 @@ public class NTHybridDomesticPaletteLoader extends NTAbstractOnlineLoader implem
 
         ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void onError(RequestError requestError) {
+            public void onError(VolleyError requestError) {
                 // On a network error, offline storage is tried before finishing, so a palette can
                 // still appear without a connection.
                 loadOfflineMainData(Collections.singletonList(param));

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.hybrid.roadregulation;
 import app.loader.LoaderConfig;
 import app.loader.WebQueryListener;
 
-import app.network.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.SessionDataValidator;
 
@@ -243,7 +243,7 @@ public class NTHybridRoadRegulationLoader extends NTAbstractOnlineLoader impleme
 
         final ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 // オフラインからの読み込みを行う
                 loadOfflineMainData(paramList);
                 // 本処理
@@ -279,7 +279,7 @@ public class NTHybridRoadRegulationLoader extends NTAbstractOnlineLoader impleme
 
             final ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onError(VolleyError error) {
                     NTRequestResult result = onRequestError(error);
                     onMetaRequestFinished(param, result);
                 }

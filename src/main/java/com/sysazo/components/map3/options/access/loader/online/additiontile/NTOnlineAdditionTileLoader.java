@@ -10,7 +10,7 @@ import app.map.request.RequestQueue;
 
 import app.request.ApiRequest;
 
-import network.RequestError;
+import com.android.volley.VolleyError;
 
 import config.ConnectionErrorHandlingType;
 
@@ -198,7 +198,7 @@ public class NTOnlineAdditionTileLoader extends NTAbstractOnlineLoader implement
         };
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTRequestResult result = onErrorMainRequest(param, error);
                 onMainRequestFinished(param, result);
             }
@@ -371,7 +371,7 @@ public class NTOnlineAdditionTileLoader extends NTAbstractOnlineLoader implement
      * @param error リクエストのエラー
      * @return リクエストの処理結果
      */
-    private NTRequestResult onErrorMainRequest(NTAdditionTileMainRequestParam param, RequestError error) {
+    private NTRequestResult onErrorMainRequest(NTAdditionTileMainRequestParam param, VolleyError error) {
         int statusCode = getHttpStatusCode(error);
         ConnectionErrorHandlingType type = mServerInfo.getErrorHandlingType(statusCode);
         switch (type) {

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.administrativecode;
 
-import app.error.RequestError;
+import com.android.volley.VolleyError;
 
 import app.loader.LoaderConfig;
 import app.loader.WebQueryListener;
@@ -109,7 +109,7 @@ public class NTOnlineAdministrativeCodeLoader extends NTAbstractOnlineLoader
         };
         ApiRequest.ErrorListener error = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(paramList, result);
             }
@@ -178,7 +178,7 @@ public class NTOnlineAdministrativeCodeLoader extends NTAbstractOnlineLoader
             };
             ApiRequest.ErrorListener error = new ApiRequest.ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onError(VolleyError error) {
                     NTRequestResult result = onRequestError(error);
                     onMetaRequestFinished(param, result);
                 }

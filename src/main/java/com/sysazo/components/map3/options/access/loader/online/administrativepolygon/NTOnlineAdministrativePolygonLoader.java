@@ -1,9 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.online.administrativepolygon;
 
-import loader.LoaderConfig;
-import loader.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
-import error.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.SessionDataValidator;
 
@@ -365,7 +365,7 @@ public class NTOnlineAdministrativePolygonLoader extends NTAbstractOnlineLoader 
 
             ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onError(VolleyError error) {
                     final NTRequestResult result = onRequestError(error);
                     onMetaRequestFinished(param, result);
                 }
@@ -431,7 +431,7 @@ public class NTOnlineAdministrativePolygonLoader extends NTAbstractOnlineLoader 
 
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 final NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(paramList, result);
             }

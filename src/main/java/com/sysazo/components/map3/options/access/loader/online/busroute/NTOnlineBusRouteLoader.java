@@ -2,9 +2,9 @@ package com.sysazo.components.map3.options.access.loader.online.busroute;
 
 import app.request.ApiRequest;
 
-import config.LoaderConfig;
+import app.loader.LoaderConfig;
 
-import network.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
 import app.log.SessionDataValidator;
@@ -231,7 +231,7 @@ public class NTOnlineBusRouteLoader extends NTAbstractOnlineLoader implements IN
             };
             ApiRequest.ErrorListener error = new ApiRequest.ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onError(VolleyError error) {
                     NTRequestResult result = onRequestError(error);
                     onMetaRequestFinished(result, requestParam);
                 }
@@ -295,7 +295,7 @@ public class NTOnlineBusRouteLoader extends NTAbstractOnlineLoader implements IN
                 };
                 ApiRequest.ErrorListener error = new ApiRequest.ErrorListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onError(VolleyError error) {
                         NTRequestResult result = onRequestError(error);
                         onMainRequestFinished(result, subList);
                     }

@@ -1,9 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.online.crowdinfo;
 
-import mapconfig.LoaderConfig;
-import mapconfig.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
-import network.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
 
@@ -122,7 +122,7 @@ public class NTOnlineCrowdInfoLoader extends NTAbstractOnlineLoader implements I
         };
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(paramList, result);
             }

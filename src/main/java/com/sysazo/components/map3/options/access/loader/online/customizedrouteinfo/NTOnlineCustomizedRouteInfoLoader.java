@@ -2,9 +2,9 @@ package com.sysazo.components.map3.options.access.loader.online.customizedroutei
 
 import app.request.ApiRequest;
 
-import app.config.LoaderConfig;
+import app.loader.LoaderConfig;
 
-import app.network.RequestError;
+import com.android.volley.VolleyError;
 
 import app.map.request.MapRequest;
 import app.map.request.Priority;
@@ -92,7 +92,7 @@ public class NTOnlineCustomizedRouteInfoLoader extends NTAbstractOnlineLoader
         };
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError volleyError) {
+            public void onError(VolleyError volleyError) {
                 NTRequestResult result = onRequestError(volleyError);
                 onMainRequestFinished(paramList, result);
             }

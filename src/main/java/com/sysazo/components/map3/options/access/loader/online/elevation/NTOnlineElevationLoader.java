@@ -2,9 +2,9 @@ package com.sysazo.components.map3.options.access.loader.online.elevation;
 
 import app.request.ApiRequest;
 
-import config.LoaderConfig;
+import app.loader.LoaderConfig;
 
-import error.RequestError;
+import com.android.volley.VolleyError;
 
 import app.map.request.MapRequest;
 import app.map.request.Priority;
@@ -85,7 +85,7 @@ public class NTOnlineElevationLoader extends NTAbstractOnlineLoader implements I
         };
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTAbstractOnlineLoader.NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(paramList, result);
             }

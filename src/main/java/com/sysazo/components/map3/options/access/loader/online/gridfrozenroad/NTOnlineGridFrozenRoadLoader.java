@@ -2,9 +2,9 @@ package com.sysazo.components.map3.options.access.loader.online.gridfrozenroad;
 
 import app.request.ApiRequest;
 
-import config.LoaderConfig;
+import app.loader.LoaderConfig;
 
-import error.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
 
@@ -86,7 +86,7 @@ public class NTOnlineGridFrozenRoadLoader extends NTAbstractOnlineLoader impleme
         };
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTAbstractOnlineLoader.NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(paramList, result);
             }

@@ -2,9 +2,9 @@ package com.sysazo.components.map3.options.access.loader.online.gridweather;
 
 import app.request.ApiRequest;
 
-import config.LoaderConfig;
+import app.loader.LoaderConfig;
 
-import network.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
 
@@ -123,7 +123,7 @@ public class NTOnlineGridWeatherLoader extends NTAbstractOnlineLoader implements
         };
         ApiRequest.ErrorListener error = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTRequestResult resultStatus = onRequestError(error);
                 onMainRequestFinished(paramList, resultStatus);
             }

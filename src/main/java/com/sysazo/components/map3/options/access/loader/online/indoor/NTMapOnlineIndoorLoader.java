@@ -1,9 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.online.indoor;
 
-import config.LoaderConfig;
-import config.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
-import network.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.SessionDataValidator;
 
@@ -357,7 +357,7 @@ public class NTMapOnlineIndoorLoader extends NTAbstractOnlineLoader implements I
 
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError requestError) {
+            public void onError(VolleyError requestError) {
                 NTRequestResult reqResult = onRequestError(requestError);
                 onMainRequestFinished(param, reqResult);
             }
@@ -410,7 +410,7 @@ public class NTMapOnlineIndoorLoader extends NTAbstractOnlineLoader implements I
 
             ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
                 @Override
-                public void onError(RequestError requestError) {
+                public void onError(VolleyError requestError) {
                     NTRequestResult reqResult = onRequestError(requestError);
                     onMetaRequestFinished(f, reqResult);
                 }

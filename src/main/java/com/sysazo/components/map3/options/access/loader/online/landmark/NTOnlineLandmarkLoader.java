@@ -1,9 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.online.landmark;
 
-import app.web.LoaderConfig;
-import app.web.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
-import app.network.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.ArrayUtils;
 import app.log.LoaderHelperFactory;
@@ -124,7 +124,7 @@ public class NTOnlineLandmarkLoader extends NTAbstractOnlineLoader implements IN
             // リクエストエラーリスナ
             final ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
                 @Override
-                public void onError(final RequestError error) {
+                public void onError(final VolleyError error) {
                     final NTRequestResult result = onRequestError(error);
                     onMetaRequestFinished(param, result);
                 }
@@ -166,7 +166,7 @@ public class NTOnlineLandmarkLoader extends NTAbstractOnlineLoader implements IN
         // リクエストエラーリスナ
         final ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(final RequestError error) {
+            public void onError(final VolleyError error) {
                 final NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(paramList, result);
             }

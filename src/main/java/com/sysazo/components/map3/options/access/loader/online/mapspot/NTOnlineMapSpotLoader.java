@@ -2,9 +2,9 @@ package com.sysazo.components.map3.options.access.loader.online.mapspot;
 
 import app.request.ApiRequest;
 
-import web.LoaderConfig;
+import app.loader.LoaderConfig;
 
-import error.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.SessionDataValidator;
 
@@ -119,7 +119,7 @@ public class NTOnlineMapSpotLoader extends NTAbstractOnlineLoader implements INT
 
         final ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTRequestResult requestResult = onRequestError(error);
                 onMainRequestFinished(parseList, requestResult);
             }

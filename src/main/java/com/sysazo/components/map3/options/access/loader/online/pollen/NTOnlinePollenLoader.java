@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.online.pollen;
 import app.loader.LoaderConfig;
 import app.loader.WebQueryListener;
 
-import app.network.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
 
@@ -124,7 +124,7 @@ public class NTOnlinePollenLoader extends NTAbstractOnlineLoader implements INTP
         };
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(paramList, result);
             }
@@ -198,7 +198,7 @@ public class NTOnlinePollenLoader extends NTAbstractOnlineLoader implements INTP
             };
             ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onError(VolleyError error) {
                     NTRequestResult result = onRequestError(error);
                     onMetaRequestFinished(param, result);
                 }

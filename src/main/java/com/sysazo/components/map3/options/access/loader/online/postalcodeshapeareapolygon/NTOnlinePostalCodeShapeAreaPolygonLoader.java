@@ -1,9 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.online.postalcodeshapeareapolygon;
 
-import app.map.loader.LoaderConfig;
-import app.map.loader.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
-import app.network.RequestError;
+import com.android.volley.VolleyError;
 
 import app.map.cache.ZipUtils;
 import app.map.request.MapRequest;
@@ -336,7 +336,7 @@ public class NTOnlinePostalCodeShapeAreaPolygonLoader extends NTAbstractOnlineLo
             };
             ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onError(VolleyError error) {
                     NTRequestResult result = onRequestError(error);
                     onMetaRequestFinished(requestData, result);
                 }
@@ -392,7 +392,7 @@ public class NTOnlinePostalCodeShapeAreaPolygonLoader extends NTAbstractOnlineLo
         };
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(requestList, result);
             }

@@ -1,9 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.online.postalcodeshapecode;
 
-import loader.LoaderConfig;
-import loader.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
-import error.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.SessionDataValidator;
 
@@ -125,7 +125,7 @@ public class NTOnlinePostalCodeShapeCodeLoader extends NTAbstractOnlineLoader im
 
         final ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void onError(RequestError requestError) {
+            public void onError(VolleyError requestError) {
                 final NTRequestResult result = onRequestError(requestError);
                 onMainRequestFinished(mainParams, result);
             }
@@ -190,7 +190,7 @@ public class NTOnlinePostalCodeShapeCodeLoader extends NTAbstractOnlineLoader im
 
             final ErrorListener errorListener = new ErrorListener() {
                 @Override
-                public void onError(RequestError requestError) {
+                public void onError(VolleyError requestError) {
                     final NTRequestResult result = onRequestError(requestError);
                     onMetaRequestFinished(param, result);
                 }

@@ -2,9 +2,9 @@ package com.sysazo.components.map3.options.access.loader.online.rainfall;
 
 import app.request.ApiRequest;
 
-import app.config.LoaderConfig;
+import app.loader.LoaderConfig;
 
-import app.net.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
 
@@ -103,7 +103,7 @@ public class NTOnlineRainfallLoader extends NTAbstractOnlineLoader implements IN
         };
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(paramList, result);
             }

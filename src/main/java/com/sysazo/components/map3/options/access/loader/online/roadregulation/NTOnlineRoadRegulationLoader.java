@@ -1,9 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.online.roadregulation;
 
-import app.web.LoaderConfig;
-import app.web.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
-import app.error.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
 import app.log.SessionDataValidator;
@@ -136,7 +136,7 @@ public class NTOnlineRoadRegulationLoader extends NTAbstractOnlineLoader impleme
         };
         final ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTRequestResult loadResult = onRequestError(error);
                 onMainRequestFinished(requestParamList, loadResult);
             }
@@ -214,7 +214,7 @@ public class NTOnlineRoadRegulationLoader extends NTAbstractOnlineLoader impleme
             };
             final ErrorListener errorListener = new ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onError(VolleyError error) {
                     NTRequestResult loadResult = onRequestError(error);
                     onMetaRequestFinished(requestParameter, loadResult);
                 }

@@ -1,9 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.online.snowcover;
 
-import loader.LoaderConfig;
-import loader.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
-import network.RequestError;
+import com.android.volley.VolleyError;
 
 import app.map.request.MapRequest;
 import app.map.request.Priority;
@@ -71,7 +71,7 @@ public class NTOnlineSnowCoverLoader extends NTAbstractOnlineLoader implements I
 
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(param, result);
             }

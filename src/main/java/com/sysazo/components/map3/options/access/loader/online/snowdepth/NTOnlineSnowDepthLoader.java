@@ -4,7 +4,7 @@ import app.request.ApiRequest;
 
 import app.loader.LoaderConfig;
 
-import app.error.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
 
@@ -346,7 +346,7 @@ public class NTOnlineSnowDepthLoader extends NTAbstractOnlineLoader implements I
 
         ApiRequest.ErrorListener onErrorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(final RequestError error) {
+            public void onError(final VolleyError error) {
                 final NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(requestParamList, result);
             }
@@ -377,7 +377,7 @@ public class NTOnlineSnowDepthLoader extends NTAbstractOnlineLoader implements I
 
         ApiRequest.ErrorListener onErrorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(final RequestError error) {
+            public void onError(final VolleyError error) {
                 final NTRequestResult result = onRequestError(error);
                 onMetaRequestFinished(requestParam, result);
             }

@@ -4,7 +4,7 @@ import app.request.ApiRequest;
 
 import app.loader.LoaderConfig;
 
-import app.error.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
 
@@ -128,7 +128,7 @@ public class NTOnlineTemperatureLoader extends NTAbstractOnlineLoader implements
         };
         ApiRequest.ErrorListener eListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(requestParams, result);
             }

@@ -2,9 +2,9 @@ package com.sysazo.components.map3.options.access.loader.online.thunder;
 
 import app.request.ApiRequest;
 
-import config.LoaderConfig;
+import app.loader.LoaderConfig;
 
-import net.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
 
@@ -151,7 +151,7 @@ public class NTOnlineThunderLoader extends NTAbstractOnlineLoader implements INT
         };
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError volleyError) {
+            public void onError(VolleyError volleyError) {
                 NTRequestResult requestResult = onRequestError(volleyError);
                 onMainRequestFinished(paramList, requestResult);
             }
@@ -187,7 +187,7 @@ public class NTOnlineThunderLoader extends NTAbstractOnlineLoader implements INT
             };
             ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
                 @Override
-                public void onError(RequestError volleyError) {
+                public void onError(VolleyError volleyError) {
                     NTRequestResult requestResult = onRequestError(volleyError);
                     onMetaRequestFinished(param, requestResult);
                 }

@@ -1,9 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.online.trafficcongestion;
 
-import config.LoaderConfig;
-import config.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
-import net.RequestError;
+import com.android.volley.VolleyError;
 
 import traffic.regulation.TrafficSource;
 
@@ -111,7 +111,7 @@ public class NTOnlineTrafficCongestionLoader extends NTAbstractOnlineLoader impl
         };
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError e) {
+            public void onError(VolleyError e) {
                 NTRequestResult result = onRequestError(e);
                 onMainRequestFinished(params, result);
             }

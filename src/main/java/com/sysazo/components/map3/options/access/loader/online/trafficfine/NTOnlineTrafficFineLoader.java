@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.online.trafficfine;
 import webapi.UserQuery;
 import webapi.WebHeaderListener;
 
-import network.RequestError;
+import com.android.volley.VolleyError;
 
 import util.LoaderHelperUtils;
 
@@ -128,7 +128,7 @@ public class NTOnlineTrafficFineLoader extends NTAbstractOnlineLoader implements
 
         final RequestCallbacks.ErrorListener errorListener = new RequestCallbacks.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 final NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(paramList, result);
             }
@@ -193,7 +193,7 @@ public class NTOnlineTrafficFineLoader extends NTAbstractOnlineLoader implements
             };
             final RequestCallbacks.ErrorListener errorListener = new RequestCallbacks.ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onError(VolleyError error) {
                     final NTRequestResult result = onRequestError(error);
                     onMetaRequestFinished(param, result);
                 }

@@ -1,9 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.online.trafficregulation;
 
-import app.map.config.LoaderConfig;
-import app.map.config.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
-import app.request.error.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
 
@@ -91,7 +91,7 @@ public class NTOnlineTrafficRegulationLoader extends NTAbstractOnlineLoader
         // 通信失敗時処理
         ApiRequest.ErrorListener error = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 final NTRequestResult request_result = onRequestError(error);
                 onMainRequestFinished(request_list, request_result);
             }

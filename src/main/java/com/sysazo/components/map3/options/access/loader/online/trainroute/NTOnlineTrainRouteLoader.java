@@ -2,9 +2,9 @@ package com.sysazo.components.map3.options.access.loader.online.trainroute;
 
 import app.request.ApiRequest;
 
-import config.LoaderConfig;
+import app.loader.LoaderConfig;
 
-import neterror.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.SessionDataValidator;
 
@@ -127,7 +127,7 @@ public class NTOnlineTrainRouteLoader extends NTAbstractOnlineLoader
         };
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(result, paramList);
             }
@@ -182,7 +182,7 @@ public class NTOnlineTrainRouteLoader extends NTAbstractOnlineLoader
             };
             ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onError(VolleyError error) {
                     NTRequestResult result = onRequestError(error);
                     onMetaRequestFinished(result, param);
                 }

@@ -2,9 +2,9 @@ package com.sysazo.components.map3.options.access.loader.online.uvrays;
 
 import app.request.ApiRequest;
 
-import config.LoaderConfig;
+import app.loader.LoaderConfig;
 
-import error.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
 
@@ -89,7 +89,7 @@ public class NTOnlineUvRaysLoader extends NTAbstractOnlineLoader implements INTU
 
         ApiRequest.ErrorListener error = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError e) {
+            public void onError(VolleyError e) {
                 NTRequestResult result = onRequestError(e);
                 onMainRequestFinished(paramList, result);
             }

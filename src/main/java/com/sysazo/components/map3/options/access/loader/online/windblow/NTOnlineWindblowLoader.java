@@ -4,7 +4,7 @@ import app.request.ApiRequest;
 
 import app.loader.LoaderConfig;
 
-import app.error.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
 
@@ -103,7 +103,7 @@ public class NTOnlineWindblowLoader extends NTAbstractOnlineLoader
         };
         final ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTAbstractOnlineLoader.NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(requestParamList, result);
             }

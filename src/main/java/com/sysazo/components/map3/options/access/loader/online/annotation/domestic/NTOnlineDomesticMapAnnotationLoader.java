@@ -1,9 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.online.annotation.domestic;
 
-import maploader.LoaderConfig;
-import maploader.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
-import network.RequestError;
+import com.android.volley.VolleyError;
 
 import traffic.regulation.MapDrawPriority;
 
@@ -447,7 +447,7 @@ public class NTOnlineDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
             };
             ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
                 @Override
-                public void onError(RequestError requestErrorResult) {
+                public void onError(VolleyError requestErrorResult) {
                     NTRequestResult requestResult = onRequestError(requestErrorResult);
                     onMetaRequestFinished(requestResult, param);
                 }
@@ -514,7 +514,7 @@ public class NTOnlineDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
 
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError requestErrorResult) {
+            public void onError(VolleyError requestErrorResult) {
                 NTRequestResult requestResult = onRequestError(requestErrorResult);
                 onMainRequestFinished(requestResult, requestParamList);
             }

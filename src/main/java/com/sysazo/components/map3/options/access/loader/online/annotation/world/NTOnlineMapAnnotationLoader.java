@@ -1,9 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.online.annotation.world;
 
-import Ha.LoaderConfig;
-import Ha.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
-import L.RequestError;
+import com.android.volley.VolleyError;
 
 import Ma.MapDrawPriority;
 
@@ -130,7 +130,7 @@ public class NTOnlineMapAnnotationLoader extends NTAbstractOnlineLoader
         };
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(result, requestParams);
             }
@@ -214,7 +214,7 @@ public class NTOnlineMapAnnotationLoader extends NTAbstractOnlineLoader
             };
             ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onError(VolleyError error) {
                     NTRequestResult result = onRequestError(error);
                     onMetaRequestFinished(result, metaRequestParam);
                 }

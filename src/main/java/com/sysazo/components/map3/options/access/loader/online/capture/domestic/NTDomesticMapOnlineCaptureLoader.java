@@ -2,12 +2,12 @@ package com.sysazo.components.map3.options.access.loader.online.capture.domestic
 
 import app.request.ApiRequest;
 
-import config.LoaderConfig;
-import config.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
 import network.NoConnectionError;
 import network.RequestTimeoutError;
-import network.RequestError;
+import com.android.volley.VolleyError;
 
 import traffic.regulation.NamedBytes;
 
@@ -134,7 +134,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
         };
         ApiRequest.ErrorListener jsonError = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 if (error instanceof NoConnectionError) {
                     endMetaRequest(NTRequestResult.NO_CONNECTION);
                 } else if (error instanceof RequestTimeoutError) {
@@ -206,7 +206,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
         };
         ApiRequest.ErrorListener error = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 if (error instanceof NoConnectionError) {
                     endVFormatRequest(null, NTRequestResult.NO_CONNECTION);
                 } else if (error instanceof RequestTimeoutError) {
@@ -418,7 +418,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
         };
         ApiRequest.ErrorListener paletteError = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 if (error instanceof NoConnectionError) {
                     endPaletteRequest(NTRequestResult.NO_CONNECTION);
                 } else if (error instanceof RequestTimeoutError) {

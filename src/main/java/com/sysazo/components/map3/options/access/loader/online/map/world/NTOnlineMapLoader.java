@@ -1,9 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.online.map.world;
 
-import loader.LoaderConfig;
-import loader.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
-import error.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.SessionDataValidator;
 
@@ -130,7 +130,7 @@ public class NTOnlineMapLoader extends NTAbstractOnlineLoader implements INTMapL
         /** エラーを受け取るリスナー */
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError requestError) {
+            public void onError(VolleyError requestError) {
                 NTRequestResult requestResult = onRequestError(requestError);
                 onMainRequestFinished(paramList, requestResult);
             }
@@ -197,7 +197,7 @@ public class NTOnlineMapLoader extends NTAbstractOnlineLoader implements INTMapL
             /** エラーを受け取るリスナー */
             ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
                 @Override
-                public void onError(RequestError requestError) {
+                public void onError(VolleyError requestError) {
                     NTRequestResult requestResult = onRequestError(requestError);
                     onMetaRequestFinished(param, requestResult);
                 }

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.online.palette.domestic
 import app.loader.LoaderConfig;
 import app.loader.WebQueryListener;
 
-import app.net.RequestError;
+import com.android.volley.VolleyError;
 
 import app.map.request.MapRequest;
 import app.map.request.Priority;
@@ -137,7 +137,7 @@ public class NTOnlineDomesticPaletteLoader extends NTAbstractOnlineLoader implem
         };
         final ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTAbstractOnlineLoader.NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(param, result);
             }

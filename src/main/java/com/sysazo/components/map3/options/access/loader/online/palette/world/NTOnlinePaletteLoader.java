@@ -1,9 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.online.palette.world;
 
-import loader.LoaderConfig;
-import loader.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
-import error.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
 import app.log.SessionDataValidator;
@@ -114,7 +114,7 @@ public class NTOnlinePaletteLoader extends NTAbstractOnlineLoader
 
         ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(paramList, result);
             }
@@ -187,7 +187,7 @@ public class NTOnlinePaletteLoader extends NTAbstractOnlineLoader
 
             ErrorListener errorListener = new ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onError(VolleyError error) {
                     NTRequestResult result = onRequestError(error);
                     onMetaRequestFinished(param, result);
                 }

@@ -1,8 +1,8 @@
 package com.sysazo.components.map3.options.access.loader.online.postalcodeshapecode.internal;
 
-import app.config.WebQueryListener;
+import app.loader.WebQueryListener;
 
-import app.query.ParamSource;
+import params.ParamSource;
 
 import app.log.SessionListMapper;
 import app.log.MinSdkProvider;

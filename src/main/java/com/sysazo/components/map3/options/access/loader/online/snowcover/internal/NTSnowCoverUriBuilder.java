@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.online.snowcover.intern
 
 import app.loader.WebQueryListener;
 
-import app.param.ParamSource;
+import params.ParamSource;
 
 import app.log.SessionListMapper;
 

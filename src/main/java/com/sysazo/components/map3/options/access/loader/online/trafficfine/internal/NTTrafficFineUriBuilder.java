@@ -1,8 +1,8 @@
 package com.sysazo.components.map3.options.access.loader.online.trafficfine.internal;
 
-import app.map.config.WebQueryListener;
+import app.loader.WebQueryListener;
 
-import app.param.ParamSource;
+import params.ParamSource;
 
 import app.log.SessionListMapper;
 import app.log.MinSdkProvider;

@@ -1,8 +1,8 @@
 package com.sysazo.components.map3.options.access.loader.online.map.world.internal;
 
-import web.WebQueryListener;
+import app.loader.WebQueryListener;
 
-import param.ParamSource;
+import params.ParamSource;
 
 import app.log.SessionListMapper;
 import app.log.MinSdkProvider;
