@@ -57,7 +57,7 @@ class ResponseMapper(@JvmField val type: Int) : (Any?) -> Any? {
                 if (other != null) {
                     ApiResult.SuccessResult(other, null)
                 } else {
-                    ApiResult.ErrorResult(LoginError.NotFound(0), null)
+                    ApiResult.ErrorResult(LoginError.NotFound(), null)
                 }
             }
             // The response is ignored; each call builds a new action.

@@ -28,7 +28,7 @@ class MixedActionLambda(val kind: Int) : (Any?) -> Any? {
                 val s = item as Exception
                 // Every exception becomes the same failure with code 0, whatever its type or
                 // message.
-                return LoginError.Failed(0) }
+                return LoginError.Failed() }
             2 -> {
                 val s = item as UiEvent
                 s.dismiss()

@@ -130,7 +130,7 @@ internal class NavigationEventHandler(
         val task = object : SectionTask(section) {
             // Any progress report is treated as a route failure with code 0.
             override fun reportProgress(section: NTRouteSection, code: Int) {
-                navigationRepositoryInput.submit(ApiResult.ErrorResult(LoginError.RouteError(0), null))
+                navigationRepositoryInput.submit(ApiResult.ErrorResult(LoginError.RouteError(), null))
             }
 
             override fun processRoute(route: RouteGuidanceTask) {
@@ -229,7 +229,7 @@ internal class NavigationEventHandler(
                 val result = if (navigationRoute != null) {
                     ApiResult.SuccessResult(navigationRoute, null)
                 } else {
-                    ApiResult.ErrorResult(LoginError.RouteError(0), null)
+                    ApiResult.ErrorResult(LoginError.RouteError(), null)
                 }
                 navigationRepositoryInput.submit(result)
             }

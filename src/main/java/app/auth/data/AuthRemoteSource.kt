@@ -15,7 +15,7 @@ internal class AuthRemoteSource(
      */
     override suspend fun auth(): ApiResult<AuthInfo> {
         return executeApiCall { authApi.fetchAuth() }
-            .mapError(SelectionMapper(0)) // any exception becomes LoginError.Failure(0)
+            .mapError(SelectionMapper(0)) // any exception becomes LoginError.Failure()
             .flatMap(FragmentCallback(this, 2)) as ApiResult<AuthInfo>
     }
 }

@@ -13,7 +13,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationListInputAr
 internal class SelectionMapper(private val kind: Int) : Function1<Any?, Any?> {
 	override fun invoke(p1: Any?): Any? =
 		if (kind == 0) {
-			LoginError.Failure(0)
+			LoginError.Failure()
 		} else if (kind == 1) {
             // The cast only asserts the argument's type; the value itself is not used.
             p1 as MyStationFragmentDirections.DirectionsCompanion

@@ -24,7 +24,7 @@ internal class CategorySearchRemoteSource(
         // instead.
         val code = item.getPrimaryCodeOrNull()
             ?: // 検索に使うカテゴリコードがない状態ではリクエストできない
-            return ApiResult.ErrorResult(LoginError.InvalidRequest(0), null)
+            return ApiResult.ErrorResult(LoginError.InvalidRequest(), null)
 
         // With no coordinate, latitude and longitude are both sent as null.
         val result = safeApiCall {

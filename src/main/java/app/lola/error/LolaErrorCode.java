@@ -8,7 +8,7 @@ import app.util.device.PathFactory;
 
 import app.check.TextChecks;
 
-import app.login.LoginResult.LoginError;
+import app.auth4.LolaLoginHelper.LoginError;
 
 import com.lanretix.android.lola.secure.exception.LOLaException;
 import com.lanretix.android.lola.secure.exception.NoTokenException;

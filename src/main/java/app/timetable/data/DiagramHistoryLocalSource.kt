@@ -58,7 +58,7 @@ class DiagramHistoryLocalSource(
         // If no row was removed, the result is an error, so a call with nothing past the limit
         // reports failure.
         return if (result < 1) {
-            ApiResult.ErrorResult(LoginError.Error(apiMessage = "delete old failed"))
+            ApiResult.ErrorResult(LoginError.Error(message = "delete old failed"))
         } else ApiResult.SuccessResult(Unit)
     }
 
@@ -67,7 +67,7 @@ class DiagramHistoryLocalSource(
         // Only a negative count is an error, so clearing an already empty table succeeds, unlike
         // deleteOld and delete.
         return if (result < 0) {
-            ApiResult.ErrorResult(LoginError.Error(apiMessage = "delete failed"))
+            ApiResult.ErrorResult(LoginError.Error(message = "delete failed"))
         } else ApiResult.SuccessResult(Unit)
     }
 
@@ -88,7 +88,7 @@ class DiagramHistoryLocalSource(
         val entity = DiagramHistoryEntity.create(history, clock.now())
         // Fewer than one deleted row means no stored entry matched the entity.
         return if (dao.deleteDiagramHistory(entity) < 1) {
-            ApiResult.ErrorResult(LoginError.Error(apiMessage = "delete failed"))
+            ApiResult.ErrorResult(LoginError.Error(message = "delete failed"))
         } else ApiResult.SuccessResult(Unit)
     }
 }

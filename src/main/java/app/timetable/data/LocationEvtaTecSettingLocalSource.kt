@@ -56,18 +56,18 @@ class LocationEvtaTecSettingLocalSource(
         // An unknown alarmKey becomes an ErrorResult rather than a null success.
         return dao.getByAlarmKey(alarmKey)?.toModel()?.let {
             ApiResult.SuccessResult(it)
-        } ?: ApiResult.ErrorResult(LoginError.Error(apiMessage = "alarm not found"))
+        } ?: ApiResult.ErrorResult(LoginError.Error(message = "alarm not found"))
     }
 
     override suspend fun insert(setting: LocationEvtaTecSetting): ApiResult<Unit> {
         return if (dao.insert(setting.toEntity()) == -1L) {
-            ApiResult.ErrorResult(LoginError.Error(apiMessage = "insert failed"))
+            ApiResult.ErrorResult(LoginError.Error(message = "insert failed"))
         } else ApiResult.SuccessResult(Unit)
     }
 
     override suspend fun delete(setting: LocationEvtaTecSetting): ApiResult<Unit> {
         return if (dao.delete(setting.toEntity()) < 1) {
-            ApiResult.ErrorResult(LoginError.Error(apiMessage = "delete failed"))
+            ApiResult.ErrorResult(LoginError.Error(message = "delete failed"))
         } else ApiResult.SuccessResult(Unit)
     }
 

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.webkit.JsResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.bridge.NavigationType
-import app.activity.ApiError.LoginError
+import app.activity.LoginError
 import app.activity.ApiResult
 import app.auth.data.AuthRemoteDataSource
 import app.auth.pref.ActivityLauncher
@@ -126,10 +126,10 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 // An expired token is checked before the error field, so a response carrying both
                 // is reported as Expired, not Failed. Null and empty tokens both fall through.
                 !expiredAuIdToken.isNullOrEmpty() -> {
-                    ApiResult.ErrorResult(LoginError.Expired(authIdToken = expiredAuIdToken), null)
+                    ApiResult.ErrorResult(LoginError.Session.Expired(authIdToken = expiredAuIdToken), null)
                 }
                 response.error != null -> {
-                    ApiResult.ErrorResult(LoginError.Failed(0), null)
+                    ApiResult.ErrorResult(LoginError.Failed(), null)
                 }
                 else -> ApiResult.SuccessResult(response.info, null)
             }
@@ -139,9 +139,9 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 // A refresh response is never a success: retry maps to Expired, anything else to
                 // Failed(0).
                 response.retry -> {
-                    ApiResult.ErrorResult(LoginError.Expired(authIdToken = ""), null)
+                    ApiResult.ErrorResult(LoginError.Session.Expired(authIdToken = ""), null)
                 }
-                else -> ApiResult.ErrorResult(LoginError.Failed(0), null)
+                else -> ApiResult.ErrorResult(LoginError.Failed(), null)
             }
         }
     }
