@@ -2,9 +2,9 @@ package app.handlers
 
 import android.view.MenuItem
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsEvent
+import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
-import app.analytics.AnalyticsTarget
+import analytics.model.AnalyticsAction
 import app.guidecard.GuidePointItem
 import navigation.guide.GuidePoint
 import app.history.HistoryItem
@@ -15,7 +15,7 @@ import app.navigation.sharedflow.FragmentResultSender
 import app.commonlist.CommonListItem
 import app.navigation.navTabFromItemId
 import app.navigation.sharedflow.NavigationSharedViewModel
-import app.tab.NavTab
+import app.navigation.NavTab
 import app.text.resolveResource
 import app.style.TextValue
 import app.ui.routemodel.AroundPoiResult
@@ -92,8 +92,8 @@ internal class UiActionLambda(
                 val logTarget = when (aroundPoiResult.type.ordinal) {
                     // Depends on enum declaration order. Reordering the type changes which target
                     // is logged, and any further constant throws.
-                    0 -> AnalyticsTarget.AROUND_STATION
-                    1 -> AnalyticsTarget.AROUND_BUS_STOP
+                    0 -> AnalyticsAction.AROUND_STATION
+                    1 -> AnalyticsAction.AROUND_BUS_STOP
                     else -> throw NoWhenBranchMatchedException()
                 }
 

@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.navigation.ActionOnlyNavDirections
 import app.activity.LoginError
-import app.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.util4.AppUtils
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragmentDirections
 import com.lanretix.naviwalkplus.infra.NullableItems
@@ -28,7 +28,7 @@ class MixedActionLambda(val kind: Int) : (Any?) -> Any? {
                 val s = item as Exception
                 // Every exception becomes the same failure with code 0, whatever its type or
                 // message.
-                return LoginError.Failed(0) }
+                return LoginError.Failed() }
             2 -> {
                 val s = item as UiEvent
                 s.dismiss()

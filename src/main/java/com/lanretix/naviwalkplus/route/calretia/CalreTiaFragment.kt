@@ -29,7 +29,7 @@ import app.calretia.BelneLorCallback
 import app.calretia.RouteSearchMethodTabListener
 import app.state.AcquireFlag
 import app.state.StateHost
-import app.tab.NavTab
+import app.navigation.NavTab
 import app.ui.callbacks.FragmentActionHandler
 import app.ui.callbacks.FragmentNavigationLambda
 import com.google.android.material.tabs.TabLayout
@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import evtatec.ui.SavedStateResultHandler
 import ui.binding.viewBindingDelegate
 import ui.list.FastAdapterImpl
-import ui.list.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import ui.list.ListAdapter
 import ui.list.ListItem
 import util.flow.observeX

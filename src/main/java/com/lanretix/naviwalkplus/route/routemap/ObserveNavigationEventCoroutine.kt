@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus.route.routemap
 
-import G5.AnalyticsAction
-import G5.AnalyticsEvent
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsEvent
 import P5.FeatureFlag
 import Y5.ArrivalState
 import androidx.lifecycle.viewModelScope
@@ -20,7 +20,7 @@ internal fun RouteMapViewModel.observeNavigationEvent() {
 
             if (arrivalState == ArrivalState.ARRIVED) {
                 // 到着したらログを送る
-                logEvent(AnalyticsEvent.Action(AnalyticsAction.FINISH_NAVI, emptyMap()))
+                logEvent(AnalyticsEvent.Other(AnalyticsAction.FINISH_NAVI, emptyMap()))
 
                 // インアプリレビューを表示する
                 if (analytics.get().isEnabled(FeatureFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_FINISH_NAVIGATION)) {
