@@ -6,7 +6,7 @@ import app.map.gl.GraphicContext
 import app.map.layer.BaseTouchHandler
 import com.sysazo.components.map3.render.ndk.NTNvCamera
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
-import touch.TouchEvent
+import app.map.touch.TouchEvent
 
 class OverlayLayerManager(env: RenderCallback) : BaseTouchHandler(env) {
 

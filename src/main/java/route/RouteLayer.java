@@ -10,7 +10,7 @@ import app.map.gl.GraphicContext;
 
 import app.map.layer.BaseTouchHandler;
 
-import app.map.event.TouchEvent;
+import app.map.touch.TouchEvent;
 
 import com.sysazo.components.common.location.NTFloorData;
 import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter;

@@ -10,7 +10,7 @@ import app.map.RenderCallback;
 import app.map.gl.GraphicContext;
 import app.map.layer.BaseTouchHandler;
 
-import touch.TouchEvent;
+import app.map.touch.TouchEvent;
 
 import java.util.List;
 

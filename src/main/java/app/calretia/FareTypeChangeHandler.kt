@@ -17,7 +17,7 @@ public class FareTypeChangeHandler(
 
   override fun invoke(fareTypeValue: Int) {
     // 乗車運賃種別の変更
-    val value = FareDisplayType.Train.fromValue(fareTypeValue)
+    val value = FareDisplayType.Train.fromIndex(fareTypeValue)
     // Only fareDisplayType changes; this local copy shadows the property and keeps every other
     // condition field.
     val condition = condition.copy(commonCondition = condition.commonCondition.copy(fareDisplayType = value))

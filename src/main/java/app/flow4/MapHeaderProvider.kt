@@ -2,7 +2,7 @@ package app.flow4
 
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
-import loader.LoaderConfig
+import app.loader.LoaderConfig
 
 /**
  * Supplies the headers for map requests, blocking until they are loaded.
@@ -14,9 +14,9 @@ class MapHeaderProvider(
      * Blocks the calling thread until all settings load. A result that is not a map makes the cast
      * throw.
      */
-    override fun getHeaders(): Map<*, *> {
+    override fun getHeaders(): Map<String, String> {
         return runBlocking(EmptyCoroutineContext) {
             factory.remoteRepository.loadAllSettings()
-        } as Map<*, *>
+        } as Map<String, String>
     }
 }

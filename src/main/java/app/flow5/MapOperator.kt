@@ -77,12 +77,12 @@ class MapOperator(
             return
         }
 
-        // Any mode other than FOLLOW, FOLLOW_HEADING_UP or NONE maps to null, and then the when
+        // Any mode other than FOLLOW, FOLLOW_HEADING_UP or SCROLLING maps to null, and then the when
         // below does nothing.
         val jikkenTrackingMode = when (trackingState) {
             LocationMode.FOLLOW -> TrackingMode.FOLLOW
             LocationMode.FOLLOW_HEADING_UP -> TrackingMode.FOLLOW_HEADINGUP
-            LocationMode.NONE -> TrackingMode.NONE
+            LocationMode.SCROLLING -> TrackingMode.NONE
             else -> null
         }
 

@@ -16,6 +16,7 @@ import app.compose.InfoRow
 import app.compose.SwitchRow
 import app.formatting.tintColor
 import app.resources.resourceText
+import app.route.defaults.CommuterPassRegisterStatus
 import app.style.TextValue
 import app.toolbar.ToolbarUiModel
 import app.ui.image.DrawableValue
@@ -66,7 +67,7 @@ internal fun ListScreen(
                     title = TextValue.resourceText(R.string.gohome_list_item_commute_pass_register),
                     description = when (uiModel.commuterPassRegisterStatus) {
                         CommuterPassRegisterStatus.REGISTERED -> TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_commute_pass_register_description_registered)
-                        CommuterPassRegisterStatus.NOT_REGISTERED -> TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_commute_pass_register_description_not_registered)
+                        CommuterPassRegisterStatus.UNREGISTERED -> TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_commute_pass_register_description_not_registered)
                         // A null status shows the row with no description, as for the home row.
                         null -> null
                     },

@@ -3,7 +3,7 @@ package app.mapoverlay;
 import app.map.GLCameraWrapper;
 import app.map.MapRenderer;
 import app.map.RenderCallback;
-import app.map.event.TouchEvent;
+import app.map.touch.TouchEvent;
 import app.map.gl.GraphicContext;
 import app.map.gl.RectRenderer;
 import app.map.layer.BaseTouchHandler;

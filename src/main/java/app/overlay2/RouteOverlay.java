@@ -6,7 +6,7 @@ import app.map.gl.GraphicContext;
 import app.map.gl.RectRenderer;
 import app.map.layer.BaseTouchHandler;
 import app.map.marker.TextureSprite;
-import app.map.model.TouchEvent;
+import app.map.touch.TouchEvent;
 import app.map.render2.FloorOverlay;
 import app.map.render2.FloorVisibility;
 import app.map.tiles.TileSource;

@@ -12,7 +12,7 @@ import app.map.gl.GraphicContext;
 
 import app.map.layer.BaseTouchHandler;
 
-import app.map.input.TouchEvent;
+import app.map.touch.TouchEvent;
 
 /**
  * Draws pollen through a native renderer and reports each frame that changes it.

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import app.map.GLCameraWrapper;
 import app.map.MapRenderer;
 import app.map.RenderCallback;
-import app.map.event.TouchEvent;
+import app.map.touch.TouchEvent;
 import app.map.gl.GraphicContext;
 import app.map.layer.BaseTouchHandler;
 import app.map.marker.TextureSprite;

@@ -70,11 +70,11 @@ class TrafficCongestionLayer(
         }
 
         // Points in the sky area have no ground location.
-        if (collideCamera.skyRect.contains(event.point.x, event.point.y)) {
+        if (collideCamera.skyRect.contains(event.position.x, event.position.y)) {
             return false
         }
 
-        val pos : NTGeoLocation = collideCamera.clientToWorld(event.point.x, event.point.y)
+        val pos : NTGeoLocation = collideCamera.clientToWorld(event.position.x, event.position.y)
 
         datasource?.let{
             (collider.nativeCollider as NativeGeometryCollider).setDataSource(it.native)

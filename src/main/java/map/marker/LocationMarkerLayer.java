@@ -24,7 +24,7 @@ import map.geometry.RgbaFloatColor;
 
 import surface.MapSurface;
 
-import touch.TouchEvent;
+import app.map.touch.TouchEvent;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -3,7 +3,7 @@ package map.overlay;
 import app.geo2.GeoUtils;
 import app.map.MapRenderer;
 import app.map.RenderCallback;
-import app.map.event.TouchEvent;
+import app.map.touch.TouchEvent;
 import app.map.gl.GraphicContext;
 import app.map.layer.BaseTouchHandler;
 import app.map.layer.TouchHandler;
@@ -99,11 +99,11 @@ public final class MapOverlayLayer extends BaseTouchHandler {
     }
 
     @Override
-    public final synchronized boolean onKeyEvent(app.map.event.TouchEvent touchEvent) {
+    public final synchronized boolean onKeyEvent(app.map.touch.TouchEvent touchEvent) {
         // CLEAR resets every non-normal item to NORMAL and notifies once per item that changed.
-        if (touchEvent.action == app.map.event.TouchEvent.Action.CLEAR) {
+        if (touchEvent.action == app.map.touch.TouchEvent.Action.CLEAR) {
             for (OverlayItem item : this.items) {
-                if (touchEvent.action == app.map.event.TouchEvent.Action.CLEAR) {
+                if (touchEvent.action == app.map.touch.TouchEvent.Action.CLEAR) {
                     if (item.state != OverlayItem.State.NORMAL) {
                         item.state = OverlayItem.State.NORMAL;
                         OverlayItem.Callback callback = item.listener;
@@ -119,11 +119,11 @@ public final class MapOverlayLayer extends BaseTouchHandler {
         }
         // A touch in the sky area of a perspective view has no ground location, so it is ignored.
         RectF skyRect = this.camera.getSkyRect();
-        PointF point = touchEvent.point;
+        PointF point = touchEvent.position;
         if (skyRect.contains(point.x, point.y)) {
             return false;
         }
-        NTGeoLocation location = this.camera.clientToWorld(touchEvent.point.x, touchEvent.point.y);
+        NTGeoLocation location = this.camera.clientToWorld(touchEvent.position.x, touchEvent.position.y);
         // Hit area around the touched point, converted from pixels to degrees
         double span = this.hitRadiusPx * GeoUtils.degreesPerPixel(this.camera.getTileZoomLevel(), this.camera.getTileSize(), location);
         // A square box centred on the touch, with the same degree span for latitude and longitude;

@@ -11,7 +11,7 @@ import app.map.gl.GraphicContext;
 
 import app.geo2.GeoUtils;
 
-import app.input.TouchEvent;
+import app.map.touch.TouchEvent;
 
 import app.map.layer.BaseTouchHandler;
 
@@ -259,14 +259,14 @@ public final class ScaleBarOverlay extends BaseTouchHandler {
                       : h / 2 - barRect.height() / 2 + config.offset.y)
           );
           break;
-        case TOP_CENTER:
+        case TOP:
         case CENTER:
-        case BOTTOM_CENTER:
+        case BOTTOM:
           barRect.offset(
               w / 2 - barRect.width() / 2 + config.offset.x,
-              (config.anchor == Anchor.TOP_CENTER
+              (config.anchor == Anchor.TOP
                   ? config.offset.y + config.padding
-                  : config.anchor == Anchor.BOTTOM_CENTER
+                  : config.anchor == Anchor.BOTTOM
                       ? h - barRect.height() + config.offset.y - config.padding
                       : h / 2 - barRect.height() / 2 + config.offset.y)
           );
@@ -297,9 +297,9 @@ public final class ScaleBarOverlay extends BaseTouchHandler {
         case BOTTOM_LEFT:
           anchorX = barRect.left;
           break;
-        case TOP_CENTER:
+        case TOP:
         case CENTER:
-        case BOTTOM_CENTER:
+        case BOTTOM:
           anchorX = barRect.left + barRect.width() / 2 - width / 2;
           break;
         case TOP_RIGHT:
@@ -401,8 +401,8 @@ public final class ScaleBarOverlay extends BaseTouchHandler {
             break;
 
           case CENTER:
-          case TOP_CENTER:
-          case BOTTOM_CENTER:
+          case TOP:
+          case BOTTOM:
             tx = barRect.left + barRect.width() / 2 - (e.label == null ? 0.0f : e.label.imageWidth) / 2.0f;
             break;
         }

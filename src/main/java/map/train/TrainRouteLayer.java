@@ -11,7 +11,7 @@ import app.map.gl.GraphicContext;
 
 import app.map.layer.BaseTouchHandler;
 
-import touch.TouchEvent;
+import app.map.touch.TouchEvent;
 
 import android.content.Context;
 import android.graphics.PointF;
@@ -70,8 +70,8 @@ public final class TrainRouteLayer extends BaseTouchHandler {
             return false;
         }
         // Touches inside the sky area are ignored and not consumed.
-        if (!this.camera.getSkyRect().contains(event.point.x, event.point.y)) {
-            return hitTest(this.camera.clientToWorld(event.point.x, event.point.y));
+        if (!this.camera.getSkyRect().contains(event.position.x, event.position.y)) {
+            return hitTest(this.camera.clientToWorld(event.position.x, event.position.y));
         }
         return false;
     }

@@ -10,7 +10,7 @@ import app.map.gl.GraphicContext;
 
 import app.map.layer.BaseTouchHandler;
 
-import touch.TouchEvent;
+import app.map.touch.TouchEvent;
 
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter;

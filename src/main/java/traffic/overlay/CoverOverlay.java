@@ -20,7 +20,7 @@ import app.map.layer.BaseTouchHandler;
 
 import app.map.cache.RectIndex;
 
-import app.map.event.TouchEvent;
+import app.map.touch.TouchEvent;
 
 import android.content.Context;
 import android.graphics.PointF;

@@ -19,7 +19,7 @@ import app.map.marker.TextureSprite2;
 
 import app.map.layer.BaseTouchHandler;
 
-import app.map.input.TouchEvent;
+import app.map.touch.TouchEvent;
 
 import app.map.cache.RectCache;
 import app.map.cache.RectIndex;

@@ -17,7 +17,7 @@ fun TrackingMode.toLocationMode(locationAvailability: LocationAvailability2): Lo
     return when (this) {
         TrackingMode.SCROLLING -> LocationMode.SCROLLING
         TrackingMode.FOLLOW -> LocationMode.FOLLOW
-        TrackingMode.FOLLOW_HEADING_UP -> LocationMode.FOLLOW_HEADING_UP
+        TrackingMode.FOLLOW_HEADINGUP -> LocationMode.FOLLOW_HEADING_UP
         else -> LocationMode.FOLLOW
     }
 }

@@ -4,7 +4,7 @@ import app.map.RenderCallback;
 
 import app.map.gl.GraphicContext;
 
-import touch.TouchEvent;
+import app.map.touch.TouchEvent;
 
 import android.view.MotionEvent;
 

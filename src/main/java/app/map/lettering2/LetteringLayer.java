@@ -24,7 +24,7 @@ import label.LabelLayout;
 import traffic.regulation.CullingType;
 import traffic.regulation.LabelAnchor;
 
-import input.TouchEvent;
+import app.map.touch.TouchEvent;
 
 /**
  * Draws spot labels and group markers in screen space each frame and routes touches to whatever

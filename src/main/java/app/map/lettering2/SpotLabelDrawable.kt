@@ -115,17 +115,17 @@ class SpotLabelDrawable(context: Context,
                 // at 40, CENTER anchors at 20, and BOTTOM anchors at 0.
                 if (textWidth != lineMaxWidth) {
                     when (anchor) {
-                        Anchor.LEFT_BOTTOM,
-                        Anchor.RIGHT_BOTTOM,
-                        Anchor.CENTER_BOTTOM -> lineStart = 0.0f
+                        Anchor.BOTTOM_LEFT,
+                        Anchor.BOTTOM_RIGHT,
+                        Anchor.BOTTOM -> lineStart = 0.0f
 
-                        Anchor.LEFT_TOP,
-                        Anchor.RIGHT_TOP,
-                        Anchor.CENTER_TOP -> lineStart = lineMaxWidth - textWidth
+                        Anchor.TOP_LEFT,
+                        Anchor.TOP_RIGHT,
+                        Anchor.TOP -> lineStart = lineMaxWidth - textWidth
 
-                        Anchor.LEFT_CENTER,
-                        Anchor.RIGHT_CENTER,
-                        Anchor.CENTER_CENTER -> {
+                        Anchor.LEFT,
+                        Anchor.RIGHT,
+                        Anchor.CENTER -> {
                             lineStart = (lineMaxWidth - textWidth) / 2.0f
                         }
                     }
@@ -195,17 +195,17 @@ class SpotLabelDrawable(context: Context,
         // Example: RIGHT_CENTER with a 100x40 sprite at (200, 300) gives bounds (150, 280) to
         // (250, 320).
         val offs = when (anchor) {
-            Anchor.LEFT_TOP -> PointF(-xWidth - padding.right, -yHeight - padding.bottom)
-            Anchor.LEFT_CENTER -> PointF(-xWidth / 2f, -yHeight - padding.bottom)
-            Anchor.LEFT_BOTTOM -> PointF(0.0f + padding.left, -yHeight - padding.bottom)
+            Anchor.TOP_LEFT -> PointF(-xWidth - padding.right, -yHeight - padding.bottom)
+            Anchor.LEFT -> PointF(-xWidth / 2f, -yHeight - padding.bottom)
+            Anchor.BOTTOM_LEFT -> PointF(0.0f + padding.left, -yHeight - padding.bottom)
 
-            Anchor.RIGHT_TOP -> PointF(-xWidth - padding.right, -yHeight / 2f)
-            Anchor.RIGHT_CENTER -> PointF(-xWidth / 2f, -yHeight / 2f)
-            Anchor.RIGHT_BOTTOM -> PointF(0.0f + padding.left, -yHeight / 2f)
+            Anchor.TOP_RIGHT -> PointF(-xWidth - padding.right, -yHeight / 2f)
+            Anchor.RIGHT -> PointF(-xWidth / 2f, -yHeight / 2f)
+            Anchor.BOTTOM_RIGHT -> PointF(0.0f + padding.left, -yHeight / 2f)
 
-            Anchor.CENTER_TOP -> PointF(-xWidth - padding.right, 0.0f + padding.top)
-            Anchor.CENTER_CENTER -> PointF(-xWidth / 2f, 0.0f + padding.top)
-            Anchor.CENTER_BOTTOM -> PointF(0.0f + padding.left, 0f + padding.top)
+            Anchor.TOP -> PointF(-xWidth - padding.right, 0.0f + padding.top)
+            Anchor.CENTER -> PointF(-xWidth / 2f, 0.0f + padding.top)
+            Anchor.BOTTOM -> PointF(0.0f + padding.left, 0f + padding.top)
             else -> PointF(0.0f, 0.0f)
         }
 

@@ -149,31 +149,31 @@ internal class AnchoredSprite(val target: TextureSprite, var material: Material?
         // There is no else branch, so adding an Anchor value means this when must cover it or the
         // code stops compiling.
         when (anchor) {
-            Anchor.TopLeft -> {
+            Anchor.TOP_LEFT -> {
                 point = PointF(0.0f, 0.0f)
             }
-            Anchor.TopCenter -> {
+            Anchor.TOP -> {
                 point = PointF(width / 2.0f, 0.0f)
             }
-            Anchor.TopRight -> {
+            Anchor.TOP_RIGHT -> {
                 point = PointF(width, 0.0f)
             }
-            Anchor.Leftmost -> {
+            Anchor.LEFT -> {
                 point = PointF(0.0f, height / 2.0f)
             }
-            Anchor.Center -> {
+            Anchor.CENTER -> {
                 point = PointF(width / 2.0f, height / 2.0f)
             }
-            Anchor.Rightmost -> {
+            Anchor.RIGHT -> {
                 point = PointF(width, height / 2.0f)
             }
-            Anchor.BottomLeft -> {
+            Anchor.BOTTOM_LEFT -> {
                 point = PointF(0.0f, height)
             }
-            Anchor.BottomCenter -> {
+            Anchor.BOTTOM -> {
                 point = PointF(width / 2.0f, height)
             }
-            Anchor.BottomRight -> {
+            Anchor.BOTTOM_RIGHT -> {
                 point = PointF(width, height)
             }
         }

@@ -80,26 +80,26 @@ class TextureSprite2 : TextureSprite, MarkerRenderer {
         var x = width
         var y = height
         when (anchor) {
-            Anchor.TopLeft -> {
+            Anchor.TOP_LEFT -> {
                 x = 0.0f
                 y = 0.0f
             }
-            Anchor.TopCenter -> {
+            Anchor.TOP -> {
                 x = width / 2.0f
                 y = 0.0f
             }
-            Anchor.TopRight -> y = 0.0f
-            Anchor.Leftmost -> {
+            Anchor.TOP_RIGHT -> y = 0.0f
+            Anchor.LEFT -> {
                 x = 0.0f
                 y = height / 2.0f
             }
-            Anchor.Center -> {
+            Anchor.CENTER -> {
                 x = width / 2.0f
                 y = height / 2.0f
             }
-            Anchor.Rightmost -> y = height / 2.0f
-            Anchor.BottomLeft -> x = 0.0f
-            Anchor.BottomCenter -> x = width / 2.0f
+            Anchor.RIGHT -> y = height / 2.0f
+            Anchor.BOTTOM_LEFT -> x = 0.0f
+            Anchor.BOTTOM -> x = width / 2.0f
             else -> {}
         }
 

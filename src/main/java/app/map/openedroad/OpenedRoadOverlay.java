@@ -10,7 +10,7 @@ import ui.strokestyle.StrokeStyle;
 
 import lists.CollectionFactory;
 
-import input.TouchEvent;
+import app.map.touch.TouchEvent;
 
 import text.StringBuilderUtils;
 

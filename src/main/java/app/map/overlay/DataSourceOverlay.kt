@@ -2,7 +2,7 @@ package app.map.overlay
 
 import android.content.Context
 import app.map.RenderCallback
-import app.map.event.TouchEvent
+import app.map.touch.TouchEvent
 import app.map.gl.EmptyDataSource
 import app.map.gl.EnumSetTypeAdapter
 import app.map.gl.GeometryCollider
@@ -55,9 +55,9 @@ internal class DataSourceOverlay(context: Context, renderer: RenderCallback) :
 
         if (ref.instance != 0L) {
             // Taps inside the sky area are not consumed.
-            if (event.type == TouchEvent.Type.TOUCH_UP && projectionCamera.skyRect.contains(event.position.x, event.position.y)) {
+            if (event.action == TouchEvent.Action.TOUCH_UP && projectionCamera.skyRect.contains(event.position.x, event.position.y)) {
                 return false
-            } else if (event.type == TouchEvent.Type.TOUCH_UP) {
+            } else if (event.action == TouchEvent.Action.TOUCH_UP) {
                 val touchLocation = projectionCamera.clientToWorld(event.position.x, event.position.y)
                 (colliderWrapper.nativeObject as NativeGeometryCollider).setDataSource(dataSource.native)
                 // Example: at tile zoom 15.25 the factor is 1.25. With a smaller scale axis of 2,

@@ -8,7 +8,7 @@ import app.map.RenderCallback;
 import app.map.gl.GraphicContext;
 import app.map.layer.BaseTouchHandler;
 
-import app.map.event.TouchEvent;
+import app.map.touch.TouchEvent;
 
 import com.sysazo.components.map3.render.ndk.NTNvCamera;
 

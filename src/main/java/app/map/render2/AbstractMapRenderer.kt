@@ -21,7 +21,7 @@ import label.LabelLayout
 import traffic.regulation.Anchor
 import traffic.regulation.RelativePosition
 import traffic.regulation.Visibility
-import touch.TouchEvent
+import app.map.touch.TouchEvent
 
 abstract class AbstractMapRenderer(@JvmField val context: Context) {
     @JvmField

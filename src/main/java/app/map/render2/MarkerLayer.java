@@ -23,7 +23,7 @@ import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import app.map.input.TouchEvent;
+import app.map.touch.TouchEvent;
 import app.map.marker.BitmapUtils;
 import app.map.marker.TextureSprite2;
 import traffic.regulation.Anchor;

@@ -7,7 +7,7 @@ import app.map.gl.MapDataSource
 import app.map.layer.BaseTouchHandler
 import app.map.MapRenderer
 import app.map.RenderCallback
-import touch.TouchEvent
+import app.map.touch.TouchEvent
 
 /*
  * 地図ライン描画のエントリーポイントです

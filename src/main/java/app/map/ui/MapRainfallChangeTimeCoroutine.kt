@@ -16,6 +16,6 @@ internal class MapRainfallChangeTimeCoroutine(
         val changeTime = viewModel.baseTime.plus(rainfallLevel.offset.toJavaDuration())
         viewModel._timeLabelState.value =
             TextValue.raw(changeTime.formatJapanese(TimeFormat.HHmm_colon))
-        viewModel._rainfallModeState.value = rainfallLevel.modeLabel()
+        viewModel._rainfallModeState.value = MapModeLabels.resolveLabel(rainfallLevel)
     }
 }

@@ -13,6 +13,6 @@ internal class MapRainfallViewCreatedCoroutine(private val viewModel: MapRainfal
             TextValue.raw(viewModel.baseTime.formatJapanese(TimeFormat.HHmm_colon))
         }
         // The initial mode is CURRENT_TIME, matching a label taken from baseTime with no offset.
-        viewModel._rainfallModeState.value = RainfallLevel.CURRENT_TIME.modeLabel()
+        viewModel._rainfallModeState.value = MapModeLabels.resolveLabel(RainfallLevel.LEVEL_CURRENT_TIME)
     }
 }

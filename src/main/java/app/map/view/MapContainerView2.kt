@@ -10,7 +10,7 @@ import app.common.ListenerHolder
 import app.map.MapRenderer
 import app.map.core.MapController
 import app.map.core.MapListeners
-import app.map.event.TouchEvent
+import app.map.touch.TouchEvent
 import app.map.touch.TouchHandler
 import app.ui.MapScreen
 import app.util.DisplayUtils
@@ -388,6 +388,6 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
 
     companion object {
 
-        val DEFAULT_OPTIONS = TouchEvent(null, TouchEvent.Type.CLEAR)
+        val DEFAULT_OPTIONS = TouchEvent(null, TouchEvent.Action.CLEAR)
     }
 }

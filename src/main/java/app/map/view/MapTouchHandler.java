@@ -8,7 +8,7 @@ import map.geometry.ValueHolder;
 import motion.Animation2;
 import motion.Animator2;
 import map.camera.MapCameraController;
-import event.TouchEvent;
+import app.map.touch.TouchEvent;
 import geometry.Vector2;
 import app.map.core.CameraMover;
 import app.map.core.ListenerCallback;
@@ -252,7 +252,7 @@ public final class MapTouchHandler implements RenderSurface.RenderListener {
                               if (target.longPressDragging) {
                                  target.dragLongPress(x, y, false);
                               } else {
-                                 TouchEvent touchEvent = new TouchEvent(new Vector2(x, y), TouchEvent.Type.TOUCH_DRAG);
+                                 TouchEvent touchEvent = new TouchEvent(new Vector2(x, y), TouchEvent.Action.TOUCH_DRAG);
                                  target.mapEngine.renderCallback.dispatchTouch(touchEvent);
                               }
                               controller.unlockMap();
@@ -342,7 +342,7 @@ public final class MapTouchHandler implements RenderSurface.RenderListener {
                      }
                      controller.cancelAnimations();
                      target.resetRenderState();
-                     TouchEvent touchEvent = new TouchEvent(new Vector2(x, y), TouchEvent.Type.TOUCH_DOWN);
+                     TouchEvent touchEvent = new TouchEvent(new Vector2(x, y), TouchEvent.Action.TOUCH_DOWN);
                      target.mapEngine.renderCallback.dispatchTouch(touchEvent);
                      controller.unlockMap();
                   }

@@ -89,7 +89,7 @@ class RouteNavigator(
             a_2.b(it)
         })
         // toInt() drops any fractional part of the speed value.
-        bicycle.setSpeed(bicycleSpeed.value.toInt())
+        bicycle.setSpeed(bicycleSpeed.toInt())
         // Same empty-list fallback as the other modes, using DEFAULT for bicycles.
         if(bicycle.priorityList.isEmpty()){
             bicycle.setEnabledPriority(a_2.DEFAULT,true)
@@ -225,13 +225,13 @@ class RouteNavigator(
         val pickupRouteType = routeMapRequest.searchCondition.pickupRouteType
         val libraCondition = when {
             // Checked before the route type, so a baby-car pickup overrides ONLY_WALK and every
-            // walking priority other than RECOMMENDED becomes DISTANCE.
+            // walking priority other than NORMAL becomes DISTANCE.
             pickupRouteType === PickupRouteType.BABY_CAR -> {
                 val priority = when (walkingPriority) {
-                    WalkingPriorityType.RECOMMENDED -> X_2.RECOMMEND
-                    WalkingPriorityType.HANDY -> X_2.DISTANCE
-                    WalkingPriorityType.CONVENIENT -> X_2.DISTANCE
-                    WalkingPriorityType.CALM -> X_2.DISTANCE
+                    WalkingPriorityType.NORMAL -> X_2.RECOMMEND
+                    WalkingPriorityType.LESS_STAIRS -> X_2.DISTANCE
+                    WalkingPriorityType.MORE_INDOOR -> X_2.DISTANCE
+                    WalkingPriorityType.SHORT_DISTANCE -> X_2.DISTANCE
                 }
 
                 // Replaces the requested walking speed with PRETTY_SLOWLY for baby-car routes.
@@ -243,12 +243,12 @@ class RouteNavigator(
                 val type = routeMapRequest.searchPriorityTypeWalk
                 val roadType = when (type) {
                     SearchPriorityTypeWalk.DISTANCE -> WalkSearchPriority.DISTANCE
-                    SearchPriorityTypeWalk.LESS_RAIN -> WalkSearchPriority.MORE_INDOOR
-                    SearchPriorityTypeWalk.LESS_STAIRS -> WalkSearchPriority.LESS_STAIRS
-                    SearchPriorityTypeWalk.LOW_SLOPE -> WalkSearchPriority.LESS_SLOPE
+                    SearchPriorityTypeWalk.AVOID_RAIN -> WalkSearchPriority.MORE_INDOOR
+                    SearchPriorityTypeWalk.AVOID_STEP -> WalkSearchPriority.LESS_STAIRS
+                    SearchPriorityTypeWalk.AVOID_SLOPE -> WalkSearchPriority.LESS_SLOPE
                     SearchPriorityTypeWalk.SLOPE -> WalkSearchPriority.MORE_SLOPE
-                    SearchPriorityTypeWalk.BROADEST_ROAD -> WalkSearchPriority.AVENUE
-                    SearchPriorityTypeWalk.FEWEREST_TURNS -> WalkSearchPriority.ALLEY
+                    SearchPriorityTypeWalk.MAIN_STREET -> WalkSearchPriority.AVENUE
+                    SearchPriorityTypeWalk.BACK_STREET -> WalkSearchPriority.ALLEY
                     else -> WalkSearchPriority.DISTANCE
                 }
 
@@ -272,27 +272,27 @@ class RouteNavigator(
             }
 
             else -> when (walkingPriority) {
-                WalkingPriorityType.RECOMMENDED -> when (routePriorityType) {
-                    RoutePriorityType.LONG_HANDY -> LibraWalkRouteCondition(X_2.RECOMMEND, 2, 3, 2, 2, speed)
-                    RoutePriorityType.FREE -> LibraWalkRouteCondition(X_2.RECOMMEND, 3, 3, 2, 2, speed)
+                WalkingPriorityType.NORMAL -> when (routePriorityType) {
+                    RoutePriorityType.ACTIVELY_USE_ELEVATORS -> LibraWalkRouteCondition(X_2.RECOMMEND, 2, 3, 2, 2, speed)
+                    RoutePriorityType.AVOIDING_STAIRS -> LibraWalkRouteCondition(X_2.RECOMMEND, 3, 3, 2, 2, speed)
                     else -> LibraWalkRouteCondition(X_2.RECOMMEND, 2, 2, 2, 2, speed)
                 }
 
-                WalkingPriorityType.HANDY -> when (routePriorityType) {
-                    RoutePriorityType.LONG_HANDY -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 3, 1, 2, speed)
-                    RoutePriorityType.FREE -> LibraWalkRouteCondition(X_2.DISTANCE, 3, 3, 1, 2, speed)
+                WalkingPriorityType.LESS_STAIRS -> when (routePriorityType) {
+                    RoutePriorityType.ACTIVELY_USE_ELEVATORS -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 3, 1, 2, speed)
+                    RoutePriorityType.AVOIDING_STAIRS -> LibraWalkRouteCondition(X_2.DISTANCE, 3, 3, 1, 2, speed)
                     else -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 2, 1, 2, speed)
                 }
 
-                WalkingPriorityType.CONVENIENT -> when (routePriorityType) {
-                    RoutePriorityType.LONG_HANDY -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 3, 2, 3, speed)
-                    RoutePriorityType.FREE -> LibraWalkRouteCondition(X_2.DISTANCE, 3, 3, 2, 3, speed)
+                WalkingPriorityType.MORE_INDOOR -> when (routePriorityType) {
+                    RoutePriorityType.ACTIVELY_USE_ELEVATORS -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 3, 2, 3, speed)
+                    RoutePriorityType.AVOIDING_STAIRS -> LibraWalkRouteCondition(X_2.DISTANCE, 3, 3, 2, 3, speed)
                     else -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 2, 2, 3, speed)
                 }
 
-                WalkingPriorityType.CALM -> when (routePriorityType) {
-                    RoutePriorityType.LONG_HANDY -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 3, 2, 2, speed)
-                    RoutePriorityType.FREE -> LibraWalkRouteCondition(X_2.DISTANCE, 3, 3, 2, 2, speed)
+                WalkingPriorityType.SHORT_DISTANCE -> when (routePriorityType) {
+                    RoutePriorityType.ACTIVELY_USE_ELEVATORS -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 3, 2, 2, speed)
+                    RoutePriorityType.AVOIDING_STAIRS -> LibraWalkRouteCondition(X_2.DISTANCE, 3, 3, 2, 2, speed)
                     else -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 2, 2, 2, speed)
                 }
             }

@@ -3,7 +3,7 @@ package app.route.render;
 import app.map.MapRenderer;
 import app.map.RenderCallback;
 import app.map.gl.GraphicContext;
-import app.map.input.TouchEvent;
+import app.map.touch.TouchEvent;
 import app.map.layer.BaseTouchHandler;
 
 import android.content.Context;

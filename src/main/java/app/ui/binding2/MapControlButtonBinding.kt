@@ -133,9 +133,9 @@ class MapControlButtonBinding(inflated: View, bindingComponent: DataBindingCompo
             val (locationMode, mapPosition) = when(s) {
                 LocationMode.FOLLOW -> LocationMode.FOLLOW_HEADING_UP to null
                 LocationMode.FOLLOW_HEADING_UP -> LocationMode.FOLLOW to WeatherConfig.config
-                LocationMode.FOLLOW_POSITION,
-                LocationMode.FOLLOW_POSITION_AND_FACE_UP,
-                LocationMode.FOLLOW_POSITION_AND_HEADING_UP -> LocationMode.FOLLOW to null
+                LocationMode.SCROLLING,
+                LocationMode.DISABLED_FOLLOW,
+                LocationMode.DISABLED_SCROLLING -> LocationMode.FOLLOW to null
             }
 
             source.dispatch(locationMode, mapPosition)

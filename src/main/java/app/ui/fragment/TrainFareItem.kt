@@ -24,8 +24,8 @@ class TrainFareItem(
     val header = TrainFareHeaderUiModel(
         displayFare = TextValue.formatted(R.string.mapshelf_detail_train_fare, fare.displayFare(selection)),
         icFareTextRes = when (displayType) {
-            FareDisplayType.Train.IcFare -> R.string.mapshelf_detail_header_express_ic_fare
-            FareDisplayType.Train.SpecifiedFare -> R.string.mapshelf_detail_header_express_fare
+            FareDisplayType.Train.IC -> R.string.mapshelf_detail_header_express_ic_fare
+            FareDisplayType.Train.CASH -> R.string.mapshelf_detail_header_express_fare
         }
     )
 

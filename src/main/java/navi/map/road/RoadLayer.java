@@ -6,7 +6,7 @@ import app.map.RenderCallback;
 import app.map.gl.GraphicContext;
 import app.map.layer.BaseTouchHandler;
 
-import mapinput.TouchEvent;
+import app.map.touch.TouchEvent;
 
 import com.sysazo.components.map3.render.ndk.gl.road.NTNvRoadRenderer;
 import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;

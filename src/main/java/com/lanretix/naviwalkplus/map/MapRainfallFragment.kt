@@ -93,7 +93,7 @@ class MapRainfallFragment : BaseMapFragment(R.layout.map_fragment_map_rainfall),
         }
 
         // An id that matches no RainfallLevel leaves the map unchanged.
-        val selectedRainfallLevel = RainfallLevel.values().firstOrNull { it.id == date.longValue }
+        val selectedRainfallLevel = RainfallLevel.values().firstOrNull { it.timeValue == date.longValue }
             ?: return
 
         val rainfallViewModel = viewModel

@@ -23,7 +23,7 @@ public final class ShadeMapFragmentListener implements BaseSliderView.ShadeChang
             LocalTime localTime = timeValue.time;
             if(localTime != null) {
                 ShadeTime.Companion.getClass();
-                ShadeTime shadeTime = ShadeTime.Companion.of(localTime);
+                ShadeTime shadeTime = ShadeTime.Companion.fromLocalTime(localTime);
                 de.i<Object>[] delegatedProperties = ShadeMapFragment.bindingProperties;
                 this.shadeMapFragment.getShadeMapViewModel().emitEvent(shadeTime);
             }

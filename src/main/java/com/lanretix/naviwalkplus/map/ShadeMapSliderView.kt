@@ -37,7 +37,7 @@ class ShadeMapSliderView : BaseSliderView {
                 12 -> resources.getString(2131952627)
                 else -> throw NoWhenBranchMatchedException()
             }
-            val itemsValue = SliderItem.SliderItemValue.SliderItemTimeValue(shadeTime.hour)
+            val itemsValue = SliderItem.SliderItemValue.SliderItemTimeValue(shadeTime.time)
             arrayList.add(SliderItem(SliderItemKind.LINE, itemsValue, text, step * index + startPos))
         }
         return arrayList

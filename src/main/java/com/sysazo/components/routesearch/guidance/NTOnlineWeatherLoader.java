@@ -1,13 +1,13 @@
 package com.sysazo.components.routesearch.guidance;
 
 import app.web.Config;
-import app.web.LoaderConfig;
+import app.loader.LoaderConfig;
 
 import app.network.NetworkError;
 import app.network.RequestError;
 import app.network.RetryPolicy;
 
-import app.json.GeoJsonParserBuilder;
+import json.GeoJsonParserBuilder;
 import app.json.JsonParseException;
 
 import android.content.Context;

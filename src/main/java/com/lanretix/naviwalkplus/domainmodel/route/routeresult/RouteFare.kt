@@ -23,8 +23,8 @@ sealed interface RouteFare : Parcelable {
         when (type) {
             // Only Train holds train fares; on Car the cast gives null and requireNotNull throws
             // IllegalArgumentException.
-            FareDisplayType.Train.TICKET_FARE -> requireNotNull(this as? Train).ticketFare
-            FareDisplayType.Train.IC_FARE -> requireNotNull(this as? Train).icFare
+            FareDisplayType.Train.CASH -> requireNotNull(this as? Train).ticketFare
+            FareDisplayType.Train.IC -> requireNotNull(this as? Train).icFare
         }
 
     @Keep

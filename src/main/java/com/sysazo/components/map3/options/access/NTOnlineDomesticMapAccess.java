@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access;
 
-import weblistener.LoaderConfig;
-import weblistener.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
 import app.map.request.RequestChannel;
 import app.map.request.RequestQueue;

@@ -6,7 +6,7 @@ import app.map.MapRenderer;
 import app.map.RenderCallback;
 import app.map.cache.LruCache2;
 import app.map.cache.RectIndex;
-import app.map.event.TouchEvent;
+import app.map.touch.TouchEvent;
 import app.map.gl.GraphicContext;
 import com.sysazo.components.map3.render.layer.annotationalongline.AnnotationLabel;
 import app.map.layer.BaseTouchHandler;

@@ -5,7 +5,7 @@ import app.map.MapRenderer;
 import app.map.RenderCallback;
 import app.map.gl.GraphicContext;
 import app.map.gl.RectRenderer;
-import app.map.input.TouchEvent;
+import app.map.touch.TouchEvent;
 import app.map.layer.BaseTouchHandler;
 import app.util.CollectionFactory;
 

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.hybrid.annotation;
 
-import config.LoaderConfig;
-import config.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
 import network.RequestError;
 

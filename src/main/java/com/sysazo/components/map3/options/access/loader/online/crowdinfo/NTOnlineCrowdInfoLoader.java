@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.online.crowdinfo;
 
-import mapconfig.LoaderConfig;
-import mapconfig.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
 import network.RequestError;
 

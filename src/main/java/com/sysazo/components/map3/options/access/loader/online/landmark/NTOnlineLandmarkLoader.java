@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.online.landmark;
 
-import app.web.LoaderConfig;
-import app.web.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
 import app.network.RequestError;
 

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.online.postalcodeshapeareapolygon;
 
-import app.map.loader.LoaderConfig;
-import app.map.loader.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
 import app.network.RequestError;
 

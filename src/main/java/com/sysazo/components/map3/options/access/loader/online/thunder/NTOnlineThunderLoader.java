@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.online.thunder;
 
 import app.request.ApiRequest;
 
-import config.LoaderConfig;
+import app.loader.LoaderConfig;
 
 import net.RequestError;
 

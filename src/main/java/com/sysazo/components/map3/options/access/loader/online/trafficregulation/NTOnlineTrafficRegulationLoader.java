@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.online.trafficregulation;
 
-import app.map.config.LoaderConfig;
-import app.map.config.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
 import app.request.error.RequestError;
 

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.online.trainroute;
 
 import app.request.ApiRequest;
 
-import config.LoaderConfig;
+import app.loader.LoaderConfig;
 
 import neterror.RequestError;
 

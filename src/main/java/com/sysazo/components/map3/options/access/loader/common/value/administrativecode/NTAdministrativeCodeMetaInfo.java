@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.administrativecode;
 
-import parser.GeoJsonParser;
+import json.GeoJsonParser;
 
 import annotation.types.GeoJsonProperty;
 

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.common.value.holiday;
 
-import geojson.GeoJsonParser;
-import geojson.GeoJsonParserBuilder;
+import json.GeoJsonParser;
+import json.GeoJsonParserBuilder;
 
 import annotation.types.GeoJsonProperty;
 

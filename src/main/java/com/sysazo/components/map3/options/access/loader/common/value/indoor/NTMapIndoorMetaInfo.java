@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.indoor;
 
-import geojson.GeoJsonParser;
+import json.GeoJsonParser;
 
 import annotation.types.GeoJsonProperty;
 

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.administrativecode.internal;
 
-import loader.WebQueryListener;
+import app.loader.WebQueryListener;
 
 import collection.QueryMap;
 

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.online.annotation.domestic;
 
-import maploader.LoaderConfig;
-import maploader.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
 import network.RequestError;
 

@@ -2,8 +2,8 @@ package com.sysazo.components.map3.options.access.loader.online.capture.domestic
 
 import app.request.ApiRequest;
 
-import config.LoaderConfig;
-import config.WebQueryListener;
+import app.loader.LoaderConfig;
+import app.loader.WebQueryListener;
 
 import network.NoConnectionError;
 import network.RequestTimeoutError;

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.config.internal;
 
-import mapconfig.WebQueryListener;
+import app.loader.WebQueryListener;
 
 import params.ParamSource;
 

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.map.world;
 
-import web.WebQueryListener;
+import app.loader.WebQueryListener;
 
 import S3.k;
 

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.palette.world;
 
-import query.WebQueryListener;
+import app.loader.WebQueryListener;
 
 import android.content.Context;
 import android.text.TextUtils;

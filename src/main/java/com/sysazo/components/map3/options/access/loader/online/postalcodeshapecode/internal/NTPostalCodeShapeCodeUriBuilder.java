@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.postalcodeshapecode.internal;
 
-import app.config.WebQueryListener;
+import app.loader.WebQueryListener;
 
 import app.query.ParamSource;
 

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.trafficfine.internal;
 
-import app.map.config.WebQueryListener;
+import app.loader.WebQueryListener;
 
 import app.param.ParamSource;
 
