@@ -2,7 +2,7 @@ package app.flow4
 
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
-import app.loader.LoaderConfig
+import loader.LoaderConfig
 
 /**
  * Supplies the headers for map requests, blocking until they are loaded.

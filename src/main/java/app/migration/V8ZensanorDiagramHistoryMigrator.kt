@@ -92,7 +92,7 @@ class V8ZensanorDiagramHistoryMigrator(
                                         id = it.linkId,
                                         name = it.lineName,
                                         directionName = "${it.destinationName}方面",
-                                        type = railType,
+                                        mobilityType = railType,
                                         lineColor = it.lineColor?.let { color -> Color.parseColor(color) }
                                     ),
                                     direction = direction,

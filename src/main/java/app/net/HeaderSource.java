@@ -1,6 +1,6 @@
 package app.net;
 
-import app.loader.LoaderConfig;
+import app.config.LoaderConfig;
 
 import app.guidance.HeaderMapSource;
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.opengl.GLES20.*
 import android.opengl.GLUtils.*
-import app.dialog.glValue
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3Context
 import geometry.Mat4
 import map.geometry.RgbaFloatColor

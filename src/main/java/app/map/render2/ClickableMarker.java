@@ -110,7 +110,7 @@ public class ClickableMarker extends AbstractMapRenderer {
     public final Bitmap createBitmap() {
         // The icon bitmap is built from the display density.
         final float density = context.getResources().getDisplayMetrics().density;
-        return IconFactory.createBitmap(density);
+        return IconFactory.create(density);
     }
 
     /**

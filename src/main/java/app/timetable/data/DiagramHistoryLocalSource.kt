@@ -39,10 +39,10 @@ class DiagramHistoryLocalSource(
                 id = it.lineId,
                 name = it.lineName,
                 directionName = it.directionName,
-                labels = listOf(it.lineLabel),
+                lineLabelTypes = listOf(it.lineLabel),
                 mobilityType = it.mobilityType,
-                color = it.lineColor,
-                stationNumberingUrlList = listOf(StationNumberingUrl(it.numberIconUrl))
+                lineColor = it.lineColor,
+                stationNumberingUrls = listOf(StationNumberingUrl(it.numberIconUrl))
             )
             DiagramHistory(
                 node = node,

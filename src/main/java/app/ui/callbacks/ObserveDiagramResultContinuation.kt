@@ -42,13 +42,13 @@ suspend fun observeDiagramResultContinuation(
     val detailUiModel = diagramDetailState.value
     val line = resultValue.line
     val nodeName = resultValue.node.name
-    val direction = line.direction
-    diagramDetailState.value = detailUiModel.copy(line = line.lineName, direction = direction, nodeName = nodeName)
+    val direction = line.directionName
+    diagramDetailState.value = detailUiModel.copy(line = line.name, direction = direction, nodeName = nodeName)
 
     // Build result UI model
     val memberType = viewModel.memberUseCase.getMemberType()
-    val iconUriList = line.stationNumberingIconUrls
-    val iconDrawableList = line.defaultIconDrawables
+    val iconUriList = line.stationNumberingUrls
+    val iconDrawableList = line.lineLabelTypes
     val lineColor = line.lineColor
     val mobilityType = line.mobilityType
     val iconModel = TransportIconUiModel.createWithDefaultSize(

@@ -1,7 +1,7 @@
 package com.sysazo.components.routesearch.guidance;
 
 import app.web.Config;
-import app.loader.LoaderConfig;
+import app.web.LoaderConfig;
 
 import app.network.NetworkError;
 import app.network.RequestError;

@@ -4,7 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
-import app.loader.LoaderConfig;
+import app.config.LoaderConfig;
 import app.request.ApiRequest;
 import app.util.device.Logger2;
 

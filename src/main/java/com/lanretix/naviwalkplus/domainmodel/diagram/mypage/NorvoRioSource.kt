@@ -47,7 +47,7 @@ data class NorvoRioSource(
                     SimpleLine(name = name, id = id)
                 },
                 stationNumberingUrl = history.line.stationNumberingUrls,
-                railColor = history.line.railColor,
+                railColor = history.line.lineColor,
                 lineLabelTypeList = history.line.lineLabelTypes,
                 mobilityType = history.line.mobilityType,
                 direction = PoiTransportDirection(

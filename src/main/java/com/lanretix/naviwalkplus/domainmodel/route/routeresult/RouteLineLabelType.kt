@@ -215,7 +215,7 @@ enum class RouteLineLabelType : Parcelable {
             // Scans every entry in order on each call, so if two entries share a label name, the
             // earlier one always wins. An unknown or empty string yields NONE rather than an
             // exception.
-            val type = values().firstOrNull { toLabelName(it) == typeStr }
+            val type = values().firstOrNull { it.toLabelName() == typeStr }
             return type ?: NONE
         }
     }

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access;
 
-import app.loader.LoaderConfig;
-import app.loader.WebQueryListener;
+import web.LoaderConfig;
+import web.WebQueryListener;
 
 import app.map.request.RequestChannel;
 import app.map.request.RequestQueue;

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.common;
 
-import app.loader.LoaderConfig;
+import web.LoaderConfig;
 
 import L.n_2;
 import L.q_2;

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.online.config;
 
-import app.loader.LoaderConfig;
-import app.loader.WebQueryListener;
+import web.LoaderConfig;
+import web.WebQueryListener;
 
 import L.v_2;
 

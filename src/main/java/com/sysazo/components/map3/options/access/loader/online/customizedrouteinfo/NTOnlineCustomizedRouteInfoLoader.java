@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.online.customizedroutei
 
 import app.request.ApiRequest;
 
-import app.loader.LoaderConfig;
+import app.config.LoaderConfig;
 
 import app.network.RequestError;
 

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.landmark;
 
-import app.loader.LoaderConfig;
+import app.web.LoaderConfig;
 import app.loader.WebQueryListener;
 
 import app.network.RequestError;

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.online.mapspot;
 
 import app.request.ApiRequest;
 
-import app.loader.LoaderConfig;
+import web.LoaderConfig;
 
 import error.RequestError;
 

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.administrativepolygon.internal;
 
-import app.loader.WebQueryListener;
+import query.WebQueryListener;
 
 import params.ParamSource;
 

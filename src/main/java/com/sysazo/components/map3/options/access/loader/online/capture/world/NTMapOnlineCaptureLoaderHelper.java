@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.capture.world;
 
-import app.loader.WebQueryListener;
+import web.WebQueryListener;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.online.map.world;
 
-import app.loader.LoaderConfig;
-import app.loader.WebQueryListener;
+import loader.LoaderConfig;
+import loader.WebQueryListener;
 
 import error.RequestError;
 

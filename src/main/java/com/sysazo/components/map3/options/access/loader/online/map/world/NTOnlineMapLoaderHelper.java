@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.map.world;
 
-import app.loader.WebQueryListener;
+import web.WebQueryListener;
 
 import S3.k;
 

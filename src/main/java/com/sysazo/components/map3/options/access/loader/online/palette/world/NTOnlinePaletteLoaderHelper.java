@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.palette.world;
 
-import app.loader.WebQueryListener;
+import query.WebQueryListener;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.map.world.internal;
 
-import app.loader.WebQueryListener;
+import web.WebQueryListener;
 
 import param.ParamSource;
 

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.palette.domestic.internal;
 
-import app.loader.WebQueryListener;
+import loader.WebQueryListener;
 
 import param.ParamSource;
 
