@@ -126,9 +126,9 @@ internal suspend fun ObserveServiceStatusCheckResult(
         is ErrorResult<*> ->
         {
             val exception = serviceStatusCheckResult.exception
-            // Only RegisterError.Detailed supplies a title and message for the dialog. Any other
+            // Only RegisterError.Labeled supplies a title and message for the dialog. Any other
             // exception skips it and finishes.
-            if (exception is RegisterError.Detailed)
+            if (exception is RegisterError.Labeled)
             {
                 val title = exception.title
 
@@ -138,7 +138,7 @@ internal suspend fun ObserveServiceStatusCheckResult(
                 viewModel.homeOfficeFlow.emit(
                     DialogUiModel(
                         titleText = title,
-                        messageText = exception.messageText,
+                        messageText = exception.description,
                         positiveButtonRes = R.string.welfare_ok,
                         positiveButtonAction = viewModel::closeDisplayHomeOfficeDialog,
                         neutralButtonAction = viewModel::closeDisplayHomeOfficeDialog2,
