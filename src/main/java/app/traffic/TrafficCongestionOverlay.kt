@@ -30,7 +30,7 @@ class TrafficCongestionOverlay(
     }
 
     @Synchronized
-    override fun onTouch(nearestFeature: NearestFeature) {
+    override fun onCollided(nearestFeature: NearestFeature) {
         // A feature without a point produces no callback. Otherwise y is passed first and x
         // second.
         nearestFeature.point?.let{

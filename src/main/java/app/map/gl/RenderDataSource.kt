@@ -16,7 +16,7 @@ class RenderDataSource : MapDataSource {
      */
     @Synchronized
     override fun dispatchEvent(feature: NearestFeature?) {
-        collidables[feature!!.name]?.handleEvent(feature)
+        collidables[feature!!.name]?.onCollided(feature)
     }
 
     /**

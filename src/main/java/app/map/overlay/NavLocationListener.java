@@ -12,7 +12,7 @@ public final class NavLocationListener implements Collidable.LocationCallback {
     @Override
     public final synchronized void onLocationChanged(NearestFeature nearestFeature) {
         NTGeoLocation nTGeoLocation;
-        PointF locationCoarse = nearestFeature.locationCoarse;
+        PointF locationCoarse = nearestFeature.point;
         // A null coarse point leaves the method with no effect.
         if (locationCoarse == null) {
             nTGeoLocation = null;
