@@ -7,7 +7,7 @@ import app.network.NetworkError;
 import com.android.volley.VolleyError;
 import app.network.RetryPolicy;
 
-import app.json.GeoJsonParserBuilder;
+import json.GeoJsonParserBuilder;
 import app.json.JsonParseException;
 
 import android.content.Context;
