@@ -1,0 +1,31 @@
+package com.sysazo.components.common.internal.access;
+
+/**
+ * Base of the native map-data loaders (map-format archives, M-Format caches). nativePointer holds
+ * the native loader, 0 when there is none; type tells the native side which kind of data it
+ * serves.
+ */
+public class NTNvLoader {
+
+    public long nativePointer;
+
+    public final int type;
+
+    public NTNvLoader(int type) {
+        this.type = type;
+    }
+
+    public final long getNativePointer() {
+        return nativePointer;
+    }
+
+    /** Frees the native loader. Subclasses free their native object first, then call this. */
+    public void destroy() {
+        nativePointer = 0;
+    }
+
+    /** Same as destroy. */
+    public final void release() {
+        destroy();
+    }
+}
