@@ -5,7 +5,7 @@ package com.sysazo.components.common.location;
  */
 public enum NTDatum {
     TOKYO(0),
-    WGS(1);
+    WGS84(1);
 
     private final int value;
 

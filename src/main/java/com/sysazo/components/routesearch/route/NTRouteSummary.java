@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,47 +31,47 @@ public abstract class NTRouteSummary implements Parcelable {
      */
     public static final int EMPTY = -1;
 
-    @b_2(PROPERTY_TRANSPORT)
+    @SerializedName(PROPERTY_TRANSPORT)
     protected int mTransport = EMPTY;
 
-    @b_2("Priority")
+    @SerializedName("Priority")
     protected int mPriority = EMPTY;
 
     /**
      * Unlike the other numeric fields, the index defaults to 0 rather than EMPTY.
      */
-    @b_2("Index")
+    @SerializedName("Index")
     protected int mIndex = 0;
 
-    @b_2("Time")
+    @SerializedName("Time")
     private int mTime = EMPTY;
 
-    @b_2("Distance")
+    @SerializedName("Distance")
     private int mDistance = EMPTY;
 
     /**
      * Starts as an empty list, but the getters below still handle null and return an empty list in
      * that case.
      */
-    @b_2("SameRoute")
+    @SerializedName("SameRoute")
     private List<RouteSearchIdentifier> mSameRouteList = new ArrayList<>();
 
     /**
      * 経路ID.
      */
-    @b_2("RouteId")
+    @SerializedName("RouteId")
     private String mRouteID = "";
 
     /**
      * 経路作成方法.
      */
-    @b_2("CreateFrom")
+    @SerializedName("CreateFrom")
     private int mCreatorType;
 
     /**
      * ガイド経路のサマリー情報.
      */
-    @b_2("Guide")
+    @SerializedName("Guide")
     private NTGuideSummary mGuideSummary;
 
     /**
@@ -276,13 +276,13 @@ public abstract class NTRouteSummary implements Parcelable {
         /**
          * 検索ポリシー.
          */
-        @b_2("Priority")
+        @SerializedName("Priority")
         protected final int mPriority;
 
         /**
          * 経路Index.
          */
-        @b_2("Index")
+        @SerializedName("Index")
         protected final int mIndex;
 
         /**

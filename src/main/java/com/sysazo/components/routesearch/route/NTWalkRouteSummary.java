@@ -3,7 +3,7 @@ package com.sysazo.components.routesearch.route;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sysazo.components.routesearch.search.ShadeType;
 
@@ -17,13 +17,13 @@ public final class NTWalkRouteSummary extends NTRouteSummary {
     /**
      * 日影経路
      */
-    @b_2("ShadeRoute")
+    @SerializedName("ShadeRoute")
     private ShadeRoute mShadeRoute;
 
     /**
      * 日陰率(%)
      */
-    @b_2("ShadeRate")
+    @SerializedName("ShadeRate")
     private Double mShadeRate;
 
     public NTWalkRouteSummary(CreateFrom createFrom) {
@@ -65,13 +65,13 @@ public final class NTWalkRouteSummary extends NTRouteSummary {
         /**
          * 検索ポリシー: 日陰優先
          */
-        @b_2("ShadePriority")
+        @SerializedName("ShadePriority")
         private final int mShadePriority;
         /**
          * 検索ポリシー: 屋内考慮
          * 0 の場合は考慮すべき
          */
-        @b_2("IndoorUtilization")
+        @SerializedName("IndoorUtilization")
         private final int mIndoorUtilization;
 
         public ShadeRoute(int shadePriority, int indoorUtilization) {
@@ -132,7 +132,7 @@ public final class NTWalkRouteSummary extends NTRouteSummary {
     }
 
     public static final class WalkSearchIdentifier extends RouteSearchIdentifier {
-        @b_2("ShadeRoute")
+        @SerializedName("ShadeRoute")
         private final ShadeRoute mShadeRoute;
 
         public WalkSearchIdentifier(int priority, int index, @Nullable ShadeRoute shadeRoute) {

@@ -18,13 +18,13 @@ import org.json.JSONException;
  */
 public class NTSearchVersion {
 
-    @T3.b_2("M-Format_Version")
+    @SerializedName("M-Format_Version")
     private String mMFormatVersion;
 
-    @T3.b_2("RS6_Version")
+    @SerializedName("RS6_Version")
     private String mRouteEngineVersion;
 
-    @T3.b_2("GPE_Version")
+    @SerializedName("GPE_Version")
     private String mGuideEngineVersion;
 
     private NTSearchVersion(@Nullable String mFormatVersion, @Nullable String routEngineVersion,

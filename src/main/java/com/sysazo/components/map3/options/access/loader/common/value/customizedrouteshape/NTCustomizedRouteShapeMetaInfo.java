@@ -2,13 +2,13 @@ package com.sysazo.components.map3.options.access.loader.common.value.customized
 
 import S3.k;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
 public class NTCustomizedRouteShapeMetaInfo {
 
-    @b_2("serial")
+    @SerializedName("serial")
     private String mSerial = null;
 
     private String mMetaJson = null;

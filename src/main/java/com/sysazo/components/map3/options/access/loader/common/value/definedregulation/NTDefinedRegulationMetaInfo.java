@@ -4,7 +4,7 @@ import traffic.regulation.SeasonalClosure;
 
 import S3.k;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -19,13 +19,13 @@ import java.util.Set;
  */
 public class NTDefinedRegulationMetaInfo {
 
-    @b_2("serial")
+    @SerializedName("serial")
     private String mSerial = null;
 
     /**
      * 提供されたエリア別時間規制の種類
      */
-    @b_2("providing")
+    @SerializedName("providing")
     private List<String> mProvidingRegulation = new ArrayList<>();
 
     /**

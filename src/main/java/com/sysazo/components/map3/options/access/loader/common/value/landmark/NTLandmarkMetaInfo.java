@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.landmark;
 
 import S3.k;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -16,10 +16,10 @@ import java.util.Map;
  */
 public class NTLandmarkMetaInfo {
 
-    @b_2("serial")
+    @SerializedName("serial")
     private String mSerial = null;
 
-    @b_2("placement")
+    @SerializedName("placement")
     private Map<String, NTLandmarkPlacementParseData> mPlacements = new HashMap<>();
 
     private String mMetaJson = null;

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.map;
 
 import S3.k;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -15,13 +15,13 @@ import java.util.Map;
  */
 public class NTMapMetaInfo {
 
-    @b_2("region")
+    @SerializedName("region")
     private String mRegion = null;
 
-    @b_2("serial")
+    @SerializedName("serial")
     private String mSerial = null;
 
-    @b_2("copyright")
+    @SerializedName("copyright")
     private Map<String, List<String>> mCopyright = new HashMap<String, List<String>>();
 
     private NTMapMetaInfo() {

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.map;
 
 import S3.k;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class NTMapMetaInfoGroup {
 
-    @b_2("header")
+    @SerializedName("header")
     private List<NTMapMetaInfo> mMapMetaInfoList;
 
     /**

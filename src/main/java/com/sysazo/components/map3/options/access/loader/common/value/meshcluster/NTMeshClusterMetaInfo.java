@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.meshcluste
 
 import S3.k;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -11,7 +11,7 @@ import android.text.TextUtils;
  * one.
  */
 public class NTMeshClusterMetaInfo {
-    @b_2("serial")
+    @SerializedName("serial")
     private String mSerial;
     private String mMetaJson;
     private NTMeshClusterMetaInfo() {

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.pollen;
 
 import S3.k;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -11,16 +11,16 @@ import android.text.TextUtils;
  */
 public class NTPollenMetaInfo {
 
-    @b_2("base-time")
+    @SerializedName("base-time")
     private String mBaseTime = "";
 
-    @b_2("start-time")
+    @SerializedName("start-time")
     private String mStartTime = "";
 
-    @b_2("end-time")
+    @SerializedName("end-time")
     private String mEndTime = "";
 
-    @b_2("interval")
+    @SerializedName("interval")
     private int mInterval = 0;
 
     private String mMetaJson;

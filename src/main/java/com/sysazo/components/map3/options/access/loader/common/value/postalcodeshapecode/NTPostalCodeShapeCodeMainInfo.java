@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.postalcode
 
 import S3.k;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class NTPostalCodeShapeCodeMainInfo {
 
-    @b_2("codes")
+    @SerializedName("codes")
     private final List<String> mCodeList = null;
 
     private NTPostalCodeShapeCodeMainInfo() {

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.postalcode
 
 import S3.k;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -11,10 +11,10 @@ import android.text.TextUtils;
  */
 public class NTPostalCodeShapeCodeMetaInfo {
 
-    @b_2("serial")
+    @SerializedName("serial")
     private final String mSerial = null;
 
-    @b_2("identifier")
+    @SerializedName("identifier")
     private final String mIdentifier = null;
 
     private String mMetaJson = null;

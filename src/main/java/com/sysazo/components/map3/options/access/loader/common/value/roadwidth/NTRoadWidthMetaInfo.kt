@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.common.value.roadwidth
 
 import S3.k
-import T3.b_2
+import com.google.gson.annotations.SerializedName
 import android.text.TextUtils
 
 /**
@@ -12,9 +12,9 @@ import android.text.TextUtils
  * @property metaJson 保持しているJSONデータ
  */
 class NTRoadWidthMetaInfo private constructor(
-        @b_2("serial")
+        @SerializedName("serial")
         val serial: String? = null,
-        @b_2("identify")
+        @SerializedName("identify")
         val identifier: String? = null,
         var metaJson: String? = null
 ) {

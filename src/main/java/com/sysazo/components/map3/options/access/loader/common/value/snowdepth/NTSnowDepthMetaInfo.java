@@ -2,12 +2,12 @@ package com.sysazo.components.map3.options.access.loader.common.value.snowdepth;
 
 import S3.k;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
 public class NTSnowDepthMetaInfo {
-    @b_2("convert-time")
+    @SerializedName("convert-time")
     private String mConvertTime = "";
 
     private String mMetaJson;

@@ -2,13 +2,13 @@ package com.sysazo.components.map3.options.access.loader.common.value.thunder;
 
 import S3.k;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
 public class NTThunderMetaInfo {
 
-    @b_2("convert-time")
+    @SerializedName("convert-time")
     private String mConvertTime = "";
 
     private String mMetaJson;

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.trafficfin
 
 import S3.k;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -12,7 +12,7 @@ import android.text.TextUtils;
  */
 public class NTTrafficFineMetaInfo {
 
-    @b_2("patch-version")
+    @SerializedName("patch-version")
     private String mSerial = null;
     private String mMetaJson = null;
 

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.trainroute
 
 import S3.k;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -12,11 +12,11 @@ import android.text.TextUtils;
 public class NTTrainRouteMetaInfo {
 
     /** シリアルナンバー */
-    @b_2("serial")
+    @SerializedName("serial")
     private String mSerial = null;
 
     /** 識別子 */
-    @b_2("identifier")
+    @SerializedName("identifier")
     private String mIdentifier = null;
 
     /** JSON文字列 */

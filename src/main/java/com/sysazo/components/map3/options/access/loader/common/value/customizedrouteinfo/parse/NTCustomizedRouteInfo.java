@@ -1,22 +1,22 @@
 package com.sysazo.components.map3.options.access.loader.common.value.customizedrouteinfo.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class NTCustomizedRouteInfo {
 
-    @b_2("id")
+    @SerializedName("id")
     private String mId;
 
-    @b_2("meshes")
+    @SerializedName("meshes")
     private List<String> mMeshNameList;
 
-    @b_2("name")
+    @SerializedName("name")
     private String mName;
 
-    @b_2("type")
+    @SerializedName("type")
     private String mType;
 
     public String getId() {

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.customized
 
 import S3.k;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class NTCustomizedRouteInfoGroup {
 
-    @b_2("items")
+    @SerializedName("items")
     private List<NTCustomizedRouteInfo> mRouteInfoList;
 
     public List<NTCustomizedRouteInfo> getRouteInfoList() {

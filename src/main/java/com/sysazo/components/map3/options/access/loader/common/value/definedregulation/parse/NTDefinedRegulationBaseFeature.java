@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.definedregulation.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -15,7 +15,7 @@ public class NTDefinedRegulationBaseFeature extends NTAbstractGeoJsonFeature {
      * Holds the regulation attributes shared by point and line features. No code here assigns it.
      */
     @NonNull
-    @b_2("properties")
+    @SerializedName("properties")
     private NTDefinedRegulationProperty mDefinedRegulationProperty;
 
     /**

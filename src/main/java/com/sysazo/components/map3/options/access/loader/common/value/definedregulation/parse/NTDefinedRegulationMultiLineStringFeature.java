@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.definedregulation.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -16,7 +16,7 @@ public class NTDefinedRegulationMultiLineStringFeature extends NTDefinedRegulati
      * features to this class.
      */
     @NonNull
-    @b_2("geometry")
+    @SerializedName("geometry")
     private NTMultiLineStringGeometry mMultiLineStringGeometry;
 
     /**

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.definedreg
 import traffic.regulation.HolidayPolicy;
 import regulation.DayOfWeek;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import map.geometry.OverlayItem;
 import geometry.MapPreset;
@@ -45,61 +45,61 @@ public class NTDefinedRegulationProperty {
      * Starts as an empty range, so createDateSpan can read it without a null check.
      */
     @NonNull
-    @b_2("time")
+    @SerializedName("time")
     private NTRegulationRange mTimeRange = new NTRegulationRange();
 
     @NonNull
-    @b_2("date")
+    @SerializedName("date")
     private NTRegulationRange mDateRange = new NTRegulationRange();
 
-    @b_2("time_pattern")
+    @SerializedName("time_pattern")
     private int mTimePattern;
 
     @Nullable
-    @b_2("day_of_week")
+    @SerializedName("day_of_week")
     private List<String> mDayOfWeek;
 
-    @b_2("holiday")
+    @SerializedName("holiday")
     private int mHolidayPattern;
 
     /**
      * May be null. createDisplayDateSpan then passes null start and end times.
      */
     @Nullable
-    @b_2("continued_time")
+    @SerializedName("continued_time")
     private NTRegulationRange mDisplayTimeRange;
 
     @Nullable
-    @b_2("continued_date")
+    @SerializedName("continued_date")
     private NTRegulationRange mDisplayDateRange;
 
-    @b_2("road_type")
+    @SerializedName("road_type")
     private int mRoadType;
 
     /**
      * カテゴリータイプ
      */
     @Nullable
-    @b_2("category_type")
+    @SerializedName("category_type")
     private String mRegulationCategoryType;
 
     @Nullable
-    @b_2("category_name")
+    @SerializedName("category_name")
     private String mRegulationCategoryName;
 
     @Nullable
-    @b_2("category_sub_name")
+    @SerializedName("category_sub_name")
     private String mRegulationCategorySubName;
 
-    @b_2("regulation_id")
+    @SerializedName("regulation_id")
     private int mRegulationTypeId;
 
     @Nullable
-    @b_2("regulation_name")
+    @SerializedName("regulation_name")
     private String mRegulationTypeName;
 
     @Nullable
-    @b_2("bike")
+    @SerializedName("bike")
     private NTBikeDisplacementRange mDisplacementRange;
 
     /**

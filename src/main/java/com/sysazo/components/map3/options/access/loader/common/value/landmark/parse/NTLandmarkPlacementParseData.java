@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.landmark.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -17,33 +17,33 @@ import java.util.List;
  */
 public class NTLandmarkPlacementParseData {
 
-    @b_2("location")
+    @SerializedName("location")
     private NTLocation mLocation = null;
 
-    @b_2("rotation")
+    @SerializedName("rotation")
     private float mRotation = 0f;
 
-    @b_2("scale")
+    @SerializedName("scale")
     private float mScale = 0f;
 
-    @b_2("appear")
+    @SerializedName("appear")
     private float mAppear = 0f;
 
-    @b_2("emphasize")
+    @SerializedName("emphasize")
     private float mEmphasize = 0f;
 
-    @b_2("available")
+    @SerializedName("available")
     private List<String> mAvailable = new ArrayList<>();
 
-    @b_2("bbox")
+    @SerializedName("bbox")
     private NTBBox mBBox;
 
     public class NTLocation {
 
-        @b_2("lat")
+        @SerializedName("lat")
         private int mLat;
 
-        @b_2("lon")
+        @SerializedName("lon")
         private int mLon;
 
         private NTLocation() {
@@ -57,10 +57,10 @@ public class NTLandmarkPlacementParseData {
 
     public class NTBBox {
 
-        @b_2("max")
+        @SerializedName("max")
         private NTLocation mMaxLoc;
 
-        @b_2("min")
+        @SerializedName("min")
         private NTLocation mMinLoc;
 
         private NTBBox() {

@@ -6,7 +6,7 @@ import S3.a_2;
 import S3.k;
 import S3.l;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import U3.h;
 
@@ -24,7 +24,7 @@ import java.util.Map;
  * toJsonWithList writes.
  */
 public class NTMapSpotParseGroup {
-    @b_2("items")
+    @SerializedName("items")
     private List<NTMapSpotParseData> mMapSpotList;
     public List<NTMapSpotParseData> getMapSpotList() {
         return mMapSpotList;

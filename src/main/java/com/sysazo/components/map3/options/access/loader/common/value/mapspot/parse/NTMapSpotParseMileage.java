@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.mapspot.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * Boxed, so a missing "mileage_info" stays null instead of reading as 0.
  */
 public class NTMapSpotParseMileage implements Serializable {
-    @b_2("mileage_info")
+    @SerializedName("mileage_info")
     private Integer mMileageInfo;
     @Nullable public Integer getMileageInfo() {
         return mMileageInfo;

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.mapspot.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
@@ -8,31 +8,31 @@ import java.io.Serializable;
 import java.util.List;
 
 public class NTMapSpotParseParking implements Serializable {
-    @b_2("brand")
+    @SerializedName("brand")
     private String mBrand;
-    @b_2("building_type")
+    @SerializedName("building_type")
     private List<String> mBuildingType;
-    @b_2("capacity")
+    @SerializedName("capacity")
     private Integer mCapacity;
-    @b_2("car_regulation")
+    @SerializedName("car_regulation")
     private NTMapSpotParseCarRegulation mCarRegulation;
     /**
      * Primitive, so a missing "has_parking" reads as false rather than null.
      */
-    @b_2("has_parking")
+    @SerializedName("has_parking")
     private boolean mHasParking;
-    @b_2("info")
+    @SerializedName("info")
     private String mInfo;
-    @b_2("max_price_divisions")
+    @SerializedName("max_price_divisions")
     private List<NTMapSpotParseMaxPriceDivision> mMaxPriceDivisions;
-    @b_2("payment_method")
+    @SerializedName("payment_method")
     private List<String> mPaymentMethod;
-    @b_2("price_divisions")
+    @SerializedName("price_divisions")
     private List<NTMapSpotParsePriceDivision> mPriceDivisions;
     /**
      * Boxed, so an absent "receipt" stays null and can be told apart from false.
      */
-    @b_2("receipt")
+    @SerializedName("receipt")
     private Boolean mReceipt;
     @Nullable public String getBrand() {
         return mBrand;

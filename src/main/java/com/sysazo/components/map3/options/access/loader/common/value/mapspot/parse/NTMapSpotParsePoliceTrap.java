@@ -1,23 +1,23 @@
 package com.sysazo.components.map3.options.access.loader.common.value.mapspot.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Serializable, unlike the other parse classes here.
  */
 public class NTMapSpotParsePoliceTrap {
-    @b_2("direction")
+    @SerializedName("direction")
     private String mDirection;
     /**
      * Primitive, so a missing "max_speed" reads as 0.
      */
-    @b_2("max_speed")
+    @SerializedName("max_speed")
     private int mMaxSpeed;
-    @b_2("road_name")
+    @SerializedName("road_name")
     private String mRoadName;
-    @b_2("road_ruby")
+    @SerializedName("road_ruby")
     private String mRoadRuby;
-    @b_2("road_type")
+    @SerializedName("road_type")
     private String mRoadType;
     public String getDirection() {
         return mDirection;

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.mapspot.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
@@ -11,26 +11,26 @@ import java.io.Serializable;
  * never is.
  */
 public class NTMapSpotParseRoadInfo implements Serializable {
-    @b_2("alignment")
+    @SerializedName("alignment")
     private String mAlignment;
-    @b_2("condition")
+    @SerializedName("condition")
     private String mCondition;
     /**
      * Primitive, so an absent "is_bypass" reads as false and getIsBypass has no null case.
      */
-    @b_2("is_bypass")
+    @SerializedName("is_bypass")
     private boolean mIsBypass;
-    @b_2("median_strip_facilities")
+    @SerializedName("median_strip_facilities")
     private String mMedianStripFacilities;
-    @b_2("pedestrian_road_type")
+    @SerializedName("pedestrian_road_type")
     private String mPedestrianRoadType;
-    @b_2("road_name")
+    @SerializedName("road_name")
     private String mRoadName;
-    @b_2("shape")
+    @SerializedName("shape")
     private String mShape;
-    @b_2("signal")
+    @SerializedName("signal")
     private String mSignal;
-    @b_2("up_down")
+    @SerializedName("up_down")
     private String mUpDown;
     @Nullable public String getAlignment() {
         return mAlignment;

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.mapspot.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
@@ -10,9 +10,9 @@ import java.io.Serializable;
  * Code and name pair. Either getter returns null when its key was absent.
  */
 public class NTMapSpotParseSiteData implements Serializable {
-    @b_2("code")
+    @SerializedName("code")
     private String mCode;
-    @b_2("name")
+    @SerializedName("name")
     private String mName;
     @Nullable public String getCode() {
         return mCode;

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.mapspot.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,21 +11,21 @@ public class NTMapSpotParseSpeedCamera implements Serializable {
     /**
      * 0 here cannot be told apart from a missing "angle".
      */
-    @b_2("angle")
+    @SerializedName("angle")
     private int mAngle;
-    @b_2("direction")
+    @SerializedName("direction")
     private String mDirection;
-    @b_2("kilopost")
+    @SerializedName("kilopost")
     private String mKilopost;
-    @b_2("max_speed")
+    @SerializedName("max_speed")
     private int mMaxSpeed;
-    @b_2("road_name")
+    @SerializedName("road_name")
     private String mRoadName;
-    @b_2("road_ruby")
+    @SerializedName("road_ruby")
     private String mRoadRuby;
-    @b_2("road_type")
+    @SerializedName("road_type")
     private String mRoadType;
-    @b_2("type")
+    @SerializedName("type")
     private String mType;
     public int getAngle() {
         return mAngle;

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.palette.request;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;
@@ -13,19 +13,19 @@ public class NTPaletteMetaInfoDetail {
     public static final String PALETTE_TYPE_DEFAULT = "normal";
     public static final String PALETTE_TYPE_CUSTOM = "custom";
 
-    @b_2("palette_name")
+    @SerializedName("palette_name")
     private String mPaletteName;
 
-    @b_2("type")
+    @SerializedName("type")
     private String mPaletteType;
 
-    @b_2("available_languages")
+    @SerializedName("available_languages")
     private List<String> mAvailableLang;
 
-    @b_2("default_language")
+    @SerializedName("default_language")
     private String mDefaultLang;
 
-    @b_2("serials")
+    @SerializedName("serials")
     private Map<String, String> mSerials;
 
     /**

@@ -1,15 +1,15 @@
 package com.sysazo.components.map3.options.access.loader.common.value.snowcover.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
 import java.util.List;
 
 public class NTSnowCoverParseData {
-    @b_2("observed-time")
+    @SerializedName("observed-time")
     private String mObservedTime;
-    @b_2("observations")
+    @SerializedName("observations")
     private List<Observation> mObservationList;
 
     public List<Observation> getObservationList() {
@@ -21,9 +21,9 @@ public class NTSnowCoverParseData {
     }
 
     public class Observation {
-        @b_2("cover")
+        @SerializedName("cover")
         private Integer mCover;
-        @b_2("coord")
+        @SerializedName("coord")
         private List<Integer> mLocation;
 
         public Integer getCover() {

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trafficcongestion.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonFeature;
 import com.sysazo.components.map3.render.manager.common.type.NTMultiLineStringGeometry;
@@ -10,9 +10,9 @@ import com.sysazo.components.map3.render.manager.common.type.NTMultiLineStringGe
  * the line geometry with the congestion properties of that feature.
  */
 public class NTTrafficCongestionMultiLineStringFeature extends NTAbstractGeoJsonFeature {
-    @b_2("geometry")
+    @SerializedName("geometry")
     private NTMultiLineStringGeometry mMultiLineStringGeometry;
-    @b_2("properties")
+    @SerializedName("properties")
     private NTTrafficCongestionProperty mTrafficCongestionProperty;
 
     public NTTrafficCongestionProperty getTrafficCongestionProperty() {

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trafficcongestion.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Congestion attributes of one multi-line-string feature. The class has no setters, so its fields
@@ -8,28 +8,28 @@ import T3.b_2;
  */
 public class NTTrafficCongestionProperty {
 
-    @b_2("jam")
+    @SerializedName("jam")
     private int mJamType;
 
-    @b_2("length")
+    @SerializedName("length")
     private int mLength;
 
-    @b_2("from_name")
+    @SerializedName("from_name")
     private String mFromName;
 
-    @b_2("to_name")
+    @SerializedName("to_name")
     private String mToName;
 
-    @b_2("road_name")
+    @SerializedName("road_name")
     private String mRoadName;
 
-    @b_2("level")
+    @SerializedName("level")
     private int mLevel;
 
-    @b_2("traveltime")
+    @SerializedName("traveltime")
     private int mTravelTime;
 
-    @b_2("road_type")
+    @SerializedName("road_type")
     private int mRoadType;
 
     public int getJamType() {

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trafficfine.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonFeature;
 import com.sysazo.components.map3.render.manager.common.type.NTMultiLineStringGeometry;
@@ -10,9 +10,9 @@ import com.sysazo.components.map3.render.manager.common.type.NTMultiLineStringGe
  * geometry with its road-type property.
  */
 public class NTTrafficFineMultiLineStringFeature extends NTAbstractGeoJsonFeature {
-    @b_2("geometry")
+    @SerializedName("geometry")
     private NTMultiLineStringGeometry mMultiLineStringGeometry;
-    @b_2("properties")
+    @SerializedName("properties")
     private NTTrafficFineProperty mTrafficCongestionProperty;
 
     public NTTrafficFineProperty getTrafficFineProperty() {

@@ -1,13 +1,13 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trafficfine.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-feature properties of traffic-fine data. Only the road type is kept.
  */
 public class NTTrafficFineProperty {
 
-    @b_2("road_type")
+    @SerializedName("road_type")
     private int mRoadType;
 
     public int getRoadType() {

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trafficregulation.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonFeature;
 import com.sysazo.components.map3.render.manager.common.type.NTMultiLineStringGeometry;
@@ -14,9 +14,9 @@ public class NTTrafficRegulationMultiLineStringFeature extends NTAbstractGeoJson
      * NTTrafficRegulationTypeAdapter picks this class for MULTI_LINE_STRING geometries. Its
      * properties use the same NTTrafficRegulationProperty type as the multi-point feature.
      */
-    @b_2("geometry")
+    @SerializedName("geometry")
     private NTMultiLineStringGeometry mMultiLineStringGeometry;
-    @b_2("properties")
+    @SerializedName("properties")
     private NTTrafficRegulationProperty mTrafficRegulationProperty;
 
     public NTMultiLineStringGeometry getMultiLineStringGeometry() {

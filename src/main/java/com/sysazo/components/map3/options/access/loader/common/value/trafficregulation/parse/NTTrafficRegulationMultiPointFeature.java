@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trafficregulation.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonFeature;
 import com.sysazo.components.map3.render.manager.common.type.NTMultiPointmGeometry;
@@ -14,9 +14,9 @@ public class NTTrafficRegulationMultiPointFeature extends NTAbstractGeoJsonFeatu
      * NTTrafficRegulationTypeAdapter picks this class for MULTI_POINT geometries. This field backs
      * getMultiPointmGeometry.
      */
-    @b_2("geometry")
+    @SerializedName("geometry")
     private NTMultiPointmGeometry mMultiLineStringmGeometry;
-    @b_2("properties")
+    @SerializedName("properties")
     private NTTrafficRegulationProperty mTrafficRegulationProperty;
 
     public NTMultiPointmGeometry getMultiPointmGeometry() {

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trafficregulation.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 交通規制のプロパティ情報
@@ -10,41 +10,41 @@ public class NTTrafficRegulationProperty {
      * Both feature types share this property block. There are no setters, so a field that is never
      * assigned stays 0 for ints and null for strings.
      */
-    @b_2("regulation_id")
+    @SerializedName("regulation_id")
     private int mRegulationId;
     /**
      * Start and end times stay raw strings and are not parsed here, so callers must read the
      * format themselves.
      */
-    @b_2("start_time")
+    @SerializedName("start_time")
     private String mStartTime;
-    @b_2("end_time")
+    @SerializedName("end_time")
     private String mEndTime;
-    @b_2("regulation")
+    @SerializedName("regulation")
     private String mRegulation;
     /**
      * Direction code and road type are plain ints with no range check in this class.
      */
-    @b_2("direction_code")
+    @SerializedName("direction_code")
     private int mDirectionCode;
-    @b_2("road_type")
+    @SerializedName("road_type")
     private int mRoadType;
-    @b_2("road_name")
+    @SerializedName("road_name")
     private String mRoadName;
-    @b_2("from_name")
+    @SerializedName("from_name")
     private String mFromName;
-    @b_2("to_name")
+    @SerializedName("to_name")
     private String mToName;
     /**
      * The length is a string, not a number, and no unit is applied here.
      */
-    @b_2("length")
+    @SerializedName("length")
     private String mLength;
-    @b_2("priority")
+    @SerializedName("priority")
     private int mPriority;
-    @b_2("icon_name")
+    @SerializedName("icon_name")
     private String mIconName;
-    @b_2("cause")
+    @SerializedName("cause")
     private String mCause;
 
     /**

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,11 +9,11 @@ import java.util.List;
  * Holds one incoming link's properties together with one feature for each outgoing link.
  */
 public class NTTurnRestrictionInLinkFeatureCollection implements Serializable {
-    @b_2("features")
+    @SerializedName("features")
     private List<NTTurnRestrictionOutLinkFeature> mFeatures;
-    @b_2("type")
+    @SerializedName("type")
     private String mType;
-    @b_2("properties")
+    @SerializedName("properties")
     private NTTurnRestrictionInLinkProperty mProperties;
 
     /**

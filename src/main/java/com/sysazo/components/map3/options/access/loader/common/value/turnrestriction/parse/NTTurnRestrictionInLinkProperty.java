@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,13 +9,13 @@ import java.util.List;
  * The int fields read 0 when unset, so a zero id cannot be told apart from a missing one.
  */
 public class NTTurnRestrictionInLinkProperty implements Serializable {
-    @b_2("id_link_in")
+    @SerializedName("id_link_in")
     private int mIdLinkIn;
-    @b_2("icon_type")
+    @SerializedName("icon_type")
     private int mIconType;
-    @b_2("icon_coord")
+    @SerializedName("icon_coord")
     private List<Integer> mIconCoord;
-    @b_2("icon_angle")
+    @SerializedName("icon_angle")
     private int mIconAngle;
 
     public int getIconAngle() {

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.sysazo.components.map3.render.manager.common.type.NTLineStringGeometry;
 
@@ -10,11 +10,11 @@ import java.io.Serializable;
  * One outgoing link, holding its line geometry and the properties with its restrictions.
  */
 public class NTTurnRestrictionOutLinkFeature implements Serializable {
-    @b_2("type")
+    @SerializedName("type")
     private String mType;
-    @b_2("geometry")
+    @SerializedName("geometry")
     private NTLineStringGeometry mLineStringGeometry;
-    @b_2("properties")
+    @SerializedName("properties")
     private NTTurnRestrictionOutLinkProperty mProperties;
 
     /**

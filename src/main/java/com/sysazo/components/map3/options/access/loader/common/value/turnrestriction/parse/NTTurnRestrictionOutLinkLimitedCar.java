@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
@@ -10,13 +10,13 @@ import java.io.Serializable;
  * Boxed Integers let each limit be null when it is not given, which is distinct from 0.
  */
 public class NTTurnRestrictionOutLinkLimitedCar implements Serializable {
-    @b_2("type")
+    @SerializedName("type")
     @Nullable
     private Integer mType;
-    @b_2("length")
+    @SerializedName("length")
     @Nullable
     private Integer mLength;
-    @b_2("max_load")
+    @SerializedName("max_load")
     @Nullable
     private Integer mMaxLoad;
 

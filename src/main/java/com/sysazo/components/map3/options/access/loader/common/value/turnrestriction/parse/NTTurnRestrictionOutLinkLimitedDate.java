@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
@@ -11,16 +11,16 @@ import java.io.Serializable;
  * precedes end.
  */
 public class NTTurnRestrictionOutLinkLimitedDate implements Serializable {
-    @b_2("begin_month")
+    @SerializedName("begin_month")
     @Nullable
     private Integer mBeginMonth;
-    @b_2("begin_day")
+    @SerializedName("begin_day")
     @Nullable
     private Integer mBeginDay;
-    @b_2("end_month")
+    @SerializedName("end_month")
     @Nullable
     private Integer mEndMonth;
-    @b_2("end_day")
+    @SerializedName("end_day")
     @Nullable
     private Integer mEndDay;
 

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
@@ -11,22 +11,22 @@ import java.io.Serializable;
  * ordering check is made.
  */
 public class NTTurnRestrictionOutLinkLimitedTime implements Serializable {
-    @b_2("begin_hour")
+    @SerializedName("begin_hour")
     @Nullable
     private Integer mBeginHour;
-    @b_2("end_hour")
+    @SerializedName("end_hour")
     @Nullable
     private Integer mEndHour;
-    @b_2("begin_min")
+    @SerializedName("begin_min")
     @Nullable
     private Integer mBeginMin;
-    @b_2("end_min")
+    @SerializedName("end_min")
     @Nullable
     private Integer mEndMin;
-    @b_2("on_day")
+    @SerializedName("on_day")
     @Nullable
     private Integer mOnDay;
-    @b_2("limited_date")
+    @SerializedName("limited_date")
     @Nullable
     private NTTurnRestrictionOutLinkLimitedDate mLimitedDate;
 

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,9 +9,9 @@ import java.util.List;
  * The id is an int and reads 0 when unset, while the restriction list may be null.
  */
 public class NTTurnRestrictionOutLinkProperty implements Serializable {
-    @b_2("id_link_out")
+    @SerializedName("id_link_out")
     private int mIdLinkOut;
-    @b_2("restrictions")
+    @SerializedName("restrictions")
     private List<NTTurnRestrictionOutLinkRestriction> mRestrictions;
 
     public int getIdLinkOut() {

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
@@ -11,14 +11,14 @@ import java.io.Serializable;
  * unset.
  */
 public class NTTurnRestrictionOutLinkRestriction implements Serializable {
-    @b_2("restriction_type")
+    @SerializedName("restriction_type")
     private int mRestrictionType;
-    @b_2("limited_time")
+    @SerializedName("limited_time")
     @Nullable
     private NTTurnRestrictionOutLinkLimitedTime mLimitedTime;
-    @b_2("copyright")
+    @SerializedName("copyright")
     private String mCopyright;
-    @b_2("limited_car")
+    @SerializedName("limited_car")
     @Nullable
     private NTTurnRestrictionOutLinkLimitedCar mLimitedCar;
 

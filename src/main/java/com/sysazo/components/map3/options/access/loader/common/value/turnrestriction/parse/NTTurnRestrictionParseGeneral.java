@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ public class NTTurnRestrictionParseGeneral implements Serializable {
     /**
      * The serial is a long here, while the meta info holds its serial as a String.
      */
-    @b_2("serial")
+    @SerializedName("serial")
     private long mSerial;
 
     public long getSerial() {

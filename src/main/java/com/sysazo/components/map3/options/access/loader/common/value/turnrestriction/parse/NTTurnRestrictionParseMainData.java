@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.parse;
 
-import T3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -8,9 +8,9 @@ import java.util.List;
 
 public class NTTurnRestrictionParseMainData implements Serializable {
 
-    @b_2("general")
+    @SerializedName("general")
     private NTTurnRestrictionParseGeneral mGeneral;
-    @b_2("nodes")
+    @SerializedName("nodes")
     private List<NTTurnRestrictionParseNode> mNodes;
 
     /**

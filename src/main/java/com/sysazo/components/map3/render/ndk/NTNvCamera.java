@@ -1,0 +1,253 @@
+package com.sysazo.components.map3.render.ndk;
+
+import android.graphics.PointF;
+import android.graphics.RectF;
+
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.common.location.NTGeoRect;
+
+/**
+ * Map camera of the native renderer (NvRenderer): where the map is looked at from (location,
+ * scale, direction, tilt) and the client (view) size, with the conversions between screen points
+ * and locations. The native camera is reached through getNative(); the settings are also kept on
+ * the Java side, so reading them back needs no native call. Conversions are filled in by the
+ * native side into arrays, so they never give null.
+ */
+public class NTNvCamera {
+
+    static {
+        System.loadLibrary("NvShared");
+        System.loadLibrary("NvRenderer");
+    }
+
+    private long mNative;
+
+    private final NTGeoLocation mLocation = new NTGeoLocation();
+    private float mClientWidth;
+    private float mClientHeight;
+    private float mDirection;
+    private float mTilt;
+    private int mTileSize = 256;
+    private float mTileZoomLevel;
+    private float mOffsetCenterX;
+    private float mOffsetCenterY;
+
+    public NTNvCamera() {
+        mNative = ndkCreate();
+    }
+
+    /** The native camera handle (0 after destroy). */
+    public final long getNative() {
+        return mNative;
+    }
+
+    public void destroy() {
+        if (mNative != 0) {
+            ndkDestroy(mNative);
+        }
+        mNative = 0;
+    }
+
+    /** Copies every setting of camera into this one. */
+    public void set(NTNvCamera camera) {
+        mLocation.set(camera.mLocation);
+        mClientWidth = camera.mClientWidth;
+        mClientHeight = camera.mClientHeight;
+        mDirection = camera.mDirection;
+        mTilt = camera.mTilt;
+        mTileSize = camera.mTileSize;
+        mTileZoomLevel = camera.mTileZoomLevel;
+        mOffsetCenterX = camera.mOffsetCenterX;
+        mOffsetCenterY = camera.mOffsetCenterY;
+        ndkSet(mNative, camera.mNative);
+    }
+
+    public final void setClientSize(float width, float height) {
+        mClientWidth = width;
+        mClientHeight = height;
+        ndkSetClientSize(mNative, width, height);
+    }
+
+    public final float getClientWidth() {
+        return mClientWidth;
+    }
+
+    public final float getClientHeight() {
+        return mClientHeight;
+    }
+
+    public final RectF getClientRect() {
+        return new RectF(0, 0, mClientWidth, mClientHeight);
+    }
+
+    public final void setLocation(NTGeoLocation location) {
+        mLocation.set(location);
+        ndkSetLocation(mNative, mLocation.getLatitudeMillSec(), mLocation.getLongitudeMillSec());
+    }
+
+    /** A copy of the camera's center location. */
+    public final NTGeoLocation getLocation() {
+        return new NTGeoLocation(mLocation);
+    }
+
+    /** Direction of the map's up side, in degrees clockwise from north. */
+    public final void setDirection(float direction) {
+        mDirection = direction;
+        ndkSetDirection(mNative, direction);
+    }
+
+    public final float getDirection() {
+        return mDirection;
+    }
+
+    /** Tilt from straight down, in degrees. */
+    public final void setTilt(float tilt) {
+        mTilt = tilt;
+        ndkSetTilt(mNative, tilt);
+    }
+
+    public final float getTilt() {
+        return mTilt;
+    }
+
+    /** Size of a map tile on screen, in pixels. */
+    public final void setTileSize(int tileSize) {
+        mTileSize = tileSize;
+        ndkSetTileSize(mNative, tileSize);
+    }
+
+    public final int getTileSize() {
+        return mTileSize;
+    }
+
+    /**
+     * Sets the scale as a tile zoom level (fractions allowed). scaleMode tells the native side
+     * how to round the level to a mesh level.
+     */
+    public final void setScaleInfoByTileZoomLevel(float tileZoomLevel, int scaleMode) {
+        mTileZoomLevel = tileZoomLevel;
+        ndkSetScaleInfoByTileZoomLevel(mNative, tileZoomLevel, scaleMode);
+    }
+
+    public final float getTileZoomLevel() {
+        return mTileZoomLevel;
+    }
+
+    /** The mesh zoom level the native side chose for the current scale. */
+    public final int getMeshZoom() {
+        return ndkGetMeshZoom(mNative);
+    }
+
+    /** The scale of the current mesh level. */
+    public final float getMeshScale() {
+        return ndkGetMeshScale(mNative);
+    }
+
+    /** Moves the point the camera turns and tilts around, in pixels from the client center. */
+    public final void setOffsetCenter(float x, float y) {
+        mOffsetCenterX = x;
+        mOffsetCenterY = y;
+        ndkSetOffsetCenter(mNative, x, y);
+    }
+
+    public final boolean isLocationInView(NTGeoLocation location) {
+        return ndkIsLocationInView(mNative, location.getLatitudeMillSec(), location.getLongitudeMillSec());
+    }
+
+    /** The location under the client point. */
+    public final NTGeoLocation clientToWorld(PointF point) {
+        int[] out = new int[2];
+        ndkClientToWorld(mNative, point.x, point.y, out);
+        return new NTGeoLocation(out[0], out[1]);
+    }
+
+    /** The client point of a location. */
+    public final PointF worldToClient(NTGeoLocation location) {
+        float[] out = new float[2];
+        ndkWorldToClient(mNative, location.getLatitudeMillSec(), location.getLongitudeMillSec(), out);
+        return new PointF(out[0], out[1]);
+    }
+
+    /** The point of a location on the ground plane of the 3-D view. */
+    public final PointF worldToGround(NTGeoLocation location) {
+        float[] out = new float[2];
+        ndkWorldToGround(mNative, location.getLatitudeMillSec(), location.getLongitudeMillSec(), out);
+        return new PointF(out[0], out[1]);
+    }
+
+    /** The ground-plane point under the client point. */
+    public final PointF clientToGround(PointF point) {
+        float[] out = new float[2];
+        ndkClientToGround(mNative, point.x, point.y, out);
+        return new PointF(out[0], out[1]);
+    }
+
+    /** The rectangle of locations the view shows. */
+    public final NTGeoRect getBoundingRect() {
+        int[] out = new int[4];
+        ndkGetBoundingRect(mNative, out);
+        return new NTGeoRect(new NTGeoLocation(out[0], out[1]), new NTGeoLocation(out[2], out[3]));
+    }
+
+    /** The client area in which the map is drawn (below the sky when tilted). */
+    public final RectF getDrawArea() {
+        float[] out = new float[4];
+        ndkGetDrawArea(mNative, out);
+        return new RectF(out[0], out[1], out[2], out[3]);
+    }
+
+    /** The client area taken by the sky when tilted. */
+    public final RectF getSkyRect() {
+        float[] out = new float[4];
+        ndkGetSkyRect(mNative, out);
+        return new RectF(out[0], out[1], out[2], out[3]);
+    }
+
+    /** IDs of the meshes the view covers at the current mesh level. */
+    public final String[] calcMeshArray() {
+        String[] meshes = ndkCalcMeshArray(mNative);
+        return meshes != null ? meshes : new String[0];
+    }
+
+    private native long ndkCreate();
+
+    private native boolean ndkDestroy(long camera);
+
+    private native boolean ndkSet(long camera, long source);
+
+    private native boolean ndkSetClientSize(long camera, float width, float height);
+
+    private native boolean ndkSetLocation(long camera, int latitudeMs, int longitudeMs);
+
+    private native boolean ndkSetDirection(long camera, float direction);
+
+    private native boolean ndkSetTilt(long camera, float tilt);
+
+    private native boolean ndkSetTileSize(long camera, int tileSize);
+
+    private native boolean ndkSetScaleInfoByTileZoomLevel(long camera, float tileZoomLevel, int scaleMode);
+
+    private native int ndkGetMeshZoom(long camera);
+
+    private native float ndkGetMeshScale(long camera);
+
+    private native boolean ndkSetOffsetCenter(long camera, float x, float y);
+
+    private native boolean ndkIsLocationInView(long camera, int latitudeMs, int longitudeMs);
+
+    private native boolean ndkClientToWorld(long camera, float x, float y, int[] locationMs);
+
+    private native boolean ndkWorldToClient(long camera, int latitudeMs, int longitudeMs, float[] point);
+
+    private native boolean ndkWorldToGround(long camera, int latitudeMs, int longitudeMs, float[] point);
+
+    private native boolean ndkClientToGround(long camera, float x, float y, float[] point);
+
+    private native boolean ndkGetBoundingRect(long camera, int[] rectMs);
+
+    private native boolean ndkGetDrawArea(long camera, float[] rect);
+
+    private native boolean ndkGetSkyRect(long camera, float[] rect);
+
+    private native String[] ndkCalcMeshArray(long camera);
+}
