@@ -359,7 +359,7 @@ public final class LogLocationProvider implements LocationProvider {
                                     }
                                     if (sensorListener != null) {
                                         sensorListener.onSensorData(
-                                                timestamp, location, null, new NTSensorData(builder, null));
+                                                timestamp, location, null, new NTSensorData(builder));
                                     }
                                     // This becomes null when the row had no usable coordinate.
                                     lastLocation = location;

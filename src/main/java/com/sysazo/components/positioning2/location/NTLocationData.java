@@ -89,7 +89,7 @@ public class NTLocationData {
     /**
      * 初期値を指定して初期化。
      */
-    private NTLocationData(@NonNull Builder builder) {
+    public NTLocationData(@NonNull Builder builder) {
         mTimeStamp = builder.timeStamp;
 
         // Each value that Location lacks gets its unavailable marker: -1 for direction, velocity

@@ -40,7 +40,7 @@ public class NTSensorData {
     /**
      * The lists and the magnetic field array are taken by reference from the builder, not copied.
      */
-    private NTSensorData(@NonNull SensorDataBuilder builder) {
+    public NTSensorData(@NonNull SensorDataBuilder builder) {
         mPressure = builder.pressure;
         mAngle = builder.angle;
         mAcceles = builder.acceles;

@@ -425,7 +425,7 @@ public final class PositioningHandler extends Handler implements SensorListener,
                     NTLocationData.Builder locationBuilder = new NTLocationData.Builder(System.currentTimeMillis());
                     locationBuilder.location = location;
                     locationBuilder.satellites = null;
-                    resultBuilder.locationData = new NTLocationData(locationBuilder, null);
+                    resultBuilder.locationData = new NTLocationData(locationBuilder);
                     NTPositioningResult result = resultBuilder.build();
                     mCallbackHandler.post(new PositioningResultNotifier(this, result));
                     if (mSetting.mMapMatchEnabled) {
@@ -577,7 +577,7 @@ public final class PositioningHandler extends Handler implements SensorListener,
             locationBuilder.location = newLocation;
             locationBuilder.satellites = satellites;
         }
-        NTLocationData locationData = new NTLocationData(locationBuilder, null);
+        NTLocationData locationData = new NTLocationData(locationBuilder);
 
         ArrayList<NTFeedbackData> feedbackDataList = new ArrayList<>();
         NTPositioningResult lastPosiResult = mLastResult;
