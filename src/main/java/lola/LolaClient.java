@@ -11,7 +11,7 @@ import app.auth4.LolaLoginHelper;
 import app.lola.error.LolaErrorCode;
 import app.lola.error.LolaErrorCodes;
 import app.lola.error.LolaStorageErrorCode;
-import app.logging.DataConverter;
+import app.data.DataConverter;
 import app.manifest.ManifestUtil;
 
 import java.util.HashMap;
@@ -70,17 +70,17 @@ public final class LolaClient {
         public final LolaErrorCode errorInfo;
 
         /**
-         * No session and NO_ERROR_DETAIL; errorCode stays null.
+         * No session and LOGIN_00_0 (no error); errorCode stays null.
          */
         public LolaResult() {
             this(null,
-                    LolaErrorCodes.NO_ERROR_DETAIL,
+                    LolaErrorCodes.LOGIN_00_0,
                     null);
         }
 
         public LolaResult(SessionInfo session) {
             this(session,
-                    LolaErrorCodes.NO_ERROR_DETAIL,
+                    LolaErrorCodes.LOGIN_00_0,
                     null);
         }
 
@@ -118,12 +118,12 @@ public final class LolaClient {
             // Without an api the caller gets a holder with a null token instead of an exception,
             // and the event is recorded with code 3.
             if(api == null){
-                DataConverter.record(3, "09", "00", "");
+                DataConverter.log(3, "09", "00", "");
                 return new LolaLoginHelper.TokenHolder(null);
             }else{
                 String token = api.getSecureString();
                 // Recorded with code 0 only after getSecureString returned without throwing.
-                DataConverter.record(0, "09", "00", "");
+                DataConverter.log(0, "09", "00", "");
                 return new LolaLoginHelper.TokenHolder(token);
             }
         } catch (LOLaException le) {

@@ -12,7 +12,7 @@ public final class ManifestUtil {
         try {
             // Below API 33 it passes 128, GET_META_DATA. A missing key yields an empty string; an
             // unknown package yields null.
-            return (Build.VERSION.SDK_INT >= 33 ? context.getPackageManager().getApplicationInfo(context.getPackageName(), androidx.compose.ui.text.android.a_2.a()) : context.getPackageManager().getApplicationInfo(context.getPackageName(), 128)).metaData.getString(str, "");
+            return (Build.VERSION.SDK_INT >= 33 ? context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.ApplicationInfoFlags.of(128)) : context.getPackageManager().getApplicationInfo(context.getPackageName(), 128)).metaData.getString(str, "");
         } catch (PackageManager.NameNotFoundException e) {
             e.getMessage();
             return null;

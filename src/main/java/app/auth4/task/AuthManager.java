@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import app.auth.data.LoginTokenHandler;
 import app.auth4.LolaLoginHelper;
-import app.convert.DataConverter;
+import app.data.DataConverter;
 import app.lola.error.LolaErrorCodes;
 import app.lola.error.LolaStorageErrorCode;
 import app.manifest.ManifestUtil;
 import com.lanretix.android.lola.client.oidc.OidcManager;
-import com.lanretix.android.lola.client.oidc.h;
+import com.lanretix.android.lola.client.oidc.OidcParam2;
 import com.lanretix.android.lola.secure.LOLaApi;
 import com.lanretix.android.lola.secure.LOLaCore;
 import com.lanretix.android.lola.secure.exception.LOLaException;
@@ -95,7 +95,7 @@ public final class AuthManager {
                 // If initialize or buildApi throws, this assignment is skipped and api keeps its
                 // earlier value.
                 client.api = lolaCore.buildApi(clientId, clientSecret);
-                generatedConfig = LolaErrorCodes.NO_ERROR;
+                generatedConfig = LolaErrorCodes.STORAGE_00_0;
 
             } catch (LOLaException e) {
                 e.getMessage();
@@ -139,12 +139,12 @@ public final class AuthManager {
             try {
                 LOLaApi api = client.api;
                 if (api == null) {
-                    // A missing API gives ERROR_CODE_00_3 here, while the background tasks use
-                    // SERVER_ERROR_00.
-                    result = LolaErrorCodes.ERROR_CODE_00_3;
+                    // A missing API gives STORAGE_00_3 here, while the background tasks use
+                    // LOGIN_00_51_00.
+                    result = LolaErrorCodes.STORAGE_00_3;
                 } else {
                     api.storeSecureString(token);
-                    result = LolaErrorCodes.NO_ERROR;
+                    result = LolaErrorCodes.STORAGE_00_0;
                 }
             } catch (LOLaException e) {
                 e.getMessage();
@@ -164,19 +164,19 @@ public final class AuthManager {
         // Not synchronized, so this check runs outside the lock; runInBackground takes the lock
         // only when starting the task.
         OidcManager oidcManager = OidcManager.getInstance();
-        h oidcParam = oidcManager.getOidcParam();
+        OidcParam2 oidcParam = oidcManager.getOidcParam();
 
         LolaStorageErrorCode result;
-        LolaStorageErrorCode result2 = LolaErrorCodes.NO_ERROR;
+        LolaStorageErrorCode result2 = LolaErrorCodes.STORAGE_00_0;
 
-        // All three values must be non-empty. Otherwise ERROR_CODE_00_4 is returned and no thread
+        // All three values must be non-empty. Otherwise STORAGE_00_4 is returned and no thread
         // is started.
-        if (oidcParam != null && ManifestUtil.isNotEmpty(oidcParam.d) &&
-                ManifestUtil.isNotEmpty(oidcParam.e) &&
-                ManifestUtil.isNotEmpty(oidcParam.f)) {
+        if (oidcParam != null && ManifestUtil.isNotEmpty(oidcParam.codeVerifier) &&
+                ManifestUtil.isNotEmpty(oidcParam.nonce) &&
+                ManifestUtil.isNotEmpty(oidcParam.responseUrl)) {
             result = result2;
         } else {
-            result = LolaErrorCodes.ERROR_CODE_00_4;
+            result = LolaErrorCodes.STORAGE_00_4;
         }
         // An identity comparison is enough because result is either result2 itself or the error
         // constant.
@@ -202,7 +202,7 @@ public final class AuthManager {
 
             try {
                 client.core.clearAllCache();
-                result = LolaErrorCodes.NO_ERROR;
+                result = LolaErrorCodes.STORAGE_00_0;
             } catch (LOLaException e) {
                 e.getMessage();
                 result = LolaStorageErrorCode.fromException(e);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import app.auth.data.LolaInitLoginHandler;
 import app.auth4.LolaLoginHelper;
 import com.lanretix.android.lola.client.oidc.OidcManager;
-import com.lanretix.android.lola.client.oidc.h;
+import com.lanretix.android.lola.client.oidc.OidcParam2;
 
 /**
  * Starts authentication through the OidcManager singleton with the stored activity, client id and
@@ -14,10 +14,10 @@ public final class AuthStartTask implements Runnable {
     public final AuthManager manager;
     public final Activity activity;
     public final String clientId;
-    public final h.b_2 authParams;
+    public final OidcParam2.OidcParamDetails authParams;
     public final LolaLoginHelper.LoginCallback listener;
 
-    public AuthStartTask(AuthManager manager, Activity activity, String id, h.b_2 param, LolaInitLoginHandler handler) {
+    public AuthStartTask(AuthManager manager, Activity activity, String id, OidcParam2.OidcParamDetails param, LolaInitLoginHandler handler) {
         this.manager = manager;
         this.activity = activity;
         this.clientId = id;
@@ -28,7 +28,7 @@ public final class AuthStartTask implements Runnable {
     @Override
     public final void run() {
         OidcManager oidcManager = OidcManager.getInstance();
-        OidcManager.b_2 oidcCallback = new OidcManager.b_2() {};
+        OidcManager.AuthenticationCallback oidcCallback = new OidcManager.AuthenticationCallback() {};
         oidcManager.startAuthentication(this.activity, this.clientId, this.authParams, oidcCallback);
     }
 }

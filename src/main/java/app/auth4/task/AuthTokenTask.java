@@ -6,7 +6,7 @@ import app.lola.error.LolaErrorCode;
 import app.lola.error.LolaErrorCodes;
 import app.manifest.ManifestUtil;
 import com.lanretix.android.lola.client.oidc.OidcManager;
-import com.lanretix.android.lola.client.oidc.h;
+import com.lanretix.android.lola.client.oidc.OidcParam2;
 import com.lanretix.android.lola.secure.TokenRequestParam;
 import com.lanretix.android.lola.secure.TokenResponse;
 import com.lanretix.android.lola.secure.exception.LOLaException;
@@ -33,25 +33,25 @@ public final class AuthTokenTask implements Runnable {
         LolaClient.LolaResult result;
 
         try {
-            // Without an API, the task reports SERVER_ERROR_00 instead of calling out; the result
+            // Without an API, the task reports LOGIN_00_51_00 instead of calling out; the result
             // is still posted below.
             if (client.api == null) {
-                LolaErrorCode storageHandler = LolaErrorCodes.SERVER_ERROR_00;
+                LolaErrorCode storageHandler = LolaErrorCodes.LOGIN_00_51_00;
                 result = new LolaClient.LolaResult(null, storageHandler, null);
 
             } else {
                 OidcManager oidcManager = OidcManager.getInstance();
-                h authData = oidcManager.getOidcParam();
+                OidcParam2 authData = oidcManager.getOidcParam();
                 // The OIDC data is read again on this thread. A null object or any empty value
-                // gives SERVER_ERROR_00 rather than an exception.
+                // gives LOGIN_00_51_00 rather than an exception.
                 if (authData == null) {
-                    LolaErrorCode error = LolaErrorCodes.SERVER_ERROR_00;
+                    LolaErrorCode error = LolaErrorCodes.LOGIN_00_51_00;
                     result = new LolaClient.LolaResult(null, error, null);
                 } else {
 
-                    String codeVerifier = authData.d;
-                    String responseUrl = authData.f;
-                    String nonce = authData.e;
+                    String codeVerifier = authData.codeVerifier;
+                    String responseUrl = authData.responseUrl;
+                    String nonce = authData.nonce;
 
                     if (ManifestUtil.isNotEmpty(codeVerifier)
                             && ManifestUtil.isNotEmpty(responseUrl)
@@ -72,7 +72,7 @@ public final class AuthTokenTask implements Runnable {
                         result = new LolaClient.LolaResult(info);
 
                     } else {
-                        LolaErrorCode error = LolaErrorCodes.SERVER_ERROR_00;
+                        LolaErrorCode error = LolaErrorCodes.LOGIN_00_51_00;
                         result = new LolaClient.LolaResult(null, error, null);
                     }
                 }

@@ -35,10 +35,10 @@ public final class TokenImportTask implements Runnable {
         LolaClient.LolaResult result;
 
         try {
-            // Without an API, the task reports SERVER_ERROR_00 instead of calling out; the result
+            // Without an API, the task reports LOGIN_00_51_00 instead of calling out; the result
             // is still posted below.
             if (instance.api == null) {
-                LolaErrorCode errorCode = LolaErrorCodes.SERVER_ERROR_00;
+                LolaErrorCode errorCode = LolaErrorCodes.LOGIN_00_51_00;
                 result = new LolaClient.LolaResult(null, errorCode, null);
             } else {
                 // Unlike AuthTokenTask, no OIDC data is read or deleted here.

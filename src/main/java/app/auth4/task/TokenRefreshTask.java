@@ -29,10 +29,10 @@ public final class TokenRefreshTask implements Runnable {
 
         try {
             LOLaApi api = client.api;
-            // Without an API, the task reports SERVER_ERROR_00 instead of calling out; the result
+            // Without an API, the task reports LOGIN_00_51_00 instead of calling out; the result
             // is still posted below.
             if (api == null) {
-                LolaErrorCode error = LolaErrorCodes.SERVER_ERROR_00;
+                LolaErrorCode error = LolaErrorCodes.LOGIN_00_51_00;
                 result = new LolaClient.LolaResult(null, error, null);
             } else {
                 TokenResponse response = api.refreshAuthToken();

@@ -4,11 +4,9 @@ import app.data.DataConverter;
 
 import androidx.annotation.NonNull;
 
-import app.util.device.PathFactory;
-
 import app.check.TextChecks;
 
-import app.login.LoginResult.LoginError;
+import app.auth4.LolaLoginHelper.LoginError;
 
 import com.lanretix.android.lola.secure.exception.LOLaException;
 import com.lanretix.android.lola.secure.exception.NoTokenException;
@@ -127,7 +125,7 @@ public final class LolaErrorCode {
         String categoryCode = DataConverter.composeCode(i, errorVendorCode, str, this.title);
         // A non-empty statusCode replaces the composed category code in the text. The result is
         // code followed by "(", statusCode, ")".
-        String applyDataExt = TextChecks.hasText(statusCode) ? PathFactory.concatFour(this.code, "(", statusCode, ")") : DataConverter.withCode(this.code, categoryCode);
+        String applyDataExt = TextChecks.hasText(statusCode) ? this.code + "(" + statusCode + ")" : DataConverter.withCode(this.code, categoryCode);
         return new LoginError(i, applyDataExt);
     }
 }

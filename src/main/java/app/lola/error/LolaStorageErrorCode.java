@@ -8,7 +8,7 @@ import com.lanretix.android.lola.secure.exception.UnexpectedException;
 
 import app.data.DataConverter;
 
-import app.login.LoginResult.LoginError;
+import app.auth4.LolaLoginHelper.LoginError;
 
 /**
  * Storage variant of LolaErrorCode, with the same constructor argument order: category, filter,

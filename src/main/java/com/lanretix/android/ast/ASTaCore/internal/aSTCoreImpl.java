@@ -1,7 +1,5 @@
 package com.lanretix.android.ast.ASTaCore.internal;
 
-import app.log.BaseBinding;
-
 import android.app.PendingIntent;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -1396,7 +1394,7 @@ public class aSTCoreImpl {
 
         @Override
         public boolean onChecked(int code) {
-            aLog.d(BaseBinding.concatIntString(code,"code: "));
+            aLog.d("code: " + code);
             synchronized (this) {
                 this.code = code;
             }

@@ -1,7 +1,5 @@
 package com.lanretix.android.ast.client.login;
 
-import util.ScriptWrapper;
-
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -269,11 +267,9 @@ public class LoginAuIDFragment extends LoginFragment {
             }
 
             NativeAIPRequestResponseLoadURLForExternal response = (NativeAIPRequestResponseLoadURLForExternal)mLoginInfo.getResponse();
-            String javaScript = ScriptWrapper.wrap(
-                    "javascript:(function(){\n",
-                    String.format(AUTO_FILL_TEMPLATE, escapeForJsString(response.getLoginID()), escapeForJsString(response.getLoginPassword())),
-                    "\n})()"
-            );
+            String javaScript = "javascript:(function(){\n"
+                    + String.format(AUTO_FILL_TEMPLATE, escapeForJsString(response.getLoginID()), escapeForJsString(response.getLoginPassword()))
+                    + "\n})()";
             mWebViewForLoadURLForExternal.loadUrl(javaScript);
         }
     }

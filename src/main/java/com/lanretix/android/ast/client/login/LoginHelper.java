@@ -1,7 +1,5 @@
 package com.lanretix.android.ast.client.login;
 
-import app.util.device.PathFactory;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -104,7 +102,7 @@ class LoginHelper {
         if (subPageUrl.isEmpty()) return null;
 
         // For example, loginPage L, PathBase B and "a.html" are passed as (L, B, "/", "a.html").
-        return PathFactory.concatFour(loginPage, PathBase, "/", subPageUrl);
+        return loginPage + PathBase + "/" + subPageUrl;
     }
 
     public static String getManualLoginForPasswordUnregisteredUrl(Context context) {

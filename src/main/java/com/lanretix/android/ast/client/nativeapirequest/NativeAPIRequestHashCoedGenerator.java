@@ -1,7 +1,5 @@
 package com.lanretix.android.ast.client.nativeapirequest;
 
-import util.ParamSource;
-
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -58,7 +56,7 @@ class NativeAPIRequestHashCoedGenerator {
      * Returns null only when SHA-256 is unavailable.
      */
     private static String getHash(String packageName, String signature) {
-        String appInfo = ParamSource.join(packageName, " ", signature);
+        String appInfo = packageName + " " + signature;
         try {
 
             MessageDigest messageDigest = MessageDigest.getInstance(HASH_TYPE);

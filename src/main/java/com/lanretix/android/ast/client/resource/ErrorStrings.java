@@ -1,7 +1,5 @@
 package com.lanretix.android.ast.client.resource;
 
-import util.KeyNameUtil;
-
 import android.content.Context;
 
 public class ErrorStrings extends BaseStrings
@@ -41,6 +39,6 @@ public class ErrorStrings extends BaseStrings
 	public void setJsonResourceFilePath(final String filePath)
 	{
 		// Resolves to filePath + "/ast/resource/resources/string/error.json".
-		mJsonResourceFilePath = KeyNameUtil.concat(filePath, "/" + ResourceConstants.AST_DIR.RESOURCE_STRING + "/" + ResourceConstants.RESOURCE.STRING_FILE.ERROR);
+		mJsonResourceFilePath = filePath + ("/" + ResourceConstants.AST_DIR.RESOURCE_STRING + "/" + ResourceConstants.RESOURCE.STRING_FILE.ERROR);
 	}
 }

@@ -42,7 +42,7 @@ public class OidcCustomTabsActivity extends OidcBaseActivity {
             final OidcParam2.RetryUrlInfo retryUrlInfo = OidcManager.getInstance().getOidcAuthzAuReqRetryUrl(uri);
             // Category 0 means a retry URL was obtained. The state goes back to INIT before the
             // relaunch so the next onResume counts as the tab opening, not a cancel.
-            if (retryUrlInfo.errorCode.category == 0) {
+            if (retryUrlInfo.errorCode.filter == 0) {
                 OidcManager.getInstance().setResumeState(OidcManager.ResumeState.INIT);
                 boolean isLaunchSuccess;
                 isLaunchSuccess = CustomTabsLauncher.launchCustomTabs(retryUrlInfo.url, this);

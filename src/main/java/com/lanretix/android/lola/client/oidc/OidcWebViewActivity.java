@@ -68,7 +68,7 @@ public class OidcWebViewActivity extends OidcBaseActivity {
             final Uri uri = Uri.parse(url);
             if (OidcManager.getInstance().isRetryRequired(uri)) {
                 final OidcParam2.RetryUrlInfo retryUrlInfo = OidcManager.getInstance().getOidcAuthzAuReqRetryUrl(Uri.parse(url));
-                if (retryUrlInfo.errorCode.category == 0) {
+                if (retryUrlInfo.errorCode.filter == 0) {
                     // The old WebView is torn down before its replacement, which keeps the same
                     // redirect URL.
                     activity.destroyWebView();

@@ -1,7 +1,5 @@
 package com.lanretix.android.ast.client.alml.lib;
 
-import app.util.device.PathFactory;
-
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.AccountManagerCallback;
@@ -300,7 +298,7 @@ class AccountManagerAccessor {
         String cocoaErrorCode = "";
         int size = values.size();
         if(size > 0){
-        	cocoaErrorCode = (String) PathFactory.getFromEnd(values, 1);
+        	cocoaErrorCode = values.get(size - 1);
         }
         return cocoaErrorCode;
 	}
