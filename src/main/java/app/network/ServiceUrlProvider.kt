@@ -10,12 +10,22 @@ class ServiceUrlProvider(private val appHostProvider: Initializer) : ShareConten
     private val domainAuthority: String
         get() {
             appHostProvider.initialize()
-            return "app-host.example"
+            return serverOverride?.encodedAuthority ?: "app-host.example"
         }
+
+    /**
+     * The server named by the system property zensanor.server (scheme and authority, e.g. the local
+     * stand-in server http://127.0.0.1:8080); null keeps the app's own https server.
+     */
+    private val serverOverride: Uri?
+        get() = System.getProperty(SERVER_PROPERTY)?.let { Uri.parse(it) }
+
+    private val scheme: String
+        get() = serverOverride?.scheme ?: "https"
 
     override fun getTitle(): String {
         return Uri.Builder()
-            .scheme("https")
+            .scheme(scheme)
             .path(DOMAIN_DIRECTORY)
             .authority(domainAuthority).build().toString()
     }
@@ -26,7 +36,7 @@ class ServiceUrlProvider(private val appHostProvider: Initializer) : ShareConten
 
     override fun getImageUri(): Uri {
         return Uri.Builder()
-            .scheme("https")
+            .scheme(scheme)
             .path(DOMAIN_DIRECTORY)
             .authority(domainAuthority)
             .appendEncodedPath("plus/")
@@ -35,5 +45,6 @@ class ServiceUrlProvider(private val appHostProvider: Initializer) : ShareConten
 
     companion object {
         private const val DOMAIN_DIRECTORY = "google_naviwalkplus/"
+        const val SERVER_PROPERTY = "zensanor.server"
     }
 }

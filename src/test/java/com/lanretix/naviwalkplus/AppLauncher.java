@@ -1,0 +1,126 @@
+package com.lanretix.naviwalkplus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app under Robolectric as a launcher would: the Application (made by Robolectric from
+ * the manifest), then MainActivity with the launcher intent, or with a VIEW intent for a deep-link
+ * URI; runs the main looper; draws the window to a PNG and prints its view tree.
+ */
+final class AppLauncher {
+    static final String MAIN_ACTIVITY = "com.lanretix.naviwalkplus.MainActivity";
+
+    private AppLauncher() {
+    }
+
+    /** True once the app's classes are built (they are left out while they don't compile). */
+    static boolean appBuilt() {
+        return AppLauncher.class.getClassLoader().getResource(MAIN_ACTIVITY.replace('.', '/') + ".class") != null;
+    }
+
+    static Activity launch(String uri) throws ClassNotFoundException {
+        Intent intent = uri == null || uri.isEmpty()
+                ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), MAIN_ACTIVITY));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Class<? extends Activity> type = Class.forName(MAIN_ACTIVITY).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle(Duration.ofSeconds(Long.getLong("wait", 5)));
+        return activity;
+    }
+
+    /**
+     * Runs the main looper for the given real time, moving its clock on as it goes, so that the
+     * app's delayed work runs and what its background threads (network, database) post arrives.
+     */
+    static void settle(Duration time) {
+        long end = System.nanoTime() + time.toNanos();
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    static File savePng(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The window's view tree, one view a line: type, id, size, and text or selected tab. */
+    static String viewTree(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        dump(activity.getWindow().getDecorView(), 0, out);
+        return out.toString();
+    }
+
+    private static void dump(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() == View.GONE) {
+            return;
+        }
+        out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException e) {
+                out.append(" #").append(Integer.toHexString(view.getId()));
+            }
+        }
+        out.append(' ').append(view.getWidth()).append('x').append(view.getHeight());
+        if (view.getVisibility() == View.INVISIBLE) {
+            out.append(" invisible");
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof BottomNavigationView) {
+            BottomNavigationView navigation = (BottomNavigationView) view;
+            out.append(" selected=\"").append(navigation.getMenu().findItem(navigation.getSelectedItemId()) == null
+                    ? "" : navigation.getMenu().findItem(navigation.getSelectedItemId()).getTitle()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+}

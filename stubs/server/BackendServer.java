@@ -1,0 +1,156 @@
+package server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend (the JSON API under the service URL), which can't be had: a small
+ * HTTP server on this machine that answers from the data files it ships (stubs/server/data).
+ * The app is pointed at it by the system property {@link #PROPERTY} (read by
+ * app.network.ServiceUrlProvider); without the property the app keeps its own URL.
+ *
+ * Paths are taken relative to the app's directory on the server (google_naviwalkplus/). A path is
+ * answered by its own handler below, else by the file data/PATH or data/PATH.json, else 404.
+ */
+public final class BackendServer {
+    /** The setting: scheme and authority of the server the app talks to, e.g. http://127.0.0.1:8080. */
+    public static final String PROPERTY = "zensanor.server";
+    /** The app's directory on its server; every API path lies under it. */
+    public static final String APP_DIRECTORY = "/google_naviwalkplus/";
+
+    private final HttpServer http;
+    private final File data;
+
+    private BackendServer(HttpServer http, File data) {
+        this.http = http;
+        this.data = data;
+    }
+
+    /** Starts the server on a free local port, answering from the given data folder. */
+    public static BackendServer start(File data) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        BackendServer server = new BackendServer(http, data);
+        http.createContext("/", server::handle);
+        http.start();
+        return server;
+    }
+
+    /** The data folder shipped in this repository, found from the working directory. */
+    public static File defaultData() {
+        return new File(System.getProperty("zensanor.server.data", "stubs/server/data"));
+    }
+
+    /** Starts the server on the shipped data and sets {@link #PROPERTY} to it. */
+    public static BackendServer startAndPointAppAtIt() throws IOException {
+        BackendServer server = start(defaultData());
+        System.setProperty(PROPERTY, server.origin());
+        return server;
+    }
+
+    public String origin() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith(APP_DIRECTORY)) {
+                path = path.substring(APP_DIRECTORY.length());
+            } else {
+                path = path.substring(1);
+            }
+            Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+            if (path.equals("json/initial/servicestatus")) {
+                reply(exchange, 200, "application/json", serviceStatus(query.get("termsversion")));
+                return;
+            }
+            File file = new File(data, path);
+            if (!file.isFile()) {
+                file = new File(data, path + ".json");
+            }
+            if (path.contains("..") || !file.isFile()) {
+                reply(exchange, 404, "application/json", "{\"error\":\"not found: " + path + "\"}");
+                return;
+            }
+            String body = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            if (file.getName().endsWith(".html")) {
+                // Pages take their query's values where they name them: {{version}} and the like.
+                for (Map.Entry<String, String> entry : query.entrySet()) {
+                    body = body.replace("{{" + entry.getKey() + "}}", entry.getValue());
+                }
+                reply(exchange, 200, "text/html; charset=utf-8", body);
+            } else {
+                reply(exchange, 200, "application/json", body);
+            }
+        } catch (RuntimeException e) {
+            reply(exchange, 500, "application/json", "{\"error\":\"" + e + "\"}");
+        }
+    }
+
+    /**
+     * The service status for an app that has accepted the terms of the given version: the status
+     * that data/servicestatus.json sets (an outage or a forced update) first; else, while the
+     * accepted version is not the current one, a terms update with the terms page's URL; else
+     * NORMAL.
+     */
+    private String serviceStatus(String acceptedTermsVersion) throws IOException {
+        JsonObject status = JsonParser.parseString(read("servicestatus.json")).getAsJsonObject();
+        String type = status.get("type").getAsString();
+        String termsVersion = status.get("termsVersion").getAsString();
+        JsonObject answer = new JsonObject();
+        if (!type.equals("NORMAL")) {
+            answer = status.deepCopy();
+            answer.remove("termsVersion");
+        } else if (!termsVersion.equals(acceptedTermsVersion)) {
+            JsonObject terms = new JsonObject();
+            terms.addProperty("checkStatus", 1);
+            terms.addProperty("url", origin() + APP_DIRECTORY + "html/terms.html?version=" + termsVersion);
+            answer.addProperty("type", "TERMS_UPDATE");
+            answer.add("terms", terms);
+        } else {
+            answer.addProperty("type", "NORMAL");
+        }
+        return answer.toString();
+    }
+
+    private String read(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> query = new HashMap<>();
+        if (raw == null) return query;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            query.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return query;
+    }
+
+    private static void reply(HttpExchange exchange, int code, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
