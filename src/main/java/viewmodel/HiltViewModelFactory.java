@@ -5,13 +5,11 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import assisted.AssistedFactoryMap;
-
 import java.util.Map;
 
-import app.di3.ViewModelParams;
+import javax.inject.Provider;
 
-import bindings.ViewModelFactoryMap;
+import app.di3.ViewModelParams;
 
 public final class HiltViewModelFactory implements ViewModelProvider.Factory {
     /**
@@ -23,9 +21,9 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
     public final Map<Class<?>, Boolean> viewModelClasses;
 
     public interface FactoryEntryPoint {
-        ViewModelFactoryMap getViewModelFactories();
+        Map<Class<?>, Provider<ViewModel>> getViewModelFactories();
 
-        AssistedFactoryMap getAssistedFactories();
+        Map<Class<?>, Object> getAssistedFactories();
     }
 
     @Override // androidx.lifecycle.ViewModelProvider.Factory

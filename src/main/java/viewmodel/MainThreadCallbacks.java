@@ -17,6 +17,7 @@ public final class MainThreadCallbacks implements CallbackRunner {
      */
     public final HashSet callbacks = new HashSet();
 
+    @Override
     public final void runCallbacks() {
         // The main thread is looked up once and cached.
         if (MainThread.thread == null) {

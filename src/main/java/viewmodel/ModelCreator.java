@@ -7,18 +7,18 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.util.CommonUtils;
-
 import app.di3.ActivityComponent;
 import app.di3.ZensanorPlusAppComponent;
 import app.di3.ViewModelComponent2;
 import app.di3.ViewModelParams;
 
+import dagger.hilt.EntryPoints;
+
 import java.util.Objects;
 
-import kotlin.jvm.functions.Function1;
+import javax.inject.Provider;
 
-import util.supplier.Supplier2;
+import kotlin.jvm.functions.Function1;
 
 public final class ModelCreator implements ViewModelProvider.Factory {
     public final ViewModelParams componentManager;
@@ -37,14 +37,14 @@ public final class ModelCreator implements ViewModelProvider.Factory {
         ViewModelParams viewModelParams = this.componentManager;
         Objects.requireNonNull(viewModelParams);
         Objects.requireNonNull(createSavedStateHandle);
-        ActivityComponent activityComponent = viewModelParams.activity;
+        ActivityComponent activityComponent = viewModelParams.activityComponent;
         ZensanorPlusAppComponent zensanorPlusAppComponent = viewModelParams.app;
         // A fresh component for each ViewModel, bound to this SavedStateHandle.
         ViewModelComponent2 viewModelComponent = new ViewModelComponent2(zensanorPlusAppComponent, activityComponent, createSavedStateHandle);
         // Null when cls has no plain factory binding.
-        Supplier2 supplier2 = (Supplier2) ((HiltViewModelFactory.FactoryEntryPoint) CommonUtils.castComponent(HiltViewModelFactory.FactoryEntryPoint.class, viewModelComponent)).getViewModelFactories().get(cls);
+        Provider<ViewModel> supplier2 = EntryPoints.get(viewModelComponent, HiltViewModelFactory.FactoryEntryPoint.class).getViewModelFactories().get(cls);
         Function1 create = creationExtras.get(HiltViewModelFactory.CREATION_CALLBACK_KEY);
-        Object obj = ((HiltViewModelFactory.FactoryEntryPoint) CommonUtils.castComponent(HiltViewModelFactory.FactoryEntryPoint.class, viewModelComponent)).getAssistedFactories().get(cls);
+        Object obj = EntryPoints.get(viewModelComponent, HiltViewModelFactory.FactoryEntryPoint.class).getAssistedFactories().get(cls);
         ViewModel viewModel;
         // Exactly one factory kind must exist: an assisted factory requires the callback, and a
         // plain factory forbids it.
@@ -55,7 +55,7 @@ public final class ModelCreator implements ViewModelProvider.Factory {
             if (supplier2 == null) {
                 throw new IllegalStateException("Expected the @HiltViewModel-annotated class " + cls.getName() + " to be available in the multi-binding of @HiltViewModelMap but none was found.");
             }
-            viewModel = (ViewModel) supplier2.get();
+            viewModel = supplier2.get();
         } else if (supplier2 != null) {
             // A class bound in both maps is reported as an AssertionError, not an
             // IllegalStateException.

@@ -1,7 +1,5 @@
 package viewmodel;
 
-import app.util.CommonUtils;
-
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -10,7 +8,7 @@ import java.util.Objects;
 
 import app.di3.ViewModelParams;
 
-import bindings.ViewModelFactoryMap;
+import dagger.hilt.EntryPoints;
 
 public final class ViewModelFactories {
 
@@ -18,7 +16,7 @@ public final class ViewModelFactories {
         public final ViewModelParams componentManager;
         public final Map<Class<?>, Boolean> viewModelClasses;
 
-        public ViewModelBindings(ViewModelFactoryMap viewModelFactoryMap,
+        public ViewModelBindings(Map<Class<?>, Boolean> viewModelFactoryMap,
                 ViewModelParams viewModelParams) {
             // Only the keys matter: a class listed here is built through the component.
             this.viewModelClasses = viewModelFactoryMap;
@@ -39,7 +37,7 @@ public final class ViewModelFactories {
      */
     public static HiltViewModelFactory create(Fragment fragment, ViewModelProvider.Factory factory) {
         // The fragment's component must expose EntryPoint, or the cast fails.
-        ViewModelBindings bindings = ((EntryPoint) CommonUtils.castComponent(EntryPoint.class, fragment)).getBindings();
+        ViewModelBindings bindings = EntryPoints.get(fragment, EntryPoint.class).getBindings();
         // Fails early on a null fallback factory, before anything is built.
         Objects.requireNonNull(factory);
         ViewModelParams componentManager = bindings.componentManager;

@@ -1,9 +1,9 @@
 package app.di3;
 
 import analytics.bridge.AnalyticsTracker;
-import app.presenter.Presenter;
-import injection.Provider;
-import injection.SingleCheck;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+import lifecycle.CallbackRunner;
 import viewmodel.MainThreadCallbacks;
 
 /**
@@ -12,7 +12,7 @@ import viewmodel.MainThreadCallbacks;
 public final class ActivityComponent extends ServiceComponentBase {
     public final ZensanorPlusAppComponent app;
     public final ActivityComponent self = this;
-    public final Provider<Presenter> presenterProvider;
+    public final Provider<CallbackRunner> presenterProvider;
 
     public static final class SimpleProvider<T> implements Provider<T> {
         @Override
@@ -29,12 +29,12 @@ public final class ActivityComponent extends ServiceComponentBase {
     }
 
     @Override
-    public final SerializerRegistry buildComponent() {
-        return new SerializerRegistry(this.app, this.self);
+    public final ActivityComponentBuilder buildComponent() {
+        return new ActivityComponentBuilder(this.app, this.self);
     }
 
     @Override
-    public final Presenter getPresenter() {
+    public final CallbackRunner getPresenter() {
         return this.presenterProvider.get();
     }
 

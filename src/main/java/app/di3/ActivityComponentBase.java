@@ -1,16 +1,17 @@
 package app.di3;
 
-import app.fragment.FragmentContextFixKt;
+import app.fragment.FlagSetProvider;
 import app.evtatec.receiver.EvtaTecReceiverInjector;
 import app.evtatec.receiver.EvtaTecResetBootReceiverInjector;
 import app.widget.WidgetInjector;
-import generated.GeneratedComponent;
-import viewmodel2.ComponentManager2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 import viewmodel2.ViewModelEntryPoints;
 
 /**
- * Combines application, transfer-alarm receiver, widget and view-model entry points in one
+ * Combines application, transfer-alarm receiver, widget, service and view-model entry points in one
  * abstract type; it declares no members itself.
  */
-public abstract class ActivityComponentBase implements ApplicationInjector, EvtaTecReceiverInjector, EvtaTecResetBootReceiverInjector, WidgetInjector, FragmentContextFixKt.FlagSetProvider, ViewModelEntryPoints.ViewModelEntry, ComponentManager2.Entry, GeneratedComponent {
+public abstract class ActivityComponentBase implements ApplicationInjector, EvtaTecReceiverInjector, EvtaTecResetBootReceiverInjector, WidgetInjector, FlagSetProvider, FragmentGetContextFix.FragmentGetContextFixEntryPoint, ViewModelEntryPoints.ViewModelEntry, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 }

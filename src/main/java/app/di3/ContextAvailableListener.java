@@ -20,7 +20,7 @@ public final class ContextAvailableListener implements OnContextAvailableListene
         // The flag makes the body run at most once per activity instance.
         if (!injectableActivity.injected) {
             injectableActivity.injected = true;
-            ActivityInjector injector = (ActivityInjector) injectableActivity.generatedComponent();
+            Injectable injector = (Injectable) injectableActivity.generatedComponent();
 
             // The cast requires the activity to be MainActivity; any other subclass throws
             // ClassCastException here.

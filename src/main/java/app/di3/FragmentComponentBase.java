@@ -1,10 +1,11 @@
 package app.di3;
 
-import generated.GeneratedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import viewmodel.HiltViewModelFactory;
 
 /**
- * Exposes the view-model factory entry point to fragments; declares no members itself.
+ * Exposes the view-model factory entry points to fragments; declares no members itself.
  */
-public abstract class FragmentComponentBase implements HiltViewModelFactory.FactoryEntryPoint, GeneratedComponent {
+public abstract class FragmentComponentBase implements HiltViewModelFactory.FactoryEntryPoint, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, ViewModelComponent, GeneratedComponent {
 }

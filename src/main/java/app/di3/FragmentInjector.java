@@ -131,9 +131,11 @@ import analytics.bridge.AnimationStability;
 import app.diagram4.DiagramRegisterTopParameter;
 import app.diagram.register.DiagramRegisterTopViewModel;
 import app.viewmodel2.DranoTroSettingViewModel;
-import checks.NullChecks;
-import defaults.DefaultInstances;
-import provision.InstanceProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 import viewmodel.ViewModelFactories;
 
 /**
@@ -157,48 +159,48 @@ public final class FragmentInjector extends MainComponentBase {
      * PelsaLioFragment, WebViewFragment, MyPageTopFragment and ShadeMapFragment use none of
      * these providers.
      */
-    public final InstanceProvider<DranoTroSettingViewModel.Dependencies> dranoTroSettingFactory;
-    public final InstanceProvider<DiagramRegisterTopViewModel.ViewModelFactory> widgetSettingFactory;
-    public final InstanceProvider<DiagramDetailViewModel.Creator> diagramDetailFactory;
-    public final InstanceProvider<DrabeRaViewModel.AssistedFactory> drabeRaFactory;
-    public final InstanceProvider<DiagramHistoryListViewModel.ViewModelFactory> diagramHistoryListFactory;
-    public final InstanceProvider<TransportLineViewModel.TransportLineViewModelKey> myStationLineSelectFactory;
-    public final InstanceProvider<MyStationListViewModel.MyStationListViewModelKey> myStationListFactory;
-    public final InstanceProvider<MyStationRegisterTopViewModel.MyStationRegisterTopViewModelKey> myStationRegisterTopFactory;
-    public final InstanceProvider<NodeListViewModel.Factory> nodeListFactory;
-    public final InstanceProvider<MinoToDetailViewModel.AssistedFactory> minoToDetailFactory;
-    public final InstanceProvider<MinoToListViewModel.ViewModelAssistedFactory> minoToListFactory;
-    public final InstanceProvider<SydeLiaListViewModel.ViewModelFactoryScope> sydeLiaListFactory;
-    public final InstanceProvider<SydeLiaCongestionTabViewModel.SydeLiaCongestionTabViewModelFactory> sydeLiaCongestionTabFactory;
-    public final InstanceProvider<SydeLiaTabItemViewModel.ViewModelKey> sydeLiaDiagramTabFactory;
-    public final InstanceProvider<TransportDirectionViewModel.ViewModelFactoryContract> transportDirectionFactory;
-    public final InstanceProvider<AroundSpotMapViewModel.AroundSpotMapViewModelFactoryContract> aroundSpotMapFactory;
-    public final InstanceProvider<MapSettingViewModel.MapSettingViewModelKey> mapSettingFactory;
-    public final InstanceProvider<HistoryEditListViewModel.ViewModelSpec> historyEditListFactory;
-    public final InstanceProvider<AddressAutoCompleteViewModel.AssistedFactory> addressAutoCompleteFactory;
-    public final InstanceProvider<AddressListViewModel.AssistedFactory> addressListFactory;
-    public final InstanceProvider<AroundWeatherViewModel.FactoryOwner> aroundWeatherFactory;
-    public final InstanceProvider<HomeOfficeEditViewModel.HomeOfficeEditViewModelFactory> homeOfficeEditFactory;
-    public final InstanceProvider<MyPoiEditViewModel.AssistedFactory> myPoiEditFactory;
-    public final InstanceProvider<MyPoiTabItemViewModel.MyPoiTabItemViewModelAssistedFactory> myPoiTabItemFactory;
-    public final InstanceProvider<PoiDetailConfirmViewModel.PoiDetailConfirmFactoryContract> poiDetailConfirmFactory;
-    public final InstanceProvider<PoiResultViewModel.PoiResultViewModelFactory> poiDetailListFactory;
-    public final InstanceProvider<PoiMapResultListViewModel.AssistedFactory> poiMapResultListFactory;
-    public final InstanceProvider<PoiResultContainerViewModel.PoiResultContainerArgs> poiResultContainerFactory;
-    public final InstanceProvider<PoiResultItemViewModel.PoiResultItemViewModelParams> poiResultItemFactory;
-    public final InstanceProvider<PoiSearchHistoryViewModel.AssistedFactory> poiSearchHistoryListFactory;
-    public final InstanceProvider<PoiSearchResultListViewModel.FactoryContract> poiSearchResultListFactory;
-    public final InstanceProvider<PoiSearchTopViewModel.Factory> poiSearchTopFactory;
-    public final InstanceProvider<ValdeVanViewModel.ValdeVanViewModelKey> valdeVanFactory;
-    public final InstanceProvider<RouteDetailViewModel.RouteDetailKey> routeDetailFactory;
-    public final InstanceProvider<RouteDetailTabViewModel.RouteDetailTabHost> routeDetailTabFactory;
-    public final InstanceProvider<TrainRouteFareViewModel.AssistedFactory> trainRouteFareFactory;
-    public final InstanceProvider<RouteMapViewModel.Factory> routeMapFactory;
-    public final InstanceProvider<RouteSummaryViewModel.AssistedFactory> routeSummaryFactory;
-    public final InstanceProvider<SlideRouteSearchViewModel.SlideRouteSearchViewModelFactoryContract> slideRouteSearchSummaryFactory;
-    public final InstanceProvider<RouteSearchConditionViewModel.ViewModelFactory> routeSearchConditionFactory;
-    public final InstanceProvider<EvtaTecAreaSettingViewModel.ViewModelSpec> evtaTecAreaSettingFactory;
-    public final InstanceProvider<EvtaTecSettingViewModel.EvtaTecSettingViewModelType> evtaTecSettingFactory;
+    public final Provider<DranoTroSettingViewModel.Dependencies> dranoTroSettingFactory;
+    public final Provider<DiagramRegisterTopViewModel.ViewModelFactory> widgetSettingFactory;
+    public final Provider<DiagramDetailViewModel.Creator> diagramDetailFactory;
+    public final Provider<DrabeRaViewModel.AssistedFactory> drabeRaFactory;
+    public final Provider<DiagramHistoryListViewModel.ViewModelFactory> diagramHistoryListFactory;
+    public final Provider<TransportLineViewModel.TransportLineViewModelKey> myStationLineSelectFactory;
+    public final Provider<MyStationListViewModel.MyStationListViewModelKey> myStationListFactory;
+    public final Provider<MyStationRegisterTopViewModel.MyStationRegisterTopViewModelKey> myStationRegisterTopFactory;
+    public final Provider<NodeListViewModel.Factory> nodeListFactory;
+    public final Provider<MinoToDetailViewModel.AssistedFactory> minoToDetailFactory;
+    public final Provider<MinoToListViewModel.ViewModelAssistedFactory> minoToListFactory;
+    public final Provider<SydeLiaListViewModel.ViewModelFactoryScope> sydeLiaListFactory;
+    public final Provider<SydeLiaCongestionTabViewModel.SydeLiaCongestionTabViewModelFactory> sydeLiaCongestionTabFactory;
+    public final Provider<SydeLiaTabItemViewModel.ViewModelKey> sydeLiaDiagramTabFactory;
+    public final Provider<TransportDirectionViewModel.ViewModelFactoryContract> transportDirectionFactory;
+    public final Provider<AroundSpotMapViewModel.AroundSpotMapViewModelFactoryContract> aroundSpotMapFactory;
+    public final Provider<MapSettingViewModel.MapSettingViewModelKey> mapSettingFactory;
+    public final Provider<HistoryEditListViewModel.ViewModelSpec> historyEditListFactory;
+    public final Provider<AddressAutoCompleteViewModel.AssistedFactory> addressAutoCompleteFactory;
+    public final Provider<AddressListViewModel.AssistedFactory> addressListFactory;
+    public final Provider<AroundWeatherViewModel.FactoryOwner> aroundWeatherFactory;
+    public final Provider<HomeOfficeEditViewModel.HomeOfficeEditViewModelFactory> homeOfficeEditFactory;
+    public final Provider<MyPoiEditViewModel.AssistedFactory> myPoiEditFactory;
+    public final Provider<MyPoiTabItemViewModel.MyPoiTabItemViewModelAssistedFactory> myPoiTabItemFactory;
+    public final Provider<PoiDetailConfirmViewModel.PoiDetailConfirmFactoryContract> poiDetailConfirmFactory;
+    public final Provider<PoiResultViewModel.PoiResultViewModelFactory> poiDetailListFactory;
+    public final Provider<PoiMapResultListViewModel.AssistedFactory> poiMapResultListFactory;
+    public final Provider<PoiResultContainerViewModel.PoiResultContainerArgs> poiResultContainerFactory;
+    public final Provider<PoiResultItemViewModel.PoiResultItemViewModelParams> poiResultItemFactory;
+    public final Provider<PoiSearchHistoryViewModel.AssistedFactory> poiSearchHistoryListFactory;
+    public final Provider<PoiSearchResultListViewModel.FactoryContract> poiSearchResultListFactory;
+    public final Provider<PoiSearchTopViewModel.Factory> poiSearchTopFactory;
+    public final Provider<ValdeVanViewModel.ValdeVanViewModelKey> valdeVanFactory;
+    public final Provider<RouteDetailViewModel.RouteDetailKey> routeDetailFactory;
+    public final Provider<RouteDetailTabViewModel.RouteDetailTabHost> routeDetailTabFactory;
+    public final Provider<TrainRouteFareViewModel.AssistedFactory> trainRouteFareFactory;
+    public final Provider<RouteMapViewModel.Factory> routeMapFactory;
+    public final Provider<RouteSummaryViewModel.AssistedFactory> routeSummaryFactory;
+    public final Provider<SlideRouteSearchViewModel.SlideRouteSearchViewModelFactoryContract> slideRouteSearchSummaryFactory;
+    public final Provider<RouteSearchConditionViewModel.ViewModelFactory> routeSearchConditionFactory;
+    public final Provider<EvtaTecAreaSettingViewModel.ViewModelSpec> evtaTecAreaSettingFactory;
+    public final Provider<EvtaTecSettingViewModel.EvtaTecSettingViewModelType> evtaTecSettingFactory;
 
     /**
      * activityComponent is not stored on this object. It is only passed into the provider setup
@@ -212,48 +214,48 @@ public final class FragmentInjector extends MainComponentBase {
         // DranoTroSettingViewModel.Dependencies, and 41 builds
         // EvtaTecSettingViewModel.EvtaTecSettingViewModelType. Adding, removing or
         // reordering a factory means renumbering both places together.
-        this.dranoTroSettingFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 0);
-        this.widgetSettingFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 1);
-        this.diagramDetailFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 2);
-        this.drabeRaFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 3);
-        this.diagramHistoryListFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 4);
-        this.myStationLineSelectFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 5);
-        this.myStationListFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 6);
-        this.myStationRegisterTopFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 7);
-        this.nodeListFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 8);
-        this.minoToDetailFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 9);
-        this.minoToListFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 10);
-        this.sydeLiaListFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 11);
-        this.sydeLiaCongestionTabFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 12);
-        this.sydeLiaDiagramTabFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 13);
-        this.transportDirectionFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 14);
-        this.aroundSpotMapFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 15);
-        this.mapSettingFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 16);
-        this.historyEditListFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 17);
-        this.addressAutoCompleteFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 18);
-        this.addressListFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 19);
-        this.aroundWeatherFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 20);
-        this.homeOfficeEditFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 21);
-        this.myPoiEditFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 22);
-        this.myPoiTabItemFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 23);
-        this.poiDetailConfirmFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 24);
-        this.poiDetailListFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 25);
-        this.poiMapResultListFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 26);
-        this.poiResultContainerFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 27);
-        this.poiResultItemFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 28);
-        this.poiSearchHistoryListFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 29);
-        this.poiSearchResultListFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 30);
-        this.poiSearchTopFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 31);
-        this.valdeVanFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 32);
-        this.routeDetailFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 33);
-        this.routeDetailTabFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 34);
-        this.trainRouteFareFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 35);
-        this.routeMapFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 36);
-        this.routeSummaryFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 37);
-        this.slideRouteSearchSummaryFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 38);
-        this.routeSearchConditionFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 39);
-        this.evtaTecAreaSettingFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 40);
-        this.evtaTecSettingFactory = androidx.collection.c.b(zensanorPlusAppComponent, activityComponent, 41);
+        this.dranoTroSettingFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 0));
+        this.widgetSettingFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 1));
+        this.diagramDetailFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 2));
+        this.drabeRaFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 3));
+        this.diagramHistoryListFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 4));
+        this.myStationLineSelectFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 5));
+        this.myStationListFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 6));
+        this.myStationRegisterTopFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 7));
+        this.nodeListFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 8));
+        this.minoToDetailFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 9));
+        this.minoToListFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 10));
+        this.sydeLiaListFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 11));
+        this.sydeLiaCongestionTabFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 12));
+        this.sydeLiaDiagramTabFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 13));
+        this.transportDirectionFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 14));
+        this.aroundSpotMapFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 15));
+        this.mapSettingFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 16));
+        this.historyEditListFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 17));
+        this.addressAutoCompleteFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 18));
+        this.addressListFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 19));
+        this.aroundWeatherFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 20));
+        this.homeOfficeEditFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 21));
+        this.myPoiEditFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 22));
+        this.myPoiTabItemFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 23));
+        this.poiDetailConfirmFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 24));
+        this.poiDetailListFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 25));
+        this.poiMapResultListFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 26));
+        this.poiResultContainerFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 27));
+        this.poiResultItemFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 28));
+        this.poiSearchHistoryListFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 29));
+        this.poiSearchResultListFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 30));
+        this.poiSearchTopFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 31));
+        this.valdeVanFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 32));
+        this.routeDetailFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 33));
+        this.routeDetailTabFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 34));
+        this.trainRouteFareFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 35));
+        this.routeMapFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 36));
+        this.routeSummaryFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 37));
+        this.slideRouteSearchSummaryFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 38));
+        this.routeSearchConditionFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 39));
+        this.evtaTecAreaSettingFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 40));
+        this.evtaTecSettingFactory = SingleCheck.provider(new FactoryProvider<>(zensanorPlusAppComponent, activityComponent, 41));
     }
 
     /**
@@ -379,6 +381,14 @@ public final class FragmentInjector extends MainComponentBase {
         // Bindings are not owned here. Delegating keeps them identical to those of the parent view
         // model component.
         return this.parentComponent.getBindings();
+    }
+
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        // The same bindings as getBindings, for fragments that take their default factory from
+        // Hilt's DefaultViewModelFactories.
+        ViewModelFactories.ViewModelBindings bindings = getBindings();
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(bindings.viewModelClasses, bindings.componentManager);
     }
 
     @Override
@@ -522,7 +532,7 @@ public final class FragmentInjector extends MainComponentBase {
      * providers only inside create. Each view model therefore gets dependencies fetched when it is
      * created, not when its factory was built.
      */
-    public static final class FactoryProvider<T> implements InstanceProvider<T> {
+    public static final class FactoryProvider<T> implements Provider<T> {
         public final ZensanorPlusAppComponent component;
         public final ActivityComponent module;
         /**
@@ -738,8 +748,7 @@ public final class FragmentInjector extends MainComponentBase {
                             // The context is read from contextHolder each time create runs, so it
                             // must already be set by then. It is checked before any other
                             // dependency is fetched.
-                            Context context = (Context) FactoryProvider.this.component.contextHolder.context;
-                            NullChecks.checkNotNull(context);
+                            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(FactoryProvider.this.component.contextHolder);
                             return new PoiResultContainerViewModel(context, FactoryProvider.this.component.mapPositionUseCase.get(), FactoryProvider.this.component.stateSource.get(), FactoryProvider.this.component.cursorPair.get(), FactoryProvider.this.component.scrollCursorPair.get(), FactoryProvider.this.component.scrollCursorAccessorProvider.get(), poiResultParameter, savedStateHandle, ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
@@ -770,7 +779,6 @@ public final class FragmentInjector extends MainComponentBase {
                         // the input is made.
                         @Override
                         public final PoiSearchTopViewModel create(PoiSearchTypeParameter poiSearchTypeParameter) {
-                            DefaultInstances.create(0, 0, null, 7);
                             // Each view model gets its own new AnimationStability.
                             return new PoiSearchTopViewModel(FactoryProvider.this.component.autoCompleteUseCase.get(), FactoryProvider.this.component.aroundPoiUseCase.get(), FactoryProvider.this.component.stateSource.get(), FactoryProvider.this.component.memberStatusSource.get(), FactoryProvider.this.component.homeOfficeSourcePair.get(), poiSearchTypeParameter, new AnimationStability(), ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
@@ -841,8 +849,7 @@ public final class FragmentInjector extends MainComponentBase {
                         public final ViewModel create(Object obj) {
                             // This follows the same context rule as case 27: it is read at create
                             // time and checked before the view model is built.
-                            Context context = (Context) FactoryProvider.this.component.contextHolder.context;
-                            NullChecks.checkNotNull(context);
+                            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(FactoryProvider.this.component.contextHolder);
                             return new EvtaTecSettingViewModel(FactoryProvider.this.component.dateProvider.get(), FactoryProvider.this.component.guidanceFlowPair.get(), FactoryProvider.this.component.sydeLiaUseCase.get(), ActivityComponent.createHelper(FactoryProvider.this.module), (EvtaTecSettingInputArg) obj, context);
                         }
                     };

@@ -8,10 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.util.CommonUtils;
-
-import components.ComponentOwner;
-import viewmodel.InjectingViewModelFactory;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.internal.GeneratedComponentManager;
+import viewmodel.HiltViewModelFactory;
 import viewmodel.ViewModelFactories;
 import viewmodel2.ActivityComponentHolder;
 import viewmodel2.ActivityComponentLoader;
@@ -22,7 +21,7 @@ import viewmodel2.StateHolder;
  * Base activity that wires the component loader, the view model factory and the retained state
  * holder.
  */
-public abstract class InjectableActivity extends AppCompatActivity implements ComponentOwner {
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public StateHolder stateHolder;
 
     public volatile ActivityComponentLoader componentManager;
@@ -47,12 +46,12 @@ public abstract class InjectableActivity extends AppCompatActivity implements Co
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
 
-        ViewModelFactories.AssistedEntryPoint entryPoint = (ViewModelFactories.AssistedEntryPoint) CommonUtils.castComponent(ViewModelFactories.AssistedEntryPoint.class, this);
+        ViewModelFactories.AssistedEntryPoint entryPoint = EntryPoints.get(this, ViewModelFactories.AssistedEntryPoint.class);
         ViewModelFactories.ViewModelBindings bindings = entryPoint.getBindings();
         // Throws NullPointerException if the superclass returned no default factory.
         defaultFactory.getClass();
 
-        return new InjectingViewModelFactory(bindings.viewModelClasses, defaultFactory, bindings.componentManager);
+        return new HiltViewModelFactory(bindings.viewModelClasses, defaultFactory, bindings.componentManager);
     }
 
     @Override
@@ -83,7 +82,7 @@ public abstract class InjectableActivity extends AppCompatActivity implements Co
 
         // The retained holder is only set up when the application owns a component. Otherwise
         // stateHolder stays null and onDestroy does nothing.
-        if (getApplication() instanceof ComponentOwner) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             ActivityComponentLoader componentManager = getComponentManager();
             ActivityComponentHolder componentHolder = componentManager.holder;
 

@@ -6,50 +6,21 @@ import androidx.annotation.CallSuper;
 
 import com.lanretix.naviwalkplus.ZensanorPlusApplication;
 
-import di.ComponentBuilder;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import app.core.util.LazyFactory;
-import app.core.util.ResultHelper;
-import app.util.ApiKeys;
-import app.util.CommonUtils;
-import app.util.json.JsonHelper;
-import app.geo.EasingUtil;
-import app.geo2.TaskAwaiter;
-import app.geo2.PlaceholderHolder;
-import app.geo2.CoordinateKt;
-import app.geo2.ConstantsHolder;
-import app.geo2.GeoUtils;
-import app.map.gl.DateTimeUtils;
-import arrays.ArrayUtils;
-import components.ComponentOwner;
-import congestion.SharingStartedPolicy;
-import core.marker.Placeholder;
-import coroutines.BitUtils;
-import coroutines.ByteEncoder;
-import coroutines.DurationUtil;
-import coroutines.Hasher;
-import crypto.CryptoHelper;
-import store.CacheStore;
-import store.PreferenceStore;
-import support.IntrinsicsHelper;
-import time.TimeUtils;
-import viewmodel2.ApplicationComponentLoader;
-import viewmodel2.ComponentFactory;
-
-public abstract class InjectableApplication extends Application implements ComponentOwner {
+public abstract class InjectableApplication extends Application implements GeneratedComponentManager<Object> {
   /**
-   * The factory builds the singleton component with this application as the builder's module.
+   * The supplier builds the singleton component with this application as its context module; the
+   * component's other modules are built into it.
    */
-  public final ApplicationComponentLoader componentManager = new ApplicationComponentLoader(
-      new ComponentFactory() {
+  public final ApplicationComponentManager componentManager = new ApplicationComponentManager(
+      new ComponentSupplier() {
         @Override
-        public ZensanorPlusAppComponent createComponent() {
-          ComponentBuilder builder = new ComponentBuilder();
-          builder.module = InjectableApplication.this;
-
-          return
-              new ZensanorPlusAppComponent(
-                  builder, new LazyFactory(), new ApiKeys(), new TaskAwaiter(), new SharingStartedPolicy(2), new CommonUtils(), new DateTimeUtils(), new PlaceholderHolder(), new CoordinateKt(), new IntrinsicsHelper(), new ResultHelper(), new TimeUtils(), new CryptoHelper(), new ByteEncoder(), new Hasher(), new ConstantsHolder(), new BitUtils(), new GeoUtils(), new DurationUtil(), new EasingUtil(), new Placeholder(), new ArrayUtils(), new JsonHelper(), new CacheStore(), new PreferenceStore());
+        public ZensanorPlusAppComponent get() {
+          return new ZensanorPlusAppComponent(new ApplicationContextModule(InjectableApplication.this));
         }
       });
 

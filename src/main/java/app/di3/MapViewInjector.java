@@ -10,12 +10,13 @@ import app.mapui.compass.EmbeddableCompassViewInjector;
 import com.lanretix.naviwalkplus.mapui.widget.CurrentLocationView;
 import com.lanretix.naviwalkplus.mapui.widget.compass.CompassView;
 import com.lanretix.naviwalkplus.mapui.widget.compass.EmbeddableCompassView;
-import generated.GeneratedComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Injects map widgets; every injection builds a new view model, so no two views share one.
  */
-public final class MapViewInjector implements CurrentLocationViewInjector, CompassViewInjector, EmbeddableCompassViewInjector, GeneratedComponent {
+public final class MapViewInjector implements CurrentLocationViewInjector, CompassViewInjector, EmbeddableCompassViewInjector, ViewComponent, GeneratedComponent {
     public final ZensanorPlusAppComponent app;
 
     public MapViewInjector(ZensanorPlusAppComponent zensanorPlusAppComponent) {

@@ -1,7 +1,7 @@
 package app.di3;
 
 import app.service.ServiceEntryPoint;
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import viewmodel2.ServiceComponentEntryPoint;
 import viewmodel2.ViewModelEntryPoints;
 

@@ -2,7 +2,9 @@ package app.di3;
 
 import android.view.View;
 
-public final class ViewComponentBuilder {
+import dagger.internal.Preconditions;
+
+public final class ViewComponentBuilder implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
     public View view;
     public final ZensanorPlusAppComponent app;
 
@@ -11,5 +13,20 @@ public final class ViewComponentBuilder {
      */
     public ViewComponentBuilder(ZensanorPlusAppComponent zensanorPlusAppComponent, ActivityComponent activityComponent, ViewModelComponent viewModelComponent) {
         this.app = zensanorPlusAppComponent;
+    }
+
+    @Override
+    public ViewComponentBuilder view(View view) {
+        this.view = Preconditions.checkNotNull(view);
+        return this;
+    }
+
+    /**
+     * Builds the component of the view that was set.
+     */
+    @Override
+    public MapViewInjector build() {
+        Preconditions.checkBuilderRequirement(this.view, View.class);
+        return new MapViewInjector(this.app);
     }
 }

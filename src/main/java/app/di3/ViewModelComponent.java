@@ -3,14 +3,13 @@ package app.di3;
 import androidx.lifecycle.ViewModel;
 
 import app.shared.SharedViewModel;
-import checks.Arguments;
-import collections.ReadOnlyHashMap;
-import collections.ReadOnlyMap;
+import com.google.common.collect.ImmutableMap;
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg;
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent;
-import injection.ClassKeyMap;
-import injection.DoubleCheck;
-import injection.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Provider;
+import java.util.Map;
 import navigation.NavigationActivity;
 import viewmodel.ViewModelFactories;
 
@@ -72,48 +71,47 @@ public final class ViewModelComponent extends BaseComponent {
     }
 
     @Override
-    public final ViewModelFactories.ViewModelBindings getViewModelBindings() {
+    public final ViewModelFactories.ViewModelBindings getBindings() {
         // 34 is the number of put calls below; keep the two in step when keys change.
-        Arguments.checkNonNegative(34, "expectedSize");
-        ReadOnlyMap.Builder builder = new ReadOnlyMap.Builder<>(34);
+        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(34);
         Boolean enabled = Boolean.TRUE;
-        // Every value is TRUE, so only which keys are present matters.
-        builder.put("v7.b", enabled);
-        builder.put("Q8.k", enabled);
-        builder.put("y9.b", enabled);
-        builder.put("o8.l", enabled);
-        builder.put("E7.h", enabled);
-        builder.put("com.lanretix.naviwalkplus.mypage.setting.norvorio.h", enabled);
-        builder.put("com.lanretix.naviwalkplus.diagram.tabtop.e", enabled);
-        builder.put("com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.a", enabled);
-        builder.put("F7.l", enabled);
-        builder.put("z7.w", enabled);
-        builder.put("b8.w", enabled);
-        builder.put("x9.c", enabled);
-        builder.put("com.lanretix.naviwalkplus.b", enabled);
-        builder.put("b7.l", enabled);
-        builder.put("com.lanretix.naviwalkplus.map.m", enabled);
-        builder.put("n7.d", enabled);
-        builder.put("com.lanretix.naviwalkplus.menu.d", enabled);
-        builder.put("D7.t", enabled);
-        builder.put("com.lanretix.naviwalkplus.mypage.top.e", enabled);
-        builder.put("b8.S", enabled);
-        builder.put("b8.a0", enabled);
-        builder.put("com.lanretix.naviwalkplus.route.calretia.b", enabled);
-        builder.put("l9.d", enabled);
-        builder.put("com.lanretix.naviwalkplus.diagram.minoto.notification.g", enabled);
-        builder.put("com.lanretix.naviwalkplus.diagram.tabtop.operationtop.a", enabled);
-        builder.put("com.lanretix.naviwalkplus.poi.result.n", enabled);
-        builder.put("com.lanretix.naviwalkplus.route.routehistory.b", enabled);
-        builder.put("A8.K", enabled);
-        builder.put("b7.y", enabled);
-        builder.put("G9.a", enabled);
-        builder.put("M8.j", enabled);
-        builder.put("A7.E", enabled);
-        builder.put("com.lanretix.naviwalkplus.route.evtatec.edit.k", enabled);
-        builder.put("ia.f", enabled);
-        ReadOnlyHashMap map = builder.build();
-        ClassKeyMap keyMap = new ClassKeyMap<>(map);
+        // Every value is TRUE, so only which keys are present matters. The keys are the names of
+        // the view model classes that ViewModelComponent2 builds.
+        builder.put("menu.AboutAppViewModel", enabled);
+        builder.put("auth.AuthSharedViewModel", enabled);
+        builder.put("app.route6.BillingSharedViewModel", enabled);
+        builder.put("app.datepicker.DateTimePickerViewModel", enabled);
+        builder.put("app.norvorio.NorvoRioRegisterTopViewModel", enabled);
+        builder.put("com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingViewModel", enabled);
+        builder.put("com.lanretix.naviwalkplus.diagram.tabtop.DiagramTabTopViewModel", enabled);
+        builder.put("com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopViewModel", enabled);
+        builder.put("app.gohome.GoHomeSettingViewModel", enabled);
+        builder.put("app.history.home.HistoryHomeViewModel", enabled);
+        builder.put("app.homeoffice.HomeOfficeSettingViewModel", enabled);
+        builder.put("app.categorypicker.CategoryPickerViewModel", enabled);
+        builder.put("com.lanretix.naviwalkplus.MainActivityViewModel", enabled);
+        builder.put("app.map.ui.MapRainfallViewModel", enabled);
+        builder.put("com.lanretix.naviwalkplus.map.MapTopViewModel", enabled);
+        builder.put("app.mapui.coroutine.MapViewModel", enabled);
+        builder.put("com.lanretix.naviwalkplus.menu.MenuTopViewModel", enabled);
+        builder.put("app.mypage.MyPageSettingViewModel", enabled);
+        builder.put("com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel", enabled);
+        builder.put("app.homeoffice.MyPoiEventsViewModel", enabled);
+        builder.put("app.homeoffice.MyPoiViewModel", enabled);
+        builder.put("com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel", enabled);
+        builder.put("app.navigation.sharedflow.NavigationSharedViewModel", enabled);
+        builder.put("com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel", enabled);
+        builder.put("com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel", enabled);
+        builder.put("com.lanretix.naviwalkplus.poi.result.PoiResultSharedViewModel", enabled);
+        builder.put("com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListViewModel", enabled);
+        builder.put("flow.mapping.LocationSettingViewModel", enabled);
+        builder.put("app.map.ui.ShadeMapViewModel", enabled);
+        builder.put("startup.StartupViewModel", enabled);
+        builder.put("pelsalio.coroutines.PelsaLioViewModel", enabled);
+        builder.put("app.ui.callbacks2.StepCountMileageTopViewModel", enabled);
+        builder.put("com.lanretix.naviwalkplus.route.evtatec.edit.EvtaTecEditViewModel", enabled);
+        builder.put("app.evdenia.migration.V8ZensanorViewModel", enabled);
+        Map<Class<?>, Boolean> keyMap = LazyClassKeyMap.of(builder.build());
         ActivityComponent parent = this.parent;
         ZensanorPlusAppComponent app = this.app;
         // The parameters carry both the app and the activity component, so view models built from
@@ -131,11 +129,11 @@ public final class ViewModelComponent extends BaseComponent {
     public final void injectComponent(NavigationActivity navigationActivity) {
         // Injecting twice yields the same factory objects, since both providers are cached.
         navigationActivity.sharedViewModelFactory = this.viewModelProvider.get();
-        navigationActivity.webViewModelFactory = this.webViewModelProvider.get();
+        navigationActivity.viewModelFactory = this.webViewModelProvider.get();
     }
 
     @Override
-    public final ServiceComponentBuilder serviceComponentBuilder() {
+    public final ServiceComponentBuilder fragmentComponentBuilder() {
         return new ServiceComponentBuilder(this.app, this.parent, this.self);
     }
 

@@ -2,12 +2,13 @@ package app.di3;
 
 import androidx.lifecycle.SavedStateHandle;
 
+import androidx.lifecycle.ViewModel;
+
 import app.clock2.DateTimeProvider;
-import checks.Checks;
-import collect.FrozenArrayMap;
-import collect.FrozenMap;
-import inject.InstanceProvider;
-import inject.LazyKeyMap;
+import com.google.common.collect.ImmutableMap;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Provider;
+import java.util.Map;
 
 /**
  * One component per view model owner. It is built from the singleton component, the
@@ -67,7 +68,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
 
   // Each index from 0 to 33 is used exactly once and must match a case in
   // ViewModelProvider2.get(). Adding a view model takes four steps: a field, the next free index,
-  // a case, and an entry in viewModelProviders(). A field given an index with no case throws
+  // a case, and an entry in getViewModelFactories(). A field given an index with no case throws
   // AssertionError on its first get().
   v7bProvider = new ViewModelProvider2<>(singletonComponent, activityRetainedComponent, this, 0);
   q8kProvider = new ViewModelProvider2<>(singletonComponent, activityRetainedComponent, this, 1);
@@ -106,59 +107,68 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
     }
 
     @Override
-    public final LazyKeyMap viewModelProviders() {
-        // The literal 34 here and in the builder must equal the number of put calls below, one per
-        // provider field. Change all three together.
-        Checks.checkNonNegative(34, "expectedSize");
+    public final Map<Class<?>, javax.inject.Provider<ViewModel>> getViewModelFactories() {
+        // The literal 34 here must equal the number of put calls below, one per provider field.
+        // Change both together.
         // Keys are the class names of the view models.
-        FrozenMap.Builder builder = new FrozenMap.Builder<>(34);
+        ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(34);
         // Each key must be the exact name its view model class is looked up by. The value must be
         // the provider that builds that class. get() casts without checking, so a key paired with
         // the wrong provider hands out an object of the wrong type.
-        builder.put("v7.b", v7bProvider);
-        builder.put("Q8.k", q8kProvider);
-        builder.put("y9.b", y9bProvider);
-        builder.put("o8.l", o8lProvider);
-        builder.put("E7.h", e7hProvider);
-        builder.put("com.lanretix.naviwalkplus.mypage.setting.norvorio.h", norvoRioProvider);
-        builder.put("com.lanretix.naviwalkplus.diagram.tabtop.e", tabTopProvider);
-        builder.put("com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.a", diagramTopProvider);
-        builder.put("F7.l", f7lProvider);
-        builder.put("z7.w", z7wProvider);
-        builder.put("b8.w", b8wProvider);
-        builder.put("x9.c", x9cProvider);
-        builder.put("com.lanretix.naviwalkplus.b", zensanorBProvider);
-        builder.put("b7.l", b7lProvider);
-        builder.put("com.lanretix.naviwalkplus.map.m", mapMProvider);
-        builder.put("n7.d", n7dProvider);
-        builder.put("com.lanretix.naviwalkplus.menu.d", menuDProvider);
-        builder.put("D7.t", d7tProvider);
-        builder.put("com.lanretix.naviwalkplus.mypage.top.e", myPageTopProvider);
-        builder.put("b8.S", b8sProvider);
-        builder.put("b8.a0", b8aProvider);
-        builder.put("com.lanretix.naviwalkplus.route.calretia.b", calreTiaProvider);
-        builder.put("l9.d", l9dProvider);
-        builder.put("com.lanretix.naviwalkplus.diagram.minoto.notification.g", operationNotificationProvider);
-        builder.put("com.lanretix.naviwalkplus.diagram.tabtop.operationtop.a", operationTopProvider);
-        builder.put("com.lanretix.naviwalkplus.poi.result.n", poiResultProvider);
-        builder.put("com.lanretix.naviwalkplus.route.routehistory.b", routeHistoryProvider);
-        builder.put("A8.K", a8kProvider);
-        builder.put("b7.y", b7yProvider);
-        builder.put("G9.a", g9aProvider);
-        builder.put("M8.j", m8jProvider);
-        builder.put("A7.E", a7eProvider);
-        builder.put("com.lanretix.naviwalkplus.route.evtatec.edit.k", evtaTecEditProvider);
-        builder.put("ia.f", iaFProvider);
+        builder.put("menu.AboutAppViewModel", v7bProvider);
+        builder.put("auth.AuthSharedViewModel", q8kProvider);
+        builder.put("app.route6.BillingSharedViewModel", y9bProvider);
+        builder.put("app.datepicker.DateTimePickerViewModel", o8lProvider);
+        builder.put("app.norvorio.NorvoRioRegisterTopViewModel", e7hProvider);
+        builder.put("com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingViewModel", norvoRioProvider);
+        builder.put("com.lanretix.naviwalkplus.diagram.tabtop.DiagramTabTopViewModel", tabTopProvider);
+        builder.put("com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopViewModel", diagramTopProvider);
+        builder.put("app.gohome.GoHomeSettingViewModel", f7lProvider);
+        builder.put("app.history.home.HistoryHomeViewModel", z7wProvider);
+        builder.put("app.homeoffice.HomeOfficeSettingViewModel", b8wProvider);
+        builder.put("app.categorypicker.CategoryPickerViewModel", x9cProvider);
+        builder.put("com.lanretix.naviwalkplus.MainActivityViewModel", zensanorBProvider);
+        builder.put("app.map.ui.MapRainfallViewModel", b7lProvider);
+        builder.put("com.lanretix.naviwalkplus.map.MapTopViewModel", mapMProvider);
+        builder.put("app.mapui.coroutine.MapViewModel", n7dProvider);
+        builder.put("com.lanretix.naviwalkplus.menu.MenuTopViewModel", menuDProvider);
+        builder.put("app.mypage.MyPageSettingViewModel", d7tProvider);
+        builder.put("com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel", myPageTopProvider);
+        builder.put("app.homeoffice.MyPoiEventsViewModel", b8sProvider);
+        builder.put("app.homeoffice.MyPoiViewModel", b8aProvider);
+        builder.put("com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel", calreTiaProvider);
+        builder.put("app.navigation.sharedflow.NavigationSharedViewModel", l9dProvider);
+        builder.put("com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel", operationNotificationProvider);
+        builder.put("com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel", operationTopProvider);
+        builder.put("com.lanretix.naviwalkplus.poi.result.PoiResultSharedViewModel", poiResultProvider);
+        builder.put("com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListViewModel", routeHistoryProvider);
+        builder.put("flow.mapping.LocationSettingViewModel", a8kProvider);
+        builder.put("app.map.ui.ShadeMapViewModel", b7yProvider);
+        builder.put("startup.StartupViewModel", g9aProvider);
+        builder.put("pelsalio.coroutines.PelsaLioViewModel", m8jProvider);
+        builder.put("app.ui.callbacks2.StepCountMileageTopViewModel", a7eProvider);
+        builder.put("com.lanretix.naviwalkplus.route.evtatec.edit.EvtaTecEditViewModel", evtaTecEditProvider);
+        builder.put("app.evdenia.migration.V8ZensanorViewModel", iaFProvider);
         // A new map is built on every call. The provider objects in it are this component's
         // fields, so repeated calls return the same providers.
-        FrozenArrayMap providers = builder.build();
-        return new LazyKeyMap<>(providers);
+        return LazyClassKeyMap.of(builder.build());
     }
 
     @Override
-    public final FrozenArrayMap emptyMap() {
-        // This returns the shared empty instance, not a new map per call.
-        return FrozenArrayMap.EMPTY;
+    public final Map<Class<?>, Object> getAssistedFactories() {
+        // No view model here takes assisted arguments; this returns the shared empty instance,
+        // not a new map per call.
+        return ImmutableMap.of();
+    }
+
+    @Override
+    public final Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+        return getViewModelFactories();
+    }
+
+    @Override
+    public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return getAssistedFactories();
     }
 
     /**
@@ -167,7 +177,7 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
      * providers on each call. ActivityComponent.createHelper is called once per construction for
      * the cases that take it.
      */
-    public static final class ViewModelProvider2<T> implements InstanceProvider<T> {
+    public static final class ViewModelProvider2<T> implements Provider<T> {
         public final ZensanorPlusAppComponent singletonComponent;
         public final ActivityComponent activityRetainedComponent;
         public final ViewModelComponent2 owner;
@@ -199,121 +209,121 @@ public final class ViewModelComponent2 extends FragmentComponentBase {
             // in the order written.
             switch (index) {
                 case 0:
-                    return (T) new v7.b(singletonComponent.appInfoProvider.get()) ;
+                    return (T) new menu.AboutAppViewModel(singletonComponent.appInfoProvider.get()) ;
 
                 case 1:
-                    return (T) new Q8.k(singletonComponent.authFlowPair.get(), singletonComponent.twinDataSource.get()) ;
+                    return (T) new auth.AuthSharedViewModel(singletonComponent.authFlowPair.get(), singletonComponent.twinDataSource.get()) ;
 
                 case 2:
-                    return (T) new y9.b(singletonComponent.billingFlowPair.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
+                    return (T) new app.route6.BillingSharedViewModel(singletonComponent.billingFlowPair.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
 
                 case 3: {
-                    Object companion = o8.l.Companion;
-                    return (T) new o8.l(singletonComponent.dateTimeProvider.get()) ;
+                    Object companion = app.datepicker.DateTimePickerViewModel.Companion;
+                    return (T) new app.datepicker.DateTimePickerViewModel(singletonComponent.dateTimeProvider.get()) ;
                 }
 
                 case 4:
-                    return (T) new E7.h(singletonComponent.screenPair.get()) ;
+                    return (T) new app.norvorio.NorvoRioRegisterTopViewModel(singletonComponent.screenPair.get()) ;
 
                 case 5:
-                    return (T) new com.lanretix.naviwalkplus.mypage.setting.norvorio.h(singletonComponent.screenPair.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
+                    return (T) new com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingViewModel(singletonComponent.screenPair.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
 
                 case 6:
-                    return (T) new com.lanretix.naviwalkplus.diagram.tabtop.e(owner.savedStateHandle, singletonComponent.twinDataSource.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
+                    return (T) new com.lanretix.naviwalkplus.diagram.tabtop.DiagramTabTopViewModel(owner.savedStateHandle, singletonComponent.twinDataSource.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
 
                 case 7:
-                    return (T) new com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.a(singletonComponent.coursePair.get(), singletonComponent.modelPair.get(), singletonComponent.linkPair.get(), singletonComponent.locationPair.get(), singletonComponent.twinDataSource.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
+                    return (T) new com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopViewModel(singletonComponent.coursePair.get(), singletonComponent.modelPair.get(), singletonComponent.linkPair.get(), singletonComponent.locationPair.get(), singletonComponent.twinDataSource.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
 
                 case 8:
-                    return (T) new F7.l(singletonComponent.homeOfficeSourcePair.get(), singletonComponent.routeFlowPair.get(), singletonComponent.useCaseFlowPair.get(), singletonComponent.twinDataSource.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
+                    return (T) new app.gohome.GoHomeSettingViewModel(singletonComponent.homeOfficeSourcePair.get(), singletonComponent.routeFlowPair.get(), singletonComponent.useCaseFlowPair.get(), singletonComponent.twinDataSource.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
 
                 case 9:
-                    return (T) new z7.w(singletonComponent.stateSource.get(), singletonComponent.routeSource.get(), singletonComponent.linkPair.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
+                    return (T) new app.history.home.HistoryHomeViewModel(singletonComponent.stateSource.get(), singletonComponent.routeSource.get(), singletonComponent.linkPair.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
 
                 case 10:
-                    return (T) new b8.w(singletonComponent.homeOfficeSourcePair.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
+                    return (T) new app.homeoffice.HomeOfficeSettingViewModel(singletonComponent.homeOfficeSourcePair.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
 
                 case 11:
-                    return (T) new x9.c() ;
+                    return (T) new app.categorypicker.CategoryPickerViewModel() ;
 
                 case 12:
                     // The handle comes from the owning component, not the provider. Cases 6, 12
                     // and 21 built by one component therefore share one SavedStateHandle.
-                    return (T) new com.lanretix.naviwalkplus.b(owner.savedStateHandle, singletonComponent.cacheHolder.get(), singletonComponent.uiStateUseCase.get(), ZensanorPlusAppComponent.navigationContext(singletonComponent), singletonComponent.appInfoProvider.get(), singletonComponent.twinDataSource.get(), singletonComponent.urlProvider.get(), singletonComponent.providerHolder.get(), singletonComponent.guidanceFlowPair.get(), singletonComponent.dateTimeProvider.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
+                    return (T) new com.lanretix.naviwalkplus.MainActivityViewModel(owner.savedStateHandle, singletonComponent.cacheHolder.get(), singletonComponent.uiStateUseCase.get(), ZensanorPlusAppComponent.navigationContext(singletonComponent), singletonComponent.appInfoProvider.get(), singletonComponent.twinDataSource.get(), singletonComponent.urlProvider.get(), singletonComponent.providerHolder.get(), singletonComponent.guidanceFlowPair.get(), singletonComponent.dateTimeProvider.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
 
                 case 13:
-                    return (T) new b7.l(singletonComponent.dateTimeProvider.get(), singletonComponent.flagPair.get()) ;
+                    return (T) new app.map.ui.MapRainfallViewModel(singletonComponent.dateTimeProvider.get(), singletonComponent.flagPair.get()) ;
 
                 case 14:
-                    return (T) new com.lanretix.naviwalkplus.map.m(singletonComponent.scrollCursorPair.get(), singletonComponent.cursorPair.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
+                    return (T) new com.lanretix.naviwalkplus.map.MapTopViewModel(singletonComponent.scrollCursorPair.get(), singletonComponent.cursorPair.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
 
                 case 15: {
-                    Object companion = n7.d.Companion;
-                    return (T) new n7.d(ZensanorPlusAppComponent.navigationContext(singletonComponent), ZensanorPlusAppComponent.navigationSession(singletonComponent), singletonComponent.locationHolder.get(), singletonComponent.navigationState.get(), singletonComponent.policyStore.get()) ;
+                    Object companion = app.mapui.coroutine.MapViewModel.Companion;
+                    return (T) new app.mapui.coroutine.MapViewModel(ZensanorPlusAppComponent.navigationContext(singletonComponent), ZensanorPlusAppComponent.navigationSession(singletonComponent), singletonComponent.locationHolder.get(), singletonComponent.navigationState.get(), singletonComponent.policyStore.get()) ;
                 }
 
                 case 16:
-                    return (T) new com.lanretix.naviwalkplus.menu.d(singletonComponent.twinDataSource.get(), singletonComponent.eventFlowPair.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
+                    return (T) new com.lanretix.naviwalkplus.menu.MenuTopViewModel(singletonComponent.twinDataSource.get(), singletonComponent.eventFlowPair.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
 
                 case 17:
-                    return (T) new D7.t(singletonComponent.twinDataSource.get(), singletonComponent.screenPair.get(), singletonComponent.modelPair.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
+                    return (T) new app.mypage.MyPageSettingViewModel(singletonComponent.twinDataSource.get(), singletonComponent.screenPair.get(), singletonComponent.modelPair.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
 
                 case 18: {
-                    Object companion = com.lanretix.naviwalkplus.mypage.top.e.Companion;
-                    return (T) new com.lanretix.naviwalkplus.mypage.top.e(singletonComponent.screenPair.get(), singletonComponent.modelPair.get(), singletonComponent.aroundWeatherPair.get(), singletonComponent.weatherPair.get(), singletonComponent.homeOfficeSourcePair.get(), singletonComponent.searchFlowPair.get(), singletonComponent.useCaseFlowPair.get(), singletonComponent.twinDataSource.get(), singletonComponent.dateTimeProvider.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
+                    Object companion = com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel.Companion;
+                    return (T) new com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel(singletonComponent.screenPair.get(), singletonComponent.modelPair.get(), singletonComponent.aroundWeatherPair.get(), singletonComponent.weatherPair.get(), singletonComponent.homeOfficeSourcePair.get(), singletonComponent.searchFlowPair.get(), singletonComponent.useCaseFlowPair.get(), singletonComponent.twinDataSource.get(), singletonComponent.dateTimeProvider.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
                 }
 
                 case 19:
-                    return (T) new app.homeoffice.S() ;
+                    return (T) new app.homeoffice.MyPoiEventsViewModel() ;
 
                 case 20:
-                    return (T) new b8.a0(singletonComponent.routeDetailPair.get()) ;
+                    return (T) new app.homeoffice.MyPoiViewModel(singletonComponent.routeDetailPair.get()) ;
 
                 case 21: {
-                    Object companion = com.lanretix.naviwalkplus.route.calretia.b.Companion;
-                    return (T) new com.lanretix.naviwalkplus.route.calretia.b(owner.savedStateHandle, singletonComponent.useCaseFlowPair.get(), singletonComponent.routeSource.get(), singletonComponent.eventFlowPair.get(), singletonComponent.twinDataSource.get(), singletonComponent.dateTimeProvider.get(), singletonComponent.searchFlowPair.get(), singletonComponent.appInfoProvider.get(), singletonComponent.elmeLixUseCase.get(), singletonComponent.uiStateUseCase.get(), singletonComponent.guidanceFlowPair.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
+                    Object companion = com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.Companion;
+                    return (T) new com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel(owner.savedStateHandle, singletonComponent.useCaseFlowPair.get(), singletonComponent.routeSource.get(), singletonComponent.eventFlowPair.get(), singletonComponent.twinDataSource.get(), singletonComponent.dateTimeProvider.get(), singletonComponent.searchFlowPair.get(), singletonComponent.appInfoProvider.get(), singletonComponent.elmeLixUseCase.get(), singletonComponent.uiStateUseCase.get(), singletonComponent.guidanceFlowPair.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
                 }
 
                 case 22:
-                    return (T) new l9.d() ;
+                    return (T) new app.navigation.sharedflow.NavigationSharedViewModel() ;
 
                 case 23:
-                    return (T) new com.lanretix.naviwalkplus.diagram.minoto.notification.g(singletonComponent.contentPair.get()) ;
+                    return (T) new com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel(singletonComponent.contentPair.get()) ;
 
                 case 24:
-                    return (T) new com.lanretix.naviwalkplus.diagram.tabtop.operationtop.a(singletonComponent.coursePair.get(), singletonComponent.statePair.get(), singletonComponent.modelPair.get(), singletonComponent.twinDataSource.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
+                    return (T) new com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel(singletonComponent.coursePair.get(), singletonComponent.statePair.get(), singletonComponent.modelPair.get(), singletonComponent.twinDataSource.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
 
                 case 25:
-                    return (T) new com.lanretix.naviwalkplus.poi.result.n() ;
+                    return (T) new com.lanretix.naviwalkplus.poi.result.PoiResultSharedViewModel() ;
 
                 case 26:
-                    return (T) new com.lanretix.naviwalkplus.route.routehistory.b(singletonComponent.routeSource.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
+                    return (T) new com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListViewModel(singletonComponent.routeSource.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
 
                 case 27:
-                    return (T) new A8.K() ;
+                    return (T) new flow.mapping.LocationSettingViewModel() ;
 
                 case 28:
-                    return (T) new b7.y(singletonComponent.cursorSourceProvider.get(), singletonComponent.cursorPair.get(), singletonComponent.dateTimeProvider.get(), singletonComponent.scrollCursorAccessorProvider.get()) ;
+                    return (T) new app.map.ui.ShadeMapViewModel(singletonComponent.cursorSourceProvider.get(), singletonComponent.cursorPair.get(), singletonComponent.dateTimeProvider.get(), singletonComponent.scrollCursorAccessorProvider.get()) ;
 
                 case 29:
-                    return (T) new G9.a(singletonComponent.appInfoProvider.get()) ;
+                    return (T) new startup.StartupViewModel(singletonComponent.appInfoProvider.get()) ;
 
                 case 30:
-                    return (T) new M8.j(singletonComponent.webFlowProvider.get(), singletonComponent.provideStartupProvider.get(), singletonComponent.appInfoProvider.get(), singletonComponent.homeOfficeSourcePair.get(), singletonComponent.historyLoader.get(), singletonComponent.twinDataSource.get(), singletonComponent.dateTimeProvider.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
+                    return (T) new pelsalio.coroutines.PelsaLioViewModel(singletonComponent.webFlowProvider.get(), singletonComponent.provideStartupProvider.get(), singletonComponent.appInfoProvider.get(), singletonComponent.homeOfficeSourcePair.get(), singletonComponent.historyLoader.get(), singletonComponent.twinDataSource.get(), singletonComponent.dateTimeProvider.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
 
                 case 31:
-                    return (T) new A7.E(singletonComponent.appInfoProvider.get(), singletonComponent.dualStateSource.get(), singletonComponent.dualFlowSource.get(), singletonComponent.dateTimeProvider.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
+                    return (T) new app.ui.callbacks2.StepCountMileageTopViewModel(singletonComponent.appInfoProvider.get(), singletonComponent.dualStateSource.get(), singletonComponent.dualFlowSource.get(), singletonComponent.dateTimeProvider.get(), ActivityComponent.createHelper(activityRetainedComponent)) ;
 
                 case 32: {
-                    Object companion = com.lanretix.naviwalkplus.route.evtatec.edit.k.Companion;
+                    Object companion = com.lanretix.naviwalkplus.route.evtatec.edit.EvtaTecEditViewModel.Companion;
                     // This is fetched before guidanceFlowPair, so the date-time provider runs
                     // first even though it is the second argument.
                     DateTimeProvider dateTimeProvider = singletonComponent.dateTimeProvider.get();
-                    return (T) new com.lanretix.naviwalkplus.route.evtatec.edit.k(singletonComponent.guidanceFlowPair.get(), dateTimeProvider) ;
+                    return (T) new com.lanretix.naviwalkplus.route.evtatec.edit.EvtaTecEditViewModel(singletonComponent.guidanceFlowPair.get(), dateTimeProvider) ;
                 }
 
                 case 33:
-                    return (T) new ia.f(singletonComponent.provideSyncTarget.get(), singletonComponent.initializer.get(), singletonComponent.provideConfigurable.get()) ;
+                    return (T) new app.evdenia.migration.V8ZensanorViewModel(singletonComponent.provideSyncTarget.get(), singletonComponent.initializer.get(), singletonComponent.provideConfigurable.get()) ;
 
                 default:
                     // Only reached for an index without a case, which this class never passes. The

@@ -2,11 +2,12 @@ package app.di3;
 
 import app.messaging.MessagingInjector;
 import background.BackgroundNavigationServiceInjector;
-import generated.GeneratedComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Abstract base that ServiceInjector implements, covering background navigation and messaging
  * injection.
  */
-public abstract class WorkerComponentBase implements BackgroundNavigationServiceInjector, MessagingInjector, GeneratedComponent {
+public abstract class WorkerComponentBase implements BackgroundNavigationServiceInjector, MessagingInjector, ServiceComponent, GeneratedComponent {
 }
