@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
-import app.launch.LaunchState
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import app.util4.AppUtils
 import com.lanretix.naviwalkplus.MainActivity
 import kotlinx.coroutines.launch
@@ -14,12 +14,12 @@ class IntentLaunchCallback(
     val intent: Intent,
     val activity: MainActivity,
     val checkOnly: Boolean
-) : Function1<LaunchState?, Unit> {
+) : Function1<PendingDynamicLinkData?, Unit> {
 
-    override fun invoke(launchState: LaunchState?) {
+    override fun invoke(launchState: PendingDynamicLinkData?) {
         // Sources are tried in order: launch-state URL, intent data, then the "url" extra.
         val deepLinkUri: Uri? =
-            launchState?.data?.url?.let { Uri.parse(it) }
+            launchState?.link
                 ?: intent.data
                 ?: AppUtils.parseUriOrNull(intent.getStringExtra("url"))
         // The launch type is reported before readiness is checked, so it is logged even when
@@ -41,11 +41,11 @@ class IntentLaunchCallback(
         }
         // Before readiness, the URI, possibly null, is only stored on the view model. Neither the
         // deep link nor the induction check runs.
-        if (activity.initViewModel.isReady()) {
+        if (activity.startupViewModel.isStarted()) {
             // With a deep link, the induction check is skipped here.
             if (deepLinkUri != null) {
                 activity.lifecycleScope.launch {
-                    DeepLinkCoroutine(activity, deepLinkUri)
+                    activity.handleDeepLink(deepLinkUri)
                 }
             } else {
                 activity.lifecycleScope.launch {

@@ -1,23 +1,24 @@
 package app.di3
 
+import startup.LaunchType
+
 import androidx.lifecycle.lifecycleScope
-import app.startup.flow.StartupState
 import com.lanretix.naviwalkplus.MainActivity
 import kotlinx.coroutines.launch
 
 class ResultCallback(
     val restoreState: Boolean,
     val activity: MainActivity
-) : Function1<StartupState, Unit> {
+) : Function1<LaunchType, Unit> {
 
-    override fun invoke(state: StartupState) {
+    override fun invoke(state: LaunchType) {
         // Bottom navigation is set up only without restored state. Startup events run in both
         // cases.
         if (!restoreState) {
             activity.setupBottomNavigation(false)
         }
         activity.lifecycleScope.launch {
-            StartupEventsCoroutine(activity, state)
+            activity.startupEvents(state)
         }
     }
 }

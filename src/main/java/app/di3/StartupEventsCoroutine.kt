@@ -2,32 +2,41 @@ package app.di3
 
 import android.Manifest
 import androidx.lifecycle.lifecycleScope
+import app.activity.Placeholder
 import com.lanretix.naviwalkplus.MainActivity
+import com.lanretix.naviwalkplus.finishStartupCoroutine
+import flow.mapping.PermissionType
+import flow.mapping.RequestType
+import flows.collectWithOwner
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine
+import startup.LaunchType
 
 suspend fun MainActivity.startupEvents(launchType: LaunchType) {
     // The notification request waits until the location step has resumed, so the two permission
     // prompts never overlap.
     if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
-        featureViewModel.value.apply {
+        locationSettingViewModel.apply {
             // The collector is registered before the request is sent, and startup suspends until
             // the callback resumes it.
             suspendCoroutine<Unit> { continuation ->
-                results.takeFirst(1)
+                results.take(1)
                     .collectWithOwner(
                         this@startupEvents,
                         LocationPermissionCallback(this@startupEvents, continuation)
                     )
-                requestLocationSetting(LocationSettingViewModel.RequestType.PERMISSION)
+                requestLocationSetting(RequestType.PERMISSION)
             }
         }
     }
 
     if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-        googleFitViewModel.value.apply {
+        permissionViewModel.apply {
+            // Tags this request, so that only its own result resumes startup.
+            val requestTag = Placeholder()
             suspendCoroutine<Unit> { continuation ->
-                getRequestResultStream(requestTag).takeFirst(1)
+                getRequestResultStream(requestTag).take(1)
                     .collectWithOwner(
                         this@startupEvents,
                         NotificationPermissionCallback(continuation)
@@ -50,5 +59,5 @@ suspend fun MainActivity.startupEvents(launchType: LaunchType) {
     }
 
     // This may start while handleDeepLink is still running, because that runs in its own launch.
-    lifecycleScope.launch { finishStartup() }
+    lifecycleScope.launch { finishStartupCoroutine() }
 }

@@ -195,17 +195,17 @@ class FragmentEventRouter(
             }
 
             else -> {
-                val event = p1 as NavigationSharedViewModel.Event
+                val event = p1 as NavigationSharedViewModel.SharedEvent
                 val activity = target as MainActivity
                 when (event) {
                     // The NAVI tab is selected before the deep-link coroutine is launched.
-                    NavigationSharedViewModel.Event.EmptyEvent -> {
+                    NavigationSharedViewModel.SharedEvent.EmptyEvent -> {
                         activity.selectBottomTab(tab = NavTab.NAVI)
                         val viewModel = activity.mainViewModel
-                        viewModel.viewModelScope.launch(block = AuthDeepLinkCoroutine(viewModel, null))
+                        viewModel.viewModelScope.launch { AuthDeepLinkCoroutine(viewModel) }
                     }
 
-                    is NavigationSharedViewModel.Event.ShowSnackbar -> {
+                    is NavigationSharedViewModel.SharedEvent.ShowSnackbar -> {
                         // The snackbar is anchored to the activity's root view, not to any
                         // fragment's view.
                         val root = activity.binding.root
@@ -213,7 +213,7 @@ class FragmentEventRouter(
                         SnackbarHelper.showActivitySnackbar(
                             frag = activity,
                             anchor = root,
-                            model = event.model,
+                            model = event.uiModel,
                             actionHandler = confirm,
                         )
                     }

@@ -115,7 +115,7 @@ class NavigationActionHandler(
                 // One Boolean drives both views. Hidden means GONE, so neither view keeps layout
                 // space.
                 fragment.binding.bottomNavigation.visibility = if (value as Boolean) View.VISIBLE else View.GONE
-                fragment.binding.fab.visibility = if (value as Boolean) View.VISIBLE else View.GONE
+                fragment.binding.actionButton.visibility = if (value as Boolean) View.VISIBLE else View.GONE
                 Unit
             }
             9 -> {

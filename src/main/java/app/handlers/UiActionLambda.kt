@@ -13,7 +13,8 @@ import app.route.actions.FareDialogAction
 import app.route.actions.HistoryActionCallback
 import app.navigation.sharedflow.FragmentResultSender
 import app.commonlist.CommonListItem
-import app.navigation.navTabFromItemId
+import app.di3.TabSelectedCoroutine
+import tabs.toBottomTab
 import app.navigation.sharedflow.NavigationSharedViewModel
 import app.tab.NavTab
 import app.text.resolveResource
@@ -110,24 +111,24 @@ internal class UiActionLambda(
                 // to the next.
                 extra as kotlin.jvm.internal.Ref.BooleanRef
 
-                val tab = navTabFromItemId(arg.itemId)
+                val tab = toBottomTab(arg.itemId)
 
                 // The action button is active only on the navigation tab.
                 activity.setFabActive(tab == NavTab.NAVI)
 
                 val navigationViewModel = activity.navigationViewModel
                 // The two view model updates run as independent coroutines in their own scopes.
-                navigationViewModel.viewModelScope.launch { navigationViewModel.setBottomTabVisible(tab) }
+                navigationViewModel.viewModelScope.launch { navigationViewModel.tabSelected.emit(tab) }
 
                 val mainViewModel = activity.mainViewModel
-                mainViewModel.viewModelScope.launch { mainViewModel.selectTab(tab) }
+                mainViewModel.viewModelScope.launch { TabSelectedCoroutine(mainViewModel, tab) }
 
                 // The first selection is not logged as a tap
                 if (!extra.element) {
                     activity.mainViewModel.sendEvent(
                         AnalyticsEvent.Tap(
                             AnalyticsScreen.BOTTOM_TAB,
-                            MainActivity.analyticsTargetOf(tab),
+                            with(MainActivity) { tab.mapToTabType() },
                             emptyList()
                         )
                     )

@@ -1,8 +1,8 @@
 package app.nav
 
 import android.view.MenuItem
-import app.display.NavTab
-import app.display.NavigationIds
+import app.navigation.NavTab
+import tabs.toBottomTab
 
 data class TabItemReselectedResult(
     val menuItem: MenuItem,
@@ -14,6 +14,6 @@ data class TabItemReselectedResult(
      * Derived once from the item id; not part of equals, hashCode or copy.
      */
     init {
-        tabId = NavigationIds.findNavTabById(menuItem.getItemId())
+        tabId = toBottomTab(menuItem.getItemId())
     }
 }

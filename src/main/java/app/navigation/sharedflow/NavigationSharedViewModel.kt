@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 class NavigationSharedViewModel : ViewModel() {
-    var setBottomTabVisible: DeepLinkAction? = null
+    var deepLinkAction: DeepLinkAction? = null
 
     var memberUpdate: NavigationEvent? = null
 
@@ -68,7 +68,7 @@ class NavigationSharedViewModel : ViewModel() {
      */
     val tabSelections: MutableSharedFlow<NavTab> = MutableSharedFlow()
 
-    private val tabStates = mutableMapOf<NavTab, TabEvent>()
+    internal val tabStates = mutableMapOf<NavTab, TabEvent>()
 
     internal val activeTabs = mutableSetOf<NavTab>()
     val clearTabTopContent: MutableSharedFlow<Set<NavTab>> = MutableSharedFlow()
@@ -119,7 +119,7 @@ class NavigationSharedViewModel : ViewModel() {
 
     val edgeToEdgeState: StateFlow<Boolean> = edgeToEdge
 
-    fun sendBottomTabVisible(visible: Boolean) {
+    fun setBottomTabVisible(visible: Boolean) {
         viewModelScope.launch { bottomTabVisible.emit(visible) }
     }
 

@@ -1,5 +1,7 @@
 package app.startup.flow
 
+import startup.StartupViewModel
+
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,7 +11,7 @@ internal class StartupCompletedFilter<T>(
     private val downstream: FlowCollector<T>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        if (value == PelsaLioSharedViewModel.Step.INITIAL_CHECK_COMPLETED) {
+        if (value == StartupViewModel.State.INITIAL_CHECK_COMPLETED) {
             downstream.emit(value)
         }
     }

@@ -1,10 +1,13 @@
 package app.startup.flow
 
+import startup.LaunchType
+import startup.StartupViewModel
+
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class StartupStateMapper<T>(
-    private val downstream: FlowCollector<BaseBinding>,
-    private val viewModel: PelsaLioSharedViewModel,
+    private val downstream: FlowCollector<LaunchType>,
+    private val viewModel: StartupViewModel,
 ) : FlowCollector<T> {
     /**
      * Ignores the incoming value; each emission re-reads both versions and emits one state.
@@ -17,9 +20,9 @@ internal class StartupStateMapper<T>(
         // -1 means no version was recorded before, i.e. the first launch
         val state = when {
             // Checked first so that a first launch is never reported as VERSION_UP.
-            lastVersion == -1 -> BaseBinding.INITIAL_LAUNCH
-            lastVersion != currentVersion -> BaseBinding.VERSION_UP
-            else -> BaseBinding.NORMAL_LAUNCH
+            lastVersion == -1 -> LaunchType.INITIAL_LAUNCH
+            lastVersion != currentVersion -> LaunchType.VERSION_UP
+            else -> LaunchType.NORMAL_LAUNCH
         }
         downstream.emit(state)
     }

@@ -162,7 +162,7 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
             8 -> {
                 val tab = value as NavigationTab
                 val activity = capture as MainActivity
-                activity.switchTab(tab.getTabType())
+                activity.selectBottomTab(tab.getTabType())
                 Unit
             }
             9 -> {

@@ -136,7 +136,7 @@ class FragmentActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any
                 val activity = target as MainActivity
                 // Anchors the snackbar to the activity's anchor view instead of the bottom of the
                 // screen.
-                bar.setAnchorView(activity.binding.snackbarAnchor)
+                bar.setAnchorView(activity.binding.bottomNavigation)
                 Unit
             }
             else -> {

@@ -16,7 +16,7 @@ import app.nav.navigateUp
 import app.nav.showFragmentDialog
 import app.nav.showFragmentDialogWithDefaults
 import app.navigation.DiagramTabLambda
-import app.navigation.sharedflow.EmitClearTabTopContentAction
+import app.navigation.sharedflow.emitClearTabTopContent
 import app.route.ui.DialogUiModel
 import app.style.TextValue
 import app.text.ofResource
@@ -188,16 +188,14 @@ class NavigationActionHandler2(
                         navigationViewModel.activeTabs.add(result.tabId)
                         // Launched in the navigation view model's scope, so the clear action is
                         // cancelled if that view model is cleared first.
-                        navigationViewModel.viewModelScope.launch(
-                            block = EmitClearTabTopContentAction(navigationViewModel, null)
-                        )
+                        navigationViewModel.emitClearTabTopContent()
                     }
                     // The bottom-tab tap is tracked on every reselect, whether or not the back
                     // stack was popped.
                     activity.mainViewModel.trackEvent(
                         NavAction2.Tap(
                             AnalyticsScreen.BOTTOM_TAB,
-                            MainActivity.mapToTabType(result.tabId),
+                            with(MainActivity) { result.tabId.mapToTabType() },
                             Kd.G_2.a,
                         )
                     )

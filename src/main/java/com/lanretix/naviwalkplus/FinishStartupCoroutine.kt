@@ -3,11 +3,11 @@ package com.lanretix.naviwalkplus
 import com.lanretix.naviwalkplus.MainActivityViewModel.MemberUpdateType
 
 internal suspend fun MainActivity.finishStartupCoroutine() {
-    val memberUpdateType = viewModel.fetchMemberUpdateType()
+    val memberUpdateType = mainViewModel.loadMemberUpdateType()
     // Only Force starts an update. None leaves startup unchanged.
     when (memberUpdateType) {
         is MemberUpdateType.Force -> {
-            viewModel.startForceUpdate(memberUpdateType.value)
+            mainViewModel.requestUpdateMemberState(memberUpdateType.url)
         }
 
         MemberUpdateType.None -> {}

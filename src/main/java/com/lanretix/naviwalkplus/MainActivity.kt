@@ -30,11 +30,11 @@ import app.nav.DestinationChangedListener
 import app.nav.FragmentCallbackInvoker
 import bottomnav.NavItemReselectedHandler
 import app.nav.NavItemSelectedHandler
-import bottomnav.applyToolbarUiModel
-import bottomnav.navigateInActivity
-import bottomnav.obtainNavHostFragment
+import app.nav.ToolbarBindingAdapters
+import app.nav.getOrCreateNavHostFragment
+import app.nav.navigateTo
 import app.ui.callbacks.ActionLambda
-import callbacks.TabReselectHandler
+import app.ui.callbacks.NavigationActionHandler2
 import app.ui.callbacks.UiEventHandler
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
@@ -51,7 +51,7 @@ import app.handlers.FragmentEventRouter
 import app.handlers.NavigationActionHandler
 import app.handlers.UiActionLambda
 import app.handlers.UiCallbackHandler
-import flowcollect.launchCollectionIn
+import flows.collectWithOwner
 import insets.applyWindowInsetMargins
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
@@ -61,21 +61,20 @@ import app.di3.ActionClickListener
 import main.ActivityRequest
 import app.di3.InjectableActivity
 import app.di3.IntentLaunchCallback
-import main.MenuHandler
+import app.di3.ResultCallback
 import app.di3.NavigationClickListener
 import app.di3.ViewHeightListener
-import model.BottomTab
+import app.navigation.NavTab as BottomTab
 import flow.mapping.LocationSettingViewModel
 import flow.mapping.PermissionResult
 import flow.mapping.PermissionType
 import flow.mapping.PermissionViewModel
-import provider.ActivityBindingProviderHolder
 import app.activity.ActivityProvider
-import result.ActivityResultHandler
+import fitness.permission.ActivityRecognitionPermission
 import fitness.permission.GoogleFitSetup
-import result.LocationResultHandler
-import result.PermissionResultHandler
-import result.SettingsResultHandler
+import fitness.permission.LocationSettingDelegation
+import fitness.permission.PostNotificationDelegation
+import fitness.permission.WriteStorageDelegation
 import screen.BottomInsetMode
 import screen.BottomNavigationVisibility
 import screen.HidesBottomNavigation
@@ -83,6 +82,7 @@ import screen.InsetsAdjustable
 import app.toolbar.ToolbarOwner
 import app.navigation.sharedflow.NavigationEvent
 import app.navigation.sharedflow.NavigationSharedViewModel
+import app.navigation.sharedflow.emitClearTabTopContent
 import startup.StartupViewModel
 import tabs.toBottomTab
 import tabs.toMenuItemId
@@ -94,7 +94,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
     var navControllerLiveData: MutableLiveData<NavController>? = null
 
     val binding: MainNavigationBinding
-            by lazy(LazyThreadSafetyMode.NONE, ActivityBindingProvider(this))
+            by lazy(LazyThreadSafetyMode.NONE) { ActivityBindingProvider(this).invoke() as MainNavigationBinding }
 
     val mainViewModel: MainActivityViewModel by viewModels()
 
@@ -102,11 +102,11 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
 
     private val authViewModel: AuthSharedViewModel by viewModels()
 
-    private val locationSettingViewModel: LocationSettingViewModel by viewModels()
+    val locationSettingViewModel: LocationSettingViewModel by viewModels()
 
     private val eventChannelViewModel: EventChannelViewModel by viewModels()
 
-    private val permissionViewModel: PermissionViewModel by viewModels()
+    val permissionViewModel: PermissionViewModel by viewModels()
 
     val startupViewModel: StartupViewModel by viewModels()
 
@@ -114,16 +114,14 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
 
     private val googleFitHelper = GoogleFitSetup(this)
 
-    private val eventHandler = ActivityBindingProviderHolder()
-
     /**
      * These handlers are created during construction, before onCreate runs.
      */
     init {
-        PermissionResultHandler(this)
-        LocationResultHandler(this)
-        SettingsResultHandler(this)
-        ActivityResultHandler(this)
+        PostNotificationDelegation(this)
+        LocationSettingDelegation(this)
+        WriteStorageDelegation(this)
+        ActivityRecognitionPermission(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -137,7 +135,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
 
     private fun handleGoogleFitRequest(resultCode: Int) {
         // Only RESULT_OK counts as granted. Cancel and every other code are reported as denied.
-        googleFitHelper.permissionViewModel.onResult(
+        googleFitHelper.viewModel.emitRequestResult(
             PermissionType.GOOGLE_FIT,
             if (resultCode == Activity.RESULT_OK) PermissionResult.Granted(null) else PermissionResult.Denied(null)
         )
@@ -164,21 +162,21 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
         val sharedViewModel = navigationViewModel
 
         // Take the pending navigation so it is handled only once
-        val next = sharedViewModel.pendingNavigation
+        val next = sharedViewModel.deepLinkAction
         if (next != null) {
-            sharedViewModel.pendingNavigation = null
+            sharedViewModel.deepLinkAction = null
         }
         if (next == null) return
 
         // Popping to the start destination with inclusive=false keeps the start destination
         // itself.
-        if (next.shouldResetBackStack) {
+        if (next.isLaunchable) {
             navControllerLiveData?.value?.let {
                 it.popBackStack(it.graph.startDestinationId, false)
             }
         }
 
-        mainViewModel.handlePendingNavigation(next)
+        mainViewModel.handleDeepLinkAction(next)
     }
 
     override fun getActivity(): Activity {
@@ -189,7 +187,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
     fun setupBottomNavigation(isInitialCreate: Boolean) {
         // This is read before setup begins. It decides at the end whether to select the first tab
         // or only restore the FAB state.
-        val isAlreadySetUp = mainViewModel.isBottomNavigationInitialized.value ?: false
+        val isAlreadySetUp = mainViewModel.isBottomNavSetUp.value ?: false
 
         // Shared with the listeners created below
         val isFirstSelection = Ref.BooleanRef()
@@ -210,7 +208,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
                 // are no-ops until startup has finished.
                 applyPendingNavigation()
                 showPendingWebView()
-                navigationViewModel.emitClearTabTopContentAction()
+                navigationViewModel.emitClearTabTopContent()
                 // Dialogs neither change bottom navigation visibility nor report a screen.
                 if (f is DialogFragment) {
                     return
@@ -222,13 +220,13 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
                 } else {
                     f !is HidesBottomNavigation
                 }
-                navigationViewModel.setBottomNavigationVisible(isVisible)
+                navigationViewModel.setBottomTabVisible(isVisible)
                 if (f is StateHost) {
                     // A screen whose analyticsScreen is null is not reported.
                     val screen = f.analyticsScreen ?: return
                     val event = AnalyticsEvent.Screen(screen)
-                    mainViewModel.report(event)
-                    mainViewModel.onScreenReported(event)
+                    mainViewModel.onResult(event)
+                    mainViewModel.onResultDetail(event)
                 }
             }
 
@@ -239,7 +237,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
                     val uiModel = f.toolbarUiModel
                     // The toolbar keeps its current look when the fragment supplies no UI model.
                     if (uiModel != null) {
-                        applyToolbarUiModel(toolbar, uiModel)
+                        ToolbarBindingAdapters.bindToolbarUiModel(toolbar, uiModel)
                     }
                 }
             }
@@ -253,9 +251,9 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
                 val sharedViewModel = navigationViewModel
                 // A pending pop destination is consumed by the next view creation in any tab, and
                 // only once.
-                val popDestinationId = sharedViewModel.pendingPopDestinationId
+                val popDestinationId = sharedViewModel.menuId
                 if (popDestinationId != null) {
-                    sharedViewModel.pendingPopDestinationId = null
+                    sharedViewModel.menuId = null
                 }
                 if (popDestinationId != null) {
                     navControllerLiveData?.value?.popBackStack(popDestinationId, false)
@@ -265,13 +263,13 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
                     val currentTab = toBottomTab(binding.bottomNavigation.selectedItemId)
                     // remove() makes each reset request apply once. Requests for other tabs stay
                     // queued until their own fragment creates a view.
-                    val event = navigationViewModel.tabResetRequests.remove(currentTab)
+                    val event = navigationViewModel.tabStates.remove(currentTab)
                     if (event != null) {
                         when (event) {
-                            NavigationSharedViewModel.TabReset.ClearToStart ->
+                            NavigationSharedViewModel.TabEvent.ClearTabEvent ->
                                 navController.popBackStack(navController.graph.startDestinationId, false)
 
-                            is NavigationSharedViewModel.TabReset.PopTo ->
+                            is NavigationSharedViewModel.TabEvent.Id ->
                                 navController.popBackStack(0, false)
                         }
                     }
@@ -286,7 +284,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
                     }
                     val onNavigationClick = f.navigationClickAction
                     if (onNavigationClick != null) {
-                        toolbar.setNavigationOnClickListener(NavigationClickListener(onNavigationClick, 0))
+                        toolbar.setNavigationOnClickListener(ActionClickListener(onNavigationClick, 0))
                     }
                 }
 
@@ -303,7 +301,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
                         // The height is only valid once layout has finished. Until then, the
                         // padding is computed by a layout-change listener.
                         if (navigationView.isLaidOut && !navigationView.isLayoutRequested && navigationView.height != 0) {
-                            mainViewModel.updateContentBottomPadding(
+                            mainViewModel.setMapZoomLevel(
                                 systemBarBottom + navigationView.height + margin
                             )
                         } else {
@@ -315,14 +313,14 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
                     } else {
                         // Without the bottom navigation, only the system bar inset is used and no
                         // margin is added.
-                        mainViewModel.updateContentBottomPadding(systemBarBottom)
+                        mainViewModel.setMapZoomLevel(systemBarBottom)
                     }
                 }
             }
         }
 
-        val onItemSelected = CallbackDispatcher(3, this, isFirstSelection)
-        val onItemReselected = TabReselectHandler(this, 11)
+        val onItemSelected = UiActionLambda(3, this, isFirstSelection)
+        val onItemReselected = NavigationActionHandler2(this, 11)
         val destinationListener = MainActivityCallback(this, isInitialCreate, destinationState)
 
         val fragmentManager = supportFragmentManager
@@ -338,7 +336,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
         // children of each nav host report.
         navHostFragmentArguments.forEachIndexed { index, navGraphId ->
             val fragmentTag = "bottomNavigation#$index"
-            val navHostFragment = obtainNavHostFragment(fragmentManager, fragmentTag, navGraphId)
+            val navHostFragment = fragmentManager.getOrCreateNavHostFragment(fragmentTag, navGraphId)
             navHostFragment.childFragmentManager.registerFragmentLifecycleCallbacks(fragmentLifecycleCallbacks, false)
             navHostFragment.navController.addOnDestinationChangedListener(
                 DestinationChangedListener(destinationListener)
@@ -407,7 +405,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
         // Deep links are handled only after the item listeners exist, so changing selectedItemId
         // here goes through the handler installed above.
         navHostFragmentArguments.forEachIndexed { index, navGraphId ->
-            val navHostFragment = obtainNavHostFragment(fragmentManager, "bottomNavigation#$index", navGraphId)
+            val navHostFragment = fragmentManager.getOrCreateNavHostFragment("bottomNavigation#$index", navGraphId)
             if (navHostFragment.navController.handleDeepLink(launchIntent)
                 && bottomNavigation.selectedItemId != navHostFragment.navController.graph.id
             ) {
@@ -437,13 +435,13 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
         for (callback in pendingResumeCallbacks) {
             callback.invoke()
         }
-        binding.fab.setOnClickListener(ActionClickListener(this, 0))
+        binding.actionButton.setOnClickListener(NavigationClickListener(this, 0))
 
         // First setup selects NAVI and marks the navigation as initialized. requireNotNull throws
         // if the state holds no value.
         if (!isAlreadySetUp) {
-            selectTab(BottomTab.NAVI)
-            val initializedState = mainViewModel.bottomNavigationInitializedState
+            selectBottomTab(BottomTab.NAVI)
+            val initializedState = mainViewModel.isBottomNavSetUpCompleted
             requireNotNull(initializedState.value)
             initializedState.value = true
         } else {
@@ -493,26 +491,26 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
         // when the first events arrive.
         applyFullScreen(true)
 
-        startupViewModel.startedFlow.launchCollectionIn(
+        startupViewModel.startedFlow.collectWithOwner(
             this,
-            MenuHandler(savedInstanceState != null, this)
+            ResultCallback(savedInstanceState != null, this)
         )
 
-        authViewModel.authState.launchCollectionIn(this, UiCallbackHandler(this, 8))
+        authViewModel.authResults.collectWithOwner(this, UiCallbackHandler(this, 9))
 
-        authViewModel.authCommand.launchCollectionIn(this, UiActionLambda(this, 9))
+        authViewModel.navigation.collectWithOwner(this, CallbackDispatcher(this, 8))
 
-        navigationViewModel.tabCommands.launchCollectionIn(this, ActionLambda(this, 8))
+        navigationViewModel.navigationActions.collectWithOwner(this, ActionLambda(this, 8))
 
-        navigationViewModel.navigationEvents.launchCollectionIn(this, NavigationActionHandler(this, 8))
+        navigationViewModel.bottomTabVisibleState.collectWithOwner(this, NavigationActionHandler(this, 8))
 
-        navigationViewModel.bottomBarState.launchCollectionIn(this, FragmentEventHandler(this, 5))
+        navigationViewModel.edgeToEdgeState.collectWithOwner(this, FragmentEventHandler(this, 5))
 
-        navigationViewModel.dialogEvents.launchCollectionIn(this, FragmentEventRouter(this, 9))
+        navigationViewModel.eventFlow.collectWithOwner(this, FragmentEventRouter(this, 9))
 
-        billingViewModel.billingEvents.launchCollectionIn(this, EventCallbackHandler(this, 8))
+        billingViewModel.billingEvents.collectWithOwner(this, EventCallbackHandler(this, 8))
 
-        mainViewModel.events.launchCollectionIn(this, UiEventHandler(this, 7))
+        mainViewModel.eventFlowState.collectWithOwner(this, UiEventHandler(this, 7))
 
         val startupState = startupViewModel.state
         // Only BEFORE_STARTED moves to STARTED; any later state is left unchanged.
@@ -552,9 +550,9 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        startupViewModel.startedFlow.launchCollectionIn(
+        startupViewModel.startedFlow.collectWithOwner(
             this,
-            FragmentCallbackLambda(this, 9)
+            FragmentCallbackLambda(9, this)
         )
     }
 
@@ -564,10 +562,10 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
         lifecycleScope.launch {
             // This runs on every resume. A forced member update is acted on only after startup;
             // otherwise the auth state is refreshed.
-            when (val update = mainViewModel.queryMemberUpdate()) {
+            when (val update = mainViewModel.loadMemberUpdateType()) {
                 is MainActivityViewModel.MemberUpdateType.Force -> {
                     if (startupViewModel.isStarted()) {
-                        mainViewModel.requestUpdateMemberState(update.info)
+                        mainViewModel.requestUpdateMemberState(update.url)
                     }
                 }
 
@@ -583,9 +581,9 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
         val sharedViewModel = navigationViewModel
 
         // Take the pending web view so it is shown only once
-        val pendingWebView = sharedViewModel.pendingWebView
+        val pendingWebView = sharedViewModel.memberUpdate
         if (pendingWebView != null) {
-            sharedViewModel.pendingWebView = null
+            sharedViewModel.memberUpdate = null
         }
         if (pendingWebView == null) return
 
@@ -611,17 +609,17 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
                     }
                     bundle.putSerializable("input", input as Serializable)
                 }
-                navigateInActivity(this, 2131297517, bundle)
+                navigateTo(2131297517, bundle)
             }
         }
     }
 
-    fun selectTab(tab: BottomTab) {
+    fun selectBottomTab(tab: BottomTab) {
         binding.bottomNavigation.selectedItemId = toMenuItemId(tab)
     }
 
     fun setFabActive(active: Boolean) {
-        binding.fab.apply {
+        binding.actionButton.apply {
             if (active) {
                 // The active and inactive states each use one colour resource for both the icon
                 // filter and the background tint.
@@ -640,7 +638,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
         WindowCompat.setDecorFitsSystemWindows(window, !isFullScreen)
 
         val tabLayout = binding.bottomNavigation
-        val fab = binding.fab
+        val fab = binding.actionButton
 
         if (isFullScreen) {
             applyWindowInsetMargins(tabLayout, null, isFullScreen, null)

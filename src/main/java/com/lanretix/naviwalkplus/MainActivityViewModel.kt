@@ -47,17 +47,17 @@ import kotlinx.serialization.json.Json
 /**
  * アプリメイン画面のViewModel
  */
-internal class MainActivityViewModel(
+class MainActivityViewModel(
     savedStateHandle: SavedStateHandle,
-    private val useCase: CacheHolder,
-    private val uiStateUseCase: UiStateUseCase,
-    private val appStateDispatcher: MapOperator,
-    private val appDataUseCase: DualPanelProvider,
-    private val memberStateUseCase: TwinSource,
-    private val appServerUseCase: UrlProvider,
-    private val applicationErrorUseCase: ProviderHolder,
-    private val evtaTecSettingUseCase: GuidanceFlowPair,
-    private val dateProvider: DateTimeProvider,
+    internal val useCase: CacheHolder,
+    internal val uiStateUseCase: UiStateUseCase,
+    internal val appStateDispatcher: MapOperator,
+    internal val appDataUseCase: DualPanelProvider,
+    internal val memberStateUseCase: TwinSource,
+    internal val appServerUseCase: UrlProvider,
+    internal val applicationErrorUseCase: ProviderHolder,
+    internal val evtaTecSettingUseCase: GuidanceFlowPair,
+    internal val dateProvider: DateTimeProvider,
     analytics: AnalyticsTracker,
 ) : ViewModel(), AnimationEventListener by analytics {
 
@@ -135,7 +135,7 @@ internal class MainActivityViewModel(
     private val eventFlow = MutableSharedFlow<Effect>()
     val eventFlowState: SharedFlow<Effect> = eventFlow.asSharedFlow()
 
-    private val isBottomNavSetUpCompleted =
+    internal val isBottomNavSetUpCompleted =
         savedStateHandle.getLiveData(KEY_SAVED_STATE_IS_BOTTOM_NAV_SET_UP_COMPLETED, false)
     val isBottomNavSetUp: LiveData<Boolean> = isBottomNavSetUpCompleted
 
@@ -403,7 +403,7 @@ internal class MainActivityViewModel(
             }
 
             is WebViewOpenAction.InputSource.PathAndQuery -> {
-                val baseUrl = appServerUseCase.getUrl().getBaseUrl()
+                val baseUrl = appServerUseCase.asUrlProvider().baseUrl()
                 "$baseUrl${source.value}"
             }
         }

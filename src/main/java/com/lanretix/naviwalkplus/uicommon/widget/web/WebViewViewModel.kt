@@ -174,7 +174,7 @@ internal class WebViewViewModel(
             is NavigationAction.OpenNewWebViewAction -> {
                 // The page's URI is resolved through the app server provider first. The new web
                 // view inherits this screen's bottom-navigation setting.
-                val uri = appServerUseCase.asServerUrlProvider().resolveUrl(action.uri)
+                val uri = appServerUseCase.asUrlProvider().resolveUrl(action.uri)
                 emitEvent(
                     UiEvent.WebViewTransition(
                         WebViewAction.OpenNewWebView(
@@ -186,15 +186,15 @@ internal class WebViewViewModel(
             }
 
             is NavigationAction.OpenBrowserAction -> {
-                val uri = appServerUseCase.asServerUrlProvider().resolveUrl(action.uri)
+                val uri = appServerUseCase.asUrlProvider().resolveUrl(action.uri)
                 emitEvent(UiEvent.WebViewTransition(WebViewAction.OpenBrowser(uri)))
             }
 
             is NavigationAction.OpenBillingBrowserAction -> {
                 // Both URIs are resolved the same way. Only the resolved check URI is stored, as a
                 // string, and it is stored before the browser opens.
-                val checkUri = appServerUseCase.asServerUrlProvider().resolveUrl(action.checkUri)
-                val uri = appServerUseCase.asServerUrlProvider().resolveUrl(action.browserUri)
+                val checkUri = appServerUseCase.asUrlProvider().resolveUrl(action.checkUri)
+                val uri = appServerUseCase.asUrlProvider().resolveUrl(action.browserUri)
 
                 memberStateUseCase.getSecondary().saveMemberUpdateUrl(checkUri.toString())
 

@@ -1,0 +1,6 @@
+package screen
+
+/**
+ * A screen that MainActivity shows without the bottom navigation.
+ */
+interface HidesBottomNavigation
