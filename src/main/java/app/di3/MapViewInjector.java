@@ -11,11 +11,12 @@ import com.lanretix.naviwalkplus.mapui.widget.CurrentLocationView;
 import com.lanretix.naviwalkplus.mapui.widget.compass.CompassView;
 import com.lanretix.naviwalkplus.mapui.widget.compass.EmbeddableCompassView;
 import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.components.ViewComponent;
 
 /**
  * Injects map widgets; every injection builds a new view model, so no two views share one.
  */
-public final class MapViewInjector implements CurrentLocationViewInjector, CompassViewInjector, EmbeddableCompassViewInjector, GeneratedComponent {
+public final class MapViewInjector implements CurrentLocationViewInjector, CompassViewInjector, EmbeddableCompassViewInjector, ViewComponent, GeneratedComponent {
     public final ZensanorPlusAppComponent app;
 
     public MapViewInjector(ZensanorPlusAppComponent zensanorPlusAppComponent) {
