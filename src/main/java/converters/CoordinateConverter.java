@@ -11,6 +11,6 @@ public final class CoordinateConverter {
         if (str == null) {
             return null;
         }
-        return xe.b_2.d_3.b(Coordinate.Companion.serializer(), str);
+        return kotlinx.serialization.json.Json.Default.decodeFromString(Coordinate.Companion.serializer(), str);
     }
 }

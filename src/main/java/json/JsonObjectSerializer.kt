@@ -4,21 +4,24 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import app.util.json.JsonHelper.Companion.requireJsonDecoder
+import app.util.json.JsonHelper.Companion.requireJsonEncoder
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
-import te.a_2
-import we.E0_2
 
 object JsonObjectSerializer : KSerializer<JsonObject> {
 
     /**
      * Delegates everything except serialName and isNullable to the descriptor of the same
-     * a_2.b(E0_2.a, JsonElementSerializer) used for encoding, so only the name tells this
+     * MapSerializer(String.serializer(), JsonElement.serializer()) used for encoding, so only the name tells this
      * descriptor apart.
      */
     private object JsonObjectDescriptor : SerialDescriptor by
-    a_2.b(
-        E0_2.a,
-        JsonElementSerializer
+    MapSerializer(
+        String.serializer(),
+        JsonElement.serializer()
     ).descriptor {
         const val SERIAL_NAME = "kotlinx.serialization.json.JsonObject"
 
@@ -27,16 +30,16 @@ object JsonObjectSerializer : KSerializer<JsonObject> {
     }
 
     override fun serialize(encoder: Encoder, value: JsonObject) {
-        K2.c.c(encoder)
-        a_2.b(E0_2.a, JsonElementSerializer)
+        encoder.requireJsonEncoder()
+        MapSerializer(String.serializer(), JsonElement.serializer())
             .serialize(encoder, value)
     }
 
     override fun deserialize(decoder: Decoder): JsonObject {
-        K2.c.d(decoder)
+        decoder.requireJsonDecoder()
         // The decoded entries are wrapped in JsonObject so callers get a JsonObject rather than
         // the plain decoded result.
-        return JsonObject(a_2.b(E0_2.a, JsonElementSerializer)
+        return JsonObject(MapSerializer(String.serializer(), JsonElement.serializer())
             .deserialize(decoder))
     }
 

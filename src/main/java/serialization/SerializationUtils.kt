@@ -1,13 +1,16 @@
 package serialization
 
 import app.util.device.CryptoUtils
-import ke.l0_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.descriptors.capturedKClass
 import kotlin.reflect.KClass
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 suspend fun tryCatchSuspend(
-    receiver: l0_2<*>,
-    block: suspend (l0_2<*>, Throwable?) -> Unit,
+    receiver: FlowCollector<*>,
+    block: suspend (FlowCollector<*>, Throwable?) -> Unit,
     cause: Throwable?
 ) {
     var caught: Throwable? = null
@@ -24,13 +27,10 @@ suspend fun tryCatchSuspend(
     }
 }
 
+@OptIn(ExperimentalSerializationApi::class)
 fun descriptorToKClass(descriptor: SerialDescriptor): KClass<*>? {
     // Nested descriptors are followed recursively; any other kind gives null.
-    return when (descriptor) {
-        is ue.b_2 -> descriptor.b
-        is we.y0_2 -> descriptorToKClass(descriptor.a)
-        else -> null
-    }
+    return descriptor.capturedKClass
 }
 
 fun <T : Any> toJavaClass(c: KClass<T>): Class<T> = c.java
@@ -71,5 +71,5 @@ public fun throwMissingFields(seen: Int, mask: Int, descriptor: SerialDescriptor
     } else {
         "Fields $missing are required for type with serial name '$serialName', but they were missing"
     }
-    throw se.b_2(missing, message, null)
+    throw MissingFieldException(missing, message, null)
 }

@@ -6,8 +6,8 @@ import kotlinx.serialization.json.JsonElement;
 /**
  * A Decoder that can also hand back the element being decoded as a JsonElement through g().
  */
-public interface h extends Decoder, ve.a_2 {
-    b_2 C();
+public interface h extends Decoder, kotlinx.serialization.encoding.CompositeDecoder {
+    kotlinx.serialization.json.Json C();
 
     JsonElement g();
 }

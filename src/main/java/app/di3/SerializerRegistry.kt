@@ -4,11 +4,8 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlinx.serialization.KSerializer
-import we.Q_2
-import we.n0_2
-import we.o0_2
 
-public class SerializerRegistry : o0_2 {
+public class SerializerRegistry {
     public val first: Any
     public val second: Any
 
@@ -18,7 +15,7 @@ public class SerializerRegistry : o0_2 {
      */
     public constructor(compute: (KClass<Any>, List<KType>) -> KSerializer<Any?>?) {
         first = compute
-        second = ConcurrentHashMap<Class<*>, n0_2<Any?>>()
+        second = ConcurrentHashMap<Class<*>, ConcurrentHashMap<List<KType>, Result<KSerializer<Any?>?>>>()
     }
 
     /**
@@ -31,12 +28,12 @@ public class SerializerRegistry : o0_2 {
     }
 
     // Serializers are cached per class, then per list of type arguments.
-    override fun a(key: KClass<Any>, types: ArrayList<KType>): Result<KSerializer<Any?>?> {
+    public fun a(key: KClass<Any>, types: ArrayList<KType>): Result<KSerializer<Any?>?> {
         @Suppress("UNCHECKED_CAST")
-        val cache = second as ConcurrentHashMap<Class<*>, n0_2<Any?>>
-        val entry = cache.getOrPut(key.java) { n0_2() }
-        val wrappedTypes = types.map { Q_2(it) }
-        return entry.a.getOrPut(wrappedTypes) {
+        val cache = second as ConcurrentHashMap<Class<*>, ConcurrentHashMap<List<KType>, Result<KSerializer<Any?>?>>>
+        val entry = cache.getOrPut(key.java) { ConcurrentHashMap() }
+        val wrappedTypes = types.toList()
+        return entry.getOrPut(wrappedTypes) {
             runCatching {
                 @Suppress("UNCHECKED_CAST")
                 (first as (KClass<Any>, List<KType>) -> KSerializer<Any?>?).invoke(key, types)

@@ -1,6 +1,6 @@
 package app.enumvalues;
 
-import La.c;
+import kotlinx.serialization.internal.EnumsKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -27,7 +27,7 @@ public final class EnumValuesProvider implements Function0 {
             case 0:
                 // The names array and the annotations array each have three entries and are passed
                 // together.
-                return c.c("com.lanretix.naviwalkplus.infra.response.mystation.MyStationRegisterResponse.MyStationError.CodeType", MyStationRegisterResponse.MyStationError.CodeType.values(), new String[]{"144", "145", null}, new Annotation[][]{null, null, null});
+                return EnumsKt.createMarkedEnumSerializer("com.lanretix.naviwalkplus.infra.response.mystation.MyStationRegisterResponse.MyStationError.CodeType", MyStationRegisterResponse.MyStationError.CodeType.values(), new String[]{"144", "145", null}, new Annotation[][]{null, null, null});
             case 1:
                 return ForecastType.createSerializer();
             case 2:

@@ -1,6 +1,6 @@
 package app.map4;
 
-@Vd.b_2
+@kotlin.jvm.JvmInline
 public final class MapDirection {
     public static final Companion Companion = new Companion();
 

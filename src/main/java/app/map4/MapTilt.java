@@ -3,7 +3,7 @@ package app.map4;
 /**
  * Value type wrapping one float; equality follows Float.compare.
  */
-@Vd.b_2
+@kotlin.jvm.JvmInline
 public final class MapTilt {
     public MapTilt(float value) {
         this.value = value;

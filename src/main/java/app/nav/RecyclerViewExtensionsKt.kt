@@ -17,7 +17,7 @@ fun RecyclerView.addScrollStateListener() {
                 when (newState) {
 
                     // Only the change into dragging makes the call. Other states do nothing.
-                    RecyclerView.SCROLL_STATE_DRAGGING -> { Jd.i.b(recyclerView) }
+                    RecyclerView.SCROLL_STATE_DRAGGING -> { recyclerView.hideKeyboard() }
                 }
             }
         }

@@ -1,20 +1,19 @@
 package app.view;
 
-import Kd.l;
-
+import android.util.Log;
 import android.view.View;
 
 public final class ViewMeasureUtil {
 
     public static void measureView(View view, int width, int height, int widthMeasureSpec, int heightMeasureSpec) {
-        l.y("\tdesired (w,h)", view.getMeasuredWidth(), view.getMeasuredHeight());
+        Log.v("ViewMeasureUtil", "\tdesired (w,h) " + view.getMeasuredWidth() + "," + view.getMeasuredHeight());
         // A GONE view is measured at zero by zero, so it takes no space whatever size was asked.
         if (view.getVisibility() == View.GONE) {
             width = height = 0;
         }
 
         view.measure(View.MeasureSpec.makeMeasureSpec(width, widthMeasureSpec), View.MeasureSpec.makeMeasureSpec(height, heightMeasureSpec));
-        l.y("\tactual (w,h)", view.getMeasuredWidth(), view.getMeasuredHeight());
+        Log.v("ViewMeasureUtil", "\tactual (w,h) " + view.getMeasuredWidth() + "," + view.getMeasuredHeight());
     }
 
     /**

@@ -25,7 +25,7 @@ public final class RouteHighlightFareSupplier implements Function0 {
             case 0:
                 return RouteHighlight.createSerializer();
             default:
-                return La.c.c(
+                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer(
                         "com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType.Train",
                         FareDisplayType.Train.values(), new String[]{"ticket", "ic"},
                         new Annotation[][]{null, null});

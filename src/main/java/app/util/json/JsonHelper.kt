@@ -1,24 +1,27 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.util.json
 
-import K2.d
-import Kd.l
-import La.b_2
+import app.geo.ValueCalculator
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
 import android.util.Log
 import transfer.alarm.LocationEvtaTecStation
 import geofence.GeofenceSource
-import coroutine.v_2
+import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonEncoder
 import kotlinx.serialization.json.JsonObject
-import me.g
-import me.h
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
+import kotlinx.coroutines.internal.platformExceptionHandlers
 import kotlin.coroutines.CoroutineContext
 
-class JsonHelper : d, b_2 {
+class JsonHelper : StackTraceTrimmingStrategy, ValueCalculator {
 
-    override fun a(elapsed: Float, duration: Float): Double {
+    override fun calculate(elapsed: Float, duration: Float): Double {
         // Quadratic ease-out of the elapsed fraction.
         val progress = elapsed.toDouble() / duration
         // Equals p * (2 - p) for p = elapsed / duration, e.g. 1 of 2 gives 0.75. Nothing is
@@ -27,7 +30,7 @@ class JsonHelper : d, b_2 {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun b(elements: Array<StackTraceElement>): Array<StackTraceElement> {
+    override fun getTrimmedStackTrace(elements: Array<StackTraceElement>): Array<StackTraceElement> {
         // Collapses repeated runs of frames, keeping only a limited number of repeats.
         val lastIndex = HashMap<StackTraceElement, Int>()
         // The output can never be longer than the input, so an input-sized buffer is always big
@@ -104,9 +107,9 @@ class JsonHelper : d, b_2 {
 
         @JvmStatic
         fun handleCoroutineException(context: CoroutineContext, e: Throwable) {
-            // Every handler in g.a runs. A handler that throws is reported to the thread's handler
+            // Every platform handler runs. A handler that throws is reported to the thread's handler
             // and the loop goes on.
-            for (handler in g.a) {
+            for (handler in platformExceptionHandlers) {
                 try {
                     handler.handleException(context, e)
                 } catch (t: Throwable) {
@@ -127,7 +130,7 @@ class JsonHelper : d, b_2 {
             try {
                 // If attaching the context fails, the failure is ignored so that e is still
                 // reported below.
-                e.addSuppressed(h(context))
+                e.addSuppressed(DiagnosticCoroutineContextException(context))
             } catch (t: Throwable) {
             }
             val currentThread = Thread.currentThread()
@@ -138,7 +141,7 @@ class JsonHelper : d, b_2 {
         fun hasNonEmptyString(jsonObject: JsonObject, key: String): Boolean {
             return if (jsonObject.containsKey(key)) {
                 // A missing key, a null value and an empty string all give false.
-                l.v(jsonObject[key])?.isNotEmpty() ?: false
+                (jsonObject[key] as? JsonPrimitive)?.contentOrNull?.isNotEmpty() ?: false
             } else {
                 false
             }
@@ -166,7 +169,7 @@ class JsonHelper : d, b_2 {
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun <T> unwrapResultValue(value: Any?): Result<T> =
-            if (value is v_2) Result.failure(value.a) else Result.success(value as T)
+            if (value is CompletedExceptionally) Result.failure(value.cause) else Result.success(value as T)
 
         @JvmStatic
         fun LocationEvtaTecStation.toGeofenceSource(radius: Int): GeofenceSource =

@@ -16,6 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import flows.collectLifecycleAware
 import javax.inject.Inject
 import nav.addScrollStateListener
+import app.nav.showKeyboard
 import app.navigation.sharedflow.ActionNavigator
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarHost2
@@ -57,7 +58,7 @@ class AddressAutoCompleteFragment : AddressAutoCompleteHiltFragment(R.layout.poi
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including a return from another screen, not just the first one.
-        Jd.i.h(binding.addressAutoCompleteSearchView)
+        binding.addressAutoCompleteSearchView.showKeyboard()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,10 +1,10 @@
 package com.lanretix.naviwalkplus.domainmodel.poi.address;
 
 import kotlin.Lazy;
-import Jd.i;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import La.c;
+import kotlinx.serialization.internal.EnumsKt;
 
 import kotlin.enums.EnumEntriesKt;
 
@@ -16,13 +16,13 @@ import java.lang.annotation.Annotation;
 
 import kotlinx.serialization.KSerializer;
 
-import se.k;
+import kotlinx.serialization.Serializable;
 
 /**
  * Position decides the serialized number, so PREFECTURE is "1" and BRANCH is "7". Inserting or
  * reordering constants changes existing values.
  */
-@k
+@Serializable
 @Keep
 public enum AddressLevelType {
     PREFECTURE, // 都道府県
@@ -42,13 +42,13 @@ public enum AddressLevelType {
 
     public static final Companion Companion = new Companion();
 
-    private static final Lazy<KSerializer<Object>> cachedSerializerDelegate = i.f(LazyThreadSafetyMode.PUBLICATION, new AddressLevelSerializerProvider(0));
+    private static final Lazy<KSerializer<Object>> cachedSerializerDelegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new AddressLevelSerializerProvider(0));
 
     // Levels are serialized as "1" to "7" in declaration order
     private static final KSerializer _init_$_anonymous_() {
         // Both arrays need exactly one entry per constant, in values() order. An eighth level
         // needs an "8" and another null here.
-        return c.c("com.lanretix.naviwalkplus.domainmodel.poi.address.AddressLevelType", values(),
+        return EnumsKt.createMarkedEnumSerializer("com.lanretix.naviwalkplus.domainmodel.poi.address.AddressLevelType", values(),
                 new String[]{"1", "2", "3", "4", "5", "6", "7"},
                 new Annotation[][]{null, null, null, null, null, null, null});
     }

@@ -1,10 +1,10 @@
 package com.lanretix.naviwalkplus.domainmodel.poi.mypoi;
 
 import kotlin.Lazy;
-import Jd.i;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import La.c;
+import kotlinx.serialization.internal.EnumsKt;
 
 import kotlin.enums.EnumEntriesKt;
 
@@ -16,12 +16,12 @@ import java.lang.annotation.Annotation;
 
 import kotlinx.serialization.KSerializer;
 
-import se.k;
+import kotlinx.serialization.Serializable;
 
 /**
  * Serialized as lowercase "home" and "office" rather than the constant names.
  */
-@k
+@Serializable
 @Keep
 public enum HomeOfficeType {
     HOME, OFFICE;
@@ -35,12 +35,12 @@ public enum HomeOfficeType {
 
     public static final Companion Companion = new Companion();
 
-    private static final Lazy<KSerializer<Object>> cachedSerializerDelegate = i.f(LazyThreadSafetyMode.PUBLICATION, new HomeOfficeTypeProvider());
+    private static final Lazy<KSerializer<Object>> cachedSerializerDelegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new HomeOfficeTypeProvider());
 
     private static final KSerializer _init_$_anonymous_() {
         // Names pair with values() by position. Renaming a constant keeps its serialized form, but
         // reordering the constants swaps the forms.
-        return c.c("com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType", values(),
+        return EnumsKt.createMarkedEnumSerializer("com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType", values(),
                 new String[]{"home", "office"}, new Annotation[][]{null, null});
     }
 

@@ -1,10 +1,10 @@
 package com.lanretix.naviwalkplus.domainmodel.poi.weather;
 
 import kotlin.Lazy;
-import Jd.i;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import La.c;
+import kotlinx.serialization.internal.EnumsKt;
 
 import kotlin.enums.EnumEntriesKt;
 
@@ -16,12 +16,12 @@ import java.lang.annotation.Annotation;
 
 import kotlinx.serialization.KSerializer;
 
-import se.k;
+import kotlinx.serialization.Serializable;
 
 /**
  * Serialized as "daily" and "weekly" rather than the constant names.
  */
-@k
+@Serializable
 @Keep
 public enum ForecastType {
     DAILY, WEEKLY;
@@ -35,12 +35,12 @@ public enum ForecastType {
 
     public static final Companion Companion = new Companion();
 
-    private static final Lazy<KSerializer<Object>> cachedSerializerDelegate = i.f(LazyThreadSafetyMode.PUBLICATION, new EnumValuesProvider(1));
+    private static final Lazy<KSerializer<Object>> cachedSerializerDelegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new EnumValuesProvider(1));
 
     private static final KSerializer _init_$_anonymous_() {
         // Names pair with values() by position, so a new constant needs another name and another
         // null entry.
-        return c.c("com.lanretix.naviwalkplus.domainmodel.poi.weather.ForecastType", values(),
+        return EnumsKt.createMarkedEnumSerializer("com.lanretix.naviwalkplus.domainmodel.poi.weather.ForecastType", values(),
                 new String[]{"daily", "weekly"}, new Annotation[][]{null, null});
     }
 
