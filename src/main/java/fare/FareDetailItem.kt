@@ -1,9 +1,9 @@
 package fare
 
+import app.display.iconRes
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.binding2.IconTextDetailBinding
-import app.display.MobilityResources
 import app.style.TextValue
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteFareDetail
@@ -42,7 +42,7 @@ class FareDetailItem(
             }
         }
         FareListUiModel(
-            icon = MobilityResources.getIconRes(mobilityType),
+            icon = mobilityType.iconRes,
             distance = distance,
             section = section,
             displayFare = fare

@@ -1,8 +1,8 @@
 package navigation
 
+import app.auth.pref.startActivityIfResolved
 import android.content.Intent
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
-import app.auth.pref.ActivityLauncher
 import pelsalio.coroutines.ServiceStatusUiModel
 
 class OpenUriAction(
@@ -17,7 +17,7 @@ class OpenUriAction(
             val intent = Intent(Intent.ACTION_VIEW, uri)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-            ActivityLauncher.startActivityIfResolved(context, intent)
+            context.startActivityIfResolved(intent)
         }
     }
 }

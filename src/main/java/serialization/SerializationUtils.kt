@@ -1,6 +1,5 @@
 package serialization
 
-import app.util.device.CryptoUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.MissingFieldException
@@ -21,7 +20,7 @@ suspend fun tryCatchSuspend(
         // The original cause is kept as suppressed on the new failure, and skipped when it is the
         // same object, so nothing suppresses itself.
         if (cause != null && cause !== caught) {
-            CryptoUtils.addSuppressed(caught, cause)
+            caught.addSuppressed(cause)
         }
         throw caught
     }

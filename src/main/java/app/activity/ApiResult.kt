@@ -2,9 +2,9 @@ package app.activity
 
 sealed class ApiResult<out T : Any> {
 
-    abstract val callTag: CallTag?
+    abstract val callTag: Placeholder?
 
-    fun withTag(callTag: CallTag?): ApiResult<T> =
+    fun withTag(callTag: Placeholder?): ApiResult<T> =
         when (this) {
             is SuccessResult -> SuccessResult(data, callTag)
             is ErrorResult -> copy(callTag = callTag)
@@ -16,10 +16,10 @@ sealed class ApiResult<out T : Any> {
             is ErrorResult -> null
         }
 
-    data class SuccessResult<out T : Any>(val data: T, override val callTag: CallTag?) :
+    data class SuccessResult<out T : Any>(val data: T, override val callTag: Placeholder?) :
         ApiResult<T>()
 
-    data class ErrorResult(val exception: Exception, override val callTag: CallTag?) :
+    data class ErrorResult(val exception: Exception, override val callTag: Placeholder?) :
         ApiResult<Nothing>()
 
     /**

@@ -1,5 +1,6 @@
 package app.binding2
 
+import app.display.labelRes
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
@@ -22,7 +23,6 @@ import app.adapters.setGoneUnless
 import app.callback.OnClickListener
 import app.common.NoParams
 import app.dialog.DialogAction
-import app.display.TimeBasisResources
 import app.map.gl.DateTimeUtils
 import app.calretia.InvalidState
 import app.calretia.ValidState
@@ -234,7 +234,7 @@ public class CalretiaBindingImpl private constructor(component: DataBindingCompo
         }
         // The result is the time text, a space, then the basis label, for example "<date>
         // <label>".
-        timeConditionText = timeText + " " + context.getString(TimeBasisResources.labelRes(timeConditionState.basis))
+        timeConditionText = timeText + " " + context.getString(timeConditionState.basis.labelRes)
       } else {
         timeConditionText = null
       }

@@ -1,5 +1,10 @@
 package app.binding2
 
+import app.ui.view.setHourMinuteTime
+import app.ui.view.setLineBackgroundForMove
+import app.ui.view.setTravelMinute
+import app.display.getColor
+import app.display.iconRes
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
 import android.view.View
@@ -18,12 +23,10 @@ import app.adapters.bindStartDrawableSize
 import app.adapters.bindText
 import app.adapters.setGoneUnless
 import app.display.CongestionIcons
-import app.display.MobilityResources
 import app.display.RouteSectionIcons
 import app.route.detail2.MoveTransportUiModel
 import app.style.TextValue
 import app.ui.image.DrawableValue
-import app.ui.view.TransitBindingAdapters
 import com.google.android.material.button.MaterialButton
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSectionTransport
@@ -351,7 +354,7 @@ class RouteSectionItemBinding private constructor(
 
         if (moveFlags != 0L) {
             setGoneUnless(titleText, hasDetailMove)
-            TransitBindingAdapters.setHourMinuteTime(titleText, detailTime)
+            titleText.setHourMinuteTime(detailTime)
             TextViewBindingAdapter.setText(lineShortNameView, lineShortName)
             lineShortNameView.setTextColor(lineColor)
             setGoneUnless(lineShortNameView, lineShortNameVisible)
@@ -361,19 +364,19 @@ class RouteSectionItemBinding private constructor(
             if (detailedMobilityType != null) {
                 val mobilityIcon = ContextCompat.getDrawable(
                     captionView.context,
-                    MobilityResources.getIconRes(detailedMobilityType),
+                    detailedMobilityType.iconRes,
                 )
                 if (mobilityIcon != null) {
-                    mobilityIcon.setTint(MobilityResources.getIconColor(detailedMobilityType, captionView.context))
+                    mobilityIcon.setTint(detailedMobilityType.getColor(captionView.context))
                     bindStartDrawableSize(captionView, mobilityIcon, 18)
                 }
             }
             setGoneUnless(samePlatformView, hasDetailSamePlatform)
-            TransitBindingAdapters.setLineBackgroundForMove(startDivider, move)
+            startDivider.setLineBackgroundForMove(move)
             setGoneUnless(leftIcon, leftConnects)
-            TransitBindingAdapters.setLineBackgroundForMove(leftIcon, move)
+            leftIcon.setLineBackgroundForMove(move)
             setGoneUnless(rightIcon, rightConnects)
-            TransitBindingAdapters.setLineBackgroundForMove(rightIcon, move)
+            rightIcon.setLineBackgroundForMove(move)
             setGoneUnless(detailContainer, hasDetailMove)
             if (transport != null) {
                 // Only the text is set here; visibility comes from showSydeLiaCount in the
@@ -412,7 +415,7 @@ class RouteSectionItemBinding private constructor(
             setGoneUnless(hintText, hasSecondName)
             TextViewBindingAdapter.setText(extraText, suggestCar)
             setGoneUnless(extraText, hasSuggestCarStr)
-            TransitBindingAdapters.setTravelMinute(subtitleText, travelMinute)
+            subtitleText.setTravelMinute(travelMinute)
             // backgroundTintList exists only from API 21.
             if (getBuildSdkInt() >= 21) {
                 endDivider.backgroundTintList = Converters.convertColorToColorStateList(moveColor!!)

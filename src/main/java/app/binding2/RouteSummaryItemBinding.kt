@@ -1,5 +1,9 @@
 package app.binding2
 
+import app.ui.view.createSeparator
+import app.ui.view.setHourMinuteTime
+import app.display.getColor
+import app.display.iconRes
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -20,10 +24,8 @@ import app.adapters.bindTextIcon
 import app.adapters.bindTextWithDrawable
 import app.adapters.setGoneUnless
 import app.display.CongestionIcons
-import app.display.MobilityResources
 import app.display.RouteLineLabelIcons
 import app.ui.view.TextSpans
-import app.ui.view.TransitBindingAdapters
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteHighlight
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryListItemUiModel
@@ -206,7 +208,7 @@ class RouteSummaryItemBinding private constructor(
                         // Point ends up separated from the Move.
                         if (index != 0) {
                             highlightBuilder.append(
-                                TransitBindingAdapters.createSeparator(highlightText.context)
+                                createSeparator(highlightText.context)
                             )
                         }
                         val moveText: SpannableString = run moveText@{
@@ -247,19 +249,16 @@ class RouteSummaryItemBinding private constructor(
                                         setSpan(RelativeSizeSpan(0.7f), 0, length, 0)
                                         // Prefers the line's own color and falls back to the
                                         // default color for the mobility type.
-                                        val color = line.color ?: MobilityResources.getColor(
-                                            mobilityType,
-                                            highlightText.context
-                                        )
+                                        val color = line.color ?: mobilityType.getColor(highlightText.context)
                                         setSpan(TextSpans.BorderedSpan(color), 0, length, 33)
                                     }
                                 }
                             }
                             val color =
-                                line.color ?: MobilityResources.getColor(mobilityType, context)
+                                line.color ?: mobilityType.getColor(context)
                             val drawable = ContextCompat.getDrawable(
                                 context,
-                                MobilityResources.getIconRes(mobilityType)
+                                mobilityType.iconRes
                             ) ?: return@moveText SpannableString("")
                             val iconSize = (context.resources.displayMetrics.density * 17).toInt()
                             drawable.setBounds(0, 0, iconSize, iconSize)
@@ -277,7 +276,7 @@ class RouteSummaryItemBinding private constructor(
                         }
                         highlightBuilder.append(moveText)
                         highlightBuilder.append(
-                            TransitBindingAdapters.createSeparator(highlightText.context)
+                            createSeparator(highlightText.context)
                         )
                     }
 
@@ -325,11 +324,11 @@ class RouteSummaryItemBinding private constructor(
             bindTextWithDrawable(this.distanceText, detailsDistanceText, null)
             setGoneUnless(this.durationText, detailsShowWalkTravelTime)
             bindTextWithDrawable(this.durationText, detailsWalkTravelTimeText, null)
-            TransitBindingAdapters.setHourMinuteTime(this.timeText, detailsHourMinuteTime)
+            this.timeText.setHourMinuteTime(detailsHourMinuteTime)
             setGoneUnless(this.arrowIcon, detailsShowOperationInfoIcon)
             setGoneUnless(this.costText, detailsShowWalkShadeRateText)
             bindTextWithDrawable(this.costText, detailsWalkShadeRateText, null)
-            TransitBindingAdapters.setHourMinuteTime(this.noteText, detailsFromTime)
+            this.noteText.setHourMinuteTime(detailsFromTime)
             setGoneUnless(this.stepText, detailsShowTransitCount)
             bindTextWithDrawable(this.stepText, detailsTransitCountText, null)
             bindTextWithDrawable(this.pointText, detailsTravelTimeText, null)

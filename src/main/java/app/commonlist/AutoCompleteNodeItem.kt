@@ -1,9 +1,9 @@
 package app.commonlist
 
+import app.display.iconRes
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.ItemCardBinding
-import app.display.PoiUtils
 import app.resources.resourceColor
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
@@ -19,7 +19,7 @@ class AutoCompleteNodeItem(poi: Poi, clickAction: () -> Unit) : BindingItem<Item
             nodeName = poi.name,
             nodeRuby = poi.ruby,
             addressName = poi.addressName,
-            icon = DrawableValue.Resource(PoiUtils.getPoiIconRes(poi), resourceColor(R.color.gray_icon, DrawableValue)),
+            icon = DrawableValue.Resource(poi.iconRes, resourceColor(R.color.gray_icon, DrawableValue)),
             clickAction = clickAction
         )
     }

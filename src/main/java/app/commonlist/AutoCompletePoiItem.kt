@@ -1,10 +1,11 @@
 package app.commonlist
 
+import app.display.getSmallCategoryName
+import app.display.iconRes
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.arrays.ArrayValue
 import app.databinding2.ItemDetailBinding
-import app.display.PoiUtils
 import app.resources.resourceColor
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
@@ -29,10 +30,10 @@ class AutoCompletePoiItem(
     private val uiModel = poi.let { poi ->
         AutoCompleteItemUiModel(
             name = poi.name,
-            icon = DrawableValue.Resource(PoiUtils.getPoiIconRes(poi), resourceColor(R.color.gray_icon, DrawableValue)),
+            icon = DrawableValue.Resource(poi.iconRes, resourceColor(R.color.gray_icon, DrawableValue)),
             categoryName = when(poi) {
-                is Poi.Spot -> PoiUtils.getSmallCategoryName(poi.categories)
-                is Poi.CategorizedPoi -> PoiUtils.getSmallCategoryName(poi.categories)
+                is Poi.Spot -> poi.categories.getSmallCategoryName()
+                is Poi.CategorizedPoi -> poi.categories.getSmallCategoryName()
                 else -> null
             },
             addressName = poi.addressName

@@ -1,10 +1,10 @@
 package app.commonlist
 
+import app.display.iconRes
 import android.view.View
 import app.adapter.GuidePointItem
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.ItemBinding3
-import app.display.PoiUtils
 import app.format.DistanceFormatter
 import app.routesummary.ItemClickDispatcher
 import app.style.TextValue
@@ -23,7 +23,7 @@ class PoiItem(
 
     init {
         val coordinate = location.coordinateIfNotApproximate
-        val icon = PoiUtils.getPoiIconRes(poi)
+        val icon = poi.iconRes
         // Distance text exists only when the search location is an exact coordinate. Approximate
         // locations leave it null and showDistance false.
         val distanceText = location.coordinateIfNotApproximate?.let { current ->

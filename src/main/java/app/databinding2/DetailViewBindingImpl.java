@@ -384,7 +384,7 @@ public final class DetailViewBindingImpl extends DetailViewBinding implements Cl
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onClick(int sourceId) {
         ErrorDialogViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             ErrorDialogViewModel.Listener viewModelListenerValue = (ErrorDialogViewModel.Listener) viewModel.listener.getValue();

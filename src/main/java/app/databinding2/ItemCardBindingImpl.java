@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.adapters.ImageBindingsKt;
 import app.adapters.ViewBindingsKt;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import app.commonlist.AutoCompleteNodeUiModel;
 import app.ui.image.DrawableValue;
 

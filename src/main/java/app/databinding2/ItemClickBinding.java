@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapters.TextBindingsKt;
 import app.calendar.ui.EditableCellUiModel;
-import callback.ClickHandler;
+import app.callback.ClickHandler;
 import com.lanretix.naviwalkplus.uicommon.R;
 
 public final class ItemClickBinding extends ClickableBindingBase implements ClickHandler.ClickCallback {

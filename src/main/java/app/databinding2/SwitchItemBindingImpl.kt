@@ -176,7 +176,7 @@ class SwitchItemBindingImpl private constructor(component: DataBindingComponent?
 	 * passes the new value to its callback. Disabled does nothing. DisabledAndItemClickable runs
 	 * its click action without changing the checked value.
 	 */
-	override fun _internalCallbackOnClick(sourceId: Int) {
+	override fun onClick(sourceId: Int) {
 		val SwitchItem: CommonListSwitchUiModel? = this.switchItem
 		if (SwitchItem != null) {
 			val ImbaButtonModelEnableType = SwitchItem.enableType

@@ -2,6 +2,7 @@ package app.di3
 
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
+import app.snackbar.SnackbarUiModel
 import com.lanretix.naviwalkplus.MainActivity
 import com.lanretix.naviwalkplus.R
 import app.action.DeepLinkAction

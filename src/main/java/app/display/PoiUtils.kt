@@ -1,3 +1,5 @@
+@file:JvmName("PoiUtils")
+
 package app.display
 
 import androidx.annotation.DrawableRes

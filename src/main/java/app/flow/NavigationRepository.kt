@@ -50,16 +50,16 @@ class NavigationRepository : ScreenView, FlowProvider {
     }
 
     /**
-     * StartButtonPressed and LocationProviderChanged disable, CourseButtonPressed enables; every
-     * event then reaches resultChannel, after the state change.
+     * USER_CONTROL and UNKNOWN disable, ARRIVE_DESTINATION enables; every event then reaches
+     * resultChannel, after the state change.
      */
     override fun showItem(event: NavigationEvent) {
         when (event) {
-            NavigationEvent.StartButtonPressed,
-                NavigationEvent.LocationProviderChanged,
+            NavigationEvent.USER_CONTROL,
+                NavigationEvent.UNKNOWN,
                 -> setEnabled(false)
 
-            NavigationEvent.CourseButtonPressed,
+            NavigationEvent.ARRIVE_DESTINATION,
                 -> setEnabled(true)
         }
         resultChannel.tryEmit(event)

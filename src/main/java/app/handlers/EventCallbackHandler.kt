@@ -1,5 +1,6 @@
 package app.handlers
 
+import app.display.homeOfficeLabelRes
 import addresscallbacks.AddressNavigationHandler
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
@@ -27,7 +28,6 @@ import dialogactions.DialogPositiveAction
 import pelsalio.coroutines.ServiceStatusUiModel
 import fragmentactions.FragmentDismissAction
 import kotlinx.coroutines.launch
-import app.display.HomeOfficeLabels
 import fitness.permission.LocationSettingDelegation
 import flow.mapping.RequestType
 import flow.mapping.SettingResult
@@ -128,7 +128,7 @@ class EventCallbackHandler(
                     }
                     is HomeOfficeEditViewModel.HomeOfficeEditEvent.ShowErrorDialog -> {
                         val typeName = getString(
-                            HomeOfficeLabels.getHomeOfficeLabelRes(args.inputArg.response.type)
+                            args.inputArg.response.type.homeOfficeLabelRes
                         )
                         // Only ordinals 0 and 1 produce a message. Any other type throws
                         // NoWhenBranchMatchedException.
@@ -144,7 +144,7 @@ class EventCallbackHandler(
                     }
                     HomeOfficeEditViewModel.HomeOfficeEditEvent.OpenAddressAutoComplete -> {
                         val headerText = getString(
-                            HomeOfficeLabels.getHomeOfficeLabelRes(args.inputArg.response.type)
+                            args.inputArg.response.type.homeOfficeLabelRes
                         )
                         val inputArg = AddressAutoCompleteInputArg(headerText, R.id.homeOfficeEditFragment, null)
                         navigate(this, AddressNavigationHandler(inputArg, 5))

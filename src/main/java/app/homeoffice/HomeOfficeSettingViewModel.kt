@@ -1,5 +1,6 @@
 package app.homeoffice
 
+import app.display.homeOfficeLabelRes
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -17,7 +18,6 @@ import app.di.DrawableResolver
 import app.image.fromRes
 import app.style.TextValue
 import app.text.resource
-import app.display.HomeOfficeLabels
 import app.route.ui.ErrorDialogViewModel
 import app.request.RequestTag
 import java.util.EnumMap
@@ -72,7 +72,7 @@ class HomeOfficeSettingViewModel(
             R.string.screen_home_office_setting_unregistered_description
         }
         dataByType[type]?.value = CommonListUiModel(
-            TextValue.resource(HomeOfficeLabels.getHomeOfficeLabelRes(type)),
+            TextValue.resource(type.homeOfficeLabelRes),
             1,
             TextValue.Resource(descriptionRes),
             DrawableResolver.fromRes(

@@ -1,7 +1,7 @@
 package app.homeoffice
 
+import app.display.homeOfficeLabelRes
 import androidx.lifecycle.viewModelScope
-import app.display.HomeOfficeLabels
 import app.style.TextValue
 import app.text.resource
 import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditViewModel
@@ -17,7 +17,7 @@ class RegisterHomeOfficeAction(
         val type = viewModel.input.response.type
         // The registration work is tied to the view model's lifetime.
         viewModel.useCase.homeOfficeEditor().registerMapCenter(
-            TextValue.resource(HomeOfficeLabels.getHomeOfficeLabelRes(type)),
+            TextValue.resource(type.homeOfficeLabelRes),
             type,
             viewModel.viewModelScope,
         )

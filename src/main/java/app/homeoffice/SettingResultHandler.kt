@@ -1,8 +1,8 @@
 package app.homeoffice
 
+import app.display.homeOfficeLabelRes
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
-import app.display.HomeOfficeLabels
 import app.nav.SnackbarHelper
 import app.poi.model.HomeOfficeItem
 import app.snackbar.SnackbarUiModel
@@ -29,7 +29,7 @@ class SettingResultHandler(
             val result = value as HomeOfficeItem
             // Refetches so the list rows show the change behind the snackbar.
             fragment.viewModel.fetchHomeOffice()
-            val label = fragment.getString(HomeOfficeLabels.getHomeOfficeLabelRes(result.type))
+            val label = fragment.getString(result.type.homeOfficeLabelRes)
             val message = when (result) {
                 is HomeOfficeItem.RegisteredHomeOffice ->
                     TextValue.formatted(R.string.screen_home_office_setting_toast_success, label)

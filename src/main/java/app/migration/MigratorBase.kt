@@ -14,7 +14,7 @@ abstract class MigratorBase(val analyticsEventRepository: AnalyticsEventReposito
     /**
      * Logs every collected exception and keeps the list.
      */
-    fun reportExceptions() { exceptions.forEach { analyticsEventRepository.exceptionLogger().logException(it) } }
+    fun reportExceptions() { exceptions.forEach { analyticsEventRepository.exceptionLogger().reportError(it) } }
 
     abstract class TaskBase(analyticsEventRepository: AnalyticsEventRepository) : MigratorBase(analyticsEventRepository)
     abstract class StepBase(analyticsEventRepository: AnalyticsEventRepository) : MigratorBase(analyticsEventRepository)

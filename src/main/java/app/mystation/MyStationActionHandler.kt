@@ -82,9 +82,30 @@ internal fun RouteDetailViewModel.onBookmarkDialogClosed(){
     // Only records the close tap, with no extra parameters; nothing is navigated or changed.
     trackEvent(
         AnalyticsEvent.Tap(
-            scrnName = AnalyticsScreen.ROUTE_DETAIL,
-            action = AnalyticsAction.ROUTE_BOOKMARK_DIALOG_CLOSE,
+            screen = AnalyticsScreen.ROUTE_DETAIL,
+            label = AnalyticsAction.ROUTE_BOOKMARK_DIALOG_CLOSE,
             emptyMap()
         )
     )
+}
+
+/**
+ * One handler for the actions above: [kind] picks the action, in the order they are declared, and
+ * [target] is the object it acts on. The argument is what the caller hands in (a response, a dialog
+ * model, a selection or a list pair); the dialog and navigation actions ignore it.
+ */
+class MyStationActionHandler(private val target: Any?, private val kind: Int) : (Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> (target as MyStationLineSelectFragment).goBackAction()
+        1 -> (p1 as CommonBooleanResponse).toApiResult(target as MyPoi)
+        2 -> (target as PelsaLioFragment).startupApiErrorAction(p1 as DialogUiModel)
+        3 -> (target as NodeListInputArg).toNavDirections()
+        4 -> (target as AroundWeatherFragment).closeAction()
+        5 -> (target as MyPoiTabItemFragment).myPoiSelectedEvents(p1 as PoiResultParameter)
+        6 -> (target as Poi).myPoiUpdatedEvents(p1 as Pair<List<Poi>?, List<String>>?)
+        7 -> (target as NavigationEvent.ToPoiDetailConfirm).toNavDirections()
+        8 -> (target as RouteDetailFragment).showOperationGuideDialogEvent()
+        else -> (target as RouteDetailViewModel).onBookmarkDialogClosed()
+    }
 }

@@ -1,5 +1,6 @@
 package app.navigation2
 
+import app.auth.pref.startActivityIfResolved
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -35,7 +36,7 @@ object UriOpener {
                         errorCallback.invoke()
                     }
                 } else {
-                    ActivityLauncher.startActivityIfResolved(context, launchIntent)
+                    context.startActivityIfResolved(launchIntent)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.routesummary
 
+import app.display.homeOfficeLabelRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -9,7 +10,6 @@ import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingFragment
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment
 import app.nav.SnackbarHelper
 import kotlinx.coroutines.launch
-import app.display.HomeOfficeLabels
 import app.snackbar.SnackbarUiModel
 import app.style.TextValue
 
@@ -37,7 +37,7 @@ class SavedStateObserver(
             else -> p1?.let {
                 handle[key] = null
                 val item = it as HomeOfficeItem
-                val labelRes = HomeOfficeLabels.getHomeOfficeLabelRes(item.type)
+                val labelRes = item.type.homeOfficeLabelRes
                 val settingFragment = fragment as GoHomeSettingFragment
                 val homeOfficeLabel = settingFragment.getString(labelRes)
                 // Deleted and registered items get different messages that share the same label.

@@ -1,3 +1,5 @@
+@file:JvmName("StrokeColorUtilsKt")
+
 package app.stroke
 
 import ui.strokestyle.StrokeStyle
@@ -20,7 +22,7 @@ public fun requireProvidedValue(value: Any?) {
 /**
  * Keeps input order; an empty list gives an empty result.
  */
-public fun toStrokeValues(strokeColorStyleList: List<StrokeStyle>): ArrayList<Any?> {
+public fun collectStrokeColors(strokeColorStyleList: List<StrokeStyle>): ArrayList<Any?> {
     val list = ArrayList<Any?>()
     for (style in strokeColorStyleList) {
         list.add(style.value())

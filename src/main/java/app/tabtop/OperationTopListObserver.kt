@@ -1,10 +1,10 @@
 package app.tabtop
 
+import app.display.iconRes
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.commonlist.CommonListItem
 import app.diagram.register.ClickAction
-import app.display.MobilityResources
 import app.icon.drawableOf
 import app.nav.scrollToTop
 import com.xwray.groupie.Section as ItemSection
@@ -34,7 +34,7 @@ internal class OperationTopListObserver(
                     TextValue.raw(it.name),
                     3,
                     null,
-                    drawableOf(MobilityResources.getIconRes(it.mobilityType), DrawableValue.Companion),
+                    drawableOf(it.mobilityType.iconRes, DrawableValue.Companion),
                     ClickAction(owner, it, 1),
                     12
                 )

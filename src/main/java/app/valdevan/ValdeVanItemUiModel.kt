@@ -1,6 +1,6 @@
 package app.valdevan
 
-import app.display.TimeBasisResources
+import app.display.labelRes
 import app.format.RouteTypeFormatter
 import app.map.gl.DateTimeUtils
 import app.nav.RouteSearchMethodResources
@@ -60,7 +60,7 @@ internal data class ValdeVanItemUiModel(
         valdeVanTitle =
             valdeVanSetInfo.start.name + " → " + viaText + valdeVanSetInfo.goal.name
         valdeVanDateText = TextValue(
-            TimeBasisResources.getTimeBasisLabelRes(valdeVanSetInfo.timeCondition.basis),
+            valdeVanSetInfo.timeCondition.basis.labelRes,
             startAndEndDay
         )
         routeMethodDrawableRes = DrawableValue.ResourceWithTint(

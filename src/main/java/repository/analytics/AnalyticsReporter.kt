@@ -36,8 +36,8 @@ class AnalyticsReporter(private val dataSource: PlaceApiListener) : AnalyticsEve
         // Text values go to saveSetting and date values go to saveTimestamp, both under the
         // profile item's key.
         when (val value = analyticsUserProfile.value) {
-            is ProfileItem.ValueType.TextValueType -> dataSource.saveSetting(key, value.getText())
-            is ProfileItem.ValueType.DateValueType -> dataSource.saveTimestamp(key, value.getDate())
+            is ProfileItem.Value.TextValueType -> dataSource.saveSetting(key, value.text)
+            is ProfileItem.Value.DateValueType -> dataSource.saveTimestamp(key, value.date)
         }
     }
 

@@ -1,5 +1,6 @@
 package route.evtatec
 
+import app.display.labelRes
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -13,7 +14,6 @@ import com.lanretix.naviwalkplus.route.evtatec.edit.RouteSearchResultHandler
 import com.lanretix.naviwalkplus.route.evtatec.edit.EvtaTecEditState
 import com.lanretix.naviwalkplus.route.evtatec.edit.titledItem
 import com.lanretix.naviwalkplus.route.evtatec.edit.evtaTecItem
-import app.display.TimeBasisResources
 import raltefen.TimeFormat
 import java.util.Locale
 
@@ -44,7 +44,7 @@ class EvtaTecListBuilder(
 						timeCondition.time.format(TimeFormat.yyyyMd_slash_E.formatter(Locale.JAPANESE))
 				}
 				val requestText = stringResource(
-					TimeBasisResources.labelResId(timeCondition.basis),
+					timeCondition.basis.labelRes,
 					formattedTime
 				)
 

@@ -95,7 +95,7 @@ public final class HeaderUiModelBuilder extends SuspendLambda implements Functio
             }
             list = arrayList;
         }
-        TextValue.PlainText textValuePoiCategoryLabel = PoiUtils.getPoiCategoryLabel(targetPoi);
+        TextValue.PlainText textValuePoiCategoryLabel = PoiUtils.getCategoryLabel(targetPoi);
         boolean isSpot = targetPoi instanceof Poi.Spot;
         // Only spots carry opening hours. Without them, both the status text and its colour stay
         // null.

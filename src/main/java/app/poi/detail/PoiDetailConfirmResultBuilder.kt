@@ -1,9 +1,9 @@
 package app.poi.detail
 
+import app.display.categoryLabel
 import android.net.Uri
 import app.activity.ApiResult
 import app.display.OpeningHoursTextMapper
-import app.display.PoiUtils
 import app.format.DistanceFormatter
 import app.poi.ui.PoiDetailBasicInformationUiModel
 import app.poi.ui.PoiDetailConfirmHeaderUiModel
@@ -77,7 +77,7 @@ internal class PoiDetailConfirmResultBuilder(
 
         val header = PoiDetailConfirmHeaderUiModel(
             name = poi.name,
-            category = PoiUtils.getPoiCategoryLabel(poi),
+            category = poi.categoryLabel,
             openingStatus = openingStatusText,
             openingStatusBackground = openingStatusColor,
             distanceFromCurrentPosition = distance,

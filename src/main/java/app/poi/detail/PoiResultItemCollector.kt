@@ -1,6 +1,9 @@
 package app.poi.detail
 
-import app.display.PoiUtils
+import app.display.categoryLabel
+import app.display.getDistanceLabel
+import app.display.openingHoursInfo
+import app.display.openingHoursLabel
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemBasicUiModel
@@ -20,11 +23,11 @@ class PoiResultItemCollector<T>(val downstream: FlowCollector<PoiResultItemBasic
         val spot = value as? Poi.Spot
         this.downstream.emit(PoiResultItemBasicUiModel(
             primaryTitle = value.name,
-            categoryLabel = PoiUtils.categoryLabel(value),
-            hasLabelWrapper = PoiUtils.categoryLabel(value) != null,
-            openStatus = PoiUtils.openingHoursLabel(value),
-            openStatusType = PoiUtils.openingHoursInfo(value),
-            distanceLabel = PoiUtils.distanceLabel(currentLocation?.getCoordinateIfNotApproximate(), value),
+            categoryLabel = value.categoryLabel,
+            hasLabelWrapper = value.categoryLabel != null,
+            openStatus = value.openingHoursLabel,
+            openStatusType = value.openingHoursInfo,
+            distanceLabel = value.getDistanceLabel(currentLocation?.getCoordinateIfNotApproximate()),
             thumbnailImageUrl = spot?.mainImage?.path,
             eyeCatchImageUrl = spot?.extraInformation?.imageList?.firstOrNull()?.path,
             msViewEyeCatchHiResImage = spot?.extraInformation?.imageList?.let { TextValue.Companion.formatted(R.string.msview_image_hires, it.size) }

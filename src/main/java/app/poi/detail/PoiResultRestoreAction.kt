@@ -1,9 +1,9 @@
 package app.poi.detail
 
+import app.display.homeOfficeLabelRes
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
-import app.display.HomeOfficeLabels
 import app.message.MessageEvent
 import app.nav.PageSelectRunnable
 import app.poi.model.HomeOfficeItem
@@ -52,7 +52,7 @@ class PoiResultRestoreAction(val savedState: SavedStateHandle, val key: String, 
                 val viewModel = searchTop.viewModel
                 val homeOfficePoi = result.homeOfficePoi
                 viewModel.applyHomeOfficePoi(homeOfficePoi.poi)
-                val label = searchTop.getString(HomeOfficeLabels.labelRes(homeOfficePoi.type))
+                val label = searchTop.getString(homeOfficePoi.type.homeOfficeLabelRes)
                 // The message embeds the localized home or office label chosen from the POI's
                 // type.
                 val message = TextValue.Companion.formatted(2131951921, label)

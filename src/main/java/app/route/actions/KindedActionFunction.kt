@@ -1,8 +1,8 @@
 package app.route.actions
 
+import app.auth.pref.startActivityIfResolved
 import android.content.Context
 import android.content.Intent
-import app.auth.pref.ActivityLauncher
 import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationSettingUiState
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
@@ -44,7 +44,7 @@ class KindedActionFunction(
         if (uri != null) {
             // NEW_TASK lets the view start from a Context that is not an Activity.
             val intent = Intent(Intent.ACTION_VIEW, uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            ActivityLauncher.launch(context, intent)
+            context.startActivityIfResolved(intent)
         }
         return Unit
     }

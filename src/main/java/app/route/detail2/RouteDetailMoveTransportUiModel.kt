@@ -1,5 +1,6 @@
 package app.route.detail2
 
+import app.display.iconRes
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.FareSeatDetail
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
@@ -8,7 +9,6 @@ import com.lanretix.naviwalkplus.domainmodel.route.routeresult.TransportReserve
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
 import com.lanretix.naviwalkplus.domainmodel.transport.MinoTo
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
-import app.display.MobilityResources
 import app.ui.image.DrawableValue
 import reserve.ReserveType
 import app.ui.routemodel.MinoToUiModel
@@ -64,9 +64,7 @@ data class RouteDetailMoveTransportUiModel(
             ReserveType.AIRPLANE -> {
                 transportReserveLabel = TextValue.ResourceText(R.string.route_detail_airplane_reserve)
                 transportReserveIcon = DrawableValue.ResourceWithTint(
-                    iconRes = MobilityResources.getIconRes(
-                        MobilityType.AIRPLANE
-                    ),
+                    iconRes = MobilityType.AIRPLANE.iconRes,
                     tint = ColorValue.Resource(R.color.premium_route_gray)
                 )
             }
@@ -74,9 +72,7 @@ data class RouteDetailMoveTransportUiModel(
             ReserveType.SUPER_EXPRESS_TRAIN -> {
                 transportReserveLabel = TextValue.ResourceText(R.string.route_detail_super_express_reserve)
                 transportReserveIcon = DrawableValue.ResourceWithTint(
-                    iconRes = MobilityResources.getIconRes(
-                        MobilityType.SUPER_EXPRESS_TRAIN
-                    ),
+                    iconRes = MobilityType.SUPER_EXPRESS_TRAIN.iconRes,
                     tint = ColorValue.Resource(R.color.premium_route_gray)
                 )
             }

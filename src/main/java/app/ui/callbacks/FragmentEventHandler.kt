@@ -1,10 +1,10 @@
 package app.ui.callbacks
 
+import app.auth.pref.startActivityIfResolved
 import androidx.lifecycle.viewModelScope
 import android.content.Intent
 import android.provider.CalendarContract
 import android.view.ViewGroup
-import app.auth.pref.ActivityLauncher
 import app.flow.emitEvent
 import app.nav.navigateUp
 import app.nav.showDialog
@@ -218,7 +218,7 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                         // Opens the calendar insert screen prefilled from the share source. The
                         // text fields are resolved against the context first. Begin and end times
                         // go in the calendar provider's epoch-millisecond extras.
-                        ActivityLauncher.start(context, Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI).let {
+                        context.startActivityIfResolved(Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI).let {
                             val source = event.calendarShareSource
                             it.putExtra(CalendarContract.Events.TITLE, source.title.resolve(
                             context
@@ -240,12 +240,12 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                         val context = fragment.requireContext()
                         val source = event.source
                         // Some sources ask for a chooser. It is shown with a null title.
-                        ActivityLauncher.start(context, if (source.needsChooser()) Intent.createChooser(source.createIntent(), null) else source.createIntent())
+                        context.startActivityIfResolved(if (source.needsChooser()) Intent.createChooser(source.createIntent(), null) else source.createIntent())
                     }
                     is RouteDetailTabAction.ViewIntent -> {
                         val context = fragment.requireContext()
                         // The target activity for the URI is started in a new task.
-                        ActivityLauncher.start(context, Intent(Intent.ACTION_VIEW, event.uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                        context.startActivityIfResolved(Intent(Intent.ACTION_VIEW, event.uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     }
                     is RouteDetailTabAction.ShowErrorDialog -> {
                         fragment.showErrorDialog(event.uiModel)

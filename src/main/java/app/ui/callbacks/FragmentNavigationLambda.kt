@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import app.auth.pref.startActivityIfResolved
 import analytics.bridge.NavigationType
 import android.content.Context
 import android.content.Intent
@@ -7,7 +8,6 @@ import android.net.Uri
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import app.auth.AuthEvent
-import app.auth.pref.ActivityLauncher
 import app.categorypicker.NavDestinationLambda
 import app.commonlist.CommonListSwitchUiModel
 import app.databinding2.SwitchItemBinding
@@ -120,7 +120,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                 // setFlags replaces any flags already on the intent. The start goes through
                 // tryStartActivity instead of calling the context directly.
                 val intent = Intent("android.intent.action.VIEW", uri).setFlags(268435456)
-                ActivityLauncher.tryStartActivity(context, intent)
+                context.startActivityIfResolved(intent)
                 Unit
             }
             5 -> {

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import app.auth.pref.startActivityIfResolved
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
@@ -9,7 +10,6 @@ import android.net.Uri
 import android.webkit.JsResult
 import androidx.core.view.OneShotPreDrawListener
 import androidx.lifecycle.viewModelScope
-import app.auth.pref.ActivityLauncher
 import app.databinding2.InputFieldBinding
 import app.flow.clearValue
 import app.mileage.ResultAction
@@ -134,7 +134,7 @@ class MultiActionFunction(
                 val context = owner as Context
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which starting from a non-Activity
                 // Context requires. setFlags replaces any flags already on the intent.
-                ActivityLauncher.startActivityIfResolved(context, Intent("android.intent.action.VIEW", uri).setFlags(268435456))
+                context.startActivityIfResolved(Intent("android.intent.action.VIEW", uri).setFlags(268435456))
             }
 
             11 -> {

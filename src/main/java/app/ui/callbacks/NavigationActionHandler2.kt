@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import app.auth.pref.startActivityIfResolved
 import analytics.bridge.NavigationType
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
@@ -8,7 +9,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.auth.pref.ActivityLauncher
 import app.norvorio.NavigationActionMapper
 import app.mapper.ResponseMapper
 import app.nav.TabItemReselectedResult
@@ -162,10 +162,7 @@ class NavigationActionHandler2(
                         Intent(Intent.ACTION_VIEW, uri)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .let { i ->
-                                ActivityLauncher.startActivityIfResolved(
-                                    context,
-                                    i
-                                )
+                                context.startActivityIfResolved(i)
                             }
                     }
                 Unit

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import app.auth.pref.startActivityIfResolved
 import analytics.bridge.NavigationType
 import android.content.ComponentName
 import android.content.Intent
@@ -288,7 +289,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                             // activity. Starting goes through ActivityLauncher rather than a
                             // direct startActivity call.
                             val intent = Intent(Intent.ACTION_VIEW, action.uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            ActivityLauncher.startActivityIfResolved(result, intent)
+                            result.startActivityIfResolved(intent)
                         }
                         is Action.MinoToDetail -> {
                             val input = action.input

@@ -1,5 +1,6 @@
 package app.ui.callbacks2
 
+import app.auth.pref.startActivityIfResolved
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,7 +10,6 @@ import analytics.bridge.NavigationType
 import app.activity.LoginError
 import app.activity.ApiResult
 import app.auth.data.AuthRemoteDataSource
-import app.auth.pref.ActivityLauncher
 import app.di.ScrollRestoreListener
 import app.mystation.NavigationInstallLambda
 import app.mystation.NavigationMenuLambda
@@ -94,10 +94,7 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
         is RouteSummaryEvent.ShowShadeRouteHelpDialog -> fragment.showFragmentDialog(event.uiModel)
         // 日陰ルートのアンケート
         is RouteSummaryEvent.ShowShadeRouteSurveyForm -> fragment.context?.let { context ->
-            ActivityLauncher.startActivityIfResolved(
-                context,
-                Intent(Intent.ACTION_VIEW, event.uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            )
+            context.startActivityIfResolved(Intent(Intent.ACTION_VIEW, event.uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
         RouteSummaryEvent.Empty -> {
             fragment.searchConditionViewModel.setPoiIconState()
@@ -218,10 +215,7 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
     val context = target as Context
     // FLAG_ACTIVITY_NEW_TASK is needed because context may not be an Activity, and Android
     // requires this flag to start an activity from a non-Activity context.
-    ActivityLauncher.startActivityIfResolved(
-        context,
-        Intent(Intent.ACTION_VIEW, uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    )
+    context.startActivityIfResolved(Intent(Intent.ACTION_VIEW, uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     Unit
 }
 

@@ -1,5 +1,6 @@
 package app.ui.routemodel
 
+import app.display.iconRes
 import android.os.Parcelable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
@@ -12,7 +13,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.display.MobilityResources
 import app.display.RouteLineLabelIcons
 import app.ui.components.AppColors
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteLineLabelType
@@ -45,7 +45,7 @@ data class LineIconUiModel(
             // The background comes before size and padding, so the circle fills the full size and
             // the icon sits 4dp inside it.
             Icon(
-                painter = painterResource(id = MobilityResources.getIconRes(mobilityType)),
+                painter = painterResource(id = mobilityType.iconRes),
                 contentDescription = null,
                 modifier = Modifier
                     .background(Color(lineColor), CircleShape)

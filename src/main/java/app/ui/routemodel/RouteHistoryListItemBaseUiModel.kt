@@ -1,7 +1,7 @@
 package app.ui.routemodel
 
+import app.display.labelRes
 import java.util.Locale
-import app.display.TimeBasisResources
 import app.format.RouteSearchMethodMapper
 import app.map.gl.format
 import app.nav.RouteSearchMethodResources
@@ -73,7 +73,7 @@ data class RouteHistoryListItemBaseUiModel(
                 else -> TimeFormat.yyyyMd_slash_E_HHmm_colon
             }
             val formattedTime: String = baseRequest.timeCondition.time.format(timeFormat.formatter(Locale.JAPANESE))
-            val basisLabelRes = TimeBasisResources.getTimeBasisLabelRes(baseRequest.timeCondition.basis)
+            val basisLabelRes = baseRequest.timeCondition.basis.labelRes
             // The basis label resource takes the formatted time as its format argument.
             val timeText = TextValue.formatted(basisLabelRes, formattedTime)
 

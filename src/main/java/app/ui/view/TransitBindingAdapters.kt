@@ -1,5 +1,8 @@
+@file:JvmName("TransitBindingAdapters")
+
 package app.ui.view
 
+import app.display.getColor
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Typeface
@@ -15,7 +18,6 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
 import app.R
 import app.binding2.TitleBinding2
-import app.display.MobilityResources
 import app.map.gl.DateTimeUtils
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
@@ -105,7 +107,7 @@ fun View.setLineBackground(movementType: MobilityType, color: Int?) {
             background = null
             backgroundTintList = null
             setBackgroundColor(
-                MobilityResources.getColor(movementType, context)
+                movementType.getColor(context)
             )
         }
 
@@ -123,7 +125,7 @@ fun View.setLineBackground(movementType: MobilityType, color: Int?) {
             background = null
             backgroundTintList = null
             setBackgroundColor(
-                color ?: MobilityResources.getColor(movementType, context)
+                color ?: movementType.getColor(context)
             )
         }
     }

@@ -40,7 +40,7 @@ import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
 import app.diagram3.DiagramDetailUseCase
 import usecase.HistoryUseCase
-import usecase.MyStationUseCase
+import app.diagram3.MyStationUseCase
 import app.viewmodel.FragmentViewModelFactoryProvider
 import app.viewmodel.SavedStateViewModelFactory
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation

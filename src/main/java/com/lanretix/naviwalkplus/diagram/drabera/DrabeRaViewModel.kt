@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import loading.LoadingLayout
 import app.style.ColorValue
 import app.viewmodel.ParameterizedViewModelFactory
-import viewmodel.ViewModelFactoryProvider
+import app.viewmodel.ViewModelFactoryProvider
 
 /**
  * Holds an editable copy of input.currentFilter, which the fragment updates directly on every

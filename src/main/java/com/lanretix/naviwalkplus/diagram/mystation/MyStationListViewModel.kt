@@ -23,7 +23,7 @@ import model.MyStationListMode
 import app.ui.routemodel.MyStationListUiModel
 import app.diagram4.MyStationListOpenType
 import scope.uiScope
-import usecase.MyStationUseCase
+import app.diagram3.MyStationUseCase
 
 class MyStationListViewModel(
     val myStationUseCase: MyStationUseCase,

@@ -26,7 +26,7 @@ import scope.uiScope
 import search.CoursePoiUseCase
 import search.LocationPoiUseCase
 import usecase.DiagramHistoryUseCase
-import usecase.MyStationUseCase
+import app.diagram3.MyStationUseCase
 
 class MyStationRegisterTopViewModel(
     val autoCompleteUseCase: CoursePoiUseCase,

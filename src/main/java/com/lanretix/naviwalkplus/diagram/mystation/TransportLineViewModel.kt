@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import livedata.asUiLiveData
 import app.activity.Placeholder
 import scope.uiScope
-import usecase.MyStationUseCase
+import app.diagram3.MyStationUseCase
 import usecase.TransportLineUseCase
 
 /**

@@ -27,7 +27,7 @@ import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel
 import app.poi.usecase.AroundWeatherPair
 import app.viewmodel.ParameterizedViewModelFactory
-import viewmodel.ViewModelFactoryProvider
+import app.viewmodel.ViewModelFactoryProvider
 
 class AroundWeatherViewModel(
     private val useCase: AroundWeatherPair,

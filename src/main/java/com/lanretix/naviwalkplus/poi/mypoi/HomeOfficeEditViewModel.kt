@@ -30,7 +30,7 @@ import analytics.bridge.AnimationEventListener
 import tracking.AnimationEventListenerImpl
 import app.poi.usecase.SpotPair
 import app.viewmodel.ParameterizedViewModelFactory
-import viewmodel.ViewModelFactoryProvider
+import app.viewmodel.ViewModelFactoryProvider
 
 class HomeOfficeEditViewModel(
     private val input: HomeOfficeEditInputArg,

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.poi.result
 
+import app.display.getDistanceLabel
 import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
 import androidx.lifecycle.LiveData
@@ -8,7 +9,6 @@ import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultItemUiModel
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiMapResultListInputArg
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import app.display.PoiUtils
 import flowutil.FlowUtils
 import app.nav.RalteFenKt2
 import scope.ViewModelScopes
@@ -34,7 +34,7 @@ internal class PoiMapResultListViewModel @AssistedInject constructor(
                 input.poiList.map { poi ->
                     PoiSearchResultItemUiModel(
                         poi = poi,
-                        distanceLabel = PoiUtils.getDistanceLabel(input.location?.coordinateIfNotApproximate, poi)
+                        distanceLabel = poi.getDistanceLabel(input.location?.coordinateIfNotApproximate)
                     )
                 }
             )

@@ -26,7 +26,7 @@ import poidisplay.distanceTextFrom
 import g8.PoiSearchResultUiModel
 import usecase.SearchPoi2UseCase
 import app.viewmodel.ParameterizedViewModelFactory
-import viewmodel.ViewModelFactoryProvider
+import app.viewmodel.ViewModelFactoryProvider
 
 /**
  * POI検索結果一覧画面

@@ -38,7 +38,7 @@ import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogUiModel
 import event.MutableLiveEventHolder
 import factory.ViewModelFactory
-import factory.ViewModelFactoryProvider
+import app.viewmodel.ViewModelFactoryProvider
 import coroutine.s0_2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

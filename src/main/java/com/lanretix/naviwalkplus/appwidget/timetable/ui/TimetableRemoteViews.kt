@@ -1,5 +1,7 @@
 package com.lanretix.naviwalkplus.appwidget.timetable.ui
 
+import app.display.colorRes
+import app.display.iconRes
 import app.action.DeepLinkAction
 import app.action.DeepLinkEntry
 import app.action.DiagramAction
@@ -15,7 +17,6 @@ import com.lanretix.naviwalkplus.appwidget.R
 import com.lanretix.naviwalkplus.domainmodel.diagram.TimetableLinkType
 import congestion.CongestionMapper
 import app.map.gl.DateTimeUtils
-import app.display.MobilityResources
 import app.display.RouteLineLabelIcons
 import app.style.ColorValue
 import raltefen.TimeFormat
@@ -55,7 +56,7 @@ open class TimetableRemoteViews(
             }
             is TimetableLinkType.Transport -> {
                 isRail = false
-                transportIcon = MobilityResources.getIconRes(type.type)
+                transportIcon = type.type.iconRes
             }
             TimetableLinkType.Unknown -> {
                 isRail = false
@@ -73,7 +74,7 @@ open class TimetableRemoteViews(
                     null
                 } else {
                     (setting.linkType as? TimetableLinkType.Transport)?.type?.let {
-                        ColorValue.ResourceColor(MobilityResources.getColorRes(it))
+                        ColorValue.ResourceColor(it.colorRes)
                     }
                 }
             transportColor?.let { setTint(R.id.img_widget_icon, it, context) }

@@ -10,7 +10,7 @@ import app.map3.PositioningLocation
 import auth2.AuthSession
 import account.CourseType
 import account.PaymentType
-import storage.BasePreference
+import com.chibatching.kotpref.KotprefModel
 import app.navigation.NavTab
 import analytics.UserGroup
 import raltefen.TimeFormat
@@ -24,7 +24,7 @@ import androidx.annotation.WorkerThread
  */
 class RequestHeaderPref(
     private val authSource: AuthSession,
-) : BasePreference(), UserApi {
+) : KotprefModel(), UserApi {
 
     override val prefName = NAME
 

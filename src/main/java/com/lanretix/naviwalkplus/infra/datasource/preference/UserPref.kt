@@ -2,36 +2,36 @@ package com.lanretix.naviwalkplus.infra.datasource.preference
 
 import model.RouteBookmarkViewModel
 import app.map.gl.DateTimeUtils
-import storage.BasePreference
+import com.chibatching.kotpref.KotprefModel
 import domain.repository.PreferenceStore
 import text.BooleanParser
 import raltefen.TimeFormat
 import java.time.LocalDateTime
 
-object UserPref : BasePreference(), PreferenceStore {
+object UserPref : KotprefModel(), PreferenceStore {
     private val prefName = "user_pref"
 
     /**
      * getPageCount returns -1 until setPage stores a value.
      */
-    private var versionCode by intPreference(defaultVal = -1, key = "version_code")
+    private var versionCode by intPref(default = -1, key = "version_code")
 
     /**
      * Empty until setDeparture stores a date formatted as yyyyMMddHHmm. getSessionToken returns
      * this text unparsed.
      */
-    private var firstLaunchDateStr by stringPreference("", "first_launch_date_str")
-    private var userGroupStr by stringPreference("", "user_group")
+    private var firstLaunchDateStr by stringPref("", "first_launch_date_str")
+    private var userGroupStr by stringPref("", "user_group")
     /**
      * Reads back null when never set.
      */
-    private var installedFrom by nullableStringPreference(key = "installed_from")
-    private var alreadyDoneInitialSettings by booleanPreference(false, "already_done_initial_settings")
-    private var alreadyShowSelectFareTypeDialog by booleanPreference(false, "already_show_select_fare_type_dialog")
-    private var alreadyStartedStepCountMileage by booleanPreference(false, "already_started_step_count_mileage")
+    private var installedFrom by nullableStringPref(key = "installed_from")
+    private var alreadyDoneInitialSettings by booleanPref(false, "already_done_initial_settings")
+    private var alreadyShowSelectFareTypeDialog by booleanPref(false, "already_show_select_fare_type_dialog")
+    private var alreadyStartedStepCountMileage by booleanPref(false, "already_started_step_count_mileage")
 
     // Stored as a string so that an unset value reads back as null
-    private var alreadyDoneInitialMemberInduction by nullableStringPreference(key = "already_done_initial_member_induction")
+    private var alreadyDoneInitialMemberInduction by nullableStringPref(key = "already_done_initial_member_induction")
 
     private val dateTimeFormat = TimeFormat.yyyyMMddHHmm
 

@@ -22,7 +22,7 @@ import poilabel.getRoutePoiLabel
 import app.usecase2.SearchFlowPair
 import scope.liveDataContext
 import app.viewmodel.ParameterizedViewModelFactory
-import viewmodelfactory.ViewModelFactoryProvider
+import app.viewmodel.ViewModelFactoryProvider
 
 /**
  * Construction starts the slide search at once.

@@ -4,10 +4,10 @@ import app.label.StringPreference
 import app.zensanor.LoggedInState
 import prefs.clearPreference
 import app.repository.RouteDataSource
-import storage.BasePreference
+import com.chibatching.kotpref.KotprefModel
 
-object V8ZensanorAuthInfoPref : BasePreference(0), RouteDataSource {
-    override val preferenceName: String
+object V8ZensanorAuthInfoPref : KotprefModel(), RouteDataSource {
+    override val kotprefName: String
         get() = PREFERENCE_NAME
 
     override suspend fun getRoutes() {
@@ -20,7 +20,7 @@ object V8ZensanorAuthInfoPref : BasePreference(0), RouteDataSource {
         return LoggedInState.values().find { it.name == loggedInState } ?: LoggedInState.UNKNOWN
     }
 
-    private var loggedInState: String by stringPreference("", "logged_in_state")
+    private var loggedInState: String by stringPref("", "logged_in_state")
 
     private const val PREFERENCE_NAME = "auth_info"
 

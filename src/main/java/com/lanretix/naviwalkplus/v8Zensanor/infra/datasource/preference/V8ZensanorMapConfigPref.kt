@@ -4,10 +4,10 @@ import app.label.StringPreference
 import app.zensanor.TextSize
 import prefs.clearPreference
 import app.repository.RouteSettingsSource
-import storage.BasePreference
+import com.chibatching.kotpref.KotprefModel
 
-object V8ZensanorMapConfigPref : BasePreference(0), RouteSettingsSource {
-    override val preferenceName get() = PREFERENCE_NAME
+object V8ZensanorMapConfigPref : KotprefModel(), RouteSettingsSource {
+    override val kotprefName get() = PREFERENCE_NAME
     override suspend fun getRouteSettings() {
         clearPreference(this, StringPreference.clearOption())
     }
@@ -24,7 +24,7 @@ object V8ZensanorMapConfigPref : BasePreference(0), RouteSettingsSource {
         }
     }
 
-    private var textSizeStr: String by stringPreference("", "map_font_size")
+    private var textSizeStr: String by stringPref("", "map_font_size")
 
     /**
      * This is the stored file name. Correcting its spelling would read a different, empty file.

@@ -3,15 +3,15 @@ package com.lanretix.naviwalkplus.v8Zensanor.infra.datasource.preference
 import converter.RouteModeNames
 import app.zensanor.V8PoiRecord
 import app.repository.SettingsStore
-import storage.BasePreference
+import com.chibatching.kotpref.KotprefModel
 
 /**
  * Every flag defaults to false, and these methods only ever set flags to true, never back. Readers
  * and writers pair by flag, not by name. For example, isCarAllowed reads the request-header flag
  * and getNearRoute sets it.
  */
-object V8ZensanorMigrationStatusPref : BasePreference(0), SettingsStore {
-    override val preferenceName: String get() = PREFERENCE_NAME
+object V8ZensanorMigrationStatusPref : KotprefModel(), SettingsStore {
+    override val kotprefName: String get() = PREFERENCE_NAME
     override suspend fun isLoading(): Boolean {
         return alreadyDoneUserInfoMigrationProcess
     }
@@ -106,56 +106,56 @@ object V8ZensanorMigrationStatusPref : BasePreference(0), SettingsStore {
     }
 
 
-    private var alreadyDoneMigrationProcessdFromASTaCoreToLola: Boolean by booleanPreference(
+    private var alreadyDoneMigrationProcessdFromASTaCoreToLola: Boolean by booleanPref(
         false,
         "already_done_migration_process_from_astacore_to_lola"
     )
 
-    private var alreadyDoneRequestHeaderMigrationProcess: Boolean by booleanPreference(
+    private var alreadyDoneRequestHeaderMigrationProcess: Boolean by booleanPref(
         false,
         "already_done_request_header_migration_process"
     )
 
-    private var alreadyDoneUserInfoMigrationProcess: Boolean by booleanPreference(
+    private var alreadyDoneUserInfoMigrationProcess: Boolean by booleanPref(
         false,
         "already_done_user_info_migration_process"
     )
 
-    private var alreadyDoneRouteSearchConditionMigrationProcess: Boolean by booleanPreference(
+    private var alreadyDoneRouteSearchConditionMigrationProcess: Boolean by booleanPref(
         false,
         "already_done_route_search_condition_migration_process"
     )
 
-    private var alreadyDoneDiagramHistoryMigrationProcess: Boolean by booleanPreference(
+    private var alreadyDoneDiagramHistoryMigrationProcess: Boolean by booleanPref(
         false,
         "already_done_diagram_history_migration_process"
     )
-    private var alreadyDonePoiHistoryMigrationProcess: Boolean by booleanPreference(
+    private var alreadyDonePoiHistoryMigrationProcess: Boolean by booleanPref(
         false,
         "already_done_poi_history_migration_process"
     )
 
-    private var alreadyDoneRouteHistoryMigrationProcess: Boolean by booleanPreference(
+    private var alreadyDoneRouteHistoryMigrationProcess: Boolean by booleanPref(
         false,
         "already_done_route_history_migration_process"
     )
 
-    private var alreadyDoneMapConfigMigrationProcess: Boolean by booleanPreference(
+    private var alreadyDoneMapConfigMigrationProcess: Boolean by booleanPref(
         false,
         "already_done_map_config_migration_process"
     )
 
-    private var widgetMigrationProgress: String by stringPreference(
+    private var widgetMigrationProgress: String by stringPref(
         RouteModeNames.toName(V8PoiRecord.NONE),
         "widget_migration_progress"
     )
 
-    private var alreadyRemoveGeofencesProcess: Boolean by booleanPreference(
+    private var alreadyRemoveGeofencesProcess: Boolean by booleanPref(
         false,
         "already_remove_geofences_process"
     )
 
-    private var alreadyDoneUnnecessaryDataDeletion: Boolean by booleanPreference(
+    private var alreadyDoneUnnecessaryDataDeletion: Boolean by booleanPref(
         false,
         "already_done_unnecessary_data_deletion"
     )
