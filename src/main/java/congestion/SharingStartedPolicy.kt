@@ -1,5 +1,6 @@
 package congestion
 
+import kotlinx.coroutines.flow.launchIn
 import U3.l
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
@@ -10,7 +11,6 @@ import app.startup.flow.CollectFlowHelper
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
 import com.lanretix.naviwalkplus.domainmodel.diagram.sydelia.SydeLiaItem
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
-import flows.FlowUtils
 import coroutine.L0_2
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.SharingStarted
@@ -89,7 +89,7 @@ class SharingStartedPolicy(val kind: Int) : l, SharingStarted, d {
         fun Flow<Any?>.collectWithOwner(owner: LifecycleOwner, action: (Any?) -> Unit): L0_2 {
             val observer = LifecycleObserveCoroutine(owner, action, null)
             // Collection runs in the owner's lifecycleScope and ends when that scope is cancelled.
-            return FlowUtils.launchIn(CollectFlowHelper(this, observer, 2), owner.lifecycleScope)
+            return (CollectFlowHelper(this, observer, 2)).launchIn(owner.lifecycleScope)
         }
     }
 

@@ -19,7 +19,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewCloseEvent
 import app.databinding4.ToolbarWebBinding
-import flow.FlowUtils
+import androidx.lifecycle.asLiveData
 import app.handlers.FragmentEventHandler
 import handlers.NavigationActionHandler
 import app.handlers.UiCallbackHandler
@@ -105,7 +105,7 @@ abstract class NavigationActivity : BaseActivity(0) {
         // With no rationale due, permission and settings are requested and their results observed.
         // Otherwise navigation is set up directly.
         if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            FlowUtils.adapt(locationViewModel.results, 1).observe(this, FragmentEventHandler(this, 6))
+            locationViewModel.results.asLiveData().observe(this, FragmentEventHandler(this, 6))
             locationViewModel.requestPermissionAndSetting()
         } else setupNavigation()
     }

@@ -1,6 +1,6 @@
 package route;
 
-import util.collection.CollectionFactory;
+import app.util.CollectionFactory;
 
 import app.map.GLCameraWrapper;
 import app.map.MapRenderer;

@@ -2,7 +2,7 @@ package typhoon;
 
 import traffic.regulation.ForecastRange;
 
-import util.CollectionFactory;
+import app.util.CollectionFactory;
 
 import app.map.GLCameraWrapper;
 import app.map.MapRenderer;

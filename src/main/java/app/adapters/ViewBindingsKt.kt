@@ -12,7 +12,6 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.BindingAdapter
-import app.di.DrawableResolver
 import app.nav.VerticalMarginInsetsListener
 import app.nav.setVerticalPaddingInsets
 import app.style.ColorValue
@@ -119,7 +118,7 @@ fun View.bindSelectableItemBackgroundToForeground(foregroundOrNull: Boolean) {
             context.theme.resolveAttribute(R.attr.selectableItemBackground, outValue, true)
             outValue.resourceId
         }.let { id ->
-            DrawableResolver.fromResId(id, DrawableValue)
+            DrawableValue.Resource(id)
         }.resolveDrawable(context)
     } else {
         null

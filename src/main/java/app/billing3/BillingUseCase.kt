@@ -3,7 +3,7 @@ package app.billing3
 import app.activity.ActivityProvider
 import app.auth5.AuthDataSources
 import app.billing6.DualProvider
-import app.core.util.FlowUtils
+import app.flow.FlowUtils
 import app.repository2.LocationStatePair
 import com.lanretix.naviwalkplus.domainmodel.request.BillingVerifyRequest
 import kotlinx.coroutines.CoroutineDispatcher
@@ -72,7 +72,7 @@ class BillingUseCase(
      * 課金状態の観測用Flowを返却します.
      */
     fun observeBillingState(): BillingStateFlowMapper {
-        return BillingStateFlowMapper(FlowUtils.readOnly(billingRepository.store().billingState), this, 0)
+        return BillingStateFlowMapper(FlowUtils.asReadOnly(billingRepository.store().billingState), this, 0)
     }
 
     /**

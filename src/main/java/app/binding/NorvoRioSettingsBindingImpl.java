@@ -25,7 +25,7 @@ import analytics.model.AnalyticsAction;
 import analytics.model.AnalyticsScreen;
 import analytics.model.AnalyticsEvent;
 import collections.EmptyParams;
-import coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 import app.listener.IndexClickListener;
 import state.MessageState;
 import app.databinding2.DetailViewBinding;

@@ -2,7 +2,7 @@ package app.convert;
 
 import java.nio.ByteBuffer;
 
-import app.request.Dimension;
+import coil.request.Options;
 
 /**
  * {@link ByteBuffer#wrap(byte[]) ByteBuffer}へ変換する{@link Converter}実装。
@@ -11,7 +11,7 @@ import app.request.Dimension;
 public final class ByteArrayToBuffer implements Converter<byte[], ByteBuffer> {
 
 	@Override
-	public ByteBuffer convert(byte[] source, Dimension options) {
+	public ByteBuffer convert(byte[] source, Options options) {
 
 		// wrap shares the array, so later writes to source show through the buffer. options is
 		// ignored.

@@ -1,6 +1,6 @@
 package app.convert;
 
-import app.request.Dimension;
+import coil.request.Options;
 
 /**
  * データを変換する場合に使用する{@link Converter}のインターフェース。
@@ -16,5 +16,5 @@ public interface Converter<F, T> {
 	 * @param source 入力されたデータ
 	 * @return 出力されたデータ
 	 */
-	T convert(F source, Dimension options);
+	T convert(F source, Options options);
 }

@@ -2,7 +2,7 @@ package app.convert
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.request.Dimension
+import coil.request.Options as Dimension
 import app.util.isAssetUri
 import java.io.File
 

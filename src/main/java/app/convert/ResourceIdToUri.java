@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
 
-import app.request.Dimension;
+import coil.request.Options;
 
 /**
  * リソースのidから対応するURIへ変換する{@link Converter}の実装。
@@ -14,8 +14,8 @@ import app.request.Dimension;
 public final class ResourceIdToUri implements Converter<Integer, Uri> {
 
 	@Override
-	public Uri convert(final Integer resId, final Dimension options) {
-		Context context = options.context;
+	public Uri convert(final Integer resId, final Options options) {
+		Context context = options.getContext();
 
 		// Returns null rather than a URI when id has no resource entry in this context.
 		int id = resId.intValue();

@@ -2,7 +2,7 @@ package app.convert;
 
 import android.net.Uri;
 
-import app.request.Dimension;
+import coil.request.Options;
 
 /**
  * StringからUriへ変換する{@link Converter}の実装。
@@ -11,7 +11,7 @@ import app.request.Dimension;
 public final class StringToUri implements Converter<String, Uri> {
 
 	@Override
-	public Uri convert(final String source, final Dimension options) {
+	public Uri convert(final String source, final Options options) {
 
 		// options is ignored. Uri.parse does not validate the string.
 		return Uri.parse(source);

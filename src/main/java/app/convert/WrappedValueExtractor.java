@@ -2,7 +2,7 @@ package app.convert;
 
 import app.model.Wrapper;
 
-import app.request.Dimension;
+import coil.request.Options;
 
 /**
  * 入力されたラップクラスの中の値を取得する{@link Converter}実装。
@@ -11,7 +11,7 @@ import app.request.Dimension;
 public final class WrappedValueExtractor implements Converter<Wrapper, Object> {
 
 	@Override
-	public Object convert(Wrapper source, Dimension options) {
+	public Object convert(Wrapper source, Options options) {
 
 		return source.value;
 	}

@@ -85,7 +85,7 @@ public final class ShadeMapCompassBinding extends ShadeMapControlBinding impleme
         // so it is cancelled when that view model is cleared.
         final ShadeMapViewModel mviewModel = this.mviewModel;
         if (mviewModel != null) {
-            Coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(mviewModel), null, null, new ShadeMapBackButtonCoroutine(mviewModel, null), 3);
+            app.coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(mviewModel), null, null, new ShadeMapBackButtonCoroutine(mviewModel, null), 3);
         }
     }
 

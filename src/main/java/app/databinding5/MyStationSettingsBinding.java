@@ -21,7 +21,7 @@ import analytics.model.AnalyticsScreen;
 import callback.Listener;
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationListViewModel;
 import common.DefaultParams;
-import coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 import app.route.ui.ErrorDialogViewModel;
 import app.mystation.RegisterStationCoroutine;
 import app.databinding2.DetailViewBinding;
@@ -74,7 +74,7 @@ public final class MyStationSettingsBinding extends AbstractMyStationSettingsBin
         // the registration coroutine in the view model's scope and then records the tap event.
         final MyStationListViewModel myStation = this.mMyStation;
         if (myStation != null) {
-            CoroutineLauncher.launch$default(ViewModelKt.getViewModelScope(myStation), null, null, new RegisterStationCoroutine(myStation, null), 3);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(myStation), null, null, new RegisterStationCoroutine(myStation, null), 3);
             myStation.onResult(new AnalyticsEvent.Tap(AnalyticsScreen.MY_STATION_SETTINGS, AnalyticsAction.REGISTER_MY_STATION, DefaultParams.INSTANCE));
         }
     }

@@ -7,7 +7,6 @@ import app.grpc.channel.ProviderPriorityComparator;
 import app.grpc.channel.RpcChannel;
 import app.grpc.channel.ServiceProviders;
 import app.util.ArrayUtils;
-import app.util.FlowUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -58,7 +57,7 @@ public final class ChannelProvider implements Supplier2 {
                     ChannelRegistry regRef = ChannelRegistry.instance;
                     synchronized (regRef) {
                         // Each loaded provider is checked with isAvailable() before it is added.
-                        FlowUtils.checkArgument("isAvailable() returned false", provider.isAvailable());
+                        com.google.common.base.Preconditions.checkState(provider.isAvailable(), "isAvailable() returned false");
                         regRef.providers.add(provider);
                     }
                 }

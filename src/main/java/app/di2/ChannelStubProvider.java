@@ -10,7 +10,6 @@ import app.grpc.channel.InterceptingChannel;
 import app.grpc.factory.StubFactory;
 import app.grpc.stub.HeaderInterceptor;
 import app.grpc.stub.StubDefaults;
-import app.util.FlowUtils;
 import java.util.Arrays;
 import java.util.List;
 import util.supplier.Supplier2;
@@ -44,7 +43,7 @@ public final class ChannelStubProvider implements Supplier2 {
         int initMarker = InterceptingChannel.initMarker;
         List<RpcInterceptor> interceptorList = Arrays.asList(interceptorArray);
 
-        FlowUtils.requireNonNull(channelInstance, "channel");
+        java.util.Objects.requireNonNull(channelInstance, "channel");
 
         // Each pass wraps the previous channel, so if more interceptors were listed, the last one
         // would be outermost.

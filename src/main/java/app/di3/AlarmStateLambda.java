@@ -1,7 +1,7 @@
 package app.di3;
 
 import app.core.util.Pair;
-import app.core.util.ResultKt2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -39,7 +39,7 @@ public final class AlarmStateLambda extends SuspendLambda implements Function3 {
     public final Object invokeSuspend(Object value) {
         SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
         // Rethrows if the resumed value carries a failure, before any Pair is built.
-        ResultKt2.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         Boolean isEnabled = this.enabled;
         return new Pair(isEnabled, this.workInfos);
     }

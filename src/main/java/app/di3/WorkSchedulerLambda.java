@@ -6,7 +6,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import app.core.util.Pair;
-import app.core.util.ResultKt2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import com.lanretix.naviwalkplus.route.evtatec.worker.BackgroundLocationWorker;
@@ -51,7 +51,7 @@ public final class WorkSchedulerLambda extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object value) {
         SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         // result must be a Pair of a non-null Boolean and a List of WorkInfo or null; other shapes
         // fail the casts.
         Pair pair = (Pair) this.result;

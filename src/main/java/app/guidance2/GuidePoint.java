@@ -4,7 +4,6 @@ import app.common.DistrictNameInfo;
 
 import app.map.model.RoadNameInfo;
 
-import util.flow.FlowUtils;
 
 import androidx.annotation.NonNull;
 

@@ -24,7 +24,7 @@ import app.text.StringResources;
 
 import bindings.history.ListButtonBindingImpl;
 
-import Coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 import com.lanretix.naviwalkplus.R;
 
 public final class DeleteAllHistoryListener implements View.OnClickListener {

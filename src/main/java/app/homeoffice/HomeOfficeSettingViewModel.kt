@@ -14,7 +14,7 @@ import analytics.bridge.AnimationEventListener
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
-import app.di.DrawableResolver
+import app.ui.image.DrawableValue
 import app.image.fromRes
 import app.style.TextValue
 import app.text.resource
@@ -75,7 +75,7 @@ class HomeOfficeSettingViewModel(
             TextValue.resource(type.homeOfficeLabelRes),
             1,
             TextValue.Resource(descriptionRes),
-            DrawableResolver.fromRes(
+            DrawableValue.Resource(
                 when (type) {
                     HomeOfficeType.HOME -> R.drawable.ic_other_my_hme
                     HomeOfficeType.OFFICE -> R.drawable.ic_other_my_office

@@ -14,7 +14,7 @@ public final class MyPoiEventsViewModel extends ViewModel {
     public final ke.W_2 _events = ke.Y_2.b(0, 0, null, 7);
     public final ke.W_2 _states = ke.Y_2.b(0, 0, null, 7);
     public final ke.W_2 _commands = ke.Y_2.b(0, 0, null, 7);
-    public final ke.S_2 events = FlowUtils.readOnly(this._events);
-    public final ke.S_2 states = FlowUtils.readOnly(this._states);
-    public final ke.S_2 commands = FlowUtils.readOnly(this._commands);
+    public final ke.S_2 events = FlowUtils.asReadOnly(this._events);
+    public final ke.S_2 states = FlowUtils.asReadOnly(this._states);
+    public final ke.S_2 commands = FlowUtils.asReadOnly(this._commands);
 }

@@ -2,7 +2,6 @@ package app.homeoffice
 
 import app.commonlist.CommonListItem
 import app.ui.image.DrawableValue
-import app.di.DrawableResolver
 import app.style.TextValue
 import app.mypage.actions.PoiActionRunner
 import app.routesummary.NavigationLambda
@@ -21,7 +20,7 @@ class MyPoiItem(
     titleFormat = TextValue.raw(myPoi.poi.name.replace("\n", " ")),
     onClickAction = PoiActionRunner(1, navigationLambda, myPoi),
     iconCallback = if (screenType is MyPoiScreenType.Empty) {
-        DrawableResolver.fromResource(2131231438, DrawableValue.Companion)
+        DrawableValue.Resource(2131231438)
     } else {
         null
     }

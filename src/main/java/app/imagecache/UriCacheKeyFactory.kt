@@ -2,7 +2,7 @@ package app.imagecache
 
 import android.content.res.Configuration
 import android.net.Uri
-import app.ui.Dimension
+import coil.request.Options as Dimension
 
 class UriCacheKeyFactory : KeyGenerator<Uri> {
     private companion object {

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.lifecycle.liveDataContext
-import app.core.util.FlowUtils
+import app.nav.asUiLiveData
 import app.station.NorvoRioUseCase
 import app.station.MyStationSource
 import app.usecase.MemberStatusSource
@@ -47,7 +47,7 @@ class MyPageSettingViewModel(memberUseCaseOutput: MemberStatusSource, norvoRioUs
 		// Both fields start as null, the same state refreshMemberState writes for members who are
 		// not eligible.
 		this.memberFlow = MutableStateFlow(MyPageSettingUiModel(null, null))
-		this.uiState = FlowUtils.asUiLiveData(this.memberFlow, liveDataContext(this))
+		this.uiState = this.memberFlow.asUiLiveData(liveDataContext(this))
 		// With no replay and no buffer, emit suspends until collectors take the event, and events
 		// sent while nobody collects are dropped.
 		this.diagramChannel = MutableSharedFlow()

@@ -10,7 +10,8 @@ import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.dialog.attach
 import app.dialog.customView
 import app.dialog.onShow
-import app.util.ApiKeys
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.setActionButtonEnabled
 import app.ui.callbacks.MultiActionFunction
 import ui.dialog.DialogListUtils
 import ui.dialog.SingleChoiceAdapter
@@ -55,7 +56,7 @@ fun Fragment.showSingleChoiceDialog(
 
             } else {
                 // Any index of 0 or above counts as a selection. -1 means no item is preselected.
-                ApiKeys.setHasSelection(this, initialSelection > -1)
+                setActionButtonEnabled(WhichButton.POSITIVE, initialSelection > -1)
                 val choices: List<CharSequence> = items
                 val disabledIndices: IntArray? = null
                 val selectedIndex = initialSelection

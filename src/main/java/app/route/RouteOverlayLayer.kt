@@ -1,6 +1,6 @@
 package app.route
 
-import app.core.CollectionFactory
+import app.util.CollectionFactory
 import app.map.MapRenderer
 import app.map.RenderCallback
 import app.map.gl.GraphicContext
@@ -20,7 +20,7 @@ class RouteOverlayLayer(mContext: Context, env: RenderCallback) : BaseTouchHandl
 	var primaryPainter: INTNvGLStrokePainter? = null
 	var secondaryPainter: INTNvGLStrokePainter? = null
 
-	val multiSegments: MutableList<RouteMultiSegment> = CollectionFactory.createList()
+	val multiSegments: MutableList<RouteMultiSegment> = CollectionFactory.newList()
 	val drawQueue: LinkedList<RouteMultiSegment> = LinkedList()
 	val lock = ReentrantLock()
 

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.core.util.ResultKt2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import coroutine.CoroutineScope;
@@ -46,7 +46,7 @@ public final class ApplyReRouteSearch extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons fragmentContextWrapper = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed value holds a failure.
-        ResultKt2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         RouteRequestSearchCondition.Companion companion = RouteRequestSearchCondition.Companion;
         RouteSearchCondition condition = this.searchCondition;
         companion.getClass();

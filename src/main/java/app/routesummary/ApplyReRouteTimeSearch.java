@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import app.clock2.DateTimeProvider;
-import app.core.util.ResultKt2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import coroutine.CoroutineScope;
@@ -54,7 +54,7 @@ public final class ApplyReRouteTimeSearch extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons fragmentContextWrapper = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed value holds a failure.
-        ResultKt2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         RouteRequestTimeCondition.Companion companion = RouteRequestTimeCondition.Companion;
         DateTimeProvider dateTimeProvider = this.viewModel.dateProvider;
         // The request time is built with the view model's date provider.

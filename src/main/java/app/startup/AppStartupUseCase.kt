@@ -7,7 +7,7 @@ import app.provider4.SessionCacheProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
-import util.FlowUtils
+import app.flow.FlowUtils
 
 /**
  * Both as* overrides return this same instance, so either role shares these repositories and
@@ -21,7 +21,7 @@ class AppStartupUseCase(
 ) : MapOption {
 
     fun observeInitialCheckResult(): Flow<ApiResult<Unit>> {
-        return FlowUtils.toLiveEvent(initialSettingsRepository.primaryCache.liveEvent)
+        return FlowUtils.asReadOnly(initialSettingsRepository.primaryCache.liveEvent)
             .initialCheckFlowMapper()
     }
 
@@ -29,7 +29,7 @@ class AppStartupUseCase(
      * Passes this use case so each emitted error is mapped with the label read at emit time.
      */
     fun observeServiceStatusCheckResult(): Flow<ApiResult<Unit>> {
-        return FlowUtils.toLiveEvent(serviceStatusRepository.primaryClient.liveEvent)
+        return FlowUtils.asReadOnly(serviceStatusRepository.primaryClient.liveEvent)
             .statusCheckFlowMapper(this)
     }
 

@@ -1,6 +1,5 @@
 package app.toolbar
 
-import app.di.drawableResourceOf
 import app.style.TextValue
 import app.ui.image.DrawableValue
 
@@ -16,5 +15,5 @@ data class ToolbarUiModel(
      */
     val navigationIcon: DrawableValue.Resource? = navigationType
         .iconResId
-        ?.let { drawableResourceOf(it, DrawableValue.Companion) }
+        ?.let { DrawableValue.Resource(it) }
 }

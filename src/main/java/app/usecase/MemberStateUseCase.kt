@@ -5,7 +5,7 @@ import app.activity.ApiResult
 import app.memberstatus.MemberTypeWithChangeReason
 import app.repository2.LocationStatePair
 import app.sources.SourceHolder
-import app.util.FlowUtils
+import app.flow.FlowUtils
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberStateRequestResponse
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import kotlinx.coroutines.CoroutineDispatcher
@@ -57,7 +57,7 @@ class MemberStateUseCase(
      * secondary side.
      */
     fun observeUpdateMemberState(): Flow<ApiResult<MemberStateRequestResponse>?> {
-        return FlowUtils.toFlow(updateRepository.primary.async)
+        return FlowUtils.asReadOnly(updateRepository.primary.async)
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.usecase
 
+import kotlinx.coroutines.flow.merge
 import app.factory.PoiHistory
 import app.repository2.CacheStatePair
 import app.repository2.SessionPair
@@ -11,7 +12,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
-import util.FlowUtils
+import app.flow.FlowUtils
 
 /**
  * Reads come from the primary side of each repository pair and writes go to the secondary or
@@ -57,19 +58,9 @@ class PoiSearchHistoryUseCase(
      * Arguments run in the order free-word, single POI, my POI, category. observeLabels keeps the
      * same order.
      */
-    fun observeKeys() = FlowUtils.combine(
-        FlowUtils.asReadOnly(freeWordHistoryRepository.primaryTransit().deleteFlow),
-        FlowUtils.asReadOnly(singlePoiHistoryRepository.primaryCache().deleteResults),
-        FlowUtils.asReadOnly(myPoiHistoryRepository.primaryWalk().deleteResults),
-        FlowUtils.asReadOnly(categoryHistoryRepository.primarySession().deleteFlow),
-    )
+    fun observeKeys() = merge(FlowUtils.asReadOnly(freeWordHistoryRepository.primaryTransit().deleteFlow), FlowUtils.asReadOnly(singlePoiHistoryRepository.primaryCache().deleteResults), FlowUtils.asReadOnly(myPoiHistoryRepository.primaryWalk().deleteResults), FlowUtils.asReadOnly(categoryHistoryRepository.primarySession().deleteFlow))
 
-    fun observeLabels() = FlowUtils.combine(
-        FlowUtils.asReadOnly(freeWordHistoryRepository.primaryTransit().deleteAllFlow),
-        FlowUtils.asReadOnly(singlePoiHistoryRepository.primaryCache().deleteAllResults),
-        FlowUtils.asReadOnly(myPoiHistoryRepository.primaryWalk().deleteAllResults),
-        FlowUtils.asReadOnly(categoryHistoryRepository.primarySession().deleteAllFlow),
-    )
+    fun observeLabels() = merge(FlowUtils.asReadOnly(freeWordHistoryRepository.primaryTransit().deleteAllFlow), FlowUtils.asReadOnly(singlePoiHistoryRepository.primaryCache().deleteAllResults), FlowUtils.asReadOnly(myPoiHistoryRepository.primaryWalk().deleteAllResults), FlowUtils.asReadOnly(categoryHistoryRepository.primarySession().deleteAllFlow))
 
     /**
      * The when is the lambda's result, so it must be exhaustive. A new PoiHistory kind fails to

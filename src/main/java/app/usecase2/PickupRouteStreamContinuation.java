@@ -1,6 +1,6 @@
 package app.usecase2;
 
-import app.core.util.ResultKt2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -38,7 +38,7 @@ public final class PickupRouteStreamContinuation extends SuspendLambda implement
     public final Object invokeSuspend(Object result)
     {
         // Rethrows if the resumed result carries a failure.
-        ResultKt2.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         boolean enabled = this.enabled;
         // A false enabled flag stays false whatever the member type is.
         if (!this.memberType.canUse200Functions())

@@ -1,6 +1,7 @@
 package app.usecase2
 
-import app.flowutil.FlowUtils
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.provider.PairProvider
 import app.repository2.LocationStatePair
 import app.repository2.RouteStatePair
@@ -97,10 +98,10 @@ class RouteSearchExecutor(
         return withContext(dispatcher) {
             val memberType = memberStateRepository.primaryLocation().dataSource.loadMemberType()
             val flow = MappingFlow(buildRouteSearchCondition(memberType), 5)
-            val conditionFlow = FlowUtils.distinctUntilChanged(routeSearchConditionRepository.primaryRoute().conditionFlow)
+            val conditionFlow = (routeSearchConditionRepository.primaryRoute().conditionFlow).distinctUntilChanged()
             // The initial condition and the rebuilt conditions from later changes are merged;
             // consecutive equal conditions are dropped.
-            FlowUtils.distinctUntilChanged(FlowUtils.merge(flow, RouteSearchConditionFlow(conditionFlow, this@RouteSearchExecutor)))
+            (merge(flow, RouteSearchConditionFlow(conditionFlow, this@RouteSearchExecutor))).distinctUntilChanged()
         }
     }
 

@@ -16,7 +16,7 @@ class ElmeLixRepository(private val repository: AppealRepository) : ElmeLixUseCa
     override fun writer(): ElmeLixRepository = this
 
     fun observeAppealFrames(): Flow<ApiResult<List<ElmeLix>>> {
-        return FlowUtils.toFlow(repository.appealFrames.frames)
+        return FlowUtils.asReadOnly(repository.appealFrames.frames)
     }
 
     /**

@@ -1,6 +1,6 @@
 package map.meshcluster;
 
-import util.CollectionFactory;
+import app.util.CollectionFactory;
 
 import app.geo2.GeoUtils;
 import app.map.MapRenderer;
@@ -35,8 +35,8 @@ public final class MeshClusterOverlay extends BaseTouchHandler {
 	public final int iconSizePx;
 	public final NTNvCamera camera;
 
-	public final List<ClusterLayer> registeredLayers = CollectionFactory.c();
-	public final List<ClusterLayer> activeLayers     = CollectionFactory.c();
+	public final List<ClusterLayer> registeredLayers = CollectionFactory.newList();
+	public final List<ClusterLayer> activeLayers     = CollectionFactory.newList();
 
 	public final LinkedHashMap clustersByInfo = new LinkedHashMap();
 	public final ArrayList sortedInfos        = new ArrayList();

@@ -1,6 +1,6 @@
 package map.train;
 
-import collection.CollectionFactory;
+import app.util.CollectionFactory;
 
 import app.geo2.GeoUtils;
 

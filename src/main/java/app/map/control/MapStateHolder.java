@@ -1,7 +1,7 @@
 package app.map.control;
 
 import app.startup.flow.StateFlowMapper;
-import flows.FlowUtils;
+import app.flow.FlowUtils;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -30,7 +30,7 @@ public final class MapStateHolder implements MapStateWriter, MapStateReader {
 
     @Override // app.map.control.MapStateReader
     public final StateFlow visibleFlow() {
-        return FlowUtils.readOnly(this.visibleState);
+        return FlowUtils.asReadOnly(this.visibleState);
     }
 
     @Override // app.map.control.MapStateWriter

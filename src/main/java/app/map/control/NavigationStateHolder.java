@@ -3,7 +3,7 @@ package app.map.control;
 import app.flow4.LocationAvailability2;
 import app.map3.MapStatus;
 import app.startup.flow.StateFlowMapper;
-import flows.FlowUtils;
+import app.flow.FlowUtils;
 import traffic.regulation.TrackingMode;
 import ke.M_2;
 import kotlinx.coroutines.flow.StateFlow;
@@ -71,7 +71,7 @@ public final class NavigationStateHolder implements NavigationStateWriter, Navig
 
     @Override // app.map.control.NavigationStateReader
     public final StateFlow loadingFlow() {
-        return FlowUtils.readOnly(this.loadingState);
+        return FlowUtils.asReadOnly(this.loadingState);
     }
 
     @Override // app.map.control.NavigationStateWriter

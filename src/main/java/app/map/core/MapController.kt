@@ -773,7 +773,7 @@ class MapController(
             duration = 1500
         }
 
-        val animator = Animator2(duration.toLong(), Animator2.Interpolation.IN_OUT)
+        val animator = Animator2(duration.toLong(), Animator2.Easing.IN_OUT)
         val translation = AnimationFactory.createTranslation(
             nvCamera.location,
             nearLocation,
@@ -826,7 +826,7 @@ class MapController(
             return
         }
 
-        val animator: Animator2 = Animator2(500L, Animator2.Interpolation.IN_OUT)
+        val animator: Animator2 = Animator2(500L, Animator2.Easing.IN_OUT)
         val animation: Animation2? = AnimationFactory.createRotation(
             cameraState.camera.direction,
             direction,
@@ -902,7 +902,7 @@ class MapController(
         val userLocationTag = AnimationTag.NORMAL_USERLOCATION
         overlayQueue.stopGroup(userLocationTag)
 
-        val anim = Animator2(600 * (if (animated) 1 else 0).toLong(), Animator2.Interpolation.LINEAR)
+        val anim = Animator2(600 * (if (animated) 1 else 0).toLong(), Animator2.Easing.LINEAR)
         val composite = CompositeAnimation()
         val location = target.location
         val emptyLocation = AnchoredLocation.EMPTY_LOCATION

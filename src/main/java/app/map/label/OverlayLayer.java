@@ -9,7 +9,7 @@ import app.map.layer.BaseTouchHandler;
 import app.map.touch.TouchEvent;
 import geometry.Vector2;
 import traffic.regulation.Visibility;
-import util.collection.CollectionFactory;
+import app.util.CollectionFactory;
 
 import android.graphics.RectF;
 

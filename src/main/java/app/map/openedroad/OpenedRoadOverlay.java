@@ -8,7 +8,7 @@ import app.map.layer.BaseTouchHandler;
 import ui.strokestyle.SolidStrokeStyle;
 import ui.strokestyle.StrokeStyle;
 
-import lists.CollectionFactory;
+import app.util.CollectionFactory;
 
 import app.map.touch.TouchEvent;
 

@@ -1,6 +1,5 @@
 package app.map.presenter;
 
-import app.flow.FlowUtils;
 import app.map3.LocationMode;
 import app.flow5.Building3dVisibleFlow;
 import app.flow5.Callback;
@@ -33,7 +32,7 @@ public final class ScrollCursorAccessor implements ScrollCursorAccessorProvider 
         // Fails fast with NullPointerException if the operator is null.
         mapOperator.getClass();
         StateFlowMapper stateFlowMapper = mapOperator.mapRepository.getStateFlowMapper();
-        return FlowUtils.firstValue(FlowUtils.toFlow(new Building3dVisibleFlow(stateFlowMapper)), continuation);
+        return kotlinx.coroutines.flow.FlowKt.first(new Building3dVisibleFlow(stateFlowMapper), continuation);
     }
 
     /**

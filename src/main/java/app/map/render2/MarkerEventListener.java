@@ -72,7 +72,7 @@ public final class MarkerEventListener implements LabelLayout.OverlayItemListene
                 // Bounce: offset rises from 0 to size over 100 ms, then falls back over 200 ms,
                 // for 300 ms in all.
                 final CompositeAnimation layerState = new CompositeAnimation();
-                final Animator2 animator = new Animator2(300L, Animator2.Interpolation.LINEAR);
+                final Animator2 animator = new Animator2(300L, Animator2.Easing.LINEAR);
                 final double size = owner.size;
                 final DoubleAnimation animation1 = new DoubleAnimation(0.0, size);
                 animation1.setDuration(100L);

@@ -8,7 +8,7 @@ import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import util.FlowUtils
+import app.flow.FlowUtils
 
 class HomeOfficeRepository(
     val dataSource: HomeOfficeSource
@@ -52,8 +52,8 @@ class HomeOfficeRepository(
 
     fun getFlow(type: HomeOfficeType) : SharedFlow<ApiResult<MyPlaceItem>> {
         return when(type) {
-            HomeOfficeType.HOME -> FlowUtils.asUnitLiveEvent(homeFlow)
-            HomeOfficeType.OFFICE -> FlowUtils.asUnitLiveEvent(officeFlow)
+            HomeOfficeType.HOME -> FlowUtils.asReadOnly(homeFlow)
+            HomeOfficeType.OFFICE -> FlowUtils.asReadOnly(officeFlow)
         }
     }
 

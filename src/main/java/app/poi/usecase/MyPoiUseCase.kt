@@ -32,7 +32,7 @@ class MyPoiUseCase(
      * Emissions for other folders are dropped, so a collector sees only targetFolderId.
      */
     fun observeFolderMyPois(targetFolderId: String) =
-        FlowUtils.asReadOnlyState(repository.primarySearch().folderMyPoisState).filter { it.folderId == targetFolderId }
+        FlowUtils.asReadOnly(repository.primarySearch().folderMyPoisState).filter { it.folderId == targetFolderId }
 
     /**
      * Register and delete results pass through ErrorMapper. Folder-name results are returned

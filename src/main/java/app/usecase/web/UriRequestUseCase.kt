@@ -5,7 +5,7 @@ import app.activity.ApiResult
 import app.activity.Placeholder
 import app.coroutines.CoroutineLauncher
 import app.ui.provider.ListenerProvider
-import app.util.flow.FlowUtils
+import app.flow.FlowUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
@@ -23,7 +23,7 @@ class UriRequestUseCase(
 
     // Only the results posted with the given call tag are passed on.
     fun observePostResult(callTag: Placeholder): Flow<ApiResult<*>> =
-        FlowUtils.asFlow(repository.primaryListener.channel).filter {
+        FlowUtils.asReadOnly(repository.primaryListener.channel).filter {
             it.callTag == callTag
         }
 

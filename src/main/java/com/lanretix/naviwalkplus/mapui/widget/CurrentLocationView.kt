@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.mapui.widget
 
+import kotlinx.coroutines.flow.launchIn
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -10,7 +11,6 @@ import app.currentlocation.CurrentLocationLayout
 import app.currentlocation.CurrentLocationViewInjector
 import app.currentlocation.CurrentLocationViewModelData
 import app.startup.flow.CollectFlowHelper
-import flowutils.FlowUtils
 import kotlinx.coroutines.CoroutineScope
 import layoutbinding.CurrentLocationBinding
 import app.flow5.MapOperator
@@ -52,9 +52,6 @@ class CurrentLocationView @JvmOverloads constructor(context: Context, attrs: Att
         binding.setViewModel(viewModel)
         // Feeds the current location into the view model while the scope is active
         val operator = viewModel.mapOperator as MapOperator
-        FlowUtils.launchIn(
-            CollectFlowHelper(operator.locationSource.currentLocation(), CurrentLocationCollector(viewModel, null), 2),
-            scope
-        )
+        (CollectFlowHelper(operator.locationSource.currentLocation(), CurrentLocationCollector(viewModel, null), 2)).launchIn(scope)
     }
 }

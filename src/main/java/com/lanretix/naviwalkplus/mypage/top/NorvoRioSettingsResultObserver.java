@@ -19,7 +19,6 @@ import app.mypage.card.MyPageInductionCardUiModel;
 import countdown.DiagramCountdownCardUiModel;
 
 import app.ui.image.DrawableValue;
-import app.di.DrawableResolver;
 import resources.StringResources;
 import app.style.TextValue;
 
@@ -79,7 +78,7 @@ public final class NorvoRioSettingsResultObserver extends SuspendLambda implemen
                 do {
                     oldValue = cardState.getValue();
                     ClickRegisterAction clickRegisterAction = new ClickRegisterAction(myPageTopViewModel, 0);
-                    inductionCard = new MyPageInductionCardUiModel(StringResources.text(TextValue.Companion, 2131952201), DrawableResolver.drawable(2131231342, DrawableValue.Companion),
+                    inductionCard = new MyPageInductionCardUiModel(StringResources.text(TextValue.Companion, 2131952201), new DrawableValue.Resource(2131231342),
                             new TextValue.Resource(2131952172), null, new TextValue.Resource(2131952173), clickRegisterAction);
                 } while (!cardState.compareAndSet(oldValue, new NorvoRioCardState.Induction(inductionCard)));
             } else {

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.poi.mypoi
 
+import kotlinx.coroutines.flow.launchIn
 import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import analytics.model.TrackerType
@@ -12,7 +13,6 @@ import com.lanretix.naviwalkplus.poi.R
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.HomeOfficeEditInputArg
 import app.route.ui.ErrorDialogViewModel
 import flowops.OnEachFlow
-import flowutil.FlowUtils
 import app.homeoffice.HomeOfficeDeleteCoroutine
 import app.homeoffice.HomeOfficeEditInitLoader
 import app.homeoffice.HomeOfficeEditInitObserver
@@ -70,8 +70,8 @@ class HomeOfficeEditViewModel(
         } ?: viewModelScope.launch(block = HomeOfficeEditInitObserver(this@HomeOfficeEditViewModel, null))
 
         // Both collections run in viewModelScope and are cancelled when the view model is cleared.
-        FlowUtils.collectIn(OnEachFlow(useCase.primary().observeResult(), HomeOfficeRegisterCoroutine(this, null), 2), viewModelScope)
-        FlowUtils.collectIn(OnEachFlow(useCase.primary().observeStatus(), HomeOfficeDeleteCoroutine(this, null), 2), viewModelScope)
+        (OnEachFlow(useCase.primary().observeResult(), HomeOfficeRegisterCoroutine(this, null), 2)).launchIn(viewModelScope)
+        (OnEachFlow(useCase.primary().observeStatus(), HomeOfficeDeleteCoroutine(this, null), 2)).launchIn(viewModelScope)
     }
 
     interface HomeOfficeEditViewModelFactory :

@@ -9,7 +9,7 @@ import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultItemUiModel
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiMapResultListInputArg
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import flowutil.FlowUtils
+import app.flow.FlowUtils
 import app.nav.RalteFenKt2
 import scope.ViewModelScopes
 import stateflow.MutableStateFlowFactory
@@ -29,7 +29,7 @@ internal class PoiMapResultListViewModel @AssistedInject constructor(
 
     // Each POI paired with its distance label from the search location.
     val poiItems: LiveData<List<PoiSearchResultItemUiModel>> = RalteFenKt2.asUiLiveData(
-        FlowUtils.mStateIn(
+        FlowUtils.asReadOnly(
             MutableStateFlowFactory.create(
                 input.poiList.map { poi ->
                     PoiSearchResultItemUiModel(

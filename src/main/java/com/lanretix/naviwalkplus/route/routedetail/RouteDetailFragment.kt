@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.route.routedetail
 
+import kotlinx.coroutines.flow.distinctUntilChanged
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Build
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import app.activity.Placeholder
 import app.binding.dataBinding
 import app.route.actions.FareDialogAction
-import app.flow.FlowUtils
 import app.mypage.NavigationLambda
 import app.nav.ToolbarBindingAdapters
 import app.navigation.sharedflow.ActionNavigator
@@ -127,12 +127,10 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
         val tabViewModel: RouteDetailTabViewModel = parentViewModel
         val routeIndex: Int = args.input.routeIndex
         // Repeated identical selections for this routeIndex do not re-run the collector.
-        val fareSelectionFlow = FlowUtils.distinctUntilChanged(
-            FareSelectionFilter(
+        val fareSelectionFlow = (FareSelectionFilter(
                 FareSelectionMapper(tabViewModel.fareSelectionMap, tabViewModel, routeIndex),
                 routeIndex,
-            ),
-        )
+            )).distinctUntilChanged()
         collectWithOwner(fareSelectionFlow, viewLifecycleOwner, FragmentActionHandler(this, 10))
         collectWithOwner(
             permissionViewModel.resultFlow(screenshotEvent),

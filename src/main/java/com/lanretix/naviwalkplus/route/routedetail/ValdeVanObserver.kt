@@ -1,8 +1,8 @@
 package com.lanretix.naviwalkplus.route.routedetail
 
+import kotlinx.coroutines.flow.launchIn
 import androidx.lifecycle.viewModelScope
 import app.startup.flow.CollectFlowHelper
-import flowutil.FlowUtils
 
 internal class ValdeVanObserver(
     private val viewModel: RouteDetailViewModel,
@@ -13,15 +13,11 @@ internal class ValdeVanObserver(
         // selectValdeVan in the header.
         viewModel.loadJob?.cancel()
         val flow = viewModel.valdeVanUseCase.getRepository().observeBookmarked(key)
-        viewModel.loadJob = FlowUtils.launchIn(
-            CollectFlowHelper(
+        viewModel.loadJob = (CollectFlowHelper(
                 flow,
                 { selected ->
                     viewModel.headerStatusState.value = viewModel.headerStatusState.value.copy(selectValdeVan = selected)
-                },
-                2,
-            ),
-            viewModel.viewModelScope,
-        )
+                }).launchIn(2, ),
+            viewModel.viewModelScope,)
     }
 }

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.layer.postalcodeareapolygon;
 
-import util.CollectionFactory;
+import app.util.CollectionFactory;
 
 import app.map.GLCameraWrapper;
 import app.map.MapRenderer;

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.render.manager.maptile;
 
 import traffic.regulation.MapDrawPriority;
 
-import collections.CollectionFactory;
+import app.util.CollectionFactory;
 
 import app.map.MapRenderer;
 
@@ -75,7 +75,7 @@ public class NTMapTileLoadHelper {
     private final NTNvCamera mTileCamera;
 
     private ExecutorService mCreateExecutor = Executors.newSingleThreadExecutor();
-    private List<NTMapTileRendererTask> mCreateTileList = CollectionFactory.createList();
+    private List<NTMapTileRendererTask> mCreateTileList = CollectionFactory.newList();
     private boolean mIsCreateBusy;
 
     private final DatumState mDatumSettings;

@@ -5,7 +5,7 @@ import app.loader.WebQueryListener;
 
 import com.android.volley.VolleyError;
 
-import app.log.ArrayUtils;
+import app.util.ArrayUtils;
 import app.log.LoaderHelperFactory;
 
 import app.map.request.MapRequest;
