@@ -3,7 +3,6 @@ package app.about;
 import kotlin.Unit;
 
 import app.navigation.BackNavigationAction;
-import app.resources.StringResources;
 import app.style.TextValue;
 import app.toolbar.BackButtonKind;
 import app.toolbar.ToolbarUiModel;
@@ -32,7 +31,7 @@ implements kotlin.jvm.functions.Function2 {
         } else {
             // Rebuilt on every recomposition that is not skipped. The title comes from the
             // bookmark_title string resource.
-            ToolbarUiModel toolbarUiModel = new ToolbarUiModel(StringResources.getString(TextValue.Companion, R.string.bookmark_title), BackButtonKind.BACK, null, 12);
+            ToolbarUiModel toolbarUiModel = new ToolbarUiModel(new TextValue.ResourceText(R.string.bookmark_title), BackButtonKind.BACK, null, 12);
             kotlin.jvm.functions.Function0<Unit> function0 = this.onBack;
             TopBarKt.AppTopBar(toolbarUiModel, function0, null, composer, 8, 4);
         }

@@ -20,7 +20,6 @@ import app.listener.IndexClickListener;
 import app.map3.MapException;
 import app.mypage.home.MyPageGoHomeInductionUiModel;
 import app.style.TextValue;
-import app.text.StringResources;
 
 /**
  * マイページの帰宅誘導カードのデータバインディング実装
@@ -151,7 +150,7 @@ public final class ActionButtonsBindingImpl extends ActionButtonsBinding impleme
                 // If home is not registered, the label is the register prompt and the location
                 // error reason is never read.
                 if (!card.isHomeRegistered()) {
-                    primaryLabel = StringResources.text(TextValue.Companion, R.string.my_page_home_button_primary);
+                    primaryLabel = new TextValue.ResourceText(R.string.my_page_home_button_primary);
                 } else {
                     // A registered card must carry a location error reason. A null reason throws
                     // from executeBindings.
@@ -163,11 +162,11 @@ public final class ActionButtonsBindingImpl extends ActionButtonsBinding impleme
                     // against their INSTANCE. Any other reason throws, so a new reason needs its
                     // own branch here.
                     if (error.equals(MapException.LocationError.Cancelled.INSTANCE)) {
-                        primaryLabel = StringResources.text(TextValue.Companion, R.string.my_page_go_home_label_cancelled);
+                        primaryLabel = new TextValue.ResourceText(R.string.my_page_go_home_label_cancelled);
                     } else if (error.equals(MapException.LocationError.Accepted.INSTANCE)) {
-                        primaryLabel = StringResources.text(TextValue.Companion, R.string.my_page_go_home_label_accepted);
+                        primaryLabel = new TextValue.ResourceText(R.string.my_page_go_home_label_accepted);
                     } else if (error.equals(MapException.LocationError.Completed.INSTANCE)) {
-                        primaryLabel = StringResources.text(TextValue.Companion, R.string.my_page_go_home_label_completed);
+                        primaryLabel = new TextValue.ResourceText(R.string.my_page_go_home_label_completed);
                     } else {
                         throw new kotlin.NoWhenBranchMatchedException();
                     }

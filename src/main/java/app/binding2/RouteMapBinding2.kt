@@ -25,7 +25,6 @@ import com.lanretix.naviwalkplus.route.routemap.NavigationButtonClickJob
 import com.lanretix.naviwalkplus.route.routemap.RouteMapViewModel
 import common.LoadingLayoutBinding
 import app.databinding2.ToolbarBinding
-import convert.StringResources
 import format.Formatting
 import app.ui.image.DrawableValue
 import kotlinx.coroutines.launch
@@ -197,10 +196,10 @@ class RouteMapBinding2 private constructor(
                 area = state.routeBaseRequest == RouteRequestBase.WALK && state.walkNavigationState == WalkNavigationState.DURING_NAVIGATION
                 flag1 = state.shouldShowToolbar
                 text = when (state.walkNavigationState.ordinal) {
-                    0 -> StringResources.textResource(TextValue.Companion, R.string.nwp_route_map_navigation_start)
-                    1 -> StringResources.textResource(TextValue.Companion, R.string.nwp_route_map_navigation_stop)
-                    2 -> StringResources.textResource(TextValue.Companion, R.string.nwp_route_map_navigation_restart)
-                    3 -> StringResources.textResource(TextValue.Companion, R.string.nwp_route_map_navigation_start)
+                    0 -> TextValue.ResourceText(R.string.nwp_route_map_navigation_start)
+                    1 -> TextValue.ResourceText(R.string.nwp_route_map_navigation_stop)
+                    2 -> TextValue.ResourceText(R.string.nwp_route_map_navigation_restart)
+                    3 -> TextValue.ResourceText(R.string.nwp_route_map_navigation_start)
                     else -> throw NoWhenBranchMatchedException()
                 }
             }

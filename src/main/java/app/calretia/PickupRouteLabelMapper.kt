@@ -1,6 +1,5 @@
 package app.calretia
 
-import app.di2.StringResources
 import app.style.TextValue
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.PickupRouteType
@@ -18,6 +17,6 @@ class PickupRouteLabelMapper(private val downstream: FlowCollector<TextValue>) :
             PickupRouteType.BABY_CAR -> R.string.route_pickup_type_baby_car
             PickupRouteType.NONE -> R.string.route_pickup_type_no
         }
-        downstream.emit(StringResources.fromStringRes(TextValue.Companion, stringResId))
+        downstream.emit(TextValue.ResourceText(stringResId))
     }
 }

@@ -2,7 +2,6 @@ package app.commonlist;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.resources.StringResources;
 import app.style.TextValue;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,6 +13,6 @@ public final class StringTitledAction extends CommonListItem {
      */
     public StringTitledAction(Function0<Unit> action) {
         // 2131952635: string resource of the title
-        super(null, 0, StringResources.resolve(TextValue.Companion, 2131952635), null, action, 27);
+        super(null, 0, new TextValue.ResourceText(2131952635), null, action, 27);
     }
 }

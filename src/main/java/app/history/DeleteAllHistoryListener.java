@@ -20,7 +20,6 @@ import app.route.ui.DialogUiModel;
 
 import app.style.TextValue;
 
-import app.text.StringResources;
 
 import bindings.history.ListButtonBindingImpl;
 
@@ -49,8 +48,8 @@ public final class DeleteAllHistoryListener implements View.OnClickListener {
             // least one history kind exists. A null UI model counts as empty and gets the
             // disabled-message dialog.
             DialogUiModel dialog = historyEdit != null && (historyEdit.hasPoiSearchHistory || historyEdit.hasRouteHistory || historyEdit.hasDiagramHistory)
-                    ? new DialogUiModel(StringResources.get(TextValue.Companion, R.string.dlg_btn_history_clear_all), R.string.dlg_title_common, new FragmentEventHandler(viewModel, 8), R.string.btn_cancel, null, null, null, null, null, null, false, 2032)
-                    : new DialogUiModel(StringResources.get(TextValue.Companion, R.string.dlg_btn_history_clear_all_disabled), R.string.dlg_title_common, null, null, null, null, null, null, null, null, false, 2044);
+                    ? new DialogUiModel(new TextValue.ResourceText(R.string.dlg_btn_history_clear_all), R.string.dlg_title_common, new FragmentEventHandler(viewModel, 8), R.string.btn_cancel, null, null, null, null, null, null, false, 2032)
+                    : new DialogUiModel(new TextValue.ResourceText(R.string.dlg_btn_history_clear_all_disabled), R.string.dlg_title_common, null, null, null, null, null, null, null, null, false, 2044);
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new OnClickAllDeleteButtonLambda(viewModel, dialog, null), 3);
             // The tap is tracked on every click with a view model, whichever dialog was chosen.
             viewModel.track(new AnalyticsEvent.Tap(AnalyticsScreen.HISTORY_EDIT, AnalyticsAction.DELETE_ALL_HISTORY, EventParams.EMPTY));

@@ -19,8 +19,8 @@ import app.navigation.sharedflow.FragmentResultSender
 import app.review.InAppReviewFlag
 import app.route.detail.CacheImageCoroutine
 import app.style.TextValue
-import app.dranotro.DranoTroData
-import app.ui.adapter.ItemListAdapter
+import app.dranotro.DranoTroDisplayData
+import com.xwray.groupie.GroupieAdapter as ItemListAdapter
 import app.ui.fragment.TrainFareItem
 import app.widgetsetting.ApplyTimetableCoroutine
 import com.lanretix.naviwalkplus.appwidget.timetable.DranoTroWorker
@@ -105,7 +105,7 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                 Unit
             }
             8 -> {
-                val data = p as DranoTroData
+                val data = p as DranoTroDisplayData
                 val fragment = target as DranoTroSettingFragment
                 // requireContext throws if the fragment is not attached. The widget views are
                 // redrawn right away, then a worker is scheduled for later updates, then the view
@@ -167,7 +167,7 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                 val adapter = fragment.binding.recyclerView.adapter
                 // Throws IllegalArgumentException if the adapter is unset or is not an
                 // ItemListAdapter.
-                requireNotNull(adapter as? ItemListAdapter).submitItems(list)
+                requireNotNull(adapter as? ItemListAdapter).update(list)
                 // The selection is sent only after the list has been rebuilt.
                 FragmentResultSender.send(fragment.args.input.receiverDirectionId, selection, fragment)
                 Unit

@@ -15,7 +15,6 @@ import app.route4.Route
 import app.route5.RoutePaintStyle
 import app.style.ColorValue
 import app.style.TextValue
-import app.text.StringResources
 import raltefen.TimeFormat
 import app.ui.routemodel.TransportIconUiModel
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -123,7 +122,7 @@ class ActionFunction(
                         } else {
                             listOf(
                                 CommonListItem(
-                                    StringResources.fromResource(TextValue.Companion, R.string.oget_operation_empty_message)
+                                    TextValue.ResourceText(R.string.oget_operation_empty_message)
                                 )
                             )
                         }

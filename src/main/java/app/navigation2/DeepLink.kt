@@ -3,7 +3,6 @@ package app.navigation2
 import android.content.Context
 import android.net.Uri
 import app.style.TextValue
-import app.text.StringResources
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequest
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi
@@ -23,7 +22,7 @@ sealed interface DeepLink: UriProvider.PathProvider {
      */
     object LaunchAppLink : DeepLink {
         override val target: TextValue.Resource
-            get() = StringResources.fromResource(TextValue.Companion, R.string.dln_domain)
+            get() = TextValue.ResourceText(R.string.dln_domain)
 
         /**
          * Yields "type=launchApp".
@@ -32,7 +31,7 @@ sealed interface DeepLink: UriProvider.PathProvider {
             get() = Uri.Builder().appendQueryParameter(KEY_TYPE, TYPE_LAUNCH_APP).build().encodedQuery
 
         override val path: TextValue.Resource
-            get() = StringResources.fromResource(TextValue.Companion, R.string.dln_launch_path)
+            get() = TextValue.ResourceText(R.string.dln_launch_path)
     }
 
     /**
@@ -41,7 +40,7 @@ sealed interface DeepLink: UriProvider.PathProvider {
      */
     data class RouteSearch(val request: RouteSearchBaseRequest) : DeepLink {
         override val target: TextValue.Resource
-            get() = StringResources.fromResource(TextValue.Companion, R.string.dln_domain)
+            get() = TextValue.ResourceText(R.string.dln_domain)
 
         override val title: String?
             get() {
@@ -78,7 +77,7 @@ sealed interface DeepLink: UriProvider.PathProvider {
             }
 
         override val path: TextValue.Resource
-            get() = StringResources.fromResource(TextValue.Companion, R.string.dln_launch_path)
+            get() = TextValue.ResourceText(R.string.dln_launch_path)
 
         companion object {
             /** Time of day applied for [TimeBasis.FIRST] and [TimeBasis.LAST]. */

@@ -14,7 +14,6 @@ import image.ImageResource
 import app.ui.image.ImageSource
 import imageresource.ImageResources
 import app.style.TextValue
-import textresource.StringResources
 
 /**
  * kind selects the action, and target must be the type that branch casts to.
@@ -40,7 +39,7 @@ class FragmentActionHandler(
                     emitEvent(
                         RouteSummaryViewModel.RouteSummaryEvent.ShowShadeRouteHelpDialog(
                             dialogUiModel = DialogUiModel(
-                                titleText = StringResources.resourceText(TextValue.Companion, 2131952473),
+                                titleText = TextValue.ResourceText(2131952473),
                                 messageText = TextValue.ResourceText(2131952472),
                                 positiveButtonRes = 2131951732,
                                 negativeButtonRes = 2131952358,

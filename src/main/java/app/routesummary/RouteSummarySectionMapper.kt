@@ -6,7 +6,6 @@ import app.display.DurationMessageFormatter
 import app.format.DistanceFormatter
 import app.commonlist.CommonListSwitchItem
 import app.commonlist.TitleItem
-import app.ui.resources.StringResources
 import com.xwray.groupie.Section as ItemSection
 import app.ui.tint.TintColors
 import app.style.ColorValue
@@ -64,7 +63,7 @@ class RouteSummarySectionMapper(
                         if (result.summary.isShadeRoute) {
                             add(
                                 EndIconItem(
-                                    label = StringResources.resourceText(TextValue.Companion, R.string.route_search_result_list_item_shade),
+                                    label = TextValue.ResourceText(R.string.route_search_result_list_item_shade),
                                     labelIcon = DrawableValue.ResourceWithTint(
                                         R.drawable.ic_shade,
                                         TintColors.resourceTint(R.color.selector_route_search_result_shade_icon_tint, DrawableValue.Companion),
@@ -92,7 +91,7 @@ class RouteSummarySectionMapper(
                         // show nothing.
                         val attention = when {
                             summary.isAvoidingCongestionRoute() -> {
-                                StringResources.resourceText(TextValue.Companion, R.string.route_search_result_train_info_avoid_congestion)
+                                TextValue.ResourceText(R.string.route_search_result_train_info_avoid_congestion)
                             }
                             !routeType.isTotalOrTransfer() || !summary.isAfterLastTrain() -> {
                                 if (!routeType.isOnlyRoute()) {
@@ -101,7 +100,7 @@ class RouteSummarySectionMapper(
                                     summary.searchPriority?.let { TextValue.toTextValue(it) }
                                 }
                             }
-                            else -> StringResources.resourceText(TextValue.Companion, R.string.route_search_result_train_info_after_last_train)
+                            else -> TextValue.ResourceText(R.string.route_search_result_train_info_after_last_train)
                         }
                         val walkRouteMinutes = result.walkRouteMinutes
                         val walkSectionGuidanceNoShade = RouteSummaryListItemUiModel.walkShadeRateText(summary, walkRouteMinutes)

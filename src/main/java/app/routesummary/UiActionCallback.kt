@@ -14,7 +14,6 @@ import app.ui.animation.AnimationType
 import app.ui.callbacks.ActionLambda
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.ui.dialogs.showFragmentDialogWithDefaults
-import app.ui.resources.StringResources
 import app.ui.routemodel.RouteSearchResultUiModel
 import app.ui.routemodel.RouteSearchResultUiModel.TrainRouteResultUiModel
 import app.style.TextValue
@@ -91,7 +90,7 @@ class UiActionCallback(
             // screen that showed the dialog.
             2 -> {
                 val fragment = captured as MyStationLineSelectFragment
-                val message = StringResources.resourceText(TextValue.Companion, R.string.empty)
+                val message = TextValue.ResourceText(R.string.empty)
                 showFragmentDialogWithDefaults(
                     fragment,
                     title = TextValue.Resource(R.string.clear_mystation_dialog_title),

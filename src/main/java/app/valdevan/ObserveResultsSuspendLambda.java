@@ -3,7 +3,6 @@ package app.valdevan;
 import app.activity.ApiResult;
 import app.snackbar2.SnackbarUiModel;
 import app.style.TextValue;
-import app.text.StringResources;
 
 import com.lanretix.naviwalkplus.route.valdevan.ValdeVanViewModel;
 
@@ -52,13 +51,13 @@ public final class ObserveResultsSuspendLambda extends SuspendLambda implements 
         ApiResult apiResult = (ApiResult) this.value;
         SnackbarUiModel.Message2 message;
         if (apiResult instanceof ApiResult.SuccessResult) {
-            message = new SnackbarUiModel.Message2(StringResources.getString(TextValue.Companion, 2131952369));
+            message = new SnackbarUiModel.Message2(new TextValue.ResourceText(2131952369));
         } else {
             // Only success and error results are handled. Any other subtype throws.
             if (!(apiResult instanceof ApiResult.ErrorResult)) {
                 throw new NoWhenBranchMatchedException();
             }
-            message = new SnackbarUiModel.Message2(StringResources.getString(TextValue.Companion, 2131952368));
+            message = new SnackbarUiModel.Message2(new TextValue.ResourceText(2131952368));
         }
         // Shown for both outcomes. Only the string resource differs.
         this.viewModel.showBottomSheet(message);

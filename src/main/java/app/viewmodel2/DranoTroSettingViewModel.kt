@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.activity.ApiResult
 import app.route.ui.ErrorDialogViewModel
 import app.dranotro.AppWidgetKey
-import app.dranotro.DranoTroData
+import app.dranotro.DranoTroDisplayData
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 import app.widget.timetable.DranoTroUseCaseContract
@@ -37,8 +37,8 @@ class DranoTroSettingViewModel(
 
     val messenger = ErrorDialogViewModel()
 
-    private val effectChannel = MutableSharedFlow<DranoTroData>()
-    val effects: SharedFlow<DranoTroData> = effectChannel
+    private val effectChannel = MutableSharedFlow<DranoTroDisplayData>()
+    val effects: SharedFlow<DranoTroDisplayData> = effectChannel
 
     init {
         // Starts with the error dialog hidden until a fetch fails.

@@ -4,7 +4,6 @@ import app.activity.ApiResult;
 
 import app.style.TextValue;
 
-import app.text.StringResources;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -77,7 +76,7 @@ public final class MyStationObserver extends SuspendLambda implements Function2<
 
             // The error's contents are dropped: every failure shows the same fixed string
             // resource.
-            DiagramRegisterTopViewModel.LoadState.Error error = new DiagramRegisterTopViewModel.LoadState.Error(StringResources.fromResource(TextValue.Companion, 2131951841));
+            DiagramRegisterTopViewModel.LoadState.Error error = new DiagramRegisterTopViewModel.LoadState.Error(new TextValue.ResourceText(2131951841));
             MutableStateFlow errorStateFlow = diagramRegisterTopViewModel.myStationState;
             errorStateFlow.getClass();
             errorStateFlow.j(null, error);

@@ -1,7 +1,6 @@
 package app.map.ui;
 
 import app.map3.RainfallLevel;
-import app.resources.StringResources;
 import app.style.TextValue;
 import kotlin.NoWhenBranchMatchedException;
 
@@ -47,6 +46,6 @@ public final class MapModeLabels {
                 // Any ordinal above 17 reaches here and throws.
                 throw new NoWhenBranchMatchedException();
         }
-        return StringResources.fromResource(companion, resId);
+        return new TextValue.ResourceText(resId);
     }
 }

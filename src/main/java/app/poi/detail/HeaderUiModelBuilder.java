@@ -3,7 +3,6 @@ package app.poi.detail;
 import app.display.OpeningHoursTextMapper;
 import app.display.PoiUtils;
 import app.format.DistanceFormatter;
-import app.resources.StringResources;
 import app.style.ColorValue;
 import app.style.TextValue;
 import app.ui.image.DrawableValue;
@@ -100,7 +99,7 @@ public final class HeaderUiModelBuilder extends SuspendLambda implements Functio
         // Only spots carry opening hours. Without them, both the status text and its colour stay
         // null.
         OpeningHours openingHours = isSpot ? ((Poi.Spot) targetPoi).getOpeningHours() : null;
-        TextValue.ResourceText textValueResourceText = openingHours == null ? null : StringResources.resourceText(TextValue.Companion, OpeningHoursTextMapper.getStatusTextRes(openingHours));
+        TextValue.ResourceText textValueResourceText = openingHours == null ? null : new TextValue.ResourceText(OpeningHoursTextMapper.getStatusTextRes(openingHours));
         ColorValue.ResourceColor resourceColor = openingHours == null ? null : new ColorValue.ResourceColor(OpeningHoursTextMapper.getStatusColorRes(openingHours));
         Coordinate coordinateIfNotApproximate;
         TextValue.FormattedText distanceText;

@@ -3,7 +3,7 @@ package app.poi.ui
 import android.view.View
 import app.R
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
-import app.adapter.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import app.databinding.TabPagerBinding
 import app.poi.detail.PoiImageClickFunction
 import app.poi.detail.PoiResultItemDetailHeaderUiModel

@@ -13,9 +13,9 @@ import app.route.callbacks.DirectionsProvider
 import app.route.labels.FareDisplayLabels
 import app.ui.routemodel.RouteSearchResultUiModel
 import app.ui.actions.FragmentAction
-import app.ui.adapter.ItemList
-import app.ui.adapter.ItemListAdapter
-import app.ui.adapter.ListItem
+import com.xwray.groupie.GroupAdapter as ItemList
+import com.xwray.groupie.GroupieAdapter as ItemListAdapter
+import com.xwray.groupie.GroupieViewHolder as ListItem
 import ui.dialog.DialogListUtils
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition

@@ -6,9 +6,9 @@ import analytics.model.AnalyticsEvent
 import app.route.detail.menu.RouteDetailMenuType
 import app.route.labels.MemberTypeLabels
 import app.route.labels.RoutePriorityLabels
-import app.ui.adapter.ItemList
-import app.ui.adapter.ItemListAdapter
-import app.ui.adapter.ListItem
+import com.xwray.groupie.GroupAdapter as ItemList
+import com.xwray.groupie.GroupieAdapter as ItemListAdapter
+import com.xwray.groupie.GroupieViewHolder as ListItem
 import ui.dialog.DialogListUtils
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResult
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RoutePriorityType

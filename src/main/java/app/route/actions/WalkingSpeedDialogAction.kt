@@ -1,9 +1,9 @@
 package app.route.actions
 
 import app.route.labels.WalkingSpeedLabels
-import app.ui.adapter.ItemList
-import app.ui.adapter.ItemListAdapter
-import app.ui.adapter.ListItem
+import com.xwray.groupie.GroupAdapter as ItemList
+import com.xwray.groupie.GroupieAdapter as ItemListAdapter
+import com.xwray.groupie.GroupieViewHolder as ListItem
 import ui.dialog.DialogListUtils
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedType

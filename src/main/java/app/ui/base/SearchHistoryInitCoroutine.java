@@ -6,7 +6,6 @@ import kotlin.ResultKt;
 import app.activity.ApiResult;
 import app.route.ui.ErrorDialogViewModel;
 import app.style.TextValue;
-import app.text.StringResources;
 
 import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListViewModel;
 
@@ -59,7 +58,7 @@ public final class SearchHistoryInitCoroutine extends kotlin.coroutines.jvm.inte
             TextValue.TextFactory companion = TextValue.Companion;
             // On error, show a message with a retry button. Its action shows loading again and
             // refetches the history.
-            message = StringResources.resourceText(companion, 2131951940);
+            message = new TextValue.ResourceText(2131951940);
 
             ErrorDialogViewModel errorDialogViewModel = this.viewModel.stateHolder;
             RetryHistoryLoadAction action = new RetryHistoryLoadAction(this.viewModel);

@@ -2,9 +2,8 @@ package app.weather.forecast
 
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
-import app.adapter.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
-import app.adapter.ListItem
 import app.databinding.ListBinding
 import app.di.drawableValueOf
 import app.display.WeatherIcons
@@ -37,7 +36,7 @@ data class HourlyWeatherForecastContainerItem(
      */
     override fun bind(binding: ListBinding, position: Int) {
         val section = ItemSection()
-        binding.list.adapter = FastAdapterImpl<ListItem>().apply {
+        binding.list.adapter = FastAdapterImpl().apply {
             addSection(section)
         }
 

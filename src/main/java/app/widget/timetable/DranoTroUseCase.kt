@@ -6,7 +6,7 @@ import analytics.model.ProfileItem
 import app.activity.ApiResult
 import app.clock2.DateTimeProvider
 import app.dranotro.AppWidgetKey
-import app.dranotro.DranoTroData
+import app.dranotro.DranoTroDisplayData
 import app.dranotro.DranoTroSetting
 import app.zalvelix.TransportCacheProvider
 import app.zalvelix.TransportRepository
@@ -197,7 +197,7 @@ class DranoTroUseCase(
     override suspend fun findDisplayData(
         setting: DranoTroSetting,
         displayTimetableCount: Int
-    ): DranoTroData {
+    ): DranoTroDisplayData {
         val widgetId = setting.widgetId
         // Seconds are dropped so the query starts at the minute, e.g. 10:15:40 becomes 10:15.
         val dateTime = dateProvider.now().truncatedTo(ChronoUnit.MINUTES)
@@ -207,9 +207,9 @@ class DranoTroUseCase(
             displayCount = displayTimetableCount
         )
 
-        return DranoTroData(
+        return DranoTroDisplayData(
             setting = setting,
-            departures = departureList
+            timetable = departureList
         )
     }
 

@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.diagram.minoto
 
-import adapter.ItemListAdapter
+import com.xwray.groupie.GroupieAdapter as ItemListAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar

@@ -19,7 +19,7 @@ import app.toolbar.ToolbarUiModel
 import app.ui.callbacks.EventDispatcher
 import app.ui.callbacks.ActionHandler
 import app.ui.callbacks.FragmentActionHandler
-import app.list.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import com.lanretix.naviwalkplus.diagram.R
 import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentNodeListBinding

@@ -3,7 +3,6 @@ package com.lanretix.naviwalkplus.diagram.stopstationlist;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.diagram.sydelia.SydeLiaListInitAction;
-import res.StringResources;
 import app.route.ui.DialogUiModel;
 import app.style.TextValue;
 
@@ -45,7 +44,7 @@ public final class ShowErrorDialogSuspend extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        TextValue.ResourceText secondaryText = StringResources.getString(TextValue.Companion, 2131951841);
+        TextValue.ResourceText secondaryText = new TextValue.ResourceText(2131951841);
 
          // The same callback is passed in two argument positions, so both dialog actions run the
          // same init action.

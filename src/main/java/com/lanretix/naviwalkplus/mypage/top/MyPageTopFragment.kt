@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import app.adapter.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import app.mypage.actions.CurrentLocationWeatherUpdater
 import app.mypage.actions.NorvoRioUpdater

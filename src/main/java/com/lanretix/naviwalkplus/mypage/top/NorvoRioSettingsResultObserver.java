@@ -19,7 +19,6 @@ import app.mypage.card.MyPageInductionCardUiModel;
 import countdown.DiagramCountdownCardUiModel;
 
 import app.ui.image.DrawableValue;
-import resources.StringResources;
 import app.style.TextValue;
 
 import actions.ViewModelActionRunner;
@@ -78,7 +77,7 @@ public final class NorvoRioSettingsResultObserver extends SuspendLambda implemen
                 do {
                     oldValue = cardState.getValue();
                     ClickRegisterAction clickRegisterAction = new ClickRegisterAction(myPageTopViewModel, 0);
-                    inductionCard = new MyPageInductionCardUiModel(StringResources.text(TextValue.Companion, 2131952201), new DrawableValue.Resource(2131231342),
+                    inductionCard = new MyPageInductionCardUiModel(new TextValue.ResourceText(2131952201), new DrawableValue.Resource(2131231342),
                             new TextValue.Resource(2131952172), null, new TextValue.Resource(2131952173), clickRegisterAction);
                 } while (!cardState.compareAndSet(oldValue, new NorvoRioCardState.Induction(inductionCard)));
             } else {
@@ -115,7 +114,7 @@ public final class NorvoRioSettingsResultObserver extends SuspendLambda implemen
                 ViewModelActionRunner viewModelActionRunner = new ViewModelActionRunner(myPageTopViewModel, 1);
                 // The error card reuses the induction card's title resource and only adds a
                 // retry-style action runner.
-                errorCard = new MyPageErrorCardUiModel(StringResources.text(TextValue.Companion, 2131952201), viewModelActionRunner);
+                errorCard = new MyPageErrorCardUiModel(new TextValue.ResourceText(2131952201), viewModelActionRunner);
             } while (!cardState.compareAndSet(oldValue, new NorvoRioCardState.Error(errorCard)));
         }
         return Unit.INSTANCE;

@@ -3,7 +3,6 @@ package com.lanretix.naviwalkplus.mypage.top
 import app.mypage.card.MyPageErrorCardUiModel
 import app.mypage.home.MyPageGoHomeInductionUiModel
 import app.mypage.home.MyPageGoHomeSuccessUiModel
-import app.resources.StringResources
 import app.style.TextValue
 import com.lanretix.naviwalkplus.mypage.R
 
@@ -36,7 +35,7 @@ sealed interface TopEvent {
              */
             fun createError(onClickRetry: () -> Unit) = Error(
                 uiModel = MyPageErrorCardUiModel(
-                    title = StringResources.resourceText(TextValue, R.string.mypage_error_title),
+                    title = TextValue.ResourceText(R.string.mypage_error_title),
                     explanationText = TextValue.ResourceText(R.string.mypage_error_explanation),
                     buttonText = TextValue.ResourceText(R.string.mypage_error_button),
                     onButtonClick = onClickRetry

@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.poi.aroundweather
 
-import adapter.ItemListAdapter
+import com.xwray.groupie.GroupieAdapter as ItemListAdapter
 import com.xwray.groupie.Section as ItemSection
 import analytics.model.AnalyticsScreen
 import android.os.Bundle

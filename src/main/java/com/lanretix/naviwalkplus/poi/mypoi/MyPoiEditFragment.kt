@@ -12,7 +12,7 @@ import app.coroutines.collectWithOwner
 import app.homeoffice.MyPoiEditFragmentArgs
 import app.homeoffice.MyPoiEditFragmentBase
 import app.homeoffice.MyPoiEditMapItem
-import app.list.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import app.nav.InputTextDialogParameter
 import app.nav.MapPreset

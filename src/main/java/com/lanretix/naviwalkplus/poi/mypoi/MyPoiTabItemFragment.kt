@@ -13,10 +13,10 @@ import handlers.ViewEventHandler
 import app.homeoffice.MyPoiEventsViewModel
 import app.homeoffice.MyPoiTabItemFragmentArgs
 import app.homeoffice.MyPoiTabItemFragmentBase
-import listadapter.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
-import listadapter.ListAdapter
-import listadapter.ListItem
+import com.xwray.groupie.GroupAdapter as ListAdapter
+import com.xwray.groupie.GroupieViewHolder as ListItem
 import app.mystation.MyStationActionHandler
 import app.navigation.ResultCallback
 import app.navigation.ScreenCallback

@@ -12,7 +12,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneL
 import dagger.hilt.android.AndroidEntryPoint
 import flow.collectWithOwner
 import javax.inject.Inject
-import list.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.poi.detail.PoiDetailConfirmFragmentArgs

@@ -10,7 +10,7 @@ import com.lanretix.naviwalkplus.poi.R
 import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentDetailListBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import list.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import app.poi.detail.PoiDetailListFragmentArgs
 import app.poi.detail.PoiDetailListFragmentBase

@@ -13,10 +13,10 @@ import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentPoiSearchResultListB
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiSearchResultListInputArg
 import lifecycleflow.collectWithLifecycle
-import listadapter.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
-import listadapter.ListAdapter
-import listadapter.ListItem
+import com.xwray.groupie.GroupAdapter as ListAdapter
+import com.xwray.groupie.GroupieViewHolder as ListItem
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import poisearch.BaseSearchFragment

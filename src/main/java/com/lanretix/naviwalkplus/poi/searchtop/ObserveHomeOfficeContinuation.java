@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function2;
 import app.activity.ApiResult;
 
 import app.style.TextValue;
-import resources.StringResources;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -67,7 +66,7 @@ public final class ObserveHomeOfficeContinuation extends SuspendLambda implement
                 throw new NoWhenBranchMatchedException();
             }
             // An error sends only a message. Nothing is selected and nothing navigates.
-            poiSearchTopViewModel.sendEffect(new PoiSearchTopViewModel.Effect.ShowErrorMessage(StringResources.text(TextValue.Companion, 2131951841)));
+            poiSearchTopViewModel.sendEffect(new PoiSearchTopViewModel.Effect.ShowErrorMessage(new TextValue.ResourceText(2131951841)));
         }
         return Unit.INSTANCE;
     }

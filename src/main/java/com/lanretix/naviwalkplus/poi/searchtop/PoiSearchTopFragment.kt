@@ -1,9 +1,9 @@
 package com.lanretix.naviwalkplus.poi.searchtop
 
-import adapter.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
-import adapter.ListAdapter
-import adapter.ListItem
+import com.xwray.groupie.GroupAdapter as ListAdapter
+import com.xwray.groupie.GroupieViewHolder as ListItem
 import analytics.model.AnalyticsScreen
 import android.os.Bundle
 import android.view.View

@@ -45,10 +45,10 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import evtatec.ui.SavedStateResultHandler
 import ui.binding.viewBindingDelegate
-import ui.list.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
-import ui.list.ListAdapter
-import ui.list.ListItem
+import com.xwray.groupie.GroupAdapter as ListAdapter
+import com.xwray.groupie.GroupieViewHolder as ListItem
 import util.flow.observeX
 
 class CalreTiaFragment :

@@ -15,7 +15,6 @@ import android.net.Uri;
 
 import share.ShareApp;
 
-import strings.StringResources;
 
 import kotlin.coroutines.Continuation;
 
@@ -68,7 +67,7 @@ public final class ShareImageForLineCollector extends SuspendLambda implements F
             showErrorDialogEvent = new RouteDetailViewModel.RouteDetailEvent.SendIntentEvent(new ShareIntent.LineImageShare(uri));
         } else if (apiResult instanceof ApiResult.ErrorResult) {
             // An error shows a fixed message; the exception itself is not shown.
-            showErrorDialogEvent = new RouteDetailViewModel.RouteDetailEvent.ShowErrorDialogEvent(new ErrorDialogUiModel(null, StringResources.textOf(TextValue.Companion, 2131952413), 0, null, null, 29));
+            showErrorDialogEvent = new RouteDetailViewModel.RouteDetailEvent.ShowErrorDialogEvent(new ErrorDialogUiModel(null, new TextValue.ResourceText(2131952413), 0, null, null, 29));
         } else {
             // A result type other than success or error throws instead of emitting.
             throw new NoWhenBranchMatchedException();

@@ -14,7 +14,6 @@ import app.style.TextValue;
 
 import android.net.Uri;
 
-import strings.StringResources;
 
 import kotlin.coroutines.Continuation;
 
@@ -62,7 +61,7 @@ public final class ShareUrlAndImageCollector extends SuspendLambda implements Fu
         // A failed image result, a null share model or a null URL all end in the same error
         // dialog. Only a success with a non-null URL sends the image-and-text share. Unlike the
         // LINE share, a result that is neither success nor error also gets the error dialog.
-        routeDetailViewModel.emitEvent((!(apiResult instanceof ApiResult.SuccessResult) || ((routeShareUiModel != null ? routeShareUiModel.routeShareUrl : null) == null)) ? new RouteDetailViewModel.RouteDetailEvent.ShowErrorDialogEvent(new ErrorDialogUiModel(null, StringResources.textOf(TextValue.Companion, 2131952412), 0, null, null, 29)) : new RouteDetailViewModel.RouteDetailEvent.SendIntentEvent(new ShareIntent.ImageTextShare(routeShareUiModel.routeShareUrl, (Uri) ((ApiResult.SuccessResult) apiResult).data)));
+        routeDetailViewModel.emitEvent((!(apiResult instanceof ApiResult.SuccessResult) || ((routeShareUiModel != null ? routeShareUiModel.routeShareUrl : null) == null)) ? new RouteDetailViewModel.RouteDetailEvent.ShowErrorDialogEvent(new ErrorDialogUiModel(null, new TextValue.ResourceText(2131952412), 0, null, null, 29)) : new RouteDetailViewModel.RouteDetailEvent.SendIntentEvent(new ShareIntent.ImageTextShare(routeShareUiModel.routeShareUrl, (Uri) ((ApiResult.SuccessResult) apiResult).data)));
         return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,6 @@ import app.navigation.ScreenCallback;
 
 import androidx.lifecycle.ViewModelKt;
 
-import strings.StringResources;
 
 import app.snackbar.SnackbarUiModel;
 
@@ -73,7 +72,7 @@ public final class ValdeVanResultCollector extends SuspendLambda implements Func
             // The new bookmark's key is kept in the saved state handle so it survives process
             // recreation. The confirmation snackbar follows.
             routeDetailViewModel.savedStateHandle.set("key_saved_state_route_bookmark_key", ((RouteBookmark) ((ApiResult.SuccessResult) apiResult).data).key);
-            routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbarEvent(new SnackbarUiModel(StringResources.textOf(TextValue.Companion, 2131952373))));
+            routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbarEvent(new SnackbarUiModel(new TextValue.ResourceText(2131952373))));
         } else {
             if (!(apiResult instanceof ApiResult.ErrorResult)) {
                 throw new NoWhenBranchMatchedException();

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
-import adapter.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import analytics.model.AnalyticsScreen
 import app.routehistory2.BaseHiltFragment

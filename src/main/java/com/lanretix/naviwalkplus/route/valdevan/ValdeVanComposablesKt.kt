@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.route.valdevan
 
+import app.style.TextValue
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -46,7 +47,6 @@ import app.valdevan.ValdeVanItemUiModel
 import app.valdevan.ValdeVanListBuilder
 import app.valdevan.ValdeVanUiMode
 import app.valdevan.ValdeVanUiModel
-import resource.StringResources
 import app.toolbar.ToolbarUiModel
 import topbar.AppTopBar
 import widget.Divider
@@ -208,7 +208,7 @@ fun BookmarkList(
     } else {
 
         Column(modifier = Modifier, verticalArrangement = Arrangement.Top) {
-            InfoRow(StringResources.textResource(R.string.bookmark_empty))
+            InfoRow(TextValue.ResourceText(R.string.bookmark_empty))
             Divider(modifier = modifier.padding(horizontal = 16.dp))
         }
     }

@@ -24,7 +24,7 @@ import timetable.ColorType
 import timetable.NavDirection
 import timetable.RowViewIds
 import app.dranotro.AppWidgetKey
-import app.dranotro.DranoTroData
+import app.dranotro.DranoTroDisplayData
 import app.dranotro.DranoTroEntry
 import app.dranotro.DranoTroSetting
 import app.widget.BaseDranoTroProvider
@@ -322,7 +322,7 @@ open class TimetableRemoteViews(
          */
         fun updateWidget(
             context: Context,
-            displayData: DranoTroData,
+            displayData: DranoTroDisplayData,
             isAppInstalled: Boolean = false,
             position: Int = 0,
         ) {

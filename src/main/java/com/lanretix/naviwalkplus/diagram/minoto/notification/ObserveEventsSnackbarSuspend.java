@@ -4,7 +4,6 @@ import app.activity.ApiResult;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import res.StringResources;
 import app.route.ui.ComposeDialogUiModel;
 import app.style.TextValue;
 import app.ui.callbacks2.FragmentActionRunner;
@@ -54,7 +53,7 @@ public final class ObserveEventsSnackbarSuspend extends SuspendLambda implements
         // Any other subtype throws NoWhenBranchMatchedException.
         if (!(event instanceof ApiResult.SuccessResult)) {
             if (event instanceof ApiResult.ErrorResult) {
-                viewModel.showDialog(new ComposeDialogUiModel(StringResources.getString(TextValue.Companion, 2131951864),
+                viewModel.showDialog(new ComposeDialogUiModel(new TextValue.ResourceText(2131951864),
                         0,
                         new FragmentActionRunner(viewModel, 2),
                         null,

@@ -4,7 +4,6 @@ import app.activity.ApiResult;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import res.StringResources;
 import app.route.ui.ComposeDialogUiModel;
 import app.style.TextValue;
 import app.ui.callbacks2.HomeCardActionRunner;
@@ -59,7 +58,7 @@ public final class ObserveEventsSuspend extends SuspendLambda implements Functio
         } else {
              // The dialog is requested before the state check below, so it is already shown even
              // if that check throws.
-             viewModel.showDialog(new ComposeDialogUiModel(StringResources.getString(TextValue.Companion, 2131951864),
+             viewModel.showDialog(new ComposeDialogUiModel(new TextValue.ResourceText(2131951864),
                      0,
                       new SettingsActionRunner(viewModel, 4),
                       null,

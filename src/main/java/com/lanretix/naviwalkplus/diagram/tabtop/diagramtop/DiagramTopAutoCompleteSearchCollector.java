@@ -13,7 +13,6 @@ import app.activity.ApiResult;
 
 import app.location.RegisterError;
 
-import app.resource.StringResources;
 
 import app.style.TextValue;
 
@@ -68,7 +67,7 @@ public final class DiagramTopAutoCompleteSearchCollector extends SuspendLambda i
             // Only RegisterError.NotRegistered produces an ErrorState with a message. The branch
             // below treats every other exception as an empty success.
             if (((ApiResult.ErrorResult) apiResult).exception instanceof RegisterError.NotRegistered) {
-                o = (Object) new DiagramTopViewModel.UiState.ErrorState(StringResources.getText(TextValue.Companion, 2131951841));
+                o = (Object) new DiagramTopViewModel.UiState.ErrorState(new TextValue.ResourceText(2131951841));
                 autoCompleteQuery.j(null, o);
                 return kotlin.Unit.INSTANCE;
             }

@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function2;
 
 import app.activity.ApiResult;
 
-import app.resource.StringResources;
 
 import app.style.TextValue;
 
@@ -60,7 +59,7 @@ public final class DiagramTopMyStationCollector extends SuspendLambda implements
             final MutableStateFlow myStationSelection = viewModel.myStationSelection;
             // Every error, whatever its exception type, becomes an ErrorState with the same
             // resource text as the unregistered case in the autocomplete collector.
-            final DiagramTopViewModel.MyStationState.ErrorState errorState = new DiagramTopViewModel.MyStationState.ErrorState(StringResources.getText(TextValue.Companion, 2131951841));
+            final DiagramTopViewModel.MyStationState.ErrorState errorState = new DiagramTopViewModel.MyStationState.ErrorState(new TextValue.ResourceText(2131951841));
             myStationSelection.j(null, errorState);
         }
         // This runs after both branches so readiness is checked once the my-station state is

@@ -14,7 +14,6 @@ import app.location.LocationStatusMessageKt;
 
 import app.map3.MapException;
 
-import app.resource.StringResources;
 
 import app.style.TextValue;
 
@@ -78,7 +77,7 @@ public final class OperationTopAroundSearchCollector extends SuspendLambda imple
                 failure = new OperationTopViewModel.OperationListResult.Failure((TextValue) o2);
             }
             else {
-                o2 = StringResources.getText(TextValue.Companion, 2131951841);
+                o2 = new TextValue.ResourceText(2131951841);
                 failure = new OperationTopViewModel.OperationListResult.Failure((TextValue) o2);
             }
             operationListFlow.j(null, failure);

@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function2;
 
 import app.activity.ApiResult;
 
-import app.resource.StringResources;
 
 import app.style.TextValue;
 
@@ -116,7 +115,7 @@ public final class OperationTopMyStationCollector extends SuspendLambda implemen
         }
         final MutableStateFlow informationFlow2 = viewModel.informationFlow;
         // Any error gives one Failure with a fixed resource text, and no partial grouping is sent.
-        final OperationTopViewModel.InformationState.Failure failure = new OperationTopViewModel.InformationState.Failure(StringResources.getText(TextValue.Companion, 2131951859));
+        final OperationTopViewModel.InformationState.Failure failure = new OperationTopViewModel.InformationState.Failure(new TextValue.ResourceText(2131951859));
         informationFlow2.j(null, failure);
         return kotlin.Unit.INSTANCE;
     }

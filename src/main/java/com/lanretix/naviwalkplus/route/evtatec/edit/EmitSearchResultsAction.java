@@ -16,7 +16,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import resources.StringResources;
 
 import app.style.TextValue;
 
@@ -93,7 +92,7 @@ public final class EmitSearchResultsAction extends SuspendLambda implements Func
         }
         // The notification cancel and the snackbar are emitted whatever the state was.
         evtaTecEditViewModel.emitEvent(EvtaTecEditViewModel.EvtaTecEditEvent.CancelEvtaTecSettingNotification.INSTANCE);
-        evtaTecEditViewModel.emitEvent(new EvtaTecEditViewModel.EvtaTecEditEvent.ShowSnackbar(new SnackbarUiModel(StringResources.ofResource(TextValue.Companion, R.string.home_transferalert_edit_all_deleted_snackbar))));
+        evtaTecEditViewModel.emitEvent(new EvtaTecEditViewModel.EvtaTecEditEvent.ShowSnackbar(new SnackbarUiModel(new TextValue.ResourceText(R.string.home_transferalert_edit_all_deleted_snackbar))));
         Unit unit = Unit.INSTANCE;
         // PopBackStack is emitted last, so the cancel and snackbar events are emitted before the
         // screen is left.

@@ -15,7 +15,6 @@ import app.notification2.NotificationChannelType;
 import app.notification2.NotificationType;
 import app.notification2.NotificationSource;
 
-import resources.StringResources;
 import app.style.TextValue;
 
 import com.lanretix.naviwalkplus.R;
@@ -52,7 +51,7 @@ public final class AnnounceNotificationCollector extends SuspendLambda implement
         ResultKt.throwOnFailure(obj);
         // The title is looked up from the transfer_alarm_setting_notification_title resource on
         // each run. Both the channel and the notification type are TRANSFER_ALARM_SETTING.
-        EvtaTecSettingViewModel.Event.ShowNotification showNotification = new EvtaTecSettingViewModel.Event.ShowNotification(new NotificationSource(NotificationChannelType.TRANSFER_ALARM_SETTING, NotificationType.TRANSFER_ALARM_SETTING, StringResources.getString(TextValue.Companion, R.string.transfer_alarm_setting_notification_title), null, null, null, false, null, 376));
+        EvtaTecSettingViewModel.Event.ShowNotification showNotification = new EvtaTecSettingViewModel.Event.ShowNotification(new NotificationSource(NotificationChannelType.TRANSFER_ALARM_SETTING, NotificationType.TRANSFER_ALARM_SETTING, new TextValue.ResourceText(R.string.transfer_alarm_setting_notification_title), null, null, null, false, null, 376));
         this.viewModel.emitEvent(showNotification);
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.route.databinding.RouteFragmentSlideSearchSummaryBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.route.SlideRouteSearchInputArg
 import lifecycleflow.collectWithOwner
-import listadapter.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import app.navigation.sharedflow.ActionNavigator
 import resource.fromResource
