@@ -10,19 +10,19 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import flow.Flow3;
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Collects upstream through a collector picked by kind: 0 uses a BillingUseCase owner, any other
  * value a Placeholder owner. An owner of the other type fails the cast.
  */
-public final class KeyedFlow implements Flow3 {
+public final class KeyedFlow implements Flow {
     public final int kind;
-    public final Flow3 upstream;
+    public final Flow upstream;
     public final Object owner;
 
-    public KeyedFlow(Flow3 upstream, Object owner, int kind) {
+    public KeyedFlow(Flow upstream, Object owner, int kind) {
         this.kind = kind;
         this.upstream = upstream;
         this.owner = owner;

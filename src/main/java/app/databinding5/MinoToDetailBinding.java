@@ -121,7 +121,7 @@ public final class MinoToDetailBinding extends AbstractMinoToBinding implements 
             }
             final ArrayList<SelectableSection> selectedSections = new ArrayList<>();
             for (final SelectableSection section : sections) {
-                if (section.selected) {
+                if (section.checked) {
                     selectedSections.add(section);
                 }
             }

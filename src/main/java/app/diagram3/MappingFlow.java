@@ -4,20 +4,20 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import app.activity.Placeholder;
-import app.flow.Flow3;
-import app.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.usecase2.RouteShareResultFilter;
 
 /**
  * Kind 0 filters upstream with SydeLiaListFilter and any other kind with
  * RouteShareResultFilter; both receive the transform.
  */
-public final class MappingFlow implements Flow3 {
+public final class MappingFlow implements Flow {
     public final int kind;
     public final Placeholder transform;
-    public final Flow3 upstream;
+    public final Flow upstream;
 
-    public MappingFlow(Flow3 upstream, Placeholder transform, int kind) {
+    public MappingFlow(Flow upstream, Placeholder transform, int kind) {
         this.kind = kind;
         this.upstream = upstream;
         this.transform = transform;
@@ -28,7 +28,7 @@ public final class MappingFlow implements Flow3 {
         CoroutineSingletons coroutineSingletons;
         int kind = this.kind;
         Placeholder transform = this.transform;
-        Flow3 upstream = this.upstream;
+        Flow upstream = this.upstream;
         switch (kind) {
             case 0:
                 Object result = upstream.collect(new SydeLiaListFilter(destination, transform), continuation);

@@ -5,8 +5,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import app.diagram.sydelia.TargetTrainCheckCollector;
-import app.flow.Flow3;
-import app.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.usecase2.SearchResultFilter;
 
 import com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListParams;
@@ -15,12 +15,12 @@ import com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListParams;
  * Kind 0 uses RegisterResultFilter, kind 1 SearchResultFilter, and any other kind
  * TargetTrainCheckCollector.
  */
-public final class ParamFlow implements Flow3 {
+public final class ParamFlow implements Flow {
     public final int kind;
     public final Object argument;
-    public final Flow3 upstream;
+    public final Flow upstream;
 
-    public ParamFlow(Flow3 upstream, Object argument, int kind) {
+    public ParamFlow(Flow upstream, Object argument, int kind) {
         this.kind = kind;
         this.upstream = upstream;
         this.argument = argument;
@@ -31,7 +31,7 @@ public final class ParamFlow implements Flow3 {
         CoroutineSingletons coroutineSingletons;
         int kind = this.kind;
         Object argument = this.argument;
-        Flow3 upstream = this.upstream;
+        Flow upstream = this.upstream;
         Object result;
         switch (kind) {
             // Other kinds need a SydeLiaListParams argument; kinds 0 and 1 need a Placeholder,

@@ -1,5 +1,6 @@
 package app.handlers
 
+import app.display.createMoveBitmap
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.core.content.ContextCompat
@@ -21,7 +22,7 @@ object GuidePointBitmapProvider {
     ): Bitmap = when (guidePointType.ordinal) {
         // The first two guide point kinds use the move-specific icon
         0, 1 -> {
-            requireNotNull(MoveIcons.createMoveBitmap(guidePointType, context, move))
+            requireNotNull(guidePointType.createMoveBitmap(context, move))
         }
         else -> {
             // All other kinds share one marker drawable. requireNotNull throws if it cannot be
@@ -37,6 +38,6 @@ object GuidePointBitmapProvider {
     ): Bitmap {
         // Unlike loadGuidePointBitmap, every kind goes through MoveIcons here. It throws if the
         // result is null.
-        return requireNotNull(MoveIcons.createMoveBitmap(guidePointType, context, move))
+        return requireNotNull(guidePointType.createMoveBitmap(context, move))
     }
 }

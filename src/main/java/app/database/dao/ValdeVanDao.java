@@ -11,7 +11,7 @@ import app.database.entity.ValdeVanEntity;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import flow.Flow3;
+import kotlinx.coroutines.flow.Flow;
 
 @Dao
 public interface ValdeVanDao {
@@ -29,7 +29,7 @@ public interface ValdeVanDao {
      * Rows come newest first by updateTime.
      */
     @Query("select * from route_bookmark order by updateTime desc")
-    Flow3<List<ValdeVanEntity>> getAllBookmarks();
+    Flow<List<ValdeVanEntity>> getAllBookmarks();
 
     /**
      * count(*) always yields exactly one row, 0 for an empty table.
