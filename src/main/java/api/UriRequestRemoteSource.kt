@@ -12,6 +12,6 @@ class UriRequestRemoteSource(val api: DataApi): UriHandler {
      * The result comes back as Any?, so callers must cast it themselves.
      */
     override suspend fun resolve(uri: Uri): Any? {
-        return ApiCall.execute { api.requestData(uri.toString()) }
+        return ApiCall.call { api.requestData(uri.toString()) }
     }
 }

@@ -1,7 +1,7 @@
 package app.datasource.poi
 
 import android.content.Context
-import app.api.ResponseMapper
+import app.mapper.ApiCall
 import app.poi.mapping.HomeOfficeDeleteCallback
 import app.poi.source.HomeOfficeSource
 import app.style.TextValue
@@ -16,7 +16,7 @@ class HomeOfficeRemoteSource(
     private val context: Context
 ) : HomeOfficeSource {
     override suspend fun fetchMyPlace(type: HomeOfficeType) =
-        ResponseMapper.call {
+        ApiCall.call {
             // This when is exhaustive, so a new HomeOfficeType will not compile until it is routed
             // to an endpoint here.
             when (type) {
@@ -26,7 +26,7 @@ class HomeOfficeRemoteSource(
         }
 
     override suspend fun register(name: TextValue.ResourceText, type: HomeOfficeType, coord: Coordinate) =
-        ResponseMapper.call {
+        ApiCall.call {
             // The API takes the name as plain text, but the register callback below still gets the
             // unresolved ResourceText.
             val nameStr: String = name.resolve(context)
@@ -46,7 +46,7 @@ class HomeOfficeRemoteSource(
         )
 
     override suspend fun delete(type: HomeOfficeType) =
-        ResponseMapper.call {
+        ApiCall.call {
             when (type) {
                 HomeOfficeType.HOME -> api.deleteMyHome()
                 HomeOfficeType.OFFICE -> api.deleteMyOffice()

@@ -9,8 +9,8 @@ class InitialSettingsRemoteSource(
 ) : Resolver {
 
     override suspend fun fetchInitialSettings(): ApiResult<InitialSettings> {
-        // The API call runs inside ApiCall.execute, which yields an ApiResult.
-        return ApiCall.execute {
+        // The API call runs inside ApiCall.call, which yields an ApiResult.
+        return ApiCall.call {
             api.fetchInitialSettings()
         }
     }

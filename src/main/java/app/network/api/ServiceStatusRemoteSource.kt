@@ -10,7 +10,7 @@ class ServiceStatusRemoteSource(
 ) : ServiceStatusSource {
 
     override suspend fun fetchServiceStatus(strings: String): ApiResult<ServiceStatus> {
-        // strings goes to the API unchanged; ApiCall.execute wraps the response as an ApiResult.
-        return ApiCall.execute { api.fetchServiceStatus(strings) }
+        // strings goes to the API unchanged; ApiCall.call wraps the response as an ApiResult.
+        return ApiCall.call { api.fetchServiceStatus(strings) }
     }
 }
