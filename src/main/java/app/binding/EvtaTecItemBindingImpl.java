@@ -15,8 +15,8 @@ import com.google.android.material.button.MaterialButton;
 import app.adapters.ImageBindingsKt;
 import app.adapters.TextBindingsKt;
 import app.adapters.ViewBindingsKt;
-import app.core.util.Unit;
-import util.function.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.ui.image.DrawableValue;
 import app.listener.IndexClickListener;
 import app.mypage.card.MyPageInductionCardUiModel;
@@ -101,7 +101,7 @@ public final class EvtaTecItemBindingImpl extends EvtaTecItemBinding implements 
       }
 
       if (changed != 0L) {
-         ImageBindingsKt.bindImage(this.icon, image);
+         ImageBindingsKt.bindDrawableValue(this.icon, image);
          TextBindingsKt.bindText(this.title, message);
          TextBindingsKt.bindText(this.button, inductionTitle);
          // The subtitle's visibility is set before its text, and false hides it.

@@ -1,12 +1,13 @@
 package app.commonlist
 
 import android.view.View
-import app.adapteritem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.ItemCardBinding
 import app.display.PoiUtils
 import app.resources.resourceColor
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.R
 
 class AutoCompleteNodeItem(poi: Poi, clickAction: () -> Unit) : BindingItem<ItemCardBinding>() {
     /**
@@ -25,11 +26,11 @@ class AutoCompleteNodeItem(poi: Poi, clickAction: () -> Unit) : BindingItem<Item
 
     override fun getLayout() = R.layout.item_autocomplete_node
 
-    override fun bindItem(viewBinding: ItemCardBinding, position: Int) {
+    override fun bind(viewBinding: ItemCardBinding, position: Int) {
         viewBinding.item = uiModel
     }
 
-    override fun createViewBinding(itemView: View): ItemCardBinding {
+    override fun initializeViewBinding(itemView: View): ItemCardBinding {
         return ItemCardBinding.bind(itemView)
     }
 }

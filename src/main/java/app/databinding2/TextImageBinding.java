@@ -16,6 +16,7 @@ import app.callback.ClickHandler;
 import app.commonlist.CommonListExternalLinkUiModel;
 import app.style.TextValue;
 import app.ui.image.DrawableValue;
+import com.lanretix.naviwalkplus.uicommon.R;
 
 /**
  * Link row showing a service icon and title. Dirty bits: 1 means item set and 2 means full
@@ -101,7 +102,7 @@ public final class TextImageBinding extends TextImageBindingBase implements Clic
         }
         if ((flags & 3) != 0) {
             TextBindingsKt.bindText(this.label, title);
-            ImageBindingsKt.bindDrawable(this.icon, serviceIcon);
+            ImageBindingsKt.bindDrawableValue(this.icon, serviceIcon);
         }
         // The shared listener is attached only on a full invalidation.
         if ((flags & 2) != 0) {

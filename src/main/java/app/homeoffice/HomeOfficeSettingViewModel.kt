@@ -12,7 +12,7 @@ import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import app.analytics.model.AnalyticsTarget
+import analytics.model.AnalyticsEvent
 import app.di.DrawableResolver
 import app.image.fromRes
 import app.style.TextValue
@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import com.lanretix.naviwalkplus.R
 
 /**
  * ViewModel for HomeOfficeSettingFragment.
@@ -85,11 +86,11 @@ class HomeOfficeSettingViewModel(
                 // suspends until the current collectors have received the response.
                 viewModelScope.launch { pendingResults.emit(response) }
                 logEvent(
-                    AnalyticsAction.Tap(
+                    AnalyticsEvent.Tap(
                         AnalyticsScreen.MY_HOME_OFFICE_SETTINGS,
                         when (type) {
-                            HomeOfficeType.HOME -> AnalyticsTarget.MY_HOME
-                            HomeOfficeType.OFFICE -> AnalyticsTarget.MY_OFFICE
+                            HomeOfficeType.HOME -> AnalyticsAction.MY_HOME
+                            HomeOfficeType.OFFICE -> AnalyticsAction.MY_OFFICE
                         },
                         emptyMap(),
                     )

@@ -36,6 +36,7 @@ import settings.LocationSetting
 import settings.ZoomSetting
 import java.util.ArrayList
 import java.util.Collections
+import com.lanretix.naviwalkplus.R
 
 /**
  * 経路案内イベント
@@ -130,7 +131,7 @@ internal class NavigationEventHandler(
         val task = object : SectionTask(section) {
             // Any progress report is treated as a route failure with code 0.
             override fun reportProgress(section: NTRouteSection, code: Int) {
-                navigationRepositoryInput.submit(ApiResult.ErrorResult(LoginError.RouteError(0), null))
+                navigationRepositoryInput.submit(ApiResult.ErrorResult(LoginError.RouteError(), null))
             }
 
             override fun processRoute(route: RouteGuidanceTask) {
@@ -229,7 +230,7 @@ internal class NavigationEventHandler(
                 val result = if (navigationRoute != null) {
                     ApiResult.SuccessResult(navigationRoute, null)
                 } else {
-                    ApiResult.ErrorResult(LoginError.RouteError(0), null)
+                    ApiResult.ErrorResult(LoginError.RouteError(), null)
                 }
                 navigationRepositoryInput.submit(result)
             }

@@ -6,13 +6,13 @@ import app.navigation.MixedActionLambda
 import app.navigation.ScreenCallback
 import app.belnelor.FragmentParams
 import app.navigation.sharedflow.FragmentResultSender
-import app.navigation.sharedflow.NavTab
+import app.navigation.NavTab
 import app.navigation.sharedflow.NavigationSharedViewModel
 import app.sydelia.SydeLiaUpdateResult
 import app.repository.diagram.SydeLiaRepositoryImpl
 import app.ui.animation.AnimationType
 import app.ui.callbacks.ActionLambda
-import app.ui.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.ui.dialogs.showFragmentDialogWithDefaults
 import app.ui.resources.StringResources
 import app.ui.routemodel.RouteSearchResultUiModel

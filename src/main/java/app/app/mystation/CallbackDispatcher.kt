@@ -2,7 +2,7 @@ package app.mystation
 
 import app.handlers.ActionInvoker
 import analytics.model.AnalyticsAction
-import analytics.AnalyticsEvent
+import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
 import app.activity.ApiResult
 import com.lanretix.naviwalkplus.R
@@ -22,9 +22,9 @@ import app.diagram.register.DiagramHistoryAction
 import app.diagram.register.DiagramRegisterTopFragment
 import app.diagram.register.HistoryEditAction
 import resources.get
-import section.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.style.TextValue
-import ui.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
 /**
  * kind picks the branch and fixes what first and second must be. 0 takes a Poi and a

@@ -1,11 +1,12 @@
 package app.poi.image
 
-import adapters.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.IconTextBinding
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiImage
+import com.lanretix.naviwalkplus.R
 
 class PoiImageDetailItem(
     poiImage: PoiImage

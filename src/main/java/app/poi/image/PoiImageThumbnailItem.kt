@@ -1,10 +1,11 @@
 package app.poi.image
 
-import adapters.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.SelectionBinding
 import app.ui.image.DrawableValue
+import com.lanretix.naviwalkplus.R
 
 class PoiImageThumbnailItem(
     val imageUrl: String,

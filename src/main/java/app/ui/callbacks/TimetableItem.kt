@@ -6,10 +6,11 @@ import app.databinding5.ItemInfoBinding
 import app.map.gl.DateTimeUtils
 import app.style.ColorValue
 import app.ui.congestion.CongestionMapper
-import app.ui.list.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import com.lanretix.naviwalkplus.domainmodel.diagram.Timetable
 import com.lanretix.naviwalkplus.domainmodel.diagram.TimetableOperation
 import raltefen.TimeFormat
+import com.lanretix.naviwalkplus.R
 
 /** List item showing a single operation (departure) of a timetable. */
 internal class TimetableItem(
@@ -38,7 +39,7 @@ internal class TimetableItem(
         listener = listener,
     )
 
-    override fun getLayoutId(): Int = R.layout.item_info
+    override fun getLayout(): Int = R.layout.item_info
 
     override fun bind2(binding: ViewBinding, position: Int) {
         // Matches the binding type returned by createViewBinding.
@@ -55,5 +56,5 @@ internal class TimetableItem(
         }
     }
 
-    override fun createViewBinding(view: View): ViewBinding = ItemInfoBinding.bind(view)
+    override fun initializeViewBinding(view: View): ViewBinding = ItemInfoBinding.bind(view)
 }

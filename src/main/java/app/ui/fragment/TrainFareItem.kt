@@ -3,7 +3,7 @@ package app.ui.fragment
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.binding2.TwoTextBinding
-import app.bindingitem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.groupitem.GuidePointItem
 import app.route.fare.displayFare
 import app.route.selection.ExpressFareSelection
@@ -11,6 +11,7 @@ import app.style.TextValue
 import app.util.isSameElements
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSectionFare
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType
+import com.lanretix.naviwalkplus.R
 
 /**
  * List row for one train fare section. Tapping the first text calls onSelected.
@@ -29,7 +30,7 @@ class TrainFareItem(
         }
     )
 
-    override fun getLayoutId(): Int = R.layout.viewholder_text_train_fare
+    override fun getLayout(): Int = R.layout.viewholder_text_train_fare
 
     /**
      * The same fare under a different express selection counts as a different row, not a content
@@ -56,5 +57,5 @@ class TrainFareItem(
         }
     }
 
-    override fun createBinding(view: View): ViewBinding = TwoTextBinding.bind(view)
+    override fun initializeViewBinding(view: View): ViewBinding = TwoTextBinding.bind(view)
 }

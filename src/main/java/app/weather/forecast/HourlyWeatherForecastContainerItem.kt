@@ -1,9 +1,9 @@
 package app.weather.forecast
 
 import android.view.View
-import app.adapter.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.adapter.FastAdapterImpl
-import app.adapter.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.adapter.ListItem
 import app.databinding.ListBinding
 import app.di.drawableValueOf
@@ -14,6 +14,7 @@ import app.style.TextValue
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.domainmodel.poi.weather.WeatherForecast
 import raltefen.TimeFormat
+import com.lanretix.naviwalkplus.R
 
 /**
  * 時間毎の天気予報コンテナのリストアイテムです。
@@ -26,7 +27,7 @@ data class HourlyWeatherForecastContainerItem(
     override val layoutResId: Int
         get() = R.layout.list
 
-    override fun createBinding(view: View): ListBinding {
+    override fun initializeViewBinding(view: View): ListBinding {
         return ListBinding.bind(view)
     }
 

@@ -1,8 +1,9 @@
 package app.weather.forecast
 
 import android.view.View
-import app.adapter.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding.SummaryRowBinding
+import com.lanretix.naviwalkplus.R
 
 /**
  * The today forecast row; binding only hands uiModel to the summary row layout.
@@ -13,7 +14,7 @@ data class TodayWeatherForecastItem(
     override val layoutResId: Int
         get() = R.layout.summary_row
 
-    override fun createBinding(view: View): SummaryRowBinding {
+    override fun initializeViewBinding(view: View): SummaryRowBinding {
         return SummaryRowBinding.bind(view)
     }
 

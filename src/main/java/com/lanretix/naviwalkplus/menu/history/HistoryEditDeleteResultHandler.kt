@@ -3,9 +3,10 @@ package com.lanretix.naviwalkplus.menu.history
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.activity.ApiResult
-import snackbar.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import app.style.TextValue
 import textresource.fromResource
+import com.lanretix.naviwalkplus.menu.R
 
 class HistoryEditDeleteResultHandler(
     private val viewModel: HistoryEditListViewModel

@@ -21,12 +21,13 @@ import progress.ProgressState
 import app.routehistory.RouteHistory
 import scope.liveDataContext
 import app.style.TextValue
-import ui.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import app.usecase.PoiSearchHistoryUseCase
 import app.usecase.RouteHistoryUseCase
 import util.fromResource
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
+import com.lanretix.naviwalkplus.menu.R
 
 internal class HistoryEditListViewModel(
     private val poiSearchHistoryUseCase: PoiSearchHistoryUseCase,

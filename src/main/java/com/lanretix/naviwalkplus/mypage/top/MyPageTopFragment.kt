@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.adapter.FastAdapterImpl
-import app.adapter.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.mypage.actions.CurrentLocationWeatherUpdater
 import app.mypage.actions.NorvoRioUpdater
 import app.mypage.actions.GoHomeSectionUpdater
@@ -20,7 +20,7 @@ import app.nav.bindToolbarMenu
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.navigation.sharedflow.NavigationSharedViewModel
-import app.navigation.tab.NavTab
+import app.navigation.NavTab
 import app.resources.fromResource
 import app.belnelor.FragmentParams
 import app.belnelor.PermissionState

@@ -4,7 +4,7 @@ import transfer.alarm.DepartureKind
 import transfer.alarm.LocationEvtaTecSetting
 import transfer.alarm.TimeEvtaTecSetting
 import alarmusecase.EvtaTecSettingUseCase
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import analytics.model.TrackerType
 import android.content.Context
@@ -32,7 +32,7 @@ import app.ui.routemodel.LineIconUiModel
 import mobility.getColorRes
 import mobility.getLabelRes
 import app.notification2.NotificationSource
-import snackbar.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import stationarg.SydeLiaInputArg
 import app.transit.request.SydeLiaRequest
 import sydelia.SydeLiaUseCase
@@ -45,6 +45,7 @@ import analytics.bridge.AnimationEventListener
 import evtatec.ui.EvtaTecSettingPoiUiModel
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
+import com.lanretix.naviwalkplus.route.R
 
 /**
  * Builds the departure and arrival alarm rows for one route once, in init, and lives until its
@@ -222,15 +223,15 @@ internal class EvtaTecSettingViewModel(
         _uiState.value = uiModel
     }
 
-    override fun onRouteChanged(trackerType: TrackerType, event: NavAction2) {
+    override fun onRouteChanged(trackerType: TrackerType, event: AnalyticsEvent) {
         analytics.onRouteChanged(trackerType, event = event)
     }
 
-    override fun onResult(analyticsEvent: NavAction2) {
+    override fun onResult(analyticsEvent: AnalyticsEvent) {
         analytics.onResult(analyticsEvent = analyticsEvent)
     }
 
-    override fun onResultDetail(screen: NavAction2.Screen) {
+    override fun onResultDetail(screen: AnalyticsEvent.Screen) {
         analytics.onResultDetail(screen)
     }
 

@@ -4,7 +4,7 @@ import app.request.ApiRequest;
 
 import app.loader.LoaderConfig;
 
-import network.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
 
@@ -123,7 +123,7 @@ public class NTOnlineGridWeatherLoader extends NTAbstractOnlineLoader implements
         };
         ApiRequest.ErrorListener error = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTRequestResult resultStatus = onRequestError(error);
                 onMainRequestFinished(paramList, resultStatus);
             }

@@ -4,7 +4,7 @@ import app.request.ApiRequest;
 
 import app.loader.LoaderConfig;
 
-import neterror.RequestError;
+import com.android.volley.VolleyError;
 
 import app.log.SessionDataValidator;
 
@@ -127,7 +127,7 @@ public class NTOnlineTrainRouteLoader extends NTAbstractOnlineLoader
         };
         ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 NTRequestResult result = onRequestError(error);
                 onMainRequestFinished(result, paramList);
             }
@@ -182,7 +182,7 @@ public class NTOnlineTrainRouteLoader extends NTAbstractOnlineLoader
             };
             ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onError(VolleyError error) {
                     NTRequestResult result = onRequestError(error);
                     onMetaRequestFinished(result, param);
                 }

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.online.postalcodeshapec
 
 import app.loader.WebQueryListener;
 
-import app.query.ParamSource;
+import params.ParamSource;
 
 import app.log.SessionListMapper;
 import app.log.MinSdkProvider;

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.online.trafficfine.inte
 
 import app.loader.WebQueryListener;
 
-import app.param.ParamSource;
+import params.ParamSource;
 
 import app.log.SessionListMapper;
 import app.log.MinSdkProvider;

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.online.typhoon.internal
 
 import app.loader.WebQueryListener;
 
-import param.ParamSource;
+import params.ParamSource;
 
 import app.log.SessionListMapper;
 
