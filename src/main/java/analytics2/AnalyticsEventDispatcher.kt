@@ -5,7 +5,7 @@ import analytics.model.TrackerType
 import app.activity.ApiResult
 import app.api3.PlaceApiListener
 import app.map.gl.DateTimeUtils
-import app.network.safeApiCall
+import app.mapper.ApiCall
 import com.google.android.gms.analytics.Tracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
@@ -66,7 +66,7 @@ class AnalyticsEventDispatcher(
         FirebaseCrashlytics.getInstance().recordException(error)
 
     override suspend fun fetchPlaces(params: Map<String, String>): ApiResult<Unit> =
-        safeApiCall { api.postUnauthenticatedEvent(params) }
+        ApiCall.call { api.postUnauthenticatedEvent(params) }
 
     /**
      * Repro gets key and value cut to 255 characters. Firebase gets the sanitized key without a

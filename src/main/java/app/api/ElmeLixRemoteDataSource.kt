@@ -1,7 +1,7 @@
 package app.api
 
 import app.activity.ApiResult
-import app.mapper.ApiCallRunner
+import app.mapper.ApiCall
 import appeal.ElmeLixFetcher
 import com.lanretix.naviwalkplus.domainmodel.elmelix.ElmeLix
 
@@ -9,7 +9,7 @@ class ElmeLixRemoteDataSource(
     val api: CalreTiaAppealApi,
 ) : ElmeLixFetcher {
     override suspend fun fetchAppealFrames(): ApiResult<List<ElmeLix>> {
-        val response = ApiCallRunner.execute { api.fetchCalreTiaAppeal() }
+        val response = ApiCall.call { api.fetchCalreTiaAppeal() }
         // ResponseMapper kind 0 turns the response into its list of appeals.
         return response.map(ResponseMapper(0))
     }

@@ -1,7 +1,7 @@
 package app.api4
 
 import app.activity.ApiResult
-import app.mapper.ApiCallHelper
+import app.mapper.ApiCall
 import app.repository.PoiLoader
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 
@@ -10,7 +10,7 @@ class V8ZensanorPoiHistoryRemoteSource(
 ) : PoiLoader {
 
     override suspend fun fetch(): ApiResult<List<Poi>> {
-        return ApiCallHelper.execute {
+        return ApiCall.call {
             api.getSpotHistory()
         }.map { response ->
             response.mapNotNull {

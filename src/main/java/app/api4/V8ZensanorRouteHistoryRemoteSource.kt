@@ -1,7 +1,7 @@
 package app.api4
 
 import app.activity.ApiResult
-import app.mapper.ApiCallHelper
+import app.mapper.ApiCall
 import app.repository.RouteHistoryLoader
 import com.lanretix.naviwalkplus.v8Zensanor.infra.response.V8ZensanorRouteHistoryItem
 
@@ -10,7 +10,7 @@ class V8ZensanorRouteHistoryRemoteSource(
 ) : RouteHistoryLoader {
 
     override suspend fun fetchTotalRouteHistory(): ApiResult<List<V8ZensanorRouteHistoryItem>> {
-        return ApiCallHelper.execute {
+        return ApiCall.call {
             api.getTotalNaviHistory()
         }.map { response ->
             response.result
@@ -21,7 +21,7 @@ class V8ZensanorRouteHistoryRemoteSource(
     }
 
     override suspend fun fetchTransferRouteHistory(): ApiResult<List<V8ZensanorRouteHistoryItem>> {
-        return ApiCallHelper.execute {
+        return ApiCall.call {
             api.getTransferHistory()
         }.map { response ->
             response.transfer_list

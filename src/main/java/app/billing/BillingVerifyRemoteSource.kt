@@ -5,7 +5,7 @@ import app.billing2.BillingVerifyResult
 import app.activity.ApiResult
 import app.billing5.BillingVerifier
 import app.network.error.ApiError
-import app.network.safeApiCall
+import app.mapper.ApiCall
 import com.lanretix.naviwalkplus.domainmodel.request.BillingVerifyRequest
 import com.lanretix.naviwalkplus.infra.response.billing.BillingVerifyResponse
 
@@ -23,7 +23,7 @@ class BillingVerifyRemoteSource(
   @Suppress("UNCHECKED_CAST")
   override suspend fun verifyGooglePlayBilling(
     request: BillingVerifyRequest,
-  ): ApiResult<BillingVerifyResult> = safeApiCall {
+  ): ApiResult<BillingVerifyResult> = ApiCall.call {
     val operationType = when (request.billingFrom) {
       is BillingFrom.Purchase -> "PURCHASE"
       is BillingFrom.RestoreForPurchase -> "RESTORE_FOR_PURCHASE"

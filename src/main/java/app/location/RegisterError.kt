@@ -106,12 +106,19 @@ sealed class RegisterError(message: String? = null) : Exception(message) {
 
     class DataNull(message: String) : RegisterError(message)
 
-    /** Registering a my station failed. */
+    /** Registering a my station failed; kind tells the screens which dialog to show. */
     class MyStationRegisterError(
-        message: String?,
+        override val message: String,
         val fromStationName: String?,
         val toStationName: String?,
-    ) : RegisterError(message)
+        val kind: Kind = Kind.OTHER,
+    ) : RegisterError(message) {
+        enum class Kind {
+            DUPLICATED,
+            OVER_LIMIT,
+            OTHER,
+        }
+    }
 
     class MyStationError(val errorMessage: String?) : RegisterError(errorMessage)
 

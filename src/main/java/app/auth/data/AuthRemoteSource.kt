@@ -1,7 +1,7 @@
 package app.auth.data
 
 import app.activity.ApiResult
-import app.mapper.executeApiCall
+import app.mapper.ApiCall
 import app.ui.callbacks2.FragmentCallback
 import auth2.AuthInfoFetcher
 import com.lanretix.naviwalkplus.domainmodel.auth.AuthInfo
@@ -14,7 +14,7 @@ internal class AuthRemoteSource(
      * an AuthInfo result.
      */
     override suspend fun auth(): ApiResult<AuthInfo> {
-        return executeApiCall { authApi.fetchAuth() }
+        return ApiCall.call { authApi.fetchAuth() }
             .mapError(SelectionMapper(0)) // any exception becomes LoginError.Failure()
             .flatMap(FragmentCallback(this, 2)) as ApiResult<AuthInfo>
     }

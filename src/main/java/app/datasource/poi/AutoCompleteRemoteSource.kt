@@ -1,7 +1,6 @@
 package app.datasource.poi
 
-import api.safeApiCall
-import api.safeApiCallMapping
+import app.mapper.ApiCall
 import app.factory.AutoComplete
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import app.poi.source.PoiQuerySource
@@ -24,7 +23,7 @@ internal class AutoCompleteRemoteSource(
     ): ApiResult<AutoComplete> {
         // An error from the call passes through as ErrorResult. toAutoComplete runs only on a
         // successful response.
-        return safeApiCall {
+        return ApiCall.call {
             source.autoCompleteJoin(query)
         }.map { response ->
             response.toAutoComplete()
@@ -43,7 +42,7 @@ internal class AutoCompleteRemoteSource(
     ): ApiResult<List<Poi.CategorizedPoi>?> {
         // When isLinkOnly is true, only StationPoi entries survive the filter below, even if the
         // response holds other categories. When it is false, every entry is kept.
-        return safeApiCall {
+        return ApiCall.call {
             source.autoCompleteStations(query, isLinkOnly)
         }.map { response ->
             // 駅のみの場合は駅のみのリストを filter で絞りこむ
@@ -66,7 +65,7 @@ internal class AutoCompleteRemoteSource(
     ): ApiResult<AutoComplete> {
         // The call and its conversion are passed as two separate lambdas here. The result is
         // converted with toAutoComplete, as in fetchFreeWord.
-        return safeApiCallMapping({ source.autoCompleteLines(query) }, { it.toAutoComplete() })
+        return ApiCall.call { source.autoCompleteLines(query) }.map { it.toAutoComplete() }
     }
 
     /**
@@ -77,6 +76,6 @@ internal class AutoCompleteRemoteSource(
     override suspend fun fetchCandidates(
         query: String
     ): ApiResult<AutoComplete> {
-        return safeApiCallMapping({ source.autoCompleteAddresses(query) }, { it.toAutoComplete() })
+        return ApiCall.call { source.autoCompleteAddresses(query) }.map { it.toAutoComplete() }
     }
 }

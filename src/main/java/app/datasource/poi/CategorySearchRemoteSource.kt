@@ -1,6 +1,6 @@
 package app.datasource.poi
 
-import api.safeApiCall
+import app.mapper.ApiCall
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.poi.CategoryItem
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
@@ -27,7 +27,7 @@ internal class CategorySearchRemoteSource(
             return ApiResult.ErrorResult(LoginError.InvalidRequest(), null)
 
         // With no coordinate, latitude and longitude are both sent as null.
-        val result = safeApiCall {
+        val result = ApiCall.call {
             source.searchPois(
                 code,
                 coordinate?.lat,

@@ -1,6 +1,6 @@
 package app.datasource.poi
 
-import api.safeApiCall
+import app.mapper.ApiCall
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import app.poi.source.NearbyPoiSource
@@ -19,7 +19,7 @@ internal class FreeWordSearchRemoteSource(
     ): ApiResult<List<Poi>> {
         // With no coordinate, latitude and longitude are sent as null. Only items from a
         // successful response is returned.
-        return safeApiCall {
+        return ApiCall.call {
             source.searchPoisByKeyword(
                 query,
                 coordinate?.lat,
@@ -33,7 +33,7 @@ internal class FreeWordSearchRemoteSource(
         coordinate: Coordinate?
     ): ApiResult<List<Poi>> {
         // Station search returns mapData from the response, not items.
-        return safeApiCall {
+        return ApiCall.call {
             source.searchStations(
                 query,
                 coordinate?.lat,

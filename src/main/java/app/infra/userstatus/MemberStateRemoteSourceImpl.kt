@@ -1,15 +1,15 @@
 package app.infra.userstatus
 
 import datasource.MemberStateDataSource
-import network.safeApiCall
+import app.mapper.ApiCall
 
 class MemberStateRemoteSource(
     private val api: Api,
 ) : MemberStateDataSource {
     /**
-     * The return type is whatever safeApiCall builds around the api result.
+     * The return type is whatever ApiCall.call builds around the api result.
      */
-    override suspend fun requestUpdate(memberId: String) = safeApiCall {
+    override suspend fun requestUpdate(memberId: String) = ApiCall.call {
         api.requestUpdate(memberId)
     }
 }
