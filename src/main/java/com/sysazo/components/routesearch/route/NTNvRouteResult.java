@@ -286,7 +286,7 @@ public class NTNvRouteResult {
      */
     public long getLinkId(int subRouteIndex, int linkIndex) {
         if (isValidRouteIndex(subRouteIndex, linkIndex)) {
-            return mRoute.getSubRoute2(subRouteIndex).getLink2(linkIndex).getLinkIndex();
+            return mRoute.getSubRoute(subRouteIndex).getLink(linkIndex).getLinkIndex();
         } else {
             return -1;
         }
@@ -298,12 +298,12 @@ public class NTNvRouteResult {
 
     private boolean isValidRouteIndex(int subRouteIndex, int linkIndex) {
         return isValidRouteIndex(subRouteIndex)
-                && linkIndex >= 0 && linkIndex < mRoute.getSubRoute2(subRouteIndex).getLinkNum();
+                && linkIndex >= 0 && linkIndex < mRoute.getSubRoute(subRouteIndex).getLinkNum();
     }
 
     private boolean isValidRouteIndex(int subRouteIndex, int linkIndex, int coordIndex) {
         return isValidRouteIndex(subRouteIndex, linkIndex)
-                && coordIndex >= 0 && coordIndex < mRoute.getSubRoute2(subRouteIndex).getLink2(linkIndex).getCoordNum();
+                && coordIndex >= 0 && coordIndex < mRoute.getSubRoute(subRouteIndex).getLink(linkIndex).getCoordNum();
     }
 
     /**
@@ -607,14 +607,14 @@ public class NTNvRouteResult {
         }
         // Both cursors start at the first coordinate of the given link, so the first step adds 0
         // to the distance.
-        NTGeoLocation startLocation = mRoute.getSubRoute2(subRouteIndex).getLink2(linkIndex).getCoord(0);
+        NTGeoLocation startLocation = mRoute.getSubRoute(subRouteIndex).getLink(linkIndex).getCoord(0);
         RouteDistanceCursor dc = new RouteDistanceCursor(startLocation, distance);
         RouteDistanceCursor rdc = new RouteDistanceCursor(startLocation, distance);
 
         int subRouteNum = mRoute.getSubRouteNum();
         for (int i = subRouteIndex; i < subRouteNum; i++) {
             int startLinkIndex = i == subRouteIndex? linkIndex : 0;
-            NTNvSubRoute subRoute = mRoute.getSubRoute2(i);
+            NTNvSubRoute subRoute = mRoute.getSubRoute(i);
             if (checkOverDistance(subRoute, startLinkIndex, dc, rdc)) {
                 // rdc is passed first, so on a tie the point that did not pass the limit is
                 // returned.
@@ -629,7 +629,7 @@ public class NTNvRouteResult {
     private boolean checkOverDistance(NTNvSubRoute subRoute, int startIndex, RouteDistanceCursor dc, RouteDistanceCursor rdc) {
         int lineNum = subRoute.getLinkNum();
         for (int i = startIndex; i < lineNum; i++) {
-            NTNvRouteLink routeLink = subRoute.getLink2(i);
+            NTNvRouteLink routeLink = subRoute.getLink(i);
             if (checkOverDistance(routeLink, dc, rdc)) {
                 return true;
             }
@@ -705,7 +705,7 @@ public class NTNvRouteResult {
         double totalCalorie = 0.0;
         int size = this.mRoute.subRoutes.size();
         for (int i = 0; i < size; i++) {
-            NTNvSubRoute subRoute = this.mRoute.getSubRoute2(i);
+            NTNvSubRoute subRoute = this.mRoute.getSubRoute(i);
             totalCalorie += subRoute.calorie;
         }
         return totalCalorie;
@@ -716,11 +716,11 @@ public class NTNvRouteResult {
      */
     public NTGeoLocation getFirstCoord() {
         // A missing sub route or link yields a new default location instead of null.
-        NTNvSubRoute subRoute = mRoute.getSubRoute2(0);
+        NTNvSubRoute subRoute = mRoute.getSubRoute(0);
         if (subRoute == null) {
             return new NTGeoLocation();
         }
-        NTNvRouteLink routeLink = subRoute.getLink2(0);
+        NTNvRouteLink routeLink = subRoute.getLink(0);
         if (routeLink == null) {
             return new NTGeoLocation();
         }
@@ -733,12 +733,12 @@ public class NTNvRouteResult {
     public NTGeoLocation getLastCoord() {
         // For a route with no sub routes, the index is -1.
         int lastSubRouteIndex = mRoute.getSubRouteNum() - 1;
-        NTNvSubRoute subRoute = mRoute.getSubRoute2(lastSubRouteIndex);
+        NTNvSubRoute subRoute = mRoute.getSubRoute(lastSubRouteIndex);
         if (subRoute == null) {
             return new NTGeoLocation();
         }
         int lastLinkIndex = subRoute.getLinkNum() - 1;
-        NTNvRouteLink routeLink = subRoute.getLink2(lastLinkIndex);
+        NTNvRouteLink routeLink = subRoute.getLink(lastLinkIndex);
         if (routeLink == null) {
             return new NTGeoLocation();
         }
@@ -753,7 +753,7 @@ public class NTNvRouteResult {
         List<DurationUtil> allCoordList = new ArrayList<>();
         int subRouteNum = mRoute.getSubRouteNum();
         for (int i = 0; i < subRouteNum; i++) {
-            NTNvSubRoute subRoute = mRoute.getSubRoute2(i);
+            NTNvSubRoute subRoute = mRoute.getSubRoute(i);
             List<DurationUtil> coordList = getSubRouteCoordList(subRoute);
             if(coordList != null) {
                 allCoordList.addAll(coordList);
@@ -773,7 +773,7 @@ public class NTNvRouteResult {
         List<DurationUtil> coordAltSubRouteList = new ArrayList<DurationUtil>();
         int linearCount = subRoute.linkArray.size();
         for (int i=0; i<linearCount; i++) {
-            NTNvRouteLink nvRouteLink = subRoute.getLink2(i);
+            NTNvRouteLink nvRouteLink = subRoute.getLink(i);
             int coordCount = nvRouteLink.getCoordNum();
             for (int j=0; j<coordCount; j++) {
                 NTGeoLocation coord = nvRouteLink.getCoord(j);
@@ -796,7 +796,7 @@ public class NTNvRouteResult {
         List<NTGeoLocation> allLocationList = new ArrayList<>();
         int subRouteNum = mRoute.getSubRouteNum();
         for (int i = 0; i < subRouteNum; i++) {
-            List<NTGeoLocation> locationList = getSubRouteLocationList(mRoute.getSubRoute2(i));
+            List<NTGeoLocation> locationList = getSubRouteLocationList(mRoute.getSubRoute(i));
             if (locationList != null) {
                 allLocationList.addAll(locationList);
             }
@@ -815,7 +815,7 @@ public class NTNvRouteResult {
         List<NTGeoLocation> locationList = new ArrayList<>();
         int linkNum = subRoute.getLinkNum();
         for (int i = 0; i < linkNum; i++) {
-            NTNvRouteLink routeLink = subRoute.getLink2(i);
+            NTNvRouteLink routeLink = subRoute.getLink(i);
             int coordNum = routeLink.getCoordNum();
             for (int j = 0; j < coordNum; j++) {
                 locationList.add(routeLink.getCoord(j));
@@ -836,7 +836,7 @@ public class NTNvRouteResult {
             return -1;
         }
         int distance = 0;
-        NTNvRouteLink routeLink = mRoute.getSubRoute2(subRouteIndex).getLink2(linkIndex);
+        NTNvRouteLink routeLink = mRoute.getSubRoute(subRouteIndex).getLink(linkIndex);
         int coordNum = routeLink.getCoordNum();
         // Adds the distance from coord to node nodeIndex, then each segment up to the last
         // coordinate of the link. Example: 15 m to node 2 plus 40 m from node 2 to node 3 in a
@@ -864,7 +864,7 @@ public class NTNvRouteResult {
             return -1;
         }
         // nextLinkIndex may equal the link count, which means the end of that sub route.
-        if (nextLinkIndex < 0 || nextLinkIndex > mRoute.getSubRoute2(nextSubRouteIndex).getLinkNum()) {
+        if (nextLinkIndex < 0 || nextLinkIndex > mRoute.getSubRoute(nextSubRouteIndex).getLinkNum()) {
             return -1;
         }
         if (currentSubRouteIndex > nextSubRouteIndex) {
@@ -879,7 +879,7 @@ public class NTNvRouteResult {
         int distance = 0;
         for (int i = currentSubRouteIndex; i <= nextSubRouteIndex ; i++) {
             int startLinkIndex = i == currentSubRouteIndex? currentLinkIndex : 0;
-            NTNvSubRoute subRoute =  mRoute.getSubRoute2(i);
+            NTNvSubRoute subRoute =  mRoute.getSubRoute(i);
             int endLinkIndex =  i == nextSubRouteIndex? nextLinkIndex : subRoute.getLinkNum();
             int expectDistance = computeLinksDistance(subRoute, startLinkIndex, endLinkIndex);
             distance += expectDistance;
@@ -890,7 +890,7 @@ public class NTNvRouteResult {
     private int computeLinksDistance(NTNvSubRoute subRoute, int startLinkIndex, int endLinkIndex) {
         int distance = 0;
         for (int i = startLinkIndex ; i < endLinkIndex ; i++) {
-            distance += subRoute.getLink2(i).getLength();
+            distance += subRoute.getLink(i).getLength();
         }
         return distance;
     }
@@ -909,7 +909,7 @@ public class NTNvRouteResult {
         if (!isValidRouteIndex(nextSubRouteIndex)) {
             return -1;
         }
-        if (nextLinkIndex < 0 || nextLinkIndex > mRoute.getSubRoute2(nextSubRouteIndex).getLinkNum()) {
+        if (nextLinkIndex < 0 || nextLinkIndex > mRoute.getSubRoute(nextSubRouteIndex).getLinkNum()) {
             return -1;
         }
         if (currentSubRouteIndex > nextSubRouteIndex) {
@@ -924,10 +924,10 @@ public class NTNvRouteResult {
         // instead of lengths.
         for (int i = currentSubRouteIndex; i <= nextSubRouteIndex ; i++) {
             int startLinkIndex = i == currentSubRouteIndex? currentLinkIndex : 0;
-            NTNvSubRoute subRoute =  mRoute.getSubRoute2(i);
+            NTNvSubRoute subRoute =  mRoute.getSubRoute(i);
             int endLinkIndex =  i == nextSubRouteIndex? nextLinkIndex : subRoute.getLinkNum();
             for (int j = startLinkIndex; j < endLinkIndex; j++) {
-                NTNvRouteLink link = subRoute.getLink2(j);
+                NTNvRouteLink link = subRoute.getLink(j);
                 time += link.getTransitTime();
             }
         }
@@ -947,10 +947,10 @@ public class NTNvRouteResult {
         }
         int minDistance = Integer.MAX_VALUE;
         for (int i = 0 ; i < subRouteNum ; i++) {
-            NTNvSubRoute subRoute = mRoute.getSubRoute2(i);
+            NTNvSubRoute subRoute = mRoute.getSubRoute(i);
             int linkNum = subRoute.getLinkNum();
             for (int j = 0 ; j < linkNum ; j++) {
-                NTNvRouteLink link = subRoute.getLink2(j);
+                NTNvRouteLink link = subRoute.getLink(j);
                 int distance = NTLocationUtil.getDistance(coord, link.getCoord(0));
                 if(minDistance > distance) {
                     minDistance = distance;
@@ -981,11 +981,11 @@ public class NTNvRouteResult {
 
         // Unlike the route-index methods, the end link is included here.
         for (int i = startSubRouteIndex ; i <= endSubRouteIndex; i++) {
-            NTNvSubRoute subRoute = mRoute.getSubRoute2(i);
+            NTNvSubRoute subRoute = mRoute.getSubRoute(i);
             int startLinkIndex = i == startSubRouteIndex? (int) ri.startPosition.getLinkIndex(): 0;
             int endLinkIndex = i == endSubRouteIndex? (int) ri.endPosition.getLinkIndex() : subRoute.getLinkNum() - 1;
             for (int j = startLinkIndex; j <= endLinkIndex; j++) {
-                NTNvRouteLink link = subRoute.getLink2(j);
+                NTNvRouteLink link = subRoute.getLink(j);
                 int distance = NTLocationUtil.getDistance(coord, link.getCoord(0));
                 if (minDistance > distance) {
                     minDistance = distance;
@@ -1070,7 +1070,7 @@ public class NTNvRouteResult {
         }
 
         // Same sub route step.
-        int linkNum = mRoute.getSubRoute2(subRouteIndex).getLinkNum();
+        int linkNum = mRoute.getSubRoute(subRouteIndex).getLinkNum();
         if (linkNum > linkIndex + 1) {
             return new int[] {subRouteIndex, linkIndex + 1};
         }
@@ -1096,8 +1096,8 @@ public class NTNvRouteResult {
         int[] innerLinkIndex = ndkNvRouteResultGetFloorInLinkIndexes(mSearchRecordPointer);
         int size = outerSubRouteIndex.length / 2;
         for (int i = 0; i < size; i++) {
-            NTNvSubRoute inSubRoute = mRoute.getSubRoute2(outerSubRouteIndex[i * 2 + LINK_INDEX]);
-            NTNvRouteLink inLink = inSubRoute.getLink2(innerLinkIndex[i * 2 + LINK_INDEX]);
+            NTNvSubRoute inSubRoute = mRoute.getSubRoute(outerSubRouteIndex[i * 2 + LINK_INDEX]);
+            NTNvRouteLink inLink = inSubRoute.getLink(innerLinkIndex[i * 2 + LINK_INDEX]);
             RouteFloorInfo.IndoorGuideType floorType;
             RouteFloorInfo.FloorDirection nextDirection;
 
@@ -1113,10 +1113,10 @@ public class NTNvRouteResult {
                 // 0 of the next sub route. This assumes that sub route exists.
                 if (inSubRoute.getLinkNum() - 1 == innerLinkIndex[i * 2 + LINK_INDEX]) {
                     // Last link of the sub route, so the next link is the first one of the next sub route.
-                    nextLink = mRoute.getSubRoute2(outerSubRouteIndex[i * 2 + LINK_INDEX] + 1).getLink2(0);
+                    nextLink = mRoute.getSubRoute(outerSubRouteIndex[i * 2 + LINK_INDEX] + 1).getLink(0);
                 } else {
-                    nextLink = mRoute.getSubRoute2(outerSubRouteIndex[i * 2 + LINK_INDEX])
-                            .getLink2(innerLinkIndex[i * 2 + LINK_INDEX] + 1);
+                    nextLink = mRoute.getSubRoute(outerSubRouteIndex[i * 2 + LINK_INDEX])
+                            .getLink(innerLinkIndex[i * 2 + LINK_INDEX] + 1);
                 }
                 floorType = this.getIndoorGuideInfo(inLink, nextLink);
                 nextDirection = this.getIndoorNextFloorDir(inLink, nextLink);
@@ -1131,7 +1131,7 @@ public class NTNvRouteResult {
     private void initRouteRoadInfoList() {
         int subRouteSize = mRoute.subRoutes.size();
         for (int i = 0; i < subRouteSize; i++) {
-            NTNvSubRoute subRoute = mRoute.getSubRoute2(i);
+            NTNvSubRoute subRoute = mRoute.getSubRoute(i);
             ArrayList<NTNvRoutePassedRoad> passedRoads = subRoute.passedRoads;
             for (NTNvRoutePassedRoad passedRoad : passedRoads) {
                 EasingUtil easingUtil = new EasingUtil();
@@ -1154,8 +1154,8 @@ public class NTNvRouteResult {
     private RouteFloorInfo createRouteFloorInfo(int outerSubRouteIndex, int outerLinkIndex,
                                                 int innerSubRouteIndex, int innerLinkIndex,
                                                 RouteFloorInfo.IndoorGuideType floorType, RouteFloorInfo.FloorDirection direction) {
-        NTNvRouteLink outLink = this.mRoute.getSubRoute2(outerSubRouteIndex).getLink2(outerLinkIndex);
-        NTNvRouteLink inLink = this.mRoute.getSubRoute2(innerSubRouteIndex).getLink2(innerLinkIndex);
+        NTNvRouteLink outLink = this.mRoute.getSubRoute(outerSubRouteIndex).getLink(outerLinkIndex);
+        NTNvRouteLink inLink = this.mRoute.getSubRoute(innerSubRouteIndex).getLink(innerLinkIndex);
 
         NTRoutePosition outerPosition = new NTRoutePosition();
         // Positions point at the start of a link, so their third component is 0.
@@ -1303,10 +1303,10 @@ public class NTNvRouteResult {
             return -1;
         }
 
-        NTNvSubRoute max = mRoute.getSubRoute2(subRouteIndex);
+        NTNvSubRoute max = mRoute.getSubRoute(subRouteIndex);
         int maxSize = max.getLinkNum();
         for (int i= 0; i < maxSize; i++) {
-            NTNvRouteLink link = max.getLink2(i);
+            NTNvRouteLink link = max.getLink(i);
             if (linkId == link.getLinkIndex()) {
                 return i;
             }
