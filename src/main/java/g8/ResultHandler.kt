@@ -1,8 +1,8 @@
 package g8
 
 import app.nav.showErrorDialog
-import app.ui.event.UiEvent
-import app.ui.item.ItemSection
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
+import com.xwray.groupie.Section as ItemSection
 import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultListFragment
 import com.lanretix.naviwalkplus.poi.searchresult.SearchResultState
 import fitness.permission.LocationSettingDelegation

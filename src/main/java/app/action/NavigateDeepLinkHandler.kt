@@ -2,8 +2,9 @@ package app.action
 
 import android.net.Uri
 import androidx.navigation.ActionOnlyNavDirections
-import app.event.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragmentDirections
+import com.lanretix.naviwalkplus.R
 
 internal fun Uri.handleOpenUrl(): OpenBrowserAction? {
     return getQueryParameter("url")?.let { Uri.parse(it) }?.let { OpenBrowserAction(it) }

@@ -1,8 +1,9 @@
 package app.commonlist
 
 import android.view.View
-import app.adapteritem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.BooleanBindingBase
+import com.lanretix.naviwalkplus.R
 
 internal class BooleanItem(
     private val enabled: Boolean
@@ -10,13 +11,13 @@ internal class BooleanItem(
 
     override fun getLayout() = R.layout.view_boolean
 
-    override fun bindItem(viewBinding: BooleanBindingBase, position: Int) {
+    override fun bind(viewBinding: BooleanBindingBase, position: Int) {
         // The flag is fixed at construction. Binding only sets checked and attaches no change
         // listener.
         viewBinding.checked = enabled
     }
 
-    override fun createViewBinding(itemView: View): BooleanBindingBase {
+    override fun initializeViewBinding(itemView: View): BooleanBindingBase {
         return BooleanBindingBase.bind(itemView)
     }
 }

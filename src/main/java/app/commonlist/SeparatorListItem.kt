@@ -1,16 +1,18 @@
 package app.commonlist
 
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import app.databinding2.SpacerBinding
+import com.lanretix.naviwalkplus.R
 
 /**
  * The layout alone provides the gap. No data is bound.
  */
 class SeparatorListItem : BindingItem<SpacerBinding>() {
 
-    override fun getLayoutRes() = R.layout.item_spacer
+    override fun getLayout() = R.layout.item_spacer
 
-    override fun createBinding(view: View) = SpacerBinding.bind(view)
+    override fun initializeViewBinding(view: View) = SpacerBinding.bind(view)
 
     override fun bind(binding: SpacerBinding, position: Int) {
     }

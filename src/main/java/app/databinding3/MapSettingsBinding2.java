@@ -1,10 +1,9 @@
 package app.databinding3;
 
-import Kd.G_2;
 
 import analytics.model.AnalyticsAction;
 import analytics.model.AnalyticsScreen;
-import analytics.model.NavAction2;
+import analytics.model.AnalyticsEvent;
 
 import app.adapters.ViewBindingsKt;
 import app.commonlist.CommonListEndIconUiModel;
@@ -116,7 +115,7 @@ public final class MapSettingsBinding2 extends BaseItemInfoBinding implements Po
     // 1: rainfall radar, 2: shade map, 3: image banner
     @Override
     public final void OnItemClick(final int n) {
-        final G_2 noParams = G_2.a;
+        final java.util.Map noParams = kotlin.collections.MapsKt.emptyMap();
         // With no view model every click does nothing. The banner (3) only emits its launch event;
         // the other two emit their event first and then report an analytics tap.
         if (n != 1) {
@@ -132,7 +131,7 @@ public final class MapSettingsBinding2 extends BaseItemInfoBinding implements Po
                 final MapSettingViewModel mviewModel2 = this.mviewModel;
                 if (mviewModel2 != null) {
                     mviewModel2.emitEvent(MapSettingEvent.ShowShadeMap.INSTANCE);
-                    mviewModel2.onResult(new NavAction2.Tap(AnalyticsScreen.MAP_SETTINGS, AnalyticsAction.SHADE_MAP, noParams));
+                    mviewModel2.onResult(new AnalyticsEvent.Tap(AnalyticsScreen.MAP_SETTINGS, AnalyticsAction.SHADE_MAP, noParams));
                 }
             }
         }
@@ -140,7 +139,7 @@ public final class MapSettingsBinding2 extends BaseItemInfoBinding implements Po
             final MapSettingViewModel mviewModel3 = this.mviewModel;
             if (mviewModel3 != null) {
                 mviewModel3.emitEvent(MapSettingEvent.ShowMapRainfall.INSTANCE);
-                mviewModel3.onResult(new NavAction2.Tap(AnalyticsScreen.MAP_SETTINGS, AnalyticsAction.RAINFALL_RADAR, noParams));
+                mviewModel3.onResult(new AnalyticsEvent.Tap(AnalyticsScreen.MAP_SETTINGS, AnalyticsAction.RAINFALL_RADAR, noParams));
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.enumvalues;
 
-import La.c;
+import kotlinx.serialization.internal.EnumsKt;
 
-import Wd.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.lanretix.naviwalkplus.domainmodel.poi.weather.ForecastType;
 import com.lanretix.naviwalkplus.domainmodel.route.RoutePoi;
@@ -14,7 +14,7 @@ import java.lang.annotation.Annotation;
 /**
  * The serializer built depends only on kind, which is fixed at construction.
  */
-public final class EnumValuesProvider implements a_2 {
+public final class EnumValuesProvider implements Function0 {
     public final int kind;
 
     public EnumValuesProvider(int i) {
@@ -27,7 +27,7 @@ public final class EnumValuesProvider implements a_2 {
             case 0:
                 // The names array and the annotations array each have three entries and are passed
                 // together.
-                return c.c("com.lanretix.naviwalkplus.infra.response.mystation.MyStationRegisterResponse.MyStationError.CodeType", MyStationRegisterResponse.MyStationError.CodeType.values(), new String[]{"144", "145", null}, new Annotation[][]{null, null, null});
+                return EnumsKt.createMarkedEnumSerializer("com.lanretix.naviwalkplus.infra.response.mystation.MyStationRegisterResponse.MyStationError.CodeType", MyStationRegisterResponse.MyStationError.CodeType.values(), new String[]{"144", "145", null}, new Annotation[][]{null, null, null});
             case 1:
                 return ForecastType.createSerializer();
             case 2:

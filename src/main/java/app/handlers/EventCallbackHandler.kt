@@ -2,7 +2,7 @@ package app.handlers
 
 import addresscallbacks.AddressNavigationHandler
 import analytics.model.AnalyticsScreen
-import analytics.NavAction
+import analytics.model.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
 import app.route6.BillingResult
 import app.route6.BillingSharedViewModel
@@ -29,6 +29,7 @@ import fragmentactions.FragmentDismissAction
 import kotlinx.coroutines.launch
 import app.display.HomeOfficeLabels
 import fitness.permission.LocationSettingDelegation
+import flow.mapping.RequestType
 import flow.mapping.SettingResult
 import navigation.ResultNavigator
 import settings.SettingsLauncher
@@ -64,7 +65,7 @@ class EventCallbackHandler(
             with(target as MyStationRegisterTopFragment) {
                 // p1 must be a non-null Boolean. Only true sends the screen event.
                 if (p1 as Boolean) {
-                    myStationViewModel.send(NavAction.Screen(AnalyticsScreen.MY_STATION_REGISTER_AUTO_COMPLETE))
+                    myStationViewModel.send(AnalyticsEvent.Screen(AnalyticsScreen.MY_STATION_REGISTER_AUTO_COMPLETE))
                 }
             }
             Unit
@@ -89,7 +90,7 @@ class EventCallbackHandler(
                 // When the fragment has no context, no dialog is shown.
                 context?.let { context ->
                     val uiModel = p1 as ServiceStatusUiModel
-                    val primaryAction = DialogPositiveAction(2, uiModel, context as Vc.i.a_2)
+                    val primaryAction = DialogPositiveAction(2, uiModel, context as dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper)
                     // The secondary action dismisses this fragment. The message falls back to
                     // empty text when uiModel has none.
                     showMessageDialog(
@@ -194,7 +195,7 @@ class EventCallbackHandler(
             // LocationSettingDelegation: 権限リクエストを送信
             (target as LocationSettingDelegation)
                 .viewModel
-                .request(SettingResult.Request(SettingResult.Request.Kind.PERMISSION))
+                .request(RequestType.PERMISSION)
             Unit
         }
         else -> {

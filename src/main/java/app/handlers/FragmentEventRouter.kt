@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.bridge.NavigationType
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import app.mystation.MyStationDestinationLambda
 import app.mystation.MyStationDirectionsLambda
 import app.mypage.NavDestinationLambda
@@ -22,10 +22,10 @@ import app.ui.callbacks.FragmentActionLambda
 import app.ui.callbacks.FragmentEventLambda
 import app.ui.callbacks.NavigateLambda
 import app.ui.callbacks.NavigationActionHandler2
-import snackbar.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import text.fromResource
 import delivery.DeliveryDateSetting
-import bottomtab.NavTab
+import app.navigation.NavTab
 import kotlinx.coroutines.launch
 import com.lanretix.naviwalkplus.MainActivity
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragment
@@ -60,10 +60,10 @@ class FragmentEventRouter(
                 viewModel.updateStartNaviDialog(flag = false)
                 viewModel.sendTap(
                     event =
-                    NavAction2.Tap(
+                    AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_MAP,
                         action = AnalyticsAction.START_NAVI_DIALOG_TO_OFF,
-                        Kd.G_2.a,
+                        emptyMap(),
                     ),
                 )
                 Unit
@@ -195,17 +195,17 @@ class FragmentEventRouter(
             }
 
             else -> {
-                val event = p1 as NavigationSharedViewModel.Event
+                val event = p1 as NavigationSharedViewModel.SharedEvent
                 val activity = target as MainActivity
                 when (event) {
                     // The NAVI tab is selected before the deep-link coroutine is launched.
-                    NavigationSharedViewModel.Event.EmptyEvent -> {
+                    NavigationSharedViewModel.SharedEvent.EmptyEvent -> {
                         activity.selectBottomTab(tab = NavTab.NAVI)
                         val viewModel = activity.mainViewModel
-                        viewModel.viewModelScope.launch(block = AuthDeepLinkCoroutine(viewModel, null))
+                        viewModel.viewModelScope.launch { AuthDeepLinkCoroutine(viewModel) }
                     }
 
-                    is NavigationSharedViewModel.Event.ShowSnackbar -> {
+                    is NavigationSharedViewModel.SharedEvent.ShowSnackbar -> {
                         // The snackbar is anchored to the activity's root view, not to any
                         // fragment's view.
                         val root = activity.binding.root
@@ -213,7 +213,7 @@ class FragmentEventRouter(
                         SnackbarHelper.showActivitySnackbar(
                             frag = activity,
                             anchor = root,
-                            model = event.model,
+                            model = event.uiModel,
                             actionHandler = confirm,
                         )
                     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.databinding2.InputFieldBinding
-import app.dialog.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.dialog.attach
 import app.dialog.customView
 import app.dialog.onShow
@@ -15,6 +15,7 @@ import app.ui.callbacks.MultiActionFunction
 import ui.dialog.DialogListUtils
 import ui.dialog.SingleChoiceAdapter
 import app.style.TextValue
+import com.lanretix.naviwalkplus.R
 
 /**
  * Does nothing while the fragment has no context. Labels are resolved once, when the dialog is

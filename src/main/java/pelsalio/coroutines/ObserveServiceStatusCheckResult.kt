@@ -8,7 +8,7 @@ import app.route.ui.DialogUiModel
 import app.style.TextValue
 import app.util4.AppUtils
 import analytics.model.AnalyticsAction
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.appstartup.ServiceStatus
 import com.lanretix.naviwalkplus.domainmodel.appstartup.ServiceStatusType
@@ -103,7 +103,7 @@ internal suspend fun ObserveServiceStatusCheckResult(
                     if (terms?.success == true)
                     {
                         viewModel.emitNavAction(
-                            NavAction2.Other(
+                            AnalyticsEvent.Other(
                                 AnalyticsAction.TERMS_SHOW,
                                 emptyMap()
                                 )
@@ -126,9 +126,9 @@ internal suspend fun ObserveServiceStatusCheckResult(
         is ErrorResult<*> ->
         {
             val exception = serviceStatusCheckResult.exception
-            // Only RegisterError.Detailed supplies a title and message for the dialog. Any other
+            // Only RegisterError.Labeled supplies a title and message for the dialog. Any other
             // exception skips it and finishes.
-            if (exception is RegisterError.Detailed)
+            if (exception is RegisterError.Labeled)
             {
                 val title = exception.title
 
@@ -138,7 +138,7 @@ internal suspend fun ObserveServiceStatusCheckResult(
                 viewModel.homeOfficeFlow.emit(
                     DialogUiModel(
                         titleText = title,
-                        messageText = exception.messageText,
+                        messageText = exception.description,
                         positiveButtonRes = R.string.welfare_ok,
                         positiveButtonAction = viewModel::closeDisplayHomeOfficeDialog,
                         neutralButtonAction = viewModel::closeDisplayHomeOfficeDialog2,

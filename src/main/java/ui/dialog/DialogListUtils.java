@@ -1,6 +1,6 @@
 package ui.dialog;
 
-import app.ui.UiEvent;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.view.LayoutInflater;
 
@@ -17,7 +17,7 @@ public final class DialogListUtils {
     /**
      * The list view is created on the first call only, and later calls just replace the adapter.
      */
-    public static void setRecyclerAdapter(UiEvent uiEvent, RecyclerView.Adapter adapter) {
+    public static void setRecyclerAdapter(MaterialDialog uiEvent, RecyclerView.Adapter adapter) {
 
         DialogContentLayout contentLayout = uiEvent.dialogView.getContentLayout();
 
@@ -25,7 +25,7 @@ public final class DialogListUtils {
             // Inflating with attachToRoot false returns the list view itself, which the cast
             // needs, and it is then added by hand.
             DialogRecyclerView recyclerView = (DialogRecyclerView) LayoutInflater.from(contentLayout.getContext()).inflate(
-                    R.layout.md_dialog_stub_listview,
+                    R.layout.md_dialog_stub_recyclerview,
                     contentLayout,
                     false
             );
@@ -43,7 +43,7 @@ public final class DialogListUtils {
     }
 
     @CheckResult
-    public static final RecyclerView.Adapter<?> getRecyclerAdapter(UiEvent uiEvent) {
+    public static final RecyclerView.Adapter<?> getRecyclerAdapter(MaterialDialog uiEvent) {
         // Returns null when no list has been set up.
         RecyclerView recyclerView = uiEvent.dialogView.getContentLayout().getRecyclerView();
         return recyclerView != null ? recyclerView.getAdapter() : null;

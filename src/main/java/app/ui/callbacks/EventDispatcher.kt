@@ -46,7 +46,7 @@ import analytics.bridge.NavigationType
 import remoteconfig.BooleanRemoteConfigKey
 import review.requestReview
 import route.Route
-import section.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.style.TextValue
 import textresource.getText
 
@@ -136,7 +136,7 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 // Assigning a whole new value gives observers a single update. The same text is
                 // written to both the POI description and the body, so the two stay equal.
                 myPoiState.value = myPoi.copy(
-                    poi = myPoi.poi.copyPoi(description = text),
+                    poi = myPoi.poi.copyPoi(note = text),
                     body = text
                 )
                 Unit

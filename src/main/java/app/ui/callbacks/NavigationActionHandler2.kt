@@ -3,7 +3,7 @@ package app.ui.callbacks
 import analytics.bridge.NavigationType
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -16,7 +16,7 @@ import app.nav.navigateUp
 import app.nav.showFragmentDialog
 import app.nav.showFragmentDialogWithDefaults
 import app.navigation.DiagramTabLambda
-import app.navigation.sharedflow.EmitClearTabTopContentAction
+import app.navigation.sharedflow.emitClearTabTopContent
 import app.route.ui.DialogUiModel
 import app.style.TextValue
 import app.text.ofResource
@@ -125,10 +125,10 @@ class NavigationActionHandler2(
                     MapTopViewModel.MapTopEvent.DismissEvent ->
                         (receiver as MapTopFragment).let { fragment ->
                             fragment.mapTopViewModel.trackEvent(
-                                NavAction2.Tap(
+                                AnalyticsEvent.Tap(
                                     AnalyticsScreen.MAP_TAB_TOP,
                                     AnalyticsAction.POI_SEARCH,
-                                    Kd.G_2.a,
+                                    emptyMap(),
                                 )
                             )
                             fragment.navigateTo(fragment, NavigationType.MODAL, NavigationActionMapper(3))
@@ -188,17 +188,15 @@ class NavigationActionHandler2(
                         navigationViewModel.activeTabs.add(result.tabId)
                         // Launched in the navigation view model's scope, so the clear action is
                         // cancelled if that view model is cleared first.
-                        navigationViewModel.viewModelScope.launch(
-                            block = EmitClearTabTopContentAction(navigationViewModel, null)
-                        )
+                        navigationViewModel.emitClearTabTopContent()
                     }
                     // The bottom-tab tap is tracked on every reselect, whether or not the back
                     // stack was popped.
                     activity.mainViewModel.trackEvent(
-                        NavAction2.Tap(
+                        AnalyticsEvent.Tap(
                             AnalyticsScreen.BOTTOM_TAB,
-                            MainActivity.mapToTabType(result.tabId),
-                            Kd.G_2.a,
+                            with(MainActivity) { result.tabId.mapToTabType() },
+                            emptyMap(),
                         )
                     )
                 }

@@ -10,11 +10,11 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.fragment.FragmentContextFixKt;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.geo.SharedHelpers;
 import viewmodel.ViewModelFactories;
-import viewmodel2.ComponentContextHolder;
-import viewmodel2.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import com.lanretix.naviwalkplus.route.routedetail.fare.train.TrainRouteFareFragment;
 
@@ -22,12 +22,12 @@ import com.lanretix.naviwalkplus.route.routedetail.fare.train.TrainRouteFareFrag
  * Wraps the fragment context for dependency injection and injects once per instance. Only
  * TrainRouteFareFragment can extend it, because injection casts this to that type.
  */
-public abstract class HiltBaseFragment extends Fragment implements Yc.b_2 {
+public abstract class HiltBaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
-     * Volatile so the double-checked locking in j() publishes a fully built manager.
+     * Volatile so the double-checked locking in generatedComponent() publishes a fully built manager.
      */
-    public volatile ComponentManager componentHolder;
-    public ComponentContextHolder.ComponentContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentHolder;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextAttached;
     public final Object lock = new Object();
 
@@ -46,14 +46,14 @@ public abstract class HiltBaseFragment extends Fragment implements Yc.b_2 {
         super.onAttach(activity);
         // A repeated attach must target the same activity. A retained fragment reattached
         // elsewhere fails here.
-        SharedHelpers.checkArgument(contextWrapper == null || ComponentManager.unwrap(contextWrapper) == activity,
+        SharedHelpers.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not " +
                         "be retained.");
         ensureContextWrapper();
         // The injected flag keeps both onAttach overloads from injecting twice when both run.
         if (!injected) {
             injected = true;
-            ((FareFragmentInjector) j()).injectFragment((TrainRouteFareFragment) this);
+            ((FareFragmentInjector) generatedComponent()).injectFragment((TrainRouteFareFragment) this);
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class HiltBaseFragment extends Fragment implements Yc.b_2 {
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((FareFragmentInjector) j()).injectFragment((TrainRouteFareFragment) this);
+            ((FareFragmentInjector) generatedComponent()).injectFragment((TrainRouteFareFragment) this);
         }
     }
 
@@ -88,11 +88,11 @@ public abstract class HiltBaseFragment extends Fragment implements Yc.b_2 {
 
     // Lazily creates the component manager with double-checked locking.
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         if (componentHolder == null) {
             synchronized (lock) {
                 if (componentHolder == null) {
-                    componentHolder = new ComponentManager(this);
+                    componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
@@ -108,7 +108,7 @@ public abstract class HiltBaseFragment extends Fragment implements Yc.b_2 {
         // cloneInContext keeps the inflater's settings, while views inflated from it see the
         // wrapped context.
         return superLayoutInflater.cloneInContext(
-                new ComponentContextHolder.ComponentContextWrapper(superLayoutInflater, this));
+                (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(superLayoutInflater, this));
     }
 
     /**
@@ -117,8 +117,8 @@ public abstract class HiltBaseFragment extends Fragment implements Yc.b_2 {
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context superContext = super.getContext();
-            contextWrapper = new ComponentContextHolder.ComponentContextWrapper(superContext, this);
-            contextAttached = FragmentContextFixKt.isGetContextFixEnabled(super.getContext());
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(superContext, this);
+            contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -1,8 +1,9 @@
 package app.weather.forecast
 
 import android.view.View
-import app.adapter.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding.InfoRowBinding
+import com.lanretix.naviwalkplus.R
 
 /**
  * One hourly cell; binding only hands uiModel to the row layout's data binding.
@@ -13,7 +14,7 @@ data class HourlyWeatherForecastItem(
     override val layoutResId: Int
         get() = R.layout.info_row
 
-    override fun createBinding(view: View): InfoRowBinding {
+    override fun initializeViewBinding(view: View): InfoRowBinding {
         return InfoRowBinding.bind(view)
     }
 

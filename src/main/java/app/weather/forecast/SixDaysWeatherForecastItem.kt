@@ -1,8 +1,9 @@
 package app.weather.forecast
 
 import android.view.View
-import app.adapter.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding.DetailRowBinding
+import com.lanretix.naviwalkplus.R
 
 /**
  * One six-day forecast row; binding only hands uiModel to the detail row layout.
@@ -13,7 +14,7 @@ data class SixDaysWeatherForecastItem(
     override val layoutResId: Int
         get() = R.layout.detail_row
 
-    override fun createBinding(view: View): DetailRowBinding {
+    override fun initializeViewBinding(view: View): DetailRowBinding {
         return DetailRowBinding.bind(view)
     }
 

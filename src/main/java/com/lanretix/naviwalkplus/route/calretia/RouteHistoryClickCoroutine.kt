@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus.route.calretia
 
 import analytics.model.AnalyticsAction
-import analytics.AnalyticsEvent
+import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.Event.ShowDialog
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.Event.ShowMemberInduction
@@ -11,6 +11,7 @@ import app.route4.InductionFunction
 import app.usecase.MemberStateUseCase
 import resources.fromStringResource
 import app.style.TextValue
+import com.lanretix.naviwalkplus.route.R
 
 /**
  * [CalreTiaViewModel.onClickRouteHistoryButton] からの抜粋

@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.route.routedetail
 
-import analytics.NavAction
+import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import analytics.model.TrackerType
 import android.net.Uri
@@ -36,11 +36,12 @@ import kotlinx.coroutines.launch
 import app.usecase.MemberStateUseCase
 import routecondition.RouteSearchCondition
 import app.navigation2.ShareIntent
-import snackbar.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
+import com.lanretix.naviwalkplus.route.R
 
 class RouteDetailTabViewModel(
     val memberStateUseCase: MemberStateUseCase,
@@ -211,16 +212,16 @@ class RouteDetailTabViewModel(
     //////////////////////////////////////////////////////////////
     // AnalyticsTracker
 
-    override fun onResult(analyticsEvent: NavAction) {
+    override fun onResult(analyticsEvent: AnalyticsEvent) {
         // Each listener callback passes its arguments unchanged to the injected tracker.
         analytics.onResult(analyticsEvent)
     }
 
-    override fun onResultDetail(screen: NavAction.Screen) {
+    override fun onResultDetail(screen: AnalyticsEvent.Screen) {
         analytics.onResultDetail(screen)
     }
 
-    override fun onRouteChanged(trackerType: TrackerType, event: NavAction) {
+    override fun onRouteChanged(trackerType: TrackerType, event: AnalyticsEvent) {
         analytics.onRouteChanged(trackerType, event)
     }
 

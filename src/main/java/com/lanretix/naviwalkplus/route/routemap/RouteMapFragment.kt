@@ -17,7 +17,7 @@ import A8.RouteStateObserver
 import A8.SharedEventCollector
 import A8.ViewPagerSetupCoroutine
 import A9.collectWithOwner
-import G5.AnalyticsScreen
+import analytics.model.AnalyticsScreen
 import Lc.viewBinding
 import O8.AcquireFlag
 import O8.StateHost
@@ -136,8 +136,8 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
 
         // ガイド情報ページのセットアップ
         val guideInformationPager = binding.guideInformationPager
-        val guideInfoAdapter = Mc.j()
-        val fastAdapter = Mc.f()
+        val guideInfoAdapter = com.xwray.groupie.Section()
+        val fastAdapter = com.xwray.groupie.GroupieAdapter()
         fastAdapter.h(guideInfoAdapter)
 
         routeMapViewModel.sydeLia

@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus.route.searchcondition
 
 import adapters.FastAdapterImpl
-import adapters.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
@@ -28,7 +28,7 @@ import textresource.fromResource
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.LoadingState
-import toolbarui.ToolbarHost
+import app.toolbar.ToolbarHost2 as ToolbarHost
 import app.toolbar.ToolbarUiModel
 import viewbinding.viewBindingDelegate
 

@@ -1,12 +1,12 @@
 package com.lanretix.naviwalkplus.domainmodel.poi.mypoi;
 
-import Jd.h;
-import Jd.i;
-import Jd.j;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import La.c;
+import kotlinx.serialization.internal.EnumsKt;
 
-import Oe.d;
+import kotlin.enums.EnumEntriesKt;
 
 import androidx.annotation.Keep;
 
@@ -16,31 +16,31 @@ import java.lang.annotation.Annotation;
 
 import kotlinx.serialization.KSerializer;
 
-import se.k;
+import kotlinx.serialization.Serializable;
 
 /**
  * Serialized as lowercase "home" and "office" rather than the constant names.
  */
-@k
+@Serializable
 @Keep
 public enum HomeOfficeType {
     HOME, OFFICE;
 
-    public static Qd.a_2<HomeOfficeType> getEntries() {
+    public static kotlin.enums.EnumEntries<HomeOfficeType> getEntries() {
         return entries;
     }
 
-    private static final Qd.a_2<HomeOfficeType> entries
-            = d.b(values());
+    private static final kotlin.enums.EnumEntries<HomeOfficeType> entries
+            = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static final Companion Companion = new Companion();
 
-    private static final h<KSerializer<Object>> cachedSerializerDelegate = i.f(j.PUBLICATION, new HomeOfficeTypeProvider());
+    private static final Lazy<KSerializer<Object>> cachedSerializerDelegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new HomeOfficeTypeProvider());
 
     private static final KSerializer _init_$_anonymous_() {
         // Names pair with values() by position. Renaming a constant keeps its serialized form, but
         // reordering the constants swaps the forms.
-        return c.c("com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType", values(),
+        return EnumsKt.createMarkedEnumSerializer("com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType", values(),
                 new String[]{"home", "office"}, new Annotation[][]{null, null});
     }
 

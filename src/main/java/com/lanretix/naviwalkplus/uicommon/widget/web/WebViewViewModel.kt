@@ -21,7 +21,7 @@ import app.route.ui.ErrorDialogViewModel
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel
-import app.ui.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import app.ui.callbacks.ActionLambda
 import app.usecase.TwinSource
 import app.usecase.web.DefaultAction
@@ -37,7 +37,7 @@ import app.web.WebPageClient
 import analytics.bridge.AnimationEventListener
 import analytics.bridge.AnalyticsTracker
 import analytics.model.AnalyticsAction
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import com.lanretix.naviwalkplus.uicommon.R
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -174,7 +174,7 @@ internal class WebViewViewModel(
             is NavigationAction.OpenNewWebViewAction -> {
                 // The page's URI is resolved through the app server provider first. The new web
                 // view inherits this screen's bottom-navigation setting.
-                val uri = appServerUseCase.asServerUrlProvider().resolveUrl(action.uri)
+                val uri = appServerUseCase.asUrlProvider().resolveUrl(action.uri)
                 emitEvent(
                     UiEvent.WebViewTransition(
                         WebViewAction.OpenNewWebView(
@@ -186,15 +186,15 @@ internal class WebViewViewModel(
             }
 
             is NavigationAction.OpenBrowserAction -> {
-                val uri = appServerUseCase.asServerUrlProvider().resolveUrl(action.uri)
+                val uri = appServerUseCase.asUrlProvider().resolveUrl(action.uri)
                 emitEvent(UiEvent.WebViewTransition(WebViewAction.OpenBrowser(uri)))
             }
 
             is NavigationAction.OpenBillingBrowserAction -> {
                 // Both URIs are resolved the same way. Only the resolved check URI is stored, as a
                 // string, and it is stored before the browser opens.
-                val checkUri = appServerUseCase.asServerUrlProvider().resolveUrl(action.checkUri)
-                val uri = appServerUseCase.asServerUrlProvider().resolveUrl(action.browserUri)
+                val checkUri = appServerUseCase.asUrlProvider().resolveUrl(action.checkUri)
+                val uri = appServerUseCase.asUrlProvider().resolveUrl(action.browserUri)
 
                 memberStateUseCase.getSecondary().saveMemberUpdateUrl(checkUri.toString())
 
@@ -207,7 +207,7 @@ internal class WebViewViewModel(
                 // emits.
                 termsUseCase.asTermsUseCase().saveTermsVersion(action.termsVersion)
 
-                onResult(NavAction2.Other(AnalyticsAction.TERMS_AGREE, emptyMap()))
+                onResult(AnalyticsEvent.Other(AnalyticsAction.TERMS_AGREE, emptyMap()))
                 emitEvent(UiEvent.WebViewTransition(WebViewAction.Close(false)))
                 emitEvent(UiEvent.CloseEvent)
             }
