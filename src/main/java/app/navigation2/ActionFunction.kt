@@ -27,6 +27,7 @@ import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultState
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import com.sysazo.components.map3.render.ndk.gl.NTNvGLStrokeGradualPainter
+import com.lanretix.naviwalkplus.R
 
 /**
  * Callback that runs the action selected by [kind] with the captured values [first] and [second].
@@ -66,7 +67,7 @@ class ActionFunction(
 
             1 -> {
                 val result = value as OperationTopState.OperationListResult
-                val section = first as Mc.j
+                val section = first as com.xwray.groupie.Section
                 val fragment = second as OperationTopFragment
                 val items = when (result) {
                     is OperationTopState.OperationListResult.Success -> {
@@ -133,7 +134,7 @@ class ActionFunction(
                         listOf(CommonListItem(result.message))
                     }
                 }
-                section.w(items)
+                section.update(items)
                 Unit
             }
 

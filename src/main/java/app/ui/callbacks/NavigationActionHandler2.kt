@@ -128,7 +128,7 @@ class NavigationActionHandler2(
                                 NavAction2.Tap(
                                     AnalyticsScreen.MAP_TAB_TOP,
                                     AnalyticsAction.POI_SEARCH,
-                                    Kd.G_2.a,
+                                    emptyMap(),
                                 )
                             )
                             fragment.navigateTo(fragment, NavigationType.MODAL, NavigationActionMapper(3))
@@ -196,7 +196,7 @@ class NavigationActionHandler2(
                         NavAction2.Tap(
                             AnalyticsScreen.BOTTOM_TAB,
                             with(MainActivity) { result.tabId.mapToTabType() },
-                            Kd.G_2.a,
+                            emptyMap(),
                         )
                     )
                 }

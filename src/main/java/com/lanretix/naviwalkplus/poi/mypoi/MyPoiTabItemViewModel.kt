@@ -25,6 +25,7 @@ import app.style.TextValue
 import app.poi.usecase.RouteDetailPair
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
+import com.lanretix.naviwalkplus.poi.R
 
 /**
  * Only inputArg is supplied per instance through the assisted factory. The use cases come from
@@ -73,7 +74,7 @@ class MyPoiTabItemViewModel @AssistedInject constructor(
         myPoiUseCase.primary.folderResults(inputArg.targetFolderId)
             .onEach { result ->
                 when (result) {
-                    is ApiResult.Success -> {
+                    is ApiResult.SuccessResult -> {
                         loadingState.showLoading()
                         folderState.value = result.data
                     }
@@ -104,7 +105,7 @@ class MyPoiTabItemViewModel @AssistedInject constructor(
             .onEach { result ->
                 loadingState.showLoading()
                 when (result) {
-                    is ApiResult.Success -> {
+                    is ApiResult.SuccessResult -> {
                         // Drop the deleted entry from the folder currently shown
                         val folder = folderState.value ?: return@onEach
                         val list = folder.myPoiList?.toMutableList() ?: return@onEach
