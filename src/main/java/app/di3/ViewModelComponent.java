@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import app.shared.SharedViewModel;
 import com.google.common.collect.ImmutableMap;
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg;
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent;
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel;
 import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Provider;
@@ -22,7 +22,7 @@ public final class ViewModelComponent extends BaseComponent {
     public final ActivityComponent parent;
     public final ViewModelComponent self = this;
     public final Provider<SharedViewModel.SharedViewModelFactory> viewModelProvider;
-    public final Provider<WebContent.Factory> webViewModelProvider;
+    public final Provider<WebViewViewModel.FactoryParams> webViewModelProvider;
 
     /**
      * One class serves both factories: index 0 gives the shared view-model factory, 1 the web
@@ -45,13 +45,12 @@ public final class ViewModelComponent extends BaseComponent {
             if (i != 0) {
                 if (i == 1) {
                     // Dependencies are fetched from the app component on every create call, so
-                    // each WebContent gets a fresh AnalyticsTracker and whatever the providers
+                    // each WebViewViewModel gets a fresh AnalyticsTracker and whatever the providers
                     // return at that moment.
-                    return (T) new WebContent.Factory() {
+                    return (T) new WebViewViewModel.FactoryParams() {
                         @Override
-                        public final ViewModel create(Object arg) {
-                            WebViewInputArg webViewInputArg = (WebViewInputArg) arg;
-                            return new WebContent(IndexedProvider.this.app.webViewSettings.get(), IndexedProvider.this.app.userAgentProvider.get(), IndexedProvider.this.app.httpClient.get(), IndexedProvider.this.app.downloadManager.get(), IndexedProvider.this.app.cookieStore.get(), IndexedProvider.this.app.fileChooser.get(), IndexedProvider.this.app.sessionStore.get(), webViewInputArg, ActivityComponent.createHelper(IndexedProvider.this.parent));
+                        public final WebViewViewModel create(WebViewInputArg webViewInputArg) {
+                            return new WebViewViewModel(IndexedProvider.this.app.webViewSettings.get(), IndexedProvider.this.app.userAgentProvider.get(), IndexedProvider.this.app.httpClient.get(), IndexedProvider.this.app.downloadManager.get(), IndexedProvider.this.app.cookieStore.get(), IndexedProvider.this.app.fileChooser.get(), IndexedProvider.this.app.sessionStore.get(), webViewInputArg, ActivityComponent.createHelper(IndexedProvider.this.parent));
                         }
                     };
                 }

@@ -6,7 +6,7 @@ import android.app.NotificationChannelGroup
 import android.app.NotificationManager
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.initializer.AppInitializer
+import startup.Initializer
 import app.notification2.NotificationChannelGroup2
 import app.notification2.NotificationChannelId
 import app.notification2.NotificationChannelType
@@ -14,7 +14,7 @@ import com.lanretix.naviwalkplus.R
 
 class NotificationChannelInitializer (
     @JvmField val context: Context
-): AppInitializer {
+): Initializer {
     override fun initialize(application: Application) {
         // Each block is skipped when the manager is unavailable; every listed old id is deleted
         // before groups and channels are created.

@@ -55,10 +55,10 @@ class FragmentEventHandler(
             b1.startupViewModel.apply {
                 // launch returns at once, so the header request and service check below run
                 // without waiting for the user group to be saved.
-                viewModelScope.launch(block = SaveUserGroup(this, null))
+                viewModelScope.launch { SaveUserGroup(this@apply) }
             }
-            b1.startupViewModel.requestHeaderUseCase.execute()
-            b1.startupViewModel.checkServiceStatus()
+            b1.startupViewModel.requestHeaderUseCase.start()
+            b1.startupViewModel.startServiceStatusCheck()
             Unit
         }
 

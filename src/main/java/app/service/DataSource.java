@@ -1,12 +1,14 @@
 package app.service;
 
-import app.core.util.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
- * Supplies a default language and does lookups by key that return Unit.
+ * Keeps the version of the terms of service that the user has accepted: reads it, and stores a
+ * new one.
  */
 public interface DataSource {
-    String defaultLanguage();
+    String readTermsVersion();
 
-    Unit lookup(String key);
+    Object lookup(String version, Continuation<? super Unit> continuation);
 }

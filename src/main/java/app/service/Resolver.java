@@ -1,8 +1,14 @@
 package app.service;
 
+import app.activity.ApiResult;
+
+import com.lanretix.naviwalkplus.domainmodel.appstartup.InitialSettings;
+
+import kotlin.coroutines.Continuation;
+
 /**
- * Resolves one request; the result type is left to implementors.
+ * Suspending fetch of the app's initial settings, wrapped in ApiResult.
  */
 public interface Resolver {
-    Object resolve(ResolveRequest request);
+    Object fetchInitialSettings(Continuation<? super ApiResult<InitialSettings>> continuation);
 }

@@ -7,7 +7,6 @@ import app.provider4.SessionCacheProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
-import util.FlowUtils
 
 /**
  * Both as* overrides return this same instance, so either role shares these repositories and
@@ -18,18 +17,18 @@ class AppStartupUseCase(
     private val initialSettingsRepository: SessionCacheProvider,
     val termsRepository: LabelProvider,
     private val dispatcher: CoroutineDispatcher,
-) : MapOption {
+) : StartupUseCasePair {
 
-    fun observeInitialCheckResult(): Flow<ApiResult<Unit>> {
-        return FlowUtils.toLiveEvent(initialSettingsRepository.primaryCache.liveEvent)
+    fun observeInitialCheckResult(): Flow<ApiResult<Any>> {
+        return initialSettingsRepository.primaryCache.liveEvent
             .initialCheckFlowMapper()
     }
 
     /**
      * Passes this use case so each emitted error is mapped with the label read at emit time.
      */
-    fun observeServiceStatusCheckResult(): Flow<ApiResult<Unit>> {
-        return FlowUtils.toLiveEvent(serviceStatusRepository.primaryClient.liveEvent)
+    fun observeServiceStatusCheckResult(): Flow<ApiResult<Any>> {
+        return serviceStatusRepository.primaryClient.liveEvent
             .statusCheckFlowMapper(this)
     }
 
@@ -42,7 +41,7 @@ class AppStartupUseCase(
     suspend fun startServiceStatusCheck() {
         withContext(dispatcher) {
             // The label is read on the dispatcher just before the check starts.
-            val statusMessage = termsRepository.getPrimaryLabel().store.readLabel()
+            val statusMessage = termsRepository.getPrimaryLabel().store.readTermsVersion()
             serviceStatusRepository.secondaryClient.checkServiceStatus(statusMessage, 2)
         }
     }

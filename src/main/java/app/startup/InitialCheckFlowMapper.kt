@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 private class InitialCheckFlowMapper<T>(private val upstream: FlowCollector<T>): FlowCollector<T> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: T) {
-        val result = (value as ApiResult<Unit>).mapError(ErrorMapper) as T
+        val result = (value as ApiResult<Any>).mapError(ErrorMapper) as T
         upstream.emit(result)
     }
 }
@@ -19,10 +19,10 @@ private class InitialCheckFlowMapper<T>(private val upstream: FlowCollector<T>):
 /**
  * Wrapping is lazy: each collection of the returned flow gets its own mapper.
  */
-internal fun Flow<ApiResult<Unit>>.initialCheckFlowMapper(): Flow<ApiResult<Unit>> {
+internal fun Flow<ApiResult<Any>>.initialCheckFlowMapper(): Flow<ApiResult<Any>> {
     val source = this
-    return object : Flow<ApiResult<Unit>> {
-        override suspend fun collect(collector: FlowCollector<ApiResult<Unit>>) {
+    return object : Flow<ApiResult<Any>> {
+        override suspend fun collect(collector: FlowCollector<ApiResult<Any>>) {
             source.collect(InitialCheckFlowMapper(collector))
         }
     }

@@ -13,9 +13,9 @@ private class StatusCheckFlowMapper<T>(
     override suspend fun emit(value: T) {
         // The label is read on every emit, successes included, because the mapper argument is
         // built before mapError runs.
-        val result = (value as ApiResult<Unit>).mapError (
+        val result = (value as ApiResult<Any>).mapError (
             ServiceStatusErrorMapper(
-                useCase.termsRepository.getPrimaryLabel().store.readLabel()
+                useCase.termsRepository.getPrimaryLabel().store.readTermsVersion()
             )
         )
         upstream.emit(result as T)
@@ -25,12 +25,12 @@ private class StatusCheckFlowMapper<T>(
 /**
  * Each collection wraps its own collector; no state is shared between collectors.
  */
-internal fun Flow<ApiResult<Unit>>.statusCheckFlowMapper(
+internal fun Flow<ApiResult<Any>>.statusCheckFlowMapper(
     useCase: AppStartupUseCase
-): Flow<ApiResult<Unit>> {
+): Flow<ApiResult<Any>> {
     val source = this
-    return object : Flow<ApiResult<Unit>> {
-        override suspend fun collect(collector: FlowCollector<ApiResult<Unit>>) {
+    return object : Flow<ApiResult<Any>> {
+        override suspend fun collect(collector: FlowCollector<ApiResult<Any>>) {
             source.collect(StatusCheckFlowMapper(collector, useCase))
         }
     }

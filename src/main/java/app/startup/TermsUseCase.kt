@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 class TermsUseCase(
     val termsRepository: LabelProvider,
     private val dispatcher: CoroutineDispatcher
-): AlarmFlagBuilder {
+): TermsUseCaseProvider {
 
     /**
      * Stores the version through the secondary label, running the write on the injected
@@ -19,7 +19,7 @@ class TermsUseCase(
         }
     }
 
-    override fun asTermsUseCaseSelf(): TermsUseCase {
+    override fun asTermsUseCase(): TermsUseCase {
         return this
     }
 }

@@ -1,8 +1,8 @@
 package pelsalio.coroutines
 
 import app.activity.ApiResult
-import app.activity.ErrorResult
-import app.activity.SuccessResult
+import app.activity.ApiResult.ErrorResult
+import app.activity.ApiResult.SuccessResult
 import analytics.model.AnalyticsScreen
 import analytics.model.NavAction2
 import com.lanretix.naviwalkplus.domainmodel.appstartup.InitialSettings
@@ -25,7 +25,7 @@ internal suspend fun ObserveInitialCheckResult(
             val url = campaign.url
             if (campaign.available && !url.isNullOrEmpty())
             {
-                viewModel.emitNavAction(NavAction2.Screen(AnalyticsScreen.CAMPAIGN))
+                viewModel.onResult(NavAction2.Screen(AnalyticsScreen.CAMPAIGN))
                 viewModel.deviceFlow.emit(url)
             }
 
@@ -34,7 +34,7 @@ internal suspend fun ObserveInitialCheckResult(
                 viewModel.initialCampaignClosedFlow.emit(Unit)
             }
         }
-        is ErrorResult<*> ->
+        is ErrorResult ->
         {
             viewModel.initialCampaignClosedFlow.emit(Unit)
         }

@@ -1,8 +1,8 @@
 package pelsalio.coroutines
 
 import app.activity.ApiResult
-import app.activity.ErrorResult
-import app.activity.SuccessResult
+import app.activity.ApiResult.ErrorResult
+import app.activity.ApiResult.SuccessResult
 import app.location.RegisterError
 import app.route.ui.DialogUiModel
 import app.style.TextValue
@@ -43,7 +43,7 @@ internal suspend fun ObserveServiceStatusCheckResult(
                         ServiceStatusUiModel(
                             title = title?.let { TextValue.raw(it) },
                             message = message?.let { TextValue.raw(it) },
-                            url = AppUtils.parseUriOrNull(serviceStatus.url)
+                            uri = AppUtils.parseUriOrNull(serviceStatus.url)
                             )
 
                     if (uiModel != null)
@@ -63,7 +63,7 @@ internal suspend fun ObserveServiceStatusCheckResult(
                         ServiceStatusUiModel(
                             title = title?.let { TextValue.raw(it) },
                             message = message?.let { TextValue.raw(it) },
-                            url = AppUtils.parseUriOrNull(serviceStatus.url)
+                            uri = AppUtils.parseUriOrNull(serviceStatus.url)
                             )
 
                     if (uiModel != null)
@@ -83,7 +83,7 @@ internal suspend fun ObserveServiceStatusCheckResult(
                         ServiceStatusUiModel(
                             title = title?.let { TextValue.raw(it) },
                             message = message?.let { TextValue.raw(it) },
-                            url = AppUtils.parseUriOrNull(serviceStatus.url)
+                            uri = AppUtils.parseUriOrNull(serviceStatus.url)
                             )
                     if (uiModel != null)
                     {
@@ -102,7 +102,7 @@ internal suspend fun ObserveServiceStatusCheckResult(
                     // check, terms is known to be non-null.
                     if (terms?.success == true)
                     {
-                        viewModel.emitNavAction(
+                        viewModel.onResult(
                             NavAction2.Other(
                                 AnalyticsAction.TERMS_SHOW,
                                 emptyMap()
@@ -123,7 +123,7 @@ internal suspend fun ObserveServiceStatusCheckResult(
             }
         }
 
-        is ErrorResult<*> ->
+        is ErrorResult ->
         {
             val exception = serviceStatusCheckResult.exception
             // Only RegisterError.Detailed supplies a title and message for the dialog. Any other

@@ -12,6 +12,7 @@ import app.activity.Placeholder
 import app.clock2.DateTimeProvider
 import app.map.gl.DateTimeUtils
 import app.poi.usecase.HomeOfficeSourcePair
+import app.route.ui.DialogUiModel
 import app.startup.StartupUseCasePair
 import app.usecase.HistoryLoader
 import app.usecase.MemberStatusSource
@@ -26,16 +27,16 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import viewmodel.uiScope
 
 class PelsaLioViewModel(
-    private val requestHeaderUseCase: RequestHeaderUseCase,
-    private val appStartupUseCase: StartupUseCasePair,
-    private val appDataUseCase: DualPanelProvider,
+    val requestHeaderUseCase: RequestHeaderUseCase,
+    internal val appStartupUseCase: StartupUseCasePair,
+    internal val appDataUseCase: DualPanelProvider,
     private val homeOfficeUseCase: HomeOfficeSourcePair,
     private val deviceDataUseCaseOutput: HistoryLoader,
-    private val memberStateUseCaseOutput: MemberStatusSource,
+    internal val memberStateUseCaseOutput: MemberStatusSource,
     private val dateProvider: DateTimeProvider,
     private val analyticsTracker: AnalyticsTracker
 ) : ViewModel(), AnimationEventListener {
@@ -46,26 +47,38 @@ class PelsaLioViewModel(
      * These shared flows have no replay or buffer. An emit with no active collector is dropped,
      * and with collectors it suspends until each has received it.
      */
-    private val appStatusFlow = MutableSharedFlow<Unit>()
-    val appStatus: SharedFlow<Unit> = appStatusFlow.asSharedFlow()
+    internal val appStatusFlow = MutableSharedFlow<ServiceStatusUiModel>()
+    val appStatus: SharedFlow<ServiceStatusUiModel> = appStatusFlow.asSharedFlow()
 
-    private val memberTypeFlow = MutableSharedFlow<Unit>()
-    val memberType: SharedFlow<Unit> = memberTypeFlow.asSharedFlow()
+    internal val memberTypeFlow = MutableSharedFlow<String>()
+    val memberType: SharedFlow<String> = memberTypeFlow.asSharedFlow()
 
-    private val homeOfficeFlow = MutableSharedFlow<Unit>()
-    val homeOffice: SharedFlow<Unit> = homeOfficeFlow.asSharedFlow()
+    internal val homeOfficeFlow = MutableSharedFlow<DialogUiModel>()
+    val homeOffice: SharedFlow<DialogUiModel> = homeOfficeFlow.asSharedFlow()
 
     private val campaignFlow = MutableSharedFlow<Unit>()
     val campaign: SharedFlow<Unit> = campaignFlow.asSharedFlow()
 
-    private val deviceFlow = MutableSharedFlow<Unit>()
-    val device: SharedFlow<Unit> = deviceFlow.asSharedFlow()
+    internal val deviceFlow = MutableSharedFlow<String>()
+    val device: SharedFlow<String> = deviceFlow.asSharedFlow()
 
-    private val initialCampaignClosedFlow = MutableSharedFlow<Unit>()
+    internal val initialCampaignClosedFlow = MutableSharedFlow<Unit>()
     val initialCampaignClosed: SharedFlow<Unit> = initialCampaignClosedFlow.asSharedFlow()
 
-    private val sessionFlow = MutableSharedFlow<Unit>()
+    internal val sessionFlow = MutableSharedFlow<Unit>()
     val session: SharedFlow<Unit> = sessionFlow.asSharedFlow()
+
+    /**
+     * Emits once the service status allows the start-up flow to go on.
+     */
+    private val resultEventsFlow = MutableSharedFlow<Unit>()
+    val resultEvents: SharedFlow<Unit> = resultEventsFlow.asSharedFlow()
+
+    /**
+     * Whether the web view shows a page (the terms or the campaign), and whether a dialog is up.
+     */
+    val isWebViewShown = MutableStateFlow(false)
+    val isDialogShown = MutableStateFlow(false)
 
     /**
      * Starts true, so the UI treats the service as available until the first status check result
@@ -84,10 +97,10 @@ class PelsaLioViewModel(
      */
     init {
         appStartupUseCase.asStartupUseCase().observeServiceStatusCheckResult().onEach {
-            serviceAvailableState.value = it
+            ObserveServiceStatusCheckResult(it, this)
         }.launchIn(viewModelScope)
         appStartupUseCase.asStartupUseCase().observeInitialCheckResult().onEach {
-            runStartupSequence()
+            ObserveInitialCheckResult(it, this)
         }.launchIn(viewModelScope)
         homeOfficeUseCase.primary().observeHomeAndOffice(homeOfficeObserver).onEach {
             notifyCampaign()
@@ -126,7 +139,7 @@ class PelsaLioViewModel(
      * Reports profile attributes one after another in this order. If any call throws, the
      * remaining reports are skipped and the collection started in init ends.
      */
-    private suspend fun runStartupSequence() {
+    internal suspend fun runStartupSequence() {
         // Uses the same observer passed to observeHomeAndOffice in init, so a fetched result can
         // reach that collector and trigger a campaign signal.
         homeOfficeUseCase.asHomeOffice().fetchHomeAndOffice(homeOfficeObserver)
@@ -220,6 +233,25 @@ class PelsaLioViewModel(
         viewModelScope.launch {
             appStartupUseCase.asTermsUseCase().startServiceStatusCheck()
         }
+    }
+
+    /**
+     * The service status check passed: the start-up flow goes on.
+     */
+    internal suspend fun emitCampaignFinished() {
+        resultEventsFlow.emit(Unit)
+    }
+
+    /**
+     * The buttons of the service status error dialog: the first closes the app, the second checks
+     * the service status again.
+     */
+    internal fun closeDisplayHomeOfficeDialog() {
+        viewModelScope.launch { DialogUiModelEmitter(this@PelsaLioViewModel)() }
+    }
+
+    internal fun closeDisplayHomeOfficeDialog2() {
+        startServiceStatusCheck()
     }
 
     /**

@@ -3,6 +3,7 @@ package app.network.api
 import app.activity.ApiResult
 import app.mapper.ApiCall
 import app.service.Resolver
+import com.lanretix.naviwalkplus.domainmodel.appstartup.InitialSettings
 
 class InitialSettingsRemoteSource(
     private val api: InitialSettingsApi

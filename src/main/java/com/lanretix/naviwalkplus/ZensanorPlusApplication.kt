@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus
 import app.di3.InjectableApplication
 import app.data.AppSettings
 import app.startup.AppInitializers
-import app.usecase.alarm.AlarmUseCase
+import app.usecase2.EvtaTecSettingUseCase as AlarmUseCase
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -47,14 +47,14 @@ class ZensanorPlusApplication : InjectableApplication(), Configuration.Provider 
         initializers.initializers.forEach { it.initialize(this) }
         val workManager = WorkManager.getInstance(this)
 
-        val guidanceFlow = alarmUseCase.repository.guidanceFlow()
+        val guidanceFlow = alarmUseCase.existsAvailableLocationAlarmStream()
         // This re-evaluates whenever guidance or the worker's state changes. With guidance present
         // it yields whether a worker is RUNNING. Without guidance it yields null.
         combine(
             guidanceFlow,
             workManager.getWorkInfosForUniqueWorkFlow("BackgroundLocationWorker")
         ) { guidance, list ->
-            if (guidance != null) return@combine list.any { workInfo: WorkInfo -> workInfo.state == WorkInfo.State.RUNNING }
+            if (guidance) return@combine list.any { workInfo: WorkInfo -> workInfo.state == WorkInfo.State.RUNNING }
             null
         }.onEach {
             // A null result cancels the background location work whenever there is no guidance.

@@ -6,28 +6,25 @@ import android.view.View
 import androidx.activity.addCallback
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import auth.AuthSharedViewModel
-import app.ui.callbacks.ActionHandler
 import app.ui.callbacks.EventDispatcher
 import app.ui.callbacks.FragmentEventFunction
-import app.ui.callbacks.MappingFlow
 import app.ui.callbacks.MultiActionFunction
-import app.ui.callbacks.TransformingFlow
-import collect.launchCollect
-import com.lanretix.naviwalkplus.databinding.AppFragmentPelsaLioBinding
+import app.databinding4.WebViewBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewCloseEvent
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
-import app.norvorio.CollectorWrapperFlow
-import flowutil.onlyFirstHandle
 import app.handlers.EventCallbackHandler
-import handlers.ServiceCallbackHandler
 import app.handlers.UiCallbackHandler
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import flow.mapping.LocationSettingViewModel
+import flows.collectWithOwner
 import app.evdenia.migration.V8ZensanorViewModel
-import app.mystation.MyStationActionHandler
-import nav.viewLifecycleScope
+import app.nav.viewLifecycleScope
 import app.navigation.ResultCallback
 import app.navigation.ScreenCallback
 import app.routesummary.ActionDispatcher
@@ -40,33 +37,25 @@ import pelsalio.coroutines.BackPressCallback
 import startup.BaseFragment
 import pelsalio.coroutines.ServiceStatusRetryHandler
 import pelsalio.coroutines.PelsaLioViewModel
-import app.startup.flow.CollectFlowHelper
-import startupflow.FlowFilter
-import app.startup.flow.LocationAlarmFlow
-import startupflow.ProcessViewModel
-import app.startup.flow.RouteSearchSourceStream
-import startupflow.StateFlowAdapter
-import app.startup.flow.StateFlowMapper
-import startupflow.StateFlowProjection
+import startup.StartupViewModel
 import app.toolbar.ToolbarHost
 import app.ui.callbacks2.DispatchingCallback
 import app.ui.callbacks2.UiEventHandler
-import app.usecase2.FilteringFlow
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 class PelsaLioFragment : BaseFragment(0), ActivityProvider, ToolbarHost {
     /**
      * Must be assigned before webViewModel is first read, which happens in onViewCreated.
      * Otherwise the factory lambda throws UninitializedPropertyAccessException.
      */
-    lateinit var viewModelFactory: WebViewViewModel.Factory
+    lateinit var viewModelFactory: WebViewViewModel.FactoryParams
 
-    private val binding: AppFragmentPelsaLioBinding by viewBindingDelegate()
+    val binding: WebViewBinding by viewBindingDelegate()
 
-    private val startupViewModel by viewModels<PelsaLioViewModel>()
-    private val startupStateViewModel by viewModels<V8ZensanorViewModel>()
+    val startupViewModel by viewModels<PelsaLioViewModel>()
+    val startupStateViewModel by viewModels<V8ZensanorViewModel>()
 
-    private val webViewModel by viewModels<WebViewViewModel> {
+    val webViewModel by viewModels<WebViewViewModel> {
         WebViewViewModel.createFactory(
             viewModelFactory,
             WebViewInputArg.LateLoad(WebViewCloseEvent.Dismiss)
@@ -77,8 +66,8 @@ class PelsaLioFragment : BaseFragment(0), ActivityProvider, ToolbarHost {
      * Activity-scoped, so these instances are shared with other fragments of the same activity and
      * outlive this fragment.
      */
-    private val processViewModel by activityViewModels<ProcessViewModel>()
-    private val navigationViewModel by activityViewModels<AuthSharedViewModel>()
+    val processViewModel by activityViewModels<StartupViewModel>()
+    val navigationViewModel by activityViewModels<AuthSharedViewModel>()
     private val campaignViewModel2 by activityViewModels<NavigationSharedViewModel>()
     private val welcomeViewModel by activityViewModels<LocationSettingViewModel>()
 
@@ -102,56 +91,59 @@ class PelsaLioFragment : BaseFragment(0), ActivityProvider, ToolbarHost {
         viewLifecycleScope.launch {
             val fragment = this@PelsaLioFragment
             // The flag is read once before any collector is started
-            val isLand = startupStateViewModel.userDataUseCase.isLandUser()
+            val isLand = startupStateViewModel.v8UserDataUseCase.isReady()
 
             // isLand is fixed for this view, so a later change to the land-user state is not seen
             // by these handlers until the view is recreated.
-            StateFlowProjection(StateFlowMapper(processViewModel.stateFlow, 0), 0)
-                .launchCollect(viewLifecycleOwner, AuthStartHandler(fragment, isLand))
-            CollectorWrapperFlow(StateFlowAdapter(processViewModel.stateFlow, 0), 1)
-                .launchCollect(viewLifecycleOwner, UiEventLambda(fragment, 1))
-            TransformingFlow(MappingFlow(processViewModel.stateFlow, 1), 1)
-                .launchCollect(viewLifecycleOwner, ServiceStatusRetryHandler(fragment, isLand))
-            FlowFilter(CollectFlowHelper(processViewModel.stateFlow, 0), 0)
-                .launchCollect(viewLifecycleOwner, ActionHandler(fragment, 6))
-            val stateViewModel = processViewModel
-            RouteSearchSourceStream(LocationAlarmFlow(stateViewModel.stateFlow, 0), stateViewModel, 0)
-                .launchCollect(viewLifecycleOwner, EventDispatcher(fragment, 5))
+            // Each step of the start-up flow starts the next one: the service status check, the
+            // migration of the previous generation's login, the initial settings check, the
+            // login, and at the end the start-up screen closes.
+            val state = processViewModel.state
+            state.filter { it == StartupViewModel.State.STARTED }.map { }
+                .collectWithOwner(viewLifecycleOwner, FragmentEventHandler(fragment, 1))
+            state.filter { it == StartupViewModel.State.SERVICE_STATUS_CHECK_COMPLETED }.map { }
+                .collectWithOwner(viewLifecycleOwner, ServiceStatusRetryHandler(fragment, isLand))
+            state.filter { it == StartupViewModel.State.V8_AUTH_MIGRATION_COMPLETE }.map { }
+                .collectWithOwner(viewLifecycleOwner, MultiActionFunction(fragment, 6))
+            state.filter { it == StartupViewModel.State.INITIAL_CHECK_COMPLETED }.map { }
+                .collectWithOwner(viewLifecycleOwner, AuthStartHandler(fragment, isLand))
+            state.filter { it == StartupViewModel.State.AUTH_COMPLETED }.map { }
+                .collectWithOwner(viewLifecycleOwner) {
+                    FragmentEventFunction(fragment, 5).invoke(it)
+                    findNavController().popBackStack()
+                }
 
             startupStateViewModel.migrationEventsFlow
-                .launchCollect(viewLifecycleOwner, FragmentEventHandler(fragment, 3))
+                .collectWithOwner(viewLifecycleOwner, NavigationLambda(fragment, 3))
             startupStateViewModel.dialogEventsFlow
-                .launchCollect(viewLifecycleOwner, NavigationLambda(fragment, 4))
+                .collectWithOwner(viewLifecycleOwner, UiEventLambda(fragment, 4))
 
             startupViewModel.appStatus
-                .launchCollect(viewLifecycleOwner, ServiceCallbackHandler(fragment, 4))
+                .collectWithOwner(viewLifecycleOwner, EventCallbackHandler(fragment, 4))
             startupViewModel.memberType
-                .launchCollect(viewLifecycleOwner, EventCallbackHandler(fragment, 4))
+                .collectWithOwner(viewLifecycleOwner, EventDispatcher(fragment, 7))
             startupViewModel.device
-                .launchCollect(viewLifecycleOwner, MyStationActionHandler(fragment, 2))
+                .collectWithOwner(viewLifecycleOwner, EventDispatcher(fragment, 7))
             startupViewModel.resultEvents
-                .launchCollect(viewLifecycleOwner, ResultCallback(fragment, 3))
-            startupViewModel.screenEvents
-                .launchCollect(viewLifecycleOwner, ScreenCallback(fragment, 3))
-            startupViewModel.fragmentEvents
-                .launchCollect(viewLifecycleOwner, FragmentEventFunction(fragment, 7))
-
-            FilteringFlow(campaignViewModel2.tabSelections)
-                .launchCollect(viewLifecycleOwner, MultiActionFunction(fragment, 6))
+                .collectWithOwner(viewLifecycleOwner, ResultCallback(fragment, 3))
+            startupViewModel.session
+                .collectWithOwner(viewLifecycleOwner, ScreenCallback(fragment, 3))
+            startupViewModel.homeOffice
+                .collectWithOwner(viewLifecycleOwner, UiEventLambda(fragment, 4))
 
             startupViewModel.initialCampaignClosed
-                .launchCollect(viewLifecycleOwner, UiCallbackHandler(fragment, 4))
+                .collectWithOwner(viewLifecycleOwner, UiCallbackHandler(fragment, 4))
             navigationViewModel.dialogEvents
-                .launchCollect(viewLifecycleOwner, ActionDispatcher(fragment, 3))
+                .collectWithOwner(viewLifecycleOwner, ActionDispatcher(fragment, 3))
         }
 
         // Started outside the coroutine above, so dialog events are collected as soon as the view
         // exists, before the land-user read finishes.
-        webViewModel.dialogEvents.launchCollect(viewLifecycleOwner, DispatchingCallback(this, 7))
+        webViewModel.dialogEvents.collectWithOwner(viewLifecycleOwner, DispatchingCallback(this, 7))
         // Collected against the fragment's own lifecycle rather than viewLifecycleOwner, so this
         // collector is not tied to the view and is not restarted with it. It starts outside the
         // coroutine above, so it never waits for the land-user read.
-        welcomeViewModel.results.onlyFirstHandle(1)
-            .launchCollect(this, UiEventHandler(this, 7))
+        welcomeViewModel.results.take(1)
+            .collectWithOwner(this, UiEventHandler(this, 7))
     }
 }

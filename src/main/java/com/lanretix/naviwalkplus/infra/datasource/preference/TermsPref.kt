@@ -1,18 +1,18 @@
 package com.lanretix.naviwalkplus.infra.datasource.preference
 
 import app.service.DataSource
-import storage.PreferenceBase
+import com.chibatching.kotpref.KotprefModel
 
 /**
  * Holds the terms version string as given, with no parsing or comparison.
  */
-object TermsPref : PreferenceBase(), DataSource {
+object TermsPref : KotprefModel(), DataSource {
     /**
      * 利用規約のバージョン。
      */
-    var termsVersion: String? by nullableStringPreference("terms_version")
+    var termsVersion: String? by nullableStringPref(key = "terms_version")
 
-    override val preferenceName: String = "terms_pref"
+    override val kotprefName: String = "terms_pref"
 
     override suspend fun lookup(version: String) {
         this.termsVersion = version
