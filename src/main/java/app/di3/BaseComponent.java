@@ -1,8 +1,8 @@
 package app.di3;
 
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.GeneratedComponent;
 import navigation.NavigationComponent;
 import viewmodel.ViewModelFactories;
 

@@ -1,7 +1,7 @@
 package app.di3;
 
-import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 import viewmodel.HiltViewModelFactory;
 
 /**

@@ -74,9 +74,9 @@ import evtatec.ui.EvtaTecSettingInjector;
 import pelsalio.coroutines.PelsaLioInjector;
 import app.web.WebViewFragmentInjector;
 import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Gathers every fragment, view and screen injector interface into one abstract type, so a single

@@ -10,8 +10,8 @@ import app.mapui.compass.EmbeddableCompassViewInjector;
 import com.lanretix.naviwalkplus.mapui.widget.CurrentLocationView;
 import com.lanretix.naviwalkplus.mapui.widget.compass.CompassView;
 import com.lanretix.naviwalkplus.mapui.widget.compass.EmbeddableCompassView;
-import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.components.ViewComponent;
 
 /**
  * Injects map widgets; every injection builds a new view model, so no two views share one.

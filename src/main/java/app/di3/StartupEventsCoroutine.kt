@@ -4,9 +4,9 @@ import android.Manifest
 import androidx.lifecycle.lifecycleScope
 import app.activity.Placeholder
 import com.lanretix.naviwalkplus.MainActivity
-import com.lanretix.naviwalkplus.finishStartupCoroutine
 import flow.mapping.PermissionType
 import flow.mapping.RequestType
+import com.lanretix.naviwalkplus.finishStartupCoroutine
 import flows.collectWithOwner
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch

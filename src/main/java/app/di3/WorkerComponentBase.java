@@ -2,8 +2,8 @@ package app.di3;
 
 import app.messaging.MessagingInjector;
 import background.BackgroundNavigationServiceInjector;
-import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.components.ServiceComponent;
 
 /**
  * Abstract base that ServiceInjector implements, covering background navigation and messaging

@@ -5,11 +5,11 @@ import app.activity.ApiResult
 import app.commonlist.CommonListItem
 import app.commonlist.DiagramHistoryItem
 import app.commonlist.StringTitledAction
-import app.event.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.ui.routemodel.DiagramHistoryListUiModel
 import app.mystation.DelegatingLambda
 import app.mystation.HistoryItemClickLambda
-import app.section.ItemSection
+import com.xwray.groupie.Section as ItemSection
 import app.style.TextValue
 import app.text.fromResource
 import com.lanretix.naviwalkplus.R

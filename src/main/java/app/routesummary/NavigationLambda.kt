@@ -19,14 +19,14 @@ import app.route.actions.ValdeVanNavLambda
 import app.route.ui.ErrorDialogUiModel
 import app.startup.flow.StartupFlow
 import app.style.TextValue
-import bottomnav.NavTab
+import app.navigation.NavTab
 import fitness.permission.WriteStorageDelegation
 import flow.mapping.PermissionType
 import flowops.TransformedFlow
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import snackbar.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import strings.fromResource
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment

@@ -3,7 +3,7 @@ package app.widget
 import analytics.AnalyticsUseCase
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
@@ -65,10 +65,10 @@ abstract class BaseDranoTroProvider : AppWidgetProvider() {
             // This when is an expression, so it must cover every AppWidgetKey. A new key will not
             // compile until it is mapped here.
             val injectedViewClass = when (widgetType) {
-                AppWidgetKey.WIDGET_4_1 -> DranoTro_4_1::class.java
-                AppWidgetKey.WIDGET_4_2 -> DranoTro_4_2::class.java
-                AppWidgetKey.WIDGET_4_1_BLACK -> DranoTro_4_1_black::class.java
-                AppWidgetKey.WIDGET_4_2_BLACK -> DranoTro_4_2_black::class.java
+                AppWidgetKey.WHITE_1 -> DranoTro_4_1::class.java
+                AppWidgetKey.WHITE_2 -> DranoTro_4_2::class.java
+                AppWidgetKey.BLACK_1 -> DranoTro_4_1_black::class.java
+                AppWidgetKey.BLACK_2 -> DranoTro_4_2_black::class.java
             }
             return Intent(context, injectedViewClass).apply {
                 setAction(action)
@@ -133,7 +133,7 @@ abstract class BaseDranoTroProvider : AppWidgetProvider() {
                 )
                 WorkManager.getInstance(context).enqueue(workRequest)
                 analyticsUseCase.get().track(
-                    NavAction2.Tap(
+                    AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.DIAGRAM_WIDGET,
                         action = AnalyticsAction.DIAGRAM_WIDGET_UPDATE_BUTTON
                     )

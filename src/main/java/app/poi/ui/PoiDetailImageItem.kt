@@ -4,8 +4,8 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.ImageFrameBinding
 import app.ui.callbacks2.ShowAllImageCallback
-import app.ui.item.BindingItem
 import app.R
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 class PoiDetailImageItem(
     imageUrl: String,
@@ -24,7 +24,7 @@ class PoiDetailImageItem(
     override val layoutId: Int
         get() = R.layout.image_frame
 
-    override fun bindItem(viewBinding: ViewBinding, index: Int) {
+    override fun bind(viewBinding: ViewBinding, index: Int) {
         (viewBinding as ImageFrameBinding).apply {
             setItem(uiModel)
             root.setOnClickListener { onImageClick.invoke() }
@@ -34,7 +34,7 @@ class PoiDetailImageItem(
         }
     }
 
-    override fun createBinding(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         val binding = ImageFrameBinding.bind(view)
         return binding
     }

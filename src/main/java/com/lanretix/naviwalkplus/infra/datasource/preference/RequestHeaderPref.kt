@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.infra.datasource.preference
 
+import java.util.Locale
 import app.activity.ApiResult
 import app.activity.ApiResult.ApiError
 import app.activity.ApiResult.ApiSuccess
@@ -10,7 +11,7 @@ import auth2.AuthSession
 import account.CourseType
 import account.PaymentType
 import storage.BasePreference
-import navigation.NavTab
+import app.navigation.NavTab
 import analytics.UserGroup
 import raltefen.TimeFormat
 import java.net.URLEncoder
@@ -48,7 +49,7 @@ class RequestHeaderPref(
                 // The timestamp has minute precision and no seconds, for example 12 digits in
                 // yyyyMMddHHmm order. A null timestamp gives an empty string while latitude and
                 // longitude are still stored.
-                val timeStampText = (timeStamp?.format(TimeFormat.yyyyMMddHHmm) ?: "")
+                val timeStampText = (timeStamp?.format(TimeFormat.yyyyMMddHHmm.formatter(Locale.JAPANESE)) ?: "")
                 lastLocationLat = coordinate.lat.toString()
                 lastLocationLon = coordinate.lon.toString()
                 lastLocationTimeStamp = timeStampText

@@ -6,11 +6,11 @@ import transfer.alarm.EvtaTecSetting
 import analytics.AlarmSettingType
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.model.NavAction2
+import analytics.model.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingViewModel.Event
 import kotlinx.coroutines.launch
-import snackbar.SnackbarUiModel
+import app.snackbar.SnackbarUiModel
 import app.style.TextValue
 import textres.fromStringRes
 import com.lanretix.naviwalkplus.route.R
@@ -24,7 +24,7 @@ internal suspend fun EvtaTecSettingViewModel.onCompleteSetAlarm(alarmSettings: L
     }
 
     // Shown and followed by a pop even when the list is empty.
-    emitEvent(Event.ShowSnackbar(uiModel = SnackbarUiModel(title = TextValue.fromStringRes(R.string.complete_alarm_setting))))
+    emitEvent(Event.ShowSnackbar(uiModel = SnackbarUiModel(text = TextValue.fromStringRes(R.string.complete_alarm_setting))))
 
     emitEvent(Event.PopBackStack)
 
@@ -51,7 +51,7 @@ internal suspend fun EvtaTecSettingViewModel.onCompleteSetAlarm(alarmSettings: L
     }
 
     onResult(
-        NavAction2.Tap(
+        AnalyticsEvent.Tap(
             screen = AnalyticsScreen.TRANSFER_ALARM_SETTING,
             action = AnalyticsAction.TRANSFER_ALARM_SETTING_DONE,
             extensionInfo = mapOf("\u30a2\u30e9\u30fc\u30e0\u7a2e\u5225" to alarmType.value)
