@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0
  * 順に呼び出すためのラムダです。
  */
 internal class FragmentCallbackInvoker(
-    lifecycleCallbacks: MainActivity.LifecycleCallbacks,
+    lifecycleCallbacks: FragmentManager.FragmentLifecycleCallbacks,
     private val fragmentManager: FragmentManager,
     private val fragment: Fragment
 ) : Function0<Unit> {

@@ -1,9 +1,20 @@
 package app.toolbar;
 
+import androidx.appcompat.widget.Toolbar;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
- * Gives access to the toolbar host that this owner exposes.
+ * A screen with its own toolbar, which MainActivity sets up: the toolbar view, the UI model it
+ * shows (null keeps its current look) and what its navigation button does (null keeps the
+ * default up navigation).
  */
 public interface ToolbarOwner
 {
-    ToolbarHost getHost();
+    Toolbar getToolbar();
+
+    ToolbarUiModel getToolbarUiModel();
+
+    Function0<Unit> getNavigationClickAction();
 }

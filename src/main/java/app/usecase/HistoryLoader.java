@@ -1,15 +1,16 @@
 package app.usecase;
 
-import pelsalio.coroutines.RouteRequest;
+import kotlin.coroutines.Continuation;
 
 /**
- * Contract for loading history data for a {@link RouteRequest}.
+ * Facts about the device that the start-up reports with the user's profile: whether notifications
+ * are enabled, the OS version and the SIM operator's name (empty without one). The results are
+ * untyped Object, so callers cast them themselves.
  */
 public interface HistoryLoader {
-    /**
-     * Results are untyped Object, so callers cast them themselves.
-     */
-    Object fetchRecent(RouteRequest request);
-    Object fetchPinned(RouteRequest request);
-    Object fetchRoutes(RouteRequest request);
+    Object getNotificationsEnabled(Continuation<Object> continuation);
+
+    Object getOSVersion(Continuation<Object> continuation);
+
+    Object getSimOperatorNameOrEmpty(Continuation<Object> continuation);
 }

@@ -142,24 +142,24 @@ class PelsaLioViewModel(
     internal suspend fun runStartupSequence() {
         // Uses the same observer passed to observeHomeAndOffice in init, so a fetched result can
         // reach that collector and trigger a campaign signal.
-        homeOfficeUseCase.asHomeOffice().fetchHomeAndOffice(homeOfficeObserver)
+        homeOfficeUseCase.primary().fetchHomeAndOffice(homeOfficeObserver)
         
         val uuid = appDataUseCase.getPrimaryPanel().fetchUuid()
-        onError(userId = uuid)
+        onError(userId = uuid.toString())
         
         // The group attribute is reported only when clearAppState returns non-null.
         appDataUseCase.getPrimaryPanel().clearAppState()?.let {
             onPlacePicked(
                 ProfileItem.UserGroup(
-                    value = ProfileItem.Value.TextValue(text = it.toString())
+                    value = ProfileItem.Value.TextValue(value = it.toString())
                 )
             )
         }
         
-        val carrierName = deviceDataUseCaseOutput.fetchSettings()
+        val carrierName = deviceDataUseCaseOutput.getSimOperatorNameOrEmpty() as String
         onPlacePicked(
             ProfileItem.PhoneCarrier(
-                value = ProfileItem.Value.TextValue(text = carrierName)
+                value = ProfileItem.Value.TextValue(value = carrierName)
             )
         )
         
@@ -168,7 +168,7 @@ class PelsaLioViewModel(
         }
         onPlacePicked(
             ProfileItem.FirstLaunchDate(
-                value = ProfileItem.Value.DateValue(date = firstLaunch)
+                value = ProfileItem.Value.DateValue(value = firstLaunch)
             )
         )
         
@@ -177,7 +177,7 @@ class PelsaLioViewModel(
         val lastLaunch = dateProvider.now().truncatedTo(ChronoUnit.DAYS)
         onPlacePicked(
             ProfileItem.LastLaunchDate(
-                value = ProfileItem.Value.DateValue(date = lastLaunch)
+                value = ProfileItem.Value.DateValue(value = lastLaunch)
             )
         )
         
@@ -192,36 +192,36 @@ class PelsaLioViewModel(
             MemberType.GOOGLE_300 -> "GooglePlay300円コース"
         }
         onPlacePicked(
-            ProfileItem.MemberType2(
-                value = ProfileItem.Value.TextValue(text = memberTypeLabel)
+            ProfileItem.MemberType(
+                value = ProfileItem.Value.TextValue(value = memberTypeLabel)
             )
         )
         
         val appVersionName = appDataUseCase.getPrimaryPanel().getCurrentVersionName()
         onPlacePicked(
             ProfileItem.AppVersion(
-                value = ProfileItem.Value.TextValue(text = appVersionName)
+                value = ProfileItem.Value.TextValue(value = appVersionName)
             )
         )
         
-        val osVersionText = deviceDataUseCaseOutput.fetchRecent()
+        val osVersionText = deviceDataUseCaseOutput.getOSVersion() as String
         onPlacePicked(
             ProfileItem.OsVersion(
-                value = ProfileItem.Value.TextValue(text = osVersionText)
+                value = ProfileItem.Value.TextValue(value = osVersionText)
             )
         )
         
-        val batteryOptimized = deviceDataUseCaseOutput.fetchPinned()
+        val batteryOptimized = deviceDataUseCaseOutput.getNotificationsEnabled() as Boolean
         onPlacePicked(
             ProfileItem.NotificationFlag(
-                value = ProfileItem.Value.BoolValue(flag = batteryOptimized)
+                value = ProfileItem.Value.BoolValue(value = batteryOptimized)
             )
         )
         
-        val startupCompleted = appDataUseCase.getPrimaryPanel().loadInitialState()
+        val startupCompleted = appDataUseCase.getPrimaryPanel().loadInitialState() as Boolean
         onPlacePicked(
             ProfileItem.AlreadyStartedStepCountMileage(
-                value = ProfileItem.Value.BoolValue(flag = startupCompleted)
+                value = ProfileItem.Value.BoolValue(value = startupCompleted)
             )
         )
     }

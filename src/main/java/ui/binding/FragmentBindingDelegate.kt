@@ -7,11 +7,15 @@ import app.R
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-class FragmentBindingDelegate(
+class FragmentBindingDelegate<T : ViewDataBinding>(
     private val fragment: Fragment
-) : ReadOnlyProperty<Fragment, ViewDataBinding> {
+) : ReadOnlyProperty<Fragment, T> {
 
-    override operator fun getValue(thisRef: Fragment, property: KProperty<*>): ViewDataBinding {
+    /**
+     * The binding is of the class the property declares; another class throws ClassCastException.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override operator fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         val key = R.id.viewbindingTag
         // The binding is cached on the view, so repeated reads reuse it and a new view binds
         // afresh.
@@ -22,8 +26,8 @@ class FragmentBindingDelegate(
                 // destruction.
                 lifecycleOwner = thisRef.viewLifecycleOwner
                 root.setTag(key, this)
-            }
+            } as T
         }
-        return binding
+        return binding as T
     }
 }

@@ -1,9 +1,10 @@
 package ui.binding
 
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.google.protobuf.h
 
-fun Fragment.viewBindingDelegate() = FragmentBindingDelegate(this)
+fun <T : ViewDataBinding> Fragment.viewBindingDelegate() = FragmentBindingDelegate<T>(this)
 
 fun h.escapeBytes(): String {
     // Each byte emits at least one char, so the byte count is the minimum length.

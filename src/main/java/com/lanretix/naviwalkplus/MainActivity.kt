@@ -223,7 +223,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
                 navigationViewModel.setBottomTabVisible(isVisible)
                 if (f is StateHost) {
                     // A screen whose analyticsScreen is null is not reported.
-                    val screen = f.analyticsScreen ?: return
+                    val screen = f.controller ?: return
                     val event = AnalyticsEvent.Screen(screen)
                     mainViewModel.onResult(event)
                     mainViewModel.onResultDetail(event)
@@ -522,7 +522,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
 
         // Reported once per onCreate when the activity starts in multi-window mode.
         if (isInMultiWindowMode) {
-            mainViewModel.report(
+            mainViewModel.onResult(
                 AnalyticsEvent.Other(AnalyticsAction.MULTI_WINDOW_ON, emptyMap())
             )
         }
@@ -570,7 +570,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
                 }
 
                 MainActivityViewModel.MemberUpdateType.None ->
-                    authViewModel.refreshAuthState(this@MainActivity)
+                    authViewModel.authUseCase.first.authenticateWhenReturning(this@MainActivity)
             }
         }
     }
@@ -594,7 +594,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
 
         when (pendingWebView) {
             is NavigationEvent.MemberUpdateWebView -> {
-                val input = pendingWebView.inputArg
+                val input = pendingWebView.input
                 val bundle = Bundle()
                 // The argument is stored under "input": as a Parcelable if WebViewInputArg
                 // implements it, otherwise as a Serializable. If it is neither, this throws.

@@ -139,7 +139,7 @@ class PelsaLioFragment : BaseFragment(0), ActivityProvider, ToolbarHost {
 
         // Started outside the coroutine above, so dialog events are collected as soon as the view
         // exists, before the land-user read finishes.
-        webViewModel.dialogEvents.collectWithOwner(viewLifecycleOwner, DispatchingCallback(this, 7))
+        webViewModel.uiEvents.collectWithOwner(viewLifecycleOwner, DispatchingCallback(this, 7))
         // Collected against the fragment's own lifecycle rather than viewLifecycleOwner, so this
         // collector is not tied to the view and is not restarted with it. It starts outside the
         // coroutine above, so it never waits for the land-user read.

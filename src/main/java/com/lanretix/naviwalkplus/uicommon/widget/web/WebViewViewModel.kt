@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-internal class WebViewViewModel(
+class WebViewViewModel(
     private val webUrlUseCase: UseCaseProvider,
     private val headerUseCase: HeaderUseCase,
     private val appServerUseCase: UrlProvider,
