@@ -27,7 +27,7 @@ object AuthDeepLinkCoroutine {
                 null
             } ?: return
         if (viewModel.memberStateUseCase.primary.isPremium()) return
-        val params = viewModel.buildAnalyticsParams(authParam, deepLinkUri)
+        val viewModel.buildAnalyticsParams(authParam, deepLinkUri)
         val isExpired: Boolean =
             authParam.expireDateTime.isBefore(viewModel.dateProvider.now())
         // An expired link is cleared and reported, so it is not tried again.
@@ -35,8 +35,8 @@ object AuthDeepLinkCoroutine {
             viewModel.memberStateUseCase.secondary.clearAuthenticatedDeepLink()
             viewModel.onResult(
                 AnalyticsEvent.Other(
-                    analyticsAction = AnalyticsAction.AUTHENTICATED_DEEP_LINK_EXPIRATION,
-                    params = params
+                    AnalyticsAction.AUTHENTICATED_DEEP_LINK_EXPIRATION,
+                    params
                 )
             )
             return
@@ -45,8 +45,8 @@ object AuthDeepLinkCoroutine {
         val deepLinkAction: DeepLinkAction = DeepLinkAction.Companion.parseLaunchUri(deepLinkUri) ?: return
         viewModel.onResult(
             AnalyticsEvent.Other(
-                analyticsAction = AnalyticsAction.AUTHENTICATED_DEEP_LINK,
-                params = params
+                AnalyticsAction.AUTHENTICATED_DEEP_LINK,
+                params
             )
         )
         viewModel.handleDeepLinkAction(deepLinkAction)

@@ -9,7 +9,7 @@ object InitialMemberInductionCoroutine {
     suspend operator fun invoke(viewModel: MainActivityViewModel) {
         viewModel.onResult(
             AnalyticsEvent.Screen(
-                analyticsScreen = AnalyticsScreen.INITIAL_MEMBER_INDUCTION
+                AnalyticsScreen.INITIAL_MEMBER_INDUCTION
             )
         )
         // Saving true stops the full induction check, which shows only on false, from showing it

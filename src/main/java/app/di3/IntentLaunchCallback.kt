@@ -27,15 +27,15 @@ class IntentLaunchCallback(
         if (deepLinkUri == null) {
             activity.mainViewModel.onResult(
                 AnalyticsEvent.Other(
-                    analyticsAction = AnalyticsAction.APP_LAUNCH_TYPE_NORMAL,
-                    params = emptyMap()
+                    AnalyticsAction.APP_LAUNCH_TYPE_NORMAL,
+                    emptyMap()
                 )
             )
         } else {
             activity.mainViewModel.onResult(
                 AnalyticsEvent.Other(
-                    analyticsAction = AnalyticsAction.APP_LAUNCH_TYPE_DEEP_LINK,
-                    params = emptyMap()
+                    AnalyticsAction.APP_LAUNCH_TYPE_DEEP_LINK,
+                    emptyMap()
                 )
             )
         }

@@ -17,8 +17,8 @@ object LocationSettingFinishCoroutine {
         viewModel.appDataUseCase.secondaryPanel.resetSettings()
         viewModel.onResult(
             AnalyticsEvent.Other(
-                analyticsAction = AnalyticsAction.STARTUP_PROCESS_FINISH,
-                params = emptyMap()
+                AnalyticsAction.STARTUP_PROCESS_FINISH,
+                emptyMap()
             )
         )
     }

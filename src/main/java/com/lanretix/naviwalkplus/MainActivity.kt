@@ -96,7 +96,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
     val binding: MainNavigationBinding
             by lazy(LazyThreadSafetyMode.NONE) { ActivityBindingProvider(this).invoke() as MainNavigationBinding }
 
-    val mainViewModel: MainActivityViewModel by viewModels()
+    internal val mainViewModel: MainActivityViewModel by viewModels()
 
     val navigationViewModel: NavigationSharedViewModel by viewModels()
 

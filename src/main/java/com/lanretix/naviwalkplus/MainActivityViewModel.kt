@@ -47,7 +47,7 @@ import kotlinx.serialization.json.Json
 /**
  * アプリメイン画面のViewModel
  */
-class MainActivityViewModel(
+internal class MainActivityViewModel(
     savedStateHandle: SavedStateHandle,
     internal val useCase: CacheHolder,
     internal val uiStateUseCase: UiStateUseCase,
@@ -164,8 +164,8 @@ class MainActivityViewModel(
         // アプリ起動操作分析情報送信
         analytics.onResult(
             AnalyticsEvent.Other(
-                analyticsAction = AnalyticsAction.APP_LAUNCH,
-                analyticsLinkAttributes = emptyMap(),
+                AnalyticsAction.APP_LAUNCH,
+                emptyMap(),
             ),
         )
     }
@@ -213,8 +213,7 @@ class MainActivityViewModel(
             ?.also {
                 appDataUseCase.getSecondaryPanel().saveInstalledFrom(installedFrom = it)
                     .run {
-                        onPlacePicked(
-                            analyticsUserProfile = ProfileItem.Update(ProfileItem.Property.InstalledFrom(it)),
+                        onPlacePicked(ProfileItem.Update(ProfileItem.Property.InstalledFrom(it)),
                         )
                     }
             }
@@ -223,8 +222,8 @@ class MainActivityViewModel(
         if (!member.isPremium()) {
             onResult(
                 AnalyticsEvent.Other(
-                    analyticsAction = AnalyticsAction.AUTHENTICATED_DEEP_LINK,
-                    analyticsLinkAttributes = buildAnalyticsParams(param = authParam, uri = uri),
+                    AnalyticsAction.AUTHENTICATED_DEEP_LINK,
+                    buildAnalyticsParams(param = authParam, uri = uri),
                 ),
             )
             return false
@@ -352,10 +351,10 @@ class MainActivityViewModel(
 
             is OpenBrowserAction -> emitEvent(effect = Effect.DeepLink(Action.OpenBrowser(deepLinkAction.uri)))
             is KeyValueAction -> {
-                onPlacePicked(analyticsUserProfile = deepLinkAction.userProfile)
+                onPlacePicked(deepLinkAction.userProfile)
             }
             is DefaultTabAction -> {
-                onResult(analyticsEvent = deepLinkAction.source)
+                onResult(deepLinkAction.source)
             }
 
             DiagramTabAction -> viewModelScope.launch {
