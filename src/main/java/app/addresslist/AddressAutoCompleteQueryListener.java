@@ -38,7 +38,7 @@ public final class AddressAutoCompleteQueryListener implements SearchView.OnQuer
             viewModel.getClass();
             // Fewer than 2 characters: publish an empty success list instead of starting a lookup.
             if (query.length() < 2) {
-                viewModel.resultState.j(null, new ApiResult.SuccessResult<>(EmptyList.INSTANCE, null));
+                viewModel.resultState.setValue(new ApiResult.SuccessResult<>(EmptyList.INSTANCE, null));
             } else {
                 // Cancel the previous lookup first so only the latest query's lookup keeps
                 // running.
@@ -46,7 +46,7 @@ public final class AddressAutoCompleteQueryListener implements SearchView.OnQuer
                 if (job != null) {
                     job.cancel(null);
                 }
-                viewModel.collectJob = kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new UpdateInputTextCoroutine(viewModel, query, null), 3, null);
+                viewModel.collectJob = kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateInputTextCoroutine(viewModel, query, null));
             }
             return true;
         }

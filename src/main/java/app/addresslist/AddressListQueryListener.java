@@ -30,7 +30,7 @@ public final class AddressListQueryListener implements SearchView.OnQueryTextLis
             viewModel.getClass();
             // Every change, including the empty string, goes to the keyword state; no minimum
             // length applies here, unlike auto-complete.
-            viewModel.keywordState.j(null, query);
+            viewModel.keywordState.setValue(query);
             return true;
         }
         return false;

@@ -202,7 +202,7 @@ public final class MapControlsBindingImpl extends MyPoiItemBinding implements Po
                     // The order is: hide the uiState, launch RegisterHomeOfficeAction in the view
                     // model's scope, then log the tap.
                     poiItem.uiState.hide();
-                    kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(poiItem), null, null, new RegisterHomeOfficeAction(poiItem, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(poiItem), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RegisterHomeOfficeAction(poiItem, null));
                     final HomeOfficeType type = poiItem.input.getResponse().getType();
                     final AnalyticsScreen screen;
                     // Only HOME and OFFICE map to a screen. Any other type throws

@@ -2,6 +2,7 @@ package app.databinding5
 
 import android.view.View
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.viewModelScope
 import app.adapters.bindInsetPadding
 import app.nav.asUiLiveData
 import app.timetable.binding.TimetableBindings
@@ -148,9 +149,9 @@ class DiagramDetailBinding(
                 // Each pass creates a new source and registers it in slot 2, replacing the
                 // previous registration; the filter is combined in only when present.
                 if (filter != null) {
-                    asUiLiveData(CombinedFlow(repository, dayType, filter, 2), Da.a_2.c(detailViewModel))
+                    asUiLiveData(CombinedFlow(repository, dayType, filter, 2), detailViewModel.viewModelScope.coroutineContext)
                 } else {
-                    asUiLiveData(DayTypeFilterFlow(repository, dayType, 0), Da.a_2.c(detailViewModel))
+                    asUiLiveData(DayTypeFilterFlow(repository, dayType, 0), detailViewModel.viewModelScope.coroutineContext)
                 }
             } else {
                 null

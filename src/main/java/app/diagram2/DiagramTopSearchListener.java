@@ -41,19 +41,15 @@ public final class DiagramTopSearchListener implements SearchView.OnQueryTextLis
         // A search is launched only for a non-empty processed query; otherwise the candidates are
         // replaced at once, with no coroutine.
         if (query.length() >= 1) {
-            kotlinx.coroutines.BuildersKt.launch$default(
-                ViewModelKt.getViewModelScope(vm),
-                null,
-                null,
-                new QueryTextChangeLambda(vm, query, null),
-                3
-            , null);
+            kotlinx.coroutines.BuildersKt.launch(
+                ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new QueryTextChangeLambda(vm, query, null));
         } else {
             // 入力が空のときは候補を空リストにする
             DiagramTopViewModel.AutoCompleteState.Loaded emptyState =
                 new DiagramTopViewModel.AutoCompleteState.Loaded(kotlin.collections.EmptyList.INSTANCE);
             MutableStateFlow autoCompleteState = vm.autoCompleteState;
-            autoCompleteState.j(null, emptyState);
+            autoCompleteState.setValue(emptyState);
         }
         // Returning false leaves the SearchView's default handling in place.
         return false;
@@ -72,13 +68,9 @@ public final class DiagramTopSearchListener implements SearchView.OnQueryTextLis
 
 
         // 検索する
-        kotlinx.coroutines.BuildersKt.launch$default(
-            ViewModelKt.getViewModelScope(vm),
-            null,
-            null,
-            new QueryTextSubmitLambda(vm, nodeListInputArg, null),
-            3
-        , null);
+        kotlinx.coroutines.BuildersKt.launch(
+            ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+            new QueryTextSubmitLambda(vm, nodeListInputArg, null));
 
         // The analytics event is sent right after the launch, without waiting for the search to
         // finish.

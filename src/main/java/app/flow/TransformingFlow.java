@@ -7,11 +7,9 @@ import kotlin.jvm.functions.Function4;
 import app.activity.Placeholder;
 import app.diagram3.TagFilteredFlow;
 
-import ke.O_2;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-
-import le.p_2;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class TransformingFlow implements Flow {
     public final int kind;
@@ -49,10 +47,11 @@ public final class TransformingFlow implements Flow {
                 );
                 yield ((Flow)flows).collect(flow, continuation);
             }
-            // Any kind other than 0 or 1 treats flows as an f array and transform as an Function4.
+            // Any kind other than 0 or 1 treats flows as an array of three flows and transform as
+            // the Function4 that combines their latest values.
             default -> {
-                final ke.K_2 container = new ke.K_2(null, (Function4) transform);
-                final Object result = p_2.a(continuation, O_2.a, container, collector, (Flow[])flows);
+                final Flow[] sources = (Flow[]) flows;
+                final Object result = FlowKt.combine(sources[0], sources[1], sources[2], (Function4) transform).collect(collector, continuation);
                 yield result;
             }
         };

@@ -27,10 +27,10 @@ public final class MessageLog {
         MutableStateFlow stateFlow;
         // Entries are joined with newlines in the set's insertion order. An empty set gives an
         // empty string.
-        String joined = CollectionsKt.joinToString$default(linkedHashSet, "\n", null, null, 0, null, null, 62, null);
+        String joined = CollectionsKt.joinToString(linkedHashSet, "\n", "", "", -1, "...", null);
         // Retry until the compare-and-set replaces the current value.
         do {
             stateFlow = this.lines;
-        } while (!stateFlow.f(stateFlow.getValue(), joined));
+        } while (!stateFlow.compareAndSet(stateFlow.getValue(), joined));
     }
 }

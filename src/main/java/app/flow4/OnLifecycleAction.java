@@ -1,8 +1,10 @@
 package app.flow4;
 
+import app.map.core.CameraMover;
+
 import kotlin.Unit;
 
-public final class OnLifecycleAction implements Ia.a_2.c {
+public final class OnLifecycleAction implements CameraMover.LifecycleListener {
 
     public final kotlin.jvm.functions.Function0<Unit> action;
 
@@ -11,14 +13,15 @@ public final class OnLifecycleAction implements Ia.a_2.c {
     }
 
     @Override
-    public final void a() {
+    public final void onCreate() {
     }
 
     /**
-     * Only b() runs the action. a() and c() do nothing, and a null action is skipped.
+     * Only onResume() (the animation ran to its end) runs the action. onCreate() and onPause()
+     * do nothing, and a null action is skipped.
      */
     @Override
-    public final void b() {
+    public final void onResume() {
         kotlin.jvm.functions.Function0<Unit> function0 = this.action;
         if (function0 != null) {
             function0.invoke();
@@ -26,6 +29,6 @@ public final class OnLifecycleAction implements Ia.a_2.c {
     }
 
     @Override
-    public final void c() {
+    public final void onPause() {
     }
 }

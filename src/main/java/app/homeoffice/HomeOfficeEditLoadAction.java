@@ -19,6 +19,6 @@ public final class HomeOfficeEditLoadAction implements ErrorDialogViewModel.List
         // scheduled.
         myPoiEditViewModel.getClass();
         // Each call builds a new FetchMyPoiFolderListCoroutine; no earlier fetch is reused.
-        kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(myPoiEditViewModel), null, null, new FetchMyPoiFolderListCoroutine(myPoiEditViewModel, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(myPoiEditViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchMyPoiFolderListCoroutine(myPoiEditViewModel, null));
     }
 }

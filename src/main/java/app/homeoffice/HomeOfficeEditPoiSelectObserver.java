@@ -37,7 +37,7 @@ public final class HomeOfficeEditPoiSelectObserver implements Function1 {
             // runs in the view lifecycle scope.
             if (poiSelectResultValue instanceof PoiSelectResultValue.PoiResult) {
                 HomeOfficeEditFragment homeOfficeEditFragment = this.fragment;
-                kotlinx.coroutines.BuildersKt.launch$default(FragmentExtKt.viewLifecycleScope(homeOfficeEditFragment), null, null, new ObserveEventCoroutine(homeOfficeEditFragment, poiSelectResultValue, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(FragmentExtKt.viewLifecycleScope(homeOfficeEditFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ObserveEventCoroutine(homeOfficeEditFragment, poiSelectResultValue, null));
             }
         }
         return Unit.INSTANCE;

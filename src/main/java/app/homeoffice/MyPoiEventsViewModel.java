@@ -11,10 +11,10 @@ public final class MyPoiEventsViewModel extends ViewModel {
      * Each writable stream has a read-only view below. Emit through the underscore fields and
      * expose only the views.
      */
-    public final ke.W_2 _events = ke.Y_2.b(0, 0, null, 7);
-    public final ke.W_2 _states = ke.Y_2.b(0, 0, null, 7);
-    public final ke.W_2 _commands = ke.Y_2.b(0, 0, null, 7);
-    public final ke.S_2 events = FlowUtils.readOnly(this._events);
-    public final ke.S_2 states = FlowUtils.readOnly(this._states);
-    public final ke.S_2 commands = FlowUtils.readOnly(this._commands);
+    public final kotlinx.coroutines.flow.MutableSharedFlow _events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+    public final kotlinx.coroutines.flow.MutableSharedFlow _states = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+    public final kotlinx.coroutines.flow.MutableSharedFlow _commands = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+    public final kotlinx.coroutines.flow.SharedFlow events = FlowUtils.readOnly(this._events);
+    public final kotlinx.coroutines.flow.SharedFlow states = FlowUtils.readOnly(this._states);
+    public final kotlinx.coroutines.flow.SharedFlow commands = FlowUtils.readOnly(this._commands);
 }

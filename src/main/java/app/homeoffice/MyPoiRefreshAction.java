@@ -18,6 +18,6 @@ public final class MyPoiRefreshAction implements ErrorDialogViewModel.Listener {
         // fetchTabEvent empty.
         myPoiViewModel.fetchTabEvent.clear();
         // Each call schedules a fresh FetchFoldersCoroutine on the view model's scope.
-        kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(myPoiViewModel), null, null, new FetchFoldersCoroutine(myPoiViewModel, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(myPoiViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchFoldersCoroutine(myPoiViewModel, null));
     }
 }

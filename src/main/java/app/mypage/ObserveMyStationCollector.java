@@ -68,7 +68,7 @@ public final class ObserveMyStationCollector extends kotlin.coroutines.jvm.inter
       // unchanged.
       previousDiagram = latest.norvoRioRegistered;
       latest.getClass();
-    } while (!flow.f(expected, new MyPageSettingUiModel(previousDiagram, hasItems)));
+    } while (!flow.compareAndSet(expected, new MyPageSettingUiModel(previousDiagram, hasItems)));
     return kotlin.Unit.INSTANCE;
   }
 }

@@ -67,7 +67,7 @@ public final class ObserveNorvoRioCollector extends kotlin.coroutines.jvm.intern
       // myStationRegistered comes from the latest state, so that flag is carried over unchanged.
       previousMyStation = latest.myStationRegistered;
       latest.getClass();
-    } while (!flow.f(expected, new MyPageSettingUiModel(hasItems, previousMyStation)));
+    } while (!flow.compareAndSet(expected, new MyPageSettingUiModel(hasItems, previousMyStation)));
     return kotlin.Unit.INSTANCE;
   }
 }

@@ -48,7 +48,7 @@ public final class ObserveAroundStationSearchLambda extends kotlin.coroutines.jv
         factory.getClass();
         AroundPoiResult result = AroundPoiResult.Factory.create(apiResult, diagramTab);
         mutableStateFlow.getClass();
-        mutableStateFlow.j(null, result);
+        mutableStateFlow.setValue(result);
         return kotlin.Unit.INSTANCE;
     }
 }

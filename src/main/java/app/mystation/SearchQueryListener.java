@@ -33,12 +33,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             // The keyword is stored before this check, so an empty keyword still replaces the
             // previous one in keywordState.
             if (keyword.length() >= 1) {
-                kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(myStationViewModel), null, null, new SearchQueryTextChange(myStationViewModel, keyword, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(myStationViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SearchQueryTextChange(myStationViewModel, keyword, null));
             } else {
                 MyStationNodeState.FailureState failureState = MyStationNodeState.FailureState.instance;
                 MutableStateFlow mutableStateFlow = myStationViewModel.stationState;
                 mutableStateFlow.getClass();
-                mutableStateFlow.j(null, failureState);
+                mutableStateFlow.setValue(failureState);
             }
         }
         // Returning false from both callbacks leaves the SearchView's default handling in place.

@@ -44,7 +44,7 @@ public final class SettingRestoreCallback implements kotlin.jvm.functions.Functi
             NorvoRioSettingViewModel viewModel = norvoRioSettingFragment.getViewModel();
             // Messages are reset before the reload starts and before the new snackbar is shown.
             viewModel.messageState.reset();
-            kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new LoadNorvoRioCoroutine(viewModel, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadNorvoRioCoroutine(viewModel, null));
             TextValue.Companion.getClass();
             SnackbarHelper.showFragmentSnackbarFromModel(norvoRioSettingFragment, new SnackbarUiModel(new TextValue.ResourceText(fragmentParams.resId)));
         }

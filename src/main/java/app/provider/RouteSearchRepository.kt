@@ -28,7 +28,7 @@ class RouteSearchRepository(
     }
 
     fun emitState(tab: NavTab) {
-        searchState.j(null, tab)
+        searchState.value = tab
     }
 
     suspend fun searchRoute(method: RouteSearchMethod) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.SharedFlowKt;
  * events stream.
  */
 public final class EventEmitter implements EventBusPair {
-    public final MutableSharedFlow events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7);
+    public final MutableSharedFlow events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 
     @Override
     public final EventEmitter asEmitter() {

@@ -1,10 +1,10 @@
 package app.semaphore;
 
-import cd.i0_2;
+import kotlinx.coroutines.internal.Symbol;
 
 public final class SemaphoreFactory
 {
-    public static final i0_2 noOwner = new i0_2("NO_OWNER", 2);
+    public static final Symbol noOwner = new Symbol("NO_OWNER");
 
     /**
      * Always starts the state with a false flag.

@@ -2,9 +2,9 @@ package app.semaphore;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import me.y_2;
+import kotlinx.coroutines.internal.Segment;
 
-public final class SemaphoreSegment extends y_2<SemaphoreSegment> {
+public final class SemaphoreSegment extends Segment<SemaphoreSegment> {
 
         public final AtomicReferenceArray slots;
 
@@ -17,22 +17,22 @@ public final class SemaphoreSegment extends y_2<SemaphoreSegment> {
         }
 
         @Override
-        public final int g() {
+        public final int getNumberOfSlots() {
             return SemaphoreConstants.SEGMENT_SIZE;
         }
 
         /**
-         * The slot is marked CANCELLED before i() runs, so i() sees the updated slot.
+         * The slot is marked CANCELLED before onSlotCleaned() runs, so it sees the updated slot.
          */
         @Override
-        public final void h(int index, kotlin.coroutines.CoroutineContext context) {
+        public final void onCancellation(int index, Throwable cause, kotlin.coroutines.CoroutineContext context) {
             slots.set(index, SemaphoreConstants.CANCELLED);
-            this.i();
+            this.onSlotCleaned();
         }
 
         @Override
         public final String toString() {
-            // The id comes from the inherited field c_4.
-            return "SemaphoreSegment[id=" + this.c_4 + ", hashCode=" + hashCode() + ']';
+            // The id comes from the inherited field id.
+            return "SemaphoreSegment[id=" + this.id + ", hashCode=" + hashCode() + ']';
         }
     }

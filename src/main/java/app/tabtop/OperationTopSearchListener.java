@@ -39,18 +39,15 @@ public final class OperationTopSearchListener implements SearchView.OnQueryTextL
       // Two or more characters start a search; shorter text clears the results.
       if (query.length() >= 2) {
         // Started in the view model's scope, so it ends when the view model is cleared.
-        kotlinx.coroutines.BuildersKt.launch$default(
-                ViewModelKt.getViewModelScope(viewModel),
-                null,
-                null,
-                new SearchQueryCoroutine(viewModel, query, null),
-                3, null);
+        kotlinx.coroutines.BuildersKt.launch(
+                ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new SearchQueryCoroutine(viewModel, query, null));
       } else {
         // Publishes a Result state directly instead of starting a search.
         OperationTopViewModel.SearchState.Result state = new OperationTopViewModel.SearchState.Result(kotlin.collections.EmptyList.INSTANCE);
         MutableStateFlow searchState = viewModel.searchState;
         searchState.getClass();
-        searchState.j(null, state);
+        searchState.setValue(state);
       }
     }
     // false: the listener does not claim the change as fully handled.

@@ -14,10 +14,10 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RoutePriority
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
-import ke.M_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
 
 class RouteSearchExecutor(
@@ -35,10 +35,10 @@ class RouteSearchExecutor(
         return this
     }
 
-    fun createConditionState(): M_2 {
-        return M_2(routeSearchConditionRepository.primaryRoute().dataSource.getFlagStream(), memberStateRepository.primaryLocation().getMemberTypeStream(), { _, userStatus ->
+    fun createConditionState(): Flow<Any?> {
+        return combine(routeSearchConditionRepository.primaryRoute().dataSource.getFlagStream(), memberStateRepository.primaryLocation().getMemberTypeStream()) { _, userStatus ->
             userStatus
-        }, 0)
+        }
     }
 
     /**

@@ -21,7 +21,6 @@ public final class ClearAndRefreshAction implements ErrorDialogViewModel.Listene
         DranoTroSettingViewModel viewModel2 = this.viewModel;
         DranoTroSettingViewModel viewModel3 = viewModel2;
         viewModel3.messenger.clear();
-        kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel3),
-                null, null, new SetupDranoTroJob(viewModel3, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetupDranoTroJob(viewModel3, null));
     }
 }

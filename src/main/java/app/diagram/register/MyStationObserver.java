@@ -67,7 +67,7 @@ public final class MyStationObserver extends SuspendLambda implements Function2<
             // with ClassCastException.
             DiagramRegisterTopViewModel.LoadState.Success success = new DiagramRegisterTopViewModel.LoadState.Success((List) ((ApiResult.Success) apiResult).data);
             stateFlow.getClass();
-            stateFlow.j(null, success);
+            stateFlow.setValue(success);
         } else {
             // Success and Error are the only handled kinds; any other ApiResult subtype throws
             // NoWhenBranchMatchedException, so a new subtype needs its own branch here.
@@ -80,7 +80,7 @@ public final class MyStationObserver extends SuspendLambda implements Function2<
             DiagramRegisterTopViewModel.LoadState.Error error = new DiagramRegisterTopViewModel.LoadState.Error(StringResources.fromResource(TextValue.Companion, 2131951841));
             MutableStateFlow errorStateFlow = diagramRegisterTopViewModel.myStationState;
             errorStateFlow.getClass();
-            errorStateFlow.j(null, error);
+            errorStateFlow.setValue(error);
         }
         return Unit.INSTANCE;
     }

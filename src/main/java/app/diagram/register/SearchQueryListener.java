@@ -53,11 +53,11 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             NodeAutoCompleteResult.Companion.getClass();
             NodeAutoCompleteResult.NodeAutoCompleteSuccess nodeAutoCompleteSuccess = new NodeAutoCompleteResult.NodeAutoCompleteSuccess(EmptyList.INSTANCE);
             resultFlow.getClass();
-            resultFlow.j(null, nodeAutoCompleteSuccess);
+            resultFlow.setValue(nodeAutoCompleteSuccess);
         } else {
             // Each non-empty change launches a search in the view model scope, which is cancelled
             // when the view model is cleared.
-            kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new QuerySearchContinuation(viewModel, trimmed, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new QuerySearchContinuation(viewModel, trimmed, null));
         }
         // Always false, leaving SearchView's own change handling in place.
         return false;

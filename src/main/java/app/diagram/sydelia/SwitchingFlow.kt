@@ -3,10 +3,9 @@ package app.diagram.sydelia
 import kotlin.jvm.functions.Function2
 import app.usecase2.BookmarkExistsMapper
 import com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListViewModel
-import ke.s_2
-import kotlin.jvm.internal.G_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * [mode]に応じて上流の値を流すコレクターを切り替える[Flow]
@@ -40,12 +39,8 @@ internal class SwitchingFlow(
             }
 
             else -> {
-                flow.collect(
-                    s_2(
-                        G_2(),
-                        collector, value as Function2<Any?, Any?, Any?>
-                    )
-                )
+                @Suppress("UNCHECKED_CAST")
+                flow.distinctUntilChanged(value as (Any?, Any?) -> Boolean).collect(collector)
             }
         }
     }

@@ -23,8 +23,8 @@ public final class SydeLiaListInitAction implements kotlin.jvm.functions.Functio
         if (!this.showContents) {
             // Nothing to show: emit a dismiss event from the view model's scope
             SydeLiaListViewModel.UiEvent.Dismiss dismiss = SydeLiaListViewModel.UiEvent.Dismiss.INSTANCE;
-            kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, null,
-                    new EmitEventCoroutine(this.viewModel, dismiss, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new EmitEventCoroutine(this.viewModel, dismiss, null));
         }
         Unit unit = kotlin.Unit.INSTANCE;
         return unit;

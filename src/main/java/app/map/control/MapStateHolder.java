@@ -20,7 +20,7 @@ public final class MapStateHolder implements MapStateWriter, MapStateReader {
 
     @Override // app.map.control.MapStateWriter
     public final void setListener(LocationSample locationSample) {
-        this.listenerState.j(null, locationSample);
+        this.listenerState.setValue(locationSample);
     }
 
     @Override // app.map.control.MapStateReader
@@ -35,6 +35,6 @@ public final class MapStateHolder implements MapStateWriter, MapStateReader {
 
     @Override // app.map.control.MapStateWriter
     public final void show() {
-        this.visibleState.j(null, Boolean.TRUE);
+        this.visibleState.setValue(Boolean.TRUE);
     }
 }

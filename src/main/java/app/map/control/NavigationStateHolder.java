@@ -5,7 +5,8 @@ import app.map3.MapStatus;
 import app.startup.flow.StateFlowMapper;
 import flows.FlowUtils;
 import traffic.regulation.TrackingMode;
-import ke.M_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -28,7 +29,7 @@ public final class NavigationStateHolder implements NavigationStateWriter, Navig
 
     @Override // app.map.control.NavigationStateWriter
     public final void setListener(LocationSample locationSample) {
-        this.listenerState.j(null, locationSample);
+        this.listenerState.setValue(locationSample);
     }
 
     @Override // app.map.control.NavigationStateReader
@@ -38,14 +39,14 @@ public final class NavigationStateHolder implements NavigationStateWriter, Navig
 
     @Override // app.map.control.NavigationStateWriter
     public final void setRouteSort(TrackingMode trackingMode) {
-        this.routeSortState.j(null, trackingMode);
+        this.routeSortState.setValue(trackingMode);
     }
 
     @Override // app.map.control.NavigationStateReader
-    public final M_2 routeFlow() {
+    public final Flow routeFlow() {
         // Built from both routeSortState and fareDisplayState, so the route flow depends on the
         // sort mode and the fare display together.
-        return new M_2(this.routeSortState, this.fareDisplayState, new ObserveTrackingState(3, null), 0);
+        return FlowKt.combine(this.routeSortState, this.fareDisplayState, new ObserveTrackingState(3, null));
     }
 
     @Override // app.map.control.NavigationStateReader
@@ -55,7 +56,7 @@ public final class NavigationStateHolder implements NavigationStateWriter, Navig
 
     @Override // app.map.control.NavigationStateWriter
     public final void setLocation(MapStatus mapStatus) {
-        this.locationState.j(null, mapStatus);
+        this.locationState.setValue(mapStatus);
     }
 
     @Override // app.map.control.NavigationStateWriter
@@ -66,7 +67,7 @@ public final class NavigationStateHolder implements NavigationStateWriter, Navig
         do {
             mutableStateFlow = this.locationState;
             mapStatus = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.f(mapStatus, mapStatus != null ? new MapStatus(enabled) : null));
+        } while (!mutableStateFlow.compareAndSet(mapStatus, mapStatus != null ? new MapStatus(enabled) : null));
     }
 
     @Override // app.map.control.NavigationStateReader
@@ -76,12 +77,12 @@ public final class NavigationStateHolder implements NavigationStateWriter, Navig
 
     @Override // app.map.control.NavigationStateWriter
     public final void hideLoading() {
-        this.loadingState.j(null, Boolean.FALSE);
+        this.loadingState.setValue(Boolean.FALSE);
     }
 
     @Override // app.map.control.NavigationStateWriter
     public final void setFareDisplay(LocationAvailability2 locationAvailability) {
-        this.fareDisplayState.j(null, locationAvailability);
+        this.fareDisplayState.setValue(locationAvailability);
     }
 
     @Override // app.map.control.NavigationStateReader

@@ -2,7 +2,7 @@ package app.map.control;
 
 import app.flow4.LocationAvailability2;
 import app.startup.flow.StateFlowMapper;
-import ke.M_2;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow;
  */
 public interface NavigationStateReader {
     StateFlowMapper listenerFlow();
-    M_2 routeFlow();
+    Flow routeFlow();
     StateFlowMapper locationFlow();
     StateFlow loadingFlow();
     LocationAvailability2 fareDisplay();

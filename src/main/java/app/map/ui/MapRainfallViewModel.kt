@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -53,7 +54,7 @@ class MapRainfallViewModel(
     init {
         // Every value from the first flag's observe() shows an error dialog. Cancel or button
         // click then emits on dialogActionSharedFlow.
-        O1.a_2.u(mapRainfallUseCase.first.observe())
+        mapRainfallUseCase.first.observe().distinctUntilChanged()
             .onEach {
                 val uiModel = ErrorDialogUiModel(
                     message = TextValue.fromResource(R.string.rainfall_error),

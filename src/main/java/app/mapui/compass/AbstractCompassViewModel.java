@@ -25,7 +25,7 @@ public abstract class AbstractCompassViewModel {
     /**
      * heading and pointing expose the states to collectors.
      */
-    public final StateFlow heading = O1.a_2.b(headingState);
+    public final StateFlow heading = kotlinx.coroutines.flow.FlowKt.asStateFlow(headingState);
     public final MutableStateFlow pointingState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new Pair<>(null, null));
-    public final StateFlow pointing = O1.a_2.b(pointingState);
+    public final StateFlow pointing = kotlinx.coroutines.flow.FlowKt.asStateFlow(pointingState);
 }

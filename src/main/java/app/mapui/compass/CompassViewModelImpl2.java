@@ -16,19 +16,19 @@ public final class CompassViewModelImpl2 extends AbstractCompassViewModel {
     public final CompassSource compassSource;
 
     @Override
-    public final ke.f<MapDirection> headingFlow() {
+    public final kotlinx.coroutines.flow.Flow<MapDirection> headingFlow() {
         // The constructor takes only a MapViewController, so this cast always succeeds.
         MapViewController controller = (MapViewController) this.compassSource;
         CameraEventFlow events = controller.cameraEvents.observe();
-        return O1.a_2.u(new DirectionFlow(events));
+        return kotlinx.coroutines.flow.FlowKt.distinctUntilChanged(new DirectionFlow(events));
     }
 
     @Override
-    public final ke.f<MapTilt> pointingFlow() {
+    public final kotlinx.coroutines.flow.Flow<MapTilt> pointingFlow() {
         MapViewController controller = (MapViewController) this.compassSource;
         CameraEventFlow events = controller.cameraEvents.observe();
         // Same camera events as the heading, mapped to tilt values.
-        return O1.a_2.u(new MappedFlow(events, 1));
+        return kotlinx.coroutines.flow.FlowKt.distinctUntilChanged(new MappedFlow(events, 1));
     }
 
     public CompassViewModelImpl2(MapViewController compassSource2) {

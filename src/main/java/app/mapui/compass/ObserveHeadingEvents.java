@@ -34,7 +34,7 @@ public final class ObserveHeadingEvents extends kotlin.coroutines.jvm.internal.S
             Pair nextState = before == null ? new Pair<>(new MapDirection(heading), new MapDirection(heading)) : new Pair<>(before, new MapDirection(heading));
             // First heading 30 gives (30, 30), so the view jumps there without a sweep; a later 45
             // then gives (30, 45).
-            viewModel.headingState.j(null, nextState);
+            viewModel.headingState.setValue(nextState);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -34,7 +34,7 @@ public final class ObservePointingEvents extends kotlin.coroutines.jvm.internal.
             Pair nextState = before == null ? new Pair<>(new MapTilt(pointing), new MapTilt(pointing)) : new Pair<>(before, new MapTilt(pointing));
             // First tilt 1.0 gives (1.0, 1.0), so no animated change; a later 1.5 gives (1.0,
             // 1.5).
-            viewModel.pointingState.j(null, nextState);
+            viewModel.pointingState.setValue(nextState);
         }
         return kotlin.Unit.INSTANCE;
     }

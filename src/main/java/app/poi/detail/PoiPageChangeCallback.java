@@ -61,7 +61,7 @@ public final class PoiPageChangeCallback extends ViewPager2.OnPageChangeCallback
                 viewModel.poiSearchUseCase.getPoiMarkerController().selectPoi(poi, false);
                 viewModel.hasMapPadding = true;
             } else {
-                kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new PoiResultContainerViewModel$onSelectPoi$1(viewModel, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PoiResultContainerViewModel$onSelectPoi$1(viewModel, null));
                 viewModel.poiSearchUseCase.getPoiMarkerController().selectPoi(poi, true);
             }
             viewModel.poiSearchUseCase.getPoiMarkerController().releaseMarkers();
@@ -71,7 +71,7 @@ public final class PoiPageChangeCallback extends ViewPager2.OnPageChangeCallback
             PoiResultItemViewModel2.SavedItemRestoreState restoreState = PoiResultItemViewModel2.SavedItemRestoreState.copy$default(viewModel.getSavedItemRestoreState(), position, CoroutineUtils.poiId(poi), 0.0f, false, 12);
             // Saving position and poi id under this key lets the same page be restored later.
             viewModel.savedStateHandle.set("key_saved_state_item_restore_state", restoreState);
-            kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new PoiResultContainerViewModel$onSelectPoi$3(viewModel, poi, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PoiResultContainerViewModel$onSelectPoi$3(viewModel, poi, null));
         }
     }
 }

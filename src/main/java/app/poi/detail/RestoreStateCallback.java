@@ -35,8 +35,8 @@ public final class RestoreStateCallback implements Function1 {
             // The saved value must be a PoiItem; any other Parcelable throws ClassCastException.
             PoiItem poiItem = (PoiItem) parcelable;
             PoiResultItemViewModel2 resultViewModel = this$0.getResultViewModel();
-            ke.g0_2 selectedItem = resultViewModel.selectedItem;
-            selectedItem.j(null, poiItem);
+            kotlinx.coroutines.flow.MutableStateFlow selectedItem = resultViewModel.selectedItem;
+            selectedItem.setValue(poiItem);
         }
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Flow with two modes. Mode 0 filters one source flow, and every other mode combines an array of
@@ -38,11 +39,11 @@ public final class TransformingFlowCollector implements Flow {
                 }
                 return objCollect;
             default:
-                ke.L_2 combineTransform = new ke.L_2(null, (kotlin.jvm.functions.Function5) this.transform);
+                kotlin.jvm.functions.Function5 combineTransform = (kotlin.jvm.functions.Function5) this.transform;
                 Flow[] flows = (Flow[]) this.sources;
                 // Finishes only when the combining call returns; the suspension marker is passed
                 // back, and any other result becomes Unit.
-                Object objCombine = le.p_2.a(continuation, ke.O_2.a, combineTransform, flowCollector, flows);
+                Object objCombine = FlowKt.combineTransform(flows[0], flows[1], flows[2], combineTransform).collect(flowCollector, continuation);
                 if (objCombine != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     objCombine = Unit.INSTANCE;
                 }

@@ -42,7 +42,7 @@ public final class TrainFareRestorer implements Function1 {
             vm.getClass();
             // Launched in the view model's scope, so the update is not cancelled with the
             // fragment's view.
-            kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(vm), null, null, new UpdateRouteTrainFareAction(vm, sel, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateRouteTrainFareAction(vm, sel, null));
         }
         return Unit.INSTANCE;
     }

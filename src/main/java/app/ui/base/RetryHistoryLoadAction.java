@@ -21,6 +21,6 @@ public final class RetryHistoryLoadAction implements ErrorDialogViewModel.Listen
         // Loading is shown before the reload starts. The coroutine is tied to viewModelScope,
         // which is cancelled when the view model is cleared.
         errorDialogViewModel.showLoading();
-        kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new FetchHistoryCoroutine(viewModel, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchHistoryCoroutine(viewModel, null));
     }
 }

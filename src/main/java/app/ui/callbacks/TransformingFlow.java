@@ -8,7 +8,7 @@ public final class TransformingFlow implements kotlinx.coroutines.flow.Flow {
 
     /**
      * For classId 0 and 1, obj must be a flow. For any other id it must be a block castable to
-     * both kotlin.jvm.functions.Function3 and ke.k. A mismatch throws only when collected.
+     * kotlin.jvm.functions.Function3 (a suspend block on the scope and the collector). A mismatch throws only when collected.
      */
     public TransformingFlow(Object obj, int i) {
         this.classId = i;
@@ -29,9 +29,9 @@ public final class TransformingFlow implements kotlinx.coroutines.flow.Flow {
                 return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
             default:
                 // Runs the stored block in a new scope bound to the caller's continuation
-                le.s_2 block = new le.s_2((ke.k) (kotlin.jvm.functions.Function3) this.upstream, flowCollector, null);
-                le.r_2 scope = new le.r_2(continuation, continuation.getContext());
-                result = coroutine.K_2.d(scope, scope, block);
+                kotlin.jvm.functions.Function3 block = (kotlin.jvm.functions.Function3) this.upstream;
+                result = kotlinx.coroutines.flow.internal.FlowCoroutineKt.flowScope(
+                        (scope, scopeContinuation) -> block.invoke(scope, flowCollector, scopeContinuation), continuation);
                 // Same passthrough as the other branches, for the scoped block's result.
                 return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
         }

@@ -66,7 +66,7 @@ public final class ShowErrorDialogSuspend extends SuspendLambda implements Funct
         SydeLiaListViewModel.UiEvent.ShowDialog showDialog = new SydeLiaListViewModel.UiEvent.ShowDialog(dialog);
          // Emission is handed to EmitEventCoroutine with the view model scope instead of being
          // done in this coroutine.
-         kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, null, new EmitEventCoroutine(this.viewModel, showDialog, null), 3, null);
+         kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EmitEventCoroutine(this.viewModel, showDialog, null));
         return Unit.INSTANCE;
     }
 }

@@ -49,14 +49,14 @@ public final class StateCollectorSuspend extends SuspendLambda implements Functi
         if (event instanceof ApiResult.SuccessResult) {
              // The work is handed off with the view model scope, so it is tied to the view model
              // rather than to this handler.
-             kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new UpdateStateSuspend (viewModel, event, null), 3, null);
+             kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateStateSuspend (viewModel, event, null));
         }
         else if (event instanceof ApiResult.ErrorResult) {
             // True when refreshTrigger already holds a value from an earlier load. The init action
             // built from it becomes both dialog callbacks.
             boolean showContents = !(viewModel.refreshTrigger.getValue() == null);
             SydeLiaListInitAction result2 = new SydeLiaListInitAction(showContents, viewModel);
-             kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ShowErrorDialogSuspend(result2, viewModel, null), 3, null);
+             kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowErrorDialogSuspend(result2, viewModel, null));
         }
         else { throw new NoWhenBranchMatchedException(); }
 

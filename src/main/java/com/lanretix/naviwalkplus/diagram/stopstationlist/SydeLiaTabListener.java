@@ -24,7 +24,7 @@ public final class SydeLiaTabListener implements TabLayout.d {
             KProperty<Object>[] prop = SydeLiaListFragment.properties;
             SydeLiaListViewModel vm = fragment.getViewModel();
             MutableStateFlow mutableStateFlow = vm.displayModeState;
-            mutableStateFlow.j(null, type);
+            mutableStateFlow.setValue(type);
         }
     }
 }

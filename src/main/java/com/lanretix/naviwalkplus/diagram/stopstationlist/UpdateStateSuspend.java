@@ -51,7 +51,7 @@ public final class UpdateStateSuspend extends SuspendLambda implements Function2
             // unseen.
             Object current = refreshTrigger.getValue();
             SydeLiaUpdateResult currentResult = (SydeLiaUpdateResult)current;
-            if (refreshTrigger.f(current, (SydeLiaUpdateResult)success.data)) {
+            if (refreshTrigger.compareAndSet(current, (SydeLiaUpdateResult)success.data)) {
                 return Unit.INSTANCE;
             }
 

@@ -93,7 +93,7 @@ public final class ValdeVanResultCollector extends SuspendLambda implements Func
                     // Reason ordinal 1 hands HandleValdeVanErrorCoroutine to the view model
                     // scope before emitting its dialog. That dialog wires more handlers than the
                     // other cases.
-                    kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(routeDetailViewModel), null, null, new HandleValdeVanErrorCoroutine(routeDetailViewModel, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(routeDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HandleValdeVanErrorCoroutine(routeDetailViewModel, null));
                     routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowDialogEvent(new DialogUiModel(raw, 2131952690, new DiagramBindingBase(routeDetailViewModel, 7), Integer.valueOf(2131951732), new MyStationActionHandler(routeDetailViewModel, 9), null, null, null, new ScreenCallback(routeDetailViewModel, 10), null, false, 1760)));
                 } else if (ordinal == 2) {
                     // Reason ordinal 2 shows only a snackbar.

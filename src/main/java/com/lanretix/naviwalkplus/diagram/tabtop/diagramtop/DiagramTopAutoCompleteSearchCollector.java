@@ -57,11 +57,11 @@ public final class DiagramTopAutoCompleteSearchCollector extends SuspendLambda i
         final MutableStateFlow autoCompleteQuery = viewModel.autoCompleteQuery;
         // 検索語が空のときは候補を空にする
         if (((String) viewModel.searchKeyword.getValue()).length() < 1) {
-            autoCompleteQuery.j(null, new DiagramTopViewModel.UiState.SuccessState(kotlin.collections.EmptyList.INSTANCE));
+            autoCompleteQuery.setValue(new DiagramTopViewModel.UiState.SuccessState(kotlin.collections.EmptyList.INSTANCE));
             return kotlin.Unit.INSTANCE;
         }
         if (apiResult instanceof ApiResult.SuccessResult) {
-            autoCompleteQuery.j(null, new DiagramTopViewModel.UiState.SuccessState((List<?>) ((ApiResult.SuccessResult) apiResult).data));
+            autoCompleteQuery.setValue(new DiagramTopViewModel.UiState.SuccessState((List<?>) ((ApiResult.SuccessResult) apiResult).data));
             return kotlin.Unit.INSTANCE;
         }
         if (apiResult instanceof ApiResult.ErrorResult) {
@@ -69,11 +69,11 @@ public final class DiagramTopAutoCompleteSearchCollector extends SuspendLambda i
             // below treats every other exception as an empty success.
             if (((ApiResult.ErrorResult) apiResult).exception instanceof RegisterError.NotRegistered) {
                 o = (Object) new DiagramTopViewModel.UiState.ErrorState(StringResources.getText(TextValue.Companion, 2131951841));
-                autoCompleteQuery.j(null, o);
+                autoCompleteQuery.setValue(o);
                 return kotlin.Unit.INSTANCE;
             }
             // その他のエラーは候補なしとして扱う
-            autoCompleteQuery.j(null, new DiagramTopViewModel.UiState.SuccessState(kotlin.collections.EmptyList.INSTANCE));
+            autoCompleteQuery.setValue(new DiagramTopViewModel.UiState.SuccessState(kotlin.collections.EmptyList.INSTANCE));
             return kotlin.Unit.INSTANCE;
         }
         else {

@@ -52,7 +52,7 @@ public final class DiagramTopMyStationCollector extends SuspendLambda implements
         final DiagramTopViewModel viewModel = this.viewModel;
         if (b) {
             final MutableStateFlow myStationSelection = viewModel.myStationSelection;
-            myStationSelection.j(null, new DiagramTopViewModel.MyStationState.SuccessState((List<?>) ((ApiResult.SuccessResult) apiResult).data));
+            myStationSelection.setValue(new DiagramTopViewModel.MyStationState.SuccessState((List<?>) ((ApiResult.SuccessResult) apiResult).data));
         } else {
             if (!(apiResult instanceof ApiResult.ErrorResult)) {
                 throw new NoWhenBranchMatchedException();
@@ -61,7 +61,7 @@ public final class DiagramTopMyStationCollector extends SuspendLambda implements
             // Every error, whatever its exception type, becomes an ErrorState with the same
             // resource text as the unregistered case in the autocomplete collector.
             final DiagramTopViewModel.MyStationState.ErrorState errorState = new DiagramTopViewModel.MyStationState.ErrorState(StringResources.getText(TextValue.Companion, 2131951841));
-            myStationSelection.j(null, errorState);
+            myStationSelection.setValue(errorState);
         }
         // This runs after both branches so readiness is checked once the my-station state is
         // updated. The unknown-subtype throw skips it.

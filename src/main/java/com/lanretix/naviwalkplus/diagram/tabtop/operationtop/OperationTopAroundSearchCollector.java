@@ -63,7 +63,7 @@ public final class OperationTopAroundSearchCollector extends SuspendLambda imple
             final List data = kotlin.collections.CollectionsKt.take((Iterable) ((ApiResult.SuccessResult) apiResult).data, 3);
             // The list passed on holds at most 3 entries, whatever the size of the response.
             final OperationTopViewModel.OperationListResult.Success success = new OperationTopViewModel.OperationListResult.Success((List<?>) data);
-            operationListFlow.j(null, success);
+            operationListFlow.setValue(success);
             return kotlin.Unit.INSTANCE;
         }
         Object o2 = null;
@@ -81,7 +81,7 @@ public final class OperationTopAroundSearchCollector extends SuspendLambda imple
                 o2 = StringResources.getText(TextValue.Companion, 2131951841);
                 failure = new OperationTopViewModel.OperationListResult.Failure((TextValue) o2);
             }
-            operationListFlow.j(null, failure);
+            operationListFlow.setValue(failure);
             return kotlin.Unit.INSTANCE;
         }
         // An ApiResult that is neither a success nor an error throws, so new subtypes must be

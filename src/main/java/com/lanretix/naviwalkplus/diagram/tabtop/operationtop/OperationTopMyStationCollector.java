@@ -106,7 +106,7 @@ public final class OperationTopMyStationCollector extends SuspendLambda implemen
             }
             final MutableStateFlow informationFlow = viewModel.informationFlow;
             final OperationTopViewModel.InformationState.Success success = new OperationTopViewModel.InformationState.Success((List<LineCompressedMyStationInformation>) o3);
-            informationFlow.j(null, success);
+            informationFlow.setValue(success);
             return kotlin.Unit.INSTANCE;
         }
         if (!(apiResult instanceof ApiResult.ErrorResult)) {
@@ -117,7 +117,7 @@ public final class OperationTopMyStationCollector extends SuspendLambda implemen
         final MutableStateFlow informationFlow2 = viewModel.informationFlow;
         // Any error gives one Failure with a fixed resource text, and no partial grouping is sent.
         final OperationTopViewModel.InformationState.Failure failure = new OperationTopViewModel.InformationState.Failure(StringResources.getText(TextValue.Companion, 2131951859));
-        informationFlow2.j(null, failure);
+        informationFlow2.setValue(failure);
         return kotlin.Unit.INSTANCE;
     }
 }

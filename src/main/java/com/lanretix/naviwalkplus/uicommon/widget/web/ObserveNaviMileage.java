@@ -52,7 +52,7 @@ public final class ObserveNaviMileage extends SuspendLambda implements Function2
             // ClassCastException.
             WebViewAction.LoadHtml loadHtml = new WebViewAction.LoadHtml((String) ((ApiResult.SuccessResult) apiResult).data);
             // launch the transition in the view model's scope
-            kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(webViewViewModel), null, null, new EmitWebViewTransitionAction(webViewViewModel, loadHtml, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(webViewViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EmitWebViewTransitionAction(webViewViewModel, loadHtml, null));
         } else {
             // Any ApiResult other than success or error is treated as impossible and throws.
             if (!(apiResult instanceof ApiResult.ErrorResult)) {
