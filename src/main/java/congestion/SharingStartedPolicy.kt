@@ -1,30 +1,33 @@
 package congestion
 
-import U3.l
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.nav.LifecycleObserveCoroutine
 import app.routesummary.MappingFlow
 import app.startup.flow.CollectFlowHelper
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
+import android.content.Context
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.connector.AnalyticsConnectorImpl
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.events.Subscriber
+import com.google.gson.internal.ObjectConstructor
 import com.lanretix.naviwalkplus.domainmodel.diagram.sydelia.SydeLiaItem
 import dialog.UiEvent
-import flows.FlowUtils
-import coroutine.L0_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import transport.RouteNode
-import w2.d
-import w2.y_2
 import java.util.TreeMap
 
 /**
  * kind only changes toString; 7 prints as SharingStarted.Eagerly.
  */
-class SharingStartedPolicy(val kind: Int) : l, SharingStarted, d {
+class SharingStartedPolicy(val kind: Int) : ObjectConstructor<Any>, SharingStarted, ComponentFactory<Any> {
 
     companion object {
 
@@ -86,18 +89,22 @@ class SharingStartedPolicy(val kind: Int) : l, SharingStarted, d {
          */
         fun Char.isWhitespaceChar(): Boolean = Character.isWhitespace(this) || Character.isSpaceChar(this)
 
-        fun Flow<Any?>.collectWithOwner(owner: LifecycleOwner, action: (Any?) -> Unit): L0_2 {
+        fun Flow<Any?>.collectWithOwner(owner: LifecycleOwner, action: (Any?) -> Unit): Job {
             val observer = LifecycleObserveCoroutine(owner, action, null)
             // Collection runs in the owner's lifecycleScope and ends when that scope is cancelled.
-            return FlowUtils.launchIn(CollectFlowHelper(this, observer, 2), owner.lifecycleScope)
+            return CollectFlowHelper(this, observer, 2).launchIn(owner.lifecycleScope)
         }
     }
 
-    override fun a(state: StateFlow<Int>): Flow<SharingCommand> = MappingFlow(SharingCommand.START, 5)
+    override fun command(state: StateFlow<Int>): Flow<SharingCommand> = MappingFlow(SharingCommand.START, 5)
 
-    override fun b(container: y_2): Any = AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(container)
+    override fun create(container: ComponentContainer): Any = AnalyticsConnectorImpl.getInstance(
+        container.get(FirebaseApp::class.java),
+        container.get(Context::class.java),
+        container.get(Subscriber::class.java)
+    )
 
-    override fun c(): Any = TreeMap<Any, Any>()
+    override fun construct(): Any = TreeMap<Any, Any>()
 
     override fun toString(): String = when (kind) {
         7 -> "SharingStarted.Eagerly"

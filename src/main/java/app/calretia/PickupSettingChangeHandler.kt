@@ -1,6 +1,6 @@
 package app.calretia
 
-import B.UiEvent
+import com.afollestad.materialdialogs.MaterialDialog
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.PickupRouteType
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
@@ -11,12 +11,12 @@ internal class PickupSettingChangeHandler(
     private val pickupRouteEnabledChecked: Ref.BooleanRef,
     private val fragment: CalreTiaFragment,
     private val displayPickupRouteChecked: Ref.BooleanRef
-) : (UiEvent) -> Unit {
+) : (MaterialDialog) -> Unit {
     /**
      * The event itself is not inspected; both checkbox states are read from the refs when it
      * fires, so they reflect the latest toggles.
      */
-    override fun invoke(event: UiEvent) {
+    override fun invoke(event: MaterialDialog) {
         val pickupType = if (this.pickupRouteEnabledChecked.element) PickupRouteType.BABY_CAR else PickupRouteType.NONE
         val viewModel = this.fragment.viewModel
         val displayChecked = this.displayPickupRouteChecked.element

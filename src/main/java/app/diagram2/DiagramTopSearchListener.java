@@ -35,7 +35,7 @@ public final class DiagramTopSearchListener implements SearchView.OnQueryTextLis
         }
         // searchKeyword and the length check below both use this processed text, not the raw
         // input.
-        String query = fe.q_2.a0(newString).toString();
+        String query = kotlin.text.StringsKt.trim((CharSequence) newString).toString();
         vm.searchKeyword.setValue(query);
 
         // A search is launched only for a non-empty processed query; otherwise the candidates are

@@ -1,24 +1,24 @@
 package app.fragment
 
 import android.content.Context
-import A.j
-import K.a_2
-import La.c
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.Contexts
+import dagger.hilt.internal.Preconditions
 
 /**
  * Returns the bound value of the @DisableFragmentGetContextFix flag, or true when no value is bound.
  */
 public fun isGetContextFixEnabled(context: Context): Boolean {
-    val flagSet = j.e(FlagSetProvider::class.java, a_2.b(context.applicationContext)).flagSet()
+    val flagSet = EntryPoints.get(Contexts.getApplication(context.applicationContext), FlagSetProvider::class.java).flagSet()
     // More than one bound value fails this check, even before the empty case is handled.
-    c.b(flagSet.m <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
+    Preconditions.checkState(flagSet.size <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
     if (flagSet.isEmpty()) {
         return true
     }
     // The only bound element is cast to Boolean.
-    return flagSet.g_4().next() as Boolean
+    return flagSet.iterator().next() as Boolean
 }
 
 public interface FlagSetProvider {
-    public fun flagSet(): h2.v_2<Boolean>
+    public fun flagSet(): Set<Boolean>
 }

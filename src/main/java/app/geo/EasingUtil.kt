@@ -2,7 +2,8 @@ package app.geo
 
 import app.db.DiagramHistoryDao
 import app.io.BufferPool
-import ge.c
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 
 open class EasingUtil :
     ValueCalculator {
@@ -32,11 +33,11 @@ open class EasingUtil :
 
         fun convertDurationDouble(
             duration: Double,
-            sourceUnit: c,
-            targetUnit: c
+            sourceUnit: DurationUnit,
+            targetUnit: DurationUnit
         ): Double {
-            val targetNanos = targetUnit.a
-            val sourceNanos = sourceUnit.a
+            val targetNanos = targetUnit.toTimeUnit()
+            val sourceNanos = sourceUnit.toTimeUnit()
             val targetNanosPerSource = targetNanos.convert(1, sourceNanos)
 
             // Multiplies when one source unit gives a positive whole count; otherwise divides,
@@ -50,11 +51,11 @@ open class EasingUtil :
 
         fun convertDurationLong(
             duration: Long,
-            sourceUnit: c,
-            targetUnit: c
+            sourceUnit: DurationUnit,
+            targetUnit: DurationUnit
         ): Long {
-            return targetUnit.a
-                .convert(duration, sourceUnit.a)
+            return targetUnit.toTimeUnit()
+                .convert(duration, sourceUnit.toTimeUnit())
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.geo2;
 
-import Qa.z_2;
-
 import com.google.android.gms.tasks.Task;
 
-import coroutine.k;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class TaskAwaiter implements U3.l {
+import kotlinx.coroutines.tasks.TasksKt;
+
+public final class TaskAwaiter implements ObjectConstructor {
 	/**
 	 * Returns the result at once when the task has already finished. Otherwise it suspends and
 	 * resumes from the completion listener.
@@ -29,34 +29,20 @@ public final class TaskAwaiter implements U3.l {
 			// Rethrows the task's exception unchanged, checked ones included.
 			throw sneakyThrow(exception);
 		}
-		k coroutine = new k<>(1, Od.b_2.b(continuation));
-		coroutine.v();
-		task.addOnCompleteListener(re.a_2.a, new z_2(coroutine));
-		Object result = coroutine.u();
-		kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-		return result;
+		// Still running: suspends in the library's await until the completion listener resumes it.
+		return TasksKt.await(task, continuation);
 	}
 
 	public static final int hoursPart(long duration) {
-		int durationField = ge.a_2.d;
-		int hours = (int) ge.a_2.k(duration, ge.c.HOURS);
-		ge.a_2.e(duration);
-		ge.a_2.g(duration);
-		ge.a_2.f(duration);
-		return hours;
+		return DurationComponents.hours(duration);
 	}
 
 	public static final int minutesPart(long duration) {
-		int durationField = ge.a_2.d;
-		ge.a_2.k(duration, ge.c.HOURS);
-		int minutes = ge.a_2.e(duration);
-		ge.a_2.g(duration);
-		ge.a_2.f(duration);
-		return minutes;
+		return DurationComponents.minutes(duration);
 	}
 
 	@Override
-	public Object c() {
+	public Object construct() {
 		return new ConcurrentHashMap();
 	}
 

@@ -1,5 +1,6 @@
 package app.handlers
 
+import com.afollestad.materialdialogs.MaterialDialog
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.countdown.DiagramLine
@@ -33,7 +34,7 @@ internal class DialogEventLambda(
                 Unit
             }
             1 -> {
-                val arg = value as B.e
+                val arg = value as MaterialDialog
 
                 val fragment = target as TransportDirectionFragment
                 val itemUiModel = extra as TransportDirectionItemUiModel
@@ -70,11 +71,11 @@ internal class DialogEventLambda(
                 Unit
             }
             else -> {
-                val arg = value as B.e
+                val arg = value as MaterialDialog
 
                 @Suppress("UNCHECKED_CAST")
-                val negativeButtonAction = target as (B.e) -> Unit
-                val dialog = extra as B.e
+                val negativeButtonAction = target as (MaterialDialog) -> Unit
+                val dialog = extra as MaterialDialog
 
                 // Passes the captured extra to the action, not the value this handler received.
                 negativeButtonAction.invoke(dialog)

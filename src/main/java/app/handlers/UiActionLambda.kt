@@ -1,5 +1,6 @@
 package app.handlers
 
+import com.afollestad.materialdialogs.MaterialDialog
 import android.view.MenuItem
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
@@ -68,7 +69,7 @@ internal class UiActionLambda(
                 Unit
             }
             1 -> {
-                val arg = value as B.e
+                val arg = value as MaterialDialog
 
                 val fragment = target as TransportDirectionFragment
 

@@ -46,8 +46,8 @@ class ResponseMapper(@JvmField val type: Int) : (Any?) -> Any? {
                 // Success needs a poi from the lookup, both converted coordinates non-null, and a
                 // copy that is a Poi.Other; any miss becomes NotFound(0).
                 val other = addressSearchResponse.items.firstOrNull()?.let { poi ->
-                    val latitude = fe.l.l(addressSearchResponse.latitude)
-                    val longitude = fe.l.l(addressSearchResponse.longitude)
+                    val latitude = addressSearchResponse.latitude.toDoubleOrNull()
+                    val longitude = addressSearchResponse.longitude.toDoubleOrNull()
                     if (latitude != null && longitude != null) {
                         poi.copyPoi(coordinate = Coordinate(latitude, longitude)) as? Poi.Other
                     } else {

@@ -1,5 +1,6 @@
 package app.mystation
 
+import com.afollestad.materialdialogs.MaterialDialog
 import androidx.lifecycle.viewModelScope
 import app.poi.detail.PoiResultItemDetailHeaderUiModel
 import app.poi.ui.DetailHeaderItem
@@ -25,7 +26,7 @@ class CompositeActionLambda(
     override fun invoke(input: Any?): Any? =
         when (capturedId) {
             0 -> {
-                input as B.e
+                input as MaterialDialog
                 val fragment = modelLow as MyStationRegisterTopFragment
                 val history = modelTier as DiagramHistory
                 val viewModel = fragment.viewModel

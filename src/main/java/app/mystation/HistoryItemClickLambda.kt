@@ -1,5 +1,6 @@
 package app.mystation
 
+import com.afollestad.materialdialogs.MaterialDialog
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
@@ -33,7 +34,7 @@ class HistoryItemClickLambda(val target: Fragment, val param: Any?, val kind: In
                     titleTextValue = TextValue.Resource(2131952238),
                     message = message,
                     positiveButton = 2131952354,
-                    positiveAction = CompositeActionLambda(0, fragment, history) as (B.e) -> Unit,
+                    positiveAction = CompositeActionLambda(0, fragment, history) as (MaterialDialog) -> Unit,
                     negativeButton = 2131951723,
                 )
                 // The tap is reported as soon as the dialog is shown, whether or not the user

@@ -23,12 +23,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     // Stores the trimmed keyword and starts a search, or resets the station state when the keyword is empty.
     @Override // android.widget.SearchView.OnQueryTextListener
     public final boolean onQueryTextChange(String str) {
-        de.i<Object>[] bindingProperties = MyStationRegisterTopFragment.bindingProperties;
+        kotlin.reflect.KProperty<Object>[] bindingProperties = MyStationRegisterTopFragment.bindingProperties;
         MyStationRegisterTopFragment myStationRegisterTopFragment = this.fragment;
         MyStationRegisterTopViewModel myStationViewModel = myStationRegisterTopFragment.getMyStationViewModel();
         // A null query leaves both keywordState and stationState untouched.
         if (str != null) {
-            String keyword = fe.q_2.a0(str).toString();
+            String keyword = kotlin.text.StringsKt.trim((CharSequence) str).toString();
             myStationViewModel.keywordState.setValue(keyword);
             // The keyword is stored before this check, so an empty keyword still replaces the
             // previous one in keywordState.

@@ -8,7 +8,7 @@ import app.databinding2.InputFieldBinding;
 
 import app.util.UiHelper;
 
-import fe.q_2;
+import kotlin.text.StringsKt;
 
 import ui.UiEvent;
 
@@ -31,13 +31,13 @@ public final class InputErrorWatcher implements TextWatcher {
         if (state.allowEmpty) {
             return;
         }
-        // A null editable is handled the same as one for which q_2.G is true, and it shows the
+        // A null editable is handled the same as one that is blank, and it shows the
         // empty error text.
-        holder.inputLayout.setError(((editable == null || q_2.G(editable))
+        holder.inputLayout.setError(((editable == null || StringsKt.isBlank(editable))
                 ? state.emptyErrorText.asString(context)
                 : null));
-        // The button is enabled only when the editable is non-null and q_2.G returns false for it.
-        boolean isBlank = !(editable == null || q_2.G(editable));
+        // The button is enabled only when the editable is non-null and not blank.
+        boolean isBlank = !(editable == null || StringsKt.isBlank(editable));
         UiHelper.setButtonEnabled(button, isBlank);
     }
 

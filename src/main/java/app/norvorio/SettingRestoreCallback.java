@@ -39,7 +39,7 @@ public final class SettingRestoreCallback implements kotlin.jvm.functions.Functi
             savedStateHandle.set(this.key, null);
             // Any non-null value must be FragmentParams, or this cast throws.
             FragmentParams fragmentParams = (FragmentParams) parcelable;
-            de.i<Object>[] delegates = NorvoRioSettingFragment.delegates;
+            kotlin.reflect.KProperty<Object>[] delegates = NorvoRioSettingFragment.delegates;
             NorvoRioSettingFragment norvoRioSettingFragment = this.fragment;
             NorvoRioSettingViewModel viewModel = norvoRioSettingFragment.getViewModel();
             // Messages are reset before the reload starts and before the new snackbar is shown.

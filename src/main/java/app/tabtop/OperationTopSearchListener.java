@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelKt;
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment;
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel;
 
-import fe.q_2;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -34,7 +34,7 @@ public final class OperationTopSearchListener implements SearchView.OnQueryTextL
     viewModel.getClass();
     // Null text leaves both the stored query and the results unchanged.
     if (newText != null) {
-      String query = q_2.a0(newText).toString();
+      String query = StringsKt.trim((CharSequence) newText).toString();
       viewModel.searchQuery.setValue(query);
       // Two or more characters start a search; shorter text clears the results.
       if (query.length() >= 2) {

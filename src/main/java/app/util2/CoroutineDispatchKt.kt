@@ -1,6 +1,14 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package app.util2
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.DispatchedTask
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.updateUndispatchedCompletion
 
 /**
  * Returns the last element of the progression from [start] towards [end] with the given [step].
@@ -39,44 +47,44 @@ public fun isModeOneOrTwo(mode: Int): Boolean {
 /**
  * Builds an iterator driven by [block].
  */
-public fun buildIterator(block: (Any?, Any?) -> Any?): ee.i<Any?> {
-    val iterator = ee.i<Any?>()
-    iterator.d = Od.b_2.a(block, iterator, iterator)
-    return iterator
+public fun buildIterator(block: (Any?, Any?) -> Any?): Iterator<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    return iterator(block as suspend SequenceScope<Any?>.() -> Unit)
 }
 
 /**
  * Resumes [delegate] with the result of [task], updating and restoring the thread context when undispatched.
  */
-public fun <T> resume(task: coroutine.V_2<T>, delegate: Continuation<T>, undispatched: Boolean) {
-    // State is read once, so g and h inspect the same value.
-    val state = task.j()
-    val exception = task.g(state)
-    // A non-null exception from g makes the result a failure; otherwise h reads the value from
-    // that state.
+public fun <T> resume(task: DispatchedTask<T>, delegate: Continuation<T>, undispatched: Boolean) {
+    // State is read once, so both results inspect the same value.
+    val state = task.takeState()
+    val exception = task.getExceptionalResult(state)
+    // A non-null exceptional result makes the result a failure; otherwise the successful result
+    // is read from that state.
     val result = if (exception != null) {
         Result.failure<T>(exception)
     } else {
-        Result.success(task.h<T>(state))
+        Result.success(task.getSuccessfulResult<T>(state))
     }
     if (undispatched) {
-        val dispatched = delegate as me.i<T>
-        val continuation = dispatched.j_3
+        val dispatched = delegate as DispatchedContinuation<T>
+        val continuation = dispatched.continuation
         val context = continuation.context
-        val oldValue = me.C.c(context, dispatched.l)
-        // When c returns the a_5 marker, no undispatched completion is created.
-        val undispatchedCompletion = if (oldValue !== me.C.a_5) {
-            he.z_2.c(continuation, context, oldValue)
+        val oldValue = updateThreadContext(context, dispatched.countOrElement)
+        // When the update returns the NO_THREAD_ELEMENTS marker, no undispatched completion is
+        // created.
+        val undispatchedCompletion = if (oldValue !== NO_THREAD_ELEMENTS) {
+            continuation.updateUndispatchedCompletion(context, oldValue)
         } else {
             null
         }
         try {
             continuation.resumeWith(result)
         } finally {
-            // The old context value is put back only when there is no completion or r0() returns
-            // true.
-            if (undispatchedCompletion == null || undispatchedCompletion.r0()) {
-                me.C.a(context, oldValue)
+            // The old context value is put back only when there is no completion or
+            // clearThreadContext() returns true.
+            if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
+                restoreThreadContext(context, oldValue)
             }
         }
     } else {

@@ -1,5 +1,6 @@
 package evtatec.ui
 
+import kotlin.time.Duration
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
@@ -32,7 +33,7 @@ class ComposeSettingLambda(
             0 -> SettingContent(
                 this.modifier,
                 this.value as EvtaTecSettingPoiUiModel,
-                this.primaryAction as (EvtaTecSettingPoiUiModel, ge.a_2) -> Unit,
+                this.primaryAction as (EvtaTecSettingPoiUiModel, Duration) -> Unit,
                 this.secondaryAction as (Boolean) -> Unit,
                 this.tertiaryAction as (EvtaTecSettingPoiUiModel) -> Unit,
                 composer,

@@ -1,11 +1,12 @@
 package evtatec.ui
 
+import kotlin.time.Duration
 import androidx.compose.runtime.MutableState
 
 /** onClick for one alarm-interval DropdownMenuItem. */
 class DropdownItemClickAction(
-    val onSettingAllAlarm: (ge.a_2) -> Unit,
-    val item: ge.a_2,
+    val onSettingAllAlarm: (Duration) -> Unit,
+    val item: Duration,
     val isDropDownExpanded: MutableState<Boolean>,
 ) : Function0<Unit> {
 

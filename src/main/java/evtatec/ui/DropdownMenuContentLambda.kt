@@ -1,5 +1,6 @@
 package evtatec.ui
 
+import kotlin.time.Duration
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.runtime.Composer
@@ -8,7 +9,7 @@ import androidx.compose.runtime.internal.composableLambda
 
 /** Column-scoped DropdownMenu content for the alarm interval dropdown. */
 class DropdownMenuContentLambda(
-    val onItemSelected: (ge.a_2) -> Unit,
+    val onItemSelected: (Duration) -> Unit,
     val isDropDownExpanded: MutableState<Boolean>,
 ) : Function3<ColumnScope, Composer, Int, Unit> {
 

@@ -1,12 +1,13 @@
 package evtatec.ui
 
+import kotlin.time.Duration
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
 /** Recompose lambda for AlarmTimeSection. */
 class PoiAlarmLambda(
     val poi: EvtaTecSettingPoiUiModel,
-    val onSettingAlarm: (EvtaTecSettingPoiUiModel, ge.a_2) -> Unit,
+    val onSettingAlarm: (EvtaTecSettingPoiUiModel, Duration) -> Unit,
     val changedFlags: Int,
 ) : Function2<Composer, Int, Unit> {
 

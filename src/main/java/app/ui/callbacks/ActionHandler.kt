@@ -1,5 +1,10 @@
 package app.ui.callbacks
 
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.list.customListAdapter
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import android.content.Intent
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.viewModelScope
@@ -282,7 +287,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         fragment.createViewModelLazy(
                             NavigationSharedViewModel::class,
                             ViewModelStoreProvider(fragment),
-                            Kd.s_2(fragment, 1),
+                            { fragment.requireActivity().defaultViewModelCreationExtras },
                             DefaultFactoryProvider(fragment)
                         ).value.memberUpdate(event.message)
                     }
@@ -394,8 +399,8 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                             // The dialog is built only while the fragment still has a context.
                             // With a null context, nothing is shown.
                             fragment.context?.let { context ->
-                                val dialog = B.e(context)
-                                B.e.e(dialog, title, null, 2)
+                                val dialog = MaterialDialog(context)
+                                dialog.title(title, null)
                                 val adapter: com.xwray.groupie.GroupAdapter<com.xwray.groupie.GroupieViewHolder> = com.xwray.groupie.GroupieAdapter()
                                 // Each row keeps its content and gets a click handler bound to the dialog
                                 adapter.i(selectItemList.map { item ->
@@ -408,15 +413,15 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                                         ListItemClickLambda(2, item, dialog)
                                     )
                                 })
-                                J.a_2.a(dialog, adapter)
-                                B.e.c(dialog, 2131951723, ClickActionLambda(dismissAction, dialog, 1), 2)
+                                dialog.customListAdapter(adapter)
+                                dialog.negativeButton(2131951723, null, ClickActionLambda(dismissAction, dialog, 1))
                                 // The dialog is tied to the view lifecycle rather than the
                                 // fragment, so it follows the fragment's view being destroyed and
                                 // recreated.
-                                I.c.j(dialog, fragment.viewLifecycleOwner)
+                                fragment.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) dialog.dismiss() })
                                 val viewLifecycleOwner = fragment.viewLifecycleOwner
                                 dialog.attachToLifecycle(viewLifecycleOwner, LifecycleCallbackLambda(dismissAction, 11))
-                                Ea.c.h(dialog, DialogCallbackLambda(0, dismissAction, dialog))
+                                dialog.onDismiss(DialogCallbackLambda(0, dismissAction, dialog))
                                 // The dialog is shown only after its title, rows, button and
                                 // callbacks are all in place.
                                 dialog.show()

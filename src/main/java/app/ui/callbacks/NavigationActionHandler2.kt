@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import com.afollestad.materialdialogs.MaterialDialog
 import analytics.bridge.NavigationType
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
@@ -103,7 +104,7 @@ class NavigationActionHandler2(
                 )
             }
             5 -> {
-                p1 as B.e
+                p1 as MaterialDialog
                 (receiver as AuthSharedViewModel).run {
                     // Runs in the view model's scope, so the error-dialog handling stops if the
                     // view model is cleared.
@@ -147,7 +148,7 @@ class NavigationActionHandler2(
                 Unit
             }
             8 -> {
-                p1 as B.e
+                p1 as MaterialDialog
                 (receiver as PoiResultContainerFragment).let { fragment ->
                     navigateUp(fragment)
                 }

@@ -24,7 +24,7 @@ public final class ShadeMapFragmentListener implements BaseSliderView.ShadeChang
             if(localTime != null) {
                 ShadeTime.Companion.getClass();
                 ShadeTime shadeTime = ShadeTime.Companion.of(localTime);
-                de.i<Object>[] delegatedProperties = ShadeMapFragment.bindingProperties;
+                kotlin.reflect.KProperty<Object>[] delegatedProperties = ShadeMapFragment.bindingProperties;
                 this.shadeMapFragment.getShadeMapViewModel().emitEvent(shadeTime);
             }
         }

@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.infra.datasource.preference
 
-import K.d
+import com.chibatching.kotpref.livedata.asLiveData
 import androidx.lifecycle.FlowLiveDataConversions
 import kotlinx.coroutines.flow.Flow
 import map.MapOption
@@ -38,7 +38,7 @@ object MapSettingPref : e(), MapSettingHandler {
      * The getter builds a new Flow on each access.
      */
     override val enabledFlow: Flow<Boolean>
-        get() = FlowLiveDataConversions.asFlow(d.a(this, ::building3dVisible))
+        get() = FlowLiveDataConversions.asFlow(asLiveData(::building3dVisible))
 
     /**
      * Visibility maps to scrollCursorVisible in both directions.
@@ -48,7 +48,7 @@ object MapSettingPref : e(), MapSettingHandler {
     }
 
     override val visibleFlow: Flow<Boolean>
-        get() = FlowLiveDataConversions.asFlow(d.a(this, ::scrollCursorVisible))
+        get() = FlowLiveDataConversions.asFlow(asLiveData(::scrollCursorVisible))
 
     override suspend fun size(): MapOption {
         return parseSize(textSize)
@@ -67,6 +67,6 @@ object MapSettingPref : e(), MapSettingHandler {
     }
 
     override fun getState(): MapSettingFlow {
-        return MapSettingFlow(FlowLiveDataConversions.asFlow(d.a(this, ::textSize)))
+        return MapSettingFlow(FlowLiveDataConversions.asFlow(asLiveData(::textSize)))
     }
 }

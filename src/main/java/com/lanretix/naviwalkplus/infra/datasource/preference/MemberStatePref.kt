@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.infra.datasource.preference
 
-import K.d
+import com.chibatching.kotpref.livedata.asLiveData
 import android.net.Uri
 import androidx.lifecycle.FlowLiveDataConversions
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
@@ -43,7 +43,7 @@ object MemberStatePref : e(), UserRepository {
     }
 
     override fun getProfile(): MapFlow {
-        return MapFlow(FlowLiveDataConversions.asFlow(d.a(this, ::memberType)), 0)
+        return MapFlow(FlowLiveDataConversions.asFlow(asLiveData(::memberType)), 0)
     }
 
     override fun getMemberType(): MemberType {

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.poi.result.image
 
+import ru.tinkoff.scrollingpagerindicator.ViewPager2Attacher
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -52,6 +53,6 @@ class PoiImageDetailFragment :
         pager.adapter = adapter
         // Moves the pager to the selected image once it has been laid out
         pager.post(SetCurrentItemRunnable(pager, this))
-        binding.pageIndicator.b(pager, Te.d())
+        binding.pageIndicator.attachToPager(pager, ViewPager2Attacher())
     }
 }
