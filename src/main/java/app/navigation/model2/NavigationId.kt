@@ -8,4 +8,4 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 @JvmInline
-internal value class NavigationId(val value: Int) : Parcelable
+value class NavigationId(val value: Int) : Parcelable

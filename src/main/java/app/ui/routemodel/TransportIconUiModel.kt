@@ -3,10 +3,9 @@ package app.ui.routemodel
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DimenRes
-import app.display.getColorRes
-import app.display.getIconRes
+import app.display.colorRes
+import app.display.iconRes
 import app.display.getLineLabelDrawableRes
-import app.drawable.resourceDrawable
 import app.style.ColorValue
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.R
@@ -37,7 +36,7 @@ data class TransportIconUiModel(
             // lineColorInt overrides the mobility type's color. The tint only reaches the default
             // icon, because a line label drawable takes precedence and is used without it.
             val tintColor = if (lineColorInt == null) {
-                ColorValue.ResourceColor(mobilityType.getColorRes())
+                ColorValue.ResourceColor(mobilityType.colorRes)
             } else {
                 ColorValue.IntColor(lineColorInt)
             }
@@ -45,11 +44,11 @@ data class TransportIconUiModel(
             // 运输工具显示的图标
             val defaultIconDrawable = if (labelDrawableRes == null) {
                 // 默认图标
-                val iconRes = mobilityType.getIconRes()
+                val iconRes = mobilityType.iconRes
                 DrawableValue.ResourceWithTint(iconRes, tintColor)
             } else {
                 // Label
-                resourceDrawable(labelDrawableRes, DrawableValue)
+                DrawableValue.Resource(labelDrawableRes)
             }
 
             return TransportIconUiModel(stationNumberingIconUrl, defaultIconDrawable, iconSize)

@@ -40,7 +40,7 @@ sealed class DiagramDetail {
 
         // Exhaustive with no else, so a new DiagramDayType will not compile until it is mapped
         // here.
-        fun getTimetableByDayType(dayType: DiagramDayType): Timetable {
+        fun getTimetableByDayType(dayType: DiagramDayType): Timetable? {
             return when(dayType) {
                 DiagramDayType.WEEKDAY -> timetables.weekday
                 DiagramDayType.SATURDAY -> timetables.saturday

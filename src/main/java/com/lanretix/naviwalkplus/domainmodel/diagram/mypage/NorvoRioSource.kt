@@ -16,13 +16,13 @@ import app.serialization.RouteLineLabelTypeSerializer
 import transport.RouteNode
 import transport.SimpleLine
 import transport.SimpleNode
-import transport.TransportLine
+import transport.RouteLine
 
 @Serializable
 @Parcelize
 data class NorvoRioSource(
     val node: RouteNode,
-    val line: TransportLine,
+    val line: RouteLine,
     val stationNumberingUrl: List<StationNumberingUrl?>? = null,
     val railColor: Int? = null,
     val lineLabelTypeList:
@@ -52,9 +52,9 @@ data class NorvoRioSource(
                 mobilityType = history.line.mobilityType,
                 direction = PoiTransportDirection(
                     name = history.line.directionName.orEmpty(),
-                    line = history.line.id,
-                    node = id,
-                    directionType = history.directionType,
+                    linkId = history.line.id,
+                    nodeId = id,
+                    upDown = history.directionType,
                 )
             )
         }

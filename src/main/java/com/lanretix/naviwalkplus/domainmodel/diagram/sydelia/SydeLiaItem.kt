@@ -10,6 +10,7 @@ import app.serialization.LocalDateTimeOffsetSerializer
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.diagram.StationNumberingUrl
 import com.lanretix.naviwalkplus.domainmodel.transport.CongestionType
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import java.time.LocalDateTime
@@ -120,7 +121,7 @@ data class SydeLiaItem(
                 } else {
                     MutableList(
                         size = source.readInt(),
-                        init = { BusLocationItem.CREATOR.createFromParcel(source) }
+                        init = { parcelableCreator<BusLocationItem>().createFromParcel(source) }
                     )
                 },
             )

@@ -4,7 +4,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.Keep
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializer.ColorIntSerializer
+import app.serialization.ColorSerializer
 
 /**
  * JSON keys differ from property names via SerialName; color and destination may be absent and
@@ -14,7 +14,7 @@ import serializer.ColorIntSerializer
 @Serializable
 data class SydeLiaResult(
     @SerialName("typeWithName") val trainTypeName : String,
-    @SerialName("color") @Serializable(with = ColorIntSerializer::class) @ColorInt val trainTypeColor: Int? = null,
+    @SerialName("color") @Serializable(with = ColorSerializer::class) @ColorInt val trainTypeColor: Int? = null,
     val destination: String? = null,
     @SerialName("stopsSummary") val summary: SydeLiaSummary,
     val items: List<SydeLiaItem>,

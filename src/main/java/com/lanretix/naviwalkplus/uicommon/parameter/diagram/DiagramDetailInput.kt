@@ -142,16 +142,16 @@ data class DiagramDetailInput(
         @JvmField val CREATOR: Parcelable.Creator<DiagramDetailInput> = DiagramDetailInputCreator()
 
         /**
-         * Keeps only the node's name and id and the line's id and operator name. specified and
+         * Keeps only the node's name and id and the line's id and name. specified and
          * focusDiagram stay null and isModal stays false.
          */
         fun fromDiagramHistory(diagramHistory: DiagramHistory, withBottomNavigation: Boolean): DiagramDetailInput {
             return DiagramDetailInput(
                 node = diagramHistory.node.let {
-                    SimpleNode(name = it.name, id = it.id)
+                    SimpleNode(name = it.name, node = it.id)
                 },
                 line = diagramHistory.line.let {
-                    SimpleLine(id = it.id, operatorName = it.operatorName)
+                    SimpleLine(id = it.id, name = it.name)
                 },
                 direction = diagramHistory.directionType,
                 mobilityType = diagramHistory.line.mobilityType,

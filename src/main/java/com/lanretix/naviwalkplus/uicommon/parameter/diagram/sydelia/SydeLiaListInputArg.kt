@@ -152,7 +152,7 @@ sealed interface SydeLiaListInputArg : Parcelable {
                 timetable?.operations
                     ?.map { operation ->
                         TrainSource(
-                            id = operation.transport.id,
+                            id = operation.transport.specificId,
                             date = operation.time
                         )
                     }.orEmpty()
