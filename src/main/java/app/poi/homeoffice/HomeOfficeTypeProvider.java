@@ -11,6 +11,6 @@ public final class HomeOfficeTypeProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        return HomeOfficeType.createValue();
+        return HomeOfficeType.createSerializer();
     }
 }

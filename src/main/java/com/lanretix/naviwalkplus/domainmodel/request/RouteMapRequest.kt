@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.serialization.LocalDateTimeSerializer
+import app.transit.request.RouteMapRequestType
 import com.lanretix.naviwalkplus.domainmodel.route.RouteType
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection.Move
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection.RouteSectionNeighborPoint
@@ -12,6 +13,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.routeresult.SearchPriorityTyp
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.SearchPriorityTypeWalk
 import java.time.LocalDateTime
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * 経路地図リクエスト
@@ -145,9 +147,9 @@ data class RouteMapRequest(
                 RouteMapRequest(
                     type = RouteMapRequestType.valueOf(readString()!!),
                     routeType = RouteType.CREATOR.createFromParcel(this),
-                    departurePoint = RouteSectionNeighborPoint.CREATOR.createFromParcel(this),
-                    destinationPoint = RouteSectionNeighborPoint.CREATOR.createFromParcel(this),
-                    searchCondition = RouteRequestSearchCondition.CREATOR.createFromParcel(this),
+                    departurePoint = parcelableCreator<RouteSectionNeighborPoint>().createFromParcel(this),
+                    destinationPoint = parcelableCreator<RouteSectionNeighborPoint>().createFromParcel(this),
+                    searchCondition = parcelableCreator<RouteRequestSearchCondition>().createFromParcel(this),
                     startDateTime = readSerializable() as LocalDateTime,
                     shouldShowShadeRouteInfo = readInt() != 0,
                     isShadePriorityRoute = readInt() != 0,
@@ -160,7 +162,7 @@ data class RouteMapRequest(
                     isDeparturePointOnTallRoad = readInt() != 0,
                     isDestinationPointOnTallRoad = readInt() != 0,
                     nextMoveSection = if (readInt() == 0) null
-                            else Move.CREATOR.createFromParcel(this)
+                            else parcelableCreator<Move>().createFromParcel(this)
                 )
             }
         }

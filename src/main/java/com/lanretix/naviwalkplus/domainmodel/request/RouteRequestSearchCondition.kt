@@ -9,7 +9,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RoutePriority
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingPriorityType
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedType
-import converter.BooleanParameterConverter
+import util.ParameterUtils as BooleanParameterConverter
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 @Keep
@@ -22,11 +23,11 @@ data class RouteSearchBaseRequest(
      * start and goal are checked.
      */
     fun haveAllNodePoi(): Boolean {
-        if (start.isNode().not()) return false
+        if (start.isNode.not()) return false
         via.forEach {
-            if (it.isNode().not()) return false
+            if (it.isNode.not()) return false
         }
-        if (goal.isNode().not()) return false
+        if (goal.isNode.not()) return false
         return true
     }
 
@@ -89,7 +90,7 @@ data class RouteSearchBaseRequest(
                 RouteRequestTimeCondition.CREATOR.createFromParcel(parcel)
 
             val conditionFromParcel =
-                RouteRequestSearchCondition.CREATOR.createFromParcel(parcel)
+                parcelableCreator<RouteRequestSearchCondition>().createFromParcel(parcel)
 
             // A marker of 0 means the list was null, so an empty list comes back empty rather than
             // null.
@@ -100,7 +101,7 @@ data class RouteSearchBaseRequest(
                 val sections = ArrayList<RouteUnUseSection>(unUseSectionListSize)
                 var i2 = 0
                 while (i2 != unUseSectionListSize) {
-                    sections.add(RouteUnUseSection.CREATOR.createFromParcel(parcel))
+                    sections.add(parcelableCreator<RouteUnUseSection>().createFromParcel(parcel))
                     i2++
                 }
                 sections

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 @Serializable
@@ -83,7 +84,7 @@ data class RouteSearchBaseRequestCandidate(
             // Any nonzero flag counts as present, which covers the 1 written for non-null.
             val hasCondition = parcel.readInt() != 0
             if (hasCondition) {
-                condition = RouteRequestSearchCondition.CREATOR.createFromParcel(parcel)
+                condition = parcelableCreator<RouteRequestSearchCondition>().createFromParcel(parcel)
             }
             var unUseSectionList: MutableList<RouteUnUseSection>? = null
             val hasUnUseSectionList = parcel.readInt() != 0
@@ -91,7 +92,7 @@ data class RouteSearchBaseRequestCandidate(
                 val unUseSectionListeSize = parcel.readInt()
                 unUseSectionList = ArrayList(unUseSectionListeSize)
                 for (i in 0 until unUseSectionListeSize) {
-                    unUseSectionList.add(RouteUnUseSection.CREATOR.createFromParcel(parcel))
+                    unUseSectionList.add(parcelableCreator<RouteUnUseSection>().createFromParcel(parcel))
                 }
             }
             val routeSearchBaseRequestCandidate = RouteSearchBaseRequestCandidate(

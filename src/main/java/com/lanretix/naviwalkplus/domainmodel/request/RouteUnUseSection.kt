@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Parcelize
-internal data class RouteUnUseSection(
+data class RouteUnUseSection(
     val name: String,
     val parameterList: List<String>
 ) : Parcelable

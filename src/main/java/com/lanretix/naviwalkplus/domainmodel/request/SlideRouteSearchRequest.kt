@@ -2,7 +2,7 @@ package com.lanretix.naviwalkplus.domainmodel.request
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.lanretix.naviwalkplus.domainmodel.route.SlideRouteSearchType
+import app.route.defaults.RouteSearchCondition2 as SlideRouteSearchType
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 

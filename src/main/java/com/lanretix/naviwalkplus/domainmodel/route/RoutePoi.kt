@@ -21,7 +21,7 @@ sealed class RoutePoi : Parcelable {
 
     fun isTransferPoi(): Boolean {
         return when (this) {
-            is SinglePoi -> poi.isTransferPoi()
+            is SinglePoi -> poi.isTransferPoi
             else -> false
         }
     }

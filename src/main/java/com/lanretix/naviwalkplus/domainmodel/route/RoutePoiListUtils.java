@@ -29,7 +29,7 @@ public final class RoutePoiListUtils {
     }
 
     // 指定された経由地リストを、最初と最後、中間の経由地に分けてRouteSearchPoiInputオブジェクトを生成します
-    public static final RouteSearchPoiInput buildSearchInput(final ArrayList<? extends RoutePoi> pois, boolean normalize) {
+    public static final RouteSearchPoiInput buildSearchInput(final List<? extends RoutePoi> pois, boolean normalize) {
         RoutePoi firstPoi = (RoutePoi) CollectionsKt.first(pois);
         RoutePoi lastPoi = (RoutePoi) CollectionsKt.last(pois);
         List<RoutePoi> midPois = CollectionsKt.toMutableList((java.util.Collection) pois);

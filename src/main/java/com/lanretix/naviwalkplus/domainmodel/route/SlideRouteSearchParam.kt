@@ -3,6 +3,7 @@ package com.lanretix.naviwalkplus.domainmodel.route
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import app.route.defaults.RouteSearchCondition2 as SlideRouteSearchType
 import kotlinx.serialization.Serializable
 
 @Keep

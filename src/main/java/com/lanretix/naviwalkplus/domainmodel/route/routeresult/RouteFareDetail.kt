@@ -8,6 +8,7 @@ import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
 import com.lanretix.naviwalkplus.domainmodel.unit.Fare
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable(RouteFareDetailPolymorphicSerializer::class)
 @Keep
@@ -110,7 +111,7 @@ sealed class RouteFareDetail : Parcelable {
                             val size = source.readInt()
                             val list = ArrayList<FareSeatDetail>(size)
                             repeat(size) {
-                                list.add(FareSeatDetail.CREATOR.createFromParcel(source))
+                                list.add(parcelableCreator<FareSeatDetail>().createFromParcel(source))
                             }
                             list
                         }

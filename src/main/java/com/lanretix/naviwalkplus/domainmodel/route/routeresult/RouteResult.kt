@@ -52,7 +52,7 @@ data class RouteResult(
      */
     fun getRouteFare(routeType: RouteType): RouteFare {
         val sectionFare = this.sectionFare
-        return if (routeType.isCar()) {
+        return if (routeType.isCar) {
             RouteFare.Car(
                 sectionFare.filterIsInstance<RouteSectionFare.StandardCar>().first(),
                 sectionFare.filterIsInstance<RouteSectionFare.LightCar>().first(),

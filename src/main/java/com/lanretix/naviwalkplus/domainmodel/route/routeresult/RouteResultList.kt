@@ -15,6 +15,6 @@ data class RouteResultList(val routeType: RouteType, val routes: List<RouteResul
     }
 
     fun containsShadeRoute(): Boolean {
-        return routes.any { it.summary.isShadeRoute() }
+        return routes.any { it.summary.isShadeRoute }
     }
 }

@@ -57,6 +57,7 @@ data class RouteSummary(
     val searchPriorityTypeWalk: SearchPriorityTypeWalk?
         get() = when(searchPriorityTypeAll) {
             null -> null
+            SearchPriorityTypeAll.RECOMMEND -> null
             SearchPriorityTypeAll.DISTANCE -> SearchPriorityTypeWalk.DISTANCE
             SearchPriorityTypeAll.AVOID_RAIN -> SearchPriorityTypeWalk.AVOID_RAIN
             SearchPriorityTypeAll.AVOID_STEP -> SearchPriorityTypeWalk.AVOID_STEP
@@ -75,6 +76,7 @@ data class RouteSummary(
     val searchPriorityTypeBicycle: SearchPriorityTypeBicycle?
         get() = when(searchPriorityTypeAll) {
             null -> null
+            SearchPriorityTypeAll.RECOMMEND -> null
             SearchPriorityTypeAll.DISTANCE -> SearchPriorityTypeBicycle.DISTANCE
             SearchPriorityTypeAll.AVOID_SLOPE -> SearchPriorityTypeBicycle.AVOID_SLOPE
             SearchPriorityTypeAll.SLOPE -> SearchPriorityTypeBicycle.SLOPE
@@ -92,6 +94,7 @@ data class RouteSummary(
     val searchPriorityTypeCar: SearchPriorityTypeCar?
         get() = when(searchPriorityTypeAll) {
             null -> null
+            SearchPriorityTypeAll.RECOMMEND -> null
             SearchPriorityTypeAll.DISTANCE -> SearchPriorityTypeCar.DISTANCE
             SearchPriorityTypeAll.FREE -> SearchPriorityTypeCar.FREE
             SearchPriorityTypeAll.HIGHWAY -> SearchPriorityTypeCar.HIGHWAY
