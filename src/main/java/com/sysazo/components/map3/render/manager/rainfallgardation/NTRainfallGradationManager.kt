@@ -6,7 +6,7 @@ import mapcore.MapGLContext
 import app.map.MapRenderer
 import app.map.RenderCallback
 import app.map.cache.LruCache2
-import graphics.GeoBounds
+import geo.GeoBounds
 import app.map.gl.GraphicContext
 import graphics.RainfallRenderable
 import app.map.gl.RenderDataSource
