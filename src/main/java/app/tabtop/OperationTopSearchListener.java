@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelKt;
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment;
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel;
 
-import fe.q_2;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -34,23 +34,20 @@ public final class OperationTopSearchListener implements SearchView.OnQueryTextL
     viewModel.getClass();
     // Null text leaves both the stored query and the results unchanged.
     if (newText != null) {
-      String query = q_2.a0(newText).toString();
+      String query = StringsKt.trim((CharSequence) newText).toString();
       viewModel.searchQuery.setValue(query);
       // Two or more characters start a search; shorter text clears the results.
       if (query.length() >= 2) {
         // Started in the view model's scope, so it ends when the view model is cleared.
-        kotlinx.coroutines.BuildersKt.launch$default(
-                ViewModelKt.getViewModelScope(viewModel),
-                null,
-                null,
-                new SearchQueryCoroutine(viewModel, query, null),
-                3, null);
+        kotlinx.coroutines.BuildersKt.launch(
+                ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new SearchQueryCoroutine(viewModel, query, null));
       } else {
         // Publishes a Result state directly instead of starting a search.
         OperationTopViewModel.SearchState.Result state = new OperationTopViewModel.SearchState.Result(kotlin.collections.EmptyList.INSTANCE);
         MutableStateFlow searchState = viewModel.searchState;
         searchState.getClass();
-        searchState.j(null, state);
+        searchState.setValue(state);
       }
     }
     // false: the listener does not claim the change as fully handled.
