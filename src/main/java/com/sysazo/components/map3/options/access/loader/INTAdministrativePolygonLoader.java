@@ -1,0 +1,25 @@
+package com.sysazo.components.map3.options.access.loader;
+
+import com.sysazo.components.map3.options.access.loader.common.value.administrativepolygon.request.NTAdministrativePolygonMainRequestParam;
+import com.sysazo.components.map3.options.access.loader.common.value.administrativepolygon.request.NTAdministrativePolygonMainRequestResult;
+import com.sysazo.components.map3.options.access.loader.common.value.administrativepolygon.request.NTAdministrativePolygonMetaRequestParam;
+import com.sysazo.components.map3.options.access.loader.common.value.administrativepolygon.request.NTAdministrativePolygonMetaRequestResult;
+
+/**
+ * Loader of the map's administrative polygon data: cache reads and request-queue submissions, as the managers call it.
+ */
+public interface INTAdministrativePolygonLoader {
+
+    boolean addMainRequestQueue(NTAdministrativePolygonMainRequestParam param);
+
+    boolean addMetaRequestQueue(NTAdministrativePolygonMetaRequestParam param);
+
+    void clearCache();
+
+    NTAdministrativePolygonMainRequestResult getMainCacheData(NTAdministrativePolygonMainRequestParam param);
+
+    NTAdministrativePolygonMetaRequestResult getMetaCacheData(NTAdministrativePolygonMetaRequestParam param);
+
+    boolean isLatestMeta(String compareSerial);
+
+}
