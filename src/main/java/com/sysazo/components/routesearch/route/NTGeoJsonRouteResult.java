@@ -2,7 +2,7 @@ package com.sysazo.components.routesearch.route;
 
 import K.g;
 
-import S3.l;
+import com.google.gson.GsonBuilder;
 import S3.u_2;
 
 import geo.GeoBounds;
@@ -46,7 +46,7 @@ public final class NTGeoJsonRouteResult extends NTNvRouteResult {
             // charset.
             InputStreamReader in = new InputStreamReader(source, "UTF-8");
             try {
-                Object parsed = new l().a().d(in, Z3.a_2.get(NTGeoJson.class));
+                Object parsed = new GsonBuilder().create().d(in, Z3.a_2.get(NTGeoJson.class));
                 NTGeoJson geoJson = (NTGeoJson) K.a_2.f(NTGeoJson.class).cast(parsed);
                 // A null parse result becomes a JSONException, so parse() never returns a result
                 // whose geoJson is null.

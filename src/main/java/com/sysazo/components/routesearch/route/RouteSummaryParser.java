@@ -1,7 +1,7 @@
 package com.sysazo.components.routesearch.route;
 
-import S3.k;
-import S3.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import S3.p_2;
 import S3.q_2;
 import S3.t_2;
@@ -60,10 +60,10 @@ public final class RouteSummaryParser {
 
         // A new parser is built on each call because the adapter carries the identifier class
         // chosen for this transport.
-        l builder = new l();
+        GsonBuilder builder = new GsonBuilder();
         builder.b(NTRouteSummary.RouteSearchIdentifier.class,
                 new IdentifierAdapter(identifierClass));
-        k parser = builder.a();
+        Gson parser = builder.create();
         Object parsed = parser.b(input, Z3.a_2.get(summaryClass));
         NTRouteSummary summary = (NTRouteSummary) K.a_2.f(summaryClass).cast(parsed);
         return summary;
@@ -80,7 +80,7 @@ public final class RouteSummaryParser {
         @Override
         public q_2 a(Object src, x_2 context) {
             NTRouteSummary.RouteSearchIdentifier value = (NTRouteSummary.RouteSearchIdentifier) src;
-            k parser = ((o_2.a_2) context).this$0.c;
+            Gson parser = ((o_2.a_2) context).this$0.c;
             V3.f writer = new V3.f();
             // Writes using identifierClass as the type, not the runtime class of the value.
             parser.k(value, identifierClass, writer);
@@ -89,7 +89,7 @@ public final class RouteSummaryParser {
 
         @Override
         public Object deserialize(q_2 json, Type typeOfT, S3.o_2 context) {
-            k parser = ((o_2.a_2) context).this$0.c;
+            Gson parser = ((o_2.a_2) context).this$0.c;
             // Parses as identifierClass, the concrete subclass chosen in deserializeSummary. The
             // abstract RouteSearchIdentifier cannot be instantiated itself.
             NTRouteSummary.RouteSearchIdentifier result = (NTRouteSummary.RouteSearchIdentifier) parser.b(json,

@@ -11,7 +11,7 @@ import app.map.marker.TextureSprite2;
 import geometry.Mat4;
 import geometry.Vector2;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -100,7 +100,7 @@ public final class AlongLineAnnotationPlacer {
 
         // A null target-index string leaves targetIndices null, and draw then returns false before
         // any placement.
-        k parser = new k();
+        Gson parser = new Gson();
         Type type = new TargetIndexListType().getType();
         String targetIndex = data.getTargetIndex();
         Z3.a_2 typeToken = Z3.a_2.get(type);

@@ -7,8 +7,8 @@ import app.map.RenderCallback;
 
 import app.map.gl.GraphicContext;
 
-import S3.k;
-import S3.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import android.text.TextUtils;
 
@@ -569,13 +569,13 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
 
         String routeId = task.getRouteId();
 
-        l builder = new l();
-        builder.b(NTAbstractGeoJsonFeature.class, new NTGeoJsonTypeAdapter()); // 抽象クラスはTypeAdapterを指定する
-        k parser = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTGeoJsonTypeAdapter()); // 抽象クラスはTypeAdapterを指定する
+        Gson parser = builder.create();
         RouteLocationSegment segment;
         try {
             // Parsing happens outside the lock so rendering is not blocked meanwhile.
-            NTAbstractGeoJsonRoot geoJsonRoot = (NTAbstractGeoJsonRoot) parser.e(NTAbstractGeoJsonRoot.class, mCreatingTask.getMainInfo().getGeoJson());
+            NTAbstractGeoJsonRoot geoJsonRoot = (NTAbstractGeoJsonRoot) parser.fromJson(mCreatingTask.getMainInfo().getGeoJson(), NTAbstractGeoJsonRoot.class);
             // Only exactly one multi-line feature yields a segment; any other shape yields none.
             if (geoJsonRoot != null && geoJsonRoot.getGeoJsonFeatureList().size() == 1) {
                 NTAbstractGeoJsonFeature feature = geoJsonRoot.getGeoJsonFeatureList().get(0);

@@ -9,7 +9,7 @@ import app.map.RenderCallback;
 
 import app.map.gl.GraphicContext;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import android.text.TextUtils;
 
@@ -91,7 +91,7 @@ public class NTPostalCodeShapeAreaPolygonManager extends NTAbstractGLManager {
     /**
      * インデックス配列パース用
      */
-    private k mGson = new k();
+    private Gson mGson = new Gson();
     /**
      * ポリゴンを作成中かを判別する
      */
@@ -397,7 +397,7 @@ public class NTPostalCodeShapeAreaPolygonManager extends NTAbstractGLManager {
      * @return 変換後配列
      */
     private int[] parseIndexArray(final String indices) {
-        return (int[]) mGson.e(int[].class, indices);
+        return (int[]) mGson.fromJson(indices, int[].class);
     }
     /**
      * 条件再設定.

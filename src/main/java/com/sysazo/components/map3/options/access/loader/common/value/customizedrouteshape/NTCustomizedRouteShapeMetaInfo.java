@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.customizedrouteshape;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -22,10 +22,10 @@ public class NTCustomizedRouteShapeMetaInfo {
             return null;
         }
 
-        k geoJsonParser = new k();
+        Gson geoJsonParser = new Gson();
         NTCustomizedRouteShapeMetaInfo metaInfo = null;
         try {
-            metaInfo = (NTCustomizedRouteShapeMetaInfo) geoJsonParser.e(NTCustomizedRouteShapeMetaInfo.class, metaJson);
+            metaInfo = (NTCustomizedRouteShapeMetaInfo) geoJsonParser.fromJson(metaJson, NTCustomizedRouteShapeMetaInfo.class);
             // Any exception while parsing or attaching the raw text is swallowed and create
             // returns null.
             metaInfo.mMetaJson = metaJson;

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.common.value.definedregulation;
 
-import S3.k;
-import S3.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import android.text.TextUtils;
 
@@ -34,15 +34,15 @@ public class NTDefinedRegulationMainInfo {
         }
 
         NTDefinedRegulationMainInfo mainInfo = null;
-        l builder = new l();
+        GsonBuilder builder = new GsonBuilder();
         // Features are decoded through NTDefinedRegulationTypeAdapter, which picks a feature class
         // for each geometry type.
-        builder.b(NTAbstractGeoJsonFeature.class, new NTDefinedRegulationTypeAdapter());
-        k parser = builder.a();
+        builder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTDefinedRegulationTypeAdapter());
+        Gson parser = builder.create();
         // Any exception while parsing is swallowed. The caller then gets null, just as for empty
         // input or a null root.
         try {
-            NTAbstractGeoJsonRoot root = parser.e(NTAbstractGeoJsonRoot.class, json);
+            NTAbstractGeoJsonRoot root = parser.fromJson(json, NTAbstractGeoJsonRoot.class);
             if (root != null) {
                 mainInfo = new NTDefinedRegulationMainInfo(root);
             }

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.definedreg
 
 import traffic.regulation.SeasonalClosure;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -49,10 +49,10 @@ public class NTDefinedRegulationMetaInfo {
             return null;
         }
 
-        k parser = new k();
+        Gson parser = new Gson();
         NTDefinedRegulationMetaInfo metaInfo = null;
         try {
-            metaInfo = parser.e(NTDefinedRegulationMetaInfo.class, json);
+            metaInfo = parser.fromJson(json, NTDefinedRegulationMetaInfo.class);
             // Keeps the raw JSON for getMetaJson. Any exception in this block, including one from
             // a null parse result here, is swallowed and null is returned.
             metaInfo.mMetaJson = json;

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.landmark;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -39,10 +39,10 @@ public class NTLandmarkMetaInfo {
         if (TextUtils.isEmpty(metaJson)) {
             return null;
         }
-        k parser = new k();
+        Gson parser = new Gson();
         NTLandmarkMetaInfo landmarkMetaInfo = null;
         try {
-            landmarkMetaInfo = (NTLandmarkMetaInfo) parser.e(NTLandmarkMetaInfo.class, metaJson);
+            landmarkMetaInfo = (NTLandmarkMetaInfo) parser.fromJson(metaJson, NTLandmarkMetaInfo.class);
             // The raw JSON is kept only after a successful parse, so getMetaJson can return the
             // exact input text.
             landmarkMetaInfo.mMetaJson = metaJson;

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.map;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -39,10 +39,10 @@ public class NTMapMetaInfo {
         if (TextUtils.isEmpty(metaJson)) {
             return null;
         }
-        k parser = new k();
+        Gson parser = new Gson();
         NTMapMetaInfo mapMetaInfo = null;
         try {
-            mapMetaInfo = (NTMapMetaInfo) parser.e(NTMapMetaInfo.class, metaJson);
+            mapMetaInfo = (NTMapMetaInfo) parser.fromJson(metaJson, NTMapMetaInfo.class);
         } catch (Exception e) {
             /* jsonの解析が失敗した場合はインスタンスを生成しません. */
         }

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.map;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -36,10 +36,10 @@ public class NTMapMetaInfoGroup {
         if (TextUtils.isEmpty(metaJson)) {
             return null;
         }
-        final k parser = new k();
+        final Gson parser = new Gson();
         NTMapMetaInfoGroup mapMetaInfos = null;
         try {
-            mapMetaInfos = (NTMapMetaInfoGroup) parser.e(NTMapMetaInfoGroup.class, metaJson);
+            mapMetaInfos = (NTMapMetaInfoGroup) parser.fromJson(metaJson, NTMapMetaInfoGroup.class);
         } catch (Exception e) {
             /* jsonの解析が失敗した場合はインスタンスを生成しません. */
         }
@@ -57,13 +57,13 @@ public class NTMapMetaInfoGroup {
         if (metaJsonList.isEmpty()) {
             return null;
         }
-        final k parser = new k();
+        final Gson parser = new Gson();
         List<NTMapMetaInfo> mapMetaInfos = new ArrayList<>();
         // The first entry that throws ends the loop. Entries parsed before it are kept and later
         // ones are skipped, so a partial group can be returned.
         try {
             for (String metaJson : metaJsonList) {
-                final NTMapMetaInfo metaInfo = (NTMapMetaInfo) parser.e(NTMapMetaInfo.class, metaJson);
+                final NTMapMetaInfo metaInfo = (NTMapMetaInfo) parser.fromJson(metaJson, NTMapMetaInfo.class);
                 mapMetaInfos.add(metaInfo);
             }
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.common.value.meshcluster;
 
-import S3.k;
-import S3.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import android.text.TextUtils;
 
@@ -28,11 +28,11 @@ public class NTMeshClusterMainInfo {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        l builder = new l();
-        builder.b(NTAbstractGeoJsonFeature.class, new NTGeoJsonTypeAdapter());
-        k gson = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTGeoJsonTypeAdapter());
+        Gson gson = builder.create();
         try {
-            NTAbstractGeoJsonRoot geoJsonRoot = gson.e(NTAbstractGeoJsonRoot.class, json);
+            NTAbstractGeoJsonRoot geoJsonRoot = gson.fromJson(json, NTAbstractGeoJsonRoot.class);
             if (geoJsonRoot != null) {
                 return new NTMeshClusterMainInfo(geoJsonRoot);
             }

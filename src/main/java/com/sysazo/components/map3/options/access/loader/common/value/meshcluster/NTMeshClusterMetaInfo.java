@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.meshcluster;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -26,10 +26,10 @@ public class NTMeshClusterMetaInfo {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        k gson = new k();
+        Gson gson = new Gson();
         NTMeshClusterMetaInfo meta = null;
         try {
-            meta = gson.e(NTMeshClusterMetaInfo.class, json);
+            meta = gson.fromJson(json, NTMeshClusterMetaInfo.class);
             meta.mMetaJson = json;
         } catch (Exception ignore) {
         }

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.pollen;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -41,9 +41,9 @@ public class NTPollenMetaInfo {
         }
         NTPollenMetaInfo info = null;
         // 文字列を解析(JSON形式)
-        k parser = new k();
+        Gson parser = new Gson();
         try {
-            info = (NTPollenMetaInfo) parser.e(NTPollenMetaInfo.class, json);
+            info = (NTPollenMetaInfo) parser.fromJson(json, NTPollenMetaInfo.class);
             info.mMetaJson = json;
         } catch (Exception e) {
             //ニモマイラナイ

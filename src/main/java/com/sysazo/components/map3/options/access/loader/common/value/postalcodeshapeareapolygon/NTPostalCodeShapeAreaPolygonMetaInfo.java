@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.postalcodeshapeareapolygon;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -31,10 +31,10 @@ public class NTPostalCodeShapeAreaPolygonMetaInfo {
             return null;
         }
 
-        final k parser = new k();
+        final Gson parser = new Gson();
         NTPostalCodeShapeAreaPolygonMetaInfo metaInfo = null;
         try {
-            metaInfo = (NTPostalCodeShapeAreaPolygonMetaInfo) parser.e(NTPostalCodeShapeAreaPolygonMetaInfo.class, json);
+            metaInfo = (NTPostalCodeShapeAreaPolygonMetaInfo) parser.fromJson(json, NTPostalCodeShapeAreaPolygonMetaInfo.class);
             // A null parse result makes this assignment throw, and the catch then returns null. So
             // mMetaJson is set only on an info that parsed.
             metaInfo.mMetaJson = json;

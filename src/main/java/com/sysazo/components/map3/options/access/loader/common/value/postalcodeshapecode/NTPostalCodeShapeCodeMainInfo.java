@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.postalcodeshapecode;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -24,12 +24,12 @@ public class NTPostalCodeShapeCodeMainInfo {
             return null;
         }
 
-        final k parser = new k();
+        final Gson parser = new Gson();
         NTPostalCodeShapeCodeMainInfo metaInfo = null;
         try {
             // A parse failure or empty input gives null. A parsed info may still return a null
             // code list, since mCodeList starts as null.
-            metaInfo = (NTPostalCodeShapeCodeMainInfo) parser.e(NTPostalCodeShapeCodeMainInfo.class, json);
+            metaInfo = (NTPostalCodeShapeCodeMainInfo) parser.fromJson(json, NTPostalCodeShapeCodeMainInfo.class);
         } catch (Exception e) {
             // 解析に失敗した場合はnullを返す
         }

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.postalcodeshapecode;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -30,10 +30,10 @@ public class NTPostalCodeShapeCodeMetaInfo {
             return null;
         }
 
-        final k parser = new k();
+        final Gson parser = new Gson();
         NTPostalCodeShapeCodeMetaInfo metaInfo = null;
         try {
-            metaInfo = (NTPostalCodeShapeCodeMetaInfo) parser.e(NTPostalCodeShapeCodeMetaInfo.class, json);
+            metaInfo = (NTPostalCodeShapeCodeMetaInfo) parser.fromJson(json, NTPostalCodeShapeCodeMetaInfo.class);
             // A null parse result makes this assignment throw, and the catch returns null. So
             // mMetaJson is set only on an info that parsed.
             metaInfo.mMetaJson = json;

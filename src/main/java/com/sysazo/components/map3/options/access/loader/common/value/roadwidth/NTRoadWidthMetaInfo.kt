@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.roadwidth
 
-import S3.k
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import android.text.TextUtils
 
@@ -24,10 +24,10 @@ class NTRoadWidthMetaInfo private constructor(
             if (TextUtils.isEmpty(json)) {
                 return null
             }
-            val parser = k()
+            val parser = Gson()
             val obj: Any
             return try {
-                obj = parser.e(NTRoadWidthMetaInfo::class.java, json)
+                obj = parser.fromJson(json, NTRoadWidthMetaInfo::class.java)
                 (obj as NTRoadWidthMetaInfo).metaJson = json
                 obj
             } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.snowcover;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import android.text.TextUtils;
 
@@ -22,9 +22,9 @@ public class NTSnowCoverMainInfo {
             return null;
         }
         NTSnowCoverMainInfo mainInfo = null;
-        k parser = new k();
+        Gson parser = new Gson();
         try {
-            NTSnowCoverParseData parseData = (NTSnowCoverParseData) parser.e(NTSnowCoverParseData.class, response);
+            NTSnowCoverParseData parseData = (NTSnowCoverParseData) parser.fromJson(response, NTSnowCoverParseData.class);
             if (parseData != null) {
                 mainInfo = new NTSnowCoverMainInfo(parseData);
             }

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.snowdepth;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -25,9 +25,9 @@ public class NTSnowDepthMetaInfo {
             return null;
         }
         NTSnowDepthMetaInfo metaInfo = null;
-        k parser = new k();
+        Gson parser = new Gson();
         try {
-            metaInfo = (NTSnowDepthMetaInfo) parser.e(NTSnowDepthMetaInfo.class, metaJson);
+            metaInfo = (NTSnowDepthMetaInfo) parser.fromJson(metaJson, NTSnowDepthMetaInfo.class);
             metaInfo.mMetaJson = metaJson;
         } catch (Exception e) {
             // no-op

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.thunder;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -20,11 +20,11 @@ public class NTThunderMetaInfo {
         if (TextUtils.isEmpty(metaJson)) {
             return null;
         }
-        final k parser = new k();
+        final Gson parser = new Gson();
         NTThunderMetaInfo thunderMetaInfo = null;
 
         try {
-            thunderMetaInfo = (NTThunderMetaInfo) parser.e(NTThunderMetaInfo.class, metaJson);
+            thunderMetaInfo = (NTThunderMetaInfo) parser.fromJson(metaJson, NTThunderMetaInfo.class);
             // If e returns null, this line throws and the catch turns that into a null result.
             thunderMetaInfo.mMetaJson = metaJson;
         } catch (Exception e) {

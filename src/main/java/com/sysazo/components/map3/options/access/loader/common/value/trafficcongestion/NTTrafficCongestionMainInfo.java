@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trafficcongestion;
 
-import S3.k;
-import S3.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import android.text.TextUtils;
 
@@ -31,16 +31,16 @@ public class NTTrafficCongestionMainInfo {
         }
         // All three factories build the parser the same way, so a change here must be repeated in
         // createVics and createProbe.
-        final l builder = new l();
-        builder.b(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter());
-        final k parser = builder.a();
+        final GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter());
+        final Gson parser = builder.create();
         NTAbstractGeoJsonRoot vicsGeoJsonRoot = null;
         NTAbstractGeoJsonRoot probeGeoJsonRoot = null;
         // An exception from the first parse skips the second, and the catch leaves both roots
         // null.
         try {
-            vicsGeoJsonRoot = (NTAbstractGeoJsonRoot) parser.e(NTAbstractGeoJsonRoot.class, vicsJson);
-            probeGeoJsonRoot = (NTAbstractGeoJsonRoot) parser.e(NTAbstractGeoJsonRoot.class, probeJson);
+            vicsGeoJsonRoot = (NTAbstractGeoJsonRoot) parser.fromJson(vicsJson, NTAbstractGeoJsonRoot.class);
+            probeGeoJsonRoot = (NTAbstractGeoJsonRoot) parser.fromJson(probeJson, NTAbstractGeoJsonRoot.class);
         } catch (Exception e) {
             /* Suppress exceptions */
         }
@@ -58,12 +58,12 @@ public class NTTrafficCongestionMainInfo {
         if (TextUtils.isEmpty(vicsJson)) {
             return null;
         }
-        final l builder = new l();
-        builder.b(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter());
-        final k parser = builder.a();
+        final GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter());
+        final Gson parser = builder.create();
         NTAbstractGeoJsonRoot vicsGeoJsonRoot = null;
         try {
-            vicsGeoJsonRoot = (NTAbstractGeoJsonRoot) parser.e(NTAbstractGeoJsonRoot.class, vicsJson);
+            vicsGeoJsonRoot = (NTAbstractGeoJsonRoot) parser.fromJson(vicsJson, NTAbstractGeoJsonRoot.class);
         } catch (Exception e) {
             /* Suppress exceptions. */
         }
@@ -80,12 +80,12 @@ public class NTTrafficCongestionMainInfo {
         if (TextUtils.isEmpty(probeJson)) {
             return null;
         }
-        final l builder = new l();
-        builder.b(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter());
-        final k parser = builder.a();
+        final GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter());
+        final Gson parser = builder.create();
         NTAbstractGeoJsonRoot probeGeoJsonRoot = null;
         try {
-            probeGeoJsonRoot = (NTAbstractGeoJsonRoot) parser.e(NTAbstractGeoJsonRoot.class, probeJson);
+            probeGeoJsonRoot = (NTAbstractGeoJsonRoot) parser.fromJson(probeJson, NTAbstractGeoJsonRoot.class);
         } catch (Exception e) {
             /* Suppress exceptions. */
         }

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trafficfine;
 
-import S3.k;
-import S3.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import android.text.TextUtils;
 
@@ -35,15 +35,15 @@ public class NTTrafficFineMainInfo {
             return null;
         }
 
-        l builder = new l();
-        builder.b(NTAbstractGeoJsonFeature.class, new NTTrafficFineTypeAdapter());
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficFineTypeAdapter());
 
-        k parser = builder.a();
+        Gson parser = builder.create();
 
         NTAbstractGeoJsonRoot abstractGeoJsonRoot = null;
 
         try {
-            abstractGeoJsonRoot = (NTAbstractGeoJsonRoot) parser.e(NTAbstractGeoJsonRoot.class, mainJson);
+            abstractGeoJsonRoot = (NTAbstractGeoJsonRoot) parser.fromJson(mainJson, NTAbstractGeoJsonRoot.class);
         } catch (Exception e) {
             // no op
         }

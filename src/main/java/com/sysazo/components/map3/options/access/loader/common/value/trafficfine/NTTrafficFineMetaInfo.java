@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trafficfine;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -54,11 +54,11 @@ public class NTTrafficFineMetaInfo {
             return null;
         }
 
-        k parser = new k();
+        Gson parser = new Gson();
         NTTrafficFineMetaInfo metaInfo = null;
 
         try {
-            metaInfo = (NTTrafficFineMetaInfo) parser.e(NTTrafficFineMetaInfo.class, metaJson);
+            metaInfo = (NTTrafficFineMetaInfo) parser.fromJson(metaJson, NTTrafficFineMetaInfo.class);
             metaInfo.mMetaJson = metaJson;
         } catch (Exception e) {
             // no op

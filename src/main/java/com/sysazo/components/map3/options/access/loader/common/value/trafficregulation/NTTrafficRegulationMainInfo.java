@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trafficregulation;
 
-import S3.k;
-import S3.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import android.text.TextUtils;
 
@@ -39,14 +39,14 @@ public class NTTrafficRegulationMainInfo {
             return null;
         }
 
-        l builder = new l();
+        GsonBuilder builder = new GsonBuilder();
         // Each feature is read through NTTrafficRegulationTypeAdapter, so its subtype follows its
         // geometry type.
-        builder.b(NTAbstractGeoJsonFeature.class, new NTTrafficRegulationTypeAdapter());
-        k parser = builder.a();
+        builder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficRegulationTypeAdapter());
+        Gson parser = builder.create();
 
         try {
-            NTAbstractGeoJsonRoot geoJsonRoot = (NTAbstractGeoJsonRoot) parser.e(NTAbstractGeoJsonRoot.class, json);
+            NTAbstractGeoJsonRoot geoJsonRoot = (NTAbstractGeoJsonRoot) parser.fromJson(json, NTAbstractGeoJsonRoot.class);
             // A null root is reported as null, so the private constructor never receives null.
             return null == geoJsonRoot ? null : new NTTrafficRegulationMainInfo(geoJsonRoot);
         } catch (Exception e) {

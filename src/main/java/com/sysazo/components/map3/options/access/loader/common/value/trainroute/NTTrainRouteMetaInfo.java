@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trainroute;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -36,11 +36,11 @@ public class NTTrainRouteMetaInfo {
             return null;
         }
 
-        k parser = new k();
+        Gson parser = new Gson();
         try {
             // If parsing gives null, the next line throws, the catch below handles it, and the
             // method returns null.
-            NTTrainRouteMetaInfo meta = (NTTrainRouteMetaInfo) parser.e(NTTrainRouteMetaInfo.class, json);
+            NTTrainRouteMetaInfo meta = (NTTrainRouteMetaInfo) parser.fromJson(json, NTTrainRouteMetaInfo.class);
             // The raw JSON is kept next to the parsed fields so getMetaJson can return it
             // unchanged.
             meta.mMetaJson = json;

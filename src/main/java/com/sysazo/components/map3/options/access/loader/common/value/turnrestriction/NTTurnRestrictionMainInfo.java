@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.common.value.turnrestriction;
 
-import S3.k;
-import S3.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import android.text.TextUtils;
 
@@ -24,11 +24,11 @@ public class NTTurnRestrictionMainInfo {
             return null;
         }
         NTTurnRestrictionMainInfo mainInfo = null;
-        k parser = new l().a();
+        Gson parser = new GsonBuilder().create();
         // Any exception, or a null data result, leaves the return value null, so callers must
         // check for null.
         try {
-            NTTurnRestrictionParseMainData mainData = (NTTurnRestrictionParseMainData) parser.e(NTTurnRestrictionParseMainData.class, mainJson);
+            NTTurnRestrictionParseMainData mainData = (NTTurnRestrictionParseMainData) parser.fromJson(mainJson, NTTurnRestrictionParseMainData.class);
             if (mainData != null) {
                 mainInfo = new NTTurnRestrictionMainInfo(mainData);
             }

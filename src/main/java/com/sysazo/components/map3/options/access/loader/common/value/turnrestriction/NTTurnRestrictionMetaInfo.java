@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.turnrestriction;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -16,10 +16,10 @@ public class NTTurnRestrictionMetaInfo {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        k parser = new k();
+        Gson parser = new Gson();
         NTTurnRestrictionMetaInfo metaInfo = null;
         try {
-            metaInfo = (NTTurnRestrictionMetaInfo) parser.e(NTTurnRestrictionMetaInfo.class, json);
+            metaInfo = (NTTurnRestrictionMetaInfo) parser.fromJson(json, NTTurnRestrictionMetaInfo.class);
             // Keeps the raw input string so it can be passed on unchanged; it plays no part in
             // equality.
             metaInfo.mMetaJson = json;

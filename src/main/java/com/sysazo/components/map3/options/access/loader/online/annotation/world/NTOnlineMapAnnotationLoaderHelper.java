@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.online.annotation.world
 
 import app.loader.WebQueryListener;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import Z3.a_2;
 
@@ -181,7 +181,7 @@ public class NTOnlineMapAnnotationLoaderHelper {
      * an empty map.
      */
     public Map<NTMapRegion, byte[]> decodeJsonData(final String digestKey, final String jsonData) {
-        k parser = new k();
+        Gson parser = new Gson();
         a_2 typeReference =
                 a_2.get(new a_2<HashMap<String, String>>() {
                 }.getType());

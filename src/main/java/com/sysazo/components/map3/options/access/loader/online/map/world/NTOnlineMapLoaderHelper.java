@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.online.map.world;
 
 import app.loader.WebQueryListener;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import Z3.a_2;
 
@@ -145,7 +145,7 @@ public class NTOnlineMapLoaderHelper {
      */
     @SuppressWarnings("unchecked")
     public Map<NTMapRegion, byte[]> decodeJsonData(String jsonString) {
-        k parser = new k();
+        Gson parser = new Gson();
         a_2<?> typeToken = a_2.get(((new a_2<HashMap<String, String>>() {
         }).getType()));
         Map<String, String> creator = null;

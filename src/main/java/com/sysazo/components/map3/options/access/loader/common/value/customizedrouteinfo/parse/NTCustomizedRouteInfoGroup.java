@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.customizedrouteinfo.parse;
 
-import S3.k;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -43,10 +43,10 @@ public class NTCustomizedRouteInfoGroup {
             return null;
         }
 
-        k geoJsonParser = new k();
+        Gson geoJsonParser = new Gson();
         NTCustomizedRouteInfoGroup customizedRouteInfoGroup = null;
         try {
-            customizedRouteInfoGroup = (NTCustomizedRouteInfoGroup) geoJsonParser.e(NTCustomizedRouteInfoGroup.class, json);
+            customizedRouteInfoGroup = (NTCustomizedRouteInfoGroup) geoJsonParser.fromJson(json, NTCustomizedRouteInfoGroup.class);
         } catch (Exception e) {
             // Do nothing.
         }

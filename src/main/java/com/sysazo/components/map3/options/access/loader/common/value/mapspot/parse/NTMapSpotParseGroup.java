@@ -3,8 +3,8 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 import traffic.regulation.AngleUnit;
 
 import S3.a_2;
-import S3.k;
-import S3.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -46,7 +46,7 @@ public class NTMapSpotParseGroup {
         return list;
     }
     private static k buildGson() {
-        l builder = new l();
+        GsonBuilder builder = new GsonBuilder();
         // Marks AngleUnit and NTDatum as classes to skip and no field as one to skip. This is why
         // create sets unit and datum on each entry itself.
         final a_2 objectsWithoutNoArgConstructor = new a_2() {
@@ -75,7 +75,7 @@ public class NTMapSpotParseGroup {
         excluderCopy.d = strategies;
         strategies.add(objectsWithoutNoArgConstructor);
         builder.a = excluderCopy;
-        return builder.a();
+        return builder.create();
     }
     /**
      * Returns null for empty text, for any exception while parsing, or for a result without an
@@ -86,10 +86,10 @@ public class NTMapSpotParseGroup {
             return null;
         }
         // A fresh instance is built on every call.
-        k gson = buildGson();
+        Gson gson = buildGson();
         NTMapSpotParseGroup parseGroup = null;
         try {
-            parseGroup = gson.e(NTMapSpotParseGroup.class, jsonText);
+            parseGroup = gson.fromJson(jsonText, NTMapSpotParseGroup.class);
         } catch (Exception e) {
         }
         if (parseGroup == null || parseGroup.mMapSpotList == null) {
@@ -107,7 +107,7 @@ public class NTMapSpotParseGroup {
     public static String toJsonWithList(List<NTMapSpotParseData> dataList) {
         Map<String, List<NTMapSpotParseData>> data = new HashMap<>();
         data.put("items", dataList);
-        k gson = buildGson();
-        return gson.i(data);
+        Gson gson = buildGson();
+        return gson.toJson(data);
     }
 }
