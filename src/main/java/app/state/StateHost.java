@@ -10,7 +10,13 @@ import androidx.annotation.RestrictTo;
  */
 public interface StateHost {
     AcquireFlag getGuard();
-    AnalyticsScreen getController();
+    /**
+     * The screen to report for this host: the one createController() gives, on the first call
+     * only; null on later calls.
+     */
+    default AnalyticsScreen getController() {
+        return StateAcquirer.acquire(this);
+    }
 
     @RestrictTo(RestrictTo.Scope.SUBCLASSES)
     AnalyticsScreen createController();
