@@ -1,5 +1,7 @@
 package app.ui.callbacks
 
+import app.auth.pref.startActivityIfResolved
+import com.afollestad.materialdialogs.MaterialDialog
 import analytics.bridge.NavigationType
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
@@ -8,7 +10,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.auth.pref.ActivityLauncher
 import app.norvorio.NavigationActionMapper
 import app.mapper.ResponseMapper
 import app.nav.TabItemReselectedResult
@@ -103,7 +104,7 @@ class NavigationActionHandler2(
                 )
             }
             5 -> {
-                p1 as B.e
+                p1 as MaterialDialog
                 (receiver as AuthSharedViewModel).run {
                     // Runs in the view model's scope, so the error-dialog handling stops if the
                     // view model is cleared.
@@ -147,7 +148,7 @@ class NavigationActionHandler2(
                 Unit
             }
             8 -> {
-                p1 as B.e
+                p1 as MaterialDialog
                 (receiver as PoiResultContainerFragment).let { fragment ->
                     navigateUp(fragment)
                 }
@@ -162,10 +163,7 @@ class NavigationActionHandler2(
                         Intent(Intent.ACTION_VIEW, uri)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .let { i ->
-                                ActivityLauncher.startActivityIfResolved(
-                                    context,
-                                    i
-                                )
+                                context.startActivityIfResolved(i)
                             }
                     }
                 Unit
