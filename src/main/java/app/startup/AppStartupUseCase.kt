@@ -46,8 +46,8 @@ class AppStartupUseCase(
         }
     }
 
-    companion object
-
     override fun asStartupUseCase(): AppStartupUseCase = this
     override fun asTermsUseCase(): AppStartupUseCase = this
+
+    companion object
 }

@@ -3,7 +3,6 @@ package app.startup
 import app.R
 import app.location.RegisterError
 import app.style.TextValue
-import text.fromResource
 
 internal class ServiceStatusErrorMapper(private val statusMessage: String?): (Exception) -> RegisterError {
     override fun invoke(p1: Exception): RegisterError {
@@ -11,7 +10,7 @@ internal class ServiceStatusErrorMapper(private val statusMessage: String?): (Ex
         // exception message is kept, and a missing one throws.
         return if (statusMessage.isNullOrBlank()) {
             RegisterError.Labeled(
-                title = TextValue.fromResource(R.string.check_status_err_title),
+                title = TextValue.ResourceText(R.string.check_status_err_title),
                 description = TextValue.ResourceText(R.string.check_status_err_description)
             )
         } else {
