@@ -1,5 +1,6 @@
 package app.di3
 
+import flow.mapping.PermissionResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 

@@ -1,7 +1,8 @@
 package pelsalio.coroutines
 
-import app.auth.AuthEvent
+import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
+import kotlinx.coroutines.launch
 
 class AuthStartHandler(
     private val fragment: PelsaLioFragment,
@@ -11,6 +12,8 @@ class AuthStartHandler(
      * Ignores its argument and starts auth with the flag fixed at construction.
      */
     override fun invoke(unit: Unit) {
-        fragment.navigationViewModel.value.startAuth(AuthEvent.STARTUP_AUTH, fragment, authRequired)
+        fragment.navigationViewModel.run {
+            viewModelScope.launch { authUseCase.first.authenticateWhenStartup(fragment, authRequired) }
+        }
     }
 }

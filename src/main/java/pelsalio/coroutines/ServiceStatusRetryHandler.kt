@@ -1,6 +1,8 @@
 package pelsalio.coroutines
 
+import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
+import kotlinx.coroutines.launch
 
 class ServiceStatusRetryHandler(
     private val fragment: PelsaLioFragment,
@@ -10,6 +12,8 @@ class ServiceStatusRetryHandler(
      * Ignores its argument and retries with the force flag fixed at construction.
      */
     override fun invoke(unit: Unit) {
-        fragment.startupStateViewModel.value.retry(fragment, force)
+        fragment.startupStateViewModel.run {
+            viewModelScope.launch { migrateFromASTaCoreToLolaWhenErrorRepeating(fragment, force) }
+        }
     }
 }
