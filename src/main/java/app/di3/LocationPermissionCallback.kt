@@ -2,6 +2,7 @@ package app.di3
 
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.MainActivity
+import app.flow4.LocationAvailability2
 import flow.mapping.SettingResult
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation

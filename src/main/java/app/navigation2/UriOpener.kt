@@ -4,7 +4,6 @@ import app.auth.pref.startActivityIfResolved
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import app.auth.pref.ActivityLauncher
 
 object UriOpener {
     fun openLink(

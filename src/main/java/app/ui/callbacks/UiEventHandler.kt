@@ -11,7 +11,6 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.action.RouteAction
 import app.adapters.bindLayoutMarginEnd
-import app.auth.pref.ActivityLauncher
 import app.norvorio.NavigationActionMapper
 import app.nav.navigateTo
 import app.navigation.sharedflow.ActionNavigator

@@ -24,7 +24,7 @@ import com.lanretix.naviwalkplus.R
  * Fills the space given and centres one view for the current dialog state.
  */
 @Composable
-fun render(modifier: Modifier = Modifier, uiModel: ComposeDialogState) {
+fun UiStateView(modifier: Modifier = Modifier, uiModel: ComposeDialogState) {
     val context = LocalContext.current
     // 読み込み中は下の画面へのタッチを受け付けない
     val baseModifier = modifier

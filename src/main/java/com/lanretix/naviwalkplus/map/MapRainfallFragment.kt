@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import bindingdelegate.viewBindingDelegate
 import com.lanretix.naviwalkplus.map.databinding.MapFragmentMapRainfallBinding
-import destination.NavigationEvent
+import analytics.bridge.NavigationType as NavigationEvent
 import flowutil.collectWith
 import kotlinx.coroutines.launch
 import mapfeature.BaseMapFragment

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import bindingdelegate.viewBindingDelegate
 import com.lanretix.naviwalkplus.map.databinding.MapFragmentSettingBinding
-import destination.NavigationEvent
+import analytics.bridge.NavigationType as NavigationEvent
 import flowutil.collectWith
 import mapfeature.BaseMapSettingFragment
 import app.map.ui.MapSettingArgs

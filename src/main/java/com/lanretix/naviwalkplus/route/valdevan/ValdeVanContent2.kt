@@ -41,9 +41,8 @@ internal fun ValdeVanContent2(
             onRefresh = onRefresh
         )
     }
-    UiStateView.render(
-        null,
-        uiState = uiState.toUiModel()
+    UiStateView(
+        uiModel = uiState.toUiModel()
     )
     BackHandler {
         // Back is handled here in both Loading and Success states, so the system back action never

@@ -90,7 +90,7 @@ class NotificationSettingScreenLambda(
             }
             // This runs for every state, not only Success. InitialState and DataRetainLoading show
             // Loading, LoadingState shows its message dialog, and Success hides.
-            UiStateView(null, viewState.destination)
+            UiStateView(uiModel = viewState.destination)
             // Draws the view model's dialog whenever one is set, independent of viewState.
             viewModel.dialogUiModel.value?.AlertDialogContent()
 

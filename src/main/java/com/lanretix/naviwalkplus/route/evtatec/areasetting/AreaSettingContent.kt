@@ -59,6 +59,6 @@ internal class AreaSettingContent(
             }
         }
         // Drawn for every state, including SuccessState, on top of any content above.
-        UiStateView(uiState = state.toUiModel())
+        UiStateView(uiModel = state.toUiModel())
     }
 }
