@@ -2,12 +2,12 @@ package app.inject;
 
 import app.image.GlideImageLoader;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.RequestManager;
 
 import util.supplier.Supplier2;
 
 /**
- * Kind 0 returns source itself; other kinds read an h from source and wrap it in a new
+ * Kind 0 returns source itself; other kinds read a RequestManager from source and wrap it in a new
  * GlideImageLoader on every call.
  */
 public final class ProviderWrapper implements Supplier2 {
@@ -25,7 +25,7 @@ public final class ProviderWrapper implements Supplier2 {
             case 0:
                 return source;
             default:
-                h glide = (h) ((Supplier2) source).get();
+                RequestManager glide = (RequestManager) ((Supplier2) source).get();
                 GlideImageLoader loader = new GlideImageLoader(glide);
                 return loader;
         }
