@@ -14,7 +14,7 @@ import message.ChatMessage
 // Forwards each callback to the single wrapped target object.
 class ListenerAdapter(
     private val target: Any?
-) : w2.d<Any?>,
+) : com.google.firebase.components.ComponentFactory<Any?>,
     DoubleFunction,
     Supplier<Int>,
     qd.b_2<Any?>,
@@ -54,7 +54,7 @@ class ListenerAdapter(
      * Each override casts target to a different type, so an adapter works only for the callback
      * that matches what it wraps.
      */
-    override fun b(container: w2.y_2): Any? =
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any? =
         FirebaseInAppMessagingRegistrar.a(target as FirebaseInAppMessagingRegistrar, container)
 
     override fun get(): Int = (target as ViewConfiguration).scaledMaximumFlingVelocity

@@ -8,7 +8,6 @@ import androidx.compose.ui.layout.MeasurePolicy;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +96,9 @@ public final class BoxLayoutHelper implements ComponentFactory {
 
     @Override
     public Object create(ComponentContainer componentContainer) {
-        return FirebaseSessionsRegistrar.getComponents$lambda$4(componentContainer);
+        // The sessions registrar's factory for this component is private: the container hands out the
+        // instance that factory built.
+        return componentContainer.get(com.google.firebase.sessions.SessionDatastore.class);
     }
 
 }

@@ -9,7 +9,6 @@ import androidx.compose.ui.graphics.vector.PathBuilder;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
-import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
 public final class MinSdkProvider implements ComponentFactory, LibraryVersionComponent.VersionExtractor<Context> {
 
@@ -93,7 +92,9 @@ public final class MinSdkProvider implements ComponentFactory, LibraryVersionCom
 
     @Override
     public Object create(ComponentContainer componentContainer) {
-        return FirebaseSessionsRegistrar.getComponents$lambda$1(componentContainer);
+        // The sessions registrar's factory for this component is private: the container hands out the
+        // instance that factory built.
+        return componentContainer.get(com.google.firebase.sessions.SessionGenerator.class);
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.compose.ui.graphics.vector.PathBuilder;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
 import encoders.ProtoEncoders;
 import metrics.MetricsPayload;
@@ -126,7 +125,9 @@ public final class ProtoBytesTransform implements ComponentFactory, PayloadTrans
 
     @Override
     public Object create(ComponentContainer componentContainer) {
-        return FirebaseSessionsRegistrar.getComponents$lambda$5(componentContainer);
+        // The sessions registrar's factory for this component is private: the container hands out the
+        // instance that factory built.
+        return componentContainer.get(com.google.firebase.sessions.SessionLifecycleServiceBinder.class);
     }
 
 }

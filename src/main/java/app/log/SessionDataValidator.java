@@ -11,7 +11,6 @@ import app.functional.Filter;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 import com.sysazo.components.map3.options.access.loader.common.helper.NTLoaderCheckDatabaseHelper;
 import com.sysazo.components.map3.options.access.loader.common.helper.NTLoaderRequestHelper;
 
@@ -93,7 +92,9 @@ public final class SessionDataValidator implements ComponentFactory, DoubleFunct
 
     @Override
     public Object create(ComponentContainer componentContainer) {
-        return FirebaseSessionsRegistrar.getComponents$lambda$3(componentContainer);
+        // The sessions registrar's factory for this component is private: the container hands out the
+        // instance that factory built.
+        return componentContainer.get(com.google.firebase.sessions.settings.SessionsSettings.class);
     }
 
     @Override

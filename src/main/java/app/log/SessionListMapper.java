@@ -10,7 +10,6 @@ import androidx.work.impl.model.WorkSpec;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
 import java.util.Iterator;
 import java.util.List;
@@ -112,7 +111,9 @@ public final class SessionListMapper implements ComponentFactory, DoubleFunction
 
     @Override
     public Object create(ComponentContainer componentContainer) {
-        return FirebaseSessionsRegistrar.getComponents$lambda$2(componentContainer);
+        // The sessions registrar's factory for this component is private: the container hands out the
+        // instance that factory built.
+        return componentContainer.get(com.google.firebase.sessions.SessionFirelogPublisher.class);
     }
 
     @Override

@@ -14,7 +14,6 @@ import campaigns.CampaignsResponse;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
-import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
 import java.util.List;
 import java.util.Locale;
@@ -118,7 +117,9 @@ public final class TargetSdkLogger implements ComponentFactory, ValueHandler, Li
 
     @Override
     public Object create(ComponentContainer componentContainer) {
-        return FirebaseSessionsRegistrar.getComponents$lambda$0(componentContainer);
+        // The sessions registrar's factory for this component is private: the container hands out the
+        // instance that factory built.
+        return componentContainer.get(com.google.firebase.sessions.FirebaseSessions.class);
     }
 
     /**

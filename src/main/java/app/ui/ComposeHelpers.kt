@@ -11,14 +11,13 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Each override below serves one of the implemented single-method interfaces; the companion
  * members are static helpers unrelated to that state.
  */
-class ComposeHelpers : TextInputLayout.e, Interpolator, qd.c, w2.d, Continuation<Any?, Int> {
+class ComposeHelpers : TextInputLayout.e, Interpolator, qd.c, com.google.firebase.components.ComponentFactory<Any?>, Continuation<Any?, Int> {
 
     override fun apply(o: Any?): Any? {
         // Any input that is not a b4.b_2 throws ClassCastException rather than being filtered.
@@ -35,8 +34,9 @@ class ComposeHelpers : TextInputLayout.e, Interpolator, qd.c, w2.d, Continuation
         }
     }
 
-    override fun b(container: w2.y_2): Any? {
-        return FirebaseInstallationsRegistrar.a(container)
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
+        // The installations registrar's factory is private: the container hands out what it built.
+        return container.get(com.google.firebase.installations.FirebaseInstallationsApi::class.java)
     }
 
     override fun getInterpolation(v: Float): Float {

@@ -1,8 +1,5 @@
 package firebase.headless
 
-import H3.c
-import H3.d
-import H3.e
 import android.util.Log
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.vector.PathBuilder
@@ -12,7 +9,8 @@ import androidx.constraintlayout.core.state.Transition
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.Qualified
-import com.google.firebase.concurrent.ExecutorsRegistrar
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.platforminfo.UserAgentPublisher
 import io.reactivex.functions.Consumer
 import java.util.concurrent.ScheduledExecutorService
 import kotlin.jvm.internal.r_2
@@ -28,20 +26,13 @@ class HeadlessComponents(@JvmField val num: Int) : ComponentFactory<Any>, Interp
     }
 
     override fun create(container: ComponentContainer): Any {
-        // A num of 0 builds from the set of e components. Every other value returns the
-        // ScheduledExecutorService, and the cast throws if the stored value is not one.
+        // A num of 0 gives the user agent publisher; every other value gives the lightweight
+        // ScheduledExecutorService.
         return when (num) {
-            0 -> {
-                val versions = container.setOf(Qualified.unqualified(e::class.java))
-                // double-checked lazy creation of the shared registrar
-                val registrar = d.b ?: synchronized(d::class.java) {
-                    // Reading d.b again under the lock makes two threads that both missed the
-                    // first check store only one instance.
-                    d.b ?: d().also { d.b = it }
-                }
-                c(versions, registrar)
-            }
-            else -> ExecutorsRegistrar.b.get() as ScheduledExecutorService
+            // The user agent publisher built from the library versions; its constructor is not
+            // public, so the container hands out the one the common registrar built.
+            0 -> container.get(UserAgentPublisher::class.java)
+            else -> container.get(Qualified.qualified(Lightweight::class.java, ScheduledExecutorService::class.java))
         }
     }
 

@@ -5,7 +5,6 @@ import android.util.Log;
 import androidx.compose.ui.graphics.vector.PathBuilder;
 import androidx.compose.ui.unit.Dp;
 
-import com.google.firebase.concurrent.ExecutorsRegistrar;
 
 import java.util.List;
 
@@ -15,7 +14,7 @@ import app.util.json.JsonHelper;
 /**
  * Static path and string helpers, plus two callbacks whose behaviour depends on classId.
  */
-public final class VectorPathHelper implements qd.b_2, w2.d {
+public final class VectorPathHelper implements qd.b_2, com.google.firebase.components.ComponentFactory {
     public final int classId;
 
     public VectorPathHelper(int i) {
@@ -101,8 +100,10 @@ public final class VectorPathHelper implements qd.b_2, w2.d {
     }
 
     @Override
-    public Object b(w2.y_2 componentContainer) {
-        return ExecutorsRegistrar.a.get();
+    public Object create(com.google.firebase.components.ComponentContainer componentContainer) {
+        // The registrar's background executor, as its component factory hands it out.
+        return componentContainer.get(com.google.firebase.components.Qualified.qualified(
+                com.google.firebase.annotations.concurrent.Background.class, java.util.concurrent.ScheduledExecutorService.class));
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class PathUtils implements w2.d, qd.d {
+public final class PathUtils implements com.google.firebase.components.ComponentFactory, qd.d {
 
     /**
      * Maps codes 1 to 7 to "=", ".", ":", ";", ",", "_" and "@". Every separator is one character
@@ -134,7 +134,7 @@ public final class PathUtils implements w2.d, qd.d {
     }
 
     @Override
-    public Object b(w2.y_2 componentContainer) {
+    public Object create(com.google.firebase.components.ComponentContainer componentContainer) {
         return FirebaseDynamicLinkRegistrar.a(componentContainer);
     }
 
