@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE") // compose ui-graphics' DoubleFunction is internal
+
 package adapters
 
 import android.view.ViewConfiguration
@@ -59,7 +61,7 @@ class ListenerAdapter(
 
     override fun get(): Int = (target as ViewConfiguration).scaledMaximumFlingVelocity
 
-    override fun invoke(value: Double): Double = Rgb.a(target as Rgb, value)
+    override fun invoke(value: Double): Double = (target as Rgb).oetf(value)
 
     override fun onSuccess(result: Any?) {
         @Suppress("UNCHECKED_CAST")

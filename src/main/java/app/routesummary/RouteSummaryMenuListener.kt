@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE") // compose ui-graphics' DoubleFunction is internal
+
 package app.routesummary
 
 import analytics.model.AnalyticsAction
@@ -6,7 +8,6 @@ import analytics.ScreenEvent
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
-import androidx.compose.ui.graphics.colorspace.Rgb
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestTimeCondition
 import com.lanretix.naviwalkplus.domainmodel.route.TimeCondition
@@ -24,7 +25,7 @@ class RouteSummaryMenuListener(val receiver: Any) : Toolbar.OnMenuItemClickListe
 
     // Colour-space transfer function backed by the wrapped (Double) -> Double
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(x: Double): Double = Rgb.c(receiver as (Double) -> Double, x)
+    override fun invoke(x: Double): Double = (receiver as (Double) -> Double)(x)
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = receiver as RouteSummaryFragment

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE") // compose ui-graphics' DoubleFunction is internal
+
 package app.tabtop
 
 import android.view.MenuItem
@@ -17,7 +19,7 @@ internal class ToolbarMenuClickHandler(private val target: Any) : Toolbar.OnMenu
      * Valid only when target is an Rgb; otherwise the cast throws.
      */
     override fun invoke(value: Double): Double {
-        return Rgb.b(target as Rgb, value)
+        return (target as Rgb).eotf(value)
     }
 
     /**

@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-import androidx.compose.material3.TextKt;
+import app.ui.components.JavaComposeBridgesKt;
 import androidx.compose.runtime.Composer;
 
 import app.format.DistanceFormatter;
@@ -29,7 +29,7 @@ public final class DistanceTextContent implements Function2 {
             int i2 = this.area.distanceMeters;
             // Unit is m below 1000 and km from 1000 up, so 999 shows m and 1000 shows km;
             // formatDistance supplies the number.
-            TextKt.Text__4IGK_g(KeyNameUtil.concat(DistanceFormatter.formatDistance(i2, false), i2 < 1000 ? "m" : "km"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+            JavaComposeBridgesKt.PlainText(KeyNameUtil.concat(DistanceFormatter.formatDistance(i2, false), i2 < 1000 ? "m" : "km"), composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

@@ -1,10 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE") // compose ui-graphics' DoubleFunction is internal
+
 package app.tasks.adapters
 
 import android.content.Intent
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
-import androidx.compose.ui.graphics.colorspace.Rgb
 import app.api.ResponseMapper
 import app.navigation.sharedflow.ActionNavigator
 import app.route3.IntentNavigator
@@ -46,7 +47,7 @@ class CallbackAdapter(
 
     override fun invoke(value: Double): Double {
         val callback = target as Function1<Double, Double>
-        return Rgb.f(callback, value)
+        return callback(value)
     }
 
     /**

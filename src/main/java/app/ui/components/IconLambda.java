@@ -1,9 +1,6 @@
 package app.ui.components;
 
-import androidx.compose.material.IconKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.res.ColorResources_androidKt;
-import androidx.compose.ui.res.PainterResources_androidKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -29,7 +26,7 @@ public final class IconLambda implements Function2 {
         } else {
             // Draws the stored icon resource with no content description and a fixed color
             // resource.
-            IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(this.iconResId, composer, 0), null, null, ColorResources_androidKt.colorResource(2131100515, composer, 0), composer, 56, 4);
+            JavaComposeBridgesKt.ResourceIcon(this.iconResId, 2131100515, composer, 0);
         }
         return Unit.INSTANCE;
     }
