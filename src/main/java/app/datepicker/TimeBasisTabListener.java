@@ -11,18 +11,18 @@ import app.types.KProperty;
  * Turns the selected tab's position into a TimeBasis and writes it into the picker's view model
  * state.
  */
-public final class TimeBasisTabListener implements TabLayout.d {
+public final class TimeBasisTabListener implements TabLayout.OnTabSelectedListener {
     public final DateTimePickerDialogFragment dialogFragment;
 
     public TimeBasisTabListener(DateTimePickerDialogFragment dateTimePickerDialogFragment) {
         this.dialogFragment = dateTimePickerDialogFragment;
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d
-    public final void a(TabLayout.g tab) {
+    @Override
+    public final void onTabSelected(TabLayout.Tab tab) {
         // A null tab is ignored, and nothing is written.
         if (tab != null) {
-            int position = tab.e;
+            int position = tab.getPosition();
             TimeBasis.Companion.getClass();
             // The time basis whose ordinal matches the selected tab position
             TimeBasis[] values = TimeBasis.values();
@@ -62,5 +62,13 @@ public final class TimeBasisTabListener implements TabLayout.d {
             // Reached only when no TimeBasis ordinal equals the tab position.
             throw new IllegalArgumentException("Required value was null.".toString());
         }
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

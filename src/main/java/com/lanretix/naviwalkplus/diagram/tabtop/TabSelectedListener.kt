@@ -6,11 +6,11 @@ import kotlinx.coroutines.launch
 
 internal class TabSelectedListener(
     private val fragment: DiagramTabTopFragment
-): TabLayout.d {
-    override fun a(tab: TabLayout.g?) {
+): TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         // Zero is excluded, so the first TabKind entry never triggers anything here; values past
         // the last entry make the lookup below throw.
-        tab?.e?.takeIf { it > 0 }?.also {
+        tab?.position?.takeIf { it > 0 }?.also {
             val viewModel = fragment.viewModel
             val tabType = DiagramTabTopFragment.TabKind.entries[it]
             if (tabType == DiagramTabTopFragment.TabKind.OPERATION) {
@@ -19,5 +19,11 @@ internal class TabSelectedListener(
                 viewModel.viewModelScope.launch { viewModel.onOperationTabSelected() }
             }
         }
+    }
+
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
+    }
+
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 }
