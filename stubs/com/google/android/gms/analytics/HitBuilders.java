@@ -1,17 +1,15 @@
-// Stand-in for Google Analytics' HitBuilders (play-services-analytics, not served by Maven
-// Central): the builders collect the hit's parameters into the map that Tracker.send takes.
+// Stand-in for Google Analytics' HitBuilders: builds the parameter map of one hit.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class HitBuilders {
-
     public static class HitBuilder<T extends HitBuilder> {
-        private final Map<String, String> params = new HashMap<String, String>();
+        private final Map<String, String> params = new HashMap<>();
 
         @SuppressWarnings("unchecked")
-        protected T set(String key, String value) {
+        public final T set(String key, String value) {
             params.put(key, value);
             return (T) this;
         }
@@ -21,7 +19,7 @@ public class HitBuilders {
         }
 
         public Map<String, String> build() {
-            return new HashMap<String, String>(params);
+            return new HashMap<>(params);
         }
     }
 
@@ -40,6 +38,10 @@ public class HitBuilders {
 
         public EventBuilder setLabel(String label) {
             return set("&el", label);
+        }
+
+        public EventBuilder setValue(long value) {
+            return set("&ev", Long.toString(value));
         }
     }
 
