@@ -9,7 +9,7 @@ import app.drawable.drawableOf
 import app.homeoffice.FolderRenameAction
 import app.homeoffice.MyPoiItem
 import com.xwray.groupie.Section as ItemSection
-import app.tabs.DiagramTabStrategy
+import app.route.adapters.ListenerAdapter
 import app.text.resourceText
 import app.ui.image.DrawableValue
 import app.style.TextValue
@@ -47,13 +47,13 @@ class TabTopAction(
                     TabLayoutMediator(
                             tabLayout,
                             viewPager,
-                            DiagramTabStrategy(fragment)
+                            ListenerAdapter(fragment)
                     ).attach()
                 } else {
                     viewPager.isUserInputEnabled = false
                     DiagramTabTopFragment.TabKind.entries.forEachIndexed { _, tabKind ->
                         val tab = tabLayout.newTab()
-                        tab.a(tabKind.content)
+                        tab.setText(tabKind.titleRes)
                         // Only the first tab added is selected, since tabCount is zero just for
                         // it.
                         tabLayout.addTab(tab, tabLayout.tabCount == 0)

@@ -140,7 +140,7 @@ class NavigationLambda(
                 v1.navigationSharedViewModel.value.activeTabs.remove(
                     NavTab.DIAGRAM
                 )
-                v1.binding.diagramTopPager.setCurrentItem(0)
+                v1.binding.pager.setCurrentItem(0)
                 Unit
             }
             5 -> {

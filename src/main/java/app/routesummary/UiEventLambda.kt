@@ -115,7 +115,7 @@ class UiEventLambda(
                     is DiagramTabTopViewModel.ViewEvent.ShowInitialTabEvent -> {
                         // indexOf returns -1 when the tab type is not in tabOrder.
                         val pos = DiagramTabTopFragment.TabKind.tabOrder.indexOf(invoke.tabType)
-                        val pager2 = event.binding.diagramTopPager
+                        val pager2 = event.binding.pager
                         // The item is set right away only if the pager is laid out and has no
                         // pending layout. Otherwise a layout-change listener applies the position
                         // once layout happens.

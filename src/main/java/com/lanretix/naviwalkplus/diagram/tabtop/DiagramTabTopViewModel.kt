@@ -33,7 +33,7 @@ import app.usecase.MemberStatusSource
 @StabilityInferred(parameters = 0)
 class DiagramTabTopViewModel(
     savedStateHandle: SavedStateHandle,
-    private val memberUseCaseOutput: MemberStatusSource,
+    val memberUseCaseOutput: MemberStatusSource,
     private val analyticsTracker: AnalyticsTracker
 ) : ViewModel(), AnimationEventListener by analyticsTracker {
 
@@ -58,17 +58,17 @@ class DiagramTabTopViewModel(
 
     interface ViewEvent {
         @StabilityInferred(parameters = 1)
-        data class ShowInitialTab(
+        data class ShowInitialTabEvent(
             val tabType: DiagramTabTopFragment.TabKind
         ) : ViewEvent
 
         @StabilityInferred(parameters = 1)
-        data class SelectTab(
+        data class SelectTabEvent(
             val tabType: DiagramTabTopFragment.TabKind = DiagramTabTopFragment.TabKind.DIAGRAM
         ) : ViewEvent
 
         @StabilityInferred(parameters = 0)
-        data class ShowWebPage(
+        data class ShowWebPageEvent(
             val webPageType: Route
         ) : ViewEvent
     }
@@ -119,15 +119,15 @@ class DiagramTabTopViewModel(
             if (tabType == DiagramTabTopFragment.TabKind.DIAGRAM ||
                     memberType.canUse200Functions()
             ) {
-                emitEvent(ViewEvent.ShowInitialTab(tabType))
+                emitEvent(ViewEvent.ShowInitialTabEvent(tabType))
             }
             else {
                 val productWebInduction =
-                    Route.MemberInductionRoute(InductionFunction.TIMETABLE_OPERATION_INFO)
-                emitEvent(ViewEvent.ShowWebPage(productWebInduction))
+                    Route.MemberInduction(InductionFunction.TIMETABLE_OPERATION_INFO)
+                emitEvent(ViewEvent.ShowWebPageEvent(productWebInduction))
                 // The induction page is emitted first. The initial tab then falls back to DIAGRAM
                 // instead of the requested one.
-                emitEvent(ViewEvent.ShowInitialTab(DiagramTabTopFragment.TabKind.DIAGRAM))
+                emitEvent(ViewEvent.ShowInitialTabEvent(DiagramTabTopFragment.TabKind.DIAGRAM))
             }
         }
     }
@@ -139,11 +139,11 @@ class DiagramTabTopViewModel(
             // functions get no event at all.
             if (!memberUseCaseOutput.getMemberType().canUse200Functions()) {
                 val productWebInduction =
-                    Route.MemberInductionRoute(InductionFunction.TIMETABLE_OPERATION_INFO)
+                    Route.MemberInduction(InductionFunction.TIMETABLE_OPERATION_INFO)
 
-                emitEvent(ViewEvent.ShowWebPage(productWebInduction))
-                // The no-argument SelectTab targets DIAGRAM through its default value.
-                emitEvent(ViewEvent.SelectTab())
+                emitEvent(ViewEvent.ShowWebPageEvent(productWebInduction))
+                // The no-argument SelectTabEvent targets DIAGRAM through its default value.
+                emitEvent(ViewEvent.SelectTabEvent())
             }
         }
     }

@@ -32,16 +32,16 @@ public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback
         // 0: 時刻表タブ, 1: 運行情報タブ
         switch (ordinal) {
             case 0 -> {
-                // The flag is set only after navigate returns, so selecting this tab again sends
+                // The flag is set only after the report returns, so selecting this tab again sends
                 // no second screen report.
                 if (!fragment.diagramTabReported) {
-                    fragment.getNavigator().navigate(new AnalyticsEvent.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM));
+                    fragment.getViewModel().onResultDetail(new AnalyticsEvent.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM));
                     fragment.diagramTabReported = true;
                 }
             }
             case 1 -> {
                 if (!fragment.operationTabReported) {
-                    fragment.getNavigator().navigate(new AnalyticsEvent.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION));
+                    fragment.getViewModel().onResultDetail(new AnalyticsEvent.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION));
                     fragment.operationTabReported = true;
                 }
             }

@@ -6,18 +6,22 @@ import kotlinx.coroutines.launch
 
 internal class TabSelectedListener(
     private val fragment: DiagramTabTopFragment
-): TabLayout.d {
-    override fun a(tab: TabLayout.g?) {
+): TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         // Zero is excluded, so the first TabKind entry never triggers anything here; values past
         // the last entry make the lookup below throw.
-        tab?.e?.takeIf { it > 0 }?.also {
+        tab?.position?.takeIf { it > 0 }?.also {
             val viewModel = fragment.viewModel
             val tabType = DiagramTabTopFragment.TabKind.entries[it]
             if (tabType == DiagramTabTopFragment.TabKind.OPERATION) {
                 // Launched in viewModelScope so the work is cancelled when the view model is
                 // cleared.
-                viewModel.viewModelScope.launch { viewModel.onOperationTabSelected() }
+                viewModel.viewModelScope.launch { viewModel.onSelectTab() }
             }
         }
     }
+
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
+
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 }
