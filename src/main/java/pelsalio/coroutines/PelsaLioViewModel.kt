@@ -12,6 +12,7 @@ import app.activity.Placeholder
 import app.clock2.DateTimeProvider
 import app.map.gl.DateTimeUtils
 import app.poi.usecase.HomeOfficeSourcePair
+import app.route.ui.DialogUiModel
 import app.startup.StartupUseCasePair
 import app.usecase.HistoryLoader
 import app.usecase.MemberStatusSource
@@ -26,16 +27,16 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import viewmodel.uiScope
 
 class PelsaLioViewModel(
-    private val requestHeaderUseCase: RequestHeaderUseCase,
-    private val appStartupUseCase: StartupUseCasePair,
-    private val appDataUseCase: DualPanelProvider,
+    val requestHeaderUseCase: RequestHeaderUseCase,
+    internal val appStartupUseCase: StartupUseCasePair,
+    internal val appDataUseCase: DualPanelProvider,
     private val homeOfficeUseCase: HomeOfficeSourcePair,
     private val deviceDataUseCaseOutput: HistoryLoader,
-    private val memberStateUseCaseOutput: MemberStatusSource,
+    internal val memberStateUseCaseOutput: MemberStatusSource,
     private val dateProvider: DateTimeProvider,
     private val analyticsTracker: AnalyticsTracker
 ) : ViewModel(), AnimationEventListener {
@@ -46,26 +47,38 @@ class PelsaLioViewModel(
      * These shared flows have no replay or buffer. An emit with no active collector is dropped,
      * and with collectors it suspends until each has received it.
      */
-    private val appStatusFlow = MutableSharedFlow<Unit>()
-    val appStatus: SharedFlow<Unit> = appStatusFlow.asSharedFlow()
+    internal val appStatusFlow = MutableSharedFlow<ServiceStatusUiModel>()
+    val appStatus: SharedFlow<ServiceStatusUiModel> = appStatusFlow.asSharedFlow()
 
-    private val memberTypeFlow = MutableSharedFlow<Unit>()
-    val memberType: SharedFlow<Unit> = memberTypeFlow.asSharedFlow()
+    internal val memberTypeFlow = MutableSharedFlow<String>()
+    val memberType: SharedFlow<String> = memberTypeFlow.asSharedFlow()
 
-    private val homeOfficeFlow = MutableSharedFlow<Unit>()
-    val homeOffice: SharedFlow<Unit> = homeOfficeFlow.asSharedFlow()
+    internal val homeOfficeFlow = MutableSharedFlow<DialogUiModel>()
+    val homeOffice: SharedFlow<DialogUiModel> = homeOfficeFlow.asSharedFlow()
 
     private val campaignFlow = MutableSharedFlow<Unit>()
     val campaign: SharedFlow<Unit> = campaignFlow.asSharedFlow()
 
-    private val deviceFlow = MutableSharedFlow<Unit>()
-    val device: SharedFlow<Unit> = deviceFlow.asSharedFlow()
+    internal val deviceFlow = MutableSharedFlow<String>()
+    val device: SharedFlow<String> = deviceFlow.asSharedFlow()
 
-    private val initialCampaignClosedFlow = MutableSharedFlow<Unit>()
+    internal val initialCampaignClosedFlow = MutableSharedFlow<Unit>()
     val initialCampaignClosed: SharedFlow<Unit> = initialCampaignClosedFlow.asSharedFlow()
 
-    private val sessionFlow = MutableSharedFlow<Unit>()
+    internal val sessionFlow = MutableSharedFlow<Unit>()
     val session: SharedFlow<Unit> = sessionFlow.asSharedFlow()
+
+    /**
+     * Emits once the service status allows the start-up flow to go on.
+     */
+    private val resultEventsFlow = MutableSharedFlow<Unit>()
+    val resultEvents: SharedFlow<Unit> = resultEventsFlow.asSharedFlow()
+
+    /**
+     * Whether the web view shows a page (the terms or the campaign), and whether a dialog is up.
+     */
+    val isWebViewShown = MutableStateFlow(false)
+    val isDialogShown = MutableStateFlow(false)
 
     /**
      * Starts true, so the UI treats the service as available until the first status check result
@@ -84,10 +97,10 @@ class PelsaLioViewModel(
      */
     init {
         appStartupUseCase.asStartupUseCase().observeServiceStatusCheckResult().onEach {
-            serviceAvailableState.value = it
+            ObserveServiceStatusCheckResult(it, this)
         }.launchIn(viewModelScope)
         appStartupUseCase.asStartupUseCase().observeInitialCheckResult().onEach {
-            runStartupSequence()
+            ObserveInitialCheckResult(it, this)
         }.launchIn(viewModelScope)
         homeOfficeUseCase.primary().observeHomeAndOffice(homeOfficeObserver).onEach {
             notifyCampaign()
@@ -126,27 +139,27 @@ class PelsaLioViewModel(
      * Reports profile attributes one after another in this order. If any call throws, the
      * remaining reports are skipped and the collection started in init ends.
      */
-    private suspend fun runStartupSequence() {
+    internal suspend fun runStartupSequence() {
         // Uses the same observer passed to observeHomeAndOffice in init, so a fetched result can
         // reach that collector and trigger a campaign signal.
-        homeOfficeUseCase.asHomeOffice().fetchHomeAndOffice(homeOfficeObserver)
+        homeOfficeUseCase.primary().fetchHomeAndOffice(homeOfficeObserver)
         
         val uuid = appDataUseCase.getPrimaryPanel().fetchUuid()
-        onError(userId = uuid)
+        onError(userId = uuid.toString())
         
         // The group attribute is reported only when clearAppState returns non-null.
         appDataUseCase.getPrimaryPanel().clearAppState()?.let {
             onPlacePicked(
                 ProfileItem.UserGroup(
-                    value = ProfileItem.Value.TextValue(text = it.toString())
+                    value = ProfileItem.Value.TextValue(value = it.toString())
                 )
             )
         }
         
-        val carrierName = deviceDataUseCaseOutput.fetchSettings()
+        val carrierName = deviceDataUseCaseOutput.getSimOperatorNameOrEmpty() as String
         onPlacePicked(
             ProfileItem.PhoneCarrier(
-                value = ProfileItem.Value.TextValue(text = carrierName)
+                value = ProfileItem.Value.TextValue(value = carrierName)
             )
         )
         
@@ -155,7 +168,7 @@ class PelsaLioViewModel(
         }
         onPlacePicked(
             ProfileItem.FirstLaunchDate(
-                value = ProfileItem.Value.DateValue(date = firstLaunch)
+                value = ProfileItem.Value.DateValue(value = firstLaunch)
             )
         )
         
@@ -164,7 +177,7 @@ class PelsaLioViewModel(
         val lastLaunch = dateProvider.now().truncatedTo(ChronoUnit.DAYS)
         onPlacePicked(
             ProfileItem.LastLaunchDate(
-                value = ProfileItem.Value.DateValue(date = lastLaunch)
+                value = ProfileItem.Value.DateValue(value = lastLaunch)
             )
         )
         
@@ -179,36 +192,36 @@ class PelsaLioViewModel(
             MemberType.GOOGLE_300 -> "GooglePlay300円コース"
         }
         onPlacePicked(
-            ProfileItem.MemberType2(
-                value = ProfileItem.Value.TextValue(text = memberTypeLabel)
+            ProfileItem.MemberType(
+                value = ProfileItem.Value.TextValue(value = memberTypeLabel)
             )
         )
         
         val appVersionName = appDataUseCase.getPrimaryPanel().getCurrentVersionName()
         onPlacePicked(
             ProfileItem.AppVersion(
-                value = ProfileItem.Value.TextValue(text = appVersionName)
+                value = ProfileItem.Value.TextValue(value = appVersionName)
             )
         )
         
-        val osVersionText = deviceDataUseCaseOutput.fetchRecent()
+        val osVersionText = deviceDataUseCaseOutput.getOSVersion() as String
         onPlacePicked(
             ProfileItem.OsVersion(
-                value = ProfileItem.Value.TextValue(text = osVersionText)
+                value = ProfileItem.Value.TextValue(value = osVersionText)
             )
         )
         
-        val batteryOptimized = deviceDataUseCaseOutput.fetchPinned()
+        val batteryOptimized = deviceDataUseCaseOutput.getNotificationsEnabled() as Boolean
         onPlacePicked(
             ProfileItem.NotificationFlag(
-                value = ProfileItem.Value.BoolValue(flag = batteryOptimized)
+                value = ProfileItem.Value.BoolValue(value = batteryOptimized)
             )
         )
         
-        val startupCompleted = appDataUseCase.getPrimaryPanel().loadInitialState()
+        val startupCompleted = appDataUseCase.getPrimaryPanel().loadInitialState() as Boolean
         onPlacePicked(
             ProfileItem.AlreadyStartedStepCountMileage(
-                value = ProfileItem.Value.BoolValue(flag = startupCompleted)
+                value = ProfileItem.Value.BoolValue(value = startupCompleted)
             )
         )
     }
@@ -220,6 +233,25 @@ class PelsaLioViewModel(
         viewModelScope.launch {
             appStartupUseCase.asTermsUseCase().startServiceStatusCheck()
         }
+    }
+
+    /**
+     * The service status check passed: the start-up flow goes on.
+     */
+    internal suspend fun emitCampaignFinished() {
+        resultEventsFlow.emit(Unit)
+    }
+
+    /**
+     * The buttons of the service status error dialog: the first closes the app, the second checks
+     * the service status again.
+     */
+    internal fun closeDisplayHomeOfficeDialog() {
+        viewModelScope.launch { DialogUiModelEmitter(this@PelsaLioViewModel)() }
+    }
+
+    internal fun closeDisplayHomeOfficeDialog2() {
+        startServiceStatusCheck()
     }
 
     /**
