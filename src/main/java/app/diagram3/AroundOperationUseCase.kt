@@ -2,7 +2,7 @@ package app.diagram3
 
 import app.activity.ApiResult
 import app.positioning.PositioningSources
-import app.repository.diagram.StreamPairA
+import app.repository.diagram.AroundOperationRepositoryPair
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.withContext
 
 internal class AroundOperationUseCase(
-    private val repository: StreamPairA,
+    private val repository: AroundOperationRepositoryPair,
     private val positioningOperator: PositioningSources,
     private val dispatcher: CoroutineDispatcher,
 ) : StatePair {

@@ -1,7 +1,7 @@
 package app.diagram3
 
 import app.activity.Placeholder
-import app.repository.diagram.StreamPairC
+import app.repository.diagram.DiagramDetailRepositoryPair
 import com.lanretix.naviwalkplus.domainmodel.transport.TransportDirectionType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.asSharedFlow
@@ -11,14 +11,14 @@ import kotlinx.coroutines.withContext
 import java.time.LocalDateTime
 
 class DiagramDetailUseCase (
-  private val repository: StreamPairC,
+  private val repository: DiagramDetailRepositoryPair,
   private val dispatcher: CoroutineDispatcher
-) : DiagramDetailUseCaseType {
+) : RoutePair {
 
   // Both sides of the use case are served by this instance.
-  override val left: DiagramDetailUseCase get() = this
+  override fun first(): DiagramDetailUseCase = this
 
-  override val right: DiagramDetailUseCase get() = this
+  override fun second(): DiagramDetailUseCase = this
 
   /**
    * Returns nothing; the outcome is read through observeResult with the same callTag. A null

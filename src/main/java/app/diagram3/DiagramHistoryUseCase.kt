@@ -3,7 +3,7 @@ package app.diagram3
 import app.activity.ApiResult
 import app.activity.Placeholder
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
-import app.repository.diagram.StreamPairD
+import app.repository.diagram.DiagramHistoryRepositoryPair
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 class DiagramHistoryUseCase (
-  private val repository: StreamPairD,
+  private val repository: DiagramHistoryRepositoryPair,
   private val dispatcher: CoroutineDispatcher
-) : DiagramHistoryUseCaseType {
+) : LinkPair {
 
   // Both sides of the use case are served by this instance.
-  override val left: DiagramHistoryUseCase get() = this
+  override fun first(): DiagramHistoryUseCase = this
 
-  override val right: DiagramHistoryUseCase get() = this
+  override fun second(): DiagramHistoryUseCase = this
 
   suspend fun delete(diagramHistory: DiagramHistory) {
     withContext(dispatcher) { repository.right.delete(diagramHistory) }

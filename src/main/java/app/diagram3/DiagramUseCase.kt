@@ -3,15 +3,15 @@ package app.diagram3
 import app.activity.ApiResult
 import app.flow.FlowUtils
 import app.notification.MinoToNotificationSetting
-import app.repository.diagram.StreamPairG
+import app.repository.diagram.MinoToNotificationSettingRepositoryPair
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Commands go through repository.right; observation goes through repository.left.
  */
 class DiagramUseCase(
-    private val repository: StreamPairG
-) : DiagramUseCaseProvider {
+    private val repository: MinoToNotificationSettingRepositoryPair
+) : ContentPair {
 
     /**
      * Both provider roles return this same instance.

@@ -6,17 +6,17 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
-import app.repository.diagram.StreamPairE
+import app.repository.diagram.LineOperationRepositoryPair
 
 class LineOperationUseCase (
-  private val repository: StreamPairE,
+  private val repository: LineOperationRepositoryPair,
   private val dispatcher: CoroutineDispatcher
-) : LineOperationUseCaseType {
+) : ItemPair {
 
   // Both sides of the use case are served by this instance.
-  override val left: LineOperationUseCase get() = this
+  override fun first(): LineOperationUseCase = this
 
-  override val right: LineOperationUseCase get() = this
+  override fun second(): LineOperationUseCase = this
 
   /**
    * Returns nothing; the result arrives through observeLineOperation.

@@ -2,12 +2,12 @@ package app.diagram3
 
 import app.activity.LoginError
 import app.activity.Placeholder
-import app.flow.asFlow
 import app.location.RegisterError
-import app.repository.diagram.StreamPairF
+import app.repository.diagram.MyStationRepositoryPair
 import app.transit.request.MyStationRegisterRequest
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * Commands go to repository.right, and their results are read back as flows from repository.left.
  */
 class MyStationUseCase(
-    private val repository: StreamPairF,
+    private val repository: MyStationRepositoryPair,
     private val dispatcher: CoroutineDispatcher
 ) : ModelPair,
     Fetcher {
@@ -25,14 +25,14 @@ class MyStationUseCase(
      * Both views return this same instance, so the model and the fetcher share one repository and
      * one dispatcher.
      */
-    override fun asModelPair(): MyStationUseCase = this
+    override fun first(): MyStationUseCase = this
 
-    override fun asFetcher(): MyStationUseCase = this
+    override fun second(): MyStationUseCase = this
 
     /**
      * Runs the fetch on the injected dispatcher and suspends the caller until it returns.
      */
-    override suspend fun fetchMyStationList(callTag: Placeholder, isForce: Boolean) {
+    override suspend fun fetch(callTag: Placeholder?, isForce: Boolean) {
         withContext(dispatcher) {
             repository.right.fetchMyStationList(callTag, isForce)
         }
@@ -43,7 +43,7 @@ class MyStationUseCase(
      */
     fun observeMyStationList(callTag: Placeholder) =
         repository.left.myStationListResult
-            .asFlow()
+            .asSharedFlow()
             .filter { it.callTag == callTag }
             .map { result ->
                 result.mapError { exception ->
@@ -67,13 +67,13 @@ class MyStationUseCase(
      */
     fun observeRegisterResult(callTag: Placeholder) =
         repository.left.registerResult
-            .asFlow()
+            .asSharedFlow()
             .filter { it.callTag == callTag }
             .map { result ->
                 result.mapError { exception ->
                     when (exception) {
                         is LoginError.Register -> RegisterError.MyStationRegisterError(
-                            message = exception.info,
+                            message = exception.info.orEmpty(),
                             fromStationName = exception.nodeName,
                             toStationName = exception.lineName
                         )
@@ -93,7 +93,7 @@ class MyStationUseCase(
      */
     fun observeDeleteResult() =
         repository.left.deleteResult
-            .asFlow()
+            .asSharedFlow()
             .map { result ->
                 result.mapError { exception ->
                     when (exception) {

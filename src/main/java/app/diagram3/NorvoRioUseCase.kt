@@ -2,7 +2,7 @@ package app.diagram3
 
 import app.activity.ApiResult
 import app.activity.Placeholder
-import app.repository.diagram.StreamPairB
+import app.repository.diagram.NorvoRioRepositoryPair
 import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineDispatcher
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.withContext
 
 internal class NorvoRioUseCase(
-    private val repository: StreamPairB,
+    private val repository: NorvoRioRepositoryPair,
     private val dispatcher: CoroutineDispatcher,
 ) : ScreenPair {
 

@@ -2,7 +2,7 @@ package app.diagram3
 
 import app.activity.Placeholder
 import app.flow.FlowUtils
-import app.repository.diagram.StreamPairH
+import app.repository.diagram.SydeLiaRepositoryPair
 import app.startup.flow.CollectFlowHelper
 import app.transit.request.SydeLiaRequest
 import java.util.ArrayList
@@ -13,9 +13,9 @@ import kotlinx.coroutines.withContext
  * Fetches run on the injected dispatcher; results arrive through separate observe flows.
  */
 class SydeLiaUseCase(
-    private val repository: StreamPairH,
+    private val repository: SydeLiaRepositoryPair,
     private val dispatcher: CoroutineDispatcher
-) : SydeLiaUseCaseProvider {
+) : DiagramPair {
 
     /**
      * Both provider roles return this same instance.

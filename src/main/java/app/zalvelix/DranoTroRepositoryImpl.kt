@@ -36,13 +36,13 @@ class DranoTroRepositoryImpl(
         settingDataSource.fetchRoutes(id)
     }
 
-    // The return type is inferred from getCurrentWalkByApi and must still match the
+    // The return type is inferred from fetchWithDays and must still match the
     // TransportRepository declaration.
     override suspend fun fetchTimetablePlacesWalkFromApi(first: String,
                                                 second: String,
                                                 directionType: TransportDirectionType,
                                                 time: LocalDateTime) = withContext(ioDispatcher) {
-        diagramDetailDataSource.getCurrentWalkByApi(first, second, directionType, time)
+        diagramDetailDataSource.fetchWithDays(first, second, directionType, time)
     }
 
     // A null time is passed through unchanged.

@@ -2,8 +2,9 @@ package app.diagram.remote
 
 import app.activity.ApiResult
 import app.diagram.repository.TransportSearchRepository
-import app.mapper.safeCall
+import app.mapper.ApiCall
 import app.route2.toValueString
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDetail
 import com.lanretix.naviwalkplus.domainmodel.transport.TransportDirectionType
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -20,8 +21,8 @@ class DiagramDetailRemoteDataSource(
         operationCode: String,
         direction: TransportDirectionType,
         dateTime: LocalDateTime
-    ): ApiResult<Timetable> {
-        return safeCall {
+    ): ApiResult<DiagramDetail.SpecifiedDate> {
+        return ApiCall.call {
             val directionStr = direction.toValueString()
             // Local date-time with no zone or offset; seconds are always written, and a fraction
             // only when nanoseconds are non-zero.
@@ -36,14 +37,14 @@ class DiagramDetailRemoteDataSource(
         operationCode: String,
         direction: TransportDirectionType,
         dateTime: LocalDateTime
-    ): ApiResult<List<Timetable>> {
-        return safeCall {
+    ): ApiResult<DiagramDetail.SpecifiedDate> {
+        return ApiCall.call {
             val directionStr = direction.toValueString()
             val dateTimeStr = dateTime.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
 
             // The span is fixed at 2 here, so callers of fetchWithDays cannot choose how many days
             // come back.
-            api.getTimetableByDays(lineCode, operationCode, directionStr, dateTimeStr, days = 2)
+            api.getTimetableByDays(lineCode, operationCode, directionStr, dateTimeStr, 2)
         }
     }
 
@@ -51,8 +52,8 @@ class DiagramDetailRemoteDataSource(
         lineCode: String,
         operationCode: String,
         direction: TransportDirectionType
-    ): ApiResult<List<Timetable>> {
-        return safeCall {
+    ): ApiResult<DiagramDetail.Normal> {
+        return ApiCall.call {
             val directionStr = direction.toValueString()
 
             // Unlike the two fetches above, no date is sent with this request.

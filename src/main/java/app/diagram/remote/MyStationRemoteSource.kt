@@ -1,6 +1,8 @@
 package app.diagram.remote
 
 import app.activity.ApiResult
+import app.mapper.ApiCall
+import app.poi.usecase.ErrorMapper
 import app.diagram.repository.MyStationRepository
 import app.transit.request.MyStationRegisterRequest
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
@@ -8,7 +10,7 @@ import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 class MyStationRemoteSource(private val api: MyRailApi) : MyStationRepository {
 
     override suspend fun delete(station: MyStation): ApiResult<Unit> {
-        return apiCall {
+        return ApiCall.call {
             // The id is nodeId and railId joined by a hyphen; a null railId still leaves the
             // trailing hyphen, e.g. "nodeId-".
             api.deleteMyRail("${station.nodeId}-${station.railId.orEmpty()}")
@@ -16,13 +18,13 @@ class MyStationRemoteSource(private val api: MyRailApi) : MyStationRepository {
     }
 
     override suspend fun fetchMyStationList(operateInformationOnly: Boolean): ApiResult<List<MyStation>> {
-        return apiCall {
+        return ApiCall.call {
             api.getMyRails(
                 if (operateInformationOnly) "operateInformation" else null,
             )
         }
             .map(MyRailListResponseMapper::intoDomain)
-            .mapError(ErrorMapper::map)
+            .mapError(ErrorMapper)
     }
 
     /**
@@ -30,7 +32,7 @@ class MyStationRemoteSource(private val api: MyRailApi) : MyStationRepository {
      * ErrorMapper.
      */
     override suspend fun register(request: MyStationRegisterRequest): ApiResult<Unit> {
-        return apiCall {
+        return ApiCall.call {
             api.registerMyRail(
                 request.nodeId,
                 request.nodeName,
@@ -38,7 +40,7 @@ class MyStationRemoteSource(private val api: MyRailApi) : MyStationRepository {
                 request.lineName,
             )
         }
-            .mapError(ErrorMapper::map)
+            .mapError(ErrorMapper)
             .flatMap(RegisterResponseMapper::intoResult)
     }
 

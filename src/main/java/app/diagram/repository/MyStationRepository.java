@@ -12,15 +12,15 @@ import kotlin.coroutines.Continuation;
 
 public interface MyStationRepository {
 
-    public abstract Object addMyStation(MyStation myStation, Continuation<? super ApiResult<Unit>> continuation);
+    public abstract Object delete(MyStation myStation, Continuation<? super ApiResult<Unit>> continuation);
 
     /**
      * What the boolean selects is left to the implementation; callers must pass it explicitly.
      */
-    public abstract Object getMyStations(boolean flag, Continuation<? super ApiResult<? extends List<MyStation>>> continuation);
+    public abstract Object fetchMyStationList(boolean flag, Continuation<? super ApiResult<? extends List<MyStation>>> continuation);
 
     /**
-     * Sync takes a whole register request, not the single stations that addMyStation accepts.
+     * Sync takes a whole register request, not the single station that delete accepts.
      */
-    public abstract Object syncMyStations(MyStationRegisterRequest myStationRegisterRequest, Continuation<? super ApiResult<Unit>> continuation);
+    public abstract Object register(MyStationRegisterRequest myStationRegisterRequest, Continuation<? super ApiResult<Unit>> continuation);
 }

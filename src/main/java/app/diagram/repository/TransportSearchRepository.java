@@ -1,5 +1,8 @@
 package app.diagram.repository;
 
+import app.activity.ApiResult;
+
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDetail;
 import com.lanretix.naviwalkplus.domainmodel.transport.TransportDirectionType;
 
 import java.time.LocalDateTime;
@@ -9,15 +12,17 @@ import kotlin.coroutines.Continuation;
 public interface TransportSearchRepository {
 
     /**
-     * Unlike the two searches below, this one takes a kotlin.coroutines.jvm.internal.ContinuationImpl continuation instead of a plain
-     * Continuation.
+     * The timetable of the given date.
      */
-    public abstract Object searchTimetable(String first, String second, TransportDirectionType transportDirectionType, LocalDateTime localDateTime, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
+    public abstract Object fetchWithDate(String first, String second, TransportDirectionType transportDirectionType, LocalDateTime localDateTime, Continuation<? super ApiResult<DiagramDetail.SpecifiedDate>> continuation);
 
-    public abstract Object searchRoute(String first, String second, TransportDirectionType transportDirectionType, LocalDateTime localDateTime, Continuation continuation);
+    /**
+     * The timetable from the given date on, over more than one day.
+     */
+    public abstract Object fetchWithDays(String first, String second, TransportDirectionType transportDirectionType, LocalDateTime localDateTime, Continuation<? super ApiResult<DiagramDetail.SpecifiedDate>> continuation);
 
     /**
      * No date-time is passed here, only the two names and the direction.
      */
-    public abstract Object searchTransitOptions(String first, String second, TransportDirectionType transportDirectionType, SearchTransitOptionsContinuation continuation);
+    public abstract Object fetch(String first, String second, TransportDirectionType transportDirectionType, Continuation<? super ApiResult<DiagramDetail.Normal>> continuation);
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 class AroundOperationRepository(
     private val dataSource: LineOperationRepository
-) : StreamPairA<AroundOperationRepository, AroundOperationRepository> {
+) : AroundOperationRepositoryPair {
 
     /**
      * No replay or buffer, so a result emitted while nothing collects is dropped, and emit waits
@@ -15,8 +15,8 @@ class AroundOperationRepository(
      */
     val results = MutableSharedFlow<ApiResult<*>>()
 
-    override fun getLeft() = this
-    override fun getRight() = this
+    override fun getLeft(): AroundOperationRepository = this
+    override fun getRight(): AroundOperationRepository = this
 
     suspend fun fetchAroundOperation(point: Coordinate) {
         val result = dataSource.fetchLineOperations(point)

@@ -9,12 +9,12 @@ import java.time.LocalDateTime
 
 class DiagramDetailRepository(
     val dataSource: TransportSearchRepository
-) : StreamPairC<DiagramDetailRepository, DiagramDetailRepository> {
+) : DiagramDetailRepositoryPair {
     /**
      * Both sides of the pair are this same instance.
      */
-    override fun getLeft() = this
-    override fun getRight() = this
+    override fun getLeft(): DiagramDetailRepository = this
+    override fun getRight(): DiagramDetailRepository = this
 
     /**
      * Both flows have no replay, so results emitted before collection starts are lost.
@@ -27,8 +27,8 @@ class DiagramDetailRepository(
         direction: TransportDirectionType,
         placeholder: Placeholder
     ) {
-        // Searches without a date; fetchWithDate passes targetDate to searchTimetable instead.
-        dataSource.searchTransitOptions(
+        // Searches without a date; fetchWithDate passes targetDate to fetchWithDate instead.
+        dataSource.fetch(
             node, lineId, direction,
         ).withTag(placeholder).also {
             fetchFlow.emit(it)
@@ -43,7 +43,7 @@ class DiagramDetailRepository(
         targetDate: LocalDateTime,
         placeholder: Placeholder
     ) {
-        dataSource.searchTimetable(node, lineId, direction, targetDate)
+        dataSource.fetchWithDate(node, lineId, direction, targetDate)
             .withTag(placeholder).also {
                 fetchWithDateFlow.emit(it)
             }

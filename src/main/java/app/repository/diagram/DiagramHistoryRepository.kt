@@ -7,14 +7,12 @@ import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class DiagramHistoryRepository(private val dataSource: DiagramHistoryDataSource) :
-    DiagramHistoryRepositoryType<DiagramHistoryRepository, DiagramHistoryRepository> {
+    DiagramHistoryRepositoryPair {
     /**
      * Both sides resolve to this same instance.
      */
-    override val left: DiagramHistoryRepository
-        get() = this
-    override val right: DiagramHistoryRepository
-        get() = this
+    override fun getLeft(): DiagramHistoryRepository = this
+    override fun getRight(): DiagramHistoryRepository = this
 
     /**
      * These flows are created with no replay or buffer, so emit suspends until current collectors

@@ -5,11 +5,9 @@ import app.diagram.repository.LineOperationQuery
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class LineOperationRepository(private val dataSource: LineOperationQuery) :
-    LineOperationRepositoryType<LineOperationRepository, LineOperationRepository> {
-    override val left: LineOperationRepository
-        get() = this
-    override val right: LineOperationRepository
-        get() = this
+    LineOperationRepositoryPair {
+    override fun getLeft(): LineOperationRepository = this
+    override fun getRight(): LineOperationRepository = this
 
     /**
      * With no replay, a result emitted before anyone collects is lost, and emit waits for current

@@ -6,15 +6,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 class MinoToNotificationSettingRepository(
     private val dataSource: ContentRepository,
-) : StreamPairG {
+) : MinoToNotificationSettingRepositoryPair {
     /**
      * Both sides of the pair are this same repository.
      */
-    override val left: MinoToNotificationSettingRepository
-        get() = this
+    override fun getLeft(): MinoToNotificationSettingRepository = this
 
-    override val right: MinoToNotificationSettingRepository
-        get() = this
+    override fun getRight(): MinoToNotificationSettingRepository = this
 
     /**
      * These flows have no replay or buffer: a result emitted while nothing collects is dropped,

@@ -12,13 +12,13 @@ import java.time.LocalDateTime
 class NorvoRioRepository(
     private val countdownDataSource : app.diagram.repository.NorvoRioRepository,
     private val detailDataSource: TransportSearchRepository
-) : StreamPairB<NorvoRioRepository, NorvoRioRepository> {
+) : NorvoRioRepositoryPair {
 
     /**
      * Both sides of the pair are this same instance.
      */
-    override fun getLeft() = this
-    override fun getRight() = this
+    override fun getLeft(): NorvoRioRepository = this
+    override fun getRight(): NorvoRioRepository = this
 
     val orderByTimeFlow = MutableSharedFlow<ApiResult<*>>()
 
@@ -56,7 +56,7 @@ class NorvoRioRepository(
         targetDate: LocalDateTime,
         placeholder: Placeholder
     ) {
-        detailDataSource.searchTimetable(
+        detailDataSource.fetchWithDate(
             diagramSource.station.node,
             diagramSource.line.id,
             diagramSource.direction.upDown,

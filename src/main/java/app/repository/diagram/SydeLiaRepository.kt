@@ -11,15 +11,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 class SydeLiaRepository(
     private val dataSource: TransportRecordRepository,
     private val dateProvider: DateTimeProvider,
-) : StreamPairH {
+) : SydeLiaRepositoryPair {
 
     companion object
 
-    override val left: SydeLiaRepository
-        get() = this
+    override fun getLeft(): SydeLiaRepository = this
 
-    override val right: SydeLiaRepository
-        get() = this
+    override fun getRight(): SydeLiaRepository = this
 
     /**
      * Holds at most 11 results and evicts the least recently used. The key ignores
