@@ -28,5 +28,5 @@ class LineOperationUseCase (
   /**
    * Not filtered, so collectors receive results for every lineId fetched.
    */
-  fun observeLineOperation(): Flow<ApiResult<List<LineOperation>>> = repository.left.getRepositoryOwner.asSharedFlow()
+  fun observeLineOperation(): Flow<ApiResult<List<LineOperation>>> = repository.left.getFlow.asSharedFlow()
 }

@@ -2,7 +2,7 @@ package app.diagram.remote
 
 import app.activity.ApiResult
 import app.diagram.repository.LineOperationRepository
-import app.mapper.safeCall
+import app.mapper.ApiCall
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.diagram.LineOperation
 
@@ -13,8 +13,8 @@ class AroundOperationRemoteSource(
     private val api: RailInformationAroundApi
 ) : LineOperationRepository {
 
-    override suspend fun fetchAroundOperation(coordinate: Coordinate): ApiResult<List<LineOperation>> {
-        return safeCall {
+    override suspend fun fetchLineOperations(coordinate: Coordinate): ApiResult<List<LineOperation>> {
+        return ApiCall.call {
             // Latitude is passed before longitude; both are plain numbers, so swapping them would
             // compile but query the wrong place.
             api.getAroundLines(coordinate.lat, coordinate.lon)

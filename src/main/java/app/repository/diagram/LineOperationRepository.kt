@@ -1,6 +1,7 @@
 package app.repository.diagram
 
 import app.activity.ApiResult
+import com.lanretix.naviwalkplus.domainmodel.diagram.LineOperation
 import app.diagram.repository.LineOperationQuery
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -13,7 +14,7 @@ class LineOperationRepository(private val dataSource: LineOperationQuery) :
      * With no replay, a result emitted before anyone collects is lost, and emit waits for current
      * collectors.
      */
-    val getFlow = MutableSharedFlow<ApiResult<*>>()
+    val getFlow = MutableSharedFlow<ApiResult<List<LineOperation>>>()
 
     suspend fun fetchLineOperation(lineId: String) {
         val result = dataSource.fetchLineOperationsByName(lineId)
