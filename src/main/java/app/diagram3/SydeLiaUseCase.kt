@@ -1,9 +1,9 @@
 package app.diagram3
 
 import app.activity.Placeholder
-import app.flow.FlowUtils
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filter
 import app.repository.diagram.SydeLiaRepositoryPair
-import app.startup.flow.CollectFlowHelper
 import app.transit.request.SydeLiaRequest
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineDispatcher
@@ -45,14 +45,12 @@ class SydeLiaUseCase(
     }
 
     /**
-     * Wraps a read-only view of the shared result stream together with callTag.
+     * A read-only view of the shared result stream, keeping only the results of callTag's
+     * requests.
      */
-    fun observeSydeLiaListResult(callTag: Placeholder): MappingFlow {
-        val orDefault = repository.first.sydeLiaListResult
-        return MappingFlow(FlowUtils.asReadOnly(orDefault), callTag, 0)
-    }
+    fun observeSydeLiaListResult(callTag: Placeholder) =
+        repository.left.sydeLiaFlow.asSharedFlow().filter { it.callTag == callTag }
 
-    fun observeSydeLiaListsResult(callTag: Placeholder): CollectFlowHelper {
-        return CollectFlowHelper(FlowUtils.asReadOnly(repository.first.sydeLiaListsResult), callTag, 1)
-    }
+    fun observeSydeLiaListsResult(callTag: Placeholder) =
+        repository.left.sydeLiaListFlow.asSharedFlow().filter { it.callTag == callTag }
 }

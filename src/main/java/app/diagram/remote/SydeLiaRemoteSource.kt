@@ -1,6 +1,9 @@
 package app.diagram.remote
 
 import app.activity.ApiResult
+import app.diagram.repository.TransportRecordRepository
+import app.mapper.ApiCall
+import com.lanretix.naviwalkplus.domainmodel.diagram.sydelia.SydeLiaResult
 import transport.RouteNode
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -13,8 +16,8 @@ class SydeLiaRemoteSource(private val api: SydeLiaApi) : TransportRecordReposito
         isEnabled: Boolean,
         stopNode: RouteNode?,
         time: LocalDateTime,
-    ): ApiResult<Unit> {
-        return apiCall {
+    ): ApiResult<SydeLiaResult> {
+        return ApiCall.call {
             api.getStopStations(
                 stationCode,
                 routeId,

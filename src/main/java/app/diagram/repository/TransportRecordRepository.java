@@ -1,5 +1,11 @@
 package app.diagram.repository;
 
+import app.activity.ApiResult;
+
+import com.lanretix.naviwalkplus.domainmodel.diagram.sydelia.SydeLiaResult;
+
+import kotlin.coroutines.Continuation;
+
 import transport.RouteNode;
 
 import java.time.LocalDateTime;
@@ -7,7 +13,8 @@ import java.time.LocalDateTime;
 public interface TransportRecordRepository {
 
     /**
-     * Records a trip between two named places, with its route and time.
+     * The stop stations of a train or bus from a station at a time; with bus location on, also where
+     * the buses are, up to the stop got off at.
      */
-    public Object saveTransportRecord(String fromName, String toName, boolean flag, RouteNode routeNode, LocalDateTime localDateTime, SaveTransportRecordContinuation continuation);
+    public Object fetch(String stationCode, String routeId, boolean isEnabled, RouteNode stopNode, LocalDateTime time, Continuation<? super ApiResult<SydeLiaResult>> continuation);
 }

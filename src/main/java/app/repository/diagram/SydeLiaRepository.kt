@@ -1,5 +1,8 @@
 package app.repository.diagram
 
+import app.activity.ApiResult
+import app.activity.CallTag
+import app.activity.LoginError
 import app.clock2.DateTimeProvider
 import app.diagram.repository.TransportRecordRepository
 import app.sydelia.SydeLiaUpdateResult
@@ -13,7 +16,7 @@ class SydeLiaRepository(
     private val dateProvider: DateTimeProvider,
 ) : SydeLiaRepositoryPair {
 
-    companion object
+    companion object {}
 
     override fun getLeft(): SydeLiaRepository = this
 
@@ -25,30 +28,30 @@ class SydeLiaRepository(
      */
     private val cache = LruCache<SydeLiaRequestTag, SydeLiaUpdateResult>(11)
 
-    val sydeLiaFlow = MutableSharedFlow<WrappedResult<SydeLiaUpdateResult>>()
-    val sydeLiaListFlow = MutableSharedFlow<WrappedResult<List<SydeLiaUpdateResult>>>()
+    val sydeLiaFlow = MutableSharedFlow<ApiResult<SydeLiaUpdateResult>>()
+    val sydeLiaListFlow = MutableSharedFlow<ApiResult<List<SydeLiaUpdateResult>>>()
 
     /**
      * 駅到着情報を取得し、取得に成功した場合はキャッシュする
      */
     private suspend fun fetchAndCacheSydeLia(
         request: SydeLiaRequest,
-        tag: Metadata?,
-    ): WrappedResult<SydeLiaUpdateResult> {
-        val result = this.dataSource.saveTransportRecord(
+        tag: CallTag?,
+    ): ApiResult<SydeLiaUpdateResult> {
+        val result = this.dataSource.fetch(
             request.targetNodeId,
             request.targetTrainId,
             request.enableBusLocation,
             request.toNode,
             request.targetDate,
         ).map {
-            SydeLiaUpdateResult.fromSydeLiaResponse(
-                response = it,
-                lastUpdateTime = this.dateProvider.currentDateTime,
+            SydeLiaUpdateResult(
+                sydeLiaResult = it,
+                updateTime = this.dateProvider.now(),
             )
         }.withTag(tag)
         // Only successes are cached, so a failed request is fetched again next time.
-        if (result is WrappedResult.SuccessResult) {
+        if (result is ApiResult.SuccessResult) {
             this.cache.put(
                 SydeLiaRequestTag.fromRequest(request),
                 result.data
@@ -60,27 +63,27 @@ class SydeLiaRepository(
     suspend fun fetchSydeLiaList(
         request: SydeLiaRequest,
         forceRefresh: Boolean,
-        tag: Metadata?,
+        tag: CallTag?,
     ) {
         // Only refreshable entries are dropped. Iterating a snapshot avoids changing the cache
         // while walking it.
         if (forceRefresh) {
             // 強制更新時は更新対象のキャッシュを破棄する
             this.cache.snapshot()
-                .filter { it.value.response.summary.isRefreshable }
+                .filter { it.value.sydeLiaResult.summary.isRefreshable }
                 .forEach { this.cache.remove(it.key) }
         }
         val cachedItem = this.cache.get(SydeLiaRequestTag.fromRequest(request))
         // A forced refresh always fetches, even when a non-refreshable entry survived above.
         if (!forceRefresh && cachedItem != null) {
-            this.sydeLiaFlow.emit(WrappedResult.SuccessResult(cachedItem, null).withTag(tag))
+            this.sydeLiaFlow.emit(ApiResult.SuccessResult(cachedItem, null).withTag(tag))
             return
         }
         this.sydeLiaFlow.emit(fetchAndCacheSydeLia(request, tag))
     }
 
-    suspend fun fetchStopStations(requestList: ArrayList<SydeLiaRequest>, tag: Metadata?) {
-        val sydeLiaList = mutableListOf<WrappedResult<SydeLiaUpdateResult>>()
+    suspend fun fetchStopStations(requestList: ArrayList<SydeLiaRequest>, tag: CallTag?) {
+        val sydeLiaList = mutableListOf<ApiResult<SydeLiaUpdateResult>>()
 
         // Requests run one after another, and a failure does not stop the loop, so later requests
         // are still fetched and cached.
@@ -89,25 +92,25 @@ class SydeLiaRepository(
             val cachedItem = this.cache.get(tag)
             sydeLiaList.add(
                 index,
-                cachedItem?.let { WrappedResult.SuccessResult(it, null) }
+                cachedItem?.let { ApiResult.SuccessResult(it, null) }
                     ?: fetchAndCacheSydeLia(request, null),
             )
         }
 
         // Any failure sends one error on sydeLiaFlow, not the list flow, carrying the first
         // error's exception. An empty request list emits an empty success list.
-        if (sydeLiaList.any { it !is WrappedResult.SuccessResult }) {
+        if (sydeLiaList.any { it !is ApiResult.SuccessResult }) {
             this.sydeLiaFlow.emit(
-                WrappedResult.ErrorResult(
-                    sydeLiaList.filterIsInstance<WrappedResult.ErrorResult<SydeLiaUpdateResult>>()
-                        .firstOrNull()?.exception ?: NetworkError.OtherError("server error"),
+                ApiResult.ErrorResult(
+                    sydeLiaList.filterIsInstance<ApiResult.ErrorResult>()
+                        .firstOrNull()?.exception ?: LoginError.MessageError("server error"),
                     tag,
                 )
             )
         } else {
-            this.sydeLiaListFlow.emit(WrappedResult.SuccessResult(
+            this.sydeLiaListFlow.emit(ApiResult.SuccessResult(
                 sydeLiaList.map {
-                    requireNotNull((it as? WrappedResult.SuccessResult<SydeLiaUpdateResult>)?.data)
+                    requireNotNull((it as? ApiResult.SuccessResult<SydeLiaUpdateResult>)?.data)
                 },
                 tag,
             ))

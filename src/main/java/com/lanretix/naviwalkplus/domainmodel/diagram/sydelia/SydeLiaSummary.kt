@@ -9,4 +9,10 @@ import kotlinx.serialization.Serializable
 data class SydeLiaSummary(
     val hasTrainCarsCongestion: Boolean,
     val hasBusLocation: Boolean,
-)
+) {
+    /**
+     * Live bus positions go stale, so a result that carries them is fetched again on refresh.
+     */
+    val isRefreshable: Boolean
+        get() = hasBusLocation
+}
