@@ -80,6 +80,10 @@ public final class BackendServer {
                 reply(exchange, 200, "application/json", serviceStatus(query.get("termsversion")));
                 return;
             }
+            if (path.equals("json/timetable/search") && query.containsKey("date")) {
+                // A search for a given date answers with that date's timetable alone.
+                path = "json/timetable/search_date";
+            }
             File file = new File(data, path);
             if (!file.isFile()) {
                 file = new File(data, path + ".json");
