@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 class MyStationUseCase(
     private val repository: MyStationRepositoryPair,
-    private val dispatcher: CoroutineDispatcher
+    val dispatcher: CoroutineDispatcher
 ) : ModelPair,
     Fetcher {
 

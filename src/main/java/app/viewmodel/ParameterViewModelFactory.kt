@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 class ParameterViewModelFactory(
-    private val factory: ViewModelFactory<*, Any?>,
+    private val factory: ParameterizedViewModelFactory<*, Any?>,
     private val parameter: Any?,
 ) : ViewModelProvider.Factory {
     /**
@@ -13,5 +13,5 @@ class ParameterViewModelFactory(
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        factory.create(parameter = parameter) as T
+        factory.create(parameter) as T
 }

@@ -17,5 +17,5 @@ class SavedStateViewModelFactory2(
      * passed through with the stored parameter.
      */
     override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
-        factory.create(parameter = parameter, savedStateHandle = handle) as T
+        factory.create(parameter, handle) as T
 }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-interface ViewModelFactoryProvider<Factory : ViewModelFactory<*, Parameter>, Parameter> {
+interface ViewModelFactoryProvider<Factory : ParameterizedViewModelFactory<*, Parameter>, Parameter> {
     /**
      * This cast holds because Factory's parameter type is Parameter, and only that same parameter
      * is passed with it.
@@ -8,7 +8,7 @@ interface ViewModelFactoryProvider<Factory : ViewModelFactory<*, Parameter>, Par
     @Suppress("UNCHECKED_CAST")
     fun createFactory(factory: Factory, parameter: Parameter): ParameterViewModelFactory =
         ParameterViewModelFactory(
-            factory = factory as ViewModelFactory<*, Any?>,
+            factory = factory as ParameterizedViewModelFactory<*, Any?>,
             parameter = parameter,
         )
 }

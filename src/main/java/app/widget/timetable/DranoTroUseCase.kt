@@ -20,11 +20,11 @@ import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 
 class DranoTroUseCase(
-    private val timetableRepository: TransportRepository,
+    val timetableRepository: TransportRepository,
     private val appWidgetRepository: TransportCacheProvider,
     private val analyticsEventRepository: AnalyticsEventRepository,
     private val defaultDispatcher: CoroutineDispatcher,
-    private val dateProvider: DateTimeProvider
+    val dateProvider: DateTimeProvider
 ) : DranoTroUseCaseContract {
 
     override suspend fun findTimetableForParameter(

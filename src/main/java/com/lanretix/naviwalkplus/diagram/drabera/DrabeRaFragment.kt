@@ -51,7 +51,7 @@ class DrabeRaFragment :
      */
     private val args: DrabeRaFragmentArgs by navArgs()
 
-    private val viewModel: DrabeRaViewModel by viewModels {
+    val viewModel: DrabeRaViewModel by viewModels {
         DrabeRaViewModel.createFactory(viewModelFactory, args.input)
     }
 

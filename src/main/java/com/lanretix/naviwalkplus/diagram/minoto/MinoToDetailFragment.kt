@@ -69,7 +69,7 @@ internal class MinoToDetailFragment : Fragment(R.layout.diagram_fragment_operati
      * The factory lambda runs on first access, which reads both the injected factory and navArgs,
      * so the view model must not be touched before injection.
      */
-    private val detailViewModel: MinoToDetailViewModel by viewModels {
+    val detailViewModel: MinoToDetailViewModel by viewModels {
         MinoToDetailViewModel.createFactory(
             assistedFactory = detailViewModelFactory,
             inputArg = navArgs.inputArg

@@ -31,7 +31,7 @@ import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
 class MinoToDetailViewModel @AssistedInject constructor(
-    private val lineOperationUseCase: FetchLineOperationSuspend,
+    val lineOperationUseCase: FetchLineOperationSuspend,
     private val memberStateUseCase: TwinSource,
     @Assisted val input: MinoToDetailInputArg
 ) : ViewModel() {
@@ -54,7 +54,7 @@ class MinoToDetailViewModel @AssistedInject constructor(
      * With replay = 1, a collector that subscribes late, such as hasCheckedItem or the screen,
      * still receives the latest list.
      */
-    private val mutableEvents = MutableSharedFlow<MinoToUiModel>(replay = 1)
+    val mutableEvents = MutableSharedFlow<MinoToUiModel>(replay = 1)
     val events: SharedFlow<MinoToUiModel> = mutableEvents.asSharedFlow()
 
     // True when any information item in the displayed list is selected

@@ -58,7 +58,7 @@ class MyStationLineSelectFragment :
      * Scoped to this fragment. The factory reads navArgs.input, so the navigation arguments must
      * be set before the view model is first accessed.
      */
-    private val viewModel: TransportLineViewModel by viewModels(
+    val viewModel: TransportLineViewModel by viewModels(
         ownerProducer = { this },
         factoryProducer = {
             TransportLineViewModel.createFactory(viewModelFactory, navArgs.input)

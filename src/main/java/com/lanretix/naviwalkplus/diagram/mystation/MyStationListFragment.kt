@@ -41,7 +41,7 @@ class MyStationListFragment : HiltListFragment(R.layout.mystation_list_fragment)
      * Lazy, so viewModelFactory must be set before viewModel is first read, or the lateinit access
      * throws.
      */
-    private val viewModel: MyStationListViewModel by viewModels {
+    val viewModel: MyStationListViewModel by viewModels {
         MyStationListViewModel.provideFactory(viewModelFactory, navArgs.input)
     }
 

@@ -33,7 +33,7 @@ class MyStationListViewModel(
     /**
      * Starts in LOADING with an empty list, so isLoading is true until a different mode is set.
      */
-    private val listState: MutableStateFlow<MyStationListUiModel> =
+    val listState: MutableStateFlow<MyStationListUiModel> =
         MutableStateFlow(MyStationListUiModel(listOf(), MyStationListMode.LOADING))
     /**
      * listState is non-null typed, so filterNotNull lets every value through.
@@ -57,7 +57,7 @@ class MyStationListViewModel(
     }
 
     val selectEvents: SharedFlow<Any> = MutableSharedFlow<Any>().asSharedFlow()
-    private val deleteChannel: MutableSharedFlow<Any> = MutableSharedFlow()
+    val deleteChannel: MutableSharedFlow<Any> = MutableSharedFlow()
     val deleteEvents: SharedFlow<Any> = deleteChannel.asSharedFlow()
     private val navigateChannel: MutableSharedFlow<Any> =
         MutableSharedFlow()

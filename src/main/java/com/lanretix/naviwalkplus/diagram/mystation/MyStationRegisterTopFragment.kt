@@ -50,7 +50,7 @@ internal class MyStationRegisterTopFragment :
 
     override val originalData = AcquireFlag()
 
-    private val inputArgs by navArgs<MyStationRegisterTopArgs>()
+    val inputArgs by navArgs<MyStationRegisterTopArgs>()
     private val binding: DiagramFragmentMyStationRegisterTopBinding by viewBindingDelegate()
 
     /**
@@ -63,7 +63,7 @@ internal class MyStationRegisterTopFragment :
      * comes after the fragment has its arguments. viewModels keeps one instance for this fragment
      * across configuration changes.
      */
-    private val myStationViewModel: MyStationRegisterTopViewModel by viewModels {
+    val myStationViewModel: MyStationRegisterTopViewModel by viewModels {
         MyStationRegisterTopViewModel.createFactory(
             viewModelFactory,
             inputArgs.input

@@ -51,7 +51,7 @@ class MyStationRegisterTopViewModel(
      * Null until the first result is stored. Because of filterNotNull, autoCompleteResults emits
      * nothing before that.
      */
-    private val searchKeywordState: MutableStateFlow<ApiResult<DiagramHistoryListUiModel>?> =
+    val searchKeywordState: MutableStateFlow<ApiResult<DiagramHistoryListUiModel>?> =
         MutableStateFlow(null)
     val autoCompleteResults: LiveData<ApiResult<DiagramHistoryListUiModel>> =
         searchKeywordState.filterNotNull().asUiLiveData(uiScope())
@@ -79,11 +79,11 @@ class MyStationRegisterTopViewModel(
 
     val registerChannel: MutableSharedFlow<Any> = MutableSharedFlow()
     val registerEvents: SharedFlow<Any> = registerChannel.asSharedFlow()
-    private val deleteChannel: MutableSharedFlow<Any> =
+    val deleteChannel: MutableSharedFlow<Any> =
         MutableSharedFlow()
     val deleteEvents: SharedFlow<Any> =
         deleteChannel.asSharedFlow()
-    private val navigateChannel: MutableSharedFlow<Any> =
+    val navigateChannel: MutableSharedFlow<Any> =
         MutableSharedFlow()
     val navigateEvents: SharedFlow<Any> =
         navigateChannel.asSharedFlow()

@@ -29,8 +29,8 @@ import nodelist.NodeListInitCollector
  * AnimationEventListener calls are forwarded to analyticsTracker.
  */
 class NodeListViewModel(
-    private val nodeSearchUseCase: PoiPair,
-    private val inputArg: NodeListInputArg,
+    val nodeSearchUseCase: PoiPair,
+    val inputArg: NodeListInputArg,
     analyticsTracker: AnalyticsTracker
 ): ViewModel(), AnimationEventListener by analyticsTracker {
     interface Factory: ParameterizedViewModelFactory<NodeListViewModel, NodeListInputArg>
@@ -53,7 +53,7 @@ class NodeListViewModel(
      * No replay or buffer: events emitted while nothing collects are dropped, and emit suspends
      * until current collectors receive the event.
      */
-    private val searchEvents = MutableSharedFlow<Unit>()
+    val searchEvents = MutableSharedFlow<Unit>()
     val searchEventFlow: SharedFlow<Unit> = searchEvents.asSharedFlow()
 
     private val errorEvents = MutableSharedFlow<String>()

@@ -53,7 +53,7 @@ class DiagramTopFragment :
 
     private val binding by viewBindingDelegate<DiagramFragmentTopBinding>()
 
-    private val viewModel by viewModels<DiagramTopViewModel>()
+    val viewModel by viewModels<DiagramTopViewModel>()
 
     private val navigationViewModel by activityViewModels<NavigationSharedViewModel>()
 

@@ -35,11 +35,11 @@ import kotlinx.coroutines.launch
  * all of them have arrived.
  */
 class DiagramTopViewModel(
-    private val autoCompleteUseCase: CoursePair,
+    val autoCompleteUseCase: CoursePair,
     private val myStationUseCase: ModelPair,
     private val diagramHistoryUseCase: LinkPair,
     private val aroundPoiUseCase: LocationPair,
-    private val memberUseCaseOutput: MemberStatusSource,
+    val memberUseCaseOutput: MemberStatusSource,
     tracker: AnalyticsTracker,
 ) : ViewModel(), AnimationEventListener by tracker {
 
@@ -95,12 +95,12 @@ class DiagramTopViewModel(
         .asUiLiveData(viewModelScope)
     // endregion
 
-    private val eventChannel: MutableSharedFlow<Unit> =
+    val eventChannel: MutableSharedFlow<Unit> =
         MutableSharedFlow()
     val eventFlow: SharedFlow<Unit> = eventChannel.asSharedFlow()
 
     private val resourceHolder: Placeholder = Placeholder()
-    private val readyChecker: ErrorDialogViewModel = ErrorDialogViewModel()
+    val readyChecker: ErrorDialogViewModel = ErrorDialogViewModel()
 
     init {
         autoCompleteUseCase.primary().autoCompleteList().onEach {
@@ -152,7 +152,7 @@ class DiagramTopViewModel(
     /**
      * すべての取得結果が揃ったら readyChecker に通知する
      */
-    private fun notifyIfReady(readyChecker: ErrorDialogViewModel) {
+    fun notifyIfReady(readyChecker: ErrorDialogViewModel) {
         // Readiness needs all four results to be non-null, and null means "not received yet"; any
         // one still missing makes this return without calling showLoading.
         val myStationSelection2 = myStationSelection.value
