@@ -8,6 +8,6 @@ object TransportDirectionTypeConverters {
     @TypeConverter
     @JvmStatic
     fun stringToTransportDirectionType(value:String): TransportDirectionType = TransportDirectionType.values().first {
-        toValueString(it) == value
+        it.toValueString() == value
     }
 }

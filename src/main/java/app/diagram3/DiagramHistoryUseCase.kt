@@ -37,14 +37,14 @@ class DiagramHistoryUseCase (
   }
 
   /**
-   * Returns nothing; the list is emitted on getRepositoryOwner and read through
+   * Returns nothing; the list is emitted on getFlow and read through
    * observeLoadOrderByTimeResult with the same callTag.
    */
   suspend fun loadOrderByTime(callTag: Placeholder) {
     withContext(dispatcher) { repository.right.loadOrderByTime(callTag) }
   }
 
-  fun observeInsertResult(): Flow<ApiResult<Unit>> = repository.left.deleteAllFlow.asSharedFlow()
+  fun observeInsertResult(): Flow<ApiResult<Unit>> = repository.left.insertFlow.asSharedFlow()
 
   /**
    * Not filtered by tag, so every collector receives every delete result.
@@ -55,16 +55,16 @@ class DiagramHistoryUseCase (
    * Only results tagged with the callTag given to loadOrderByTime pass.
    */
   fun observeLoadOrderByTimeResult(callTag: Placeholder) =
-    repository.left.getRepositoryOwner.asSharedFlow()
+    repository.left.getFlow.asSharedFlow()
       .filter { it.callTag == callTag }
 
   // Keeps only histories whose station can be registered as a my-station.
   fun observeResultForMyStation() =
-    repository.left.getRepositoryOwner.asSharedFlow()
+    repository.left.getFlow.asSharedFlow()
       .map { result ->
         when (result) {
           is ApiResult.SuccessResult -> ApiResult.SuccessResult(
-            result.data.filter { it.line.myStation.isMyStationRegistrable() },
+            result.data.filter { it.line.mobilityType.isMyStationRegistrable },
             null
           )
           is ApiResult.ErrorResult -> result

@@ -4,8 +4,9 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.database.entity.DiagramHistoryEntity
 import app.route2.toValueString
@@ -26,12 +27,12 @@ class DiagramHistoryDaoImpl(val database: RoomDatabase) : DiagramHistoryDao {
      * Converts updateTime to and from its stored text for both inserts and reads. The same
      * instance is used on both sides, so the format stays consistent.
      */
-    val routeLabelConverter = LocalDateTimeConverters()
+    val routeLabelConverter = LocalDateTimeConverters
     /**
      * This is used only when reading, to turn the stored direction text back into
      * TransportDirectionType.
      */
-    val directionConverter = TransportDirectionTypeConverters()
+    val directionConverter = TransportDirectionTypeConverters
 
     /**
      * Binds one DiagramHistoryEntity into the prepared insert. Nullable fields become SQL NULL,
@@ -227,7 +228,7 @@ class DiagramHistoryDaoImpl(val database: RoomDatabase) : DiagramHistoryDao {
             if (entity.numberIconUrl == null)
                 statement.bindNull(12) else statement.bindString(12, entity.numberIconUrl)
             // The write side uses toValueString, while the read side uses
-            // directionConverter.toTransportDirectionType. Both must produce and accept the same
+            // directionConverter.stringToTransportDirectionType. Both must produce and accept the same
             // text, or rows written here cannot be read back.
             val directionString = entity.direction.toValueString()
             statement.bindString(13, directionString)
@@ -258,15 +259,15 @@ class DiagramHistoryDaoImpl(val database: RoomDatabase) : DiagramHistoryDao {
      * The write runs inside a transaction (true). The insert either completes or leaves the table
      * unchanged, including when bind throws on an unknown enum value.
      */
-    override suspend fun insertDiagramHistory(entity: DiagramHistoryEntity): Unit = CoroutinesRoom.execute(database, true, Callable {
-        insertAdapter.insert(entity)
+    override suspend fun insertDiagramHistory(entity: DiagramHistoryEntity): Long = CoroutinesRoom.execute(database, true, Callable {
+        insertAdapter.insertAndReturnId(entity)
     })
 
     /**
      * The matching row is removed through deleteAdapter inside a transaction. Which columns
      * identify the row is decided by DiagramHistoryDeleteAdapter.
      */
-    override suspend fun deleteDiagramHistory(entity: DiagramHistoryEntity): Unit = CoroutinesRoom.execute(database, true, Callable {
+    override suspend fun deleteDiagramHistory(entity: DiagramHistoryEntity): Int = CoroutinesRoom.execute(database, true, Callable {
         deleteAdapter.handle(entity)
     })
 
@@ -274,17 +275,16 @@ class DiagramHistoryDaoImpl(val database: RoomDatabase) : DiagramHistoryDao {
      * routeIndex is passed unchanged to updateAdapter. Which rows it removes is decided by
      * DiagramHistoryTrimStatement, inside a transaction.
      */
-    override suspend fun deleteOldDiagramHistory(routeIndex: Int) {
+    override suspend fun deleteOldDiagramHistory(routeIndex: Int): Int =
         CoroutinesRoom.execute(database, true, Callable {
             updateAdapter.handle(routeIndex)
         })
-    }
 
     /**
      * This clears the table through clearAdapter in one transaction, so no partial clear is left
      * behind if it fails.
      */
-    override suspend fun deleteAllDiagramHistory(): Unit = CoroutinesRoom.execute(database, true, Callable {
+    override suspend fun deleteAllDiagramHistory(): Int = CoroutinesRoom.execute(database, true, Callable {
         clearAdapter.handle()
     })
 
@@ -296,13 +296,13 @@ class DiagramHistoryDaoImpl(val database: RoomDatabase) : DiagramHistoryDao {
         val sql = "select count(*) from diagram_history"
         // The SQL has no placeholders, so the query is acquired with zero bind arguments.
         val statement = RoomSQLiteQuery.acquire(sql, 0)
-        val cancellationSignal = DBUtil.createCancellationSignal()
+        val cancellationSignal = createCancellationSignal()
 
         // The read runs outside a transaction (false) and with a cancellation signal. Cancelling
         // the calling coroutine can therefore abort the running query.
         return CoroutinesRoom.execute(database, false, cancellationSignal, Callable<Int?> {
             try {
-                DBUtil.query(database, statement, false, null).use {
+                query(database, statement, false, null).use {
                     // count(*) returns exactly one row. The null result is only reached if the
                     // cursor is empty or its first column is NULL.
                     if (it.moveToFirst() && it.isNull(0).not()) {
@@ -330,27 +330,27 @@ class DiagramHistoryDaoImpl(val database: RoomDatabase) : DiagramHistoryDao {
         val sql = "select * from diagram_history order by updateTime desc"
         // There are no bind arguments, so the pooled query is acquired with a count of zero.
         val statement = RoomSQLiteQuery.acquire(sql, 0)
-        val cancellationSignal = DBUtil.createCancellationSignal()
+        val cancellationSignal = createCancellationSignal()
 
         return CoroutinesRoom.execute(database, false, cancellationSignal, Callable<List<DiagramHistoryEntity>> {
             try {
-                DBUtil.query(database, statement, false, null).use {
+                query(database, statement, false, null).use {
                     // Columns are looked up by name once, before the loop, so the column order of
                     // select * does not matter. If a column is missing, getColumnIndexOrThrow
                     // throws and no rows are returned.
-                    val columnIndex0 = CursorUtil.getColumnIndexOrThrow(it, "key")
-                    val columnIndex1 = CursorUtil.getColumnIndexOrThrow(it, "updateTime")
-                    val columnIndex2 = CursorUtil.getColumnIndexOrThrow(it, "nodeId")
-                    val columnIndex3 = CursorUtil.getColumnIndexOrThrow(it, "nodeName")
-                    val columnIndex4 = CursorUtil.getColumnIndexOrThrow(it, "nodeNameRuby")
-                    val columnIndex5 = CursorUtil.getColumnIndexOrThrow(it, "lineId")
-                    val columnIndex6 = CursorUtil.getColumnIndexOrThrow(it, "lineName")
-                    val columnIndex7 = CursorUtil.getColumnIndexOrThrow(it, "lineColor")
-                    val columnIndex8 = CursorUtil.getColumnIndexOrThrow(it, "lineLabel")
-                    val columnIndex9 = CursorUtil.getColumnIndexOrThrow(it, "directionName")
-                    val columnIndex10 = CursorUtil.getColumnIndexOrThrow(it, "mobilityType")
-                    val columnIndex11 = CursorUtil.getColumnIndexOrThrow(it, "numberIconUrl")
-                    val columnIndex12 = CursorUtil.getColumnIndexOrThrow(it, "direction")
+                    val columnIndex0 = getColumnIndexOrThrow(it, "key")
+                    val columnIndex1 = getColumnIndexOrThrow(it, "updateTime")
+                    val columnIndex2 = getColumnIndexOrThrow(it, "nodeId")
+                    val columnIndex3 = getColumnIndexOrThrow(it, "nodeName")
+                    val columnIndex4 = getColumnIndexOrThrow(it, "nodeNameRuby")
+                    val columnIndex5 = getColumnIndexOrThrow(it, "lineId")
+                    val columnIndex6 = getColumnIndexOrThrow(it, "lineName")
+                    val columnIndex7 = getColumnIndexOrThrow(it, "lineColor")
+                    val columnIndex8 = getColumnIndexOrThrow(it, "lineLabel")
+                    val columnIndex9 = getColumnIndexOrThrow(it, "directionName")
+                    val columnIndex10 = getColumnIndexOrThrow(it, "mobilityType")
+                    val columnIndex11 = getColumnIndexOrThrow(it, "numberIconUrl")
+                    val columnIndex12 = getColumnIndexOrThrow(it, "direction")
 
                     // When the table is empty, the loop never runs and an empty list is returned,
                     // not null.
@@ -450,10 +450,10 @@ class DiagramHistoryDaoImpl(val database: RoomDatabase) : DiagramHistoryDao {
                         // The direction column is read without a null check, so a NULL cell here
                         // is not turned into a null value. Every stored row is expected to have
                         // been written through the bind above, which always sets it.
-                        _tmpDirection = directionConverter.toTransportDirectionType(directionValue)
+                        _tmpDirection = directionConverter.stringToTransportDirectionType(directionValue)
                         // The argument order must match the DiagramHistoryEntity constructor. All
                         // the values are positional, and several of them share the type String?.
-                        _item = DiagramHistoryEntity(_tmpKey,_tmpUpdateTime,_tmpNodeId,_tmpNodeName,_tmpNodeNameRuby,_tmpLineId,_tmpLineName,_tmpLineColor,_tmpLineLabel,_tmpDirectionName,_tmpMobilityType,_tmpNumberIconUrl,_tmpDirection)
+                        _item = DiagramHistoryEntity(_tmpKey!!,_tmpUpdateTime,_tmpNodeId!!,_tmpNodeName!!,_tmpNodeNameRuby!!,_tmpLineId!!,_tmpLineName!!,_tmpLineColor,_tmpLineLabel,_tmpDirectionName,_tmpMobilityType,_tmpNumberIconUrl,_tmpDirection)
                         _result.add(_item)
                     }
                     return@use _result

@@ -12,9 +12,12 @@ import kotlin.coroutines.Continuation;
 
 public interface DiagramHistoryRepository {
 
-    public abstract Object addHistory(DiagramHistory diagramHistory, Continuation<? super ApiResult<Unit>> continuation);
+    /**
+     * Stores the entry, stamped with the current time.
+     */
+    public abstract Object updateHistory(DiagramHistory diagramHistory, Continuation<? super ApiResult<Unit>> continuation);
 
-    public abstract Object clearHistories(Continuation<? super ApiResult<Unit>> continuation);
+    public abstract Object deleteAll(Continuation<? super ApiResult<Unit>> continuation);
 
     /**
      * Yields a bare Integer rather than an ApiResult, so there is no result wrapper to carry a
@@ -22,18 +25,17 @@ public interface DiagramHistoryRepository {
      */
     public abstract Object countHistories(Continuation<? super Integer> continuation);
 
-    public abstract Object deleteHistory(int id, Continuation<? super ApiResult<Unit>> continuation);
-
-    public abstract Object getHistories(Continuation<? super ApiResult<? extends List<DiagramHistory>>> continuation);
-
     /**
-     * Takes its own continuation type, unlike the other methods here, which use a plain
-     * Continuation.
+     * Keeps the newest limit entries and deletes the older ones.
      */
-    public abstract Object updateHistory(DiagramHistory diagramHistory, UpdateHistoryContinuation continuation);
+    public abstract Object deleteOld(int limit, Continuation<? super ApiResult<Unit>> continuation);
+
+    public abstract Object loadOrderByTime(Continuation<? super ApiResult<? extends List<DiagramHistory>>> continuation);
+
+    public abstract Object delete(DiagramHistory diagramHistory, Continuation<? super ApiResult<Unit>> continuation);
 
     /**
      * The new date is passed separately from the history entry it applies to.
      */
-    public abstract Object updateHistoryDate(DiagramHistory diagramHistory, LocalDateTime localDateTime, Continuation<? super ApiResult<Unit>> continuation);
+    public abstract Object insertWithUpdateTime(DiagramHistory diagramHistory, LocalDateTime localDateTime, Continuation<? super ApiResult<Unit>> continuation);
 }

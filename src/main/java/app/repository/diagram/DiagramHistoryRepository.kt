@@ -2,7 +2,7 @@ package app.repository.diagram
 
 import app.activity.ApiResult
 import app.activity.CallTag
-import app.diagram.repository.DiagramHistoryDataSource
+import app.diagram.repository.DiagramHistoryRepository as DiagramHistoryDataSource
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -18,22 +18,22 @@ class DiagramHistoryRepository(private val dataSource: DiagramHistoryDataSource)
      * These flows are created with no replay or buffer, so emit suspends until current collectors
      * take the result, and a result emitted with none is dropped.
      */
-    val getFlow = MutableSharedFlow<ApiResult<*>>()
-    val insertFlow = MutableSharedFlow<ApiResult<*>>()
-    val deleteFlow = MutableSharedFlow<ApiResult<*>>()
-    val deleteAllFlow = MutableSharedFlow<ApiResult<*>>()
+    val getFlow = MutableSharedFlow<ApiResult<List<DiagramHistory>>>()
+    val insertFlow = MutableSharedFlow<ApiResult<Unit>>()
+    val deleteFlow = MutableSharedFlow<ApiResult<Unit>>()
+    val deleteAllFlow = MutableSharedFlow<ApiResult<Unit>>()
 
     suspend fun loadOrderByTime(callTag: CallTag) {
-        val result = dataSource.getHistories().withTag(callTag)
+        val result = dataSource.loadOrderByTime().withTag(callTag)
         getFlow.emit(result)
     }
 
     suspend fun insertAndDeleteOld(diagramHistory: DiagramHistory, retentionLimit: Int) {
-        var result: ApiResult<*> = dataSource.addHistory(diagramHistory)
+        var result: ApiResult<Unit> = dataSource.updateHistory(diagramHistory)
         // Old entries are only trimmed after a successful insert
         result = when (result) {
             is ApiResult.ErrorResult -> result
-            is ApiResult.SuccessResult -> dataSource.clearOldHistory(retentionLimit)
+            is ApiResult.SuccessResult -> dataSource.deleteOld(retentionLimit)
         }
 
         // After a successful insert this holds the trim result, so a trim failure reports the
@@ -42,12 +42,12 @@ class DiagramHistoryRepository(private val dataSource: DiagramHistoryDataSource)
     }
 
     suspend fun delete(diagramHistory: DiagramHistory) {
-        val result = dataSource.removeHistory(diagramHistory)
+        val result = dataSource.delete(diagramHistory)
         deleteFlow.emit(result)
     }
 
     suspend fun deleteAll() {
-        val result = dataSource.clearHistories()
+        val result = dataSource.deleteAll()
         deleteAllFlow.emit(result)
     }
 }

@@ -23,23 +23,23 @@ class DiagramHistoryLocalSource(
      * Returns the stored row count as is, without wrapping it in ApiResult.
      */
     override suspend fun countHistories(): Int {
-        return dao.countDiagramHistory()
+        return dao.countDiagramHistory() ?: 0
     }
 
     override suspend fun loadOrderByTime(): ApiResult<List<DiagramHistory>> {
-        // Each row becomes one Line with exactly one label and one station numbering URL. An empty
+        // Each row becomes one Line with at most one label and one station numbering URL. An empty
         // table gives a successful empty list.
         val result = dao.getAllDiagramHistory().map {
             val node = Node(
                 name = it.nodeName,
                 id = it.nodeId,
-                nameRuby = it.nodeNameRuby
+                ruby = it.nodeNameRuby
             )
             val line = Line(
                 id = it.lineId,
                 name = it.lineName,
                 directionName = it.directionName,
-                lineLabelTypes = listOf(it.lineLabel),
+                lineLabelTypes = listOfNotNull(it.lineLabel),
                 mobilityType = it.mobilityType,
                 lineColor = it.lineColor,
                 stationNumberingUrls = listOf(StationNumberingUrl(it.numberIconUrl))
@@ -47,10 +47,10 @@ class DiagramHistoryLocalSource(
             DiagramHistory(
                 node = node,
                 line = line,
-                direction = it.direction
+                directionType = it.direction
             )
         }
-        return ApiResult.SuccessResult(result)
+        return ApiResult.SuccessResult(result, null)
     }
 
     override suspend fun deleteOld(limit: Int): ApiResult<Unit> {
@@ -58,8 +58,8 @@ class DiagramHistoryLocalSource(
         // If no row was removed, the result is an error, so a call with nothing past the limit
         // reports failure.
         return if (result < 1) {
-            ApiResult.ErrorResult(LoginError.Error(message = "delete old failed"))
-        } else ApiResult.SuccessResult(Unit)
+            ApiResult.ErrorResult(LoginError.Error(message = "delete old failed"), null)
+        } else ApiResult.SuccessResult(Unit, null)
     }
 
     override suspend fun deleteAll(): ApiResult<Unit> {
@@ -67,8 +67,8 @@ class DiagramHistoryLocalSource(
         // Only a negative count is an error, so clearing an already empty table succeeds, unlike
         // deleteOld and delete.
         return if (result < 0) {
-            ApiResult.ErrorResult(LoginError.Error(message = "delete failed"))
-        } else ApiResult.SuccessResult(Unit)
+            ApiResult.ErrorResult(LoginError.Error(message = "delete failed"), null)
+        } else ApiResult.SuccessResult(Unit, null)
     }
 
     override suspend fun updateHistory(history: DiagramHistory): ApiResult<Unit> {
@@ -80,15 +80,15 @@ class DiagramHistoryLocalSource(
         val entity = DiagramHistoryEntity.create(history, date)
         // A row id of -1 is the only failure; any other id is success.
         return if (dao.insertDiagramHistory(entity) == -1L) {
-            ApiResult.ErrorResult(LoginError.Error("insert failed"))
-        } else ApiResult.SuccessResult(Unit)
+            ApiResult.ErrorResult(LoginError.Error("insert failed"), null)
+        } else ApiResult.SuccessResult(Unit, null)
     }
 
     override suspend fun delete(history: DiagramHistory): ApiResult<Unit> {
         val entity = DiagramHistoryEntity.create(history, clock.now())
         // Fewer than one deleted row means no stored entry matched the entity.
         return if (dao.deleteDiagramHistory(entity) < 1) {
-            ApiResult.ErrorResult(LoginError.Error(message = "delete failed"))
-        } else ApiResult.SuccessResult(Unit)
+            ApiResult.ErrorResult(LoginError.Error(message = "delete failed"), null)
+        } else ApiResult.SuccessResult(Unit, null)
     }
 }
