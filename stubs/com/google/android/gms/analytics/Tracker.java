@@ -1,28 +1,27 @@
-// Stand-in for Google Analytics' Tracker (play-services-analytics, not served by Maven Central):
-// keeps the fields set on it and drops the hits sent, since the analytics service is not rebuilt.
+// Stand-in for Google Analytics' Tracker: keeps the fields set on it; send() records nothing
+// remotely.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class Tracker {
-    private final String trackingId;
-    private final Map<String, String> fields = new HashMap<String, String>();
+    private final Map<String, String> fields = new HashMap<>();
 
     Tracker(String trackingId) {
-        this.trackingId = trackingId;
+        fields.put("&tid", trackingId);
     }
 
     public void set(String key, String value) {
         fields.put(key, value);
     }
 
-    public void setScreenName(String screenName) {
-        fields.put("&cd", screenName);
-    }
-
     public String get(String key) {
         return fields.get(key);
+    }
+
+    public void setScreenName(String screenName) {
+        set("&cd", screenName);
     }
 
     public void send(Map<String, String> params) {
