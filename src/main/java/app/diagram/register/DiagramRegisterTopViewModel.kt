@@ -8,7 +8,7 @@ import app.activity.Placeholder
 import app.diagram4.DiagramRegisterTopParameter
 import app.diagram.usecase.DiagramHistoryUseCase
 import app.diagram.usecase.DiagramMyStationUseCase
-import app.lifecycle.uiScope
+import viewmodel.uiScope
 import app.nav.asUiLiveData
 import app.poi.usecase.AroundPoiUseCase
 import app.poi.usecase.AutoCompleteUseCase

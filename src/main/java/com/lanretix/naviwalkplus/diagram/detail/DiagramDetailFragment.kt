@@ -8,9 +8,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import bindingdelegate.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 import com.google.android.material.tabs.TabLayoutMediator
-import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentDetailBinding
+import app.databinding5.DiagramDetailScreenBinding
 import app.databinding5.TwoTextBinding
 import app.ui.callbacks.DayPagerAdapter
 import app.ui.callbacks.DiagramDetailArgs
@@ -53,7 +53,7 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
 
     override val screenKey = DiagramDetailScreen
 
-    private val binding: DiagramFragmentDetailBinding by viewBindingDelegate()
+    private val binding: DiagramDetailScreenBinding by viewBindingDelegate()
     private val navArgs by navArgs<DiagramDetailArgs>()
 
     /**

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.diagram.R
-import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentDrabeRaBinding
+import app.databinding5.RecyclerToolbarBinding
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Section
 import dagger.hilt.android.AndroidEntryPoint
@@ -29,7 +29,7 @@ import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 /**
  * Filter editing screen. Edits stay in the view model until the menu action sends the current
@@ -44,7 +44,7 @@ class DrabeRaFragment :
 
     @Inject
     lateinit var viewModelFactory: DrabeRaViewModel.AssistedFactory
-    private val binding: DiagramFragmentDrabeRaBinding by viewBindingDelegate()
+    private val binding: RecyclerToolbarBinding by viewBindingDelegate()
 
     /**
      * Navigationからの受け取り

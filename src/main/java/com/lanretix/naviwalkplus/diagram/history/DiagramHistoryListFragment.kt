@@ -15,7 +15,7 @@ import app.routesummary.NavigationLambda
 import app.navigation.ResultCallback
 import app.navigation.ScreenCallback
 import com.lanretix.naviwalkplus.diagram.R
-import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentHistoryListBinding
+import app.databinding5.HistoryListBinding
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Section
 import dialog.DialogResult
@@ -48,7 +48,7 @@ class DiagramHistoryListFragment(
     private val navApi = DiagramHistoryListFragmentDirections
     private val animationHelper = AnimationOverride()
     private val inputArgs by navArgs<DiagramHistoryListFragmentArgs>()
-    private val binding: DiagramFragmentHistoryListBinding by viewBinding()
+    private val binding: HistoryListBinding by viewBinding()
     /**
      * The factory lambda runs only on first access to historyViewModel, so viewModelFactory must
      * be injected before then or the lateinit read throws.

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.lanretix.naviwalkplus.diagram.R
-import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentMinoToDetailBinding
+import app.databinding5.AbstractMinoToBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToDetailInputArg
 import dagger.hilt.android.AndroidEntryPoint
 import flows.collectWithOwner
@@ -24,7 +24,7 @@ import texts.textOf
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
 internal class MinoToDetailFragment : Fragment(R.layout.diagram_fragment_operation_information_detail),
@@ -39,7 +39,7 @@ internal class MinoToDetailFragment : Fragment(R.layout.diagram_fragment_operati
      */
     override val Actions: MinoToDirections.Companion = MinoToDirections
 
-    private val binding: DiagramFragmentMinoToDetailBinding by viewBindingDelegate()
+    private val binding: AbstractMinoToBinding by viewBindingDelegate()
 
     private val navArgs by navArgs<MinoToDetailFragmentArgs>()
 

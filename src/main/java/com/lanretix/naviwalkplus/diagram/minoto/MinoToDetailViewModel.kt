@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.minoto.FetchLineOperationSuspend
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import app.usecase.TwinSource
 import app.activity.ApiResult
 import app.route4.InductionFunction

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.diagram.R
-import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentMinoToListBinding
+import app.databinding5.SectionListBindingBase
 import dagger.hilt.android.AndroidEntryPoint
 import flows.collectWithOwner
 import javax.inject.Inject
@@ -17,7 +17,7 @@ import texts.textOf
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
 internal class MinoToListFragment : Fragment(R.layout.diagram_fragment_operation_information_list),
@@ -27,7 +27,7 @@ internal class MinoToListFragment : Fragment(R.layout.diagram_fragment_operation
 
     override val Actions: MinoToListDirections.Companion = MinoToListDirections
 
-    private val binding: DiagramFragmentMinoToListBinding by viewBindingDelegate()
+    private val binding: SectionListBindingBase by viewBindingDelegate()
 
     private val navArgs by navArgs<MinoToListFragmentArgs>()
     /**

@@ -34,7 +34,7 @@ import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
 import app.style.TextValue
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
 class MyStationLineSelectFragment :

@@ -18,11 +18,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import model.MyStationListMode
 import app.ui.routemodel.MyStationListUiModel
 import app.diagram4.MyStationListOpenType
-import scope.uiScope
+import viewmodel.uiScope
 import app.diagram3.MyStationUseCase
 
 class MyStationListViewModel(

@@ -12,11 +12,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.diagram.R
-import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentMyStationRegisterTopBinding
+import app.databinding5.AbstractMyStationSearchBinding
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Section
 import dagger.hilt.android.AndroidEntryPoint
-import delegate.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 import flows.collectWithOwner
 import header.MyStationHeaderTextItemUiModel
 import javax.inject.Inject
@@ -51,7 +51,7 @@ internal class MyStationRegisterTopFragment :
     override val originalData = AcquireFlag()
 
     val inputArgs by navArgs<MyStationRegisterTopArgs>()
-    private val binding: DiagramFragmentMyStationRegisterTopBinding by viewBindingDelegate()
+    private val binding: AbstractMyStationSearchBinding by viewBindingDelegate()
 
     /**
      * Scoped to the activity, so it is shared with other fragments in it.

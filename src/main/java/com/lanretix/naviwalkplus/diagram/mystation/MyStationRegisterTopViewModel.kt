@@ -17,12 +17,12 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import member.MemberUseCaseOutput
 import app.ui.routemodel.DiagramHistoryListUiModel
 import app.activity.ApiResult
 import app.activity.Placeholder
-import scope.uiScope
+import viewmodel.uiScope
 import search.CoursePoiUseCase
 import search.LocationPoiUseCase
 import usecase.DiagramHistoryUseCase

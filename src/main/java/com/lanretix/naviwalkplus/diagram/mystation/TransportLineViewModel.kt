@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filterNotNull
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import app.activity.Placeholder
-import scope.uiScope
+import viewmodel.uiScope
 import app.diagram3.MyStationUseCase
 import usecase.TransportLineUseCase
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import android.os.Bundle
 import android.view.View
-import app.lifecycle.collectWithOwner
+import flows.collectWithOwner
 import app.nav.addScrollStateListener
 import app.navigation.sharedflow.ActionNavigator
 import app.resources.getString
@@ -22,7 +22,7 @@ import app.ui.callbacks.FragmentActionHandler
 import app.list.FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import com.lanretix.naviwalkplus.diagram.R
-import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentNodeListBinding
+import app.databinding5.AbstractNodeListBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg.FromNorvoRioRegisterTop
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg.FromDiagramTop
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg.FromMyPageTop
@@ -51,7 +51,7 @@ class NodeListFragment : NodeListBaseFragment(R.layout.diagram_fragment_node_lis
         NodeListViewModel.provideFactory(viewModelFactory, args.inputArg)
     }
 
-    private val binding: DiagramFragmentNodeListBinding by viewBindingDelegate()
+    private val binding: AbstractNodeListBinding by viewBindingDelegate()
 
     private val args: NodeListFragmentArgs by navArgs()
 

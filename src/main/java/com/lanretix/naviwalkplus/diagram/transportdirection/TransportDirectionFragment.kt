@@ -12,7 +12,7 @@ import collectors.DialogCollector
 import collectors.ErrorCollector
 import com.google.android.material.appbar.MaterialToolbar
 import com.lanretix.naviwalkplus.diagram.R
-import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentTransportDirectionBinding
+import app.databinding5.TransportDirectionBinding
 import diagram.DiagramBaseFragment
 import diagram.DirectionLinesHandler
 import diagram.TransportDirectionArgs
@@ -46,7 +46,7 @@ class TransportDirectionFragment : DiagramBaseFragment(R.layout.diagram_fragment
     }
     private val navArgs: TransportDirectionArgs by navArgs()
 
-    private val binding: DiagramFragmentTransportDirectionBinding by viewBinding()
+    private val binding: TransportDirectionBinding by viewBinding()
 
     private val animationOverride = AnimationOverride()
 

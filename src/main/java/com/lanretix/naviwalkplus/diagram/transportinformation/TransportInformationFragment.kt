@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.navArgs
-import bindingdelegate.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 import com.lanretix.naviwalkplus.diagram.R
-import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentTransportInformationBinding
+import app.databinding5.ListWithToolbarBinding
 import recyclerlist.FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import app.style.TextValue
@@ -37,7 +37,7 @@ class TransportInformationFragment : BaseFragment(R.layout.diagram_fragment_tran
             navigationType = BackButtonKind.CLOSE
         )
 
-    private val binding by viewBindingDelegate<DiagramFragmentTransportInformationBinding>()
+    private val binding by viewBindingDelegate<ListWithToolbarBinding>()
 
     private val args by navArgs<TransportInformationFragmentArgs>()
 

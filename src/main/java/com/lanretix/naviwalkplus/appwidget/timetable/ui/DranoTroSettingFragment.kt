@@ -6,10 +6,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.navigation.ScreenCallback
-import bindingdelegate.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 import com.lanretix.naviwalkplus.appwidget.R
 import com.lanretix.naviwalkplus.appwidget.databinding.AppWidgetFragmentTimetableSettingBinding
-import raltefen.collectWithOwner
+import flows.collectWithOwner
 import javax.inject.Inject
 import app.viewmodel2.DranoTroSettingViewModel
 import sharedmodel.SharedViewModel

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.activity.Placeholder
 import app.notification.ui.InjectedFragment
-import lifecycleflow.collectWithOwner
+import flows.collectWithOwner
 import app.navigation.sharedflow.ActionNavigator
 import flow.mapping.PermissionViewModel
 import app.state.AcquireFlag

@@ -9,11 +9,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import binding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 import app.ui.callbacks.FragmentActionLambda
 import app.ui.callbacks.FragmentEventLambda
 import com.lanretix.naviwalkplus.diagram.R
-import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentTopBinding
+import app.databinding5.DiagramTopBinding
 import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupieAdapter
@@ -31,7 +31,7 @@ import app.diagram2.NodeResultSectionBinder
 import app.diagram2.PoiTransportRoute
 import app.diagram2.SearchBoxFocusListener
 import app.diagram2.WordSearchSubmit
-import flow.collectWithOwner
+import flows.collectWithOwner
 import app.handlers.UiCallbackHandler
 import kotlinx.coroutines.launch
 import nav.addScrollStateListener
@@ -51,7 +51,7 @@ class DiagramTopFragment :
 
     private val directions = TabTopDirections
 
-    private val binding by viewBindingDelegate<DiagramFragmentTopBinding>()
+    private val binding by viewBindingDelegate<DiagramTopBinding>()
 
     val viewModel by viewModels<DiagramTopViewModel>()
 

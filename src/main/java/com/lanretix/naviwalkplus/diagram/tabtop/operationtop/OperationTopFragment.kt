@@ -10,7 +10,7 @@ import app.ui.callbacks.FragmentActionLambda
 import app.ui.callbacks.FragmentEventLambda
 import app.ui.callbacks.UiEventHandler
 import com.lanretix.naviwalkplus.diagram.R
-import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentOperationTopBinding
+import app.databinding5.OperationTopBindingBase
 import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Section
@@ -36,7 +36,7 @@ import app.style.TextValue
 import app.navigation.NavTab
 import text.fromStringRes
 import util.hideKeyboard
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 class OperationTopFragment :
     HiltFragment(R.layout.diagram_fragment_operation_top),
@@ -44,7 +44,7 @@ class OperationTopFragment :
 
     override val input: Any = TabTopDirections
 
-    private val binding: DiagramFragmentOperationTopBinding by viewBindingDelegate()
+    private val binding: OperationTopBindingBase by viewBindingDelegate()
 
     private val viewModel by viewModels<OperationTopViewModel>()
 

@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.diagram.R
-import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentSydeLiaTabItemCongestionBinding
+import app.databinding5.CongestionBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ui.binding.viewBindingDelegate
-import ui.flow.collectWithOwner
+import flows.collectWithOwner
 
 @AndroidEntryPoint
 class SydeLiaCongestionTabFragment :
@@ -20,7 +20,7 @@ class SydeLiaCongestionTabFragment :
      * Reads the "input" argument that SydeLiaPagerAdapter stores in the fragment bundle.
      */
     private val navArgs by navArgs<SydeLiaTabItemArgs>()
-    private val binding: DiagramFragmentSydeLiaTabItemCongestionBinding by viewBindingDelegate()
+    private val binding: CongestionBinding by viewBindingDelegate()
 
     @Inject
     lateinit var viewModelFactory: SydeLiaCongestionTabViewModel.Factory

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import source.Supplier
 import sydelia.interpolateSydeLiaIndex
 import app.style.ColorValue

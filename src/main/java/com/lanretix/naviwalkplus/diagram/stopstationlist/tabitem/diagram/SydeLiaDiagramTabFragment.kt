@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.diagram.R
-import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentSydeLiaTabItemDiagramBinding
+import app.databinding5.DiagramBinding
 import dagger.hilt.android.AndroidEntryPoint
 import raltefen.collectWithNotNullOwner
 import javax.inject.Inject
@@ -22,7 +22,7 @@ internal class SydeLiaDiagramTabFragment :
 
     private val directions = SydeLiaListFragmentDirections.Companion
     private val args by navArgs<SydeLiaDiagramTabFragmentArgs>()
-    private val binding: DiagramFragmentSydeLiaTabItemDiagramBinding by viewBinding()
+    private val binding: DiagramBinding by viewBinding()
 
     @Inject
     internal lateinit var viewModelFactory: SydeLiaTabItemViewModel.ViewModelKey
