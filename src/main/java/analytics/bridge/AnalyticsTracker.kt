@@ -15,7 +15,7 @@ import ui.provider.ProviderHolder
  * - onPlacePicked(analyticsUserProfile): 사용자 프로필 전달.
  */
 class AnalyticsTracker(
-    private val analyticsEventUseCase: ProviderHolder
+    private val analyticsEventUseCase: ProviderHolder<AnimationEventListener>
 ) : AnimationEventListener {
 
     override fun onResult(analyticsEvent: AnalyticsEvent) {

@@ -1,8 +1,8 @@
 package ui.provider;
 
 /**
- * Gives access to a single Provider through get().
+ * Gives access to a single provided object through get().
  */
-public interface ProviderHolder {
-    Provider get();
+public interface ProviderHolder<T> {
+    T get();
 }
