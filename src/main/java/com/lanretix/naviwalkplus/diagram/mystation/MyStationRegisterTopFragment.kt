@@ -12,11 +12,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.diagram.R
-import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentMyStationRegisterTopBinding
+import app.databinding5.AbstractMyStationSearchBinding
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Section
 import dagger.hilt.android.AndroidEntryPoint
-import delegate.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 import flows.collectWithOwner
 import header.MyStationHeaderTextItemUiModel
 import javax.inject.Inject
@@ -50,8 +50,8 @@ internal class MyStationRegisterTopFragment :
 
     override val originalData = AcquireFlag()
 
-    private val inputArgs by navArgs<MyStationRegisterTopArgs>()
-    private val binding: DiagramFragmentMyStationRegisterTopBinding by viewBindingDelegate()
+    val inputArgs by navArgs<MyStationRegisterTopArgs>()
+    private val binding: AbstractMyStationSearchBinding by viewBindingDelegate()
 
     /**
      * Scoped to the activity, so it is shared with other fragments in it.
@@ -63,7 +63,7 @@ internal class MyStationRegisterTopFragment :
      * comes after the fragment has its arguments. viewModels keeps one instance for this fragment
      * across configuration changes.
      */
-    private val myStationViewModel: MyStationRegisterTopViewModel by viewModels {
+    val myStationViewModel: MyStationRegisterTopViewModel by viewModels {
         MyStationRegisterTopViewModel.createFactory(
             viewModelFactory,
             inputArgs.input
