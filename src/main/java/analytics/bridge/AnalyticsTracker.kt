@@ -14,7 +14,7 @@ import ui.provider.ProviderHolder
  * - onError(userId): 사용자 ID 전달.
  * - onPlacePicked(analyticsUserProfile): 사용자 프로필 전달.
  */
-internal class AnalyticsTracker(
+class AnalyticsTracker(
     private val analyticsEventUseCase: ProviderHolder
 ) : AnimationEventListener {
 

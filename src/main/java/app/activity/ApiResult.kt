@@ -16,10 +16,10 @@ sealed class ApiResult<out T : Any> {
             is ErrorResult -> null
         }
 
-    data class SuccessResult<out T : Any>(val data: T, override val callTag: Placeholder?) :
+    data class SuccessResult<out T : Any>(val data: T, override val callTag: Placeholder? = null) :
         ApiResult<T>()
 
-    data class ErrorResult(val exception: Exception, override val callTag: Placeholder?) :
+    data class ErrorResult(val exception: Exception, override val callTag: Placeholder? = null) :
         ApiResult<Nothing>()
 
     /**

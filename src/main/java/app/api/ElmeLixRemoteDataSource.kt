@@ -11,6 +11,7 @@ class ElmeLixRemoteDataSource(
     override suspend fun fetchAppealFrames(): ApiResult<List<ElmeLix>> {
         val response = ApiCall.call { api.fetchCalreTiaAppeal() }
         // ResponseMapper kind 0 turns the response into its list of appeals.
-        return response.map(ResponseMapper(0))
+        @Suppress("UNCHECKED_CAST")
+        return response.map(ResponseMapper(0)) as ApiResult<List<ElmeLix>>
     }
 }

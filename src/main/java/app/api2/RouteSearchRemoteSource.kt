@@ -3,7 +3,7 @@ package app.api2
 import app.activity.ApiResult
 import app.clock2.DateTimeProvider
 import app.route.data.RouteSearchService
-import app.mapper.ApiMapper
+import app.mapper.ApiCall
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestSearchCondition
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestTimeCondition
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequest
@@ -24,7 +24,7 @@ class RouteSearchRemoteSource(
         fetchRouteSearchResultInternal(
             request = request.routeSearchRequest.baseRequest,
             routeType = request.routeSearchRequest.routeType,
-            slideRouteSearchType = request.slideRouteSearchType.code,
+            slideRouteSearchType = request.slideRouteSearchType.value,
             slideRouteSearchConditionStr = request.slideRouteSearchConditionStr
         )
 
@@ -74,34 +74,34 @@ class RouteSearchRemoteSource(
 
         // Both failures and successes are tagged with routeType. Because tagging uses flatMap,
         // tagging a successful list can itself produce a failure.
-        return ApiMapper.call {
+        return ApiCall.call {
             // ONLY_WALK uses searchWalkRoute, and every other route type uses searchRoute with
             // identical arguments.
             if (routeType == RouteType.ONLY_WALK) {
                 api.searchWalkRoute(
-                    start = start,
-                    via = via,
-                    goal = goal,
-                    timeCondition = timeCondition,
-                    condition = condition,
-                    routeTypeParameterName = routeTypeParameterName,
-                    approachParam = approachParam,
-                    slideRouteSearchType = slideRouteSearchType,
-                    slideRouteSearchConditionStr = slideRouteSearchConditionStr,
-                    excludeRoutesParam = excludeRoutesParam,
+                    start,
+                    via,
+                    goal,
+                    timeCondition,
+                    condition,
+                    routeTypeParameterName,
+                    approachParam,
+                    slideRouteSearchType,
+                    slideRouteSearchConditionStr,
+                    excludeRoutesParam,
                 )
             } else {
                 api.searchRoute(
-                    start = start,
-                    via = via,
-                    goal = goal,
-                    timeCondition = timeCondition,
-                    condition = condition,
-                    routeTypeParameterName = routeTypeParameterName,
-                    approachParam = approachParam,
-                    slideRouteSearchType = slideRouteSearchType,
-                    slideRouteSearchConditionStr = slideRouteSearchConditionStr,
-                    excludeRoutesParam = excludeRoutesParam,
+                    start,
+                    via,
+                    goal,
+                    timeCondition,
+                    condition,
+                    routeTypeParameterName,
+                    approachParam,
+                    slideRouteSearchType,
+                    slideRouteSearchConditionStr,
+                    excludeRoutesParam,
                 )
             }
         }.mapError { error ->

@@ -10,7 +10,6 @@ import com.lanretix.naviwalkplus.route.R
 import com.lanretix.naviwalkplus.uicommon.model.RoutePoiType
 import databinding.PanelNaviTopBinding
 import drawablevalue.toDrawableValue
-import textvalue.fromResource
 
 /**
  * List row for one route point. Its UI model is built once in init and never changes.

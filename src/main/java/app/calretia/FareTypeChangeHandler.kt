@@ -6,13 +6,14 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayTy
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel
+import com.lanretix.naviwalkplus.route.calretia.routeSearchConditionCoroutine
 import kotlinx.coroutines.launch
 
 public class FareTypeChangeHandler(
   private val condition: RouteSearchCondition,
   private val viewModel: CalreTiaViewModel,
-  private val poiInput: RouteSearchPoiInput?,
-  private val method: RouteSearchMethod?,
+  private val poiInput: RouteSearchPoiInput,
+  private val method: RouteSearchMethod,
 ) : (Int) -> Unit {
 
   override fun invoke(fareTypeValue: Int) {

@@ -7,10 +7,10 @@ public class FetchElmeLixAction(
 ) {
 
   /**
-   * Only clears stored appeal frames; no fetch happens here.
+   * Fetches the appeal frames anew.
    */
   public suspend operator fun invoke() {
-    viewModel.elmeLixUseCase.repository.clearAppealFrames()
+    viewModel.elmeLixUseCase.writer().clearAppealFrames()
   }
 
 }

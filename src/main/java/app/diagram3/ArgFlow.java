@@ -4,8 +4,8 @@ import app.activity.Placeholder;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import app.flow.Flow3;
-import app.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.navigation.sharedflow.ObserveBottomTabSelectedFilter;
 import app.usecase2.DeleteResultFilter;
 
@@ -15,12 +15,12 @@ import java.util.List;
  * Kind 0 uses LoadOrderFilter, kind 1 DeleteResultFilter, and any other kind
  * ObserveBottomTabSelectedFilter.
  */
-public final class ArgFlow implements Flow3 {
+public final class ArgFlow implements Flow {
     public final int kind;
     public final Object argument;
-    public final Flow3 upstream;
+    public final Flow upstream;
 
-    public ArgFlow(Flow3 upstream, Object argument, int kind) {
+    public ArgFlow(Flow upstream, Object argument, int kind) {
         this.kind = kind;
         this.upstream = upstream;
         this.argument = argument;
@@ -31,7 +31,7 @@ public final class ArgFlow implements Flow3 {
         CoroutineSingletons coroutineSingletons;
         int kind = this.kind;
         Object object = this.argument;
-        Flow3 upstream = this.upstream;
+        Flow upstream = this.upstream;
         switch (kind) {
             // Other kinds need a List argument; kinds 0 and 1 need a Placeholder, or the cast
             // throws.

@@ -3,7 +3,6 @@ package app.display;
 import app.geo2.TaskAwaiter;
 import app.style.TextValue;
 import app.style.TextValue.FormattedText;
-import app.style.TextValue.TextFactory;
 
 import com.lanretix.naviwalkplus.R;
 
@@ -17,11 +16,11 @@ public final class DurationMessageFormatter {
         int hoursPart = TaskAwaiter.hoursPart(j);
         if (hoursPart == 0) {
             int i = z ? R.string.tn_timevalue_min_abb : R.string.tn_timevalue_min;
-            TextFactory textFactory = TextValue.Companion;
-            return TextFactory.formatted(i, new Integer[]{minutesPart});
+            TextValue.Companion textFactory = TextValue.Companion;
+            return textFactory.invoke(i, new Integer[]{minutesPart});
         }
         int i2 = z ? R.string.tn_timevalue_hour_min_abb : R.string.tn_timevalue_hour_min;
-        TextFactory textFactory2 = TextValue.Companion;
-        return TextFactory.formatted(i2, new Integer[]{hoursPart, minutesPart});
+        TextValue.Companion textFactory2 = TextValue.Companion;
+        return textFactory2.invoke(i2, new Integer[]{hoursPart, minutesPart});
     }
 }

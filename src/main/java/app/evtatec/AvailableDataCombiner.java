@@ -1,7 +1,7 @@
 package app.evtatec;
 
-import collections.CollectionUtils;
-import core.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -17,7 +17,7 @@ import java.util.List;
  * without suspending.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.domain.repository.route.EvtaTecSettingRepository$availableDataStream$1", f = "EvtaTecSettingRepository.kt", l = {}, m = "invokeSuspend")
-public final class AvailableDataCombiner extends SuspendLambda implements Function3 {
+public final class AvailableDataCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public List first;
    public List second;
 
@@ -44,7 +44,7 @@ public final class AvailableDataCombiner extends SuspendLambda implements Functi
       Collection collection = firstList;
       // The second list is passed first and the first list second. Swapping them changes what
       // combine receives.
-      return CollectionUtils.combine(secondList, collection);
+      return CollectionsKt.plus((Collection) secondList, (Iterable) collection);
    }
 
    public AvailableDataCombiner(int arity, Continuation completion) {

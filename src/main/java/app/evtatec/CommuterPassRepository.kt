@@ -1,16 +1,18 @@
 package app.evtatec
 
 import app.activity.ApiResult
+import app.route.data.RouteRequestHandler
+import com.lanretix.naviwalkplus.domainmodel.route.CommuterPassList
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class CommuterPassRepository(
-    private val dataSource: CommuterPassService,
-) : CommuterPassStreamPair {
+    private val dataSource: RouteRequestHandler,
+) : EvtaTecSourcePair {
     /**
      * No replay or buffer: emit waits for every subscriber, and results emitted before anyone
      * subscribes are lost.
      */
-    private val resultFlow = MutableSharedFlow<ApiResult<CommuterPassResult>>()
+    private val resultFlow = MutableSharedFlow<ApiResult<CommuterPassList>>()
 
     override fun primary(): CommuterPassRepository {
         return this
@@ -21,6 +23,6 @@ class CommuterPassRepository(
     }
 
     suspend fun fetch() {
-        resultFlow.emit(dataSource.get())
+        resultFlow.emit(dataSource.handle())
     }
 }

@@ -1,6 +1,6 @@
 package app.evtatec;
 
-import core.ResultKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Reports whether either of two streams has a setting. It gives false only when both report false.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.domain.repository.route.EvtaTecSettingRepository$existsSettingDataStream$1", f = "EvtaTecSettingRepository.kt", l = {}, m = "invokeSuspend")
-public final class ExistsSettingCombiner extends SuspendLambda implements Function3 {
+public final class ExistsSettingCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public boolean first;
    public boolean second;
 

@@ -2,6 +2,7 @@ package app.evtatec
 
 import app.activity.ApiResult
 import app.activity.Placeholder
+import app.route.data.RouteSearchService
 import androidx.collection.LruCache
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest
 import com.lanretix.naviwalkplus.domainmodel.request.SlideRouteSearchRequest

@@ -2,6 +2,8 @@ package app.evtatec
 
 import app.activity.ApiResult
 import app.activity.Placeholder
+import app.route.data.RouteShareService
+import com.lanretix.naviwalkplus.domainmodel.route.RouteShare
 import com.lanretix.naviwalkplus.domainmodel.request.RouteFareIdentifier
 import com.lanretix.naviwalkplus.domainmodel.request.RouteShareRequestBody
 import com.lanretix.naviwalkplus.domainmodel.request.RouteShareRequestRoutes
@@ -13,9 +15,9 @@ import kotlinx.serialization.json.Json
 
 class RouteShareRepository(
     private val dataSource: RouteShareService,
-) : RouteShareStreamPair {
+) : AlarmRecordStreamPair {
     private val resultFlow =
-        MutableSharedFlow<ApiResult<RouteShareResult>>()
+        MutableSharedFlow<ApiResult<RouteShare>>()
 
     override fun primary(): RouteShareRepository {
         return this

@@ -2,8 +2,6 @@ package app.format;
 
 import androidx.annotation.NonNull;
 
-import app.util.KeyNameUtil;
-
 /** Formats distances in meters or kilometers. */
 public final class DistanceFormatter {
 
@@ -34,7 +32,7 @@ public final class DistanceFormatter {
   public static String formatDistanceWithUnit(int distanceMeters) {
     String formatted = formatDistance(distanceMeters, true);
     // The unit follows the raw meters: "m" below 1000, otherwise "km".
-    return KeyNameUtil.concat(formatted, distanceMeters < 1000 ? "m" : "km");
+    return formatted + (distanceMeters < 1000 ? "m" : "km");
   }
 
 }

@@ -1,14 +1,13 @@
 package app.provider
 
-import app.datasource.RouteSearchDataSource
 import app.navigation.NavTab
 import app.startup.flow.StateFlowMapper
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
-import kotlinx.coroutines.flow.StateFlowKt
+import uistate.UiStateStore
 
 class RouteSearchRepository(
-    val dataSource: RouteSearchDataSource,
-) : PairProvider<RouteSearchRepository, RouteSearchRepository> {
+    val dataSource: UiStateStore,
+) : PairProvider {
 
     /**
      * Exposed directly so callers can read or observe it; emitState is the only writer in this
@@ -32,6 +31,6 @@ class RouteSearchRepository(
     }
 
     suspend fun searchRoute(method: RouteSearchMethod) {
-        dataSource.updateRouteSearchMethod(method)
+        dataSource.setLastUsedRouteSearchMethod(method)
     }
 }

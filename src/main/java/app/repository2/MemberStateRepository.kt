@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class MemberStateRepository(
-    private val memberStateDataSource: UserRepository,
+    internal val memberStateDataSource: UserRepository,
     private val authStatusDataSource: DataLoader<AuthState>,
 ) : MemberStateReader, MemberStateWriter {
     /**

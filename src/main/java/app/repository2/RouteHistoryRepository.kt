@@ -2,21 +2,22 @@ package app.repository2
 
 import app.activity.ApiResult
 import app.clock2.DateTimeProvider
+import app.routehistory.RouteHistory
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest
 import domain.repository.RouteSearchRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 public class RouteHistoryRepository(
-    private val dataSource: RouteSearchRepository,
+    internal val dataSource: RouteSearchRepository,
     private val dateProvider: DateTimeProvider
-) : RouteHistoryAccessor {
+) : GeoStatePair {
 
     /**
      * No replay or buffer: emit waits for current collectors, and a result emitted with none
      * collecting is lost.
      */
-    val loadedRoutes: MutableSharedFlow<ApiResult<RouteHistoryPage>> = MutableSharedFlow()
-    val insertedRoutes: MutableSharedFlow<ApiResult<List<Route>>> = MutableSharedFlow(
+    val loadedRoutes: MutableSharedFlow<ApiResult<List<RouteHistory>>> = MutableSharedFlow()
+    val insertedRoutes: MutableSharedFlow<ApiResult<Unit>> = MutableSharedFlow(
 
     )
     val deletedRoutes: MutableSharedFlow<ApiResult<Unit>> = MutableSharedFlow(
@@ -29,9 +30,9 @@ public class RouteHistoryRepository(
     /**
      * Reader and writer are this same instance, so both see the same flows.
      */
-    override fun historyReader(): RouteHistoryRepository = this
+    override fun primaryGeo(): RouteHistoryRepository = this
 
-    override fun historyWriter(): RouteHistoryRepository = this
+    override fun secondaryGeo(): RouteHistoryRepository = this
 
     /**
      * 検索日時順に履歴一覧を取得する
@@ -49,7 +50,7 @@ public class RouteHistoryRepository(
         // Only a successful search triggers the page fetch; an error result is emitted unchanged.
         val result = when (val result = dataSource.searchRoute(request, now)) {
             is ApiResult.ErrorResult -> result
-            is ApiResult.SuccessResult -> dataSource.fetchRoutesPage(page = page)
+            is ApiResult.SuccessResult -> dataSource.fetchRoutesPage(page)
         }
         insertedRoutes.emit(result)
     }

@@ -1,20 +1,25 @@
 package app.repository2
 
+import app.activity.ApiResult
+import app.activity.Placeholder as RequestTag
+import app.route.bookmark.ValdeVan
+import app.transit.request.ValdeVanRequest
+import domain.repository.LocalDataSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * ルート情報リポジトリ.
  */
-class ValdeVanRepository(private val dataSource: LocalDataSource) : EventFlowPair {
+class ValdeVanRepository(internal val dataSource: LocalDataSource) : EventFlowPair {
     /**
      * ルート保存イベント.
      */
-    private val insertEvents = MutableSharedFlow<Any>()
+    internal val insertEvents = MutableSharedFlow<ApiResult<ValdeVan>>()
 
     /**
      * ルート削除イベント.
      */
-    private val deleteEvents = MutableSharedFlow<Any>()
+    internal val deleteEvents = MutableSharedFlow<ApiResult<Unit>>()
 
     /**
      * 未使用のイベント.

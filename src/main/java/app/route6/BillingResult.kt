@@ -3,7 +3,6 @@ package app.route6
 import androidx.annotation.StringRes
 import app.activity.ApiResult
 import app.style.TextValue
-import strings.text
 
 sealed interface BillingResult {
 

@@ -4,7 +4,6 @@ import app.activity.ApiResult
 import app.route.ui.ErrorDialogViewModel
 import app.routehistory.RouteHistory
 import app.style.TextValue
-import app.text.resource
 import com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListViewModel
 import com.lanretix.naviwalkplus.R
 

@@ -5,7 +5,6 @@ import app.commonlist.CommonListItem
 import app.nav.scrollToTop
 import app.routehistory.RouteHistory
 import app.style.TextValue
-import app.text.resource
 import com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListFragment
 import com.xwray.groupie.Section
 import com.lanretix.naviwalkplus.R

@@ -2,8 +2,8 @@ package app.routesummary;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import flows.Flow3;
-import flows.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
 import app.diagram.sydelia.DepartureTimeMapper;
@@ -13,10 +13,10 @@ import app.usecase2.InsertResultMapper;
 
 /**
  * One flow class for several shapes, picked by variant. Variants 0 to 4 treat the held object as
- * an upstream Flow3 and collect it through a matching collector; any other variant emits it once
+ * an upstream Flow and collect it through a matching collector; any other variant emits it once
  * as a value.
  */
-public final class MappingFlow implements Flow3 {
+public final class MappingFlow implements Flow {
     public final Object sectionAdapter;
     public final int categoryFragmentRedesign;
 
@@ -72,9 +72,9 @@ public final class MappingFlow implements Flow3 {
             }
             case 0: {
                 NegatedBooleanFlow negatedCollector = new NegatedBooleanFlow<Object>(flowCollector);
-                // Variants 0 to 4 must be built with a Flow3, or this cast throws
+                // Variants 0 to 4 must be built with a Flow, or this cast throws
                 // ClassCastException.
-                result = ((Flow3)this.sectionAdapter).collect(negatedCollector, continuation);
+                result = ((Flow)this.sectionAdapter).collect(negatedCollector, continuation);
                 if (result != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     result = Unit.INSTANCE;
                 }
@@ -82,7 +82,7 @@ public final class MappingFlow implements Flow3 {
             }
             case 1: {
                 DeleteResultMapper deleteCollector = new DeleteResultMapper<Object>(flowCollector);
-                result = ((Flow3)this.sectionAdapter).collect(deleteCollector, continuation);
+                result = ((Flow)this.sectionAdapter).collect(deleteCollector, continuation);
                 if (result != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     result = Unit.INSTANCE;
                 }
@@ -90,7 +90,7 @@ public final class MappingFlow implements Flow3 {
             }
             case 2: {
                 DepartureTimeMapper departureCollector = new DepartureTimeMapper<Object>(flowCollector);
-                result = ((Flow3)this.sectionAdapter).collect(departureCollector, continuation);
+                result = ((Flow)this.sectionAdapter).collect(departureCollector, continuation);
                 if (result != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     result = Unit.INSTANCE;
                 }
@@ -98,7 +98,7 @@ public final class MappingFlow implements Flow3 {
             }
             case 3: {
                 InsertResultMapper insertCollector = new InsertResultMapper<Object>(flowCollector);
-                result = ((Flow3)this.sectionAdapter).collect(insertCollector, continuation);
+                result = ((Flow)this.sectionAdapter).collect(insertCollector, continuation);
                 if (result != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     result = Unit.INSTANCE;
                 }
@@ -106,7 +106,7 @@ public final class MappingFlow implements Flow3 {
             }
             case 4: {
                 TabMapCollector tabCollector = new TabMapCollector<Object>(flowCollector);
-                result = ((Flow3)this.sectionAdapter).collect(tabCollector, continuation);
+                result = ((Flow)this.sectionAdapter).collect(tabCollector, continuation);
                 if (result != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     result = Unit.INSTANCE;
                 }

@@ -2,8 +2,8 @@ package app.routesummary;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import flows.Flow3;
-import flows.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
 import app.diagram.sydelia.StopResultMapper;
@@ -13,11 +13,11 @@ import app.diagram3.MyStationMapper;
  * Collects upstream through a collector chosen by variant: 0 uses NotNullListFlow, 1 uses
  * MyStationMapper, and any other value uses StopResultMapper.
  */
-public final class SwitchingFlow implements Flow3 {
+public final class SwitchingFlow implements Flow {
     public final int fragmentWidgetHelper;
-    public final Flow3 upstream;
+    public final Flow upstream;
 
-    public SwitchingFlow(final Flow3 flow, int variant) {
+    public SwitchingFlow(final Flow flow, int variant) {
         super();
         this.fragmentWidgetHelper = variant;
         this.upstream = flow;

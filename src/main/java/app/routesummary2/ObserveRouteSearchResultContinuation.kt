@@ -5,7 +5,6 @@ import app.activity.ApiResult
 import app.error.ErrorType
 import app.location.RegisterError
 import app.style.TextValue
-import app.text.fromResource
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResultList
 import com.lanretix.naviwalkplus.route.R
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryUiModel

@@ -9,7 +9,6 @@ import app.display.DurationMessageFormatter
 import app.format.DistanceFormatter
 import app.routelist.RouteSummaryRowItem
 import app.section.ListSection
-import app.textsupport.resourceText
 import app.style.ColorValue
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.route.RouteSearchPoiInput

@@ -239,5 +239,40 @@ sealed class TextValue : Parcelable {
             // Gives an empty RawText.
             return TextValue("")
         }
+
+        /** Plain text, under the names the callers use. */
+        fun raw(text: String): TextValue = RawText(text)
+
+        fun of(text: String): TextValue = RawText(text)
+
+        fun fromString(text: String): TextValue = RawText(text)
+
+        /**
+         * A string resource, formatted with [args] when there are any; TextValue arguments are
+         * resolved first.
+         */
+        fun formatted(@StringRes resId: Int, vararg args: Any): TextValue = when {
+            args.isEmpty() -> ResourceText(resId)
+            args.all { it is TextValue } -> CompositeText(resId, *args.map { it as TextValue }.toTypedArray())
+            else -> FormattedText(resId, *args.map { it as Serializable }.toTypedArray())
+        }
+
+        fun format(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun fromResource(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun resource(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun resourceText(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun ofResource(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun text(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun fromStringRes(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun ofStringRes(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun fromStringResource(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
     }
 }

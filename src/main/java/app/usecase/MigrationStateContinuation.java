@@ -6,12 +6,12 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.usecase.RouteHistoryUseCase", f = "RouteHistoryUseCase.kt", l = {90, 93}, m = "getAnnouncePinnedHistoryMigrationState")
 public final class MigrationStateContinuation extends ContinuationImpl {
-    public ShadeMapViewModel owner;
-    public final ShadeMapViewModel repository;
+    public RouteHistoryUseCase owner;
+    public final RouteHistoryUseCase repository;
     public int resumeState;
     public Object result;
 
-    public MigrationStateContinuation(ShadeMapViewModel historyUseCase, Continuation<? super MigrationStateContinuation> continuation) {
+    public MigrationStateContinuation(RouteHistoryUseCase historyUseCase, Continuation<? super MigrationStateContinuation> continuation) {
         super((Continuation) continuation);
         this.repository = historyUseCase;
     }

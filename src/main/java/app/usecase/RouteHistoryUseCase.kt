@@ -1,6 +1,6 @@
 package app.usecase
 
-import app.flowutil.asFlow
+import kotlinx.coroutines.flow.asSharedFlow as asFlow
 import app.repository2.GeoStatePair
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest
 import geometry.api.EntryPair
@@ -55,12 +55,12 @@ class RouteHistoryUseCase(
     suspend fun shouldShow(): ShouldShowResult {
         // The stored flag is read first, so the data source is queried only while the announcement
         // has not been shown.
-        val hasBeenShown = usageAnnouncementRepository.first().preferences.hasBeenShown()
+        val hasBeenShown = usageAnnouncementRepository.first().hasBeenShown()
 
         return if (hasBeenShown) {
             ShouldShowResult.ALREADY_SHOWED
         } else {
-            val shouldShow = repository.primaryGeo().dataSource.shouldShowAnnouncement()
+            val shouldShow = repository.primaryGeo().dataSource.updateRouteSearch()
             if (shouldShow) ShouldShowResult.SHOULD_SHOW else ShouldShowResult.SHOULD_NOT_SHOW
         }
     }

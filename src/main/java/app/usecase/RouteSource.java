@@ -1,12 +1,12 @@
 package app.usecase;
 
 /**
- * Provides two {@link ShadeMapViewModel} instances.
+ * Provides two {@link RouteHistoryUseCase} instances.
  */
 public interface RouteSource {
     /**
      * Callers pick the recent or pinned source by getter.
      */
-    ShadeMapViewModel getRecentSource();
-    ShadeMapViewModel getPinnedSource();
+    RouteHistoryUseCase getRecentSource();
+    RouteHistoryUseCase getPinnedSource();
 }

@@ -4,22 +4,22 @@ import app.campaign.CampaignStatus;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.flow.Flow3;
-import app.flow.FlowCollector;
-import app.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import app.navigation.sharedflow.WebViewCloseFilterCollector;
 
 /**
  * Flow whose collector wrapper is fixed by the constructor used: kind 0 for a plain flow, kind 1
  * for a shared flow.
  */
-public final class FilteringFlow implements Flow3
+public final class FilteringFlow implements Flow
 {
     public final int kind;
 
-    public final Flow3 source;
+    public final Flow source;
 
-    public FilteringFlow(Flow3 source)
+    public FilteringFlow(Flow source)
     {
         this.kind = 0;
         this.source = source;

@@ -5,7 +5,7 @@ package app.usecase2;
  */
 public interface GuidanceFlowPair
 {
-    EvtaTecSettingUseCaseImpl getGuidanceFlow();
+    EvtaTecSettingUseCase primary();
 
-    EvtaTecSettingUseCaseImpl getAlternateFlow();
+    EvtaTecSettingUseCase secondary();
 }

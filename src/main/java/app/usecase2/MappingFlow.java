@@ -4,25 +4,25 @@ import app.activity.Placeholder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.flow.Flow3;
-import app.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.navigation.sharedflow.TabFilterCollector;
 import app.navigation.NavTab;
 
 /**
  * Flow that wraps the downstream collector before collecting the source.
  */
-public final class MappingFlow implements Flow3
+public final class MappingFlow implements Flow
 {
 
     public final int kind;
-    public final Flow3 source;
+    public final Flow source;
     /**
      * Cast in collect by kind: a Placeholder for kind 0, a NavTab for any other kind.
      */
     public final Object transform;
 
-    public MappingFlow(Flow3 source, Object transform, int kind)
+    public MappingFlow(Flow source, Object transform, int kind)
     {
         this.kind = kind;
         this.source = source;

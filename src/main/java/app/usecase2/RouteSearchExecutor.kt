@@ -145,7 +145,7 @@ class RouteSearchExecutor(
             return poiInput
         }
 
-        val searchMethod = uiStateRepository.primary().dataSource.loadRouteSearchMethod()
+        val searchMethod = uiStateRepository.primary().dataSource.getLastUsedRouteSearchMethod()
         // Free users keep the stored input when searching with TOTALNAVI or when the departure is
         // not the current location.
         if (searchMethod == RouteSearchMethod.TOTALNAVI || poiInput.departure != RoutePoi.CurrentLocation) {

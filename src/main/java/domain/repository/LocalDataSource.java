@@ -2,11 +2,13 @@ package domain.repository;
 
 import app.activity.ApiResult;
 import app.route.bookmark.ValdeVan;
-import app.evtatec.SwitchingFlow;
 import app.transit.request.ValdeVanRequest;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
+import java.util.List;
 
 public interface LocalDataSource {
 
@@ -15,7 +17,7 @@ public interface LocalDataSource {
      */
     Object getItemCount(Continuation<? super Integer> continuation);
 
-    SwitchingFlow getDataSource();
+    Flow<List<ValdeVan>> getDataSource();
 
     Object saveItem(ValdeVan item, Continuation<? super ApiResult<Unit>> continuation);
 

@@ -2,7 +2,6 @@ package domain.repository;
 
 import app.activity.ApiResult;
 import app.routehistory.RouteHistory;
-import app.usecase.MigrationStateContinuation;
 
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest;
 
@@ -34,7 +33,7 @@ public interface RouteSearchRepository {
     Object saveRouteSearch(RouteSearchRequest request, Continuation<? super ApiResult<Unit>> continuation);
 
     /**
-     * Takes only a MigrationStateContinuation and no request.
+     * Takes no request: tells whether a pinned route is stored.
      */
-    Object updateRouteSearch(MigrationStateContinuation state);
+    Object updateRouteSearch(Continuation<? super Boolean> continuation);
 }

@@ -1,8 +1,7 @@
 package elmelix.data
 
 import app.activity.ApiResult
-import app.appeal.repository.AppealRepository
-import app.flow.FlowUtils
+import app.appeal.repository.ElmeLixAdapter as AppealRepository
 import com.lanretix.naviwalkplus.domainmodel.elmelix.ElmeLix
 import kotlinx.coroutines.flow.Flow
 
@@ -16,13 +15,14 @@ class ElmeLixRepository(private val repository: AppealRepository) : ElmeLixUseCa
     override fun writer(): ElmeLixRepository = this
 
     fun observeAppealFrames(): Flow<ApiResult<List<ElmeLix>>> {
-        return FlowUtils.toFlow(repository.appealFrames.frames)
+        return repository.asElmeLixRepository().frameFlow
     }
 
     /**
-     * Must be called from a coroutine; empties elmeLixStore.
+     * Must be called from a coroutine; fetches the frames anew, which then come through
+     * observeAppealFrames.
      */
     suspend fun clearAppealFrames() {
-        repository.elmeLixStore.clear()
+        repository.asElmeLixSource().fetchCalreTiaElmeLix()
     }
 }

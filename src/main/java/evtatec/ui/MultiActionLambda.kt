@@ -20,7 +20,6 @@ import linklabel.toTransportLabel
 import app.navigation.sharedflow.ActionNavigator
 import source.ScreenSource
 import app.style.TextValue
-import textres.fromResource
 import transport.SimpleLine
 import app.ui.routemodel.TransportDirectionItemUiModel
 import kotlinx.coroutines.launch

@@ -22,7 +22,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.format.formatDistance
 import app.style.TextValue
-import app.text.resource
 import app.ui.components.AppColors
 import com.lanretix.naviwalkplus.R
 

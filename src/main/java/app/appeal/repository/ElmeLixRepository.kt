@@ -2,6 +2,7 @@ package app.appeal.repository
 
 import app.activity.ApiResult
 import appeal.ElmeLixFetcher
+import com.lanretix.naviwalkplus.domainmodel.elmelix.ElmeLix
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class ElmeLixRepository(
@@ -11,8 +12,8 @@ class ElmeLixRepository(
     /**
      * With no replay, a result emitted while nothing collects is lost.
      */
-    private val frameFlow =
-        MutableSharedFlow<ApiResult>()
+    internal val frameFlow =
+        MutableSharedFlow<ApiResult<List<ElmeLix>>>()
 
     suspend fun fetchCalreTiaElmeLix() {
         frameFlow.emit(dataSource.fetchAppealFrames())

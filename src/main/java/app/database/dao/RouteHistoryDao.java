@@ -7,7 +7,6 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import app.database.entity.RouteHistoryEntity;
-import app.usecase.MigrationStateContinuation;
 
 import kotlin.coroutines.Continuation;
 
@@ -17,23 +16,23 @@ public interface RouteHistoryDao {
      * With REPLACE, a route whose primary key already exists replaces the stored row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insertRoute(RouteHistoryEntity route, RouteUpsertContinuation continuation);
+    Object insertRoute(RouteHistoryEntity route, Continuation<? super Long> continuation);
 
     @Delete
-    Object deleteRoute(RouteHistoryEntity route, RouteDeleteContinuation continuation);
+    Object deleteRoute(RouteHistoryEntity route, Continuation<? super Integer> continuation);
 
     @Query("select * from route_history order by updateTime desc")
-    Object getAllRoutes(RouteGetAllContinuation continuation);
+    Object getAllRoutes(Continuation<? super java.util.List<RouteHistoryEntity>> continuation);
 
     @Query("delete from route_history")
-    Object deleteAllRoutes(RouteDeleteAllContinuation continuation);
+    Object deleteAllRoutes(Continuation<? super Integer> continuation);
 
     /**
      * Ties on updateTime are all kept, so more than limit rows may remain. A limit of 0 empties
      * the subquery, and a negative limit means no limit in SQLite, so nothing is deleted.
      */
     @Query("delete from route_history where updateTime not in(select updateTime from route_history order by updateTime desc limit :limit)")
-    Object trimRoutes(int limit, RouteTrimContinuation continuation);
+    Object trimRoutes(int limit, Continuation<? super Integer> continuation);
 
     @Query("select count(*) from route_history")
     Object countRoutes(Continuation<? super Integer> continuation);
@@ -42,5 +41,5 @@ public interface RouteHistoryDao {
      * exists(...) returns 0 or 1 and never NULL.
      */
     @Query("select exists(select 1 from route_history where isPinned = 1)")
-    Object hasPinnedRoute(MigrationStateContinuation continuation);
+    Object hasPinnedRoute(Continuation<? super Boolean> continuation);
 }

@@ -12,7 +12,6 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.database.entity.RouteHistoryEntity;
-import app.usecase.MigrationStateContinuation;
 import converters.LocalDateTimeConverters;
 import converters.RouteSearchRequestConverters;
 
@@ -87,20 +86,20 @@ public final class RouteHistoryDaoImpl implements RouteHistoryDao {
     }
 
     @Override
-    public Object insertRoute(RouteHistoryEntity entity, RouteUpsertContinuation action) {
+    public Object insertRoute(RouteHistoryEntity entity, Continuation<? super Long> action) {
         InsertCallable callable = new InsertCallable(this, entity);
         // true marks this as a write, so it runs as transactional work.
         return CoroutinesRoom.execute(database, true, callable, action);
     }
 
     @Override
-    public Object deleteRoute(RouteHistoryEntity entity, RouteDeleteContinuation action) {
+    public Object deleteRoute(RouteHistoryEntity entity, Continuation<? super Integer> action) {
         DeleteCallable callable = new DeleteCallable(this, entity);
         return CoroutinesRoom.execute(database, true, callable, action);
     }
 
     @Override
-    public Object getAllRoutes(RouteGetAllContinuation action) {
+    public Object getAllRoutes(Continuation<? super java.util.List<RouteHistoryEntity>> action) {
         // The query has no placeholders, so the bind count is 0.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from route_history order by updateTime desc", 0);
         CancellationSignal signal = DBUtil.createCancellationSignal();
@@ -111,13 +110,13 @@ public final class RouteHistoryDaoImpl implements RouteHistoryDao {
     }
 
     @Override
-    public Object deleteAllRoutes(RouteDeleteAllContinuation action) {
+    public Object deleteAllRoutes(Continuation<? super Integer> action) {
         DeleteAllCallable callable = new DeleteAllCallable(this);
         return CoroutinesRoom.execute(database, true, callable, action);
     }
 
     @Override
-    public Object trimRoutes(int limit, RouteTrimContinuation action) {
+    public Object trimRoutes(int limit, Continuation<? super Integer> action) {
         TrimRoutesCallable callable = new TrimRoutesCallable(this, limit);
         return CoroutinesRoom.execute(database, true, callable, action);
     }
@@ -151,7 +150,7 @@ public final class RouteHistoryDaoImpl implements RouteHistoryDao {
     }
 
     @Override
-    public Object hasPinnedRoute(MigrationStateContinuation action) {
+    public Object hasPinnedRoute(Continuation<? super Boolean> action) {
         // Always yields one row holding 0 or 1, which PinnedExistsCallable maps to a Boolean.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select exists(select 1 from route_history where isPinned = 1)", 0);
         CancellationSignal signal = DBUtil.createCancellationSignal();

@@ -11,7 +11,7 @@ import app.database.entity.ValdeVanEntity;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import flow.Flow3;
+import kotlinx.coroutines.flow.Flow;
 
 @Dao
 public interface ValdeVanDao {
@@ -20,16 +20,16 @@ public interface ValdeVanDao {
      * error instead of overwriting the row.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    Object insertBookmark(ValdeVanEntity route, BookmarkInsertContinuation continuation);
+    Object insertBookmark(ValdeVanEntity route, Continuation<? super Long> continuation);
 
     @Delete
-    Object deleteBookmark(ValdeVanEntity route, BookmarkDeleteContinuation continuation);
+    Object deleteBookmark(ValdeVanEntity route, Continuation<? super Integer> continuation);
 
     /**
      * Rows come newest first by updateTime.
      */
     @Query("select * from route_bookmark order by updateTime desc")
-    Flow3<List<ValdeVanEntity>> getAllBookmarks();
+    Flow<List<ValdeVanEntity>> getAllBookmarks();
 
     /**
      * count(*) always yields exactly one row, 0 for an empty table.

@@ -7,8 +7,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.database.entity.ValdeVanEntity
 import app.route.defaults.RouteSearchCondition2
@@ -33,11 +34,11 @@ class ValdeVanDaoImpl(
 ) : ValdeVanDao {
     private val __insertAdapterOfValdeVanEntity: EntityInsertionAdapter<ValdeVanEntity>
 
-    private val __requestConverter: RouteSearchRequestConverters = RouteSearchRequestConverters()
+    private val __requestConverter: RouteSearchRequestConverters = RouteSearchRequestConverters
 
     private val __fareConverter: DatabaseConstants = DatabaseConstants()
 
-    private val __timeConverter: LocalDateTimeConverters = LocalDateTimeConverters()
+    private val __timeConverter: LocalDateTimeConverters = LocalDateTimeConverters
 
     private val __deleteAdapterOfValdeVanEntity: EntityDeletionOrUpdateAdapter<ValdeVanEntity>
     init {
@@ -132,8 +133,8 @@ class ValdeVanDaoImpl(
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         // false means no transaction is opened. The cancellation signal lets a cancelled coroutine
         // abort the running query.
-        return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), Callable<Int?> {
-            val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        return CoroutinesRoom.execute(__db, false, createCancellationSignal(), Callable<Int?> {
+            val _cursor: Cursor = query(__db, _statement, false, null)
             try {
                 val _result: Int?
                 if (_cursor.moveToFirst()) {
@@ -167,20 +168,20 @@ class ValdeVanDaoImpl(
         // One statement serves every re-query of the Flow, so it is not released inside call().
         return CoroutinesRoom.createFlow(__db, false, arrayOf("route_bookmark"), object : Callable<List<ValdeVanEntity>> {
             public override fun call(): List<ValdeVanEntity> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfRouteSearchRequest: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfRouteSearchRequest: Int = getColumnIndexOrThrow(_cursor,
                             "routeSearchRequest")
-                    val _cursorIndexOfRouteIndex: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "routeIndex")
-                    val _cursorIndexOfFareList: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "fareList")
-                    val _cursorIndexOfRouteSpecifiedText: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfRouteIndex: Int = getColumnIndexOrThrow(_cursor, "routeIndex")
+                    val _cursorIndexOfFareList: Int = getColumnIndexOrThrow(_cursor, "fareList")
+                    val _cursorIndexOfRouteSpecifiedText: Int = getColumnIndexOrThrow(_cursor,
                             "routeSpecifiedText")
-                    val _cursorIndexOfSlideRouteSearchType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfSlideRouteSearchType: Int = getColumnIndexOrThrow(_cursor,
                             "slideRouteSearchType")
-                    val _cursorIndexOfSlideRouteSearchConditionStr: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfSlideRouteSearchConditionStr: Int = getColumnIndexOrThrow(_cursor,
                             "slideRouteSearchConditionStr")
-                    val _cursorIndexOfUpdateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime")
-                    val _cursorIndexOfBookmarkKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkKey")
+                    val _cursorIndexOfUpdateTime: Int = getColumnIndexOrThrow(_cursor, "updateTime")
+                    val _cursorIndexOfBookmarkKey: Int = getColumnIndexOrThrow(_cursor, "bookmarkKey")
                     val _result: MutableList<ValdeVanEntity> = ArrayList<ValdeVanEntity>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
                         val _item: ValdeVanEntity
@@ -234,7 +235,7 @@ class ValdeVanDaoImpl(
                         } else {
                             _tmpUpdateTime = _cursor.getString(_cursorIndexOfUpdateTime)
                         }
-                        // updateTime may come back null here, and the entity accepts that.
+                        // updateTime is never stored as NULL; the entity requires it.
                         val _tmpUpdateTime_1: LocalDateTime? = __timeConverter.stringToLocalDateTime(_tmpUpdateTime)
                         val _tmpBookmarkKey: String?
                         if (_cursor.isNull(_cursorIndexOfBookmarkKey)) {
@@ -244,7 +245,7 @@ class ValdeVanDaoImpl(
                         }
                         // The arguments are positional and must follow the constructor order of
                         // ValdeVanEntity.
-                        _item = ValdeVanEntity(_tmpRouteSearchRequest_1,_tmpRouteIndex,_tmpFareList,_tmpRouteSpecifiedText,_tmpSlideRouteSearchType,_tmpSlideRouteSearchConditionStr,_tmpUpdateTime_1,_tmpBookmarkKey)
+                        _item = ValdeVanEntity(_tmpRouteSearchRequest_1!!,_tmpRouteIndex,_tmpFareList,_tmpRouteSpecifiedText!!,_tmpSlideRouteSearchType,_tmpSlideRouteSearchConditionStr,_tmpUpdateTime_1!!,_tmpBookmarkKey!!)
                         _result.add(_item)
                     }
                     return _result
@@ -264,22 +265,24 @@ class ValdeVanDaoImpl(
      * If the insert throws, for example on an OR ABORT conflict, setTransactionSuccessful is
      * skipped and the transaction rolls back.
      */
-    public override suspend fun insertBookmark(bookmark: ValdeVanEntity): Unit = CoroutinesRoom.execute(__db, true, Callable<Unit> {
+    public override suspend fun insertBookmark(bookmark: ValdeVanEntity): Long = CoroutinesRoom.execute(__db, true, Callable<Long> {
         __db.beginTransaction()
         try {
-            __insertAdapterOfValdeVanEntity.insert(bookmark)
+            val _result = __insertAdapterOfValdeVanEntity.insertAndReturnId(bookmark)
             __db.setTransactionSuccessful()
+            _result
         } finally {
             __db.endTransaction()
         }
     })
 
-    public override suspend fun deleteBookmark(bookmark: ValdeVanEntity): Unit = CoroutinesRoom.execute(__db, true, Callable<Unit> {
+    public override suspend fun deleteBookmark(bookmark: ValdeVanEntity): Int = CoroutinesRoom.execute(__db, true, Callable<Int> {
         __db.beginTransaction()
         try {
             // A key that matches no row deletes nothing and raises no error.
-            __deleteAdapterOfValdeVanEntity.handle(bookmark)
+            val _result = __deleteAdapterOfValdeVanEntity.handle(bookmark)
             __db.setTransactionSuccessful()
+            _result
         } finally {
             __db.endTransaction()
         }

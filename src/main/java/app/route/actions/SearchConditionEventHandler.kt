@@ -26,7 +26,6 @@ import app.notification2.NotificationSource
 import app.route.ui.DialogUiModel
 import app.toolbar.LoadingState
 import app.style.TextValue
-import app.text.fromResource
 import app.ui.callbacks.EventDispatcher
 import app.web.WebPageType
 import flow.mapping.RequestType

@@ -17,9 +17,9 @@ public final class EmptyModelProvider implements kotlin.jvm.functions.Function0 
         // TransportDirectionType serializer.
         switch (kind) {
             case 0:
-                return RoutePoi.Empty.createSerializer();
+                return RoutePoi.Empty.INSTANCE.serializer();
             default:
-                return TransportDirectionType.createSerializer();
+                return TransportDirectionType.Companion.serializer();
         }
     }
 }

@@ -6,6 +6,6 @@ public final class RouteTypeProvider implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        return RouteType.createSerializer();
+        return RouteType.Companion.serializer();
     }
 }

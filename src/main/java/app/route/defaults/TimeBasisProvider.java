@@ -7,6 +7,6 @@ public final class TimeBasisProvider implements kotlin.jvm.functions.Function0 {
     @Override
     final public Object invoke() {
         // Nothing is cached here; each call asks TimeBasis for its serializer.
-        return TimeBasis.createSerializer();
+        return TimeBasis.Companion.serializer();
     }
 }

@@ -5,7 +5,6 @@ import app.fare.FareCalculator
 import app.format.DistanceFormatter
 import app.route.selection.ExpressFareSelection
 import app.style.TextValue
-import app.text.fromResource
 import com.lanretix.naviwalkplus.domainmodel.route.RouteType
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSectionFare
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSummary

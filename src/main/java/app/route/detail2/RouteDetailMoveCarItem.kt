@@ -8,7 +8,6 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding.ItemRouteDetailMoveCar2Binding
 import app.format.DistanceFormatter
 import app.style.TextValue
-import app.text.fromResource
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 
 /**

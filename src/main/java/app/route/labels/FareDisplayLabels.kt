@@ -1,7 +1,6 @@
 package app.route.labels
 
 import app.style.TextValue
-import app.text.fromResource
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType
 

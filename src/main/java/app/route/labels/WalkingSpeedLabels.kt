@@ -2,7 +2,6 @@ package app.route.labels
 
 import androidx.annotation.DrawableRes
 import app.style.TextValue
-import app.text.fromResource
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedType
 

@@ -21,7 +21,7 @@ public final class LineLabelPickupSupplier implements Function0 {
         // route type serializer.
         switch (kind) {
             case 0:
-               return RouteLineLabelType.getSerializer();
+               return RouteLineLabelType.Companion.serializer();
             default:
                return PickupRouteType.createSerializer();
         }

@@ -23,7 +23,7 @@ public final class RouteHighlightFareSupplier implements Function0 {
         // order.
         switch (kind) {
             case 0:
-                return RouteHighlight.createSerializer();
+                return RouteHighlight.Companion.serializer();
             default:
                 return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer(
                         "com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType.Train",

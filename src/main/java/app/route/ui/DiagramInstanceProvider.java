@@ -6,7 +6,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.HistoryEditListInputArg;
 
 import java.lang.annotation.Annotation;
 
-import we.l0_2;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 /**
  * Index 0 returns kotlin.Unit.INSTANCE. Any other index returns a new object built from the qualified Diagram
@@ -26,7 +26,7 @@ public final class DiagramInstanceProvider implements kotlin.jvm.functions.Funct
             case 0:
                 return kotlin.Unit.INSTANCE;
             default:
-                return new l0_2<>("com.lanretix.naviwalkplus.uicommon.parameter.HistoryEditListInputArg.Diagram", HistoryEditListInputArg.Diagram.INSTANCE, new Annotation[0]);
+                return new ObjectSerializer<>("com.lanretix.naviwalkplus.uicommon.parameter.HistoryEditListInputArg.Diagram", HistoryEditListInputArg.Diagram.INSTANCE, new Annotation[0]);
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.routeguide.label
 
 import app.map3.MapOption
-import app.resource.resourceText
 import app.style.TextValue
 
 internal object MoveTypeLabelMapper {

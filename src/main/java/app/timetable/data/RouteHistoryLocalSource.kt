@@ -16,20 +16,20 @@ class RouteHistoryLocalSource(private val dao: RouteHistoryDao) : RouteSearchRep
         return dao.countRoutes()
     }
 
-    override suspend fun loadOrderByTime(): ApiResult<List<RouteHistory>> {
+    override suspend fun fetchRoutes(): ApiResult<List<RouteHistory>> {
         val entities = dao.getAllRoutes()
         // Rows keep the order getAllRoutes returns, and only key and request are carried over; the
         // stored search time is dropped.
         val timeTables = entities.map {
             RouteHistory(
-                key = it.historyKey,
-                routeSearchRequest = it.routeSearchData
+                key = it.key,
+                request = it.routeSearchRequest
             )
         }
         return ApiResult.SuccessResult(data = timeTables)
     }
 
-    override suspend fun deleteOldExceededLimit(
+    override suspend fun fetchRoutesPage(
         id: Int
     ): ApiResult<Unit> {
         // 返回削除件数
@@ -48,7 +48,7 @@ class RouteHistoryLocalSource(private val dao: RouteHistoryDao) : RouteSearchRep
      * An empty table deletes 0 rows and still succeeds; unlike the other deletes, only a negative
      * count fails.
      */
-    override suspend fun deleteAll(): ApiResult<Unit> {
+    override suspend fun refreshRoutes(): ApiResult<Unit> {
         // 返回削除件数
         val ret = dao.deleteAllRoutes()
         // 処理結果の成否
@@ -59,16 +59,15 @@ class RouteHistoryLocalSource(private val dao: RouteHistoryDao) : RouteSearchRep
         }
     }
 
-    override suspend fun insert(
+    override suspend fun searchRoute(
         submission: RouteSearchRequest,
         searchDateTime: LocalDateTime
     ): ApiResult<Unit> {
         try {
             val ret = dao.insertRoute(
                 RouteHistoryEntity(
-                    historyKey = 10,
-                    routeSearchData = submission,
-                    dateTime = searchDateTime
+                    routeSearchRequest = submission,
+                    updateTime = searchDateTime
                 )
             )
             // A row id of -1 means nothing was written and is reported as an error; a constraint
@@ -83,15 +82,13 @@ class RouteHistoryLocalSource(private val dao: RouteHistoryDao) : RouteSearchRep
         }
     }
 
-    override suspend fun delete(
+    override suspend fun saveRouteSearch(
         request: RouteSearchRequest
     ): ApiResult<Unit> {
         // 処理結果の件数(0以下は失敗)
         val ret = dao.deleteRoute(
             RouteHistoryEntity(
-                historyKey = 14,
-                routeSearchData = request,
-                dateTime = null
+                routeSearchRequest = request
             )
         )
         // 処理結果の成否

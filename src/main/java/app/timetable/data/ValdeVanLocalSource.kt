@@ -21,7 +21,7 @@ class ValdeVanLocalSource(
 
     /**
      * Rebuilds a bookmark from a stored row. The stored text is wrapped back with
-     * TextValue.fromString, so the result carries the resolved string rather than the text value
+     * a plain TextValue, so the result carries the resolved string rather than the text value
      * it was saved from.
      */
     fun toValdeVan(entity: ValdeVanEntity): ValdeVan {
@@ -37,7 +37,7 @@ class ValdeVanLocalSource(
         return ValdeVan(
             request = entity.routeSearchRequest,
             routeIndex = entity.routeIndex,
-            routeSpecifiedText = TextValue.fromString(entity.routeSpecifiedText),
+            routeSpecifiedText = TextValue(entity.routeSpecifiedText),
             fareList = entity.fareList,
             slideRouteSearchParam = slideRouteSearchParam,
             key = entity.bookmarkKey,
@@ -46,14 +46,14 @@ class ValdeVanLocalSource(
 
     override suspend fun getItemCount(): Int = dao.countBookmarks()
 
-    override fun getRouteBookmarksStream(): Flow<List<ValdeVan>> {
+    override fun getDataSource(): Flow<List<ValdeVan>> {
         // The DAO stream is fetched here but only collected when the returned flow is; each
         // emitted entity list is mapped to bookmarks.
         val entities = dao.getAllBookmarks()
         return flow { entities.collect(ValdeVanMappingCollector(this, this@ValdeVanLocalSource)) }
     }
 
-    override suspend fun delete(item: ValdeVan): ApiResult<Unit> {
+    override suspend fun saveItem(item: ValdeVan): ApiResult<Unit> {
         // The entity is rebuilt from the bookmark, with its text resolved against the context and
         // its own key, then handed to the DAO.
         val entity = ValdeVanEntity(
@@ -69,7 +69,7 @@ class ValdeVanLocalSource(
         else ApiResult.SuccessResult(Unit)
     }
 
-    override suspend fun insert(
+    override suspend fun fetchItems(
         request: ValdeVanRequest,
         key: String?,
         limit: Int,
@@ -85,7 +85,7 @@ class ValdeVanLocalSource(
             ValdeVanEntity(
                 routeSearchRequest = request.request,
                 routeIndex = request.routeIndex,
-                fareList = request.fareList,
+                fareList = request.fareList.orEmpty(),
                 routeSpecifiedText = routeSpecifiedText,
                 slideRouteSearchType = request.slideRouteSearchParam?.slideRouteSearchType,
                 slideRouteSearchConditionStr = request.slideRouteSearchParam?.slideRouteSearchConditionStr,
@@ -95,7 +95,7 @@ class ValdeVanLocalSource(
             ValdeVanEntity(
                 routeSearchRequest = request.request,
                 routeIndex = request.routeIndex,
-                fareList = request.fareList,
+                fareList = request.fareList.orEmpty(),
                 routeSpecifiedText = routeSpecifiedText,
                 slideRouteSearchType = request.slideRouteSearchParam?.slideRouteSearchType,
                 slideRouteSearchConditionStr = request.slideRouteSearchParam?.slideRouteSearchConditionStr,

@@ -13,8 +13,8 @@ class UsageAnnouncementUseCase(
      * Both panels return this same instance, so callers reach one set of flags through either
      * panel.
      */
-    override val firstPanel: UsageAnnouncementUseCase get() = this
-    override val secondPanel: UsageAnnouncementUseCase get() = this
+    override fun getFirstPanel(): UsageAnnouncementUseCase = this
+    override fun getSecondPanel(): UsageAnnouncementUseCase = this
 
     // region Read
 
@@ -22,19 +22,19 @@ class UsageAnnouncementUseCase(
         // Flags are read from repository.local.storage but saved through repository.editor, always
         // on the injected dispatcher.
         return withContext(dispatcher) {
-            repository.local.storage.isEvtaTecTutorialShown()
+            repository.first().isEvtaTecTutorialShown()
         }
     }
 
     suspend fun alreadyShowedAroundSearchTutorial(): Boolean {
         return withContext(dispatcher) {
-            repository.local.storage.isAroundSearchTutorialShown()
+            repository.first().isAroundSearchTutorialShown()
         }
     }
 
     suspend fun alreadyShowedNaviNotificationUsage(): Boolean {
         return withContext(dispatcher) {
-            repository.local.storage.isNaviNotificationUsageShown()
+            repository.first().isNaviNotificationUsageShown()
         }
     }
 
@@ -45,19 +45,19 @@ class UsageAnnouncementUseCase(
     suspend fun saveAlreadyShowedEvtaTecTutorial() {
         // Saving takes no value, so this class can only mark a flag as shown, never clear it.
         withContext(dispatcher) {
-            repository.editor.saveEvtaTecTutorialShown()
+            repository.second().saveEvtaTecTutorialShown()
         }
     }
 
     suspend fun saveAlreadyShowedAroundSearchTutorial() {
         withContext(dispatcher) {
-            repository.editor.saveAroundSearchTutorialShown()
+            repository.second().saveAroundSearchTutorialShown()
         }
     }
 
     suspend fun saveAlreadyShowedNaviNotificationUsage() {
         withContext(dispatcher) {
-            repository.editor.saveNaviNotificationUsageShown()
+            repository.second().saveNaviNotificationUsageShown()
         }
     }
 

@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Keep
-internal data class RouteShareRequestRoutes(
+data class RouteShareRequestRoutes(
     val routes: List<RouteResult>
 )

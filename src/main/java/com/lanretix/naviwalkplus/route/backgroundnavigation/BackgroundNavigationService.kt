@@ -7,7 +7,6 @@ import androidx.lifecycle.lifecycleScope
 import app.notification2.NotificationChannelType
 import app.notification2.NotificationSource
 import app.notification2.NotificationType
-import app.resources.resourceText
 import app.style.TextValue
 import background.BackgroundNavigationServiceModel
 import background.BackgroundNavigationUiModel

@@ -12,7 +12,7 @@ import analytics.bridge.AnimationEventListener
 import app.clock2.DateTimeProvider
 import app.nav.asUiLiveData
 import app.calretia.FareTypeChangeHandler
-import app.route.labels.FareDisplayLabels
+import app.route.labels.toLabel
 import app.route.ui.DialogUiModel
 import app.route.ui.DialogWithRadioListUiModel
 import app.route4.InductionFunction
@@ -47,7 +47,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import livedata.requireLiveValue
-import uistate.UiStateUseCase
+import app.uistate.UiStateUseCase
+import app.routesummary.SectionNameSelector
 import viewmodel.liveDataScope
 
 @Suppress("LongParameterList")
@@ -57,10 +58,10 @@ class CalreTiaViewModel(
     private val routeHistoryUseCase: RouteSource,
     private val valdeVanUseCase: EventFlowPair,
     private val memberStateUseCase: TwinSource,
-    private val dateProvider: DateTimeProvider,
+    internal val dateProvider: DateTimeProvider,
     private val routeSearchUseCase: SearchFlowPair,
     internal val appDataUseCase: DualPanelProvider,
-    private val elmeLixUseCase: ElmeLixUseCase,
+    internal val elmeLixUseCase: ElmeLixUseCase,
     private val uiStateUseCase: UiStateUseCase,
     evtaTecSettingUseCase: GuidanceFlowPair,
     analyticsTracker: AnalyticsTracker,
@@ -74,7 +75,7 @@ class CalreTiaViewModel(
      */
     private val isReadyFlow: MutableStateFlow<Boolean?> = MutableStateFlow(true)
     val routeSearchPoiFlow: MutableStateFlow<List<ElmeLix>> = MutableStateFlow(emptyList())
-    val appealFrames: LiveData<List<ElmeLix>> = routeSearchPoiFlow.asUiLiveData(liveDataScope)
+    val appealFrames: LiveData<List<ElmeLix>> = routeSearchPoiFlow.asUiLiveData(liveDataScope())
 
     /**
      * Backed by SavedStateHandle, so the selected points survive process recreation.
@@ -108,11 +109,11 @@ class CalreTiaViewModel(
      * null means no condition has arrived yet. In that case unUseSectionText is null and
      * hasUnUseSection is false.
      */
-    private val unUseSectionsLiveData: MutableLiveData<List<RouteUnUseSection>?> =
+    internal val unUseSectionsLiveData: MutableLiveData<List<RouteUnUseSection>?> =
         savedStateHandle.getLiveData(KEY_SAVED_STATE_UN_USE_SECTION_LIST, null)
 
     val unUseSectionText: LiveData<String?> = unUseSectionsLiveData.map { list ->
-        list?.let { UnUseSectionsHelper.toUnUseSectionsString(it) }
+        list?.let { it.joinToString(transform = SectionNameSelector) }
     }
 
     /**
@@ -136,9 +137,9 @@ class CalreTiaViewModel(
 
     val routeSearchMethodData: LiveData<RouteSearchMethod?> = routeSearchMethodLiveData
 
-    val isEvtaTecOn: LiveData<Boolean> = evtaTecSettingUseCase.getEvtaTecRepository()
-        .getGuidanceFlow()
-        .asUiLiveData(liveDataScope)
+    val isEvtaTecOn: LiveData<Boolean> = evtaTecSettingUseCase.primary()
+        .existsAvailableAlarmStream()
+        .asUiLiveData(liveDataScope())
 
     private val isShowPickupRouteLiveData: MutableLiveData<Boolean?> =
         savedStateHandle.getLiveData(KEY_SAVED_STATE_IS_SHOW_PICKUP_ROUTE, false)
@@ -153,22 +154,22 @@ class CalreTiaViewModel(
             poi?.toTextUiState()?.let { uiState ->
                 UiState.Success(uiState)
             } ?: UiState.Empty()
-        }.asUiLiveData(liveDataScope)
+        }.asUiLiveData(liveDataScope())
 
     /**
      * Every collector runs in viewModelScope and stops when the ViewModel is cleared.
      */
     init {
         // A failed result is stored as an empty history list.
-        routeHistoryUseCase.getRouteHistoryRepository().getRouteHistoryFlow()
-            .onEach { result -> poiInputFlow.value = result.getOrNull().orEmpty() }
+        routeHistoryUseCase.getRecentSource().observeHistory()
+            .onEach { result -> poiInputFlow.value = result.dataOrNull.orEmpty() }
             .launchIn(viewModelScope)
-        valdeVanUseCase.getValdeVanRepository().getValdeVanFlow()
+        valdeVanUseCase.getEventFlow().getBookmarks()
             .onEach { bookmarks -> isReadyFlow.value = bookmarks.isNotEmpty() }
             .launchIn(viewModelScope)
         // A failed result clears the appeal frames to an empty list.
-        elmeLixUseCase.getElmeLixRepository().getElmeLixFlow()
-            .onEach { result -> routeSearchPoiFlow.value = result.getOrNull().orEmpty() }
+        elmeLixUseCase.reader().observeAppealFrames()
+            .onEach { result -> routeSearchPoiFlow.value = result.dataOrNull.orEmpty() }
             .launchIn(viewModelScope)
         viewModelScope.launch {
             routeSearchUseCase.getRouteSearchRepository().getLoadingFlow().collect { isLoading ->
@@ -182,13 +183,13 @@ class CalreTiaViewModel(
         // A stored poi input replaces the saved-state or default value without notifying. If none
         // is stored, the existing value stays.
         viewModelScope.launch {
-            routeSearchConditionUseCase.getUseCaseStatusFlow().loadPoiInput()?.let { poiInput ->
+            routeSearchConditionUseCase.getUseCaseStatusFlow().loadRouteSearchPoiInput().let { poiInput ->
                 updatePoiInput(poiInput, shouldNotify = false)
             }
         }
         viewModelScope.launch {
             // Stays null until this load completes.
-            routeSearchMethodLiveData.value = uiStateUseCase.getRepository().getRouteSearchMethod()
+            routeSearchMethodLiveData.value = uiStateUseCase.getRouteSearchMethod()
         }
     }
 
@@ -196,15 +197,12 @@ class CalreTiaViewModel(
      * Empty via slots are dropped before the request is built. Departure and arrival are passed as
      * they are.
      */
-    private fun searchRoute(routeSearchMethod: RouteSearchMethod, poiInput: RouteSearchPoiInput) {
+    internal fun searchRoute(routeSearchMethod: RouteSearchMethod, poiInput: RouteSearchPoiInput) {
         val departure = poiInput.departure
         // 未設定の経由地は検索条件に含めない
         val viaList = poiInput.viaList.filter { it !is RoutePoi.Empty }
         val arrival = poiInput.arrival
-        viewModelScope.launch {
-            val requestCandidate = routeSearchUseCase.createRequestCandidate(departure, viaList, arrival)
-            emitEvent(CalreTiaEvent.ShowRouteSummary(requestCandidate, routeSearchMethod))
-        }
+        viewModelScope.launch(block = { ToRouteSummaryCoroutine(departure, arrival, viaList, this@CalreTiaViewModel, routeSearchMethod)() })
     }
 
     /**
@@ -283,11 +281,11 @@ class CalreTiaViewModel(
      */
     internal fun executeRouteSearch(poiInput: RouteSearchPoiInput, routeSearchMethod: RouteSearchMethod) {
         viewModelScope.launch {
-            routeSearchConditionUseCase.getUseCaseStatusFlow().execute(poiInput)
+            routeSearchConditionUseCase.getUseCaseStatusFlow().saveRouteSearchPoiInput(poiInput)
         }
 
         viewModelScope.launch {
-            uiStateUseCase.getRepository().setRouteSearchMethod(routeSearchMethod)
+            uiStateUseCase.setRouteSearchMethod(routeSearchMethod)
         }
 
         viewModelScope.launch {
@@ -299,17 +297,17 @@ class CalreTiaViewModel(
                 if (config.alreadyShowSelectFareTypeDialog()) {
                     searchRoute(routeSearchMethod, poiInput)
                 } else {
-                    val searchCondition = routeSearchConditionUseCase.getUseCaseFlow().loadCondition()
+                    val searchCondition = routeSearchConditionUseCase.getUseCaseFlow().loadRouteSearchCondition()
                     // Labels follow the declaration order of FareDisplayType.Train, so the radio
                     // list shows them in that order.
-                    val list = FareDisplayType.Train.values().map { FareDisplayLabels.toLabel(it) }
+                    val list = FareDisplayType.Train.values().map { it.toLabel() }
                     emitEvent(
                         CalreTiaEvent.ShowSelectFareTypeDialog(
                             DialogWithRadioListUiModel(
                                 list,
                                 R.string.dialog_title_select_fare_type_enable_setting,
                                 R.string.dialog_message_select_fare_type_enable_setting,
-                                FareTypeChangeHandler(searchCondition, this@CalreTiaViewModel, poiInput, routeSearchMethod),
+                                itemSelectedAction = FareTypeChangeHandler(searchCondition, this@CalreTiaViewModel, poiInput, routeSearchMethod),
                             ),
                         ),
                     )

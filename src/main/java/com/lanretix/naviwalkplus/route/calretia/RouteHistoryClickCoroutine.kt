@@ -9,7 +9,6 @@ import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.Event.ShowRout
 import app.route.ui.DialogUiModel
 import app.route4.InductionFunction
 import app.usecase.MemberStateUseCase
-import resources.fromStringResource
 import app.style.TextValue
 import com.lanretix.naviwalkplus.route.R
 

@@ -5,10 +5,10 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCo
 /**
  * The initial flags are saved only after applyCondition returns normally.
  */
-internal suspend fun CalreTiaViewModel.run(condition: RouteSearchCondition) {
+internal suspend fun CalreTiaViewModel.routeSearchConditionCoroutine(condition: RouteSearchCondition) {
     routeSearchConditionUseCase
         .getUseCaseStatusFlow()
-        .applyCondition(condition)
+        .saveRouteSearchCondition(condition)
 
     appDataUseCase.getSecondaryPanel()
         .saveInitialFlags()

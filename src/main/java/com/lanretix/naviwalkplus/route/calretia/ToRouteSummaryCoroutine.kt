@@ -6,7 +6,7 @@ import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestTimeCondition
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequestCandidate
 import com.lanretix.naviwalkplus.domainmodel.route.RoutePoi
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
-import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.Event.ShowRouteSummary
+import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.CalreTiaEvent.ShowRouteSummary
 
 /**
  * [CalreTiaViewModel.toRouteSummary] からの抜粋
@@ -29,16 +29,16 @@ internal class ToRouteSummaryCoroutine(
         // Waypoints that fail conversion are dropped instead of aborting. For example, three
         // waypoints with one unconvertible produce a request with two.
         val waypoints = waypoints.mapNotNull(RoutePoiRequestable.Companion::fromRoutePoi)
-        val timeCondition = viewModel.routeSearchTimeCondition.value ?: return
-        val searchCondition = viewModel.routeSearchConditionUseCase.get().loadSearchCondition()
+        val timeCondition = viewModel.timeConditionData.value ?: return
+        val searchCondition = viewModel.routeSearchConditionUseCase.getUseCaseFlow().loadRouteSearchCondition()
 
         val requestCandidate = RouteSearchBaseRequestCandidate(
-            origin = origin,
-            wayPoint = waypoints,
-            destination = destination,
+            start = origin,
+            via = waypoints,
+            goal = destination,
             timeCondition = RouteRequestTimeCondition.create(timeCondition, viewModel.dateProvider),
-            searchCondition = RouteRequestSearchCondition.fromRouteSearchCondition(searchCondition),
-            unUseSections = viewModel.unUseSectionsLiveData.value
+            condition = RouteRequestSearchCondition.fromRouteSearchCondition(searchCondition),
+            unUseSectionList = viewModel.unUseSectionsLiveData.value
         )
 
         viewModel.emitEvent(ShowRouteSummary(requestCandidate, method))

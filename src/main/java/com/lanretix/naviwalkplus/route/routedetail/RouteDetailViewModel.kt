@@ -61,7 +61,6 @@ import routeusecase.RouteSearchUseCase
 import app.usecase2.RouteShareUseCase
 import app.navigation2.ShareIntent
 import app.snackbar.SnackbarUiModel
-import strings.fromResource
 import app.style.TextValue
 import transport.RouteNode
 import transport.SimpleLine

@@ -13,7 +13,6 @@ import com.lanretix.naviwalkplus.route.databinding.RouteFragmentRouteHistoryList
 import flow.collectWithOwner
 import menu.bindToolbarMenu
 import app.navigation.sharedflow.ActionNavigator
-import resource.text
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.style.TextValue

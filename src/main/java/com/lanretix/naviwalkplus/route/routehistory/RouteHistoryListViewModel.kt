@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import resource.text
 import result.LoadResult
 import app.style.TextValue
 import analytics.bridge.AnalyticsTracker

@@ -13,7 +13,6 @@ import app.route.ui.DialogUiModel
 import app.handlers.NavigationActionHandler
 import navigation.guide.NavigationRoute
 import app.notification2.NotificationChannelType
-import resources.ofStringRes
 import app.style.TextValue
 
 class NavigationButtonClickJob(

@@ -1,7 +1,6 @@
 package com.lanretix.naviwalkplus.route.routemap
 
 import A8.UiEventHandler
-import I3.fromStringRes
 import K9.ErrorDialogUiModel
 import O5.ApiResult
 import T7.NavigationRoute

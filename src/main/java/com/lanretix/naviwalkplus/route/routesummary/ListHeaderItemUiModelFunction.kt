@@ -8,7 +8,6 @@ import raltefen.TimeFormat
 import slidesearch.SlideTimeSearchNumber
 import app.style.ColorValue
 import app.style.TextValue
-import text.fromResource
 import kotlin.math.abs
 import com.lanretix.naviwalkplus.route.R
 

@@ -8,7 +8,6 @@ import app.map3.MapException
 import app.activity.ApiResult
 import app.activity.RequestResult
 import app.style.TextValue
-import text.fromResource
 import com.lanretix.naviwalkplus.route.R
 
 /**

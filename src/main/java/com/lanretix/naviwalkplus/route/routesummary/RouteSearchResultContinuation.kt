@@ -12,7 +12,6 @@ import errorcode.ErrorCode
 import kotlinx.coroutines.flow.update
 import app.activity.ApiResult
 import app.style.TextValue
-import text.fromResource
 import com.lanretix.naviwalkplus.route.R
 
 suspend fun RouteSummaryViewModel.routeSearchResult(result: ApiResult<*>, requestRouteType: RouteType) {

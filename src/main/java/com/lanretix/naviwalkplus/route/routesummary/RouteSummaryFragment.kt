@@ -30,7 +30,6 @@ import navigator.NavigationHost
 import app.navigation.sharedflow.ResultKeys
 import app.transport.parcel.MinoToDetailNavResult
 import remoteconfig.RemoteConfigKey
-import resources.ofStringRes
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.style.ColorValue

@@ -8,7 +8,6 @@ import display.toDurationMessage
 import app.ui.image.DrawableValue
 import app.style.ColorValue
 import app.style.TextValue
-import text.ofResource
 import java.time.LocalDateTime
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration

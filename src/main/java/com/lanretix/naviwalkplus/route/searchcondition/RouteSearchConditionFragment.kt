@@ -24,7 +24,6 @@ import app.navigation.sharedflow.FragmentResultSender
 import app.route.actions.RouteSearchConditionFragmentArgs
 import app.route.actions.RouteSearchConditionFragmentBase
 import app.route.actions.SectionBinder
-import textresource.fromResource
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.LoadingState

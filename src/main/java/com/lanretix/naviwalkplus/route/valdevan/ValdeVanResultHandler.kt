@@ -16,7 +16,6 @@ import app.valdevan.ValdeVanUiMode
 import routesearch.toRouteSearchMethod
 import app.route.selection.ValdeVanIdentifier
 import app.style.TextValue
-import text.resource
 
 class ValdeVanResultHandler(
     private val viewModel: ValdeVanViewModel

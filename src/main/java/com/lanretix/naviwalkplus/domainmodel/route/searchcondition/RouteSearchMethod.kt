@@ -22,6 +22,9 @@ enum class RouteSearchMethod : Parcelable {
     val tabPosition: Int
         get() = ordinal
 
+    /** Whether the method searches public transport, whose fares can be shown as ticket or IC. */
+    fun isPublicTransport(): Boolean = this == TOTALNAVI || this == TRANSFER || this == BUS
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(name)

@@ -28,7 +28,6 @@ import app.evtatec.ui.EvtaTecColors
 import app.map3.MapOverlay
 import app.map.presenter.ItemPair
 import app.style.TextValue
-import textvalue.ofResource
 import app.toolbar.ToolbarUiModel
 import app.ui.components.AppColors
 import app.ui.components.RoundedButton

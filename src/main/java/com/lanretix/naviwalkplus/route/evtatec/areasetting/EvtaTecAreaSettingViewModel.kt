@@ -12,7 +12,6 @@ import app.route.ui.ComposeDialogState
 import app.belnelor.PoiSelectResult
 import app.sydelia.SydeLiaUseCase
 import app.style.TextValue
-import app.text.ofStringRes
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel
 import app.evtatec.ui.EvtaTecAreaSettingUiModel

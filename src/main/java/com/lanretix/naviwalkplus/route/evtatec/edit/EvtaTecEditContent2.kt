@@ -11,7 +11,6 @@ import androidx.compose.ui.Modifier
 import app.addresslist.ui.AlertDialogContent
 import app.compose.InfoRow
 import app.style.TextValue
-import app.text.fromResource
 import com.lanretix.naviwalkplus.domainmodel.request.RouteIdentifier
 import route.evtatec.EvtaTecEditPoiUiModel
 import route.evtatec.EvtaTecListBuilder

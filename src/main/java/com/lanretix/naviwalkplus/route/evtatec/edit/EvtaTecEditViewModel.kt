@@ -8,7 +8,6 @@ import androidx.lifecycle.viewModelScope
 import app.clock2.DateTimeProvider
 import app.snackbar.SnackbarUiModel
 import app.style.TextValue
-import app.text.fromResource
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel
 import app.ui.components.AppColors

@@ -37,7 +37,6 @@ import stationarg.SydeLiaInputArg
 import app.transit.request.SydeLiaRequest
 import sydelia.SydeLiaUseCase
 import app.style.TextValue
-import textres.fromStringRes
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel
 import analytics.bridge.AnalyticsTracker

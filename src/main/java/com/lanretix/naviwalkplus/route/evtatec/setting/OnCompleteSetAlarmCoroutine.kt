@@ -12,7 +12,6 @@ import com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingViewModel.E
 import kotlinx.coroutines.launch
 import app.snackbar.SnackbarUiModel
 import app.style.TextValue
-import textres.fromStringRes
 import com.lanretix.naviwalkplus.route.R
 
 /**

@@ -12,7 +12,6 @@ import lifecycleflow.collectWithOwner
 import listadapter.FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import app.navigation.sharedflow.ActionNavigator
-import resource.fromResource
 import searchtype.SlideRouteSearchType
 import app.routesummary2.RouteSummaryBaseFragment
 import app.routesummary2.SlideRouteSearchSummaryFragmentArgs

@@ -6,7 +6,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.navArgs
 import app.style.TextValue
 import app.route3.CapturingListener
-import app.text.fromResource
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarUiModel

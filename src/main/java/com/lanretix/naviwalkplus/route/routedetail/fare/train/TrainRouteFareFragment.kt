@@ -9,7 +9,6 @@ import androidx.navigation.fragment.navArgs
 import app.flow.onEachOnLifecycle
 import app.navigation.sharedflow.FragmentResultSender
 import app.style.TextValue
-import app.text.fromResource
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarUiModel
