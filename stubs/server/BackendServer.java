@@ -80,6 +80,13 @@ public final class BackendServer {
                 reply(exchange, 200, "application/json", serviceStatus(query.get("termsversion")));
                 return;
             }
+            if (path.startsWith("json/route/") || path.startsWith("json/freeword/autocompletestation") || path.startsWith("json/freeword/station")) {
+                String answer = routes(path, query);
+                if (answer != null) {
+                    reply(exchange, 200, "application/json", answer);
+                    return;
+                }
+            }
             File file = new File(data, path);
             if (!file.isFile()) {
                 file = new File(data, path + ".json");
@@ -127,6 +134,18 @@ public final class BackendServer {
             answer.addProperty("type", "NORMAL");
         }
         return answer.toString();
+    }
+
+    /** Route search and station suggest, answered by RouteSearch over data/json/route/network.json. */
+    private String routes(String path, Map<String, String> query) throws IOException {
+        RouteSearch search = new RouteSearch(read("json/route/network.json"));
+        switch (path) {
+            case "json/route/routesearch": return search.search(query, false);
+            case "json/route/walkroutesearch": return search.search(query, true);
+            case "json/freeword/autocompletestation": return search.suggestStations(query.get("word"));
+            case "json/freeword/station": return search.searchStations(query.get("word"), query.get("lat"), query.get("lon"));
+            default: return null;
+        }
     }
 
     private String read(String name) throws IOException {
