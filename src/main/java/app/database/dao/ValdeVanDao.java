@@ -20,10 +20,10 @@ public interface ValdeVanDao {
      * error instead of overwriting the row.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    Object insertBookmark(ValdeVanEntity route, BookmarkInsertContinuation continuation);
+    Object insertBookmark(ValdeVanEntity route, Continuation<? super Long> continuation);
 
     @Delete
-    Object deleteBookmark(ValdeVanEntity route, BookmarkDeleteContinuation continuation);
+    Object deleteBookmark(ValdeVanEntity route, Continuation<? super Integer> continuation);
 
     /**
      * Rows come newest first by updateTime.
