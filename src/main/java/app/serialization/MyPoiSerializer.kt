@@ -41,8 +41,8 @@ object MyPoiSerializer : KSerializer<MyPoi> {
                 PoiPolymorphicSerializer, jsonObj
             ).let { poi: Poi ->
                 MyPoi(
-                    item = poi,
-                    poiKey = poiKey,
+                    poi = poi,
+                    myPoiKey = poiKey,
                     folderId = MyPoiFolderId(folderId),
                     folderName = MyPoiFolderName(folderName),
                     note = note

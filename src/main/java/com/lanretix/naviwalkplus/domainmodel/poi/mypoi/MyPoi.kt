@@ -11,6 +11,7 @@ import app.serialization.MyPoiSerializer
 
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Keep
@@ -60,8 +61,8 @@ data class MyPoi(
             return MyPoi(
                 `in`.readParcelable(MyPoi::class.java.getClassLoader())!!,
                 `in`.readString()!!,
-                MyPoiFolderId.CREATOR.createFromParcel(`in`),
-                MyPoiFolderName.CREATOR.createFromParcel(`in`),
+                parcelableCreator<MyPoiFolderId>().createFromParcel(`in`),
+                parcelableCreator<MyPoiFolderName>().createFromParcel(`in`),
                 `in`.readString()
             )
         }
