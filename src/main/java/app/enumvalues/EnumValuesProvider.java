@@ -31,10 +31,10 @@ public final class EnumValuesProvider implements Function0 {
             case 1:
                 return ForecastType.createSerializer();
             case 2:
-                return RoutePoi.createSerializer();
+                return RoutePoi.Companion.serializer();
             // Any kind other than 0, 1 or 2 lands here, including negative values.
             default:
-                return CongestionType.createSerializer();
+                return CongestionType.Companion.serializer();
         }
     }
 }

@@ -6,6 +6,7 @@ import app.mapper.ResponseMapper
 import app.poi.source.OtherPoiSource
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.domainmodel.poi.address.AddressListResponse
 
 class AddressSearchRemoteSource(
         private val api: AddressApi
@@ -13,7 +14,7 @@ class AddressSearchRemoteSource(
     /**
      * 住所を検索する
      */
-    override suspend fun fetchAddressList(query: String): ApiResult<List<Poi.Other>> {
+    override suspend fun fetchAddressList(query: String): ApiResult<AddressListResponse> {
         return ApiCall.call {
             api.getAddressList(query)
         }

@@ -2,6 +2,7 @@ package app.datasource.poi
 
 import app.mapper.ApiCall
 import app.factory.AutoComplete
+import com.lanretix.naviwalkplus.domainmodel.diagram.Line
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import app.poi.source.PoiQuerySource
 import app.activity.ApiResult
@@ -10,7 +11,7 @@ import app.activity.ApiResult
  * 自動補完で POI 検索を試みる RemoteSource
  */
 internal class AutoCompleteRemoteSource(
-    private val source: AutoCompleteApi
+    val source: AutoCompleteApi
 ) : PoiQuerySource {
 
     /**
@@ -39,7 +40,7 @@ internal class AutoCompleteRemoteSource(
     override suspend fun fetchNode(
         query: String,
         isLinkOnly: Boolean
-    ): ApiResult<List<Poi.CategorizedPoi>?> {
+    ): ApiResult<List<Poi.CategorizedPoi>> {
         // When isLinkOnly is true, only StationPoi entries survive the filter below, even if the
         // response holds other categories. When it is false, every entry is kept.
         return ApiCall.call {
@@ -49,7 +50,7 @@ internal class AutoCompleteRemoteSource(
             // すべて候補の場合は駅も POI も取得
             response.toStation().filter { category ->
                 // 駅のみ && 駅 || すべて
-                (isLinkOnly && category is Poi.CategorizedPoi.StationPoi) ||
+                (isLinkOnly && category is Poi.Station) ||
                     !isLinkOnly
             }
         }
@@ -62,10 +63,10 @@ internal class AutoCompleteRemoteSource(
      */
     override suspend fun fetchLine(
         query: String
-    ): ApiResult<AutoComplete> {
+    ): ApiResult<List<Line>> {
         // The call and its conversion are passed as two separate lambdas here. The result is
         // converted with toAutoComplete, as in fetchFreeWord.
-        return ApiCall.call { source.autoCompleteLines(query) }.map { it.toAutoComplete() }
+        return ApiCall.call { source.autoCompleteLines(query) }.map { it.items }
     }
 
     /**
@@ -75,7 +76,7 @@ internal class AutoCompleteRemoteSource(
      */
     override suspend fun fetchCandidates(
         query: String
-    ): ApiResult<AutoComplete> {
-        return ApiCall.call { source.autoCompleteAddresses(query) }.map { it.toAutoComplete() }
+    ): ApiResult<List<Poi.Other>> {
+        return ApiCall.call { source.autoCompleteAddresses(query) }.map { it.items }
     }
 }

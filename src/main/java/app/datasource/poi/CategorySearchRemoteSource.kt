@@ -22,7 +22,7 @@ internal class CategorySearchRemoteSource(
     ): ApiResult<List<Poi>> {
         // Without a primary category code no request is sent, and the caller gets an ErrorResult
         // instead.
-        val code = item.getPrimaryCodeOrNull()
+        val code = item.primaryCodeOrNull
             ?: // 検索に使うカテゴリコードがない状態ではリクエストできない
             return ApiResult.ErrorResult(LoginError.InvalidRequest(), null)
 
@@ -36,12 +36,12 @@ internal class CategorySearchRemoteSource(
         }
         return when (result) {
             is ApiResult.SuccessResult -> {
-                val items: Items = result.data
-                val mapData = items.mapData
+                val items: Items<Poi> = result.data
+                val mapData = items.items
                 // A successful response without mapData becomes an ErrorResult. Callers therefore
                 // never get a success holding no list.
                 if (mapData != null) {
-                    ApiResult.SuccessResult(mapData, result.extra)
+                    ApiResult.SuccessResult(mapData, result.callTag)
                 } else {
                     ApiResult.ErrorResult(Exception("mapData is null"), null)
                 }

@@ -1,6 +1,6 @@
 package app.datasource.poi
 
-class FetchAutoCompleteAddress(
+internal class FetchAutoCompleteAddress(
         private val source: AutoCompleteRemoteSource,
         private val query: String,
 ) {

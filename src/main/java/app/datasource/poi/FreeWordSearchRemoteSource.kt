@@ -39,6 +39,6 @@ internal class FreeWordSearchRemoteSource(
                 coordinate?.lat,
                 coordinate?.lon
             )
-        }.map { it.mapData }
+        }.map { it.items }
     }
 }

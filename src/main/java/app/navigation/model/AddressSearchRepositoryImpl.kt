@@ -6,6 +6,7 @@ import app.activity.RequestResult
 import app.poi.source.OtherPoiSource
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.domainmodel.poi.address.AddressListResponse
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  */
 internal class AddressSearchRepositoryImpl(
     private val dataSource: OtherPoiSource,
-    ) : AddressSearchRepository {
+    ) : AddressSearchRepositoryImplProvider {
 
     /**
      * There is no replay or buffer, so emit suspends until current collectors take the value, and
@@ -21,28 +22,26 @@ internal class AddressSearchRepositoryImpl(
      */
     val addressFlow = MutableSharedFlow<ApiResult<RequestResult<Coordinate, Poi.Other>>>()
 
-    val addressListFlow = MutableSharedFlow<ApiResult<List<Poi.Other>>>()
+    val addressListFlow = MutableSharedFlow<ApiResult<AddressListResponse>>()
 
-    override val input: AddressSearchRepositoryImpl
-        get() = this
+    override fun getFirst(): AddressSearchRepositoryImpl = this
 
-    override val output: AddressSearchRepositoryImpl
-        get() = this
+    override fun getSecond(): AddressSearchRepositoryImpl = this
 
     suspend fun fetchAddress(coordinate: Coordinate, callTag: Placeholder): Unit {
         // On success, the data is paired with the requested coordinate, while errors pass through
         // unchanged.
-        val response = when (val response = dataSource.fetchOtherPoi(coordinate)) {
+        val response = when (val response = dataSource.fetchAddress(coordinate)) {
             is ApiResult.SuccessResult ->
                 ApiResult.SuccessResult(RequestResult(coordinate, response.data), response.callTag)
 
-            is ApiResult.ActivityApiError -> response
+            is ApiResult.ErrorResult -> response
         }
         addressFlow.emit(response.withTag(callTag))
     }
 
     suspend fun fetchAddressList(query: String, callTag: Placeholder): Unit {
-        val response = dataSource.searchPoi(query)
+        val response = dataSource.fetchAddressList(query)
         addressListFlow.emit(response.withTag(callTag))
     }
 }

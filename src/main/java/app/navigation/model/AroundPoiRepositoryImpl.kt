@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class AroundPoiRepositoryImpl(
     private val dataSource: AroundPoiSource
-) : AroundPoiRepository {
+) : AroundPoiRepositoryImplProvider {
 
     /**
      * Neither flow replays, so a result emitted before anyone collects is dropped.
@@ -18,11 +18,9 @@ internal class AroundPoiRepositoryImpl(
 
     val busStopFlow = MutableSharedFlow<ApiResult<AroundPoiList>>()
 
-    override val input: AroundPoiRepositoryImpl
-        get() = this
+    override fun getFirst(): AroundPoiRepositoryImpl = this
 
-    override val output: AroundPoiRepositoryImpl
-        get() = this
+    override fun getSecond(): AroundPoiRepositoryImpl = this
 
     suspend fun fetchAroundStation(
         coordinate: PoiSearchLocation,
@@ -30,10 +28,10 @@ internal class AroundPoiRepositoryImpl(
         limit: Int,
         callTag: Placeholder
     ) {
-        // Stations use refreshAroundPois, and the source takes limit before radius, the reverse of
+        // Stations use fetchAroundStation, and the source takes limit before radius, the reverse of
         // this method's parameters.
         stationFlow.emit(
-            dataSource.refreshAroundPois(
+            dataSource.fetchAroundStation(
                 coordinate, limit, radius
             ).withTag(callTag)
         )
@@ -45,9 +43,9 @@ internal class AroundPoiRepositoryImpl(
         limit: Int,
         callTag: Placeholder
     ) {
-        // Bus stops go through searchAroundPois rather than refreshAroundPois.
+        // Bus stops go through fetchAroundBusStop rather than fetchAroundStation.
         busStopFlow.emit(
-            dataSource.searchAroundPois(
+            dataSource.fetchAroundBusStop(
                 coordinate, limit, radius
             ).withTag(callTag)
         )

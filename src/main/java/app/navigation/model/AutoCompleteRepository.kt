@@ -1,43 +1,44 @@
 package app.navigation.model
 
 import app.activity.ApiResult
+import app.factory.AutoComplete
 import app.poi.source.PoiQuerySource
+import com.lanretix.naviwalkplus.domainmodel.diagram.Line
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class AutoCompleteRepository(
     val dataSource: PoiQuerySource
-) : AutoCompleteRepositoryType {
+) : AutoCompleteRepositoryProvider {
     /**
      * Flows have no replay or buffer, so each emit suspends until every current collector takes
      * the value, and a value emitted with no collector is dropped.
      */
-    val freeWordFlow = MutableSharedFlow<ApiResult<AutocompleteItem?>>()
-    val nodeFlow = MutableSharedFlow<ApiResult<CoordinateMatchSearchResult>>()
-    val lineFlow = MutableSharedFlow<ApiResult<List<TransportLine>>>()
-    val addressFlow = MutableSharedFlow<ApiResult<List<AddressId>>>()
+    val freeWordFlow = MutableSharedFlow<ApiResult<AutoComplete>>()
+    val nodeFlow = MutableSharedFlow<ApiResult<List<Poi.CategorizedPoi>>>()
+    val lineFlow = MutableSharedFlow<ApiResult<List<Line>>>()
+    val addressFlow = MutableSharedFlow<ApiResult<List<Poi.Other>>>()
 
     /**
      * Inputs and outputs are this same instance.
      */
-    override val inputs: AutoCompleteRepository
-        get() = this
+    override fun getFirst(): AutoCompleteRepository = this
 
-    override val outputs: AutoCompleteRepository
-        get() = this
+    override fun getSecond(): AutoCompleteRepository = this
 
     suspend fun fetchFreeWord(query: String) {
-        freeWordFlow.emit(dataSource.fetchPoiDetail(query))
+        freeWordFlow.emit(dataSource.fetchFreeWord(query))
     }
 
     suspend fun fetchNode(query: String, nearest: Boolean) {
-        nodeFlow.emit(dataSource.searchPoiList(query, nearest))
+        nodeFlow.emit(dataSource.fetchNode(query, nearest))
     }
 
     suspend fun fetchLine(query: String) {
-        lineFlow.emit(dataSource.savePoi(query))
+        lineFlow.emit(dataSource.fetchLine(query))
     }
 
     suspend fun fetchAddress(query: String) {
-        addressFlow.emit(dataSource.removePoi(query))
+        addressFlow.emit(dataSource.fetchCandidates(query))
     }
 }

@@ -12,7 +12,7 @@ import util.FlowUtils
 
 class HomeOfficeRepository(
     val dataSource: HomeOfficeSource
-) : HomeOfficeRepositoryType {
+) : HomeOfficeRepositoryProvider {
 
     /**
      * With no replay or buffer, emit waits for every current collector, and results with no
@@ -23,11 +23,9 @@ class HomeOfficeRepository(
     val officeFlow = MutableSharedFlow<ApiResult<MyPlaceItem>>()
     val deleteFlow = MutableSharedFlow<ApiResult<MyPlaceItem?>>()
 
-    override val inputs: HomeOfficeRepository
-        get() = this
+    override fun getFirst(): HomeOfficeRepository = this
 
-    override val outputs: HomeOfficeRepository
-        get() = this
+    override fun getSecond(): HomeOfficeRepository = this
 
     suspend fun search(searchText: TextValue.ResourceText, type: HomeOfficeType, coordinate: Coordinate) {
         searchFlow.emit(dataSource.registerHomeOffice(searchText, type, coordinate))

@@ -7,15 +7,15 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 class PoiDetailRepository(
     private val dataSource: PoiByIdSource
-) : PoiDetailRepositoryType {
+) : PoiDetailRepositoryProvider {
     /**
      * No replay is configured, so a result emitted while nothing is collecting is dropped.
      */
-    private val detailFlow = MutableSharedFlow<ApiResult<*>>()
+    val detailFlow = MutableSharedFlow<ApiResult<*>>()
 
-    override fun inputs(): PoiDetailRepository = this
+    override fun getFirst(): PoiDetailRepository = this
 
-    override fun outputs(): PoiDetailRepository = this
+    override fun getSecond(): PoiDetailRepository = this
 
     /**
      * Tags the fetched result with the caller's marker before emitting it, so collectors can match

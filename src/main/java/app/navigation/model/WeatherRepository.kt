@@ -8,17 +8,17 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 class WeatherRepository(
     private val dataSource: WeatherSource,
-) : WeatherRepositoryType {
+) : WeatherRepositoryProvider {
     /**
      * Daily and weekly results use separate flows so they never mix. Neither replays, so results
      * emitted with no collector are lost.
      */
-    private val dailyFlow = MutableSharedFlow<ApiResult<*>>()
-    private val weeklyFlow = MutableSharedFlow<ApiResult<*>>()
+    val dailyFlow = MutableSharedFlow<ApiResult<*>>()
+    val weeklyFlow = MutableSharedFlow<ApiResult<*>>()
 
-    override fun inputs(): WeatherRepository = this
+    override fun getFirst(): WeatherRepository = this
 
-    override fun outputs(): WeatherRepository = this
+    override fun getSecond(): WeatherRepository = this
 
     /**
      * Suspends until every current collector has received the result.

@@ -9,6 +9,6 @@ import com.lanretix.naviwalkplus.R
  */
 data class PoiImageDetailUiModel(
     val imageUrl: String,
-    val copyright: TextValue.FormattedText?,
+    val copyright: TextValue.FormattedText<*>?,
     public val errorDrawableValue: DrawableValue = DrawableValue.Resource(R.drawable.poi_thumb_photo_large)
 )

@@ -18,7 +18,7 @@ public interface AroundPoiSource {
      * @param searchCount  取得件数
      * @return API結果
      */
-    Object searchAroundPois(
+    Object fetchAroundBusStop(
             PoiSearchLocation location,
             int startIndex,
             int searchCount,
@@ -26,9 +26,9 @@ public interface AroundPoiSource {
     );
 
     /**
-     * Takes the same paging parameters and result type as searchAroundPois.
+     * Takes the same paging parameters and result type as fetchAroundBusStop.
      */
-    Object refreshAroundPois(
+    Object fetchAroundStation(
             PoiSearchLocation location,
             int startIndex,
             int searchCount,

@@ -19,6 +19,6 @@ public interface CategoryPoiSource {
      * @param location 検索中心位置
      * @return API結果を含む結果
      */
-    Object searchByCategory(CategoryItem category, Coordinate location,
+    Object fetchCategoryPoi(CategoryItem category, Coordinate location,
                             Continuation<? super ApiResult<? extends List<? extends Poi>>> cont);
 }

@@ -11,10 +11,10 @@ public interface NearbyPoiSource {
     /**
      * The results are centred on location and filtered by type.
      */
-    Object searchNearbyPois(String type, Coordinate location, Continuation<? super ApiResult<? extends List<? extends Poi>>> cont);
+    Object fetchNodeList(String type, Coordinate location, Continuation<? super ApiResult<? extends List<? extends Poi>>> cont);
 
     /**
      * Filters by name instead of type, around the same location.
      */
-    Object searchNamedPois(String name, Coordinate location, Continuation<? super ApiResult<? extends List<? extends Poi>>> cont);
+    Object fetchPoiList(String name, Coordinate location, Continuation<? super ApiResult<? extends List<? extends Poi>>> cont);
 }

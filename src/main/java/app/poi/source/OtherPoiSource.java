@@ -3,6 +3,7 @@ package app.poi.source;
 import app.activity.ApiResult;
 import com.lanretix.naviwalkplus.domainmodel.Coordinate;
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi;
+import com.lanretix.naviwalkplus.domainmodel.poi.address.AddressListResponse;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -16,10 +17,10 @@ public interface OtherPoiSource {
      * @param location 検索中心位置
      * @return API結果を含む結果
      */
-    Object fetchOtherPoi(Coordinate location, Continuation<? super ApiResult<Poi.Other>> cont);
+    Object fetchAddress(Coordinate location, Continuation<? super ApiResult<Poi.Other>> cont);
 
     /**
-     * Takes no Continuation, so it is not a suspending call like fetchOtherPoi.
+     * 住所一覧を取得する
      */
-    Object searchPoi(String query, SearchOptions options);
+    Object fetchAddressList(String query, Continuation<? super ApiResult<AddressListResponse>> cont);
 }

@@ -2,6 +2,7 @@ package app.poi.source;
 
 import app.activity.ApiResult;
 import app.factory.AutoComplete;
+import com.lanretix.naviwalkplus.domainmodel.diagram.Line;
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi;
 import kotlin.coroutines.Continuation;
 
@@ -19,17 +20,14 @@ public interface PoiQuerySource {
      * @param param  追加パラメータ
      * @return API結果を含む結果
      */
-    Object searchPoiList(String query, boolean param, Continuation<? super ApiResult<? extends List<? extends Poi.CategorizedPoi>>> cont);
+    Object fetchNode(String query, boolean param, Continuation<? super ApiResult<? extends List<? extends Poi.CategorizedPoi>>> cont);
 
     /**
      * The single item for uri comes back as AutoComplete, not as a Poi.
      */
-    Object fetchPoiDetail(String uri, Continuation<? super ApiResult<AutoComplete>> cont);
+    Object fetchFreeWord(String uri, Continuation<? super ApiResult<AutoComplete>> cont);
 
-    /**
-     * Save and remove take request objects and no Continuation, unlike the two lookups above.
-     */
-    Object savePoi(String id, PoiSaveRequest request);
+    Object fetchLine(String query, Continuation<? super ApiResult<? extends List<Line>>> cont);
 
-    Object removePoi(String id, PoiRemoveRequest request);
+    Object fetchCandidates(String query, Continuation<? super ApiResult<? extends List<Poi.Other>>> cont);
 }

@@ -10,7 +10,7 @@ data class PoiDetailConfirmHeaderUiModel(
     val displayCategory: RawText?,
     val openingStatusText: ResourceText?,
     val openingStatusColor: ResourceColor?,
-    val distanceText: FormattedText?,
+    val distanceText: FormattedText<*>?,
 ) {
     /**
      * Visibility flags for the layout; each is true exactly when its optional field is non-null.

@@ -4,7 +4,7 @@ import app.style.TextValue.FormattedText
 
 data class PoiDetailConfirmImageUiModel(
     val imageUrl: String,
-    val imageCountText: FormattedText,
+    val imageCountText: FormattedText<*>,
 ) {
     /**
      * The empty companion lets extension functions be declared on the type itself.

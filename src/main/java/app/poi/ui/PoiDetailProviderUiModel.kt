@@ -4,7 +4,7 @@ import app.style.TextValue.FormattedText
 
 data class PoiDetailProviderUiModel(
     val mapProvider: String?,
-    val poiProvider: FormattedText?,
+    val poiProvider: FormattedText<*>?,
 ) {
     val hasMapProvider: Boolean
         get() = mapProvider.isNullOrEmpty().not()

@@ -1,7 +1,7 @@
 package app.poi.usecase
 
 import app.activity.Placeholder
-import app.navigation.model.PairProviderA
+import app.navigation.model.AddressSearchRepositoryImplProvider
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.asSharedFlow
@@ -13,13 +13,13 @@ import kotlinx.coroutines.withContext
  * 住所検索に関するUseCase
  */
 class AddressSearchUseCase(
-    private val repository: PairProviderA,
+    private val repository: AddressSearchRepositoryImplProvider,
     private val dispatcher: CoroutineDispatcher
 ) : StatusPair {
 
-    override val first get() = this
+    override fun primary() = this
 
-    override val second get() = this
+    override fun secondary() = this
 
     /**
      * 住所リスト検索

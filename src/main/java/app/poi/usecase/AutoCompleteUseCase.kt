@@ -2,12 +2,12 @@ package app.poi.usecase
 
 import app.activity.ApiResult
 import app.factory.AutoComplete
-import app.navigation.model.PairProviderC
+import app.navigation.model.AutoCompleteRepositoryProvider
 import app.ui.callbacks.FilteredFlow
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * その結果の ApiResult のViewModel側への公開を担当します。
  */
 class AutoCompleteUseCase(
-    private val repository: PairProviderC,
+    private val repository: AutoCompleteRepositoryProvider,
     private val dispatcher: CoroutineDispatcher
 ): CoursePair {
 
@@ -25,9 +25,9 @@ class AutoCompleteUseCase(
          * Both pair roles return this instance, so callers reach the same fetch actions and flows
          * through either one.
          */
-        override val primary = this
+        override fun primary() = this
 
-    override val secondary = this
+    override fun secondary() = this
 
     /**
      * These getters read repository.first on every access rather than caching a flow at
@@ -72,27 +72,27 @@ class AutoCompleteUseCase(
     /**
      * フリーワード候補検索のレスポンス
      */
-    fun observeFreeWordResults(): Flow<ApiResult<AutoComplete>> = freeWordResults.asStateFlow()
+    fun observeFreeWordResults(): Flow<ApiResult<AutoComplete>> = freeWordResults.asSharedFlow()
 
     /**
      * 住所候補検索のレスポンス
      */
-    fun observeAddressResults() = FilteredFlow(addressResults.asStateFlow(), 1)
+    fun observeAddressResults() = FilteredFlow(addressResults.asSharedFlow(), this, 1)
 
     /**
      * Node 候補検索のレスポンス
      */
-    fun observeNodeResults() = FilteredFlow(nodeResults.asStateFlow(), 1)
+    fun observeNodeResults() = FilteredFlow(nodeResults.asSharedFlow(), this, 1)
 
     /**
      * 路線候補検索のレスポンス
      */
-    fun observeLineResults() = FilteredFlow(lineResults.asStateFlow(), 1)
+    fun observeLineResults() = FilteredFlow(lineResults.asSharedFlow(), this, 1)
 
     /**
      * Node 候補検索のレスポンスから、駅・空港・フェリー乗り場だけを残したもの
      */
-    fun observeMyStationNodeResults() = nodeResults.asStateFlow().map { result ->
+    fun observeMyStationNodeResults() = nodeResults.asSharedFlow().map { result ->
         result.map { nodeList -> nodeList.filter { isMyStationNode(it) } }
     }
 

@@ -1,14 +1,14 @@
 package app.poi.usecase
 
 import app.activity.Placeholder
-import app.navigation.model.PairProviderG
+import app.navigation.model.PoiDetailRepositoryProvider
 import app.startup.PoiDetailFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
 
 internal class PoiDetailUseCaseImpl(
-    private val repository: PairProviderG,
+    private val repository: PoiDetailRepositoryProvider,
     private val dispatcher: CoroutineDispatcher,
 ) : TrafficPair {
 
@@ -28,8 +28,8 @@ internal class PoiDetailUseCaseImpl(
             // Results are read only from getDetailFlow and matched there by callTag.
             repository.getSecond().fetchDetail(
                 poiId = poiId,
-                detailKey = detailKey,
-                callTag = callTag,
+                poiType = detailKey,
+                tag = callTag,
             )
         }
     }
@@ -38,7 +38,7 @@ internal class PoiDetailUseCaseImpl(
      * Observes the detail results that carry [callTag].
      */
     fun observePoiDetail(callTag: Placeholder) = PoiDetailFlow(
-        repository.getFirst().getDetailFlow().asSharedFlow(),
+        repository.getFirst().detailFlow.asSharedFlow(),
         callTag,
     )
 }

@@ -68,7 +68,7 @@ class PoiSearchUseCase(
         // A station search needs a coordinate, so a null coordinate makes this a no-op: no request
         // is sent and no result is emitted. Other categories pass the null through to the
         // repository.
-        if (item.getPrimaryCodeOrNull() == CategoryType.STATION.getCategoryCode()) {
+        if (item.primaryCodeOrNull == CategoryType.STATION.getCategoryCode()) {
             coordinate?.let {
                 aroundPoiRepository.secondary().fetchAroundPoi(
                     PoiSearchLocation.RawValue(it),

@@ -14,10 +14,10 @@ class PoiResultItemBasicUiModel(
     val shouldShowCategoryName: Boolean,
     openingStatusText: TextValue.ResourceText?,
     openingStatusColor: ColorValue.ResourceColor?,
-    distance: TextValue.FormattedText?,
+    distance: TextValue.FormattedText<*>?,
     val thumbnailImageUrl: String?,
     val detailImageUrl: String?,
-    imageCount: TextValue.FormattedText?,
+    imageCount: TextValue.FormattedText<*>?,
 ) {
     /**
      * The constructor takes the narrower RawText, ResourceText, FormattedText and ResourceColor

@@ -1,0 +1,61 @@
+package com.lanretix.naviwalkplus.domainmodel.poi.weather
+
+import androidx.annotation.Keep
+import kotlinx.serialization.Serializable
+
+/**
+ * 天気コード
+ *
+ * The declaration order is the order of the weather icon set (ic_weather_00 to ic_weather_45):
+ * WeatherIcons looks icons up by ordinal, so entries are only ever appended. Serialized by name.
+ */
+@Serializable
+@Keep
+enum class WeatherCode {
+    SUNNY,
+    SUNNY_SOMETIMES_CLOUDY,
+    SUNNY_SOMETIMES_RAINY,
+    SUNNY_SOMETIMES_SNOWY,
+    SUNNY_SOMETIMES_RAINY_OR_SNOWY,
+    SUNNY_THEN_CLOUDY,
+    SUNNY_THEN_RAINY,
+    SUNNY_THEN_SNOWY,
+    SUNNY_THEN_RAINY_OR_SNOWY,
+    CLOUDY,
+    CLOUDY_SOMETIMES_SUNNY,
+    CLOUDY_SOMETIMES_RAINY,
+    CLOUDY_SOMETIMES_SNOWY,
+    CLOUDY_SOMETIMES_RAINY_OR_SNOWY,
+    CLOUDY_THEN_SUNNY,
+    CLOUDY_THEN_RAINY,
+    CLOUDY_THEN_SNOWY,
+    CLOUDY_THEN_RAINY_OR_SNOWY,
+    RAINY,
+    RAINY_SOMETIMES_SUNNY,
+    RAINY_SOMETIMES_CLOUDY,
+    RAINY_SOMETIMES_SNOWY,
+    RAINY_THEN_SNOWY,
+    RAINY_THEN_SUNNY,
+    RAINY_THEN_CLOUDY,
+    HEAVY_RAIN,
+    STORMY_RAIN,
+    SNOWY,
+    SNOWY_SOMETIMES_SUNNY,
+    SNOWY_SOMETIMES_CLOUDY,
+    SNOWY_SOMETIMES_RAINY,
+    SNOWY_THEN_RAINY,
+    SNOWY_THEN_SUNNY,
+    SNOWY_THEN_CLOUDY,
+    HEAVY_SNOW,
+    SNOWSTORM,
+    RAINY_OR_SNOWY,
+    RAINY_OR_SNOWY_SOMETIMES_SUNNY,
+    RAINY_OR_SNOWY_SOMETIMES_CLOUDY,
+    RAINY_OR_SNOWY_THEN_SUNNY,
+    RAINY_OR_SNOWY_THEN_CLOUDY,
+    THUNDER,
+    THUNDER_SOMETIMES_RAINY,
+    THUNDER_SOMETIMES_SNOWY,
+    THUNDER_THEN_CLOUDY,
+    UNKNOWN,
+}
