@@ -18,7 +18,7 @@ class DashedLineMaterial(parameter: NativeGL3UnlitColorDashMaterialInstance) : L
     }
 
     override fun setColor(color: RgbaFloatColor?) {
-        nativeMaterial.setColor(color)
+        nativeMaterial.setColor(color ?: return)
     }
 
     override fun getNative(): NativeIMaterialInstance? = nativeMaterial
@@ -52,7 +52,7 @@ class DashedLineMaterial(parameter: NativeGL3UnlitColorDashMaterialInstance) : L
     companion object {
         init {
             val matrix = FloatArray(16)
-            Mat4.DEFAULT.values.copyInto(matrix, 0, 0, 14)
+            Mat4.IDENTITY.values.copyInto(matrix, 0, 0, 14)
         }
     }
 }

@@ -110,7 +110,7 @@ class GlRenderer(
                     nativeContext,
                     4,
                     VertexBuffer.PositionAttribute(FloatArray(4 * 2).toFloatBuffer(), 2, 2 * 4),
-                    VertexBuffer.ColorByteAttribute(FloatArray(4 * 4).toFloatBuffer(), VertexDataType.FLOAT, 4 * 4),
+                    VertexBuffer.ColorByteAttribute(FloatArray(4 * 4).toFloatBuffer(), BufferType.FLOAT, 4 * 4),
                     VertexBuffer.TexCoordAttribute(FloatArray(4 * 2).toFloatBuffer()),
                     VertexBuffer.ColorAttribute(FloatArray(4 * 4).toFloatBuffer()),
                     VertexBuffer.NormalAttribute(FloatArray(4 * 4).toFloatBuffer())
@@ -137,7 +137,7 @@ class GlRenderer(
                         nativeContext,
                         4,
                         VertexBuffer.PositionAttribute(FloatArray(4 * 3).toFloatBuffer(), 3, 3 * 4),
-                        VertexBuffer.ColorByteAttribute(FloatArray(4 * 4).toFloatBuffer(), VertexDataType.FLOAT, 4 * 4),
+                        VertexBuffer.ColorByteAttribute(FloatArray(4 * 4).toFloatBuffer(), BufferType.FLOAT, 4 * 4),
                         VertexBuffer.TexCoordAttribute(FloatArray(4 * 2).toFloatBuffer()),
                         VertexBuffer.ColorAttribute(FloatArray(4 * 4).toFloatBuffer()),
                         VertexBuffer.NormalAttribute(FloatArray(4 * 4).toFloatBuffer())
@@ -155,7 +155,7 @@ class GlRenderer(
 
     override fun destroyMaterial(materialRenderable: MaterialRenderable?) {
         materialRenderable?.let {
-            nativeContext.destroyMaterialInstance(it.native)
+            nativeContext.destroyMaterialInstance(it.getNative() ?: return)
         }
     }
 
@@ -219,7 +219,7 @@ class GlRenderer(
      */
     override fun createMesh(primitiveType: PrimitiveType?, vertexBuffer: VertexBuffer): Mesh2 {
         return Mesh2.MeshFactory.wrap(
-            nativeContext.createMesh(0, vertexBuffer.count, primitiveType, vertexBuffer.native),
+            nativeContext.createMesh(0, vertexBuffer.count, primitiveType!!, vertexBuffer.native!!),
             0,
             vertexBuffer.count,
             primitiveType,
@@ -232,14 +232,12 @@ class GlRenderer(
         vertexBuffer: VertexBuffer.PositionAttribute,
         advanceBufferPtr: VertexBuffer.TexCoordAttribute
     ): VertexBufferWrapper {
-        return VertexBufferWrapper.Factory.createVertexBufferWithDefaults(
+        return VertexBufferWrapper.Factory.createVertexBuffer(
             nativeContext,
             id,
             vertexBuffer,
             null,
-            advanceBufferPtr,
-            // bit mask of the attributes left at their defaults
-            104
+            advanceBufferPtr
         )
     }
 
@@ -250,7 +248,7 @@ class GlRenderer(
         mesh?.let {
             destroyVertexBuffer(it.vertexBuffer)
             if (it.indexBuffer != null) {
-                nativeContext.destroyIndexBuffer(null)
+                nativeContext.destroyIndexBuffer(it.indexBuffer!!)
             }
             destroyMesh(it)
         }
@@ -267,7 +265,7 @@ class GlRenderer(
         vertexBuffer: VertexBuffer
     ): Mesh2 {
         return Mesh2.MeshFactory.wrap(
-            nativeContext.createMesh(first, count, primitiveType, vertexBuffer.native),
+            nativeContext.createMesh(first, count, primitiveType!!, vertexBuffer.native!!),
             first,
             count,
             primitiveType,
@@ -280,14 +278,12 @@ class GlRenderer(
         position: VertexBuffer.PositionAttribute,
         color: VertexBuffer.ColorByteAttribute
     ): VertexBufferWrapper {
-        return VertexBufferWrapper.Factory.createVertexBufferWithDefaults(
+        return VertexBufferWrapper.Factory.createVertexBuffer(
             nativeContext,
             count,
             position,
             color,
-            null,
-            // bit mask of the attributes left at their defaults
-            112
+            null
         )
     }
 
@@ -295,14 +291,12 @@ class GlRenderer(
         count: Int,
         position: VertexBuffer.PositionAttribute
     ): VertexBufferWrapper {
-        return VertexBufferWrapper.Factory.createVertexBufferWithDefaults(
+        return VertexBufferWrapper.Factory.createVertexBuffer(
             nativeContext,
             count,
             position,
             null,
-            null,
-            // bit mask of the attributes left at their defaults
-            120
+            null
         )
     }
 
@@ -311,7 +305,7 @@ class GlRenderer(
      */
     override fun destroyTexture(texture2D: Texture?) {
         texture2D?.let {
-            nativeContext.destroyTexture(it.native)
+            nativeContext.destroyTexture(it.getNative())
         }
     }
 
@@ -323,7 +317,7 @@ class GlRenderer(
 
     override fun destroyVertexBuffer(vertexBuffer: VertexBuffer?) {
         vertexBuffer?.let {
-            nativeContext.destroyVertexBuffer(it.native)
+            nativeContext.destroyVertexBuffer(it.native ?: return)
         }
     }
 

@@ -15,26 +15,25 @@ import map.geometry.RgbaFloatColor
  */
 class GradationMaterial(
     native: NativeGL3GradationTextureMaterialInstance
-) : Material {
+) : MaterialRenderable {
     private val nativeMaterial = native
 
-    override val native: NativeIMaterialInstance
-        get() = nativeMaterial
+    override fun getNative(): NativeIMaterialInstance = nativeMaterial
 
     /**
      * Reading this throws IllegalAccessError, and writes are ignored. The next three properties
      * behave the same way.
      */
-    override var alpha: Float
+    var alpha: Float
         get() = throw IllegalAccessError()
         set(value) = Unit
-    override var smoothness: Float
+    var smoothness: Float
         get() = throw IllegalAccessError()
         set(value) = Unit
-    override var borderWidth: Float
+    var borderWidth: Float
         get() = throw IllegalAccessError()
         set(value) = Unit
-    override var worldToPixelScale: PointF
+    var worldToPixelScale: PointF
         get() = throw IllegalAccessError()
         set(value) = Unit
 
@@ -43,7 +42,7 @@ class GradationMaterial(
      */
     fun setTexture(texture: Texture?) {
         texture?.let {
-            nativeMaterial.setTexture(it.native)
+            nativeMaterial.setTexture(it.getNative())
         }
 
         texture?.ensureGles3()

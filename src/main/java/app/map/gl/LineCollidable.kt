@@ -8,7 +8,7 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeLineCollidableBuild
  */
 class LineCollidable : Collidable {
 
-    private val nativeCollidable: NativeLineCollidable
+    private lateinit var nativeCollidable: NativeLineCollidable
     private var listener: Collidable.Listener? = null
 
     constructor() {
@@ -16,7 +16,7 @@ class LineCollidable : Collidable {
         throw NullPointerException()
     }
 
-    constructor(pointList: List<Point>, listener: Collidable.Listener, priority: Long) {
+    constructor(pointList: List<Double>, listener: Collidable.Listener, priority: Long) {
         this.listener = listener
 
         val builder = NativeLineCollidableBuilder.builder()

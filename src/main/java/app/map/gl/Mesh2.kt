@@ -1,18 +1,18 @@
 package app.map.gl
 
-import app.util.device.CryptoUtils
+import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3IndexBuffer
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3Mesh
 
 class Mesh2(
     private val nativeMesh: NativeGL3Mesh,
     primitiveType: PrimitiveType?,
     override val vertexBuffer: VertexBufferWrapper,
-    indexBuffer: CryptoUtils?
+    indexBuffer: NativeGL3IndexBuffer?
 ) : Mesh {
     override val native: NativeGL3Mesh
         get() = nativeMesh
 
-    override val indexBuffer: CryptoUtils?
+    override val indexBuffer: NativeGL3IndexBuffer?
         get() = null
 
     object MeshFactory {

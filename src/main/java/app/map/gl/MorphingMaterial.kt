@@ -3,6 +3,7 @@ package app.map.gl
 import android.graphics.PointF
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3MorphingTextureMaterialInstance
 import com.sysazo.components.map3.render.ndk.mapengine.NativeIMaterialInstance
+import app.util.ensureGles3
 import geometry.Mat4
 import map.geometry.RgbaFloatColor
 
@@ -24,9 +25,9 @@ class MorphingMaterial(
      */
     override fun setMesh(mesh: Mesh?) {
         if (mesh != null) {
-            nativeInstance.setMesh(mesh.getNative())
+            nativeInstance.setMesh(mesh.native)
         }
-        mesh?.register()
+        mesh?.ensureGles3()
     }
 
     override fun setTexture(texture: Texture?) {
@@ -34,7 +35,7 @@ class MorphingMaterial(
             nativeInstance.setTexture(texture.getNative())
         }
         // Runs after the native instance already holds the texture.
-        texture?.requireGles3Type()
+        texture?.ensureGles3()
     }
 
     /**
@@ -49,7 +50,7 @@ class MorphingMaterial(
     }
 
     override fun setColor(color: RgbaFloatColor?) {
-        nativeInstance.setColor(color)
+        nativeInstance.setColor(color ?: return)
     }
 
     override fun setWorldToPixelScale(worldToPixelScale: PointF) {
@@ -57,7 +58,7 @@ class MorphingMaterial(
     }
 
     override fun setColorOffset(colorOffset: RgbaFloatColor?) {
-        nativeInstance.setColorOffset(colorOffset)
+        nativeInstance.setColorOffset(colorOffset ?: return)
     }
 
     /**

@@ -1,15 +1,14 @@
 package app.map.gl
 
 import kotlinx.serialization.KSerializer
+import retrofit.serialization.SerializationFormat
 
-class SerializerConverter : retrofit2.Converter<okhttp3.ResponseBody, Any?> {
-    var serializer: Any? = null
-    var format: Any? = null
+class SerializerConverter(var serializer: Any? = null, var format: Any? = null) : retrofit2.Converter<okhttp3.ResponseBody, Any?> {
 
     /**
      * Both fields must hold the cast types. A null or other value makes the cast throw.
      */
     override fun convert(value: okhttp3.ResponseBody): Any? {
-        return (format as d4.c).a(serializer as KSerializer<Any?>, value)
+        return (format as SerializationFormat).decodeBody(serializer as KSerializer<Any>, value)
     }
 }

@@ -4,17 +4,16 @@ import android.graphics.Bitmap
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3Texture2D
 
 /**
- * Abstraction over a 2D GL texture: the GL id and size, its options, and the engine-side handle,
- * which may be null.
+ * Abstraction over a 2D GL texture: the GL id and size, its options, and the engine-side handle.
  */
 interface Texture {
-    val glType: Int
-    val glTexId: Int
-    val texWidth: Int
-    val texHeight: Int
+    fun getTexFormat(): Int
+    fun getTexId(): Int
+    fun getTexWidth(): Int
+    fun getTexHeight(): Int
     fun updateFromBitmap(graphicContext: GraphicContext, bitmap: Bitmap): Boolean
-    val options: TextureOptions
-    val native: NativeGL3Texture2D?
+    fun getOptions(): TextureOptions?
+    fun getNative(): NativeGL3Texture2D
     class TextureOptions(
         val wrapS: TextureWrap = TextureWrap.CLAMP_TO_EDGE,
         val wrapT: TextureWrap = TextureWrap.CLAMP_TO_EDGE,

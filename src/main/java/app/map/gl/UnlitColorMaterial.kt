@@ -1,7 +1,7 @@
 package app.map.gl
 
 import android.graphics.PointF
-import app.core.DataConverter
+import app.util.ensureGles3
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3UnlitColorMaterialInstance
 import com.sysazo.components.map3.render.ndk.mapengine.NativeIMaterialInstance
 import geometry.Mat4
@@ -55,10 +55,10 @@ class UnlitColorMaterial(private val nativeMaterial: NativeGL3UnlitColorMaterial
     override fun setMesh(mesh: Mesh?) {
         // Set native material mesh
         if (mesh != null) {
-            nativeMaterial.setMesh(mesh.getNative())
+            nativeMaterial.setMesh(mesh.native)
         }
         if (mesh != null) {
-            DataConverter.retain(mesh)
+            mesh.ensureGles3()
         }
     }
 

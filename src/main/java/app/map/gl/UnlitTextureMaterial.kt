@@ -1,7 +1,7 @@
 package app.map.gl
 
 import android.graphics.PointF
-import app.util.CommonUtils
+import app.util.ensureGles3
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3UnlitTextureMaterialInstance
 import com.sysazo.components.map3.render.ndk.mapengine.NativeIMaterialInstance
 import geometry.Mat4
@@ -22,10 +22,10 @@ class UnlitTextureMaterial(private val nativeMaterial: NativeGL3UnlitTextureMate
     }
 
     /**
-     * Unlike setColorMatrix, a null value is passed through to the native side.
+     * A null colour leaves the native colour as it is.
      */
     override fun setColor(color: RgbaFloatColor?) {
-        nativeMaterial.setColor(color)
+        nativeMaterial.setColor(color ?: return)
     }
 
     override fun setMatrices(graphicContext: GraphicContext, world: Mat4?, view: Mat4?, projection: Mat4?) {
@@ -33,15 +33,15 @@ class UnlitTextureMaterial(private val nativeMaterial: NativeGL3UnlitTextureMate
     }
 
     /**
-     * A null texture changes nothing; otherwise the texture is attached natively and then passed
-     * to CommonUtils.retain.
+     * A null texture changes nothing; otherwise the texture is attached natively and then checked
+     * to be a GLES3 texture.
      */
     override fun setTexture(texture: Texture?) {
         if (texture != null) {
             nativeMaterial.setTexture(texture.getNative())
         }
         if (texture != null) {
-            CommonUtils.retain(texture)
+            texture.ensureGles3()
         }
     }
 
@@ -63,7 +63,7 @@ class UnlitTextureMaterial(private val nativeMaterial: NativeGL3UnlitTextureMate
     }
 
     override fun setColorOffset(color: RgbaFloatColor?) {
-        nativeMaterial.setColorOffset(color)
+        nativeMaterial.setColorOffset(color ?: return)
     }
 
     override fun setWorldToPixelScale(worldToPixelScale: PointF) {
@@ -76,10 +76,10 @@ class UnlitTextureMaterial(private val nativeMaterial: NativeGL3UnlitTextureMate
     override fun setMesh(mesh: Mesh?) {
         // Set native material mesh
         if (mesh != null) {
-            nativeMaterial.setMesh(mesh.getNative())
+            nativeMaterial.setMesh(mesh.native)
         }
         if (mesh != null) {
-            DataConverterHolder.retain(mesh)
+            mesh.ensureGles3()
         }
     }
 

@@ -25,7 +25,7 @@ interface VertexBuffer {
          * Two 4-byte floats per vertex, so 8 bytes with no padding.
          */
         val stride: Int = 2 * 4
-        val type = VertexDataType.FLOAT
+        val type = BufferType.FLOAT
     }
     /**
      * Four floats per vertex, stride 16 = 4 × 4 bytes.
@@ -41,20 +41,20 @@ interface VertexBuffer {
     ) {
         val size: Int
             get() = 4
-        val type: VertexDataType
-            get() = VertexDataType.FLOAT
+        val type: BufferType
+            get() = BufferType.FLOAT
         val stride: Int
             get() = 16
     }
     class ColorByteAttribute(
         val buffer: Buffer,
-        val type: VertexDataType,
+        val type: BufferType,
         val stride: Int
     ) {
         val components = 4
         /**
          * Byte colours are four unsigned bytes per vertex, so the stride is 4.
          */
-        constructor(buffer: ByteBuffer) : this(buffer, VertexDataType.U_BYTE, 4)
+        constructor(buffer: ByteBuffer) : this(buffer, BufferType.UNSIGNED_BYTE, 4)
     }
 }

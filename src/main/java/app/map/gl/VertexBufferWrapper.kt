@@ -11,16 +11,15 @@ import java.nio.Buffer
  */
 class VertexBufferWrapper(
     private val nativeBuffer: NativeGL3VertexBuffer?,
-    private val count: Int,
+    override val count: Int,
     private val positions: BufferInfo?,
     private val colors: BufferInfo?,
     private val uvs: BufferInfo?,
     private val extrusions: BufferInfo?
 ) : VertexBuffer {
 
-    override fun getNative(): NativeGL3VertexBuffer? {
-        return nativeBuffer
-    }
+    override val native: NativeGL3VertexBuffer?
+        get() = nativeBuffer
 
     /**
      * Updates only the color VBO in place; returns true only when a color buffer exists and its
@@ -46,10 +45,6 @@ class VertexBufferWrapper(
         }
 
         return result
-    }
-
-    override fun getCount(): Int {
-        return count
     }
 
     data class BufferInfo(

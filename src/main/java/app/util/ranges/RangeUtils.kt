@@ -36,6 +36,7 @@ object RangeUtils: RangeChecks() {
      * Returns this value if it's in the range, or [minimumValue] if this value is less than
      * [minimumValue], or [maximumValue] if this value is greater than [maximumValue].
      */
+    @JvmStatic
     fun coerceIn(value: Float, minimumValue: Float, maximumValue: Float): Float {
         require(minimumValue <= maximumValue) { "Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue." }
         return when {
