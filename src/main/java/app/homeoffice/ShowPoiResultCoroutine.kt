@@ -6,5 +6,5 @@ import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
  * Hands the chosen result to whatever collects the event channel.
  */
 internal suspend fun showPoiResultCoroutine(viewModel: MyPoiEventsViewModel, parameter: PoiResultParameter) {
-    viewModel.eventChannel.emit(parameter)
+    viewModel._events.emit(parameter)
 }

@@ -1,5 +1,7 @@
 package app.poicategory
 
+import app.poi.display.getCategoryLabelRes
+import app.poi.display.getCategoryIconRes
 import com.lanretix.naviwalkplus.domainmodel.poi.CategoryType
 
 sealed class MapTopCategory(
@@ -22,8 +24,8 @@ sealed class MapTopCategory(
     class CategoryItem(
         val categoryType: CategoryType,
     ) : MapTopCategory(
-        labelRes = plu.singlelogic.poicategory.resource.getCategoryLabelRes(categoryType),
-        iconRes = plu.singlelogic.poicategory.resource.getCategoryIconRes(categoryType)
+        labelRes = categoryType.getCategoryLabelRes(),
+        iconRes = categoryType.getCategoryIconRes()
     ) {
         /**
          * Equality and hash depend only on categoryType. The label and icon are derived from it,

@@ -11,7 +11,7 @@ sealed class HomeOfficeItem : KeyedParcelable {
     abstract val type: HomeOfficeType
 
     // Every subtype shares the key of the sealed base class
-    override val key: String = HomeOfficeItem::class.java.simpleName
+    override fun getKey(): String = HomeOfficeItem::class.java.simpleName
 
     data class Registered(val homeOfficePoi : HomeOfficePoi) : HomeOfficeItem() {
 

@@ -14,7 +14,7 @@ sealed class PoiItem : KeyedParcelable {
     abstract val title : TextValue.ResourceText
 
     // Every subtype shares the key of the sealed base class
-    override val key: String = PoiItem::class.java.simpleName
+    override fun getKey(): String = PoiItem::class.java.simpleName
 
     /**
      * Registered and Deleted write the same layout, only myPoi. The parcel therefore does not

@@ -1,5 +1,6 @@
 package app.poi.usecase
 
+import com.lanretix.naviwalkplus.domainmodel.poi.AroundPoiList
 import app.activity.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +10,7 @@ internal class PoiResultMapper<T> constructor(
 
     override suspend fun emit(value: T) {
         // A successful AroundPoiList payload becomes its List<Poi> through PoiListExtractor.
-        val mapped = (value as ApiResult<*>).map(PoiListExtractor)
+        val mapped = (value as ApiResult<AroundPoiList>).map(PoiListExtractor)
         downstream.emit(mapped as T)
     }
 }

@@ -34,7 +34,7 @@ object HomeOfficeConfirmResponseSerializer : KSerializer<HomeOfficeConfirmRespon
         return if (r != null) {
             val coordinate = Coordinate(r.areaLat, r.areaLon)
             val other = Poi.Other(
-                name = r.areaName, coordinate = coordinate, zipCode = r.zipCode
+                name = r.areaName, coord = coordinate, postalCode = r.zipCode
             )
             HomeOfficeConfirmResponse.Registered(HomeOfficePoi(other, t))
         } else {

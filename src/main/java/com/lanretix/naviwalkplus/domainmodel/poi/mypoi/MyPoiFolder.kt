@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.domainmodel.poi.mypoi
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -59,8 +60,8 @@ data class MyPoiFolder(
             }
             return MyPoiFolder(
                 myPoiList,
-                MyPoiFolderName.CREATOR.createFromParcel(`in`),
-                MyPoiFolderId.CREATOR.createFromParcel(`in`)
+                parcelableCreator<MyPoiFolderName>().createFromParcel(`in`),
+                parcelableCreator<MyPoiFolderId>().createFromParcel(`in`)
             )
         }
 

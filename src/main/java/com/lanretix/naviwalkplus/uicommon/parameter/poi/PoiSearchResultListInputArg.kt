@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.uicommon.parameter.poi
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -28,7 +29,7 @@ sealed class PoiSearchResultListInputArg : Parcelable {
              * the receiver id.
              */
             override fun createFromParcel(parcel: Parcel): Category = Category(
-                categoryParameter = PoiResultParameter.Category.CREATOR.createFromParcel(parcel),
+                categoryParameter = parcelableCreator<PoiResultParameter.Category>().createFromParcel(parcel),
                 routePoiType = parcel.readParcelable(
                     Category::class.java.classLoader
                 )!!,
@@ -64,7 +65,7 @@ sealed class PoiSearchResultListInputArg : Parcelable {
     ) : PoiSearchResultListInputArg() {
         class FreeWordCreator : Parcelable.Creator<FreeWord> {
             override fun createFromParcel(parcel: Parcel): FreeWord = FreeWord(
-                freeWordParameter = PoiResultParameter.FreeWord.CREATOR.createFromParcel(parcel),
+                freeWordParameter = parcelableCreator<PoiResultParameter.FreeWord>().createFromParcel(parcel),
                 routePoiType = parcel.readParcelable(
                     FreeWord::class.java.classLoader
                 )!!,

@@ -20,7 +20,7 @@ sealed class BelneLorResultValue : KeyedParcelable {
      * Shared by both subclasses: the key names the base type, never SinglePoiValue or
      * CurrentLocationValue.
      */
-    override val key: String? = BelneLorResultValue::class.simpleName
+    override fun getKey(): String? = BelneLorResultValue::class.simpleName
 
     abstract val routePoiType: RoutePoiType
 
