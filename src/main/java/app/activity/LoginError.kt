@@ -80,7 +80,7 @@ sealed class LoginError(message: String? = null) : Exception(message) {
     }
 
     /** The login SDK refused: [reason] says why; [retryAfter] is when to try again, if known. */
-    class LoginFailure(
+    class LoginFailure @JvmOverloads constructor(
         val reason: LoginFailureReason?,
         message: String?,
         val retryAfter: Long = 0L,

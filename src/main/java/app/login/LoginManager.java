@@ -1,5 +1,8 @@
 package app.login;
 
+import app.auth.data.LoginTokenHandler;
+import app.auth4.LolaLoginHelper;
+import app.auth4.task.AuthManager;
 import lola.LolaClient;
 
 /**
@@ -17,6 +20,17 @@ public final class LoginManager {
 
     public static final class Session {
         public final LolaClient client = LolaClient.instance;
+
+        /**
+         * Requests the tokens for the finished OIDC authorization. A request that cannot start
+         * (no pending authorization, another task running) is reported to the handler at once.
+         */
+        public void login(LoginTokenHandler handler) {
+            LolaLoginHelper.LoginError status = AuthManager.instance.authenticate(handler);
+            if (status.code != 0) {
+                handler.onFailure(status);
+            }
+        }
     }
 
     private LoginManager() {

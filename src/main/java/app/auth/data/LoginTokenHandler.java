@@ -32,8 +32,8 @@ public final class LoginTokenHandler implements LolaLoginHelper.TokenLoginCallba
         // The SDK error code is mapped through fromCode, and its message is kept.
         continuation.resumeWith(new ApiResult.ErrorResult(
                 new LoginError.LoginFailure(
-                        LoginError.LoginFailure.LoginFailureReason.Companion.fromCode(loginError.getCode()),
-                        loginError.getMessage()
+                        LoginError.LoginFailure.LoginFailureReason.Companion.fromCode(loginError.code),
+                        loginError.message
                 ),
                 null
         ));

@@ -3,7 +3,7 @@ package app.auth.data;
 import app.activity.ApiResult;
 import app.activity.LoginError;
 import app.auth4.LolaLoginHelper;
-import app.lola.LolaSdk;
+import app.login.LoginManager;
 import com.lanretix.naviwalkplus.domainmodel.auth.AuthToken;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.SafeContinuation;
@@ -24,14 +24,14 @@ public final class LolaInitLoginHandler implements LolaLoginHelper.LoginCallback
     public void onSuccess() {
         // The constructor accepts only a SafeContinuation, so this cast always succeeds.
         LoginTokenHandler handler = new LoginTokenHandler(service, (SafeContinuation<ApiResult<AuthToken>>) continuation);
-        LolaSdk sdk = LolaLoginHelper.sdk;
+        LoginManager sdk = LolaLoginHelper.instance;
         // トークン取得は SDK 初期化済みの場合のみ依頼する
         synchronized (sdk) {
             if (!sdk.initialized) {
                 // If this throws, no handler resumes the continuation.
                 throw new IllegalStateException("auIdLoginLola is not initialized");
             }
-            sdk.client.login(handler);
+            sdk.session.login(handler);
         }
     }
 
@@ -41,8 +41,8 @@ public final class LolaInitLoginHandler implements LolaLoginHelper.LoginCallback
         // mapped code and message.
         continuation.resumeWith(new ApiResult.ErrorResult(
                 new LoginError.LoginFailure(
-                        LoginError.LoginFailure.LoginFailureReason.Companion.fromCode(loginError.getCode()),
-                        loginError.getMessage()
+                        LoginError.LoginFailure.LoginFailureReason.Companion.fromCode(loginError.code),
+                        loginError.message
                 ),
                 null
         ));
