@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthEvent
 import app.auth2.FlowPair
-import dialog.TwoButtonDialogUiModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -13,12 +12,12 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import linkage.LinkageCardEventMessage
+import app.calendar.ui.MemberChangeMessage
+import app.route.ui.DialogUiModel
 import app.usecase.TwinSource
 import app.memberstatus.MemberTypeWithChangeReason
 import app.location.RegisterError
 import app.style.TextValue
-import textutil.ofResource
 import com.lanretix.naviwalkplus.R
 
 class AuthSharedViewModel(
@@ -36,16 +35,18 @@ class AuthSharedViewModel(
      * With no replay or buffer, emit suspends until every current subscriber takes the value, and
      * an event emitted with no subscriber is lost.
      */
-    private val mutableNavigation = MutableSharedFlow<Any>()
+    internal val mutableNavigation = MutableSharedFlow<Any>()
     val navigation = mutableNavigation.asSharedFlow()
 
-    private val mutableDialogEvents = MutableSharedFlow<Any>()
+    internal val mutableDialogEvents = MutableSharedFlow<Any>()
     val dialogEvents = mutableDialogEvents.asSharedFlow()
 
-    private val mutableReturnEvents = MutableSharedFlow<Any>()
+    internal val mutableReturnEvents = MutableSharedFlow<Any>()
     val returnEvents = mutableReturnEvents.asSharedFlow()
-    private val mutableAuthResults = MutableSharedFlow<Any>()
+    internal val mutableAuthResults = MutableSharedFlow<Any>()
     val authResults = mutableAuthResults.asSharedFlow()
+    internal val mutableAuthCompletions = MutableSharedFlow<AuthEvent>()
+    val authCompletions = mutableAuthCompletions.asSharedFlow()
 
     init {
         // The equal-halves filter runs first, so a pair like (null, A) passes it and is then
@@ -53,14 +54,14 @@ class AuthSharedViewModel(
         val returningAuthPair = NonNullPairFlow(DistinctPairFlow(mutableReturningAuthPair))
 
         authUseCase.getFirst().authStatusFlow()
-            .onEach(ObserveAuthResultAction(this))
+            .onEach { observeAuthResultAction(it) }
             .launchIn(viewModelScope)
 
         memberStateUseCase.getPrimary().observeMemberState()
-            .onEach(ObserveMemberStateAction(this))
+            .onEach { observeMemberStateAction(it) }
             .launchIn(viewModelScope)
 
-        returningAuthPair.onEach(ObserveMemberTypeAction(this)).launchIn(viewModelScope)
+        returningAuthPair.onEach { observeMemberTypeAction(it) }.launchIn(viewModelScope)
     }
 
     // Dispatches on the event's ordinal
@@ -79,11 +80,10 @@ class AuthSharedViewModel(
                     // The button actions are plain lambdas, so they launch in viewModelScope to
                     // emit, and each emit may suspend until it is collected.
                     mutableAuthResults.emit(
-                        TwoButtonDialogUiModel(
-                            title = TextValue.Resource(R.string.back_to_free),
-                            message = TextValue.ofResource(R.string.expired_tip),
-                            cancelButtonRes = R.string.cancel,
-                            isCancelable = true,
+                        DialogUiModel(
+                            titleText = TextValue.ResourceText(R.string.back_to_free),
+                            messageText = TextValue.ResourceText(R.string.expired_tip),
+                            negativeButtonRes = R.string.cancel,
                             positiveButtonAction = { viewModelScope.launch { mutableReturnEvents.emit(Unit) } },
                             negativeButtonAction = { viewModelScope.launch { mutableDialogEvents.emit(Unit) } }
                         )
@@ -91,7 +91,7 @@ class AuthSharedViewModel(
                 }
             }
             3 -> {
-                mutableNavigation.emit(LinkageCardEventMessage.RegisterSuccess)
+                mutableNavigation.emit(MemberChangeMessage.NoChangeMessage)
             }
             else -> {
             }
@@ -136,7 +136,7 @@ class AuthSharedViewModel(
             value.run {
                 // Rebuilding the pair narrows both halves to non-null, and a pair with any null
                 // half is dropped.
-                val result = if (first != null && second != null) Pair(first, second) else null
+                val result = if (first != null && second != null) Pair<MemberTypeWithChangeReason, MemberTypeWithChangeReason>(first, second) else null
                 result?.let { downstream.emit(it) }
             }
         }

@@ -2,5 +2,5 @@ package auth
 
 internal suspend fun AuthSharedViewModel.handleAuthErrorDialog() {
     // Re-checks auth state instead of navigating, unlike the success handler.
-    this.authUseCase.get().checkAuthState()
+    this.authUseCase.first.checkAuthState()
 }

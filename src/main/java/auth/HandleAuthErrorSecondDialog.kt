@@ -2,5 +2,5 @@ package auth
 
 internal suspend fun AuthSharedViewModel.handleAuthErrorSecondDialog() {
     // Same action as handleAuthErrorDialog: only re-checks the auth state.
-    this.authUseCase.get().checkAuthState()
+    this.authUseCase.first.checkAuthState()
 }

@@ -24,8 +24,8 @@ internal suspend fun AuthSharedViewModel.observeAuthResultAction(pair: Pair<Auth
                 DialogUiModel(
                     TextValue.ResourceText(R.string.aua_incard_e2edecline_content),
                     R.string.afw_write_button_ok,
-                    { onAuthResultDialogConfirmed() },
-                    title = TextValue.resource(R.string.caption_ee2_state_err_reslt_ttl)
+                    { viewModelScope.launch { handleAuthSuccessDialog() } },
+                    titleText = TextValue.ResourceText(R.string.caption_ee2_state_err_reslt_ttl)
                 )
             )
             else -> throw NoWhenBranchMatchedException()
@@ -37,10 +37,10 @@ internal suspend fun AuthSharedViewModel.observeAuthResultAction(pair: Pair<Auth
         if (th is RegisterError.Failure.AnotherAuIdLogin) {
             val msg = th.auId
             if (component1 == AuthEvent.LOGIN_BY_ANOTHER_AU_ID) {
-                // Only this event gets a confirm callback; others get a cancelable no-op dialog.
-                this.mutableAuthResults.emit(DialogUiModel(TextValue.raw(msg), R.string.afw_btn_ok, { onAnotherAuIdLoginDialogConfirmed() }))
+                // Only this event gets a confirm callback; others get a no-op dialog.
+                this.mutableAuthResults.emit(DialogUiModel(TextValue.RawText(msg), R.string.afw_btn_ok, { viewModelScope.launch { handleAuthErrorDialog() } }))
             } else {
-                this.mutableAuthResults.emit(DialogUiModel(TextValue.raw(msg), R.string.afw_btn_ok, {}, cancelable = true))
+                this.mutableAuthResults.emit(DialogUiModel(TextValue.RawText(msg), R.string.afw_btn_ok, {}))
             }
         } else if (th is RegisterError.Failure.NeedShowError) {
             handleAuthResult(component1, th)

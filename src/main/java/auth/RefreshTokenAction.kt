@@ -5,6 +5,6 @@ import app.activity.ActivityProvider
 
 internal suspend fun AuthSharedViewModel.refreshTokenAction(activityProvider: ActivityProvider, uri: Uri) {
     // The refresh finishes before the uri is emitted to collectors.
-    this.authUseCase.get().refreshToken(activityProvider);
+    this.authUseCase.first.refreshToken(activityProvider);
     this.mutableReturnEvents.emit(uri);
 }

@@ -30,10 +30,10 @@ fun AuthSharedViewModel.startAuth(
         when (event.ordinal) {
             0 -> authUseCase.getSecond()
                 .authenticateWhenStartup(activityProvider, isProtocolAgreed)
-            1 -> authUseCase.getSecond().linkageCard(activityProvider)
-            2 -> authUseCase.getSecond().changeLinkage(activityProvider)
-            3 -> authUseCase.getSecond().authenticateWhenRegister(activityProvider)
-            4 -> authUseCase.getSecond().unlinkCard()
+            1 -> authUseCase.getSecond().authenticateWhenReturning(activityProvider)
+            2 -> authUseCase.getSecond().loginByAuId(activityProvider)
+            3 -> authUseCase.getSecond().loginByAnotherAuId(activityProvider)
+            4 -> authUseCase.getSecond().logoutByAuId()
             else -> throw NoWhenBranchMatchedException()
         }
     }

@@ -5,6 +5,7 @@ import app.activity.ApiResult;
 
 import com.lanretix.naviwalkplus.domainmodel.auth.AuthToken;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -16,5 +17,5 @@ public interface AuthRepository {
 
     Object refreshToken(ActivityProvider p0, Continuation<? super ApiResult<AuthToken>> p1);
 
-    ApiResult getAuthState();
+    ApiResult<Unit> getAuthState();
 }

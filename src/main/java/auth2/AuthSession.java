@@ -1,15 +1,16 @@
 package auth2;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import com.lanretix.naviwalkplus.domainmodel.auth.AuthToken;
 
 /**
- * isLoggedIn returns a boxed Boolean; unboxing a null result would throw.
+ * The suspending calls answer through their continuation; isLoggedIn gives a boxed Boolean.
  */
 public interface AuthSession {
-    Unit saveToken(AuthToken p0);
-    Unit clearToken();
+    Object saveToken(AuthToken p0, Continuation<? super Unit> c);
+    Object clearToken(Continuation<? super Unit> c);
     AuthToken getToken();
-    Boolean isLoggedIn();
+    Object isLoggedIn(Continuation<? super Boolean> c);
 }

@@ -1,39 +1,31 @@
 package auth2;
 
-import app.ui.callbacks.ChainedFlow;
-import app.ui.callbacks.MappingFlow;
-import app.ui.callbacks.PairedFlow;
-import app.ui.callbacks.LimitedFlow;
-import app.ui.callbacks.ThrottledFlow;
-
-import app.handlers.MappedFlowCollector;
-
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
-import app.auth.pref.TransformFlow;
-
-import model.PaymentType;
-import model.CourseType;
+import com.lanretix.naviwalkplus.domainmodel.net.PaymentType;
+import com.lanretix.naviwalkplus.domainmodel.net.CourseType;
 
 /**
  * Getters expose shared flows and the device id; the members that take a String, PaymentType or
  * CourseType return Unit, so callers get no result value back.
  */
 public interface ServiceLocator {
-    ChainedFlow getAppSettings();
-    TransformFlow getLocationProvider();
-    PairedFlow getRouteRepository();
-    ThrottledFlow getPoiRepository();
-    Unit getSearchRepository();
+    Flow<String> getAppSettings();
+    Flow<String> getLocationProvider();
+    Flow<String> getRouteRepository();
+    Flow<String> getPoiRepository();
+    Object getSearchRepository(Continuation<? super Unit> c);
     String getDeviceId();
-    Unit loadUser(String p0);
-    Unit deleteItem(String p0);
-    Unit fetchDetail(String p0);
-    Unit fetchPage(String p0);
-    Unit submitRequest(PaymentType p0);
-    MappingFlow getNetworkClient();
-    Unit observeEvents(CourseType p0);
-    LimitedFlow getStorage();
-    Unit fetchSuggestions(String p0);
-    MappedFlowCollector getNotifier();
+    Object loadUser(String p0, Continuation<? super Unit> c);
+    Object deleteItem(String p0, Continuation<? super Unit> c);
+    Object fetchDetail(String p0, Continuation<? super Unit> c);
+    Object fetchPage(String p0, Continuation<? super Unit> c);
+    Object submitRequest(PaymentType p0, Continuation<? super Unit> c);
+    Flow<String> getNetworkClient();
+    Object observeEvents(CourseType p0, Continuation<? super Unit> c);
+    Flow<String> getStorage();
+    Object fetchSuggestions(String p0, Continuation<? super Unit> c);
+    Flow<String> getNotifier();
 }

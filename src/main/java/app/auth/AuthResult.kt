@@ -5,7 +5,7 @@ import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 /**
  * Two results are equal exactly when their member types are equal, and hashCode matches that rule.
  */
-internal class AuthResult(val memberType: MemberType) {
+class AuthResult(val memberType: MemberType) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -39,8 +39,8 @@ class AuthUseCase(
 
     suspend fun authenticateWhenStartup(activity: ActivityProvider, forceLogin: Boolean) {
         withContext(dispatcher) {
-            val type = memberStateRepository.primaryLocation().store.memberType()
-            val auLogin = type.isAuIdLogin()
+            val type = memberStateRepository.primaryLocation().memberStateDataSource.getMemberType()
+            val auLogin = type.isAuIdLogin
             // && binds tighter than ||, so GOOGLE_300 always forces auth, but forceLogin only does
             // when not au ID logged in.
             val forceAuth = type == MemberType.GOOGLE_300 || forceLogin && !auLogin
@@ -55,7 +55,7 @@ class AuthUseCase(
     suspend fun loadAuthStatus(): AuthState {
         return withContext(dispatcher) {
             val localStore = authRepository.getLocalStore()
-            localStore.authStatusStore.load()
+            localStore.authStatusDataSource.load()
         }
     }
 
@@ -68,7 +68,7 @@ class AuthUseCase(
                     authRepository.getRemoteStore().authenticate(
                         AuthEvent.LOGIN_BY_ANOTHER_AU_ID,
                         activity,
-                        forceAuth = false,
+                        entry = false,
                     )
                 }
                 is ErrorResult -> statusFlow.emit(AuthEvent.LOGIN_BY_ANOTHER_AU_ID to res)
@@ -79,7 +79,7 @@ class AuthUseCase(
     suspend fun loginByAuId(activity: ActivityProvider) {
         withContext(dispatcher) {
             authRepository.getRemoteStore()
-                .authenticate(AuthEvent.LOGIN_BY_AU_ID, activity, forceAuth = false)
+                .authenticate(AuthEvent.LOGIN_BY_AU_ID, activity, entry = false)
         }
     }
 
@@ -102,7 +102,7 @@ class AuthUseCase(
      */
     fun authStatusFlow() = merge(
         statusFlow.asSharedFlow(),
-        authRepository.getLocalStore().authResultFlow.asSharedFlow(),
+        authRepository.getLocalStore().resultFlow.asSharedFlow(),
     ).map { (event, result) -> event to result }
 
     suspend fun refreshToken(activity: ActivityProvider) {

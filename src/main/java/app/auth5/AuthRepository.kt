@@ -6,7 +6,7 @@ import app.activity.LoginError
 import app.auth.AuthEvent
 import app.auth.AuthResult
 import app.auth.AuthState
-import app.datasource.AuLoginDataSource
+import auth2.AuthRepository as AuLoginDataSource
 import auth2.AuthInfoFetcher
 import auth2.AuthSession
 import auth2.ServiceLocator
@@ -24,7 +24,7 @@ class AuthRepository (
   private val authDataSource: AuthInfoFetcher,
   private val authTokenStoreDataSource: AuthSession,
   private val authResponseHeaderDataSource: ServiceLocator,
-  private val authStatusDataSource: DataLoader,
+  val authStatusDataSource: DataLoader,
   private val memberStateDataSource: UserRepository
 ) : AuthDataSources {
 
@@ -32,7 +32,7 @@ class AuthRepository (
    * With no replay or buffer, emit suspends until every current collector takes the pair, and a
    * pair emitted while nothing collects is lost.
    */
-  private val resultFlow: MutableSharedFlow<Pair<AuthEvent, ApiResult<*>>> = MutableSharedFlow()
+  val resultFlow: MutableSharedFlow<Pair<AuthEvent, ApiResult<*>>> = MutableSharedFlow()
 
   /**
    * 認証情報を取得
@@ -149,8 +149,8 @@ class AuthRepository (
     return when (val result = auLoginDataSource.refreshToken(activityProvider)) {
       is ApiResult.SuccessResult -> {
         authTokenStoreDataSource.saveToken(result.data)
-        // The token itself is stored, not returned; only the metadata is kept.
-        ApiResult.SuccessResult(Unit, result.metadata)
+        // The token itself is stored, not returned; only the call tag is kept.
+        ApiResult.SuccessResult(Unit, result.callTag)
       }
 
       is ApiResult.ErrorResult -> {

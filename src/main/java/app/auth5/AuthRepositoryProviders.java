@@ -1,9 +1,9 @@
 package app.auth5;
 
 /**
- * Gives the local and the remote AuthStoreRepository under separate getters.
+ * Gives the local and the remote HeaderRepository under separate getters.
  */
 public interface AuthRepositoryProviders {
-    AuthStoreRepository getLocalRepository();
-    AuthStoreRepository getRemoteRepository();
+    HeaderRepository getLocalRepository();
+    HeaderRepository getRemoteRepository();
 }

@@ -1,8 +1,8 @@
 package app.auth5
 
-import app.convert.CourseType
-import app.convert.HeaderField
-import app.convert.PaymentType
+import com.lanretix.naviwalkplus.domainmodel.auth.HeaderField
+import com.lanretix.naviwalkplus.domainmodel.net.CourseType
+import com.lanretix.naviwalkplus.domainmodel.net.PaymentType
 import auth2.ServiceLocator
 
 class HeaderRepository(private val responseHeaderDataSource: ServiceLocator) : AuthRepositoryProviders {
@@ -21,18 +21,18 @@ class HeaderRepository(private val responseHeaderDataSource: ServiceLocator) : A
      * Calls go out in HeaderField.entries order, not the map's insertion order. A field absent
      * from the map still gets its call, with a null value.
      */
-    suspend fun sendHeaders(headers: LinkedHashMap<HeaderField, String>) {
+    suspend fun sendHeaders(headers: Map<HeaderField, String>) {
         for (field in HeaderField.entries) {
             val value = headers[field]
             when (field) {
-                // PAGE is the only field skipped when its value is null or empty.
-                HeaderField.PAGE -> if (!value.isNullOrEmpty()) responseHeaderDataSource.fetchPage(value)
-                HeaderField.QUERY -> responseHeaderDataSource.fetchSuggestions(value)
-                HeaderField.DETAIL -> responseHeaderDataSource.fetchDetail(value)
-                HeaderField.CARD -> responseHeaderDataSource.submitRequest(PaymentType.parse(value))
-                HeaderField.USER_ID -> responseHeaderDataSource.loadUser(value)
-                HeaderField.REMOVE -> responseHeaderDataSource.deleteItem(value)
-                HeaderField.COURSE -> responseHeaderDataSource.observeEvents(CourseType.parse(value))
+                // NT_COOKIE is the only field skipped when its value is null or empty.
+                HeaderField.NT_COOKIE -> if (!value.isNullOrEmpty()) responseHeaderDataSource.fetchPage(value)
+                HeaderField.AUTH_TOKEN -> responseHeaderDataSource.fetchSuggestions(value)
+                HeaderField.USER_AID -> responseHeaderDataSource.fetchDetail(value)
+                HeaderField.PAYMENT_TYPE -> responseHeaderDataSource.submitRequest(PaymentType.fromValue(value))
+                HeaderField.TOKEN_JTI -> responseHeaderDataSource.loadUser(value)
+                HeaderField.TOKEN_EXPIRES -> responseHeaderDataSource.deleteItem(value)
+                HeaderField.COURSE_TYPE -> responseHeaderDataSource.observeEvents(CourseType.fromValue(value))
             }
         }
     }

@@ -19,12 +19,12 @@ public final class MutableStateStore implements DataLoader {
 
     public MutableStateStore(CoroutineScope coroutineScope) {
         this.scope = coroutineScope;
-        this.stateFlow = StateFlowKt.MutableStateFlow(AuthState.NotStarted.INSTANCE);
+        this.stateFlow = StateFlowKt.MutableStateFlow(AuthState.NotStarted.instance);
     }
 
     @Override
-    public final Object load() {
-        return this.stateFlow.getValue();
+    public final AuthState load() {
+        return (AuthState) this.stateFlow.getValue();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.network
 
-import app.api.HeaderField
+import com.lanretix.naviwalkplus.domainmodel.auth.HeaderField
 import app.api.ServiceHost
 import app.auth5.AuthRepositoryProviders
 import app.coroutines.CoroutineLauncher

@@ -5,9 +5,9 @@ import app.auth.AuthState
 import app.memberstatus.AuthTrigger
 import com.lanretix.naviwalkplus.domainmodel.auth.AuthInfo
 import com.lanretix.naviwalkplus.domainmodel.auth.AuthJwt
-import com.lanretix.naviwalkplus.domainmodel.auth.CourseType
 import com.lanretix.naviwalkplus.domainmodel.auth.HeaderField
-import com.lanretix.naviwalkplus.domainmodel.auth.PaymentType
+import com.lanretix.naviwalkplus.domainmodel.net.CourseType
+import com.lanretix.naviwalkplus.domainmodel.net.PaymentType
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import domain.repository.DataLoader
 import domain.repository.UserRepository
@@ -15,17 +15,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class MemberStateRepository(
-    private val memberStateDataSource: UserRepository,
-    private val authStatusDataSource: DataLoader<AuthState>,
-) : MemberStateReader, MemberStateWriter {
+    internal val memberStateDataSource: UserRepository,
+    private val authStatusDataSource: DataLoader,
+) : LocationStatePair, RouteSaver {
     /**
      * Held only in memory; a new instance starts with NoCache.
      */
     private var cacheState: CacheState = CacheState.NoCache
 
-    override fun asReader(): MemberStateRepository = this
+    override fun primaryLocation(): MemberStateRepository = this
 
-    override fun asWriter(): MemberStateRepository = this
+    override fun secondaryLocation(): MemberStateRepository = this
 
     val memberTypeStream: Flow<MemberType>
         get() = memberStateDataSource.profile
@@ -36,7 +36,7 @@ class MemberStateRepository(
     }
 
     suspend fun isAuIdLogin(): Boolean {
-        return memberStateDataSource.getMemberType().isAuIdLogin()
+        return memberStateDataSource.getMemberType().isAuIdLogin
     }
 
     suspend fun isFreeUser(): Boolean {
@@ -51,7 +51,7 @@ class MemberStateRepository(
         return cacheState.getUrl() ?: memberStateDataSource.getUserId()
     }
 
-    override suspend fun saveMemberTypeIfNeeded(tags: Map<HeaderField, String>, isOffline: Boolean) {
+    override suspend fun saveTags(tags: Map<HeaderField, String>, isOffline: Boolean) {
         if (tags.isEmpty()) {
             return
         }
@@ -81,7 +81,7 @@ class MemberStateRepository(
         updateMemberType(memberType, AuthTrigger.PERIODIC_AUTH)
     }
 
-    suspend fun handleDeepLink(uri: Uri) {
+    suspend fun handleDeepLink(uri: Uri?) {
         memberStateDataSource.uploadAvatar(uri)
     }
 

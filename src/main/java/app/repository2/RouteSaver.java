@@ -2,7 +2,7 @@ package app.repository2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import model.HeaderField;
+import com.lanretix.naviwalkplus.domainmodel.auth.HeaderField;
 
 import java.util.Map;
 

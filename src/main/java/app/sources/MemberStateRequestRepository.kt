@@ -11,8 +11,8 @@ class MemberStateRequestRepository(
      * is dropped when there are none.
      */
     val stateFlow = MutableSharedFlow<Any?>()
-    override val primarySource get() = this
-    override val secondarySource get() = this
+    override fun getPrimary(): MemberStateRequestRepository = this
+    override fun getSecondary(): MemberStateRequestRepository = this
     suspend fun requestUpdateMemberState(state: String) {
         stateFlow.emit(dataSource.process(state))
     }

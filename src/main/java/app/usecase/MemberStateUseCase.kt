@@ -25,32 +25,32 @@ class MemberStateUseCase(
     /**
      * Both primary and secondary resolve to this same instance.
      */
-    override val primary: MemberStateUseCase get() = this
+    override fun getPrimary(): MemberStateUseCase = this
 
-    override val secondary: MemberStateUseCase get() = this
+    override fun getSecondary(): MemberStateUseCase = this
 
-    override suspend fun isFreeUser(): Boolean = withContext(dispatcher) {
-        repository.primaryCollector().isFreeUser()
+    override suspend fun isPremium(): Boolean = withContext(dispatcher) {
+        repository.primaryLocation().isFreeUser()
     }
 
-    override suspend fun loadMemberType(): MemberType = withContext(dispatcher) {
-        repository.primaryCollector().dataSource.loadMemberType()
+    override suspend fun getMemberType(): MemberType = withContext(dispatcher) {
+        repository.primaryLocation().memberStateDataSource.getMemberType()
     }
 
     fun observeMemberType(): Flow<MemberType?> {
-        return repository.primaryCollector().getMemberTypeStream()
+        return repository.primaryLocation().memberTypeStream
     }
 
     fun observeMemberState(): Flow<MemberTypeWithChangeReason?> {
-        return repository.primaryCollector().dataSource.getMemberStateStream()
+        return repository.primaryLocation().memberStateDataSource.profile
     }
 
-    suspend fun loadAuthenticatedDeepLink(): Uri =
-        repository.primaryCollector().dataSource.loadAuthenticatedDeepLink()
+    suspend fun loadAuthenticatedDeepLink(): Uri? =
+        repository.primaryLocation().memberStateDataSource.avatarUri
 
     // An empty stored URL means that no update URL is set.
     suspend fun loadMemberUpdateUrl(): String? =
-        repository.primaryCollector().getCacheUrl().takeIf { it.isNotEmpty() }
+        repository.primaryLocation().getCacheUrl().takeIf { it.isNotEmpty() }
 
     /**
      * Observes the primary side of updateRepository, while update requests are sent through its
@@ -65,7 +65,7 @@ class MemberStateUseCase(
      */
     suspend fun requestUpdateMemberState(state: String): Unit = withContext(dispatcher) {
         // The stored update URL is cleared before the new state is requested.
-        repository.secondaryCollector().setCacheUrl("")
+        repository.secondaryLocation().setCacheUrl("")
         updateRepository.secondary.requestUpdateMemberState(state)
     }
 
@@ -75,21 +75,21 @@ class MemberStateUseCase(
     }
 
     suspend fun saveAuthenticatedDeepLink(uri: Uri?): Unit = withContext(dispatcher) {
-        repository.secondaryCollector().handleDeepLink(uri)
+        repository.secondaryLocation().handleDeepLink(uri)
     }
 
-    override suspend fun isLoginUser(): Boolean = withContext(dispatcher) {
-        repository.primaryCollector().isLoginUser2()
+    override suspend fun isLoggedIn(): Boolean = withContext(dispatcher) {
+        repository.primaryLocation().isLoginUser()
     }
 
     suspend fun canUseFullFunctions(): Boolean = withContext(dispatcher) {
-        repository.primaryCollector().canUseFullFunctions2()
+        repository.primaryLocation().canUseFullFunctions()
     }
 
     /**
      * Saving an empty string reads back as null from loadMemberUpdateUrl.
      */
     suspend fun saveMemberUpdateUrl(url: String): Unit = withContext(dispatcher) {
-        repository.secondaryCollector().setCacheUrl(url)
+        repository.secondaryLocation().setCacheUrl(url)
     }
 }

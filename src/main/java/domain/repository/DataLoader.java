@@ -11,6 +11,6 @@ public interface DataLoader {
      */
     Unit observeData(AuthState observer);
 
-    Object load();
+    AuthState load();
 
 }

@@ -2,30 +2,32 @@ package domain.repository;
 
 import android.net.Uri;
 
-import app.auth.pref.MapFlow;
 import app.memberstatus.AuthTrigger;
+import app.memberstatus.MemberTypeWithChangeReason;
 
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public interface UserRepository {
 
-    Unit requestLogin(String userId);
+    Object requestLogin(String userId, Continuation<? super Unit> continuation);
 
-    Unit uploadAvatar(Uri avatarUri);
+    Object uploadAvatar(Uri avatarUri, Continuation<? super Unit> continuation);
 
     /**
      * The trigger is passed along with the new member type.
      */
-    Unit changeMemberType(MemberType memberType, AuthTrigger trigger);
+    Object changeMemberType(MemberType memberType, AuthTrigger trigger, Continuation<? super Unit> continuation);
 
     /**
      * The avatar, user ID, profile and member type are each exposed as separate getters.
      */
     Uri getAvatarUri();
     String getUserId();
-    MapFlow getProfile();
+    Flow<MemberTypeWithChangeReason> getProfile();
 
     MemberType getMemberType();
 

@@ -13,9 +13,9 @@ internal class AuthRemoteSource(
      * The cast to ApiResult<AuthInfo> is unchecked at runtime, so flatMap's callback must produce
      * an AuthInfo result.
      */
-    override suspend fun auth(): ApiResult<AuthInfo> {
+    override suspend fun fetchAuthInfo(): ApiResult<AuthInfo> {
         return ApiCall.call { authApi.fetchAuth() }
-            .mapError(SelectionMapper(0)) // any exception becomes LoginError.Failure()
+            .mapError(SelectionMapper(0) as (Exception) -> Exception) // any exception becomes LoginError.Failure()
             .flatMap(FragmentCallback(this, 2)) as ApiResult<AuthInfo>
     }
 }

@@ -125,12 +125,12 @@ public final class LolaAuthService implements AuthRepository {
      * Deletes the LOLa session and its pending OIDC data.
      */
     @Override
-    public ApiResult getAuthState() {
+    public ApiResult<Unit> getAuthState() {
         LolaLoginHelper.LoginError status = initLola();
         if (status.code == 0) {
             status = AuthManager.instance.clearAllData();
         }
-        return status.code == 0 ? new ApiResult.SuccessResult<>(Unit.INSTANCE, null) : failure(status);
+        return status.code == 0 ? new ApiResult.SuccessResult<>(Unit.INSTANCE, null) : (ApiResult<Unit>) (ApiResult<?>) failure(status);
     }
 
     private LolaLoginHelper.LoginError initLola() {

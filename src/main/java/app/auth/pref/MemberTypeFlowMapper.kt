@@ -13,7 +13,7 @@ class MemberTypeFlowMapper<T : MemberType>(val downstream: FlowCollector<MemberT
 
     override suspend fun emit(value: T) {
         // syncState is read when each value is emitted, not when that member type was produced.
-        val memberTypeWithChangeReason = MemberTypeWithChangeReason(value, MemberStatePref.syncState)
+        val memberTypeWithChangeReason = MemberTypeWithChangeReason(value, MemberStatePref.authTrigger)
         downstream.emit(memberTypeWithChangeReason)
     }
 

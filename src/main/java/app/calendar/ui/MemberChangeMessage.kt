@@ -1,6 +1,5 @@
 package app.calendar.ui
 
-import app.resources.resource
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 
@@ -17,7 +16,7 @@ sealed interface MemberChangeMessage {
          * An object, since this case carries no state and one instance serves all uses.
          */
         override val message: TextValue.ResourceText
-            get() = TextValue.resource(2131951832)
+            get() = TextValue.ResourceText(2131951832)
     }
 
     /**
@@ -30,7 +29,7 @@ sealed interface MemberChangeMessage {
          * The message is one fixed resource whatever oldMemberType and newMemberType hold.
          */
         override val message: TextValue.ResourceText
-            get() = TextValue.resource(2131952359)
+            get() = TextValue.ResourceText(2131952359)
     }
 
     /**

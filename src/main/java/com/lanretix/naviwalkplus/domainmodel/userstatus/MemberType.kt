@@ -3,6 +3,7 @@ package com.lanretix.naviwalkplus.domainmodel.userstatus
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import com.lanretix.naviwalkplus.domainmodel.auth.AuthInfo
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -62,8 +63,8 @@ enum class MemberType(val isAuIdLogin: Boolean) : Parcelable {
 
     companion object {
         // Unknown codes fall back the same way as "0". Codes "1" and "4" ignore isAu.
-        fun fromAuthInfo(authInfo:String, isAu:Boolean):MemberType {
-            return when(authInfo) {
+        fun fromAuthInfo(authInfo:AuthInfo, isAu:Boolean):MemberType {
+            return when(authInfo.value) {
                 "0" -> {
                     if(isAu) AU_FREE else NON_MEMBER
                 }

@@ -2,8 +2,8 @@ package com.lanretix.naviwalkplus.infra.datasource.preference
 
 import androidx.lifecycle.asFlow
 import auth2.ServiceLocator
-import authinfo.CourseType
-import authinfo.PaymentType
+import com.lanretix.naviwalkplus.domainmodel.net.CourseType
+import com.lanretix.naviwalkplus.domainmodel.net.PaymentType
 import com.chibatching.kotpref.KotprefModel
 import com.chibatching.kotpref.livedata.asLiveData
 import kotlinx.coroutines.flow.Flow
@@ -66,7 +66,7 @@ object AuthResponseHeaderPref : KotprefModel(), ServiceLocator {
      * Stores the set property of the given value. A null argument clears the stored value.
      */
     override suspend fun submitRequest(authToken: PaymentType?) {
-        paymentType = authToken?.set
+        paymentType = authToken?.type
     }
 
     override fun getPoiRepository(): Flow<String> {

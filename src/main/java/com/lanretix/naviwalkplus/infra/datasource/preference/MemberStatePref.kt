@@ -2,15 +2,17 @@ package com.lanretix.naviwalkplus.infra.datasource.preference
 
 import com.chibatching.kotpref.livedata.asLiveData
 import android.net.Uri
-import androidx.lifecycle.FlowLiveDataConversions
+import androidx.lifecycle.asFlow
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import app.memberstatus.AuthTrigger
-import app.storage.e
+import app.memberstatus.MemberTypeWithChangeReason
+import com.chibatching.kotpref.KotprefModel
+import kotlinx.coroutines.flow.Flow
 import app.auth.pref.MapFlow
 import preference.SerializablePreference
 import domain.repository.UserRepository
 
-object MemberStatePref : e(), UserRepository {
+object MemberStatePref : KotprefModel(), UserRepository {
 
     private const val PREF_NAME = "member_status_pref"
     private var memberType by SerializablePreference(MemberType.NON_MEMBER, "member_type", MemberType.serializer())
@@ -18,15 +20,12 @@ object MemberStatePref : e(), UserRepository {
     // Trigger passed with the most recent member type change.
     var authTrigger = AuthTrigger.INIT
 
-    private var memberUpdateUrl by e.G1(this, "", "member_update_url")
-    private var authenticatedDeepLink by e.F1(this, "authenticated_deep_link")
+    private var memberUpdateUrl by stringPref("", "member_update_url")
+    private var authenticatedDeepLink by nullableStringPref(null, "authenticated_deep_link")
 
-    override fun C1(): String {
-        return PREF_NAME
-    }
+    override val kotprefName: String = PREF_NAME
 
-    override val userId
-        get() = memberUpdateUrl
+    override fun getUserId(): String = memberUpdateUrl
 
     override suspend fun requestLogin(userId: String) {
         memberUpdateUrl = userId
@@ -42,8 +41,9 @@ object MemberStatePref : e(), UserRepository {
         authenticatedDeepLink = image?.toString()
     }
 
-    override fun getProfile(): MapFlow {
-        return MapFlow(FlowLiveDataConversions.asFlow(asLiveData(::memberType)), 0)
+    @Suppress("UNCHECKED_CAST")
+    override fun getProfile(): Flow<MemberTypeWithChangeReason> {
+        return MapFlow(asLiveData(::memberType).asFlow(), 0) as Flow<MemberTypeWithChangeReason>
     }
 
     override fun getMemberType(): MemberType {
