@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.loader.ConfigLock;
+import app.config.ConfigLock;
 import app.loader.LoaderConfig;
 
 import java.io.ByteArrayInputStream;
@@ -65,7 +65,7 @@ public abstract class ApiRequest<T> extends Request<T> {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         // Copied so putAll never writes into the map from super. Config headers replace base
         // headers of the same name.
         Map<String, String> headers = new HashMap<>(super.getHeaders());

@@ -12,11 +12,11 @@ import com.android.volley.DefaultRetryPolicy;
 public abstract class PriorityRequest<T> extends ApiRequest<T> implements MapRequest {
 
     private MapRequest.OnCancelListener onCancelListener;
-    private Priority priority;
+    private app.map.request.Priority priority;
 
     public PriorityRequest(String url, LoaderConfig config, SuccessListener<T> successListener, ErrorListener errorListener, OnCancelListener cancelListener) {
         super(url, config, successListener, errorListener);
-        this.priority = Priority.NORMAL;
+        this.priority = app.map.request.Priority.NORMAL;
         onCancelListener = cancelListener;
         // Every request gets this retry policy. Priority starts at NORMAL until
         // setMapRequestPriority changes it.
@@ -24,7 +24,7 @@ public abstract class PriorityRequest<T> extends ApiRequest<T> implements MapReq
     }
 
     @Override
-    public Priority getMapRequestPriority() {
+    public app.map.request.Priority getMapRequestPriority() {
         return priority;
     }
 
@@ -38,7 +38,7 @@ public abstract class PriorityRequest<T> extends ApiRequest<T> implements MapReq
         }
     }
 
-    public void setMapRequestPriority(Priority priority) {
+    public void setMapRequestPriority(app.map.request.Priority priority) {
         this.priority = priority;
     }
 }

@@ -12,7 +12,7 @@ import com.android.volley.DefaultRetryPolicy;
 public abstract class PriorityTypedRequest<T> extends ZipRequest<T> implements MapRequest {
 
     private MapRequest.OnCancelListener onCancelListener;
-    private Priority priority;
+    private app.map.request.Priority priority;
 
     /**
      * Same priority and cancel handling as PriorityRequest, built on ZipRequest instead of
@@ -23,14 +23,14 @@ public abstract class PriorityTypedRequest<T> extends ZipRequest<T> implements M
                                 ErrorListener errorListener,
                                 OnCancelListener cancelListener) {
         super(url, config, successListener, errorListener);
-        this.priority = Priority.NORMAL;
+        this.priority = app.map.request.Priority.NORMAL;
         onCancelListener = cancelListener;
         // Every request gets this retry policy. Priority starts at NORMAL.
         setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
     }
 
     @Override
-    public Priority getMapRequestPriority() {
+    public app.map.request.Priority getMapRequestPriority() {
         return priority;
     }
 
@@ -43,7 +43,7 @@ public abstract class PriorityTypedRequest<T> extends ZipRequest<T> implements M
         }
     }
 
-    public void setMapRequestPriority(Priority priority) {
+    public void setMapRequestPriority(app.map.request.Priority priority) {
         this.priority = priority;
     }
 }

@@ -33,7 +33,7 @@ public final class RequestQueue implements ApiRequest.EndRequestListener {
     }
 
     @Override
-    public final synchronized void onEndRequest(final Runnable task) {
+    public final synchronized void onRequestEnded(final Runnable task) {
         if (workers.isShutdown()) {
             return;
         }

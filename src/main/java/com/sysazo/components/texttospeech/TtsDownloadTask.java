@@ -2,7 +2,7 @@ package com.sysazo.components.texttospeech;
 
 import android.text.TextUtils;
 
-import config.ConfigLock;
+import app.config.ConfigLock;
 import app.util.device.Logger2;
 
 import java.net.HttpURLConnection;
