@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import androidx.annotation.ColorInt;
 
-import app.util.ranges.RangeUtils;
+import kotlin.ranges.RangesKt;
 
 /**
  * An RGBA color representation with float values.
@@ -17,10 +17,10 @@ public final class RgbaFloatColor {
     public final float[] components = new float[4];
 
     public RgbaFloatColor(float red, float green, float blue, float alpha) {
-        components[0] = RangeUtils.coerceIn(red,   0F, 1F);
-        components[1] = RangeUtils.coerceIn(green, 0F, 1F);
-        components[2] = RangeUtils.coerceIn(blue,  0F, 1F);
-        components[3] = RangeUtils.coerceIn(alpha, 0F, 1F);
+        components[0] = RangesKt.coerceIn(red,   0F, 1F);
+        components[1] = RangesKt.coerceIn(green, 0F, 1F);
+        components[2] = RangesKt.coerceIn(blue,  0F, 1F);
+        components[3] = RangesKt.coerceIn(alpha, 0F, 1F);
     }
 
     public RgbaFloatColor(int redFrom0to255,  int greenFrom0to255,

@@ -2,8 +2,9 @@ package com.sysazo.components.map3.render.ndk.mapengine
 
 class NativeDataSource : NativeIDataSource {
 
-    override var instance: Long = ndkCreate()
-        private set
+    private var instance: Long = ndkCreate()
+
+    override fun getInstance(): Long = instance
 
     private external fun ndkAddCollidable(instance: Long, name: String, collidable: Long): Boolean
 

@@ -2,8 +2,9 @@ package com.sysazo.components.map3.render.ndk.mapengine
 
 class NativeEmptyDataSource : NativeIDataSource {
 
-    override var instance: Long = 0L
-        private set
+    private var instance: Long = 0L
+
+    override fun getInstance(): Long = instance
 
     override fun addCollidable(name: String, collidable: NativeICollidable) {
         // Nothing operation.

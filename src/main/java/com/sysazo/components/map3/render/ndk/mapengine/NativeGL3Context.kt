@@ -9,8 +9,9 @@ class NativeGL3Context : NativeGraphicContext {
     /**
      * The handle is 0 until init runs and again after destroy.
      */
-    override var instance: Long = 0L
-        private set
+    private var instance: Long = 0L
+
+    override fun getInstance(): Long = instance
 
     init {
         // The native library must be loaded before ndkCreate, or the external call fails to link.

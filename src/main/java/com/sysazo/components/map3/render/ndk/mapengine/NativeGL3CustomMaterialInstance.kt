@@ -15,7 +15,9 @@ class NativeGL3CustomMaterialInstance(
      * The handle is created once, from both shader handles, when the object is built. Every method
      * passes it, so none should be called after destroy.
      */
-    override val instance: Long = ndkCreate(vertexShader.instance, fragmentShader.instance)
+    private val instance: Long = ndkCreate(vertexShader.instance, fragmentShader.instance)
+
+    override fun getInstance(): Long = instance
 
     override fun setMatrix(model: Mat4, view: Mat4, projection: Mat4) {
         ndkSetMatrix(instance, model.values, view.values, projection.values)

@@ -7,8 +7,10 @@ import map.geometry.RgbaFloatColor
  * Wraps a handle the caller supplies. This class never creates or releases it.
  */
 class NativeGL3MorphingTextureMaterialInstance(
-    override val instance: Long
+    private val instance: Long
 ) : NativeIMaterialInstance {
+    override fun getInstance(): Long = instance
+
 
     override fun setMatrix(model: Mat4, view: Mat4, projection: Mat4) {
         ndkSetMatrix(instance, model.values, view.values, projection.values)

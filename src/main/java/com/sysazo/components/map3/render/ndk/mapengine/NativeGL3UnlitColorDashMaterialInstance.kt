@@ -45,7 +45,7 @@ class NativeGL3UnlitColorDashMaterialInstance constructor(
 
     fun setColor(color: RgbaFloatColor) {
         // Reads values 0 to 3 as red, green, blue, alpha.
-        ndkSetColor(instance, color.values[0], color.values[1], color.values[2], color.values[3])
+        ndkSetColor(instance, color.components[0], color.components[1], color.components[2], color.components[3])
     }
 
     fun setDecimalZoomLevel(zoomLevel: Float) {

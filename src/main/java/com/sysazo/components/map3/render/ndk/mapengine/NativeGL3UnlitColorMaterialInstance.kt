@@ -37,7 +37,7 @@ class NativeGL3UnlitColorMaterialInstance constructor(
 
     fun setColor(color: RgbaFloatColor) {
         // Color values 0 to 3 are passed as red, green, blue, alpha.
-        ndkSetColor(instance, color.values[0], color.values[1], color.values[2], color.values[3])
+        ndkSetColor(instance, color.components[0], color.components[1], color.components[2], color.components[3])
     }
 
     fun setSolidFlag(solid: Boolean) {

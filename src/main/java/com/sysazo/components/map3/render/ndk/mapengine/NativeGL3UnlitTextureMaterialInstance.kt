@@ -42,11 +42,11 @@ class NativeGL3UnlitTextureMaterialInstance constructor(
 
     fun setColorOffset(color: RgbaFloatColor) {
         // Offset and color both read values 0 to 3 as red, green, blue, alpha.
-        ndkSetColorOffset(instance, color.values[0], color.values[1], color.values[2], color.values[3])
+        ndkSetColorOffset(instance, color.components[0], color.components[1], color.components[2], color.components[3])
     }
 
     fun setColor(color: RgbaFloatColor) {
-        ndkSetColor(instance, color.values[0], color.values[1], color.values[2], color.values[3])
+        ndkSetColor(instance, color.components[0], color.components[1], color.components[2], color.components[3])
     }
 
     override fun draw() {

@@ -9,10 +9,12 @@ import app.map.gl.NearestFeature
  */
 class NativeGeometryCollider : NativeIGeometryCollider {
 
-    override var instance: Long = 0
+    private var instance: Long = 0
         private set(value) {
             field = value
         }
+
+    override fun getInstance(): Long = instance
 
     init {
         instance = ndkCreate()

@@ -17,7 +17,7 @@ class NativeLevelColorMap {
 
     fun addLevelColor(level: Float, color: RgbaFloatColor) {
         // Color values 0 to 3 go over as red, green, blue, alpha.
-        ndkAddLevelColor(instance, level, color.values[0], color.values[1], color.values[2], color.values[3])
+        ndkAddLevelColor(instance, level, color.components[0], color.components[1], color.components[2], color.components[3])
     }
 
     fun getSize() {

@@ -5,13 +5,19 @@ package com.sysazo.components.map3.render.ndk.mapengine
  * constructed.
  */
 class NativeLineRenderable(
-        override val geometry: NativeILineGeometry,
-        override val materialInstance: NativeIMaterialInstance,
-        override val priority: Long)
+        private val geometry: NativeILineGeometry,
+        private val materialInstance: NativeIMaterialInstance,
+        private val priority: Long)
     : NativeILineRenderable {
+    override fun getGeometry(): NativeILineGeometry = geometry
 
-    override var instance: Long = 0
-    private set
+    override fun getMaterialInstance(): NativeIMaterialInstance = materialInstance
+
+    override fun getPriority(): Long = priority
+
+    private var instance: Long = 0
+
+    override fun getInstance(): Long = instance
 
     private external fun ndkCreate(geometry: Long, materialInstance: Long, priority: Long): Long
 

@@ -8,8 +8,9 @@ class NativeLineRenderer : NativeILineRenderer {
      * The native renderer is created as the object is constructed. Instance becomes 0 only after
      * destroy().
      */
-    override var instance: Long = ndkCreate()
-        private set
+    private var instance: Long = ndkCreate()
+
+    override fun getInstance(): Long = instance
 
     private external fun ndkCreate(): Long
 

@@ -5,12 +5,18 @@ package com.sysazo.components.map3.render.ndk.mapengine
  * constructed.
  */
 class NativePointRenderable(
-        override val geometry: NativeIPointGeometry,
-        override val materialInstance: NativeIMaterialInstance,
-        override val priority: Long) : NativeIPointRenderable {
+        private val geometry: NativeIPointGeometry,
+        private val materialInstance: NativeIMaterialInstance,
+        private val priority: Long) : NativeIPointRenderable {
+    override fun getGeometry(): NativeIPointGeometry = geometry
 
-    override var instance: Long = 0
-    private set
+    override fun getMaterialInstance(): NativeIMaterialInstance = materialInstance
+
+    override fun getPriority(): Long = priority
+
+    private var instance: Long = 0
+
+    override fun getInstance(): Long = instance
 
     private external fun ndkCreate(geometry: Long, materialInstance: Long) : Long
 

@@ -8,8 +8,9 @@ import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
  */
 class NativePointRenderer : NativeIPointRenderer {
 
-    override var instance: Long = ndkCreate()
-        private set
+    private var instance: Long = ndkCreate()
+
+    override fun getInstance(): Long = instance
 
     private external fun ndkCreate(): Long
 

@@ -5,12 +5,18 @@ package com.sysazo.components.map3.render.ndk.mapengine
  * is constructed.
  */
 class NativePolygonRenderable(
-        override val geometry: NativeIPolygonGeometry,
-        override val materialInstance: NativeIMaterialInstance,
-        override val priority: Long) : NativeIPolygonRenderable {
+        private val geometry: NativeIPolygonGeometry,
+        private val materialInstance: NativeIMaterialInstance,
+        private val priority: Long) : NativeIPolygonRenderable {
+    override fun getGeometry(): NativeIPolygonGeometry = geometry
 
-    override var instance: Long = 0
-    private set
+    override fun getMaterialInstance(): NativeIMaterialInstance = materialInstance
+
+    override fun getPriority(): Long = priority
+
+    private var instance: Long = 0
+
+    override fun getInstance(): Long = instance
 
     private external fun ndkCreate(geometry: Long, materialInstance: Long) : Long
 

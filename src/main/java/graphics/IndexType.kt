@@ -1,0 +1,12 @@
+package graphics
+
+import android.opengl.GLES20
+
+/**
+ * Type of the indices in an index buffer; value is the GLES type handed to the native buffer.
+ */
+enum class IndexType(val value: Int) {
+    UNSIGNED_BYTE(GLES20.GL_UNSIGNED_BYTE),
+    UNSIGNED_SHORT(GLES20.GL_UNSIGNED_SHORT),
+    UNSIGNED_INT(GLES20.GL_UNSIGNED_INT),
+}
