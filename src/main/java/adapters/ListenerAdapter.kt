@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE") // compose ui-graphics' DoubleFunction is internal
+
 package adapters
 
 import android.view.ViewConfiguration
@@ -14,7 +16,7 @@ import message.ChatMessage
 // Forwards each callback to the single wrapped target object.
 class ListenerAdapter(
     private val target: Any?
-) : w2.d<Any?>,
+) : com.google.firebase.components.ComponentFactory<Any?>,
     DoubleFunction,
     Supplier<Int>,
     qd.b_2<Any?>,
@@ -54,12 +56,12 @@ class ListenerAdapter(
      * Each override casts target to a different type, so an adapter works only for the callback
      * that matches what it wraps.
      */
-    override fun b(container: w2.y_2): Any? =
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any? =
         FirebaseInAppMessagingRegistrar.a(target as FirebaseInAppMessagingRegistrar, container)
 
     override fun get(): Int = (target as ViewConfiguration).scaledMaximumFlingVelocity
 
-    override fun invoke(value: Double): Double = Rgb.a(target as Rgb, value)
+    override fun invoke(value: Double): Double = (target as Rgb).oetf(value)
 
     override fun onSuccess(result: Any?) {
         @Suppress("UNCHECKED_CAST")

@@ -1,10 +1,10 @@
-// Stand-in for Google Analytics (play-services-analytics, not served by Maven Central): the
-// analytics service is not rebuilt; trackers are created and accept hits, which go nowhere.
+// Stand-in for Google Analytics (play-services-analytics; its implementation artifact
+// play-services-analytics-impl is not served): hands out trackers that record nothing remotely.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
 
-public class GoogleAnalytics {
+public final class GoogleAnalytics {
     private static GoogleAnalytics instance;
 
     private GoogleAnalytics() {
