@@ -7,7 +7,7 @@ data class FareListUiModel(
     @DrawableRes val icon: Int,
     val distance: String?,
     val section: String,
-    val displayFare: TextValue<*>?
+    val displayFare: TextValue?
 ){
     /**
      * True only for a non-null, non-empty distance.

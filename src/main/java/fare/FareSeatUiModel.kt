@@ -7,7 +7,7 @@ import com.lanretix.naviwalkplus.R
 data class FareSeatUiModel(
     val showCheckIcon: Boolean,
     val seatName: String,
-    val displayFare: TextValue.FormattedText,
+    val displayFare: TextValue,
 ) {
     /**
      * An unchecked seat gets a transparent colour rather than a different icon.

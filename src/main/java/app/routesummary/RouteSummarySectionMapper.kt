@@ -2,7 +2,7 @@ package app.routesummary
 
 import app.ui.image.DrawableValue
 import app.ui.image.ImageSource
-import app.display.DurationMessageFormatter
+import display.toDurationMessage
 import app.format.DistanceFormatter
 import app.commonlist.CommonListSwitchItem
 import app.commonlist.TitleItem
@@ -121,7 +121,7 @@ class RouteSummarySectionMapper(
                             distance = TextValue.toTextValue(DistanceFormatter.formatDistanceWithUnit(Distance(summary.distance ?: 0))),
                             search_from_time = summary.fromTime,
                             search_to_time = summary.toTime,
-                            travelTime = DurationMessageFormatter.formatDurationMessage(summary.travelMinute.toDuration(DurationUnit.MINUTES), false),
+                            travelTime = summary.travelMinute.toDuration(DurationUnit.MINUTES).toDurationMessage(false),
                             isFareVisible = routeType.isPublicTransport() || routeType.isCar(),
                             fare = TextValue.Companion.formatted(R.string.route_view_yen, arrayOf(summary.fareWithCommuterPassIfNeeded())),
                             congestion = summary.congestion,

@@ -5,7 +5,7 @@ import app.callbacks.FragmentCallbackLambda
 import app.commonlist.LoadingItem
 import app.commonlist.MessageItem
 import app.commonlist.TitleItem
-import app.display.DurationMessageFormatter
+import display.toDurationMessage
 import app.format.DistanceFormatter
 import app.routelist.RouteSummaryRowItem
 import app.section.ListSection
@@ -75,7 +75,7 @@ class RouteSummaryMappingLambda(private val variant: Int, private val firstCaptu
 								TextValue.raw(DistanceFormatter.formatDistance(Distance(summary.distance ?: 0), true)),
 								summary.fromTime,
 								summary.toTime,
-								DurationMessageFormatter.formatDurationMessage(summary.travelMinute.minutes, false),
+								summary.travelMinute.minutes.toDurationMessage(false),
 								routeType.isPublicTransport() || routeType.isCar(),
 								TextValue.formatted(2131952427, arrayOf(summary.fareWithCommuterPassIfNeeded())),
 								summary.congestion,

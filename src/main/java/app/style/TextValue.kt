@@ -274,5 +274,41 @@ sealed class TextValue : Parcelable {
         fun ofStringRes(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
 
         fun fromStringResource(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun fromRes(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun stringResource(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun get(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun textResource(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun textOf(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun getText(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun resolveText(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun composite(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun resourceString(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun textRes(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun resources(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun resolveResource(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun stringRes(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun fromResId(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun formatWithTexts(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun formatTexts(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun ofString(text: String): TextValue = RawText(text)
+
+        fun empty(): TextValue = RawText("")
     }
 }

@@ -22,7 +22,7 @@ data class CarFareHeaderUiModel(
             // 代表的な運賃情報。すべてのNormalFareを合計する
             val fare = sectionFare.fareDetailList
                 .filterIsInstance<RouteFareDetail.NormalFare>()
-                .sumBy { it.fare }
+                .sumBy { it.fare.value }
 
             return CarFareHeaderUiModel(
                 displayFare = TextValue.resource(R.string.car_fare_fare, fare)

@@ -62,7 +62,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.style.TextValue
-import app.text.fromRes
 import app.time.minuteLabel
 import app.toolbar.ToolbarUiModel
 import app.ui.components.AppColors

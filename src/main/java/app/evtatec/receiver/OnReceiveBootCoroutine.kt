@@ -6,7 +6,7 @@ class OnReceiveBootCoroutine(
     private val receiverModel: EvtaTecResetBootReceiverModel,
 ) {
     suspend fun run() {
-        val alarmFlow = receiverModel.alarmUseCase.getAlternateFlow()
+        val alarmFlow = receiverModel.alarmUseCase.secondary()
         // Recomputes stored alarm times against the current time from dateProvider.
         alarmFlow.updateAlarmTime(baseTime = receiverModel.dateProvider.now())
     }

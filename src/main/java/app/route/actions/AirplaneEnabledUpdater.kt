@@ -6,10 +6,10 @@ class AirplaneEnabledUpdater(
     private val enabled: Boolean
 ) : (RouteSearchCondition.TransportationCondition) -> RouteSearchCondition.TransportationCondition {
     /**
-     * Returns a copy with only airplaneEnabled replaced; [previous] is returned as a new instance,
+     * Returns a copy with only shouldUseAirPlane replaced; [previous] is returned as a new instance,
      * not changed.
      */
     override fun invoke(previous: RouteSearchCondition.TransportationCondition): RouteSearchCondition.TransportationCondition {
-        return previous.copy(airplaneEnabled = this.enabled)
+        return previous.copy(shouldUseAirPlane = this.enabled)
     }
 }

@@ -6,10 +6,10 @@ class TaxiEnabledUpdater(
     private val enabled: Boolean
 ) : (RouteSearchCondition.TransportationCondition) -> RouteSearchCondition.TransportationCondition {
     /**
-     * Returns a copy with only taxiEnabled replaced; [previous] is returned as a new instance, not
+     * Returns a copy with only shouldUseTaxi replaced; [previous] is returned as a new instance, not
      * changed.
      */
     override fun invoke(previous: RouteSearchCondition.TransportationCondition): RouteSearchCondition.TransportationCondition {
-        return previous.copy(taxiEnabled = this.enabled)
+        return previous.copy(shouldUseTaxi = this.enabled)
     }
 }

@@ -106,7 +106,7 @@ internal data class RouteDetailHeaderUiModel private constructor(
                 showDistance = type.isWalk || type.isBicycle || type.isCar,
                 distanceText = TextValue.raw(
                     DistanceFormatter.formatDistanceWithUnit(
-                        Distance(summary.distance ?: 0)
+                        summary.distance ?: 0
                     )
                 ),
                 showCalorie = type.isBicycle,

@@ -1,7 +1,6 @@
 package app.route.ui
 
 import app.style.TextValue
-import app.text.fromRes
 import com.lanretix.naviwalkplus.R
 
 sealed interface ComposeDialogState {

@@ -3,7 +3,6 @@ package app.route.ui
 import androidx.annotation.StringRes
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.style.TextValue
-import app.text.stringResource
 
 /**
  * Only message is required; both callbacks default to no-ops, so invoking them does nothing unless

@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.style.ColorValue
 import app.style.TextValue
-import app.text.stringResource
 
 /**
  * status starts at initialStatus, but the per-field LiveData stay unset until an ErrorStatus or

@@ -11,5 +11,5 @@ import app.snackbar2.CommonSnackbarHost
 internal fun SnackbarHostContent(
     scaffoldState: ScaffoldState
 ): @Composable (SnackbarHostState) -> Unit = {
-    CommonSnackbarHost(snackBarHostState = scaffoldState.snackbarHostState)
+    CommonSnackbarHost(snackbarHostState = scaffoldState.snackbarHostState)
 }

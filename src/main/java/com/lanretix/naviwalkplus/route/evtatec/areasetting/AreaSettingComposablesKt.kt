@@ -73,7 +73,7 @@ fun AreaSettingScreen(
 fun AreaTypeSelector(
     radiusTypes: List<RadiusType>,
     selectedRadiusType: RadiusType,
-    onSelectRadius: StationSelectHandler,
+    onSelectRadius: (RadiusType) -> Unit,
     modifier: Modifier = Modifier
 ) {
     Column(

@@ -17,7 +17,6 @@ import kotlinx.coroutines.CoroutineScope
 import app.notification2.NotificationChannelType
 import app.notification2.NotificationSource
 import app.notification2.NotificationType
-import resource.resolveText
 import app.style.TextValue
 
 /**

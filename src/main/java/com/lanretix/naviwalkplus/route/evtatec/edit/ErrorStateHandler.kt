@@ -5,7 +5,6 @@ import app.ui.callbacks2.ButtonActionHandler
 import com.lanretix.naviwalkplus.R
 import route.evtatec.ActionLambda
 import app.route.ui.ComposeDialogUiModel
-import resource.resolveText
 import app.style.TextValue
 
 internal class ErrorStateHandler(

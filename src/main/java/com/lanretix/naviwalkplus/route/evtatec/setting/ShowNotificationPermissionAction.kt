@@ -2,7 +2,6 @@ package com.lanretix.naviwalkplus.route.evtatec.setting
 
 import app.route.ui.DialogUiModel
 import app.style.TextValue
-import app.util4.textOf
 import com.lanretix.naviwalkplus.R
 
 class ShowNotificationPermissionAction(private val receiver: EvtaTecSettingViewModel) {
