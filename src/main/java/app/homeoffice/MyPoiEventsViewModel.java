@@ -14,7 +14,7 @@ public final class MyPoiEventsViewModel extends ViewModel {
     public final kotlinx.coroutines.flow.MutableSharedFlow _events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     public final kotlinx.coroutines.flow.MutableSharedFlow _states = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     public final kotlinx.coroutines.flow.MutableSharedFlow _commands = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
-    public final kotlinx.coroutines.flow.SharedFlow events = FlowUtils.readOnly(this._events);
-    public final kotlinx.coroutines.flow.SharedFlow states = FlowUtils.readOnly(this._states);
-    public final kotlinx.coroutines.flow.SharedFlow commands = FlowUtils.readOnly(this._commands);
+    public final kotlinx.coroutines.flow.SharedFlow events = FlowUtils.asReadOnly(this._events);
+    public final kotlinx.coroutines.flow.SharedFlow states = FlowUtils.asReadOnly(this._states);
+    public final kotlinx.coroutines.flow.SharedFlow commands = FlowUtils.asReadOnly(this._commands);
 }

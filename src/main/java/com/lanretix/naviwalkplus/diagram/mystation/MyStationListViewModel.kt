@@ -18,11 +18,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import model.MyStationListMode
 import app.ui.routemodel.MyStationListUiModel
 import app.diagram4.MyStationListOpenType
-import scope.uiScope
+import viewmodel.uiScope
 import app.diagram3.MyStationUseCase
 
 class MyStationListViewModel(
@@ -33,7 +33,7 @@ class MyStationListViewModel(
     /**
      * Starts in LOADING with an empty list, so isLoading is true until a different mode is set.
      */
-    private val listState: MutableStateFlow<MyStationListUiModel> =
+    val listState: MutableStateFlow<MyStationListUiModel> =
         MutableStateFlow(MyStationListUiModel(listOf(), MyStationListMode.LOADING))
     /**
      * listState is non-null typed, so filterNotNull lets every value through.
@@ -57,7 +57,7 @@ class MyStationListViewModel(
     }
 
     val selectEvents: SharedFlow<Any> = MutableSharedFlow<Any>().asSharedFlow()
-    private val deleteChannel: MutableSharedFlow<Any> = MutableSharedFlow()
+    val deleteChannel: MutableSharedFlow<Any> = MutableSharedFlow()
     val deleteEvents: SharedFlow<Any> = deleteChannel.asSharedFlow()
     private val navigateChannel: MutableSharedFlow<Any> =
         MutableSharedFlow()
