@@ -3,7 +3,7 @@ package graphics
 import android.opengl.GLES20
 
 /**
- * Type of the indices in an index buffer; value is the GLES type handed to the native buffer.
+ * The element type of an index buffer; value is the GLES type handed to the native index buffer.
  */
 enum class IndexType(val value: Int) {
     UNSIGNED_BYTE(GLES20.GL_UNSIGNED_BYTE),

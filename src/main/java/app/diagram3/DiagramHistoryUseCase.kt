@@ -3,7 +3,7 @@ package app.diagram3
 import app.activity.ApiResult
 import app.activity.Placeholder
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
-import app.repository.diagram.StreamPairD
+import app.repository.diagram.DiagramHistoryRepositoryPair
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 class DiagramHistoryUseCase (
-  private val repository: StreamPairD,
+  private val repository: DiagramHistoryRepositoryPair,
   private val dispatcher: CoroutineDispatcher
-) : DiagramHistoryUseCaseType {
+) : LinkPair {
 
   // Both sides of the use case are served by this instance.
-  override val left: DiagramHistoryUseCase get() = this
+  override fun first(): DiagramHistoryUseCase = this
 
-  override val right: DiagramHistoryUseCase get() = this
+  override fun second(): DiagramHistoryUseCase = this
 
   suspend fun delete(diagramHistory: DiagramHistory) {
     withContext(dispatcher) { repository.right.delete(diagramHistory) }
@@ -37,14 +37,14 @@ class DiagramHistoryUseCase (
   }
 
   /**
-   * Returns nothing; the list is emitted on getRepositoryOwner and read through
+   * Returns nothing; the list is emitted on getFlow and read through
    * observeLoadOrderByTimeResult with the same callTag.
    */
   suspend fun loadOrderByTime(callTag: Placeholder) {
     withContext(dispatcher) { repository.right.loadOrderByTime(callTag) }
   }
 
-  fun observeInsertResult(): Flow<ApiResult<Unit>> = repository.left.deleteAllFlow.asSharedFlow()
+  fun observeInsertResult(): Flow<ApiResult<Unit>> = repository.left.insertFlow.asSharedFlow()
 
   /**
    * Not filtered by tag, so every collector receives every delete result.
@@ -55,16 +55,16 @@ class DiagramHistoryUseCase (
    * Only results tagged with the callTag given to loadOrderByTime pass.
    */
   fun observeLoadOrderByTimeResult(callTag: Placeholder) =
-    repository.left.getRepositoryOwner.asSharedFlow()
+    repository.left.getFlow.asSharedFlow()
       .filter { it.callTag == callTag }
 
   // Keeps only histories whose station can be registered as a my-station.
   fun observeResultForMyStation() =
-    repository.left.getRepositoryOwner.asSharedFlow()
+    repository.left.getFlow.asSharedFlow()
       .map { result ->
         when (result) {
           is ApiResult.SuccessResult -> ApiResult.SuccessResult(
-            result.data.filter { it.line.myStation.isMyStationRegistrable() },
+            result.data.filter { it.line.mobilityType.isMyStationRegistrable },
             null
           )
           is ApiResult.ErrorResult -> result

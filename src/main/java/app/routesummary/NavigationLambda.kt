@@ -27,7 +27,6 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.snackbar.SnackbarUiModel
-import strings.fromResource
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationLineSelectFragment
@@ -140,7 +139,7 @@ class NavigationLambda(
                 v1.navigationSharedViewModel.value.activeTabs.remove(
                     NavTab.DIAGRAM
                 )
-                v1.binding.diagramTopPager.setCurrentItem(0)
+                v1.binding.pager.setCurrentItem(0)
                 Unit
             }
             5 -> {
