@@ -5,14 +5,12 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
-import com.google.firebase.dynamiclinks.internal.FirebaseDynamicLinkRegistrar;
-
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class PathUtils implements com.google.firebase.components.ComponentFactory, qd.d {
+public final class PathUtils implements com.google.firebase.components.ComponentFactory, io.reactivex.functions.Predicate {
 
     /**
      * Maps codes 1 to 7 to "=", ".", ":", ";", ",", "_" and "@". Every separator is one character
@@ -135,7 +133,8 @@ public final class PathUtils implements com.google.firebase.components.Component
 
     @Override
     public Object create(com.google.firebase.components.ComponentContainer componentContainer) {
-        return FirebaseDynamicLinkRegistrar.a(componentContainer);
+        // The registrar's Dynamic Links instance, as its component factory hands it out.
+        return componentContainer.get(com.google.firebase.dynamiclinks.FirebaseDynamicLinks.class);
     }
 
     @Override

@@ -2,9 +2,7 @@ package app.util.device;
 
 import android.text.TextUtils;
 
-import app.ui.callbacks.VectorPathHelper;
-
-import text.KeyNameUtil;
+import app.text.KeyNameUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,11 +24,11 @@ public final class UrlBuilder {
      * "a=3".
      */
     public static String buildIndexedPath(int i, int i2, String str) {
-        return VectorPathHelper.newBuilder(str).append(PathUtils.getSeparator(i2)).append(Integer.toString(i)).toString();
+        return new StringBuilder().append(str).append(PathUtils.getSeparator(i2)).append(Integer.toString(i)).toString();
     }
 
     public static String buildSeparatedPath(int i, String str, String str2) {
-        return VectorPathHelper.newBuilder(str).append(PathUtils.getSeparator(i)).append(str2).toString();
+        return new StringBuilder().append(str).append(PathUtils.getSeparator(i)).append(str2).toString();
     }
 
     /**
@@ -38,10 +36,10 @@ public final class UrlBuilder {
      * character. For example, "p", 5 and [1, 2] give "p:1,2", while an empty list gives "p".
      */
     public static String buildListPath(String str, int i, List list) {
-        String string = VectorPathHelper.newBuilder(str).append(PathUtils.getSeparator(3)).toString();
+        String string = new StringBuilder().append(str).append(PathUtils.getSeparator(3)).toString();
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            string = VectorPathHelper.newBuilder(string).append(Integer.toString(((Integer) it.next()).intValue())).append(PathUtils.getSeparator(i)).toString();
+            string = new StringBuilder().append(string).append(Integer.toString(((Integer) it.next()).intValue())).append(PathUtils.getSeparator(i)).toString();
         }
         return string.substring(0, string.length() - PathUtils.getSeparator(i).length());
     }
@@ -50,7 +48,7 @@ public final class UrlBuilder {
      * Joins the items with separator i and drops the trailing separator; for example, [a, b] with
      * code 5 gives "a,b".
      */
-    public static String joinWithSeparator(ArrayList arrayList, int i) {
+    public static String joinWithSeparator(List arrayList, int i) {
         Iterator it = arrayList.iterator();
         String str = "";
         while (it.hasNext()) {
@@ -66,7 +64,7 @@ public final class UrlBuilder {
         String strConcat = "id".concat(PathUtils.getSeparator(6));
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            strConcat = VectorPathHelper.newBuilder(strConcat).append(Integer.toString(((Integer) it.next()).intValue())).append(PathUtils.getSeparator(6)).toString();
+            strConcat = new StringBuilder().append(strConcat).append(Integer.toString(((Integer) it.next()).intValue())).append(PathUtils.getSeparator(6)).toString();
         }
         return strConcat.substring(0, strConcat.length() - PathUtils.getSeparator(6).length());
     }
@@ -75,9 +73,9 @@ public final class UrlBuilder {
         // The first parameter is prefixed with "?" unless the base URL or the query already
         // contains one; every later parameter gets "&".
         if (this.baseUrl.indexOf("?") == -1 && this.query.indexOf("?") == -1) {
-            this.query = androidx.compose.foundation.b_2.d(new StringBuilder(), this.query, "?");
+            this.query = this.query + "?";
         } else {
-            this.query = androidx.compose.foundation.b_2.d(new StringBuilder(), this.query, "&");
+            this.query = this.query + "&";
         }
         // Neither the name nor the value is encoded here.
         this.query = this.query + name + "=" + Integer.toString(value);
@@ -85,9 +83,9 @@ public final class UrlBuilder {
 
     public final void appendStringParam(String name, String value) {
         if (this.baseUrl.indexOf("?") == -1 && this.query.indexOf("?") == -1) {
-            this.query = androidx.compose.foundation.b_2.d(new StringBuilder(), this.query, "?");
+            this.query = this.query + "?";
         } else {
-            this.query = androidx.compose.foundation.b_2.d(new StringBuilder(), this.query, "&");
+            this.query = this.query + "&";
         }
         this.query = this.query + name + "=" + value;
     }

@@ -17,7 +17,7 @@ import app.util.device.Logger2;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import header.Config;
+import app.config.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

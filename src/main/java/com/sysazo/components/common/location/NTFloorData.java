@@ -45,6 +45,13 @@ public class NTFloorData implements Serializable {
         return mIndoor;
     }
 
+    /**
+     * @return true when this holds a floor (an area, building or floor ID was given)
+     */
+    public final boolean isValid() {
+        return mIndoor;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -10,7 +10,7 @@ import guidance.GuidanceKeyType;
 import app.util.device.Logger2;
 import mediaguide.MediaGuideBase;
 import schema.RouteSchemaKit;
-import textutil.KeyNameUtil;
+import app.text.KeyNameUtil;
 
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.common.location.NTGeoLocation;

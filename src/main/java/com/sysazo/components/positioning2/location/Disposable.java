@@ -6,7 +6,7 @@ import androidx.annotation.RequiresApi;
 
 import java.util.Objects;
 
-import config.Config;
+import app.config.Config;
 
 public interface Disposable {
 

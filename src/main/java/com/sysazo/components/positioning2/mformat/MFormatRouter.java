@@ -12,7 +12,7 @@ import com.sysazo.components.positioning2.location.PositioningHandler;
 
 import java.util.ArrayList;
 
-import settings.Config;
+import app.config.Config;
 
 /**
  * MFormat データの参照先をキャッシュと既定データで切り替えるルータです。

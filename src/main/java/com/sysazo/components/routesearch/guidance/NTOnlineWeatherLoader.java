@@ -1,6 +1,6 @@
 package com.sysazo.components.routesearch.guidance;
 
-import app.web.Config;
+import app.config.Config;
 import app.loader.LoaderConfig;
 
 import app.network.NetworkError;

@@ -10,7 +10,7 @@ import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.List;
 
-import routeconfig.Config;
+import app.config.Config;
 import app.util.device.UrlBuilder;
 
 /**
@@ -67,7 +67,7 @@ public final class BicycleGuidanceBuilder extends RouteSearchParamBuilder {
         final NTBicycleSection bicycleSection = (NTBicycleSection) section;
         final List<String> rsp1Values = new ArrayList<>();
         rsp1Values.add(UrlBuilder.buildIndexedPath(4, 3, "trans"));
-        rsp1Values.add(UrlBuilder.buildSeparatedPath(3, "priority", joinEnumCodes(bicycleSection.getPriorityList(), RouteSearchPriority.DEFAULT)));
+        rsp1Values.add(UrlBuilder.buildSeparatedPath(3, "priority", joinEnumCodes(bicycleSection.getPriorityList(), RoadType.DEFAULT)));
         rsp1Values.add(UrlBuilder.buildIndexedPath(bicycleSection.getSpeed(), 3, "speed"));
 
         AbstractCollection<PathFeature> unrecognizedCyclingSpaceTypes = bicycleSection.getUnrecognizedCyclingSpaceTypes();
@@ -99,18 +99,18 @@ public final class BicycleGuidanceBuilder extends RouteSearchParamBuilder {
         }
 
         // 自動車交通回避の設定
-        final List<RouteSearchPriority> tempPriorities = new ArrayList<>();
+        final List<RoadType> tempPriorities = new ArrayList<>();
         final int detail = bicycleSection.getCarTrafficAvoidanceLevel();
         // A level of 0 or below turns car-traffic avoidance off. Both entries are sent together,
         // and only when at least one avoidance priority is also enabled on the section.
         if (detail > 0) {
-            for (RouteSearchPriority priority : bicycleSection.getCarTrafficAvoidancePriorities()) {
+            for (RoadType priority : bicycleSection.getCarTrafficAvoidancePriorities()) {
                 if (bicycleSection.isEnabledPriority(priority)) {
                     tempPriorities.add(priority);
                 }
             }
             if (tempPriorities.size() > 0) {
-                rsp1Values.add(UrlBuilder.buildSeparatedPath(3, "car_traffic_avoidance_priority", joinEnumCodes(tempPriorities, RouteSearchPriority.DEFAULT)));
+                rsp1Values.add(UrlBuilder.buildSeparatedPath(3, "car_traffic_avoidance_priority", joinEnumCodes(tempPriorities, RoadType.DEFAULT)));
                 rsp1Values.add(UrlBuilder.buildIndexedPath(detail, 3, "car_traffic_avoidance"));
             }
         }

@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public final class BicycleRequestParamBuilder extends TransportHeaderProvider {
 
-    public BicycleRequestParamBuilder(@NonNull RequestParamContext context) {
+    public BicycleRequestParamBuilder(@NonNull TransportType context) {
         super(context);
     }
 

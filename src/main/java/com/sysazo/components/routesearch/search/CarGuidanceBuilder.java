@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import routeconfig.Config;
+import app.config.Config;
 import app.util.device.UrlBuilder;
 
 /**
@@ -99,13 +99,13 @@ public final class CarGuidanceBuilder extends RouteSearchParamBuilder {
         final NTCarSection.JamAvoidance jamAvoidance = carSection.getJamAvoidance();
         // DEFAULT sends no traffic entry.
         if (jamAvoidance != NTCarSection.JamAvoidance.DEFAULT) {
-            rsp1Values.add(UrlBuilder.buildIndexedPath(jamAvoidance.value, 3, "traffic"));
+            rsp1Values.add(UrlBuilder.buildIndexedPath(jamAvoidance.getValue(), 3, "traffic"));
         }
         // 条件追加設定
         final NTCarSection.Always always = carSection.getAlways();
         // UNUSED sends no personal entry.
         if (always != NTCarSection.Always.UNUSED) {
-            rsp1Values.add(UrlBuilder.buildIndexedPath(always.value, 3, "personal"));
+            rsp1Values.add(UrlBuilder.buildIndexedPath(always.getValue(), 3, "personal"));
         }
 
         // ETC設定
@@ -219,19 +219,19 @@ public final class CarGuidanceBuilder extends RouteSearchParamBuilder {
         final NTCarSection.WidePriority wp = carSection.getWidePriority();
         // NONE sends no widepriority entry.
         if (NTCarSection.WidePriority.NONE != wp) {
-            rsp1Values.add(UrlBuilder.buildIndexedPath(wp.value, 3, "widepriority"));
+            rsp1Values.add(UrlBuilder.buildIndexedPath(wp.getValue(), 3, "widepriority"));
         }
         // 非推奨道路の規制設定
         final NTCarSection.UnwarrantedRoadRestriction unwarrantedRoadRestriction = carSection.getUnwarrantedRoadRestriction();
         // Here STRONG is the value that is left out, unlike most options in this method, where
         // NONE is.
         if (unwarrantedRoadRestriction != NTCarSection.UnwarrantedRoadRestriction.STRONG) {
-            rsp1Values.add(UrlBuilder.buildIndexedPath(unwarrantedRoadRestriction.value, 3, "unwarrantedroad"));
+            rsp1Values.add(UrlBuilder.buildIndexedPath(unwarrantedRoadRestriction.getValue(), 3, "unwarrantedroad"));
         }
         // ゾーン30制限設定
         final NTCarSection.Zone30Restriction zone30Restriction = carSection.getZone30Restriction();
         if (zone30Restriction != NTCarSection.Zone30Restriction.NONE) {
-            rsp1Values.add(UrlBuilder.buildIndexedPath(zone30Restriction.value, 3, "zone30"));
+            rsp1Values.add(UrlBuilder.buildIndexedPath(zone30Restriction.getValue(), 3, "zone30"));
         }
         // 使用/不使用道路の設定
         final Set<Integer> usedRoadIdSet = carSection.getUsedRoadIdSet();
@@ -290,7 +290,7 @@ public final class CarGuidanceBuilder extends RouteSearchParamBuilder {
         // 踏切考慮設定
         final NTCarSection.RailCrossingConsideration railCrossingConsideration = carSection.getRailCrossingConsideration();
         if (railCrossingConsideration != NTCarSection.RailCrossingConsideration.NONE) {
-            rsp1Values.add(UrlBuilder.buildIndexedPath(railCrossingConsideration.value, 3, "avoid_rail_crossing"));
+            rsp1Values.add(UrlBuilder.buildIndexedPath(railCrossingConsideration.getValue(), 3, "avoid_rail_crossing"));
         }
 
         // バリエーションルートの条件設定
@@ -327,13 +327,13 @@ public final class CarGuidanceBuilder extends RouteSearchParamBuilder {
             // vias the destination key is 2.
             final int viaCount = carSection.getViaSpotCount();
             for (int i = 0; i < viaCount; i++) {
-                RouteCondition priority = carSection.getViaIndividualPriority_2(i);
+                RouteCondition priority = carSection.getViaIndividualPriority(i);
                 if (priority != null) {
                     indivPriorities.put(i, priority);
                 }
             }
             // 最終目的地固有の選好順位の設定
-            RouteCondition destPriority = carSection.getDestinationIndividualPriority_2();
+            RouteCondition destPriority = carSection.getDestinationIndividualPriority();
             if (destPriority != null) {
                 indivPriorities.put(viaCount, destPriority);
             }
@@ -435,7 +435,7 @@ public final class CarGuidanceBuilder extends RouteSearchParamBuilder {
 
         // 経路トレースリンクの設定
         final List<String> routeTraceLinkStrings = new ArrayList<>();
-        for (final RouteTraceLink traceLink : carSection.getRouteTraceLinks()) {
+        for (final EmptySerializable traceLink : carSection.getRouteTraceLinks()) {
             routeTraceLinkStrings.add(String.format(Locale.JAPAN, "%d:%d", 0, 0));
         }
         if (routeTraceLinkStrings.size() > 0) {

@@ -7,15 +7,13 @@ import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 
-import com.sysazo.components.routesearch.search.SearchTypeResolver;
-
 /**
  * Adds car-specific request headers to the ones built by the parent provider; a null parent map is
  * passed through.
  */
 public final class CarRequestParamBuilder extends TransportHeaderProvider {
 
-    public CarRequestParamBuilder(@NonNull RequestParamContext context) {
+    public CarRequestParamBuilder(@NonNull TransportType context) {
         super(context);
     }
 

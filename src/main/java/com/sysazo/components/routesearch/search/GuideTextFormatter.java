@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.routesearch.guidance.NTGuideLanguage;
 
-import config.Config;
+import app.config.Config;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Both query builders return null for any section that is not a PublicTransportSection; only
  * public transport sections go on to resetGuideSection.
  */
-public final class GuideTextFormatter extends GuidanceParamBuilder {
+public final class GuideTextFormatter extends RouteSearchParamBuilder {
 
     public GuideTextFormatter(Config config) {
         super(config);

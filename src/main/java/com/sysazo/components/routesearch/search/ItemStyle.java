@@ -1,5 +1,9 @@
 package com.sysazo.components.routesearch.search;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
 /**
  * オンライン検索用リクエスト
  */
@@ -15,16 +19,16 @@ public final class ItemStyle extends RouteRequestBase {
 	}
 
 	@Override
-	public final void onError(L.v_2 requestError) {
+	public final void onError(VolleyError requestError) {
 		long requestId = getRequestId();
 		// The lookup also removes the section, so errors for requests no longer pending, such as
 		// cancelled ones, report nothing.
 		NTRouteSection requestSection = owner.findSectionByRequestId(requestId);
 		if (requestSection != null) {
-			if (requestError instanceof L.u_2) {
+			if (requestError instanceof TimeoutError) {
 				// タイムアウト
 				owner.notifyError(requestSection, OnlineSearchResult.ONLINE_TIMEOUT);
-			} else if (requestError instanceof L.k) {
+			} else if (requestError instanceof NoConnectionError) {
 				// サーバー接続不可
 				owner.notifyError(requestSection, OnlineSearchResult.ONLINE_CANNOTCONNECT);
 			} else {

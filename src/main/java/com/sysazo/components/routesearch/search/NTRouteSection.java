@@ -159,7 +159,7 @@ public abstract class NTRouteSection implements Serializable {
     public void addOriginSpot(@NonNull final NTRouteSpotLocation routeSpot) {
         // A null is silently ignored despite the annotation.
         if (routeSpot != null) {
-            mOriginSpot.spotList.add(routeSpot);
+            mOriginSpot.spots.add(routeSpot);
         }
     }
 
@@ -208,7 +208,7 @@ public abstract class NTRouteSection implements Serializable {
     public void addDestinationSpot(@NonNull final NTRouteSpotLocation routeSpot) {
         // A null is silently ignored despite the annotation.
         if (routeSpot != null) {
-            mDestinationSpot.spotList.add(routeSpot);
+            mDestinationSpot.spots.add(routeSpot);
         }
     }
 
@@ -400,7 +400,7 @@ public abstract class NTRouteSection implements Serializable {
         int minLat = Integer.MAX_VALUE;
 
         //起点
-        for (NTRouteSpotLocation spot : mOriginSpot.spotList) {
+        for (NTRouteSpotLocation spot : mOriginSpot.spots) {
             int lon = spot.getLongitudeMillSec();
             int lat = spot.getLatitudeMillSec();
 
@@ -428,7 +428,7 @@ public abstract class NTRouteSection implements Serializable {
         }
 
         //目的地
-        for (NTRouteSpotLocation spot : mDestinationSpot.spotList) {
+        for (NTRouteSpotLocation spot : mDestinationSpot.spots) {
             int lon = spot.getLongitudeMillSec();
             int lat = spot.getLatitudeMillSec();
 
@@ -458,7 +458,7 @@ public abstract class NTRouteSection implements Serializable {
         int size = mViaSpotList.size();
         // Vias are scanned from the last one, but the order has no effect on a min/max result.
         for (int i = size - 1; i >= 0; i--) {
-            for (NTRouteSpotLocation spot : mViaSpotList.get(i).spotList) {
+            for (NTRouteSpotLocation spot : mViaSpotList.get(i).spots) {
                 int lon = spot.getLongitudeMillSec();
                 int lat = spot.getLatitudeMillSec();
 
@@ -665,8 +665,8 @@ public abstract class NTRouteSection implements Serializable {
                 target.viaName = source.viaName;
                 target.remark = source.remark;
                 target.viaId = source.viaId;
-                target.searchable = source.searchable;
-                target.dirty = source.dirty;
+                target.isSearchable = source.isSearchable;
+                target.isDirty = source.isDirty;
             }
         }
 

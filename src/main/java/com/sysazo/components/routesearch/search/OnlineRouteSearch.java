@@ -20,7 +20,7 @@ import adapters.HeaderCallback;
 import adapters.TextHelper;
 import app.util.device.Logger2;
 import app.util.device.UrlBuilder;
-import settings.Config;
+import app.config.Config;
 import app.util.ApiKeys;
 
 import java.io.ByteArrayOutputStream;

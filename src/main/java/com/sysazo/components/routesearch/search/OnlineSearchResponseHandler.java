@@ -3,8 +3,7 @@ package com.sysazo.components.routesearch.search;
 import android.text.TextUtils;
 
 import app.util.device.Logger2;
-import request.Request;
-import com.sysazo.components.routesearch.search.SearchTypeResolver;
+import app.request.ApiRequest;
 
 import java.io.InputStream;
 import java.text.ParseException;
@@ -13,12 +12,12 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-public final class OnlineSearchResponseHandler extends Request.SuccessListener {
+public final class OnlineSearchResponseHandler extends ApiRequest.SuccessListener {
 
-    public final OnlineSearch mSearch;
+    public final OnlineRouteSearch mSearch;
     public final int mParameterType;
 
-    public OnlineSearchResponseHandler(OnlineSearch search, int parameterType) {
+    public OnlineSearchResponseHandler(OnlineRouteSearch search, int parameterType) {
         mSearch = search;
         mParameterType = parameterType;
     }
@@ -34,8 +33,8 @@ public final class OnlineSearchResponseHandler extends Request.SuccessListener {
         final int paramType = mParameterType;
         long periodId = response.serverTime;
 
-        OnlineSearch mSearch = this.mSearch;
-        NTRouteSection routeSection = mSearch.findSection(periodId);
+        OnlineRouteSearch mSearch = this.mSearch;
+        NTRouteSection routeSection = mSearch.findSectionByRequestId(periodId);
         // No section for this serverTime means the response is dropped and finish() is not called.
         if (routeSection == null) {
             return;
@@ -57,7 +56,7 @@ public final class OnlineSearchResponseHandler extends Request.SuccessListener {
                     ((NTCarSection) routeSection).setCurrentMainNetTime(mainNetTime);
                 } catch (ParseException e) {
                     Logger2.error(method, e);
-                    mSearch.notifyResult(routeSection, OnlineSearchResult.ONLINE_ERROR);
+                    mSearch.notifyError(routeSection, OnlineSearchResult.ONLINE_ERROR);
                     return;
                 }
             }
@@ -66,7 +65,7 @@ public final class OnlineSearchResponseHandler extends Request.SuccessListener {
 
             // Resolved types 0, 1 and 4 share one path, and 2 and 5 share another. Any other type
             // reads nothing but still finishes the search.
-            int type = SearchTypeResolver.resolve(paramType);
+            int type = SearchTypeResolver.resolveType(paramType);
             InputStream content;
             switch (type) {
                 case 0:
@@ -76,39 +75,39 @@ public final class OnlineSearchResponseHandler extends Request.SuccessListener {
                     if (routeSection instanceof PublicTransportSection) {
                         PublicTransportSection inner = (PublicTransportSection) routeSection;
                         content = (InputStream) response.body;
-                        OnlineSearch.readPublicStream(mSearch, content, paramType, inner);
+                        OnlineRouteSearch.receivePublicTransSearch(mSearch, content, paramType, inner);
                     } else {
                         content = (InputStream) response.body;
-                        OnlineSearch.readGenericStream(mSearch, content, paramType, routeSection, routeId);
+                        OnlineRouteSearch.receiveNormalSearchResponse(mSearch, content, paramType, routeSection, routeId);
                     }
                     break;
                 case 2:
                     content = (InputStream) response.body;
-                    OnlineSearch.readRouteStream(mSearch, content, paramType, routeSection, routeId);
+                    OnlineRouteSearch.receiveRouteCheckResponse(mSearch, content, paramType, routeSection, routeId);
                     break;
                 case 3:
                     content = (InputStream) response.body;
-                    OnlineSearch.readSectionStream(mSearch, content, routeSection);
+                    OnlineRouteSearch.receiveFollowRoadResponse(mSearch, content, routeSection);
                     break;
                 case 4:
                     if (routeSection instanceof PublicTransportSection) {
                         PublicTransportSection inner = (PublicTransportSection) routeSection;
                         content = (InputStream) response.body;
-                        OnlineSearch.readPublicStream(mSearch, content, paramType, inner);
+                        OnlineRouteSearch.receivePublicTransSearch(mSearch, content, paramType, inner);
                     } else {
                         content = (InputStream) response.body;
-                        OnlineSearch.readGenericStream(mSearch, content, paramType, routeSection, routeId);
+                        OnlineRouteSearch.receiveNormalSearchResponse(mSearch, content, paramType, routeSection, routeId);
                     }
                     break;
                 case 5:
                     content = (InputStream) response.body;
-                    OnlineSearch.readRouteStream(mSearch, content, paramType, routeSection, routeId);
+                    OnlineRouteSearch.receiveRouteCheckResponse(mSearch, content, paramType, routeSection, routeId);
                     break;
                 default:
                     break;
             }
         } finally {
-            mSearch.finish();
+            mSearch.finishRequest();
         }
     }
 }

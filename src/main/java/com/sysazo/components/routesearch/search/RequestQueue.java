@@ -1,5 +1,8 @@
 package com.sysazo.components.routesearch.search;
 
+import app.request.ApiRequest;
+import app.request.RequestManager;
+
 import android.content.Context;
 
 import java.util.ArrayDeque;
@@ -8,7 +11,7 @@ import java.util.ArrayDeque;
  * リクエストを最大2つまで保持し、先頭のリクエストのみを処理するqueue.
  * 複数のqueueで{@link SharedCacheHolder}のcacheを共有する。
  */
-public final class RequestQueue<T> implements Network.ApiRequest.EndRequestListener {
+public final class RequestQueue<T> implements ApiRequest.EndRequestListener {
 
     /**
      * Each queue adds one reference, and release() takes it back. The cache is created only when
@@ -23,28 +26,28 @@ public final class RequestQueue<T> implements Network.ApiRequest.EndRequestListe
         holder = SharedCacheHolder.instance;
         synchronized (holder) {
             if (holder.refCount == 0) {
-                holder.cache = new Network.RequestManager(context);
+                holder.cache = new RequestManager(context);
             }
             holder.refCount++;
         }
     }
 
     @Override
-    public synchronized void dispatch(Runnable r) {
+    public synchronized void onRequestEnded(Runnable r) {
         // Called when the head request ends. The head is removed, r runs on a new thread, and the
         // next request, if any, is sent to the shared cache. When nothing was pending, r is not
         // run.
-        Network.ApiRequest<T> finished = pending.poll();
+        ApiRequest<T> finished = pending.poll();
         if (finished == null) {
             return;
         }
 
         new Thread(r).start();
-        Network.ApiRequest<T> next = pending.peek();
+        ApiRequest<T> next = pending.peek();
         if (next != null) {
             next.setEndRequestListener(this);
             next.setTag(this);
-            Network.RequestManager cache = holder.cache;
+            RequestManager cache = holder.cache;
             if (cache != null) {
                 cache.add(next);
             }
@@ -103,7 +106,7 @@ public final class RequestQueue<T> implements Network.ApiRequest.EndRequestListe
                 if (pending.size() == 1) {
                     request.setEndRequestListener(this);
                     request.setTag(this);
-                    Network.RequestManager c = holder.cache;
+                    RequestManager c = holder.cache;
                     if (c != null) {
                         c.add(request);
                     }
@@ -116,5 +119,5 @@ public final class RequestQueue<T> implements Network.ApiRequest.EndRequestListe
     }
 
     public final SharedCacheHolder holder;
-    public final ArrayDeque<Network.ApiRequest<T>> pending = new ArrayDeque<>();
+    public final ArrayDeque<ApiRequest<T>> pending = new ArrayDeque<>();
 }

@@ -7,10 +7,8 @@ import androidx.annotation.Nullable;
 
 import app.config.Config;
 import app.guidance.HeaderMapSource;
-import app.log.ProtoBytesTransform;
 import app.schema.RouteSchemaKit;
 import app.text.KeyNameUtil;
-import app.ui.callbacks.VectorPathHelper;
 import app.util.device.UrlBuilder;
 
 import com.sysazo.components.common.location.NTDatum;
@@ -199,7 +197,7 @@ public abstract class RouteSearchParamBuilder {
         // exactly -1 is therefore dropped.
         if ((lat != -1) && (lon != -1)) {
             pathBuilder.add(UrlBuilder.buildSeparatedPath(3, KeyNameUtil.joinKey(prefix, "_coord"),
-                    ProtoBytesTransform.joinParts(lon, lat, "", ",")));
+                    lon + "," + lat));
         }
         int dir = location.getDirection();
         if (dir != -1) {
@@ -268,7 +266,7 @@ public abstract class RouteSearchParamBuilder {
             NTRouteSpotLocation location = locations.get(i);
             // Locations are numbered from 1. For example, the prefix "opos" gives opos1, opos2 and
             // so on.
-            String suffix = VectorPathHelper.newBuilder(prefix).append(i + 1).toString();
+            String suffix = prefix + (i + 1);
             appendLocationParams(pathBuilder, location, suffix);
         }
     }
@@ -285,8 +283,8 @@ public abstract class RouteSearchParamBuilder {
     public static boolean appendSpotParams(ArrayList<String> pathBuilder, RouteSpotRequest locationRequest, String prefix) {
         boolean ret = false;
 
-        String spotID = locationRequest.spotId;
-        String operatorID = locationRequest.operatorId;
+        String spotID = locationRequest.viaId;
+        String operatorID = locationRequest.sourceId;
         // A spot id is sent only when both the operator id and the spot id are present, joined as
         // operator-spot.
         if (!TextUtils.isEmpty(spotID) && !TextUtils.isEmpty(operatorID)) {
@@ -301,7 +299,7 @@ public abstract class RouteSearchParamBuilder {
             ret = true;
         }
 
-        String name = locationRequest.spotName;
+        String name = locationRequest.viaName;
         if (!TextUtils.isEmpty(name)) {
             // The name is encoded twice. The first pass leaves . - * _ bare and turns spaces into
             // +. Those are then escaped, with + becoming %20, and the second pass turns every %
@@ -339,10 +337,10 @@ public abstract class RouteSearchParamBuilder {
         // Each label uses separator 7, and the labels are joined with separator 5 into one _labels
         // value. The key is added only if at least one label applies.
         DiagramBindingBase labels = new DiagramBindingBase();
-        if (!locationRequest.searchable) {
+        if (!locationRequest.isSearchable) {
             labels.add(UrlBuilder.buildSeparatedPath(7, "voiceguide", "false"));
         }
-        if (locationRequest.warp) {
+        if (locationRequest.isDirty) {
             labels.add(UrlBuilder.buildSeparatedPath(7, "restflag", "true"));
         }
         if (!labels.isEmpty()) {

@@ -1,5 +1,9 @@
 package com.sysazo.components.routesearch.search;
 
+import com.android.volley.Cache;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -22,8 +26,8 @@ public final class RouteStreamRequest extends TimedRequest<ResponseWrapper<Input
     }
 
     @Override
-    public final L.q_2<ResponseWrapper<InputStream>> parseNTNetworkResponse(
-            ApiRequest.RawResponse response) {
+    public final Response<com.sysazo.components.routesearch.search.ResponseWrapper<InputStream>> parseNTNetworkResponse(
+            ApiRequest.ResponseWrapper response) {
         ByteArrayInputStream bis;
         try {
             // The whole body is decompressed into memory before it is wrapped. A decoding failure
@@ -32,17 +36,17 @@ public final class RouteStreamRequest extends TimedRequest<ResponseWrapper<Input
             bis = new ByteArrayInputStream(byteArray);
         } catch (UnsupportedEncodingException e) {
             Logger2.error("M", e);
-            L.n_2 error = new L.n_2();
-            return new L.q_2<>(error);
+            ParseError error = new ParseError();
+            return Response.error(error);
         }
-        ResponseWrapper<InputStream> wrapper = new ResponseWrapper<>();
+        com.sysazo.components.routesearch.search.ResponseWrapper<InputStream> wrapper = new com.sysazo.components.routesearch.search.ResponseWrapper<>();
         wrapper.body = bis;
         // serverTime is filled from this request's createdAt, not from the response.
         wrapper.serverTime = this.createdAt;
-        wrapper.headers = response.response.c;
-        L.b_2.a_2 cacheEntry = response.getCacheEntry();
+        wrapper.headers = response.response.headers;
+        Cache.Entry cacheEntry = response.getCacheEntry();
         // The cache entry travels with the wrapper so the response can be cached.
-        return new L.q_2<>(wrapper, cacheEntry);
+        return Response.success(wrapper, cacheEntry);
     }
 
     /**

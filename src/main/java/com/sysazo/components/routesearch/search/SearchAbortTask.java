@@ -2,10 +2,10 @@ package com.sysazo.components.routesearch.search;
 
 public final class SearchAbortTask implements Runnable {
 
-    public final OnlineSearch mSearch;
+    public final OnlineRouteSearch mSearch;
     public final NTRouteSection mSection;
 
-    public SearchAbortTask(OnlineSearch search, NTRouteSection section) {
+    public SearchAbortTask(OnlineRouteSearch search, NTRouteSection section) {
         mSearch = search;
         mSection = section;
     }
@@ -16,7 +16,7 @@ public final class SearchAbortTask implements Runnable {
      */
     @Override
     public void run() {
-        mSearch.notifyResult(mSection, OnlineSearchResult.ONLINE_ABORT);
-        mSearch.finish();
+        mSearch.notifyError(mSection, OnlineSearchResult.ONLINE_ABORT);
+        mSearch.finishRequest();
     }
 }

@@ -3,9 +3,9 @@ package com.sysazo.components.routesearch.search;
 /**
  * All request handling comes from BaseSearchRequestHandler; this class only passes the context up.
  */
-public final class SearchRequestHandler extends BaseSearchRequestHandler {
+public final class SearchRequestHandler extends TransportHeaderProvider {
 
-    public SearchRequestHandler(SearchRequestContext context) {
+    public SearchRequestHandler(TransportType context) {
         super(context);
     }
 }

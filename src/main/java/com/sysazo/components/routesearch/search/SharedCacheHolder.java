@@ -1,5 +1,7 @@
 package com.sysazo.components.routesearch.search;
 
+import app.request.RequestManager;
+
 /**
  * 複数の{@link RequestQueue}で1つのcacheを共有するためのholder。
  * {@link RequestQueue}の生成ごとに{@link #refCount}を増やし、{@link RequestQueue#release()}で減らす。
@@ -20,5 +22,5 @@ public final class SharedCacheHolder {
     /**
      * 共有しているcache。{@link #refCount}が0の間はnull。
      */
-    public Network.RequestManager cache;
+    public RequestManager cache;
 }

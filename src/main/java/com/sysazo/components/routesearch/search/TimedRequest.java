@@ -1,15 +1,18 @@
 package com.sysazo.components.routesearch.search;
 
+import app.loader.LoaderConfig;
+import app.request.ApiRequest;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public abstract class TimedRequest<T> extends Network.ApiRequest<T> {
+public abstract class TimedRequest<T> extends ApiRequest<T> {
 
     /**
      * HttpMethod is passed on by ordinal, so reordering its constants changes which method is sent
      * as 1.
      */
-    public TimedRequest(String url, @Nullable byte[] body, @NonNull RouteSearchBase.HttpMethod method, Loader.LoaderConfig config,
+    public TimedRequest(String url, @Nullable byte[] body, @NonNull RouteSearchBase.HttpMethod method, LoaderConfig config,
                         SuccessListener listener, RouteRequestBase cacheInfo) {
         // 2番目のHttpMethodのみ1、それ以外は0として渡す
         super(url, body, method.ordinal() != 1 ? 0 : 1, config, listener, cacheInfo);

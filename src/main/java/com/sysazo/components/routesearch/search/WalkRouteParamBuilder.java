@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.config.Config;
-import app.log.SessionListMapper;
 import app.text.KeyNameUtil;
 import app.util.device.UrlBuilder;
 
@@ -116,7 +115,7 @@ public final class WalkRouteParamBuilder extends RouteSearchParamBuilder {
             if (shadeRouteParam == null || shadeRouteParam.shadeType == ShadeType.NONE) {
                 continue;
             }
-            final String key = SessionListMapper.concat(shadeRouteCount, "shaderoute");
+            final String key = "shaderoute" + shadeRouteCount;
             final String shadeTypeKey = KeyNameUtil.joinKey(key, "_shadepriority");
             rspBuilder.add(UrlBuilder.buildIndexedPath(shadeRouteParam.shadeType.value, 3, shadeTypeKey));
             // _indoor=1 is sent when indoor areas are not considered.

@@ -1,7 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online;
 
 import app.loader.WebQueryListener;
-import app.log.SessionListMapper;
 import params.ParamSource;
 
 import android.net.Uri;
@@ -97,7 +96,7 @@ public class NTMapUriBuilder {
         // The builder is kept between calls, so each call appends the user entries again after
         // those added earlier.
         if (mUserQuery != null) {
-            Iterator it = SessionListMapper.entryIterator((ParamSource) mUserQuery);
+            Iterator it = (ParamSource) mUserQuery.asMap().entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
                 mBuilder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());

@@ -23,6 +23,16 @@ public class NTLoaderCheckDatabaseHelper<PARAM extends NTBaseRequestParams> {
     private final Lock mCheckedDatabaseSetLock = new ReentrantLock();
 
     /**
+     * Limits the queue of the loader's main-request helper and gives the loader a fresh check
+     * helper; the two are otherwise unrelated.
+     */
+    public static <P extends NTBaseRequestParams> NTLoaderCheckDatabaseHelper<P> createWithQueueLimit(
+            NTLoaderRequestHelper<?, ?> requestHelper, int maxQueueSize) {
+        requestHelper.setMaxQueueSize(maxQueueSize);
+        return new NTLoaderCheckDatabaseHelper<>();
+    }
+
+    /**
      * データの存在確認をしたのみのDB座標データを登録する
      */
     public void addCheckedDatabase(PARAM param) {

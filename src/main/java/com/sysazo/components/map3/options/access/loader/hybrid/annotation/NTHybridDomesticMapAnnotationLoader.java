@@ -8,7 +8,6 @@ import com.android.volley.VolleyError;
 import traffic.regulation.MapDrawPriority;
 
 import app.log.BoxLayoutHelper;
-import app.log.SessionDataValidator;
 
 import app.map.request.MapRequest;
 import app.map.request.Priority;
@@ -157,7 +156,7 @@ public class NTHybridDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
         mMetaRequestHelper = new NTLoaderRequestHelper<>();
         mMainRequestHelper = new NTLoaderRequestHelper<>();
 
-        mMetaCheckDBHelper = SessionDataValidator.createCheckDatabaseHelper(mMainRequestHelper, MAX_REQUEST_MESH_SIZE);
+        mMetaCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_REQUEST_MESH_SIZE);
         mMainCheckDBHelper = new NTLoaderCheckDatabaseHelper<>();
 
         mDatabaseProvider = new NTDomesticMapAnnotationProvider(context);
@@ -291,7 +290,7 @@ public class NTHybridDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
 
                 //最大数ごとにスライスする
                 ArrayList<NTMapAnnotationMainRequestParam> subParamList = new ArrayList<>();
-                BoxLayoutHelper.copyRange(fromIndex, toIndex - fromIndex, sameKeyList, fromIndex, subParamList);
+                BoxLayoutHelper.addSubList(fromIndex, toIndex - fromIndex, sameKeyList, fromIndex, subParamList);
 
                 requestList.add(createMainRequest(subParamList));
             }

@@ -5,7 +5,6 @@ import app.loader.WebQueryListener;
 
 import com.android.volley.VolleyError;
 
-import app.log.SessionDataValidator;
 
 import app.map.request.MapRequest;
 import app.map.request.Priority;
@@ -213,7 +212,7 @@ public class NTHybridDomesticMapLoader extends NTAbstractOnlineLoader implements
         mOfflineLoader = offlineLoader;
         mMetaRequestHelper = new NTLoaderRequestHelper<>();
         mMainRequestHelper = new NTLoaderRequestHelper<>();
-        mMetaCheckDBHelper = SessionDataValidator.setQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
+        mMetaCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
         mMainCheckDBHelper = new NTLoaderCheckDatabaseHelper<>();
 
         mDatabaseProvider = new NTDomesticMapProvider(context);

@@ -5,7 +5,6 @@ import app.loader.WebQueryListener;
 
 import com.android.volley.VolleyError;
 
-import app.log.SessionDataValidator;
 
 import app.map.request.MapRequest;
 import app.map.request.RequestQueue;
@@ -146,7 +145,7 @@ public class NTHybridRoadRegulationLoader extends NTAbstractOnlineLoader impleme
         mOfflineLoader = offlineLoader;
         mMetaRequestHelper = new NTLoaderRequestHelper<>();
         mMainRequestHelper = new NTLoaderRequestHelper<>();
-        mMetaCheckDBHelper = SessionDataValidator.setQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
+        mMetaCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
         mMainCheckDBHelper = new NTLoaderCheckDatabaseHelper<>();
         mDatabaseProvider = new NTRoadRegulationProvider(context);
 

@@ -155,7 +155,7 @@ public class NTOnlineAdministrativeCodeLoader extends NTAbstractOnlineLoader
 
                 // MAX_REQUEST_MESH_SIZEごとにコピー
                 ArrayList<NTAdministrativeCodeMainRequestParam> tmpParamList = new ArrayList<>();
-                BoxLayoutHelper.copyRange(fromIndex, toIndex, sameLevelList, fromIndex, tmpParamList);
+                BoxLayoutHelper.addSubList(fromIndex, toIndex, sameLevelList, fromIndex, tmpParamList);
                 requestList.add(createMainRequest(tmpParamList));
             }
         }

@@ -7,7 +7,6 @@ import app.loader.LoaderConfig;
 import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
-import app.log.SessionDataValidator;
 
 import app.map.request.MapRequest;
 import app.map.request.Priority;
@@ -107,7 +106,7 @@ public class NTOnlineBusRouteLoader extends NTAbstractOnlineLoader implements IN
         super(context, requestQueue, config);
         mMetaRequestHelper = new NTLoaderRequestHelper<>();
         mMainRequestHelper = new NTLoaderRequestHelper<>();
-        mMetaCheckDBHelper = SessionDataValidator.setQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
+        mMetaCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
         mMainCheckDBHelper = new NTLoaderCheckDatabaseHelper<>();
         mDatabaseProvider = new NTBusRouteProvider(context);
         mMetaExecutor = Executors.newSingleThreadExecutor();
@@ -285,7 +284,7 @@ public class NTOnlineBusRouteLoader extends NTAbstractOnlineLoader implements IN
                     subMax = MAX_MAIN_REQUEST_SIZE;
                 }
                 final List<NTBusRouteMainRequestParam> subList = new ArrayList<>();
-                BoxLayoutHelper.copyRange(subMin, subMax, groupedList, subMin, subList);
+                BoxLayoutHelper.addSubList(subMin, subMax, groupedList, subMin, subList);
                 ApiRequest.SuccessListener<byte[]> success = new ApiRequest.SuccessListener<byte[]>() {
                     @Override
                     public void onSuccess(byte[] response) {

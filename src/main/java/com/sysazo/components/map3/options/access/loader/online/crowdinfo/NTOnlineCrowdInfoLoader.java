@@ -174,7 +174,7 @@ public class NTOnlineCrowdInfoLoader extends NTAbstractOnlineLoader implements I
                 if (offset + MAX_MAIN_REQUEST_SIZE > size) {
                     length = restSize;
                 }
-                BoxLayoutHelper.copyRange(offset, length, sortedRequestParam, offset, splitParams);
+                BoxLayoutHelper.addSubList(offset, length, sortedRequestParam, offset, splitParams);
                 result.add(createMainRequest(splitParams));
             }
         }

@@ -137,7 +137,7 @@ public class NTOnlineGridFrozenRoadLoader extends NTAbstractOnlineLoader impleme
 
                 List<NTGridFrozenRoadMainRequestParam> subList = new ArrayList<>();
                 // Each subList holds at most 20 params, all sharing one key.
-                BoxLayoutHelper.copyRange(startIndex, listSize, requestParamList, startIndex, subList);
+                BoxLayoutHelper.addSubList(startIndex, listSize, requestParamList, startIndex, subList);
                 result.add(createMainRequest(subList));
             }
         }

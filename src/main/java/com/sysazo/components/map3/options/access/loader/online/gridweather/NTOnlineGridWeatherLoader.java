@@ -176,7 +176,7 @@ public class NTOnlineGridWeatherLoader extends NTAbstractOnlineLoader implements
                 int end = start + MAX_MAIN_REQUEST_SIZE > requestParamSize ? requestParamSize - start : MAX_MAIN_REQUEST_SIZE;
 
                 List<NTGridWeatherMainRequestParam> splitParamList = new ArrayList<>();
-                BoxLayoutHelper.copyRange(start, end, requestParamList, start, splitParamList);
+                BoxLayoutHelper.addSubList(start, end, requestParamList, start, splitParamList);
                 list.add(createMainRequest(splitParamList));
             }
         }

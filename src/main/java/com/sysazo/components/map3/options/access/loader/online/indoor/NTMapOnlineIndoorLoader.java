@@ -5,7 +5,6 @@ import app.loader.WebQueryListener;
 
 import com.android.volley.VolleyError;
 
-import app.log.SessionDataValidator;
 
 import app.map.request.MapRequest;
 import app.map.request.Priority;
@@ -58,7 +57,7 @@ public class NTMapOnlineIndoorLoader extends NTAbstractOnlineLoader implements I
 
     private NTLoaderRequestHelper<NTMapIndoorMetaRequestParam, NTMapIndoorMetaInfo> mMetaRequestHelper = new NTLoaderRequestHelper<>();
     private NTLoaderRequestHelper<NTMapIndoorMainRequestParam, NTMapIndoorMainInfo> mMainRequestHelper = new NTLoaderRequestHelper<>();
-    private NTLoaderCheckDatabaseHelper<NTMapIndoorMetaRequestParam> mMetaCheckDBHelper = SessionDataValidator.createCheckDatabaseHelper(mMainRequestHelper, 20);
+    private NTLoaderCheckDatabaseHelper<NTMapIndoorMetaRequestParam> mMetaCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, 20);
     private NTLoaderCheckDatabaseHelper<NTMapIndoorMainRequestParam> mMainCheckDBHelper = new NTLoaderCheckDatabaseHelper<>();
 
     private final NTMapIndoorUriBuilder mMainUriBuilder;

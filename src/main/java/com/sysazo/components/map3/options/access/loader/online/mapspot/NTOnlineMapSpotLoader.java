@@ -6,7 +6,6 @@ import app.loader.LoaderConfig;
 
 import com.android.volley.VolleyError;
 
-import app.log.SessionDataValidator;
 
 import app.map.request.MapRequest;
 import app.map.request.RequestQueue;
@@ -91,7 +90,7 @@ public class NTOnlineMapSpotLoader extends NTAbstractOnlineLoader implements INT
         mBaseDatum = baseDatum;
 
         mMainRequestHelper = new NTLoaderRequestHelper<>(NTLoaderRequestHelper.CacheType.ON_SCREEN);
-        mMainCheckDBHelper = SessionDataValidator.setQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
+        mMainCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
 
         mDatabaseProvider = new NTMapSpotProvider(context);
         mMainExecutor = Executors.newSingleThreadExecutor();

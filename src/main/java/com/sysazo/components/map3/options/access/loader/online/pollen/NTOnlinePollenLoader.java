@@ -170,9 +170,9 @@ public class NTOnlinePollenLoader extends NTAbstractOnlineLoader implements INTP
                 int startPos = index * MAX_REQUEST_MESH_SIZE;
                 List<NTPollenMainRequestParam> subRequestList = new ArrayList<>();
                 if ((startPos + MAX_REQUEST_MESH_SIZE) > size) {
-                    BoxLayoutHelper.copyRange(startPos, size - startPos, requestList, startPos, subRequestList);
+                    BoxLayoutHelper.addSubList(startPos, size - startPos, requestList, startPos, subRequestList);
                 } else {
-                    BoxLayoutHelper.copyRange(startPos, MAX_REQUEST_MESH_SIZE, requestList, startPos, subRequestList);
+                    BoxLayoutHelper.addSubList(startPos, MAX_REQUEST_MESH_SIZE, requestList, startPos, subRequestList);
                 }
                 result.add(createMainRequest(subRequestList));
             }

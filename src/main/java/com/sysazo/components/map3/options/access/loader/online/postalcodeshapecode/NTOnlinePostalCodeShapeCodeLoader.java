@@ -5,7 +5,6 @@ import app.loader.WebQueryListener;
 
 import com.android.volley.VolleyError;
 
-import app.log.SessionDataValidator;
 
 import app.map.request.MapRequest.OnCancelListener;
 import app.map.request.Priority;
@@ -72,7 +71,7 @@ public class NTOnlinePostalCodeShapeCodeLoader extends NTAbstractOnlineLoader im
     private NTOnChangeLoaderStatusListener mLoaderListener;
     private final NTLoaderRequestHelper<NTPostalCodeShapeCodeMetaRequestParam, NTPostalCodeShapeCodeMetaInfo> mMetaRequestHelper = new NTLoaderRequestHelper<>();
     private final NTLoaderRequestHelper<NTPostalCodeShapeCodeMainRequestParam, NTPostalCodeShapeCodeMainInfo> mMainRequestHelper = new NTLoaderRequestHelper<>();
-    private final NTLoaderCheckDatabaseHelper<NTPostalCodeShapeCodeMetaRequestParam> mMetaCheckDBHelper = SessionDataValidator.setQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
+    private final NTLoaderCheckDatabaseHelper<NTPostalCodeShapeCodeMetaRequestParam> mMetaCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
     private final NTLoaderCheckDatabaseHelper<NTPostalCodeShapeCodeMainRequestParam> mMainCheckDBHelper = new NTLoaderCheckDatabaseHelper<>();
 
     private NTPostalCodeShapeCodeMetaInfo mCurrentMetaInfo;

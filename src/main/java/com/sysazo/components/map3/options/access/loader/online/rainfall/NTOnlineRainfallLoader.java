@@ -164,7 +164,7 @@ public class NTOnlineRainfallLoader extends NTAbstractOnlineLoader implements IN
 
                 ArrayList<NTRainfallMainRequestParam> copyList = new ArrayList<>();
                 // start and request_size pick this batch's slice of targetList.
-                BoxLayoutHelper.copyRange(start, request_size, targetList, start/* src配列でのstart */, copyList);
+                BoxLayoutHelper.addSubList(start, request_size, targetList, start/* src配列でのstart */, copyList);
                 requestList.add(createMainRequest(copyList));
             }
         }

@@ -6,7 +6,6 @@ import app.loader.WebQueryListener;
 import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
-import app.log.SessionDataValidator;
 
 import app.map.request.MapRequest.OnCancelListener;
 import app.map.request.Priority;
@@ -90,7 +89,7 @@ public class NTOnlineRoadRegulationLoader extends NTAbstractOnlineLoader impleme
      * Each check helper records which params were already looked up in the database, so that
      * lookup is done only once per param.
      */
-    private NTLoaderCheckDatabaseHelper<NTRoadRegulationMetaRequestParam> mMetaCheckDBHelper = SessionDataValidator.createCheckDatabaseHelper(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
+    private NTLoaderCheckDatabaseHelper<NTRoadRegulationMetaRequestParam> mMetaCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
 
     private NTLoaderCheckDatabaseHelper<NTRoadRegulationMainRequestParam> mMainCheckDBHelper = new NTLoaderCheckDatabaseHelper<>();
 
@@ -186,7 +185,7 @@ public class NTOnlineRoadRegulationLoader extends NTAbstractOnlineLoader impleme
                 // The last chunk takes only the remainder. With offset 40 and size 45, count is 5.
                 int count = (offset + MAX_REQUEST_MESH_SIZE > size ? size - offset : MAX_REQUEST_MESH_SIZE);
                 List<NTRoadRegulationMainRequestParam> createLoadParamList = new ArrayList<>();
-                BoxLayoutHelper.copyRange(offset, count, splitLoadParamList, offset, createLoadParamList);
+                BoxLayoutHelper.addSubList(offset, count, splitLoadParamList, offset, createLoadParamList);
                 result.add(createMainRequest(createLoadParamList));
                 createRequestNumber++;
             }

@@ -315,7 +315,7 @@ public class NTOnlineSnowDepthLoader extends NTAbstractOnlineLoader implements I
                 final int start = i * MAX_MAIN_REQUEST_SIZE;
                 final int size = start + MAX_MAIN_REQUEST_SIZE > paramSize ? paramSize - start : MAX_MAIN_REQUEST_SIZE;
                 final List<NTSnowDepthMainRequestParam> subMainParamList = new ArrayList<>();
-                BoxLayoutHelper.copyRange(start, size, sameMainParamList, start, subMainParamList);
+                BoxLayoutHelper.addSubList(start, size, sameMainParamList, start, subMainParamList);
                 requestList.add(createMainRequest(subMainParamList));
             }
         }

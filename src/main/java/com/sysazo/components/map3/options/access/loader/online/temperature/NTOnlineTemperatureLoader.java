@@ -178,7 +178,7 @@ public class NTOnlineTemperatureLoader extends NTAbstractOnlineLoader implements
                 }
                 // 最大リクエスト数ごとに切り分ける.
                 List<NTTemperatureMainRequestParam> tmp = new ArrayList<>();
-                BoxLayoutHelper.copyRange(start, end - start, currentRequestParamList, start, tmp);
+                BoxLayoutHelper.addSubList(start, end - start, currentRequestParamList, start, tmp);
                 requestList.add(createMainRequest(tmp));
             }
         }

@@ -128,7 +128,7 @@ public class NTOnlineThunderLoader extends NTAbstractOnlineLoader implements INT
                 int end = ((MAX_MAIN_REQUEST_SIZE * (index + 1) > length)
                         ? length : MAX_MAIN_REQUEST_SIZE * (index + 1));
                 int offset = end - start;
-                BoxLayoutHelper.copyRange(start, offset, paramListFixedKey, start, subParamList);
+                BoxLayoutHelper.addSubList(start, offset, paramListFixedKey, start, subParamList);
                 requestList.add(createMainRequest(subParamList));
                 index++;
             }

@@ -159,7 +159,7 @@ public class NTOnlineTrafficCongestionLoader extends NTAbstractOnlineLoader impl
                 // 20, 20 and 5.
                 int offset = start + MAX_MAIN_REQUEST_SIZE > length
                         ? length - start : MAX_MAIN_REQUEST_SIZE;
-                BoxLayoutHelper.copyRange(start, offset, sameParams, start, splitList);
+                BoxLayoutHelper.addSubList(start, offset, sameParams, start, splitList);
                 requestList.add(createMainRequest(splitList));
                 count++;
             }

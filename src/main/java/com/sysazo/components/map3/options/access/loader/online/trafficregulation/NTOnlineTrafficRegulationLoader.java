@@ -150,7 +150,7 @@ public class NTOnlineTrafficRegulationLoader extends NTAbstractOnlineLoader
                 // The last chunk takes the remainder, e.g. 45 - 40 = 5.
                 final int size = (from + MAX_REQUEST_MESH_SIZE) > key_request_list_size ? key_request_list_size - from : MAX_REQUEST_MESH_SIZE;
                 final List<NTTrafficRegulationMainRequestParam> request_param_list = new ArrayList<>();
-                BoxLayoutHelper.copyRange(from, size, key_request_list, from, request_param_list);
+                BoxLayoutHelper.addSubList(from, size, key_request_list, from, request_param_list);
                 request.add(createMainRequest(request_param_list));
             }
         }

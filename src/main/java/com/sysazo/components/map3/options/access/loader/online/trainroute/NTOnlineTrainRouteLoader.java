@@ -6,7 +6,6 @@ import app.loader.LoaderConfig;
 
 import com.android.volley.VolleyError;
 
-import app.log.SessionDataValidator;
 
 import app.map.request.PriorityRequest;
 import app.map.request.Priority;
@@ -74,7 +73,7 @@ public class NTOnlineTrainRouteLoader extends NTAbstractOnlineLoader
     private NTLoaderRequestHelper<NTTrainRouteMetaRequestParam, NTTrainRouteMetaInfo> mMetaRequestHelper = new NTLoaderRequestHelper<>();
     private NTLoaderRequestHelper<NTTrainRouteMainRequestParam, NTTrainRouteMainInfo> mMainRequestHelper = new NTLoaderRequestHelper<>();
 
-    private NTLoaderCheckDatabaseHelper<NTTrainRouteMetaRequestParam> mMetaCheckDBHelper = SessionDataValidator.setQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
+    private NTLoaderCheckDatabaseHelper<NTTrainRouteMetaRequestParam> mMetaCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
     private NTLoaderCheckDatabaseHelper<NTTrainRouteMainRequestParam> mMainCheckDBHelper = new NTLoaderCheckDatabaseHelper<>();
 
     private NTTrainRouteProvider mDatabaseProvider;

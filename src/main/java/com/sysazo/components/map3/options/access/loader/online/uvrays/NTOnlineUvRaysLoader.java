@@ -138,7 +138,7 @@ public class NTOnlineUvRaysLoader extends NTAbstractOnlineLoader implements INTU
                 int size = index + MAX_MAIN_REQUEST_SIZE > listSize ?
                         listSize - index : MAX_MAIN_REQUEST_SIZE;
                 ArrayList<NTUvRaysMainRequestParam> list = new ArrayList<>();
-                BoxLayoutHelper.copyRange(index, size, usedParamList, index, list);
+                BoxLayoutHelper.addSubList(index, size, usedParamList, index, list);
                 requestList.add(createMainRequest(list));
             }
         }

@@ -154,7 +154,7 @@ public class NTOnlineWindblowLoader extends NTAbstractOnlineLoader
                     sendSize = requestCount - (i * MAX_MAIN_REQUEST_SIZE);
                 }
                 final List<NTWindblowMainRequestParam> requestParamList2 = new ArrayList<NTWindblowMainRequestParam>();
-                BoxLayoutHelper.copyRange(i * MAX_MAIN_REQUEST_SIZE, sendSize, requestList2, i * MAX_MAIN_REQUEST_SIZE, requestParamList2);
+                BoxLayoutHelper.addSubList(i * MAX_MAIN_REQUEST_SIZE, sendSize, requestList2, i * MAX_MAIN_REQUEST_SIZE, requestParamList2);
                 requestList.add(createMainRequest(requestParamList2));
             }
         }

@@ -1,6 +1,5 @@
 package com.sysazo.components.map3.options.access.loader.online.additiontile.database;
 
-import app.log.SessionListMapper;
 
 import map.geometry.TileCoord;
 
@@ -46,7 +45,7 @@ public class NTAdditionTileProvider {
         // Rows with the oldest timestamp go first. Reads refresh the timestamp, so tiles that are
         // read often outlive ones that are only written.
         String orderByLimitQuery = "main._id IN (SELECT _id FROM main ORDER BY timestamp LIMIT ?);";
-        String orderByLimit = SessionListMapper.concatIntString(count, "");
+        String orderByLimit = "" + count;
         mOpenHelper.getWritableDatabase().delete("main", orderByLimitQuery, new String[]{orderByLimit});
     }
 

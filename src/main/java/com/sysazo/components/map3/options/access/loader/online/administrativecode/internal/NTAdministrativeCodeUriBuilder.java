@@ -2,9 +2,8 @@ package com.sysazo.components.map3.options.access.loader.online.administrativeco
 
 import app.loader.WebQueryListener;
 
-import collection.QueryMap;
+import params.ParamSource;
 
-import app.log.SessionListMapper;
 import app.log.MinSdkProvider;
 
 import android.net.Uri;
@@ -75,7 +74,7 @@ public class NTAdministrativeCodeUriBuilder {
                 builder.append('.');
             }
             // 末尾の"."を削除
-            MinSdkProvider.deleteTrailing(1, builder);
+            MinSdkProvider.deleteCharFromEnd(1, builder);
 
             mBuilder.appendQueryParameter(URL_PARAM_MESH, builder.toString());
         }
@@ -92,8 +91,8 @@ public class NTAdministrativeCodeUriBuilder {
         // ユーザークエリを追加する
         if (mUserQuery != null) {
             // The builder keeps its state, so each call appends the user queries again. Callers
-            // clear the query first. The cast requires the listener to be a QueryMap.
-            Iterator<Map.Entry<String, String>> iterator = SessionListMapper.entryIterator((QueryMap) mUserQuery);
+            // clear the query first. The cast requires the listener to be a ParamSource.
+            Iterator<Map.Entry<String, String>> iterator = ((ParamSource) mUserQuery).asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
                 String key = entry.getKey();

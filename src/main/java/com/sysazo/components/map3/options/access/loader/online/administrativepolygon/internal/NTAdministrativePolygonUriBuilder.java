@@ -4,7 +4,6 @@ import app.loader.WebQueryListener;
 
 import params.ParamSource;
 
-import app.log.SessionListMapper;
 import app.log.MinSdkProvider;
 
 import android.net.Uri;
@@ -54,7 +53,7 @@ public class NTAdministrativePolygonUriBuilder {
         }
         // Each code is followed by '.', e.g. ["13101","13102"] gives "13101.13102." before this
         // call.
-        MinSdkProvider.deleteTrailing(1, sb);
+        MinSdkProvider.deleteCharFromEnd(1, sb);
 
         mBuilder.appendQueryParameter(URL_PARAM_CODE, sb.toString());
     }
@@ -74,7 +73,7 @@ public class NTAdministrativePolygonUriBuilder {
             // mUserQuery must also be a ParamSource or this cast throws. These pairs are added to
             // the shared builder on every call, so a second makeURL without clearQuery repeats
             // them.
-            Iterator<Map.Entry<String, String>> iterator = SessionListMapper.entryIterator((ParamSource) mUserQuery);
+            Iterator<Map.Entry<String, String>> iterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
                 mBuilder.appendQueryParameter(entry.getKey(), entry.getValue());

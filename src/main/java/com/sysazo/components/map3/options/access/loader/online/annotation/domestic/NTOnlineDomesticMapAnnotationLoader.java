@@ -8,7 +8,6 @@ import com.android.volley.VolleyError;
 import traffic.regulation.MapDrawPriority;
 
 import app.log.BoxLayoutHelper;
-import app.log.SessionDataValidator;
 
 import app.map.request.Priority;
 import app.map.request.RequestQueue;
@@ -104,7 +103,7 @@ public class NTOnlineDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
         mMetaRequestHelper = new NTLoaderRequestHelper<>();
         mMainRequestHelper = new NTLoaderRequestHelper<>();
 
-        mMetaCheckDBHelper = SessionDataValidator.setQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
+        mMetaCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
         mMainCheckDBHelper = new NTLoaderCheckDatabaseHelper<>();
 
         mDatabaseProvider = new NTDomesticMapAnnotationProvider(context);
@@ -494,7 +493,7 @@ public class NTOnlineDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
                 final int min = index * MAX_REQUEST_MESH_SIZE;
                 final int max = min + MAX_REQUEST_MESH_SIZE > size ? size - min : MAX_REQUEST_MESH_SIZE;
                 List<NTMapAnnotationMainRequestParam> partAnnotationParamList = new ArrayList<>();
-                BoxLayoutHelper.copyRange(min, max, removeList, min, partAnnotationParamList);
+                BoxLayoutHelper.addSubList(min, max, removeList, min, partAnnotationParamList);
                 NTByteRequest request = createMainRequest(partAnnotationParamList);
                 joinRequestList.add(request);
             }

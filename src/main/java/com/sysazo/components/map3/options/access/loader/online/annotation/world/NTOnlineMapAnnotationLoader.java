@@ -104,7 +104,7 @@ public class NTOnlineMapAnnotationLoader extends NTAbstractOnlineLoader
         mLoaderHelper = new NTOnlineMapAnnotationLoaderHelper(context, appId, appSecret, listener);
         mMetaRequestHelper = new NTLoaderRequestHelper<>();
         mMainRequestHelper = new NTLoaderRequestHelper<>();
-        mMetaCheckDBHelper = SessionDataValidator.setQueueLimit(mMainRequestHelper, MAX_REQUEST_MESH_SIZE);
+        mMetaCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_REQUEST_MESH_SIZE);
         mMainCheckDBHelper = new NTLoaderCheckDatabaseHelper<>();
         mDatabaseProvider = new NTMapAnnotationProvider(context);
         mMetaExecutor = Executors.newSingleThreadExecutor();
@@ -175,7 +175,7 @@ public class NTOnlineMapAnnotationLoader extends NTAbstractOnlineLoader
                 // The last chunk is shorter: with start 40 and listSize 45, count is 5.
                 int count = start + MAX_MAIN_REQUEST_SIZE > listSize ? listSize - start : MAX_MAIN_REQUEST_SIZE;
                 List<NTMapAnnotationMainRequestParam> subSubList = new ArrayList<>();
-                BoxLayoutHelper.copyRange(start, count, subList, start, subSubList);
+                BoxLayoutHelper.addSubList(start, count, subList, start, subSubList);
 
                 NTByteRequest request = createMainRequest(subSubList);
                 requestList.add(request);

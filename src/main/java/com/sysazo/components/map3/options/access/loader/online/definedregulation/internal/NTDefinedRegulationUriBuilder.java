@@ -4,7 +4,6 @@ import app.loader.WebQueryListener;
 
 import params.ParamSource;
 
-import app.log.SessionListMapper;
 import app.log.MinSdkProvider;
 
 import android.net.Uri;
@@ -78,7 +77,7 @@ public class NTDefinedRegulationUriBuilder {
             meshListSb.append(tempMesh);
             meshListSb.append(".");
         }
-        MinSdkProvider.reverse(1, meshListSb);
+        MinSdkProvider.deleteCharFromEnd(1, meshListSb);
         mBuilder.appendQueryParameter(argKey, meshListSb.toString());
     }
 
@@ -131,7 +130,7 @@ public class NTDefinedRegulationUriBuilder {
         // them once more unless clearQuery runs in between.
         WebQueryListener userQuery = mUserQuery;
         if (userQuery != null) {
-            Iterator iterator = SessionListMapper.entryIterator((ParamSource) userQuery);
+            Iterator iterator = (ParamSource) userQuery.asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 mBuilder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());

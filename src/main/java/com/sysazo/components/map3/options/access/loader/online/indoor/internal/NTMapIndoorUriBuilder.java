@@ -4,7 +4,6 @@ import app.loader.WebQueryListener;
 
 import params.ParamSource;
 
-import app.log.SessionListMapper;
 import app.log.MinSdkProvider;
 
 import android.net.Uri;
@@ -45,7 +44,7 @@ public class NTMapIndoorUriBuilder {
             meshSb.append(mesh);
             meshSb.append(".");
         }
-        MinSdkProvider.deleteLastChars(1, meshSb);
+        MinSdkProvider.deleteCharFromEnd(1, meshSb);
         this.mBuilder.appendQueryParameter(key, meshSb.toString());
     }
 
@@ -66,7 +65,7 @@ public class NTMapIndoorUriBuilder {
         // clearQuery runs in between.
         WebQueryListener userQuery = this.mUserQuery;
         if (userQuery != null) {
-            Iterator it = SessionListMapper.entryIterator((ParamSource) userQuery);
+            Iterator it = (ParamSource) userQuery.asMap().entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
                 this.mBuilder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());

@@ -4,7 +4,6 @@ import app.loader.WebQueryListener;
 
 import params.ParamSource;
 
-import app.log.SessionListMapper;
 import app.log.MinSdkProvider;
 
 import android.net.Uri;
@@ -65,7 +64,7 @@ public class NTLandmarkUriBuilder {
         }
         // Drop the trailing separator
         int deleteLength = ".".length() * 1;
-        MinSdkProvider.deleteTrailing(deleteLength, sb);
+        MinSdkProvider.deleteCharFromEnd(deleteLength, sb);
         mBuilder.appendQueryParameter(queryKey, sb.toString());
     }
 
@@ -83,7 +82,7 @@ public class NTLandmarkUriBuilder {
      */
     public String makeURL() {
         if (mUserQuery != null) {
-            Iterator<Map.Entry<String, String>> entryIterator = SessionListMapper.entryIterator((ParamSource) mUserQuery);
+            Iterator<Map.Entry<String, String>> entryIterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
             while (entryIterator.hasNext()) {
                 Map.Entry<String, String> entryMap = entryIterator.next();
                 mBuilder.appendQueryParameter(entryMap.getKey(), entryMap.getValue());

@@ -5,7 +5,6 @@ import app.loader.WebQueryListener;
 
 import com.android.volley.VolleyError;
 
-import app.log.SessionDataValidator;
 
 import app.map.request.MapRequest;
 import app.map.request.Priority;
@@ -93,7 +92,7 @@ public class NTOnlineMapLoader extends NTAbstractOnlineLoader implements INTMapL
         mLoaderHelper = new NTOnlineMapLoaderHelper(context, dataPath, urlHost, webQueryListener);
         mMetaRequestHelper = new NTLoaderRequestHelper<>();
         mMainRequestHelper = new NTLoaderRequestHelper<>();
-        mMetaCheckDBHelper = SessionDataValidator.setQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
+        mMetaCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
         mMainCheckDBHelper = new NTLoaderCheckDatabaseHelper<>();
 
         mDatabaseProvider = new NTMapProvider(context);

@@ -58,7 +58,7 @@ public class NTMapSpotUriBuilder {
             builder.append(meshCode);
             builder.append('.');
         }
-        MinSdkProvider.deleteTrailing(1, builder);
+        MinSdkProvider.deleteCharFromEnd(1, builder);
         mBuilder.appendQueryParameter(URL_PARAM_MESH, builder.toString());
     }
 

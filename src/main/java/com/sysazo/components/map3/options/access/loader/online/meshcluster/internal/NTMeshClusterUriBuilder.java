@@ -48,7 +48,7 @@ public class NTMeshClusterUriBuilder {
         }
 
         // 末尾のピリオド削除
-        MinSdkProvider.deleteTrailing(1, meshListBuilder);
+        MinSdkProvider.deleteCharFromEnd(1, meshListBuilder);
 
         // This adds another parameter, even if the same key is already present.
         mBuilder.appendQueryParameter(key, meshListBuilder.toString());

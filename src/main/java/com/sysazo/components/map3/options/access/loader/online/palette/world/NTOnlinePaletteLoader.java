@@ -6,7 +6,6 @@ import app.loader.WebQueryListener;
 import com.android.volley.VolleyError;
 
 import app.log.BoxLayoutHelper;
-import app.log.SessionDataValidator;
 
 import app.request.ApiRequest.ErrorListener;
 import app.request.ApiRequest.SuccessListener;
@@ -90,7 +89,7 @@ public class NTOnlinePaletteLoader extends NTAbstractOnlineLoader
         mLoaderHelper = new NTOnlinePaletteLoaderHelper(context, metaApi, catalogApi, logListener);
         mMetaRequestHelper = new NTLoaderRequestHelper<>();
         mMainRequestHelper = new NTLoaderRequestHelper<>();
-        mMetaCheckDBHelper = SessionDataValidator.setQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
+        mMetaCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
         mMainCheckDBHelper = new NTLoaderCheckDatabaseHelper<>();
         mDatabaseProvider = new NTPaletteProvider(context);
         mMetaExecutor = Executors.newSingleThreadExecutor();
@@ -165,7 +164,7 @@ public class NTOnlinePaletteLoader extends NTAbstractOnlineLoader
                 if (start + MAX_REQUEST_REGION_SIZE > overallSize) {
                     copyRange = overallSize - start;
                 }
-                BoxLayoutHelper.copyRange(start, copyRange, singleRequestList, start, subRequestList);
+                BoxLayoutHelper.addSubList(start, copyRange, singleRequestList, start, subRequestList);
                 requestList.add(createMainRequest(subRequestList));
                 loop++;
             }

@@ -4,7 +4,6 @@ import app.loader.WebQueryListener;
 
 import params.ParamSource;
 
-import app.log.SessionListMapper;
 import app.log.MinSdkProvider;
 
 import android.net.Uri;
@@ -96,7 +95,7 @@ public class NTPollenUriBuilder {
             meshes.append(mesh).append('.');
         }
         // 末尾の区切り文字を削除
-        MinSdkProvider.deleteTrailing(1, meshes);
+        MinSdkProvider.deleteCharFromEnd(1, meshes);
         mBuilder.appendQueryParameter(URL_PARAM_MESH, meshes.toString());
     }
 
@@ -136,7 +135,7 @@ public class NTPollenUriBuilder {
             // Each call appends the user parameters again, so calling this twice without
             // clearQuery sends them twice. The listener must also be a ParamSource, or the cast
             // throws ClassCastException.
-            Iterator iterator = SessionListMapper.entryIterator((ParamSource) mUserQuery);
+            Iterator iterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 mBuilder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());

@@ -4,7 +4,6 @@ import app.loader.WebQueryListener;
 
 import params.ParamSource;
 
-import app.log.SessionListMapper;
 import app.log.MinSdkProvider;
 
 import android.net.Uri;
@@ -72,7 +71,7 @@ public class NTPostalCodeShapeAreaPolygonUriBuilder {
                 // Codes are joined with '.', so ["1000001", "1000002"] is sent as one code value.
                 postalCodeBuilder.append('.');
             }
-            MinSdkProvider.deleteTrailing(1, postalCodeBuilder);
+            MinSdkProvider.deleteCharFromEnd(1, postalCodeBuilder);
             mBuilder.appendQueryParameter(URL_PARAM_CODE, postalCodeBuilder.toString());
         }
     }
@@ -93,7 +92,7 @@ public class NTPostalCodeShapeAreaPolygonUriBuilder {
         // The builder is mutated here. Calling makeURL twice without clearQuery appends the user
         // parameters twice.
         if (mUserQuery != null) {
-            Iterator<Map.Entry<String, String>> iterator = SessionListMapper.entryIterator((ParamSource) mUserQuery);
+            Iterator<Map.Entry<String, String>> iterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> query = iterator.next();
                 mBuilder.appendQueryParameter(query.getKey(), query.getValue());

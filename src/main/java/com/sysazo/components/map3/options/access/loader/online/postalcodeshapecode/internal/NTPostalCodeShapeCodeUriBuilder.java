@@ -4,7 +4,6 @@ import app.loader.WebQueryListener;
 
 import params.ParamSource;
 
-import app.log.SessionListMapper;
 import app.log.MinSdkProvider;
 
 import android.net.Uri;
@@ -63,7 +62,7 @@ public class NTPostalCodeShapeCodeUriBuilder {
             meshQueryBuilder.append(meshcode);
             meshQueryBuilder.append('.');
         }
-        MinSdkProvider.deleteTrailing(1, meshQueryBuilder);
+        MinSdkProvider.deleteCharFromEnd(1, meshQueryBuilder);
         mBuilder.appendQueryParameter(URL_PARAM_MESH, meshQueryBuilder.toString());
     }
 
@@ -77,7 +76,7 @@ public class NTPostalCodeShapeCodeUriBuilder {
      */
     public String makeURL() {
         if (mUserQuery != null) {
-            Iterator<Map.Entry<String, String>> iter = SessionListMapper.entryIterator((ParamSource) mUserQuery);
+            Iterator<Map.Entry<String, String>> iter = (ParamSource) mUserQuery.asMap().entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry<String, String> entry = iter.next();
                 mBuilder.appendQueryParameter(entry.getKey(), entry.getValue());

@@ -4,7 +4,6 @@ import app.loader.WebQueryListener;
 
 import params.ParamSource;
 
-import app.log.SessionListMapper;
 import app.log.MinSdkProvider;
 
 import android.net.Uri;
@@ -106,7 +105,7 @@ public class NTRoadRegulationUriBuilder {
             meshCodeSb.append(param);
             meshCodeSb.append(".");
         }
-        MinSdkProvider.deleteTrailing(1, meshCodeSb);
+        MinSdkProvider.deleteCharFromEnd(1, meshCodeSb);
         mBuilder.appendQueryParameter(key, meshCodeSb.toString());
     }
 
@@ -161,7 +160,7 @@ public class NTRoadRegulationUriBuilder {
         // User entries are appended on every call and after all other parameters. Calling makeURL
         // twice without clearQuery repeats them.
         if (mUserQuery != null) {
-            Iterator iterator = SessionListMapper.entryIterator((ParamSource) mUserQuery);
+            Iterator iterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 // Keys and values must be Strings. Any other type throws ClassCastException here.

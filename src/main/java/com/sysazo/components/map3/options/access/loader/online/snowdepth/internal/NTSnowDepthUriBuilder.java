@@ -81,7 +81,7 @@ public class NTSnowDepthUriBuilder {
             builder.append('.');
         }
         // 末尾の区切りを削る.
-        MinSdkProvider.deleteTrailing(1, builder);
+        MinSdkProvider.deleteCharFromEnd(1, builder);
         mBuilder.appendQueryParameter(URL_PARAM_MESH, builder.toString());
     }
 

@@ -2,11 +2,10 @@ package com.sysazo.components.map3.options.access.loader.online.trafficcongestio
 
 import webapi.UserQuery;
 
-import query.QueryParameters;
+import params.ParamSource;
 
 import traffic.regulation.RegulationMode;
 
-import util.QueryUtils;
 import util.StringBuilderUtils;
 
 import android.net.Uri;
@@ -143,8 +142,8 @@ public class NTTrafficInfoUriBuilder {
 
     public String makeURL() {
         if (queryListener != null) {
-            // The listener must also be a QueryParameters, otherwise this cast throws.
-            Iterator iterator = QueryUtils.entryIterator((QueryParameters) queryListener);
+            // The listener must also be a ParamSource, otherwise this cast throws.
+            Iterator iterator = ((ParamSource) queryListener).asMap().entrySet().iterator();
             // The entries are appended to the shared builder itself. Calling this again without
             // clearQuery() repeats them in the URL.
             while (iterator.hasNext()) {

@@ -4,7 +4,6 @@ import app.loader.WebQueryListener;
 
 import params.ParamSource;
 
-import app.log.SessionListMapper;
 import app.log.MinSdkProvider;
 
 import android.net.Uri;
@@ -63,7 +62,7 @@ public class NTTrafficFineUriBuilder {
             mesh_builder.append(mesh);
             mesh_builder.append(".");
         }
-        MinSdkProvider.deleteTrailing(1, mesh_builder);
+        MinSdkProvider.deleteCharFromEnd(1, mesh_builder);
         mBuilder.appendQueryParameter(key_row, mesh_builder.toString());
     }
 
@@ -90,7 +89,7 @@ public class NTTrafficFineUriBuilder {
      */
     public String makeURL() {
         if (mUserQuery != null) {
-            Iterator iterator = SessionListMapper.entryIterator((ParamSource) mUserQuery);
+            Iterator iterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 mBuilder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());

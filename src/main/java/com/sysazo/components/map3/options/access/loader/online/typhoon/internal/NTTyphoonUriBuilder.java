@@ -4,7 +4,6 @@ import app.loader.WebQueryListener;
 
 import params.ParamSource;
 
-import app.log.SessionListMapper;
 
 import android.net.Uri;
 
@@ -46,7 +45,7 @@ public class NTTyphoonUriBuilder {
         // User query pairs are added to the builder itself, so a second call without clearQuery
         // adds them again.
         if (mUserQuery != null) {
-            Iterator<Map.Entry<String, String>> queryItr = SessionListMapper.entryIterator((ParamSource) mUserQuery);
+            Iterator<Map.Entry<String, String>> queryItr = (ParamSource) mUserQuery.asMap().entrySet().iterator();
             while (queryItr.hasNext()) {
                 Map.Entry<String, String> entry = queryItr.next();
                 mBuilder.appendQueryParameter(entry.getKey(), entry.getValue());

@@ -59,7 +59,7 @@ public class NTUvRaysUriBuilder {
             queryBuilder.append('.');
         }
         // 末尾の区切り文字を削除
-        MinSdkProvider.deleteTrailing(1, queryBuilder);
+        MinSdkProvider.deleteCharFromEnd(1, queryBuilder);
 
         mBuilder.appendQueryParameter(URL_PARAM_MESH, queryBuilder.toString());
     }

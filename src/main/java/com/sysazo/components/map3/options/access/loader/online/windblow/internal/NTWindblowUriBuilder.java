@@ -51,7 +51,7 @@ public class NTWindblowUriBuilder {
             // The loop leaves one trailing comma after the last code.
             meshCode.append(mesh).append(',');
         }
-        MinSdkProvider.deleteTrailing(1, meshCode);
+        MinSdkProvider.deleteCharFromEnd(1, meshCode);
         // Calling this again adds a second mesh parameter instead of replacing the first.
         mBuilder.appendQueryParameter(URL_PARAM_MESH, meshCode.toString());
     }

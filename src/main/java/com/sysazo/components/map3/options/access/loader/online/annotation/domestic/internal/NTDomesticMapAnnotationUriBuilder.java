@@ -4,7 +4,6 @@ import app.loader.WebQueryListener;
 
 import params.ParamSource;
 
-import app.log.SessionListMapper;
 import app.log.MinSdkProvider;
 
 import android.net.Uri;
@@ -71,7 +70,7 @@ public class NTDomesticMapAnnotationUriBuilder {
             sb.append(mesh).append(".");
         }
         // Each mesh is followed by ".", e.g. ["5339","5340"] gives "5339.5340." before this call.
-        MinSdkProvider.deleteTrailing(1, sb);
+        MinSdkProvider.deleteCharFromEnd(1, sb);
         mBuilder.appendQueryParameter(key, sb.toString());
     }
 
@@ -102,7 +101,7 @@ public class NTDomesticMapAnnotationUriBuilder {
             // mUserQuery must also be a ParamSource or the cast throws. These pairs go into the
             // shared builder on every call, so calling makeURL twice without clearQuery repeats
             // them.
-            Iterator<Map.Entry<String, String>> iterator = SessionListMapper.entryIterator((ParamSource) mUserQuery);
+            Iterator<Map.Entry<String, String>> iterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
                 mBuilder.appendQueryParameter(entry.getKey(), entry.getValue());

@@ -4,7 +4,6 @@ import app.loader.WebQueryListener;
 
 import params.ParamSource;
 
-import app.log.SessionListMapper;
 
 import android.net.Uri;
 
@@ -73,7 +72,7 @@ public class NTMapAnnotationUriBuilder {
         if (webQueryListener != null) {
             // This writes into the shared builder, so every call appends the listener's entries
             // once more.
-            Iterator it = SessionListMapper.entryIterator((ParamSource) webQueryListener);
+            Iterator it = (ParamSource) webQueryListener.asMap().entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry next = (Map.Entry) it.next();
                 this.mBuilder.appendQueryParameter((String) next.getKey(), (String) next.getValue());

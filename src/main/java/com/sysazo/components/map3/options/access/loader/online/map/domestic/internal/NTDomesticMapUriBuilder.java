@@ -5,7 +5,6 @@ import app.loader.WebQueryListener;
 import params.ParamSource;
 
 import app.log.MinSdkProvider;
-import app.log.SessionListMapper;
 
 import android.net.Uri;
 
@@ -67,7 +66,7 @@ public class NTDomesticMapUriBuilder {
             builder.append(".");
         }
         // 末尾の区切り文字を削除
-        MinSdkProvider.deleteTrailing(1, builder);
+        MinSdkProvider.deleteCharFromEnd(1, builder);
         mBuilder.appendQueryParameter(key, builder.toString());
     }
 
@@ -98,7 +97,7 @@ public class NTDomesticMapUriBuilder {
         if (mUserQuery != null) {
             // The user query must also be a ParamSource, or this cast throws. The entries go into
             // the shared builder, so each call to makeURL adds them again.
-            Iterator<Map.Entry<String, String>> it = SessionListMapper.entryIterator((ParamSource) mUserQuery);
+            Iterator<Map.Entry<String, String>> it = (ParamSource) mUserQuery.asMap().entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, String> entry = it.next();
                 mBuilder.appendQueryParameter(entry.getKey(), entry.getValue());

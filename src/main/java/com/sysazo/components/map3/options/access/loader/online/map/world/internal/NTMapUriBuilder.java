@@ -4,7 +4,6 @@ import app.loader.WebQueryListener;
 
 import params.ParamSource;
 
-import app.log.SessionListMapper;
 import app.log.MinSdkProvider;
 
 import android.net.Uri;
@@ -56,7 +55,7 @@ public class NTMapUriBuilder {
                 meshListStr.append(".");
             }
             // The loop leaves one "." after the last mesh, hence the count of 1.
-            MinSdkProvider.deleteTrailing(1, meshListStr);
+            MinSdkProvider.deleteCharFromEnd(1, meshListStr);
             mBuilder.appendQueryParameter(key, meshListStr.toString());
         }
     }
@@ -83,7 +82,7 @@ public class NTMapUriBuilder {
      */
     public String makeURL() {
         if (mUserQuery != null) {
-            Iterator<Map.Entry<String, String>> iterator = SessionListMapper.entryIterator((ParamSource) mUserQuery);
+            Iterator<Map.Entry<String, String>> iterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> next = iterator.next();
                 mBuilder.appendQueryParameter(next.getKey(), next.getValue());
