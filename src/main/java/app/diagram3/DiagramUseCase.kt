@@ -1,10 +1,10 @@
 package app.diagram3
 
 import app.activity.ApiResult
-import app.flow.FlowUtils
 import app.notification.MinoToNotificationSetting
 import app.repository.diagram.MinoToNotificationSettingRepositoryPair
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * Commands go through repository.right; observation goes through repository.left.
@@ -21,29 +21,29 @@ class DiagramUseCase(
     override fun second(): DiagramUseCase = this
 
     suspend fun submit(param: MinoToNotificationSetting) {
-        repository.right.submit(param)
+        repository.right.updateSetting(param)
     }
 
     suspend fun fetchAll() {
-        repository.right.fetchAll()
+        repository.right.fetchSetting()
     }
 
     /**
      * Callers get read-only flows and cannot emit into the repository's streams.
      */
     fun observeAlerts(): Flow<ApiResult<Unit>> {
-        return FlowUtils.asReadOnly(repository.left.alerts)
+        return repository.left.updateSettingFlow.asSharedFlow()
     }
 
     fun observeStatus(): Flow<ApiResult<MinoToNotificationSetting>> {
-        return FlowUtils.asReadOnly(repository.left.status)
+        return repository.left.fetchSettingFlow.asSharedFlow()
     }
 
     fun observeErrors(): Flow<ApiResult<Unit>> {
-        return FlowUtils.asReadOnly(repository.left.errors)
+        return repository.left.updateDeviceTokenFlow.asSharedFlow()
     }
 
     suspend fun refresh() {
-        repository.right.refresh()
+        repository.right.updateDeviceToken()
     }
 }

@@ -1,6 +1,10 @@
 package app.diagram.remote
 
 import app.activity.ApiResult
+import app.diagram.repository.ContentRepository
+import app.mapper.ApiCall
+import delivery.DeliveryDate
+import delivery.DeliveryTimeframe
 import app.notification.MinoToNotificationSetting
 import com.lanretix.naviwalkplus.domainmodel.diagram.notification.MinoToNotificationSettingMyStation
 import kotlinx.serialization.builtins.ListSerializer
@@ -10,33 +14,33 @@ import kotlinx.serialization.json.Json
 class MinoToNotificationSettingRemoteSource(private val api: OperationInfoPushApi) : ContentRepository {
 
     override suspend fun fetchSetting(): ApiResult<MinoToNotificationSetting> {
-        return apiCall {
+        return ApiCall.call {
             api.getPushSetting()
         }.map(RegisterResponseMapper::intoMinoToNotificationSetting)
     }
 
     override suspend fun updateDeviceToken(): ApiResult<Unit> {
-        return apiCall {
+        return ApiCall.call {
             api.updatePushToken()
         }
     }
 
     override suspend fun updateSetting(setting: MinoToNotificationSetting): ApiResult<Unit> {
-        return apiCall {
+        return ApiCall.call {
             api.updatePushSetting(
-                isWeekdaysNotify = when (setting.deliveryDate) {
-                    MinoToNotificationSetting.DeliveryDate.DAILY -> false
-                    MinoToNotificationSetting.DeliveryDate.WEEKDAYS -> true
+                when (setting.deliveryDate) {
+                    DeliveryDate.DAILY -> false
+                    DeliveryDate.WEEKDAYS -> true
                 },
-                notifyPeriod = when (setting.deliveryTimeframe) {
+                when (setting.deliveryTimeframe) {
                     null -> 1
-                    MinoToNotificationSetting.DeliveryTimeframe.MORNING -> 1
-                    MinoToNotificationSetting.DeliveryTimeframe.AFTERNOON -> 2
-                    MinoToNotificationSetting.DeliveryTimeframe.EVENING -> 3
-                    MinoToNotificationSetting.DeliveryTimeframe.ANYTIME -> 4
+                    DeliveryTimeframe.MORNING -> 1
+                    DeliveryTimeframe.AFTERNOON -> 2
+                    DeliveryTimeframe.EVENING -> 3
+                    DeliveryTimeframe.ANYTIME -> 4
                 },
-                isNotify = setting.isEnabled,
-                diagramFavorite = Json.encodeToString(
+                setting.isEnabled,
+                Json.encodeToString(
                     ListSerializer(MinoToNotificationSettingMyStation.serializer()).nullable,
                     setting.stations,
                 ),

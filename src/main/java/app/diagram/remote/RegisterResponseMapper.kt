@@ -3,12 +3,16 @@ package app.diagram.remote
 import app.activity.ApiResult
 import app.activity.LoginError
 import app.error.LoginErrorType
+import app.notification.MinoToNotificationSetting
 import com.lanretix.naviwalkplus.infra.response.CommonBooleanResponse
+import com.lanretix.naviwalkplus.infra.response.diagram.MinoToNotificationSettingResponse
+import delivery.DeliveryDate
+import delivery.DeliveryTimeframe
 import com.lanretix.naviwalkplus.infra.response.mystation.MyStationRegisterResponse
 
 /**
- * Turns the answers of the my-station register and delete calls into results: a true answer is
- * success, anything else an error saying why.
+ * Turns the answers of the my-station register and delete calls into results (a true answer is
+ * success, anything else an error saying why), and the push-setting answer into the setting.
  */
 object RegisterResponseMapper {
 
@@ -38,4 +42,22 @@ object RegisterResponseMapper {
         } else {
             ApiResult.ErrorResult(LoginError.MessageError("Myステーションの削除に失敗しました"), null)
         }
+
+    /**
+     * The server's push setting: weekdays only or every day, and its time range 1 to 4 (an
+     * unknown one taken as 1).
+     */
+    fun intoMinoToNotificationSetting(response: MinoToNotificationSettingResponse): MinoToNotificationSetting =
+        MinoToNotificationSetting(
+            stations = response.stations,
+            deliveryTimeframe = when (response.timeRange) {
+                2 -> DeliveryTimeframe.AFTERNOON
+                3 -> DeliveryTimeframe.EVENING
+                4 -> DeliveryTimeframe.ANYTIME
+                else -> DeliveryTimeframe.MORNING
+            },
+            deliveryDate = if (response.isOnlyWeekDays) DeliveryDate.WEEKDAYS else DeliveryDate.DAILY,
+            shouldConfirmTokenUpdate = response.shouldConfirmTokenUpdate,
+            isEnabled = response.isEnabled
+        )
 }

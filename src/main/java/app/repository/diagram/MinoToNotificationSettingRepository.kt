@@ -1,5 +1,6 @@
 package app.repository.diagram
 
+import app.activity.ApiResult
 import app.diagram.repository.ContentRepository
 import app.notification.MinoToNotificationSetting
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,19 +19,19 @@ class MinoToNotificationSettingRepository(
      * These flows have no replay or buffer: a result emitted while nothing collects is dropped,
      * and emit waits for active collectors.
      */
-    val fetchSettingFlow = MutableSharedFlow<WrappedResult<MinoToNotificationSetting?>>()
-    val updateSettingFlow = MutableSharedFlow<WrappedResult<Unit?>>()
-    val updateDeviceTokenFlow = MutableSharedFlow<WrappedResult<Unit?>>()
+    val fetchSettingFlow = MutableSharedFlow<ApiResult<MinoToNotificationSetting>>()
+    val updateSettingFlow = MutableSharedFlow<ApiResult<Unit>>()
+    val updateDeviceTokenFlow = MutableSharedFlow<ApiResult<Unit>>()
 
     suspend fun fetchSetting() {
-        fetchSettingFlow.emit(dataSource.fetchItems())
+        fetchSettingFlow.emit(dataSource.fetchSetting())
     }
 
     suspend fun updateDeviceToken() {
-        updateDeviceTokenFlow.emit(dataSource.saveItems())
+        updateDeviceTokenFlow.emit(dataSource.updateDeviceToken())
     }
 
     suspend fun updateSetting(setting: MinoToNotificationSetting) {
-        updateSettingFlow.emit(dataSource.updateItem(setting))
+        updateSettingFlow.emit(dataSource.updateSetting(setting))
     }
 }

@@ -5,7 +5,7 @@ package app.repository.diagram;
  */
 public interface MinoToNotificationSettingRepositoryPair {
 
-    MinoToNotificationSettingRepositoryImpl getLeft();
+    MinoToNotificationSettingRepository getLeft();
 
-    MinoToNotificationSettingRepositoryImpl getRight();
+    MinoToNotificationSettingRepository getRight();
 }
