@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.withContext
 
-internal class AroundOperationUseCase(
+class AroundOperationUseCase(
     private val repository: AroundOperationRepositoryPair,
     private val positioningOperator: PositioningSources,
     private val dispatcher: CoroutineDispatcher,

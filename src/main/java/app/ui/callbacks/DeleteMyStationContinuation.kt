@@ -11,5 +11,5 @@ suspend fun deleteMyStationContinuation(
     station: MyStation
 ) {
     val useCase = viewModel.myStationUseCase.second()
-    useCase.deleteMyStation(station)
+    useCase.delete(station)
 }

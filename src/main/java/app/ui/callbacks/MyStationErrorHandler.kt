@@ -12,7 +12,7 @@ class MyStationErrorHandler(private val viewModel: DiagramDetailViewModel) {
         when (result) {
             is ApiResult.SuccessResult -> {
                 // On success the station list is fetched again, with no signal emitted first.
-                viewModel.myStationUseCase.fetcher().fetch(viewModel.myStationEventSource)
+                viewModel.myStationUseCase.second().fetch(viewModel.myStationEventSource, false)
             }
             is ApiResult.ErrorResult -> {
                 // Every error shows the same fixed dialog built from string resources. The

@@ -10,7 +10,7 @@ class MyStationResultHandler(private val viewModel: DiagramDetailViewModel) {
             is ApiResult.SuccessResult -> {
                 // The share signal is emitted before the station list is fetched again.
                 viewModel.shareChannel.emit(Unit)
-                viewModel.myStationUseCase.fetcher().fetch(viewModel.myStationEventSource)
+                viewModel.myStationUseCase.second().fetch(viewModel.myStationEventSource, false)
             }
             is ApiResult.ErrorResult -> {
                 // Only registration errors are forwarded; other failures are ignored

@@ -198,27 +198,27 @@ class DiagramDetailViewModel @AssistedInject constructor(
         mapRequestState.onEach(DisplayResultFlagSetterForState(this)).launchIn(viewModelScope)
 
         // Launched before the first fetch that reports into diagramEventSource.
-        useCase.observeUseCase().observeResult(diagramEventSource)
+        useCase.first().observeResult(diagramEventSource)
             .onEach(ObserveDiagramResultContinuation(this))
             .launchIn(viewModelScope)
 
         // マイステーション
-        myStationUseCase.repository()
-            .observeMyStation(myStationEventSource)
+        myStationUseCase.first()
+            .observeMyStationList(myStationEventSource)
             .onEach(MyStationResultCollector(this))
             .launchIn(viewModelScope)
 
-        // My-station data and alarm results are both keyed by myStationEventSource, and each has
+        // My-station data and register results are both keyed by myStationEventSource, and each has
         // its own handler.
-        myStationUseCase.repository()
-            .observeAlarm(myStationEventSource)
+        myStationUseCase.first()
+            .observeRegisterResult(myStationEventSource)
             .onEach(MyStationResultHandler(this))
             .launchIn(viewModelScope)
 
-        // observeStatus takes no event source. Its errors go to MyStationErrorHandler
+        // observeDeleteResult takes no event source. Its errors go to MyStationErrorHandler
         // independently of the two flows above.
-        myStationUseCase.repository()
-            .observeStatus()
+        myStationUseCase.first()
+            .observeDeleteResult()
             .onEach(MyStationErrorHandler(this))
             .launchIn(viewModelScope)
 
@@ -258,7 +258,7 @@ class DiagramDetailViewModel @AssistedInject constructor(
         progressController.hide()
 
         viewModelScope.launch {
-            diagramUseCase.fetchUseCase().fetch(
+            diagramUseCase.second().fetch(
                 diagramDetailInput.node.node,
                 diagramDetailInput.line.id,
                 diagramDetailInput.direction,

@@ -6,7 +6,7 @@ internal suspend fun DiagramDetailViewModel.fetchMyStationIfNeeded() {
     // Only logged-in non-premium members fetch; everyone else gets Unknown.
     if (memberUseCase.isLoggedIn() && !memberUseCase.isPremium()) {
         myStationUseCase.second()
-            .fetch(myStationEventSource)
+            .fetch(myStationEventSource, false)
     } else {
         trackerState.value = DiagramDetailState.Unknown
     }

@@ -1,8 +1,8 @@
 package com.lanretix.naviwalkplus.diagram.minoto.notification
 
 import androidx.compose.runtime.Immutable
-import app.delivery.DeliveryDate
-import app.delivery.DeliveryTimeframe
+import delivery.DeliveryDate
+import delivery.DeliveryTimeframe
 import app.route.ui.ComposeDialogState
 import app.style.TextValue
 import app.ui.components.DestinationProvider
