@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.withContext
 
-internal class NorvoRioUseCase(
+class NorvoRioUseCase(
     private val repository: NorvoRioRepositoryPair,
     private val dispatcher: CoroutineDispatcher,
 ) : ScreenPair {

@@ -43,8 +43,8 @@ data class NorvoRioSourceEntity(
             ).joinToString("_")
             // Only the first label type and the first numbering icon's webp URL are kept; a null
             // or empty list stores null.
-            val lineLabelType = source.lineLabelTypes?.firstOrNull()
-            val stationNumberingUrlWebp = source.stationNumberingUrls
+            val lineLabelType = source.lineLabelTypeList?.firstOrNull()
+            val stationNumberingUrlWebp = source.stationNumberingUrl
                 ?.firstOrNull()?.webp
             return NorvoRioSourceEntity(
                 key = key,

@@ -15,14 +15,14 @@ import kotlin.coroutines.Continuation;
  */
 public interface NorvoRioRepository {
 
-    public abstract Object addCountdown(NorvoRioSource norvoRioSource, Continuation<? super ApiResult<Unit>> continuation);
+    public abstract Object delete(NorvoRioSource norvoRioSource, Continuation<? super ApiResult<Unit>> continuation);
 
-    public abstract Object getCountdowns(Continuation<? super ApiResult<? extends List<NorvoRioSource>>> continuation);
+    public abstract Object loadOrderByTime(Continuation<? super ApiResult<? extends List<NorvoRioSource>>> continuation);
 
     /**
-     * Removal goes by id alone, so the caller must hold the id of a stored countdown.
+     * Keeps the newest size countdowns and removes the older ones.
      */
-    public abstract Object removeCountdown(int id, Continuation<? super ApiResult<Unit>> continuation);
+    public abstract Object deleteOld(int size, Continuation<? super ApiResult<Unit>> continuation);
 
-    public abstract Object updateCountdown(NorvoRioSource norvoRioSource, Continuation<? super ApiResult<Unit>> continuation);
+    public abstract Object insert(NorvoRioSource norvoRioSource, Continuation<? super ApiResult<Unit>> continuation);
 }

@@ -20,22 +20,22 @@ class NorvoRioRepository(
     override fun getLeft(): NorvoRioRepository = this
     override fun getRight(): NorvoRioRepository = this
 
-    val orderByTimeFlow = MutableSharedFlow<ApiResult<*>>()
+    val orderByTimeFlow = MutableSharedFlow<ApiResult<List<NorvoRioSource>>>()
 
     val insertFlow = MutableSharedFlow<ApiResult<Unit>>()
     suspend fun insertAndDeleteOld(countdown: NorvoRioSource, deleteCountdownId: Int) {
         // The insert runs first so the old countdown survives a failed insert; only the insert
         // result is emitted, never the removal result.
-        val insertResult = countdownDataSource.updateCountdown(countdown)
+        val insertResult = countdownDataSource.insert(countdown)
         // 挿入に失敗すると、既存のcountdownを削除しない
         if (insertResult is SuccessResult) {
-            countdownDataSource.removeCountdown(deleteCountdownId)
+            countdownDataSource.deleteOld(deleteCountdownId)
         }
         insertFlow.emit(insertResult)
     }
-    val deleteFlow = MutableSharedFlow<ApiResult<*>>()
+    val deleteFlow = MutableSharedFlow<ApiResult<NorvoRioSource>>()
     suspend fun delete(deleteTarget: NorvoRioSource) {
-        countdownDataSource.addCountdown(deleteTarget)
+        countdownDataSource.delete(deleteTarget)
             .let {
                 when (it) {
                     is SuccessResult -> SuccessResult(deleteTarget, it.callTag)
@@ -57,7 +57,7 @@ class NorvoRioRepository(
         placeholder: Placeholder
     ) {
         detailDataSource.fetchWithDate(
-            diagramSource.station.node,
+            diagramSource.node.node,
             diagramSource.line.id,
             diagramSource.direction.upDown,
             targetDate
@@ -67,7 +67,7 @@ class NorvoRioRepository(
     }
 
     suspend fun loadOrderByTime() {
-        countdownDataSource.getCountdowns()
+        countdownDataSource.loadOrderByTime()
             .also { orderByTimeFlow.emit(it) }
     }
 }

@@ -17,7 +17,7 @@ class NorvoRioLocalSource(
     private val dateProvider: DateTimeProvider
 ) : NorvoRioRepository {
 
-    companion object
+    companion object {}
     override suspend fun delete(
         source: NorvoRioSource
     ): ApiResult<Unit> {
