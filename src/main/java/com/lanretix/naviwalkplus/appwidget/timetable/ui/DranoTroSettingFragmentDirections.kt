@@ -12,7 +12,7 @@ class DranoTroSettingFragmentDirections private constructor() {
     /**
      * Empty, but referenced as directionsCompanion by the settings top screen.
      */
-    companion object
+    companion object {}
 
     data class ToDiagramTransportDirection(
         val transportDirectionInputArg: TransportDirectionInputArg

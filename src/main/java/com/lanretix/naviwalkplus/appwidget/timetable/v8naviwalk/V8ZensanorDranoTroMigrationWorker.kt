@@ -27,7 +27,7 @@ class V8ZensanorDranoTroMigrationWorker @AssistedInject constructor(
     private val analyticsEventUseCase: AnalyticsEventUseCaseContract
 ) : CoroutineWorker(context, workerParams) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         try {

@@ -182,7 +182,7 @@ class DiagramTopViewModel(
         notifyIfReady(readyChecker)
     }
 
-    companion object
+    companion object {}
 
     sealed class UiState {
         data class Success(val nodes: List<Poi.CategorizedPoi>) : UiState()

@@ -19,7 +19,7 @@ sealed interface SydeLiaListInputArg : Parcelable {
     val enableBusLocation: Boolean
     val navigationType: NavigationType
 
-    companion object
+    companion object {}
 
     data class TargetTrains(
         /**

@@ -13,7 +13,7 @@ sealed interface SydeLiaTabItemInputArg : Parcelable {
     val focusIndex: Int
     val withBottomNavigation: Boolean
 
-    companion object
+    companion object {}
 
     data class FromRouteDetail(
         override val items: List<SydeLiaItem>,
