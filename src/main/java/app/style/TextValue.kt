@@ -239,5 +239,76 @@ sealed class TextValue : Parcelable {
             // Gives an empty RawText.
             return TextValue("")
         }
+
+        /** Plain text, under the names the callers use. */
+        fun raw(text: String): TextValue = RawText(text)
+
+        fun of(text: String): TextValue = RawText(text)
+
+        fun fromString(text: String): TextValue = RawText(text)
+
+        /**
+         * A string resource, formatted with [args] when there are any; TextValue arguments are
+         * resolved first.
+         */
+        fun formatted(@StringRes resId: Int, vararg args: Any): TextValue = when {
+            args.isEmpty() -> ResourceText(resId)
+            args.all { it is TextValue } -> CompositeText(resId, *args.map { it as TextValue }.toTypedArray())
+            else -> FormattedText(resId, *args.map { it as Serializable }.toTypedArray())
+        }
+
+        fun format(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun fromResource(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun resource(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun resourceText(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun ofResource(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun text(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun fromStringRes(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun ofStringRes(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun fromStringResource(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun fromRes(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun stringResource(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun get(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun textResource(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun textOf(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun getText(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun resolveText(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun composite(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun resourceString(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun textRes(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun resources(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun resolveResource(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun stringRes(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun fromResId(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun formatWithTexts(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun formatTexts(@StringRes resId: Int, vararg args: Any): TextValue = formatted(resId, *args)
+
+        fun ofString(text: String): TextValue = RawText(text)
+
+        fun empty(): TextValue = RawText("")
     }
 }

@@ -28,7 +28,6 @@ import app.evtatec.ui.EvtaTecColors
 import app.map3.MapOverlay
 import app.map.presenter.ItemPair
 import app.style.TextValue
-import textvalue.ofResource
 import app.toolbar.ToolbarUiModel
 import app.ui.components.AppColors
 import app.ui.components.RoundedButton
@@ -74,7 +73,7 @@ fun AreaSettingScreen(
 fun AreaTypeSelector(
     radiusTypes: List<RadiusType>,
     selectedRadiusType: RadiusType,
-    onSelectRadius: StationSelectHandler,
+    onSelectRadius: (RadiusType) -> Unit,
     modifier: Modifier = Modifier
 ) {
     Column(

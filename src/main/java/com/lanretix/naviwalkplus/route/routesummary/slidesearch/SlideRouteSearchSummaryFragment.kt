@@ -9,10 +9,9 @@ import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.route.databinding.RouteFragmentSlideSearchSummaryBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.route.SlideRouteSearchInputArg
 import lifecycleflow.collectWithOwner
-import listadapter.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import app.navigation.sharedflow.ActionNavigator
-import resource.fromResource
 import searchtype.SlideRouteSearchType
 import app.routesummary2.RouteSummaryBaseFragment
 import app.routesummary2.SlideRouteSearchSummaryFragmentArgs
