@@ -11,7 +11,7 @@ import com.lanretix.naviwalkplus.R
 
 class MyStationItem(
     mode: RouteModelMode,
-    private val myStation: MyStation,
+    val myStation: MyStation,
     private val onClick: ((MyStation) -> Unit)?
 ) : BindingItem<ProfileBinding>() {
     /**

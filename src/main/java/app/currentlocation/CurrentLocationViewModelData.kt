@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 
-class CurrentLocationViewModelData(private val mapOperator: MapOperator) {
+class CurrentLocationViewModelData(val mapOperator: MapOperator) {
 
     /**
      * Starts null; filterNotNull keeps both LiveData silent until a mode is first set.

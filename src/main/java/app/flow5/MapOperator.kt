@@ -42,7 +42,7 @@ import evtatec.ui.SwitchingFlowWrapper
  * controller. Most changes run between lockMap and unlockMap.
  */
 class MapOperator(
-    private val embeddableMapViewCore: MapOverlayObserver,
+    val embeddableMapViewCore: MapOverlayObserver,
     val mapViewCore: MapViewController,
     private val mapRepositoryOutput: NavigationStateReader,
     private val mapEventRepositoryOutput: SettingFlows,

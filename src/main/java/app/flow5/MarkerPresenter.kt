@@ -9,8 +9,8 @@ import context.MarkerData
 import context.MarkerView
 
 class MarkerPresenter(
-    private val context: Context,
-    private val mapViewCore: MapViewController,
+    val context: Context,
+    val mapViewCore: MapViewController,
     private val embeddableMapViewCore: MapOverlayObserver,
     private val markerRepositoryOutput: RouteListSource,
 ) : OverlayHost {

@@ -5,9 +5,9 @@ import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.map3.options.access.NTOnAccessRequestListener
 import com.sysazo.components.map3.render.manager.annotation.NTAnnotationData
 import com.sysazo.components.map3.render.manager.mapspot.data.NTMapSpotData
-import flowutil.asReadOnlyFlow
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * Relays map listener callbacks into read-only flows. Each flow has no replay and a one-slot extra
@@ -26,35 +26,35 @@ class MapEventHub : MapEventListener, SettingFlows {
     /**
      * Carries the locations passed to updateLocation.
      */
-    override fun walkFlow(): Flow<NTGeoLocation> {
-        return locations.asReadOnlyFlow()
+    override fun walkFlow(): SharedFlow<NTGeoLocation> {
+        return locations.asSharedFlow()
     }
 
-    override fun fareFlow(): Flow<NTAnnotationData> {
-        return annotations.asReadOnlyFlow()
+    override fun fareFlow(): SharedFlow<NTAnnotationData> {
+        return annotations.asSharedFlow()
     }
 
     /**
      * The declared type is nullable, but the shown code only emits the non-null types passed to
      * onAccessRequest.
      */
-    override fun busFlow(): Flow<NTOnAccessRequestListener.NTMapRequestType?> {
-        return requests.asReadOnlyFlow()
+    override fun busFlow(): SharedFlow<NTOnAccessRequestListener.NTMapRequestType?> {
+        return requests.asSharedFlow()
     }
 
-    override fun taxiFlow(): Flow<CameraEvent> {
-        return cameras.asReadOnlyFlow()
+    override fun taxiFlow(): SharedFlow<CameraEvent> {
+        return cameras.asSharedFlow()
     }
 
     /**
      * Carries one Unit for each clearOverlays call, and no other value.
      */
-    override fun trainFlow(): Flow<Unit?> {
-        return refreshes.asReadOnlyFlow()
+    override fun trainFlow(): SharedFlow<Unit?> {
+        return refreshes.asSharedFlow()
     }
 
-    override fun ferryFlow(): Flow<NTMapSpotData> {
-        return mapSpots.asReadOnlyFlow()
+    override fun ferryFlow(): SharedFlow<NTMapSpotData> {
+        return mapSpots.asSharedFlow()
     }
 
     override fun updateLocation(location: NTGeoLocation) {

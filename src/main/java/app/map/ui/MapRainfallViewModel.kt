@@ -25,7 +25,7 @@ import java.time.LocalDateTime
 
 class MapRainfallViewModel(
     private val dateProvider: DateTimeProvider,
-    private val mapRainfallUseCase: FlagPair
+    val mapRainfallUseCase: FlagPair
 ) : ViewModel() {
 
     companion object

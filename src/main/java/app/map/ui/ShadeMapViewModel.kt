@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
 class ShadeMapViewModel(
-    private val shadeMapUseCase: CursorSourceProvider,
-    private val mapPositionUseCase: CursorPair,
+    val shadeMapUseCase: CursorSourceProvider,
+    val mapPositionUseCase: CursorPair,
     private val dateProvider: DateTimeProvider,
     private val mapStatusUseCase: ScrollCursorAccessorProvider,
 ) : ViewModel() {

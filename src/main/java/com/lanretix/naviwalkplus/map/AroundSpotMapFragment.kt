@@ -28,7 +28,7 @@ import app.state.AcquireFlag
 import app.state.StateHost
 import app.toolbar.ToolbarOwner
 import toolbar.ToolbarStyle
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 class AroundSpotMapFragment : BaseMapFragment(R.layout.map_controls), ToolbarOwner, ActionNavigator, StateHost {
 
@@ -39,7 +39,7 @@ class AroundSpotMapFragment : BaseMapFragment(R.layout.map_controls), ToolbarOwn
 
     private val mapState = AcquireFlag()
 
-    private val binding: MapFragmentAroundSpotBinding by viewBindingDelegate()
+    val binding: MapFragmentAroundSpotBinding by viewBindingDelegate()
 
     private val mapViewModel by activityViewModels<NavigationSharedViewModel>()
 
@@ -49,7 +49,7 @@ class AroundSpotMapFragment : BaseMapFragment(R.layout.map_controls), ToolbarOwn
      * The ViewModel is created lazily on first access, which reads navArgs. Touching it before the
      * fragment's arguments are set fails.
      */
-    private val spotViewModel by viewModels<AroundSpotMapViewModel> {
+    val spotViewModel by viewModels<AroundSpotMapViewModel> {
         AroundSpotMapViewModel.createFactory(
             factory,
             navArgs.inputArg

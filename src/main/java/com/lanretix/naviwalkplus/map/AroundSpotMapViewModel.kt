@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
  */
 class AroundSpotMapViewModel(
     private val mapPositionUseCase: CursorPair,
-    private val poiSearchUseCase: WeatherPair,
-    private val mapTouchEventUseCase: ScrollCursorPair,
+    val poiSearchUseCase: WeatherPair,
+    val mapTouchEventUseCase: ScrollCursorPair,
     private val usageAnnouncementUseCase: PanelSetProvider,
     val input: AroundSpotMapInputArg,
     analyticsTracker: AnalyticsTracker,

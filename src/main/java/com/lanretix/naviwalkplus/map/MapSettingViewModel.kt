@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 class MapSettingViewModel(
-    private val mapSettingUseCase: ActionPair,
+    val mapSettingUseCase: ActionPair,
     remoteConfigUseCase: EntryPointHolder,
     analyticsTracker: AnalyticsTracker,
     inputArg: MapSettingInputArg
@@ -44,7 +44,7 @@ class MapSettingViewModel(
      * The first flag always starts false; only the map-type visibility comes from the navigation
      * argument.
      */
-    private val stateFlow = MutableStateFlow(
+    val stateFlow = MutableStateFlow(
         MapSettingUiModel(false, inputArg.shouldShowMapType)
     )
 
@@ -97,7 +97,7 @@ class MapSettingViewModel(
         )
     )
 
-    private val mutableState = MutableLiveData<CommonListEndIconUiModel>()
+    val mutableState = MutableLiveData<CommonListEndIconUiModel>()
 
     /**
      * This is the same instance as mutableState, not a copy, and it stays empty until textSizeItem

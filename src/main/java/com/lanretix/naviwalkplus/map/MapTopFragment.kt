@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import binding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 import com.lanretix.naviwalkplus.map.databinding.MapFragmentMapTopBinding
 import com.lanretix.naviwalkplus.map.databinding.MapItemCategoryBinding
 import flows.collectWithOwner

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import binding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 import app.clock2.DateTimeProvider
 import com.lanretix.naviwalkplus.map.databinding.MapFragmentShadeBinding
 import flows.collectWithOwner

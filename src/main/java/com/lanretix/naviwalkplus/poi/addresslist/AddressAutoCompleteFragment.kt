@@ -21,14 +21,14 @@ import app.navigation.sharedflow.ActionNavigator
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
 class AddressAutoCompleteFragment : AddressAutoCompleteHiltFragment(R.layout.poi_fragment_address_auto_complete),
     ToolbarHost2, ToolbarHost, ActionNavigator {
     private val directionsCompanion = AddressListFragmentDirections.Companion
     private val binding: PoiFragmentAddressAutoCompleteBinding by viewBindingDelegate()
-    private val args: AddressAutoCompleteFragmentArgs by navArgs()
+    val args: AddressAutoCompleteFragmentArgs by navArgs()
     /**
      * Created on first access, so args.input has to be readable then; a factory is passed because
      * the ViewModel needs that input.

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onEach
 
 internal class AddressAutoCompleteViewModel(
     input: AddressAutoCompleteInputArg,
-    private val autoCompleteUseCase: UseCaseProvider,
+    val autoCompleteUseCase: UseCaseProvider,
 ) : ViewModel() {
 
     var job: Job? = null

@@ -36,13 +36,13 @@ import app.toolbar.ToolbarUiModel
 import analytics.bridge.AnimationOverride
 import transition.AnimationType
 import analytics.bridge.NavigationType
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
 class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_address_list), ActionNavigator, ToolbarHost2,
     ToolbarHost, FragmentResultSender<PoiSelectResultValue> {
     private val directionsCompanion = AddressListDirections.Companion
-    private val args: AddressListFragmentArgs by navArgs()
+    val args: AddressListFragmentArgs by navArgs()
     private val viewModel: AddressListViewModel by viewModels {
         AddressListViewModel.createFactory(viewModelFactory, args.input)
     }

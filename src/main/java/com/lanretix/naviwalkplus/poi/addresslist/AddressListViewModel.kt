@@ -34,8 +34,8 @@ import com.lanretix.naviwalkplus.poi.R
 
 class AddressListViewModel(
     val input: AddressListInputArg,
-    private val addressSearchUseCase: StatusPair,
-    private val poiSearchHistoryUseCase: StateSource,
+    val addressSearchUseCase: StatusPair,
+    val poiSearchHistoryUseCase: StateSource,
     analyticsTracker: AnalyticsTrackerDelegate
 ) : ViewModel(), AnalyticsTracker by analyticsTracker {
 

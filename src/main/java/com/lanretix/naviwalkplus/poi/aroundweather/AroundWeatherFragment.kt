@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.poi.R
 import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentAroundWeatherBinding
 import dagger.hilt.android.AndroidEntryPoint
-import raltefen.collectWithOwner
+import flows.collectWithOwner
 import handlers.DialogLauncher
 import javax.inject.Inject
 import app.state.AcquireFlag
@@ -21,7 +21,7 @@ import app.state.StateHost
 import app.toolbar.ToolbarHost
 import toolbar.ToolbarModelHost
 import app.toolbar.ToolbarUiModel
-import ui.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 import app.fragment2.AroundWeatherFragmentArgs
 import app.fragment2.AroundWeatherSectionsMapper
 

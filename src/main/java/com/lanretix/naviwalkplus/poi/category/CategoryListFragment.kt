@@ -27,7 +27,7 @@ class CategoryListFragment : Fragment(), ActionNavigator, ToolbarHost {
     override fun getDirections(): Any = directions
 
     private val viewModel: CategoryPickerViewModel by viewModels()
-    private val navArgs: CategoryListFragmentArgs by navArgs()
+    val navArgs: CategoryListFragmentArgs by navArgs()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -47,12 +47,12 @@ internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_
     private val backHandler = AcquireFlag()
     private val companion = MyPoiNavDirections.Companion
     private val inputArgs by navArgs<HomeOfficeEditFragmentArgs>()
-    private val binding: PoiFragmentHomeOfficeEditBinding by viewBinding()
+    val binding: PoiFragmentHomeOfficeEditBinding by viewBinding()
     /**
      * The factory reads inputArgs.input, so the view model must not be created before the
      * navigation arguments exist; viewModels defers creation until first access.
      */
-    private val viewModel: HomeOfficeEditViewModel by viewModels {
+    val viewModel: HomeOfficeEditViewModel by viewModels {
         HomeOfficeEditViewModel.provideFactory(viewModelFactory, inputArgs.input)
     }
 

@@ -33,10 +33,10 @@ import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
 class HomeOfficeEditViewModel(
-    private val input: HomeOfficeEditInputArg,
-    private val useCase: SpotPair,
-    private val mapPositionUseCase: CursorPair,
-    private val mapScrollCursorUseCase: ViewPair,
+    val input: HomeOfficeEditInputArg,
+    val useCase: SpotPair,
+    val mapPositionUseCase: CursorPair,
+    val mapScrollCursorUseCase: ViewPair,
     private val remoteConfigUseCase: EntryPointHolder,
     tracker: AnimationEventListenerImpl
 ) : ViewModel(),

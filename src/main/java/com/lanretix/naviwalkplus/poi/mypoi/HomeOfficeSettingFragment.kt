@@ -32,7 +32,7 @@ internal class HomeOfficeSettingFragment : HomeOfficeSettingFragmentBase(R.layou
     private val backHandler = AcquireFlag()
     private val companion = HomeOfficeEditDirections.Companion
     private val binding: PoiFragmentHomeOfficeSettingBinding by viewBinding()
-    private val viewModel by viewModels<HomeOfficeSettingViewModel>()
+    val viewModel by viewModels<HomeOfficeSettingViewModel>()
 
     override fun getGuard() = backHandler
 

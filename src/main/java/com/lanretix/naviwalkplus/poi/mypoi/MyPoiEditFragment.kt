@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import app.commonlist.SeparatorListItem
-import app.coroutines.collectWithOwner
+import flows.collectWithOwner
 import app.homeoffice.MyPoiEditFragmentArgs
 import app.homeoffice.MyPoiEditFragmentBase
 import app.homeoffice.MyPoiEditMapItem
@@ -26,7 +26,7 @@ import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarNavigationHost
 import app.toolbar.ToolbarUiModel
-import app.ui.binding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 import com.lanretix.naviwalkplus.poi.R
 import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentMyPoiEditBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiEditScreenType
@@ -47,7 +47,7 @@ class MyPoiEditFragment : MyPoiEditFragmentBase(R.layout.poi_fragment_my_poi_edi
      * The factory reads args.input, so the navigation arguments must be present when the view
      * model is first accessed.
      */
-    private val viewModel by viewModels<MyPoiEditViewModel> {
+    val viewModel by viewModels<MyPoiEditViewModel> {
         MyPoiEditViewModel.createFactory(viewModelFactory, args.input)
     }
 

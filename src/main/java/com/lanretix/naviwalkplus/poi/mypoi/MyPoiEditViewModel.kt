@@ -39,7 +39,7 @@ import com.lanretix.naviwalkplus.poi.R
  */
 @StabilityInferred(parameters = 0)
 class MyPoiEditViewModel @AssistedInject constructor(
-    private val useCase: RouteDetailPair,
+    val useCase: RouteDetailPair,
     private val embeddableMapUseCase: MyPoiEmbeddeMapUseCase,
     @Assisted private val input: MyPoiEditInputArg
 ) : ViewModel() {
@@ -55,7 +55,7 @@ class MyPoiEditViewModel @AssistedInject constructor(
     /**
      * ローディング状態
      */
-    private val loadingState = ErrorDialogViewModel()
+    val loadingState = ErrorDialogViewModel()
 
     /**
      * WebAPIリクエスト実行中であることを示します
@@ -113,7 +113,7 @@ class MyPoiEditViewModel @AssistedInject constructor(
      */
     val screenTypeState: SharedFlow<MyPoiScreenType> = screenTypeEvents.asSharedFlow()
 
-    private val folderRefreshBus = Placeholder()
+    val folderRefreshBus = Placeholder()
 
     init {
         // フォルダ一覧の取得結果。フォルダが未設定なら先頭のフォルダを設定する

@@ -18,7 +18,7 @@ import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentMyPoiBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiScreenType
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
 import commands.CommandAction
-import flowutil.collectWithOwner
+import flows.collectWithOwner
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ import app.homeoffice.MyPoiViewModel
 import strings.ofResource
 import app.style.TextValue
 import analytics.bridge.AnimationOverride
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarHost2, ActionNavigator,
     FragmentResultSender<BelneLorResultValue>, LoadingState {
@@ -42,7 +42,7 @@ class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarHost2, ActionNavi
      * survives view recreation but not removal of the fragment.
      */
     private val sharedViewModel by viewModels<MyPoiEventsViewModel>()
-    private val binding: PoiFragmentMyPoiBinding by viewBindingDelegate()
+    val binding: PoiFragmentMyPoiBinding by viewBindingDelegate()
     private val args by navArgs<MyPoiFragmentArgs>()
 
     override val navigationAction: (() -> Unit)?

@@ -20,7 +20,7 @@ import listadapter.ListItem
 import app.mystation.MyStationActionHandler
 import app.navigation.ResultCallback
 import app.navigation.ScreenCallback
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 class MyPoiTabItemFragment : MyPoiTabItemFragmentBase(R.layout.my_poi) {
 
@@ -28,7 +28,7 @@ class MyPoiTabItemFragment : MyPoiTabItemFragmentBase(R.layout.my_poi) {
      * Created on first access in onViewCreated, so viewModelFactory must already be set and
      * args.input readable by then.
      */
-    private val viewModel by viewModels<MyPoiTabItemViewModel>(
+    val viewModel by viewModels<MyPoiTabItemViewModel>(
         factoryProducer = {
             MyPoiTabItemViewModel.createFactory(
                 viewModelFactory,

@@ -32,8 +32,8 @@ import com.lanretix.naviwalkplus.poi.R
  * injection.
  */
 class MyPoiTabItemViewModel @AssistedInject constructor(
-    private val myPoiUseCase: RouteDetailPair,
-    private val poiSearchHistoryUseCase: StateSource,
+    val myPoiUseCase: RouteDetailPair,
+    val poiSearchHistoryUseCase: StateSource,
     @Assisted inputArg: MyPoiTabItemInputArg
 ) : ViewModel() {
 
@@ -54,19 +54,19 @@ class MyPoiTabItemViewModel @AssistedInject constructor(
     /**
      * These flows have no replay or buffer, so an event emitted while nothing collects is dropped.
      */
-    private val pageEvents = MutableSharedFlow<DialogUiModel>()
+    val pageEvents = MutableSharedFlow<DialogUiModel>()
     val pageEventsFlow = pageEvents.asSharedFlow()
 
-    private val dialogEvents = MutableSharedFlow<DialogUiModel>()
+    val dialogEvents = MutableSharedFlow<DialogUiModel>()
     val dialogEventsFlow = dialogEvents.asSharedFlow()
 
-    private val deleteEvents = MutableSharedFlow<ApiResult<Unit>>()
+    val deleteEvents = MutableSharedFlow<ApiResult<Unit>>()
     val deleteEventsFlow = deleteEvents.asSharedFlow()
 
-    private val messageEvents = MutableSharedFlow<DialogUiModel>()
+    val messageEvents = MutableSharedFlow<DialogUiModel>()
     val messageEventsFlow = messageEvents.asSharedFlow()
 
-    private val deleteRequest = Placeholder()
+    val deleteRequest = Placeholder()
 
     val inputArg: MyPoiTabItemInputArg = inputArg
 

@@ -10,7 +10,7 @@ import com.lanretix.naviwalkplus.poi.R
 import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentDetailConfirmBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
 import dagger.hilt.android.AndroidEntryPoint
-import flow.collectWithOwner
+import flows.collectWithOwner
 import javax.inject.Inject
 import list.FastAdapterImpl
 import app.navigation.sharedflow.ActionNavigator
@@ -19,7 +19,7 @@ import app.poi.detail.PoiDetailConfirmFragmentArgs
 import app.poi.detail.PoiDetailConfirmFragmentBase
 import app.toolbar.ToolbarHost
 import analytics.bridge.AnimationOverride
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
 class PoiDetailConfirmFragment:

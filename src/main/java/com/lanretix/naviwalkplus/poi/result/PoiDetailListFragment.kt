@@ -20,7 +20,7 @@ import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
 import toolbar.ToolbarProvider
 import app.toolbar.ToolbarUiModel
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
 class PoiDetailListFragment :

@@ -20,7 +20,7 @@ import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 class PoiMapResultListFragment :
     PoiMapResultListFragmentBase(R.layout.poi_fragment_poi_list),
@@ -33,13 +33,13 @@ class PoiMapResultListFragment :
 
     private val transitionHelper = AnimationOverride()
 
-    private val navArgs: PoiMapResultListFragmentArgs by navArgs()
+    val navArgs: PoiMapResultListFragmentArgs by navArgs()
     private val binding: PoiFragmentPoiListBinding by viewBindingDelegate(this)
     /**
      * The factory lambda runs only on first access, so the injected viewModelFactory and navArgs
      * must be ready before viewModel is first read, which happens in onViewCreated.
      */
-    private val viewModel by viewModels<PoiMapResultListViewModel> {
+    val viewModel by viewModels<PoiMapResultListViewModel> {
         PoiMapResultListViewModel.createFactory(viewModelFactory, navArgs.inputArg)
     }
 

@@ -61,7 +61,7 @@ import ui.binding.viewBindingDelegate
 class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_fragment_poi_result), ActionNavigator, LoadingState, ToolbarOwner {
     private val navArgs: PoiResultContainerFragmentArgs by navArgs<PoiResultContainerFragmentArgs>()
     @Inject lateinit var viewModelFactory: PoiResultContainerViewModel.Factory
-    private val binding: PoiFragmentPoiResultBinding by viewBindingDelegate()
+    val binding: PoiFragmentPoiResultBinding by viewBindingDelegate()
 
     override var isEnabled: Boolean = true
     override val toolbarMode = ToolbarMode.DEFAULT
@@ -71,7 +71,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
      * The factory receives the search parameter from the navigation arguments, which are read on
      * the first access to viewModel.
      */
-    private val viewModel: PoiResultContainerViewModel by viewModels {
+    val viewModel: PoiResultContainerViewModel by viewModels {
         PoiResultContainerViewModel.createFragmentFactory(
             this,
             viewModelFactory,

@@ -48,13 +48,13 @@ import kotlinx.coroutines.launch
 @StabilityInferred(parameters = 0)
 class PoiResultContainerViewModel(
     context: Context,
-    private val poiSearchUseCase: PoiSearchUseCase,
-    private val poiSearchHistoryUseCase: PoiSearchHistoryUseCase,
-    private val mapPositionUseCase: MapPositionUseCase,
+    val poiSearchUseCase: PoiSearchUseCase,
+    val poiSearchHistoryUseCase: PoiSearchHistoryUseCase,
+    val mapPositionUseCase: MapPositionUseCase,
     mapTouchEventUseCase: MapTouchEventUseCase,
     mapStatusUseCase: MapStatusUseCase,
-    private val poiResultParameter: PoiResultParameter,
-    private val savedStateHandle: SavedStateHandle,
+    val poiResultParameter: PoiResultParameter,
+    val savedStateHandle: SavedStateHandle,
     analyticsTracker: AnalyticsTracker,
 ) : ViewModel(), AnimationEventListener by analyticsTracker {
 
@@ -75,7 +75,7 @@ class PoiResultContainerViewModel(
     var hasMapPadding = false
 
     // 検索結果リストと、その時点の地図上位置。
-    private val poiListState = MutableStateFlow<Pair<List<Poi>, PoiSearchLocation>?>(null)
+    val poiListState = MutableStateFlow<Pair<List<Poi>, PoiSearchLocation>?>(null)
     /**
      * The null starting value is filtered out, so observers receive nothing until a list is first
      * set.
@@ -105,19 +105,19 @@ class PoiResultContainerViewModel(
      * These flows have no replay and no buffer. Emit suspends until every current subscriber takes
      * the event, and an event sent with no subscriber is lost.
      */
-    private val mapMoveChannel = MutableSharedFlow<Unit>()
+    val mapMoveChannel = MutableSharedFlow<Unit>()
     val mapMoveEvents = mapMoveChannel.asSharedFlow()
 
-    private val mapZoomChannel = MutableSharedFlow<Unit>()
+    val mapZoomChannel = MutableSharedFlow<Unit>()
     val mapZoomEvents = mapZoomChannel.asSharedFlow()
 
-    private val routeChannel = MutableSharedFlow<Unit>()
+    val routeChannel = MutableSharedFlow<Unit>()
     val routeEvents = routeChannel.asSharedFlow()
 
-    private val detailChannel = MutableSharedFlow<Unit>()
+    val detailChannel = MutableSharedFlow<Unit>()
     val detailEvents = detailChannel.asSharedFlow()
 
-    private val backChannel = MutableSharedFlow<Unit>()
+    val backChannel = MutableSharedFlow<Unit>()
     val backEvents = backChannel.asSharedFlow()
 
     val isLoadingState = MutableStateFlow(false)
@@ -135,8 +135,8 @@ class PoiResultContainerViewModel(
      * Two markers keep the two searches apart. The second goes to searchAll and the first to
      * observeAddressResults.
      */
-    private val firstAnalyticsMarker = SearchMarker()
-    private val secondAnalyticsMarker = SearchMarker()
+    val firstAnalyticsMarker = SearchMarker()
+    val secondAnalyticsMarker = SearchMarker()
 
     /**
      * Every subscription runs in viewModelScope, so all of them are cancelled when the ViewModel

@@ -27,7 +27,7 @@ import app.handlers.EventCallbackHandler
 import app.handlers.FragmentEventRouter
 import app.handlers.UiCallbackHandler
 import insets.setVerticalPaddingInsets
-import lifecycle.collectWithOwner
+import flows.collectWithOwner
 import app.mystation.CompositeActionLambda
 import app.mystation.FragmentActionLambda
 import app.navigation.sharedflow.ActionNavigator
@@ -42,7 +42,7 @@ import app.routesummary.UiEventLambda
 import app.ui.callbacks2.FragmentCallback
 import app.ui.callbacks2.UiEventHandler
 import app.poi.usecase.MappedFlowCollector
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_result_item), ActionNavigator {
 
@@ -54,7 +54,7 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
      * lateinit access throws.
      */
     lateinit var viewModelFactory: PoiResultItemViewModel.PoiResultItemViewModelParams
-    private val binding: PoiFragmentResultItemBinding by viewBindingDelegate(this)
+    val binding: PoiFragmentResultItemBinding by viewBindingDelegate(this)
     private val viewModel: NavigationSharedViewModel by activityViewModels()
 
     // Shared with the parent fragment
@@ -68,7 +68,7 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
      * Scoped to this fragment and built from the navigation argument, so each result item gets its
      * own instance.
      */
-    private val resultViewModel: PoiResultItemViewModel by viewModels {
+    val resultViewModel: PoiResultItemViewModel by viewModels {
         PoiResultItemViewModel.Companion.createFactory(viewModelFactory, args.inputArg)
     }
 

@@ -42,19 +42,19 @@ import app.viewmodel.ViewModelFactoryProvider
 internal class PoiResultItemViewModel(
 
     /** POI 詳細データ取得 UseCase */
-    private val poiDetailUseCase: PoiDetailUseCase,
+    val poiDetailUseCase: PoiDetailUseCase,
 
     /** 住所検索 UseCase */
     private val addressSearchUse: AddressSearchUseCase,
 
     /** 会員状態取得用UseCase */
-    private val memberStateUseCase: GetMemberStateUseCase,
+    val memberStateUseCase: GetMemberStateUseCase,
 
     /** Remote Config の機能制御情報を取得する UseCase */
     private val remoteConfigUseCase: FetchRemoteConfigFeatureUseCase,
 
     /** 呼び出し時の入力パラメータ */
-    private val inputArg: PoiResultItemInputArg,
+    val inputArg: PoiResultItemInputArg,
 
     private val analytics: Analytics
 ) : ViewModel(), AnimationEventListener {
@@ -69,12 +69,12 @@ internal class PoiResultItemViewModel(
     private val poiInfoPair = combine(poi, myPoi) { currentPoi, currentMyPoi -> currentPoi to currentMyPoi }
 
     /** Subscriptions used to wire use case/view model communication. */
-    private val subscriptions = Placeholder()
+    val subscriptions = Placeholder()
 
     /**
      * Its showLoading is called on every update of the displayed POI.
      */
-    private val poiLoader = ErrorDialogViewModel()
+    val poiLoader = ErrorDialogViewModel()
 
     /** POI 詳細データ */
     val uiState = poi.filterNotNull().map { currentPoi -> DetailViewUiModel(currentPoi) }.asUiLiveData(uiScope())
@@ -174,7 +174,7 @@ internal class PoiResultItemViewModel(
     }
 
     /** 表示中の poi を更新する */
-    private fun updateCurrentPoi(poi: Poi) {
+    fun updateCurrentPoi(poi: Poi) {
         // Replaces the value outright. A new value equal to the current one does not re-emit to
         // StateFlow collectors.
         this@PoiResultItemViewModel.poi.update { poi }

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
-import app.startup.flow.collectWithOwner
+import flows.collectWithOwner
 import app.style.TextValue
 import app.text.fromResource
 import app.toolbar.BackButtonKind

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
-import binding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 import com.lanretix.naviwalkplus.poi.R
 import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentPoiSearchResultListBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue

@@ -33,8 +33,8 @@ import app.viewmodel.ViewModelFactoryProvider
  */
 class PoiSearchResultListViewModel @AssistedInject constructor(
     private val poiSearchUseCase: SearchPoi2UseCase, // 検索実行用のUseCase
-    private val poiSearchHistoryUseCase: SearchPoiHistoryUseCase,
-    @Assisted private val input: PoiSearchResultListInputArg
+    val poiSearchHistoryUseCase: SearchPoiHistoryUseCase,
+    @Assisted val input: PoiSearchResultListInputArg
 ) : ViewModel() {
 
     sealed interface NavigationEvent {

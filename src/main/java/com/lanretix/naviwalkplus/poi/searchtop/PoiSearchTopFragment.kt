@@ -54,7 +54,7 @@ import app.state.AcquireFlag
 import app.state.StateHost
 import strings.resourceString
 import app.style.TextValue
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 class PoiSearchTopFragment :
     PoiSearchTopFragmentBase(2131493109),
@@ -91,7 +91,7 @@ class PoiSearchTopFragment :
     /**
      * Scoped to this fragment, while mapViewModel is shared across the activity.
      */
-    private val viewModel by viewModels<PoiSearchTopViewModel>(factoryProducer = UiActionLambda(this, 6))
+    val viewModel by viewModels<PoiSearchTopViewModel>(factoryProducer = UiActionLambda(this, 6))
     private val navArgs: PoiSearchTopFragmentArgs by navArgs()
 
     private val binding: PoiFragmentPoiSearchTopBinding by viewBindingDelegate()

@@ -11,7 +11,7 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
  * from position.
  */
 internal class PoiSearchTopItem(
-    private val onItemClick: (PoiSearchTopViewModel.Action) -> Unit
+    val onItemClick: (PoiSearchTopViewModel.Action) -> Unit
 ) : BindingItem<FiveTextBinding>() {
     override fun getLayout(): Int = R.layout.five_text
 

@@ -77,7 +77,7 @@ internal class RouteDetailViewModel(
     private val routeSearchUseCase: RouteSearchUseCase,
     private val routeShareUseCase: RouteShareUseCase,
     private val valdeVanUseCase: ValdeVanUseCase,
-    private val remoteConfigUseCase: RemoteConfigUseCase,
+    val remoteConfigUseCase: RemoteConfigUseCase,
     private val imageSaveUseCase: ImageSaveUseCase,
     private val otherAppUseCase: OtherAppUseCase,
     private val usageAnnouncementUseCase: UsageAnnouncementUseCase,

@@ -24,7 +24,7 @@ class PoiImageDetailFragment :
 
     val binding: PoiFragmentImageDetailBinding by viewBinding()
 
-    private val navArgs by navArgs<PoiImageDetailFragmentArgs>()
+    val navArgs by navArgs<PoiImageDetailFragmentArgs>()
 
     /**
      * Lazy so the nav arguments are read only when first used. fromSpot throws if the spot has no

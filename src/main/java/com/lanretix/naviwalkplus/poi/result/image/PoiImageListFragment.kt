@@ -25,7 +25,7 @@ class PoiImageListFragment :
 
     override val directions = PoiImageDirections
 
-    private val navArgs by navArgs<PoiImageListFragmentArgs>()
+    val navArgs by navArgs<PoiImageListFragmentArgs>()
 
     private val binding: PoiFragmentImageListBinding by viewBinding()
 
