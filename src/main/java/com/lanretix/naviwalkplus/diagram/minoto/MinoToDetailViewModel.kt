@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.minoto.FetchLineOperationSuspend
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import app.usecase.TwinSource
 import app.activity.ApiResult
 import app.route4.InductionFunction
@@ -31,7 +31,7 @@ import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
 class MinoToDetailViewModel @AssistedInject constructor(
-    private val lineOperationUseCase: FetchLineOperationSuspend,
+    val lineOperationUseCase: FetchLineOperationSuspend,
     private val memberStateUseCase: TwinSource,
     @Assisted val input: MinoToDetailInputArg
 ) : ViewModel() {
@@ -54,7 +54,7 @@ class MinoToDetailViewModel @AssistedInject constructor(
      * With replay = 1, a collector that subscribes late, such as hasCheckedItem or the screen,
      * still receives the latest list.
      */
-    private val mutableEvents = MutableSharedFlow<MinoToUiModel>(replay = 1)
+    val mutableEvents = MutableSharedFlow<MinoToUiModel>(replay = 1)
     val events: SharedFlow<MinoToUiModel> = mutableEvents.asSharedFlow()
 
     // True when any information item in the displayed list is selected

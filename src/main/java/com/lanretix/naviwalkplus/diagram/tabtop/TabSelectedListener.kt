@@ -16,7 +16,7 @@ internal class TabSelectedListener(
             if (tabType == DiagramTabTopFragment.TabKind.OPERATION) {
                 // Launched in viewModelScope so the work is cancelled when the view model is
                 // cleared.
-                viewModel.viewModelScope.launch { viewModel.onOperationTabSelected() }
+                viewModel.viewModelScope.launch { viewModel.onSelectTab() }
             }
         }
     }
