@@ -1,0 +1,13 @@
+package app.map.gl
+
+import com.sysazo.components.map3.render.ndk.mapengine.NativeIRenderable
+
+/**
+ * Something a map data source draws: a geometry with a material, held by the native engine as
+ * native.
+ */
+interface Renderable {
+    val native: NativeIRenderable
+
+    fun destroy(graphicContext: GraphicContext)
+}
