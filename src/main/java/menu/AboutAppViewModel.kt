@@ -6,7 +6,6 @@ import app.usecase.appinfo.DualPanelProvider
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel
 import app.style.TextValue
-import app.text.fromRes
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import com.lanretix.naviwalkplus.R
@@ -23,7 +22,7 @@ class AboutAppViewModel(private val useCase: DualPanelProvider) : ViewModel() {
     val separator = MutableStateFlow(" - ")
 
     val toolbarState = ToolbarUiModel(
-        title = TextValue.fromRes(R.string.about_app),
+        title = TextValue.ResourceText(R.string.about_app),
         navigationType = BackButtonKind.BACK
     )
 

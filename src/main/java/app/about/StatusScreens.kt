@@ -142,7 +142,7 @@ internal fun ActionPanel(
                         modifier = Modifier
                             .padding(top = 40.dp)
                             .height(52.dp),
-                        text = TextValue.fromResource(R.string.connect_to_google_fit),
+                        text = TextValue.ResourceText(R.string.connect_to_google_fit),
                         onClick = connectGoogleFitReference
                     )
                 }
@@ -152,7 +152,7 @@ internal fun ActionPanel(
                         modifier = Modifier
                             .padding(top = 40.dp)
                             .height(52.dp),
-                        text = TextValue.fromResource(R.string.retry),
+                        text = TextValue.ResourceText(R.string.retry),
                         onClick = retryButtonReference
                     )
                 }
@@ -162,7 +162,7 @@ internal fun ActionPanel(
                         modifier = Modifier
                             .padding(top = 40.dp)
                             .height(52.dp),
-                        text = TextValue.fromResource(R.string.authorized_requesting_data),
+                        text = TextValue.ResourceText(R.string.authorized_requesting_data),
                         onClick = buttonActionHandler
                     )
                 }

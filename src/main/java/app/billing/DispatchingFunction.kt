@@ -194,7 +194,7 @@ class DispatchingFunction(
         // A null or empty detail list produces no section at all, not a lone header.
         val detailText = uiModel.detailTextUiModels?.takeIf { it.isNotEmpty() }?.let { items ->
           val headerItem = CommonListHeaderItem(
-            label = TextValue.Resource(R.string.poi_detail_other_information_title),
+            label = TextValue.ResourceText(R.string.poi_detail_other_information_title),
             isSplitLine = true,
           )
           listOf(headerItem) + items.map { item -> PoiDetailItemItem(item) }
@@ -208,7 +208,7 @@ class DispatchingFunction(
           // empty coupons and no hotel give an empty list.
           if (couponUiModels.isNullOrEmpty().not() || hotelReservationUiModel != null) {
             val headerItem = CommonListHeaderItem(
-              label = TextValue.Resource(R.string.poi_detail_link_title),
+              label = TextValue.ResourceText(R.string.poi_detail_link_title),
               isSplitLine = true,
             )
             val coupon = couponUiModels?.map { coupon ->
@@ -237,7 +237,7 @@ class DispatchingFunction(
         val provider = uiModel.providerUiModel.let { provider ->
           if (provider != null) {
             val headerItem = CommonListHeaderItem(
-              label = TextValue.Resource(R.string.poi_detail_provider_label),
+              label = TextValue.ResourceText(R.string.poi_detail_provider_label),
               isSplitLine = true,
             )
             listOf(headerItem, PoiDetailProviderItem(uiModel = provider))

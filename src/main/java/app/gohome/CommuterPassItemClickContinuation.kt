@@ -10,6 +10,6 @@ suspend fun GoHomeSettingViewModel.commuterPassItemClick() {
     if (memberType.canUse200Functions()) {
         navigationEvents.emit(Route.FallbackRoute)
     } else {
-        navigationEvents.emit(Route.MemberInductionRoute(InductionFunction.COMMUTER_PASS_REGISTRATION))
+        navigationEvents.emit(Route.MemberInduction(InductionFunction.COMMUTER_PASS_REGISTRATION))
     }
 }

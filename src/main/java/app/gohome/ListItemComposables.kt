@@ -10,7 +10,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.TitleRow
-import app.resources.resourceText
 import app.style.TextValue
 import com.lanretix.naviwalkplus.R
 
@@ -21,11 +20,11 @@ import com.lanretix.naviwalkplus.R
 internal object ListItemComposables {
 
     val sectionTitleOne: @Composable LazyItemScope.() -> Unit = {
-        TitleRow(TextValue.resourceText(R.string.gohome_list_section_title_one))
+        TitleRow(TextValue.ResourceText(R.string.gohome_list_section_title_one))
     }
 
     val sectionTitleTwo: @Composable LazyItemScope.() -> Unit = {
-        TitleRow(TextValue.resourceText(R.string.gohome_list_section_title_two))
+        TitleRow(TextValue.ResourceText(R.string.gohome_list_section_title_two))
     }
 
     /**

@@ -15,7 +15,6 @@ import androidx.compose.ui.res.colorResource
 import app.compose.InfoRow
 import app.compose.SwitchRow
 import app.formatting.tintColor
-import app.resources.resourceText
 import app.route.defaults.CommuterPassRegisterStatus
 import app.style.TextValue
 import app.toolbar.ToolbarUiModel
@@ -48,7 +47,7 @@ internal fun ListScreen(
 
             item {
                 InfoRow(
-                    title = TextValue.resourceText(R.string.gohome_list_item_home_register),
+                    title = TextValue.ResourceText(R.string.gohome_list_item_home_register),
                     description = when (uiModel.homeOfficeConfirmResponse) {
                         is HomeOfficeConfirmResponse.NotRegistered -> TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_home_register_description_not_registered)
                         is HomeOfficeConfirmResponse.Registered -> TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_home_register_description_registered)
@@ -65,7 +64,7 @@ internal fun ListScreen(
 
             item {
                 InfoRow(
-                    title = TextValue.resourceText(R.string.gohome_list_item_commute_pass_register),
+                    title = TextValue.ResourceText(R.string.gohome_list_item_commute_pass_register),
                     description = when (uiModel.commuterPassRegisterStatus) {
                         CommuterPassRegisterStatus.REGISTERED -> TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_commute_pass_register_description_registered)
                         CommuterPassRegisterStatus.UNREGISTERED -> TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_commute_pass_register_description_not_registered)
@@ -84,7 +83,7 @@ internal fun ListScreen(
 
             item {
                 SwitchRow(
-                    title = TextValue.resourceText(R.string.gohome_list_item_bus_check),
+                    title = TextValue.ResourceText(R.string.gohome_list_item_bus_check),
                     isEnabled = uiModel.shouldUseBus != null,
                     isCheckedForToggle = uiModel.shouldUseBus ?: false,
                     description = TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_bus_check_description),

@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import app.activity.ApiResult
 import app.route.ui.ErrorDialogUiModel
 import app.style.TextValue
-import app.text.fromRes
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeConfirmResponse
 import kotlinx.coroutines.launch
@@ -28,8 +27,8 @@ suspend fun GoHomeSettingViewModel.observeResults(result: ApiResult<HomeOfficeCo
                 // Errors from non-retry fetches are dropped; only a retry shows the retry dialog.
                 if (callTag == GoHomeSettingViewModel.FetchAction.RETRY.callTag) {
                     val uiModel = ErrorDialogUiModel(
-                        TextValue.fromRes(R.string.loc_search_waypoint_router_error_dialog_title),
-                        TextValue.Resource(R.string.loc_home_office_get_failed_with_retry),
+                        TextValue.ResourceText(R.string.loc_search_waypoint_router_error_dialog_title),
+                        TextValue.ResourceText(R.string.loc_home_office_get_failed_with_retry),
                         R.string.loc_search_waypoint_router_error_dialog_retry_button
                     )
                     errorEvents.emit(uiModel)

@@ -11,6 +11,6 @@ suspend fun GoHomeSettingViewModel.showHomeEditWithMemberCheck(response: HomeOff
     if (memberType.canUse200Functions()) {
         homeOfficeRegisterEvents.emit(response)
     } else {
-        navigationEvents.emit(Route.MemberInductionRoute(InductionFunction.HOME_COMPANY_REGISTRATION))
+        navigationEvents.emit(Route.MemberInduction(InductionFunction.HOME_COMPANY_REGISTRATION))
     }
 }

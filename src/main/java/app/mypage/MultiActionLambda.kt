@@ -10,7 +10,6 @@ import app.mystation.ActionCallback
 import app.nav.showFragmentDialogWithDefaults
 import app.nav.showSingleChoiceDialog
 import app.navigation2.UriOpener
-import app.resources.fromResource
 import app.routesummary.RouteScreenActionHandler
 import app.style.TextValue
 import app.ui.base.OnSelectCategoryHistoryCoroutine
@@ -57,7 +56,7 @@ class MultiActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any?> 
             // the station that opened the dialog.
             1 -> (target as MyStationListFragment).let { fragment ->
                 fragment.showFragmentDialogWithDefaults(
-                    message = TextValue.fromResource(2131952233),
+                    message = TextValue.ResourceText(2131952233),
                     positiveTextRes = 2131951828,
                     onPositive = ActionCallback(0, fragment, it as MyStation),
                     negativeTextRes = 2131951732,

@@ -81,7 +81,7 @@ class NavigationActionLambda(private val caseIndex: Int) : Function1<Any?, Any?>
     private fun RouteSearchConditionFragmentDirections.ActionFactory.navAction(): NavDirections {
         // The web view opens the member induction page for commuter passes. The false argument is
         // passed through to WebViewInputArg.create.
-        return RouteSearchConditionFragmentDirections.ActionFactory.toWebView(WebViewInputArg.create(Route.MemberInductionRoute(InductionFunction.ROUTE_COMMUTER_PASS), false))
+        return RouteSearchConditionFragmentDirections.ActionFactory.toWebView(WebViewInputArg.create(Route.MemberInduction(InductionFunction.ROUTE_COMMUTER_PASS), false))
     }
 
     private fun MyPageSettingFragmentDirections.Companion.navAction(): ActionOnlyNavDirections {

@@ -17,7 +17,6 @@ import app.route6.BillingResult
 import app.route6.BillingSharedViewModel
 import app.style.TextValue
 import app.tab.TabNavigator
-import app.text.fromResource
 import app.toolbar.BackButtonKind
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.nodelist.NodeListFragmentDirections
@@ -163,7 +162,7 @@ class NavigationLambda(
             is PermissionResult.Denied -> {
                 // On denial the state is cleared before the GPS confirmation dialog is shown.
                 viewModel.clearState()
-                showFragmentDialogWithDefaults(TextValue.fromResource(R.string.route_confirm_gps_mark_dialog))
+                showFragmentDialogWithDefaults(TextValue.ResourceText(R.string.route_confirm_gps_mark_dialog))
             }
         }
     }
@@ -211,6 +210,6 @@ class NavigationLambda(
             BillingFrom.Other,
             BillingFrom.Unknown -> R.string.route6portal_purchase_done_message
         }
-        return BillingSharedViewModel.Effect.ShowResult(BillingResult.Success(TextValue.fromResource(messageId)))
+        return BillingSharedViewModel.Effect.ShowResult(BillingResult.Success(TextValue.ResourceText(messageId)))
     }
 }

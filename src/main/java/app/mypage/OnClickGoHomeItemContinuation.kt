@@ -10,6 +10,6 @@ internal suspend fun MyPageSettingViewModel.onClickGoHomeItem() {
     if (memberUseCaseOutput.getMemberType().canUse200Functions()) {
         diagramChannel.emit(Unit)
     } else {
-        memberChannel.emit(Route.MemberInductionRoute(InductionFunction.MY_PAGE_GO_HOME))
+        memberChannel.emit(Route.MemberInduction(InductionFunction.MY_PAGE_GO_HOME))
     }
 }

@@ -10,6 +10,6 @@ internal suspend fun MyPageSettingViewModel.onClickMyStationInformationItem() {
     if (memberUseCaseOutput.getMemberType().canUse200Functions()) {
         myStationChannel.emit(Unit)
     } else {
-        memberChannel.emit(Route.MemberInductionRoute(InductionFunction.MY_PAGE_MY_STATION))
+        memberChannel.emit(Route.MemberInduction(InductionFunction.MY_PAGE_MY_STATION))
     }
 }

@@ -37,7 +37,7 @@ class SectionLambda(val kind: Int, val owner: Any, val argument: Any) : Function
             }
             else -> (owner as InductionFunction).let { type ->
                 val toWebViewDirections = argument as (Any?, WebViewInputArg) -> Any?
-                Route.MemberInductionRoute(type).let { route ->
+                Route.MemberInduction(type).let { route ->
                     toWebViewDirections.invoke(
                         it,
                         WebViewInputArg.Companion.create(route, false)

@@ -7,7 +7,6 @@ import app.diagram3.ScreenPair
 import app.route.ui.ErrorDialogUiModel
 import app.belnelor.FragmentParams
 import app.style.TextValue
-import app.text.ofResource
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -44,7 +43,7 @@ class NorvoRioRegisterTopViewModel(
                 is ApiResult.ErrorResult -> {
                     errorChannel.emit(
                         ErrorDialogUiModel(
-                            message = TextValue.ofResource(2131951798),
+                            message = TextValue.ResourceText(2131951798),
                             buttonRes = 2131951732,
                         )
                     )

@@ -11,7 +11,6 @@ import app.mystation.DelegatingLambda
 import app.mystation.HistoryItemClickLambda
 import com.xwray.groupie.Section as ItemSection
 import app.style.TextValue
-import app.text.fromResource
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragment
 import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
@@ -69,14 +68,14 @@ class SettingUiHandler(
                         } else {
                             section.update(
                                 listOf(
-                                    CommonListItem(TextValue.fromResource(R.string.diagram_history_empty))
+                                    CommonListItem(TextValue.ResourceText(R.string.diagram_history_empty))
                                 )
                             )
                         }
                     }
                     is ApiResult.ErrorResult -> section.update(
                         listOf(
-                            CommonListItem(TextValue.fromResource(R.string.diagram_history_error))
+                            CommonListItem(TextValue.ResourceText(R.string.diagram_history_error))
                         )
                     )
                 }

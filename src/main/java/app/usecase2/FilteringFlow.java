@@ -1,6 +1,6 @@
 package app.usecase2;
 
-import app.campaign.CampaignStatus;
+import campaign.CampaignStatus;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

@@ -11,7 +11,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.Priority
-import extensions.collectWithOwner
+import flows.collectWithOwner
 import app.addresslist.ResultHandler
 import kotlinx.coroutines.delay
 import listener.OnSuccessAdapter

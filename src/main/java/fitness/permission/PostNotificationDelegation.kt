@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewmodel.compose.c
-import extensions.collectWithOwner
+import flows.collectWithOwner
 import flow.mapping.PermissionType
 import flow.mapping.PermissionViewModel
 import request.RequestCode

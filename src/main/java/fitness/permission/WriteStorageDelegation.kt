@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.graphics.colorspace.f
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import extensions.collectWithOwner
+import flows.collectWithOwner
 import app.routesummary.NavigationLambda
 import flow.mapping.PermissionType
 import flow.mapping.PermissionViewModel

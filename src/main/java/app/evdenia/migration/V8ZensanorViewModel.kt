@@ -37,7 +37,7 @@ class V8ZensanorViewModel(
             Result.Loading, Result.Success -> onFinishAuthMigration(isUnexpectedLogout)
 
             is Result.Error -> dialogEvents.emit(DialogUiModel(
-                messageText = TextValue.Resource(R.string.common_errorDialog_main),
+                messageText = TextValue.ResourceText(R.string.common_errorDialog_main),
                 positiveButtonRes = R.string.common_cancel,
                 positiveButtonAction = MigrationDialogRetryAction(this, provider, isUnexpectedLogout),
                 negativeButtonRes = R.string.common_close,

@@ -80,7 +80,7 @@ internal class HistoryHomeViewModel(
             historyRefreshState.value = HistoryEditTopUiModel(
                 item1 = HistoryEditActionUiModel(
                     iconId = R.drawable.ico_history_search,
-                    title = TextValue.Resource(R.string.common_title_searched_point),
+                    title = TextValue.ResourceText(R.string.common_title_searched_point),
                     isEditable = poiHistory.isNullOrEmpty().not(),
                     editAction = {
                         poiEvents.emit(UiEvent.Data.OpenSearch)
@@ -88,7 +88,7 @@ internal class HistoryHomeViewModel(
                 ),
                 item2 = HistoryEditActionUiModel(
                     iconId = R.drawable.ico_history_route,
-                    title = TextValue.Resource(R.string.common_title_searched_route),
+                    title = TextValue.ResourceText(R.string.common_title_searched_route),
                     isEditable = routeHistory.isNullOrEmpty().not(),
                     editAction = {
                         routeEvents.emit(RouteEvent.OpenSearch)
@@ -96,7 +96,7 @@ internal class HistoryHomeViewModel(
                 ),
                 item3 = HistoryEditActionUiModel(
                     iconId = R.drawable.ico_history_dialogue,
-                    title = TextValue.Resource(R.string.common_title_diagram),
+                    title = TextValue.ResourceText(R.string.common_title_diagram),
                     isEditable = diagramHistory.isNullOrEmpty().not(),
                     editAction = {
                         poiEvents.emit(UiEvent.Data.OpenDiagram)

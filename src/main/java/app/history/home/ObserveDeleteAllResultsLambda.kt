@@ -16,11 +16,11 @@ class ObserveDeleteAllResultsLambda(private val viewModel: HistoryEditTopViewMod
             viewModel.viewModelScope.launch { LoadAllLambda(viewModel).invoke() }
             // スナックバー表示
             viewModel.routeEvents.emit(SnackbarUiModel(
-                TextValue.resources(2131952077)))
+                TextValue.ResourceText(2131952077)))
         } else {
             // スナックバー表示
             viewModel.routeEvents.emit(SnackbarUiModel(
-                TextValue.resources(2131952079)))
+                TextValue.ResourceText(2131952079)))
         }
     }
 }

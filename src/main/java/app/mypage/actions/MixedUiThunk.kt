@@ -14,7 +14,6 @@ import app.navigation.sharedflow.ActionNavigator
 import app.routehistory2.RouteHistoryItem
 import app.routehistory2.RouteHistoryListItemUiModel
 import app.ui.routemodel.RouteHistoryListItemBaseUiModel
-import strings.text
 import app.style.TextValue
 
 /**
@@ -43,7 +42,7 @@ class MixedUiThunk(@JvmField val __ref: Any, @JvmField val _arity: Int) : () -> 
     }
     4 -> {
       (__ref as RouteDetailFragment).showFragmentDialogWithDefaults(
-          TextValue.text(R.string.route_start_navigation),
+          TextValue.ResourceText(R.string.route_start_navigation),
           positiveButtonResId = com.lanretix.naviwalkplus.uicommon.R.string.common_close)
       Unit
     }

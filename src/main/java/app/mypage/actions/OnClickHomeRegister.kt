@@ -18,7 +18,7 @@ class OnClickHomeRegister(
       true ->
         viewModel.routeEvents.emit(registered)
       else ->
-        viewModel.inductionUiEvents.emit(Route.MemberInductionRoute(InductionFunction.MY_PAGE_GO_HOME))
+        viewModel.inductionUiEvents.emit(Route.MemberInduction(InductionFunction.MY_PAGE_GO_HOME))
     }
   }
 }

@@ -27,7 +27,7 @@ internal class ParcelableStateRestorer(
 
         // A value that isn't FragmentParams throws here, after the key is already cleared.
         val params = args as FragmentParams
-        val snackbar = SnackbarUiModel(TextValue.Id(params.resId))
+        val snackbar = SnackbarUiModel(TextValue.ResourceText(params.resId))
 
         fragment.showFragmentSnackbarFromModel(snackbar)
         // A new listener is added on every handled result.

@@ -12,7 +12,6 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationRegisterTop
 import app.diagram4.MyStationRegisterType
 import app.navigation.sharedflow.ActionNavigator
 import app.ui.routemodel.AutoCompleteResult
-import strings.text
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 
@@ -40,8 +39,8 @@ class ResultMappingThunk(@JvmField val __ref: Any, @JvmField val _arity: Int) : 
       // NoWhenBranchMatchedException.
       when (val result = __ref as ApiResult<*>) {
         is ApiResult.SuccessResult -> AutoCompleteResult.Success(result.data as AutoComplete)
-        is ApiResult.ErrorResult -> AutoCompleteResult.Error(TextValue.text(R.string.poi_freeword_warning_for_ios_13),
-            TextValue.Resource(R.string.poi_freeword_error_title))
+        is ApiResult.ErrorResult -> AutoCompleteResult.Error(TextValue.ResourceText(R.string.poi_freeword_warning_for_ios_13),
+            TextValue.ResourceText(R.string.poi_freeword_error_title))
         else -> throw NoWhenBranchMatchedException()
       }
     }

@@ -1,7 +1,6 @@
 package app.mypage.home
 
 import app.map3.MapException
-import app.resources.ofResource
 import app.style.TextValue
 import com.lanretix.naviwalkplus.R
 
@@ -31,12 +30,12 @@ class MyPageGoHomeInductionUiModel(
             // false.
             null -> null
             MapException.Outcome.Accepted ->
-                TextValue.ofResource(R.string.location_config_request_denied)
+                TextValue.ResourceText(R.string.location_config_request_denied)
             // Completed and Cancelled share one message here but get different ones in
             // getLocationErrorMessage.
             MapException.Outcome.Completed,
             MapException.Outcome.Cancelled ->
-                TextValue.ofResource(R.string.location_config_cannot_change_setting)
+                TextValue.ResourceText(R.string.location_config_cannot_change_setting)
         }
     val hasLocationErrorMessage: Boolean
         get() = getLocationErrorMessage() != null
@@ -44,11 +43,11 @@ class MyPageGoHomeInductionUiModel(
         when (locationErrorReason) {
             null -> null
             MapException.Outcome.Accepted ->
-                TextValue.ofResource(R.string.location_not_support)
+                TextValue.ResourceText(R.string.location_not_support)
             MapException.Outcome.Completed ->
-                TextValue.ofResource(R.string.location_not_response)
+                TextValue.ResourceText(R.string.location_not_response)
             MapException.Outcome.Cancelled ->
-                TextValue.ofResource(R.string.location_status_not_determined)
+                TextValue.ResourceText(R.string.location_status_not_determined)
         }
     val isNotHomeRegistered: Boolean
         get() = isHomeRegistered.not()

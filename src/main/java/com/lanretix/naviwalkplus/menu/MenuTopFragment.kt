@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.ui.callbacks2.FragmentCallback
-import lifecycleflow.collectWithOwner
+import flows.collectWithOwner
 import menu.MenuTopFragmentBase
 import app.navigation.sharedflow.ActionNavigator
 import state.HostState

@@ -5,7 +5,6 @@ import kotlinx.coroutines.launch
 import app.activity.ApiResult
 import app.snackbar.SnackbarUiModel
 import app.style.TextValue
-import textresource.fromResource
 import com.lanretix.naviwalkplus.menu.R
 
 class HistoryEditDeleteResultHandler(
@@ -25,7 +24,7 @@ class HistoryEditDeleteResultHandler(
             }
             is ApiResult.ErrorResult -> {
                 val event = HistoryEditListViewModel.Event.ShowSnackbarEvent(
-                    SnackbarUiModel(TextValue.fromResource(R.string.history_tab_delete_toast_error))
+                    SnackbarUiModel(TextValue.ResourceText(R.string.history_tab_delete_toast_error))
                 )
                 viewModel.emitEvent(event)
             }

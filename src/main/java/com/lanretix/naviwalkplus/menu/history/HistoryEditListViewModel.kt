@@ -24,7 +24,6 @@ import app.style.TextValue
 import app.snackbar.SnackbarUiModel
 import app.usecase.PoiSearchHistoryUseCase
 import app.usecase.RouteHistoryUseCase
-import util.fromResource
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 import com.lanretix.naviwalkplus.menu.R
@@ -73,7 +72,7 @@ internal class HistoryEditListViewModel(
                 } else {
                     emitEvent(
                         HistoryEditListEvent.ShowSnackbar(
-                            SnackbarUiModel(TextValue.fromResource(R.string.common_error_snackbar))
+                            SnackbarUiModel(TextValue.ResourceText(R.string.common_error_snackbar))
                         )
                     )
                 }
@@ -88,7 +87,7 @@ internal class HistoryEditListViewModel(
                 } else {
                     emitEvent(
                         HistoryEditListEvent.ShowSnackbar(
-                            SnackbarUiModel(TextValue.fromResource(R.string.common_error_snackbar))
+                            SnackbarUiModel(TextValue.ResourceText(R.string.common_error_snackbar))
                         )
                     )
                 }
@@ -103,7 +102,7 @@ internal class HistoryEditListViewModel(
                 } else {
                     emitEvent(
                         HistoryEditListEvent.ShowSnackbar(
-                            SnackbarUiModel(TextValue.fromResource(R.string.common_error_snackbar))
+                            SnackbarUiModel(TextValue.ResourceText(R.string.common_error_snackbar))
                         )
                     )
                 }
@@ -124,17 +123,17 @@ internal class HistoryEditListViewModel(
                         items = result.data.mapNotNull { poi ->
                             when(poi) {
                                 is PoiHistory.CategoryHistory -> HistoryItem.Presentable.Poi(
-                                    mainText = TextValue.Plain(poi.categoryItem.name),
+                                    mainText = TextValue.RawText(poi.categoryItem.name),
                                     icon = HistoryItemIcon.WithDrawableValue(icon = poi.categoryItem.icon),
                                     source = poi,
                                 )
                                 is PoiHistory.FreeWordHistory -> HistoryItem.Presentable.Poi(
-                                    mainText = TextValue.Plain(poi.word),
+                                    mainText = TextValue.RawText(poi.word),
                                     icon = poi.searchWordType?.icon,
                                     source = poi,
                                 )
                                 is PoiHistory.MyPoiHistory -> HistoryItem.Presentable.Poi(
-                                    mainText = TextValue.Plain(poi.myPoiKey),
+                                    mainText = TextValue.RawText(poi.myPoiKey),
                                     icon = null,
                                     source = poi,
                                 )
@@ -181,8 +180,8 @@ internal class HistoryEditListViewModel(
                     HistoryEditUiState(
                         items = result.data.map { history ->
                             HistoryItem.Presentable.Diagram(
-                                mainText = TextValue.Plain(history.text),
-                                subText = TextValue.Plain(history.text2),
+                                mainText = TextValue.RawText(history.text),
+                                subText = TextValue.RawText(history.text2),
                                 icon = history.url?.let {
                                     HistoryItemIcon.WithUrl(
                                         url = it,

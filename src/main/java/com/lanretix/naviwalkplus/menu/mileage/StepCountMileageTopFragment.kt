@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.navigation.sharedflow.ActionNavigator
-import observe.collectWithOwner
+import flows.collectWithOwner
 import flow.mapping.PermissionViewModel
 import app.activity.Placeholder
 import app.ui.callbacks2.StepCountMileageTopFragmentBase

@@ -30,7 +30,6 @@ import app.mypage.MyPageSettingViewModel
 import mypagesetting.SettingItem
 import navigation.DirectionsOwner
 import app.style.TextValue
-import textvalue.ofResource
 import toolbar.NavigationIcon
 import toolbar.ToolbarConfig
 import toolbar.ToolbarNavigationOwner
@@ -52,12 +51,12 @@ class MyPageSettingFragment : Fragment(R.layout.my_page_fragment_setting), Direc
         // and null shows no status at all.
         fun createItem(item: SettingItem, isOn: Boolean?, onClick: () -> Unit): CommonListItem {
             val statusText = when (isOn) {
-                true -> TextValue.ofResource(R.string.user_setting_status_on)
-                false -> TextValue.ofResource(R.string.user_setting_status_off)
+                true -> TextValue.ResourceText(R.string.user_setting_status_on)
+                false -> TextValue.ResourceText(R.string.user_setting_status_off)
                 null -> null
             }
             return CommonListItem(
-                labelText = TextValue.Resource(item.titleResId),
+                labelText = TextValue.ResourceText(item.titleResId),
                 labelAttr = 0,
                 textEndText = statusText,
                 imageStart = ImageValue.Resource(item.iconResId, tintOf(R.color.colorPrimary, ImageValue)),
@@ -70,7 +69,7 @@ class MyPageSettingFragment : Fragment(R.layout.my_page_fragment_setting), Direc
         get() = binding.toolbarLayout.toolbar
 
     override val toolbarConfig: ToolbarConfig
-        get() = ToolbarConfig(TextValue.ofResource(R.string.user_setting_title), NavigationIcon.CLOSE)
+        get() = ToolbarConfig(TextValue.ResourceText(R.string.user_setting_title), NavigationIcon.CLOSE)
 
     override val onNavigationClick: (() -> Unit)?
         get() = null
@@ -106,7 +105,7 @@ class MyPageSettingFragment : Fragment(R.layout.my_page_fragment_setting), Direc
         }
         // The header is set once. Later updates replace only the item rows below it.
         val section = Section()
-        section.setHeader(CommonListHeaderItem(TextValue.ofResource(R.string.user_setting_subtitle_setting)))
+        section.setHeader(CommonListHeaderItem(TextValue.ResourceText(R.string.user_setting_subtitle_setting)))
         // Each emission rebuilds the whole list. Each row's click handler passes that row's own
         // SettingItem back to the view model.
         viewModel.settingItems.observe(viewLifecycleOwner) { items ->

@@ -21,7 +21,6 @@ import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.navigation.sharedflow.NavigationSharedViewModel
 import app.navigation.NavTab
-import app.resources.fromResource
 import app.belnelor.FragmentParams
 import app.belnelor.PermissionState
 import app.state.AcquireFlag
@@ -41,7 +40,7 @@ import app.ui.image.DrawableValue
 import app.colors.colorValueOf
 import app.handlers.FragmentEventHandler
 import app.handlers.FragmentEventRouter
-import app.lifecycle.collectWithOwner
+import flows.collectWithOwner
 import analytics.model.AnalyticsScreen
 import app.clock2.DateTimeProvider
 import com.lanretix.naviwalkplus.mypage.R
@@ -146,8 +145,8 @@ class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), 
         // changes here.
         val helpCardUiModels = TabType.values().map { type ->
             MyPageHelpViewUiModel(
-                title = TextValue.fromResource(type.titleRes),
-                description = TextValue.Resource(type.descriptionRes),
+                title = TextValue.ResourceText(type.titleRes),
+                description = TextValue.ResourceText(type.descriptionRes),
                 icon = DrawableValue.Resource(type.iconRes, colorValueOf(R.color.gray_033751, DrawableValue)),
                 onClick = MyPageTypeAction(this, type)
             )

@@ -107,7 +107,7 @@ internal class MyPageTopViewModel(
      * ツールバーの表示状態
      */
     val toolbarState = ToolbarUiModel(
-        title = TextValue.raw(""),
+        title = TextValue.RawText(""),
         navigationType = BackButtonKind.NONE,
     )
 
@@ -411,11 +411,11 @@ internal class MyPageTopViewModel(
                 myStationUseCase.input.fetch(isReLocation = true)
             } else {
                 // 200機能を利用できないユーザーには誘導UIを提示
-                val induction = Route.MemberInductionRoute(InductionFunction.MY_PAGE_MY_STATION)
+                val induction = Route.MemberInduction(InductionFunction.MY_PAGE_MY_STATION)
 
                 // UiState生成
                 val inductionUiModel = MyPageInductionCardUiModel(
-                    headerText = TextValue.getText(R.string.member_induction_myStation_text),
+                    headerText = TextValue.ResourceText(R.string.member_induction_myStation_text),
                     headerIconDrawable = drawableOf(R.drawable.ic_mystation, DrawableValue),
                     detailText = TextValue.ResourceText(R.string.member_induction_42),
                     timingText = null,

@@ -12,7 +12,6 @@ import app.ui.image.DrawableValue
 import kotlinx.coroutines.flow.update
 import app.activity.ApiResult
 import app.style.TextValue
-import texts.stringResource
 
 /**
  * Maps one daily-and-weekly weather fetch result onto weatherStateFlow. The previous state is
@@ -50,7 +49,7 @@ internal class ObserveCurrentLocationWeatherResult(
                     when (result.exception) {
                         is MapException -> WeatherUiState.NoLocationPermission(
                             MyPageInductionCardUiModel(
-                                TextValue.stringResource(app.style.R.string.my_page_my_area),
+                                TextValue.ResourceText(app.style.R.string.my_page_my_area),
                                 resolve(
                                     app.style.R.drawable.set_location20,
                                     DrawableValue

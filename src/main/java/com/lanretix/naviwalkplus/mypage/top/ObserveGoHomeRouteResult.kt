@@ -12,7 +12,6 @@ import app.mypage.home.MyPageGoHomeSuccessUiModel
 import kotlinx.coroutines.flow.update
 import app.activity.ApiResult
 import app.style.TextValue
-import texts.stringResource
 import raltefen.TimeFormat
 
 /**
@@ -45,7 +44,7 @@ class ObserveGoHomeRouteResult(
                         GoHomeUiState.SuccessEvent(
                             MyPageGoHomeSuccessUiModel(
                                 isNearBy,
-                                TextValue.of(formatJapanese(route.summary.toTime, TimeFormat.HHmm_colon)),
+                                TextValue.RawText(formatJapanese(route.summary.toTime, TimeFormat.HHmm_colon)),
                                 destinationText,
                                 onRetry
                             )
@@ -59,7 +58,7 @@ class ObserveGoHomeRouteResult(
                     when (result.exception) {
                         is RegisterError.LocationError -> GoHomeUiState.ErrorEvent(
                             MyPageErrorCardUiModel(
-                                TextValue.stringResource(R.string.my_page_top_home_road_error_location_title),
+                                TextValue.ResourceText(R.string.my_page_top_home_road_error_location_title),
                                 TextValue.ResourceText(R.string.my_page_top_home_road_error_location_message),
                                 TextValue.ResourceText(R.string.my_page_top_home_road_error_location_button),
                                 DialogActionHandler(viewModel, 1)

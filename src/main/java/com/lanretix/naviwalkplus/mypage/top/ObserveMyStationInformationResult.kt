@@ -112,11 +112,11 @@ class ObserveMyStationInformationResult(
                                         lineColor = myStation.railColor,
                                         transportType = myStation.type
                                     ),
-                                    title = TextValue.raw("${myStation.railName} (${jointInformationName})"),
+                                    title = TextValue.RawText("${myStation.railName} (${jointInformationName})"),
                                     status = if (isTrainRunning) {
                                         TextValue.ResourceText(R.string.my_page_weather_information_running)
                                     } else {
-                                        TextValue.raw(information.condition?.status ?: "")
+                                        TextValue.RawText(information.condition?.status ?: "")
                                     },
                                     jointInformation = if (it.minoToList.size > 1) {
                                         // The count excludes the information already shown. For
@@ -127,7 +127,7 @@ class ObserveMyStationInformationResult(
                                             argument = it.minoToList.size - 1
                                         )
                                     } else {
-                                        information.sectionName?.let { sectionName -> TextValue.raw(sectionName) }
+                                        information.sectionName?.let { sectionName -> TextValue.RawText(sectionName) }
                                     },
                                     statusColor = ColorValue.ResourceColor(
                                         if (information.condition?.alert == true) {

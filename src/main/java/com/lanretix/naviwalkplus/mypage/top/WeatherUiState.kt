@@ -2,7 +2,6 @@ package com.lanretix.naviwalkplus.mypage.top
 
 import app.mypage.card.MyPageErrorCardUiModel
 import app.mypage.card.MyPageInductionCardUiModel
-import app.resources.fromResource
 import app.style.TextValue
 import com.lanretix.naviwalkplus.mypage.R
 import com.lanretix.naviwalkplus.uicommon.uimodel.WeatherUiModel
@@ -21,7 +20,7 @@ sealed class WeatherUiState {
          * retry action.
          */
         fun networkError(onClickRetry: () -> Unit) : NetWorkConnectionError = NetWorkConnectionError(uiModel = MyPageErrorCardUiModel(
-            cardTitle = TextValue.fromResource(R.string.current_location_weather_error_title),
+            cardTitle = TextValue.ResourceText(R.string.current_location_weather_error_title),
             retry = onClickRetry,
         ))
     }

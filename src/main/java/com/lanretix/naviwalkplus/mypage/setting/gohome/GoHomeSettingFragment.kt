@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.flow.collectWithOwner
+import flows.collectWithOwner
 import app.gohome.FetchCommuterPassContinuation
 import app.gohome.FetchGoHomeRouteSearchConditionContinuation
 import app.gohome.FetchHomeContinuation

@@ -10,11 +10,10 @@ import app.diagram4.DiagramRegisterTopParameter
 import app.norvorio.NorvoRioRegisterTopFragmentArgs
 import app.norvorio.NorvoRioRegisterTopViewModel
 import app.norvorio.HiltRegisterTopFragmentBase
-import app.flow.collectWithOwner
+import flows.collectWithOwner
 import app.nav.showFragmentDialogWithDefaults
 import app.navigation.sharedflow.ActionNavigator
 import app.style.TextValue
-import app.text.fromRes
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
@@ -65,7 +64,7 @@ class NorvoRioRegisterTopFragment :
 
     override val toolbarUiModel: ToolbarUiModel
         get() = ToolbarUiModel(
-            TextValue.fromRes(R.string.poi_search_title),
+            TextValue.ResourceText(R.string.poi_search_title),
             BackButtonKind.CLOSE
         )
 
@@ -110,7 +109,7 @@ class NorvoRioRegisterTopFragment :
     override fun onHistoryClicked(history: DiagramHistory) {
         // Registration runs only from the positive button. No action is passed for cancel.
         showFragmentDialogWithDefaults(
-            TextValue.fromRes(R.string.mypage_diagram_countdown_register_dialog_message),
+            TextValue.ResourceText(R.string.mypage_diagram_countdown_register_dialog_message),
             positiveNameId = R.string.action_register,
             positiveAction = { viewModel.registerHistory(history) },
             neutralNameId = R.string.action_cancel

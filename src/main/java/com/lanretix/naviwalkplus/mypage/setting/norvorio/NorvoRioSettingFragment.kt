@@ -17,12 +17,11 @@ import com.xwray.groupie.Section
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.CountdownSettingListBinding
 import delegate.viewBindingDelegate
-import flow.collectWithOwner
+import flows.collectWithOwner
 import kotlinx.coroutines.launch
 import app.commonlist.CommonListHeaderItem
 import app.navigation.sharedflow.ActionNavigator
 import navigation.NavigationResultHandler
-import resource.fromResource
 import result.CountdownResult
 import result.NavigationResult
 import app.state.AcquireFlag
@@ -72,7 +71,7 @@ class NorvoRioSettingFragment :
 
     override val toolbarViewModel: ToolbarUiModel
         get() = ToolbarUiModel(
-            TextValue.fromResource(R.string.gofo_title), BackButtonKind.CLOSE
+            TextValue.ResourceText(R.string.gofo_title), BackButtonKind.CLOSE
         )
 
     override val toolbarNavigationListener: (() -> Unit)?
@@ -138,7 +137,7 @@ class NorvoRioSettingFragment :
         val headerAdapter = Section()
         headerAdapter.setHeader(
             CommonListHeaderItem(
-                TextValue.fromResource(R.string.diagram_countdown_recent_list_header_message))
+                TextValue.ResourceText(R.string.diagram_countdown_recent_list_header_message))
         )
 
         val listAdapter: GroupAdapter<GroupieViewHolder> = GroupieAdapter()

@@ -21,7 +21,6 @@ import app.activity.ApiResult
 import app.snackbar.SnackbarUiModel
 import app.norvorio.CollectorWrapperFlow
 import app.style.TextValue
-import textresource.text
 import app.diagram3.ScreenPair
 import viewmodel.uiScope
 
@@ -97,7 +96,7 @@ class NorvoRioSettingViewModel(
                 }
                 is ApiResult.ErrorResult -> {
                     // On failure the list is left unchanged and only a snackbar is shown.
-                    _snackbarEvents.emit(SnackbarUiModel(TextValue.text(R.string.delete_error)))
+                    _snackbarEvents.emit(SnackbarUiModel(TextValue.ResourceText(R.string.delete_error)))
                 }
             }
         }.launchIn(viewModelScope)
@@ -110,7 +109,7 @@ class NorvoRioSettingViewModel(
             if (isDelete) {
                 _dialogEvents.emit(
                     DialogUiModel(
-                        text = TextValue.text(R.string.setting_registered_countdown_delete_confirm_message),
+                        text = TextValue.ResourceText(R.string.setting_registered_countdown_delete_confirm_message),
                         positiveStrResId = R.string.delete,
                         positiveAction = NavigationActionHandler(this@NorvoRioSettingViewModel, 1),
                         negativeStrResId = R.string.dialog_cancel,

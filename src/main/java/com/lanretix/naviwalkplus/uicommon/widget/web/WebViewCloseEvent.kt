@@ -12,7 +12,7 @@ sealed class WebViewCloseEvent : Parcelable {
    * 閉じる操作が行われたこと
    */
   @Parcelize
-  data class Closable(val closeObservableType: CampaignStatus?) : WebViewCloseEvent()
+  data class Closable(val closeObservableType: CampaignStatus? = null) : WebViewCloseEvent()
 
   /**
    * A singleton with no campaign status, unlike Closable, which may carry one.

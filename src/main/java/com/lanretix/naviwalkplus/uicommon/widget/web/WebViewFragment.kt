@@ -15,7 +15,7 @@ import com.lanretix.naviwalkplus.uicommon.databinding.FragmentWebViewBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import event.Navigator
 import event.WebEventViewModel
-import flowutil.collectWithOwner
+import flows.collectWithOwner
 import javax.inject.Inject
 import navutil.navigateTo
 import navutil.navigateUp

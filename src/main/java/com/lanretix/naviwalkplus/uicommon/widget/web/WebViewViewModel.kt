@@ -14,7 +14,6 @@ import app.activity.Placeholder
 import app.auth.AuthEvent
 import app.flow2.DualFlowSource
 import app.nav.asUiLiveData
-import app.res.text
 import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogUiModel
 import app.route.ui.ErrorDialogViewModel
@@ -122,7 +121,7 @@ class WebViewViewModel(
     init {
         // Only URL input carries a title, so every other input gets a blank toolbar title.
         val title = (input as? WebViewInputArg.Url)?.title ?: ""
-        val titleText = TextValue.raw(title)
+        val titleText = TextValue.RawText(title)
         val withBottomNavigation = input.withBottomNavigation
         // Dismiss screens show no navigation button. Closable screens show BACK when the bottom
         // navigation is visible and CLOSE otherwise.
@@ -227,8 +226,8 @@ class WebViewViewModel(
                 emitEvent(
                     UiEvent.ShowDialog(
                         DialogUiModel(
-                            titleText = TextValue.text(R.string.cancel_maintenance_title_text),
-                            messageText = TextValue.Resource(R.string.cancel_maintenance_message_text),
+                            titleText = TextValue.ResourceText(R.string.cancel_maintenance_title_text),
+                            messageText = TextValue.ResourceText(R.string.cancel_maintenance_message_text),
                             positiveButtonRes = R.string.modal_button_ok,
                             positiveButtonAction = ::confirm,
                             negativeButtonRes = R.string.common_cancel,
@@ -243,8 +242,8 @@ class WebViewViewModel(
                 emitEvent(
                     UiEvent.ShowDialog(
                         DialogUiModel(
-                            titleText = TextValue.text(R.string.cancel_maintenance_title_silent_text),
-                            messageText = TextValue.Resource(R.string.cancel_maintenance_message_silent_text),
+                            titleText = TextValue.ResourceText(R.string.cancel_maintenance_title_silent_text),
+                            messageText = TextValue.ResourceText(R.string.cancel_maintenance_message_silent_text),
                             positiveButtonRes = R.string.modal_button_ok,
                             positiveButtonAction = ::confirmSilent,
                             negativeButtonRes = R.string.common_cancel,
@@ -288,7 +287,7 @@ class WebViewViewModel(
                 when (handler) {
                     is JsDialogChromeHandler.AlertHandler -> {
                         DialogUiModel(
-                            messageText = TextValue.raw(handler.message),
+                            messageText = TextValue.RawText(handler.message),
                             positiveButtonRes = R.string.modal_button_ok,
                             positiveButtonAction = ActionLambda {
                                 handler.handler()
@@ -302,7 +301,7 @@ class WebViewViewModel(
 
                     is JsDialogChromeHandler.ConfirmHandler -> {
                         DialogUiModel(
-                            messageText = TextValue.raw(handler.message),
+                            messageText = TextValue.RawText(handler.message),
                             positiveButtonRes = R.string.modal_button_ok,
                             positiveButtonAction = ActionLambda {
                                 // The confirm callback may be null, and then the button only
