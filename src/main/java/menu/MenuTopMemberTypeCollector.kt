@@ -1,15 +1,15 @@
 package menu
 
-import app.about.MenuItem
+import app.about.MenuType
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.menu.MenuTopViewModel
 
 class MenuTopMemberTypeCollector(private val viewModel: MenuTopViewModel) {
     fun onMemberType(memberType: MemberType) {
-        // Starts from every MenuItem in declaration order and removes entries per member type, so
+        // Starts from every MenuType in declaration order and removes entries per member type, so
         // the remaining items keep that order.
-        val adapterList = buildList<MenuItem> {
-            addAll(MenuItem.values())
+        val adapterList = buildList<MenuType> {
+            addAll(MenuType.values())
 
             when (memberType) {
                 MemberType.AU_200,
@@ -17,16 +17,16 @@ class MenuTopMemberTypeCollector(private val viewModel: MenuTopViewModel) {
                 MemberType.GOOGLE_300,
                 MemberType.AU_24HOUR,
                 -> {
-                    remove(MenuItem.NON_MEMBER_ACCOUNT_MANAGEMENT)
-                    remove(MenuItem.ACCOUNT_REGISTER)
+                    remove(MenuType.ACCOUNT_LOGIN)
+                    remove(MenuType.ACCOUNT_REGISTER)
                 }
                 // Unlike the paid types, this one keeps ACCOUNT_REGISTER in the menu.
                 MemberType.AU_FREE -> {
-                    remove(MenuItem.NON_MEMBER_ACCOUNT_MANAGEMENT)
+                    remove(MenuType.ACCOUNT_LOGIN)
                 }
                 MemberType.NON_MEMBER -> {
-                    remove(MenuItem.MEMBER_ACCOUNT_MANAGEMENT)
-                    remove(MenuItem.ACCOUNT_REGISTER)
+                    remove(MenuType.ACCOUNT_MANAGEMENT)
+                    remove(MenuType.ACCOUNT_REGISTER)
                 }
             }
         }

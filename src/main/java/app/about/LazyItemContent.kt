@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 class LazyItemContent(
-    private val itemAction: (ValdeVanViewModel) -> Unit,
-    private val items: List<ValdeVanViewModel>,
+    private val itemAction: (MenuType) -> Unit,
+    private val items: List<MenuType>,
 ) : @Composable LazyItemScope.(Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

@@ -8,12 +8,12 @@ import kotlin.Unit;
  */
 public final class ScreenActionInvoker
 implements kotlin.jvm.functions.Function0 {
-    public final kotlin.jvm.functions.Function1<ValdeVanViewModel, Unit> action;
-    public final ValdeVanViewModel state;
+    public final kotlin.jvm.functions.Function1<MenuType, Unit> action;
+    public final MenuType state;
 
-    public ScreenActionInvoker(kotlin.jvm.functions.Function1<? super ValdeVanViewModel, Unit> function1, ValdeVanViewModel valdeVanViewModel) {
-        this.action = (kotlin.jvm.functions.Function1<ValdeVanViewModel, Unit>) function1;
-        this.state = valdeVanViewModel;
+    public ScreenActionInvoker(kotlin.jvm.functions.Function1<? super MenuType, Unit> function1, MenuType menuType) {
+        this.action = (kotlin.jvm.functions.Function1<MenuType, Unit>) function1;
+        this.state = menuType;
     }
 
     @Override

@@ -4,7 +4,7 @@ import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.about.ValdeVanViewModel
+import app.about.MenuType
 import app.route.ui.DialogUiModel
 import app.route4.InductionFunction
 import app.usecase.TwinSource
@@ -42,7 +42,7 @@ class MenuTopViewModel(
      * Nothing here sets it back to true.
      */
     val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(true)
-    var menuItems: List<ValdeVanViewModel> = emptyList()
+    var menuItems: List<MenuType> = emptyList()
     /**
      * With no replay or buffer, events emitted while nothing collects are dropped, and emit
      * suspends until collectors receive the event.
@@ -97,7 +97,7 @@ class MenuTopViewModel(
         memberState.filterNotNull().onEach {
             loadingState.value = false
         }.launchIn(viewModelScope)
-        valdeVanUseCase.getSource().observeBookmarks().onEach {
+        valdeVanUseCase.eventFlow.observeBookmarks().onEach {
             loadingState.value = false
         }.launchIn(viewModelScope)
     }
