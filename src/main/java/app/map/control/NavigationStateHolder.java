@@ -3,7 +3,7 @@ package app.map.control;
 import app.flow4.LocationAvailability2;
 import app.map3.MapStatus;
 import app.startup.flow.StateFlowMapper;
-import flows.FlowUtils;
+import app.flow.FlowUtils;
 import traffic.regulation.TrackingMode;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
@@ -72,7 +72,7 @@ public final class NavigationStateHolder implements NavigationStateWriter, Navig
 
     @Override // app.map.control.NavigationStateReader
     public final StateFlow loadingFlow() {
-        return FlowUtils.readOnly(this.loadingState);
+        return FlowUtils.asReadOnly(this.loadingState);
     }
 
     @Override // app.map.control.NavigationStateWriter

@@ -8,11 +8,11 @@ import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import util.FlowUtils
+import app.flow.FlowUtils
 
 class HomeOfficeRepository(
     val dataSource: HomeOfficeSource
-) : HomeOfficeRepositoryType {
+) : HomeOfficeRepositoryProvider {
 
     /**
      * With no replay or buffer, emit waits for every current collector, and results with no
@@ -23,11 +23,9 @@ class HomeOfficeRepository(
     val officeFlow = MutableSharedFlow<ApiResult<MyPlaceItem>>()
     val deleteFlow = MutableSharedFlow<ApiResult<MyPlaceItem?>>()
 
-    override val inputs: HomeOfficeRepository
-        get() = this
+    override fun getFirst(): HomeOfficeRepository = this
 
-    override val outputs: HomeOfficeRepository
-        get() = this
+    override fun getSecond(): HomeOfficeRepository = this
 
     suspend fun search(searchText: TextValue.ResourceText, type: HomeOfficeType, coordinate: Coordinate) {
         searchFlow.emit(dataSource.registerHomeOffice(searchText, type, coordinate))
@@ -52,8 +50,8 @@ class HomeOfficeRepository(
 
     fun getFlow(type: HomeOfficeType) : SharedFlow<ApiResult<MyPlaceItem>> {
         return when(type) {
-            HomeOfficeType.HOME -> FlowUtils.asUnitLiveEvent(homeFlow)
-            HomeOfficeType.OFFICE -> FlowUtils.asUnitLiveEvent(officeFlow)
+            HomeOfficeType.HOME -> FlowUtils.asReadOnly(homeFlow)
+            HomeOfficeType.OFFICE -> FlowUtils.asReadOnly(officeFlow)
         }
     }
 

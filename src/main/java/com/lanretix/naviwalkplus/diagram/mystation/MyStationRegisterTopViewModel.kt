@@ -17,12 +17,12 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import member.MemberUseCaseOutput
 import app.ui.routemodel.DiagramHistoryListUiModel
 import app.activity.ApiResult
 import app.activity.Placeholder
-import scope.uiScope
+import viewmodel.uiScope
 import search.CoursePoiUseCase
 import search.LocationPoiUseCase
 import usecase.DiagramHistoryUseCase
@@ -51,7 +51,7 @@ class MyStationRegisterTopViewModel(
      * Null until the first result is stored. Because of filterNotNull, autoCompleteResults emits
      * nothing before that.
      */
-    private val searchKeywordState: MutableStateFlow<ApiResult<DiagramHistoryListUiModel>?> =
+    val searchKeywordState: MutableStateFlow<ApiResult<DiagramHistoryListUiModel>?> =
         MutableStateFlow(null)
     val autoCompleteResults: LiveData<ApiResult<DiagramHistoryListUiModel>> =
         searchKeywordState.filterNotNull().asUiLiveData(uiScope())
@@ -79,11 +79,11 @@ class MyStationRegisterTopViewModel(
 
     val registerChannel: MutableSharedFlow<Any> = MutableSharedFlow()
     val registerEvents: SharedFlow<Any> = registerChannel.asSharedFlow()
-    private val deleteChannel: MutableSharedFlow<Any> =
+    val deleteChannel: MutableSharedFlow<Any> =
         MutableSharedFlow()
     val deleteEvents: SharedFlow<Any> =
         deleteChannel.asSharedFlow()
-    private val navigateChannel: MutableSharedFlow<Any> =
+    val navigateChannel: MutableSharedFlow<Any> =
         MutableSharedFlow()
     val navigateEvents: SharedFlow<Any> =
         navigateChannel.asSharedFlow()
