@@ -136,7 +136,7 @@ class AuthSharedViewModel(
             value.run {
                 // Rebuilding the pair narrows both halves to non-null, and a pair with any null
                 // half is dropped.
-                val result = if (first != null && second != null) Pair<MemberTypeWithChangeReason, MemberTypeWithChangeReason>(first, second) else null
+                val result = if (first != null && second != null) Pair(first!!, second!!) else null
                 result?.let { downstream.emit(it) }
             }
         }

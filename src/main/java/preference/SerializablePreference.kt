@@ -2,13 +2,12 @@ package preference
 
 import android.content.SharedPreferences
 import com.chibatching.kotpref.pref.AbstractPref as BasePreference
-import app.mystation.LineOperationGroupingLambda
 import kotlin.reflect.KProperty
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 
 internal class SerializablePreference<T : Any>(val default: T, override val key: String?, val serializer: KSerializer<T>) : BasePreference<T>() {
-    private val json = Json(builderAction = { LineOperationGroupingLambda(2)(this) })
+    private val json = Json(builderAction = { encodeDefaults = true })
     /**
      * Always false, so every setValue passes false to saveChanges.
      */

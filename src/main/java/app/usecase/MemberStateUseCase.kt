@@ -57,7 +57,7 @@ class MemberStateUseCase(
      * secondary side.
      */
     fun observeUpdateMemberState(): Flow<ApiResult<MemberStateRequestResponse>?> {
-        return FlowUtils.asReadOnly(updateRepository.primary.async)
+        return FlowUtils.asReadOnly(updateRepository.primary.stateFlow)
     }
 
     /**
