@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.temperature;
 
-import mapdata.TemperatureTime;
+import weather.TemperatureTime;
 
 import app.map.MapManagerContext;
 import app.map.MapRenderer;

@@ -1,9 +1,11 @@
 package com.sysazo.components.map3.options.access.loader.online.common;
 
+import com.android.volley.Cache;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+
 import app.loader.LoaderConfig;
 
-import L.n_2;
-import L.q_2;
 
 import app.map.request.MapRequest;
 import app.map.request.PriorityRequest;
@@ -18,15 +20,15 @@ public class NTByteRequest extends PriorityRequest<byte[]> {
         super(url, header, listener, errorListener, cancelListener);
     }
 
-    @Override public q_2<byte[]> parseNTNetworkResponse(ApiRequest.ResponseWrapper wrapper) {
+    @Override public Response<byte[]> parseNTNetworkResponse(ApiRequest.ResponseWrapper wrapper) {
 
         final byte[] bytes;
         try {
             bytes = wrapper.getUncompressedBody();
         } catch (Exception e) {
-            return new q_2<>(new n_2());
+            return Response.error(new ParseError());
         }
-        final L.b_2.a_2 cacheEntry = wrapper.getCacheEntry();
-        return new q_2<>(bytes, cacheEntry);
+        final Cache.Entry cacheEntry = wrapper.getCacheEntry();
+        return Response.success(bytes, cacheEntry);
     }
 }

@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.online.common;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import app.loader.LoaderConfig;
 
 import traffic.regulation.NamedBytes;
@@ -33,7 +35,7 @@ public class NTMapMeshRequest extends PriorityTypedRequest<NTMapMeshRequest.NTMa
     public NTMapMeshRequest(final String url, final LoaderConfig header, final ApiRequest.SuccessListener<NTMapMeshResponse> listener, final ApiRequest.ErrorListener errorListener, final MapRequest.OnCancelListener cancelListener) {
         super(url, header, listener, errorListener, cancelListener);
 
-        super.setRetryPolicy(new L.f(2500, VFORMAT_MAX_RETRIES, 1f));
+        super.setRetryPolicy(new DefaultRetryPolicy(2500, VFORMAT_MAX_RETRIES, 1f));
     }
 
     @Override public NTMapMeshResponse getSuccessResponse() {

@@ -1,9 +1,12 @@
 package com.sysazo.components.map3.options.access.loader.online.common;
 
+import com.android.volley.Cache;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
 import app.loader.LoaderConfig;
 
-import L.n_2;
-import L.q_2;
 
 import app.map.request.MapRequest;
 import app.map.request.PriorityRequest;
@@ -19,16 +22,16 @@ public class NTStringRequest extends PriorityRequest<String> {
         super(url, header, listener, errorListener, cancelListener);
     }
 
-    @Override public q_2<String> parseNTNetworkResponse(ApiRequest.ResponseWrapper wrapper) {
+    @Override public Response<String> parseNTNetworkResponse(ApiRequest.ResponseWrapper wrapper) {
 
         //レスポンス設定
         final String parsed;
         try {
-            parsed = new String(wrapper.getUncompressedBody(), M.e.a(wrapper.response.c));
+            parsed = new String(wrapper.getUncompressedBody(), HttpHeaderParser.parseCharset(wrapper.response.headers));
         } catch (Exception e) {
-            return new q_2<>(new n_2());
+            return Response.error(new ParseError());
         }
-        final L.b_2.a_2 cacheEntry = wrapper.getCacheEntry();
-        return new q_2<>(parsed, cacheEntry);
+        final Cache.Entry cacheEntry = wrapper.getCacheEntry();
+        return Response.success(parsed, cacheEntry);
     }
 }

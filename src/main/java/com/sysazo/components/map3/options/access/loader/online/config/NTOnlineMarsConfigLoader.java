@@ -1,9 +1,10 @@
 package com.sysazo.components.map3.options.access.loader.online.config;
 
+import com.android.volley.VolleyError;
+
 import app.loader.LoaderConfig;
 import app.loader.WebQueryListener;
 
-import L.v_2;
 
 import app.map.request.MapRequest;
 import app.map.request.Priority;
@@ -217,7 +218,7 @@ public class NTOnlineMarsConfigLoader extends NTAbstractOnlineLoader implements 
             param = requestParam;
         }
 
-        @Override public void onError(v_2 error) {
+        @Override public void onError(VolleyError error) {
             final NTRequestResult result = onRequestError(error);
             onMainRequestFinished(param, result);
         }

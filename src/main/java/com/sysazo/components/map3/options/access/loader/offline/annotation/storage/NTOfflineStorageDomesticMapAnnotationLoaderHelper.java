@@ -225,7 +225,7 @@ public class NTOfflineStorageDomesticMapAnnotationLoaderHelper implements INTOff
                 // The decryption key is derived from the meta identifier. Any failure in
                 // decrypting or parsing yields null, and the caller then records the param as
                 // unavailable.
-                byte[] passwordBytes = NTNvDigestUtil.encrypt(identifier);
+                String passwordBytes = NTNvDigestUtil.encrypt(identifier);
                 byte[] maincache = CryptoUtils.decrypt(passwordBytes, data);
                 mainInfo = NTMapAnnotationMainInfo.createFromData(maincache);
 

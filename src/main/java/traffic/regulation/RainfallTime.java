@@ -1,0 +1,26 @@
+package traffic.regulation;
+
+/**
+ * 降雨データの時刻(1時間前から6時間後まで、時刻順).<br>
+ * The rainfall data of one mesh comes as one part per time, in this order.
+ */
+public enum RainfallTime {
+	ONE_HOUR_BEFORE,
+	FIFTY_MINUTES_BEFORE,
+	FORTY_MINUTES_BEFORE,
+	THIRTY_MINUTES_BEFORE,
+	TWENTY_MINUTES_BEFORE,
+	TEN_MINUTES_BEFORE,
+	CURRENT_TIME,
+	TEN_MINUTES_AFTER,
+	TWENTY_MINUTES_AFTER,
+	THIRTY_MINUTES_AFTER,
+	FORTY_MINUTES_AFTER,
+	FIFTY_MINUTES_AFTER,
+	ONE_HOUR_AFTER,
+	TWO_HOUR_AFTER,
+	THREE_HOUR_AFTER,
+	FOUR_HOUR_AFTER,
+	FIVE_HOUR_AFTER,
+	SIX_HOUR_AFTER
+}
