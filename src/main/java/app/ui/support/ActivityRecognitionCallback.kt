@@ -2,7 +2,7 @@ package app.ui.support
 
 import androidx.activity.result.ActivityResultCallback
 import app.store.MaintenanceStore
-import app.sync.SyncGuard.Executable
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
 import fitness.permission.ActivityRecognitionPermission
 import flow.mapping.PermissionResult
 import flow.mapping.PermissionType
@@ -13,7 +13,7 @@ import flow.mapping.PermissionType
  */
 class ActivityRecognitionCallback(
         val target: Any
-) : Executable, ActivityResultCallback<Boolean> {
+) : CriticalSection<Any?>, ActivityResultCallback<Boolean> {
 
     override fun execute() = (target as MaintenanceStore).cleanUp()
 

@@ -5,14 +5,14 @@ import app.cache.SettingsCache
 import app.functions.Task
 import app.metrics.DroppedEvent
 import app.settings.SettingsData
-import app.sync.SyncGuard.Executable
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 class ArgumentDelegate(
         val owner: Any,
         val key: Any
-) : Executable, ReadOnlyProperty<Fragment, Any?>, Task {
+) : CriticalSection<Any?>, ReadOnlyProperty<Fragment, Any?>, Task {
 
     /**
      * This Fragment-only form reads the argument stored under arg_day_type.

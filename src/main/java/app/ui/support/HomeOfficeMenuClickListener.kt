@@ -7,14 +7,14 @@ import app.emit.Creator
 import app.nav.showMessageDialog
 import app.provider.SourceHolder
 import app.source.EmitterSource
-import app.sync.SyncGuard.Executable
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
 import app.toolbar.homeOfficeLabelRes
 import app.style.TextValue
 import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditFragment
 
 class HomeOfficeMenuClickListener(
         val owner: Any
-) : Executable, Toolbar.OnMenuItemClickListener, EmitterSource {
+) : CriticalSection<Any?>, Toolbar.OnMenuItemClickListener, EmitterSource {
 
     override fun execute(): Any? {
         owner as TargetRescheduler

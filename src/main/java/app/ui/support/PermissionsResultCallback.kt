@@ -7,7 +7,7 @@ import app.cache.CachedRecord
 import app.cache.RecordCache
 import app.config.CachePolicy
 import app.functional.Filter
-import app.sync.SyncGuard.Executable
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
 import app.transport.TransportTargetValue
 import fitness.permission.LocationSettingDelegation
 import flow.mapping.SettingResult
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class PermissionsResultCallback(
         val owner: Any,
         val settingDelegation: Any
-) : Executable, Filter<Any>, ActivityResultCallback<Map<String, Boolean>> {
+) : CriticalSection<Any?>, Filter<Any>, ActivityResultCallback<Map<String, Boolean>> {
 
     override fun execute() = (owner as EventUploader).eventStore.hasPendingEvents(settingDelegation as TransportTargetValue)
 
