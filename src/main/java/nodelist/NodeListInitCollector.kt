@@ -2,7 +2,6 @@ package nodelist
 
 import app.activity.ApiResult
 import app.route.ui.ErrorDialogUiModel
-import app.text.fromResource
 import app.style.TextValue
 import app.ui.callbacks.NavigationActionLambda
 import com.lanretix.naviwalkplus.diagram.nodelist.NodeListViewModel

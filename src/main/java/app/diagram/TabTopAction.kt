@@ -10,7 +10,6 @@ import app.homeoffice.FolderRenameAction
 import app.homeoffice.MyPoiItem
 import com.xwray.groupie.Section as ItemSection
 import app.route.adapters.ListenerAdapter
-import app.text.resourceText
 import app.ui.image.DrawableValue
 import app.style.TextValue
 import com.google.android.material.tabs.TabLayout

@@ -7,7 +7,6 @@ import app.activity.ApiResult
 import app.factory.AutoComplete
 import analytics.bridge.NavigationType
 import app.style.TextValue
-import app.text.fromResource
 import app.ui.routemodel.AutoCompleteResult
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment

@@ -8,7 +8,6 @@ import app.commonlist.MyStationItem
 import app.route4.Route
 import app.route4.ScreenKind
 import app.style.TextValue
-import app.text.fromResource
 import app.ui.routemodel.Mode
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment

@@ -7,7 +7,6 @@ import com.xwray.groupie.Section as ItemSection
 import app.commonlist.StringTitledAction
 import app.navigation.sharedflow.AnimationType
 import app.style.TextValue
-import app.text.fromResource
 import app.ui.routemodel.DiagramHistoryListUiModel
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment

@@ -5,7 +5,6 @@ import com.xwray.groupie.Section as ItemSection
 import app.commonlist.WordSearchItem
 import app.nav.scrollToTop
 import app.style.TextValue
-import app.text.fromResource
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopViewModel

@@ -9,7 +9,6 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.viewModelScope
 import app.bookmark.BookmarkDeleteDaoImpl
-import app.resources.textResource
 import app.style.TextValue
 import com.lanretix.naviwalkplus.diagram.R
 import com.lanretix.naviwalkplus.diagram.drabera.DrabeRaFragment

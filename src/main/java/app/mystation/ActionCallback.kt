@@ -9,7 +9,6 @@ import app.commonlist.CommonListSection
 import app.display.MinoToChecker
 import app.route5.RoutePaintStyle
 import app.style.TextValue
-import app.text.ofResource
 import com.lanretix.naviwalkplus.diagram.R
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationListFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment

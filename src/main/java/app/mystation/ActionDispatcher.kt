@@ -9,7 +9,6 @@ import app.commonlist.MyStationItem
 import app.mypage.MultiActionLambda
 import g8.PoiSearchResultItem
 import app.style.TextValue
-import app.text.ofResource
 import app.ui.routemodel.MyStationListItemMode
 import app.ui.routemodel.MyStationListUiModel
 import com.lanretix.naviwalkplus.diagram.R

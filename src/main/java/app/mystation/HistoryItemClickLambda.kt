@@ -9,7 +9,6 @@ import androidx.lifecycle.viewModelScope
 import app.nav.showFragmentDialogWithDefaults
 import app.routehistory.RouteHistory
 import app.style.TextValue
-import app.text.resource
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragment
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.route.routehistory.EmitEventContinuation

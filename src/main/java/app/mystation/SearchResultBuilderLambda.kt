@@ -10,7 +10,6 @@ import app.nav.scrollToTop
 import app.poi.actions.PoiClickAction
 import app.poi.searchtop.SelectCategoryAction
 import app.style.TextValue
-import app.text.resource
 import app.route.actions.MultiActionCallback
 import app.ui.callbacks.CallbackAction
 import app.ui.image.DrawableValue

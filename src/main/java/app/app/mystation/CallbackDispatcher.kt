@@ -21,7 +21,6 @@ import app.poi.model.PoiItem
 import app.diagram.register.DiagramHistoryAction
 import app.diagram.register.DiagramRegisterTopFragment
 import app.diagram.register.HistoryEditAction
-import resources.get
 import com.xwray.groupie.Section as ItemSection
 import app.style.TextValue
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent

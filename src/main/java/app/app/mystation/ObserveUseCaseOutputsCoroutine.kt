@@ -7,7 +7,6 @@ import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 import app.route.ui.ErrorDialogUiModel
 import model.MyStationListMode
 import app.ui.routemodel.MyStationListUiModel
-import resources.get
 import app.style.TextValue
 
 class ObserveUseCaseOutputsCoroutine(

@@ -4,7 +4,6 @@ import app.activity.ApiResult
 import app.activity.ErrorResult
 import app.activity.SuccessResult
 import app.style.TextValue
-import app.text.ofResource
 import app.ui.routemodel.NodeAutoCompleteError
 import app.ui.routemodel.NodeAutoCompleteSuccess
 import com.lanretix.naviwalkplus.uicommon.R

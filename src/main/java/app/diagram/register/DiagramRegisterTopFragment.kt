@@ -17,7 +17,6 @@ import app.nav.scrollToTop
 import app.navigation.sharedflow.FragmentResultSender
 import app.belnelor.FragmentParams
 import app.style.TextValue
-import app.text.fromResource
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarVisible
 import app.ui.callbacks.FragmentEventLambda

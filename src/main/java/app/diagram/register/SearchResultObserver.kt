@@ -9,7 +9,6 @@ import com.xwray.groupie.Section as ItemSection
 import app.mypage.actions.FragmentActionRunner
 import app.nav.scrollToTop
 import app.style.TextValue
-import app.text.resource
 import app.ui.routemodel.NodeAutoCompleteResult
 import app.ui.routemodel.NodeAutoCompleteResultUiModel
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi

@@ -11,7 +11,6 @@ import app.nav.scrollToTop
 import app.route4.InductionFunction
 import app.route4.Route
 import app.style.TextValue
-import app.text.resource
 import app.ui.callbacks.NavigationActionLambda
 import app.ui.callbacks2.HomeCardActionRunner
 import app.ui.callbacks2.PoiResultActionRunner

@@ -7,7 +7,6 @@ import app.commonlist.CommonListItem
 import app.commonlist.SectionItem
 import app.list.ListItem
 import app.style.TextValue
-import app.text.fromStringRes
 import app.time.adjustedHour
 import app.ui.callbacks.DiagramListEntryPoint
 import app.ui.callbacks.TimetableItem

@@ -19,7 +19,6 @@ import app.route.selection.ScreenType
 import app.route.ui.DialogUiModel
 import app.belnelor.PermissionState
 import app.style.TextValue
-import app.text.fromRes
 import app.ui.directions.DirectionHandler
 import app.snackbar.SnackbarUiModel
 import analytics.bridge.NavigationType

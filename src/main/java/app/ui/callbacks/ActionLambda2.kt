@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import app.nav.navigateUp
 import app.nav.snackbarFromModel
 import app.style.TextValue
-import app.text.resource
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.ui.routemodel.DiagramHistoryListUiModel
 import app.ui.routemodel.DiagramHistoryUiModel

@@ -48,7 +48,6 @@ import review.requestReview
 import route.Route
 import com.xwray.groupie.Section as ItemSection
 import app.style.TextValue
-import textresource.getText
 
 // Runs the callback selected by caseId against the captured target.
 class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {

@@ -12,7 +12,6 @@ import app.mypoi.MyPoiEditResult
 import app.navigation.TransitionStyle
 import app.result.LaunchResult
 import pelsalio.coroutines.FinishPelsaLio
-import app.text.fromResource
 import app.style.TextValue
 import app.ui.dialog.showAlertDialog
 import app.ui.model.AlertDialogModel

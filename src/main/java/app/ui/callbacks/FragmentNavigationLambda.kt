@@ -29,7 +29,6 @@ import app.navigation.sharedflow.NavigationTab
 import app.calretia.NavigateToCalreTiaAction
 import app.calretia.PickupSettingChangeHandler
 import app.poisearch.PoiSearchActionLambda
-import app.resources.text
 import app.route.adapters.RouteNavigationFunction
 import app.belnelor.FragmentParams
 import app.route4.Route

@@ -3,7 +3,6 @@ package app.ui.callbacks
 import app.activity.ApiResult
 import app.route.ui.ErrorDialogUiModel
 import app.style.TextValue
-import app.text.fromResource
 import com.lanretix.naviwalkplus.diagram.R
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailViewModel
 

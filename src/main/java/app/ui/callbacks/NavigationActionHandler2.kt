@@ -20,7 +20,6 @@ import app.navigation.DiagramTabLambda
 import app.navigation.sharedflow.emitClearTabTopContent
 import app.route.ui.DialogUiModel
 import app.style.TextValue
-import app.text.ofResource
 import app.ui.routemodel.DiagramHistoryListUiModel
 import auth.AuthSharedViewModel
 import auth.HandleAuthNeedShowErrorDialog

@@ -20,7 +20,6 @@ import app.poi.detail.SearchCurrentLocationPoi
 import app.poi.navigation.PoiDirectionsLambda
 import app.poi.navigation.PoiEffectDirectionsLambda
 import app.poi.searchtop.MemberTypeNavigator
-import app.resources.fromResId
 import app.route.actions.HistoryActionCallback
 import app.route.actions.RouteActionDirectionsLambda
 import app.route.navigation.RouteDirectionsLambda

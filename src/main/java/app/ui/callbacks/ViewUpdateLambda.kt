@@ -10,7 +10,6 @@ import app.mypage.actions.FragmentActionRunner
 import app.mystation.list.MyStationListMode
 import app.ui.routemodel.MyStationListUiModel
 import app.diagram4.MyStationListOpenType
-import app.resources.text
 import app.style.TextValue
 import com.google.android.material.appbar.MaterialToolbar
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment

@@ -24,7 +24,6 @@ import app.routesummary.UiActionCallback
 import app.routesummary.UiEventLambda
 import app.search.SearchNavigationLambda
 import app.style.TextValue
-import app.text.fromResource
 import app.ui.callbacks.ActionHandler
 import app.ui.callbacks.EventDispatcher
 import app.ui.callbacks.FragmentNavigationLambda

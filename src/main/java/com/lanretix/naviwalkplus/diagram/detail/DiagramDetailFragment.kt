@@ -28,7 +28,6 @@ import screenstate.NavigationGuard
 import app.state.StateHost
 import app.style.TextValue
 import textbinding.bindTextValue
-import textres.fromRes
 import app.toolbar.BackButtonKind
 import app.toolbar.LoadingState
 import app.toolbar.ToolbarHost2 as ToolbarHost

@@ -24,7 +24,6 @@ import menu.inflateMenuCompat
 import observer.collectWithLifecycle
 import app.navigation.sharedflow.FragmentResultSender
 import app.style.TextValue
-import text.get
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarHost2

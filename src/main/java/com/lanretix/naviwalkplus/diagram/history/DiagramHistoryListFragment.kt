@@ -25,7 +25,6 @@ import app.commonlist.DiagramHistoryItem
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.navigation.sharedflow.NavigationSharedViewModel
-import resources.fromResource
 import screen.BaseFragment
 import app.navigation.DiagramHistoryListFragmentArgs
 import screen.HistoryItemClickAction

@@ -20,7 +20,6 @@ import app.navigation.sharedflow.FragmentResultSender
 import app.navigation.sharedflow.NavigationSharedViewModel
 import app.transport.parcel.MinoToDetailNavResult
 import app.style.TextValue
-import texts.textOf
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel

@@ -5,7 +5,6 @@ import app.map.gl.DateTimeUtils
 import app.ui.image.DrawableValue
 import app.style.ColorValue
 import app.style.TextValue
-import text.stringResource
 import raltefen.TimeFormat
 import java.time.LocalDateTime
 

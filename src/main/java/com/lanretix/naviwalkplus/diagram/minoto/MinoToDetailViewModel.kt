@@ -26,7 +26,6 @@ import app.activity.ApiResult
 import app.route4.InductionFunction
 import app.route4.Route
 import app.style.TextValue
-import text.stringResource
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 

@@ -13,7 +13,6 @@ import flows.collectWithOwner
 import javax.inject.Inject
 import app.navigation.sharedflow.ActionNavigator
 import app.style.TextValue
-import texts.textOf
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel

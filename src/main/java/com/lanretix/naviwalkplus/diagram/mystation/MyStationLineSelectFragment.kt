@@ -28,7 +28,6 @@ import app.navigation.sharedflow.NavigationSharedViewModel
 import analytics.bridge.NavigationType
 import app.state.AcquireFlag
 import app.state.StateHost
-import text.fromResource
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarHost2

@@ -12,7 +12,6 @@ import app.nav.ToolbarBindingAdapters
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.style.TextValue
-import app.text.fromResource
 import app.toolbar.BackButtonKind
 import app.toolbar.LoadingState
 import app.toolbar.ToolbarHost2

@@ -27,7 +27,6 @@ import app.mystation.MyStationRegisterTopArgs
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.NavigationSharedViewModel
 import recycler.addScrollStateListener
-import resource.fromResource
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.style.TextValue

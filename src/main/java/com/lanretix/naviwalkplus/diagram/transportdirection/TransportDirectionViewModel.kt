@@ -24,7 +24,6 @@ import kotlinx.coroutines.launch
 import app.nav.asUiLiveData
 import app.belnelor.FragmentParams
 import app.style.TextValue
-import textres.resource
 import usecase.DiagramCountdownUseCase
 import usecase.GetTransportLinkJob
 import viewmodelext.liveDataScope

@@ -44,7 +44,6 @@ import app.route4.Route
 import app.ui.routemodel.AroundPoiResult
 import app.style.TextValue
 import app.navigation.NavTab
-import text.fromResource
 
 class DiagramTopFragment :
     BaseInjectedFragment(R.layout.diagram_fragment_top), ActionNavigator {

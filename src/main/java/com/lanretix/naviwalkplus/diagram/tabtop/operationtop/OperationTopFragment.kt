@@ -34,7 +34,6 @@ import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.NavigationSharedViewModel
 import app.style.TextValue
 import app.navigation.NavTab
-import text.fromStringRes
 import util.hideKeyboard
 import ui.binding.viewBindingDelegate
 

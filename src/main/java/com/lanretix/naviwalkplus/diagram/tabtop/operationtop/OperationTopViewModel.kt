@@ -26,7 +26,6 @@ import result.Response
 import app.transport.parcel.LineCompressedMyStationInformation
 import app.style.ColorValue
 import app.style.TextValue
-import text.fromResource
 import usecase.DiagramActivityCommon
 import usecase.LocationReportAppService
 import app.route4.InductionFunction
