@@ -160,7 +160,7 @@ class MemberStateRepository(
             }
         }
 
-        data class HasCache(val url: String) : CacheState {
+        data class HasCache(@get:JvmName("cachedUrl") val url: String) : CacheState {
 
             override fun getUrl(): String? {
                 return url

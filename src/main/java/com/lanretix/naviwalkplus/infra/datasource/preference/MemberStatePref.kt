@@ -15,7 +15,7 @@ import domain.repository.UserRepository
 object MemberStatePref : KotprefModel(), UserRepository {
 
     private const val PREF_NAME = "member_status_pref"
-    private var memberType by SerializablePreference(MemberType.NON_MEMBER, "member_type", MemberType.serializer())
+    private var memberTypePref by SerializablePreference(MemberType.NON_MEMBER, "member_type", MemberType.serializer())
 
     // Trigger passed with the most recent member type change.
     var authTrigger = AuthTrigger.INIT
@@ -43,17 +43,17 @@ object MemberStatePref : KotprefModel(), UserRepository {
 
     @Suppress("UNCHECKED_CAST")
     override fun getProfile(): Flow<MemberTypeWithChangeReason> {
-        return MapFlow(asLiveData(::memberType).asFlow(), 0) as Flow<MemberTypeWithChangeReason>
+        return MapFlow(asLiveData(::memberTypePref).asFlow(), 0) as Flow<MemberTypeWithChangeReason>
     }
 
     override fun getMemberType(): MemberType {
-        return memberType
+        return memberTypePref
     }
 
     override suspend fun changeMemberType(memberType: MemberType, trigger: AuthTrigger) {
         // Set before the stored type changes, so the trigger is already in place by then; unlike
         // memberType it lives only in memory.
         authTrigger = trigger
-        this.memberType = memberType
+        this.memberTypePref = memberType
     }
 }
