@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.cyralio.KeyedParcelable
 import app.style.TextValue
-import app.text.resourceText
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
 import com.lanretix.naviwalkplus.R
 
@@ -32,7 +31,7 @@ sealed class PoiItem : KeyedParcelable {
          * the parcel.
          */
         override val title : TextValue.ResourceText
-            get() = TextValue.resourceText(R.string.poi_my_spot)
+            get() = TextValue.ResourceText(R.string.poi_my_spot)
 
         override fun describeContents(): Int = 0
 
@@ -60,7 +59,7 @@ sealed class PoiItem : KeyedParcelable {
         }
 
         override val title: TextValue.ResourceText
-            get() = TextValue.resourceText(R.string.poi_deleted_spot)
+            get() = TextValue.ResourceText(R.string.poi_deleted_spot)
 
         override fun describeContents(): Int = 0
 
