@@ -8,7 +8,7 @@ public final class DefaultMapConfig {
 
     static {
         // Only tilt is fixed, at zero; the other three fields stay null.
-        MapPosition mapPosition = new MapPosition(null, null, null, new MapTilt(0.0f), 7);
+        MapPosition mapPosition = new MapPosition(null, null, null, new MapTilt(0.0f));
         config = mapPosition;
     }
 }

@@ -9,7 +9,7 @@ public final class WeatherConfig {
     static {
         MapDirection.Companion.getClass();
         // Fixes direction at zero and leaves the first field, map type and tilt null.
-        MapPosition mapPosition = new MapPosition(null, null, new MapDirection(0.0f), null, 11);
+        MapPosition mapPosition = new MapPosition(null, null, new MapDirection(0.0f), null);
         config = mapPosition;
     }
 }

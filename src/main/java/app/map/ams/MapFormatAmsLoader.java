@@ -15,8 +15,8 @@ public final class MapFormatAmsLoader extends NTNvAmsExtLoader {
         // without its format data.
         try {
             NTFileAccessor nTPlainZipAccessor = new NTPlainZipAccessor(null, "navigation");
-            this.a = create(nTPlainZipAccessor.a, "mformat/ams", 1);
-            nTPlainZipAccessor.d();
+            this.nativePointer = create(nTPlainZipAccessor.nativeHandle, "mformat/ams", 1);
+            nTPlainZipAccessor.close();
         } catch (IOException e) {
             Logger2.e(MapFormatAmsLoader.class.getName(), e);
             throw new RuntimeException(e);

@@ -26,7 +26,7 @@ public final class ObserveHeadingEvents extends kotlin.coroutines.jvm.internal.S
         kotlin.ResultKt.throwOnFailure(obj);
         float heading = this.lastHeading;
         Pair curState = (Pair) viewModel.headingState.getValue();
-        MapDirection before = (MapDirection) curState.b;
+        MapDirection before = (MapDirection) curState.getSecond();
         // Equal headings are skipped; Float.compare counts NaN equal to NaN but 0.0 unequal to
         // -0.0.
         if (before == null || Float.compare(before.value, heading) != 0) {

@@ -26,7 +26,7 @@ public final class ObservePointingEvents extends kotlin.coroutines.jvm.internal.
         kotlin.ResultKt.throwOnFailure(obj);
         float pointing = this.lastPointing;
         Pair curState = (Pair) viewModel.pointingState.getValue();
-        MapTilt before = (MapTilt) curState.b;
+        MapTilt before = (MapTilt) curState.getSecond();
         // Repeated equal tilts make no update; Float.compare treats NaN as equal to itself and 0.0
         // as unequal to -0.0.
         if (before == null || Float.compare(before.value, pointing) != 0) {

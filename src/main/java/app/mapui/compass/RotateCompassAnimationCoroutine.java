@@ -35,8 +35,8 @@ public final class RotateCompassAnimationCoroutine extends kotlin.coroutines.jvm
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         Pair fromTo = (Pair) state;
-        MapDirection from = (MapDirection) fromTo.a;
-        MapDirection to = (MapDirection) fromTo.b;
+        MapDirection from = (MapDirection) fromTo.getFirst();
+        MapDirection to = (MapDirection) fromTo.getSecond();
         // The state starts as (null, null); nothing is drawn until the first heading arrives,
         // after which both sides are set.
         if (from == null || to == null) {

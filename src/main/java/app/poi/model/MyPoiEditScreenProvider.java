@@ -9,6 +9,6 @@ public final class MyPoiEditScreenProvider implements kotlin.jvm.functions.Funct
      */
     @Override
     public final Object invoke() {
-        return MyPoiEditScreenType.createSerializer();
+        return MyPoiEditScreenType.Companion.serializer();
     }
 }

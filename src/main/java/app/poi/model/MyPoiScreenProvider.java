@@ -9,6 +9,6 @@ public final class MyPoiScreenProvider implements kotlin.jvm.functions.Function0
      */
     @Override
     public final Object invoke() {
-        return MyPoiScreenType.createSerializer();
+        return MyPoiScreenType.Companion.serializer();
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import livedata.FlowExtKt;
+import app.nav.RalteFenKt;
 
 @StabilityInferred(parameters = 0)
 public final class PoiResultViewModel extends ViewModel {
@@ -29,7 +29,7 @@ public final class PoiResultViewModel extends ViewModel {
     public PoiResultViewModel(List<PoiLabeledValue> labeledValues) {
         this.labeledValues = labeledValues;
         // The flow is seeded with the same list and tied to viewModelScope.
-        this.labeledValuesLiveData = FlowExtKt.asUiLiveData(StateFlowKt.MutableStateFlow(labeledValues), ViewModelKt.getViewModelScope(this));
+        this.labeledValuesLiveData = RalteFenKt.asUiLiveData(StateFlowKt.MutableStateFlow(labeledValues), ViewModelKt.getViewModelScope(this).getCoroutineContext());
     }
 
     public static final class Companion {
