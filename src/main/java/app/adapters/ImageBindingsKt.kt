@@ -10,6 +10,9 @@ import androidx.databinding.BindingAdapter
 import app.style.TextValue
 import app.ui.image.DrawableValue
 import app.ui.routemodel.TransportIconUiModel
+import coil.imageLoader
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 
 /**
  * When bound from a layout, omitted attributes arrive as null or false, not as these Kotlin
@@ -34,14 +37,13 @@ fun ImageView.bindImage(
     if (url.isNullOrEmpty()) {
         bindDrawableValue(errorDrawableValue)
     } else {
-        v.h.a_2(context).apply {
-            c = url
-            d = object : x.a_2 {
-                override fun a() {
+        ImageRequest.Builder(context).apply {
+            data(url)
+            target(
+                onError = {
                     bindDrawableValue(errorDrawableValue)
-                }
-
-                override fun b(drawable: Drawable?) {
+                },
+                onSuccess = { drawable ->
                     // iconSize is a dimension resource; width and height both get it, so the
                     // loaded icon is sized square.
                     iconSize?.let {
@@ -49,16 +51,12 @@ fun ImageView.bindImage(
                         bindLayoutHeight(resources.getDimension(it))
                     }
                     setImageDrawable(drawable)
-                }
-            }
-            M = null
-            N = null
-            O = null
-            // Only this flag depends on withMemoryCache; the other listed fields are always
-            // nulled.
-            u = if (withMemoryCache) v.b_2.ENABLED else v.b_2.DISABLED
-        }.a().let { request ->
-            m.a_2.a(context).b(request)
+                },
+            )
+            // Only this flag depends on withMemoryCache.
+            memoryCachePolicy(if (withMemoryCache) CachePolicy.ENABLED else CachePolicy.DISABLED)
+        }.build().let { request ->
+            context.imageLoader.enqueue(request)
         }
     }
 }

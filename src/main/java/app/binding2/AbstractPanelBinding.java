@@ -8,13 +8,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.calretia.PoiItemUiModel;
+import app.calretia.CalreTiaPoiItemUiModel;
+import com.lanretix.naviwalkplus.route.R;
 
 /**
  * Base for PanelBinding holding the seven views of a route point row and the bindable
- * PoiItemUiModel.
+ * CalreTiaPoiItemUiModel.
  */
 public abstract class AbstractPanelBinding extends ViewDataBinding {
 
@@ -39,7 +41,7 @@ public abstract class AbstractPanelBinding extends ViewDataBinding {
     public final View footerView;
 
     @Bindable
-    public PoiItemUiModel viewState;
+    public CalreTiaPoiItemUiModel viewState;
 
     /**
      * The binding component comes first here, unlike the card and text bases, where it is the last
@@ -67,6 +69,14 @@ public abstract class AbstractPanelBinding extends ViewDataBinding {
     /**
      * PanelBinding stores the model, sets its dirty bit and requests a rebind.
      */
-    public abstract void setModel(@Nullable PoiItemUiModel viewState);
+    public abstract void setModel(@Nullable CalreTiaPoiItemUiModel viewState);
+
+    /**
+     * Binds an inflated panel_navi_top row through the data binding mapper.
+     */
+    @NonNull
+    public static AbstractPanelBinding bind(@NonNull View view) {
+        return (AbstractPanelBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.panel_navi_top);
+    }
 
 }

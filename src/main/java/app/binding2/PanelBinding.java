@@ -14,13 +14,13 @@ import androidx.databinding.ViewDataBinding;
 import app.adapters.ImageBindingsKt;
 import app.adapters.TextBindingsKt;
 import app.adapters.ViewBindingsKt;
-import app.calretia.PoiItemUiModel;
+import app.calretia.CalreTiaPoiItemUiModel;
 import app.style.ColorValue;
 import app.style.TextValue;
 import app.ui.image.DrawableValue;
 
 /**
- * Binds a PoiItemUiModel to one route point row. Bit 0x1 marks a new model and 0x2 a full
+ * Binds a CalreTiaPoiItemUiModel to one route point row. Bit 0x1 marks a new model and 0x2 a full
  * invalidation; executeBindings rebinds every view when either is set.
  */
 public final class PanelBinding extends AbstractPanelBinding  {
@@ -83,7 +83,7 @@ public final class PanelBinding extends AbstractPanelBinding  {
     }
 
     @Override
-    public void setModel(@Nullable PoiItemUiModel viewState) {
+    public void setModel(@Nullable CalreTiaPoiItemUiModel viewState) {
         this.viewState = viewState;
         synchronized (this) {
             mDirtyFlags |= 1L;
@@ -103,7 +103,7 @@ public final class PanelBinding extends AbstractPanelBinding  {
         }
         // localize variables for thread safety
         // viewState
-        PoiItemUiModel viewState = this.viewState;
+        CalreTiaPoiItemUiModel viewState = this.viewState;
         // viewState.poiName
         TextValue viewStatePoiName = null;
         // viewState.showReorderButton
@@ -131,25 +131,25 @@ public final class PanelBinding extends AbstractPanelBinding  {
                 // false and the title gets null text and color.
                 if (viewState != null) {
                     // read viewState.poiName
-                    viewStatePoiName = viewState.poiName;
+                    viewStatePoiName = viewState.getPoiName();
                     // read viewState.showReorderButton
-                    viewStateShowReorderButton = viewState.showReorderButton;
+                    viewStateShowReorderButton = viewState.getShowReorderButton();
                     // read viewState.isVia
-                    viewStateIsVia = viewState.isVia;
+                    viewStateIsVia = viewState.isVia();
                     // read viewState.poiTypeIcon
-                    viewStatePoiTypeIcon = viewState.poiTypeIcon;
+                    viewStatePoiTypeIcon = viewState.getPoiTypeIcon();
                     // read viewState.isNotArrival
-                    viewStateIsNotArrival = viewState.isNotArrival;
+                    viewStateIsNotArrival = viewState.isNotArrival();
                     // read viewState.poiNameColor
-                    viewStatePoiNameColor = viewState.poiNameColor;
+                    viewStatePoiNameColor = viewState.getPoiNameColor();
                     // read viewState.isDeparture
-                    viewStateIsDeparture = viewState.isDeparture;
+                    viewStateIsDeparture = viewState.isDeparture();
                     // read viewState.showRemoveButton
-                    viewStateShowRemoveButton = viewState.showRemoveButton;
+                    viewStateShowRemoveButton = viewState.getShowRemoveButton();
                     // read viewState.hasPoiTypeIcon
-                    viewStateHasPoiTypeIcon = viewState.hasPoiTypeIcon;
+                    viewStateHasPoiTypeIcon = viewState.getHasPoiTypeIcon();
                     // read viewState.isArrival
-                    viewStateIsArrival = viewState.isArrival;
+                    viewStateIsArrival = viewState.isArrival();
                 }
 
         }
@@ -208,7 +208,7 @@ public final class PanelBinding extends AbstractPanelBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (24 == variableId) {
-            setModel((PoiItemUiModel) variable);
+            setModel((CalreTiaPoiItemUiModel) variable);
         }
         else {
             variableSet = false;

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+import com.lanretix.naviwalkplus.route.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,4 +51,12 @@ public abstract class RouteSummaryTextBinding extends ViewDataBinding {
   public RouteSummaryListHeaderItemUiModel summaryItem;
 
   public abstract void setSummaryItem(@Nullable RouteSummaryListHeaderItemUiModel summaryItem);
+
+  /**
+   * Binds an inflated route_list_item_summary_header view through the data binding mapper.
+   */
+  @NonNull
+  public static RouteSummaryTextBinding bind(@NonNull View view) {
+    return (RouteSummaryTextBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.route_list_item_summary_header);
+  }
 }

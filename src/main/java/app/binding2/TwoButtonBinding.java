@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+import com.lanretix.naviwalkplus.route.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -27,5 +29,13 @@ public abstract class TwoButtonBinding extends ViewDataBinding {
     super(_bindingComponent, _root, 0);
     this.firstButton = firstButton;
     this.secondButton = secondButton;
+  }
+
+  /**
+   * Binds an inflated item_two_button view through the data binding mapper.
+   */
+  @NonNull
+  public static TwoButtonBinding bind(@NonNull View view) {
+    return (TwoButtonBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_two_button);
   }
 }

@@ -8,8 +8,7 @@ import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.domainmodel.route.RoutePoi
 import com.lanretix.naviwalkplus.route.R
 import com.lanretix.naviwalkplus.uicommon.model.RoutePoiType
-import databinding.PanelNaviTopBinding
-import drawablevalue.toDrawableValue
+import app.binding2.AbstractPanelBinding as PanelNaviTopBinding
 
 /**
  * List row for one route point. Its UI model is built once in init and never changes.
@@ -54,9 +53,9 @@ class CalreTiaPoiItem(
         // The remove button shows only for a filled via point. The reorder button shows only for a
         // filled point that is reorderable.
         uiModel = CalreTiaPoiItemUiModel(
-            poiTypeIcon = poiTypeIcon?.toDrawableValue(DrawableValue),
+            poiTypeIcon = poiTypeIcon?.let { DrawableValue.Resource(it) },
             poiName = poiName,
-            poiNameColor = ColorValue.Resource(poiNameColor),
+            poiNameColor = ColorValue.ResourceColor(poiNameColor),
             showRemoveButton = routePoiType is RoutePoiType.Via && routePoi != RoutePoi.Empty,
             showReorderButton = reorderable && routePoi != RoutePoi.Empty,
             poiType = routePoiType,
@@ -97,7 +96,7 @@ class CalreTiaPoiItem(
      */
     override fun bind(viewHolder: com.xwray.groupie.viewbinding.GroupieViewHolder<PanelNaviTopBinding>, position: Int, payloads: MutableList<Any>) {
         with(viewHolder.binding) {
-            model = uiModel
+            setModel(uiModel)
             thumbnail.setOnClickListener(RemoveButtonClickListener(item = this@CalreTiaPoiItem, position = position))
             actionButton.setOnTouchListener(DragHandleTouchListener(this@CalreTiaPoiItem, viewHolder))
             root.setOnClickListener { onDragStarted() }

@@ -1,5 +1,7 @@
 package app.databinding5;
 
+import androidx.databinding.DataBindingUtil;
+import com.lanretix.naviwalkplus.diagram.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,4 +46,12 @@ public abstract class OperationInfoBinding extends ViewDataBinding {
     }
 
     public abstract void setOperationInfo(@Nullable MinoToDetailListItemUiModel minoToDetailListItemUiModel);
+
+    /**
+     * Binds an inflated diagram_list_item_operation_information view through the data binding mapper.
+     */
+    @NonNull
+    public static OperationInfoBinding bind(@NonNull View view) {
+        return (OperationInfoBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.diagram_list_item_operation_information);
+    }
 }

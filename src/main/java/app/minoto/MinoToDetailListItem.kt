@@ -45,13 +45,13 @@ data class MinoToDetailListItem(
     }
 
     /**
-     * Only title, status and detail text are compared; a change to colour, time, divider or
+     * Only section, status and detail text are compared; a change to colour, time, divider or
      * checked alone falls to the base check.
      */
     override fun hasSameContentAs(other: Item<*>): Boolean {
         return when {
             other is MinoToDetailListItem
-                    && uiModel.titleText == other.uiModel.titleText
+                    && uiModel.sectionText == other.uiModel.sectionText
                     && uiModel.statusText == other.uiModel.statusText
                     && uiModel.detailText == other.uiModel.detailText -> true
 

@@ -22,7 +22,7 @@ sealed interface BillingResult {
     companion object {
 
         fun fromError(
-            errorCallResult: ApiResult.ErrorResult<*>,
+            errorCallResult: ApiResult.ErrorResult,
             @StringRes fallbackMessageRes: Int,
         ): Error {
             val message = errorCallResult.exception.message

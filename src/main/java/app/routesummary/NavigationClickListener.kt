@@ -2,7 +2,7 @@ package app.routesummary
 
 import android.view.View
 import direction.PageDirection
-import app.minoto.MinoToDetailItem
+import app.minoto.MinoToDetailListItem as MinoToDetailItem
 
 /**
  * kind 0 sends NEXT to a RouteSummaryItem; any other kind runs an MinoToDetailItem's

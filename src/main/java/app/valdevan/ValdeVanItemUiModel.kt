@@ -65,7 +65,7 @@ internal data class ValdeVanItemUiModel(
         )
         routeMethodDrawableRes = DrawableValue.ResourceWithTint(
             RouteSearchMethodResources.getIconRes(routeSearchMethod),
-            ColorValue.Resource(R.color.text_dark_primary)
+            ColorValue.ResourceColor(R.color.text_dark_primary)
         )
 
         routeMethodName = TextValue.ResourceText(RouteSearchMethodResources.getLabelRes(routeSearchMethod))

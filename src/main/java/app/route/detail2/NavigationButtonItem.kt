@@ -9,9 +9,8 @@ import com.lanretix.naviwalkplus.R
 class NavigationButtonItem(
     val onFirstClick:() -> Unit,
     val onSecondClick:() -> Unit
-):BindingItem() {
-    override val layoutId: Int
-        get() = R.layout.item_two_button
+):BindingItem<ViewBinding>() {
+    override fun getLayout(): Int = R.layout.item_two_button
 
     /**
      * Listeners are set on every bind so a recycled view calls this item's callbacks, not those of

@@ -28,14 +28,14 @@ data class RouteDetailMoveMapButtonUiModel(
                 iconValue
             ) = if (isPremiumUser) {
                 TextValue.ResourceText(R.string.route_detail_move_map_action) to DrawableValue.ResourceWithTint(
-                    iconRes = iconRes,
-                    tint = ColorValue.Resource(R.color.route_detail_map_icon)
+                    resId = iconRes,
+                    tintColor = ColorValue.ResourceColor(R.color.route_detail_map_icon)
                 )
             } else {
                 TextValue.ResourceText(R.string.route_detail_move_premium_detail_action) to
                     DrawableValue.ResourceWithTint(
-                        iconRes = R.drawable.ic_lock_24dp,
-                        tint = ColorValue.Resource(R.color.white)
+                        resId = R.drawable.ic_lock_24dp,
+                        tintColor = ColorValue.ResourceColor(R.color.white)
                     )
             }
 
@@ -59,9 +59,9 @@ data class RouteDetailMoveMapButtonUiModel(
             return RouteDetailMoveMapButtonUiModel(
                 label,
                 iconValue,
-                ColorValue.Resource(colours.first),
-                ColorValue.Resource(colours.second),
-                ColorValue.Resource(colours.third)
+                ColorValue.ResourceColor(colours.first),
+                ColorValue.ResourceColor(colours.second),
+                ColorValue.ResourceColor(colours.third)
             )
         }
     }

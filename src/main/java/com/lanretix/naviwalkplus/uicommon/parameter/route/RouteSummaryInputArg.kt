@@ -165,7 +165,7 @@ sealed interface RouteSummaryInputArg : Parcelable {
                 // The !! throws if a null was stored here, which writeToParcel never does for this
                 // non-null field.
                 val selectedRouteType =
-                    `in`.readParcelable(SpecifyRouteDetailRouteSummaryInputArg::class.java.classLoader)!! as RouteType
+                    `in`.readParcelable<Parcelable>(SpecifyRouteDetailRouteSummaryInputArg::class.java.classLoader)!! as RouteType
                 val selectedRouteIndex = `in`.readInt()
 
                 val n = `in`.readInt()

@@ -153,7 +153,7 @@ sealed interface SlideRouteSearchInputArg : Parcelable {
 
             override fun createFromParcel(`in`: Parcel): SpecifyRouteDetailSlideRouteSearchInputArg {
                 val slideRouteSearchRequest =
-                    `in`.readParcelable(SpecifyRouteDetailSlideRouteSearchInputArg::class.java.classLoader)!! as SlideRouteSearchRequest
+                    `in`.readParcelable<Parcelable>(SpecifyRouteDetailSlideRouteSearchInputArg::class.java.classLoader)!! as SlideRouteSearchRequest
                 val selectedRouteIndex = `in`.readInt()
 
                 val n = `in`.readInt()
