@@ -2,16 +2,16 @@ package ui.binding
 
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import com.google.protobuf.h
+import com.google.protobuf.ByteString
 
 fun <T : ViewDataBinding> Fragment.viewBindingDelegate() = FragmentBindingDelegate<T>(this)
 
-fun h.escapeBytes(): String {
+fun ByteString.escapeBytes(): String {
     // Each byte emits at least one char, so the byte count is the minimum length.
     val builder = StringBuilder(size())
     for (i in 0 until size()) {
         // Bytes are signed here, so 0x80..0xFF arrive negative and take the octal branch.
-        val b = a(i).toInt()
+        val b = byteAt(i).toInt()
         when (b) {
             0x07 -> builder.append("\\a")
             0x08 -> builder.append("\\b")

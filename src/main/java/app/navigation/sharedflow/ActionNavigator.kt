@@ -5,11 +5,8 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import analytics.bridge.NavigationType
-import app.mypage.SectionLambda
-import app.navigation2.ActionFunction
-import app.ui.callbacks.SettingsActionLambda
-import app.norvorio.DispatchLambda
 import app.route4.InductionFunction
+import app.route4.Route
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 
@@ -17,13 +14,34 @@ import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
  * Builds NavDirections from getInput() and runs them with options chosen by NavigationType.
  */
 interface ActionNavigator<T> {
-    fun getInput(): T
+    val input: T
 
     fun navigate(
         fragment: Fragment,
         type: NavigationType,
         action: (t: T) -> NavDirections,
+    ) = ActionNavigatorDefaults.navigateTo(this, fragment, type, action)
+
+    fun navigateNormal(fragment: Fragment, action: (t: T) -> NavDirections) =
+        ActionNavigatorDefaults.navigateNormal(this, fragment, action)
+
+    fun navigateByMembership(
+        fragment: Fragment,
+        navigationType: NavigationType,
+        memberType: MemberType,
+        inductionFunction: InductionFunction,
+        freeUserDirections: (t: T, input: WebViewInputArg) -> NavDirections,
+        paidUserDirections: (t: T) -> NavDirections,
+    ) = ActionNavigatorDefaults.navigateByMembership(
+        this, fragment, navigationType, memberType, inductionFunction, freeUserDirections, paidUserDirections,
     )
+
+    fun navigateUnlessFullAccess(
+        fragment: Fragment,
+        memberType: MemberType,
+        inductionFunction: InductionFunction?,
+        freeUserDirections: ((t: T, input: WebViewInputArg) -> NavDirections)?,
+    ) = ActionNavigatorDefaults.navigateUnlessFullAccess(this, fragment, memberType, inductionFunction, freeUserDirections)
 
     object ActionNavigatorDefaults {
         fun <T> navigateTo(
@@ -34,7 +52,7 @@ interface ActionNavigator<T> {
         ) {
             // The input is read once per call, and its directions decide which action id is looked
             // up.
-            val actionDirection = action(navigator.getInput())
+            val actionDirection = action(navigator.input)
             val actionId = actionDirection.actionId
 
             // Nothing happens if there is no current destination or it has no action with this id.
@@ -45,7 +63,18 @@ interface ActionNavigator<T> {
                     currentDestination
                         .getAction(actionId)
                         ?.let { navAction ->
-                            navOptions(DispatchLambda(4, navAction, type))
+                            navOptions {
+                                anim {
+                                    enter = type.enter.animRes
+                                    exit = type.exit.animRes
+                                    popEnter = type.popEnter.animRes
+                                    popExit = type.popExit.animRes
+                                }
+                                // popUpTo is copied only when the action carries its own nav options.
+                                navAction.navOptions?.let { opts ->
+                                    popUpTo(opts.popUpToId) { inclusive = opts.isPopUpToInclusive() }
+                                }
+                            }
                                 .let { options ->
                                     fragment
                                         .findNavController()
@@ -87,23 +116,19 @@ interface ActionNavigator<T> {
                     .navigate(
                         fragment = fragment,
                         type = NavigationType.MODAL,
-                        action =
-                            ActionFunction(
-                                3,
-                                inductionFunction,
-                                freeUserDirections,
-                            ),
+                        action = { t ->
+                            freeUserDirections(
+                                t,
+                                WebViewInputArg.create(Route.MemberInduction(inductionFunction), false),
+                            )
+                        },
                     )
             } else {
                 navigator
                     .navigate(
                         fragment = fragment,
                         type = navigationType,
-                        action =
-                            SettingsActionLambda(
-                                paidUserDirections,
-                                7,
-                            ),
+                        action = paidUserDirections,
                     )
             }
         }
@@ -121,7 +146,12 @@ interface ActionNavigator<T> {
                 navigator.navigate(
                     fragment = fragment,
                     type = NavigationType.MODAL,
-                    action = SectionLambda(2, inductionFunction, freeUserDirections),
+                    action = { t ->
+                        freeUserDirections!!(
+                            t,
+                            WebViewInputArg.create(Route.MemberInduction(inductionFunction!!), false),
+                        )
+                    },
                 )
             }
         }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 class NavigationSharedViewModel : ViewModel() {
-    var deepLinkAction: DeepLinkAction? = null
+    internal var deepLinkAction: DeepLinkAction? = null
 
     var memberUpdate: NavigationEvent? = null
 

@@ -24,7 +24,7 @@ class DiagramDetailFragmentDirections private constructor() {
     data class ToDrabeRa(
         val input: DrabeRaInputArg,
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_diagram_filter
+        override val actionId: Int get() = R.id.action_to_diagram_filter
 
         /**
          * The casts go to interfaces the declared argument type may not implement, which the
@@ -32,7 +32,7 @@ class DiagramDetailFragmentDirections private constructor() {
          * already passed.
          */
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // Parcelable is tested first, so a type implementing both Parcelable and Serializable
             // is always written with putParcelable.
             when {
@@ -58,10 +58,10 @@ class DiagramDetailFragmentDirections private constructor() {
     data class ToMyStationListDelete(
         val input: MyStationListInputArg,
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_my_station_list_delete
+        override val actionId: Int get() = R.id.action_to_my_station_list_delete
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             when {
                 Parcelable::class.java.isAssignableFrom(MyStationListInputArg::class.java) -> {
                     putParcelable("input", this@ToMyStationListDelete.input as Parcelable)
@@ -81,10 +81,10 @@ class DiagramDetailFragmentDirections private constructor() {
     data class ToMinoToDetail(
         val input: MinoToDetailInputArg,
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_operation_information_detail
+        override val actionId: Int get() = R.id.action_to_operation_information_detail
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             when {
                 Parcelable::class.java.isAssignableFrom(MinoToDetailInputArg::class.java) -> {
                     putParcelable("input", this@ToMinoToDetail.input as Parcelable)
@@ -104,10 +104,10 @@ class DiagramDetailFragmentDirections private constructor() {
     data class ToSydeLiaList(
         val input: SydeLiaListInputArg,
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_stop_station_list
+        override val actionId: Int get() = R.id.action_to_stop_station_list
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             when {
                 Parcelable::class.java.isAssignableFrom(SydeLiaListInputArg::class.java) -> {
                     putParcelable("input", this@ToSydeLiaList.input as Parcelable)
@@ -128,10 +128,10 @@ class DiagramDetailFragmentDirections private constructor() {
     data class ToTranportInformation(
         val input: TransportInformationInputArg,
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_transport_information
+        override val actionId: Int get() = R.id.action_to_transport_information
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             when {
                 Parcelable::class.java.isAssignableFrom(TransportInformationInputArg::class.java) -> {
                     putParcelable("input", this@ToTranportInformation.input as Parcelable)
@@ -151,10 +151,10 @@ class DiagramDetailFragmentDirections private constructor() {
     data class ToWebView(
         val input: WebViewInputArg,
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_web_view
+        override val actionId: Int get() = R.id.action_to_web_view
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             when {
                 Parcelable::class.java.isAssignableFrom(WebViewInputArg::class.java) -> {
                     putParcelable("input", this@ToWebView.input as Parcelable)

@@ -26,13 +26,13 @@ class TabTopDirections private constructor() {
     data class ToWebView(
         val input: WebViewInputArg
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_global_webView
+        override val actionId: Int get() = R.id.action_global_webView
 
         /**
          * The Bundle key must match the argument name declared for this action in the navigation
          * graph, or the destination will not find its input.
          */
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // This tests the declared type, not the value, so every call takes the same branch.
             // Parcelable is tried first, so a type implementing both is stored as Parcelable.
             if (Parcelable::class.java.isAssignableFrom(WebViewInputArg::class.java)) {
@@ -52,9 +52,9 @@ class TabTopDirections private constructor() {
     data class ToDiagramHistory(
         val input: DiagramHistoryListInputArg
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_diagram_history
+        override val actionId: Int get() = R.id.action_diagram_history
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(DiagramHistoryListInputArg::class.java)) {
                 putParcelable("input", this@ToDiagramHistory.input as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(DiagramHistoryListInputArg::class.java)) {
@@ -68,9 +68,9 @@ class TabTopDirections private constructor() {
     data class ToDiagramDetail(
         val input: DiagramDetailInput
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_global_diagram_detail
+        override val actionId: Int get() = R.id.action_global_diagram_detail
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(DiagramDetailInput::class.java)) {
                 putParcelable("input", this@ToDiagramDetail.input as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(DiagramDetailInput::class.java)) {
@@ -84,9 +84,9 @@ class TabTopDirections private constructor() {
     data class ToDiagramTransportDirection(
         val transportDirectionInputArg: TransportDirectionInputArg
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_diagram_transportDirection
+        override val actionId: Int get() = R.id.action_diagram_transportDirection
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(TransportDirectionInputArg::class.java)) {
                 // This action uses the key "transportDirectionInputArg" rather than "input". The
                 // receiving screen must read the same key.
@@ -104,9 +104,9 @@ class TabTopDirections private constructor() {
     data class ToMyStationRegisterTop(
         val input: MyStationRegisterTopInputArg
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_myStation_registerTop
+        override val actionId: Int get() = R.id.action_myStation_registerTop
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(MyStationRegisterTopInputArg::class.java)) {
                 putParcelable("input", this@ToMyStationRegisterTop.input as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(MyStationRegisterTopInputArg::class.java)) {
@@ -120,9 +120,9 @@ class TabTopDirections private constructor() {
     data class ToNodeList(
         val inputArg: NodeListInputArg
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_myStation_nodeList
+        override val actionId: Int get() = R.id.action_myStation_nodeList
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(NodeListInputArg::class.java)) {
                 // The key here is "inputArg", unlike the "input" used by most other actions in
                 // this class.
@@ -138,9 +138,9 @@ class TabTopDirections private constructor() {
     data class ToMinoToDetail(
         val input: MinoToDetailInputArg
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_minoTo_detail
+        override val actionId: Int get() = R.id.action_minoTo_detail
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(MinoToDetailInputArg::class.java)) {
                 putParcelable("input", this@ToMinoToDetail.input as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(MinoToDetailInputArg::class.java)) {
