@@ -16,14 +16,14 @@ internal class SelectionMapper(private val kind: Int) : Function1<Any?, Any?> {
 			LoginError.Failure()
 		} else if (kind == 1) {
             // The cast only asserts the argument's type; the value itself is not used.
-            p1 as MyStationFragmentDirections.DirectionsCompanion
+            p1 as MyStationFragmentDirections.Companion
             val arg =
                 MyStationListInputArg(MyStationListOpenType.DEFAULT)
 
-            MyStationFragmentDirections.ToMyStationListAction(arg)
+            MyStationFragmentDirections.toMyStationList(arg)
         } else if (kind == 2) {
 			(p1 as RouteSearchRequestPoi).id
 		} else {
-			(p1 as RouteUnUseSection).id
+			(p1 as RouteUnUseSection).name
 		}
 }

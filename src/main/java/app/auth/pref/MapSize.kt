@@ -1,6 +1,6 @@
 package app.auth.pref
 
-import app.auth.pref.MapSize
+import app.map3.MapOption as MapSize
 
 /**
  * The default size

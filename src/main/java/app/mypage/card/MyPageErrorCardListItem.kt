@@ -1,6 +1,7 @@
 package app.mypage.card
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import app.binding.SettingItemBinding
 import com.xwray.groupie.viewbinding.BindableItem
 import com.lanretix.naviwalkplus.R
@@ -26,6 +27,6 @@ data class MyPageErrorCardListItem(
         viewBinding.item = uiModel
     }
 
-    override fun initializeViewBinding(view: View): SettingItemBinding = SettingItemBinding.bind(view)
+    override fun initializeViewBinding(view: View): SettingItemBinding = DataBindingUtil.bind<SettingItemBinding>(view)!!
 
 }

@@ -1,6 +1,7 @@
 package app.mypage.card
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import app.binding.EvtaTecItemBinding
 import com.xwray.groupie.viewbinding.BindableItem
 import com.lanretix.naviwalkplus.R
@@ -19,6 +20,6 @@ data class MyPageInductionCardListItem(
         viewBinding.item = uiModel
     }
 
-    override fun initializeViewBinding(view: View): EvtaTecItemBinding = EvtaTecItemBinding.bind(view)
+    override fun initializeViewBinding(view: View): EvtaTecItemBinding = DataBindingUtil.bind<EvtaTecItemBinding>(view)!!
 
 }

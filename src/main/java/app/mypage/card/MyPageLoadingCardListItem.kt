@@ -1,6 +1,7 @@
 package app.mypage.card
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import app.binding.SimpleTitleBinding
 import com.xwray.groupie.viewbinding.BindableItem
 import com.lanretix.naviwalkplus.R
@@ -18,6 +19,6 @@ data class MyPageLoadingCardListItem(
         viewBinding.item = uiModel
     }
 
-    override fun initializeViewBinding(view: View): SimpleTitleBinding = SimpleTitleBinding.bind(view)
+    override fun initializeViewBinding(view: View): SimpleTitleBinding = DataBindingUtil.bind<SimpleTitleBinding>(view)!!
 
 }

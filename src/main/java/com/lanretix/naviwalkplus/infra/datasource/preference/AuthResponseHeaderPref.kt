@@ -16,13 +16,13 @@ import kotlinx.coroutines.flow.map
 object AuthResponseHeaderPref : KotprefModel(), ServiceLocator {
     override val kotprefName: String = "auth_response_header_pref"
 
-    private var ntCookie by nullableStringPref(null, "nt_cookie")
-    private var authToken by nullableStringPref(null, "auth_token")
-    private var userAid by nullableStringPref(null, "user_aid")
-    private var paymentType by nullableStringPref(null, "payment_type")
-    private var tokenJti by nullableStringPref(null, "token_jti")
-    private var tokenExpires by nullableStringPref(null, "token_expires")
-    private var courseType by nullableStringPref(null, "course_type")
+    internal var ntCookie by nullableStringPref(null, "nt_cookie")
+    internal var authToken by nullableStringPref(null, "auth_token")
+    internal var userAid by nullableStringPref(null, "user_aid")
+    internal var paymentType by nullableStringPref(null, "payment_type")
+    internal var tokenJti by nullableStringPref(null, "token_jti")
+    internal var tokenExpires by nullableStringPref(null, "token_expires")
+    internal var courseType by nullableStringPref(null, "course_type")
 
     override fun getRouteRepository(): Flow<String> {
         // The flow emits again whenever this preference changes.

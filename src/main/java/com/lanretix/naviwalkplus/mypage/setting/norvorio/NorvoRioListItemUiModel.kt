@@ -15,7 +15,7 @@ import app.ui.routemodel.TransportIconUiModel
 data class NorvoRioListItemUiModel(
     val icon: TransportIconUiModel,
     val nodeName: String,
-    val railAndDirectionText: TextValue.FormattedText,
+    val railAndDirectionText: TextValue,
     val shouldShowDeleteIcon: Boolean,
     val isSelectable: Boolean,
 ) {
