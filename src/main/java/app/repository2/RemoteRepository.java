@@ -2,13 +2,13 @@ package app.repository2;
 
 import androidx.annotation.WorkerThread;
 
-import analytics.model.SpotRecord;
 import app.activity.ApiResult;
 import app.map3.PositioningLocation;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import model.CourseType;
-import model.PaymentType;
+import com.lanretix.naviwalkplus.domainmodel.net.CourseType;
+import com.lanretix.naviwalkplus.domainmodel.net.PaymentType;
+import com.lanretix.naviwalkplus.domainmodel.net.UserGroup;
 import app.navigation.NavTab;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ import java.util.Map;
 public interface RemoteRepository {
     Object saveRoute(CourseType journey, Continuation<? super Unit> continuation);
 
-    Object saveSpot(SpotRecord spot, Continuation<? super Unit> continuation);
+    Object saveSpot(UserGroup spot, Continuation<? super Unit> continuation);
 
     Object deleteRoute(String routeId, Continuation<? super Unit> continuation);
 

@@ -1,6 +1,7 @@
 package app.repository2
 
 import androidx.annotation.WorkerThread
+import com.lanretix.naviwalkplus.domainmodel.net.UserGroup
 
 /**
  * [RemoteRepository]の実装.
@@ -63,7 +64,7 @@ class RequestHeaderRepositoryAdapter(
     override suspend fun removeSpot(id: String) =
         requestHeaderDataSource.deleteHistory(id)
 
-    override suspend fun saveSpot(spot: SpotModel) =
+    override suspend fun saveSpot(spot: UserGroup) =
         requestHeaderDataSource.saveRoute(spot)
 
     override suspend fun syncRoute(id: String) =

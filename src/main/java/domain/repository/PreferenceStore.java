@@ -1,6 +1,6 @@
 package domain.repository;
 
-import analytics.model.RouteData;
+import com.lanretix.naviwalkplus.domainmodel.net.UserGroup;
 
 import java.time.LocalDateTime;
 
@@ -15,7 +15,7 @@ public interface PreferenceStore {
     Unit setPage(int page);
     Unit setNotify(boolean notify);
     Unit setDeparture(LocalDateTime departure);
-    Unit saveRoute(RouteData route);
+    Unit saveRoute(UserGroup route);
     Unit clearPreferences();
     Unit clearSession();
     Unit resetPreferences();
@@ -27,7 +27,7 @@ public interface PreferenceStore {
 
     String getSessionToken();
 
-    RouteData getRoute();
+    UserGroup getRoute();
     String getLanguage();
     Boolean isAdmin();
 

@@ -5,7 +5,7 @@ import app.clock2.DateTimeProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.UserGroup
+import com.lanretix.naviwalkplus.domainmodel.net.UserGroup
 import app.repository2.RemoteRepository
 import app.repository2.UuidRepository
 
@@ -91,9 +91,9 @@ class AppDataUseCase(
         }
     }
 
-    suspend fun saveAlreadyDoneInitialMemberInduction(done: Boolean) {
+    suspend fun saveAlreadyDoneInitialMemberInduction(value: Boolean) {
         withContext(dispatcher) {
-            appDataRepository.secondary().saveAlreadyDoneInitialMemberInduction(done)
+            appDataRepository.secondary().saveAlreadyDoneInitialMemberInduction(value)
         }
     }
 

@@ -12,7 +12,7 @@ import account.CourseType
 import account.PaymentType
 import com.chibatching.kotpref.KotprefModel
 import app.navigation.NavTab
-import analytics.UserGroup
+import com.lanretix.naviwalkplus.domainmodel.net.UserGroup
 import raltefen.TimeFormat
 import java.net.URLEncoder
 import java.time.LocalDateTime

@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.infra.datasource.preference
 
-import model.RouteBookmarkViewModel
+import com.lanretix.naviwalkplus.domainmodel.net.UserGroup
 import app.map.gl.DateTimeUtils
 import com.chibatching.kotpref.KotprefModel
 import domain.repository.PreferenceStore
@@ -43,12 +43,12 @@ object UserPref : KotprefModel(), PreferenceStore {
         return versionCode
     }
 
-    override fun getRoute(): RouteBookmarkViewModel? {
+    override fun getRoute(): UserGroup? {
         val value = userGroupStr
 
 
         // Null when no entry's code equals the stored text.
-        return RouteBookmarkViewModel.entries.firstOrNull { it.code == value }
+        return UserGroup.entries.firstOrNull { it.value == value }
     }
 
     override fun getSessionToken(): String {
@@ -88,8 +88,8 @@ object UserPref : KotprefModel(), PreferenceStore {
         versionCode = page
     }
 
-    override fun saveRoute(route: RouteBookmarkViewModel) {
-        userGroupStr = route.code
+    override fun saveRoute(route: UserGroup) {
+        userGroupStr = route.value
     }
 
     override fun setDeparture(departure: LocalDateTime) {
