@@ -42,7 +42,7 @@ public final class BoxLayoutHelper implements ComponentFactory {
     }
 
     // Adds source[fromIndex, start + length) to target.
-    public static void addSubList(int start, int length, ArrayList source, int fromIndex, ArrayList target) {
+    public static void addSubList(int start, int length, List source, int fromIndex, List target) {
         target.addAll(source.subList(fromIndex, start + length));
     }
 

@@ -11,7 +11,7 @@ public abstract class NTFileAccessor {
     public long nativeHandle;
 
     /** Opens the named file below the accessor's directory. */
-    public abstract NTFileReader openReader(String name) throws IOException;
+    public abstract NTFileReader openReader(String name);
 
     /** True when the named file exists below the accessor's directory. */
     public abstract boolean exists(String name);

@@ -3,6 +3,7 @@ package com.sysazo.components.common.fileaccessor;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 /**
  * Reads one file opened by an NTFileAccessor.
@@ -16,12 +17,17 @@ public class NTFileReader {
     }
 
     /** The rest of the file. */
-    public byte[] readBytes() throws IOException {
+    /** The rest of the file; a read failure is thrown unchecked. */
+    public byte[] readBytes() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int count;
-        while ((count = mStream.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
+        try {
+            while ((count = mStream.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         return out.toByteArray();
     }

@@ -1,6 +1,7 @@
 package com.sysazo.components.common.fileaccessor;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -21,12 +22,16 @@ public class NTPlainZipAccessor extends NTFileAccessor {
     }
 
     @Override
-    public NTFileReader openReader(String name) throws IOException {
+    public NTFileReader openReader(String name) {
         ZipEntry entry = mZip.getEntry(mPrefix + name);
         if (entry == null) {
-            throw new IOException("no entry " + mPrefix + name);
+            throw new UncheckedIOException(new IOException("no entry " + mPrefix + name));
         }
-        return new NTFileReader(mZip.getInputStream(entry));
+        try {
+            return new NTFileReader(mZip.getInputStream(entry));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Override

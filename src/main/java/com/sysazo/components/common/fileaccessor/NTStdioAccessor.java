@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Accessor for a directory on storage: path, or the directory dir below path.
@@ -28,8 +29,12 @@ public class NTStdioAccessor extends NTFileAccessor {
     }
 
     @Override
-    public NTFileReader openReader(String name) throws IOException {
-        return new NTFileReader(new FileInputStream(new File(mRoot, name)));
+    public NTFileReader openReader(String name) {
+        try {
+            return new NTFileReader(new FileInputStream(new File(mRoot, name)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Override

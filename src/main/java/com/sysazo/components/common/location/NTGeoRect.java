@@ -9,8 +9,8 @@ public class NTGeoRect implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private final NTGeoLocation mMin = new NTGeoLocation();
-    private final NTGeoLocation mMax = new NTGeoLocation();
+    public final NTGeoLocation mMinLocation = new NTGeoLocation();
+    public final NTGeoLocation mMaxLocation = new NTGeoLocation();
 
     /** An empty rectangle. */
     public NTGeoRect() {
@@ -22,43 +22,43 @@ public class NTGeoRect implements Serializable {
 
     /** Corners in degrees: minimum latitude and longitude, then maximum latitude and longitude. */
     public NTGeoRect(double minLatitude, double minLongitude, double maxLatitude, double maxLongitude) {
-        mMin.set(minLatitude, minLongitude);
-        mMax.set(maxLatitude, maxLongitude);
+        mMinLocation.set(minLatitude, minLongitude);
+        mMaxLocation.set(maxLatitude, maxLongitude);
     }
 
     public NTGeoRect(NTGeoRect rect) {
-        set(rect.mMin, rect.mMax);
+        set(rect.mMinLocation, rect.mMaxLocation);
     }
 
     public final void set(NTGeoLocation min, NTGeoLocation max) {
-        mMin.set(min);
-        mMax.set(max);
+        mMinLocation.set(min);
+        mMaxLocation.set(max);
     }
 
     public final NTGeoLocation getMinLocation() {
-        return mMin;
+        return mMinLocation;
     }
 
     public final NTGeoLocation getMaxLocation() {
-        return mMax;
+        return mMaxLocation;
     }
 
     public final boolean isEmpty() {
-        return mMin.isEmpty() || mMax.isEmpty();
+        return mMinLocation.isEmpty() || mMaxLocation.isEmpty();
     }
 
     /** True when location lies inside the rectangle or on its edge. */
     public final boolean contains(NTGeoLocation location) {
         return !isEmpty() && location != null && !location.isEmpty()
-                && location.getLatitude() >= mMin.getLatitude() && location.getLatitude() <= mMax.getLatitude()
-                && location.getLongitude() >= mMin.getLongitude() && location.getLongitude() <= mMax.getLongitude();
+                && location.getLatitude() >= mMinLocation.getLatitude() && location.getLatitude() <= mMaxLocation.getLatitude()
+                && location.getLongitude() >= mMinLocation.getLongitude() && location.getLongitude() <= mMaxLocation.getLongitude();
     }
 
     /** True when the two rectangles share any point. */
     public final boolean intersects(NTGeoRect rect) {
         return !isEmpty() && rect != null && !rect.isEmpty()
-                && rect.mMin.getLatitude() <= mMax.getLatitude() && rect.mMax.getLatitude() >= mMin.getLatitude()
-                && rect.mMin.getLongitude() <= mMax.getLongitude() && rect.mMax.getLongitude() >= mMin.getLongitude();
+                && rect.mMinLocation.getLatitude() <= mMaxLocation.getLatitude() && rect.mMaxLocation.getLatitude() >= mMinLocation.getLatitude()
+                && rect.mMinLocation.getLongitude() <= mMaxLocation.getLongitude() && rect.mMaxLocation.getLongitude() >= mMinLocation.getLongitude();
     }
 
     /** Grows the rectangle to take in location. */
@@ -67,37 +67,37 @@ public class NTGeoRect implements Serializable {
             return;
         }
         if (isEmpty()) {
-            mMin.set(location);
-            mMax.set(location);
+            mMinLocation.set(location);
+            mMaxLocation.set(location);
             return;
         }
-        mMin.set(Math.min(mMin.getLatitude(), location.getLatitude()), Math.min(mMin.getLongitude(), location.getLongitude()));
-        mMax.set(Math.max(mMax.getLatitude(), location.getLatitude()), Math.max(mMax.getLongitude(), location.getLongitude()));
+        mMinLocation.set(Math.min(mMinLocation.getLatitude(), location.getLatitude()), Math.min(mMinLocation.getLongitude(), location.getLongitude()));
+        mMaxLocation.set(Math.max(mMaxLocation.getLatitude(), location.getLatitude()), Math.max(mMaxLocation.getLongitude(), location.getLongitude()));
     }
 
     public final void union(NTGeoRect rect) {
         if (rect != null && !rect.isEmpty()) {
-            union(rect.mMin);
-            union(rect.mMax);
+            union(rect.mMinLocation);
+            union(rect.mMaxLocation);
         }
     }
 
     public final NTGeoLocation getCenter() {
-        return new NTGeoLocation((mMin.getLatitude() + mMax.getLatitude()) / 2, (mMin.getLongitude() + mMax.getLongitude()) / 2);
+        return new NTGeoLocation((mMinLocation.getLatitude() + mMaxLocation.getLatitude()) / 2, (mMinLocation.getLongitude() + mMaxLocation.getLongitude()) / 2);
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof NTGeoRect && mMin.equals(((NTGeoRect) o).mMin) && mMax.equals(((NTGeoRect) o).mMax);
+        return o instanceof NTGeoRect && mMinLocation.equals(((NTGeoRect) o).mMinLocation) && mMaxLocation.equals(((NTGeoRect) o).mMaxLocation);
     }
 
     @Override
     public int hashCode() {
-        return mMin.hashCode() * 31 + mMax.hashCode();
+        return mMinLocation.hashCode() * 31 + mMaxLocation.hashCode();
     }
 
     @Override
     public String toString() {
-        return "NTGeoRect(" + mMin + ", " + mMax + ")";
+        return "NTGeoRect(" + mMinLocation + ", " + mMaxLocation + ")";
     }
 }

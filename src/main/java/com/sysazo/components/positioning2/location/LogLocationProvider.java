@@ -339,7 +339,7 @@ public final class LogLocationProvider implements LocationProvider {
                                             builder.carHardwareDisplaySpeedMps = Float.parseFloat(parts[10]);
                                             break;
                                         case "6":
-                                            builder.obd2Speed = Float.parseFloat(parts[10]);
+                                            builder.obd2Speed = (int) Float.parseFloat(parts[10]);
                                             break;
                                         case "7":
                                             builder.pressure = Float.parseFloat(parts[10]);

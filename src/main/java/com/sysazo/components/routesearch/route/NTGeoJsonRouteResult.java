@@ -1,9 +1,9 @@
 package com.sysazo.components.routesearch.route;
 
-import K.g;
+import Coroutines.DurationUtil;
 
 import com.google.gson.GsonBuilder;
-import S3.u_2;
+import com.google.gson.JsonParseException;
 
 import geo.GeoBounds;
 
@@ -46,8 +46,8 @@ public final class NTGeoJsonRouteResult extends NTNvRouteResult {
             // charset.
             InputStreamReader in = new InputStreamReader(source, "UTF-8");
             try {
-                Object parsed = new GsonBuilder().create().d(in, Z3.a_2.get(NTGeoJson.class));
-                NTGeoJson geoJson = (NTGeoJson) K.a_2.f(NTGeoJson.class).cast(parsed);
+                Object parsed = new GsonBuilder().create().fromJson(in, NTGeoJson.class);
+                NTGeoJson geoJson = (NTGeoJson) parsed;
                 // A null parse result becomes a JSONException, so parse() never returns a result
                 // whose geoJson is null.
                 if (geoJson == null) {
@@ -59,7 +59,7 @@ public final class NTGeoJsonRouteResult extends NTNvRouteResult {
                     geoJson.changeDatumToTokyo();
                 }
                 return new NTGeoJsonRouteResult(geoJson);
-            } catch (u_2 e) {
+            } catch (JsonParseException e) {
                 throw new JSONException(e.getMessage());
             } finally {
                 // Runs on every path. Closing the reader also closes the source stream.
@@ -97,7 +97,7 @@ public final class NTGeoJsonRouteResult extends NTNvRouteResult {
      * 全ての経路リンクのリストを取得する. GeoJson経路では常にnull.
      */
     @Override
-    public List<g> getRouteCoordList() {
+    public List<DurationUtil> getRouteCoordList() {
         return null;
     }
 

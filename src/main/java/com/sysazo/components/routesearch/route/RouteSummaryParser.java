@@ -2,13 +2,13 @@ package com.sysazo.components.routesearch.route;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import S3.p_2;
-import S3.q_2;
-import S3.t_2;
-import S3.x_2;
-import S3.y_2;
-
-import V3.o_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.reflect.TypeToken;
 
 import androidx.annotation.NonNull;
 
@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
 public final class RouteSummaryParser {
     public static final int DEFAULT_TYPE = 0;
 
-    public static NTRouteSummary deserializeSummary(@NonNull t_2 input,
+    public static NTRouteSummary deserializeSummary(@NonNull JsonObject input,
                                                     @NonNull TransportType transport) {
         // 交通手段の序数から型を判別する
         Class<? extends NTRouteSummary> summaryClass;
@@ -61,16 +61,16 @@ public final class RouteSummaryParser {
         // A new parser is built on each call because the adapter carries the identifier class
         // chosen for this transport.
         GsonBuilder builder = new GsonBuilder();
-        builder.b(NTRouteSummary.RouteSearchIdentifier.class,
+        builder.registerTypeAdapter(NTRouteSummary.RouteSearchIdentifier.class,
                 new IdentifierAdapter(identifierClass));
         Gson parser = builder.create();
-        Object parsed = parser.b(input, Z3.a_2.get(summaryClass));
-        NTRouteSummary summary = (NTRouteSummary) K.a_2.f(summaryClass).cast(parsed);
+        Object parsed = parser.fromJson(input, TypeToken.get(summaryClass));
+        NTRouteSummary summary = summaryClass.cast(parsed);
         return summary;
     }
 
     public static final class IdentifierAdapter
-            implements p_2, y_2<NTRouteSummary.RouteSearchIdentifier> {
+            implements JsonDeserializer<Object>, JsonSerializer<NTRouteSummary.RouteSearchIdentifier> {
         public final Class<? extends NTRouteSummary.RouteSearchIdentifier> identifierClass;
 
         public IdentifierAdapter(@NonNull Class<? extends NTRouteSummary.RouteSearchIdentifier> identifierClass) {
@@ -78,22 +78,18 @@ public final class RouteSummaryParser {
         }
 
         @Override
-        public q_2 a(Object src, x_2 context) {
-            NTRouteSummary.RouteSearchIdentifier value = (NTRouteSummary.RouteSearchIdentifier) src;
-            Gson parser = ((o_2.a_2) context).this$0.c;
-            V3.f writer = new V3.f();
+        public JsonElement serialize(NTRouteSummary.RouteSearchIdentifier src, Type typeOfSrc, JsonSerializationContext context) {
+            NTRouteSummary.RouteSearchIdentifier value = src;
             // Writes using identifierClass as the type, not the runtime class of the value.
-            parser.k(value, identifierClass, writer);
-            return writer.w0();
+            return context.serialize(value, identifierClass);
         }
 
         @Override
-        public Object deserialize(q_2 json, Type typeOfT, S3.o_2 context) {
-            Gson parser = ((o_2.a_2) context).this$0.c;
+        public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             // Parses as identifierClass, the concrete subclass chosen in deserializeSummary. The
             // abstract RouteSearchIdentifier cannot be instantiated itself.
-            NTRouteSummary.RouteSearchIdentifier result = (NTRouteSummary.RouteSearchIdentifier) parser.b(json,
-                    Z3.a_2.get((Type) identifierClass));
+            NTRouteSummary.RouteSearchIdentifier result = context.deserialize(json,
+                    identifierClass);
             return result;
         }
     }

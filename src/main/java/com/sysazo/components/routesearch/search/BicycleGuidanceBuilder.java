@@ -65,7 +65,7 @@ public final class BicycleGuidanceBuilder extends RouteSearchParamBuilder {
 
         // 自転車条件の設定
         final NTBicycleSection bicycleSection = (NTBicycleSection) section;
-        final List<String> rsp1Values = new ArrayList<>();
+        final ArrayList<String> rsp1Values = new ArrayList<>();
         rsp1Values.add(UrlBuilder.buildIndexedPath(4, 3, "trans"));
         rsp1Values.add(UrlBuilder.buildSeparatedPath(3, "priority", joinEnumCodes(bicycleSection.getPriorityList(), RoadType.DEFAULT)));
         rsp1Values.add(UrlBuilder.buildIndexedPath(bicycleSection.getSpeed(), 3, "speed"));

@@ -71,7 +71,7 @@ public final class CarGuidanceBuilder extends RouteSearchParamBuilder {
         final NTCarSection carSection = (NTCarSection) section;
         // Everything added here is joined into the one rsp1 parameter. Parameters appended after
         // rsp1 go as separate query parameters.
-        final List<String> rsp1Values = new ArrayList<>();
+        final ArrayList<String> rsp1Values = new ArrayList<>();
 
         rsp1Values.add(UrlBuilder.buildIndexedPath(1, 3, "trans"));
 

@@ -5,6 +5,12 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.annotations.SerializedName;
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 import com.sysazo.components.routesearch.route.NTGeoJsonRouteResult;
 import com.sysazo.components.routesearch.route.NTNvRouteResult;
@@ -49,13 +55,13 @@ public class NTSearchVersion {
     }
 
     @NonNull
-    public static NTSearchVersion deserialize(@NonNull final S3.q_2 jsonInput)
+    public static NTSearchVersion deserialize(@NonNull final JsonElement jsonInput)
             throws JSONException {
         try {
-            S3.k parser = new S3.k();
-            Object obj = parser.b(jsonInput, Z3.a_2.get(NTSearchVersion.class));
-            return (NTSearchVersion) K.a_2.f(NTSearchVersion.class).cast(obj);
-        } catch (S3.z_2 e) {
+            Gson parser = new Gson();
+            Object obj = parser.fromJson(jsonInput, NTSearchVersion.class);
+            return (NTSearchVersion) obj;
+        } catch (JsonParseException e) {
             throw new JSONException(e.getMessage());
         }
     }
@@ -93,11 +99,11 @@ public class NTSearchVersion {
     }
 
     public String serialize() {
-        S3.l builder = new S3.l();
-        S3.e style = S3.e.e;
+        GsonBuilder builder = new GsonBuilder();
+        FieldNamingPolicy style = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
         Objects.requireNonNull(style);
-        builder.k_2 = style;
-        return builder.a().i(this);
+        builder.setFieldNamingPolicy(style);
+        return builder.create().toJson(this);
     }
 
     @Override

@@ -16,6 +16,10 @@ import com.sysazo.components.routesearch.route.RouteResultHolder;
 import com.sysazo.components.routesearch.route.RouteSpotRequest;
 import com.sysazo.components.routesearch.route.RouteSummaryParser;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import adapters.HeaderCallback;
 import adapters.TextHelper;
 import app.util.device.Logger2;
@@ -132,16 +136,16 @@ public class OnlineRouteSearch extends RouteSearchBase {
 	 * @param routeId ルートID
 	 */
 	@Nullable
-	public static NTRouteSummary parseSummary(@NonNull S3.q_2 file, @NonNull String key,
+	public static NTRouteSummary parseSummary(@NonNull JsonElement file, @NonNull String key,
 			@NonNull TransportType type, @Nullable String routeId) throws JSONException {
 		try {
-			S3.q_2 summary = file.a().a.get(key);
+			JsonElement summary = file.getAsJsonObject().get(key);
 			if (summary == null) {
 				return null;
 			}
 
 			NTRouteSummary retVal;
-			S3.t_2 geoProp = summary.a();
+			JsonObject geoProp = summary.getAsJsonObject();
 			int searchTypeValue = type.value;
 			NTRouteSummary.CreateFrom createFrom = NTRouteSummary.CreateFrom.ONLINE;
 
@@ -156,7 +160,7 @@ public class OnlineRouteSearch extends RouteSearchBase {
 
 			try {
 				retVal = RouteSummaryParser.deserializeSummary(geoProp, searchSection);
-			} catch (S3.z_2 e1) {
+			} catch (JsonParseException e1) {
 				throw new JSONException(e1.getMessage());
 			} catch (Exception e2) {
 				Logger2.e("e", e2);
@@ -229,7 +233,7 @@ public class OnlineRouteSearch extends RouteSearchBase {
 	 * 
 	 * @return JSONファイル
 	 */
-	public static S3.q_2 readJsonEntry(@NonNull InputStream inputStream, @NonNull String filename)
+	public static JsonElement readJsonEntry(@NonNull InputStream inputStream, @NonNull String filename)
 			throws IOException, JSONException {
 		// A missing or empty entry gives null, not an exception.
 		byte[] data = readZipEntry(inputStream, filename);
@@ -249,7 +253,7 @@ public class OnlineRouteSearch extends RouteSearchBase {
 
 		String body = new String(data, encoding);
 		try {
-			return S3.v_2.a(body);
+			return JsonParser.parseString(body);
 		} catch (RuntimeException e) {
 			throw new JSONException(e.getMessage());
 		}
@@ -286,10 +290,10 @@ public class OnlineRouteSearch extends RouteSearchBase {
 	public static void receiveNormalSearchResponse(OnlineRouteSearch onlineRouteSearch, @NonNull InputStream inputStream,
 			int guideType, @NonNull NTRouteSection section, String routeParams) {
 		OnlineSearchResult response = OnlineSearchResult.ONLINE_ERROR;
-		S3.q_2 summaryJson;
+		JsonElement summaryJson;
 		try {
 			// 取得結果からヘッダーを解析(無くても問題ないので例外は発生させない)
-			S3.q_2 jsonHeader = readJsonEntry(inputStream, TextUtils.join("/", new String[] { "RSROUTE1", "header.json" }));
+			JsonElement jsonHeader = readJsonEntry(inputStream, TextUtils.join("/", new String[] { "RSROUTE1", "header.json" }));
 
 			// 取得結果からサマリーの解析
 			summaryJson = readJsonEntry(inputStream, TextUtils.join("/", new String[] { "RSROUTE1", "summary.json" }));
@@ -361,10 +365,10 @@ public class OnlineRouteSearch extends RouteSearchBase {
 		OnlineSearchResult response = OnlineSearchResult.ONLINE_ERROR;
 		try {
 			// 取得結果からヘッダーを解析(無くても問題ないので例外は発生させない)
-			S3.q_2 jsonHeader = readJsonEntry(inputStream, TextUtils.join("/", new String[] { "RSROUTE1", "header.json" }));
+			JsonElement jsonHeader = readJsonEntry(inputStream, TextUtils.join("/", new String[] { "RSROUTE1", "header.json" }));
 
 			// サマリーの解析
-			S3.q_2 summaryJson = readJsonEntry(inputStream, TextUtils.join("/", new String[] { "RSROUTE1", "summary.json" }));
+			JsonElement summaryJson = readJsonEntry(inputStream, TextUtils.join("/", new String[] { "RSROUTE1", "summary.json" }));
 			// Unlike the header, a missing summary is an error here.
 			if (summaryJson == null) {
 				onlineRouteSearch.notifyError(section, response);
@@ -435,7 +439,7 @@ public class OnlineRouteSearch extends RouteSearchBase {
 		OnlineSearchResult response = OnlineSearchResult.ONLINE_ERROR;
 		try {
 			// 取得結果からヘッダーを解析(無くても問題ないので例外は発生させない)
-			S3.q_2 jsonHeader = readJsonEntry(inputStream, TextUtils.join("/", new String[] { "FOLLOW", "header.json" }));
+			JsonElement jsonHeader = readJsonEntry(inputStream, TextUtils.join("/", new String[] { "FOLLOW", "header.json" }));
 
 			byte[] routeData = readZipEntry(inputStream, TextUtils.join("/", new String[] { "FOLLOW", "ROUTE" }));
 			GuideData guideData = new GuideData.DefaultGuideData();
@@ -459,7 +463,7 @@ public class OnlineRouteSearch extends RouteSearchBase {
 
 	@Nullable
 	public static RouteResultHolder buildFollowRouteResult(@NonNull NTDatum searchDatum, @Nullable byte[] routeData, @NonNull GuideData guideData
-		, @Nullable S3.q_2 header) throws JSONException {
+		, @Nullable JsonElement header) throws JSONException {
 		if (routeData == null || routeData.length == 0) {
 			return null;
 		}
@@ -498,7 +502,7 @@ public class OnlineRouteSearch extends RouteSearchBase {
 	@Nullable
 	public static RouteResultHolder buildRouteResult(@NonNull NTRouteSection section, @NonNull int guideType, @NonNull NTDatum searchDatum,
 		@Nullable NTRouteSummary summary, @Nullable byte[] routeData, @NonNull GuideData guideData
-		, @Nullable S3.q_2 header) throws JSONException {
+		, @Nullable JsonElement header) throws JSONException {
 		if (routeData == null || routeData.length == 0) {
 			return null;
 		}
@@ -576,7 +580,7 @@ public class OnlineRouteSearch extends RouteSearchBase {
 	 * @param routeParams ルートパラメータ
 	 */
 	@Nullable
-	public static ArrayList<NTRouteSummary> parseSummaries(@Nullable S3.q_2 summaryFile,
+	public static ArrayList<NTRouteSummary> parseSummaries(@Nullable JsonElement summaryFile,
 			@NonNull NTRouteSection searchSection, @Nullable String routeParams) {
 		if (summaryFile == null) {
 			return null;

@@ -12,6 +12,7 @@ import geometry.Mat4;
 import geometry.Vector2;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -101,11 +102,11 @@ public final class AlongLineAnnotationPlacer {
         // A null target-index string leaves targetIndices null, and draw then returns false before
         // any placement.
         Gson parser = new Gson();
-        Type type = new TargetIndexListType().getType();
+        Type type = new IntegerListTypeToken().getType();
         String targetIndex = data.getTargetIndex();
-        Z3.a_2 typeToken = Z3.a_2.get(type);
+        TypeToken typeToken = TypeToken.get(type);
         targetIndices = (List<List<Integer>>) (targetIndex == null ? null
-                : parser.d(new StringReader(targetIndex), typeToken));
+                : parser.fromJson(new StringReader(targetIndex), typeToken));
         // With no polylines, bounds, segmentRects and segmentLengths stay null; draw returns early
         // on an empty list, so they are never read.
         if (lineLocations.isEmpty()) {

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.customizedroute;
 
-import S3.t_2;
+import com.google.gson.JsonObject;
 
 import com.sysazo.components.map3.render.manager.meshcluster.NTMeshClusterLineInfo;
 
@@ -11,12 +11,12 @@ import com.sysazo.components.map3.render.manager.meshcluster.NTMeshClusterLineIn
 public class NTCustomizedRouteData {
 
     /** プロパティ情報 */
-    private t_2 mPropertiesObject;
+    private JsonObject mPropertiesObject;
 
     /** ラインの点情報 */
     private NTMeshClusterLineInfo mLineInfo;
 
-    public NTCustomizedRouteData(final t_2 propertiesObject, final NTMeshClusterLineInfo lineInfo) {
+    public NTCustomizedRouteData(final JsonObject propertiesObject, final NTMeshClusterLineInfo lineInfo) {
         mPropertiesObject = propertiesObject;
         mLineInfo = lineInfo;
     }
@@ -25,7 +25,7 @@ public class NTCustomizedRouteData {
         return mLineInfo;
     }
 
-    public t_2 getPropertiesObject() {
+    public JsonObject getPropertiesObject() {
         return mPropertiesObject;
     }
 

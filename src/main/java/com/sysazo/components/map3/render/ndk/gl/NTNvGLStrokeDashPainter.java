@@ -36,7 +36,7 @@ public class NTNvGLStrokeDashPainter implements INTNvGLStrokePainter {
      */
     public NTNvGLStrokeDashPainter(Bitmap texture, float length, float width) {
         final int textureWidth = texture.getWidth();
-        final Bitmap.Config config = BitmapUtils.DEFAULT_CONFIG;
+        final Bitmap.Config config = BitmapUtils.CONFIG;
         // Round the bitmap size up to powers of two.
         int powW = 2;
         while (powW < textureWidth) powW *= 2;
@@ -59,7 +59,7 @@ public class NTNvGLStrokeDashPainter implements INTNvGLStrokePainter {
         // The texture is released only when a context is given. The bitmap is recycled, so the
         // painter cannot be used after this.
         if (gl != null && mTexture != null) {
-            gl.releaseTexture(mTexture);
+            gl.destroyTexture(mTexture);
             mTexture = null;
         }
         ndkDestroy(mInstance);
@@ -76,7 +76,7 @@ public class NTNvGLStrokeDashPainter implements INTNvGLStrokePainter {
         final Texture2DWrapper texture = gl.createTexture(mBitmap, new Texture.TextureOptions(TextureWrap.CLAMP_TO_EDGE,
                 TextureWrap.CLAMP_TO_EDGE, FilterMode.LINEAR, FilterMode.LINEAR));
         mTexture = texture;
-        ndkSetTexture(mInstance, texture.nativeTexture.getInstance());
+        ndkSetTexture(mInstance, texture.getNative().getInstance());
     }
 
     @Override

@@ -40,7 +40,7 @@ public class NTNvGLStrokeSolidPainter implements INTNvGLStrokePainter {
         paint.setStrokeWidth(0f);
         // The cast truncates, e.g. 10.7 becomes 10; the circle still uses the float width.
         final int size = (int) width;
-        final Bitmap.Config config = BitmapUtils.DEFAULT_CONFIG;
+        final Bitmap.Config config = BitmapUtils.CONFIG;
         // Round the bitmap size up to a power of two.
         int ceil = 2;
         while (ceil < size) ceil *= 2;
@@ -57,7 +57,7 @@ public class NTNvGLStrokeSolidPainter implements INTNvGLStrokePainter {
         // The texture is released only when a context is given. The bitmap is recycled, so the
         // painter cannot be used after this.
         if (gl != null && mTexture != null) {
-            gl.releaseTexture(mTexture);
+            gl.destroyTexture(mTexture);
             mTexture = null;
         }
         ndkDestroy(mInstance);
@@ -75,7 +75,7 @@ public class NTNvGLStrokeSolidPainter implements INTNvGLStrokePainter {
         final Texture2DWrapper texture = gl.createTexture(mBitmap, new Texture.TextureOptions(TextureWrap.CLAMP_TO_EDGE,
                 TextureWrap.CLAMP_TO_EDGE, FilterMode.LINEAR, FilterMode.LINEAR));
         mTexture = texture;
-        ndkSetTexture(mInstance, texture.nativeTexture.getInstance());
+        ndkSetTexture(mInstance, texture.getNative().getInstance());
     }
 
     @Override

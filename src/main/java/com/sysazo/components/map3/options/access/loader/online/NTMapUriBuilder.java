@@ -96,7 +96,7 @@ public class NTMapUriBuilder {
         // The builder is kept between calls, so each call appends the user entries again after
         // those added earlier.
         if (mUserQuery != null) {
-            Iterator it = (ParamSource) mUserQuery.asMap().entrySet().iterator();
+            Iterator it = ((ParamSource) mUserQuery).asMap().entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
                 mBuilder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());

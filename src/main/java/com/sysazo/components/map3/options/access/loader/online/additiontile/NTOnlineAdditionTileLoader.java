@@ -12,7 +12,7 @@ import app.request.ApiRequest;
 
 import com.android.volley.VolleyError;
 
-import config.ConnectionErrorHandlingType;
+import traffic.regulation.ErrorHandlingType;
 
 import android.content.Context;
 
@@ -373,7 +373,7 @@ public class NTOnlineAdditionTileLoader extends NTAbstractOnlineLoader implement
      */
     private NTRequestResult onErrorMainRequest(NTAdditionTileMainRequestParam param, VolleyError error) {
         int statusCode = getHttpStatusCode(error);
-        ConnectionErrorHandlingType type = mServerInfo.getErrorHandlingType(statusCode);
+        ErrorHandlingType type = mServerInfo.getErrorHandlingType(statusCode);
         switch (type) {
             case EMPTY:
                 // An error whose status code maps to EMPTY takes the success path with EMPTY_DATA.

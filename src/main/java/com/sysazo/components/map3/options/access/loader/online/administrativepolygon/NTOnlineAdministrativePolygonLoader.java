@@ -476,7 +476,7 @@ public class NTOnlineAdministrativePolygonLoader extends NTAbstractOnlineLoader 
             // Only a param with an empty serial that has not been checked yet reads the stored
             // meta; any other param always goes to the network.
             if (param.getSerial().equals("") && !mMetaCheckDBHelper.isCheckedData(param)) {
-                byte[] data = mDatabaseProvider.findMetaData();
+                String data = mDatabaseProvider.findMetaData();
                 metaInfo = NTAdministrativePolygonMetaInfo.create(data);
             }
 

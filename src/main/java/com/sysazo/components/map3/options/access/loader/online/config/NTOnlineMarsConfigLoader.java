@@ -196,7 +196,7 @@ public class NTOnlineMarsConfigLoader extends NTAbstractOnlineLoader implements 
      * Each request gets its own listeners holding its param, so every outcome releases the right
      * entry.
      */
-    private class NTMapOnlineMainParamRequestListener implements ApiRequest.SuccessListener<String> {
+    private class NTMapOnlineMainParamRequestListener extends ApiRequest.SuccessListener<String> {
 
         private final NTMapMarsConfigMainRequestParam param;
 
@@ -210,7 +210,7 @@ public class NTOnlineMarsConfigLoader extends NTAbstractOnlineLoader implements 
         }
     }
 
-    private class NTMapOnlineErrorListener implements ApiRequest.ErrorListener {
+    private class NTMapOnlineErrorListener extends ApiRequest.ErrorListener {
 
         private final NTMapMarsConfigMainRequestParam param;
 

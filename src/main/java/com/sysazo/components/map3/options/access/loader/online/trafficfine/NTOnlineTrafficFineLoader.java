@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.trafficfine;
 
-import webapi.UserQuery;
+import app.loader.WebQueryListener;
 import webapi.WebHeaderListener;
 
 import com.android.volley.VolleyError;
@@ -93,7 +93,7 @@ public class NTOnlineTrafficFineLoader extends NTAbstractOnlineLoader implements
     public NTOnlineTrafficFineLoader(Context context, String metaUrl, String mainUrl,
                                      MapRequestQueue requestQueue,
                                      WebHeaderListener webHeaderListener,
-                                     UserQuery queryListener) {
+                                     WebQueryListener queryListener) {
         super(context, requestQueue, webHeaderListener);
 
         mMetaRequestHelper = new NTLoaderRequestHelper<>();

@@ -47,6 +47,14 @@ public class NTPaletteKey {
         return mName;
     }
 
+    /**
+     * 指定した言語のパレットがない場合に既定言語で補うか. No caller sets it, so like the annotation
+     * key's default it is always true.
+     */
+    public boolean isPreferDefault() {
+        return true;
+    }
+
     public boolean isWorldwideEnable() {
         return mWorldwideEnable;
     }

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.thunder;
 
-import traffic.BookmarkDeleteDaoImpl;
+import traffic.regulation.BookmarkDeleteDaoImpl;
 
 import android.text.TextUtils;
 

@@ -73,7 +73,7 @@ public class NTAdministrativePolygonUriBuilder {
             // mUserQuery must also be a ParamSource or this cast throws. These pairs are added to
             // the shared builder on every call, so a second makeURL without clearQuery repeats
             // them.
-            Iterator<Map.Entry<String, String>> iterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = ((ParamSource) mUserQuery).asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
                 mBuilder.appendQueryParameter(entry.getKey(), entry.getValue());

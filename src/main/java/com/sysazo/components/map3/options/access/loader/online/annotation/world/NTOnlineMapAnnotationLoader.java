@@ -14,7 +14,7 @@ import Oa.MapRequest;
 import Oa.Priority;
 import Oa.RequestQueue;
 
-import S3.GeoJsonParser;
+import json.GeoJsonParser;
 
 import Ca.ApiRequest;
 

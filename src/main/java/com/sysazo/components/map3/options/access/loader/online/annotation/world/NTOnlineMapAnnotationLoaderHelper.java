@@ -4,7 +4,7 @@ import app.loader.WebQueryListener;
 
 import com.google.gson.Gson;
 
-import Z3.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -182,10 +182,10 @@ public class NTOnlineMapAnnotationLoaderHelper {
      */
     public Map<NTMapRegion, byte[]> decodeJsonData(final String digestKey, final String jsonData) {
         Gson parser = new Gson();
-        a_2 typeReference =
-                a_2.get(new a_2<HashMap<String, String>>() {
+        TypeToken typeReference =
+                TypeToken.get(new TypeToken<HashMap<String, String>>() {
                 }.getType());
-        Map<String, String> target = (Map<String, String>) (jsonData == null ? null : parser.d(
+        Map<String, String> target = (Map<String, String>) (jsonData == null ? null : parser.fromJson(
                 new StringReader(jsonData), typeReference));
         Map<NTMapRegion, byte[]> decodeDataMap = new HashMap<>();
         if (target == null) {

@@ -84,7 +84,7 @@ public class NTMapMarsConfigUriBuilder {
         if (mUserQuery != null) {
             // User entries are appended to the shared builder on every call, so calling makeURL()
             // twice without clearQuery() repeats them in the URL.
-            Iterator<Map.Entry<String, String>> iterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = ((ParamSource) mUserQuery).asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
                 mBuilder.appendQueryParameter(entry.getKey(), entry.getValue());

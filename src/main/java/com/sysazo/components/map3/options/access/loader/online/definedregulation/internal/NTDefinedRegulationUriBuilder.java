@@ -130,7 +130,7 @@ public class NTDefinedRegulationUriBuilder {
         // them once more unless clearQuery runs in between.
         WebQueryListener userQuery = mUserQuery;
         if (userQuery != null) {
-            Iterator iterator = (ParamSource) userQuery.asMap().entrySet().iterator();
+            Iterator iterator = ((ParamSource) userQuery).asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 mBuilder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());

@@ -65,7 +65,7 @@ public class NTMapIndoorUriBuilder {
         // clearQuery runs in between.
         WebQueryListener userQuery = this.mUserQuery;
         if (userQuery != null) {
-            Iterator it = (ParamSource) userQuery.asMap().entrySet().iterator();
+            Iterator it = ((ParamSource) userQuery).asMap().entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
                 this.mBuilder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());

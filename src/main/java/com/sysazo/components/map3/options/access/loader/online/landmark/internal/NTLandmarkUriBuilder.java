@@ -82,7 +82,7 @@ public class NTLandmarkUriBuilder {
      */
     public String makeURL() {
         if (mUserQuery != null) {
-            Iterator<Map.Entry<String, String>> entryIterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
+            Iterator<Map.Entry<String, String>> entryIterator = ((ParamSource) mUserQuery).asMap().entrySet().iterator();
             while (entryIterator.hasNext()) {
                 Map.Entry<String, String> entryMap = entryIterator.next();
                 mBuilder.appendQueryParameter(entryMap.getKey(), entryMap.getValue());

@@ -451,7 +451,7 @@ public class NTOnlineMapLoader extends NTAbstractOnlineLoader implements INTMapL
             boolean containCheckDB = param.isIgnorableLocalDB() || mMetaCheckDBHelper.isCheckedData(param);
             if(!containCheckDB) {
                 // データベースからメタデータを検索する
-                String text = mDatabaseProvider.findMetaData();
+                List<String> text = mDatabaseProvider.findMetaData();
                 infoGroup = NTMapMetaInfoGroup.create(text);
             }
             if (null != infoGroup) {

@@ -4,7 +4,7 @@ import app.loader.WebQueryListener;
 
 import com.google.gson.Gson;
 
-import Z3.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -146,11 +146,11 @@ public class NTOnlineMapLoaderHelper {
     @SuppressWarnings("unchecked")
     public Map<NTMapRegion, byte[]> decodeJsonData(String jsonString) {
         Gson parser = new Gson();
-        a_2<?> typeToken = a_2.get(((new a_2<HashMap<String, String>>() {
+        TypeToken<?> typeToken = TypeToken.get(((new TypeToken<HashMap<String, String>>() {
         }).getType()));
         Map<String, String> creator = null;
         if (null != jsonString) {
-            creator = (Map<String, String>) parser.d(
+            creator = (Map<String, String>) parser.fromJson(
                     new StringReader(jsonString),
                     typeToken);
         }

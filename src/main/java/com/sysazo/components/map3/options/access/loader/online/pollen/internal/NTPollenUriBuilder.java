@@ -135,7 +135,7 @@ public class NTPollenUriBuilder {
             // Each call appends the user parameters again, so calling this twice without
             // clearQuery sends them twice. The listener must also be a ParamSource, or the cast
             // throws ClassCastException.
-            Iterator iterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
+            Iterator iterator = ((ParamSource) mUserQuery).asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 mBuilder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());

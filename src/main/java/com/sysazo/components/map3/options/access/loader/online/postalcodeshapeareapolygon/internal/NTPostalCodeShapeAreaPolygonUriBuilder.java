@@ -92,7 +92,7 @@ public class NTPostalCodeShapeAreaPolygonUriBuilder {
         // The builder is mutated here. Calling makeURL twice without clearQuery appends the user
         // parameters twice.
         if (mUserQuery != null) {
-            Iterator<Map.Entry<String, String>> iterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = ((ParamSource) mUserQuery).asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> query = iterator.next();
                 mBuilder.appendQueryParameter(query.getKey(), query.getValue());

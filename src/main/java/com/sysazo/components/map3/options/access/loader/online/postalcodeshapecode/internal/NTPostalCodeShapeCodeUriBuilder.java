@@ -76,7 +76,7 @@ public class NTPostalCodeShapeCodeUriBuilder {
      */
     public String makeURL() {
         if (mUserQuery != null) {
-            Iterator<Map.Entry<String, String>> iter = (ParamSource) mUserQuery.asMap().entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iter = ((ParamSource) mUserQuery).asMap().entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry<String, String> entry = iter.next();
                 mBuilder.appendQueryParameter(entry.getKey(), entry.getValue());

@@ -160,7 +160,7 @@ public class NTRoadRegulationUriBuilder {
         // User entries are appended on every call and after all other parameters. Calling makeURL
         // twice without clearQuery repeats them.
         if (mUserQuery != null) {
-            Iterator iterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
+            Iterator iterator = ((ParamSource) mUserQuery).asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 // Keys and values must be Strings. Any other type throws ClassCastException here.

@@ -48,7 +48,7 @@ public class NTSnowCoverUriBuilder {
      */
     public String makeURL() {
         if (mUserQuery != null) {
-            Iterator<Map.Entry<String, String>> entryIterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
+            Iterator<Map.Entry<String, String>> entryIterator = ((ParamSource) mUserQuery).asMap().entrySet().iterator();
             while (entryIterator.hasNext()) {
                 Map.Entry<String, String> param = entryIterator.next();
                 mBuilder.appendQueryParameter(param.getKey(), param.getValue());

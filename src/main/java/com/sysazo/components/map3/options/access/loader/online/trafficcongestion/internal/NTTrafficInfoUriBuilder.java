@@ -1,12 +1,12 @@
 package com.sysazo.components.map3.options.access.loader.online.trafficcongestion.internal;
 
-import webapi.UserQuery;
+import app.loader.WebQueryListener;
 
 import params.ParamSource;
 
 import traffic.regulation.RegulationMode;
 
-import util.StringBuilderUtils;
+import util.StringBuilders;
 
 import android.net.Uri;
 
@@ -63,13 +63,13 @@ public class NTTrafficInfoUriBuilder {
 
     private final Uri.Builder builder;
 
-    private final UserQuery queryListener;
+    private final WebQueryListener queryListener;
 
-    public NTTrafficInfoUriBuilder(String url, UserQuery queryListener) {
+    public NTTrafficInfoUriBuilder(String url, WebQueryListener queryListener) {
         this(url, null, queryListener);
     }
 
-    public NTTrafficInfoUriBuilder(String url, String pathSegment, UserQuery queryListener) {
+    public NTTrafficInfoUriBuilder(String url, String pathSegment, WebQueryListener queryListener) {
         builder = Uri.parse(url).buildUpon();
         if (pathSegment != null) {
             builder.appendEncodedPath(pathSegment);
@@ -93,7 +93,7 @@ public class NTTrafficInfoUriBuilder {
                 value.append(mesh).append(".");
             }
             // Drops the trailing dot left by the loop.
-            StringBuilderUtils.deleteLast(1, value);
+            StringBuilders.deleteTrailing(1, value);
             builder.appendQueryParameter(key, value.toString());
         }
     }

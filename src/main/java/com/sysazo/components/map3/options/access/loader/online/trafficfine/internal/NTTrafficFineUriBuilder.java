@@ -89,7 +89,7 @@ public class NTTrafficFineUriBuilder {
      */
     public String makeURL() {
         if (mUserQuery != null) {
-            Iterator iterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
+            Iterator iterator = ((ParamSource) mUserQuery).asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 mBuilder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());

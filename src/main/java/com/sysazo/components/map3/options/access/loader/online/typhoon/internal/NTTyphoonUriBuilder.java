@@ -45,7 +45,7 @@ public class NTTyphoonUriBuilder {
         // User query pairs are added to the builder itself, so a second call without clearQuery
         // adds them again.
         if (mUserQuery != null) {
-            Iterator<Map.Entry<String, String>> queryItr = (ParamSource) mUserQuery.asMap().entrySet().iterator();
+            Iterator<Map.Entry<String, String>> queryItr = ((ParamSource) mUserQuery).asMap().entrySet().iterator();
             while (queryItr.hasNext()) {
                 Map.Entry<String, String> entry = queryItr.next();
                 mBuilder.appendQueryParameter(entry.getKey(), entry.getValue());

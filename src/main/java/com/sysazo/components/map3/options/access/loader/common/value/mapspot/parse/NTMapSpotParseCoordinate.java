@@ -69,7 +69,7 @@ public class NTMapSpotParseCoordinate implements Serializable {
             case DEGREE:
                 location = new NTGeoLocation(mLat, mLon);
                 break;
-            case MILLISECOND:
+            case MILLI_SEC:
                 // The cast truncates toward zero, so 503971.7 becomes 503971.
                 location = new NTGeoLocation((int) mLat, (int) mLon);
                 break;

@@ -2,13 +2,12 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 
 import traffic.regulation.AngleUnit;
 
-import S3.a_2;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import com.google.gson.annotations.SerializedName;
-
-import U3.h;
 
 import android.text.TextUtils;
 
@@ -45,11 +44,11 @@ public class NTMapSpotParseGroup {
         }
         return list;
     }
-    private static k buildGson() {
+    private static Gson buildGson() {
         GsonBuilder builder = new GsonBuilder();
         // Marks AngleUnit and NTDatum as classes to skip and no field as one to skip. This is why
         // create sets unit and datum on each entry itself.
-        final a_2 objectsWithoutNoArgConstructor = new a_2() {
+        final ExclusionStrategy objectsWithoutNoArgConstructor = new ExclusionStrategy() {
 
             @Override
             public boolean shouldSkipClass(final Class<?> clazz) {
@@ -63,18 +62,11 @@ public class NTMapSpotParseGroup {
             }
 
             @Override
-            public boolean shouldSkipField(final S3.b_2 f) {
+            public boolean shouldSkipField(final FieldAttributes f) {
                 return false;
             }
         };
-        // The strategy is added to a copy of the builder's excluder, which then replaces the original.
-        h excluder = builder.a;
-        h excluderCopy = excluder.clone();
-        // The list is copied so the original excluder's strategy list never gains this entry.
-        ArrayList strategies = new ArrayList<>(excluder.d);
-        excluderCopy.d = strategies;
-        strategies.add(objectsWithoutNoArgConstructor);
-        builder.a = excluderCopy;
+        builder.setExclusionStrategies(objectsWithoutNoArgConstructor);
         return builder.create();
     }
     /**

@@ -101,7 +101,7 @@ public class NTDomesticMapAnnotationUriBuilder {
             // mUserQuery must also be a ParamSource or the cast throws. These pairs go into the
             // shared builder on every call, so calling makeURL twice without clearQuery repeats
             // them.
-            Iterator<Map.Entry<String, String>> iterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = ((ParamSource) mUserQuery).asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
                 mBuilder.appendQueryParameter(entry.getKey(), entry.getValue());

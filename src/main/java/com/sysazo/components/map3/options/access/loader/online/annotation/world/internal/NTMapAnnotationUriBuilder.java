@@ -72,7 +72,7 @@ public class NTMapAnnotationUriBuilder {
         if (webQueryListener != null) {
             // This writes into the shared builder, so every call appends the listener's entries
             // once more.
-            Iterator it = (ParamSource) webQueryListener.asMap().entrySet().iterator();
+            Iterator it = ((ParamSource) webQueryListener).asMap().entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry next = (Map.Entry) it.next();
                 this.mBuilder.appendQueryParameter((String) next.getKey(), (String) next.getValue());

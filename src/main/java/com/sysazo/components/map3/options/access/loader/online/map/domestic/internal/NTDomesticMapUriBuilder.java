@@ -97,7 +97,7 @@ public class NTDomesticMapUriBuilder {
         if (mUserQuery != null) {
             // The user query must also be a ParamSource, or this cast throws. The entries go into
             // the shared builder, so each call to makeURL adds them again.
-            Iterator<Map.Entry<String, String>> it = (ParamSource) mUserQuery.asMap().entrySet().iterator();
+            Iterator<Map.Entry<String, String>> it = ((ParamSource) mUserQuery).asMap().entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, String> entry = it.next();
                 mBuilder.appendQueryParameter(entry.getKey(), entry.getValue());

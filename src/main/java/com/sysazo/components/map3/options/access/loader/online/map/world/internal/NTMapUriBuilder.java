@@ -82,7 +82,7 @@ public class NTMapUriBuilder {
      */
     public String makeURL() {
         if (mUserQuery != null) {
-            Iterator<Map.Entry<String, String>> iterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = ((ParamSource) mUserQuery).asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> next = iterator.next();
                 mBuilder.appendQueryParameter(next.getKey(), next.getValue());

@@ -127,7 +127,7 @@ public class NTDomesticPaletteUriBuilder {
         // The builder is kept between calls, so each makeURL call appends the user parameters
         // again. Without clearQuery in between, a second call repeats them.
         if (mUserQuery != null) {
-            Iterator iterator = (ParamSource) mUserQuery.asMap().entrySet().iterator();
+            Iterator iterator = ((ParamSource) mUserQuery).asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry sessionEntry = (Map.Entry) iterator.next();
                 mBuilder.appendQueryParameter((String) sessionEntry.getKey(), (String) sessionEntry.getValue());

@@ -168,7 +168,7 @@ public class NTPaletteUriBuilder {
         if (mUserQuery != null) {
             // The listener is cast to ParamSource, so a listener that does not implement it throws
             // ClassCastException.
-            for (Iterator<Map.Entry<String, String>> iterator = (ParamSource) mUserQuery.asMap().entrySet().iterator(); iterator.hasNext(); ) {
+            for (Iterator<Map.Entry<String, String>> iterator = ((ParamSource) mUserQuery).asMap().entrySet().iterator(); iterator.hasNext(); ) {
                 Map.Entry<String, String> entry = iterator.next();
                 mBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
             }

@@ -1,0 +1,8 @@
+package Coroutines;
+
+/**
+ * One coordinate of a route with its altitude, as NTNvRouteResult.getRouteCoordList lists them.
+ * The lists are only created; no caller reads a point's values.
+ */
+public class DurationUtil {
+}
