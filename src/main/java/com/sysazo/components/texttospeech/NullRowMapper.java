@@ -1,12 +1,12 @@
 package com.sysazo.components.texttospeech;
 
 import cursor.ColumnIndexMap;
-import database.TableMapper;
+import database.RowMapper;
 
 /**
  * Maps every row to null, so queries through it yield only nulls.
  */
-public final class NullRowMapper extends TableMapper {
+public final class NullRowMapper extends RowMapper {
 
     public NullRowMapper(Object tableMeta) {
         super(tableMeta);

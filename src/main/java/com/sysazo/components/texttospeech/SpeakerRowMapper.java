@@ -1,11 +1,11 @@
 package com.sysazo.components.texttospeech;
 
 import cursor.ColumnIndexMap;
-import database.TableMapper;
+import database.RowMapper;
 
 import java.io.Serializable;
 
-public final class SpeakerRowMapper extends TableMapper {
+public final class SpeakerRowMapper extends RowMapper {
 
     public SpeakerRowMapper(Object tableMeta) {
         super(tableMeta);

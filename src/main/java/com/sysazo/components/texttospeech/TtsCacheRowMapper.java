@@ -22,7 +22,7 @@ public final class TtsCacheRowMapper extends RowMapper {
     @Override
     public final Object mapRow(ColumnIndexMap columnIndexMap) {
         TtsCacheEntry entity = new TtsCacheEntry();
-        Map<String, Integer> columnIndices = columnIndexMap.columnIndices;
+        Map<String, Integer> columnIndices = columnIndexMap.columnIndexes;
         Cursor cursor = columnIndexMap.cursor;
 
         // idカラム。

@@ -1,20 +1,23 @@
 package com.sysazo.components.common.location;
 
+import android.graphics.Point;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * A point on the earth: latitude and longitude in degrees. The engine also reads them in
- * milliseconds of arc (degrees x 3,600,000), the unit the native libraries take.
+ * A point on the earth, held as a Point in milliseconds of arc (degrees x 3,600,000), the unit the
+ * native libraries take: x is the longitude and y the latitude. The natives fill such a Point in
+ * place. Latitude and longitude are also read and set in degrees.
  */
-public class NTGeoLocation implements Serializable, Cloneable {
+public class NTGeoLocation extends Point implements Serializable, Cloneable {
 
     private static final long serialVersionUID = 1L;
 
     /** Milliseconds of arc in one degree. */
     public static final double MILLSEC_PER_DEGREE = 3600.0 * 1000.0;
-
-    private double mLatitude;
-    private double mLongitude;
 
     /** An empty location: both values at Integer.MIN_VALUE milliseconds. */
     public NTGeoLocation() {
@@ -36,45 +39,47 @@ public class NTGeoLocation implements Serializable, Cloneable {
     }
 
     public final double getLatitude() {
-        return mLatitude;
+        return toDegree(y);
     }
 
     public final double getLongitude() {
-        return mLongitude;
+        return toDegree(x);
     }
 
     public final int getLatitudeMillSec() {
-        return toMillSec(mLatitude);
+        return y;
     }
 
     public final int getLongitudeMillSec() {
-        return toMillSec(mLongitude);
+        return x;
     }
 
     public final void setLatitude(double latitude) {
-        mLatitude = latitude;
+        y = toMillSec(latitude);
     }
 
     public final void setLongitude(double longitude) {
-        mLongitude = longitude;
+        x = toMillSec(longitude);
     }
 
     public final void setLatitudeMillSec(int latitude) {
-        mLatitude = toDegree(latitude);
+        y = latitude;
     }
 
     public final void setLongitudeMillSec(int longitude) {
-        mLongitude = toDegree(longitude);
+        x = longitude;
     }
 
     public final void set(double latitude, double longitude) {
-        mLatitude = latitude;
-        mLongitude = longitude;
+        y = toMillSec(latitude);
+        x = toMillSec(longitude);
     }
 
+    /** Latitude first, unlike Point.set(x, y). */
+    @Override
     public final void set(int latitudeMillSec, int longitudeMillSec) {
-        mLatitude = toDegree(latitudeMillSec);
-        mLongitude = toDegree(longitudeMillSec);
+        y = latitudeMillSec;
+        x = longitudeMillSec;
     }
 
     /** Copies the other location; null makes this one empty. */
@@ -82,13 +87,13 @@ public class NTGeoLocation implements Serializable, Cloneable {
         if (location == null) {
             set(Integer.MIN_VALUE, Integer.MIN_VALUE);
         } else {
-            set(location.mLatitude, location.mLongitude);
+            set(location.y, location.x);
         }
     }
 
     /** True when either value is still the empty marker. */
     public final boolean isEmpty() {
-        return getLatitudeMillSec() == Integer.MIN_VALUE || getLongitudeMillSec() == Integer.MIN_VALUE;
+        return y == Integer.MIN_VALUE || x == Integer.MIN_VALUE;
     }
 
     public final boolean isNotEmpty() {
@@ -129,6 +134,19 @@ public class NTGeoLocation implements Serializable, Cloneable {
 
     @Override
     public String toString() {
-        return "NTGeoLocation(" + mLatitude + ", " + mLongitude + ")";
+        return "NTGeoLocation(" + getLatitude() + ", " + getLongitude() + ")";
+    }
+
+    /** Point itself is not serializable, so its two values are written here. */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeInt(y);
+        out.writeInt(x);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        y = in.readInt();
+        x = in.readInt();
     }
 }

@@ -2,7 +2,7 @@ package com.sysazo.components.navi.navigation;
 
 import com.sysazo.components.positioning2.location.NTRouteMatchResult;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
-import com.sysazo.components.routesearch.route.RouteData;
+import com.sysazo.components.routesearch.route.RouteResultHolder;
 
 public class NTNvRouteSimulation2 {
 
@@ -30,7 +30,7 @@ public class NTNvRouteSimulation2 {
             ndkDestroy();
         }
 
-        public void setRoute(RouteData route) {
+        public void setRoute(RouteResultHolder route) {
             // route, routeResult and guidanceResult must be non-null. The native route result
             // pointer is passed together with the guidance version.
             ndkSetRoute(route.routeResult.getRouteResultPointer(), route.guidanceResult.version);

@@ -5,7 +5,7 @@ import com.sysazo.components.navi.navigation.GuidanceInfo.GuidanceStatus;
 import com.sysazo.components.navi.navigation.NavigationCallback.NavigationStatus;
 import com.sysazo.components.positioning.location.NTNvRs6RouteMatchFacade;
 import com.sysazo.components.positioning.location.NTPositioningData;
-import com.sysazo.components.positioning.location.NTRouteMatchResult;
+import com.sysazo.components.positioning2.location.NTRouteMatchResult;
 import com.sysazo.components.routesearch.guidance.NTGuidanceRouteMatchResult;
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 import com.sysazo.components.routesearch.route.NTCarRoadCategory;

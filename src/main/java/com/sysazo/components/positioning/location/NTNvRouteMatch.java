@@ -1,5 +1,6 @@
 package com.sysazo.components.positioning.location;
 
+import com.sysazo.components.positioning2.location.NTRouteMatchResult;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**

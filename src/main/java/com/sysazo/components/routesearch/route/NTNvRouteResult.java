@@ -703,10 +703,10 @@ public class NTNvRouteResult {
             return 0.0;
         }
         double totalCalorie = 0.0;
-        int size = this.mRoute.subRoutes.size();
+        int size = this.mRoute.mSubRoutes.size();
         for (int i = 0; i < size; i++) {
             NTNvSubRoute subRoute = this.mRoute.getSubRoute(i);
-            totalCalorie += subRoute.calorie;
+            totalCalorie += subRoute.energy;
         }
         return totalCalorie;
     }
@@ -771,7 +771,7 @@ public class NTNvRouteResult {
             return null;
         }
         List<DurationUtil> coordAltSubRouteList = new ArrayList<DurationUtil>();
-        int linearCount = subRoute.linkArray.size();
+        int linearCount = subRoute.mLinks.size();
         for (int i=0; i<linearCount; i++) {
             NTNvRouteLink nvRouteLink = subRoute.getLink(i);
             int coordCount = nvRouteLink.getCoordNum();
@@ -1129,10 +1129,10 @@ public class NTNvRouteResult {
     }
 
     private void initRouteRoadInfoList() {
-        int subRouteSize = mRoute.subRoutes.size();
+        int subRouteSize = mRoute.mSubRoutes.size();
         for (int i = 0; i < subRouteSize; i++) {
             NTNvSubRoute subRoute = mRoute.getSubRoute(i);
-            ArrayList<NTNvRoutePassedRoad> passedRoads = subRoute.passedRoads;
+            ArrayList<NTNvRoutePassedRoad> passedRoads = subRoute.mPassedRoads;
             for (NTNvRoutePassedRoad passedRoad : passedRoads) {
                 EasingUtil easingUtil = new EasingUtil();
                 subRoute.calculateCenterLocation(passedRoad.startIndex, passedRoad.endIndex);

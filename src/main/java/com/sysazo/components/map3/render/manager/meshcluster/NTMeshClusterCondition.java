@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.meshcluster;
 
-import geojson.GeoJsonProperties;
+import com.google.gson.JsonObject;
 
 import map.geometry.FloatRange2;
 
@@ -92,7 +92,7 @@ public class NTMeshClusterCondition {
     /**
      * 属性配列を渡して表示・非表示を決めてもらう
      */
-    public final NTMeshClusterLineInfo loadLineInfo(GeoJsonProperties propertiesObject) {
+    public final NTMeshClusterLineInfo loadLineInfo(JsonObject propertiesObject) {
         // Without a callback every line gets null line info, and metadata updates are dropped.
         if (mCallback == null) {
             return null;
@@ -162,7 +162,7 @@ public class NTMeshClusterCondition {
         /**
          * 渡された属性情報を元にラインの描画状態を取得（する）
          */
-        NTMeshClusterLineInfo loadLineInfo(GeoJsonProperties propertiesObject);
+        NTMeshClusterLineInfo loadLineInfo(JsonObject propertiesObject);
 
         /**
          * メタ情報の更新を通知する

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.meshcluster;
 
-import geojson.GeoJsonProperties;
+import com.google.gson.JsonObject;
 
 /**
  * Pairs a feature's GeoJSON properties with the line info made for them; there are no setters, so
@@ -8,11 +8,11 @@ import geojson.GeoJsonProperties;
  */
 public class NTMeshClusterData {
 
-    private GeoJsonProperties mPropertiesObject;
+    private JsonObject mPropertiesObject;
 
     private NTMeshClusterLineInfo mLineInfo;
 
-    public NTMeshClusterData(GeoJsonProperties propertiesObject, NTMeshClusterLineInfo lineInfo) {
+    public NTMeshClusterData(JsonObject propertiesObject, NTMeshClusterLineInfo lineInfo) {
         mPropertiesObject = propertiesObject;
         mLineInfo = lineInfo;
     }
@@ -21,7 +21,7 @@ public class NTMeshClusterData {
         return mLineInfo;
     }
 
-    public GeoJsonProperties getPropertiesObject() {
+    public JsonObject getPropertiesObject() {
         return mPropertiesObject;
     }
 }

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.common.type;
 
-import gson.JsonObject;
+import com.google.gson.JsonObject;
 
 import com.google.gson.annotations.SerializedName;
 
