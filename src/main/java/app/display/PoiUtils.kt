@@ -3,10 +3,9 @@
 package app.display
 
 import androidx.annotation.DrawableRes
-import app.format.formatDistanceWithUnit
+import app.format.DistanceFormatter
 import app.style.ColorValue
 import app.style.TextValue
-import app.text.stringRes
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.poi.Category
 import com.lanretix.naviwalkplus.domainmodel.poi.CategoryLevel
@@ -34,13 +33,13 @@ val Poi.categoryLabel: TextValue.RawText?
  * @param baseCoordinate 基準座標。null の場合は null を返します
  * @return 距離ラベルT、または null
  */
-fun Poi.getDistanceLabel(baseCoordinate: Coordinate?): TextValue.FormattedText? {
+fun Poi.getDistanceLabel(baseCoordinate: Coordinate?): TextValue.FormattedText<*>? {
     // Without a base coordinate there is no distance, so no label is produced.
     baseCoordinate ?: return null
-    val distance = Distance.calculateDistance(coord, baseCoordinate)
+    val distance = Distance.distanceBetween(coord, baseCoordinate)
     // The distance is formatted with its unit first, then inserted into the coordinate_distance
     // string.
-    return TextValue.formatted(R.string.coordinate_distance, distance.formatDistanceWithUnit())
+    return TextValue.FormattedText(R.string.coordinate_distance, DistanceFormatter.formatDistanceWithUnit(distance.meterValue))
 }
 
 /**
@@ -75,7 +74,7 @@ val Poi.openingHoursInfo: ColorValue.ResourceColor?
     get() = (this as? Poi.Spot)?.openingHours?.let {
         // Only a spot with opening hours gets a color; any other POI, or a spot without hours,
         // gives null.
-        ColorValue.ResourceColor(it.statusColorRes)
+        ColorValue.ResourceColor(OpeningHoursTextMapper.getStatusColorRes(it))
     }
 
 /**
@@ -87,7 +86,7 @@ val Poi.openingHoursInfo: ColorValue.ResourceColor?
  */
 val Poi.openingHoursLabel: TextValue.ResourceText?
     get() = (this as? Poi.Spot)?.openingHours
-        ?.let { TextValue.stringRes(it.statusTextRes) }
+        ?.let { TextValue.ResourceText(OpeningHoursTextMapper.getStatusTextRes(it)) }
 
 /**
  * カテゴリのリストから小カテゴリ名を取得します。
@@ -103,7 +102,7 @@ fun List<Category>?.getSmallCategoryName(): String? {
 fun findCategoryLabel(category: Category?, list: List<Category>?): TextValue.RawText? {
     // The main category name wins. A null main category or name falls back to the first SMALL
     // entry, then to the first MIDDLE entry.
-    return category?.name?.let { TextValue.raw(it) }
-        ?: list?.firstOrNull { it.level == CategoryLevel.SMALL }?.let { TextValue.raw(it.name) }
-        ?: list?.firstOrNull { it.level == CategoryLevel.MIDDLE }?.let { TextValue.raw(it.name) }
+    return category?.name?.let { TextValue.RawText(it) }
+        ?: list?.firstOrNull { it.level == CategoryLevel.SMALL }?.name?.let { TextValue.RawText(it) }
+        ?: list?.firstOrNull { it.level == CategoryLevel.MIDDLE }?.name?.let { TextValue.RawText(it) }
 }

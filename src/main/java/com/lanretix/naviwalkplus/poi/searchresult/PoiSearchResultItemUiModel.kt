@@ -1,9 +1,9 @@
 package com.lanretix.naviwalkplus.poi.searchresult
 
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
-import poidisplay.getOpeningHoursInfo
-import poidisplay.getOpeningHoursLabel
-import poidisplay.getPoiCategoryLabel
+import app.display.openingHoursInfo
+import app.display.openingHoursLabel
+import app.display.categoryLabel
 import app.style.TextValue
 
 data class PoiSearchResultItemUiModel(
@@ -14,11 +14,11 @@ data class PoiSearchResultItemUiModel(
 
     val address = poi.addressName
 
-    val rating = poi.getPoiCategoryLabel()
+    val rating = poi.categoryLabel
 
-    val openingStatus = poi.getOpeningHoursLabel()
+    val openingStatus = poi.openingHoursLabel
 
-    val badge = poi.getOpeningHoursInfo()
+    val badge = poi.openingHoursInfo
     /**
      * Only Spot POIs can have a main image; other kinds give null, so hasMainImage is false.
      */
