@@ -7,12 +7,13 @@ import android.widget.ImageView
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.databinding.BindingAdapter
+import coil.Coil
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.target.Target
 import app.style.TextValue
 import app.ui.image.DrawableValue
 import app.ui.routemodel.TransportIconUiModel
-import coil.imageLoader
-import coil.request.CachePolicy
-import coil.request.ImageRequest
 
 /**
  * When bound from a layout, omitted attributes arrive as null or false, not as these Kotlin
@@ -39,24 +40,25 @@ fun ImageView.bindImage(
     } else {
         ImageRequest.Builder(context).apply {
             data(url)
-            target(
-                onError = {
+            target(object : Target {
+                override fun onError(error: Drawable?) {
                     bindDrawableValue(errorDrawableValue)
-                },
-                onSuccess = { drawable ->
+                }
+
+                override fun onSuccess(result: Drawable) {
                     // iconSize is a dimension resource; width and height both get it, so the
                     // loaded icon is sized square.
                     iconSize?.let {
                         bindLayoutWidth(resources.getDimension(it))
                         bindLayoutHeight(resources.getDimension(it))
                     }
-                    setImageDrawable(drawable)
-                },
-            )
+                    setImageDrawable(result)
+                }
+            })
             // Only this flag depends on withMemoryCache.
             memoryCachePolicy(if (withMemoryCache) CachePolicy.ENABLED else CachePolicy.DISABLED)
         }.build().let { request ->
-            context.imageLoader.enqueue(request)
+            Coil.imageLoader(context).enqueue(request)
         }
     }
 }

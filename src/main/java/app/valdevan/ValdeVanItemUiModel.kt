@@ -1,7 +1,6 @@
 package app.valdevan
 
 import app.display.labelRes
-import app.format.RouteTypeFormatter
 import app.map.gl.DateTimeUtils
 import app.nav.RouteSearchMethodResources
 import app.route.bookmark.ValdeVan
@@ -10,14 +9,15 @@ import app.style.TextValue
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
 import raltefen.TimeFormat
+import routesearch.toRouteSearchMethod
 import com.lanretix.naviwalkplus.R
 
-internal data class ValdeVanItemUiModel(
+data class ValdeVanItemUiModel(
     val valdeVan: ValdeVan,
     val enabled: Boolean,
 ) {
     val valdeVanTitle: String
-    val valdeVanDateText: TextValue.FormattedText
+    val valdeVanDateText: TextValue.FormattedText<String>
     val routeMethodDrawableRes: DrawableValue.ResourceWithTint
     val routeMethodName: TextValue.ResourceText
     val unUseSectionList: String?
@@ -41,7 +41,7 @@ internal data class ValdeVanItemUiModel(
             }
         }
 
-        val routeSearchMethod = RouteTypeFormatter.toRouteSearchMethod(valdeVanRequest.routeType)
+        val routeSearchMethod = toRouteSearchMethod(valdeVanRequest.routeType)
         // FIRST and LAST bases show the date only; every other basis also shows hour and minute.
         val startAndEndDay = when (valdeVanSetInfo.timeCondition.basis) {
             TimeBasis.FIRST, TimeBasis.LAST ->
@@ -69,10 +69,9 @@ internal data class ValdeVanItemUiModel(
         )
 
         routeMethodName = TextValue.ResourceText(RouteSearchMethodResources.getLabelRes(routeSearchMethod))
-        // Stays null when there is no list; entries without a label become empty strings, joined
-        // with ", ".
+        // Stays null when there is no list; section names are joined with ", ".
         unUseSectionList = valdeVanSetInfo.unUseSectionList?.joinToString {
-            it.labelResId?.text.orEmpty()
+            it.name
         }
         // Taken from the key as it stands.
         saveDateText = valdeVan.key

@@ -1,9 +1,9 @@
 package com.lanretix.naviwalkplus.uicommon.widget.recyclerview
 
-import `in`.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.R
+import `in`.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView
 
 class IndexFastScrollRecyclerViewWithInset(context: Context, attrs: AttributeSet?) : IndexFastScrollRecyclerView(context, attrs, R.attr.recyclerViewStyle) {
 
