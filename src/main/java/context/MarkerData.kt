@@ -5,7 +5,7 @@ import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficePoi
 import com.sysazo.components.common.location.NTGeoLocation
-import location.toTokyoLocation
+import app.geo2.toTokyoLocation
 import navigation.guide.GuideKind
 import navigation.guide.GuidePoint
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function3;
  * Combines one value from each source into a kotlin Pair, and never suspends.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.common.ext.RalteFenKt$zip$1", f = "RalteFen.kt", l = {}, m = "invokeSuspend")
-public final class ZipFlowContinuation extends SuspendLambda implements Function3 {
+public final class ZipFlowContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public Object first;
 

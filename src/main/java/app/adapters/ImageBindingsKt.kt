@@ -7,6 +7,10 @@ import android.widget.ImageView
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.databinding.BindingAdapter
+import coil.Coil
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.target.Target
 import app.style.TextValue
 import app.ui.image.DrawableValue
 import app.ui.routemodel.TransportIconUiModel
@@ -34,31 +38,27 @@ fun ImageView.bindImage(
     if (url.isNullOrEmpty()) {
         bindDrawableValue(errorDrawableValue)
     } else {
-        v.h.a_2(context).apply {
-            c = url
-            d = object : x.a_2 {
-                override fun a() {
+        ImageRequest.Builder(context).apply {
+            data(url)
+            target(object : Target {
+                override fun onError(error: Drawable?) {
                     bindDrawableValue(errorDrawableValue)
                 }
 
-                override fun b(drawable: Drawable?) {
+                override fun onSuccess(result: Drawable) {
                     // iconSize is a dimension resource; width and height both get it, so the
                     // loaded icon is sized square.
                     iconSize?.let {
                         bindLayoutWidth(resources.getDimension(it))
                         bindLayoutHeight(resources.getDimension(it))
                     }
-                    setImageDrawable(drawable)
+                    setImageDrawable(result)
                 }
-            }
-            M = null
-            N = null
-            O = null
-            // Only this flag depends on withMemoryCache; the other listed fields are always
-            // nulled.
-            u = if (withMemoryCache) v.b_2.ENABLED else v.b_2.DISABLED
-        }.a().let { request ->
-            m.a_2.a(context).b(request)
+            })
+            // Only this flag depends on withMemoryCache.
+            memoryCachePolicy(if (withMemoryCache) CachePolicy.ENABLED else CachePolicy.DISABLED)
+        }.build().let { request ->
+            Coil.imageLoader(context).enqueue(request)
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.BindingAdapter
 import app.nav.VerticalMarginInsetsListener
-import app.nav.setVerticalPaddingInsets
+import app.nav.ViewInsetsUtils
 import app.style.ColorValue
 import app.ui.image.DrawableValue
 
@@ -88,11 +88,12 @@ fun View.bindInsetPadding(
     applyNavBarOnNull: Boolean?,
     applyTopEdgeOnNull: Boolean?,
 ) {
-    setVerticalPaddingInsets(
-        applyTop = applyTopOnNull ?: false,
-        applyBottom = applyBottomOnNull ?: false,
-        applyNavBar = applyNavBarOnNull ?: false,
-        applyTopEdge = applyTopEdgeOnNull ?: true,
+    ViewInsetsUtils.setVerticalPaddingInsets(
+        this,
+        applyTopInset = applyTopOnNull ?: false,
+        applyBottomInset = applyBottomOnNull ?: false,
+        extraBottomSpace = applyNavBarOnNull ?: false,
+        useInsetsListener = applyTopEdgeOnNull ?: true,
     )
 }
 

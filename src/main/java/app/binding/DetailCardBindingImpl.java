@@ -55,7 +55,7 @@ public final class DetailCardBindingImpl extends DetailCardBinding implements In
       MyStationInformationViewUiModel card = this.card;
       // A tap with no card, or no handler, does nothing.
       if (card != null) {
-         Function0<Unit> onClick = card.clickAction;
+         Function0<Unit> onClick = card.getClickAction();
          if (onClick != null) {
             Unit result = onClick.invoke();
          }
@@ -92,13 +92,13 @@ public final class DetailCardBindingImpl extends DetailCardBinding implements In
       boolean hasSubText = false;
       // A null card leaves every value null or false.
       if (changed != 0L && card != null) {
-         lineName = card.lineName;
-         statusColor = card.statusColor;
-         hasClickAction = card.hasClickAction;
-         status = card.status;
-         hasSubText = card.hasSubText;
-         subText = card.subText;
-         icon = card.icon;
+         lineName = card.getLineName();
+         statusColor = card.getStatusColor();
+         hasClickAction = card.getHasClickAction();
+         status = card.getStatus();
+         hasSubText = card.getHasSubText();
+         subText = card.getSubText();
+         icon = card.getIcon();
       }
 
       if (changed != 0L) {

@@ -59,7 +59,7 @@ public final class DetailRowBindingImpl extends DetailRowBinding implements Inde
       MyStationInformationCardUiModel detail = this.detail;
       // A click with no detail, or no handler, does nothing.
       if (detail != null) {
-         Function0<Unit> onClick = detail.onClickSeeMore;
+         Function0<Unit> onClick = detail.getOnClickSeeMore();
          if (onClick != null) {
             Unit result = onClick.invoke();
          }
@@ -91,8 +91,8 @@ public final class DetailRowBindingImpl extends DetailRowBinding implements Inde
       boolean showSeeMore = false;
       // A null detail leaves timeStamp null and showSeeMore false.
       if (changed != 0L && detail != null) {
-         timeStamp = detail.timeStamp;
-         showSeeMore = detail.showSeeMore;
+         timeStamp = detail.getTimeStamp();
+         showSeeMore = detail.getShowSeeMore();
       }
 
       // The click listener is attached only on a full rebind.

@@ -55,7 +55,7 @@ public final class EvtaTecItemBindingImpl extends EvtaTecItemBinding implements 
       MyPageInductionCardUiModel item = this.item;
       // A click with no item, or no handler, does nothing.
       if (item != null) {
-         Function0<Unit> onClick = item.onClickInduction;
+         Function0<Unit> onClick = item.getOnClickInduction();
          if (onClick != null) {
             Unit result = onClick.invoke();
          }
@@ -92,12 +92,12 @@ public final class EvtaTecItemBindingImpl extends EvtaTecItemBinding implements 
       TextValue secondaryMessage = null;
       // A null item leaves every value null or false, so all views are cleared.
       if (changed != 0L && item != null) {
-         cardTitle = item.cardTitle;
-         inductionTitle = item.inductionTitle;
-         hasSecondaryMessage = item.hasSecondaryMessage;
-         image = item.image;
-         message = item.message;
-         secondaryMessage = item.secondaryMessage;
+         cardTitle = item.getCardTitle();
+         inductionTitle = item.getInductionTitle();
+         hasSecondaryMessage = item.getHasSecondaryMessage();
+         image = item.getImage();
+         message = item.getMessage();
+         secondaryMessage = item.getSecondaryMessage();
       }
 
       if (changed != 0L) {

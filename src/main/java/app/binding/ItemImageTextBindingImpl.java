@@ -63,9 +63,9 @@ public final class ItemImageTextBindingImpl extends ItemImageTextBinding impleme
             titleValue = null;
             subtitleValue = null;
         } else {
-            titleValue = myPageHelpViewUiModel.title;
+            titleValue = myPageHelpViewUiModel.getTitle();
             subtitleValue = myPageHelpViewUiModel.subtitle;
-            drawableValue = myPageHelpViewUiModel.icon;
+            drawableValue = myPageHelpViewUiModel.getIcon();
         }
         if ((dirtyFlags & 3) != 0) {
             ImageBindingsKt.bindDrawableValue(this.image, drawableValue);
@@ -136,7 +136,7 @@ public final class ItemImageTextBindingImpl extends ItemImageTextBinding impleme
         Action0<UnitValue> onClick;
         MyPageHelpViewUiModel myPageHelpViewUiModel = this.item;
         // A tap does nothing when there is no item or the item has no onClick.
-        if (!(myPageHelpViewUiModel == null || (onClick = myPageHelpViewUiModel.onClick) == null)) {
+        if (!(myPageHelpViewUiModel == null || (onClick = myPageHelpViewUiModel.getOnClick()) == null)) {
             onClick.invoke();
         }
     }

@@ -66,8 +66,8 @@ public final class SimpleTitleBindingImpl extends SimpleTitleBinding {
       ErrorDialogViewModel loader = null;
       // A null item leaves both title and loader null.
       if (changed != 0L && item != null) {
-         title = item.title;
-         loader = item.loader;
+         title = item.getTitle();
+         loader = item.getLoader();
       }
 
       if (changed != 0L) {

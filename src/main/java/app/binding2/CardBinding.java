@@ -72,13 +72,13 @@ public final class CardBinding extends AbstractCardBinding  {
 
                 if (cardState != null) {
                     // read cardState.showCheckIcon
-                    cardStateShowCheckIcon = cardState.showCheckIcon;
+                    cardStateShowCheckIcon = cardState.getShowCheckIcon();
                     // read cardState.seatName
-                    cardStateSeatName = cardState.seatName;
+                    cardStateSeatName = cardState.getSeatName();
                     // read cardState.checkColor
-                    cardStateCheckColor = cardState.checkColor;
+                    cardStateCheckColor = cardState.getCheckColor();
                     // read cardState.displayFare
-                    cardStateDisplayFare = cardState.displayFare;
+                    cardStateDisplayFare = cardState.getDisplayFare();
                 }
 
         }

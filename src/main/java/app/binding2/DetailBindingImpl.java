@@ -122,24 +122,24 @@ public final class DetailBindingImpl extends DetailBinding  {
     // 0x3 = 0x2 | 0x1. A null detail keeps every default: each toggled view is hidden, both
     // buttons are disabled, the texts are null and the travel minute is 0.
     if ((dirtyFlags & 0x3L) != 0 && detail != null) {
-      detailShowDistance = detail.showDistance;
-      detailGetDisplayFareText = detail.displayFareText;
-      detailShowCalorie = detail.showCalorie;
-      detailEnableCalendarButton = detail.enableCalendarButton;
-      detailGetCalorieText = detail.calorieText;
-      detailEnableRouteShareButton = detail.enableRouteShareButton;
-      detailTravelMinute = detail.travelMinute;
-      detailHasDisplayFare = detail.hasDisplayFare;
-      detailShowTransitCount = detail.showTransitCount;
-      detailShowMinoToBanner = detail.showMinoToBanner;
-      detailGetDistanceText = detail.distanceText;
-      detailGetCommuterPassFareText = detail.commuterPassFareText;
-      detailShowCommuterPassFare = detail.showCommuterPassFare;
-      detailGetShareDescription = detail.shareDescription;
-      detailGetDisplayDateAttentionText = detail.displayDateAttentionText;
-      detailGetTransitCountText = detail.transitCountText;
-      detailHasDisplayDateAttention = detail.hasDisplayDateAttention;
-      detailGetCalendarDescription = detail.calendarDescription;
+      detailShowDistance = detail.getShowDistance();
+      detailGetDisplayFareText = detail.getDisplayFareText();
+      detailShowCalorie = detail.getShowCalorie();
+      detailEnableCalendarButton = detail.getEnableCalendarButton();
+      detailGetCalorieText = detail.getCalorieText();
+      detailEnableRouteShareButton = detail.getEnableRouteShareButton();
+      detailTravelMinute = detail.getTravelMinute();
+      detailHasDisplayFare = detail.getHasDisplayFare();
+      detailShowTransitCount = detail.getShowTransitCount();
+      detailShowMinoToBanner = detail.getShowMinoToBanner();
+      detailGetDistanceText = detail.getDistanceText();
+      detailGetCommuterPassFareText = detail.getCommuterPassFareText();
+      detailShowCommuterPassFare = detail.getShowCommuterPassFare();
+      detailGetShareDescription = detail.getShareDescription();
+      detailGetDisplayDateAttentionText = detail.getDisplayDateAttentionText();
+      detailGetTransitCountText = detail.getTransitCountText();
+      detailHasDisplayDateAttention = detail.getHasDisplayDateAttention();
+      detailGetCalendarDescription = detail.getCalendarDescription();
     }
     if ((dirtyFlags & 0x3L) != 0) {
       // Each optional label is hidden by its own flag, but its text is still bound while hidden.

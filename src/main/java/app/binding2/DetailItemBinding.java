@@ -62,13 +62,13 @@ public final class DetailItemBinding extends BaseDetailItemBinding  {
 
                 if (iconData != null) {
                     // read iconData.guideImage
-                    iconDataGuideImage = iconData.guideImage;
+                    iconDataGuideImage = iconData.getGuideImage();
                     // read iconData.isDestination
-                    iconDataIsDestination = iconData.isDestination;
+                    iconDataIsDestination = iconData.isDestination();
                     // read iconData.distanceToNext
-                    iconDataDistanceToNext = iconData.distanceToNext;
+                    iconDataDistanceToNext = iconData.getDistanceToNext();
                     // read iconData.guideText
-                    iconDataGuideText = iconData.guideText;
+                    iconDataGuideText = iconData.getGuideText();
                 }
                 // read !iconData.isDestination; without a model the title stays visible
                 iconDataIsDestination = !iconDataIsDestination;

@@ -100,24 +100,24 @@ public final class IconBinding extends AbstractIconBinding {
 
                 if (iconState != null) {
                     // read iconState.backgroundColor
-                    iconStateBackgroundColor = iconState.backgroundColor;
+                    iconStateBackgroundColor = iconState.getBackgroundColor();
                     // read iconState.endIcon
-                    iconStateEndIcon = iconState.endIcon;
+                    iconStateEndIcon = iconState.getEndIcon();
                     // read iconState.text
                     iconStateText = iconState.text;
                     // read iconState.startIcon
-                    startIcon = iconState.startIcon;
+                    startIcon = iconState.getStartIcon();
                     // read iconState.hasEndIcon
-                    iconStateHasEndIcon = iconState.hasEndIcon;
+                    iconStateHasEndIcon = iconState.getHasEndIcon();
                 }
 
                 // endIcon is read in two steps; if the model or its endIcon is null, the drawable
                 // and the content description both stay null.
                 if (iconStateEndIcon != null) {
                     // read iconState.endIcon.drawableValue
-                    iconStateEndIconDrawableValue = iconStateEndIcon.drawableValue;
+                    iconStateEndIconDrawableValue = iconStateEndIcon.getDrawableValue();
                     // read iconState.endIcon.contentDescription
-                    contentDescription = iconStateEndIcon.contentDescription;
+                    contentDescription = iconStateEndIcon.getContentDescription();
                 }
 
         }

@@ -132,31 +132,31 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
       // view gets false or null and the travel minutes get 0.
       if (itemDataSummaryUiModel != null) {
         // read itemData.summaryUiModel.travelMinute
-        itemDataSummaryUiModelTravelMinute = itemDataSummaryUiModel.travelMinute;
+        itemDataSummaryUiModelTravelMinute = itemDataSummaryUiModel.getTravelMinute();
         // read itemData.summaryUiModel.transitCountText
-        itemDataSummaryUiModelTransitCountText = itemDataSummaryUiModel.transitCountText;
+        itemDataSummaryUiModelTransitCountText = itemDataSummaryUiModel.getTransitCountText();
         // read itemData.summaryUiModel.showTransitCount
-        itemDataSummaryUiModelShowTransitCount = itemDataSummaryUiModel.showTransitCount;
+        itemDataSummaryUiModelShowTransitCount = itemDataSummaryUiModel.getShowTransitCount();
         // read itemData.summaryUiModel.commuterPassFareText
-        itemDataSummaryUiModelCommuterPassFareText = itemDataSummaryUiModel.commuterPassFareText;
+        itemDataSummaryUiModelCommuterPassFareText = itemDataSummaryUiModel.getCommuterPassFareText();
         // read itemData.summaryUiModel.hasDisplayFare
-        itemDataSummaryUiModelHasDisplayFare = itemDataSummaryUiModel.hasDisplayFare;
+        itemDataSummaryUiModelHasDisplayFare = itemDataSummaryUiModel.getHasDisplayFare();
         // read itemData.summaryUiModel.displayFareText
-        itemDataSummaryUiModelDisplayFareText = itemDataSummaryUiModel.displayFareText;
+        itemDataSummaryUiModelDisplayFareText = itemDataSummaryUiModel.getDisplayFareText();
         // read itemData.summaryUiModel.showDistance
-        itemDataSummaryUiModelShowDistance = itemDataSummaryUiModel.showDistance;
+        itemDataSummaryUiModelShowDistance = itemDataSummaryUiModel.getShowDistance();
         // read itemData.summaryUiModel.distanceText
-        itemDataSummaryUiModelDistanceText = itemDataSummaryUiModel.distanceText;
+        itemDataSummaryUiModelDistanceText = itemDataSummaryUiModel.getDistanceText();
         // read itemData.summaryUiModel.calorieText
-        itemDataSummaryUiModelCalorieText = itemDataSummaryUiModel.calorieText;
+        itemDataSummaryUiModelCalorieText = itemDataSummaryUiModel.getCalorieText();
         // read itemData.summaryUiModel.showCalorie
-        itemDataSummaryUiModelShowCalorie = itemDataSummaryUiModel.showCalorie;
+        itemDataSummaryUiModelShowCalorie = itemDataSummaryUiModel.getShowCalorie();
         // read itemData.summaryUiModel.showCommuterPassFare
-        itemDataSummaryUiModelShowCommuterPassFare = itemDataSummaryUiModel.showCommuterPassFare;
+        itemDataSummaryUiModelShowCommuterPassFare = itemDataSummaryUiModel.getShowCommuterPassFare();
         // read itemData.summaryUiModel.hasDisplayDateAttention
-        itemDataSummaryUiModelHasDisplayDateAttention = itemDataSummaryUiModel.hasDisplayDateAttention;
+        itemDataSummaryUiModelHasDisplayDateAttention = itemDataSummaryUiModel.getHasDisplayDateAttention();
         // read itemData.summaryUiModel.displayDateAttentionText
-        itemDataSummaryUiModelDisplayDateAttentionText = itemDataSummaryUiModel.displayDateAttentionText;
+        itemDataSummaryUiModelDisplayDateAttentionText = itemDataSummaryUiModel.getDisplayDateAttentionText();
       }
     }
     // Each view is bound with its text and its visibility flag from the same pass, so the two

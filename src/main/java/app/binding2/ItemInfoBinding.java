@@ -83,9 +83,9 @@ public final class ItemInfoBinding extends BaseItemInfoBinding  {
                 // read detailData.iconRes
                 detailDataIconRes = detailData.iconRes;
                 // read detailData.section
-                detailDataSection = detailData.section;
+                detailDataSection = detailData.getSection();
                 // read detailData.distance
-                detailDataDistance = detailData.distance;
+                detailDataDistance = detailData.getDistance();
             }
 
         }

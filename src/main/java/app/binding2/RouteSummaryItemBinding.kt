@@ -24,7 +24,7 @@ import app.adapters.bindTextIcon
 import app.adapters.bindTextWithDrawable
 import app.adapters.setGoneUnless
 import app.display.CongestionIcons
-import app.display.RouteLineLabelIcons
+import app.display.getLineLabelDrawableRes
 import app.ui.view.TextSpans
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteHighlight
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
@@ -222,7 +222,7 @@ class RouteSummaryItemBinding private constructor(
                             if (mobilityType == MobilityType.TRAIN) {
                                 val lineLabel = line.lineLabel
                                 val lineLabelDrawableRes =
-                                    if (lineLabel != null) RouteLineLabelIcons.getLineLabelDrawableRes(lineLabel) else null
+                                    if (lineLabel != null) lineLabel.getLineLabelDrawableRes() else null
                                 if (lineLabel != null && lineLabelDrawableRes != null) {
                                     // A missing drawable yields an empty string, but the separator
                                     // after this Move is still appended.

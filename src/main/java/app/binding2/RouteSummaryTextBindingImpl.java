@@ -86,21 +86,21 @@ public final class RouteSummaryTextBindingImpl extends RouteSummaryTextBinding  
 
                         if (summaryItem != null) {
                             // read summaryItem.shouldShowOptionalRouteHeader
-                            summaryItemShouldShowOptionalRouteHeader = summaryItem.shouldShowOptionalRouteHeader;
+                            summaryItemShouldShowOptionalRouteHeader = summaryItem.getShouldShowOptionalRouteHeader();
                             // read summaryItem.dateText
-                            dateTextGet = summaryItem.dateText;
+                            dateTextGet = summaryItem.getDateText();
                             // read summaryItem.slideTimePreviousEnabled
-                            androidxDatabindingViewDataBindingSafeUnboxSummaryItemSlideTimePreviousEnabled = summaryItem.slideTimePreviousEnabled;
+                            androidxDatabindingViewDataBindingSafeUnboxSummaryItemSlideTimePreviousEnabled = summaryItem.getSlideTimePreviousEnabled();
                             // read summaryItem.timeBasisText
-                            timeBasisTextGet = summaryItem.timeBasisText;
+                            timeBasisTextGet = summaryItem.getTimeBasisText();
                             // read summaryItem.shouldShowSlideTimeSearch
-                            androidxDatabindingViewDataBindingSafeUnboxSummaryItemShouldShowSlideTimeSearch = summaryItem.shouldShowSlideTimeSearch;
+                            androidxDatabindingViewDataBindingSafeUnboxSummaryItemShouldShowSlideTimeSearch = summaryItem.getShouldShowSlideTimeSearch();
                             // read summaryItem.optionalRouteHeaderTitle
-                            optionalRouteHeaderTitleGet = summaryItem.optionalRouteHeaderTitle;
+                            optionalRouteHeaderTitleGet = summaryItem.getOptionalRouteHeaderTitle();
                             // read summaryItem.optionRouteHeaderColor
-                            optionRouteHeaderColorGet = summaryItem.optionRouteHeaderColor;
+                            optionRouteHeaderColorGet = summaryItem.getOptionRouteHeaderColor();
                             // read summaryItem.slideTimeNextEnabled
-                            androidxDatabindingViewDataBindingSafeUnboxSummaryItemSlideTimeNextEnabled = summaryItem.slideTimeNextEnabled;
+                            androidxDatabindingViewDataBindingSafeUnboxSummaryItemSlideTimeNextEnabled = summaryItem.getSlideTimeNextEnabled();
                         }
             }
         if ((pendingFlags & 0x3L) != 0) {

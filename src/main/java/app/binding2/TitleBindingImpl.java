@@ -79,7 +79,7 @@ public final class TitleBindingImpl extends TitleBinding  {
       // With null titleData the fare stays null and the title is bound with null.
       if (titleData != null) {
         // read titleData.displayFare
-        titleDataDisplayFare = titleData.displayFare;
+        titleDataDisplayFare = titleData.getDisplayFare();
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {

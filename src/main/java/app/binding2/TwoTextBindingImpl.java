@@ -97,9 +97,9 @@ public final class TwoTextBindingImpl extends TwoTextBinding {
 
                 if (item != null) {
                     // read item.icFareTextRes
-                    itemIcFareTextRes = item.icFareTextRes;
+                    itemIcFareTextRes = item.getIcFareTextRes();
                     // read item.displayFare
-                    itemDisplayFare = item.displayFare;
+                    itemDisplayFare = item.getDisplayFare();
                 }
         }
         // The same mask guards both reading and applying, so the views update whenever the item or

@@ -52,8 +52,8 @@ public final class TwoTextBindingImpl extends TwoTextBinding  {
             // setGoneUnless(false).
             if (localItem != null) {
                 booleanHasMapProvider = localItem.hasMapProvider;
-                TextValuePoiProvider = localItem.poiProvider;
-                stringMapProvider = localItem.mapProvider;
+                TextValuePoiProvider = localItem.getPoiProvider();
+                stringMapProvider = localItem.getMapProvider();
                 booleanHasPoiProvider = localItem.hasPoiProvider;
             }
         }

@@ -43,7 +43,7 @@ public final class ImageBinding extends ImageBindingBase {
         CommonListImageBannerUiModel commonListImageBannerUiModel = this.mItem;
         // Either bit reloads the image. A null item passes a null url and a null error drawable.
         if ((flags & 3) != 0 && commonListImageBannerUiModel != null) {
-            url = commonListImageBannerUiModel.url;
+            url = commonListImageBannerUiModel.getUrl();
             errorDrawable = commonListImageBannerUiModel.errorDrawable;
         } else {
             url = null;

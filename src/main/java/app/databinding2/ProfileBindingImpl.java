@@ -119,10 +119,10 @@ public final class ProfileBindingImpl extends ProfileBinding  {
                 // plus a null badge icon and null texts.
                 if (item != null) {
                     itemSelectable = item.selectable;
-                    itemShouldShowDeleteIcon = item.shouldShowDeleteIcon;
-                    itemNodeName = item.nodeName;
-                    itemIcon = item.icon;
-                    itemRailName = item.railName;
+                    itemShouldShowDeleteIcon = item.getShouldShowDeleteIcon();
+                    itemNodeName = item.getNodeName();
+                    itemIcon = item.getIcon();
+                    itemRailName = item.getRailName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

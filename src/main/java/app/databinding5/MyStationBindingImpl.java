@@ -76,8 +76,8 @@ public final class MyStationBindingImpl extends MyStationBinding {
         // A null model passes a null icon and a null text to the two views.
         if ((3L & dirtyFlags) != 0) {
             if (myStation != null) {
-                lineName = myStation.lineName;
-                icon = myStation.icon;
+                lineName = myStation.getLineName();
+                icon = myStation.getIcon();
             }
         }
         if ((dirtyFlags & 3L) != 0) {

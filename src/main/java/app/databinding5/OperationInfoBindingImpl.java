@@ -143,21 +143,21 @@ public final class OperationInfoBindingImpl extends OperationInfoBinding {
                 // null.
                 if (operationInfo != null) {
                     // read operationInfo.checkedLabel
-                    operationInfoCheckedLabel = operationInfo.checkedLabel;
+                    operationInfoCheckedLabel = operationInfo.getCheckedLabel();
                     // read operationInfo.sectionText
-                    operationInfoSectionText = operationInfo.sectionText;
+                    operationInfoSectionText = operationInfo.getSectionText();
                     // read operationInfo.timeLabel
-                    operationInfoTimeLabel = operationInfo.timeLabel;
+                    operationInfoTimeLabel = operationInfo.getTimeLabel();
                     // read operationInfo.statusColor
-                    operationInfoStatusColor = operationInfo.statusColor;
+                    operationInfoStatusColor = operationInfo.getStatusColor();
                     // read operationInfo.selectedBackground
-                    operationInfoSelectedBackground = operationInfo.selectedBackground;
+                    operationInfoSelectedBackground = operationInfo.getSelectedBackground();
                     // read operationInfo.statusIcon
-                    operationInfoStatusIcon = operationInfo.statusIcon;
+                    operationInfoStatusIcon = operationInfo.getStatusIcon();
                     // read operationInfo.detailText
-                    operationInfoDetailText = operationInfo.detailText;
+                    operationInfoDetailText = operationInfo.getDetailText();
                     // read operationInfo.statusText
-                    operationInfoStatusText = operationInfo.statusText;
+                    operationInfoStatusText = operationInfo.getStatusText();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function3;
  * point.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.ZensanorPlusApplication$observeAvailableLocationAlarm$1", f = "ZensanorPlusApplication.kt", l = {}, m = "invokeSuspend")
-public final class AlarmStateLambda extends SuspendLambda implements Function3 {
+public final class AlarmStateLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean enabled;
     public List workInfos;
 

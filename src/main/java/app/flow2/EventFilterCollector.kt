@@ -14,7 +14,7 @@ class EventFilterCollector(
      * discarded.
      */
     override suspend fun emit(value: ApiResult<MonthlyStepCounts>) {
-        if (value.getCallTag() == useCase.lastMonthKey) {
+        if (value.callTag == useCase.lastMonthKey) {
             downstream.emit(value)
         }
     }

@@ -13,7 +13,7 @@ class FilteredEventFlow(private val flow: Flow<ApiResult<MonthlyStepCounts>>, va
         collector: FlowCollector<ApiResult<MonthlyStepCounts>>
     ) {
         flow.collect { value ->
-            if (value.getCallTag() == useCase.thisMonthKey) {
+            if (value.callTag == useCase.thisMonthKey) {
                 collector.emit(value)
             }
         }

@@ -16,7 +16,7 @@ class MonthlyStepCountFlow(private val source: Flow<ApiResult<MonthlyStepCounts>
         collector: FlowCollector<ApiResult<MonthlyStepCounts>>
     ) {
         source.collect { value ->
-            if(value.getCallTag() == callTag){
+            if(value.callTag == callTag){
                 collector.emit(value)
             }
         }

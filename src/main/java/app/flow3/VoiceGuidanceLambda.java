@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.usecase.navigation.NavigationUseCase$observePlayGuidanceVoiceWhenTracking$1", f = "NavigationUseCase.kt", l = {}, m = "invokeSuspend")
-public final class VoiceGuidanceLambda extends SuspendLambda implements Function3 {
+public final class VoiceGuidanceLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public int intValue;
     public LocationMode guidance;
 

@@ -58,7 +58,7 @@ public final class GoHomeObserveResultsJob extends SuspendLambda implements Func
             GoHomeSettingUiModel uiModel = GoHomeSettingUiModel.copy(
                     viewModel.getUiModel(),
                     null,
-                    ((ApiResult.SuccessResult<CommuterPassRegisterStatus>) apiResult).data,
+                    ((ApiResult.SuccessResult<CommuterPassRegisterStatus>) apiResult).getData(),
                     null,
                     5
             );

@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.route.routemap.RouteMapViewModel$cardPositionIndex$1", f = "RouteMapViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CardPositionIndexCombiner extends SuspendLambda implements Function3 {
+public final class CardPositionIndexCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public int cardId;
     public List cards;
 
@@ -45,7 +45,7 @@ public final class CardPositionIndexCombiner extends SuspendLambda implements Fu
                 index = -1;
                 break;
             }
-            if (((GuidePoint) it.next()).guidePointIndex == targetId) {
+            if (((GuidePoint) it.next()).getGuidePointIndex() == targetId) {
                 break;
             }
             index++;

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function3;
  * kept in the field named speed.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.positioningusecase.PositioningOperator$observePositioningResult$1", f = "PositioningOperator.kt", l = {}, m = "invokeSuspend")
-public final class PositioningContinuation extends SuspendLambda implements Function3 {
+public final class PositioningContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public ApiResult location;
     public float speed;
 

@@ -22,7 +22,7 @@ class RouteSearchRepository(
     override fun primary(): RouteSearchRepository = this
     override fun secondary(): RouteSearchRepository = this
 
-    fun createSearchFlow(): StateFlowMapper {
+    fun createSearchFlow(): StateFlowMapper<NavTab?> {
         return StateFlowMapper(searchState, 2)
     }
 

@@ -12,7 +12,7 @@ class SaveImageFilter<T>(
     override suspend fun emit(value: T) {
         // Results with another call tag are dropped; a value that is not an ApiResult throws
         // ClassCastException.
-        if ((value as ApiResult<*>).getCallTag() == callTag) {
+        if ((value as ApiResult<*>).callTag == callTag) {
             upstream.emit(value)
         }
     }

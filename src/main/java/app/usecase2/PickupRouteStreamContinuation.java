@@ -11,7 +11,7 @@ import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType;
 import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.usecase.route.RouteSearchConditionUseCase$getIsDisplayPickupRouteOnTopStream$1", f = "RouteSearchConditionUseCase.kt", l = {}, m = "invokeSuspend")
-public final class PickupRouteStreamContinuation extends SuspendLambda implements Function3
+public final class PickupRouteStreamContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object>
 {
     public boolean enabled;
     public MemberType memberType;

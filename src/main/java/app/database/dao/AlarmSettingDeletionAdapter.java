@@ -26,10 +26,10 @@ public final class AlarmSettingDeletionAdapter extends EntityDeletionOrUpdateAda
     public void bind(@NonNull SupportSQLiteStatement statement, @NonNull LocationEvtaTecSettingEntity entity) {
         // A bound NULL never matches, since alarmKey = NULL is not true in SQL, so an entity
         // without a key deletes nothing.
-        if (entity.alarmKey == null) {
+        if (entity.getAlarmKey() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, entity.alarmKey);
+            statement.bindString(1, entity.getAlarmKey());
         }
     }
 }

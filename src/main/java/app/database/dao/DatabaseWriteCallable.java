@@ -28,7 +28,7 @@ public final class DatabaseWriteCallable implements Callable {
         switch (this.kind) {
             case 0:
                 // kind 0: dao is a DiagramHistoryDaoImpl and argument a DiagramHistoryEntity.
-                RoomDatabase __db = ((DiagramHistoryDaoImpl) this.dao).database;
+                RoomDatabase __db = ((DiagramHistoryDaoImpl) this.dao).getDatabase();
                 __db.beginTransaction();
                 try {
                     // Returns the row id of the inserted row. If the insert throws, the

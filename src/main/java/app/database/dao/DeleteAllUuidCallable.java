@@ -20,20 +20,20 @@ public final class DeleteAllUuidCallable implements Callable<Integer> {
     @NonNull
     @Override // java.util.concurrent.Callable
     public Integer call() {
-        SupportSQLiteStatement acquire = this.dao.clearAdapter.acquire();
+        SupportSQLiteStatement acquire = this.dao.getClearAdapter().acquire();
         Integer valueOf;
         try {
-            this.dao.database.beginTransaction();
+            this.dao.getDatabase().beginTransaction();
             try {
                 valueOf = Integer.valueOf(acquire.executeUpdateDelete());
                 // The commit flag must be set before endTransaction, or the delete is rolled back.
-                this.dao.database.setTransactionSuccessful();
+                this.dao.getDatabase().setTransactionSuccessful();
             } finally {
-                this.dao.database.endTransaction();
+                this.dao.getDatabase().endTransaction();
             }
         } finally {
             // Releases the shared statement whether or not execution failed.
-            this.dao.clearAdapter.release(acquire);
+            this.dao.getClearAdapter().release(acquire);
         }
         return valueOf;
     }

@@ -23,22 +23,22 @@ public final class DeleteRouteIndexCallable implements Callable<Integer> {
     @NonNull
     @Override // java.util.concurrent.Callable
     public Integer call() {
-        SupportSQLiteStatement acquire = this.dao.updateAdapter.acquire();
+        SupportSQLiteStatement acquire = this.dao.getUpdateAdapter().acquire();
         // The value is bound before the transaction opens; index 1 is the first placeholder.
         acquire.bindLong(1, (long) routeIndex);
         Integer valueOf;
         try {
-            this.dao.database.beginTransaction();
+            this.dao.getDatabase().beginTransaction();
             try {
                 valueOf = Integer.valueOf(acquire.executeUpdateDelete());
                 // Without this mark, endTransaction rolls the change back.
-                this.dao.database.setTransactionSuccessful();
+                this.dao.getDatabase().setTransactionSuccessful();
             } finally {
-                this.dao.database.endTransaction();
+                this.dao.getDatabase().endTransaction();
             }
         } finally {
             // The outer finally returns the shared statement even if the update throws.
-            this.dao.updateAdapter.release(acquire);
+            this.dao.getUpdateAdapter().release(acquire);
         }
         return valueOf;
     }

@@ -13,7 +13,7 @@ import app.database.entity.PoiSearchFreeWordHistoryEntity;
 public final class DeleteWordAdapter extends EntityDeletionOrUpdateAdapter {
     @Override
     public final void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull Object obj) {
-        String word = ((PoiSearchFreeWordHistoryEntity) obj).word;
+        String word = ((PoiSearchFreeWordHistoryEntity) obj).getWord();
         if (word == null) {
             // A null word binds NULL, and `word = NULL` matches no row in SQL, so nothing is
             // deleted and the count is 0.

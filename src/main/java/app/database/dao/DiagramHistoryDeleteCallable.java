@@ -23,7 +23,7 @@ public final class DiagramHistoryDeleteCallable implements Callable {
     @Override
     @NonNull
     public final Object call() {
-        RoomDatabase __db = this.dao.database;
+        RoomDatabase __db = this.dao.getDatabase();
         __db.beginTransaction();
         try {
             // A throw from handle skips setTransactionSuccessful, so endTransaction rolls the

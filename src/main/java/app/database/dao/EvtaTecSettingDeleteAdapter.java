@@ -20,7 +20,7 @@ public final class EvtaTecSettingDeleteAdapter extends EntityDeletionOrUpdateAda
 
     @Override
     public final void bind(@NonNull SupportSQLiteStatement stmt, @NonNull Object value) {
-        String alarmKey = ((TimeEvtaTecSettingEntity) value).alarmKey;
+        String alarmKey = ((TimeEvtaTecSettingEntity) value).getAlarmKey();
         // A null key binds NULL, and "alarmKey = NULL" matches no row in SQL, so such an entity
         // deletes nothing.
         if (alarmKey == null) {

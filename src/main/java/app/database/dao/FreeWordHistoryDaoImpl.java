@@ -33,14 +33,14 @@ public final class FreeWordHistoryDaoImpl implements FreeWordHistoryDao {
             @Override
             public final void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull Object entity) {
                 PoiSearchFreeWordHistoryEntity historyEntity = (PoiSearchFreeWordHistoryEntity) entity;
-                String word = historyEntity.word;
+                String word = historyEntity.getWord();
                 if (word == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, word);
                 }
                 FreeWordHistoryDaoImpl.this.converter.getClass();
-                String localDateTimeToString = LocalDateTimeConverters.localDateTimeToString(historyEntity.updateTime);
+                String localDateTimeToString = LocalDateTimeConverters.localDateTimeToString(historyEntity.getUpdateTime());
                 if (localDateTimeToString == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {

@@ -39,14 +39,14 @@ public final class MyPoiHistoryDaoImpl implements MyPoiHistoryDao {
                 PoiSelectMyPoiHistoryEntity entity = (PoiSelectMyPoiHistoryEntity) o;
                 MyPoiHistoryDaoImpl.this.poiConverter.getClass();
                 // The poi is stored as its converted string. A null result is bound as SQL NULL.
-                String poiToString = PoiConverters.poiToString(entity.poi);
+                String poiToString = PoiConverters.poiToString(entity.getPoi());
                 if (poiToString == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, poiToString);
                 }
                 // Bind positions 1 to 3 must follow the column order in createQuery below.
-                String str = entity.key;
+                String str = entity.getKey();
                 if (str == null) {
                     statement.bindNull(2);
                 } else {
@@ -54,7 +54,7 @@ public final class MyPoiHistoryDaoImpl implements MyPoiHistoryDao {
                 }
                 MyPoiHistoryDaoImpl.this.dateTimeConverter.getClass();
                 // updateTime is stored as text, and trim and getAll order by that text.
-                String localDateTimeToString = LocalDateTimeConverters.localDateTimeToString(entity.updateTime);
+                String localDateTimeToString = LocalDateTimeConverters.localDateTimeToString(entity.getUpdateTime());
                 if (localDateTimeToString == null) {
                     statement.bindNull(3);
                 } else {

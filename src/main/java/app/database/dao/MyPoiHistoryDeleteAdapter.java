@@ -32,7 +32,7 @@ public final class MyPoiHistoryDeleteAdapter extends EntityDeletionOrUpdateAdapt
     @Override
     public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull Object item) {
 
-        String value = ((PoiSelectMyPoiHistoryEntity) item).key;
+        String value = ((PoiSelectMyPoiHistoryEntity) item).getKey();
 
         // A null key binds NULL, and `key = NULL` matches no row in SQL, so nothing is deleted.
         if (value == null) {

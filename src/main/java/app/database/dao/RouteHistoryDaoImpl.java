@@ -54,7 +54,7 @@ public final class RouteHistoryDaoImpl implements RouteHistoryDao {
                 RouteHistoryEntity entity = (RouteHistoryEntity) value;
                 RouteHistoryDaoImpl self = RouteHistoryDaoImpl.this;
                 RouteSearchRequestConverters conv1 = self.routeSearchRequestConverter;
-                RouteSearchRequest request = entity.routeSearchRequest;
+                RouteSearchRequest request = entity.getRouteSearchRequest();
                 conv1.getClass();
                 // Unlike key and updateTime, the request string is bound without a null branch, so
                 // the converter is expected to return a string here.
@@ -67,7 +67,7 @@ public final class RouteHistoryDaoImpl implements RouteHistoryDao {
                 }
                 LocalDateTimeConverters converter = self.dateTimeConverter;
                 converter.getClass();
-                String dt = LocalDateTimeConverters.localDateTimeToString(entity.updateTime);
+                String dt = LocalDateTimeConverters.localDateTimeToString(entity.getUpdateTime());
                 // A null updateTime is stored as SQL NULL.
                 if (dt == null) {
                     statement.bindNull(3);
@@ -75,7 +75,7 @@ public final class RouteHistoryDaoImpl implements RouteHistoryDao {
                     statement.bindString(3, dt);
                 }
                 // Stored as 1 or 0, which matches the `isPinned = 1` test in hasPinnedRoute.
-                int isPinned = entity.isPinned ? 1 : 0;
+                int isPinned = entity.isPinned() ? 1 : 0;
                 statement.bindLong(4, isPinned);
             }
         };

@@ -27,7 +27,7 @@ public final class SinglePoiHistoryDeleteAdapter extends EntityDeletionOrUpdateA
 
     @Override
     public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull Object value) {
-        String valueString = ((PoiSelectPoiHistoryEntity) value).key;
+        String valueString = ((PoiSelectPoiHistoryEntity) value).getKey();
         // A null key binds NULL, and `key = NULL` matches no row in SQL, so the delete affects
         // nothing.
         if (valueString == null) {

@@ -23,12 +23,12 @@ public final class UuidInsertionAdapter extends EntityInsertionAdapter<UuidEntit
 
     @Override // androidx.room.EntityInsertionAdapter
     public void bind(@NonNull SupportSQLiteStatement statement, @NonNull UuidEntity entity) {
-        statement.bindLong(1, (long) entity.id);
+        statement.bindLong(1, (long) entity.getId());
         // A null uuid is stored as SQL NULL.
-        if (entity.uuid == null) {
+        if (entity.getUuid() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, entity.uuid);
+            statement.bindString(2, entity.getUuid());
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.usecase.map.MapScrollCursorUseCase$observeScrollCursorVisible$1", f = "MapScrollCursorUseCase.kt", l = {}, m = "invokeSuspend")
-public final class ScrollCursorVisibilityCombiner extends SuspendLambda implements Function3 {
+public final class ScrollCursorVisibilityCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean isVisible;
     public Boolean other;
 

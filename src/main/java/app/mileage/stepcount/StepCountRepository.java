@@ -41,11 +41,11 @@ public final class StepCountRepository implements DataGateway {
         // throwing.
         KSerializer nullable = BuiltinSerializersKt.getNullable(new ArrayListSerializer(StepCount.Companion.serializer()));
         Json json = Json.Default;
-        String thisMonthKey = thisMonth.month.format(monthFormatter);
-        String encodeToString = json.encodeToString(nullable, thisMonth.stepCounts);
-        String lastMonthKey = lastMonth.month.format(monthFormatter);
+        String thisMonthKey = thisMonth.getMonth().format(monthFormatter);
+        String encodeToString = json.encodeToString(nullable, thisMonth.getStepCounts());
+        String lastMonthKey = lastMonth.getMonth().format(monthFormatter);
         KSerializer nullable2 = BuiltinSerializersKt.getNullable(new ArrayListSerializer(StepCount.Companion.serializer()));
-        String encodeToString2 = json.encodeToString(nullable2, lastMonth.stepCounts);
+        String encodeToString2 = json.encodeToString(nullable2, lastMonth.getStepCounts());
         // A HashMap has no fixed order, so the fields are posted in whatever order the map
         // iterates.
         return MapsKt.hashMapOf(new Pair<String, String>("thisMonth", thisMonthKey), new Pair<String, String>("thisMonthSteps", encodeToString), new Pair<String, String>("lastMonth", lastMonthKey), new Pair<String, String>("lastMonthSteps", encodeToString2));

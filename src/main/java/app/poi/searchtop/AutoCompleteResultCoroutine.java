@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel$autoCompleteResultUiModel$1", f = "PoiSearchTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class AutoCompleteResultCoroutine extends SuspendLambda implements Function3 {
+public final class AutoCompleteResultCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
             public AutoCompleteResult result;
             public String query;
 

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel$shouldShowAutoComplete$1", f = "PoiSearchTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ShouldShowAutoCompleteCoroutine extends SuspendLambda implements Function3 {
+public final class ShouldShowAutoCompleteCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public AutoCompleteResult result;
     public String query;
 
@@ -44,7 +44,7 @@ public final class ShouldShowAutoCompleteCoroutine extends SuspendLambda impleme
         boolean z = true;
         AutoComplete autoComplete;
         // Hidden only when there are no suggestions and the query is shorter than two characters
-        if ((successResult == null || (autoComplete = successResult.autoComplete) == null
+        if ((successResult == null || (autoComplete = successResult.getAutoComplete()) == null
                 || autoComplete.addresses.isEmpty() && autoComplete.freeWords.isEmpty() && autoComplete.categories.isEmpty())
                 && query.length() < 2) {
             z = false;

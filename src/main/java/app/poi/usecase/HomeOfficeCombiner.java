@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.usecase.poi.HomeOfficeUseCase$observeHomeAndOffice$1", f = "HomeOfficeUseCase.kt", l = {}, m = "invokeSuspend")
-public final class HomeOfficeCombiner extends SuspendLambda implements Function3 {
+public final class HomeOfficeCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public ApiResult first;
     public ApiResult second;
 
@@ -35,7 +35,7 @@ public final class HomeOfficeCombiner extends SuspendLambda implements Function3
         ApiResult apiResult = this.first;
         ApiResult apiResult2 = this.second;
         if ((apiResult instanceof ApiResult.SuccessResult) && (apiResult2 instanceof ApiResult.SuccessResult)) {
-            return new ApiResult.SuccessResult(new Pair(((ApiResult.SuccessResult) apiResult).data, ((ApiResult.SuccessResult) apiResult2).data), null);
+            return new ApiResult.SuccessResult(new Pair(((ApiResult.SuccessResult) apiResult).getData(), ((ApiResult.SuccessResult) apiResult2).getData()), null);
         }
         // pass on the first result if it is an error, else the second one
         ApiResult result = (ApiResult.ErrorResult) (!(apiResult instanceof ApiResult.ErrorResult) ? null : apiResult);

@@ -18,46 +18,46 @@ public final class TimetableFilter {
      */
     public static final Timetable filterTimetable(Timetable timetable, DrabeRa drabeRa) {
         ArrayList arrayList;
-        List<TimetableOperation> list = timetable.operations;
+        List<TimetableOperation> list = timetable.getOperations();
         if (list != null) {
             Iterable<TimetableOperation> iterable = list;
             ArrayList arrayList2 = new ArrayList();
             for (TimetableOperation timetableOperation : iterable) {
-                FirstNode firstNode = drabeRa.firstNode;
+                FirstNode firstNode = drabeRa.getFirstNode();
                 // Only a valid first node with onlyFirstNode set drops operations whose transport
                 // is not a first node. Any other FirstNode lets every operation through.
-                if (!(firstNode instanceof FirstNode.Valid) || !((FirstNode.Valid) firstNode).onlyFirstNode || timetableOperation.transport.isFirstNode) {
-                    Iterable iterable2 = (Iterable) drabeRa.types;
+                if (!(firstNode instanceof FirstNode.Valid) || !((FirstNode.Valid) firstNode).getOnlyFirstNode() || timetableOperation.getTransport().isFirstNode) {
+                    Iterable iterable2 = (Iterable) drabeRa.getTypes();
                     Collection arrayList3 = new ArrayList();
                     // Disabled types form an exclusion list. An operation is dropped when its type
                     // name equals a disabled type's name. With nothing disabled, nothing is
                     // excluded.
                     for (Object obj : iterable2) {
-                        if (!((DrabeRaElement) obj).isEnabled) {
+                        if (!((DrabeRaElement) obj).isEnabled()) {
                             arrayList3.add(obj);
                         }
                     }
                     Iterable<DrabeRaElement> iterable3 = (List) arrayList3;
                     Collection arrayList4 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable3, 10));
                     for (DrabeRaElement drabeRaElement : iterable3) {
-                        arrayList4.add(drabeRaElement.name);
+                        arrayList4.add(drabeRaElement.getName());
                     }
-                    if (!arrayList4.contains(timetableOperation.filter.typeName)) {
+                    if (!arrayList4.contains(timetableOperation.getFilter().typeName)) {
                         // Destinations follow the same rule: a disabled destination name removes
                         // matching operations. Type exclusion is checked first.
-                        Iterable iterable4 = (Iterable) drabeRa.destinations;
+                        Iterable iterable4 = (Iterable) drabeRa.getDestinations();
                         Collection arrayList5 = new ArrayList();
                         for (Object obj2 : iterable4) {
-                            if (!((DrabeRaElement) obj2).isEnabled) {
+                            if (!((DrabeRaElement) obj2).isEnabled()) {
                                 arrayList5.add(obj2);
                             }
                         }
                         Iterable<DrabeRaElement> iterable5 = (List) arrayList5;
                         Collection arrayList6 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable5, 10));
                         for (DrabeRaElement drabeRaElement2 : iterable5) {
-                            arrayList6.add(drabeRaElement2.name);
+                            arrayList6.add(drabeRaElement2.getName());
                         }
-                        if (!arrayList6.contains(timetableOperation.filter.destinationName)) {
+                        if (!arrayList6.contains(timetableOperation.getFilter().destinationName)) {
                             arrayList2.add(timetableOperation);
                         }
                     }
@@ -67,6 +67,6 @@ public final class TimetableFilter {
         } else {
             arrayList = null;
         }
-        return new Timetable(timetable.targetDate, arrayList, timetable.trainCars);
+        return new Timetable(timetable.getTargetDate(), arrayList, timetable.getTrainCars());
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.display.RouteLineLabelIcons
+import app.display.getLineLabelDrawableRes
 import app.ui.components.AppColors
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteLineLabelType
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
@@ -33,7 +33,7 @@ data class LineIconUiModel(
     fun drawIcon(size: Dp = 36.dp) {
         // When the label type has its own icon, that icon wins and keeps its own colours;
         // otherwise the mobility icon is drawn on a circle of lineColor.
-        val lineLabelIcon = lineLabelType?.let { RouteLineLabelIcons.getLineLabelDrawableRes(it) }
+        val lineLabelIcon = lineLabelType?.getLineLabelDrawableRes()
         if(lineLabelIcon != null) {
             Icon(
                 painter = painterResource(id = lineLabelIcon),
@@ -51,7 +51,7 @@ data class LineIconUiModel(
                     .background(Color(lineColor), CircleShape)
                     .size(size)
                     .padding(4.dp),
-                tint = AppColors.colorOnPrimary,
+                tint = Color(AppColors.colorOnPrimary.toULong()),
             )
         }
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
 import java.util.Collection;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopViewModel$shouldShowAutoComplete$1", f = "MyStationRegisterTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ShouldShowAutoCompleteSuspend extends SuspendLambda implements Function3 {
+public final class ShouldShowAutoCompleteSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public MyStationNodeState state;
     public String query;
 

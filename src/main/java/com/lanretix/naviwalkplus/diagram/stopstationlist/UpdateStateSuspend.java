@@ -51,7 +51,7 @@ public final class UpdateStateSuspend extends SuspendLambda implements Function2
             // unseen.
             Object current = refreshTrigger.getValue();
             SydeLiaUpdateResult currentResult = (SydeLiaUpdateResult)current;
-            if (refreshTrigger.compareAndSet(current, (SydeLiaUpdateResult)success.data)) {
+            if (refreshTrigger.compareAndSet(current, (SydeLiaUpdateResult)success.getData())) {
                 return Unit.INSTANCE;
             }
 

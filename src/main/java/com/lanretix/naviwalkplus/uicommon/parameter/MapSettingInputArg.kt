@@ -3,7 +3,6 @@ package com.lanretix.naviwalkplus.uicommon.parameter
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import resource.fromResource
 import app.style.TextValue
 
 /**

@@ -1,11 +1,11 @@
 package com.lanretix.naviwalkplus.uicommon.widget.recyclerview
 
-import ad.b_2
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.R
+import `in`.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView
 
-class IndexFastScrollRecyclerViewWithInset(context: Context, attrs: AttributeSet?) : b_2(context, attrs, R.attr.recyclerViewStyle) {
+class IndexFastScrollRecyclerViewWithInset(context: Context, attrs: AttributeSet?) : IndexFastScrollRecyclerView(context, attrs, R.attr.recyclerViewStyle) {
 
     private var bottomInsets: Int? = null
 

@@ -75,7 +75,7 @@ public class NTNvGLStrokeSolidPainter implements INTNvGLStrokePainter {
         final Texture2DWrapper texture = gl.createTexture(mBitmap, new Texture.TextureOptions(TextureWrap.CLAMP_TO_EDGE,
                 TextureWrap.CLAMP_TO_EDGE, FilterMode.LINEAR, FilterMode.LINEAR));
         mTexture = texture;
-        ndkSetTexture(mInstance, texture.nativeTexture.getInstance());
+        ndkSetTexture(mInstance, texture.getNativeTexture().getInstance());
     }
 
     @Override

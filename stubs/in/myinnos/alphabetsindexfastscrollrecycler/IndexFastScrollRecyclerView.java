@@ -1,0 +1,13 @@
+// Stand-in for the alphabet index fast-scroll RecyclerView library (not served by Maven Central):
+// a plain RecyclerView; no index bar is drawn.
+package in.myinnos.alphabetsindexfastscrollrecycler;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class IndexFastScrollRecyclerView extends RecyclerView {
+    public IndexFastScrollRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
