@@ -33,7 +33,10 @@ public final class DetailCardBindingImpl extends DetailCardBinding implements In
    public final IndexClickListener clickCallback;
 
    public DetailCardBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
-      Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null);
+      this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null));
+   }
+
+   private DetailCardBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
       // Slot 4 is the subtitle and slot 3 the trailing text. This is the reverse of the argument
       // order.
       super(root, (ImageView)bindings[1], (TextView)bindings[2], (TextView)bindings[4], (TextView)bindings[3], bindingComponent);

@@ -37,7 +37,10 @@ public final class DetailRowBindingImpl extends DetailRowBinding implements Inde
    }
 
    public DetailRowBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
-      Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+      this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+   }
+
+   private DetailRowBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
       // Slot 4 is the container, slot 2 the title and slot 1 the value.
       LinearLayout container = (LinearLayout)bindings[4];
       TextView titleView = (TextView)bindings[2];

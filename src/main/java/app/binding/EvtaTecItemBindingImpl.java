@@ -33,7 +33,10 @@ public final class EvtaTecItemBindingImpl extends EvtaTecItemBinding implements 
    public final IndexClickListener clickCallback;
 
    public EvtaTecItemBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
-      Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null);
+      this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null));
+   }
+
+   private EvtaTecItemBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
       // Slot order differs from argument order. Slot 5 is the button, slot 4 the subtitle and slot
       // 1 the description.
       super(bindingComponent, root, (ImageView)bindings[2], (TextView)bindings[3], (MaterialButton)bindings[5], (TextView)bindings[4], (TextView)bindings[1]);

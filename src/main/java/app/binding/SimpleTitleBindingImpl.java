@@ -29,7 +29,10 @@ public final class SimpleTitleBindingImpl extends SimpleTitleBinding {
    }
 
    public SimpleTitleBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
-      Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, null);
+      this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, null));
+   }
+
+   private SimpleTitleBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
       super(bindingComponent, root, (TextView)bindings[1]);
       ((ConstraintLayout)bindings[0]).setTag(null);
       this.loadingBinding = (DetailViewBinding)bindings[2];

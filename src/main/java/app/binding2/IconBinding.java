@@ -104,7 +104,7 @@ public final class IconBinding extends AbstractIconBinding {
                     // read iconState.endIcon
                     iconStateEndIcon = iconState.getEndIcon();
                     // read iconState.text
-                    iconStateText = iconState.text;
+                    iconStateText = iconState.getTitle();
                     // read iconState.startIcon
                     startIcon = iconState.getStartIcon();
                     // read iconState.hasEndIcon

@@ -1,6 +1,7 @@
 package app.commonlist
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.ItemBinding
 import app.style.TextValue
@@ -36,6 +37,6 @@ class ButtonHeaderItem(
     }
 
     override fun initializeViewBinding(itemView: View): ItemBinding {
-        return ItemBinding.bind(itemView)
+        return DataBindingUtil.bind<ItemBinding>(itemView)!!
     }
 }

@@ -1,6 +1,7 @@
 package app.commonlist
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.ButtonBinding
 import com.lanretix.naviwalkplus.R
@@ -18,6 +19,6 @@ class ButtonItem(
     }
 
     override fun initializeViewBinding(itemView: View): ButtonBinding {
-        return ButtonBinding.bind(itemView)
+        return DataBindingUtil.bind<ButtonBinding>(itemView)!!
     }
 }

@@ -1,6 +1,7 @@
 package app.commonlist
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.viewbinding.ViewBinding
 import app.databinding2.ItemBindingBase
 import app.style.TextValue
@@ -16,7 +17,7 @@ class CommonListEndIconItem(
     titleText: TextValue.ResourceText? = null,
     showAsPlaceHolder: Boolean = false,
     clickAction: () -> Unit
-) : BindableItem() {
+) : BindableItem<ViewBinding>() {
 
     /**
      * Arguments are positional and titleText goes fifth, after showAsPlaceHolder, not third as in
@@ -41,6 +42,6 @@ class CommonListEndIconItem(
      * Must bind ItemBindingBase, the class k casts to.
      */
     override fun initializeViewBinding(view: View): ViewBinding {
-        return ItemBindingBase.bind(view)
+        return DataBindingUtil.bind<ItemBindingBase>(view)!!
     }
 }

@@ -2,6 +2,7 @@ package app.commonlist
 
 import android.net.Uri
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.viewbinding.ViewBinding
 import app.databinding2.TextImageBindingBase
 import app.style.TextValue
@@ -13,7 +14,7 @@ class CommonListExternalLinkItem(
     linkUri: Uri,
     serviceIcon: DrawableValue? = null,
     clickAction: (Uri) -> Unit
-) : BindableItem() {
+) : BindableItem<ViewBinding>() {
 
     /**
      * The click action gets linkUri, so one handler can serve several links.
@@ -38,6 +39,6 @@ class CommonListExternalLinkItem(
      * Must bind TextImageBindingBase, the class k casts to.
      */
     override fun initializeViewBinding(view: View): ViewBinding {
-        return TextImageBindingBase.bind(view)
+        return DataBindingUtil.bind<TextImageBindingBase>(view)!!
     }
 }

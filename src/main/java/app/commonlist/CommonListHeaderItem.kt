@@ -1,6 +1,7 @@
 package app.commonlist
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.viewbinding.ViewBinding
 import app.databinding2.ViewTextBindingBase
 import app.style.TextValue
@@ -12,7 +13,7 @@ class CommonListHeaderItem(
     icon: DrawableValue? = null,
     showDivider: Boolean = false,
     maxLines: Int = 1
-) : BindableItem() {
+) : BindableItem<ViewBinding>() {
 
     val uiModel = CommonListHeaderUiModel(title, icon, showDivider, maxLines)
 
@@ -39,6 +40,6 @@ class CommonListHeaderItem(
      * Must bind ViewTextBindingBase, the class k casts to.
      */
     override fun initializeViewBinding(view: View): ViewBinding {
-        return ViewTextBindingBase.bind(view)
+        return DataBindingUtil.bind<ViewTextBindingBase>(view)!!
     }
 }

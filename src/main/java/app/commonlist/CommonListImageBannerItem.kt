@@ -1,6 +1,7 @@
 package app.commonlist
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.viewbinding.ViewBinding
 import app.databinding2.ImageBindingBase
 import app.ui.image.DrawableValue
@@ -13,7 +14,7 @@ class CommonListImageBannerItem(
     url: String,
     errorDrawable: DrawableValue.Resource,
     val onClick: () -> Unit
-) : BindableItem() {
+) : BindableItem<ViewBinding>() {
 
     /**
      * onClick stays outside uiModel and is wired in k.
@@ -32,6 +33,6 @@ class CommonListImageBannerItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return ImageBindingBase.bind(view)
+        return DataBindingUtil.bind<ImageBindingBase>(view)!!
     }
 }

@@ -1,6 +1,7 @@
 package app.commonlist
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.viewbinding.ViewBinding
 import app.databinding2.ItemWithTitleBindingBase
 import app.style.TextValue
@@ -17,7 +18,7 @@ open class CommonListItem @JvmOverloads constructor(
     val secondaryText: TextValue? = null,
     val icon: DrawableValue? = null,
     val onClick: (() -> Unit)? = null
-) : BindableItem() {
+) : BindableItem<ViewBinding>() {
 
     /**
      * Built once from val properties, so uiModel always agrees with them.
@@ -34,7 +35,7 @@ open class CommonListItem @JvmOverloads constructor(
      * Must bind ItemWithTitleBindingBase, the class k casts to.
      */
     override fun initializeViewBinding(view: View): ViewBinding {
-        return ItemWithTitleBindingBase.bind(view)
+        return DataBindingUtil.bind<ItemWithTitleBindingBase>(view)!!
     }
 
     companion object {

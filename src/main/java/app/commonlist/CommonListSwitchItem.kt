@@ -1,6 +1,7 @@
 package app.commonlist
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import app.databinding2.EmptyBindingBase
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import com.lanretix.naviwalkplus.R

@@ -1,6 +1,7 @@
 package app.commonlist
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.ImageInfoBinding
 import app.style.TextValue
@@ -22,6 +23,6 @@ class SectionItem(
     }
 
     override fun initializeViewBinding(itemView: View): ImageInfoBinding {
-        return ImageInfoBinding.bind(itemView)
+        return DataBindingUtil.bind<ImageInfoBinding>(itemView)!!
     }
 }

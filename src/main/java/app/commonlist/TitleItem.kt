@@ -1,6 +1,7 @@
 package app.commonlist
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.TextStyleBinding
 import app.style.TextValue
@@ -19,6 +20,6 @@ class TitleItem(
     }
 
     override fun initializeViewBinding(itemView: View): TextStyleBinding {
-        return TextStyleBinding.bind(itemView)
+        return DataBindingUtil.bind<TextStyleBinding>(itemView)!!
     }
 }

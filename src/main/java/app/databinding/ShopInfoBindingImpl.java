@@ -110,7 +110,7 @@ public final class ShopInfoBindingImpl extends ShopInfoBinding  {
             // read shop.name
             nameString = shop.getName();
             // read shop.hasDistanceText
-            hasDistanceText = shop.hasDistanceText;
+            hasDistanceText = shop.getHasDistanceText();
             // read shop.distanceText
             distanceText = shop.getDistanceText();
             // read shop.openingStatusColor
@@ -120,9 +120,9 @@ public final class ShopInfoBindingImpl extends ShopInfoBinding  {
             // read shop.displayCategory
             displayCategory = shop.getDisplayCategory();
             // read shop.hasOpeningStatusText
-            hasOpeningStatusText = shop.hasOpeningStatusText;
+            hasOpeningStatusText = shop.getHasOpeningStatusText();
             // read shop.hasDisplayCategory
-            hasDisplayCategory = shop.hasDisplayCategory;
+            hasDisplayCategory = shop.getHasDisplayCategory();
         }
     }
     // Applied only after invalidateAll, not on shop changes.

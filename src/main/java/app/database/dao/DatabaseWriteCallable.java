@@ -33,7 +33,7 @@ public final class DatabaseWriteCallable implements Callable {
                 try {
                     // Returns the row id of the inserted row. If the insert throws, the
                     // transaction rolls back.
-                    Long _result = ((DiagramHistoryDaoImpl) this.dao).insertionAdapterOfDiagramHistoryEntity.insertAndReturnId((DiagramHistoryEntity) this.argument);
+                    Long _result = ((DiagramHistoryDaoImpl) this.dao).getInsertAdapter().insertAndReturnId((DiagramHistoryEntity) this.argument);
                     __db.setTransactionSuccessful();
                     return _result;
                 } finally {
@@ -45,7 +45,7 @@ public final class DatabaseWriteCallable implements Callable {
                 RoomDatabase __db2 = ((UuidDaoImpl) this.dao).database;
                 __db2.beginTransaction();
                 try {
-                    ((UuidDaoImpl) this.dao).insertionAdapterOfUuidEntity.insert((UuidEntity) this.argument);
+                    ((UuidDaoImpl) this.dao).insertionAdapter.insert((UuidEntity) this.argument);
                     __db2.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {

@@ -28,7 +28,7 @@ public final class DiagramHistoryDeleteCallable implements Callable {
         try {
             // A throw from handle skips setTransactionSuccessful, so endTransaction rolls the
             // delete back.
-            int _total = 0 + this.dao.deleteAdapterOfDiagramHistoryEntity.handle(this.entity);
+            int _total = 0 + this.dao.getDeleteAdapter().handle(this.entity);
             __db.setTransactionSuccessful();
             return Integer.valueOf(_total);
         } finally {

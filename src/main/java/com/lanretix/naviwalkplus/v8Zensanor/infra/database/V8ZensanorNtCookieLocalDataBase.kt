@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.database2.CookieDao
-import entity.CookieEntity
+import app.entity.CookieEntity
 
 /**
  * Room checks the schema after migrating, so this empty step works only while version 2 has the

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.database2.UuidDao
-import entity.UuidEntity
+import app.entity.UuidEntity
 
 @Database(entities = [UuidEntity::class], version = 2)
 abstract class V8ZensanorUuidLocalDataBase : RoomDatabase() {
