@@ -1,7 +1,7 @@
 package traffic.regulation;
 
-/** 地図描画の優先度。 */
 public enum MapDrawPriority {
-	/** 標準 */
-	DEFAULT
+	DEFAULT,
+	/** 市街地の詳細描画(注記は市街地テーブルを優先して読む) */
+	LEVEL2
 }

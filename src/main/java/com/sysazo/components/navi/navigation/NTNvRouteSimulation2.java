@@ -32,8 +32,8 @@ public class NTNvRouteSimulation2 {
 
         public void setRoute(RouteResultHolder route) {
             // route, routeResult and guidanceResult must be non-null. The native route result
-            // pointer is passed together with the guidance version.
-            ndkSetRoute(route.routeResult.getRouteResultPointer(), route.guidanceResult.version);
+            // pointer is passed together with the guidance result's native handle.
+            ndkSetRoute(route.routeResult.getRouteResultPointer(), route.guidanceResult.handle);
         }
 
         public void setOrdinarySpeed(int speed) {

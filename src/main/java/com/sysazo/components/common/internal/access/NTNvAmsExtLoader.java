@@ -35,6 +35,11 @@ public class NTNvAmsExtLoader extends NTNvLoader {
         ndkClear(nativePointer);
     }
 
+    /** True when the loader holds the data stored under id. */
+    public final boolean contains(String id) {
+        return ndkContains(nativePointer, id);
+    }
+
     @Override
     public void destroy() {
         if (nativePointer != 0) {
@@ -50,4 +55,6 @@ public class NTNvAmsExtLoader extends NTNvLoader {
     private native boolean ndkReadVersion(long pointer, byte[] buffer);
 
     private native void ndkClear(long pointer);
+
+    private native boolean ndkContains(long pointer, String id);
 }
