@@ -99,11 +99,11 @@ public final class IconTextBindingImpl extends IconTextBinding  {
         // A null state binds a null URL, error drawable and text.
         if (state != null) {
             // read state.imageUrl
-            stateImageUrl = state.imageUrl;
+            stateImageUrl = state.getImageUrl();
             // read state.errorDrawableValue
-            stateErrorDrawableValue = state.errorDrawableValue;
+            stateErrorDrawableValue = state.getErrorDrawableValue();
             // read state.copyright
-            stateCopyright = state.copyright;
+            stateCopyright = state.getCopyright();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {

@@ -48,8 +48,8 @@ public final class ImageFrameBindingImpl extends ImageFrameBinding  {
             // With a null item the URL stays null and the flag stays false. bindImage then gets no
             // source and setGoneUnless gets false.
             if (localItem != null) {
-                stringImageUrl = localItem.imageUrl;
-                booleanShouldShowAllImageView = localItem.shouldShowAllImageView;
+                stringImageUrl = localItem.getImageUrl();
+                booleanShouldShowAllImageView = localItem.getShouldShowAllImageView();
             }
         }
 

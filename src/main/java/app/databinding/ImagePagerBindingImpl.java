@@ -60,7 +60,7 @@ public final class ImagePagerBindingImpl extends ImagePagerBinding {
         // 0x6 means image was set (2) or a full rebind is due (4).
         final long imageDirty = 0x6L & invalidateAll;
         // A null image counts as a single image, so mboundView2 ends up gone.
-        final boolean hasMultipleImages = imageDirty != 0x0L && image != null ? image.hasMultipleImages : false;
+        final boolean hasMultipleImages = imageDirty != 0x0L && image != null ? image.getHasMultipleImages() : false;
         if (imageDirty != 0x0L) {
             ViewBindingsKt.setGoneUnless(this.mboundView2, hasMultipleImages);
         }

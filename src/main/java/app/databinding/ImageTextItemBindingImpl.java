@@ -60,8 +60,8 @@ public final class ImageTextItemBindingImpl extends ImageTextItemBinding  {
         // keeping the old row's values.
         if (dirtyFlags_field != 0 && item != null) {
             // 変更データあり
-            item_lineIcon = item.lineIcon;
-            item_lineName = item.lineName;
+            item_lineIcon = item.getLineIcon();
+            item_lineName = item.getLineName();
         }
         // バインドメソッド呼び出し
         if (dirtyFlags_field != 0) {

@@ -68,12 +68,12 @@ public final class InfoRowBindingImpl extends InfoRowBinding {
         // bound.
         if (dirtyFlags_field != 0 && item != null) {
             // 変更があったら
-            item_shouldShowDateDivider = item.shouldShowDateDivider;
-            item_hourText = item.hourText;
-            item_precipitationPercentageText = item.precipitationPercentageText;
-            item_precipitationPercentageColor = item.precipitationPercentageColor;
-            item_image = item.image;
-            item_temperatureText = item.temperatureText;
+            item_shouldShowDateDivider = item.getShouldShowDateDivider();
+            item_hourText = item.getHourText();
+            item_precipitationPercentageText = item.getPrecipitationPercentageText();
+            item_precipitationPercentageColor = item.getPrecipitationPercentageColor();
+            item_image = item.getImage();
+            item_temperatureText = item.getTemperatureText();
         }
 
 

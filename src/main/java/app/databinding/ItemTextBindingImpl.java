@@ -91,9 +91,9 @@ public final class ItemTextBindingImpl extends ItemTextBinding  {
 
         if (item != null) {
             // read item.label
-            itemLabel = item.label;
+            itemLabel = item.getLabel();
             // read item.value
-            itemValue = item.value;
+            itemValue = item.getValue();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {

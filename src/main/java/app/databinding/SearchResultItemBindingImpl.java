@@ -71,17 +71,17 @@ public final class SearchResultItemBindingImpl extends SearchResultItemBinding  
             // With a null item every flag is false and every value null. Each conditional view
             // gets setGoneUnless(false) and bindImage gets a null path.
             if (localItem != null) {
-                booleanHasAnyExtra = localItem.hasAnyExtra;
-                TextValueDistance = localItem.distance;
-                TextValueRating = localItem.rating;
-                ResourceColorBadge = localItem.badge;
-                booleanHasOpeningStatus = localItem.hasOpeningStatus;
-                TextValueOpeningStatus = localItem.openingStatus;
-                stringAddress = localItem.address;
-                booleanHasMainImage = localItem.hasMainImage;
-                booleanHasDistance = localItem.hasDistance;
-                stringName = localItem.name;
-                stringMainImagePath = localItem.mainImagePath;
+                booleanHasAnyExtra = localItem.getHasAnyExtra();
+                TextValueDistance = localItem.getDistance();
+                TextValueRating = localItem.getRating();
+                ResourceColorBadge = localItem.getBadge();
+                booleanHasOpeningStatus = localItem.getHasOpeningStatus();
+                TextValueOpeningStatus = localItem.getOpeningStatus();
+                stringAddress = localItem.getAddress();
+                booleanHasMainImage = localItem.getHasMainImage();
+                booleanHasDistance = localItem.getHasDistance();
+                stringName = localItem.getName();
+                stringMainImagePath = localItem.getMainImagePath();
             }
         }
 

@@ -108,21 +108,21 @@ public final class ShopInfoBindingImpl extends ShopInfoBinding  {
 
         if (shop != null) {
             // read shop.name
-            nameString = shop.name;
+            nameString = shop.getName();
             // read shop.hasDistanceText
-            hasDistanceText = shop.hasDistanceText;
+            hasDistanceText = shop.getHasDistanceText();
             // read shop.distanceText
-            distanceText = shop.distanceText;
+            distanceText = shop.getDistanceText();
             // read shop.openingStatusColor
-            openingStatusColor = shop.openingStatusColor;
+            openingStatusColor = shop.getOpeningStatusColor();
             // read shop.openingStatusText
-            openingStatusText = shop.openingStatusText;
+            openingStatusText = shop.getOpeningStatusText();
             // read shop.displayCategory
-            displayCategory = shop.displayCategory;
+            displayCategory = shop.getDisplayCategory();
             // read shop.hasOpeningStatusText
-            hasOpeningStatusText = shop.hasOpeningStatusText;
+            hasOpeningStatusText = shop.getHasOpeningStatusText();
             // read shop.hasDisplayCategory
-            hasDisplayCategory = shop.hasDisplayCategory;
+            hasDisplayCategory = shop.getHasDisplayCategory();
         }
     }
     // Applied only after invalidateAll, not on shop changes.

@@ -85,22 +85,22 @@ public final class TabPagerBindingImpl extends TabPagerBinding  {
             // then gets setGoneUnless(false), the texts get null, and the no-image margin
             // dimension is used.
             if (localItem != null) {
-                booleanHasPhone = localItem.hasPhone;
-                booleanHasImage = localItem.hasImage;
-                booleanShouldShowOpeningStatusText = localItem.shouldShowOpeningStatusText;
-                booleanIsFixedPoi = localItem.isFixedPoi;
-                booleanHasDetailImages = localItem.hasDetailImages;
-                booleanHasDistanceText = localItem.hasDistanceText;
-                booleanHasMultipleDetailImages = localItem.hasMultipleDetailImages;
-                booleanShouldShowDisplayCategory = localItem.shouldShowDisplayCategory;
-                DrawableValuePhoneDrawableValue = localItem.phoneDrawableValue;
-                ColorValueMyPoiTextColorValue = localItem.myPoiTextColorValue;
-                ColorValueOpeningStatusColor = localItem.openingStatusColor;
-                TextValueOpeningStatusText = localItem.openingStatusText;
-                DrawableValueMyPoiDrawableValue = localItem.myPoiDrawableValue;
-                stringName = localItem.name;
-                TextValueDistanceText = localItem.distanceText;
-                TextValueDisplayCategory = localItem.displayCategory;
+                booleanHasPhone = localItem.getHasPhone();
+                booleanHasImage = localItem.getHasImage();
+                booleanShouldShowOpeningStatusText = localItem.getShouldShowOpeningStatusText();
+                booleanIsFixedPoi = localItem.isFixedPoi();
+                booleanHasDetailImages = localItem.getHasDetailImages();
+                booleanHasDistanceText = localItem.getHasDistanceText();
+                booleanHasMultipleDetailImages = localItem.getHasMultipleDetailImages();
+                booleanShouldShowDisplayCategory = localItem.getShouldShowDisplayCategory();
+                DrawableValuePhoneDrawableValue = localItem.getPhoneDrawableValue();
+                ColorValueMyPoiTextColorValue = localItem.getMyPoiTextColorValue();
+                ColorValueOpeningStatusColor = localItem.getOpeningStatusColor();
+                TextValueOpeningStatusText = localItem.getOpeningStatusText();
+                DrawableValueMyPoiDrawableValue = localItem.getMyPoiDrawableValue();
+                stringName = localItem.getName();
+                TextValueDistanceText = localItem.getDistanceText();
+                TextValueDisplayCategory = localItem.getDisplayCategory();
             }
             if ((dirtyFlags & 3L) != 0L) {
                 if (booleanHasImage) {

@@ -104,9 +104,9 @@ public final class ThumbnailBindingImpl extends ThumbnailBinding  {
 
         if (thumbnailModel != null) {
             // read thumbnailModel.imageUrl
-            thumbnailModelImageUrl = thumbnailModel.imageUrl;
+            thumbnailModelImageUrl = thumbnailModel.getImageUrl();
             // read thumbnailModel.imageCountText
-            thumbnailModelImageCountText = thumbnailModel.imageCountText;
+            thumbnailModelImageCountText = thumbnailModel.getImageCountText();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {

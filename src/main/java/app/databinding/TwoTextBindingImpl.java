@@ -51,10 +51,10 @@ public final class TwoTextBindingImpl extends TwoTextBinding  {
             // With a null item both texts stay null and both flags false, so both rows get
             // setGoneUnless(false).
             if (localItem != null) {
-                booleanHasMapProvider = localItem.hasMapProvider;
-                TextValuePoiProvider = localItem.poiProvider;
-                stringMapProvider = localItem.mapProvider;
-                booleanHasPoiProvider = localItem.hasPoiProvider;
+                booleanHasMapProvider = localItem.getHasMapProvider();
+                TextValuePoiProvider = localItem.getPoiProvider();
+                stringMapProvider = localItem.getMapProvider();
+                booleanHasPoiProvider = localItem.getHasPoiProvider();
             }
         }
 

@@ -98,9 +98,9 @@ public final class DetailItemBinding extends TitleCardBinding {
         if (((dirtyFlags & 0x3L) != 0)) {
                 if (item != null) {
                     // read item.title
-                    itemTitle = item.title;
+                    itemTitle = item.getTitle();
                     // read item.icon
-                    itemIcon = item.icon;
+                    itemIcon = item.getIcon();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

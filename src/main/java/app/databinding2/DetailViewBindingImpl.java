@@ -192,7 +192,7 @@ public final class DetailViewBindingImpl extends DetailViewBinding implements Cl
                     LiveData viewModelListener;
                     if (viewModel != null) {
                         // read viewModel.listener
-                        viewModelListener = viewModel.listener;
+                        viewModelListener = viewModel.getListener();
                     } else {
                         viewModelListener = null;
                     }
@@ -219,7 +219,7 @@ public final class DetailViewBindingImpl extends DetailViewBinding implements Cl
             if ((dirtyFlags & 0x62L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.status
-                        viewModelStatus = viewModel.status;
+                        viewModelStatus = viewModel.getStatus();
                     } else {
                         viewModelStatus = null;
                     }
@@ -260,7 +260,7 @@ public final class DetailViewBindingImpl extends DetailViewBinding implements Cl
                     LiveData viewModelButtonName;
                     if (viewModel != null) {
                         // read viewModel.buttonName
-                        viewModelButtonName = viewModel.buttonName;
+                        viewModelButtonName = viewModel.getButtonName();
                     } else {
                         viewModelButtonName = null;
                     }
@@ -280,7 +280,7 @@ public final class DetailViewBindingImpl extends DetailViewBinding implements Cl
                     LiveData viewModelMessage;
                     if (viewModel != null) {
                         // read viewModel.message
-                        viewModelMessage = viewModel.message;
+                        viewModelMessage = viewModel.getMessage();
                     } else {
                         viewModelMessage = null;
                     }
@@ -297,13 +297,13 @@ public final class DetailViewBindingImpl extends DetailViewBinding implements Cl
             }
 
             // read viewModel.background
-            viewModelBackground = (dirtyFlags & 0x60L) != 0 && viewModel != null ? viewModel.background : null;
+            viewModelBackground = (dirtyFlags & 0x60L) != 0 && viewModel != null ? viewModel.getBackground() : null;
 
             if ((dirtyFlags & 0x70L) != 0) {
                     LiveData viewModelEmptyMessage;
                     if (viewModel != null) {
                         // read viewModel.emptyMessage
-                        viewModelEmptyMessage = viewModel.emptyMessage;
+                        viewModelEmptyMessage = viewModel.getEmptyMessage();
                     } else {
                         viewModelEmptyMessage = null;
                     }
@@ -332,7 +332,7 @@ public final class DetailViewBindingImpl extends DetailViewBinding implements Cl
         if ((dirtyFlags & 0x100L) != 0) {
             LiveData viewModelStatusData;
             if (viewModel != null) {
-                viewModelStatusData = viewModel.status;
+                viewModelStatusData = viewModel.getStatus();
             } else {
                 // Without a view model, this status is null in every path above.
                 viewModelStatusData = viewModelStatus;
@@ -387,7 +387,7 @@ public final class DetailViewBindingImpl extends DetailViewBinding implements Cl
     public final void onClick(int sourceId) {
         ErrorDialogViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            ErrorDialogViewModel.Listener viewModelListenerValue = (ErrorDialogViewModel.Listener) viewModel.listener.getValue();
+            ErrorDialogViewModel.Listener viewModelListenerValue = (ErrorDialogViewModel.Listener) viewModel.getListener().getValue();
             if (viewModelListenerValue != null) {
                 viewModelListenerValue.onAction();
             }

@@ -43,8 +43,8 @@ public final class ImageBinding extends ImageBindingBase {
         CommonListImageBannerUiModel commonListImageBannerUiModel = this.mItem;
         // Either bit reloads the image. A null item passes a null url and a null error drawable.
         if ((flags & 3) != 0 && commonListImageBannerUiModel != null) {
-            url = commonListImageBannerUiModel.url;
-            errorDrawable = commonListImageBannerUiModel.errorDrawable;
+            url = commonListImageBannerUiModel.getUrl();
+            errorDrawable = commonListImageBannerUiModel.getErrorDrawable();
         } else {
             url = null;
             errorDrawable = null;

@@ -65,7 +65,7 @@ public final class ItemBinding2 extends ItemBindingBase implements ClickHandler.
         CommonListEndIconUiModel commonListEndIconUiModel = this.mItem;
         // A click does nothing when there is no item or its clickAction is null. The returned Unit
         // is discarded.
-        if (commonListEndIconUiModel != null && (clickAction = commonListEndIconUiModel.clickAction) != null) {
+        if (commonListEndIconUiModel != null && (clickAction = commonListEndIconUiModel.getClickAction()) != null) {
             Unit unit = (Unit) clickAction.invoke();
         }
     }
@@ -99,13 +99,13 @@ public final class ItemBinding2 extends ItemBindingBase implements ClickHandler.
         // Either bit rebinds every child. A null item clears the text and drawable and passes
         // false to both visibility calls.
         if ((flags & 3) != 0 && commonListEndIconUiModel != null) {
-            hasSubtext = commonListEndIconUiModel.hasSubtext;
-            hasTitleText = commonListEndIconUiModel.hasTitleText;
-            iconColor = commonListEndIconUiModel.iconColor;
-            mainText = commonListEndIconUiModel.mainText;
-            titleText = commonListEndIconUiModel.titleText;
-            drawable = commonListEndIconUiModel.icon;
-            subtext = commonListEndIconUiModel.subtext;
+            hasSubtext = commonListEndIconUiModel.getHasSubtext();
+            hasTitleText = commonListEndIconUiModel.getHasTitleText();
+            iconColor = commonListEndIconUiModel.getIconColor();
+            mainText = commonListEndIconUiModel.getMainText();
+            titleText = commonListEndIconUiModel.getTitleText();
+            drawable = commonListEndIconUiModel.getIcon();
+            subtext = commonListEndIconUiModel.getSubtext();
         } else {
             hasSubtext = false;
             iconColor = null;

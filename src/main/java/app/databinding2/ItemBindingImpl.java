@@ -92,11 +92,11 @@ public final class ItemBindingImpl extends ItemBinding {
             // With a null state, the texts and the icon stay null and both visibility flags stay
             // false.
             if(state != null) {
-                stateButtonTitle = state.buttonTitle;
-                stateHasIcon = state.hasIcon;
-                stateTitle = state.title;
-                stateIcon = state.icon;
-                stateShowDivider = state.showDivider;
+                stateButtonTitle = state.getButtonTitle();
+                stateHasIcon = state.getHasIcon();
+                stateTitle = state.getTitle();
+                stateIcon = state.getIcon();
+                stateShowDivider = state.getShowDivider();
             }
         }
 

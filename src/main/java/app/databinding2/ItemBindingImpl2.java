@@ -102,13 +102,13 @@ public final class ItemBindingImpl2 extends ItemBinding3 {
             // showDistance stays false.
             if (item != null) {
                 // read item.name
-                itemName = item.name;
+                itemName = item.getName();
                 // read item.showDistance
-                itemShowDistance = item.showDistance;
+                itemShowDistance = item.getShowDistance();
                 // read item.icon
-                itemIcon = item.icon;
+                itemIcon = item.getIcon();
                 // read item.distance
-                itemDistance = item.distance;
+                itemDistance = item.getDistance();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

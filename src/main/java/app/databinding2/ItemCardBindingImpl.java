@@ -58,7 +58,7 @@ public final class ItemCardBindingImpl extends ItemCardBinding implements ClickH
     public void onClick(int sourceId) {
         AutoCompleteNodeUiModel item = mItem;
         if (item != null) {
-            kotlin.jvm.functions.Function0<kotlin.Unit> itemClickAction = item.clickAction;
+            kotlin.jvm.functions.Function0<kotlin.Unit> itemClickAction = item.getClickAction();
             if (itemClickAction != null) {
                 itemClickAction.invoke();
             }
@@ -139,13 +139,13 @@ public final class ItemCardBindingImpl extends ItemCardBinding implements ClickH
                 // A null item gives null texts and a null drawable, and passes false to
                 // setGoneUnless for title, icon and value.
                 if (item != null) {
-                    itemNodeName = item.nodeName;
-                    itemHasRuby = item.hasRuby;
-                    itemNodeRuby = item.nodeRuby;
-                    itemIsClickable = item.isClickable;
-                    itemAddressName = item.addressName;
-                    itemIcon = item.icon;
-                    itemHasAddress = item.hasAddress;
+                    itemNodeName = item.getNodeName();
+                    itemHasRuby = item.getHasRuby();
+                    itemNodeRuby = item.getNodeRuby();
+                    itemIsClickable = item.isClickable();
+                    itemAddressName = item.getAddressName();
+                    itemIcon = item.getIcon();
+                    itemHasAddress = item.getHasAddress();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -101,12 +101,12 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding  {
                 // With a null item every view gets the defaults: null text, null drawable, and
                 // false for both setGoneUnless calls.
                 if (item != null) {
-                    itemHasCategory = item.hasCategory;
-                    itemName = item.name;
-                    itemCategoryName = item.categoryName;
-                    itemAddressName = item.addressName;
-                    itemIcon = item.icon;
-                    itemHasAddress = item.hasAddress;
+                    itemHasCategory = item.getHasCategory();
+                    itemName = item.getName();
+                    itemCategoryName = item.getCategoryName();
+                    itemAddressName = item.getAddressName();
+                    itemIcon = item.getIcon();
+                    itemHasAddress = item.getHasAddress();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

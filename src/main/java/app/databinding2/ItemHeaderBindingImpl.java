@@ -97,9 +97,9 @@ public final class ItemHeaderBindingImpl extends ItemHeaderBinding  {
                 // A null item passes a null icon model, null title text and a null TextValue to
                 // the subtitle.
                 if (item != null) {
-                    itemNodeName = item.nodeName;
-                    itemIcon = item.icon;
-                    itemLineDirectionName = item.lineDirectionName;
+                    itemNodeName = item.getNodeName();
+                    itemIcon = item.getIcon();
+                    itemLineDirectionName = item.getLineDirectionName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

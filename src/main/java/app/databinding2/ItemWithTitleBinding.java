@@ -63,7 +63,7 @@ public final class ItemWithTitleBinding extends ItemWithTitleBindingBase impleme
         CommonListUiModel commonListUiModel = this.mItem;
         // A click does nothing when there is no item or clickAction is null. The result is
         // discarded.
-        if (commonListUiModel != null && (clickAction = commonListUiModel.clickAction) != null) {
+        if (commonListUiModel != null && (clickAction = commonListUiModel.getClickAction()) != null) {
             Unit unit = (Unit) clickAction.invoke();
         }
     }
@@ -100,16 +100,16 @@ public final class ItemWithTitleBinding extends ItemWithTitleBindingBase impleme
         // Either bit rebinds every child. A null item passes false to every visibility call and
         // clears all text and the drawable.
         if ((flags & 3) != 0 && commonListUiModel != null) {
-            mainTextMaxLines = commonListUiModel.mainTextMaxLines;
-            hasSubText = commonListUiModel.hasSubText;
-            hasEndText = commonListUiModel.hasEndText;
-            hasClickAction = commonListUiModel.hasClickAction;
-            mainText = commonListUiModel.mainText;
-            hasIcon = commonListUiModel.hasIcon;
-            endText = commonListUiModel.endText;
-            subText = commonListUiModel.subText;
-            drawable = commonListUiModel.icon;
-            hasMainText = commonListUiModel.hasMainText;
+            mainTextMaxLines = commonListUiModel.getMainTextMaxLines();
+            hasSubText = commonListUiModel.getHasSubText();
+            hasEndText = commonListUiModel.getHasEndText();
+            hasClickAction = commonListUiModel.getHasClickAction();
+            mainText = commonListUiModel.getMainText();
+            hasIcon = commonListUiModel.getHasIcon();
+            endText = commonListUiModel.getEndText();
+            subText = commonListUiModel.getSubText();
+            drawable = commonListUiModel.getIcon();
+            hasMainText = commonListUiModel.getHasMainText();
         } else {
             mainText = null;
             mainTextMaxLines = 0;

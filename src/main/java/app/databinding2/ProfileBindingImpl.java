@@ -118,11 +118,11 @@ public final class ProfileBindingImpl extends ProfileBinding  {
                 // A null item passes false for iconView visibility and the selectable background,
                 // plus a null badge icon and null texts.
                 if (item != null) {
-                    itemSelectable = item.selectable;
-                    itemShouldShowDeleteIcon = item.shouldShowDeleteIcon;
-                    itemNodeName = item.nodeName;
-                    itemIcon = item.icon;
-                    itemRailName = item.railName;
+                    itemSelectable = item.getSelectable();
+                    itemShouldShowDeleteIcon = item.getShouldShowDeleteIcon();
+                    itemNodeName = item.getNodeName();
+                    itemIcon = item.getIcon();
+                    itemRailName = item.getRailName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

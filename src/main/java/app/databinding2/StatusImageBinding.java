@@ -99,9 +99,9 @@ public final class StatusImageBinding extends StatusBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             if (status != null) {
                 // read status.drawableValue
-                statusDrawableValue = status.drawableValue;
+                statusDrawableValue = status.getDrawableValue();
                 // read status.contentDescription
-                statusContentDescription = status.contentDescription;
+                statusContentDescription = status.getContentDescription();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

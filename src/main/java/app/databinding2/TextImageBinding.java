@@ -67,7 +67,7 @@ public final class TextImageBinding extends TextImageBindingBase implements Clic
         // The model's linkUri is handed to clickAction. clickAction is called without a null
         // check, so any bound item must supply one.
         if (commonListExternalLinkUiModel != null) {
-            commonListExternalLinkUiModel.clickAction.invoke(commonListExternalLinkUiModel.linkUri);
+            commonListExternalLinkUiModel.getClickAction().invoke(commonListExternalLinkUiModel.getLinkUri());
         }
     }
 
@@ -94,8 +94,8 @@ public final class TextImageBinding extends TextImageBindingBase implements Clic
         CommonListExternalLinkUiModel commonListExternalLinkUiModel = this.mItem;
         // Either bit rebinds both views. A null item clears the title and icon.
         if ((flags & 3) != 0 && commonListExternalLinkUiModel != null) {
-            serviceIcon = commonListExternalLinkUiModel.serviceIcon;
-            title = commonListExternalLinkUiModel.title;
+            serviceIcon = commonListExternalLinkUiModel.getServiceIcon();
+            title = commonListExternalLinkUiModel.getTitle();
         } else {
             serviceIcon = null;
             title = null;

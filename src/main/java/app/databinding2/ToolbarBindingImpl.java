@@ -113,7 +113,7 @@ public final class ToolbarBindingImpl extends ToolbarBinding {
         }
         if ((dirtyFlags & 0x8L) != 0) {
             if (data != null) {
-                dataApplyEdgeToEdge = data.applyEdgeToEdge;
+                dataApplyEdgeToEdge = data.getApplyEdgeToEdge();
             }
         }
         // For example, with data present and applyEdgeToEdge false, applyInsetPadding is false.

@@ -51,11 +51,11 @@ public final class ViewTextBinding extends ViewTextBindingBase {
         // Either bit rebinds every child. A null item hides the divider and icon and clears the
         // text and drawable.
         if ((flags & 3) != 0 && commonListHeaderUiModel != null) {
-            hasIcon = commonListHeaderUiModel.hasIcon;
-            title = commonListHeaderUiModel.title;
-            showDivider = commonListHeaderUiModel.showDivider;
-            drawable = commonListHeaderUiModel.icon;
-            maxLines = commonListHeaderUiModel.maxLines;
+            hasIcon = commonListHeaderUiModel.getHasIcon();
+            title = commonListHeaderUiModel.getTitle();
+            showDivider = commonListHeaderUiModel.getShowDivider();
+            drawable = commonListHeaderUiModel.getIcon();
+            maxLines = commonListHeaderUiModel.getMaxLines();
         } else {
             title = null;
             hasIcon = false;
