@@ -282,29 +282,29 @@ public final class PoiResultItemBindingImpl extends PoiResultItemBinding impleme
         // to false.
         if (poiResultDetailId != null) {
             // read poiResult.detailState.value.openingStatusColor
-            openingStatusColor = poiResultDetailId.openingStatusColor;
+            openingStatusColor = poiResultDetailId.getOpeningStatusColor();
             // read poiResult.detailState.value.imageCount
-            imageCount = poiResultDetailId.imageCount;
+            imageCount = poiResultDetailId.getImageCount();
             // read poiResult.detailState.value.categoryName
-            categoryName = poiResultDetailId.categoryName;
+            categoryName = poiResultDetailId.getCategoryName();
             // read poiResult.detailState.value.hasOpeningStatusText
-            hasOpeningStatusTextDetailHasOpeningStatusText = poiResultDetailId.hasOpeningStatusText;
+            hasOpeningStatusTextDetailHasOpeningStatusText = poiResultDetailId.getHasOpeningStatusText();
             // read poiResult.detailState.value.distance
-            distanceTextValue = poiResultDetailId.distance;
+            distanceTextValue = poiResultDetailId.getDistance();
             // read poiResult.detailState.value.detailImageUrl
-            detailImageUrlDetailDetailImageUrl = poiResultDetailId.detailImageUrl;
+            detailImageUrlDetailDetailImageUrl = poiResultDetailId.getDetailImageUrl();
             // read poiResult.detailState.value.thumbnailImageUrl
-            thumbnailImageUrlDetailThumbnailImageUrl = poiResultDetailId.thumbnailImageUrl;
+            thumbnailImageUrlDetailThumbnailImageUrl = poiResultDetailId.getThumbnailImageUrl();
             // read poiResult.detailState.value.shouldShowCategoryName
-            shouldShowCategoryNameDetail = poiResultDetailId.shouldShowCategoryName;
+            shouldShowCategoryNameDetail = poiResultDetailId.getShouldShowCategoryName();
             // read poiResult.detailState.value.hasThumbnailImageUrl
-            hasThumbnailImageUrl = poiResultDetailId.hasThumbnailImageUrl;
+            hasThumbnailImageUrl = poiResultDetailId.getHasThumbnailImageUrl();
             // read poiResult.detailState.value.openingStatusText
-            openingStatusText = poiResultDetailId.openingStatusText;
+            openingStatusText = poiResultDetailId.getOpeningStatusText();
             // read poiResult.detailState.value.hasDistance
-            hasDistanceDetailMHasDistance = poiResultDetailId.hasDistance;
+            hasDistanceDetailMHasDistance = poiResultDetailId.getHasDistance();
             // read poiResult.detailState.value.name
-            nameString = poiResultDetailId.name;
+            nameString = poiResultDetailId.getName();
         }
       }
 

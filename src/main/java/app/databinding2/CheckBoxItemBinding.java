@@ -68,10 +68,10 @@ public final class CheckBoxItemBinding extends CheckableItemBinding implements C
         // and the new value is stored before onCheckedChangeAction runs, so the callback and the
         // LiveData agree.
         CommonListCheckUiModel commonListCheckUiModel = this.checkableState;
-        if (commonListCheckUiModel != null && commonListCheckUiModel.enabled) {
-            boolean checked = !((Boolean) CommonUtils.requireLiveValue(commonListCheckUiModel.checkedState)).booleanValue();
-            commonListCheckUiModel.checkedState.setValue(Boolean.valueOf(checked));
-            commonListCheckUiModel.onCheckedChangeAction.invoke(Boolean.valueOf(checked));
+        if (commonListCheckUiModel != null && commonListCheckUiModel.getEnabled()) {
+            boolean checked = !((Boolean) CommonUtils.requireLiveValue(commonListCheckUiModel.getCheckedState())).booleanValue();
+            commonListCheckUiModel.getCheckedState().setValue(Boolean.valueOf(checked));
+            commonListCheckUiModel.getOnCheckedChangeAction().invoke(Boolean.valueOf(checked));
         }
     }
 
@@ -108,12 +108,12 @@ public final class CheckBoxItemBinding extends CheckableItemBinding implements C
         // fields, so a LiveData-only change (flags == 1) touches just the checked state.
         if ((flags & 7) != 0) {
             if ((flags & 6) != 0 && commonListCheckUiModel != null) {
-                locked = commonListCheckUiModel.locked;
-                enabled = commonListCheckUiModel.enabled;
-                mainText = commonListCheckUiModel.mainText;
-                hidden = commonListCheckUiModel.hidden;
-                iconId = commonListCheckUiModel.iconId;
-                subtext = commonListCheckUiModel.subtext;
+                locked = commonListCheckUiModel.getLocked();
+                enabled = commonListCheckUiModel.getEnabled();
+                mainText = commonListCheckUiModel.getMainText();
+                hidden = commonListCheckUiModel.getHidden();
+                iconId = commonListCheckUiModel.getIconId();
+                subtext = commonListCheckUiModel.getSubtext();
             } else {
                 // Without a model, or on a checked-only pass, the text and icon values are null
                 // and the booleans false. They are applied only when mask 6 is set.
@@ -124,7 +124,7 @@ public final class CheckBoxItemBinding extends CheckableItemBinding implements C
                 locked = false;
                 hidden = false;
             }
-            LiveData<Boolean> checkedData = commonListCheckUiModel != null ? commonListCheckUiModel.checked : null;
+            LiveData<Boolean> checkedData = commonListCheckUiModel != null ? commonListCheckUiModel.getChecked() : null;
             // The checked LiveData is observed as local field 0. Registering null drops the
             // observer left on a previous model's LiveData.
             updateLiveDataRegistration(0, checkedData);

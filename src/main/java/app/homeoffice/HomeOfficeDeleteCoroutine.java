@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * dialog.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditViewModel$4", f = "HomeOfficeEditViewModel.kt", l = {}, m = "invokeSuspend")
-public final class HomeOfficeDeleteCoroutine extends SuspendLambda implements Function2 {
+public final class HomeOfficeDeleteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final HomeOfficeEditViewModel viewModel;
 

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  * dialog.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditViewModel$3", f = "HomeOfficeEditViewModel.kt", l = {}, m = "invokeSuspend")
-public final class HomeOfficeRegisterCoroutine extends SuspendLambda implements Function2 {
+public final class HomeOfficeRegisterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final HomeOfficeEditViewModel viewModel;
 
@@ -56,7 +56,7 @@ public final class HomeOfficeRegisterCoroutine extends SuspendLambda implements 
         // Called before the branch so loading ends on success and on error alike.
         homeOfficeEditViewModel.uiState.finishLoading();
         if (apiResult instanceof ApiResult.SuccessResult) {
-            HomeOfficePoi homeOfficePoi = (HomeOfficePoi) ((ApiResult.SuccessResult) apiResult).data;
+            HomeOfficePoi homeOfficePoi = (HomeOfficePoi) ((ApiResult.SuccessResult) apiResult).getData();
             // The pop-back event goes out before the profile flag is updated and before any
             // Dismiss event.
             homeOfficeEditViewModel.emitEvent(new HomeOfficeEditViewModel.HomeOfficeEditEvent.PopBackWithNavResult(new HomeOfficeItem.RegisteredHomeOffice(homeOfficePoi)));

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeSettingViewModel$1", f = "HomeOfficeSettingViewModel.kt", l = {}, m = "invokeSuspend")
-public final class HomeOfficeSettingCollector extends SuspendLambda implements Function2 {
+public final class HomeOfficeSettingCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final HomeOfficeSettingViewModel viewModel;
 
@@ -48,7 +48,7 @@ public final class HomeOfficeSettingCollector extends SuspendLambda implements F
         if (apiResult instanceof ApiResult.SuccessResult) {
             // A success carries a pair of confirm responses. Both are published, first then
             // second.
-            Pair pair = (Pair) ((ApiResult.SuccessResult) apiResult).data;
+            Pair pair = (Pair) ((ApiResult.SuccessResult) apiResult).getData();
             HomeOfficeConfirmResponse homeOfficeConfirmResponse = (HomeOfficeConfirmResponse) pair.getFirst();
             HomeOfficeConfirmResponse homeOfficeConfirmResponse2 = (HomeOfficeConfirmResponse) pair.getSecond();
             HomeOfficeSettingViewModel.publishResult(this.viewModel, homeOfficeConfirmResponse);

@@ -32,12 +32,12 @@ public abstract class BaseGLRenderer implements GLSurfaceView.Renderer {
     @Override
     public final void onSurfaceCreated(final GL10 gl, final EGLConfig glConfig) {
     final GlRenderer engine = this.engine;
-    final SerializerConverter converter = engine.converter;
+    final SerializerConverter converter = engine.getConverter();
     // Converter slots are dropped whenever the GL context is recreated, before anything is
     // reloaded.
     converter.primary = null;
     converter.secondary = null;
-    engine.resources.unload();
+    engine.getResources().unload();
     final MapRenderer renderer = (MapRenderer) this;
         // Same monitor that onSurfaceChanged holds for refreshLayers, so a reload and a refresh
         // never overlap.

@@ -34,13 +34,13 @@ public final class CameraStateHolder {
          }
       }
 
-      float tilt = current.tilt;
+      float tilt = current.getTilt();
       // Float.MIN_VALUE is the smallest positive float, not the most negative one.
       if (tilt == Float.MIN_VALUE) {
          tilt = 0.0F;
       }
 
-      float direction = current.direction;
+      float direction = current.getDirection();
       if (direction == Float.MIN_VALUE) {
          direction = 0.0F;
       }
@@ -60,12 +60,12 @@ public final class CameraStateHolder {
          this.state.location = new NTGeoLocation(location);
       }
 
-      float tilt = update.tilt;
+      float tilt = update.getTilt();
       if (tilt != Float.MIN_VALUE) {
          this.state.tilt = tilt;
       }
 
-      float direction = update.direction;
+      float direction = update.getDirection();
       if (direction != Float.MIN_VALUE) {
          this.state.direction = direction;
       }

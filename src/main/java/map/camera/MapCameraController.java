@@ -196,8 +196,8 @@ public final class MapCameraController {
                longitude += 1296000000;
             }
 
-            if (latitude > area.minLatitude && area.maxLatitude > latitude && longitude > area.minLongitude
-                  && area.maxLongitude > longitude) {
+            if (latitude > area.getMinLatitude() && area.getMaxLatitude() > latitude && longitude > area.getMinLongitude()
+                  && area.getMaxLongitude() > longitude) {
                this.currentArea = area;
                camera.setLocation(location);
                return;
@@ -211,22 +211,22 @@ public final class MapCameraController {
       // unwrapped longitude.
       int latitude = location.getLatitudeMillSec();
       int longitude = location.getLongitudeMillSec();
-      int minLatitude = current.minLatitude;
+      int minLatitude = current.getMinLatitude();
       if (latitude < minLatitude) {
          latitude = minLatitude;
       }
 
-      int maxLatitude = current.maxLatitude;
+      int maxLatitude = current.getMaxLatitude();
       if (latitude > maxLatitude) {
          latitude = maxLatitude;
       }
 
-      int minLongitude = current.minLongitude;
+      int minLongitude = current.getMinLongitude();
       if (longitude < minLongitude) {
          longitude = minLongitude;
       }
 
-      int maxLongitude = current.maxLongitude;
+      int maxLongitude = current.getMaxLongitude();
       int clampedLongitude = longitude > maxLongitude ? maxLongitude : longitude;
       camera.setLocation(new NTGeoLocation(latitude, clampedLongitude));
    }

@@ -64,7 +64,7 @@ public final class LocationMarkerLayer extends BaseTouchHandler {
         if (floorOverlay == null) {
             return;
         }
-        if (!floorOverlay.config.enabled) {
+        if (!floorOverlay.getConfig().enabled) {
             return;
         }
         if (!floorOverlay.visible) {

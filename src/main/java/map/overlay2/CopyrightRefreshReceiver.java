@@ -16,7 +16,7 @@ public final class CopyrightRefreshReceiver implements MapActionBroadcaster.Rece
         CopyrightUpdater copyrightUpdater = updater;
         synchronized (copyrightUpdater) {
             copyrightUpdater.lastPath.clear();
-            MapRenderer renderer = (MapRenderer) copyrightUpdater.mapContext.eventHolder;
+            MapRenderer renderer = (MapRenderer) copyrightUpdater.getMapContext().eventHolder;
 
             renderer.refreshLayers();
         }

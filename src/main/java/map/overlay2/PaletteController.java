@@ -106,7 +106,7 @@ public final class PaletteController extends MapOverlayBase {
         this.appliedPaletteType = type;
         this.appliedDayNightMode = nightMode;
 
-        LightingState lightingState = ((MapStateAccessor) this.settingsHolder.stateAccessor).owner.lightingState;
+        LightingState lightingState = ((MapStateAccessor) this.settingsHolder.getStateAccessor()).owner.lightingState;
         lightingState.mode = nightMode;
         lightingState.apply();
 

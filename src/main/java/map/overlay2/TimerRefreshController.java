@@ -22,7 +22,7 @@ public final class TimerRefreshController extends MapOverlayBase {
             TimerRefreshController self;
             TimerRefreshController outer = self = TimerRefreshController.this;
             synchronized (self) {
-                MapOverlayLayer layer = outer.settings.owner.labelLayer;
+                MapOverlayLayer layer = outer.settings.getOwner().labelLayer;
                 // With no label layer, a tick does nothing.
                 if (layer != null) {
                     layer.dirty = true;
@@ -42,7 +42,7 @@ public final class TimerRefreshController extends MapOverlayBase {
             context.unregister(this.refreshReceiver);
 
             synchronized (this) {
-                MapOverlayLayer layer = this.settings.owner.labelLayer;
+                MapOverlayLayer layer = this.settings.getOwner().labelLayer;
                 if (layer != null) {
                     layer.dirty = false;
                 }
@@ -64,7 +64,7 @@ public final class TimerRefreshController extends MapOverlayBase {
             context.unregister(receiver);
 
             synchronized (this) {
-                MapOverlayLayer layer = this.settings.owner.labelLayer;
+                MapOverlayLayer layer = this.settings.getOwner().labelLayer;
                 if (layer != null) {
                     layer.dirty = false;
                 }

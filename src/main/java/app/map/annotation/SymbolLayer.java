@@ -254,7 +254,7 @@ public final class SymbolLayer extends BaseTouchHandler {
                     camera.worldToClient(location, clientPoint);
                     // The angle-0 styled branch of placeItem later replaces this position with the
                     // anchor-adjusted point.
-                    item.renderable.setPosition(clientPoint);
+                    item.getRenderable().setPosition(clientPoint);
                     placeItem(graphicContext, camera, clientPoint, item);
                 }
             }
@@ -346,7 +346,7 @@ public final class SymbolLayer extends BaseTouchHandler {
                         // both see the label at the same orientation. Town labels are not turned
                         // upright.
                         if (this.polygonReductor.isSpace(left, top, right, bottom, point.x, point.y, -rotation)) {
-                            styled.renderable.setRotation(-rotation);
+                            styled.getRenderable().setRotation(-rotation);
                             this.placedItems.add(townItem);
                             if (((BitmapIconAnnotation) townItem.annotation).flipX) {
                                 // The dot is drawn now, during placement, before the draw loop in
@@ -392,7 +392,7 @@ public final class SymbolLayer extends BaseTouchHandler {
                 }
 
                 synchronized (marker) {
-                    marker.renderable.setAnchor(anchor);
+                    marker.getRenderable().setAnchor(anchor);
                 }
 
                 BitmapIconAnnotation offsetIcon = (BitmapIconAnnotation) marker.annotation;
@@ -457,7 +457,7 @@ public final class SymbolLayer extends BaseTouchHandler {
                     Vector2 position = new Vector2(anchorPoint.x, anchorPoint.y);
                     // The item is positioned at the anchor-offset point, replacing the position
                     // set in onDraw.
-                    marker.renderable.setPosition(position);
+                    marker.getRenderable().setPosition(position);
                     this.placedItems.add(marker);
                     if (((BitmapIconAnnotation) marker.annotation).flipX) {
                         this.defaultIcon.drawSized(graphicContext, camera, point.x, point.y, true);
@@ -505,7 +505,7 @@ public final class SymbolLayer extends BaseTouchHandler {
                             }
 
                             if (this.polygonReductor.isSpace(left, top, right, bottom, point.x, point.y, -rotation)) {
-                                rotated.renderable.setRotation(-rotation);
+                                rotated.getRenderable().setRotation(-rotation);
                                 this.placedItems.add(rotated);
                                 if (((BitmapIconAnnotation) rotated.annotation).flipX) {
                                     this.defaultIcon.drawSized(graphicContext, camera, point.x, point.y, true);
@@ -537,7 +537,7 @@ public final class SymbolLayer extends BaseTouchHandler {
                             }
 
                             if (this.polygonReductor.isSpace(left, top, right, bottom, point.x, point.y, -rotation)) {
-                                rotated.renderable.setRotation(-rotation);
+                                rotated.getRenderable().setRotation(-rotation);
                                 this.placedItems.add(rotated);
                                 if (((BitmapIconAnnotation) rotated.annotation).flipX) {
                                     this.defaultIcon.drawSized(graphicContext, camera, point.x, point.y, true);
@@ -568,7 +568,7 @@ public final class SymbolLayer extends BaseTouchHandler {
                         }
 
                         if (this.polygonReductor.isSpace(left, top, right, bottom, point.x, point.y, -rotation)) {
-                            rotated.renderable.setRotation(-rotation);
+                            rotated.getRenderable().setRotation(-rotation);
                             this.placedItems.add(rotated);
                             if (((BitmapIconAnnotation) rotated.annotation).flipX) {
                                 this.defaultIcon.drawSized(graphicContext, camera, point.x, point.y, true);
@@ -594,7 +594,7 @@ public final class SymbolLayer extends BaseTouchHandler {
             if (camera.getDrawArea().intersects(left, top, right, bottom) && this.collisionGrid.tryAddRect(left, top, right, bottom)) {
                 // The icon texture is built only once per marker; after that the stored texture is
                 // reused.
-                if (marker.renderable.getTexture(CameraMode.NORMAL) == null) {
+                if (marker.getRenderable().getTexture(CameraMode.NORMAL) == null) {
                     PointAnnotation source = (PointAnnotation) marker.annotation;
                     Point cell = source.anchor;
                     int column = cell.x;
@@ -629,7 +629,7 @@ public final class SymbolLayer extends BaseTouchHandler {
                     FilterMode filter = FilterMode.LINEAR;
                     Texture.TextureOptions options = new Texture.TextureOptions(wrap, wrap, filter, filter);
                     TextureSprite2 sprite = new TextureSprite2(graphicContext, bitmap, options);
-                    marker.renderable.setTexture(sprite, CameraMode.NORMAL);
+                    marker.getRenderable().setTexture(sprite, CameraMode.NORMAL);
                     // A 22-pixel-wide icon gets a scale equal to the density; at density 2, a
                     // width of 44 gives 1.0.
                     marker.scale = this.context.getResources().getDisplayMetrics().density / (width / 22.0F);

@@ -42,7 +42,7 @@ public final class MapTileScannerHolder implements TileScannerWriter, TileScanne
                 // Java monitors are reentrant, so this inner lock on the same overlay does not
                 // block.
                 synchronized (overlay) {
-                    overlay.nativeLayer.destroy();
+                    overlay.getNativeLayer().destroy();
                     overlay.release(null);
                     overlay.paintContext = null;
                 }

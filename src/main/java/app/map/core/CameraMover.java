@@ -79,17 +79,17 @@ public final class CameraMover {
         float maxZoom = zoomLevels[cameraController.maxZoomIndex];
         // Starts at the minimum zoom and ends as the fitted zoom clamped to the limits.
         float zoom = zoomLevels[cameraController.minZoomIndex];
-        float requestedDirection = regionInfo.direction;
+        float requestedDirection = regionInfo.getDirection();
         // Float.MIN_VALUE means not given and keeps the current direction; tilt follows the same
         // rule.
         if (requestedDirection != Float.MIN_VALUE) {
             direction = requestedDirection;
         }
-        float requestedTilt = regionInfo.tilt;
+        float requestedTilt = regionInfo.getTilt();
         if (requestedTilt != Float.MIN_VALUE) {
             tilt = requestedTilt;
         }
-        FloatRect padding = regionInfo.padding;
+        FloatRect padding = regionInfo.getPadding();
         if (padding == null) {
             padding = null;
         }

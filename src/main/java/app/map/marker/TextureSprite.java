@@ -207,7 +207,7 @@ public class TextureSprite {
         }
         Texture2DWrapper texture = graphicContext.createTexture(bitmap, options);
         this.texture = texture;
-        this.imageWidth = texture.currentWidth;
+        this.imageWidth = texture.getCurrentWidth();
         this.imageHeight = texture.getTexFormat();
         this.texWidth = this.texture.getTexWidth();
         this.texHeight = this.texture.getTexHeight();
@@ -233,18 +233,18 @@ public class TextureSprite {
         projectionCamera.setProjectionOrtho2D();
         Mesh m = graphicContext.getMesh();
         VertexBufferWrapper bufferPosition = m.getVertexBuffer();
-        BufferInfo vertexBufferInfo = bufferPosition.positions;
+        BufferInfo vertexBufferInfo = bufferPosition.getPositions();
         // Data is uploaded only when the buffer stride is 8 bytes, which is two floats per vertex.
         // The UV buffer may be absent.
-        if (vertexBufferInfo.stride == 8) {
-            GLES20.glBindBuffer(34962, vertexBufferInfo.vboPtr);
-            GLES20.glBufferSubData(34962, 0, bufferPosition.count * 8, vertexBuffer);
+        if (vertexBufferInfo.getStride() == 8) {
+            GLES20.glBindBuffer(34962, vertexBufferInfo.getVboPtr());
+            GLES20.glBufferSubData(34962, 0, bufferPosition.getCount() * 8, vertexBuffer);
         }
         bufferPosition = m.getVertexBuffer();
-        BufferInfo textureBufferInfo = bufferPosition.uvs;
-        if (textureBufferInfo != null && textureBufferInfo.stride == 8) {
-            GLES20.glBindBuffer(34962, textureBufferInfo.vboPtr);
-            GLES20.glBufferSubData(34962, 0, bufferPosition.count * 8, texCoordBuffer);
+        BufferInfo textureBufferInfo = bufferPosition.getUvs();
+        if (textureBufferInfo != null && textureBufferInfo.getStride() == 8) {
+            GLES20.glBindBuffer(34962, textureBufferInfo.getVboPtr());
+            GLES20.glBufferSubData(34962, 0, bufferPosition.getCount() * 8, texCoordBuffer);
         }
         draw(graphicContext, projectionCamera, null, m);
     }

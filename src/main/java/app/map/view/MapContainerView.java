@@ -166,14 +166,14 @@ public final class MapContainerView extends FrameLayout {
                 synchronized (singleton) {
                 }
                 GlRenderer glRenderer = mapEngine.glRenderer;
-                SerializerConverter converter = glRenderer.converter;
-                glRenderer.releaseMesh((Mesh) converter.first);
+                SerializerConverter converter = glRenderer.getConverter();
+                glRenderer.releaseMesh((Mesh) converter.getFirst());
                 // Each mesh reference is cleared after release, so a later teardown finds null
                 // instead of a released mesh.
                 converter.first = null;
-                glRenderer.releaseMesh((Mesh) converter.second);
+                glRenderer.releaseMesh((Mesh) converter.getSecond());
                 converter.second = null;
-                glRenderer.shaderProgram.destroy();
+                glRenderer.getShaderProgram().destroy();
             }
             // The camera animation, handler messages and render timer are stopped after the engine
             // lock is released.

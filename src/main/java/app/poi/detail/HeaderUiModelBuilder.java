@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function3;
  * null POI falls back to the one in the input argument, and a null MyPoi means not registered.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.poi.result.PoiResultItemViewModel$headerUiModel$1", f = "PoiResultItemViewModel.kt", l = {}, m = "invokeSuspend")
-public final class HeaderUiModelBuilder extends SuspendLambda implements Function3 {
+public final class HeaderUiModelBuilder extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Poi poi;
     public MyPoi myPoi;
     public final PoiResultItemViewModel viewModel;

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * in every handled case.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.poi.result.PoiDetailConfirmViewModel$observePoiDetail$1", f = "PoiDetailConfirmViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PoiDetailObserver extends SuspendLambda implements Function2 {
+public final class PoiDetailObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final PoiDetailConfirmViewModel this$0;
 
@@ -45,7 +45,7 @@ public final class PoiDetailObserver extends SuspendLambda implements Function2 
         ResultKt.throwOnFailure(obj);
         ApiResult apiResult = (ApiResult) this.L$0;
         if (apiResult instanceof ApiResult.SuccessResult) {
-            this.this$0.emitPoiDetail((Poi) ((ApiResult.SuccessResult) apiResult).data);
+            this.this$0.emitPoiDetail((Poi) ((ApiResult.SuccessResult) apiResult).getData());
         } else if (!(apiResult instanceof ApiResult.ErrorResult)) {
             // Reached only for an ApiResult that is neither a success nor an error.
             throw new NoWhenBranchMatchedException();

@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel$observeAroundPoiSearch$1", f = "PoiSearchTopViewModel.kt", l = {}, m = "invokeSuspend")
-    public final class AroundPoiSearchStationCollector extends SuspendLambda implements Function2 {
+    public final class AroundPoiSearchStationCollector extends SuspendLambda implements Function2<Object, Object, Object> {
         public Object value;
         public final PoiSearchTopViewModel viewModel;
 

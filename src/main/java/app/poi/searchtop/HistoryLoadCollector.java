@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel$observeHistoryLoad$1", f = "PoiSearchTopViewModel.kt", l = {}, m = "invokeSuspend")
-    public final class HistoryLoadCollector extends SuspendLambda implements Function2 {
+    public final class HistoryLoadCollector extends SuspendLambda implements Function2<Object, Object, Object> {
         public Object value;
         public final PoiSearchTopViewModel viewModel;
 
@@ -47,7 +47,7 @@ import kotlin.jvm.functions.Function2;
             PoiSearchTopViewModel poiSearchTopViewModel = this.viewModel;
             // A success stores the loaded data as it is.
             if (apiResult instanceof ApiResult.SuccessResult) {
-                poiSearchTopViewModel.historyState.setValue(((ApiResult.SuccessResult) apiResult).data);
+                poiSearchTopViewModel.historyState.setValue(((ApiResult.SuccessResult) apiResult).getData());
             } else if (apiResult instanceof ApiResult.ErrorResult) {
                 // An error sets an empty list rather than keeping the previous one, so a failed
                 // reload clears the history already shown.

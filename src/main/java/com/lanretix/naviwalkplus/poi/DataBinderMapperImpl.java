@@ -151,8 +151,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ((ConstraintLayout) bindings[0]).setTag(null);
           // The bound views lose the tags that mapBindings used to find them. The root keeps its
           // tag until setRootTag replaces it with this binding.
-          binding.image.setTag(null);
-          binding.imageContainer.setTag(null);
+          binding.getImage().setTag(null);
+          binding.getImageContainer().setTag(null);
           // Ties the binding to its root view, so the binding can later be looked up from that
           // view.
           binding.setRootTag(view);
@@ -172,8 +172,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TwoTextBindingImpl binding = new TwoTextBindingImpl(component, view, primaryView, secondaryView);
           binding.mDirtyFlags = -1L;
           ((LinearLayout) bindings[0]).setTag(null);
-          binding.primaryText.setTag(null);
-          binding.secondaryText.setTag(null);
+          binding.getPrimaryText().setTag(null);
+          binding.getSecondaryText().setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -192,11 +192,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
           AddressListBindingImpl binding = new AddressListBindingImpl(component, view, addressList, searchView, divider, toolbar);
           binding.mDirtyFlags = -1L;
-          binding.addressList.setTag(null);
+          binding.getAddressList().setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           // Registers the included toolbar binding so it is evaluated and re-bound along with this
           // one. Without it, the toolbar would not follow this binding's updates.
-          binding.setContainedBinding(binding.toolbar);
+          binding.setContainedBinding(binding.getToolbar());
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -234,7 +234,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.mDirtyFlags = -1L;
           binding.list.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setContainedBinding(binding.toolbar);
+          binding.setContainedBinding(binding.getToolbar());
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -303,7 +303,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ToolbarListBindingImpl binding = new ToolbarListBindingImpl(component, view, list, toolbar);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.list.setTag(null);
+          binding.getList().setTag(null);
           binding.setContainedBinding(binding.toolbar);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -337,9 +337,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.mDirtyFlags = -1L;
           // This layout has two includes, and both the detail and the toolbar bindings must be
           // registered as contained.
-          binding.setContainedBinding(binding.detail);
+          binding.setContainedBinding(binding.getDetail());
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.resultList.setTag(null);
+          binding.getResultList().setTag(null);
           binding.setContainedBinding(binding.toolbar);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -373,10 +373,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           Flow flow = (Flow) bindings[5];
           ShopInfoBindingImpl binding = new ShopInfoBindingImpl(component, view, fourthView, thirdView, secondView, firstView);
           binding.mDirtyFlags = -1L;
-          binding.fourthLine.setTag(null);
-          binding.thirdLine.setTag(null);
-          binding.secondLine.setTag(null);
-          binding.firstLine.setTag(null);
+          binding.getFourthLine().setTag(null);
+          binding.getThirdLine().setTag(null);
+          binding.getSecondLine().setTag(null);
+          binding.getFirstLine().setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -399,7 +399,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView valueView = (TextView) bindings[2];
           ItemTextBindingImpl binding = new ItemTextBindingImpl(component, view, labelView, valueView);
           binding.mDirtyFlags = -1L;
-          binding.labelText.setTag(null);
+          binding.getLabelText().setTag(null);
           binding.valueText.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
@@ -427,7 +427,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           FrameLayout mapContainer = (FrameLayout) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
           FrameLayoutBindingImpl binding = new FrameLayoutBindingImpl(component, view, mapContainer);
           binding.mDirtyFlags = -1L;
-          binding.mapContainer.setTag(null);
+          binding.getMapContainer().setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -456,13 +456,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   categoryView, titleView, extraButton);
           binding.mDirtyFlags = -1L;
           binding.detailText.setTag(null);
-          binding.imageContainer.setTag(null);
-          binding.imageTabs.setTag(null);
-          binding.primaryButton.setTag(null);
-          binding.subText.setTag(null);
-          binding.secondaryButton.setTag(null);
-          binding.categoryText.setTag(null);
-          binding.titleText.setTag(null);
+          binding.getImageContainer().setTag(null);
+          binding.getImageTabs().setTag(null);
+          binding.getPrimaryButton().setTag(null);
+          binding.getSubText().setTag(null);
+          binding.getSecondaryButton().setTag(null);
+          binding.getCategoryText().setTag(null);
+          binding.getTitleText().setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -485,13 +485,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           SearchResultItemBindingImpl binding = new SearchResultItemBindingImpl(component, view, subtitleView, flow, detailView, divider, thumbnail, titleView, categoryView, noteView);
           binding.mDirtyFlags = -1L;
           binding.subtitleText.setTag(null);
-          binding.detailText.setTag(null);
+          binding.getDetailText().setTag(null);
           binding.divider.setTag(null);
-          binding.thumbnail.setTag(null);
+          binding.getThumbnail().setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.titleText.setTag(null);
-          binding.categoryText.setTag(null);
-          binding.noteText.setTag(null);
+          binding.getCategoryText().setTag(null);
+          binding.getNoteText().setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -528,7 +528,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.icon.setTag(null);
-          binding.label.setTag(null);
+          binding.getLabel().setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -545,12 +545,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ImageView weatherIcon = (ImageView) bindings[3];
           InfoRowBindingImpl binding = new InfoRowBindingImpl(component, view, divider, timeView, rainView, temperatureView, weatherIcon);
           binding.mDirtyFlags = -1L;
-          binding.divider.setTag(null);
+          binding.getDivider().setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.timeText.setTag(null);
-          binding.rainText.setTag(null);
-          binding.temperatureText.setTag(null);
-          binding.weatherIcon.setTag(null);
+          binding.getTimeText().setTag(null);
+          binding.getRainText().setTag(null);
+          binding.getTemperatureText().setTag(null);
+          binding.getWeatherIcon().setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -621,8 +621,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView messageView = (TextView) bindings[1];
           WeatherAlertBindingImpl binding = new WeatherAlertBindingImpl(component, view, titleView, messageView);
           binding.mDirtyFlags = -1L;
-          binding.titleText.setTag(null);
-          binding.messageText.setTag(null);
+          binding.getTitleText().setTag(null);
+          binding.getMessageText().setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();

@@ -18,7 +18,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeConfirmResponse
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel$observeHomeOffice$1", f = "PoiSearchTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ObserveHomeOfficeContinuation extends SuspendLambda implements Function2 {
+public final class ObserveHomeOfficeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final PoiSearchTopViewModel $viewModel;
     public final HomeOfficeType $homeOfficeType;
@@ -51,7 +51,7 @@ public final class ObserveHomeOfficeContinuation extends SuspendLambda implement
         poiSearchTopViewModel.loading.hide();
         HomeOfficeType homeOfficeType = this.$homeOfficeType;
         if (apiResult instanceof ApiResult.SuccessResult) {
-            HomeOfficeConfirmResponse homeOfficeConfirmResponse = (HomeOfficeConfirmResponse) ((ApiResult.SuccessResult) apiResult).data;
+            HomeOfficeConfirmResponse homeOfficeConfirmResponse = (HomeOfficeConfirmResponse) ((ApiResult.SuccessResult) apiResult).getData();
             // Only a registered response selects a POI. Every other response kind sends the user
             // to registration.
             if (homeOfficeConfirmResponse instanceof HomeOfficeConfirmResponse.Registered) {

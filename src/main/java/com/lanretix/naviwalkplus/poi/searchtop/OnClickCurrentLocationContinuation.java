@@ -17,7 +17,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter;
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel$onClickCurrentLocation$1", f = "PoiSearchTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OnClickCurrentLocationContinuation extends SuspendLambda implements Function2 {
+public final class OnClickCurrentLocationContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PoiSearchTopViewModel this$0;
 
     public OnClickCurrentLocationContinuation(PoiSearchTopViewModel poiSearchTopViewModel, Continuation<? super OnClickCurrentLocationContinuation> continuation) {
@@ -52,7 +52,7 @@ public final class OnClickCurrentLocationContinuation extends SuspendLambda impl
             // Opened from navigation: current location is returned as the selected point, tagged
             // with the FromNavi poiType. The same FromNavi parameter is sent back with it.
             poiSearchTopViewModel.sendEffect(new PoiSearchTopViewModel.Effect.ReturnSelectedPoi(
-                    new BelneLorResultValue.CurrentLocationValue(((PoiSearchTypeParameter.FromNavi) poiSearchTopViewModel.searchType).poiType),
+                    new BelneLorResultValue.CurrentLocationValue(((PoiSearchTypeParameter.FromNavi) poiSearchTopViewModel.searchType).getPoiType()),
                     (PoiSearchTypeParameter.FromNavi) poiSearchTopViewModel.searchType));
         }
         return Unit.INSTANCE;
