@@ -7,7 +7,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.lanretix.naviwalkplus.R;
 
 import app.weather.forecast.SixDaysWeatherForecastUiModel;
 
@@ -52,4 +55,8 @@ abstract public class DetailRowBinding extends ViewDataBinding {
 
     public abstract void setItem(@Nullable SixDaysWeatherForecastUiModel item);
 
+    @NonNull
+    public static DetailRowBinding bind(@NonNull View view) {
+        return (DetailRowBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.detail_row);
+    }
 }

@@ -7,7 +7,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.lanretix.naviwalkplus.R;
 
 import app.weather.forecast.HourlyWeatherForecastUiModel;
 
@@ -55,4 +58,9 @@ abstract public class InfoRowBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(@Nullable HourlyWeatherForecastUiModel item);
+
+    @NonNull
+    public static InfoRowBinding bind(@NonNull View view) {
+        return (InfoRowBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.info_row);
+    }
 }

@@ -7,7 +7,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.lanretix.naviwalkplus.R;
 
 import app.weather.forecast.TodayWeatherForecastUiModel;
 
@@ -60,4 +63,9 @@ abstract public class SummaryRowBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(@Nullable TodayWeatherForecastUiModel item);
+
+    @NonNull
+    public static SummaryRowBinding bind(@NonNull View view) {
+        return (SummaryRowBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.summary_row);
+    }
 }

@@ -11,8 +11,7 @@ import com.lanretix.naviwalkplus.R
 data class HourlyWeatherForecastItem(
     val uiModel: HourlyWeatherForecastUiModel
 ) : BindingItem<InfoRowBinding>() {
-    override val layoutResId: Int
-        get() = R.layout.info_row
+    override fun getLayout(): Int = R.layout.info_row
 
     override fun initializeViewBinding(view: View): InfoRowBinding {
         return InfoRowBinding.bind(view)

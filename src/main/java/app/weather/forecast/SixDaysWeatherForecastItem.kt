@@ -11,8 +11,7 @@ import com.lanretix.naviwalkplus.R
 data class SixDaysWeatherForecastItem(
     val uiModel: SixDaysWeatherForecastUiModel
 ) : BindingItem<DetailRowBinding>() {
-    override val layoutResId: Int
-        get() = R.layout.detail_row
+    override fun getLayout(): Int = R.layout.detail_row
 
     override fun initializeViewBinding(view: View): DetailRowBinding {
         return DetailRowBinding.bind(view)

@@ -11,8 +11,7 @@ import com.lanretix.naviwalkplus.R
 data class TodayWeatherForecastItem(
     val uiModel: TodayWeatherForecastUiModel
 ) : BindingItem<SummaryRowBinding>() {
-    override val layoutResId: Int
-        get() = R.layout.summary_row
+    override fun getLayout(): Int = R.layout.summary_row
 
     override fun initializeViewBinding(view: View): SummaryRowBinding {
         return SummaryRowBinding.bind(view)
