@@ -10,7 +10,7 @@ import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultItemUiModel
 internal data class PoiSearchResultItem(
     val uiModel: PoiSearchResultItemUiModel,
     val onClickAction: () -> Unit
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     override fun getLayout() = R.layout.search_result_item
 
     override fun initializeViewBinding(view: View) = SearchResultItemBinding.bind(view)

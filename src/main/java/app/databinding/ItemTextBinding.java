@@ -6,7 +6,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.lanretix.naviwalkplus.R;
 
 import app.poi.ui.PoiDetailItemUiModel;
 
@@ -38,4 +40,9 @@ public abstract class ItemTextBinding extends ViewDataBinding {
   }
 
   public abstract void setItem(@Nullable PoiDetailItemUiModel item);
+
+  @NonNull
+  public static ItemTextBinding bind(@NonNull View view) {
+    return (ItemTextBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_text);
+  }
 }

@@ -7,7 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.lanretix.naviwalkplus.R;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultItemUiModel;
@@ -59,4 +61,8 @@ public abstract class SearchResultItemBinding extends ViewDataBinding {
 
     public abstract void setItem(@Nullable PoiSearchResultItemUiModel item);
 
+    @NonNull
+    public static SearchResultItemBinding bind(@NonNull View view) {
+        return (SearchResultItemBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.search_result_item);
+    }
 }

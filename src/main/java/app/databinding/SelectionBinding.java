@@ -4,7 +4,10 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.lanretix.naviwalkplus.R;
 
 import app.ui.image.DrawableValue;
 
@@ -35,4 +38,9 @@ public abstract class SelectionBinding extends ViewDataBinding {
   public SelectionBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
+
+    @NonNull
+    public static SelectionBinding bind(@NonNull View view) {
+        return (SelectionBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.selection);
+    }
 }

@@ -6,7 +6,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.lanretix.naviwalkplus.R;
 
 import app.poi.ui.PoiDetailConfirmHeaderUiModel;
 
@@ -49,4 +51,9 @@ public abstract class ShopInfoBinding extends ViewDataBinding {
   }
 
   public abstract void setShop(@Nullable PoiDetailConfirmHeaderUiModel shop);
+
+    @NonNull
+    public static ShopInfoBinding bind(@NonNull View view) {
+        return (ShopInfoBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.shop_info);
+    }
 }

@@ -5,7 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.lanretix.naviwalkplus.R;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -35,4 +37,9 @@ public abstract class ThumbnailBinding extends ViewDataBinding {
   }
 
   public abstract void setThumbnail(@Nullable PoiDetailConfirmImageUiModel thumbnailModel);
+
+    @NonNull
+    public static ThumbnailBinding bind(@NonNull View view) {
+        return (ThumbnailBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.thumbnail);
+    }
 }

@@ -6,7 +6,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.lanretix.naviwalkplus.R;
 
 import app.poi.ui.PoiDetailProviderUiModel;
 
@@ -34,4 +36,8 @@ public abstract class TwoTextBinding extends ViewDataBinding {
 
     public abstract void setItem(@Nullable PoiDetailProviderUiModel item);
 
+    @NonNull
+    public static TwoTextBinding bind(@NonNull View view) {
+        return (TwoTextBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.two_text);
+    }
 }

@@ -8,11 +8,10 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 class PoiDetailConfirmHeaderItem(
     shop: PoiDetailConfirmHeaderUiModel,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     val uiModel = shop
 
-    override val layoutId: Int
-        get() = R.layout.shop_info
+    override fun getLayout(): Int = R.layout.shop_info
 
     override fun bind(viewBinding: ViewBinding, index: Int) {
         // The cast holds only for bindings made by createBinding; any other binding throws

@@ -9,7 +9,7 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 class PoiDetailConfirmImageItem(
     uiModel: PoiDetailConfirmImageUiModel,
     onImageClick: () -> Unit,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     val onImageClick: () -> Unit = onImageClick
     val uiModel: PoiDetailConfirmImageUiModel = uiModel
 
@@ -30,6 +30,5 @@ class PoiDetailConfirmImageItem(
         return ThumbnailBinding.bind(view)
     }
 
-    override val layoutId: Int
-        get() = R.layout.thumbnail
+    override fun getLayout(): Int = R.layout.thumbnail
 }

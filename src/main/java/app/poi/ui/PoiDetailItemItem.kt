@@ -8,11 +8,10 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 class PoiDetailItemItem(
     uiModel: PoiDetailItemUiModel,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     val uiModel = uiModel
 
-    override val layoutId: Int
-        get() = R.layout.item_text
+    override fun getLayout(): Int = R.layout.item_text
 
     override fun bind(viewBinding: ViewBinding, index: Int) {
         // The cast holds only for bindings made by createBinding; any other binding throws

@@ -8,7 +8,7 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 class PoiDetailProviderItem(
     uiModel: PoiDetailProviderUiModel,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     val uiModel: PoiDetailProviderUiModel = uiModel
 
     override fun bind(viewBinding: ViewBinding, index: Int) {
@@ -22,6 +22,5 @@ class PoiDetailProviderItem(
         return TwoTextBinding.bind(view)
     }
 
-    override val layoutId: Int
-        get() = R.layout.two_text
+    override fun getLayout(): Int = R.layout.two_text
 }
