@@ -7,7 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.lanretix.naviwalkplus.R;
 
 import app.poi.image.PoiImageDetailUiModel;
 
@@ -45,4 +47,9 @@ public abstract class IconTextBinding extends ViewDataBinding {
    * Implementations store the state, mark it dirty and schedule a rebind.
    */
   public abstract void setState(@Nullable PoiImageDetailUiModel state);
+
+  @NonNull
+  public static IconTextBinding bind(@NonNull View view) {
+    return (IconTextBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.icon_text);
+  }
 }

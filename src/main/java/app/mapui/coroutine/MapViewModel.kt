@@ -10,7 +10,7 @@ import app.map.presenter.ViewPair
 import app.map3.CameraEvent
 import app.navigation2.DiagramHistoryDao
 import app.positioning.PositioningSources
-import app.util.toLiveEvent
+import app.flow.toLiveEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -10,14 +10,14 @@ import com.lanretix.naviwalkplus.R
 
 class PoiImageDetailItem(
     poiImage: PoiImage
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     public val uiModel: PoiImageDetailUiModel
 
     init {
         uiModel = PoiImageDetailUiModel(
             imageUrl = poiImage.path,
             copyright = poiImage.copyright?.let {
-                TextValue.formatted(res = R.string.poi_search_image_list_copyright, args = arrayOf(it))
+                TextValue.FormattedText(R.string.poi_search_image_list_copyright, it)
             }
         )
     }

@@ -13,7 +13,7 @@ import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.AroundSpotMapInputArg
-import flowutil.toLiveEvent
+import app.flow.toLiveEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
