@@ -3,7 +3,7 @@ package app.poi.usecase
 import app.activity.ApiResult
 import app.activity.Placeholder
 import app.flow5.MapOperator
-import app.navigation.model.PairProviderB
+import app.navigation.model.AroundPoiRepositoryImplProvider
 import app.positioning.PositioningSources
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.poi.AroundPoiList
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AroundPoiUseCase(
-    private val repository: PairProviderB,
+    private val repository: AroundPoiRepositoryImplProvider,
     private val positioningOperator: PositioningSources,
     private val locationProvider: MapOperator,
     private val dispatcher: CoroutineDispatcher,

@@ -5,8 +5,8 @@ import app.flow5.Callback
 import app.flow5.MapOperator
 import app.flow5.MarkerPresenter
 import app.flow5.OverlayHost
-import app.navigation.model.PairProviderA
-import app.navigation.model.PairProviderF
+import app.navigation.model.AddressSearchRepositoryImplProvider
+import app.navigation.model.HomeOfficeRepositoryProvider
 import app.positioning.PositioningSources
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficePoi
@@ -33,8 +33,8 @@ class HomeOfficeEditUseCase(
     mapState: MarkerPresenter,
     locationState: MapOperator,
     private val positioningOperator: PositioningSources,
-    private val homeOfficeRepository: PairProviderF,
-    private val addressSearchRepository: PairProviderA,
+    private val homeOfficeRepository: HomeOfficeRepositoryProvider,
+    private val addressSearchRepository: AddressSearchRepositoryImplProvider,
     private val dispatcher: CoroutineDispatcher
 ) : SpotPair {
 

@@ -3,7 +3,7 @@ package app.poi.usecase
 import app.activity.Placeholder
 import app.handlers.SwitchableFlowCollector
 import app.navigation.model.HomeOfficeRepository
-import app.navigation.model.PairProviderF
+import app.navigation.model.HomeOfficeRepositoryProvider
 import app.poi.detail.SwitchingFlowCollector
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
 import kotlinx.coroutines.CoroutineDispatcher
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
 
 class HomeOfficeUseCase(
-    private val repository: PairProviderF,
+    private val repository: HomeOfficeRepositoryProvider,
     private val dispatcher: CoroutineDispatcher
 ): HomeOfficeSourcePair {
 

@@ -1,7 +1,7 @@
 package app.poi.usecase
 
 import app.activity.ApiResult
-import app.navigation.model.PairProviderE
+import app.navigation.model.FreeWordSearchRepositoryProvider
 import app.positioning.PositioningSources
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import kotlinx.coroutines.CoroutineDispatcher
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 internal class NodeSearchUseCaseImpl(
     private val positioningOperator: PositioningSources,
-    private val repository: PairProviderE,
+    private val repository: FreeWordSearchRepositoryProvider,
     private val dispatcher: CoroutineDispatcher,
 ) : PoiPair {
 

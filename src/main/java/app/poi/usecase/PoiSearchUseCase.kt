@@ -15,10 +15,10 @@ import app.map.MarkerEventFlow
 import app.flow5.MarkerPresenter
 import app.mypage.actions.ActionDispatcher
 import app.navigation.MyPoiNavigateLambda
-import app.navigation.model.PairProviderA
-import app.navigation.model.PairProviderB
-import app.navigation.model.PairProviderD
-import app.navigation.model.PairProviderE
+import app.navigation.model.AddressSearchRepositoryImplProvider
+import app.navigation.model.AroundPoiRepositoryImplProvider
+import app.navigation.model.CategorySearchRepositoryProvider
+import app.navigation.model.FreeWordSearchRepositoryProvider
 import app.positioning.PositioningSources
 import app.search.SearchResultFlow
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
@@ -39,10 +39,10 @@ import kotlinx.coroutines.withContext
 import traffic.regulation.TrackingMode
 
 class PoiSearchUseCase(
-    private val freeWordRepository: PairProviderE,
-    private val categorySearchRepository: PairProviderD,
-    private val addressSearchRepository: PairProviderA,
-    private val aroundPoiRepository: PairProviderB,
+    private val freeWordRepository: FreeWordSearchRepositoryProvider,
+    private val categorySearchRepository: CategorySearchRepositoryProvider,
+    private val addressSearchRepository: AddressSearchRepositoryImplProvider,
+    private val aroundPoiRepository: AroundPoiRepositoryImplProvider,
     private val mapOperator: MapOperator,
     private val poiLayer: MarkerPresenter,
     private val positioningOperator: PositioningSources,
