@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+import com.lanretix.naviwalkplus.route.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,4 +79,12 @@ public abstract class MoveBinding extends ViewDataBinding {
   public abstract void setMove(@Nullable RouteSection.Move move);
 
   public abstract void setSectionInfo(@Nullable RouteDetailMoveBicycleUiModel sectionInfo);
+
+  /**
+   * Binds an inflated route_list_item_detail_move_bicycle view through the data binding mapper.
+   */
+  @NonNull
+  public static MoveBinding bind(@NonNull View view) {
+    return (MoveBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.route_list_item_detail_move_bicycle);
+  }
 }

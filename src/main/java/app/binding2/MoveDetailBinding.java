@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+import com.lanretix.naviwalkplus.route.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,4 +75,12 @@ public abstract class MoveDetailBinding extends ViewDataBinding {
   public abstract void setMove(@Nullable RouteSection.Move move);
 
   public abstract void setSummary(@Nullable RouteDetailMoveCarUiModel summary);
+
+  /**
+   * Binds an inflated route_list_item_detail_move_car view through the data binding mapper.
+   */
+  @NonNull
+  public static MoveDetailBinding bind(@NonNull View view) {
+    return (MoveDetailBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.route_list_item_detail_move_car);
+  }
 }

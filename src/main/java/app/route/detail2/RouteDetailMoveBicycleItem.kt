@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import app.R
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
-import app.databinding.ItemRouteDetailMoveBicycle2Binding
+import app.binding2.MoveBinding as ItemRouteDetailMoveBicycle2Binding
 import app.format.DistanceFormatter
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
@@ -19,10 +19,9 @@ class RouteDetailMoveBicycleItem(
     isFreeUser: Boolean,
     private val lifecycleOwner: LifecycleOwner,
     onRouteMapClick: () -> Unit,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.item_route_detail_move_bicycle2
+    override fun getLayout(): Int = R.layout.item_route_detail_move_bicycle2
     private val uiModel: RouteDetailMoveBicycleUiModel
     private val onRouteMapClick: () -> Unit = onRouteMapClick
 
@@ -30,10 +29,10 @@ class RouteDetailMoveBicycleItem(
         val distance = move.distance
         // Only paid users with a known, non-zero distance see the distance text. Everyone else,
         // including paid users with a null or 0 distance, gets the unlimited-distance wording.
-        val duration = if (!isFreeUser && distance != null && distance.value != 0) {
+        val duration = if (!isFreeUser && distance != null && distance.meterValue != 0) {
             TextValue.formatted(
                 R.string.detail_move_bicycle_limit_distance,
-                DistanceFormatter.formatDistanceWithUnit(distance)
+                DistanceFormatter.formatDistanceWithUnit(distance.meterValue)
             )
         } else {
             TextValue.fromResource(R.string.detail_move_bicycle_unlimit_distance)
@@ -47,7 +46,7 @@ class RouteDetailMoveBicycleItem(
             transportName = duration,
             arrivalTime = move.toTime,
             nextAction = nextAction?.let { TextValue.raw(it) },
-            routeMapButtonUiModel = MoveMapButtonUiModel.create(
+            routeMapButtonUiModel = RouteDetailMoveMapButtonUiModel.create(
                 R.drawable.icon_route_map_detail_16x16,
                 isFreeUser
             ),
@@ -61,10 +60,10 @@ class RouteDetailMoveBicycleItem(
 
     override fun bind(viewBinding: ViewBinding, position: Int) {
         (viewBinding as ItemRouteDetailMoveBicycle2Binding).apply {
-            move = this@RouteDetailMoveBicycleItem.move
-            sectionInfo = uiModel
+            setMove(this@RouteDetailMoveBicycleItem.move)
+            setSectionInfo(uiModel)
             actionButton.setOnClickListener { onRouteMapClick() }
-            this.lifecycleOwner = this@RouteDetailMoveBicycleItem.lifecycleOwner
+            setLifecycleOwner(this@RouteDetailMoveBicycleItem.lifecycleOwner)
         }
     }
 }

@@ -11,7 +11,7 @@ internal data class RouteDetailMoveBicycleUiModel(
     val transportName: TextValue,
     val arrivalTime: LocalDateTime?,
     val nextAction: TextValue?,
-    val routeMapButtonUiModel: MoveMapButtonUiModel,
+    val routeMapButtonUiModel: RouteDetailMoveMapButtonUiModel,
     val isFreeUser: Boolean
 ) {
     val hasNextAction = nextAction != null

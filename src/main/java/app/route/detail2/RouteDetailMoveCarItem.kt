@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import app.R
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
-import app.databinding.ItemRouteDetailMoveCar2Binding
+import app.binding2.MoveDetailBinding as ItemRouteDetailMoveCar2Binding
 import app.format.DistanceFormatter
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
@@ -19,10 +19,9 @@ class RouteDetailMoveCarItem(
     isFreeUser: Boolean,
     private val lifecycleOwner: LifecycleOwner,
     onRouteMapClick: () -> Unit
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.item_route_detail_move_car2
+    override fun getLayout(): Int = R.layout.item_route_detail_move_car2
     private val uiModel: RouteDetailMoveCarUiModel
     /**
      * Kept non-private because RouteMapClickListener invokes it from outside this class.
@@ -33,10 +32,10 @@ class RouteDetailMoveCarItem(
         val distance = move.distance
         // The distance text appears only for paid users with a known, non-zero distance. A null or
         // 0 distance falls back to the unlimited-distance wording for all users.
-        val duration = if (!isFreeUser && distance != null && distance.value != 0) {
+        val duration = if (!isFreeUser && distance != null && distance.meterValue != 0) {
             TextValue.formatted(
                 R.string.detail_move_car_limit_distance,
-                DistanceFormatter.formatDistanceWithUnit(distance)
+                DistanceFormatter.formatDistanceWithUnit(distance.meterValue)
             )
         } else {
             TextValue.fromResource(R.string.detail_move_car_unlimit_distance)
@@ -51,7 +50,7 @@ class RouteDetailMoveCarItem(
             transportName = duration,
             arrivalTime = move.toTime,
             nextAction = nextAction?.let { TextValue.raw(it) },
-            routeMapButtonUiModel = MoveMapButtonUiModel.create(
+            routeMapButtonUiModel = RouteDetailMoveMapButtonUiModel.create(
                 R.drawable.icon_route_map_detail_16x16_car,
                 isFreeUser
             ),
@@ -65,9 +64,9 @@ class RouteDetailMoveCarItem(
 
     override fun bind(viewBinding: ViewBinding, position: Int) {
         (viewBinding as ItemRouteDetailMoveCar2Binding).apply {
-            move = this@RouteDetailMoveCarItem.move
-            summary = uiModel
-            this.lifecycleOwner = this@RouteDetailMoveCarItem.lifecycleOwner
+            setMove(this@RouteDetailMoveCarItem.move)
+            setSummary(uiModel)
+            setLifecycleOwner(this@RouteDetailMoveCarItem.lifecycleOwner)
             // A new listener object is set on every bind, and it calls back into this item.
             actionButton.setOnClickListener(RouteMapClickListener(this@RouteDetailMoveCarItem))
         }

@@ -19,7 +19,7 @@ data class RouteDetailMoveWalkUiModel(
     val entranceName: TextValue?,
     val nextAction: TextValue?,
     val walkShadeTimeText: TextValue?,
-    val routeMapButtonUiModel: MoveMapButtonUiModel,
+    val routeMapButtonUiModel: RouteDetailMoveMapButtonUiModel,
     val shouldShowShadeRouteInfo: Boolean,
     private val isFreeUser: Boolean,
 ) {
