@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+import com.lanretix.naviwalkplus.route.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -96,4 +98,12 @@ public abstract class DetailBinding extends ViewDataBinding {
   }
 
   public abstract void setDetail(@Nullable RouteDetailHeaderUiModel detail);
+
+  /**
+   * Binds an inflated route_list_item_detail_header view through the data binding mapper.
+   */
+  @NonNull
+  public static DetailBinding bind(@NonNull View view) {
+    return (DetailBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.route_list_item_detail_header);
+  }
 }

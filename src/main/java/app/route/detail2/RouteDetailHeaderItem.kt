@@ -2,8 +2,7 @@ package app.route.detail2
 
 import app.R
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
-import app.commonlist.GuidePointItem
-import app.databinding.ItemRouteDetailHeader2Binding
+import app.binding2.DetailBinding as ItemRouteDetailHeader2Binding
 import app.route.selection.ExpressFareSelection
 import android.view.View
 import androidx.viewbinding.ViewBinding
@@ -29,15 +28,14 @@ class RouteDetailHeaderItem(
     private val enableCalendarButton: Boolean,
     private val enableRouteShareButton: Boolean,
     private val selectBookmark: Boolean
-) : BindingItem() {
-    override val layoutId: Int
-        get() = R.layout.item_route_detail_header2
+) : BindingItem<ViewBinding>() {
+    override fun getLayout(): Int = R.layout.item_route_detail_header2
 
     private val onCalendarClick = onCalendarClick
     private val onRouteShareClick = onRouteShareClick
     private val onBookmarkClick = onBookmarkClick
     private val onFareClick = onFareClick
-    private val onTransitClick = onTransitClick
+    val onTransitClick = onTransitClick
     private val onOperationInfoClick = onOperationInfoClick
     private val headerUiModel: RouteDetailHeaderUiModel = RouteDetailHeaderUiModel.create(
         summary = routeSummary,
@@ -53,12 +51,12 @@ class RouteDetailHeaderItem(
      * Any two items count as the same row, so the list treats this header as a single slot that is
      * updated in place.
      */
-    override fun isSameAs(other: GuidePointItem): Boolean = true
+    override fun isSameAs(other: com.xwray.groupie.Item<*>): Boolean = true
     /**
      * Between two headers, only the three flags are compared. The summary, fare and express
      * selection behind headerUiModel are not part of this check.
      */
-    override fun hasSameContentAs(other: GuidePointItem): Boolean {
+    override fun hasSameContentAs(other: com.xwray.groupie.Item<*>): Boolean {
         return if (other is RouteDetailHeaderItem) {
             enableRouteShareButton == other.enableRouteShareButton &&
                     enableCalendarButton == other.enableCalendarButton &&
@@ -72,7 +70,7 @@ class RouteDetailHeaderItem(
 
     override fun bind(viewBinding: ViewBinding, position: Int) {
         (viewBinding as ItemRouteDetailHeader2Binding).apply {
-            detail = headerUiModel
+            setDetail(headerUiModel)
             icon.isSelected = headerUiModel.selectBookmark
             statusLabel.setOnClickListener { onOperationInfoClick() }
             // The primary button opens the fare when a fare text exists (public transport or car).
