@@ -6,14 +6,13 @@ import app.binding2.AbstractCardBinding
 import app.style.TextValue
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.FareSeatDetail
-import listitem.GuidePointItem
 import com.lanretix.naviwalkplus.R
 
 class SeatFareItem(
     private val seat: FareSeatDetail,
     private val showCheckIcon: Boolean,
     private val onSeatClick: (FareSeatDetail) -> Unit
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
 
     /**
      * Precomputed once; a new item is needed to change the check state.
@@ -26,7 +25,7 @@ class SeatFareItem(
 
     override fun getLayout(): Int = R.layout.item_fare_seat
 
-    override fun isContentSame(other: GuidePointItem): Boolean {
+    override fun hasSameContentAs(other: com.xwray.groupie.Item<*>): Boolean {
         return if (other is SeatFareItem) {
             // Includes showCheckIcon so a selection change rebinds the row.
             this.seat == other.seat && this.showCheckIcon == other.showCheckIcon
@@ -35,7 +34,7 @@ class SeatFareItem(
         }
     }
 
-    override fun isItemSame(other: GuidePointItem): Boolean {
+    override fun isSameAs(other: com.xwray.groupie.Item<*>): Boolean {
         return if (other is SeatFareItem) {
             // Identity is the caption alone; two seats with equal captions count as one item.
             this.seat.caption == other.seat.caption
@@ -47,7 +46,7 @@ class SeatFareItem(
     override fun bind(binding: ViewBinding, position: Int) {
         val b = binding as AbstractCardBinding
 
-        b.model = uiModel
+        b.setModel(uiModel)
 
         // Replaced on every bind so a recycled view reports this item's seat.
         b.root.setOnClickListener {

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+import com.lanretix.naviwalkplus.route.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,4 +49,11 @@ public abstract class AbstractCardBinding extends ViewDataBinding {
 
     public abstract void setModel(@Nullable FareSeatUiModel cardState);
 
+    /**
+     * Binds an inflated route_fare_list_seat_item view through the data binding mapper.
+     */
+    @NonNull
+    public static AbstractCardBinding bind(@NonNull View view) {
+        return (AbstractCardBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.route_fare_list_seat_item);
+    }
 }
