@@ -37,7 +37,10 @@ public final class DetailRowBindingImpl extends DetailRowBinding implements Inde
    }
 
    public DetailRowBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
-      Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+      this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+   }
+
+   private DetailRowBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
       // Slot 4 is the container, slot 2 the title and slot 1 the value.
       LinearLayout container = (LinearLayout)bindings[4];
       TextView titleView = (TextView)bindings[2];
@@ -59,7 +62,7 @@ public final class DetailRowBindingImpl extends DetailRowBinding implements Inde
       MyStationInformationCardUiModel detail = this.detail;
       // A click with no detail, or no handler, does nothing.
       if (detail != null) {
-         Function0<Unit> onClick = detail.onClickSeeMore;
+         Function0<Unit> onClick = detail.getOnClickSeeMore();
          if (onClick != null) {
             Unit result = onClick.invoke();
          }
@@ -91,8 +94,8 @@ public final class DetailRowBindingImpl extends DetailRowBinding implements Inde
       boolean showSeeMore = false;
       // A null detail leaves timeStamp null and showSeeMore false.
       if (changed != 0L && detail != null) {
-         timeStamp = detail.timeStamp;
-         showSeeMore = detail.showSeeMore;
+         timeStamp = detail.getTimeStamp();
+         showSeeMore = detail.getShowSeeMore();
       }
 
       // The click listener is attached only on a full rebind.
