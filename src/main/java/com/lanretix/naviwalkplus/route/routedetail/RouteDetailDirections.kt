@@ -42,13 +42,13 @@ class RouteDetailDirections private constructor() {
          * Resource ID of the navigation action. It has to match an action reachable from the
          * current destination in the navigation graph, or NavController rejects the navigate call.
          */
-        override fun getActionId(): Int = 2131297504
+        override val actionId: Int get() = 2131297504
 
         /**
          * Builds a fresh Bundle on every call, so edits to a returned Bundle never reach later
          * calls.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             // The test uses the declared parameter type, not the runtime class of inputArg, so the
             // branch taken is fixed for this class. Parcelable is checked first, so a type
@@ -103,9 +103,9 @@ class RouteDetailDirections private constructor() {
     class ToRouteMapDirections(
         val input: RouteMapInputArg
     ) : NavDirections {
-        override fun getActionId(): Int = 2131297494
+        override val actionId: Int get() = 2131297494
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             // As above, the type check is static and Parcelable wins over Serializable.
             if (Parcelable::class.java.isAssignableFrom(RouteMapInputArg::class.java)) {
@@ -145,9 +145,9 @@ class RouteDetailDirections private constructor() {
     class ToSydeLiaListDirections(
         val input: SydeLiaListInputArg
     ) : NavDirections {
-        override fun getActionId(): Int = 2131297508
+        override val actionId: Int get() = 2131297508
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(SydeLiaListInputArg::class.java)) {
                 bundle.putParcelable("input", this.input as Parcelable)
@@ -187,9 +187,9 @@ class RouteDetailDirections private constructor() {
     class ToDiagramDetailDirections(
         val input: DiagramDetailInput
     ) : NavDirections {
-        override fun getActionId(): Int = 2131297450
+        override val actionId: Int get() = 2131297450
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(DiagramDetailInput::class.java)) {
                 bundle.putParcelable("input", this.input as Parcelable)
@@ -229,9 +229,9 @@ class RouteDetailDirections private constructor() {
     class ToTransportInformationDirections(
         val input: TransportInformationInputArg
     ) : NavDirections {
-        override fun getActionId(): Int = 2131297511
+        override val actionId: Int get() = 2131297511
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(TransportInformationInputArg::class.java)) {
                 bundle.putParcelable("input", this.input as Parcelable)
@@ -274,9 +274,9 @@ class RouteDetailDirections private constructor() {
     class ToValdeVanDirections(
         val input: ValdeVanInputArg
     ) : NavDirections {
-        override fun getActionId(): Int = 2131297489
+        override val actionId: Int get() = 2131297489
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ValdeVanInputArg::class.java)) {
                 bundle.putParcelable("input", this.input as Parcelable)
@@ -316,9 +316,9 @@ class RouteDetailDirections private constructor() {
     class ToEvtaTecSettingDirections(
         val input: EvtaTecSettingInputArg
     ) : NavDirections {
-        override fun getActionId(): Int = 2131297515
+        override val actionId: Int get() = 2131297515
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(EvtaTecSettingInputArg::class.java)) {
                 bundle.putParcelable("input", this.input as Parcelable)
@@ -358,9 +358,9 @@ class RouteDetailDirections private constructor() {
     class ToTrainRouteFareDirections(
         val input: TrainRouteFareInputArg
     ) : NavDirections {
-        override fun getActionId(): Int = 2131297510
+        override val actionId: Int get() = 2131297510
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(TrainRouteFareInputArg::class.java)) {
                 bundle.putParcelable("input", this.input as Parcelable)
@@ -399,9 +399,9 @@ class RouteDetailDirections private constructor() {
     class ToCarRouteFareDirections(
         val input: CarRouteFareInputArg
     ) : NavDirections {
-        override fun getActionId(): Int = 2131297447
+        override val actionId: Int get() = 2131297447
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(CarRouteFareInputArg::class.java)) {
                 bundle.putParcelable("input", this.input as Parcelable)
@@ -440,9 +440,9 @@ class RouteDetailDirections private constructor() {
     class ToRouteSummaryPopupDirections(
         val input: RouteSummaryInputArg
     ) : NavDirections {
-        override fun getActionId(): Int = 2131297500
+        override val actionId: Int get() = 2131297500
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(RouteSummaryInputArg::class.java)) {
                 bundle.putParcelable("input", this.input as Parcelable)
@@ -486,9 +486,9 @@ class RouteDetailDirections private constructor() {
     class ToMinoToDetailDirections(
         val input: MinoToDetailInputArg
     ) : NavDirections {
-        override fun getActionId(): Int = 2131297473
+        override val actionId: Int get() = 2131297473
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(MinoToDetailInputArg::class.java)) {
                 bundle.putParcelable("input", this.input as Parcelable)
@@ -528,9 +528,9 @@ class RouteDetailDirections private constructor() {
     class ToWebViewDirections(
         val input: WebViewInputArg
     ) : NavDirections {
-        override fun getActionId(): Int = 2131297516
+        override val actionId: Int get() = 2131297516
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(WebViewInputArg::class.java)) {
                 bundle.putParcelable("input", this.input as Parcelable)

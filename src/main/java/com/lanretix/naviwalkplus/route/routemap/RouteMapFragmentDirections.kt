@@ -13,9 +13,9 @@ class RouteMapFragmentDirections private constructor() {
     data class ToMapSetting(
         val inputArg: MapSettingInputArg
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_routeMapFragment_to_mapSettingGraph
+        override val actionId: Int get() = R.id.action_routeMapFragment_to_mapSettingGraph
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable is checked first, so a type that implements both is stored as Parcelable.
             // The "inputArg" key must match the name the destination reads.
