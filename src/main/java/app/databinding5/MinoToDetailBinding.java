@@ -29,7 +29,7 @@ import app.databinding2.DetailViewBinding;
 import app.databinding2.ToolbarBinding;
 import app.ui.image.SelectableSection;
 import app.ui.listener.IndexClickListener;
-import app.minoto.DisplayLinkOperation;
+import app.minoto.DisplayLinkMinoTo;
 import app.route.ui.ErrorDialogViewModel;
 
 /**
@@ -112,11 +112,11 @@ public final class MinoToDetailBinding extends AbstractMinoToBinding implements 
         // With no view model set, a click sends nothing.
         if (viewModel != null) {
             // Turns every selected section into a section to avoid and appends those already given by the receiver
-            final Iterable<DisplayLinkOperation> operations =
-                (Iterable<DisplayLinkOperation>) ((MinoToUiModel) kotlin.collections.CollectionsKt.first(viewModel.uiState.q())).operations;
+            final Iterable<DisplayLinkMinoTo> operations =
+                (Iterable<DisplayLinkMinoTo>) ((MinoToUiModel) kotlin.collections.CollectionsKt.first(viewModel.uiState.q())).operations;
             final ArrayList<SelectableSection> sections = new ArrayList<>();
             // Sections of every operation are flattened into one list, keeping operation order.
-            for (final DisplayLinkOperation operation : operations) {
+            for (final DisplayLinkMinoTo operation : operations) {
                 kotlin.collections.CollectionsKt.addAll(sections, (Iterable) operation.sections);
             }
             final ArrayList<SelectableSection> selectedSections = new ArrayList<>();

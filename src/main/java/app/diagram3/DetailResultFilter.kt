@@ -4,7 +4,7 @@ import app.activity.ApiResult
 import app.activity.Placeholder
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class DetailResultFilter<T>(
+internal class DetailResultFilter<T : Any>(
     private val upstream: FlowCollector<Pair<*, ApiResult<T>>>,
     private val callTag: Placeholder,
 ) : FlowCollector<Pair<*, ApiResult<T>>> {

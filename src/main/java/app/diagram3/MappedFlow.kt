@@ -5,7 +5,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class MappedFlow<T : Poi.CategorizedPoi>(
-    private val upstream: FlowCollector<ApiResult<Any?>>,
+    private val upstream: FlowCollector<ApiResult<Any>>,
 ) : FlowCollector<ApiResult<T>> {
 
     /**

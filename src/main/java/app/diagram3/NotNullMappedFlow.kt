@@ -5,7 +5,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class NotNullMappedFlow<T : Poi>(
-    private val upstream: FlowCollector<ApiResult<Poi.CategorizedPoi?>>,
+    private val upstream: FlowCollector<ApiResult<Poi.CategorizedPoi>>,
 ) : FlowCollector<ApiResult<T>> {
 
     override suspend fun emit(value: ApiResult<T>) {

@@ -4,7 +4,7 @@ import app.activity.ApiResult
 import app.activity.Placeholder
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class TagFilteredFlow<T>(
+internal class TagFilteredFlow<T : Any>(
     private val upstream: FlowCollector<ApiResult<T>>,
     private val callTag: Placeholder,
 ) : FlowCollector<ApiResult<T>> {

@@ -5,4 +5,4 @@ import com.lanretix.naviwalkplus.infra.Items
 /**
  * [Items] レスポンスが保持する要素を取り出す
  */
-val itemsExtractor: (Items) -> Any? = { it.items }
+val itemsExtractor: (Items<*>) -> Any? = { it.items }

@@ -43,9 +43,9 @@ data class DiagramDetailBasicUiModel(
                 // text. For example, the only-first-node label A and the disabled-type label B
                 // become "A、B". A null filter leaves filterText null.
                 listOfNotNull(
-                    if (firstNode is FirstNode.Valid && firstNode.onlyFirstNode) TextValue.Resource(2131951809) else null,
-                    if (filter.types.any { !it.isEnabled }) TextValue.Resource(2131951810) else null,
-                    if (filter.destinations.any { !it.isEnabled }) TextValue.Resource(2131951807) else null,
+                    if (firstNode is FirstNode.Valid && firstNode.onlyFirstNode) TextValue.ResourceText(2131951809) else null,
+                    if (filter.types.any { !it.isEnabled }) TextValue.ResourceText(2131951810) else null,
+                    if (filter.destinations.any { !it.isEnabled }) TextValue.ResourceText(2131951807) else null,
                 ).reduce<TextValue, TextValue> { acc, text -> acc + TextValue.raw("、") + text }
                     .let { TextValue.formatTexts(2131951799, it) }
             },

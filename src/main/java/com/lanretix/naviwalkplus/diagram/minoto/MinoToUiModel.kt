@@ -1,11 +1,11 @@
 package com.lanretix.naviwalkplus.diagram.minoto
 
 import com.lanretix.naviwalkplus.domainmodel.transport.MinoTo
-import app.minoto.DisplayLinkOperation
+import app.minoto.DisplayLinkMinoTo
 import app.ui.image.SelectableSection
 
 data class MinoToUiModel(
-    val displayList: List<DisplayLinkOperation>
+    val displayList: List<DisplayLinkMinoTo>
 ) {
 
     companion object {
@@ -16,14 +16,14 @@ data class MinoToUiModel(
          */
         fun groupMinoTo(
             list: List<MinoTo>
-        ): ArrayList<DisplayLinkOperation> =
+        ): ArrayList<DisplayLinkMinoTo> =
             list.distinctBy { it.id }
                 .groupBy { it.displayLinkName }
                 .mapNotNullTo(ArrayList()) { (displayLinkName, minoToList) ->
                     displayLinkName?.let {
-                        DisplayLinkOperation(
-                            displayLinkName = displayLinkName,
-                            selectableItems = minoToList.map { SelectableSection(it) }
+                        DisplayLinkMinoTo(
+                            name = displayLinkName,
+                            informationList = minoToList.map { SelectableSection(it) }
                         )
                     }
                 }
