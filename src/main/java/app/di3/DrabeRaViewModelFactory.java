@@ -1,7 +1,5 @@
 package app.di3;
 
-import androidx.lifecycle.ViewModel;
-
 import com.lanretix.naviwalkplus.diagram.drabera.DrabeRaViewModel;
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DrabeRaInputArg;
 
@@ -10,9 +8,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DrabeRaInputArg;
  */
 public final class DrabeRaViewModelFactory implements DrabeRaViewModel.AssistedFactory {
     @Override // com.lanretix.naviwalkplus.diagram.drabera.DrabeRaViewModel.AssistedFactory
-    public final ViewModel create(Object obj) {
-        // The argument must be a DrabeRaInputArg or null. Any other type throws
-        // ClassCastException.
-        return new DrabeRaViewModel((DrabeRaInputArg) obj);
+    public final DrabeRaViewModel create(DrabeRaInputArg obj) {
+        return new DrabeRaViewModel(obj);
     }
 }

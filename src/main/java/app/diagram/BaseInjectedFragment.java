@@ -77,7 +77,7 @@ public abstract class BaseInjectedFragment extends Fragment implements dagger.hi
       // Built only once. Later calls keep the first wrapper and the first contextReady value.
       if (this.contextWrapper == null) {
          Context context = super.getContext();
-         this.contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
+         this.contextWrapper = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
          this.contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
@@ -123,6 +123,6 @@ public abstract class BaseInjectedFragment extends Fragment implements dagger.hi
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Views inflated here get a context wrapped around this fragment instead of the bare
       // inflater context.
-      return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+      return inflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

@@ -103,14 +103,14 @@ public abstract class HiltFragment extends Fragment implements dagger.hilt.inter
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here get a context wrapped around this fragment instead of the host's plain
     // context.
-    return original.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(original, this));
+    return original.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(original, this));
   }
 
   public final void ensureContext() {
     // Built once and kept, which is why onAttach refuses a different activity later.
     if (contextWrapper == null) {
       Context parentFragmentContext = super.getContext();
-      contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(parentFragmentContext, this);
+      contextWrapper = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parentFragmentContext, this);
       // Computed only when the wrapper is first built, not on each attach.
       disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }

@@ -51,7 +51,7 @@ public abstract class HiltSettingFragment extends Fragment implements dagger.hil
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		return baseLayoutInflater.cloneInContext(
-				new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(baseLayoutInflater, this));
+				(dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
 	}
 
 	@CallSuper
@@ -100,7 +100,7 @@ public abstract class HiltSettingFragment extends Fragment implements dagger.hil
 	public final void ensureContextWrapper() {
 		// Built once; later calls keep the first wrapper and hasContext, even after reattaching.
 		if (contextWrapper == null) {
-			contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 			hasContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 
 		}

@@ -32,7 +32,7 @@ public abstract class HiltSettingTopFragment extends DiagramRegisterTopFragment 
 	@Override
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-		return baseLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(baseLayoutInflater, this));
+		return baseLayoutInflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
 	}
 
 	@CallSuper
@@ -100,7 +100,7 @@ public abstract class HiltSettingTopFragment extends DiagramRegisterTopFragment 
 	public final void ensureContextWrapper() {
 		// Runs once; the first wrapper and hasContext value are kept for later calls.
 		if (contextWrapper == null) {
-			contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 			hasContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}

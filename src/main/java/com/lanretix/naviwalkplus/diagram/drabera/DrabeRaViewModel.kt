@@ -6,7 +6,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DrabeRaInputArg
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import diagram.filter.DrabeRa
-import flows.asReadOnly
+import app.flow.FlowUtils
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import loading.LoadingLayout
@@ -21,28 +21,28 @@ import app.viewmodel.ViewModelFactoryProvider
 class DrabeRaViewModel @AssistedInject constructor(
     @Assisted input: DrabeRaInputArg,
 ) : ViewModel() {
-    @com.lanretix.naviwalkplus.diagram.drabera.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ParameterizedViewModelFactory<DrabeRaViewModel, DrabeRaInputArg>
 
     companion object : ViewModelFactoryProvider<AssistedFactory, DrabeRaInputArg>
 
     val filterState = MutableStateFlow(input.currentFilter)
-    val filterStateFlow = filterState.asReadOnly()
+    val filterStateFlow = FlowUtils.asReadOnly(filterState)
 
     /**
      * Neither shared flow replays or buffers, so emit suspends until collectors take the value.
      * With no collector, the value is dropped.
      */
     val eventChannel = MutableSharedFlow<Unit>()
-    val eventFlow = eventChannel.asReadOnly()
+    val eventFlow = FlowUtils.asReadOnly(eventChannel)
 
     val resultChannel = MutableSharedFlow<DrabeRa>()
-    val resultFlow = resultChannel.asReadOnly()
+    val resultFlow = FlowUtils.asReadOnly(resultChannel)
 
     init {
         // 読み込み状態の初期値（保持はされない）
         val initialStatus = LoadingLayout.Status.Idle
-        ColorValue.Resource(android.R.color.transparent)
+        ColorValue.ResourceColor(android.R.color.transparent)
         MutableLiveData(initialStatus)
         MutableLiveData<Any>()
         MutableLiveData<Any>()
