@@ -23,7 +23,7 @@ class NavigateToInputArgs(
             0 -> MinoToDirections2.ToMinoToDetail(
                 inputArg
             )
-            else -> TabTopDirections.NavigateToMinoToDetail(
+            else -> TabTopDirections.ToMinoToDetail(
                 inputArg
             )
         }

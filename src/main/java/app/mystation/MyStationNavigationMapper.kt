@@ -1,12 +1,13 @@
 package app.mystation
 
+import androidx.navigation.NavDirections
 import app.activity.LoginError
 import app.diagram4.MyStationListOpenType
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationFragmentDirections
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationListInputArg
 
-internal fun MyStationFragmentDirections.Companion.toMyStationListDeleteAction(): MyStationFragmentDirections.ToMyStationListDeleteAction {
-    return MyStationFragmentDirections.ToMyStationListDeleteAction(MyStationListInputArg(MyStationListOpenType.DELETE))
+internal fun MyStationFragmentDirections.Companion.toMyStationListDeleteAction(): NavDirections {
+    return MyStationFragmentDirections.toMyStationListDelete(MyStationListInputArg(MyStationListOpenType.DELETE))
 }
 
 internal fun Exception.toLoginError(): LoginError{

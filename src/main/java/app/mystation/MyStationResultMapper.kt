@@ -15,7 +15,7 @@ internal fun MyStationFragmentDirections.Companion.toNavDirections(): NavDirecti
 
 internal fun CommonBooleanResponse.toApiResult(): ApiResult<Unit>{
     // Only the boolean is checked; false always yields a DeleteError with this message.
-    return if(result) ApiResult.SuccessResult(Unit, null)
+    return if(success) ApiResult.SuccessResult(Unit, null)
     else ApiResult.ErrorResult(LoginError.DeleteError("削除に失敗しました"), null)
 }
 

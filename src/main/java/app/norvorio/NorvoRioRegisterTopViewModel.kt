@@ -58,7 +58,7 @@ class NorvoRioRegisterTopViewModel(
     fun registerNorvoRio(history: DiagramHistory) {
         // Runs in viewModelScope, so it is cancelled if the ViewModel is cleared mid-call.
         viewModelScope.launch {
-            norvoRioUseCase.second().register(NorvoRioSource.from(history))
+            norvoRioUseCase.second().insertAndDeleteOld(NorvoRioSource.toCountdownSource(history))
         }
     }
 }
