@@ -23,12 +23,12 @@ public final class DiagramHistoryDeleteCallable implements Callable {
     @Override
     @NonNull
     public final Object call() {
-        RoomDatabase __db = this.dao.database;
+        RoomDatabase __db = this.dao.getDatabase();
         __db.beginTransaction();
         try {
             // A throw from handle skips setTransactionSuccessful, so endTransaction rolls the
             // delete back.
-            int _total = 0 + this.dao.deleteAdapterOfDiagramHistoryEntity.handle(this.entity);
+            int _total = 0 + this.dao.getDeleteAdapter().handle(this.entity);
             __db.setTransactionSuccessful();
             return Integer.valueOf(_total);
         } finally {
