@@ -1,3 +1,5 @@
+@file:JvmName("MenuComposables")
+
 package app.about
 
 import androidx.annotation.DrawableRes

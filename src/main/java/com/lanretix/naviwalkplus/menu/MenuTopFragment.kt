@@ -5,25 +5,33 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.navigation.NavDirections
+import analytics.bridge.NavigationType
 import app.ui.callbacks2.FragmentCallback
 import flows.collectWithOwner
 import menu.MenuTopFragmentBase
 import app.navigation.sharedflow.ActionNavigator
-import state.HostState
+import app.state.AcquireFlag
 import app.state.StateHost
 import app.ui.components.AppTheme
 
-class MenuTopFragment : MenuTopFragmentBase(), ActionNavigator, StateHost<MenuDirections.Companion> {
+class MenuTopFragment : MenuTopFragmentBase(), ActionNavigator<MenuDirections.Companion>, StateHost {
 
-    override val companion: MenuDirections.Companion = MenuDirections
+    override fun getInput(): MenuDirections.Companion = MenuDirections
 
-    override val hostState: HostState = HostState()
+    override fun navigate(fragment: Fragment, type: NavigationType, action: (t: MenuDirections.Companion) -> NavDirections) =
+        ActionNavigator.ActionNavigatorDefaults.navigateTo(this, fragment, type, action)
 
-    override val screen: AnalyticsScreen
-        get() = AnalyticsScreen.MENU_TAB_TOP
+    private val guard: AcquireFlag = AcquireFlag()
+
+    override fun getGuard(): AcquireFlag = guard
+
+    override fun createController(): AnalyticsScreen = AnalyticsScreen.MENU_TAB_TOP
 
     /**
      * The view model is scoped to this fragment and survives view recreation.
@@ -42,7 +50,7 @@ class MenuTopFragment : MenuTopFragmentBase(), ActionNavigator, StateHost<MenuDi
         )
         setContent {
             AppTheme {
-                MenuTopScreenContent(fragment = this@MenuTopFragment)
+                MenuTopScreenContent(this@MenuTopFragment).invoke(currentComposer, 0)
             }
         }
     }

@@ -25,7 +25,7 @@ public final class MenuTopScreenContent implements Function2<Object, Object, Obj
         if ((((Number) num).intValue() & 11) == 2 && composer2.getSkipping()) {
             composer2.skipToGroupEnd();
         } else {
-            MenuComposables.MenuScreen((MenuTopViewModel) this.this$0.viewModel$delegate.getValue(), composer2, 8);
+            MenuComposables.MenuScreen(this.this$0.getViewModel(), composer2, 8);
         }
         return Unit.INSTANCE;
     }

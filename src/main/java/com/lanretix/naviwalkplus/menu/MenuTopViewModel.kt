@@ -36,7 +36,7 @@ class MenuTopViewModel(
      * Eager sharing starts collecting at construction. Null is the value before the first member
      * state arrives.
      */
-    val memberState = memberStateUseCase.getPrimary().observe().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val memberState = memberStateUseCase.getPrimary().observeMemberType().stateIn(viewModelScope, SharingStarted.Eagerly, null)
     /**
      * This starts true and is cleared by whichever source emits first, member state or bookmarks.
      * Nothing here sets it back to true.
@@ -97,7 +97,7 @@ class MenuTopViewModel(
         memberState.filterNotNull().onEach {
             loadingState.value = false
         }.launchIn(viewModelScope)
-        valdeVanUseCase.eventFlow.observeBookmarks().onEach {
+        valdeVanUseCase.eventFlow.getBookmarks().onEach {
             loadingState.value = false
         }.launchIn(viewModelScope)
     }
