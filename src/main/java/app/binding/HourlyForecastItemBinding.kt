@@ -20,7 +20,7 @@ class HourlyForecastItemBinding(
     @JvmField
     var mDirtyFlags: Long = 0L
     override fun setViewModel(viewModel: MyPageHourlyWeatherForecastUiModel?) {
-        mViewModel = viewModel
+        this.viewModel = viewModel
         // The flag is set under the lock so the snapshot in executeBindings cannot lose it.
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1
@@ -37,7 +37,7 @@ class HourlyForecastItemBinding(
             this.mDirtyFlags = 0
         }
         var textValue: TextValue? = null
-        val viewModel = mViewModel
+        val viewModel = this.viewModel
         val resolveDrawable: Drawable?
         if ((dirtyFlags and 3L) != 0L) {
             val drawableValue: DrawableValue?
@@ -52,8 +52,8 @@ class HourlyForecastItemBinding(
             resolveDrawable = null
         }
         if ((dirtyFlags and 3L) != 0L) {
-            this.tv.bindText(textValue)
-            val textView = this.tv
+            this.textView.bindText(textValue)
+            val textView = this.textView
             // 下側にアイコンを配置し、他の位置は現在の表示を引き継ぐ
             if (resolveDrawable != null) {
                 // setCompoundDrawables does not size the drawable, so bounds are set to its

@@ -1,6 +1,7 @@
 package app.mypage.home
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.viewbinding.ViewBinding
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.binding.DiagramStatusBinding
@@ -11,7 +12,7 @@ import com.lanretix.naviwalkplus.R
  */
 class MyPageGoHomeCardListItem(
     val uiModel: MyPageGoHomeSuccessUiModel,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     /**
      * Equality and hash follow uiModel only, so items with equal models count as the same list
      * entry.
@@ -37,6 +38,6 @@ class MyPageGoHomeCardListItem(
             )
         }
     }
-    override fun initializeViewBinding(itemView: View): ViewBinding = DiagramStatusBinding.bind(itemView)
+    override fun initializeViewBinding(itemView: View): ViewBinding = DataBindingUtil.bind<DiagramStatusBinding>(itemView)!!
     override fun toString() = "MyPageGoHomeCardListItem(uiModel=$uiModel)"
 }

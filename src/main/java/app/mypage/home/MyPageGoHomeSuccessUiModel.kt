@@ -13,7 +13,7 @@ import app.style.TextValue
 class MyPageGoHomeSuccessUiModel(
     val isNearHome: Boolean,
     arrivalTime: TextValue.RawText,
-    updateTimeText: TextValue.FormattedText,
+    updateTimeText: TextValue.FormattedText<*>,
     val clickAction: () -> Unit,
 ) {
     /**
