@@ -33,7 +33,10 @@ public final class DetailCardBindingImpl extends DetailCardBinding implements In
    public final IndexClickListener clickCallback;
 
    public DetailCardBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
-      Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null);
+      this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null));
+   }
+
+   private DetailCardBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
       // Slot 4 is the subtitle and slot 3 the trailing text. This is the reverse of the argument
       // order.
       super(root, (ImageView)bindings[1], (TextView)bindings[2], (TextView)bindings[4], (TextView)bindings[3], bindingComponent);
@@ -55,7 +58,7 @@ public final class DetailCardBindingImpl extends DetailCardBinding implements In
       MyStationInformationViewUiModel card = this.card;
       // A tap with no card, or no handler, does nothing.
       if (card != null) {
-         Function0<Unit> onClick = card.clickAction;
+         Function0<Unit> onClick = card.getClickAction();
          if (onClick != null) {
             Unit result = onClick.invoke();
          }
@@ -92,13 +95,13 @@ public final class DetailCardBindingImpl extends DetailCardBinding implements In
       boolean hasSubText = false;
       // A null card leaves every value null or false.
       if (changed != 0L && card != null) {
-         lineName = card.lineName;
-         statusColor = card.statusColor;
-         hasClickAction = card.hasClickAction;
-         status = card.status;
-         hasSubText = card.hasSubText;
-         subText = card.subText;
-         icon = card.icon;
+         lineName = card.getLineName();
+         statusColor = card.getStatusColor();
+         hasClickAction = card.getHasClickAction();
+         status = card.getStatus();
+         hasSubText = card.getHasSubText();
+         subText = card.getSubText();
+         icon = card.getIcon();
       }
 
       if (changed != 0L) {
