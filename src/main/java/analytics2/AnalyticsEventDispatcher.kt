@@ -66,7 +66,7 @@ class AnalyticsEventDispatcher(
         FirebaseCrashlytics.getInstance().recordException(error)
 
     override suspend fun fetchPlaces(params: Map<String, String>): ApiResult<Unit> =
-        ApiCall.call { api.postUnauthenticatedEvent(params) }
+        ApiCall.call { api.postUnauthenticatedEvent(params)!! }
 
     /**
      * Repro gets key and value cut to 255 characters. Firebase gets the sanitized key without a

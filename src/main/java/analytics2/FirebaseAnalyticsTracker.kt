@@ -21,7 +21,7 @@ class FirebaseAnalyticsTracker : EventBridge {
         // Keys are cut to 40 characters and values to 100. Two keys that match after cutting write
         // the same entry, and the later one wins.
         val firebaseBundle: Bundle = Bundle().apply {
-            request.params().forEach {
+            request.params.forEach {
                 putString(
                     it.key.alphanumeric(limit = 40),
                     it.value.alphanumeric(limit = 100)

@@ -16,8 +16,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class GaEventTracker(
-    private val tracker: Tracker,
-    private val memberStateDataSource: UserRepository,
+    val tracker: Tracker,
+    val memberStateDataSource: UserRepository,
     private val scope: CoroutineScope,
 ) : EventBridge {
     override val sink: TrackerType = TrackerType.Ga

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import com.lanretix.naviwalkplus.R
 
 class BackgroundNavigationServiceModel(
-    private val navigationUseCase: FlowProvider
+    val navigationUseCase: FlowProvider
 ) {
 
     /**

@@ -61,7 +61,7 @@ fun <T> me.x_2<T>.d(receiver: me.x_2<T>, block: suspend me.x_2<T>.() -> T): Any?
     val state = a0(result)
     // The coroutine is still waiting to finish, so the caller must suspend.
     if (state === B0_2.b) return COROUTINE_SUSPENDED
-    if (state is v_2) throw state.a
+    if (state is v_2) throw state.a()
     return B0_2.a(state)
 }
 

@@ -1,5 +1,6 @@
 package fare
 
+import androidx.databinding.DataBindingUtil
 import app.display.iconRes
 import android.view.View
 import androidx.viewbinding.ViewBinding
@@ -80,6 +81,6 @@ class FareDetailItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return IconTextDetailBinding.bind(view)
+        return DataBindingUtil.bind<IconTextDetailBinding>(view)!!
     }
 }

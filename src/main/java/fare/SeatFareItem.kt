@@ -1,5 +1,6 @@
 package fare
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.binding2.AbstractCardBinding
@@ -10,7 +11,7 @@ import listitem.GuidePointItem
 import com.lanretix.naviwalkplus.R
 
 class SeatFareItem(
-    private val seat: FareSeatDetail,
+    val seat: FareSeatDetail,
     private val showCheckIcon: Boolean,
     private val onSeatClick: (FareSeatDetail) -> Unit
 ) : BindingItem() {
@@ -56,6 +57,6 @@ class SeatFareItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return AbstractCardBinding.bind(view)
+        return DataBindingUtil.bind<AbstractCardBinding>(view)!!
     }
 }

@@ -1,5 +1,6 @@
 package g8
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.R
@@ -13,7 +14,7 @@ internal data class PoiSearchResultItem(
 ) : BindingItem() {
     override fun getLayout() = R.layout.search_result_item
 
-    override fun initializeViewBinding(view: View) = SearchResultItemBinding.bind(view)
+    override fun initializeViewBinding(view: View) = DataBindingUtil.bind<SearchResultItemBinding>(view)!!
 
     /**
      * Expects the binding made by createViewBinding; any other binding type throws

@@ -1,5 +1,6 @@
 package lineoperation
 
+import androidx.databinding.DataBindingUtil
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 import android.view.View
@@ -47,6 +48,6 @@ class LineOperationItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return StationInfoBinding.bind(view)
+        return DataBindingUtil.bind<StationInfoBinding>(view)!!
     }
 }

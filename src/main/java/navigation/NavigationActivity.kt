@@ -50,7 +50,7 @@ abstract class NavigationActivity : BaseActivity(0) {
 
     var navController: NavController? = null
 
-    private val webViewModel: WebContent by viewModels {
+    val webViewModel: WebContent by viewModels {
         WebContent.createFactory(
             viewModelFactory,
             WebViewInputArg.LateLoad(WebViewCloseEvent.Dismiss)

@@ -7,7 +7,7 @@ import app.map.MapOption
 import app.navigation.NavTab
 import com.lanretix.naviwalkplus.R
 
-internal sealed interface DeepLinkAction : MapOption {
+sealed interface DeepLinkAction : MapOption {
     val tab: NavTab?
 
     /**

@@ -2,7 +2,7 @@ package app.addresslist
 
 import app.activity.ApiResult
 import app.route.ui.ErrorDialogUiModel
-import app.route.ui.showErrorDialog
+import app.nav.showErrorDialog
 import com.lanretix.naviwalkplus.domainmodel.poi.address.Address
 import com.lanretix.naviwalkplus.poi.addresslist.AddressListViewModel
 

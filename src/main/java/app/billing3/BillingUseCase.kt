@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
  */
 class BillingUseCase(
     private val billingRepository: DualProvider,
-    private val memberStateRepository: LocationStatePair,
-    private val authRepository: AuthDataSources,
-    private val dispatcher: CoroutineDispatcher
+    val memberStateRepository: LocationStatePair,
+    val authRepository: AuthDataSources,
+    val dispatcher: CoroutineDispatcher
 ) : MapPreset {
 
     /**

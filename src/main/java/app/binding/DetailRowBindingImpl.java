@@ -42,11 +42,8 @@ public final class DetailRowBindingImpl extends DetailRowBinding implements Inde
 
    private DetailRowBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
       // Slot 4 is the container, slot 2 the title and slot 1 the value.
-      LinearLayout container = (LinearLayout)bindings[4];
-      TextView titleView = (TextView)bindings[2];
-      TextView valueView = (TextView)bindings[1];
+      super(bindingComponent, root, (LinearLayout)bindings[4], (TextView)bindings[2], (TextView)bindings[1]);
       TextView labelView = (TextView)bindings[3];
-      super(bindingComponent, root, container, titleView, valueView);
       ((ConstraintLayout)bindings[0]).setTag(null);
       // Clears the lookup tags on the tagged views only. Id-mapped views had none.
       this.title.setTag(null);

@@ -309,7 +309,7 @@ public class CalretiaBindingImpl private constructor(component: DataBindingCompo
     if ((0L != dirtyFlags and 512L)) {
       this.actionLayout.setOnClickListener(mCallbackClose)
       this.firstButton.setOnClickListener(mCallbackVia)
-      bindInsetPadding(this.mRootLayout, true, true, true, null)
+      this.mRootLayout.bindInsetPadding(true, true, true, null)
       this.iconView.setOnClickListener(mCallbackSwap)
       this.footerLayout.setOnClickListener(mCallbackPickup)
       this.secondButton.setOnClickListener(mCallbackDetail)
@@ -321,31 +321,31 @@ public class CalretiaBindingImpl private constructor(component: DataBindingCompo
       this.contentLayout.setOnClickListener(mCallbackAlarm)
     }
     if ((0L != dirtyFlags and 776L)) {
-      setGoneUnless(this.actionLayout, isDepartureSet)
-      setGoneUnless(this.bottomLayout, isDepartureSet)
+      this.actionLayout.setGoneUnless(isDepartureSet)
+      this.bottomLayout.setGoneUnless(isDepartureSet)
     }
     if ((0L != dirtyFlags and 896L)) {
-      setGoneUnless(this.firstButton, mergedEventVisible)
+      this.firstButton.setGoneUnless(mergedEventVisible)
     }
     if ((0L != dirtyFlags and 832L)) {
       bindTextValue(this.mTitleText, searchRouteEventValue)
     }
     if ((0L != dirtyFlags and 770L)) {
-      setGoneUnless(this.mOverlayView, hasUnUseSection)
-      setGoneUnless(this.headerLayout, hasUnUseSection)
+      this.mOverlayView.setGoneUnless(hasUnUseSection)
+      this.headerLayout.setGoneUnless(hasUnUseSection)
       this.tabLayout.isEnabled = flag7Loading
     }
     if ((0L != dirtyFlags and 784L)) {
       TextViewBindingAdapter.setText(this.titleView, selectedPoiflowGetValue)
     }
     if ((0L != dirtyFlags and 769L)) {
-      setGoneUnless(this.footerLayout, isShowPickupRoute)
+      this.footerLayout.setGoneUnless(isShowPickupRoute)
     }
     if ((0L != dirtyFlags and 772L)) {
       TextViewBindingAdapter.setText(this.fifthButton, timeConditionText)
     }
     if ((0L != dirtyFlags and 800L)) {
-      setGoneUnless(this.contentLayout, isEvtaTecOn)
+      this.contentLayout.setGoneUnless(isEvtaTecOn)
     }
   }
 

@@ -64,7 +64,7 @@ public final class CardBinding extends AbstractCardBinding  {
         // cardState.seatName
         String cardStateSeatName = null;
         // cardState.checkColor
-        ColorValue.Fixed cardStateCheckColor = null;
+        ColorValue.ResourceColor cardStateCheckColor = null;
         // cardState.displayFare
         TextValue cardStateDisplayFare = null;
 

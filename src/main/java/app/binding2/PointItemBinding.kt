@@ -108,8 +108,8 @@ class PointItemBinding(
         val neighborChanged = dirtyFlags and 6L
         val showButton = if (neighborChanged != 0L && neighborState != null) neighborState.showButton else false
         if ((dirtyFlags and 5L) != 0L) {
-            bindLayoutWidth(itemPointLineNext, nextLineWidth)
-            setGoneUnless(itemPointLineNext, hasNextMove)
+            itemPointLineNext.bindLayoutWidth(nextLineWidth)
+            itemPointLineNext.setGoneUnless(hasNextMove)
             setLineBackgroundForNeighborMove(itemPointLineNext, nextMove)
             val nameText = itemPointName
             // Point must be non-null whenever bit 1 or bit 4 is set.
@@ -144,10 +144,10 @@ class PointItemBinding(
                 timeText.setFocusable(false)
                 timeText.setClickable(false)
             }
-            bindLayoutWidth(itemPointLinePrev, previousLineWidth)
-            setGoneUnless(itemPointLinePrev, hasPreviousMove)
+            itemPointLinePrev.bindLayoutWidth(previousLineWidth)
+            itemPointLinePrev.setGoneUnless(hasPreviousMove)
             setLineBackgroundForNeighborMove(itemPointLinePrev, previousMove)
-            setGoneUnless(itemPointIcon, showIcon)
+            itemPointIcon.setGoneUnless(showIcon)
             val icon = itemPointIcon
             // The icon tint comes from the next move, or from the previous move when there is no
             // next move. With no color, the existing filter stays.
@@ -163,7 +163,7 @@ class PointItemBinding(
             }
         }
         if (neighborChanged != 0L) {
-            setGoneUnless(itemPointButton, showButton)
+            itemPointButton.setGoneUnless(showButton)
         }
     }
 

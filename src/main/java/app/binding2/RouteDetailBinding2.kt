@@ -180,22 +180,22 @@ class RouteDetailBinding2 private constructor(
             }
         }
         if (changed != 0L) {
-            setGoneUnless(arrivalTimeText, showNextActionDetail)
+            arrivalTimeText.setGoneUnless(showNextActionDetail)
             setHourMinuteTime(arrivalTimeText, arrivalTime)
-            setGoneUnless(leftContainer, showNextActionHint)
-            setGoneUnless(rightContainer, showExitInfo)
-            setGoneUnless(entranceNameText, hasEntrance)
-            bindText(entranceNameText, entranceName)
-            setGoneUnless(nextActionText, hasNextAction)
-            bindText(nextActionText, nextAction)
-            bindText(exitNameText, exitName)
-            bindText(exitActionText, exitAction)
-            setGoneUnless(labelText, shouldShowShadeRouteInfo)
-            bindText(labelText, walkShadeTimeText)
-            bindBackgroundColor(entranceButton, entranceBackgroundColor)
-            bindTextColor(entranceButton, entranceTextColor)
+            leftContainer.setGoneUnless(showNextActionHint)
+            rightContainer.setGoneUnless(showExitInfo)
+            entranceNameText.setGoneUnless(hasEntrance)
+            entranceNameText.bindText(entranceName)
+            nextActionText.setGoneUnless(hasNextAction)
+            nextActionText.bindText(nextAction)
+            exitNameText.bindText(exitName)
+            exitActionText.bindText(exitAction)
+            labelText.setGoneUnless(shouldShowShadeRouteInfo)
+            labelText.bindText(walkShadeTimeText)
+            entranceButton.bindBackgroundColor(entranceBackgroundColor)
+            entranceButton.bindTextColor(entranceTextColor)
             bindIcon(entranceButton, entranceIcon)
-            bindText(entranceButton, entranceButtonText)
+            entranceButton.bindText(entranceButtonText)
             bindIconTint(entranceButton, entranceIconTint)
             val valueTextView = valueText
             // The drawable tint is only replaced when a color is present. A null color leaves the
@@ -204,8 +204,8 @@ class RouteDetailBinding2 private constructor(
                 val context = valueTextView.context
                 TextViewCompat.setCompoundDrawableTintList(valueTextView, ColorStateList.valueOf(color.resolve(context)))
             }
-            bindText(valueText, transportName)
-            setGoneUnless(subText, isPremiumUser)
+            valueText.bindText(transportName)
+            subText.setGoneUnless(isPremiumUser)
             setTravelMinute(subText, travelMinutes)
             // setBackgroundTintList is only available from API 21. On older builds the icon keeps
             // its background.

@@ -353,13 +353,13 @@ class RouteSectionItemBinding private constructor(
         }
 
         if (moveFlags != 0L) {
-            setGoneUnless(titleText, hasDetailMove)
+            titleText.setGoneUnless(hasDetailMove)
             titleText.setHourMinuteTime(detailTime)
             TextViewBindingAdapter.setText(lineShortNameView, lineShortName)
             lineShortNameView.setTextColor(lineColor)
-            setGoneUnless(lineShortNameView, lineShortNameVisible)
+            lineShortNameView.setGoneUnless(lineShortNameVisible)
             TextViewBindingAdapter.setText(captionView, detailCaption)
-            setGoneUnless(captionView, captionVisible)
+            captionView.setGoneUnless(captionVisible)
             // With no mobility type, the caption's start drawable is left as it was.
             if (detailedMobilityType != null) {
                 val mobilityIcon = ContextCompat.getDrawable(
@@ -371,25 +371,25 @@ class RouteSectionItemBinding private constructor(
                     bindStartDrawableSize(captionView, mobilityIcon, 18)
                 }
             }
-            setGoneUnless(samePlatformView, hasDetailSamePlatform)
+            samePlatformView.setGoneUnless(hasDetailSamePlatform)
             startDivider.setLineBackgroundForMove(move)
-            setGoneUnless(leftIcon, leftConnects)
+            leftIcon.setGoneUnless(leftConnects)
             leftIcon.setLineBackgroundForMove(move)
-            setGoneUnless(rightIcon, rightConnects)
+            rightIcon.setGoneUnless(rightConnects)
             rightIcon.setLineBackgroundForMove(move)
-            setGoneUnless(detailContainer, hasDetailMove)
+            detailContainer.setGoneUnless(hasDetailMove)
             if (transport != null) {
                 // Only the text is set here; visibility comes from showSydeLiaCount in the
                 // routeDetail block.
                 timeText.text = timeText.context.getString(2131952399, transport.nodeCount)
             }
             TextViewBindingAdapter.setText(durationText, busEntrance)
-            setGoneUnless(durationText, hasBusEntrance)
-            setGoneUnless(distanceText, hasBusLocation)
+            durationText.setGoneUnless(hasBusEntrance)
+            distanceText.setGoneUnless(hasBusLocation)
             TextViewBindingAdapter.setText(stepText, busPayment)
-            setGoneUnless(stepText, hasBusPayment)
+            stepText.setGoneUnless(hasBusPayment)
             TextViewBindingAdapter.setText(labelText, congestionText)
-            setGoneUnless(labelText, showCongestionLabel)
+            labelText.setGoneUnless(showCongestionLabel)
             if (congestionIcon != null) {
                 // setCompoundDrawables draws with the drawable's own bounds, so they must be set
                 // first. The other three slots keep their current drawables.
@@ -402,19 +402,19 @@ class RouteSectionItemBinding private constructor(
                 )
             }
             TextViewBindingAdapter.setText(noteText, departurePlatform)
-            setGoneUnless(noteText, hasDeparturePlatForm)
+            noteText.setGoneUnless(hasDeparturePlatForm)
             TextViewBindingAdapter.setText(costText, destination)
-            setGoneUnless(costText, hasDestination)
-            setGoneUnless(statusText, firstNode)
+            costText.setGoneUnless(hasDestination)
+            statusText.setGoneUnless(firstNode)
             TextViewBindingAdapter.setText(footerText, transportName)
             val moveIcon = RouteSectionIcons.getMoveIcon(move, footerText.context)
             if (moveIcon != null) {
                 bindStartDrawableSize(footerText, moveIcon, 18)
             }
             TextViewBindingAdapter.setText(hintText, secondName)
-            setGoneUnless(hintText, hasSecondName)
+            hintText.setGoneUnless(hasSecondName)
             TextViewBindingAdapter.setText(extraText, suggestCar)
-            setGoneUnless(extraText, hasSuggestCarStr)
+            extraText.setGoneUnless(hasSuggestCarStr)
             subtitleText.setTravelMinute(travelMinute)
             // backgroundTintList exists only from API 21.
             if (getBuildSdkInt() >= 21) {
@@ -423,17 +423,17 @@ class RouteSectionItemBinding private constructor(
             }
         }
         if ((flags and 0xaL) != 0L) {
-            setGoneUnless(primaryButton, hasExpressFare)
-            bindText(primaryButton, expressFareLabel)
-            setGoneUnless(secondaryButton, hasMinoTo)
-            bindText(secondaryButton, minoToName)
-            setGoneUnless(tertiaryButton, showDiagramButton)
-            setGoneUnless(timeText, showSydeLiaCount)
-            setGoneUnless(actionButton, hasTransportInformation)
-            bindText(actionButton, transportInformationName)
-            setGoneUnless(spacer, hasAnyModel)
-            setGoneUnless(cancelButton, hasTransportReserve)
-            bindText(cancelButton, transportReserveLabel)
+            primaryButton.setGoneUnless(hasExpressFare)
+            primaryButton.bindText(expressFareLabel)
+            secondaryButton.setGoneUnless(hasMinoTo)
+            secondaryButton.bindText(minoToName)
+            tertiaryButton.setGoneUnless(showDiagramButton)
+            timeText.setGoneUnless(showSydeLiaCount)
+            actionButton.setGoneUnless(hasTransportInformation)
+            actionButton.bindText(transportInformationName)
+            spacer.setGoneUnless(hasAnyModel)
+            cancelButton.setGoneUnless(hasTransportReserve)
+            cancelButton.bindText(transportReserveLabel)
             // Both drawables are replaced on every pass, so a null icon clears the previous one.
             cancelButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 transportReserveIcon?.resolveDrawable(cancelButton.context),
@@ -444,15 +444,15 @@ class RouteSectionItemBinding private constructor(
         }
         // These widths do not depend on any variable, so they are applied only on a full rebind.
         if ((flags and 0x8L) != 0L) {
-            bindLayoutWidth(startDivider, startDivider.resources.getDimension(2131166154))
-            bindLayoutWidth(endDivider, endDivider.resources.getDimension(2131166153))
-            bindLayoutWidth(leftIcon, leftIcon.resources.getDimension(2131166153))
-            bindLayoutWidth(rightIcon, rightIcon.resources.getDimension(2131166153))
-            bindDrawableSize(distanceText, 18)
+            startDivider.bindLayoutWidth(startDivider.resources.getDimension(2131166154))
+            endDivider.bindLayoutWidth(endDivider.resources.getDimension(2131166153))
+            leftIcon.bindLayoutWidth(leftIcon.resources.getDimension(2131166153))
+            rightIcon.bindLayoutWidth(rightIcon.resources.getDimension(2131166153))
+            distanceText.bindDrawableSize(18)
         }
         // Subtitle visibility depends only on expanded, so it reruns for bit 1 or a full rebind.
         if ((flags and 0x9L) != 0L) {
-            setGoneUnless(subtitleText, collapsed)
+            subtitleText.setGoneUnless(collapsed)
         }
     }
 

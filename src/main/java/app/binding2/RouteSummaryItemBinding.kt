@@ -180,21 +180,21 @@ class RouteSummaryItemBinding private constructor(
             val detailsShowRouteFeatureText = details?.showRouteFeatureText ?: false
             val detailsShowFare = details?.showFare ?: false
 
-            bindBackgroundColor(this.rootLayout, detailsBackgroundColor)
-            setGoneUnless(this.titleText2, detailsShowRouteFeatureText)
-            bindText(this.titleText2, detailsRouteFeatureText)
-            setGoneUnless(this.subtitleText2, detailsShowSlideRouteSearchLabel)
-            bindText(this.subtitleText2, detailsSlideRouteSearchLabel)
+            this.rootLayout.bindBackgroundColor(detailsBackgroundColor)
+            this.titleText2.setGoneUnless(detailsShowRouteFeatureText)
+            this.titleText2.bindText(detailsRouteFeatureText)
+            this.subtitleText2.setGoneUnless(detailsShowSlideRouteSearchLabel)
+            this.subtitleText2.bindText(detailsSlideRouteSearchLabel)
             bindTextIcon(this.iconStart, detailsCheapTalkBack)
             bindDrawableIcon(this.iconStart, detailsCheap)
-            setGoneUnless(this.iconStart, detailsShowRouteCharacteristic)
+            this.iconStart.setGoneUnless(detailsShowRouteCharacteristic)
             bindTextIcon(this.iconEnd, detailsEarlyTalkBack)
             bindDrawableIcon(this.iconEnd, detailsEarly)
-            setGoneUnless(this.iconEnd, detailsShowRouteCharacteristic)
+            this.iconEnd.setGoneUnless(detailsShowRouteCharacteristic)
             bindTextIcon(this.iconCenter, detailsEasyTalkBack)
             bindDrawableIcon(this.iconCenter, detailsEasy)
-            setGoneUnless(this.iconCenter, detailsShowRouteCharacteristic)
-            setGoneUnless(this.titleText, detailsShowRouteHighlights)
+            this.iconCenter.setGoneUnless(detailsShowRouteCharacteristic)
+            this.titleText.setGoneUnless(detailsShowRouteHighlights)
 
             // Route highlights: line icons or line names and shortened point names,
             // joined by separators, followed by a trailing tag
@@ -310,7 +310,7 @@ class RouteSummaryItemBinding private constructor(
             highlightBuilder.append(tagText)
             highlightText.text = highlightBuilder
 
-            setGoneUnless(this.subtitleText, detailsShowBusLocation)
+            this.subtitleText.setGoneUnless(detailsShowBusLocation)
             val badgeIcon = this.badgeIcon
             // With no congestion type the image is cleared to null, so a recycled row shows no
             // stale badge.
@@ -320,26 +320,26 @@ class RouteSummaryItemBinding private constructor(
                 null
             }
             badgeIcon.setImageDrawable(detailsCongestionIcon)
-            setGoneUnless(this.distanceText, detailsShowDistance)
+            this.distanceText.setGoneUnless(detailsShowDistance)
             bindTextWithDrawable(this.distanceText, detailsDistanceText, null)
-            setGoneUnless(this.durationText, detailsShowWalkTravelTime)
+            this.durationText.setGoneUnless(detailsShowWalkTravelTime)
             bindTextWithDrawable(this.durationText, detailsWalkTravelTimeText, null)
             this.timeText.setHourMinuteTime(detailsHourMinuteTime)
-            setGoneUnless(this.arrowIcon, detailsShowOperationInfoIcon)
-            setGoneUnless(this.costText, detailsShowWalkShadeRateText)
+            this.arrowIcon.setGoneUnless(detailsShowOperationInfoIcon)
+            this.costText.setGoneUnless(detailsShowWalkShadeRateText)
             bindTextWithDrawable(this.costText, detailsWalkShadeRateText, null)
             this.noteText.setHourMinuteTime(detailsFromTime)
-            setGoneUnless(this.stepText, detailsShowTransitCount)
+            this.stepText.setGoneUnless(detailsShowTransitCount)
             bindTextWithDrawable(this.stepText, detailsTransitCountText, null)
             bindTextWithDrawable(this.pointText, detailsTravelTimeText, null)
-            setGoneUnless(this.totalText, detailsShowFare)
+            this.totalText.setGoneUnless(detailsShowFare)
             bindTextWithDrawable(this.totalText, detailsFareText, null)
         }
         // Drawable sizes don't depend on summary, so they are reapplied only on a full invalidate
         // (bit 2), not on a summary change (bit 1).
         if ((flags and 2L) != 0L) {
-            bindDrawableSize(this.subtitleText, 18)
-            bindDrawableSize(this.costText, 18)
+            this.subtitleText.bindDrawableSize(18)
+            this.costText.bindDrawableSize(18)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.calretia
 
+import androidx.databinding.DataBindingUtil
 import android.net.Uri
 import android.view.View
 import app.adapters.bindImage
@@ -28,6 +29,6 @@ data class CalreTiaElmeLixItem(
     }
 
     override fun initializeViewBinding(view: View): ImageOnlyBinding {
-        return ImageOnlyBinding.bind(view)
+        return DataBindingUtil.bind<ImageOnlyBinding>(view)!!
     }
 }

@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import app.display.iconRes
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
@@ -31,6 +32,6 @@ class AutoCompleteNodeItem(poi: Poi, clickAction: () -> Unit) : BindingItem<Item
     }
 
     override fun initializeViewBinding(itemView: View): ItemCardBinding {
-        return ItemCardBinding.bind(itemView)
+        return DataBindingUtil.bind<ItemCardBinding>(itemView)!!
     }
 }

@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import app.display.getSmallCategoryName
 import app.display.iconRes
 import android.view.View
@@ -58,6 +59,6 @@ class AutoCompletePoiItem(
     }
 
     override fun initializeViewBinding(itemView: View): ItemDetailBinding {
-        return ItemDetailBinding.bind(itemView)
+        return DataBindingUtil.bind<ItemDetailBinding>(itemView)!!
     }
 }

@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.BooleanBindingBase
@@ -18,6 +19,6 @@ internal class BooleanItem(
     }
 
     override fun initializeViewBinding(itemView: View): BooleanBindingBase {
-        return BooleanBindingBase.bind(itemView)
+        return DataBindingUtil.bind<BooleanBindingBase>(itemView)!!
     }
 }

@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.arrays.ArrayValue
@@ -50,6 +51,6 @@ abstract class CommonListCheckItem(
      * Must bind the same class that k casts to, or k throws ClassCastException.
      */
     override fun initializeViewBinding(view: View): ViewBinding {
-        return CheckableItemBinding.bind(view)
+        return DataBindingUtil.bind<CheckableItemBinding>(view)!!
     }
 }

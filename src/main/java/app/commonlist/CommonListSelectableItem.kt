@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.viewbinding.ViewBinding
@@ -49,6 +50,6 @@ abstract class CommonListSelectableItem(
      * Must bind SwitchItemBinding, the class k casts to.
      */
     override fun initializeViewBinding(view: View): ViewBinding {
-        return SwitchItemBinding.bind(view)
+        return DataBindingUtil.bind<SwitchItemBinding>(view)!!
     }
 }

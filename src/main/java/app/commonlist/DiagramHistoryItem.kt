@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import app.databinding2.ItemHeaderBinding
@@ -34,7 +35,7 @@ class DiagramHistoryItem(diagramHistory: DiagramHistory, val onClickAction: () -
 
     override fun getLayout() = R.layout.item_header
 
-    override fun initializeViewBinding(view: View) = ItemHeaderBinding.bind(view)
+    override fun initializeViewBinding(view: View) = DataBindingUtil.bind<ItemHeaderBinding>(view)!!
 
     override fun bind(binding: ItemHeaderBinding, position: Int) {
         binding.item = uiModel

@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.ProfileBinding
@@ -49,6 +50,6 @@ class MyStationItem(
     }
 
     override fun initializeViewBinding(itemView: View): ProfileBinding {
-        return ProfileBinding.bind(itemView)
+        return DataBindingUtil.bind<ProfileBinding>(itemView)!!
     }
 }

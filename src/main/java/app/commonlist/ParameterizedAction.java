@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
 @StabilityInferred(parameters = 1)
 public final class ParameterizedAction extends CommonListItem {
     /**
-     * Passes all six arguments to CommonListItem unchanged; nothing is fixed here, unlike
+     * Passes the arguments to CommonListItem in order (no secondary text); nothing is fixed here, unlike
      * StringTitledAction.
      */
     public ParameterizedAction(TextValue primaryText, int itemType, TextValue secondaryText, DrawableValue icon, Function0 action, int flags) {
-        super(primaryText, itemType, secondaryText, icon, action, flags);
+        super(primaryText, itemType, secondaryText, null, icon, action);
     }
 }

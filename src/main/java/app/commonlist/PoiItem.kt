@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import app.display.iconRes
 import android.view.View
 import app.adapter.GuidePointItem
@@ -74,7 +75,7 @@ class PoiItem(
         )
     }
 
-    override fun initializeViewBinding(itemView: View): ItemBinding3 = ItemBinding3.bind(itemView)
+    override fun initializeViewBinding(itemView: View): ItemBinding3 = DataBindingUtil.bind<ItemBinding3>(itemView)!!
 
 
 }

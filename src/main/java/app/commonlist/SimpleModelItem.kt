@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.TitleCardBinding
@@ -20,6 +21,6 @@ class SimpleModelItem(
     }
 
     override fun initializeViewBinding(itemView: View): TitleCardBinding {
-        return TitleCardBinding.bind(itemView)
+        return DataBindingUtil.bind<TitleCardBinding>(itemView)!!
     }
 }

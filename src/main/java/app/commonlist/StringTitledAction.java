@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
 @StabilityInferred(parameters = 1)
 public final class StringTitledAction extends CommonListItem {
     /**
-     * The title resource goes in the third argument; the other slots get null or 0.
+     * The title resource goes in the third argument; the other slots get null or their default.
      */
     public StringTitledAction(Function0<Unit> action) {
         // 2131952635: string resource of the title
-        super(null, 0, new TextValue.ResourceText(2131952635), null, action, 27);
+        super(null, 1, new TextValue.ResourceText(2131952635), null, null, action);
     }
 }

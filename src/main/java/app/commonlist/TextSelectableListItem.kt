@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import app.databinding2.IconLabelBinding
@@ -26,7 +27,7 @@ class TextSelectableListItem(
 
     override fun getLayout() = R.layout.item_flat_label
 
-    override fun initializeViewBinding(view: View) = IconLabelBinding.bind(view)
+    override fun initializeViewBinding(view: View) = DataBindingUtil.bind<IconLabelBinding>(view)!!
 
     /**
      * Position is ignored. All content comes from the fixed model.

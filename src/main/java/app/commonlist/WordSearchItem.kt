@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import app.databinding2.TextFieldBinding
@@ -39,7 +40,7 @@ class WordSearchItem(val model: CommonWordSearchItemUiModel) : BindingItem<TextF
 
     override fun getLayout() = R.layout.item_text_field
 
-    override fun initializeViewBinding(view: View) = TextFieldBinding.bind(view)
+    override fun initializeViewBinding(view: View) = DataBindingUtil.bind<TextFieldBinding>(view)!!
 
     override fun bind(binding: TextFieldBinding, position: Int) {
         binding.searchText = model.searchText

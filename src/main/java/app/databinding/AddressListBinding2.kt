@@ -173,7 +173,7 @@ class AddressListBinding2 private constructor (
             }
         }
         if ((job and 0x10L) != 0L)
-            bindInsetPadding(recyclerView, null, true, null, null)
+            recyclerView.bindInsetPadding(null, true, null, null)
         if ((job and 0x1cL) != 0L) {
             val searchView = this.searchView
             var queryHint : String? = null
@@ -183,8 +183,8 @@ class AddressListBinding2 private constructor (
             searchView.setQueryHint(queryHint ?: "")
         }
         if ((job and 0x1aL) != 0L) {
-            setGoneUnless(this.searchView, modelIsLoading)
-            setGoneUnless(this.divider, modelIsLoading)
+            this.searchView.setGoneUnless(modelIsLoading)
+            this.divider.setGoneUnless(modelIsLoading)
         }
         if ((job and 0x18L) != 0L) {
             this.loadingLayout!!.setViewModel(modelDebouncer)

@@ -125,10 +125,10 @@ class ColoredTextBinding(
                 }
             }
             title.setText(SpannedString(spannableString))
-            bindText(this.subtitle, itemGetHighestTemperatureText)
-            bindText(this.caption, itemGetLowestTemperatureText)
-            bindText(this.footer, itemGetPrecipitationPercentageText)
-            bindTextColor(this.footer, itemGetPrecipitationPercentageColor4)
+            this.subtitle.bindText(itemGetHighestTemperatureText)
+            this.caption.bindText(itemGetLowestTemperatureText)
+            this.footer.bindText(itemGetPrecipitationPercentageText)
+            this.footer.bindTextColor(itemGetPrecipitationPercentageColor4)
             bindImageDrawable(this.icon, itemGetImage)
         }
     }

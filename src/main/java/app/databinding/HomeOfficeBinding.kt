@@ -269,7 +269,7 @@ class HomeOfficeBinding private constructor (
         if ((job and 0x1a0L) != 0L)
             // The group's visibility depends only on the loading status, so a status change (0x20)
             // updates it without touching the list items.
-            setGoneUnless(homeOfficeGroup, modelLoadingStatusRootIsIdleStatus)
+            homeOfficeGroup.setGoneUnless(modelLoadingStatusRootIsIdleStatus)
         // Children run after this binding's setters, so the items set above are bound in the same
         // pass.
         ViewDataBinding.executeBindingsOn(toolbar)

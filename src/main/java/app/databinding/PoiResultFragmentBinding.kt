@@ -301,7 +301,7 @@ class PoiResultFragmentBinding private constructor(
         // result.
         if (dirtyFlags and 0x80 != 0L) { //0x80
             button.setOnClickListener(mCallback2)
-            bindInsetMargins(compass, true, null as Float?, null as Float?)
+            compass.bindInsetMargins(true, null as Float?, null as Float?)
             fab.setOnClickListener(mCallback3)
         }
         if (dirtyFlags and 0xc0 != 0L) { //0xc0
@@ -311,7 +311,7 @@ class PoiResultFragmentBinding private constructor(
         }
         if (dirtyFlags and 0xc8 != 0L) { //0xc8
             // fab is gone unless the refreshing flow holds true, so a null result also hides it.
-            setGoneUnless(fab, resultIsRefreshing)
+            fab.setGoneUnless(resultIsRefreshing)
         }
         if (dirtyFlags and 0xc1 != 0L) { //0xc1
             val pagePreviewViewModelBackgroundLayoutParams = pager.layoutParams

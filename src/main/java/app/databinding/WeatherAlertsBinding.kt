@@ -122,9 +122,9 @@ class WeatherAlertsBinding private constructor (
             }
         }
         if ((job and 0x3L) != 0L) {
-            bindText(this.primaryText, itemGetCurrentTemperatureText)
-            bindText(this.secondaryText, itemGetHighestTemperatureText)
-            bindText(this.tertiaryText, itemGetLowestTemperatureText)
+            this.primaryText.bindText(itemGetCurrentTemperatureText)
+            this.secondaryText.bindText(itemGetHighestTemperatureText)
+            this.tertiaryText.bindText(itemGetLowestTemperatureText)
             val container = alertsContainer
             // Rebuilds one inflated row per alert.
             if (itemGetAlerts2 != null && !itemGetAlerts2.isEmpty()) {
@@ -151,9 +151,9 @@ class WeatherAlertsBinding private constructor (
         }
         if ((job and 0x3L) != 0L) {
             // Visibility follows hasAlerts, not the contents of the alerts list.
-            setGoneUnless(alertsContainer, itemGetHasAlerts)
-            bindText(this.amountText, itemGetPrecipitationPercentageText)
-            bindTextColor(this.amountText, itemGetPrecipitationPercentageColor6)
+            alertsContainer.setGoneUnless(itemGetHasAlerts)
+            this.amountText.bindText(itemGetPrecipitationPercentageText)
+            this.amountText.bindTextColor(itemGetPrecipitationPercentageColor6)
             // The display name is a plain String, so it goes through the platform adapter rather
             // than bindText.
             TextViewBindingAdapter.setText(this.statusText, itemGetWeatherDisplayName)

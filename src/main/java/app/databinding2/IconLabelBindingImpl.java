@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.adapters.ImageBindingsKt;
-import app.adapters.TextBindings;
+import app.adapters.TextBindingsKt;
 import app.adapters.ViewBindingsKt;
 import app.commonlist.TextSelectableListUiModel;
 import app.ui.image.DrawableValue;
@@ -105,7 +105,7 @@ public final class IconLabelBindingImpl extends IconLabelBinding  {
             ImageBindingsKt.bindDrawableValue(this.iconView, itemIcon);
             ViewBindingsKt.setGoneUnless(this.iconView, itemHasIcon);
             this.labelView.setMaxLines(itemMainTextMaxLines);
-            TextBindings.bindTextValue(this.labelView, itemMainText);
+            TextBindingsKt.bindText(this.labelView, itemMainText);
         }
     }
 }

@@ -156,13 +156,13 @@ class SwitchItemBindingImpl private constructor(component: DataBindingComponent?
 		}
 		if ((dirtyFlagsLocal and 0x6L) != 0L) {
 			mboundView4.setEnabled(boolean)
-			bindSrc(mboundView1, ImbaButtonModelIconId)
-			setGoneUnless(mboundView1, ImbaButtonModelHasIcon)
+			mboundView1.bindSrc(ImbaButtonModelIconId)
+			mboundView1.setGoneUnless(ImbaButtonModelHasIcon)
 			mboundView2.setTextColor(imbaButtonModelTitleTextValueInt0)
-			bindText(mboundView2, ImbaButtonModelTitle)
-			bindSelectableItemBackground(rootLayout, ImbaButtonModelIsInteractive)
-			setGoneUnless(mboundView3, imbaButtonModelHasSubText)
-			bindText(mboundView3, ImbaButtonModelSubTitleTextValueBoolean0SwitchViewAndroidUseMaterialThemeColorsBoolean)
+			mboundView2.bindText(ImbaButtonModelTitle)
+			rootLayout.bindSelectableItemBackground(ImbaButtonModelIsInteractive)
+			mboundView3.setGoneUnless(imbaButtonModelHasSubText)
+			mboundView3.bindText(ImbaButtonModelSubTitleTextValueBoolean0SwitchViewAndroidUseMaterialThemeColorsBoolean)
 		}
 		// The listener is only set on a full rebind, because clickListener is a fixed field.
 		if ((dirtyFlagsLocal and 0x4L) != 0L) {

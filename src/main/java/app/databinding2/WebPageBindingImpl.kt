@@ -215,7 +215,7 @@ class WebPageBindingImpl private constructor(component: DataBindingComponent?, r
 		}
 
 		if ((dirtyFlagsLocal and 0x35L) != 0L) {
-			bindInsetPadding(scrollView, null, true, WebContentErrorLiveDataLiveValue, WebContentLoadingLiveDataLiveValue)
+			scrollView.bindInsetPadding(null, true, WebContentErrorLiveDataLiveValue, WebContentLoadingLiveDataLiveValue)
 		}
 
 		// 0x38 = 0x20 | 0x10 | 0x8, so the toolbar model is pushed again when its LiveData emits.

@@ -125,7 +125,7 @@ class BottomNavigationBinding(
             bottomBar.background = background
         }
         if (dirtyFlags and 0x7L != 0L) {
-            setGoneUnless(updatingView, viewModelIsUpdatingMemberStateViewValue)
+            updatingView.setGoneUnless(viewModelIsUpdatingMemberStateViewValue)
         }
     }
 

@@ -243,7 +243,7 @@ class LoadingWebBinding private constructor(
             }
         }
         if (dirtyFlags and 0x3EL != 0L) {
-            setGoneUnless(this.webView, modelCampaignVisibleInvModelCampaignVisible)
+            this.webView.setGoneUnless(modelCampaignVisibleInvModelCampaignVisible)
         }
         // Runs only on a new webState or a full invalidation, not on status or model changes.
         if (dirtyFlags and 0x28L != 0L) {

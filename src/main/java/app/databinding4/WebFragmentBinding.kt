@@ -184,8 +184,8 @@ class WebFragmentBinding private constructor(
         // The two views are exclusive. When campaignVisible is true, webView is shown and
         // fragmentContainer is hidden. When it is false or null, the reverse applies.
         if (dirtyFlags and 0xDL != 0L) {
-            setGoneUnless(this.fragmentContainer, modelCampaignVisibleInvModelCampaignVisible)
-            setGoneUnless(this.webView, modelCampaignVisibleGetValue)
+            this.fragmentContainer.setGoneUnless(modelCampaignVisibleInvModelCampaignVisible)
+            this.webView.setGoneUnless(modelCampaignVisibleGetValue)
         }
         // Runs last so the loading layout binds with the view model assigned above.
         ViewDataBinding.executeBindingsOn(loadingLayout)

@@ -166,10 +166,10 @@ class CongestionTabBinding private constructor(
         if ((dirtyFlags and 0xeL) != 0L) {
             // Caption, divider and list show only with data; the header shows only when empty, so
             // the two states never overlap.
-            setGoneUnless(captionView, hasData)
-            setGoneUnless(dividerView, hasData)
-            setGoneUnless(headerText, showEmpty)
-            setGoneUnless(this.listView, hasData)
+            captionView.setGoneUnless(hasData)
+            dividerView.setGoneUnless(hasData)
+            headerText.setGoneUnless(showEmpty)
+            this.listView.setGoneUnless(hasData)
         }
         if ((dirtyFlags and 0xdL) != 0L) {
             val listView = this.listView

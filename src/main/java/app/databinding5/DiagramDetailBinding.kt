@@ -166,7 +166,7 @@ class DiagramDetailBinding(
         }
         if ((dirtyFlags and 0xa1L) != 0L) {
             // applyBottomInset is null when there is no view model or no value yet.
-            bindInsetPadding(recyclerView, null, true, applyBottomInset, null)
+            recyclerView.bindInsetPadding(null, true, applyBottomInset, null)
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.databinding5
 
-import adapters.bindInsetPadding
+import app.adapters.bindInsetPadding
 import adapters.bindTextValue
-import adapters.bindTransportIcon
-import adapters.setGoneUnless
+import app.adapters.bindTransportIcon
+import app.adapters.setGoneUnless
 import android.content.res.ColorStateList
 import android.util.SparseIntArray
 import android.view.View
@@ -41,7 +41,7 @@ import app.ui.callbacks.TransformingFlow
 import diagram.filter.DrabeRa
 import kotlinx.coroutines.launch
 import app.ui.listener.IndexClickListener
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import app.route.ui.ErrorDialogViewModel
 import app.ui.routemodel.TransportIconUiModel
 import app.style.ColorValue

@@ -18,7 +18,7 @@ import kotlin.time.Duration.Companion.minutes
 import kotlin.time.toJavaDuration
 
 class DateTimePickerViewModel(
-    private val dateProvider: DateTimeProvider
+    val dateProvider: DateTimeProvider
 ) : ViewModel() {
 
     val uiState = MutableStateFlow<DateTimePickerUiModel?>(null)

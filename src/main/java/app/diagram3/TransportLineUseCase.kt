@@ -42,7 +42,7 @@ class TransportLineUseCase(
      */
     fun observeTransportLine(callTag: Placeholder): CollectorWrapperFlow {
         // A read-only view of the shared result stream, wrapped together with callTag.
-        val flow = FlowUtils.asReadOnly(repository.first.transportLineResult)
+        val flow = FlowUtils.asReadOnly(repository.first().transportLineResult)
         return CollectorWrapperFlow(
             ResultMappingFlow(TransformingFlow(1, flow, callTag), 1),
             2,

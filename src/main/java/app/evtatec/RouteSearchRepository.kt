@@ -38,7 +38,7 @@ class RouteSearchRepository(
     /**
      * 拡張検索結果Flow
      */
-    private val slideRouteResultFlow =
+    val slideRouteResultFlow =
         MutableSharedFlow<ApiResult<RouteResultList>>()
 
     override fun primary(): RouteSearchRepository {

@@ -2,7 +2,7 @@ package app.flow5
 
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.sysazo.components.common.location.NTGeoLocation
-import geo.toCoordinate
+import app.geo2.toCoordinate
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

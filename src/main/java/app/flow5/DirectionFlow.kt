@@ -20,7 +20,7 @@ class DirectionFlow(
     ) : FlowCollector<LocationSample> {
         override suspend fun emit(value: LocationSample) {
             // The direction is negated: a sample direction of 90 becomes MapDirection(-90).
-            downstream.emit(MapDirection(-value.direction))
+            downstream.emit(MapDirection(-value.accuracyV))
         }
     }
 }

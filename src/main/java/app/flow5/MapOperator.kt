@@ -7,8 +7,8 @@ import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.sysazo.components.map3.render.manager.landmark.NTLandmarkManager
 import app.flow5.DiscardFlow
 import geo.boundingBoxOf
-import geo.toCoordinate
-import geo.toTokyoLocation
+import app.geo2.toCoordinate
+import app.geo2.toTokyoLocation
 import map.geometry.FloatRect
 import map.geometry.LocationSample
 import map.geometry.RegionInfo

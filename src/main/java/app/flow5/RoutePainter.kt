@@ -19,8 +19,8 @@ import navigation.guide.NavigationRoute
  */
 class RoutePainter(
     private val context: Context,
-    private val mapViewCore: MapViewController,
-    private val routeRepositoryOutput: TileScannerReader
+    val mapViewCore: MapViewController,
+    val routeRepositoryOutput: TileScannerReader
 ) : Marker {
     override fun drawRoute(navigationRoute: NavigationRoute) {
         val pointer = navigationRoute.searchResult.routeResult.routeResultPointer

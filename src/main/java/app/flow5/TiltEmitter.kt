@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class TiltEmitter(private val upstream: FlowCollector<MapTilt>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val tilt = MapTilt((value as LocationSample).tilt)
+        val tilt = MapTilt((value as LocationSample).speed)
         upstream.emit(tilt)
     }
 }

@@ -9,6 +9,6 @@ class TiltFlow(
 ) : FlowCollector<LocationSample> {
     override suspend fun emit(value: LocationSample) {
         // Forwards each sample's tilt unchanged to the wrapped collector.
-        upstream.emit(MapTilt(value.tilt))
+        upstream.emit(MapTilt(value.speed))
     }
 }

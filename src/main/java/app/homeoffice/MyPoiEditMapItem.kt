@@ -1,5 +1,6 @@
 package app.homeoffice
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -18,7 +19,7 @@ class MyPoiEditMapItem(
     override fun getLayout(): Int = 2131493116
     
     public override fun initializeViewBinding(view: View): FrameLayoutBinding {
-        return FrameLayoutBinding.bind(view)
+        return DataBindingUtil.bind<FrameLayoutBinding>(view)!!
     }
     
     override fun bind(binding: FrameLayoutBinding, position: Int) {

@@ -50,7 +50,7 @@ class AdjustInitializer(
      * Each field is written in its own coroutine, so a null field skips only its own write. The
      * three writes run in no fixed order.
      */
-    private fun saveAttributionRequestHeader(attribution: AdjustAttribution) {
+    fun saveAttributionRequestHeader(attribution: AdjustAttribution) {
         applicationWorkerScope.launch { attribution.campaign?.let { requestHeaderDataSource.loadCategory(it) } }
         applicationWorkerScope.launch { attribution.trackerName?.let { requestHeaderDataSource.deletePoiEntry(it) } }
         applicationWorkerScope.launch { attribution.trackerToken?.let { requestHeaderDataSource.logout(it) } }
@@ -59,7 +59,7 @@ class AdjustInitializer(
     /**
      * This runs on the caller's thread. Only non-null fields are sent, each under its own key.
      */
-    private fun sendAttributionAnalytics(attribution: AdjustAttribution) {
+    fun sendAttributionAnalytics(attribution: AdjustAttribution) {
         attribution.network?.let { analyticsEventDataSource.saveSetting("AdjustNetwork", it) }
         attribution.campaign?.let { analyticsEventDataSource.saveSetting("AdjustCampaign", it) }
         attribution.adgroup?.let { analyticsEventDataSource.saveSetting("AdjustAdGroup", it) }

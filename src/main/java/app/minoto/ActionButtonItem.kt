@@ -1,5 +1,6 @@
 package app.minoto
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import app.routesummary.ItemClickListener
 import com.lanretix.naviwalkplus.diagram.R
@@ -13,7 +14,7 @@ class ActionButtonItem(
     val onClickAction: () -> Unit,
 ) : BindableItem<ButtonViewBinding>() {
     override fun initializeViewBinding(view: View): ButtonViewBinding {
-        return ButtonViewBinding.bind(view)
+        return DataBindingUtil.bind<ButtonViewBinding>(view)!!
     }
 
     override fun bind(viewBinding: ButtonViewBinding, position: Int) {

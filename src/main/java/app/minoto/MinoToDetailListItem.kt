@@ -1,5 +1,6 @@
 package app.minoto
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import app.routesummary.NavigationClickListener
 import com.lanretix.naviwalkplus.diagram.R
@@ -17,7 +18,7 @@ data class MinoToDetailListItem(
 ) : BindableItem<OperationInfoBinding>() {
 
     override fun initializeViewBinding(view: View): OperationInfoBinding {
-        return OperationInfoBinding.bind(view)
+        return DataBindingUtil.bind<OperationInfoBinding>(view)!!
     }
 
     override fun bind(viewBinding: OperationInfoBinding, position: Int) {

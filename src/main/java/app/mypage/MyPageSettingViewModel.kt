@@ -28,16 +28,16 @@ class MyPageSettingViewModel(memberUseCaseOutput: MemberStatusSource, norvoRioUs
 	 * to it unchanged.
 	 */
 	private val analyticsTracker: AnimationEventListener
-	private val memberUseCaseOutput: MemberStatusSource
+	val memberUseCaseOutput: MemberStatusSource
 	val norvoRioUseCase: NorvoRioUseCase
 	private val myStationUseCase: MyStationSource
 	private val memberFlow: MutableStateFlow<MyPageSettingUiModel>
 	val uiState: LiveData<MyPageSettingUiModel>
-	private val diagramChannel: MutableSharedFlow<Unit>
+	val diagramChannel: MutableSharedFlow<Unit>
 	val diagramFlow: SharedFlow<Unit>
-	private val myStationChannel: MutableSharedFlow<Unit>
+	val myStationChannel: MutableSharedFlow<Unit>
 	val myStationFlow: SharedFlow<Unit>
-	private val memberChannel: MutableSharedFlow<Unit>
+	val memberChannel: MutableSharedFlow<Unit>
 	val memberFlowLive: SharedFlow<Unit>
 	init {
 		this.analyticsTracker = analyticsTracker

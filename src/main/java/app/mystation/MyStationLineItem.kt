@@ -1,5 +1,6 @@
 package app.mystation
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationLineSelectItemUiModel
 import app.databinding5.MyStationBinding
@@ -35,6 +36,6 @@ class MyStationLineItem(
 
     override fun initializeViewBinding(view: View): MyStationBinding {
         // Binds to the already inflated view instead of inflating a new one.
-        return MyStationBinding.bind(view)
+        return DataBindingUtil.bind<MyStationBinding>(view)!!
     }
 }

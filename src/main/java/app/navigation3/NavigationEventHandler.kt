@@ -41,7 +41,7 @@ import com.lanretix.naviwalkplus.R
 /**
  * 経路案内イベント
  */
-internal class NavigationEventHandler(
+class NavigationEventHandler(
     val context: Context,
     dependencies: LibraDependencies,
     val navigationRepositoryInput: ScreenView,

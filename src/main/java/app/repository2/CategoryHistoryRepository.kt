@@ -11,10 +11,10 @@ class CategoryHistoryRepository(private val dataSource: CategoryRepository): Ses
      * These flows keep no replay: a result emitted with no collector is lost, and emit waits for
      * active collectors.
      */
-    private val orderByTimeFlow = MutableSharedFlow<ApiResult<*>>()
+    val orderByTimeFlow = MutableSharedFlow<ApiResult<*>>()
     private val insertFlow = MutableSharedFlow<ApiResult<*>>()
-    private val deleteFlow = MutableSharedFlow<ApiResult<*>>()
-    private val deleteAllFlow = MutableSharedFlow<ApiResult<*>>()
+    val deleteFlow = MutableSharedFlow<ApiResult<*>>()
+    val deleteAllFlow = MutableSharedFlow<ApiResult<*>>()
     override fun primarySession() = this
     override fun backupSession() = this
 

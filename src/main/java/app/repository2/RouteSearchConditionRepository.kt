@@ -6,7 +6,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCo
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 public class RouteSearchConditionRepository(
-    private val dataSource: RouteSearchSettings,
+    val dataSource: RouteSearchSettings,
 ) : RouteSearchConditionAccessor, RouteSearchConditionProvider {
 
     /**

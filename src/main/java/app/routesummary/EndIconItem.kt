@@ -1,5 +1,6 @@
 package app.routesummary
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.R
@@ -30,7 +31,7 @@ class EndIconItem @JvmOverloads constructor(
     }
 
     override fun inflateBinding(view: View): ViewBinding {
-        return AbstractIconBinding.bind(view)
+        return DataBindingUtil.bind<AbstractIconBinding>(view)!!
     }
 
     override fun bind(binding: ViewBinding, position: Int) {

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.auth.data.SelectionMapper
-import app.core.util.collectWithOwner
+import flows.collectWithOwner
 import app.handlers.FragmentCallbackLambda
 import app.homeoffice.OnClickMyPoiItemCoroutine
 import app.map3.CameraEvent

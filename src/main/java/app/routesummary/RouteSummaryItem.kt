@@ -1,5 +1,6 @@
 package app.routesummary
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryListHeaderItemUiModel
 import app.binding2.RouteSummaryTextBinding
@@ -34,5 +35,5 @@ class RouteSummaryItem(
         }
     }
 
-    override fun initializeViewBinding(view: View): RouteSummaryTextBinding = RouteSummaryTextBinding.bind(view)
+    override fun initializeViewBinding(view: View): RouteSummaryTextBinding = DataBindingUtil.bind<RouteSummaryTextBinding>(view)!!
 }

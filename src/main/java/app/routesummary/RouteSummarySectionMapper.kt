@@ -90,11 +90,11 @@ class RouteSummarySectionMapper(
                         // Otherwise only-routes show their search priority and all other types
                         // show nothing.
                         val attention = when {
-                            summary.isAvoidingCongestionRoute() -> {
+                            summary.isAvoidingCongestionRoute -> {
                                 TextValue.ResourceText(R.string.route_search_result_train_info_avoid_congestion)
                             }
-                            !routeType.isTotalOrTransfer() || !summary.isAfterLastTrain() -> {
-                                if (!routeType.isOnlyRoute()) {
+                            !routeType.isTotalOrTransfer || !summary.isAfterLastTrain -> {
+                                if (!routeType.isOnlyRoute) {
                                     null
                                 } else {
                                     summary.searchPriority?.let { TextValue.toTextValue(it) }
@@ -110,27 +110,27 @@ class RouteSummarySectionMapper(
                             isOperationInfoVisible = !result.minoToList.isNullOrEmpty(),
                             isTrainNonOperationInfoVisible = attention != null,
                             searchResultAttention = attention,
-                            isTrainOperationInfoLabelVisible = routeType.isPublicTransport() && attention == null,
+                            isTrainOperationInfoLabelVisible = routeType.isPublicTransport && attention == null,
                             routeCharacteristic = RouteSummaryListItemUiModel.RouteCharacteristic.create(summary),
                             isSubAttentionVisible = false,
                             subAttention = null,
-                            isSmallAttentionVisible = routeType.isPublicTransport(),
+                            isSmallAttentionVisible = routeType.isPublicTransport,
                             transitCount = RouteSummaryListItemUiModel.transitCountText(summary),
-                            isDistanceVisible = routeType.isWalk() || routeType.isBicycle() || routeType.isCar(),
+                            isDistanceVisible = routeType.isWalk || routeType.isBicycle || routeType.isCar,
                             distance = TextValue.toTextValue(DistanceFormatter.formatDistanceWithUnit(Distance(summary.distance ?: 0))),
                             search_from_time = summary.fromTime,
                             search_to_time = summary.toTime,
                             travelTime = summary.travelMinute.toDuration(DurationUnit.MINUTES).toDurationMessage(false),
-                            isFareVisible = routeType.isPublicTransport() || routeType.isCar(),
+                            isFareVisible = routeType.isPublicTransport || routeType.isCar,
                             fare = TextValue.Companion.formatted(R.string.route_view_yen, arrayOf(summary.fareWithCommuterPassIfNeeded())),
                             congestion = summary.congestion,
-                            isNoCongestionVisible = routeType.isPublicTransport(),
+                            isNoCongestionVisible = routeType.isPublicTransport,
                             highlightList = summary.highlightList,
                             hasBusLocationMoveSection = result.hasBusLocationMoveSection(),
-                            hasWalkSectionGuidance = containsWalkSectionRoute && routeType.isPublicTransport(),
+                            hasWalkSectionGuidance = containsWalkSectionRoute && routeType.isPublicTransport,
                             walkSectionGuidance = RouteSummaryListItemUiModel.travelTimeText(walkRouteMinutes),
                             walkSectionGuidanceNoShade = walkSectionGuidanceNoShade,
-                            isWalkSectionGuidanceNoShadeVisible = containsShadeRoute && routeType.isPublicTransport() && walkSectionGuidanceNoShade != null,
+                            isWalkSectionGuidanceNoShadeVisible = containsShadeRoute && routeType.isPublicTransport && walkSectionGuidanceNoShade != null,
                             shadeColor = if (summary.isShadeRoute) ColorValue.ResourceColor(R.color.selector_route_search_result_shade_label_bg_color) else ColorValue.ResourceColor(R.color.selector_route_search_result_body_non_shade_text_color),
                         )
                         add(

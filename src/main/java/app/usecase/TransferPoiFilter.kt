@@ -8,9 +8,9 @@ import app.factory.PoiHistory
 object TransferPoiFilter : (List<PoiHistory>) -> List<PoiHistory> {
     override fun invoke(poiHistoryList: List<PoiHistory>) = poiHistoryList.filter { poiHistory ->
         when (poiHistory) {
-            is PoiHistory.SinglePoiHistory -> poiHistory.poi.isTransferPoi()
+            is PoiHistory.SinglePoiHistory -> poiHistory.poi.isTransferPoi
 
-            is PoiHistory.MyPoiHistory -> poiHistory.poi.isTransferPoi()
+            is PoiHistory.MyPoiHistory -> poiHistory.poi.isTransferPoi
 
             is PoiHistory.FreeWordHistory -> false
 

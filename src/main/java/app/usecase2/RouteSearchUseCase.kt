@@ -32,7 +32,7 @@ import navigation.guide.GuideKind
 import navigation.guide.GuidePoint
 import navigation.guide.NavigationRoute
 
-internal class RouteSearchUseCase(
+class RouteSearchUseCase(
     private val routeSearchRepository: RouteTypeStreamPair,
     private val memberRepository: LocationStatePair,
     private val navigationOperator: RouteConditionSource,
@@ -290,7 +290,7 @@ internal class RouteSearchUseCase(
 
     // получаем тип участника
     private suspend fun getMemberType(): MemberType =
-        memberRepository.primaryLocation.dataSource.fetchMemberType()
+        memberRepository.primaryLocation().dataSource.fetchMemberType()
 
     // без полного доступа параметры условия заменяются строкой параметров
     private fun MemberType.withCondition(condition: RouteRequestSearchCondition): RouteRequestSearchCondition =

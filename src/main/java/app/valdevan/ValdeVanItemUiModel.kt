@@ -12,7 +12,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
 import raltefen.TimeFormat
 import com.lanretix.naviwalkplus.R
 
-internal data class ValdeVanItemUiModel(
+data class ValdeVanItemUiModel(
     val valdeVan: ValdeVan,
     val enabled: Boolean,
 ) {

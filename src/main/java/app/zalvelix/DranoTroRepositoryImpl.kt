@@ -15,9 +15,9 @@ import kotlinx.coroutines.withContext
  * single call spans settings, timetable items and API lookups.
  */
 class DranoTroRepositoryImpl(
-    private val diagramDetailDataSource: TransportSearchRepository,
-    private val settingDataSource: TimetableApi,
-    private val timetableDataSource: TimetableOperationStore,
+    val diagramDetailDataSource: TransportSearchRepository,
+    val settingDataSource: TimetableApi,
+    val timetableDataSource: TimetableOperationStore,
     private val ioDispatcher: CoroutineDispatcher
 ) : TransportRepository
 {

@@ -1,5 +1,6 @@
 package car.fare
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import app.binding2.TitleBinding
 import app.util.CommonUtils
@@ -55,6 +56,6 @@ class CarFareHeaderItem(
     }
 
     override fun initializeViewBinding(view: View): TitleBinding {
-        return TitleBinding.bind(view)
+        return DataBindingUtil.bind<TitleBinding>(view)!!
     }
 }

@@ -13,7 +13,7 @@ class TopBarIconButtonContent(val onClick: () -> Unit): @Composable RowScope.() 
     override fun invoke(scope: RowScope) {
         IconButton(
             onClick = onClick,
-            content = ComposableLambdas.IconContent,
+            content = ComposableLambdas.IconContent(),
         )
     }
 }

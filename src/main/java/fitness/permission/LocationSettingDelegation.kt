@@ -19,7 +19,7 @@ import flow.mapping.LocationSettingViewModel
 import flow.mapping.RequestType
 import request.RequestCode
 import settings.SettingsSatisfiedHandler
-import util.registerForResult
+import app.core.util.registerForResult
 import java.util.concurrent.TimeUnit
 
 /**
@@ -44,7 +44,7 @@ class LocationSettingDelegation(activity: AppCompatActivity) {
             androidx.privacysandbox.ads.adservices.java.internal.a_2(activity, this),
         )
 
-    private val locationSettingLauncher =
+    val locationSettingLauncher =
         activity.registerForResult(
             RequestCode.LOCATION_SETTING,
             activity,
@@ -52,7 +52,7 @@ class LocationSettingDelegation(activity: AppCompatActivity) {
             androidx.compose.ui.graphics.colorspace.a_2(this),
         )
 
-    private val viewModel: LocationSettingViewModel by activity.viewModels()
+    val viewModel: LocationSettingViewModel by activity.viewModels()
 
     init {
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {

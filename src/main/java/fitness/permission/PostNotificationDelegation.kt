@@ -11,7 +11,7 @@ import flow.mapping.PermissionType
 import flow.mapping.PermissionViewModel
 import request.RequestCode
 import app.navigation.ResultCallback
-import util.registerForResult
+import app.core.util.registerForResult
 
 /**
  * Launches the notification permission request from the PermissionViewModel stream for
@@ -29,7 +29,7 @@ class PostNotificationDelegation(activity: AppCompatActivity) {
         callback = c(this),
     )
 
-    private val viewModel: PermissionViewModel by activity.viewModels()
+    val viewModel: PermissionViewModel by activity.viewModels()
 
     init {
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {

@@ -11,7 +11,7 @@ import app.routesummary.NavigationLambda
 import flow.mapping.PermissionType
 import flow.mapping.PermissionViewModel
 import request.RequestCode
-import util.registerForResult
+import app.core.util.registerForResult
 
 /**
  * Launches the write-storage permission request from the PermissionViewModel stream for
@@ -22,7 +22,7 @@ class WriteStorageDelegation(activity: AppCompatActivity) {
     /**
      * The single-permission contract delivers one Boolean grant result to the callback.
      */
-    private val writeStorageLauncher = activity.registerForResult(
+    val writeStorageLauncher = activity.registerForResult(
         requestCode = RequestCode.WRITE_EXTERNAL_STORAGE,
         activity = activity,
         contract = ActivityResultContracts.RequestPermission(),

@@ -87,7 +87,7 @@ class PelsaLioViewModel(
     private val serviceAvailableState = MutableStateFlow(true)
     val serviceAvailable: LiveData<Boolean> = serviceAvailableState.asUiLiveData(uiScope())
 
-    private val campaignVisibleState = MutableStateFlow(false)
+    val campaignVisibleState = MutableStateFlow(false)
     val campaignVisible: LiveData<Boolean> = campaignVisibleState.asUiLiveData(uiScope())
 
     /**

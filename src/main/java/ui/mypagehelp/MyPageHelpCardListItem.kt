@@ -36,6 +36,6 @@ data class MyPageHelpCardListItem(
     }
 
     override fun initializeViewBinding(view: View): ListHeaderBinding {
-        return ListHeaderBinding.bind(view)
+        return DataBindingUtil.bind<ListHeaderBinding>(view)!!
     }
 }

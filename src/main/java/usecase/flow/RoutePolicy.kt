@@ -7,7 +7,7 @@ import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 fun RouteSearchMethod.isAllowedForMember(memberType: MemberType): Boolean {
     return when {
         // Paid members may use every method. Free members are limited by the branch below.
-        !memberType.isFreeUser -> true
+        !memberType.isFreeUser() -> true
         else -> when (this) {
             RouteSearchMethod.TOTALNAVI, RouteSearchMethod.TRANSFER -> true
             // The when over the enum has no else branch, so each new method must be placed in one

@@ -34,9 +34,9 @@ import app.navigation2.ReviewLauncher
 import app.navigation2.UriOpener
 import app.style.TextValue
 import app.toolbar.BackButtonKind
-import ui.navigateUp
-import ui.showErrorDialog
-import ui.showFragmentDialog
+import app.nav.navigateUp
+import app.nav.showErrorDialog
+import app.nav.showFragmentDialog
 
 /**
  * Function object whose behaviour is chosen by [caseIndex]; [receiver] is the value captured for that case.

@@ -1,5 +1,8 @@
 package app.database.dao
 
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
@@ -7,8 +10,6 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.database.entity.CategoryHistoryEntity
 import com.lanretix.naviwalkplus.domainmodel.poi.CategoryItem
@@ -126,12 +127,12 @@ class CategoryHistoryDaoImpl(
     public override suspend fun getAllCategories(): List<CategoryHistoryEntity> {
         val _sql: String = "select * from category_history order by updateTime desc"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-        return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), Callable<List<CategoryHistoryEntity>> {
-            val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        return CoroutinesRoom.execute(__db, false, createCancellationSignal(), Callable<List<CategoryHistoryEntity>> {
+            val _cursor: Cursor = query(__db, _statement, false, null)
             try {
-                val _cursorIndexOfCategoryItem: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryItem")
-                val _cursorIndexOfKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "key")
-                val _cursorIndexOfUpdateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime")
+                val _cursorIndexOfCategoryItem: Int = getColumnIndexOrThrow(_cursor, "categoryItem")
+                val _cursorIndexOfKey: Int = getColumnIndexOrThrow(_cursor, "key")
+                val _cursorIndexOfUpdateTime: Int = getColumnIndexOrThrow(_cursor, "updateTime")
                 val _result: MutableList<CategoryHistoryEntity> =
                         ArrayList<CategoryHistoryEntity>(_cursor.getCount())
                 while (_cursor.moveToNext()) {

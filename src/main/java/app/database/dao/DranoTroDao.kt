@@ -1,12 +1,13 @@
 package app.database.dao
 
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.newStringBuilder
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.database.entity.DranoTroTimetableEntity
 import converters.CongestionTypeConverters
@@ -98,9 +99,9 @@ class DranoTroDao(val db: RoomDatabase) : DranoTroTimetableDao {
      */
     override suspend fun deleteByWidgetIds(widgetIds: List<Int>) {
         CoroutinesRoom.execute(db, true, Callable {
-            val builder = StringUtil.newStringBuilder()
+            val builder = newStringBuilder()
             builder.append("delete from timetable_widget_timetable_t where widgetId in (")
-            StringUtil.appendPlaceholders(builder, widgetIds.size)
+            appendPlaceholders(builder, widgetIds.size)
             val sql = builder.append(")").toString()
             val statement = db.compileStatement(sql)
             var index = 1
@@ -141,7 +142,7 @@ class DranoTroDao(val db: RoomDatabase) : DranoTroTimetableDao {
         }
         query.bindLong(3, limit.toLong())
         // Lets the running query be cancelled when the calling coroutine is cancelled.
-        val signal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val signal: CancellationSignal? = createCancellationSignal()
         // Reads pass false for the transaction flag, while deletes and inserts pass true.
         return CoroutinesRoom.execute(db, false, signal, DaoQueryCallable(this, query, 1))
     }

@@ -1,13 +1,14 @@
 package app.database.dao
 
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.newStringBuilder
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.database.entity.DranoTroSettingEntity
 import app.route2.toValueString
@@ -157,9 +158,9 @@ public class DranoTroDaoImpl(
                 // One placeholder is added per id, so three ids give "in (?,?,?)". An empty list
                 // gives "in ()", which SQLite treats as false, so nothing is deleted. A very long
                 // list can go past SQLite's limit on bound parameters.
-                val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+                val _stringBuilder: StringBuilder = newStringBuilder()
                 _stringBuilder.append("delete from timetable_widget_setting_t where widgetId in (")
-                StringUtil.appendPlaceholders(_stringBuilder, list.size)
+                appendPlaceholders(_stringBuilder, list.size)
                 _stringBuilder.append(")")
                 val _sql: kotlin.String = _stringBuilder.toString()
                 val _stmt: SupportSQLiteStatement = database.compileStatement(_sql)
@@ -186,7 +187,7 @@ public class DranoTroDaoImpl(
         // Uses the insert-side conversion so the text compared matches the stored widgetType.
         val _tmp: kotlin.String = typeConverter.congestionLevelToString(type)
         _statement.bindString(1, _tmp)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(
             database,
             false,
@@ -201,7 +202,7 @@ public class DranoTroDaoImpl(
     public override suspend fun getAllDranoTroSettings(): List<DranoTroSettingEntity> {
         val _sql: kotlin.String = "select * from timetable_widget_setting_t"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(
             database,
             false,
@@ -214,7 +215,7 @@ public class DranoTroDaoImpl(
         val _sql: kotlin.String = "select * from timetable_widget_setting_t where widgetId = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         _statement.bindLong(1, widgetId.toLong())
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(
             database,
             false,

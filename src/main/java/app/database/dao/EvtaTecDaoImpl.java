@@ -48,9 +48,9 @@ public final class EvtaTecDaoImpl implements AlarmSettingDao {
     public final AlarmSettingDeleteAllStatement clearAdapter;
 
     // These converters are created once per DAO and used by both bind() and the read callables.
-    public final RouteSearchRequestConverters routeSearchRequestConverter = new RouteSearchRequestConverters();
+    public final RouteSearchRequestConverters routeSearchRequestConverter = RouteSearchRequestConverters.INSTANCE;
 
-    public final LocalDateTimeConverters dateTimeConverter = new LocalDateTimeConverters();
+    public final LocalDateTimeConverters dateTimeConverter = LocalDateTimeConverters.INSTANCE;
 
     public final CoordinateConverter coordinateConverter = new CoordinateConverter();
 

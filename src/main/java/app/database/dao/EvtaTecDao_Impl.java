@@ -44,8 +44,8 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
      * One instance of each converter serves every method, read and write alike, so the text a
      * ...ToString method writes must be accepted by its stringTo... counterpart.
      */
-    public final RouteSearchRequestConverters __routeSearchRequestConverters = new RouteSearchRequestConverters();
-    public final LocalDateTimeConverters __localDateTimeConverters = new LocalDateTimeConverters();
+    public final RouteSearchRequestConverters __routeSearchRequestConverters = RouteSearchRequestConverters.INSTANCE;
+    public final LocalDateTimeConverters __localDateTimeConverters = LocalDateTimeConverters.INSTANCE;
     /**
      * The adapters and prepared statements below are created once, bound to this database, and
      * reused by every call.

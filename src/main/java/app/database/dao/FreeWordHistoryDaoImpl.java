@@ -20,7 +20,7 @@ public final class FreeWordHistoryDaoImpl implements FreeWordHistoryDao {
     /**
      * Stores updateTime as a string, so ordering and trimming compare those string values.
      */
-    public final LocalDateTimeConverters converter = new LocalDateTimeConverters();
+    public final LocalDateTimeConverters converter = LocalDateTimeConverters.INSTANCE;
     public final RoomDatabase database;
     public final EntityInsertionAdapter insertAdapter;
     public final DeleteWordAdapter deleteAdapter;

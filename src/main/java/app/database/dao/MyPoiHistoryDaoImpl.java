@@ -19,7 +19,7 @@ import converters.PoiConverters;
 public final class MyPoiHistoryDaoImpl implements MyPoiHistoryDao {
 
     public final PoiConverters poiConverter = new PoiConverters();
-    public final LocalDateTimeConverters dateTimeConverter = new LocalDateTimeConverters();
+    public final LocalDateTimeConverters dateTimeConverter = LocalDateTimeConverters.INSTANCE;
     public final RoomDatabase database;
     public final MyPoiHistoryClearStatement clearStatement;
     public final MyPoiHistoryDeleteAdapter deleteAdapter;

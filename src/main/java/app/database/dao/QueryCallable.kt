@@ -1,8 +1,8 @@
 package app.database.dao
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import app.database.entity.DiagramHistoryEntity
 import app.database.entity.DranoTroTimetableEntity
 import com.lanretix.naviwalkplus.domainmodel.transport.CongestionType
@@ -28,32 +28,32 @@ class QueryCallable(
                 val dao = owner as DiagramHistoryDaoImpl
                 // No cancellation signal is passed, so this read cannot be cancelled part way
                 // through.
-                val cursor = DBUtil.query(dao.database, query, false, null)
+                val cursor = query(dao.database, query, false, null)
                 try {
                     // Column indexes are looked up once, before the loop. getColumnIndexOrThrow
                     // throws if a column is absent, so the query must return every one of these
                     // columns.
-                    val _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(cursor, "key")
+                    val _cursorIndexOfKey = getColumnIndexOrThrow(cursor, "key")
                     val _cursorIndexOfUpdateTime =
-                        CursorUtil.getColumnIndexOrThrow(cursor, "updateTime")
-                    val _cursorIndexOfNodeId = CursorUtil.getColumnIndexOrThrow(cursor, "nodeId")
-                    val _cursorIndexOfNodeName = CursorUtil.getColumnIndexOrThrow(cursor, "nodeName")
+                        getColumnIndexOrThrow(cursor, "updateTime")
+                    val _cursorIndexOfNodeId = getColumnIndexOrThrow(cursor, "nodeId")
+                    val _cursorIndexOfNodeName = getColumnIndexOrThrow(cursor, "nodeName")
                     val _cursorIndexOfNodeNameRuby =
-                        CursorUtil.getColumnIndexOrThrow(cursor, "nodeNameRuby")
-                    val _cursorIndexOfLineId = CursorUtil.getColumnIndexOrThrow(cursor, "lineId")
-                    val _cursorIndexOfLineName = CursorUtil.getColumnIndexOrThrow(cursor, "lineName")
+                        getColumnIndexOrThrow(cursor, "nodeNameRuby")
+                    val _cursorIndexOfLineId = getColumnIndexOrThrow(cursor, "lineId")
+                    val _cursorIndexOfLineName = getColumnIndexOrThrow(cursor, "lineName")
                     val _cursorIndexOfLineColor =
-                        CursorUtil.getColumnIndexOrThrow(cursor, "lineColor")
+                        getColumnIndexOrThrow(cursor, "lineColor")
                     val _cursorIndexOfLineLabel =
-                        CursorUtil.getColumnIndexOrThrow(cursor, "lineLabel")
+                        getColumnIndexOrThrow(cursor, "lineLabel")
                     val _cursorIndexOfDirectionName =
-                        CursorUtil.getColumnIndexOrThrow(cursor, "directionName")
+                        getColumnIndexOrThrow(cursor, "directionName")
                     val _cursorIndexOfMobilityType =
-                        CursorUtil.getColumnIndexOrThrow(cursor, "mobilityType")
+                        getColumnIndexOrThrow(cursor, "mobilityType")
                     val _cursorIndexOfNumberIconUrl =
-                        CursorUtil.getColumnIndexOrThrow(cursor, "numberIconUrl")
+                        getColumnIndexOrThrow(cursor, "numberIconUrl")
                     val _cursorIndexOfDirection =
-                        CursorUtil.getColumnIndexOrThrow(cursor, "direction")
+                        getColumnIndexOrThrow(cursor, "direction")
                     // cursor.count only sizes the list up front; a query with no rows yields an
                     // empty list.
                     buildList(cursor.count) {
@@ -167,25 +167,25 @@ class QueryCallable(
                 // Every kind other than 0 takes this branch and needs a
                 // DranoTroTimetableDaoImpl owner.
                 val dao = owner as DranoTroTimetableDaoImpl
-                val cursor = DBUtil.query(dao.database, query, false, null)
+                val cursor = query(dao.database, query, false, null)
                 try {
-                    val _cursorIndexOfWidgetId = CursorUtil.getColumnIndexOrThrow(cursor, "widgetId")
+                    val _cursorIndexOfWidgetId = getColumnIndexOrThrow(cursor, "widgetId")
                     val _cursorIndexOfDepartureTime =
-                        CursorUtil.getColumnIndexOrThrow(cursor, "departureTime")
+                        getColumnIndexOrThrow(cursor, "departureTime")
                     val _cursorIndexOfTimetableTrainType =
-                        CursorUtil.getColumnIndexOrThrow(cursor, "timetableTrainType")
+                        getColumnIndexOrThrow(cursor, "timetableTrainType")
                     val _cursorIndexOfTrainType =
-                        CursorUtil.getColumnIndexOrThrow(cursor, "trainType")
+                        getColumnIndexOrThrow(cursor, "trainType")
                     val _cursorIndexOfTrainTypeColor =
-                        CursorUtil.getColumnIndexOrThrow(cursor, "trainTypeColor")
+                        getColumnIndexOrThrow(cursor, "trainTypeColor")
                     val _cursorIndexOfDestinationName =
-                        CursorUtil.getColumnIndexOrThrow(cursor, "destinationName")
-                    val _cursorIndexOfPlatform = CursorUtil.getColumnIndexOrThrow(cursor, "platform")
+                        getColumnIndexOrThrow(cursor, "destinationName")
+                    val _cursorIndexOfPlatform = getColumnIndexOrThrow(cursor, "platform")
                     val _cursorIndexOfCongestionLevel =
-                        CursorUtil.getColumnIndexOrThrow(cursor, "congestionLevel")
+                        getColumnIndexOrThrow(cursor, "congestionLevel")
                     val _cursorIndexOfRegisterTime =
-                        CursorUtil.getColumnIndexOrThrow(cursor, "registerTime")
-                    val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                        getColumnIndexOrThrow(cursor, "registerTime")
+                    val _cursorIndexOfId = getColumnIndexOrThrow(cursor, "id")
                     buildList(cursor.count) {
                         while (cursor.moveToNext()) {
                             // widgetId and id are read without a NULL check, so both columns are

@@ -36,8 +36,8 @@ public final class RouteHistoryDaoImpl implements RouteHistoryDao {
      * Converter instances exist only to be null-checked before their static conversion methods are
      * called.
      */
-    public final RouteSearchRequestConverters routeSearchRequestConverter = new RouteSearchRequestConverters();
-    public final LocalDateTimeConverters dateTimeConverter = new LocalDateTimeConverters();
+    public final RouteSearchRequestConverters routeSearchRequestConverter = RouteSearchRequestConverters.INSTANCE;
+    public final LocalDateTimeConverters dateTimeConverter = LocalDateTimeConverters.INSTANCE;
 
     public RouteHistoryDaoImpl(@NonNull RoomDatabase database) {
         this.database = database;

@@ -26,7 +26,7 @@ public final class SinglePoiHistoryDaoImpl implements SinglePoiHistoryDao {
     public final SinglePoiHistoryClearStatement clearStatement;
     public final SinglePoiHistoryDeleteAdapter deleteAdapter;
     public final PoiConverters poiConverter = new PoiConverters();
-    public final LocalDateTimeConverters dateTimeConverter = new LocalDateTimeConverters();
+    public final LocalDateTimeConverters dateTimeConverter = LocalDateTimeConverters.INSTANCE;
     public final RoomDatabase database;
     public final EntityInsertionAdapter insertAdapter;
     public final SinglePoiHistoryTrimStatement trimStatement;

@@ -13,7 +13,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
  */
 class HomeOfficeRemoteSource(
     private val api: HomeOfficeApi,
-    private val context: Context
+    val context: Context
 ) : HomeOfficeSource {
     override suspend fun fetchMyPlace(type: HomeOfficeType) =
         ApiCall.call {

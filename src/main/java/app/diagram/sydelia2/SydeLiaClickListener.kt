@@ -12,7 +12,7 @@ class SydeLiaClickListener(private val owner: BindableItem<*>, private val type:
         // mismatched owner throws ClassCastException.
         when (type) {
             0 -> (owner as DiagramSydeLiaItem).onClickItem()
-            else -> (owner as RouteDetailHeaderItem).onOperationInfoClick()
+            else -> (owner as RouteDetailHeaderItem).onOperationInfoClick
         }
     }
 }

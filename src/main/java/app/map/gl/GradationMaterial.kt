@@ -16,7 +16,7 @@ import map.geometry.RgbaFloatColor
 class GradationMaterial(
     native: NativeGL3GradationTextureMaterialInstance
 ) : MaterialRenderable {
-    private val nativeMaterial = native
+    val nativeMaterial = native
 
     override fun getNative(): NativeIMaterialInstance = nativeMaterial
 

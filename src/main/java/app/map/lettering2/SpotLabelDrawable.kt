@@ -30,7 +30,7 @@ class SpotLabelDrawable(context: Context,
     private var cachedSprite: TextureSprite? = null
     private var width: Float = 0f
     private var height: Float = 0f
-    private var padding: Margin = Margin()
+    var padding: Margin = Margin()
     private val fillPaint = Paint()
     private val strokePaint = Paint()
     private var dirty = true

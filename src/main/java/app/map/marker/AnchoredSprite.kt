@@ -17,7 +17,7 @@ import kotlin.math.pow
  * Draws target through a morphing material. scale drives the morph rate and the anchor points, and
  * colorOne and colorTwo are its circle colors.
  */
-internal class AnchoredSprite(val target: TextureSprite, var material: Material?) : MarkerRenderer {
+class AnchoredSprite(val target: TextureSprite, var material: Material?) : MarkerRenderer {
 
 
     var size: Float = 0.0f

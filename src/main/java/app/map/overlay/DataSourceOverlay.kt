@@ -13,7 +13,7 @@ import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGeometryCollider
 import com.sysazo.components.map3.render.ndk.mapengine.NativeLineRenderer
 
-internal class DataSourceOverlay(context: Context, renderer: RenderCallback) :
+class DataSourceOverlay(context: Context, renderer: RenderCallback) :
     BaseTouchHandler(renderer) {
 
     var dataSource: MapDataSource = EmptyDataSource.instance

@@ -2,7 +2,7 @@ package app.map.style
 
 import android.content.Context
 
-internal class DisplayScale(context: Context) {
+class DisplayScale(context: Context) {
     /**
      * 12dpをpx値に変換した値.
      */

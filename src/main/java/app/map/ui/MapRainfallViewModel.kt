@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.clock2.DateTimeProvider
 import app.core.util.fromResource
 import app.route.ui.ErrorDialogUiModel
-import app.lifecycle.uiScope
+import viewmodel.uiScope
 import app.map.presenter.FlagPair
 import app.map3.RainfallLevel
 import app.nav.asUiLiveData

@@ -6,10 +6,10 @@ import app.repository.SettingsStore
 import app.repository.TextLoader
 
 class CookieAuthMigration(
-    private val ntCookieDataSource: SearchHistoryLoader,
-    private val uuidDataSource: TextLoader,
-    private val authInfoDataSource: RouteDataSource,
-    private val v8MigrationStatusDataSource: SettingsStore
+    val ntCookieDataSource: SearchHistoryLoader,
+    val uuidDataSource: TextLoader,
+    val authInfoDataSource: RouteDataSource,
+    val v8MigrationStatusDataSource: SettingsStore
 ) : CookieAuthMigrationDualSource {
 
     suspend fun clearAuthInfo() {

@@ -10,10 +10,10 @@ import app.repository.RouteStateSource
 import app.repository.SettingsStore
 
 class V8MigrationSteps(
-    private val migrationStatus: SettingsStore,
-    private val userInfoSource: RouteInfoSource,
-    private val userSource: RouteListSource,
-    private val routeSearchSource: RouteStateSource,
+    val migrationStatus: SettingsStore,
+    val userInfoSource: RouteInfoSource,
+    val userSource: RouteListSource,
+    val routeSearchSource: RouteStateSource,
     private val poiHistorySource: PoiLoader,
     private val routeHistorySource: RouteHistoryLoader,
     private val mapConfigSource: RouteSettingsSource

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  *  - 2: `CategoryListFragment → navigateUp()`
  *  - other: `PoiResultContainerViewModel → onClickAroundSpot(poi)` for the selected POI
  */
-internal class ActionDispatcher(
+class ActionDispatcher(
     private val target: Any,
     private val kind: Int
 ) : () -> Unit {

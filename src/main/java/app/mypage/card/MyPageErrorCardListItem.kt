@@ -1,5 +1,6 @@
 package app.mypage.card
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import app.binding.SettingItemBinding
 import com.xwray.groupie.viewbinding.BindableItem
@@ -26,6 +27,6 @@ data class MyPageErrorCardListItem(
         viewBinding.item = uiModel
     }
 
-    override fun initializeViewBinding(view: View): SettingItemBinding = SettingItemBinding.bind(view)
+    override fun initializeViewBinding(view: View): SettingItemBinding = DataBindingUtil.bind<SettingItemBinding>(view)!!
 
 }

@@ -1,5 +1,6 @@
 package app.mypage.card
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import app.binding.EvtaTecItemBinding
 import com.xwray.groupie.viewbinding.BindableItem
@@ -19,6 +20,6 @@ data class MyPageInductionCardListItem(
         viewBinding.item = uiModel
     }
 
-    override fun initializeViewBinding(view: View): EvtaTecItemBinding = EvtaTecItemBinding.bind(view)
+    override fun initializeViewBinding(view: View): EvtaTecItemBinding = DataBindingUtil.bind<EvtaTecItemBinding>(view)!!
 
 }

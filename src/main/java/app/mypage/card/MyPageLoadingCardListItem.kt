@@ -1,5 +1,6 @@
 package app.mypage.card
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import app.binding.SimpleTitleBinding
 import com.xwray.groupie.viewbinding.BindableItem
@@ -18,6 +19,6 @@ data class MyPageLoadingCardListItem(
         viewBinding.item = uiModel
     }
 
-    override fun initializeViewBinding(view: View): SimpleTitleBinding = SimpleTitleBinding.bind(view)
+    override fun initializeViewBinding(view: View): SimpleTitleBinding = DataBindingUtil.bind<SimpleTitleBinding>(view)!!
 
 }

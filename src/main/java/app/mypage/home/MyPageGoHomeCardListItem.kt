@@ -1,5 +1,6 @@
 package app.mypage.home
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
@@ -37,6 +38,6 @@ class MyPageGoHomeCardListItem(
             )
         }
     }
-    override fun initializeViewBinding(itemView: View): ViewBinding = DiagramStatusBinding.bind(itemView)
+    override fun initializeViewBinding(itemView: View): ViewBinding = DataBindingUtil.bind<DiagramStatusBinding>(itemView)!!
     override fun toString() = "MyPageGoHomeCardListItem(uiModel=$uiModel)"
 }

@@ -1,5 +1,6 @@
 package app.mypage.home
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.binding.ActionButtonsBinding
@@ -31,6 +32,6 @@ class MyPageGoHomeInductionCardListItem(
         }
     }
 
-    override fun initializeViewBinding(itemView: View): ViewBinding = ActionButtonsBinding.bind(itemView)
+    override fun initializeViewBinding(itemView: View): ViewBinding = DataBindingUtil.bind<ActionButtonsBinding>(itemView)!!
     override fun toString() = "MyPageGoHomeInductionCardListItem(uiModel=$uiModel)"
 }

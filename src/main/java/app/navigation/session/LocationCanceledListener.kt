@@ -14,5 +14,5 @@ class LocationCanceledListener(
     private val continuation: Continuation<ApiResult<PositioningLocation>>
 ) : OnCanceledListener {
     override fun onCanceled() =
-        continuation.resume(ApiResult.ErrorResult(MapException(MapException.Outcome.Failed), null))
+        continuation.resume(ApiResult.ErrorResult(MapException(MapException.Outcome.Failed.INSTANCE), null))
 }

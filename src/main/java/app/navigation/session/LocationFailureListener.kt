@@ -14,5 +14,5 @@ class LocationFailureListener(
      * The exception is dropped. Every failure maps to Outcome.Failed.
      */
     override fun onFailure(it: Exception) =
-        continuation.resume(ApiResult.ErrorResult(MapException(MapException.Outcome.Failed), null))
+        continuation.resume(ApiResult.ErrorResult(MapException(MapException.Outcome.Failed.INSTANCE), null))
 }

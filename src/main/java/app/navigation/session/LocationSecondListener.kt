@@ -17,7 +17,7 @@ class LocationSecondListener(
     override fun invoke(location: Location?) {
         // A null location is reported as Rejected, not Failed.
         if (location == null) {
-            continuation.resume(ApiResult.ErrorResult(MapException(MapException.Outcome.Rejected), null))
+            continuation.resume(ApiResult.ErrorResult(MapException(MapException.Outcome.Rejected.INSTANCE), null))
         } else {
             continuation.resume(ApiResult.SuccessResult(owner.toPositioningLocation(location), null))
         }

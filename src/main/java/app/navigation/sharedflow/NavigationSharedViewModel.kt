@@ -26,7 +26,7 @@ class NavigationSharedViewModel : ViewModel() {
 
     @IdRes
     var menuId: Int? = null
-    private val actionState: MutableStateFlow<ListenerHolder?> = MutableStateFlow(null)
+    val actionState: MutableStateFlow<ListenerHolder?> = MutableStateFlow(null)
     private val actionEvents = MutableSharedFlow<NavigationTab>()
     /**
      * Tab markers come from a state flow, so a new collector gets the latest one. Other actions

@@ -47,7 +47,7 @@ class NotificationLambda(
                     isOther -> {
                         viewModel.sendEffect(PoiSearchTopViewModel.Effect.Navigate(AddressListInputArg(DestinationProvider.PoiSearch(viewModel.searchType), poi as Poi.Other)))
                     }
-                    viewModel.searchType !is PoiSearchTypeParameter.FromNavi || poi.isTransferPoi() -> {
+                    viewModel.searchType !is PoiSearchTypeParameter.FromNavi || poi.isTransferPoi -> {
                         viewModel.selectPoi(poi)
                     }
                     else -> {

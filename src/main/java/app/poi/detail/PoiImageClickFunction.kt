@@ -6,7 +6,7 @@ import com.lanretix.naviwalkplus.poi.result.PoiResultItemViewModel
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiImageInputArg
 import kotlinx.coroutines.launch
 
-internal class PoiImageClickFunction(private val resultViewModel: PoiResultItemViewModel) : (Int) -> Unit {
+class PoiImageClickFunction(private val resultViewModel: PoiResultItemViewModel) : (Int) -> Unit {
     /**
      * index selects which of the spot's images to show. Taps are ignored unless the current poi is
      * a Spot.

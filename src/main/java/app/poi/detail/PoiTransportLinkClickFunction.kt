@@ -14,7 +14,7 @@ import transport.SimpleLine
 import transport.SimpleNode
 import kotlinx.coroutines.launch
 
-internal class PoiTransportLinkClickFunction(private val resultViewModel: PoiResultItemViewModel) : (PoiTransportLink) -> Unit {
+class PoiTransportLinkClickFunction(private val resultViewModel: PoiResultItemViewModel) : (PoiTransportLink) -> Unit {
     override fun invoke(link: PoiTransportLink) {
         // The tap is logged even when no screen opens afterwards.
         resultViewModel.onResult(

@@ -1,5 +1,6 @@
 package app.poi.image
 
+import androidx.databinding.DataBindingUtil
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import androidx.viewbinding.ViewBinding
@@ -31,7 +32,7 @@ class PoiImageDetailItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return IconTextBinding.bind(view)
+        return DataBindingUtil.bind<IconTextBinding>(view)!!
     }
 
 }

@@ -1,5 +1,6 @@
 package app.poi.image
 
+import androidx.databinding.DataBindingUtil
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import androidx.viewbinding.ViewBinding
@@ -25,7 +26,7 @@ class PoiImageThumbnailItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return SelectionBinding.bind(view)
+        return DataBindingUtil.bind<SelectionBinding>(view)!!
     }
 
 }

@@ -95,65 +95,65 @@ when (kind) {
 
     val list = mutableListOf<BindingItem>()
     val sectionItems = mutableListOf<BindingItem>()
-    data.routeResult().sections.forEachIndexed { index, routeSection ->
+    data.routeResult.sections.forEachIndexed { index, routeSection ->
       val item = when (routeSection) {
         is RouteSection.Move -> {
           // This is the section two places ahead, or null when that is past the end or is not a
           // Move.
-          val nextMove = data.routeResult().sections.getOrNull(index + 2) as? RouteSection.Move
+          val nextMove = data.routeResult.sections.getOrNull(index + 2) as? RouteSection.Move
           when (routeSection.mobilityType) {
             MobilityType.WALK -> {
-              val showScreenShadeIcon = data.memberType().isFreeUser
+              val showScreenShadeIcon = data.memberType.isFreeUser
               // Shade minutes are travel minutes minus sunshine minutes. Travel 12 and sunshine 5
               // give 7, so the text shows. A negative sunshine value counts as no shade.
-              val showShadedText = data.containsShadeRoute() && (routeSection.sunshineMinutes.takeIf { it >= 0 }?.let { routeSection.travelMinute - it } ?: 0) > 0
+              val showShadedText = data.containsShadeRoute && (routeSection.sunshineMinutes.takeIf { it >= 0 }?.let { routeSection.travelMinute - it } ?: 0) > 0
               RouteDetailMoveWalkItem(
                   move = routeSection,
                   showScreenShadeIcon = showScreenShadeIcon,
                   showsShadedText = showShadedText,
                   fragmentLifecycle = fragment.viewLifecycleOwner,
-                  showRouteMap = RouteMapWalkAction(fragment, routeSection, nextMove, data.routeResult())
+                  showRouteMap = RouteMapWalkAction(fragment, routeSection, nextMove, data.routeResult)
               )
             }
             MobilityType.CAR -> {
               RouteDetailMoveCarItem(
                   move = routeSection,
-                  isFreeUser = data.memberType().isFreeUser,
+                  isFreeUser = data.memberType.isFreeUser,
                   fragmentLifecycle = fragment.viewLifecycleOwner,
-                  showRouteMap = RouteMapCarAction(fragment, routeSection, nextMove, data.routeResult())
+                  showRouteMap = RouteMapCarAction(fragment, routeSection, nextMove, data.routeResult)
               )
             }
             MobilityType.BICYCLE -> {
               RouteDetailMoveBicycleItem(
                   move = routeSection,
-                  isFreeUser = data.memberType().isFreeUser,
+                  isFreeUser = data.memberType.isFreeUser,
                   fragment.viewLifecycleOwner,
-                  RouteMapBicycleAction(fragment, routeSection, nextMove, data.routeResult())
+                  RouteMapBicycleAction(fragment, routeSection, nextMove, data.routeResult)
               )
             }
             else -> {
               // Only an ExpressFare whose sectionIndex equals this section's index counts. With
               // none, the seat detail stays null.
-              val expressFare = data.routeSectionFare().fareDetailList.find { fare ->
+              val expressFare = data.routeSectionFare.fareDetailList.find { fare ->
                 when (fare) {
                   is RouteFareDetail.ExpressFare -> fare.sectionIndex == index
                   is RouteFareDetail.NormalFare -> false
                 }
               } as? RouteFareDetail.ExpressFare
               // The fare itself is the key into the selection map.
-              val selection = expressFare?.let { data.expressSelection().selection[expressFare] }
+              val selection = expressFare?.let { data.expressSelection.selection[expressFare] }
               RouteDetailMoveItem(
                   move = routeSection,
-                  memberType = data.memberType(),
+                  memberType = data.memberType,
                   showRiding = FragmentEventLambda(fragment, 8),
                   clickNavigation = FragmentEventHandler(fragment, 8),
                   showAvoidance = MultiActionCallback(fragment, 6),
-                  clickTraffic = DispatchCallback(4, fragment, data.routeResult()),
+                  clickTraffic = DispatchCallback(4, fragment, data.routeResult),
                   test = UiEventLambda(fragment, 6),
                   onClickRouteInfo = NextFiveClickAction(fragment, routeSection),
                   faresDetails = UiActionCallback(fragment, 13),
-                  transportInformationList = data.routeResult().transportInformationList,
-                  minoToList = data.routeResult().minoToList,
+                  transportInformationList = data.routeResult.transportInformationList,
+                  minoToList = data.routeResult.minoToList,
                   seatDetail = selection,
                   fragment.viewLifecycleOwner
               )
@@ -178,10 +178,10 @@ when (kind) {
     // altitude graph, the footer rows and the car banner.
     list.addAll(sectionItems)
 
-    val routeSearchCondition = data.routeResult().summary.decodedSlideRouteSearchConditionStr
+    val routeSearchCondition = data.routeResult.summary.decodedSlideRouteSearchConditionStr
     // The button is added only when this route is not itself a slide search and the summary has a
     // decoded next condition.
-    if (!data.isSlideRouteSearch() && data.routeResult().summary.decodedSlideRouteSearchConditionStr != null) {
+    if (!data.isSlideRouteSearch && data.routeResult.summary.decodedSlideRouteSearchConditionStr != null) {
       val nextConditionRouteSearch = routeSearchCondition
       if (nextConditionRouteSearch != null) {
         list.add(
@@ -193,8 +193,8 @@ when (kind) {
       }
     }
 
-    val altList = data.routeResult().summary.altList
-    val mountDistance = data.routeResult().summary.distance
+    val altList = data.routeResult.summary.altList
+    val mountDistance = data.routeResult.summary.distance
     // The altitude graph needs a bicycle route, a summary distance and a non-empty altitude list.
     if (fragment.args.parameter.routeSearchRequestable.routeType.isBicycle && mountDistance != null) {
       if (altList != null && altList.isNotEmpty()) {
@@ -206,10 +206,10 @@ when (kind) {
 
     // Each RouteFooterType entry adds one footer row, in declaration order.
     list += RouteFooterType.entries.map { type ->
-      RoutePriorityDialogAction(type, fragment, 1, data.routeResult()).let { RouteFooterItem(type, it) }
+      RoutePriorityDialogAction(type, fragment, 1, data.routeResult).let { RouteFooterItem(type, it) }
     }
 
-    val deepLink = data.launchAppSource()
+    val deepLink = data.launchAppSource
     // The car header and banner are added together, and only for a car route with a launch app
     // source.
     if (fragment.args.parameter.routeSearchRequestable.routeType.isCar && deepLink != null) {

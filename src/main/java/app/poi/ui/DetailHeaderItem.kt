@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import app.R
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
@@ -71,7 +72,7 @@ class DetailHeaderItem(
         }
     }
 
-    override fun initializeViewBinding(view: View): TabPagerBinding = TabPagerBinding.bind(view)
+    override fun initializeViewBinding(view: View): TabPagerBinding = DataBindingUtil.bind<TabPagerBinding>(view)!!
 
     companion object {
         // moreAvailable checks index 5, so it must change together with this value.

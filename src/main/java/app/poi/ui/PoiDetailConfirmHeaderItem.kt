@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.ShopInfoBinding
@@ -22,7 +23,7 @@ class PoiDetailConfirmHeaderItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        val binding = ShopInfoBinding.bind(view)
+        val binding = DataBindingUtil.bind<ShopInfoBinding>(view)!!
         return binding
     }
 }

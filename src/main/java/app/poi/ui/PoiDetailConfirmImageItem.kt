@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.ThumbnailBinding
@@ -27,7 +28,7 @@ class PoiDetailConfirmImageItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return ThumbnailBinding.bind(view)
+        return DataBindingUtil.bind<ThumbnailBinding>(view)!!
     }
 
     override val layoutId: Int

@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.ImageFrameBinding
@@ -35,7 +36,7 @@ class PoiDetailImageItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        val binding = ImageFrameBinding.bind(view)
+        val binding = DataBindingUtil.bind<ImageFrameBinding>(view)!!
         return binding
     }
 }

@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.ItemTextBinding
@@ -22,7 +23,7 @@ class PoiDetailItemItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        val binding = ItemTextBinding.bind(view)
+        val binding = DataBindingUtil.bind<ItemTextBinding>(view)!!
         return binding
     }
 }

@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.TwoTextBinding
@@ -19,7 +20,7 @@ class PoiDetailProviderItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return TwoTextBinding.bind(view)
+        return DataBindingUtil.bind<TwoTextBinding>(view)!!
     }
 
     override val layoutId: Int

@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import app.R
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
@@ -37,5 +38,5 @@ class PoiTransportItem(
         }
     }
 
-    override fun initializeViewBinding(view: View): ImageTextItemBinding = ImageTextItemBinding.bind(view)
+    override fun initializeViewBinding(view: View): ImageTextItemBinding = DataBindingUtil.bind<ImageTextItemBinding>(view)!!
 }

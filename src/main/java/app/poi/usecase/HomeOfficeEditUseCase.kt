@@ -59,14 +59,14 @@ class HomeOfficeEditUseCase(
      * 登録失敗などの単発イベントと、保持している現在の自宅/会社状態を一つのFlowに統合
      */
     fun observeHomeOfficeState(): Flow<ApiResult<*>> = merge(
-        homeOfficeRepository.first.homeOfficeState.asStateFlow(),
+        homeOfficeRepository.first().homeOfficeState.asStateFlow(),
         localChannel
     )
 
     /**
      * Home/Office の更新結果を ApiResult で流す Flow を返します。
      */
-    fun observeHomeOffices() : Flow<ApiResult<Unit>> = homeOfficeRepository.first.updates.asStateFlow()
+    fun observeHomeOffices() : Flow<ApiResult<Unit>> = homeOfficeRepository.first().updates.asStateFlow()
 
     // ==========================================
     // I/O & Modification Actions
@@ -92,7 +92,7 @@ class HomeOfficeEditUseCase(
         val coordinate = (locationState as MapOperator).getCenterCoordinate()
 
         // 住所解決の結果を1件だけ受け取るフロー
-        addressSearchRepository.first.addressFlow.asStateFlow()
+        addressSearchRepository.first().addressFlow.asStateFlow()
             .take(1)
             .onEach { result ->
                 when (result) {

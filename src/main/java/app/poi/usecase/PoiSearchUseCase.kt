@@ -6,7 +6,7 @@ import app.activity.ApiResult
 import app.activity.Placeholder
 import app.aroundpoi.AroundPoiResultFlow
 import app.event.PoiFlow
-import app.geo.toTokyoLocation
+import app.geo2.toTokyoLocation
 import app.map3.MapPadding
 import app.map3.PositioningLocation
 import app.flow5.MapOperator

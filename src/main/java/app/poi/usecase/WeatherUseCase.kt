@@ -87,7 +87,7 @@ class WeatherUseCase(
      * 天気情報と位置取得エラーを監視する
      */
     fun observeWeather() =
-        repository.first.dailyFlow.asSharedFlow().let { dailyFlow ->
+        repository.first().dailyFlow.asSharedFlow().let { dailyFlow ->
             merge(
                 repository.second.weeklyFlow.asSharedFlow().combine(dailyFlow) { weekly, daily ->
                     weekly to daily

@@ -16,7 +16,7 @@ class ActionClickListener(private val owner: BindingItem, private val id:Int):Vi
             0->(owner as TextItem).onClick()
             1->(owner as PoiImageThumbnailItem).onClick()
             2->(owner as CalreTiaPoiItem).onDragStarted()
-            else->(owner as RouteDetailHeaderItem).onBookmarkClick()
+            else->(owner as RouteDetailHeaderItem).onBookmarkClick
         }
     }
 }

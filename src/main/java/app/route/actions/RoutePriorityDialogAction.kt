@@ -50,7 +50,7 @@ class RoutePriorityDialogAction(
                 choices.mapIndexed { i, label ->
                     val isCommuterItem = commuter.ordinal == i
                     // Free users get a member badge on the commuter pass item
-                    val badge = if (isCommuterItem && memberType.isFreeUser) {
+                    val badge = if (isCommuterItem && memberType.isFreeUser()) {
                         MemberTypeLabels.toBadge(memberType)
                     } else {
                         null

@@ -1,5 +1,6 @@
 package app.route.actions
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.arrays.ArrayValue
@@ -48,5 +49,5 @@ class SwitchItem(
         binding.root.setOnClickListener { onClick(position) }
     }
 
-    override fun initializeViewBinding(view: View): ViewBinding = AbstractRadioBinding.bind(view)
+    override fun initializeViewBinding(view: View): ViewBinding = DataBindingUtil.bind<AbstractRadioBinding>(view)!!
 }

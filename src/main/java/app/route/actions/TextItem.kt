@@ -1,5 +1,6 @@
 package app.route.actions
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.viewbinding.ViewBinding
@@ -46,5 +47,5 @@ class TextItem(
         binding.root.setOnClickListener(ActionClickListener(this,0))
     }
 
-    override fun initializeViewBinding(view: View): ViewBinding = AbstractTextBinding.bind(view)
+    override fun initializeViewBinding(view: View): ViewBinding = DataBindingUtil.bind<AbstractTextBinding>(view)!!
 }

@@ -1,5 +1,6 @@
 package app.route.detail2
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
@@ -160,7 +161,7 @@ class AltitudeGraphItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return ChartBinding.bind(view)
+        return DataBindingUtil.bind<ChartBinding>(view)!!
     }//createViewBinding
 
     /**

@@ -7,6 +7,6 @@ import android.view.View
  */
 class FooterClickListener(val owner: RouteDetailHeaderItem): View.OnClickListener {
     override fun onClick(view: View?) {
-        owner.onTransitClick()
+        owner.onTransitClick
     }
 }

@@ -1,5 +1,6 @@
 package app.route.detail2
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
@@ -29,6 +30,6 @@ class NavigationButtonItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return TwoButtonBinding.bind(view)
+        return DataBindingUtil.bind<TwoButtonBinding>(view)!!
     }//createViewBinding
 }

@@ -29,7 +29,7 @@ class RouteDetailHeaderItem(
     private val enableCalendarButton: Boolean,
     private val enableRouteShareButton: Boolean,
     private val selectBookmark: Boolean
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     override val layoutId: Int
         get() = R.layout.item_route_detail_header2
 

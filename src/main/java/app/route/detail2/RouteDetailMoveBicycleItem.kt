@@ -19,7 +19,7 @@ class RouteDetailMoveBicycleItem(
     isFreeUser: Boolean,
     private val lifecycleOwner: LifecycleOwner,
     onRouteMapClick: () -> Unit,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
 
     override val layoutId: Int
         get() = R.layout.item_route_detail_move_bicycle2

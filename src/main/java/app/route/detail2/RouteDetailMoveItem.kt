@@ -1,5 +1,6 @@
 package app.route.detail2
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
@@ -52,7 +53,7 @@ class RouteDetailMoveItem(
         val model = uiModel
         routeDetailBinding.routeDetail = model
         // Free users see the section expanded; other member types start collapsed.
-        routeDetailBinding.isExpanded = memberType.isFreeUser
+        routeDetailBinding.isExpanded = memberType.isFreeUser()
 
         // Stop station overview
         if (model.showSydeLiaCount) {
@@ -90,5 +91,5 @@ class RouteDetailMoveItem(
     }
 
     override fun initializeViewBinding(itemView: View): ViewBinding =
-        RouteDetailBinding.bind(itemView)
+        DataBindingUtil.bind<RouteDetailBinding>(itemView)!!
 }

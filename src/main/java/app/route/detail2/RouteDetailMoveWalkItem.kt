@@ -1,5 +1,6 @@
 package app.route.detail2
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
@@ -107,5 +108,5 @@ class RouteDetailMoveWalkItem
          * @param view view
          * @return binding
          */
-        override fun initializeViewBinding(view: View): ViewBinding = SectionBinding.bind(view)
+        override fun initializeViewBinding(view: View): ViewBinding = DataBindingUtil.bind<SectionBinding>(view)!!
     }

@@ -18,7 +18,7 @@ class RouteDetailPointItem
         val lifecycleOwner: LifecycleOwner,
         val onLinkClick: (Node) -> Unit,
         val onMapClick: (String) -> Unit,
-    ) : BindingItem() {
+    ) : BindingItem<ViewBinding>() {
         // The map flag is true only when the station map URL is neither null nor empty.
         private val pointUiModel = RouteDetailPointItemUiModel(!point.stationMapUrl.isNullOrEmpty())
 

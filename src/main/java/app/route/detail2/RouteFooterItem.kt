@@ -1,5 +1,6 @@
 package app.route.detail2
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.adapters.bindDrawable
@@ -28,6 +29,6 @@ class RouteFooterItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return IconTextBinding.bind(view)
+        return DataBindingUtil.bind<IconTextBinding>(view)!!
     }//createViewBinding
 }

@@ -1,5 +1,6 @@
 package app.routeguide.mapitem
 
+import androidx.databinding.DataBindingUtil
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.view.View
@@ -16,7 +17,7 @@ import navigation.guide.GuidePoint
  * Builds one guide-point row. The move is optional and is only passed on to resolveMoveDrawable.
  */
 internal class GuideItemBinder(
-    private val guidePoint: GuidePoint,
+    val guidePoint: GuidePoint,
     private val move: RouteSection.Move?
 ) : BindingItem() {
 
@@ -74,6 +75,6 @@ internal class GuideItemBinder(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return IconTextBinding2.bind(view)
+        return DataBindingUtil.bind<IconTextBinding2>(view)!!
     }
 }

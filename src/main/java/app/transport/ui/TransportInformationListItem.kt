@@ -1,5 +1,6 @@
 package app.transport.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import app.databinding5.PairTextBinding
 import com.lanretix.naviwalkplus.domainmodel.transport.TransportMessage
@@ -10,7 +11,7 @@ public class TransportInformationListItem public constructor(
 ) : BindableItem<PairTextBinding>() {
     override fun getLayout(): Int = R.layout.pair_text
 
-    override fun initializeViewBinding(view: View): PairTextBinding = PairTextBinding.bind(view)
+    override fun initializeViewBinding(view: View): PairTextBinding = DataBindingUtil.bind<PairTextBinding>(view)!!
 
     override fun bind(binding: PairTextBinding, position: Int) {
         // title fills the second text and message fills the first.

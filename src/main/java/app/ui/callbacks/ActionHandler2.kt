@@ -275,7 +275,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                                 )
                             )
                             viewModel.emitTransitionEvent(
-                                if (currentMemberType.isFreeUser) {
+                                if (currentMemberType.isFreeUser()) {
                                     MenuTopViewModel.UiEvent.ToMemberInduction(app.route4.InductionFunction.MENU_MY_POI)
                                 } else {
                                     MenuTopViewModel.UiEvent.ToMyPoiList(MyPoiScreenType.Default)
@@ -285,7 +285,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                         MenuType.MY_STATION -> {
                             // Navigation depends on member type only; no analytics here.
                             viewModel.emitTransitionEvent(
-                                if (currentMemberType.isFreeUser) {
+                                if (currentMemberType.isFreeUser()) {
                                     MenuTopViewModel.UiEvent.ToMemberInduction(app.route4.InductionFunction.MY_STATION)
                                 } else {
                                     MenuTopViewModel.UiEvent.ToMyStationList(
@@ -319,7 +319,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                                 )
                             )
                             viewModel.emitTransitionEvent(
-                                if (currentMemberType.isFreeUser) {
+                                if (currentMemberType.isFreeUser()) {
                                     MenuTopViewModel.UiEvent.ToMemberInduction(app.route4.InductionFunction.HOME_COMPANY_REGISTRATION)
                                 } else {
                                     MenuTopViewModel.UiEvent.ToHomeScreen
@@ -329,7 +329,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                         MenuType.COMMUTER_PASS -> {
                             // No analytics here.
                             viewModel.emitTransitionEvent(
-                                if (currentMemberType.isFreeUser) {
+                                if (currentMemberType.isFreeUser()) {
                                     MenuTopViewModel.UiEvent.ToMemberInduction(app.route4.InductionFunction.COMMUTER_PASS_REGISTRATION)
                                 } else {
                                     val input = WebViewInputArg.forPage(
@@ -371,7 +371,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                                 )
                             )
                             viewModel.emitTransitionEvent(
-                                if (currentMemberType.isFreeUser) {
+                                if (currentMemberType.isFreeUser()) {
                                     MenuTopViewModel.UiEvent.ToMemberInduction(app.route4.InductionFunction.ROUTE_POI_HISTORY)
                                 } else {
                                     MenuTopViewModel.UiEvent.ToLoginPrompt

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.webkit.JsResult
 import androidx.lifecycle.viewModelScope
 import app.dialog.CommonDialog
-import app.flow.clearValue
+import app.geo2.clearValue
 import app.mileage.MileageDialogDismissAction
 import app.mileage.MileageDialogPositiveAction
 import app.mileage.StepCountMileageStart

@@ -11,7 +11,7 @@ import android.webkit.JsResult
 import androidx.core.view.OneShotPreDrawListener
 import androidx.lifecycle.viewModelScope
 import app.databinding2.InputFieldBinding
-import app.flow.clearValue
+import app.geo2.clearValue
 import app.mileage.ResultAction
 import app.navigation.TransitionStyle
 import app.poi.PoiDetailAction

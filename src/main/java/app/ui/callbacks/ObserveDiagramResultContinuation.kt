@@ -110,7 +110,7 @@ suspend fun observeDiagramResultContinuation(
     // Decided only while unset, so later results neither reset the state nor fetch again.
     // compareAndSet leaves a state set meanwhile by another path untouched.
     if (trackerState.value == null) {
-        val isRegistrable = mobilityType2.isMyStationRegistrable()
+        val isRegistrable = mobilityType2.isMyStationRegistrable
         if (!isRegistrable) {
             // My station cannot be registered for this mobility type
             trackerState.compareAndSet(null, DiagramDetailViewModel.DiagramDetailState.Unregistered)

@@ -26,7 +26,7 @@ public final class TimetableFilter {
                 FirstNode firstNode = drabeRa.getFirstNode();
                 // Only a valid first node with onlyFirstNode set drops operations whose transport
                 // is not a first node. Any other FirstNode lets every operation through.
-                if (!(firstNode instanceof FirstNode.Valid) || !((FirstNode.Valid) firstNode).getOnlyFirstNode() || timetableOperation.getTransport().isFirstNode) {
+                if (!(firstNode instanceof FirstNode.Valid) || !((FirstNode.Valid) firstNode).getOnlyFirstNode() || timetableOperation.getTransport().getFirstNode()) {
                     Iterable iterable2 = (Iterable) drabeRa.getTypes();
                     Collection arrayList3 = new ArrayList();
                     // Disabled types form an exclusion list. An operation is dropped when its type
@@ -42,7 +42,7 @@ public final class TimetableFilter {
                     for (DrabeRaElement drabeRaElement : iterable3) {
                         arrayList4.add(drabeRaElement.getName());
                     }
-                    if (!arrayList4.contains(timetableOperation.getFilter().typeName)) {
+                    if (!arrayList4.contains(timetableOperation.getFilter().getType())) {
                         // Destinations follow the same rule: a disabled destination name removes
                         // matching operations. Type exclusion is checked first.
                         Iterable iterable4 = (Iterable) drabeRa.getDestinations();

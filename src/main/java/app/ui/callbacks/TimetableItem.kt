@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding5.ItemInfoBinding
@@ -14,8 +15,8 @@ import com.lanretix.naviwalkplus.R
 
 /** List item showing a single operation (departure) of a timetable. */
 internal class TimetableItem(
-    private val timetable: Timetable,
-    private val operation: TimetableOperation,
+    val timetable: Timetable,
+    val operation: TimetableOperation,
     congested: Boolean,
     listener: DiagramItemListener?,
 ) : BindingItem() {
@@ -56,5 +57,5 @@ internal class TimetableItem(
         }
     }
 
-    override fun initializeViewBinding(view: View): ViewBinding = ItemInfoBinding.bind(view)
+    override fun initializeViewBinding(view: View): ViewBinding = DataBindingUtil.bind<ItemInfoBinding>(view)!!
 }

@@ -19,7 +19,7 @@ class TrainItemClickAction(
     private val operation: TimetableOperation,
 ) {
     suspend fun onClickTrainItem() {
-        val isFreeUser = viewModel.memberUseCase.getMemberType().isFreeUser
+        val isFreeUser = viewModel.memberUseCase.getMemberType().isFreeUser()
         if (isFreeUser.not()) {
             val isBus = viewModel.diagramDetailInput.mobilityType == MobilityType.BUS
             val pos = viewModel.diagramDetailInput.node

@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 class StepCountMileageTopViewModel(
     private val appDataUseCase: DualPanelProvider,
     val stepCountUseCase: DualStateSource,
-    private val naviMileageUseCase: DualFlowSource,
-    private val dateProvider: DateTimeProvider,
+    val naviMileageUseCase: DualFlowSource,
+    val dateProvider: DateTimeProvider,
     analyticsTracker: AnalyticsTracker,
 ) : ViewModel(),
     AnimationEventListener by analyticsTracker {
@@ -41,10 +41,10 @@ class StepCountMileageTopViewModel(
      * No replay or buffer: an emit suspends until collectors receive it, and is dropped when none
      * are subscribed.
      */
-    private val activityRecognitionChannel = MutableSharedFlow<Unit>()
+    val activityRecognitionChannel = MutableSharedFlow<Unit>()
     val activityRecognitionFlow = activityRecognitionChannel.asSharedFlow()
 
-    private val googleFitChannel = MutableSharedFlow<Unit>()
+    val googleFitChannel = MutableSharedFlow<Unit>()
     val googleFitFlow = googleFitChannel.asSharedFlow()
 
     val activityRecognitionTrigger: Placeholder = Placeholder()
@@ -53,7 +53,7 @@ class StepCountMileageTopViewModel(
     val activityRecognitionResult: Placeholder = Placeholder()
     val hasActivityRecognitionPermission: Placeholder = Placeholder()
 
-    private var mileageStarted = false
+    var mileageStarted = false
 
     init {
         // Emits only once both trigger flows have produced a value, then again whenever either

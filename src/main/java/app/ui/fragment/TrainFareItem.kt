@@ -1,5 +1,6 @@
 package app.ui.fragment
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.binding2.TwoTextBinding
@@ -57,5 +58,5 @@ class TrainFareItem(
         }
     }
 
-    override fun initializeViewBinding(view: View): ViewBinding = TwoTextBinding.bind(view)
+    override fun initializeViewBinding(view: View): ViewBinding = DataBindingUtil.bind<TwoTextBinding>(view)!!
 }

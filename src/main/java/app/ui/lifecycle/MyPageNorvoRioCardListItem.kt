@@ -1,5 +1,6 @@
 package app.ui.lifecycle
 
+import androidx.databinding.DataBindingUtil
 import app.binding.TitleListBinding
 import app.flow.collectWithLifecycle
 import android.view.View
@@ -20,7 +21,7 @@ data class MyPageNorvoRioCardListItem(
     }
 
     override fun initializeViewBinding(view: View): TitleListBinding {
-        return TitleListBinding.bind(view)
+        return DataBindingUtil.bind<TitleListBinding>(view)!!
     }
 
     /**
@@ -53,7 +54,7 @@ data class MyPageNorvoRioCardListItem(
      * Builds fresh node items on each call, so every remaining time is worked out again from
      * dateProvider.
      */
-    private fun addCountdownItems(section: com.xwray.groupie.Section) {
+    fun addCountdownItems(section: com.xwray.groupie.Section) {
         section.w(
             uiModel.countdownList
                 .map { countdownItem ->

@@ -1,5 +1,6 @@
 package app.ui.mystation
 
+import androidx.databinding.DataBindingUtil
 import com.xwray.groupie.viewbinding.BindableItem
 import android.view.LayoutInflater
 import android.view.View
@@ -31,5 +32,5 @@ data class MyStationInformationCardListItem(val uiModel: MyStationInformationCar
     // Layout resource of the card row.
     override fun getLayout(): Int = 2131493073
 
-    override fun initializeViewBinding(view: View): DetailRowBinding = DetailRowBinding.bind(view)
+    override fun initializeViewBinding(view: View): DetailRowBinding = DataBindingUtil.bind<DetailRowBinding>(view)!!
 }

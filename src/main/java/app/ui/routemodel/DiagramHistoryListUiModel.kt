@@ -16,7 +16,7 @@ data class DiagramHistoryListUiModel(
     val memberType: MemberType,
     val memberInductionText: TextValue
 ) {
-    val isFreeUser: Boolean = memberType.isFreeUser
+    val isFreeUser: Boolean = memberType.isFreeUser()
 
     companion object {
         /**
@@ -32,7 +32,7 @@ data class DiagramHistoryListUiModel(
             val displayHistoryList = historyList.take(3)
             val shouldShowMore = historyList.size > 3
             // The invitation text depends only on login state, not on whether the member is free.
-            val memberInductionText = if (memberType.isLoginUser) {
+            val memberInductionText = if (memberType.isLoginUser()) {
                 TextValue.textResource(R.string.mgr_diagram_advantage_logined)
             } else {
                 TextValue.textResource(R.string.mgr_diagram_advantage_no_login)

@@ -8,7 +8,7 @@ import app.nav.showMessageDialog
 import app.provider.SourceHolder
 import app.source.EmitterSource
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
-import app.toolbar.homeOfficeLabelRes
+import app.display.homeOfficeLabelRes
 import app.style.TextValue
 import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditFragment
 

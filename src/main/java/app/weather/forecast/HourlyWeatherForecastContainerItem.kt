@@ -1,5 +1,6 @@
 package app.weather.forecast
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
@@ -27,7 +28,7 @@ data class HourlyWeatherForecastContainerItem(
         get() = R.layout.list
 
     override fun initializeViewBinding(view: View): ListBinding {
-        return ListBinding.bind(view)
+        return DataBindingUtil.bind<ListBinding>(view)!!
     }
 
     /**

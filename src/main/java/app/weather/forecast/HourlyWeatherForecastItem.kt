@@ -1,5 +1,6 @@
 package app.weather.forecast
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding.InfoRowBinding
@@ -15,7 +16,7 @@ data class HourlyWeatherForecastItem(
         get() = R.layout.info_row
 
     override fun initializeViewBinding(view: View): InfoRowBinding {
-        return InfoRowBinding.bind(view)
+        return DataBindingUtil.bind<InfoRowBinding>(view)!!
     }
 
     override fun bind(binding: InfoRowBinding, position: Int) {

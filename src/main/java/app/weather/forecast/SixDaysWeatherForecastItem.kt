@@ -1,5 +1,6 @@
 package app.weather.forecast
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding.DetailRowBinding
@@ -15,7 +16,7 @@ data class SixDaysWeatherForecastItem(
         get() = R.layout.detail_row
 
     override fun initializeViewBinding(view: View): DetailRowBinding {
-        return DetailRowBinding.bind(view)
+        return DataBindingUtil.bind<DetailRowBinding>(view)!!
     }
 
     override fun bind(binding: DetailRowBinding, position: Int) {

@@ -1,5 +1,6 @@
 package app.weather.forecast
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding.SummaryRowBinding
@@ -15,7 +16,7 @@ data class TodayWeatherForecastItem(
         get() = R.layout.summary_row
 
     override fun initializeViewBinding(view: View): SummaryRowBinding {
-        return SummaryRowBinding.bind(view)
+        return DataBindingUtil.bind<SummaryRowBinding>(view)!!
     }
 
     override fun bind(binding: SummaryRowBinding, position: Int) {

@@ -12,13 +12,13 @@ internal suspend fun MainActivityViewModel.handleInstallAppAction(id: String, ac
     // even when the page is not shown.
     appDataUseCase.secondaryPanel.saveInstalledFrom(id)
     sendLog(LogEvent.Action(LogEvent.InstallApp.Installed(id)))
-    val memberType: MemberType = memberStateUseCase.primary.memberType()
+    val memberType: MemberType = memberStateUseCase.primary.memberType
     // ALL shows the page to everyone, FREE only to free members, and NO_FREE only to other
     // members.
     val allowed = when (action.target) {
         InstallAppTargetType.ALL -> true
-        InstallAppTargetType.FREE -> memberType.isFreeUser
-        InstallAppTargetType.NO_FREE -> !memberType.isFreeUser
+        InstallAppTargetType.FREE -> memberType.isFreeUser()
+        InstallAppTargetType.NO_FREE -> !memberType.isFreeUser()
     }
     if (allowed) {
         emitEvent(

@@ -47,7 +47,7 @@ import kotlinx.serialization.json.Json
 /**
  * アプリメイン画面のViewModel
  */
-internal class MainActivityViewModel(
+class MainActivityViewModel(
     savedStateHandle: SavedStateHandle,
     internal val useCase: CacheHolder,
     internal val uiStateUseCase: UiStateUseCase,
@@ -335,7 +335,7 @@ internal class MainActivityViewModel(
             HomeOfficeSettingAction -> {
                 viewModelScope.launch {
                     val memberType = memberStateUseCase.getPrimary().getMemberType()
-                    val action = if (memberType.isFreeUser) {
+                    val action = if (memberType.isFreeUser()) {
                         val deepLink = Route.MemberInductionRoute(
                             induction = InductionFunction.HOME_COMPANY_REGISTRATION,
                         )

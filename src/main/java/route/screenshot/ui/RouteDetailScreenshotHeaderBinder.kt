@@ -1,5 +1,6 @@
 package route.screenshot.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.binding2.ContentBinding
@@ -15,5 +16,5 @@ internal class RouteDetailScreenshotHeaderBinder: BindingItem() {
     override fun bind(binding: ViewBinding, position: Int) = Unit
 
     override fun initializeViewBinding(view: View): ContentBinding =
-        ContentBinding.bind(view)
+        DataBindingUtil.bind<ContentBinding>(view)!!
 }

@@ -26,7 +26,7 @@ internal class RouteDetailScreenshotHeaderItem(
     routeSectionFare: RouteSectionFare,
     expressSelection: ExpressFareSelection,
     val lifecycleOwner: LifecycleOwner?,
-) : BindingItem() {
+) : BindingItem<ItemDetailBinding>() {
     val uiModel: RouteDetailScreenshotHeaderUiModel
 
     init {

@@ -43,7 +43,7 @@ class AroundSpotMapFragment : BaseMapFragment(R.layout.map_controls), ToolbarOwn
 
     private val mapViewModel by activityViewModels<NavigationSharedViewModel>()
 
-    private val navArgs by navArgs<AroundSpotMapArgs>()
+    val navArgs by navArgs<AroundSpotMapArgs>()
 
     /**
      * The ViewModel is created lazily on first access, which reads navArgs. Touching it before the

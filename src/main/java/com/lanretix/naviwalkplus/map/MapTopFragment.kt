@@ -38,7 +38,7 @@ class MapTopFragment :
     private val binding: MapFragmentMapTopBinding by viewBindingDelegate()
     private val viewModel: MapTopViewModel by viewModels()
 
-    private val sharedViewModel: NavigationSharedViewModel by activityViewModels()
+    val sharedViewModel: NavigationSharedViewModel by activityViewModels()
 
     override fun onViewCreated(
         view: View,

@@ -33,7 +33,7 @@ class MapFragment : BaseMapFragment(0) {
     private val binding: MapuiFragmentMapBinding by viewBindingDelegate(this)
 
     private val mapViewModel: MapViewModel by viewModels()
-    private val sharedViewModel: LocationSettingViewModel by activityViewModels()
+    val sharedViewModel: LocationSettingViewModel by activityViewModels()
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -52,14 +52,14 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
 
     override val screenKey = DiagramDetailScreen
 
-    private val binding: DiagramDetailScreenBinding by viewBindingDelegate()
+    val binding: DiagramDetailScreenBinding by viewBindingDelegate()
     private val navArgs by navArgs<DiagramDetailArgs>()
 
     /**
      * Created lazily on first access, and navArgs.input is read at that point, so the fragment
      * arguments must already be present.
      */
-    private val viewModel: DiagramDetailViewModel by viewModels {
+    val viewModel: DiagramDetailViewModel by viewModels {
         DiagramDetailViewModel.provideFactory(this, viewModelFactory, navArgs.input)
     }
 

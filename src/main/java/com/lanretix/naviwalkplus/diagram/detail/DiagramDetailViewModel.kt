@@ -52,7 +52,7 @@ import com.lanretix.naviwalkplus.diagram.R
  * diagramDetailInput is supplied per screen through Creator. Every other dependency is injected.
  */
 class DiagramDetailViewModel @AssistedInject constructor(
-    private val dateProvider: DateTimeProvider,
+    val dateProvider: DateTimeProvider,
     useCase: DiagramDetailUseCase,
     memberUseCase: MemberStatusSource,
     historyUseCase: HistoryUseCase,
@@ -143,31 +143,31 @@ class DiagramDetailViewModel @AssistedInject constructor(
      * The event flows below are created with no replay and no buffer. An emit with no active
      * collector is dropped, so a collector that subscribes later does not receive it.
      */
-    private val navEventChannel = MutableSharedFlow<Any>()
+    val navEventChannel = MutableSharedFlow<Any>()
     val navEvents = navEventChannel
 
-    private val toastChannel = MutableSharedFlow<Any>()
+    val toastChannel = MutableSharedFlow<Any>()
     val toastEvents = toastChannel.asSharedFlow()
 
-    private val screenChannel = MutableSharedFlow<Any>()
+    val screenChannel = MutableSharedFlow<Any>()
     val screenEvents = screenChannel
 
-    private val errorChannel = MutableSharedFlow<Any>()
+    val errorChannel = MutableSharedFlow<Any>()
     val errorEvents = errorChannel
 
-    private val dialogChannel = MutableSharedFlow<Any?>()
+    val dialogChannel = MutableSharedFlow<Any?>()
     val dialogEvents = dialogChannel.asSharedFlow()
 
-    private val shareChannel = MutableSharedFlow<Any>()
+    val shareChannel = MutableSharedFlow<Any>()
     val shareEvents = shareChannel.asSharedFlow()
 
-    private val linkChannel = MutableSharedFlow<Any>()
+    val linkChannel = MutableSharedFlow<Any>()
     val linkEvents = linkChannel.asSharedFlow()
 
     private val tabChannel = MutableSharedFlow<Any?>()
     val tabEvents = tabChannel.asSharedFlow()
 
-    private val refreshChannel = MutableSharedFlow<Any?>()
+    val refreshChannel = MutableSharedFlow<Any?>()
     val refreshEvents = refreshChannel.asSharedFlow()
     /**
      * The fetch in fetchDiagram() passes diagramEventSource, and the observer in init listens on

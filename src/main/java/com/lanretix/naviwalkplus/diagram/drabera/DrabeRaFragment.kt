@@ -48,7 +48,7 @@ class DrabeRaFragment :
     /**
      * Navigationからの受け取り
      */
-    private val args: DrabeRaFragmentArgs by navArgs()
+    val args: DrabeRaFragmentArgs by navArgs()
 
     val viewModel: DrabeRaViewModel by viewModels {
         DrabeRaViewModel.createFactory(viewModelFactory, args.input)

@@ -20,8 +20,8 @@ import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
 class DiagramHistoryListViewModel @AssistedInject constructor(
-    private val myStationUseCase: DiagramMyStationUseCase,
-    private val norvoRioUseCase: DiagramCountdownUseCase,
+    val myStationUseCase: DiagramMyStationUseCase,
+    val norvoRioUseCase: DiagramCountdownUseCase,
     @Assisted val input: DiagramHistoryListInputArg,
 ) : ViewModel() {
 
@@ -29,32 +29,32 @@ class DiagramHistoryListViewModel @AssistedInject constructor(
      * MutableSharedFlow with no replay or buffer. emit suspends until every current collector
      * takes the value, and anything emitted with no collector is lost.
      */
-    private val countdownChannel = MutableSharedFlow<Unit>()
+    val countdownChannel = MutableSharedFlow<Unit>()
     val countdownFlow = countdownChannel
 
-    private val refreshChannel = MutableSharedFlow<Unit>()
+    val refreshChannel = MutableSharedFlow<Unit>()
     val refreshFlow = refreshChannel.asSharedFlow()
 
-    private val detailChannel = MutableSharedFlow<DiagramDetailInput>()
+    val detailChannel = MutableSharedFlow<DiagramDetailInput>()
     val detailFlow = detailChannel.asSharedFlow()
 
-    private val deleteChannel = MutableSharedFlow<MyStationListInputArg>()
+    val deleteChannel = MutableSharedFlow<MyStationListInputArg>()
     val deleteFlow = deleteChannel.asSharedFlow()
 
-    private val editChannel = MutableSharedFlow<MyStationListInputArg>()
+    val editChannel = MutableSharedFlow<MyStationListInputArg>()
     val editFlow = editChannel.asSharedFlow()
 
-    private val backChannel = MutableSharedFlow<Unit>()
+    val backChannel = MutableSharedFlow<Unit>()
     val backFlow = backChannel.asSharedFlow()
 
     val stateFlow = MutableSharedFlow<Unit>().asSharedFlow()
 
-    private val reloadChannel = MutableSharedFlow<Unit>()
+    val reloadChannel = MutableSharedFlow<Unit>()
     val reloadFlow = reloadChannel.asSharedFlow()
 
-    private val stateHolder = UiStateHolder(UiStateHolder.Status.Idle)
+    val stateHolder = UiStateHolder(UiStateHolder.Status.Idle)
 
-    private val asyncDispatcher = Placeholder()
+    val asyncDispatcher = Placeholder()
 
     /**
      * Read once at construction. Later changes to input are not seen here.

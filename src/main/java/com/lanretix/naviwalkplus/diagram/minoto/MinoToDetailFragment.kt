@@ -26,7 +26,7 @@ import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
-internal class MinoToDetailFragment : Fragment(R.layout.diagram_fragment_operation_information_detail),
+class MinoToDetailFragment : Fragment(R.layout.diagram_fragment_operation_information_detail),
     ToolbarHost2,
     FragmentResultSender<MinoToDetailNavResult>,
     ActionNavigator,
@@ -40,7 +40,7 @@ internal class MinoToDetailFragment : Fragment(R.layout.diagram_fragment_operati
 
     private val binding: AbstractMinoToBinding by viewBindingDelegate()
 
-    private val navArgs by navArgs<MinoToDetailFragmentArgs>()
+    val navArgs by navArgs<MinoToDetailFragmentArgs>()
 
     override val toolbar: Toolbar
         get() = binding.loadingLayout.toolbar
@@ -53,7 +53,7 @@ internal class MinoToDetailFragment : Fragment(R.layout.diagram_fragment_operati
             navigationType = navArgs.inputArg.toolbarNavigationType
         )
 
-    private val viewModel: NavigationSharedViewModel by activityViewModels()
+    val viewModel: NavigationSharedViewModel by activityViewModels()
 
     /**
      * Null means this screen adds no click handler of its own for the toolbar navigation icon.

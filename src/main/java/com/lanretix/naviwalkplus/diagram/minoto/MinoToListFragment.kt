@@ -26,7 +26,7 @@ internal class MinoToListFragment : Fragment(R.layout.diagram_fragment_operation
 
     override val Actions: MinoToListDirections.Companion = MinoToListDirections
 
-    private val binding: SectionListBindingBase by viewBindingDelegate()
+    val binding: SectionListBindingBase by viewBindingDelegate()
 
     private val navArgs by navArgs<MinoToListFragmentArgs>()
     /**

@@ -47,7 +47,7 @@ class MyStationLineSelectFragment :
 
     override val guard: AcquireFlag = AcquireFlag()
 
-    private val navArgs: MyStationLineSelectFragmentArgs by navArgs()
+    val navArgs: MyStationLineSelectFragmentArgs by navArgs()
     private val binding by viewBindingDelegate<DiagramFragmentMyStationLineSelectBinding>()
 
     @Inject
@@ -64,7 +64,7 @@ class MyStationLineSelectFragment :
         }
     )
 
-    private val activityViewModel: NavigationSharedViewModel by activityViewModels()
+    val activityViewModel: NavigationSharedViewModel by activityViewModels()
 
     override fun getInput(): Any = directions
 

@@ -2,7 +2,7 @@ package com.lanretix.naviwalkplus.diagram.mystation
 
 import app.ui.routemodel.TransportIconUiModel
 
-internal data class MyStationLineSelectItemUiModel(
+data class MyStationLineSelectItemUiModel(
     val icon: TransportIconUiModel,
     val lineName: String
 ) {

@@ -66,7 +66,7 @@ class NodeListViewModel(
         // Result collection is launched before the initial fetch below. Both run in
         // viewModelScope, so both are cancelled when the ViewModel is cleared.
         CollectFlowHelper(
-            nodeSearchUseCase.secondary.results(),
+            nodeSearchUseCase.secondary().results(),
             NodeListInitCollector(this)
         ).launchIn(viewModelScope)
         val searchText = inputArg.searchText

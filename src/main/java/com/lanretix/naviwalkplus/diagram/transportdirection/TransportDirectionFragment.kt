@@ -41,10 +41,10 @@ class TransportDirectionFragment : DiagramBaseFragment(R.layout.diagram_fragment
      * Created on first access, not at construction. The factory lambda reads navArgs only then, so
      * the order of these two delegate declarations does not matter.
      */
-    private val viewModel: TransportDirectionViewModel by viewModels {
+    val viewModel: TransportDirectionViewModel by viewModels {
         TransportDirectionViewModel.provideFactory(viewModelFactory, navArgs.input)
     }
-    private val navArgs: TransportDirectionArgs by navArgs()
+    val navArgs: TransportDirectionArgs by navArgs()
 
     private val binding: TransportDirectionBinding by viewBinding()
 

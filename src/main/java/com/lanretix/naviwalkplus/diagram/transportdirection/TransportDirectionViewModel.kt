@@ -31,7 +31,7 @@ import viewmodelext.liveDataScope
 class TransportDirectionViewModel(
     private val transportLineUseCase: GetTransportLinkJob,
     private val norvoRioUseCase: DiagramCountdownUseCase,
-    private val inputArg: TransportDirectionInputArg,
+    val inputArg: TransportDirectionInputArg,
 ) : ViewModel() {
 
     val loadingState = ErrorDialogViewModel()

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.menu.history
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import bindings.history.HistoryItemBinding
 import com.xwray.groupie.Item
@@ -35,5 +36,5 @@ class HistoryEditItem(
         binding.root.setOnClickListener { onClick?.invoke() }
     }
 
-    override fun initializeViewBinding(view: View): HistoryItemBinding = HistoryItemBinding.bind(view)
+    override fun initializeViewBinding(view: View): HistoryItemBinding = DataBindingUtil.bind<HistoryItemBinding>(view)!!
 }

@@ -42,7 +42,7 @@ class HistoryEditListFragment : BaseHistoryEditListFragment(2131493019), Toolbar
      * Built lazily on first access, after Hilt has injected viewModelFactory, so the ViewModel is
      * created with this screen's inputArg.
      */
-    private val viewModel: HistoryEditListViewModel by viewModels {
+    val viewModel: HistoryEditListViewModel by viewModels {
         HistoryEditListViewModel.provideFactory(viewModelFactory, navArgs.inputArg)
     }
 

@@ -28,11 +28,11 @@ import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 import com.lanretix.naviwalkplus.menu.R
 
-internal class HistoryEditListViewModel(
-    private val poiSearchHistoryUseCase: PoiSearchHistoryUseCase,
-    private val routeHistoryUseCase: RouteHistoryUseCase,
-    private val diagramHistoryUseCase: DiagramHistoryUseCase,
-    private val inputArg: HistoryEditListInputArg,
+class HistoryEditListViewModel(
+    val poiSearchHistoryUseCase: PoiSearchHistoryUseCase,
+    val routeHistoryUseCase: RouteHistoryUseCase,
+    val diagramHistoryUseCase: DiagramHistoryUseCase,
+    val inputArg: HistoryEditListInputArg,
 ) : ViewModel() {
     val progressState = ProgressState()
     private val mutableState = MutableStateFlow<HistoryEditUiState?>(null)
@@ -218,7 +218,7 @@ internal class HistoryEditListViewModel(
      * Each event is emitted in its own coroutine, so a suspended emit never blocks the caller.
      * With no subscriber, the event is lost.
      */
-    private fun emitEvent(event: HistoryEditListEvent) {
+    fun emitEvent(event: HistoryEditListEvent) {
         viewModelScope.launch {
             events.emit(event)
         }

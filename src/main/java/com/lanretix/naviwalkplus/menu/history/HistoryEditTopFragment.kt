@@ -47,7 +47,7 @@ class HistoryEditTopFragment : BaseHistoryEditTopFragment(2131493020), HasContro
 
     private val binding: MenuFragmentHistoryEditTopBinding by viewBinding()
 
-    private val viewModel: HistoryEditTopViewModel by viewModels()
+    val viewModel: HistoryEditTopViewModel by viewModels()
 
     override val toolbar: Toolbar get() = binding.toolbar.toolbar
 

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.menu.history
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import bindings.history.HistoryRowBinding
@@ -15,7 +16,7 @@ class HistoryRowItem(
         get() = R.layout.history_row
 
     override fun initializeViewBinding(view: View): HistoryRowBinding {
-        return HistoryRowBinding.bind(view)
+        return DataBindingUtil.bind<HistoryRowBinding>(view)!!
     }
 
     override fun bindView(binding: HistoryRowBinding, position: Int) {

@@ -30,12 +30,12 @@ import app.ui.components.AppTheme
  *
  */
 internal class StepCountMileageTopFragment : StepCountMileageTopFragmentBase(), ActionNavigator {
-    private val viewModel: StepCountMileageTopViewModel by viewModels()
+    val viewModel: StepCountMileageTopViewModel by viewModels()
 
     /**
      * Activity-scoped, so this instance is shared with other fragments of the same activity.
      */
-    private val permissionViewModel: PermissionViewModel by activityViewModels()
+    val permissionViewModel: PermissionViewModel by activityViewModels()
 
     /**
      * Each key selects which result stream of permissionViewModel is collected below.

@@ -67,8 +67,8 @@ class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), 
     private val stateHolder = AcquireFlag()
     override val guard: AcquireFlag
         get() = stateHolder
-    private val binding: MyPageFragmentTopBinding by viewBindingDelegate()
-    private val myPageViewModel: MyPageTopViewModel by viewModels()
+    val binding: MyPageFragmentTopBinding by viewBindingDelegate()
+    val myPageViewModel: MyPageTopViewModel by viewModels()
     override fun createController(): AnalyticsScreen = AnalyticsScreen.MY_PAGE_TAB_TOP
 
     /**
@@ -76,7 +76,7 @@ class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), 
      * this fragment.
      */
     private val weatherViewModel: LocationSettingViewModel by activityViewModels()
-    private val tabViewModel: NavigationSharedViewModel by activityViewModels()
+    val tabViewModel: NavigationSharedViewModel by activityViewModels()
 
     /**
      * Runs on every resume, not only on view creation; on first display this adds to the load at

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import locationusecase.CurrentLocationWeatherObserverUseCase
 import locationusecase.GoHomePoiUseCase
 import locationusecase.HomeOfficeObserverUseCase
@@ -78,16 +78,16 @@ import analytics.bridge.AnimationEventListener
  * @property routeSearchConditionUseCase ルート検索条件UseCase
  * @property dateProvider 日付プロバイダー
  */
-internal class MyPageTopViewModel(
-    private val norvoRioUseCase: NorvoRioSettingsObserverUseCase,
+class MyPageTopViewModel(
+    val norvoRioUseCase: NorvoRioSettingsObserverUseCase,
     private val myStationUseCase: MyStationInformationObserverUseCase,
     private val weatherUseCase: CurrentLocationWeatherObserverUseCase,
     private val poiSearchUseCase: GoHomePoiUseCase,
     private val homeOfficeUseCase: HomeOfficeObserverUseCase,
     private val routeSearchUseCase: GoHomeRouteObserverUseCase,
     private val routeSearchConditionUseCase: RouteSearchConditionObserverUseCase,
-    private val memberUseCaseOutput: MemberUseCaseOutput,
-    private val dateProvider: DateTimeProvider,
+    val memberUseCaseOutput: MemberUseCaseOutput,
+    val dateProvider: DateTimeProvider,
     analyticsTracker: AnalyticsTracker,
 ) : ViewModel(), AnimationEventListener by analyticsTracker {
 
@@ -114,7 +114,7 @@ internal class MyPageTopViewModel(
     /**
      * カントダウンリストの状態を受け取るStateFlow（未取得・取得中はnull）
      */
-    private val countdownStateFlow = MutableStateFlow<TopState?>(null)
+    val countdownStateFlow = MutableStateFlow<TopState?>(null)
     val countdownState = countdownStateFlow.asUiLiveData(viewModelScope)
 
     /**
@@ -130,19 +130,19 @@ internal class MyPageTopViewModel(
     /**
      * 登録駅情報の表示状態を受け取るStateFlow
      */
-    private val informationStateFlow = MutableStateFlow<MyStationState?>(null)
+    val informationStateFlow = MutableStateFlow<MyStationState?>(null)
     val informationState = informationStateFlow.asUiLiveData(viewModelScope)
 
     /**
      * 天気情報の表示状態を受け取るStateFlow
      */
-    private val weatherStateFlow = MutableStateFlow<WeatherUiState?>(null)
+    val weatherStateFlow = MutableStateFlow<WeatherUiState?>(null)
     val weatherState = weatherStateFlow.asUiLiveData(viewModelScope)
 
     /**
      * 自宅への帰宅カードの表示状態を受け取るStateFlow（nullは通知しない）
      */
-    private val goHomeStateFlow = MutableStateFlow<TopEvent?>(null)
+    val goHomeStateFlow = MutableStateFlow<TopEvent?>(null)
     /**
      * filterNotNull drops the initial null, so the first value seen is the first real card state.
      */
@@ -162,28 +162,28 @@ internal class MyPageTopViewModel(
      */
     val diagramDetailEventsFlow = diagramDetailEvents.asSharedFlow()
 
-    private val weatherEvents = MutableSharedFlow<Unit>()
+    val weatherEvents = MutableSharedFlow<Unit>()
     val weatherEventsFlow = weatherEvents.asSharedFlow()
 
-    private val myStationEvents = MutableSharedFlow<Unit>()
+    val myStationEvents = MutableSharedFlow<Unit>()
     val myStationEventsFlow = myStationEvents.asSharedFlow()
 
-    private val poiEvents = MutableSharedFlow<Unit>()
+    val poiEvents = MutableSharedFlow<Unit>()
     val poiEventsFlow = poiEvents.asSharedFlow()
 
-    private val routeEvents = MutableSharedFlow<Unit>()
+    val routeEvents = MutableSharedFlow<Unit>()
     val routeEventsFlow = routeEvents.asSharedFlow()
 
-    private val memberEvents = MutableSharedFlow<Unit>()
+    val memberEvents = MutableSharedFlow<Unit>()
     val memberEventsFlow = memberEvents.asSharedFlow()
 
     /**
      * 会員案内画面への遷移イベント
      */
-    private val inductionUiEvents = MutableSharedFlow<Route>()
+    val inductionUiEvents = MutableSharedFlow<Route>()
     val inductionUiEventsFlow = inductionUiEvents.asSharedFlow()
 
-    private val homeOfficeEvents = MutableSharedFlow<Unit>()
+    val homeOfficeEvents = MutableSharedFlow<Unit>()
     val homeOfficeEventsFlow = homeOfficeEvents.asSharedFlow()
 
     /**
@@ -193,10 +193,10 @@ internal class MyPageTopViewModel(
     /**
      * A separate key so countdown detail results do not mix with requestKey results.
      */
-    private val diagramRefreshKey = Placeholder()
+    val diagramRefreshKey = Placeholder()
 
     /** 直近の検索条件 */
-    private var lastSearchRequest: RouteSearchRequest? = null
+    var lastSearchRequest: RouteSearchRequest? = null
 
     /**
      * All subscriptions run in viewModelScope and stop when the ViewModel is cleared.
@@ -270,7 +270,7 @@ internal class MyPageTopViewModel(
         }
     }
 
-    private fun onClickHomeRegister() {
+    fun onClickHomeRegister() {
         // Always opens registration as NotRegistered for HOME, whichever branch produced the card.
         val response = HomeOfficeConfirmResponse.NotRegistered(HomeOfficeType.HOME)
         viewModelScope.launch(block = HomeRegisterNavigation(this, response))

@@ -43,7 +43,7 @@ class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_addres
     ToolbarHost, FragmentResultSender<PoiSelectResultValue> {
     private val directionsCompanion = AddressListDirections.Companion
     val args: AddressListFragmentArgs by navArgs()
-    private val viewModel: AddressListViewModel by viewModels {
+    val viewModel: AddressListViewModel by viewModels {
         AddressListViewModel.createFactory(viewModelFactory, args.input)
     }
     private val binding: PoiFragmentAddressListBinding by viewBindingDelegate()

@@ -69,7 +69,7 @@ class AddressListViewModel(
     val eventFlow = _eventChannel
 
     init {
-        addressSearchUseCase.primary.observe(_searchResultCollector)
+        addressSearchUseCase.primary().observe(_searchResultCollector)
             .onEach(AddressListStateCollector(this))
             .launchIn(viewModelScope)
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import scope.liveDataScope
 import app.style.TextValue
 import textresource.fromResource
@@ -30,7 +30,7 @@ import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
 class AroundWeatherViewModel(
-    private val useCase: AroundWeatherPair,
+    val useCase: AroundWeatherPair,
     inputArg: AroundWeatherInputArg
 ) : ViewModel() {
 

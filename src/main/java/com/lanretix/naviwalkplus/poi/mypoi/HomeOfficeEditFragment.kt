@@ -46,7 +46,7 @@ internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_
 
     private val backHandler = AcquireFlag()
     private val companion = MyPoiNavDirections.Companion
-    private val inputArgs by navArgs<HomeOfficeEditFragmentArgs>()
+    val inputArgs by navArgs<HomeOfficeEditFragmentArgs>()
     val binding: PoiFragmentHomeOfficeEditBinding by viewBinding()
     /**
      * The factory reads inputArgs.input, so the view model must not be created before the

@@ -24,7 +24,7 @@ import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
 import viewbinding.viewBinding
 
-internal class HomeOfficeSettingFragment : HomeOfficeSettingFragmentBase(R.layout.poi_fragment_home_office_setting),
+class HomeOfficeSettingFragment : HomeOfficeSettingFragmentBase(R.layout.poi_fragment_home_office_setting),
     ToolbarHost2,
     ActionNavigator,
     StateHost {

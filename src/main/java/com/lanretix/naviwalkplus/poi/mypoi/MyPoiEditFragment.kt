@@ -56,7 +56,7 @@ class MyPoiEditFragment : MyPoiEditFragmentBase(R.layout.poi_fragment_my_poi_edi
     /**
      * 編集要求
      */
-    private val args: MyPoiEditFragmentArgs by navArgs()
+    val args: MyPoiEditFragmentArgs by navArgs()
 
     // region ToolbarHost
 
@@ -120,7 +120,7 @@ class MyPoiEditFragment : MyPoiEditFragmentBase(R.layout.poi_fragment_my_poi_edi
         model.viewModelScope.launch { model.fetchMyPoiFolderList() }
     }
 
-    private fun showDialog(mapPreset: MapPreset, @StringRes title: Int, data: MyPoiEditUiModel.Item.InputItem, onResult: (String) -> Unit) {
+    fun showDialog(mapPreset: MapPreset, @StringRes title: Int, data: MyPoiEditUiModel.Item.InputItem, onResult: (String) -> Unit) {
         val parameter = InputTextDialogParameter(
             mapPreset = mapPreset,
             maxLength = data.maxLength,

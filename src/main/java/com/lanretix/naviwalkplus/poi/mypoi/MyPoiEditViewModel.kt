@@ -40,7 +40,7 @@ import com.lanretix.naviwalkplus.poi.R
 @StabilityInferred(parameters = 0)
 class MyPoiEditViewModel @AssistedInject constructor(
     val useCase: RouteDetailPair,
-    private val embeddableMapUseCase: MyPoiEmbeddeMapUseCase,
+    val embeddableMapUseCase: MyPoiEmbeddeMapUseCase,
     @Assisted private val input: MyPoiEditInputArg
 ) : ViewModel() {
 

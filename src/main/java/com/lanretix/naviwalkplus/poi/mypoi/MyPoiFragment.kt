@@ -48,7 +48,7 @@ class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarHost2, ActionNavi
     override val navigationAction: (() -> Unit)?
         get() = null
 
-    private val transitionHelper = AnimationOverride()
+    val transitionHelper = AnimationOverride()
 
     override fun onCreateAnimation(
         transit: Int,

@@ -38,12 +38,12 @@ class MyPoiTabItemFragment : MyPoiTabItemFragmentBase(R.layout.my_poi) {
     )
 
     // Scoped to the parent fragment's view model store
-    private val parentViewModel: MyPoiEventsViewModel by createViewModelLazy(
+    val parentViewModel: MyPoiEventsViewModel by createViewModelLazy(
         MyPoiEventsViewModel::class,
         { requireParentFragment().viewModelStore },
     )
 
-    private val args: MyPoiTabItemFragmentArgs by navArgs()
+    val args: MyPoiTabItemFragmentArgs by navArgs()
 
     private val binding by viewBindingDelegate<MyPoiBinding>()
 

@@ -71,7 +71,7 @@ class MyPoiTabItemViewModel @AssistedInject constructor(
     val inputArg: MyPoiTabItemInputArg = inputArg
 
     init {
-        myPoiUseCase.primary.folderResults(inputArg.targetFolderId)
+        myPoiUseCase.primary().folderResults(inputArg.targetFolderId)
             .onEach { result ->
                 when (result) {
                     is ApiResult.SuccessResult -> {
@@ -86,7 +86,7 @@ class MyPoiTabItemViewModel @AssistedInject constructor(
             }
             .launchIn(viewModelScope)
 
-        myPoiUseCase.primary.updateResults()
+        myPoiUseCase.primary().updateResults()
             .onEach { result ->
                 loadingState.showLoading()
                 // Only failures produce a page event. Success results only touch loadingState.
@@ -101,7 +101,7 @@ class MyPoiTabItemViewModel @AssistedInject constructor(
             }
             .launchIn(viewModelScope)
 
-        myPoiUseCase.primary.deleteResults(deleteRequest)
+        myPoiUseCase.primary().deleteResults(deleteRequest)
             .onEach { result ->
                 loadingState.showLoading()
                 when (result) {

@@ -43,7 +43,7 @@ class PoiDetailConfirmFragment:
      * This lambda runs only on the first access to viewModel, so the navigation arguments are read
      * then, not at construction.
      */
-    private val viewModel: PoiDetailConfirmViewModel by viewModels {
+    val viewModel: PoiDetailConfirmViewModel by viewModels {
         PoiDetailConfirmViewModel.createFactory(viewModelFactory, argsLazy.inputArg);
     }
 

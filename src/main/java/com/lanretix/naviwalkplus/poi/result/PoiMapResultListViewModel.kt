@@ -22,7 +22,7 @@ import app.viewmodel.ViewModelFactoryProvider
  * by delegation. The item list is derived once from input at construction, and nothing here
  * updates it later.
  */
-internal class PoiMapResultListViewModel @AssistedInject constructor(
+class PoiMapResultListViewModel @AssistedInject constructor(
     @Assisted private val input: PoiMapResultListInputArg,
     analyticsTracker: AnalyticsTracker
 ) : ViewModel(), AnimationEventListener by analyticsTracker {

@@ -80,7 +80,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
     }
     private val resultViewModel: PoiResultItemViewModel2 by viewModels()
     var resultItemFragment: PoiResultItemFragment? = null
-    private val mapViewModel: LocationSettingViewModel by activityViewModels()
+    val mapViewModel: LocationSettingViewModel by activityViewModels()
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -55,10 +55,10 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
      */
     lateinit var viewModelFactory: PoiResultItemViewModel.PoiResultItemViewModelParams
     val binding: PoiFragmentResultItemBinding by viewBindingDelegate(this)
-    private val viewModel: NavigationSharedViewModel by activityViewModels()
+    val viewModel: NavigationSharedViewModel by activityViewModels()
 
     // Shared with the parent fragment
-    private val itemViewModel: PoiResultViewModel by createViewModelLazy(
+    val itemViewModel: PoiResultViewModel by createViewModelLazy(
         PoiResultViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = { defaultViewModelCreationExtras }

@@ -8,7 +8,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.PoiSearchLocation
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultItemInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 
-internal class PoiResultItemPagerAdapter(
+class PoiResultItemPagerAdapter(
     fragment: Fragment
 ) : FragmentStateAdapter(fragment) {
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import member.GetMemberStateUseCase
 import remoteconfig.FetchRemoteConfigFeatureUseCase
 import scope.uiScope
@@ -39,7 +39,7 @@ import app.viewmodel.ViewModelFactoryProvider
  * @param poiDetailUseCase  POI 詳細データ取得 UseCase
  * @param inputArg  呼び出し時の入力パラメータ
  */
-internal class PoiResultItemViewModel(
+class PoiResultItemViewModel(
 
     /** POI 詳細データ取得 UseCase */
     val poiDetailUseCase: PoiDetailUseCase,

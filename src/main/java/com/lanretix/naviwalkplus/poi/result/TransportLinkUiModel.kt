@@ -6,7 +6,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.PoiTransportLink
 /**
  * 交通機関グルーピング+機関ごとに詳細情報も保持するクラス
  */
-internal data class TransportLinkUiModel(
+data class TransportLinkUiModel(
     val transport: PoiTransport,
     val nodeName: String,
     val transportLinks: List<PoiTransportLink>,

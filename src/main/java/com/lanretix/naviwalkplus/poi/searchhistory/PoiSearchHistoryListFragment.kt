@@ -46,7 +46,7 @@ class PoiSearchHistoryListFragment :
      * Lazy, so args are read only on first access, once the fragment has its arguments. The search
      * type passed here is fixed for the ViewModel's lifetime.
      */
-    private val viewModel: PoiSearchHistoryViewModel by viewModels {
+    val viewModel: PoiSearchHistoryViewModel by viewModels {
         ViewModelFactory(viewModelFactory, args.poiSearchTypeParameter)
     }
 

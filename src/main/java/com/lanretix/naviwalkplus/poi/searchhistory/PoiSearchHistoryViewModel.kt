@@ -59,7 +59,7 @@ class PoiSearchHistoryViewModel @AssistedInject constructor(
      * survives view recreation.
      */
     fun fetchHistory() {
-        val transferNaviSearch = searchType.isTransferNaviSearch()
+        val transferNaviSearch = searchType.isTransferNaviSearch
         poiSearchHistoryUseCase.repository
             .createHistoryFlow(transferNaviSearch)
             .onEach { stateFlow.value = it }

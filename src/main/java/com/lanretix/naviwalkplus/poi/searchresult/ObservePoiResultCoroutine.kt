@@ -5,7 +5,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiSearchLocation
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiSearchResultListInputArg
 import app.route.ui.ErrorDialogUiModel
-import distance.getDistanceLabel
+import app.display.getDistanceLabel
 import kotlinx.coroutines.Deferred
 import app.map3.PositioningLocation
 import strings.resourceString

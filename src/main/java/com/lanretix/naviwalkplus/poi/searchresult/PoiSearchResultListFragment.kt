@@ -45,7 +45,7 @@ class PoiSearchResultListFragment :
 
     override fun getStateKey(): Any = stateKey
 
-    private val navArgs by navArgs<PoiSearchResultListFragmentArgs>()
+    val navArgs by navArgs<PoiSearchResultListFragmentArgs>()
     private val binding: PoiFragmentPoiSearchResultListBinding by viewBindingDelegate()
 
     /**
@@ -58,13 +58,13 @@ class PoiSearchResultListFragment :
      * The factory is built lazily on first access, which is in onViewCreated, so navArgs is
      * available by then.
      */
-    private val viewModel by viewModels<PoiSearchResultListViewModel>(
+    val viewModel by viewModels<PoiSearchResultListViewModel>(
         factoryProducer = {
             PoiSearchResultListViewModel.provideFactory(viewModelFactory, navArgs.input)
         }
     )
 
-    private val resultDispatcher = AnimationOverrideDelegate()
+    val resultDispatcher = AnimationOverrideDelegate()
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // The default animation from super is passed through the delegate, which may replace it.
         return resultDispatcher.consumeTransition(requireContext(), super.onCreateAnimation(transit, enter, nextAnim))

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import location.LazyWithLock
 import poidisplay.distanceTextFrom
 import g8.PoiSearchResultUiModel
@@ -32,7 +32,7 @@ import app.viewmodel.ViewModelFactoryProvider
  * POI検索結果一覧画面
  */
 class PoiSearchResultListViewModel @AssistedInject constructor(
-    private val poiSearchUseCase: SearchPoi2UseCase, // 検索実行用のUseCase
+    val poiSearchUseCase: SearchPoi2UseCase, // 検索実行用のUseCase
     val poiSearchHistoryUseCase: SearchPoiHistoryUseCase,
     @Assisted val input: PoiSearchResultListInputArg
 ) : ViewModel() {

@@ -92,7 +92,7 @@ class PoiSearchTopFragment :
      * Scoped to this fragment, while mapViewModel is shared across the activity.
      */
     val viewModel by viewModels<PoiSearchTopViewModel>(factoryProducer = UiActionLambda(this, 6))
-    private val navArgs: PoiSearchTopFragmentArgs by navArgs()
+    val navArgs: PoiSearchTopFragmentArgs by navArgs()
 
     private val binding: PoiFragmentPoiSearchTopBinding by viewBindingDelegate()
     override val toolbar: Toolbar get() = binding.toolbar

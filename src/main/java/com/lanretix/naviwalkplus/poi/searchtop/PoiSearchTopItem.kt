@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.poi.searchtop
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
 import app.databinding.FiveTextBinding
@@ -26,5 +27,5 @@ internal class PoiSearchTopItem(
         viewBinding.nameText.setOnClickListener { onItemClick(PoiSearchTopViewModel.Action.OnClickFuncButtonItem(PoiSearchUserFunction.MAP)) }
     }
 
-    override fun initializeViewBinding(view: View): FiveTextBinding = FiveTextBinding.bind(view)
+    override fun initializeViewBinding(view: View): FiveTextBinding = DataBindingUtil.bind<FiveTextBinding>(view)!!
 }

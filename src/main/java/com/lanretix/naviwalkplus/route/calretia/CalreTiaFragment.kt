@@ -66,7 +66,7 @@ class CalreTiaFragment :
      */
     private val viewModelLazy = viewModels<CalreTiaViewModel>()
 
-    private val viewModel: CalreTiaViewModel get() = viewModelLazy.value
+    val viewModel: CalreTiaViewModel get() = viewModelLazy.value
 
     private val activityViewModelLazy = activityViewModels<NavigationSharedViewModel>()
 

@@ -55,32 +55,32 @@ import viewmodel.liveDataScope
 class CalreTiaViewModel(
     savedStateHandle: SavedStateHandle,
     internal val routeSearchConditionUseCase: UseCaseFlowPair,
-    private val routeHistoryUseCase: RouteSource,
+    val routeHistoryUseCase: RouteSource,
     private val valdeVanUseCase: EventFlowPair,
-    private val memberStateUseCase: TwinSource,
+    val memberStateUseCase: TwinSource,
     internal val dateProvider: DateTimeProvider,
     private val routeSearchUseCase: SearchFlowPair,
     internal val appDataUseCase: DualPanelProvider,
     internal val elmeLixUseCase: ElmeLixUseCase,
-    private val uiStateUseCase: UiStateUseCase,
+    val uiStateUseCase: UiStateUseCase,
     evtaTecSettingUseCase: GuidanceFlowPair,
     analyticsTracker: AnalyticsTracker,
 ) : ViewModel(), AnimationEventListener by analyticsTracker {
 
-    private val poiInputFlow: MutableStateFlow<List<RouteHistory>> = MutableStateFlow(emptyList())
+    val poiInputFlow: MutableStateFlow<List<RouteHistory>> = MutableStateFlow(emptyList())
 
     /**
      * Stays true until the bookmark flow first emits. After that it is true only while at least
      * one bookmark exists.
      */
-    private val isReadyFlow: MutableStateFlow<Boolean?> = MutableStateFlow(true)
+    val isReadyFlow: MutableStateFlow<Boolean?> = MutableStateFlow(true)
     val routeSearchPoiFlow: MutableStateFlow<List<ElmeLix>> = MutableStateFlow(emptyList())
     val appealFrames: LiveData<List<ElmeLix>> = routeSearchPoiFlow.asUiLiveData(liveDataScope())
 
     /**
      * Backed by SavedStateHandle, so the selected points survive process recreation.
      */
-    private val poiInputLiveData: MutableLiveData<NaviPoiInput> =
+    val poiInputLiveData: MutableLiveData<NaviPoiInput> =
         savedStateHandle.getLiveData(KEY_SAVED_STATE_POI_INPUT, DEFAULT_POI_INPUT_VALUE)
 
     val poiInputWithNotify: LiveData<Pair<RouteSearchPoiInput, Boolean>> =
@@ -100,7 +100,7 @@ class CalreTiaViewModel(
             requireNotNull(poiInput.poiInput).departure != RoutePoi.Empty
         }
 
-    private val timeConditionLiveData: MutableLiveData<TimeCondition> =
+    val timeConditionLiveData: MutableLiveData<TimeCondition> =
         savedStateHandle.getLiveData(KEY_SAVED_STATE_TIME_CONDITION, DEFAULT_TIME_CONDITION)
 
     val timeConditionData: LiveData<TimeCondition> = timeConditionLiveData
@@ -122,7 +122,7 @@ class CalreTiaViewModel(
     val hasUnUseSection: LiveData<Boolean> =
         unUseSectionsLiveData.map { it != null && it.isNotEmpty() }
 
-    private val isLoadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val isLoadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
     val loadingState: LiveData<Boolean> = isLoadingLiveData
 
     /**
@@ -132,7 +132,7 @@ class CalreTiaViewModel(
     private val eventFlow = MutableSharedFlow<CalreTiaEvent>()
     val eventFlowReadOnly: SharedFlow<CalreTiaEvent> = eventFlow
 
-    private val routeSearchMethodLiveData: MutableLiveData<RouteSearchMethod?> =
+    val routeSearchMethodLiveData: MutableLiveData<RouteSearchMethod?> =
         savedStateHandle.getLiveData(KEY_SAVED_STATE_ROUTE_SEARCH_METHOD, null)
 
     val routeSearchMethodData: LiveData<RouteSearchMethod?> = routeSearchMethodLiveData

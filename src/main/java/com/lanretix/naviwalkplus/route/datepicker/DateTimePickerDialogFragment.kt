@@ -39,11 +39,11 @@ class DateTimePickerDialogFragment : BaseHiltBottomSheetFragment(),
 
     private val navArgs: DateTimePickerFragmentArgs by navArgs()
 
-    private val viewModel: DateTimePickerViewModel by viewModels()
+    val viewModel: DateTimePickerViewModel by viewModels()
 
     private val binding: RouteFragmentDialogDatePickerBinding by viewBindingDelegate()
 
-    private var datePickerDialog: DatePickerDialog? = null
+    var datePickerDialog: DatePickerDialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

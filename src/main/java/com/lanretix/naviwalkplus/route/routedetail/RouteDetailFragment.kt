@@ -105,16 +105,16 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared with the view so a recreated view does not act on a stale flag.
-        viewModel.resetHeaderStatus = false
+        viewModel.resetHeaderStatus() = false
     }
 
     override fun onResume() {
         super.onResume()
         val routeViewModel: RouteDetailViewModel = viewModel
         // The Back event is sent once, then the flag is cleared so later resumes do not repeat it.
-        if (routeViewModel.resetHeaderStatus) {
+        if (routeViewModel.resetHeaderStatus()) {
             routeViewModel.setEvent(RouteDetailViewModel.RouteDetailEvent.Back)
-            routeViewModel.resetHeaderStatus = false
+            routeViewModel.resetHeaderStatus() = false
         }
     }
 

@@ -38,7 +38,7 @@ internal class RouteDetailInitializer(
         viewModel.routeResult.value = routeResult
 
         val memberType = viewModel.resolveMemberType()
-        val isCarRouteSearch = requestable.routeType.isCar()
+        val isCarRouteSearch = requestable.routeType.isCar
         val isSlideRouteSearch = requestable is RouteSearchRequestable.WithSlideSearchRequestable
         val uiModel: RouteSearchResultUiModel = if (isCarRouteSearch) {
             RouteSearchResultUiModel.CarRouteResultUiModel(

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.flow.collectWithOwner
+import flows.collectWithOwner
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.route.detail.RouteDetailTabArgs
@@ -38,7 +38,7 @@ class RouteDetailTabFragment :
     override val screenTag = RouteDetailDirections
     override val screenLogState = ScreenLogState()
     override var shouldLogScreen = true
-    private val viewModel by viewModels<RouteDetailTabViewModel> {
+    val viewModel by viewModels<RouteDetailTabViewModel> {
         RouteDetailTabViewModel.createFactory(
             viewModelFactory,
             args.input,

@@ -71,23 +71,23 @@ import app.usecase.MemberStateUseCase
 import com.lanretix.naviwalkplus.uicommon.parameter.web.PageType
 import webpage.WebPageSource
 
-internal class RouteDetailViewModel(
-    private val memberStateUseCase: MemberStateUseCase,
-    private val routeSearchUseCase: RouteSearchUseCase,
+class RouteDetailViewModel(
+    val memberStateUseCase: MemberStateUseCase,
+    val routeSearchUseCase: RouteSearchUseCase,
     private val routeShareUseCase: RouteShareUseCase,
-    private val valdeVanUseCase: ValdeVanUseCase,
+    val valdeVanUseCase: ValdeVanUseCase,
     val remoteConfigUseCase: RemoteConfigUseCase,
-    private val imageSaveUseCase: ImageSaveUseCase,
-    private val otherAppUseCase: OtherAppUseCase,
-    private val usageAnnouncementUseCase: UsageAnnouncementUseCase,
+    val imageSaveUseCase: ImageSaveUseCase,
+    val otherAppUseCase: OtherAppUseCase,
+    val usageAnnouncementUseCase: UsageAnnouncementUseCase,
     private val savedStateHandle: SavedStateHandle,
-    private val routeDetailInputArg: RouteDetailInputArg,
+    val routeDetailInputArg: RouteDetailInputArg,
     analyticsTracker: AnalyticsTracker,
 ) : ViewModel(), AnimationEventListener by analyticsTracker {
 
     var isResumed = false
     var addBookmarkSnackBarResultJob: s0_2? = null
-    private val fareSelectionState = MutableStateFlow<RouteSearchResultUiModel?>(null)
+    val fareSelectionState = MutableStateFlow<RouteSearchResultUiModel?>(null)
     /**
      * filterNotNull hides the initial null, so collectors see only real selections.
      */
@@ -99,7 +99,7 @@ internal class RouteDetailViewModel(
         val selectValdeVan: Boolean,
     )
 
-    private val headerStatusState = MutableStateFlow(
+    val headerStatusState = MutableStateFlow(
         RouteDetailHeaderStatus(
             enableCalendarButton = true,
             enableRouteShareButton = true,
@@ -127,7 +127,7 @@ internal class RouteDetailViewModel(
     private val eventChannel = MutableSharedFlow<RouteDetailEvent>()
     val eventFlow = eventChannel.asSharedFlow()
 
-    private val routeFareState = MutableStateFlow<RouteFare?>(null)
+    val routeFareState = MutableStateFlow<RouteFare?>(null)
     /**
      * Same sharing as the header flow: starts at once, skips the initial null, and replays nothing
      * to late collectors.
@@ -135,14 +135,14 @@ internal class RouteDetailViewModel(
     val routeFareFlow = routeFareState.filterNotNull()
         .shareIn(viewModelScope, SharingStarted.Eagerly)
 
-    private val routeResult = MutableLiveData<RouteResult?>(null)
+    val routeResult = MutableLiveData<RouteResult?>(null)
 
     /**
      * Fixed at construction from the input argument and used for every share request.
      */
-    private val routeIndex = routeDetailInputArg.routeIndex
+    val routeIndex = routeDetailInputArg.routeIndex
 
-    private val fareDisplayType = routeDetailInputArg.routeSearchRequestable
+    val fareDisplayType = routeDetailInputArg.routeSearchRequestable
         .baseRequest.condition.fareDisplayType
 
     val routeShareEvent = MutableLiveEventHolder()
@@ -437,7 +437,7 @@ internal class RouteDetailViewModel(
         freeUserFlag: Boolean
     ) {
         viewModelScope.launch {
-            if (loadMemberType().isFreeUser) {
+            if (loadMemberType().isFreeUser()) {
                 emitEvent(
                     RouteDetailEvent.ToWebView(
                         WebViewInputArg.create(

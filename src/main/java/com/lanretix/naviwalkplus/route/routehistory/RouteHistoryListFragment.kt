@@ -10,7 +10,7 @@ import analytics.model.AnalyticsScreen
 import app.routehistory2.BaseHiltFragment
 import com.lanretix.naviwalkplus.route.R
 import com.lanretix.naviwalkplus.route.databinding.RouteFragmentRouteHistoryListBinding
-import flow.collectWithOwner
+import flows.collectWithOwner
 import menu.bindToolbarMenu
 import app.navigation.sharedflow.ActionNavigator
 import app.state.AcquireFlag
@@ -37,8 +37,8 @@ class RouteHistoryListFragment : BaseHiltFragment(R.layout.route_fragment_route_
      */
     private val nav = RouteHistoryListFragmentDirections
     private val screenState = AcquireFlag()
-    private val viewModel: RouteHistoryListViewModel by viewModels()
-    private val binding: RouteFragmentRouteHistoryListBinding by viewBindingDelegate()
+    val viewModel: RouteHistoryListViewModel by viewModels()
+    val binding: RouteFragmentRouteHistoryListBinding by viewBindingDelegate()
 
     override val guard: AcquireFlag
         get() = screenState

@@ -26,7 +26,7 @@ import usecase.AnnouncementShowStatus
 import app.usecase.RouteHistoryUseCase
 
 class RouteHistoryListViewModel @Inject constructor(
-    private val useCase: RouteHistoryUseCase,
+    val useCase: RouteHistoryUseCase,
     analytics: AnalyticsTracker
 ) : ViewModel(),
     AnimationEventListener by analytics {
@@ -43,7 +43,7 @@ class RouteHistoryListViewModel @Inject constructor(
      * Null means no history has loaded yet. eventFlow filters it out, so collectors see nothing
      * until the first load.
      */
-    private val mutableState = MutableStateFlow<LoadResult<List<RouteHistory>>?>(null)
+    val mutableState = MutableStateFlow<LoadResult<List<RouteHistory>>?>(null)
     val eventFlow = mutableState.filterNotNull()
     val uiStateFlow = eventChannel.asSharedFlow()
 

@@ -57,12 +57,12 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
 
     override val directionsCompanion = RouteMapFragmentDirections
     private val binding by viewBinding<RouteFragmentRouteMapBinding>()
-    private val navArgs: RouteMapFragmentArgs by navArgs()
+    val navArgs: RouteMapFragmentArgs by navArgs()
 
     @Inject
     lateinit var viewModelFactory: RouteMapViewModel.Factory
 
-    private val routeMapViewModel by viewModels<RouteMapViewModel> {
+    val routeMapViewModel by viewModels<RouteMapViewModel> {
         RouteMapViewModel.createFactory(viewModelFactory, navArgs.input)
     }
     private val sharedViewModel: EventChannelViewModel by activityViewModels()

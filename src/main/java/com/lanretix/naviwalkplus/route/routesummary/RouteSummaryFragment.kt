@@ -76,10 +76,10 @@ class RouteSummaryFragment : Fragment(R.layout.route_fragment_route_summary), To
      * The factory needs navArgs.input, so the view model can only be built once the fragment has
      * its arguments.
      */
-    private val summaryViewModel: RouteSummaryViewModel by viewModels {
+    val summaryViewModel: RouteSummaryViewModel by viewModels {
         RouteSummaryViewModel.provideFactory(viewModelFactory, navArgs.input)
     }
-    private val searchConditionViewModel: LocationSettingViewModel by activityViewModels()
+    val searchConditionViewModel: LocationSettingViewModel by activityViewModels()
 
     override val guard: AcquireFlag
         get() = backHandler
@@ -95,7 +95,7 @@ class RouteSummaryFragment : Fragment(R.layout.route_fragment_route_summary), To
 
     override fun getSession(): ToolbarUiModel = ToolbarUiModel(
         title = TextValue.ofStringRes(R.string.navi_walk_plus),
-        navigationType = if (navArgs.input.isModal()) BackButtonKind.CLOSE else BackButtonKind.BACK
+        navigationType = if (navArgs.input.isModal) BackButtonKind.CLOSE else BackButtonKind.BACK
     )
 
     override fun getStateFlow(): (() -> Unit)? = null
@@ -108,7 +108,7 @@ class RouteSummaryFragment : Fragment(R.layout.route_fragment_route_summary), To
         super.onViewCreated(view, savedInstanceState)
         binding.setRouteSummary(summaryViewModel)
         // A modal launch hides the progress indicator as soon as the view exists.
-        if (navArgs.input.isModal()) {
+        if (navArgs.input.isModal) {
             hideProgress(this)
         }
 

@@ -2,7 +2,7 @@ package com.lanretix.naviwalkplus.route.routesummary
 
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResult
 
-internal data class RouteSummaryUiModel(
+data class RouteSummaryUiModel(
   val uiResult: SummaryState
 ) {
   fun findPublicMoveRoute(): RouteResult? {

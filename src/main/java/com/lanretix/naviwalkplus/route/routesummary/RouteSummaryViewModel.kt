@@ -54,12 +54,12 @@ import kotlinx.coroutines.launch
 
 class RouteSummaryViewModel(
     private val poiSearchUseCase: PoiSearchUseCase,
-    private val routeSearchUseCase: RouteSearchUseCase,
-    private val routeSearchConditionUseCase: RouteSearchConditionUseCase,
-    private val routeHistoryUseCase: RouteHistoryUseCase,
+    val routeSearchUseCase: RouteSearchUseCase,
+    val routeSearchConditionUseCase: RouteSearchConditionUseCase,
+    val routeHistoryUseCase: RouteHistoryUseCase,
     private val memberStateUseCase: MemberStateUseCase,
     private val dateProvider: DateTimeProvider,
-    private val remoteConfigUseCase: RemoteConfigUseCase,
+    val remoteConfigUseCase: RemoteConfigUseCase,
     private val input: RouteSummaryInputArg,
     private val analytics: AnalyticsTracker
 ) : ViewModel(), AnalyticsLogger by analytics {
@@ -80,7 +80,7 @@ class RouteSummaryViewModel(
         }
     }
 
-    private val baseRequestCandidate = input.routeSearchBaseRequestCandidate
+    val baseRequestCandidate = input.routeSearchBaseRequestCandidate
 
     private val routeType = when (input.routeSearchMethod) {
         RouteSearchMethod.TOTALNAVI -> RouteType.TOTAL
@@ -91,7 +91,7 @@ class RouteSummaryViewModel(
         RouteSearchMethod.BUS -> RouteType.ONLY_BUS
     }
 
-    private val routeStates = mapOf(
+    val routeStates = mapOf(
         RouteType.TOTAL to MutableStateFlow(RouteSummaryUiModel(SummaryState.Loading)),
         RouteType.WALK to MutableStateFlow(RouteSummaryUiModel(SummaryState.Loading)),
         RouteType.BICYCLE to MutableStateFlow(RouteSummaryUiModel(SummaryState.Loading)),
@@ -160,9 +160,9 @@ class RouteSummaryViewModel(
     private val eventFlow = MutableSharedFlow<Event>()
     val events = eventFlow.asSharedFlow()
 
-    private val dialogHolder = DialogHolder()
+    val dialogHolder = DialogHolder()
 
-    private val cancelSignal = Placeholder()
+    val cancelSignal = Placeholder()
 
     sealed interface Event {
         object Empty : Event
@@ -201,7 +201,7 @@ class RouteSummaryViewModel(
      */
     var searchRequest: RouteSearchBaseRequest? = null
 
-    private val fetchJobs = mutableMapOf<RouteType, Job>()
+    val fetchJobs = mutableMapOf<RouteType, Job>()
 
     /**
      * The jobs only drive fetchRouteSearchResult. States already published to routeStates are
@@ -392,7 +392,7 @@ class RouteSummaryViewModel(
             // this screen was opened for a specific route detail and the tapped type matches it.
             when {
                 // 無料会員には会員誘導ページを表示
-                (!forceEnableMemberFunction && memberType.isFreeUser && (!routeType.isTotalOrTransfer() || request == null || !request.haveAllNodePoi())) &&
+                (!forceEnableMemberFunction && memberType.isFreeUser && (!routeType.isTotalOrTransfer || request == null || !request.haveAllNodePoi())) &&
                         !(input is RouteSummaryInputArg.SpecifyRouteDetail && routeType == input.routeType) -> {
                     val memberInductionRouteInputArg = WebViewInputArg.create(
                         Route.MemberInductionRoute(InductionFunction.ROUTE_TOTAL_NAVI),

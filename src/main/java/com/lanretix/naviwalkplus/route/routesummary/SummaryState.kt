@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.route.routesummary
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResultList
 import app.style.TextValue
 
-internal sealed interface SummaryState {
+sealed interface SummaryState {
     data object Loading : SummaryState
 
     /**

@@ -53,7 +53,7 @@ class RouteSearchConditionFragment :
      * The factory is lazy, so navArgs.input is read on first use in onViewCreated, after the
      * arguments are attached.
      */
-    private val viewModel: RouteSearchConditionViewModel by viewModels {
+    val viewModel: RouteSearchConditionViewModel by viewModels {
         RouteSearchConditionViewModel.createFactory(viewModelFactory, navArgs.input)
     }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import usecase.RouteSearchConditionUseCase
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
@@ -34,10 +34,10 @@ class RouteSearchConditionViewModel(
     /**
      * Stays null until initialize assigns it. Updates made before then fail in requireNotNull.
      */
-    private val searchCondition = MutableStateFlow<RouteSearchCondition?>(null)
+    val searchCondition = MutableStateFlow<RouteSearchCondition?>(null)
 
-    private val pickupRouteState = MutableStateFlow<Boolean?>(null)
-    private val memberTypeState = MutableStateFlow<MemberType?>(null)
+    val pickupRouteState = MutableStateFlow<Boolean?>(null)
+    val memberTypeState = MutableStateFlow<MemberType?>(null)
 
     /**
      * With no replay or buffer, an event emitted while nothing collects is lost. Otherwise emit

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
-import flow.collectWithOwner
+import flows.collectWithOwner
 import javax.inject.Inject
 import app.navigation.sharedflow.ActionNavigator
 import app.valdevan.HiltFragmentBase

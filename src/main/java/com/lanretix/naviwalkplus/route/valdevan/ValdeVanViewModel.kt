@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
  * AnimationEventListener calls go straight to analyticsTracker.
  */
 class ValdeVanViewModel(
-    private val valdeVanUseCase: EventFlowPair,
+    val valdeVanUseCase: EventFlowPair,
     private val memberStateUseCase: TwinSource,
     private val routeHistoryUseCase: RouteSource,
     inputArg: ValdeVanInputArg,
@@ -70,7 +70,7 @@ class ValdeVanViewModel(
         ) : ValdeVanEvent
     }
 
-    private val screenType =
+    val screenType =
         inputArg.screenType
 
     sealed interface ValdeVanUiState {
@@ -99,12 +99,12 @@ class ValdeVanViewModel(
      * Stays Loading until the first bookmark list arrives. Every update then replaces the whole
      * Success.
      */
-    private val uiState = mutableStateOf<ValdeVanUiState>(ValdeVanUiState.Loading)
+    val uiState = mutableStateOf<ValdeVanUiState>(ValdeVanUiState.Loading)
 
     private val _event = MutableSharedFlow<ValdeVanEvent>()
     val event = _event.asSharedFlow()
 
-    private val requestLock = Placeholder()
+    val requestLock = Placeholder()
 
     init {
         // Every bookmark list emission rebuilds the whole item model list.

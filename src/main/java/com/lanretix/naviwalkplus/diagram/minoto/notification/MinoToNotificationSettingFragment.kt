@@ -27,7 +27,7 @@ class MinoToNotificationSettingFragment :
 
     override val sheetConfig = NotificationSettingDirections.Companion
 
-    private val viewModel by viewModels<MinoToNotificationSettingViewModel>()
+    val viewModel by viewModels<MinoToNotificationSettingViewModel>()
     /**
      * Scoped to the host activity, so it is shared with the activity rather than owned by this
      * fragment.

@@ -50,7 +50,7 @@ class DiagramTopFragment :
 
     private val directions = TabTopDirections
 
-    private val binding by viewBindingDelegate<DiagramTopBinding>()
+    val binding by viewBindingDelegate<DiagramTopBinding>()
 
     val viewModel by viewModels<DiagramTopViewModel>()
 

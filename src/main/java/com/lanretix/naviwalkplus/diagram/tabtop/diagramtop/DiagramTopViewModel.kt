@@ -130,8 +130,8 @@ class DiagramTopViewModel(
             // 履歴を読み込む
             diagramHistoryUseCase.second().loadOrderByTime(null)
 
-            val isGuest = memberUseCaseOutput.getMemberType().isLoginUser.not()
-            val isFree = memberUseCaseOutput.getMemberType().isFreeUser
+            val isGuest = memberUseCaseOutput.getMemberType().isLoginUser().not()
+            val isFree = memberUseCaseOutput.getMemberType().isFreeUser()
 
             // Guest is checked first, so a user who is both logged out and free gets
             // NotLoggedInState.

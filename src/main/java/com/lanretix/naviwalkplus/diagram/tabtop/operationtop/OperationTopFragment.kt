@@ -34,7 +34,7 @@ import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.NavigationSharedViewModel
 import app.style.TextValue
 import app.navigation.NavTab
-import util.hideKeyboard
+import app.nav.hideKeyboard
 import ui.binding.viewBindingDelegate
 
 class OperationTopFragment :
@@ -43,9 +43,9 @@ class OperationTopFragment :
 
     override val input: Any = TabTopDirections
 
-    private val binding: OperationTopBindingBase by viewBindingDelegate()
+    val binding: OperationTopBindingBase by viewBindingDelegate()
 
-    private val viewModel by viewModels<OperationTopViewModel>()
+    val viewModel by viewModels<OperationTopViewModel>()
 
     /**
      * Activity-scoped, so tab events are shared with the other fragments of the same activity.

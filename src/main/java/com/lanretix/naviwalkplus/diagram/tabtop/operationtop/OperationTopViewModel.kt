@@ -36,7 +36,7 @@ import webview.WebViewType
  * AnimationEventListener calls are forwarded to the tracker.
  */
 internal class OperationTopViewModel(
-    private val autoCompleteUseCase: PoiRepository,
+    val autoCompleteUseCase: PoiRepository,
     private val aroundOperationUseCase: DiagramActivityCommon,
     private val myStationUseCase: LocationReportAppService,
     private val memberStateUseCase: Authenticator,

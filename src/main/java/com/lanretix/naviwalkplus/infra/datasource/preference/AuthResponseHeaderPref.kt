@@ -16,13 +16,13 @@ import kotlinx.coroutines.flow.map
 object AuthResponseHeaderPref : KotprefModel(), ServiceLocator {
     override val kotprefName: String = "auth_response_header_pref"
 
-    private var ntCookie by nullableStringPref(null, "nt_cookie")
-    private var authToken by nullableStringPref(null, "auth_token")
-    private var userAid by nullableStringPref(null, "user_aid")
-    private var paymentType by nullableStringPref(null, "payment_type")
-    private var tokenJti by nullableStringPref(null, "token_jti")
-    private var tokenExpires by nullableStringPref(null, "token_expires")
-    private var courseType by nullableStringPref(null, "course_type")
+    var ntCookie by nullableStringPref(null, "nt_cookie")
+    var authToken by nullableStringPref(null, "auth_token")
+    var userAid by nullableStringPref(null, "user_aid")
+    var paymentType by nullableStringPref(null, "payment_type")
+    var tokenJti by nullableStringPref(null, "token_jti")
+    var tokenExpires by nullableStringPref(null, "token_expires")
+    var courseType by nullableStringPref(null, "course_type")
 
     override fun getRouteRepository(): Flow<String> {
         // The flow emits again whenever this preference changes.

@@ -15,7 +15,7 @@ import domain.repository.UserRepository
 object MemberStatePref : KotprefModel(), UserRepository {
 
     private const val PREF_NAME = "member_status_pref"
-    private var memberTypePref by SerializablePreference(MemberType.NON_MEMBER, "member_type", MemberType.serializer())
+    var memberTypePref by SerializablePreference(MemberType.NON_MEMBER, "member_type", MemberType.serializer())
 
     // Trigger passed with the most recent member type change.
     var authTrigger = AuthTrigger.INIT

@@ -12,7 +12,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCo
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingPriorityType
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedType
 import kotlinx.coroutines.flow.Flow
-import livedata.asLiveData
+import com.chibatching.kotpref.livedata.asLiveData
 import app.auth.pref.RouteSearchDefaults
 import app.auth.pref.SearchConditionKeys
 import preference.SerializablePreference

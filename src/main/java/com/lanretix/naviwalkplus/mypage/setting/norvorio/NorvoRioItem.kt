@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.mypage.setting.norvorio
 
+import androidx.databinding.DataBindingUtil
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import androidx.viewbinding.ViewBinding
@@ -56,6 +57,6 @@ class NorvoRioItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return NorvoRioItemBinding.bind(view)
+        return DataBindingUtil.bind<NorvoRioItemBinding>(view)!!
     }
 }

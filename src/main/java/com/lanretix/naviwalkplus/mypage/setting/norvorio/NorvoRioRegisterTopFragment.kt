@@ -46,7 +46,7 @@ class NorvoRioRegisterTopFragment :
         enableSearchBox = true,
         hideRouteSearchHistory = true
     )
-    private val viewModel by viewModels<NorvoRioRegisterTopViewModel>()
+    val viewModel by viewModels<NorvoRioRegisterTopViewModel>()
 
     private val navArgs by navArgs<NorvoRioRegisterTopFragmentArgs>()
 

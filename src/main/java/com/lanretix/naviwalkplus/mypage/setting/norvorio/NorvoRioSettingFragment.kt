@@ -58,9 +58,9 @@ class NorvoRioSettingFragment :
     /**
      * [ViewModel]
      */
-    private val viewModel: NorvoRioSettingViewModel by viewModels()
+    val viewModel: NorvoRioSettingViewModel by viewModels()
 
-    private val binding: CountdownSettingListBinding by viewBindingDelegate()
+    val binding: CountdownSettingListBinding by viewBindingDelegate()
 
 
     override val guard: AcquireFlag?

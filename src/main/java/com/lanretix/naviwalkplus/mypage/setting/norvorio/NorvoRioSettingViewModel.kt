@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import app.activity.ApiResult
 import app.snackbar.SnackbarUiModel
 import app.norvorio.CollectorWrapperFlow
@@ -25,7 +25,7 @@ import app.diagram3.ScreenPair
 import viewmodel.uiScope
 
 class NorvoRioSettingViewModel(
-    private val useCase: ScreenPair,
+    val useCase: ScreenPair,
     analyticsTracker: AnalyticsTracker,
 ) : ViewModel(), AnimationEventListener by analyticsTracker {
 

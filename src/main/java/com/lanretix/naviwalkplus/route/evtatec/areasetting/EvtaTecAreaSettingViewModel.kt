@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class EvtaTecAreaSettingViewModel(
     val embeddableMapUseCase: ShowEmbeddableMapUseCase,
     val input: EvtaTecAreaSettingInputArg,
-    private val sydeLiaUseCase: SydeLiaUseCase,
+    val sydeLiaUseCase: SydeLiaUseCase,
     analytics: AnalyticsTracker
 ) : ViewModel(), AnimationEventListener by analytics {
 
@@ -88,14 +88,14 @@ class EvtaTecAreaSettingViewModel(
     /**
      * The shared flow has no replay, so an event emitted while nothing collects eventFlow is lost.
      */
-    private fun emitEvent(event: Event) {
+    fun emitEvent(event: Event) {
         viewModelScope.launch {
             _events.emit(event)
         }
     }
     //endregion
 
-    private val sydeLiaObserver = Placeholder()
+    val sydeLiaObserver = Placeholder()
 
     /**
      * Collection of results is started before the request, so the response sent for

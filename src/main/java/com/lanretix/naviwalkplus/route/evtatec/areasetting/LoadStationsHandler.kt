@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * Only emits BackEvent, so the screen closes without sending a result.
  */
-internal class LoadStationsHandler(private val viewModel: EvtaTecAreaSettingViewModel) : () -> Unit {
+class LoadStationsHandler(private val viewModel: EvtaTecAreaSettingViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.viewModelScope.launch {
             viewModel.emitEvent(EvtaTecAreaSettingViewModel.Event.BackEvent)

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.belnelor.PoiSelectResult
 import kotlinx.coroutines.launch
 
-internal class SaveAreaSettingHandler(private val viewModel: EvtaTecAreaSettingViewModel) : () -> Unit {
+class SaveAreaSettingHandler(private val viewModel: EvtaTecAreaSettingViewModel) : () -> Unit {
     override fun invoke() {
         val state = viewModel.uiState.value
         // Falls back to the radius passed in when no selection is available.

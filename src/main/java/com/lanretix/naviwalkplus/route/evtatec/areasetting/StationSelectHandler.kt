@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.route.evtatec.areasetting
 import app.evtatec.ui.EvtaTecAreaSettingUiModel
 import kotlinx.coroutines.flow.update
 
-internal class StationSelectHandler(private val viewModel: EvtaTecAreaSettingViewModel) : (RadiusType) -> Unit {
+class StationSelectHandler(private val viewModel: EvtaTecAreaSettingViewModel) : (RadiusType) -> Unit {
     override fun invoke(radiusType: RadiusType) {
         // Only a loaded screen takes a new radius; the model read here is the one rebuilt.
         val current = viewModel.uiState.value as? EvtaTecAreaSettingViewModel.ScreenUiState.SuccessState

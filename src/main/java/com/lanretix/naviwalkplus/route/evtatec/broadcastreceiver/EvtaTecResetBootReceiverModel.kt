@@ -42,7 +42,7 @@ class EvtaTecResetBootReceiverModel(
     private val eventFlow = MutableSharedFlow<EvtaTecResetEvent>()
     val events = eventFlow.asSharedFlow()
 
-    private var job: Job? = null
+    var job: Job? = null
 
     /**
      * Emits from a new coroutine, so the caller returns before collectors receive the event.

@@ -7,7 +7,7 @@ import route.evtatec.ActionLambda
 import app.route.ui.ComposeDialogUiModel
 import app.style.TextValue
 
-internal class ErrorStateHandler(
+class ErrorStateHandler(
     private val receiver: EvtaTecEditViewModel
 ): (EvtaTecEditState.SuccessState) -> Unit {
     /**

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import route.evtatec.HiltInjectableEvtaTecEditFragment
-import flow.collectWithOwner
+import flows.collectWithOwner
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.NavigationSharedViewModel
 import observer.FragmentEventCollector
@@ -32,7 +32,7 @@ internal class EvtaTecEditFragment :
      * Activity-scoped, so this instance is shared with other fragments of the same activity and
      * outlives this one.
      */
-    private val settingsViewModel: NavigationSharedViewModel by activityViewModels<NavigationSharedViewModel>()
+    val settingsViewModel: NavigationSharedViewModel by activityViewModels<NavigationSharedViewModel>()
     override val pageState: AcquireFlag = AcquireFlag()
     override val screen = EvtaTecEditScreen.Companion
 

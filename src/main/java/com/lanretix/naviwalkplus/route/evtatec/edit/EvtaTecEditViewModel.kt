@@ -24,7 +24,7 @@ import route.evtatec.DeleteOldSettingCoroutine
 import transfer.alarm.EvtaTecSetting
 import com.lanretix.naviwalkplus.route.R
 
-internal class EvtaTecEditViewModel(
+class EvtaTecEditViewModel(
     val evtaTecSettingUseCase: GuidanceFlowPair,
     val dateProvider: DateTimeProvider
 ) : ViewModel() {

@@ -5,7 +5,7 @@ import com.lanretix.naviwalkplus.domainmodel.request.RouteIdentifier
 import route.evtatec.EvtaTecEditPoiUiModel
 import kotlinx.coroutines.launch
 
-internal class RouteIdentifierLauncher(
+class RouteIdentifierLauncher(
     private val receiver: EvtaTecEditViewModel
 ): (RouteIdentifier, EvtaTecEditPoiUiModel) -> Unit {
     override fun invoke(

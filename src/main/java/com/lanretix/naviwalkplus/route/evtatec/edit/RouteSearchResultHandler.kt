@@ -7,7 +7,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.route.SlideRouteSearchInputArg
 import routesearch.RouteSearchMethodResolver
 
-internal class RouteSearchResultHandler(
+class RouteSearchResultHandler(
     private val receiver: EvtaTecEditViewModel
 ): (RouteIdentifier) -> Unit {
     override fun invoke(identifier: RouteIdentifier) {

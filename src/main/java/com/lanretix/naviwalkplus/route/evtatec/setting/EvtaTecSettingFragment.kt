@@ -50,7 +50,7 @@ class EvtaTecSettingFragment : EvtaTecSettingFragmentBase(), ToolbarHost, Action
    * The factory is built lazily on first access, so navArgs is read only after the fragment has
    * its arguments.
    */
-  private val settingViewModel: EvtaTecSettingViewModel by viewModels(
+  val settingViewModel: EvtaTecSettingViewModel by viewModels(
     factoryProducer = { EvtaTecSettingViewModel.createFactory(factory, navArgs.input) }
   )
 

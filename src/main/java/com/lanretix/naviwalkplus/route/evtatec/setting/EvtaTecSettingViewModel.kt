@@ -50,12 +50,12 @@ import com.lanretix.naviwalkplus.route.R
  * Builds the departure and arrival alarm rows for one route once, in init, and lives until its
  * viewModelScope is cancelled.
  */
-internal class EvtaTecSettingViewModel(
-    private val dateProvider: DateTimeProvider,
+class EvtaTecSettingViewModel(
+    val dateProvider: DateTimeProvider,
     val evtaTecSettingUseCase: EvtaTecSettingUseCase,
-    private val sydeLiaUseCase: SydeLiaUseCase,
+    val sydeLiaUseCase: SydeLiaUseCase,
     private val analytics: AnalyticsTracker,
-    private val inputArg: EvtaTecSettingInputArg,
+    val inputArg: EvtaTecSettingInputArg,
     context: Context
 ) : ViewModel(), AnimationEventListener {
     val toolbarUiModel: ToolbarUiModel =
@@ -69,8 +69,8 @@ internal class EvtaTecSettingViewModel(
     /**
      * No replay, so a value emitted before alarmFlagFlow is collected is lost.
      */
-    private val timeAlarmTrigger = MutableSharedFlow<Boolean>()
-    private val locationAlarmTrigger = MutableSharedFlow<Boolean>()
+    val timeAlarmTrigger = MutableSharedFlow<Boolean>()
+    val locationAlarmTrigger = MutableSharedFlow<Boolean>()
     private val sydeLiaRequest = SydeLiaRequest()
     /**
      * combine emits nothing until both triggers have emitted at least once, then emits on every

@@ -40,10 +40,10 @@ class SlideRouteSearchSummaryFragment : RouteSummaryBaseFragment(2131493142), Ac
         set(value) { withBottomNavigation = value }
     private var withBottomNavigation = true
 
-    private val navArgs: SlideRouteSearchSummaryFragmentArgs by navArgs()
+    val navArgs: SlideRouteSearchSummaryFragmentArgs by navArgs()
 
     /** スライド検索画面専用のViewModel */
-    private val viewModel: SlideRouteSearchViewModel by viewModels {
+    val viewModel: SlideRouteSearchViewModel by viewModels {
         // viewModelFactory must be assigned before the first access to viewModel, which happens in
         // onViewCreated; otherwise lateinit access throws.
         SlideRouteSearchViewModel.createFactory(viewModelFactory, navArgs.inputArg)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import app.usecase.TwinSource
 import poilabel.getRoutePoiLabel
 import app.usecase2.SearchFlowPair
@@ -28,13 +28,13 @@ import app.viewmodel.ViewModelFactoryProvider
  * Construction starts the slide search at once.
  */
 class SlideRouteSearchViewModel(
-    private val routeSearchUseCase: SearchFlowPair,
-    private val memberStateUseCase: TwinSource,
-    private val inputArg: SlideRouteSearchInputArg,
+    val routeSearchUseCase: SearchFlowPair,
+    val memberStateUseCase: TwinSource,
+    val inputArg: SlideRouteSearchInputArg,
 ) : ViewModel() {
 
-    private val slideRouteSearchRequest = inputArg.slideRouteSearchRequest
-    private val routeSearchBaseRequest = slideRouteSearchRequest.routeSearchRequest.baseRequest
+    val slideRouteSearchRequest = inputArg.slideRouteSearchRequest
+    val routeSearchBaseRequest = slideRouteSearchRequest.routeSearchRequest.baseRequest
 
     companion object : ViewModelFactoryProvider<SlideRouteSearchViewModelFactoryContract, SlideRouteSearchInputArg>
 

@@ -36,16 +36,16 @@ class WebViewFragment : BaseFragment(R.layout.fragment_web_view),
     ActivityProvider {
 
     private val args: WebViewFragmentArgs by navArgs()
-    private val binding: FragmentWebViewBinding by viewBindingDelegate()
+    val binding: FragmentWebViewBinding by viewBindingDelegate()
 
-    private val webViewModel: WebViewViewModel by viewModels(
+    val webViewModel: WebViewViewModel by viewModels(
         factoryProducer = { WebViewViewModel.createFactory(viewModelFactory, args.input) }
     )
 
-    private val pageViewModel: PageViewModel by activityViewModels()
-    private val overlayViewModel: OverlayViewModel by activityViewModels()
+    val pageViewModel: PageViewModel by activityViewModels()
+    val overlayViewModel: OverlayViewModel by activityViewModels()
     private val eventViewModel: WebEventViewModel by activityViewModels()
-    private val toolbarViewModel: ToolbarViewModel by activityViewModels()
+    val toolbarViewModel: ToolbarViewModel by activityViewModels()
 
     /**
      * Starts true; read and written only through isLoading and setLoading.

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import com.lanretix.naviwalkplus.diagram.R
@@ -48,5 +49,5 @@ data class CarCongestionItem(
         }
     }
 
-    override fun initializeViewBinding(view: View): CongestionItemBinding = CongestionItemBinding.bind(view)
+    override fun initializeViewBinding(view: View): CongestionItemBinding = DataBindingUtil.bind<CongestionItemBinding>(view)!!
 }

@@ -20,7 +20,7 @@ class SydeLiaCongestionTabFragment :
      * Reads the "input" argument that SydeLiaPagerAdapter stores in the fragment bundle.
      */
     private val navArgs by navArgs<SydeLiaTabItemArgs>()
-    private val binding: CongestionBinding by viewBindingDelegate()
+    val binding: CongestionBinding by viewBindingDelegate()
 
     @Inject
     lateinit var viewModelFactory: SydeLiaCongestionTabViewModel.Factory

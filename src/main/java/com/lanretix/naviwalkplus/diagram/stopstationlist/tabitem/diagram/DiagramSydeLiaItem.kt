@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram
 
+import androidx.databinding.DataBindingUtil
 import android.view.LayoutInflater
 import android.view.View
 import com.lanretix.naviwalkplus.diagram.R
@@ -49,5 +50,5 @@ internal data class DiagramSydeLiaItem(
         }
     }
 
-    override fun initializeViewBinding(view: View): DiagramItemBinding = DiagramItemBinding.bind(view)
+    override fun initializeViewBinding(view: View): DiagramItemBinding = DataBindingUtil.bind<DiagramItemBinding>(view)!!
 }

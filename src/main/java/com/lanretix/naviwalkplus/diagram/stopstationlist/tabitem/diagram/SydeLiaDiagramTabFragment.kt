@@ -22,7 +22,7 @@ internal class SydeLiaDiagramTabFragment :
 
     private val directions = SydeLiaListFragmentDirections.Companion
     private val args by navArgs<SydeLiaDiagramTabFragmentArgs>()
-    private val binding: DiagramBinding by viewBinding()
+    val binding: DiagramBinding by viewBinding()
 
     @Inject
     internal lateinit var viewModelFactory: SydeLiaTabItemViewModel.ViewModelKey

@@ -26,7 +26,7 @@ class TrainRouteFareFragment : HiltBaseFragment(2131493135), ToolbarHost, Toolba
     @Inject
     lateinit var viewModelFactory: TrainRouteFareViewModel.AssistedFactory
 
-    private val navArgs by navArgs<TrainRouteFareFragmentArgs>()
+    val navArgs by navArgs<TrainRouteFareFragmentArgs>()
 
     override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
@@ -35,13 +35,13 @@ class TrainRouteFareFragment : HiltBaseFragment(2131493135), ToolbarHost, Toolba
 
     override fun navigationClickAction(): (() -> Unit)? = null
 
-    private val binding: RouteFragmentFareTrainBinding by viewBinding(this)
+    val binding: RouteFragmentFareTrainBinding by viewBinding(this)
 
     /**
      * The factory runs on first access to viewModel, after injection. navArgs.selection only seeds
      * the initial state.
      */
-    private val viewModel by viewModels<TrainRouteFareViewModel> {
+    val viewModel by viewModels<TrainRouteFareViewModel> {
         TrainRouteFareViewModel.createFactory(viewModelFactory, navArgs.selection)
     }
 

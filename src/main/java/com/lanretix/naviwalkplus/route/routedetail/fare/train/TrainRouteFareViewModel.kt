@@ -16,7 +16,7 @@ class TrainRouteFareViewModel(selection: TrainFareSelection) : ViewModel() {
     /**
      * Starts from the navigation selection, and nothing here changes it afterwards.
      */
-    private val selectionState = MutableStateFlow(selection)
+    val selectionState = MutableStateFlow(selection)
 
     /**
      * Exposed as a read-only StateFlow. A new collector gets the current value at once.

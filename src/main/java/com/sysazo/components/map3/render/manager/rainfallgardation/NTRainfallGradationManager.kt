@@ -396,7 +396,7 @@ class NTRainfallGradationManager(
      * @return 積雪境界線を表示するか
      */
     private fun isSnowEdgeEnabled(pixelBlobInfo: NTNvPixelBlobInfo): Boolean {
-        val condition = condition?.isSnowEdge() ?: false
+        val condition = condition?.isSnowEdge ?: false
         // Snow edges need both the condition flag and data of type DATA_TYPE_RAIN_SNOW. Any other
         // data type draws no grid line.
         val isRainSnow = pixelBlobInfo.getDataType() == DATA_TYPE_RAIN_SNOW
@@ -469,7 +469,7 @@ class NTRainfallGradationManager(
         }
         removedRenderable.clear()
 
-        if (condition?.isVisible() == true) {
+        if (condition?.isVisible == true) {
             // カメラを取得
             val projectionCamera = (renderCallback as MapRenderer).camera
 

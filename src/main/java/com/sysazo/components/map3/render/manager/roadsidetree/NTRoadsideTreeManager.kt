@@ -131,7 +131,7 @@ class NTRoadsideTreeManager(
         showLineSet.forEach { segment ->
             synchronized(treeLineLayer) {
                 segment ?: return@forEach
-                treeLineLayer.lines.remove(segment)
+                treeLineLayer.lines().remove(segment)
             }
         }
         showLineSet.clear()
@@ -512,13 +512,13 @@ class NTRoadsideTreeManager(
         removeLineSet.forEach { segment ->
             synchronized(treeLineLayer) {
                 segment ?: return@forEach
-                treeLineLayer.lines.remove(segment)
+                treeLineLayer.lines().remove(segment)
             }
         }
         addLineSet.forEach { segment ->
             synchronized(treeLineLayer) {
                 segment ?: return@forEach
-                treeLineLayer.lines.add(segment)
+                treeLineLayer.lines().add(segment)
             }
         }
         showLineSet.removeAll(removeLineSet)

@@ -6,7 +6,7 @@ import android.graphics.Color
 /**
  * 道路幅員ポリライン描画用スタイル。
  */
-internal class NTRoadWidthLineStyle(
+class NTRoadWidthLineStyle(
     val mContext: Context,
     val inColor: Int = DEFAULT_IN_COLOR,
     val outColor: Int = DEFAULT_OUT_COLOR,
