@@ -4,7 +4,6 @@ import com.lanretix.naviwalkplus.domainmodel.net.UserGroup
 import app.map.gl.DateTimeUtils
 import com.chibatching.kotpref.KotprefModel
 import domain.repository.PreferenceStore
-import text.BooleanParser
 import raltefen.TimeFormat
 import java.time.LocalDateTime
 
@@ -35,7 +34,7 @@ object UserPref : KotprefModel(), PreferenceStore {
 
     private val dateTimeFormat = TimeFormat.yyyyMMddHHmm
 
-    override fun getPrefName(): String {
+    override val kotprefName: String get() {
         return prefName
     }
 
@@ -72,11 +71,11 @@ object UserPref : KotprefModel(), PreferenceStore {
     }
 
     /**
-     * Null while nothing has been stored; otherwise the result of BooleanParser.parseOrNull on the
+     * Null while nothing has been stored; otherwise the result of toBooleanStrictOrNull on the
      * stored text.
      */
     override fun isAllowed(): Boolean? {
-        return alreadyDoneInitialMemberInduction?.let { BooleanParser.parseOrNull(it) }
+        return alreadyDoneInitialMemberInduction?.toBooleanStrictOrNull()
     }
 
     override fun setNotify(notify: Boolean) {
