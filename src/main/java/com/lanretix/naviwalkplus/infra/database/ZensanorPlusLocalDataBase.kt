@@ -140,9 +140,9 @@ internal abstract class ZensanorPlusLocalDataBase : RoomDatabase() {
                         val updateTime = LocalDateTime.parse(updateTimeStr)
                         // bookmarkKey
                         val bookmarkKey = DateTimeUtils.buildRouteCacheKey(
-                            routeIndex = routeIndex,
-                            routeSearchRequest = routeSearchRequestObject,
-                            departureTime = updateTime
+                            type = routeIndex,
+                            request = routeSearchRequestObject,
+                            updateTime = updateTime
                         )
                         // Migrated bookmarks always point at route index 0, with an empty fare
                         // list and a fixed label. The two slide columns are not set, so they stay
