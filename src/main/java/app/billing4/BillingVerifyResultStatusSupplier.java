@@ -1,6 +1,6 @@
 package app.billing4;
 
-import app.geo.SharedHelpers;
+import kotlinx.serialization.internal.EnumsKt;
 
 import com.lanretix.naviwalkplus.infra.response.billing.BillingVerifyResultStatus;
 
@@ -13,6 +13,6 @@ public final class BillingVerifyResultStatusSupplier implements Function0 {
     public final Object invoke() {
         // The name and annotation arrays pair with values() by position, so all three need the
         // same length and order.
-        return SharedHelpers.buildEnumDescriptor("com.lanretix.naviwalkplus.infra.response.billing.BillingVerifyResultStatus", BillingVerifyResultStatus.values(), new String[]{"PURCHASE", "RESTORE", "OTHER_PURCHASED", "EXPIRED", "NO_RECEIPT", "BAD_REQUEST", "ERROR"}, new Annotation[][]{null, null, null, null, null, null, null});
+        return EnumsKt.createMarkedEnumSerializer("com.lanretix.naviwalkplus.infra.response.billing.BillingVerifyResultStatus", BillingVerifyResultStatus.values(), new String[]{"PURCHASE", "RESTORE", "OTHER_PURCHASED", "EXPIRED", "NO_RECEIPT", "BAD_REQUEST", "ERROR"}, new Annotation[][]{null, null, null, null, null, null, null});
     }
 }

@@ -1,6 +1,6 @@
 package app.defaults;
 
-import app.geo.SharedHelpers;
+import kotlinx.serialization.internal.EnumsKt;
 
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection;
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RoutePriorityType;
@@ -27,7 +27,7 @@ public final class DefaultValueSupplier implements Function0 {
             case 0:
                 // The names and annotations hold one slot per constant, in values() order; the
                 // third name is null.
-                return SharedHelpers.buildEnumDescriptor("com.lanretix.naviwalkplus.infra.response.mypoi.MyPoiRegisterResponse.Result.CodeType", MyPoiRegisterResponse.Result.CodeType.values(), new String[]{"200", "166", null}, new Annotation[][]{null, null, null});
+                return EnumsKt.createMarkedEnumSerializer("com.lanretix.naviwalkplus.infra.response.mypoi.MyPoiRegisterResponse.Result.CodeType", MyPoiRegisterResponse.Result.CodeType.values(), new String[]{"200", "166", null}, new Annotation[][]{null, null, null});
             case 1:
                 return RouteSection.serializer3();
             default:

@@ -1,6 +1,6 @@
 package appstartup.servicestatus;
 
-import app.geo.SharedHelpers;
+import kotlinx.serialization.internal.EnumsKt;
 
 import com.lanretix.naviwalkplus.domainmodel.appstartup.ServiceStatusType;
 
@@ -16,6 +16,6 @@ public final class ServiceStatusTypeDescriptor
   {
     // Names must match ServiceStatusType.values() in order and count. No constant carries
     // annotations, hence the five nulls.
-    return SharedHelpers.buildEnumDescriptor("com.lanretix.naviwalkplus.domainmodel.appstartup.ServiceStatusType", ServiceStatusType.values(), new String[] { "FORCED_VERSION_UP", "PLANNED_SYSTEM_OUTAGE", "FORCED_SYSTEM_OUTAGE", "TERMS_UPDATE", "NORMAL" }, new Annotation[][] { null, null, null, null, null });
+    return EnumsKt.createMarkedEnumSerializer("com.lanretix.naviwalkplus.domainmodel.appstartup.ServiceStatusType", ServiceStatusType.values(), new String[] { "FORCED_VERSION_UP", "PLANNED_SYSTEM_OUTAGE", "FORCED_SYSTEM_OUTAGE", "TERMS_UPDATE", "NORMAL" }, new Annotation[][] { null, null, null, null, null });
   }
 }
