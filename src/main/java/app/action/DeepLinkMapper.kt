@@ -11,7 +11,7 @@ internal val paramToCommonToolbarRouteSearchCondition: (Uri) -> DeepLinkAction? 
 
     // 全経路の設定画面へ遷移
     OpenRouteSearchConditionAction(
-        RouteSearchConditionInputArg.NoNavInputArg(initialRouteSearchCondition = routeAnchor)
+        RouteSearchConditionInputArg.NoNavInputArg(anchorSectionType = routeAnchor)
     )
 }
 

@@ -165,7 +165,7 @@ sealed interface RouteSummaryInputArg : Parcelable {
                 // The !! throws if a null was stored here, which writeToParcel never does for this
                 // non-null field.
                 val selectedRouteType =
-                    `in`.readParcelable(SpecifyRouteDetailRouteSummaryInputArg::class.java.classLoader)!! as RouteType
+                    `in`.readParcelable<RouteType>(SpecifyRouteDetailRouteSummaryInputArg::class.java.classLoader)!!
                 val selectedRouteIndex = `in`.readInt()
 
                 val n = `in`.readInt()

@@ -153,7 +153,7 @@ sealed interface SlideRouteSearchInputArg : Parcelable {
 
             override fun createFromParcel(`in`: Parcel): SpecifyRouteDetailSlideRouteSearchInputArg {
                 val slideRouteSearchRequest =
-                    `in`.readParcelable(SpecifyRouteDetailSlideRouteSearchInputArg::class.java.classLoader)!! as SlideRouteSearchRequest
+                    `in`.readParcelable<SlideRouteSearchRequest>(SpecifyRouteDetailSlideRouteSearchInputArg::class.java.classLoader)!!
                 val selectedRouteIndex = `in`.readInt()
 
                 val n = `in`.readInt()
