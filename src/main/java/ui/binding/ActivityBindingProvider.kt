@@ -10,7 +10,7 @@ class ActivityBindingProvider(
 ) : () -> ViewDataBinding {
 
     override operator fun invoke(): ViewDataBinding {
-        val rootView = activity.findViewById<ViewGroup>(android.R.id.content)
+        val rootView = activity.findViewById<ViewGroup>(android.R.id.content)!!
         // Child 0 of the content frame is the layout passed to setContentView.
         val contentView = checkNotNull(rootView.getChildAt(0)) {
             "Call setContentView or Use Activity's secondary constructor passing layout res id."
