@@ -1,14 +1,9 @@
 package app.route.selection
 
-import androidx.annotation.Keep
-import kotlinx.serialization.Serializable
-
 /**
- * フォーカスするタブ種別: the section of the route search condition screen that opens in view
- * (deep link parameter "anchor"). Parcels carry the constant's name.
+ * Which section of the route search condition screen it scrolls to when opened (deep link
+ * "anchor" parameter). Parcelled by name (see RouteSearchConditionInputArg).
  */
-@Keep
-@Serializable
 enum class RouteAnchor {
     COMMON,
     BICYCLE,
