@@ -100,6 +100,11 @@ public class NTGeoLocation extends Point implements Serializable, Cloneable {
         return !isEmpty();
     }
 
+    /** True when both values are set, the same as isNotEmpty. */
+    public final boolean existValue() {
+        return !isEmpty();
+    }
+
     public static int toMillSec(double degree) {
         return (int) Math.round(degree * MILLSEC_PER_DEGREE);
     }

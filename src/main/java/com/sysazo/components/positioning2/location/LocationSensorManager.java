@@ -22,7 +22,7 @@ import registry.SensorRegistry;
 import app.sensor4.AccelerometerReader;
 import app.sensor4.PressureSensor;
 import app.sensor4.SensorBuffer;
-import tracking.LocationFix;
+import gnss.SatelliteInfo;
 
 /**
  * センサと位置情報取得クラス.
@@ -38,7 +38,7 @@ public class LocationSensorManager implements LocationProvider, LocationTarget {
     public long lastSampleTime;
     public boolean hasStarted;
     public final int sensorCode;
-    public List<LocationFix> pendingFixes;
+    public List<SatelliteInfo> pendingFixes;
 
     public SensorListener listener;
 
@@ -51,7 +51,7 @@ public class LocationSensorManager implements LocationProvider, LocationTarget {
         }
 
         @Override
-        public void onSensorData(long timestamp, Location location, List<LocationFix> fixes, NTSensorData data) {
+        public void onSensorData(long timestamp, Location location, List<SatelliteInfo> fixes, NTSensorData data) {
         }
 
         @Override

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import gnss.GnssSatellite;
+import gnss.SatelliteInfo;
 import util.MainHandlerProvider;
 
 /**
@@ -559,7 +559,7 @@ public final class PositioningHandler extends Handler implements SensorListener,
     }
 
     @Override
-    public void onSensorData(long currentTime, Location location, List<GnssSatellite> satellites, NTSensorData sensorData) {
+    public void onSensorData(long currentTime, Location location, List<SatelliteInfo> satellites, NTSensorData sensorData) {
         Location newLocation = null;
         // The Location is copied so the Tokyo datum conversion does not change the sensor's
         // object. Satellites are attached only when a location exists.

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import java.util.List;
 
-import tracking.LocationFix;
+import gnss.SatelliteInfo;
 
 /**
  * Callbacks for sensor and location updates. NO_OP_LISTENER implements all three as empty.
@@ -13,7 +13,7 @@ public interface SensorListener {
 
     void onStatusChanged(int subProviderMask, boolean fullFix) ;
 
-    void onSensorData(long timestamp, Location location, List<LocationFix> fixes, NTSensorData data);
+    void onSensorData(long timestamp, Location location, List<SatelliteInfo> fixes, NTSensorData data);
 
     void onStopped();
 

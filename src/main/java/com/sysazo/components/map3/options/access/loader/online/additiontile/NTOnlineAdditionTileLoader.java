@@ -2,7 +2,6 @@ package com.sysazo.components.map3.options.access.loader.online.additiontile;
 
 import app.geo2.GeoUtils;
 
-import helper.CheckDatabaseHelperFactory;
 
 import app.map.request.MapRequest;
 import app.map.request.Priority;
@@ -69,7 +68,7 @@ public class NTOnlineAdditionTileLoader extends NTAbstractOnlineLoader implement
      * Java runs field initializers in textual order, and moving the main helper below this line
      * would pass null.
      */
-    private NTLoaderCheckDatabaseHelper<NTAdditionTileMetaRequestParam> mMetaCheckDBHelper = CheckDatabaseHelperFactory.create(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
+    private NTLoaderCheckDatabaseHelper<NTAdditionTileMetaRequestParam> mMetaCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
     private NTLoaderCheckDatabaseHelper<NTAdditionTileMainRequestParam> mMainCheckDBHelper = new NTLoaderCheckDatabaseHelper<>();
 
     // Meta取得処理用スレッド

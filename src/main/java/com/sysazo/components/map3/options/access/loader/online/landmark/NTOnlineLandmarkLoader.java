@@ -6,7 +6,6 @@ import app.loader.WebQueryListener;
 import com.android.volley.VolleyError;
 
 import app.util.ArrayUtils;
-import app.log.LoaderHelperFactory;
 
 import app.map.request.MapRequest;
 import app.map.request.Priority;
@@ -70,7 +69,7 @@ public class NTOnlineLandmarkLoader extends NTAbstractOnlineLoader implements IN
     private String mLatestMetaSerial;
 
     private NTLoaderCheckDatabaseHelper<NTLandmarkMetaRequestParam> mMetaCheckDBHelper =
-            LoaderHelperFactory.createCheckDatabaseHelper(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
+            NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
     private NTLoaderCheckDatabaseHelper<NTLandmarkMainRequestParam> mMainCheckDBHelper =
             new NTLoaderCheckDatabaseHelper<>();
 

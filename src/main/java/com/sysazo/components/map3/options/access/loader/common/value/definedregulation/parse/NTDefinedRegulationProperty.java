@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.common.value.definedregulation.parse;
 
 import traffic.regulation.HolidayPolicy;
-import regulation.DayOfWeek;
+import traffic.regulation.DayOfWeek;
 
 import com.google.gson.annotations.SerializedName;
 
