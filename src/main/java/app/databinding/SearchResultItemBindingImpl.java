@@ -57,14 +57,14 @@ public final class SearchResultItemBindingImpl extends SearchResultItemBinding  
         PoiSearchResultItemUiModel localItem = this.item;
 
         TextValue TextValueDistance = null;
-        TextValue.RatingText TextValueRating = null;
+        TextValue.RawText TextValueRating = null;
         ColorValue.ResourceColor ResourceColorBadge = null;
         String stringAddress = null;
         boolean booleanHasAnyExtra = false;
         boolean booleanHasOpeningStatus = false;
         boolean booleanHasMainImage = false;
         boolean booleanHasDistance = false;
-        TextValue.OpeningStatusText TextValueOpeningStatus = null;
+        TextValue.ResourceText TextValueOpeningStatus = null;
         String stringName = null;
         String stringMainImagePath = null;
         if ((dirtyFlags & 3L) != 0L) {

@@ -130,7 +130,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding  {
             // taps while isFixedPoi is false.
             this.firstButton.setEnabled(booleanIsFixedPoi);
             TextBindingsKt.bindTextColor(this.firstButton, ColorValueMyPoiTextColorValue);
-            ButtonBindingsKt.bindIcon(this.firstButton, DrawableValueMyPoiDrawableValue);
+            ButtonBindingsKt.bindDrawableValue(this.firstButton, DrawableValueMyPoiDrawableValue);
             ViewBindingsKt.setGoneUnless(this.infoText, booleanShouldShowOpeningStatusText);
             TextBindingsKt.bindText(this.infoText, TextValueOpeningStatusText);
             TextBindingsKt.bindTextColor(this.infoText, ColorValueOpeningStatusColor);
@@ -138,7 +138,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding  {
             // visibility is not touched, so the button stays on screen.
             this.secondButton.setClickable(booleanHasPhone);
             this.secondButton.setFocusable(booleanHasPhone);
-            ButtonBindingsKt.bindIcon(this.secondButton, DrawableValuePhoneDrawableValue);
+            ButtonBindingsKt.bindDrawableValue(this.secondButton, DrawableValuePhoneDrawableValue);
             ViewBindingsKt.setGoneUnless(this.detailText, booleanShouldShowDisplayCategory);
             TextBindingsKt.bindText(this.detailText, TextValueDisplayCategory);
             // Uses the dimension chosen above from hasImage. For example, hasImage false selects

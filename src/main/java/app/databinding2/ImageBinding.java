@@ -44,7 +44,7 @@ public final class ImageBinding extends ImageBindingBase {
         // Either bit reloads the image. A null item passes a null url and a null error drawable.
         if ((flags & 3) != 0 && commonListImageBannerUiModel != null) {
             url = commonListImageBannerUiModel.getUrl();
-            errorDrawable = commonListImageBannerUiModel.getErrorDrawable();
+            errorDrawable = commonListImageBannerUiModel.getErrorDrawableValue();
         } else {
             url = null;
             errorDrawable = null;

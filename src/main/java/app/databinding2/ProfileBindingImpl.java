@@ -118,7 +118,7 @@ public final class ProfileBindingImpl extends ProfileBinding  {
                 // A null item passes false for iconView visibility and the selectable background,
                 // plus a null badge icon and null texts.
                 if (item != null) {
-                    itemSelectable = item.getSelectable();
+                    itemSelectable = item.isSelectable();
                     itemShouldShowDeleteIcon = item.getShouldShowDeleteIcon();
                     itemNodeName = item.getNodeName();
                     itemIcon = item.getIcon();
