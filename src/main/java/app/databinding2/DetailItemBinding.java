@@ -28,7 +28,7 @@ public final class DetailItemBinding extends TitleCardBinding {
     public final void setItem(@Nullable TransportDirectionHeaderUiModel item) {
         // The field is written before the flag is set, so the next executeBindings reads the new
         // item.
-        this.item = item;
+        this.mItem = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -92,7 +92,7 @@ public final class DetailItemBinding extends TitleCardBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TransportDirectionHeaderUiModel item = this.item;
+        TransportDirectionHeaderUiModel item = this.mItem;
 
         // A null item leaves both values null, and the views are still rebound with null.
         if (((dirtyFlags & 0x3L) != 0)) {

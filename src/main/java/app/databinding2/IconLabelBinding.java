@@ -9,15 +9,15 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.commonlist.TextSelectableListUiModel;
+import app.commonlist.CommonTextSelectableListUiModel;
 
 /**
- * Base binding for an icon plus label row, fed by one TextSelectableListUiModel through setItem.
+ * Base binding for an icon plus label row, fed by one CommonTextSelectableListUiModel through setItem.
  */
 public abstract class IconLabelBinding extends ViewDataBinding {
     public static final int UNSET;
     @Bindable
-    public TextSelectableListUiModel mItem;
+    public CommonTextSelectableListUiModel mItem;
     @NonNull
     public final ImageView iconView;
     @NonNull
@@ -34,5 +34,5 @@ public abstract class IconLabelBinding extends ViewDataBinding {
         this.iconView = iconView;
         this.labelView = labelView;
     }
-    public abstract void setItem(@Nullable TextSelectableListUiModel item);
+    public abstract void setItem(@Nullable CommonTextSelectableListUiModel item);
 }

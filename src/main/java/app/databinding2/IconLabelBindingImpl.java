@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.adapters.ImageBindingsKt;
-import app.adapters.TextBindings;
+import app.adapters.TextBindingsKt;
 import app.adapters.ViewBindingsKt;
-import app.commonlist.TextSelectableListUiModel;
+import app.commonlist.CommonTextSelectableListUiModel;
 import app.ui.image.DrawableValue;
 import app.style.TextValue;
 
 /**
- * Binds a TextSelectableListUiModel to the icon and the label.
+ * Binds a CommonTextSelectableListUiModel to the icon and the label.
  */
 public final class IconLabelBindingImpl extends IconLabelBinding  {
 
@@ -52,7 +52,7 @@ public final class IconLabelBindingImpl extends IconLabelBinding  {
         if (24 == variableId) {
             // A null variable is accepted and clears the row. Another type throws
             // ClassCastException here.
-            setItem((TextSelectableListUiModel) variable);
+            setItem((CommonTextSelectableListUiModel) variable);
         }
         else {
             variableSet = false;
@@ -61,7 +61,7 @@ public final class IconLabelBindingImpl extends IconLabelBinding  {
     }
 
     @Override
-    public void setItem(@Nullable TextSelectableListUiModel Item) {
+    public void setItem(@Nullable CommonTextSelectableListUiModel Item) {
         this.mItem = Item;
         synchronized(this) {
             // OR keeps a pending full-rebind bit set by invalidateAll.
@@ -85,7 +85,7 @@ public final class IconLabelBindingImpl extends IconLabelBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TextSelectableListUiModel item = mItem;
+        CommonTextSelectableListUiModel item = mItem;
         TextValue itemMainText = null;
         boolean itemHasIcon = false;
         int itemMainTextMaxLines = 0;
@@ -95,17 +95,17 @@ public final class IconLabelBindingImpl extends IconLabelBinding  {
                 // A null item gives a null drawable, false icon visibility, null text and a
                 // maxLines of 0 passed to setMaxLines as is.
                 if (item != null) {
-                    itemMainText = item.mainText;
-                    itemHasIcon = item.hasIcon;
-                    itemMainTextMaxLines = item.mainTextMaxLines;
-                    itemIcon = item.icon;
+                    itemMainText = item.getMainText();
+                    itemHasIcon = item.getHasIcon();
+                    itemMainTextMaxLines = item.getMainTextMaxLines();
+                    itemIcon = item.getIcon();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageBindingsKt.bindDrawableValue(this.iconView, itemIcon);
             ViewBindingsKt.setGoneUnless(this.iconView, itemHasIcon);
             this.labelView.setMaxLines(itemMainTextMaxLines);
-            TextBindings.bindTextValue(this.labelView, itemMainText);
+            TextBindingsKt.bindText(this.labelView, itemMainText);
         }
     }
 }

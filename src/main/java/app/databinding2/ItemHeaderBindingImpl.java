@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.adapters.ImageBindingsKt;
-import app.adapters.TextBindings;
+import app.adapters.TextBindingsKt;
 import app.ui.routemodel.DiagramHistoryItemUiModel;
 import app.ui.routemodel.TransportIconUiModel;
 import app.style.TextValue;
@@ -105,7 +105,7 @@ public final class ItemHeaderBindingImpl extends ItemHeaderBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             ImageBindingsKt.bindTransportIcon(this.iconView, itemIcon);
             TextViewBindingAdapter.setText(this.titleView, itemNodeName);
-            TextBindings.bindTextValue(this.subtitleView, itemLineDirectionName);
+            TextBindingsKt.bindText(this.subtitleView, itemLineDirectionName);
         }
     }
 }

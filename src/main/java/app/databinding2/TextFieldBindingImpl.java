@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.adapters.TextBindings;
+import app.adapters.TextBindingsKt;
 import app.style.TextValue;
 
 /**
@@ -112,7 +112,7 @@ public final class TextFieldBindingImpl extends TextFieldBinding  {
             TextViewBindingAdapter.setText(this.titleView, titleText);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextBindings.bindTextValue(this.valueView, content);
+            TextBindingsKt.bindText(this.valueView, content);
         }
     }
 }
