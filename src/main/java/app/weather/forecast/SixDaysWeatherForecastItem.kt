@@ -1,5 +1,6 @@
 package app.weather.forecast
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding.DetailRowBinding
@@ -14,7 +15,7 @@ data class SixDaysWeatherForecastItem(
     override fun getLayout(): Int = R.layout.detail_row
 
     override fun initializeViewBinding(view: View): DetailRowBinding {
-        return DetailRowBinding.bind(view)
+        return DataBindingUtil.bind<DetailRowBinding>(view)!!
     }
 
     override fun bind(binding: DetailRowBinding, position: Int) {
