@@ -1,5 +1,6 @@
 package fare
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.binding2.AbstractCardBinding
@@ -9,7 +10,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.routeresult.FareSeatDetail
 import com.lanretix.naviwalkplus.R
 
 class SeatFareItem(
-    private val seat: FareSeatDetail,
+    val seat: FareSeatDetail,
     private val showCheckIcon: Boolean,
     private val onSeatClick: (FareSeatDetail) -> Unit
 ) : BindingItem<ViewBinding>() {
@@ -55,6 +56,6 @@ class SeatFareItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return AbstractCardBinding.bind(view)
+        return DataBindingUtil.bind<AbstractCardBinding>(view)!!
     }
 }

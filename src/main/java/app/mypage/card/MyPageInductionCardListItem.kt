@@ -1,5 +1,6 @@
 package app.mypage.card
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.binding.EvtaTecItemBinding

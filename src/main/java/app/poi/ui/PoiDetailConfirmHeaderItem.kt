@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.ShopInfoBinding
@@ -8,11 +9,10 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 class PoiDetailConfirmHeaderItem(
     shop: PoiDetailConfirmHeaderUiModel,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     val uiModel = shop
 
-    override val layoutId: Int
-        get() = R.layout.shop_info
+    override fun getLayout(): Int = R.layout.shop_info
 
     override fun bind(viewBinding: ViewBinding, index: Int) {
         // The cast holds only for bindings made by createBinding; any other binding throws
@@ -22,7 +22,7 @@ class PoiDetailConfirmHeaderItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        val binding = ShopInfoBinding.bind(view)
+        val binding = DataBindingUtil.bind<ShopInfoBinding>(view)!!
         return binding
     }
 }

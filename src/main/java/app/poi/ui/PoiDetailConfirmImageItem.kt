@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.ThumbnailBinding
@@ -9,7 +10,7 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 class PoiDetailConfirmImageItem(
     uiModel: PoiDetailConfirmImageUiModel,
     onImageClick: () -> Unit,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     val onImageClick: () -> Unit = onImageClick
     val uiModel: PoiDetailConfirmImageUiModel = uiModel
 
@@ -27,9 +28,8 @@ class PoiDetailConfirmImageItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return ThumbnailBinding.bind(view)
+        return DataBindingUtil.bind<ThumbnailBinding>(view)!!
     }
 
-    override val layoutId: Int
-        get() = R.layout.thumbnail
+    override fun getLayout(): Int = R.layout.thumbnail
 }
