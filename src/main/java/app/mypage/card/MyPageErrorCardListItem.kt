@@ -1,6 +1,5 @@
 package app.mypage.card
 
-import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.binding.SettingItemBinding

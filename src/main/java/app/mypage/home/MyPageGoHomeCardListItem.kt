@@ -1,6 +1,5 @@
 package app.mypage.home
 
-import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.viewbinding.ViewBinding
