@@ -1,5 +1,8 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.lanretix.naviwalkplus.route.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,4 +42,12 @@ public abstract class TwoTextBinding extends androidx.databinding.ViewDataBindin
     }
 
     public abstract void setItem(@Nullable TrainFareHeaderUiModel item);
+
+    /**
+     * Binds an inflated route_train_fare_header view through the data binding mapper.
+     */
+    @NonNull
+    public static TwoTextBinding bind(@NonNull View view) {
+        return (TwoTextBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.route_train_fare_header);
+    }
 }

@@ -5,8 +5,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.binding2.TwoTextBinding
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
-import app.groupitem.GuidePointItem
-import app.route.fare.displayFare
+import app.fare.FareCalculator
 import app.route.selection.ExpressFareSelection
 import app.style.TextValue
 import app.util.isSameElements
@@ -22,9 +21,9 @@ class TrainFareItem(
     val selection: ExpressFareSelection,
     displayType: FareDisplayType.Train,
     val onSelected: () -> Unit,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     val header = TrainFareHeaderUiModel(
-        displayFare = TextValue.formatted(R.string.mapshelf_detail_train_fare, fare.displayFare(selection)),
+        displayFare = TextValue.formatted(R.string.mapshelf_detail_train_fare, FareCalculator.expressFare(fare, selection)),
         icFareTextRes = when (displayType) {
             FareDisplayType.Train.IC -> R.string.mapshelf_detail_header_express_ic_fare
             FareDisplayType.Train.CASH -> R.string.mapshelf_detail_header_express_fare
@@ -37,23 +36,23 @@ class TrainFareItem(
      * The same fare under a different express selection counts as a different row, not a content
      * change.
      */
-    override fun isSameItem(other: GuidePointItem): Boolean =
+    override fun isSameAs(other: com.xwray.groupie.Item<*>): Boolean =
         if (other is TrainFareItem) this.fare == other.fare && this.selection == other.selection else this == other
 
     // Contents are the same when both fare detail lists hold matching entries
-    override fun isContentsSame(other: GuidePointItem): Boolean =
+    override fun hasSameContentAs(other: com.xwray.groupie.Item<*>): Boolean =
         if (other is TrainFareItem) {
-            // Fare and selection already match by isSameItem, so only the detail lists decide
+            // Fare and selection already match by isSameAs, so only the detail lists decide
             // whether the row is redrawn.
             isSameElements(this.fare.fareDetailList, other.fare.fareDetailList) { first, second -> first == second }
         } else {
             this == other
         }
 
-    override fun bindView(binding: ViewBinding, position: Int) {
+    override fun bind(binding: ViewBinding, position: Int) {
         // The cast throws ClassCastException unless the binding came from createBinding.
         with(binding as TwoTextBinding) {
-            item = header
+            setItem(header)
             firstText.setOnClickListener { onSelected() }
         }
     }
