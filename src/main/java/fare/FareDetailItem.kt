@@ -8,13 +8,12 @@ import app.binding2.IconTextDetailBinding
 import app.style.TextValue
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteFareDetail
-import listitem.GuidePointItem
 import routefare.isSameFare
 import com.lanretix.naviwalkplus.R
 
 class FareDetailItem(
     private val fare: RouteFareDetail
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
 
     /**
      * Built once at construction, so later binds reuse the same model.
@@ -54,7 +53,7 @@ class FareDetailItem(
     /**
      * Content matches only when the whole fare detail is equal.
      */
-    override fun isContentSame(other: GuidePointItem): Boolean {
+    override fun hasSameContentAs(other: com.xwray.groupie.Item<*>): Boolean {
         return if (other is FareDetailItem) {
             fare == other.fare
         } else {
@@ -65,7 +64,7 @@ class FareDetailItem(
     /**
      * Identity uses isSameFare, so a changed fare still counts as the same row.
      */
-    override fun isItemSame(other: GuidePointItem): Boolean {
+    override fun isSameAs(other: com.xwray.groupie.Item<*>): Boolean {
         return if (other is FareDetailItem) {
             isSameFare(fare, other.fare)
         } else {
@@ -74,7 +73,7 @@ class FareDetailItem(
     }
 
     override fun bind(binding: ViewBinding, position: Int) {
-        // Throws ClassCastException unless createBinding produced an IconTextDetailBinding.
+        // Throws ClassCastException unless initializeViewBinding produced an IconTextDetailBinding.
         val b = binding as IconTextDetailBinding
 
         b.setDetailData(uiModel)

@@ -1,5 +1,7 @@
 package app.binding2;
 
+import androidx.databinding.DataBindingUtil;
+import com.lanretix.naviwalkplus.route.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,4 +48,12 @@ public abstract class IconTextDetailBinding extends ViewDataBinding {
   }
 
   public abstract void setDetailData(@Nullable FareListUiModel detailData);
+
+  /**
+   * Binds an inflated route_fare_list_item view through the data binding mapper.
+   */
+  @NonNull
+  public static IconTextDetailBinding bind(@NonNull View view) {
+    return (IconTextDetailBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.route_fare_list_item);
+  }
 }
