@@ -35,13 +35,13 @@ public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback
                 // The flag is set only after the report returns, so selecting this tab again sends
                 // no second screen report.
                 if (!fragment.diagramTabReported) {
-                    fragment.getViewModel().onResultDetail(new AnalyticsEvent.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM));
+                    fragment.getViewModel().onResultDetail(new AnalyticsEvent.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, null, java.util.Collections.emptyMap()));
                     fragment.diagramTabReported = true;
                 }
             }
             case 1 -> {
                 if (!fragment.operationTabReported) {
-                    fragment.getViewModel().onResultDetail(new AnalyticsEvent.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION));
+                    fragment.getViewModel().onResultDetail(new AnalyticsEvent.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION, null, java.util.Collections.emptyMap()));
                     fragment.operationTabReported = true;
                 }
             }
