@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.databinding.BindingAdapter
 import app.adapters.bindLayoutHeight
 import app.adapters.bindLayoutWidth
-import app.adapters.bindSrc
+import app.adapters.bindDrawableValue
 import app.diagram.sydelia.StationIcon
 import coil.imageLoader
 import coil.request.ImageRequest
@@ -43,7 +43,7 @@ fun applyRoundedShape(view: ShapeableImageView, roundedCorners: Boolean) {
 @BindingAdapter(value = ["sydeLiaIcon"])
 fun ShapeableImageView.bindSydeLiaIcon(uiModel: StationIcon) {
     when (uiModel) {
-        is StationIcon.PassingStationIcon -> {
+        is StationIcon.PassingStation -> {
             // Passing stations get a round icon from a local source, with no remote load.
             val iconSize =
                 resources.getDimension(2131166192)
@@ -52,10 +52,10 @@ fun ShapeableImageView.bindSydeLiaIcon(uiModel: StationIcon) {
             bindLayoutHeight(iconSize)
             applyRoundedShape(this, roundedCorners = true)
 
-            bindSrc(uiModel.icon)
+            bindDrawableValue(uiModel.icon)
         }
 
-        is StationIcon.SydeLiaIcon -> {
+        is StationIcon.SydeLia -> {
             val iconSize =
                 resources.getDimension(2131166193)
             bindLayoutWidth(iconSize)
@@ -64,7 +64,7 @@ fun ShapeableImageView.bindSydeLiaIcon(uiModel: StationIcon) {
             // fails, since only onSuccess is handled.
             applyRoundedShape(this, roundedCorners = true)
             //Load the fallback icon first
-            bindSrc(uiModel.fallbackIcon)
+            bindDrawableValue(uiModel.fallbackIcon)
 
             //Load the numbering icon over the fallback icon when available.
             context.imageLoader.enqueue(

@@ -75,13 +75,13 @@ data class SydeLiaCongestionTabUiModel(
 
         /**
          * The departure color takes precedence over the arrival color. The default resource color
-         * applies only when both are null. isNoTime uses the same both-null test as noTimeAlpha.
+         * applies only when both are null. isPassing uses the same both-null test as noTimeAlpha.
          */
         val lineColors: StationIcon =
             StationIcon.create(
-                isNoTime = (arrivalTime == null) && (departureTime == null),
-                stationNumberingUrl = stationNumberingUrl,
-                lineColor = departureLineColor ?: arrivalLineColor
+                isPassing = (arrivalTime == null) && (departureTime == null),
+                numberingUrls = stationNumberingUrl,
+                tintColor = departureLineColor ?: arrivalLineColor
                     ?: ColorValue.ResourceColor(R.color.station_icon_color_default_bg),
             )
 

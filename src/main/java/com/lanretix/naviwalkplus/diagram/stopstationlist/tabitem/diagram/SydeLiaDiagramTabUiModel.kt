@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram
 import androidx.annotation.DrawableRes
 import com.lanretix.naviwalkplus.diagram.R
 import com.lanretix.naviwalkplus.domainmodel.diagram.StationNumberingUrl
-import datetime.formatJapanese
+import app.map.gl.DateTimeUtils
 import java.time.LocalDateTime
 import app.diagram.sydelia.StationIcon
 import app.style.ColorValue
@@ -45,12 +45,12 @@ internal data class SydeLiaDiagramTabUiModel(
 
         // Departure line color first, then arrival line color, then white.
         val iconColor: ColorValue = departureLineColor ?: arrivalLineColor ?: ColorValue.ResourceColor(R.color.coreWhite)
-        val stationIcon = StationIcon.create(noTime = noTimes, stationNumberingUrl = stationNumberingUrl, color = iconColor)
+        val stationIcon = StationIcon.create(isPassing = noTimes, numberingUrls = stationNumberingUrl, tintColor = iconColor)
 
         val isNotFirst = !isFirst
         val isNotLast = !isLast
-        val arrivalTimeText = arrivalTime?.formatJapanese(TimeFormat.HHmm_colon)
-        val departureTimeText = departureTime?.formatJapanese(TimeFormat.HHmm_colon)
+        val arrivalTimeText = arrivalTime?.let { DateTimeUtils.formatJapanese(it, TimeFormat.HHmm_colon) }
+        val departureTimeText = departureTime?.let { DateTimeUtils.formatJapanese(it, TimeFormat.HHmm_colon) }
         /**
          * Both null never counts as the same time. When they are equal, the departure text is
          * hidden so the time is shown once.
