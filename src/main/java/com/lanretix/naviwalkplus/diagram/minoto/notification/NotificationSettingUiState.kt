@@ -25,8 +25,7 @@ sealed interface NotificationSettingUiState : DestinationProvider {
     object InitialState : NotificationSettingUiState {
         override val isSuccess: Boolean
             get() = false
-        override val destination: ComposeDialogState
-            get() = ComposeDialogState.Loading
+        override fun getDestination(): ComposeDialogState = ComposeDialogState.Loading
     }
 
     /**
@@ -39,8 +38,7 @@ sealed interface NotificationSettingUiState : DestinationProvider {
     ) : NotificationSettingUiState {
         override val isSuccess: Boolean
             get() = false
-        override val destination: ComposeDialogState
-            get() = ComposeDialogState.MessageDialog(
+        override fun getDestination(): ComposeDialogState = ComposeDialogState.MessageDialog(
                 message = message,
                 buttonClickAction = buttonClickAction,
             )
@@ -60,8 +58,7 @@ sealed interface NotificationSettingUiState : DestinationProvider {
 
         override val isSuccess: Boolean
             get() = true
-        override val destination: ComposeDialogState
-            get() = ComposeDialogState.Hide
+        override fun getDestination(): ComposeDialogState = ComposeDialogState.Hide
     }
 
     /**
@@ -73,7 +70,6 @@ sealed interface NotificationSettingUiState : DestinationProvider {
     ) : NotificationSettingUiState {
         override val isSuccess: Boolean
             get() = false
-        override val destination: ComposeDialogState
-            get() = ComposeDialogState.Loading
+        override fun getDestination(): ComposeDialogState = ComposeDialogState.Loading
     }
 }
