@@ -1,5 +1,6 @@
 package app.ui.routemodel
 
+import app.mystation.list.MyStationListMode
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 
 /**

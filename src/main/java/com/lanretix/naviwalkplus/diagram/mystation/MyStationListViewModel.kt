@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.nav.asUiLiveData
-import model.MyStationListMode
+import app.mystation.list.MyStationListMode
 import app.ui.routemodel.MyStationListUiModel
 import app.diagram4.MyStationListOpenType
 import viewmodel.uiScope
