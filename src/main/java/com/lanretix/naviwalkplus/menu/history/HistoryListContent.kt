@@ -6,15 +6,15 @@ package com.lanretix.naviwalkplus.menu.history
 sealed interface HistoryListContent {
 
     data class Route(
-        val itemList: List<HistoryItem.RouteItem>
+        val itemList: List<HistoryItem.Route>
     ) : HistoryListContent
 
     data class Poi(
-        val itemList: List<HistoryItem.Presentable.PoiItem>
+        val itemList: List<HistoryItem.Presentable.Poi>
     ) : HistoryListContent
 
     data class Diagram(
-        val itemList: List<HistoryItem.Presentable.DiagramItem>
+        val itemList: List<HistoryItem.Presentable.Diagram>
     ) : HistoryListContent
 
     object Empty : HistoryListContent

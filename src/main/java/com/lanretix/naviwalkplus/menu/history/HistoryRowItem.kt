@@ -7,7 +7,7 @@ import listitem.GuidePointItem
 import com.lanretix.naviwalkplus.menu.R
 
 class HistoryRowItem(
-    private val uiModel: HistoryItem.RouteItem,
+    private val uiModel: HistoryItem.Route,
     private val onClick: () -> Unit
 ) : BindingItem<HistoryRowBinding>() {
 
