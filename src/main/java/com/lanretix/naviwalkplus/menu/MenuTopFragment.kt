@@ -8,10 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.NavDirections
-import analytics.bridge.NavigationType
 import app.ui.callbacks2.FragmentCallback
 import flows.collectWithOwner
 import menu.MenuTopFragmentBase
@@ -22,10 +19,7 @@ import app.ui.components.AppTheme
 
 class MenuTopFragment : MenuTopFragmentBase(), ActionNavigator<MenuDirections.Companion>, StateHost {
 
-    override fun getInput(): MenuDirections.Companion = MenuDirections
-
-    override fun navigate(fragment: Fragment, type: NavigationType, action: (t: MenuDirections.Companion) -> NavDirections) =
-        ActionNavigator.ActionNavigatorDefaults.navigateTo(this, fragment, type, action)
+    override val input: MenuDirections.Companion = MenuDirections
 
     private val guard: AcquireFlag = AcquireFlag()
 
