@@ -36,7 +36,7 @@ class ListenerAdapter(
             // only then.
             installState.launchCount++
             if (installState.launchCount >= 5) {
-                installState.freshInstall = false
+                installState.setFreshInstall(false)
                 installState.logger.setUserProperty("fresh_install", false)
             }
         }
@@ -44,7 +44,7 @@ class ListenerAdapter(
         while (it.hasNext()) {
             // The first test-device message is enough, so the search stops there.
             if ((it.next() as ChatMessage).isTestDevice()) {
-                installState.testDeviceSet = true
+                installState.setTestDeviceSet(true)
                 installState.logger.setUserProperty("test_device", true)
                 JsonHelper.logInfo("Setting this device as a test device")
                 break

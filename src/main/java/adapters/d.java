@@ -5,7 +5,7 @@ import perfutil.TimeMark;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
 
-import mypage.MyPageTopViewModel;
+import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel;
 
 /**
  * Kind 0 calls QueryInterceptorDatabase.M, and kind 1 refreshes the view model. Any other kind

@@ -48,7 +48,7 @@ class SeatFareItem(
     override fun bind(binding: ViewBinding, position: Int) {
         val b = binding as AbstractCardBinding
 
-        b.model = uiModel
+        b.setModel(uiModel)
 
         // Replaced on every bind so a recycled view reports this item's seat.
         b.root.setOnClickListener {

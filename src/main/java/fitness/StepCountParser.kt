@@ -31,7 +31,7 @@ class StepCountParser(
             // 86,400,000 ms gives epoch day 1.
             StepCount(LocalDate.ofEpochDay(bucket.getStartTime(TimeUnit.DAYS)), stepCount)
         }
-        val monthlyStepCounts = MonthlyStepCounts(month = month, steps = steps)
+        val monthlyStepCounts = MonthlyStepCounts(month = month, stepCounts = steps)
         continuation.resume(ApiResult.SuccessResult(monthlyStepCounts, null))
     }
 

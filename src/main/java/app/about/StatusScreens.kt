@@ -87,7 +87,7 @@ internal fun LoadingState(
 
     // Shows the pending dialog on top of either state
     state.dialog?.let {
-        AlertDialogContent(dialog = it)
+        AlertDialogContent(uiModel = it)
     }
 }
 
@@ -142,7 +142,7 @@ internal fun ActionPanel(
                         modifier = Modifier
                             .padding(top = 40.dp)
                             .height(52.dp),
-                        text = TextValue.ResourceText(R.string.connect_to_google_fit),
+                        buttonText = TextValue.ResourceText(R.string.connect_to_google_fit),
                         onClick = connectGoogleFitReference
                     )
                 }
@@ -152,7 +152,7 @@ internal fun ActionPanel(
                         modifier = Modifier
                             .padding(top = 40.dp)
                             .height(52.dp),
-                        text = TextValue.ResourceText(R.string.retry),
+                        buttonText = TextValue.ResourceText(R.string.retry),
                         onClick = retryButtonReference
                     )
                 }
@@ -162,7 +162,7 @@ internal fun ActionPanel(
                         modifier = Modifier
                             .padding(top = 40.dp)
                             .height(52.dp),
-                        text = TextValue.ResourceText(R.string.authorized_requesting_data),
+                        buttonText = TextValue.ResourceText(R.string.authorized_requesting_data),
                         onClick = buttonActionHandler
                     )
                 }
@@ -181,11 +181,11 @@ internal fun ScreenScaffold(
     // buttonActionHandler.
     Scaffold(
         topBar = {
-            BackScreenContent(uiActionHandler = uiActionHandler)
+            BackScreenContent(function0 = uiActionHandler)
         },
         backgroundColor = colorResource(id = R.color.background_screen),
         content = {
-            ScreenPaddingContent(viewModel = viewModel, actionHandler = buttonActionHandler)
+            ScreenPaddingContent(viewModel = viewModel, permitToStepCountButtonAction = buttonActionHandler)
         }
     )
 }

@@ -1,6 +1,6 @@
 package app.auth5;
 
-import app.header.HeaderField;
+import com.lanretix.naviwalkplus.domainmodel.auth.HeaderField;
 
 import java.util.Map;
 

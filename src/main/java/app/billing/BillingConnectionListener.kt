@@ -20,7 +20,7 @@ class BillingConnectionListener(
       ApiResult.SuccessResult(Unit)
     } else {
       ApiResult.ErrorResult(
-        apiError = LoginError.Billing.Connection(),
+        exception = LoginError.Billing.Connection(),
       )
     }
     // The continuation may already be cancelled or resumed; resuming it again would throw, so in

@@ -61,24 +61,24 @@ class DispatchingFunction(
           ->
             ApiResult.SuccessResult(
               data = BillingVerifyResult(
-                billingFrom = request.billingFrom,
+                operationType = request.billingFrom,
                 memberType = if (response.billing) MemberType.GOOGLE_300 else MemberType.NON_MEMBER,
               ),
             )
 
           BillingVerifyResponse.BillingHeader.BILLING_ERROR ->
             ApiResult.ErrorResult(
-              apiError = LoginError.Billing.Verify.BillingError(from = request.billingFrom, billingError = response.errorInfo),
+              exception = LoginError.Billing.Verify.BillingError(from = request.billingFrom, billingError = response.errorInfo),
             )
 
           BillingVerifyResponse.BillingHeader.USER_ERROR ->
             ApiResult.ErrorResult(
-              apiError = LoginError.Billing.Verify.UserError(from = request.billingFrom, billingError = response.errorInfo),
+              exception = LoginError.Billing.Verify.UserError(from = request.billingFrom, billingError = response.errorInfo),
             )
 
           BillingVerifyResponse.BillingHeader.SERVER_ERROR ->
             ApiResult.ErrorResult(
-              apiError = LoginError.Billing.Verify.ServerError(from = request.billingFrom, billingError = response.errorInfo),
+              exception = LoginError.Billing.Verify.ServerError(from = request.billingFrom, billingError = response.errorInfo),
             )
 
           // An entitlement check timeout is reported the same way as a lost connection.
@@ -86,7 +86,7 @@ class DispatchingFunction(
           BillingVerifyResponse.BillingHeader.ENTITLEMENT_CHECK_TIMEOUT,
           ->
             ApiResult.ErrorResult(
-              apiError = LoginError.Billing.Verify.ConnectionError(from = request.billingFrom, billingError = response.errorInfo),
+              exception = LoginError.Billing.Verify.ConnectionError(from = request.billingFrom, billingError = response.errorInfo),
             )
         }
       }
@@ -132,7 +132,7 @@ class DispatchingFunction(
           /** 店舗住所アイテム */
           val addressItem = basicInformationUiModel.address?.let { address ->
             val icon = DrawableValue.ResourceWithTint(
-              drawableRes = R.drawable.ic_address_pin,
+              resId = R.drawable.ic_address_pin,
               tintColor = ColorValue.ResourceColor(R.color.grey80),
             )
             ListItemHolder(
@@ -145,7 +145,7 @@ class DispatchingFunction(
           /** 電話番号アイテム */
           val phoneNumberItem = basicInformationUiModel.phoneNumber?.let { number ->
             val icon = DrawableValue.ResourceWithTint(
-              drawableRes = R.drawable.ic_call,
+              resId = R.drawable.ic_call,
               tintColor = ColorValue.ResourceColor(R.color.grey80),
             )
             // Phone numbers are limited to one line, while address, hours and site URL may wrap
@@ -160,7 +160,7 @@ class DispatchingFunction(
           /** 店舗時間アイテム */
           val openingHoursItem = basicInformationUiModel.openingHours?.let { openingHours ->
             val icon = DrawableValue.ResourceWithTint(
-              drawableRes = R.drawable.ic_time,
+              resId = R.drawable.ic_time,
               tintColor = ColorValue.ResourceColor(R.color.grey80),
             )
             ListItemHolder(
@@ -173,7 +173,7 @@ class DispatchingFunction(
           /** 店舗ウェブサイトアイテム */
           val siteUrlItem = basicInformationUiModel.siteUrl?.let { siteUrl ->
             val icon = DrawableValue.ResourceWithTint(
-              drawableRes = R.drawable.ic_pc,
+              resId = R.drawable.ic_pc,
               tintColor = ColorValue.ResourceColor(R.color.grey80),
             )
             ListItemHolder(

@@ -24,7 +24,7 @@ class PurchaseConsumeListener(
         ApiResult.SuccessResult(purchase)
       } else {
         ApiResult.ErrorResult(
-          apiError = LoginError.Billing.Consume(),
+          exception = LoginError.Billing.Consume(),
         )
       },
     )

@@ -24,7 +24,7 @@ class PurchasesResponseListener(
         ApiResult.SuccessResult(purchases)
       } else {
         ApiResult.ErrorResult(
-          apiError = LoginError.Billing.Purchases(),
+          exception = LoginError.Billing.Purchases(),
         )
       },
     )

@@ -22,7 +22,7 @@ class SkuDetailsResponseListener(
         ApiResult.SuccessResult(list)
       } else {
         ApiResult.ErrorResult(
-          apiError = LoginError.Billing.ItemDetails(),
+          exception = LoginError.Billing.ItemDetails(),
         )
       },
     )

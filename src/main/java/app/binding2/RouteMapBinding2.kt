@@ -319,7 +319,7 @@ class RouteMapBinding2 private constructor(
         // Included bindings get the same owner so their LiveData observers follow this lifecycle.
         toolbarView.lifecycleOwner = manager
         pageHolder.lifecycleOwner = manager
-        loadingLayout.lifecycleOwner = manager
+        loadingLayout.setLifecycleOwner(manager)
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {

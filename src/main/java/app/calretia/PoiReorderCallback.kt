@@ -59,7 +59,7 @@ class PoiReorderCallback(
                         from.bindingAdapterPosition,
                         to.bindingAdapterPosition,
                     ),
-                notifyContentChange = false,
+                shouldNotify = false,
             )
         }
         return true
@@ -90,7 +90,7 @@ class PoiReorderCallback(
                         viaList = viaList,
                         arrival = current.arrival,
                     ),
-                    notifyContentChange = true,
+                    shouldNotify = true,
                 )
             }
         }
@@ -138,7 +138,7 @@ class PoiReorderCallback(
 
                     updatePoiInput(
                         poiInput = newRouteList.buildSearchInput(true),
-                        notifyContentChange = true,
+                        shouldNotify = true,
                     )
                 }
             }

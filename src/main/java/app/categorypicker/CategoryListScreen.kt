@@ -26,7 +26,7 @@ fun CategoryListScreen(
         topBar = {
             CategoryDialogContent(
                 toolbarUiModel = toolbarUiModel,
-                onNavigationIconClick = onNavigationIconClick
+                actionCloseDranoTro = onNavigationIconClick
             )
         },
         backgroundColor = colorResource(id = 2131099703),

@@ -28,7 +28,7 @@ class AutoCompleteNodeItem(poi: Poi, clickAction: () -> Unit) : BindingItem<Item
     override fun getLayout() = R.layout.item_autocomplete_node
 
     override fun bind(viewBinding: ItemCardBinding, position: Int) {
-        viewBinding.item = uiModel
+        viewBinding.setItem(uiModel)
     }
 
     override fun initializeViewBinding(itemView: View): ItemCardBinding {

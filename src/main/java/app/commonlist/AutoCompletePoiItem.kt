@@ -55,7 +55,7 @@ class AutoCompletePoiItem(
         // The listener is replaced on every bind, so a recycled row reports the poi of the item
         // bound now.
         viewBinding.root.setOnClickListener(PoiClickListener(this))
-        viewBinding.item = uiModel
+        viewBinding.setItem(uiModel)
     }
 
     override fun initializeViewBinding(itemView: View): ItemDetailBinding {

@@ -15,7 +15,7 @@ internal class BooleanItem(
     override fun bind(viewBinding: BooleanBindingBase, position: Int) {
         // The flag is fixed at construction. Binding only sets checked and attaches no change
         // listener.
-        viewBinding.checked = enabled
+        viewBinding.setChecked(enabled)
     }
 
     override fun initializeViewBinding(itemView: View): BooleanBindingBase {

@@ -41,7 +41,7 @@ abstract class CommonListSelectableItem(
      */
     override fun bind(binding: ViewBinding, position: Int) {
         (binding as SwitchItemBinding).also {
-            it.switchItem = uiModel
+            it.setSwitchItem(uiModel)
             refreshBinding(it)
         }
     }

@@ -24,7 +24,7 @@ class DiagramHistoryItem(diagramHistory: DiagramHistory, val onClickAction: () -
         // 方面名があれば路線名と併せて表示する
         val lineName = if (!directionName.isNullOrEmpty()) {
             TextValue.formatted(
-                stringResource = 2131951817,
+                resId = 2131951817,
                 args = arrayOf(name, directionName),
             )
         } else {
@@ -38,7 +38,7 @@ class DiagramHistoryItem(diagramHistory: DiagramHistory, val onClickAction: () -
     override fun initializeViewBinding(view: View) = DataBindingUtil.bind<ItemHeaderBinding>(view)!!
 
     override fun bind(binding: ItemHeaderBinding, position: Int) {
-        binding.item = uiModel
+        binding.setItem(uiModel)
         // Type 0 routes the click to onClickAction and not to a header action.
         binding.root.setOnClickListener(DiagramItemClickListener(this, 0))
     }

@@ -30,14 +30,14 @@ class MyStationItem(
             shouldShowDeleteIcon = mode == RouteModelMode.DELETE,
             nodeName = myStation.nodeName,
             railName = myStation.railName,
-            selectable = onClick != null
+            isSelectable = onClick != null
         )
     }
 
     override fun getLayout() = R.layout.item_my_station
 
     override fun bind(viewBinding: ProfileBinding, position: Int) {
-        viewBinding.item = uiModel
+        viewBinding.setItem(uiModel)
         if (onClick != null) {
             viewBinding.root.setOnClickListener {
                 onClick.invoke(myStation)

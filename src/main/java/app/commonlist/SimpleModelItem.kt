@@ -17,7 +17,7 @@ class SimpleModelItem(
     override fun getLayout() = R.layout.item_route_detail_header
 
     override fun bind(viewBinding: TitleCardBinding, position: Int) {
-        viewBinding.item = model
+        viewBinding.setItem(model)
     }
 
     override fun initializeViewBinding(itemView: View): TitleCardBinding {

@@ -33,6 +33,6 @@ class TextSelectableListItem(
      * Position is ignored. All content comes from the fixed model.
      */
     override fun bind(binding: IconLabelBinding, position: Int) {
-        binding.item = model
+        binding.setItem(model)
     }
 }

@@ -43,8 +43,8 @@ class WordSearchItem(val model: CommonWordSearchItemUiModel) : BindingItem<TextF
     override fun initializeViewBinding(view: View) = DataBindingUtil.bind<TextFieldBinding>(view)!!
 
     override fun bind(binding: TextFieldBinding, position: Int) {
-        binding.searchText = model.searchText
-        binding.latterText = model.latterText
+        binding.setSearchText(model.searchText)
+        binding.setLatterText(model.latterText)
         // Type 0 routes the click to model.onClickAction. Each bind replaces the previous
         // listener.
         binding.root.setOnClickListener(ItemClickListener(this, 0))

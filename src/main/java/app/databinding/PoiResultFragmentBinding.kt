@@ -216,7 +216,7 @@ class PoiResultFragmentBinding private constructor(
      */
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
         super.setLifecycleOwner(lifecycleOwner)
-        overlay.lifecycleOwner = lifecycleOwner
+        overlay.setLifecycleOwner(lifecycleOwner)
         loadingLayout.lifecycleOwner = lifecycleOwner
     }
 

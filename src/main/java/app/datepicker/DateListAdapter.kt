@@ -27,7 +27,7 @@ internal class DateListAdapter(
         // minTime plus three days.
         val day: LocalDateTime = minTime.plusDays(position.toLong())
         (holder as DateViewHolder).binding.apply {
-            text.text = DateTimeUtils.formatJapanese(time = day, format = TimeFormat.yyyyMd_slash_E)
+            text.text = DateTimeUtils.formatJapanese(time = day, pattern = TimeFormat.yyyyMd_slash_E)
             // The listener is reassigned on every bind, so a recycled holder never keeps a stale
             // one.
             text.setOnClickListener(FunctionClickListener(onItemClick))

@@ -11,7 +11,7 @@ class PositiveButtonCoroutine(private val viewModel: DateTimePickerViewModel) {
         val originalTimeBasis = viewModel.uiState.value?.timeBasis ?: TimeBasis.DEPARTURE
         val condition = TimeCondition(
             timeBasis = originalTimeBasis,
-            searchTime = TimeCondition.SearchTime.SpecifiedTime(time = viewModel.selectedDate)
+            searchTime = TimeCondition.SearchTime.SpecifiedTime(value = viewModel.selectedDate)
         )
         viewModel.conditionEvents.emit(condition)
     }

@@ -95,7 +95,7 @@ class TabTopAction(
                     val renameAction = FolderRenameAction(fragment, folderId, folderName)
                     folderSection.update(
                             listOf(
-                                    CommonListEndIconItem(icon, title, onClick = renameAction)
+                                    CommonListEndIconItem(icon, title, clickAction = renameAction)
                             )
                     )
                     dataSection.setHeader(

@@ -66,7 +66,7 @@ class DrabeRaMenuListener(
             1 -> {
                 // Throws ClassCastException unless target is a BookmarkDeleteDaoImpl.
                 val app = target as BookmarkDeleteDaoImpl
-                app.dao = provider.get()
+                app.setDao(provider.get())
             }
             else -> {
                 val receiver = target as y2.b_2

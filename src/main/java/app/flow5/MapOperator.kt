@@ -210,7 +210,7 @@ class MapOperator(
                 landmarkManager?.setEnabled(building3dVisibility.enabled)
                 locationRepo.setLocationEnabled(true)
             }
-            LandmarkVisibility.Invisible -> {
+            LandmarkVisibility.Invisible.INSTANCE -> {
                 val controller = viewCore.map.mapController
                 controller.renderer.buildingLayer.setVisible(false)
                 controller.needsRedraw = true
@@ -253,7 +253,7 @@ class MapOperator(
             val layoutParams = embeddable.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.bottomMargin = offsetY.toInt()
             layoutParams.marginEnd = offsetX.toInt()
-            embeddable.layoutParams = layoutParams
+            embeddable.setLayoutParams(layoutParams)
         }
     }
 

@@ -44,7 +44,7 @@ class MapViewController(
             // Reset, tracking change and move run while the map is locked, so they apply together.
             mapController.lockMap()
             resetCamera()
-            mapController.setTrackingMode(TrackingMode.NONE, immediate = false)
+            mapController.setTrackingMode(TrackingMode.NONE, animated = false)
             mapController.moveTo(geoLocation, targets)
             mapController.unlockMap()
         }

@@ -39,22 +39,22 @@ class RoutePainter(
         val viewContext = mapViewCore.context
         val layer = RoutePaintLayer(viewContext, NTNvRs6Route(pointer))
         val density = viewContext.resources.displayMetrics.density
-        layer.paintSelectors = selectors
-        layer.highlightRange = null
-        layer.highlightPaint = null
+        layer.setPaintSelectors(selectors)
+        layer.setHighlightRange(null)
+        layer.setHighlightPaint(null)
         // The scanner is built from the same native pointer the layer's route wraps, so both read
         // one route.
         val rs6RoutePointer = (layer.route as NTNvRs6Route).rs6RoutePointer
         val scannerHolder = RouteTileScannerHolder()
         scannerHolder.scanner = NTNvRouteTileScanner(rs6RoutePointer)
-        layer.scannerHolder = scannerHolder
+        layer.setScannerHolder(scannerHolder)
 
         val routeLayer = mapViewCore.map.mapController.renderer.layerManager.routeLayer()
         val layerGroup = routeLayer.layerGroup
         // Draw context and list insertion happen under the group's lock, so code locking the group
         // never sees the layer without its context.
         synchronized(layerGroup) {
-            layer.drawContext = layerGroup.drawContext
+            layer.setDrawContext(layerGroup.drawContext)
             layerGroup.layers.add(layer)
         }
         (routeLayer.owner.glView as MapGLView).requestRender()

@@ -33,9 +33,9 @@ class AroundWeatherSectionsMapper(
         // today
         todaySection.add(
             item = CommonListHeaderItem(
-                titleValue = TextValue.fromString(
+                title = TextValue.fromString(
                     DateTimeUtils.formatJapanese(
-                        timeInMillis = uiModel.todayForecast.date,
+                        time = uiModel.todayForecast.date,
                         pattern = TimeFormat.M_d_slash_E,
                     ),
                 ),
@@ -94,9 +94,9 @@ class AroundWeatherSectionsMapper(
             highlightedAlertValues = uiModel.alerts,
         )
         todaySection.addAll(
-            items = listOf(
+            groups = listOf(
                 TodayWeatherForecastItem(
-                    data = uiModelData,
+                    uiModel = uiModelData,
                 ),
             ),
         )
@@ -105,15 +105,15 @@ class AroundWeatherSectionsMapper(
         // hourly
         hourlySection.add(
             item = CommonListHeaderItem(
-                titleValue = TextValue.Resource(R.string.around_weather_24_hours_since_now),
+                title = TextValue.Resource(R.string.around_weather_24_hours_since_now),
             ),
         )
         // The whole hourly list goes into one container item, not one item per hour, so an empty
         // list still adds that item.
         hourlySection.addAll(
-            items = listOf(
+            groups = listOf(
                 HourlyWeatherForecastContainerItem(
-                    data = uiModel.hourlyForecasts,
+                    hourlyForecast = uiModel.hourlyForecasts,
                 ),
             ),
         )
@@ -122,7 +122,7 @@ class AroundWeatherSectionsMapper(
         // six days
         sixDaysSection.add(
             item = CommonListHeaderItem(
-                titleValue = TextValue.Resource(R.string.around_weather_from_tomorrow_until_6_days),
+                title = TextValue.Resource(R.string.around_weather_from_tomorrow_until_6_days),
             ),
         )
         // Gives one item per forecast in list order. An empty list leaves this section with only
@@ -174,10 +174,10 @@ class AroundWeatherSectionsMapper(
                         },
                     ),
                 )
-            SixDaysWeatherForecastItem(data = sixDaysUiModelData)
+            SixDaysWeatherForecastItem(uiModel = sixDaysUiModelData)
         }
         sixDaysSection.addAll(
-            items = sixDaysItems,
+            groups = sixDaysItems,
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.geo
 
-import app.db.DiagramHistoryDao
+import app.database.dao.DiagramHistoryDao
 import app.io.BufferPool
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit

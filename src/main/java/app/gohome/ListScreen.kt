@@ -50,7 +50,7 @@ internal fun ListScreen(
                     title = TextValue.ResourceText(R.string.gohome_list_item_home_register),
                     description = when (uiModel.homeOfficeConfirmResponse) {
                         is HomeOfficeConfirmResponse.NotRegistered -> TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_home_register_description_not_registered)
-                        is HomeOfficeConfirmResponse.Registered -> TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_home_register_description_registered)
+                        is HomeOfficeConfirmResponse.Registered -> TextValue.ResourceText(resId = R.string.gohome_list_item_home_register_description_registered)
                         // A null response still shows the row, just without a description.
                         null -> null
                     },
@@ -67,7 +67,7 @@ internal fun ListScreen(
                     title = TextValue.ResourceText(R.string.gohome_list_item_commute_pass_register),
                     description = when (uiModel.commuterPassRegisterStatus) {
                         CommuterPassRegisterStatus.REGISTERED -> TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_commute_pass_register_description_registered)
-                        CommuterPassRegisterStatus.UNREGISTERED -> TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_commute_pass_register_description_not_registered)
+                        CommuterPassRegisterStatus.UNREGISTERED -> TextValue.ResourceText(resId = R.string.gohome_list_item_commute_pass_register_description_not_registered)
                         // A null status shows the row with no description, as for the home row.
                         null -> null
                     },

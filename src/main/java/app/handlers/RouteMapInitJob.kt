@@ -12,7 +12,7 @@ class RouteMapInitJob(private val viewModel: RouteMapViewModel) {
 
     suspend fun run() {
         // Taken before the direction write below.
-        viewModel.mapPosition = viewModel.mapPositionStores.reader().currentPosition()
+        viewModel.setMapPosition(viewModel.mapPositionStores.reader().currentPosition())
         viewModel.building3dSettings.repository().loadBuilding3dVisible()
         viewModel.mapPositionStores.writer().handle(MapPosition(direction = MapDirection(0f)), null, null)
     }

@@ -8,9 +8,9 @@ import app.map3.MapException.Outcome
  */
 internal fun MapException.Outcome.toMessage(): String =
     when (this) {
-        Outcome.Rejected -> "位置情報が取得できません"
-        Outcome.Cancelled -> "位置情報の利用が許可されていません"
+        Outcome.Rejected.INSTANCE -> "位置情報が取得できません"
+        Outcome.Cancelled.INSTANCE -> "位置情報の利用が許可されていません"
         Outcome.Completed -> "位置情報サービスがオフになっています"
-        Outcome.Failed -> "位置情報が取得できません"
-        Outcome.Accepted -> "機能の利用に必要な「正確」な位置情報が取得できません"
+        Outcome.Failed.INSTANCE -> "位置情報が取得できません"
+        Outcome.Accepted.INSTANCE -> "機能の利用に必要な「正確」な位置情報が取得できません"
     }

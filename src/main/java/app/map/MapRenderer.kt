@@ -170,8 +170,8 @@ class MapRenderer(
 
     val gestureHandler: GestureHandler = GestureHandler().also { it.bridge = GestureBridge(this) }
     val touchHandler: TouchController = TouchController().also {
-        it.renderer = this
-        it.bridge = TouchBridge(this)
+        it.setRenderer(this)
+        it.setBridge(TouchBridge(this))
     }
 
     val frameTimer: FrameTimer = FrameTimer()
@@ -427,22 +427,22 @@ class MapRenderer(
         // Fragments are keyed by tag in a LinkedHashMap, so a repeated tag would replace the
         // earlier fragment.
         val paletteController = PaletteController(ctx)
-        paletteController.isRunning = false
-        paletteController.pendingRequest = null
-        paletteController.updateCallback = PaletteController.UpdateCallback(paletteController)
+        paletteController.setIsRunning(false)
+        paletteController.setPendingRequest(null)
+        paletteController.setUpdateCallback(PaletteController.UpdateCallback(paletteController))
         ctx.fragments.put(MapManagerContext.mainFragmentTag, paletteController)
         ctx.fragments.put(MapManagerContext.overlayFragmentTag, TimerRefreshController(ctx))
         val copyrightUpdater = CopyrightUpdater(ctx)
         copyrightUpdater.refreshReceiver = CopyrightUpdater.CopyrightRefreshReceiver(copyrightUpdater)
-        copyrightUpdater.copyrightList = ArrayList()
-        copyrightUpdater.copyrightKeys = LinkedHashSet()
+        copyrightUpdater.setCopyrightList(ArrayList())
+        copyrightUpdater.setCopyrightKeys(LinkedHashSet())
         ctx.fragments.put(MapManagerContext.mapFragmentTag, copyrightUpdater)
         val routeUpdateHandler = RouteUpdateHandler(ctx)
-        routeUpdateHandler.isUpdating = false
+        routeUpdateHandler.setIsUpdating(false)
         ctx.fragments.put(MapManagerContext.subFragmentTag, routeUpdateHandler)
         val holidayCalendar = HolidayCalendar(ctx)
         holidayCalendar.holidays = ArrayList()
-        holidayCalendar.isLoaded = false
+        holidayCalendar.setIsLoaded(false)
         ctx.fragments.put(MapManagerContext.infoFragmentTag, holidayCalendar)
 
         // Managers are registered only when their loaders exist
@@ -806,9 +806,9 @@ class MapRenderer(
         val task = object : CameraState.RefreshTask() {
         }
         return CameraState().also {
-            it.currentState = null
-            it.backgroundColor = FloatArray(3)
-            it.refreshTask = task
+            it.setCurrentState(null)
+            it.setBackgroundColor(FloatArray(3))
+            it.setRefreshTask(task)
         }
     }
 

@@ -60,7 +60,7 @@ class V8ZensanorAuthRequestHeaderMigrator(
                         // error leaves a defined member state.
                         memberStateRepository.secondaryLocation().updateMemberType(
                             memberType = MemberType.NON_MEMBER,
-                            authTrigger = AuthTrigger.NORMAL_AUTH,
+                            reason = AuthTrigger.NORMAL_AUTH,
                         )
                         throw errorResult("ntcookie cannot fetch")
                     }
@@ -79,12 +79,12 @@ class V8ZensanorAuthRequestHeaderMigrator(
                         // Without an "info" cookie, "0" is used as the auth info.
                         val ntCookieInfo = filteredCookies.find { it.name == "info" }?.value ?: "0"
                         val memberType = MemberType.fromAuthInfo(
-                            authInfo = AuthInfo(ntCookie = ntCookieInfo),
-                            isLoggedIn = v8AuthDataRepository.secondary().authInfoDataSource.loggedInState() == LoggedInState.LOGGED_IN,
+                            authInfo = AuthInfo(value = ntCookieInfo),
+                            isAu = v8AuthDataRepository.secondary().authInfoDataSource.loggedInState() == LoggedInState.LOGGED_IN,
                         )
                         memberStateRepository.secondaryLocation().updateMemberType(
                             memberType = memberType,
-                            authTrigger = AuthTrigger.NORMAL_AUTH,
+                            reason = AuthTrigger.NORMAL_AUTH,
                         )
 
                         // The member type is already updated by this point. An empty list is only

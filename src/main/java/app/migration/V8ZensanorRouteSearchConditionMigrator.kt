@@ -69,7 +69,7 @@ class V8ZensanorRouteSearchConditionMigrator(
                     considerTrafficJam = routeSearchCondition.considerTrafficJam
                 ),
                 bicycle = RouteSearchCondition.BicycleCondition(
-                    bicycleSpeed = bicycleSpeedSnapshot ?: BicycleSpeedType.NORMAL
+                    bicycleSpeedType = bicycleSpeedSnapshot ?: BicycleSpeedType.NORMAL
                 )
             )
         )

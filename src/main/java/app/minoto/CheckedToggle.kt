@@ -27,7 +27,7 @@ class CheckedToggle(
         val oldCheckableValue =
             oldDisplayLinkOperation.informationList.first { it.value == information }
         // The flag is flipped in place, then that same state object is emitted again.
-        oldCheckableValue.checked = oldCheckableValue.checked.not()
+        oldCheckableValue.setChecked(oldCheckableValue.checked.not())
         viewModel.viewModelScope.launch {
             SwitchCheckedSuspend(viewModel, uiState).run()
         }

@@ -30,7 +30,7 @@ class MyStationMenuListener(val owner: Any) :
     override fun accept(it: Throwable) {
         val client = owner as CacheClient
         // エラー時はキャッシュを空にする
-        client.cached = EmptySource.INSTANCE
+        client.setCached(EmptySource.INSTANCE)
     }
 
     override fun create(container: ComponentLookup): Any {

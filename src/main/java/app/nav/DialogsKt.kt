@@ -47,8 +47,8 @@ fun Fragment.showSingleChoiceDialog(
                 // A non-single-choice adapter throws IllegalStateException via error().
                 when (val adapter = DialogListUtils.getRecyclerAdapter(this)) {
                     is SingleChoiceAdapter -> {
-                        adapter.items = items
-                        adapter.selectionAction = selectionAction
+                        adapter.setItems(items)
+                        adapter.setSelectionAction(selectionAction)
                         adapter.notifyDataSetChanged()
                     }
                     else ->   error("updateListItemsSingleChoice(...) can't be used before you've created a single choice list dialog.")
@@ -110,7 +110,7 @@ fun Fragment.showTextInputDialog(
                     }
                 }
             }
-            binding.maxLength = parameter.maxLength
+            binding.setMaxLength(parameter.maxLength)
             binding.hint = parameter.hintText?.resolve(c)
             binding.text = parameter.preFillText?.resolve(c)
             // The watcher is added after the prefill, so the prefilled text does not trigger it.

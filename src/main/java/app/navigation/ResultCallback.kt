@@ -94,7 +94,7 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             // This caches to routeImageFile, not routeCaptureFile.
             viewModel.viewModelScope.launch(block = CacheImageCoroutine(viewModel, bitmap, viewModel.routeImageFile, null))
             if (viewModel.localStore.get().getBoolean(InAppReviewFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_ROUTE_SHARE)) {
-                viewModel.shouldShowInAppReview = true
+                viewModel.setShouldShowInAppReview(true)
             }
             Unit
         }

@@ -26,8 +26,8 @@ class RouteFareLambda(
                 val s = item as xe.d
                 // Both flags are set on the builder that is passed in, and nothing else is
                 // returned.
-                s.d = true
-                s.c = true
+                s.setD(true)
+                s.setC(true)
                 return Unit }
             else -> {
                 val s = item as Pair<RouteFareDetail, RouteFareDetail>

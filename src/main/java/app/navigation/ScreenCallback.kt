@@ -129,7 +129,7 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                 scope.launch(block = CacheImageCoroutine(viewModel, routeCapture, captureFile, null))
                 // This only ever sets shouldShowInAppReview to true and never clears it.
                 if (viewModel.localStore.get().getBoolean(InAppReviewFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_ROUTE_SHARE)) {
-                    viewModel.shouldShowInAppReview = true
+                    viewModel.setShouldShowInAppReview(true)
                 }
                 Unit
             }

@@ -20,7 +20,7 @@ internal object NavigateActions {
         // than an action id.
         return NotificationSettingDirections.ToMyStationListAction(
             MyStationListInputArg(
-                type = MyStationListOpenType.DEFAULT
+                openType = MyStationListOpenType.DEFAULT
             )
         )
     }

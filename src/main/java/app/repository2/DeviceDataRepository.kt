@@ -4,7 +4,7 @@ import android.content.Context
 import app.activity.ApiResult
 import domain.repository.ServiceConfig
 
-class DeviceDataRepository(private val context: Context, private val deviceDataSource: ServiceConfig): MapEventSource  {
+class DeviceDataRepository(private val context: Context, val deviceDataSource: ServiceConfig): MapEventSource  {
 
     override fun currentEvents() =this
 

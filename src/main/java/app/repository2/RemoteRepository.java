@@ -7,8 +7,8 @@ import app.activity.ApiResult;
 import app.map3.PositioningLocation;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import model.CourseType;
-import model.PaymentType;
+import com.lanretix.naviwalkplus.domainmodel.net.CourseType;
+import com.lanretix.naviwalkplus.domainmodel.net.PaymentType;
 import app.navigation.NavTab;
 
 import java.util.Map;

@@ -3,7 +3,7 @@ package app.repository2
 import app.searchcondition.GoHomeRouteSearchCondition
 import app.route.data.RouteSettingsSource
 
-class TransferRepository(private val dataSource: RouteSettingsSource): TrafficStatePair {
+class TransferRepository(val dataSource: RouteSettingsSource): TrafficStatePair {
     override fun firstTraffic() = this
     override fun secondTraffic() = this
 

@@ -35,7 +35,7 @@ internal class ObservePurchaseResultCoroutine(private val viewModel: BillingShar
                 }
 
                 // Cleared only after the tracking above has read the pending purchase.
-                viewModel.pendingPurchase = null
+                viewModel.setPendingPurchase(null)
                 viewModel.setBillingState(BillingType.PURCHASE, BillingResultState.SUCCESS)
 
                 val from = BillingFrom.Purchase2(purchaseFrom)

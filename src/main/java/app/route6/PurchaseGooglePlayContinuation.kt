@@ -32,6 +32,6 @@ class PurchaseGooglePlayContinuation(
         viewModel.billingUseCaseProvider.get().purchaseGooglePlay(purchaseParams, request.itemId)
         // Set only after purchaseGooglePlay returns, so if it throws, the previous pending
         // purchase stays.
-        viewModel.pendingPurchase = request
+        viewModel.setPendingPurchase(request)
     }
 }

@@ -35,7 +35,7 @@ class RouteHistoryListUpdater(
     // [詳細画面へ]
     private fun navigateTo(info: RouteHistory) {
         // 選択した履歴を設定
-        fragment.selectedHistory = info
+        fragment.setSelectedHistory(info)
         // 次の画面へ遷移
         fragment.openRouteHistoryDetail()
     }

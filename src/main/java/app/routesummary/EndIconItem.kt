@@ -36,7 +36,7 @@ class EndIconItem @JvmOverloads constructor(
 
     override fun bind(binding: ViewBinding, position: Int) {
         val actualBinding: AbstractIconBinding = binding as AbstractIconBinding
-        actualBinding.model = this.style
+        actualBinding.setModel(this.style)
         // Only the primary icon gets a listener; kind 0 casts this item back and runs
         // endIconAction, which does nothing by default.
         val dispatcher = ClickDispatcher(this, 0)

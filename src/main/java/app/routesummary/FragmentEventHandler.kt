@@ -129,7 +129,7 @@ class FragmentEventHandler(
                                 viaList = viaList,
                                 arrival = input.arrival
                             ),
-                            isByPoiDeleteClick = true
+                            shouldNotify = true
                         )
                     }
                 }

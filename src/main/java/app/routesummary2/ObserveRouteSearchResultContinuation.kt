@@ -41,7 +41,7 @@ internal class ObserveRouteSearchResultContinuation(
             // The whole UI model is replaced, so no fields from the previous state are kept.
             uiState.update {
                 RouteSummaryUiModel(
-                    state = summaryState
+                    uiResult = summaryState
                 )
             }
 

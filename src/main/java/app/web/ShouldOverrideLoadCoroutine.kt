@@ -11,6 +11,6 @@ import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
 suspend fun shouldOverrideLoadCoroutine(webView: WebView, uri: Uri, viewModel: WebContent) {
     (webView as SafeWebView).loadUrlWithHeaders(
         uri = uri,
-        headers = viewModel.headerUseCase.fetch(uri)
+        headerMap = viewModel.headerUseCase.fetch(uri)
     )
 }

@@ -52,7 +52,7 @@ class CarFareHeaderItem(
         }
 
     override fun bind(binding: TitleBinding, position: Int) {
-        binding.titleData = header
+        binding.setTitleData(header)
     }
 
     override fun initializeViewBinding(view: View): TitleBinding {

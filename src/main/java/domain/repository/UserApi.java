@@ -10,8 +10,8 @@ import java.util.HashMap;
 
 import app.navigation.NavTab;
 
-import app.payment.CourseType;
-import app.payment.PaymentType;
+import com.lanretix.naviwalkplus.domainmodel.net.CourseType;
+import com.lanretix.naviwalkplus.domainmodel.net.PaymentType;
 
 import kotlin.Unit;
 

@@ -13,7 +13,7 @@ suspend fun onClickSettingSuspendLambda(
     val locationEvtaTecSettingList = alarmItems.mapNotNull { userData ->
         userData.getOffStation?.let { getOffStation ->
             LocationEvtaTecSetting(
-                    routeSearchRequest = viewModel.inputArg.routeIdentifier.routeSearchRequest,
+                    request = viewModel.inputArg.routeIdentifier.routeSearchRequest,
                     routeIndex = viewModel.inputArg.routeIdentifier.routeIndex,
                     poiName = userData.poiName,
                     mobilityType = userData.lineIconUiModel.mobilityType,

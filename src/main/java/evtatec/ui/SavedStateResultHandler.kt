@@ -2,7 +2,7 @@ package evtatec.ui
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
-import app.belnelor.BelneLorResultValue
+import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
 import com.lanretix.naviwalkplus.domainmodel.route.TimeCondition
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
 import com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingFragment

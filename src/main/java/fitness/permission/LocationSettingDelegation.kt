@@ -33,7 +33,7 @@ class LocationSettingDelegation(activity: AppCompatActivity) {
             RequestCode.LOCATION_PERMISSION_AND_SETTING,
             activity,
             ActivityResultContracts.RequestMultiplePermissions(),
-            PermissionsResultCallback(activity, delegation = this),
+            PermissionsResultCallback(activity, settingDelegation = this),
         )
 
     private val locationPermissionLauncher =

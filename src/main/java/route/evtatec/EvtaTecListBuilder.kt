@@ -62,7 +62,7 @@ class EvtaTecListBuilder(
 				}.joinToString(" \u2192 ")
 				titledItem(
 					title = requestText,
-					subTitle = stationsText
+					subtitle = stationsText
 				)
 			}
 
@@ -77,7 +77,7 @@ class EvtaTecListBuilder(
 					evtaTecItem(
 						poiUiModel = poiUiModel,
 						onClickItem = RouteIdentifierCallback(onClickItem, routeIdentifier),
-						onClickPoiDeleteButton = RouteIdentifierOptionCallback(
+						onClickDeleteButton = RouteIdentifierOptionCallback(
 							onClickPoiDeleteButton,
 							routeIdentifier,
 							poiUiModel

@@ -79,10 +79,10 @@ class UiEventHandler(
                             .setFlags(268435456)
                     )
                 }
-                is RouteMapViewModel.UiEvent.ShowMessageDialog -> showFragmentDialog(fragment, event.dialog)
-                is RouteMapViewModel.UiEvent.ShowInfoDialog -> showFragmentDialog(fragment, event.dialog)
-                is RouteMapViewModel.UiEvent.ShowErrorDialog -> showErrorDialog(fragment, event.error)
-                is RouteMapViewModel.UiEvent.ShowConfirmDialog -> showFragmentDialog(fragment, event.dialog)
+                is RouteMapViewModel.UiEvent.ShowMessageDialog -> fragment.showFragmentDialog(event.dialog)
+                is RouteMapViewModel.UiEvent.ShowInfoDialog -> fragment.showFragmentDialog(event.dialog)
+                is RouteMapViewModel.UiEvent.ShowErrorDialog -> fragment.showErrorDialog(event.error)
+                is RouteMapViewModel.UiEvent.ShowConfirmDialog -> fragment.showFragmentDialog(event.dialog)
                 is RouteMapViewModel.UiEvent.OpenLink -> {
                     // Unlike the cases above, this throws when the fragment is detached.
                     val ctx = fragment.requireContext()

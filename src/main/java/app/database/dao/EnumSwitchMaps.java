@@ -3,7 +3,7 @@ package app.database.dao;
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteLineLabelType;
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType;
 import model.RouteKind;
-import search.TimeBasis;
+import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis;
 
 /**
  * Ordinal lookup tables used by switch statements over these enums.

@@ -39,7 +39,7 @@ class HomeOfficeRemoteSource(
         }.flatMap(
             HomeOfficeRegisterCallback(
                 name = name,
-                source = this,
+                owner = this,
                 coordinate = coord,
                 type = type,
             )

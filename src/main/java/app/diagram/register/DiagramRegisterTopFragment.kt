@@ -114,9 +114,9 @@ abstract class DiagramRegisterTopFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // ツールバー表示設定
-        binding.toolbar.root.visibility = if (this is ToolbarVisible) View.VISIBLE else View.GONE
+        binding.toolbar.root.setVisibility(if (this is ToolbarVisible) View.VISIBLE else View.GONE)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Runs on every view creation, including a return from the back stack, so the lists are
         // reloaded each time.

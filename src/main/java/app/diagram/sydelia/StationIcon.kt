@@ -30,7 +30,7 @@ sealed interface StationIcon {
         ): StationIcon =
             if (isPassing) {
                 val icon = DrawableValue.ResourceWithTint(
-                    drawableResourceId = R.drawable.bg_dialy_diagram_dot_passing_sta,
+                    resId = R.drawable.bg_dialy_diagram_dot_passing_sta,
                     tintColor = tintColor
                 )
                 PassingStation(icon)
@@ -38,7 +38,7 @@ sealed interface StationIcon {
                 SydeLia(
                     numberingUrl = (numberingUrls?.let { it.firstOrNull() } as StationNumberingUrl?)?.webp,
                     fallbackIcon = DrawableValue.ResourceWithTint(
-                        drawableResourceId = R.drawable.bg_dialy_diagram_dot_stop_sta,
+                        resId = R.drawable.bg_dialy_diagram_dot_stop_sta,
                         tintColor = tintColor
                     )
                 )

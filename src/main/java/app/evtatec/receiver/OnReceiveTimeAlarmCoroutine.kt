@@ -40,12 +40,12 @@ class OnReceiveTimeAlarmCoroutine(
                         type = notificationType,
                         title = TextValue.raw("${DateTimeUtils.format(alarmData.baseTime, TimeFormat.Md_slash_E_HHmm_colon)}　${alarmData.transportName.orEmpty()}"),
                         content = TextValue.formatted(
-                            messageResId = guidanceTextResId(alarmData.basis),
+                            resId = guidanceTextResId(alarmData.basis),
                             alarmData.poiName,
                             alarmData.settingDuration?.toLong(DurationUnit.MINUTES) ?: 0L
                         )
                     ),
-                    data = alarmData,
+                    alarmSetting = alarmData,
                 ))
                 // Deleting after the event is emitted means the notification already holds
                 // alarmData.

@@ -141,7 +141,7 @@ class MapController(
             val renderer = mapComponents.compassLayer.overlay
             if (renderer != null) {
                 synchronized(renderer) {
-                    renderer.rotation = heading
+                    renderer.setRotation(heading)
                 }
             }
             unlockMap()
@@ -151,7 +151,7 @@ class MapController(
     val rotationListener = object : DoubleAnimation.DoubleListener {
         override fun onUpdate(d1: Double) {
             lockMap()
-            mapComponents.roadLayer.heading = d1.toFloat()
+            mapComponents.roadLayer.setHeading(d1.toFloat())
             unlockMap()
         }
     }
@@ -186,11 +186,11 @@ class MapController(
                 val newTilt = tiltValue.toFloat()
                 val cameraState = this@MapController.cameraState
                 if (newTilt > 80.0f) {
-                    cameraState.tiltLimit = 80.0f
+                    cameraState.setTiltLimit(80.0f)
                 } else if (newTilt < 0.0f) {
-                    cameraState.tiltLimit = 0.0f
+                    cameraState.setTiltLimit(0.0f)
                 } else {
-                    cameraState.tiltLimit = newTilt
+                    cameraState.setTiltLimit(newTilt)
                 }
                 cameraState.applyTilt(cameraState.camera.tilt)
                 needsRedraw = true
@@ -292,33 +292,33 @@ class MapController(
         tileCamera.setClientSize(2.0f, 2.0f)
         controller.updateOffsetCenter()
         controller.updateOffsetFixation()
-        controller.zoomHelper = MapUtils()
-        controller.geoRegions = options.locationRangeList
+        controller.setZoomHelper(MapUtils())
+        controller.setGeoRegions(options.locationRangeList)
         // The first configured region becomes current, so an empty locationRangeList fails here
         // with an index exception.
-        controller.currentRegion = controller.geoRegions[0]
+        controller.setCurrentRegion(controller.geoRegions[0])
         controller.updateLocation(options.centerLocation)
         val offsetRatioX = options.offsetRatioX
         val offsetRatioY = options.offsetRatioY
         // The Y ratio sets the offset center and the X ratio sets the fixation point, the same
         // split that setScrollOffset uses.
-        controller.offsetXPercent = 0
-        controller.offsetYPercent = offsetRatioY
+        controller.setOffsetXPercent(0)
+        controller.setOffsetYPercent(offsetRatioY)
         controller.updateOffsetCenter()
-        controller.fixationXPercent = offsetRatioX
-        controller.fixationYPercent = 0
+        controller.setFixationXPercent(offsetRatioX)
+        controller.setFixationYPercent(0)
         controller.updateOffsetFixation()
-        controller.scaleTable = MapCameraController.zoomLevels
+        controller.setScaleTable(MapCameraController.zoomLevels)
         // The default range is indexes 4..21 of zoomLevels.
-        controller.minIndex = 4
-        controller.maxIndex = 21
+        controller.setMinIndex(4)
+        controller.setMaxIndex(21)
         controller.applyZoom(tileCamera.tileZoom)
         val zoomTable = options.zoomTable
         // A custom table is copied, and every entry must lie in 4..24 or construction throws. When
         // the table is valid, the whole table becomes the allowed range.
         if (zoomTable != null) {
             val scaleCopy = zoomTable.copyOf()
-            controller.scaleTable = scaleCopy
+            controller.setScaleTable(scaleCopy)
             val size = zoomTable.size
             var index = 0
             while (index < size) {
@@ -328,19 +328,19 @@ class MapController(
                 }
                 ++index
             }
-            controller.minIndex = 0
-            controller.maxIndex = controller.scaleTable.size - 1
+            controller.setMinIndex(0)
+            controller.setMaxIndex(controller.scaleTable.size - 1)
             controller.applyZoom(tileCamera.tileZoom)
         }
         // The tilt limit is clamped to 0..80, so 95 gives 80 and -5 gives 0. The current tilt is
         // then re-applied under the new limit.
         val maxTilt = options.maxTilt
         if (maxTilt > 80.0f) {
-            controller.tiltLimit = 80.0f
+            controller.setTiltLimit(80.0f)
         } else if (maxTilt < 0.0f) {
-            controller.tiltLimit = 0.0f
+            controller.setTiltLimit(0.0f)
         } else {
-            controller.tiltLimit = maxTilt
+            controller.setTiltLimit(maxTilt)
         }
         controller.applyTilt(tileCamera.tilt)
         // The initial zoom is applied after the zoom table is final, so zoomIndex is converted
@@ -349,15 +349,15 @@ class MapController(
         val direction = options.direction
         tileCamera.setDirection(direction)
         controller.applyTilt(options.tilt)
-        controller.rotationEnabled = options.isClearScrollOffset
+        controller.setRotationEnabled(options.isClearScrollOffset)
 
         cameraState = controller
 
         val holder = CameraStateHolder()
-        holder.mapSettings = TrackingMode.NONE
+        holder.setMapSettings(TrackingMode.NONE)
         // Float.MIN_VALUE marks an unset offset throughout this class. It is the smallest positive
         // float, not a negative value, and every check compares against it with !=.
-        holder.cameraState = AnchoredLocation(
+        holder.setCameraState(AnchoredLocation()
             Float.MIN_VALUE,
             Float.MIN_VALUE,
             AnchoredLocation.EMPTY_LOCATION
@@ -467,7 +467,7 @@ class MapController(
 
         val skyCondition = options.skyCondition
         val renderState = mapComponents.cameraState
-        renderState.condition = skyCondition
+        renderState.setCondition(skyCondition)
         renderState.refresh()
 
         val snowCoverResources: MutableMap<SnowCoverDepth, Int> = options.snowCoverResources
@@ -527,7 +527,7 @@ class MapController(
 
         // The mode is set directly, not through setTrackingMode, so no listener is told and
         // nothing animates.
-        trackingState.mapSettings = options.trackingMode
+        trackingState.setMapSettings(options.trackingMode)
         val geoLocation = options.centerLocation
         // An invalid center is stored as EMPTY_LOCATION, which applyUserLocation treats as having
         // no location.
@@ -791,11 +791,11 @@ class MapController(
      */
     fun setScrollOffset(x: Int, y: Int) {
         val cameraState = this.cameraState
-        cameraState.offsetXPercent = 0
-        cameraState.offsetYPercent = y
+        cameraState.setOffsetXPercent(0)
+        cameraState.setOffsetYPercent(y)
         cameraState.updateOffsetCenter()
-        cameraState.fixationXPercent = x
-        cameraState.fixationYPercent = 0
+        cameraState.setFixationXPercent(x)
+        cameraState.setFixationYPercent(0)
         cameraState.updateOffsetFixation()
         needsRedraw = true
     }
@@ -868,7 +868,7 @@ class MapController(
 
             // The mode must be stored before scrollVertical(0), because scrollVertical calls back
             // into setTrackingMode(NONE) and only returns early once the mode already equals NONE.
-            cameraState.mapSettings = mode
+            cameraState.setMapSettings(mode)
             if (mode == TrackingMode.NONE && this.cameraState.rotationEnabled) {
                 val tag = AnimationTag.NORMAL_CENTER_OFFSET
                 overlayQueue.stopGroup(tag)
@@ -959,7 +959,7 @@ class MapController(
         }
 
         composite.group = userLocationTag
-        trackingState.primaryListener = composite
+        trackingState.setPrimaryListener(composite)
         overlayQueue.start(composite)
 
         val userComposite = CompositeAnimation()
@@ -994,7 +994,7 @@ class MapController(
         }
 
         userComposite.group = AnimationTag.USER_USERLOCATION
-        trackingState.secondaryListener = userComposite
+        trackingState.setSecondaryListener(userComposite)
         overlayQueue.start(userComposite)
         trackingState.updateState(target)
         needsRedraw = true
@@ -1034,7 +1034,7 @@ class MapController(
         val zoomAnimation = DoubleAnimation(startZoom, zoomLevel)
         zoomAnimation.setDuration(duration)
         zoomAnimation.interpolator = EasingUtil()
-        zoomAnimation.updateListener = zoomAnimationListener
+        zoomAnimation.setUpdateListener(zoomAnimationListener)
         zoomAnimation.listener = null
         zoomAnimation.group = AnimationTag.MAP_ZOOM
         animationQueue.start(zoomAnimation)

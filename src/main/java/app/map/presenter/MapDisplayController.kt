@@ -50,13 +50,13 @@ class MapDisplayController(
                                 // ends with update() before the lock is released.
                                 synchronized(circle) {
                                     circle.a.set(location)
-                                    circle.d = GeoUtils.circleArea(circle.a, circle.b)
+                                    circle.setD(GeoUtils.circleArea(circle.a, circle.b))
                                     circle.update()
                                 }
                                 val radius = figure.circleRadius
                                 synchronized(circle) {
-                                    circle.b = radius
-                                    circle.d = GeoUtils.circleArea(circle.a, radius)
+                                    circle.setB(radius)
+                                    circle.setD(GeoUtils.circleArea(circle.a, radius))
                                     circle.update()
                                 }
                                 val color = figure.centerColor
@@ -64,7 +64,7 @@ class MapDisplayController(
                                     circle.b(color)
                                     circle.c(color)
                                     circle.update()
-                                    circle.j = true
+                                    circle.setJ(true)
                                 }
                                 // Channels are stored as 0..1 floats in red, green, blue, alpha
                                 // order, not the ARGB order of the packed int. For example,
@@ -84,7 +84,7 @@ class MapDisplayController(
                                     val px =
                                         widthDp * context.resources.displayMetrics.density
                                     synchronized(circle) {
-                                        circle.c = px
+                                        circle.setC(px)
                                         circle.update()
                                     }
                                 }

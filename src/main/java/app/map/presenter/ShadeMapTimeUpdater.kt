@@ -52,7 +52,7 @@ class ShadeMapTimeUpdater(mapController: MapControllerImpl) : ShadeMapTimeHandle
                 val visibleBuilding3d = if (visibility.isVisibleBuilding3d) {
                     LandmarkVisibility.Visible(true)
                 } else {
-                    LandmarkVisibility.Invisible
+                    LandmarkVisibility.Invisible.INSTANCE
                 }
                 val controller = mapController as MapControllerImpl
                 controller.setBuilding3dVisibility(visibleBuilding3d)

@@ -150,7 +150,7 @@ abstract class AbstractMapRenderer(@JvmField val context: Context) {
     fun setEnabled(enabled: Boolean) {
         // The layer is updated only when the value actually changes.
         if (this.mapLayer.enabled != enabled) {
-            this.mapLayer.enabled = enabled
+            this.mapLayer.setEnabled(enabled)
             this.mapLayer.update()
         }
     }

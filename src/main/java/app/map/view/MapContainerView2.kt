@@ -110,7 +110,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
         displayDensity = DisplayUtils.getTileSizePx(context)
         this.touchOverlay = touchOverlay
         touchHandler = TouchHandler(context)
-        touchHandler.listener = this
+        touchHandler.setListener(this)
         animator = Animator2(300, Animator2.Easing.LINEAR)
         mapControllerListener = object : MapListeners.LifecycleListener {
             override fun onCreate() {
@@ -349,15 +349,15 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
     }
 
     fun setMultiTouchFlingEnabled(enabled: Boolean) {
-        touchHandler.multiTouchFlingEnabled = enabled
+        touchHandler.setMultiTouchFlingEnabled(enabled)
     }
 
     fun setMultiTouchScrollEnabled(enabled: Boolean) {
-        touchHandler.multiTouchScrollEnabled = enabled
+        touchHandler.setMultiTouchScrollEnabled(enabled)
     }
 
     fun setTouchDirectionEnabled(enabled: Boolean) {
-        touchHandler.touchDirectionEnabled = enabled
+        touchHandler.setTouchDirectionEnabled(enabled)
     }
 
     fun setTouchEnabled(enabled: Boolean) {
@@ -370,7 +370,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
     }
 
     fun setTouchTiltEnabled(enabled: Boolean) {
-        touchHandler.touchTiltEnabled = enabled
+        touchHandler.setTouchTiltEnabled(enabled)
     }
 
     fun cancelTouchUpdate() {

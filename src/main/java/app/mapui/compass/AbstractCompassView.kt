@@ -25,7 +25,7 @@ abstract class AbstractCompassView(
         // the compass stays inert.
         val activity = ViewTreeLifecycleOwner.get(this) ?: return
         val viewModel = createViewModel()
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Collectors run in the owner's lifecycleScope, not this view's, so they outlive detach
         // and each attach launches a new set.

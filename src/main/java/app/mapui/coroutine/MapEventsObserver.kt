@@ -1,7 +1,7 @@
 package app.mapui.coroutine
 
 import android.os.Parcelable
-import app.navigation2.DiagramHistoryDao
+import app.database.dao.DiagramHistoryDao
 
 internal class MapEventsObserver(private val viewModel: MapViewModel) : suspend (Parcelable) -> Unit {
     /**

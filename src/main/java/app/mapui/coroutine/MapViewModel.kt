@@ -8,7 +8,7 @@ import app.flow5.OverlayHost
 import app.map.presenter.ActionPair
 import app.map.presenter.ViewPair
 import app.map3.CameraEvent
-import app.navigation2.DiagramHistoryDao
+import app.database.dao.DiagramHistoryDao
 import app.positioning.PositioningSources
 import app.util.toLiveEvent
 import kotlinx.coroutines.flow.Flow

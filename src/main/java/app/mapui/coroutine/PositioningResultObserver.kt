@@ -31,7 +31,7 @@ internal class PositioningResultObserver(private val viewModel: MapViewModel) : 
                     when (exception.outcome) {
                         MapException.Outcome.Canceled -> LocationAvailability2.SETTING_REQUIRED
                         MapException.Outcome.Completed -> LocationAvailability2.SETTING_REQUIRED
-                        MapException.Outcome.Accepted -> LocationAvailability2.SETTING_REQUIRED
+                        MapException.Outcome.Accepted.INSTANCE -> LocationAvailability2.SETTING_REQUIRED
                         else -> LocationAvailability2.UNAVAILABLE
                     }
                 )

@@ -8,7 +8,7 @@ import app.migration.DiagramHistoryMigrator
 import app.migration.MapConfigMigrator
 import app.migration.PoiHistoryMigrator
 import app.migration.RouteHistoryMigrator
-import app.migration.ShadeMapViewModel
+import app.map.ui.ShadeMapViewModel
 import app.migration.V8ZensanorRouteSearchConditionMigrator
 import app.migration.v8.DualSourceC
 import app.repository2.AnnotationSource

@@ -141,7 +141,7 @@ class RouteNavigator(
         val trafficSetting = setting as TrafficSetting
         // Traffic jam consideration is all-or-nothing: every TrafficSetting.Option when enabled,
         // an empty set otherwise.
-        trafficSetting.trafficOptions = if (considerTrafficJam) {
+        trafficSetting.setTrafficOptions(if (considerTrafficJam) {)
             EnumSet.allOf(TrafficSetting.Option::class.java)
         } else {
             EnumSet.noneOf(TrafficSetting.Option::class.java)
@@ -411,8 +411,8 @@ class RouteNavigator(
         }
         val startStep = StartStep(guidanceRoute)
         startStep.extensionGuidance = guidance
-        startStep.routeIndex = -1
-        startStep.guidanceSetting = arguments.guidanceSetting
+        startStep.setRouteIndex(-1)
+        startStep.setGuidanceSetting(arguments.guidanceSetting)
         libraryService.post(startStep)
     }
 

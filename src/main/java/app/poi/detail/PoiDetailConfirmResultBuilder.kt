@@ -97,7 +97,7 @@ internal class PoiDetailConfirmResultBuilder(
             firstImageUrl?.let { imageUrl ->
                 PoiDetailConfirmImageUiModel(
                     imageUrl = imageUrl,
-                    imageCount = TextValue.formatted(R.string.poi_result_item_view_photo_info, images.size),
+                    imageCountText = TextValue.formatted(R.string.poi_result_item_view_photo_info, images.size),
                 )
             }
         }

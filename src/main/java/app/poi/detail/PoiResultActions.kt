@@ -49,7 +49,7 @@ class PoiResultActions(val first: Any?, val second: Any?, val kind: Int, val thi
                 // reads the old list from pagerAdapter.pois.
                 val result = DiffUtil.calculateDiff(PoiListDiffCallback(pagerAdapter, newPoiList))
                 pagerAdapter.searchLocation = location
-                pagerAdapter.poiResultParameter = parameter
+                pagerAdapter.setPoiResultParameter(parameter)
                 val pois = pagerAdapter.pois
                 pois.clear()
                 pois.addAll(newPoiList)

@@ -38,7 +38,7 @@ internal class PoiResultItemMapper<T>(
                     phone =
                         phone?.let { phone: String ->
                             PoiDetailItemUiModel(
-                                name = StringResValue.resource(2131952298),
+                                label = StringResValue.resource(2131952298),
                                 value = StringResValue.raw(phone),
                             )
                         },

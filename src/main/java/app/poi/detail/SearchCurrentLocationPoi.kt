@@ -13,5 +13,5 @@ suspend fun PoiResultContainerViewModel.searchCurrentLocationPoi() {
 
     // Uses firstAnalyticsMarker, while the free-word search in searchPoi uses
     // secondAnalyticsMarker.
-    poiSearchUseCase.secondary().fetchCurrentLocationPoi(analyticsMarker = firstAnalyticsMarker)
+    poiSearchUseCase.secondary().fetchCurrentLocationPoi(callTag = firstAnalyticsMarker)
 }

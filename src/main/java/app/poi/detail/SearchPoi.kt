@@ -16,9 +16,9 @@ suspend fun PoiResultContainerViewModel.searchPoi(poi: Poi?, query: String) {
         // With a POI the free-word search centers on its coordinate; without one, on the map
         // center.
         if (poi != null) {
-            fetchFreeWordAroundCoordinate(query, poi.coord, analyticsMarker = secondAnalyticsMarker)
+            fetchFreeWordAroundCoordinate(query, poi.coord, callTag = secondAnalyticsMarker)
         } else {
-            fetchFreeWordAroundMapCenter(query, analyticsMarker = secondAnalyticsMarker)
+            fetchFreeWordAroundMapCenter(query, callTag = secondAnalyticsMarker)
         }
     }
 }

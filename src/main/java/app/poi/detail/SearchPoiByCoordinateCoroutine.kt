@@ -9,7 +9,7 @@ class SearchPoiByCoordinateCoroutine(private val resultContainerViewModel: PoiRe
         // coordinate are shown.
         resultContainerViewModel.poiSectionController.clearPoiList()
 
-        resultContainerViewModel.isPaddingRequired = false
+        resultContainerViewModel.setIsPaddingRequired(false)
 
         val analyticsMarker =
             resultContainerViewModel.firstAnalyticsMarker

@@ -12,7 +12,7 @@ class SearchPoiCoroutine(private val resultContainerViewModel: PoiResultContaine
     suspend operator fun invoke() {
         resultContainerViewModel.poiSectionController.clearPoiList()
 
-        resultContainerViewModel.isPaddingRequired = false
+        resultContainerViewModel.setIsPaddingRequired(false)
 
         val analyticsMarker = resultContainerViewModel.id
 

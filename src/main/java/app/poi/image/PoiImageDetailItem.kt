@@ -18,7 +18,7 @@ class PoiImageDetailItem(
         uiModel = PoiImageDetailUiModel(
             imageUrl = poiImage.path,
             copyright = poiImage.copyright?.let {
-                TextValue.formatted(res = R.string.poi_search_image_list_copyright, args = arrayOf(it))
+                TextValue.formatted(resId = R.string.poi_search_image_list_copyright, args = arrayOf(it))
             }
         )
     }

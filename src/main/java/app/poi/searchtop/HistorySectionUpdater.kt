@@ -51,7 +51,7 @@ private class HistorySectionUpdater(
                 historyUiModel.historyList.map {
                     // Each click handler passes the clicked history entry to the fragment.
                     HistoryCard(
-                        poi = it,
+                        history = it,
                         onClick = { history -> mSelf.onHistoryItemClicked(history) }
                     )
                 }

@@ -91,7 +91,7 @@ when (kind) {
     // status is first used.
     p1 as Pair<RouteSearchResultUiModel, RouteDetailViewModel.RouteDetailHeaderStatus>
     val (data, status) = p1
-    section.items = listOf(fragment.createRouteSummaryItem(data, status))
+    section.setItems(listOf(fragment.createRouteSummaryItem(data, status)))
 
     val list = mutableListOf<BindingItem>()
     val sectionItems = mutableListOf<BindingItem>()
@@ -217,12 +217,12 @@ when (kind) {
       // The banner URL is read from remote config each time the body is rebuilt.
       val url = fragment.viewModel.remoteConfigUseCase.value().get(AppTextConfig.AU_CAR_BANNER_URL_CAR_ROUTE_DETAIL)
       list += CommonListImageBannerItem(url, DrawableValue.resource(R.drawable.img_navi_car_jump),
-          diagramNavigation = LaunchAppSourceAction(fragment, deepLink, 1))
+          onClick = LaunchAppSourceAction(fragment, deepLink, 1))
     }
 
     // The body is replaced before the header is rebuilt from the same data.
-    bodySection.items = list
-    section.items = listOf(fragment.createRouteSummaryItem(data, status))
+    bodySection.setItems(list)
+    section.setItems(listOf(fragment.createRouteSummaryItem(data, status)))
   }
 }
 }

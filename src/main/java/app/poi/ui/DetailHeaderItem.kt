@@ -35,12 +35,12 @@ class DetailHeaderItem(
             )
             secondButton.setOnClickListener(
                 PoiDetailPrimaryClickListener(
-                    item = this@DetailHeaderItem,
+                    callbacks = this@DetailHeaderItem,
                 ),
             )
             firstButton.setOnClickListener(
                 PoiDetailSecondaryClickListener(
-                    item = this@DetailHeaderItem,
+                    callbacks = this@DetailHeaderItem,
                 ),
             )
             // A new adapter is built on every bind, so a recycled view never shows images from an

@@ -246,7 +246,7 @@ class PoiSearchUseCase(
                     synchronized(core) { core.overlay.setSelected(true) }
                 }
             }
-            it.callback = listener
+            it.setCallback(listener)
             // Color resource id of the selected marker state.
             it.setOrder(
                 ContextCompat.getColor(

@@ -267,7 +267,7 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                     is EvtaTecSettingViewModel.Event.ShowDialog -> {
                         // The dialog is shown through the fragment, so its button callbacks come
                         // back to the view model captured above.
-                        showFragmentDialog(fragment, event.dialog)
+                        fragment.showFragmentDialog(event.dialog)
                     }
                 }
                 return Unit

@@ -56,8 +56,8 @@ class AltitudeGraphItem(
                 )
                 legend.also {
                     it.setCustom(listOf(legendEntry))
-                    it.textColor = context.getColor(R.color.kmaColorWhite)
-                    it.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
+                    it.setTextColor(context.getColor(R.color.kmaColorWhite))
+                    it.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
                 }//legend
                 val brandLight50 = context.getColor(R.color.kmaColorBrandLight50)
                 val white = context.getColor(R.color.kmaColorWhite)

@@ -49,11 +49,11 @@ class RouteDetailMoveItem(
         // Holds only while getLayoutId() stays route_detail, because createViewBinding binds that
         // layout.
         val routeDetailBinding = binding as RouteDetailBinding
-        routeDetailBinding.move = move
+        routeDetailBinding.setMove(move)
         val model = uiModel
-        routeDetailBinding.routeDetail = model
+        routeDetailBinding.setRouteDetail(model)
         // Free users see the section expanded; other member types start collapsed.
-        routeDetailBinding.isExpanded = memberType.isFreeUser()
+        routeDetailBinding.setIsExpanded(memberType.isFreeUser())
 
         // Stop station overview
         if (model.showSydeLiaCount) {

@@ -42,8 +42,8 @@ class RouteDetailPointItem
         ) {
             with(point) {
                 (binding as PointBindingBase).also {
-                    it.point = this
-                    it.pointUiModel = pointUiModel
+                    it.setPoint(this)
+                    it.setPointUiModel(pointUiModel)
                     // Copied into a local so the check below lets it be passed as non-null.
                     val linkNodeId = nodeId
                     // With no node id, the listener is cleared, so no listener from an earlier
@@ -58,7 +58,7 @@ class RouteDetailPointItem
                     if (mapUrl != null) {
                         it.stationMapButton.setOnClickListener(StationMapClickListener(this@RouteDetailPointItem, mapUrl))
                     }
-                    it.lifecycleOwner = this@RouteDetailPointItem.lifecycleOwner
+                    it.setLifecycleOwner(this@RouteDetailPointItem.lifecycleOwner)
                 }
             }
         }

@@ -94,7 +94,7 @@ class DranoTroSettingRepositoryImpl(
             directionName = directionName,
             directionType = directionId,
             nextFetchTime = nextFetchTimetableTime,
-            updatedTime = now
+            registerTime = now
         )
     }
 }

@@ -41,7 +41,7 @@ class LocationEvtaTecSettingLocalSource(
             .map { it.toModel() }
             .groupBy {
                 RouteIdentifier(
-                    request = it.request,
+                    routeSearchRequest = it.request,
                     routeIndex = it.routeIndex,
                     slideRouteSearchParam = it.slideRouteSearchParam
                 )
@@ -109,7 +109,7 @@ class LocationEvtaTecSettingLocalSource(
                     // station.
                     LocationEvtaTecStation(
                         nodeId = oneBeforeGetOffStationNodeId,
-                        stationName = oneBeforeGetOffStationName,
+                        name = oneBeforeGetOffStationName,
                         coordinate = oneBeforeGetOffStationCoordinate
                     )
                 } else null,

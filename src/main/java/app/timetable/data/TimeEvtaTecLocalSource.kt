@@ -57,7 +57,7 @@ class TimeEvtaTecLocalSource(
             lineLabelType = lineLabelType,
             lineColor = lineColor,
             transportName = transportName,
-            stationLabel = stationLabel,
+            basis = stationLabel,
             baseTime = baseTime,
             slideRouteSearchParam = if (slideRouteSearchConditionStr == null || slideRouteSearchType == null) null else SlideRouteSearchParam(
                 slideRouteSearchType = slideRouteSearchType,

@@ -53,7 +53,7 @@ class TimetableRepositoryImpl(
                 destinationName = transport.destination,
                 platform = transport.platform,
                 congestionLevel = transport.congestion,
-                updatedTime = now,
+                registerTime = now,
                 id = 0
             )
         }
@@ -80,7 +80,7 @@ class TimetableRepositoryImpl(
                 destinationName = entry.destinationName,
                 platform = entry.platform,
                 congestionLevel = entry.congestionLevel,
-                updatedTime = updatedTime,
+                registerTime = updatedTime,
                 id = 0
             )
         }

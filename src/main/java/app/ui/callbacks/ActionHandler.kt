@@ -333,7 +333,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 val labeledValues = p1 as List<PoiLabeledValue>
 
                 val contentSection = args as com.xwray.groupie.Section
-                ({ contentSection.w(labeledValues.map { PoiDetailItemItem(model = PoiDetailItemUiModel(TextValue.TextFactory.raw(it.label), TextValue.TextFactory.raw(it.value))) }) })()
+                ({ contentSection.w(labeledValues.map { PoiDetailItemItem(uiModel = PoiDetailItemUiModel(TextValue.TextFactory.raw(it.label), TextValue.TextFactory.raw(it.value))) }) })()
                 Unit
             }
 

@@ -148,7 +148,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
             6 -> {
                 val it: DialogUiModel = (uiEvent as DialogUiModel)
                 val fragment = captured as TransportDirectionFragment
-                showFragmentDialog(fragment, it)
+                fragment.showFragmentDialog(it)
 
                 return Unit
             }
@@ -351,7 +351,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                             viewModel.emitTransitionEvent(
                                 if (viewModel._loadingState.value) {
                                     MenuTopViewModel.UiEvent.ShowDialog(
-                                        dialogModel = DialogUiModel(
+                                        dialogUiModel = DialogUiModel(
                                             messageText = TextValue.fromRes(2131951855)
                                         )
                                     )

@@ -89,7 +89,7 @@ class ActionLambda2(
                 val fragment = receiver as MyPoiFragment
                 // This is set before navigateTo so the pop animation type is already in place when
                 // the transition runs.
-                fragment.transitionHelper.expectedPopAnimationType = AnimationType.MODAL_POP_EXIT
+                fragment.transitionHelper.setExpectedPopAnimationType(AnimationType.MODAL_POP_EXIT)
                 fragment.navigateTo(fragment, NavigationType.AFTER_MODAL) {
                     MyPoiFragmentDirections.ToAroundPoiResultTopPopUpPopup(parameter)
                 }

@@ -62,7 +62,7 @@ class FragmentActionHandler(
         1 -> {
             p1 as ErrorDialogUiModel
             target as NorvoRioRegisterTopFragment
-            showErrorDialog(target, p1)
+            target.showErrorDialog(p1)
             Unit
         }
 

@@ -146,7 +146,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                     )
                     fragment.navigateNormal(fragment, SettingsActionLambda(input, 8))
                 } else if (event is CalreTiaEvent.ShowDialog) {
-                    showFragmentDialog(fragment, event.dialogUiModel)
+                    fragment.showFragmentDialog(event.dialogUiModel)
                 } else if (event is CalreTiaEvent.ShowDatePickerDialog) {
                     val arg = DateTimePickerDialogInputArg(2131297245, event.timeCondition)
                     fragment.navigateNormal(fragment, FragmentEventHandler(arg, 10))

@@ -46,7 +46,7 @@ class NavigateLambda(val kind: Int) : Function1<Any?, Any?> {
                                 icon = HistoryItem.HistoryItemIcon.DrawableIcon(
                                     DrawableValue.ResourceWithTint(
                                         resId = MarkerUtils.getMarkerIconRes(item),
-                                        tint = colorTint(2131100515, DrawableValue)
+                                        tintColor = colorTint(2131100515, DrawableValue)
                                     )
                                 ),
                                 model = item

@@ -160,7 +160,7 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
             7 -> {
                 val fragment: MyPoiFragment = owner as MyPoiFragment
                 val navResult: NavResult = action as NavResult
-                fragment.transitionHelper.pendingType = TransitionType.MODAL_POP_EXIT
+                fragment.transitionHelper.setPendingType(TransitionType.MODAL_POP_EXIT)
                 fragment.setResult(navResult.receiverNavigationId, navResult.value, fragment)
                 fragment.navigateNormal(fragment, ExitNavigation(4))
                 Unit

@@ -127,7 +127,7 @@ suspend fun observeDiagramResultContinuation(
     val diagramHistory = DiagramHistory(
         node = resultValue.node,
         line = line,
-        shapeId = diagramDetailInput.direction
+        directionType = diagramDetailInput.direction
     )
     // History stores the input's direction as shapeId, not the direction read from the line.
     viewModel.historyUseCase.second().saveHistory(

@@ -45,7 +45,7 @@ internal class TimetableItem(
     override fun bind2(binding: ViewBinding, position: Int) {
         // Matches the binding type returned by createViewBinding.
         val b = binding as ItemInfoBinding
-        b.item = state
+        b.setItem(state)
         // A reused view could keep the click listener from an earlier item, so the listener is
         // cleared explicitly when there is none.
         if (state.listener == null) {

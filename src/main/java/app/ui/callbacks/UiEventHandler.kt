@@ -146,9 +146,9 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                     when (action) {
                         // Destinations are raw integer ids, so each one must match an id in the
                         // navigation graph that MainActivity uses.
-                        Action.RouteMap -> navigateTo(result, 2131297503, null)
-                        Action.ShadeMap -> navigateTo(result, 2131297512, null)
-                        Action.MileageTop -> navigateTo(result, 2131297507, null)
+                        Action.RouteMap -> result.navigateTo(2131297503, null)
+                        Action.ShadeMap -> result.navigateTo(2131297512, null)
+                        Action.MileageTop -> result.navigateTo(2131297507, null)
                         Action.StepCountMileageTop -> {
                             val input = WebViewInputArg.create(WebPage.StepCountMileageTop, true)
                             val bundle = Bundle()
@@ -165,10 +165,10 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                                 }
                                 bundle.putSerializable("input", input as Serializable)
                             }
-                            navigateTo(result, 2131297517, bundle)
+                            result.navigateTo(2131297517, bundle)
                         }
                         // Destinations reached with a null bundle take no arguments.
-                        Action.EvtaTecEdit -> navigateTo(result, 2131297461, null)
+                        Action.EvtaTecEdit -> result.navigateTo(2131297461, null)
                         is Action.RouteDetail -> {
                             val routeAction = action.action
                             when (routeAction) {
@@ -186,7 +186,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                                     // This uses the same destination and "input" key as
                                     // RouteSummary2 below, so both paths must keep the same
                                     // argument contract.
-                                    navigateTo(result, 2131297499, bundle)
+                                    result.navigateTo(2131297499, bundle)
                                 }
                                 is RouteAction.SlideRouteSummaryAction -> {
                                     val inputArg = routeAction.slideRouteSearchInputArg
@@ -201,7 +201,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                                         }
                                         bundle.putSerializable("inputArg", inputArg as Serializable)
                                     }
-                                    navigateTo(result, 2131297505, bundle)
+                                    result.navigateTo(2131297505, bundle)
                                 }
                             }
                         }
@@ -216,7 +216,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                                 }
                                 bundle.putSerializable("input", input as Serializable)
                             }
-                            navigateTo(result, 2131297499, bundle)
+                            result.navigateTo(2131297499, bundle)
                         }
                         is Action.RouteSearchCondition2 -> {
                             val input = action.input
@@ -229,7 +229,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                                 }
                                 bundle.putSerializable("input", input as Serializable)
                             }
-                            navigateTo(result, 2131297496, bundle)
+                            result.navigateTo(2131297496, bundle)
                         }
                         is Action.RouteMap2 -> {
                             val input = action.input
@@ -242,7 +242,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                                 }
                                 bundle.putSerializable("input", input as Serializable)
                             }
-                            navigateTo(result, 2131297495, bundle)
+                            result.navigateTo(2131297495, bundle)
                         }
                         is Action.DiagramTop3 -> {
                             val inputArg = action.input
@@ -255,7 +255,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                             } else if (Serializable::class.java.isAssignableFrom(DiagramTabTopInputArg::class.java)) {
                                 bundle.putSerializable("inputArg", inputArg as Serializable?)
                             }
-                            navigateTo(result, 2131297454, bundle)
+                            result.navigateTo(2131297454, bundle)
                         }
                         is Action.DiagramDetail2 -> {
                             val input = action.input
@@ -268,7 +268,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                                 }
                                 bundle.putSerializable("input", input as Serializable)
                             }
-                            navigateTo(result, 2131297451, bundle)
+                            result.navigateTo(2131297451, bundle)
                         }
                         is Action.WebView2 -> {
                             val input = action.input
@@ -281,7 +281,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                                 }
                                 bundle.putSerializable("input", input as Serializable)
                             }
-                            navigateTo(result, 2131297517, bundle)
+                            result.navigateTo(2131297517, bundle)
                         }
                         is Action.OpenBrowser -> {
                             // FLAG_ACTIVITY_NEW_TASK is set because the browser runs as a separate
@@ -301,9 +301,9 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                                 }
                                 bundle.putSerializable("input", input as Serializable)
                             }
-                            navigateTo(result, 2131297474, bundle)
+                            result.navigateTo(2131297474, bundle)
                         }
-                        Action.OperationNotificationSetting -> navigateTo(result, 2131297477, null)
+                        Action.OperationNotificationSetting -> result.navigateTo(2131297477, null)
                     }
                 }
                 is MainActivityViewModel.Effect.ShowWebView -> {
@@ -317,14 +317,14 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                         }
                         bundle.putSerializable("input", input as Serializable)
                     }
-                    navigateTo(result, 2131297517, bundle)
+                    result.navigateTo(2131297517, bundle)
                 }
                 is MainActivityViewModel.Effect.NavigateGlobal -> {
                     val navigationViewModel = result.navigationViewModel
                     val action = effect.action
                     // dismissAll is recorded before any tab state changes, so observers see the
                     // action together with the resets that follow.
-                    navigationViewModel.dismissAll = action
+                    navigationViewModel.setDismissAll(action)
                     action.targetTab()
                     // Every tab except NAVI is marked Reset, and every tab, NAVI included, is
                     // queued in pendingTabs. NAVI alone keeps its existing state.

@@ -79,7 +79,7 @@ class UiEventHandler2(
         val s = p1 as Unit
         target as DiagramDetailFragment
         val message = TextValue.fromResId(2131952240)
-        showFragmentDialogWithDefaults(target, TextValue.Resource(2131952238), message, null, 2131952354, FragmentEventHandler(target, 0), 2131951723, null, null, null, null, false, null, 4036)
+        target.showFragmentDialogWithDefaults(TextValue.Resource(2131952238), message, null, 2131952354, FragmentEventHandler(target, 0), 2131951723, null, null, null, null, false, null, 4036)
         Unit
       }
       1 -> {
@@ -166,7 +166,7 @@ class UiEventHandler2(
       7 -> {
         val s = p1 as ErrorDialogUiModel
         target as TransportDirectionFragment
-        showErrorDialog(target, s)
+        target.showErrorDialog(s)
         Unit
       }
       8 -> {
@@ -230,7 +230,7 @@ class UiEventHandler2(
         } else if (s is PoiSearchTopViewModel.Effect.ShowRouteSummary) {
           target.navigateNormal(target, RouteDirectionsLambda(s, 9))
         } else if (s is PoiSearchTopViewModel.Effect.ShowMessage) {
-          showFragmentDialogWithDefaults(target, s.message, null, null, null, null, null, null, null, null, null, false, null, 4094)
+          target.showFragmentDialogWithDefaults(s.message, null, null, null, null, null, null, null, null, null, false, null, 4094)
         } else {
           if (s !is PoiSearchTopViewModel.Effect.SetResult) {
             throw NoWhenBranchMatchedException()

@@ -35,7 +35,7 @@ class HomeCardActionRunner(
                     viewModelScope.launch { onCommuterPassItemClick() }
                     onResult(AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.GO_TO_HOME_CARD_SETTINGS,
-                        action = AnalyticsAction.GO_HOME_SETTINGS_COMMUTER_PASS,
+                        label = AnalyticsAction.GO_HOME_SETTINGS_COMMUTER_PASS,
                         params = emptyMap(),
                     ))
                 }
@@ -43,7 +43,7 @@ class HomeCardActionRunner(
             2 -> {
                 val vm = target as MyPageTopViewModel
                 vm.viewModelScope.launch { vm.emitRouteSearchFragment() }
-                vm.onResult(AnalyticsEvent.Tap(screen = AnalyticsScreen.MY_PAGE_TAB_TOP_OPERATION, action = AnalyticsAction.REGISTER_MY_STATION, params = emptyMap()))
+                vm.onResult(AnalyticsEvent.Tap(screen = AnalyticsScreen.MY_PAGE_TAB_TOP_OPERATION, label = AnalyticsAction.REGISTER_MY_STATION, params = emptyMap()))
             }
             3 -> {
                 val vm = target as EvtaTecEditViewModel

@@ -36,7 +36,7 @@ class MapPoiActionRunner(
                 // Launched without waiting, so the MY_POI tap below is logged without waiting for
                 // onMyPoiButtonClick to finish.
                 vm.viewModelScope.launch { vm.onMyPoiButtonClick() }
-                vm.onResult(AnalyticsEvent.Tap(screen = AnalyticsScreen.POI_DETAIL, action = AnalyticsAction.MY_POI, params = emptyMap()))
+                vm.onResult(AnalyticsEvent.Tap(screen = AnalyticsScreen.POI_DETAIL, label = AnalyticsAction.MY_POI, params = emptyMap()))
             }
         }
     }

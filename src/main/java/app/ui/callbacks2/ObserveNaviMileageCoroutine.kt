@@ -27,7 +27,7 @@ class ObserveNaviMileageCoroutine(
                             viewModel.getUiState().copy(
                                 status = MapOption.MyStationViewModelCompanion.CONNECTION_FAILURE,
                                 dialog = ComposeDialogUiModel(
-                                    message = StringResources2.fromResource(R.string.activity_recognition_failure_message),
+                                    messageText = StringResources2.fromResource(R.string.activity_recognition_failure_message),
                                     positiveButtonAction = PoiResultActionRunner(viewModel, 0),
                                     dismissAction = PoiDetailActionRunner(viewModel, 0),
                                 ),

@@ -45,7 +45,7 @@ class SettingsActionRunner(
                         // waiting for showHomeEditWithMemberCheck to finish.
                         onResult(AnalyticsEvent.Tap(
                             screen = AnalyticsScreen.GO_TO_HOME_CARD_SETTINGS,
-                            action = AnalyticsAction.GO_HOME_SETTINGS_HOME,
+                            label = AnalyticsAction.GO_HOME_SETTINGS_HOME,
                             params = emptyMap(),
                         ))
                     }
@@ -55,7 +55,7 @@ class SettingsActionRunner(
             3 -> (target as MinoToNotificationSettingFragment).let {
                 // The flag is set before the modal is shown, so it is already true while the modal
                 // is on screen.
-                it.viewModel.isModalOpened = true
+                it.viewModel.setIsModalOpened(true)
                 ScreenNavigator.show(it, it, PresentationStyle.MODAL, ModalActionRunner(1))
             }
             4 -> (target as MinoToNotificationSettingViewModel).updateDialog(null)

@@ -31,7 +31,7 @@ class UiActionHandler(
         return when (caseId) {
             0 -> { (captured as StepCountMileageTopFragment).navigateUp(); Unit }
             // The countdowns are loaded without forcing a refresh.
-            1 -> { (captured as MyPageTopViewModel).loadDiagramCountdowns(forceRefresh = false); Unit }
+            1 -> { (captured as MyPageTopViewModel).loadDiagramCountdowns(isPeriodicPolling = false); Unit }
             2 -> { (captured as MinoToDetailFragment).let { fragment -> val viewModel = fragment.detailViewModel.value; viewModel.viewModelScope.launch(block = NotificationSettingClickHandler(viewModel, null)) }; Unit }
             3 -> { (captured as MinoToNotificationSettingFragment).navigateUp(); Unit }
             4 -> { (captured as MinoToNotificationSettingViewModel).reload(null); Unit }

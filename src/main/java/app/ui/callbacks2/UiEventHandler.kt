@@ -66,7 +66,7 @@ class UiEventHandler(
             0 -> {
                 val text = (captured as String)
                 // The page can always be closed, and it shows the powered-by footer.
-                return MileageDirections.WebViewAction(WebViewInputArg.HtmlText(text, WebViewCloseEvent.Closable(null), hasPoweredBy = true))
+                return MileageDirections.WebViewAction(WebViewInputArg.HtmlText(text, WebViewCloseEvent.Closable(null), withBottomNavigation = true))
             }
             // The view id is passed through as given.
             1 -> { val arg = HomeOfficeEditInputArg(2131296751, captured as HomeOfficeConfirmResponse)

@@ -16,7 +16,7 @@ class UiModelTopBar(
      */
     @Composable
     operator fun invoke() = AppTopBar(
-        toolbarModel = uiModel,
+        uiModel = uiModel,
         onNavigationIconClick = onNavigationIconClick,
         content = content
     )

@@ -1,6 +1,6 @@
 package app.ui.lifecycle
 
-import app.binding.RouteDetailBinding
+import app.binding2.RouteDetailBinding
 import android.view.View
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import com.lanretix.naviwalkplus.R
@@ -18,13 +18,13 @@ data class MyPageNorvoRioNodeItem(
     }
 
     override fun bind(binding: RouteDetailBinding, position: Int) {
-        binding.item = uiModel
+        binding.setItem(uiModel)
 
         val root = binding.root
         // ViewTreeLifecycleOwner.get finds an owner through the attached view tree, so it is read
         // now only if attached; otherwise it is read when the view is attached.
         if (root.isAttachedToWindow) {
-            binding.lifecycleOwner = ViewTreeLifecycleOwner.get(root)
+            binding.setLifecycleOwner(ViewTreeLifecycleOwner.get(root))
         } else {
             root.addOnAttachStateChangeListener(AttachLifecycleListener(root, binding))
         }
@@ -32,7 +32,7 @@ data class MyPageNorvoRioNodeItem(
         // detach.
         binding.root.let { root ->
             if (root.isAttachedToWindow == false) {
-                binding.lifecycleOwner = null
+                binding.setLifecycleOwner(null)
             } else {
                 root.addOnAttachStateChangeListener(DetachLifecycleListener(root, binding))
             }

@@ -5,7 +5,6 @@ import app.activity.ApiResult
 import app.location.toMessage
 import app.map3.MapException
 import app.style.TextValue
-import app.text.textResource
 import com.lanretix.naviwalkplus.domainmodel.poi.AroundPoiList
 
 /**

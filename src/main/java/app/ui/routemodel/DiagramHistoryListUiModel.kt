@@ -2,7 +2,6 @@ package app.ui.routemodel
 
 import app.R
 import app.style.TextValue
-import app.text.textResource
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 

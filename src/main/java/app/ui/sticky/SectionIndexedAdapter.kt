@@ -2,7 +2,7 @@ package app.ui.sticky
 
 import android.widget.SectionIndexer
 import com.xwray.groupie.GroupieAdapter
-import com.lanretix.naviwalkplus.uicommon.widget.recyclerview.StickyHeaderAdapter
+import app.ui.sticky.StickyHeaderAdapter
 
 /**
  * Adapter whose [StickyHeaderMarker] items are shown as sticky section headers.

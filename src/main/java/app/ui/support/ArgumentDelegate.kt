@@ -40,7 +40,7 @@ class ArgumentDelegate(
     override fun run() {
         owner as SettingsCache
         key as SettingsData
-        owner.settings = key
+        owner.setSettings(key)
     }
 
 }

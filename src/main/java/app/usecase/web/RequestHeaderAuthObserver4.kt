@@ -1,6 +1,6 @@
 package app.usecase.web
 
-import app.model.PaymentType
+import com.lanretix.naviwalkplus.domainmodel.net.PaymentType
 
 /**
  * Hands the payment type straight to the repository and keeps no state itself.

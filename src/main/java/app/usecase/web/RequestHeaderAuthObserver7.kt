@@ -1,6 +1,6 @@
 package app.usecase.web
 
-import app.model.CourseType
+import com.lanretix.naviwalkplus.domainmodel.net.CourseType
 
 /**
  * Hands the course type straight to the repository and keeps no state itself.

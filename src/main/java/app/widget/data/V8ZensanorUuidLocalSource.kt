@@ -13,10 +13,10 @@ public class V8ZensanorUuidLocalSource(
     // A missing row becomes an ErrorResult with "data not found" instead of null.
     return dao.find()?.let {
       ApiResult.SuccessResult(
-        text = it.uuid
+        data = it.uuid
       )
     } ?: ApiResult.ErrorResult(
-      error = LoginError.Error(message = "data not found"),
+      exception = LoginError.Error(message = "data not found"),
     )
   }
 

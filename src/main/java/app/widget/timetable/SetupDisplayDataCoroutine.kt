@@ -38,7 +38,7 @@ suspend fun DranoTroUseCase.setupAndGetDisplayData(
             if (lineLabelType != null) {
                 TimetableLinkType.Rail(lineLabelType = lineLabelType)
             } else {
-                TimetableLinkType.Transport(mobilityType = it.mobilityType)
+                TimetableLinkType.Transport(type = it.mobilityType)
             }
         },
         color = specifiedDate.line.lineColor,

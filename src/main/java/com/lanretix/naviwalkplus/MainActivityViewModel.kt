@@ -230,7 +230,7 @@ class MainActivityViewModel(
         }
         val memberSecondary = memberStateUseCase.getSecondary()
 
-        memberSecondary.saveAuthenticatedDeepLink(deepLink = uri)
+        memberSecondary.saveAuthenticatedDeepLink(uri = uri)
         val requestRoute = Route.AuthFreeUserRoute(authParam.inductionType)
 
         emitEvent(Effect.ShowWebView(inputArg = WebViewInputArg.fromRoute(requestRoute, false)))

@@ -3,7 +3,7 @@ package route.screenshot.ui
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
-import app.binding2.ItemDetailBinding
+import app.databinding2.ItemDetailBinding
 import app.display.getRoutePoiLabel
 import app.map.gl.formatJapanese
 import app.route.detail2.RouteDetailHeaderUiModel

@@ -50,7 +50,7 @@ class MapRainfallFragment : BaseMapFragment(R.layout.map_fragment_map_rainfall),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // These are collected with the view lifecycle owner, so they are tied to this view rather
         // than the fragment.
         viewModel.uiModelState.collectWith(viewLifecycleOwner, ::handleModelAction)

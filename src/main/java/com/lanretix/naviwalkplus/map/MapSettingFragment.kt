@@ -39,7 +39,7 @@ class MapSettingFragment : BaseMapSettingFragment(R.layout.map_fragment_setting)
 
     override fun getSession() = ToolbarUiModel(
         title = TextValue.fromResource(R.string.map_setting_panel_title),
-        backButtonKind = BackButtonKind.CLOSE,
+        navigationType = BackButtonKind.CLOSE,
     )
 
     /**
@@ -68,7 +68,7 @@ class MapSettingFragment : BaseMapSettingFragment(R.layout.map_fragment_setting)
         // Bound to viewLifecycleOwner so the collection does not outlive the view.
         viewModel.eventFlow.collectWith(viewLifecycleOwner, ::handleEvent)
 
-        binding.layers = viewModel
+        binding.setLayers(viewModel)
     }
 
     private fun handleEvent(event: NavigationEvent) {

@@ -73,7 +73,7 @@ class MapSettingViewModel(
 
     val carBannerItem = CommonListImageBannerUiModel(
         url = remoteConfigUseCase.entryPoint.getUrl(RemoteConfigKey.AU_CAR_BANNER_URL_CAR_MAP_SETTING),
-        imageDrawable = drawableValue(2131231417, DrawableValue)
+        errorDrawableValue = drawableValue(2131231417, DrawableValue)
     )
 
     /**

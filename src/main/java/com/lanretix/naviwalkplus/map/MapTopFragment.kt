@@ -46,7 +46,7 @@ class MapTopFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.mapState = viewModel
+        binding.setMapState(viewModel)
 
         sharedViewModel.eventFlow(NavTab.MAP).collectWithOwner(viewLifecycleOwner, ::handleSharedEvent)
         viewModel.eventFlow.collectWithOwner(viewLifecycleOwner, ::handleViewModelEvent)

@@ -66,7 +66,7 @@ class ShadeMapFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.sliderView.setOnTimeSliderChangeListener(ShadeMapFragmentListener(this))
         binding.sliderView.setDefaultSliderIndex(dateProvider.now().toLocalTime())
 

@@ -95,7 +95,7 @@ class MapFragment : BaseMapFragment(0) {
             // on the next line throws.
             mapCore.callback = MapViewCallback(it)
             (mapCore.renderer.layerRegistry.layers[LayerType.PRIMARY] as MapLayer).listener = LayerListener(mapCore)
-            it.overlayView = binding.root
+            it.setOverlayView(binding.root)
 
             // Show the map at the initial zoom level.
             val map = it.map

@@ -42,7 +42,7 @@ class MenuTopFragment : MenuTopFragmentBase(), ActionNavigator, StateHost<MenuDi
         )
         setContent {
             AppTheme {
-                MenuTopScreenContent(fragment = this@MenuTopFragment)
+                MenuTopScreenContent(menuTopFragment = this@MenuTopFragment)
             }
         }
     }

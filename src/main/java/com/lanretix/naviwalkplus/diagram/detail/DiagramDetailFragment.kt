@@ -157,7 +157,7 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
         binding.pager.registerOnPageChangeCallback(DiagramPageChangeListener(this))
         // Set after all collectors are attached; binding expressions read from the view model from
         // here on.
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
     // endregion
 

@@ -61,7 +61,7 @@ class DrabeRaFragment :
     override val session: ToolbarUiModel
         get() = ToolbarUiModel(
             title = TextValue.get(R.string.diagram_filter_title),
-            backButtonKind = BackButtonKind.CLOSE,
+            navigationType = BackButtonKind.CLOSE,
         )
 
     override val stateFlow: (() -> Unit)?

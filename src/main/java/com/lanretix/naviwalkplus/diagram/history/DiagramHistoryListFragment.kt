@@ -88,7 +88,7 @@ class DiagramHistoryListFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.history = historyViewModel
+        binding.setHistory(historyViewModel)
 
         // The progress indicator is hidden here only when the screen is shown without bottom
         // navigation.

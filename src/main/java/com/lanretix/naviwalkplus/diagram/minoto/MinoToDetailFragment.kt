@@ -77,7 +77,7 @@ class MinoToDetailFragment : Fragment(R.layout.diagram_fragment_operation_inform
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.minoTo = detailViewModel
+        binding.setMinoTo(detailViewModel)
         val adapter = ItemListAdapter()
         binding.list.adapter = adapter
         (binding.list.itemAnimator as DefaultItemAnimator?)?.supportsChangeAnimations = false
@@ -98,7 +98,7 @@ class MinoToDetailFragment : Fragment(R.layout.diagram_fragment_operation_inform
             )
         )
         detailViewModel.uiState.collectWithOwner(
-            lifecycleOwner = viewLifecycleOwner
+            owner = viewLifecycleOwner
         ) {
             uiEventHandler(it)
         }

@@ -63,7 +63,7 @@ class MyStationListFragment : HiltListFragment(R.layout.mystation_list_fragment)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.myStation = viewModel
+        binding.setMyStation(viewModel)
         viewModel.deleteEvents.collectOnCreated(viewLifecycleOwner) {
             DestinationToDirections2().navigate(this@MyStationListFragment, it)
         }

@@ -75,7 +75,7 @@ internal class MyStationRegisterTopFragment :
     override val session: ToolbarUiModel
         get() = ToolbarUiModel(
             title = TextValue.fromResource(R.string.my_station_top_toolbar_title),
-            navigationIconType = inputArgs.input.toolbarNavigationType
+            navigationType = inputArgs.input.toolbarNavigationType
         )
 
     override val onToolbarNavigationClick: (() -> Unit)?
@@ -103,7 +103,7 @@ internal class MyStationRegisterTopFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.search = myStationViewModel
+        binding.setSearch(myStationViewModel)
 
         // A register event closes this screen. Delete and navigate events instead carry the action
         // to navigate to.

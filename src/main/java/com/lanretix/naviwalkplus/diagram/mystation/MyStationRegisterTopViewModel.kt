@@ -25,7 +25,7 @@ import app.activity.Placeholder
 import viewmodel.uiScope
 import search.CoursePoiUseCase
 import search.LocationPoiUseCase
-import usecase.DiagramHistoryUseCase
+import app.diagram3.DiagramHistoryUseCase
 import app.diagram3.MyStationUseCase
 
 class MyStationRegisterTopViewModel(

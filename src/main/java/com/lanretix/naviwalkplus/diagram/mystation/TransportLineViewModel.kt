@@ -18,7 +18,7 @@ import app.nav.asUiLiveData
 import app.activity.Placeholder
 import viewmodel.uiScope
 import app.diagram3.MyStationUseCase
-import usecase.TransportLineUseCase
+import app.diagram3.TransportLineUseCase
 
 /**
  * Animation-event listener calls are delegated to the analytics tracker passed in, so this class

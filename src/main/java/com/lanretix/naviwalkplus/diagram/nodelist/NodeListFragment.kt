@@ -78,7 +78,7 @@ class NodeListFragment : NodeListBaseFragment(R.layout.diagram_fragment_node_lis
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.nodeList = viewModel
+        binding.setNodeList(viewModel)
         // The same section goes into the adapter and to the observer, so node lists posted by the
         // observer appear in this list.
         val itemSection = ItemSection()

@@ -74,7 +74,7 @@ class NodeListViewModel(
         viewModelScope.launch(
             block = FetchNodeList(
                 viewModel = this@NodeListViewModel,
-                searchTextFlow = searchText
+                listId = searchText
             )
         )
     }

@@ -90,7 +90,7 @@ class TransportDirectionFragment : DiagramBaseFragment(R.layout.diagram_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.direction = viewModel
+        binding.setDirection(viewModel)
 
         // Bottom navigation is hidden only when the input opts out of it; otherwise it is left as
         // it is.

@@ -42,7 +42,7 @@ class CurrentLocationView @JvmOverloads constructor(context: Context, attrs: Att
         // collected.
         val owner = ViewTreeLifecycleOwner.get(this) ?: return
 
-        binding.lifecycleOwner = owner
+        binding.setLifecycleOwner(owner)
         // Collection runs in the owner's lifecycleScope and is cancelled when that owner is
         // destroyed.
         setupViewModel(owner.lifecycleScope)

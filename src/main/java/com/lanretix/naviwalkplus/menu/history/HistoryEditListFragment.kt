@@ -64,7 +64,7 @@ class HistoryEditListFragment : BaseHistoryEditListFragment(2131493019), Toolbar
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewmodel = viewModel
+        binding.setViewmodel(viewModel)
         // Cleared on every view creation, before the new load is launched.
         viewModel.processItemEvent.clear()
         // Runs in viewModelScope, not the view lifecycle, so the load is not cancelled if the view

@@ -71,7 +71,7 @@ class HistoryEditTopFragment : BaseHistoryEditTopFragment(2131493020), HasContro
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewmodel = viewModel
+        binding.setViewmodel(viewModel)
         // Runs in viewModelScope, so a view destroyed mid-load does not cancel the load.
         viewModel.viewModelScope.launch {
             viewModel.loadItems()

@@ -89,7 +89,7 @@ class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = myPageViewModel
+        binding.setViewModel(myPageViewModel)
         val toolbar = binding.toolbar.toolbar
         toolbar.bindToolbarMenu(R.menu.menu_my_page, MyPageTopMenuHandler(this))
         // Each section starts empty and is filled only by the one observer it is handed to below.
@@ -146,7 +146,7 @@ class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), 
         val helpCardUiModels = TabType.values().map { type ->
             MyPageHelpViewUiModel(
                 title = TextValue.ResourceText(type.titleRes),
-                description = TextValue.ResourceText(type.descriptionRes),
+                message = TextValue.ResourceText(type.descriptionRes),
                 icon = DrawableValue.Resource(type.iconRes, colorValueOf(R.color.gray_033751, DrawableValue)),
                 onClick = MyPageTypeAction(this, type)
             )

@@ -39,7 +39,7 @@ class ObserveMyStationInformationResult(
                 val lastItemList = myStationList.groupBy { it.railId }.map { (_, stationList) ->
                     LineCompressedMyStationInformation(
                         myStationList = stationList,
-                        minoToList = stationList
+                        informationList = stationList
                             .mapNotNull { it.minoToList }
                             .flatten()
                             .distinctBy { it.id },

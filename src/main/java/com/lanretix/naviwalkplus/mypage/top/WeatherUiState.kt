@@ -21,7 +21,7 @@ sealed class WeatherUiState {
          */
         fun networkError(onClickRetry: () -> Unit) : NetWorkConnectionError = NetWorkConnectionError(uiModel = MyPageErrorCardUiModel(
             cardTitle = TextValue.ResourceText(R.string.current_location_weather_error_title),
-            retry = onClickRetry,
+            onClickRetry = onClickRetry,
         ))
     }
 }

@@ -74,6 +74,6 @@ class AddressAutoCompleteFragment : AddressAutoCompleteHiltFragment(R.layout.poi
         // again with a new view.
         viewModel.resultStateFlow.collectLifecycleAware(viewLifecycleOwner, ResultHandler(0, fastAdapter, this))
         // Set last, once the listener, adapter and collector are wired to this view.
-        binding.item = viewModel
+        binding.setItem(viewModel)
     }
 }

@@ -105,7 +105,7 @@ class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_addres
 
         viewModel.combinedState.collectLifecycleAware(viewLifecycleOwner, DispatchLambda(1, stickyHeaderAdapter, this))
 
-        binding.item = viewModel
+        binding.setItem(viewModel)
     }
 
     fun selectPoi(poi: Poi.Other) {
@@ -125,7 +125,7 @@ class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_addres
                     is PoiSearchTypeParameter.FromMap -> {
                         // Set before navigateTo so the exit animation created for this navigation
                         // picks up the modal-pop override.
-                        transition.pendingTransition = AnimationType.MODAL_POP_EXIT
+                        transition.setPendingTransition(AnimationType.MODAL_POP_EXIT)
                         navigateTo(this, NavigationType.AFTER_MODAL, FragmentEventHandler(poi, 2))
                     }
 

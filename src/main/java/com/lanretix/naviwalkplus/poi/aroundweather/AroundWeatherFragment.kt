@@ -50,7 +50,7 @@ class AroundWeatherFragment : Fragment(R.layout.poi_fragment_around_weather), St
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         val headlineSection = ItemSection()
         val hourlySection = ItemSection()

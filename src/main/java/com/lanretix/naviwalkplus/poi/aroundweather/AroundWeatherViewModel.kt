@@ -67,7 +67,7 @@ class AroundWeatherViewModel(
     val dialogState: LiveData<ToolbarUiModel> = uiState.map { model ->
         ToolbarUiModel(
             title = TextValue.raw(model?.observatory?.addressName.orEmpty()),
-            backButtonKind = BackButtonKind.CLOSE,
+            navigationType = BackButtonKind.CLOSE,
         )
     }.asUiLiveData(liveDataScope())
 
@@ -92,7 +92,7 @@ class AroundWeatherViewModel(
                 is ApiResult.ErrorResult -> {
                     // 取得のエラーはダイアログ表示
                     val errorDialogUiModel = ErrorDialogUiModel(
-                        messageTitle = TextValue.fromResource(R.string.weatherDetailsDialogErrorTitle),
+                        z = TextValue.fromResource(R.string.weatherDetailsDialogErrorTitle),
                         message = TextValue.Resource(R.string.weatherErrorDescription),
                         cancelOrButtonClickAction = {
                             viewModelScope.launch {

@@ -77,7 +77,7 @@ internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.poiItem = viewModel
+        binding.setPoiItem(viewModel)
 
         // Only a registered entry gets the item menu; any other response leaves the toolbar
         // without it.

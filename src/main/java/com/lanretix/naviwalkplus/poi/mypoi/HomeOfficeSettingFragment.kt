@@ -42,7 +42,7 @@ class HomeOfficeSettingFragment : HomeOfficeSettingFragmentBase(R.layout.poi_fra
     override fun getSession(): ToolbarUiModel {
         return ToolbarUiModel(
             title = TextValue.resourceText(R.string.dest_label_regist_location_setting_title),
-            backButtonKind = BackButtonKind.BACK,
+            navigationType = BackButtonKind.BACK,
         )
     }
 
@@ -51,7 +51,7 @@ class HomeOfficeSettingFragment : HomeOfficeSettingFragmentBase(R.layout.poi_fra
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Receive the home/office item set on the edit screen through the back stack entry.
         val key = FragmentResultSender.keyFor(HomeOfficeItem::class)

@@ -80,7 +80,7 @@ class MyPoiEditFragment : MyPoiEditFragmentBase(R.layout.poi_fragment_my_poi_edi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         val poiSection = ItemSection()
         // The same poi is passed to both the map item and its click handler.

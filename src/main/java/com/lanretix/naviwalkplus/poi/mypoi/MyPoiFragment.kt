@@ -64,7 +64,7 @@ class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarHost2, ActionNavi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Bound to viewLifecycleOwner so collection follows the view, not the fragment.
         sharedViewModel.events.collectWithOwner(viewLifecycleOwner, EventAction(this, 6))
@@ -104,7 +104,7 @@ class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarHost2, ActionNavi
 
                 MyPoiScreenType.Empty -> TextValue.ofResource(R.string.title_mypoi_place_not_set)
             },
-            backButtonKind = if (args.screenType == MyPoiScreenType.Empty) {
+            navigationType = if (args.screenType == MyPoiScreenType.Empty) {
                 BackButtonKind.CLOSE
             } else {
                 BackButtonKind.BACK

@@ -56,7 +56,7 @@ class MyPoiTabItemFragment : MyPoiTabItemFragmentBase(R.layout.my_poi) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.poi = viewModel
+        binding.setPoi(viewModel)
 
         // All collectors use viewLifecycleOwner, so they stop when the view is destroyed rather
         // than living as long as the fragment.

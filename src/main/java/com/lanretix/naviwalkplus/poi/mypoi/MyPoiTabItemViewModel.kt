@@ -123,7 +123,7 @@ class MyPoiTabItemViewModel @AssistedInject constructor(
                         val message = (result.exception as? RegisterError.Failure)?.message
                         pageEvents.emit(
                             DialogUiModel(
-                                title = message?.let { TextValue.raw(it) }
+                                messageText = message?.let { TextValue.raw(it) }
                                     ?: TextValue.fromResource(R.string.error_message_unknown)
                             )
                         )

@@ -54,7 +54,7 @@ class PoiDetailListFragment :
     override val session: ToolbarUiModel
         get() = ToolbarUiModel(
             title = TextValue.fromResource(2131952331),
-            backButtonKind = BackButtonKind.BACK
+            navigationType = BackButtonKind.BACK
         )
 
     override val stateFlow: (() -> Unit)?

@@ -47,7 +47,7 @@ class PoiMapResultListFragment :
 
     override fun getSession(): ToolbarUiModel = ToolbarUiModel(
         title = navArgs.inputArg.searchText,
-        closeButton = BackButtonKind.CLOSE
+        navigationType = BackButtonKind.CLOSE
     )
 
     override fun getStateFlow(): (() -> Unit)? = null

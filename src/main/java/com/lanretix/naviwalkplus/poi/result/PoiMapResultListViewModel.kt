@@ -34,7 +34,7 @@ class PoiMapResultListViewModel @AssistedInject constructor(
                 input.poiList.map { poi ->
                     PoiSearchResultItemUiModel(
                         poi = poi,
-                        distanceLabel = poi.getDistanceLabel(input.location?.coordinateIfNotApproximate)
+                        distance = poi.getDistanceLabel(input.location?.coordinateIfNotApproximate)
                     )
                 }
             )

@@ -95,7 +95,7 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.poiResult = resultViewModel
+        binding.setPoiResult(resultViewModel)
         // Any other Poi subtype casts to null and takes the else branch.
         val spot = args.inputArg.poi as? Poi.Spot
         // Only a Spot with an image passes false as the first flag. Every other case passes true

@@ -28,7 +28,7 @@ import scope.uiScope
 import app.activity.Placeholder
 import tracking.Analytics
 import analytics.bridge.AnimationEventListener
-import usecase.AddressSearchUseCase
+import app.poi.usecase.AddressSearchUseCase
 import usecase.PoiDetailUseCase
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider

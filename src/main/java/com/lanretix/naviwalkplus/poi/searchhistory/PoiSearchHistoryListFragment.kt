@@ -62,7 +62,7 @@ class PoiSearchHistoryListFragment :
     override val session: ToolbarUiModel
         get() = ToolbarUiModel(
             title = TextValue.fromResource(2131952546),
-            startIcon = BackButtonKind.BACK,
+            navigationType = BackButtonKind.BACK,
         )
 
     override val navigationClickListener: (() -> Unit)?
@@ -77,7 +77,7 @@ class PoiSearchHistoryListFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.history = viewModel
+        binding.setHistory(viewModel)
 
         // Only FromMap opens the result screen. FromNavi pops back on error and passes its own
         // parameter to each load callback.

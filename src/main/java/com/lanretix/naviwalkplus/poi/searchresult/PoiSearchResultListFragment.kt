@@ -84,7 +84,7 @@ class PoiSearchResultListFragment :
         }
         return ToolbarUiModel(
             title = text,
-            backButtonKind = BackButtonKind.BACK,
+            navigationType = BackButtonKind.BACK,
         )
     }
 
@@ -96,7 +96,7 @@ class PoiSearchResultListFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Collected with viewLifecycleOwner so navigation stops when the view is destroyed and
         // never targets a dead view.

@@ -124,7 +124,7 @@ class PoiSearchTopFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         congestion.SharingStartedPolicy(viewLifecycleOwner, UiEventHandler2(this, 10))
 
         // Listens for a HomeOfficeItem result returned to this back stack entry. If there is no
@@ -150,7 +150,7 @@ class PoiSearchTopFragment :
             ItemSection().apply {
                 add(PoiSearchTopItem(FragmentActionHandler(this@PoiSearchTopFragment, 8)))
                 // The home/office section starts hidden until its visibility is changed later.
-                setVisible(BooleanItem(value = false))
+                setVisible(BooleanItem(enabled = false))
             }
 
         val recentLocationSection =

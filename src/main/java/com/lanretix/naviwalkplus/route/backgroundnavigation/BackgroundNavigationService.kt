@@ -75,7 +75,7 @@ class BackgroundNavigationService : InjectingLifecycleService() {
                         EmitEventCoroutine(
                             serviceModel,
                             BackgroundNavigationServiceModel.Event.StopService(
-                                canSave = false
+                                isArrivedDestination = false
                             )
                         )
                     )

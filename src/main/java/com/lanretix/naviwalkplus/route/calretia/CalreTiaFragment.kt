@@ -92,7 +92,7 @@ class CalreTiaFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.navItem = viewModel
+        binding.setNavItem(viewModel)
 
         // navigationEventから取り出し
         val actionState = activityViewModelLazy.value.actionState

@@ -44,7 +44,7 @@ internal class RouteHistoryClickCoroutine(
         viewModel.onResult(
             AnalyticsEvent.Tap(
                 screen = AnalyticsScreen.NAVI_TAB_TOP,
-                action = AnalyticsAction.ROUTE_HISTORY,
+                label = AnalyticsAction.ROUTE_HISTORY,
                 params = mapOf()
             )
         )

@@ -76,10 +76,10 @@ class DateTimePickerDialogFragment : BaseHiltBottomSheetFragment(),
         }
         // Cleared after the initial state is written, so the seeded values do not count as an
         // edit.
-        viewModel.isEdited = false
+        viewModel.setIsEdited(false)
 
         // ViewModelとViewを紐づける
-        binding.model = viewModel
+        binding.setModel(viewModel)
 
         // 24時間表示で固定する
         binding.timePicker.setIs24HourView(true)

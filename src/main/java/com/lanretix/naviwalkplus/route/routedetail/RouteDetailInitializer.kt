@@ -80,7 +80,7 @@ internal class RouteDetailInitializer(
                     expressFare.seatDetailList[seatTypeIndex]
                 }
                 val expressFareSelection = ExpressFareSelection(
-                    expressFareSelectionMap = expressFareSelectionMap,
+                    selection = expressFareSelectionMap,
                 )
                 val trainFareSelection = TrainFareSelection(
                     fareDisplayOption = fareDisplayType,

@@ -53,7 +53,7 @@ class RouteDetailTabFragment :
     ) {
         // Collected with the view lifecycle owner so events stop arriving once the view is
         // destroyed, even if the fragment itself survives.
-        viewModel.events.collectWithOwner(viewLifecycleOwner, handler = { event ->
+        viewModel.events.collectWithOwner(viewLifecycleOwner, action = { event ->
             handleFragmentEvent(this@RouteDetailTabFragment, event) {}
         })
 

@@ -66,7 +66,7 @@ import transport.RouteNode
 import transport.SimpleLine
 import transport.SimpleNode
 import uistate.RouteDetailUiState
-import usecase.ImageSaveUseCase
+import app.usecase.ImageSaveUseCase
 import app.usecase.MemberStateUseCase
 import com.lanretix.naviwalkplus.uicommon.parameter.web.PageType
 import webpage.WebPageSource
@@ -412,8 +412,8 @@ class RouteDetailViewModel(
             )
             return
         }
-        val node1 = SimpleNode(name = fromName, code = fromId)
-        val node2 = SimpleNode(name = toName, code = toId)
+        val node1 = SimpleNode(name = fromName, node = fromId)
+        val node2 = SimpleNode(name = toName, node = toId)
         val targetTrains = SydeLiaListInputArg.TargetTrains.createFromTimetable(
             specifiedId,
             date,

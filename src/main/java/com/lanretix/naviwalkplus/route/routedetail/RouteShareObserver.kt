@@ -41,7 +41,7 @@ internal class RouteShareObserver(
                     viewModel.headerStatusState.value = viewModel.headerStatusState.value.copy(enableCalendarButton = true)
                     // カレンダー登録後にレビューを促す
                     if (viewModel.remoteConfigUseCase.getRepository().getBoolean(RemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_TO_CALENDAR)) {
-                        viewModel.initialized = true
+                        viewModel.setInitialized(true)
                     }
                 }
             }

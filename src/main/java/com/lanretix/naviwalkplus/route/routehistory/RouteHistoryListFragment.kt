@@ -64,7 +64,7 @@ class RouteHistoryListFragment : BaseHiltFragment(R.layout.route_fragment_route_
         super.onViewCreated(view, savedInstanceState)
 
         // データバインド
-        binding.history = viewModel
+        binding.setHistory(viewModel)
 
         // ===== イベントの購読 =====
         with(viewModel.uiStateFlow) {

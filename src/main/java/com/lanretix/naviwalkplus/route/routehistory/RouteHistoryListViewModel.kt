@@ -7,7 +7,7 @@ import com.lanretix.naviwalkplus.route.R
 import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogViewModel
 import drawable.toDrawableValue
-import history.RouteHistory
+import app.routehistory.RouteHistory
 import app.ui.image.DrawableValue
 import app.ui.image.ImageSource
 import javax.inject.Inject

@@ -146,7 +146,7 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
             .collectWithOwner(viewLifecycleOwner, GuideInformationPagerUpdater(0, this, guideInformationPager))
 
         guideInformationPager.registerOnPageChangeCallback(GuidePointPageCallback(fastAdapter, this))
-        fastAdapter.b = GuideInformationClickListener(this)
+        fastAdapter.setB(GuideInformationClickListener(this))
         guideInformationPager.adapter = fastAdapter
 
         // The view lifecycle scope cancels this setup when the view is destroyed.
@@ -162,7 +162,7 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
      */
     override fun getHost() = ToolbarUiModel(
         title = TextValue.formatted(R.string.route_map_title, navArgs.input.mapRequest.destinationPoint.name),
-        back = BackButtonKind.BACK,
+        navigationType = BackButtonKind.BACK,
     )
 
     private val toolbarUi = ToolbarMode.DEFAULT

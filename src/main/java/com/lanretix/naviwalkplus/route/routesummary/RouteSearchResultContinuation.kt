@@ -69,7 +69,7 @@ suspend fun RouteSummaryViewModel.routeSearchResult(result: ApiResult<*>, reques
             this.toRouteDetailWithMemberCheck(
                 selectedRouteIndex = input.selectedRouteIndex,
                 routeType = input.routeType,
-                selectedFareList = input.selectedFareList,
+                fareList = input.selectedFareList,
             )
             // Cleared after the first navigation, so later results neither navigate again nor skip
             // history registration.

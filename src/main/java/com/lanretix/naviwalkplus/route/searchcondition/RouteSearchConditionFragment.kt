@@ -66,7 +66,7 @@ class RouteSearchConditionFragment :
         // Runs on every view creation, not once per ViewModel, so each recreated view starts the
         // loads again.
         viewModel.initialize(navArgs.input)
-        binding.searchCondition = viewModel
+        binding.setSearchCondition(viewModel)
 
         // The progress indicator is hidden here only when there is no bottom navigation.
         if (!navArgs.input.withBottomNavigation) hideProgress(this)

@@ -64,7 +64,7 @@ class ValdeVanFragment :
         setContent {
             AppTheme {
                 val content: @Composable ValdeVanFragment.() -> Unit =
-                    { ValdeVanContent(viewModel = viewModel) }
+                    { ValdeVanContent(valdeVanFragment = viewModel) }
                 content()
             }
         }

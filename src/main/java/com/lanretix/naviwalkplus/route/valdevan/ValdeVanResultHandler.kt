@@ -47,7 +47,7 @@ class ValdeVanResultHandler(
                     // Both branches build the same identifier from the bookmark key, route type
                     // and route index.
                     val identifier = ValdeVanIdentifier(
-                        bookmarkId = num,
+                        valdeVanKey = num,
                         routeType = request.routeType,
                         routeIndex = index
                     )
@@ -64,7 +64,7 @@ class ValdeVanResultHandler(
                     val candidate = RouteSearchBaseRequestCandidate.from(request.baseRequest)
                     val searchMethod = toRouteSearchMethod(request.routeType)
                     val identifier = ValdeVanIdentifier(
-                        bookmarkId = num,
+                        valdeVanKey = num,
                         routeType = request.routeType,
                         routeIndex = index
                     )
@@ -94,7 +94,7 @@ class ValdeVanResultHandler(
                 val negativeAction = PoiDetailTextsOrBookmarkAction(viewModel, 1)
                 val dismissAction = ActionInvoker(viewModel, 2)
                 viewModel.showDialog(ComposeDialogUiModel(
-                    message = string,
+                    messageText = string,
                     positiveButtonRes = 2131952255,
                     positiveButtonAction = deleteAction,
                     negativeButtonRes = 2131951723,

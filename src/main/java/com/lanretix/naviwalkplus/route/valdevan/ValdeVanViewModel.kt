@@ -213,7 +213,7 @@ class ValdeVanViewModel(
                 showDialog(
                     ComposeDialogUiModel(
                         titleText = TextValue.ResourceText(R.string.dialog_rt_sel_infoupdate_title),
-                        message = TextValue.ResourceText(R.string.dialog_rt_sel_infoupdate_txt),
+                        messageText = TextValue.ResourceText(R.string.dialog_rt_sel_infoupdate_txt),
                         positiveButtonRes = R.string.text_com_ok,
                         positiveButtonAction = {
                             emitEvent(ValdeVanEvent.ShowMemberInduction())

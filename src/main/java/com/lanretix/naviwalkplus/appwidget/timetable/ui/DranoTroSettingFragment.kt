@@ -62,7 +62,7 @@ class DranoTroSettingFragment :
         // before the view is created.
         settingViewModel.effects.collectWithOwner(
             owner = this,
-            onCollect = ScreenCallback(this)::processData
+            action = ScreenCallback(this)::processData
         )
 
         binding.setViewModel(settingViewModel)

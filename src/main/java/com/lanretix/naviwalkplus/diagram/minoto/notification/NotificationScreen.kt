@@ -130,7 +130,7 @@ fun SettingRow(
     item: NotificationSettingContent,
     handler: ActionHandler,
 ) {
-    InfoRow(title = item.label, onClick = { handler(item) })
+    InfoRow(mainText = item.label, onClick = { handler(item) })
 }
 
 // ── SwitchRow wrapper (for on/off toggle) ────────────────────────────────

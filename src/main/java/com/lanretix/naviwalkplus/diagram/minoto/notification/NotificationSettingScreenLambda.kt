@@ -84,7 +84,7 @@ class NotificationSettingScreenLambda(
                 }
                 if (viewState.shouldConfirmTokenUpdate) {
                     ActionButton(
-                        onUploadTokenClick = ClickHandler(1, viewModel, viewState)
+                        dispatchingFunction = ClickHandler(1, viewModel, viewState)
                     )
                 }
             }

@@ -66,7 +66,7 @@ class DiagramTopFragment :
         super.onViewCreated(view, savedInstanceState)
         // The view model is assigned to the binding before any observer starts, so bound layout
         // expressions have it from the first update.
-        binding.diagramTop = viewModel
+        binding.setDiagramTop(viewModel)
         viewModel.readyChecker.start()
         // Launched in the ViewModel's scope rather than the view's, so the fetch keeps running
         // across view recreation and is cancelled only when the ViewModel is cleared.

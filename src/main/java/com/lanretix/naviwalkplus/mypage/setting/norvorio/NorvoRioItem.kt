@@ -34,7 +34,7 @@ class NorvoRioItem(
         ),
         nodeName = source.node.name,
         railAndDirectionText = TextValue.formatted(
-            stringResId = R.string.diagram_countdown_setting_list_item_rail_and_direction,
+            resId = R.string.diagram_countdown_setting_list_item_rail_and_direction,
             source.line.name,
             source.direction.name,
         ),

@@ -208,6 +208,6 @@ fun AreaSettingButton(
     onClick: SaveAreaSettingHandler
 ) = RoundedButton(
     modifier = modifier.padding(horizontal = 48.dp, vertical = 16.dp),
-    text = TextValue.ofResource(R.string.save_setting_arrival_alarm_button),
+    buttonText = TextValue.ofResource(R.string.save_setting_arrival_alarm_button),
     onClick = onClick
 )

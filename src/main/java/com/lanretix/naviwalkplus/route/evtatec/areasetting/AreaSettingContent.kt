@@ -49,7 +49,7 @@ internal class AreaSettingContent(
                     modifier = Modifier.Companion.weight(1f)
                 )
                 AreaSettingButton(
-                    onConfirm = onConfirm,
+                    onClick = onConfirm,
                     modifier = Modifier.Companion.padding(
                         WindowInsets.systemBars.only(
                             WindowInsetsSides.Bottom,

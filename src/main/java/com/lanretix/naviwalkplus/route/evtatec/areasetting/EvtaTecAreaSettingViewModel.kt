@@ -10,7 +10,7 @@ import app.embeddablemap.ShowEmbeddableMapUseCase
 import app.mapper.toSydeLiaModel
 import app.route.ui.ComposeDialogState
 import app.belnelor.PoiSelectResult
-import app.sydelia.SydeLiaUseCase
+import app.diagram3.SydeLiaUseCase
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel

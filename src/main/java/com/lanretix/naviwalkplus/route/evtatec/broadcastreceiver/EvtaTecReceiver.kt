@@ -206,7 +206,7 @@ class EvtaTecReceiver : BaseAlarmReceiver() {
                     val result = geofenceTransition?.let { gt ->
                         GeofenceResult(
                             requestId = it.requestId,
-                            transition = gt
+                            transitionType = gt
                         )
                     }
                     result

@@ -19,7 +19,7 @@ class ErrorStateHandler(
         receiver.setState(
             state.copy(
                 dialogUiModel = ComposeDialogUiModel(
-                    message = TextValue.resolveText(
+                    messageText = TextValue.resolveText(
                         R.string.aview_error_transfer_alarm_edit_confirm
                     ),
                     positiveButtonRes = R.string.AT040201,

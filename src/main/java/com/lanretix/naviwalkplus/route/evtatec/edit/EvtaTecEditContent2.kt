@@ -43,7 +43,7 @@ internal class EvtaTecEditContent2(
       state.dialogUiModel?.let { uiModel -> AlertDialogContent(uiModel) }
     } else if (state == EvtaTecEditState.Empty) {
       InfoRow(
-        value =
+        mainText =
             TextValue.fromResource(R.string.txt_alarm_transfer_message_empty)
       )
     }

@@ -49,7 +49,7 @@ internal class EvtaTecEditFragment :
             )
             setContent {
                 AppTheme {
-                    EvtaTecEditContent(fragment = this@EvtaTecEditFragment, composeView = this@apply)
+                    EvtaTecEditContent(evtaTecEditFragment = this@EvtaTecEditFragment, composeView = this@apply)
                 }
             }
         }

@@ -31,7 +31,7 @@ class EvtaTecEditViewModel(
 
     val closeButton = ToolbarUiModel(
         title = TextValue.fromResource(R.string.lbl_helper_close),
-        kind = BackButtonKind.CLOSE
+        navigationType = BackButtonKind.CLOSE
     )
 
     /**

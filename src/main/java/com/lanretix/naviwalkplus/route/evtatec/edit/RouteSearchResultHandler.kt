@@ -16,7 +16,7 @@ class RouteSearchResultHandler(
         identifier.slideRouteSearchParam?.let { slideRouteSearchInputArg ->
             val slideRouteSearchRequest = SlideRouteSearchRequest(
                 slideRouteSearchType = slideRouteSearchInputArg.slideRouteSearchType,
-                conditionRequest = identifier.routeSearchRequest,
+                routeSearchRequest = identifier.routeSearchRequest,
                 slideRouteSearchConditionStr = slideRouteSearchInputArg.slideRouteSearchConditionStr,
             )
 

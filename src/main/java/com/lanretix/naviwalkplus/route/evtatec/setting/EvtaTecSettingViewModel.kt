@@ -59,7 +59,7 @@ class EvtaTecSettingViewModel(
     context: Context
 ) : ViewModel(), AnimationEventListener {
     val toolbarUiModel: ToolbarUiModel =
-        ToolbarUiModel(title = TextValue.fromStringRes(R.string.alarm_complete_set_top_bar), backButtonKind = BackButtonKind.CLOSE)
+        ToolbarUiModel(title = TextValue.fromStringRes(R.string.alarm_complete_set_top_bar), navigationType = BackButtonKind.CLOSE)
 
     private val _uiState: MutableState<EvtaTecSettingUiModel>
 

@@ -57,7 +57,7 @@ class SlideRouteSearchSummaryFragment : RouteSummaryBaseFragment(2131493142), Ac
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.slideSearch = viewModel
+        binding.setSlideSearch(viewModel)
 
         // Only a false withBottomNavigation changes anything here: the progress indicator is
         // hidden once, at view creation.

@@ -86,7 +86,7 @@ class WebViewViewModel(
     val webPageClient = WebPageClient(
         pageStartedCallback = ::onWebPageStarted,
         pageFinishedCallback = ::onWebPageFinished,
-        actionHandler = ::handleAction
+        urlOverrideCallback = ::handleAction
     )
 
     private fun onWebPageStarted() {
@@ -293,7 +293,7 @@ class WebViewViewModel(
                                 handler.handler()
                             },
                             titleText = TextValue.EmptyText,
-                            onDismiss = ActionLambda {
+                            capture = ActionLambda {
                                 handler.handler()
                             }
                         )
@@ -313,7 +313,7 @@ class WebViewViewModel(
                                 handler.handler?.let { it(false) }
                             },
                             titleText = TextValue.EmptyText,
-                            onDismiss = ActionLambda {
+                            capture = ActionLambda {
                                 handler.handler?.let { it(false) }
                             }
                         )

@@ -11,7 +11,7 @@ data class CongestionSydeLiaItem(
     override fun getLayout(): Int = R.layout.congestion_tab
 
     override fun bind(binding: CongestionTabBinding, position: Int) {
-        binding.congestion = uiModel
+        binding.setCongestion(uiModel)
         // When there is no car list, neither an adapter nor a foreground is set on carCongestion.
         uiModel.carCongestionItemUiModelList?.map {
             CarCongestionItem(it)

@@ -35,7 +35,7 @@ class SydeLiaCongestionTabFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.congestion = viewModel
+        binding.setCongestion(viewModel)
         // Each emission replaces the whole adapter with one built from uiModel.items. Collection
         // follows the view lifecycle, not the fragment's.
         viewModel.uiModel.collectWithOwner(viewLifecycleOwner) { uiModel ->

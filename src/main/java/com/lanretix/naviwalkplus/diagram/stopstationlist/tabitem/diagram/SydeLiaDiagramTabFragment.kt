@@ -40,7 +40,7 @@ internal class SydeLiaDiagramTabFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.diagram = viewModel
+        binding.setDiagram(viewModel)
         // Collection is bound to viewLifecycleOwner rather than the fragment, so updateView is
         // tied to the view whose binding it writes.
         viewModel.uiState.collectWithNotNullOwner(viewLifecycleOwner, ::updateView)

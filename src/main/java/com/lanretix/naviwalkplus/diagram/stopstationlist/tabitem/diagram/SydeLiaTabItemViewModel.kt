@@ -99,7 +99,7 @@ class SydeLiaTabItemViewModel @AssistedInject constructor(
                 ),
                 stationName = item.stationName,
                 arrivalLineColor = item.arrivalLineColor?.let { ColorValue.IntColor(value = it) },
-                departureLineColor = item.departureLineColor?.let { ColorValue.IntColor(value = it) },
+                departureLineColor = item.departureLineColor?.let { ColorValue.IntColor(color = it) },
                 congestionType = congestionIconRes(item.congestionType),
                 busesBetweenNextStop = item.busesBetweenNextStop?.createBuses(
                     isDimming = (isDimming || isLastSydeLia),

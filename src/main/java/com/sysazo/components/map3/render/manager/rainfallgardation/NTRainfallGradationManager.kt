@@ -501,7 +501,7 @@ class NTRainfallGradationManager(
 
     override fun init() {
         rainfallGradationLayer = (mapGLContext.mapEnvironment as MapRenderer).glLayerHelper.layers.rainfallGradationLayer.also {
-            it.dataSource = dataSource
+            it.setDataSource(dataSource)
             (it.polygonLayer.nativeRenderer as NativePolygonRenderer).setDataSource(dataSource.native)
         }
     }

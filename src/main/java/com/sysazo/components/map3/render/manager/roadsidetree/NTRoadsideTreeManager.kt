@@ -183,7 +183,7 @@ class NTRoadsideTreeManager(
         val density = res.displayMetrics.density
         val lineWidth = 3 * density
         // The line width is 3 display units scaled by density. For example, density 2 gives 6 px.
-        treeLineLayer.strokeStyle = SolidStrokeStyle(0xffc7e396.toInt(), lineWidth, true)
+        treeLineLayer.setStrokeStyle(SolidStrokeStyle(0xffc7e396.toInt(), lineWidth, true))
     }
 
     @Synchronized
@@ -553,8 +553,8 @@ class NTRoadsideTreeManager(
                 tree ?: return@forEach
                 // New trees take the layer's current alpha and ambient, so they match the trees
                 // already shown.
-                tree.alpha = tree3DLayer.treeAlpha
-                tree.ambient = tree3DLayer.treeAmbient
+                tree.setAlpha(tree3DLayer.treeAlpha)
+                tree.setAmbient(tree3DLayer.treeAmbient)
                 tree3DLayer.trees.add(tree)
             }
         }

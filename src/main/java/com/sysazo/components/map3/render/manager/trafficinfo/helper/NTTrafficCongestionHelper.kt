@@ -503,7 +503,7 @@ internal class NTTrafficCongestionHelper(
             if (congestionLayer.pendingDataSource != dynamicDataSource) {
                 // The new buffer goes to pendingDataSource under the layer lock. Assigning only
                 // when it differs skips a redundant write.
-                congestionLayer.pendingDataSource = dynamicDataSource
+                congestionLayer.setPendingDataSource(dynamicDataSource)
             }
         }
 
@@ -679,10 +679,10 @@ internal class NTTrafficCongestionHelper(
     fun destroy() {
         // レイヤーへのDataSourceをEmptyにする.
         synchronized(congestionLayer) {
-            congestionLayer.pendingDataSource = EmptyDataSource.getInstance()
+            congestionLayer.setPendingDataSource(EmptyDataSource.getInstance())
             // Both the pending and the current source are set to empty, so the layer stops using
             // the buffers before they are destroyed.
-            congestionLayer.dataSource = congestionLayer.pendingDataSource
+            congestionLayer.setDataSource(congestionLayer.pendingDataSource)
         }
 
         for (dataSource in dataSourceArray) {
@@ -873,8 +873,8 @@ internal class NTTrafficCongestionHelper(
     fun clearRenderable(graphicContext: GraphicContext?) {
         // レイヤーへのDataSourceをEmptyにする.
         synchronized(congestionLayer) {
-            congestionLayer.pendingDataSource = EmptyDataSource.getInstance()
-            congestionLayer.dataSource = congestionLayer.pendingDataSource
+            congestionLayer.setPendingDataSource(EmptyDataSource.getInstance())
+            congestionLayer.setDataSource(congestionLayer.pendingDataSource)
         }
 
         // DataSourceの初期化.
