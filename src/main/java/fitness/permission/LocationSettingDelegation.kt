@@ -19,7 +19,7 @@ import flow.mapping.LocationSettingViewModel
 import flow.mapping.RequestType
 import request.RequestCode
 import settings.SettingsSatisfiedHandler
-import util.registerForResult
+import app.core.util.registerForResult
 import java.util.concurrent.TimeUnit
 
 /**

@@ -11,7 +11,7 @@ import flow.mapping.PermissionType
 import flow.mapping.PermissionViewModel
 import request.RequestCode
 import app.navigation.ResultCallback
-import util.registerForResult
+import app.core.util.registerForResult
 
 /**
  * Launches the notification permission request from the PermissionViewModel stream for

@@ -11,7 +11,7 @@ import app.routesummary.NavigationLambda
 import flow.mapping.PermissionType
 import flow.mapping.PermissionViewModel
 import request.RequestCode
-import util.registerForResult
+import app.core.util.registerForResult
 
 /**
  * Launches the write-storage permission request from the PermissionViewModel stream for

@@ -5,20 +5,20 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.lifecycle.LifecycleOwner
-import app.result.ActivityResultKey
+import request.RequestCode
 import kotlinx.serialization.SerializationException
 import kotlin.reflect.KClass
 
 /**
- * This must be called before owner reaches STARTED, or the registry throws.
+ * This must be called before activity reaches STARTED, or the registry throws.
  */
 fun <I, O> ComponentActivity.registerForResult(
-    key: ActivityResultKey,
-    owner: LifecycleOwner,
+    requestCode: RequestCode,
+    activity: LifecycleOwner,
     contract: ActivityResultContract<I, O>,
     callback: ActivityResultCallback<O>
 ): ActivityResultLauncher<I> =
-    activityResultRegistry.register(key.name, owner, contract, callback)
+    activityResultRegistry.register(requestCode.name, activity, contract, callback)
 
 /**
  * A null subType means no class discriminator was found, which gives a different message.
