@@ -5,6 +5,7 @@ package request
  * activity's result registry.
  */
 enum class RequestCode {
+    ACTIVITY_RECOGNITION,
     LOCATION_PERMISSION,
     LOCATION_PERMISSION_AND_SETTING,
     LOCATION_SETTING,

@@ -6,9 +6,10 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import config.PermissionNames
-import flows.handleWithOwner
-import launchers.registerForResult
+import request.RequestCode
+import flows.collectWithOwner
+import app.core.util.registerForResult
+import flow.mapping.PermissionResult
 import flow.mapping.PermissionType
 import flow.mapping.PermissionViewModel
 
@@ -19,8 +20,11 @@ class ActivityRecognitionPermission(activity: AppCompatActivity) {
      */
     val viewModel by activity.viewModels<PermissionViewModel>()
     val permissionLauncher = with(activity) {
-        registerForResult(PermissionNames.ACTIVITY_RECOGNITION, activity, ActivityResultContracts.RequestPermission()) { isGranted ->
-            viewModel.onPermissionResult(PermissionType.ACTIVITY_RECOGNITION, isGranted)
+        registerForResult(RequestCode.ACTIVITY_RECOGNITION, activity, ActivityResultContracts.RequestPermission()) { isGranted ->
+            viewModel.emitRequestResult(
+                PermissionType.ACTIVITY_RECOGNITION,
+                if (isGranted) PermissionResult.Granted(null) else PermissionResult.Denied(null)
+            )
         }
     }
 
@@ -29,9 +33,9 @@ class ActivityRecognitionPermission(activity: AppCompatActivity) {
             override fun onCreate(owner: LifecycleOwner) {
                 super.onCreate(owner)
                 // Every emission for ACTIVITY_RECOGNITION starts the system prompt. The answer
-                // goes back to the view model through onPermissionResult.
-                viewModel.requestPermissionStream(PermissionType.ACTIVITY_RECOGNITION)
-                    .handleWithOwner(activity) {
+                // goes back to the view model through emitRequestResult.
+                viewModel.getRequestPermissionStream(PermissionType.ACTIVITY_RECOGNITION)
+                    .collectWithOwner(activity) {
                         permissionLauncher.launch(Manifest.permission.ACTIVITY_RECOGNITION)
                     }
             }

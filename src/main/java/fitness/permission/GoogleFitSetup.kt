@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.fitness.FitnessOptions
 import com.google.android.gms.fitness.data.DataType
-import flows.handleWithOwner
+import flows.collectWithOwner
 import flow.mapping.PermissionType
 import flow.mapping.PermissionViewModel
 
@@ -26,8 +26,8 @@ class GoogleFitSetup(activity: AppCompatActivity) {
                 // getAccountForExtension returns an account bound to these options even when no
                 // user has signed in.
                 val account = GoogleSignIn.getAccountForExtension(activity, fitnessOptions)
-                viewModel.requestPermissionStream(PermissionType.GOOGLE_FIT)
-                    .handleWithOwner(activity, GoogleFitPermissionRequest(activity, account, fitnessOptions))
+                viewModel.getRequestPermissionStream(PermissionType.GOOGLE_FIT)
+                    .collectWithOwner(activity, GoogleFitPermissionRequest(activity, account, fitnessOptions))
             }
         })
     }
