@@ -29,7 +29,7 @@ class PostNotificationDelegation(activity: AppCompatActivity) {
         callback = c(this),
     )
 
-    private val viewModel: PermissionViewModel by activity.viewModels()
+    val viewModel: PermissionViewModel by activity.viewModels()
 
     init {
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {

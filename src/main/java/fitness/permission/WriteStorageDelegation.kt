@@ -22,7 +22,7 @@ class WriteStorageDelegation(activity: AppCompatActivity) {
     /**
      * The single-permission contract delivers one Boolean grant result to the callback.
      */
-    private val writeStorageLauncher = activity.registerForResult(
+    val writeStorageLauncher = activity.registerForResult(
         requestCode = RequestCode.WRITE_EXTERNAL_STORAGE,
         activity = activity,
         contract = ActivityResultContracts.RequestPermission(),

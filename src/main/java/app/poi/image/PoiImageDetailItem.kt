@@ -1,5 +1,6 @@
 package app.poi.image
 
+import androidx.databinding.DataBindingUtil
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import androidx.viewbinding.ViewBinding
@@ -10,14 +11,14 @@ import com.lanretix.naviwalkplus.R
 
 class PoiImageDetailItem(
     poiImage: PoiImage
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     public val uiModel: PoiImageDetailUiModel
 
     init {
         uiModel = PoiImageDetailUiModel(
             imageUrl = poiImage.path,
             copyright = poiImage.copyright?.let {
-                TextValue.formatted(res = R.string.poi_search_image_list_copyright, args = arrayOf(it))
+                TextValue.FormattedText(R.string.poi_search_image_list_copyright, it)
             }
         )
     }
@@ -31,7 +32,7 @@ class PoiImageDetailItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return IconTextBinding.bind(view)
+        return DataBindingUtil.bind<IconTextBinding>(view)!!
     }
 
 }

@@ -3,7 +3,7 @@ package app.poi.usecase
 import app.activity.ApiResult
 import app.activity.Placeholder
 import app.flow5.MapOperator
-import app.navigation.model.PairProviderB
+import app.navigation.model.AroundPoiRepositoryImplProvider
 import app.positioning.PositioningSources
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.poi.AroundPoiList
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AroundPoiUseCase(
-    private val repository: PairProviderB,
+    private val repository: AroundPoiRepositoryImplProvider,
     private val positioningOperator: PositioningSources,
     private val locationProvider: MapOperator,
     private val dispatcher: CoroutineDispatcher,
@@ -67,7 +67,7 @@ class AroundPoiUseCase(
     }
 
     fun observeAroundBusStopResult(searchCondition: Placeholder): Flow<ApiResult<AroundPoiList>> {
-        val busStopFlow = repository.first.busStopFlow.asSharedFlow()
+        val busStopFlow = repository.first().busStopFlow.asSharedFlow()
         val filteredFlow = BusStopResultFilter(busStopFlow, searchCondition)
         // A shared flow never completes, so collection of the merged flow runs until the collector
         // is cancelled.
@@ -75,7 +75,7 @@ class AroundPoiUseCase(
     }
 
     fun observeAroundStationResult(searchCondition: Placeholder): Flow<ApiResult<AroundPoiList>> {
-        val stationFlow = repository.first.stationFlow.asSharedFlow()
+        val stationFlow = repository.first().stationFlow.asSharedFlow()
         val filteredFlow = StationResultFilter(stationFlow, searchCondition)
         return merge(filteredFlow, resultFlow.asSharedFlow())
     }
