@@ -14,4 +14,6 @@ enum class ServiceHost {
     val hostName: String
         get() = System.getProperty(ServiceUrlProvider.SERVER_PROPERTY)?.let { Uri.parse(it).host }
             ?: "app-host.example"
+
+    companion object
 }

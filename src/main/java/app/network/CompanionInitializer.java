@@ -1,6 +1,6 @@
 package app.network;
 
-import service.ServiceHost;
+import app.api.ServiceHost;
 
 public final class CompanionInitializer implements Initializer {
     /**
