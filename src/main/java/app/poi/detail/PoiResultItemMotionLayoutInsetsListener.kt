@@ -9,7 +9,7 @@ internal class PoiResultItemMotionLayoutInsetsListener(private val motionLayout:
     override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
         // activePointerId is set to the system bars' top inset height, and the insets are returned
         // unchanged.
-        motionLayout.setActivePointerId(WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.systemBars()).top)
+        motionLayout.activePointerId = WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.systemBars()).top
         return insets
     }
 }

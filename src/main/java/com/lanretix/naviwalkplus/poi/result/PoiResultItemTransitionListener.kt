@@ -13,13 +13,13 @@ internal class PoiResultItemTransitionListener(
      * Every start of a swipe marks the item as a collapsed card until progress ticks arrive.
      */
     override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
-        layout.setState(PoiResultItemMotionLayout.TransitionState.CollapsedCard)
+        layout.state = PoiResultItemMotionLayout.TransitionState.CollapsedCard
     }
 
     override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
         // Set again on each progress tick, so any movement off the card counts as the expanded
         // detail.
-        layout.setState(PoiResultItemMotionLayout.TransitionState.ExpandedDetail)
+        layout.state = PoiResultItemMotionLayout.TransitionState.ExpandedDetail
 
         // Progress is dropped when the view has no lifecycle owner, and held back until it is
         // started.
@@ -34,13 +34,13 @@ internal class PoiResultItemTransitionListener(
             // reached; other end states are ignored.
             R.id.transition_state_card_view -> {
                 motionLayout?.setInteractionEnabled(true)
-                layout.setState(PoiResultItemMotionLayout.TransitionState.CardState)
+                layout.state = PoiResultItemMotionLayout.TransitionState.CardState
                 layout.sendTransitionEvent(PoiResultSharedViewModel.TransitionEvent.END_DETAIL_TO_CARD)
             }
 
             R.id.transition_state_detail_view -> {
                 motionLayout?.setInteractionEnabled(false)
-                layout.setState(PoiResultItemMotionLayout.TransitionState.StableDetail(false))
+                layout.state = PoiResultItemMotionLayout.TransitionState.StableDetail(false)
                 layout.sendTransitionEvent(PoiResultSharedViewModel.TransitionEvent.END_CARD_TO_DETAIL)
             }
         }

@@ -18,7 +18,7 @@ class PoiResultScrollListener(
         val canScrollVertically = recyclerView.canScrollVertically(-1)
         // canScrollVertically(-1) is false only at the top of the list. A fresh StableDetail
         // carries that flag.
-        layout.setState(PoiResultItemMotionLayout.TransitionState.StableDetail(canScrollVertically))
+        layout.state = PoiResultItemMotionLayout.TransitionState.StableDetail(canScrollVertically)
 
         // スクロール量を基準値で割った割合（最大 1）を通知する。
         layout.activePointerId?.toInt()
