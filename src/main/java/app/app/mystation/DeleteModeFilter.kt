@@ -1,7 +1,7 @@
 package app.mystation
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.MyStationListMode
+import app.mystation.list.MyStationListMode
 import app.ui.routemodel.MyStationListUiModel
 
 /** Maps each MyStationListUiModel to whether it is in delete mode and emits that to the wrapped collector */

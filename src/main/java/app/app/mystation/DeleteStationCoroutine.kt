@@ -11,6 +11,6 @@ class DeleteStationCoroutine(
      * Only requests the deletion; the list state is not changed here.
      */
     suspend fun invoke() {
-        viewModel.myStationUseCase.get().deleteMyStation(station)
+        viewModel.myStationUseCase.second().delete(station)
     }
 }

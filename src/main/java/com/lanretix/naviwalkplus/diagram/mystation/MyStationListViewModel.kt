@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationListInputArg
+import app.activity.Placeholder
 import app.route.ui.ErrorDialogViewModel
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
@@ -64,13 +65,14 @@ class MyStationListViewModel(
     val navigateEvents: SharedFlow<Any> =
         navigateChannel.asSharedFlow()
     val eventSource: ErrorDialogViewModel = ErrorDialogViewModel()
+    val callTag: Placeholder = Placeholder()
 
     init {
         // Both collections run in viewModelScope and are cancelled when the ViewModel is cleared.
-        myStationUseCase.output.myStations(null)
+        myStationUseCase.first().observeMyStationList(callTag)
             .onEach { }
             .launchIn(viewModelScope)
-        myStationUseCase.output.deleteResult()
+        myStationUseCase.first().observeDeleteResult()
             .onEach { }
             .launchIn(viewModelScope)
         viewModelScope.launch { }
