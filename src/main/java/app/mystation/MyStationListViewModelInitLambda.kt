@@ -10,6 +10,6 @@ class MyStationListViewModelInitLambda(
      * The scope is not used; this only asks the dispatcher to fetch.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.myStationUseCase.dispatcher.fetch()
+        viewModel.myStationUseCase.second().fetch(viewModel.callTag, false)
     }
 }
