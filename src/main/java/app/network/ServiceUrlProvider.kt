@@ -27,7 +27,7 @@ class ServiceUrlProvider(private val appHostProvider: Initializer) : ShareConten
         return Uri.Builder()
             .scheme(scheme)
             .path(DOMAIN_DIRECTORY)
-            .authority(domainAuthority).build().toString()
+            .encodedAuthority(domainAuthority).build().toString()
     }
 
     override fun getDescription(): String {
@@ -38,7 +38,7 @@ class ServiceUrlProvider(private val appHostProvider: Initializer) : ShareConten
         return Uri.Builder()
             .scheme(scheme)
             .path(DOMAIN_DIRECTORY)
-            .authority(domainAuthority)
+            .encodedAuthority(domainAuthority)
             .appendEncodedPath("plus/")
             .build()
     }

@@ -1,0 +1,123 @@
+package app.di3;
+
+import app.clock2.DateTimeProvider;
+import app.clock2.SecondClock;
+import app.network.CompanionInitializer;
+import app.network.ServiceUrlProvider;
+import app.network.api.InitialSettingsApi;
+import app.network.api.InitialSettingsRemoteSource;
+import app.network.api.ServiceStatusApi;
+import app.network.api.ServiceStatusRemoteSource;
+import app.provider4.Cache;
+import app.provider4.Client;
+import app.provider4.Label;
+import app.repository2.LocalDataSourceHolder;
+import app.startup.AppStartupUseCase;
+import app.startup.StartupUseCasePair;
+import app.startup.TermsUseCase;
+import app.startup.TermsUseCaseProvider;
+import app.usecase.web.ServerUrlProvider;
+import app.usecase.web.UrlProvider;
+import com.lanretix.naviwalkplus.infra.datasource.preference.TermsPref;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+import kotlin.Unit;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import retrofit.serialization.SerializationConverterFactory;
+import retrofit.serialization.SerializationFormat;
+import retrofit2.Retrofit;
+
+/**
+ * The application's singleton component, as the Dagger/Hilt generator writes it: each app-wide
+ * object is built once, on first use, and handed out through its provider. So far it holds the
+ * graph of the start-up flow (clock, server URL, network, service status, initial settings and
+ * terms); the providers that the activity, view-model, fragment, service and view components read
+ * are added here as their types compile.
+ */
+public final class ZensanorPlusAppComponent {
+    public final ApplicationContextModule contextHolder;
+    public final ZensanorPlusAppComponent self = this;
+    public final Provider<DateTimeProvider> dateTimeProvider;
+    public final Provider<ServiceUrlProvider> serviceUrlProvider;
+    /** The app server's URLs (base URL of the API, absolute form of relative links). */
+    public final Provider<UrlProvider> httpClient;
+    public final Provider<OkHttpClient> okHttpClient;
+    public final Provider<Retrofit> retrofit;
+    /** The stored version of the accepted terms. */
+    public final Provider<Label> termsRepository;
+    public final Provider<StartupUseCasePair> provideStartupProvider;
+    /** Saves the version of the terms the user accepts. */
+    public final Provider<TermsUseCaseProvider> downloadManager;
+
+    /**
+     * One class serves every provider of this component: the index picks what get builds.
+     */
+    public static final class IndexedProvider<T> implements Provider<T> {
+        public final ZensanorPlusAppComponent app;
+        public final int index;
+
+        public IndexedProvider(ZensanorPlusAppComponent zensanorPlusAppComponent, int i) {
+            this.app = zensanorPlusAppComponent;
+            this.index = i;
+        }
+
+        @Override
+        public final T get() {
+            switch (this.index) {
+                case 0:
+                    return (T) new SecondClock();
+                case 1:
+                    return (T) new ServiceUrlProvider(new CompanionInitializer());
+                case 2:
+                    return (T) new ServerUrlProvider(new LocalDataSourceHolder(this.app.serviceUrlProvider.get()));
+                case 3:
+                    return (T) new OkHttpClient.Builder().build();
+                case 4:
+                    // Lenient, and keys the app does not know are skipped, so a newer server's
+                    // responses still decode.
+                    Json json = JsonKt.Json(Json.Default, builder -> {
+                        builder.setLenient(true);
+                        builder.setIgnoreUnknownKeys(true);
+                        return Unit.INSTANCE;
+                    });
+                    return (T) new Retrofit.Builder()
+                            .baseUrl(((ServerUrlProvider) this.app.httpClient.get()).baseUrl())
+                            .client(this.app.okHttpClient.get())
+                            .addConverterFactory(new SerializationConverterFactory(MediaType.get("application/json"), new SerializationFormat.JsonFormat(json)))
+                            .build();
+                case 5:
+                    return (T) new Label(TermsPref.INSTANCE);
+                case 6:
+                    Retrofit retrofit = this.app.retrofit.get();
+                    return (T) new AppStartupUseCase(
+                            new Client(new ServiceStatusRemoteSource(retrofit.create(ServiceStatusApi.class))),
+                            new Cache(new InitialSettingsRemoteSource(retrofit.create(InitialSettingsApi.class))),
+                            this.app.termsRepository.get(),
+                            Dispatchers.getIO());
+                case 7:
+                    return (T) new TermsUseCase(this.app.termsRepository.get(), Dispatchers.getIO());
+                default:
+                    throw new AssertionError(this.index);
+            }
+        }
+    }
+
+    public ZensanorPlusAppComponent(ApplicationContextModule applicationContextModule) {
+        this.contextHolder = applicationContextModule;
+        // DoubleCheck builds each object once, so every reader shares the same instance. The
+        // indexes must match the cases in IndexedProvider.get.
+        this.dateTimeProvider = DoubleCheck.provider(new IndexedProvider(this, 0));
+        this.serviceUrlProvider = DoubleCheck.provider(new IndexedProvider(this, 1));
+        this.httpClient = DoubleCheck.provider(new IndexedProvider(this, 2));
+        this.okHttpClient = DoubleCheck.provider(new IndexedProvider(this, 3));
+        this.retrofit = DoubleCheck.provider(new IndexedProvider(this, 4));
+        this.termsRepository = DoubleCheck.provider(new IndexedProvider(this, 5));
+        this.provideStartupProvider = DoubleCheck.provider(new IndexedProvider(this, 6));
+        this.downloadManager = DoubleCheck.provider(new IndexedProvider(this, 7));
+    }
+}
