@@ -31,6 +31,7 @@ import okhttp3.OkHttpClient;
 import retrofit.serialization.SerializationConverterFactory;
 import retrofit.serialization.SerializationFormat;
 import retrofit2.Retrofit;
+import viewmodel2.ViewModelEntryPoints;
 
 /**
  * The application's singleton component, as the Dagger/Hilt generator writes it: each app-wide
@@ -39,7 +40,7 @@ import retrofit2.Retrofit;
  * terms); the providers that the activity, view-model, fragment, service and view components read
  * are added here as their types compile.
  */
-public final class ZensanorPlusAppComponent {
+public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.ViewModelEntry {
     public final ApplicationContextModule contextHolder;
     public final ZensanorPlusAppComponent self = this;
     public final Provider<DateTimeProvider> dateTimeProvider;
@@ -119,5 +120,13 @@ public final class ZensanorPlusAppComponent {
         this.termsRepository = DoubleCheck.provider(new IndexedProvider(this, 5));
         this.provideStartupProvider = DoubleCheck.provider(new IndexedProvider(this, 6));
         this.downloadManager = DoubleCheck.provider(new IndexedProvider(this, 7));
+    }
+
+    /**
+     * A new holder per call; the activity-retained component built from it reads this component.
+     */
+    @Override
+    public final AppHolder componentBuilder() {
+        return new AppHolder(this.self);
     }
 }
