@@ -22,8 +22,6 @@ import app.map.gl.DateTimeUtils
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
-import durationext.hoursPart
-import durationext.minutesPart
 import raltefen.TimeFormat
 import java.time.LocalDateTime
 import kotlin.time.Duration.Companion.minutes
@@ -37,7 +35,7 @@ fun LinearLayout.bindViaList(viaList: List<TextValue>) {
 
     viaList.forEach { textValue ->
         val itemBinding = TitleBinding2.inflate(LayoutInflater.from(localContext))
-        itemBinding.title = textValue.resolve(localContext)
+        itemBinding.setTitle(textValue.resolve(localContext))
         addView(itemBinding.root)
     }
 }
@@ -135,8 +133,8 @@ fun View.setLineBackground(movementType: MobilityType, color: Int?) {
 fun TextView.setTravelMinute(minute: Int) {
     context ?: return
     val duration = minute.minutes
-    val minutePart = duration.minutesPart
-    val hourPart = duration.hoursPart
+    val minutePart = (duration.inWholeMinutes % 60).toInt()
+    val hourPart = duration.inWholeHours.toInt()
     // The hour format is used only when there is at least one whole hour.
     text = when (hourPart) {
         0 -> context.getString(R.string.navi_total_distance_minute, minutePart)
