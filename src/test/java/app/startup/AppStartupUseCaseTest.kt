@@ -1,0 +1,68 @@
+package app.startup
+
+import android.app.Application
+import app.activity.ApiResult
+import app.data.AppSettings
+import app.di3.ZensanorPlusAppComponent
+import com.lanretix.naviwalkplus.domainmodel.appstartup.ServiceStatus
+import com.lanretix.naviwalkplus.domainmodel.appstartup.ServiceStatusType
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import server.BackendServer
+
+/**
+ * The start-up flow's service-status check, through the application component against the server
+ * stand-in: a terms update until the current terms are accepted, then NORMAL.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AppStartupUseCaseTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun startServer() {
+        server = BackendServer.startAndPointAppAtIt()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty(BackendServer.PROPERTY)
+    }
+
+    @Test
+    fun termsUpdateUntilAcceptedThenNormal() = runBlocking {
+        // What the application's injection sets up first: the stored settings.
+        AppSettings(RuntimeEnvironment.getApplication())
+        val component = ZensanorPlusAppComponent(ApplicationContextModule(RuntimeEnvironment.getApplication()))
+        val startup = component.provideStartupProvider.get().asStartupUseCase()
+
+        val first = check(startup)
+        assertEquals(ServiceStatusType.TERMS, first.type)
+        val termsUrl = first.terms!!.url!!
+        assertTrue(termsUrl, termsUrl.startsWith(server.origin()))
+
+        component.downloadManager.get().asTermsUseCase().saveTermsVersion(termsUrl.substringAfter("version="))
+        assertEquals(ServiceStatusType.UNKNOWN, check(startup).type)
+    }
+
+    private suspend fun check(startup: AppStartupUseCase): ServiceStatus = kotlinx.coroutines.coroutineScope {
+        val result = async(start = CoroutineStart.UNDISPATCHED) { startup.observeServiceStatusCheckResult().first() }
+        startup.startServiceStatusCheck()
+        val answer = result.await()
+        assertTrue("success: $answer", answer is ApiResult.SuccessResult)
+        (answer as ApiResult.SuccessResult).data as ServiceStatus
+    }
+}
