@@ -8,7 +8,7 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 
 class AdjustAnalyticsTracker : EventBridge {
-    override val sink: TrackerType = TrackerType.Adjust
+    override fun getSink(): TrackerType = TrackerType.Adjust
 
     override fun submit(request: AnalyticsEvent) {
         // Revenue is attached only to Other events whose label also has a token, so these two

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
 class FirebaseAnalyticsTracker : EventBridge {
-    override val sink: TrackerType = TrackerType.Firebase
+    override fun getSink(): TrackerType = TrackerType.Firebase
 
     override fun submit(request: AnalyticsEvent) {
         // Custom labels are sent as given. The other kinds get a Japanese prefix: for example, a

@@ -20,7 +20,7 @@ class GaEventTracker(
     val memberStateDataSource: UserRepository,
     private val scope: CoroutineScope,
 ) : EventBridge {
-    override val sink: TrackerType = TrackerType.Ga
+    override fun getSink(): TrackerType = TrackerType.Ga
 
     /**
      * Each hit is sent from its own coroutine after the member type is read, so hits can reach the

@@ -14,7 +14,7 @@ import com.lanretix.naviwalkplus.R
 
 class FareDetailItem(
     private val fare: RouteFareDetail
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
 
     /**
      * Built once at construction, so later binds reuse the same model.

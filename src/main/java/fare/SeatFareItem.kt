@@ -14,7 +14,7 @@ class SeatFareItem(
     val seat: FareSeatDetail,
     private val showCheckIcon: Boolean,
     private val onSeatClick: (FareSeatDetail) -> Unit
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
 
     /**
      * Precomputed once; a new item is needed to change the check state.

@@ -11,7 +11,7 @@ import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultItemUiModel
 internal data class PoiSearchResultItem(
     val uiModel: PoiSearchResultItemUiModel,
     val onClickAction: () -> Unit
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     override fun getLayout() = R.layout.search_result_item
 
     override fun initializeViewBinding(view: View) = DataBindingUtil.bind<SearchResultItemBinding>(view)!!

@@ -10,7 +10,7 @@ import com.lanretix.naviwalkplus.R
 
 class LineOperationItem(
     val uiModel: LineOperationItemUiModel
-) : BindableItem() {
+) : BindableItem<ViewBinding>() {
 
     override fun getLayout(): Int = R.layout.station_info
 

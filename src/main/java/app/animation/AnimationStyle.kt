@@ -19,7 +19,7 @@ class AnimationStyle : ItemStyle {
         private val DEFAULT_INTERPOLATOR = LinearInterpolator()
     }
 
-    override val duration: Long = DEFAULT_DURATION
+    override fun getDuration(): Long = DEFAULT_DURATION
 
     override val interpolator: TimeInterpolator = DEFAULT_INTERPOLATOR
 

@@ -12,5 +12,5 @@ class CommonListSwitchItem : BindingItem<EmptyBindingBase>() {
      * Binds nothing, so position has no effect on what the row shows.
      */
     override fun bind(binding: EmptyBindingBase, position: Int) {}
-    override fun initializeViewBinding(view: View) = EmptyBindingBase.bind(view)
+    override fun initializeViewBinding(view: View) = DataBindingUtil.bind<EmptyBindingBase>(view)!!
 }

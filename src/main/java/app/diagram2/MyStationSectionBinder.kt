@@ -28,7 +28,7 @@ class MyStationSectionBinder(val myStationSection: ItemSection, val activity: Di
             is DiagramTopViewModel.MyStationState.SuccessState -> {
                 // Success and error share the same title and edit label. Only the retry layout
                 // flag and the click action differ.
-                myStationSection.setHeaderView(ButtonHeaderItem()
+                myStationSection.headerView = ButtonHeaderItem(
                     TextValue.fromResource(R.string.my_station_title),
                     TextValue.Resource(R.string.my_station_edit_text),
                     isRetryLayout = false,
@@ -57,7 +57,7 @@ class MyStationSectionBinder(val myStationSection: ItemSection, val activity: Di
             is DiagramTopViewModel.MyStationState.ErrorState -> {
                 // On error the header button becomes a retry action, and a failure row is added
                 // below it.
-                myStationSection.setHeaderView(ButtonHeaderItem()
+                myStationSection.headerView = ButtonHeaderItem(
                     TextValue.fromResource(R.string.my_station_title),
                     TextValue.Resource(R.string.my_station_edit_text),
                     isRetryLayout = true,

@@ -17,7 +17,7 @@ class EndIconItem @JvmOverloads constructor(
     backgroundColor: ColorValue = ColorValue.ResourceColor(R.color.grey_350),
     endIcon: ImageSource? = null,
     val endIconAction: () -> Unit = { }
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     // Built once per item, so every bind hands the binding the same model instance.
     val style = RouteSummarySectionHeaderUiModel(
         title,

@@ -11,7 +11,7 @@ class ObserveSavedSettingsCollector(val viewModel: EvtaTecSettingViewModel):
         // Saved settings are keyed by route identifier; with no entry for this route the list
         // stays unchanged.
         collected.data[viewModel.inputArg.routeIdentifier]?.let { timeSettings ->
-            viewModel.setUiState(viewModel.uiState.copy(poiList = viewModel.uiState.poiList.map { item ->)
+            viewModel.uiState = viewModel.uiState.copy(poiList = viewModel.uiState.poiList.map { item ->
                 val timeSetting = timeSettings.filterIsInstance<TimeEvtaTecSetting>()
                     .firstOrNull { it.label == item.identityKey }
 
@@ -33,7 +33,7 @@ class ObserveSavedSettingsCollector(val viewModel: EvtaTecSettingViewModel):
             })
         }
         // The button shows when any route has saved settings, even if none belong to this route.
-        viewModel.setUiState(viewModel.uiState.copy()
+        viewModel.uiState = viewModel.uiState.copy(
             shouldShowAlarmConfirmButton = collected.data.isNotEmpty()
         )
     }

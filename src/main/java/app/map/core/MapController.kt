@@ -357,7 +357,7 @@ class MapController(
         holder.setMapSettings(TrackingMode.NONE)
         // Float.MIN_VALUE marks an unset offset throughout this class. It is the smallest positive
         // float, not a negative value, and every check compares against it with !=.
-        holder.setCameraState(AnchoredLocation()
+        holder.cameraState = AnchoredLocation(
             Float.MIN_VALUE,
             Float.MIN_VALUE,
             AnchoredLocation.EMPTY_LOCATION

@@ -12,7 +12,7 @@ import com.lanretix.naviwalkplus.R
  */
 class MyPageGoHomeCardListItem(
     val uiModel: MyPageGoHomeSuccessUiModel,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     /**
      * Equality and hash follow uiModel only, so items with equal models count as the same list
      * entry.

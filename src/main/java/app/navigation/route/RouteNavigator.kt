@@ -141,7 +141,7 @@ class RouteNavigator(
         val trafficSetting = setting as TrafficSetting
         // Traffic jam consideration is all-or-nothing: every TrafficSetting.Option when enabled,
         // an empty set otherwise.
-        trafficSetting.setTrafficOptions(if (considerTrafficJam) {)
+        trafficSetting.trafficOptions = if (considerTrafficJam) {
             EnumSet.allOf(TrafficSetting.Option::class.java)
         } else {
             EnumSet.noneOf(TrafficSetting.Option::class.java)

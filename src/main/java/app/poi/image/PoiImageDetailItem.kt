@@ -11,7 +11,7 @@ import com.lanretix.naviwalkplus.R
 
 class PoiImageDetailItem(
     poiImage: PoiImage
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     public val uiModel: PoiImageDetailUiModel
 
     init {

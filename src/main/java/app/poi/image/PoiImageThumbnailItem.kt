@@ -11,7 +11,7 @@ import com.lanretix.naviwalkplus.R
 class PoiImageThumbnailItem(
     val imageUrl: String,
     val onClick: () -> Unit
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
 
     override fun getLayout(): Int = R.layout.selection
 

@@ -103,7 +103,7 @@ when (kind) {
           val nextMove = data.routeResult.sections.getOrNull(index + 2) as? RouteSection.Move
           when (routeSection.mobilityType) {
             MobilityType.WALK -> {
-              val showScreenShadeIcon = data.memberType.isFreeUser
+              val showScreenShadeIcon = data.memberType.isFreeUser()
               // Shade minutes are travel minutes minus sunshine minutes. Travel 12 and sunshine 5
               // give 7, so the text shows. A negative sunshine value counts as no shade.
               val showShadedText = data.containsShadeRoute && (routeSection.sunshineMinutes.takeIf { it >= 0 }?.let { routeSection.travelMinute - it } ?: 0) > 0
@@ -118,7 +118,7 @@ when (kind) {
             MobilityType.CAR -> {
               RouteDetailMoveCarItem(
                   move = routeSection,
-                  isFreeUser = data.memberType.isFreeUser,
+                  isFreeUser = data.memberType.isFreeUser(),
                   fragmentLifecycle = fragment.viewLifecycleOwner,
                   showRouteMap = RouteMapCarAction(fragment, routeSection, nextMove, data.routeResult)
               )
@@ -126,7 +126,7 @@ when (kind) {
             MobilityType.BICYCLE -> {
               RouteDetailMoveBicycleItem(
                   move = routeSection,
-                  isFreeUser = data.memberType.isFreeUser,
+                  isFreeUser = data.memberType.isFreeUser(),
                   fragment.viewLifecycleOwner,
                   RouteMapBicycleAction(fragment, routeSection, nextMove, data.routeResult)
               )

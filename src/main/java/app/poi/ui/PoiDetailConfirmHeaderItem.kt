@@ -9,7 +9,7 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 class PoiDetailConfirmHeaderItem(
     shop: PoiDetailConfirmHeaderUiModel,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     val uiModel = shop
 
     override val layoutId: Int

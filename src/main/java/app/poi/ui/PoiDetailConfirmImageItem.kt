@@ -10,7 +10,7 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 class PoiDetailConfirmImageItem(
     uiModel: PoiDetailConfirmImageUiModel,
     onImageClick: () -> Unit,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     val onImageClick: () -> Unit = onImageClick
     val uiModel: PoiDetailConfirmImageUiModel = uiModel
 

@@ -13,7 +13,7 @@ class PoiDetailImageItem(
     shouldShowAllImageView: Boolean,
     onImageClick: PoiDetailIndexedCallback,
     onClickShowAllImage: ShowAllImageCallback,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     /**
      * Both callbacks are stored as plain no-argument functions; PoiDetailIndexedCallback already
      * carries the index it reports.

@@ -9,7 +9,7 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 class PoiDetailItemItem(
     uiModel: PoiDetailItemUiModel,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     val uiModel = uiModel
 
     override val layoutId: Int

@@ -9,7 +9,7 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 class PoiDetailProviderItem(
     uiModel: PoiDetailProviderUiModel,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     val uiModel: PoiDetailProviderUiModel = uiModel
 
     override fun bind(viewBinding: ViewBinding, index: Int) {

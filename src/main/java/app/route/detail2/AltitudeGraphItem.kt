@@ -21,7 +21,7 @@ class AltitudeGraphItem(
     private val altitudes:List<@JvmSuppressWildcards Double>,
     width:Int,
     private val lifecycleOwner: LifecycleOwner
-):BindingItem() {
+):BindingItem<ViewBinding>() {
     override val layoutId: Int
         get() = R.layout.item_chart_bitmap
 

@@ -10,7 +10,7 @@ import com.lanretix.naviwalkplus.R
 class NavigationButtonItem(
     val onFirstClick:() -> Unit,
     val onSecondClick:() -> Unit
-):BindingItem() {
+):BindingItem<ViewBinding>() {
     override val layoutId: Int
         get() = R.layout.item_two_button
 

@@ -30,7 +30,7 @@ class RouteDetailMoveItem(
     minoTo: List<MinoTo>?,
     fareSeatDetail: FareSeatDetail?,
     val lifecycleOwner: LifecycleOwner
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
 
     /**
      * Built once per item, not per bind, so rebinding a recycled view reuses the same model.

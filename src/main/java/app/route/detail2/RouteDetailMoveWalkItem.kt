@@ -25,7 +25,7 @@ class RouteDetailMoveWalkItem
         shouldShowShadeRouteInfo: Boolean,
         private val lifecycleOwner: LifecycleOwner,
         private val onNextActionClick: () -> Unit,
-    ) : BindingItem() {
+    ) : BindingItem<ViewBinding>() {
         private val uiModel =
             run {
                 val distance = sectionMove.distance

@@ -12,7 +12,7 @@ import com.lanretix.naviwalkplus.R
 class RouteFooterItem(
     val type:OnlineRouteSearcher,
     val onClick: () -> Unit,
-):BindingItem() {
+):BindingItem<ViewBinding>() {
     override val layoutId: Int
         get() = R.layout.item_footer
 

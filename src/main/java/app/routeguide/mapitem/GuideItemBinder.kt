@@ -19,7 +19,7 @@ import navigation.guide.GuidePoint
 internal class GuideItemBinder(
     val guidePoint: GuidePoint,
     private val move: RouteSection.Move?
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
 
     override fun getLayout(): Int {
         return 2131493155

@@ -19,7 +19,7 @@ internal class TimetableItem(
     val operation: TimetableOperation,
     congested: Boolean,
     listener: DiagramItemListener?,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     /**
      * Built once when the item is created, so later binds show these values as they were then.
      */

@@ -9,6 +9,6 @@ class FetchPreviousMonthStepCountsCoroutine(
         // minusMonths runs before YearMonth.from, so a date in January gives December of the year
         // before. Saved with stepCountTrigger.
         val yearMonth = YearMonth.from(viewModel.dateProvider.now().minusMonths(1))
-        viewModel.stepCountUseCase.get().saveMonthlyStepCount(yearMonth, viewModel.stepCountTrigger)
+        viewModel.stepCountUseCase.primaryState().saveMonthlyStepCount(yearMonth, viewModel.stepCountTrigger)
     }
 }

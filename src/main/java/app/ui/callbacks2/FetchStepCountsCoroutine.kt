@@ -9,6 +9,6 @@ class FetchStepCountsCoroutine(
         // Takes the month of now() and drops the day and time, then saves it with
         // activityRecognitionTrigger.
         val yearMonth = YearMonth.from(viewModel.dateProvider.now())
-        viewModel.stepCountUseCase.get().saveMonthlyStepCount(yearMonth, viewModel.activityRecognitionTrigger)
+        viewModel.stepCountUseCase.primaryState().saveMonthlyStepCount(yearMonth, viewModel.activityRecognitionTrigger)
     }
 }

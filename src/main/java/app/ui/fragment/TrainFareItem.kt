@@ -22,7 +22,7 @@ class TrainFareItem(
     val selection: ExpressFareSelection,
     displayType: FareDisplayType.Train,
     val onSelected: () -> Unit,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     val header = TrainFareHeaderUiModel(
         displayFare = TextValue.formatted(R.string.mapshelf_detail_train_fare, fare.displayFare(selection)),
         icFareTextRes = when (displayType) {

@@ -1,5 +1,6 @@
 package app.ui.lifecycle
 
+import androidx.databinding.DataBindingUtil
 import app.binding2.RouteDetailBinding
 import android.view.View
 import androidx.lifecycle.ViewTreeLifecycleOwner
@@ -14,7 +15,7 @@ data class MyPageNorvoRioNodeItem(
     override fun getLayout(): Int = R.layout.mypage_diagram_countdown_node_item
 
     override fun initializeViewBinding(view: View): RouteDetailBinding {
-        return RouteDetailBinding.bind(view)
+        return DataBindingUtil.bind<RouteDetailBinding>(view)!!
     }
 
     override fun bind(binding: RouteDetailBinding, position: Int) {

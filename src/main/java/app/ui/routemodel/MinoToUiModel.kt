@@ -1,7 +1,6 @@
 package app.ui.routemodel
 
 import app.style.TextValue
-import app.text.textRes
 import com.lanretix.naviwalkplus.domainmodel.transport.MinoTo
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 
@@ -36,7 +35,7 @@ data class MinoToUiModel(
                 val condition = transitInformation.first().condition
                 val status = condition?.status
                 if (status != null) {
-                    TextValue.asText(status)
+                    TextValue.raw(status)
                 } else {
                     TextValue.textRes(2131951800)
                 }

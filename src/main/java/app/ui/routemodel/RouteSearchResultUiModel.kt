@@ -36,7 +36,7 @@ sealed class RouteSearchResultUiModel {
         get() = when (this) {
             is Train -> trainFareSelection.expressSelection
             // 車経路は速達情報が無いので空を返す
-            is Car -> ExpressFareSelection(emptyList())
+            is Car -> ExpressFareSelection(emptyMap())
         }
 
     /** 交通手段：電車＆バスTypeデータ */

@@ -13,8 +13,8 @@ data class TransportInformationUiModel(
     val source: List<TransportMessage>
 ) {
     /**
-     * Only the first message is shown, and an empty list gives TextValue.Empty.
+     * Only the first message is shown, and an empty list gives empty text.
      */
-    val titleText: TextValue.RawText = source.firstOrNull()?.let { TextValue.raw(it.title) } ?: TextValue.Empty
+    val titleText: TextValue.RawText = source.firstOrNull()?.let { TextValue.RawText(it.title) } ?: TextValue.RawText("")
     companion object
 }

@@ -10,7 +10,7 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 /**
  * Header row whose layout needs no data, so binding does nothing.
  */
-internal class RouteDetailScreenshotHeaderBinder: BindingItem() {
+internal class RouteDetailScreenshotHeaderBinder: BindingItem<ContentBinding>() {
     override fun getLayout() = R.layout.item_route_detail_screenshot
 
     override fun bind(binding: ViewBinding, position: Int) = Unit

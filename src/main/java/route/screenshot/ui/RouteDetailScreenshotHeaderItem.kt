@@ -1,5 +1,6 @@
 package route.screenshot.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
@@ -85,5 +86,5 @@ internal class RouteDetailScreenshotHeaderItem(
     }
 
     override fun initializeViewBinding(view: View): ItemDetailBinding =
-        ItemDetailBinding.bind(view)
+        DataBindingUtil.bind<ItemDetailBinding>(view)!!
 }

@@ -48,7 +48,7 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
      */
     override var loading: Boolean = true
 
-    override val guard: NavigationGuard = NavigationGuard()
+    override fun getGuard(): NavigationGuard = NavigationGuard()
 
     override val screenKey = DiagramDetailScreen
 

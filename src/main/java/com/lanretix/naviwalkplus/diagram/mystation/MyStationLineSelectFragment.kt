@@ -45,7 +45,7 @@ class MyStationLineSelectFragment :
 
     private val directions = MyStationFragmentDirections
 
-    override val guard: AcquireFlag = AcquireFlag()
+    override fun getGuard(): AcquireFlag = AcquireFlag()
 
     val navArgs: MyStationLineSelectFragmentArgs by navArgs()
     private val binding by viewBindingDelegate<DiagramFragmentMyStationLineSelectBinding>()

@@ -13,7 +13,7 @@ internal class ValdeVanObserver(
         // selectValdeVan in the header.
         viewModel.loadJob?.cancel()
         val flow = viewModel.valdeVanUseCase.getRepository().observeBookmarked(key)
-        viewModel.setLoadJob((CollectFlowHelper()
+        viewModel.loadJob = (CollectFlowHelper(
                 flow,
                 { selected ->
                     viewModel.headerStatusState.value = viewModel.headerStatusState.value.copy(selectValdeVan = selected)

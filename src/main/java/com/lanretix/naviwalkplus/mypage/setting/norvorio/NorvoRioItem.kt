@@ -19,7 +19,7 @@ class NorvoRioItem(
     mode: MyPageTopViewModel.ListMode,
     val source: NorvoRioSource,
     private val onClick: ((NorvoRioSource) -> Unit)?,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     /**
      * Built once here, so a change of list mode or click handler needs a new item rather than a
      * rebind.

@@ -17,7 +17,7 @@ class TogglePoiAlarmFunction(
     override fun invoke(model: EvtaTecSettingPoiUiModel, chacked: Boolean) {
         // Throws ClassCastException if receiver is not a EvtaTecSettingViewModel.
         val viewModel = receiver as EvtaTecSettingViewModel
-        viewModel.setUiState(viewModel.uiState.copy()
+        viewModel.uiState = viewModel.uiState.copy(
             poiList = viewModel.uiState.poiList.map {
                 // Every POI sharing the identityKey gets the new checked state; all other entries
                 // are kept as they are.

@@ -11,7 +11,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 
 @Keep
 sealed class PoiSelectResultValue : KeyedParcelable, Parcelable {
-    override val key: String? = PoiSelectResultValue::class.simpleName
+    override fun getKey(): String? = PoiSelectResultValue::class.simpleName
 
     class PoiResult(val poi: Poi) : PoiSelectResultValue() {
         override fun writeToParcel(dest: Parcel, flags: Int) {
