@@ -1,5 +1,7 @@
 package app.database.dao;
 
+import java.util.List;
+import kotlin.coroutines.Continuation;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
@@ -14,23 +16,23 @@ public interface FreeWordHistoryDao {
      * timestamp all survive, so more than limit rows can remain.
      */
     @Query("delete from poi_search_free_word_history where updateTime not in(select updateTime from poi_search_free_word_history order by updateTime desc limit :limit)")
-    Object deleteOldWords(int limit, DeleteOldWordsContinuation continuation);
+    Object deleteOldWords(int limit, Continuation<? super Integer> continuation);
 
     /**
      * 1 is REPLACE: a conflicting row is overwritten instead of the insert failing.
      */
     @Insert(onConflict = 1)
-    Object insertWord(PoiSearchFreeWordHistoryEntity poiSearchFreeWordHistoryEntity, InsertWordContinuation continuation);
+    Object insertWord(PoiSearchFreeWordHistoryEntity poiSearchFreeWordHistoryEntity, Continuation<? super Long> continuation);
 
     @Delete
-    Object deleteWord(PoiSearchFreeWordHistoryEntity poiSearchFreeWordHistoryEntity, DeleteWordContinuation continuation);
+    Object deleteWord(PoiSearchFreeWordHistoryEntity poiSearchFreeWordHistoryEntity, Continuation<? super Integer> continuation);
 
     @Query("delete from poi_search_free_word_history")
-    Object deleteAllWords(DeleteAllWordsContinuation continuation);
+    Object deleteAllWords(Continuation<? super Integer> continuation);
 
     /**
      * Newest first, matching the ordering used when trimming old words.
      */
     @Query("select * from poi_search_free_word_history order by updateTime desc")
-    Object getAllWords(GetAllWordsContinuation continuation);
+    Object getAllWords(Continuation<? super List<PoiSearchFreeWordHistoryEntity>> continuation);
 }

@@ -1,5 +1,7 @@
 package app.database.dao;
 
+import java.util.List;
+import kotlin.coroutines.Continuation;
 import androidx.annotation.NonNull;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
@@ -62,33 +64,33 @@ public final class FreeWordHistoryDaoImpl implements FreeWordHistoryDao {
     }
 
     @Override
-    public final Object deleteOldWords(int limit, DeleteOldWordsContinuation continuation) {
+    public final Object deleteOldWords(int limit, Continuation<? super Integer> continuation) {
         // true runs the trim in a transaction. The limit is the number of newest timestamps to
         // keep.
         return CoroutinesRoom.execute(this.database, true, new PoiHistoryTrimCallable(this, limit), continuation);
     }
 
     @Override
-    public final Object insertWord(PoiSearchFreeWordHistoryEntity poiSearchFreeWordHistoryEntity, InsertWordContinuation continuation) {
+    public final Object insertWord(PoiSearchFreeWordHistoryEntity poiSearchFreeWordHistoryEntity, Continuation<? super Long> continuation) {
         // The insert runs in a transaction, and the continuation receives the new row id.
         return CoroutinesRoom.execute(this.database, true, new InsertWordTask(this, poiSearchFreeWordHistoryEntity), continuation);
     }
 
     @Override
-    public final Object deleteWord(PoiSearchFreeWordHistoryEntity poiSearchFreeWordHistoryEntity, DeleteWordContinuation continuation) {
+    public final Object deleteWord(PoiSearchFreeWordHistoryEntity poiSearchFreeWordHistoryEntity, Continuation<? super Integer> continuation) {
         // The delete runs in a transaction, and the continuation receives the number of rows
         // removed.
         return CoroutinesRoom.execute(this.database, true, new DeleteWordTask(this, poiSearchFreeWordHistoryEntity), continuation);
     }
 
     @Override
-    public final Object deleteAllWords(DeleteAllWordsContinuation continuation) {
+    public final Object deleteAllWords(Continuation<? super Integer> continuation) {
         // Empties the table in a single transactional call.
         return CoroutinesRoom.execute(this.database, true, new PoiHistoryClearCallable(this), continuation);
     }
 
     @Override
-    public final Object getAllWords(GetAllWordsContinuation continuation) {
+    public final Object getAllWords(Continuation<? super List<PoiSearchFreeWordHistoryEntity>> continuation) {
         // Read-only, so no transaction. The cancellation signal lets the query stop when the
         // coroutine is cancelled. The SQL must match the @Query on getAllWords.
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new PoiHistoryWordQueryCallable(this, RoomSQLiteQuery.acquire("select * from poi_search_free_word_history order by updateTime desc", 0)), continuation);

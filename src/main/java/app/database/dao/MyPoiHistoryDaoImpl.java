@@ -1,5 +1,7 @@
 package app.database.dao;
 
+import java.util.List;
+import kotlin.coroutines.Continuation;
 import androidx.annotation.NonNull;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
@@ -76,14 +78,14 @@ public final class MyPoiHistoryDaoImpl implements MyPoiHistoryDao {
     }
 
     @Override
-    public final Object insert(final PoiSelectMyPoiHistoryEntity item, MyPoiHistoryInsertCont myPoiHistoryInsertCont) {
+    public final Object insert(final PoiSelectMyPoiHistoryEntity item, Continuation<? super Long> myPoiHistoryInsertCont) {
         // The callable returns the rowid from insertAndReturnId.
         return CoroutinesRoom.execute(this.database, true, new MyPoiHistoryInsertCallable(this, item), myPoiHistoryInsertCont);
 
     }
 
     @Override
-    public final Object trimToLimit(int i, MyPoiHistoryTrimCont myPoiHistoryTrimCont) {
+    public final Object trimToLimit(int i, Continuation<? super Integer> myPoiHistoryTrimCont) {
 
         // The limit is passed unchanged. Zero or negative values follow the SQL LIMIT rules of the
         // trim statement.
@@ -91,12 +93,12 @@ public final class MyPoiHistoryDaoImpl implements MyPoiHistoryDao {
     }
 
     @Override
-    public final Object clearAll(MyPoiHistoryClearCont myPoiHistoryClearCont) {
+    public final Object clearAll(Continuation<? super Integer> myPoiHistoryClearCont) {
         return CoroutinesRoom.execute((this.database), true, new MyPoiHistoryClearCallable(this), myPoiHistoryClearCont);
     }
 
     @Override
-    public final Object getAll(MyPoiHistoryQueryCont myPoiHistoryQueryCont) {
+    public final Object getAll(Continuation<? super List<PoiSelectMyPoiHistoryEntity>> myPoiHistoryQueryCont) {
         // The query takes no arguments. The callable releases it after closing its cursor, so it
         // must not be shared.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from poi_search_my_poi_history order by updateTime desc", 0);
@@ -106,7 +108,7 @@ public final class MyPoiHistoryDaoImpl implements MyPoiHistoryDao {
     }
 
     @Override
-    public final Object deleteItem(final PoiSelectMyPoiHistoryEntity item, MyPoiHistoryDeleteCont myPoiHistoryDeleteCont) {
+    public final Object deleteItem(final PoiSelectMyPoiHistoryEntity item, Continuation<? super Integer> myPoiHistoryDeleteCont) {
         return CoroutinesRoom.execute(this.database, true, new MyPoiHistoryDeleteCallable(this, item), myPoiHistoryDeleteCont);
     }
 

@@ -1,5 +1,6 @@
 package app.database.dao;
 
+import java.util.List;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -113,31 +114,31 @@ public final class SinglePoiHistoryDaoImpl implements SinglePoiHistoryDao {
     }
 
     @Override
-    public final Object trimToLimit(int i, SinglePoiHistoryTrimCont singlePoiHistoryTrimCont) {
+    public final Object trimToLimit(int i, Continuation<? super Integer> singlePoiHistoryTrimCont) {
 
         // Runs TrimBookmarksCallable with the limit i as a write, with inTransaction true.
         return CoroutinesRoom.execute(this.database, true, new TrimBookmarksCallable(this, i), singlePoiHistoryTrimCont);
     }
 
     @Override
-    public final Object clearAll(SinglePoiHistoryClearCont singlePoiHistoryClearCont) {
+    public final Object clearAll(Continuation<? super Integer> singlePoiHistoryClearCont) {
 
         // Runs ClearBookmarksCallable as a write, with inTransaction true.
         return CoroutinesRoom.execute(this.database, true, new ClearBookmarksCallable(this), singlePoiHistoryClearCont);
     }
 
     @Override
-    public final Object deleteItem(final PoiSelectPoiHistoryEntity item, SinglePoiHistoryDeleteCont singlePoiHistoryDeleteCont) {
+    public final Object deleteItem(final PoiSelectPoiHistoryEntity item, Continuation<? super Integer> singlePoiHistoryDeleteCont) {
         return CoroutinesRoom.execute(this.database, true, new SinglePoiHistoryDeleteCallable(this, item), singlePoiHistoryDeleteCont);
     }
 
     @Override
-    public final Object insertItem(final PoiSelectPoiHistoryEntity item, SinglePoiHistoryInsertCont singlePoiHistoryInsertCont) {
+    public final Object insertItem(final PoiSelectPoiHistoryEntity item, Continuation<? super Long> singlePoiHistoryInsertCont) {
         return CoroutinesRoom.execute(this.database, true, new SinglePoiHistoryInsertCallable(this, item), singlePoiHistoryInsertCont);
     }
 
     @Override
-    public final Object getAll(SinglePoiHistoryQueryCont singlePoiHistoryQueryCont) {
+    public final Object getAll(Continuation<? super List<PoiSelectPoiHistoryEntity>> singlePoiHistoryQueryCont) {
         // The query is released by SinglePoiHistoryQueryCallable after its cursor closes, so it
         // must not be reused here.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from poi_search_single_poi_history order by updateTime desc", 0);
