@@ -335,7 +335,7 @@ public class NTHybridDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
             };
 
             String url = makeMetaUrl(param);
-            PriorityRequest<String> request = new NTStringRequest(url, mWebHeaderListener, successListener, errorListener, cancelListener);
+            NTStringRequest request = new NTStringRequest(url, mWebHeaderListener, successListener, errorListener, cancelListener);
             request.setMapRequestPriority(META_PRIORITY);
             requestList.add(request);
         }
