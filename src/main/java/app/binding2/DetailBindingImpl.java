@@ -117,7 +117,7 @@ public final class DetailBindingImpl extends DetailBinding  {
     TextValue detailGetDisplayDateAttentionText = null;
     TextValue detailGetTransitCountText = null;
     boolean detailHasDisplayDateAttention = false;
-    TextValue.ResourceText detailGetCalendarDescription = null;
+    TextValue detailGetCalendarDescription = null;
 
     // 0x3 = 0x2 | 0x1. A null detail keeps every default: each toggled view is hidden, both
     // buttons are disabled, the texts are null and the travel minute is 0.
