@@ -16,7 +16,7 @@ import java.time.LocalDateTime;
 import app.adapters.ButtonBindingsKt;
 import app.adapters.TextBindingsKt;
 import app.adapters.ViewBindingsKt;
-import detail.RouteDetailMoveBicycleMapBtnUiModel;
+import app.route.detail2.RouteDetailMoveMapButtonUiModel;
 import app.route.detail2.RouteDetailMoveBicycleUiModel;
 import app.ui.image.DrawableValue;
 import app.style.ColorValue;
@@ -124,7 +124,7 @@ public final class MoveBindingImpl extends MoveBinding {
     boolean sectionInfoHasNextAction = false;
     boolean sectionInfoIsPaidUser = false;
     boolean sectionInfoShowNextActionForPaidUser = false;
-    RouteDetailMoveBicycleMapBtnUiModel sectionInfoRouteMapButton = null;
+    RouteDetailMoveMapButtonUiModel sectionInfoRouteMapButton = null;
     TextValue sectionInfoRouteMapButtonGetName = null;
     ColorValue sectionInfoRouteMapButtonGetBackground = null;
 
@@ -133,7 +133,7 @@ public final class MoveBindingImpl extends MoveBinding {
 
                 if (move != null) {
                     // read move.color
-                    moveGetColor = move.color;
+                    moveGetColor = move.getColor();
                 }
     }
     // 0x6 = 0x4 | 0x2, meaning a full rebind or new section info. A null section info leaves the
@@ -144,21 +144,21 @@ public final class MoveBindingImpl extends MoveBinding {
 
                 if (sectionInfo != null) {
                     // read sectionInfo.hasNextAction
-                    sectionInfoHasNextAction = sectionInfo.hasNextAction;
+                    sectionInfoHasNextAction = sectionInfo.getHasNextAction();
                     // read sectionInfo.travelMinutes
-                    sectionInfoTravelMinutes = sectionInfo.travelMinutes;
+                    sectionInfoTravelMinutes = sectionInfo.getTravelMinutes();
                     // read sectionInfo.arrivalTime
-                    sectionInfoGetArrivalTime = sectionInfo.arrivalTime;
+                    sectionInfoGetArrivalTime = sectionInfo.getArrivalTime();
                     // read sectionInfo.showNextActionForPaidUser
-                    sectionInfoShowNextActionForPaidUser = sectionInfo.showNextActionForPaidUser;
+                    sectionInfoShowNextActionForPaidUser = sectionInfo.getShowNextActionForPaidUser();
                     // read sectionInfo.routeMapButton
-                    sectionInfoRouteMapButton = sectionInfo.routeMapButton;
+                    sectionInfoRouteMapButton = sectionInfo.getRouteMapButtonUiModel();
                     // read sectionInfo.isPaidUser
-                    sectionInfoIsPaidUser = sectionInfo.isPaidUser;
+                    sectionInfoIsPaidUser = sectionInfo.isPaidUser();
                     // read sectionInfo.nextAction
-                    sectionInfoGetNextAction = sectionInfo.nextAction;
+                    sectionInfoGetNextAction = sectionInfo.getNextAction();
                     // read sectionInfo.transportName
-                    sectionInfoGetTransportName = sectionInfo.transportName;
+                    sectionInfoGetTransportName = sectionInfo.getTransportName();
                 }
 
 
@@ -166,15 +166,15 @@ public final class MoveBindingImpl extends MoveBinding {
                 // and name then stay null.
                 if (sectionInfoRouteMapButton != null) {
                     // read sectionInfo.routeMapButton.strokeColor
-                    sectionInfoRouteMapButtonGetStrokeColor = sectionInfoRouteMapButton.strokeColor;
+                    sectionInfoRouteMapButtonGetStrokeColor = sectionInfoRouteMapButton.getStrokeColor();
                     // read sectionInfo.routeMapButton.icon
-                    sectionInfoRouteMapButtonGetIcon = sectionInfoRouteMapButton.icon;
+                    sectionInfoRouteMapButtonGetIcon = sectionInfoRouteMapButton.getIcon();
                     // read sectionInfo.routeMapButton.background
-                    sectionInfoRouteMapButtonGetBackground = sectionInfoRouteMapButton.background;
+                    sectionInfoRouteMapButtonGetBackground = sectionInfoRouteMapButton.getBackground();
                     // read sectionInfo.routeMapButton.textColor
-                    sectionInfoRouteMapButtonGetTextColor = sectionInfoRouteMapButton.textColor;
+                    sectionInfoRouteMapButtonGetTextColor = sectionInfoRouteMapButton.getTextColor();
                     // read sectionInfo.routeMapButton.name
-                    sectionInfoRouteMapButtonGetName = sectionInfoRouteMapButton.name;
+                    sectionInfoRouteMapButtonGetName = sectionInfoRouteMapButton.getName();
                 }
     }
     if ((dirtyFlags & 0x6L) != 0) {

@@ -122,7 +122,7 @@ public final class MoveDetailBindingImpl extends MoveDetailBinding {
     app.style.TextValue summaryTransportName = null;
     java.time.LocalDateTime summaryArrivalTime = null;
     boolean summaryShowNextActionForPaidUser = false;
-    app.route.detail2.MoveMapButtonUiModel summaryRouteMapButtonUiModel = null;
+    app.route.detail2.RouteDetailMoveMapButtonUiModel summaryRouteMapButtonUiModel = null;
     boolean summaryIsPaidUser = false;
     int summaryTravelMinutes = 0;
     app.route.detail2.RouteDetailMoveCarUiModel summary = mSummary;
@@ -139,21 +139,21 @@ public final class MoveDetailBindingImpl extends MoveDetailBinding {
       // receive those values.
       if (summary != null) {
         // read summary.hasNextAction
-        summaryHasNextAction = summary.hasNextAction;
+        summaryHasNextAction = summary.getHasNextAction();
         // read summary.travelMinutes
-        summaryTravelMinutes = summary.travelMinutes;
+        summaryTravelMinutes = summary.getTravelMinutes();
         // read summary.arrivalTime
-        summaryArrivalTime = summary.arrivalTime;
+        summaryArrivalTime = summary.getArrivalTime();
         // read summary.showNextActionForPaidUser
-        summaryShowNextActionForPaidUser = summary.showNextActionForPaidUser;
+        summaryShowNextActionForPaidUser = summary.getShowNextActionForPaidUser();
         // read summary.routeMapButtonUiModel
-        summaryRouteMapButtonUiModel = summary.routeMapButtonUiModel;
+        summaryRouteMapButtonUiModel = summary.getRouteMapButtonUiModel();
         // read summary.isPaidUser
-        summaryIsPaidUser = summary.isPaidUser;
+        summaryIsPaidUser = summary.isPaidUser();
         // read summary.nextAction
-        summaryNextAction = summary.nextAction;
+        summaryNextAction = summary.getNextAction();
         // read summary.transportName
-        summaryTransportName = summary.transportName;
+        summaryTransportName = summary.getTransportName();
       }
 
 
@@ -161,15 +161,15 @@ public final class MoveDetailBindingImpl extends MoveDetailBinding {
       // colours, icon and text even when summary is set.
       if (summaryRouteMapButtonUiModel != null) {
         // read summary.routeMapButtonUiModel.strokeColor
-        summaryActionButtonStrokeColor = summaryRouteMapButtonUiModel.strokeColor;
+        summaryActionButtonStrokeColor = summaryRouteMapButtonUiModel.getStrokeColor();
         // read summary.routeMapButtonUiModel.icon
-        summaryActionButtonIcon = summaryRouteMapButtonUiModel.icon;
+        summaryActionButtonIcon = summaryRouteMapButtonUiModel.getIcon();
         // read summary.routeMapButtonUiModel.background
-        summaryActionButtonColor = summaryRouteMapButtonUiModel.background;
+        summaryActionButtonColor = summaryRouteMapButtonUiModel.getBackground();
         // read summary.routeMapButtonUiModel.textColor
-        summaryActionButtonTextColor = summaryRouteMapButtonUiModel.textColor;
+        summaryActionButtonTextColor = summaryRouteMapButtonUiModel.getTextColor();
         // read summary.routeMapButtonUiModel.name
-        summaryActionButtonName = summaryRouteMapButtonUiModel.name;
+        summaryActionButtonName = summaryRouteMapButtonUiModel.getName();
       }
     }
     // 0x5 picks move or full rebind. After setMove the bits are 0x1, and 0x1 & 0x5 = 1, so the
@@ -178,7 +178,7 @@ public final class MoveDetailBindingImpl extends MoveDetailBinding {
     if (jMoveDirtyFlags != 0) {
       if (move != null) {
         // read move.color
-        moveColor = move.color;
+        moveColor = move.getColor();
       }
     }
     // Widths depend on no variable, so they are applied only on a full rebind.
