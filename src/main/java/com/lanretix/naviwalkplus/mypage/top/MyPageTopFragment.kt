@@ -55,18 +55,17 @@ import ui.mypagehelp.MyPageHelpCardUiModel
 import ui.mypagehelp.MyPageHelpViewUiModel
 
 @AndroidEntryPoint
-class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), ActionNavigator,
+class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), ActionNavigator<Any>,
     StateHost {
 
-    override val trackingKey: Any = MyPageTopFragmentDirections.Companion
+    override val input: Any = TopNavDirections.Companion
     @Inject
     lateinit var settings: DateTimeProvider
     /**
      * One flag per fragment instance; guard always returns this same object.
      */
     private val stateHolder = AcquireFlag()
-    override val guard: AcquireFlag
-        get() = stateHolder
+    override fun getGuard(): AcquireFlag = stateHolder
     private val binding: MyPageFragmentTopBinding by viewBindingDelegate()
     private val myPageViewModel: MyPageTopViewModel by viewModels()
     override fun createController(): AnalyticsScreen = AnalyticsScreen.MY_PAGE_TAB_TOP
