@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.ProfileBinding
@@ -29,14 +30,14 @@ class MyStationItem(
             shouldShowDeleteIcon = mode == RouteModelMode.DELETE,
             nodeName = myStation.nodeName,
             railName = myStation.railName,
-            selectable = onClick != null
+            isSelectable = onClick != null
         )
     }
 
     override fun getLayout() = R.layout.item_my_station
 
     override fun bind(viewBinding: ProfileBinding, position: Int) {
-        viewBinding.item = uiModel
+        viewBinding.setItem(uiModel)
         if (onClick != null) {
             viewBinding.root.setOnClickListener {
                 onClick.invoke(myStation)
@@ -49,6 +50,6 @@ class MyStationItem(
     }
 
     override fun initializeViewBinding(itemView: View): ProfileBinding {
-        return ProfileBinding.bind(itemView)
+        return DataBindingUtil.bind<ProfileBinding>(itemView)!!
     }
 }

@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.TitleCardBinding
@@ -16,10 +17,10 @@ class SimpleModelItem(
     override fun getLayout() = R.layout.item_route_detail_header
 
     override fun bind(viewBinding: TitleCardBinding, position: Int) {
-        viewBinding.item = model
+        viewBinding.setItem(model)
     }
 
     override fun initializeViewBinding(itemView: View): TitleCardBinding {
-        return TitleCardBinding.bind(itemView)
+        return DataBindingUtil.bind<TitleCardBinding>(itemView)!!
     }
 }

@@ -1,5 +1,6 @@
 package app.routesummary
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.R
@@ -30,12 +31,12 @@ class EndIconItem @JvmOverloads constructor(
     }
 
     override fun inflateBinding(view: View): ViewBinding {
-        return AbstractIconBinding.bind(view)
+        return DataBindingUtil.bind<AbstractIconBinding>(view)!!
     }
 
     override fun bind(binding: ViewBinding, position: Int) {
         val actualBinding: AbstractIconBinding = binding as AbstractIconBinding
-        actualBinding.model = this.style
+        actualBinding.setModel(this.style)
         // Only the primary icon gets a listener; kind 0 casts this item back and runs
         // endIconAction, which does nothing by default.
         val dispatcher = ClickDispatcher(this, 0)

@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.ItemTextBinding
@@ -8,11 +9,10 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 class PoiDetailItemItem(
     uiModel: PoiDetailItemUiModel,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     val uiModel = uiModel
 
-    override val layoutId: Int
-        get() = R.layout.item_text
+    override fun getLayout(): Int = R.layout.item_text
 
     override fun bind(viewBinding: ViewBinding, index: Int) {
         // The cast holds only for bindings made by createBinding; any other binding throws
@@ -22,7 +22,7 @@ class PoiDetailItemItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        val binding = ItemTextBinding.bind(view)
+        val binding = DataBindingUtil.bind<ItemTextBinding>(view)!!
         return binding
     }
 }

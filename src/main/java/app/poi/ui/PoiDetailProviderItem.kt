@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.TwoTextBinding
@@ -8,7 +9,7 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 class PoiDetailProviderItem(
     uiModel: PoiDetailProviderUiModel,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     val uiModel: PoiDetailProviderUiModel = uiModel
 
     override fun bind(viewBinding: ViewBinding, index: Int) {
@@ -19,9 +20,8 @@ class PoiDetailProviderItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return TwoTextBinding.bind(view)
+        return DataBindingUtil.bind<TwoTextBinding>(view)!!
     }
 
-    override val layoutId: Int
-        get() = R.layout.two_text
+    override fun getLayout(): Int = R.layout.two_text
 }

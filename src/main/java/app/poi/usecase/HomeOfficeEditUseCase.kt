@@ -5,8 +5,8 @@ import app.flow5.Callback
 import app.flow5.MapOperator
 import app.flow5.MarkerPresenter
 import app.flow5.OverlayHost
-import app.navigation.model.PairProviderA
-import app.navigation.model.PairProviderF
+import app.navigation.model.AddressSearchRepositoryImplProvider
+import app.navigation.model.HomeOfficeRepositoryProvider
 import app.positioning.PositioningSources
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficePoi
@@ -33,8 +33,8 @@ class HomeOfficeEditUseCase(
     mapState: MarkerPresenter,
     locationState: MapOperator,
     private val positioningOperator: PositioningSources,
-    private val homeOfficeRepository: PairProviderF,
-    private val addressSearchRepository: PairProviderA,
+    private val homeOfficeRepository: HomeOfficeRepositoryProvider,
+    private val addressSearchRepository: AddressSearchRepositoryImplProvider,
     private val dispatcher: CoroutineDispatcher
 ) : SpotPair {
 
@@ -59,14 +59,14 @@ class HomeOfficeEditUseCase(
      * 登録失敗などの単発イベントと、保持している現在の自宅/会社状態を一つのFlowに統合
      */
     fun observeHomeOfficeState(): Flow<ApiResult<*>> = merge(
-        homeOfficeRepository.first.homeOfficeState.asStateFlow(),
+        homeOfficeRepository.first().homeOfficeState.asStateFlow(),
         localChannel
     )
 
     /**
      * Home/Office の更新結果を ApiResult で流す Flow を返します。
      */
-    fun observeHomeOffices() : Flow<ApiResult<Unit>> = homeOfficeRepository.first.updates.asStateFlow()
+    fun observeHomeOffices() : Flow<ApiResult<Unit>> = homeOfficeRepository.first().updates.asStateFlow()
 
     // ==========================================
     // I/O & Modification Actions
@@ -92,7 +92,7 @@ class HomeOfficeEditUseCase(
         val coordinate = (locationState as MapOperator).getCenterCoordinate()
 
         // 住所解決の結果を1件だけ受け取るフロー
-        addressSearchRepository.first.addressFlow.asStateFlow()
+        addressSearchRepository.first().addressFlow.asStateFlow()
             .take(1)
             .onEach { result ->
                 when (result) {

@@ -38,7 +38,7 @@ class MapTopFragment :
     private val binding: MapFragmentMapTopBinding by viewBindingDelegate()
     private val viewModel: MapTopViewModel by viewModels()
 
-    private val sharedViewModel: NavigationSharedViewModel by activityViewModels()
+    val sharedViewModel: NavigationSharedViewModel by activityViewModels()
 
     override fun onViewCreated(
         view: View,
@@ -46,7 +46,7 @@ class MapTopFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.mapState = viewModel
+        binding.setMapState(viewModel)
 
         sharedViewModel.eventFlow(NavTab.MAP).collectWithOwner(viewLifecycleOwner, ::handleSharedEvent)
         viewModel.eventFlow.collectWithOwner(viewLifecycleOwner, ::handleViewModelEvent)

@@ -33,7 +33,7 @@ class MapFragment : BaseMapFragment(0) {
     private val binding: MapuiFragmentMapBinding by viewBindingDelegate(this)
 
     private val mapViewModel: MapViewModel by viewModels()
-    private val sharedViewModel: LocationSettingViewModel by activityViewModels()
+    val sharedViewModel: LocationSettingViewModel by activityViewModels()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -95,7 +95,7 @@ class MapFragment : BaseMapFragment(0) {
             // on the next line throws.
             mapCore.callback = MapViewCallback(it)
             (mapCore.renderer.layerRegistry.layers[LayerType.PRIMARY] as MapLayer).listener = LayerListener(mapCore)
-            it.overlayView = binding.root
+            it.setOverlayView(binding.root)
 
             // Show the map at the initial zoom level.
             val map = it.map

@@ -48,7 +48,7 @@ class DrabeRaFragment :
     /**
      * Navigationからの受け取り
      */
-    private val args: DrabeRaFragmentArgs by navArgs()
+    val args: DrabeRaFragmentArgs by navArgs()
 
     val viewModel: DrabeRaViewModel by viewModels {
         DrabeRaViewModel.createFactory(viewModelFactory, args.input)
@@ -61,7 +61,7 @@ class DrabeRaFragment :
     override val session: ToolbarUiModel
         get() = ToolbarUiModel(
             title = TextValue.get(R.string.diagram_filter_title),
-            backButtonKind = BackButtonKind.CLOSE,
+            navigationType = BackButtonKind.CLOSE,
         )
 
     override val stateFlow: (() -> Unit)?

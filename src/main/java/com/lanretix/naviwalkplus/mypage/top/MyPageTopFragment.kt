@@ -55,19 +55,20 @@ import ui.mypagehelp.MyPageHelpCardUiModel
 import ui.mypagehelp.MyPageHelpViewUiModel
 
 @AndroidEntryPoint
-class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), ActionNavigator<Any>,
+class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), ActionNavigator,
     StateHost {
 
-    override val input: Any = TopNavDirections.Companion
+    override val trackingKey: Any = MyPageTopFragmentDirections.Companion
     @Inject
     lateinit var settings: DateTimeProvider
     /**
      * One flag per fragment instance; guard always returns this same object.
      */
     private val stateHolder = AcquireFlag()
-    override fun getGuard(): AcquireFlag = stateHolder
-    private val binding: MyPageFragmentTopBinding by viewBindingDelegate()
-    private val myPageViewModel: MyPageTopViewModel by viewModels()
+    override val guard: AcquireFlag
+        get() = stateHolder
+    val binding: MyPageFragmentTopBinding by viewBindingDelegate()
+    val myPageViewModel: MyPageTopViewModel by viewModels()
     override fun createController(): AnalyticsScreen = AnalyticsScreen.MY_PAGE_TAB_TOP
 
     /**
@@ -75,7 +76,7 @@ class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), 
      * this fragment.
      */
     private val weatherViewModel: LocationSettingViewModel by activityViewModels()
-    private val tabViewModel: NavigationSharedViewModel by activityViewModels()
+    val tabViewModel: NavigationSharedViewModel by activityViewModels()
 
     /**
      * Runs on every resume, not only on view creation; on first display this adds to the load at
@@ -88,7 +89,7 @@ class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = myPageViewModel
+        binding.setViewModel(myPageViewModel)
         val toolbar = binding.toolbar.toolbar
         toolbar.bindToolbarMenu(R.menu.menu_my_page, MyPageTopMenuHandler(this))
         // Each section starts empty and is filled only by the one observer it is handed to below.
@@ -145,7 +146,7 @@ class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), 
         val helpCardUiModels = TabType.values().map { type ->
             MyPageHelpViewUiModel(
                 title = TextValue.ResourceText(type.titleRes),
-                description = TextValue.ResourceText(type.descriptionRes),
+                message = TextValue.ResourceText(type.descriptionRes),
                 icon = DrawableValue.Resource(type.iconRes, colorValueOf(R.color.gray_033751, DrawableValue)),
                 onClick = MyPageTypeAction(this, type)
             )

@@ -46,7 +46,7 @@ internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_
 
     private val backHandler = AcquireFlag()
     private val companion = MyPoiNavDirections.Companion
-    private val inputArgs by navArgs<HomeOfficeEditFragmentArgs>()
+    val inputArgs by navArgs<HomeOfficeEditFragmentArgs>()
     val binding: PoiFragmentHomeOfficeEditBinding by viewBinding()
     /**
      * The factory reads inputArgs.input, so the view model must not be created before the
@@ -77,7 +77,7 @@ internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.poiItem = viewModel
+        binding.setPoiItem(viewModel)
 
         // Only a registered entry gets the item menu; any other response leaves the toolbar
         // without it.

@@ -24,7 +24,7 @@ import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
 import viewbinding.viewBinding
 
-internal class HomeOfficeSettingFragment : HomeOfficeSettingFragmentBase(R.layout.poi_fragment_home_office_setting),
+class HomeOfficeSettingFragment : HomeOfficeSettingFragmentBase(R.layout.poi_fragment_home_office_setting),
     ToolbarHost2,
     ActionNavigator,
     StateHost {
@@ -42,7 +42,7 @@ internal class HomeOfficeSettingFragment : HomeOfficeSettingFragmentBase(R.layou
     override fun getSession(): ToolbarUiModel {
         return ToolbarUiModel(
             title = TextValue.resourceText(R.string.dest_label_regist_location_setting_title),
-            backButtonKind = BackButtonKind.BACK,
+            navigationType = BackButtonKind.BACK,
         )
     }
 
@@ -51,7 +51,7 @@ internal class HomeOfficeSettingFragment : HomeOfficeSettingFragmentBase(R.layou
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Receive the home/office item set on the edit screen through the back stack entry.
         val key = FragmentResultSender.keyFor(HomeOfficeItem::class)

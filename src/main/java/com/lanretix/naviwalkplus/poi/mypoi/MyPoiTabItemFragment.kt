@@ -38,12 +38,12 @@ class MyPoiTabItemFragment : MyPoiTabItemFragmentBase(R.layout.my_poi) {
     )
 
     // Scoped to the parent fragment's view model store
-    private val parentViewModel: MyPoiEventsViewModel by createViewModelLazy(
+    val parentViewModel: MyPoiEventsViewModel by createViewModelLazy(
         MyPoiEventsViewModel::class,
         { requireParentFragment().viewModelStore },
     )
 
-    private val args: MyPoiTabItemFragmentArgs by navArgs()
+    val args: MyPoiTabItemFragmentArgs by navArgs()
 
     private val binding by viewBindingDelegate<MyPoiBinding>()
 
@@ -56,7 +56,7 @@ class MyPoiTabItemFragment : MyPoiTabItemFragmentBase(R.layout.my_poi) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.poi = viewModel
+        binding.setPoi(viewModel)
 
         // All collectors use viewLifecycleOwner, so they stop when the view is destroyed rather
         // than living as long as the fragment.

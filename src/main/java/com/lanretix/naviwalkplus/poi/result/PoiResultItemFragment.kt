@@ -55,10 +55,10 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
      */
     lateinit var viewModelFactory: PoiResultItemViewModel.PoiResultItemViewModelParams
     val binding: PoiFragmentResultItemBinding by viewBindingDelegate(this)
-    private val viewModel: NavigationSharedViewModel by activityViewModels()
+    val viewModel: NavigationSharedViewModel by activityViewModels()
 
     // Shared with the parent fragment
-    private val itemViewModel: PoiResultViewModel by createViewModelLazy(
+    val itemViewModel: PoiResultViewModel by createViewModelLazy(
         PoiResultViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = { defaultViewModelCreationExtras }
@@ -95,7 +95,7 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.poiResult = resultViewModel
+        binding.setPoiResult(resultViewModel)
         // Any other Poi subtype casts to null and takes the else branch.
         val spot = args.inputArg.poi as? Poi.Spot
         // Only a Spot with an image passes false as the first flag. Every other case passes true

@@ -57,12 +57,12 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
 
     override val directionsCompanion = RouteMapFragmentDirections
     private val binding by viewBinding<RouteFragmentRouteMapBinding>()
-    private val navArgs: RouteMapFragmentArgs by navArgs()
+    val navArgs: RouteMapFragmentArgs by navArgs()
 
     @Inject
     lateinit var viewModelFactory: RouteMapViewModel.Factory
 
-    private val routeMapViewModel by viewModels<RouteMapViewModel> {
+    val routeMapViewModel by viewModels<RouteMapViewModel> {
         RouteMapViewModel.createFactory(viewModelFactory, navArgs.input)
     }
     private val sharedViewModel: EventChannelViewModel by activityViewModels()
@@ -146,7 +146,7 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
             .collectWithOwner(viewLifecycleOwner, GuideInformationPagerUpdater(0, this, guideInformationPager))
 
         guideInformationPager.registerOnPageChangeCallback(GuidePointPageCallback(fastAdapter, this))
-        fastAdapter.b = GuideInformationClickListener(this)
+        fastAdapter.setB(GuideInformationClickListener(this))
         guideInformationPager.adapter = fastAdapter
 
         // The view lifecycle scope cancels this setup when the view is destroyed.
@@ -162,7 +162,7 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
      */
     override fun getHost() = ToolbarUiModel(
         title = TextValue.formatted(R.string.route_map_title, navArgs.input.mapRequest.destinationPoint.name),
-        back = BackButtonKind.BACK,
+        navigationType = BackButtonKind.BACK,
     )
 
     private val toolbarUi = ToolbarMode.DEFAULT
