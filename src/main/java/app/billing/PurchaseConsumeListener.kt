@@ -15,9 +15,10 @@ class PurchaseConsumeListener(
   val owner: GooglePlayBillingSource,
   val continuation: Continuation<ApiResult<Purchase>>,
   val purchase: Purchase,
-) : com.android.billingclient.api.b_2 {
-  override fun d(
+) : com.android.billingclient.api.ConsumeResponseListener {
+  override fun onConsumeResponse(
     billingResult: BillingResult,
+    purchaseToken: String,
   ) {
     continuation.resume(
       if (owner.isResultOk(billingResult)) {

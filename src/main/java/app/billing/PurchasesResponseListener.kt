@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
 class PurchasesResponseListener(
   val owner: GooglePlayBillingSource,
   val continuation: Continuation<ApiResult<List<Purchase>>>,
-) : app.billing.PurchasesResponseListener {
+) : com.android.billingclient.api.PurchasesResponseListener {
   /**
    * An OK result with an empty list still succeeds here, unlike the item details listener, which
    * treats an empty list as an error.

@@ -11,11 +11,11 @@ import kotlin.coroutines.resume
  */
 class SkuDetailsResponseListener(
   val owner: GooglePlayBillingSource,
-  val continuation: Continuation<ApiResult<List<com.android.billingclient.api.g>>>,
-) : com.android.billingclient.api.h {
-  override fun a(
+  val continuation: Continuation<ApiResult<List<com.android.billingclient.api.SkuDetails>>>,
+) : com.android.billingclient.api.SkuDetailsResponseListener {
+  override fun onSkuDetailsResponse(
     billingResult: BillingResult,
-    list: java.util.ArrayList<com.android.billingclient.api.g>?,
+    list: List<com.android.billingclient.api.SkuDetails>?,
   ) {
     continuation.resume(
       if (owner.isResultOk(billingResult) && !list.isNullOrEmpty()) {
