@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.lifecycle.liveDataContext
 import app.nav.asUiLiveData
+import app.route4.Route
 import app.station.NorvoRioUseCase
 import app.station.MyStationSource
 import app.usecase.MemberStatusSource
@@ -37,8 +38,8 @@ class MyPageSettingViewModel(memberUseCaseOutput: MemberStatusSource, norvoRioUs
 	val diagramFlow: SharedFlow<Unit>
 	val myStationChannel: MutableSharedFlow<Unit>
 	val myStationFlow: SharedFlow<Unit>
-	val memberChannel: MutableSharedFlow<Unit>
-	val memberFlowLive: SharedFlow<Unit>
+	val memberChannel: MutableSharedFlow<Route.MemberInduction>
+	val memberFlowLive: SharedFlow<Route.MemberInduction>
 	init {
 		this.analyticsTracker = analyticsTracker
 		this.memberUseCaseOutput = memberUseCaseOutput
