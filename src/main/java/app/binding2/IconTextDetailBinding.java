@@ -47,6 +47,9 @@ public abstract class IconTextDetailBinding extends ViewDataBinding {
     this.valueText = valueText;
   }
 
+  @Bindable
+  public FareListUiModel detailData;
+
   public abstract void setDetailData(@Nullable FareListUiModel detailData);
 
   /**

@@ -18,7 +18,7 @@ import fare.FareListUiModel;
  * Binds a FareListUiModel to the icon, title, value and subtitle views. Bit 0x1 marks a new model
  * and 0x2 comes from invalidateAll; either one rebinds every view.
  */
-public final class ItemInfoBinding extends BaseItemInfoBinding  {
+public final class ItemInfoBinding extends IconTextDetailBinding  {
 
     /**
      * Maps a view id to its slot in the layout's bindings array. Slots are per layout: the same id
@@ -77,11 +77,11 @@ public final class ItemInfoBinding extends BaseItemInfoBinding  {
             // icon resource 0.
             if (detailData != null) {
                 // read detailData.showDistance
-                detailDataShowDistance = detailData.showDistance;
+                detailDataShowDistance = detailData.getHasDistance();
                 // read detailData.valueText
-                detailDataValueText = detailData.valueText;
+                detailDataValueText = detailData.getDisplayFare();
                 // read detailData.iconRes
-                detailDataIconRes = detailData.iconRes;
+                detailDataIconRes = detailData.getIcon();
                 // read detailData.section
                 detailDataSection = detailData.getSection();
                 // read detailData.distance
@@ -140,7 +140,7 @@ public final class ItemInfoBinding extends BaseItemInfoBinding  {
     }
 
     public ItemInfoBinding(View root, ImageView iconView, TextView titleText, TextView valueText, TextView subtitleText, Object binding) {
-        super(root, iconView, titleText, valueText, subtitleText, binding);
+        super(root, iconView, subtitleText, titleText, valueText, binding);
 
     }
 
