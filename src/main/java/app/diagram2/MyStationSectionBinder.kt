@@ -48,7 +48,7 @@ class MyStationSectionBinder(val myStationSection: ItemSection, val activity: Di
                             MyStationItem(
                                 mode = Mode.NORMAL,
                                 myStation = it,
-                                action = activity::onMyStationThumbClicked
+                                onClick = activity::onMyStationThumbClicked
                             )
                         }
                     )

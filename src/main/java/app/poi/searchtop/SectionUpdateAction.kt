@@ -91,7 +91,7 @@ when (kind) {
     // status is first used.
     p1 as Pair<RouteSearchResultUiModel, RouteDetailViewModel.RouteDetailHeaderStatus>
     val (data, status) = p1
-    section.items = listOf(fragment.createRouteSummaryItem(data, status))
+    section.setItems(listOf(fragment.createRouteSummaryItem(data, status)))
 
     val list = mutableListOf<BindingItem>()
     val sectionItems = mutableListOf<BindingItem>()
@@ -103,7 +103,7 @@ when (kind) {
           val nextMove = data.routeResult.sections.getOrNull(index + 2) as? RouteSection.Move
           when (routeSection.mobilityType) {
             MobilityType.WALK -> {
-              val showScreenShadeIcon = data.memberType.isFreeUser
+              val showScreenShadeIcon = data.memberType.isFreeUser()
               // Shade minutes are travel minutes minus sunshine minutes. Travel 12 and sunshine 5
               // give 7, so the text shows. A negative sunshine value counts as no shade.
               val showShadedText = data.containsShadeRoute && (routeSection.sunshineMinutes.takeIf { it >= 0 }?.let { routeSection.travelMinute - it } ?: 0) > 0
@@ -118,7 +118,7 @@ when (kind) {
             MobilityType.CAR -> {
               RouteDetailMoveCarItem(
                   move = routeSection,
-                  isFreeUser = data.memberType.isFreeUser,
+                  isFreeUser = data.memberType.isFreeUser(),
                   fragmentLifecycle = fragment.viewLifecycleOwner,
                   showRouteMap = RouteMapCarAction(fragment, routeSection, nextMove, data.routeResult)
               )
@@ -126,7 +126,7 @@ when (kind) {
             MobilityType.BICYCLE -> {
               RouteDetailMoveBicycleItem(
                   move = routeSection,
-                  isFreeUser = data.memberType.isFreeUser,
+                  isFreeUser = data.memberType.isFreeUser(),
                   fragment.viewLifecycleOwner,
                   RouteMapBicycleAction(fragment, routeSection, nextMove, data.routeResult)
               )
@@ -217,12 +217,12 @@ when (kind) {
       // The banner URL is read from remote config each time the body is rebuilt.
       val url = fragment.viewModel.remoteConfigUseCase.value().get(AppTextConfig.AU_CAR_BANNER_URL_CAR_ROUTE_DETAIL)
       list += CommonListImageBannerItem(url, DrawableValue.resource(R.drawable.img_navi_car_jump),
-          diagramNavigation = LaunchAppSourceAction(fragment, deepLink, 1))
+          onClick = LaunchAppSourceAction(fragment, deepLink, 1))
     }
 
     // The body is replaced before the header is rebuilt from the same data.
-    bodySection.items = list
-    section.items = listOf(fragment.createRouteSummaryItem(data, status))
+    bodySection.setItems(list)
+    section.setItems(listOf(fragment.createRouteSummaryItem(data, status)))
   }
 }
 }

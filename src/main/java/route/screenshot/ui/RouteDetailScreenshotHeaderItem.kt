@@ -1,9 +1,10 @@
 package route.screenshot.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
-import app.binding2.ItemDetailBinding
+import app.databinding2.ItemDetailBinding
 import app.display.getRoutePoiLabel
 import app.map.gl.formatJapanese
 import app.route.detail2.RouteDetailHeaderUiModel
@@ -85,5 +86,5 @@ internal class RouteDetailScreenshotHeaderItem(
     }
 
     override fun initializeViewBinding(view: View): ItemDetailBinding =
-        ItemDetailBinding.bind(view)
+        DataBindingUtil.bind<ItemDetailBinding>(view)!!
 }

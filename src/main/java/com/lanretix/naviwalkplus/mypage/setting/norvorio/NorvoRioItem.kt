@@ -19,7 +19,7 @@ class NorvoRioItem(
     mode: MyPageTopViewModel.ListMode,
     val source: NorvoRioSource,
     private val onClick: ((NorvoRioSource) -> Unit)?,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     /**
      * Built once here, so a change of list mode or click handler needs a new item rather than a
      * rebind.
@@ -34,7 +34,7 @@ class NorvoRioItem(
         ),
         nodeName = source.node.name,
         railAndDirectionText = TextValue.formatted(
-            stringResId = R.string.diagram_countdown_setting_list_item_rail_and_direction,
+            resId = R.string.diagram_countdown_setting_list_item_rail_and_direction,
             source.line.name,
             source.direction.name,
         ),
