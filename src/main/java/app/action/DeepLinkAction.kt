@@ -7,7 +7,7 @@ import app.map.MapOption
 import app.navigation.NavTab
 import com.lanretix.naviwalkplus.R
 
-sealed interface DeepLinkAction : MapOption {
+interface DeepLinkAction : MapOption {
     val tab: NavTab?
 
     /**
@@ -19,8 +19,8 @@ sealed interface DeepLinkAction : MapOption {
     companion object {
 
         // region : zensanor_lp/launchapp Intent 解析
-        fun parseLaunchUri(uri: Uri): DeepLinkAction? =
-            when (URLUtil.isNetworkUrl(uri.toString())) {
+        fun parseLaunchUri(uri: Uri): DeepLinkAction? {
+            return when (URLUtil.isNetworkUrl(uri.toString())) {
                 // ネットワーク URL 以外は host をパス、先頭のパスセグメントをサブパスとして扱う
                 false -> uri.host to uri.pathSegments.firstOrNull()
 
@@ -38,6 +38,7 @@ sealed interface DeepLinkAction : MapOption {
             }
                 ?.handler
                 ?.invoke(uri)
+        }
 
         fun buildLaunchUri(entry: DeepLinkEntry, resources: android.content.res.Resources): Uri.Builder {
             return Uri.Builder()

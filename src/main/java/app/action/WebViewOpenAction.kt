@@ -4,7 +4,7 @@ import app.navigation.NavTab
 
 data class WebViewOpenAction(val inputArgSource: InputSource) : DeepLinkAction {
 
-    companion object
+    companion object {}
 
     override val tab: NavTab?
         get() = null

@@ -23,16 +23,16 @@ internal object DeepLinkNavigateActions {
     fun toMyStationRegisterFromMyPage(): NavDirections {
         return NorvoRioNavDirections.ToMyStationRegisterTopAction(
             MyStationRegisterTopInputArg(
-                backButtonKind = BackButtonKind.CLOSE,
+                toolbarNavigationType = BackButtonKind.CLOSE,
                 type = MyStationRegisterType.FROM_MY_PAGE_COUNTDOWN_SETTING
             )
         )
     }
 
     fun toMyStationRegisterFromNotificationSetting(): NavDirections {
-        return NotificationSettingDirections.ToMyStationRegisterTopAction(
+        return NotificationSettingDirections.ToMyStationRegisterTop(
             MyStationRegisterTopInputArg(
-                backButtonKind = BackButtonKind.CLOSE,
+                toolbarNavigationType = BackButtonKind.CLOSE,
                 type = MyStationRegisterType.FROM_OPERATION_INFORMATION_NOTIFICATION_SETTING
             )
         )
@@ -57,8 +57,8 @@ internal object DeepLinkNavigateActions {
         // direction must equal the query value for UP or DOWN exactly; anything else rejects the
         // link.
         val directionType = when (direction) {
-            DiagramAction.Direction.toQueryValue(TransportDirectionType.UP) -> TransportDirectionType.UP
-            DiagramAction.Direction.toQueryValue(TransportDirectionType.DOWN) -> TransportDirectionType.DOWN
+            DiagramAction.directionName(TransportDirectionType.UP) -> TransportDirectionType.UP
+            DiagramAction.directionName(TransportDirectionType.DOWN) -> TransportDirectionType.DOWN
             else -> null
         } ?: return null
         // date is optional, but a present value that does not match the formatter makes
@@ -76,8 +76,8 @@ internal object DeepLinkNavigateActions {
         }
         // If both are given, date wins over daytype; with neither, time stays null.
         val time = when {
-            date != null -> DiagramDetailInput.Time.DateTime(date)
-            dayType != null -> DiagramDetailInput.Time.DayType(dayType)
+            date != null -> DiagramDetailInput.Specified.DateTime(date)
+            dayType != null -> DiagramDetailInput.Specified.DayType(dayType)
             else -> null
         }
         // The link carries only the line id, so the name passed to SimpleLine is left empty.
@@ -86,7 +86,7 @@ internal object DeepLinkNavigateActions {
                 SimpleNode(nodeName, nodeId),
                 SimpleLine("", linkId),
                 directionType,
-                time = time
+                specified = time
             )
         )
     }

@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus
 
 import app.action.InstallAppAction
-import app.action.InstallAppTargetType
+import app.action.InstallTarget as InstallAppTargetType
 import app.log.LogEvent
 import app.web.WebPage
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType

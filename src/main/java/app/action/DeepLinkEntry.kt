@@ -1,0 +1,25 @@
+package app.action
+
+import android.net.Uri
+import app.mystation.NavigationInstallLambda
+import app.norvorio.DeepLinkNavigateActions
+
+/**
+ * The launch URIs the app accepts: `<path>/<subPath>` (after `zensanor_lp/launchapp/` in an app
+ * link, or host and first path segment in a custom-scheme URI) and the handler that turns the URI
+ * into a [DeepLinkAction]; a handler returns null when the URI's parameters don't make an action.
+ */
+enum class DeepLinkEntry(
+    val path: String,
+    val subPath: String?,
+    val handler: (Uri) -> DeepLinkAction?,
+) {
+    OPEN_APP("open", null, { OpenAppAction.fromUri(it) }),
+    DIAGRAM("diagram", null, { DeepLinkNavigateActions.toDiagram(it) }),
+    OPEN_ROUTE_SEARCH_CONDITION("route", "condition", paramToCommonToolbarRouteSearchCondition),
+    OPEN_TRANSFER_ALARM_EDIT("navi", "evtatec", { NaviTabAction.instance }),
+    SHADE_MAP("map", "shade", { MapTabAction.instance }),
+    MILEAGE("menu", "mileage", { MenuTabAction.instance }),
+    INSTALL_APP("install", null, { NavigationInstallLambda(3).invoke(it) as DeepLinkAction? }),
+    NOOP("", null, { it.handleNoop() }),
+}
