@@ -45,7 +45,7 @@ public final class LocationRecord extends LocationRequest2 {
      * overwritten.
      */
     public LocationRecord(LocationRequest2 src) {
-        super(0);
+        super();
         this.expiresAt = -1L;
         this.location = null;
         this.distanceThreshold = 2.1474836E09F;
@@ -106,7 +106,7 @@ public final class LocationRecord extends LocationRequest2 {
     }
 
     public LocationRecord(NTGeoLocation location) {
-        super(0);
+        super();
         this.expiresAt = -1L;
         this.location = null;
         this.distanceThreshold = 2.1474836E09F;

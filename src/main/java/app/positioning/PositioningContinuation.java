@@ -44,6 +44,6 @@ public final class PositioningContinuation extends SuspendLambda implements Func
         // Never suspends: it rethrows a failed Result passed in, otherwise returns the pair at
         // once.
         ResultKt.throwOnFailure(obj);
-        return new PositioningResult(this.location, this.speed);
+        return new PositioningResult(this.location, new MapDirection(this.speed));
     }
 }

@@ -19,18 +19,16 @@ class PositioningOperator(
 ) : PositioningSources {
 
     // This operator serves as both of its own sources.
-    override val primary: PositioningOperator
-        get() = this
+    override fun getPrimary(): PositioningOperator = this
 
-    override val secondary: PositioningOperator
-        get() = this
+    override fun getSecondary(): PositioningOperator = this
 
-    suspend fun fetchCurrentLocation(): ApiResult<PositioningLocation?> =
+    suspend fun fetchCurrentLocation(): ApiResult<PositioningLocation> =
         withContext(dispatcher) {
             locationRepository.source().fetcher.fetchCurrent()
         }
 
-    suspend fun fetchLastLocation(): ApiResult<PositioningLocation?> =
+    suspend fun fetchLastLocation(): ApiResult<PositioningLocation> =
         withContext(dispatcher) {
             locationRepository.source().fetcher.fetchLast()
         }
@@ -50,7 +48,7 @@ class PositioningOperator(
         val positionData = navigationPosition.positionData
         val location = positionData.content.location.toCoordinate()
         // -1f stands for unknown accuracy when no original GPS data is attached.
-        val accuracy = positionData.content.gps.orgGpsData?.accuracy ?: -1f
+        val accuracy = positionData.content.positioning.orgGpsData?.accuracy ?: -1f
 
         val state = PositioningLocation(location, accuracy, null, false)
 

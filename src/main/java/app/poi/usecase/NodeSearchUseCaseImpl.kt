@@ -30,8 +30,8 @@ internal class NodeSearchUseCaseImpl(
             // A failed location lookup does not stop the search; the request is sent with a null
             // coordinate.
             val coordinate =
-                positioningOperator.getPrimary().fetchCurrentLocation().getDataOrNull()
-            repository.getSecond().fetchNodeList(word = word, coordinate = coordinate?.coordinate)
+                positioningOperator.getPrimary().fetchCurrentLocation().dataOrNull
+            repository.getSecond().fetchNodeList(query = word, coordinate = coordinate?.coordinate)
         }
     }
 
@@ -40,6 +40,6 @@ internal class NodeSearchUseCaseImpl(
      */
     fun observePoiList(): Flow<ApiResult<List<Poi>>> {
         // Results arrive here, not from fetchNodeList; asSharedFlow hands out a read-only view.
-        return repository.getFirst().getNodeListFlow().asSharedFlow()
+        return repository.getFirst().nodeListFlow.asSharedFlow()
     }
 }

@@ -57,7 +57,7 @@ public final class TimetableFilter {
                         for (DrabeRaElement drabeRaElement2 : iterable5) {
                             arrayList6.add(drabeRaElement2.getName());
                         }
-                        if (!arrayList6.contains(timetableOperation.getFilter().destinationName)) {
+                        if (!arrayList6.contains(timetableOperation.getFilter().getDestination())) {
                             arrayList2.add(timetableOperation);
                         }
                     }
