@@ -5,6 +5,7 @@ import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragmentD
 import com.lanretix.naviwalkplus.domainmodel.diagram.LineOperation
 import com.lanretix.naviwalkplus.infra.NullableItems
 import com.lanretix.naviwalkplus.infra.response.diagram.LineOperationResponse
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * capturedId selects the body. Any id other than 0 to 2 only checks that the input is an Int and
@@ -28,7 +29,7 @@ class LineOperationGroupingLambda(val capturedId: Int) : Function1<Any?, Any?> {
                     ?: emptyList<LineOperation>()
             }
             2 -> {
-                (input as xe.d).a = true
+                (input as JsonBuilder).encodeDefaults = true
                 Unit
             }
             else -> {
