@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.busroute;
 
-import ui.strokestyle.StrokeColorStyle;
+import ui.strokestyle.StrokeStyle;
 
 /**
  * Holds priority and visibility of a bus route line; each real change calls the listener once.
@@ -8,7 +8,7 @@ import ui.strokestyle.StrokeColorStyle;
 public class NTBusRouteLineInfo {
 
     @SuppressWarnings("unused")
-    private StrokeColorStyle mStrokeColorStyle;
+    private StrokeStyle mStrokeColorStyle;
     private int mPriority;
     private boolean mIsVisible;
     private NTBusRouteLineInfoChangeStatusListener mOnChangeStatusListener;
@@ -16,7 +16,7 @@ public class NTBusRouteLineInfo {
     /**
      * Visibility starts true and priority starts at 0.
      */
-    public NTBusRouteLineInfo(StrokeColorStyle color) {
+    public NTBusRouteLineInfo(StrokeStyle color) {
         setStrokeColorStyle(color);
         mIsVisible = true;
     }
@@ -31,7 +31,7 @@ public class NTBusRouteLineInfo {
         return mPriority;
     }
 
-    public synchronized StrokeColorStyle getStrokeColorStyle() {
+    public synchronized StrokeStyle getStrokeColorStyle() {
         return null;
     }
 
@@ -55,7 +55,7 @@ public class NTBusRouteLineInfo {
         update();
     }
 
-    public synchronized void setStrokeColorStyle(StrokeColorStyle colorStyle) {
+    public synchronized void setStrokeColorStyle(StrokeStyle colorStyle) {
         // スタイルは保持しない.
     }
 
