@@ -16,11 +16,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class GaEventTracker(
-    private val tracker: Tracker,
-    private val memberStateDataSource: UserRepository,
+    val tracker: Tracker,
+    val memberStateDataSource: UserRepository,
     private val scope: CoroutineScope,
 ) : EventBridge {
-    override val sink: TrackerType = TrackerType.Ga
+    override fun getSink(): TrackerType = TrackerType.Ga
 
     /**
      * Each hit is sent from its own coroutine after the member type is read, so hits can reach the

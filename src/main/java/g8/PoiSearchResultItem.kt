@@ -1,5 +1,6 @@
 package g8
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.R
@@ -10,10 +11,10 @@ import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultItemUiModel
 internal data class PoiSearchResultItem(
     val uiModel: PoiSearchResultItemUiModel,
     val onClickAction: () -> Unit
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     override fun getLayout() = R.layout.search_result_item
 
-    override fun initializeViewBinding(view: View) = SearchResultItemBinding.bind(view)
+    override fun initializeViewBinding(view: View) = DataBindingUtil.bind<SearchResultItemBinding>(view)!!
 
     /**
      * Expects the binding made by createViewBinding; any other binding type throws

@@ -33,7 +33,10 @@ public final class EvtaTecItemBindingImpl extends EvtaTecItemBinding implements 
    public final IndexClickListener clickCallback;
 
    public EvtaTecItemBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
-      Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null);
+      this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null));
+   }
+
+   private EvtaTecItemBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
       // Slot order differs from argument order. Slot 5 is the button, slot 4 the subtitle and slot
       // 1 the description.
       super(bindingComponent, root, (ImageView)bindings[2], (TextView)bindings[3], (MaterialButton)bindings[5], (TextView)bindings[4], (TextView)bindings[1]);
@@ -55,7 +58,7 @@ public final class EvtaTecItemBindingImpl extends EvtaTecItemBinding implements 
       MyPageInductionCardUiModel item = this.item;
       // A click with no item, or no handler, does nothing.
       if (item != null) {
-         Function0<Unit> onClick = item.onClickInduction;
+         Function0<Unit> onClick = item.getOnClickInduction();
          if (onClick != null) {
             Unit result = onClick.invoke();
          }
@@ -92,12 +95,12 @@ public final class EvtaTecItemBindingImpl extends EvtaTecItemBinding implements 
       TextValue secondaryMessage = null;
       // A null item leaves every value null or false, so all views are cleared.
       if (changed != 0L && item != null) {
-         cardTitle = item.cardTitle;
-         inductionTitle = item.inductionTitle;
-         hasSecondaryMessage = item.hasSecondaryMessage;
-         image = item.image;
-         message = item.message;
-         secondaryMessage = item.secondaryMessage;
+         cardTitle = item.getCardTitle();
+         inductionTitle = item.getInductionTitle();
+         hasSecondaryMessage = item.getHasSecondaryMessage();
+         image = item.getImage();
+         message = item.getMessage();
+         secondaryMessage = item.getSecondaryMessage();
       }
 
       if (changed != 0L) {

@@ -64,7 +64,7 @@ public final class CardBinding extends AbstractCardBinding  {
         // cardState.seatName
         String cardStateSeatName = null;
         // cardState.checkColor
-        ColorValue.Fixed cardStateCheckColor = null;
+        ColorValue.ResourceColor cardStateCheckColor = null;
         // cardState.displayFare
         TextValue cardStateDisplayFare = null;
 
@@ -72,13 +72,13 @@ public final class CardBinding extends AbstractCardBinding  {
 
                 if (cardState != null) {
                     // read cardState.showCheckIcon
-                    cardStateShowCheckIcon = cardState.showCheckIcon;
+                    cardStateShowCheckIcon = cardState.getShowCheckIcon();
                     // read cardState.seatName
-                    cardStateSeatName = cardState.seatName;
+                    cardStateSeatName = cardState.getSeatName();
                     // read cardState.checkColor
-                    cardStateCheckColor = cardState.checkColor;
+                    cardStateCheckColor = cardState.getCheckColor();
                     // read cardState.displayFare
-                    cardStateDisplayFare = cardState.displayFare;
+                    cardStateDisplayFare = cardState.getDisplayFare();
                 }
 
         }

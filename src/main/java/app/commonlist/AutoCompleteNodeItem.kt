@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import app.display.iconRes
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
@@ -27,10 +28,10 @@ class AutoCompleteNodeItem(poi: Poi, clickAction: () -> Unit) : BindingItem<Item
     override fun getLayout() = R.layout.item_autocomplete_node
 
     override fun bind(viewBinding: ItemCardBinding, position: Int) {
-        viewBinding.item = uiModel
+        viewBinding.setItem(uiModel)
     }
 
     override fun initializeViewBinding(itemView: View): ItemCardBinding {
-        return ItemCardBinding.bind(itemView)
+        return DataBindingUtil.bind<ItemCardBinding>(itemView)!!
     }
 }

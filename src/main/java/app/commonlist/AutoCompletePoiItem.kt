@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import app.display.getSmallCategoryName
 import app.display.iconRes
 import android.view.View
@@ -54,10 +55,10 @@ class AutoCompletePoiItem(
         // The listener is replaced on every bind, so a recycled row reports the poi of the item
         // bound now.
         viewBinding.root.setOnClickListener(PoiClickListener(this))
-        viewBinding.item = uiModel
+        viewBinding.setItem(uiModel)
     }
 
     override fun initializeViewBinding(itemView: View): ItemDetailBinding {
-        return ItemDetailBinding.bind(itemView)
+        return DataBindingUtil.bind<ItemDetailBinding>(itemView)!!
     }
 }

@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.BooleanBindingBase
@@ -14,10 +15,10 @@ internal class BooleanItem(
     override fun bind(viewBinding: BooleanBindingBase, position: Int) {
         // The flag is fixed at construction. Binding only sets checked and attaches no change
         // listener.
-        viewBinding.checked = enabled
+        viewBinding.setChecked(enabled)
     }
 
     override fun initializeViewBinding(itemView: View): BooleanBindingBase {
-        return BooleanBindingBase.bind(itemView)
+        return DataBindingUtil.bind<BooleanBindingBase>(itemView)!!
     }
 }

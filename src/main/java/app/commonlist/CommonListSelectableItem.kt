@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.viewbinding.ViewBinding
@@ -40,7 +41,7 @@ abstract class CommonListSelectableItem(
      */
     override fun bind(binding: ViewBinding, position: Int) {
         (binding as SwitchItemBinding).also {
-            it.switchItem = uiModel
+            it.setSwitchItem(uiModel)
             refreshBinding(it)
         }
     }
@@ -49,6 +50,6 @@ abstract class CommonListSelectableItem(
      * Must bind SwitchItemBinding, the class k casts to.
      */
     override fun initializeViewBinding(view: View): ViewBinding {
-        return SwitchItemBinding.bind(view)
+        return DataBindingUtil.bind<SwitchItemBinding>(view)!!
     }
 }

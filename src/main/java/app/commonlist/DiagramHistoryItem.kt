@@ -1,5 +1,6 @@
 package app.commonlist
 
+import androidx.databinding.DataBindingUtil
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import app.databinding2.ItemHeaderBinding
@@ -23,7 +24,7 @@ class DiagramHistoryItem(diagramHistory: DiagramHistory, val onClickAction: () -
         // 方面名があれば路線名と併せて表示する
         val lineName = if (!directionName.isNullOrEmpty()) {
             TextValue.formatted(
-                stringResource = 2131951817,
+                resId = 2131951817,
                 args = arrayOf(name, directionName),
             )
         } else {
@@ -34,10 +35,10 @@ class DiagramHistoryItem(diagramHistory: DiagramHistory, val onClickAction: () -
 
     override fun getLayout() = R.layout.item_header
 
-    override fun initializeViewBinding(view: View) = ItemHeaderBinding.bind(view)
+    override fun initializeViewBinding(view: View) = DataBindingUtil.bind<ItemHeaderBinding>(view)!!
 
     override fun bind(binding: ItemHeaderBinding, position: Int) {
-        binding.item = uiModel
+        binding.setItem(uiModel)
         // Type 0 routes the click to onClickAction and not to a header action.
         binding.root.setOnClickListener(DiagramItemClickListener(this, 0))
     }

@@ -85,22 +85,22 @@ public final class TabPagerBindingImpl extends TabPagerBinding  {
             // then gets setGoneUnless(false), the texts get null, and the no-image margin
             // dimension is used.
             if (localItem != null) {
-                booleanHasPhone = localItem.hasPhone;
-                booleanHasImage = localItem.hasImage;
-                booleanShouldShowOpeningStatusText = localItem.shouldShowOpeningStatusText;
-                booleanIsFixedPoi = localItem.isFixedPoi;
-                booleanHasDetailImages = localItem.hasDetailImages;
-                booleanHasDistanceText = localItem.hasDistanceText;
-                booleanHasMultipleDetailImages = localItem.hasMultipleDetailImages;
-                booleanShouldShowDisplayCategory = localItem.shouldShowDisplayCategory;
-                DrawableValuePhoneDrawableValue = localItem.phoneDrawableValue;
-                ColorValueMyPoiTextColorValue = localItem.myPoiTextColorValue;
-                ColorValueOpeningStatusColor = localItem.openingStatusColor;
-                TextValueOpeningStatusText = localItem.openingStatusText;
-                DrawableValueMyPoiDrawableValue = localItem.myPoiDrawableValue;
-                stringName = localItem.name;
-                TextValueDistanceText = localItem.distanceText;
-                TextValueDisplayCategory = localItem.displayCategory;
+                booleanHasPhone = localItem.getHasPhone();
+                booleanHasImage = localItem.getHasImage();
+                booleanShouldShowOpeningStatusText = localItem.getShouldShowOpeningStatusText();
+                booleanIsFixedPoi = localItem.isFixedPoi();
+                booleanHasDetailImages = localItem.getHasDetailImages();
+                booleanHasDistanceText = localItem.getHasDistanceText();
+                booleanHasMultipleDetailImages = localItem.getHasMultipleDetailImages();
+                booleanShouldShowDisplayCategory = localItem.getShouldShowDisplayCategory();
+                DrawableValuePhoneDrawableValue = localItem.getPhoneDrawableValue();
+                ColorValueMyPoiTextColorValue = localItem.getMyPoiTextColorValue();
+                ColorValueOpeningStatusColor = localItem.getOpeningStatusColor();
+                TextValueOpeningStatusText = localItem.getOpeningStatusText();
+                DrawableValueMyPoiDrawableValue = localItem.getMyPoiDrawableValue();
+                stringName = localItem.getName();
+                TextValueDistanceText = localItem.getDistanceText();
+                TextValueDisplayCategory = localItem.getDisplayCategory();
             }
             if ((dirtyFlags & 3L) != 0L) {
                 if (booleanHasImage) {
@@ -130,7 +130,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding  {
             // taps while isFixedPoi is false.
             this.firstButton.setEnabled(booleanIsFixedPoi);
             TextBindingsKt.bindTextColor(this.firstButton, ColorValueMyPoiTextColorValue);
-            ButtonBindingsKt.bindIcon(this.firstButton, DrawableValueMyPoiDrawableValue);
+            ButtonBindingsKt.bindDrawableValue(this.firstButton, DrawableValueMyPoiDrawableValue);
             ViewBindingsKt.setGoneUnless(this.infoText, booleanShouldShowOpeningStatusText);
             TextBindingsKt.bindText(this.infoText, TextValueOpeningStatusText);
             TextBindingsKt.bindTextColor(this.infoText, ColorValueOpeningStatusColor);
@@ -138,7 +138,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding  {
             // visibility is not touched, so the button stays on screen.
             this.secondButton.setClickable(booleanHasPhone);
             this.secondButton.setFocusable(booleanHasPhone);
-            ButtonBindingsKt.bindIcon(this.secondButton, DrawableValuePhoneDrawableValue);
+            ButtonBindingsKt.bindDrawableValue(this.secondButton, DrawableValuePhoneDrawableValue);
             ViewBindingsKt.setGoneUnless(this.detailText, booleanShouldShowDisplayCategory);
             TextBindingsKt.bindText(this.detailText, TextValueDisplayCategory);
             // Uses the dimension chosen above from hasImage. For example, hasImage false selects

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.adapters.ImageBindingsKt;
-import app.adapters.TextBindings;
+import app.adapters.TextBindingsKt;
 import app.ui.routemodel.DiagramHistoryItemUiModel;
 import app.ui.routemodel.TransportIconUiModel;
 import app.style.TextValue;
@@ -97,15 +97,15 @@ public final class ItemHeaderBindingImpl extends ItemHeaderBinding  {
                 // A null item passes a null icon model, null title text and a null TextValue to
                 // the subtitle.
                 if (item != null) {
-                    itemNodeName = item.nodeName;
-                    itemIcon = item.icon;
-                    itemLineDirectionName = item.lineDirectionName;
+                    itemNodeName = item.getNodeName();
+                    itemIcon = item.getIcon();
+                    itemLineDirectionName = item.getLineDirectionName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageBindingsKt.bindTransportIcon(this.iconView, itemIcon);
             TextViewBindingAdapter.setText(this.titleView, itemNodeName);
-            TextBindings.bindTextValue(this.subtitleView, itemLineDirectionName);
+            TextBindingsKt.bindText(this.subtitleView, itemLineDirectionName);
         }
     }
 }

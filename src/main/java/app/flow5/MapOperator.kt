@@ -7,8 +7,8 @@ import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.sysazo.components.map3.render.manager.landmark.NTLandmarkManager
 import app.flow5.DiscardFlow
 import geo.boundingBoxOf
-import geo.toCoordinate
-import geo.toTokyoLocation
+import app.geo2.toCoordinate
+import app.geo2.toTokyoLocation
 import map.geometry.FloatRect
 import map.geometry.LocationSample
 import map.geometry.RegionInfo
@@ -210,7 +210,7 @@ class MapOperator(
                 landmarkManager?.setEnabled(building3dVisibility.enabled)
                 locationRepo.setLocationEnabled(true)
             }
-            LandmarkVisibility.Invisible -> {
+            LandmarkVisibility.Invisible.INSTANCE -> {
                 val controller = viewCore.map.mapController
                 controller.renderer.buildingLayer.setVisible(false)
                 controller.needsRedraw = true
@@ -253,7 +253,7 @@ class MapOperator(
             val layoutParams = embeddable.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.bottomMargin = offsetY.toInt()
             layoutParams.marginEnd = offsetX.toInt()
-            embeddable.layoutParams = layoutParams
+            embeddable.setLayoutParams(layoutParams)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.minoto
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import app.routesummary.NavigationClickListener
 import com.lanretix.naviwalkplus.diagram.R
@@ -17,7 +18,7 @@ data class MinoToDetailListItem(
 ) : BindableItem<OperationInfoBinding>() {
 
     override fun initializeViewBinding(view: View): OperationInfoBinding {
-        return OperationInfoBinding.bind(view)
+        return DataBindingUtil.bind<OperationInfoBinding>(view)!!
     }
 
     override fun bind(viewBinding: OperationInfoBinding, position: Int) {
@@ -45,13 +46,13 @@ data class MinoToDetailListItem(
     }
 
     /**
-     * Only title, status and detail text are compared; a change to colour, time, divider or
+     * Only section, status and detail text are compared; a change to colour, time, divider or
      * checked alone falls to the base check.
      */
     override fun hasSameContentAs(other: Item<*>): Boolean {
         return when {
             other is MinoToDetailListItem
-                    && uiModel.titleText == other.uiModel.titleText
+                    && uiModel.sectionText == other.uiModel.sectionText
                     && uiModel.statusText == other.uiModel.statusText
                     && uiModel.detailText == other.uiModel.detailText -> true
 

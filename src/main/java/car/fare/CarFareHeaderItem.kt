@@ -1,5 +1,6 @@
 package car.fare
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import app.binding2.TitleBinding
 import app.util.CommonUtils
@@ -51,10 +52,10 @@ class CarFareHeaderItem(
         }
 
     override fun bind(binding: TitleBinding, position: Int) {
-        binding.titleData = header
+        binding.setTitleData(header)
     }
 
     override fun initializeViewBinding(view: View): TitleBinding {
-        return TitleBinding.bind(view)
+        return DataBindingUtil.bind<TitleBinding>(view)!!
     }
 }

@@ -34,9 +34,9 @@ import app.navigation2.ReviewLauncher
 import app.navigation2.UriOpener
 import app.style.TextValue
 import app.toolbar.BackButtonKind
-import ui.navigateUp
-import ui.showErrorDialog
-import ui.showFragmentDialog
+import app.nav.navigateUp
+import app.nav.showErrorDialog
+import app.nav.showFragmentDialog
 
 /**
  * Function object whose behaviour is chosen by [caseIndex]; [receiver] is the value captured for that case.
@@ -79,10 +79,10 @@ class UiEventHandler(
                             .setFlags(268435456)
                     )
                 }
-                is RouteMapViewModel.UiEvent.ShowMessageDialog -> showFragmentDialog(fragment, event.dialog)
-                is RouteMapViewModel.UiEvent.ShowInfoDialog -> showFragmentDialog(fragment, event.dialog)
-                is RouteMapViewModel.UiEvent.ShowErrorDialog -> showErrorDialog(fragment, event.error)
-                is RouteMapViewModel.UiEvent.ShowConfirmDialog -> showFragmentDialog(fragment, event.dialog)
+                is RouteMapViewModel.UiEvent.ShowMessageDialog -> fragment.showFragmentDialog(event.dialog)
+                is RouteMapViewModel.UiEvent.ShowInfoDialog -> fragment.showFragmentDialog(event.dialog)
+                is RouteMapViewModel.UiEvent.ShowErrorDialog -> fragment.showErrorDialog(event.error)
+                is RouteMapViewModel.UiEvent.ShowConfirmDialog -> fragment.showFragmentDialog(event.dialog)
                 is RouteMapViewModel.UiEvent.OpenLink -> {
                     // Unlike the cases above, this throws when the fragment is detached.
                     val ctx = fragment.requireContext()

@@ -1,5 +1,7 @@
 package app.database.dao;
 
+import java.util.List;
+import kotlin.coroutines.Continuation;
 import androidx.annotation.NonNull;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
@@ -20,7 +22,7 @@ public final class FreeWordHistoryDaoImpl implements FreeWordHistoryDao {
     /**
      * Stores updateTime as a string, so ordering and trimming compare those string values.
      */
-    public final LocalDateTimeConverters converter = new LocalDateTimeConverters();
+    public final LocalDateTimeConverters converter = LocalDateTimeConverters.INSTANCE;
     public final RoomDatabase database;
     public final EntityInsertionAdapter insertAdapter;
     public final DeleteWordAdapter deleteAdapter;
@@ -33,14 +35,14 @@ public final class FreeWordHistoryDaoImpl implements FreeWordHistoryDao {
             @Override
             public final void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull Object entity) {
                 PoiSearchFreeWordHistoryEntity historyEntity = (PoiSearchFreeWordHistoryEntity) entity;
-                String word = historyEntity.word;
+                String word = historyEntity.getWord();
                 if (word == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, word);
                 }
                 FreeWordHistoryDaoImpl.this.converter.getClass();
-                String localDateTimeToString = LocalDateTimeConverters.localDateTimeToString(historyEntity.updateTime);
+                String localDateTimeToString = LocalDateTimeConverters.localDateTimeToString(historyEntity.getUpdateTime());
                 if (localDateTimeToString == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
@@ -62,33 +64,33 @@ public final class FreeWordHistoryDaoImpl implements FreeWordHistoryDao {
     }
 
     @Override
-    public final Object deleteOldWords(int limit, DeleteOldWordsContinuation continuation) {
+    public final Object deleteOldWords(int limit, Continuation<? super Integer> continuation) {
         // true runs the trim in a transaction. The limit is the number of newest timestamps to
         // keep.
         return CoroutinesRoom.execute(this.database, true, new PoiHistoryTrimCallable(this, limit), continuation);
     }
 
     @Override
-    public final Object insertWord(PoiSearchFreeWordHistoryEntity poiSearchFreeWordHistoryEntity, InsertWordContinuation continuation) {
+    public final Object insertWord(PoiSearchFreeWordHistoryEntity poiSearchFreeWordHistoryEntity, Continuation<? super Long> continuation) {
         // The insert runs in a transaction, and the continuation receives the new row id.
         return CoroutinesRoom.execute(this.database, true, new InsertWordTask(this, poiSearchFreeWordHistoryEntity), continuation);
     }
 
     @Override
-    public final Object deleteWord(PoiSearchFreeWordHistoryEntity poiSearchFreeWordHistoryEntity, DeleteWordContinuation continuation) {
+    public final Object deleteWord(PoiSearchFreeWordHistoryEntity poiSearchFreeWordHistoryEntity, Continuation<? super Integer> continuation) {
         // The delete runs in a transaction, and the continuation receives the number of rows
         // removed.
         return CoroutinesRoom.execute(this.database, true, new DeleteWordTask(this, poiSearchFreeWordHistoryEntity), continuation);
     }
 
     @Override
-    public final Object deleteAllWords(DeleteAllWordsContinuation continuation) {
+    public final Object deleteAllWords(Continuation<? super Integer> continuation) {
         // Empties the table in a single transactional call.
         return CoroutinesRoom.execute(this.database, true, new PoiHistoryClearCallable(this), continuation);
     }
 
     @Override
-    public final Object getAllWords(GetAllWordsContinuation continuation) {
+    public final Object getAllWords(Continuation<? super List<PoiSearchFreeWordHistoryEntity>> continuation) {
         // Read-only, so no transaction. The cancellation signal lets the query stop when the
         // coroutine is cancelled. The SQL must match the @Query on getAllWords.
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new PoiHistoryWordQueryCallable(this, RoomSQLiteQuery.acquire("select * from poi_search_free_word_history order by updateTime desc", 0)), continuation);

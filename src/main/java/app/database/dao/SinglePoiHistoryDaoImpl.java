@@ -1,5 +1,6 @@
 package app.database.dao;
 
+import java.util.List;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -26,7 +27,7 @@ public final class SinglePoiHistoryDaoImpl implements SinglePoiHistoryDao {
     public final SinglePoiHistoryClearStatement clearStatement;
     public final SinglePoiHistoryDeleteAdapter deleteAdapter;
     public final PoiConverters poiConverter = new PoiConverters();
-    public final LocalDateTimeConverters dateTimeConverter = new LocalDateTimeConverters();
+    public final LocalDateTimeConverters dateTimeConverter = LocalDateTimeConverters.INSTANCE;
     public final RoomDatabase database;
     public final EntityInsertionAdapter insertAdapter;
     public final SinglePoiHistoryTrimStatement trimStatement;
@@ -44,14 +45,14 @@ public final class SinglePoiHistoryDaoImpl implements SinglePoiHistoryDao {
                 PoiSelectPoiHistoryEntity entity = (PoiSelectPoiHistoryEntity) o;
                 SinglePoiHistoryDaoImpl.this.poiConverter.getClass();
                 // The poi is stored as its converted string. A null result binds SQL NULL.
-                String poiToString = PoiConverters.poiToString(entity.poi);
+                String poiToString = PoiConverters.poiToString(entity.getPoi());
                 if (poiToString == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, poiToString);
                 }
                 // Bind positions 1 to 3 must match the column order in createQuery below.
-                String str = entity.key;
+                String str = entity.getKey();
                 if (str == null) {
                     statement.bindNull(2);
                 } else {
@@ -59,7 +60,7 @@ public final class SinglePoiHistoryDaoImpl implements SinglePoiHistoryDao {
                 }
                 SinglePoiHistoryDaoImpl.this.dateTimeConverter.getClass();
                 // updateTime is stored as text, and trim and getAll order by that text.
-                String localDateTimeToString = LocalDateTimeConverters.localDateTimeToString(entity.updateTime);
+                String localDateTimeToString = LocalDateTimeConverters.localDateTimeToString(entity.getUpdateTime());
                 if (localDateTimeToString == null) {
                     statement.bindNull(3);
                 } else {
@@ -113,31 +114,31 @@ public final class SinglePoiHistoryDaoImpl implements SinglePoiHistoryDao {
     }
 
     @Override
-    public final Object trimToLimit(int i, SinglePoiHistoryTrimCont singlePoiHistoryTrimCont) {
+    public final Object trimToLimit(int i, Continuation<? super Integer> singlePoiHistoryTrimCont) {
 
         // Runs TrimBookmarksCallable with the limit i as a write, with inTransaction true.
         return CoroutinesRoom.execute(this.database, true, new TrimBookmarksCallable(this, i), singlePoiHistoryTrimCont);
     }
 
     @Override
-    public final Object clearAll(SinglePoiHistoryClearCont singlePoiHistoryClearCont) {
+    public final Object clearAll(Continuation<? super Integer> singlePoiHistoryClearCont) {
 
         // Runs ClearBookmarksCallable as a write, with inTransaction true.
         return CoroutinesRoom.execute(this.database, true, new ClearBookmarksCallable(this), singlePoiHistoryClearCont);
     }
 
     @Override
-    public final Object deleteItem(final PoiSelectPoiHistoryEntity item, SinglePoiHistoryDeleteCont singlePoiHistoryDeleteCont) {
+    public final Object deleteItem(final PoiSelectPoiHistoryEntity item, Continuation<? super Integer> singlePoiHistoryDeleteCont) {
         return CoroutinesRoom.execute(this.database, true, new SinglePoiHistoryDeleteCallable(this, item), singlePoiHistoryDeleteCont);
     }
 
     @Override
-    public final Object insertItem(final PoiSelectPoiHistoryEntity item, SinglePoiHistoryInsertCont singlePoiHistoryInsertCont) {
+    public final Object insertItem(final PoiSelectPoiHistoryEntity item, Continuation<? super Long> singlePoiHistoryInsertCont) {
         return CoroutinesRoom.execute(this.database, true, new SinglePoiHistoryInsertCallable(this, item), singlePoiHistoryInsertCont);
     }
 
     @Override
-    public final Object getAll(SinglePoiHistoryQueryCont singlePoiHistoryQueryCont) {
+    public final Object getAll(Continuation<? super List<PoiSelectPoiHistoryEntity>> singlePoiHistoryQueryCont) {
         // The query is released by SinglePoiHistoryQueryCallable after its cursor closes, so it
         // must not be reused here.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from poi_search_single_poi_history order by updateTime desc", 0);

@@ -13,7 +13,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
  */
 class HomeOfficeRemoteSource(
     private val api: HomeOfficeApi,
-    private val context: Context
+    val context: Context
 ) : HomeOfficeSource {
     override suspend fun fetchMyPlace(type: HomeOfficeType) =
         ApiCall.call {
@@ -39,7 +39,7 @@ class HomeOfficeRemoteSource(
         }.flatMap(
             HomeOfficeRegisterCallback(
                 name = name,
-                source = this,
+                owner = this,
                 coordinate = coord,
                 type = type,
             )

@@ -411,8 +411,8 @@ class RouteNavigator(
         }
         val startStep = StartStep(guidanceRoute)
         startStep.extensionGuidance = guidance
-        startStep.routeIndex = -1
-        startStep.guidanceSetting = arguments.guidanceSetting
+        startStep.setRouteIndex(-1)
+        startStep.setGuidanceSetting(arguments.guidanceSetting)
         libraryService.post(startStep)
     }
 

@@ -20,13 +20,13 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 class NavigationSharedViewModel : ViewModel() {
-    var deepLinkAction: DeepLinkAction? = null
+    internal var deepLinkAction: DeepLinkAction? = null
 
     var memberUpdate: NavigationEvent? = null
 
     @IdRes
     var menuId: Int? = null
-    private val actionState: MutableStateFlow<ListenerHolder?> = MutableStateFlow(null)
+    val actionState: MutableStateFlow<ListenerHolder?> = MutableStateFlow(null)
     private val actionEvents = MutableSharedFlow<NavigationTab>()
     /**
      * Tab markers come from a state flow, so a new collector gets the latest one. Other actions

@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import app.R
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
@@ -34,12 +35,12 @@ class DetailHeaderItem(
             )
             secondButton.setOnClickListener(
                 PoiDetailPrimaryClickListener(
-                    item = this@DetailHeaderItem,
+                    callbacks = this@DetailHeaderItem,
                 ),
             )
             firstButton.setOnClickListener(
                 PoiDetailSecondaryClickListener(
-                    item = this@DetailHeaderItem,
+                    callbacks = this@DetailHeaderItem,
                 ),
             )
             // A new adapter is built on every bind, so a recycled view never shows images from an
@@ -71,7 +72,7 @@ class DetailHeaderItem(
         }
     }
 
-    override fun initializeViewBinding(view: View): TabPagerBinding = TabPagerBinding.bind(view)
+    override fun initializeViewBinding(view: View): TabPagerBinding = DataBindingUtil.bind<TabPagerBinding>(view)!!
 
     companion object {
         // moreAvailable checks index 5, so it must change together with this value.

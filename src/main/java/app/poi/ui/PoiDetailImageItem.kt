@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.ImageFrameBinding
@@ -12,7 +13,7 @@ class PoiDetailImageItem(
     shouldShowAllImageView: Boolean,
     onImageClick: PoiDetailIndexedCallback,
     onClickShowAllImage: ShowAllImageCallback,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     /**
      * Both callbacks are stored as plain no-argument functions; PoiDetailIndexedCallback already
      * carries the index it reports.
@@ -35,7 +36,7 @@ class PoiDetailImageItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        val binding = ImageFrameBinding.bind(view)
+        val binding = DataBindingUtil.bind<ImageFrameBinding>(view)!!
         return binding
     }
 }

@@ -1,5 +1,6 @@
 package app.route.detail2
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
@@ -20,7 +21,7 @@ class AltitudeGraphItem(
     private val altitudes:List<@JvmSuppressWildcards Double>,
     width:Int,
     private val lifecycleOwner: LifecycleOwner
-):BindingItem() {
+):BindingItem<ViewBinding>() {
     override val layoutId: Int
         get() = R.layout.item_chart_bitmap
 
@@ -55,8 +56,8 @@ class AltitudeGraphItem(
                 )
                 legend.also {
                     it.setCustom(listOf(legendEntry))
-                    it.textColor = context.getColor(R.color.kmaColorWhite)
-                    it.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
+                    it.setTextColor(context.getColor(R.color.kmaColorWhite))
+                    it.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
                 }//legend
                 val brandLight50 = context.getColor(R.color.kmaColorBrandLight50)
                 val white = context.getColor(R.color.kmaColorWhite)
@@ -160,7 +161,7 @@ class AltitudeGraphItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return ChartBinding.bind(view)
+        return DataBindingUtil.bind<ChartBinding>(view)!!
     }//createViewBinding
 
     /**

@@ -1,5 +1,6 @@
 package app.route.detail2
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
@@ -9,9 +10,8 @@ import com.lanretix.naviwalkplus.R
 class NavigationButtonItem(
     val onFirstClick:() -> Unit,
     val onSecondClick:() -> Unit
-):BindingItem() {
-    override val layoutId: Int
-        get() = R.layout.item_two_button
+):BindingItem<ViewBinding>() {
+    override fun getLayout(): Int = R.layout.item_two_button
 
     /**
      * Listeners are set on every bind so a recycled view calls this item's callbacks, not those of
@@ -29,6 +29,6 @@ class NavigationButtonItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return TwoButtonBinding.bind(view)
+        return DataBindingUtil.bind<TwoButtonBinding>(view)!!
     }//createViewBinding
 }

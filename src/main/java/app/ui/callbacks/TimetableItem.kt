@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding5.ItemInfoBinding
@@ -14,11 +15,11 @@ import com.lanretix.naviwalkplus.R
 
 /** List item showing a single operation (departure) of a timetable. */
 internal class TimetableItem(
-    private val timetable: Timetable,
-    private val operation: TimetableOperation,
+    val timetable: Timetable,
+    val operation: TimetableOperation,
     congested: Boolean,
     listener: DiagramItemListener?,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     /**
      * Built once when the item is created, so later binds show these values as they were then.
      */
@@ -44,7 +45,7 @@ internal class TimetableItem(
     override fun bind2(binding: ViewBinding, position: Int) {
         // Matches the binding type returned by createViewBinding.
         val b = binding as ItemInfoBinding
-        b.item = state
+        b.setItem(state)
         // A reused view could keep the click listener from an earlier item, so the listener is
         // cleared explicitly when there is none.
         if (state.listener == null) {
@@ -56,5 +57,5 @@ internal class TimetableItem(
         }
     }
 
-    override fun initializeViewBinding(view: View): ViewBinding = ItemInfoBinding.bind(view)
+    override fun initializeViewBinding(view: View): ViewBinding = DataBindingUtil.bind<ItemInfoBinding>(view)!!
 }

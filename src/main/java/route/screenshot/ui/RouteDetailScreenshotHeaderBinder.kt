@@ -1,5 +1,6 @@
 package route.screenshot.ui
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.binding2.ContentBinding
@@ -9,11 +10,11 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 /**
  * Header row whose layout needs no data, so binding does nothing.
  */
-internal class RouteDetailScreenshotHeaderBinder: BindingItem() {
+internal class RouteDetailScreenshotHeaderBinder: BindingItem<ContentBinding>() {
     override fun getLayout() = R.layout.item_route_detail_screenshot
 
     override fun bind(binding: ViewBinding, position: Int) = Unit
 
     override fun initializeViewBinding(view: View): ContentBinding =
-        ContentBinding.bind(view)
+        DataBindingUtil.bind<ContentBinding>(view)!!
 }

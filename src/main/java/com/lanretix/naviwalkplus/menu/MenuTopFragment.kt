@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
@@ -12,18 +13,19 @@ import app.ui.callbacks2.FragmentCallback
 import flows.collectWithOwner
 import menu.MenuTopFragmentBase
 import app.navigation.sharedflow.ActionNavigator
-import state.HostState
+import app.state.AcquireFlag
 import app.state.StateHost
 import app.ui.components.AppTheme
 
-class MenuTopFragment : MenuTopFragmentBase(), ActionNavigator, StateHost<MenuDirections.Companion> {
+class MenuTopFragment : MenuTopFragmentBase(), ActionNavigator<MenuDirections.Companion>, StateHost {
 
-    override val companion: MenuDirections.Companion = MenuDirections
+    override val input: MenuDirections.Companion = MenuDirections
 
-    override val hostState: HostState = HostState()
+    private val guard: AcquireFlag = AcquireFlag()
 
-    override val screen: AnalyticsScreen
-        get() = AnalyticsScreen.MENU_TAB_TOP
+    override fun getGuard(): AcquireFlag = guard
+
+    override fun createController(): AnalyticsScreen = AnalyticsScreen.MENU_TAB_TOP
 
     /**
      * The view model is scoped to this fragment and survives view recreation.
@@ -42,7 +44,7 @@ class MenuTopFragment : MenuTopFragmentBase(), ActionNavigator, StateHost<MenuDi
         )
         setContent {
             AppTheme {
-                MenuTopScreenContent(fragment = this@MenuTopFragment)
+                MenuTopScreenContent(this@MenuTopFragment).invoke(currentComposer, 0)
             }
         }
     }

@@ -41,10 +41,10 @@ class TransportDirectionFragment : DiagramBaseFragment(R.layout.diagram_fragment
      * Created on first access, not at construction. The factory lambda reads navArgs only then, so
      * the order of these two delegate declarations does not matter.
      */
-    private val viewModel: TransportDirectionViewModel by viewModels {
+    val viewModel: TransportDirectionViewModel by viewModels {
         TransportDirectionViewModel.provideFactory(viewModelFactory, navArgs.input)
     }
-    private val navArgs: TransportDirectionArgs by navArgs()
+    val navArgs: TransportDirectionArgs by navArgs()
 
     private val binding: TransportDirectionBinding by viewBinding()
 
@@ -90,7 +90,7 @@ class TransportDirectionFragment : DiagramBaseFragment(R.layout.diagram_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.direction = viewModel
+        binding.setDirection(viewModel)
 
         // Bottom navigation is hidden only when the input opts out of it; otherwise it is left as
         // it is.

@@ -47,7 +47,7 @@ class HistoryEditTopFragment : BaseHistoryEditTopFragment(2131493020), HasContro
 
     private val binding: MenuFragmentHistoryEditTopBinding by viewBinding()
 
-    private val viewModel: HistoryEditTopViewModel by viewModels()
+    val viewModel: HistoryEditTopViewModel by viewModels()
 
     override val toolbar: Toolbar get() = binding.toolbar.toolbar
 
@@ -71,7 +71,7 @@ class HistoryEditTopFragment : BaseHistoryEditTopFragment(2131493020), HasContro
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewmodel = viewModel
+        binding.setViewmodel(viewModel)
         // Runs in viewModelScope, so a view destroyed mid-load does not cancel the load.
         viewModel.viewModelScope.launch {
             viewModel.loadItems()

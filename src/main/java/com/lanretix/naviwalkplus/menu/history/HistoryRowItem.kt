@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.menu.history
 
+import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import bindings.history.HistoryRowBinding
@@ -7,7 +8,7 @@ import listitem.GuidePointItem
 import com.lanretix.naviwalkplus.menu.R
 
 class HistoryRowItem(
-    private val uiModel: HistoryItem.RouteItem,
+    private val uiModel: HistoryItem.Route,
     private val onClick: () -> Unit
 ) : BindingItem<HistoryRowBinding>() {
 
@@ -15,7 +16,7 @@ class HistoryRowItem(
         get() = R.layout.history_row
 
     override fun initializeViewBinding(view: View): HistoryRowBinding {
-        return HistoryRowBinding.bind(view)
+        return DataBindingUtil.bind<HistoryRowBinding>(view)!!
     }
 
     override fun bindView(binding: HistoryRowBinding, position: Int) {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import livedata.asUiLiveData
+import app.nav.asUiLiveData
 import scope.liveDataScope
 import app.style.TextValue
 import textresource.fromResource
@@ -30,7 +30,7 @@ import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
 class AroundWeatherViewModel(
-    private val useCase: AroundWeatherPair,
+    val useCase: AroundWeatherPair,
     inputArg: AroundWeatherInputArg
 ) : ViewModel() {
 
@@ -67,7 +67,7 @@ class AroundWeatherViewModel(
     val dialogState: LiveData<ToolbarUiModel> = uiState.map { model ->
         ToolbarUiModel(
             title = TextValue.raw(model?.observatory?.addressName.orEmpty()),
-            backButtonKind = BackButtonKind.CLOSE,
+            navigationType = BackButtonKind.CLOSE,
         )
     }.asUiLiveData(liveDataScope())
 
@@ -92,7 +92,7 @@ class AroundWeatherViewModel(
                 is ApiResult.ErrorResult -> {
                     // 取得のエラーはダイアログ表示
                     val errorDialogUiModel = ErrorDialogUiModel(
-                        messageTitle = TextValue.fromResource(R.string.weatherDetailsDialogErrorTitle),
+                        z = TextValue.fromResource(R.string.weatherDetailsDialogErrorTitle),
                         message = TextValue.Resource(R.string.weatherErrorDescription),
                         cancelOrButtonClickAction = {
                             viewModelScope.launch {

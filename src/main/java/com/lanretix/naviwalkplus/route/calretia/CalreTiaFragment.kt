@@ -66,7 +66,7 @@ class CalreTiaFragment :
      */
     private val viewModelLazy = viewModels<CalreTiaViewModel>()
 
-    private val viewModel: CalreTiaViewModel get() = viewModelLazy.value
+    val viewModel: CalreTiaViewModel get() = viewModelLazy.value
 
     private val activityViewModelLazy = activityViewModels<NavigationSharedViewModel>()
 
@@ -92,7 +92,7 @@ class CalreTiaFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.navItem = viewModel
+        binding.setNavItem(viewModel)
 
         // navigationEventから取り出し
         val actionState = activityViewModelLazy.value.actionState

@@ -38,7 +38,7 @@ internal class RouteDetailInitializer(
         viewModel.routeResult.value = routeResult
 
         val memberType = viewModel.resolveMemberType()
-        val isCarRouteSearch = requestable.routeType.isCar()
+        val isCarRouteSearch = requestable.routeType.isCar
         val isSlideRouteSearch = requestable is RouteSearchRequestable.WithSlideSearchRequestable
         val uiModel: RouteSearchResultUiModel = if (isCarRouteSearch) {
             RouteSearchResultUiModel.CarRouteResultUiModel(
@@ -80,7 +80,7 @@ internal class RouteDetailInitializer(
                     expressFare.seatDetailList[seatTypeIndex]
                 }
                 val expressFareSelection = ExpressFareSelection(
-                    expressFareSelectionMap = expressFareSelectionMap,
+                    selection = expressFareSelectionMap,
                 )
                 val trainFareSelection = TrainFareSelection(
                     fareDisplayOption = fareDisplayType,

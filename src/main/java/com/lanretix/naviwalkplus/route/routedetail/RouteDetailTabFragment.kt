@@ -9,7 +9,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.flow.collectWithOwner
+import flows.collectWithOwner
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.route.detail.RouteDetailTabArgs
@@ -38,7 +38,7 @@ class RouteDetailTabFragment :
     override val screenTag = RouteDetailDirections
     override val screenLogState = ScreenLogState()
     override var shouldLogScreen = true
-    private val viewModel by viewModels<RouteDetailTabViewModel> {
+    val viewModel by viewModels<RouteDetailTabViewModel> {
         RouteDetailTabViewModel.createFactory(
             viewModelFactory,
             args.input,
@@ -53,7 +53,7 @@ class RouteDetailTabFragment :
     ) {
         // Collected with the view lifecycle owner so events stop arriving once the view is
         // destroyed, even if the fragment itself survives.
-        viewModel.events.collectWithOwner(viewLifecycleOwner, handler = { event ->
+        viewModel.events.collectWithOwner(viewLifecycleOwner, action = { event ->
             handleFragmentEvent(this@RouteDetailTabFragment, event) {}
         })
 

@@ -53,7 +53,7 @@ class RouteSearchConditionFragment :
      * The factory is lazy, so navArgs.input is read on first use in onViewCreated, after the
      * arguments are attached.
      */
-    private val viewModel: RouteSearchConditionViewModel by viewModels {
+    val viewModel: RouteSearchConditionViewModel by viewModels {
         RouteSearchConditionViewModel.createFactory(viewModelFactory, navArgs.input)
     }
 
@@ -66,7 +66,7 @@ class RouteSearchConditionFragment :
         // Runs on every view creation, not once per ViewModel, so each recreated view starts the
         // loads again.
         viewModel.initialize(navArgs.input)
-        binding.searchCondition = viewModel
+        binding.setSearchCondition(viewModel)
 
         // The progress indicator is hidden here only when there is no bottom navigation.
         if (!navArgs.input.withBottomNavigation) hideProgress(this)

@@ -1,10 +1,9 @@
 package com.lanretix.naviwalkplus.infra.datasource.preference
 
-import model.RouteBookmarkViewModel
+import com.lanretix.naviwalkplus.domainmodel.net.UserGroup
 import app.map.gl.DateTimeUtils
 import com.chibatching.kotpref.KotprefModel
 import domain.repository.PreferenceStore
-import text.BooleanParser
 import raltefen.TimeFormat
 import java.time.LocalDateTime
 
@@ -35,7 +34,7 @@ object UserPref : KotprefModel(), PreferenceStore {
 
     private val dateTimeFormat = TimeFormat.yyyyMMddHHmm
 
-    override fun getPrefName(): String {
+    override val kotprefName: String get() {
         return prefName
     }
 
@@ -43,12 +42,12 @@ object UserPref : KotprefModel(), PreferenceStore {
         return versionCode
     }
 
-    override fun getRoute(): RouteBookmarkViewModel? {
+    override fun getRoute(): UserGroup? {
         val value = userGroupStr
 
 
         // Null when no entry's code equals the stored text.
-        return RouteBookmarkViewModel.entries.firstOrNull { it.code == value }
+        return UserGroup.entries.firstOrNull { it.value == value }
     }
 
     override fun getSessionToken(): String {
@@ -72,11 +71,11 @@ object UserPref : KotprefModel(), PreferenceStore {
     }
 
     /**
-     * Null while nothing has been stored; otherwise the result of BooleanParser.parseOrNull on the
+     * Null while nothing has been stored; otherwise the result of toBooleanStrictOrNull on the
      * stored text.
      */
     override fun isAllowed(): Boolean? {
-        return alreadyDoneInitialMemberInduction?.let { BooleanParser.parseOrNull(it) }
+        return alreadyDoneInitialMemberInduction?.toBooleanStrictOrNull()
     }
 
     override fun setNotify(notify: Boolean) {
@@ -88,8 +87,8 @@ object UserPref : KotprefModel(), PreferenceStore {
         versionCode = page
     }
 
-    override fun saveRoute(route: RouteBookmarkViewModel) {
-        userGroupStr = route.code
+    override fun saveRoute(route: UserGroup) {
+        userGroupStr = route.value
     }
 
     override fun setDeparture(departure: LocalDateTime) {

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.mypage.setting.norvorio
 
+import androidx.databinding.DataBindingUtil
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
 import androidx.viewbinding.ViewBinding
@@ -18,7 +19,7 @@ class NorvoRioItem(
     mode: MyPageTopViewModel.ListMode,
     val source: NorvoRioSource,
     private val onClick: ((NorvoRioSource) -> Unit)?,
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
     /**
      * Built once here, so a change of list mode or click handler needs a new item rather than a
      * rebind.
@@ -33,7 +34,7 @@ class NorvoRioItem(
         ),
         nodeName = source.node.name,
         railAndDirectionText = TextValue.formatted(
-            stringResId = R.string.diagram_countdown_setting_list_item_rail_and_direction,
+            resId = R.string.diagram_countdown_setting_list_item_rail_and_direction,
             source.line.name,
             source.direction.name,
         ),
@@ -56,6 +57,6 @@ class NorvoRioItem(
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {
-        return NorvoRioItemBinding.bind(view)
+        return DataBindingUtil.bind<NorvoRioItemBinding>(view)!!
     }
 }

@@ -7,7 +7,7 @@ import route.evtatec.ActionLambda
 import app.route.ui.ComposeDialogUiModel
 import app.style.TextValue
 
-internal class ErrorStateHandler(
+class ErrorStateHandler(
     private val receiver: EvtaTecEditViewModel
 ): (EvtaTecEditState.SuccessState) -> Unit {
     /**
@@ -19,7 +19,7 @@ internal class ErrorStateHandler(
         receiver.setState(
             state.copy(
                 dialogUiModel = ComposeDialogUiModel(
-                    message = TextValue.resolveText(
+                    messageText = TextValue.resolveText(
                         R.string.aview_error_transfer_alarm_edit_confirm
                     ),
                     positiveButtonRes = R.string.AT040201,

@@ -24,14 +24,14 @@ import route.evtatec.DeleteOldSettingCoroutine
 import transfer.alarm.EvtaTecSetting
 import com.lanretix.naviwalkplus.route.R
 
-internal class EvtaTecEditViewModel(
+class EvtaTecEditViewModel(
     val evtaTecSettingUseCase: GuidanceFlowPair,
     val dateProvider: DateTimeProvider
 ) : ViewModel() {
 
     val closeButton = ToolbarUiModel(
         title = TextValue.fromResource(R.string.lbl_helper_close),
-        kind = BackButtonKind.CLOSE
+        navigationType = BackButtonKind.CLOSE
     )
 
     /**

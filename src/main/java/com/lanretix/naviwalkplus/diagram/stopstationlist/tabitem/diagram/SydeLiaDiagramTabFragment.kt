@@ -22,7 +22,7 @@ internal class SydeLiaDiagramTabFragment :
 
     private val directions = SydeLiaListFragmentDirections.Companion
     private val args by navArgs<SydeLiaDiagramTabFragmentArgs>()
-    private val binding: DiagramBinding by viewBinding()
+    val binding: DiagramBinding by viewBinding()
 
     @Inject
     internal lateinit var viewModelFactory: SydeLiaTabItemViewModel.ViewModelKey
@@ -40,7 +40,7 @@ internal class SydeLiaDiagramTabFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.diagram = viewModel
+        binding.setDiagram(viewModel)
         // Collection is bound to viewLifecycleOwner rather than the fragment, so updateView is
         // tied to the view whose binding it writes.
         viewModel.uiState.collectWithNotNullOwner(viewLifecycleOwner, ::updateView)

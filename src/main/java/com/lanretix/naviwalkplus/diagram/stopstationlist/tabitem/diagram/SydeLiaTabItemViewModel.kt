@@ -27,7 +27,7 @@ import app.viewmodel.ViewModelFactoryProvider
  * Builds the stop-station diagram for one tab from its input argument; animation events are
  * forwarded to the analytics tracker through delegation.
  */
-internal class SydeLiaTabItemViewModel @AssistedInject constructor(
+class SydeLiaTabItemViewModel @AssistedInject constructor(
     @Assisted
     private val input: SydeLiaTabItemInputArg,
     analytics: AnalyticsTracker,
@@ -99,7 +99,7 @@ internal class SydeLiaTabItemViewModel @AssistedInject constructor(
                 ),
                 stationName = item.stationName,
                 arrivalLineColor = item.arrivalLineColor?.let { ColorValue.IntColor(value = it) },
-                departureLineColor = item.departureLineColor?.let { ColorValue.IntColor(value = it) },
+                departureLineColor = item.departureLineColor?.let { ColorValue.IntColor(color = it) },
                 congestionType = congestionIconRes(item.congestionType),
                 busesBetweenNextStop = item.busesBetweenNextStop?.createBuses(
                     isDimming = (isDimming || isLastSydeLia),
