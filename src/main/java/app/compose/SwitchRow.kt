@@ -12,12 +12,13 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.core.graphics.drawable.toBitmap
 import app.style.TextValue
 import app.ui.components.AppColors
 import app.ui.image.DrawableValue
@@ -53,7 +54,7 @@ fun SwitchRow(
   ) {
     if (icon != null) {
       Icon(
-          painter = painterResource(icon.resolveDrawable(context)),
+          bitmap = icon.resolveDrawable(context)!!.toBitmap().asImageBitmap(),
           modifier = Modifier.padding(end = 16.dp),
           contentDescription = null,
           tint = icon.resolveColor(context),

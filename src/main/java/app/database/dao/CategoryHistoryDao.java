@@ -7,6 +7,8 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import app.database.entity.CategoryHistoryEntity;
+import java.util.List;
+import kotlin.coroutines.Continuation;
 
 @Dao
 public interface CategoryHistoryDao {
@@ -15,21 +17,21 @@ public interface CategoryHistoryDao {
      * failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insertCategory(CategoryHistoryEntity category, CategoryUpsertContinuation continuation);
+    Object insertCategory(CategoryHistoryEntity category, Continuation<? super Long> continuation);
 
     @Delete
-    Object deleteCategory(CategoryHistoryEntity category, CategoryDeleteContinuation continuation);
+    Object deleteCategory(CategoryHistoryEntity category, Continuation<? super Integer> continuation);
 
     @Query("select * from category_history order by updateTime desc")
-    Object getAllCategories(CategoryGetAllContinuation continuation);
+    Object getAllCategories(Continuation<? super List<CategoryHistoryEntity>> continuation);
 
     @Query("delete from category_history")
-    Object deleteAllCategories(CategoryDeleteAllContinuation continuation);
+    Object deleteAllCategories(Continuation<? super Integer> continuation);
 
     /**
      * Keeps rows whose updateTime is among the newest :limit values. Ties survive together, so
      * more than limit rows can remain: with limit 2 and times 5,5,5,3, all three 5s stay.
      */
     @Query("delete from category_history where updateTime not in(select updateTime from category_history order by updateTime desc limit :limit)")
-    Object trimCategories(int limit, CategoryFindByIndexContinuation continuation);
+    Object trimCategories(int limit, Continuation<? super Integer> continuation);
 }

@@ -31,7 +31,7 @@ class CategoryHistoryDaoImpl(
 
     private val __categoryConverter: CategoryItemConverter = CategoryItemConverter()
 
-    private val __timeConverter: LocalDateTimeConverters = LocalDateTimeConverters()
+    private val __timeConverter: LocalDateTimeConverters = LocalDateTimeConverters
 
     private val __deleteAdapterOfCategoryHistoryEntity: EntityDeletionOrUpdateAdapter<CategoryHistoryEntity>
 
@@ -95,7 +95,7 @@ class CategoryHistoryDaoImpl(
      * Limit 0 empties the table, since "not in" an empty list is true for every row. In SQLite a
      * negative limit means no bound, so nothing is deleted.
      */
-    public override suspend fun trimCategories(limit: Int): Unit = CoroutinesRoom.execute(__db, true, Callable<Unit> {
+    public override suspend fun trimCategories(limit: Int): Int = CoroutinesRoom.execute(__db, true, Callable<Int> {
         val _stmt: SupportSQLiteStatement = __trimStatment.acquire()
         var _argIndex: Int = 1
         // The argument is bound before the transaction starts. The outer finally returns the
@@ -104,8 +104,9 @@ class CategoryHistoryDaoImpl(
         try {
             __db.beginTransaction()
             try {
-                _stmt.executeUpdateDelete()
+                val _result: Int = _stmt.executeUpdateDelete()
                 __db.setTransactionSuccessful()
+                _result
             } finally {
                 __db.endTransaction()
             }
@@ -114,11 +115,12 @@ class CategoryHistoryDaoImpl(
         }
     })
 
-    public override suspend fun insertCategory(entity: CategoryHistoryEntity): Unit = CoroutinesRoom.execute(__db, true, Callable<Unit> {
+    public override suspend fun insertCategory(entity: CategoryHistoryEntity): Long = CoroutinesRoom.execute(__db, true, Callable<Long> {
         __db.beginTransaction()
         try {
-            __insertAdapterOfCategoryHistoryEntity.insert(entity)
+            val _result: Long = __insertAdapterOfCategoryHistoryEntity.insertAndReturnId(entity)
             __db.setTransactionSuccessful()
+            _result
         } finally {
             __db.endTransaction()
         }
@@ -144,7 +146,7 @@ class CategoryHistoryDaoImpl(
                         _tmpCategoryItem = _cursor.getString(_cursorIndexOfCategoryItem)
                     }
                     val _tmpCategoryItem_1: CategoryItem? =
-                            __categoryConverter.stringToCategoryItem(_tmpCategoryItem)
+                            __categoryConverter.stringToCategoryItem(_tmpCategoryItem!!)
                     val _tmpKey: String?
                     if (_cursor.isNull(_cursorIndexOfKey)) {
                         _tmpKey = null
@@ -161,7 +163,7 @@ class CategoryHistoryDaoImpl(
                     // is returned.
                     val _tmpUpdateTime_1: LocalDateTime =
                             __timeConverter.stringToLocalDateTime(_tmpUpdateTime)!!
-                    _item = CategoryHistoryEntity(_tmpCategoryItem_1,_tmpKey,_tmpUpdateTime_1)
+                    _item = CategoryHistoryEntity(_tmpCategoryItem_1!!,_tmpKey!!,_tmpUpdateTime_1)
                     _result.add(_item)
                 }
                 return@Callable _result
@@ -172,26 +174,28 @@ class CategoryHistoryDaoImpl(
         })
     }
 
-    public override suspend fun deleteCategory(entity: CategoryHistoryEntity): Unit = CoroutinesRoom.execute(__db, true, Callable<Unit> {
+    public override suspend fun deleteCategory(entity: CategoryHistoryEntity): Int = CoroutinesRoom.execute(__db, true, Callable<Int> {
         __db.beginTransaction()
         try {
             // A null key binds NULL, which matches no row.
-            __deleteAdapterOfCategoryHistoryEntity.handle(entity)
+            val _result: Int = __deleteAdapterOfCategoryHistoryEntity.handle(entity)
             __db.setTransactionSuccessful()
+            _result
         } finally {
             __db.endTransaction()
         }
     })
 
-    public override suspend fun deleteAllCategories(): Unit = CoroutinesRoom.execute(__db, true, Callable<Unit> {
+    public override suspend fun deleteAllCategories(): Int = CoroutinesRoom.execute(__db, true, Callable<Int> {
         // The shared statement is acquired and then returned in finally so later calls can reuse
         // it.
         val _stmt: SupportSQLiteStatement = __clearStatment.acquire()
         try {
             __db.beginTransaction()
             try {
-                _stmt.executeUpdateDelete()
+                val _result: Int = _stmt.executeUpdateDelete()
                 __db.setTransactionSuccessful()
+                _result
             } finally {
                 __db.endTransaction()
             }

@@ -51,7 +51,7 @@ data class LineIconUiModel(
                     .background(Color(lineColor), CircleShape)
                     .size(size)
                     .padding(4.dp),
-                tint = Color(AppColors.colorOnPrimary.toULong()),
+                tint = AppColors.colorOnPrimary,
             )
         }
     }
