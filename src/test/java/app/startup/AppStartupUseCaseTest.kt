@@ -2,7 +2,11 @@ package app.startup
 
 import android.app.Application
 import app.activity.ApiResult
+import app.R
 import app.data.AppSettings
+import app.location.RegisterError
+import app.style.TextValue
+import com.lanretix.naviwalkplus.infra.datasource.preference.TermsPref
 import app.di3.ZensanorPlusAppComponent
 import com.lanretix.naviwalkplus.domainmodel.appstartup.ServiceStatus
 import com.lanretix.naviwalkplus.domainmodel.appstartup.ServiceStatusType
@@ -42,11 +46,18 @@ class AppStartupUseCaseTest {
         System.clearProperty(BackendServer.PROPERTY)
     }
 
+    private lateinit var component: ZensanorPlusAppComponent
+
+    @Before
+    fun buildComponent() {
+        // What the application's injection sets up first: the stored settings (none accepted yet).
+        AppSettings(RuntimeEnvironment.getApplication())
+        TermsPref.clear()
+        component = ZensanorPlusAppComponent(ApplicationContextModule(RuntimeEnvironment.getApplication()))
+    }
+
     @Test
     fun termsUpdateUntilAcceptedThenNormal() = runBlocking {
-        // What the application's injection sets up first: the stored settings.
-        AppSettings(RuntimeEnvironment.getApplication())
-        val component = ZensanorPlusAppComponent(ApplicationContextModule(RuntimeEnvironment.getApplication()))
         val startup = component.provideStartupProvider.get().asStartupUseCase()
 
         val first = check(startup)
@@ -58,11 +69,26 @@ class AppStartupUseCaseTest {
         assertEquals(ServiceStatusType.UNKNOWN, check(startup).type)
     }
 
-    private suspend fun check(startup: AppStartupUseCase): ServiceStatus = kotlinx.coroutines.coroutineScope {
+    @Test
+    fun unreachableServerGivesTheCheckStatusError() = runBlocking {
+        val startup = component.provideStartupProvider.get().asStartupUseCase()
+        server.stop()
+
+        val answer = result(startup)
+        assertTrue("error: $answer", answer is ApiResult.ErrorResult)
+        val error = (answer as ApiResult.ErrorResult).exception as RegisterError.Labeled
+        assertEquals(TextValue.ResourceText(R.string.check_status_err_title), error.title)
+    }
+
+    private suspend fun check(startup: AppStartupUseCase): ServiceStatus {
+        val answer = result(startup)
+        assertTrue("success: $answer", answer is ApiResult.SuccessResult)
+        return (answer as ApiResult.SuccessResult).data as ServiceStatus
+    }
+
+    private suspend fun result(startup: AppStartupUseCase): ApiResult<Any> = kotlinx.coroutines.coroutineScope {
         val result = async(start = CoroutineStart.UNDISPATCHED) { startup.observeServiceStatusCheckResult().first() }
         startup.startServiceStatusCheck()
-        val answer = result.await()
-        assertTrue("success: $answer", answer is ApiResult.SuccessResult)
-        (answer as ApiResult.SuccessResult).data as ServiceStatus
+        result.await()
     }
 }
