@@ -44,7 +44,7 @@ class AuthUseCase(
             // && binds tighter than ||, so GOOGLE_300 always forces auth, but forceLogin only does
             // when not au ID logged in.
             val forceAuth = type == MemberType.GOOGLE_300 || forceLogin && !auLogin
-            val optionalData = appDataRepository.primary().preferences.isAuthRequired()
+            val optionalData = appDataRepository.primary().mainStore.isAuthRequired()
             // The preference can only force auth for users not already au ID logged in.
             val optionalAuth = optionalData && !auLogin
             authRepository.getRemoteStore()

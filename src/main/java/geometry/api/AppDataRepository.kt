@@ -38,6 +38,9 @@ class AppDataRepository(
         override fun loadUserGroup(): String? = userDataSource.getRoute()?.value
 
         override fun userGroup(): UserGroup? = userDataSource.getRoute()
+
+        // Nothing in the app records this flag, so it stays unset, which reads as false.
+        override fun isAuthRequired(): Boolean = false
     }
 
     override val versionStore: AppDataStore.VersionStore = object : AppDataStore.VersionStore {

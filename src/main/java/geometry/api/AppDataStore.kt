@@ -59,6 +59,9 @@ interface AppDataStore {
         fun loadUserGroup(): String?
 
         fun userGroup(): UserGroup?
+
+        /** Whether start-up must authenticate a user who is not au ID logged in. */
+        fun isAuthRequired(): Boolean
     }
 
     /**
