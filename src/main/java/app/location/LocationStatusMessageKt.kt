@@ -1,3 +1,5 @@
+@file:JvmName("LocationStatusMessageKt")
+
 package app.location
 
 import app.map3.MapException

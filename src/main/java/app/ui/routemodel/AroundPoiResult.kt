@@ -39,7 +39,7 @@ sealed class AroundPoiResult {
         val errorMessage: TextValue
     ) : AroundPoiResult()
 
-    companion object {
+    companion object Factory {
         /**
          * [ApiResult] から周辺POI検索結果の UI モデルを生成する。
          */
