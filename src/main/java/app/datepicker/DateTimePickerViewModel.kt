@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.toJavaDuration
@@ -22,7 +23,7 @@ class DateTimePickerViewModel(
 ) : ViewModel() {
 
     val uiState = MutableStateFlow<DateTimePickerUiModel?>(null)
-    val uiModel: LiveData<DateTimePickerUiModel> = StateFlowMapper(uiState, 2).asUiLiveData(viewModelScope)
+    val uiModel: LiveData<DateTimePickerUiModel> = StateFlowMapper(uiState, 2).filterNotNull().asUiLiveData(viewModelScope)
 
     /**
      * With no replay or buffer, emit suspends until collectors receive the value, and the value is

@@ -2,6 +2,7 @@ package app.nav
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlin.coroutines.CoroutineContext
 
@@ -18,3 +19,9 @@ internal fun <T> Flow<T>.asUiLiveData(context: CoroutineContext): LiveData<T> {
         }
     }
 }
+
+/**
+ * [asUiLiveData] run in the given scope's context.
+ */
+internal fun <T> Flow<T>.asUiLiveData(scope: CoroutineScope): LiveData<T> =
+    asUiLiveData(scope.coroutineContext)
