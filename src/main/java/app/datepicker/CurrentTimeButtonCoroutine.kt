@@ -8,8 +8,8 @@ class CurrentTimeButtonCoroutine(private val viewModel: DateTimePickerViewModel)
     suspend operator fun invoke() {
         // Current time always searches by departure, whatever basis the dialog holds.
         val condition = TimeCondition(
-            timeBasis = TimeBasis.DEPARTURE,
-            searchTime = TimeCondition.SearchTime.CurrentTime
+            basis = TimeBasis.DEPARTURE,
+            time = TimeCondition.SearchTime.CurrentTime
         )
         viewModel.conditionEvents.emit(condition)
     }

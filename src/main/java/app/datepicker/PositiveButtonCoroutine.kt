@@ -10,8 +10,8 @@ class PositiveButtonCoroutine(private val viewModel: DateTimePickerViewModel) {
         // falls back to the current time.
         val originalTimeBasis = viewModel.uiState.value?.timeBasis ?: TimeBasis.DEPARTURE
         val condition = TimeCondition(
-            timeBasis = originalTimeBasis,
-            searchTime = TimeCondition.SearchTime.SpecifiedTime(value = viewModel.selectedDate)
+            basis = originalTimeBasis,
+            time = TimeCondition.SearchTime.SpecifiedTime(value = viewModel.selectedDate)
         )
         viewModel.conditionEvents.emit(condition)
     }
