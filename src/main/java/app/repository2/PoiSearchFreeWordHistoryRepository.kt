@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 class PoiSearchFreeWordHistoryRepository(
     private val dataSource: PoiSearchFreeWordHistoryDataSource
 ) : TransitStatePair {
-    override val primaryTransit = this
-    override val secondaryTransit = this
+    override fun primaryTransit() = this
+    override fun secondaryTransit() = this
 
     private val _insertFlow = MutableSharedFlow<ApiResult<Unit>>()
     val insertFlow get() = _insertFlow

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * 目的地の利用履歴に関する処理をまとめたリポジトリ.
  */
 class PoiSelectMyPoiHistoryRepository(private val source: MyPoiRepository) :
-    WalkStatePair<PoiSelectMyPoiHistoryRepository> {
+    WalkStatePair {
     /**
      * Both roles return this instance, so callers share its result flows.
      */

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * 最近使った目的地(POI)の利用履歴に関する処理をまとめたリポジトリ.
  */
 class PoiSelectPoiHistoryRepository(private val source: PoiListRepository) :
-    CacheStatePair<PoiSelectPoiHistoryRepository> {
+    CacheStatePair {
     /**
      * Both roles return this instance, so callers share its result flows.
      */
