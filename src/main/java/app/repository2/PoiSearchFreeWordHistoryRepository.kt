@@ -1,6 +1,7 @@
 package app.repository2
 
 import app.activity.ApiResult
+import app.factory.PoiHistory
 import domain.repository.PoiSearchFreeWordHistoryDataSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -23,7 +24,7 @@ class PoiSearchFreeWordHistoryRepository(
     private val _deleteFlow = MutableSharedFlow<ApiResult<Unit>>()
     val deleteFlow get() = _deleteFlow
 
-    private val _orderedHistoryFlow = MutableSharedFlow<ApiResult<List<String>>>()
+    private val _orderedHistoryFlow = MutableSharedFlow<ApiResult<List<PoiHistory.FreeWordHistory>>>()
     val orderedHistoryFlow get() = _orderedHistoryFlow
 
     /**

@@ -1,6 +1,7 @@
 package app.usecase
 
 import kotlinx.coroutines.flow.merge
+import app.activity.ApiResult
 import app.factory.PoiHistory
 import app.repository2.CacheStatePair
 import app.repository2.SessionPair
@@ -48,7 +49,17 @@ class PoiSearchHistoryUseCase(
             FlowUtils.asReadOnly(singlePoiHistoryRepository.primaryCache().loadResults),
             FlowUtils.asReadOnly(myPoiHistoryRepository.primaryWalk().loadResults),
             FlowUtils.asReadOnly(categoryHistoryRepository.primarySession().orderByTimeFlow),
-            transform = PoiHistoryMerger()
+            transform = { freeWords, singlePois, myPois, categories ->
+                // PoiHistoryMerger never suspends, so it is run here without a continuation.
+                @Suppress("UNCHECKED_CAST")
+                PoiHistoryMerger(5, null).invoke(
+                    freeWords as ApiResult<List<PoiHistory>>,
+                    singlePois as ApiResult<List<PoiHistory>>,
+                    myPois as ApiResult<List<PoiHistory>>,
+                    categories as ApiResult<List<PoiHistory>>,
+                    null
+                ) as ApiResult<List<PoiHistory>>
+            }
         )
         // Filtering happens when the flow is collected, so each caller gets its own flag.
         return HistoryResultFlow(combinedFlow, isTransferOnly)
@@ -75,7 +86,7 @@ class PoiSearchHistoryUseCase(
                 singlePoiHistoryRepository.secondaryCache().delete(poiHistory.poi)
 
             is PoiHistory.MyPoiHistory ->
-                myPoiHistoryRepository.secondaryWalk().delete(MyPoi.fromHistory(poiHistory))
+                myPoiHistoryRepository.secondaryWalk().delete(MyPoi.toMyPoi(poiHistory))
 
             is PoiHistory.CategoryHistory ->
                 categoryHistoryRepository.backupSession().delete(poiHistory.categoryItem)

@@ -1,6 +1,7 @@
 package domain.repository
 
 import app.activity.ApiResult
+import app.factory.PoiHistory
 
 /**
  * Storage of the free words used in POI search, as PoiSearchFreeWordHistoryRepository reads it.
@@ -17,6 +18,6 @@ interface PoiSearchFreeWordHistoryDataSource {
 
     suspend fun deleteHistory(word: String): ApiResult<Unit>
 
-    /** All words, newest first. */
-    suspend fun loadHistoryOrderByTime(): ApiResult<List<String>>
+    /** All words with the time each was last used, newest first. */
+    suspend fun loadHistoryOrderByTime(): ApiResult<List<PoiHistory.FreeWordHistory>>
 }

@@ -1,0 +1,10 @@
+package app.usecase;
+
+/**
+ * Supplies PoiSearchHistoryUseCase instances through self and instance.
+ */
+public interface PoiSearchHistoryUseCaseProvider {
+    PoiSearchHistoryUseCase self();
+
+    PoiSearchHistoryUseCase instance();
+}
