@@ -1,6 +1,6 @@
 package app.activity;
 
-public interface ProviderHolder {
+public sealed interface ProviderHolder {
     public static final class DefaultProvider implements ProviderHolder {
         /**
          * The constructor stays public, so other instances besides this one can exist.

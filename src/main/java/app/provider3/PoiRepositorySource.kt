@@ -1,6 +1,6 @@
 package app.provider3
 
-import app.activity.ClockState
+import app.activity.ProviderHolder as ClockState
 import app.clock.provider.ClockProvider
 import kotlinx.coroutines.flow.Flow
 
@@ -12,7 +12,7 @@ class PoiRepositorySource(private val repository: ClockProvider) : ProviderHolde
     /**
      * Returns the flow observed from the repository's clock source, without transforming it.
      */
-    fun poiFlow(): Flow<ClockState> {
-        return repository.clock().source.observe()
+    fun observeErrors(): Flow<ClockState> {
+        return repository.clock().dataSource.source.observe()
     }
 }

@@ -3,7 +3,7 @@ package app.clock.provider
 import app.callbacks.Callback
 
 class DataSourceRepository(
-    private val dataSource: Callback,
+    val dataSource: Callback,
 ) : ClockProvider {
     /**
      * Returns this same instance on every call, so callers share one object.

@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus
 
-import app.events.AppEvent
+import app.activity.ProviderHolder as AppEvent
 
 /**
  * This when is an expression without else, so it must cover every AppEvent case. A new event will
@@ -8,7 +8,7 @@ import app.events.AppEvent
  */
 internal suspend fun MainActivityViewModel.observeEvents(e: AppEvent) =
     when (e) {
-        AppEvent.DefaultProvider -> emitEvent(
+        is AppEvent.DefaultProvider -> emitEvent(
             MainActivityViewModel.Effect.Idle
         )
     }
