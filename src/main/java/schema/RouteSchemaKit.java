@@ -18,4 +18,11 @@ public final class RouteSchemaKit {
         }
         return values;
     }
+
+    /**
+     * The code the server expects for a constant: its position in its list, counted from 0.
+     */
+    public static int toSchemaValue(int constant) {
+        return constant - 1;
+    }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.config.Config;
 import app.guidance.HeaderMapSource;
-import app.schema.RouteSchemaKit;
+import schema.RouteSchemaKit;
 import app.text.KeyNameUtil;
 import app.util.device.UrlBuilder;
 
@@ -43,7 +43,7 @@ public abstract class RouteSearchParamBuilder {
      */
     public RouteSearchParamBuilder(Config config) {
         if (config != null) {
-            paramBuilder = new UrlBuilder(((HeaderMapSource) config).headers);
+            paramBuilder = new UrlBuilder(((HeaderMapSource) config).baseUrl);
         }
     }
 
