@@ -25,4 +25,11 @@ public final class RouteSchemaKit {
     public static int toSchemaValue(int constant) {
         return constant - 1;
     }
+
+    /**
+     * The code a constant stands for, as the native engine reports it.
+     */
+    public static int getValue(int constant) {
+        return toSchemaValue(constant);
+    }
 }

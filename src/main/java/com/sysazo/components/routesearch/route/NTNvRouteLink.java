@@ -1,6 +1,6 @@
 package com.sysazo.components.routesearch.route;
 
-import util.RouteSchemaKit;
+import schema.RouteSchemaKit;
 
 import android.graphics.Point;
 

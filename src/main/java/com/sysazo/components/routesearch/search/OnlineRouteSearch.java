@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sysazo.components.common.location.NTDatum;
+import com.sysazo.components.routesearch.guidance.NTGuideLanguage;
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 import com.sysazo.components.routesearch.route.NTGeoJsonRouteResult;
 import com.sysazo.components.routesearch.route.NTNvRouteResult;
@@ -54,7 +55,7 @@ import org.json.JSONException;
 public class OnlineRouteSearch extends RouteSearchBase {
 	public final Config config;
 	public final String postUrl;
-	public final RouteRequestQueue<ResponseWrapper<InputStream>> requestQueue;
+	public final RequestQueue<ResponseWrapper<InputStream>> requestQueue;
 	/** パラメータ生成クラスのマップ */
 	public final HashMap<TransportType, RouteSearchParamBuilder> paramBuilders = new HashMap<>();
 	/** HTTPヘッダ供給クラスのマップ */
@@ -71,11 +72,44 @@ public class OnlineRouteSearch extends RouteSearchBase {
 
 	public boolean optionV;
 
+	/** 経路探索リクエストのHTTPメソッド */
+	public HttpMethod httpMethod = HttpMethod.GET;
+
+	/** タイムアウト(ミリ秒、0で既定値) */
+	public int timeout;
+
+	/** 案内言語 */
+	public NTGuideLanguage carWithCatResType = NTGuideLanguage.JA_JP;
+
+	/** trueの場合、本線時刻ヘッダを読まない */
+	public boolean skipMainNetTime;
+
+	/** 設定されている場合、sendRequestはレスポンス処理の終了まで待つ */
+	@Nullable
+	public SyncObject syncObject;
+
+	@Nullable
+	public final SyncObject getSyncObject() {
+		return syncObject;
+	}
+
+	/**
+	 * レスポンス処理の終了: sendRequestで待っている呼び出し元を起こす.
+	 */
+	public final void finishRequest() {
+		SyncObject lock = getSyncObject();
+		if (lock != null) {
+			synchronized (lock) {
+				lock.notifyAll();
+			}
+		}
+	}
+
 	public OnlineRouteSearch(@NonNull Context context, @NonNull Config config, @Nullable SearchListener listener, @NonNull TransportType searchSection, @NonNull NTDatum datum) {
 		super(datum, listener);
 		this.config = config;
 		postUrl = null;
-		requestQueue = new RouteRequestQueue<>(context);
+		requestQueue = new RequestQueue<>(context);
 		// Bit flags in searchSection.value choose which transport types get builders: 1 car, 2
 		// walk, 4 bicycle, 0x80 public transport. For example, 3 registers car and walk.
 		// sendRequest reports ONLINE_ERROR for any other type.
@@ -94,7 +128,7 @@ public class OnlineRouteSearch extends RouteSearchBase {
 		if ((searchSection.value & 0x80) == 0x80) {
 			RouteSearchParamBuilder builder = new GuideTextFormatter(config);
 			if (!TextUtils.isEmpty(postUrl)) {
-				builder.urlBuilder = new UrlBuilder(postUrl);
+				builder.paramBuilder = new UrlBuilder(postUrl);
 			}
 			paramBuilders.put(TransportType.PUBLIC_TRANSPORT, builder);
 			headerProviders.put(TransportType.PUBLIC_TRANSPORT, new SearchRequestHandler(TransportType.PUBLIC_TRANSPORT));
@@ -672,7 +706,7 @@ public class OnlineRouteSearch extends RouteSearchBase {
 
 		// 経路探索APIリクエスト設定
 		if (guideType == 4 || httpMethod == HttpMethod.GET) {
-			url = paramBuilder.buildUrl(section, subRoute, guideType, condition, optionT, optionU, optionV, carWithCatResType, datum);
+			url = paramBuilder.buildQueryString(section, subRoute, guideType, condition, optionT, optionU, optionV, carWithCatResType, datum);
 			requestTask = new RouteStreamRequest(url, error, listener, request);
 		} else if (TextUtils.isEmpty(postUrl)) {
 			return false;
@@ -685,10 +719,10 @@ public class OnlineRouteSearch extends RouteSearchBase {
 
 		// タイムアウト設定
 		int timeoutMsec = (timeout == 0 ? 60000 : timeout) / 2;
-		requestTask.setRetryPolicy(new L.f(timeoutMsec, 0, 0f));
+		requestTask.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(timeoutMsec, 0, 0f));
 		boolean requested = requestQueue.enqueue(requestTask);
 		if (requested) {
-			long requestId = requestTask.requestId;
+			long requestId = requestTask.createdAt;
 			// The id is stored on both the section and the error handler before the section
 			// becomes pending, so findSectionByRequestId can match either callback.
 			section.setRequestId(requestId);
