@@ -110,6 +110,13 @@ public final class RouteResultHolder {
     }
 
     /**
+     * 検索モード: the guide type the route was searched with.
+     */
+    public int getSearchMode() {
+        return searchType;
+    }
+
+    /**
      * 交通手段を取得.
      *
      * @return 経路検索結果がない場合は-1
