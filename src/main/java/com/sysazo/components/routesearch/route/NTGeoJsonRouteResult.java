@@ -40,7 +40,7 @@ public final class NTGeoJsonRouteResult extends NTNvRouteResult {
     }
 
     @NonNull
-    public static NTGeoJsonRouteResult parse(@NonNull InputStream source, @NonNull NTDatum datum) {
+    public static NTGeoJsonRouteResult parse(@NonNull InputStream source, @NonNull NTDatum datum) throws java.io.IOException, JSONException {
         try {
             // Decodes as UTF-8 explicitly, so the result does not depend on the device's default
             // charset.

@@ -18,7 +18,6 @@ import com.sysazo.components.routesearch.search.NTWalkSection;
 import com.sysazo.components.routesearch.search.SubRouteParam;
 import com.sysazo.components.routesearch.search.TransportType;
 
-import app.geo.EasingUtil;
 import geo.GeoBounds;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public class NTNvRouteResult {
     public static final int SUB_ROUTE_INDEX = 0, LINK_INDEX = 1;
 
     private final List<RouteFloorInfo> mRouteFloorInfo = new ArrayList<>();
-    private final List<EasingUtil> mRouteRoadInfo = new ArrayList<>();
+    private final List<NTNvRoutePassedRoad> mRouteRoadInfo = new ArrayList<>();
 
     private long mSearchRecordPointer;
     private NTRouteSummary mSummary;
@@ -1134,9 +1133,8 @@ public class NTNvRouteResult {
             NTNvSubRoute subRoute = mRoute.getSubRoute(i);
             ArrayList<NTNvRoutePassedRoad> passedRoads = subRoute.mPassedRoads;
             for (NTNvRoutePassedRoad passedRoad : passedRoads) {
-                EasingUtil easingUtil = new EasingUtil();
                 subRoute.calculateCenterLocation(passedRoad.startIndex, passedRoad.endIndex);
-                mRouteRoadInfo.add(easingUtil);
+                mRouteRoadInfo.add(passedRoad);
             }
         }
     }
@@ -1146,7 +1144,7 @@ public class NTNvRouteResult {
      * @see NTNvRoutePassedRoad
      */
     @NonNull
-    public List<EasingUtil> getRoutePassedRoads() {
+    public List<NTNvRoutePassedRoad> getRoutePassedRoads() {
         return Collections.unmodifiableList(mRouteRoadInfo);
     }
 

@@ -417,7 +417,7 @@ public class OnlineRouteSearch extends RouteSearchBase {
 				return;
 			}
 
-			List<NTRouteSummary> summaryList = Collections.singletonList(summary);
+			ArrayList<NTRouteSummary> summaryList = new ArrayList<>(Collections.singletonList(summary));
 			if (onlineRouteSearch.searchListener != null) {
 				onlineRouteSearch.searchListener.onRouteSummaries(section, summaryList);
 			}

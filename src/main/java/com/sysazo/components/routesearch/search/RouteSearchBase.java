@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
+import com.sysazo.components.routesearch.route.RouteResultHolder;
 import com.sysazo.components.routesearch.route.NTRouteSummary;
 
 import java.util.ArrayList;
@@ -30,6 +31,8 @@ public abstract class RouteSearchBase {
 
         void onGuidanceResult(@NonNull NTRouteSection section, @NonNull NTNvGuidanceResult result);
 
+        void onRouteResult(@NonNull NTRouteSection section, @NonNull RouteResultHolder result);
+
         void onError(@NonNull NTRouteSection section, @NonNull OnlineSearchResult result);
     }
 
@@ -51,6 +54,15 @@ public abstract class RouteSearchBase {
     public void notifyGuidanceResult(@NonNull NTRouteSection section, @NonNull NTNvGuidanceResult result) {
         if (searchListener != null) {
             searchListener.onGuidanceResult(section, result);
+        }
+    }
+
+    /**
+     * 経路結果をリスナに通知する(リスナがない場合は何もしない)。
+     */
+    public void notifyRouteResult(@NonNull NTRouteSection section, @NonNull RouteResultHolder result) {
+        if (searchListener != null) {
+            searchListener.onRouteResult(section, result);
         }
     }
 
