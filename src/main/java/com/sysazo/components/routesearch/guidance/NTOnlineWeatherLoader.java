@@ -3,12 +3,12 @@ package com.sysazo.components.routesearch.guidance;
 import app.config.Config;
 import app.loader.LoaderConfig;
 
-import app.network.NetworkError;
+import com.android.volley.NetworkError;
 import com.android.volley.VolleyError;
-import app.network.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 import json.GeoJsonParserBuilder;
-import app.json.JsonParseException;
+import com.google.gson.JsonParseException;
 
 import android.content.Context;
 import android.net.Uri;
@@ -675,7 +675,7 @@ public final class NTOnlineWeatherLoader {
         // リクエスト生成
         StringRequest request = new StringRequest(uri, null, RouteSearchBase.HttpMethod.GET, optionHeaders, responseListener, errorListener);
         // The timeout is 20 seconds (TIMEOUT_DEFAULT = 20 * 1000 ms).
-        request.setRetryPolicy(new RetryPolicy(TIMEOUT_DEFAULT, 0, 0));
+        request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_DEFAULT, 0, 0));
 
         // リクエストキューへリクエストを追加
         if (mRequestQueue.enqueue(request)) {
