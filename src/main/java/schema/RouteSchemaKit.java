@@ -18,4 +18,18 @@ public final class RouteSchemaKit {
         }
         return values;
     }
+
+    /**
+     * The code the server expects for a constant: its position in its list, counted from 0.
+     */
+    public static int toSchemaValue(int constant) {
+        return constant - 1;
+    }
+
+    /**
+     * The code a constant stands for, as the native engine reports it.
+     */
+    public static int getValue(int constant) {
+        return toSchemaValue(constant);
+    }
 }
