@@ -32,7 +32,7 @@ public final class SwitchingFlowWrapper implements Flow {
                 // otherwise collect reports Unit.
                 return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
             default:
-                MapSpotPoiEmitter mapSpotPoiEmitter = new MapSpotPoiEmitter<>(flowCollector);
+                MapSpotPoiEmitter mapSpotPoiEmitter = new MapSpotPoiEmitter(flowCollector);
                 Object collect2 = this.upstream.collect(mapSpotPoiEmitter, continuation);
                 return collect2 == CoroutineSingletons.COROUTINE_SUSPENDED ? collect2 : Unit.INSTANCE;
         }

@@ -22,7 +22,7 @@ class AroundPoiUseCase(
     private val positioningOperator: PositioningSources,
     private val locationProvider: MapOperator,
     private val dispatcher: CoroutineDispatcher,
-) : EvtaTecRepository {
+) : LocationPair {
 
     /**
      * Default shared flow with no replay or buffer: emit waits for every current collector, and a
@@ -80,11 +80,11 @@ class AroundPoiUseCase(
         return merge(filteredFlow, resultFlow.asSharedFlow())
     }
 
-    override fun toRepository(): AroundPoiUseCase {
+    override fun primary(): AroundPoiUseCase {
         return this
     }
 
-    override fun toEvtaTecRepository(): AroundPoiUseCase {
+    override fun secondary(): AroundPoiUseCase {
         return this
     }
 
