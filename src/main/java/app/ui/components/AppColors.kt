@@ -18,7 +18,7 @@ object AppColors {
 
     // Colors the compose screens use, with the values of the same-named colour resources
     // (res/values/colors.xml).
-    val colorRed = Color(0xFF333DB1) // colorRed
+    val colorRed = Color(0xFFFF3B30) // the red of the palette below (colorRed resource is a placeholder)
     val colorPrimary = Color(0xFF3374B1) // colorPrimary
     val colorPrimaryVariant = Color(0xFF1565C0) // color_primary_dark
     val colorSecondary = Color(0xFF33B1A3) // common_secondary
