@@ -34,26 +34,21 @@ import server.BackendServer
 @Config(application = Application::class)
 class AppStartupUseCaseTest {
     private lateinit var server: BackendServer
+    private lateinit var component: ZensanorPlusAppComponent
 
     @Before
-    fun startServer() {
+    fun startServerAndApp() {
         server = BackendServer.startAndPointAppAtIt()
+        // What the application's injection sets up first: the stored settings (none accepted yet).
+        AppSettings(RuntimeEnvironment.getApplication())
+        TermsPref.clear()
+        component = ZensanorPlusAppComponent(ApplicationContextModule(RuntimeEnvironment.getApplication()))
     }
 
     @After
     fun stopServer() {
         server.stop()
         System.clearProperty(BackendServer.PROPERTY)
-    }
-
-    private lateinit var component: ZensanorPlusAppComponent
-
-    @Before
-    fun buildComponent() {
-        // What the application's injection sets up first: the stored settings (none accepted yet).
-        AppSettings(RuntimeEnvironment.getApplication())
-        TermsPref.clear()
-        component = ZensanorPlusAppComponent(ApplicationContextModule(RuntimeEnvironment.getApplication()))
     }
 
     @Test
