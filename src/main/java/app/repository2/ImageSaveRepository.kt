@@ -5,7 +5,7 @@ import app.activity.ApiResult
 import app.activity.Placeholder
 import domain.repository.ImageStore
 import kotlinx.coroutines.flow.MutableSharedFlow
-import util.toLiveEvent
+import app.flow.toLiveEvent
 
 class ImageSaveRepository(private val imageSaveDataSource: ImageStore): PathStatePair {
     /**
