@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.merge
 import mapconfig.MapAnimation
-import mapconfig.MapPreset
+import app.mapconfig.MapPreset
 import app.map3.CameraEvent
 import app.map3.LocationMode
 import app.map3.MapOffset
@@ -25,7 +25,9 @@ import app.map3.MapPosition
 import app.map3.ZoomLevel
 import app.map2.LandmarkVisibility
 import app.map2.MapPartsOffset
-import app.location.mapping.LocationStateMapper
+import app.location.mapping.convert
+import app.auth.pref.MapFlow
+import com.sysazo.components.map3.render.manager.mapspot.data.NTMapSpotData
 import app.map.control.NavigationStateReader
 import app.map.control.SettingFlows
 import app.flow4.LocationAvailability2
@@ -33,7 +35,7 @@ import app.flow4.MapOverlayObserver
 import mapview.MapViewController
 import app.flow4.OnLifecycleAction
 import motion.Animator2
-import motion.OffsetType
+import motion.AnimationGroup
 import traffic.regulation.TrackingMode
 import evtatec.ui.SwitchingFlowWrapper
 
@@ -112,10 +114,10 @@ class MapOperator(
     fun handleTrackingAction(action: CameraEvent) {
         when (action) {
             CameraEvent.TRACKING_FOLLOW -> {
-                this.dispatch(LocationMode.FOLLOW)
+                this.dispatch(LocationMode.FOLLOW, false, null)
             }
             CameraEvent.TRACKING_FOLLOW_HEADING_UP -> {
-                this.dispatch(LocationMode.FOLLOW_HEADING_UP)
+                this.dispatch(LocationMode.FOLLOW_HEADING_UP, false, null)
             }
         }
     }
@@ -131,7 +133,7 @@ class MapOperator(
      */
     suspend fun getZoomValue(): ZoomLevel {
         val lastGeoState = this.mapRepositoryOutput.listenerFlow().first()
-        val googleMapZoom = lastGeoState?.let { LocationStateMapper.convert(it).zoom }
+        val googleMapZoom = lastGeoState?.let { it.convert().zoom }
         val zoom = googleMapZoom ?: MapPreset.INITIAL_MAP.zoom
         return zoom
     }
@@ -188,8 +190,9 @@ class MapOperator(
 
     fun observeMapPoiClick(): Flow<Any?> {
         val eventRepository = this.mapEventRepositoryOutput
-        val labeledAnnotations = AnnotationLabelFlow(DiscardFlow(eventRepository.fareFlow(), 2))
-        val namedSpots = MapSpotFlow(eventRepository.ferryFlow())
+        val labeledAnnotations = DiscardFlow(MapFlow(eventRepository.fareFlow(), 2))
+        @Suppress("UNCHECKED_CAST")
+        val namedSpots = MapSpotFlow(eventRepository.ferryFlow() as Flow<NTMapSpotData>)
         return merge(labeledAnnotations, SwitchingFlowWrapper(namedSpots, 1))
     }
 
@@ -262,8 +265,8 @@ class MapOperator(
         val mapController = cameraMover2.mapController
 
         mapController.lockMap()
-        // The offset type is queued before the scroll, under the same lock.
-        mapController.overlayQueue.enqueue(OffsetType.NORMAL_CENTER_OFFSET)
+        // The running center-offset animation is stopped before the scroll, under the same lock.
+        mapController.overlayQueue.stopGroup(AnimationGroup.NORMAL_CENTER_OFFSET)
         mapController.scrollVertical(offset.percentRatioY)
         mapController.unlockMap()
     }

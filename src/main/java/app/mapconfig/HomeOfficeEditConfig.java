@@ -13,7 +13,7 @@ public final class HomeOfficeEditConfig {
         MapDirection.Companion.getClass();
         // Map type comes from the HOME_OFFICE_EDIT preset; direction and tilt start at zero and
         // the first field is null.
-        MapPosition mapPosition = new MapPosition(null, mapType, new MapDirection(0.0f), new MapTilt(0.0f), 1);
+        MapPosition mapPosition = new MapPosition(null, mapType, new MapDirection(0.0f), new MapTilt(0.0f));
         config = mapPosition;
     }
 }

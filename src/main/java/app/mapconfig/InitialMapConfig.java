@@ -12,7 +12,7 @@ public final class InitialMapConfig {
         MapTypeValue mapType = MapPreset.INITIAL_MAP.mapType;
         MapDirection.Companion.getClass();
         // Same shape as the home-office edit config, but the map type comes from INITIAL_MAP.
-        MapPosition mapPosition = new MapPosition(null, mapType, new MapDirection(0.0f), new MapTilt(0.0f), 1);
+        MapPosition mapPosition = new MapPosition(null, mapType, new MapDirection(0.0f), new MapTilt(0.0f));
         config = mapPosition;
     }
 }

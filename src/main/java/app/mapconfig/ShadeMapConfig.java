@@ -6,5 +6,5 @@ public final class ShadeMapConfig {
     /**
      * Sets only the SHADE_MAP preset's map type; the other object fields remain null.
      */
-    public static final MapPosition config = new MapPosition(null, MapPreset.SHADE_MAP.mapType, null, null, 13);
+    public static final MapPosition config = new MapPosition(null, MapPreset.SHADE_MAP.mapType, null, null);
 }

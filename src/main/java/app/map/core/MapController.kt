@@ -33,7 +33,7 @@ import motion.Animation2
 import motion.Animator2
 import motion.AnimationQueue
 import motion.AnimationScheduler
-import motion.AnimationTag
+import motion.AnimationGroup
 import motion.CompositeAnimation
 import motion.DoubleAnimation
 import motion.LocationAnimation
@@ -781,7 +781,7 @@ class MapController(
             userLocationListener
         ) as LocationAnimation
         // The MAP_LOCATION tag lets applyUserLocation stop this move when tracking takes over.
-        translation.group = AnimationTag.MAP_LOCATION
+        translation.group = AnimationGroup.MAP_LOCATION
         animationQueue.start(translation)
     }
 
@@ -834,7 +834,7 @@ class MapController(
             directionListener
         )
         // createRotation must return non-null here.
-        animation!!.group = AnimationTag.MAP_DIRECTION
+        animation!!.group = AnimationGroup.MAP_DIRECTION
         animationQueue.start(animation)
     }
 
@@ -870,7 +870,7 @@ class MapController(
             // into setTrackingMode(NONE) and only returns early once the mode already equals NONE.
             cameraState.setMapSettings(mode)
             if (mode == TrackingMode.NONE && this.cameraState.rotationEnabled) {
-                val tag = AnimationTag.NORMAL_CENTER_OFFSET
+                val tag = AnimationGroup.NORMAL_CENTER_OFFSET
                 overlayQueue.stopGroup(tag)
                 scrollVertical(0)
             }
@@ -899,7 +899,7 @@ class MapController(
         animation = trackingState.secondaryListener
         animation?.stop()
 
-        val userLocationTag = AnimationTag.NORMAL_USERLOCATION
+        val userLocationTag = AnimationGroup.NORMAL_USERLOCATION
         overlayQueue.stopGroup(userLocationTag)
 
         val anim = Animator2(600 * (if (animated) 1 else 0).toLong(), Animator2.Easing.LINEAR)
@@ -910,8 +910,8 @@ class MapController(
         val hasOffsetY = target.offsetY != Float.MIN_VALUE
         val hasOffsetX = target.offsetX != Float.MIN_VALUE
         val cameraState = this.cameraState
-        val tag_location = AnimationTag.MAP_LOCATION
-        val tag_direction = AnimationTag.MAP_DIRECTION
+        val tag_location = AnimationGroup.MAP_LOCATION
+        val tag_direction = AnimationGroup.MAP_DIRECTION
 
         // This branches on the declaration order of TrackingMode, so reordering its constants
         // changes behavior. Other ordinals move nothing.
@@ -993,7 +993,7 @@ class MapController(
             userComposite.addChild(fixedRotationAnim)
         }
 
-        userComposite.group = AnimationTag.USER_USERLOCATION
+        userComposite.group = AnimationGroup.USER_USERLOCATION
         trackingState.setSecondaryListener(userComposite)
         overlayQueue.start(userComposite)
         trackingState.updateState(target)
@@ -1036,7 +1036,7 @@ class MapController(
         zoomAnimation.interpolator = EasingUtil()
         zoomAnimation.setUpdateListener(zoomAnimationListener)
         zoomAnimation.listener = null
-        zoomAnimation.group = AnimationTag.MAP_ZOOM
+        zoomAnimation.group = AnimationGroup.MAP_ZOOM
         animationQueue.start(zoomAnimation)
     }
 

@@ -35,7 +35,7 @@ public final class GroupedLetteringRail implements MapSpotStyleProvider {
 
     @Override
     public void applyStyle(NTMapSpotLetteringSimpleStyleMapper presetMapper, float spotScale) {
-        MapSpotStyleProvider.MapSpotStyleProviderKt.applyMappings(this, presetMapper, spotScale);
+        MapSpotStyleProvider.super.applyStyle(presetMapper, spotScale);
     }
 
     @Override
@@ -46,6 +46,6 @@ public final class GroupedLetteringRail implements MapSpotStyleProvider {
 
     @Override
     public NTMapSpotLetteringSimpleStyleMapper createMapper(float spotScale) {
-        return MapSpotStyleProvider.MapSpotStyleProviderKt.createMapper(this, spotScale);
+        return MapSpotStyleProvider.super.createMapper(spotScale);
     }
 }

@@ -40,7 +40,7 @@ public final class GroupedLetteringTransit implements MapSpotStyleProvider {
 
     @Override
     public void applyStyle(NTMapSpotLetteringSimpleStyleMapper presetMapper, float spotScale) {
-        MapSpotStyleProvider.MapSpotStyleProviderKt.applyMappings(this, presetMapper, spotScale);
+        MapSpotStyleProvider.super.applyStyle(presetMapper, spotScale);
     }
 
     @Override
@@ -51,6 +51,6 @@ public final class GroupedLetteringTransit implements MapSpotStyleProvider {
 
     @Override
     public NTMapSpotLetteringSimpleStyleMapper createMapper(float spotScale) {
-        return MapSpotStyleProvider.MapSpotStyleProviderKt.createMapper(this, spotScale);
+        return MapSpotStyleProvider.super.createMapper(spotScale);
     }
 }

@@ -22,7 +22,7 @@ public final class SmallScaleLetteringSpot implements MapSpotStyleProvider {
 
     @Override
     public void applyStyle(NTMapSpotLetteringSimpleStyleMapper presetMapper, float spotScale) {
-        MapSpotStyleProvider.MapSpotStyleProviderKt.applyMappings(this, presetMapper, spotScale);
+        MapSpotStyleProvider.super.applyStyle(presetMapper, spotScale);
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class SmallScaleLetteringSpot implements MapSpotStyleProvider {
 
     @Override
     public NTMapSpotLetteringSimpleStyleMapper createMapper(float spotScale) {
-        return MapSpotStyleProvider.MapSpotStyleProviderKt.createMapper(this, spotScale);
+        return MapSpotStyleProvider.super.createMapper(spotScale);
     }
 }

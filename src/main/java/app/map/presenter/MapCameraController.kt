@@ -1,7 +1,6 @@
 package app.map.presenter
 
 import app.coroutine.awaitFirst
-import app.map.motion.CenterOffset
 import app.map2.MapPartsOffset
 import app.map3.LocationMode
 import app.map3.MapOffset
@@ -12,6 +11,7 @@ import app.flow5.CameraPositionFlow
 import app.flow5.MapOperator
 import app.mapcontrol.MapOperatorImpl
 import kotlin.coroutines.resume
+import motion.AnimationGroup
 import kotlin.coroutines.suspendCoroutine
 
 class MapCameraController(controller: MapOperatorImpl) : MapCameraPort, MapCameraMovePort {
@@ -71,7 +71,7 @@ class MapCameraController(controller: MapOperatorImpl) : MapCameraPort, MapCamer
         val mapController = (controller as MapOperatorImpl).mapViewCore.map.mapController
         mapController.apply {
             lockMap()
-            overlayQueue.push(CenterOffset.NORMAL_CENTER_OFFSET)
+            overlayQueue.stopGroup(AnimationGroup.NORMAL_CENTER_OFFSET)
             scrollVertical(0)
             unlockMap()
         }

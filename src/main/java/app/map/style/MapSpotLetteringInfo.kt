@@ -1,11 +1,12 @@
 package app.map.style
 
 import androidx.annotation.DrawableRes
+import app.mapconfig.MapPreset
 import app.mapconfig.MapZoomLevel
 import com.sysazo.components.map3.render.manager.mapspot.NTMapSpotLetteringLabelStyle
 import com.sysazo.components.map3.render.manager.mapspot.NTMapSpotLetteringStyleInfo
 import traffic.regulation.Anchor
-import zoom.ZoomRange
+import map.geometry.FloatRange2
 
 /**
  * 施設マークの地図に表示されているテキストのスタイル情報の責務を有するクラス.
@@ -13,7 +14,7 @@ import zoom.ZoomRange
 data class MapSpotLetteringInfo(
     val categoryTag: String,
     @DrawableRes val iconRes: Int,
-    val minZoom: MapZoomLevel.Preset
+    val minZoom: MapPreset
 ) {
 
     /**
@@ -28,9 +29,9 @@ data class MapSpotLetteringInfo(
             )
             .bboxMargin(bboxMargin)
             .zoomRange(
-                ZoomRange(
-                    minZoom.ntZoomLevel.mapZoom,
-                    MapZoomLevel.MAP_SPOT_LETTERING.ntZoomLevel.mapZoom
+                FloatRange2(
+                    minZoom.mapType.zoomIndex,
+                    MapZoomLevel.MAP_SPOT_LETTERING.maxZoom.value
                 )
             )
             .priority(0)
