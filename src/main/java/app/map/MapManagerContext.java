@@ -8,12 +8,13 @@ import map.event.NotifyListenerTask;
 import map.event.RefreshScheduler;
 import map.event.RefreshTask;
 import map.overlay2.CopyrightUpdater;
-import map.overlay2.HandlerEvent;
 import map.overlay2.HolidayCalendar;
 import map.overlay2.MapOverlayBase;
 import map.overlay2.PaletteController;
 import map.overlay2.RouteUpdateHandler;
 import map.overlay2.TimerRefreshController;
+
+import event.OverlayEvent;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -236,7 +237,7 @@ public final class MapManagerContext extends ContextWrapper {
     /**
      * Managers only, in the map's insertion order.
      */
-    public final void dispatchIntent(final HandlerEvent event, final Intent intent)
+    public final void dispatchIntent(final OverlayEvent event, final Intent intent)
     {
     final LinkedHashMap values;
     values = this.managers;

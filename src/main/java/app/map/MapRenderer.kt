@@ -56,8 +56,8 @@ import app.map.control.GLLayerHelper
 import app.map.control.GestureHandler
 import app.map.control.TouchController
 import app.map.control.FrameTimer
-import app.map.update.ListenerRegistry
-import app.map.update.Scheduler
+import map.event.ListenerRegistry
+import map.event.RefreshScheduler
 import app.map.update.MeshCalculator
 import app.map.building.BuildingLayer
 import app.map.roadsidetree.RoadsideTree3DLayer
@@ -191,7 +191,7 @@ class MapRenderer(
         // back to read mapSettings, which is already set at that point.
         ctx.eventHolder = this@MapRenderer
 
-        val scheduler = Scheduler()
+        val scheduler = RefreshScheduler()
         scheduler.managerContext = ctx
         // The no-argument Handler binds to the current thread's Looper and throws if that thread
         // has none, so the renderer must be constructed on a thread with a Looper.

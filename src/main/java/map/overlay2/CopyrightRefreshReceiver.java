@@ -2,9 +2,9 @@ package map.overlay2;
 
 import app.map.MapRenderer;
 
-import map.action.MapActionBroadcaster;
+import map.event.ListenerRegistry;
 
-public final class CopyrightRefreshReceiver implements MapActionBroadcaster.Receiver {
+public final class CopyrightRefreshReceiver implements ListenerRegistry.Listener {
     public final CopyrightUpdater updater;
 
     public CopyrightRefreshReceiver(CopyrightUpdater updater) {

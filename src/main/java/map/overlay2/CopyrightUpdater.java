@@ -6,7 +6,7 @@ import app.map.RenderCallback;
 import app.map.core.ControllerCallback;
 import app.map.core.SetCallbackRunnable;
 
-import map.action.MapAction;
+import map.event.MapAction;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.manager.additiontile.NTAdditionTileManager;

@@ -2,6 +2,8 @@ package map.overlay2;
 
 import android.content.Intent;
 
+import event.OverlayEvent;
+
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.common.location.NTLocationUtil;
 import com.sysazo.components.map3.render.manager.palette.NTPaletteManager;
@@ -116,7 +118,7 @@ public final class PaletteController extends MapOverlayBase {
         Intent intent = new Intent("com.sysazo.components.map3.render.handler.ACTION_CHANGE_PALETTE_TYPE_MODE");
         intent.putExtra("key_palette_type", type);
         intent.putExtra("key_day_night_mode", nightMode);
-        IntentType intentType = IntentType.PALETTE;
+        OverlayEvent intentType = OverlayEvent.PALETTE;
         MapManagerContext context = super.mapContext;
         context.dispatchIntent(intentType, intent);
 

@@ -1,8 +1,8 @@
 package map.overlay2;
 
-import map.action.MapActionBroadcaster;
+import map.event.ListenerRegistry;
 
-public final class PaletteRefreshReceiver implements MapActionBroadcaster.Receiver {
+public final class PaletteRefreshReceiver implements ListenerRegistry.Listener {
     public final PaletteController controller;
 
     public PaletteRefreshReceiver(PaletteController controller

@@ -6,6 +6,8 @@ import app.map.RenderCallback;
 
 import android.content.Intent;
 
+import event.OverlayEvent;
+
 import com.sysazo.components.common.location.NTGeoLocation;
 
 import map.geometry.MillSecRect;
@@ -30,7 +32,7 @@ public final class RouteUpdateHandler extends MapOverlayBase {
         // Several requests before that produce one dispatch.
         if (this.routeUpdatePending) {
             Intent intent = new Intent("com.sysazo.components.map3.render.handler.ACTION_UPDATE_ROUTE");
-            IntentType intentType = IntentType.ROUTE;
+            OverlayEvent intentType = OverlayEvent.ROUTE;
             super.mapContext.dispatchIntent(intentType, intent);
             this.routeUpdatePending = false;
         }

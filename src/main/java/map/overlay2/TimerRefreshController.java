@@ -3,8 +3,8 @@ package map.overlay2;
 import app.map.MapManagerContext;
 import app.map.MapRenderer;
 
-import map.action.MapAction;
-import map.action.MapActionBroadcaster;
+import map.event.ListenerRegistry;
+import map.event.MapAction;
 
 import app.map.layer.TouchHandler;
 
@@ -16,7 +16,7 @@ public final class TimerRefreshController extends MapOverlayBase {
     /**
      * Each ten-second timer action marks the label layer dirty under this controller's lock.
      */
-    public final MapActionBroadcaster.Receiver refreshReceiver = new MapActionBroadcaster.Receiver() {
+    public final ListenerRegistry.Listener refreshReceiver = new ListenerRegistry.Listener() {
         @Override
         public final void onReceive() {
             TimerRefreshController self;
@@ -59,7 +59,7 @@ public final class TimerRefreshController extends MapOverlayBase {
     public final void onDestroy() {
         // Same teardown as in onInit. The flag prevents a second unregister.
         if (this.timerRegistered) {
-            MapActionBroadcaster.Receiver receiver = this.refreshReceiver;
+            ListenerRegistry.Listener receiver = this.refreshReceiver;
             MapManagerContext context = super.mapContext;
             context.unregister(receiver);
 

@@ -1,6 +1,6 @@
 package traffic.regulation;
 
-import app.map.event.MapAction;
+import map.event.MapAction;
 
 /// 通行規制の地図表示更新インターバル
 public enum UpdateInterval {

@@ -6,7 +6,7 @@ import app.geo2.GeoUtils
 import app.map.MapRenderer
 import app.map.MapRendererCallback
 import app.map.TileCamera
-import app.map.action.MapAction
+import map.event.MapAction
 import map.camera.CameraStateHolder
 import map.camera.MapCameraController
 import app.map.view.BaseMapView
