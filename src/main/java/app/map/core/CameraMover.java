@@ -79,17 +79,17 @@ public final class CameraMover {
         float maxZoom = zoomLevels[cameraController.maxZoomIndex];
         // Starts at the minimum zoom and ends as the fitted zoom clamped to the limits.
         float zoom = zoomLevels[cameraController.minZoomIndex];
-        float requestedDirection = regionInfo.getDirection();
+        float requestedDirection = regionInfo.width;
         // Float.MIN_VALUE means not given and keeps the current direction; tilt follows the same
         // rule.
         if (requestedDirection != Float.MIN_VALUE) {
             direction = requestedDirection;
         }
-        float requestedTilt = regionInfo.getTilt();
+        float requestedTilt = regionInfo.height;
         if (requestedTilt != Float.MIN_VALUE) {
             tilt = requestedTilt;
         }
-        FloatRect padding = regionInfo.getPadding();
+        FloatRect padding = regionInfo.bounds;
         if (padding == null) {
             padding = null;
         }
@@ -205,10 +205,10 @@ public final class CameraMover {
         NTGeoLocation target = new NTGeoLocation(targetLatitude, targetLongitude);
         LocationSample.Builder builder = LocationSample.builder();
         builder.location = new NTGeoLocation(target);
-        // Tile zoom level is converted back into the controller's zoom scale.
-        builder.zoom = cameraController.fromTileZoomLevel(zoom);
-        builder.tilt = tilt;
-        builder.direction = direction;
+        // The fitted zoom scale is converted into a zoom index, as camera positions carry it.
+        builder.accuracyH = cameraController.toZoomIndex(zoom);
+        builder.speed = tilt;
+        builder.accuracyV = direction;
         LocationSample position = builder.build();
         Animator2 animation;
         if (animate) {
