@@ -32,7 +32,7 @@ import app.map.control.NavigationStateReader
 import app.map.control.SettingFlows
 import app.flow4.LocationAvailability2
 import app.flow4.MapOverlayObserver
-import mapview.MapViewController
+import app.flow4.MapViewController
 import app.flow4.OnLifecycleAction
 import motion.Animator2
 import motion.AnimationGroup

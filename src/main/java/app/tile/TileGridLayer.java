@@ -51,7 +51,7 @@ public final class TileGridLayer extends BaseTouchHandler {
                 1.0F, 1.0F,
                 1.0F, 1.0F,
         };
-        vertices = DateTimeUtils.toFloatBuffer(positions);
+        vertices = DateTimeUtils.INSTANCE.toFloatBuffer(positions);
 
         setEnabled(false);
     }

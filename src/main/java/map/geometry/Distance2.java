@@ -1,6 +1,6 @@
 package map.geometry;
 
-import units.MathUtil;
+import app.util.MathUtil;
 
 import java.math.BigDecimal;
 
@@ -25,7 +25,7 @@ public final class Distance2 {
      */
     public double toMeters() {
         // The BigDecimal is turned into a double here, so the result can lose precision.
-        return value.doubleValue() * MathUtil.unitScale(unit);
+        return value.doubleValue() * MathUtil.unitFactor(unit);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class LocationMarkerState {
             positions[offset + 2] = (float) Math.sin(angle);
             positions[offset + 3] = (float) Math.cos(angle);
         }
-        CIRCLE_VERTICES = DateTimeUtils.toFloatBuffer(positions);
+        CIRCLE_VERTICES = DateTimeUtils.INSTANCE.toFloatBuffer(positions);
     }
 
     public final NTGeoLocation position = new NTGeoLocation(UNSET_LOCATION);

@@ -10,6 +10,7 @@ import app.map.layer.BaseTouchHandler;
 import app.map.touch.TouchEvent;
 
 import android.content.Context;
+import android.graphics.PointF;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.common.location.NTLocationUtil;
@@ -107,7 +108,7 @@ public final class MeshClusterOverlay extends BaseTouchHandler {
 			return false;
 		}
 		if (event.action == TouchEvent.Action.TOUCH_UP) {
-			NTGeoLocation location = camera.clientToWorld(event.position.x, event.position.y);
+			NTGeoLocation location = camera.clientToWorld(new PointF(event.position.x, event.position.y));
 			return dispatchClickAt(location);
 		}
 		return false;

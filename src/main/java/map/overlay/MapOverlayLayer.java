@@ -123,9 +123,9 @@ public final class MapOverlayLayer extends BaseTouchHandler {
         if (skyRect.contains(point.x, point.y)) {
             return false;
         }
-        NTGeoLocation location = this.camera.clientToWorld(touchEvent.position.x, touchEvent.position.y);
+        NTGeoLocation location = this.camera.clientToWorld(new PointF(touchEvent.position.x, touchEvent.position.y));
         // Hit area around the touched point, converted from pixels to degrees
-        double span = this.hitRadiusPx * GeoUtils.degreesPerPixel(this.camera.getTileZoomLevel(), this.camera.getTileSize(), location);
+        double span = this.hitRadiusPx * GeoUtils.metersToDegrees(this.camera.getTileZoomLevel(), this.camera.getTileSize(), location);
         // A square box centred on the touch, with the same degree span for latitude and longitude;
         // a span of 0.001 gives ±0.0005 either way.
         double halfSpan = span / 2.0d;

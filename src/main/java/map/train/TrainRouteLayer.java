@@ -71,7 +71,7 @@ public final class TrainRouteLayer extends BaseTouchHandler {
         }
         // Touches inside the sky area are ignored and not consumed.
         if (!this.camera.getSkyRect().contains(event.position.x, event.position.y)) {
-            return hitTest(this.camera.clientToWorld(event.position.x, event.position.y));
+            return hitTest(this.camera.clientToWorld(new PointF(event.position.x, event.position.y)));
         }
         return false;
     }

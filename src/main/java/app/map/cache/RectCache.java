@@ -18,7 +18,7 @@ public final class RectCache {
 
     public void addRect(final NTGeoRect r, final TileCoord coord) {
         // Null rects and rects without a value are dropped silently.
-        if (r != null && r.existValue()) {
+        if (r != null && !r.isEmpty()) {
             final RectF m = new RectF();
 
             // Longitude maps to x and latitude to y, so the min location gives left and top, and

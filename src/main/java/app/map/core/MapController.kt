@@ -718,15 +718,15 @@ class MapController(
             // is left. For example, with heightDeficit = -100 and y = -250, there are two passes,
             // and the remaining -50 is applied below.
             while (nextY < heightDeficit) {
-                val origin = nvCamera.clientToWorld(halfWidth, halfHeight)
-                val offsetPoint = nvCamera.clientToWorld(halfWidth, halfHeight + heightDeficit)
+                val origin = nvCamera.clientToWorld(PointF(halfWidth, halfHeight))
+                val offsetPoint = nvCamera.clientToWorld(PointF(halfWidth, halfHeight + heightDeficit))
                 val location = nvCamera.location
                 location.offset(offsetPoint.x - origin.x, offsetPoint.y - origin.y)
                 cameraState.updateLocation(location)
                 nextY -= heightDeficit
             }
-            val origin = nvCamera.clientToWorld(halfWidth, halfHeight)
-            val offsetPoint = nvCamera.clientToWorld(halfWidth + point1.x, halfHeight + nextY)
+            val origin = nvCamera.clientToWorld(PointF(halfWidth, halfHeight))
+            val offsetPoint = nvCamera.clientToWorld(PointF(halfWidth + point1.x, halfHeight + nextY))
             val location = nvCamera.location
             location.offset(offsetPoint.x - origin.x, offsetPoint.y - origin.y)
             cameraState.updateLocation(location)

@@ -167,7 +167,7 @@ public final class GeoJsonLineLayer extends BaseTouchHandler {
         if (touchEvent.action == TouchEvent.Action.TOUCH_UP) {
             NTNvCamera touchCamera = this.camera;
             PointF touchPosition = touchEvent.position;
-            if (hitTestLocation(touchCamera.clientToWorld(touchPosition.x, touchPosition.y))) {
+            if (hitTestLocation(touchCamera.clientToWorld(new PointF(touchPosition.x, touchPosition.y)))) {
                 return true;
             }
         }
@@ -207,7 +207,7 @@ public final class GeoJsonLineLayer extends BaseTouchHandler {
         // Map units per pixel at this zoom, times the marker size. With an 84 px marker, the
         // square extends 42 px worth of map units on each side.
         double mapLocationScale =
-                    GeoUtils.mapLocationScale(
+                    GeoUtils.metersToDegrees(
                             camera.getTileZoomLevel(),
                             camera.getTileSize(),
                             location)

@@ -66,8 +66,8 @@ class MapCameraController(controller: MapOperatorImpl) : MapCameraPort, MapCamer
     }
 
     fun resetCameraOffset() {
-        // The offset push and the scroll reset to 0 are bracketed by lockMap/unlockMap. Keep any
-        // added camera changes inside that pair.
+        // Stopping the center-offset animation and the scroll reset to 0 are bracketed by
+        // lockMap/unlockMap. Keep any added camera changes inside that pair.
         val mapController = (controller as MapOperatorImpl).mapViewCore.map.mapController
         mapController.apply {
             lockMap()

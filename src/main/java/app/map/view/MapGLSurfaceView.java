@@ -20,7 +20,7 @@ public final class MapGLSurfaceView extends GLSurfaceView implements RenderSurfa
      * @param context コンテキスト
      * @param listener タッチ/GLイベントリスナ
      */
-    public MapGLSurfaceView(Context context, MapRenderListener listener) {
+    public MapGLSurfaceView(Context context, MapTouchHandler listener) {
         // GLSurfaceView throws if the order is wrong: the context version and config chooser go
         // before setRenderer, and setRenderMode goes after it. With RENDERMODE_WHEN_DIRTY, frames
         // are drawn only on requestRender, which RenderTask triggers.
@@ -82,7 +82,7 @@ public final class MapGLSurfaceView extends GLSurfaceView implements RenderSurfa
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         RenderListener current = listener;
-        return current != null ? ((MapRenderListener) current).onTouchEvent(event) : false;
+        return current != null ? ((MapTouchHandler) current).handleTouchEvent(event) : false;
     }
 
     @Override

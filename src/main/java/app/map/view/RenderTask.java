@@ -19,7 +19,7 @@ public final class RenderTask extends TimerTask {
         RenderSurface.RenderListener listener = owner.listener;
         if(listener != null) {
             System.currentTimeMillis();
-            requestRender = ((MapRenderListener) listener).advanceAnimation();
+            requestRender = ((MapTouchHandler) listener).advanceAnimation();
         }
         if(requestRender) {
             // rendering stays false here. SurfaceRenderer.onDrawFrame sets it back to true after

@@ -18,7 +18,7 @@ public final class SurfaceRenderer implements GLSurfaceView.Renderer {
         // another thread.
         RenderSurface.RenderListener listener = owner.listener;
         if(listener != null) {
-            ((MapRenderListener) listener).mapView.mapEngine.onSurfaceCreated(null, config);
+            ((MapTouchHandler) listener).mapView.mapEngine.onSurfaceCreated(null, config);
         }
     }
 
@@ -26,7 +26,7 @@ public final class SurfaceRenderer implements GLSurfaceView.Renderer {
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         RenderSurface.RenderListener listener = owner.listener;
         if(listener != null) {
-            ((MapRenderListener) listener).mapView.mapEngine.onSurfaceChanged(null, width, height);
+            ((MapTouchHandler) listener).mapView.mapEngine.onSurfaceChanged(null, width, height);
         }
     }
 
@@ -37,7 +37,7 @@ public final class SurfaceRenderer implements GLSurfaceView.Renderer {
         owner.rendering = false;
         RenderSurface.RenderListener listener = owner.listener;
         if(listener != null) {
-            ((MapRenderListener) listener).mapView.mapEngine.onDrawFrame(null);
+            ((MapTouchHandler) listener).mapView.mapEngine.onDrawFrame(null);
         }
         owner.rendering = true;
     }

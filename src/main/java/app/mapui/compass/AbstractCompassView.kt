@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding2.CompassBinding
+import app.startup.flow.CollectFlowHelper
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 
 abstract class AbstractCompassView(
     context: Context,
@@ -16,25 +16,23 @@ abstract class AbstractCompassView(
     defStyleAttr: Int
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    abstract fun createViewModel(): CompassViewModel
+    abstract fun createViewModel(): AbstractCompassViewModel
 
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
         // Without a lifecycle owner, nothing is bound or collected: no view model is created and
         // the compass stays inert.
-        val activity = ViewTreeLifecycleOwner.get(this) ?: return
+        val activity = findViewTreeLifecycleOwner() ?: return
         val viewModel = createViewModel()
         binding.setViewModel(viewModel)
 
         // Collectors run in the owner's lifecycleScope, not this view's, so they outlive detach
         // and each attach launches a new set.
-        viewModel.headingFlow()
-            .onEach { heading -> viewModel.heading.value = heading }
+        CollectFlowHelper(viewModel.headingFlow(), ObserveHeadingEvents(viewModel, null), 2)
             .launchIn(activity.lifecycleScope)
 
-        viewModel.pointingFlow()
-            .onEach { pointing -> viewModel.pointing.value = pointing }
+        CollectFlowHelper(viewModel.pointingFlow(), ObservePointingEvents(viewModel, null), 2)
             .launchIn(activity.lifecycleScope)
 
         binding.compassButton.run {
@@ -43,10 +41,10 @@ abstract class AbstractCompassView(
             if (isLaidOut.not() || isLayoutRequested) {
                 addOnLayoutChangeListener(
                     CompassLayoutListener(
-                        compassButton = this,
-                        viewModel = viewModel,
-                        coroutineScope = activity.lifecycleScope,
-                        compassView = this@AbstractCompassView
+                        /* button = */ this,
+                        /* compassViewModel = */ viewModel,
+                        /* scope = */ activity.lifecycleScope,
+                        /* stateSource = */ this@AbstractCompassView
                     )
                 )
 
@@ -56,22 +54,26 @@ abstract class AbstractCompassView(
                 // Integer halves: a 101 px wide button pivots at 50.0, not 50.5.
                 val halfHeight = (height / 2).toFloat()
 
-                viewModel.heading
-                    .onEach(
-                        RotateCompassAnimationCoroutine(
-                            pivotX = halfWidth,
-                            pivotY = halfHeight,
-                            compassView = binding.compassButton
-                        )
-                    )
+                CollectFlowHelper(
+                    viewModel.heading,
+                    RotateCompassAnimationCoroutine(
+                        /* px = */ halfWidth,
+                        /* py = */ halfHeight,
+                        /* materialButton = */ binding.compassButton,
+                        /* continuation = */ null
+                    ),
+                    2
+                )
                     .launchIn(activity.lifecycleScope)
 
-                viewModel.pointing
-                    .onEach(
-                        ScaleCompassAnimationCoroutine(
-                            compassView = this@AbstractCompassView
-                        )
-                    )
+                CollectFlowHelper(
+                    viewModel.pointing,
+                    ScaleCompassAnimationCoroutine(
+                        /* AbstractCompassView = */ this@AbstractCompassView,
+                        /* continuation = */ null
+                    ),
+                    2
+                )
                     .launchIn(activity.lifecycleScope)
             }
         }

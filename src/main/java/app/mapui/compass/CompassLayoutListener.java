@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.google.android.material.button.MaterialButton;
 
-import coroutine.G_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.startup.flow.CollectFlowHelper;
 
@@ -14,7 +14,7 @@ public final class CompassLayoutListener implements View.OnLayoutChangeListener 
     public final AbstractCompassView stateSource;
     public final MaterialButton button;
     public final AbstractCompassViewModel compassViewModel;
-    public final G_2 scope;
+    public final CoroutineScope scope;
 
     public CompassLayoutListener(MaterialButton button, AbstractCompassViewModel compassViewModel, LifecycleCoroutineScope scope, AbstractCompassView stateSource) {
         this.button = button;

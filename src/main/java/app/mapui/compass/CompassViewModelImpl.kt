@@ -4,7 +4,7 @@ import app.flow5.MapOperator
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
-class CompassViewModelImpl(val mapOperator: MapOperator) : CompassViewModel() {
+class CompassViewModelImpl(val mapOperator: MapOperator) : AbstractCompassViewModel() {
 
     /**
      * distinctUntilChanged drops map-state changes that leave the heading unchanged.

@@ -29,8 +29,8 @@ public final class ScaleCompassAnimationCoroutine extends kotlin.coroutines.jvm.
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         Pair fromTo = (Pair) state;
-        MapTilt from = (MapTilt) fromTo.getA();
-        MapTilt to = (MapTilt) fromTo.getB();
+        MapTilt from = (MapTilt) fromTo.getFirst();
+        MapTilt to = (MapTilt) fromTo.getSecond();
         // Skips the initial (null, null) state until a first tilt arrives.
         if (from == null || to == null) {
             return kotlin.Unit.INSTANCE;

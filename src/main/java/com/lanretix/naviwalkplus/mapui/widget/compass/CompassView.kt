@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import app.mapui.compass.AbstractCompassView
 import app.mapui.compass.CompassViewInjector
-import app.mapui.compass.CompassViewModel
+import app.mapui.compass.AbstractCompassViewModel
 import app.mapui.compass.CompassViewModelImpl
 
 class CompassView @JvmOverloads constructor(
@@ -28,7 +28,7 @@ class CompassView @JvmOverloads constructor(
         }
     }
 
-    override fun createViewModel(): CompassViewModel {
+    override fun createViewModel(): AbstractCompassViewModel {
         return viewModel
     }
 

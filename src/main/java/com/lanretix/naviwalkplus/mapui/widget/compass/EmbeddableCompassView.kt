@@ -5,7 +5,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import android.content.Context
 import android.util.AttributeSet
 import app.mapui.compass.AbstractCompassView
-import app.mapui.compass.CompassViewModel
+import app.mapui.compass.AbstractCompassViewModel
 import app.mapui.compass.CompassViewModelImpl2
 import app.mapui.compass.EmbeddableCompassViewInjector
 
@@ -27,7 +27,7 @@ class EmbeddableCompassView @JvmOverloads constructor(
         }
     }
 
-    override fun createViewModel(): CompassViewModel {
+    override fun createViewModel(): AbstractCompassViewModel {
         return viewModel
     }
 
