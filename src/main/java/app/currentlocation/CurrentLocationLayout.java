@@ -29,7 +29,7 @@ public abstract class CurrentLocationLayout extends FrameLayout implements dagge
     public final Object generatedComponent() {
         // Created lazily on first use, without locking, so generatedComponent() is expected on a single thread.
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager(this);
+            this.componentManager = new ViewComponentManager(this, false);
         }
         return this.componentManager.generatedComponent();
     }

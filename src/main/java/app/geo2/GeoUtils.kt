@@ -19,6 +19,7 @@ object GeoUtils {
      * Returns null for an empty list. Otherwise passes the centre and the span: (35,139) and
      * (36,140) give centre (35.5,139.5) and span 1.0 by 1.0.
      */
+    @JvmStatic
     fun boundingBox(points: ArrayList<NTGeoLocation>): GeoBounds? {
         if (points.size == 0) {
             return null
@@ -57,6 +58,7 @@ object GeoUtils {
      * Converts the metersPerPixel result with a fixed divisor, so the latitude scaling already
      * inside metersPerPixel carries through.
      */
+    @JvmStatic
     fun metersToDegrees(zoomLevel: Float, tileSize: Float, target: NTGeoLocation): Double {
         return metersPerPixel(zoomLevel, tileSize, target) / 111319.48888888888
     }
@@ -65,6 +67,7 @@ object GeoUtils {
      * The params are joined with commas into one "os" query value. Any failure, including a
      * malformed result URL, is rethrown unchecked.
      */
+    @JvmStatic
     fun buildUrl(baseUrl: String, vararg params: String): URL {
         try {
             val url: String
@@ -94,12 +97,14 @@ object GeoUtils {
      * Offsets are linear in meters and do not depend on latitude. For 100 m the half-sizes are
      * about 0.000898 degrees of latitude and 0.00110 degrees of longitude.
      */
+    @JvmStatic
     fun rectAround(location: NTGeoLocation, meters: Float): NTGeoRect {
         val latDiff = 8.983148616e-06 * meters.toDouble()
         val lonDiff = meters.toDouble() * 1.0966382364e-05
         return NTGeoRect(NTGeoLocation(location.latitude - latDiff, location.longitude - lonDiff), NTGeoLocation(location.latitude + latDiff, location.longitude + lonDiff))
     }
 
+    @JvmStatic
     fun metersPerPixel(zoomLevel: Float, tileSize: Float, location: NTGeoLocation): Float {
         // The fractional part of the zoom scales by (1 + fraction), not by a power of 2. Zoom 1.5
         // divides by 2 × 1.5 = 3. Zoom 0 with a 256 px tile gives 156543.03 at the equator.
@@ -112,6 +117,7 @@ object GeoUtils {
      * Produces yyyyMMddHHmmss, for example "20240131235959" (14 characters). When useGmt is false,
      * the device's default zone is used.
      */
+    @JvmStatic
     fun formatTimestamp(time: Long, useGmt: Boolean): String {
         val gcal = Calendar.getInstance()
         if (useGmt) {
@@ -133,6 +139,7 @@ object GeoUtils {
     /**
      * 256 dp converted to pixels and truncated; a density of 2.0 gives 512.
      */
+    @JvmStatic
     fun getTileSizePx(context: Context): Int {
         return (256.0f * context.resources.displayMetrics.density).toInt()
     }
@@ -141,6 +148,7 @@ object GeoUtils {
      * Left-pads with zeros up to zeroCount characters. Values that are already as long or longer
      * come back unchanged: zeroPad(7, 2) is "07", zeroPad(123, 2) is "123".
      */
+    @JvmStatic
     fun zeroPad(num: Int, zeroCount: Int): String {
         var s = Integer.toString(num)
         if (zeroCount <= s.length) {
@@ -158,6 +166,7 @@ object GeoUtils {
     /**
      * Null is invalid. The bounds are inclusive, so exactly ±90 and ±180 are accepted.
      */
+    @JvmStatic
     fun isValidLocation(target: NTGeoLocation?): Boolean {
         return if (target == null) {
             false

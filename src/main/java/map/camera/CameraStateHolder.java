@@ -16,13 +16,13 @@ public final class CameraStateHolder {
    public Animation2 primaryAnimation;
    public Animation2 secondaryAnimation;
 
-   // Float.MIN_VALUE marks an unset value and NO_LOCATION an unset location.
+   // Float.MIN_VALUE marks an unset value and EMPTY_LOCATION an unset location.
    public final AnchoredLocation copyState() {
-      NTGeoLocation location = AnchoredLocation.NO_LOCATION;
+      NTGeoLocation location = AnchoredLocation.EMPTY_LOCATION;
       AnchoredLocation current = this.state;
       if (current.location.equals(location)) {
          NTGeoLocation fresh = new NTGeoLocation();
-         // With no stored location, the result keeps NO_LOCATION unless a fresh NTGeoLocation
+         // With no stored location, the result keeps EMPTY_LOCATION unless a fresh NTGeoLocation
          // passes the validity check.
          if (GeoUtils.isValidLocation(fresh)) {
             location = new NTGeoLocation(fresh);
@@ -34,13 +34,13 @@ public final class CameraStateHolder {
          }
       }
 
-      float tilt = current.getTilt();
+      float tilt = current.offsetY;
       // Float.MIN_VALUE is the smallest positive float, not the most negative one.
       if (tilt == Float.MIN_VALUE) {
          tilt = 0.0F;
       }
 
-      float direction = current.getDirection();
+      float direction = current.offsetX;
       if (direction == Float.MIN_VALUE) {
          direction = 0.0F;
       }
@@ -49,25 +49,25 @@ public final class CameraStateHolder {
    }
 
    /**
-    * Only fields that are set overwrite state. NO_LOCATION and Float.MIN_VALUE leave the stored
+    * Only fields that are set overwrite state. EMPTY_LOCATION and Float.MIN_VALUE leave the stored
     * value as it is.
     */
    public final void applyState(AnchoredLocation update) {
-      if (!update.location.equals(AnchoredLocation.NO_LOCATION)) {
+      if (!update.location.equals(AnchoredLocation.EMPTY_LOCATION)) {
          NTGeoLocation location = update.location;
          // The state keeps a new NTGeoLocation built from the update's location, not the update's
          // object.
          this.state.location = new NTGeoLocation(location);
       }
 
-      float tilt = update.getTilt();
+      float tilt = update.offsetY;
       if (tilt != Float.MIN_VALUE) {
-         this.state.tilt = tilt;
+         this.state.offsetY = tilt;
       }
 
-      float direction = update.getDirection();
+      float direction = update.offsetX;
       if (direction != Float.MIN_VALUE) {
-         this.state.direction = direction;
+         this.state.offsetX = direction;
       }
 
    }

@@ -21,7 +21,7 @@ fun LocationSample.convert(): MapPosition {
     val tilt = MapTilt(speed)
 
     return MapPosition(
-        coordinate = coordinate,
+        centerCoordinate = coordinate,
         zoom = zoom,
         direction = direction,
         tilt = tilt

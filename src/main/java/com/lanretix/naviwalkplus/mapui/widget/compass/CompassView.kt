@@ -37,7 +37,7 @@ class CompassView @JvmOverloads constructor(
      */
     override fun generatedComponent(): Any {
         if (componentManager == null) {
-            componentManager = i(this)
+            componentManager = ViewComponentManager(this, false)
         }
         return componentManager!!.generatedComponent()
     }

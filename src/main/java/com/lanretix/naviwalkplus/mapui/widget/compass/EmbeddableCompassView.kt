@@ -36,7 +36,7 @@ class EmbeddableCompassView @JvmOverloads constructor(
      */
     override fun generatedComponent(): Any {
         if (componentManager == null) {
-            componentManager = i(this)
+            componentManager = ViewComponentManager(this, false)
         }
         return componentManager!!.generatedComponent()
     }
