@@ -7,11 +7,10 @@ import com.lanretix.naviwalkplus.domainmodel.billing.GooglePlayBillingItemId
 /**
  * 画面遷移等のアクション.
  */
-sealed interface NavigationAction : MenuActionRegistry {
+interface NavigationAction : MenuActionRegistry {
 
     /**
      * An empty companion lets extension members be declared as NavigationAction.Companion.x.
-     * Because the interface is sealed, a when over its subtypes can be exhaustive.
      */
     companion object
 

@@ -44,7 +44,7 @@ public abstract class TabLabel {
 
         @Override
         public String toString() {
-            return MinSdkProvider.appendIntChar(new StringBuilder("Via(index="), this.index, ')');
+            return MinSdkProvider.appendIntAndChar(new StringBuilder("Via(index="), this.index, ')');
         }
 
         /**
@@ -53,7 +53,7 @@ public abstract class TabLabel {
          */
         public ViaLabel(int i) {
             this.index = i;
-            this.label = SessionListMapper.concatIntString(i, "via");
+            this.label = SessionListMapper.appendNumber(i, "via");
         }
     }
 
