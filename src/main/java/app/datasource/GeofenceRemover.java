@@ -19,7 +19,7 @@ public final class GeofenceRemover implements ItemUploader {
     }
 
     @Override
-    public final Object removeGeofences(List list, Continuation continuation) {
+    public final Object uploadItems(List list, Continuation continuation) {
         // SafeContinuation lets a listener resume either before or after getOrThrow returns.
         SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
         Task removeGeofences = this.client.removeGeofences(list);
