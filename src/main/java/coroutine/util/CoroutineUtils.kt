@@ -2,17 +2,17 @@ package coroutine.util
 
 import android.text.TextUtils
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import app.util3.formatLenient
 import errors.ConditionFailedException
-import coroutine.Z_2
-import coroutine.s0_2
-import coroutine.v0_2
-import coroutine.w0_2
-import coroutine.x0_2
-import coroutine.y0_2
 import java.util.Arrays
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CompletionHandler
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.serialization.descriptors.SerialDescriptor
-import text.formatLenient
+import kotlinx.serialization.descriptors.elementDescriptors
 
 open class CoroutineUtils {
     companion object {
@@ -23,29 +23,30 @@ open class CoroutineUtils {
         var strings: Array<String>? = null
 
         @JvmStatic
-        fun createJob(): v0_2 {
-            return v0_2(null)
+        fun createJob(): CompletableJob {
+            return Job(null)
         }
 
         @JvmStatic
         fun cancelJob(context: kotlin.coroutines.CoroutineContext, cause: CancellationException) {
-            val job = context.get(s0_2.a_2.a)
+            val job = context.get(Job)
             if (job != null) {
                 job.cancel(cause)
             }
         }
 
         @JvmStatic
-        suspend fun cancelAndJoin(job: s0_2) {
+        suspend fun cancelAndJoin(job: Job) {
             job.cancel(null)
-            job.b0()
+            job.join()
         }
 
         @JvmStatic
         fun ensureActive(context: kotlin.coroutines.CoroutineContext) {
-            val job = context.get(s0_2.a_2.a)
+            val job = context.get(Job)
             if (job != null && !job.isActive) {
-                throw job.u()
+                @OptIn(InternalCoroutinesApi::class)
+                throw job.getCancellationException()
             }
         }
 
@@ -86,8 +87,8 @@ open class CoroutineUtils {
         }
 
         @JvmStatic
-        fun requireJob(context: kotlin.coroutines.CoroutineContext): s0_2 {
-            return context.get(s0_2.a_2.a) ?: error("Current context doesn't contain Job in it: $context")
+        fun requireJob(context: kotlin.coroutines.CoroutineContext): Job {
+            return context.get(Job) ?: error("Current context doesn't contain Job in it: $context")
         }
 
         @JvmStatic
@@ -129,13 +130,13 @@ open class CoroutineUtils {
         fun descriptorHash(serialDescriptor: SerialDescriptor, typeParams: Array<SerialDescriptor>): Int {
             var result = serialDescriptor.serialName.hashCode()
             result = 31 * result + Arrays.hashCode(typeParams)
-            val namesIterator: Iterator<SerialDescriptor> = ue.f(serialDescriptor)
+            val namesIterator: Iterator<SerialDescriptor> = serialDescriptor.elementDescriptors.iterator()
             var namesHash = 1
             while (namesIterator.hasNext()) {
                 namesHash = 31 * namesHash + namesIterator.next().serialName.hashCode()
             }
             // A fresh iterator is needed because the first one has been used up.
-            val kindsIterator: Iterator<SerialDescriptor> = ue.f(serialDescriptor)
+            val kindsIterator: Iterator<SerialDescriptor> = serialDescriptor.elementDescriptors.iterator()
             var kindsHash = 1
             while (kindsIterator.hasNext()) {
                 val kind = kindsIterator.next().kind
@@ -147,8 +148,9 @@ open class CoroutineUtils {
         }
 
         @JvmStatic
-        fun invokeOnCompletionHandle(job: s0_2, onCancelling: Boolean,
-            handler: x0_2, mask: Int): Z_2 {
+        @OptIn(InternalCoroutinesApi::class)
+        fun invokeOnCompletionHandle(job: Job, onCancelling: Boolean,
+            handler: CompletionHandler, mask: Int): DisposableHandle {
             var cancelling = onCancelling
             var invokeImmediately = false
             // Bit 1 overrides onCancelling to false. Bit 2 sets invokeImmediately.
@@ -158,19 +160,13 @@ open class CoroutineUtils {
             if ((mask and 2) != 0) {
                 invokeImmediately = true
             }
-            // A y0_2 takes the raw handler. Any other job gets it wrapped in w0_2.
-            return if (job is y0_2) {
-                val JOB = job as y0_2
-                JOB.X(cancelling, invokeImmediately, handler)
-            }else{
-                job.W(cancelling, invokeImmediately, w0_2(handler))
-            }
+            return job.invokeOnCompletion(cancelling, invokeImmediately, handler)
         }
 
         @JvmStatic
         fun isJobActive(context: kotlin.coroutines.CoroutineContext): Boolean {
             // A context with no job counts as active.
-            return context.get(s0_2.a_2.a)?.isActive ?: true
+            return context.get(Job)?.isActive ?: true
         }
 
         @JvmStatic

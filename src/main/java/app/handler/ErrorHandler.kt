@@ -1,0 +1,6 @@
+package app.handler
+
+/**
+ * An error handler as createDefaultHandler hands it out.
+ */
+interface ErrorHandler
