@@ -82,6 +82,26 @@ public class NTGeoRect implements Serializable {
         }
     }
 
+    /** Grows the rectangle to take in location, the same as union. */
+    public final void intersect(NTGeoLocation location) {
+        union(location);
+    }
+
+    /** True when both corners are set. */
+    public final boolean existValue() {
+        return !isEmpty();
+    }
+
+    /** Longitude span in milliseconds of arc. */
+    public final int getDelataLon() {
+        return mMaxLocation.x - mMinLocation.x;
+    }
+
+    /** Latitude span in milliseconds of arc. */
+    public final int getDeltaLan() {
+        return mMaxLocation.y - mMinLocation.y;
+    }
+
     public final NTGeoLocation getCenter() {
         return new NTGeoLocation((mMinLocation.getLatitude() + mMaxLocation.getLatitude()) / 2, (mMinLocation.getLongitude() + mMaxLocation.getLongitude()) / 2);
     }

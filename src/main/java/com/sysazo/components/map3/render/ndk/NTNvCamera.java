@@ -6,6 +6,8 @@ import android.graphics.RectF;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.common.location.NTGeoRect;
 
+import map.geometry.DatumState;
+
 /**
  * Map camera of the native renderer (NvRenderer): where the map is looked at from (location,
  * scale, direction, tilt) and the client (view) size, with the conversions between screen points
@@ -168,6 +170,78 @@ public class NTNvCamera {
         return new PointF(out[0], out[1]);
     }
 
+    /** The location under the client point (x, y). */
+    public final NTGeoLocation clientToWorld(float x, float y) {
+        return clientToWorld(new PointF(x, y));
+    }
+
+    /** Writes the client point of a location into out; false when the native side fails. */
+    public final boolean worldToClient(NTGeoLocation location, PointF out) {
+        return worldToClient(location.getLatitudeMillSec(), location.getLongitudeMillSec(), out);
+    }
+
+    /** Writes the client point of a location (milliseconds of arc) into out. */
+    public final boolean worldToClient(int latitudeMs, int longitudeMs, PointF out) {
+        float[] point = new float[2];
+        boolean result = ndkWorldToClient(mNative, latitudeMs, longitudeMs, point);
+        out.set(point[0], point[1]);
+        return result;
+    }
+
+    /** The ground-plane point of a location given in milliseconds of arc. */
+    public final PointF worldToGround(int latitudeMs, int longitudeMs) {
+        float[] out = new float[2];
+        ndkWorldToGround(mNative, latitudeMs, longitudeMs, out);
+        return new PointF(out[0], out[1]);
+    }
+
+    /** The ground-plane point of a location, clipped to the near side of the view. */
+    public final PointF worldToNearGround(NTGeoLocation location) {
+        float[] out = new float[2];
+        ndkWorldToNearGround(mNative, location.getLatitudeMillSec(), location.getLongitudeMillSec(), out);
+        return new PointF(out[0], out[1]);
+    }
+
+    /** The location of a ground-plane point. */
+    public final NTGeoLocation groundToWorld(int x, int y) {
+        int[] out = new int[2];
+        ndkGroundToWorld(mNative, x, y, out);
+        return new NTGeoLocation(out[0], out[1]);
+    }
+
+    /** True when the client rectangle overlaps the draw area. */
+    public final boolean isRectInView(RectF rect) {
+        return RectF.intersects(getDrawArea(), rect);
+    }
+
+    /** The client x of the view centre (offset centre included). */
+    public final float getCenterPixelX() {
+        return mClientWidth / 2 + mOffsetCenterX;
+    }
+
+    /** The client y of the view centre (offset centre included). */
+    public final float getCenterPixelY() {
+        return mClientHeight / 2 + mOffsetCenterY;
+    }
+
+    /** Keeps the given client offset fixed while scaling and rotating. */
+    public final void setOffsetFixation(float x, float y) {
+        ndkSetOffsetFixation(mNative, x, y);
+    }
+
+    /** Sets the scale as a mesh scale within a mesh zoom level. */
+    public final void setScaleZoom(float scale, int zoom) {
+        ndkSetScaleZoom(mNative, scale, zoom);
+    }
+
+    /**
+     * Points the camera at tile (x, y, zoom) with tileScale as the mesh scale level and the
+     * datum of state.
+     */
+    public final void setConditionByTile(int x, int y, int zoom, int tileScale, DatumState state) {
+        ndkSetConditionByTile(mNative, x, y, zoom, tileScale, state != null && state.datum != null ? state.datum.ordinal() : 0);
+    }
+
     /** The point of a location on the ground plane of the 3-D view. */
     public final PointF worldToGround(NTGeoLocation location) {
         float[] out = new float[2];
@@ -208,6 +282,16 @@ public class NTNvCamera {
         String[] meshes = ndkCalcMeshArray(mNative);
         return meshes != null ? meshes : new String[0];
     }
+
+    private native boolean ndkWorldToNearGround(long camera, int latitudeMs, int longitudeMs, float[] point);
+
+    private native boolean ndkGroundToWorld(long camera, int x, int y, int[] locationMs);
+
+    private native boolean ndkSetOffsetFixation(long camera, float x, float y);
+
+    private native boolean ndkSetScaleZoom(long camera, float scale, int zoom);
+
+    private native boolean ndkSetConditionByTile(long camera, int x, int y, int zoom, int tileScale, int datum);
 
     private native long ndkCreate();
 

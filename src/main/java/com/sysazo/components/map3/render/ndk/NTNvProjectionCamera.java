@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.ndk;
 
+import geometry.Mat4;
+
 /**
  * A camera with a projection: the renderers draw with it. Adds the perspective projection and
  * the meshes of the drawn area on top of NTNvCamera.
@@ -11,6 +13,25 @@ public class NTNvProjectionCamera extends NTNvCamera {
         ndkSetProjectionPerspective(getNative());
     }
 
+    /** Sets up a 2-D orthographic projection over the client area (for screen-space drawing). */
+    public final void setProjectionOrtho2D() {
+        ndkSetProjectionOrtho2D(getNative());
+    }
+
+    /** The model-view matrix of the current projection. */
+    public final Mat4 getModelViewMatrix() {
+        float[] values = new float[16];
+        ndkGetModelViewMatrix(getNative(), values);
+        return new Mat4(values);
+    }
+
+    /** The projection matrix of the current projection. */
+    public final Mat4 getProjectionMatrix() {
+        float[] values = new float[16];
+        ndkGetProjectionMatrix(getNative(), values);
+        return new Mat4(values);
+    }
+
     /** IDs of the meshes in the draw area (see getDrawArea) at the current mesh level. */
     public final String[] calcDrawRectMeshArray() {
         String[] meshes = ndkCalcDrawRectMeshArray(getNative());
@@ -20,4 +41,10 @@ public class NTNvProjectionCamera extends NTNvCamera {
     private native boolean ndkSetProjectionPerspective(long camera);
 
     private native String[] ndkCalcDrawRectMeshArray(long camera);
+
+    private native boolean ndkSetProjectionOrtho2D(long camera);
+
+    private native boolean ndkGetModelViewMatrix(long camera, float[] values);
+
+    private native boolean ndkGetProjectionMatrix(long camera, float[] values);
 }

@@ -476,7 +476,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
         setModeToPalette(mapTilePalette, mLatestPaletteMode);
         setModeToPalette(annotationPalette, mLatestPaletteMode);
 
-        mCurrentPaletteMap.put(mapRegion, new NTPaletteInfo(palette, mainRequestResult.getMainInfo().getIsPossiblyOutdated()));
+        mCurrentPaletteMap.put(mapRegion, new NTPaletteInfo(palette, mainRequestResult.getMainInfo().isLocalData()));
         // When loading returns null, no map entry is made, and the getters keep returning null for
         // this region.
         if (mapTilePalette != null) {
