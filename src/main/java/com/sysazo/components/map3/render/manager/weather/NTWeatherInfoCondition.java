@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.weather;
 
-import weather.WeatherInfoType;
+import traffic.regulation.WeatherInfoMode;
 
 import android.content.Context;
 
@@ -24,7 +24,7 @@ public class NTWeatherInfoCondition {
     private Context mContext;
     private NTWeatherInfoImageAsset mImageAsset;
     private NTWeatherForecastDataGroup mForecastData;
-    private WeatherInfoType mWeatherInfoType;
+    private WeatherInfoMode mWeatherInfoType;
     private boolean mIsVisible;
     private NTOnWeatherInfoStatusChangeListener mStatusChangeListener;
 
@@ -39,7 +39,7 @@ public class NTWeatherInfoCondition {
     public NTWeatherInfoCondition(Context context, NTWeatherInfoImageAsset imageAsset) {
         mContext = context;
         mImageAsset = imageAsset;
-        mWeatherInfoType = WeatherInfoType.WEATHER;
+        mWeatherInfoType = WeatherInfoMode.WEATHER;
         mForecastData = new NTWeatherForecastDataGroup();
         mIsVisible = true;
     }
@@ -63,7 +63,7 @@ public class NTWeatherInfoCondition {
         return mImageAsset;
     }
 
-    public WeatherInfoType getWeatherInfoType() {
+    public WeatherInfoMode getWeatherInfoType() {
         return mWeatherInfoType;
     }
 
@@ -98,7 +98,7 @@ public class NTWeatherInfoCondition {
         update(false);
     }
 
-    public void setWeatherInfoType(WeatherInfoType type) {
+    public void setWeatherInfoType(WeatherInfoMode type) {
         mWeatherInfoType = type;
         update(false);
     }

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.render.manager.windblow;
 
 import maptype.RouteSearchDaoImpl;
-import maptype.ItemBinding;
+import traffic.regulation.ItemBinding;
 import maptype.WindblowTime;
 import traffic.regulation.MapLayerType;
 

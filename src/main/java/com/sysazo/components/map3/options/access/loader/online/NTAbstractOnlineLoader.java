@@ -1,9 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.online;
 
-import app.error.NoConnectionError;
+import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
-import app.error.StatusInfo;
-import app.error.TimeoutError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.TimeoutError;
 import app.loader.LoaderConfig;
 import app.loader.WebQueryListener;
 import app.map.request.BaseMapRequest;
@@ -105,17 +105,17 @@ public abstract class NTAbstractOnlineLoader {
         // interleave with other code locking the same queue.
         synchronized (requestQueue) {
             // このローダが登録したリクエストのみを取り除く
-            Iterator<MapRequest> it = requestQueue.requests.iterator();
+            Iterator<MapRequest> it = requestQueue.pendingRequests.iterator();
             while (it.hasNext()) {
                 MapRequest request = it.next();
                 // Matches the requests tagged with this loader by addRequest.
                 if (request.getTag().equals(this)) {
-                    requestQueue.cancel(request);
+                    requestQueue.cancelAsync(request);
                     it.remove();
                 }
             }
-            requestQueue.networkQueue.cancelAll(this);
-            requestQueue.requestCount = 0;
+            requestQueue.cache.cancelAll(this);
+            requestQueue.activeCount = 0;
         }
     }
 
@@ -137,7 +137,7 @@ public abstract class NTAbstractOnlineLoader {
     }
 
     public void destroyRequest() {
-        mRequestHandler.networkQueue.cache.clear();
+        mRequestHandler.cache.queue.getCache().clear();
     }
 
     public synchronized void onEndMapRequest(NTRequestResult result) {
@@ -267,7 +267,7 @@ public abstract class NTAbstractOnlineLoader {
         // Returns 0 when the error or its response is null.
         int statusCode = 0;
         if (error != null) {
-            StatusInfo statusInfo = error.response;
+            NetworkResponse statusInfo = error.networkResponse;
             if (statusInfo != null) {
                 statusCode = statusInfo.statusCode;
             }

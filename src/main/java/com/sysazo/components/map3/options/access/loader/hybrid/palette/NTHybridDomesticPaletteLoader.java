@@ -9,8 +9,8 @@ import app.map.request.MapRequest.OnCancelListener;
 import app.map.request.Priority;
 import app.map.request.RequestQueue;
 
-import callback.RequestCallback.ErrorListener;
-import callback.RequestCallback.SuccessListener;
+import app.request.ApiRequest.ErrorListener;
+import app.request.ApiRequest.SuccessListener;
 
 import android.content.Context;
 

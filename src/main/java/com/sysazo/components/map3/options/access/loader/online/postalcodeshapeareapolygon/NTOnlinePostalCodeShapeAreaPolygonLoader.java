@@ -10,7 +10,6 @@ import app.map.request.MapRequest;
 import app.map.request.Priority;
 import app.map.request.RequestQueue;
 import app.request.ApiRequest;
-import app.util.LoaderHelperUtils;
 import app.util.device.CryptoUtils;
 
 import android.content.Context;
@@ -59,7 +58,7 @@ public class NTOnlinePostalCodeShapeAreaPolygonLoader extends NTAbstractOnlineLo
 
     private final NTLoaderRequestHelper<NTPostalCodeShapeAreaPolygonMetaRequestParam, NTPostalCodeShapeAreaPolygonMetaInfo> mMetaRequestHelper = new NTLoaderRequestHelper<>();
     private final NTLoaderRequestHelper<NTPostalCodeShapeAreaPolygonMainRequestParam, NTPostalCodeShapeAreaPolygonMainInfo> mMainRequestHelper = new NTLoaderRequestHelper<>();
-    private final NTLoaderCheckDatabaseHelper<NTPostalCodeShapeAreaPolygonMetaRequestParam> mMetaCheckDBHelper = LoaderHelperUtils.newCheckDatabaseHelper(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
+    private final NTLoaderCheckDatabaseHelper<NTPostalCodeShapeAreaPolygonMetaRequestParam> mMetaCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
     private final NTLoaderCheckDatabaseHelper<NTPostalCodeShapeAreaPolygonMainRequestParam> mMainCheckDBHelper = new NTLoaderCheckDatabaseHelper<>();
     private final NTPostalCodeShapeAreaPolygonProvider mDatabaseProvider;
     private final NTPostalCodeShapeAreaPolygonUriBuilder mMetaUriBuilder;

@@ -10,8 +10,8 @@ import app.map.request.MapRequest.OnCancelListener;
 import app.map.request.Priority;
 import app.map.request.RequestQueue;
 
-import response.ResponseListeners.ErrorListener;
-import response.ResponseListeners.SuccessListener;
+import app.request.ApiRequest.ErrorListener;
+import app.request.ApiRequest.SuccessListener;
 
 import app.map.cache.ZipUtils;
 

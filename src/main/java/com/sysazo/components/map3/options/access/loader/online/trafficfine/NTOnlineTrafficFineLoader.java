@@ -1,23 +1,22 @@
 package com.sysazo.components.map3.options.access.loader.online.trafficfine;
 
 import app.loader.WebQueryListener;
-import webapi.WebHeaderListener;
+import app.loader.LoaderConfig;
 
 import com.android.volley.VolleyError;
 
-import util.LoaderHelperUtils;
 
-import maprequest.CancelableRequest;
-import maprequest.MapRequestPriority;
-import maprequest.MapRequestQueue;
+import app.map.request.MapRequest;
+import app.map.request.Priority;
+import app.map.request.RequestQueue;
 
-import callback.RequestCallbacks;
+import app.request.ApiRequest;
 
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import archive.MultipartParser;
+import app.map.cache.ZipUtils;
 
 import com.sysazo.components.map3.options.access.loader.INTLoaderEvent;
 import com.sysazo.components.map3.options.access.loader.INTTrafficFineLoader;
@@ -54,12 +53,12 @@ public class NTOnlineTrafficFineLoader extends NTAbstractOnlineLoader implements
     /**
      * メタデータ取得用優先度
      */
-    private static final MapRequestPriority META_PRIORITY = MapRequestPriority.FORCE;
+    private static final Priority META_PRIORITY = Priority.FORCE;
 
     /**
      * メインデータ取得用優先度
      */
-    private static final MapRequestPriority MAIN_PRIORITY = MapRequestPriority.HIGH;
+    private static final Priority MAIN_PRIORITY = Priority.HIGH;
 
     private final int MAX_MAIN_REQUEST_SIZE = 20;
     private final int MAX_REQUEST_MAIN_SIZE = 20;
@@ -91,8 +90,8 @@ public class NTOnlineTrafficFineLoader extends NTAbstractOnlineLoader implements
     private boolean mIsMainBusy;
 
     public NTOnlineTrafficFineLoader(Context context, String metaUrl, String mainUrl,
-                                     MapRequestQueue requestQueue,
-                                     WebHeaderListener webHeaderListener,
+                                     RequestQueue requestQueue,
+                                     LoaderConfig webHeaderListener,
                                      WebQueryListener queryListener) {
         super(context, requestQueue, webHeaderListener);
 
@@ -100,7 +99,7 @@ public class NTOnlineTrafficFineLoader extends NTAbstractOnlineLoader implements
         mMainRequestHelper = new NTLoaderRequestHelper<>();
         // Meta and main parameters each keep their own record of what was already looked up in the
         // database.
-        mMetaCheckDBHelper = LoaderHelperUtils.createCheckDatabaseHelper(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
+        mMetaCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
         mMainCheckDBHelper = new NTLoaderCheckDatabaseHelper<>();
         mDatabaseProvider = new NTTrafficFineProvider(context);
 
@@ -118,7 +117,7 @@ public class NTOnlineTrafficFineLoader extends NTAbstractOnlineLoader implements
      */
     private NTByteRequest createMainRequest(final List<NTTrafficFineMainRequestParam> paramList) {
 
-        final RequestCallbacks.SuccessListener<byte[]> successListener = new RequestCallbacks.SuccessListener<byte[]>() {
+        final ApiRequest.SuccessListener<byte[]> successListener = new ApiRequest.SuccessListener<byte[]>() {
             @Override
             public void onSuccess(byte[] data) {
                 final NTRequestResult result = onSuccessMainRequest(paramList, data);
@@ -126,7 +125,7 @@ public class NTOnlineTrafficFineLoader extends NTAbstractOnlineLoader implements
             }
         };
 
-        final RequestCallbacks.ErrorListener errorListener = new RequestCallbacks.ErrorListener() {
+        final ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
             @Override
             public void onError(VolleyError error) {
                 final NTRequestResult result = onRequestError(error);
@@ -134,7 +133,7 @@ public class NTOnlineTrafficFineLoader extends NTAbstractOnlineLoader implements
             }
         };
 
-        final CancelableRequest.CancelListener cancelListener = new CancelableRequest.CancelListener() {
+        final MapRequest.OnCancelListener cancelListener = new MapRequest.OnCancelListener() {
             @Override
             public void onCancel() {
                 final NTRequestResult result = onRequestCancel();
@@ -184,21 +183,21 @@ public class NTOnlineTrafficFineLoader extends NTAbstractOnlineLoader implements
         List<NTStringRequest> requestList = new ArrayList<>();
         for (final NTTrafficFineMetaRequestParam param : paramList) {
 
-            final RequestCallbacks.SuccessListener<String> successListener = new RequestCallbacks.SuccessListener<String>() {
+            final ApiRequest.SuccessListener<String> successListener = new ApiRequest.SuccessListener<String>() {
                 @Override
                 public void onSuccess(String data) {
                     final NTRequestResult result = onSuccessMetaRequest(param, data);
                     onMetaRequestFinished(param, result);
                 }
             };
-            final RequestCallbacks.ErrorListener errorListener = new RequestCallbacks.ErrorListener() {
+            final ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
                 @Override
                 public void onError(VolleyError error) {
                     final NTRequestResult result = onRequestError(error);
                     onMetaRequestFinished(param, result);
                 }
             };
-            final CancelableRequest.CancelListener cancelListener = new CancelableRequest.CancelListener() {
+            final MapRequest.OnCancelListener cancelListener = new MapRequest.OnCancelListener() {
                 @Override
                 public void onCancel() {
                     final NTRequestResult result = onRequestCancel();
@@ -411,7 +410,7 @@ public class NTOnlineTrafficFineLoader extends NTAbstractOnlineLoader implements
         boolean isSuccess = true;
         // Every part of the multipart response is handed to this listener. A parse failure makes
         // the result FAILURE, but meshes already collected are still cached.
-        if (!MultipartParser.parse(data, new MultipartParser.PartListener() {
+        if (!ZipUtils.forEachPart(data, new ZipUtils.PartCallback() {
             @Override
             public boolean onPartCompletion(String fileName, byte[] bytes) {
                 // Parts that are not JSON are skipped without failing the response.

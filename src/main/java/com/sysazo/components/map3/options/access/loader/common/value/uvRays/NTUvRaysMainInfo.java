@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.uvRays;
 
-import layertype.UvRaysDataType;
+import traffic.regulation.UvRaysTime;
 
 import android.text.TextUtils;
 
@@ -15,12 +15,12 @@ import java.util.Map;
 public class NTUvRaysMainInfo {
 
     private final String mConvertTime;
-    private final Map<UvRaysDataType, byte[]> mUvRaysData;
+    private final Map<UvRaysTime, byte[]> mUvRaysData;
 
     /**
      * Private, so instances come only from create, which builds the EnumMap.
      */
-    private NTUvRaysMainInfo(@NonNull String convertTime, @NonNull Map<UvRaysDataType, byte[]> data) {
+    private NTUvRaysMainInfo(@NonNull String convertTime, @NonNull Map<UvRaysTime, byte[]> data) {
         mConvertTime = new String(convertTime);
         mUvRaysData = data;
     }
@@ -31,7 +31,7 @@ public class NTUvRaysMainInfo {
     }
 
     @NonNull
-    public Map<UvRaysDataType, byte[]> getUvRaysData() {
+    public Map<UvRaysTime, byte[]> getUvRaysData() {
         return mUvRaysData;
     }
 
@@ -40,19 +40,19 @@ public class NTUvRaysMainInfo {
             return null;
         }
 
-        final UvRaysDataType[] kinds = UvRaysDataType.values();
+        final UvRaysTime[] kinds = UvRaysTime.values();
         // 最後の1種類を除いた種類数とデータ数が一致するか確認
         if (kinds.length - 1 != data.size()) {
             return null;
         }
 
         // データを種類の順に割り当てて作成
-        final Map<UvRaysDataType, byte[]> map = new EnumMap<>(UvRaysDataType.class);
+        final Map<UvRaysTime, byte[]> map = new EnumMap<>(UvRaysTime.class);
         int i = 0;
         // Types are assigned by the iteration order of data.values(), not by the string keys. The
         // passed map must iterate in type order.
         for (byte[] bytes : data.values()) {
-            final UvRaysDataType kind = kinds[i++];
+            final UvRaysTime kind = kinds[i++];
             map.put(kind, bytes);
         }
 

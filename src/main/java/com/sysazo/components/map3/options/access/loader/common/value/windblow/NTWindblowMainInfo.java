@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.windblow;
 
-import layertype.WindblowDataType;
+import maptype.WindblowTime;
 
 import android.text.TextUtils;
 
@@ -15,12 +15,12 @@ import java.util.Map;
 public class NTWindblowMainInfo {
 
     private final String mConvertTime;
-    private final Map<WindblowDataType, byte[]> mWindblowData;
+    private final Map<WindblowTime, byte[]> mWindblowData;
 
     /**
      * The map is stored as given, not copied, so later changes to it show through getWindblowData.
      */
-    public NTWindblowMainInfo(@NonNull String convertTime, @NonNull Map<WindblowDataType, byte[]> data) {
+    public NTWindblowMainInfo(@NonNull String convertTime, @NonNull Map<WindblowTime, byte[]> data) {
         mConvertTime = convertTime;
         mWindblowData = data;
     }
@@ -31,7 +31,7 @@ public class NTWindblowMainInfo {
     }
 
     @NonNull
-    public Map<WindblowDataType, byte[]> getWindblowData() {
+    public Map<WindblowTime, byte[]> getWindblowData() {
         return mWindblowData;
     }
 
@@ -40,19 +40,19 @@ public class NTWindblowMainInfo {
             return null;
         }
 
-        final WindblowDataType[] kinds = WindblowDataType.values();
+        final WindblowTime[] kinds = WindblowTime.values();
         // 種類数とデータ数が一致するか確認
         if (kinds.length != data.size()) {
             return null;
         }
 
         // データを種類の順に割り当てて作成
-        final Map<WindblowDataType, byte[]> map = new EnumMap<>(WindblowDataType.class);
+        final Map<WindblowTime, byte[]> map = new EnumMap<>(WindblowTime.class);
         int i = 0;
         // Entries are matched to types by the iteration order of data.values(), and the string
         // keys are ignored. Pass a map that iterates in type order.
         for (byte[] bytes : data.values()) {
-            final WindblowDataType kind = kinds[i++];
+            final WindblowTime kind = kinds[i++];
             map.put(kind, bytes);
         }
 

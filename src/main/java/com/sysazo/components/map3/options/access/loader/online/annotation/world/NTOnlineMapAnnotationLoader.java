@@ -5,18 +5,18 @@ import app.loader.WebQueryListener;
 
 import com.android.volley.VolleyError;
 
-import Ma.MapDrawPriority;
+import traffic.regulation.MapDrawPriority;
 
-import O3.BoxLayoutHelper;
-import O3.SessionDataValidator;
+import app.log.BoxLayoutHelper;
+import app.log.SessionDataValidator;
 
-import Oa.MapRequest;
-import Oa.Priority;
-import Oa.RequestQueue;
+import app.map.request.MapRequest;
+import app.map.request.Priority;
+import app.map.request.RequestQueue;
 
 import json.GeoJsonParser;
 
-import Ca.ApiRequest;
+import app.request.ApiRequest;
 
 import android.content.Context;
 import android.text.TextUtils;

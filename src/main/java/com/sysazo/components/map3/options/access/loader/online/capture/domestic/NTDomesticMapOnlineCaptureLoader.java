@@ -5,8 +5,8 @@ import app.request.ApiRequest;
 import app.loader.LoaderConfig;
 import app.loader.WebQueryListener;
 
-import network.NoConnectionError;
-import network.RequestTimeoutError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
 import traffic.regulation.NamedBytes;
@@ -137,7 +137,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
             public void onError(VolleyError error) {
                 if (error instanceof NoConnectionError) {
                     endMetaRequest(NTRequestResult.NO_CONNECTION);
-                } else if (error instanceof RequestTimeoutError) {
+                } else if (error instanceof TimeoutError) {
                     endMetaRequest(NTRequestResult.TIMEOUT);
                 } else {
                     endMetaRequest(NTRequestResult.FAILURE);
@@ -209,7 +209,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
             public void onError(VolleyError error) {
                 if (error instanceof NoConnectionError) {
                     endVFormatRequest(null, NTRequestResult.NO_CONNECTION);
-                } else if (error instanceof RequestTimeoutError) {
+                } else if (error instanceof TimeoutError) {
                     endVFormatRequest(null, NTRequestResult.TIMEOUT);
                 } else {
                     endVFormatRequest(null, NTRequestResult.FAILURE);
@@ -421,7 +421,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
             public void onError(VolleyError error) {
                 if (error instanceof NoConnectionError) {
                     endPaletteRequest(NTRequestResult.NO_CONNECTION);
-                } else if (error instanceof RequestTimeoutError) {
+                } else if (error instanceof TimeoutError) {
                     endPaletteRequest(NTRequestResult.TIMEOUT);
                 } else {
                     endPaletteRequest(NTRequestResult.FAILURE);
