@@ -12,6 +12,11 @@ object AppLog {
     fun tagOf(cls: Class<*>): String = cls.simpleName
 
     @JvmStatic
+    fun info(tag: String, message: String) {
+        Log.i(tag, message)
+    }
+
+    @JvmStatic
     fun warn(tag: String, message: String) {
         Log.w(tag, message)
     }

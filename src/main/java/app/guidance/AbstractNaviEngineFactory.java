@@ -34,6 +34,7 @@ import schema.RouteSchemaKit;
 import settings.GpsLogStarterSetting;
 import settings.GuidancePreferenceHook;
 import settings.GuidanceServiceHook;
+import com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode;
 
 /**
  * Builds engine parts from one LibraEnvironment. Which parts get a data source or map accessor

@@ -12,7 +12,7 @@ import com.sysazo.libra.core.LibraContext;
 
 import guidance.GuidanceStep;
 
-import logging.ServiceRegistry;
+import util.ServiceRegistry;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 

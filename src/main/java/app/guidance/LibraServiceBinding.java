@@ -3,7 +3,7 @@ package app.guidance;
 /**
  * Installed as the positioning handler's host by LibraServiceBase.initialize.
  */
-public final class LibraServiceBinding implements LocationSessionBase.Listener {
+public final class LibraServiceBinding implements LocationSessionBase.SessionMarker {
 
 	public final LibraServiceBase service;
 

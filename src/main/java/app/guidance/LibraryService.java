@@ -25,7 +25,7 @@ public final class LibraryService extends LibraServiceBase {
 
     @NonNull
     public static LibraryService getInstance() {
-        // Fails with InvalidStateException until the context exists and context.s() is true.
+        // Fails with InvalidStateException until the context exists and context.isInitialized() is true.
         // Checked under the read lock on every call.
         synchronized (LOCK) {
             final LibraryService state = INSTANCE;
@@ -35,7 +35,7 @@ public final class LibraryService extends LibraServiceBase {
                 lock.readLock().lock();
                 try {
                     final LibraContext context = state.libraContext;
-                    has = context != null && context.s();
+                    has = context != null && context.isInitialized();
                 } finally {
                     lock.readLock().unlock();
                 }

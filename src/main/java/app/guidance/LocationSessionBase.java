@@ -20,6 +20,8 @@ import com.sysazo.libra.setting.AbsLibraStarterSetting;
 import settings.DisplaySetting;
 import settings.MapSetting;
 import settings.SettingsProvider;
+import com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode;
+import logging.AppLog;
 
 /**
  * Base for location sessions. It holds defensive copies of the settings and the last-location
@@ -27,7 +29,7 @@ import settings.SettingsProvider;
  */
 public abstract class LocationSessionBase implements SettingsProvider
 {
-    public static final String TAG = util.Log.tag(LocationSessionBase.class);
+    public static final String TAG = AppLog.tagOf(LocationSessionBase.class);
     public SessionMarker host;
     public MapSetting starterSettings;
     public DisplaySetting dynamicSettings;
@@ -152,7 +154,7 @@ public abstract class LocationSessionBase implements SettingsProvider
         return storedLocation;
     }
     
-    public abstract void onRouteChanged(final com.sysazo.components.routesearch.route.f route, @Nullable final NTRoutePosition position);
+    public abstract void onRouteChanged(final com.sysazo.components.routesearch.route.RouteResultHolder route, @Nullable final NTRoutePosition position);
     
     public abstract void applyDynamicSettings(@NonNull final DisplaySetting displaySetting);
     

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.store.BaseStore;
 import app.store.NamedStore;
+import com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode;
 
 public final class NaviVoiceConfig extends AbstractNaviEngineFactory {
 

@@ -14,7 +14,7 @@ import com.sysazo.libra.setting.AbsLibraStarterSetting;
 import java.util.HashMap;
 
 import logging.AppLog;
-import logging.ServiceRegistry;
+import util.ServiceRegistry;
 import jaltator.GpsLogMode.MatchState;
 import jaltator.GpsLogService;
 import service.ServiceBinder;

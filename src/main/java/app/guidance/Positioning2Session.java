@@ -22,31 +22,32 @@ import location.provider.LocationController;
 import settings.DisplaySetting;
 import settings.MapSetting;
 import guidance.PositioningResultStep;
-import util.Log;
+import logging.AppLog;
 import util.ServiceRegistry;
+import com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode;
 
 /**
  * Session on the positioning2 engines. It owns locationEngine, mapEngine and the routeMatcher,
  * which is created lazily.
  */
-public final class Positioning2Session extends LocationSessionBase implements com.sysazo.components.positioning2.location.f.c,
-        com.sysazo.components.positioning2.location.v_2.a_2
+public final class Positioning2Session extends LocationSessionBase implements com.sysazo.components.positioning2.location.LocationEngine.RequestListener,
+        com.sysazo.components.positioning2.location.ViaSpotChecker.RouteMatchListener
 {
     public static final String TAG2;
-    public com.sysazo.components.positioning2.location.f locationEngine;
-    public com.sysazo.components.positioning2.location.e mapEngine;
-    public com.sysazo.components.positioning2.location.v_2 routeMatcher;
+    public com.sysazo.components.positioning2.location.LocationEngine locationEngine;
+    public com.sysazo.components.positioning2.location.Disposable mapEngine;
+    public com.sysazo.components.positioning2.location.ViaSpotChecker routeMatcher;
     
     @Override
-    public final void b(final NTPositioningResult ntPositioningResult, final NTRouteMatchResult ntRouteMatchResult) {
+    public final void onMatched(final NTPositioningResult ntPositioningResult, final NTRouteMatchResult ntRouteMatchResult) {
         this.dispatchResult(ntPositioningResult, ntRouteMatchResult);
     }
     
     @Override
     public final void stopRouteMatching() {
-        final com.sysazo.components.positioning2.location.v_2 routeMatcher = this.routeMatcher;
+        final com.sysazo.components.positioning2.location.ViaSpotChecker routeMatcher = this.routeMatcher;
         if (routeMatcher != null) {
-            routeMatcher.f.a(new com.sysazo.components.positioning2.location.q_2(routeMatcher));
+            routeMatcher.matchCache.execute(new com.sysazo.components.positioning2.location.ClearRouteAction(routeMatcher));
             this.routeMatcher = null;
         }
     }
@@ -54,20 +55,20 @@ public final class Positioning2Session extends LocationSessionBase implements co
     @Override
     public final void release() {
         this.stopRouteMatching();
-        final com.sysazo.components.positioning2.location.f locationEngine = this.locationEngine;
+        final com.sysazo.components.positioning2.location.LocationEngine locationEngine = this.locationEngine;
         if (locationEngine != null) {
-            final Handler handler = locationEngine.e;
+            final Handler handler = locationEngine.handler;
             handler.sendMessage(handler.obtainMessage(1));
-            locationEngine.e.a = null;
-            final com.sysazo.components.positioning2.location.a_2 locationProvider = locationEngine.a;
+            locationEngine.handler.mListener = null;
+            final com.sysazo.components.positioning2.location.LocationProvider locationProvider = locationEngine.locationProvider;
             if (locationProvider.isRunning()) {
                 // The provider is stopped only while running, but it is destroyed in either case.
-                locationProvider.b();
+                locationProvider.stop();
             }
             locationProvider.destroy();
         }
         this.locationEngine = null;
-        final com.sysazo.components.positioning2.location.e mapEngine = this.mapEngine;
+        final com.sysazo.components.positioning2.location.Disposable mapEngine = this.mapEngine;
         if (mapEngine != null) {
             mapEngine.destroy();
         }
@@ -78,11 +79,11 @@ public final class Positioning2Session extends LocationSessionBase implements co
     public final void applyStarterSettings(@NonNull final MapSetting mapSetting) {
         // The lookup can return null. In that case only the location engine settings below are
         // applied.
-        final com.sysazo.components.positioning2.location.w_2 sensorProvider = (com.sysazo.components.positioning2.location.b_2) ServiceRegistry.lookup(com.sysazo.components.positioning2.location.b_2.class,
-                this.locationEngine.a);
+        final com.sysazo.components.positioning2.location.SensorLocationProvider sensorProvider = (com.sysazo.components.positioning2.location.SensorLocationProvider) ServiceRegistry.lookup(com.sysazo.components.positioning2.location.SensorLocationProvider.class,
+                this.locationEngine.locationProvider);
         if (sensorProvider != null) {
             final boolean showCompass = mapSetting.showCompass;
-            final LocationController locationController = sensorProvider.a;
+            final LocationController locationController = sensorProvider.locationManager;
             // The compass setting toggles source 1, and the traffic layer setting toggles source
             // 2.
             if (showCompass) {
@@ -100,14 +101,14 @@ public final class Positioning2Session extends LocationSessionBase implements co
             // rotateMap resumes source 2 even when the traffic layer paused it above. fusedActive
             // changes only while h is false and the controller has not started.
             if (mapSetting.rotateMap) {
-                if (!sensorProvider.h) {
+                if (!sensorProvider.hasStarted) {
                     locationController.resumeSource(2);
                     if (!locationController.isStarted()) {
                         locationController.fusedActive = true;
                     }
                 }
             }
-            else if (!sensorProvider.h && !locationController.isStarted()) {
+            else if (!sensorProvider.hasStarted && !locationController.isStarted()) {
                 locationController.fusedActive = false;
             }
         }
@@ -119,50 +120,50 @@ public final class Positioning2Session extends LocationSessionBase implements co
         else {
             ntGeoLocation = lastLocation;
         }
-        final com.sysazo.components.positioning2.location.f locationEngine = this.locationEngine;
+        final com.sysazo.components.positioning2.location.LocationEngine locationEngine = this.locationEngine;
         // Flags are copied into the engine and then into the handler's settings, both before the
         // provider starts.
-        locationEngine.f = mapSetting.tiltMap;
-        locationEngine.g = mapSetting.followLocation;
-        locationEngine.h = mapSetting.showBuildings;
-        final com.sysazo.components.positioning2.location.j handler = locationEngine.e;
-        handler.c_4 = ntGeoLocation;
-        final com.sysazo.components.positioning2.location.a_2 locationProvider = locationEngine.a;
+        locationEngine.expressExcluded = mapSetting.tiltMap;
+        locationEngine.generalExcluded = mapSetting.followLocation;
+        locationEngine.carOnlyLinkExcluded = mapSetting.showBuildings;
+        final com.sysazo.components.positioning2.location.PositioningHandler handler = locationEngine.handler;
+        handler.mLastLoc = ntGeoLocation;
+        final com.sysazo.components.positioning2.location.LocationProvider locationProvider = locationEngine.locationProvider;
         // The provider's last location goes out as message 100 before the provider is started.
         handler.sendMessage(handler.obtainMessage(100, locationProvider.getLastLocation()));
-        final com.sysazo.components.positioning2.location.j handler2 = locationEngine.e;
-        final com.sysazo.components.positioning2.location.f.e settings = handler2.d_3;
-        settings.f = locationEngine.f;
-        settings.g = locationEngine.g;
-        settings.h = locationEngine.h;
-        locationProvider.a(settings.c, locationEngine.d, handler2);
+        final com.sysazo.components.positioning2.location.PositioningHandler handler2 = locationEngine.handler;
+        final com.sysazo.components.positioning2.location.LocationEngine.PositioningSettings settings = handler2.mSetting;
+        settings.mExpressExcluded = locationEngine.expressExcluded;
+        settings.mGeneralExcluded = locationEngine.generalExcluded;
+        settings.mCarOnlyLinkExcluded = locationEngine.carOnlyLinkExcluded;
+        locationProvider.start(settings.mTransportMode, locationEngine.workLooper, handler2);
         // Marks updates as running. stopUpdates clears it.
-        locationEngine.c = true;
-        final com.sysazo.components.positioning2.location.c logProvider = locationEngine.b;
+        locationEngine.updating = true;
+        final com.sysazo.components.positioning2.location.LogLocationProvider logProvider = locationEngine.logProvider;
         // If the log provider is running, it is stopped. Because c was just set, message 13 is
         // sent and the location provider is started again.
         if (logProvider.isRunning() && logProvider.isRunning()) {
-            logProvider.b();
-            if (locationEngine.c) {
-                final Handler handler3 = locationEngine.e;
+            logProvider.stop();
+            if (locationEngine.updating) {
+                final Handler handler3 = locationEngine.handler;
                 handler3.sendMessage(handler3.obtainMessage(13));
-                final com.sysazo.components.positioning2.location.j handler4 = locationEngine.e;
-                locationProvider.a(handler4.d_3.c, locationEngine.d, handler4);
+                final com.sysazo.components.positioning2.location.PositioningHandler handler4 = locationEngine.handler;
+                locationProvider.start(handler4.mSetting.mTransportMode, locationEngine.workLooper, handler4);
             }
         }
     }
     
     @Override
     public final void stopUpdates() {
-        final com.sysazo.components.positioning2.location.f locationEngine = this.locationEngine;
-        locationEngine.a.b();
-        locationEngine.c = false;
+        final com.sysazo.components.positioning2.location.LocationEngine locationEngine = this.locationEngine;
+        locationEngine.locationProvider.stop();
+        locationEngine.updating = false;
     }
     
     @Override
-    public final void onRouteChanged(@NonNull final com.sysazo.components.routesearch.route.f route, @Nullable final NTRoutePosition ntRoutePosition) {
-        final NTSearchVersion searchVersion = route.a;
-        final NTNvRouteResult routeResult = route.b;
+    public final void onRouteChanged(@NonNull final com.sysazo.components.routesearch.route.RouteResultHolder route, @Nullable final NTRoutePosition ntRoutePosition) {
+        final NTSearchVersion searchVersion = route.searchVersion;
+        final NTNvRouteResult routeResult = route.routeResult;
         NTPositioningRoute ntPositioningRoute;
         if (routeResult == null) {
             ntPositioningRoute = null;
@@ -175,7 +176,7 @@ public final class Positioning2Session extends LocationSessionBase implements co
             else {
                 mFormatVersion = searchVersion.getMFormatVersion();
             }
-            ntPositioningRoute = new NTPositioningRoute(routeResult.getTheRoute().a, mFormatVersion, route.e());
+            ntPositioningRoute = new NTPositioningRoute(routeResult.getTheRoute().nativeHandle, mFormatVersion, route.isFollowingRoad());
             if (ntRoutePosition != null) {
                 ntPositioningRoute.setRoutePositionIndex((int)ntRoutePosition.getSubRouteIndex(), (int)ntRoutePosition.getLinkIndex(), (int)ntRoutePosition.getCoordIndex());
             }
@@ -183,84 +184,84 @@ public final class Positioning2Session extends LocationSessionBase implements co
         if (ntPositioningRoute == null) {
             return;
         }
-        final com.sysazo.components.positioning2.location.f locationEngine = this.locationEngine;
+        final com.sysazo.components.positioning2.location.LocationEngine locationEngine = this.locationEngine;
         if (locationEngine == null) {
             return;
         }
         // A new matcher starts with the current dynamic settings, the same three values
         // applyDynamicSettings later refreshes.
         if (this.routeMatcher == null) {
-            this.routeMatcher = new com.sysazo.components.positioning2.location.v_2(locationEngine);
+            this.routeMatcher = new com.sysazo.components.positioning2.location.ViaSpotChecker(locationEngine);
             final DisplaySetting displaySetting = (DisplaySetting)this.getDynamicSetting();
-            this.routeMatcher.c(displaySetting.vibrate);
-            this.routeMatcher.d(displaySetting.lineWidth);
-            this.routeMatcher.b(displaySetting.textSize);
+            this.routeMatcher.setCheckPassViaSpotEnabled(displaySetting.vibrate);
+            this.routeMatcher.setMaxDistancePassedNearbyViaSpot(displaySetting.lineWidth);
+            this.routeMatcher.setAwayFromViaSpotDistance(displaySetting.textSize);
         }
-        final com.sysazo.components.positioning2.location.v_2 routeMatcher = this.routeMatcher;
+        final com.sysazo.components.positioning2.location.ViaSpotChecker routeMatcher = this.routeMatcher;
         // The route is handed over as a task on the matcher's queue, not set directly.
-        routeMatcher.f.a(new com.sysazo.components.positioning2.location.p_2(routeMatcher, ntPositioningRoute));
+        routeMatcher.matchCache.execute(new com.sysazo.components.positioning2.location.SetRouteAction(routeMatcher, ntPositioningRoute));
     }
     
     @Override
     public final void applyDynamicSettings(@NonNull final DisplaySetting displaySetting) {
-        final com.sysazo.components.positioning2.location.f.e settings = this.locationEngine.e.d_3;
+        final com.sysazo.components.positioning2.location.LocationEngine.PositioningSettings settings = this.locationEngine.handler.mSetting;
         final TravelMode car = TravelMode.CAR;
-        com.sysazo.components.positioning2.location.e mapEngine = null;
+        com.sysazo.components.positioning2.location.Disposable mapEngine = null;
         final TravelMode travelMode = this.travelMode;
         if ((travelMode == car || travelMode == TravelMode.BIKE) && displaySetting.vicsMapEffect) {
             mapEngine = this.mapEngine;
         }
         if (mapEngine == null) {
-            final Handler handler = settings.a;
+            final Handler handler = settings.handler;
             handler.sendMessage(handler.obtainMessage(12));
-            settings.d = false;
+            settings.mMapMatchEnabled = false;
         }
-        else if (settings.b == NTDatum.TOKYO) {
-            final Handler handler = settings.a;
+        else if (settings.mDatum == NTDatum.TOKYO) {
+            final Handler handler = settings.handler;
             handler.sendMessage(handler.obtainMessage(11, mapEngine));
-            settings.d = true;
+            settings.mMapMatchEnabled = true;
         }
         // Each toggle sends one of a paired message ids, 61/62 for traffic and 51/52 for icons.
         if (displaySetting.showTraffic) {
-            final Handler handler2 = settings.a;
+            final Handler handler2 = settings.handler;
             handler2.sendMessage(handler2.obtainMessage(61));
         }
         else {
-            final Handler handler3 = settings.a;
+            final Handler handler3 = settings.handler;
             handler3.sendMessage(handler3.obtainMessage(62));
         }
         if (displaySetting.showIcons) {
-            final Handler handler4 = settings.a;
+            final Handler handler4 = settings.handler;
             handler4.sendMessage(handler4.obtainMessage(51));
         }
         else {
-            final Handler handler5 = settings.a;
+            final Handler handler5 = settings.handler;
             handler5.sendMessage(handler5.obtainMessage(52));
         }
-        final com.sysazo.components.positioning2.location.w_2 sensorProvider = (com.sysazo.components.positioning2.location.b_2) ServiceRegistry.lookup(com.sysazo.components.positioning2.location.b_2.class,
-                this.locationEngine.a);
+        final com.sysazo.components.positioning2.location.SensorLocationProvider sensorProvider = (com.sysazo.components.positioning2.location.SensorLocationProvider) ServiceRegistry.lookup(com.sysazo.components.positioning2.location.SensorLocationProvider.class,
+                this.locationEngine.locationProvider);
         if (sensorProvider != null) {
             sensorProvider.k = displaySetting.nightMode;
         }
-        settings.e = displaySetting.voiceEnabled;
+        settings.mMFormatAutoUpdate = displaySetting.voiceEnabled;
         int voiceFlag;
         // Voice travels as arg1 of message 22: 1 when enabled, 0 otherwise.
-        if (settings.e) {
+        if (settings.mMFormatAutoUpdate) {
             voiceFlag = 1;
         }
         else {
             voiceFlag = 0;
         }
-        final Handler handler6 = settings.a;
+        final Handler handler6 = settings.handler;
         handler6.sendMessage(handler6.obtainMessage(22, voiceFlag, 0));
         // arg1 of message 110 is 1 only for CAR with the toll-road effect on, otherwise 0.
         handler6.sendMessage(handler6.obtainMessage(110, travelMode != car || !displaySetting.showTollRoadEffect ? 0 : 1, 0));
-        final com.sysazo.components.positioning2.location.v_2 routeMatcher = this.routeMatcher;
+        final com.sysazo.components.positioning2.location.ViaSpotChecker routeMatcher = this.routeMatcher;
         // Without a matcher these values are picked up when onRouteChanged creates one.
         if (routeMatcher != null) {
-            routeMatcher.c(displaySetting.vibrate);
-            this.routeMatcher.d(displaySetting.lineWidth);
-            this.routeMatcher.b(displaySetting.textSize);
+            routeMatcher.setCheckPassViaSpotEnabled(displaySetting.vibrate);
+            this.routeMatcher.setMaxDistancePassedNearbyViaSpot(displaySetting.lineWidth);
+            this.routeMatcher.setAwayFromViaSpotDistance(displaySetting.textSize);
         }
     }
     
@@ -269,12 +270,12 @@ public final class Positioning2Session extends LocationSessionBase implements co
      * service unless the service is suspended. InvalidStateException drops it without report.
      */
     public final void dispatchResult(@NonNull final NTPositioningResult ntPositioningResult, @Nullable final NTRouteMatchResult ntRouteMatchResult) {
-        final com.sysazo.components.positioning2.location.j handler = this.locationEngine.e;
-        handler.sendMessage(handler.obtainMessage(90, new com.sysazo.components.positioning2.location.n_2(handler, ntPositioningResult, ntRouteMatchResult)));
+        final com.sysazo.components.positioning2.location.PositioningHandler handler = this.locationEngine.handler;
+        handler.sendMessage(handler.obtainMessage(90, new com.sysazo.components.positioning2.location.DeferredAction(handler, ntPositioningResult, ntRouteMatchResult)));
         if (ntRouteMatchResult == null) {
             final LibraServiceBase service = ((LibraServiceBinding)this.host).service;
             try {
-                if (!service.requireLibraContext().getState().isSuspended()) {
+                if (!service.requireLibraContext().isSuspended()) {
                     service.post(new PositioningResultStep(ntPositioningResult, null));
                 }
                 return;
@@ -285,7 +286,7 @@ public final class Positioning2Session extends LocationSessionBase implements co
         }
         final LibraServiceBase service2 = ((LibraServiceBinding)this.host).service;
         try {
-            if (!service2.requireLibraContext().getState().isSuspended()) {
+            if (!service2.requireLibraContext().isSuspended()) {
                 service2.post(new PositioningResultStep(ntPositioningResult, ntRouteMatchResult));
             }
         }
@@ -296,7 +297,8 @@ public final class Positioning2Session extends LocationSessionBase implements co
      * Status ordinals map as follows. 0 clears state. 2 is only logged. 4 resets with 1013, 6 with
      * 1028, and 5 and 7 to 14 with 1027. Ordinals 1, 3 and above 14 are ignored.
      */
-    public final void q(final com.sysazo.components.positioning2.location.f.d status, final String message) {
+    @Override
+    public final void onPositioningError(final com.sysazo.components.positioning2.location.LocationEngine.LocationStatus status, final String message) {
         final int ordinal = status.ordinal();
         if (ordinal != 0) {
             if (ordinal != 2) {
@@ -330,7 +332,7 @@ public final class Positioning2Session extends LocationSessionBase implements co
                 }
             }
             else {
-                Log.print(Positioning2Session.TAG2, "onPositioningError: Received CHANGE_ROAD_PROCESSING");
+                AppLog.info(Positioning2Session.TAG2, "onPositioningError: Received CHANGE_ROAD_PROCESSING");
             }
         }
         else {
@@ -344,9 +346,10 @@ public final class Positioning2Session extends LocationSessionBase implements co
      * result is handed to the matcher's thread together with this session. Without one, it is
      * dispatched at once with no match result.
      */
-    public final void r(final NTPositioningResult ntPositioningResult) {
+    @Override
+    public final void onPositioningResult(final NTPositioningResult ntPositioningResult) {
         final NTMapMatchResult mapMatchResult = ntPositioningResult.getMapMatchResult();
-        if (mapMatchResult != null && mapMatchResult.getChangeRoadResult() == NTMapMatchResult.c.SUCCESS) {
+        if (mapMatchResult != null && mapMatchResult.getChangeRoadResult() == NTMapMatchResult.ChangeRoadResult.SUCCESS) {
             mapMatchResult.getCondition();
         }
         final NTLocationData orgGpsData = ntPositioningResult.getOrgGpsData();
@@ -358,17 +361,17 @@ public final class Positioning2Session extends LocationSessionBase implements co
                 locationCache.saveDatum(this.datum);
             }
         }
-        final com.sysazo.components.positioning2.location.v_2 routeMatcher = this.routeMatcher;
+        final com.sysazo.components.positioning2.location.ViaSpotChecker routeMatcher = this.routeMatcher;
         if (routeMatcher == null) {
             this.dispatchResult(ntPositioningResult, null);
         }
         else {
-            routeMatcher.c.post(new com.sysazo.components.positioning2.location.u_2(routeMatcher, ntPositioningResult, this));
+            routeMatcher.workerHandler.post(new com.sysazo.components.positioning2.location.RouteMatchTask(routeMatcher, ntPositioningResult, this));
         }
     }
     
     static {
-        TAG2 = Log.tag(Positioning2Session.class);
+        TAG2 = AppLog.tagOf(Positioning2Session.class);
     }
     
     public Positioning2Session(final Context context, final TravelMode travelMode, final RouteStateHolder routeStateHolder, final NTDatum ntDatum) {

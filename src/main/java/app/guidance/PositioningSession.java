@@ -25,11 +25,12 @@ import app.location3.LocationRequester;
 import settings.DisplaySetting;
 import settings.MapSetting;
 import guidance.PositioningDataStep;
-import util.Log;
+import logging.AppLog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
+import com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode;
 
 /**
  * Location session built on the positioning engine in positioningEngine. Engine callbacks reach
@@ -67,7 +68,7 @@ public final class PositioningSession extends LocationSessionBase implements com
     locationCache.saveDatum(this.datum);
     final LibraServiceBase service = ((LibraServiceBinding)this.host).service;
     try {
-      if (!service.requireLibraContext().getState().isSuspended()) {
+      if (!service.requireLibraContext().isSuspended()) {
         service.post(new PositioningDataStep(ntPositioningData));
       }
     }
@@ -320,6 +321,6 @@ public final class PositioningSession extends LocationSessionBase implements com
   }
   
   static {
-    Log.tag(PositioningSession.class);
+    AppLog.tagOf(PositioningSession.class);
   }
 }

@@ -2,7 +2,7 @@ package app.guidance;
 
 import com.sysazo.components.routesearch.route.NTRoutePosition;
 
-import app.concurrency.MainHandlerProvider;
+import util.MainHandlerProvider;
 import logging.AppLog;
 import app.route.guidance.RouteSimulator;
 import settings.ZoomSetting;
@@ -43,7 +43,7 @@ public final class RouteSimulationTask implements PositioningSimulator.LockedAct
         final RouteSimulator session = new RouteSimulator(route);
         if (!session.destroyed) {
             session.listener = parent;
-            session.uiHandler = MainHandlerProvider.get();
+            session.uiHandler = MainHandlerProvider.getMainHandler();
         }
         parent.activeState = session;
 

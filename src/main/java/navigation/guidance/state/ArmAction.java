@@ -9,10 +9,10 @@ import app.guidance.NotificationDriver;
 /**
  * Empty callback. GuideState.onSuddenRain dispatches a new one per event.
  */
-public final class ArmAction implements LibraContext.a_2 {
+public final class ArmAction implements LibraContext.DriverCallback {
 
     @Override
-    public final void a(@NonNull NotificationDriver driver) {
+    public final void onDriverReady(@NonNull NotificationDriver driver) {
         // Nothing.
     }
 }

@@ -36,7 +36,7 @@ public final class FollowRoadEndState extends RouteGuidanceState {
         {
             // Only a task with isGuidance set and a valid route is destroyed. The move to Normal
             // below happens in every case.
-            RouteGuidanceTask task = context.c();
+            RouteGuidanceTask task = context.getPrimaryResource();
             if (task != null && task.isGuidance && task.hasValidRoute()) {
                 task.destroy();
             }
@@ -54,7 +54,7 @@ public final class FollowRoadEndState extends RouteGuidanceState {
 
     @Override
     public final void onRouteMatched(@NonNull GuidanceHolder holder, @NonNull com.sysazo.components.navi.navigation.a_2.a_3 driverNotification) {
-        RouteGuidanceTask task = context.c();
+        RouteGuidanceTask task = context.getPrimaryResource();
         // A task failing any check is treated as absent, so the method throws instead of updating
         // from an unusable task.
         if (task == null || !task.isGuidance || !task.hasValidRoute()) {
@@ -75,7 +75,7 @@ public final class FollowRoadEndState extends RouteGuidanceState {
             return;
         }
         // Passes null where GuideState passes the navigation identifier.
-        final GuidePointImpl guidePoint = context.g().findGuidePoint(task, null);
+        final GuidePointImpl guidePoint = context.getNavigationHandler().findGuidePoint(task, null);
         if (guidePoint == null) {
             // 案内地点が取得できないため、UIへの出力を抑制する。
             Objects.toString(state);
@@ -83,9 +83,9 @@ public final class FollowRoadEndState extends RouteGuidanceState {
             return;
         }
 
-        context.t(new LibraContext.a_2() {
+        context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
-            public void a(@NonNull NotificationDriver driver) {
+            public void onDriverReady(@NonNull NotificationDriver driver) {
                 driver.onGuidanceUpdate(guidePoint, holder, driverNotification);
             }
         });

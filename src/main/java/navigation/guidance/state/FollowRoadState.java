@@ -21,7 +21,7 @@ public final class FollowRoadState extends RouteGuidanceState {
     @Override
     public final void onReset() {
         // Reset is delegated to u(). Other states keep the base no-op.
-        context.u();
+        context.clearSuspended();
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class FollowRoadState extends RouteGuidanceState {
         super.onFollowRoadStart(task);
         // No identifier while following a road. onGuidanceRouteSet passes task.searchIdentifier
         // instead.
-        context.w(task, null);
+        context.setPrimaryResource(task, null);
         changeState(LibraState.FollowRoad);
     }
 
@@ -44,19 +44,19 @@ public final class FollowRoadState extends RouteGuidanceState {
     public final void onGuidanceRouteSet(@NonNull final RouteGuidanceTask task) {
         super.onGuidanceRouteSet(task);
 
-        context.w(task, task.searchIdentifier);
+        context.setPrimaryResource(task, task.searchIdentifier);
 
         // 案内区間を取得して格納する。
-        NTRouteSection section = context.g().findSection(task, task.searchIdentifier);
+        NTRouteSection section = context.getNavigationHandler().findSection(task, task.searchIdentifier);
         // The section is stored before the state becomes GuideRoad and before driver.stop() is
         // dispatched.
-        context.g().setCurrentSection(section);
+        context.getNavigationHandler().setCurrentSection(section);
 
         changeState(LibraState.GuideRoad);
 
-        context.t(new LibraContext.a_2() {
+        context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
-            public void a(@NonNull NotificationDriver driver) {
+            public void onDriverReady(@NonNull NotificationDriver driver) {
                 driver.stop();
             }
         });

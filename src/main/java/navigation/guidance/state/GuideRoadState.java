@@ -27,7 +27,7 @@ public final class GuideRoadState extends RouteGuidanceState {
     public final void onGuidanceStart(final int mode) {
         super.onGuidanceStart(mode);
 
-        final RouteGuidanceTask task = context.c();
+        final RouteGuidanceTask task = context.getPrimaryResource();
         // A missing task, or one with isGuidance set, is an out-of-order call and throws before
         // any cleanup runs.
         if (task == null) {
@@ -35,20 +35,20 @@ public final class GuideRoadState extends RouteGuidanceState {
         }
         if (task.isGuidance) {
             throw new IllegalStateException("unexpected sequence! it's follow road route result.");
-        } else if (context.r()) {
-            context.m().stop();
-            context.v();
+        } else if (context.isSecondaryActive()) {
+            context.getRouteSimulationHandler().stop();
+            context.clearSecondaryResource();
         }
 
         // 途中区間のキャッシュを削除する。
-        context.g().storage.context.deleteFile("component_navigation_halfway_route_section");
+        context.getNavigationHandler().storage.context.deleteFile("component_navigation_halfway_route_section");
 
         changeState(LibraState.Normal);
         // The callback captures the task. showNotification runs first, and the task is destroyed
         // afterwards, only if enabled.
-        context.t(new LibraContext.a_2() {
+        context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
-            public void a(@NonNull NotificationDriver driver) {
+            public void onDriverReady(@NonNull NotificationDriver driver) {
                 driver.showNotification(task, mode);
                 if (task.enabled) {
                     task.destroy();
@@ -62,9 +62,9 @@ public final class GuideRoadState extends RouteGuidanceState {
         super.onGuideRoad(mode);
         // The state becomes GuideRoad before the start callback is handed to t().
         changeState(LibraState.GuideRoad);
-        context.t(new LibraContext.a_2() {
+        context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
-            public void a(@NonNull NotificationDriver driver) {
+            public void onDriverReady(@NonNull NotificationDriver driver) {
                 driver.start();
             }
         });

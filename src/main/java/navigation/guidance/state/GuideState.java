@@ -48,26 +48,26 @@ public final class GuideState extends RouteGuidanceState {
 
         // Same checks and cleanup as GuideRoadState.onGuidanceStart. A missing task or a task with
         // isGuidance set throws.
-        final RouteGuidanceTask task = context.c();
+        final RouteGuidanceTask task = context.getPrimaryResource();
         if (task == null) {
             throw new IllegalStateException("unexpected sequence! guidance route object is null.");
         }
         if (task.isGuidance) {
             throw new IllegalStateException("unexpected sequence! it's follow road route result.");
-        } else if (context.r()) {
-            context.m().stop();
-            context.v();
+        } else if (context.isSecondaryActive()) {
+            context.getRouteSimulationHandler().stop();
+            context.clearSecondaryResource();
         }
 
         // 途中区間のキャッシュを削除する。
-        context.g().storage.context.deleteFile("component_navigation_halfway_route_section");
+        context.getNavigationHandler().storage.context.deleteFile("component_navigation_halfway_route_section");
 
         // The state moves to Normal before the callback is handed over. Inside it,
         // showNotification precedes destroy, which runs only when task.enabled is set.
         changeState(LibraState.Normal);
-        context.t(new LibraContext.a_2() {
+        context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
-            public void a(@NonNull NotificationDriver driver) {
+            public void onDriverReady(@NonNull NotificationDriver driver) {
                 driver.showNotification(task, mode);
                 if (task.enabled) {
                     task.destroy();
@@ -82,14 +82,14 @@ public final class GuideState extends RouteGuidanceState {
 
         // Only mode 1007, and only while r() is true, pauses m(). Every pause still moves to
         // GuidePause and clears the notification.
-        if (mode == 1007 && context.r()) {
-            context.m().pause();
+        if (mode == 1007 && context.isSecondaryActive()) {
+            context.getRouteSimulationHandler().pause();
         }
 
         changeState(LibraState.GuidePause);
-        context.t(new LibraContext.a_2() {
+        context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
-            public void a(@NonNull NotificationDriver driver) {
+            public void onDriverReady(@NonNull NotificationDriver driver) {
                 // hide and release notification.
                 driver.clearNotification();
             }
@@ -99,9 +99,9 @@ public final class GuideState extends RouteGuidanceState {
     @Override
     public final void onSectionChanged(@NonNull final NTRouteSection section) {
         super.onSectionChanged(section);
-        context.t(new LibraContext.a_2() {
+        context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
-            public void a(@NonNull NotificationDriver driver) {
+            public void onDriverReady(@NonNull NotificationDriver driver) {
                 try {
                     // The section change is posted to the core handler instead of running inline.
                     // If getInstance or getCore throws InvalidStateException, the driver never
@@ -117,9 +117,9 @@ public final class GuideState extends RouteGuidanceState {
     @Override
     public final void onSearchResult(@NonNull final J_2 subRouteParam) {
         super.onSearchResult(subRouteParam);
-        context.t(new LibraContext.a_2() {
+        context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
-            public void a(@NonNull NotificationDriver driver) {
+            public void onDriverReady(@NonNull NotificationDriver driver) {
                 try {
                     // Reroute results use the same posting pattern. An InvalidStateException means
                     // the driver never sees the result.
@@ -134,21 +134,21 @@ public final class GuideState extends RouteGuidanceState {
     @Override
     public final void onOffRouteState(@NonNull final OffRouteState state) {
         super.onOffRouteState(state);
-        context.t(new LibraContext.a_2() {
+        context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
-            public void a(@NonNull NotificationDriver driver) {
+            public void onDriverReady(@NonNull NotificationDriver driver) {
                 // Nothing.
             }
         });
 
         // オフルート時は現在の案内区間を再通知する。
-        if ((state == OffRouteState.OFF_ROUTE) && !context.q()) {
+        if ((state == OffRouteState.OFF_ROUTE) && !context.isSuspended()) {
             // Re-sent only for OFF_ROUTE while q() is false. A null current section sends nothing.
-            final NTRouteSection section = context.g().getCurrentSection();
+            final NTRouteSection section = context.getNavigationHandler().getCurrentSection();
             if (section != null) {
-                context.t(new LibraContext.a_2() {
+                context.postDriverCallback(new LibraContext.DriverCallback() {
                     @Override
-                    public void a(@NonNull NotificationDriver driver) {
+                    public void onDriverReady(@NonNull NotificationDriver driver) {
                         driver.onRouteChanged(section);
                     }
                 });
@@ -160,9 +160,9 @@ public final class GuideState extends RouteGuidanceState {
     public final void onStatusChanged(boolean isForeground, final boolean shouldRetry) {
         super.onStatusChanged(isForeground, shouldRetry);
 
-        context.t(new LibraContext.a_2() {
+        context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
-            public void a(@NonNull NotificationDriver driver) {
+            public void onDriverReady(@NonNull NotificationDriver driver) {
                 // Nothing.
             }
         });
@@ -170,7 +170,7 @@ public final class GuideState extends RouteGuidanceState {
 
     @Override
     public final void onRouteMatched(@NonNull GuidanceHolder holder, @NonNull com.sysazo.components.navi.navigation.a_2.a_3 driverNotification) {
-        RouteGuidanceTask task = context.c();
+        RouteGuidanceTask task = context.getPrimaryResource();
         // Preconditions: a task exists, isGuidance is not set, and a route exists for f()'s
         // identifier. Each failure throws.
         if (task == null) {
@@ -179,7 +179,7 @@ public final class GuideState extends RouteGuidanceState {
         if (task.isGuidance) {
             throw new IllegalStateException("unexpected sequence! it's follow road route result.");
         }
-        NTRouteSummary.RouteSearchIdentifier identifier = context.f();
+        NTRouteSummary.RouteSearchIdentifier identifier = context.getRouteSearchIdentifier();
         com.sysazo.components.routesearch.route.f routeResultHolder = task.findRoute(identifier);
         if (routeResultHolder == null) {
             throw new IllegalStateException("unexpected sequence! navigation identifier search result is null.");
@@ -198,16 +198,16 @@ public final class GuideState extends RouteGuidanceState {
         if (driverNotification == com.sysazo.components.navi.navigation.a_2.a_3.GUIDE_STATUS_PASSVIAPOINT) {
             // The section already stored is kept. It is looked up from the task only when none is
             // set, and the lookup result is stored even if null.
-            NTRouteSection section = context.g().getCurrentSection();
+            NTRouteSection section = context.getNavigationHandler().getCurrentSection();
             if (section == null) {
-                section = context.g().findSection(task, identifier);
+                section = context.getNavigationHandler().findSection(task, identifier);
             }
-            context.g().setCurrentSection(section);
+            context.getNavigationHandler().setCurrentSection(section);
         }
 
         // Uses the same identifier as the route check above, so the guide point belongs to the
         // matched route.
-        final GuidePointImpl guidePoint = context.g().findGuidePoint(task, identifier);
+        final GuidePointImpl guidePoint = context.getNavigationHandler().findGuidePoint(task, identifier);
         if (guidePoint == null) {
             // 案内地点が取得できないため、UIへの出力を抑制する。
             Objects.toString(state);
@@ -216,9 +216,9 @@ public final class GuideState extends RouteGuidanceState {
         }
 
         // 取得した地点を使用して音声のシーケンスを更新する
-        context.t(new LibraContext.a_2() {
+        context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
-            public void a(@NonNull NotificationDriver driver) {
+            public void onDriverReady(@NonNull NotificationDriver driver) {
                 driver.onGuidanceUpdate(guidePoint, holder, driverNotification);
             }
         });
@@ -227,9 +227,9 @@ public final class GuideState extends RouteGuidanceState {
     @Override
     public final void onGuidanceInfo(@NonNull final List<com.sysazo.components.routesearch.guidance.a_2> events) {
         super.onGuidanceInfo(events);
-        context.t(new LibraContext.a_2() {
+        context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
-            public void a(@NonNull NotificationDriver driver) {
+            public void onDriverReady(@NonNull NotificationDriver driver) {
                 // Nothing.
             }
         });
@@ -238,9 +238,9 @@ public final class GuideState extends RouteGuidanceState {
     @Override
     public final void onMessage(int code, @Nullable final String displayMessage) {
         super.onMessage(code, displayMessage);
-        context.t(new LibraContext.a_2() {
+        context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
-            public void a(@NonNull NotificationDriver driver) {
+            public void onDriverReady(@NonNull NotificationDriver driver) {
                 // Nothing.
             }
         });
@@ -251,18 +251,18 @@ public final class GuideState extends RouteGuidanceState {
         super.onWeatherForecast(forecast);
         // The weather hooks pass fresh stateless action objects to t(). Each one's callback does
         // nothing, so the weather data goes no further.
-        context.t(new SuspendAction());
+        context.postDriverCallback(new SuspendAction());
     }
 
     @Override
     public final void onSuddenRain(@NonNull final NTWeatherSuddenRainInfo sudden) {
         super.onSuddenRain(sudden);
-        context.t(new ArmAction());
+        context.postDriverCallback(new ArmAction());
     }
 
     @Override
     public final void onWeatherAlert(@NonNull final NTWeatherAlertInfo alert) {
         super.onWeatherAlert(alert);
-        context.t(new RelayAction());
+        context.postDriverCallback(new RelayAction());
     }
 }

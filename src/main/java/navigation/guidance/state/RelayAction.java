@@ -9,10 +9,10 @@ import app.guidance.NotificationDriver;
 /**
  * Empty callback. GuideState.onWeatherAlert dispatches a new one per alert.
  */
-public final class RelayAction implements LibraContext.a_2 {
+public final class RelayAction implements LibraContext.DriverCallback {
 
     @Override
-    public final void a(@NonNull NotificationDriver driver) {
+    public final void onDriverReady(@NonNull NotificationDriver driver) {
         // Nothing.
     }
 }

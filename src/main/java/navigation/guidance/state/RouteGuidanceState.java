@@ -51,7 +51,7 @@ public abstract class RouteGuidanceState {
      */
     public final void changeState(@NonNull LibraState state) {
         try {
-            context.n().setState(state);
+            context.getStateHandler().setState(state);
         } catch (InvalidStateException | AppException e) {
             AppLog.error(TAG, this.state + ": " + "changeState: ", e);
         }
@@ -71,13 +71,13 @@ public abstract class RouteGuidanceState {
         Objects.toString(state);
         Objects.toString(context);
         AppLog logger = AppLog.INSTANCE;
-        this.context.t(new LibraContext.a_2() {
+        this.context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
-            public void a(@NonNull NotificationDriver driver) {
+            public void onDriverReady(@NonNull NotificationDriver driver) {
                 // Nothing.
             }
         });
-        this.context.y();
+        this.context.touchResources();
     }
 
     /**
@@ -98,13 +98,13 @@ public abstract class RouteGuidanceState {
         Objects.toString(state);
         Objects.toString(context);
         AppLog logger = AppLog.INSTANCE;
-        this.context.t(new LibraContext.a_2() {
+        this.context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
-            public void a(@NonNull NotificationDriver driver) {
+            public void onDriverReady(@NonNull NotificationDriver driver) {
                 // Nothing.
             }
         });
-        this.context.y();
+        this.context.touchResources();
     }
 
     public void onGuidancePause(int cause, int mode) {
@@ -155,9 +155,9 @@ public abstract class RouteGuidanceState {
      * nothing.
      */
     public void onRouteMatched(@NonNull GuidanceHolder holder, @NonNull com.sysazo.components.navi.navigation.a_2.a_3 driverNotification) {
-        context.t(new LibraContext.a_2() {
+        context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
-            public void a(@NonNull NotificationDriver driver) {
+            public void onDriverReady(@NonNull NotificationDriver driver) {
                 // Nothing.
             }
         });

@@ -11,7 +11,7 @@ import media.MediaGuideBase;
  * Driver callback that forwards the MediaGuideBase given at construction to onNavigationEvent,
  * without a null check.
  */
-public final class RouteUpdateAction implements LibraContext.a_2 {
+public final class RouteUpdateAction implements LibraContext.DriverCallback {
 
     public final MediaGuideBase route;
 
@@ -20,7 +20,7 @@ public final class RouteUpdateAction implements LibraContext.a_2 {
     }
 
     @Override
-    public final void a(@NonNull NotificationDriver driver) {
+    public final void onDriverReady(@NonNull NotificationDriver driver) {
         driver.onNavigationEvent(route);
     }
 }

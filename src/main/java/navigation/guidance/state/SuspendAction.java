@@ -9,10 +9,10 @@ import app.guidance.NotificationDriver;
 /**
  * Empty callback. GuideState.onWeatherForecast dispatches a new one per forecast.
  */
-public final class SuspendAction implements LibraContext.a_2 {
+public final class SuspendAction implements LibraContext.DriverCallback {
 
     @Override
-    public final void a(@NonNull NotificationDriver driver) {
+    public final void onDriverReady(@NonNull NotificationDriver driver) {
         // Nothing.
     }
 }

@@ -9,10 +9,10 @@ import app.guidance.NotificationDriver;
 /**
  * Driver callback with an empty body. Dispatching it calls nothing.
  */
-public final class YieldAction implements LibraContext.a_2 {
+public final class YieldAction implements LibraContext.DriverCallback {
 
     @Override
-    public final void a(@NonNull NotificationDriver driver) {
+    public final void onDriverReady(@NonNull NotificationDriver driver) {
         // Nothing.
     }
 }

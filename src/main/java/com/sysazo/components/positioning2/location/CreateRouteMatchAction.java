@@ -27,7 +27,7 @@ public final class CreateRouteMatchAction implements LockedRunner.Action {
                 // The copy is taken before the route id is replaced, so the engine gets the
                 // matcher's id while the caller gets the original route pointer.
                 NTRouteMatchResult cloneResult = matchResult.clone();
-                matchResult.setRouteId(owner.positioningRoute.getOriginalRoutePointer());
+                matchResult.setRouteId(owner.positioningRoute.getRoutePointer());
                 if (owner.locationEngine != null && !owner.positioningRoute.isFollowRoad()) {
                     Handler handler = owner.locationEngine.handler;
                     handler.sendMessage(handler.obtainMessage(43, cloneResult));

@@ -3,7 +3,7 @@ package com.sysazo.components.positioning2.location;
 /**
  * Command tied to one PositioningHandler.
  */
-public final class DeferredAction implements PositioningHandler.Command {
+public final class DeferredAction implements PositioningHandler.MessageTask {
 
     public final PositioningHandler owner;
 

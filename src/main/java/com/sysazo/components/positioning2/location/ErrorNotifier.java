@@ -24,6 +24,6 @@ public final class ErrorNotifier implements Runnable {
      */
     @Override
     public void run() {
-        ((Positioning2Session) listener).onPositioningError(owner.requestStatus, message);
+        ((Positioning2Session) listener).onPositioningError(owner.mRequestStatus, message);
     }
 }

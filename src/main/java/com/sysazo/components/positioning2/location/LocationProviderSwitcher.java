@@ -33,8 +33,8 @@ public final class LocationProviderSwitcher implements Runnable {
 
     @Override
     public void run() {
-        if (owner.listener != null) {
-            PositioningSessionBase session = (Positioning2Session) owner.listener;
+        if (owner.mListener != null) {
+            PositioningSessionBase session = (Positioning2Session) owner.mListener;
             ProviderKind kind;
             // Ordinal 0 maps to GPS and 1 maps to FUSED. Any other type sends no request.
             switch (EnumOrdinals.ordinal(providerType)) {

@@ -17,9 +17,9 @@ public final class MapMatchingDisabledRejector implements Runnable {
     public void run() {
         // The status is set even with no listener, so later reads of requestStatus see the
         // rejection.
-        owner.requestStatus = LocationEngine.LocationStatus.CHANGE_ROAD_DISABLE;
-        if (owner.listener != null) {
-            ((Positioning2Session) owner.listener).onPositioningError(owner.requestStatus,
+        owner.mRequestStatus = LocationEngine.LocationStatus.CHANGE_ROAD_DISABLE;
+        if (owner.mListener != null) {
+            ((Positioning2Session) owner.mListener).onPositioningError(owner.mRequestStatus,
                     "The request was rejected because disable MapMatching.");
         }
     }

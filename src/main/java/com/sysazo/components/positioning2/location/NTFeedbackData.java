@@ -91,7 +91,7 @@ class NTFeedbackData {
         this(new Builder());
     }
 
-    private NTFeedbackData(@NonNull Builder builder) {
+    NTFeedbackData(@NonNull Builder builder) {
         mLatitude = builder.latitude;
         mLongitude = builder.longitude;
         mAltitude = builder.altitude;

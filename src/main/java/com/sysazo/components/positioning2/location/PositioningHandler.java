@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.common.location.NTLocationUtil;
-import com.sysazo.components.positioning2.location.PositioningContract.LocationStatus;
-import com.sysazo.components.positioning2.location.PositioningContract.MFormatRequest;
-import com.sysazo.components.positioning2.location.PositioningContract.PositioningSettings;
-import com.sysazo.components.positioning2.location.PositioningContract.RequestListener;
-import com.sysazo.components.positioning2.location.PositioningContract.RequestResult;
+import com.sysazo.components.positioning2.location.LocationEngine.LocationStatus;
+import com.sysazo.components.positioning2.location.LocationEngine.MFormatRequest;
+import com.sysazo.components.positioning2.location.LocationEngine.PositioningSettings;
+import com.sysazo.components.positioning2.location.LocationEngine.RequestListener;
+import com.sysazo.components.positioning2.location.LocationEngine.RequestResult;
 import com.sysazo.components.positioning2.log.NTNvRouteLogger;
 import com.sysazo.components.positioning2.mformat.DummyMFormatStore;
 import com.sysazo.components.positioning2.mformat.MFormatFileSession;
@@ -171,7 +171,7 @@ public final class PositioningHandler extends Handler implements SensorListener,
             return;
         }
         if (mMFormatSession.isValid()) {
-            mMapMatch = new NTNvMapMatch(mMFormatSession.getPath(), mMFormatSession.getLoader().value);
+            mMapMatch = new NTNvMapMatch(mMFormatSession.getPath(), mMFormatSession.getLoader().getNativePointer());
         }
     }
 
@@ -343,7 +343,7 @@ public final class PositioningHandler extends Handler implements SensorListener,
                         releaseResources();
                         applyOption(newOption);
                         if (mMFormatSession != null && mMFormatSession.isValid()) {
-                            mMapMatch = new NTNvMapMatch(mMFormatSession.getPath(), mMFormatSession.getLoader().value);
+                            mMapMatch = new NTNvMapMatch(mMFormatSession.getPath(), mMFormatSession.getLoader().getNativePointer());
                         }
                     }
                 }
@@ -360,7 +360,7 @@ public final class PositioningHandler extends Handler implements SensorListener,
                         mMapMatch = null;
                     }
                     if (mMFormatSession.isValid()) {
-                        mMapMatch = new NTNvMapMatch(mMFormatSession.getPath(), mMFormatSession.getLoader().value);
+                        mMapMatch = new NTNvMapMatch(mMFormatSession.getPath(), mMFormatSession.getLoader().getNativePointer());
                         if (mRoute != null) {
                             mMapMatch.setRoute(mRoute);
                         }
@@ -555,7 +555,7 @@ public final class PositioningHandler extends Handler implements SensorListener,
     @Override
     public void onStatusChanged(int satelliteCount, boolean hasFirstFix) {
 
-        mCallbackHandler.post(new locationProvderSwitcher(this, satelliteCount, hasFirstFix));
+        mCallbackHandler.post(new LocationProviderSwitcher(this, satelliteCount, hasFirstFix));
     }
 
     @Override
@@ -597,18 +597,18 @@ public final class PositioningHandler extends Handler implements SensorListener,
                         NTRoadLinkPositionData data = set.getRoadLinkPositionData(j);
                         if (data != null) {
                             NTFeedbackData.Builder feedbackBuilder = new NTFeedbackData.Builder();
-                            feedbackBuilder.altitudeMs = data.getAltitude();
-                            feedbackBuilder.latitudeMs = data.getLatitudeMs();
-                            feedbackBuilder.longitudeMs = data.getLongitudeMs();
+                            feedbackBuilder.altitude = data.getAltitude();
+                            feedbackBuilder.latitude = data.getLatitudeMs();
+                            feedbackBuilder.longitude = data.getLongitudeMs();
                             feedbackBuilder.direction = data.getDirection();
                             feedbackBuilder.distFromShapeStartNode = data.getDistFromShapeStartNode();
                             feedbackBuilder.distToShapeEndNode = data.getDistToShapeEndNode();
                             feedbackBuilder.distFromRoadLinkStartNode = data.getDistFromRoadLinkStartNode();
                             feedbackBuilder.distToRoadLinkEndNode = data.getDistToRoadLinkEndNode();
-                            feedbackBuilder.feedbackDataRoadType = drFeedbackType;
-                            feedbackBuilder.feedbackDataChangeRoadResult = changeRoadResult;
-                            feedbackBuilder.feedbackDataOnLinkState = NTMapMatchResult.OnLinkState.ON_LINK == mapMatchResult.getOnLinkState();
-                            feedbackDataList.add(new NTFeedbackData(feedbackBuilder, null));
+                            feedbackBuilder.situationType = drFeedbackType;
+                            feedbackBuilder.isForceSelect = changeRoadResult;
+                            feedbackBuilder.isConfidence = NTMapMatchResult.OnLinkState.ON_LINK == mapMatchResult.getOnLinkState();
+                            feedbackDataList.add(new NTFeedbackData(feedbackBuilder));
                         }
                     }
                 }
@@ -685,7 +685,7 @@ public final class PositioningHandler extends Handler implements SensorListener,
             session.meshRequester.onPositioned();
         } else if(leak instanceof MFormatRouter){
             MFormatRouter router = (MFormatRouter) leak;
-            router.fileSession.meshRequester.onPositioned();
+            router.cache.meshRequester.onPositioned();
         }
 
         mCallbackHandler.post(new PositioningResultDispatcher(this, positioningResult));

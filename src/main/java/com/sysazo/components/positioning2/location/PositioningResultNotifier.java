@@ -19,8 +19,8 @@ public final class PositioningResultNotifier implements Runnable {
     public void run() {
         // The listener is read when the task runs and must be a Positioning2Session, or the cast
         // throws.
-        if (owner.listener != null) {
-            ((Positioning2Session) owner.listener).onPositioningResult(result);
+        if (owner.mListener != null) {
+            ((Positioning2Session) owner.mListener).onPositioningResult(result);
         }
     }
 }

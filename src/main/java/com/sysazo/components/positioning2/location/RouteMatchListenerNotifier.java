@@ -21,7 +21,7 @@ public final class RouteMatchListenerNotifier implements Runnable {
         // The listener is checked when the task runs; routeMatchResult is null when nothing
         // matched.
         if (owner.listener != null) {
-            owner.listener.onRouteMatched(result, routeMatchResult);
+            owner.listener.onMatched(result, routeMatchResult);
         }
     }
 }

@@ -6,8 +6,8 @@ import androidx.annotation.IntRange;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import routing.MainHandlerProvider;
-import routing.RouteMatchCache;
+import concurrency.LockedRunner;
+import util.MainHandlerProvider;
 
 /**
  * 経由地・案内地点通過チェッククラス.
@@ -18,20 +18,20 @@ public final class ViaSpotChecker {
      * Native route-match object that every setter below configures while holding LocationEngine's
      * shared write lock.
      */
-    public final NTNvRouteMatch stub = new NTNvRouteMatch();
+    public final NTNvRouteMatch routeMatcher = new NTNvRouteMatch();
 
     public final LocationEngine locationEngine;
     public final Handler workerHandler;
-    public final Handler mainHandler = MainHandlerProvider.getHandler();
+    public final Handler mainHandler = MainHandlerProvider.getMainHandler();
 
     // 実行中のマップマッチング
     public NTPositioningRoute positioningRoute;
     public NTRouteMatchResult routeMatchResult;
 
     // 案内地点通過判定実行時間(次回)
-    public long nextCheckerTime;
+    public long nextCheckTime;
 
-    public final RouteMatchCache cache = new RouteMatchCache();
+    public final LockedRunner matchCache = new LockedRunner(LocationEngine.lock);
 
     public interface RouteMatchListener {
 
@@ -44,7 +44,7 @@ public final class ViaSpotChecker {
         workerHandler = new Handler(locationEngine.workLooper);
         this.locationEngine = locationEngine;
         // Long.MAX_VALUE is the starting value, and resetViaSpotCheck sets it again.
-        this.nextCheckerTime = Long.MAX_VALUE;
+        this.nextCheckTime = Long.MAX_VALUE;
     }
 
     /**
@@ -56,8 +56,8 @@ public final class ViaSpotChecker {
         final ReentrantReadWriteLock lock = LocationEngine.lock;
         lock.writeLock().lock();
         try {
-            stub.resetCheckPassViaSpot();
-            nextCheckerTime = Long.MAX_VALUE;
+            routeMatcher.resetCheckPassViaSpot();
+            nextCheckTime = Long.MAX_VALUE;
         } finally {
             lock.writeLock().unlock();
         }
@@ -74,7 +74,7 @@ public final class ViaSpotChecker {
         try {
             // Metres are scaled by 100 before being passed on, so 30 m becomes 3000. Inputs above
             // 21,474,836 overflow int after scaling.
-            stub.setCheckAwayFromViaSpotDistance((distanceMeters * 100));
+            routeMatcher.setCheckAwayFromViaSpotDistance((distanceMeters * 100));
         } finally {
             lock.writeLock().unlock();
         }
@@ -89,7 +89,7 @@ public final class ViaSpotChecker {
         final ReentrantReadWriteLock lock = LocationEngine.lock;
         lock.writeLock().lock();
         try {
-            stub.setIsEnabledCheckPassViaSpot(isEnable);
+            routeMatcher.setIsEnabledCheckPassViaSpot(isEnable);
         } finally {
             lock.writeLock().unlock();
         }
@@ -105,7 +105,7 @@ public final class ViaSpotChecker {
         lock.writeLock().lock();
         try {
             // Same scaling by 100 as setAwayFromViaSpotDistance, so 50 m becomes 5000.
-            stub.setMaxDistancePassedNearbyViaSpot(distanceMeters * 100);
+            routeMatcher.setMaxDistancePassedNearbyViaSpot(distanceMeters * 100);
         } finally {
             lock.writeLock().unlock();
         }

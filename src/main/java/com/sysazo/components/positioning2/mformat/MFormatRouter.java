@@ -140,7 +140,7 @@ public final class MFormatRouter implements MFormatStore, MFormatFileSession.MFo
             if (listener != null) {
                 // オフライン状態変化を観測側に通知.
                 activeCache.getPath();
-                long loaderPointer = activeCache.getLoader().pointer;
+                long loaderPointer = activeCache.getLoader().getNativePointer();
                 Handler handler = (PositioningHandler) listener;
                 handler.sendMessage(handler.obtainMessage(13));
             }

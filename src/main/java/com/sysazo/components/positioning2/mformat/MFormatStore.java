@@ -29,4 +29,8 @@ public interface MFormatStore {
     void reset();
 
     void update(long[] geoTable, long[] aroundTable, long[] redoTable);
+
+    /** Frees the store's resources; stores without any keep the default. */
+    default void release() {
+    }
 }

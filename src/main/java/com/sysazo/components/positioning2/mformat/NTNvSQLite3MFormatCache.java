@@ -137,7 +137,6 @@ public class NTNvSQLite3MFormatCache extends NTNvLoader {
 
     private native boolean writeMeshTable(long pointer, byte[] meshTableData);
 
-    @Override
     public final boolean contains(String name) {
         return exists(nativePointer, name);
     }
