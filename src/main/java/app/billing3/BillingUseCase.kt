@@ -17,17 +17,17 @@ class BillingUseCase(
     val memberStateRepository: LocationStatePair,
     val authRepository: AuthDataSources,
     val dispatcher: CoroutineDispatcher
-) : MapPreset {
+) : FlowPair {
 
     /**
      * 自身を返却します.
      */
-    override fun primary(): BillingUseCase = this
+    override fun first(): BillingUseCase = this
 
     /**
      * 自身を返却します.
      */
-    override fun secondary(): BillingUseCase = this
+    override fun second(): BillingUseCase = this
 
     /**
      * Google Play Billingとの接続を開始します.
@@ -58,21 +58,21 @@ class BillingUseCase(
     fun observePurchaseGooglePlayResult(): ObservePurchaseFlow {
         // A new wrapper is built per call; the upstream result flow is only collected when the
         // returned flow is collected.
-        return ObservePurchaseFlow(billingRepository.store().results.purchaseResult(), this)
+        return ObservePurchaseFlow(billingRepository.store().googlePlayBillingDataSource.flow, this)
     }
 
     /**
      * Google Playの復元処理の結果を監視します.
      */
-    fun observeRestoreGooglePlayResult(): RestoreResultFlow {
-        return RestoreResultFlow(billingRepository.store().results.restoreResult(), this, 0)
+    fun observeRestoreGooglePlayResult(): KeyedFlow {
+        return KeyedFlow(billingRepository.store().googlePlayBillingDataSource.settingsFlow, this, 0)
     }
 
     /**
      * 課金状態の観測用Flowを返却します.
      */
-    fun observeBillingState(): BillingStateFlowMapper {
-        return BillingStateFlowMapper(FlowUtils.asReadOnly(billingRepository.store().billingState), this, 0)
+    fun observeBillingState(): IndexedFlow {
+        return IndexedFlow(FlowUtils.asReadOnly(billingRepository.store().verifyResults), this, 0)
     }
 
     /**

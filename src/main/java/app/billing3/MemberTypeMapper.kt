@@ -18,8 +18,8 @@ class MemberTypeMapper(
     override suspend fun emit(value: ApiResult<*>) {
         withContext(owner.dispatcher) {
             if (value is ApiResult.SuccessResult<*>) {
-                owner.authRepository.authDataSource().resetAuthData()
-                owner.memberStateRepository.memberStatusDataSource()
+                owner.authRepository.localStore.resetAuthData()
+                owner.memberStateRepository.primaryLocation()
                     .updateMemberType((value.data as BillingVerifyResult).memberType, AuthTrigger.NORMAL_AUTH)
             }
         }

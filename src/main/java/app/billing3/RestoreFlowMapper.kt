@@ -5,10 +5,10 @@ import app.error.ErrorMapper
 import kotlinx.coroutines.flow.FlowCollector
 
 class RestoreFlowMapper(
-    private val upstream: FlowCollector<ApiResult<Any?>>,
+    private val upstream: FlowCollector<ApiResult<Any>>,
     private val owner: BillingUseCase
-) : FlowCollector<ApiResult<Any?>> {
-    override suspend fun emit(value: ApiResult<Any?>) {
+) : FlowCollector<ApiResult<Any>> {
+    override suspend fun emit(value: ApiResult<Any>) {
         // Errors are mapped with ErrorMapper(1), the same mapper used for purchase results.
         return upstream.emit(value.mapError(ErrorMapper(1)))
     }

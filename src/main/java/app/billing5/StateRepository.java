@@ -8,13 +8,19 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.SharedFlow;
 
+import app.activity.ApiResult;
+import app.billing6.BillingConnectResponse;
+import com.lanretix.naviwalkplus.domainmodel.billing.GooglePlayBillingPurchase;
+
+import java.util.List;
+
 public interface StateRepository {
 
-    SharedFlow getFlow();
+    SharedFlow<ApiResult<List<GooglePlayBillingPurchase>>> getFlow();
 
-    Object saveUpdate(final StateUpdate update);
+    Object saveUpdate(final Continuation<? super ApiResult<BillingConnectResponse>> continuation);
 
-    SharedFlow getSettingsFlow();
+    SharedFlow<ApiResult<List<GooglePlayBillingPurchase>>> getSettingsFlow();
 
     Unit getCurrentState();
 

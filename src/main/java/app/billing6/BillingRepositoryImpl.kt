@@ -2,6 +2,7 @@ package app.billing6
 
 import app.activity.ActivityProvider
 import app.activity.ApiResult
+import app.billing2.BillingVerifyResult
 import app.billing5.BillingVerifier
 import app.billing5.StateRepository
 import com.lanretix.naviwalkplus.domainmodel.request.BillingVerifyRequest
@@ -13,14 +14,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 class BillingRepositoryImpl(
     val googlePlayBillingDataSource: StateRepository,
     val billingVerifyDataSource: BillingVerifier
-) : DualProvider<BillingRepositoryImpl> {
+) : DualProvider {
     /**
      * Default MutableSharedFlow has no replay or buffer. An emit with no collector is dropped.
      * With collectors present, emit suspends until every collector takes the value.
      */
     val connectionResults = MutableSharedFlow<ApiResult<BillingConnectResponse>>()
 
-    val verifyResults = MutableSharedFlow<ApiResult<BillingVerifyResponse>>()
+    val verifyResults = MutableSharedFlow<ApiResult<BillingVerifyResult>>()
 
     override fun primary(): BillingRepositoryImpl {
         return this
@@ -30,15 +31,15 @@ class BillingRepositoryImpl(
         return this
     }
 
-    suspend fun refreshState() {
+    suspend fun endConnection() {
         return googlePlayBillingDataSource.getCurrentState()
     }
 
-    suspend fun load(activity: ActivityProvider, key: String) {
-        return googlePlayBillingDataSource.loadState(activity, key);
+    suspend fun purchaseGooglePlay(activity: ActivityProvider, productId: String) {
+        return googlePlayBillingDataSource.loadState(activity, productId);
     }
 
-    suspend fun fetch(): Unit {
+    suspend fun restoreGooglePlay(): Unit {
         return googlePlayBillingDataSource.fetchState()
     }
 

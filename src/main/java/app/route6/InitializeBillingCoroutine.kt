@@ -6,7 +6,7 @@ internal class InitializeBillingCoroutine(private val viewModel: BillingSharedVi
      * Fetches the use case from the provider on each call, then starts its connection.
      */
     suspend fun invoke() {
-        val billingUseCase = viewModel.billingUseCaseProvider.billingUseCase()
+        val billingUseCase = viewModel.billingUseCaseProvider.first()
         billingUseCase.startConnection()
     }
 }

@@ -29,16 +29,16 @@ internal class ObservePurchaseResultCoroutine(private val viewModel: BillingShar
                     "monthly_400" -> AnalyticsAction.BILLING_SUCCESS_MONTHLY_400
                     else -> null
                 }
-                viewModel.trackAction(AnalyticsEvent.Other(action = AnalyticsAction.BILLING_SUCCESS, values = mapOf("from" to (purchaseFrom ?: ""))))
+                viewModel.onResult(AnalyticsEvent.Other(label = AnalyticsAction.BILLING_SUCCESS, params = mapOf("from" to (purchaseFrom?.value ?: ""))))
                 if (second != null) {
-                    viewModel.trackAction(TrackerType.Adjust, AnalyticsEvent.Other(action = second, values = emptyMap()))
+                    viewModel.onRouteChanged(TrackerType.Adjust, AnalyticsEvent.Other(label = second, params = emptyMap()))
                 }
 
                 // Cleared only after the tracking above has read the pending purchase.
                 viewModel.setPendingPurchase(null)
                 viewModel.setBillingState(BillingType.PURCHASE, BillingResultState.SUCCESS)
 
-                val from = BillingFrom.Purchase2(purchaseFrom)
+                val from = BillingFrom.Purchase(purchaseFrom)
                 viewModel.handlePurchases(result.data, from)
             }
             is ApiResult.ErrorResult -> {

@@ -24,12 +24,12 @@ class PurchaseGooglePlayContinuation(
             null
         }
         if (action != null) {
-            viewModel.track(
+            viewModel.onRouteChanged(
                 TrackerType.Adjust,
                 AnalyticsEvent.Tap(AnalyticsScreen.MEMBER_INDUCTION, action, emptyMap())
             )
         }
-        viewModel.billingUseCaseProvider.get().purchaseGooglePlay(purchaseParams, request.itemId)
+        viewModel.billingUseCaseProvider.first().purchaseGooglePlay(purchaseParams, request.itemId)
         // Set only after purchaseGooglePlay returns, so if it throws, the previous pending
         // purchase stays.
         viewModel.setPendingPurchase(request)

@@ -7,6 +7,6 @@ class RestoreGooglePlayContinuation(
      * Unlike purchase, this records no tap event and no pending purchase.
      */
     suspend fun run() {
-        viewModel.billingUseCaseProvider.get().restoreGooglePlay()
+        viewModel.billingUseCaseProvider.first().restoreGooglePlay()
     }
 }

@@ -2,9 +2,10 @@ package app.route6
 
 import app.activity.ApiResult
 import app.billing.purchase.BillingFrom
-import app.geo2.runOn
+import androidx.lifecycle.viewModelScope
 import app.location.RegisterError
 import com.lanretix.naviwalkplus.uicommon.R
+import kotlinx.coroutines.launch
 
 class VerifyBillingResultCollector(
     private val event: ApiResult<*>,
@@ -13,7 +14,7 @@ class VerifyBillingResultCollector(
     fun run() {
         when (event) {
             is ApiResult.SuccessResult -> {
-                runOn(viewModel.uiDispatcher, { BillingSharedViewModel.VerifyState.Verified(event) })
+                viewModel.viewModelScope.launch(viewModel.uiDispatcher) { viewModel.verifyState.value = BillingSharedViewModel.VerifyState.Verified(event) }
             }
 
             is ApiResult.ErrorResult -> {
@@ -24,15 +25,15 @@ class VerifyBillingResultCollector(
                     ?: throw IllegalArgumentException("Required value was null.".toString())
                 // The error message depends on where the billing was started
                 val msgId = when (billing.from) {
-                    is BillingFrom.Purchase2 -> R.string.inform_billing_verify_error_yearly
+                    is BillingFrom.Purchase -> R.string.inform_billing_verify_error_yearly
                     // This when is an expression, so it must cover every BillingFrom case; a new
                     // case fails to compile until it gets a message.
                     BillingFrom.Unknown, BillingFrom.Other -> R.string.inform_billing_verify_error_normal
                 }
                 // Like the success branch, the state change is run on the UI dispatcher.
-                runOn(viewModel.uiDispatcher, {
-                    BillingSharedViewModel.VerifyState.Failed(VerifyFailure(event, msgId))
-                })
+                viewModel.viewModelScope.launch(viewModel.uiDispatcher) {
+                    viewModel.verifyState.value = BillingSharedViewModel.VerifyState.Failed(VerifyFailure(event, msgId))
+                }
             }
         }
     }

@@ -13,7 +13,7 @@ class VerifyGooglePlayBillingContinuation(
      * All given purchases go in one request with the plan; an empty list is still sent as is.
      */
     suspend fun run() {
-        viewModel.billingUseCaseProvider.get().verifyGooglePlayBilling(
+        viewModel.billingUseCaseProvider.first().verifyGooglePlayBilling(
             BillingVerifyRequest(purchases, plan)
         )
     }
