@@ -4,7 +4,7 @@ import app.navigation.NavTab
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.route.SlideRouteSearchInputArg
 
-internal sealed class RouteAction : DeepLinkAction {
+sealed class RouteAction : DeepLinkAction {
     override val tab = NavTab.NAVI
     override val isLaunchable = true
     companion object Companion

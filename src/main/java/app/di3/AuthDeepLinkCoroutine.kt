@@ -27,7 +27,7 @@ object AuthDeepLinkCoroutine {
                 null
             } ?: return
         if (viewModel.memberStateUseCase.primary.isPremium()) return
-        val viewModel.buildAnalyticsParams(authParam, deepLinkUri)
+        val params = MainActivityViewModel.buildAnalyticsParams(authParam, deepLinkUri)
         val isExpired: Boolean =
             authParam.expireDateTime.isBefore(viewModel.dateProvider.now())
         // An expired link is cleared and reported, so it is not tried again.

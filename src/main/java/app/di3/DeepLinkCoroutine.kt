@@ -2,7 +2,6 @@ package app.di3
 
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.snackbar.SnackbarUiModel
 import com.lanretix.naviwalkplus.MainActivity
 import com.lanretix.naviwalkplus.R
 import app.action.DeepLinkAction

@@ -3,7 +3,6 @@ package app.di3
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.viewModelScope
-import app.coroutine.dispatcherContext
 import app.nav.navigateTo
 import app.route4.Route
 import com.lanretix.naviwalkplus.MainActivity
@@ -25,7 +24,7 @@ object InitialMemberInductionCheck {
         // The check runs on the view model's dispatcher, and navigation continues back on the
         // caller's context.
         val shouldShow: Boolean =
-            withContext(dispatcherContext(viewModel)) {
+            withContext(viewModel.viewModelScope.coroutineContext) {
                 ShouldShowMemberInductionCoroutine(viewModel, checkOnly)
             }
         if (shouldShow) {
@@ -36,8 +35,8 @@ object InitialMemberInductionCheck {
             }
             val webViewInputArg: WebViewInputArg =
                 WebViewInputArg.create(
-                    route = Route.FirstLaunchRoute,
-                    isExternalUrl = false
+                    type = Route.FirstLaunchRoute,
+                    withBottomNavigation = false
                 )
             val bundle = Bundle().apply {
                 // Parcelable wins when the argument type implements both interfaces. If it

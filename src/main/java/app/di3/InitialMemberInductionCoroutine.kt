@@ -15,7 +15,7 @@ object InitialMemberInductionCoroutine {
         // Saving true stops the full induction check, which shows only on false, from showing it
         // again.
         viewModel.appDataUseCase.secondaryPanel.saveAlreadyDoneInitialMemberInduction(
-            done = true
+            value = true
         )
     }
 }

@@ -10,7 +10,7 @@ object SkipMemberInductionCoroutine {
         // A stored true is never overwritten. Null or false becomes false.
         if (alreadyDone == true) return
         viewModel.appDataUseCase.secondaryPanel.saveAlreadyDoneInitialMemberInduction(
-            done = false
+            value = false
         )
     }
 }

@@ -140,9 +140,9 @@ internal suspend fun ObserveServiceStatusCheckResult(
                         titleText = title,
                         messageText = exception.description,
                         positiveButtonRes = R.string.welfare_ok,
-                        positiveButtonAction = viewModel::closeDisplayHomeOfficeDialog,
-                        neutralButtonAction = viewModel::closeDisplayHomeOfficeDialog2,
-                        cancelable = true
+                        positiveButtonAction = { viewModel.closeDisplayHomeOfficeDialog() },
+                        neutralButtonAction = { viewModel.closeDisplayHomeOfficeDialog2() },
+                        isDismissManually = false
                         )
                     )
             }

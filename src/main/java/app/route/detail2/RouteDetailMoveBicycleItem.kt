@@ -23,7 +23,7 @@ class RouteDetailMoveBicycleItem(
 
     override fun getLayout(): Int = R.layout.item_route_detail_move_bicycle2
     private val uiModel: RouteDetailMoveBicycleUiModel
-    private val onRouteMapClick: () -> Unit = onRouteMapClick
+    val onRouteMapClick: () -> Unit = onRouteMapClick
 
     init {
         val distance = move.distance

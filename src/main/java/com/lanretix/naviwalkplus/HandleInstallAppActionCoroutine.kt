@@ -3,7 +3,8 @@ package com.lanretix.naviwalkplus
 import app.action.InstallAppAction
 import app.action.InstallTarget as InstallAppTargetType
 import app.log.LogEvent
-import app.web.WebPage
+import app.log.sendLog
+import app.route4.Route
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 
@@ -24,7 +25,7 @@ internal suspend fun MainActivityViewModel.handleInstallAppAction(id: String, ac
         emitEvent(
             MainActivityViewModel.Effect.ShowWebView(
                 WebViewInputArg.PageType(
-                    WebPage.InstallApp,
+                    Route.WebviewInstallRoute,
                     false
                 )
             )

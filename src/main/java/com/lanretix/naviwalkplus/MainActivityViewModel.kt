@@ -142,7 +142,7 @@ class MainActivityViewModel(
     init {
         // 契約者種別の取得
         with(memberStateUseCase.getPrimary()) {
-            observeMemberStateRequest()
+            observeUpdateMemberState()
                 .onEach(MemberStateEventHandler(this@MainActivityViewModel, null))
                 .launchIn(viewModelScope)
         }
@@ -155,7 +155,7 @@ class MainActivityViewModel(
         }
 
         // 乗換案内アラーム設定の変更を監視
-        evtaTecSettingUseCase.getGuidanceFlow()
+        evtaTecSettingUseCase.primary()
             .observeEnabled()
             .distinctUntilChanged()
             .onEach(BooleanEventHandler(this, null))
@@ -213,7 +213,7 @@ class MainActivityViewModel(
             ?.also {
                 appDataUseCase.getSecondaryPanel().saveInstalledFrom(installedFrom = it)
                     .run {
-                        onPlacePicked(ProfileItem.Update(ProfileItem.Property.InstalledFrom(it)),
+                        onPlacePicked(ProfileItem.InstalledFrom(ProfileItem.Value.TextValue(it)),
                         )
                     }
             }
@@ -231,9 +231,9 @@ class MainActivityViewModel(
         val memberSecondary = memberStateUseCase.getSecondary()
 
         memberSecondary.saveAuthenticatedDeepLink(uri = uri)
-        val requestRoute = Route.AuthFreeUserRoute(authParam.inductionType)
+        val requestRoute = Route.AuthFreeUser(authParam.inductionType)
 
-        emitEvent(Effect.ShowWebView(inputArg = WebViewInputArg.fromRoute(requestRoute, false)))
+        emitEvent(Effect.ShowWebView(inputArg = WebViewInputArg.create(requestRoute, false)))
         return true
     }
 
@@ -272,14 +272,9 @@ class MainActivityViewModel(
 
             is InstallAppAction -> {
                 // アプリインストールアクションを処理
-                viewModelScope.launch(
-                    block = HandleInstallAppActionCoroutine(
-                        this,
-                        deepLinkAction.installedFrom,
-                        deepLinkAction,
-                        null,
-                    ),
-                )
+                viewModelScope.launch {
+                    handleInstallAppAction(deepLinkAction.installedFrom, deepLinkAction)
+                }
             }
 
             is MapTabAction -> {
@@ -302,13 +297,13 @@ class MainActivityViewModel(
                 emitEvent(effect = Effect.DeepLink(Action.RouteSearchCondition(input)))
             }
 
-            is TotalnaviSearchAction -> {
-                val input = deepLinkAction.inputArg as RouteSummaryInputArg.NormalRouteSummaryInputArg
+            is V8ZensanorTotalnaviSearchAction -> {
+                val input = deepLinkAction.summaryInputArg
                 emitEvent(effect = Effect.DeepLink(Action.RouteSummary(input = input)))
             }
 
             is TabActionNone -> throw NullPointerException("input")
-            ActionStepCountMileageTop -> {
+            is MenuSettingAction -> {
                 emitEvent(effect = Effect.DeepLink(Action.StepCountMileageTop))
             }
 
@@ -332,14 +327,14 @@ class MainActivityViewModel(
                 emitEvent(effect = Effect.DeepLink(Action.MileageTop))
             }
 
-            HomeOfficeSettingAction -> {
+            is HomeOfficeSettingAction -> {
                 viewModelScope.launch {
                     val memberType = memberStateUseCase.getPrimary().getMemberType()
                     val action = if (memberType.isFreeUser()) {
-                        val deepLink = Route.MemberInductionRoute(
-                            induction = InductionFunction.HOME_COMPANY_REGISTRATION,
+                        val deepLink = Route.MemberInduction(
+                            function = InductionFunction.HOME_COMPANY_REGISTRATION,
                         )
-                        Action.WebView(WebViewInputArg.fromRoute(deepLink, false))
+                        Action.WebView(WebViewInputArg.create(deepLink, false))
                     } else {
                         Action.HomeOfficeSetting
                     }
@@ -351,24 +346,24 @@ class MainActivityViewModel(
 
             is OpenBrowserAction -> emitEvent(effect = Effect.DeepLink(Action.OpenBrowser(deepLinkAction.uri)))
             is KeyValueAction -> {
-                onPlacePicked(deepLinkAction.userProfile)
+                onPlacePicked(deepLinkAction.setting)
             }
             is DefaultTabAction -> {
                 onResult(deepLinkAction.source)
             }
 
-            DiagramTabAction -> viewModelScope.launch {
+            is OperationNotificationSettingAction -> viewModelScope.launch {
                 val memberType = memberStateUseCase.getPrimary().getMemberType()
                 val effect = if (memberType.canUseFullFunctions()) {
                     Effect.DeepLink(
                         Action.OperationNotificationSetting,
                     )
                 } else {
-                    val deepLink = Route.MemberInductionRoute(
+                    val deepLink = Route.MemberInduction(
                         InductionFunction.TIMETABLE_OPERATION_PUSH,
                     )
                     Effect.DeepLink(
-                        Action.WebView(input = WebViewInputArg.fromRoute(deepLink, false)),
+                        Action.WebView(input = WebViewInputArg.create(deepLink, false)),
                     )
                 }
                 emitEvent(effect = effect)
@@ -379,15 +374,15 @@ class MainActivityViewModel(
                     val memberType = memberStateUseCase.getPrimary().getMemberType()
                     val effect = if (memberType.canUseFullFunctions()) {
                         val input = MinoToDetailInputArg.WithLineId(
-                            lineId = deepLinkAction.lineId,
-                            buttonType = BackButtonKind.BACK,
+                            linkId = deepLinkAction.linkId,
+                            toolbarNavigationType = BackButtonKind.BACK,
                         )
                         Effect.DeepLink(Action.MinoToDetail(input))
                     } else {
-                        val deepLink = Route.MemberInductionRoute(
+                        val deepLink = Route.MemberInduction(
                             InductionFunction.TIMETABLE_OPERATION_PUSH,
                         )
-                        Effect.DeepLink(Action.WebView(input = WebViewInputArg.fromRoute(deepLink, false)))
+                        Effect.DeepLink(Action.WebView(input = WebViewInputArg.create(deepLink, false)))
                     }
                     emitEvent(effect = effect)
                 }
@@ -406,7 +401,7 @@ class MainActivityViewModel(
                 "$baseUrl${source.value}"
             }
         }
-        val inputArg = WebViewInputArg.Url(10, targetUrl, false)
+        val inputArg = WebViewInputArg.Url(targetUrl, null, false)
         emitEvent(effect = Effect.DeepLink(Action.WebView(inputArg)))
     }
 
