@@ -106,7 +106,7 @@ public abstract class AddressAutoCompleteHiltFragment extends Fragment implement
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the wrapper context so they resolve against this fragment.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void ensureComponentContext() {
@@ -116,7 +116,7 @@ public abstract class AddressAutoCompleteHiltFragment extends Fragment implement
         // moment.
         if (this.componentContext == null) {
             effectiveContext = super.getContext();
-            ViewComponentManager.FragmentContextWrapper componentContextWrapper = new ViewComponentManager.FragmentContextWrapper(effectiveContext, this);
+            ViewComponentManager.FragmentContextWrapper componentContextWrapper = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(effectiveContext, this);
             this.componentContext = componentContextWrapper;
             this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }

@@ -14,7 +14,6 @@ import app.nav.showActivityDialogWithDefaults
 import app.permission.PermissionRequestHandler
 import flow.mapping.RequestType
 import app.style.TextValue
-import app.style.fromResource
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType

@@ -25,7 +25,7 @@ public final class CategoryPickerViewModel extends ViewModel {
      * The title comes from the common_category string resource, and the back button is a close
      * button.
      */
-    public final ToolbarUiModel dialogState = new ToolbarUiModel(new TextValue.ResourceText(R.string.common_category), BackButtonKind.CLOSE, null, 12);
+    public final ToolbarUiModel dialogState = new ToolbarUiModel(new TextValue.ResourceText(R.string.common_category), BackButtonKind.CLOSE, null, true);
     /**
      * Filled once in the constructor, with one item per category in the order listed below.
      */

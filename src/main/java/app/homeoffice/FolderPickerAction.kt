@@ -1,6 +1,6 @@
 package app.homeoffice
 
-import app.ui.callbacks.NavigationActionLambda
+import app.mypage.NavigationActionLambda
 import app.nav.SingleChoiceDialogs
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi

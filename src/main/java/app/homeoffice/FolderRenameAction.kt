@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import app.nav.InputTextDialogParameter
 import app.nav.showTextInputDialog
 import app.style.TextValue
-import app.text.resourceText
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoiFolderName
 import com.lanretix.naviwalkplus.domainmodel.request.MyPoiUpdateFolderNameRequest
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiTabItemFragment

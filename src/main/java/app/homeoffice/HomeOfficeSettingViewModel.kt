@@ -17,7 +17,6 @@ import analytics.model.AnalyticsEvent
 import app.ui.image.DrawableValue
 import app.image.fromRes
 import app.style.TextValue
-import app.text.resource
 import app.route.ui.ErrorDialogViewModel
 import app.request.RequestTag
 import java.util.EnumMap

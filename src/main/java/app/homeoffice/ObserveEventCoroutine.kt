@@ -4,7 +4,6 @@ import app.map3.MapPosition
 import app.mapconfig.MapMoveReason
 import app.nav.SnackbarHelper
 import app.style.TextValue
-import app.text.resourceText
 import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditFragment
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiSelectResultValue
 

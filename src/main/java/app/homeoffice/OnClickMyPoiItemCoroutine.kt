@@ -11,7 +11,6 @@ import app.cyralio.NavResult
 import app.route.ui.DialogUiModel
 import app.notification.ui.ClickHandler
 import app.style.TextValue
-import app.text.resourceText
 
 /**
  * Handles a tapped saved place by screen type: Default opens editing, Empty asks for confirmation

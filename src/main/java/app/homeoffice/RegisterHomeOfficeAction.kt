@@ -3,7 +3,6 @@ package app.homeoffice
 import app.display.homeOfficeLabelRes
 import androidx.lifecycle.viewModelScope
 import app.style.TextValue
-import app.text.resource
 import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditViewModel
 
 /**

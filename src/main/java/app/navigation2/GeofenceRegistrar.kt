@@ -19,7 +19,7 @@ object GeofenceRegistrar {
                 .setRequestId(it.requestId)
                 .setCircularRegion(it.targetCoordinate.lat, it.targetCoordinate.lon, it.radius, )
                 .setExpirationDuration(Geofence.NEVER_EXPIRE)
-                .setTransitionTypes(it.transitionType.raw)
+                .setTransitionTypes(it.transitionType.value)
                 .build()
         }
 

@@ -1,6 +1,6 @@
 package app.weather;
 
-import traffic.regulation.WeatherDisplayType;
+import traffic.regulation.WeatherInfoMode;
 
 import app.map.GLCameraWrapper;
 
@@ -38,7 +38,7 @@ import java.util.Set;
 public final class WeatherForecastLayer extends BaseTouchHandler {
     public final NTNvCamera camera;
     public final RectIndex collisionIndex;
-    public WeatherDisplayType displayMode;
+    public WeatherInfoMode displayMode;
     public final List<WeatherForecastMarker> markers;
     /**
      * Orders by observation rank, lowest first. When ranks are equal, a marker visible last frame
@@ -103,7 +103,7 @@ public final class WeatherForecastLayer extends BaseTouchHandler {
                 TextureSprite textureSprite2 = weatherForecastMarker.icon;
                 float f2 = textureSprite2 != null ? textureSprite2.imageHeight : 0.0f;
                 // Markers overlapping one already placed in this frame are skipped.
-                if (this.displayMode != WeatherDisplayType.WIND_DIRECTION) {
+                if (this.displayMode != WeatherInfoMode.WIND_DIRECTION) {
                     RectIndex rectIndex = this.collisionIndex;
                     float f3 = vector2.x;
                     // The half-size is 0.8 of the icon, so the box is 1.6 times the icon; a 40 px

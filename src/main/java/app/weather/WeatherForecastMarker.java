@@ -1,6 +1,6 @@
 package app.weather;
 
-import traffic.regulation.WeatherDisplayType;
+import traffic.regulation.WeatherInfoMode;
 
 import app.map.GLCameraWrapper;
 
@@ -31,10 +31,10 @@ public final class WeatherForecastMarker {
     public boolean directional = false;
     public boolean useAlternateIcon = false;
 
-    public WeatherForecastMarker(@NonNull NTLocationWeatherForecastData nTLocationWeatherForecastData, WeatherDisplayType displayType) {
+    public WeatherForecastMarker(@NonNull NTLocationWeatherForecastData nTLocationWeatherForecastData, WeatherInfoMode displayType) {
         this.screenPoint = null;
         this.forecastData = nTLocationWeatherForecastData;
-        if (displayType != WeatherDisplayType.WIND_DIRECTION) {
+        if (displayType != WeatherInfoMode.WIND_DIRECTION) {
             // Outside wind-direction mode, points whose rank priority is at least ORDINARY's show
             // only from zoom 8. All other points, and every point in wind mode, show from zoom 5.
             // The upper limit is 24 in all cases.

@@ -6,7 +6,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.poi.AroundWeatherInputArg
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent.Tap
-import app.transition.TransitionType
+import analytics.bridge.TransitionType
 
 internal class AroundWeatherClickAction(private val fragment: PoiResultItemFragment, private val coordinate: Coordinate) : () -> Unit {
     override fun invoke() {

@@ -6,7 +6,6 @@ import app.location.RegisterError
 import app.map3.MapException
 import app.route.ui.ErrorDialogUiModel
 import app.style.TextValue
-import app.text.resourceText
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiSearchLocation
@@ -61,9 +60,9 @@ suspend fun PoiResultContainerViewModel.observeCurrentLocationPoiResult(
                     } else {
                         mapZoomChannel.emit(
                             ErrorDialogUiModel(
-                                titleText = TextValue.resourceText(2131951841),
-                                bodyText = TextValue.ResourceText(2131951843),
-                                rightButtonLabel = 2131951732,
+                                title = TextValue.resourceText(2131951841),
+                                message = TextValue.ResourceText(2131951843),
+                                buttonRes = 2131951732,
                             )
                         )
                     }
@@ -72,9 +71,9 @@ suspend fun PoiResultContainerViewModel.observeCurrentLocationPoiResult(
                     // エラーメッセージ付きのエラー
                     mapZoomChannel.emit(
                         ErrorDialogUiModel(
-                            titleText = TextValue.raw(e.title),
-                            bodyText = TextValue.raw(e.message),
-                            rightButtonLabel = 2131951732,
+                            title = TextValue.raw(e.title),
+                            message = TextValue.raw(e.message),
+                            buttonRes = 2131951732,
                         )
                     )
                 }
@@ -82,9 +81,9 @@ suspend fun PoiResultContainerViewModel.observeCurrentLocationPoiResult(
                     // その他のエラー
                     mapZoomChannel.emit(
                         ErrorDialogUiModel(
-                            titleText = TextValue.resourceText(2131951841),
-                            bodyText = TextValue.ResourceText(2131951843),
-                            rightButtonLabel = 2131951732,
+                            title = TextValue.resourceText(2131951841),
+                            message = TextValue.ResourceText(2131951843),
+                            buttonRes = 2131951732,
                         )
                     )
                 }

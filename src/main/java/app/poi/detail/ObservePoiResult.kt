@@ -3,7 +3,6 @@ package app.poi.detail
 import app.activity.ApiResult
 import app.route.ui.ErrorDialogUiModel
 import app.style.TextValue
-import app.text.resourceText
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiSearchLocation
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerViewModel
@@ -24,9 +23,9 @@ suspend fun PoiResultContainerViewModel.observePoiResult(
             // Every error shows the same dialog; error types are not told apart here.
             mapZoomChannel.emit(
                 ErrorDialogUiModel(
-                    titleText = TextValue.resourceText(2131951841),
-                    bodyText = TextValue.ResourceText(2131951843),
-                    rightButtonLabel = 2131951732,
+                    title = TextValue.resourceText(2131951841),
+                    message = TextValue.ResourceText(2131951843),
+                    buttonRes = 2131951732,
                 )
             )
         }
@@ -37,9 +36,9 @@ suspend fun PoiResultContainerViewModel.observePoiResult(
             if (poiList.isEmpty()) {
                 mapZoomChannel.emit(
                     ErrorDialogUiModel(
-                        titleText = TextValue.resourceText(2131951866),
-                        bodyText = TextValue.ResourceText(2131951867),
-                        rightButtonLabel = 2131951732,
+                        title = TextValue.resourceText(2131951866),
+                        message = TextValue.ResourceText(2131951867),
+                        buttonRes = 2131951732,
                     )
                 )
                 return

@@ -12,7 +12,6 @@ import app.poi.ui.PoiDetailItemUiModel
 import app.poi.ui.PoiDetailProviderUiModel
 import app.style.ColorValue
 import app.style.TextValue
-import app.text.resource
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiImage
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiSearchLocation

@@ -6,7 +6,7 @@ import analytics.model.AnalyticsEvent
 import com.lanretix.naviwalkplus.poi.result.PoiMapResultListFragment
 import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultItemUiModel
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiMapResultListResultValue
-import nav.navigateUp
+import app.nav.navigateUp
 import app.navigation.sharedflow.FragmentResultSender
 
 class PoiMapResultListLauncher(

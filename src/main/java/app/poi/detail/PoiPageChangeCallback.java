@@ -14,7 +14,7 @@ import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment;
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerViewModel;
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment;
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemPagerAdapter;
-import com.lanretix.naviwalkplus.poi.result.PoiResultItemViewModel2;
+import com.lanretix.naviwalkplus.poi.result.PoiResultSavedState;
 import coroutine.util.CoroutineUtils;
 
 import kotlin.Unit;
@@ -68,7 +68,8 @@ public final class PoiPageChangeCallback extends ViewPager2.OnPageChangeCallback
             ((PoiSearchUseCaseImpl) viewModel.poiSearchUseCase).showPoiIcon(poi, imageView, new PoiResultContainerViewModel$onSelectPoi$2(viewModel, 3));
             // Mask 12 keeps the third and fourth fields from the current state, so the 0.0f and
             // false passed here are ignored.
-            PoiResultItemViewModel2.SavedItemRestoreState restoreState = PoiResultItemViewModel2.SavedItemRestoreState.copy$default(viewModel.getSavedItemRestoreState(), position, CoroutineUtils.poiId(poi), 0.0f, false, 12);
+            PoiResultSavedState.SavedItemRestoreState savedState = viewModel.getSavedItemRestoreState();
+            PoiResultSavedState.SavedItemRestoreState restoreState = savedState.copy(position, CoroutineUtils.poiId(poi), savedState.getItemTransitionProgress(), savedState.getNeedsToRestoreItemState());
             // Saving position and poi id under this key lets the same page be restored later.
             viewModel.savedStateHandle.set("key_saved_state_item_restore_state", restoreState);
             kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PoiResultContainerViewModel$onSelectPoi$3(viewModel, poi, null));

@@ -24,7 +24,7 @@ class PoiResultRestoreAction(val savedState: SavedStateHandle, val key: String, 
                 val result = parcelable as PoiMapResultListResultValue
 
                 with(this.fragment as PoiResultContainerFragment) {
-                    val currentState = viewModel.getSavedItemRestoreState()
+                    val currentState = viewModel.savedItemRestoreState
                     // copy takes positional arguments: its first two properties become the chosen
                     // index and that POI's id.
                     val restoreState = currentState.copy(

@@ -17,7 +17,7 @@ class FetchAutocompleteCoroutine ( private val  forceRefresh:Boolean,  private v
      */
     suspend operator fun invoke() {
         // The provider is asked for a use case on every run.
-        val autoCompleteUseCase = viewModel.autoCompleteUseCaseProvider.get()
+        val autoCompleteUseCase = viewModel.autoCompleteUseCaseProvider.secondary()
         // With forceRefresh the query goes to fetchNode with true. Otherwise it goes to
         // fetchFreeWord.
         if (forceRefresh) {

@@ -17,7 +17,7 @@ class FetchHomeOfficeCoroutine ( private val  viewModel: PoiSearchTopViewModel, 
     suspend operator fun invoke() {
         // A use case is requested on every run, and the view model's dispatcher is passed along
         // with the type.
-        viewModel.homeOfficeUseCaseProvider.get().fetchMyPlace(
+        viewModel.homeOfficeUseCaseProvider.secondary().fetchMyPlace(
             homeOfficeType,
             viewModel.homeOfficeDispatcher
         )

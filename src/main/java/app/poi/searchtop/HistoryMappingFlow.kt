@@ -1,7 +1,6 @@
 package app.poi.searchtop
 
 import app.factory.PoiHistory
-import app.resource.getText
 import app.style.TextValue
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchHistoryUiModel
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel
@@ -33,7 +32,7 @@ private class HistoryMappingFlow(
             val mapped = PoiSearchHistoryUiModel(
                 member,
                 member.isFreeUser() == false,
-                TextValue.getText(if (member.isLoginUser()) 2131952563
+                TextValue.ResourceText(if (member.isLoginUser()) 2131952563
                 else 2131952564),
                 value.take(3),
                 value.size > 3

@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.commonlist.CommonListItem
 import app.commonlist.StringTitledAction
 import app.nav.scrollToTop
-import app.resource.getText
 import app.style.TextValue
 import app.ui.history.HistoryCard
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchHistoryUiModel

@@ -9,6 +9,6 @@ import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel
  */
 internal class HomeClickListener(val viewModel: PoiSearchTopItem) : View.OnClickListener{
     override fun onClick(p0: View?) {
-        viewModel.onItemClick(PoiSearchTopViewModel.ClickTarget.MY_HOME)
+        viewModel.onItemClick(PoiSearchTopViewModel.ItemType.MY_HOME)
     }
 }

@@ -11,26 +11,26 @@ class PoiSearchTopResumeCoroutine internal constructor(viewModel: PoiSearchTopVi
      * The around-POI fetch is called before the history refresh, so history always runs second.
      */
     suspend operator fun invoke() {
-        val poiSearchType = viewModel.poiSearchType
+        val poiSearchType = viewModel.searchType
         val locationPair = viewModel.locationPair
         if (poiSearchType is PoiSearchTypeParameter.FromNavi) {
-            locationPair.secondary().fetchAroundPoiWithCurrentLocation(null)
+            locationPair.secondary().fetchAroundPoiWithCurrentLocation(viewModel.aroundPoiCallTag)
         } else if (poiSearchType is PoiSearchTypeParameter.FromMap) {
             val poi = poiSearchType.poi
             if (poi != null) {
                 locationPair.secondary().fetchAroundPoiWithCenterCoordinate(
                     poi.coord,
-                    null
+                    viewModel.aroundPoiCallTag
                 )
             } else {
                 // With no POI supplied, the map's center location is used instead of a POI
                 // coordinate.
-                locationPair.secondary().fetchAroundPoiWithMapCenterLocation(null)
+                locationPair.secondary().fetchAroundPoiWithMapCenterLocation(viewModel.aroundPoiCallTag)
             }
         } else {
             // Any other search type ends resume with an exception, so history is not refreshed.
             throw NoWhenBranchMatchedException()
         }
-        viewModel.poiSearchHistoryProvider.secondary().execute()
+        viewModel.historyUseCaseProvider.instance().loadOrderByTime()
     }
 }

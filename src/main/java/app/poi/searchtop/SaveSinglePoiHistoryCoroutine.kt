@@ -10,6 +10,6 @@ private class SaveSinglePoiHistoryCoroutine(
     suspend fun mJob() {
         // The use case is obtained from the provider on each call, not when this object is
         // constructed.
-        mSelf.historyUseCaseProvider.get().insertSinglePoiHistoryAndDeleteOld(mPoi)
+        mSelf.historyUseCaseProvider.instance().insertSinglePoiHistoryAndDeleteOld(mPoi)
     }
 }

@@ -17,7 +17,7 @@ private class SearchBoxFocusListener(
         // Focus gained by any means, not only a tap, sends the event; losing focus sends nothing.
         if (hasFocus) {
             // ℹ️ 検索ボックスがフォーカスされた場合：タップイベントを送信
-            mSelf.viewModel.dispatch(AnalyticsEvent.Tap(screenId = AnalyticsScreen.POI_SEARCH_TOP, action = AnalyticsAction.SEARCH_BOX, metadata = emptyMap()))
+            mSelf.viewModel.dispatch(AnalyticsEvent.Tap(screen = AnalyticsScreen.POI_SEARCH_TOP, label = AnalyticsAction.SEARCH_BOX, params = emptyMap()))
         }
     }
 }

@@ -16,7 +16,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.EmptyList;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
@@ -36,7 +36,6 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
     @Override
     public final boolean onQueryTextChange(final String query) {
-        KProperty<Object>[] bindingProperties = PoiSearchTopFragment.delegatedProperties;
 
         final PoiSearchTopViewModel poiSearchTopViewModel = fragment.getViewModel();
         if (query != null) {
@@ -50,10 +49,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             boolean singleCharSearchEnabled = poiSearchTopViewModel.singleCharSearchEnabled;
             // Too short a query clears the suggestions instead of searching
             if (length >= (singleCharSearchEnabled ? 1 : 2)) {
-                BuildersKt.launch(ViewModelKt.getViewModelScope(poiSearchTopViewModel),
-                        EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.DEFAULT,
-                        new SearchAutoCompleteCoroutine(singleCharSearchEnabled, poiSearchTopViewModel, trimmedQuery, null));
+                poiSearchTopViewModel.fetchAutoComplete(singleCharSearchEnabled, trimmedQuery);
             } else {
                 EmptyList emptyList = EmptyList.INSTANCE;
                 // Clearing uses an empty Success, so observers see no suggestions rather than an
@@ -69,7 +65,6 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
     @Override
     public final boolean onQueryTextSubmit(final String query) {
-        KProperty<Object>[] bindingProperties = PoiSearchTopFragment.delegatedProperties;
 
         final PoiSearchTopViewModel poiSearchTopViewModel = fragment.getViewModel();
         if (query == null) {
@@ -92,7 +87,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 new AnalyticsEvent.Tap(
                                 screen,
                                 AnalyticsAction.SEARCH,
-                                EmptyMap.INSTANCE
+                                MapsKt.emptyMap()
                 )
         );
         return false;

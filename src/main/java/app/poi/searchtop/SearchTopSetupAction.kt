@@ -1,7 +1,7 @@
 package app.poi.searchtop
 
 import app.navigation.sharedflow.ActionNavigator
-import app.ui.actions.FragmentCallback
+import app.ui.callbacks2.FragmentCallback
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 
 internal class SearchTopSetupAction(private val  fragment: PoiSearchTopFragment) : () -> Unit{

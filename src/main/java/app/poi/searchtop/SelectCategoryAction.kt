@@ -19,9 +19,9 @@ private class SelectCategoryAction(
         // at construction.
         mSelf.viewModel.selectCategory(category)
         mSelf.viewModel.dispatch(AnalyticsEvent.Tap(
-            screenId = mScreen,
-            action = AnalyticsAction.SELECT_CATEGORY,
-            metadata = emptyMap()
+            screen = mScreen,
+            label = AnalyticsAction.SELECT_CATEGORY,
+            params = emptyMap()
         ))
     }
 }

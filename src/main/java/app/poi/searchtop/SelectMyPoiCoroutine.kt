@@ -16,7 +16,7 @@ class SelectMyPoiCoroutine ( private val  viewModel: PoiSearchTopViewModel,  pri
      */
     suspend operator fun invoke() {
         // The provider is asked for a use case each time this coroutine runs.
-        viewModel.historyUseCaseProvider.get().insertMyPoiHistoryAndDeleteOld(
+        viewModel.historyUseCaseProvider.instance().insertMyPoiHistoryAndDeleteOld(
             poi)
     }
 }

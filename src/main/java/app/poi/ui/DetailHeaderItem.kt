@@ -12,7 +12,7 @@ import app.ui.callbacks2.MapPoiActionRunner
 import app.ui.callbacks2.PoiDetailActionRunner
 import app.ui.callbacks2.PoiDetailImageActionRunner
 import app.ui.callbacks2.PoiResultActionRunner
-import app.util.ParamSource
+import params.ParamSource
 import com.google.android.material.tabs.TabLayoutMediator
 
 class DetailHeaderItem(

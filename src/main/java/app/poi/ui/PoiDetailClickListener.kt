@@ -8,7 +8,7 @@ import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel
 
 // Click listener shared by several items; clickType selects which owner's callback runs
 class PoiDetailClickListener(
-    private val owner: BindingItem,
+    private val owner: BindingItem<*>,
     private val clickType: Int,
 ) : View.OnClickListener {
 
@@ -18,7 +18,7 @@ class PoiDetailClickListener(
             // PoiSearchTopItem, anything else NavigationButtonItem; a mismatch throws
             // ClassCastException.
             0 -> (owner as PoiDetailConfirmImageItem).onImageClick.invoke()
-            1 -> (owner as PoiSearchTopItem).onItemClick.invoke(PoiSearchTopViewModel.Menu.MY_POI)
+            1 -> (owner as PoiSearchTopItem).onItemClick.invoke(PoiSearchTopViewModel.ItemType.MY_POI)
             else -> (owner as NavigationButtonItem).onFirstClick.invoke()
         }
     }

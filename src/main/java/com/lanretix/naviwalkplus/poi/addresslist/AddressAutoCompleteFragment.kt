@@ -15,7 +15,7 @@ import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentAddressAutoCompleteB
 import dagger.hilt.android.AndroidEntryPoint
 import flows.collectLifecycleAware
 import javax.inject.Inject
-import nav.addScrollStateListener
+import app.nav.addScrollStateListener
 import app.nav.showKeyboard
 import app.navigation.sharedflow.ActionNavigator
 import app.toolbar.ToolbarHost

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.navigation.destination.ReceiverTarget
 import flows.collectLifecycleAware
 import javax.inject.Inject
-import nav.addScrollStateListener
+import app.nav.addScrollStateListener
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.notification.ui.DispatchLambda

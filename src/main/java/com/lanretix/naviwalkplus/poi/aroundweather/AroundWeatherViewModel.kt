@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.nav.asUiLiveData
-import scope.liveDataScope
+import viewmodel.liveDataScope
 import app.style.TextValue
 import textresource.fromResource
 import app.toolbar.BackButtonKind

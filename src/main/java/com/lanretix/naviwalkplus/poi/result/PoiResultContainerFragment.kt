@@ -41,7 +41,7 @@ import app.toolbar.ToolbarOwner
 import app.ui.callbacks.ActionLambda2
 import app.ui.callbacks.FragmentEventHandler
 import app.ui.callbacks.NavigationActionHandler
-import app.ui.callbacks.NavigationActionLambda
+import app.mypage.NavigationActionLambda
 import app.ui.callbacks.SettingsActionLambda
 import app.ui.callbacks.UiEventHandler2
 import analytics.model.AnalyticsScreen
@@ -197,13 +197,13 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             viewLifecycleOwner,
             PoiResultActions(this, adapter, 0, pager)
         )
-        val state = viewModel.getSavedItemRestoreState()
+        val state = viewModel.savedItemRestoreState
         // Posted so the page is selected only after this method returns, once the adapter set
         // above is attached; the pager keeps its page when collapsed, since swiping is disabled.
         pager.post(PageSelectRunnable(pager, state.targetPage))
-        if (state.collapse) {
+        if (state.needsToRestoreItemState) {
             collapsePager(pager)
-            viewModel.setItemTransitionProgress(state.progress)
+            viewModel.setItemTransitionProgress(state.itemTransitionProgress)
         }
         // Only the first restore state is kept; when the view is recreated, an earlier state
         // already held by resultViewModel is not overwritten.
@@ -251,7 +251,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
         }
         // Exactly one screen event is sent per view creation: the result list when expanded, the
         // detail screen when collapsed.
-        val collapse = viewModel.getSavedItemRestoreState().collapse
+        val collapse = viewModel.savedItemRestoreState.needsToRestoreItemState
         if (!collapse) {
             viewModel.onResult(AnalyticsEvent.Screen(AnalyticsScreen.POI_SEARCH_RESULT))
         }

@@ -22,7 +22,7 @@ import app.poi.detail.PoiCollectCoroutine
 import app.poi.detail.PoiIndexFlow
 import app.poi.detail.ResultFlagResetAltCoroutine
 import app.poi.detail.ResultFlagResetCoroutine
-import app.poi.history.PoiSearchHistoryUseCase
+import app.usecase.PoiSearchHistoryUseCase
 import app.poi.search.SearchMarker
 import app.poi.usecase.PoiSearchUseCase
 import app.ui.image.DrawableValue

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.nav.asUiLiveData
 import member.GetMemberStateUseCase
 import remoteconfig.FetchRemoteConfigFeatureUseCase
-import scope.uiScope
+import viewmodel.uiScope
 import app.activity.Placeholder
 import tracking.Analytics
 import analytics.bridge.AnimationEventListener

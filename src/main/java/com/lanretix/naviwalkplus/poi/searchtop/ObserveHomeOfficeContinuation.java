@@ -48,7 +48,7 @@ public final class ObserveHomeOfficeContinuation extends SuspendLambda implement
         PoiSearchTopViewModel poiSearchTopViewModel = this.$viewModel;
         // Loading is hidden first, on every path, including the error path, before any effect is
         // sent.
-        poiSearchTopViewModel.loading.hide();
+        poiSearchTopViewModel.loadingState.hide();
         HomeOfficeType homeOfficeType = this.$homeOfficeType;
         if (apiResult instanceof ApiResult.SuccessResult) {
             HomeOfficeConfirmResponse homeOfficeConfirmResponse = (HomeOfficeConfirmResponse) ((ApiResult.SuccessResult) apiResult).getData();
@@ -57,7 +57,7 @@ public final class ObserveHomeOfficeContinuation extends SuspendLambda implement
             if (homeOfficeConfirmResponse instanceof HomeOfficeConfirmResponse.Registered) {
                 poiSearchTopViewModel.selectPoi(((HomeOfficeConfirmResponse.Registered) homeOfficeConfirmResponse).getPoi().getPoi());
             } else {
-                poiSearchTopViewModel.sendEffect(new PoiSearchTopViewModel.Effect.NavigateToHomeOfficeRegistration(homeOfficeType));
+                poiSearchTopViewModel.sendEffect(new PoiSearchTopViewModel.Effect.RequestHomeOfficeRegistration(homeOfficeType));
             }
         } else {
             // Any other ApiResult kind throws instead of silently leaving loading hidden with no
@@ -66,7 +66,7 @@ public final class ObserveHomeOfficeContinuation extends SuspendLambda implement
                 throw new NoWhenBranchMatchedException();
             }
             // An error sends only a message. Nothing is selected and nothing navigates.
-            poiSearchTopViewModel.sendEffect(new PoiSearchTopViewModel.Effect.ShowErrorMessage(new TextValue.ResourceText(2131951841)));
+            poiSearchTopViewModel.sendEffect(new PoiSearchTopViewModel.Effect.ShowMessage(new TextValue.ResourceText(2131951841)));
         }
         return Unit.INSTANCE;
     }

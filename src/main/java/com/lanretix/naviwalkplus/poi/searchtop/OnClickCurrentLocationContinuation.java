@@ -42,8 +42,8 @@ public final class OnClickCurrentLocationContinuation extends SuspendLambda impl
         PoiSearchTypeParameter searchType = poiSearchTopViewModel.searchType;
         // Opened from the map: current location is shown as a POI result.
         if (searchType instanceof PoiSearchTypeParameter.FromMap) {
-            // Default-argument constructor call: the first parameter keeps its default value
-            poiSearchTopViewModel.sendEffect(new PoiSearchTopViewModel.Effect.NavigateToPoiResult(new PoiResultParameter.CurrentLocation(null, 1, null)));
+            // The center POI is left unset (null, its default)
+            poiSearchTopViewModel.sendEffect(new PoiSearchTopViewModel.Effect.ResultPicked(new PoiResultParameter.CurrentLocation(null)));
         } else {
             // Only FromMap and FromNavi are handled. Any other search type throws.
             if (!(searchType instanceof PoiSearchTypeParameter.FromNavi)) {
@@ -51,7 +51,7 @@ public final class OnClickCurrentLocationContinuation extends SuspendLambda impl
             }
             // Opened from navigation: current location is returned as the selected point, tagged
             // with the FromNavi poiType. The same FromNavi parameter is sent back with it.
-            poiSearchTopViewModel.sendEffect(new PoiSearchTopViewModel.Effect.ReturnSelectedPoi(
+            poiSearchTopViewModel.sendEffect(new PoiSearchTopViewModel.Effect.SetResult(
                     new BelneLorResultValue.CurrentLocationValue(((PoiSearchTypeParameter.FromNavi) poiSearchTopViewModel.searchType).getPoiType()),
                     (PoiSearchTypeParameter.FromNavi) poiSearchTopViewModel.searchType));
         }

@@ -22,7 +22,7 @@ fun PoiSearchTopViewModel.onClickHomeOffice(type: HomeOfficeType) {
         } else {
             // The indicator is shown before the fetch. fetchHomeOffice runs in a child coroutine,
             // so this outer one ends without waiting for it.
-            loadingIndicator.show()
+            loadingState.showLoading()
             viewModelScope.launch {
                 fetchHomeOffice(type)
             }

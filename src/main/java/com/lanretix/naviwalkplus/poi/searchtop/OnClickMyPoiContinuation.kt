@@ -9,7 +9,7 @@ internal suspend fun PoiSearchTopViewModel.onClickMyPoiContinuation() {
         PoiSearchTopViewModel.Effect.ShowMyPoiScreen(
             Pair(
                 memberStatusSource.getMemberType(),
-                MyPoiScreenType.Search(searchTypeParameter),
+                MyPoiScreenType.Search(searchType),
             )
         )
     )

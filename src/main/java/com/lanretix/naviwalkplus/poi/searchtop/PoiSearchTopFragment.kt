@@ -31,13 +31,13 @@ import congestion.SharingStartedPolicy
 import app.poi.detail.PoiResultRestoreAction
 import app.handlers.UiActionLambda
 import app.poi.model.HomeOfficeItem
-import ime.hideKeyboard
-import ime.showKeyboard
+import app.nav.hideKeyboard
+import app.nav.showKeyboard
 import itemactions.PoiItemClickHandler
 import kotlinx.coroutines.launch
 import app.mystation.SearchResultBuilderLambda
-import nav.addScrollStateListener
-import nav.scrollToTop
+import app.nav.addScrollStateListener
+import app.nav.scrollToTop
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.navigation.sharedflow.NavigationSharedViewModel
@@ -66,7 +66,7 @@ class PoiSearchTopFragment :
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var pendingLauncher: PoiSearchTopViewModel.Launcher
+    lateinit var viewModelFactory: PoiSearchTopViewModel.Factory
 
     override val key2: Any = PoiSearchTopFragmentDirections.Companion
 

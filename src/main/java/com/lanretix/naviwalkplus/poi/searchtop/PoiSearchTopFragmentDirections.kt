@@ -37,14 +37,14 @@ class PoiSearchTopFragmentDirections {
       this.input = input
     }
 
-    public override fun getActionId(): Int = R.id.toAddressList
+    public override val actionId: Int get() = R.id.toAddressList
 
     /**
      * Each cast runs only on the branch whose isAssignableFrom check passed, so the never-succeeds
      * warning does not hold here.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked first, so a type implementing both interfaces is stored as
       // Parcelable. The key "input" must match the argument name the destination reads.
@@ -90,10 +90,10 @@ class PoiSearchTopFragmentDirections {
       this.input = input
     }
 
-    public override fun getActionId(): Int = R.id.toHomeOfficeEdit
+    public override val actionId: Int get() = R.id.toHomeOfficeEdit
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // Same order as the others: Parcelable wins over Serializable, under the key "input".
       if (Parcelable::class.java.isAssignableFrom(HomeOfficeEditInputArg::class.java)) {
@@ -128,10 +128,10 @@ class PoiSearchTopFragmentDirections {
       this.screenType = screenType
     }
 
-    public override fun getActionId(): Int = R.id.toMyPoiList
+    public override val actionId: Int get() = R.id.toMyPoiList
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // The key here is "screenType", not "input". If MyPoiScreenType is an enum that does not
       // implement Parcelable, it takes the Serializable branch.
@@ -167,10 +167,10 @@ class PoiSearchTopFragmentDirections {
       this.inputArg = inputArg
     }
 
-    public override fun getActionId(): Int = R.id.toPoiDetailConfirm
+    public override val actionId: Int get() = R.id.toPoiDetailConfirm
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(PoiDetailConfirmInputArg::class.java)) {
         // The key is "inputArg", unlike the "input" key used by the other argument classes, and
@@ -206,10 +206,10 @@ class PoiSearchTopFragmentDirections {
       this.poiResultParameter = poiResultParameter
     }
 
-    public override fun getActionId(): Int = R.id.toPoiResult
+    public override val actionId: Int get() = R.id.toPoiResult
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(PoiResultParameter::class.java)) {
         // The key is "poiResultParameter". Effect.ToPoiResult may already have had the map center
@@ -245,10 +245,10 @@ class PoiSearchTopFragmentDirections {
       this.input = input
     }
 
-    public override fun getActionId(): Int = R.id.toPoiResultList
+    public override val actionId: Int get() = R.id.toPoiResultList
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // The key is "input". Parcelable is checked before Serializable.
       if (Parcelable::class.java.isAssignableFrom(PoiSearchResultListInputArg::class.java)) {
@@ -283,10 +283,10 @@ class PoiSearchTopFragmentDirections {
       this.poiSearchTypeParameter = poiSearchTypeParameter
     }
 
-    public override fun getActionId(): Int = R.id.toPoiSearchHistoryList
+    public override val actionId: Int get() = R.id.toPoiSearchHistoryList
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(PoiSearchTypeParameter::class.java)) {
         // The key is "poiSearchTypeParameter", the same name the view model factory receives as
@@ -322,10 +322,10 @@ class PoiSearchTopFragmentDirections {
       this.input = input
     }
 
-    public override fun getActionId(): Int = R.id.toWebView
+    public override val actionId: Int get() = R.id.toWebView
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // The key is "input". A type that is neither Parcelable nor Serializable throws on every
       // call to getArguments.

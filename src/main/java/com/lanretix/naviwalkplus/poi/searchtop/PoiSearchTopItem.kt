@@ -8,11 +8,11 @@ import com.lanretix.naviwalkplus.poi.R
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
 /**
- * One row of five text views. Each click sends a fixed Action to onItemClick, and no state is read
+ * One row of five text views. Each click sends a fixed ItemType to onItemClick, and no state is read
  * from position.
  */
 internal class PoiSearchTopItem(
-    val onItemClick: (PoiSearchTopViewModel.Action) -> Unit
+    val onItemClick: (PoiSearchTopViewModel.ItemType) -> Unit
 ) : BindingItem<FiveTextBinding>() {
     override fun getLayout(): Int = R.layout.five_text
 
@@ -20,11 +20,11 @@ internal class PoiSearchTopItem(
         // View ids do not name what they trigger. addressText opens home, phoneText opens office,
         // categoryText opens address search, hoursText opens category search and nameText opens
         // the map.
-        viewBinding.addressText.setOnClickListener { onItemClick(PoiSearchTopViewModel.Action.OnClickHomeOffice(HomeOfficeType.HOME)) }
-        viewBinding.phoneText.setOnClickListener { onItemClick(PoiSearchTopViewModel.Action.OnClickHomeOffice(HomeOfficeType.OFFICE)) }
-        viewBinding.categoryText.setOnClickListener { onItemClick(PoiSearchTopViewModel.Action.OnClickFuncButtonItem(PoiSearchUserFunction.ADDRESS)) }
-        viewBinding.hoursText.setOnClickListener { onItemClick(PoiSearchTopViewModel.Action.OnClickFuncButtonItem(PoiSearchUserFunction.CATEGORY)) }
-        viewBinding.nameText.setOnClickListener { onItemClick(PoiSearchTopViewModel.Action.OnClickFuncButtonItem(PoiSearchUserFunction.MAP)) }
+        viewBinding.addressText.setOnClickListener { onItemClick(PoiSearchTopViewModel.ItemType.MY_HOME) }
+        viewBinding.phoneText.setOnClickListener { onItemClick(PoiSearchTopViewModel.ItemType.MY_OFFICE) }
+        viewBinding.categoryText.setOnClickListener { onItemClick(PoiSearchTopViewModel.ItemType.ADDRESS) }
+        viewBinding.hoursText.setOnClickListener { onItemClick(PoiSearchTopViewModel.ItemType.CATEGORY) }
+        viewBinding.nameText.setOnClickListener { onItemClick(PoiSearchTopViewModel.ItemType.MAP) }
     }
 
     override fun initializeViewBinding(view: View): FiveTextBinding = DataBindingUtil.bind<FiveTextBinding>(view)!!

@@ -10,7 +10,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
  * @param searchTypeParameter 検索時のタイプ
  */
 class PoiSearchTopViewModelFactory(
-    private val viewModelCreator: PoiSearchTopViewModel.Creator,
+    private val viewModelCreator: PoiSearchTopViewModel.Factory,
     val searchTypeParameter: PoiSearchTypeParameter
 ) : ViewModelProvider.Factory {
     /**

@@ -27,6 +27,8 @@ sealed class PoiSearchTypeParameter : Parcelable {
          */
         constructor() : this(null)
 
+        val poi: Poi? get() = centerPoi
+
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeParcelable(centerPoi, flags)
         }

@@ -202,7 +202,7 @@ class EvtaTecReceiver : BaseAlarmReceiver() {
                 val results = geofencingEvent?.triggeringGeofences?.mapNotNull {
                     if (it == null) return@mapNotNull null
                     val geofenceTransition =
-                        GeofenceTransition.values.find { t -> t.value == it.transitionTypes }
+                        GeofenceTransition.entries.find { t -> t.value == it.transitionTypes }
                     val result = geofenceTransition?.let { gt ->
                         GeofenceResult(
                             requestId = it.requestId,
