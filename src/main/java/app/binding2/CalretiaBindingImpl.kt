@@ -18,18 +18,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.bindInsetPadding
-import app.adapters.bindTextValue
+import app.adapters.bindText
 import app.adapters.setGoneUnless
-import app.callback.OnClickListener
-import app.common.NoParams
-import app.dialog.DialogAction
+import app.picker.PositionClickListener as OnClickListener
 import app.map.gl.DateTimeUtils
-import app.calretia.InvalidState
+import app.calretia.Invalid as InvalidState
 import app.calretia.ValidState
 import app.route.ui.DialogUiModel
 import app.style.TextValue
-import app.text.ofResource
-import app.util.requireValue
+import livedata.requireLiveValue
+import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.CalreTiaEvent
+import com.lanretix.naviwalkplus.route.calretia.OnClickRouteSearchConditionContinuation
+import com.lanretix.naviwalkplus.route.calretia.OnClickTimeContinuation
+import com.lanretix.naviwalkplus.route.calretia.RouteHistoryClickCoroutine
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.lanretix.naviwalkplus.domainmodel.route.RouteSearchPoiInput
@@ -37,12 +38,10 @@ import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
 import com.lanretix.naviwalkplus.domainmodel.route.TimeCondition
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.PickupRouteType
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
-import com.lanretix.naviwalkplus.route.calretia.BookmarkAction
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel
-import com.lanretix.naviwalkplus.route.calretia.PlanRouteAction
-import com.lanretix.naviwalkplus.route.calretia.RetryAction
 import com.lanretix.naviwalkplus.uicommon.model.RoutePoiType
 import raltefen.TimeFormat
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.lanretix.naviwalkplus.route.R
 
@@ -111,7 +110,7 @@ public class CalretiaBindingImpl private constructor(component: DataBindingCompo
   init {
     // Clearing each tag after mapBindings has located the view leaves the views with no binding
     // markers.
-    this.actionLayout.tag = null
+    this.rootLayout.tag = null
     this.firstButton.tag = null
     (bindings[0] as ScrollView).tag = null
     this.mRootLayout = bindings[1] as ConstraintLayout
@@ -173,7 +172,7 @@ public class CalretiaBindingImpl private constructor(component: DataBindingCompo
       // Each mask is one LiveData bit plus 256 and 512. For example, 769 = 1 + 256 + 512, so a new
       // navItem or a full rebind also re-reads this field.
       if ((0L != dirtyFlags and 769L)) {
-        val isShowPickupRouteData: LiveData<Boolean>? = if (navItem != null) {
+        val isShowPickupRouteData: LiveData<Boolean?>? = if (navItem != null) {
           navItem.isShowPickupRouteData
         } else {
           null
@@ -240,7 +239,7 @@ public class CalretiaBindingImpl private constructor(component: DataBindingCompo
       }
       if ((0L != dirtyFlags and 776L)) {
         val isReadyData: LiveData<Boolean>? = if (navItem != null) {
-          navItem.isReadyFlow
+          navItem.isDepartureSet
         } else {
           null
         }
@@ -250,8 +249,8 @@ public class CalretiaBindingImpl private constructor(component: DataBindingCompo
         isDepartureSet = false
       }
       if ((0L != dirtyFlags and 784L)) {
-        val loadingEventData: LiveData<String>? = if (navItem != null) {
-          navItem.loadingEventFromData
+        val loadingEventData: LiveData<String?>? = if (navItem != null) {
+          navItem.unUseSectionText
         } else {
           null
         }
@@ -262,7 +261,7 @@ public class CalretiaBindingImpl private constructor(component: DataBindingCompo
       }
       if ((0L != dirtyFlags and 800L)) {
         val periodicLocationData: LiveData<Boolean>? = if (navItem != null) {
-          navItem.periodicLocationData
+          navItem.isEvtaTecOn
         } else {
           null
         }
@@ -273,7 +272,7 @@ public class CalretiaBindingImpl private constructor(component: DataBindingCompo
       }
       if ((0L != dirtyFlags and 832L)) {
         val searchRouteEventData: LiveData<TextValue>? = if (navItem != null) {
-          navItem.searchRouteEventveData
+          navItem.pickupRouteLabel
         } else {
           null
         }
@@ -284,7 +283,7 @@ public class CalretiaBindingImpl private constructor(component: DataBindingCompo
       }
       if ((0L != dirtyFlags and 896L)) {
         val mergedEventData: LiveData<Boolean>? = if (navItem != null) {
-          navItem.mergedEventData
+          navItem.isFromMap
         } else {
           null
         }
@@ -307,7 +306,7 @@ public class CalretiaBindingImpl private constructor(component: DataBindingCompo
     // Listeners are attached only on a full rebind. They need no new navItem, because accept reads
     // navItem at click time.
     if ((0L != dirtyFlags and 512L)) {
-      this.actionLayout.setOnClickListener(mCallbackClose)
+      this.rootLayout.setOnClickListener(mCallbackClose)
       this.firstButton.setOnClickListener(mCallbackVia)
       this.mRootLayout.bindInsetPadding(true, true, true, null)
       this.iconView.setOnClickListener(mCallbackSwap)
@@ -321,14 +320,14 @@ public class CalretiaBindingImpl private constructor(component: DataBindingCompo
       this.contentLayout.setOnClickListener(mCallbackAlarm)
     }
     if ((0L != dirtyFlags and 776L)) {
-      this.actionLayout.setGoneUnless(isDepartureSet)
+      this.rootLayout.setGoneUnless(isDepartureSet)
       this.bottomLayout.setGoneUnless(isDepartureSet)
     }
     if ((0L != dirtyFlags and 896L)) {
       this.firstButton.setGoneUnless(mergedEventVisible)
     }
     if ((0L != dirtyFlags and 832L)) {
-      bindTextValue(this.mTitleText, searchRouteEventValue)
+      this.mTitleText.bindText(searchRouteEventValue)
     }
     if ((0L != dirtyFlags and 770L)) {
       this.mOverlayView.setGoneUnless(hasUnUseSection)
@@ -431,43 +430,43 @@ requestRebind();
   // Handles the clicks of all bound views, keyed by the callback id
   public override fun accept(position: Int) {
     // Clicks made while navItem is null do nothing in every branch.
-    val noParams = NoParams
+    val noParams = emptyMap<String, String>()
     when(position) {
       1-> {
         val viewModel = this.navItem
         if (viewModel != null) {
-          viewModel.sendEvent(CalreTiaViewModel.Event.FirstButtonClicked)
+          viewModel.emitEvent(CalreTiaEvent.ShowMapTab)
         }
       }
       2-> {
         val viewModel = this.navItem
         if (viewModel != null) {
-          viewModel.viewModelScope.launch(block = RetryAction(viewModel, null))
+          viewModel.viewModelScope.launch(block = OnClickRouteSearchConditionContinuation(viewModel, null) as suspend CoroutineScope.() -> Unit)
         }
       }
       3-> {
         val viewModel = this.navItem
         if (viewModel != null) {
-          val event: CalreTiaViewModel.Event = if (viewModel.isBookmarkUnavailable.value as Boolean) {
-            CalreTiaViewModel.Event.ShowDialog(DialogUiModel(TextValue.ofResource(2131951855)))
+          val event: CalreTiaEvent = if (viewModel.isReadyFlow.value == false) {
+            CalreTiaEvent.ShowDialog(DialogUiModel(TextValue.ofResource(2131951855)))
           } else {
-            CalreTiaViewModel.Event.OpenValdeVan
+            CalreTiaEvent.ShowValdeVan
           }
-          viewModel.sendEvent(event)
-          viewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.ROUTE_BOOKMARK, noParams))
+          viewModel.emitEvent(event)
+          viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.ROUTE_BOOKMARK, noParams))
         }
       }
       4-> {
         val viewModel = this.navItem
         if (viewModel != null) {
-          viewModel.sendEvent(CalreTiaViewModel.Event.OpenEvtaTecSetting)
-          viewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.TRANSFER_ALARM_SETTING_CONFIRM, noParams))
+          viewModel.emitEvent(CalreTiaEvent.ShowEvtaTecSetting)
+          viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.TRANSFER_ALARM_SETTING_CONFIRM, noParams))
         }
       }
       5-> {
         val viewModel = this.navItem
         if (viewModel != null) {
-          viewModel.notice.value = null
+          viewModel.unUseSectionsLiveData.value = null
         }
       }
       6-> {
@@ -475,10 +474,10 @@ requestRebind();
         if (viewModel != null) {
           // Without a pickup route type the tap is ignored. A null selection state also sends
           // nothing.
-          val pickupRouteType = viewModel.pickupRouteType.value as PickupRouteType? ?: return
-          val isPickupRouteSelected = viewModel.isPickupRouteSelected.value
+          val pickupRouteType = viewModel.pickupRouteType.value ?: return
+          val isPickupRouteSelected = viewModel.isShowPickupRouteData.value
           if (isPickupRouteSelected != null) {
-            viewModel.sendEvent(CalreTiaViewModel.Event.OpenPickupRoute(pickupRouteType, isPickupRouteSelected))
+            viewModel.emitEvent(CalreTiaEvent.ShowPickupRouteDialog(pickupRouteType, isPickupRouteSelected))
           }
         }
       }
@@ -486,15 +485,15 @@ requestRebind();
         val viewModel = this.navItem
         if (viewModel != null) {
           // Opens POI search for the via point at index 0.
-          viewModel.openPoiSearch(RoutePoiType.Via(0))
-          viewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.VIA, noParams))
+          viewModel.onShowPoiSearch(RoutePoiType.Via(0))
+          viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.VIA, noParams))
         }
       }
       8-> {
         val viewModel = this.navItem
         if (viewModel != null) {
           // The state must already hold a value, because requireValue is used here.
-          val input = (viewModel.state.requireValue() as CalreTiaViewModel.State).poiInput.copy()
+          val input = requireLiveValue(viewModel.poiInputLiveData).poiInput.copy()
           val arrival = input.arrival
           val viaList = input.viaList
           val departure = input.departure
@@ -505,13 +504,13 @@ requestRebind();
       9-> {
         val viewModel = this.navItem
         if (viewModel != null) {
-          viewModel.viewModelScope.launch(block = PlanRouteAction(viewModel, null))
+          viewModel.viewModelScope.launch(block = OnClickTimeContinuation(viewModel, null) as suspend CoroutineScope.() -> Unit)
         }
       }
       10-> {
         val viewModel = this.navItem
         if (viewModel != null) {
-          viewModel.viewModelScope.launch(block = BookmarkAction(viewModel, null))
+          viewModel.viewModelScope.launch { RouteHistoryClickCoroutine(viewModel)() }
         }
       }
       11-> {
@@ -519,10 +518,10 @@ requestRebind();
         if (viewModel != null) {
           // The tap is logged before any check, so it is recorded even when the search is aborted
           // or rejected.
-          viewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.SEARCH, noParams))
-          val state = viewModel.state.requireValue() as CalreTiaViewModel.State
+          viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.SEARCH, noParams))
+          val state = requireLiveValue(viewModel.poiInputLiveData)
           // Without a search method the tap ends here, after logging.
-          val searchMethod = viewModel.searchMethod.value as RouteSearchMethod? ?: return
+          val searchMethod = viewModel.routeSearchMethodData.value ?: return
           val poiInput = state.poiInput
           // Checks the input before searching; an invalid input shows a dialog instead
           val check: Any = if (poiInput.isEmptyDepartureAndArrival()) {
@@ -532,20 +531,24 @@ requestRebind();
           } else if (poiInput.isSameAdjacentPoi()) {
             InvalidState(DialogUiModel(TextValue.ofResource(2131951857)))
           } else if (searchMethod == RouteSearchMethod.TRANSFER && !poiInput.allTransferPoi()) {
-            // This dialog alone carries extra button texts and a DialogAction that holds the view
+            // This dialog alone carries extra button texts and a positive action that holds the view
             // model and the current input.
-            InvalidState(DialogUiModel(TextValue.ofResource(2131951761), 2131952255, DialogAction(2, viewModel, poiInput), 2131951723))
+            InvalidState(DialogUiModel(TextValue.ofResource(2131951761), 2131952255, { _ ->
+              // Continue: the search runs as a TOTALNAVI search.
+              viewModel.routeSearchMethodLiveData.value = RouteSearchMethod.TOTALNAVI
+              viewModel.executeRouteSearch(poiInput, RouteSearchMethod.TOTALNAVI)
+            }, 2131951723))
           } else {
             ValidState
           }
           if (check == ValidState) {
-            viewModel.searchRoute(poiInput, searchMethod)
+            viewModel.executeRouteSearch(poiInput, searchMethod)
             return
           }
           if (check !is InvalidState) {
             throw NoWhenBranchMatchedException()
           }
-          viewModel.sendEvent(CalreTiaViewModel.Event.ShowDialog(check.dialog))
+          viewModel.emitEvent(CalreTiaEvent.ShowDialog(check.dialogUiModel))
         }
       }
     }

@@ -1,10 +1,14 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class IconTextBinding3 extends ViewDataBinding {
@@ -25,4 +29,13 @@ public abstract class IconTextBinding3 extends ViewDataBinding {
 
   @NonNull
   public final TextView label;
+
+  /**
+   * Inflates route_search_mode_tab_item, one search method tab of the NAVI top.
+   */
+  @NonNull
+  public static IconTextBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.lanretix.naviwalkplus.route.R.layout.route_search_mode_tab_item, root, attachToRoot);
+  }
 }

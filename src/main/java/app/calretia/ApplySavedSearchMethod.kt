@@ -10,6 +10,6 @@ import kotlinx.coroutines.launch
 internal fun CalreTiaViewModel.applySavedRouteSearchMethodOrDefault() {
     viewModelScope.launch {
         routeSearchMethodLiveData.value =
-            routeBaseUseCase.routeSearchMethodRepository().getRouteSearchMethod()
+            uiStateUseCase.getRouteSearchMethod()
     }
 }

@@ -16,7 +16,7 @@ import com.xwray.groupie.viewbinding.BindableItem
  */
 data class CalreTiaElmeLixItem(
     val elmeLix: ElmeLix,
-    val onClick: (Uri) -> Unit
+    val onClick: (Uri?) -> Unit
 ) : BindableItem<ImageOnlyBinding>() {
 
     override fun getLayout(): Int = R.layout.item_poi_appeal_frame
@@ -24,8 +24,8 @@ data class CalreTiaElmeLixItem(
     override fun bind(viewBinding: ImageOnlyBinding, position: Int) {
         // The listener is replaced on every bind, so a recycled view never keeps a listener for an
         // earlier item.
-        viewBinding.imageView.setOnClickListener(OfficeClickListener(this, 1))
-        bindImage(viewBinding.imageView, this.elmeLix.imageUrl, null, null)
+        viewBinding.image.setOnClickListener(OfficeClickListener(this, 1))
+        viewBinding.image.bindImage(this.elmeLix.imageUrl, null, null)
     }
 
     override fun initializeViewBinding(view: View): ImageOnlyBinding {

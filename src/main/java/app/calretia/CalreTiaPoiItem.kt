@@ -18,8 +18,8 @@ class CalreTiaPoiItem(
     val routePoiType: RoutePoiType,
     val routePoi: RoutePoi,
     reorderable: Boolean,
-    val onClickRemoveButtonAction: (position: Int) -> Unit,
-    val onDragStarted: () -> Unit,
+    val onClickRemoveButtonAction: (position: Int) -> Any?,
+    val onDragStarted: () -> Any?,
 ) : com.xwray.groupie.viewbinding.BindableItem<PanelNaviTopBinding>() {
 
     val uiModel: CalreTiaPoiItemUiModel

@@ -12,14 +12,14 @@ import kotlinx.coroutines.launch
  */
 internal fun CalreTiaViewModel.clearContent() {
     viewModelScope.launch {
-        routeSearchConditionUseCase.routePoiInputRepository().set(
+        routeSearchConditionUseCase.getUseCaseStatusFlow().saveRouteSearchPoiInput(
             poiInput = RouteSearchPoiInput(
                 departure = RoutePoi.CurrentLocation,
                 viaList = emptyList(),
                 arrival = RoutePoi.Empty,
             )
         )
-        // This starts only after set returns, so the reapply reads the reset input.
-        viewModelScope.launch(block = ApplySavedRouteSearchPoiCoroutine(this@clearContent))
+        // This starts only after the save returns, so the reapply reads the reset input.
+        viewModelScope.launch { ApplySavedRouteSearchPoiCoroutine(this@clearContent)() }
     }
 }

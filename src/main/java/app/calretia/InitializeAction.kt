@@ -7,8 +7,8 @@ public class InitializeAction(
 ) {
 
   public suspend operator fun invoke() {
-    // Loads route history ordered by time, calling get() on every invoke.
-    viewModel.routeHistoryUseCase.get().loadOrderByTime()
+    // Loads route history ordered by time, reading the recent source on every invoke.
+    viewModel.routeHistoryUseCase.getRecentSource().loadOrderByTime()
   }
 
 }

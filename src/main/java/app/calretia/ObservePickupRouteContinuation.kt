@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 suspend fun observePickupRouteEvents(viewModel: CalreTiaViewModel) {
-    val flow: Flow<RouteSearchCondition> = viewModel.routeSearchConditionUseCase.readRepository().getConditionFlow()
+    val flow: Flow<RouteSearchCondition> = viewModel.routeSearchConditionUseCase.getUseCaseFlow().getRouteSearchConditionStream()
     val pickupRouteTypeFlow = flow.map { it.pickupRouteCondition.pickupRouteType }.distinctUntilChanged()
     // collect suspends for as long as the condition flow stays active, so this never returns on
     // its own; each value overwrites pickupRouteType.

@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.lanretix.naviwalkplus.domainmodel.route.RoutePoi
 import com.lanretix.naviwalkplus.domainmodel.route.RouteSearchPoiInput
-import com.lanretix.naviwalkplus.domainmodel.route.buildSearchInput
+import com.lanretix.naviwalkplus.domainmodel.route.RoutePoiListUtils
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel
 import com.lanretix.naviwalkplus.uicommon.model.RoutePoiType
 import kotlin.jvm.internal.Ref
-import livedata.requireValue
+import livedata.requireLiveValue
 
 /**
  * Drag-reorder callback for the POI list. The two refs are shared holders that carry the dragged
@@ -52,7 +52,7 @@ class PoiReorderCallback(
         // comes in clearView.
         with(fragment.viewModel) {
             updatePoiInput(
-                poiInput = (poiInputLiveData.requireValue() as CalreTiaViewModel.NaviPoiInput)
+                poiInput = requireLiveValue(poiInputLiveData)
                     .poiInput
                     .copy()
                     .reorder(
@@ -70,7 +70,7 @@ class PoiReorderCallback(
         with(fragment) {
             with(this.viewModel) {
                 val current =
-                    (poiInputLiveData.requireValue() as CalreTiaViewModel.NaviPoiInput)
+                    requireLiveValue(poiInputLiveData)
                         .poiInput
 
                 // 途中地点が一つだけつつ、それが空白地点だった場合は出発地と目的地のみにします。
@@ -113,7 +113,7 @@ class PoiReorderCallback(
                 // A touch on the handle with no move leaves the drop target null, so the list is
                 // not rebuilt.
                 if (sourceItem != null && dropItem != null) {
-                    val input = (poiInputLiveData.requireValue() as CalreTiaViewModel.NaviPoiInput).poiInput
+                    val input = requireLiveValue(poiInputLiveData).poiInput
                     val newRouteList = input.toAllList().toMutableList()
 
                     if (sourceItem.routePoiType is RoutePoiType.Destination
@@ -137,7 +137,7 @@ class PoiReorderCallback(
                     }
 
                     updatePoiInput(
-                        poiInput = newRouteList.buildSearchInput(true),
+                        poiInput = RoutePoiListUtils.buildSearchInput(newRouteList, true),
                         shouldNotify = true,
                     )
                 }

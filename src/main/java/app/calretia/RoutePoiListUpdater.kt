@@ -30,7 +30,7 @@ internal class RoutePoiListUpdater(
 
         // Departure (top)
         val departureRoutePoiType = RoutePoiType.Departure
-        val departureAction = ClickAction(this.fragment, 1)
+        val departureAction = FragmentActionHandler(this.fragment, 2)
         val departureNavLambda = LineOperationGroupingLambda(3)
         val departureScrollView = CalreTiaPoiItem(
             this.itemTouchHelper, departureRoutePoiType, departure, hasViaPoints, departureNavLambda, departureAction
@@ -39,7 +39,7 @@ internal class RoutePoiListUpdater(
         // Via list
         val viaListMapped = viaList.mapIndexed { index, viaListPoi ->
             val viaIndex = index
-            val viaAction = FragmentActionHandler(this.fragment, 5)
+            val viaAction = FragmentEventHandler(this.fragment, 5)
             // The index is the position in viaList, so the second via stop gets Via(1), the same
             // index its click action uses.
             val viaRoutePoiType = RoutePoiType.Via(viaIndex)
@@ -49,7 +49,7 @@ internal class RoutePoiListUpdater(
 
         // Arrival (bottom)
         val arrivalRoutePoiType = RoutePoiType.Destination
-        val arrivalAction = FragmentEventHandler(this.fragment, 2)
+        val arrivalAction = ClickAction(this.fragment, 1)
         val arrivalNavLambda = LineOperationGroupingLambda(3)
         val arrivalScrollView = CalreTiaPoiItem(
             this.itemTouchHelper, arrivalRoutePoiType, arrival, hasViaPoints, arrivalNavLambda, arrivalAction

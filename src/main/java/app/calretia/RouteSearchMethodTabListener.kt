@@ -6,7 +6,6 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMe
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
 import com.lanretix.naviwalkplus.route.calretia.RouteSearchMethodTabCoroutine
 import kotlinx.coroutines.launch
-import searchmethod.tabPosition
 
 class RouteSearchMethodTabListener(
     private val fragment: CalreTiaFragment
@@ -17,14 +16,14 @@ class RouteSearchMethodTabListener(
         // false.
         val shouldSend = t.tag != "tag_tab_selected_programmatically"
         val viewModel = fragment.viewModel
-        viewModel.viewModelScope.launch(
-            block = RouteSearchMethodTabCoroutine(
-                RouteSearchMethod.values().firstOrNull { it.tabPosition == t.position }
+        viewModel.viewModelScope.launch {
+            RouteSearchMethodTabCoroutine(
+                RouteSearchMethod.values().firstOrNull { it.ordinal == t.position }
                     ?: RouteSearchMethod.TOTALNAVI,
                 viewModel,
                 shouldSend,
-            )
-        )
+            )()
+        }
         // Clearing the tag makes the next selection count as the user's.
         t.tag = null
     }

@@ -4,5 +4,5 @@ import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel
 
 suspend fun savePickupDisplay(viewModel: CalreTiaViewModel, enabled: Boolean) {
     // Writes only the display flag; the pickup type is saved separately by savePickupType.
-    viewModel.routeSearchConditionUseCase.writeRepository().saveDisplayPickupRoute(enabled)
+    viewModel.routeSearchConditionUseCase.getUseCaseStatusFlow().saveIsDisplayPickupRouteOnTop(enabled)
 }

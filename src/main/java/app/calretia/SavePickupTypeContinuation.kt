@@ -6,9 +6,9 @@ import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel
 suspend fun savePickupType(viewModel: CalreTiaViewModel, type: PickupRouteType) {
     // Read-modify-write: the stored condition is copied with only the pickup type replaced, so
     // other search settings are kept.
-    val condition = viewModel.routeSearchConditionUseCase.readRepository().getCondition()
+    val condition = viewModel.routeSearchConditionUseCase.getUseCaseFlow().loadRouteSearchCondition()
     val updatedCondition = condition.copy(
         pickupRouteCondition = condition.pickupRouteCondition.copy(type)
     )
-    viewModel.routeSearchConditionUseCase.writeRepository().saveCondition(updatedCondition)
+    viewModel.routeSearchConditionUseCase.getUseCaseStatusFlow().saveRouteSearchCondition(updatedCondition)
 }

@@ -1,9 +1,8 @@
 package app.calretia
 
 import android.view.View
-import app.util.CommonUtils
+import livedata.requireLiveValue
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
-import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel
 
 internal class ViaListOptimizeAction(
     private val view: View,
@@ -15,7 +14,7 @@ internal class ViaListOptimizeAction(
     override fun run() {
         val viewModel = this.fragment.viewModel
         val liveData = viewModel.poiInputLiveData
-        val liveValue = CommonUtils.requireLiveValue<CalreTiaViewModel.NaviPoiInput>(liveData)
+        val liveValue = requireLiveValue(liveData)
         // The optimization is applied to copy() of the input, not directly to the LiveData's
         // value.
         val copyPoiInput = liveValue.poiInput.copy().optimizeViaList()

@@ -9,6 +9,8 @@ import com.lanretix.naviwalkplus.domainmodel.request.SlideRouteSearchRequest
 import com.lanretix.naviwalkplus.domainmodel.route.RouteType
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResultList
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class RouteSearchRepository(
     private val dataSource: RouteSearchService,
@@ -41,6 +43,13 @@ class RouteSearchRepository(
     val slideRouteResultFlow =
         MutableSharedFlow<ApiResult<RouteResultList>>()
 
+    /**
+     * True while a route search waits for dataSource; cache hits never set it.
+     */
+    private val loading = MutableStateFlow(false)
+
+    fun getLoadingFlow(): StateFlow<Boolean> = loading
+
     override fun primary(): RouteSearchRepository {
         return this
     }
@@ -56,7 +65,12 @@ class RouteSearchRepository(
             // result would be.
             routeResultFlow.emit(ApiResult.SuccessResult(cachedResult, null).withTag(callTag))
         } else {
-            val result = dataSource.search(request).withTag(callTag)
+            loading.value = true
+            val result = try {
+                dataSource.search(request).withTag(callTag)
+            } finally {
+                loading.value = false
+            }
             // Only successes are cached, so the same request after a failure searches again.
             if (result is ApiResult.SuccessResult) {
                 routeCache.put(request, result.data)

@@ -49,6 +49,8 @@ class RouteSearchUseCase(
 
     override fun routeMapUseCase(): RouteSearchUseCase = this
 
+    fun getRouteSearchRepository(): app.evtatec.RouteSearchRepository = routeSearchRepository.primary()
+
     // выполняем поиск маршрута с учётом типа участника
     suspend fun fetchRouteSearchResult(request: RouteSearchRequest, callTag: Placeholder) {
         // The member type lookup and the repository call both run on the injected dispatcher.

@@ -22,7 +22,7 @@ class ClickAction(
             }
             1 -> {
                 CalreTiaFragment.Companion
-                (target as CalreTiaFragment).viewModel.onDestinationSelected(RoutePoiType.Destination)
+                (target as CalreTiaFragment).viewModel.onShowPoiSearch(RoutePoiType.Destination)
             }
             else -> {
                 (target as AboutAppFragment).navigateUp()

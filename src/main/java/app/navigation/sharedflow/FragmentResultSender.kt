@@ -19,6 +19,11 @@ interface FragmentResultSender<T : Parcelable> {
         // Classes with no qualified name, such as anonymous or local ones, all share
         // "default_key", so their results overwrite one another.
         fun keyOf(kClass: KClass<*>): String = kClass.qualifiedName ?: "default_key"
+
+        // The key a receiver reads results of kClass under, the same one setResult stores them
+        // under: KeyedParcelable results are keyed by their class's simple name.
+        fun resultKey(kClass: KClass<*>): String =
+            if (KeyedParcelable::class.java.isAssignableFrom(kClass.java)) kClass.simpleName ?: "default_key" else keyOf(kClass)
     }
 
     object FragmentResultSenderDefaults {

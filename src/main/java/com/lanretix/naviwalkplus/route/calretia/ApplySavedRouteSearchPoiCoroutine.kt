@@ -10,15 +10,15 @@ internal class ApplySavedRouteSearchPoiCoroutine(
 ) {
 
     private val executor: RouteSearchExecutor
-        get() = viewModel.routeSearchConditionUseCase.get()
+        get() = viewModel.routeSearchConditionUseCase.getUseCaseStatusFlow()
 
     suspend operator fun invoke() {
 
-        // isSearchTrigger is false, so the restored POI input is marked as not coming from a
+        // shouldNotify is false, so the restored POI input is marked as not coming from a
         // search request.
         viewModel.poiInputLiveData.value = CalreTiaViewModel.NaviPoiInput(
-            input = executor.loadPoiInput(),
-            isSearchTrigger = false,
+            poiInput = executor.loadRouteSearchPoiInput(),
+            shouldNotify = false,
         )
 
     }

@@ -1,6 +1,8 @@
 package com.lanretix.naviwalkplus.route.calretia
 
 import analytics.model.AnalyticsScreen
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -11,8 +13,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
-import app.appeal.AppealListUpdater
-import app.flow.TabSelectionFlow
+import app.homeoffice.FragmentCallbackLambda as AppealListUpdater
+import app.diagram3.ArgFlow as TabSelectionFlow
 import app.mypage.NavigationLambda
 import app.nav.RouteSearchMethodResources
 import app.navigation.sharedflow.ActionNavigator
@@ -21,7 +23,9 @@ import app.navigation.sharedflow.NavigationSharedViewModel
 import app.navigation.sharedflow.NavigationTab
 import app.calretia.CalreTiaFragmentBase
 import app.calretia.CalreTiaPoiItem
-import app.calretia.PoiListPreDrawAction
+import app.calretia.FetchElmeLixAction
+import app.calretia.InitializeAction
+import app.calretia.ViaListOptimizeAction as PoiListPreDrawAction
 import app.calretia.PoiReorderCallback
 import app.calretia.PoiSelectCallback
 import app.calretia.RoutePoiListUpdater
@@ -36,8 +40,8 @@ import com.google.android.material.tabs.TabLayout
 import com.lanretix.naviwalkplus.domainmodel.route.TimeCondition
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
 import com.lanretix.naviwalkplus.route.R
-import com.lanretix.naviwalkplus.route.databinding.IconTextBinding
-import com.lanretix.naviwalkplus.route.databinding.RouteFragmentCalreTiaBinding
+import app.binding2.IconTextBinding3 as IconTextBinding
+import app.binding2.CalreTiaBinding as RouteFragmentCalreTiaBinding
 import com.lanretix.naviwalkplus.uicommon.model.RoutePoiType
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiSelectResultValue
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
@@ -49,11 +53,11 @@ import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import com.xwray.groupie.GroupAdapter as ListAdapter
 import com.xwray.groupie.GroupieViewHolder as ListItem
-import util.flow.observeX
+import flows.collectWithOwner
 
 class CalreTiaFragment :
     CalreTiaFragmentBase(R.layout.navi_top),
-    ActionNavigator,
+    ActionNavigator<CalreTiaDirections.Companion>,
     StateHost {
     private val hostState = AcquireFlag()
 
@@ -70,11 +74,11 @@ class CalreTiaFragment :
 
     private val activityViewModelLazy = activityViewModels<NavigationSharedViewModel>()
 
-    override val guard get() = hostState
+    override fun getGuard() = hostState
 
-    override val initial: AnalyticsScreen get() = AnalyticsScreen.NAVI_TAB_TOP
+    override fun createController(): AnalyticsScreen = AnalyticsScreen.NAVI_TAB_TOP
 
-    override fun getInput(): Any? = companionTag
+    override val input get() = companionTag
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,7 +88,7 @@ class CalreTiaFragment :
         otherTabs.remove(NavTab.NAVI)
         val tabs = otherTabs.toTypedArray().toList()
         TabSelectionFlow(sharedViewModel.tabSelected, tabs, 2)
-            .observeX(this, NavigationLambda(this, 10))
+            .collectWithOwner(this, NavigationLambda(this, 10))
     }
 
     override fun onViewCreated(
@@ -97,36 +101,36 @@ class CalreTiaFragment :
         // navigationEventから取り出し
         val actionState = activityViewModelLazy.value.actionState
         (
-            (actionState.value?.action as? NavigationTab)?.let {
+            (actionState.value?.listener as? NavigationTab)?.let {
                 // The action is cleared as soon as it is read, so a recreated view does not apply
                 // the same search input twice; actions that are not a NavigationTab are left in
                 // place.
                 actionState.value = null
                 it
-            } as NavigationTab.Navi?
+            } as NavigationTab.NaviTab?
         )?.also { action ->
-            if (action is NavigationTab.Navi.SearchInput) {
+            if (action is NavigationTab.NaviTab.SearchInput) {
                 viewModel.run {
                     isFromMap.value = action.backTabType == NavTab.MAP
                     // Resets the POI input before the destination is applied, so values from an
                     // earlier search cannot mix with the new destination.
-                    poiInput.value = CalreTiaViewModel.INITIAL_POI_INPUT
+                    poiInputLiveData.value = CalreTiaViewModel.DEFAULT_POI_INPUT_VALUE
                     action.destination?.let { destination ->
-                        onPoiSelected(BelneLorResultValue.PoiSelected(RoutePoiType.Destination, destination))
+                        onPoiSelected(BelneLorResultValue.SinglePoiValue(RoutePoiType.Destination, destination))
                     }
                     val unUseSection = action.unUseSection
-                    unUseSections.value = unUseSection
+                    unUseSectionsLiveData.value = unUseSection
                     // A search input that carries unused sections always switches the search
                     // method to TOTALNAVI.
                     if (unUseSection != null) {
-                        routeSearchMethod.value = RouteSearchMethod.TOTALNAVI
+                        routeSearchMethodLiveData.value = RouteSearchMethod.TOTALNAVI
                     }
                 }
             }
         }
 
         // 画面上部タブ
-        binding.routeSearchMethod.apply {
+        binding.tabLayout.apply {
             val tabListener = RouteSearchMethodTabListener(this@CalreTiaFragment)
             addOnTabSelectedListener(tabListener)
             // The root is passed only so the inflated tab view gets layout params; it is not
@@ -151,11 +155,11 @@ class CalreTiaFragment :
         }
 
         // 経路探索パターンの表示
-        val tabLayout = binding.routeSearchMethod
+        val tabLayout = binding.tabLayout
         // Tab indexes match RouteSearchMethod ordinals only because the tabs above are added in
         // entries order, one per entry.
         viewModel.routeSearchMethodData.observe(viewLifecycleOwner) { searchMethod ->
-            tabLayout.selectTab(tabLayout.getTabAt(searchMethod.ordinal))
+            tabLayout.selectTab(tabLayout.getTabAt(searchMethod?.ordinal ?: return@observe))
         }
 
         // --------------------------------------
@@ -163,11 +167,11 @@ class CalreTiaFragment :
         // --------------------------------------
         activityViewModelLazy
             .value
-            .eventFlow(NavTab.NAVI)
-            .observeX(viewLifecycleOwner, FragmentActionHandler(this, 9))
+            .tabFlow(NavTab.NAVI)
+            .collectWithOwner(viewLifecycleOwner, FragmentActionHandler(this, 9))
         viewModel
             .eventFlowReadOnly
-            .observeX(viewLifecycleOwner, FragmentNavigationLambda(this, 6))
+            .collectWithOwner(viewLifecycleOwner, FragmentNavigationLambda(this, 6))
 
         fun registerRoutePoiResult() {
             val poiValueKey = FragmentResultSender.resultKey(BelneLorResultValue::class)
@@ -178,7 +182,7 @@ class CalreTiaFragment :
                 ?.getLiveData<BelneLorResultValue>(poiValueKey)
                 ?.observe(
                     viewLifecycleOwner,
-                    Observer(BelneLorCallback(savedStateHandle, poiValueKey, this)),
+                    Observer<BelneLorResultValue> { BelneLorCallback(savedStateHandle, poiValueKey, this).invoke(it) },
                 )
         }
 
@@ -191,7 +195,7 @@ class CalreTiaFragment :
                 ?.getLiveData<PoiSelectResultValue>(poiValueKey)
                 ?.observe(
                     viewLifecycleOwner,
-                    Observer(PoiSelectCallback(savedStateHandle, poiValueKey, this)),
+                    Observer<PoiSelectResultValue> { PoiSelectCallback(savedStateHandle, poiValueKey, this).invoke(it) },
                 )
         }
 
@@ -204,7 +208,7 @@ class CalreTiaFragment :
                 ?.getLiveData<TimeCondition>(poiValueKey)
                 ?.observe(
                     viewLifecycleOwner,
-                    Observer(SavedStateResultHandler(savedStateHandle, poiValueKey, this, 1)),
+                    Observer<TimeCondition> { SavedStateResultHandler(savedStateHandle, poiValueKey, this, 1).invoke(it) },
                 )
         }
 
@@ -212,15 +216,15 @@ class CalreTiaFragment :
 
         val sectionTop = ItemSection()
 
-        val listDragGap = binding.poisRecyclerView
+        val listDragGap = binding.tabList
         val listAdapter =
             ListAdapter<ListItem>().apply {
                 add(sectionTop)
             }
 
         // Shared mutable holders for the reorder callback; both start out holding null.
-        val stayRoutePois = Ref.ObjectRef<CalreTiaPoiItem>()
-        val buffer = Ref.ObjectRef<CalreTiaPoiItem>()
+        val stayRoutePois = Ref.ObjectRef<CalreTiaPoiItem?>()
+        val buffer = Ref.ObjectRef<CalreTiaPoiItem?>()
         val callback: ItemTouchHelper.Callback = PoiReorderCallback(stayRoutePois, this, listAdapter, buffer)
         // Drag handling for the POI list; the same helper is passed to RoutePoiListUpdater.
         val touchHelper = ItemTouchHelper(callback)
@@ -241,20 +245,20 @@ class CalreTiaFragment :
 
         viewModel.appealFrames.observe(
             viewLifecycleOwner,
-            Observer(AppealListUpdater(sectionBottom, this, 2)),
+            Observer { AppealListUpdater(sectionBottom, this, 2).invoke(it) },
         )
 
         // UI処理完了後の呼出し
         viewModel.run {
             // Launched in viewModelScope, so the fetch keeps running if the view is destroyed
             // first.
-            viewModelScope.launch { fetchAppealFrames() }
+            viewModelScope.launch { FetchElmeLixAction(this@run)() }
             // The shared search condition is reset every time the view is created.
             routeSearchRepository.getSearchCondition().reset()
             // Registered POIs are loaded only while the list is empty, so a recreated view reuses
             // what the ViewModel already holds.
-            if (registeredPois.value.isEmpty()) {
-                viewModelScope.launch { loadRegisteredPois() }
+            if (poiInputFlow.value.isEmpty()) {
+                viewModelScope.launch { InitializeAction(this@run)() }
             }
         }
     }
@@ -266,12 +270,16 @@ class CalreTiaFragment :
             // Selecting a Via point changes the POI list, so the follow-up action waits until the
             // list is about to draw once.
             if (value.routePoiType is RoutePoiType.Via) {
-                val recyclerView = binding.poisRecyclerView
+                val recyclerView = binding.tabList
                 // The listener removes itself after running, so the action runs only once per
                 // selection.
                 OneShotPreDrawListener.add(recyclerView, PoiListPreDrawAction(recyclerView, this))
             }
         }
+
+        // Tapping an appeal frame opens its link; a frame without a valid link does nothing.
+        fun navigationAction(fragment: CalreTiaFragment): (Uri?) -> Unit =
+            { uri -> if (uri != null) fragment.startActivity(Intent(Intent.ACTION_VIEW, uri)) }
 
         // 経路探索パターンごとのタブ見出しの文字列リソース
         fun tabTitleRes(searchMethod: RouteSearchMethod): Int =

@@ -12,6 +12,8 @@ import analytics.bridge.AnimationEventListener
 import app.clock2.DateTimeProvider
 import app.nav.asUiLiveData
 import app.calretia.FareTypeChangeHandler
+import app.calretia.PickupRouteLabelMapper
+import app.calretia.observePickupRouteEvents
 import app.route.labels.toLabel
 import app.route.ui.DialogUiModel
 import app.route.ui.DialogWithRadioListUiModel
@@ -49,6 +51,9 @@ import kotlinx.parcelize.Parcelize
 import livedata.requireLiveValue
 import app.uistate.UiStateUseCase
 import app.routesummary.SectionNameSelector
+import app.style.TextValue
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
 import viewmodel.liveDataScope
 
 @Suppress("LongParameterList")
@@ -141,9 +146,26 @@ class CalreTiaViewModel(
         .existsAvailableAlarmStream()
         .asUiLiveData(liveDataScope())
 
-    private val isShowPickupRouteLiveData: MutableLiveData<Boolean?> =
+    @JvmField
+    internal val isShowPickupRouteLiveData: MutableLiveData<Boolean?> =
         savedStateHandle.getLiveData(KEY_SAVED_STATE_IS_SHOW_PICKUP_ROUTE, false)
     val isShowPickupRouteData: LiveData<Boolean?> = isShowPickupRouteLiveData
+
+    /**
+     * Pickup route type of the stored search condition; null until the condition has been read.
+     */
+    val pickupRouteType: MutableStateFlow<PickupRouteType?> = MutableStateFlow(null)
+
+    /**
+     * Label of the current pickup route type for the pickup row.
+     */
+    val pickupRouteLabel: LiveData<TextValue> =
+        flow { pickupRouteType.filterNotNull().collect(PickupRouteLabelMapper(this)) }.asUiLiveData(liveDataScope())
+
+    /**
+     * True while the screen was opened from the map tab, which shows the way back to the map.
+     */
+    val isFromMap: MutableLiveData<Boolean> = MutableLiveData(false)
 
     private val selectedPoiFlow: MutableStateFlow<RoutePoi?> = MutableStateFlow(null)
     /**
@@ -187,6 +209,7 @@ class CalreTiaViewModel(
                 updatePoiInput(poiInput, shouldNotify = false)
             }
         }
+        viewModelScope.launch { observePickupRouteEvents(this@CalreTiaViewModel) }
         viewModelScope.launch {
             // Stays null until this load completes.
             routeSearchMethodLiveData.value = uiStateUseCase.getRouteSearchMethod()
@@ -269,7 +292,7 @@ class CalreTiaViewModel(
     /**
      * Launches a coroutine so non-suspending callers can emit.
      */
-    internal fun emitEvent(event: CalreTiaEvent) {
+    fun emitEvent(event: CalreTiaEvent) {
         viewModelScope.launch {
             eventFlow.emit(event)
         }
@@ -353,6 +376,19 @@ class CalreTiaViewModel(
         object ShowEvtaTecSetting : CalreTiaEvent
 
         /**
+         * Switches to the map tab, the way back for a screen opened from the map.
+         */
+        object ShowMapTab : CalreTiaEvent
+
+        object ShowPoiDetailResult : CalreTiaEvent
+
+        object ShowCategoryPicker : CalreTiaEvent
+
+        object ShowRouteNavigation : CalreTiaEvent
+
+        object ShowCalreTia : CalreTiaEvent
+
+        /**
          * ルートサマリー画面へ遷移するためのイベント
          *
          * @property requestCandidate 経路検索のAPIリクエストを行うためのモデル
@@ -425,7 +461,7 @@ class CalreTiaViewModel(
          * Starts from the current location with no via points and no arrival. It notifies on first
          * observation.
          */
-        private val DEFAULT_POI_INPUT_VALUE = NaviPoiInput(
+        internal val DEFAULT_POI_INPUT_VALUE = NaviPoiInput(
             poiInput = RouteSearchPoiInput(
                 departure = RoutePoi.CurrentLocation,
                 viaList = emptyList(),

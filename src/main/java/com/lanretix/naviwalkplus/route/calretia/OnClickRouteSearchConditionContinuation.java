@@ -40,11 +40,11 @@ public final class OnClickRouteSearchConditionContinuation extends SuspendLambda
         CalreTiaViewModel calreTiaViewModel = this.this$0;
         // The screen event is sent before analytics, so the UI reacts even if building the
         // analytics event fails.
-        calreTiaViewModel.sendEvent(CalreTiaViewModel.CalreTiaEvent.ShowRouteSearchCondition.INSTANCE);
+        calreTiaViewModel.emitEvent(CalreTiaViewModel.CalreTiaEvent.ShowSearchSetting.INSTANCE);
         CalreTiaViewModel.Companion companion = CalreTiaViewModel.Companion;
         // Logged as a user action on NAVI_TAB_TOP with ROUTE_SEARCH_CONDITION. The third argument
         // is the same one the time-condition tap uses.
-        calreTiaViewModel.sendAnalyticsEvent(new AnalyticsEvent.Tap(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.ROUTE_SEARCH_CONDITION, kotlin.collections.EmptyMap.INSTANCE));
+        calreTiaViewModel.onResult(new AnalyticsEvent.Tap(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.ROUTE_SEARCH_CONDITION, kotlin.collections.MapsKt.emptyMap()));
         return Unit.INSTANCE;
     }
 }

@@ -40,17 +40,17 @@ public final class OnClickTimeContinuation extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         CalreTiaViewModel calreTiaViewModel = this.this$0;
-        TimeCondition timeCondition = calreTiaViewModel.timeCondition.getValue();
+        TimeCondition timeCondition = calreTiaViewModel.getTimeConditionData().getValue();
         // With no time condition yet, nothing is shown and no analytics event is logged.
         if (timeCondition == null) {
             return Unit.INSTANCE;
         }
         // The dialog gets the value read once above, so a later change to timeCondition does not
         // reach this dialog.
-        calreTiaViewModel.sendEvent(new CalreTiaViewModel.CalreTiaEvent.ShowDatePickerDialog(timeCondition));
+        calreTiaViewModel.emitEvent(new CalreTiaViewModel.CalreTiaEvent.ShowDatePickerDialog(timeCondition));
         // Logged only after the dialog event, with TIME_CONDITION and the same third argument as
         // the route-condition tap.
-        calreTiaViewModel.sendAnalyticsEvent(new AnalyticsEvent.Tap(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.TIME_CONDITION, kotlin.collections.EmptyMap.INSTANCE));
+        calreTiaViewModel.onResult(new AnalyticsEvent.Tap(AnalyticsScreen.NAVI_TAB_TOP, AnalyticsAction.TIME_CONDITION, kotlin.collections.MapsKt.emptyMap()));
         return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,9 @@ package com.lanretix.naviwalkplus.route.calretia
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
-import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.Event.ShowDialog
-import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.Event.ShowMemberInduction
-import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.Event.ShowRouteHistory
+import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.CalreTiaEvent.ShowDialog
+import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.CalreTiaEvent.ShowMemberInduction
+import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.CalreTiaEvent.ShowRouteHistory
 import app.route.ui.DialogUiModel
 import app.route4.InductionFunction
 import app.usecase.MemberStateUseCase
@@ -20,7 +20,7 @@ internal class RouteHistoryClickCoroutine(
 ) {
 
     private val memberState: MemberStateUseCase
-        get() = viewModel.memberStateUseCase.get()
+        get() = viewModel.memberStateUseCase.primary
 
     /**
      * The value is read at the moment of the check, so it reflects the latest state of

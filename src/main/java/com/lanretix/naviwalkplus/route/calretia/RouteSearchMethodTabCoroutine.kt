@@ -1,9 +1,9 @@
 package com.lanretix.naviwalkplus.route.calretia
 
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
-import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.Event.ShowMemberInduction
+import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel.CalreTiaEvent.ShowMemberInduction
 import app.route4.InductionFunction
-import usecase.flow.RoutePolicy
+import usecase.flow.isAllowedForMember
 
 /**
  * [CalreTiaViewModel.onSelectRouteSearchMethodTab] からの抜粋
@@ -17,12 +17,12 @@ internal class RouteSearchMethodTabCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        val memberType = viewModel.memberStateUseCase.get().getMemberType()
-        if (RoutePolicy.isAllowedForMember(method, memberType)) {
+        val memberType = viewModel.memberStateUseCase.primary.getMemberType()
+        if (method.isAllowedForMember(memberType)) {
             // 利用可能なタブなので選択を反映する
             // 現在の選択が未設定の場合は例外とする
-            requireNotNull(viewModel.routeSearchMethod.value)
-            viewModel.routeSearchMethod.value = method
+            requireNotNull(viewModel.routeSearchMethodLiveData.value)
+            viewModel.routeSearchMethodLiveData.value = method
         } else {
             // 利用できないタブなので、会員機能案内を表示する
             if (trackScreen) {
