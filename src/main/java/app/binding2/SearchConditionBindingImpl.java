@@ -260,7 +260,7 @@ public final class SearchConditionBindingImpl extends SearchConditionBinding imp
         if (searchConditionJavaLangObjectNull) {
 
 
-            app.coroutines.Coroutines.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(searchCondition), null, null, new app.route.actions.ApplyConditionSuspend(searchCondition, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(searchCondition), null, null, new app.route.actions.ApplyConditionSuspend(searchCondition, null), 3);
         }
     }
     @Override

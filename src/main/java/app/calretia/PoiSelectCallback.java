@@ -35,7 +35,7 @@ public final class PoiSelectCallback implements kotlin.jvm.functions.Function1 {
             // Other PoiSelectResultValue variants are consumed and dropped without reaching the
             // fragment.
             if (poiSelectResultValue instanceof PoiSelectResultValue.RoutePoiResult) {
-                CalreTiaFragment.selectRoutePoi(calreTiaFragment, ((PoiSelectResultValue.RoutePoiResult) poiSelectResultValue).value);
+                CalreTiaFragment.selectRoutePoi(calreTiaFragment, ((PoiSelectResultValue.RoutePoiResult) poiSelectResultValue).getValue());
             }
         }
         return kotlin.Unit.INSTANCE;

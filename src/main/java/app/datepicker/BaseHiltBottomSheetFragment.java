@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lanretix.naviwalkplus.route.datepicker.DateTimePickerDialogFragment;
 
-import app.check.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodel.ViewModelFactories;

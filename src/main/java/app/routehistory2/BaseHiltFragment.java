@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import checks.Conditions;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.GeneratedComponentManager;
 import viewmodel.ViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -46,7 +46,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
         ViewComponentManager.FragmentContextWrapper currentContext = componentContext;
         // The wrapper is built once and never replaced, so a later attach to a different activity
         // fails this check instead of keeping a stale context.
-        Conditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity,
+        Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // Injection runs only once per instance.

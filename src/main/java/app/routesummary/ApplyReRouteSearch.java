@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestSearchCondition;
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestTimeCondition;

@@ -10,7 +10,7 @@ import app.clock2.DateTimeProvider;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestSearchCondition;
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestTimeCondition;

@@ -12,7 +12,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCo
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment;
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryViewModel;
 
-import coroutinebuilders.Builders;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -44,7 +44,7 @@ public final class ConditionRestoreHandler implements Function1 {
             viewModel.getClass();
             // Launched in the view model scope, so the update is tied to the view model and not to
             // the view.
-            Builders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ApplyReRouteSearch(condition, viewModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ApplyReRouteSearch(condition, viewModel, null), 3);
         }
         return Unit.INSTANCE;
     }

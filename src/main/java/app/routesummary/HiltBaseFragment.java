@@ -19,14 +19,14 @@ import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import viewmodel2.ViewComponents.ComponentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * Base for RouteSummaryFragment: wraps the context for component lookup and injects the fragment
  * once when it attaches.
  */
 public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager {
-    public ComponentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentHolder;
     public final Object componentLock;
     public boolean injected;
@@ -62,10 +62,10 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     @CallSuper
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.contextWrapper;
+        FragmentContextWrapper componentContextWrapper = this.contextWrapper;
         // Attaching to a different activity fails this check, because the wrapper keeps the
         // context it was first built with.
-        SharedHelpers.checkArgument(componentContextWrapper == null || FragmentComponentManager.findActivity((ComponentContextWrapper) componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        SharedHelpers.checkArgument(componentContextWrapper == null || FragmentComponentManager.findActivity((FragmentContextWrapper) componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         if (!injected) {
             injected = true;
@@ -78,7 +78,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         // Built only once; later attaches reuse the same wrapper.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ComponentContextWrapper(context, (Fragment) this);
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, (Fragment) this);
             // Read from the first context only; it decides whether getContext keeps returning the
             // wrapper once detached.
             this.needsInjection = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -121,6 +121,6 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         LayoutInflater defaultInflater = super.onGetLayoutInflater(bundle);
         Fragment fragment = this;
         // Inflated views receive the component-aware context instead of the plain one.
-        return defaultInflater.cloneInContext(new ComponentContextWrapper(defaultInflater, fragment));
+        return defaultInflater.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(defaultInflater, fragment));
     }
 }

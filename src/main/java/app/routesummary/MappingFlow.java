@@ -71,7 +71,7 @@ public final class MappingFlow implements Flow {
                 return result;
             }
             case 0: {
-                NegatedBooleanFlow negatedCollector = new NegatedBooleanFlow<Object>(flowCollector);
+                NegatedBooleanFlow negatedCollector = new NegatedBooleanFlow(flowCollector);
                 // Variants 0 to 4 must be built with a Flow, or this cast throws
                 // ClassCastException.
                 result = ((Flow)this.sectionAdapter).collect(negatedCollector, continuation);
@@ -89,7 +89,7 @@ public final class MappingFlow implements Flow {
                 return result;
             }
             case 2: {
-                DepartureTimeMapper departureCollector = new DepartureTimeMapper<Object>(flowCollector);
+                DepartureTimeMapper departureCollector = new DepartureTimeMapper(flowCollector);
                 result = ((Flow)this.sectionAdapter).collect(departureCollector, continuation);
                 if (result != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     result = Unit.INSTANCE;

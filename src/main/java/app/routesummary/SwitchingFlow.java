@@ -28,7 +28,7 @@ public final class SwitchingFlow implements Flow {
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         switch (this.fragmentWidgetHelper) {
             default: {
-                StopResultMapper stopCollector = new StopResultMapper<Object>(flowCollector);
+                StopResultMapper stopCollector = new StopResultMapper(flowCollector);
                 Object result = this.upstream.collect(stopCollector, continuation);
                 // Only the suspended marker passes through so the caller can suspend; any
                 // completed result is reported as Unit.

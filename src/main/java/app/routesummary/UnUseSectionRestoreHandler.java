@@ -46,7 +46,7 @@ public final class UnUseSectionRestoreHandler implements Function1 {
         MinoToDetailNavResult minoToDetailNavResult = (MinoToDetailNavResult)context;
         KProperty[] properties = RouteSummaryFragment.properties;
         RouteSummaryViewModel viewModel = this.fragment.getSummaryViewModel();
-        ArrayList<RouteUnUseSection> list = (ArrayList<RouteUnUseSection>)minoToDetailNavResult.unUseSectionList;
+        ArrayList<RouteUnUseSection> list = (ArrayList<RouteUnUseSection>)minoToDetailNavResult.getUnUseSectionList();
         RouteRequestSearchCondition requestCondition = viewModel.searchCondition;
         // Without a cached search condition the sections are dropped, not kept for later.
         if (requestCondition == null) {
