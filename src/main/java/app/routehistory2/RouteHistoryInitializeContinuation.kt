@@ -21,9 +21,9 @@ suspend fun RouteHistoryListViewModel.initialize(result: ApiResult<List<RouteHis
         is ApiResult.ErrorResult -> {
             loadingState.updateStatus(
                 ErrorDialogViewModel.Status.ErrorStatus(
-                    title = TextValue.resource(R.string.route_history_message_title),
-                    buttonName = TextValue.Resource(R.string.common_ok),
-                    onClick = MigrationDialogListener(this),
+                    message = TextValue.resource(R.string.route_history_message_title),
+                    buttonName = TextValue.ResourceText(R.string.common_ok),
+                    listener = MigrationDialogListener(this),
                 ))
         }
     }

@@ -68,7 +68,7 @@ class RouteHistoryListViewModel @Inject constructor(
     /**
      * 案内ダイアログの表示判定
      */
-    private suspend fun handleResult() {
+    internal suspend fun handleResult() {
         when (useCase.pinnedSource.shouldShow()) {
             AnnouncementShowStatus.HIDDEN -> Unit
             AnnouncementShowStatus.SHOWING -> {

@@ -12,6 +12,6 @@ internal class ClearAllSettingsCoroutine(
      * Shaped as suspend (CoroutineScope) -> Unit so it can be passed to launch.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.evtaTecSettingUseCase.alternateFlow.clearAlarms()
+        viewModel.evtaTecSettingUseCase.secondary().clearAlarms()
     }
 }

@@ -10,12 +10,12 @@ internal class DeletePoiRouteCoroutine(
 ) {
   suspend operator fun invoke() {
     // When the POI gives no search request, nothing is deleted and no cancel event is sent.
-    val searchRequest = poi.toSearchRequest(
+    val searchRequest = poi.toSetting(
       identifier.routeSearchRequest,
       identifier.routeIndex,
       identifier.slideRouteSearchParam
     ) ?: return
-    viewModel.useCaseProvider.evtaTecSettingUseCase().deleteAlarm(searchRequest)
+    viewModel.evtaTecSettingUseCase.secondary().deleteAlarm(searchRequest)
     // This is reached only after deleteAlarm returns, so a failed delete sends no cancel event.
     viewModel.emitEvent(
       EvtaTecEditViewModel.EvtaTecEditEvent.CancelEvtaTec(

@@ -39,7 +39,6 @@ import route.evtatec.RouteIdentifierCallback
 import route.evtatec.RouteIdentifierOptionCallback
 import route.evtatec.EvtaTecEditPoiUiModel
 import transfer.alarm.DepartureKind
-import convert.MinutesConverter
 import java.util.Locale
 
 // Departure points show a pin; other points show the line's own icon.
@@ -55,7 +54,7 @@ fun transferIcon(
 			tint = Color.Unspecified,
 		)
 	} else {
-		poiUiModel.lineIconUiModel.Content(0f)
+		poiUiModel.lineIconUiModel.drawIcon()
 	}
 }
 
@@ -74,7 +73,7 @@ fun transferTimeRow(
 		horizontalArrangement = Arrangement.spacedBy(4.dp)
 	) {
 		// Stays null when timeRange is null, which selects the no-limit label below.
-		val minutesPart = poiUiModel.timeRange?.let { MinutesConverter.toMinutes(it.value) }
+		val minutesPart = poiUiModel.timeRange?.inWholeMinutes
 		// Precedence: an existing station wins over the time range. Only when there is no station
 		// and no time range does the no-limit label appear.
 		val (imageVector, text) = if (poiUiModel.hasStation) {

@@ -63,7 +63,7 @@ class EvtaTecEditViewModel(
         // Puts the screen back into Loading before deleteAllAlarms runs.
         viewModelScope.launch {
             setState(EvtaTecEditState.Loading)
-            evtaTecSettingUseCase.alternateFlow.deleteAllAlarms()
+            evtaTecSettingUseCase.secondary().deleteAllAlarms()
         }
     }
 

@@ -74,7 +74,7 @@ public final class ObserveEventsCollector extends SuspendLambda implements Funct
         ApiResult apiResult = (ApiResult) this.event;
         EvtaTecEditViewModel evtaTecEditViewModel = this.viewModel;
         if (apiResult instanceof ApiResult.SuccessResult) {
-            Map map = (Map) ((ApiResult.SuccessResult) apiResult).data;
+            Map map = (Map) ((ApiResult.SuccessResult) apiResult).getData();
             // With no settings left, the pending notification is cancelled before the screen
             // switches to the empty state.
             if (map.isEmpty()) {
@@ -112,12 +112,10 @@ public final class ObserveEventsCollector extends SuspendLambda implements Funct
                         EvtaTecEditPoiUiModel poiUiModel;
                         if (evtaTecSetting instanceof LocationEvtaTecSetting) {
                             LocationEvtaTecSetting locationSetting = (LocationEvtaTecSetting) evtaTecSetting;
-                            RouteLineLabelType lineLabelType = locationSetting.lineLabelType;
+                            RouteLineLabelType lineLabelType = locationSetting.getLineLabelType();
                             LineIconUiModel lineIcon = new LineIconUiModel(mobilityType, lineLabelType, color);
-                            Distance radius = Distance.box_impl(locationSetting.radius);
-                            // 64 is bit 6, so only the seventh argument (the null) takes its
-                            // default. The station, next station and radius are kept.
-                            poiUiModel = new EvtaTecEditPoiUiModel(locationSetting.id, lineIcon, locationSetting.name, locationSetting.departureKind, locationSetting.dateTime, now, null, true, locationSetting.station, locationSetting.nextStation, radius, 64);
+                            // The station, the one before it and the radius are kept.
+                            poiUiModel = EvtaTecEditPoiUiModel.of(locationSetting, lineIcon);
                         } else {
                             if (!(evtaTecSetting instanceof TimeEvtaTecSetting)) {
                                 // Any other setting subtype throws here. A new subtype needs its
@@ -125,11 +123,10 @@ public final class ObserveEventsCollector extends SuspendLambda implements Funct
                                 throw new NoWhenBranchMatchedException();
                             }
                             TimeEvtaTecSetting timeSetting = (TimeEvtaTecSetting) evtaTecSetting;
-                            RouteLineLabelType lineLabelType = timeSetting.lineLabelType;
+                            RouteLineLabelType lineLabelType = timeSetting.getLineLabelType();
                             LineIconUiModel lineIcon = new LineIconUiModel(mobilityType, lineLabelType, color);
-                            // 1920 is bits 7 to 10, so the last four arguments take their defaults
-                            // and the values written here are not used.
-                            poiUiModel = new EvtaTecEditPoiUiModel(timeSetting.id, lineIcon, timeSetting.name, timeSetting.departureKind, timeSetting.dateTime, now, timeSetting.alarmOption, false, null, null, null, 1920);
+                            // A time alarm has no stations or radius.
+                            poiUiModel = EvtaTecEditPoiUiModel.of(timeSetting, lineIcon);
                         }
                         arrayList.add(poiUiModel);
                     }

@@ -13,6 +13,6 @@ class RouteIdentifierLauncher(
         poiUiModel: EvtaTecEditPoiUiModel
     ) {
         // Runs in viewModelScope, so the deletion is cancelled if the view model is cleared.
-        receiver.viewModelScope.launch(block = DeletePoiRouteCoroutine(poiUiModel, identifier, receiver))
+        receiver.viewModelScope.launch { DeletePoiRouteCoroutine(poiUiModel, identifier, receiver)() }
     }
 }
