@@ -18,7 +18,7 @@ class ActionMapper(val kind: Int) : (Any) -> Any? {
 
         1 -> ActionOnlyNavDirections(R.id.action_mapSettingFragment_to_faqFragment)
 
-        2 -> (item as Uri).getQueryParameter("name")?.let { AnalyticsEvent.Custom(it) }?.let { DefaultTabAction(it) }
+        2 -> (item as Uri).getQueryParameter("name")?.let { AnalyticsEvent.Custom(it, emptyMap()) }?.let { DefaultTabAction(it) }
 
         else -> Unit
     }

@@ -28,7 +28,7 @@ class LineOperationItem(
         }
     }
 
-    override fun Item(other: Item<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         return when (other) {
             is LineOperationItem -> uiModel.lineName == other.uiModel.lineName
             else -> super.isSameAs(other)

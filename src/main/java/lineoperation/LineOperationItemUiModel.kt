@@ -45,9 +45,9 @@ data class LineOperationItemUiModel(
             // The numbering image is used only for exactly one station; the other icon fields
             // always come from the first station.
             val icon = TransportIconUiModel.createWithDefaultSize(
-                iconUrl = if (myStationList.size > 1) null else boardingStation.stationNumberingUrl,
-                marks = boardingStation.lineLabelList,
-                lineColor = boardingStation.railColor,
+                stationNumberingUrl = if (myStationList.size > 1) null else boardingStation.stationNumberingUrl,
+                labelIconTypeList = boardingStation.lineLabelList,
+                lineColorInt = boardingStation.railColor,
                 mobilityType = boardingStation.type
             )
             // For example, rail "A" with stations "X" and "Y" gives "A (X/Y)".

@@ -89,8 +89,8 @@ public final class CarCongestionBinding extends CongestionItemBinding {
         // padding and a null text.
         if ((3L & dirtyFlags) != 0) {
             if (congestionItem != null) {
-                isFirstCar = congestionItem.isFirstCar;
-                carCongestion = congestionItem.carCongestion;
+                isFirstCar = congestionItem.isFirstCar();
+                carCongestion = congestionItem.getCarCongestion();
             }
 
             if (dirtyFlags != 0)

@@ -64,18 +64,18 @@ public final class CongestionTabBindingImpl extends CongestionTabBinding2 {
         // list, null for colors, icon and name, and 0 for all four alphas.
         if ((3L & dirtyFlags) != 0) {
             if (congestion != null) {
-                backgroundColor = congestion.backgroundColor;
-                arrivalLineAlpha = congestion.arrivalLineAlpha;
-                departureLineAlpha = congestion.departureLineAlpha;
-                noTimeAlpha = congestion.noTimeAlpha;
-                departureLineColor = congestion.departureLineColor;
-                hasDepartureLine = congestion.hasDepartureLine;
-                viewAlpha = congestion.viewAlpha;
-                hasArrivalLine = congestion.hasArrivalLine;
-                hasCarCongestionItems = congestion.hasCarCongestionItems;
-                lineColors = congestion.lineColors;
-                stationName = congestion.stationName;
-                arrivalLineColor = congestion.arrivalLineColor;
+                backgroundColor = congestion.getBackgroundColor();
+                arrivalLineAlpha = congestion.getArrivalLineAlpha();
+                departureLineAlpha = congestion.getDepartureLineAlpha();
+                noTimeAlpha = congestion.getNoTimeAlpha();
+                departureLineColor = congestion.getDepartureLineColor();
+                hasDepartureLine = congestion.getHasDepartureLine();
+                viewAlpha = congestion.getViewAlpha();
+                hasArrivalLine = congestion.getHasArrivalLine();
+                hasCarCongestionItems = congestion.getHasCarCongestionItems();
+                lineColors = congestion.getLineColors();
+                stationName = congestion.getStationName();
+                arrivalLineColor = congestion.getArrivalLineColor();
             }
         }
         if ((dirtyFlags & 3L) != 0) {

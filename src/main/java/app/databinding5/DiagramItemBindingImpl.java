@@ -94,13 +94,13 @@ public final class DiagramItemBindingImpl extends DiagramItemBinding {
                 countVisible = diagramItem.countVisible;
                 statusVisible = diagramItem.statusVisible;
                 subtitle = diagramItem.subtitle;
-                backgroundColor = diagramItem.backgroundColor;
+                backgroundColor = diagramItem.getBackgroundColor();
                 count = diagramItem.count;
                 duration = diagramItem.duration;
                 selectable = diagramItem.selectable;
                 subtitleVisible = diagramItem.subtitleVisible;
                 rootAlpha = diagramItem.rootAlpha;
-                stationIcon = diagramItem.stationIcon;
+                stationIcon = diagramItem.getStationIcon();
                 topDividerColor = diagramItem.topDividerColor;
                 bottomDividerAlpha = diagramItem.bottomDividerAlpha;
                 durationAlpha = diagramItem.durationAlpha;

@@ -18,9 +18,8 @@ import app.adapters.ViewBindingsKt;
 import analytics.model.AnalyticsAction;
 import analytics.model.AnalyticsEvent;
 import analytics.model.AnalyticsScreen;
-import callback.Listener;
+import app.ui.listener.IndexClickListener;
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationListViewModel;
-import common.DefaultParams;
 import app.coroutines.CoroutineLauncher;
 import app.route.ui.ErrorDialogViewModel;
 import app.mystation.RegisterStationCoroutine;
@@ -31,14 +30,14 @@ import app.databinding2.ToolbarBinding;
  * Button clicks arrive through Listener id 1 at onIndexSelected. Dirty bits: 0x1 loadingLayout
  * changed, 0x2 isLoading changed, 0x4 setMyStation was called, 0x8 full rebind.
  */
-public final class MyStationSettingsBinding extends AbstractMyStationSettingsBinding implements Listener.IndexCallback {
+public final class MyStationSettingsBinding extends AbstractMyStationSettingsBinding implements IndexClickListener.IndexCallback {
     @Nullable
     public static final IncludedLayouts sIncludes;
     public long mDirtyFlags = -1L;
     @Nullable
     public final DetailViewBinding toolbar;
     @Nullable
-    public final Listener clickEvents;
+    public final IndexClickListener clickEvents;
 
     static {
         sIncludes = new IncludedLayouts(5);
@@ -64,7 +63,7 @@ public final class MyStationSettingsBinding extends AbstractMyStationSettingsBin
         this.setContainedBinding(this.loadingLayout);
         this.setRootTag(view);
         // Created before invalidateAll so that the 0x8 pass attaches a non-null listener.
-        this.clickEvents = new Listener((Listener.IndexCallback)this, 1);
+        this.clickEvents = new IndexClickListener((IndexClickListener.IndexCallback)this, 1);
         this.invalidateAll();
     }
 
@@ -75,7 +74,7 @@ public final class MyStationSettingsBinding extends AbstractMyStationSettingsBin
         final MyStationListViewModel myStation = this.mMyStation;
         if (myStation != null) {
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(myStation), null, null, new RegisterStationCoroutine(myStation, null), 3);
-            myStation.onResult(new AnalyticsEvent.Tap(AnalyticsScreen.MY_STATION_SETTINGS, AnalyticsAction.REGISTER_MY_STATION, DefaultParams.INSTANCE));
+            myStation.onResult(new AnalyticsEvent.Tap(AnalyticsScreen.MY_STATION_SETTINGS, AnalyticsAction.REGISTER_MY_STATION, java.util.Collections.emptyMap()));
         }
     }
 
@@ -108,7 +107,7 @@ public final class MyStationSettingsBinding extends AbstractMyStationSettingsBin
         if (loadingDirty != 0L) {
             LiveData<Boolean> isLoading;
             if (myStation != null) {
-                isLoading = myStation.isLoading;
+                isLoading = myStation.isLoading();
             }
             else {
                 isLoading = null;
@@ -124,8 +123,8 @@ public final class MyStationSettingsBinding extends AbstractMyStationSettingsBin
             if ((mDirtyFlags & 0xCL) != 0x0L) {
                 if (myStation != null) {
                     loadingState = myStation.loadingState;
-                    isAddMode = myStation.isAddMode;
-                    isDeleteMode = myStation.isDeleteMode;
+                    isAddMode = myStation.isAddMode();
+                    isDeleteMode = myStation.isDeleteMode();
                 }
                 // With no view model, isDeleteMode stays false, so the button is shown.
                 notDeleteMode = !isDeleteMode;

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import app.adapters.ImageBindingsKt;
 import app.adapters.TextBindingsKt;
 import app.adapters.ViewBindingsKt;
-import app.callback.Listener;
+import app.ui.listener.IndexClickListener;
 import app.style.ColorValue;
 import app.style.TextValue;
 import app.ui.routemodel.TransportIconUiModel;
@@ -24,10 +24,10 @@ import lineoperation.LineOperationItemUiModel;
  * Binds a LineOperationItemUiModel to the row and routes clicks on the root layout to the model's
  * clickAction.
  */
-public final class StationInfoBindingImpl extends StationInfoBinding implements Listener.Callback {
+public final class StationInfoBindingImpl extends StationInfoBinding implements IndexClickListener.IndexCallback {
 
     @Nullable
-    public final Listener clickListener;
+    public final IndexClickListener clickListener;
     /**
      * Bit 1 means a new stationInfo, and bit 2 a full invalidate. Bit 2 is also the only bit that
      * attaches the click listener.
@@ -121,7 +121,7 @@ public final class StationInfoBindingImpl extends StationInfoBinding implements 
         this.hoursText.setTag(null);
         this.setRootTag(root);
         // The listener is created before invalidateAll, so the first bind has it ready to attach.
-        this.clickListener = new Listener(this, 1);
+        this.clickListener = new IndexClickListener(this, 1);
 
         this.invalidateAll();
     }

@@ -32,7 +32,7 @@ import app.databinding2.ToolbarBinding;
 import kotlin.NoWhenBranchMatchedException;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.ui.listener.IndexClickListener;
-import loading.LoadingState;
+import app.route.ui.ErrorDialogViewModel;
 import app.style.TextValue;
 
 /**
@@ -185,7 +185,7 @@ public final class SydeLiaListBinding extends SydeLiaListBindingBase implements 
 
     @Override
     public final void setViewModel(@Nullable SydeLiaListViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             // 2048 is part of every per-field mask, so a new view model re-registers and re-reads
             // all eleven LiveData fields on the next pass.
@@ -201,21 +201,21 @@ public final class SydeLiaListBinding extends SydeLiaListBindingBase implements 
         // errorTextView, as wired in executeBindings. Clicks before a view model is set do
         // nothing.
         if (index == 1) {
-            SydeLiaListViewModel viewModel = this.mViewModel;
+            SydeLiaListViewModel viewModel = this.viewModel;
             if (viewModel != null) {
                 // Refetches the train currently held in targetTrainState, passing true where the
                 // previous and next paths pass false.
-                viewModel.fetchSydeLiaList((SydeLiaListInputArg.Trains.Train) viewModel.targetTrainState.getValue(), true);
+                viewModel.fetchSydeLiaList((SydeLiaListInputArg.TargetTrains.TrainSource) viewModel.targetTrainState.getValue(), true);
             }
         } else if (index != 2) {
             if (index == 3) {
-                SydeLiaListViewModel viewModel2 = this.mViewModel;
+                SydeLiaListViewModel viewModel2 = this.viewModel;
                 if (viewModel2 != null) {
                     AnalyticsScreen screen = AnalyticsScreen.STOP_STATION_DIAGRAM_LIST;
-                    MutableStateFlow<SydeLiaListInputArg.Trains.Train> stateFlow = viewModel2.targetTrainState;
+                    MutableStateFlow<SydeLiaListInputArg.TargetTrains.TrainSource> stateFlow = viewModel2.targetTrainState;
                     // A null result means there is no next train; then nothing is fetched, the
                     // state is left alone and no tap is tracked.
-                    SydeLiaListInputArg.Trains.Train nextTrain = viewModel2.inputArg.getTargetTrains().findNextTrain(stateFlow.getValue());
+                    SydeLiaListInputArg.TargetTrains.TrainSource nextTrain = viewModel2.inputArg.getTargetTrains().findNextTrain(stateFlow.getValue());
                     if (nextTrain != null) {
                         // The fetch starts while targetTrainState still holds the old train, and
                         // only afterwards is the new train stored.
@@ -235,18 +235,18 @@ public final class SydeLiaListBinding extends SydeLiaListBindingBase implements 
                         } else {
                             AnalyticsScreen analyticsScreen2 = AnalyticsScreen.MY_PAGE_TAB_TOP;
                         }
-                        viewModel2.track(new AnalyticsEvent.Tap(screen, AnalyticsAction.NEXT_ONE, kotlin.collections.EmptyMap.INSTANCE));
+                        viewModel2.onResult(new AnalyticsEvent.Tap(screen, AnalyticsAction.NEXT_ONE, java.util.Collections.emptyMap()));
                     }
                 }
             }
         } else {
-            SydeLiaListViewModel viewModel3 = this.mViewModel;
+            SydeLiaListViewModel viewModel3 = this.viewModel;
             if (viewModel3 != null) {
                 AnalyticsScreen screen2 = AnalyticsScreen.STOP_STATION_DIAGRAM_LIST;
-                MutableStateFlow<SydeLiaListInputArg.Trains.Train> stateFlow2 = viewModel3.targetTrainState;
+                MutableStateFlow<SydeLiaListInputArg.TargetTrains.TrainSource> stateFlow2 = viewModel3.targetTrainState;
                 // A null result means there is no previous train; then nothing is fetched, the
                 // state is left alone and no tap is tracked.
-                SydeLiaListInputArg.Trains.Train previousTrain = viewModel3.inputArg.getTargetTrains().findPreviousTrain(stateFlow2.getValue());
+                SydeLiaListInputArg.TargetTrains.TrainSource previousTrain = viewModel3.inputArg.getTargetTrains().findPreviousTrain(stateFlow2.getValue());
                 if (previousTrain != null) {
                     viewModel3.fetchSydeLiaList(previousTrain, false);
                     // Retry until the selected train is swapped in
@@ -261,7 +261,7 @@ public final class SydeLiaListBinding extends SydeLiaListBindingBase implements 
                     } else {
                         AnalyticsScreen analyticsScreen4 = AnalyticsScreen.MY_PAGE_TAB_TOP;
                     }
-                    viewModel3.track(new AnalyticsEvent.Tap(screen2, AnalyticsAction.PREVIOUS_ONE, kotlin.collections.EmptyMap.INSTANCE));
+                    viewModel3.onResult(new AnalyticsEvent.Tap(screen2, AnalyticsAction.PREVIOUS_ONE, java.util.Collections.emptyMap()));
                 }
             }
         }
@@ -388,11 +388,11 @@ public final class SydeLiaListBinding extends SydeLiaListBindingBase implements 
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        SydeLiaListViewModel viewModel = this.mViewModel;
+        SydeLiaListViewModel viewModel = this.viewModel;
         boolean isErrorVisible;
         boolean isBusLocationVisible;
         boolean isTrainDepartureVisible;
-        LoadingState uiState;
+        ErrorDialogViewModel uiState;
         boolean showEmptyMessage;
         boolean isRefreshing;
         TextValue dialogMessage;

@@ -23,37 +23,37 @@ public abstract class SydeLiaListBindingBase extends ViewDataBinding {
 
     // views
     @NonNull
-    public final TextView countText;
+    public final TextView trainDepartureTextView;
 
     @NonNull
-    public final View divider;
+    public final View trainListDivider;
 
     @NonNull
-    public final MaterialButton actionButton;
+    public final MaterialButton toggleModeButton;
 
     @NonNull
-    public final View bottomDivider;
+    public final View trainListFooterDivider;
 
     @NonNull
-    public final TextView emptyText;
+    public final TextView errorTextView;
 
     @NonNull
-    public final TextView footerText;
+    public final TextView uicommonTextviewNodatainfo;
 
     @NonNull
     public final TabLayout tabLayout;
 
     @NonNull
-    public final ToolbarBinding toolbarBinding;
+    public final ToolbarBinding uicommonComponentToolbar;
 
     @NonNull
-    public final TextView statusText;
+    public final TextView trainTypeTextView;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView destinationTextView;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView departureTimeTextView;
 
     @NonNull
     public final ViewPager2 viewPager;
@@ -64,34 +64,34 @@ public abstract class SydeLiaListBindingBase extends ViewDataBinding {
 
     /**
      * Parameter order differs from field declaration order. Callers must follow this order, with
-     * the toolbar include eleventh and footerText last.
+     * the toolbar include eleventh and uicommonTextviewNodatainfo last.
      */
     public SydeLiaListBindingBase(final Object bindingComponent, final View root, 
-        final TextView titleText,
-        final TextView subtitleText,
-        final TextView emptyText,
-        final TextView statusText,
+        final TextView departureTimeTextView,
+        final TextView destinationTextView,
+        final TextView errorTextView,
+        final TextView trainTypeTextView,
         final ViewPager2 viewPager,
         final TabLayout tabLayout,
-        final MaterialButton actionButton,
-        final TextView countText,
-        final View divider,
-        final View bottomDivider,
-        final ToolbarBinding toolbarBinding,
-        final TextView footerText) {
+        final MaterialButton toggleModeButton,
+        final TextView trainDepartureTextView,
+        final View trainListDivider,
+        final View trainListFooterDivider,
+        final ToolbarBinding uicommonComponentToolbar,
+        final TextView uicommonTextviewNodatainfo) {
         super(bindingComponent, root, 11);
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.emptyText = emptyText;
-        this.statusText = statusText;
+        this.departureTimeTextView = departureTimeTextView;
+        this.destinationTextView = destinationTextView;
+        this.errorTextView = errorTextView;
+        this.trainTypeTextView = trainTypeTextView;
         this.viewPager = viewPager;
         this.tabLayout = tabLayout;
-        this.actionButton = actionButton;
-        this.countText = countText;
-        this.divider = divider;
-        this.bottomDivider = bottomDivider;
-        this.toolbarBinding = toolbarBinding;
-        this.footerText = footerText;
+        this.toggleModeButton = toggleModeButton;
+        this.trainDepartureTextView = trainDepartureTextView;
+        this.trainListDivider = trainListDivider;
+        this.trainListFooterDivider = trainListFooterDivider;
+        this.uicommonComponentToolbar = uicommonComponentToolbar;
+        this.uicommonTextviewNodatainfo = uicommonTextviewNodatainfo;
     }
 
     public abstract void setViewModel(@Nullable final SydeLiaListViewModel viewModel);

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.lanretix.naviwalkplus.diagram.drabera.DrabeRaFragment;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import flags.ComponentContextHolderKt;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.geo.SharedHelpers;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -117,7 +117,7 @@ public abstract class HiltDrabeRaFragment extends Fragment implements GeneratedC
       if (this.componentContext == null) {
          Context context = super.getContext();
          this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
-         this.contextInjected = ComponentContextHolderKt.isGetContextFixEnabled(super.getContext());
+         this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 }

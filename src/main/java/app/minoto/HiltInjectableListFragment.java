@@ -10,7 +10,7 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodel2.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -26,7 +26,7 @@ import com.lanretix.naviwalkplus.diagram.minoto.MinoToListFragment;
 public abstract class HiltInjectableListFragment extends Fragment
   implements GeneratedComponentManager
 {
-  public ComponentContextWrapper componentContext;
+  public FragmentContextWrapper componentContext;
   public boolean contextReady;
   public volatile FragmentComponentManager componentManager;
   public final Object componentManagerLock = new Object();
@@ -47,7 +47,7 @@ public abstract class HiltInjectableListFragment extends Fragment
     super.onAttach(paramActivity);
     // The wrapper is kept for the fragment's lifetime. So a later attach must bring the same
     // Activity that was first wrapped, or checkArgument fails.
-    ComponentContextWrapper localComponentContextWrapper = this.componentContext;
+    FragmentContextWrapper localComponentContextWrapper = this.componentContext;
     boolean bool = true;
     if ((localComponentContextWrapper != null) && (FragmentComponentManager.findActivity(localComponentContextWrapper) != paramActivity)) {
       bool = false;
@@ -116,7 +116,7 @@ public abstract class HiltInjectableListFragment extends Fragment
     LayoutInflater localLayoutInflater = super.onGetLayoutInflater(paramBundle);
     // Views inflated here get a context wrapper tied to this fragment rather than the bare
     // inflater context.
-    return localLayoutInflater.cloneInContext(new ComponentContextWrapper(localLayoutInflater, this));
+    return localLayoutInflater.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(localLayoutInflater, this));
   }
 
   public final void initializeComponentContext()
@@ -124,7 +124,7 @@ public abstract class HiltInjectableListFragment extends Fragment
     if (this.componentContext == null)
     {
       Context localContext = super.getContext();
-      this.componentContext = new ComponentContextWrapper(localContext, this);
+      this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(localContext, this);
       // contextReady is decided once, when the wrapper is first created, and never updated.
       this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }

@@ -1,7 +1,7 @@
 package app.minoto
 
 import app.commonlist.CommonListHeaderItem
-import app.style.ResourceColor
+import app.style.ColorValue.ResourceColor
 import app.style.TextValue
 import com.lanretix.naviwalkplus.diagram.R
 import com.lanretix.naviwalkplus.diagram.minoto.MinoToDetailFragment
@@ -40,15 +40,15 @@ class MinoToListMapper(
                         displayLinkOperation.informationList
                             .map { checkableValue ->
                                 val uiModel = MinoToDetailListItemUiModel(
-                                    titleText = checkableValue.value.sectionName,
+                                    sectionText = checkableValue.value.sectionName,
                                     statusText = checkableValue.value.condition?.status,
                                     statusColor = ResourceColor(
                                         if (checkableValue.value.condition?.alert == true) R.color.common_on_primary else R.color.common_secondary
                                     ),
                                     detailText = checkableValue.value.detail,
-                                    dateTime = checkableValue.value.time,
-                                    divider = checkableValue.checked,
-                                    checked = checkedIds?.any { it == checkableValue.value.id } ?: false,
+                                    time = checkableValue.value.time,
+                                    checked = checkableValue.checked,
+                                    isSelected = checkedIds?.any { it == checkableValue.value.id } ?: false,
                                 )
                                 // The toggle keeps the group and the entry so it can find the
                                 // matching entry in the latest state when tapped.

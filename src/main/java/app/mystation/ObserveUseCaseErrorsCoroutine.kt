@@ -1,7 +1,7 @@
 package app.mystation
 
 import app.activity.ApiResult
-import com.lanretix.naviwalkplus.diagram.mystation.MyStationLineSelectViewModel
+import com.lanretix.naviwalkplus.diagram.mystation.TransportLineViewModel
 import app.location.RegisterError
 
 /**
@@ -10,7 +10,7 @@ import app.location.RegisterError
  * @param receiver ViewModel
  */
 class ObserveUseCaseErrorsCoroutine(
-    private val receiver: MyStationLineSelectViewModel,
+    private val receiver: TransportLineViewModel,
 ) : suspend (ApiResult<*>) -> Unit {
     override suspend fun invoke(result: ApiResult<*>) {
         val thisRef = this.receiver

@@ -1,7 +1,7 @@
 package app.mystation
 
 import app.activity.ApiResult
-import com.lanretix.naviwalkplus.diagram.mystation.MyStationLineSelectViewModel
+import com.lanretix.naviwalkplus.diagram.mystation.TransportLineViewModel
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiTransport
 
 /**
@@ -10,7 +10,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.PoiTransport
  * @param receiver ViewModel
  */
 class ObserveUseCaseOutputsCoroutine(
-    private val receiver: MyStationLineSelectViewModel,
+    private val receiver: TransportLineViewModel,
 ) : suspend (ApiResult<PoiTransport>) -> Unit {
     override suspend fun invoke(result: ApiResult<PoiTransport>) {
         val thisRef = this.receiver

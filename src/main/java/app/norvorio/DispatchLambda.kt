@@ -86,10 +86,10 @@ class DispatchLambda(
                 pager.offscreenPageLimit = 1
                 // Restores the saved tab without a scroll animation. Page positions must follow
                 // the order of the tab enum's ordinals.
-                pager.setCurrentItem(fragment.viewModel.selectedTab.value.ordinal, false)
-                val tab = fragment.binding.sydeLiaTab
-                TabLayoutMediator(tab, pager, SydeLiaTabHelper(fragment)).a()
-                tab.a(SydeLiaTabListener(fragment))
+                pager.setCurrentItem(fragment.viewModel.displayModeState.value.ordinal, false)
+                val tab = fragment.binding.tabLayout
+                TabLayoutMediator(tab, pager, SydeLiaTabHelper(fragment)).attach()
+                tab.addOnTabSelectedListener(SydeLiaTabListener(fragment))
             }
             3 -> {
                 // Unchecked cast. The pair holds the POI being edited and all existing folders.

@@ -102,7 +102,7 @@ abstract class BaseDranoTroProvider : AppWidgetProvider() {
                 return@launch
             }
             appWidgetIds?.forEach {
-                val timetableData = useCase.loadTimetable(it, 3)
+                val timetableData = useCase.findCurrentDisplayData(it, 3)
                 if (timetableData != null) {
                     TimetableRemoteViews.updateWidget(context, timetableData)
                 }
@@ -180,7 +180,7 @@ abstract class BaseDranoTroProvider : AppWidgetProvider() {
     override fun onEnabled(context: Context?) {
         super.onEnabled(context)
         applicationWorkerScope.launch {
-            useCase.onWidgetCreated(getWidgetType())
+            useCase.updateWidgetTimetable(getWidgetType())
         }
     }
 
@@ -203,7 +203,7 @@ abstract class BaseDranoTroProvider : AppWidgetProvider() {
         }
         // This runs even when context is null, unlike the WorkManager steps above.
         applicationWorkerScope.launch {
-            useCase.onWidgetDeleted(getWidgetType())
+            useCase.removeUsingDranoTroType(getWidgetType())
         }
     }
 }

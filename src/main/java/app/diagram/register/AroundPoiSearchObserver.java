@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
  * model.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.uicommon.view.DiagramRegisterTopViewModel$observeAroundPoiSearch$1", f = "DiagramRegisterTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class AroundPoiSearchObserver extends SuspendLambda implements Function2 {
+public final class AroundPoiSearchObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final DiagramRegisterTopViewModel viewModel;
 

@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
  * station collector only in the tab.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.uicommon.view.DiagramRegisterTopViewModel$observeAroundPoiSearch$2", f = "DiagramRegisterTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class BusStopSearchObserver extends SuspendLambda implements Function2 {
+public final class BusStopSearchObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final DiagramRegisterTopViewModel viewModel;
 

@@ -64,7 +64,7 @@ public final class MyStationObserver extends SuspendLambda implements Function2<
             MutableStateFlow stateFlow = diagramRegisterTopViewModel.myStationState;
             // The success payload is cast to List unchecked; a payload of another type fails here
             // with ClassCastException.
-            DiagramRegisterTopViewModel.LoadState.Success success = new DiagramRegisterTopViewModel.LoadState.Success((List) ((ApiResult.SuccessResult) apiResult).data);
+            DiagramRegisterTopViewModel.LoadState.Success success = new DiagramRegisterTopViewModel.LoadState.Success((List) ((ApiResult.SuccessResult) apiResult).getData());
             stateFlow.getClass();
             stateFlow.setValue(success);
         } else {

@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function5;
  * searchState once everything required has arrived.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.uicommon.view.DiagramRegisterTopViewModel$setupLoading$1", f = "DiagramRegisterTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SetupLoadingContinuation extends SuspendLambda implements Function5 {
+public final class SetupLoadingContinuation extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
 
     public DiagramRegisterTopViewModel.LoadState loadState;
     public ApiResult apiResult;

@@ -1,7 +1,7 @@
 package app.diagram.sydelia
 
 import app.sydelia.SydeLiaUpdateResult
-import app.time.formatJapanese
+import app.map.gl.DateTimeUtils
 import com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListUiModel
 import com.lanretix.naviwalkplus.domainmodel.diagram.sydelia.SydeLiaItem
 import raltefen.TimeFormat
@@ -17,10 +17,10 @@ class DepartureTimeMapper(
         val focusedItem: SydeLiaItem = result.items[result.focusIndex]
         // A missing departure time gives a null label. Otherwise it is formatted as hours and
         // minutes with a colon.
-        val departureTimeJapanese = focusedItem.departureTime?.formatJapanese(TimeFormat.HHmm_colon)
+        val departureTimeJapanese = focusedItem.departureTime?.let { DateTimeUtils.formatJapanese(it, TimeFormat.HHmm_colon) }
 
         val uiModel = SydeLiaListUiModel(
-            departureTimeJapanese = departureTimeJapanese
+            departureTimeText = departureTimeJapanese
         )
 
         downstream.emit(uiModel)

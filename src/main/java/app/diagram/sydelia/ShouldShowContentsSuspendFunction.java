@@ -7,7 +7,7 @@ import app.sydelia.SydeLiaUpdateResult;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListViewModel$shouldShowContents$1", f = "SydeLiaListViewModel.kt", l = {}, m = "invokeSuspend")
 public final class ShouldShowContentsSuspendFunction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
-    public ErrorDialogViewModel.Status2 state;
+    public ErrorDialogViewModel.Status state;
     public SydeLiaUpdateResult contents;
 
     public ShouldShowContentsSuspendFunction(int arity, kotlin.coroutines.Continuation continuation) {
@@ -20,7 +20,7 @@ public final class ShouldShowContentsSuspendFunction extends kotlin.coroutines.j
         // into another.
         ShouldShowContentsSuspendFunction shouldShowContentsSuspendFunction = new ShouldShowContentsSuspendFunction(3, (kotlin.coroutines.Continuation) continuation);
         shouldShowContentsSuspendFunction.contents = (SydeLiaUpdateResult) contentsValue;
-        shouldShowContentsSuspendFunction.state = (ErrorDialogViewModel.Status2) stateValue;
+        shouldShowContentsSuspendFunction.state = (ErrorDialogViewModel.Status) stateValue;
         return shouldShowContentsSuspendFunction.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
@@ -29,10 +29,10 @@ public final class ShouldShowContentsSuspendFunction extends kotlin.coroutines.j
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         SydeLiaUpdateResult sydeLiaListContentsViewModel = this.contents;
-        ErrorDialogViewModel.Status2 status = this.state;
+        ErrorDialogViewModel.Status status = this.state;
         // Null contents always gives false. Otherwise the result is true unless the state is
         // IdleStatus, and a null state counts as not idle. For example, (non-null, IdleStatus)
         // gives false and (non-null, any other state) gives true.
-        return Boolean.valueOf(!(sydeLiaListContentsViewModel != null ? status instanceof ErrorDialogViewModel.Status2.IdleStatus : true));
+        return Boolean.valueOf(!(sydeLiaListContentsViewModel != null ? status instanceof ErrorDialogViewModel.Status.IdleStatus : true));
     }
 }

@@ -13,6 +13,6 @@ internal class SummaryFlagCollector<T>(
     override suspend fun emit(value: T) {
         // Upstream items must be SydeLiaUpdateResult, or this cast throws ClassCastException.
         val sydeLiaResult = (value as SydeLiaUpdateResult).sydeLiaResult
-        downstream.emit(sydeLiaResult.summary.summaryFlag)
+        downstream.emit(sydeLiaResult.summary.isRefreshable)
     }
 }

@@ -11,7 +11,7 @@ class TargetTrainFilter(
 
     override suspend fun emit(value: TrainSource) {
         // Emits true only when targetTrains has a train before the given source.
-        val previousTrain = viewModel.inputArg.targetTrains.getPreviousTrain(value)
+        val previousTrain = viewModel.inputArg.targetTrains.findPreviousTrain(value)
         downstream.emit(previousTrain != null)
     }
 }

@@ -39,7 +39,7 @@ class PoiFreeWordHistoryDataSource(private val dao: FreeWordHistoryDao) : PoiRep
         val list = ArrayList<PoiHistory.FreeWordHistory>(poiSearchFreeWordHistories.size).apply {
             poiSearchFreeWordHistories.forEach {
                 add(
-                    PoiHistory.FreeWordHistory(it.word, it.updateTime)
+                    PoiHistory.FreeWordHistory(it.updateTime, it.word)
                 )
             }
         }

@@ -37,7 +37,7 @@ class PoiMyPoiHistoryDataSource(private val dao: MyPoiHistoryDao) : MyPoiReposit
             ArrayList<PoiHistory.MyPoiHistory>(poiSearchSelectMyPoiHistoryEntities.size).apply {
                 poiSearchSelectMyPoiHistoryEntities.forEach {
                     add(
-                        PoiHistory.MyPoiHistory(it.poi, it.key, it.updateTime)
+                        PoiHistory.MyPoiHistory(it.updateTime, it.poi, it.key)
                     )
                 }
             }

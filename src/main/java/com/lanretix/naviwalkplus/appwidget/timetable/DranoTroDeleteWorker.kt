@@ -22,7 +22,7 @@ class DranoTroDeleteWorker @AssistedInject constructor(
     override suspend fun doWork(): Result {
         // ウィジェットIDの指定が無い場合のみ種別で削除する
         inputData.getIntArray("input_key_widget_id")?.apply {
-            useCase.deleteByWidgetIds(ids = this)
+            useCase.deleteSettingAndTimetable(ids = this)
         } ?: inputData.getString("input_key_widget_type")?.apply {
             // A type string matching no key's color name deletes nothing.
             AppWidgetKey.values()

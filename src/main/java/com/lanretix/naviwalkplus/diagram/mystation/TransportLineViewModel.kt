@@ -35,7 +35,7 @@ class TransportLineViewModel(
      * Starts as null so transportLines stays silent until a list is set. An empty list is not null
      * and still reaches observers.
      */
-    private val transportLineState: MutableStateFlow<List<PoiTransportLink>?> = MutableStateFlow(null)
+    val transportLineState: MutableStateFlow<List<PoiTransportLink>?> = MutableStateFlow(null)
     val transportLines: LiveData<List<PoiTransportLink>> =
         transportLineState.filterNotNull().asUiLiveData(uiScope())
 
@@ -43,13 +43,13 @@ class TransportLineViewModel(
      * A default MutableSharedFlow has no replay and no buffer. An event emitted with no collector
      * is dropped, and with collectors emit suspends until each has taken it.
      */
-    private val eventChannel: MutableSharedFlow<Any> = MutableSharedFlow()
+    val eventChannel: MutableSharedFlow<Any> = MutableSharedFlow()
     val events: SharedFlow<Any> = eventChannel.asSharedFlow()
 
-    private val lineChannel: MutableSharedFlow<Any> = MutableSharedFlow()
+    val lineChannel: MutableSharedFlow<Any> = MutableSharedFlow()
     val lineEvents: SharedFlow<Any> = lineChannel.asSharedFlow()
 
-    private val stationChannel: MutableSharedFlow<Any> = MutableSharedFlow()
+    val stationChannel: MutableSharedFlow<Any> = MutableSharedFlow()
     val stationEvents: SharedFlow<Any> = stationChannel.asSharedFlow()
 
     val loadingState: ErrorDialogViewModel = ErrorDialogViewModel()

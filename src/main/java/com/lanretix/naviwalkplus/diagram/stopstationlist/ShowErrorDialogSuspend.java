@@ -25,9 +25,9 @@ public final class ShowErrorDialogSuspend extends SuspendLambda implements Funct
     public ShowErrorDialogSuspend(SydeLiaListInitAction initAction, SydeLiaListViewModel viewModel, Continuation cont) {
         // The init action is held as a Function1 and cast back when a new instance is created, so
         // it must always be a SydeLiaListInitAction.
+        super(2, cont);
         this.callback = initAction;
         this.viewModel = viewModel;
-        super(2, cont);
     }
 
     @Override
@@ -54,14 +54,13 @@ public final class ShowErrorDialogSuspend extends SuspendLambda implements Funct
                           2131951732,
                           this.callback,
                          null,
-                         null,
+                         dialog1 -> Unit.INSTANCE,
                             null,
                           secondaryText,
                           null,
                           this.callback,
-                         null,
-                         false,
-                         1720));
+                         dialog1 -> Unit.INSTANCE,
+                         false));
         SydeLiaListViewModel.UiEvent.ShowDialog showDialog = new SydeLiaListViewModel.UiEvent.ShowDialog(dialog);
          // Emission is handed to EmitEventCoroutine with the view model scope instead of being
          // done in this coroutine.

@@ -20,8 +20,8 @@ public final class StateCollectorSuspend extends SuspendLambda implements Functi
     public final SydeLiaListViewModel viewModel;
 
     public StateCollectorSuspend(SydeLiaListViewModel viewModel, Continuation cont) {
-        this.viewModel = viewModel;
         super(2, cont);
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class StateCollectorSuspend extends SuspendLambda implements Functi
         SydeLiaListViewModel viewModel = this.viewModel;
         // The UI state is reset before either branch runs, so it is reset on success and on error
         // alike.
-        viewModel.uiState.reset();
+        viewModel.uiState.hide();
         if (event instanceof ApiResult.SuccessResult) {
              // The work is handed off with the view model scope, so it is tied to the view model
              // rather than to this handler.

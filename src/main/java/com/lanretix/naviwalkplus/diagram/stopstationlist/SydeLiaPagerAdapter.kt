@@ -22,7 +22,7 @@ internal class SydeLiaPagerAdapter(
      * summary reports congestion. Otherwise only the diagram tab is shown.
      */
     override fun getItemCount(): Int {
-        val hasCongestionInfo = parentInput.hasTrainCarsCongestionLine || sydeLiaResult.summary.hasCongestion
+        val hasCongestionInfo = parentInput.hasTrainCarsCongestionLine || sydeLiaResult.summary.hasTrainCarsCongestion
         return if (hasCongestionInfo) 2 else 1
     }
 
@@ -30,13 +30,13 @@ internal class SydeLiaPagerAdapter(
         val items = sydeLiaResult.items
         val focusIndex = sydeLiaResult.focusIndex
         val withBottomNavigation = parentInput.withBottomNavigation
-        // Extended forwards the list option, while Standard forwards withBottomNavigation instead.
-        // Both share focusIndex and items.
+        // From a route detail the tab also gets the destination node. Both share focusIndex, items
+        // and withBottomNavigation.
         val tabInput: SydeLiaTabItemInputArg = when (parentInput) {
-            is SydeLiaListInputArg.Extended ->
-                SydeLiaTabItemInputArg.Extended(focusIndex, items, parentInput.option)
-            is SydeLiaListInputArg.Standard ->
-                SydeLiaTabItemInputArg.Standard(focusIndex, items, withBottomNavigation)
+            is SydeLiaListInputArg.FromRouteDetail ->
+                SydeLiaTabItemInputArg.FromRouteDetail(items, focusIndex, parentInput.toNode, withBottomNavigation)
+            is SydeLiaListInputArg.FromDiagramDetail ->
+                SydeLiaTabItemInputArg.FromDiagramDetail(items, focusIndex, withBottomNavigation)
         }
         // The position indexes TabType.values() directly, so DIAGRAM must stay declared first.
         // Only getItemCount returning 2 makes CONGESTION reachable.

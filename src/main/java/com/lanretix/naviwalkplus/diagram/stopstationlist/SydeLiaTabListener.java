@@ -21,7 +21,6 @@ public final class SydeLiaTabListener implements TabLayout.OnTabSelectedListener
         SydeLiaListFragment.TabType type;
         // the tab's position selects the display mode; unknown positions are ignored
         if (tab != null && (type = (SydeLiaListFragment.TabType) kotlin.collections.ArraysKt.getOrNull(SydeLiaListFragment.TabType.values(), tab.getPosition())) != null) {
-            KProperty<Object>[] prop = SydeLiaListFragment.properties;
             SydeLiaListViewModel vm = fragment.getViewModel();
             MutableStateFlow mutableStateFlow = vm.displayModeState;
             mutableStateFlow.setValue(type);

@@ -21,9 +21,9 @@ public final class UpdateStateSuspend extends SuspendLambda implements Function2
     public final ApiResult<SydeLiaUpdateResult> result;
 
     public UpdateStateSuspend(SydeLiaListViewModel viewModel, ApiResult<SydeLiaUpdateResult> result, Continuation cont) {
+        super(2, cont);
         this.viewModel = viewModel;
         this.result = result;
-        super(2, cont);
     }
 
     @Override

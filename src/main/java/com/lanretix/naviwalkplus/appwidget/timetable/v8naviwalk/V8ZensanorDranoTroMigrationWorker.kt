@@ -34,7 +34,7 @@ class V8ZensanorDranoTroMigrationWorker @AssistedInject constructor(
 
             v8Migrator.migrate()
 
-            val settings = useCase.getAllSettings()
+            val settings = useCase.getCachedTimetable()
 
             // With no settings, nothing is deleted, no usage flag is set and the loop below does
             // nothing.
@@ -50,7 +50,7 @@ class V8ZensanorDranoTroMigrationWorker @AssistedInject constructor(
 
             // Reschedule and redraw every migrated widget
             settings.forEach { setting ->
-                val settingWithData = useCase.getTimetableData(setting, 3)
+                val settingWithData = useCase.findDisplayData(setting, 3)
                 // The existing timer is cancelled before scheduling, so each widget is left with
                 // only the newly scheduled one.
                 DranoTroWorker.cancelTimer(context, settingWithData.setting.widgetId, settingWithData.setting.widgetType)

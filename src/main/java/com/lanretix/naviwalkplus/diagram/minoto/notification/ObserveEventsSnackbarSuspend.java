@@ -21,13 +21,13 @@ import kotlin.jvm.functions.Function2;
         l = {},
         m = "invokeSuspend"
 )
-public final class ObserveEventsSnackbarSuspend extends SuspendLambda implements Function2 {
+public final class ObserveEventsSnackbarSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final MinoToNotificationSettingViewModel viewModel;
 
     public ObserveEventsSnackbarSuspend(MinoToNotificationSettingViewModel viewModel, Continuation cont) {
-        this.viewModel = viewModel;
         super(2, cont);
+        this.viewModel = viewModel;
     }
 
     @Override

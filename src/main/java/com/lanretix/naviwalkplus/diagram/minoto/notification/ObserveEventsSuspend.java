@@ -21,13 +21,13 @@ import kotlin.jvm.functions.Function2;
         l = {},
         m = "invokeSuspend"
 )
-public final class ObserveEventsSuspend extends SuspendLambda implements Function2 {
+public final class ObserveEventsSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final MinoToNotificationSettingViewModel viewModel;
 
     public ObserveEventsSuspend(MinoToNotificationSettingViewModel viewModel, Continuation cont) {
-        this.viewModel = viewModel;
         super(2, cont);
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -15,12 +15,12 @@ import kotlin.jvm.functions.Function2;
         l = {},
         m = "invokeSuspend"
 )
-public final class RequestPermissionSuspend extends SuspendLambda implements Function2 {
+public final class RequestPermissionSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MinoToNotificationSettingViewModel viewModel;
 
     public RequestPermissionSuspend(MinoToNotificationSettingViewModel viewModel, Continuation cont) {
-        this.viewModel = viewModel;
         super(2, cont);
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -60,13 +60,13 @@ public final class DiagramTopAutoCompleteSearchCollector extends SuspendLambda i
             return kotlin.Unit.INSTANCE;
         }
         if (apiResult instanceof ApiResult.SuccessResult) {
-            autoCompleteQuery.setValue(new DiagramTopViewModel.UiState.SuccessState((List<?>) ((ApiResult.SuccessResult) apiResult).data));
+            autoCompleteQuery.setValue(new DiagramTopViewModel.UiState.SuccessState((List<?>) ((ApiResult.SuccessResult) apiResult).getData()));
             return kotlin.Unit.INSTANCE;
         }
         if (apiResult instanceof ApiResult.ErrorResult) {
             // Only RegisterError.NotRegistered produces an ErrorState with a message. The branch
             // below treats every other exception as an empty success.
-            if (((ApiResult.ErrorResult) apiResult).exception instanceof RegisterError.NotRegistered) {
+            if (((ApiResult.ErrorResult) apiResult).getException() instanceof RegisterError.NotRegistered) {
                 o = (Object) new DiagramTopViewModel.UiState.ErrorState(new TextValue.ResourceText(2131951841));
                 autoCompleteQuery.setValue(o);
                 return kotlin.Unit.INSTANCE;

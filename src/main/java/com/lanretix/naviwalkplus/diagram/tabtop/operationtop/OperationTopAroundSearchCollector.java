@@ -59,7 +59,7 @@ public final class OperationTopAroundSearchCollector extends SuspendLambda imple
         final MutableStateFlow operationListFlow = viewModel.operationListFlow;
         if (apiResult instanceof ApiResult.SuccessResult) {
             // 周辺の運行情報は先頭 3 件のみ表示する
-            final List data = kotlin.collections.CollectionsKt.take((Iterable) ((ApiResult.SuccessResult) apiResult).data, 3);
+            final List data = kotlin.collections.CollectionsKt.take((Iterable) ((ApiResult.SuccessResult) apiResult).getData(), 3);
             // The list passed on holds at most 3 entries, whatever the size of the response.
             final OperationTopViewModel.OperationListResult.Success success = new OperationTopViewModel.OperationListResult.Success((List<?>) data);
             operationListFlow.setValue(success);
@@ -67,7 +67,7 @@ public final class OperationTopAroundSearchCollector extends SuspendLambda imple
         }
         Object o2 = null;
         if (apiResult instanceof ApiResult.ErrorResult) {
-            final Exception exception = ((ApiResult.ErrorResult) apiResult).exception;
+            final Exception exception = ((ApiResult.ErrorResult) apiResult).getException();
             OperationTopViewModel.OperationListResult.Failure failure;
             // A MapException supplies its own outcome, which is shown as raw text. Every other
             // exception gets the generic resource text.

@@ -62,13 +62,13 @@ public final class OperationTopMyStationCollector extends SuspendLambda implemen
         final boolean b = apiResult instanceof ApiResult.SuccessResult;
         final OperationTopViewModel viewModel = this.viewModel;
         if (b) {
-            final Iterable data = (Iterable) ((ApiResult.SuccessResult) apiResult).data;
+            final Iterable data = (Iterable) ((ApiResult.SuccessResult) apiResult).getData();
             // マイ駅を路線ごとにまとめる
             final LinkedHashMap linkedHashMap = new LinkedHashMap();
             // LinkedHashMap keeps lines in the order each railId first appears. For example,
             // stations A(r1), B(r2), C(r1) give the groups [A, C] and then [B].
             for (final Object next : data) {
-                final String railId = ((MyStation) next).railId;
+                final String railId = ((MyStation) next).getRailId();
                 Object o2;
                 // A null railId is a valid key here, so stations without a railId form their own
                 // group instead of failing.
@@ -83,7 +83,7 @@ public final class OperationTopMyStationCollector extends SuspendLambda implemen
             for (final List<MyStation> iterable2 : (Iterable<List<MyStation>>) iterable) {
                 final ArrayList list = new ArrayList();
                 for (final MyStation station : iterable2) {
-                    final List<MinoTo> minoToList = station.minoToList;
+                    final List<MinoTo> minoToList = station.getMinoToList();
                     // A station with a null minoToList adds no information but still
                     // stays in its line's station list.
                     if (minoToList != null) {
