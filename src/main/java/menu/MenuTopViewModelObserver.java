@@ -14,7 +14,7 @@ import com.lanretix.naviwalkplus.menu.MenuTopViewModel;
  * Copies each loading value from the observed source into the view model's loadingState.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.menu.MenuTopViewModel$2", f = "MenuTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class MenuTopViewModelObserver extends SuspendLambda implements Function2 {
+public final class MenuTopViewModelObserver extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public boolean loading;
     public final MenuTopViewModel viewModel;

@@ -13,6 +13,7 @@ import androidx.core.graphics.drawable.toBitmap
 import app.mypage.actions.ActionWithArgument
 import app.mypage.actions.ClickAction
 import app.toolbar.ToolbarUiModel
+import app.ui.components.AppTopBar
 import com.lanretix.naviwalkplus.R
 
 @Composable
@@ -33,9 +34,9 @@ fun AboutScreen(
     // Content receives the Scaffold's padding so the version content stays clear of the top bar.
     Scaffold(
         topBar = {
-            screenContentWrapper(
-                toolbarUiModel = toolbarUiModel,
-                clickAction = clickAction,
+            AppTopBar(
+                uiModel = toolbarUiModel,
+                onNavigationIconClick = clickAction,
             )
         },
         backgroundColor = colorResource(id = R.color.cw09),

@@ -2,7 +2,6 @@ package app.about;
 
 import kotlin.Unit;
 
-import app.navigation.BackNavigationAction;
 import app.style.TextValue;
 import app.toolbar.BackButtonKind;
 import app.toolbar.ToolbarUiModel;
@@ -31,14 +30,14 @@ implements kotlin.jvm.functions.Function2 {
         } else {
             // Rebuilt on every recomposition that is not skipped. The title comes from the
             // bookmark_title string resource.
-            ToolbarUiModel toolbarUiModel = new ToolbarUiModel(new TextValue.ResourceText(R.string.bookmark_title), BackButtonKind.BACK, null, 12);
+            ToolbarUiModel toolbarUiModel = new ToolbarUiModel(new TextValue.ResourceText(R.string.bookmark_title), BackButtonKind.BACK, null, true);
             kotlin.jvm.functions.Function0<Unit> function0 = this.onBack;
             TopBarKt.AppTopBar(toolbarUiModel, function0, null, composer, 8, 4);
         }
         return kotlin.Unit.INSTANCE;
     }
 
-    public BackScreenContent(BackNavigationAction function0) {
+    public BackScreenContent(kotlin.jvm.functions.Function0<Unit> function0) {
         this.onBack = function0;
     }
 }

@@ -2,7 +2,6 @@ package app.about;
 
 import kotlin.Unit;
 
-import app.action.TopBarAction;
 import app.toolbar.ToolbarUiModel;
 import app.ui.components.TopBarKt;
 
@@ -16,7 +15,7 @@ implements kotlin.jvm.functions.Function2 {
     public final ToolbarUiModel params;
     public final kotlin.jvm.functions.Function0<Unit> content;
 
-    public ScreenContentWrapper(ToolbarUiModel toolbarUiModel, TopBarAction function0) {
+    public ScreenContentWrapper(ToolbarUiModel toolbarUiModel, kotlin.jvm.functions.Function0<Unit> function0) {
         this.params = toolbarUiModel;
         this.content = function0;
     }

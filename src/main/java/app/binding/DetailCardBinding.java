@@ -1,12 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.mystation.MyStationInformationViewUiModel;
@@ -48,4 +51,12 @@ public abstract class DetailCardBinding extends ViewDataBinding {
     * background.
     */
    public abstract void setCard(@Nullable MyStationInformationViewUiModel card);
+
+   /**
+    * Inflates a my_page_my_station_information_view card through the data binding mapper.
+    */
+   @NonNull
+   public static DetailCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+      return ViewDataBinding.inflateInternal(inflater, com.lanretix.naviwalkplus.mypage.R.layout.my_page_my_station_information_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+   }
 }

@@ -3,6 +3,7 @@ package app.binding
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
+import androidx.databinding.DataBindingComponent
 import app.adapters.bindText
 import app.style.TextValue
 import app.ui.image.DrawableValue
@@ -19,6 +20,18 @@ class HourlyForecastItemBinding(
      */
     @JvmField
     var mDirtyFlags: Long = 0L
+
+    /**
+     * Maps the layout's single view (the root is itself the TextView) and schedules the full first
+     * bind.
+     */
+    constructor(component: DataBindingComponent?, root: View) :
+        this(component, root, mapBindings(component, root, 1, null, null)[0] as TextView) {
+        mDirtyFlags = -1L
+        textView.tag = null
+        setRootTag(root)
+        invalidateAll()
+    }
     override fun setViewModel(viewModel: MyPageHourlyWeatherForecastUiModel?) {
         this.viewModel = viewModel
         // The flag is set under the lock so the snapshot in executeBindings cannot lose it.

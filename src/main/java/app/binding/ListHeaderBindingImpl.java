@@ -4,7 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanretix.naviwalkplus.R;
 
@@ -86,5 +89,18 @@ public final class ListHeaderBindingImpl extends ListHeaderBinding {
         sViewsWithIds = new SparseIntArray();
         // The container view maps to slot 1.
         sViewsWithIds.put(R.id.container, 0x1);
+    }
+
+    public ListHeaderBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
+        // Two slots: the root ConstraintLayout at 0 and a LinearLayout at 1.
+        this(component, view, mapBindings(component, view, 2, null, sViewsWithIds));
+    }
+
+    private ListHeaderBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (LinearLayout) bindings[1]);
+        this.mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -2,7 +2,10 @@ package app.binding;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,5 +130,29 @@ public final class RecyclerToolbarViewModelBindingImpl extends RecyclerToolbarVi
 
     public RecyclerToolbarViewModelBindingImpl(Object obj, View view, RecyclerView recyclerView, ToolbarBinding toolbarBinding) {
         super(obj, view, recyclerView, toolbarBinding);
+    }
+
+    public RecyclerToolbarViewModelBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
+        // Three slots: 0 is the root ConstraintLayout, 1 is the RecyclerView, 2 is the included
+        // toolbar binding. The casts must match these view types or inflation fails with
+        // ClassCastException.
+        this(component, view, mapBindings(component, view, 3, INCLUDES, null));
+    }
+
+    private RecyclerToolbarViewModelBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (RecyclerView) bindings[1], (ToolbarBinding) bindings[2]);
+        // Setting every bit dirty makes the first rebind apply all bound expressions, not only the
+        // changed ones.
+        this.mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        // Tags serve only to find views during mapBindings. They are cleared once the views are
+        // mapped.
+        this.recyclerView.setTag(null);
+        // Registers the included toolbar binding as a child of this binding.
+        setContainedBinding(this.toolbar);
+        // Stores this binding on the root view before the rebind is scheduled.
+        setRootTag(view);
+        // Must follow the dirty-flag setup. It schedules the full first bind.
+        invalidateAll();
     }
 }

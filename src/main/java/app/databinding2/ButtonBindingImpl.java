@@ -61,4 +61,18 @@ public final class ButtonBindingImpl extends ButtonBinding  {
             dirtyFlags = 0;
         }
     }
+
+    public ButtonBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent component, @androidx.annotation.NonNull View view) {
+        this(component, view, mapBindings(component, view, 3, null, idMap));
+    }
+
+    private ButtonBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (com.google.android.material.button.MaterialButton) bindings[2]);
+        // Every dirty bit is set, so the first rebind writes all bound values. The tags that
+        // mapBindings read are cleared before the binding is attached to the root view.
+        this.dirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
 }

@@ -59,4 +59,18 @@ public final class EmptyStateBinding extends EmptyBindingBase  {
             dirtyFlags = 0;
         }
     }
+
+    public EmptyStateBinding(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent component, @androidx.annotation.NonNull View view) {
+        this(component, view, mapBindings(component, view, 2, null, idMap));
+    }
+
+    private EmptyStateBinding(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, 0);
+        // Every dirty bit is set, so the first rebind writes all bound values. The tags that
+        // mapBindings read are cleared before the binding is attached to the root view.
+        this.dirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
 }

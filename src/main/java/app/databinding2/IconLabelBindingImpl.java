@@ -108,4 +108,20 @@ public final class IconLabelBindingImpl extends IconLabelBinding  {
             TextBindingsKt.bindText(this.labelView, itemMainText);
         }
     }
+
+    public IconLabelBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent component, @androidx.annotation.NonNull View view) {
+        this(component, view, mapBindings(component, view, 3, null, null));
+    }
+
+    private IconLabelBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
+        this(view, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], component);
+        // Every dirty bit is set, so the first rebind writes all bound values. The tags that
+        // mapBindings read are cleared before the binding is attached to the root view.
+        this.dirtyFlags = -1L;
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[2]).setTag(null);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
 }

@@ -88,4 +88,18 @@ public final class ImageBinding extends ImageBindingBase {
         setItem((CommonListImageBannerUiModel) variable);
         return true;
     }
+
+    public ImageBinding(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent component, @androidx.annotation.NonNull View view) {
+        this(component, view, mapBindings(component, view, 1, null, null));
+    }
+
+    private ImageBinding(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (android.widget.ImageView) bindings[0]);
+        // Every dirty bit is set, so the first rebind writes all bound values. The tags that
+        // mapBindings read are cleared before the binding is attached to the root view.
+        this.dirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
 }

@@ -126,4 +126,20 @@ public final class InputFieldBindingImpl extends InputFieldBinding {
             this.inputLayout.setHint(hint);
         }
     }
+
+    public InputFieldBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent component, @androidx.annotation.NonNull View view) {
+        this(component, view, mapBindings(component, view, 3, null, null));
+    }
+
+    private InputFieldBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (com.google.android.material.textfield.TextInputEditText) bindings[2], (com.google.android.material.textfield.TextInputLayout) bindings[1]);
+        // Every dirty bit is set, so the first rebind writes all bound values. The tags that
+        // mapBindings read are cleared before the binding is attached to the root view.
+        this.mDirtyFlags = -1L;
+        ((View) bindings[2]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
 }

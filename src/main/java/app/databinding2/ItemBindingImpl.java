@@ -112,4 +112,22 @@ public final class ItemBindingImpl extends ItemBinding {
             TextBindingsKt.bindText(this.subtitle, stateTitle);
         }
     }
+
+    public ItemBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent component, @androidx.annotation.NonNull View view) {
+        this(component, view, mapBindings(component, view, 5, null, null));
+    }
+
+    private ItemBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (View) bindings[1], (android.widget.TextView) bindings[4], (android.widget.ImageView) bindings[2], (android.widget.TextView) bindings[3]);
+        // Every dirty bit is set, so the first rebind writes all bound values. The tags that
+        // mapBindings read are cleared before the binding is attached to the root view.
+        this.mDirtyFlags = -1L;
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[4]).setTag(null);
+        ((View) bindings[2]).setTag(null);
+        ((View) bindings[3]).setTag(null);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
 }

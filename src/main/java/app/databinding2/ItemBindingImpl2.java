@@ -120,4 +120,21 @@ public final class ItemBindingImpl2 extends ItemBinding3 {
             TextViewBindingAdapter.setText(this.bodyView, itemName);
         }
     }
+
+    public ItemBindingImpl2(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent component, @androidx.annotation.NonNull View view) {
+        this(component, view, mapBindings(component, view, 5, null, sViewsWithIds));
+    }
+
+    private ItemBindingImpl2(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
+        this(view, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], component);
+        // Every dirty bit is set, so the first rebind writes all bound values. The tags that
+        // mapBindings read are cleared before the binding is attached to the root view.
+        this.mDirtyFlags = -1L;
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[2]).setTag(null);
+        ((View) bindings[3]).setTag(null);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
 }

@@ -118,4 +118,22 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding  {
             TextViewBindingAdapter.setText(this.valueView, itemName);
         }
     }
+
+    public ItemDetailBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent component, @androidx.annotation.NonNull View view) {
+        this(component, view, mapBindings(component, view, 5, null, null));
+    }
+
+    private ItemDetailBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
+        this(view, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[2], component);
+        // Every dirty bit is set, so the first rebind writes all bound values. The tags that
+        // mapBindings read are cleared before the binding is attached to the root view.
+        this.dirtyFlags = -1L;
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[4]).setTag(null);
+        ((View) bindings[3]).setTag(null);
+        ((View) bindings[2]).setTag(null);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
 }

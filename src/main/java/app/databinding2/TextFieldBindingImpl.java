@@ -115,4 +115,20 @@ public final class TextFieldBindingImpl extends TextFieldBinding  {
             TextBindingsKt.bindText(this.valueView, content);
         }
     }
+
+    public TextFieldBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent component, @androidx.annotation.NonNull View view) {
+        this(component, view, mapBindings(component, view, 4, null, idMap));
+    }
+
+    private TextFieldBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2]);
+        // Every dirty bit is set, so the first rebind writes all bound values. The tags that
+        // mapBindings read are cleared before the binding is attached to the root view.
+        this.dirtyFlags = -1L;
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[2]).setTag(null);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
 }

@@ -83,4 +83,19 @@ public final class TextStyleBindingImpl extends TextStyleBinding {
             TextBindingsKt.bindText(this.label, textStyle);
         }
     }
+
+    public TextStyleBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent component, @androidx.annotation.NonNull View view) {
+        this(component, view, mapBindings(component, view, 2, null, null));
+    }
+
+    private TextStyleBindingImpl(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (android.widget.TextView) bindings[1]);
+        // Every dirty bit is set, so the first rebind writes all bound values. The tags that
+        // mapBindings read are cleared before the binding is attached to the root view.
+        this.mDirtyFlags = -1L;
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
 }

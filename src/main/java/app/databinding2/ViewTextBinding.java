@@ -106,4 +106,21 @@ public final class ViewTextBinding extends ViewTextBindingBase {
         setItem((CommonListHeaderUiModel) variable);
         return true;
     }
+
+    public ViewTextBinding(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent component, @androidx.annotation.NonNull View view) {
+        this(component, view, mapBindings(component, view, 4, null, null));
+    }
+
+    private ViewTextBinding(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (View) bindings[1], (android.widget.ImageView) bindings[2], (android.widget.TextView) bindings[3]);
+        // Every dirty bit is set, so the first rebind writes all bound values. The tags that
+        // mapBindings read are cleared before the binding is attached to the root view.
+        this.dirtyFlags = -1L;
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[2]).setTag(null);
+        ((View) bindings[3]).setTag(null);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
 }

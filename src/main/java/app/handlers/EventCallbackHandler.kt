@@ -33,7 +33,7 @@ import flow.mapping.RequestType
 import flow.mapping.SettingResult
 import navigation.ResultNavigator
 import settings.SettingsLauncher
-import app.style.TextFactory
+import app.style.TextValue.Companion as TextFactory
 import uiext.navigateBack
 import uiext.showMessageDialog
 
@@ -94,7 +94,7 @@ class EventCallbackHandler(
                     // The secondary action dismisses this fragment. The message falls back to
                     // empty text when uiModel has none.
                     showMessageDialog(
-                        message = uiModel.message ?: TextFactory.empty(),
+                        message = uiModel.message ?: TextFactory(),
                         title = uiModel.title,
                         buttonTextResId = uiModel.buttonTextResId,
                         primaryAction = primaryAction,

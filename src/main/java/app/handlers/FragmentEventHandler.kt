@@ -59,10 +59,10 @@ class FragmentEventHandler(
                 // navigation selector.
                 val lineCompressedMyStationInformationList = p1 as List<*>
                 val fragment = target as MyPageTopFragment
-                fragment.navigateNew(
-                    sink = fragment,
+                fragment.navigate(
+                    fragment = fragment,
                     type = NavigationType.MODAL,
-                    routerSelector = NavigationLambda(
+                    action = NavigationLambda(
                         lineCompressedMyStationInformationList, 1
                     ),
                 )

@@ -102,27 +102,27 @@ class FragmentEventRouter(
                     // silently changes the target, and any ordinal above 4 throws.
                     0 -> fragment.navigateWith(
                         sink = fragment,
-                        routerSelector = NavDirectionsLambda(1),
+                        action = NavDirectionsLambda(1),
                     )
 
                     1 -> fragment.navigateWith(
                         sink = fragment,
-                        routerSelector = NavigateLambda(1),
+                        action = NavigateLambda(1),
                     )
 
                     2 -> fragment.navigateWith(
                         sink = fragment,
-                        routerSelector = NavDestinationLambda(1),
+                        action = NavDestinationLambda(1),
                     )
 
                     3 -> fragment.navigateWith(
                         sink = fragment,
-                        routerSelector = MyStationDirectionsLambda(0),
+                        action = MyStationDirectionsLambda(0),
                     )
 
                     4 -> fragment.navigateWith(
                         sink = fragment,
-                        routerSelector = MyStationDestinationLambda(0),
+                        action = MyStationDestinationLambda(0),
                     )
 
                     else -> throw NoWhenBranchMatchedException()
@@ -132,10 +132,10 @@ class FragmentEventRouter(
 
             3 -> {
                 val fragment = target as MyPageTopFragment
-                fragment.navigateNew(
-                    sink = fragment,
+                fragment.navigate(
+                    fragment = fragment,
                     type = NavigationType.MODAL,
-                    routerSelector = NavigateLambda(2),
+                    action = NavigateLambda(2),
                 )
                 Unit
             }
@@ -151,10 +151,10 @@ class FragmentEventRouter(
 
             5 -> {
                 val fragment = target as ShadeMapFragment
-                fragment.navigateNew(
-                    sink = fragment,
+                fragment.navigate(
+                    fragment = fragment,
                     type = NavigationType.MODAL,
-                    routerSelector = ItemsNavigateLambda(3),
+                    action = ItemsNavigateLambda(3),
                 )
                 Unit
             }

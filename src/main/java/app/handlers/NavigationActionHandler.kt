@@ -2,7 +2,7 @@ package app.handlers
 
 import analytics.bridge.NavigationType
 import android.view.View
-import app.callbacks.CallbackAction
+import app.ui.callbacks.CallbackAction
 import app.commands.CommandAction
 import app.nav.navigateUp
 import app.nav.showActivityDialogWithDefaults
@@ -22,6 +22,7 @@ import com.lanretix.naviwalkplus.menu.history.HistoryEditTopDirections
 import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingViewModel
 import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioUiState
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
+import com.lanretix.naviwalkplus.mypage.top.TopNavDirections
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailDirections
@@ -66,7 +67,7 @@ class NavigationActionHandler(
                     (value as LineCompressedMyStationInformation).informationList,
                     BackButtonKind.CLOSE
                 )
-                fragment.pushModal(fragment, NavigationType.MODAL, CommandAction(input, 3))
+                fragment.navigate(fragment, NavigationType.MODAL) { TopNavDirections.ToMinoToDetail(input) }
                 Unit
             }
             3 -> {
@@ -101,7 +102,7 @@ class NavigationActionHandler(
             6 -> {
                 val fragment = target as MyPoiFragment
                 val input = value as MyPoiEditInputArg
-                fragment.pushModal(fragment, NavigationType.MODAL, HandlerAction(input, 3))
+                fragment.navigate(fragment, NavigationType.MODAL, HandlerAction(input, 3))
                 Unit
             }
             7 -> {

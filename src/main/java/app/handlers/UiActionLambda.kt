@@ -8,7 +8,7 @@ import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsAction
 import app.guidecard.GuidePointItem
 import navigation.guide.GuidePoint
-import app.history.HistoryItem
+import com.lanretix.naviwalkplus.menu.history.HistoryItem
 import app.diagram.register.HistoryEditAction
 import app.route.actions.FareDialogAction
 import app.route.actions.HistoryActionCallback

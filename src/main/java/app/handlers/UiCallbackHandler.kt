@@ -32,9 +32,9 @@ import display.PoiDisplayType
 import kotlinx.coroutines.flow.update
 import app.navigation.sharedflow.NavigationTab
 import app.datepicker.DateSetListener
-import routesearch.RouteSearchCondition
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
 import startupcheck.StartupProcessViewModel
-import app.style.TextFactory
+import app.style.TextValue.Companion as TextFactory
 import raltefen.TimeFormat
 import app.map3.ShadeTime
 import app.toolbar.BackButtonKind

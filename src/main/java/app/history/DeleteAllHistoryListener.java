@@ -8,7 +8,6 @@ import analytics.model.AnalyticsAction;
 import analytics.model.AnalyticsScreen;
 import analytics.model.AnalyticsEvent;
 
-import app.common.EventParams;
 
 import app.handlers.FragmentEventHandler;
 
@@ -27,6 +26,9 @@ import app.coroutines.CoroutineLauncher;
 import com.lanretix.naviwalkplus.R;
 
 public final class DeleteAllHistoryListener implements View.OnClickListener {
+    /** The dialog's default for a button it was given no action for: the dialog only closes. */
+    private static final kotlin.jvm.functions.Function1<Object, kotlin.Unit> NO_ACTION = dialog -> kotlin.Unit.INSTANCE;
+
 
     public final HistoryHost host;
 
@@ -48,11 +50,11 @@ public final class DeleteAllHistoryListener implements View.OnClickListener {
             // least one history kind exists. A null UI model counts as empty and gets the
             // disabled-message dialog.
             DialogUiModel dialog = historyEdit != null && (historyEdit.hasPoiSearchHistory || historyEdit.hasRouteHistory || historyEdit.hasDiagramHistory)
-                    ? new DialogUiModel(new TextValue.ResourceText(R.string.dlg_btn_history_clear_all), R.string.dlg_title_common, new FragmentEventHandler(viewModel, 8), R.string.btn_cancel, null, null, null, null, null, null, false, 2032)
-                    : new DialogUiModel(new TextValue.ResourceText(R.string.dlg_btn_history_clear_all_disabled), R.string.dlg_title_common, null, null, null, null, null, null, null, null, false, 2044);
+                    ? new DialogUiModel(new TextValue.ResourceText(R.string.dlg_btn_history_clear_all), R.string.dlg_title_common, new FragmentEventHandler(viewModel, 8), R.string.btn_cancel, NO_ACTION, null, null, null, NO_ACTION, NO_ACTION, false)
+                    : new DialogUiModel(new TextValue.ResourceText(R.string.dlg_btn_history_clear_all_disabled), R.string.dlg_title_common, NO_ACTION, null, NO_ACTION, null, null, null, NO_ACTION, NO_ACTION, false);
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new OnClickAllDeleteButtonLambda(viewModel, dialog, null), 3);
             // The tap is tracked on every click with a view model, whichever dialog was chosen.
-            viewModel.track(new AnalyticsEvent.Tap(AnalyticsScreen.HISTORY_EDIT, AnalyticsAction.DELETE_ALL_HISTORY, EventParams.EMPTY));
+            viewModel.track(new AnalyticsEvent.Tap(AnalyticsScreen.HISTORY_EDIT, AnalyticsAction.DELETE_ALL_HISTORY, kotlin.collections.MapsKt.emptyMap()));
         }
     }
 }

@@ -105,7 +105,7 @@ public abstract class HiltFragmentBase extends Fragment implements dagger.hilt.i
     // Built once; later attaches keep the wrapper made from the first context.
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
+      componentContext = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
       contextInitialized = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -116,6 +116,6 @@ public abstract class HiltFragmentBase extends Fragment implements dagger.hilt.i
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Each call builds a new wrapper, so inflated views get a context tied to this fragment.
     return inflater.cloneInContext(
-        new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+        (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

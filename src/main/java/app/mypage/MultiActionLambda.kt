@@ -49,7 +49,7 @@ class MultiActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any?> 
             // Navigates to the station list through NavigateLambda kind 0, which opens it without
             // bottom navigation.
             0 -> (target as MyPageSettingFragment).let { fragment ->
-                fragment.navigate(fragment, NavigateLambda(0))
+                fragment.navigateNormal(fragment, NavigateLambda(0))
                 Unit
             }
             // The clicked MyStation is captured in the positive callback, so confirming acts on
@@ -76,8 +76,8 @@ class MultiActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any?> 
                     )
                     is MapSettingViewModel.Event.OpenLink ->
                         UriOpener.open(fragment.requireContext(), event.link, MapPoiActionRunner(fragment, 1))
-                    MapSettingViewModel.Event.ToFirstDestination -> fragment.navigate(fragment, SwitchSelectFunction(1))
-                    MapSettingViewModel.Event.ToSecondDestination -> fragment.navigate(fragment, ActionMapper(1))
+                    MapSettingViewModel.Event.ToFirstDestination -> fragment.navigateNormal(fragment, SwitchSelectFunction(1))
+                    MapSettingViewModel.Event.ToSecondDestination -> fragment.navigateNormal(fragment, ActionMapper(1))
                 }
                 Unit
             }

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.core.lifecycle.liveDataContext
 import app.nav.asUiLiveData
 import app.route4.Route
-import app.station.NorvoRioUseCase
+import app.diagram3.NorvoRioUseCase
 import app.station.MyStationSource
 import app.usecase.MemberStatusSource
 import kotlinx.coroutines.flow.MutableSharedFlow

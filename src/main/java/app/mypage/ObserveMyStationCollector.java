@@ -47,7 +47,7 @@ public final class ObserveMyStationCollector extends kotlin.coroutines.jvm.inter
     ApiResult apiResult = (ApiResult) value;
     Boolean hasItems;
     if (apiResult instanceof ApiResult.SuccessResult) {
-      hasItems = !((Collection) ((ApiResult.SuccessResult) apiResult).data).isEmpty();
+      hasItems = !((Collection) ((ApiResult.SuccessResult) apiResult).getData()).isEmpty();
     } else if (apiResult instanceof ApiResult.ErrorResult) {
       hasItems = null;
     } else {
@@ -66,7 +66,7 @@ public final class ObserveMyStationCollector extends kotlin.coroutines.jvm.inter
       MyPageSettingUiModel latest = (MyPageSettingUiModel) vm.uiState.getValue();
       // norvoRioRegistered comes from the latest state, so that flag is carried over
       // unchanged.
-      previousDiagram = latest.norvoRioRegistered;
+      previousDiagram = latest.getNorvoRioRegistered();
       latest.getClass();
     } while (!flow.compareAndSet(expected, new MyPageSettingUiModel(previousDiagram, hasItems)));
     return kotlin.Unit.INSTANCE;

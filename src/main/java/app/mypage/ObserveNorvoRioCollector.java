@@ -47,7 +47,7 @@ public final class ObserveNorvoRioCollector extends kotlin.coroutines.jvm.intern
     ApiResult apiResult = (ApiResult) value;
     Boolean hasItems;
     if (apiResult instanceof ApiResult.SuccessResult) {
-      hasItems = !((Collection) ((ApiResult.SuccessResult) apiResult).data).isEmpty();
+      hasItems = !((Collection) ((ApiResult.SuccessResult) apiResult).getData()).isEmpty();
     } else if (apiResult instanceof ApiResult.ErrorResult) {
       hasItems = null;
     } else {
@@ -65,7 +65,7 @@ public final class ObserveNorvoRioCollector extends kotlin.coroutines.jvm.intern
       MyPageSettingUiModel currentModel = (MyPageSettingUiModel) expected;
       MyPageSettingUiModel latest = (MyPageSettingUiModel) vm.uiState.getValue();
       // myStationRegistered comes from the latest state, so that flag is carried over unchanged.
-      previousMyStation = latest.myStationRegistered;
+      previousMyStation = latest.getMyStationRegistered();
       latest.getClass();
     } while (!flow.compareAndSet(expected, new MyPageSettingUiModel(hasItems, previousMyStation)));
     return kotlin.Unit.INSTANCE;

@@ -42,7 +42,7 @@ class StationLineLambda(
                 // The header is set before the rows. Its name and icon both come from this
                 // fragment's nav args.
                 first.v(CommonListHeaderItem(
-                    title = TextValue.TextFactory.raw(second.navArgs.input.nodeName),
+                    title = TextValue.raw(second.navArgs.input.nodeName),
                     icon = second.navArgs.input.nodeIcon)
                 )
                 // One row per transport link, in list order; an empty list gives a header with no

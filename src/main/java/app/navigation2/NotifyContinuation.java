@@ -15,7 +15,7 @@ public final class NotifyContinuation extends kotlin.coroutines.jvm.internal.Con
     public final NotificationChannelMappings this$0;
 
     public NotifyContinuation(NotificationChannelMappings notificationChannelMappings, kotlin.coroutines.Continuation<? super NotifyContinuation> continuation) {
-        super(continuation);
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = notificationChannelMappings;
     }
 

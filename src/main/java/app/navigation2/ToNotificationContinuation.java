@@ -19,7 +19,7 @@ public final class ToNotificationContinuation extends kotlin.coroutines.jvm.inte
     public final NotificationChannelMappings this$0;
 
     public ToNotificationContinuation(NotificationChannelMappings notificationChannelMappings, kotlin.coroutines.Continuation<? super ToNotificationContinuation> continuation) {
-        super(continuation);
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = notificationChannelMappings;
     }
 

@@ -10,7 +10,7 @@ import app.store.DataStore
 import app.store.NamedStore
 import app.store.StateHolder
 import app.mypage.actions.MyPageTopMenuHandler
-import engine.DiagramHistoryDao
+import app.database.dao.DiagramHistoryDao
 import kotlinx.coroutines.CoroutineScope
 import settings.DisplaySetting
 import settings.GeneralSetting

@@ -39,7 +39,7 @@ public final class CreateConditionContinuation extends ContinuationImpl
             RouteSearchExecutor executor,
             Continuation<? super CreateConditionContinuation> continuation)
     {
-        super(continuation);
+        super((kotlin.coroutines.Continuation) continuation);
         this.executor = executor;
     }
 

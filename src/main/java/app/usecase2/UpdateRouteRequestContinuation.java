@@ -22,7 +22,7 @@ public final class UpdateRouteRequestContinuation extends ContinuationImpl
             RouteSearchUseCase useCase,
             Continuation<? super UpdateRouteRequestContinuation> continuation)
     {
-        super(continuation);
+        super((kotlin.coroutines.Continuation) continuation);
         this.useCase = useCase;
     }
 

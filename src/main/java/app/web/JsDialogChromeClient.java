@@ -22,6 +22,9 @@ import kotlin.jvm.functions.Function1;
    parameters = 1
 )
 public final class JsDialogChromeClient extends WebChromeClient {
+   /** The dialog's default for a button it was given no action for: the dialog only closes. */
+   private static final Function1<Object, Unit> NO_ACTION = dialog -> Unit.INSTANCE;
+
    public final Function1<DialogUiModel, Unit> callback;
 
    public JsDialogChromeClient(FragmentCallbackLambda callback) {
@@ -36,7 +39,7 @@ public final class JsDialogChromeClient extends WebChromeClient {
       } else {
          // Returning true means the app owns the dialog. The page stays blocked until the JsResult
          // is confirmed or cancelled, so every handler receives it.
-         this.callback.invoke(new DialogUiModel(TextValue.TextFactory.raw(message), 2131952255, new FragmentCallback(result, 6), (Integer) null, null, null, null, null, new MultiActionFunction(result, 7), null, false, 1784));
+         this.callback.invoke(new DialogUiModel(TextValue.Companion.raw(message), 2131952255, new FragmentCallback(result, 6), (Integer) null, NO_ACTION, null, null, null, new MultiActionFunction(result, 7), NO_ACTION, false));
          return true;
       }
    }
@@ -48,7 +51,7 @@ public final class JsDialogChromeClient extends WebChromeClient {
       } else {
          // Unlike the alert, this dialog has a second button label and handler. Both buttons
          // receive the same JsResult.
-         this.callback.invoke(new DialogUiModel(TextValue.TextFactory.raw(message), 2131952255, new FragmentEventFunction(result, 6), Integer.valueOf(2131951723), new DispatchingCallback(result, 8), null, null, null, new UiEventHandler(result, 8), null, false, 1760));
+         this.callback.invoke(new DialogUiModel(TextValue.Companion.raw(message), 2131952255, new FragmentEventFunction(result, 6), Integer.valueOf(2131951723), new DispatchingCallback(result, 8), null, null, null, new UiEventHandler(result, 8), NO_ACTION, false));
          return true;
       }
    }

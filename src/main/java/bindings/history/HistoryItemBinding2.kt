@@ -4,6 +4,7 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.databinding.DataBindingComponent
 import app.adapters.bindDrawable
 import app.adapters.bindLayoutHeight
 import app.adapters.bindLayoutWidth
@@ -34,6 +35,26 @@ root,icon,mainText,subText,bindingComponent) {
     }
 
     private var dirtyFlags = 0L
+
+    /**
+     * Maps the row's views (a count of 5 gives indices 0 to 4; the end icon at 4 is not kept) and
+     * schedules the full first bind.
+     */
+    constructor(component: DataBindingComponent?, root: View) :
+        this(root, mapBindings(component, root, 5, null, viewIdMap), component)
+
+    private constructor(root: View, bindings: Array<Any?>, component: DataBindingComponent?) :
+        this(root, bindings[1] as ImageView, bindings[2] as TextView, bindings[3] as TextView, component) {
+        // Setting all bits marks every expression dirty, so the first pass evaluates everything.
+        dirtyFlags = -1L
+        // Only the views stored in the binding, plus the root, have their tags cleared.
+        icon.tag = null
+        title.tag = null
+        (bindings[0] as View).tag = null
+        subtitle.tag = null
+        setRootTag(root)
+        invalidateAll()
+    }
 
     override fun hasPendingBindings():Boolean {
         synchronized(this) {

@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.adapters.ImageBindingsKt;
@@ -124,5 +126,27 @@ public final class HistoryRowBindingImpl extends HistoryRowBinding {
         sViewsWithIds.put(2131297236, 8);
         sViewsWithIds.put(2131297233, 9);
         sViewsWithIds.put(2131297235, 10);
+    }
+
+    public HistoryRowBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
+        // A count of 11 gives indices 0 to 10. Index 10 is the highest slot mapped.
+        this(component, view, mapBindings(component, view, 11, null, sViewsWithIds));
+    }
+
+    private HistoryRowBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+        // The constructor receives six of the mapped views; slots 7 to 10 are not kept.
+        this(component, view, (TextView) bindings[1], (ConstraintLayout) bindings[5], (TextView) bindings[6], (ImageView) bindings[3], (TextView) bindings[4], (TextView) bindings[2]);
+        // Setting all bits marks every expression dirty before invalidateAll.
+        this.mDirtyFlags = -1L;
+        // Tags are cleared on the root and on the six stored views only.
+        this.distanceText.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        this.rootLayout.setTag(null);
+        this.dateText.setTag(null);
+        this.iconImage.setTag(null);
+        this.titleText.setTag(null);
+        this.detailText.setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -110,7 +110,7 @@ public abstract class BaseHistoryEditTopFragment extends Fragment implements Gen
         LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a wrapped context so they can reach this fragment's component.
         return baseLayoutInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(baseLayoutInflater, this));
+                (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     /**
@@ -119,8 +119,8 @@ public abstract class BaseHistoryEditTopFragment extends Fragment implements Gen
     public final void initContext() {
         if (componentContext == null) {
             Context baseContext = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
-            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            componentContext = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseContext, this);
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
  * list.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.menu.history.HistoryEditTopViewModel$observeLoadResults$3", f = "HistoryEditTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DiagramHistoryLoadCollector extends SuspendLambda implements Function2 {
+public final class DiagramHistoryLoadCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object result;
 
@@ -45,7 +45,7 @@ public final class DiagramHistoryLoadCollector extends SuspendLambda implements 
 
     @Override
     public final Object invoke(Object result, Object continuation) {
-        return ((DiagramHistoryLoadCollector) create((ApiResult) result, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DiagramHistoryLoadCollector) (Continuation) create((ApiResult) result, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class DiagramHistoryLoadCollector extends SuspendLambda implements 
         // A success stores its data list as given, while an error stores an empty list instead of
         // leaving the old one.
         if (apiResult instanceof ApiResult.SuccessResult) {
-            histories = (List) ((ApiResult.SuccessResult) apiResult).data;
+            histories = (List) ((ApiResult.SuccessResult) apiResult).getData();
         } else if (apiResult instanceof ApiResult.ErrorResult) {
             histories = EmptyList.INSTANCE;
         } else {

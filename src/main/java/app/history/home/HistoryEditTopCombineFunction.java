@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
  */
 @SuppressWarnings("unchecked")
 @DebugMetadata(c = "com.lanretix.naviwalkplus.menu.history.HistoryEditTopViewModel$1", f = "HistoryEditTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class HistoryEditTopCombineFunction extends SuspendLambda implements Function4 {
+public final class HistoryEditTopCombineFunction extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
 
     public List poiSearchList;
 

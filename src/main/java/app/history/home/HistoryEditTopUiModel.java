@@ -3,7 +3,6 @@ package app.history.home;
 import androidx.annotation.NonNull;
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import adapters.HashCombiner;
 import app.icon.VectorIconBuilders;
 
 /**
@@ -55,7 +54,7 @@ public final class HistoryEditTopUiModel {
     public int hashCode() {
         // The hash reads only the three flags, so models that are equal under equals always hash
         // alike.
-        int integer = HashCombiner.combine(Boolean.hashCode(this.hasPoiSearchHistory) * 31, 31, this.hasRouteHistory);
+        int integer = (Boolean.hashCode(this.hasPoiSearchHistory) * 31 + Boolean.hashCode(this.hasRouteHistory)) * 31;
         Boolean bool = this.hasDiagramHistory;
         integer += Boolean.hashCode(bool);
         return integer;

@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
  * Stores each POI history load result in poiHistoryState, turning an error into an empty list.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.menu.history.HistoryEditTopViewModel$observeLoadResults$1", f = "HistoryEditTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PoiHistoryLoadCollector extends SuspendLambda implements Function2 {
+public final class PoiHistoryLoadCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object result;
 
@@ -44,7 +44,7 @@ public final class PoiHistoryLoadCollector extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object result, Object continuation) {
-        return ((PoiHistoryLoadCollector) create((ApiResult) result, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PoiHistoryLoadCollector) (Continuation) create((ApiResult) result, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class PoiHistoryLoadCollector extends SuspendLambda implements Func
         // A success stores its data list as given, while an error stores an empty list instead of
         // leaving the old one.
         if (apiResult instanceof ApiResult.SuccessResult) {
-            histories = (List) ((ApiResult.SuccessResult) apiResult).data;
+            histories = (List) ((ApiResult.SuccessResult) apiResult).getData();
         } else if (apiResult instanceof ApiResult.ErrorResult) {
             histories = EmptyList.INSTANCE;
         } else {

@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
  * Stores each route history load result in routeHistoryState, turning an error into an empty list.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.menu.history.HistoryEditTopViewModel$observeLoadResults$2", f = "HistoryEditTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RouteHistoryLoadCollector extends SuspendLambda implements Function2 {
+public final class RouteHistoryLoadCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
 
     public final HistoryHomeViewModel viewModel;
@@ -43,7 +43,7 @@ public final class RouteHistoryLoadCollector extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object result, Object continuation) {
-        return ((RouteHistoryLoadCollector) create((ApiResult) result, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RouteHistoryLoadCollector) (Continuation) create((ApiResult) result, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class RouteHistoryLoadCollector extends SuspendLambda implements Fu
         // A success stores its data list as given, while an error stores an empty list instead of
         // leaving the old one.
         if (apiResult instanceof ApiResult.SuccessResult) {
-            histories = (List) ((ApiResult.SuccessResult) apiResult).data;
+            histories = (List) ((ApiResult.SuccessResult) apiResult).getData();
         } else if (apiResult instanceof ApiResult.ErrorResult) {
             histories = EmptyList.INSTANCE;
         } else {

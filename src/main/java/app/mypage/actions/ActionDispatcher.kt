@@ -1,12 +1,13 @@
 package app.mypage.actions
 
+import analytics.bridge.NavigationType
+
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
 import app.diagram4.MyStationRegisterType
 import app.nav.navigateUp
-import app.navigation.target.RequestTarget
 import app.toolbar.BackButtonKind
 import app.ui.callbacks.ActionHandler
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
@@ -47,9 +48,9 @@ class ActionDispatcher(
                 )
                 // The registration opens with a close button and is marked as started from the
                 // diagram top.
-                fragment.navigateTo(
+                fragment.navigate(
                     fragment,
-                    RequestTarget.MODAL,
+                    NavigationType.MODAL,
                     ActionHandler(
                         MyStationRegisterTopInputArg(
                             backButtonKind = BackButtonKind.CLOSE,

@@ -48,7 +48,7 @@ class ActionWithTarget(
                 // Only member induction routes are accepted. Any other Route subtype throws
                 // ClassCastException.
                 val inductionRoute = webPageType as Route.MemberInductionRoute
-                fragment.navigateTo(
+                fragment.navigate(
                     fragment,
                     NavigationType.MODAL
                 ) { inductionRoute }

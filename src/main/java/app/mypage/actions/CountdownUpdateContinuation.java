@@ -17,7 +17,7 @@ import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel$setNorvoRioUpdateTimer$2", f = "MyPageTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CountdownUpdateContinuation extends SuspendLambda implements Function2 {
+public final class CountdownUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MyPageTopViewModel viewModel;
 
     public CountdownUpdateContinuation(MyPageTopViewModel myPageTopViewModel, Continuation<? super CountdownUpdateContinuation> continuation2) {

@@ -1,10 +1,11 @@
 package app.mypage.actions
 
+import analytics.bridge.NavigationType
+
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import app.factory.PoiHistory
-import app.navigation.target.RequestTarget
 import app.route4.Route
 import app.ui.callbacks.FragmentActionHandler2
 import app.ui.callbacks.NavigationActionHandler2
@@ -41,9 +42,9 @@ internal class FragmentActionRunner(
             // because the screen alone identifies it.
             0 -> {
                 val fragment = target as MyPageTopFragment
-                fragment.navigateTo(
+                fragment.navigate(
                     fragment,
-                    RequestTarget.MODAL,
+                    NavigationType.MODAL,
                     NavigationActionHandler2(data as WeatherUiModel, 3)
                 )
                 fragment.myPageViewModel.onResult(
@@ -58,9 +59,9 @@ internal class FragmentActionRunner(
             }
             2 -> {
                 val fragment = target as DiagramTopFragment
-                fragment.navigateTo(
+                fragment.navigate(
                     fragment,
-                    RequestTarget.MODAL,
+                    NavigationType.MODAL,
                     WebViewNavigation(data as Route.MemberInductionRoute, 1)
                 )
             }

@@ -9,7 +9,7 @@ import com.lanretix.naviwalkplus.poi.category.CategoryListFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemMotionLayout
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 import com.lanretix.naviwalkplus.route.routedetail.fare.train.TrainRouteFareFragment
-import dialog.showFragmentDialogWithDefaults
+import app.nav.showFragmentDialogWithDefaults
 import app.navigation.sharedflow.ActionNavigator
 import app.routehistory2.RouteHistoryItem
 import app.routehistory2.RouteHistoryListItemUiModel

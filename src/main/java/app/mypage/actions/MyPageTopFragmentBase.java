@@ -20,7 +20,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import viewmodel.ViewModelFactories;
 
-import viewmodel2.ViewComponentManager.FragmentContextWrapper;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -30,7 +29,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  */
 public abstract class MyPageTopFragmentBase extends Fragment implements GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
-    public ComponentContextWrapper componentContext;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean disableGetContextFix;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -47,7 +46,7 @@ public abstract class MyPageTopFragmentBase extends Fragment implements Generate
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.componentContext;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContextWrapper = this.componentContext;
         // A retained fragment reattached to another activity would keep a wrapper around the old
         // one; this check rejects that case.
         SharedHelpers.checkArgument(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -109,7 +108,7 @@ public abstract class MyPageTopFragmentBase extends Fragment implements Generate
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context tied to this fragment rather than the bare host context.
-        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     /**
@@ -118,7 +117,7 @@ public abstract class MyPageTopFragmentBase extends Fragment implements Generate
      */
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
+            this.componentContext = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -1,9 +1,10 @@
 package app.mypage.actions
 
+import analytics.bridge.NavigationType
+
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
-import app.navigation.target.RequestTarget
 import app.ui.callbacks.FragmentActionLambda
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
 
@@ -17,9 +18,9 @@ internal class MyPageTypeAction(
      */
     override operator fun invoke() {
         fragment.run {
-            navigateTo(
+            navigate(
                 this,
-                RequestTarget.MODAL,
+                NavigationType.MODAL,
                 FragmentActionLambda(type, 3)
             )
             myPageViewModel.onResult(

@@ -19,7 +19,7 @@ import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel$onLocationSettingChanged$1", f = "MyPageTopViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OnLocationSettingChangedContinuation extends SuspendLambda implements Function2 {
+public final class OnLocationSettingChangedContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MyPageTopViewModel viewModel;
 
     public OnLocationSettingChangedContinuation(MyPageTopViewModel myPageTopViewModel, Continuation<? super OnLocationSettingChangedContinuation> continuation2) {

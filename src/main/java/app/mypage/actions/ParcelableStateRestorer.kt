@@ -31,6 +31,6 @@ internal class ParcelableStateRestorer(
 
         fragment.showFragmentSnackbarFromModel(snackbar)
         // A new listener is added on every handled result.
-        fragment.binding.myPageRecyclerview.addOnLayoutChangeListener(LayoutChangeListener())
+        fragment.binding.recyclerView.addOnLayoutChangeListener(LayoutChangeListener())
     }
 }

@@ -25,6 +25,6 @@ internal class StateRestoreCallback(
         // Only the type is checked; the state's contents are not used.
         args as PermissionState
         fragment.myPageViewModel.loadDiagramCountdowns(true)
-        fragment.binding.myPageRecyclerview.addOnLayoutChangeListener(LayoutChangeListener())
+        fragment.binding.recyclerView.addOnLayoutChangeListener(LayoutChangeListener())
     }
 }

@@ -28,7 +28,7 @@ public final class WeatherPermissionAction implements Function0 {
         app.coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(myPageTopViewModel), null, null, new ObserveErrorResultEmitter(myPageTopViewModel, null), 3);
         // Logs the allow-location-permission tap on the weather screen after the observer has been
         // started.
-        myPageTopViewModel.onResult(new AnalyticsEvent.Tap(AnalyticsScreen.MY_PAGE_TAB_TOP_WEATHER, AnalyticsAction.ALLOW_LOCATION_PERMISSION, kotlin.collections.EmptyMap.INSTANCE));
+        myPageTopViewModel.onResult(new AnalyticsEvent.Tap(AnalyticsScreen.MY_PAGE_TAB_TOP_WEATHER, AnalyticsAction.ALLOW_LOCATION_PERMISSION, kotlin.collections.MapsKt.emptyMap()));
         return Unit.INSTANCE;
     }
 }

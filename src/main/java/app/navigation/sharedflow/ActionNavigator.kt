@@ -19,10 +19,10 @@ interface ActionNavigator<T> {
     fun navigate(
         fragment: Fragment,
         type: NavigationType,
-        action: (t: T) -> NavDirections,
+        action: (t: T) -> Any?,
     ) = ActionNavigatorDefaults.navigateTo(this, fragment, type, action)
 
-    fun navigateNormal(fragment: Fragment, action: (t: T) -> NavDirections) =
+    fun navigateNormal(fragment: Fragment, action: (t: T) -> Any?) =
         ActionNavigatorDefaults.navigateNormal(this, fragment, action)
 
     fun navigateByMembership(
@@ -48,11 +48,12 @@ interface ActionNavigator<T> {
             navigator: ActionNavigator<T>,
             fragment: Fragment,
             type: NavigationType,
-            action: (t: T) -> NavDirections,
+            action: (t: T) -> Any?,
         ) {
             // The input is read once per call, and its directions decide which action id is looked
-            // up.
-            val actionDirection = action(navigator.input)
+            // up. The compiler-merged lambda classes type their result as Any?; it is always a
+            // NavDirections here.
+            val actionDirection = action(navigator.input) as NavDirections
             val actionId = actionDirection.actionId
 
             // Nothing happens if there is no current destination or it has no action with this id.
@@ -91,7 +92,7 @@ interface ActionNavigator<T> {
         fun <T> navigateNormal(
             navigator: ActionNavigator<T>,
             fragment: Fragment,
-            action: (t: T) -> NavDirections,
+            action: (t: T) -> Any?,
         ) {
             navigator.navigate(
                 fragment = fragment,

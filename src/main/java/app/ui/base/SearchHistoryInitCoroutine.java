@@ -46,7 +46,7 @@ public final class SearchHistoryInitCoroutine extends kotlin.coroutines.jvm.inte
             PoiSearchHistoryListViewModel poiSearchHistoryViewModel = this.viewModel;
             // Data is published before loading is hidden, so the list is already filled when the
             // spinner goes away.
-            poiSearchHistoryViewModel.stateFlow.setValue(((ApiResult.SuccessResult) apiResult).data);
+            poiSearchHistoryViewModel.stateFlow.setValue(((ApiResult.SuccessResult) apiResult).getData());
 
             poiSearchHistoryViewModel.stateHolder.hideLoading();
         } else {
@@ -55,7 +55,7 @@ public final class SearchHistoryInitCoroutine extends kotlin.coroutines.jvm.inte
                 throw new kotlin.NoWhenBranchMatchedException();
             }
 
-            TextValue.TextFactory companion = TextValue.Companion;
+            TextValue.Companion companion = TextValue.Companion;
             // On error, show a message with a retry button. Its action shows loading again and
             // refetches the history.
             message = new TextValue.ResourceText(2131951940);

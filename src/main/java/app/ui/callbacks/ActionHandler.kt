@@ -46,7 +46,7 @@ import app.route.ui.ErrorDialogUiModel
 import app.homeoffice.FragmentCallbackLambda
 import app.ui.image.DrawableValue
 import imageext.toDrawableValue
-import intentext.startActivityIfResolved
+import app.auth.pref.startActivityIfResolved
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lifecyclecallback.LifecycleCallbackLambda
@@ -65,10 +65,10 @@ import textext.text
 import transition.AnimationType
 import transition.NavigationTiming
 import uiext.DialogCallbackLambda
-import uiext.attachToLifecycle
-import uiext.navigateUp
-import uiext.showErrorDialog
-import uiext.showFragmentDialog
+import app.nav.attachToLifecycle
+import app.nav.navigateUp
+import app.nav.showErrorDialog
+import app.nav.showFragmentDialog
 import app.web.DefaultFactoryProvider
 import app.web.ViewModelStoreProvider
 
@@ -333,7 +333,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 val labeledValues = p1 as List<PoiLabeledValue>
 
                 val contentSection = args as com.xwray.groupie.Section
-                ({ contentSection.w(labeledValues.map { PoiDetailItemItem(uiModel = PoiDetailItemUiModel(TextValue.TextFactory.raw(it.label), TextValue.TextFactory.raw(it.value))) }) })()
+                ({ contentSection.w(labeledValues.map { PoiDetailItemItem(uiModel = PoiDetailItemUiModel(TextValue.raw(it.label), TextValue.raw(it.value))) }) })()
                 Unit
             }
 
@@ -373,7 +373,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                             // label and an icon with the action run on click.
                             val list = listOf(
                                 RouteDetailFragment.RouteShareSelectItem(
-                                    mName = TextValue.TextFactory.text(2131952415),
+                                    mName = TextValue.text(2131952415),
                                     mIcon = 2131230938.toDrawableValue(DrawableValue.Companion),
                                     mEvent = ShareUiModelAction(fragment, shareModel)
                                 ),

@@ -60,6 +60,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteDetailTabInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.route.EvtaTecSettingInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Shared callback: caseIndex selects the behaviour, captured is the object it works on.
@@ -139,7 +140,8 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                 val it: SettingResult = (uiEvent as SettingResult)
                 val fragment = captured as MyPageTopFragment
                 val it2: MyPageTopViewModel = fragment.myPageViewModel
-                val block = OnLocationSettingChangedContinuation(it2)
+                // A compiled suspend lambda: launch runs it through its Function2 form.
+                val block = OnLocationSettingChangedContinuation(it2, null) as suspend CoroutineScope.() -> Unit
                 // Launched in viewModelScope, so the continuation is cancelled when the view model
                 // is cleared.
                 it2.viewModelScope.launch(block = block)

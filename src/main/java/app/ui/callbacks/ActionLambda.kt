@@ -35,7 +35,7 @@ import config.RemoteConfigFlag
 import filter.DiagramFilter
 import kotlinx.coroutines.launch
 import link.isSafeLoadTarget
-import nav.navigateUp
+import app.nav.navigateUp
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.navigation.sharedflow.NavigationTab

@@ -57,7 +57,7 @@ class ActionLambda2(
             2 -> {
                 val fragment = receiver as MyPageTopFragment
                 val unit = arg as Unit
-                fragment.navigateTo(fragment, NavigationType.MODAL) {
+                fragment.navigate(fragment, NavigationType.MODAL) {
                     MyPageTopFragmentDirections.MyPageTodoClearPopup()
                 }
                 Unit
@@ -90,7 +90,7 @@ class ActionLambda2(
                 // This is set before navigateTo so the pop animation type is already in place when
                 // the transition runs.
                 fragment.transitionHelper.setExpectedPopAnimationType(AnimationType.MODAL_POP_EXIT)
-                fragment.navigateTo(fragment, NavigationType.AFTER_MODAL) {
+                fragment.navigate(fragment, NavigationType.AFTER_MODAL) {
                     MyPoiFragmentDirections.ToAroundPoiResultTopPopUpPopup(parameter)
                 }
                 Unit

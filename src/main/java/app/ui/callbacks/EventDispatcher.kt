@@ -37,7 +37,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchRequestable
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import app.route.ui.ErrorDialogUiModel
 import app.mypage.NavigationLambda
-import errors.showErrorDialog
+import app.nav.showErrorDialog
 import app.route.detail.ShowHighlightRunnable
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ import app.ui.mystation.MyStationInformationCardListItem
 import analytics.bridge.NavigationType
 import remoteconfig.BooleanRemoteConfigKey
 import review.requestReview
-import route.Route
+import app.route4.Route
 import com.xwray.groupie.Section as ItemSection
 import app.style.TextValue
 

@@ -103,7 +103,7 @@ class FragmentActionHandler(
         6 -> {
             p1 as Unit
             target as MapRainfallFragment
-            target.navigateTo(target, NavigationType.MODAL, RouteUriHandler(1))
+            target.navigate(target, NavigationType.MODAL, RouteUriHandler(1))
             Unit
         }
 

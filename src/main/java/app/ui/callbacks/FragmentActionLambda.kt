@@ -10,7 +10,7 @@ import app.navigation.sharedflow.ActionNavigator.ActionNavigatorDefaults
 import app.route4.InductionFunction
 import app.route4.Route
 import app.snackbar.SnackbarUiModel
-import app.tab.NavigationTab
+import app.navigation.sharedflow.NavigationTab
 import com.google.android.material.snackbar.Snackbar
 import com.lanretix.naviwalkplus.MainActivity
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment

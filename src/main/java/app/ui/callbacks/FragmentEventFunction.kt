@@ -1,5 +1,8 @@
 package app.ui.callbacks
 
+import analytics.bridge.NavigationType
+import app.route4.Route
+
 import android.webkit.JsResult
 import androidx.lifecycle.viewModelScope
 import app.dialog.CommonDialog
@@ -9,7 +12,6 @@ import app.mileage.MileageDialogPositiveAction
 import app.mileage.StepCountMileageStart
 import app.mypage.actions.WebViewNavigation
 import app.mypoi.MyPoiEditResult
-import app.navigation.TransitionStyle
 import app.result.LaunchResult
 import pelsalio.coroutines.FinishPelsaLio
 import app.style.TextValue
@@ -84,7 +86,7 @@ class FragmentEventFunction(
 
             2 -> {
                 val fragment = owner as GoHomeSettingFragment
-                fragment.navigateWithStyle(fragment, TransitionStyle.MODAL, GoHomeNavigationAction(p1, 2))
+                fragment.navigate(fragment, NavigationType.MODAL, GoHomeNavigationAction(p1, 2))
             }
 
             3 -> {
@@ -93,7 +95,7 @@ class FragmentEventFunction(
 
             4 -> {
                 val fragment = owner as MyPageTopFragment
-                fragment.navigateWithStyle(fragment, TransitionStyle.MODAL, WebViewNavigation(p1, 0))
+                fragment.navigate(fragment, NavigationType.MODAL, WebViewNavigation(p1 as Route, 0))
             }
 
             5 -> {

@@ -167,19 +167,19 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                         // request.
                         val method: RouteSearchMethod = routeSearchMethodOf(fragment.viewModel.inputArg.routeSearchRequestable.routeType)
                         val inputArg = RouteSummaryInputArg.Candidate(event.requestCandidate, method)
-                        fragment.navigate(fragment, RouteSummaryAction(inputArg, 9))
+                        fragment.navigateNormal(fragment, RouteSummaryAction(inputArg, 9))
                     }
                     is RouteDetailTabAction.ToTrainRouteFare -> {
-                        fragment.navigateTo(fragment, NavigationType.MODAL, TrainRouteFareAction(event, 8))
+                        fragment.navigate(fragment, NavigationType.MODAL, TrainRouteFareAction(event, 8))
                     }
                     is RouteDetailTabAction.ToCarRouteFare -> {
-                        fragment.navigateTo(fragment, NavigationType.MODAL, CarRouteFareAction(event, 12))
+                        fragment.navigate(fragment, NavigationType.MODAL, CarRouteFareAction(event, 12))
                     }
                     is RouteDetailTabAction.ToRouteMap -> {
-                        fragment.navigate(fragment, RouteMapAction(event, 10))
+                        fragment.navigateNormal(fragment, RouteMapAction(event, 10))
                     }
                     is RouteDetailTabAction.ToDiagramDetail -> {
-                        fragment.navigateTo(fragment, NavigationType.MODAL, DiagramDetailAction(event, 10))
+                        fragment.navigate(fragment, NavigationType.MODAL, DiagramDetailAction(event, 10))
                     }
                     is RouteDetailTabAction.ToSydeLiaList -> {
                         val (memberType, input) = event.memberTypeAndInput
@@ -187,7 +187,7 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                         // Otherwise navigateByMemberType receives memberType together with both a
                         // web view action and the induction action.
                         if (fragment.viewModel.inputArg.forceEnableMember200Function) {
-                            fragment.navigate(fragment, SydeLiaListAction(input, 8))
+                            fragment.navigateNormal(fragment, SydeLiaListAction(input, 8))
                         } else {
                             fragment.navigateByMemberType(
                                 fragment,
@@ -200,16 +200,16 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                         }
                     }
                     is RouteDetailTabAction.ToTransportInformation -> {
-                        fragment.navigateTo(fragment, NavigationType.MODAL, TransportInformationAction(event, 10))
+                        fragment.navigate(fragment, NavigationType.MODAL, TransportInformationAction(event, 10))
                     }
                     is RouteDetailTabAction.ToMinoToDetail -> {
-                        fragment.navigateTo(fragment, NavigationType.MODAL, MinoToDetailAction(event, 10))
+                        fragment.navigate(fragment, NavigationType.MODAL, MinoToDetailAction(event, 10))
                     }
                     is RouteDetailTabAction.ToSlideRouteSearchSummary -> {
-                        fragment.navigate(fragment, SlideRouteSearchSummaryAction(event, 10))
+                        fragment.navigateNormal(fragment, SlideRouteSearchSummaryAction(event, 10))
                     }
                     is RouteDetailTabAction.ToWebView -> {
-                        fragment.navigateTo(fragment, NavigationType.MODAL, WebViewAction(event, 12))
+                        fragment.navigate(fragment, NavigationType.MODAL, WebViewAction(event, 12))
                     }
                     is RouteDetailTabAction.ToCalendarShare -> {
                         // A detached fragment has no context. In that case invoke returns Unit
@@ -229,10 +229,10 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                         )).putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, source.beginTime).putExtra(CalendarContract.EXTRA_EVENT_END_TIME, source.endTime).putExtra(CalendarContract.Events.ACCESS_LEVEL, CalendarContract.Events.ACCESS_DEFAULT) })
                     }
                     is RouteDetailTabAction.ToValdeVanDelete -> {
-                        fragment.navigateTo(fragment, NavigationType.MODAL, ValdeVanDeleteAction(event, 12))
+                        fragment.navigate(fragment, NavigationType.MODAL, ValdeVanDeleteAction(event, 12))
                     }
                     is RouteDetailTabAction.ToEvtaTecSetting -> {
-                        fragment.navigateTo(fragment, NavigationType.MODAL, EvtaTecSettingAction(event, 11))
+                        fragment.navigate(fragment, NavigationType.MODAL, EvtaTecSettingAction(event, 11))
                     }
                     is RouteDetailTabAction.SendIntent -> {
                         // Unlike the calendar branch, requireContext throws IllegalStateException

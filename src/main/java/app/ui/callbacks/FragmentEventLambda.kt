@@ -11,7 +11,7 @@ import app.nav.navigateUp
 import app.nav.showFragmentDialog
 import app.navigation.sharedflow.ActionNavigator.ActionNavigatorDefaults
 import app.diagram.register.DiagramRegisterTopFragment
-import app.tab.NavigationTab
+import app.navigation.sharedflow.NavigationTab
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragmentDirections
 import com.lanretix.naviwalkplus.diagram.drabera.DrabeRaFragment

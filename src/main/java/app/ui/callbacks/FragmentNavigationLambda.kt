@@ -138,7 +138,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                 // An event matching none of them, other than ShowMapTab, throws
                 // NoWhenBranchMatchedException.
                 if (event is CalreTiaEvent.ShowPoiSearch) {
-                    fragment.navigateTo(fragment, NavigationType.MODAL, PoiSearchActionLambda(event, 6))
+                    fragment.navigate(fragment, NavigationType.MODAL, PoiSearchActionLambda(event, 6))
                 } else if (event is CalreTiaEvent.ShowRouteSummary) {
                     val input = RouteSummaryInputArg.NormalRouteSummaryInputArg(
                         event.requestCandidate,
@@ -151,7 +151,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                     val arg = DateTimePickerDialogInputArg(2131297245, event.timeCondition)
                     fragment.navigateNormal(fragment, FragmentEventHandler(arg, 10))
                 } else if (event is CalreTiaEvent.ShowMemberInduction) {
-                    fragment.navigateTo(fragment, NavigationType.MODAL, ActionDispatcher(event, 9))
+                    fragment.navigate(fragment, NavigationType.MODAL, ActionDispatcher(event, 9))
                 } else if (event is CalreTiaEvent.ShowSelectFareTypeDialog) {
                     val uiModel = event.uiModel
                     val messageRes = uiModel.messageRes
@@ -164,9 +164,9 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                         uiModel.itemSelectedAction
                     )
                 } else if (event == CalreTiaEvent.ShowPoiDetailResult) {
-                    fragment.navigateTo(fragment, NavigationType.MODAL, PoiDetailResultMapper(1))
+                    fragment.navigate(fragment, NavigationType.MODAL, PoiDetailResultMapper(1))
                 } else if (event is CalreTiaEvent.ShowCategoryPicker) {
-                    fragment.navigateTo(fragment, NavigationType.MODAL, NavDestinationLambda(1))
+                    fragment.navigate(fragment, NavigationType.MODAL, NavDestinationLambda(1))
                 } else if (event is CalreTiaEvent.ShowPickupRouteDialog) {
                     // Both switch states are shared with their toggle callbacks and the positive action
                     val pickupRouteEnabled = Ref.BooleanRef()
@@ -231,9 +231,9 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                         dialog.show()
                     }
                 } else if (event == CalreTiaEvent.ShowRouteNavigation) {
-                    fragment.navigateTo(fragment, NavigationType.MODAL, RouteNavigationFunction(1))
+                    fragment.navigate(fragment, NavigationType.MODAL, RouteNavigationFunction(1))
                 } else if (event == CalreTiaEvent.ShowCalreTia) {
-                    fragment.navigateTo(fragment, NavigationType.MODAL, NavigateToCalreTiaAction())
+                    fragment.navigate(fragment, NavigationType.MODAL, NavigateToCalreTiaAction())
                 } else {
                     if (event != CalreTiaEvent.ShowMapTab) {
                         throw NoWhenBranchMatchedException()

@@ -1,5 +1,7 @@
 package app.ui.callbacks
 
+import analytics.bridge.NavigationType
+
 import app.auth.pref.startActivityIfResolved
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
@@ -13,7 +15,6 @@ import androidx.lifecycle.viewModelScope
 import app.databinding2.InputFieldBinding
 import app.geo2.clearValue
 import app.mileage.ResultAction
-import app.navigation.TransitionStyle
 import app.poi.PoiDetailAction
 import app.route.actions.WalkingPriorityIndexUpdater
 import pelsalio.coroutines.FinishAuthProcess
@@ -31,6 +32,7 @@ import com.lanretix.naviwalkplus.menu.mileage.StepCountMileageTopFragment
 import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingFragment
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel
+import com.lanretix.naviwalkplus.mypage.top.TopNavDirections
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultViewModel
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
@@ -69,13 +71,13 @@ class MultiActionFunction(
             1 -> {
                 // StepCountMileageTop: navigate with the given text
                 val fragment = owner as StepCountMileageTopFragment
-                fragment.navigate(fragment, ResultAction(p1, 0))
+                fragment.navigateNormal(fragment, ResultAction(p1, 0))
             }
 
             2 -> {
                 // GoHomeSetting: navigate with the home/office confirmation response
                 val fragment = owner as GoHomeSettingFragment
-                fragment.navigate(fragment, ResultAction(p1, 1))
+                fragment.navigateNormal(fragment, ResultAction(p1, 1))
             }
 
             3 -> {
@@ -89,15 +91,15 @@ class MultiActionFunction(
                 // MyPageTop: open the route summary for the selected request candidate
                 val requestCandidate = p1 as RouteSearchBaseRequestCandidate
                 val fragment = owner as MyPageTopFragment
-                val inputArg = RouteSummaryInputArg.Normal(requestCandidate, RouteSearchMethod.TOTALNAVI, true)
-                fragment.navigateWithStyle(fragment, TransitionStyle.MODAL, RouteSummaryAction(inputArg, 4))
+                val inputArg = RouteSummaryInputArg.NormalRouteSummaryInputArg(requestCandidate, RouteSearchMethod.TOTALNAVI, true)
+                fragment.navigate(fragment, NavigationType.MODAL) { TopNavDirections.ToRouteSummary(inputArg) }
             }
 
             5 -> {
                 // MyPageTop: show the selected countdown source
                 val norvoRioSource = p1 as NorvoRioSource
                 val viewModel = owner as MyPageTopViewModel
-                viewModel.updateCountdownSources(listOf(norvoRioSource))
+                viewModel.mergeDiagramCountdowns(listOf(norvoRioSource))
             }
 
             6 -> {

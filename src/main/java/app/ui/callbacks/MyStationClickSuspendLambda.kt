@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.screen.ScreenType
+import app.route.selection.ScreenType
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailViewModel
 import kotlinx.coroutines.CoroutineScope
 

@@ -42,7 +42,7 @@ class NavigateLambda(val kind: Int) : Function1<Any?, Any?> {
                     HistoryListState.Loaded(
                         items.map { item ->
                             HistoryItem.Presentable.PoiItem(
-                                text = TextValue.TextFactory(MarkerUtils.getMarkerTitle(item)),
+                                text = TextValue(MarkerUtils.getMarkerTitle(item)),
                                 icon = HistoryItem.HistoryItemIcon.DrawableIcon(
                                     DrawableValue.ResourceWithTint(
                                         resId = MarkerUtils.getMarkerIconRes(item),

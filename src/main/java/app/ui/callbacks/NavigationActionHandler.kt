@@ -108,7 +108,7 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                         true
                     )
 
-                fragment.navigateTo(fragment, NavigationType.MODAL, DirectionsFactory(input, 1))
+                fragment.navigate(fragment, NavigationType.MODAL, DirectionsFactory(input, 1))
                 Unit
             }
 
@@ -168,7 +168,7 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
 
             8 -> {
                 val fragment: PoiResultContainerFragment = owner as PoiResultContainerFragment
-                fragment.navigateTo(fragment, NavigationType.MODAL, ModalNavigation(3))
+                fragment.navigate(fragment, NavigationType.MODAL, ModalNavigation(3))
                 Unit
             }
 

@@ -131,11 +131,11 @@ class NavigationActionHandler2(
                                     emptyMap(),
                                 )
                             )
-                            fragment.navigateTo(fragment, NavigationType.MODAL, NavigationActionMapper(3))
+                            fragment.navigate(fragment, NavigationType.MODAL, NavigationActionMapper(3))
                         }
                     MapTopViewModel.MapTopEvent.EmptyEvent -> {
                         (receiver as MapTopFragment).let { fragment ->
-                            fragment.navigateTo(fragment, NavigationType.MODAL, ResponseMapper(3))
+                            fragment.navigate(fragment, NavigationType.MODAL, ResponseMapper(3))
                         }
                     }
                     is MapTopViewModel.MapTopEvent.ShowPoiResult -> {

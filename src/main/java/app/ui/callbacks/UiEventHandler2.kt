@@ -8,7 +8,7 @@ import app.common.navigation.CommonDirectionsLambda
 import app.diagram.navigation.DiagramNavigationLambda
 import app.dialog.DialogEvent
 import app.route4.InductionFunction
-import app.intent.startActivityIfResolved
+import app.auth.pref.startActivityIfResolved
 import app.nav.SnackbarHelper
 import app.nav.navigateUp
 import app.nav.scrollToTop
@@ -92,7 +92,7 @@ class UiEventHandler2(
       2 -> {
         val s = p1 as DialogEvent
         target as DiagramHistoryListFragment
-        target.navigateTo(target, NavigationType.MODAL, DiagramNavigationLambda(0))
+        target.navigate(target, NavigationType.MODAL, DiagramNavigationLambda(0))
         Unit
       }
       3 -> {
@@ -121,7 +121,7 @@ class UiEventHandler2(
         vm1.fetchMyStationInformation()
         vm1.fetchCurrentLocationWeather(false)
         vm1.fetchGoHome()
-        val rv = target.binding.myPageRecyclerview
+        val rv = target.binding.recyclerView
         scrollToTop(rv)
         Unit
       }
@@ -194,9 +194,9 @@ class UiEventHandler2(
         val s = p1 as PoiSearchTopViewModel.Effect
         target as PoiSearchTopFragment
         if (s is PoiSearchTopViewModel.Effect.ShowMapPreset) {
-          target.navigateTo(target, NavigationType.MODAL, DirectionsLambda(s, 5))
+          target.navigate(target, NavigationType.MODAL, DirectionsLambda(s, 5))
         } else if (s is PoiSearchTopViewModel.Effect.ShowRouteSearch) {
-          target.navigateTo(target, NavigationType.AFTER_MODAL, PoiDirectionsLambda(s, 9))
+          target.navigate(target, NavigationType.AFTER_MODAL, PoiDirectionsLambda(s, 9))
         } else if (s is PoiSearchTopViewModel.Effect.ShowPoiResult) {
           val parameter = s.parameter
           val isFreeWord = parameter is PoiResultParameter.FreeWord

@@ -28,7 +28,6 @@ import app.ui.callbacks.ActionHandler
 import app.ui.callbacks.EventDispatcher
 import app.ui.callbacks.FragmentNavigationLambda
 import app.ui.callbacks.UiEventHandler
-import app.webview.WebViewNavigationLambda
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion.CongestionSydeLiaItem
 import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion.SydeLiaCongestionTabFragment
@@ -38,12 +37,17 @@ import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeConfirmResponse
 import com.lanretix.naviwalkplus.infra.response.auth.AuthResponse
 import com.lanretix.naviwalkplus.map.AroundSpotMapFragment
 import com.lanretix.naviwalkplus.map.MapDirections
+import com.lanretix.naviwalkplus.menu.MenuDirections
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
+import app.route4.Route
 import com.lanretix.naviwalkplus.menu.MenuTopFragment
 import com.lanretix.naviwalkplus.menu.MenuTopViewModel
 import com.lanretix.naviwalkplus.menu.MenuTopViewModel.UiEvent
 import com.lanretix.naviwalkplus.menu.mileage.StepCountMileageTopFragment
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel
+import com.lanretix.naviwalkplus.mypage.top.TopNavDirections
+import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.HomeOfficeEditInputArg
 import com.lanretix.naviwalkplus.poi.addresslist.AddressListDirections
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment
@@ -80,15 +84,15 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
     val fragment = target as RouteSummaryFragment
     when (event) {
         // 詳細画面
-        is RouteSummaryEvent.ToRouteDetail -> fragment.navigate(fragment, FragmentNavigationLambda(event, 1))
+        is RouteSummaryEvent.ToRouteDetail -> fragment.navigateNormal(fragment, FragmentNavigationLambda(event, 1))
         // アプリ内ブラウザ画面
         is RouteSummaryEvent.ToWebView ->
-            fragment.navigateWithType(fragment, NavigationType.MODAL, NavigationLambda(event, 0))
+            fragment.navigate(fragment, NavigationType.MODAL, NavigationLambda(event, 0))
         // 日付選択ダイアログ
-        is RouteSummaryEvent.ToRouteDatePicker -> fragment.navigate(fragment, UiEventLambda(event, 0))
+        is RouteSummaryEvent.ToRouteDatePicker -> fragment.navigateNormal(fragment, UiEventLambda(event, 0))
         // 検索条件ダイアログ画面
         is RouteSummaryEvent.ToRouteSearchCondition ->
-            fragment.navigateWithType(fragment, NavigationType.MODAL, ActionDispatcher(event, 0))
+            fragment.navigate(fragment, NavigationType.MODAL, ActionDispatcher(event, 0))
         // 日陰ルートヘルプダイアログ
         is RouteSummaryEvent.ShowShadeRouteHelpDialog -> fragment.showFragmentDialog(event.uiModel)
         // 日陰ルートのアンケート
@@ -147,7 +151,10 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
 3 -> {
     val response = p1 as HomeOfficeConfirmResponse
     val fragment = target as MyPageTopFragment
-    fragment.navigateWithType(fragment, NavigationType.MODAL, DialogNavigationFunction(response, 3))
+    fragment.navigate(fragment, NavigationType.MODAL) {
+        // The edit screen hands its result back to My Page's own destination.
+        TopNavDirections.ToHomeOfficeEdit(HomeOfficeEditInputArg(R.id.myPageTopFragment, response))
+    }
     Unit
 }
 
@@ -221,7 +228,7 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
 10 -> {
     val arg = p1 as PoiImageInputArg
     val fragment = target as PoiResultItemFragment
-    fragment.navigate(fragment, UiEventHandler(arg, 6))
+    fragment.navigateNormal(fragment, UiEventHandler(arg, 6))
     Unit
 }
 
@@ -231,15 +238,17 @@ else -> {
     val event = p1 as MenuTopViewModel.UiEvent
     val fragment = target as MenuTopFragment
     when (event) {
-        UiEvent.ToLoginPrompt -> fragment.navigate(fragment, NavigationMenuLambda(3))
-        UiEvent.ToHomeScreen -> fragment.navigate(fragment, NavigationInstallLambda(4))
-        UiEvent.ToMemberRegistration -> fragment.navigate(fragment, NavigateAction(4))
-        is UiEvent.ToValdeVanDelete -> fragment.navigate(fragment, ValdeVanNavigationLambda(event, 13))
-        is UiEvent.ToMyPoiList -> fragment.navigate(fragment, FragmentNavigationLambda(event, 13))
-        is UiEvent.ToMyStationList -> fragment.navigate(fragment, EventDispatcher(event, 14))
-        UiEvent.ToSearchScreen -> fragment.navigate(fragment, SearchNavigationLambda(2))
-        is UiEvent.ToMemberInduction -> fragment.navigate(fragment, ActionHandler(event, 8))
-        is UiEvent.ToWebView -> fragment.navigate(fragment, WebViewNavigationLambda(event, 12))
+        UiEvent.ToLoginPrompt -> fragment.navigateNormal(fragment, NavigationMenuLambda(3))
+        UiEvent.ToHomeScreen -> fragment.navigateNormal(fragment, NavigationInstallLambda(4))
+        UiEvent.ToMemberRegistration -> fragment.navigateNormal(fragment, NavigateAction(4))
+        is UiEvent.ToValdeVanDelete -> fragment.navigateNormal(fragment) { MenuDirections.ToValdeVanDirections(event.input) }
+        is UiEvent.ToMyPoiList -> fragment.navigateNormal(fragment) { MenuDirections.ToMyPoiListDirections(event.screenType) }
+        is UiEvent.ToMyStationList -> fragment.navigateNormal(fragment) { MenuDirections.ToMyStationListDirections(event.input) }
+        UiEvent.ToSearchScreen -> fragment.navigateNormal(fragment, SearchNavigationLambda(2))
+        is UiEvent.ToMemberInduction -> fragment.navigateNormal(fragment) {
+            MenuDirections.ToWebViewDirections(WebViewInputArg.create(Route.MemberInduction(event.function), false))
+        }
+        is UiEvent.ToWebView -> fragment.navigateNormal(fragment) { MenuDirections.ToWebViewDirections(event.input) }
         is UiEvent.ShowDialog -> { fragment.showFragmentDialog(uiModel = event.dialogUiModel); Unit }
     }
     Unit

@@ -4,7 +4,7 @@ import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import app.diagram.register.DiagramRegisterTopFragment
-import app.permission.PermissionType
+import flow.mapping.PermissionType
 import app.permission.checkPermission
 import app.ui.callbacks3.FragmentCallbackRunner
 import androidx.lifecycle.viewModelScope

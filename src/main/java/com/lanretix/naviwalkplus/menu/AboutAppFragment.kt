@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.runtime.currentComposer
 import androidx.fragment.app.viewModels
 import menu.AboutAppFragmentBase
 import menu.AboutAppViewModel
@@ -22,7 +23,7 @@ class AboutAppFragment : AboutAppFragmentBase() {
      * The view model is scoped to this fragment, so it survives view recreation but not the
      * fragment itself.
      */
-    private val viewModel: AboutAppViewModel by viewModels()
+    protected val viewModel: AboutAppViewModel by viewModels()
     
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -37,10 +38,7 @@ class AboutAppFragment : AboutAppFragmentBase() {
             )
             setContent {
                 AppTheme {
-                    AboutAppScreenContent(
-                        fragment = this@AboutAppFragment,
-                        viewModel = viewModel,
-                    )
+                    AboutAppScreenContent(this@AboutAppFragment, this@apply).invoke(currentComposer, 0)
                 }
             }
         }

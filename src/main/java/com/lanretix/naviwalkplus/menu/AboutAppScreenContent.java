@@ -37,16 +37,16 @@ public final class AboutAppScreenContent implements Function2<Object, Object, Ob
             composer2.skipToGroupEnd();
         } else {
             AboutAppFragment aboutAppFragment = this.this$0;
-            AboutAppViewModel aboutAppViewModel = (AboutAppViewModel) aboutAppFragment.viewModel$delegate.getValue();
+            AboutAppViewModel aboutAppViewModel = aboutAppFragment.getViewModel();
             // Throws NullPointerException here if the view model is null.
             aboutAppViewModel.getClass();
             // The start and end group calls must stay paired around the state collection.
             composer2.startReplaceableGroup(-1049740095);
             // This is the subtitle separator until the view model's flow emits a value.
             Object obj = " - ";
-            String subtitleCollectSeparator = (String) SnapshotStateKt.collectAsState(aboutAppViewModel.separator, obj, null, composer2, 56, 2).getValue();
+            String subtitleCollectSeparator = (String) SnapshotStateKt.collectAsState(aboutAppViewModel.getSeparator(), obj, null, composer2, 56, 2).getValue();
             composer2.endReplaceableGroup();
-            AboutScreenKt.AboutScreen(subtitleCollectSeparator, ((AboutAppViewModel) aboutAppFragment.viewModel$delegate.getValue()).toolbarState, new ClickAction(aboutAppFragment, 2), new ActionWithArgument(3, aboutAppFragment, this.$composeView), composer2, 64);
+            AboutScreenKt.AboutScreen(subtitleCollectSeparator, (aboutAppFragment.getViewModel()).getToolbarState(), new ClickAction(aboutAppFragment, 2), new ActionWithArgument(3, aboutAppFragment, this.$composeView), composer2, 64);
         }
         return Unit.INSTANCE;
     }

@@ -70,64 +70,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if("layout/menu_list_item_common_history_edit_0".equals(tag)) {
-            Object viewIds = HistoryItemBinding2.viewsWithIds;
-            // A count of 5 gives indices 0 to 4. Index 4 (endIcon) is the highest read, so a
-            // smaller count would throw ArrayIndexOutOfBoundsException.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, HistoryItemBinding2.viewsWithIds);
-            // Casts check the mapped view types, also for views not passed on
-            ImageView endIcon = (ImageView) bindings[4];
-            ImageView iconView = (ImageView) bindings[1];
-            TextView titleView = (TextView) bindings[2];
-            TextView subtitleView = (TextView) bindings[3];
-            HistoryItemBinding2 binding = new HistoryItemBinding2(view, iconView, titleView, subtitleView, component);
-            // Setting all bits marks every expression dirty, so the first pass evaluates
-            // everything.
-            binding.dirtyFlags = -1L;
-            // Only the views stored in the binding, plus the root, have their tags cleared.
-            // endIcon keeps its tag.
-            binding.iconView.setTag(null);
-            binding.titleView.setTag(null);
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.subtitleView.setTag(null);
-            // Links the binding to the root view so it can later be found from that view.
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new HistoryItemBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for menu_list_item_common_history_edit is invalid. Received: " + tag);
         }
         case  4: {
           if("layout/menu_list_item_route_history_edit_0".equals(tag)) {
-            Object viewIds = HistoryRowBindingImpl.viewsWithIds;
-            // A count of 11 gives indices 0 to 10. Index 10 (detailNote) is the highest read here.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, HistoryRowBindingImpl.viewsWithIds);
-            // Casts check the mapped view types, also for views not passed on
-            ImageView endIcon = (ImageView) bindings[7];
-            TextView titleView = (TextView) bindings[1];
-            ConstraintLayout detailLayout = (ConstraintLayout) bindings[5];
-            ImageView detailIcon = (ImageView) bindings[9];
-            TextView detailView = (TextView) bindings[6];
-            TextView detailNote = (TextView) bindings[10];
-            ConstraintLayout footerLayout = (ConstraintLayout) bindings[8];
-            ImageView iconView = (ImageView) bindings[3];
-            TextView captionView = (TextView) bindings[4];
-            TextView subtitleView = (TextView) bindings[2];
-            // The constructor receives six of the mapped views. detailIcon, detailNote,
-            // footerLayout and endIcon are only cast.
-            HistoryRowBindingImpl binding = new HistoryRowBindingImpl(component, view, titleView, detailLayout, detailView, iconView, captionView, subtitleView);
-            // Setting all bits marks every expression dirty before invalidateAll.
-            binding.dirtyFlags = -1L;
-            // Tags are cleared on the root and on the six stored views only.
-            binding.titleView.setTag(null);
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.detailLayout.setTag(null);
-            binding.detailView.setTag(null);
-            binding.iconView.setTag(null);
-            binding.captionView.setTag(null);
-            binding.subtitleView.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new HistoryRowBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for menu_list_item_route_history_edit is invalid. Received: " + tag);
         }

@@ -133,41 +133,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MYPAGEFRAGMENTSETTING: {
           if("layout/my_page_fragment_setting_0".equals(tag)) {
-            // Three slots: 0 is the root ConstraintLayout, 1 is the RecyclerView, 2 is the
-            // included toolbar binding. The casts must match these view types or inflation fails
-            // with ClassCastException.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, ToolbarRecyclerBindingImpl.sIncludes, null);
-            ToolbarRecyclerBindingImpl binding = new ToolbarRecyclerBindingImpl(component, view,
-                (RecyclerView) bindings[1], (ToolbarBinding) bindings[2]);
-            // Setting every bit dirty makes the first rebind apply all bound expressions, not only
-            // the changed ones.
-            binding.mDirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            // Tags serve only to find views during mapBindings. They are cleared once the views
-            // are mapped.
-            binding.recyclerView.setTag(null);
-            // Registers the included toolbar binding as a child of this binding.
-            binding.setContainedBinding(binding.toolbar);
-            // Stores this binding on the root view before the rebind is scheduled.
-            binding.setRootTag(view);
-            // Must follow the dirty-flag setup. It schedules the full first bind.
-            binding.invalidateAll();
-            return binding;
+            return new ToolbarRecyclerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_page_fragment_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_MYPAGEFRAGMENTTOP: {
           if("layout/my_page_fragment_top_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, RecyclerToolbarViewModelBindingImpl.sIncludes, null);
-            RecyclerToolbarViewModelBindingImpl binding = new RecyclerToolbarViewModelBindingImpl(component, view,
-                (RecyclerView) bindings[1], (ToolbarBinding) bindings[2]);
-            binding.mDirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.recyclerView.setTag(null);
-            binding.setContainedBinding(binding.toolbar);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new RecyclerToolbarViewModelBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_page_fragment_top is invalid. Received: " + tag);
         }
@@ -179,14 +151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MYPAGEHOURLYWEATHERFORECASTVIEW: {
           if("layout/my_page_hourly_weather_forecast_view_0".equals(tag)) {
-            // Slot 0 is the root, so this layout's root is itself the single TextView.
-            TextView forecastText = (TextView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
-            HourlyForecastItemBinding binding = new HourlyForecastItemBinding(component, view, forecastText);
-            binding.mDirtyFlags = -1L;
-            binding.forecastText.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new HourlyForecastItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for my_page_hourly_weather_forecast_view is invalid. Received: " + tag);
         }
@@ -259,14 +224,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MYPAGELISTITEMHELPCARD: {
           if("layout/my_page_list_item_help_card_0".equals(tag)) {
-            // Two slots: the root ConstraintLayout at 0 and a LinearLayout at 1.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ListHeaderBindingImpl.sViewsWithIds);
-            ListHeaderBindingImpl binding = new ListHeaderBindingImpl(component, view, (LinearLayout) bindings[1]);
-            binding.mDirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new ListHeaderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_page_list_item_help_card is invalid. Received: " + tag);
         }

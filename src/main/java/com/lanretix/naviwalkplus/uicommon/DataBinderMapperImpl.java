@@ -164,33 +164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             switch(id) {
                 case  1: {
                     if ("layout/auto_complete_list_item_0".equals(tag)) {
-                        // mapBindings returns an array with as many slots as the count passed.
-                        // Index 0 is the root view and the other indices hold the child views.
-                        // Here there are 5 slots, the root plus four children. If the layout XML
-                        // changes a view's type or order, the casts below throw
-                        // ClassCastException.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, null);
-                        TextView secondTextView = (TextView) bindings[4];
-                        TextView thirdTextView = (TextView) bindings[3];
-                        ImageView iconImageView = (ImageView) bindings[1];
-                        TextView firstTextView = (TextView) bindings[2];
-                        ItemDetailBindingImpl binding = new ItemDetailBindingImpl(view, iconImageView, secondTextView, thirdTextView, firstTextView, bindingComponent);
-                        // -1L sets every dirty bit, so the first rebind after invalidateAll writes
-                        // all bound values, not just the ones that changed.
-                        binding.mDirtyFlags = -1L;
-                        // The tags that mapBindings read are cleared before the binding is
-                        // attached. setRootTag and then invalidateAll always come last, and every
-                        // mapping case keeps this order.
-                        binding.iconView.setTag(null);
-                        binding.titleView.setTag(null);
-                        binding.subtitleView.setTag(null);
-                        binding.detailView.setTag(null);
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        // This attaches the finished binding to the root view, so later lookups
-                        // from the view can find it.
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new ItemDetailBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for auto_complete_list_item is invalid. Received: " + tag);
                 }
@@ -204,19 +178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  3: {
                     if ("layout/diagram_list_item_history_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null);
-                        ImageView iconImageView = (ImageView) bindings[1];
-                        TextView firstTextView = (TextView) bindings[2];
-                        TextView secondTextView = (TextView) bindings[3];
-                        ItemHeaderBindingImpl binding = new ItemHeaderBindingImpl(view, iconImageView, firstTextView, secondTextView, bindingComponent);
-                        binding.mDirtyFlags = -1L;
-                        binding.iconView.setTag(null);
-                        binding.titleView.setTag(null);
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.subtitleView.setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new ItemHeaderBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for diagram_list_item_history is invalid. Received: " + tag);
                 }
@@ -228,34 +190,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  5: {
                     if ("layout/diagram_list_item_my_station_register_0".equals(tag)) {
-                        // The last argument lists views that have ids but no binding expressions.
-                        // Passing sViewsWithIds lets mapBindings fill those slots as well, such as
-                        // the button at index 2.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, ButtonBindingImpl.sViewsWithIds);
-                        MaterialButton registerButton = (MaterialButton) bindings[2];
-                        TextView messageView = (TextView) bindings[1];
-                        ButtonBindingImpl binding = new ButtonBindingImpl(bindingComponent, view, registerButton);
-                        binding.mDirtyFlags = -1L;
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new ButtonBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for diagram_list_item_my_station_register is invalid. Received: " + tag);
                 }
                 case  6: {
                     if ("layout/diagram_tranport_icon_list_header_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null);
-                        ImageView iconImageView = (ImageView) bindings[1];
-                        TextView titleTextView = (TextView) bindings[2];
-                        DetailItemBinding binding = new DetailItemBinding(view, iconImageView, titleTextView, bindingComponent);
-                        binding.mDirtyFlags = -1L;
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.iconView.setTag(null);
-                        binding.titleView.setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new DetailItemBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for diagram_tranport_icon_list_header is invalid. Received: " + tag);
                 }
@@ -285,22 +226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  11: {
                     if ("layout/poi_around_item_0".equals(tag)) {
-                        // The count of 5 covers the root, three bound views and the Guideline at
-                        // index 4. The Guideline is placed through ItemBindingImpl2.sViewsWithIds.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, ItemBindingImpl2.sViewsWithIds);
-                        Guideline guideline = (Guideline) bindings[4];
-                        TextView firstTextView = (TextView) bindings[2];
-                        ImageView iconImageView = (ImageView) bindings[1];
-                        TextView secondTextView = (TextView) bindings[3];
-                        ItemBindingImpl2 binding = new ItemBindingImpl2(view, iconImageView, firstTextView, secondTextView, bindingComponent);
-                        binding.mDirtyFlags = -1L;
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.iconView.setTag(null);
-                        binding.titleView.setTag(null);
-                        binding.subtitleView.setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new ItemBindingImpl2(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for poi_around_item is invalid. Received: " + tag);
                 }
@@ -318,17 +244,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  14: {
                     if ("layout/uicommon_component_input_text_dialog_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null);
-                        TextInputEditText inputEditText = (TextInputEditText) bindings[2];
-                        TextInputLayout inputLayout = (TextInputLayout) bindings[1];
-                        InputFieldBindingImpl binding = new InputFieldBindingImpl(bindingComponent, view, inputEditText, inputLayout);
-                        binding.mDirtyFlags = -1L;
-                        binding.editText.setTag(null);
-                        binding.textInputLayout.setTag(null);
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new InputFieldBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for uicommon_component_input_text_dialog is invalid. Received: " + tag);
                 }
@@ -340,35 +256,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  16: {
                     if ("layout/uicommon_list_button_header_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, null);
-                        View dividerLine = (View) bindings[1];
-                        TextView actionTextView = (TextView) bindings[4];
-                        ImageView iconImageView = (ImageView) bindings[2];
-                        TextView titleTextView = (TextView) bindings[3];
-                        ItemBindingImpl binding = new ItemBindingImpl(bindingComponent, view, dividerLine, actionTextView, iconImageView, titleTextView);
-                        binding.mDirtyFlags = -1L;
-                        binding.dividerView.setTag(null);
-                        binding.titleView.setTag(null);
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.iconView.setTag(null);
-                        binding.actionTextView.setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new ItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for uicommon_list_button_header is invalid. Received: " + tag);
                 }
                 case  17: {
                     if ("layout/uicommon_list_center_message_item_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null);
-                        TextView messageTextView = (TextView) bindings[1];
-                        TextStyleBindingImpl binding = new TextStyleBindingImpl(bindingComponent, view, messageTextView);
-                        binding.mDirtyFlags = -1L;
-                        binding.messageView.setTag(null);
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new TextStyleBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for uicommon_list_center_message_item is invalid. Received: " + tag);
                 }
@@ -398,34 +292,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  22: {
                     if ("layout/uicommon_list_header_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null);
-                        View dividerLine = (View) bindings[1];
-                        ImageView iconImageView = (ImageView) bindings[2];
-                        TextView titleTextView = (TextView) bindings[3];
-                        ViewTextBinding binding = new ViewTextBinding(bindingComponent, view, dividerLine, iconImageView, titleTextView);
-                        binding.mDirtyFlags = -1L;
-                        binding.dividerView.setTag(null);
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.iconView.setTag(null);
-                        binding.titleView.setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new ViewTextBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for uicommon_list_header is invalid. Received: " + tag);
                 }
                 case  23: {
                     if ("layout/uicommon_list_image_banner_0".equals(tag)) {
-                        // With a count of 1 the only slot is the root itself, so the banner
-                        // ImageView is the root. Its tag is cleared through bannerImage, and there
-                        // is no ConstraintLayout cast in this case.
-                        ImageView bannerImageView = (ImageView) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0];
-                        ImageBinding binding = new ImageBinding(bindingComponent, view, bannerImageView);
-                        binding.mDirtyFlags = -1L;
-                        binding.bannerImage.setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new ImageBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for uicommon_list_image_banner is invalid. Received: " + tag);
                 }
@@ -437,16 +310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  25: {
                     if ("layout/uicommon_list_loading_0".equals(tag)) {
-                        // The count of 2 covers the root and the ProgressBar at index 1. The
-                        // ProgressBar is placed through EmptyStateBinding.sViewsWithIds.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, EmptyStateBinding.sViewsWithIds);
-                        ProgressBar progressBar = (ProgressBar) bindings[1];
-                        EmptyStateBinding binding = new EmptyStateBinding(bindingComponent, view, 0);
-                        binding.mDirtyFlags = -1L;
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new EmptyStateBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for uicommon_list_loading is invalid. Received: " + tag);
                 }
@@ -458,50 +322,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  27: {
                     if ("layout/uicommon_list_text_selectable_item_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null);
-                        ImageView iconImageView = (ImageView) bindings[1];
-                        TextView labelTextView = (TextView) bindings[2];
-                        IconLabelBindingImpl binding = new IconLabelBindingImpl(view, iconImageView, labelTextView, bindingComponent);
-                        binding.mDirtyFlags = -1L;
-                        binding.iconView.setTag(null);
-                        binding.labelView.setTag(null);
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new IconLabelBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for uicommon_list_text_selectable_item is invalid. Received: " + tag);
                 }
                 case  28: {
                     if ("layout/uicommon_list_vertical_margin_0".equals(tag)) {
-                        // As with the banner, a single slot means the root view is the margin
-                        // view. Clearing marginView's tag clears the root's tag.
-                        View marginSpace = (View) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0];
-                        SpacerBindingImpl binding = new SpacerBindingImpl(bindingComponent, view, marginSpace);
-                        binding.mDirtyFlags = -1L;
-                        binding.marginView.setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new SpacerBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for uicommon_list_vertical_margin is invalid. Received: " + tag);
                 }
                 case  29: {
                     if ("layout/uicommon_list_word_search_item_0".equals(tag)) {
-                        // The count of 4 covers the root, two text views and the icon at index 3.
-                        // The icon is placed through TextFieldBindingImpl.sViewsWithIds.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, TextFieldBindingImpl.sViewsWithIds);
-                        ImageView iconImageView = (ImageView) bindings[3];
-                        TextView firstTextView = (TextView) bindings[1];
-                        TextView secondTextView = (TextView) bindings[2];
-                        TextFieldBindingImpl binding = new TextFieldBindingImpl(bindingComponent, view, firstTextView, secondTextView);
-                        binding.mDirtyFlags = -1L;
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.titleView.setTag(null);
-                        binding.subtitleView.setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new TextFieldBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for uicommon_list_word_search_item is invalid. Received: " + tag);
                 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.uicommon.parameter.HistoryEditListInputArg
-import diagramhistory.DiagramHistoryUseCase
+import app.diagram3.DiagramHistoryUseCase
 import app.factory.PoiHistory
 import app.ui.image.DrawableValue
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import nav.asUiLiveData
+import app.nav.asUiLiveData
 import progress.ProgressState
 import app.routehistory.RouteHistory
 import scope.liveDataContext

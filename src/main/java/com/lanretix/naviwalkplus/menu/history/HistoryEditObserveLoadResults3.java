@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * onDeleteResult. The debug metadata lists no suspension points because the body never suspends.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.menu.history.HistoryEditListViewModel$observeLoadResults$3", f = "HistoryEditListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class HistoryEditObserveLoadResults3 extends SuspendLambda implements Function2 {
+public final class HistoryEditObserveLoadResults3 extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HistoryEditListViewModel viewModel;
     public Object value;

@@ -29,7 +29,7 @@ import app.ui.components.AppTheme
  *
  *
  */
-internal class StepCountMileageTopFragment : StepCountMileageTopFragmentBase(), ActionNavigator {
+internal class StepCountMileageTopFragment : StepCountMileageTopFragmentBase(), ActionNavigator<MileageDirections.Companion> {
     val viewModel: StepCountMileageTopViewModel by viewModels()
 
     /**

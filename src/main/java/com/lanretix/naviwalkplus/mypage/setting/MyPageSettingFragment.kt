@@ -33,7 +33,7 @@ import app.style.TextValue
 import toolbar.NavigationIcon
 import toolbar.ToolbarConfig
 import toolbar.ToolbarNavigationOwner
-import toolbar.ToolbarOwner
+import app.toolbar.ToolbarOwner
 import tracking.ScreenTracker
 import tracking.ScreenTracking
 

@@ -16,7 +16,7 @@ import app.mypage.actions.MyPageTypeAction
 import app.mypage.actions.ParcelableStateRestorer
 import app.mypage.actions.StateRestoreCallback
 import app.mypage.actions.TabType
-import app.nav.bindToolbarMenu
+import app.nav.ToolbarBindingAdapters
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.navigation.sharedflow.NavigationSharedViewModel
@@ -37,14 +37,14 @@ import app.ui.callbacks.UiEventHandler2
 import app.ui.callbacks2.DispatchingCallback
 import app.ui.callbacks2.FragmentCallback
 import app.ui.image.DrawableValue
-import app.colors.colorValueOf
+import app.style.ColorValue
 import app.handlers.FragmentEventHandler
 import app.handlers.FragmentEventRouter
 import flows.collectWithOwner
 import analytics.model.AnalyticsScreen
 import app.clock2.DateTimeProvider
 import com.lanretix.naviwalkplus.mypage.R
-import com.lanretix.naviwalkplus.mypage.databinding.MyPageFragmentTopBinding
+import app.binding.RecyclerToolbarViewModelBinding
 import dagger.hilt.android.AndroidEntryPoint
 import flow.mapping.LocationSettingViewModel
 import javax.inject.Inject
@@ -55,19 +55,18 @@ import ui.mypagehelp.MyPageHelpCardUiModel
 import ui.mypagehelp.MyPageHelpViewUiModel
 
 @AndroidEntryPoint
-class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), ActionNavigator,
+class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), ActionNavigator<TopNavDirections.Companion>,
     StateHost {
 
-    override val trackingKey: Any = MyPageTopFragmentDirections.Companion
+    override val input: TopNavDirections.Companion = TopNavDirections
     @Inject
     lateinit var settings: DateTimeProvider
     /**
      * One flag per fragment instance; guard always returns this same object.
      */
     private val stateHolder = AcquireFlag()
-    override val guard: AcquireFlag
-        get() = stateHolder
-    val binding: MyPageFragmentTopBinding by viewBindingDelegate()
+    override fun getGuard(): AcquireFlag = stateHolder
+    val binding: RecyclerToolbarViewModelBinding by viewBindingDelegate()
     val myPageViewModel: MyPageTopViewModel by viewModels()
     override fun createController(): AnalyticsScreen = AnalyticsScreen.MY_PAGE_TAB_TOP
 
@@ -91,7 +90,7 @@ class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), 
         super.onViewCreated(view, savedInstanceState)
         binding.setViewModel(myPageViewModel)
         val toolbar = binding.toolbar.toolbar
-        toolbar.bindToolbarMenu(R.menu.menu_my_page, MyPageTopMenuHandler(this))
+        ToolbarBindingAdapters.bindToolbarMenu(toolbar, R.menu.menu_my_page, MyPageTopMenuHandler(this))
         // Each section starts empty and is filled only by the one observer it is handed to below.
         val goHomeSection = ItemSection()
         val norvoRioSection = ItemSection()
@@ -147,14 +146,14 @@ class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), 
             MyPageHelpViewUiModel(
                 title = TextValue.ResourceText(type.titleRes),
                 message = TextValue.ResourceText(type.descriptionRes),
-                icon = DrawableValue.Resource(type.iconRes, colorValueOf(R.color.gray_033751, DrawableValue)),
+                icon = DrawableValue.ResourceWithTint(type.iconRes, ColorValue.ResourceColor(R.color.gray_033751)),
                 onClick = MyPageTypeAction(this, type)
             )
         }
         // Set once and not observed, so these cards stay fixed for the life of the view.
-        helpSection.setItems(listOf(MyPageHelpCardListItem(MyPageHelpCardUiModel(helpCardUiModels))))
+        helpSection.update(listOf(MyPageHelpCardListItem(MyPageHelpCardUiModel(helpCardUiModels))))
         // Results handed back through the current back stack entry's saved state
-        val sameFragmentResultKey = FragmentResultSender.keyFor(FragmentParams::class)
+        val sameFragmentResultKey = FragmentResultSender.keyOf(FragmentParams::class)
         // The entry can be null; then no result for this key is observed on this view.
         val sameFragmentCurrentBackStackEntry = findNavController().currentBackStackEntry
         val sameFragmentSavedStateHandle = sameFragmentCurrentBackStackEntry?.savedStateHandle
@@ -172,7 +171,7 @@ class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), 
         }
         // A separate key from the FragmentParams one above, so the two results never overwrite
         // each other.
-        val sameFragmentResultKey2 = FragmentResultSender.keyFor(PermissionState::class)
+        val sameFragmentResultKey2 = FragmentResultSender.keyOf(PermissionState::class)
         val sameFragmentCurrentBackStackEntry2 = findNavController().currentBackStackEntry
         val sameFragmentSavedStateHandle2 = sameFragmentCurrentBackStackEntry2?.savedStateHandle
         if (sameFragmentSavedStateHandle2 != null) {
@@ -249,7 +248,7 @@ class MyPageTopFragment : MyPageTopFragmentBase(R.layout.my_page_fragment_top), 
             )
         )
         // Only the event flow for the MY_PAGE tab is collected here.
-        tabViewModel.eventFlow(currentTabAnchor = NavTab.MY_PAGE).collectWithOwner(
+        tabViewModel.tabFlow(NavTab.MY_PAGE).collectWithOwner(
             viewLifecycleOwner,
             UiEventHandler2(
                 this,

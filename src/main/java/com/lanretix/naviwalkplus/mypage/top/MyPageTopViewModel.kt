@@ -326,7 +326,7 @@ class MyPageTopViewModel(
         // 実処理 ----------------------------------------
         // 1) 各運行ダイヤの詳細を取得
         sources.forEach { source ->
-            viewModelScope.launch(block = FetchNorvoRioCoroutine(this@MyPageTopViewModel, source))
+            viewModelScope.launch { FetchNorvoRioCoroutine(this@MyPageTopViewModel, source).run() }
         }
 
         // 2) 取得対象となったアイテムを置き換える

@@ -65,7 +65,7 @@ public final class NorvoRioSettingsResultObserver extends SuspendLambda implemen
         if (apiResult instanceof ApiResult.SuccessResult) {
             // Only this derived list decides between the induction and countdown cards. The raw
             // data is not used again after this.
-            List list = CollectionsKt.toList((Iterable) ((ApiResult.SuccessResult) apiResult).data);
+            List list = CollectionsKt.toList((Iterable) ((ApiResult.SuccessResult) apiResult).getData());
             if (list.isEmpty()) {
                 // No countdown registered yet: show the induction card
                 MutableStateFlow cardState = myPageTopViewModel.cardState;

@@ -35,10 +35,10 @@ sealed interface TopEvent {
              */
             fun createError(onClickRetry: () -> Unit) = Error(
                 uiModel = MyPageErrorCardUiModel(
-                    title = TextValue.ResourceText(R.string.mypage_error_title),
-                    explanationText = TextValue.ResourceText(R.string.mypage_error_explanation),
-                    buttonText = TextValue.ResourceText(R.string.mypage_error_button),
-                    onButtonClick = onClickRetry
+                    cardTitle = TextValue.ResourceText(R.string.mypage_error_title),
+                    errorTitle = TextValue.ResourceText(R.string.my_page_error_default_title),
+                    errorMessage = TextValue.ResourceText(R.string.mypage_error_explanation),
+                    onClickRetry = onClickRetry
                 )
             )
         }

@@ -223,5 +223,14 @@ class TopNavDirections {
             }
     }
 
+    /** The My Page settings screen; it takes no arguments. */
+    object ToMyPageSetting : NavDirections {
+        override val actionId: Int
+            get() = R.id.to_my_page_setting
+
+        override val arguments: Bundle
+            get() = Bundle()
+    }
+
     companion object
 }

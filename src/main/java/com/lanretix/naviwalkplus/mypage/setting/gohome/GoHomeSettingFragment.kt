@@ -31,9 +31,10 @@ import app.ui.components.AppTheme
 import kotlinx.coroutines.launch
 
 class GoHomeSettingFragment :
-    GoHomeSettingFragmentBase(), ToolbarHost, ActionNavigator, StateHost {
+    GoHomeSettingFragmentBase(), ToolbarHost, ActionNavigator<GoHomeSettingFragmentDirections.Companion>, StateHost {
     val viewModel: GoHomeSettingViewModel by viewModels()
-    override val guard = AcquireFlag()
+    private val guard = AcquireFlag()
+    override fun getGuard(): AcquireFlag = guard
     override val input = GoHomeSettingFragmentDirections.Companion
     override fun createController() = AnalyticsScreen.GO_TO_HOME_CARD_SETTINGS
 

@@ -16,7 +16,7 @@ import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.CountdownSettingListBinding
-import delegate.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 import flows.collectWithOwner
 import kotlinx.coroutines.launch
 import app.commonlist.CommonListHeaderItem
@@ -41,7 +41,7 @@ import app.nav.ToolbarBindingAdapters
 @AndroidEntryPoint
 class NorvoRioSettingFragment :
     Fragment(R.layout.countdown_setting_list),
-    ActionNavigator,
+    ActionNavigator<NorvoRioNavDirections.Companion>,
     NavigationResultHandler<NavigationResult>,
     ToolbarHost,
     ToolbarUiModelProvider,
@@ -53,7 +53,7 @@ class NorvoRioSettingFragment :
      */
     private val screenTracker = AcquireFlag()
 
-    override val directions = NorvoRioSettingDirections.Companion
+    override val input = NorvoRioNavDirections.Companion
 
     /**
      * [ViewModel]
@@ -63,8 +63,7 @@ class NorvoRioSettingFragment :
     val binding: CountdownSettingListBinding by viewBindingDelegate()
 
 
-    override val guard: AcquireFlag?
-        get() = screenTracker
+    override fun getGuard(): AcquireFlag = screenTracker
 
     override val toolbar: Toolbar?
         get() = binding.loadingBinding.toolbar

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel$webChromeClient$1$1", f = "WebViewViewModel.kt", l = {}, m = "invokeSuspend")
-public final class EmitWebChromeClientEvent extends SuspendLambda implements Function2 {
+public final class EmitWebChromeClientEvent extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DialogUiModel webChromeRequest;
     public final WebViewViewModel viewModel;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel$emitWebViewTransitionAction$1", f = "WebViewViewModel.kt", l = {}, m = "invokeSuspend")
-public final class EmitWebViewTransitionAction extends SuspendLambda implements Function2 {
+public final class EmitWebViewTransitionAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WebViewViewModel viewModel;
     public final WebViewAction transitionAction;
 

@@ -50,7 +50,7 @@ public final class ObserveNaviMileage extends SuspendLambda implements Function2
         if (apiResult instanceof ApiResult.SuccessResult) {
             // Success data is used as HTML and cast to String. A payload of any other type throws
             // ClassCastException.
-            WebViewAction.LoadHtml loadHtml = new WebViewAction.LoadHtml((String) ((ApiResult.SuccessResult) apiResult).data);
+            WebViewAction.LoadHtml loadHtml = new WebViewAction.LoadHtml((String) ((ApiResult.SuccessResult) apiResult).getData());
             // launch the transition in the view model's scope
             kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(webViewViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EmitWebViewTransitionAction(webViewViewModel, loadHtml, null));
         } else {

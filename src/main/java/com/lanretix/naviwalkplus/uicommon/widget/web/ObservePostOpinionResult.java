@@ -20,7 +20,7 @@ import app.style.TextValue;
 import textres.TextResources;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel$observePostOpinionResult$1", f = "WebViewViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ObservePostOpinionResult extends SuspendLambda implements Function2 {
+public final class ObservePostOpinionResult extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final WebViewViewModel viewModel;
 

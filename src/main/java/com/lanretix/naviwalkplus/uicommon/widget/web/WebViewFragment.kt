@@ -18,16 +18,16 @@ import event.WebEventViewModel
 import flows.collectWithOwner
 import javax.inject.Inject
 import navutil.navigateTo
-import navutil.navigateUp
+import app.nav.navigateUp
 import overlay.OverlayViewModel
 import page.PageViewModel
 import app.web.BackPressCallback
 import screen.BaseFragment
 import app.web.WebViewFragmentArgs
 import toolbar.BottomNavigationOwner
-import toolbar.ToolbarOwner
+import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 class WebViewFragment : BaseFragment(R.layout.fragment_web_view),
     BottomNavigationOwner,
