@@ -2,20 +2,18 @@ package app.map.control
 
 import app.map.render2.ClickableMarker
 import context.MarkerView
-import flowutil.asReadOnlyFlow
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 internal class MarkerCollection : RouteListSink, RouteListSource {
     private val markers = mutableListOf<MarkerView>()
     private val markerClicks = MutableSharedFlow<MarkerView>(extraBufferCapacity = 1)
-    override val routeSignal: Flow<MarkerView>
-        get() = markerClicks.asReadOnlyFlow()
+    override fun routeSignal(): SharedFlow<MarkerView> = markerClicks.asSharedFlow()
     /**
      * Returns a copy, so callers cannot change the stored list.
      */
-    override val routeList: List<MarkerView>
-        get() = markers.toList()
+    override fun routeList(): List<MarkerView> = markers.toList()
 
 
     override fun showRoutes(routes: List<MarkerView>) {

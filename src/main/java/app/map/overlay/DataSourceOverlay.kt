@@ -1,5 +1,6 @@
 package app.map.overlay
 
+import android.graphics.PointF
 import android.content.Context
 import app.map.RenderCallback
 import app.map.touch.TouchEvent
@@ -58,7 +59,7 @@ class DataSourceOverlay(context: Context, renderer: RenderCallback) :
             if (event.action == TouchEvent.Action.TOUCH_UP && projectionCamera.skyRect.contains(event.position.x, event.position.y)) {
                 return false
             } else if (event.action == TouchEvent.Action.TOUCH_UP) {
-                val touchLocation = projectionCamera.clientToWorld(event.position.x, event.position.y)
+                val touchLocation = projectionCamera.clientToWorld(PointF(event.position.x, event.position.y))
                 (colliderWrapper.nativeObject as NativeGeometryCollider).setDataSource(dataSource.native)
                 // Example: at tile zoom 15.25 the factor is 1.25. With a smaller scale axis of 2,
                 // the radius is 40 / 2 * 1.25 = 25.

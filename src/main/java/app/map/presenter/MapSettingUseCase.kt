@@ -1,6 +1,6 @@
 package app.map.presenter
 
-import app.map3.TextSize
+import app.map3.MapOption
 import app.setting.MapSettingProfile
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +22,7 @@ class MapSettingUseCase(
      * Unlike the other loads, this runs on the caller's context, not on dispatcher. The observe
      * functions also leave the choice of context to the collector.
      */
-    suspend fun loadTextSize(): TextSize = repository.reader().dataStore.loadTextSize()
+    suspend fun loadTextSize(): MapOption = repository.reader().dataStore.loadTextSize()
 
     suspend fun loadBuilding3dVisible(): Boolean = withContext(dispatcher) {
         repository.reader().dataStore.loadBuilding3dVisible()
@@ -32,7 +32,7 @@ class MapSettingUseCase(
         repository.reader().dataStore.loadScrollCursorVisible()
     }
 
-    fun observeTextSize(): Flow<TextSize> = repository.reader().dataStore.observeTextSize()
+    fun observeTextSize(): Flow<MapOption> = repository.reader().dataStore.observeTextSize()
 
     fun observeScrollCursorVisible(): Flow<Boolean> = repository.reader().dataStore.observeScrollCursorVisible()
 
@@ -51,7 +51,7 @@ class MapSettingUseCase(
         }
     }
 
-    suspend fun saveTextSize(textSize: TextSize) {
+    suspend fun saveTextSize(textSize: MapOption) {
         withContext(dispatcher) {
             repository.writer().saveTextSize(textSize)
         }

@@ -30,7 +30,7 @@ class TrafficLineLayer(env: RenderCallback) : BaseTouchHandler(env) {
             return
         }
         // The callback must be a MapRenderer; any other type throws ClassCastException.
-        val camera = (env as MapRenderer).camera
+        val camera = (env as MapRenderer).viewport
         camera.setProjectionPerspective()
         lineRendererHolder.drawLines(graphicContext, camera)
     }

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.clock2.DateTimeProvider
-import app.core.util.fromResource
 import app.route.ui.ErrorDialogUiModel
 import viewmodel.uiScope
 import app.map.presenter.FlagPair

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.FlowUtils
-import app.lifecycle.ViewModelScopes
-import app.livedata.asUiLiveData
+import app.nav.asUiLiveData
+import viewmodel.uiScope
 import app.map3.MapPosition
 import app.map3.ShadeTime
 import app.map.presenter.CursorPair
@@ -46,7 +46,7 @@ class ShadeMapViewModel(
     private val mapStatusState: MutableStateFlow<TextValue?> = MutableStateFlow(null)
 
     val shadeMapState: LiveData<TextValue> =
-        StateFlowMapper(mapStatusState, 2).asUiLiveData(ViewModelScopes.scopeOf(this))
+        StateFlowMapper(mapStatusState, 2).asUiLiveData(uiScope())
 
     init {
         viewModelScope.launch {

@@ -10,15 +10,15 @@ internal class UpdateTextSizeCoroutine(
     private val textSizeSetting: MapOption,
 ) {
     suspend fun run() {
-        // The setting is saved before the row is rebuilt. The row is copied with only subText
+        // The setting is saved before the row is rebuilt. The row is copied with only subtext
         // replaced, and this throws if no row state has been set yet.
         viewModel.mapSettingUseCase.useCase().saveTextSize(textSizeSetting)
         viewModel.mutableState.value = requireNotNull(viewModel.mutableState.value).run {
             CommonListEndIconUiModel(
                 icon = icon,
                 mainText = mainText,
-                subText = MoveTypeLabelMapper.toTextResource(textSizeSetting),
-                subTextShowAsPlaceHolder = subTextShowAsPlaceHolder,
+                subtext = MoveTypeLabelMapper.toTextResource(textSizeSetting),
+                showAsPlaceHolder = showAsPlaceHolder,
                 titleText = titleText,
                 clickAction = clickAction,
             )

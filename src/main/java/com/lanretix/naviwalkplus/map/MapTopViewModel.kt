@@ -35,17 +35,17 @@ class MapTopViewModel(
 
     init {
         // A null coordinate is skipped and sends no event.
-        mapTouchEventUseCase().coordinateFlow().onEach { coordinate ->
+        mapTouchEventUseCase.first().observeCoordinates().onEach { coordinate ->
             coordinate?.let {
-                emitEvent(MapTopEvent.ShowPoiResult(PoiResultParameter.FromMapTap(it)))
+                emitEvent(MapTopEvent.ShowPoiResult(PoiResultParameter.Location(it)))
             }
         }.launchIn(viewModelScope)
 
         // Unlike the coordinate flow, a null POI is not skipped: it sends DismissEvent. Only the
         // POI's coordinate is forwarded to the result screen.
-        mapTouchEventUseCase().poiFlow().onEach { poi ->
+        mapTouchEventUseCase.first().observePoi().onEach { poi ->
             val event = poi?.let {
-                MapTopEvent.ShowPoiResult(PoiResultParameter.FromMapTap(it.coordinate))
+                MapTopEvent.ShowPoiResult(PoiResultParameter.Location(it.coord))
             } ?: MapTopEvent.DismissEvent
 
             emitEvent(event)

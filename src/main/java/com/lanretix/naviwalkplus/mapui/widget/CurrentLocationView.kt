@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.launchIn
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.currentlocation.CurrentLocationCollector
 import app.currentlocation.CurrentLocationLayout
@@ -24,7 +24,7 @@ class CurrentLocationView @JvmOverloads constructor(context: Context, attrs: Att
         // inflated.
         if (!injected) {
             injected = true
-            (j() as CurrentLocationViewInjector).injectView(this)
+            (generatedComponent() as CurrentLocationViewInjector).injectView(this)
         }
         val inflater = LayoutInflater.from(context)
         binding = CurrentLocationBinding.inflate(inflater, this, true)
@@ -40,7 +40,7 @@ class CurrentLocationView @JvmOverloads constructor(context: Context, attrs: Att
         super.onAttachedToWindow()
         // With no lifecycle owner in the view tree, the view stays unbound and no location is
         // collected.
-        val owner = ViewTreeLifecycleOwner.get(this) ?: return
+        val owner = findViewTreeLifecycleOwner() ?: return
 
         binding.setLifecycleOwner(owner)
         // Collection runs in the owner's lifecycleScope and is cancelled when that owner is
