@@ -51,9 +51,9 @@ class MapRainfallViewModel(
     val rainfallMode: LiveData<TextValue> = _rainfallModeState.filterNotNull().asUiLiveData(uiScope())
 
     init {
-        // Every value from the first flag's observe() shows an error dialog. Cancel or button
-        // click then emits on dialogActionSharedFlow.
-        mapRainfallUseCase.first.observe().distinctUntilChanged()
+        // Every value from the first controller's rainfall state shows an error dialog. Cancel or
+        // button click then emits on dialogActionSharedFlow.
+        mapRainfallUseCase.first.getRainfallState().distinctUntilChanged()
             .onEach {
                 val uiModel = ErrorDialogUiModel(
                     message = TextValue.fromResource(R.string.rainfall_error),
