@@ -3,8 +3,8 @@ package app.util
 import androidx.lifecycle.LiveData
 import app.map.gl.Texture
 import app.map.gl.Texture2DWrapper
-import di.ComponentHolder
-import di.ComponentMarker
+import dagger.hilt.internal.GeneratedComponent as ComponentMarker
+import dagger.hilt.internal.GeneratedComponentManager as ComponentHolder
 import factory.InstanceFactory
 import java.util.LinkedHashMap
 
@@ -97,7 +97,7 @@ open class CommonUtils : InstanceFactory {
         fun castComponent(componentType: Class<*>, component: Any): Any? {
             return when (component) {
                 is ComponentMarker -> componentType.cast(component)
-                is ComponentHolder -> castComponent(componentType, component.component())
+                is ComponentHolder<*> -> castComponent(componentType, component.generatedComponent())
                 else -> error("Given component holder ${component.javaClass} does not implement ${ComponentMarker::class.java} or ${ComponentHolder::class.java}")
             }
         }
