@@ -7,6 +7,7 @@ import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStr
 import android.util.Log
 import transfer.alarm.LocationEvtaTecStation
 import geofence.GeofenceSource
+import com.lanretix.naviwalkplus.domainmodel.unit.Distance
 import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -173,6 +174,6 @@ class JsonHelper : StackTraceTrimmingStrategy, ValueCalculator {
 
         @JvmStatic
         fun LocationEvtaTecStation.toGeofenceSource(radius: Int): GeofenceSource =
-            GeofenceSource(nodeId, coordinate, radius)
+            GeofenceSource(nodeId, coordinate, Distance(radius))
     }
 }
