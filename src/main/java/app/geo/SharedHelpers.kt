@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.geo
 
 import android.net.Uri
@@ -8,9 +10,9 @@ import java.util.regex.Pattern
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
-import me.j
-import we.B_2
-import we.C
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.internal.createMarkedEnumSerializer
+import kotlinx.serialization.internal.createSimpleEnumSerializer
 
 class SharedHelpers : ValueCalculator {
 
@@ -34,32 +36,14 @@ class SharedHelpers : ValueCalculator {
             entries: Array<T>,
             elementNames: Array<String?>,
             elementAnnotations: Array<Array<Annotation>?>
-        ): C<T> {
-            val serialDescriptor = B_2(name, entries.size)
-            entries.forEachIndexed { i, enumField ->
-                val filed = elementNames.getOrNull(i) ?: enumField.name
-                serialDescriptor.j(filed, false)
-                // Elements with no annotation array get no annotation list at all.
-                elementAnnotations.getOrNull(i)?.let {
-                    for (annotation in it) {
-                        // Annotation list of the current element is created on first use
-                        val annotationLists = serialDescriptor.f
-                        val list = annotationLists[serialDescriptor.d_3]
-                            ?: ArrayList<Annotation>(1).also { created ->
-                                annotationLists[serialDescriptor.d_3] = created
-                            }
-                        list.add(annotation)
-                    }
-                }
-            }
-            // Unlike newEnumDescriptor, this result carries the built element descriptor.
-            return C(name, entries).apply {
-                b = serialDescriptor
-            }
+        ): KSerializer<T> {
+            // Elements with no name take the enum field's; unlike newEnumDescriptor, this result
+            // carries the element names and annotations.
+            return createMarkedEnumSerializer(name, entries, elementNames, elementAnnotations)
         }
 
-        fun <T : Enum<T>> newEnumDescriptor(name: String, entries: Array<T>): C<T> {
-            return C(name, entries)
+        fun <T : Enum<T>> newEnumDescriptor(name: String, entries: Array<T>): KSerializer<T> {
+            return createSimpleEnumSerializer(name, entries)
         }
 
         /**
@@ -73,11 +57,8 @@ class SharedHelpers : ValueCalculator {
 
         fun <R, T> runSuspendBlocking(block: suspend R.() -> T, receiver: R, completion: Continuation<T>) {
             try {
-                j.a(
-                    block.createCoroutineUnintercepted(receiver, completion).intercepted(),
-                    Result.success(Unit),
-                    null
-                )
+                block.createCoroutineUnintercepted(receiver, completion).intercepted()
+                    .resumeWith(Result.success(Unit))
             } catch (e: Throwable) {
                 completion.resumeWith(Result.failure(e))
                 throw e
