@@ -2,6 +2,7 @@
 
 package app.stroke
 
+import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter
 import ui.strokestyle.StrokeStyle
 
 /**
@@ -22,10 +23,10 @@ public fun requireProvidedValue(value: Any?) {
 /**
  * Keeps input order; an empty list gives an empty result.
  */
-public fun collectStrokeColors(strokeColorStyleList: List<StrokeStyle>): ArrayList<Any?> {
-    val list = ArrayList<Any?>()
+public fun collectStrokeColors(strokeColorStyleList: List<StrokeStyle>): ArrayList<INTNvGLStrokePainter> {
+    val list = ArrayList<INTNvGLStrokePainter>()
     for (style in strokeColorStyleList) {
-        list.add(style.value())
+        list.add(style.createPainter())
     }
     return list
 }

@@ -48,7 +48,7 @@ public abstract class NTAbstractGridManager extends NTAbstractGLManager {
                     camera.set(mapRenderer.viewport);
                     // Moves the camera to the Tokyo datum position of the same spot, so
                     // calcMeshArray returns Tokyo datum mesh codes.
-                    camera.setLocation(NTNvDatumUtil.toTokyo(camera.getLocation(), mapSettings.datumValid));
+                    camera.setLocation(NTNvDatumUtil.toTokyo(camera.getLocation(), mapSettings.valid));
                     return camera.calcMeshArray();
                 }
                 break;
@@ -63,7 +63,7 @@ public abstract class NTAbstractGridManager extends NTAbstractGLManager {
 
                     GLCameraWrapper camera = mapRenderer.overlayViewport;
                     camera.set(mapRenderer.viewport);
-                    camera.setLocation(NTNvDatumUtil.toWgs84(camera.getLocation(), mapSettings.datumValid));
+                    camera.setLocation(NTNvDatumUtil.toWgs84(camera.getLocation(), mapSettings.valid));
                     return camera.calcMeshArray();
                 }
                 break;

@@ -135,13 +135,13 @@ public class NTNvCamera {
         return mTileZoomLevel;
     }
 
-    /** The mesh zoom level the native side chose for the current scale. */
-    public final int getMeshZoom() {
+    /** The zoom within the current mesh level (1.0 at the level's own scale). */
+    public final float getMeshZoom() {
         return ndkGetMeshZoom(mNative);
     }
 
-    /** The scale of the current mesh level. */
-    public final float getMeshScale() {
+    /** The mesh level (scale) the native side chose for the current zoom. */
+    public final int getMeshScale() {
         return ndkGetMeshScale(mNative);
     }
 
@@ -229,8 +229,8 @@ public class NTNvCamera {
         ndkSetOffsetFixation(mNative, x, y);
     }
 
-    /** Sets the scale as a mesh scale within a mesh zoom level. */
-    public final void setScaleZoom(float scale, int zoom) {
+    /** Sets the scale as a mesh level and the zoom within it. */
+    public final void setScaleZoom(int scale, float zoom) {
         ndkSetScaleZoom(mNative, scale, zoom);
     }
 
@@ -289,7 +289,7 @@ public class NTNvCamera {
 
     private native boolean ndkSetOffsetFixation(long camera, float x, float y);
 
-    private native boolean ndkSetScaleZoom(long camera, float scale, int zoom);
+    private native boolean ndkSetScaleZoom(long camera, int scale, float zoom);
 
     private native boolean ndkSetConditionByTile(long camera, int x, int y, int zoom, int tileScale, int datum);
 
@@ -311,9 +311,9 @@ public class NTNvCamera {
 
     private native boolean ndkSetScaleInfoByTileZoomLevel(long camera, float tileZoomLevel, int scaleMode);
 
-    private native int ndkGetMeshZoom(long camera);
+    private native float ndkGetMeshZoom(long camera);
 
-    private native float ndkGetMeshScale(long camera);
+    private native int ndkGetMeshScale(long camera);
 
     private native boolean ndkSetOffsetCenter(long camera, float x, float y);
 

@@ -821,7 +821,7 @@ public final class AlongLineAnnotationPlacer {
             float x = planePoint.x + offset.x;
             float y = planePoint.y + offset.y;
             camera.setProjectionOrtho2D();
-            Mat4 matrix = graphicContext.getMatrix();
+            Mat4 matrix = graphicContext.getCache();
             matrix.reset();
             matrix.translate(x, y);
             matrix.rotate(0, -1);

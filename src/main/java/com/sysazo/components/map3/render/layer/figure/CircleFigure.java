@@ -187,7 +187,7 @@ public final class CircleFigure extends MapFigure {
         final float ppm = GeoUtils.metersPerPixel(camera.getTileZoomLevel(), camera.getTileSize(), center);
         final float r = radius / ppm * scale;
 
-        final Mat4 m = gc.getTempMatrix();
+        final Mat4 m = gc.getCache();
         m.reset();
         m.translate(p2.x, p2.y);
         m.scale(r, r);

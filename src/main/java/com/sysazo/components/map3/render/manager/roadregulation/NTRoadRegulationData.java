@@ -51,13 +51,13 @@ public class NTRoadRegulationData {
         mLength = data.mLength;
         mMaxLoad = data.mMaxLoad;
         if (null != data.mDateRange) {
-            mDateRange = new DateRange();
+            mDateRange = new DateRange(data.mDateRange);
         }
         if (null != data.mDayOfWeekList) {
             mDayOfWeekList = new ArrayList<>(data.mDayOfWeekList);
         }
         if (null != data.mTimeRange) {
-            mTimeRange = new TimeRange();
+            mTimeRange = new TimeRange(data.mTimeRange);
         }
     }
 

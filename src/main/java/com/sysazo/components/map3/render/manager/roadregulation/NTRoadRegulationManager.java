@@ -11,8 +11,8 @@ import app.map.core.CameraMover;
 import app.map.gl.GraphicContext;
 import app.map.label.OverlayLayer;
 import app.map.label.RoadRegulationOverlay;
-import geometry.RegulationDateRange;
-import geometry.RegulationTimeRange;
+import range.DateRange;
+import range.TimeRange;
 import route.RegulationSegment;
 import route.RouteEntry;
 import route.RouteLayer;
@@ -543,22 +543,18 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
         String length = property.getLength();
         String maxLoad = property.getMaxLoad();
 
-        RegulationDateRange dataRangeData = null;
+        DateRange dataRangeData = null;
         if (property.getDateRange() != null) {
             NTRegulationRange dateRange = property.getDateRange();
-            dateRange.getStart();
-            dateRange.getEnd();
-            dataRangeData = new RegulationDateRange();
+            dataRangeData = new DateRange(dateRange.getStart(), dateRange.getEnd());
         }
 
         List<String> dayOfWeekList = property.getDayOfWeekList();
 
-        RegulationTimeRange timeRangeData = null;
+        TimeRange timeRangeData = null;
         if (property.getTimeRange() != null) {
             NTRegulationRange timeRange = property.getTimeRange();
-            timeRange.getStart();
-            timeRange.getEnd();
-            timeRangeData = new RegulationTimeRange();
+            timeRangeData = new TimeRange(timeRange.getStart(), timeRange.getEnd());
         }
 
         NTRoadRegulationData regulationData = new NTRoadRegulationData();

@@ -25,11 +25,11 @@ public interface INTNvPalette {
     /** The palette layer chosen by the last updateLayer (-1 when none). */
     int getLayer();
 
-    /** Chooses the layer for a mesh scale and mesh zoom level. */
-    void updateLayer(float meshScale, int meshZoom);
-
-    /** Chooses the layer for a merge level and a display ratio (tile drawing). */
-    void updateLayer(int merge, float ratio);
+    /**
+     * Chooses the layer for a mesh level and the zoom within it (for tile drawing, the merge level
+     * and the display ratio).
+     */
+    void updateLayer(int meshScale, float meshZoom);
 
     NTNvPalettePolylinePaint getPolylinePaint(long ntjCode);
 

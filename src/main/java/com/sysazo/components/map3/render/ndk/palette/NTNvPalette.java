@@ -95,13 +95,8 @@ public class NTNvPalette implements INTNvPalette {
     }
 
     @Override
-    public synchronized void updateLayer(float meshScale, int meshZoom) {
-        mLayer = ndkUpdateLayerByScale(mNative, meshScale, meshZoom);
-    }
-
-    @Override
-    public synchronized void updateLayer(int merge, float ratio) {
-        mLayer = ndkUpdateLayerByMerge(mNative, merge, ratio);
+    public synchronized void updateLayer(int meshScale, float meshZoom) {
+        mLayer = ndkUpdateLayer(mNative, meshScale, meshZoom);
     }
 
     @Override
@@ -165,9 +160,7 @@ public class NTNvPalette implements INTNvPalette {
 
     private static native boolean ndkSetMode(long palette, int mode);
 
-    private static native int ndkUpdateLayerByScale(long palette, float meshScale, int meshZoom);
-
-    private static native int ndkUpdateLayerByMerge(long palette, int merge, float ratio);
+    private static native int ndkUpdateLayer(long palette, int meshScale, float meshZoom);
 
     private static native boolean ndkGetPolylinePaint(long palette, long ntjCode, float[] values);
 

@@ -69,13 +69,8 @@ public class NTNvPaletteWrapper implements INTNvPalette {
     }
 
     @Override
-    public void updateLayer(float meshScale, int meshZoom) {
+    public void updateLayer(int meshScale, float meshZoom) {
         mPalette.updateLayer(meshScale, meshZoom);
-    }
-
-    @Override
-    public void updateLayer(int merge, float ratio) {
-        mPalette.updateLayer(merge, ratio);
     }
 
     @Override

@@ -292,7 +292,7 @@ public class NTMapAnnotationRenderer {
                 builder.anchor = decorationPaint.getIconPos();
                 builder.offsetX = nowPalette.getSymbolImage().getOneWidth();
                 nowPalette.getSymbolImage().getOneHeight();
-                builder.radius = decorationPaint.getScale();
+                decorationPaint.getScale();
                 builder.region = region;
                 builder.annotation = decoration;
 

@@ -440,7 +440,7 @@ public class NTOnlineMapAnnotationLoader extends NTAbstractOnlineLoader
         NTMapAnnotationKey annotationKey = requestParam.get(0).getAnnotationKey();
         NTMapAnnotationLoaderListener listener = createMapAnnotationLoaderListener();
 
-        Map<String, byte[]> unZipDataMap = mLoaderHelper.unZipAnnotationDataWhole(response, mIdentifier);
+        Map<NTMapRegion, byte[]> unZipDataMap = mLoaderHelper.unZipAnnotationDataWhole(response, mIdentifier);
 
         Map<NTMapAnnotationMainRequestParam, Map<NTMapRegion, byte[]>> unZipMap = new HashMap<>();
         boolean isSuccess = !unZipDataMap.isEmpty();
