@@ -13,7 +13,7 @@ public final class OverlayItem extends MapPreset {
     /**
      * インスタンスを作成します。
      */
-    public OverlayItem(Builder builder) {
-        super(builder);
+    public OverlayItem(PatternType spanType) {
+        super(spanType);
     }
 }

@@ -6,7 +6,7 @@ import traffic.regulation.HolidayPolicy;
 import traffic.regulation.RestrictionKind;
 
 import map.geometry.OverlayItem;
-import geometry.DisplayDateSpan;
+import map.geometry.MapPreset;
 
 /**
  * One defined regulation. It is filled only through Builder and has no setters.
@@ -14,7 +14,7 @@ import geometry.DisplayDateSpan;
 public class NTDefinedRegulationData {
     private OverlayItem mDateSpan;
     private NTBikeDisplacementRange mDisplacementRange;
-    private DisplayDateSpan mDisplayDateSpan;
+    private MapPreset mDisplayDateSpan;
     private HolidayPolicy mHolidayPattern;
     private SeasonalClosure mRegulationCategoryType;
     private String mRegulationCategoryName;
@@ -27,7 +27,7 @@ public class NTDefinedRegulationData {
     public static final class Builder {
         private OverlayItem mDateSpan;
         private NTBikeDisplacementRange mDisplacementRange;
-        private DisplayDateSpan mDisplayDateSpan;
+        private MapPreset mDisplayDateSpan;
         private HolidayPolicy mHolidayPattern;
         private SeasonalClosure mRegulationCategoryType = null;
         private String mRegulationCategoryName = null;
@@ -69,7 +69,7 @@ public class NTDefinedRegulationData {
             return this;
         }
 
-        public Builder displayDateSpan(DisplayDateSpan displayDateSpan) {
+        public Builder displayDateSpan(MapPreset displayDateSpan) {
             this.mDisplayDateSpan = displayDateSpan;
             return this;
         }
@@ -148,7 +148,7 @@ public class NTDefinedRegulationData {
         return this.mDisplacementRange;
     }
 
-    public DisplayDateSpan getDisplayDateSpan() {
+    public MapPreset getDisplayDateSpan() {
         return this.mDisplayDateSpan;
     }
 

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.render.manager.definedregulation.helper;
 
 import traffic.regulation.HolidayPolicy;
-import regulation.Weekday;
+import traffic.regulation.DayOfWeek;
 
 import calendar.CalendarUtils;
 import map.geometry.OverlayItem;
@@ -91,7 +91,7 @@ public class NTDefinedRegulationDrawChecker {
         // regardless of weekday. Any other policy hides it.
         if (!mDetailDate.isHoliday() || holidayPattern == HolidayPolicy.IGNORE_HOLIDAYS) {
             // 祝日でない、または祝日を無視する場合は曜日のみチェック
-            final Weekday selectedWeekday = mDetailDate.getDayOfWeek();
+            final DayOfWeek selectedWeekday = mDetailDate.getDayOfWeek();
             return selectedWeekday != null && dateSpan.daysOfWeek.contains(selectedWeekday);
         } else {
             if (holidayPattern == HolidayPolicy.EXCLUDE_HOLIDAYS) {

@@ -6,7 +6,7 @@ import traffic.regulation.DayOfWeek;
 import com.google.gson.annotations.SerializedName;
 
 import map.geometry.OverlayItem;
-import geometry.MapPreset;
+import map.geometry.MapPreset;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -114,7 +114,7 @@ public class NTDefinedRegulationProperty {
         // end. Patterns 1 and 2 also take their start and end from the date and time ranges.
         if (mTimePattern == TIME_PATTERN_NONE) {
             dateSpan = new OverlayItem(MapPreset.PatternType.NONE);
-            dateSpan.dayOfWeek = convertDayOfWeek(mDayOfWeek);
+            dateSpan.daysOfWeek = convertDayOfWeek(mDayOfWeek);
             // The holiday code is passed to HolidayPolicy.fromCode unchanged.
             dateSpan.source = HolidayPolicy.fromCode(mHolidayPattern);
         } else if (mTimePattern == TIME_PATTERN_CONTINUITY) {
@@ -123,13 +123,13 @@ public class NTDefinedRegulationProperty {
             // the same way. Both ranges start non-null.
             dateSpan.setStart(mDateRange.getStart(), mTimeRange.getStart());
             dateSpan.setEnd(mDateRange.getEnd(), mTimeRange.getEnd());
-            dateSpan.dayOfWeek = convertDayOfWeek(mDayOfWeek);
+            dateSpan.daysOfWeek = convertDayOfWeek(mDayOfWeek);
             dateSpan.source = HolidayPolicy.fromCode(mHolidayPattern);
         } else if (mTimePattern == TIME_PATTERN_INTERMITTENT) {
             dateSpan = new OverlayItem(MapPreset.PatternType.INTERMITTENT);
             dateSpan.setStart(mDateRange.getStart(), mTimeRange.getStart());
             dateSpan.setEnd(mDateRange.getEnd(), mTimeRange.getEnd());
-            dateSpan.dayOfWeek = convertDayOfWeek(mDayOfWeek);
+            dateSpan.daysOfWeek = convertDayOfWeek(mDayOfWeek);
             dateSpan.source = HolidayPolicy.fromCode(mHolidayPattern);
         }
         // Any time pattern other than 0, 1 or 2 leaves this null.
