@@ -31,7 +31,7 @@ import debug.DebugPaths;
 import logging.AppLog;
 import jaltator.GpsLogMode.MatchState;
 import schema.RouteSchemaKit;
-import settings.GpsLogStarterSetting;
+import settings.StarterSettingA;
 import settings.GuidancePreferenceHook;
 import settings.GuidanceServiceHook;
 import com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode;
@@ -173,7 +173,7 @@ public abstract class AbstractNaviEngineFactory {
 
 			DataStore store = ((BaseUrlProvider) initializer).getEngineSettings();
 
-			new GpsLogStarterSetting();
+			new StarterSettingA();
 
 			service.storageDir = store.storageDir;
 			service.travelMode = MatchState.WALK;

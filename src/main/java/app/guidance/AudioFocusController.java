@@ -14,7 +14,7 @@ import com.sysazo.libra.setting.AbsLibraStarterSetting;
 import java.lang.reflect.Method;
 
 import settings.AudioSetting;
-import settings.AudioStarterSetting;
+import settings.StarterSettingB;
 import settings.SettingsProvider;
 import speech.MediaGuideBase;
 import speech.SpeechFlags;
@@ -56,7 +56,7 @@ public final class AudioFocusController implements
     @NonNull
     @Override
     public AbsLibraStarterSetting getStarterSetting() {
-        return new AudioStarterSetting(0);
+        return new StarterSettingB(0);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class AudioFocusController implements
 
     @Override
     public void setStarterSetting(@NonNull AbsLibraStarterSetting setting) {
-        AudioStarterSetting s = (AudioStarterSetting) setting;
+        StarterSettingB s = (StarterSettingB) setting;
     }
 
     @NonNull

@@ -7,7 +7,7 @@ import com.sysazo.libra.setting.AbsLibraStarterSetting;
 
 import logging.AppLog;
 import settings.FlagSetting;
-import settings.FlagStarterSetting;
+import settings.StarterSettingC;
 import settings.SettingsProvider;
 
 /**
@@ -23,7 +23,7 @@ public final class FlagSettingProvider implements SettingsProvider {
     @Override
     @NonNull
     public AbsLibraStarterSetting getStarterSetting() {
-        return new FlagStarterSetting(0);
+        return new StarterSettingC(0);
     }
 
     @Override
@@ -34,8 +34,8 @@ public final class FlagSettingProvider implements SettingsProvider {
 
     @Override
     public void setStarterSetting(@NonNull AbsLibraStarterSetting setting) {
-        // Only casts, so any starter setting other than FlagStarterSetting throws here.
-        FlagStarterSetting s = (FlagStarterSetting) setting;
+        // Only casts, so any starter setting other than StarterSettingC throws here.
+        StarterSettingC s = (StarterSettingC) setting;
     }
 
     @Override

@@ -13,11 +13,10 @@ import com.sysazo.libra.setting.AbsLibraStarterSetting;
 
 import app.error.InvalidStateException;
 import logging.AppLog;
-import route.guidance.RouteGuidanceSearcher;
 import route.guidance.RouteGuidanceTask;
 import route.guidance.RouteSearchOptions;
-import route.guidance.TaskStatus;
-import settings.RouteSearchDynamicSetting;
+import route.guidance.SearchStatus;
+import settings.DynamicSettingA;
 import settings.SettingsProvider;
 import settings.TrafficSetting;
 
@@ -64,13 +63,13 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
         @Nullable
         public final SectionCallback callback;
 
-        public SectionState(@NonNull final RouteGuidanceTask session, @Nullable final RouteGuidanceSearcher.SectionSearchCallback callback) {
+        public SectionState(@NonNull final RouteGuidanceTask session, @Nullable final SectionCallback callback) {
             this.session = session;
             this.callback = callback;
         }
 
         @NonNull
-        public TaskStatus status = TaskStatus.NONE;
+        public SearchStatus status = SearchStatus.NONE;
     }
 
     public interface GuidanceListener {
@@ -78,11 +77,11 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
 
     public interface SectionCallback {
 
-        void onRouteFinished(final RouteGuidanceTask session, final TaskStatus type);
+        void onRouteFinished(final RouteGuidanceTask session, final SearchStatus type);
 
         void onSearchSuccess(final RouteGuidanceTask session);
 
-        void onSearchFailure(final TaskStatus type);
+        void onSearchFailure(final SearchStatus type);
 
         void onCanceled();
     }
@@ -113,45 +112,45 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
     @Override
     public final AbsLibraDynamicSetting getDynamicSetting() {
         // Always a fresh instance built with 0.
-        return new RouteSearchDynamicSetting(0);
+        return new DynamicSettingA(0);
     }
 
     @Override
     public final void setDynamicSetting(@NonNull AbsLibraDynamicSetting dynamicSetting) {
-        // Any setting type other than RouteSearchDynamicSetting fails this cast with
+        // Any setting type other than DynamicSettingA fails this cast with
         // ClassCastException.
-        final RouteSearchDynamicSetting mine = (RouteSearchDynamicSetting) dynamicSetting;
+        final DynamicSettingA mine = (DynamicSettingA) dynamicSetting;
     }
 
     @Override
     public final void b(@NonNull final NTRouteSection section, @NonNull final L_2 result) {
         Objects.toString(result);
         final AppLog log = AppLog.INSTANCE;
-        final TaskStatus responseType;
+        final SearchStatus responseType;
         // Failure mapping by ordinal, so it follows the declaration order of the result's
         // constants. Several ordinals share a status, and any unlisted ordinal, including 0,
         // becomes SEARCH_ERROR.
         switch (result.ordinal()) {
             case 1:
-                responseType = TaskStatus.TIMEOUT;
+                responseType = SearchStatus.TIMEOUT;
                 break;
             case 2:
-                responseType = TaskStatus.CONNECTION_ERROR;
+                responseType = SearchStatus.CONNECTION_ERROR;
                 break;
             case 3:
             case 6:
-                responseType = TaskStatus.CANCEL;
+                responseType = SearchStatus.CANCEL;
                 break;
             case 4:
             case 7:
-                responseType = TaskStatus.TERMINATE;
+                responseType = SearchStatus.TERMINATE;
                 break;
             default:
-                responseType = TaskStatus.SEARCH_ERROR;
+                responseType = SearchStatus.SEARCH_ERROR;
                 break;
         }
 
-        // Only the status is recorded here. Callbacks fire later in g. Sections already removed
+        // Only the status is recorded here. Callbacks fire later in finishSection. Sections already removed
         // are ignored.
         final SectionState state = this.sectionStates.get(section);
         if (state != null) {
@@ -160,26 +159,26 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
     }
 
     @Override
-    public final void h(@NonNull final NTRouteSection section, @NonNull final com.sysazo.components.routesearch.route.f result) {
-        final NTRouteSummary summary = result.c();
+    public final void h(@NonNull final NTRouteSection section, @NonNull final com.sysazo.components.routesearch.route.RouteResultHolder result) {
+        final NTRouteSummary summary = result.getSummary();
         if (summary != null) {
             summary.getIdentifier().getPriority();
         }
         final AppLog log = AppLog.INSTANCE;
 
         final SectionState state = this.sectionStates.get(section);
-        // For an untracked section the result is not stored; result.a() runs and the method
+        // For an untracked section the result is not stored; result.release() runs and the method
         // returns.
         if (state == null) {
-            result.a();
+            result.release();
             return;
         }
 
         final RouteGuidanceTask session = state.session;
-        // The identifier is chosen at most once per session. It is considered only when result.e()
-        // is false and result.d() is not 128.
-        if (session.searchIdentifier == null && !result.e() && result.d() != 128) {
-            final NTRouteSummary resultSummary = result.c();
+        // The identifier is chosen at most once per session. It is considered only when result.isFollowingRoad()
+        // is false and result.getTransport() is not 128.
+        if (session.searchIdentifier == null && !result.isFollowingRoad() && result.getTransport() != 128) {
+            final NTRouteSummary resultSummary = result.getSummary();
             List<NTRouteSummary.RouteSearchIdentifier> identifiers = null;
             final NTRouteSummary.RouteSearchIdentifier after = resultSummary == null ? null : resultSummary.getIdentifier();
             // A zero handle means the native route is already destroyed. identifiers stays null,
@@ -216,24 +215,24 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
 
         // Every result of a tracked section is kept, whether or not it set the identifier.
         session.routes.add(result); // add all types of results
-        state.status = TaskStatus.COMPLETED;
+        state.status = SearchStatus.COMPLETED;
     }
 
     @Override
-    public final void i(@NonNull final NTRouteSection section) {
+    public final void abortSearch(@NonNull final NTRouteSection section) {
         final AppLog log = AppLog.INSTANCE;
         final SectionState guard = this.sectionStates.get(section);
         if (guard != null) {
-            // Cancel is only notified. The section stays tracked, so g still delivers its final
+            // Cancel is only notified. The section stays tracked, so finishSection still delivers its final
             // status.
             guard.callback.onCanceled();
         }
     }
 
     @Override
-    public final void g(@NonNull final NTRouteSection section) {
+    public final void finishSection(@NonNull final NTRouteSection section) {
         final AppLog log = AppLog.INSTANCE;
-        // Removing before notifying makes g act at most once per section. Later callbacks for it
+        // Removing before notifying makes finishSection act at most once per section. Later callbacks for it
         // find no state.
         final SectionState guard = this.sectionStates.remove(section);
         if (guard == null) {
@@ -241,18 +240,18 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
         }
 
         // 処理が完了しなかった経路計算のインスタンスを解放
-        final TaskStatus type = guard.status;
+        final SearchStatus type = guard.status;
 
         final RouteGuidanceTask session = guard.session;
         // Any status other than COMPLETED, including NONE when nothing arrived, destroys the
         // session before the callback sees it.
-        if (type != TaskStatus.COMPLETED) {
+        if (type != SearchStatus.COMPLETED) {
             session.destroy();
         }
 
         // Search sessions get a success/failure split. Other sessions get the raw status.
         if (session.isSearch) {
-            if (type == TaskStatus.COMPLETED) {
+            if (type == SearchStatus.COMPLETED) {
                 guard.callback.onSearchSuccess(session);
             } else {
                 guard.callback.onSearchFailure(type);

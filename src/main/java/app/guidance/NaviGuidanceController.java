@@ -17,6 +17,7 @@ import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 import com.sysazo.components.routesearch.guidance.NTOnlineWeatherLoader;
 import com.sysazo.components.routesearch.route.NTCarRouteSummary;
 import com.sysazo.components.routesearch.route.NTNvRouteResult;
+import com.sysazo.components.routesearch.route.RerouteInfo;
 import com.sysazo.components.routesearch.route.NTRouteCompareResult;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
 import com.sysazo.components.routesearch.route.NTRouteSpotLocation;
@@ -103,7 +104,7 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
      * i.
      */
     @Nullable
-    public final NTRouteCompareResult compareRoute(@NonNull com.sysazo.components.routesearch.route.f data) {
+    public final NTRouteCompareResult compareRoute(@NonNull com.sysazo.components.routesearch.route.RouteResultHolder data) {
         com.sysazo.components.navi.navigation.b_2 navigation = this.navigation;
         if (!com.sysazo.components.navi.navigation.b_2.o(data)) {
             return null;
@@ -118,26 +119,26 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
                 return null;
             }
             NTRouteCompareResult compareResult = navigation.g_3.a(navigation.c_4, data);
-            int routeType = data.d;
+            int routeType = data.searchType;
             // Only route types 3 and 6 look for an attached compare result. Any other type uses
             // the computed result.
-            com.sysazo.components.routesearch.route.b_2 compareInfo = routeType == 3 || routeType == 6 ? data.f : null;
-            if (compareInfo != null && compareInfo.a != null) {
+            RerouteInfo compareInfo = routeType == 3 || routeType == 6 ? data.rerouteInfo : null;
+            if (compareInfo != null && compareInfo.compareResult != null) {
                 // a compare result attached to the route takes over the computed branch point
-                NTRouteCompareResult attachedResult = compareInfo.a;
+                NTRouteCompareResult attachedResult = compareInfo.compareResult;
                 if (compareResult != null) {
-                    NTRouteCompareResult.a_2 routeChangeBranch = compareResult.getRouteChangeBranch();
+                    NTRouteCompareResult.RouteChangeBranch routeChangeBranch = compareResult.getRouteChangeBranch();
                     // The attached result keeps its own data but takes the branch point computed
                     // against the current route.
-                    attachedResult.setRouteChangeBranch(routeChangeBranch.a, routeChangeBranch.b);
+                    attachedResult.setRouteChangeBranch(routeChangeBranch.subRouteIndex, routeChangeBranch.linkIndex);
                 }
                 return attachedResult;
             }
-            // The charge casts are only reached when d() returns 1. The difference is new minus
+            // The charge casts are only reached when getTransport() returns 1. The difference is new minus
             // current; e.g. current 1200 and new 1500 give 300.
-            if (compareResult != null && navigation.c_4.d() == 1) {
-                NTRouteSummary currentSummary = navigation.c_4.c();
-                NTRouteSummary newSummary = data.c();
+            if (compareResult != null && navigation.c_4.getTransport() == 1) {
+                NTRouteSummary currentSummary = navigation.c_4.getSummary();
+                NTRouteSummary newSummary = data.getSummary();
                 int charge = ((NTCarRouteSummary) currentSummary).getCharge();
                 compareResult.setDiffCharge(((NTCarRouteSummary) newSummary).getCharge() - charge);
             }
@@ -154,7 +155,7 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
             return null;
         }
 
-        com.sysazo.components.routesearch.route.f searchData = guidanceSession.findRoute(guidanceSession.searchIdentifier);
+        com.sysazo.components.routesearch.route.RouteResultHolder searchData = guidanceSession.findRoute(guidanceSession.searchIdentifier);
         if (searchData == null || searchData.c == null) {
             AppLog.warn(LOG_TAG, "SearchResult or GuideResult is not found!!");
             return null;
@@ -174,7 +175,7 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
         }
         if (!reusable) {
             com.sysazo.components.navi.navigation.b_2 navigation = this.navigation;
-            com.sysazo.components.routesearch.route.f routeData = guidanceSession.findRoute(identifier);
+            com.sysazo.components.routesearch.route.RouteResultHolder routeData = guidanceSession.findRoute(identifier);
             NTNvGuidanceResult guidanceResult;
             if (routeData == null) {
                 AppLog.warn(GuidanceRoutes.TAG, "LibraGuidanceRoute doesn't have SearchResult!!");
@@ -432,12 +433,12 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
             }
         }
 
-        com.sysazo.components.routesearch.route.f data = routeGuidanceTask.findRoute(option);
+        com.sysazo.components.routesearch.route.RouteResultHolder data = routeGuidanceTask.findRoute(option);
         if (data == null) {
             return null;
         }
 
-        NTNvRouteResult nvRouteResult = data.b;
+        NTNvRouteResult nvRouteResult = data.routeResult;
         if (nvRouteResult == null) {
             return null;
         }
@@ -691,7 +692,7 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
             applyStarterSetting();
             this.routeSession = session;
             com.sysazo.components.navi.navigation.b_2 navigation = this.navigation;
-            com.sysazo.components.routesearch.route.f routeData = session.findRoute(session.searchIdentifier);
+            com.sysazo.components.routesearch.route.RouteResultHolder routeData = session.findRoute(session.searchIdentifier);
             NTRouteSummary.RouteSearchIdentifier identifier = session.searchIdentifier;
             NTRoutePosition startPosition = null;
             if (com.sysazo.components.navi.navigation.b_2.o(routeData)) {

@@ -18,7 +18,7 @@ import util.ServiceRegistry;
 import jaltator.GpsLogMode.MatchState;
 import jaltator.GpsLogService;
 import service.ServiceBinder;
-import settings.GpsLogStarterSetting;
+import settings.StarterSettingA;
 import settings.SearchSetting;
 import settings.SettingsProvider;
 
@@ -122,13 +122,13 @@ public final class NavigationServiceController implements SettingsProvider {
 	/** スターター設定を生成 */
 	@Override @NonNull
 	public final AbsLibraStarterSetting getStarterSetting() {
-		return new GpsLogStarterSetting(0);
+		return new StarterSettingA(0);
 	}
 
 	/** スターター設定の変更は行っていない */
 	@Override
 	public final void setStarterSetting(@NonNull final AbsLibraStarterSetting setting) {
-		final GpsLogStarterSetting instance = (GpsLogStarterSetting) setting;
+		final StarterSettingA instance = (StarterSettingA) setting;
 	}
 
 	/** 動的設定を取得 */

@@ -207,7 +207,7 @@ public final class PositioningSession extends LocationSessionBase implements com
   }
   
   @Override
-  public final void onRouteChanged(final com.sysazo.components.routesearch.route.f route, @Nullable final NTRoutePosition ntRoutePosition) {
+  public final void onRouteChanged(final com.sysazo.components.routesearch.route.RouteResultHolder route, @Nullable final NTRoutePosition ntRoutePosition) {
   }
   
   @Override

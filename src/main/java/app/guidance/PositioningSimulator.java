@@ -169,7 +169,7 @@ public final class PositioningSimulator extends PositioningSimulatorBase impleme
     }
 
     @Override
-    public final boolean startRoute(@NonNull final com.sysazo.components.routesearch.route.f route, final int floorIndex) {
+    public final boolean startRoute(@NonNull final com.sysazo.components.routesearch.route.RouteResultHolder route, final int floorIndex) {
         return this.guard.runLocked(new RouteSimulationTask(this, route, floorIndex));
     }
 

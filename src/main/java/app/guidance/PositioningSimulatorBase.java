@@ -35,7 +35,7 @@ public abstract class PositioningSimulatorBase implements SettingsProvider {
     @Nullable
     public ZoomSetting currentState;
 
-    public abstract boolean startRoute(@NonNull com.sysazo.components.routesearch.route.f route, int floorIndex);
+    public abstract boolean startRoute(@NonNull com.sysazo.components.routesearch.route.RouteResultHolder route, int floorIndex);
 
     public abstract boolean cancelRoute();
 

@@ -5,7 +5,7 @@ import navigation.guidance.state.RouteGuidanceState;
 /**
  * When applied, hands the search service to the guidance state's onSearchResult.
  */
-public final class RouteSearchAdapter implements GuidanceStateMachine.StateAction
+public final class RouteSearchAdapter implements LibraStateManager.StateAction
 {
     public final com.sysazo.components.routesearch.search.J_2 searchService;
     

@@ -44,7 +44,7 @@ public final class RouteSectionTracker extends SectionTask
     @Override
     public final void reportProgress(@NonNull final NTRouteSection ntRouteSection, final int progress) {
         final LibraServiceBase dispatcher = this.dispatcher;
-        final GuidanceStateMachine.StateAction stateAction = new GuidanceStateMachine.StateAction() {
+        final LibraStateManager.StateAction stateAction = new LibraStateManager.StateAction() {
             @Override
             public final void apply(final RouteGuidanceState routeGuidanceState) {
                 routeGuidanceState.onRouteReselected(RouteSectionTracker.this.sectionContext, progress);

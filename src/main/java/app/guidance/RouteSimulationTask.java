@@ -16,12 +16,12 @@ import java.util.Objects;
 public final class RouteSimulationTask implements PositioningSimulator.LockedAction<Boolean> {
 
     public final PositioningSimulator owner;
-    public final com.sysazo.components.routesearch.route.f route;
+    public final com.sysazo.components.routesearch.route.RouteResultHolder route;
     public final int floorIndex;
     public final NTRoutePosition position;
 
     public RouteSimulationTask(final PositioningSimulator owner,
-                               final com.sysazo.components.routesearch.route.f route,
+                               final com.sysazo.components.routesearch.route.RouteResultHolder route,
                                final int floorIndex) {
         this.owner = owner;
         this.route = route;
@@ -32,7 +32,7 @@ public final class RouteSimulationTask implements PositioningSimulator.LockedAct
     @Override
     public final Boolean invoke() {
         final int current = PositioningSimulator.STARTING_INDEX;
-        final com.sysazo.components.routesearch.route.f route = this.route;
+        final com.sysazo.components.routesearch.route.RouteResultHolder route = this.route;
         Objects.toString(route);
         final NTRoutePosition position = this.position;
         Objects.toString(position);
@@ -50,7 +50,7 @@ public final class RouteSimulationTask implements PositioningSimulator.LockedAct
         // position is always null from this constructor, so the start comes from the floor info at
         // floorIndex.
         if (position == null) {
-            session.position = route.b.getFloorInfo(this.floorIndex).c;
+            session.position = route.routeResult.getFloorInfo(this.floorIndex).c;
             session.paused = false;
         } else {
             session.position = position;

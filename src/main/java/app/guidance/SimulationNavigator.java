@@ -107,7 +107,7 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
     }
 
     @Override
-    public final boolean startRoute(@NonNull final com.sysazo.components.routesearch.route.f route, final int floorIndex) {
+    public final boolean startRoute(@NonNull final com.sysazo.components.routesearch.route.RouteResultHolder route, final int floorIndex) {
         if (this.simulation == null) {
             return false;
         }

@@ -113,7 +113,7 @@ public final class LocationFormatter {
         if (locationRecord == null) {
             speedAccuracy = -1.0f;
         } else {
-            speedAccuracy = locationRecord.speedAccuracy;
+            speedAccuracy = locationRecord.speed;
         }
         if (speedAccuracy >= 0.0f) {
             sb.append(speedAccuracy);
@@ -123,7 +123,7 @@ public final class LocationFormatter {
         if (locationRecord == null) {
             bearingAccuracy = -1.0f;
         } else {
-            bearingAccuracy = locationRecord.bearingAccuracy;
+            bearingAccuracy = locationRecord.bearing;
         }
         if (bearingAccuracy >= 0.0f) {
             sb.append(bearingAccuracy);

@@ -27,7 +27,7 @@ public abstract class GuidanceLoadTask extends SchedulerConfig {
     public final void onResult(@NonNull RouteTask routeTask) {
         final RouteGuidanceTask routeGuidanceTask = (RouteGuidanceTask) routeTask;
         // The cast assumes this task is a GuidanceRouteSection.
-        NotificationDriver.deliverRoute(((GuidanceRouteSection) this).owner, routeGuidanceTask);
+        NotificationDriver.rerouteWith(((GuidanceRouteSection) this).owner, routeGuidanceTask);
     }
 
     @Override

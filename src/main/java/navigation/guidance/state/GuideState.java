@@ -180,7 +180,7 @@ public final class GuideState extends RouteGuidanceState {
             throw new IllegalStateException("unexpected sequence! it's follow road route result.");
         }
         NTRouteSummary.RouteSearchIdentifier identifier = context.getRouteSearchIdentifier();
-        com.sysazo.components.routesearch.route.f routeResultHolder = task.findRoute(identifier);
+        com.sysazo.components.routesearch.route.RouteResultHolder routeResultHolder = task.findRoute(identifier);
         if (routeResultHolder == null) {
             throw new IllegalStateException("unexpected sequence! navigation identifier search result is null.");
         }
