@@ -34,7 +34,6 @@ import schema.RouteSchemaKit;
 import settings.StarterSettingA;
 import settings.GuidancePreferenceHook;
 import settings.GuidanceServiceHook;
-import com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode;
 
 /**
  * Builds engine parts from one LibraEnvironment. Which parts get a data source or map accessor
@@ -350,18 +349,18 @@ public abstract class AbstractNaviEngineFactory {
 		Context context = initializer2.getContext();
 		BaseStore routeOptions = initializer2.getRouteOptions();
 
-		com.sysazo.components.texttospeech.f.b_2 ttsSettings =
-			new com.sysazo.components.texttospeech.f.b_2(
+		com.sysazo.components.texttospeech.TtsSynthesizer.SynthesisSettings ttsSettings =
+			new com.sysazo.components.texttospeech.TtsSynthesizer.SynthesisSettings(
 				initializer2.getTag(),
 				createSpeechConfig(TravelMode.WALK));
-		ttsSettings.c = getVoiceName(routeOptions);
-		ttsSettings.d = dataAccess;
-		ttsSettings.e = createSpeechSynthesizer(ShadeRouteParam.JA_JP);
-		ttsSettings.f = null;
+		ttsSettings.serverUrl = getVoiceName(routeOptions);
+		ttsSettings.headerProvider = dataAccess;
+		ttsSettings.language = createSpeechSynthesizer(ShadeRouteParam.JA_JP);
+		ttsSettings.cacheDir = null;
 
 		// Construction fails with WrappedException when text-to-speech setup returns false. The
 		// receiver is registered only after setup succeeds.
-		if (!com.sysazo.components.texttospeech.f.f(context, ttsSettings)) {
+		if (!com.sysazo.components.texttospeech.TtsSynthesizer.initialize(context, ttsSettings)) {
 			final IllegalStateException cause =
 				new IllegalStateException("Text to speech initialize failed!!");
 			throw new WrappedException(cause);
@@ -417,11 +416,11 @@ public abstract class AbstractNaviEngineFactory {
 
 	/** 言語の生成 */
 	@NonNull
-	public abstract com.sysazo.components.texttospeech.i createSpeechSynthesizer(@NonNull final ShadeRouteParam language);
+	public abstract com.sysazo.components.texttospeech.Language createSpeechSynthesizer(@NonNull final ShadeRouteParam language);
 
 	@Nullable
 	public abstract String getVoiceName(@NonNull final BaseStore routeOptions);
 
 	@NonNull
-	public abstract com.sysazo.components.texttospeech.f.a_2 createSpeechConfig(@NonNull final TravelMode setting);
+	public abstract com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode createSpeechConfig(@NonNull final TravelMode setting);
 }

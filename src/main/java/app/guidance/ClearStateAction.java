@@ -13,8 +13,8 @@ import navigation.guidance.state.WaitAction;
 public final class ClearStateAction implements LibraStateManager.StateAction {
 	@Override
 	public void apply(RouteGuidanceState state) {
-		Objects.toString(state.label);
+		Objects.toString(state.state);
 		AppLog log = AppLog.INSTANCE;
-		state.context.transition(new WaitAction());
+		state.context.postDriverCallback(new WaitAction());
 	}
 }

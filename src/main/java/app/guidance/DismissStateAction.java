@@ -13,8 +13,8 @@ import navigation.guidance.state.RouteGuidanceState;
 public final class DismissStateAction implements LibraStateManager.StateAction {
 	@Override
 	public void apply(RouteGuidanceState state) {
-		Objects.toString(state.label);
+		Objects.toString(state.state);
 		AppLog log = AppLog.INSTANCE;
-		state.context.transition(new DeferAction());
+		state.context.postDriverCallback(new DeferAction());
 	}
 }

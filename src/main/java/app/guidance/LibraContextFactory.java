@@ -72,7 +72,7 @@ public final class LibraContextFactory {
 			}
 		}
 
-		com.sysazo.components.texttospeech.i language =
+		com.sysazo.components.texttospeech.Language language =
 			instance.getVoicePlaybackHandler().voice.getLanguage();
 		ShadeRouteParam param = ShadeRouteParam.JA_JP;
 		// Voice language ordinal 1 selects English; null or any other value selects Japanese.

@@ -20,7 +20,6 @@ import com.sysazo.libra.setting.AbsLibraStarterSetting;
 import settings.DisplaySetting;
 import settings.MapSetting;
 import settings.SettingsProvider;
-import com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode;
 import logging.AppLog;
 
 /**

@@ -5,28 +5,27 @@ import androidx.annotation.Nullable;
 
 import app.store.BaseStore;
 import app.store.NamedStore;
-import com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode;
 
 public final class NaviVoiceConfig extends AbstractNaviEngineFactory {
 
 	@Override
 	@NonNull
-	public com.sysazo.components.texttospeech.i createSpeechSynthesizer(@NonNull ShadeRouteParam param) {
+	public com.sysazo.components.texttospeech.Language createSpeechSynthesizer(@NonNull ShadeRouteParam param) {
 		// Ordinal 1 selects EN_US; every other ordinal selects JA_JP.
 		return param.ordinal() != 1 ?
-			com.sysazo.components.texttospeech.i.JA_JP : com.sysazo.components.texttospeech.i.EN_US;
+			com.sysazo.components.texttospeech.Language.JA_JP : com.sysazo.components.texttospeech.Language.EN_US;
 	}
 
 	@Override
 	@NonNull
-	public com.sysazo.components.texttospeech.f.a_2 createSpeechConfig(@NonNull TravelMode mode) {
+	public com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode createSpeechConfig(@NonNull TravelMode mode) {
 		// Mapped by ordinal, so reordering TravelMode constants changes the result. Unknown
 		// ordinals fall back to CAR.
 		switch (mode.ordinal()) {
-		case 1:  return com.sysazo.components.texttospeech.f.a_2.WALK;
-		case 2:  return com.sysazo.components.texttospeech.f.a_2.BICYCLE;
-		case 3:  return com.sysazo.components.texttospeech.f.a_2.BIKE;
-		default: return com.sysazo.components.texttospeech.f.a_2.CAR;
+		case 1:  return com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode.WALK;
+		case 2:  return com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode.BICYCLE;
+		case 3:  return com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode.BIKE;
+		default: return com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode.CAR;
 		}
 	}
 

@@ -24,7 +24,6 @@ import settings.MapSetting;
 import guidance.PositioningResultStep;
 import logging.AppLog;
 import util.ServiceRegistry;
-import com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode;
 
 /**
  * Session on the positioning2 engines. It owns locationEngine, mapEngine and the routeMatcher,

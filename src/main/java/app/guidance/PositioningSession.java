@@ -30,7 +30,6 @@ import logging.AppLog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
-import com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode;
 
 /**
  * Location session built on the positioning engine in positioningEngine. Engine callbacks reach

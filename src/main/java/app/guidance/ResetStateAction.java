@@ -15,6 +15,6 @@ public final class ResetStateAction implements LibraStateManager.StateAction {
 	@Override
 	public void apply(RouteGuidanceState state) {
 		AppLog log = AppLog.INSTANCE;
-		state.context.transition(new StandbyAction());
+		state.context.postDriverCallback(new StandbyAction());
 	}
 }

@@ -18,10 +18,10 @@ public final class RouteStateAction implements LibraStateManager.StateAction {
 
 	@Override
 	public void apply(RouteGuidanceState state) {
-		Objects.toString(state.label);
+		Objects.toString(state.state);
 		Objects.toString(routeStore);
 		AppLog log = AppLog.INSTANCE;
-		state.context.transition(new LatchAction());
+		state.context.postDriverCallback(new LatchAction());
 	}
 
 	public final BaseItemBinding routeStore;

@@ -21,10 +21,10 @@ public final class SetLibrarySourceAction implements LibraStateManager.StateActi
 
 	@Override
 	public void apply(RouteGuidanceState state) {
-		Objects.toString(state.label);
+		Objects.toString(state.state);
 		MediaGuideBase source = this.source;
 		Objects.toString(source);
 		AppLog log = AppLog.INSTANCE;
-		state.context.transition(new RouteUpdateAction(source));
+		state.context.postDriverCallback(new RouteUpdateAction(source));
 	}
 }

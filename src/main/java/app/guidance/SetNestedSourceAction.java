@@ -21,9 +21,9 @@ public final class SetNestedSourceAction implements LibraStateManager.StateActio
 
 	@Override
 	public void apply(RouteGuidanceState state) {
-		Objects.toString(state.label);
+		Objects.toString(state.state);
 		Objects.toString(source);
 		AppLog log = AppLog.INSTANCE;
-		state.context.transition(new HoldAction());
+		state.context.postDriverCallback(new HoldAction());
 	}
 }

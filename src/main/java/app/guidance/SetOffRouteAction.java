@@ -6,9 +6,9 @@ import navigation.guidance.state.RouteGuidanceState;
  * When applied, hands the stored off-route info to onOffRouteState of the current controller.
  */
 public final class SetOffRouteAction implements LibraStateManager.StateAction {
-    public final OffRouteInfo offRoute;
+    public final OffRouteState offRoute;
 
-    public SetOffRouteAction(OffRouteInfo info) {
+    public SetOffRouteAction(OffRouteState info) {
         offRoute = info;
     }
 

@@ -21,9 +21,9 @@ public final class SetPrimarySourceAction implements LibraStateManager.StateActi
 
 	@Override
 	public void apply(RouteGuidanceState state) {
-		Objects.toString(state.label);
+		Objects.toString(state.state);
 		Objects.toString(source);
 		AppLog log = AppLog.INSTANCE;
-		state.context.transition(new ResumeAction());
+		state.context.postDriverCallback(new ResumeAction());
 	}
 }

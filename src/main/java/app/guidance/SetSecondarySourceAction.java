@@ -20,9 +20,9 @@ public final class SetSecondarySourceAction implements LibraStateManager.StateAc
 
 	@Override
 	public void apply(RouteGuidanceState state) {
-		Objects.toString(state.label);
+		Objects.toString(state.state);
 		Objects.toString(source);
 		AppLog log = AppLog.INSTANCE;
-		state.context.transition(new SettleAction());
+		state.context.postDriverCallback(new SettleAction());
 	}
 }

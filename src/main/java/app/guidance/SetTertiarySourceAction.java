@@ -20,9 +20,9 @@ public final class SetTertiarySourceAction implements LibraStateManager.StateAct
 
 	@Override
 	public void apply(RouteGuidanceState state) {
-		Objects.toString(state.label);
+		Objects.toString(state.state);
 		Objects.toString(source);
 		AppLog log = AppLog.INSTANCE;
-		state.context.transition(new YieldAction());
+		state.context.postDriverCallback(new YieldAction());
 	}
 }

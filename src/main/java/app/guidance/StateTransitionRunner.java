@@ -36,12 +36,12 @@ public final class StateTransitionRunner implements Runnable {
                 final LibraState state = controller.state;
                 Objects.toString(state);
                 AppLog logger = AppLog.INSTANCE;
-                final boolean acceptable = checker.isAcceptable(state);
+                final boolean acceptable = checker.supports(state);
                 final LibraContext context = controller.context;
                 if (!acceptable) {
-                    checker.onRejected(context);
+                    checker.prepare(context);
                 } else if (!checker.execute(context)) {
-                    checker.onRejected(context);
+                    checker.prepare(context);
                 }
             }
         } catch (InvalidStateException ignored) {

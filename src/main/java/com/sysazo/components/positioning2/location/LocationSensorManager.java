@@ -195,20 +195,20 @@ public class LocationSensorManager implements LocationProvider, LocationTarget {
         try {
             GpsLocationSource gpsSource = controller.gpsSource;
             Location fusedLocation = null;
-            if (gpsSource.isAvailable()) {
+            if (gpsSource.isGpsAvailable()) {
                 lastKnownLocation = gpsSource.locationManager.getLastKnownLocation("gps");
             } else {
                 lastKnownLocation = null;
             }
             // The fused source is created lazily, on the first call that finds fused positioning
             // enabled.
-            if (controller.fusedEnabled && controller.fusedSource == null) {
+            if (controller.fusedAllowed && controller.fusedSource == null) {
                 controller.fusedSource = new FusedLocationSource(controller.context);
             }
-            if (controller.fusedEnabled) {
+            if (controller.fusedAllowed) {
                 FusedLocationSource fusedSource = controller.fusedSource;
-                if (fusedSource.isAvailable()) {
-                    Task<Location> task = fusedSource.client.getLastLocation();
+                if (fusedSource.hasLocationPermission()) {
+                    Task<Location> task = fusedSource.fusedClient.getLastLocation();
                     try {
                         // Tasks.await throws on timeout, on task failure and when called on the
                         // main thread. All of these are caught, so only the GPS or cached fix is

@@ -38,22 +38,22 @@ public final class SensorLocationProvider extends LocationSensorManager {
         try {
             // A manager that is already running is left untouched. A repeated start then only
             // restarts the sensors and replaces the handler.
-            if (!locationManager.isRunning()) {
-                boolean fusedEnabled = locationManager.fusedEnabled;
-                if (fusedEnabled || locationManager.gpsEnabled) {
-                    locationManager.callback = this;
-                    locationManager.intervalMs = 1000L;
+            if (!locationManager.isStarted()) {
+                boolean fusedEnabled = locationManager.fusedAllowed;
+                if (fusedEnabled || locationManager.gpsAllowed) {
+                    locationManager.target = this;
+                    locationManager.interval = 1000L;
                     locationManager.looper = looper;
-                    locationManager.requestCallback = locationManager.new RequestCallback();
+                    locationManager.locationSink = locationManager.new GpsLocationListener();
                     boolean gpsStarted = false;
                     // Fused is started before GPS because the gpsFallbackOnly check below reads
                     // whether fused is already requesting.
                     boolean fusedStarted = fusedEnabled ? locationManager.startFused() : false;
-                    if (locationManager.gpsEnabled) {
-                        if (locationManager.gpsFallbackOnly) {
+                    if (locationManager.gpsAllowed) {
+                        if (locationManager.fusedActive) {
                             // Fusedで取得中でない場合のみGPSを開始する
                             FusedLocationSource fusedSource = locationManager.fusedSource;
-                            if (fusedSource == null || !fusedSource.isRequesting()) {
+                            if (fusedSource == null || !fusedSource.isRunning()) {
                                 gpsStarted = locationManager.startGps();
                             }
                         } else {
@@ -199,10 +199,10 @@ public final class SensorLocationProvider extends LocationSensorManager {
         locationManager.stop();
         FusedLocationSource fusedSource = locationManager.fusedSource;
         if (fusedSource != null) {
-            fusedSource.removeUpdates();
+            fusedSource.stop();
             // flushLocations is called only when the fused source reports itself available.
-            if (fusedSource.isAvailable()) {
-                fusedSource.client.flushLocations();
+            if (fusedSource.hasLocationPermission()) {
+                fusedSource.fusedClient.flushLocations();
             }
         }
         Looper looper = locationManager.looper;
@@ -248,18 +248,18 @@ public final class SensorLocationProvider extends LocationSensorManager {
                     try {
                         // Only sources already active are re-registered: fused only while it is
                         // requesting, and GPS by a stop followed by a start.
-                        if (locationManager.isRunning()) {
-                            if (locationManager.fusedEnabled) {
+                        if (locationManager.isStarted()) {
+                            if (locationManager.fusedAllowed) {
                                 FusedLocationSource fusedSource = locationManager.fusedSource;
-                                if (fusedSource != null && fusedSource.isRequesting()) {
+                                if (fusedSource != null && fusedSource.isRunning()) {
                                     FusedLocationSource currentSource = locationManager.fusedSource;
                                     if (currentSource != null) {
-                                        currentSource.removeUpdates();
+                                        currentSource.stop();
                                     }
                                     locationManager.startFused();
                                 }
                             }
-                            if (locationManager.gpsEnabled && locationManager.gpsProvider.isActive()) {
+                            if (locationManager.gpsAllowed && locationManager.gpsSource.isRunning()) {
                                 locationManager.stopGps();
                                 locationManager.startGps();
                             }
