@@ -21,7 +21,7 @@ import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion.Syde
  */
 public abstract class HiltFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public android.content.ContextWrapper contextWrapper;
     public boolean isLocaleAware;
     public volatile FragmentComponentManager componentManager;
     // Holds a lock for ensuring the {@code componentManager} is initialized only once.
@@ -42,7 +42,7 @@ public abstract class HiltFragment extends Fragment implements dagger.hilt.inter
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        android.content.ContextWrapper wrapper = contextWrapper;
         dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -100,7 +100,7 @@ public abstract class HiltFragment extends Fragment implements dagger.hilt.inter
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get a context wrapper tied to this fragment.
         return inflater.cloneInContext(
-                new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+                dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -109,7 +109,7 @@ public abstract class HiltFragment extends Fragment implements dagger.hilt.inter
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper =
-                    new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             isLocaleAware = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

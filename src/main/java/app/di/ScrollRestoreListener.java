@@ -27,7 +27,7 @@ public final class ScrollRestoreListener implements View.OnLayoutChangeListener 
         // The layout manager must be a LinearLayoutManager, or this cast throws.
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.scrollToPositionWithOffset(target.initialListTopIndex, 0);
+            layoutManager.scrollToPositionWithOffset(target.getInitialListTopIndex(), 0);
         }
     }
 }

@@ -10,9 +10,9 @@ import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToListInputArg;
  */
 public final class MinoToViewModelFactory implements MinoToListViewModel.ViewModelAssistedFactory {
     @Override // com.lanretix.naviwalkplus.diagram.minoto.MinoToListViewModel.ViewModelAssistedFactory
-    public final ViewModel create(Object obj) {
+    public final MinoToListViewModel create(MinoToListInputArg obj) {
         // The argument must be an MinoToListInputArg or null. Any other type throws
         // ClassCastException.
-        return new MinoToListViewModel((MinoToListInputArg) obj);
+        return new MinoToListViewModel(obj);
     }
 }

@@ -10,9 +10,9 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.TrainFareSelection;
  */
 public final class TrainFareViewModelFactory implements TrainRouteFareViewModel.AssistedFactory {
     @Override // com.lanretix.naviwalkplus.route.routedetail.fare.train.TrainRouteFareViewModel.AssistedFactory
-    public final ViewModel create(Object obj) {
+    public final TrainRouteFareViewModel create(TrainFareSelection obj) {
         // The argument must be a TrainFareSelection or null. Any other type throws
         // ClassCastException.
-        return new TrainRouteFareViewModel((TrainFareSelection) obj);
+        return new TrainRouteFareViewModel(obj);
     }
 }

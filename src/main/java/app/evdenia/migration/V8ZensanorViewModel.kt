@@ -42,7 +42,7 @@ class V8ZensanorViewModel(
                 positiveButtonAction = MigrationDialogRetryAction(this, provider, isUnexpectedLogout),
                 negativeButtonRes = R.string.common_close,
                 negativeButtonAction = MigrationDialogDismissAction(this, isUnexpectedLogout),
-                config = true
+                isDismissManually = true
             ))
         }
     }

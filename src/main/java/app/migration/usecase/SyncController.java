@@ -10,7 +10,7 @@ import kotlin.Unit;
 import app.migration.DataMigrationBlock;
 import app.migration.DataMigrator;
 import app.migration.V8ZensanorAuthRequestHeaderMigrator;
-import app.evdenia.migration.MigrationContinuation;
+import app.zensanor.Result;
 
 /**
  * Routes sync steps to two migrators: the auth-header migrator for enabling, and the data migrator
@@ -50,7 +50,7 @@ public final class SyncController implements SyncTarget {
     }
 
     @Override
-    public final Object process(ActivityProvider activityProvider, MigrationContinuation continuation){
+    public final Object process(ActivityProvider activityProvider, Continuation<? super Result> continuation){
         // The worker's result is returned as is, whether suspended or not.
         return worker.migrateIfNeeded(activityProvider, continuation);
     }

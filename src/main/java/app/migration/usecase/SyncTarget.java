@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import app.activity.ActivityProvider;
 import kotlin.Unit;
-import app.evdenia.migration.MigrationContinuation;
+import app.zensanor.Result;
 
 /**
  * Each method returns either the coroutine suspension marker or its completed result.
@@ -12,5 +12,5 @@ import app.evdenia.migration.MigrationContinuation;
 public interface SyncTarget {
     Object sync(Continuation<? super Unit> continuation);
     Object setEnabled(boolean enabled, Continuation<? super Unit> continuation);
-    Object process(ActivityProvider activityProvider, MigrationContinuation continuation);
+    Object process(ActivityProvider activityProvider, Continuation<? super Result> continuation);
 }

@@ -10,7 +10,7 @@ class CookieAuthMigration(
     val uuidDataSource: TextLoader,
     val authInfoDataSource: RouteDataSource,
     val v8MigrationStatusDataSource: SettingsStore
-) : CookieAuthMigrationDualSource {
+) : DualSourceA {
 
     suspend fun clearAuthInfo() {
         authInfoDataSource.getRoutes()

@@ -8,7 +8,7 @@ import app.repository.SettingsStore
  */
 class V8CleanupSteps(private val v8MigrationStatusDataSource: SettingsStore,
     private val v8UnnecessaryDataSource: RouteFieldSource
-) : V8CleanupDualSource {
+) : DualSourceB {
     /**
      * Both roles return this instance, so primary and secondary calls reach the same two stores.
      */

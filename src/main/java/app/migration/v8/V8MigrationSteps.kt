@@ -17,7 +17,7 @@ class V8MigrationSteps(
     private val poiHistorySource: PoiLoader,
     private val routeHistorySource: RouteHistoryLoader,
     private val mapConfigSource: RouteSettingsSource
-) : V8MigrationDualSource{
+) : DualSourceC{
 
     /**
      * Handles one record per call.

@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberStateRequestResponse;
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg;
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewCloseEvent;
 
 import app.navigation.sharedflow.NavigationEvent;
 import app.activity.ApiResult;
@@ -50,9 +51,9 @@ public final class MemberStateEventHandler extends SuspendLambda implements Func
         // Navigation happens only for a success whose webviewUrl is non-null; an error result just
         // falls through.
         if (apiResult2 instanceof ApiResult.SuccessResult) {
-            url = ((MemberStateRequestResponse) ((ApiResult.SuccessResult) apiResult2).data).webviewUrl;
+            url = ((MemberStateRequestResponse) ((ApiResult.SuccessResult) apiResult2).getData()).getWebviewUrl();
             if (url != null) {
-                this.viewModel.emitEvent(new MainActivityViewModel.Effect.NavigateGlobal(new NavigationEvent.MemberUpdateWebView(new WebViewInputArg.Url(14, url, false))));
+                this.viewModel.emitEvent(new MainActivityViewModel.Effect.NavigateGlobal(new NavigationEvent.MemberUpdateWebView(new WebViewInputArg.Url(url, null, false, new WebViewCloseEvent.Closable(null)))));
             }
         } else if (apiResult2 instanceof ApiResult.ErrorResult) {
         } else {
