@@ -1,7 +1,7 @@
 package analytics2
 
 import app.api3.ResultProducer
-import app.geo2.awaitTask
+import kotlinx.coroutines.tasks.await
 import com.google.firebase.messaging.FirebaseMessaging
 
 class FcmTokenProvider : ResultProducer {
@@ -9,6 +9,6 @@ class FcmTokenProvider : ResultProducer {
      * Any failure, cancellation included, becomes null instead of an exception.
      */
     override suspend fun produce(): String? = runCatching {
-        FirebaseMessaging.getInstance().token.awaitTask()
+        FirebaseMessaging.getInstance().token.await()
     }.getOrNull()
 }

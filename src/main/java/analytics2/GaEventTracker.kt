@@ -2,7 +2,7 @@ package analytics2
 
 import analytics.model.AuLoggedInType
 import analytics.model.AuNotLoggedInType
-import analytics.model.MemberType2
+import analytics.model.MemberUserType
 import analytics.model.AnalyticsEvent
 import analytics.model.NonMemberType
 import analytics.model.ServiceType
@@ -34,15 +34,15 @@ class GaEventTracker(
                 val custom = request.subScreen?.value?.let { "_$it" } ?: ""
                 val action = "[画面]${request.screen.value}${custom}"
                 scope.launch {
-                    val memberState = memberStateDataSource.getMemberType2()
+                    val memberState = memberStateDataSource.memberType
                     // The screen name stays set on the shared tracker, so it also applies to later
                     // hits sent through it.
                     tracker.setScreenName(action)
                     // Each dimension is written at its ServiceType's index, so two types with the
                     // same index would overwrite each other.
                     val builder = HitBuilders.ScreenViewBuilder()
-                        .applyScreenDimension((if (memberState.isFreeUser) NonMemberType else MemberType2))
-                        .applyScreenDimension((if (memberState.isAuIdLogin) AuLoggedInType else AuNotLoggedInType))
+                        .applyScreenDimension((if (memberState.isFreeUser()) NonMemberType.instance else MemberUserType.instance))
+                        .applyScreenDimension((if (memberState.isAuIdLogin) AuLoggedInType.instance else AuNotLoggedInType.instance))
                         .applyScreenDimension(memberTypeDimension(memberState))
                     tracker.send(builder.build())
                 }
@@ -52,11 +52,11 @@ class GaEventTracker(
                 // separately.
                 val action = "${request.screen.value}_${request.label.value}"
                 scope.launch {
-                    val memberState = memberStateDataSource.getMemberType2()
+                    val memberState = memberStateDataSource.memberType
                     val builder = HitBuilders.EventBuilder()
                         .setCategory("タップ")
-                        .applyEventDimension((if (memberState.isFreeUser) NonMemberType else MemberType2))
-                        .applyEventDimension((if (memberState.isAuIdLogin) AuLoggedInType else AuNotLoggedInType))
+                        .applyEventDimension((if (memberState.isFreeUser()) NonMemberType.instance else MemberUserType.instance))
+                        .applyEventDimension((if (memberState.isAuIdLogin) AuLoggedInType.instance else AuNotLoggedInType.instance))
                         .applyEventDimension(memberTypeDimension(memberState))
                         .setAction(action)
                     tracker.send(builder.build())
@@ -65,11 +65,11 @@ class GaEventTracker(
             is AnalyticsEvent.Other -> {
                 val action = request.label.value
                 scope.launch {
-                    val memberState = memberStateDataSource.getMemberType2()
+                    val memberState = memberStateDataSource.memberType
                     val builder = HitBuilders.EventBuilder()
                         .setCategory("その他")
-                        .applyEventDimension((if (memberState.isFreeUser) NonMemberType else MemberType2))
-                        .applyEventDimension((if (memberState.isAuIdLogin) AuLoggedInType else AuNotLoggedInType))
+                        .applyEventDimension((if (memberState.isFreeUser()) NonMemberType.instance else MemberUserType.instance))
+                        .applyEventDimension((if (memberState.isAuIdLogin) AuLoggedInType.instance else AuNotLoggedInType.instance))
                         .applyEventDimension(memberTypeDimension(memberState))
                         .setAction(action)
                     tracker.send(builder.build())
@@ -78,11 +78,11 @@ class GaEventTracker(
             is AnalyticsEvent.Custom -> {
                 val action = request.label
                 scope.launch {
-                    val memberState = memberStateDataSource.getMemberType2()
+                    val memberState = memberStateDataSource.memberType
                     val builder = HitBuilders.EventBuilder()
                         .setCategory("カスタム")
-                        .applyEventDimension((if (memberState.isFreeUser) NonMemberType else MemberType2))
-                        .applyEventDimension((if (memberState.isAuIdLogin) AuLoggedInType else AuNotLoggedInType))
+                        .applyEventDimension((if (memberState.isFreeUser()) NonMemberType.instance else MemberUserType.instance))
+                        .applyEventDimension((if (memberState.isAuIdLogin) AuLoggedInType.instance else AuNotLoggedInType.instance))
                         .applyEventDimension(memberTypeDimension(memberState))
                         .setAction(action)
                     tracker.send(builder.build())
@@ -107,11 +107,11 @@ class GaEventTracker(
          * does not separate those two.
          */
         fun memberTypeDimension(type: MemberType): ServiceVariant = when (type) {
-            MemberType.NON_MEMBER, MemberType.AU_FREE -> ServiceVariant.EmptyVariant
-            MemberType.AU_200 -> ServiceVariant.AuVariant200
-            MemberType.GOOGLE_300 -> ServiceVariant.GoogleVariant300
-            MemberType.AU_300 -> ServiceVariant.AuVariant300
-            MemberType.AU_24HOUR -> ServiceVariant.AuVariant90
+            MemberType.NON_MEMBER, MemberType.AU_FREE -> ServiceVariant.EmptyVariant.instance
+            MemberType.AU_200 -> ServiceVariant.AuVariant200.instance
+            MemberType.GOOGLE_300 -> ServiceVariant.GoogleVariant300.instance
+            MemberType.AU_300 -> ServiceVariant.AuVariant300.instance
+            MemberType.AU_24HOUR -> ServiceVariant.AuVariant90.instance
         }
     }
 }

@@ -3,7 +3,7 @@ package analytics2
 import analytics.model.AuLoggedInType
 import analytics.model.AuNotLoggedInType
 import analytics.model.NonMemberType
-import analytics.model.PaidMemberType
+import analytics.model.MemberUserType
 import com.google.android.gms.analytics.HitBuilders
 
 /**
@@ -11,23 +11,20 @@ import com.google.android.gms.analytics.HitBuilders
  * current member dimensions.
  */
 suspend fun GaEventTracker.setScreenName(screenName: String) {
-    val memberType = memberStateDataSource.getMemberType2()
+    val memberType = memberStateDataSource.memberType
     // The screen name is set on the tracker first, so the hit sent below is recorded under it.
     tracker.setScreenName(screenName)
 
     val tracking = HitBuilders.ScreenViewBuilder()
     // Three dimensions go on this one hit: free or paid, au ID login state, and the member type
     // itself.
-    val hit = GaEventTracker.applyScreenDimension(
-        GaEventTracker.applyScreenDimension(
-            GaEventTracker.applyScreenDimension(
-                tracking,
-                if (memberType.isFreeUser()) NonMemberType else PaidMemberType
-            ),
-            if (memberType.isAuIdLogin()) AuLoggedInType else AuNotLoggedInType
-        ),
-        GaEventTracker.memberTypeDimension(memberType)
-    ).build()
+    val hit = with(GaEventTracker) {
+        tracking
+            .applyScreenDimension(if (memberType.isFreeUser()) NonMemberType.instance else MemberUserType.instance)
+            .applyScreenDimension(if (memberType.isAuIdLogin) AuLoggedInType.instance else AuNotLoggedInType.instance)
+            .applyScreenDimension(memberTypeDimension(memberType))
+            .build()
+    }
 
     tracker.send(hit)
 }

@@ -2,11 +2,9 @@ package app.api3;
 
 import kotlin.coroutines.Continuation;
 
-import java.io.Serializable;
-
 /**
- * Single-method producer; the continuation is passed raw, without type arguments.
+ * Single-method producer: a suspend function that yields a string or null.
  */
 public interface ResultProducer {
-    Serializable produce(Continuation continuation);
+    Object produce(Continuation<? super String> continuation);
 }
