@@ -1,12 +1,12 @@
 package app.di3;
 
-import app.core.util.Pair;
+import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import intrinsics.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.List;
 import kotlin.jvm.functions.Function3;
 
@@ -37,7 +37,7 @@ public final class AlarmStateLambda extends SuspendLambda implements Function3<O
 
     @Override
     public final Object invokeSuspend(Object value) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed value carries a failure, before any Pair is built.
         ResultKt.throwOnFailure(value);
         Boolean isEnabled = this.enabled;

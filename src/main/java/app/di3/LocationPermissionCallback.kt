@@ -3,6 +3,7 @@ package app.di3
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.MainActivity
 import app.flow4.LocationAvailability2
+import app.map3.CameraEvent
 import flow.mapping.SettingResult
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
@@ -24,7 +25,7 @@ class LocationPermissionCallback(
             }
         }
         activity.mainViewModel.let { viewModel ->
-            viewModel.viewModelScope.launch { viewModel.launchLocationSettingFinish() }
+            viewModel.viewModelScope.launch { LocationSettingFinishCoroutine(viewModel) }
         }
         // Runs for every result, so startup continues even when permission is denied.
         continuation.resume(Unit)

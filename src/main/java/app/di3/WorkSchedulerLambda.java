@@ -5,7 +5,7 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import app.core.util.Pair;
+import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -14,7 +14,7 @@ import com.lanretix.naviwalkplus.route.evtatec.worker.BackgroundLocationWorker;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import intrinsics.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.Iterator;
 import java.util.List;
@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * alarm-enabled flag.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.ZensanorPlusApplication$observeAvailableLocationAlarm$2", f = "ZensanorPlusApplication.kt", l = {}, m = "invokeSuspend")
-public final class WorkSchedulerLambda extends SuspendLambda implements Function2 {
+public final class WorkSchedulerLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WorkManager workManager;
     public Object result;
 
@@ -50,13 +50,13 @@ public final class WorkSchedulerLambda extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object value) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(value);
         // result must be a Pair of a non-null Boolean and a List of WorkInfo or null; other shapes
         // fail the casts.
         Pair pair = (Pair) this.result;
-        boolean booleanValue = ((Boolean) pair.first).booleanValue();
-        List list = (List) pair.second;
+        boolean booleanValue = ((Boolean) pair.getFirst()).booleanValue();
+        List list = (List) pair.getSecond();
         Object activeWork = null;
         boolean hasActiveWork = false;
         // A null list counts as no active work. One unfinished WorkInfo (enqueued, running or
