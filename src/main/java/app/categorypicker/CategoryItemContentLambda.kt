@@ -13,8 +13,8 @@ internal fun CategoryItemContent(
     onCategoryItemClick: (CategoryType) -> Unit,
 ) {
     InfoRow(
-        text = category.label,
-        icon = category.icon,
+        mainText = category.label,
+        image = category.icon,
         onClick = { onCategoryItemClick(category.categoryType) }
     )
 }

@@ -16,7 +16,7 @@ data class CategoryItemUiModel(
     /**
      * Label and icon are derived once per instance from categoryType and are not recomputed later.
      */
-    val label: TextValue.ResourceText = TextValue.resource(getCategoryLabelRes(categoryType))
-    val icon: DrawableValue.Resource = DrawableValue.resource(getCategoryIconRes(categoryType))
+    val label: TextValue.ResourceText = TextValue.ResourceText(categoryType.getCategoryLabelRes())
+    val icon: DrawableValue.Resource = DrawableValue.Resource(categoryType.getCategoryIconRes())
 
 }

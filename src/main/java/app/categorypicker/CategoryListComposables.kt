@@ -15,7 +15,7 @@ import app.style.TextValue
 object CategoryListComposables {
 
     val categoryHeaderComposable: @Composable LazyItemScope.() -> Unit = {
-        TitleRow(title = TextValue.resource(2131951727))
+        TitleRow(title = TextValue.ResourceText(2131951727))
     }
 
     /**

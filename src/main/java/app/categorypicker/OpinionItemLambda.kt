@@ -2,6 +2,7 @@ package app.categorypicker
 
 import androidx.compose.runtime.Composable
 import app.compose.InfoRow
+import app.style.ColorValue
 import app.style.TextValue
 import app.ui.image.DrawableValue
 
@@ -11,10 +12,10 @@ import app.ui.image.DrawableValue
 @Composable
 internal fun OpinionItem(onOpinionClick: () -> Unit) {
     InfoRow(
-        text = TextValue.resource(2131952286),
-        icon = DrawableValue.ResourceWithTint(
+        mainText = TextValue.resource(2131952286),
+        image = DrawableValue.ResourceWithTint(
             resId = 2131231122,
-            tintValue = DrawableValue.tintColor(2131100515)
+            tintColor = ColorValue.ResourceColor(2131100515)
         ),
         onClick = { onOpinionClick() }
     )

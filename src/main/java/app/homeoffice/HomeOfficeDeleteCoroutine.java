@@ -3,6 +3,7 @@ package app.homeoffice;
 import analytics.model.ProfileItem;
 import app.activity.ApiResult;
 import app.poi.model.HomeOfficeItem;
+import homeoffice.HomeOfficeErrorType;
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType;
 import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditViewModel;
 import kotlin.NoWhenBranchMatchedException;
@@ -55,7 +56,7 @@ public final class HomeOfficeDeleteCoroutine extends SuspendLambda implements Fu
         if (apiResult instanceof ApiResult.SuccessResult) {
             // The type comes from the edit input's response, because the success data is not read.
             HomeOfficeType type = homeOfficeEditViewModel.input.getResponse().getType();
-            homeOfficeEditViewModel.emitEvent(new HomeOfficeEditViewModel.HomeOfficeEditEvent.PopBackWithNavResult(new HomeOfficeItem.DeletedHomeOffice(type)));
+            homeOfficeEditViewModel.emitEvent(new HomeOfficeEditViewModel.HomeOfficeEditEvent.PopBackWithNavResult(new HomeOfficeItem.Deleted(type)));
             // Only HOME and OFFICE clear a flag. Any other type throws after the pop-back event
             // was emitted.
             switch (type) {

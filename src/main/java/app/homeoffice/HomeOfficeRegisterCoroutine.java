@@ -4,6 +4,7 @@ import analytics.model.ProfileItem;
 import app.activity.ApiResult;
 import app.config.RemoteConfigKey;
 import app.poi.model.HomeOfficeItem;
+import homeoffice.HomeOfficeErrorType;
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficePoi;
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType;
 import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditViewModel;
@@ -59,7 +60,7 @@ public final class HomeOfficeRegisterCoroutine extends SuspendLambda implements 
             HomeOfficePoi homeOfficePoi = (HomeOfficePoi) ((ApiResult.SuccessResult) apiResult).getData();
             // The pop-back event goes out before the profile flag is updated and before any
             // Dismiss event.
-            homeOfficeEditViewModel.emitEvent(new HomeOfficeEditViewModel.HomeOfficeEditEvent.PopBackWithNavResult(new HomeOfficeItem.RegisteredHomeOffice(homeOfficePoi)));
+            homeOfficeEditViewModel.emitEvent(new HomeOfficeEditViewModel.HomeOfficeEditEvent.PopBackWithNavResult(new HomeOfficeItem.Registered(homeOfficePoi)));
             HomeOfficeType type = homeOfficePoi.getType();
             // Only HOME and OFFICE map to a flag. Any other type throws after the pop-back event
             // was already emitted.

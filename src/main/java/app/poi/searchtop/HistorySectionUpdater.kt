@@ -27,16 +27,18 @@ private class HistorySectionUpdater(
         val newItems = if (historyUiModel.shouldShowHistory == false) {
             // ℹ️ 履歴を表示しない場合は会員誘導の項目のみ
             listOf<Any>(SearchTopStabilityHolder(
-                mTitle = TextValue.getText(2131952339),
-                mIconRes = 0,
-                subText = historyUiModel.memberInductionText,
-                colorRes = null
-            ) {
-                // The WebView target uses the member type of the model this item was built from.
-                mSelf.navigateTo(PoiSearchTopFragmentDirections.ToWebViewDirections(
-                    historyUiModel.memberType.getUrlParameter())
-                )
-            })
+                TextValue.getText(2131952339),
+                1,
+                historyUiModel.memberInductionText,
+                null,
+                {
+                    // The WebView target uses the member type of the model this item was built from.
+                    mSelf.navigateTo(PoiSearchTopFragmentDirections.ToWebViewDirections(
+                        historyUiModel.memberType.getUrlParameter())
+                    )
+                },
+                0,
+            ))
         } else {
             // 💡 履歴を表示する場合は実データを構築
             val cards = if (historyUiModel.historyList.isEmpty()) {
@@ -68,9 +70,10 @@ private class HistorySectionUpdater(
         }
 
         // セクションの項目を差し替え
-        historySection.w(newItems)
+        @Suppress("UNCHECKED_CAST")
+        historySection.update(newItems as List<com.xwray.groupie.Group>)
 
         // Scrolls after the items are replaced, so the top of the new content is visible.
-        scrollToTop(recyclerView)
+        recyclerView.scrollToTop()
     }
 }

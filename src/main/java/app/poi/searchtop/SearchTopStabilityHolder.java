@@ -10,8 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * A CommonListItem with no added state. Every argument passes unchanged, in the same order, to the
- * parent constructor.
+ * A CommonListItem with no added state. The arguments pass in the same order to the parent
+ * constructor, with no secondary text; flags is not used.
  */
 @StabilityInferred(parameters = 1)
 public final class SearchTopStabilityHolder extends CommonListItem {
@@ -22,7 +22,7 @@ public final class SearchTopStabilityHolder extends CommonListItem {
                                     final DrawableValue drawableValue,
                                     final Function0<Unit> function0,
                                     final int flags){
-        super(title, titleMaxLines, textValue, drawableValue, function0, flags);
+        super(title, titleMaxLines, textValue, null, drawableValue, function0);
 
     }
 }

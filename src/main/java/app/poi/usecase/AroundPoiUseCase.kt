@@ -67,7 +67,7 @@ class AroundPoiUseCase(
     }
 
     fun observeAroundBusStopResult(searchCondition: Placeholder): Flow<ApiResult<AroundPoiList>> {
-        val busStopFlow = repository.first().busStopFlow.asSharedFlow()
+        val busStopFlow = repository.first.busStopFlow.asSharedFlow()
         val filteredFlow = BusStopResultFilter(busStopFlow, searchCondition)
         // A shared flow never completes, so collection of the merged flow runs until the collector
         // is cancelled.
@@ -75,7 +75,7 @@ class AroundPoiUseCase(
     }
 
     fun observeAroundStationResult(searchCondition: Placeholder): Flow<ApiResult<AroundPoiList>> {
-        val stationFlow = repository.first().stationFlow.asSharedFlow()
+        val stationFlow = repository.first.stationFlow.asSharedFlow()
         val filteredFlow = StationResultFilter(stationFlow, searchCondition)
         return merge(filteredFlow, resultFlow.asSharedFlow())
     }
@@ -96,8 +96,8 @@ class AroundPoiUseCase(
             val fetchStationJob = launch {
                 repository.second.fetchAroundStation(
                     location,
+                    searchRadius.meterValue,
                     3,
-                    searchRadius,
                     searchCondition
                 )
             }
@@ -105,8 +105,8 @@ class AroundPoiUseCase(
             val fetchBusStopJob = launch {
                 repository.second.fetchAroundBusStop(
                     location,
+                    searchRadius.meterValue,
                     3,
-                    searchRadius,
                     searchCondition
                 )
             }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 class MyPoiUseCase(
     private val repository: SearchStatePair,
     private val dispatcher: CoroutineDispatcher
-) : RouteDetailPair<MyPoiUseCase, MyPoiUseCase> {
+) : RouteDetailPair {
 
     override fun primary() = this
 

@@ -1,10 +1,10 @@
 package app.poi.usecase;
 
 /**
- * Two ItemStyle values; nothing here orders or compares them.
+ * Two MyPoiUseCase values; nothing here orders or compares them.
  */
 public interface RouteDetailPair {
-    ItemStyle primary();
+    MyPoiUseCase primary();
 
-    ItemStyle secondary();
+    MyPoiUseCase secondary();
 }

@@ -32,7 +32,7 @@ public final class TransformingFlowCollector implements Flow {
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         switch (this.mode) {
             case 0:
-                CallTagFilter callTagFilter = new CallTagFilter(flowCollector, (Placeholder) this.transform);
+                CallTagFilterFlow callTagFilter = new CallTagFilterFlow(flowCollector, (Placeholder) this.transform);
                 Object objCollect = ((Flow) this.sources).collect(callTagFilter, continuation);
                 if (objCollect != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     objCollect = Unit.INSTANCE;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.poi.R
-import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentAddressAutoCompleteBinding
+import app.databinding.AddressListBinding
 import dagger.hilt.android.AndroidEntryPoint
 import flows.collectLifecycleAware
 import javax.inject.Inject
@@ -25,9 +25,9 @@ import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
 class AddressAutoCompleteFragment : AddressAutoCompleteHiltFragment(R.layout.poi_fragment_address_auto_complete),
-    ToolbarHost2, ToolbarHost, ActionNavigator {
+    ToolbarHost2, ToolbarHost, ActionNavigator<AddressListFragmentDirections.Companion> {
     private val directionsCompanion = AddressListFragmentDirections.Companion
-    private val binding: PoiFragmentAddressAutoCompleteBinding by viewBindingDelegate()
+    private val binding: AddressListBinding by viewBindingDelegate()
     val args: AddressAutoCompleteFragmentArgs by navArgs()
     /**
      * Created on first access, so args.input has to be readable then; a factory is passed because
@@ -53,7 +53,7 @@ class AddressAutoCompleteFragment : AddressAutoCompleteHiltFragment(R.layout.poi
      * This returns the AddressListFragmentDirections companion, the same type this package
      * declares for the list screen.
      */
-    override fun getDirectionsFactory(): Any? = directionsCompanion
+    override val input: AddressListFragmentDirections.Companion get() = directionsCompanion
 
     override fun onResume() {
         super.onResume()

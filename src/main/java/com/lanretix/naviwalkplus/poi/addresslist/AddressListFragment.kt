@@ -14,7 +14,7 @@ import app.ui.callbacks2.FragmentCallback
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.poi.address.Address
 import com.lanretix.naviwalkplus.poi.R
-import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentAddressListBinding
+import app.databinding.AddressListBinding2
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiSelectResultValue
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiDetailConfirmInputArg
@@ -39,14 +39,14 @@ import analytics.bridge.NavigationType
 import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
-class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_address_list), ActionNavigator, ToolbarHost2,
+class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_address_list), ActionNavigator<AddressListDirections.Companion>, ToolbarHost2,
     ToolbarHost, FragmentResultSender<PoiSelectResultValue> {
     private val directionsCompanion = AddressListDirections.Companion
     val args: AddressListFragmentArgs by navArgs()
     val viewModel: AddressListViewModel by viewModels {
         AddressListViewModel.createFactory(viewModelFactory, args.input)
     }
-    private val binding: PoiFragmentAddressListBinding by viewBindingDelegate()
+    private val binding: AddressListBinding2 by viewBindingDelegate()
 
     companion object {
         // The address name fills both the first and third positional parameters; the map provider
@@ -74,7 +74,7 @@ class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_addres
     override val stateFlow: (() -> Unit)?
         get() = null
 
-    override fun getDirectionsFactory(): Any? = directionsCompanion
+    override val input: AddressListDirections.Companion get() = directionsCompanion
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         val context = requireContext()

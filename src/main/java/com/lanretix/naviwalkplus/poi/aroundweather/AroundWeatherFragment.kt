@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.poi.R
-import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentAroundWeatherBinding
+import app.databinding.AroundWeatherListBinding
 import dagger.hilt.android.AndroidEntryPoint
 import flows.collectWithOwner
 import handlers.DialogLauncher
@@ -37,7 +37,7 @@ class AroundWeatherFragment : Fragment(R.layout.poi_fragment_around_weather), St
     override val session: ToolbarUiModel? get() = viewModel.dialogState.value
     override val backAction: (() -> Unit)? get() = null
 
-    private val binding: PoiFragmentAroundWeatherBinding by viewBindingDelegate()
+    private val binding: AroundWeatherListBinding by viewBindingDelegate()
     private val navArgs by navArgs<AroundWeatherFragmentArgs>()
     private val viewModel by viewModels<AroundWeatherViewModel> {
         // Runs lazily on first use of viewModel, after Hilt has injected viewModelFactory; the

@@ -20,11 +20,11 @@ import app.toolbar.ToolbarHost
  *
  * このフラグメントは、ユーザーがPOI検索におけるカテゴリ選択を行うためのUIを提供します。
  */
-class CategoryListFragment : Fragment(), ActionNavigator, ToolbarHost {
+class CategoryListFragment : Fragment(), ActionNavigator<CategoryListFragmentDirections.Companion>, ToolbarHost {
 
     private val directions = CategoryListFragmentDirections
 
-    override fun getDirections(): Any = directions
+    override val input: CategoryListFragmentDirections.Companion get() = directions
 
     private val viewModel: CategoryPickerViewModel by viewModels()
     val navArgs: CategoryListFragmentArgs by navArgs()

@@ -40,7 +40,7 @@ internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_
     ToolbarHost2,
     ToolbarHost,
     ToolbarLayoutHost,
-    ActionNavigator,
+    ActionNavigator<MyPoiNavDirections.Companion>,
     FragmentResultSender<HomeOfficeItem>,
     StateHost {
 
@@ -119,7 +119,7 @@ internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_
 
     override fun getNavigationClickAction(): (() -> Unit)? = null
 
-    override fun getNavKey(): Any = companion
+    override val input: MyPoiNavDirections.Companion get() = companion
 
     override fun createController(): AnalyticsScreen {
         // Used as a returned expression, this when must cover every HomeOfficeType, so a new type

@@ -26,7 +26,7 @@ import viewbinding.viewBinding
 
 class HomeOfficeSettingFragment : HomeOfficeSettingFragmentBase(R.layout.poi_fragment_home_office_setting),
     ToolbarHost2,
-    ActionNavigator,
+    ActionNavigator<HomeOfficeEditDirections.Companion>,
     StateHost {
 
     private val backHandler = AcquireFlag()
@@ -71,7 +71,7 @@ class HomeOfficeSettingFragment : HomeOfficeSettingFragmentBase(R.layout.poi_fra
         viewModel.results.collectWithOwner(viewLifecycleOwner, ActionDispatcher(this, 6))
     }
 
-    override fun getNavKey(): Any = companion
+    override val input: HomeOfficeEditDirections.Companion get() = companion
 
     /**
      * One screen value covers both home and office, unlike the edit screen's per-type screens.

@@ -28,7 +28,7 @@ import app.toolbar.ToolbarNavigationHost
 import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
 import com.lanretix.naviwalkplus.poi.R
-import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentMyPoiEditBinding
+import app.databinding.MyPoiBinding2
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiEditScreenType
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -51,7 +51,7 @@ class MyPoiEditFragment : MyPoiEditFragmentBase(R.layout.poi_fragment_my_poi_edi
         MyPoiEditViewModel.createFactory(viewModelFactory, args.input)
     }
 
-    private val binding: PoiFragmentMyPoiEditBinding by viewBindingDelegate()
+    private val binding: MyPoiBinding2 by viewBindingDelegate()
 
     /**
      * 編集要求

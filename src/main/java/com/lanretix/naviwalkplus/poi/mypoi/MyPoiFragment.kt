@@ -14,7 +14,7 @@ import app.toolbar.LoadingState
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
 import com.lanretix.naviwalkplus.poi.R
-import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentMyPoiBinding
+import app.databinding.TabsBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiScreenType
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
 import commands.CommandAction
@@ -33,7 +33,7 @@ import app.style.TextValue
 import analytics.bridge.AnimationOverride
 import ui.binding.viewBindingDelegate
 
-class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarHost2, ActionNavigator,
+class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarHost2, ActionNavigator<MyPoiDirections.Companion>,
     FragmentResultSender<BelneLorResultValue>, LoadingState {
 
     private val viewModel by viewModels<MyPoiViewModel>()
@@ -42,7 +42,7 @@ class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarHost2, ActionNavi
      * survives view recreation but not removal of the fragment.
      */
     private val sharedViewModel by viewModels<MyPoiEventsViewModel>()
-    val binding: PoiFragmentMyPoiBinding by viewBindingDelegate()
+    val binding: TabsBinding by viewBindingDelegate()
     private val args by navArgs<MyPoiFragmentArgs>()
 
     override val navigationAction: (() -> Unit)?
@@ -92,7 +92,7 @@ class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarHost2, ActionNavi
         viewModel.viewModelScope.launch(block = FetchFoldersCoroutine(viewModel, null))
     }
 
-    override val screenKeyFactory = MyPoiDirections
+    override val input = MyPoiDirections
 
     override val toolbar: Toolbar get() = binding.toolbar.toolbar
 

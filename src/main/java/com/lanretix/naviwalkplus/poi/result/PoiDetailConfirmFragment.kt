@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.poi.R
-import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentDetailConfirmBinding
+import app.databinding.ResultPoiBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
 import dagger.hilt.android.AndroidEntryPoint
 import flows.collectWithOwner
@@ -34,7 +34,7 @@ class PoiDetailConfirmFragment:
 
     private val argsLazy by navArgs<PoiDetailConfirmFragmentArgs>()
 
-    val binding: PoiFragmentDetailConfirmBinding by viewBindingDelegate(this)
+    val binding: ResultPoiBinding by viewBindingDelegate(this)
 
     @Inject
     lateinit var viewModelFactory: PoiDetailConfirmViewModel.PoiDetailConfirmFactoryContract

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.poi.R
-import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentDetailListBinding
+import app.databinding.RecyclerWithLoadingBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
@@ -30,7 +30,7 @@ class PoiDetailListFragment :
 
     private val argsLazy by navArgs<PoiDetailListFragmentArgs>()
 
-    val binding: PoiFragmentDetailListBinding by viewBindingDelegate(this)
+    val binding: RecyclerWithLoadingBinding by viewBindingDelegate(this)
 
     @Inject
     lateinit var viewModelFactory: PoiResultViewModel.PoiResultViewModelFactory

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import analytics.bridge.AnimationOverride
 import com.lanretix.naviwalkplus.poi.R
-import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentPoiListBinding
+import app.databinding.ToolbarListBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiMapResultListResultValue
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Section
@@ -34,7 +34,7 @@ class PoiMapResultListFragment :
     private val transitionHelper = AnimationOverride()
 
     val navArgs: PoiMapResultListFragmentArgs by navArgs()
-    private val binding: PoiFragmentPoiListBinding by viewBindingDelegate(this)
+    private val binding: ToolbarListBinding by viewBindingDelegate(this)
     /**
      * The factory lambda runs only on first access, so the injected viewModelFactory and navArgs
      * must be ready before viewModel is first read, which happens in onViewCreated.

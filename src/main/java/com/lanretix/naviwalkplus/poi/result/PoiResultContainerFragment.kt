@@ -47,7 +47,7 @@ import app.ui.callbacks.UiEventHandler2
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import com.lanretix.naviwalkplus.poi.R
-import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentPoiResultBinding
+import app.databinding.PoiResultFragmentBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiMapResultListResultValue
 import congestion.SharingStartedPolicy
@@ -58,14 +58,14 @@ import kotlinx.coroutines.launch
 import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
-class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_fragment_poi_result), ActionNavigator, LoadingState, ToolbarOwner {
+class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_fragment_poi_result), ActionNavigator<PoiResultDirections2.Companion>, LoadingState, ToolbarOwner {
     private val navArgs: PoiResultContainerFragmentArgs by navArgs<PoiResultContainerFragmentArgs>()
     @Inject lateinit var viewModelFactory: PoiResultContainerViewModel.Factory
-    val binding: PoiFragmentPoiResultBinding by viewBindingDelegate()
+    val binding: PoiResultFragmentBinding by viewBindingDelegate()
 
     override var isEnabled: Boolean = true
     override val toolbarMode = ToolbarMode.DEFAULT
-    override val input: Any = PoiResultDirections2.Companion
+    override val input: PoiResultDirections2.Companion = PoiResultDirections2.Companion
 
     /**
      * The factory receives the search parameter from the navigation arguments, which are read on

@@ -38,7 +38,7 @@ class PoiResultItemPagerAdapter(
     override fun createFragment(i: Int): Fragment {
         val arg = PoiResultItemInputArg(
             poi = pois[i],
-            searchLocation = searchLocation,
+            currentLocation = searchLocation,
             resultParameter = requireNotNull(resultParameter)
         )
         return PoiResultItemFragment().apply {

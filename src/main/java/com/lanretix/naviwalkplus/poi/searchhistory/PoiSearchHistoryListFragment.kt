@@ -20,7 +20,7 @@ import app.toolbar.ToolbarUiModel
 import app.ui.base.InjectedFragment
 import app.ui.base.PoiSearchHistoryListFragmentArgs
 import com.lanretix.naviwalkplus.poi.R
-import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentPoiSearchHistoryListBinding
+import app.databinding.SearchHistoryBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
 import com.xwray.groupie.GroupAdapter
@@ -34,13 +34,13 @@ class PoiSearchHistoryListFragment :
     InjectedFragment(R.layout.poi_fragment_poi_search_history_list),
     ToolbarHost,
     ToolbarConfigHost,
-    ActionNavigator,
+    ActionNavigator<PoiSearchHistoryListFragmentDirections.Companion>,
     FragmentResultSender<BelneLorResultValue> {
 
     @Inject
     lateinit var viewModelFactory: PoiSearchHistoryViewModel.Factory
 
-    override val navigationKey = PoiSearchHistoryListFragmentDirections
+    override val input = PoiSearchHistoryListFragmentDirections
 
     /**
      * Lazy, so args are read only on first access, once the fragment has its arguments. The search
@@ -52,7 +52,7 @@ class PoiSearchHistoryListFragment :
 
     private val args by navArgs<PoiSearchHistoryListFragmentArgs>()
 
-    private val binding: PoiFragmentPoiSearchHistoryListBinding by viewBindingDelegate()
+    private val binding: SearchHistoryBinding by viewBindingDelegate()
 
     private val animationOverride = AnimationOverride()
 

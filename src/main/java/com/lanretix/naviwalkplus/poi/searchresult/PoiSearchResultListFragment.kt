@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
 import ui.binding.viewBindingDelegate
 import com.lanretix.naviwalkplus.poi.R
-import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentPoiSearchResultListBinding
+import app.databinding.SearchResultBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiSearchResultListInputArg
 import lifecycleflow.collectWithLifecycle
@@ -34,7 +34,7 @@ class PoiSearchResultListFragment :
     ),
     ToolbarHost,
     ToolbarHost2,
-    ActionNavigator,
+    ActionNavigator<PoiSearchResultListFragmentDirections.Companion>,
     FragmentResultSender<BelneLorResultValue> {
 
     /**
@@ -43,10 +43,10 @@ class PoiSearchResultListFragment :
      */
     private val stateKey = PoiSearchResultListFragmentDirections
 
-    override fun getStateKey(): Any = stateKey
+    override val input: PoiSearchResultListFragmentDirections.Companion get() = stateKey
 
     val navArgs by navArgs<PoiSearchResultListFragmentArgs>()
-    private val binding: PoiFragmentPoiSearchResultListBinding by viewBindingDelegate()
+    private val binding: SearchResultBinding by viewBindingDelegate()
 
     /**
      * Must be set before viewModel is first read, because the factory lambda below reads it;

@@ -20,7 +20,7 @@ import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
 import app.ui.callbacks.FragmentActionHandler
 import app.ui.callbacks.UiEventHandler2
-import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentPoiSearchTopBinding
+import app.databinding.SearchTopBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
 import app.commonlist.BooleanItem
@@ -60,7 +60,7 @@ class PoiSearchTopFragment :
     PoiSearchTopFragmentBase(2131493109),
     ToolbarHost,
     ToolbarHost2,
-    ActionNavigator,
+    ActionNavigator<PoiSearchTopFragmentDirections.Companion>,
     FragmentResultSender<BelneLorResultValue>,
     StateHost {
     /**
@@ -68,7 +68,7 @@ class PoiSearchTopFragment :
      */
     lateinit var viewModelFactory: PoiSearchTopViewModel.Factory
 
-    override val key2: Any = PoiSearchTopFragmentDirections.Companion
+    override val input: PoiSearchTopFragmentDirections.Companion = PoiSearchTopFragmentDirections.Companion
 
     /**
      * The analytics screen depends only on whether the search was opened from the navi tab or the
@@ -94,7 +94,7 @@ class PoiSearchTopFragment :
     val viewModel by viewModels<PoiSearchTopViewModel>(factoryProducer = UiActionLambda(this, 6))
     val navArgs: PoiSearchTopFragmentArgs by navArgs()
 
-    private val binding: PoiFragmentPoiSearchTopBinding by viewBindingDelegate()
+    private val binding: SearchTopBinding by viewBindingDelegate()
     override val toolbar: Toolbar get() = binding.toolbar
     override val stateFlow: (() -> Unit)? = null
     /**

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.navArgs
-import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentImageDetailBinding
+import app.databinding.ImagePagerBinding
 import app.poi.image.BasePoiImageDetailFragment
 import app.poi.image.PoiImageDetailFragmentArgs
 import app.poi.image.PoiImageDetailItem
@@ -22,7 +22,7 @@ class PoiImageDetailFragment :
     ToolbarHost,
     ToolbarHost2 {
 
-    val binding: PoiFragmentImageDetailBinding by viewBinding()
+    val binding: ImagePagerBinding by viewBinding()
 
     val navArgs by navArgs<PoiImageDetailFragmentArgs>()
 

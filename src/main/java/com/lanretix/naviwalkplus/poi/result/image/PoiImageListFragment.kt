@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.navArgs
-import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentImageListBinding
+import app.databinding.RecyclerBinding
 import app.navigation.sharedflow.ActionNavigator
 import app.poi.image.BasePoiImageListFragment
 import app.poi.image.OpenPoiImageSheetAction
@@ -21,13 +21,13 @@ class PoiImageListFragment :
     BasePoiImageListFragment(2131493101),
     ToolbarHost,
     ToolbarHost2,
-    ActionNavigator {
+    ActionNavigator<PoiImageDirections.Companion> {
 
-    override val directions = PoiImageDirections
+    override val input = PoiImageDirections
 
     val navArgs by navArgs<PoiImageListFragmentArgs>()
 
-    private val binding: PoiFragmentImageListBinding by viewBinding()
+    private val binding: RecyclerBinding by viewBinding()
 
     /**
      * Lazy so the nav arguments are read only when first used. fromSpot throws
