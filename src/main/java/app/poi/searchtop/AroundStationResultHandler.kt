@@ -7,7 +7,7 @@ import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 /**
  * 周辺駅取得結果の処理
  */
-private class AroundStationResultHandler(
+internal class AroundStationResultHandler(
     private val aroundStationSection: com.xwray.groupie.Section,
     private val recyclerView: RecyclerView,
     private val mSelf: PoiSearchTopFragment

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // 履歴一覧を会員種別と合わせて履歴 UI モデルに変換する
-private class HistoryMappingFlow(
+internal class HistoryMappingFlow(
     private val mList: Flow<List<PoiHistory>>,
     private val mModel: PoiSearchTopViewModel
 ) : Flow<PoiSearchHistoryUiModel> {

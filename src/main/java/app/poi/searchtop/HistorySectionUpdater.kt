@@ -13,7 +13,7 @@ import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragmentDirections
 /**
  * 履歴 UI モデルに応じて履歴セクションの項目を差し替える。
  */
-private class HistorySectionUpdater(
+internal class HistorySectionUpdater(
     private val historySection: com.xwray.groupie.Section,
     private val recyclerView: RecyclerView,
     private val mSelf: PoiSearchTopFragment

@@ -4,7 +4,7 @@ import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragmentDirections
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 
 // navigateInductionByMemberType に渡す WebView 画面への遷移の生成
-private class InductionNavigator : Function2<PoiSearchTopFragmentDirections.Companion, WebViewInputArg, PoiSearchTopFragmentDirections.ToWebViewDirections> {
+internal class InductionNavigator : Function2<PoiSearchTopFragmentDirections.Companion, WebViewInputArg, PoiSearchTopFragmentDirections.ToWebViewDirections> {
     /**
      * Builds the same WebView directions as MemberTypeNavigator; only the passed WebViewInputArg
      * decides where it leads.

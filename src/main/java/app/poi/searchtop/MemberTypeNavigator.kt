@@ -4,7 +4,7 @@ import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragmentDirections
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 
 // navigateByMemberType に渡す WebView 画面への遷移の生成
-private class MemberTypeNavigator : Function2<PoiSearchTopFragmentDirections.Companion, WebViewInputArg, PoiSearchTopFragmentDirections.ToWebViewDirections> {
+internal class MemberTypeNavigator : Function2<PoiSearchTopFragmentDirections.Companion, WebViewInputArg, PoiSearchTopFragmentDirections.ToWebViewDirections> {
     /**
      * The directions companion argument is ignored; only the WebView argument decides the
      * destination.

@@ -3,7 +3,7 @@ package app.poi.searchtop
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel
 
-private class SaveSinglePoiHistoryCoroutine(
+internal class SaveSinglePoiHistoryCoroutine(
     private val mSelf: PoiSearchTopViewModel,
     private val mPoi: Poi
 ) {

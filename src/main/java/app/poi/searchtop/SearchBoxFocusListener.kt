@@ -9,7 +9,7 @@ import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 /**
  * 検索ボックスのフォーカス処理
  */
-private class SearchBoxFocusListener(
+internal class SearchBoxFocusListener(
     private val mSelf: PoiSearchTopFragment
 ) : View.OnFocusChangeListener {
 

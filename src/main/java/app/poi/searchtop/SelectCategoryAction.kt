@@ -9,7 +9,7 @@ import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 /**
  * カテゴリ選択時の処理：選択の反映と分析イベントの送信
  */
-private class SelectCategoryAction(
+internal class SelectCategoryAction(
     private val mSelf: PoiSearchTopFragment,
     private val category: CategoryItem,
     private val mScreen: AnalyticsScreen

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.poi.R
 import app.databinding.AddressListBinding
 import dagger.hilt.android.AndroidEntryPoint
-import flows.collectLifecycleAware
+import flows.collectWithOwner
 import javax.inject.Inject
 import app.nav.addScrollStateListener
 import app.nav.showKeyboard
@@ -72,7 +72,7 @@ class AddressAutoCompleteFragment : AddressAutoCompleteHiltFragment(R.layout.poi
         }
         // Tied to viewLifecycleOwner so collection stops when the view is destroyed and starts
         // again with a new view.
-        viewModel.resultStateFlow.collectLifecycleAware(viewLifecycleOwner, ResultHandler(0, fastAdapter, this))
+        viewModel.resultStateFlow.collectWithOwner(viewLifecycleOwner, ResultHandler(0, fastAdapter, this))
         // Set last, once the listener, adapter and collector are wired to this view.
         binding.setItem(viewModel)
     }

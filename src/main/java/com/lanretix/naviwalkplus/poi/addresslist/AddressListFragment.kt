@@ -21,7 +21,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiDetailConfirmInputArg
 import com.lanretix.naviwalkplus.uicommon.widget.recyclerview.StickyHeadersLinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.navigation.destination.ReceiverTarget
-import flows.collectLifecycleAware
+import flows.collectWithOwner
 import javax.inject.Inject
 import app.nav.addScrollStateListener
 import app.navigation.sharedflow.ActionNavigator
@@ -90,7 +90,7 @@ class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_addres
 
         // Events are collected only while the view lifecycle is active, so no navigation is
         // dispatched without a view.
-        viewModel.eventFlow.collectLifecycleAware(viewLifecycleOwner, ActionDispatcher(this, 5))
+        viewModel.eventFlow.collectWithOwner(viewLifecycleOwner, ActionDispatcher(this, 5))
         binding.searchView.setOnQueryTextListener(AddressListQueryListener(this@AddressListFragment))
         val stickyHeaderAdapter = StickyHeaderAdapter()
         binding.recyclerView.apply {
@@ -103,7 +103,7 @@ class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_addres
             addScrollStateListener()
         }
 
-        viewModel.combinedState.collectLifecycleAware(viewLifecycleOwner, DispatchLambda(1, stickyHeaderAdapter, this))
+        viewModel.combinedState.collectWithOwner(viewLifecycleOwner, DispatchLambda(1, stickyHeaderAdapter, this))
 
         binding.setItem(viewModel)
     }

@@ -51,6 +51,7 @@ import app.databinding.PoiResultFragmentBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiMapResultListResultValue
 import congestion.SharingStartedPolicy
+import flows.collectWithOwner
 import dagger.hilt.android.AndroidEntryPoint
 import flow.mapping.LocationSettingViewModel
 import javax.inject.Inject
@@ -98,63 +99,53 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
         viewModel.selectedPoiIndex.observe(viewLifecycleOwner, SearchConditionEventHandler(pager, 6))
 
 
-        SharingStartedPolicy.collectWithOwner(
-            source = resultViewModel.resultEvents,
+        resultViewModel.resultEvents.collectWithOwner(
             owner = viewLifecycleOwner,
             action = ActionFunction(2, this, pager)
         )
 
-        SharingStartedPolicy.collectWithOwner(
-            source = resultViewModel.settingEvents,
+        resultViewModel.settingEvents.collectWithOwner(
             owner = viewLifecycleOwner,
             action = SettingsActionLambda(this, 5)
         )
 
-        SharingStartedPolicy.collectWithOwner(
-            source = resultViewModel.toastEvents,
+        resultViewModel.toastEvents.collectWithOwner(
             owner = viewLifecycleOwner,
             action = FragmentEventHandler(this, 7)
         )
 
 
-        SharingStartedPolicy.collectWithOwner(
-            source = mapViewModel.events,
+        mapViewModel.events.collectWithOwner(
             owner = viewLifecycleOwner,
             action = UiEventHandler2(this, 8)
         )
 
-        SharingStartedPolicy.collectWithOwner(
-            source = viewModel.itemTransitionEvents,
+        viewModel.itemTransitionEvents.collectWithOwner(
             owner = viewLifecycleOwner,
             action = ActionLambda2(this, 7)
         )
 
-        SharingStartedPolicy.collectWithOwner(
-            source = viewModel.stateHolder.events,
+        viewModel.stateHolder.events.collectWithOwner(
             owner = viewLifecycleOwner,
             action = NavigationActionHandler(this, 8)
         )
 
-        SharingStartedPolicy.collectWithOwner(
-            source = viewModel.routeEvents,
+        viewModel.routeEvents.collectWithOwner(
             owner = viewLifecycleOwner,
             action = app.handlers.NavigationActionHandler(this, 7)
         )
 
-        SharingStartedPolicy.collectWithOwner(
-            source = viewModel.detailEvents,
+        viewModel.detailEvents.collectWithOwner(
             owner = viewLifecycleOwner,
             action = app.handlers.FragmentEventHandler(this, 4)
         )
 
-        SharingStartedPolicy.collectWithOwner(
-            source = viewModel.mapZoomEvents,
+        viewModel.mapZoomEvents.collectWithOwner(
             owner = viewLifecycleOwner,
             action = FragmentEventRouter(this, 7)
         )
 
-        SharingStartedPolicy.collectWithOwner(
-            source = viewModel.backEvents,
+        viewModel.backEvents.collectWithOwner(
             owner = viewLifecycleOwner,
             action = CallbackDispatcher(this, 4)
         )
@@ -175,8 +166,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
                 .observe(viewLifecycleOwner, RestoreStateCallback(navResultHandle, navResultKey, this))
         }
 
-        SharingStartedPolicy.collectWithOwner(
-            source = viewModel.mapMoveEvents,
+        viewModel.mapMoveEvents.collectWithOwner(
             owner = viewLifecycleOwner,
             action = UiCallbackHandler(this, 7)
         )
@@ -258,8 +248,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
 
         // resultEvents is collected three times in this method, at 96, here and at 247, each time
         // with a different handler.
-        SharingStartedPolicy.collectWithOwner(
-            source = resultViewModel.resultEvents,
+        resultViewModel.resultEvents.collectWithOwner(
             owner = viewLifecycleOwner,
             action = RouteScreenActionHandler(this, 7)
         )
@@ -267,8 +256,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             viewModel.onResult(AnalyticsEvent.Screen(AnalyticsScreen.POI_DETAIL))
         }
 
-        SharingStartedPolicy.collectWithOwner(
-            source = resultViewModel.resultEvents,
+        resultViewModel.resultEvents.collectWithOwner(
             owner = viewLifecycleOwner,
             action = UiEventHandler(this, 9)
         )

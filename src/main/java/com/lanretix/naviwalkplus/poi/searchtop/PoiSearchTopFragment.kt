@@ -27,7 +27,7 @@ import app.commonlist.BooleanItem
 import app.commonlist.CommonListHeaderItem
 import app.commonlist.CommonListItem
 import app.commonlist.PoiItem
-import congestion.SharingStartedPolicy
+import flows.collectWithOwner
 import app.poi.detail.PoiResultRestoreAction
 import app.handlers.UiActionLambda
 import app.poi.model.HomeOfficeItem
@@ -75,7 +75,7 @@ class PoiSearchTopFragment :
      * map tab.
      */
     override fun createController(): AnalyticsScreen =
-        when (navArgs.poiSearchType) {
+        when (navArgs.poiSearchTypeParameter) {
             is PoiSearchTypeParameter.FromNavi -> AnalyticsScreen.POI_SEARCH_TOP_NAVI_TAB
 
             is PoiSearchTypeParameter.FromMap -> AnalyticsScreen.POI_SEARCH_TOP_MAP_TAB
@@ -107,7 +107,7 @@ class PoiSearchTopFragment :
     override fun onPause() {
         // The keyboard is hidden before super.onPause, while the binding's root view is still
         // attached.
-        hideKeyboard(binding.root)
+        binding.root.hideKeyboard()
         super.onPause()
     }
 
@@ -115,8 +115,8 @@ class PoiSearchTopFragment :
         super.onResume()
         // Launched in viewModelScope, so this runs until the view model is cleared, not just until
         // pause. The keyboard is shown again on every resume.
-        viewModel.viewModelScope.launch(block = PoiSearchTopResumeCoroutine(viewModel))
-        showKeyboard(binding.searchView)
+        viewModel.viewModelScope.launch { PoiSearchTopResumeCoroutine(viewModel)() }
+        binding.searchView.showKeyboard()
     }
 
     override fun onViewCreated(
@@ -125,13 +125,13 @@ class PoiSearchTopFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding.setViewModel(viewModel)
-        congestion.SharingStartedPolicy(viewLifecycleOwner, UiEventHandler2(this, 10))
+        viewModel.effect.collectWithOwner(viewLifecycleOwner, UiEventHandler2(this, 10))
 
         // Listens for a HomeOfficeItem result returned to this back stack entry. If there is no
         // current entry, nothing is observed. The observer is bound to the view lifecycle, so it
         // is dropped when the view is destroyed.
         run {
-            val resultKey = FragmentResultSender.instance(HomeOfficeItem::class)
+            val resultKey = FragmentResultSender.resultKey(HomeOfficeItem::class)
             val backStackEntry = findNavController().currentBackStackEntry
             backStackEntry?.savedStateHandle?.apply {
                 getLiveData<HomeOfficeItem?>(resultKey)?.observe(
@@ -155,12 +155,12 @@ class PoiSearchTopFragment :
 
         val recentLocationSection =
             ItemSection().apply {
-                header(CommonListHeaderItem(TextValue.resourceString(2131952337), subContent = false))
+                setHeader(CommonListHeaderItem(TextValue.resourceString(2131952337), subContent = false))
             }
 
         val aroundStationSection =
             ItemSection().apply {
-                header(
+                setHeader(
                     CommonListHeaderItem(
                         TextValue.ResourceText(2131951677),
                         subContent = true,
@@ -170,7 +170,7 @@ class PoiSearchTopFragment :
 
         val otherSection =
             ItemSection().apply {
-                header(
+                setHeader(
                     CommonListHeaderItem(
                         TextValue.ResourceText(2131951676),
                         subContent = true,
@@ -178,8 +178,8 @@ class PoiSearchTopFragment :
                 )
             }
 
-        binding.poiSearchRecyclerView.run {
-            val parameter = navArgs.poiSearchType
+        binding.suggestionList.run {
+            val parameter = navArgs.poiSearchTypeParameter
             // A transfer navi search hides the home/office and "other" sections. A map search that
             // already has a poi hides only home/office. Recent locations and around-station
             // sections are always shown.
@@ -202,29 +202,29 @@ class PoiSearchTopFragment :
 
         // Each section updater is tied to viewLifecycleOwner, so updates stop when the view is
         // destroyed.
-        congestion.SharingStartedPolicy(
+        viewModel.historyUiModel.collectWithOwner(
             viewLifecycleOwner,
             HistorySectionUpdater(
                 recentLocationSection,
-                binding.poiSearchRecyclerView,
+                binding.suggestionList,
                 this,
             ),
         )
 
-        congestion.SharingStartedPolicy(
+        viewModel.aroundStationResult.collectWithOwner(
             viewLifecycleOwner,
             AroundStationResultHandler(
                 aroundStationSection,
-                binding.poiSearchRecyclerView,
+                binding.suggestionList,
                 this,
             ),
         )
 
-        congestion.SharingStartedPolicy(
+        viewModel.aroundBusStopResult.collectWithOwner(
             viewLifecycleOwner,
             SectionUpdateAction(
                 otherSection,
-                binding.poiSearchRecyclerView,
+                binding.suggestionList,
                 this,
             ),
         )
@@ -245,7 +245,7 @@ class PoiSearchTopFragment :
                     1,
                     listOf(header),
                 )
-            viewModel.resultLiveData.observe(viewLifecycleOwner, resultListUpdater)
+            viewModel.resultLiveData.observe(viewLifecycleOwner) { resultListUpdater(it) }
         }
     }
 

@@ -12,7 +12,7 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
  * from position.
  */
 internal class PoiSearchTopItem(
-    val onItemClick: (PoiSearchTopViewModel.ItemType) -> Unit
+    val onItemClick: (PoiSearchTopViewModel.ItemType) -> Any?
 ) : BindingItem<FiveTextBinding>() {
     override fun getLayout(): Int = R.layout.five_text
 

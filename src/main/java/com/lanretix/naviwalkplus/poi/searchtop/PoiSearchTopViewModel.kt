@@ -20,6 +20,7 @@ import app.poi.searchtop.AutoCompleteSearchResultCollector
 import app.poi.searchtop.FetchAutocompleteCoroutine
 import app.poi.searchtop.FetchHomeOfficeCoroutine
 import app.poi.searchtop.HistoryLoadCollector
+import app.poi.searchtop.HistoryMappingFlow
 import app.poi.searchtop.ShouldShowAutoCompleteCoroutine
 import app.poi.usecase.CoursePair
 import app.poi.usecase.HomeOfficeSourcePair
@@ -44,6 +45,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneL
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.AddressListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiDetailConfirmInputArg
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -149,11 +151,14 @@ class PoiSearchTopViewModel(
             ShouldShowAutoCompleteCoroutine(3, null) as suspend (AutoCompleteResult, String) -> Boolean,
         ).asUiLiveData(viewModelScope)
 
-    val history: LiveData<List<PoiHistory>> = historyState.filterNotNull().asUiLiveData(viewModelScope)
+    /** 履歴一覧を会員種別と合わせた履歴 UI モデル */
+    internal val historyUiModel: Flow<PoiSearchHistoryUiModel> = HistoryMappingFlow(historyState.filterNotNull(), this)
 
-    val aroundStation: LiveData<AroundPoiResult> = aroundStationState.filterNotNull().asUiLiveData(viewModelScope)
+    /** 周辺の駅 */
+    val aroundStationResult: Flow<AroundPoiResult> = aroundStationState.filterNotNull()
 
-    val aroundBusStop: LiveData<AroundPoiResult> = aroundBusStopState.filterNotNull().asUiLiveData(viewModelScope)
+    /** 周辺のバス停 */
+    val aroundBusStopResult: Flow<AroundPoiResult> = aroundBusStopState.filterNotNull()
 
     val mutableEffect = MutableSharedFlow<Effect>()
     val effect: SharedFlow<Effect> = mutableEffect.asSharedFlow()
