@@ -12,6 +12,6 @@ class DeleteHomeOfficeAction(
 ) {
     suspend fun invoke() {
         // The type is fixed at construction, so each instance always deletes the same type.
-        viewModel.useCase.homeOfficeEditor().deleteHomeOffice(type)
+        viewModel.useCase.secondary().deleteHomeOffice(type)
     }
 }

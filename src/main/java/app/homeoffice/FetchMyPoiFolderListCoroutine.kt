@@ -6,6 +6,6 @@ import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditViewModel
  * The loading state is started before the repository fetch is requested.
  */
 internal suspend fun MyPoiEditViewModel.fetchMyPoiFolderListTask() {
-    loadingState.start()
-    useCase.myPoiRepository().fetchFolderList()
+    loadingState.showLoading()
+    useCase.secondary().fetchMyPoiFolderList()
 }

@@ -10,6 +10,6 @@ class HomeOfficeEditInitObserver(
 ) {
     suspend operator fun invoke() {
         // Recentres the editor's map on the current location each time this runs.
-        viewModel.useCase.homeOfficeEditor().setMapCenterToCurrentLocation()
+        viewModel.useCase.secondary().setMapCenterToCurrentLocation()
     }
 }

@@ -41,7 +41,7 @@ internal class MyPoiViewModel(myPoiUseCase: RouteDetailPair) : ViewModel() {
                 this.foldersState.value = result.data
             } else {
                 // Only Success and Failure are expected; any other result throws.
-                if (result !is ApiResult.Failure) {
+                if (result !is ApiResult.ErrorResult) {
                     throw NoWhenBranchMatchedException()
                 }
                 this.eventQueue.notifyError(retryAction = FetchRetryAction(this))

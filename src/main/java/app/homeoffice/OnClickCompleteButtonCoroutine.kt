@@ -5,12 +5,12 @@ import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditViewModel
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun MyPoiEditViewModel.completeMyPoiEditTask() {
-    loadingState.start()
+    loadingState.showLoading()
 
     // poiState must hold a MyPoi here, or the cast throws ClassCastException.
     val poiData = poiState.value as MyPoi
 
-    useCase.myPoiRepository().save(poiData)
+    useCase.secondary().registerMyPoi(poiData)
 }
 
 /**

@@ -5,12 +5,12 @@ import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditViewModel
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun MyPoiEditViewModel.deleteMyPoiTask() {
-    loadingState.start()
+    loadingState.showLoading()
 
     // poiState must hold a MyPoi; folderRefreshBus is passed along with the delete.
     val poiData = poiState.value as MyPoi
 
-    useCase.myPoiRepository().delete(poiData, folderRefreshBus)
+    useCase.secondary().deleteMyPoi(poiData, folderRefreshBus)
 }
 
 /**

@@ -15,7 +15,7 @@ class RegisterHomeOfficeAction(
         // The label and the registered type both come from this one type, so they always match.
         val type = viewModel.input.response.type
         // The registration work is tied to the view model's lifetime.
-        viewModel.useCase.homeOfficeEditor().registerMapCenter(
+        viewModel.useCase.secondary().registerMapCenter(
             TextValue.resource(type.homeOfficeLabelRes),
             type,
             viewModel.viewModelScope,

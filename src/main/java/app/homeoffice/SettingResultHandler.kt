@@ -31,9 +31,9 @@ class SettingResultHandler(
             fragment.viewModel.fetchHomeOffice()
             val label = fragment.getString(result.type.homeOfficeLabelRes)
             val message = when (result) {
-                is HomeOfficeItem.RegisteredHomeOffice ->
+                is HomeOfficeItem.Registered ->
                     TextValue.formatted(R.string.screen_home_office_setting_toast_success, label)
-                is HomeOfficeItem.DeletedHomeOffice ->
+                is HomeOfficeItem.Deleted ->
                     TextValue.formatted(R.string.screen_home_office_setting_toast_delete_success, label)
             }
             SnackbarHelper.showFragmentSnackbarFromModel(fragment, SnackbarUiModel(message))

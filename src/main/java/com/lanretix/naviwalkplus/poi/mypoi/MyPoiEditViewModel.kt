@@ -117,7 +117,7 @@ class MyPoiEditViewModel @AssistedInject constructor(
 
     init {
         // フォルダ一覧の取得結果。フォルダが未設定なら先頭のフォルダを設定する
-        useCase.myPoiRepository().folderListFlow()
+        useCase.primary().observeMyPoiFolders()
             .onEach { result ->
                 when (result) {
                     is ApiResult.SuccessResult -> {
@@ -146,7 +146,7 @@ class MyPoiEditViewModel @AssistedInject constructor(
             .launchIn(viewModelScope)
 
         // 登録結果
-        useCase.myPoiRepository().registerResultFlow()
+        useCase.primary().observeRegisterMyPoiResult()
             .onEach { result ->
                 loadingState.showLoading()
 
@@ -198,7 +198,7 @@ class MyPoiEditViewModel @AssistedInject constructor(
             .launchIn(viewModelScope)
 
         // 削除結果
-        useCase.myPoiRepository().deleteResultFlow(folderRefreshBus)
+        useCase.primary().observeDeleteMyPoiResult(folderRefreshBus)
             .onEach { result ->
                 loadingState.showLoading()
 

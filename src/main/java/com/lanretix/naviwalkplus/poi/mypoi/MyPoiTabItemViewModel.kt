@@ -71,14 +71,14 @@ class MyPoiTabItemViewModel @AssistedInject constructor(
     val inputArg: MyPoiTabItemInputArg = inputArg
 
     init {
-        myPoiUseCase.primary().folderResults(inputArg.targetFolderId)
+        myPoiUseCase.primary().observeFolderMyPois(inputArg.targetFolderId)
             .onEach { result ->
                 when (result) {
                     is ApiResult.SuccessResult -> {
                         loadingState.showLoading()
                         folderState.value = result.data
                     }
-                    is ApiResult.Failure -> {
+                    is ApiResult.ErrorResult -> {
                         // On failure the previously loaded folder stays in folderState.
                         loadingState.showErrorDialog()
                     }
@@ -90,7 +90,7 @@ class MyPoiTabItemViewModel @AssistedInject constructor(
             .onEach { result ->
                 loadingState.showLoading()
                 // Only failures produce a page event. Success results only touch loadingState.
-                if (result is ApiResult.Failure) {
+                if (result is ApiResult.ErrorResult) {
                     pageEvents.emit(
                         DialogUiModel(
                             title = TextValue.fromResource(R.string.my_poi_download_dialog_title),
@@ -101,7 +101,7 @@ class MyPoiTabItemViewModel @AssistedInject constructor(
             }
             .launchIn(viewModelScope)
 
-        myPoiUseCase.primary().deleteResults(deleteRequest)
+        myPoiUseCase.primary().observeDeleteMyPoiResult(deleteRequest)
             .onEach { result ->
                 loadingState.showLoading()
                 when (result) {
@@ -117,7 +117,7 @@ class MyPoiTabItemViewModel @AssistedInject constructor(
                             myPoiList = list
                         )
                     }
-                    is ApiResult.Failure -> {
+                    is ApiResult.ErrorResult -> {
                         // A message is taken only from RegisterError.Failure. Any other exception,
                         // or a null message, falls back to the unknown-error text.
                         val message = (result.exception as? RegisterError.Failure)?.message

@@ -63,10 +63,10 @@ class PoiSearchResultListViewModel @AssistedInject constructor(
      * No replay or buffer: an event emitted while nothing collects is dropped, and emit suspends
      * until current collectors take it.
      */
-    private val _eventFlow = MutableSharedFlow<NavigationEvent>()
+    val events = MutableSharedFlow<NavigationEvent>()
 
     // 画面操作の通知のための SharedFlow
-    val eventFlow = _eventFlow.asSharedFlow()
+    val eventFlow = events.asSharedFlow()
 
     private val lock = ErrorDialogViewModel(ErrorDialogViewModel.DialogState.Hidden)
 

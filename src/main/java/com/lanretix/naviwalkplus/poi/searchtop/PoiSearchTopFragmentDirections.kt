@@ -23,7 +23,7 @@ class PoiSearchTopFragmentDirections {
   /**
    * Empty companion, so factory functions can be added to it as extensions.
    */
-  public companion object
+  public companion object {}
 
   public class ToAddressListDirections(
     input: AddressListInputArg

@@ -8,7 +8,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiImageInputArg
 import java.io.Serializable
 
 class PoiImageDirections private constructor() {
-    companion object
+    companion object {}
 
     data class ToPoiImageDetail(
         val input: PoiImageInputArg,
