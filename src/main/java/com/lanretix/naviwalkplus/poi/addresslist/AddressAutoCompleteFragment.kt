@@ -11,9 +11,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.poi.R
-import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentAddressAutoCompleteBinding
+import app.databinding.AddressListBinding
 import dagger.hilt.android.AndroidEntryPoint
-import flows.collectLifecycleAware
+import flows.collectWithOwner
 import javax.inject.Inject
 import app.nav.addScrollStateListener
 import app.nav.showKeyboard
@@ -25,9 +25,9 @@ import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
 class AddressAutoCompleteFragment : AddressAutoCompleteHiltFragment(R.layout.poi_fragment_address_auto_complete),
-    ToolbarHost2, ToolbarHost, ActionNavigator {
+    ToolbarHost2, ToolbarHost, ActionNavigator<AddressListFragmentDirections.Companion> {
     private val directionsCompanion = AddressListFragmentDirections.Companion
-    private val binding: PoiFragmentAddressAutoCompleteBinding by viewBindingDelegate()
+    private val binding: AddressListBinding by viewBindingDelegate()
     val args: AddressAutoCompleteFragmentArgs by navArgs()
     /**
      * Created on first access, so args.input has to be readable then; a factory is passed because
@@ -53,7 +53,7 @@ class AddressAutoCompleteFragment : AddressAutoCompleteHiltFragment(R.layout.poi
      * This returns the AddressListFragmentDirections companion, the same type this package
      * declares for the list screen.
      */
-    override fun getDirectionsFactory(): Any? = directionsCompanion
+    override val input: AddressListFragmentDirections.Companion get() = directionsCompanion
 
     override fun onResume() {
         super.onResume()
@@ -72,7 +72,7 @@ class AddressAutoCompleteFragment : AddressAutoCompleteHiltFragment(R.layout.poi
         }
         // Tied to viewLifecycleOwner so collection stops when the view is destroyed and starts
         // again with a new view.
-        viewModel.resultStateFlow.collectLifecycleAware(viewLifecycleOwner, ResultHandler(0, fastAdapter, this))
+        viewModel.resultStateFlow.collectWithOwner(viewLifecycleOwner, ResultHandler(0, fastAdapter, this))
         // Set last, once the listener, adapter and collector are wired to this view.
         binding.setItem(viewModel)
     }
