@@ -14,7 +14,7 @@ import com.lanretix.naviwalkplus.R
 suspend fun RouteHistoryListViewModel.initialize(result: ApiResult<List<RouteHistory>>) {
     when (result) {
         is ApiResult.SuccessResult -> {
-            mutableState.value = result.data
+            mutableState.value = result
             loadingState.showLoading()
             handleResult()
         }

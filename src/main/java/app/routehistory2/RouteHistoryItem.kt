@@ -1,7 +1,8 @@
 package app.routehistory2
 
 import android.view.View
-import app.databinding.ItemRouteHistoryBinding
+import androidx.databinding.DataBindingUtil
+import app.binding2.SummaryBinding as ItemRouteHistoryBinding
 import app.routehistory.RouteHistory
 import app.ui.routemodel.RouteHistoryListItemBaseUiModel
 import com.xwray.groupie.Item
@@ -57,5 +58,5 @@ class RouteHistoryItem(
         }
     }
 
-    override fun initializeViewBinding(view: View): ItemRouteHistoryBinding = ItemRouteHistoryBinding.bind(view)
+    override fun initializeViewBinding(view: View): ItemRouteHistoryBinding = DataBindingUtil.bind<ItemRouteHistoryBinding>(view)!!
 }

@@ -6,7 +6,6 @@ import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest
 import com.lanretix.naviwalkplus.route.R
 import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogViewModel
-import drawable.toDrawableValue
 import app.routehistory.RouteHistory
 import app.ui.image.DrawableValue
 import app.ui.image.ImageSource
@@ -18,11 +17,11 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import result.LoadResult
+import app.activity.ApiResult
 import app.style.TextValue
 import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
-import usecase.AnnouncementShowStatus
+import app.usecase.ShouldShowResult
 import app.usecase.RouteHistoryUseCase
 
 class RouteHistoryListViewModel @Inject constructor(
@@ -43,7 +42,7 @@ class RouteHistoryListViewModel @Inject constructor(
      * Null means no history has loaded yet. eventFlow filters it out, so collectors see nothing
      * until the first load.
      */
-    val mutableState = MutableStateFlow<LoadResult<List<RouteHistory>>?>(null)
+    val mutableState = MutableStateFlow<ApiResult<List<RouteHistory>>?>(null)
     val eventFlow = mutableState.filterNotNull()
     val uiStateFlow = eventChannel.asSharedFlow()
 
@@ -70,12 +69,12 @@ class RouteHistoryListViewModel @Inject constructor(
      */
     internal suspend fun handleResult() {
         when (useCase.pinnedSource.shouldShow()) {
-            AnnouncementShowStatus.HIDDEN -> Unit
-            AnnouncementShowStatus.SHOWING -> {
+            ShouldShowResult.SHOULD_NOT_SHOW -> Unit
+            ShouldShowResult.SHOULD_SHOW -> {
                 val message = TextValue.text(R.string.interim_release_message)
                 val title = TextValue.ResourceText(R.string.route_history_pinned_caution)
-                val image = ImageSource(R.drawable.img_save_route_caution.toDrawableValue(DrawableValue), null)
-                val dialogUiModel = DialogUiModel(title, R.string.app_ok, message = message, image = image)
+                val image = ImageSource(DrawableValue.Resource(R.drawable.img_save_route_caution), null)
+                val dialogUiModel = DialogUiModel(messageText = message, positiveButtonRes = R.string.app_ok, titleText = title, imageSource = image)
                 val event = ViewModelEvent.ShowDialogEvent(dialogUiModel)
 
                 // Emitting in a separate coroutine means resetUsageAnnouncement does not wait for
@@ -88,7 +87,7 @@ class RouteHistoryListViewModel @Inject constructor(
             }
             // The reset also runs when the dialog was already shown. Only HIDDEN leaves the
             // announcement state untouched.
-            AnnouncementShowStatus.ALREADY_SHOWN -> {
+            ShouldShowResult.ALREADY_SHOWED -> {
                useCase.recentSource.resetUsageAnnouncement()
             }
         }

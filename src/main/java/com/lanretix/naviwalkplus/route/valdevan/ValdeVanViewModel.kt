@@ -21,7 +21,7 @@ import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel
 import app.ui.image.DrawableValue
 import app.ui.image.ImageSource
-import app.usecase.RouteHistoryUsage
+import app.usecase.ShouldShowResult
 import app.usecase.RouteSource
 import app.usecase.TwinSource
 import app.usecase2.EventFlowPair
@@ -174,13 +174,13 @@ class ValdeVanViewModel(
         // This is read again on every list emission, so the visibility limit follows premium
         // changes only when the list re-emits.
         val isPremium: Boolean =
-            memberStateUseCase.primaryFlow.isPremium()
+            memberStateUseCase.primary.isPremium()
         val newUiModel = ValdeVanUiModel(
             itemUiModelList = items.mapIndexed { index, item ->
                 ValdeVanItemUiModel(
-                    item = item,
+                    valdeVan = item,
                     // When isPremium is true, only the first three bookmarks are shown
-                    isShown = isPremium.not() || index < 3
+                    enabled = isPremium.not() || index < 3
                 )
             },
             uiMode = if (uiModel != null) {
@@ -209,7 +209,7 @@ class ValdeVanViewModel(
         val usage = routeHistoryUseCase.getPinnedSource().shouldShow()
 
         when (usage) {
-            RouteHistoryUsage.OldUsage -> {
+            ShouldShowResult.SHOULD_SHOW -> {
                 showDialog(
                     ComposeDialogUiModel(
                         titleText = TextValue.ResourceText(R.string.dialog_rt_sel_infoupdate_title),
@@ -218,19 +218,19 @@ class ValdeVanViewModel(
                         positiveButtonAction = {
                             emitEvent(ValdeVanEvent.ShowMemberInduction())
                         },
-                        imageSource = ImageSource(DrawableValue(R.drawable.ic_navi_smartwatch), null),
+                        imageSource = ImageSource(DrawableValue.Resource(R.drawable.ic_navi_smartwatch), null),
                         dismissAction = {
                             emitEvent(ValdeVanEvent.NavigateBack)
                         }
                     )
                 )
                 // The announcement is reset as soon as the dialog is queued, not when the user
-                // answers it. NoUsage leaves it untouched.
+                // answers it. SHOULD_NOT_SHOW leaves it untouched.
                 routeHistoryUseCase.getRecentSource().resetUsageAnnouncement()
             }
 
-            RouteHistoryUsage.NoUsage -> {}
-            RouteHistoryUsage.NormalUsage -> {
+            ShouldShowResult.SHOULD_NOT_SHOW -> {}
+            ShouldShowResult.ALREADY_SHOWED -> {
                 routeHistoryUseCase.getRecentSource().resetUsageAnnouncement()
             }
         }
@@ -241,7 +241,7 @@ class ValdeVanViewModel(
         // at construction. Only the premium action changes.
         val titleText = getScreenState().title
         screenState.value =
-            if (memberStateUseCase.primaryFlow.isPremium()) {
+            if (memberStateUseCase.primary.isPremium()) {
                 ToolbarUiModel(title = titleText, navigationType = BackButtonKind.CLOSE)
             } else {
                 ToolbarUiModel(
