@@ -49,7 +49,7 @@ class TimePickerSheetBinding private constructor(
     bindings[9] as TextView,
     bindings[1] as ImageButton,
     bindings[4] as TimePicker,
-), PositionClickListener.Listener, TimePickerListener.Listener {
+), PositionClickListener.PositionCallback, TimePickerListener.TimePickerHost {
     // Bit 1: ui model LiveData changed, bit 2: model changed, bit 4: full rebind requested.
     var mDirtyFlags = -1L
 
@@ -67,16 +67,16 @@ class TimePickerSheetBinding private constructor(
     val nextDayCallback: PositionClickListener
 
     init {
-        dateTimePickerLabel.setTag(null)
-        dateTimePickerPager.setTag(null)
+        titleView.setTag(null)
+        viewPager.setTag(null)
         (bindings[0] as ConstraintLayout).setTag(null)
-        tabTimeControlHourLabel.setTag(null)
-        tabTimeControlMinuteLabel.setTag(null)
-        nextDayButton.setTag(null)
-        tabTimeControlHour.setTag(null)
-        tabTimeControlMinute.setTag(null)
-        previousDayButton.setTag(null)
-        tabTimePicker.setTag(null)
+        startText.setTag(null)
+        hourText.setTag(null)
+        actionButton.setTag(null)
+        endText.setTag(null)
+        minuteText.setTag(null)
+        backButton.setTag(null)
+        timePicker.setTag(null)
         setRootTag(view)
         // The number given to each PositionClickListener selects its branch in accept. Changing a
         // number without changing accept rewires the button.
@@ -107,56 +107,56 @@ class TimePickerSheetBinding private constructor(
         // Every branch does nothing while no model is set.
         when (sourceId) {
             1 -> {
-                val model = mModel
+                val model = pageState
                 if (model != null) {
                     // Moves by exactly one day and keeps the time of day.
-                    val time = model.currentDateTime().minusDays(1L)
-                    model.updateDateTime(time)
+                    val time = model.selectedDate.minusDays(1L)
+                    model.updateSelectedDate(time)
                 }
             }
             2 -> {
-                val model = mModel
+                val model = pageState
                 if (model != null) {
-                    val time = model.currentDateTime().plusDays(1L)
-                    model.updateDateTime(time)
+                    val time = model.selectedDate.plusDays(1L)
+                    model.updateSelectedDate(time)
                 }
             }
             4 -> {
-                val model = mModel
+                val model = pageState
                 if (model != null) {
                     // Sets the time to now, then starts the follow-up work in viewModelScope, so
                     // that work is cancelled when the view model is cleared.
                     val time = LocalDateTime.now()
-                    model.updateDateTime(time)
-                    model.viewModelScope.launch(block = CurrentTimeButtonCoroutine(model, null))
+                    model.updateSelectedDate(time)
+                    model.viewModelScope.launch { CurrentTimeButtonCoroutine(model)() }
                 }
             }
             5 -> {
-                val model = mModel
+                val model = pageState
                 if (model != null) {
-                    val time = model.currentDateTime().minus(DateTimePickerViewModel.TIME_STEP)
-                    model.updateDateTime(time)
+                    val time = model.selectedDate.minus(DateTimePickerViewModel.timeStep)
+                    model.updateSelectedDate(time)
                 }
             }
             6 -> {
-                val model = mModel
+                val model = pageState
                 if (model != null) {
-                    val time = model.currentDateTime().plus(DateTimePickerViewModel.TIME_STEP)
-                    model.updateDateTime(time)
+                    val time = model.selectedDate.plus(DateTimePickerViewModel.timeStep)
+                    model.updateSelectedDate(time)
                 }
             }
             7 -> {
-                val model = mModel
+                val model = pageState
                 if (model != null) {
                     // The dialog button work runs in viewModelScope, not in a scope tied to the
                     // view.
-                    model.viewModelScope.launch(block = NegativeButtonCoroutine(model, null))
+                    model.viewModelScope.launch { NegativeButtonCoroutine(model)() }
                 }
             }
             8 -> {
-                val model = mModel
+                val model = pageState
                 if (model != null) {
-                    model.viewModelScope.launch(block = PositiveButtonCoroutine(model, null))
+                    model.viewModelScope.launch { PositiveButtonCoroutine(model)() }
                 }
             }
             else -> Unit
@@ -167,7 +167,7 @@ class TimePickerSheetBinding private constructor(
      * Sets bit 2 and notifies id 26, the same id that setVariable routes here.
      */
     override fun setModel(model: DateTimePickerViewModel?) {
-        mModel = model
+        pageState = model
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }
@@ -181,7 +181,7 @@ class TimePickerSheetBinding private constructor(
             mDirtyFlags = 0L
             flags
         }
-        val model = mModel
+        val model = pageState
         // Bits 1, 2 and 4 (LiveData value, model or full rebind) all re-read the model state.
         val modelChanged = 7L and dirtyFlags
         var timeSettable = false
@@ -218,26 +218,26 @@ class TimePickerSheetBinding private constructor(
         }
         // Listeners are attached only on a full rebind, because the callbacks never change.
         if ((dirtyFlags and 4L) != 0L) {
-            dateTimePickerLabel.setOnClickListener(currentTimeCallback)
-            tabTimeControlHourLabel.setOnClickListener(minusStepCallback)
-            tabTimeControlMinuteLabel.setOnClickListener(negativeCallback)
-            nextDayButton.setOnClickListener(nextDayCallback)
-            tabTimeControlHour.setOnClickListener(plusStepCallback)
-            tabTimeControlMinute.setOnClickListener(positiveCallback)
-            previousDayButton.setOnClickListener(previousDayCallback)
-            TimePickerBindingAdapter.setListeners(tabTimePicker, timeChangedCallback, null, null)
+            titleView.setOnClickListener(currentTimeCallback)
+            startText.setOnClickListener(minusStepCallback)
+            hourText.setOnClickListener(negativeCallback)
+            actionButton.setOnClickListener(nextDayCallback)
+            endText.setOnClickListener(plusStepCallback)
+            minuteText.setOnClickListener(positiveCallback)
+            backButton.setOnClickListener(previousDayCallback)
+            TimePickerBindingAdapter.setListeners(timePicker, timeChangedCallback, null, null)
         }
         if (modelChanged != 0L) {
-            val pager = dateTimePickerPager
+            val pager = viewPager
             if (pageChange != null) {
                 pager.setCurrentItem(pageChange.position, pageChange.smoothScroll)
             }
-            tabTimeControlHourLabel.setEnabled(timeSettable)
-            tabTimeControlHour.setEnabled(timeSettable)
-            tabTimeControlMinute.setText(titleRes)
-            tabTimePicker.setEnabled(timeSettable)
-            TimePickerBindingAdapter.setHour(tabTimePicker, hour)
-            TimePickerBindingAdapter.setMinute(tabTimePicker, minute)
+            startText.setEnabled(timeSettable)
+            endText.setEnabled(timeSettable)
+            minuteText.setText(titleRes)
+            timePicker.setEnabled(timeSettable)
+            TimePickerBindingAdapter.setHour(timePicker, hour)
+            TimePickerBindingAdapter.setMinute(timePicker, minute)
         }
     }
 

@@ -15,7 +15,7 @@ import java.time.LocalDateTime
 internal class DateListAdapter(
     private val minTime: LocalDateTime,
     private val itemCount_: Int,
-    private val onItemClick: (View) -> Unit
+    private val onItemClick: (View) -> Any?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {

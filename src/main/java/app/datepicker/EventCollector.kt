@@ -13,7 +13,7 @@ internal class EventCollector<T>(
         // Unchecked cast: any value other than a TimeCondition throws ClassCastException here.
         value as TimeCondition
 
-        FragmentResultSender.sendResult(fragment.args.input.receiverDestinationId, value, fragment)
+        fragment.sendResult(fragment.navArgs.input.receiverDestinationId, value, fragment)
 
         // The result is sent before popping, while the fragment is still on the back stack.
         fragment.findNavController().popBackStack()

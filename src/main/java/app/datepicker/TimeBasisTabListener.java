@@ -4,8 +4,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis;
 import com.lanretix.naviwalkplus.route.datepicker.DateTimePickerDialogFragment;
 
-import app.flow.MutableStateFlow;
-import kotlin.reflect.KProperty;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Turns the selected tab's position into a TimeBasis and writes it into the picker's view model
@@ -44,18 +43,17 @@ public final class TimeBasisTabListener implements TabLayout.OnTabSelectedListen
             }
             if (timeBasis != null) {
                 DateTimePickerDialogFragment dateTimePickerDialogFragment = this.dialogFragment;
-                KProperty<Object>[] delegatedProperties = DateTimePickerDialogFragment.$$delegatedProperties;
                 DateTimePickerViewModel viewModel = dateTimePickerDialogFragment.getViewModel();
                 MutableStateFlow uiState;
                 Object value;
-                DateTimePickerUiState state;
+                DateTimePickerUiModel state;
                 // Atomically replaces the picker state with one using the selected time basis
                 do {
-                    uiState = viewModel.uiState;
+                    uiState = viewModel.getUiState();
                     value = uiState.getValue();
-                    state = (DateTimePickerUiState) value;
+                    state = (DateTimePickerUiModel) value;
                 } while (!uiState.compareAndSet(value, state != null
-                        ? DateTimePickerUiState.copy$default(state, timeBasis, null, viewModel.defaultDateTime, 6)
+                        ? state.copy(timeBasis, state.getSelectedDate(), state.isReSearch(), viewModel.isFirstChange())
                         : null));
                 return;
             }

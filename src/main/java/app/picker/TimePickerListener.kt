@@ -15,7 +15,7 @@ class TimePickerListener(private val host: TimePickerHost) :
         // Throws ClassCastException unless the host is a TimePickerSheetBinding, and does nothing
         // while no view model is bound.
         val viewModel = (host as TimePickerSheetBinding)
-            .viewModel ?: return
+            .pageState ?: return
         // Keeps the date part of the selection and replaces only hour and minute.
         val newTime = viewModel.selectedDate
             .withHour(hourOfDay)

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
@@ -12,13 +13,13 @@ import app.datepicker.BaseHiltBottomSheetFragment
 import app.datepicker.DateBounds
 import app.datepicker.DateListAdapter
 import app.datepicker.DatePageChangeCallback
-import app.datepicker.DateTimePickerFragmentArgs
+import app.datepicker.DateTimePickerDialogFragmentArgs
 import app.datepicker.DateTimePickerUiModel
 import app.datepicker.DateTimePickerViewModel
 import app.datepicker.ObserveDismissCollector
 import app.datepicker.ObserveEventCollector
 import app.datepicker.TimeBasisTabListener
-import app.display.getTimeBasisShortLabelRes
+import app.display.shortLabelRes
 import app.handlers.UiCallbackHandler
 import app.navigation.sharedflow.FragmentResultSender
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -26,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
 import com.lanretix.naviwalkplus.domainmodel.route.TimeCondition
 import com.lanretix.naviwalkplus.route.R
-import com.lanretix.naviwalkplus.route.databinding.RouteFragmentDialogDatePickerBinding
+import app.binding2.AbstractTabBinding as RouteFragmentDialogDatePickerBinding
 import kotlinx.coroutines.flow.update
 import ui.binding.viewBindingDelegate
 
@@ -37,13 +38,16 @@ import ui.binding.viewBindingDelegate
 class DateTimePickerDialogFragment : BaseHiltBottomSheetFragment(),
     FragmentResultSender<TimeCondition> {
 
-    private val navArgs: DateTimePickerFragmentArgs by navArgs()
+    internal val navArgs: DateTimePickerDialogFragmentArgs by navArgs()
 
     val viewModel: DateTimePickerViewModel by viewModels()
 
     private val binding: RouteFragmentDialogDatePickerBinding by viewBindingDelegate()
 
     var datePickerDialog: DatePickerDialog? = null
+
+    override fun sendResult(destinationId: Int, result: TimeCondition, fragment: Fragment) =
+        FragmentResultSender.FragmentResultSenderDefaults.setResult(destinationId, result, fragment)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -63,6 +67,7 @@ class DateTimePickerDialogFragment : BaseHiltBottomSheetFragment(),
             val time = when (val searchTime = initialTimeCondition.time) {
                 TimeCondition.SearchTime.CurrentTime -> viewModel.dateProvider.now()
                 is TimeCondition.SearchTime.SpecifiedTime -> searchTime.value
+                else -> throw NoWhenBranchMatchedException()
             }
             // 選択可能な範囲に収める
             val boundedTime = when {
@@ -76,7 +81,7 @@ class DateTimePickerDialogFragment : BaseHiltBottomSheetFragment(),
         }
         // Cleared after the initial state is written, so the seeded values do not count as an
         // edit.
-        viewModel.setIsEdited(false)
+        viewModel.isFirstChange = true
 
         // ViewModelとViewを紐づける
         binding.setModel(viewModel)
@@ -86,8 +91,8 @@ class DateTimePickerDialogFragment : BaseHiltBottomSheetFragment(),
 
         // 日付選択タブのViewPagerを実装する
         binding.viewPager.adapter = DateListAdapter(
-            minDateTime = DateBounds.minDateTime, dayCount = DateBounds.dayCount,
-            viewEvents = UiCallbackHandler(this, 11),
+            DateBounds.minDateTime, DateBounds.dayCount,
+            UiCallbackHandler(this, 11),
         )
 
         // 日付選択タブのOnPageChangeCallbackを実装する
@@ -107,8 +112,8 @@ class DateTimePickerDialogFragment : BaseHiltBottomSheetFragment(),
 
         // Collection is suspended while the view is below STARTED, and ends with the view
         // lifecycle.
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted(ObserveEventCollector(this@DateTimePickerDialogFragment))
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted(ObserveDismissCollector(this@DateTimePickerDialogFragment))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { ObserveEventCollector(this@DateTimePickerDialogFragment).observe() }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { ObserveDismissCollector(this@DateTimePickerDialogFragment).observe() }
 
         // Opens fully expanded so the whole picker shows without dragging. The cast throws if the
         // dialog is not a BottomSheetDialog.
@@ -131,7 +136,7 @@ class DateTimePickerDialogFragment : BaseHiltBottomSheetFragment(),
         binding.apply {
             tabLayout.addTab(
                 tabLayout.newTab().apply {
-                    setText(getTimeBasisShortLabelRes(basis))
+                    setText(basis.shortLabelRes)
                 },
                 sinceBasis == basis,
             )
