@@ -44,7 +44,7 @@ sealed class RoutePaintStyle {
         override fun getPainters(context: Context): List<NTNvRs6RoutePaintSelector> =
             listOf(
                 RoutePainterSelector(
-                    callback = DashPainterFactory(
+                    DashPainterFactory(
                         bitmap = ContextCompat.getDrawable(context, R.drawable.route_2_skyblue)?.toBitmap(),
                         width = context.resources.getDimension(R.dimen.route_guidance_route_dash_width)
                     )

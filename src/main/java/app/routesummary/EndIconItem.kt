@@ -12,7 +12,7 @@ import app.ui.image.DrawableValue
 import app.ui.image.ImageSource
 
 class EndIconItem @JvmOverloads constructor(
-    title: TextValue.Resource,
+    title: TextValue.ResourceText,
     startIcon: DrawableValue.ResourceWithTint,
     backgroundColor: ColorValue = ColorValue.ResourceColor(R.color.grey_350),
     endIcon: ImageSource? = null,
@@ -30,7 +30,7 @@ class EndIconItem @JvmOverloads constructor(
         return R.layout.view_object_route_summary_section_header
     }
 
-    override fun inflateBinding(view: View): ViewBinding {
+    override fun initializeViewBinding(view: View): ViewBinding {
         return DataBindingUtil.bind<AbstractIconBinding>(view)!!
     }
 

@@ -7,7 +7,7 @@ import app.poi.image.PoiImageThumbnailItem
 import app.route.detail2.RouteDetailHeaderItem
 
 // Forwards the click to the callback of the owning item, chosen by id
-class ActionClickListener(private val owner: BindingItem, private val id:Int):View.OnClickListener {
+class ActionClickListener(private val owner: BindingItem<*>, private val id:Int):View.OnClickListener {
 
     override fun onClick(view: View) {
         // Each id must match the owner's type or the cast throws ClassCastException. Any id other
@@ -16,7 +16,7 @@ class ActionClickListener(private val owner: BindingItem, private val id:Int):Vi
             0->(owner as TextItem).onClick()
             1->(owner as PoiImageThumbnailItem).onClick()
             2->(owner as CalreTiaPoiItem).onDragStarted()
-            else->(owner as RouteDetailHeaderItem).onBookmarkClick
+            else->(owner as RouteDetailHeaderItem).onBookmarkClick()
         }
     }
 }

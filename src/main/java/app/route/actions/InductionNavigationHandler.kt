@@ -4,8 +4,8 @@ import androidx.navigation.NavDirections
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragmentDirections
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 
-class InductionNavigationHandler : Function2<RouteSearchConditionFragmentDirections.ActionFactory, WebViewInputArg, NavDirections> {
-    override fun invoke(actionFactory: RouteSearchConditionFragmentDirections.ActionFactory, webViewInputArg: WebViewInputArg): NavDirections {
+class InductionNavigationHandler : Function2<RouteSearchConditionFragmentDirections.Companion, WebViewInputArg, NavDirections> {
+    override fun invoke(actionFactory: RouteSearchConditionFragmentDirections.Companion, webViewInputArg: WebViewInputArg): NavDirections {
         // Only builds the directions; nothing navigates until the returned value is used.
         return actionFactory.toWebView(webViewInputArg)
     }

@@ -4,14 +4,14 @@ import androidx.navigation.NavDirections
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragmentDirections
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 
-class ToWebViewAction : (RouteSearchConditionFragmentDirections.ActionFactory, WebViewInputArg) -> NavDirections {
+class ToWebViewAction : (RouteSearchConditionFragmentDirections.Companion, WebViewInputArg) -> NavDirections {
     /**
-     * [factory] is not used. The destination comes from the static actionToWebView, with [input]
+     * [factory] is not used. The destination comes from the companion toWebView, with [input]
      * as its argument.
      */
     override fun invoke(
-        factory: RouteSearchConditionFragmentDirections.ActionFactory,
+        factory: RouteSearchConditionFragmentDirections.Companion,
         input: WebViewInputArg
     ): NavDirections =
-        RouteSearchConditionFragmentDirections.ActionFactory.actionToWebView(input)
+        RouteSearchConditionFragmentDirections.toWebView(input)
 }

@@ -22,7 +22,7 @@ class FareListAction(
     override fun invoke() {
         with(routeDetailFragment) {
             parentViewModel.showFareDetail(
-                routeFare = routeResult.getRouteFare(routeType),
+                fare = routeResult.getRouteFare(routeType),
                 trainFareSelection,
             )
             viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.FARE_LIST, emptyMap()))

@@ -3,7 +3,7 @@ package app.route.detail
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
-import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
+import app.route.defaults.RouteSearchCondition2 as RouteSearchCondition
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 
 /**

@@ -33,7 +33,7 @@ class RouteDetailHeaderItem(
 
     private val onCalendarClick = onCalendarClick
     private val onRouteShareClick = onRouteShareClick
-    private val onBookmarkClick = onBookmarkClick
+    val onBookmarkClick = onBookmarkClick
     private val onFareClick = onFareClick
     val onTransitClick = onTransitClick
     private val onOperationInfoClick = onOperationInfoClick

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import app.usecase.MemberStateUseCase
-import routecondition.RouteSearchCondition
+import app.route.defaults.RouteSearchCondition2 as RouteSearchCondition
 import app.navigation2.ShareIntent
 import app.snackbar.SnackbarUiModel
 import analytics.bridge.AnalyticsTracker
@@ -177,7 +177,7 @@ class RouteDetailTabViewModel(
             // `IllegalArgumentException` here, and no event is emitted.
             val input = requireNotNull(trainFareSelection)
             emitEvent(RouteDetailTabAction.ToTrainRouteFare(TrainRouteFareInputArg(
-                fromRequest = R.id.action_routeSummary_to_routeFarePopup, fare = fare, initialSelection = input,
+                receiverDirectionId = R.id.action_routeSummary_to_routeFarePopup, fare = fare, selection = input,
             )))
         }
         is RouteFare.Car -> emitEvent(RouteDetailTabAction.ToCarRouteFare(CarRouteFareInputArg(fare)))
@@ -194,12 +194,12 @@ class RouteDetailTabViewModel(
                 // Bottom navigation and the member flag are taken from the tab's own input.
                 emitEvent(RouteDetailTabAction.ToSlideRouteSearchSummary(
                     input = SlideRouteSearchInputArg.NormalSlideRouteSearchInputArg(
-                        baseRequest = SlideRouteSearchRequest(
-                            baseRouteSearchCondition = condition,
-                            request = request,
-                            entryPoint = entryPoint
+                        slideRouteSearchRequest = SlideRouteSearchRequest(
+                            slideRouteSearchType = condition,
+                            routeSearchRequest = request,
+                            slideRouteSearchConditionStr = entryPoint
                         ),
-                        resultRouteId = argument.routeIndex,
+                        basedRouteIndex = argument.routeIndex,
                         withBottomNavigation = input.withBottomNavigation,
                         forceEnableMember200Function = input.forceEnableMember200Function
                     )
