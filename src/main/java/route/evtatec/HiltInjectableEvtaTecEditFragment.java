@@ -28,7 +28,7 @@ import com.lanretix.naviwalkplus.route.evtatec.edit.EvtaTecEditFragment;
 public abstract class HiltInjectableEvtaTecEditFragment extends Fragment
   implements GeneratedComponentManager
 {
-  public ComponentContextWrapper componentContext;
+  public FragmentContextWrapper componentContext;
   public boolean contextReady;
   public volatile FragmentComponentManager componentManager;
   public final Object componentManagerLock = new Object();
@@ -48,7 +48,7 @@ public abstract class HiltInjectableEvtaTecEditFragment extends Fragment
   {
     super.onAttach(paramActivity);
     // A later attach must bring the same Activity that was first wrapped, or checkArgument fails.
-    ComponentContextWrapper localComponentContextWrapper = this.componentContext;
+    FragmentContextWrapper localComponentContextWrapper = this.componentContext;
     boolean bool;
     if ((localComponentContextWrapper != null) && (FragmentComponentManager.findActivity(localComponentContextWrapper) != paramActivity)) {
       bool = false;
@@ -127,7 +127,7 @@ public abstract class HiltInjectableEvtaTecEditFragment extends Fragment
   {
     LayoutInflater localLayoutInflater = super.onGetLayoutInflater(paramBundle);
     // Inflated views get a context wrapper tied to this fragment.
-    return localLayoutInflater.cloneInContext(new ComponentContextWrapper(localLayoutInflater, this));
+    return localLayoutInflater.cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localLayoutInflater, this));
   }
 
   public final void initializeComponentContext()
@@ -135,7 +135,7 @@ public abstract class HiltInjectableEvtaTecEditFragment extends Fragment
     if (this.componentContext == null)
     {
       Context localContext = super.getContext();
-      this.componentContext = new ComponentContextWrapper(localContext, this);
+      this.componentContext = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localContext, this);
       // contextReady is fixed once, when the wrapper is created.
       this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }

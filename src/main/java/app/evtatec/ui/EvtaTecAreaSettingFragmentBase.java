@@ -20,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import viewmodel.ViewModelFactories;
 
-import viewmodel2.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -30,7 +30,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * cast in onAttach fails.
  */
 public abstract class EvtaTecAreaSettingFragmentBase extends Fragment implements GeneratedComponentManager {
-    public ComponentContextWrapper componentContext;
+    public FragmentContextWrapper componentContext;
     public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -48,7 +48,7 @@ public abstract class EvtaTecAreaSettingFragmentBase extends Fragment implements
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.componentContext;
+        FragmentContextWrapper componentContextWrapper = this.componentContext;
         // A retained fragment reattached to a different activity would keep a wrapper around the
         // old one; this check fails that case.
         SharedHelpers.checkArgument(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -111,7 +111,7 @@ public abstract class EvtaTecAreaSettingFragmentBase extends Fragment implements
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get a context tied to this fragment rather than the plain host
         // context.
-        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class EvtaTecAreaSettingFragmentBase extends Fragment implements
      */
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
+            this.componentContext = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

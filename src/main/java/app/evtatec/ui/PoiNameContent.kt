@@ -11,8 +11,7 @@ fun PoiNameContent(
     lineIconUiModel: LineIconUiModel,
     modifier: Modifier,
 ) {
-    // lineIconUiModel is passed by position, so it must stay the second parameter.
     AreaSettingSection(
-        poiName = poiName, lineIconUiModel, modifier = modifier
+        title = poiName, state = lineIconUiModel, modifier = modifier
     )
 }

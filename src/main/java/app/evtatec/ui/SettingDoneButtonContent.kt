@@ -12,6 +12,6 @@ fun SettingDoneButtonContent(
     // Forwards the click handler to AreaSettingButton without adding behaviour.
     AreaSettingButton(
         modifier = modifier,
-        onClick = onClick
+        onClick = onClickButton
     )
 }

@@ -21,7 +21,7 @@ import app.route4.InductionFunction
 import app.route4.Route
 import app.usecase.MemberStateUseCase
 import app.usecase.RouteHistoryUseCase
-import app.usecase2.RouteSearchConditionUseCase
+import app.usecase2.RouteSearchExecutor as RouteSearchConditionUseCase
 import app.usecase2.RouteSearchUseCase
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider

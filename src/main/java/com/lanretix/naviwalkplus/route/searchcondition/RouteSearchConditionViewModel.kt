@@ -9,7 +9,6 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCo
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition.TransportationCondition
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchConditionInputArg
-import coroutinescope.viewModelCoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +19,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.nav.asUiLiveData
-import usecase.RouteSearchConditionUseCase
+import app.usecase2.RouteSearchExecutor as RouteSearchConditionUseCase
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
@@ -43,8 +42,8 @@ class RouteSearchConditionViewModel(
      * With no replay or buffer, an event emitted while nothing collects is lost. Otherwise emit
      * suspends until every collector has received it.
      */
-    val events: MutableSharedFlow<UiEvent> = MutableSharedFlow()
-    val eventFlow: SharedFlow<UiEvent> = events.asSharedFlow()
+    val events: MutableSharedFlow<RouteSearchCondition> = MutableSharedFlow()
+    val eventFlow: SharedFlow<RouteSearchCondition> = events.asSharedFlow()
 
     data class RouteSearchConditionSource(
         val routeSearchCondition: RouteSearchCondition,
@@ -74,7 +73,7 @@ class RouteSearchConditionViewModel(
      */
     val withBottomNavigation: LiveData<Boolean> =
         MutableStateFlow(inputArg.withBottomNavigation)
-            .asUiLiveData(viewModelCoroutineScope)
+            .asUiLiveData(viewModelScope)
 
     fun initialize(input: RouteSearchConditionInputArg) {
         // Set synchronously, before any of the loads below start.
@@ -91,7 +90,7 @@ class RouteSearchConditionViewModel(
             // one. It is assigned after both collectors have been launched.
             searchCondition.value =
                 if (input.isReSearch) {
-                    routeSearchConditionUseCase.getRouteSearchCondition()
+                    routeSearchConditionUseCase.loadRouteSearchCondition()
                 } else {
                     routeSearchConditionUseCase.getInitialRouteSearchCondition()
                 }

@@ -205,9 +205,9 @@ fun AreaSettingSection(
 @Composable
 fun AreaSettingButton(
     modifier: Modifier,
-    onClick: SaveAreaSettingHandler
+    onClick: () -> Unit
 ) = RoundedButton(
     modifier = modifier.padding(horizontal = 48.dp, vertical = 16.dp),
-    buttonText = TextValue.ofResource(R.string.save_setting_arrival_alarm_button),
+    buttonText = TextValue.ResourceText(R.string.save_setting_arrival_alarm_button),
     onClick = onClick
 )
