@@ -54,7 +54,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.RouteType
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResult
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSectionFare
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSummary
-import com.lanretix.naviwalkplus.route.databinding.RouteFragmentRouteDetailBinding
+import app.binding2.RouteDetailBinding as RouteFragmentRouteDetailBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchRequestable
 import com.lanretix.naviwalkplus.uicommon.parameter.route.TrainFareSelection
 import com.xwray.groupie.GroupAdapter

@@ -18,7 +18,7 @@ import app.route.detail.TabPageChangeListener
 import app.toolbar.LoadingState
 import com.lanretix.naviwalkplus.domainmodel.route.RouteType
 import com.lanretix.naviwalkplus.route.R
-import com.lanretix.naviwalkplus.route.databinding.RouteFragmentDetailTabBinding
+import app.binding2.AbstractPagerBinding as RouteFragmentDetailTabBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchRequestable
 import com.lanretix.naviwalkplus.uicommon.parameter.route.TrainFareSelection
 import dagger.hilt.android.AndroidEntryPoint

@@ -9,7 +9,7 @@ import com.xwray.groupie.Section as ItemSection
 import analytics.model.AnalyticsScreen
 import app.routehistory2.BaseHiltFragment
 import com.lanretix.naviwalkplus.route.R
-import com.lanretix.naviwalkplus.route.databinding.RouteFragmentRouteHistoryListBinding
+import app.binding2.RouteHistoryBinding as RouteFragmentRouteHistoryListBinding
 import flows.collectWithOwner
 import menu.bindToolbarMenu
 import app.navigation.sharedflow.ActionNavigator

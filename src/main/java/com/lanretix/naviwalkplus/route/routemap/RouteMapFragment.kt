@@ -18,7 +18,7 @@ import A8.SharedEventCollector
 import A8.ViewPagerSetupCoroutine
 import A9.collectWithOwner
 import analytics.model.AnalyticsScreen
-import Lc.viewBinding
+import ui.binding.viewBindingDelegate
 import O8.AcquireFlag
 import O8.StateHost
 import android.os.Bundle
@@ -41,7 +41,7 @@ import j9.PageType
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation.sharedflow.ActionNavigator
-import app.binding2.RouteFragmentRouteMapBinding
+import app.binding2.RouteMapBinding as RouteFragmentRouteMapBinding
 import app.style.TextValue
 
 class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map),
@@ -56,7 +56,7 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
     override fun getGuard() = backBehavior
 
     override val directionsCompanion = RouteMapFragmentDirections
-    private val binding by viewBinding<RouteFragmentRouteMapBinding>()
+    private val binding by viewBindingDelegate<RouteFragmentRouteMapBinding>()
     val navArgs: RouteMapFragmentArgs by navArgs()
 
     @Inject

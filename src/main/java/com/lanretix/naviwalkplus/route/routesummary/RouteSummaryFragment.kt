@@ -13,7 +13,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.TimeCondition
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
 import com.lanretix.naviwalkplus.route.R
-import com.lanretix.naviwalkplus.route.databinding.RouteFragmentRouteSummaryBinding
+import app.binding2.RouteSummaryBinding as RouteFragmentRouteSummaryBinding
 import com.lanretix.naviwalkplus.uicommon.widget.recyclerview.SmoothScrollLinearLayoutManager
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieAdapter

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import collector.collectWithOwner
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
 import com.lanretix.naviwalkplus.route.R
-import com.lanretix.naviwalkplus.route.databinding.RouteFragmentRouteSearchConditionBinding
+import app.binding2.SearchConditionBinding as RouteFragmentRouteSearchConditionBinding
 import com.lanretix.naviwalkplus.uicommon.widget.recyclerview.SmoothScrollLinearLayoutManager
 import app.commonlist.CommonListHeaderItem
 import dialoglifecycle.bindToLifecycle

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.lanretix.naviwalkplus.route.databinding.RouteFragmentSlideSearchSummaryBinding
+import app.binding2.SlideSearchBinding as RouteFragmentSlideSearchSummaryBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.route.SlideRouteSearchInputArg
 import lifecycleflow.collectWithOwner
 import com.xwray.groupie.GroupieAdapter as FastAdapterImpl

@@ -10,16 +10,16 @@ import car.fare.CarFareHeaderItem
 import car.fare.CarRouteFareFragmentArgs
 import car.fare.CarRouteFareFragmentBase
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSectionFare
-import com.lanretix.naviwalkplus.route.databinding.RouteFragmentFareCarBinding
+import app.binding2.AbstractListBinding as RouteFragmentFareCarBinding
 import fare.FareDetailItem
 import java.io.Serializable
-import ui.binding.viewBinding
+import ui.binding.viewBindingDelegate
 
 class CarRouteFareFragment : CarRouteFareFragmentBase(2131493134) {
 
     private val navArgs by navArgs<CarRouteFareFragmentArgs>()
 
-    private val binding: RouteFragmentFareCarBinding by viewBinding(this)
+    private val binding: RouteFragmentFareCarBinding by viewBindingDelegate()
 
     override fun onViewCreated(
         view: View, savedInstanceState: Bundle?

@@ -9,25 +9,25 @@ import app.route3.CapturingListener
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarUiModel
-import app.toolbar.ToolbarUiModelProvider
+import app.toolbar.ToolbarHost2
 import car.fare.CarRouteFareTabFragmentArgs
 import car.fare.CarRouteFareTabFragmentBase
 import com.google.android.material.tabs.TabLayoutMediator
-import com.lanretix.naviwalkplus.route.databinding.RouteTabFragmentFareCarBinding
-import ui.binding.viewBinding
+import app.binding2.TabsBinding as RouteTabFragmentFareCarBinding
+import ui.binding.viewBindingDelegate
 
-class CarRouteFareTabFragment : CarRouteFareTabFragmentBase(2131493165), ToolbarHost, ToolbarUiModelProvider {
+class CarRouteFareTabFragment : CarRouteFareTabFragmentBase(2131493165), ToolbarHost, ToolbarHost2 {
 
     private val navArgs by navArgs<CarRouteFareTabFragmentArgs>()
 
     override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
-    override fun toolbarUiModel(): ToolbarUiModel =
+    override fun getSession(): ToolbarUiModel =
         ToolbarUiModel(TextValue.fromResource(2131952426), BackButtonKind.CLOSE)
 
-    override fun navigationClickAction(): (() -> Unit)? = null
+    override fun getStateFlow(): (() -> Unit)? = null
 
-    private val binding: RouteTabFragmentFareCarBinding by viewBinding(this)
+    private val binding: RouteTabFragmentFareCarBinding by viewBindingDelegate()
 
     override fun onViewCreated(
         view: View, savedInstanceState: Bundle?

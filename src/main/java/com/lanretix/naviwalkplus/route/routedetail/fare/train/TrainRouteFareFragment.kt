@@ -12,15 +12,15 @@ import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarUiModel
-import app.toolbar.ToolbarUiModelProvider
+import app.toolbar.ToolbarHost2
 import app.ui.fragment.HiltBaseFragment
 import app.ui.fragment.TrainRouteFareFragmentArgs
-import com.lanretix.naviwalkplus.route.databinding.RouteFragmentFareTrainBinding
+import app.binding2.RouteListToolbarBinding as RouteFragmentFareTrainBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.route.TrainFareSelection
 import javax.inject.Inject
-import ui.binding.viewBinding
+import ui.binding.viewBindingDelegate
 
-class TrainRouteFareFragment : HiltBaseFragment(2131493135), ToolbarHost, ToolbarUiModelProvider,
+class TrainRouteFareFragment : HiltBaseFragment(2131493135), ToolbarHost, ToolbarHost2,
     FragmentResultSender<TrainFareSelection> {
 
     @Inject
@@ -30,12 +30,12 @@ class TrainRouteFareFragment : HiltBaseFragment(2131493135), ToolbarHost, Toolba
 
     override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
-    override fun toolbarUiModel(): ToolbarUiModel =
+    override fun getSession(): ToolbarUiModel =
         ToolbarUiModel(TextValue.fromResource(2131952426), BackButtonKind.CLOSE)
 
-    override fun navigationClickAction(): (() -> Unit)? = null
+    override fun getStateFlow(): (() -> Unit)? = null
 
-    val binding: RouteFragmentFareTrainBinding by viewBinding(this)
+    val binding: RouteFragmentFareTrainBinding by viewBindingDelegate()
 
     /**
      * The factory runs on first access to viewModel, after injection. navArgs.selection only seeds
