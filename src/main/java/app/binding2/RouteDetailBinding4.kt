@@ -1,6 +1,6 @@
 package app.binding2
 
-import adapters.ViewBindingAdapter
+import app.adapters.bindInsetPadding
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
 import android.view.View
@@ -69,7 +69,7 @@ class RouteDetailBinding4(
         }
         // Insets are bound only after invalidateAll, never on a detail or state change.
         if (dirtyFlags and 4L != 0L) {
-            ViewBindingAdapter.bindInsetPadding(secondList, null, true, true, null)
+            secondList.bindInsetPadding(null, true, true, null)
         }
         if (uiStateDirty != 0L) {
             if (navigationIcon != null) {

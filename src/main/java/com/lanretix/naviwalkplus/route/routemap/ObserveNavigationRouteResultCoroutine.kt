@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.route.routemap
 
-import A8.UiEventHandler
+import app.handlers.UiEventHandler
 import K9.ErrorDialogUiModel
 import O5.ApiResult
 import T7.NavigationRoute

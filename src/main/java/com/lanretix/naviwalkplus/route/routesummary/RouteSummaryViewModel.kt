@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.activity.Placeholder
 import app.clock2.DateTimeProvider
 import app.display.getRoutePoiLabel
-import app.nav.asUiState
+import app.nav.asUiLiveData
 import app.page.RouteSummaryPage
 import app.poi.usecase.PoiSearchUseCase
 import app.provider2.RemoteConfigUseCase
@@ -119,8 +119,8 @@ class RouteSummaryViewModel(
      */
     val title = unUseSectionState.filterNotNull().map { sections ->
         sections.joinToString()
-    }.asUiState(viewModelScope)
-    val hasUnUseSection = unUseSectionState.map { it.isNotEmpty() }.asUiState(viewModelScope)
+    }.asUiLiveData(viewModelScope)
+    val hasUnUseSection = unUseSectionState.map { it.isNotEmpty() }.asUiLiveData(viewModelScope)
     /**
      * Only the tab for the primary routeType feeds uiState. The other enabled types still update
      * their own flows but are not combined here.
@@ -131,7 +131,7 @@ class RouteSummaryViewModel(
         requireNotNull(enabledRouteStates[routeType])
     ) { timeCondition, page, routeState ->
         RouteSummaryUiState(timeCondition, page, routeState)
-    }.asUiState(viewModelScope)
+    }.asUiLiveData(viewModelScope)
 
     private val timeConditionMap = LinkedHashMap<RouteSummaryPage, RouteRequestTimeCondition>()
     var searchCondition = baseRequestCandidate.condition
@@ -141,59 +141,59 @@ class RouteSummaryViewModel(
     var isDetourInput = input is RouteSummaryInputArg.SpecifyRouteDetail
 
     private val startPoiState = MutableStateFlow(baseRequestCandidate.start.getRoutePoiLabel())
-    val startPoi = startPoiState.filterNotNull().asUiState(viewModelScope)
+    val startPoi = startPoiState.filterNotNull().asUiLiveData(viewModelScope)
 
     private val viaPoisState = MutableStateFlow(
         baseRequestCandidate.via.mapNotNull {
             it.getRoutePoiLabel()
         }
     )
-    val viaPois = viaPoisState.asUiState(viewModelScope)
+    val viaPois = viaPoisState.asUiLiveData(viewModelScope)
 
     private val goalPoiState = MutableStateFlow(baseRequestCandidate.goal.getRoutePoiLabel())
-    val goalPoi = goalPoiState.filterNotNull().asUiState(viewModelScope)
+    val goalPoi = goalPoiState.filterNotNull().asUiLiveData(viewModelScope)
 
     private val loadingState = MutableStateFlow(false)
-    val isNotLoading = loadingState.map { !it }.asUiState(viewModelScope)
-    val isLoading = loadingState.asUiState(viewModelScope)
+    val isNotLoading = loadingState.map { !it }.asUiLiveData(viewModelScope)
+    val isLoading = loadingState.asUiLiveData(viewModelScope)
 
-    private val eventFlow = MutableSharedFlow<Event>()
+    private val eventFlow = MutableSharedFlow<RouteSummaryEvent>()
     val events = eventFlow.asSharedFlow()
 
     val dialogHolder = DialogHolder()
 
     val cancelSignal = Placeholder()
 
-    sealed interface Event {
-        object Empty : Event
+    sealed interface RouteSummaryEvent {
+        object Empty : RouteSummaryEvent
 
         data class ToRouteDatePicker(
             val input: DateTimePickerDialogInputArg
-        ) : Event
+        ) : RouteSummaryEvent
 
         data class ToRouteSearchCondition(
             val condition: RouteSearchCondition
-        ) : Event
+        ) : RouteSummaryEvent
 
-        data object ShowClearDetourDialog : Event
+        data object ShowClearDetourDialog : RouteSummaryEvent
 
         data class ToWebView(
             val input: WebViewInputArg
-        ) : Event
+        ) : RouteSummaryEvent
 
-        data object ShowInAppReview : Event
+        data object ShowInAppReview : RouteSummaryEvent
 
         data class ShowShadeRouteHelpDialog(
             val uiModel: RouteDialogUiModel
-        ) : Event
+        ) : RouteSummaryEvent
 
         data class ShowShadeRouteSurveyForm(
             val uri: Uri
-        ) : Event
+        ) : RouteSummaryEvent
 
         data class ToRouteDetail(
             val input: RouteDetailTabInputArg
-        ) : Event
+        ) : RouteSummaryEvent
     }
 
     /**
@@ -242,7 +242,7 @@ class RouteSummaryViewModel(
      * With MutableSharedFlow's default of no replay and no buffer, an event emitted while nothing
      * collects is lost.
      */
-    fun emitEvent(event: Event) {
+    fun emitEvent(event: RouteSummaryEvent) {
         viewModelScope.launch {
             eventFlow.emit(event)
         }
@@ -287,7 +287,7 @@ class RouteSummaryViewModel(
 
                     // On failure the loading dialog is reset, but loadingState is left unchanged.
                     PoiSearchUseCase.FetchRoutePoisResult.FailedResult -> {
-                        emitEvent(Event.Empty)
+                        emitEvent(RouteSummaryEvent.Empty)
                         dialogHolder.resetLoading()
                     }
 
@@ -399,7 +399,7 @@ class RouteSummaryViewModel(
                         false
                     )
 
-                    emitEvent(Event.ToWebView(memberInductionRouteInputArg))
+                    emitEvent(RouteSummaryEvent.ToWebView(memberInductionRouteInputArg))
                 }
 
                 else -> {
@@ -431,7 +431,7 @@ class RouteSummaryViewModel(
                         (input as? RouteSummaryInputArg.SpecifyRouteDetail)?.valdeVanIdentifier,
                         isExistShadeRoute
                     )
-                    emitEvent(Event.ToRouteDetail(tabInput))
+                    emitEvent(RouteSummaryEvent.ToRouteDetail(tabInput))
                 }
             }
         }
