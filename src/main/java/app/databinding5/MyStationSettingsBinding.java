@@ -122,7 +122,7 @@ public final class MyStationSettingsBinding extends AbstractMyStationSettingsBin
             // fields.
             if ((mDirtyFlags & 0xCL) != 0x0L) {
                 if (myStation != null) {
-                    loadingState = myStation.loadingState;
+                    loadingState = myStation.getEventSource();
                     isAddMode = myStation.isAddMode();
                     isDeleteMode = myStation.isDeleteMode();
                 }

@@ -514,7 +514,7 @@ public final class SydeLiaListBinding extends SydeLiaListBindingBase implements 
                     sydeLiaListUiModel = null;
                 }
                 if (sydeLiaListUiModel != null) {
-                    departureTimeText = sydeLiaListUiModel.departureTimeText;
+                    departureTimeText = sydeLiaListUiModel.getDepartureTimeText();
                 } else {
                     departureTimeText = null;
                 }

@@ -29,7 +29,7 @@ class PoiTransportRoute(
         }
 
         // The tap is logged before navigating.
-        activity.viewModel.sendAction(
+        activity.viewModel.onResult(
             AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, action, emptyMap())
         )
 

@@ -7,7 +7,7 @@ class QueryTextChangeLambda(
     private val query: String,
 ) {
     suspend operator fun invoke() {
-        // Each text change fetches fresh candidates, bypassing any cached result.
-        viewModel.autoCompleteUseCase.provide().fetchNode(query, useCache = false)
+        // Each text change fetches candidates for the typed text, not only nearby ones.
+        viewModel.autoCompleteUseCase.secondary().fetchNode(query, nearby = false)
     }
 }

@@ -15,7 +15,7 @@ class SearchBoxFocusListener(
      */
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            fragment.viewModel.sendAction(
+            fragment.viewModel.onResult(
                 AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, AnalyticsAction.SEARCH_BOX, emptyMap())
             )
         }

@@ -12,7 +12,7 @@ public final class DrabeRaRequest extends CommonListSelectableItem {
     * The title must be a resource text, but the subtitle can be any TextValue. The icon is boxed,
     * so it may be null.
     */
-   public DrabeRaRequest(TextValue.Resource text, TextValue subText, Integer icon, boolean selected, CommonListSwitchUiModel.Callback listener) {
+   public DrabeRaRequest(TextValue.ResourceText text, TextValue subText, Integer icon, boolean selected, CommonListSwitchUiModel.EnableType listener) {
       super(text, subText, icon, selected, listener);
    }
 }

@@ -14,7 +14,7 @@ public final class DrabeRaSource extends CommonListCheckItem {
    /**
     * A check-list item whose label is raw text, not a string resource.
     */
-   public DrabeRaSource(TextValue.Raw text, boolean checked, ViewPagerCallbackAction action) {
+   public DrabeRaSource(TextValue.RawText text, boolean checked, ViewPagerCallbackAction action) {
       super(text, checked, action);
    }
 }

@@ -42,7 +42,7 @@ public final class ObserveAroundStationSearchLambda extends kotlin.coroutines.jv
         kotlin.ResultKt.throwOnFailure(obj);
         ApiResult apiResult = (ApiResult) this.value;
         MutableStateFlow mutableStateFlow = this.viewModel.searchChannelState;
-        AroundPoiResult.Factory factory = AroundPoiResult.Companion;
+        AroundPoiResult.Factory factory = AroundPoiResult.Factory;
         // Always tagged as the STATION tab, whatever search produced the result.
         DiagramTab diagramTab = DiagramTab.STATION;
         factory.getClass();

@@ -13,6 +13,6 @@ class DeleteItemCoroutine(
     private val source: NorvoRioSource,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.useCase.repository().deleteCountdown(source)
+        viewModel.useCase.second().deleteCountdown(source)
     }
 }

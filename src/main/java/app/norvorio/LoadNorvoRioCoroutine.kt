@@ -10,6 +10,6 @@ class LoadNorvoRioCoroutine(
     private val viewModel: NorvoRioSettingViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.useCase.repository().loadOrderByTime()
+        viewModel.useCase.second().loadOrderByTime()
     }
 }

@@ -46,7 +46,7 @@ public final class SettingRestoreCallback implements kotlin.jvm.functions.Functi
             viewModel.messageState.reset();
             kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadNorvoRioCoroutine(viewModel, null));
             TextValue.Companion.getClass();
-            SnackbarHelper.showFragmentSnackbarFromModel(norvoRioSettingFragment, new SnackbarUiModel(new TextValue.ResourceText(fragmentParams.resId)));
+            SnackbarHelper.showFragmentSnackbarFromModel(norvoRioSettingFragment, new SnackbarUiModel(new TextValue.ResourceText(fragmentParams.resId), com.google.android.material.snackbar.Snackbar.LENGTH_SHORT, null));
         }
         return kotlin.Unit.INSTANCE;
     }

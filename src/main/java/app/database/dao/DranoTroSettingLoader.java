@@ -112,7 +112,7 @@ public final class DranoTroSettingLoader implements Callable {
                         // The switch map turns each constant's ordinal into a case number from 1
                         // to 8. A constant with no case throws as soon as the scan reaches it, so
                         // every MobilityType needs a text here.
-                        switch (MobilityTypeMappings.WhenMappings.$SwitchMap$com$kddi$naviwalkplus$domainmodel$transport$MobilityType[mobilityType.ordinal()]) {
+                        switch (MobilityTypeMappings.SwitchMaps.$SwitchMap$com$kddi$naviwalkplus$domainmodel$transport$MobilityType[mobilityType.ordinal()]) {
                             case 1:
                                 typeString = "walk";
                                 break;

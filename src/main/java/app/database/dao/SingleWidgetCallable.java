@@ -106,7 +106,7 @@ public final class SingleWidgetCallable implements Callable {
                                 String s = "";
                                 // Each type's mapped number picks its stored name. For example, a
                                 // type mapped to 5 is stored as "bus".
-                                switch (MobilityTypeMappings.MobilityTypeSwitchMap.$SwitchMap$com$kddi$naviwalkplus$domainmodel$transport$MobilityType[mobilityType2.ordinal()]) {
+                                switch (MobilityTypeMappings.SwitchMaps.$SwitchMap$com$kddi$naviwalkplus$domainmodel$transport$MobilityType[mobilityType2.ordinal()]) {
                                     case 8:
                                         s = "airplane";
                                         break;

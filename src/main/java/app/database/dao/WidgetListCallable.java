@@ -104,7 +104,7 @@ public final class WidgetListCallable implements Callable {
                                 MobilityType mobilityType2 = values[i2];
                                 // The type's mapped number, not its ordinal, selects the stored
                                 // name.
-                                int i3 = MobilityTypeMappings.MobilityTypeSwitchMap.$SwitchMap$com$kddi$naviwalkplus$domainmodel$transport$MobilityType[mobilityType2.ordinal()];
+                                int i3 = MobilityTypeMappings.SwitchMaps.$SwitchMap$com$kddi$naviwalkplus$domainmodel$transport$MobilityType[mobilityType2.ordinal()];
                                 String str = "";
                                 switch (i3) {
                                     case 1:

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.minoto.FetchLineOperationSuspend
+import app.diagram3.ItemPair
 import app.nav.asUiLiveData
 import app.usecase.TwinSource
 import app.activity.ApiResult
@@ -30,7 +31,7 @@ import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
 class MinoToDetailViewModel @AssistedInject constructor(
-    val lineOperationUseCase: FetchLineOperationSuspend,
+    val lineOperationUseCase: ItemPair,
     private val memberStateUseCase: TwinSource,
     @Assisted val input: MinoToDetailInputArg
 ) : ViewModel() {
@@ -74,7 +75,7 @@ class MinoToDetailViewModel @AssistedInject constructor(
     init {
         // Collection starts before any fetch below is launched, so a result from that fetch can
         // reach this handler.
-        lineOperationUseCase.run().observe()
+        lineOperationUseCase.first().observeLineOperation()
             .onEach { result ->
                 // A result has arrived, so the loading state ends
                 snackbarState.hide()
@@ -127,7 +128,7 @@ class MinoToDetailViewModel @AssistedInject constructor(
                 val lineId = input.line.id
                 snackbarState.showLoading()
                 viewModelScope.launch {
-                    lineOperationUseCase.run().fetch(lineId)
+                    FetchLineOperationSuspend(this@MinoToDetailViewModel, lineId).run()
                 }
             }
 
@@ -136,7 +137,7 @@ class MinoToDetailViewModel @AssistedInject constructor(
                 val linkId = input.linkId
                 snackbarState.showLoading()
                 viewModelScope.launch {
-                    lineOperationUseCase.run().fetch(linkId)
+                    FetchLineOperationSuspend(this@MinoToDetailViewModel, linkId).run()
                 }
             }
             is MinoToDetailInputArg.Specified -> {

@@ -9,6 +9,7 @@ import app.activity.ApiResult
 import app.activity.Placeholder
 import app.diagram3.LinkPair
 import app.diagram3.ModelPair
+import app.location.RegisterError
 import app.nav.asUiLiveData
 import app.poi.usecase.CoursePair
 import app.poi.usecase.LocationPair
@@ -20,6 +21,7 @@ import app.ui.routemodel.DiagramTab
 import app.usecase.MemberStatusSource
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -44,6 +46,7 @@ class DiagramTopViewModel(
 ) : ViewModel(), AnimationEventListener by tracker {
 
     // region  [diagramTop] オートコンプリート
+    @JvmField
     val autoCompleteQuery: MutableStateFlow<UiState?> = MutableStateFlow(null)
     /**
      * filterNotNull keeps the initial null, which means "nothing received", from reaching the UI.
@@ -52,6 +55,7 @@ class DiagramTopViewModel(
     // endregion
 
     // region  検索キーワード
+    @JvmField
     val searchKeyword: MutableStateFlow<String> = MutableStateFlow("")
     val keyword: LiveData<String> = searchKeyword.asUiLiveData(viewModelScope)
     /**
@@ -71,6 +75,7 @@ class DiagramTopViewModel(
     // endregion
 
     // region  [diagramTop] MyStation
+    @JvmField
     val myStationSelection: MutableStateFlow<MyStationState?> = MutableStateFlow(null)
     val myStationState: LiveData<MyStationState> = myStationSelection.filterNotNull()
         .asUiLiveData(viewModelScope)
@@ -95,21 +100,34 @@ class DiagramTopViewModel(
         .asUiLiveData(viewModelScope)
     // endregion
 
-    val eventChannel: MutableSharedFlow<Unit> =
+    val eventChannel: MutableSharedFlow<NodeListInputArg.FromDiagramTop> =
         MutableSharedFlow()
-    val eventFlow: SharedFlow<Unit> = eventChannel.asSharedFlow()
+    val eventFlow: SharedFlow<NodeListInputArg.FromDiagramTop> = eventChannel.asSharedFlow()
 
     private val resourceHolder: Placeholder = Placeholder()
+    @JvmField
     val readyChecker: ErrorDialogViewModel = ErrorDialogViewModel()
 
     init {
-        autoCompleteUseCase.primary().autoCompleteList().onEach {
-            autoCompleteQuery.value = it
+        autoCompleteUseCase.primary().observeNodeResults().onEach {
+            @Suppress("UNCHECKED_CAST")
+            val result = it as ApiResult<List<Poi.CategorizedPoi>>
+            // 検索語が空のときは候補を空にする。未登録エラーだけメッセージを出し、その他のエラーは候補なしとして扱う
+            autoCompleteQuery.value = when {
+                searchKeyword.value.isEmpty() -> UiState.SuccessState(emptyList())
+                result is ApiResult.SuccessResult -> UiState.SuccessState(result.data)
+                (result as ApiResult.ErrorResult).exception is RegisterError.NotRegistered ->
+                    UiState.ErrorState(TextValue.ResourceText(2131951841))
+                else -> UiState.SuccessState(emptyList())
+            }
         }.launchIn(viewModelScope)
         // Each write below is followed by a readiness check, since these results arrive
         // independently and in any order.
         myStationUseCase.first().observeMyStationList(resourceHolder).onEach {
-            myStationSelection.value = it
+            myStationSelection.value = when (it) {
+                is ApiResult.SuccessResult -> MyStationState.SuccessState(it.data)
+                is ApiResult.ErrorResult -> MyStationState.ErrorState(TextValue.ResourceText(2131951841))
+            }
             notifyIfReady(readyChecker)
         }.launchIn(viewModelScope)
         diagramHistoryUseCase.first().observeMyStation(null).onEach {
@@ -185,15 +203,15 @@ class DiagramTopViewModel(
     companion object {}
 
     sealed class UiState {
-        data class Success(val nodes: List<Poi.CategorizedPoi>) : UiState()
-        data class Exception(val errorMessage: TextValue) : UiState()
+        data class SuccessState(@JvmField val nodes: List<Poi.CategorizedPoi>) : UiState()
+        data class ErrorState(val errorMessage: TextValue) : UiState()
     }
 
     sealed class MyStationState {
         object NotLoggedInState : MyStationState()
         object FreeUserState : MyStationState()
-        data class Exception(val errorMessage: TextValue) : MyStationState()
-        data class Success(val myStationList: List<MyStation>) : MyStationState()
+        data class ErrorState(val errorMessage: TextValue) : MyStationState()
+        data class SuccessState(val myStationList: List<MyStation>) : MyStationState()
     }
 
 }
