@@ -17,6 +17,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg.FromWidgetTop
 import kotlinx.coroutines.flow.MutableSharedFlow
+import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -53,8 +54,8 @@ class NodeListViewModel(
      * No replay or buffer: events emitted while nothing collects are dropped, and emit suspends
      * until current collectors receive the event.
      */
-    val searchEvents = MutableSharedFlow<Unit>()
-    val searchEventFlow: SharedFlow<Unit> = searchEvents.asSharedFlow()
+    val searchEvents = MutableSharedFlow<TransportDirectionInputArg>()
+    val searchEventFlow: SharedFlow<TransportDirectionInputArg> = searchEvents.asSharedFlow()
 
     private val errorEvents = MutableSharedFlow<String>()
     val errorFlow: SharedFlow<String> = errorEvents.asSharedFlow()
