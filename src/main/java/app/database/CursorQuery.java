@@ -31,7 +31,7 @@ public abstract class CursorQuery<T> {
         try {
             // The cache wraps the cursor, so the cursor is closed through it on every path.
             serializerCache = new SerializerCache(this.database.rawQuery(sql, null));
-            Cursor cursor = (Cursor) serializerCache.cursor;
+            Cursor cursor = (Cursor) serializerCache.source;
             while (cursor.moveToNext()) {
                 arrayList.add(mapRow(serializerCache));
             }
@@ -39,12 +39,12 @@ public abstract class CursorQuery<T> {
             return arrayList;
         } catch (Exception e) {
             if (serializerCache != null) {
-                ((Cursor) serializerCache.cursor).close();
+                ((Cursor) serializerCache.source).close();
             }
             return arrayList;
         } catch (Throwable t) {
             if (serializerCache != null) {
-                ((Cursor) serializerCache.cursor).close();
+                ((Cursor) serializerCache.source).close();
             }
             throw t;
         }

@@ -18,7 +18,7 @@ import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopViewModel;
 
 import app.adapters.ViewBindingsKt;
 import app.databinding2.DetailViewBinding;
-import app.route.ui.LoadingViewModel;
+import app.route.ui.ErrorDialogViewModel;
 
 /**
  * Binds both lists, the search view and an included loading layout. Dirty bits: 0x1 means
@@ -155,7 +155,7 @@ public final class DiagramTopToolbarBinding extends DiagramTopBinding {
     DiagramTopViewModel diagramTopViewModel = mDiagramTop;
     boolean topListVisible = false;
     boolean bottomListVisible = false;
-    LoadingViewModel diagramTopReadyChecker = null;
+    ErrorDialogViewModel diagramTopReadyChecker = null;
     // Re-registering slot 0 moves the observer to the current model's LiveData, or drops it when
     // the model is null.
     if ((dirtyFlags & 0x7L) != 0) {

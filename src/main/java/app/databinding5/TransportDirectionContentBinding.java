@@ -12,7 +12,7 @@ import com.lanretix.naviwalkplus.diagram.transportdirection.TransportDirectionVi
 import app.adapters.ViewBindingsKt;
 import app.databinding2.DetailViewBinding;
 import app.databinding2.ToolbarBinding;
-import app.route.ui.LoadingViewModel;
+import app.route.ui.ErrorDialogViewModel;
 
 /**
  * Dirty bits: 0x1 means the loading layout changed, 0x2 the toolbar changed, 0x4 the model was
@@ -128,7 +128,7 @@ public final class TransportDirectionContentBinding extends TransportDirectionBi
       mDirtyFlags = 0;
     }
     TransportDirectionViewModel directionViewModel = mDirection;
-    LoadingViewModel directionReadyChecker = null;
+    ErrorDialogViewModel directionReadyChecker = null;
     boolean directionWithBottomNavigation = false;
     boolean directionIsNotRailInput = false;
     // With a null model the defaults are bound: a null checker, false for both flags, and a hidden

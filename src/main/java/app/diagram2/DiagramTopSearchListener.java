@@ -46,9 +46,9 @@ public final class DiagramTopSearchListener implements SearchView.OnQueryTextLis
                 new QueryTextChangeLambda(vm, query, null));
         } else {
             // 入力が空のときは候補を空リストにする
-            DiagramTopViewModel.AutoCompleteState.Loaded emptyState =
-                new DiagramTopViewModel.AutoCompleteState.Loaded(kotlin.collections.EmptyList.INSTANCE);
-            MutableStateFlow autoCompleteState = vm.autoCompleteState;
+            DiagramTopViewModel.UiState.SuccessState emptyState =
+                new DiagramTopViewModel.UiState.SuccessState(java.util.Collections.emptyList());
+            MutableStateFlow autoCompleteState = vm.autoCompleteQuery;
             autoCompleteState.setValue(emptyState);
         }
         // Returning false leaves the SearchView's default handling in place.

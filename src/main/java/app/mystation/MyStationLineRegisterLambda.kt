@@ -45,9 +45,9 @@ class MyStationLineRegisterLambda(
         val nonNullRequest = myStationRequest ?: return
         // The loading state is shown only once a request exists, so an early return never leaves
         // it visible.
-        viewModel.loadingState.show()
+        viewModel.loadingState.showLoading()
         viewModel.viewModelScope.launch {
-            viewModel.myStationUseCase.value.registerMyStation(nonNullRequest, viewModel.eventSource)
+            viewModel.myStationUseCase.second().register(nonNullRequest, viewModel.eventSource)
         }
     }
 }

@@ -35,7 +35,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             if (keyword.length() >= 1) {
                 kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(myStationViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SearchQueryTextChange(myStationViewModel, keyword, null));
             } else {
-                MyStationNodeState.FailureState failureState = MyStationNodeState.FailureState.instance;
+                MyStationNodeState.Failure failureState = MyStationNodeState.Failure.INSTANCE;
                 MutableStateFlow mutableStateFlow = myStationViewModel.stationState;
                 mutableStateFlow.getClass();
                 mutableStateFlow.setValue(failureState);

@@ -84,7 +84,7 @@ public final class AlarmSettingQueryCallable implements Callable<LocationEvtaTec
                 }
                 // Stored text is turned back into a RouteSearchRequest; the converter receives
                 // null for a NULL column.
-                RouteSearchRequest request = RouteSearchRequestConverters.fromString(string);
+                RouteSearchRequest request = RouteSearchRequestConverters.stringToRouteSearchRequest(string);
                 // routeIndex is a plain int with no null branch.
                 int i = query.getInt(columnIndexOrThrow2);
                 if (query.isNull(columnIndexOrThrow3)) {
@@ -113,7 +113,7 @@ public final class AlarmSettingQueryCallable implements Callable<LocationEvtaTec
                 } else {
                     str4 = query.getString(columnIndexOrThrow8);
                 }
-                LocalDateTime baseTime = LocalDateTimeConverters.fromString(str4);
+                LocalDateTime baseTime = LocalDateTimeConverters.stringToLocalDateTime(str4);
                 if (query.isNull(columnIndexOrThrow9)) {
                     slideRouteSearchType = null;
                 } else {

@@ -24,15 +24,15 @@ class DranoTroDao(val db: RoomDatabase) : DranoTroTimetableDao {
     /**
      * Shared converter instances, used both when binding inserts and when binding query arguments.
      */
-    val localDateTimeConverters = LocalDateTimeConverters()
-    val congestionTypeConverters = CongestionTypeConverters()
+    val localDateTimeConverters = LocalDateTimeConverters
+    val congestionTypeConverters = CongestionTypeConverters
     val insertionAdapter: EntityInsertionAdapter<DranoTroTimetableEntity> =
         object : EntityInsertionAdapter<DranoTroTimetableEntity>(db) {
             override fun bind(statement: SupportSQLiteStatement, entity: DranoTroTimetableEntity) {
                 // Bind indexes are 1-based and follow the column order in createQuery, with id
                 // last at 10.
                 statement.bindLong(1, entity.widgetId.toLong())
-                val departureTime = localDateTimeConverters.fromLocalDateTime(entity.departureTime)
+                val departureTime = localDateTimeConverters.localDateTimeToString(entity.departureTime)
                 if (departureTime == null) {
                     statement.bindNull(2)
                 } else {
@@ -73,13 +73,13 @@ class DranoTroDao(val db: RoomDatabase) : DranoTroTimetableDao {
                 } else {
                     statement.bindString(7, platform)
                 }
-                val congestionLevel = entity.congestionLevel?.let { congestionTypeConverters.fromCongestionType(it) }
+                val congestionLevel = entity.congestionLevel?.let { congestionTypeConverters.congestionTypeToInteger(it) }
                 if (congestionLevel == null) {
                     statement.bindNull(8)
                 } else {
                     statement.bindLong(8, congestionLevel.toLong())
                 }
-                val registerTime = localDateTimeConverters.fromLocalDateTime(entity.registerTime)
+                val registerTime = localDateTimeConverters.localDateTimeToString(entity.registerTime)
                 if (registerTime == null) {
                     statement.bindNull(9)
                 } else {
@@ -134,7 +134,7 @@ class DranoTroDao(val db: RoomDatabase) : DranoTroTimetableDao {
             3,
         )
         query.bindLong(1, widgetId.toLong())
-        val timeText = localDateTimeConverters.fromLocalDateTime(time)
+        val timeText = localDateTimeConverters.localDateTimeToString(time)
         if (timeText == null) {
             query.bindNull(2)
         } else {

@@ -16,7 +16,7 @@ import com.lanretix.naviwalkplus.domainmodel.transport.TransportDirectionType;
 import converters.LocalDateTimeConverters;
 import converters.MobilityTypeMappings;
 import converters.TransportDirectionTypeConverters;
-import converters.WidgetTypeConverters;
+import converters.CongestionTypeConverters;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public final class DranoTroSettingLoader implements Callable {
                     _tmp = _cursor.getString(_cursorIndexOfWidgetType);
                 }
                 // The widget type text, or null, is handed to the converter.
-                AppWidgetKey _tmpWidgetType = WidgetTypeConverters.stringToWidgetType(_tmp);
+                AppWidgetKey _tmpWidgetType = CongestionTypeConverters.stringToCongestionLevel(_tmp);
                 String _tmpLinkId = null;
                 if (_cursor.isNull(_cursorIndexOfLinkId)) {
                     _tmpLinkId = null;

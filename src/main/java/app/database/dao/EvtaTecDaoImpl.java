@@ -19,9 +19,7 @@ import converters.LocalDateTimeConverters;
 import converters.RouteSearchRequestConverters;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
-import te.a_2;
 import transfer.alarm.DepartureKind;
-import json.b_2;
 
 import com.lanretix.naviwalkplus.domainmodel.Coordinate;
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest;
@@ -140,9 +138,9 @@ public final class EvtaTecDaoImpl implements AlarmSettingDao {
                 final Coordinate _tmpGetOffStationCoordinate = entity.getGetOffStationCoordinate();
                 if (_tmpGetOffStationCoordinate != null) {
                     // The text written here for column 13 is read back by
-                    // coordinateConverter.toCoordinate in getAllFlow(). Both sides must agree on
+                    // CoordinateConverter.fromString in getAllFlow(). Both sides must agree on
                     // the same format, or stored coordinates will not load.
-                    _tmp_6 = b_2.d_3.c(a_2.c(Coordinate.Companion.serializer()), _tmpGetOffStationCoordinate);
+                    _tmp_6 = kotlinx.serialization.json.Json.Default.encodeToString(kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(Coordinate.Companion.serializer()), _tmpGetOffStationCoordinate);
                 } else {
                     _tmp_6 = null;
                 }
@@ -165,8 +163,8 @@ public final class EvtaTecDaoImpl implements AlarmSettingDao {
                 final Coordinate _tmpOneBeforeGetOffStationCoordinate = entity.getOneBeforeGetOffStationCoordinate();
                 if (_tmpOneBeforeGetOffStationCoordinate != null) {
                     // Column 16 uses the same serialization as column 13. It must stay readable by
-                    // coordinateConverter.toCoordinate.
-                    _tmp_7 = b_2.d_3.c(a_2.c(Coordinate.Companion.serializer()), _tmpOneBeforeGetOffStationCoordinate);
+                    // CoordinateConverter.fromString.
+                    _tmp_7 = kotlinx.serialization.json.Json.Default.encodeToString(kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(Coordinate.Companion.serializer()), _tmpOneBeforeGetOffStationCoordinate);
                 } else {
                     _tmp_7 = null;
                 }
@@ -441,7 +439,7 @@ public final class EvtaTecDaoImpl implements AlarmSettingDao {
                         }
                         // NULL is passed on as null, and the converter decides the result. The
                         // stored text comes from the serializer used in bind() for column 13.
-                        _tmpGetOffStationCoordinate = coordinateConverter.toCoordinate(_tmp_6);
+                        _tmpGetOffStationCoordinate = CoordinateConverter.fromString(_tmp_6);
                         final String _tmpOneBeforeGetOffStationNodeId;
                         if (_cursor.isNull(_cursorIndexOfOneBeforeGetOffStationNodeId)) {
                             _tmpOneBeforeGetOffStationNodeId = null;
@@ -461,7 +459,7 @@ public final class EvtaTecDaoImpl implements AlarmSettingDao {
                         } else {
                             _tmp_7 = _cursor.getString(_cursorIndexOfOneBeforeGetOffStationCoordinate);
                         }
-                        _tmpOneBeforeGetOffStationCoordinate = coordinateConverter.toCoordinate(_tmp_7);
+                        _tmpOneBeforeGetOffStationCoordinate = CoordinateConverter.fromString(_tmp_7);
                         final int _tmpGeofenceRadiusMeter;
                         _tmpGeofenceRadiusMeter = _cursor.getInt(_cursorIndexOfGeofenceRadiusMeter);
                         final String _tmpAlarmKey;

@@ -23,18 +23,20 @@ internal class SwitchingFlow(
         when (mode) {
             0 -> {
                 sydeLiaList = value as SydeLiaListViewModel
+                @Suppress("UNCHECKED_CAST")
                 flow.collect(
-                    TargetTrainFilter(collector, sydeLiaList)
+                    TargetTrainFilter(collector, sydeLiaList) as FlowCollector<Any?>
                 )
             }
 
             // Mode 1 requires value to be a String.
             1 -> {
+                @Suppress("UNCHECKED_CAST")
                 flow.collect(
-                    BookmarkExistsMapper(
+                    BookmarkExistsMapper<Any?>(
                         collector,
                         value as String
-                    )
+                    ) as FlowCollector<Any?>
                 )
             }
 

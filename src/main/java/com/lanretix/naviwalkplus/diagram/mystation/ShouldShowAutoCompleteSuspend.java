@@ -35,9 +35,9 @@ public final class ShouldShowAutoCompleteSuspend extends SuspendLambda implement
         MyStationNodeState nodeState = this.state;
         String query = this.query;
 
-        // Any state other than SuccessState counts as having no nodes.
-        MyStationNodeState.SuccessState successState = (MyStationNodeState.SuccessState) (!(nodeState instanceof MyStationNodeState.SuccessState) ? null : nodeState);
-        Collection nodes = (Collection) (successState != null ? successState.nodes : null);
+        // Any state other than Success counts as having no nodes.
+        MyStationNodeState.Success successState = (MyStationNodeState.Success) (!(nodeState instanceof MyStationNodeState.Success) ? null : nodeState);
+        Collection nodes = (Collection) (successState != null ? successState.getNodeList() : null);
 
         // True when a success state holds at least one node, or the query has one or more
         // characters. For example, no nodes and "" gives false. The query must not be null.
