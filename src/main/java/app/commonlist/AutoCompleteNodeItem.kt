@@ -5,7 +5,7 @@ import app.display.iconRes
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.ItemCardBinding
-import app.resources.resourceColor
+import app.style.ColorValue
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.R
@@ -20,7 +20,7 @@ class AutoCompleteNodeItem(poi: Poi, clickAction: () -> Unit) : BindingItem<Item
             nodeName = poi.name,
             nodeRuby = poi.ruby,
             addressName = poi.addressName,
-            icon = DrawableValue.Resource(poi.iconRes, resourceColor(R.color.gray_icon, DrawableValue)),
+            icon = DrawableValue.ResourceWithTint(poi.iconRes, ColorValue.ResourceColor(R.color.gray_icon)),
             clickAction = clickAction
         )
     }

@@ -7,7 +7,7 @@ import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.arrays.ArrayValue
 import app.databinding2.ItemDetailBinding
-import app.resources.resourceColor
+import app.style.ColorValue
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.R
@@ -21,8 +21,7 @@ class AutoCompletePoiItem(
      * Only addressName goes into values. equals and hashCode below hand this item to
      * ArrayValueHelper.
      */
-    override val values: Array<out Any?>
-        get() = arrayOf<String?>(poi.addressName)
+    override fun getValues(): Array<Any?> = arrayOf<Any?>(poi.addressName)
 
     /**
      * Category name is read only for Spot and CategorizedPoi. Other Poi kinds get null, which
@@ -31,7 +30,7 @@ class AutoCompletePoiItem(
     private val uiModel = poi.let { poi ->
         AutoCompleteItemUiModel(
             name = poi.name,
-            icon = DrawableValue.Resource(poi.iconRes, resourceColor(R.color.gray_icon, DrawableValue)),
+            icon = DrawableValue.ResourceWithTint(poi.iconRes, ColorValue.ResourceColor(R.color.gray_icon)),
             categoryName = when(poi) {
                 is Poi.Spot -> poi.categories.getSmallCategoryName()
                 is Poi.CategorizedPoi -> poi.categories.getSmallCategoryName()

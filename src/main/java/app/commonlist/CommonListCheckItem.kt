@@ -5,7 +5,6 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.arrays.ArrayValue
 import app.arrays.ArrayValue.ArrayValueHelper
-import app.bindings.refreshBinding
 import app.databinding2.CheckableItemBinding
 import app.handlers.ViewPagerCallbackAction
 import app.style.TextValue
@@ -19,7 +18,7 @@ abstract class CommonListCheckItem(
     val model: TextValue.RawText,
     checked: Boolean,
     onCheckedChangeAction: ViewPagerCallbackAction
-) : BindableItem(model.toString().hashCode()), ArrayValue {
+) : BindableItem<ViewBinding>(model.toString().hashCode()), ArrayValue {
 
     val uiModel = CommonListCheckUiModel(
         mainText = model,
@@ -30,8 +29,7 @@ abstract class CommonListCheckItem(
     /**
      * The checked state and callback are left out of values, unlike CommonListSelectableItem.
      */
-    override val values: Array<Any>
-        get() = arrayOf(this.model.toString())
+    override fun getValues(): Array<Any?> = arrayOf<Any?>(this.model.toString())
 
     override fun equals(other: Any?): Boolean = ArrayValueHelper.isEqual(this, other)
 
@@ -41,9 +39,9 @@ abstract class CommonListCheckItem(
 
     override fun bind(binding: ViewBinding, position: Int) {
         (binding as CheckableItemBinding).apply {
-            // Set before refreshBinding so that call runs with this row's model in place.
+            // Set before executePendingBindings so that call runs with this row's model in place.
             checkableState = uiModel
-            refreshBinding(this)
+            executePendingBindings()
         }
     }
 

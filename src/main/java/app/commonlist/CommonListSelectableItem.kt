@@ -6,7 +6,6 @@ import androidx.annotation.DrawableRes
 import androidx.viewbinding.ViewBinding
 import app.arrays.ArrayValue
 import app.arrays.ArrayValue.ArrayValueHelper
-import app.bindings.refreshBinding
 import app.databinding2.SwitchItemBinding
 import app.style.TextValue
 import com.xwray.groupie.viewbinding.BindableItem
@@ -17,7 +16,7 @@ abstract class CommonListSelectableItem(
     @DrawableRes iconId: Int?,
     checked: Boolean,
     enableType: CommonListSwitchUiModel.EnableType
-) : BindableItem(title.toString().hashCode()), ArrayValue {
+) : BindableItem<ViewBinding>(title.toString().hashCode()), ArrayValue {
     /**
      * checked is fixed when the model is built, so a new state needs a new item.
      */
@@ -27,8 +26,7 @@ abstract class CommonListSelectableItem(
      * Unlike CommonListCheckItem, values includes the checked state, so two items with the same
      * title but different states have different values.
      */
-    override val values: Array<Any>
-        get() = arrayOf(this.title.toString(), uiModel.checked)
+    override fun getValues(): Array<Any?> = arrayOf<Any?>(this.title.toString(), uiModel.checked)
 
     override fun equals(other: Any?): Boolean = ArrayValueHelper.isEqual(this, other)
 
@@ -37,12 +35,12 @@ abstract class CommonListSelectableItem(
     override fun hashCode(): Int = ArrayValueHelper.computeHashCode(this)
 
     /**
-     * Set before refreshBinding so that call runs with this row's model in place.
+     * Set before executePendingBindings so that call runs with this row's model in place.
      */
     override fun bind(binding: ViewBinding, position: Int) {
         (binding as SwitchItemBinding).also {
             it.setSwitchItem(uiModel)
-            refreshBinding(it)
+            it.executePendingBindings()
         }
     }
 

@@ -29,8 +29,7 @@ class WordSearchItem(val model: CommonWordSearchItemUiModel) : BindingItem<TextF
      * Only searchText takes part in equality. Items that differ in latterText or onClickAction
      * compare equal and share a hash.
      */
-    override val values: Array<out Any?>
-        get() = arrayOf(
+    override fun getValues(): Array<Any?> = arrayOf<Any?>(
             model.searchText,
         )
 

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 public abstract class InputFieldBinding extends ViewDataBinding {
     public static final int NO_FLAG = 0;
     @NonNull
-    public final TextInputEditText editText;
+    public final TextInputEditText inputEditText;
 
     @NonNull
     public final TextInputLayout inputLayout;
@@ -37,7 +37,7 @@ public abstract class InputFieldBinding extends ViewDataBinding {
         // Passes 0 observable fields, which fits the implementation's onFieldChange always
         // returning false.
         super(bindingComponent, root, 0);
-        this.editText = editText;
+        this.inputEditText = editText;
         this.inputLayout = inputLayout;
     }
 

@@ -115,12 +115,12 @@ public final class InputFieldBindingImpl extends InputFieldBinding {
 
         // The length filter is set before the text so that it applies to the new text.
         if ((dirtyFlags & 0x12L) != 0) {
-            TextViewBindingAdapter.setMaxLength(this.editText, counterMaxLength);
+            TextViewBindingAdapter.setMaxLength(this.inputEditText, counterMaxLength);
             this.inputLayout.setCounterMaxLength(counterMaxLength);
         }
         // For example, 0x11 matches after setText (0x1) or invalidateAll (0x10).
         if ((dirtyFlags & 0x11L) != 0) {
-            TextViewBindingAdapter.setText(this.editText, text);
+            TextViewBindingAdapter.setText(this.inputEditText, text);
         }
         if ((dirtyFlags & 0x14L) != 0) {
             this.inputLayout.setHint(hint);

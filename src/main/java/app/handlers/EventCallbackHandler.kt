@@ -36,6 +36,7 @@ import settings.SettingsLauncher
 import app.style.TextValue.Companion as TextFactory
 import uiext.navigateBack
 import uiext.showMessageDialog
+import app.nav.showFragmentDialogWithDefaults
 
 /**
  * EventCallback 変換ハンドラ
@@ -137,9 +138,9 @@ class EventCallbackHandler(
                             1 -> TextFactory.formatted(2131951919, typeName)
                             else -> throw NoWhenBranchMatchedException()
                         }
-                        showMessageDialog(
-                            message = message,
-                            buttonTextResId = 2131951732,
+                        showFragmentDialogWithDefaults(
+                            messageText = message,
+                            positiveButtonRes = 2131951732,
                         )
                     }
                     HomeOfficeEditViewModel.HomeOfficeEditEvent.OpenAddressAutoComplete -> {
@@ -172,7 +173,7 @@ class EventCallbackHandler(
                 if (result is BillingResult.SuccessResult) {
                     navigationViewModel.refresh()
                 }
-                showMessageDialog(result.resultMessage)
+                showFragmentDialogWithDefaults(result.resultMessage)
                 // The shared state goes back to Idle after the dialog is shown, for every result.
                 billingSharedViewModel.uiState.value = BillingSharedViewModel.UiState.Idle
             }

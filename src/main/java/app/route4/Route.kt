@@ -373,7 +373,7 @@ public sealed interface Route : Parcelable {
     /**
      * Base for routes that all resolve to the WebView redirect page.
      */
-    public abstract class RedirectBaseRoute : Route {
+    public sealed class RedirectBaseRoute : Route {
         /**
          * Final, so no subclass can change it. Every RedirectBaseRoute object resolves to
          * html/webview/redirect and differs only by its own identity.

@@ -100,12 +100,11 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                 val gestureOnCloseOld = replicationResults
                 // The message and both button labels come from string resources. onPositive
                 // receives the handler built above.
-                showFragmentDialogWithDefaults(
-                    fragment,
-                    message = gestureOnCloseOld,
-                    positiveTextResId = 2131952255,
-                    onPositive = listenerOld,
-                    negativeTextResId = 2131951723,
+                fragment.showFragmentDialogWithDefaults(
+                    messageText = gestureOnCloseOld,
+                    positiveButtonRes = 2131952255,
+                    positiveButtonAction = listenerOld,
+                    negativeButtonRes = 2131951723,
                 )
                 // This runs as soon as the dialog is requested and does not wait for a button
                 // press, so the fragment result is set whichever button is chosen.

@@ -254,7 +254,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                     if (result !is PermissionResult.Denied) {
                         throw NoWhenBranchMatchedException()
                     }
-                    showFragmentDialogWithDefaults(fragment, TextValue.text(2131952421))
+                    fragment.showFragmentDialogWithDefaults(TextValue.text(2131952421))
                 }
                 Unit
             }

@@ -55,19 +55,19 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                 when (error.kind.ordinal) {
                     1 -> {
                         fragment.showFragmentDialogWithDefaults(
-                            title = TextValue.raw(message),
-                            positiveText = 2131951828,
-                            onPositiveClick = FragmentDialogCallback(fragment, 0),
-                            negativeText = 2131951732,
+                            messageText = TextValue.raw(message),
+                            positiveButtonRes = 2131951828,
+                            positiveButtonAction = FragmentDialogCallback(fragment, 0),
+                            negativeButtonRes = 2131951732,
                         )
                     }
                     0, 2 -> {
                         // Without extra text the dialog shows only the title.
                         val extraText = error.extra?.let { TextValue.raw(it) }
                         fragment.showFragmentDialogWithDefaults(
-                            title = TextValue.raw(message),
-                            message = extraText,
-                            positiveText = 2131951732,
+                            titleText = TextValue.raw(message),
+                            messageText = extraText,
+                            positiveButtonRes = 2131951732,
                         )
                     }
                     else -> throw NoWhenBranchMatchedException()

@@ -76,9 +76,9 @@ class NavigationActionHandler2(
                     f.showFragmentDialogWithDefaults(
                         TextValue.ResourceText(2131952238),
                         TextValue.ofResource(2131952240),
-                        positiveButtonLabel = 2131952354,
+                        positiveButtonRes = 2131952354,
                         positiveButtonAction = DiagramTabLambda(0, f, history),
-                        negativeButtonLabel = 2131951723,
+                        negativeButtonRes = 2131951723,
                     )
                 }
                 Unit

@@ -79,7 +79,7 @@ class UiEventHandler2(
         val s = p1 as Unit
         target as DiagramDetailFragment
         val message = TextValue.fromResId(2131952240)
-        target.showFragmentDialogWithDefaults(TextValue.Resource(2131952238), message, null, 2131952354, FragmentEventHandler(target, 0), 2131951723, null, null, null, null, false, null, 4036)
+        target.showFragmentDialogWithDefaults(TextValue.ResourceText(2131952238), message, positiveButtonRes = 2131952354, positiveButtonAction = FragmentEventHandler(target, 0), negativeButtonRes = 2131951723)
         Unit
       }
       1 -> {
@@ -122,7 +122,7 @@ class UiEventHandler2(
         vm1.fetchCurrentLocationWeather(false)
         vm1.fetchGoHome()
         val rv = target.binding.recyclerView
-        scrollToTop(rv)
+        rv.scrollToTop()
         Unit
       }
       5 -> {
@@ -230,7 +230,7 @@ class UiEventHandler2(
         } else if (s is PoiSearchTopViewModel.Effect.ShowRouteSummary) {
           target.navigateNormal(target, RouteDirectionsLambda(s, 9))
         } else if (s is PoiSearchTopViewModel.Effect.ShowMessage) {
-          target.showFragmentDialogWithDefaults(s.message, null, null, null, null, null, null, null, null, null, false, null, 4094)
+          target.showFragmentDialogWithDefaults(s.message)
         } else {
           if (s !is PoiSearchTopViewModel.Effect.SetResult) {
             throw NoWhenBranchMatchedException()

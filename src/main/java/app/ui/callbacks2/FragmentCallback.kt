@@ -105,9 +105,9 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
         // 迂回解除ダイアログ
         RouteSummaryEvent.ShowClearDetourDialog -> {
             fragment.showFragmentDialogWithDefaults(
-                message = TextValue.fromResource(R.string.operation_info_clear_dialog_msg),
-                positiveButtonText = R.string.base_yes,
-                onPositive = UiActionCallback(fragment, 0)
+                messageText = TextValue.fromResource(R.string.operation_info_clear_dialog_msg),
+                positiveButtonRes = R.string.base_yes,
+                positiveButtonAction = UiActionCallback(fragment, 0)
             )
         }
         // アプリ内レビュー表示

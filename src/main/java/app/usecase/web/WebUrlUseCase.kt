@@ -1,6 +1,6 @@
 package app.usecase.web
 
-import app.route4.MemberInduction
+import app.route4.InductionFunction
 import app.route4.Route
 import app.ui.provider.ProviderOwner
 import geometry.api.ProviderPair
@@ -22,8 +22,8 @@ class WebUrlUseCase(
         val deltaVersion = appDataRepository.provider.appVersionRepo.getAppVersion()
         val queries = mutableMapOf<String, String>().also {
             when (route) {
-                is Route.PageRoute -> {
-                    // There is no else branch, so every PageRoute must be listed here and adding a
+                is Route.RedirectBaseRoute -> {
+                    // There is no else branch, so every RedirectBaseRoute must be listed here and adding a
                     // new one fails to compile until it gets a value.
                     val type = when (route) {
                         Route.ExtraRoute -> "contact-top"
@@ -55,48 +55,48 @@ class WebUrlUseCase(
                         else -> {}
                     }
                 }
-                is Route.MemberInductionRoute -> run {
-                    // This is exhaustive over MemberInduction, so each new entry needs a value
+                is Route.MemberInduction -> run {
+                    // This is exhaustive over InductionFunction, so each new entry needs a value
                     // here. ROUTE_OPERATION_INFO and ROUTE_OPERATION_PUSH share one value.
                     val function = when (route.function) {
-                        MemberInduction.ROUTE_WALK -> "calretia-route-walk"
-                        MemberInduction.ROUTE_CAR -> "calretia-route-car"
-                        MemberInduction.ROUTE_SHARE_CAR -> "calretia-route-bicycle"
-                        MemberInduction.ROUTE_BUS -> "calretia-route-bus"
-                        MemberInduction.ROUTE_PAPERLESS -> "route-totalnavi"
-                        MemberInduction.ROUTE_OPERATION_INFO -> "navi-operation-info"
-                        MemberInduction.ROUTE_OPERATION_PUSH -> "navi-operation-info"
-                        MemberInduction.ROUTE_TRAFFIC_PUSH -> "route-traffic-jam"
-                        MemberInduction.ROUTE_COMMUTER_PASS -> "route-commuter-pass"
-                        MemberInduction.ROUTE_BABY_CAR -> "route-baby-car"
-                        MemberInduction.ROUTE_NAVI_DETAIL_TIMETABLE -> "navidetail-timetable"
+                        InductionFunction.NAVI_TOP_ROUTE_WALK -> "calretia-route-walk"
+                        InductionFunction.NAVI_TOP_ROUTE_CAR -> "calretia-route-car"
+                        InductionFunction.NAVI_TOP_ROUTE_BICYCLE -> "calretia-route-bicycle"
+                        InductionFunction.NAVI_TOP_ROUTE_BUS -> "calretia-route-bus"
+                        InductionFunction.ROUTE_TOTAL_NAVI -> "route-totalnavi"
+                        InductionFunction.ROUTE_OPERATION_INFO -> "navi-operation-info"
+                        InductionFunction.ROUTE_OPERATION_PUSH -> "navi-operation-info"
+                        InductionFunction.ROUTE_SETTING_TRAFFIC_JAM -> "route-traffic-jam"
+                        InductionFunction.ROUTE_COMMUTER_PASS -> "route-commuter-pass"
+                        InductionFunction.ROUTE_BABY_CAR -> "route-baby-car"
+                        InductionFunction.ROUTE_NAVI_DETAIL_TIMETABLE -> "navidetail-timetable"
 
-                        MemberInduction.ROUTE_HISTORY -> "route-history"
-                        MemberInduction.ROUTE_BOOK_MARK -> "route-bookmark"
-                        MemberInduction.POI_COMMUTER_PASS -> "commuter-pass-confirmation"
-                        MemberInduction.POI_ADD_VIA ->  "add-via"
-                        MemberInduction.POI_TIMETABLE -> "poi-timetable"
-                        MemberInduction.POI_OPERATION_INFO -> "poi-operation-info"
-                        MemberInduction.POI_HISTORY -> "fw-mypoi"
-                        MemberInduction.MY_POI_HOME_REGISTER -> "home"
-                        MemberInduction.MY_POI_COMPANY_REGISTER -> "company"
-                        MemberInduction.MY_POI_REGISTER -> "poidetail-mypoi"
-                        MemberInduction.MY_POI_HISTORY -> "poi-history"
-                        MemberInduction.MY_POI_CHECK -> "home-company-registration"
-                        MemberInduction.MY_POI_COMMUTER_PASS -> "commuter-pass-registration"
-                        MemberInduction.ROUTE_POI_HISTORY -> "route-poi-history"
-                        MemberInduction.ROUTE_TAXI -> "taxi-priority"
-                        MemberInduction.MENU_SETTING_MY_POI -> "menu-setting-myPoi"
-                        MemberInduction.GUIDE_ROUTE_TOTAL_NAVI -> "appeal-totalnavi"
-                        MemberInduction.TIMETABLE_STATION_LIST -> "station-list"
-                        MemberInduction.TIMETABLE_STATION_MAP -> "station-map"
-                        MemberInduction.TIMETABLE_HISTORY -> "timetable-history"
-                        MemberInduction.TIMETABLE_OPERATION_INFO -> "timetable-operation-info"
-                        MemberInduction.TIMETABLE_SEARCH_NARROW -> "timetable-narrow-down"
-                        MemberInduction.MY_STATION -> "my-station"
-                        MemberInduction.MY_PAGE_MY_STATION_REGISTER -> "mypage-mystation"
-                        MemberInduction.MY_PAGE_GO_HOME_REGISTER -> "mypage-gohome"
-                        MemberInduction.TIMETABLE_OPERATION_PUSH -> "timetable-operation-push"
+                        InductionFunction.ROUTE_HISTORY -> "route-history"
+                        InductionFunction.ROUTE_BOOKMARK -> "route-bookmark"
+                        InductionFunction.POI_COMMUTER_PASS -> "commuter-pass-confirmation"
+                        InductionFunction.POI_ADD_VIA ->  "add-via"
+                        InductionFunction.POI_TIMETABLE -> "poi-timetable"
+                        InductionFunction.POI_OPERATION_INFO -> "poi-operation-info"
+                        InductionFunction.FREE_WORD_MY_POI -> "fw-mypoi"
+                        InductionFunction.MY_POI_HOME_REGISTER -> "home"
+                        InductionFunction.MY_POI_COMPANY_REGISTER -> "company"
+                        InductionFunction.POI_DETAIL_MY_POI -> "poidetail-mypoi"
+                        InductionFunction.MY_POI_HISTORY -> "poi-history"
+                        InductionFunction.HOME_COMPANY_REGISTRATION -> "home-company-registration"
+                        InductionFunction.COMMUTER_PASS_REGISTRATION -> "commuter-pass-registration"
+                        InductionFunction.ROUTE_POI_HISTORY -> "route-poi-history"
+                        InductionFunction.ROUTE_TAXI -> "taxi-priority"
+                        InductionFunction.MENU_MY_POI -> "menu-setting-myPoi"
+                        InductionFunction.APPEAL_TOTAL_NAVI -> "appeal-totalnavi"
+                        InductionFunction.STATION_LIST -> "station-list"
+                        InductionFunction.STATION_MAP -> "station-map"
+                        InductionFunction.TIMETABLE_HISTORY -> "timetable-history"
+                        InductionFunction.TIMETABLE_OPERATION_INFO -> "timetable-operation-info"
+                        InductionFunction.TIMETABLE_FILTER -> "timetable-narrow-down"
+                        InductionFunction.MY_STATION -> "my-station"
+                        InductionFunction.MY_PAGE_MY_STATION -> "mypage-mystation"
+                        InductionFunction.MY_PAGE_GO_HOME -> "mypage-gohome"
+                        InductionFunction.TIMETABLE_OPERATION_PUSH -> "timetable-operation-push"
                     }
                     it["function"] = function
                     // Every member induction route sends the same type. The page is chosen by
@@ -104,7 +104,7 @@ class WebUrlUseCase(
                     it["type"] = "registration"
                 }
                 is Route.TypedRoute -> run { it["type"] = route.type }
-                is Route.AuthFreeUserRoute -> run { it["type"] = route.type }
+                is Route.AuthFreeUser -> run { it["type"] = route.type }
                 // The map holds only strings, so the step count is sent as its decimal text.
                 Route.MileageTopRoute ->  run {  it["launchedStepCount"] = appDataRepository.provider.pedometerRepo.getLaunchedStepCount().toString() }
                 // These routes add no parameters, so the map stays empty.

@@ -12,7 +12,8 @@ import com.lanretix.naviwalkplus.menu.databinding.MenuFragmentHistoryEditListBin
 import com.xwray.groupie.GroupieAdapter
 import coroutine.collectIn
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.showMessageDialog
+import app.nav.showFragmentDialogWithDefaults
+import app.style.TextValue
 import app.history.home.BaseHistoryEditListFragment
 import app.history.home.HistoryEditListFragmentArgs
 import javax.inject.Inject
@@ -51,8 +52,8 @@ class HistoryEditListFragment : BaseHistoryEditListFragment(2131493019), Toolbar
 
     override val session: ToolbarUiModel
         get() = ToolbarUiModel(
-            titleText = AppResources.str(2131952533),
-            backButtonKind = BackButtonKind.CLOSE,
+            title = TextValue.ResourceText(2131952533),
+            navigationType = BackButtonKind.CLOSE,
         )
 
     override val stateFlow: (() -> Unit)?
@@ -96,11 +97,11 @@ class HistoryEditListFragment : BaseHistoryEditListFragment(2131493019), Toolbar
      * With a null action, the positive button invokes nothing.
      */
     fun showConfirmDialog(action: (() -> Unit)?) {
-        showMessageDialog(
-            message = AppResources.str(2131952080),
-            posButtonLabel = 2131952255,
-            onPosClick = { action?.invoke() },
-            negButtonLabel = 2131951723,
+        showFragmentDialogWithDefaults(
+            messageText = TextValue.ResourceText(2131952080),
+            positiveButtonRes = 2131952255,
+            positiveButtonAction = { action?.invoke() },
+            negativeButtonRes = 2131951723,
         )
     }
 }

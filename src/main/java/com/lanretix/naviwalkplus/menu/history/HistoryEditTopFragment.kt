@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.menu.history
 
+import app.style.TextValue
 import analytics.ScreenName
 import android.os.Bundle
 import android.view.View
@@ -53,8 +54,8 @@ class HistoryEditTopFragment : BaseHistoryEditTopFragment(2131493020), HasContro
 
     override val session: ToolbarUiModel
         get() = ToolbarUiModel(
-            titleText = AppResources.str(2131952534),
-            backButtonKind = BackButtonKind.BACK,
+            title = TextValue.ResourceText(2131952534),
+            navigationType = BackButtonKind.BACK,
         )
 
     override val stateFlow: (() -> Unit)? get() = null
