@@ -16,7 +16,7 @@ import callbacks.ActionHandler
 import callbacks.NavigationHandler
 import callbacks.UiEventHandler
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewCloseEvent
 import app.databinding4.ToolbarWebBinding
 import androidx.lifecycle.asLiveData
@@ -35,7 +35,7 @@ import com.lanretix.naviwalkplus.R
 abstract class NavigationActivity : BaseActivity(0) {
 
     lateinit var sharedViewModelFactory: SharedViewModel.SharedViewModelFactory
-    lateinit var viewModelFactory: WebContent.Factory
+    lateinit var viewModelFactory: WebViewViewModel.Factory
 
     private val sharedViewModel: SharedViewModel by viewModels {
         // Throws if the launching intent has no extras; the cast fails if appWidgetId is absent or
@@ -50,8 +50,8 @@ abstract class NavigationActivity : BaseActivity(0) {
 
     var navController: NavController? = null
 
-    val webViewModel: WebContent by viewModels {
-        WebContent.createFactory(
+    val webViewModel: WebViewViewModel by viewModels {
+        WebViewViewModel.createFactory(
             viewModelFactory,
             WebViewInputArg.LateLoad(WebViewCloseEvent.Dismiss)
         )

@@ -8,10 +8,10 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.lanretix.naviwalkplus.uicommon.widget.web.SafeWebView;
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent;
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel;
 
 /**
- * Holds an included toolbar binding, a SafeWebView and the bindable WebContent.
+ * Holds an included toolbar binding, a SafeWebView and the bindable WebViewViewModel.
  */
 public abstract class WebContentBinding extends ViewDataBinding {
     @NonNull
@@ -19,7 +19,7 @@ public abstract class WebContentBinding extends ViewDataBinding {
     @NonNull
     public final SafeWebView webView;
     @Bindable
-    public WebContent webContent;
+    public WebViewViewModel webContent;
 
     public WebContentBinding(Object _bindingComponent, View _root, ToolbarBinding contentLayout, SafeWebView webView) {
         // Reserves 4 local field ids, so observed field ids must stay within 0 to 3.
@@ -27,5 +27,5 @@ public abstract class WebContentBinding extends ViewDataBinding {
         this.contentLayout = contentLayout;
         this.webView = webView;
     }
-    public abstract void setWebContent(@Nullable WebContent webContent);
+    public abstract void setWebContent(@Nullable WebViewViewModel webContent);
 }

@@ -13,11 +13,11 @@ import app.toolbar.ToolbarUiModel
 import app.web.JsDialogChromeClient
 import app.web.WebPageClient
 import com.lanretix.naviwalkplus.uicommon.widget.web.SafeWebView
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import app.adapters.bindInsetPadding
 
 /**
- * Binds a WebContent to the web view, the scroll view and two included layouts. Slots: 0 root, 1
+ * Binds a WebViewViewModel to the web view, the scroll view and two included layouts. Slots: 0 root, 1
  * scroll view, 2 web view, 3 toolbar include, 4 loading include.
  */
 class WebPageBindingImpl private constructor(component: DataBindingComponent?, root: View, bindings: Array<Any?>) : WebContentBinding(component, root, bindings[3] as ToolbarBinding, bindings[2] as SafeWebView) {
@@ -136,13 +136,13 @@ class WebPageBindingImpl private constructor(component: DataBindingComponent?, r
 	override fun setVariable(variableId: Int, variable: Any?): Boolean {
 		var variableSet = true
 		when (variableId) {
-			26 -> setWebContent(variable as WebContent?)
+			26 -> setWebContent(variable as WebViewViewModel?)
 			else -> variableSet = false
 		}
 		return variableSet
 	}
 
-	override fun setWebContent(webContent: WebContent?) {
+	override fun setWebContent(webContent: WebViewViewModel?) {
 		this.webContent = webContent
 		synchronized(this) {
 			dirtyFlags = dirtyFlags or 0x10
@@ -160,7 +160,7 @@ class WebPageBindingImpl private constructor(component: DataBindingComponent?, r
 		var WebContentToolbarUiModelLiveDataLiveValueValue: ToolbarUiModel? = null
 		var WebContentJsDialogChromeClient: JsDialogChromeClient? = null
 		var WebContentErrorDialog: ErrorDialogViewModel? = null
-		val webContent: WebContent? = this.webContent
+		val webContent: WebViewViewModel? = this.webContent
 		var WebContentLoadingLiveDataLiveValue: Boolean? = null
 		var WebContentErrorLiveDataLiveValue: Boolean? = null
 		var WebContentWebPageClient: WebPageClient? = null
@@ -189,7 +189,7 @@ class WebPageBindingImpl private constructor(component: DataBindingComponent?, r
 
 			if ((dirtyFlagsLocal and 0x30L) != 0L) {
 				if (webContent != null) {
-					WebContentErrorDialog = webContent.errorDialog
+					WebContentErrorDialog = webContent.errorDialogViewModel
 					WebContentWebPageClient = webContent.webPageClient
 					WebContentJsDialogChromeClient = webContent.jsDialogChromeClient
 				}
@@ -198,7 +198,7 @@ class WebPageBindingImpl private constructor(component: DataBindingComponent?, r
 			if ((dirtyFlagsLocal and 0x38L) != 0L) {
 				var WebContentToolbarUiModelLiveDataLiveValue: LiveData<ToolbarUiModel>? = null
 				if (webContent != null) {
-					WebContentToolbarUiModelLiveDataLiveValue = webContent.toolbarLiveData
+					WebContentToolbarUiModelLiveDataLiveValue = webContent.toolbarUiModel
 				}
 				updateLiveDataRegistration(3, WebContentToolbarUiModelLiveDataLiveValue)
 				if (WebContentToolbarUiModelLiveDataLiveValue != null) {
@@ -207,7 +207,7 @@ class WebPageBindingImpl private constructor(component: DataBindingComponent?, r
 			}
 		}
 		// 0x30 = full rebind or new web content. The clients and the dialog model come from the
-		// WebContent, so they change only when it changes.
+		// WebViewViewModel, so they change only when it changes.
 		if ((dirtyFlagsLocal and 0x30L) != 0L) {
 			loadingLayoutBinding.setViewModel(WebContentErrorDialog)
 			webView.setWebChromeClient(WebContentJsDialogChromeClient!!)

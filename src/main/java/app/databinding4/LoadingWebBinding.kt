@@ -14,7 +14,7 @@ import app.route.ui.ErrorDialogViewModel
 import app.web.WebPageClient
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.uicommon.widget.web.SafeWebView
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import pelsalio.coroutines.PelsaLioViewModel
 
 /**
@@ -78,7 +78,7 @@ class LoadingWebBinding private constructor(
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (27 == variableId) {
-            setWebState(variable as WebContent?)
+            setWebState(variable as WebViewViewModel?)
         } else if (20 == variableId) {
             setModel(variable as PelsaLioViewModel?)
         } else {
@@ -87,7 +87,7 @@ class LoadingWebBinding private constructor(
         return variableSet
     }
 
-    override fun setWebState(webState: WebContent?) {
+    override fun setWebState(webState: WebViewViewModel?) {
         this.webState = webState
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x8L

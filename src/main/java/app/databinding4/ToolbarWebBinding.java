@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.lanretix.naviwalkplus.uicommon.widget.web.SafeWebView;
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent;
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel;
 
 import pelsalio.coroutines.PelsaLioViewModel;
 
@@ -30,7 +30,7 @@ public abstract class ToolbarWebBinding extends ViewDataBinding {
     public PelsaLioViewModel model;
 
     @Bindable
-    public WebContent webState;
+    public WebViewViewModel webState;
 
     public ToolbarWebBinding(Object bindingComponent, View root, FragmentContainerView fragmentContainerView, SafeWebView safeWebView, Toolbar toolbar) {
         // One observed-field slot is reserved for the generated subclass.
@@ -42,5 +42,5 @@ public abstract class ToolbarWebBinding extends ViewDataBinding {
 
     public abstract void setModel(@Nullable PelsaLioViewModel pelsaLioViewModel);
 
-    public abstract void setWebState(@Nullable WebContent webContent);
+    public abstract void setWebState(@Nullable WebViewViewModel webContent);
 }

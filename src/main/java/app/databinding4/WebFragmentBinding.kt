@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import com.lanretix.naviwalkplus.uicommon.widget.web.SafeWebView
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import pelsalio.coroutines.PelsaLioViewModel
 
 class WebFragmentBinding private constructor(
@@ -93,7 +93,7 @@ class WebFragmentBinding private constructor(
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (27 == variableId) {
-            setWebState(variable as WebContent?)
+            setWebState(variable as WebViewViewModel?)
         } else if (20 == variableId) {
             setModel(variable as PelsaLioViewModel?)
         } else {
@@ -102,7 +102,7 @@ class WebFragmentBinding private constructor(
         return variableSet
     }
 
-    override fun setWebState(webState: WebContent?) {
+    override fun setWebState(webState: WebViewViewModel?) {
         this.webState = webState
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.lanretix.naviwalkplus.uicommon.widget.web.SafeWebView;
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent;
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel;
 
 import pelsalio.coroutines.PelsaLioViewModel;
 
@@ -23,7 +23,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
     public PelsaLioViewModel model;
 
     @Bindable
-    public WebContent webState;
+    public WebViewViewModel webState;
 
     public WebViewBinding(Object bindingComponent, View root, SafeWebView safeWebView) {
         // Reserves three observed-field slots, where the toolbar variant reserves one.
@@ -33,5 +33,5 @@ public abstract class WebViewBinding extends ViewDataBinding {
 
     public abstract void setModel(@Nullable PelsaLioViewModel pelsaLioViewModel);
 
-    public abstract void setWebState(@Nullable WebContent webContent);
+    public abstract void setWebState(@Nullable WebViewViewModel webContent);
 }

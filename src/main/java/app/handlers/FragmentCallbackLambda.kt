@@ -28,7 +28,7 @@ import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragm
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToDetailInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import kotlinx.coroutines.launch
 
 /**
@@ -130,7 +130,7 @@ internal class FragmentCallbackLambda(
             }
             5 -> {
                 val content = value as DialogUiModel
-                val web = target as WebContent
+                val web = target as WebViewViewModel
 
                 // Runs in the content's view model scope, so the dialog is not shown if that scope
                 // has ended.

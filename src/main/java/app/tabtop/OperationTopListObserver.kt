@@ -5,7 +5,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.commonlist.CommonListItem
 import app.diagram.register.ClickAction
-import app.icon.drawableOf
 import app.nav.scrollToTop
 import com.xwray.groupie.Section as ItemSection
 import app.style.TextValue
@@ -31,19 +30,17 @@ internal class OperationTopListObserver(
                 // Each line becomes one clickable row; a Failure shows a single row with its
                 // message instead.
                 CommonListItem(
-                    TextValue.raw(it.name),
-                    3,
-                    null,
-                    drawableOf(it.mobilityType.iconRes, DrawableValue.Companion),
-                    ClickAction(owner, it, 1),
-                    12
+                    title = TextValue.raw(it.name),
+                    style = 3,
+                    icon = DrawableValue.Resource(it.mobilityType.iconRes),
+                    onClick = ClickAction(owner, it, 1),
                 )
             }
             is OperationTopViewModel.LinesState.Failure -> listOf(
-                CommonListItem(value.message, 0, null, null, null, 62)
+                CommonListItem(title = value.message)
             )
         }
-        autoCompleteSection.setItems(items)
+        autoCompleteSection.update(items)
         // Returns to the first item so the replaced list is seen from the top.
         recyclerView.scrollToTop()
     }

@@ -1,9 +1,9 @@
 package app.web
 
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 
-suspend fun initializeCoroutine(viewModel: WebContent) {
+suspend fun initializeCoroutine(viewModel: WebViewViewModel) {
     val url = viewModel.urlUseCaseProvider.getUseCase()
         .buildUrl((viewModel.inputArg as WebViewInputArg.PageType).type)
     viewModel.loadUrl(url)

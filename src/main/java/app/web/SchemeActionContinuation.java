@@ -1,6 +1,6 @@
 package app.web;
 
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent;
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel;
 
 import android.net.Uri;
 
@@ -15,14 +15,14 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
    c = "com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel"
 )
 public final class SchemeActionContinuation extends ContinuationImpl {
-   public WebContent L$0;
+   public WebViewViewModel L$0;
    public Uri L$1;
    public int label;
    public Object result;
 
-   public final WebContent outerViewModel;
+   public final WebViewViewModel outerViewModel;
 
-   public SchemeActionContinuation(WebContent viewModel, Continuation<? super SchemeActionContinuation> completion) {
+   public SchemeActionContinuation(WebViewViewModel viewModel, Continuation<? super SchemeActionContinuation> completion) {
       super((Continuation) completion);
       this.outerViewModel = viewModel;
    }
@@ -32,6 +32,6 @@ public final class SchemeActionContinuation extends ContinuationImpl {
       // Setting the sign bit tells handleSchemeAction that this continuation is resuming. It then
       // reuses the saved state instead of starting over.
       this.label |= Integer.MIN_VALUE;
-      return WebContent.handleSchemeAction(this.outerViewModel, null, this);
+      return WebViewViewModel.handleSchemeAction(this.outerViewModel, null, this);
    }
 }

@@ -26,7 +26,7 @@ import com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingViewModel
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.sydelia.SydeLiaListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.HomeOfficeEditInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToDetailInputArg
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import condition.SetEnabledAction
 import app.minoto.NavigateToInputArgs
 import kotlinx.coroutines.launch
@@ -143,7 +143,7 @@ class UiEventHandler(
         // Sets a received page title on the toolbar.
         7 -> {
             val title = p1 as String?
-            val wc = receiver as WebContent
+            val wc = receiver as WebViewViewModel
             // A null or empty title leaves the toolbar as it is. If the toolbar value is null,
             // requireNotNull throws.
             if (!title.isNullOrEmpty()) {

@@ -1,6 +1,6 @@
 package app.history.home
 
-class DeleteDiagramHistoryDeferredLambda(private val viewModel: HistoryEditTopViewModel) {
+class DeleteDiagramHistoryDeferredLambda(private val viewModel: HistoryHomeViewModel) {
     suspend operator fun invoke(){
         // Clears every diagram history entry, not just a selection.
         viewModel.diagramHistory.get().deleteAll()

@@ -1,6 +1,6 @@
 package app.history.home
 
-class DeleteRouteHistoryDeferredLambda(private val viewModel: HistoryEditTopViewModel) {
+class DeleteRouteHistoryDeferredLambda(private val viewModel: HistoryHomeViewModel) {
     suspend operator fun invoke(){
         // Clears every route history entry, not just a selection.
         viewModel.routeHistory.get().deleteAll()

@@ -1,6 +1,6 @@
 package app.history.home
 
-class LoadAllLambda(private val viewModel: HistoryEditTopViewModel) {
+class LoadAllLambda(private val viewModel: HistoryHomeViewModel) {
     suspend operator fun invoke(){
         // 各種ロード
         viewModel.poiSearchHistory.get().loadOrderByTime()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import app.style.TextValue
 import app.util4.resources
 
-class ObserveDeleteAllResultsLambda(private val viewModel: HistoryEditTopViewModel) {
+class ObserveDeleteAllResultsLambda(private val viewModel: HistoryHomeViewModel) {
     suspend operator fun invoke(result1: ApiResult<Unit>, result2: ApiResult<Unit>, result3: ApiResult<Unit>){
         // Reload only when all three deletions succeed. The reload is launched separately, so the
         // snackbar does not wait for it.

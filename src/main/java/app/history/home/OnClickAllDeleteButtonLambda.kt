@@ -2,7 +2,7 @@ package app.history.home
 
 import app.route.ui.DialogUiModel
 
-class OnClickAllDeleteButtonLambda(private val viewModel: HistoryEditTopViewModel, private val item: DialogUiModel) {
+class OnClickAllDeleteButtonLambda(private val viewModel: HistoryHomeViewModel, private val item: DialogUiModel) {
     /**
      * Only emits the dialog model on poiEvents; nothing is deleted here.
      */

@@ -35,7 +35,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationRegisterTop
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToDetailInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewAction
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import common.ListItemClickLambda
@@ -143,11 +143,11 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 
             7 -> {
 
-                val event = (p1 as WebContent.UiEvent)
+                val event = (p1 as WebViewViewModel.UiEvent)
 
                 val fragment = args as WebViewFragment
                 (when (event) {
-                    is WebContent.UiEvent.GooglePlayPurchaseEvent -> {
+                    is WebViewViewModel.UiEvent.GooglePlayPurchaseEvent -> {
                         // The loader is cleared before billing starts. The restore and dialog
                         // branches do the same, but the token refresh branch does not.
                         fragment.webViewModel.loader.clear()
@@ -161,14 +161,14 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         )
                     }
 
-                    WebContent.UiEvent.RestoreEvent -> {
+                    WebViewViewModel.UiEvent.RestoreEvent -> {
                         fragment.webViewModel.loader.clear()
                         val viewModel = fragment.toolbarViewModel.value
                         viewModel.uiState.value = BillingSharedViewModel.UiState.Loading
                         viewModel.viewModelScope.launch(block = RestoreGooglePlayContinuation(viewModel, null))
                     }
 
-                    is WebContent.UiEvent.TransitionUiEvent -> {
+                    is WebViewViewModel.UiEvent.TransitionUiEvent -> {
                         when (val action = event.action) {
                             is WebViewAction.LoadPage -> {
                                 fragment.binding.webView.loadPage(action.uri, action.header)
@@ -248,7 +248,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         }
                     }
 
-                    is WebContent.UiEvent.ShowDialogEvent -> {
+                    is WebViewViewModel.UiEvent.ShowDialogEvent -> {
                         fragment.webViewModel.loader.clear()
                         val viewModel = fragment.pageViewModel.value
                         viewModel.viewModelScope.launch(
@@ -256,7 +256,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         )
                     }
 
-                    is WebContent.UiEvent.RefreshTokenEvent -> {
+                    is WebViewViewModel.UiEvent.RefreshTokenEvent -> {
                         val viewModel = fragment.pageViewModel.value
                         val uri = event.request.uri
                         viewModel.viewModelScope.launch(
@@ -264,7 +264,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         )
                     }
 
-                    WebContent.UiEvent.ServiceStatusCheckEvent -> {
+                    WebViewViewModel.UiEvent.ServiceStatusCheckEvent -> {
                         // The state is overwritten with SERVICE_STATUS_CHECK_COMPLETED whatever
                         // its previous value was.
                         fragment.overlayViewModel.value.state.update {
@@ -272,15 +272,15 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         }
                     }
 
-                    is WebContent.UiEvent.WebChromeEvent -> {
+                    is WebViewViewModel.UiEvent.WebChromeEvent -> {
                         fragment.showFragmentDialog(event.dialog)
                     }
 
-                    is WebContent.UiEvent.ShowMileageEvent -> {
+                    is WebViewViewModel.UiEvent.ShowMileageEvent -> {
                         fragment.showErrorDialog(event.error)
                     }
 
-                    is WebContent.UiEvent.ShowMessageEvent -> {
+                    is WebViewViewModel.UiEvent.ShowMessageEvent -> {
                         // A new Lazy is built for each event and read at once. Because it resolves
                         // through the fragment's ViewModelStoreProvider, repeated events reach the
                         // instance held in that store.
@@ -292,7 +292,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         ).value.memberUpdate(event.message)
                     }
 
-                    WebContent.UiEvent.DismissEvent -> {
+                    WebViewViewModel.UiEvent.DismissEvent -> {
                         fragment.handleScreenType()
                     }
                 })

@@ -30,7 +30,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchConditionInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
 import com.lanretix.naviwalkplus.uicommon.widget.web.SafeWebView
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import config.RemoteConfigFlag
 import filter.DiagramFilter
 import kotlinx.coroutines.launch
@@ -83,7 +83,7 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
             }
             4 -> TopNavDirections.ToRouteSummary(capture as RouteSummaryInputArg.NormalRouteSummaryInputArg)
             5 -> {
-                val webContent = capture as WebContent
+                val webContent = capture as WebViewViewModel
                 // Either element may be null. A null request means a null url, so no action is
                 // built and false is returned.
                 val (webView, request) = value as Pair<WebView?, WebResourceRequest?>

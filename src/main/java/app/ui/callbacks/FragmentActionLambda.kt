@@ -29,7 +29,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteDetailTabInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import com.lanretix.naviwalkplus.uicommon.widget.web.ShowLogoutDialog
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import kotlinx.coroutines.launch
 
 // Shared callback implementation; [kind] selects which screen action runs on [target].
@@ -78,7 +78,7 @@ class FragmentActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any
                 )
             }
             4 -> {
-                val webContent = target as WebContent
+                val webContent = target as WebViewViewModel
                 // This runs on the web content's viewModelScope, so it is cancelled when that view
                 // model is cleared.
                 webContent.viewModelScope.launch { com.lanretix.naviwalkplus.uicommon.widget.web.ShowLogoutDialog() }

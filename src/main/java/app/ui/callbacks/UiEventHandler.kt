@@ -41,7 +41,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.route.SlideRouteSearchInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import com.lanretix.naviwalkplus.uicommon.widget.web.ShowLoginByAnotherAuIdDialog
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import java.io.Serializable
 import kotlinx.coroutines.launch
@@ -104,7 +104,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
         3 -> {
             val p = p1 as UiEvent
             val b = target
-            val result = b as WebContent
+            val result = b as WebViewViewModel
             // The event's contents are never read. Any UiEvent shows the same dialog.
             result.viewModelScope.launch(block = ShowLoginByAnotherAuIdDialog(result, null))
             Unit

@@ -54,8 +54,8 @@ import com.lanretix.naviwalkplus.uicommon.parameter.MapSettingInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.AroundWeatherInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiSearchResultListInputArg
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent
-import com.lanretix.naviwalkplus.uicommon.widget.web.WebContent.UiEvent
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel.UiEvent
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewAction
 
 /**
@@ -300,10 +300,10 @@ class UiEventHandler2(
         } else if (s is UiEvent.ShowMileageEvent) {
           val msg = s.errorDialogUiModel
           val buttonRes = msg.buttonRes
-          showActivityDialogWithDefaults(target, msg.message, msg.title, buttonRes, msg.cancelOrButtonClickAction, null, null, null, null, msg.cancelOrButtonClickAction, false, msg.onDismissByPauseAction, 1508)
+          target.showActivityDialogWithDefaults(msg.message, msg.title, positiveButtonRes = buttonRes, positiveButtonAction = msg.cancelOrButtonClickAction, cancelAction = msg.cancelOrButtonClickAction, onDismissByPauseAction = msg.onDismissByPauseAction)
         } else if (s is UiEvent.ShowMessageEvent) {
           val root = target.binding.root
-          SnackbarHelper.showActivitySnackbar(target, root, s.message, null, 12)
+          SnackbarHelper.showActivitySnackbar(target, root, s.message)
         } else if (s != UiEvent.DismissEvent
           && s !is UiEvent.ShowDialogEvent
           && s !is UiEvent.ShowPageEvent

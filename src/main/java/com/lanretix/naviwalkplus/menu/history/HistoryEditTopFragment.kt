@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import dialog.showDialog
 import dialogmodel.DialogArgs
 import app.history.home.BaseHistoryEditTopFragment
-import historyedit.HistoryEditTopViewModel
+import app.history.home.HistoryHomeViewModel
 import kotlinx.coroutines.launch
 import listitem.GroupItem
 import resource.AppResources
@@ -48,7 +48,7 @@ class HistoryEditTopFragment : BaseHistoryEditTopFragment(2131493020), HasContro
 
     private val binding: MenuFragmentHistoryEditTopBinding by viewBinding()
 
-    val viewModel: HistoryEditTopViewModel by viewModels()
+    val viewModel: HistoryHomeViewModel by viewModels()
 
     override val toolbar: Toolbar get() = binding.toolbar.toolbar
 

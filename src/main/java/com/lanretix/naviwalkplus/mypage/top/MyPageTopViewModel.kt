@@ -21,7 +21,6 @@ import app.ui.lifecycle.MyPageNorvoRioCardListItemUiModel
 import app.clock2.DateTimeProvider
 import diagrambinding.DiagramBindingBase
 import app.ui.image.DrawableValue
-import drawableresource.drawableOf
 import app.mypage.home.MyPageGoHomeInductionUiModel
 import app.mypage.card.MyPageInductionCardUiModel
 import java.time.temporal.ChronoUnit
@@ -416,7 +415,7 @@ class MyPageTopViewModel(
                 // UiState生成
                 val inductionUiModel = MyPageInductionCardUiModel(
                     headerText = TextValue.ResourceText(R.string.member_induction_myStation_text),
-                    headerIconDrawable = drawableOf(R.drawable.ic_mystation, DrawableValue),
+                    headerIconDrawable = DrawableValue.Resource(R.drawable.ic_mystation),
                     detailText = TextValue.ResourceText(R.string.member_induction_42),
                     timingText = null,
                     closeButtonText = TextValue.ResourceText(R.string.member_induction_close),
