@@ -1,24 +1,24 @@
 package com.lanretix.naviwalkplus.route.routemap
 
 import A4.UiActionCollector
-import A8.BackPressedAction
-import A8.EventChannelViewModel
-import A8.GuideInformationClickListener
-import A8.GuideInformationPagerUpdater
-import A8.GuideInformationSectionUpdater
-import A8.GuidePointPageCallback
-import A8.NavigationIconAction
-import A8.OnStartRouteMapCoroutine
-import A8.OnStopRouteMapCoroutine
-import A8.RouteMapEventCollector
-import A8.RouteMapFragmentArgs
-import A8.RouteMapFragmentBase
-import A8.RouteStateObserver
-import A8.SharedEventCollector
-import A8.ViewPagerSetupCoroutine
+import app.handlers.BackPressedAction
+import app.handlers.EventChannelViewModel
+import app.handlers.GuideInformationClickListener
+import app.handlers.GuideInformationPagerUpdater
+import app.handlers.GuideInformationSectionUpdater
+import app.handlers.GuidePointPageCallback
+import app.handlers.NavigationIconAction
+import app.handlers.OnStartRouteMapCoroutine
+import app.handlers.OnStopRouteMapCoroutine
+import app.handlers.RouteMapEventCollector
+import app.handlers.RouteMapFragmentArgs
+import app.handlers.RouteMapFragmentBase
+import app.handlers.RouteStateObserver
+import app.handlers.SharedEventCollector
+import app.handlers.ViewPagerSetupCoroutine
 import A9.collectWithOwner
 import analytics.model.AnalyticsScreen
-import Lc.viewBinding
+import ui.binding.viewBindingDelegate
 import O8.AcquireFlag
 import O8.StateHost
 import android.os.Bundle
@@ -41,7 +41,7 @@ import j9.PageType
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation.sharedflow.ActionNavigator
-import app.binding2.RouteFragmentRouteMapBinding
+import app.binding2.RouteMapBinding as RouteFragmentRouteMapBinding
 import app.style.TextValue
 
 class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map),
@@ -56,7 +56,7 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
     override fun getGuard() = backBehavior
 
     override val directionsCompanion = RouteMapFragmentDirections
-    private val binding by viewBinding<RouteFragmentRouteMapBinding>()
+    private val binding by viewBindingDelegate<RouteFragmentRouteMapBinding>()
     val navArgs: RouteMapFragmentArgs by navArgs()
 
     @Inject
