@@ -22,7 +22,7 @@ class ResponseMapper(@JvmField val type: Int) : (Any?) -> Any? {
      */
     override fun invoke(response: Any?): Any? {
         return when (type) {
-            0 -> ((response as Response<*>).b as Items?)?.items
+            0 -> ((response as Response<*>).body() as Items<*>?)?.items
             1 -> {
                 val registerResponse = response as MyStationRegisterResponse
                 // Comparing with true makes a null data count as failure, not success.
@@ -46,8 +46,8 @@ class ResponseMapper(@JvmField val type: Int) : (Any?) -> Any? {
                 // Success needs a poi from the lookup, both converted coordinates non-null, and a
                 // copy that is a Poi.Other; any miss becomes NotFound(0).
                 val other = addressSearchResponse.items.firstOrNull()?.let { poi ->
-                    val latitude = addressSearchResponse.latitude.toDoubleOrNull()
-                    val longitude = addressSearchResponse.longitude.toDoubleOrNull()
+                    val latitude = addressSearchResponse.originalLat.toDoubleOrNull()
+                    val longitude = addressSearchResponse.originalLon.toDoubleOrNull()
                     if (latitude != null && longitude != null) {
                         poi.copyPoi(coord = Coordinate(latitude, longitude)) as? Poi.Other
                     } else {
@@ -61,14 +61,14 @@ class ResponseMapper(@JvmField val type: Int) : (Any?) -> Any? {
                 }
             }
             // The response is ignored; each call builds a new action.
-            3 -> MapFragmentDirections.ToPoiCategoryListAction(CategoryListInputArg())
+            3 -> MapFragmentDirections.toPoiCategoryList(CategoryListInputArg())
             4 -> Unit
             // A null data falls back to emptyList().
-            5 -> (response as V8ZensanorRouteHistoryResponse).data ?: emptyList()
+            5 -> (response as V8ZensanorRouteHistoryResponse).routeLogList ?: emptyList<Any>()
             else -> {
                 // A null list is replaced by emptyList() before the call.
                 val list = response as List<*>?
-                (list ?: emptyList()).joinToString(transform = NavigationSelectLambda(3))
+                (list ?: emptyList<Any?>()).joinToString(transform = NavigationSelectLambda(3) as (Any?) -> CharSequence)
             }
         }
     }

@@ -26,19 +26,19 @@ class NavigationSelectLambda(
                 val s = item as DiagramHistoryListFragmentDirections.Companion
                 // Opens the my-station list in DEFAULT mode; RouteFareLambda kind 0 opens the same
                 // list in DELETE mode.
-                return DiagramHistoryListFragmentDirections.ToMyStationListDirection(
+                return DiagramHistoryListFragmentDirections.ToMyStationList(
                         MyStationListInputArg(MyStationListOpenType.DEFAULT)
                 )
             }
             1 -> {
-                val s = item as TabTopDirections.DirectionsCompanion
+                val s = item as TabTopDirections.Companion
                 return ActionOnlyNavDirections(2131297476)
             }
             2 -> {
-                val s = item as MapFragmentDirections.MapFragmentDirectionsCompanion
+                val s = item as MapFragmentDirections.Companion
                 // MapSettingInputArg() is built with its defaults, so no current settings are
                 // passed.
-                return MapFragmentDirections.ToMapSettingAction(
+                return MapFragmentDirections.toMapSetting(
                     MapSettingInputArg()
                 )
             }
