@@ -360,7 +360,7 @@ public sealed interface Route : Parcelable {
      * An empty companion lets extension members be declared on Route.Companion and called as
      * Route.name(...).
      */
-    public companion object
+    public companion object {}
 
     /**
      * type separates routes that share a path. For example, "account", "registration" and

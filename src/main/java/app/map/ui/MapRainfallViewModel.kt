@@ -28,7 +28,7 @@ class MapRainfallViewModel(
     val mapRainfallUseCase: FlagPair
 ) : ViewModel() {
 
-    companion object
+    companion object {}
     /**
      * With no replay or buffer, emit waits until every current collector takes the value; with no
      * collector, the event is dropped.

@@ -15,7 +15,7 @@ class WaveShape(
         @FloatRange(from = 0.0, fromInclusive = true) private val amplitude: Float
 ) : f() {
     
-    companion object
+    companion object {}
     
     override fun b(left: Float, top: Float, right: Float, shapePath: n_2) {
         val arcCenterX = width / 2f

@@ -72,7 +72,7 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
         PoiResultItemViewModel.Companion.createFactory(viewModelFactory, args.inputArg)
     }
 
-    companion object
+    companion object {}
 
     /**
      * Interaction is turned off before the base class pauses, so the motion layout cannot start a

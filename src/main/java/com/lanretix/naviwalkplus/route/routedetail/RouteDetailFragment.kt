@@ -287,7 +287,7 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
         onTakeScreenShot(ScreenCallback(this, 9))
     }
 
-    companion object
+    companion object {}
 
     data class RouteShareSelectItem(
         val title: TextValue,

@@ -12,7 +12,7 @@ import java.io.Serializable
  * Never instantiated; callers use the companion and the nested direction classes.
  */
 class RouteHistoryListFragmentDirections private constructor() {
-  companion object
+  companion object {}
 
   data class ToHistoryEditList(
     val inputArg: HistoryEditListInputArg.Route

@@ -30,7 +30,7 @@ class RouteHistoryListViewModel @Inject constructor(
 ) : ViewModel(),
     AnimationEventListener by analytics {
 
-    companion object
+    companion object {}
 
     sealed interface ViewModelEvent {
         class ShowDialogEvent(val dialog: DialogUiModel) : ViewModelEvent

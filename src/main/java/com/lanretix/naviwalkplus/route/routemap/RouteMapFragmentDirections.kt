@@ -8,7 +8,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.MapSettingInputArg
 import java.io.Serializable
 
 class RouteMapFragmentDirections private constructor() {
-    companion object
+    companion object {}
 
     data class ToMapSetting(
         val inputArg: MapSettingInputArg

@@ -25,7 +25,7 @@ class BackgroundLocationWorker @AssistedInject constructor(
     @Assisted workerParams: WorkerParameters
 ) : CoroutineWorker(appContext, workerParams) {
 
-    companion object
+    companion object {}
 
     private val locationClient = LocationServices.getFusedLocationProviderClient(appContext)
 
