@@ -21,9 +21,9 @@ import app.databinding2.ToolbarBinding;
  * the toolbar include changed, 0x2 setStation was called, 0x4 invalidateAll asked for a full
  * rebind.
  */
-public final class MyStationItemBinding extends BaseBinding {
+public final class MyStationItemBinding extends MyStationListBinding {
     @Nullable
-    public static final IncludedLayouts sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     /**
      * The constructor ends with invalidateAll, which overwrites this with 0x4, so the first pass
      * runs only the full-rebind branches.
@@ -33,7 +33,7 @@ public final class MyStationItemBinding extends BaseBinding {
     public final DetailViewBinding toolbar2;
 
     static {
-        sIncludes = new IncludedLayouts(4);
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
         // The includes fill slots 2 and 3 of the mapped array, after the root at 0 and the
         // RecyclerView at 1. The constructor's casts depend on this order.
         sIncludes.setIncludes(0, new String[] {"uicommon_component_toolbar", "loading_layout"}, new int[] {2, 3}, new int[] {2131493174, 2131492978});

@@ -146,16 +146,16 @@ public final class DiagramHistoryLoader implements Callable {
                     queryResult.close();
                     ((RoomSQLiteQuery) this.argument).release();
                 }
-            // Any kind other than 0: dao must be a DranoTroTimetableDaoImpl and argument a
+            // Any kind other than 0: dao must be a DranoTroDao and argument a
             // List of rows.
             default:
-                DranoTroTimetableDaoImpl timetableDao = (DranoTroTimetableDaoImpl) this.dao;
-                RoomDatabase __db = timetableDao.database;
+                DranoTroDao timetableDao = (DranoTroDao) this.dao;
+                RoomDatabase __db = timetableDao.getDb();
                 // The whole list goes in one transaction. If any row throws, success is never
                 // marked and endTransaction rolls back every row.
                 __db.beginTransaction();
                 try {
-                    timetableDao.insertionAdapterOfDranoTroTimetableEntity.insert((List) this.argument);
+                    timetableDao.getInsertionAdapter().insert((List) this.argument);
                     __db.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {

@@ -1,3 +1,5 @@
+@file:JvmName("SydeLiaBindings")
+
 package app.timetable.binding
 
 import android.graphics.drawable.Drawable
