@@ -14,14 +14,14 @@ import app.ui.callbacks2.FragmentCallback
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.poi.address.Address
 import com.lanretix.naviwalkplus.poi.R
-import com.lanretix.naviwalkplus.poi.databinding.PoiFragmentAddressListBinding
+import app.databinding.AddressListBinding2
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiSelectResultValue
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiDetailConfirmInputArg
 import com.lanretix.naviwalkplus.uicommon.widget.recyclerview.StickyHeadersLinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.navigation.destination.ReceiverTarget
-import flows.collectLifecycleAware
+import flows.collectWithOwner
 import javax.inject.Inject
 import app.nav.addScrollStateListener
 import app.navigation.sharedflow.ActionNavigator
@@ -39,14 +39,14 @@ import analytics.bridge.NavigationType
 import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
-class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_address_list), ActionNavigator, ToolbarHost2,
+class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_address_list), ActionNavigator<AddressListDirections.Companion>, ToolbarHost2,
     ToolbarHost, FragmentResultSender<PoiSelectResultValue> {
     private val directionsCompanion = AddressListDirections.Companion
     val args: AddressListFragmentArgs by navArgs()
     val viewModel: AddressListViewModel by viewModels {
         AddressListViewModel.createFactory(viewModelFactory, args.input)
     }
-    private val binding: PoiFragmentAddressListBinding by viewBindingDelegate()
+    private val binding: AddressListBinding2 by viewBindingDelegate()
 
     companion object {
         // The address name fills both the first and third positional parameters; the map provider
@@ -74,7 +74,7 @@ class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_addres
     override val stateFlow: (() -> Unit)?
         get() = null
 
-    override fun getDirectionsFactory(): Any? = directionsCompanion
+    override val input: AddressListDirections.Companion get() = directionsCompanion
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         val context = requireContext()
@@ -90,7 +90,7 @@ class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_addres
 
         // Events are collected only while the view lifecycle is active, so no navigation is
         // dispatched without a view.
-        viewModel.eventFlow.collectLifecycleAware(viewLifecycleOwner, ActionDispatcher(this, 5))
+        viewModel.eventFlow.collectWithOwner(viewLifecycleOwner, ActionDispatcher(this, 5))
         binding.searchView.setOnQueryTextListener(AddressListQueryListener(this@AddressListFragment))
         val stickyHeaderAdapter = StickyHeaderAdapter()
         binding.recyclerView.apply {
@@ -103,7 +103,7 @@ class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_addres
             addScrollStateListener()
         }
 
-        viewModel.combinedState.collectLifecycleAware(viewLifecycleOwner, DispatchLambda(1, stickyHeaderAdapter, this))
+        viewModel.combinedState.collectWithOwner(viewLifecycleOwner, DispatchLambda(1, stickyHeaderAdapter, this))
 
         binding.setItem(viewModel)
     }
