@@ -62,7 +62,7 @@ public final class MyStationItemBinding extends MyStationListBinding {
 
     @Override
     public final void setStation(@Nullable final TransportLineViewModel station) {
-        this.station = station;
+        this.mStation = station;
         synchronized (this) {
             // Taken under the same lock that executeBindings uses to read and clear the flags, so
             // a set bit is never lost between the read and the clear.
@@ -81,13 +81,13 @@ public final class MyStationItemBinding extends MyStationListBinding {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final TransportLineViewModel station = this.station;
+        final TransportLineViewModel station = this.mStation;
         ErrorDialogViewModel loadingState = null;
         // 0x6 = 0x2 | 0x4, so either a new station or a full rebind refreshes toolbar2. A null
         // station gives it a null view model.
         if ((mDirtyFlags & 0x6L) != 0x0L) {
             if (station != null) {
-                loadingState = station.loadingState;
+                loadingState = station.getLoadingState();
             }
         }
         if ((mDirtyFlags & 0x6L) != 0x0L) {

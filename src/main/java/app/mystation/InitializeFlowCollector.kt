@@ -5,10 +5,10 @@ import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopViewModel
 class InitializeFlowCollector(private val viewModel: MyStationRegisterTopViewModel) {
 
     /**
-     * Suspends until the time-ordered history load returns; null is the only argument passed.
+     * Suspends until the time-ordered history load returns; the load is tagged with the view
+     * model's eventSource.
      */
     suspend operator fun invoke() {
-        // The use case is obtained through get() on every call, not held here.
-        viewModel.diagramHistoryUseCase.get().loadOrderByTime(null)
+        viewModel.diagramHistoryUseCase.second().loadOrderByTime(viewModel.eventSource)
     }
 }

@@ -10,9 +10,9 @@ class RegisterSubmit(
 
     suspend operator fun invoke() {
         // eventSource is read from the view model when invoked, not when this object is built.
-        viewModel.myStationUseCase.get().registerMyStation(
+        viewModel.myStationUseCase.second().register(
             request = request,
-            eventSource = viewModel.eventSource
+            callTag = viewModel.eventSource
         )
     }
 }

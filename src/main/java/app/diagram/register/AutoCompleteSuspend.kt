@@ -1,26 +1,24 @@
 package app.diagram.register
 
 import app.activity.ApiResult
-import app.activity.ErrorResult
-import app.activity.SuccessResult
 import app.style.TextValue
-import app.ui.routemodel.NodeAutoCompleteError
-import app.ui.routemodel.NodeAutoCompleteSuccess
+import app.ui.routemodel.NodeAutoCompleteResult
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.uicommon.R
 
-suspend fun DiagramRegisterTopViewModel.autoCompleteSuspend(result: ApiResult<List<Node>>) {
+suspend fun DiagramRegisterTopViewModel.autoCompleteSuspend(result: ApiResult<List<Poi.CategorizedPoi>>) {
     val query = queryText.value
     autoCompleteState.value = when {
         // An empty query always gives an empty success, even when the result is an error, so a
         // cleared field shows no error.
         query.length < 1 -> {
-            NodeAutoCompleteSuccess(emptyList())
+            NodeAutoCompleteResult.Success(emptyList())
         }
 
         else -> {
             when (result) {
-                is SuccessResult -> NodeAutoCompleteSuccess(result.data)
-                is ErrorResult   -> NodeAutoCompleteError(TextValue.ofResource(R.string.diagram_register_couldnt_autocomplete_node))
+                is ApiResult.SuccessResult -> NodeAutoCompleteResult.Success(result.data)
+                is ApiResult.ErrorResult   -> NodeAutoCompleteResult.Error(TextValue.ofResource(R.string.diagram_register_couldnt_autocomplete_node))
             }
         }
     }

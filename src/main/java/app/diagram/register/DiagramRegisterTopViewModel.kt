@@ -70,7 +70,7 @@ class DiagramRegisterTopViewModel(
      */
     val shouldShowAutoComplete: LiveData<Boolean> =
         combine(autoCompleteResult, getQuery) { result, query ->
-            val isNotEmptySearchResult = (result as? NodeAutoCompleteResult.NodeAutoCompleteSuccess)?.nodeList?.isNotEmpty() == true
+            val isNotEmptySearchResult = (result as? NodeAutoCompleteResult.Success)?.nodeList?.isNotEmpty() == true
             val isNotEmptyQuery = query.isNotEmpty()
             isNotEmptySearchResult || isNotEmptyQuery
         }.asUiLiveData(uiScope())

@@ -51,7 +51,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         if (isEmpty) {
             // An empty query clears the suggestions instead of searching
             NodeAutoCompleteResult.Companion.getClass();
-            NodeAutoCompleteResult.NodeAutoCompleteSuccess nodeAutoCompleteSuccess = new NodeAutoCompleteResult.NodeAutoCompleteSuccess(EmptyList.INSTANCE);
+            NodeAutoCompleteResult.Success nodeAutoCompleteSuccess = new NodeAutoCompleteResult.Success(java.util.Collections.emptyList());
             resultFlow.getClass();
             resultFlow.setValue(nodeAutoCompleteSuccess);
         } else {

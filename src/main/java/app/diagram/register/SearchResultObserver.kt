@@ -25,7 +25,7 @@ internal class SearchResultObserver(
     override fun onChanged(value: NodeAutoCompleteResultUiModel?) {
         value?.let {
             when (val result = it.autoCompleteResult) {
-                is NodeAutoCompleteResult.NodeAutoCompleteSuccess -> {
+                is NodeAutoCompleteResult.Success -> {
                     // Nodes that are not Poi are dropped, so this list can be shorter than
                     // nodeList.
                     val autoCompleteNodeItems =
@@ -48,7 +48,7 @@ internal class SearchResultObserver(
                         )
                     wordSearchSection.update(listOf(wordSearchItem))
                 }
-                is NodeAutoCompleteResult.NodeAutoCompleteError -> {
+                is NodeAutoCompleteResult.Error -> {
                     // On error, the auto-complete section shows only the message and the
                     // word-search row is removed.
                     autoCompleteSection.update(

@@ -117,12 +117,12 @@ class MyStationRegisterTopViewModel(
                     is ApiResult.ErrorResult -> {
                         // An error sets LoadingState, not FailureState. isSearching reads false
                         // for it because only SuccessState counts.
-                        stationState.value = MyStationNodeState.LoadingState
+                        stationState.value = MyStationNodeState.Loading
                     }
                 }
             }
             .launchIn(viewModelScope)
-        diagramHistoryUseCase.output.diagramHistory()
+        diagramHistoryUseCase.first().observeLoadOrderByTimeResult(eventSource)
             .onEach { }
             .launchIn(viewModelScope)
         aroundPoiUseCase.output.aroundStations(null)
@@ -130,7 +130,7 @@ class MyStationRegisterTopViewModel(
             .launchIn(viewModelScope)
         // eventSource is passed in so the register result can be tied to this screen's
         // Placeholder.
-        myStationUseCase.output.registerResult(eventSource)
+        myStationUseCase.first().observeRegisterResult(eventSource)
             .onEach { }
             .launchIn(viewModelScope)
     }
