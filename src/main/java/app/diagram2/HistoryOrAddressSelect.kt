@@ -28,7 +28,7 @@ class HistoryOrAddressSelect(
             0 -> {
                 val fragment = activity as DiagramTopFragment
                 val history = content as DiagramHistory
-                fragment.viewModel.sendAction(
+                fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, AnalyticsAction.HISTORY, emptyMap())
                 )
                 fragment.navigateNormal(fragment) { toNodeList(history) }

@@ -26,7 +26,7 @@ class HistoryOrNodeResult(val target: Any, val kind: Int) : () -> Any {
         return when (kind) {
             0 -> {
                 val fragment = target as DiagramTopFragment
-                fragment.viewModel.sendAction(
+                fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, AnalyticsAction.HISTORY, emptyMap())
                 )
                 fragment.navigate(fragment, NavigationType.MODAL) { toDiagramHistoryList() }
@@ -45,8 +45,8 @@ class HistoryOrNodeResult(val target: Any, val kind: Int) : () -> Any {
                     is ApiResult.ErrorResult -> {
                         // Errors carry a fixed title and message pair, and no cause is passed on.
                         AutoCompleteResult.Error(
-                            TextValue.fromResource(R.string.diagro_top_fragment_node_error),
-                            TextValue.Resource(R.string.data_acquisition_fail_retry_message)
+                            TextValue.ResourceText(R.string.diagro_top_fragment_node_error),
+                            TextValue.ResourceText(R.string.data_acquisition_fail_retry_message)
                         )
                     }
                 }
