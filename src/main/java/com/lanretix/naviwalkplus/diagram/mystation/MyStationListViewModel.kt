@@ -57,7 +57,7 @@ class MyStationListViewModel(
         MyStationListOpenType.DELETE -> false
     }
 
-    val selectEvents: SharedFlow<Any> = MutableSharedFlow<Any>().asSharedFlow()
+    val selectEvents: MutableSharedFlow<Any> = MutableSharedFlow()
     val deleteChannel: MutableSharedFlow<Any> = MutableSharedFlow()
     val deleteEvents: SharedFlow<Any> = deleteChannel.asSharedFlow()
     private val navigateChannel: MutableSharedFlow<Any> =
