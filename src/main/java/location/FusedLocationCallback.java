@@ -37,7 +37,7 @@ public final class FusedLocationCallback extends LocationCallback {
             if (options != null) {
                 options.onLocationChanged(l1);
             }
-            if (tracker.mode == GpsFusionConfig.LocationMode.GPS_AFTER_FUSED) {
+            if (tracker.mode == GpsFusionConfig.FusionMode.GPS_AFTER_FUSED) {
                 // more than five fused updates less than 2 s apart switch to GPS updates
                 if (0L < elapsed && elapsed < 2000L) {
                     tracker.fastUpdateCount++;

@@ -17,7 +17,7 @@ import component.ComponentHandler;
 
 import route.guidance.RequestQueue;
 
-import sensor.SensorRegistry;
+import registry.SensorRegistry;
 
 import java.lang.reflect.Field;
 

@@ -2,7 +2,7 @@ package app.guidance;
 
 import androidx.annotation.NonNull;
 
-import listener.SensorRegistry;
+import registry.SensorRegistry;
 
 /** レジストリへの登録と一括解除 */
 public final class ListenerRegistration {

@@ -17,12 +17,12 @@ public final class FusedFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(@NonNull Exception e) {
         // A null sink means stop already ran, so a late failure reports nothing. Otherwise onError
-        // reaches the target before the source is stopped.
+        // (onStopped) reaches the target before the source is stopped.
         final FusedLocationSource ctrl = controller;
         FusedLocationSource.LocationSink sink = ctrl.listener;
         if (sink != null) {
             LocationTarget target = ((LocationController.GpsLocationListener) sink).getTarget();
-            if (target != null) ((LocationSensorManager) target).listener.onError();
+            if (target != null) ((LocationSensorManager) target).listener.onStopped();
             ctrl.stop();
         }
     }

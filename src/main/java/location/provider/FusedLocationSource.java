@@ -140,7 +140,7 @@ public final class FusedLocationSource {
                     LocationTarget target = ((LocationController.GpsLocationListener) controller).getTarget();
                     // Code 2 marks the fused source, the same code onLocationChanged assigns to
                     // the fused provider.
-                    if (target != null) ((LocationSensorManager) target).listener.onAvailabilityChanged(2, isLocationAvailable);
+                    if (target != null) ((LocationSensorManager) target).listener.onStatusChanged(2, isLocationAvailable);
                 }
             } finally {
                 lock.unlock();

@@ -1,6 +1,6 @@
 package location.provider;
 
-import util.RouteSchemaKit;
+import schema.RouteSchemaKit;
 
 import gnss.SatelliteInfo;
 
@@ -76,7 +76,7 @@ public final class LocationController {
         try {
             // Case 0 stops GPS and case 1 stops fused. A source is stopped only if started and
             // still allowed, and the flag is cleared even when not started.
-            switch (RouteSchemaKit.ordinal(source)) {
+            switch (RouteSchemaKit.toSchemaValue(source)) {
                 case 0:
                     if (isStarted() && gpsAllowed) {
                         stopGps();
@@ -102,7 +102,7 @@ public final class LocationController {
     public final void resumeSource(int source) {
         lock.lock();
         try {
-            switch (RouteSchemaKit.ordinal(source)) {
+            switch (RouteSchemaKit.toSchemaValue(source)) {
                 case 0:
                     // Restarts only when started and previously paused, so resuming a running
                     // source does not request updates twice.
@@ -171,7 +171,7 @@ public final class LocationController {
             } else {
                 // Fused が開始出来なかった場合は target にエラーを通知
                 if (target != null) {
-                    ((LocationSensorManager) target).listener.onError();
+                    ((LocationSensorManager) target).listener.onStopped();
                 }
             }
         } finally {
@@ -220,7 +220,7 @@ public final class LocationController {
         LocationTarget target = this.target;
         if (!ret && target != null) {
             // Gps が開始出来なかった場合は target にエラーを通知
-            ((LocationSensorManager) target).listener.onError();
+            ((LocationSensorManager) target).listener.onStopped();
         }
         return ret;
     }
@@ -334,16 +334,16 @@ public final class LocationController {
             LocationTarget target = LocationController.this.target;
             if (target != null) {
                 LocationSensorManager manager = (LocationSensorManager) target;
-                // The manager's monitor keeps lastNotifiedTime and satellites consistent with
+                // The manager's monitor keeps lastSampleTime and pendingFixes consistent with
                 // SatelliteStatusCallback, which locks the same object.
                 synchronized (manager) {
                     // 500ms 未満の間隔での通知は間引く
                     long currentTimeMillis = System.currentTimeMillis();
                     // Uses wall-clock notification time, not fix time, e.g. fixes handled at 0,
                     // 300 and 600 ms notify at 0 and 600.
-                    if (currentTimeMillis - manager.lastNotifiedTime >= 500L) {
-                        manager.updateLocation(currentTimeMillis, location, manager.currentSatelliteStatus());
-                        manager.lastNotifiedTime = currentTimeMillis;
+                    if (currentTimeMillis - manager.lastSampleTime >= 500L) {
+                        manager.onLocationChanged(currentTimeMillis, location, manager.buildSensorData());
+                        manager.lastSampleTime = currentTimeMillis;
                     }
                 }
             }
@@ -358,14 +358,14 @@ public final class LocationController {
             // Gps が有効になった場合は通知を送信
             LocationTarget target = LocationController.this.target;
             // Code 1 marks GPS in availability events; other providers are ignored.
-            if (target != null && TextUtils.equals(provider, LocationManager.GPS_PROVIDER)) ((LocationSensorManager) target).listener.onAvailabilityChanged(1, true);
+            if (target != null && TextUtils.equals(provider, LocationManager.GPS_PROVIDER)) ((LocationSensorManager) target).listener.onStatusChanged(1, true);
         }
 
         @Override
         public final void onProviderDisabled(String provider) {
             // Gps が無効になった場合は通知を送信
             LocationTarget target = LocationController.this.target;
-            if (target != null && TextUtils.equals(provider, LocationManager.GPS_PROVIDER)) ((LocationSensorManager) target).listener.onAvailabilityChanged(1, false);
+            if (target != null && TextUtils.equals(provider, LocationManager.GPS_PROVIDER)) ((LocationSensorManager) target).listener.onStatusChanged(1, false);
         }
     }
 
@@ -409,7 +409,7 @@ public final class LocationController {
                 synchronized (manager) {
                     // The list is built in full first and swapped in whole, so a reader holding
                     // this monitor never sees a partly filled list.
-                    manager.satellites = list;
+                    manager.pendingFixes = list;
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.guidance.ProviderKind;
 import app.guidance.ProviderRequest;
 import app.guidance.ProviderRequestDelegate;
 import app.guidance.RequestDispatcher;
-import enums.EnumOrdinals;
+import schema.RouteSchemaKit;
 
 /**
  * LocationProvider を切り替えることを通知するクラス
@@ -37,7 +37,7 @@ public final class LocationProviderSwitcher implements Runnable {
             PositioningSessionBase session = (Positioning2Session) owner.mListener;
             ProviderKind kind;
             // Ordinal 0 maps to GPS and 1 maps to FUSED. Any other type sends no request.
-            switch (EnumOrdinals.ordinal(providerType)) {
+            switch (RouteSchemaKit.toSchemaValue(providerType)) {
                 case 0:
                     kind = ProviderKind.GPS;
                     break;

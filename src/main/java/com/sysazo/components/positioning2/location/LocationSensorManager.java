@@ -27,7 +27,7 @@ import gnss.SatelliteInfo;
 /**
  * センサと位置情報取得クラス.
  */
-public class LocationSensorManager implements LocationProvider, LocationTarget {
+public abstract class LocationSensorManager implements LocationProvider, LocationTarget {
     public final LocationController locationManager;
     public final PressureSensor magneticReader;
     public final AccelerometerReader accelerometerReader;
@@ -127,7 +127,7 @@ public class LocationSensorManager implements LocationProvider, LocationTarget {
         }
 
         for (final SensorBuffer.SensorSample sample : accelsDrop) {
-            builder.accelerometerDataSets.add(new NTSensorData.AxisDataSet(sample));
+            builder.acceles.add(new NTSensorData.AxisDataSet(sample));
         }
 
         // ジャイロ（間引いた区間の値を加算する）
@@ -167,7 +167,7 @@ public class LocationSensorManager implements LocationProvider, LocationTarget {
             }
         }
         for (count = 0; count < elemsDrop.length; count++) {
-            builder.gyroscopeDataSets.add(new NTSensorData.AxisDataSet(elemsDrop[count]));
+            builder.gyros.add(new NTSensorData.AxisDataSet(elemsDrop[count]));
         }
 
         builder.magneticField = accelerometerReader.magneticField;
@@ -176,7 +176,7 @@ public class LocationSensorManager implements LocationProvider, LocationTarget {
             builder.obd2Speed = now <= 1100.0f ? sensorCode : Integer.MAX_VALUE;
         }
 
-        return new NTSensorData(builder, null);
+        return new NTSensorData(builder);
     }
 
     ///////////////////////////////////////////////////////////////////////////

@@ -105,7 +105,7 @@ public final class SensorLocationProvider extends LocationSensorManager {
             Sensor sensor = magneticReader.sensor;
             if (sensor != null) {
                 magneticReader.sensorManager.unregisterListener(magneticReader.listener, sensor);
-                magneticReader.value = 0.0F;
+                magneticReader.pressure = 0.0F;
                 magneticReader.sensor = null;
             }
         } finally {
