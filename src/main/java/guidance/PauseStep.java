@@ -87,7 +87,7 @@ public final class PauseStep implements GuidanceStep {
             } else {
                 // For a different resource, a new simulation starts from index 0. On failure the
                 // secondary is cleared instead of throwing.
-                boolean resume = context.getRouteSimulationHandler().startSimulation(
+                boolean resume = context.getRouteSimulationHandler().startRoute(
                     routeSearchResult, 0);
                 if (resume) {
                     context.setSecondaryResource(primary);

@@ -64,7 +64,7 @@ public final class RerouteStep extends RouteStepBase {
         // including the early return and exceptions.
         try {
             // 処理の有効性をチェックする。
-            boolean valid = (!current.isGuidance) && (current.hasValidRoute());
+            boolean valid = (!current.isGuidance) && (current.hasCompleteRoute());
             if (!valid) {
                 // Unlike the base class, resultCode is left unchanged on this failure.
                 return false;

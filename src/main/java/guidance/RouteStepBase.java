@@ -90,7 +90,7 @@ public class RouteStepBase implements GuidanceStep {
         if (!context.getNavigationHandler().paused && context.isSecondaryActive()) {
             // The simulation restarts from index 0 only when navigation is not paused and a
             // secondary is active. Otherwise the secondary is left untouched.
-            boolean resume = context.getRouteSimulationHandler().startSimulation(
+            boolean resume = context.getRouteSimulationHandler().startRoute(
                     nextRoute.findRoute(nextRoute.searchIdentifier), 0);
             if (resume) {
                 context.setSecondaryResource(nextRoute);
@@ -161,7 +161,7 @@ public class RouteStepBase implements GuidanceStep {
         // from applyRoute.
         try {
             // 処理の有効性をチェックする。
-            boolean valid = (!current.isGuidance) && (current.hasValidRoute());
+            boolean valid = (!current.isGuidance) && (current.hasCompleteRoute());
             if (!valid) {
                 // 1001 is set when the route has isGuidance set or lacks a valid route. Otherwise
                 // resultCode keeps its initial 1003.

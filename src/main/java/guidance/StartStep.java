@@ -77,7 +77,7 @@ public final class StartStep implements GuidanceStep {
         current.register(this);
         try {
             // 処理の有効性をチェックする。
-            boolean valid = (current.hasValidRoute()) && (!current.isGuidance);
+            boolean valid = (current.hasCompleteRoute()) && (!current.isGuidance);
             if (!valid) {
                 resultCode = 1001;
                 return false;
@@ -125,7 +125,7 @@ public final class StartStep implements GuidanceStep {
                 // The simulation starts at startIndex when one is given, otherwise at 0.
                 int id = hasStartIndex ? startIndex : 0;
                 // シミュレーションを開始する。
-                boolean resume = context.getRouteSimulationHandler().startSimulation(
+                boolean resume = context.getRouteSimulationHandler().startRoute(
                     current.findRoute(current.searchIdentifier), id);
                 if (resume) {
                     // 結果を保持させる。

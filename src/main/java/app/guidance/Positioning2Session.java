@@ -114,7 +114,7 @@ public final class Positioning2Session extends LocationSessionBase implements co
         final NTGeoLocation lastLocation = this.findLastLocation();
         NTGeoLocation ntGeoLocation;
         if (lastLocation == null) {
-            ntGeoLocation = new NTGeoLocation(mapSetting.defaultLocation);
+            ntGeoLocation = new NTGeoLocation(mapSetting.home);
         }
         else {
             ntGeoLocation = lastLocation;
@@ -207,7 +207,7 @@ public final class Positioning2Session extends LocationSessionBase implements co
         final TravelMode car = TravelMode.CAR;
         com.sysazo.components.positioning2.location.Disposable mapEngine = null;
         final TravelMode travelMode = this.travelMode;
-        if ((travelMode == car || travelMode == TravelMode.BIKE) && displaySetting.vicsMapEffect) {
+        if ((travelMode == car || travelMode == TravelMode.BIKE) && displaySetting.avoidHighways) {
             mapEngine = this.mapEngine;
         }
         if (mapEngine == null) {
@@ -254,7 +254,7 @@ public final class Positioning2Session extends LocationSessionBase implements co
         final Handler handler6 = settings.handler;
         handler6.sendMessage(handler6.obtainMessage(22, voiceFlag, 0));
         // arg1 of message 110 is 1 only for CAR with the toll-road effect on, otherwise 0.
-        handler6.sendMessage(handler6.obtainMessage(110, travelMode != car || !displaySetting.showTollRoadEffect ? 0 : 1, 0));
+        handler6.sendMessage(handler6.obtainMessage(110, travelMode != car || !displaySetting.avoidTolls ? 0 : 1, 0));
         final com.sysazo.components.positioning2.location.ViaSpotChecker routeMatcher = this.routeMatcher;
         // Without a matcher these values are picked up when onRouteChanged creates one.
         if (routeMatcher != null) {
@@ -351,7 +351,7 @@ public final class Positioning2Session extends LocationSessionBase implements co
         if (mapMatchResult != null && mapMatchResult.getChangeRoadResult() == NTMapMatchResult.ChangeRoadResult.SUCCESS) {
             mapMatchResult.getCondition();
         }
-        final NTLocationData orgGpsData = ntPositioningResult.getOrgGpsData();
+        final NTLocationData orgGpsData = ntPositioningResult.getLocationData();
         if (orgGpsData != null) {
             final NTGeoLocation location = orgGpsData.getLocation();
             if (location != null) {

@@ -61,7 +61,7 @@ public final class PositioningSession extends LocationSessionBase implements com
    */
   @Override
   public final void h(final NTPositioningData ntPositioningData) {
-    final NTGeoLocation location = ntPositioningData.getOrgGpsData().b;
+    final NTGeoLocation location = ntPositioningData.getLocationData().b;
     final LocationPrefStore locationCache = this.locationCache;
     locationCache.saveLocation(location);
     locationCache.saveDatum(this.datum);
@@ -193,7 +193,7 @@ public final class PositioningSession extends LocationSessionBase implements com
     final NTGeoLocation lastLocation = this.findLastLocation();
     // The default location from the settings is used only when neither GPS nor the stored
     // preferences yield a location.
-    final NTGeoLocation ntGeoLocation = lastLocation == null ? new NTGeoLocation(mapSetting.defaultLocation) : lastLocation;
+    final NTGeoLocation ntGeoLocation = lastLocation == null ? new NTGeoLocation(mapSetting.home) : lastLocation;
     final com.sysazo.components.positioning.location.c positioningEngine = this.positioningEngine;
     // The start location must be set before v() runs.
     positioningEngine.h_3 = ntGeoLocation;
@@ -218,7 +218,7 @@ public final class PositioningSession extends LocationSessionBase implements com
       vicsMapEffect = false;
     }
     else {
-      vicsMapEffect = displaySetting.vicsMapEffect;
+      vicsMapEffect = displaySetting.avoidHighways;
     }
     final com.sysazo.components.positioning.location.c holder = this.positioningEngine;
     // Acts only when the flag changes and the datum is Tokyo. Under any other datum g_3 keeps its
@@ -282,7 +282,7 @@ public final class PositioningSession extends LocationSessionBase implements com
     }
     boolean showTollRoadEffect;
     // The toll-road effect applies to CAR only, not to BIKE.
-    if (this.travelMode == car && displaySetting.showTollRoadEffect) {
+    if (this.travelMode == car && displaySetting.avoidTolls) {
       showTollRoadEffect = true;
     }
     else {

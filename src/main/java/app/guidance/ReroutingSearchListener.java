@@ -11,7 +11,7 @@ public final class ReroutingSearchListener extends RouteCheckTask {
 	public final NotificationDriver owner;
 
 	public ReroutingSearchListener(NotificationDriver guidance2,
-			final com.sysazo.components.routesearch.search.J_2 searchParam) {
+			final com.sysazo.components.routesearch.search.SubRouteParam searchParam) {
 		super();
 		owner = guidance2;
 		this.request = searchParam;

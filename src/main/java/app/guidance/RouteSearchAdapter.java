@@ -7,9 +7,9 @@ import navigation.guidance.state.RouteGuidanceState;
  */
 public final class RouteSearchAdapter implements LibraStateManager.StateAction
 {
-    public final com.sysazo.components.routesearch.search.J_2 searchService;
+    public final com.sysazo.components.routesearch.search.SubRouteParam searchService;
     
-    public RouteSearchAdapter(final com.sysazo.components.routesearch.search.J_2 searchService) {
+    public RouteSearchAdapter(final com.sysazo.components.routesearch.search.SubRouteParam searchService) {
         this.searchService = searchService;
     }
     

@@ -2,7 +2,7 @@ package navigation.guidance.state;
 
 import androidx.annotation.NonNull;
 
-import com.sysazo.components.positioning.location.NTRouteMatchResult;
+import com.sysazo.components.positioning2.location.NTRouteMatchResult;
 import com.sysazo.libra.core.LibraContext;
 
 import java.util.Objects;
@@ -37,7 +37,7 @@ public final class FollowRoadEndState extends RouteGuidanceState {
             // Only a task with isGuidance set and a valid route is destroyed. The move to Normal
             // below happens in every case.
             RouteGuidanceTask task = context.getPrimaryResource();
-            if (task != null && task.isGuidance && task.hasValidRoute()) {
+            if (task != null && task.isGuidance && task.hasCompleteRoute()) {
                 task.destroy();
             }
         }
@@ -57,7 +57,7 @@ public final class FollowRoadEndState extends RouteGuidanceState {
         RouteGuidanceTask task = context.getPrimaryResource();
         // A task failing any check is treated as absent, so the method throws instead of updating
         // from an unusable task.
-        if (task == null || !task.isGuidance || !task.hasValidRoute()) {
+        if (task == null || !task.isGuidance || !task.hasCompleteRoute()) {
             task = null;
         }
         if (task == null) {
@@ -75,7 +75,7 @@ public final class FollowRoadEndState extends RouteGuidanceState {
             return;
         }
         // Passes null where GuideState passes the navigation identifier.
-        final GuidePointImpl guidePoint = context.getNavigationHandler().findGuidePoint(task, null);
+        final GuidePointImpl guidePoint = context.getNavigationHandler().createLibraGuidanceRoute(task, null);
         if (guidePoint == null) {
             // 案内地点が取得できないため、UIへの出力を抑制する。
             Objects.toString(state);

@@ -47,10 +47,10 @@ public final class FollowRoadState extends RouteGuidanceState {
         context.setPrimaryResource(task, task.searchIdentifier);
 
         // 案内区間を取得して格納する。
-        NTRouteSection section = context.getNavigationHandler().findSection(task, task.searchIdentifier);
+        NTRouteSection section = context.getNavigationHandler().createRerouteSection(task, task.searchIdentifier);
         // The section is stored before the state becomes GuideRoad and before driver.stop() is
         // dispatched.
-        context.getNavigationHandler().setCurrentSection(section);
+        context.getNavigationHandler().saveHalfwayRouteSection(section);
 
         changeState(LibraState.GuideRoad);
 

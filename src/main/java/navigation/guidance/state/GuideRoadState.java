@@ -41,7 +41,7 @@ public final class GuideRoadState extends RouteGuidanceState {
         }
 
         // 途中区間のキャッシュを削除する。
-        context.getNavigationHandler().storage.context.deleteFile("component_navigation_halfway_route_section");
+        context.getNavigationHandler().contextHolder.appContext.deleteFile("component_navigation_halfway_route_section");
 
         changeState(LibraState.Normal);
         // The callback captures the task. showNotification runs first, and the task is destroyed

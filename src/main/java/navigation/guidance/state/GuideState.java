@@ -3,12 +3,12 @@ package navigation.guidance.state;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sysazo.components.positioning.location.NTRouteMatchResult;
+import com.sysazo.components.positioning2.location.NTRouteMatchResult;
 import com.sysazo.components.routesearch.guidance.NTWeatherAlertInfo;
 import com.sysazo.components.routesearch.guidance.NTWeatherForecastInfo;
 import com.sysazo.components.routesearch.guidance.NTWeatherSuddenRainInfo;
 import com.sysazo.components.routesearch.route.NTRouteSummary;
-import com.sysazo.components.routesearch.search.J_2;
+import com.sysazo.components.routesearch.search.SubRouteParam;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 import com.sysazo.libra.core.LibraContext;
 
@@ -60,7 +60,7 @@ public final class GuideState extends RouteGuidanceState {
         }
 
         // 途中区間のキャッシュを削除する。
-        context.getNavigationHandler().storage.context.deleteFile("component_navigation_halfway_route_section");
+        context.getNavigationHandler().contextHolder.appContext.deleteFile("component_navigation_halfway_route_section");
 
         // The state moves to Normal before the callback is handed over. Inside it,
         // showNotification precedes destroy, which runs only when task.enabled is set.
@@ -104,9 +104,9 @@ public final class GuideState extends RouteGuidanceState {
             public void onDriverReady(@NonNull NotificationDriver driver) {
                 try {
                     // The section change is posted to the core handler instead of running inline.
-                    // If getInstance or getCore throws InvalidStateException, the driver never
+                    // If getInstance or requireLibraContext throws InvalidStateException, the driver never
                     // receives it.
-                    LibraryService.getInstance().getCore().getHandler().post(new GuidanceRouteSection(driver, section));
+                    LibraryService.getInstance().requireLibraContext().getRouteSearchRequestQueue().enqueue(new GuidanceRouteSection(driver, section));
                 } catch (InvalidStateException e) {
                     e.printStackTrace();
                 }
@@ -115,7 +115,7 @@ public final class GuideState extends RouteGuidanceState {
     }
 
     @Override
-    public final void onSearchResult(@NonNull final J_2 subRouteParam) {
+    public final void onSearchResult(@NonNull final SubRouteParam subRouteParam) {
         super.onSearchResult(subRouteParam);
         context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
@@ -123,7 +123,7 @@ public final class GuideState extends RouteGuidanceState {
                 try {
                     // Reroute results use the same posting pattern. An InvalidStateException means
                     // the driver never sees the result.
-                    LibraryService.getInstance().getCore().getHandler().post(new ReroutingSearchListener(driver, subRouteParam));
+                    LibraryService.getInstance().requireLibraContext().getRouteSearchRequestQueue().enqueue(new ReroutingSearchListener(driver, subRouteParam));
                 } catch (InvalidStateException e) {
                     e.printStackTrace();
                 }
@@ -144,7 +144,7 @@ public final class GuideState extends RouteGuidanceState {
         // オフルート時は現在の案内区間を再通知する。
         if ((state == OffRouteState.OFF_ROUTE) && !context.isSuspended()) {
             // Re-sent only for OFF_ROUTE while q() is false. A null current section sends nothing.
-            final NTRouteSection section = context.getNavigationHandler().getCurrentSection();
+            final NTRouteSection section = context.getNavigationHandler().getRouteSection();
             if (section != null) {
                 context.postDriverCallback(new LibraContext.DriverCallback() {
                     @Override
@@ -198,16 +198,16 @@ public final class GuideState extends RouteGuidanceState {
         if (driverNotification == com.sysazo.components.navi.navigation.a_2.a_3.GUIDE_STATUS_PASSVIAPOINT) {
             // The section already stored is kept. It is looked up from the task only when none is
             // set, and the lookup result is stored even if null.
-            NTRouteSection section = context.getNavigationHandler().getCurrentSection();
+            NTRouteSection section = context.getNavigationHandler().getRouteSection();
             if (section == null) {
-                section = context.getNavigationHandler().findSection(task, identifier);
+                section = context.getNavigationHandler().createRerouteSection(task, identifier);
             }
-            context.getNavigationHandler().setCurrentSection(section);
+            context.getNavigationHandler().saveHalfwayRouteSection(section);
         }
 
         // Uses the same identifier as the route check above, so the guide point belongs to the
         // matched route.
-        final GuidePointImpl guidePoint = context.getNavigationHandler().findGuidePoint(task, identifier);
+        final GuidePointImpl guidePoint = context.getNavigationHandler().createLibraGuidanceRoute(task, identifier);
         if (guidePoint == null) {
             // 案内地点が取得できないため、UIへの出力を抑制する。
             Objects.toString(state);

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.sysazo.components.routesearch.guidance.NTWeatherAlertInfo;
 import com.sysazo.components.routesearch.guidance.NTWeatherForecastInfo;
 import com.sysazo.components.routesearch.guidance.NTWeatherSuddenRainInfo;
-import com.sysazo.components.routesearch.search.J_2;
+import com.sysazo.components.routesearch.search.SubRouteParam;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 import com.sysazo.libra.core.LibraContext;
 
@@ -118,7 +118,7 @@ public abstract class RouteGuidanceState {
         AppLog logger = AppLog.INSTANCE;
     }
 
-    public void onSearchResult(@NonNull J_2 subRouteParam) {
+    public void onSearchResult(@NonNull SubRouteParam subRouteParam) {
         Objects.toString(state);
         Objects.toString(subRouteParam);
         AppLog logger = AppLog.INSTANCE;

@@ -324,4 +324,16 @@ public class NTRouteMatchResult implements Cloneable {
     public void setRouteId(long routeId) {
         mRouteId = routeId;
     }
+
+    /**
+     * True when this result was matched on the route that holder carries: its route id is the
+     * native handle of the holder's route.
+     */
+    public boolean isSameRouteMatchSearchResult(@Nullable com.sysazo.components.routesearch.route.RouteResultHolder holder) {
+        if (holder == null || holder.routeResult == null) {
+            return false;
+        }
+        final com.sysazo.components.routesearch.route.NTNvRoute route = holder.routeResult.getTheRoute();
+        return route != null && route.nativeHandle == getRouteId();
+    }
 }

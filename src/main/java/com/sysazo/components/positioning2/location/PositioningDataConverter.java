@@ -87,7 +87,7 @@ public final class PositioningDataConverter {
 
         // orgGPSData
         LocationRecord locationRecord;
-        NTLocationData orgGPSData = result.getOrgGpsData();
+        NTLocationData orgGPSData = result.getLocationData();
         // Negative accuracy, bearing and velocity mean "unavailable" in NTLocationData. They are
         // clamped to 0 before being copied into the record.
         if (orgGPSData == null) {
@@ -181,7 +181,7 @@ public final class PositioningDataConverter {
         data.setRouteMatchResult(routeMatchResult);
 
         // シミュレーション用
-        NTLocationData locationData = result.getOrgGpsData();
+        NTLocationData locationData = result.getLocationData();
         // This must stay after the general fields, because for the "simulation" provider it
         // overwrites latitude, longitude, direction and velocity with the raw input. Velocity is
         // overwritten only when it is not -1, and it is scaled by 10 in the same way as above.
@@ -192,9 +192,9 @@ public final class PositioningDataConverter {
                 data.setLatitude(geoLocation.getLatitudeMillSec());
                 data.setLongitude(geoLocation.getLongitudeMillSec());
             }
-            int directionSimulation = (int) result.getOrgGpsData().getDirection();
+            int directionSimulation = (int) result.getLocationData().getDirection();
             data.setDirection(directionSimulation);
-            float position = result.getOrgGpsData().getVelocity();
+            float position = result.getLocationData().getVelocity();
             if (position != -1) {
                 int velocitySimulation = (int) (position * 10f);
                 data.setVelocity(velocitySimulation);
