@@ -8,7 +8,7 @@ import app.guidance.LocationSessionBase;
 
 import navigation.guidance.state.LibraState;
 
-import settings.LocationSetting;
+import settings.MapSetting;
 
 /**
  * EnableStep。<br>
@@ -41,16 +41,16 @@ public final class EnableStep implements GuidanceStep {
         // Updates stop before the settings are swapped and reapplied.
         routeState.stopUpdates();
         // 保留中の設定があれば、それを現在の設定にする。
-        LocationSetting pendingSettings = routeState.pendingSettings;
+        MapSetting pendingSettings = routeState.starterSettings;
         if (pendingSettings != null) {
             // Pending settings are promoted once and then cleared, so a later enable does not
             // reapply them.
-            routeState.settings = pendingSettings;
-            routeState.pendingSettings = null;
+            routeState.defaultSettings = pendingSettings;
+            routeState.starterSettings = null;
         }
-        // ready is set before applySettings is called.
+        // ready is set before applyStarterSettings is called.
         routeState.ready = true;
-        routeState.applySettings(routeState.settings);
+        routeState.applyStarterSettings(routeState.defaultSettings);
         // コールバックを送信。
         context.postDriverCallback(new EnableStartCallback());
         return true;

@@ -82,7 +82,7 @@ public final class RerouteStep extends RouteStepBase {
             });
 
             // 現在のリソースの有効状態を引き継ぐ。
-            current.available = requireRoute(context).available;
+            current.enabled = requireRoute(context).enabled;
             // リルート結果を適用する。
             applyRoute(context, current);
         } finally {

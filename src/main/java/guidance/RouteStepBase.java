@@ -119,7 +119,7 @@ public class RouteStepBase implements GuidanceStep {
             public void onDriverReady(@NonNull NotificationDriver driver) {
                 // current was captured before setPrimaryResource, so this destroys the replaced
                 // route, and only if it is still available.
-                if (current.available) {
+                if (current.enabled) {
                     current.destroy();
                 }
             }
@@ -145,7 +145,7 @@ public class RouteStepBase implements GuidanceStep {
             @Override
             public void onDriverReady(@NonNull NotificationDriver driver) {
                 // 派生リソースが存在する場合のみ、それをクリアする。
-                if (guidanceRoute.available) {
+                if (guidanceRoute.enabled) {
                     guidanceRoute.destroy();
                 }
             }
