@@ -7,7 +7,8 @@ import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.request.DataReadRequest
 import fitness.FailureResumer
 import fitness.StepCountParser
-import app.log.SessionPublishSuccessListener
+import app.activity.ApiResult
+import mileage.MonthlyStepCounts
 import java.time.YearMonth
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.suspendCoroutine
@@ -22,7 +23,7 @@ class StepHistoryReader : AuthRepository {
      */
     override suspend fun fetchMonthlyRecords(
         context: Context, account: GoogleSignInAccount, month: YearMonth,
-    ): List<DailyStepRecord>? = suspendCoroutine { continuation ->
+    ): ApiResult<MonthlyStepCounts> = suspendCoroutine { continuation ->
 
         val from = month.atDay(1)
         // The end is the first day of the next month and is exclusive, so the range covers each
@@ -35,7 +36,7 @@ class StepHistoryReader : AuthRepository {
             DataReadRequest.Builder().aggregate(DataType.TYPE_STEP_COUNT_DELTA)
                 .setTimeRange(from.toEpochDay(), to.toEpochDay(), TimeUnit.DAYS)
                 .bucketByTime(1, TimeUnit.DAYS).build()
-        ).addOnSuccessListener(SessionPublishSuccessListener(StepCountParser(continuation, month)))
+        ).addOnSuccessListener { StepCountParser(continuation, month).invoke(it) }
             .addOnFailureListener(FailureResumer(continuation))
     }
 

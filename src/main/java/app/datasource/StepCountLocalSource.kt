@@ -2,7 +2,7 @@ package app.datasource
 
 import android.content.Context
 import app.activity.ApiResult
-import app.auth3.StepCountProvider
+import app.auth3.AuthRepository
 import app.data.MonthlyDataSource
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.fitness.Fitness
@@ -13,7 +13,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class StepCountLocalSource(
     private val context: Context,
-    private val stepCountProvider: StepCountProvider,
+    private val stepCountProvider: AuthRepository,
 ) : MonthlyDataSource {
     /**
      * The permission check and both account lookups share these options, so they must stay in

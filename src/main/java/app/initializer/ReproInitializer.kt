@@ -1,7 +1,6 @@
 package app.initializer
 
 import app.R
-import flow.toFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -10,7 +9,7 @@ import android.app.Application
 import io.repro.android.Repro
 
 class ReproInitializer(
-    private val notificationRepository: app.repository2.ListDisplayFavoritesEvent,
+    private val notificationRepository: app.repository2.EventBusPair,
     private val applicationWorkerScope: CoroutineScope,
 ) : Initializer {
 
@@ -20,8 +19,8 @@ class ReproInitializer(
         Repro.enablePushNotification()
 
         // Every emitted ID goes to Repro until applicationWorkerScope is cancelled.
-        toFlow(notificationRepository.asEmitter().asLiveData)
-            .onEach { Repro.setPushRegistrationID(it) }
+        notificationRepository.asCollector().events
+            .onEach { Repro.setPushRegistrationID(it as String) }
             .launchIn(applicationWorkerScope)
 
     }
