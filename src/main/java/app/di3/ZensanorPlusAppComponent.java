@@ -1,5 +1,7 @@
 package app.di3;
 
+import app.callback3.MemberStateRequestApi;
+import app.callback3.MemberStateRequestRemoteSource;
 import app.clock2.DateTimeProvider;
 import app.clock2.SecondClock;
 import app.network.CompanionInitializer;
@@ -8,22 +10,29 @@ import app.network.api.InitialSettingsApi;
 import app.network.api.InitialSettingsRemoteSource;
 import app.network.api.ServiceStatusApi;
 import app.network.api.ServiceStatusRemoteSource;
+import app.datasource.MutableStateStore;
 import app.provider4.Cache;
 import app.provider4.Client;
 import app.provider4.Label;
 import app.repository2.LocalDataSourceHolder;
+import app.repository2.MemberStateRepository;
+import app.sources.MemberStateRequestRepository;
 import app.startup.AppStartupUseCase;
 import app.startup.StartupUseCasePair;
 import app.startup.TermsUseCase;
 import app.startup.TermsUseCaseProvider;
+import app.usecase.MemberStateUseCase;
 import app.usecase.web.ServerUrlProvider;
 import app.usecase.web.UrlProvider;
+import com.lanretix.naviwalkplus.infra.datasource.preference.MemberStatePref;
 import com.lanretix.naviwalkplus.infra.datasource.preference.TermsPref;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
 import okhttp3.MediaType;
@@ -37,7 +46,7 @@ import viewmodel2.ViewModelEntryPoints;
  * The application's singleton component, as the Dagger/Hilt generator writes it: each app-wide
  * object is built once, on first use, and handed out through its provider. So far it holds the
  * graph of the start-up flow (clock, server URL, network, service status, initial settings and
- * terms); the providers that the activity, view-model, fragment, service and view components read
+ * terms) and the member state (auth status, member type, member-state update requests); the providers that the activity, view-model, fragment, service and view components read
  * are added here as their types compile.
  */
 public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.ViewModelEntry {
@@ -54,6 +63,12 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<StartupUseCasePair> provideStartupProvider;
     /** Saves the version of the terms the user accepts. */
     public final Provider<TermsUseCaseProvider> downloadManager;
+    /** Whether the start-up authentication has finished; the member state and the login read it. */
+    public final Provider<MutableStateStore> authStatusDataSource;
+    public final Provider<MemberStateRepository> memberStateRepository;
+    /** The member-state use case, under both interfaces its readers take. */
+    public final Provider<MemberStateUseCase> twinDataSource;
+    public final Provider<MemberStateUseCase> memberStatusSource;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -102,6 +117,15 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             Dispatchers.getIO());
                 case 7:
                     return (T) new TermsUseCase(this.app.termsRepository.get(), Dispatchers.getIO());
+                case 8:
+                    return (T) new MutableStateStore(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault())));
+                case 9:
+                    return (T) new MemberStateRepository(MemberStatePref.INSTANCE, this.app.authStatusDataSource.get());
+                case 10:
+                    return (T) new MemberStateUseCase(
+                            this.app.memberStateRepository.get(),
+                            new MemberStateRequestRepository(new MemberStateRequestRemoteSource(this.app.retrofit.get().create(MemberStateRequestApi.class))),
+                            Dispatchers.getIO());
                 default:
                     throw new AssertionError(this.index);
             }
@@ -120,6 +144,10 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.termsRepository = DoubleCheck.provider(new IndexedProvider(this, 5));
         this.provideStartupProvider = DoubleCheck.provider(new IndexedProvider(this, 6));
         this.downloadManager = DoubleCheck.provider(new IndexedProvider(this, 7));
+        this.authStatusDataSource = DoubleCheck.provider(new IndexedProvider(this, 8));
+        this.memberStateRepository = DoubleCheck.provider(new IndexedProvider(this, 9));
+        this.twinDataSource = DoubleCheck.provider(new IndexedProvider(this, 10));
+        this.memberStatusSource = this.twinDataSource;
     }
 
     /**
