@@ -53,9 +53,13 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final ApplicationContextModule contextHolder;
     public final ZensanorPlusAppComponent self = this;
     public final Provider<DateTimeProvider> dateTimeProvider;
+    /** The same clock, under the name the view-model factories read. */
+    public final Provider<DateTimeProvider> dateProvider;
     public final Provider<ServiceUrlProvider> serviceUrlProvider;
     /** The app server's URLs (base URL of the API, absolute form of relative links). */
     public final Provider<UrlProvider> httpClient;
+    /** The same URLs, under the name the view-model factories read. */
+    public final Provider<UrlProvider> urlProvider;
     public final Provider<OkHttpClient> okHttpClient;
     public final Provider<Retrofit> retrofit;
     /** The stored version of the accepted terms. */
@@ -137,8 +141,10 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         // DoubleCheck builds each object once, so every reader shares the same instance. The
         // indexes must match the cases in IndexedProvider.get.
         this.dateTimeProvider = DoubleCheck.provider(new IndexedProvider(this, 0));
+        this.dateProvider = this.dateTimeProvider;
         this.serviceUrlProvider = DoubleCheck.provider(new IndexedProvider(this, 1));
         this.httpClient = DoubleCheck.provider(new IndexedProvider(this, 2));
+        this.urlProvider = this.httpClient;
         this.okHttpClient = DoubleCheck.provider(new IndexedProvider(this, 3));
         this.retrofit = DoubleCheck.provider(new IndexedProvider(this, 4));
         this.termsRepository = DoubleCheck.provider(new IndexedProvider(this, 5));
