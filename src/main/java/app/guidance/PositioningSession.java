@@ -30,7 +30,6 @@ import logging.AppLog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
-import com.sysazo.components.texttospeech.TtsSynthesizer.TravelMode;
 
 /**
  * Location session built on the positioning engine in positioningEngine. Engine callbacks reach
@@ -207,7 +206,7 @@ public final class PositioningSession extends LocationSessionBase implements com
   }
   
   @Override
-  public final void onRouteChanged(final com.sysazo.components.routesearch.route.f route, @Nullable final NTRoutePosition ntRoutePosition) {
+  public final void onRouteChanged(final com.sysazo.components.routesearch.route.RouteResultHolder route, @Nullable final NTRoutePosition ntRoutePosition) {
   }
   
   @Override

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.menu.history
 
+import app.style.TextValue
 import analytics.ScreenName
 import android.os.Bundle
 import android.view.View
@@ -19,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import dialog.showDialog
 import dialogmodel.DialogArgs
 import app.history.home.BaseHistoryEditTopFragment
-import historyedit.HistoryEditTopViewModel
+import app.history.home.HistoryHomeViewModel
 import kotlinx.coroutines.launch
 import listitem.GroupItem
 import resource.AppResources
@@ -47,14 +48,14 @@ class HistoryEditTopFragment : BaseHistoryEditTopFragment(2131493020), HasContro
 
     private val binding: MenuFragmentHistoryEditTopBinding by viewBinding()
 
-    val viewModel: HistoryEditTopViewModel by viewModels()
+    val viewModel: HistoryHomeViewModel by viewModels()
 
     override val toolbar: Toolbar get() = binding.toolbar.toolbar
 
     override val session: ToolbarUiModel
         get() = ToolbarUiModel(
-            titleText = AppResources.str(2131952534),
-            backButtonKind = BackButtonKind.BACK,
+            title = TextValue.ResourceText(2131952534),
+            navigationType = BackButtonKind.BACK,
         )
 
     override val stateFlow: (() -> Unit)? get() = null
