@@ -7,7 +7,7 @@ import kotlin.Unit;
  * construction.
  */
 public final class ScreenActionInvoker
-implements kotlin.jvm.functions.Function0 {
+implements kotlin.jvm.functions.Function0<Unit> {
     public final kotlin.jvm.functions.Function1<MenuType, Unit> action;
     public final MenuType state;
 
@@ -17,7 +17,7 @@ implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         this.action.invoke(this.state);
         return kotlin.Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ abstract class CommonListCheckItem(
     val model: TextValue.RawText,
     checked: Boolean,
     onCheckedChangeAction: ViewPagerCallbackAction
-) : BindableItem<ViewBinding>(model.toString().hashCode()), ArrayValue {
+) : BindableItem<ViewBinding>(model.toString().hashCode().toLong()), ArrayValue {
 
     val uiModel = CommonListCheckUiModel(
         mainText = model,

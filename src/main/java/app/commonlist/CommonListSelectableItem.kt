@@ -16,7 +16,7 @@ abstract class CommonListSelectableItem(
     @DrawableRes iconId: Int?,
     checked: Boolean,
     enableType: CommonListSwitchUiModel.EnableType
-) : BindableItem<ViewBinding>(title.toString().hashCode()), ArrayValue {
+) : BindableItem<ViewBinding>(title.toString().hashCode().toLong()), ArrayValue {
     /**
      * checked is fixed when the model is built, so a new state needs a new item.
      */

@@ -6,13 +6,11 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import app.actions.getActionButton
-import app.buttons.populateButtonText
-import app.cancel.attachUpdateHandler
-import app.customview.setCustomView
+import com.afollestad.materialdialogs.callbacks.onCancel
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.customview.customView
 import app.databinding2.StatusBinding
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
-import app.dismiss.DismissListener
 import app.lifecycle.dismissOnPause
 import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogUiModel
@@ -30,10 +28,10 @@ fun UiEvent.attachToLifecycle(owner: LifecycleOwner, block: (UiEvent) -> Unit) {
     // Inside run, this is the new action, so the dialog has to be reached through the labelled
     // this.
     DismissWhenPausedAction(lifecycle, block, this).run {
-        this@attachToLifecycle.dismissListeners.add(this)
+        // onDismiss keeps the action with the dialog's dismiss listeners and installs the
+        // listener that runs them.
+        this@attachToLifecycle.onDismiss(this)
     }
-
-    this@attachToLifecycle.setOnDismissListener(DismissListener(this@attachToLifecycle))
 
 }
 
@@ -186,9 +184,9 @@ fun buildAndShowDialog(
     // The UiEvent is the dialog itself. Each button callback receives it.
     val eventListener = UiEvent(context).apply {
 
-        titleText?.run { setTitle(text = resolve(context)) }
+        titleText?.run { title(text = resolve(context)) }
 
-        setMessage(text = messageText.resolve(context))
+        message(text = messageText.resolve(context))
 
         // 画像を設定します
         imageSource?.run {
@@ -196,35 +194,30 @@ fun buildAndShowDialog(
             val layoutInflater = LayoutInflater.from(context)
             val binding: StatusBinding = StatusBinding.inflate(layoutInflater)
             binding.status = imageSource
-            setCustomView(binding.root)
+            customView(view = binding.root)
         }
 
         // The positive button is always set. Negative and neutral buttons are set only for a
         // non-null resource id.
-        setPositiveButton(positiveButtonRes) { positiveButtonAction.invoke(this) }
+        positiveButton(positiveButtonRes) { positiveButtonAction.invoke(this) }
 
         if (negativeButtonRes != null) {
 
-            setNegativeButton(negativeButtonRes) { negativeButtonAction.invoke(this) }
+            negativeButton(negativeButtonRes) { negativeButtonAction.invoke(this) }
         }
 
         if (neutralButtonRes != null) {
 
-            // The neutral button has no setter call. Its callback goes into neutralButtonCallbacks
-            // and its text is filled in separately.
-            neutralButtonCallbacks.add { neutralButtonAction.invoke(this) }
-
             // ニュートラルボタンの文言を設定します
-            populateButtonText(getActionButton(3), neutralButtonRes, null, typeface = buttonTypeface)
+            @Suppress("DEPRECATION")
+            neutralButton(neutralButtonRes) { neutralButtonAction.invoke(this) }
         }
 
         // Manual dismiss skips dismissOnPause, so onDismissByPauseAction is ignored in this
         // branch.
         if (isDismissManually) {
 
-            setManualDismiss()
-
-            autoDismiss = false
+            noAutoDismiss()
 
         } else {
 
@@ -239,7 +232,7 @@ fun buildAndShowDialog(
     }
 
     // cancelAction receives the same dialog instance as the button actions.
-    eventListener.attachUpdateHandler { cancelAction(eventListener) }
+    eventListener.onCancel { cancelAction(eventListener) }
 
     // Shown last, so every button and listener is set before the dialog is displayed.
     eventListener.show()

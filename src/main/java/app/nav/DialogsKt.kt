@@ -1,20 +1,16 @@
 package app.nav
 
 import android.annotation.SuppressLint
-import android.util.Log
 import android.view.LayoutInflater
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.databinding2.InputFieldBinding
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
-import app.dialog.attach
-import app.dialog.customView
-import app.dialog.onShow
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.setActionButtonEnabled
+import app.lifecycle.dismissOnPause
+import com.afollestad.materialdialogs.callbacks.onShow
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import app.ui.callbacks.MultiActionFunction
-import ui.dialog.DialogListUtils
-import ui.dialog.SingleChoiceAdapter
 import app.style.TextValue
 import com.lanretix.naviwalkplus.R
 
@@ -37,47 +33,18 @@ fun Fragment.showSingleChoiceDialog(
             val items = listItems.map { it.resolve(c) }
             // The selection callback runs before the dialog is dismissed.
             val selectionAction = ListItemSelectedAction(this, itemSelectedAction)
-            // As written this condition can never hold, so no index is rejected here
-            if (initialSelection < -1 && initialSelection >= items.size) {
-                throw IllegalArgumentException("Initial selection $initialSelection must be between -1 and the size of your items array ${items.size}")
-            }
-            // An existing list adapter is reused instead of being replaced.
-            if (DialogListUtils.getRecyclerAdapter(this) != null) {
-                Log.w("MaterialDialogs", "Prefer calling updateListItemsSingleChoice(...) over listItemsSingleChoice(...) again.")
-                // A non-single-choice adapter throws IllegalStateException via error().
-                when (val adapter = DialogListUtils.getRecyclerAdapter(this)) {
-                    is SingleChoiceAdapter -> {
-                        adapter.setItems(items)
-                        adapter.setSelectionAction(selectionAction)
-                        adapter.notifyDataSetChanged()
-                    }
-                    else ->   error("updateListItemsSingleChoice(...) can't be used before you've created a single choice list dialog.")
-                }
-
-            } else {
-                // Any index of 0 or above counts as a selection. -1 means no item is preselected.
-                setActionButtonEnabled(WhichButton.POSITIVE, initialSelection > -1)
-                val choices: List<CharSequence> = items
-                val disabledIndices: IntArray? = null
-                val selectedIndex = initialSelection
-                val waitForPositiveButton = false
-                val selectionListener = selectionAction
-                val currentSelection: Int = -1
-                val previousSelection: Int = -1
-                DialogListUtils.setRecyclerAdapter(this, SingleChoiceAdapter(
-                        this,
-                        choices,
-                        disabledIndices,
-                        selectedIndex,
-                        waitForPositiveButton,
-                        selectionListener,
-                        currentSelection,
-                        previousSelection
-                ))
-            }
-            negativeButton(R.string.button_cancel, MultiActionFunction(this, 6))
+            // The library's single-choice list: it checks initialSelection, enables the positive
+            // button only when an item is preselected, and updates an existing single-choice list
+            // in place instead of replacing it.
+            listItemsSingleChoice(
+                items = items,
+                initialSelection = initialSelection,
+                waitForPositiveButton = false,
+                selection = selectionAction,
+            )
+            negativeButton(R.string.button_cancel, click = MultiActionFunction(this, 6))
             // viewLifecycleOwner throws if the fragment's view has not been created.
-            attach(this@showSingleChoiceDialog.viewLifecycleOwner)
+            dismissOnPause(this@showSingleChoiceDialog.viewLifecycleOwner)
         }.show()
     }
 }
@@ -110,16 +77,16 @@ fun Fragment.showTextInputDialog(
                     }
                 }
             }
-            binding.setMaxLength(parameter.maxLength)
+            binding.setCounterMaxLength(parameter.maxLength)
             binding.hint = parameter.hintText?.resolve(c)
             binding.text = parameter.preFillText?.resolve(c)
             // The watcher is added after the prefill, so the prefilled text does not trigger it.
             binding.inputEditText.addTextChangedListener(InputErrorWatcher(parameter, binding, c, this))
             title(title)
-            positiveButton(positive, InputCompleteAction(binding, parameter, completeAction))
+            positiveButton(positive, click = InputCompleteAction(binding, parameter, completeAction))
             negativeButton(R.string.button_cancel)
             customView(view = binding.root)
-            attach(viewLifecycleOwner)
+            dismissOnPause(viewLifecycleOwner)
             // Selecting everything lets typing replace the prefilled text.
             onShow { binding.inputEditText.selectAll() }
         }.show()

@@ -1,7 +1,6 @@
 package app.nav
 
 import app.style.TextValue
-import app.style.ext.fromResource
 import com.lanretix.naviwalkplus.R
 
 /**

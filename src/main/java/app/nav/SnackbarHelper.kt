@@ -79,10 +79,10 @@ object SnackbarHelper {
 
     class SnackbarAttachListener(private val view: View, private val snackbar: Snackbar) :
         View.OnAttachStateChangeListener {
-        override fun onViewAttachedToWindow(v: View?) {
+        override fun onViewAttachedToWindow(v: View) {
         }
 
-        override fun onViewDetachedFromWindow(v: View?) {
+        override fun onViewDetachedFromWindow(v: View) {
             // Removes itself on the first detach, so dismiss runs at most once and the view stops
             // referencing the snackbar.
             view.removeOnAttachStateChangeListener(this)

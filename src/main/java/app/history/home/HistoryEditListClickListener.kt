@@ -9,6 +9,6 @@ import com.lanretix.naviwalkplus.menu.history.HistoryEditItem
 class HistoryEditListClickListener(private val fragment: HistoryEditItem) :
     View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.onClick()
+        fragment.onClick?.invoke()
     }
 }

@@ -28,7 +28,7 @@ import com.lanretix.naviwalkplus.R
  * Builds the three entries of the history home screen from the PoI, route and diagram histories,
  * and passes every analytics callback straight to the tracker.
  */
-internal class HistoryHomeViewModel(
+class HistoryHomeViewModel(
     private val poiSearchHistoryUseCase: StateSource,
     private val routeHistoryUseCase: RouteSource,
     private val diagramHistoryUseCase: LinkPair,

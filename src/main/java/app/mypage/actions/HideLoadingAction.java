@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * No-argument callback that refetches current-location weather with false, unlike the
  * location-change coroutine, which passes true.
  */
-public final class HideLoadingAction implements Function0 {
+public final class HideLoadingAction implements Function0<Unit> {
     public final MyPageTopViewModel viewModel;
 
     public HideLoadingAction(MyPageTopViewModel myPageTopViewModel) {
@@ -18,7 +18,7 @@ public final class HideLoadingAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         MyPageTopViewModel.Companion companion = MyPageTopViewModel.Companion;
         this.viewModel.fetchCurrentLocationWeather(false);
         return Unit.INSTANCE;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * No-argument callback whose only effect is refreshing the home/office state on the view model; it
  * returns Unit.
  */
-public final class ShowLoadingAction implements Function0 {
+public final class ShowLoadingAction implements Function0<Unit> {
     public final MyPageTopViewModel viewModel;
 
     public ShowLoadingAction(MyPageTopViewModel myPageTopViewModel) {
@@ -18,7 +18,7 @@ public final class ShowLoadingAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         MyPageTopViewModel.Companion companion = MyPageTopViewModel.Companion;
         this.viewModel.refreshHomeOfficeState();
         return Unit.INSTANCE;

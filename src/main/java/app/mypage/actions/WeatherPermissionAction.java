@@ -13,7 +13,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-public final class WeatherPermissionAction implements Function0 {
+public final class WeatherPermissionAction implements Function0<Unit> {
     public final MyPageTopViewModel viewModel;
 
     public WeatherPermissionAction(MyPageTopViewModel myPageTopViewModel) {
@@ -21,7 +21,7 @@ public final class WeatherPermissionAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         MyPageTopViewModel myPageTopViewModel = this.viewModel;
         // Starts error observation in the view model's scope, so it is cancelled when the view
         // model is cleared; launch returns without waiting.

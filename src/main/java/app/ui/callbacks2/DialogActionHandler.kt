@@ -18,11 +18,11 @@ import kotlinx.coroutines.launch
 class DialogActionHandler(
     val captured: Any?,
     val caseId: Int
-) : Function0<Any> {
+) : Function0<Unit> {
     /**
      * Every case runs for its effect, and the call always returns Unit.
      */
-    override fun invoke(): Any {
+    override fun invoke() {
         when (caseId) {
             // The builder's own parameters are built and then applied back to it.
             0 -> { val b=captured as BaseRequestParamBuilder; b.applyParams(b.buildParams()) }
@@ -34,6 +34,5 @@ class DialogActionHandler(
             4 -> { val st=captured as ComposeDialogState; (st as ComposeDialogState.MessageDialog).buttonClickAction.invoke() }
             else -> { (captured as ComposeDialogUiModel).negativeButtonAction.invoke() }
         }
-        return Unit
     }
 }

@@ -11,7 +11,7 @@ import app.style.TextValue
  * Identity comes from the history record rather than from the displayed text, so entries with the
  * same text can still be told apart.
  */
-internal sealed interface HistoryItem {
+sealed interface HistoryItem {
     // Identity of the entry, taken from the history record it was built from
     val key: Any
         get() = when (this) {
@@ -58,7 +58,7 @@ internal sealed interface HistoryItem {
  * The two variants default to different size resources, so a URL icon and a drawable icon are
  * sized differently unless sizeRes is given.
  */
-internal sealed interface HistoryItemIcon {
+sealed interface HistoryItemIcon {
     // Dimension resource id for the icon size
     val sizeRes: Int
 

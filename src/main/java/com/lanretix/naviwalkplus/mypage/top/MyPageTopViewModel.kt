@@ -2,7 +2,7 @@ package com.lanretix.naviwalkplus.mypage.top
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
-import analytics.model.Screen
+import analytics.model.AnalyticsScreen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
@@ -12,6 +12,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestSearchCondition
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestTimeCondition
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequest
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequestCandidate
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi
 import com.lanretix.naviwalkplus.domainmodel.route.RouteType
@@ -25,6 +26,7 @@ import app.mypage.home.MyPageGoHomeInductionUiModel
 import app.mypage.card.MyPageInductionCardUiModel
 import java.time.temporal.ChronoUnit
 import kotlin.time.Duration.Companion.seconds
+import app.transport.parcel.LineCompressedMyStationInformation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,10 +43,9 @@ import locationusecase.GoHomePoiUseCase
 import locationusecase.HomeOfficeObserverUseCase
 import memberusecase.MemberUseCaseOutput
 import app.mypage.actions.CountdownUpdateContinuation
-import mypageactions.NorvoRioLoadAction
+import app.mypage.actions.LoadNorvoRioSettings
 import app.mypage.actions.FetchNorvoRioCoroutine
-import mypageactions.GoHomeFailureAction
-import mypageactions.HomeRegisterNavigation
+import app.mypage.actions.OnClickHomeRegister
 import app.mypage.actions.MyPageRefreshAction
 import mypageactions.ObserveNorvoRioSettings
 import app.mypage.actions.ObserveGoHomePoiResult
@@ -161,19 +162,19 @@ class MyPageTopViewModel(
      */
     val diagramDetailEventsFlow = diagramDetailEvents.asSharedFlow()
 
-    val weatherEvents = MutableSharedFlow<Unit>()
+    val weatherEvents = MutableSharedFlow<List<LineCompressedMyStationInformation>>()
     val weatherEventsFlow = weatherEvents.asSharedFlow()
 
-    val myStationEvents = MutableSharedFlow<Unit>()
+    val myStationEvents = MutableSharedFlow<LineCompressedMyStationInformation>()
     val myStationEventsFlow = myStationEvents.asSharedFlow()
 
     val poiEvents = MutableSharedFlow<Unit>()
     val poiEventsFlow = poiEvents.asSharedFlow()
 
-    val routeEvents = MutableSharedFlow<Unit>()
+    val routeEvents = MutableSharedFlow<HomeOfficeConfirmResponse>()
     val routeEventsFlow = routeEvents.asSharedFlow()
 
-    val memberEvents = MutableSharedFlow<Unit>()
+    val memberEvents = MutableSharedFlow<RouteSearchBaseRequestCandidate>()
     val memberEventsFlow = memberEvents.asSharedFlow()
 
     /**
@@ -264,7 +265,7 @@ class MyPageTopViewModel(
             // A null response means the registration state could not be confirmed and shows the
             // failure card.
             null -> {
-                goHomeStateFlow.update { TopEvent.Failure.create(GoHomeFailureAction(this)) }
+                goHomeStateFlow.update { TopEvent.Error.createError(::fetchGoHome) }
             }
         }
     }
@@ -272,10 +273,10 @@ class MyPageTopViewModel(
     fun onClickHomeRegister() {
         // Always opens registration as NotRegistered for HOME, whichever branch produced the card.
         val response = HomeOfficeConfirmResponse.NotRegistered(HomeOfficeType.HOME)
-        viewModelScope.launch(block = HomeRegisterNavigation(this, response))
+        viewModelScope.launch { OnClickHomeRegister(this@MyPageTopViewModel, response)() }
         onResult(
             AnalyticsEvent.Tap(
-                Screen.MY_PAGE_TAB_TOP_GO_TO_HOME,
+                AnalyticsScreen.MY_PAGE_TAB_TOP_GO_TO_HOME,
                 AnalyticsAction.GO_HOME_CARD_REGISTER_HOME,
                 emptyMap(),
             ),
@@ -549,7 +550,7 @@ class MyPageTopViewModel(
         // Tracker送信：運行ダイヤカウントダウンのタップ
         onResult(
             AnalyticsEvent.Tap(
-                Screen.MY_PAGE_TAB_TOP_DIAGRAM_COUNTDOWN,
+                AnalyticsScreen.MY_PAGE_TAB_TOP_DIAGRAM_COUNTDOWN,
                 AnalyticsAction.EMPTY,
                 emptyMap(),
             ),
@@ -567,7 +568,7 @@ class MyPageTopViewModel(
         if (isPeriodicPolling || isLoadingEntry) {
             countdownStateFlow.update { null } // 通信開始を伝える = Loading初期化
 
-            viewModelScope.launch(block = NorvoRioLoadAction(this@MyPageTopViewModel))
+            viewModelScope.launch { LoadNorvoRioSettings(this@MyPageTopViewModel)() }
         }
 
         // Loadingアイテムの運行ダイヤを取得対象とする
