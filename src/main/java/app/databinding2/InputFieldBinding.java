@@ -1,10 +1,12 @@
 package app.databinding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -44,4 +46,13 @@ public abstract class InputFieldBinding extends ViewDataBinding {
     public abstract void setText(@Nullable String text);
     public abstract void setHint(@Nullable String hint);
     public abstract void setCounterMaxLength(int counterMaxLength);
+
+    /**
+     * Inflates a uicommon_component_input_text_dialog, unattached, through the data binding
+     * mapper.
+     */
+    @NonNull
+    public static InputFieldBinding inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, com.lanretix.naviwalkplus.R.layout.uicommon_component_input_text_dialog, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,9 +1,12 @@
 package app.databinding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.image.ImageSource;
@@ -21,5 +24,13 @@ public abstract class StatusBinding extends ViewDataBinding {
 
     public StatusBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    /**
+     * Inflates a dialog_image_view, unattached, through the data binding mapper.
+     */
+    @NonNull
+    public static StatusBinding inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, com.lanretix.naviwalkplus.R.layout.dialog_image_view, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -6,7 +6,8 @@ import android.text.TextWatcher;
 
 import app.databinding2.InputFieldBinding;
 
-import app.util.UiHelper;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 
 import kotlin.text.StringsKt;
 
@@ -28,17 +29,17 @@ public final class InputErrorWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // Fields that allow empty input show no error, and the button state is left unchanged.
-        if (state.allowEmpty) {
+        if (state.getAllowEmpty()) {
             return;
         }
         // A null editable is handled the same as one that is blank, and it shows the
         // empty error text.
         holder.inputLayout.setError(((editable == null || StringsKt.isBlank(editable))
-                ? state.emptyErrorText.asString(context)
+                ? state.getEmptyErrorText().resolve(context)
                 : null));
         // The button is enabled only when the editable is non-null and not blank.
         boolean isBlank = !(editable == null || StringsKt.isBlank(editable));
-        UiHelper.setButtonEnabled(button, isBlank);
+        DialogActionExtKt.setActionButtonEnabled(button, WhichButton.POSITIVE, isBlank);
     }
 
     @Override

@@ -5,14 +5,15 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
-import app.adapters.bindDrawable
+import app.adapters.bindDrawableValue
 import app.adapters.bindLayoutHeight
 import app.adapters.bindLayoutWidth
 import app.adapters.bindText
-import app.adapters.bindUrl
+import app.adapters.bindImage
 import app.adapters.setGoneUnless
 import app.style.TextValue
 import com.lanretix.naviwalkplus.menu.history.HistoryItem
+import com.lanretix.naviwalkplus.menu.history.HistoryItemIcon
 
 class HistoryItemBinding2(
     root: View,
@@ -83,7 +84,7 @@ root,icon,mainText,subText,bindingComponent) {
         var mainTextValue:TextValue? = null
         var hasSubText = false
         var subTextValue:TextValue? = null
-        var itemIcon:HistoryItem.HistoryItemIcon? = null
+        var itemIcon:HistoryItemIcon? = null
         var hasIcon = false
         // Mask 3 covers both the item bit and the invalidateAll bit. With a null item, values stay
         // null or false, so icon and subtext are hidden.
@@ -101,11 +102,11 @@ root,icon,mainText,subText,bindingComponent) {
             // changes.
             if(itemIcon!=null) {
                 when(itemIcon) {
-                    is HistoryItem.HistoryItemIcon.UrlIcon ->
-                        imageView.bindUrl(itemIcon.url,
-                            errorDrawable = itemIcon.errorDrawableValue)
-                    is HistoryItem.HistoryItemIcon.DrawableIcon ->
-                        imageView.bindDrawable(itemIcon.icon)
+                    is HistoryItemIcon.WithUrl ->
+                        imageView.bindImage(itemIcon.url,
+                            errorDrawableValue = itemIcon.errorDrawableValue)
+                    is HistoryItemIcon.WithDrawableValue ->
+                        imageView.bindDrawableValue(itemIcon.icon)
                 }
                 // アイコンの幅と高さを同じサイズにそろえる
                 val dimension = imageView.resources.getDimension(itemIcon.sizeRes)
