@@ -12,6 +12,6 @@ class OnClickGoHomeCard(
      * Suspends until memberEvents accepts the candidate built from the request's base request.
      */
     suspend operator fun invoke() {
-        viewModel.memberEvents.emit(RouteSearchBaseRequestCandidate.fromBaseRequest(request.baseRequest))
+        viewModel.memberEvents.emit(RouteSearchBaseRequestCandidate.fromRouteSearchBaseRequest(request.baseRequest))
     }
 }

@@ -1,5 +1,6 @@
 package app.mypage.actions
 
+import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.ApiResult
 import app.factory.AutoComplete
@@ -27,8 +28,8 @@ class ResultMappingThunk(@JvmField val __ref: Any, @JvmField val _arity: Int) : 
       val fragment = __ref as DiagramTopFragment
       // Built once, so the lambda always returns this same arg.
       val arg = MyStationRegisterTopInputArg(BackButtonKind.CLOSE, MyStationRegisterType.FROM_DIAGRAM_TOP)
-      ActionNavigator.ActionNavigatorDefaults.toMyStationRegisterTop(fragment, fragment,
-          NavigationType.MODAL) { arg }
+      ActionNavigator.ActionNavigatorDefaults.navigateTo(fragment, fragment,
+          NavigationType.MODAL) { TabTopDirections.ToMyStationRegisterTop(arg) }
       Unit
     }
     2 -> {

@@ -110,7 +110,7 @@ class ActionLambda2(
                 Unit
             }
             else -> {
-                val inputArg = receiver as RouteSummaryInputArg.Normal
+                val inputArg = receiver as RouteSummaryInputArg.NormalRouteSummaryInputArg
                 val normalParam = arg as RouteDetailDirections.Companion
                 RouteDetailDirections.ToRouteSummary(inputArg)
             }
