@@ -3,10 +3,10 @@ package app.mypage.actions
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel
 
 /**
- * Wraps launchHomeRegistration on the held view model as a no-argument callback.
+ * Wraps onClickHomeRegister on the held view model as a no-argument callback.
  */
 class MyPageTopFunctionRef(private val receiver: MyPageTopViewModel) : Function0<Unit> {
     override fun invoke() {
-        MyPageTopViewModel.launchHomeRegistration(receiver)
+        receiver.onClickHomeRegister()
     }
 }
