@@ -209,17 +209,17 @@ class MyPageTopViewModel(
 
         // カントダウンリスト＞カントダウンリスト詳細の取得
         norvoRioUseCase.output.observeNorvoRioDetails(diagramRefreshKey)
-            .onEach(ObserveNorvoRioDetailResult(this))
+            .onEach { ObserveNorvoRioDetailResult(it, this@MyPageTopViewModel).run() }
             .launchIn(viewModelScope)
 
         // 登録駅情報の取得
         myStationUseCase.output.observeMyStationInformation(null)
-            .onEach(ObserveMyStationInformationResult(this))
+            .onEach { ObserveMyStationInformationResult(it, this@MyPageTopViewModel)() }
             .launchIn(viewModelScope)
 
         // Weather情報の取得
         weatherUseCase.output.observeWeather()
-            .onEach(ObserveCurrentLocationWeatherResult(this))
+            .onEach { ObserveCurrentLocationWeatherResult(it, this@MyPageTopViewModel).run() }
             .launchIn(viewModelScope)
 
         // 自宅の登録状態とPOIを組み合わせて購読
@@ -229,12 +229,14 @@ class MyPageTopViewModel(
         val homeOfficeFlow = homeOfficeUseCase.output.observeHomeOffice(HomeOfficeType.HOME, requestKey)
         // combine emits only after both the home office flow and the POI flow have emitted at
         // least once, then again whenever either one changes.
-        combine(homeOfficeFlow, goHomePoiFlow, ObserveGoHomePoiResult(this))
+        combine(homeOfficeFlow, goHomePoiFlow) { homeOffice, poi ->
+            ObserveGoHomePoiResult(this@MyPageTopViewModel)(poi, homeOffice)
+        }
             .launchIn(viewModelScope)
 
         // 帰宅ルートの検索結果を購読
         routeSearchUseCase.output.observeRoute(DEFAULT_ROUTE_TYPE, requestKey)
-            .onEach(ObserveGoHomeRouteResult(this))
+            .onEach { ObserveGoHomeRouteResult(it, this@MyPageTopViewModel).run() }
             .launchIn(viewModelScope)
     }
 

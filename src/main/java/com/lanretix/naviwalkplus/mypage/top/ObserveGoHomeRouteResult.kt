@@ -41,22 +41,22 @@ class ObserveGoHomeRouteResult(
                             R.string.my_page_top_home_road_new,
                             formatJapanese(now, TimeFormat.Md_slash_HHmm_colon)
                         )
-                        GoHomeUiState.SuccessEvent(
+                        TopEvent.Success(
                             MyPageGoHomeSuccessUiModel(
                                 isNearBy,
                                 TextValue.RawText(formatJapanese(route.summary.toTime, TimeFormat.HHmm_colon)),
                                 destinationText,
-                                onRetry
+                                { onRetry() }
                             )
                         )
                     }
                 }
 
-                is ApiResult.ErrorResult<RouteResultList> -> {
+                is ApiResult.ErrorResult -> {
                     // Location errors get their own card with a dialog action. Every other failure
                     // falls back to the generic error card with a settings action.
                     when (result.exception) {
-                        is RegisterError.LocationError -> GoHomeUiState.ErrorEvent(
+                        is RegisterError.LocationError -> TopEvent.Error(
                             MyPageErrorCardUiModel(
                                 TextValue.ResourceText(R.string.my_page_top_home_road_error_location_title),
                                 TextValue.ResourceText(R.string.my_page_top_home_road_error_location_message),
@@ -65,7 +65,7 @@ class ObserveGoHomeRouteResult(
                             )
                         )
 
-                        else -> GoHomeUiState.ErrorEvent.createError(
+                        else -> TopEvent.Error.createError(
                             SettingsActionRunner(viewModel, 2)
                         )
                     }
