@@ -2,7 +2,7 @@ package app.navigation2
 
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.work.impl.WorkDatabase
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import com.google.android.gms.tasks.OnSuccessListener
 
 /**
@@ -16,7 +16,16 @@ class CallbackAdapter(
      * Valid only when callback holds a Context.
      */
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper =
-        WorkDatabase.Companion.a(callback as Context, configuration)
+        // WorkDatabase's own open helper: the given name and callback, no backup directory, data
+        // loss allowed on recovery.
+        FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(callback as Context)
+                .name(configuration.name)
+                .callback(configuration.callback)
+                .noBackupDirectory(true)
+                .allowDataLossOnRecovery(true)
+                .build(),
+        )
 
     /**
      * Valid only when callback holds a one-argument function. Its return value is ignored.
