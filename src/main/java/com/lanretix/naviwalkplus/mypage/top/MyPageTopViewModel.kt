@@ -2,7 +2,7 @@ package com.lanretix.naviwalkplus.mypage.top
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
-import analytics.model.Screen
+import analytics.model.AnalyticsScreen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
@@ -12,6 +12,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestSearchCondition
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestTimeCondition
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequest
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequestCandidate
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi
 import com.lanretix.naviwalkplus.domainmodel.route.RouteType
@@ -25,6 +26,7 @@ import app.mypage.home.MyPageGoHomeInductionUiModel
 import app.mypage.card.MyPageInductionCardUiModel
 import java.time.temporal.ChronoUnit
 import kotlin.time.Duration.Companion.seconds
+import app.transport.parcel.LineCompressedMyStationInformation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,10 +43,9 @@ import locationusecase.GoHomePoiUseCase
 import locationusecase.HomeOfficeObserverUseCase
 import memberusecase.MemberUseCaseOutput
 import app.mypage.actions.CountdownUpdateContinuation
-import mypageactions.NorvoRioLoadAction
+import app.mypage.actions.LoadNorvoRioSettings
 import app.mypage.actions.FetchNorvoRioCoroutine
-import mypageactions.GoHomeFailureAction
-import mypageactions.HomeRegisterNavigation
+import app.mypage.actions.OnClickHomeRegister
 import app.mypage.actions.MyPageRefreshAction
 import mypageactions.ObserveNorvoRioSettings
 import app.mypage.actions.ObserveGoHomePoiResult
@@ -161,19 +162,19 @@ class MyPageTopViewModel(
      */
     val diagramDetailEventsFlow = diagramDetailEvents.asSharedFlow()
 
-    val weatherEvents = MutableSharedFlow<Unit>()
+    val weatherEvents = MutableSharedFlow<List<LineCompressedMyStationInformation>>()
     val weatherEventsFlow = weatherEvents.asSharedFlow()
 
-    val myStationEvents = MutableSharedFlow<Unit>()
+    val myStationEvents = MutableSharedFlow<LineCompressedMyStationInformation>()
     val myStationEventsFlow = myStationEvents.asSharedFlow()
 
     val poiEvents = MutableSharedFlow<Unit>()
     val poiEventsFlow = poiEvents.asSharedFlow()
 
-    val routeEvents = MutableSharedFlow<Unit>()
+    val routeEvents = MutableSharedFlow<HomeOfficeConfirmResponse>()
     val routeEventsFlow = routeEvents.asSharedFlow()
 
-    val memberEvents = MutableSharedFlow<Unit>()
+    val memberEvents = MutableSharedFlow<RouteSearchBaseRequestCandidate>()
     val memberEventsFlow = memberEvents.asSharedFlow()
 
     /**
@@ -208,17 +209,17 @@ class MyPageTopViewModel(
 
         // カントダウンリスト＞カントダウンリスト詳細の取得
         norvoRioUseCase.output.observeNorvoRioDetails(diagramRefreshKey)
-            .onEach(ObserveNorvoRioDetailResult(this))
+            .onEach { ObserveNorvoRioDetailResult(it, this@MyPageTopViewModel).run() }
             .launchIn(viewModelScope)
 
         // 登録駅情報の取得
         myStationUseCase.output.observeMyStationInformation(null)
-            .onEach(ObserveMyStationInformationResult(this))
+            .onEach { ObserveMyStationInformationResult(it, this@MyPageTopViewModel)() }
             .launchIn(viewModelScope)
 
         // Weather情報の取得
         weatherUseCase.output.observeWeather()
-            .onEach(ObserveCurrentLocationWeatherResult(this))
+            .onEach { ObserveCurrentLocationWeatherResult(it, this@MyPageTopViewModel).run() }
             .launchIn(viewModelScope)
 
         // 自宅の登録状態とPOIを組み合わせて購読
@@ -228,12 +229,14 @@ class MyPageTopViewModel(
         val homeOfficeFlow = homeOfficeUseCase.output.observeHomeOffice(HomeOfficeType.HOME, requestKey)
         // combine emits only after both the home office flow and the POI flow have emitted at
         // least once, then again whenever either one changes.
-        combine(homeOfficeFlow, goHomePoiFlow, ObserveGoHomePoiResult(this))
+        combine(homeOfficeFlow, goHomePoiFlow) { homeOffice, poi ->
+            ObserveGoHomePoiResult(this@MyPageTopViewModel)(poi, homeOffice)
+        }
             .launchIn(viewModelScope)
 
         // 帰宅ルートの検索結果を購読
         routeSearchUseCase.output.observeRoute(DEFAULT_ROUTE_TYPE, requestKey)
-            .onEach(ObserveGoHomeRouteResult(this))
+            .onEach { ObserveGoHomeRouteResult(it, this@MyPageTopViewModel).run() }
             .launchIn(viewModelScope)
     }
 
@@ -264,7 +267,7 @@ class MyPageTopViewModel(
             // A null response means the registration state could not be confirmed and shows the
             // failure card.
             null -> {
-                goHomeStateFlow.update { TopEvent.Failure.create(GoHomeFailureAction(this)) }
+                goHomeStateFlow.update { TopEvent.Error.createError(::fetchGoHome) }
             }
         }
     }
@@ -272,10 +275,10 @@ class MyPageTopViewModel(
     fun onClickHomeRegister() {
         // Always opens registration as NotRegistered for HOME, whichever branch produced the card.
         val response = HomeOfficeConfirmResponse.NotRegistered(HomeOfficeType.HOME)
-        viewModelScope.launch(block = HomeRegisterNavigation(this, response))
+        viewModelScope.launch { OnClickHomeRegister(this@MyPageTopViewModel, response)() }
         onResult(
             AnalyticsEvent.Tap(
-                Screen.MY_PAGE_TAB_TOP_GO_TO_HOME,
+                AnalyticsScreen.MY_PAGE_TAB_TOP_GO_TO_HOME,
                 AnalyticsAction.GO_HOME_CARD_REGISTER_HOME,
                 emptyMap(),
             ),
@@ -549,7 +552,7 @@ class MyPageTopViewModel(
         // Tracker送信：運行ダイヤカウントダウンのタップ
         onResult(
             AnalyticsEvent.Tap(
-                Screen.MY_PAGE_TAB_TOP_DIAGRAM_COUNTDOWN,
+                AnalyticsScreen.MY_PAGE_TAB_TOP_DIAGRAM_COUNTDOWN,
                 AnalyticsAction.EMPTY,
                 emptyMap(),
             ),
@@ -567,7 +570,7 @@ class MyPageTopViewModel(
         if (isPeriodicPolling || isLoadingEntry) {
             countdownStateFlow.update { null } // 通信開始を伝える = Loading初期化
 
-            viewModelScope.launch(block = NorvoRioLoadAction(this@MyPageTopViewModel))
+            viewModelScope.launch { LoadNorvoRioSettings(this@MyPageTopViewModel)() }
         }
 
         // Loadingアイテムの運行ダイヤを取得対象とする
