@@ -64,7 +64,7 @@ public final class RerouteStep extends RouteStepBase {
         // including the early return and exceptions.
         try {
             // 処理の有効性をチェックする。
-            boolean valid = (!current.isGuidance) && (current.hasValidRoute());
+            boolean valid = (!current.isGuidance) && (current.hasCompleteRoute());
             if (!valid) {
                 // Unlike the base class, resultCode is left unchanged on this failure.
                 return false;
@@ -82,7 +82,7 @@ public final class RerouteStep extends RouteStepBase {
             });
 
             // 現在のリソースの有効状態を引き継ぐ。
-            current.available = requireRoute(context).available;
+            current.enabled = requireRoute(context).enabled;
             // リルート結果を適用する。
             applyRoute(context, current);
         } finally {

@@ -21,9 +21,9 @@ import app.databinding2.ToolbarBinding;
  * the toolbar include changed, 0x2 setStation was called, 0x4 invalidateAll asked for a full
  * rebind.
  */
-public final class MyStationItemBinding extends BaseBinding {
+public final class MyStationItemBinding extends MyStationListBinding {
     @Nullable
-    public static final IncludedLayouts sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     /**
      * The constructor ends with invalidateAll, which overwrites this with 0x4, so the first pass
      * runs only the full-rebind branches.
@@ -33,7 +33,7 @@ public final class MyStationItemBinding extends BaseBinding {
     public final DetailViewBinding toolbar2;
 
     static {
-        sIncludes = new IncludedLayouts(4);
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
         // The includes fill slots 2 and 3 of the mapped array, after the root at 0 and the
         // RecyclerView at 1. The constructor's casts depend on this order.
         sIncludes.setIncludes(0, new String[] {"uicommon_component_toolbar", "loading_layout"}, new int[] {2, 3}, new int[] {2131493174, 2131492978});
@@ -62,7 +62,7 @@ public final class MyStationItemBinding extends BaseBinding {
 
     @Override
     public final void setStation(@Nullable final TransportLineViewModel station) {
-        this.station = station;
+        this.mStation = station;
         synchronized (this) {
             // Taken under the same lock that executeBindings uses to read and clear the flags, so
             // a set bit is never lost between the read and the clear.
@@ -81,13 +81,13 @@ public final class MyStationItemBinding extends BaseBinding {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final TransportLineViewModel station = this.station;
+        final TransportLineViewModel station = this.mStation;
         ErrorDialogViewModel loadingState = null;
         // 0x6 = 0x2 | 0x4, so either a new station or a full rebind refreshes toolbar2. A null
         // station gives it a null view model.
         if ((mDirtyFlags & 0x6L) != 0x0L) {
             if (station != null) {
-                loadingState = station.loadingState;
+                loadingState = station.getLoadingState();
             }
         }
         if ((mDirtyFlags & 0x6L) != 0x0L) {
