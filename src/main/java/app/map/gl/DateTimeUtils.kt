@@ -18,6 +18,7 @@ object DateTimeUtils : ObjectConstructor<Any> {
     /**
      * Uses 4 bytes per float, direct and in native order as GL expects; 3 floats take 12 bytes.
      */
+    @JvmStatic
     fun toFloatBuffer(src: FloatArray): FloatBuffer {
         val buffer = ByteBuffer.allocateDirect(src.size * 4)
         buffer.order(ByteOrder.nativeOrder())

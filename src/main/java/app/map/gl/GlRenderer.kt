@@ -68,6 +68,11 @@ class GlRenderer(
 
     override fun enableBlend() = glEnable(GL_BLEND)
 
+    override fun setDepthAndStencilTest(depth: Boolean, stencil: Boolean) {
+        if (depth) glEnable(GL_DEPTH_TEST) else glDisable(GL_DEPTH_TEST)
+        if (stencil) glEnable(GL_STENCIL_TEST) else glDisable(GL_STENCIL_TEST)
+    }
+
     override fun createUnlitColorDashMaterial(): DashedLineMaterial {
         return DashedLineMaterial(nativeContext.createUnlitColorDashMaterialInstance())
     }

@@ -38,6 +38,9 @@ interface GraphicContext {
 
     fun enableBlend()
 
+    /** Turns the depth test and the stencil test on or off. */
+    fun setDepthAndStencilTest(depth: Boolean, stencil: Boolean)
+
     fun createUnlitColorDashMaterial(): DashedLineMaterial
 
     fun createGradationMaterial(): GradationMaterial
