@@ -10,9 +10,8 @@ import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryViewModel
 import com.lanretix.naviwalkplus.uicommon.model.RoutePoiType
 import app.route.ui.DialogUiModel
-import image.ImageResource
 import app.ui.image.ImageSource
-import imageresource.ImageResources
+import app.ui.image.DrawableValue
 import app.style.TextValue
 
 /**
@@ -38,14 +37,14 @@ class FragmentActionHandler(
                     // The dialog's negative button calls navigateMaasShadeHelp on this view model.
                     emitEvent(
                         RouteSummaryViewModel.RouteSummaryEvent.ShowShadeRouteHelpDialog(
-                            dialogUiModel = DialogUiModel(
+                            uiModel = DialogUiModel(
                                 titleText = TextValue.ResourceText(2131952473),
                                 messageText = TextValue.ResourceText(2131952472),
                                 positiveButtonRes = 2131951732,
                                 negativeButtonRes = 2131952358,
                                 negativeButtonAction = this::navigateMaasShadeHelp,
                                 imageSource = ImageSource(
-                                    ImageResources.fromDrawable(2131231400, ImageResource.Companion),
+                                    DrawableValue.Resource(2131231400),
                                     null
                                 )
                             )

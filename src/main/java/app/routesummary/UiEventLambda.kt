@@ -165,7 +165,7 @@ class UiEventLambda(
                 val invoke = data as RouteSection.Move
                 val event = target as RouteDetailFragment
                 event.viewModel.openSydeLiaList(invoke)
-                event.viewModel.logEvent(AnalyticsEvent.Tap(
+                event.viewModel.onResult(AnalyticsEvent.Tap(
                     AnalyticsScreen.ROUTE_DETAIL,
                     AnalyticsAction.STOP_STATION,
                     emptyMap()

@@ -212,17 +212,17 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                                 // The dialog callback is built on this view model and is used only
                                 // when exact-alarm access is missing.
                                 val dialog = DialogUiModel(message, 2131952682, UiEventHandler(viewModel, 5), negativeButtonText)
-                                viewModel.sendEvent(EvtaTecSettingViewModel.Event.ShowDialog(dialog))
+                                viewModel.emitEvent(EvtaTecSettingViewModel.Event.ShowDialog(dialog))
                             } else if (requirements.contains(AlarmPermissionRequirement.NEED_BACKGROUND_LOCATION_PERMISSION)) {
                                 val message = TextValue.fromResource(2131952440)
                                 val dialog = DialogUiModel(message, 2131952682, EventDispatcher(viewModel, 6), negativeButtonText)
-                                viewModel.sendEvent(EvtaTecSettingViewModel.Event.ShowDialog(dialog))
+                                viewModel.emitEvent(EvtaTecSettingViewModel.Event.ShowDialog(dialog))
                             } else if (requirements.contains(AlarmPermissionRequirement.NEED_ACCESS_FINE_LOCATION_PERMISSION)) {
                                 // Fine location and the location setting share one event; its
                                 // handler requests both the permission and the setting.
-                                viewModel.sendEvent(EvtaTecSettingViewModel.Event.RequestLocationPermission)
+                                viewModel.emitEvent(EvtaTecSettingViewModel.Event.RequestLocationPermission)
                             } else if (requirements.contains(AlarmPermissionRequirement.NEED_LOCATION_SETTING_ON)) {
-                                viewModel.sendEvent(EvtaTecSettingViewModel.Event.RequestLocationPermission)
+                                viewModel.emitEvent(EvtaTecSettingViewModel.Event.RequestLocationPermission)
                             }
                         }
                     }

@@ -105,8 +105,8 @@ class ValdeVanNavLambda(
                 // before the list is wrapped.
                 val list = value as List<Nothing>
                 val fragment = target as RouteDetailFragment
-                fragment.viewModel.sendEvent(
-                    RouteDetailViewModel.Event.ShowTransportInformation(TransportInformationInputArg(list))
+                fragment.viewModel.emitEvent(
+                    RouteDetailViewModel.RouteDetailEvent.ShowTransportInformation(TransportInformationInputArg(list))
                 )
                 return Unit
             }

@@ -1,10 +1,10 @@
 package com.lanretix.naviwalkplus.route.routesummary
 
-import analytics.bridge.AnalyticsLogger
+import analytics.bridge.AnimationEventListener
 import analytics.bridge.AnalyticsTracker
-import analytics.model.AnalyticsComponent
+import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
-import analytics.model.AnalyticsPage
+import analytics.model.AnalyticsScreen
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -62,7 +62,7 @@ class RouteSummaryViewModel(
     val remoteConfigUseCase: RemoteConfigUseCase,
     private val input: RouteSummaryInputArg,
     private val analytics: AnalyticsTracker
-) : ViewModel(), AnalyticsLogger by analytics {
+) : ViewModel(), AnimationEventListener by analytics {
 
     companion object : ViewModelFactoryProvider<Factory, RouteSummaryInputArg> {
         /**
@@ -437,7 +437,7 @@ class RouteSummaryViewModel(
         }
         // The tap is logged on every call, before the launched member check finishes and whichever
         // branch it takes.
-        sendEvent(AnalyticsEvent.Tap(AnalyticsPage.ROUTE_SUMMARY, AnalyticsComponent.ROUTE_CELL, emptyMap()))
+        onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_SUMMARY, AnalyticsAction.ROUTE_CELL, emptyMap()))
     }
 
     interface Factory : ParameterizedViewModelFactory<RouteSummaryViewModel, RouteSummaryInputArg>
