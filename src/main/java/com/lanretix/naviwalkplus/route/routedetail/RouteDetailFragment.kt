@@ -44,7 +44,7 @@ import app.ui.callbacks.EventDispatcher
 import app.ui.callbacks.FragmentActionHandler
 import app.ui.callbacks.FragmentNavigationLambda
 import app.ui.callbacks.NavigationActionLambda
-import app.ui.flow.collectWithOwner
+import flows.collectWithOwner
 import app.ui.image.DrawableValue
 import app.route3.CapturingListener
 import app.ui.routemodel.RouteSearchResultUiModel
@@ -122,8 +122,8 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
         super.onViewCreated(view, savedInstanceState)
         binding.setViewModel(viewModel)
         binding.toolbar.setNavigationOnClickListener(ClickDispatcher(this, 3))
-        collectWithOwner(viewModel.imageSaveErrorEvent, viewLifecycleOwner, EventDispatcher(this, 12))
-        collectWithOwner(viewModel.routeShareEvent, viewLifecycleOwner, ActionHandler(this, 13))
+        viewModel.imageSaveErrorEvent.collectWithOwner(viewLifecycleOwner, EventDispatcher(this, 12))
+        viewModel.routeShareEvent.collectWithOwner(viewLifecycleOwner, ActionHandler(this, 13))
         val tabViewModel: RouteDetailTabViewModel = parentViewModel
         val routeIndex: Int = args.input.routeIndex
         // Repeated identical selections for this routeIndex do not re-run the collector.
@@ -131,22 +131,10 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
                 FareSelectionMapper(tabViewModel.fareSelectionMap, tabViewModel, routeIndex),
                 routeIndex,
             )).distinctUntilChanged()
-        collectWithOwner(fareSelectionFlow, viewLifecycleOwner, FragmentActionHandler(this, 10))
-        collectWithOwner(
-            permissionViewModel.resultFlow(screenshotEvent),
-            viewLifecycleOwner,
-            FragmentNavigationLambda(this, 7),
-        )
-        collectWithOwner(
-            permissionViewModel.resultFlow(storagePermissionEvent),
-            viewLifecycleOwner,
-            NavigationLambda(this, 11),
-        )
-        collectWithOwner(
-            permissionViewModel.resultFlow(fareEvent),
-            viewLifecycleOwner,
-            NavigationActionLambda(this, 16),
-        )
+        fareSelectionFlow.collectWithOwner(viewLifecycleOwner, FragmentActionHandler(this, 10))
+        permissionViewModel.resultFlow(screenshotEvent).collectWithOwner(viewLifecycleOwner, FragmentNavigationLambda(this, 7))
+        permissionViewModel.resultFlow(storagePermissionEvent).collectWithOwner(viewLifecycleOwner, NavigationLambda(this, 11))
+        permissionViewModel.resultFlow(fareEvent).collectWithOwner(viewLifecycleOwner, NavigationActionLambda(this, 16))
         ToolbarBindingAdapters.bindToolbarMenu(binding.toolbar, 2131623944, CapturingListener(this))
         val headerSection = Section()
         val contentSection = Section()
@@ -163,12 +151,8 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
         groupAdapter.add(headerSection)
         groupAdapter.add(contentSection)
         recyclerView.adapter = groupAdapter
-        collectWithOwner(
-            viewModel.headerStatusFlow,
-            viewLifecycleOwner,
-            SectionUpdateAction(headerSection, this, contentSection),
-        )
-        collectWithOwner(viewModel.valdeVanKeyFlow, viewLifecycleOwner, DispatchLambda(2, this, headerSection))
+        viewModel.headerStatusFlow.collectWithOwner(viewLifecycleOwner, SectionUpdateAction(headerSection, this, contentSection))
+        viewModel.valdeVanKeyFlow.collectWithOwner(viewLifecycleOwner, DispatchLambda(2, this, headerSection))
 
         // Load the route only when it has not been loaded yet
         val routeViewModel: RouteDetailViewModel = viewModel

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import collector.collectWithOwner
+import flows.collectWithOwner
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
 import com.lanretix.naviwalkplus.route.R
 import app.binding2.SearchConditionBinding as RouteFragmentRouteSearchConditionBinding

@@ -76,6 +76,6 @@ class ValdeVanFragment :
         val listener = NavigationLambda(this, 9)
         // Bound to viewLifecycleOwner, so collection stops when the view is destroyed and starts
         // again with each new view.
-        viewModel.events.collectWithOwner(lifecycleOwner = viewLifecycleOwner, collect = listener)
+        viewModel.events.collectWithOwner(owner = viewLifecycleOwner, action = listener)
     }
 }

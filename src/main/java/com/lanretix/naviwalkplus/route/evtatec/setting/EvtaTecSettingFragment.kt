@@ -22,7 +22,7 @@ import app.ui.components.AppTheme
 import flow.mapping.PermissionHostViewModel
 import flow.mapping.PermissionType
 import flow.mapping.PermissionViewModel
-import flowcollect.collectWithOwner
+import flows.collectWithOwner
 import fragmentlambda.FragmentEventHandler
 import javax.inject.Inject
 import navresult.FunctionObserver

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.binding2.SlideSearchBinding as RouteFragmentSlideSearchSummaryBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.route.SlideRouteSearchInputArg
-import lifecycleflow.collectWithOwner
+import flows.collectWithOwner
 import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import app.navigation.sharedflow.ActionNavigator
