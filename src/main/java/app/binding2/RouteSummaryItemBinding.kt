@@ -21,7 +21,6 @@ import app.adapters.bindDrawableIcon
 import app.adapters.bindDrawableSize
 import app.adapters.bindText
 import app.adapters.bindTextIcon
-import app.adapters.bindTextWithDrawable
 import app.adapters.setGoneUnless
 import app.display.CongestionIcons
 import app.display.getLineLabelDrawableRes
@@ -321,19 +320,19 @@ class RouteSummaryItemBinding private constructor(
             }
             badgeIcon.setImageDrawable(detailsCongestionIcon)
             this.distanceText.setGoneUnless(detailsShowDistance)
-            bindTextWithDrawable(this.distanceText, detailsDistanceText, null)
+            this.distanceText.bindText(detailsDistanceText)
             this.durationText.setGoneUnless(detailsShowWalkTravelTime)
-            bindTextWithDrawable(this.durationText, detailsWalkTravelTimeText, null)
+            this.durationText.bindText(detailsWalkTravelTimeText)
             this.timeText.setHourMinuteTime(detailsHourMinuteTime)
             this.arrowIcon.setGoneUnless(detailsShowOperationInfoIcon)
             this.costText.setGoneUnless(detailsShowWalkShadeRateText)
-            bindTextWithDrawable(this.costText, detailsWalkShadeRateText, null)
+            this.costText.bindText(detailsWalkShadeRateText)
             this.noteText.setHourMinuteTime(detailsFromTime)
             this.stepText.setGoneUnless(detailsShowTransitCount)
-            bindTextWithDrawable(this.stepText, detailsTransitCountText, null)
-            bindTextWithDrawable(this.pointText, detailsTravelTimeText, null)
+            this.stepText.bindText(detailsTransitCountText)
+            this.pointText.bindText(detailsTravelTimeText)
             this.totalText.setGoneUnless(detailsShowFare)
-            bindTextWithDrawable(this.totalText, detailsFareText, null)
+            this.totalText.bindText(detailsFareText)
         }
         // Drawable sizes don't depend on summary, so they are reapplied only on a full invalidate
         // (bit 2), not on a summary change (bit 1).

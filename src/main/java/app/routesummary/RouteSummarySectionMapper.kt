@@ -74,7 +74,7 @@ class RouteSummarySectionMapper(
                                             R.drawable.ic_br,
                                             ColorValue.ResourceColor(R.color.selector_route_search_result_shade_icon_tint),
                                         ),
-                                        contentDescription = TextValue.Resource(R.string.nwc_card_66_contentdesc_shade),
+                                        contentDescription = TextValue.ResourceText(R.string.nwc_card_66_contentdesc_shade),
                                     ),
                                     clickAction = RouteSummaryFragmentCallback(fragment, 0),
                                 )

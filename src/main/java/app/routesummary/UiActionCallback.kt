@@ -93,7 +93,7 @@ class UiActionCallback(
                 val message = TextValue.ResourceText(R.string.empty)
                 showFragmentDialogWithDefaults(
                     fragment,
-                    title = TextValue.Resource(R.string.clear_mystation_dialog_title),
+                    title = TextValue.ResourceText(R.string.clear_mystation_dialog_title),
                     message = message,
                     positiveButtonTextRes = R.string.common_delete,
                     onPositiveClick = MyStationActionHandler(fragment, 0),

@@ -46,7 +46,7 @@ data class RouteDetailMoveTransportUiModel(
 
     val diagramIcon: DrawableValue.ResourceWithTint = DrawableValue.ResourceWithTint(
         iconRes = R.drawable.ic_diagram_24dp,
-        tint = ColorValue.Resource(R.color.premium_route_gray)
+        tint = ColorValue.ResourceColor(R.color.premium_route_gray)
     )
 
     /**
@@ -65,7 +65,7 @@ data class RouteDetailMoveTransportUiModel(
                 transportReserveLabel = TextValue.ResourceText(R.string.route_detail_airplane_reserve)
                 transportReserveIcon = DrawableValue.ResourceWithTint(
                     iconRes = MobilityType.AIRPLANE.iconRes,
-                    tint = ColorValue.Resource(R.color.premium_route_gray)
+                    tint = ColorValue.ResourceColor(R.color.premium_route_gray)
                 )
             }
 
@@ -73,7 +73,7 @@ data class RouteDetailMoveTransportUiModel(
                 transportReserveLabel = TextValue.ResourceText(R.string.route_detail_super_express_reserve)
                 transportReserveIcon = DrawableValue.ResourceWithTint(
                     iconRes = MobilityType.SUPER_EXPRESS_TRAIN.iconRes,
-                    tint = ColorValue.Resource(R.color.premium_route_gray)
+                    tint = ColorValue.ResourceColor(R.color.premium_route_gray)
                 )
             }
 

@@ -22,11 +22,11 @@ internal class RouteShareObserver(
                 // the short URL.
                 val shareText = TextValue.raw(routeShare.shareText) +
                         TextValue.raw(CharArray(2) { '\n' }.concatToString()) +
-                        TextValue.Resource(2131952477) +
+                        TextValue.ResourceText(2131952477) +
                         TextValue.raw("\n") +
                         TextValue.raw(routeShare.shortUrlString)
                 val shareSource = CalendarShareSource(
-                    title = TextValue.Resource(2131952476),
+                    title = TextValue.ResourceText(2131952476),
                     location = TextValue.raw(routeResult.destinationName),
                     description = shareText,
                     beginTime = DateTimeUtils.toEpochMillis(routeResult.summary.fromTime),

@@ -83,7 +83,7 @@ class RouteSearchConditionFragment :
             ItemSection().apply {
                 setHeader(
                     CommonListHeaderItem(
-                        TextValue.Resource(R.string.all_guide_route_setting_search_duration_header),
+                        TextValue.ResourceText(R.string.all_guide_route_setting_search_duration_header),
                         showDivider = true,
                     ),
                 )
@@ -92,7 +92,7 @@ class RouteSearchConditionFragment :
             ItemSection().apply {
                 setHeader(
                     CommonListHeaderItem(
-                        TextValue.Resource(R.string.all_guide_route_setting_searchcondition_walking_speed_header),
+                        TextValue.ResourceText(R.string.all_guide_route_setting_searchcondition_walking_speed_header),
                         showDivider = true,
                     ),
                 )
@@ -101,7 +101,7 @@ class RouteSearchConditionFragment :
             ItemSection().apply {
                 setHeader(
                     CommonListHeaderItem(
-                        TextValue.Resource(R.string.all_guide_route_setting_searchcondition_underground_information_header),
+                        TextValue.ResourceText(R.string.all_guide_route_setting_searchcondition_underground_information_header),
                         showDivider = true,
                     ),
                 )
@@ -110,7 +110,7 @@ class RouteSearchConditionFragment :
             ItemSection().apply {
                 setHeader(
                     CommonListHeaderItem(
-                        TextValue.Resource(R.string.all_guide_route_setting_searchcondition_payment_method_header),
+                        TextValue.ResourceText(R.string.all_guide_route_setting_searchcondition_payment_method_header),
                         showDivider = true,
                     ),
                 )
