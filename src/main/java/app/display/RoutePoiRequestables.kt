@@ -1,7 +1,6 @@
 package app.display
 
 import app.style.TextValue
-import app.text.fromResource
 import com.lanretix.naviwalkplus.domainmodel.request.CurrentLocationRequestPoi
 import com.lanretix.naviwalkplus.domainmodel.request.RoutePoiRequestable
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi

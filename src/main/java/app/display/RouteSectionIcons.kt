@@ -20,7 +20,7 @@ fun RouteSection.Move.getMoveIcon(context: Context): Drawable? {
         // resource. A null color falls back to gray_500.
         ContextCompat.getDrawable(
             context,
-            this.mobilityType.getIconRes()
+            this.mobilityType.iconRes
         )?.mutate()?.apply {
             setTint(
                 color ?: ContextCompat.getColor(context, R.color.gray_500)
