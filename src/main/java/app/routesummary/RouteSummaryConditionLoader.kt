@@ -8,9 +8,9 @@ class RouteSummaryConditionLoader(
     private val viewModel: RouteSummaryViewModel,
 ) {
     suspend fun load() {
-        // Reads the condition from the primary side of the use case and converts it into the
+        // Reads the condition from the use case and converts it into the
         // request form kept on the view model.
-        val condition: RouteSearchCondition = viewModel.routeSearchConditionUseCase.primary().getSearchCondition()
+        val condition: RouteSearchCondition = viewModel.routeSearchConditionUseCase.getUseCaseFlow().loadRouteSearchCondition()
         viewModel.searchCondition = RouteRequestSearchCondition.Companion.fromRouteSearchCondition(condition)
         // Runs only after searchCondition holds the freshly loaded value.
         viewModel.fixRoutePoiAndFetchRoutes()

@@ -20,7 +20,7 @@ public final class ConsumeStateAction implements Function0 {
     @Override
     public final Object invoke() {
         // Read at invoke time from the item given at construction.
-        ValdeVan valdeVan = this.stateProvider.valdeVan;
+        ValdeVan valdeVan = this.stateProvider.getValdeVan();
         this.callback.invoke(valdeVan);
         return Unit.INSTANCE;
     }

@@ -8,10 +8,10 @@ class DeleteOldSettingCoroutine(
 	private val viewModel: EvtaTecEditViewModel
 ) : suspend (CoroutineScope) -> Unit {
 	/**
-	 * The scope parameter is not used. Only the repository update runs.
+	 * The scope parameter is not used. Only the alarm time update runs.
 	 */
 	override suspend fun invoke(scope: CoroutineScope) {
-		val useCase = viewModel.evtaTecSettingUseCase.repository()
+		val useCase = viewModel.evtaTecSettingUseCase.secondary()
 		// The time is read when the coroutine runs, not when it is launched.
 		val now = viewModel.dateProvider.now()
 		useCase.updateAlarmTime(now)

@@ -8,7 +8,7 @@ internal data class RouteDetailScreenshotHeaderUiModel(
     val viaPoiNames: List<TextValue>,
     val arrivalPoiName: TextValue?,
 
-    val fromToDateTimeText: TextValue.FormattedText,
+    val fromToDateTimeText: TextValue.FormattedText<*>,
     val summaryUiModel: RouteDetailHeaderUiModel,
 ) {
     /**

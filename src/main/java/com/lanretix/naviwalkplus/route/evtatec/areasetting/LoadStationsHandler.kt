@@ -4,12 +4,12 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 /**
- * Only emits BackEvent, so the screen closes without sending a result.
+ * Only emits Back, so the screen closes without sending a result.
  */
 class LoadStationsHandler(private val viewModel: EvtaTecAreaSettingViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.viewModelScope.launch {
-            viewModel.emitEvent(EvtaTecAreaSettingViewModel.Event.BackEvent)
+            viewModel.emitEvent(EvtaTecAreaSettingViewModel.Event.Back)
         }
     }
 }
