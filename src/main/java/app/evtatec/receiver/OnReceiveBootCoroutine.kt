@@ -8,6 +8,6 @@ class OnReceiveBootCoroutine(
     suspend fun run() {
         val alarmFlow = receiverModel.alarmUseCase.secondary()
         // Recomputes stored alarm times against the current time from dateProvider.
-        alarmFlow.updateAlarmTime(baseTime = receiverModel.dateProvider.now())
+        alarmFlow.updateAlarmTime(arriveTime = receiverModel.dateProvider.now())
     }
 }

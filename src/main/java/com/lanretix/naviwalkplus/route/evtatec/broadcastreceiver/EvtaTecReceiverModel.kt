@@ -14,13 +14,13 @@ import app.notification2.NotificationSource
 import app.notification2.NotificationType
 import app.activity.ApiResult
 import app.style.TextValue
-import usecase.TransferAlarmSettingUseCase
+import app.usecase2.GuidanceFlowPair
 
 /**
  * Turns geofence results into events on sharedEvents. Collectors carry out the actual notifying
  * and cancelling.
  */
-class EvtaTecReceiverModel(val alarmUseCase: TransferAlarmSettingUseCase) {
+class EvtaTecReceiverModel(val alarmUseCase: GuidanceFlowPair) {
 
     sealed interface EvtaTecEvent {
         data class ShowNotification(
@@ -56,7 +56,7 @@ class EvtaTecReceiverModel(val alarmUseCase: TransferAlarmSettingUseCase) {
      * setting remains.
      */
     private suspend fun hideSettingNotificationIfNeeded() {
-        val isVisible = alarmUseCase.settingRepository().observeHasAlarmSetting().first()
+        val isVisible = alarmUseCase.primary().existsAvailableAlarmStream().first()
         if (!isVisible) {
             eventFlow.emit(EvtaTecEvent.HideNotification())
         }
@@ -71,7 +71,7 @@ class EvtaTecReceiverModel(val alarmUseCase: TransferAlarmSettingUseCase) {
             alarms.forEach {
                 // The setting is fetched by the broadcast's requestId, once for each geofence
                 // result. Each result's own requestId then decides which station was reached.
-                when (val alarmResult = alarmUseCase.settingRepository().fetchRouteAlarm(requestId)) {
+                when (val alarmResult = alarmUseCase.primary().fetchRouteAlarm(requestId)) {
                     is ApiResult.ErrorResult -> {
                         // Nothing to notify when the alarm setting could not be fetched
                     }

@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import app.notification2.NotificationSource
-import usecase.TransferAlarmSettingUseCase
+import app.usecase2.GuidanceFlowPair
 
 /**
  * Publishes the events that re-register transfer alarms and show notifications. Collectors perform
  * them.
  */
 class EvtaTecResetBootReceiverModel(
-    val alarmUseCase: TransferAlarmSettingUseCase,
+    val alarmUseCase: GuidanceFlowPair,
     val dateProvider: DateTimeProvider
 ) {
 
