@@ -1,6 +1,6 @@
 package app.display;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.lanretix.naviwalkplus.domainmodel.transport.MinoTo;
 
@@ -12,6 +12,6 @@ public final class MinoToChecker {
      * condition and an id.
      */
     public static final boolean isValidOperation(ArrayList arrayList) {
-        return ((MinoTo) CollectionUtils.first(arrayList)).getCondition() != null && ((MinoTo) CollectionUtils.first(arrayList)).getId() != null;
+        return ((MinoTo) CollectionsKt.first((java.util.List) arrayList)).getCondition() != null && ((MinoTo) CollectionsKt.first((java.util.List) arrayList)).getId() != null;
     }
 }
