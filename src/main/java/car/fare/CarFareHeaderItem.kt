@@ -42,11 +42,11 @@ class CarFareHeaderItem(
      */
     override fun hasSameContentAs(other: Item<*>): Boolean =
         if (other is CarFareHeaderItem) {
-            CommonUtils.allHaveMatch(
-                this.sectionFare.fareDetailList,
-                other.sectionFare.fareDetailList,
-                RouteFareDetail::equals
-            )
+            with(CommonUtils) {
+                this@CarFareHeaderItem.sectionFare.fareDetailList.allHaveMatch(
+                    other.sectionFare.fareDetailList,
+                ) { (detail, otherDetail) -> detail == otherDetail }
+            }
         } else {
             equals(other)
         }
