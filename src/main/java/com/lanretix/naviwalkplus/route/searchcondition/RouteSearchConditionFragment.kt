@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import collector.collectWithOwner
+import flows.collectWithOwner
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
 import com.lanretix.naviwalkplus.route.R
 import app.binding2.SearchConditionBinding as RouteFragmentRouteSearchConditionBinding
@@ -83,7 +83,7 @@ class RouteSearchConditionFragment :
             ItemSection().apply {
                 setHeader(
                     CommonListHeaderItem(
-                        TextValue.Resource(R.string.all_guide_route_setting_search_duration_header),
+                        TextValue.ResourceText(R.string.all_guide_route_setting_search_duration_header),
                         showDivider = true,
                     ),
                 )
@@ -92,7 +92,7 @@ class RouteSearchConditionFragment :
             ItemSection().apply {
                 setHeader(
                     CommonListHeaderItem(
-                        TextValue.Resource(R.string.all_guide_route_setting_searchcondition_walking_speed_header),
+                        TextValue.ResourceText(R.string.all_guide_route_setting_searchcondition_walking_speed_header),
                         showDivider = true,
                     ),
                 )
@@ -101,7 +101,7 @@ class RouteSearchConditionFragment :
             ItemSection().apply {
                 setHeader(
                     CommonListHeaderItem(
-                        TextValue.Resource(R.string.all_guide_route_setting_searchcondition_underground_information_header),
+                        TextValue.ResourceText(R.string.all_guide_route_setting_searchcondition_underground_information_header),
                         showDivider = true,
                     ),
                 )
@@ -110,7 +110,7 @@ class RouteSearchConditionFragment :
             ItemSection().apply {
                 setHeader(
                     CommonListHeaderItem(
-                        TextValue.Resource(R.string.all_guide_route_setting_searchcondition_payment_method_header),
+                        TextValue.ResourceText(R.string.all_guide_route_setting_searchcondition_payment_method_header),
                         showDivider = true,
                     ),
                 )
