@@ -222,12 +222,12 @@ class CallbackDispatcher(
                         when (currentSearchType) {
                             is PoiSearchTypeParameter.FromMap -> {
                                 val singlePoi = PoiResultParameter.SinglePoi.MyPoi(myPoi)
-                                vm.emit(Effect.ShowSinglePoi(singlePoi))
+                                vm.sendEffect(Effect.ResultPicked(singlePoi))
                             }
                             is PoiSearchTypeParameter.FromNavi -> {
                                 val poiType = currentSearchType.poiType
                                 val result = BelneLorResultValue.SinglePoiValue(poiType, myPoi.poi)
-                                vm.emit(Effect.RoutePoiSelected(result, currentSearchType))
+                                vm.sendEffect(Effect.SetResult(result, currentSearchType))
                             }
                         }
                         // selectMyPoi runs after the effect is emitted and is not awaited here. It

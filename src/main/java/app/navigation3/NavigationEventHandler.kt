@@ -21,7 +21,7 @@ import navigation.guide.NavigationRoute
 import route.guidance.RouteGuidanceTask
 import route.guidance.SectionTask
 import app.repository.ArrivalState
-import app.repository.MediaGuideBase
+import media.MediaGuideBase
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import com.lanretix.naviwalkplus.domainmodel.unit.Distance
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceManager

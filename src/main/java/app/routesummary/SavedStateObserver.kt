@@ -42,10 +42,10 @@ class SavedStateObserver(
                 val homeOfficeLabel = settingFragment.getString(labelRes)
                 // Deleted and registered items get different messages that share the same label.
                 val text = when (item) {
-                    is HomeOfficeItem.DeletedHomeOffice -> {
+                    is HomeOfficeItem.Deleted -> {
                         TextValue.Companion.formatted(2131951921, homeOfficeLabel)
                     }
-                    is HomeOfficeItem.RegisteredHomeOffice -> {
+                    is HomeOfficeItem.Registered -> {
                         TextValue.Companion.formatted(2131951917, homeOfficeLabel)
                     }
                 }

@@ -50,7 +50,7 @@ class DranoTroSettingViewModel(
         }
     }
     private suspend fun setupDranoTro() {
-        val detail = when (val result = useCase.fetchDiagramDetail(input.parameter)) {
+        val detail = when (val result = useCase.findTimetableForParameter(input.parameter)) {
             is ApiResult.SuccessResult -> result.data as DiagramDetail.SpecifiedDate
             is ApiResult.ErrorResult ->
             {
@@ -60,9 +60,9 @@ class DranoTroSettingViewModel(
             }
         }
 
-        val data = useCase.registerDranoTro(
-            widgetId = input.widgetId, widgetKey = input.widgetType,
-            parameter = input.parameter, detail = detail
+        val data = useCase.refreshTimetable(
+            widgetId = input.widgetId, appWidgetKey = input.widgetType,
+            parameter = input.parameter, date = detail
         )
 
         // With no replay or buffer, this waits for every current collector, and the value is lost

@@ -2,9 +2,12 @@ package app.zalvelix;
 
 import kotlin.Unit;
 
+import app.activity.ApiResult;
 import app.dranotro.AppWidgetKey;
 import app.dranotro.DranoTroSetting;
+import app.dranotro.DranoTroTimetable;
 
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDetail;
 import com.lanretix.naviwalkplus.domainmodel.transport.TransportDirectionType;
 
 import java.time.LocalDateTime;
@@ -27,18 +30,18 @@ public interface TransportRepository
 
     Object removeHistory(List<Integer> appWidgetIds, kotlin.coroutines.Continuation<? super Unit> continuation);
 
-    Object fetchAll(_b______________________________ continuation);
+    Object fetchAll(kotlin.coroutines.Continuation<? super List<DranoTroSetting>> continuation);
 
-    Object searchRoutes(String departure, String arrival, TransportDirectionType direction, LocalDateTime startTime, kotlin.coroutines.Continuation continuation);
+    Object searchRoutes(String departure, String arrival, TransportDirectionType direction, LocalDateTime startTime, kotlin.coroutines.Continuation<? super ApiResult<DiagramDetail.SpecifiedDate>> continuation);
 
-    Object fetchStopInfo(int jreekeyId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
+    Object fetchStopInfo(int jreekeyId, kotlin.coroutines.Continuation<? super DranoTroSetting> continuation);
 
     /**
      * The limit caps how many departures are returned.
      */
-    Object fetchDepartures(int stopId, LocalDateTime dateTime, int limit, _e______________ continuation);
+    Object fetchDepartures(int stopId, LocalDateTime dateTime, int limit, kotlin.coroutines.Continuation<? super List<DranoTroTimetable>> continuation);
 
-    Object fetchTimetableAt(int lineId, LocalDateTime dateTime, _f____ continuation);
+    Object fetchTimetableAt(int lineId, LocalDateTime dateTime, kotlin.coroutines.Continuation<? super Unit> continuation);
 
-    Object updateTimetable(int lineId, List stopIds, _b___________________________ continuation);
+    Object updateTimetable(int lineId, List stopIds, kotlin.coroutines.Continuation<? super Unit> continuation);
 }

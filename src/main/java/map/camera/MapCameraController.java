@@ -79,7 +79,7 @@ public final class MapCameraController {
          }
       }
 
-      int level = CoroutineUtils.toZoomLevel(clamped);
+      int level = CoroutineUtils.toSpeedLevel(clamped);
       this.camera.setScaleInfo(clamped, level);
       // setTilt reads the camera's tile zoom, so the current tilt is checked again against the
       // limit for the new scale.

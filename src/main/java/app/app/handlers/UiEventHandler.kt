@@ -137,7 +137,7 @@ class UiEventHandler(
             // True for every result when the input flag is set; otherwise it depends on the
             // result's own summary.
             val result = p1 as SydeLiaResult
-            (receiver as SydeLiaListViewModel).inputArg.hasTrainCarsCongestionLine || result.summary.isCongested
+            (receiver as SydeLiaListViewModel).inputArg.hasTrainCarsCongestionLine || result.summary.hasTrainCarsCongestion
         }
 
         // Sets a received page title on the toolbar.

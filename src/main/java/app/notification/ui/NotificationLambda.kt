@@ -12,7 +12,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.AddressListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiDetailConfirmInputArg
 import kotlinx.coroutines.launch
-import app.ui.components.DestinationProvider
+import app.navigation.destination.ReceiverTarget
 import app.poi.searchtop.SaveSinglePoiHistoryCoroutine
 
 // mode 0: station check change; any other mode: POI selected on the search top screen
@@ -45,7 +45,7 @@ class NotificationLambda(
                     // Poi.Other is checked first, so it opens the address list even when the
                     // search came from navigation.
                     isOther -> {
-                        viewModel.sendEffect(PoiSearchTopViewModel.Effect.Navigate(AddressListInputArg(DestinationProvider.PoiSearch(viewModel.searchType), poi as Poi.Other)))
+                        viewModel.sendEffect(PoiSearchTopViewModel.Effect.ShowAddressList(AddressListInputArg(ReceiverTarget.PoiSearch(viewModel.searchType), poi as Poi.Other)))
                     }
                     viewModel.searchType !is PoiSearchTypeParameter.FromNavi || poi.isTransferPoi -> {
                         viewModel.selectPoi(poi)

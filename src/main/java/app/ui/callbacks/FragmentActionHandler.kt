@@ -138,8 +138,8 @@ class FragmentActionHandler(
                         3 -> vm.viewModelScope.launch { vm.onClickMyPoi() }
                         // The address list is sent as an effect right away, with no coroutine.
                         4 -> {
-                            val args =  AddressListInputArg(ReceiverTarget.PoiSearch(vm.receiverKey))
-                            vm.sendEffect(PoiSearchTopViewModel.Effect.ToAddressList(args))
+                            val args =  AddressListInputArg(ReceiverTarget.PoiSearch(vm.searchType))
+                            vm.sendEffect(PoiSearchTopViewModel.Effect.ShowAddressList(args))
                         }
                         else -> throw NoWhenBranchMatchedException()
                     }

@@ -96,7 +96,7 @@ class FragmentActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any
                 val viewModel = fragment.viewModel
                 // The list is emptied first so stale results are gone before reloadDiagram fills
                 // it again.
-                viewModel.uiState.value = DiagramTopViewModel.UiState.Success(emptyList())
+                viewModel.uiState.value = DiagramTopViewModel.UiState.SuccessState(emptyList())
                 viewModel.searchQuery.value = ""
                 viewModel.queryHandler.reset()
                 // The reload is started only after the query, state and handler have all been

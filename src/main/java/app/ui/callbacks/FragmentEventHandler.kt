@@ -116,11 +116,11 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
             5 -> {
                 it as SydeLiaListFragment.TabType
                 val fragment = target as SydeLiaListFragment
-                fragment.viewModel.addScreenLog(
+                fragment.viewModel.onResultDetail(
                     AnalyticsEvent.Screen(
                         when (it) {
                             SydeLiaListFragment.TabType.DIAGRAM -> AnalyticsScreen.STOP_STATION_DIAGRAM_LIST
-                            SydeLiaListFragment.TabType.CAR -> AnalyticsScreen.STOP_STATION_CAR_CONGESTION_LIST
+                            SydeLiaListFragment.TabType.CONGESTION -> AnalyticsScreen.STOP_STATION_CAR_CONGESTION_LIST
                         }
                     )
                 )
