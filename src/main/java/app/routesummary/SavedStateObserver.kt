@@ -32,7 +32,7 @@ class SavedStateObserver(
                 val condition = it as TimeCondition
                 val f1 = (fragment as RouteSummaryFragment).summaryViewModel
                 // The re-route search runs in the view model's scope, so it outlives this call.
-                f1.viewModelScope.launch(block = ApplyReRouteTimeSearch(condition, f1, null))
+                f1.viewModelScope.launch(block = ApplyReRouteTimeSearch(condition, f1, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
             else -> p1?.let {
                 handle[key] = null

@@ -55,7 +55,7 @@ class DranoTroSettingViewModel(
             is ApiResult.ErrorResult ->
             {
                 // On error, nothing is registered or emitted; only the retry dialog is shown.
-                messenger.showErrorDialog(onRetry = ClearAndRefreshAction(this))
+                messenger.showErrorDialog(listener = ClearAndRefreshAction(this))
                 return
             }
         }
