@@ -217,7 +217,7 @@ class CallbackDispatcher(
                         // from. From the map it is shown as a single place. From navigation it is
                         // handed back as the selected route point together with the current search
                         // type.
-                        val myPoi = MyPoi.fromHistory(item)
+                        val myPoi = MyPoi.toMyPoi(item)
                         val currentSearchType = vm.searchType
                         when (currentSearchType) {
                             is PoiSearchTypeParameter.FromMap -> {

@@ -97,7 +97,7 @@ class MultiActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any?> 
                         block = OnSelectFreeWordHistoryCoroutine(viewModel, history.word)
                     )
                     is PoiHistory.MyPoi -> viewModel.viewModelScope.launch(
-                        block = OnSelectMyPoiHistoryCoroutine(viewModel, MyPoi.fromHistory(history))
+                        block = OnSelectMyPoiHistoryCoroutine(viewModel, MyPoi.toMyPoi(history))
                     )
                     is PoiHistory.Category -> viewModel.viewModelScope.launch(
                         block = OnSelectCategoryHistoryCoroutine(viewModel, PoiResultParameter.Category(history.category))
