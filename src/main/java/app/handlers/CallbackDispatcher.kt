@@ -217,17 +217,17 @@ class CallbackDispatcher(
                         // from. From the map it is shown as a single place. From navigation it is
                         // handed back as the selected route point together with the current search
                         // type.
-                        val myPoi = MyPoi.fromHistory(item)
+                        val myPoi = MyPoi.toMyPoi(item)
                         val currentSearchType = vm.searchType
                         when (currentSearchType) {
                             is PoiSearchTypeParameter.FromMap -> {
                                 val singlePoi = PoiResultParameter.SinglePoi.MyPoi(myPoi)
-                                vm.emit(Effect.ShowSinglePoi(singlePoi))
+                                vm.sendEffect(Effect.ResultPicked(singlePoi))
                             }
                             is PoiSearchTypeParameter.FromNavi -> {
                                 val poiType = currentSearchType.poiType
                                 val result = BelneLorResultValue.SinglePoiValue(poiType, myPoi.poi)
-                                vm.emit(Effect.RoutePoiSelected(result, currentSearchType))
+                                vm.sendEffect(Effect.SetResult(result, currentSearchType))
                             }
                         }
                         // selectMyPoi runs after the effect is emitted and is not awaited here. It

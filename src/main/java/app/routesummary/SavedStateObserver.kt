@@ -32,7 +32,7 @@ class SavedStateObserver(
                 val condition = it as TimeCondition
                 val f1 = (fragment as RouteSummaryFragment).summaryViewModel
                 // The re-route search runs in the view model's scope, so it outlives this call.
-                f1.viewModelScope.launch(block = ApplyReRouteTimeSearch(condition, f1, null))
+                f1.viewModelScope.launch(block = ApplyReRouteTimeSearch(condition, f1, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
             else -> p1?.let {
                 handle[key] = null
@@ -42,10 +42,10 @@ class SavedStateObserver(
                 val homeOfficeLabel = settingFragment.getString(labelRes)
                 // Deleted and registered items get different messages that share the same label.
                 val text = when (item) {
-                    is HomeOfficeItem.DeletedHomeOffice -> {
+                    is HomeOfficeItem.Deleted -> {
                         TextValue.Companion.formatted(2131951921, homeOfficeLabel)
                     }
-                    is HomeOfficeItem.RegisteredHomeOffice -> {
+                    is HomeOfficeItem.Registered -> {
                         TextValue.Companion.formatted(2131951917, homeOfficeLabel)
                     }
                 }

@@ -50,19 +50,19 @@ class DranoTroSettingViewModel(
         }
     }
     private suspend fun setupDranoTro() {
-        val detail = when (val result = useCase.fetchDiagramDetail(input.parameter)) {
+        val detail = when (val result = useCase.findTimetableForParameter(input.parameter)) {
             is ApiResult.SuccessResult -> result.data as DiagramDetail.SpecifiedDate
             is ApiResult.ErrorResult ->
             {
                 // On error, nothing is registered or emitted; only the retry dialog is shown.
-                messenger.showErrorDialog(onRetry = ClearAndRefreshAction(this))
+                messenger.showErrorDialog(listener = ClearAndRefreshAction(this))
                 return
             }
         }
 
-        val data = useCase.registerDranoTro(
-            widgetId = input.widgetId, widgetKey = input.widgetType,
-            parameter = input.parameter, detail = detail
+        val data = useCase.refreshTimetable(
+            widgetId = input.widgetId, appWidgetKey = input.widgetType,
+            parameter = input.parameter, date = detail
         )
 
         // With no replay or buffer, this waits for every current collector, and the value is lost
