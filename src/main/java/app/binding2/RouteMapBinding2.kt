@@ -106,9 +106,9 @@ class RouteMapBinding2 private constructor(
             1 -> {
                 val routeMapViewModel: RouteMapViewModel? = viewModel
                 if (routeMapViewModel != null) {
-                    val link = RouteLaunchLink.AuCar(routeMapViewModel.routeSearch.searchRequestable.baseRequest)
-                    routeMapViewModel.launchRouteSearch(RouteMapViewModel.Event.OpenLink(link))
-                    routeMapViewModel.notifyAnalytics(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_MAP, AnalyticsAction.LAUNCH_AU_CAR, emptyMap()))
+                    val link = RouteLaunchLink.AuCar(routeMapViewModel.inputArg.searchRequestable.baseRequest)
+                    routeMapViewModel.sendEvent(RouteMapViewModel.UiEvent.OpenLink(link))
+                    routeMapViewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_MAP, AnalyticsAction.LAUNCH_AU_CAR, emptyMap()))
                 }
             }
             2 -> {
@@ -118,15 +118,15 @@ class RouteMapBinding2 private constructor(
                     // Ordinals 0 and 3 start navigation, 1 pauses it and 2 resumes it; the button
                     // label below uses the same ordinal order, so reordering WalkNavigationState
                     // changes both.
-                    when (routeMapViewModel.walkNavigation.state.value.ordinal) {
+                    when (routeMapViewModel.uiStateFlow.value.walkNavigationState.ordinal) {
                         0, 3 -> routeMapViewModel.viewModelScope.launch(block = NavigationButtonClickJob(context, routeMapViewModel, null))
                         1 -> {
-                            routeMapViewModel.stopFlow.controller().pause()
-                            routeMapViewModel.notifyAnalytics(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_MAP, AnalyticsAction.PAUSE_NAVI, emptyMap()))
+                            routeMapViewModel.pauseNavigation()
+                            routeMapViewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_MAP, AnalyticsAction.PAUSE_NAVI, emptyMap()))
                         }
                         2 -> {
-                            routeMapViewModel.stopFlow.controller().resume()
-                            routeMapViewModel.notifyAnalytics(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_MAP, AnalyticsAction.RESUME_NAVI, emptyMap()))
+                            routeMapViewModel.resumeNavigation()
+                            routeMapViewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_MAP, AnalyticsAction.RESUME_NAVI, emptyMap()))
                         }
                         else -> throw NoWhenBranchMatchedException()
                     }
@@ -140,9 +140,9 @@ class RouteMapBinding2 private constructor(
                     // use the same toggled value: false plays with true, stores true and logs
                     // TO_ON.
                     val voiceGuidanceFlag = stateFlow.value.voiceGuidance
-                    routeMapViewModel.stopFlow.controller().playNavigationVoice(!voiceGuidanceFlag)
+                    routeMapViewModel.setVoiceEnabled(!voiceGuidanceFlag)
                     stateFlow.value = stateFlow.value.copy(voiceGuidance = !voiceGuidanceFlag)
-                    routeMapViewModel.notifyAnalytics(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_MAP, if (!voiceGuidanceFlag) AnalyticsAction.NAVI_VOICE_GUIDANCE_TO_ON else AnalyticsAction.NAVI_VOICE_GUIDANCE_TO_OFF, emptyMap()))
+                    routeMapViewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_MAP, if (!voiceGuidanceFlag) AnalyticsAction.NAVI_VOICE_GUIDANCE_TO_ON else AnalyticsAction.NAVI_VOICE_GUIDANCE_TO_OFF, emptyMap()))
                 }
             }
         }

@@ -57,7 +57,7 @@ class EventCallbackHandler(
         0 -> {
             // RouteMapViewModel: モードを通常に戻す
             with(target as RouteMapViewModel) {
-                setMode(RouteMapViewModel.Mode.Normal)
+                mode = RouteMapViewModel.Mode.NORMAL
             }
             Unit
         }

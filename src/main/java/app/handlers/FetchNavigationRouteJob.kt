@@ -6,6 +6,6 @@ class FetchNavigationRouteJob(private val viewModel: RouteMapViewModel) {
 
     suspend fun run() {
         // The request comes from the screen arguments; this job only starts the fetch.
-        viewModel.routeStore.repository().fetchNavigationRoute(viewModel.arguments.mapRequest)
+        viewModel.routeSearchUseCase.fetchNavigationRoute(viewModel.inputArg.mapRequest)
     }
 }

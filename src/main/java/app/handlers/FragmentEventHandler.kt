@@ -43,7 +43,7 @@ class FragmentEventHandler(
             0 -> {
                 val viewModel = target as RouteMapViewModel
                 viewModel.updateStartNaviDialog(flag = true)
-                viewModel.sendTap(
+                viewModel.logEvent(
                     event =
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_MAP,

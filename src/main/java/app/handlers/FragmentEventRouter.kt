@@ -58,7 +58,7 @@ class FragmentEventRouter(
                 // This mirrors kind 0 of FragmentEventHandler, which turns the flag on and logs
                 // the matching tap.
                 viewModel.updateStartNaviDialog(flag = false)
-                viewModel.sendTap(
+                viewModel.logEvent(
                     event =
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_MAP,

@@ -12,8 +12,8 @@ class RouteMapInitJob(private val viewModel: RouteMapViewModel) {
 
     suspend fun run() {
         // Taken before the direction write below.
-        viewModel.setMapPosition(viewModel.mapPositionStores.reader().currentPosition())
-        viewModel.building3dSettings.repository().loadBuilding3dVisible()
-        viewModel.mapPositionStores.writer().handle(MapPosition(direction = MapDirection(0f)), null, null)
+        viewModel.mapPosition = viewModel.dispatcher.get().currentPosition()
+        viewModel.mapSettingUseCaseProvider.get().loadBuilding3dVisible()
+        viewModel.dispatcher.get().handle(MapPosition(direction = MapDirection(0f)), null, null)
     }
 }

@@ -66,7 +66,7 @@ class UiCallbackHandler(
             (target as RouteMapViewModel).run {
                 // The dialog is dismissed first, then the cancel tap is logged.
                 dialogController.dialogState().dismiss()
-                send(
+                logEvent(
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_MAP,
                         action = AnalyticsAction.START_NAVI_DIALOG_CANCEL,

@@ -18,13 +18,13 @@ class OnStartRouteMapCoroutine(
         if (!is3dOn) return
 
         // Routes without shade info also leave the cursor and the shade time unchanged.
-        if (!viewModel.routeRequest.mapRequest.shouldShowShadeRouteInfo) return
+        if (!viewModel.inputArg.mapRequest.shouldShowShadeRouteInfo) return
 
         // The cursor is shown before the time is set.
         viewModel.shadeMapTimeUpdaterProvider.get().applyShadeState(CursorVisibility.Visible(true))
 
         // Only the time of day is kept; the date of the start time is dropped.
-        val localTime = viewModel.routeRequest.mapRequest.startDateTime.toLocalTime()
+        val localTime = viewModel.inputArg.mapRequest.startDateTime.toLocalTime()
         viewModel.shadeMapTimeUpdaterProvider.get().updateShadeTime(ShadeMapTimeFlexible(localTime))
     }
 }

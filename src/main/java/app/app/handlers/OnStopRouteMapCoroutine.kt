@@ -15,7 +15,7 @@ class OnStopRouteMapCoroutine(
         // cursor is hidden even when 3D is off, and the flag is passed on.
         val is3dOn = viewModel.mapSettingUseCaseProvider.get().loadBuilding3dVisible()
 
-        if (!viewModel.routeRequest.mapRequest.shouldShowShadeRouteInfo) return
+        if (!viewModel.inputArg.mapRequest.shouldShowShadeRouteInfo) return
 
         // Runs only for routes that show shade info.
         viewModel.shadeMapTimeUpdaterProvider.get().applyShadeState(CursorVisibility.Invisible(is3dOn))

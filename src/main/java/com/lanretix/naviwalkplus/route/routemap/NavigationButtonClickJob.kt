@@ -31,7 +31,7 @@ class NavigationButtonClickJob(
         val permissionGranted = Build.VERSION.SDK_INT < 33 ||
             ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED
         if (!(permissionGranted && notificationsEnabled && channelEnabled)) {
-            val usageAnnouncement = viewModel.usageAnnouncementUseCases.forCheck()
+            val usageAnnouncement = viewModel.usageAnnouncementUseCase
             // The settings dialog appears at most once. The flag is saved right after the event is
             // sent, so later taps go on to navigation even if notifications are still off.
             if (!usageAnnouncement.alreadyShowedNaviNotificationUsage()) {
@@ -41,8 +41,8 @@ class NavigationButtonClickJob(
                     positiveButtonAction = NavigationActionHandler(viewModel, 0),
                     negativeButtonRes = R.string.navi_notification_enabled_confirm_negative_button,
                 )
-                viewModel.sendEvent(RouteMapViewModel.Event.ShowNotificationSettingDialog(dialog))
-                viewModel.usageAnnouncementUseCases.forSave().saveAlreadyShowedNaviNotificationUsage()
+                viewModel.sendEvent(RouteMapViewModel.UiEvent.ShowNotificationSettingDialog(dialog))
+                viewModel.usageAnnouncementUseCase.saveAlreadyShowedNaviNotificationUsage()
                 // On this tap navigation does not start and the START_NAVI tap is not logged.
                 return
             }
@@ -52,7 +52,7 @@ class NavigationButtonClickJob(
         when (naviInfo.sectionType) {
             NavigationRoute.SectionType.PEDESTRIAN -> {
                 val dialog = viewModel.createNavigationStartDialog()
-                viewModel.sendEvent(RouteMapViewModel.Event.ShowNavigationStartDialog(dialog))
+                viewModel.sendEvent(RouteMapViewModel.UiEvent.ShowNavigationStartDialog(dialog))
             }
             // A CONNECTED section starts nothing here, but the tap below is still logged.
             NavigationRoute.SectionType.CONNECTED -> {

@@ -16,7 +16,7 @@ internal fun RouteMapViewModel.observeNavigationEvent() {
         .onEach { arrivalState ->
 
             // 到着状態を更新する
-            uiState.value = uiState.value.copy(arrivalState = arrivalState)
+            uiStateFlow.value = uiStateFlow.value.copy(arrivalState = arrivalState)
 
             if (arrivalState == ArrivalState.ARRIVED) {
                 // 到着したらログを送る
@@ -24,7 +24,7 @@ internal fun RouteMapViewModel.observeNavigationEvent() {
 
                 // インアプリレビューを表示する
                 if (analytics.get().isEnabled(FeatureFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_FINISH_NAVIGATION)) {
-                    emitAction(RouteMapViewModel.UiAction.ReviewAction)
+                    sendEvent(RouteMapViewModel.UiEvent.RequestReview)
                 }
             }
         }

@@ -23,7 +23,7 @@ internal fun RouteMapViewModel.observeNavigationRouteResult() {
                     // can destroy it later.
                     navigationRoute.emit(route)
 
-                    uiState.value = uiState.value.copy(
+                    uiStateFlow.value = uiStateFlow.value.copy(
                         isNonCarRoute = inputArg.mapRequest.type != RouteMapRequestType.CAR
                     )
 
@@ -46,7 +46,7 @@ internal fun RouteMapViewModel.observeNavigationRouteResult() {
                         doAction = UiEventHandler(this, 0)
                     )
 
-                    emitAction(RouteMapViewModel.UiAction.ShowErrorAction(errorDialog))
+                    sendEvent(RouteMapViewModel.UiEvent.ShowErrorDialog(errorDialog))
                 }
             }
         }

@@ -125,7 +125,7 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
         // Page changes are observed here only when voice is enabled.
         if (routeMapViewModel.isVoiceEnabled) {
             val routeStateObserver = RouteStateObserver(this)
-            routeMapViewModel.pageHolder.observe(viewLifecycleOwner, routeStateObserver)
+            routeMapViewModel.navigationState.observe(viewLifecycleOwner, routeStateObserver)
         }
 
         // Collected with the view's lifecycle owner, so collection ends when the view is destroyed

@@ -1,0 +1,204 @@
+package com.lanretix.naviwalkplus.route.routemap
+
+import analytics.bridge.AnalyticsTracker
+import analytics.model.AnalyticsEvent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.flow3.NavigationUseCase
+import app.handlers.NavigationStateUiModel
+import app.map.presenter.MapCameraController
+import app.map.presenter.MapSettingUseCase
+import app.map.presenter.ShadeMapTimeUpdater
+import app.map3.MapPosition
+import app.route.ui.DialogUiModel
+import app.route.ui.ErrorDialogUiModel
+import app.style.TextValue
+import app.transit.request.RouteMapRequestType
+import app.usecase.appinfo.UsageAnnouncementUseCase
+import app.usecase2.RouteSearchUseCase
+import app.viewmodel.ParameterizedViewModelFactory
+import app.viewmodel.ViewModelFactoryProvider
+import com.lanretix.naviwalkplus.route.R
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteMapInputArg
+import javax.inject.Provider
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import link.RouteLaunchLink
+import navigation.WalkNavigationState
+import transport.RouteRequestBase
+import T7.NavigationRoute
+import Y5.ArrivalState
+
+/**
+ * View model of the route map screen: holds the screen's state, starts, pauses and stops walking
+ * navigation and sends one-shot events to [RouteMapFragment].
+ */
+class RouteMapViewModel(
+    val routeSearchUseCase: RouteSearchUseCase,
+    val positioningOperator: Provider<NavigationUseCase>,
+    val shadeMapTimeUpdaterProvider: Provider<ShadeMapTimeUpdater>,
+    val mapSettingUseCaseProvider: Provider<MapSettingUseCase>,
+    val dispatcher: Provider<MapCameraController>,
+    val usageAnnouncementUseCase: UsageAnnouncementUseCase,
+    val analytics: Provider<app.provider2.RemoteConfigUseCase>,
+    val inputArg: RouteMapInputArg,
+    private val analyticsTracker: AnalyticsTracker,
+) : ViewModel() {
+
+    /** The screen state the layout binds to. */
+    data class UiState(
+        val voiceGuidance: Boolean = true,
+        val routeBaseRequest: RouteRequestBase = RouteRequestBase.WALK,
+        val walkNavigationState: WalkNavigationState = WalkNavigationState.BEFORE_NAVIGATION,
+        val shouldShowToolbar: Boolean = true,
+        val arrivalState: ArrivalState? = null,
+        val isNonCarRoute: Boolean = false,
+    )
+
+    /** One-shot events handled by the fragment. */
+    sealed class UiEvent {
+        object NavigateBack : UiEvent()
+        object StartBackgroundNavigation : UiEvent()
+        object RequestReview : UiEvent()
+        object OpenNotificationSettings : UiEvent()
+        data class ShowMessageDialog(val dialog: DialogUiModel) : UiEvent()
+        data class ShowInfoDialog(val dialog: DialogUiModel) : UiEvent()
+        data class ShowErrorDialog(val error: ErrorDialogUiModel) : UiEvent()
+        data class ShowConfirmDialog(val dialog: DialogUiModel) : UiEvent()
+        data class ShowNotificationSettingDialog(val dialog: DialogUiModel) : UiEvent()
+        data class ShowNavigationStartDialog(val dialog: DialogUiModel) : UiEvent()
+        data class OpenLink(val link: RouteLaunchLink) : UiEvent()
+    }
+
+    /** Requests the screen's handlers pass back to the view model. */
+    sealed class Action {
+        /** The user chose to open the notification settings. */
+        object EventReceived : Action()
+        /** The first navigation state was observed; it is applied to the screen state. */
+        data class ApplyState(val state: NavigationStateUiModel) : Action()
+    }
+
+    enum class Mode { NORMAL, GUIDE_POINT }
+
+    /** Which card the bottom of the screen shows. */
+    enum class CardRes { OTHER_APP, GUIDE_POINT }
+
+    interface Factory : ParameterizedViewModelFactory<RouteMapViewModel, RouteMapInputArg>
+
+    companion object : ViewModelFactoryProvider<Factory, RouteMapInputArg>
+
+    val uiStateFlow = MutableStateFlow(
+        UiState(
+            routeBaseRequest = if (inputArg.mapRequest.type == RouteMapRequestType.CAR) RouteRequestBase.CAR else RouteRequestBase.WALK,
+            isNonCarRoute = inputArg.mapRequest.type != RouteMapRequestType.CAR,
+        )
+    )
+    val uiState: LiveData<UiState> = uiStateFlow.asLiveData()
+
+    private val events = MutableSharedFlow<UiEvent>(extraBufferCapacity = 16)
+    val eventFlow: SharedFlow<UiEvent> = events.asSharedFlow()
+
+    /** The route being navigated; the fragment destroys its native part in onDestroy. */
+    val navigationRoute = MutableStateFlow<NavigationRoute?>(null)
+
+    /** The navigation controls' state; observed once by the fragment to apply the first state. */
+    val navigationState = MutableLiveData<NavigationStateUiModel>()
+
+    /** Index of the guide point shown in the guide information pager. */
+    val guidePointIndexFlow = MutableStateFlow(0)
+
+    /** Map position recorded when the screen opened; restored when it closes. */
+    var mapPosition: MapPosition? = null
+
+    var mode: Mode = Mode.NORMAL
+
+    val cardRes: CardRes
+        get() = if (mode == Mode.GUIDE_POINT) CardRes.GUIDE_POINT else CardRes.OTHER_APP
+
+    /** True until the first navigation state showing the navigation button has been applied. */
+    var needsInitialUpdate = true
+
+    /** Whether the navigation start dialog is shown again next time. */
+    var isStartNaviDialogEnabled = true
+        private set
+
+    val isVoiceEnabled: Boolean
+        get() = uiStateFlow.value.voiceGuidance
+
+    fun sendEvent(event: UiEvent) {
+        viewModelScope.launch { events.emit(event) }
+    }
+
+    fun logEvent(event: AnalyticsEvent) {
+        analyticsTracker.onResult(event)
+    }
+
+    fun updateStartNaviDialog(flag: Boolean) {
+        isStartNaviDialogEnabled = flag
+    }
+
+    fun currentState(): NavigationStateUiModel {
+        val state = uiStateFlow.value
+        return NavigationStateUiModel(
+            isVoiceEnabled = state.voiceGuidance,
+            shouldShowNavigationButton = state.walkNavigationState != WalkNavigationState.DURING_NAVIGATION,
+            navigationState = state.arrivalState ?: ArrivalState.INIT,
+            routeType = inputArg.mapRequest.type,
+        )
+    }
+
+    fun dispatch(action: Action) {
+        when (action) {
+            Action.EventReceived -> sendEvent(UiEvent.OpenNotificationSettings)
+            is Action.ApplyState -> uiStateFlow.value = uiStateFlow.value.copy(
+                voiceGuidance = action.state.isVoiceEnabled,
+                arrivalState = action.state.navigationState,
+            )
+        }
+    }
+
+    /** The confirmation shown before walking navigation starts. */
+    fun createNavigationStartDialog(): DialogUiModel = DialogUiModel(
+        messageText = TextValue.ofStringRes(R.string.route_start_navigation),
+        positiveButtonAction = { startNavigation(isVoiceEnabled) },
+        negativeButtonRes = R.string.btn_cancel,
+    )
+
+    /**
+     * Fetches the navigation route; [observeNavigationRouteResult] starts navigation once it
+     * arrives.
+     */
+    fun startNavigation(isVoiceEnabled: Boolean) {
+        uiStateFlow.value = uiStateFlow.value.copy(
+            voiceGuidance = isVoiceEnabled,
+            walkNavigationState = WalkNavigationState.DURING_NAVIGATION,
+        )
+        viewModelScope.launch { routeSearchUseCase.fetchNavigationRoute(inputArg.mapRequest) }
+    }
+
+    fun pauseNavigation() {
+        positioningOperator.get().pauseNavigation()
+        uiStateFlow.value = uiStateFlow.value.copy(walkNavigationState = WalkNavigationState.PAUSED)
+    }
+
+    fun resumeNavigation() {
+        positioningOperator.get().resumeNavigation()
+        uiStateFlow.value = uiStateFlow.value.copy(walkNavigationState = WalkNavigationState.DURING_NAVIGATION)
+    }
+
+    fun setVoiceEnabled(voiceEnabled: Boolean) {
+        positioningOperator.get().setVoiceEnabled(voiceEnabled)
+        uiStateFlow.value = uiStateFlow.value.copy(voiceGuidance = voiceEnabled)
+    }
+
+    init {
+        observeNavigationEvent()
+        observeNavigationRouteResult()
+    }
+}
