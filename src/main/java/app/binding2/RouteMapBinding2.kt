@@ -119,7 +119,7 @@ class RouteMapBinding2 private constructor(
                     // label below uses the same ordinal order, so reordering WalkNavigationState
                     // changes both.
                     when (routeMapViewModel.uiStateFlow.value.walkNavigationState.ordinal) {
-                        0, 3 -> routeMapViewModel.viewModelScope.launch(block = NavigationButtonClickJob(context, routeMapViewModel, null))
+                        0, 3 -> routeMapViewModel.viewModelScope.launch { NavigationButtonClickJob(context, routeMapViewModel).execute() }
                         1 -> {
                             routeMapViewModel.pauseNavigation()
                             routeMapViewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_MAP, AnalyticsAction.PAUSE_NAVI, emptyMap()))

@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.route.routemap
 import app.handlers.UiEventHandler
 import K9.ErrorDialogUiModel
 import O5.ApiResult
-import T7.NavigationRoute
+import navigation.guide.NavigationRoute
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.route.R
 import app.transit.request.RouteMapRequestType

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import link.RouteLaunchLink
 import navigation.WalkNavigationState
 import transport.RouteRequestBase
-import T7.NavigationRoute
+import navigation.guide.NavigationRoute
 import Y5.ArrivalState
 
 /**

@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.route.routemap
 
-import T7.NavigationRoute
+import navigation.guide.NavigationRoute
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
