@@ -11,9 +11,9 @@ class PoiDetailConfirmFetchJob(
     suspend operator fun invoke() {
         // Unlike the result item fetch, this runs even when code and node are both null.
         viewModel.poiDetailUseCase.secondary().fetchDetail(
-            code = poi.code,
-            node = (poi as? Poi.CategorizedPoi)?.node,
-            subscriptions = viewModel.searchCallback
+            poiId = poi.code.orEmpty(),
+            detailKey = (poi as? Poi.CategorizedPoi)?.node.orEmpty(),
+            callTag = viewModel.searchCallback
         )
     }
 }

@@ -183,13 +183,13 @@ internal class PoiDetailConfirmResultBuilder(
         }
 
         return PoiDetailConfirmUiModel(
-            header = header,
-            image = image,
-            basicInformation = basicInformation,
-            details = details,
-            affiliates = voucher,
-            hotelReservationUrl = hotelReservationUrl,
-            provider = provider,
+            headerUiModel = header,
+            imageUiModel = image,
+            basicInformationUiModel = basicInformation,
+            detailTextUiModels = details,
+            couponUiModels = voucher,
+            hotelReservationUiModel = hotelReservationUrl,
+            providerUiModel = provider,
         )
     }
 }

@@ -123,7 +123,7 @@ class FragmentEventFunction(
             }
 
             9 -> {
-                val event = owner as PoiDetailConfirmViewModel.Event.ShowPoiImage
+                val event = owner as PoiDetailConfirmViewModel.Event.ToImageList
                 return PoiDetailConfirmDirections.ActionToPoiImage(event.inputArg)
             }
 

@@ -90,8 +90,8 @@ class PoiDetailConfirmFragment:
             // The map is attached to mapContainer for the view lifecycle, centred on the poi from
             // the input argument.
             this@PoiDetailConfirmFragment.viewModel.run{
-                embeddableMapUseCase.mapController()
-                    .attach(mapContainer,viewLifecycleOwner,inputArg.poi,true,true,true)
+                embeddableMapUseCase.first
+                    .attachMapAndSelect(mapContainer,viewLifecycleOwner,inputArg.poi,true,true,true)
             }
         }
     }
