@@ -34,8 +34,8 @@ internal class PoiDetailConfirmResultBuilder(
         // 詳細POI情報/施設説明
         val details = fullPoi?.detailTexts?.map {
             PoiDetailItemUiModel(
-                name = TextValue.raw(it.label),
-                description = TextValue.raw(it.value),
+                label = TextValue.raw(it.label),
+                value = TextValue.raw(it.value),
             )
         }
 
@@ -49,10 +49,10 @@ internal class PoiDetailConfirmResultBuilder(
             null
         } else {
             PoiDetailProviderUiModel(
-                name = poi.mapProvider,
+                mapProvider = poi.mapProvider,
                 // 提供元名が存在する場合のみメッセージを設定する
-                dataProviderMessage = detailName?.let {
-                    TextValue.formatted(R.string.poi_detail_credit, it)
+                poiProvider = detailName?.let {
+                    TextValue.FormattedText(R.string.poi_detail_credit, it)
                 },
             )
         }
@@ -60,7 +60,7 @@ internal class PoiDetailConfirmResultBuilder(
         // 営業ステータス
         val openingHours = fullPoi?.openingHours
         val openingStatusText = openingHours?.let {
-            TextValue.resource(OpeningHoursTextMapper.getStatusTextRes(it))
+            TextValue.ResourceText(OpeningHoursTextMapper.getStatusTextRes(it))
         }
         val openingStatusColor = openingHours?.let {
             ColorValue.ResourceColor(OpeningHoursTextMapper.getStatusColorRes(it))
@@ -68,18 +68,18 @@ internal class PoiDetailConfirmResultBuilder(
 
         // 直線距離
         val distance = pos?.coordinateIfNotApproximate?.let {
-            TextValue.formatted(
+            TextValue.FormattedText(
                 R.string.common_distance_text,
-                DistanceFormatter.format(Distance.between(poi.coord, it)),
+                DistanceFormatter.formatDistanceWithUnit(Distance.distanceBetween(poi.coord, it).meterValue),
             )
         }
 
         val header = PoiDetailConfirmHeaderUiModel(
             name = poi.name,
-            category = poi.categoryLabel,
-            openingStatus = openingStatusText,
-            openingStatusBackground = openingStatusColor,
-            distanceFromCurrentPosition = distance,
+            displayCategory = poi.categoryLabel,
+            openingStatusText = openingStatusText,
+            openingStatusColor = openingStatusColor,
+            distanceText = distance,
         )
 
         // 画像リスト 一枚目 + 枚数表記のみ
@@ -96,7 +96,7 @@ internal class PoiDetailConfirmResultBuilder(
             firstImageUrl?.let { imageUrl ->
                 PoiDetailConfirmImageUiModel(
                     imageUrl = imageUrl,
-                    imageCountText = TextValue.formatted(R.string.poi_result_item_view_photo_info, images.size),
+                    imageCountText = TextValue.FormattedText(R.string.poi_result_item_view_photo_info, images.size),
                 )
             }
         }
@@ -112,16 +112,16 @@ internal class PoiDetailConfirmResultBuilder(
         } else {
             null
         }
-        val phone = poi.phone?.let { TextValue.raw(it) }
-        val openingHoursSummary = fullPoi?.openingHoursSummary?.let { TextValue.raw(it) }
+        val phone = poi.phone?.let { TextValue.RawText(it) }
+        val openingHoursSummary = fullPoi?.openingHoursSummary?.let { TextValue.RawText(it) }
         val closed = fullPoi?.regularHoliday?.let {
-            TextValue.formatted(R.string.poi_detail_regular_holiday, it)
+            TextValue.FormattedText(R.string.poi_detail_regular_holiday, it)
         }
         val basicInformation = PoiDetailBasicInformationUiModel(
-            address = address,
-            phone = phone,
-            openingHours = openingHoursSummary,
-            closed = closed,
+            addressText = address,
+            phoneText = phone,
+            openingHoursText = openingHoursSummary,
+            regularHolidayText = closed,
         )
 
         val (voucher, hotelReservationUrl) = run {
