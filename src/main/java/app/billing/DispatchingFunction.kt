@@ -98,7 +98,7 @@ class DispatchingFunction(
         val viewModel = capturedFirst as MinoToNotificationSettingViewModel
         // Only SuccessState is accepted; any other state throws ClassCastException before the UI
         // state changes.
-        val successState = uiModel as NotificationSettingUiState.SuccessState
+        val successState = uiModel as NotificationSettingUiState.Success
         val updateData = successState.copy(
           isEnableNotificationSetting = false,
         )

@@ -56,8 +56,8 @@ class FragmentActionHandler(
                 val b1 = target as MinoToNotificationSettingViewModel
                 // Only a SuccessState has notifications switched off; any other state is left
                 // unchanged.
-                b1.currentUiState().let { state ->
-                    if (state is NotificationSettingUiState.SuccessState) state else null
+                b1.getUiState().let { state ->
+                    if (state is NotificationSettingUiState.Success) state else null
                 }?.let {
                     b1.updateUiState(it.copy(isEnableNotificationSetting = false))
                 }

@@ -15,7 +15,7 @@ class ClickHandler(private val kind: Int, private val target: Any?, private val 
         when (kind) {
             0 -> {
                 val timeframe = p1 as Timeframe
-                val uiModel = this.payload as NotificationSettingUiState.SuccessState
+                val uiModel = this.payload as NotificationSettingUiState.Success
                 val viewModel = this.target as MinoToNotificationSettingViewModel
                 // Only deliveryDate changes; everything else is taken from the captured success
                 // state.

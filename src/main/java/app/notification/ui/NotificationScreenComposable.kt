@@ -18,7 +18,7 @@ import com.lanretix.naviwalkplus.domainmodel.diagram.notification.MinoToNotifica
  */
 class NotificationScreenComposable(
     val modifier: Modifier,
-    val uiModel: NotificationSettingUiState.SuccessState,
+    val uiModel: NotificationSettingUiState.Success,
     val onCheckedChangedNotificationSettingEnabled: (Boolean) -> Unit,
     val onClickAddDeliveryRouteButton: AddRouteActionHandler,
     val onClickEditDeliveryRouteButton: SettingsActionRunner,

@@ -16,7 +16,7 @@ class NotificationStateCheckAction(
 ) : () -> Unit {
     override fun invoke() {
         // Throws whenever the UI state is not SuccessState.
-        val successState = viewModel.getUiState() as? NotificationSettingUiState.SuccessState
+        val successState = viewModel.getUiState() as? NotificationSettingUiState.Success
             ?: throw IllegalArgumentException("Required value was null.")
         // Continues at once when notifications are off or at least one station is enabled. With
         // notifications on and an empty or fully disabled list, the dialog is shown instead.
@@ -32,7 +32,7 @@ class NotificationStateCheckAction(
             return
         }
         // notifications are on but no station is enabled: ask the user first
-        viewModel.showDialog(
+        viewModel.updateDialog(
             ComposeDialogUiModel(
                 message = TextResource.fromResId(2131952271),
                 onPositiveButtonClick = UiActionHandler(viewModel, 4),

@@ -5,12 +5,12 @@ import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationS
 
 class RouteEnabledChangeAction(
     val viewModel: MinoToNotificationSettingViewModel
-) : (NotificationSettingUiState.SuccessState, Boolean) -> Unit {
+) : (NotificationSettingUiState.Success, Boolean) -> Unit {
     /**
      * Only isEnableNotificationSetting changes. Other fields come from the passed state, not from
      * the view model's current one.
      */
-    override fun invoke(uiModel: NotificationSettingUiState.SuccessState, enabled: Boolean) {
+    override fun invoke(uiModel: NotificationSettingUiState.Success, enabled: Boolean) {
         viewModel.updateUiState(
             uiModel.copy(
                 isEnableNotificationSetting = enabled

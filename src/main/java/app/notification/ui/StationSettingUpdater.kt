@@ -16,7 +16,7 @@ class StationSettingUpdater(
      * holds when this runs.
      */
     override fun invoke(station: MinoToNotificationSettingMyStation, addStation: Boolean) {
-        val uiState = this.uiModel as NotificationSettingUiState.SuccessState
+        val uiState = this.uiModel as NotificationSettingUiState.Success
         viewModel.updateUiState(
             uiState.copy(myStationList = uiState.myStationList.map { existingStation ->
                 var updatedStation = existingStation
@@ -27,7 +27,7 @@ class StationSettingUpdater(
                     val name = updatedStation.name
                     val type = updatedStation.type
                     // Only the notification flag changes; id, name and type are carried over.
-                    updatedStation = MinoToNotificationSettingMyStation(id, name, type, addStation)
+                    updatedStation = MinoToNotificationSettingMyStation(id, name, addStation, type)
                 }
                 updatedStation
             })

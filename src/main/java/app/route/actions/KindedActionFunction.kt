@@ -33,7 +33,7 @@ class KindedActionFunction(
             // Action 1 stores the picked delivery date in a copy of the Content state and pushes
             // it to the view model held in [payload].
             val deliveryDate = value as DeliveryDate
-            val uiModel = obj2 as NotificationSettingUiState.Content
+            val uiModel = obj2 as NotificationSettingUiState.Success
             (obj as MinoToNotificationSettingViewModel).updateUiState(uiModel.copy(deliveryDate = deliveryDate))
             return Unit
         }

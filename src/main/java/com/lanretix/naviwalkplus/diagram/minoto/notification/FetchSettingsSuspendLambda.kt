@@ -1,21 +1,21 @@
 package com.lanretix.naviwalkplus.diagram.minoto.notification
 
 suspend fun fetchSettings(viewModel: MinoToNotificationSettingViewModel) {
-    val currentState = viewModel.currentState
+    val currentState = viewModel.getUiState()
     val isSuccess = currentState is NotificationSettingUiState.Success
     val useCase = viewModel.diagramUseCase
 
     // Loaded data is kept during the refresh. If the state is Success but no error dialog is
     // pending, nothing is fetched.
     if (isSuccess && viewModel.shouldShowErrorDialog) {
-        viewModel.updateState(
+        viewModel.updateUiState(
             NotificationSettingUiState.DataRetainLoading(
                 retainData = currentState as NotificationSettingUiState.Success
             )
         )
-        useCase.settingsSource().fetch()
+        useCase.fetchAll()
     } else if (!isSuccess) {
-        viewModel.updateState(NotificationSettingUiState.InitialState)
-        useCase.settingsSource().fetch()
+        viewModel.updateUiState(NotificationSettingUiState.InitialState)
+        useCase.fetchAll()
     }
 }

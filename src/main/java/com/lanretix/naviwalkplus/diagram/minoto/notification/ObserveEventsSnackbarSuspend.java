@@ -53,7 +53,7 @@ public final class ObserveEventsSnackbarSuspend extends SuspendLambda implements
         // Any other subtype throws NoWhenBranchMatchedException.
         if (!(event instanceof ApiResult.SuccessResult)) {
             if (event instanceof ApiResult.ErrorResult) {
-                viewModel.showDialog(new ComposeDialogUiModel(new TextValue.ResourceText(2131951864),
+                viewModel.updateDialog(new ComposeDialogUiModel(new TextValue.ResourceText(2131951864),
                         0,
                         new FragmentActionRunner(viewModel, 2),
                         null,
@@ -70,11 +70,11 @@ public final class ObserveEventsSnackbarSuspend extends SuspendLambda implements
         // Runs for both success and error. The state must be RetainLoadingState here, or
         // IllegalArgumentException is thrown.
         NotificationSettingUiState state = viewModel.getUiState();
-        NotificationSettingUiState.RetainLoadingState state2 = (NotificationSettingUiState.RetainLoadingState)(!(state instanceof NotificationSettingUiState.RetainLoadingState) ? null : state);
+        NotificationSettingUiState.DataRetainLoading state2 = (NotificationSettingUiState.DataRetainLoading)(!(state instanceof NotificationSettingUiState.DataRetainLoading) ? null : state);
         if (state2 == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
         } else {
-            viewModel.updateUiState(state2.state);
+            viewModel.updateUiState(state2.retainData);
             return Unit.INSTANCE;
         }
     }

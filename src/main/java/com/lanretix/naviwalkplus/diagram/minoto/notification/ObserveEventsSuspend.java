@@ -58,7 +58,7 @@ public final class ObserveEventsSuspend extends SuspendLambda implements Functio
         } else {
              // The dialog is requested before the state check below, so it is already shown even
              // if that check throws.
-             viewModel.showDialog(new ComposeDialogUiModel(new TextValue.ResourceText(2131951864),
+             viewModel.updateDialog(new ComposeDialogUiModel(new TextValue.ResourceText(2131951864),
                      0,
                       new SettingsActionRunner(viewModel, 4),
                       null,
@@ -70,13 +70,13 @@ public final class ObserveEventsSuspend extends SuspendLambda implements Functio
             NotificationSettingUiState state = viewModel.getUiState();
             // On error the UI state must be RetainLoadingState. Any other state throws
             // IllegalArgumentException.
-            NotificationSettingUiState.RetainLoadingState state2 = (NotificationSettingUiState.RetainLoadingState)(!(state instanceof NotificationSettingUiState.RetainLoadingState) ? null : state);
+            NotificationSettingUiState.DataRetainLoading state2 = (NotificationSettingUiState.DataRetainLoading)(!(state instanceof NotificationSettingUiState.DataRetainLoading) ? null : state);
             if (state2 == null) {
                 throw new IllegalArgumentException("Required value was null.".toString());
             }
 
              // Restores the state wrapped inside RetainLoadingState.
-             viewModel.updateUiState(state2.state);
+             viewModel.updateUiState(state2.retainData);
         }
 
         return Unit.INSTANCE;
