@@ -8,8 +8,7 @@ import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationSetting
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel
 import app.route.ui.ComposeDialogUiModel
 import kotlinx.coroutines.launch
-import resources.fromResId
-import text.TextResource
+import app.style.TextValue
 
 class NotificationStateCheckAction(
     val viewModel: MinoToNotificationSettingViewModel
@@ -24,8 +23,7 @@ class NotificationStateCheckAction(
             viewModel.viewModelScope.launch(
                 block = MyStationCheckCoroutine(
                     viewModel,
-                    successState,
-                    null
+                    successState
                 )
             )
             // Returning here keeps the dialog from also being shown.
@@ -34,9 +32,9 @@ class NotificationStateCheckAction(
         // notifications are on but no station is enabled: ask the user first
         viewModel.updateDialog(
             ComposeDialogUiModel(
-                message = TextResource.fromResId(2131952271),
-                onPositiveButtonClick = UiActionHandler(viewModel, 4),
-                onDismissRequest = DialogActionHandler(viewModel, 3)
+                messageText = TextValue.ResourceText(2131952271),
+                positiveButtonAction = { UiActionHandler(viewModel, 4)() },
+                dismissAction = DialogActionHandler(viewModel, 3)
             )
         )
     }
