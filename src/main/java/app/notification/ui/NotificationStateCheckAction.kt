@@ -8,15 +8,14 @@ import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationSetting
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel
 import app.route.ui.ComposeDialogUiModel
 import kotlinx.coroutines.launch
-import resources.fromResId
-import text.TextResource
+import app.style.TextValue
 
 class NotificationStateCheckAction(
     val viewModel: MinoToNotificationSettingViewModel
 ) : () -> Unit {
     override fun invoke() {
         // Throws whenever the UI state is not SuccessState.
-        val successState = viewModel.getUiState() as? NotificationSettingUiState.SuccessState
+        val successState = viewModel.getUiState() as? NotificationSettingUiState.Success
             ?: throw IllegalArgumentException("Required value was null.")
         // Continues at once when notifications are off or at least one station is enabled. With
         // notifications on and an empty or fully disabled list, the dialog is shown instead.
@@ -24,19 +23,18 @@ class NotificationStateCheckAction(
             viewModel.viewModelScope.launch(
                 block = MyStationCheckCoroutine(
                     viewModel,
-                    successState,
-                    null
+                    successState
                 )
             )
             // Returning here keeps the dialog from also being shown.
             return
         }
         // notifications are on but no station is enabled: ask the user first
-        viewModel.showDialog(
+        viewModel.updateDialog(
             ComposeDialogUiModel(
-                message = TextResource.fromResId(2131952271),
-                onPositiveButtonClick = UiActionHandler(viewModel, 4),
-                onDismissRequest = DialogActionHandler(viewModel, 3)
+                messageText = TextValue.ResourceText(2131952271),
+                positiveButtonAction = { UiActionHandler(viewModel, 4)() },
+                dismissAction = DialogActionHandler(viewModel, 3)
             )
         )
     }
