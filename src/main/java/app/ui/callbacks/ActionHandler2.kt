@@ -124,10 +124,10 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
 
                 val carCondition: RouteSearchCondition.CarCondition = viewModel1.carCondition
 
-                // Only isHighwayUse changes; every other field of the condition and of its car
+                // Only shouldUseTollRoad changes; every other field of the condition and of its car
                 // condition is carried over by copy. If the new copy equals the current value, the
                 // StateFlow does not emit again.
-                viewEventHandler2.value = viewModel1.copy(carCondition = carCondition.copy(isHighwayUse = newValue))
+                viewEventHandler2.value = viewModel1.copy(carCondition = carCondition.copy(shouldUseTollRoad = newValue))
                 return Unit
             }
             4 -> {
@@ -167,10 +167,10 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                 fragment.mapTopViewModel.trackAction(action)
 
                 ActionNavigator.ActionNavigatorDefaults.navigateTo(
-                    sender = fragment,
+                    navigator = fragment,
                     fragment = fragment,
                     type = NavigationType.MODAL,
-                    buildDirection = DirectionHandler(2),
+                    action = DirectionHandler(2),
                 )
 
                 return Unit
@@ -253,7 +253,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                             )
                             // This entry records a screen view as well as the tap.
                             viewModel.onResult(analytics.model.AnalyticsEvent.Screen(analytics.model.AnalyticsScreen.ANNOUNCEMENT))
-                            val input = WebViewInputArg.forPage(
+                            val input = WebViewInputArg.PageType(
                                 app.route4.Route.WebviewInformationRoute,
                                 true
                             )
@@ -261,7 +261,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                         }
                         MenuType.MILEAGE -> {
                             // No analytics here.
-                            val input = WebViewInputArg.forPage(
+                            val input = WebViewInputArg.PageType(
                                 app.route4.Route.MileageTopRoute,
                                 true
                             )
@@ -333,7 +333,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                                 if (currentMemberType.isFreeUser()) {
                                     MenuTopViewModel.UiEvent.ToMemberInduction(app.route4.InductionFunction.COMMUTER_PASS_REGISTRATION)
                                 } else {
-                                    val input = WebViewInputArg.forPage(
+                                    val input = WebViewInputArg.PageType(
                                         app.route4.Route.FallbackRoute,
                                         true
                                     )
@@ -350,7 +350,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                                 )
                             )
                             viewModel.emitTransitionEvent(
-                                if (viewModel._loadingState.value) {
+                                if (viewModel.loadingState.value) {
                                     MenuTopViewModel.UiEvent.ShowDialog(
                                         dialogUiModel = DialogUiModel(
                                             messageText = TextValue.fromRes(2131951855)
@@ -381,14 +381,14 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                         }
                         MenuType.ACCOUNT_REGISTER -> viewModel.emitTransitionEvent(MenuTopViewModel.UiEvent.ToMemberRegistration)
                         MenuType.NAVI_INITIATIVE -> {
-                            val input = WebViewInputArg.forPage(
+                            val input = WebViewInputArg.PageType(
                                 app.route4.Route.ExtraRoute,
                                 true,
                             )
                             viewModel.emitTransitionEvent(MenuTopViewModel.UiEvent.ToWebView(input))
                         }
                         MenuType.HELP -> {
-                            val input = WebViewInputArg.forPage(
+                            val input = WebViewInputArg.PageType(
                                 app.route4.Route.HelpRoute,
                                 true
                             )
