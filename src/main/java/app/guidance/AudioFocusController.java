@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
 import settings.AudioSetting;
 import settings.StarterSettingB;
 import settings.SettingsProvider;
-import speech.MediaGuideBase;
+import media.MediaGuideBase;
 import speech.SpeechFlags;
 import speech.SpeechItemListener;
 import speech.SpeechPlayer;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import guidance.GuidanceKeyType;
 import app.util.device.Logger2;
-import mediaguide.MediaGuideBase;
+import media.MediaGuideBase;
 import schema.RouteSchemaKit;
 import app.text.KeyNameUtil;
 
