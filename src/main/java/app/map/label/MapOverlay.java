@@ -3,7 +3,7 @@ package app.map.label;
 import app.map.MapRenderer;
 import app.map.RenderCallback;
 import app.map.gl.GraphicContext;
-import app.map.layout.LabelLayout;
+import label.LabelLayout;
 import app.map.marker.TextureSprite2;
 import geometry.Vector2;
 import traffic.regulation.Visibility;

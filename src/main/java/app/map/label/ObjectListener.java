@@ -1,6 +1,6 @@
 package app.map.label;
 
-import app.map.layout.LabelLayout;
+import label.LabelLayout;
 import geometry.Vector2;
 
 /**

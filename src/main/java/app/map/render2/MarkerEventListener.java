@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import com.sysazo.components.common.location.NTGeoLocation;
 
 import app.map.MapEngine;
-import app.map.label.LabelLayout;
+import label.LabelLayout;
 import geometry.Vector2;
 import motion.Animation2;
 import motion.Animator2;

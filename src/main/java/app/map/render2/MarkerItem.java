@@ -11,7 +11,7 @@ import android.graphics.PointF;
 
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 
-import app.map.label.LabelLayout;
+import label.LabelLayout;
 import app.map.marker.TextureSprite2;
 import geometry.PositionedPoint;
 import geometry.Vector2;

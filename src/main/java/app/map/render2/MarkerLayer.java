@@ -4,7 +4,7 @@ import traffic.regulation.RelativePosition;
 
 import app.map.gl.GraphicContext;
 
-import app.map.label.LabelLayout;
+import label.LabelLayout;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,6 +1,6 @@
 package app.map.render2;
 
-import app.map.label.LabelLayout;
+import label.LabelLayout;
 import geometry.Vector2;
 
 /**

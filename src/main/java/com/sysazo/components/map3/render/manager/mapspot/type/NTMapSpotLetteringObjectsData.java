@@ -26,7 +26,7 @@ import java.util.List;
 
 import geometry.Vector2;
 
-import layout.LabelLayout;
+import label.LabelLayout;
 
 import app.map.lettering2.LetteringItem;
 import app.map.lettering2.LetteringStyle;
