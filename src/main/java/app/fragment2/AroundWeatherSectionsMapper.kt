@@ -105,7 +105,7 @@ class AroundWeatherSectionsMapper(
         // hourly
         hourlySection.add(
             item = CommonListHeaderItem(
-                title = TextValue.Resource(R.string.around_weather_24_hours_since_now),
+                title = TextValue.ResourceText(R.string.around_weather_24_hours_since_now),
             ),
         )
         // The whole hourly list goes into one container item, not one item per hour, so an empty
@@ -122,7 +122,7 @@ class AroundWeatherSectionsMapper(
         // six days
         sixDaysSection.add(
             item = CommonListHeaderItem(
-                title = TextValue.Resource(R.string.around_weather_from_tomorrow_until_6_days),
+                title = TextValue.ResourceText(R.string.around_weather_from_tomorrow_until_6_days),
             ),
         )
         // Gives one item per forecast in list order. An empty list leaves this section with only

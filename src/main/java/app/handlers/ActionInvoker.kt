@@ -5,7 +5,6 @@ import app.nav.showFragmentDialogWithDefaults
 import app.route4.InductionFunction
 import app.route4.Route
 import app.style.TextValue
-import app.text.fromStringRes
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.route.valdevan.ValdeVanViewModel
 import com.lanretix.naviwalkplus.route.routemap.RouteMapFragment
@@ -26,15 +25,15 @@ class ActionInvoker(
             0 -> {
                 val fragment = target as RouteMapFragment
                 fragment.showFragmentDialogWithDefaults(
-                    message = TextValue.fromStringRes(R.string.fare_incomplete_text),
-                    positiveTextResId = 2131951732
+                    messageText = TextValue.fromStringRes(R.string.fare_incomplete_text),
+                    positiveButtonRes = 2131951732
                 )
             }
             1 -> {
                 val fragment = target as DiagramRegisterTopFragment
                 fragment.openWebView(
                     WebViewInputArg.create(
-                        Route.MemberInductionRoute(InductionFunction.TIMETABLE_HISTORY),
+                        Route.MemberInduction(InductionFunction.TIMETABLE_HISTORY),
                         false
                     )
                 )

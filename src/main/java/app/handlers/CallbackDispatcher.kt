@@ -83,9 +83,9 @@ class CallbackDispatcher(
                     MyStationRegisterError.Kind.ROUTE_SEARCH -> {
                         fragment.showFragmentDialogWithDefaults(
                             TextValue.raw(message),
-                            positiveButtonText = 2131951828,
-                            onPositiveClick = DialogActionDispatcher(fragment, 2),
-                            negativeButtonText = 2131951732
+                            positiveButtonRes = 2131951828,
+                            positiveButtonAction = DialogActionDispatcher(fragment, 2),
+                            negativeButtonRes = 2131951732
                         )
                     }
 
@@ -99,7 +99,7 @@ class CallbackDispatcher(
                         fragment.showFragmentDialogWithDefaults(
                             TextValue.raw(message),
                             detail,
-                            positiveButtonText = 2131951732
+                            positiveButtonRes = 2131951732
                         )
                     }
                 }
@@ -262,8 +262,8 @@ class CallbackDispatcher(
                 activity.navigationViewModel.reset()
                 activity.showActivityDialogWithDefaults(
                     event.message,
-                    positiveButtonText = 2131952255,
-                    onPositiveClick = ResponseMapper(4)
+                    positiveButtonRes = 2131952255,
+                    positiveButtonAction = ResponseMapper(4)
                 )
                 Unit
             }

@@ -7,7 +7,6 @@ import app.nav.showFragmentDialog
 import app.nav.showFragmentDialogWithDefaults
 import app.route.ui.DialogUiModel
 import app.startup.flow.StartupEvent
-import app.text.resolveResource
 import app.style.TextValue
 import app.web.WebPage
 import com.lanretix.naviwalkplus.MainActivity
@@ -115,10 +114,9 @@ internal class FragmentCallbackLambda(
                 // Turning the option off only updates the condition. The dialog and the saved
                 // setting happen only when it is turned on.
                 if (boolValue) {
-                    val positiveButtonText = TextValue.resolveResource(2131952461)
-                    val message = TextValue.Resource(2131952460)
+                    val message = TextValue.ResourceText(2131952460)
                     fragment.showFragmentDialog(
-                        DialogUiModel(message = message, positiveButtonText = positiveButtonText)
+                        DialogUiModel(messageText = message, positiveButtonRes = 2131952461)
                     )
 
                     val viewModel = fragment.viewModel

@@ -5,7 +5,6 @@ import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import app.nav.showFragmentDialogWithDefaults
 import app.style.TextValue
-import app.text.fromStringRes
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
@@ -26,8 +25,8 @@ class FragmentCommandAction(
             2 -> {
                 val fragment = target as PoiResultItemFragment
                 fragment.showFragmentDialogWithDefaults(
-                    message = TextValue.fromStringRes(R.string.fare_incomplete_text),
-                    positiveTextResId = 2131951732
+                    messageText = TextValue.fromStringRes(R.string.fare_incomplete_text),
+                    positiveButtonRes = 2131951732
                 )
             }
             else -> {
@@ -43,8 +42,8 @@ class FragmentCommandAction(
                 fragment.viewModel.trackEvent(
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_DETAIL,
-                        action = AnalyticsAction.ROUTE_SHARE_TO_CALENDAR,
-                        parameters = emptyMap()
+                        label = AnalyticsAction.ROUTE_SHARE_TO_CALENDAR,
+                        params = emptyMap()
                     )
                 )
             }

@@ -47,7 +47,7 @@ class FragmentEventHandler(
                     event =
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_MAP,
-                        action = AnalyticsAction.START_NAVI_DIALOG_TO_ON,
+                        label = AnalyticsAction.START_NAVI_DIALOG_TO_ON,
                         emptyMap(),
                     ),
                 )
@@ -123,9 +123,13 @@ class FragmentEventHandler(
                 // This coroutine is launched only after all three async calls, so it holds every
                 // Deferred. Those deletions may already be running when it starts. All four
                 // coroutines belong to viewModelScope and are cancelled with it.
-                viewModel.viewModelScope.launch(
-                    block = DeleteAllHistoriesLambda(routeDeletion, diagramDeletion, poiSearchDeletion, null),
-                )
+                viewModel.viewModelScope.launch {
+                    DeleteAllHistoriesLambda(
+                        diagramDeferred = diagramDeletion,
+                        poiDeferred = poiSearchDeletion,
+                        routeDeferred = routeDeletion,
+                    )()
+                }
                 Unit
             }
         }

@@ -23,7 +23,6 @@ import app.ui.callbacks.FragmentEventLambda
 import app.ui.callbacks.NavigateLambda
 import app.ui.callbacks.NavigationActionHandler2
 import app.snackbar.SnackbarUiModel
-import text.fromResource
 import delivery.DeliveryDateSetting
 import app.navigation.NavTab
 import kotlinx.coroutines.launch
@@ -62,8 +61,8 @@ class FragmentEventRouter(
                     event =
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_MAP,
-                        action = AnalyticsAction.START_NAVI_DIALOG_TO_OFF,
-                        emptyMap(),
+                        label = AnalyticsAction.START_NAVI_DIALOG_TO_OFF,
+                        params = emptyMap(),
                     ),
                 )
                 Unit
@@ -176,11 +175,11 @@ class FragmentEventRouter(
                 // through different kinds.
                 val confirmAction = FragmentEventLambda(fragment, 10)
                 fragment.showFragmentDialogWithDefaults(
-                    title = title,
-                    message = state.message,
-                    okTitle = okTitle,
-                    onOk = confirmAction,
-                    onDismiss = NavigationActionHandler2(fragment, 8),
+                    titleText = title,
+                    messageText = state.message,
+                    positiveButtonRes = okTitle,
+                    positiveButtonAction = confirmAction,
+                    cancelAction = NavigationActionHandler2(fragment, 8),
                 )
                 Unit
             }
@@ -211,10 +210,10 @@ class FragmentEventRouter(
                         val root = activity.binding.root
                         val confirm = FragmentActionLambda(activity, 9)
                         SnackbarHelper.showActivitySnackbar(
-                            frag = activity,
-                            anchor = root,
-                            model = event.uiModel,
-                            actionHandler = confirm,
+                            activity = activity,
+                            view = root,
+                            uiModel = event.uiModel,
+                            action = confirm,
                         )
                     }
                 }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import app.display.MoveIcons
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import navigation.guide.GuideKind

@@ -7,8 +7,8 @@ import app.commands.CommandAction
 import app.nav.navigateUp
 import app.nav.showActivityDialogWithDefaults
 import app.notification.MinoToNotificationSetting
-import app.schedule.NotifyTimeRange
-import app.schedule.WeekSetting
+import delivery.DeliveryDate
+import delivery.DeliveryTimeframe
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.transport.parcel.LineCompressedMyStationInformation
@@ -18,7 +18,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.AroundPoiList
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiSearchLocation
 import com.lanretix.naviwalkplus.infra.response.AroundBusStopResponse
 import com.lanretix.naviwalkplus.infra.response.diagram.MinoToNotificationSettingResponse
-import com.lanretix.naviwalkplus.menu.history.HistoryEditTopDirections
+import com.lanretix.naviwalkplus.menu.history.HistoryEditListDirections
 import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingViewModel
 import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioUiState
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
@@ -74,17 +74,17 @@ class NavigationActionHandler(
                 val setting = value as MinoToNotificationSettingResponse
                 MinoToNotificationSetting(
                     stations = setting.stations,
-                    notifyTimeRange = when (setting.timeRange) {
-                        1 -> NotifyTimeRange.FROM_SEVEN_TO_TWENTY_TWO
-                        2 -> NotifyTimeRange.FROM_SEVEN_TO_LAST_TRAIN
-                        3 -> NotifyTimeRange.FROM_FIRST_TRAIN_TO_TWENTY_TWO
-                        4 -> NotifyTimeRange.FROM_FIRST_TRAIN_TO_LAST_TRAIN
-                        else -> NotifyTimeRange.FROM_SEVEN_TO_TWENTY_TWO
+                    deliveryTimeframe = when (setting.timeRange) {
+                        1 -> DeliveryTimeframe.MORNING
+                        2 -> DeliveryTimeframe.AFTERNOON
+                        3 -> DeliveryTimeframe.EVENING
+                        4 -> DeliveryTimeframe.ANYTIME
+                        else -> DeliveryTimeframe.MORNING
                     },
-                    weekSetting = if (setting.isOnlyWeekDays) {
-                        WeekSetting.WEEKDAY
+                    deliveryDate = if (setting.isOnlyWeekDays) {
+                        DeliveryDate.WEEKDAYS
                     } else {
-                        WeekSetting.EVERYDAY
+                        DeliveryDate.DAILY
                     },
                     shouldConfirmTokenUpdate = setting.shouldConfirmTokenUpdate,
                     isEnabled = setting.isEnabled
@@ -133,10 +133,10 @@ class NavigationActionHandler(
                 Unit
             }
             // Kinds 10 and else ignore `value` and build the directions only from `target`.
-            10 -> RouteDetailDirections.ActionToDiagramDetail(
+            10 -> RouteDetailDirections.ToDiagramDetailDirections(
                 (target as RouteDetailTabViewModel.RouteDetailTabAction.ToDiagramDetail).input
             )
-            else -> HistoryEditTopDirections.ActionToHistoryEditList(target as HistoryEditListInputArg)
+            else -> HistoryEditListDirections.ToHistoryEditList(target as HistoryEditListInputArg)
         }
     }
 }

@@ -18,7 +18,6 @@ import app.di3.TabSelectedCoroutine
 import tabs.toBottomTab
 import app.navigation.sharedflow.NavigationSharedViewModel
 import app.navigation.NavTab
-import app.text.resolveResource
 import app.style.TextValue
 import app.ui.routemodel.AroundPoiResult
 import com.lanretix.naviwalkplus.MainActivity
@@ -153,19 +152,19 @@ internal class UiActionLambda(
 
                 // Replaces the section's list with three options in this fixed order. The first
                 // label is resolved eagerly, while the others stay as resource references.
-                belongSection.w(
+                belongSection.update(
                     listOf(
                         CommonListItem(
-                            label = TextValue.resolveResource(R.string.delete_option_label_detail_display),
-                            action = HistoryEditAction(fragment, item, 1),
+                            title = TextValue.resolveResource(R.string.delete_option_label_detail_display),
+                            onClick = HistoryEditAction(fragment, item, 1),
                         ),
                         CommonListItem(
-                            label = TextValue.Resource(R.string.share_the_place),
-                            action = HistoryActionCallback(fragment, item, 2),
+                            title = TextValue.ResourceText(R.string.share_the_place),
+                            onClick = HistoryActionCallback(fragment, item, 2),
                         ),
                         CommonListItem(
-                            label = TextValue.Resource(R.string.fare_registration_option_label),
-                            action = FareDialogAction(fragment, item, 2),
+                            title = TextValue.ResourceText(R.string.fare_registration_option_label),
+                            onClick = FareDialogAction(fragment, item, 2),
                         ),
                     )
                 )

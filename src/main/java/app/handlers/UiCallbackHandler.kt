@@ -69,7 +69,7 @@ class UiCallbackHandler(
                 logEvent(
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_MAP,
-                        action = AnalyticsAction.START_NAVI_DIALOG_CANCEL,
+                        label = AnalyticsAction.START_NAVI_DIALOG_CANCEL,
                         emptyMap()
                     )
                 )
@@ -157,7 +157,7 @@ class UiCallbackHandler(
                     resultViewModel.send(
                         AnalyticsEvent.Tap(
                             screen = analyticsScreen,
-                            action = AnalyticsAction.SET_TO_ARRIVAL_POI,
+                            label = AnalyticsAction.SET_TO_ARRIVAL_POI,
                             emptyMap()
                         )
                     )
@@ -261,7 +261,7 @@ class UiCallbackHandler(
                 }
                 ToolbarUiModel(
                     title = searchTitle,
-                    rightButtonKind = BackButtonKind.BACK,
+                    navigationType = BackButtonKind.BACK,
                     subTitle = timeText?.let { TextFactory.raw(it) },
                 )
             }

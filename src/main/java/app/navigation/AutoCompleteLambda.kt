@@ -26,9 +26,9 @@ class AutoCompleteLambda(
                 // Each section of the response keeps its own list; nothing is merged or filtered
                 // here.
                 return AutoComplete(
-                    freeword = s.freeword.items,
-                    address = s.address.items,
-                    category = s.category.items
+                    freeWordList = s.freeword.items,
+                    addressList = s.address.items,
+                    categoryList = s.category.items
                 )
             }
             else -> {

@@ -9,7 +9,6 @@ import analytics.model.AnalyticsScreen
 import app.mystation.MyStationRegisterLambda
 import app.nav.showFragmentDialogWithDefaults
 import app.style.TextValue
-import app.style.resource.fromResource
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationLineSelectFragment
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
@@ -38,11 +37,11 @@ class DeferredAction(val kind: Int, val argument: Parcelable, val fragment: Frag
                 // Registration happens only through MyStationRegisterLambda when the positive
                 // button is pressed.
                 lineFragment.showFragmentDialogWithDefaults(
-                    title = TextValue.Resource(2131952238),
-                    message = message,
-                    positiveButtonTextResId = 2131952354,
-                    onPositiveButtonClick = MyStationRegisterLambda(lineFragment, link),
-                    negativeButtonTextResId = 2131951723,
+                    titleText = TextValue.ResourceText(2131952238),
+                    messageText = message,
+                    positiveButtonRes = 2131952354,
+                    positiveButtonAction = MyStationRegisterLambda(lineFragment, link),
+                    negativeButtonRes = 2131951723,
                 )
                 // Logged as soon as the dialog is shown, whether or not the user confirms.
                 lineFragment.analyticsLogger.log(AnalyticsEvent.Tap(AnalyticsScreen.MY_STATION_REGISTER_SELECT_LINE, AnalyticsAction.LINE_CELL, emptyMap()))

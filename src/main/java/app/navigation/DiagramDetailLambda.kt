@@ -16,7 +16,7 @@ class DiagramDetailLambda(
         val s = item as DiagramHistoryListFragmentDirections.Companion
         // Builds the detail direction from the stored history. The selected flag goes into the
         // input as given.
-        return DiagramHistoryListFragmentDirections.ToDiagramDetailDirection(
+        return DiagramHistoryListFragmentDirections.ToDiagramDetail(
             DiagramDetailInput.fromDiagramHistory(history, selected)
         )
     }

@@ -20,9 +20,9 @@ class DiagramHistoryFunction(
                 ActionOnlyNavDirections(2131297153)
             }
             1 -> {
-                val uiStatus = something as ErrorDialogViewModel.Status2
+                val uiStatus = something as ErrorDialogViewModel.Status
                 // Returns a Boolean, true only for IdleStatus.
-                uiStatus is ErrorDialogViewModel.Status2.IdleStatus
+                uiStatus is ErrorDialogViewModel.Status.IdleStatus
             }
             else -> {
                 val variable = something as RouteSearchRequestPoi

@@ -40,7 +40,7 @@ class DiagramTabLambda(
                 viewModel.loading.start()
                 // Launched in viewModelScope, so registration is cancelled when the view model is
                 // cleared.
-                viewModel.viewModelScope.launch(block = RegisterMyStationCoroutine(viewModel, request, null))
+                viewModel.viewModelScope.launch { RegisterMyStationCoroutine(viewModel, request).register() }
                 return Unit
             }
             else -> {

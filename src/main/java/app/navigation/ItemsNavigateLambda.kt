@@ -25,7 +25,7 @@ class ItemsNavigateLambda(
                 return ActionOnlyNavDirections(2131297149)
             }
             1 -> {
-                val s = item as Items
+                val s = item as Items<*>
                 // The list is returned as it is, without the null-to-empty step of
                 // MixedActionLambda kind 3.
                 return s.items
@@ -35,9 +35,9 @@ class ItemsNavigateLambda(
                 return ActionOnlyNavDirections(2131297153)
             }
             else -> {
-                val s = item as MapSettingNavDirections.MapSettingNavDirectionsCompanion
+                val s = item as MapSettingNavDirections.Companion
                 // The pop action carries a default MapSettingInputArg().
-                return MapSettingNavDirections.PopMapSettingAction(
+                return MapSettingNavDirections.popMapSetting(
                     MapSettingInputArg()
                 )
             }

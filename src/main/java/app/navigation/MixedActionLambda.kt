@@ -6,6 +6,7 @@ import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.util4.AppUtils
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragmentDirections
 import com.lanretix.naviwalkplus.infra.NullableItems
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel
 
 /**
@@ -35,10 +36,10 @@ class MixedActionLambda(val kind: Int) : (Any?) -> Any? {
                 return Unit }
             3 -> {
                 // Converts each POI's coordinate; a missing list becomes an empty one
-                val s = item as NullableItems
+                val s = item as NullableItems<Poi>
                 return s.items?.map {
                     // Each POI is rebuilt with its coordinate passed through toChangedWgs.
-                    it.copyPoi(coord = AppUtils.toChangedWgs(it.coord))
+                    it.copyPoi(coord = with(AppUtils) { it.coord.toChangedWgs() })
                 } ?: listOf() }
             else -> {
                 val s = item as CalreTiaViewModel.NaviPoiInput

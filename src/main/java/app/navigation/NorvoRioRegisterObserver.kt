@@ -1,7 +1,6 @@
 package app.navigation
 
 import app.activity.ApiResult
-import app.resources.fromResource
 import app.route.ui.ErrorDialogUiModel
 import app.belnelor.FragmentParams
 import app.style.TextValue

@@ -43,7 +43,7 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             val history = p as DiagramHistory
             val fragment = target as DiagramHistoryListFragment
             val withBottomNavigation = fragment.args.input.withBottomNavigation
-            ActionNavigator.navigate(fragment, fragment, DiagramHistoryNavigation(history, withBottomNavigation))
+            ActionNavigator.ActionNavigatorDefaults.navigateNormal(fragment, fragment, DiagramHistoryNavigation(history, withBottomNavigation))
             Unit
         }
         // The unchecked cast does not verify element types, so a wrong list fails only when its
@@ -66,7 +66,7 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
         5 -> {
             val event = PoiSearchResultListViewModel.NavigationEvent.Back
             val viewModel = target as PoiSearchResultListViewModel
-            viewModel.viewModelScope.launch(block = EmitEventCoroutine(viewModel, event, null))
+            viewModel.viewModelScope.launch { EmitEventCoroutine(viewModel, event).run() }
             Unit
         }
         6 -> {
@@ -92,7 +92,7 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             val fragment = target as RouteDetailFragment
             val viewModel = fragment.viewModel
             // This caches to routeImageFile, not routeCaptureFile.
-            viewModel.viewModelScope.launch(block = CacheImageCoroutine(viewModel, bitmap, viewModel.routeImageFile, null))
+            viewModel.viewModelScope.launch { CacheImageCoroutine(viewModel, bitmap, viewModel.routeImageFile)() }
             if (viewModel.localStore.get().getBoolean(InAppReviewFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_ROUTE_SHARE)) {
                 viewModel.setShouldShowInAppReview(true)
             }

@@ -1,7 +1,8 @@
 package app.navigation
 
 import app.diagram4.MyStationListOpenType
-import app.fare.RouteFareComparator
+import routefare.isSameFare
+import kotlinx.serialization.json.JsonBuilder
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragmentDirections
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteFareDetail
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationListInputArg
@@ -18,22 +19,22 @@ class RouteFareLambda(
             0 -> {
                 val s = item as DiagramHistoryListFragmentDirections.Companion
                 // Opens the same list as NavigationSelectLambda kind 0, but in DELETE mode.
-                return DiagramHistoryListFragmentDirections.ToMyStationListDeleteDirection(
+                return DiagramHistoryListFragmentDirections.ToMyStationListDelete(
                     MyStationListInputArg(MyStationListOpenType.DELETE)
                 ) }
             1 -> {
                 // Json builder settings
-                val s = item as xe.d
+                val s = item as JsonBuilder
                 // Both flags are set on the builder that is passed in, and nothing else is
                 // returned.
-                s.setD(true)
-                s.setC(true)
+                s.isLenient = true
+                s.ignoreUnknownKeys = true
                 return Unit }
             else -> {
                 val s = item as Pair<RouteFareDetail, RouteFareDetail>
                 // Returns a Boolean from comparing the pair's two fares, passed in their given
                 // order.
-                return RouteFareComparator.isSameFare(s.first, s.second)
+                return isSameFare(s.first, s.second)
             }
         }
     }

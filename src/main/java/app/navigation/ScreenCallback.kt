@@ -101,7 +101,7 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             7 -> {
                 val event = PoiSearchResultListViewModel.NavigationEvent.Back
                 val viewModel = target as PoiSearchResultListViewModel
-                viewModel.viewModelScope.launch(block = EmitEventCoroutine(viewModel, event, null))
+                viewModel.viewModelScope.launch { EmitEventCoroutine(viewModel, event).run() }
                 Unit
             }
             8 -> {
@@ -126,7 +126,7 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                 val captureFile = viewModel.routeCaptureFile
                 // Caching runs asynchronously, so the review flag below is checked without waiting
                 // for the file to be written.
-                scope.launch(block = CacheImageCoroutine(viewModel, routeCapture, captureFile, null))
+                scope.launch { CacheImageCoroutine(viewModel, routeCapture, captureFile)() }
                 // This only ever sets shouldShowInAppReview to true and never clears it.
                 if (viewModel.localStore.get().getBoolean(InAppReviewFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_ROUTE_SHARE)) {
                     viewModel.setShouldShowInAppReview(true)

@@ -31,7 +31,7 @@ class StationLineLambda(
                 val viewModel = first.viewModel
                 // Launched in viewModelScope, so it is cancelled with the view model. Unlike
                 // DiagramTabLambda kind 0, no loading indicator is started first.
-                viewModel.viewModelScope.launch(block = RegisterNorvoRioCoroutine(viewModel, history, null))
+                viewModel.viewModelScope.launch { RegisterNorvoRioCoroutine(viewModel, history).register() }
                 return Unit
             }
             else -> {
@@ -41,19 +41,19 @@ class StationLineLambda(
                 second as MyStationLineSelectFragment
                 // The header is set before the rows. Its name and icon both come from this
                 // fragment's nav args.
-                first.v(CommonListHeaderItem(
+                first.setHeader(CommonListHeaderItem(
                     title = TextValue.raw(second.navArgs.input.nodeName),
                     icon = second.navArgs.input.nodeIcon)
                 )
                 // One row per transport link, in list order; an empty list gives a header with no
                 // rows.
-                first.w(s.map {
+                first.update(s.map {
                     MyStationLineItem(
-                        uiModel = MyStationLineSelectItemUiModel(
-                            line = it.toTransportLabel(),
-                            name = it.name
+                        station = MyStationLineSelectItemUiModel(
+                            icon = it.toTransportLabel(),
+                            lineName = it.name
                         ),
-                        action = DeferredAction2(1, it, second)
+                        onClickCallback = { DeferredAction(1, it, second).invoke() }
                     )
                 })
                 return Unit

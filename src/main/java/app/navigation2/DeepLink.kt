@@ -21,17 +21,14 @@ sealed interface DeepLink: UriProvider.PathProvider {
      * Deep link that launches the app.
      */
     object LaunchAppLink : DeepLink {
-        override val target: TextValue.Resource
-            get() = TextValue.ResourceText(R.string.dln_domain)
+        override fun getTarget(): TextValue.ResourceText = TextValue.ResourceText(R.string.dln_domain)
 
         /**
          * Yields "type=launchApp".
          */
-        override val title: String?
-            get() = Uri.Builder().appendQueryParameter(KEY_TYPE, TYPE_LAUNCH_APP).build().encodedQuery
+        override fun getTitle(): String? = Uri.Builder().appendQueryParameter(KEY_TYPE, TYPE_LAUNCH_APP).build().encodedQuery
 
-        override val path: TextValue.Resource
-            get() = TextValue.ResourceText(R.string.dln_launch_path)
+        override fun getPath(): TextValue.ResourceText = TextValue.ResourceText(R.string.dln_launch_path)
     }
 
     /**
@@ -39,11 +36,9 @@ sealed interface DeepLink: UriProvider.PathProvider {
      * Yields no query when a point of the request has no coordinate.
      */
     data class RouteSearch(val request: RouteSearchBaseRequest) : DeepLink {
-        override val target: TextValue.Resource
-            get() = TextValue.ResourceText(R.string.dln_domain)
+        override fun getTarget(): TextValue.ResourceText = TextValue.ResourceText(R.string.dln_domain)
 
-        override val title: String?
-            get() {
+        override fun getTitle(): String? {
                 return with(Uri.Builder()) {
                     appendQueryParameter(KEY_TYPE, TYPE_ROUTE_RESULT)
 
@@ -76,8 +71,7 @@ sealed interface DeepLink: UriProvider.PathProvider {
                 }.build().encodedQuery
             }
 
-        override val path: TextValue.Resource
-            get() = TextValue.ResourceText(R.string.dln_launch_path)
+        override fun getPath(): TextValue.ResourceText = TextValue.ResourceText(R.string.dln_launch_path)
 
         companion object {
             /** Time of day applied for [TimeBasis.FIRST] and [TimeBasis.LAST]. */
@@ -105,11 +99,11 @@ sealed interface DeepLink: UriProvider.PathProvider {
     }
 
     override fun resolveUri(context: Context): Uri? {
-        val query = title ?: return null
+        val query = getTitle() ?: return null
         return Uri.Builder()
             .scheme(SCHEME)
-            .authority(target.resolve(context))
-            .path(path.resolve(context))
+            .authority(getTarget().resolve(context))
+            .path(getPath().resolve(context))
             .encodedQuery(query)
             .build()
     }

@@ -17,7 +17,7 @@ object GeofenceRegistrar {
         val geofenceList = geofenceSourceList.map {
             Geofence.Builder()
                 .setRequestId(it.requestId)
-                .setCircularRegion(it.targetCoordinate.lat, it.targetCoordinate.lon, it.radius, )
+                .setCircularRegion(it.targetCoordinate.lat, it.targetCoordinate.lon, it.radius.meterValue.toFloat(), )
                 .setExpirationDuration(Geofence.NEVER_EXPIRE)
                 .setTransitionTypes(it.transitionType.value)
                 .build()

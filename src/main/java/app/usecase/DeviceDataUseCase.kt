@@ -21,13 +21,13 @@ class DeviceDataUseCase(
 
     override suspend fun getOSVersion(): Any? {
         return withContext(dispatcher) {
-            repository.currentEvents().deviceDataSource.getOsVersion()
+            repository.currentEvents().deviceDataSource.versionName
         }
     }
 
     override suspend fun getSimOperatorNameOrEmpty(): Any? {
         return withContext(dispatcher) {
-            repository.currentEvents().simOperatorName()
+            repository.currentEvents().getSimOperatorNameOrEmpty()
         }
     }
 }

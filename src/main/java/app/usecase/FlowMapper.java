@@ -34,10 +34,7 @@ public final class FlowMapper implements Flow {
                 // means collection finished, reported as Unit.
                 return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
             default:
-                Object collect1 = upstream.collect(
-                        new BusStopResultFilter<>(collector, transform),
-                        continuation
-                );
+                Object collect1 = new BusStopResultFilter(upstream, transform).collect(collector, continuation);
                 return collect1 == CoroutineSingletons.COROUTINE_SUSPENDED ? collect1 : Unit.INSTANCE;
         }
     }

@@ -7,12 +7,11 @@ class NotificationUseCase(
 ) : ProviderSource {
 
     /**
-     * The token is stored through saveTags on the repository's collector.
+     * The token is sent as an event on the repository's collector.
      */
     suspend fun updateNotificationToken(token: String) {
-        notificationRepository.asCollector().saveTags(token)
+        notificationRepository.asCollector().emitEvent(token)
     }
 
-    override val provider: NotificationUseCase
-        get() = this
+    override fun getProvider(): NotificationUseCase = this
 }

@@ -2,7 +2,7 @@ package app.navigation.session
 
 import app.map4.MapDirection
 import app.sensor4.AccelerometerReader
-import coroutine.delay
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,12 +26,12 @@ class ComponentSensorSource(
      * Suspends until stop() clears the flag. The value is updated every SAMPLE_INTERVAL, which is
      * 500 ms.
      */
-    override suspend fun start() {
+    override suspend fun awaitCompletion() {
         orientationSensor.start()
         started = true
 
         while (started) {
-            val angle = orientationSensor.readAngle()
+            val angle = orientationSensor.angle
             angleState.value = MapDirection(angle)
             delay(SAMPLE_INTERVAL)
         }

@@ -45,7 +45,6 @@ import directions.DirectionsLambda
 import app.route.ui.ErrorDialogUiModel
 import app.homeoffice.FragmentCallbackLambda
 import app.ui.image.DrawableValue
-import imageext.toDrawableValue
 import app.auth.pref.startActivityIfResolved
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -61,7 +60,6 @@ import app.route.detail.ShareImageForLineAction
 import app.route.detail.ShareUiModelAction
 import pelsalio.coroutines.InitialCampaignClosedCoroutine
 import app.style.TextValue
-import textext.text
 import transition.AnimationType
 import transition.NavigationTiming
 import uiext.DialogCallbackLambda
@@ -156,16 +154,16 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         // The state becomes Loading before the purchase coroutine is launched, so
                         // observers see Loading before any billing result arrives.
                         viewModel.uiState.value = BillingSharedViewModel.UiState.Loading
-                        viewModel.viewModelScope.launch(
-                            block = PurchaseGooglePlayContinuation(viewModel, purchase, fragment, null)
-                        )
+                        viewModel.viewModelScope.launch {
+                            PurchaseGooglePlayContinuation(viewModel, purchase, fragment).run()
+                        }
                     }
 
                     WebViewViewModel.UiEvent.RestoreEvent -> {
                         fragment.webViewModel.loader.clear()
                         val viewModel = fragment.toolbarViewModel.value
                         viewModel.uiState.value = BillingSharedViewModel.UiState.Loading
-                        viewModel.viewModelScope.launch(block = RestoreGooglePlayContinuation(viewModel, null))
+                        viewModel.viewModelScope.launch { RestoreGooglePlayContinuation(viewModel).run() }
                     }
 
                     is WebViewViewModel.UiEvent.TransitionUiEvent -> {
@@ -373,19 +371,19 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                             // label and an icon with the action run on click.
                             val list = listOf(
                                 RouteDetailFragment.RouteShareSelectItem(
-                                    mName = TextValue.text(2131952415),
-                                    mIcon = 2131230938.toDrawableValue(DrawableValue.Companion),
-                                    mEvent = ShareUiModelAction(fragment, shareModel)
+                                    title = TextValue.text(2131952415),
+                                    icon = DrawableValue.Resource(2131230938),
+                                    action = ShareUiModelAction(fragment, shareModel)
                                 ),
                                 RouteDetailFragment.RouteShareSelectItem(
-                                    mName = TextValue.Resource(2131952416),
-                                    mIcon = DrawableValue.Resource(2131231136),
-                                    mEvent = ShareImageForLineAction(fragment)
+                                    title = TextValue.ResourceText(2131952416),
+                                    icon = DrawableValue.Resource(2131231136),
+                                    action = ShareImageForLineAction(fragment)
                                 ),
                                 RouteDetailFragment.RouteShareSelectItem(
-                                    mName = TextValue.Resource(2131952418),
-                                    mIcon = DrawableValue.Resource(2131230937),
-                                    mEvent = LineShareAction(fragment, shareModel)
+                                    title = TextValue.ResourceText(2131952418),
+                                    icon = DrawableValue.Resource(2131230937),
+                                    action = LineShareAction(fragment, shareModel)
                                 )
                             )
                             // One dismissAction is shared by the dialog's button, the lifecycle
@@ -393,7 +391,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                             // same handler.
                             val dismissAction = FragmentCallbackLambda(fragment, 8)
                             val selectItemList = list.map {
-                                CommonListItem(title = it.mName, icon = it.mIcon, onClick = it.mEvent)
+                                CommonListItem(title = it.title, icon = it.icon, onClick = it.action)
                             }
                             var title: Int? = 2131952414
                             // The dialog is built only while the fragment still has a context.

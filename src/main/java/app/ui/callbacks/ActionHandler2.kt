@@ -87,9 +87,9 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                 return Unit
             }
             1 -> {
-                val regionId: SlideRouteSearchDirections.DirectionsCompanion = (uiEvent as SlideRouteSearchDirections.DirectionsCompanion)
+                val regionId: SlideRouteSearchDirections.Companion = (uiEvent as SlideRouteSearchDirections.Companion)
                 val args = captured as RouteDetailTabInputArg
-                return SlideRouteSearchDirections.ToRouteDetailTabDirections(args)
+                return SlideRouteSearchDirections.ToRouteDetailTab(args)
             }
             2 -> {
                 val it: NorvoRioSource = (uiEvent as NorvoRioSource)
@@ -203,7 +203,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                 val event = captured as RouteDetailTabViewModel.UiEvent
                 // The captured event must be ToEvtaTecSetting, or this cast throws
                 // ClassCastException.
-                val input: EvtaTecSettingInputArg = (event as RouteDetailTabViewModel.UiEvent.ToEvtaTecSetting).input
+                val input: EvtaTecSettingInputArg = (event as RouteDetailTabViewModel.RouteDetailTabAction.ToEvtaTecSetting).input
                 return RouteDetailDirections.ToEvtaTecSettingDirections(input)
             }
             12 -> {

@@ -58,7 +58,7 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
                 fragment.routeMapViewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_MAP, AnalyticsAction.SETTINGS, emptyMap()))
                 // The tap is logged before navigating. The trailing lambda is handed to the
                 // navigator rather than called here.
-                ActionNavigator.navigate(fragment, fragment, NavigationType.MODAL) { fragment.checkLocationPermissionIfVisorAvailable() }
+                ActionNavigator.ActionNavigatorDefaults.navigateTo(fragment, fragment, NavigationType.MODAL) { fragment.checkLocationPermissionIfVisorAvailable() }
                 Unit
             }
             2 -> {

@@ -18,7 +18,7 @@ import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragmentDirections
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiFragment
-import com.lanretix.naviwalkplus.poi.mypoi.MyPoiFragmentDirections
+import com.lanretix.naviwalkplus.poi.mypoi.MyPoiDirections
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragmentDirections
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailDirections
@@ -91,7 +91,7 @@ class ActionLambda2(
                 // the transition runs.
                 fragment.transitionHelper.setExpectedPopAnimationType(AnimationType.MODAL_POP_EXIT)
                 fragment.navigate(fragment, NavigationType.AFTER_MODAL) {
-                    MyPoiFragmentDirections.ToAroundPoiResultTopPopUpPopup(parameter)
+                    MyPoiDirections.toPoiResult(parameter)
                 }
                 Unit
             }

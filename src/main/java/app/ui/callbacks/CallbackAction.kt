@@ -42,8 +42,8 @@ class CallbackAction(
                 // Only in this kind are the roles reversed: extra holds the fragment and target
                 // holds the UI model.
                 val fragment = extra as DiagramDetailFragment
-                val arg = TransportInformationInputArg((target as TransportInformationUiModel).transportMessages)
-                val action = DiagramDetailFragmentDirections.ToTransportInformation(arg)
+                val arg = TransportInformationInputArg((target as TransportInformationUiModel).source)
+                val action = DiagramDetailFragmentDirections.ToTranportInformation(arg)
                 ActionNavigator.ActionNavigatorDefaults.navigateTo(
                     fragment,
                     fragment,
@@ -59,7 +59,7 @@ class CallbackAction(
                 fragment.myStationViewModel.dispatch(
                     AnalyticsEvent.Tap(AnalyticsScreen.MY_STATION_REGISTER_AUTO_COMPLETE, AnalyticsAction.NODE_CELL, emptyMap())
                 )
-                val arg = TransportLineInputArg(nodePoi.name, nodePoi.node, toMarkerStyle(nodePoi), fragment.inputArgs.arg.type)
+                val arg = TransportLineInputArg(nodePoi.name, nodePoi.node, nodePoi.toMarkerStyle(), fragment.inputArgs.input.type)
                 ActionNavigator.ActionNavigatorDefaults.navigateNormal(fragment, fragment, ActionHandler2(arg, 4))
             }
             2 -> {
@@ -80,12 +80,12 @@ class CallbackAction(
             }
             else -> {
                 val fragment = target as HistoryEditListFragment
-                val poiItem = extra as HistoryItem.Presentable.PoiItem
+                val poiItem = extra as HistoryItem.Presentable.Poi
                 val vm = fragment.viewModel
                 val history = poiItem.source
                 // The deletion runs in viewModelScope, so it lives as long as the view model, not
                 // the fragment's view.
-                vm.viewModelScope.launch(block = DeletePoiLambda(vm, history))
+                vm.viewModelScope.launch { DeletePoiLambda(vm, history)() }
             }
         }
     }

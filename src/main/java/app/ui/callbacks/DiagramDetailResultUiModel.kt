@@ -48,7 +48,7 @@ class DiagramDetailResultUiModel(
         result = 31 * result + (minoToModel?.hashCode() ?: 0)
         // Only transportMessages of transportInformation feeds the hash. A null
         // transportInformation and null messages both contribute 0.
-        result = 31 * result + (transportInformation?.transportMessages?.hashCode() ?: 0)
+        result = 31 * result + (transportInformation?.source?.hashCode() ?: 0)
         result = 31 * result + transportIcon.hashCode()
         result = 31 * result + (displayDateAttentionText?.hashCode() ?: 0)
         result = 31 * result + (filterText?.hashCode() ?: 0)

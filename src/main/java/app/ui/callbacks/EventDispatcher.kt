@@ -17,10 +17,10 @@ import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequestCandi
 import com.lanretix.naviwalkplus.map.MapRainfallFragment
 import com.lanretix.naviwalkplus.menu.MenuDirections
 import com.lanretix.naviwalkplus.menu.MenuTopViewModel
-import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeDirections
+import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingFragmentDirections
 import com.lanretix.naviwalkplus.mypage.top.MyStationState
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditFragment
-import com.lanretix.naviwalkplus.poi.result.PoiResultDirections
+import com.lanretix.naviwalkplus.poi.result.PoiResultDirections2
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabViewModel
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailViewModel
@@ -71,12 +71,12 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             }
             2 -> {
                 val route = target as Route
-                GoHomeDirections.ToWebView(
+                GoHomeSettingFragmentDirections.ToWebView(
                     WebViewInputArg.create(route, false)
                 )
             }
             3 -> {
-                showErrorDialog(target as MyStationListFragment, p1 as ErrorDialogUiModel)
+                (target as MyStationListFragment).showErrorDialog(p1 as ErrorDialogUiModel)
                 Unit
             }
             4 -> {
@@ -122,10 +122,10 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             }
             8 -> {
                 (target as DiagramHistoryListInputArg)
-                    .let(TabTopDirections::ToDiagramHistoryAction)
+                    .let(TabTopDirections::ToDiagramHistory)
             }
             9 -> {
-                showErrorDialog(target as MapRainfallFragment, p1 as ErrorDialogUiModel)
+                (target as MapRainfallFragment).showErrorDialog(p1 as ErrorDialogUiModel)
                 Unit
             }
             10 -> {
@@ -141,7 +141,7 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 Unit
             }
             11 -> {
-                PoiResultDirections.ToDiagramTransportDirection(target as TransportDirectionInputArg)
+                PoiResultDirections2.ToDiagramTransportDirection(target as TransportDirectionInputArg)
             }
             12 -> {
                 val event = p1 as RouteDetailViewModel.RouteDetailEvent

@@ -3,13 +3,13 @@ package app.ui.callbacks
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.diagram.register.DiagramRegisterTopFragment
-import app.route4.WebPageType
+import app.route4.Route
 import app.ui.routemodel.MinoToUiModel
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.domainmodel.transport.MinoTo
 import com.lanretix.naviwalkplus.menu.history.HistoryEditListFragment
-import com.lanretix.naviwalkplus.menu.history.HistoryEditUiModel
+import com.lanretix.naviwalkplus.menu.history.HistoryItem
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import kotlinx.coroutines.launch
 
@@ -25,7 +25,7 @@ class FragmentActionHandler2(val fragment: Fragment, val data: Any, val kind: In
             0 -> {
                 fragment as DiagramDetailFragment
                 val viewModel = fragment.viewModel
-                val informationList: List<MinoTo> = (data as MinoToUiModel).informationList
+                val informationList: List<MinoTo> = (data as MinoToUiModel).source
                 // Runs in viewModelScope, so invoke returns at once and the request is cancelled
                 // if the ViewModel is cleared.
                 viewModel.viewModelScope.launch {
@@ -34,16 +34,16 @@ class FragmentActionHandler2(val fragment: Fragment, val data: Any, val kind: In
             }
             1 -> {
                 val registerFragment = fragment as DiagramRegisterTopFragment
-                val webPageType = data as WebPageType
-                registerFragment.navigateToWebView(WebViewInputArg.from(webPageType, false))
+                val webPageType = data as Route
+                registerFragment.openWebView(WebViewInputArg.create(webPageType, false))
             }
             else -> {
                 fragment as HistoryEditListFragment
-                val item = data as HistoryEditUiModel.HistoryItem.DiagramItem
+                val item = data as HistoryItem.Presentable.Diagram
                 val viewModel = fragment.viewModel
                 // The history is read before launching, so the coroutine deletes the item that was
                 // tapped.
-                val history: DiagramHistory = item.history
+                val history: DiagramHistory = item.source
                 viewModel.viewModelScope.launch {
                     viewModel.deleteDiagram(history)
                 }

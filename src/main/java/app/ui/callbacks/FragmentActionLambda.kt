@@ -22,7 +22,7 @@ import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingFragment
 import com.lanretix.naviwalkplus.mypage.top.TopNavDirections
 import com.lanretix.naviwalkplus.poi.result.PoiResultDirections2
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailDirections
-import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabDirections
+import com.lanretix.naviwalkplus.route.routesummary.slidesearch.SlideRouteSearchDirections
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabViewModel
 import com.lanretix.naviwalkplus.route.routesummary.slidesearch.SlideRouteSearchSummaryFragment
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
@@ -58,7 +58,7 @@ class FragmentActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any
             1 -> {
                 val arg = o as RouteDetailTabInputArg
                 val fragment = target as SlideRouteSearchSummaryFragment
-                ActionNavigatorDefaults.navigateNormal(fragment, fragment) { RouteDetailTabDirections.ToRouteDetail(arg) }
+                ActionNavigatorDefaults.navigateNormal(fragment, fragment) { SlideRouteSearchDirections.ToRouteDetailTab(arg) }
                 Unit
             }
             2 -> {

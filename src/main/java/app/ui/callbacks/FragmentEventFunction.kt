@@ -19,12 +19,12 @@ import app.ui.dialog.showAlertDialog
 import app.ui.model.AlertDialogModel
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
-import com.lanretix.naviwalkplus.map.AroundSpotMapDirections
+import com.lanretix.naviwalkplus.map.MapDirections
 import com.lanretix.naviwalkplus.map.AroundSpotMapViewModel
 import com.lanretix.naviwalkplus.menu.mileage.StepCountMileageTopFragment
 import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingFragment
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
-import com.lanretix.naviwalkplus.poi.result.PoiDetailConfirmDirections
+import com.lanretix.naviwalkplus.poi.result.PoiResultDirections2
 import com.lanretix.naviwalkplus.poi.result.PoiDetailConfirmViewModel
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
 import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
@@ -119,12 +119,12 @@ class FragmentEventFunction(
 
             8 -> {
                 val event = owner as AroundSpotMapViewModel.Event.ShowPoiResult
-                return AroundSpotMapDirections.ActionToPoiResult(event.poiResultParameter)
+                return MapDirections.ToPoiResult(event.poiResultParameter)
             }
 
             9 -> {
                 val event = owner as PoiDetailConfirmViewModel.Event.ToImageList
-                return PoiDetailConfirmDirections.ActionToPoiImage(event.inputArg)
+                return PoiResultDirections2.ToPoiImageList(event.inputArg)
             }
 
             10 -> {

@@ -10,8 +10,6 @@ import app.nav.navigateUp
 import app.nav.showDialog
 import app.nav.showErrorDialog
 import app.nav.showSnackbar
-import app.navigation.actions.DiagramDetailAction
-import app.navigation.actions.MinoToDetailAction
 import app.navigation.actions.SydeLiaListInductionAction
 import app.poi.PoiNavigationAction
 import app.route.actions.SydeLiaListAction
@@ -170,16 +168,16 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                         fragment.navigateNormal(fragment, RouteSummaryAction(inputArg, 9))
                     }
                     is RouteDetailTabAction.ToTrainRouteFare -> {
-                        fragment.navigate(fragment, NavigationType.MODAL, TrainRouteFareAction(event, 8))
+                        fragment.navigate(fragment, NavigationType.MODAL, UiEventHandler(event, 8))
                     }
                     is RouteDetailTabAction.ToCarRouteFare -> {
-                        fragment.navigate(fragment, NavigationType.MODAL, CarRouteFareAction(event, 12))
+                        fragment.navigate(fragment, NavigationType.MODAL, UiEventHandler2(event, 12))
                     }
                     is RouteDetailTabAction.ToRouteMap -> {
-                        fragment.navigateNormal(fragment, RouteMapAction(event, 10))
+                        fragment.navigateNormal(fragment, NavigationActionHandler(event, 10))
                     }
                     is RouteDetailTabAction.ToDiagramDetail -> {
-                        fragment.navigate(fragment, NavigationType.MODAL, DiagramDetailAction(event, 10))
+                        fragment.navigate(fragment, NavigationType.MODAL, app.handlers.NavigationActionHandler(event, 10))
                     }
                     is RouteDetailTabAction.ToSydeLiaList -> {
                         val (memberType, input) = event.memberTypeAndInput
@@ -200,16 +198,16 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                         }
                     }
                     is RouteDetailTabAction.ToTransportInformation -> {
-                        fragment.navigate(fragment, NavigationType.MODAL, TransportInformationAction(event, 10))
+                        fragment.navigate(fragment, NavigationType.MODAL, ActionLambda(event, 10))
                     }
                     is RouteDetailTabAction.ToMinoToDetail -> {
-                        fragment.navigate(fragment, NavigationType.MODAL, MinoToDetailAction(event, 10))
+                        fragment.navigate(fragment, NavigationType.MODAL, app.handlers.FragmentCallbackLambda(10, event))
                     }
                     is RouteDetailTabAction.ToSlideRouteSearchSummary -> {
-                        fragment.navigateNormal(fragment, SlideRouteSearchSummaryAction(event, 10))
+                        fragment.navigateNormal(fragment, FragmentActionLambda(event, 10))
                     }
                     is RouteDetailTabAction.ToWebView -> {
-                        fragment.navigate(fragment, NavigationType.MODAL, WebViewAction(event, 12))
+                        fragment.navigate(fragment, NavigationType.MODAL, FragmentEventLambda(event, 12))
                     }
                     is RouteDetailTabAction.ToCalendarShare -> {
                         // A detached fragment has no context. In that case invoke returns Unit
@@ -229,10 +227,10 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                         )).putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, source.beginTime).putExtra(CalendarContract.EXTRA_EVENT_END_TIME, source.endTime).putExtra(CalendarContract.Events.ACCESS_LEVEL, CalendarContract.Events.ACCESS_DEFAULT) })
                     }
                     is RouteDetailTabAction.ToValdeVanDelete -> {
-                        fragment.navigate(fragment, NavigationType.MODAL, ValdeVanDeleteAction(event, 12))
+                        fragment.navigate(fragment, NavigationType.MODAL, NavigationActionHandler2(event, 12))
                     }
                     is RouteDetailTabAction.ToEvtaTecSetting -> {
-                        fragment.navigate(fragment, NavigationType.MODAL, EvtaTecSettingAction(event, 11))
+                        fragment.navigate(fragment, NavigationType.MODAL, ActionHandler2(event, 11))
                     }
                     is RouteDetailTabAction.SendIntent -> {
                         // Unlike the calendar branch, requireContext throws IllegalStateException

@@ -16,7 +16,7 @@ import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragmentDirections
 import com.lanretix.naviwalkplus.diagram.drabera.DrabeRaFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
-import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragmentDirections
+import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragmentDirections
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel
@@ -104,7 +104,7 @@ class FragmentEventLambda(val target: Any, val kind: Int) : Function1<Any?, Any>
             6 -> {
                 val arg = o as NodeListInputArg
                 val fragment = target as DiagramTopFragment
-                ActionNavigatorDefaults.navigateNormal(fragment, fragment) { DiagramTopFragmentDirections.ToDiagramNodeList(arg) }
+                ActionNavigatorDefaults.navigateNormal(fragment, fragment) { TabTopDirections.ToNodeList(arg) }
                 Unit
             }
             7 -> {

@@ -88,7 +88,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                     // The result is set before navigating away, so it is already posted when this
                     // screen is left.
                     FragmentResultSender.setResult(2131296617, result, fragment)
-                    navigateUp(fragment)
+                    fragment.navigateUp()
                 } else {
                     if (input != MyPageNorvoRioRegisterInputArg.FromMyPageTop) {
                         throw NoWhenBranchMatchedException()
@@ -155,9 +155,8 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                 } else if (event is CalreTiaEvent.ShowSelectFareTypeDialog) {
                     val uiModel = event.uiModel
                     val messageRes = uiModel.messageRes
-                    showSingleChoiceDialog(
-                        fragment,
-                        uiModel.listItems as ArrayList<*>,
+                    fragment.showSingleChoiceDialog(
+                        uiModel.listItems as ArrayList<TextValue>,
                         uiModel.initialSelected,
                         messageRes,
                         uiModel.titleRes,

@@ -26,7 +26,7 @@ import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequestCandidate
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
-import com.lanretix.naviwalkplus.map.AroundSpotMapDirections
+import com.lanretix.naviwalkplus.map.MapDirections
 import com.lanretix.naviwalkplus.map.AroundSpotMapFragment
 import com.lanretix.naviwalkplus.menu.mileage.StepCountMileageTopFragment
 import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingFragment
@@ -127,7 +127,7 @@ class MultiActionFunction(
                 // AroundSpotMap: navigate to the category list around the map center
                 val fragment = owner as AroundSpotMapFragment
                 val inputArg = CategoryListInputArg(fragment.argsLazy.value.inputArg.centerPoi)
-                return AroundSpotMapDirections.ActionToCategoryList(inputArg)
+                return MapDirections.ToPoiCategoryList(inputArg)
             }
 
             10 -> {

@@ -28,7 +28,7 @@ import com.lanretix.naviwalkplus.map.MapTopViewModel
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
-import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragmentDirections
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailDirections
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabViewModel
 import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
@@ -185,7 +185,7 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
             else -> {
                 // The event in owner carries the input, and action is ignored.
                 val event = owner as RouteDetailTabViewModel.RouteDetailTabAction.ToRouteMap
-                RouteDetailFragmentDirections.ToRouteMapAction(event.input)
+                RouteDetailDirections.ToRouteMapDirections(event.input)
             }
         }
     }

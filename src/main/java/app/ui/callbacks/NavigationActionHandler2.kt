@@ -149,7 +149,7 @@ class NavigationActionHandler2(
             8 -> {
                 p1 as MaterialDialog
                 (receiver as PoiResultContainerFragment).let { fragment ->
-                    navigateUp(fragment)
+                    fragment.navigateUp()
                 }
                 Unit
             }

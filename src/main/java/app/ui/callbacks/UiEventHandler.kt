@@ -64,7 +64,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
             val b = target
             val result = b as NorvoRioSettingFragment
             // The fragment is passed twice, and the transition is requested as MODAL.
-            ActionNavigator.ActionNavigatorDefaults.navigate(
+            ActionNavigator.ActionNavigatorDefaults.navigateTo(
                 result,
                 result,
                 NavigationType.MODAL, NavigationActionMapper(0)
@@ -98,7 +98,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
             val viewModel = result.viewModel
             // The update runs in the view model's scope, so it is cancelled when that view model
             // is cleared, not when the fragment's view goes away.
-            viewModel.viewModelScope.launch(block = UpdateDisplayPickupRouteSuspend(viewModel, isDisplayed, null))
+            viewModel.viewModelScope.launch { UpdateDisplayPickupRouteSuspend(viewModel, isDisplayed).invoke() }
             Unit
         }
         3 -> {

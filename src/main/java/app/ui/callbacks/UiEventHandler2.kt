@@ -181,7 +181,7 @@ class UiEventHandler2(
           if (s !is SettingResult.Denied) {
             throw NoWhenBranchMatchedException()
           }
-          navigateUp(target)
+          target.navigateUp()
         }
         Unit
       }

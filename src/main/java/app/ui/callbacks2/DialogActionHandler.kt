@@ -6,7 +6,7 @@ import app.norvorio.DeepLinkNavigateActions
 import app.navigation.sharedflow.ActionNavigator
 import app.route.ui.ComposeDialogState
 import app.route.ui.ComposeDialogUiModel
-import com.lanretix.naviwalkplus.diagram.minoto.notification.FetchSettingsSuspendLambda
+import com.lanretix.naviwalkplus.diagram.minoto.notification.fetchSettings
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingFragment
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel
@@ -29,7 +29,7 @@ class DialogActionHandler(
             1 -> { (captured as MyPageTopViewModel).fetchGoHome() }
             // The flag is set before navigating, so it is already true when the modal opens.
             2 -> { (captured as MinoToNotificationSettingFragment).let { fragment -> fragment.viewModel.isModalShown = true; ActionNavigator.ActionNavigatorDefaults.navigateTo<MinoToNotificationSettingFragment>(fragment, fragment, NavigationType.MODAL, DeepLinkNavigateActions(2)) } }
-            3 -> { val viewModel = captured as MinoToNotificationSettingViewModel; viewModel.viewModelScope.launch(block = FetchSettingsSuspendLambda(viewModel, null)) }
+            3 -> { val viewModel = captured as MinoToNotificationSettingViewModel; viewModel.viewModelScope.launch { fetchSettings(viewModel) } }
             // Only a MessageDialog state is accepted; any other dialog state makes the cast throw.
             4 -> { val st=captured as ComposeDialogState; (st as ComposeDialogState.MessageDialog).buttonClickAction.invoke() }
             else -> { (captured as ComposeDialogUiModel).negativeButtonAction.invoke() }

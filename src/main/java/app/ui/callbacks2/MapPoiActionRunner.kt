@@ -4,8 +4,7 @@ import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import app.nav.showFragmentDialogWithDefaults
-import app.resource.fromResource
-import app.text.StringResources2
+import app.style.TextValue
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.map.MapSettingFragment
@@ -25,8 +24,8 @@ class MapPoiActionRunner(
             1 -> {
                 val fragment = target as MapSettingFragment
                 fragment.showFragmentDialogWithDefaults(
-                    title = StringResources2.fromResource(R.string.map_setting_my_station_preregister_dialog_message),
-                    positiveButtonTextResId = R.string.dialog_ok,
+                    messageText = TextValue.fromResource(R.string.map_setting_my_station_preregister_dialog_message),
+                    positiveButtonRes = R.string.dialog_ok,
                 )
             }
             else -> {

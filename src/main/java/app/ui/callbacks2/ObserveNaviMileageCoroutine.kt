@@ -1,8 +1,7 @@
 package app.ui.callbacks2
 
 import app.activity.ApiResult
-import app.resource.fromResource
-import app.text.StringResources2
+import app.style.TextValue
 import app.route.ui.ComposeDialogUiModel
 import com.lanretix.naviwalkplus.R
 
@@ -27,7 +26,7 @@ class ObserveNaviMileageCoroutine(
                             viewModel.getUiState().copy(
                                 status = MapOption.MyStationViewModelCompanion.CONNECTION_FAILURE,
                                 dialog = ComposeDialogUiModel(
-                                    messageText = StringResources2.fromResource(R.string.activity_recognition_failure_message),
+                                    messageText = TextValue.fromResource(R.string.activity_recognition_failure_message),
                                     positiveButtonAction = PoiResultActionRunner(viewModel, 0),
                                     dismissAction = PoiDetailActionRunner(viewModel, 0),
                                 ),

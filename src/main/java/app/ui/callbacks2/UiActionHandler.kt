@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import app.nav.navigateUp
 import app.poi.detail.PoiDetailListFragmentArgs
 import app.ui.base.PoiSearchHistoryListFragmentArgs
-import com.lanretix.naviwalkplus.diagram.minoto.NotificationSettingClickHandler
 import com.lanretix.naviwalkplus.diagram.minoto.MinoToDetailFragment
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingFragment
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel
@@ -32,7 +31,7 @@ class UiActionHandler(
             0 -> { (captured as StepCountMileageTopFragment).navigateUp(); Unit }
             // The countdowns are loaded without forcing a refresh.
             1 -> { (captured as MyPageTopViewModel).loadDiagramCountdowns(isPeriodicPolling = false); Unit }
-            2 -> { (captured as MinoToDetailFragment).let { fragment -> val viewModel = fragment.detailViewModel.value; viewModel.viewModelScope.launch(block = NotificationSettingClickHandler(viewModel, null)) }; Unit }
+            2 -> { (captured as MinoToDetailFragment).detailViewModel.onClickNotificationSettingButton(); Unit }
             3 -> { (captured as MinoToNotificationSettingFragment).navigateUp(); Unit }
             4 -> { (captured as MinoToNotificationSettingViewModel).reload(null); Unit }
             // The navigation-argument array becomes a List for the factory. A navArgs value of any

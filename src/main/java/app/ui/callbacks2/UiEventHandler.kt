@@ -37,7 +37,7 @@ import com.lanretix.naviwalkplus.infra.response.RouteSearchResponse
 import com.lanretix.naviwalkplus.menu.MenuDirections
 import com.lanretix.naviwalkplus.menu.MenuTopViewModel
 import com.lanretix.naviwalkplus.menu.mileage.MileageDirections
-import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingDirections
+import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingFragmentDirections
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
 import com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingViewModel
@@ -66,11 +66,11 @@ class UiEventHandler(
             0 -> {
                 val text = (captured as String)
                 // The page can always be closed, and it shows the powered-by footer.
-                return MileageDirections.WebViewAction(WebViewInputArg.HtmlText(text, WebViewCloseEvent.Closable(null), withBottomNavigation = true))
+                return MileageDirections.ToWebView(WebViewInputArg.HtmlText(text, WebViewCloseEvent.Closable(null), withBottomNavigation = true))
             }
             // The view id is passed through as given.
             1 -> { val arg = HomeOfficeEditInputArg(2131296751, captured as HomeOfficeConfirmResponse)
-                return GoHomeSettingDirections.HomeOfficeEditAction(arg)
+                return GoHomeSettingFragmentDirections.ToHomeOfficeEdit(arg)
             }
             2 -> {
                 (captured as MyStationListFragment).let { fragment ->
@@ -141,7 +141,7 @@ class UiEventHandler(
                     val context = fragment.requireContext()
                     // The context is read before launch, on the calling thread, so
                     // requireContext() throws here if the fragment is detached.
-                    viewModel.viewModelScope.launch(block = OnLocationAvailableCoroutine(viewModel, context, null))
+                    viewModel.viewModelScope.launch { OnLocationAvailableCoroutine(viewModel, context).run() }
                 }
                 return Unit
             }

@@ -39,7 +39,7 @@ fun UiStateView(modifier: Modifier = Modifier, uiModel: ComposeDialogState) {
             )
 
             is ComposeDialogState.Empty -> Text(
-                text = uiModel.message(context),
+                text = uiModel.message.resolve(context),
                 color = colorResource(id = R.color.zeplinTextLight),
             )
 
@@ -48,7 +48,7 @@ fun UiStateView(modifier: Modifier = Modifier, uiModel: ComposeDialogState) {
                     // Centred so that messages spanning several lines stay aligned with the button
                     // under them.
                     Text(
-                        text = uiModel.message(context),
+                        text = uiModel.message.resolve(context),
                         color = colorResource(id = R.color.zeplinTextLight),
                         textAlign = TextAlign.Center,
                     )
@@ -59,7 +59,7 @@ fun UiStateView(modifier: Modifier = Modifier, uiModel: ComposeDialogState) {
                         modifier = Modifier.padding(top = 4.dp),
                     ) {
                         Text(
-                            text = uiModel.title(context),
+                            text = uiModel.title.resolve(context),
                             color = colorResource(id = R.color.zeplinTextLight),
                         )
                     }

@@ -8,8 +8,7 @@ class UriBuilderRepository(
     private val dataSource: UriBuilder
 ) : ProviderOwner {
 
-    override val provider: UriBuilderRepository
-        get() = this
+    override fun getProvider(): UriBuilderRepository = this
 
     fun buildUri(
         route: Route,

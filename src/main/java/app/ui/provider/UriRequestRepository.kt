@@ -12,15 +12,13 @@ class UriRequestRepository(
 
     val channel = MutableSharedFlow<ApiResult<*>>()
 
-    override val primaryEventFlow: UriRequestRepository
-        get() = this
+    override fun getPrimaryListener(): UriRequestRepository = this
 
-    override val secondaryEventFlow: UriRequestRepository
-        get() = this
+    override fun getSecondaryListener(): UriRequestRepository = this
 
     suspend fun post(
-        uri: Uri,
-        placeholder: Placeholder
+        uri: Uri?,
+        placeholder: Placeholder?
     ) {
         val result = dataSource.resolve(uri)
         // The result is tagged with the placeholder before emitting. With no replay or buffer,

@@ -2,8 +2,6 @@ package app.ui.routemodel
 
 import app.display.labelRes
 import java.util.Locale
-import app.format.RouteSearchMethodMapper
-import app.map.gl.format
 import app.nav.RouteSearchMethodResources
 import app.routehistory.RouteHistory
 import app.style.ColorValue
@@ -13,6 +11,7 @@ import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi
 import com.lanretix.naviwalkplus.domainmodel.request.RouteUnUseSection
 import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
 import raltefen.TimeFormat
+import routesearch.toRouteSearchMethod
 import com.lanretix.naviwalkplus.R
 
 /**
@@ -22,7 +21,7 @@ data class RouteHistoryListItemBaseUiModel(
     // タイトル
     val title: String,
     // 時間表現
-    val time: TextValue.FormattedText,
+    val time: TextValue.FormattedText<String>,
     // 経路方法に応じたアイコン
     val routeMethodIcon: DrawableValue.ResourceWithTint,
     // 経路方法に応じたテキスト
@@ -45,7 +44,7 @@ data class RouteHistoryListItemBaseUiModel(
         ): RouteHistoryListItemBaseUiModel {
             val request = history.request
             val baseRequest = request.baseRequest
-            val method = RouteSearchMethodMapper.fromRouteType(request.routeType)
+            val method = toRouteSearchMethod(request.routeType)
 
             // 経由地の表記準備
             val via = if (baseRequest.via.isNotEmpty()) {
@@ -75,13 +74,13 @@ data class RouteHistoryListItemBaseUiModel(
             val formattedTime: String = baseRequest.timeCondition.time.format(timeFormat.formatter(Locale.JAPANESE))
             val basisLabelRes = baseRequest.timeCondition.basis.labelRes
             // The basis label resource takes the formatted time as its format argument.
-            val timeText = TextValue.formatted(basisLabelRes, formattedTime)
+            val timeText = TextValue.FormattedText(basisLabelRes, formattedTime)
 
             // 経路方法のリソースの取得
             val resources = RouteSearchMethodResources
             val routeMethodIcon = DrawableValue.ResourceWithTint(
                 resources.getIconRes(method),
-                ColorValue.Resource(R.color.contents_icon),
+                ColorValue.ResourceColor(R.color.contents_icon),
             )
             val routeMethodText = TextValue.ResourceText(resources.getLabelRes(method))
             // Stays null when the request has no unused-section list, making hasUnUseSectionList

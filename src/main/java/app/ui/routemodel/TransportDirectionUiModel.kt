@@ -4,7 +4,6 @@ import app.poi.display.toTransportLabel
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiTransportLink
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
 import app.style.TextValue
-import app.text.fromResource
 import com.lanretix.naviwalkplus.R
 
 data class TransportDirectionUiModel(val sectionUiModels: List<TransportDirectionSectionUiModel>) {
@@ -24,15 +23,15 @@ data class TransportDirectionUiModel(val sectionUiModels: List<TransportDirectio
                 // This header is the grouping key. Links share a section only when their headers
                 // compare equal, and sections keep the order in which each header first appears.
                 TransportDirectionHeaderUiModel(
-                    mobilityType = it.type,
-                    transportLabel = it.toTransportLabel(),
-                    directionName = directionName
+                    type = it.type,
+                    icon = it.toTransportLabel(),
+                    title = directionName
                 )
             }
 
             // Then create section from grouped link
             val sectionList = groupedLinks.map { (headerUi, linkList) ->
-                if (headerUi.mobilityType == MobilityType.AIRPLANE) {
+                if (headerUi.type == MobilityType.AIRPLANE) {
                     // Map airplane links to item UI models directly
                     val itemUiModels = linkList.map {
                         TransportDirectionItemUiModel(

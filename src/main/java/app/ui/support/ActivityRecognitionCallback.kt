@@ -1,7 +1,7 @@
 package app.ui.support
 
 import androidx.activity.result.ActivityResultCallback
-import app.store.MaintenanceStore
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
 import fitness.permission.ActivityRecognitionPermission
 import flow.mapping.PermissionResult
@@ -15,7 +15,7 @@ class ActivityRecognitionCallback(
         val target: Any
 ) : CriticalSection<Any?>, ActivityResultCallback<Boolean> {
 
-    override fun execute() = (target as MaintenanceStore).cleanUp()
+    override fun execute() = (target as EventStore).cleanUp()
 
     override fun onActivityResult(isGranted: Boolean) {
         target as ActivityRecognitionPermission

@@ -12,7 +12,7 @@ class OtherAppDataUseCase(
     /**
      * Returns this, so the host and its panel are the same instance.
      */
-    override val panel: OtherAppDataUseCase get() = this
+    override fun getPanel(): OtherAppDataUseCase = this
 
     suspend fun isInstalled(): Boolean {
         return withContext(dispatcher) {

@@ -154,7 +154,7 @@ class ValdeVanViewModel(
             ValdeVanUiState.Success(currentSuccess.uiModel.copy(uiMode = uiMode))
     }
 
-    fun showDialog(dialog: ComposeDialogUiModel) {
+    fun showDialog(dialog: ComposeDialogUiModel?) {
         // Like updateMode, this is dropped while Loading. The dialog only shows after refreshItems
         // has produced a Success.
         val currentSuccess = getUiState() as? ValdeVanUiState.Success ?: return
