@@ -19,7 +19,6 @@ import app.nav.showActivityDialogWithDefaults
 import app.nav.showFragmentDialogWithDefaults
 import app.route6.BillingSharedViewModel
 import app.style.TextValue
-import app.ui.callbacks.NavigationActionLambda
 import app.ui.callbacks.UiEventHandler
 import app.calendar.ui.MemberChangeMessage
 import analytics.bridge.NavigationType
@@ -171,7 +170,7 @@ class CallbackDispatcher(
                 val args = p1 as PoiImageInputArg
                 val fragment = target as PoiResultItemFragment
                 // Opened as a modal, with the image arguments passed to the navigation action.
-                fragment.navigate(fragment, NavigationType.MODAL, NavigationActionLambda(args, 13))
+                fragment.navigate(fragment, NavigationType.MODAL, UiEventHandler(args, 6))
                 Unit
             }
             6 -> {

@@ -23,7 +23,7 @@ import com.lanretix.naviwalkplus.route.evtatec.edit.EvtaTecEditViewModel
 import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.AddressAutoCompleteInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.route.ValdeVanInputArg
-import delivery.DeliveryDateSetting
+import delivery.DeliveryDate
 import dialogactions.DialogPositiveAction
 import pelsalio.coroutines.ServiceStatusUiModel
 import fragmentactions.FragmentDismissAction
@@ -31,10 +31,10 @@ import kotlinx.coroutines.launch
 import fitness.permission.LocationSettingDelegation
 import flow.mapping.RequestType
 import flow.mapping.SettingResult
-import navigation.ResultNavigator
+import app.navigation.sharedflow.FragmentResultSender
+import app.nav.navigateUp
 import settings.SettingsLauncher
 import app.style.TextValue.Companion as TextFactory
-import uiext.navigateBack
 import uiext.showMessageDialog
 import app.nav.showFragmentDialogWithDefaults
 
@@ -80,8 +80,8 @@ class EventCallbackHandler(
         }
         3 -> {
             // 選択された配信日設定をコールバックに渡す
-            (target as (DeliveryDateSetting) -> Unit).invoke(
-                p1 as DeliveryDateSetting
+            (target as (DeliveryDate) -> Unit).invoke(
+                p1 as DeliveryDate
             )
             Unit
         }
@@ -122,10 +122,10 @@ class EventCallbackHandler(
             with(target as HomeOfficeEditFragment) {
                 when (val event = p1 as HomeOfficeEditViewModel.HomeOfficeEditEvent) {
                     is HomeOfficeEditViewModel.HomeOfficeEditEvent.Finish -> {
-                        // The result is set before navigateBack so the receiver destination gets
+                        // The result is set before navigateUp so the receiver destination gets
                         // it.
-                        ResultNavigator.setResult(args.inputArg.receiverDestinationId, event.result, this)
-                        navigateBack()
+                        FragmentResultSender.setResult(args.inputArg.receiverDestinationId, event.result, this)
+                        navigateUp()
                     }
                     is HomeOfficeEditViewModel.HomeOfficeEditEvent.ShowErrorDialog -> {
                         val typeName = getString(

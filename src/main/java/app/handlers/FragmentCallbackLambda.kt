@@ -140,14 +140,14 @@ internal class FragmentCallbackLambda(
 
                 val destination = target as MinoToDetailInputArg.Specified
 
-                TabTopDirections.toMinoToDetail(destination)
+                TabTopDirections.ToMinoToDetail(destination)
             }
             7 -> {
                 val arg = value as PoiResultDirections2.Companion
 
                 val input = target as PoiResultParameter
 
-                PoiResultDirections2.toPoiResult(input)
+                PoiResultDirections2.ToPoiResult(input)
             }
             8 -> {
                 val arg = value as PoiResultDirections2.Companion
@@ -155,7 +155,7 @@ internal class FragmentCallbackLambda(
                 @Suppress("UNCHECKED_CAST")
                 val args = (target as List<PoiLabeledValue>).toTypedArray()
 
-                PoiResultDirections2.toPoiDetailList(args)
+                PoiResultDirections2.ToPoiDetailList(args)
             }
             9 -> {
                 val arg = value as StartupEvent
@@ -170,7 +170,7 @@ internal class FragmentCallbackLambda(
 
                 val action = target as RouteDetailTabAction.ToMinoToDetail
 
-                RouteDetailDirections.toMinoToDetailDirections(action.input)
+                RouteDetailDirections.ToMinoToDetailDirections(action.input)
             }
         }
     }

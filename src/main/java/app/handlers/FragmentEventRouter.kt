@@ -23,7 +23,7 @@ import app.ui.callbacks.FragmentEventLambda
 import app.ui.callbacks.NavigateLambda
 import app.ui.callbacks.NavigationActionHandler2
 import app.snackbar.SnackbarUiModel
-import delivery.DeliveryDateSetting
+import delivery.DeliveryDate
 import app.navigation.NavTab
 import kotlinx.coroutines.launch
 import com.lanretix.naviwalkplus.MainActivity
@@ -140,10 +140,10 @@ class FragmentEventRouter(
             }
 
             4 -> {
-                val setting = p1 as DeliveryDateSetting
+                val setting = p1 as DeliveryDate
                 // Generics are erased, so only the Function1 type is checked here. A lambda
                 // expecting another parameter type fails when it is invoked.
-                val lambda = target as Function1<DeliveryDateSetting, Any?>
+                val lambda = target as Function1<DeliveryDate, Any?>
                 lambda.invoke(setting)
                 Unit
             }
@@ -189,7 +189,7 @@ class FragmentEventRouter(
                 val fragment = target as PoiResultItemFragment
                 val viewModel = fragment.itemViewModel
                 // The update runs in the item view model's scope and is cancelled with it.
-                viewModel.viewModelScope.launch(block = SendItemDetailUpdated(viewModel, event, null))
+                viewModel.viewModelScope.launch(block = SendItemDetailUpdated(viewModel, event))
                 Unit
             }
 

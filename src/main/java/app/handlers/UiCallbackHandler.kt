@@ -26,21 +26,21 @@ import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramHistoryListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramHistoryOpenType
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchRequestable
-import dateformat.formatJapanese
+import app.map.gl.DateTimeUtils
 import app.route.ui.DialogUiModel
 import display.PoiDisplayType
 import kotlinx.coroutines.flow.update
 import app.navigation.sharedflow.NavigationTab
 import app.datepicker.DateSetListener
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
-import startupcheck.StartupProcessViewModel
+import startup.StartupViewModel
 import app.style.TextValue.Companion as TextFactory
 import raltefen.TimeFormat
 import app.map3.ShadeTime
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel
-import uiext.navigateBack
-import uiext.showDialog
+import app.nav.navigateUp
+import app.nav.showActivityDialog
 import navigation.NavigationActivity
 import java.util.Locale
 
@@ -113,7 +113,7 @@ class UiCallbackHandler(
             Unit.apply {
                 (target as PelsaLioFragment).run {
                     // The state is replaced whatever its current value is.
-                    processViewModel.state.update { StartupProcessViewModel.CheckState.INITIAL_CHECK_COMPLETED }
+                    processViewModel.state.update { StartupViewModel.State.INITIAL_CHECK_COMPLETED }
                 }
             }
         }
@@ -138,7 +138,7 @@ class UiCallbackHandler(
             // PoiResultContainerFragment: 前の画面に戻る
             Unit.apply {
                 (target as PoiResultContainerFragment).run {
-                    navigateBack()
+                    navigateUp()
                 }
             }
         }
@@ -171,7 +171,7 @@ class UiCallbackHandler(
             // MainActivity: ダイアログ表示
             Unit.apply {
                 (target as MainActivity).run {
-                    showDialog(p1 as DialogUiModel)
+                    showActivityDialog(p1 as DialogUiModel)
                 }
             }
         }
@@ -254,9 +254,9 @@ class UiCallbackHandler(
                     it as RouteResult
                     it.summary?.let {
                         val timeFormat = TimeFormat.HHmm_colon
-                        it.fromTime.formatJapanese(timeFormat) +
+                        DateTimeUtils.formatJapanese(it.fromTime, timeFormat) +
                             " → " +
-                            it.toTime.formatJapanese(timeFormat)
+                            DateTimeUtils.formatJapanese(it.toTime, timeFormat)
                     }
                 }
                 ToolbarUiModel(

@@ -9,7 +9,7 @@ import app.navigation.sharedflow.ActionNavigator
 import app.review.InAppReviewFlag
 import app.route.detail.CacheImageCoroutine
 import app.route.tab.tabPositionOf
-import app.startup.flow.ProcessViewModel
+import startup.StartupViewModel
 import app.ui.routemodel.DiagramHistoryListUiModel
 import com.google.android.material.tabs.TabLayout
 import com.lanretix.naviwalkplus.appwidget.timetable.ui.DranoTroSettingFragmentDirections
@@ -53,7 +53,7 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
         3 -> {
             val fragment = target as PelsaLioFragment
             // Sets the state to SERVICE_STATUS_CHECK_COMPLETED whatever its previous value was.
-            fragment.processViewModel.state.update { ProcessViewModel.ProcessState.SERVICE_STATUS_CHECK_COMPLETED }
+            fragment.processViewModel.state.update { StartupViewModel.State.SERVICE_STATUS_CHECK_COMPLETED }
             Unit
         }
         4 -> {
@@ -113,6 +113,6 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             }
             Unit
         }
-        else -> RouteHistoryListFragmentDirections.ToRouteSummaryAction(target as RouteSummaryInputArg.NormalRouteSummaryInputArg)
+        else -> RouteHistoryListFragmentDirections.ToRouteSummary(target as RouteSummaryInputArg.NormalRouteSummaryInputArg)
     }
 }

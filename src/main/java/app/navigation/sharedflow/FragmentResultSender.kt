@@ -24,6 +24,11 @@ interface FragmentResultSender<T : Parcelable> {
         // under: KeyedParcelable results are keyed by their class's simple name.
         fun resultKey(kClass: KClass<*>): String =
             if (KeyedParcelable::class.java.isAssignableFrom(kClass.java)) kClass.simpleName ?: "default_key" else keyOf(kClass)
+
+        // Stores result for the destination destinationId on the back stack; see
+        // FragmentResultSenderDefaults.setResult.
+        fun <T : Parcelable> setResult(@IdRes destinationId: Int, result: T, fragment: Fragment) =
+            FragmentResultSenderDefaults.setResult(destinationId, result, fragment)
     }
 
     object FragmentResultSenderDefaults {

@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lifecyclecallback.LifecycleCallbackLambda
 import app.navigation.sharedflow.NavigationSharedViewModel
-import overlay.OverlayViewModel
+import startup.StartupViewModel
 import app.poi.ui.PoiDetailItemItem
 import app.poi.ui.PoiDetailItemUiModel
 import routecondition.EnabledChangedAction
@@ -266,7 +266,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         // The state is overwritten with SERVICE_STATUS_CHECK_COMPLETED whatever
                         // its previous value was.
                         fragment.overlayViewModel.value.state.update {
-                            OverlayViewModel.State.SERVICE_STATUS_CHECK_COMPLETED
+                            StartupViewModel.State.SERVICE_STATUS_CHECK_COMPLETED
                         }
                     }
 

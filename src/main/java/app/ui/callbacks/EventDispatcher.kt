@@ -169,23 +169,23 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                                 val candidate = RouteSearchBaseRequestCandidate.create(
                                     args.input.routeSearchRequestable.baseRequest
                                 )
-                                tabViewModel.sendEvent(RouteDetailTabViewModel.Event.BackToRouteSummaryList(candidate))
+                                parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.ToRouteSummaryPopupToInclusive(candidate))
                             }
                             is RouteSearchRequestable.DirectRequestable -> {
-                                tabViewModel.sendEvent(RouteDetailTabViewModel.Event.Close)
+                                parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.Empty)
                             }
                         }
-                        is RouteDetailViewModel.RouteDetailEvent.ToRouteMapEvent -> with(tabViewModel) {
-                            sendEvent(
-                                RouteDetailTabViewModel.Event.ToRouteMap(
+                        is RouteDetailViewModel.RouteDetailEvent.ToRouteMap -> with(parentViewModel) {
+                            emitEvent(
+                                RouteDetailTabViewModel.RouteDetailTabAction.ToRouteMap(
                                     RouteMapInputArg(event.routeMapRequest, inputArg.routeSearchRequestable)
                                 )
                             )
                         }
-                        is RouteDetailViewModel.RouteDetailEvent.ToWebViewEvent ->
-                            tabViewModel.sendEvent(RouteDetailTabViewModel.Event.ToWebView(event.input))
-                        is RouteDetailViewModel.RouteDetailEvent.ToCalendarShareEvent -> {
-                            tabViewModel.sendEvent(RouteDetailTabViewModel.Event.ToCalendarShare(event.calendarShare))
+                        is RouteDetailViewModel.RouteDetailEvent.ToWebView ->
+                            parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.ToWebView(event.input))
+                        is RouteDetailViewModel.RouteDetailEvent.ToCalendarShare -> {
+                            parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.ToCalendarShare(event.calendarShare))
                             with(this.viewModel) {
                                 // The calendar button is enabled again once the share event has
                                 // been sent.
@@ -202,13 +202,13 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                                 }
                             }
                         }
-                        is RouteDetailViewModel.RouteDetailEvent.ToValdeVanDeleteEvent ->
-                            tabViewModel.sendEvent(RouteDetailTabViewModel.Event.ToValdeVanDelete(event.input))
-                        is RouteDetailViewModel.RouteDetailEvent.ToEvtaTecSettingEvent ->
-                            tabViewModel.sendEvent(RouteDetailTabViewModel.Event.ToEvtaTecSetting(event.input))
-                        is RouteDetailViewModel.RouteDetailEvent.ShowDiagramEvent ->
-                            tabViewModel.sendEvent(RouteDetailTabViewModel.Event.ToDiagramDetail(event.input))
-                        is RouteDetailViewModel.RouteDetailEvent.ShowSydeLiaListEvent -> with(tabViewModel) {
+                        is RouteDetailViewModel.RouteDetailEvent.ToValdeVanDelete ->
+                            parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.ToValdeVanDelete(event.input))
+                        is RouteDetailViewModel.RouteDetailEvent.ToEvtaTecSetting ->
+                            parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.ToEvtaTecSetting(event.input))
+                        is RouteDetailViewModel.RouteDetailEvent.ShowDiagram ->
+                            parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.ToDiagramDetail(event.input))
+                        is RouteDetailViewModel.RouteDetailEvent.ShowSydeLiaList -> with(parentViewModel) {
                             // Only the Specified input is handled; any other subtype throws here.
                             val input = event.input as SydeLiaListInputArg.Specified
                             // The coroutine belongs to the tab view model's scope, so it is
@@ -218,36 +218,36 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                                 openSydeLiaList(input)
                             }
                         }
-                        is RouteDetailViewModel.RouteDetailEvent.ShowTransportInformationEvent ->
-                            tabViewModel.sendEvent(RouteDetailTabViewModel.Event.ToTransportInformation(event.input))
-                        is RouteDetailViewModel.RouteDetailEvent.ShowMinoToEvent ->
-                            tabViewModel.sendEvent(
-                                RouteDetailTabViewModel.Event.ToMinoToDetail(
+                        is RouteDetailViewModel.RouteDetailEvent.ShowTransportInformation ->
+                            parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.ToTransportInformation(event.input))
+                        is RouteDetailViewModel.RouteDetailEvent.ShowMinoTo ->
+                            parentViewModel.emitEvent(
+                                RouteDetailTabViewModel.RouteDetailTabAction.ToMinoToDetail(
                                     event.input as MinoToDetailInputArg.Specified
                                 )
                             )
-                        is RouteDetailViewModel.RouteDetailEvent.ShowRouteFareEvent -> {
+                        is RouteDetailViewModel.RouteDetailEvent.ShowRouteFare -> {
                             // routeFare is destructured into the fare and the train fare
                             // selection, which are passed on separately.
                             val (routeFare, trainFareSelection) = event.routeFare
-                            tabViewModel.showFareDetail(routeFare, trainFareSelection)
+                            parentViewModel.showFareDetail(routeFare, trainFareSelection)
                         }
-                        is RouteDetailViewModel.RouteDetailEvent.ShowDialogEvent -> {
-                            tabViewModel.sendEvent(RouteDetailTabViewModel.Event.ShowDialog(event.uiModel))
+                        is RouteDetailViewModel.RouteDetailEvent.ShowDialog -> {
+                            parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.ShowDialog(event.uiModel))
                         }
-                        is RouteDetailViewModel.RouteDetailEvent.ShowSnackbarEvent -> {
-                            tabViewModel.sendEvent(RouteDetailTabViewModel.Event.ShowSnackbar(event.uiModel))
+                        is RouteDetailViewModel.RouteDetailEvent.ShowSnackbar -> {
+                            parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.ShowSnackbar(event.uiModel))
                         }
-                        is RouteDetailViewModel.RouteDetailEvent.ShowErrorDialogEvent -> {
-                            tabViewModel.sendEvent(RouteDetailTabViewModel.Event.ShowErrorDialog(event.uiModel))
+                        is RouteDetailViewModel.RouteDetailEvent.ShowErrorDialog -> {
+                            parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.ShowErrorDialog(event.uiModel))
                         }
-                        is RouteDetailViewModel.RouteDetailEvent.SendIntentEvent -> {
-                            tabViewModel.sendEvent(RouteDetailTabViewModel.Event.SendIntent(event.intentSendSource))
+                        is RouteDetailViewModel.RouteDetailEvent.SendActionSendIntent -> {
+                            parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.SendActionSendIntent(event.intentSendSource))
                             // The header is reset once the intent event is queued.
                             this.viewModel.resetHeaderStatus()
                         }
-                        is RouteDetailViewModel.RouteDetailEvent.ViewIntentEvent ->
-                            tabViewModel.sendEvent(RouteDetailTabViewModel.Event.ViewIntent(event.uri))
+                        is RouteDetailViewModel.RouteDetailEvent.SendActionViewIntent ->
+                            parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.SendActionViewIntent(event.uri))
                     }
                 }
                 Unit

@@ -101,10 +101,10 @@ class FragmentEventFunction(
             5 -> {
                 // PelsaLio: hide the dialog and continue startup
                 val fragment = owner as PelsaLioFragment
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.startupViewModel
                 // The dialog flag is cleared before the startup-finishing coroutine is launched.
                 viewModel.isDialogShown.update { false }
-                viewModel.viewModelScope.launch(block = FinishPelsaLio(viewModel))
+                viewModel.viewModelScope.launch { FinishPelsaLio(viewModel) }
             }
 
             6 -> {
@@ -136,7 +136,7 @@ class FragmentEventFunction(
                     is MyPoiEditResult.Deleted -> {
                         // After a delete, the my-POI state is cleared first, then the POI is
                         // reloaded from the input argument.
-                        clearValue(viewModel.myPoiState)
+                        viewModel.myPoiState.clearValue()
                         viewModel.loadPoi(viewModel.inputArg.poi, true)
                     }
                     is MyPoiEditResult.Updated -> {
@@ -149,7 +149,7 @@ class FragmentEventFunction(
                 }
                 // The shared edit result is cleared after it is applied, so it is not applied a
                 // second time.
-                clearValue(fragment.sharedViewModel.myPoiEditResult)
+                fragment.sharedViewModel.myPoiEditResult.clearValue()
             }
 
             else -> {

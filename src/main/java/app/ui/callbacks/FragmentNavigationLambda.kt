@@ -75,7 +75,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                 // The filter captured when this callback was created is wrapped with a fixed
                 // destination id, so it reaches the filter screen unchanged.
                 val arg = DrabeRaInputArg(2131296628, filter)
-                DiagramDetailFragmentDirections.ActionToDrabeRa(arg)
+                DiagramDetailFragmentDirections.ToDrabeRa(arg)
             }
             1 -> {
                 val result = obj as FragmentParams
@@ -103,9 +103,9 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                 val event = captured as MinoToDetailViewModel.Event
                 // Only ToWebViewEvent is expected here; any other Event subtype fails the cast.
                 val input = WebViewInputArg.createDefault(
-                    (event as MinoToDetailViewModel.Event.ToWebViewEvent).url
+                    (event as MinoToDetailViewModel.Event.ToWebView).type
                 )
-                MinoToDirections.ActionToWebView(input)
+                MinoToDirections.ToWebView(input)
             }
             3 -> {
                 obj as AuthEvent
@@ -126,10 +126,10 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                 obj as PoiSearchTopFragmentDirections.Companion
                 val effect = captured as PoiSearchTopViewModel.Effect
                 // Only ToWebViewEffect is expected here; any other Effect subtype fails the cast.
-                val input = WebViewInputArg.createDefault(
+                val input = WebViewInputArg.Url(
                     (effect as PoiSearchTopViewModel.Effect.ToWebViewEffect).url
                 )
-                PoiSearchTopFragmentDirections.ActionToWebView(input)
+                PoiSearchTopFragmentDirections.ToWebViewDirections(input)
             }
             6 -> {
                 val event = obj as CalreTiaEvent
@@ -264,7 +264,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                 val event = captured as MenuTopViewModel.UiEvent
                 val route = Route.MemberInductionRoute((event as MenuTopViewModel.UiEvent.ShowMemberInduction).url)
                 val input = WebViewInputArg.create(route, true)
-                MenuDirections.ActionToWebView(input)
+                MenuDirections.ToWebViewDirections(input)
             }
         }
     }

@@ -105,11 +105,11 @@ class MultiActionFunction(
             6 -> {
                 // PelsaLio: run the startup checks again
                 val fragment = owner as PelsaLioFragment
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.startupViewModel
                 // Both coroutines are launched separately in viewModelScope; the second launch
                 // does not wait for the first to finish.
-                viewModel.viewModelScope.launch(block = StartInitialCheck(viewModel))
-                viewModel.viewModelScope.launch(block = FinishAuthProcess(viewModel))
+                viewModel.viewModelScope.launch { StartInitialCheck(viewModel) }
+                viewModel.viewModelScope.launch { FinishAuthProcess(viewModel) }
             }
 
             7 -> {

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import app.navigation.sharedflow.FragmentResultSender
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import analytics.bridge.NavigationType
@@ -78,7 +79,7 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
 
             1 -> {
                 // Only owner is used here, and action is ignored.
-                MyStationFragmentDirections2.ToLineSelectAction(owner as TransportLineInputArg)
+                MyStationFragmentDirections2.ToMyStationLineSelect(owner as TransportLineInputArg)
             }
 
             2 -> {
@@ -133,7 +134,7 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                 when (fragment.navArgs.arg) {
                     is TransportDirectionInputArg.FromMyPageTop -> {
                         fragment.animationHelper.pendingType = TransitionType.MODAL_POP_EXIT
-                        fragment.setResult(2131296989, result, fragment)
+                        FragmentResultSender.setResult(2131296989, result, fragment)
                         // Returns with BackNavigation, while the countdown-register source below
                         // leaves with ExitNavigation.
                         fragment.navigateNormal(fragment, BackNavigation(2))
@@ -141,7 +142,7 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
 
                     is TransportDirectionInputArg.FromNorvoRioRegisterTop -> {
                         fragment.animationHelper.pendingType = TransitionType.MODAL_POP_EXIT
-                        fragment.setResult(2131296617, result, fragment)
+                        FragmentResultSender.setResult(2131296617, result, fragment)
                         fragment.navigateNormal(fragment, ExitNavigation(2))
                     }
 
@@ -161,7 +162,7 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                 val fragment: MyPoiFragment = owner as MyPoiFragment
                 val navResult: NavResult = action as NavResult
                 fragment.transitionHelper.setPendingType(TransitionType.MODAL_POP_EXIT)
-                fragment.setResult(navResult.receiverNavigationId, navResult.value, fragment)
+                FragmentResultSender.setResult(navResult.receiverNavigationId, navResult.value, fragment)
                 fragment.navigateNormal(fragment, ExitNavigation(4))
                 Unit
             }

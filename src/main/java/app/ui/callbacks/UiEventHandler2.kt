@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import app.navigation.sharedflow.FragmentResultSender
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -237,7 +238,7 @@ class UiEventHandler2(
           }
           // The result is stored on the receiver before navigating away, so it is in place when
           // the receiving screen resumes.
-          s.searchType.receiverNavigationId.setResult(s.result, target)
+          FragmentResultSender.setResult(s.searchType.receiverNavigationId, s.result, target)
           target.navigateNormal(target, CommonDirectionsLambda(2))
         }
         Unit
@@ -254,14 +255,14 @@ class UiEventHandler2(
             val uri = action.uri
             // 268435456 = FLAG_ACTIVITY_NEW_TASK
             val i = Intent("android.intent.action.VIEW", uri).setFlags(268435456)
-            startActivityIfResolved(target, i)
+            target.startActivityIfResolved(i)
           } else if (action is WebViewAction.LaunchPhone) {
             val uri = action.uri
             // DIAL opens the dialer with the number filled in and does not place the call.
-            startActivityIfResolved(target, Intent("android.intent.action.DIAL", uri))
+            target.startActivityIfResolved(Intent("android.intent.action.DIAL", uri))
           } else if (action is WebViewAction.LaunchMail) {
             val uri = action.uri
-            startActivityIfResolved(target, Intent("android.intent.action.SENDTO", uri))
+            target.startActivityIfResolved(Intent("android.intent.action.SENDTO", uri))
           } else if (action is WebViewAction.LoadHtml) {
             target.binding.webView.loadHtmlData(action.html)
           } else if (action is WebViewAction.Close) {
@@ -296,7 +297,7 @@ class UiEventHandler2(
         } else if (s == UiEvent.Back) {
           target.requestLocationPermission()
         } else if (s is UiEvent.WebChromeEvent) {
-          showActivityDialog(target, s.dialogModel)
+          target.showActivityDialog(s.dialogModel)
         } else if (s is UiEvent.ShowMileageEvent) {
           val msg = s.errorDialogUiModel
           val buttonRes = msg.buttonRes

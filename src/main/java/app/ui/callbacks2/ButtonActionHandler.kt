@@ -35,7 +35,7 @@ class ButtonActionHandler(
             // Nothing happens, not even the tap log, when there is no last search request. The
             // coroutine is launched before the tap is logged.
             1 -> { val viewModel = captured as MyPageTopViewModel; viewModel.lastSearchRequest?.let { request -> viewModel.viewModelScope.launch { OnClickGoHomeCard(viewModel, request)() }; viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.MY_PAGE_TAB_TOP, AnalyticsAction.GO_HOME_CARD, emptyMap())); }; Unit }
-            2 -> { val viewModel = captured as EvtaTecEditViewModel; viewModel.viewModelScope.launch(block = ClearAllSettingsCoroutine(viewModel, null)); Unit }
+            2 -> { val viewModel = captured as EvtaTecEditViewModel; viewModel.viewModelScope.launch(block = ClearAllSettingsCoroutine(viewModel)); Unit }
             3 -> { (captured as MinoToNotificationSettingViewModel).reload(null); Unit }
             // Attribution can still be null here, and then nothing is done. When it is present, it
             // is handled first and then saved.

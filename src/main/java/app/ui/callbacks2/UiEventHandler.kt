@@ -160,7 +160,7 @@ class UiEventHandler(
             }
             10 -> {
                 val progress = p1 as Float
-                (captured as PoiResultItemFragment).let { fragment -> val viewModel = fragment.itemViewModel; viewModel.viewModelScope.launch(block = SendTransitionProgress(viewModel, progress, null)) }
+                (captured as PoiResultItemFragment).let { fragment -> val viewModel = fragment.itemViewModel; viewModel.viewModelScope.launch(block = SendTransitionProgress(viewModel, progress)) }
                 return Unit
             }
             // The argument is forwarded to the captured function, and its return value is dropped.
