@@ -262,7 +262,7 @@ class CallbackDispatcher(
                 activity.showActivityDialogWithDefaults(
                     event.message,
                     positiveButtonRes = 2131952255,
-                    positiveButtonAction = ResponseMapper(4)
+                    positiveButtonAction = { ResponseMapper(4)(it) }
                 )
                 Unit
             }

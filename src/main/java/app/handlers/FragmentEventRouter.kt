@@ -178,8 +178,8 @@ class FragmentEventRouter(
                     titleText = title,
                     messageText = state.message,
                     positiveButtonRes = okTitle,
-                    positiveButtonAction = confirmAction,
-                    cancelAction = NavigationActionHandler2(fragment, 8),
+                    positiveButtonAction = { confirmAction(it) },
+                    cancelAction = { NavigationActionHandler2(fragment, 8)(it) },
                 )
                 Unit
             }
@@ -213,7 +213,7 @@ class FragmentEventRouter(
                             activity = activity,
                             view = root,
                             uiModel = event.uiModel,
-                            action = confirm,
+                            action = { confirm(it) },
                         )
                     }
                 }

@@ -42,7 +42,7 @@ fun Fragment.showSingleChoiceDialog(
                 waitForPositiveButton = false,
                 selection = selectionAction,
             )
-            negativeButton(R.string.button_cancel, click = MultiActionFunction(this, 6))
+            negativeButton(R.string.button_cancel, click = { MultiActionFunction(this, 6)(it) })
             // viewLifecycleOwner throws if the fragment's view has not been created.
             dismissOnPause(this@showSingleChoiceDialog.viewLifecycleOwner)
         }.show()

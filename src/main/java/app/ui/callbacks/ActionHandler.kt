@@ -166,18 +166,17 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         viewModel.viewModelScope.launch { RestoreGooglePlayContinuation(viewModel).run() }
                     }
 
-                    is WebViewViewModel.UiEvent.TransitionUiEvent -> {
+                    is WebViewViewModel.UiEvent.WebViewTransition -> {
                         when (val action = event.action) {
                             is WebViewAction.LoadPage -> {
-                                fragment.binding.webView.loadPage(action.uri, action.header)
+                                fragment.binding.webView.loadUrlWithHeaders(action.uri, action.header)
                             }
 
                             is WebViewAction.OpenNewWebView -> {
                                 val url = action.uri.toString()
                                 val inputArg = WebViewInputArg.Url(
-                                    10,
                                     url,
-                                    action.withBottomNavigation
+                                    withBottomNavigation = action.withBottomNavigation
                                 )
                                 with(fragment) {
                                     // The new web view's argument is passed through a
@@ -218,7 +217,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                             }
 
                             is WebViewAction.LoadHtml -> {
-                                fragment.binding.webView.loadHtml(action.html)
+                                fragment.binding.webView.loadHtmlData(action.html)
                             }
 
                             WebViewAction.Reset -> {
@@ -270,12 +269,12 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         }
                     }
 
-                    is WebViewViewModel.UiEvent.WebChromeEvent -> {
-                        fragment.showFragmentDialog(event.dialog)
+                    is WebViewViewModel.UiEvent.ShowDialog -> {
+                        fragment.showFragmentDialog(event.uiModel)
                     }
 
-                    is WebViewViewModel.UiEvent.ShowMileageEvent -> {
-                        fragment.showErrorDialog(event.error)
+                    is WebViewViewModel.UiEvent.ShowErrorDialog -> {
+                        fragment.showErrorDialog(event.uiModel)
                     }
 
                     is WebViewViewModel.UiEvent.ShowMessageEvent -> {

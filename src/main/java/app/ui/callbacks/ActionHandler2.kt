@@ -103,7 +103,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                 fragment.showFragmentDialogWithDefaults(
                     messageText = gestureOnCloseOld,
                     positiveButtonRes = 2131952255,
-                    positiveButtonAction = listenerOld,
+                    positiveButtonAction = { listenerOld(it) },
                     negativeButtonRes = 2131951723,
                 )
                 // This runs as soon as the dialog is requested and does not wait for a button

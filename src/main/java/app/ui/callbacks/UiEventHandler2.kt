@@ -80,7 +80,7 @@ class UiEventHandler2(
         val s = p1 as Unit
         target as DiagramDetailFragment
         val message = TextValue.fromResId(2131952240)
-        target.showFragmentDialogWithDefaults(TextValue.ResourceText(2131952238), message, positiveButtonRes = 2131952354, positiveButtonAction = FragmentEventHandler(target, 0), negativeButtonRes = 2131951723)
+        target.showFragmentDialogWithDefaults(TextValue.ResourceText(2131952238), message, positiveButtonRes = 2131952354, positiveButtonAction = { FragmentEventHandler(target, 0)(it) }, negativeButtonRes = 2131951723)
         Unit
       }
       1 -> {
@@ -246,11 +246,11 @@ class UiEventHandler2(
       11 -> {
         val s = p1 as UiEvent
         target as NavigationActivity
-        if (s is UiEvent.TransitionUiEvent) {
+        if (s is UiEvent.WebViewTransition) {
           val action = s.action
           if (action is WebViewAction.LoadPage) {
             val webView = target.binding.webView
-            webView.loadUrlWithHeaders(action.url, action.additionalHttpHeaders)
+            webView.loadUrlWithHeaders(action.uri, action.header)
           } else if (action is WebViewAction.OpenBrowser) {
             val uri = action.uri
             // 268435456 = FLAG_ACTIVITY_NEW_TASK

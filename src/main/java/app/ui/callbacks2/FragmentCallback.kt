@@ -107,7 +107,7 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
             fragment.showFragmentDialogWithDefaults(
                 messageText = TextValue.fromResource(R.string.operation_info_clear_dialog_msg),
                 positiveButtonRes = R.string.base_yes,
-                positiveButtonAction = UiActionCallback(fragment, 0)
+                positiveButtonAction = { UiActionCallback(fragment, 0)(it) }
             )
         }
         // アプリ内レビュー表示
