@@ -12,20 +12,19 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import app.dranotro.AppWidgetKey
-import callbacks.ActionHandler
-import callbacks.NavigationHandler
-import callbacks.UiEventHandler
+import app.ui.callbacks.ActionLambda2
+import app.ui.callbacks.NavigationActionHandler
+import app.ui.callbacks.UiEventHandler2
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewCloseEvent
 import app.databinding4.ToolbarWebBinding
 import androidx.lifecycle.asLiveData
 import app.handlers.FragmentEventHandler
-import handlers.NavigationActionHandler
 import app.handlers.UiCallbackHandler
 import hooks.ActivityHook
 import flow.mapping.LocationSettingViewModel
-import observing.observe
+import flows.collectWithOwner
 import pelsalio.coroutines.PelsaLioViewModel
 import ui.binding.ActivityBindingProvider
 import widget.SharedViewModel
@@ -46,7 +45,7 @@ abstract class NavigationActivity : BaseActivity(0) {
         SharedViewModel.createFactory(sharedViewModelFactory, widgetArgs)
     }
 
-    val binding: ToolbarWebBinding by lazy(LazyThreadSafetyMode.NONE, ActivityBindingProvider(this))
+    val binding: ToolbarWebBinding by lazy(LazyThreadSafetyMode.NONE) { ActivityBindingProvider(this)() as ToolbarWebBinding }
 
     var navController: NavController? = null
 
@@ -93,10 +92,10 @@ abstract class NavigationActivity : BaseActivity(0) {
         // cancellation to the caller.
         setResult(Activity.RESULT_CANCELED)
 
-        stateViewModel.campaign.observe(this, ActionHandler(this, 8))
-        stateViewModel.memberType.observe(this, NavigationHandler(this, 9))
-        stateViewModel.appStatus.observe(this, NavigationActionHandler(this, 9))
-        webViewModel.uiEvents.observe(this, UiEventHandler(this, 11))
+        stateViewModel.campaign.collectWithOwner(this, ActionLambda2(this, 8))
+        stateViewModel.memberType.collectWithOwner(this, NavigationActionHandler(this, 9))
+        stateViewModel.appStatus.collectWithOwner(this, app.handlers.NavigationActionHandler(this, 9))
+        webViewModel.uiEvents.collectWithOwner(this, UiEventHandler2(this, 11))
         stateViewModel.requestHeaderUseCase.load()
         stateViewModel.checkServiceStatus()
     }
@@ -105,13 +104,13 @@ abstract class NavigationActivity : BaseActivity(0) {
         // With no rationale due, permission and settings are requested and their results observed.
         // Otherwise navigation is set up directly.
         if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            locationViewModel.results.asLiveData().observe(this, FragmentEventHandler(this, 6))
+            locationViewModel.results.asLiveData().observe(this) { FragmentEventHandler(this, 6)(it) }
             locationViewModel.requestPermissionAndSetting()
         } else setupNavigation()
     }
 
     fun setupNavigation() {
-        sharedViewModel.events.observe(this, UiCallbackHandler(this, 10))
+        sharedViewModel.events.collectWithOwner(this, UiCallbackHandler(this, 10))
 
         binding.toolbar.apply {
             visibility = View.VISIBLE

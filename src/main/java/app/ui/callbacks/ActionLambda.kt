@@ -65,7 +65,7 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
                 val filter = value as DiagramFilter
                 val fragment = capture as DrabeRaFragment
                 // The result is sent before navigateUp, while this fragment is still the sender.
-                FragmentResultSender.setResult(fragment.args.value.input.receiverFilterId, filter, fragment)
+                FragmentResultSender.setResult(fragment.args.input.receiverFilterId, filter, fragment)
                 fragment.navigateUp()
                 Unit
             }

@@ -137,7 +137,7 @@ class UiEventHandler(
             }
             7 -> {
                 (captured as PelsaLioFragment).let { fragment ->
-                    val viewModel = fragment.startupStateViewModel.value
+                    val viewModel = fragment.startupStateViewModel
                     val context = fragment.requireContext()
                     // The context is read before launch, on the calling thread, so
                     // requireContext() throws here if the fragment is detached.
