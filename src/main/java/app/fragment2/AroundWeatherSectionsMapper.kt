@@ -5,7 +5,6 @@ import com.lanretix.naviwalkplus.uicommon.uimodel.WeatherUiModel
 import com.xwray.groupie.Section as ItemSection
 import app.map.gl.DateTimeUtils
 import app.display.WeatherIcons
-import drawable.resolve
 import app.weather.forecast.HourlyWeatherForecastContainerItem
 import app.weather.forecast.SixDaysWeatherForecastItem
 import app.weather.forecast.SixDaysWeatherForecastUiModel
@@ -32,7 +31,7 @@ class AroundWeatherSectionsMapper(
 
         // today
         todaySection.add(
-            item = CommonListHeaderItem(
+            CommonListHeaderItem(
                 title = TextValue.fromString(
                     DateTimeUtils.formatJapanese(
                         time = uiModel.todayForecast.date,
@@ -58,43 +57,43 @@ class AroundWeatherSectionsMapper(
         // The same number drives the percentage text and its colour below, so both always agree.
         val precipitationPercentageNumber = todayForecast.precipitationPercentage.toNumber()
         val uiModelData = TodayWeatherForecastUiModel(
-            iconValue = iconRes?.let {
+            image = iconRes?.let {
                 // When the icon lookup yields null, iconValue stays null.
-                DrawableValue.resolve(it.toInt())
+                DrawableValue.Resource(it.toInt())
             },
             weatherDisplayName = todayForecast.weatherDisplayName,
-            currentTemperature = currentTemperature?.let {
+            currentTemperatureText = currentTemperature?.let {
                 // The current temperature is shown as a bare number, unlike the low and high,
                 // which use the degree string resource.
                 TextValue.fromString(it.toInt().toString())
             },
-            lowestTemperature = lowestTemperature?.let {
+            lowestTemperatureText = lowestTemperature?.let {
                 TextValue.fromResource(
                     R.string.around_weather_degree,
                     it.toInt(),
                 )
             },
-            highestTemperature = highestTemperature?.let {
+            highestTemperatureText = highestTemperature?.let {
                 TextValue.fromResource(
                     R.string.around_weather_degree,
                     it.toInt(),
                 )
             },
-            precipitationPercentage = TextValue.fromResource(
+            precipitationPercentageText = TextValue.fromResource(
                 R.string.around_weather_percentage,
                 precipitationPercentageNumber,
             ),
-            precipitationPercentageTextColor = ColorValue.ResourceColor(
+            precipitationPercentageColor = ColorValue.ResourceColor(
                 if (precipitationPercentageNumber >= 40) {
                     R.color.dark_pink
                 } else {
                     R.color.dark_blue
                 },
             ),
-            highlightedAlertValues = uiModel.alerts,
+            alerts = uiModel.alerts,
         )
         todaySection.addAll(
-            groups = listOf(
+            listOf(
                 TodayWeatherForecastItem(
                     uiModel = uiModelData,
                 ),
@@ -104,14 +103,14 @@ class AroundWeatherSectionsMapper(
 
         // hourly
         hourlySection.add(
-            item = CommonListHeaderItem(
+            CommonListHeaderItem(
                 title = TextValue.ResourceText(R.string.around_weather_24_hours_since_now),
             ),
         )
         // The whole hourly list goes into one container item, not one item per hour, so an empty
         // list still adds that item.
         hourlySection.addAll(
-            groups = listOf(
+            listOf(
                 HourlyWeatherForecastContainerItem(
                     hourlyForecast = uiModel.hourlyForecasts,
                 ),
@@ -121,7 +120,7 @@ class AroundWeatherSectionsMapper(
 
         // six days
         sixDaysSection.add(
-            item = CommonListHeaderItem(
+            CommonListHeaderItem(
                 title = TextValue.ResourceText(R.string.around_weather_from_tomorrow_until_6_days),
             ),
         )
@@ -141,32 +140,32 @@ class AroundWeatherSectionsMapper(
                 forecast.precipitationPercentage.toNumber()
             val sixDaysUiModelData =
                 SixDaysWeatherForecastUiModel(
-                    iconValue = sixDaysIconRes?.let {
-                        DrawableValue.resolve(it.toInt())
+                    image = sixDaysIconRes?.let {
+                        DrawableValue.Resource(it.toInt())
                     },
-                    date = TextValue.fromString(
+                    dateText = TextValue.fromString(
                         DateTimeUtils.formatJapanese(
-                            timeInMillis = forecast.date,
+                            time = forecast.date,
                             pattern = TimeFormat.d_slash_E,
                         ),
                     ),
-                    lowestTemperature = sixDaysLowestTemperature?.let {
+                    lowestTemperatureText = sixDaysLowestTemperature?.let {
                         TextValue.fromResource(
                             R.string.around_weather_degree,
                             it.toInt(),
                         )
                     },
-                    highestTemperature = sixDaysHighestTemperature?.let {
+                    highestTemperatureText = sixDaysHighestTemperature?.let {
                         TextValue.fromResource(
                             R.string.around_weather_degree,
                             it.toInt(),
                         )
                     },
-                    precipitationPercentage = TextValue.fromResource(
+                    precipitationPercentageText = TextValue.fromResource(
                         R.string.around_weather_percentage,
                         sixDaysPrecipitationPercentageNumber,
                     ),
-                    precipitationPercentageTextColor = ColorValue.ResourceColor(
+                    precipitationPercentageColor = ColorValue.ResourceColor(
                         if (sixDaysPrecipitationPercentageNumber >= 40) {
                             R.color.dark_pink
                         } else {
@@ -177,7 +176,7 @@ class AroundWeatherSectionsMapper(
             SixDaysWeatherForecastItem(uiModel = sixDaysUiModelData)
         }
         sixDaysSection.addAll(
-            groups = sixDaysItems,
+            sixDaysItems,
         )
     }
 }
