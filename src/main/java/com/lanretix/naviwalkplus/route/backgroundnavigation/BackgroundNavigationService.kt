@@ -38,10 +38,10 @@ class BackgroundNavigationService : InjectingLifecycleService() {
         serviceModel.eventFlow.onEach(EventObserver(this)).launchIn(lifecycleScope)
 
         // 起動時にサービスをフォアグラウンドで実行する処理実行
-        lifecycleScope.launch(StartForegroundWorker(this@BackgroundNavigationService))
+        lifecycleScope.launch { StartForegroundWorker(this@BackgroundNavigationService).startForegroundWithNotification() }
 
         // フォアグランドサービスのUI更新Modelの監視
-        serviceModel.uiStateFlow.onEach(UiModelObserver(this)).launchIn(lifecycleScope)
+        serviceModel.uiStateFlow.onEach { UiModelObserver(this@BackgroundNavigationService)(it) }.launchIn(lifecycleScope)
     }
 
     /**
@@ -59,26 +59,26 @@ class BackgroundNavigationService : InjectingLifecycleService() {
                     // Each start intent launches a new pair of collectors. One forwards navigation
                     // events and the other forwards guidance events to serviceModel.
                     navigationUseCase.eventSource().observeEvents()
-                        .onEach(ObserveNavigationEventsCoroutine(serviceModel, lifecycleScope))
+                        .onEach { ObserveNavigationEventsCoroutine(serviceModel, lifecycleScope)(it) }
                         .launchIn(lifecycleScope)
 
                     // navigationUseCaseからナビ機能のイベントをコレクト
                     navigationUseCase.observeGuidanceEvents()
-                        .onEach(ObserveNavigationGuideCoroutine(serviceModel))
+                        .onEach { ObserveNavigationGuideCoroutine(serviceModel)(it) }
                         .launchIn(lifecycleScope)
                 }
                 BackgroundNavigationAction.ACTION_STOP_NAVIGATION -> {
                     // Navigation is stopped first, then StopService is emitted with canSave =
                     // false, so a stop from the notification discards the result.
                     serviceModel.navigationUseCase.navigationControl().stopNavigation()
-                    lifecycleScope.launch(
+                    lifecycleScope.launch {
                         EmitEventCoroutine(
                             serviceModel,
                             BackgroundNavigationServiceModel.Event.StopService(
                                 isArrivedDestination = false
                             )
-                        )
-                    )
+                        ).run()
+                    }
                 }
             }
         }
@@ -99,10 +99,10 @@ class BackgroundNavigationService : InjectingLifecycleService() {
                 // instead of guidance text.
                 uiState.isArrived ->
                     NotificationSource(
-                        channelType = NotificationChannelType.NAVIGATION,
-                        type = NotificationType.NAVIGATION,
+                        channel = NotificationChannelType.NAVIGATION,
+                        notificationId = NotificationType.NAVIGATION,
                         title = TextValue.resourceText(R.string.warden_notify_nortification_title),
-                        message = TextValue.ResourceText(R.string.warden_notify_nortification_msg),
+                        body = TextValue.ResourceText(R.string.warden_notify_nortification_msg),
                     )
                 uiState.isNotArrived -> {
                     // The stop button's intent action must equal ACTION_STOP_NAVIGATION.action, or
@@ -110,11 +110,11 @@ class BackgroundNavigationService : InjectingLifecycleService() {
                     // PendingIntent distinct per action, and FLAG_IMMUTABLE is required on Android
                     // 12 and later.
                     NotificationSource(
-                        channelType = NotificationChannelType.NAVIGATION,
-                        type = NotificationType.NAVIGATION,
-                        message = uiState.guidanceText,
+                        channel = NotificationChannelType.NAVIGATION,
+                        notificationId = NotificationType.NAVIGATION,
+                        body = uiState.guidanceText,
                         title = TextValue.resourceText(R.string.warden_notify_nortification_title),
-                        isOnGoing = true,
+                        onGoing = true,
                         actions = listOf(
                             NotificationCompat.Action(
                                 R.drawable.ic_action_notification_stop,
@@ -136,11 +136,11 @@ class BackgroundNavigationService : InjectingLifecycleService() {
                 }
                 else ->
                     NotificationSource(
-                        channelType = NotificationChannelType.NAVIGATION,
-                        type = NotificationType.NAVIGATION,
-                        message = uiState.guidanceText,
+                        channel = NotificationChannelType.NAVIGATION,
+                        notificationId = NotificationType.NAVIGATION,
+                        body = uiState.guidanceText,
                         title = TextValue.resourceText(R.string.warden_notify_nortification_title),
-                        isOnGoing = true,
+                        onGoing = true,
                         actions = emptyList(),
                     )
             }
