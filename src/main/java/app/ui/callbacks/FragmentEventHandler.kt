@@ -10,9 +10,9 @@ import app.nav.navigateUp
 import app.nav.showDialog
 import app.nav.showErrorDialog
 import app.nav.showSnackbar
-import app.navigation.actions.SydeLiaListInductionAction
+import androidx.navigation.NavDirections
 import app.poi.PoiNavigationAction
-import app.route.actions.SydeLiaListAction
+import app.route.actions.SearchConditionEventHandler
 import app.route.actions.TransportationFlagSetterThird
 import app.route4.InductionFunction
 import app.route.detail.WebViewNavigationAction
@@ -185,15 +185,15 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                         // Otherwise navigateByMemberType receives memberType together with both a
                         // web view action and the induction action.
                         if (fragment.viewModel.inputArg.forceEnableMember200Function) {
-                            fragment.navigateNormal(fragment, SydeLiaListAction(input, 8))
+                            fragment.navigateNormal(fragment, SearchConditionEventHandler(input, 8))
                         } else {
-                            fragment.navigateByMemberType(
+                            fragment.navigateByMembership(
                                 fragment,
                                 NavigationType.MODAL,
                                 memberType,
                                 InductionFunction.STATION_LIST,
                                 WebViewNavigationAction(),
-                                SydeLiaListInductionAction(input, 11)
+                                { app.handlers.UiEventHandler(input, 11)(it) as NavDirections }
                             )
                         }
                     }
