@@ -15,7 +15,7 @@ class FragmentActionRunner(
      */
     override fun invoke() {
         when (kind) {
-            0 -> { val vm = target as StepCountMileageTopViewModel; vm.clearLoadingState(vm.getUiState()) }
+            0 -> { val vm = target as StepCountMileageTopViewModel; vm.clearLoadingState(vm.uiState) }
             1 -> (target as GoHomeSettingFragment).navigateUp()
             else -> (target as MinoToNotificationSettingViewModel).updateDialog(null)
         }

@@ -26,7 +26,7 @@ class HomeCardActionRunner(
      */
     override fun invoke() {
         when (kind) {
-            0 -> { val vm = target as StepCountMileageTopViewModel; vm.clearLoadingState(vm.getUiState()) }
+            0 -> { val vm = target as StepCountMileageTopViewModel; vm.clearLoadingState(vm.uiState) }
             1 -> {
                 val fragment = target as GoHomeSettingFragment
                 fragment.viewModel.run {

@@ -20,7 +20,7 @@ class MapPoiActionRunner(
         when (kind) {
             // The loading state is cleared first. Then the same activity-recognition signal that
             // ConnectGoogleFitCoroutine sends is emitted in viewModelScope.
-            0 -> { val vm = target as StepCountMileageTopViewModel; vm.clearLoadingState(vm.getUiState()); vm.viewModelScope.launch { vm.activityRecognitionChannel.emit(Unit) } }
+            0 -> { val vm = target as StepCountMileageTopViewModel; vm.clearLoadingState(vm.uiState); vm.viewModelScope.launch { vm.activityRecognitionChannel.emit(Unit) } }
             1 -> {
                 val fragment = target as MapSettingFragment
                 fragment.showFragmentDialogWithDefaults(

@@ -12,12 +12,11 @@ class ObserveGoogleFitPermissionCoroutine(
                 if (flowValue is ApiResult.SuccessResult && flowValue.data as Boolean) {
                     viewModel.loadStepCountMileage()
                 } else {
-                    viewModel.setUiState(
-                        viewModel.getUiState().copy(
-                            status = MapOption.MyStationViewModelCompanion.GOOGLE_FIT,
+                    viewModel.uiState =
+                        viewModel.uiState.copy(
+                            actionKind = UiState.ActionKind.CONNECT_TO_GOOGLE_FIT,
                             stepWithAcceleration = false,
-                        ),
-                    )
+                        )
                 }
 
     }

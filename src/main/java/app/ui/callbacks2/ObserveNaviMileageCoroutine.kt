@@ -22,17 +22,16 @@ class ObserveNaviMileageCoroutine(
                     is ApiResult.ErrorResult -> {
                         // Both dialog actions are kind 0 runners, and each clears the loading
                         // state. stepWithAcceleration is reset along with the failure status.
-                        viewModel.setUiState(
-                            viewModel.getUiState().copy(
-                                status = MapOption.MyStationViewModelCompanion.CONNECTION_FAILURE,
+                        viewModel.uiState =
+                            viewModel.uiState.copy(
+                                actionKind = UiState.ActionKind.RETRY,
                                 dialog = ComposeDialogUiModel(
                                     messageText = TextValue.fromResource(R.string.activity_recognition_failure_message),
                                     positiveButtonAction = PoiResultActionRunner(viewModel, 0),
                                     dismissAction = PoiDetailActionRunner(viewModel, 0),
                                 ),
                                 stepWithAcceleration = false,
-                            ),
-                        )
+                            )
                     }
                 }
 

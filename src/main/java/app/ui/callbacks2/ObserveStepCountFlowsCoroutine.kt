@@ -21,12 +21,11 @@ class ObserveStepCountFlowsCoroutine(
                         mileageStartTime = viewModel.mileageStarted,
                     )
                 } else {
-                    viewModel.setUiState(
-                        viewModel.getUiState().copy(
-                            status = MapOption.MyStationViewModelCompanion.GOOGLE_FIT,
+                    viewModel.uiState =
+                        viewModel.uiState.copy(
+                            actionKind = UiState.ActionKind.CONNECT_TO_GOOGLE_FIT,
                             stepWithAcceleration = false,
-                        ),
-                    )
+                        )
                 }
 
     }

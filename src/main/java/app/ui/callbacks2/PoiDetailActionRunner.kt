@@ -16,7 +16,7 @@ class PoiDetailActionRunner(
      */
     override fun invoke() {
         when (kind) {
-            0 -> { val vm = target as StepCountMileageTopViewModel; vm.clearLoadingState(vm.getUiState()) }
+            0 -> { val vm = target as StepCountMileageTopViewModel; vm.clearLoadingState(vm.uiState) }
             1 -> (target as MyPageTopViewModel).clearUiFlag()
             2 -> (target as WebViewFragment).handleScreenType()
             else -> {

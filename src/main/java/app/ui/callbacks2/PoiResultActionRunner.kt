@@ -16,7 +16,7 @@ class PoiResultActionRunner(
      */
     override fun invoke() {
         when (kind) {
-            0 -> { val vm = target as StepCountMileageTopViewModel; vm.clearLoadingState(vm.getUiState()) }
+            0 -> { val vm = target as StepCountMileageTopViewModel; vm.clearLoadingState(vm.uiState) }
             1 -> (target as MinoToNotificationSettingViewModel).updateDialog(null)
             2 -> (target as DiagramRegisterTopFragment).retry()
             // A null target is allowed here and does nothing. A non-null target must be a () ->

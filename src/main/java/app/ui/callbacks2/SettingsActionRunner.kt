@@ -27,7 +27,7 @@ class SettingsActionRunner(
      */
     override fun invoke() {
         when (kind) {
-            0 -> { val vm = target as StepCountMileageTopViewModel; vm.clearLoadingState(vm.getUiState()) }
+            0 -> { val vm = target as StepCountMileageTopViewModel; vm.clearLoadingState(vm.uiState) }
             1 -> {
                 val fragment = target as GoHomeSettingFragment
                 fragment.viewModel.run {

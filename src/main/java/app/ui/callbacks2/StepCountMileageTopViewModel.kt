@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.activity.ApiResult
 import app.activity.Placeholder
 import app.clock2.DateTimeProvider
 import app.flow2.DualFlowSource
@@ -34,8 +35,7 @@ class StepCountMileageTopViewModel(
     /**
      * Observed by Compose; only this class can replace it.
      */
-    var uiState by mutableStateOf(MapOption(0))
-        private set
+    var uiState by mutableStateOf(UiState())
 
     /**
      * No replay or buffer: an emit suspends until collectors receive it, and is dropped when none
@@ -61,8 +61,8 @@ class StepCountMileageTopViewModel(
         combine(
             stepCountUseCase.primaryState().observeMonthlyStepCount(activityRecognitionTrigger),
             stepCountUseCase.primaryState().observeMonthlyStepCount(stepCountTrigger)
-        ) { first, second ->
-            observeStepCountFlows(first, second)
+        ) { current, previous ->
+            observeStepCountFlows(current, previous)
         }.launchIn(viewModelScope)
 
         stepCountUseCase
@@ -71,7 +71,7 @@ class StepCountMileageTopViewModel(
                 hasActivityRecognitionPermission
             ).onEach {
                 // Every emission of this sync flag rechecks Google Fit permission.
-                observeGoogleFitPermission()
+                observeGoogleFitPermission(it)
             }.launchIn(viewModelScope)
 
         stepCountUseCase
@@ -87,7 +87,7 @@ class StepCountMileageTopViewModel(
             .firstFlow()
             .observeNaviMileage()
             .onEach {
-                handleNaviMileage()
+                handleNaviMileage(it)
             }.launchIn(viewModelScope)
     }
 
@@ -112,21 +112,41 @@ class StepCountMileageTopViewModel(
             .saveAppInfo()
 
         // 分析イベント送信
-        onPlacePicked(ProfileItem.AlreadyStartedStepCountMileage(ProfileItem.Value.BooleanValue(true)))
+        onPlacePicked(ProfileItem.AlreadyStartedStepCountMileage(ProfileItem.Value.BoolValue(true)))
 
         onResult(AnalyticsEvent.Other(AnalyticsAction.START_STEP_COUNT_MILEAGE, emptyMap()))
     }
 
-    fun dismissDialog(state: MapOption) {
+    fun dismissDialog(state: UiState) {
         // Built from the passed state, not uiState, so changes made since that copy are replaced.
         uiState = state.copy(dialog = null)
+    }
+
+    /**
+     * Ends loading and closes the dialog, both dialog buttons of the mileage screen lead here.
+     */
+    fun clearLoadingState(state: UiState) {
+        uiState = state.copy(isLoading = false, dialog = null)
     }
 
     suspend fun loadStepCountMileage() {
         // Set before the fetches start; both run concurrently and this returns without waiting for
         // them.
         uiState = uiState.copy(isLoading = true)
-        viewModelScope.launch { fetchStepCounts() }
-        viewModelScope.launch { fetchNaviMileage() }
+        viewModelScope.launch { FetchStepCountsCoroutine(this@StepCountMileageTopViewModel).run() }
+        viewModelScope.launch { FetchPreviousMonthStepCountsCoroutine(this@StepCountMileageTopViewModel).run() }
+    }
+
+    /** Saves the mileage from this month's and last month's step counts, or shows the failure. */
+    private suspend fun observeStepCountFlows(current: ApiResult<*>, previous: ApiResult<*>) {
+        ObserveStepCountFlowsCoroutine(previous, current, this).run()
+    }
+
+    private suspend fun observeGoogleFitPermission(result: ApiResult<*>) {
+        ObserveGoogleFitPermissionCoroutine(result, this).run()
+    }
+
+    private suspend fun handleNaviMileage(result: ApiResult<*>) {
+        ObserveNaviMileageCoroutine(this, result).run()
     }
 }

@@ -25,7 +25,7 @@ data class MyPageNorvoRioCardListItem(
     }
 
     /**
-     * Ticker jobs started on bind; cancelled and dropped on unbind in i.
+     * Ticker jobs started on bind; cancelled and dropped on unbind.
      */
     private val disposables = ArrayList<Job>()
 
@@ -37,7 +37,7 @@ data class MyPageNorvoRioCardListItem(
             // No item animator, so replacing every node once a second does not animate.
             itemAnimator = null
             adapter = com.xwray.groupie.GroupieAdapter().apply {
-                h(section)
+                add(section)
             }
         }
 
@@ -55,7 +55,7 @@ data class MyPageNorvoRioCardListItem(
      * dateProvider.
      */
     fun addCountdownItems(section: com.xwray.groupie.Section) {
-        section.w(
+        section.update(
             uiModel.countdownList
                 .map { countdownItem ->
                     MyPageNorvoRioNodeItem(
@@ -69,7 +69,7 @@ data class MyPageNorvoRioCardListItem(
     }
 
     override fun unbind(holder: com.xwray.groupie.viewbinding.GroupieViewHolder<TitleListBinding>) {
-        super.i(holder)
+        super.unbind(holder)
         // Without this, each rebind would add another ticker that keeps updating the old section.
         disposables.forEach { disposable -> disposable.cancel() }
         disposables.clear()

@@ -76,12 +76,12 @@ data class MyPageNorvoRioCardListItemUiModel(
                         val operationLocalTime = operation.time.toLocalTime()
                         // The date part of time is dropped, so only time of day is compared.
                         val targetLocalTime = time.toLocalTime()
-                        // The kotlin.enums.EnumEntriesKt.d values are compared first. When they are equal, the
+                        // The hours are compared first. When they are equal, the
                         // operation's minute must be strictly greater, so an operation in the same
                         // minute as time is skipped.
-                        kotlin.enums.EnumEntriesKt.d(operationLocalTime) > kotlin.enums.EnumEntriesKt.d(targetLocalTime)
+                        operationLocalTime.hour > targetLocalTime.hour
                             || // または
-                            (kotlin.enums.EnumEntriesKt.d(operationLocalTime) == kotlin.enums.EnumEntriesKt.d(targetLocalTime) &&
+                            (operationLocalTime.hour == targetLocalTime.hour &&
                                 operationLocalTime.minute > targetLocalTime.minute) // かつ、オペレーション時刻の分が指定時刻より大きい
                     }
             }
