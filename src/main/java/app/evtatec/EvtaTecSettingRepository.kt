@@ -1,6 +1,5 @@
 package app.evtatec
 
-import app.activity.ApiError
 import app.activity.ApiResult
 import app.route.data.DatedRouteRepository
 import app.route.data.RouteRepository
@@ -13,10 +12,10 @@ import transfer.alarm.LocationEvtaTecSetting
 import transfer.alarm.TimeEvtaTecSetting
 import transfer.alarm.EvtaTecSetting
 
-internal class EvtaTecSettingRepository(
-    private val timeAlarmDataSource: DatedRouteRepository<TimeEvtaTecSetting>,
-    private val locationAlarmDataSource: RouteRepository<LocationEvtaTecSetting>,
-) : EvtaTecRepository {
+class EvtaTecSettingRepository(
+    internal val timeAlarmDataSource: DatedRouteRepository,
+    internal val locationAlarmDataSource: RouteRepository,
+) : AlarmStreamPair {
 
     /**
      * Sorts by baseTime using compareValues, so a null baseTime sorts before any non-null one.
@@ -34,40 +33,30 @@ internal class EvtaTecSettingRepository(
      * These flows have no replay or buffer, so an emit with no active collector is dropped and
      * only collectors already subscribed see a result.
      */
-    private val fetchResultFlow = MutableSharedFlow<ApiResult<Map<RouteIdentifier, List<EvtaTecSetting>>>>()
+    internal val fetchResultFlow = MutableSharedFlow<ApiResult<Map<RouteIdentifier, List<EvtaTecSetting>>>>()
     private val insertFlow = MutableSharedFlow<ApiResult<Unit>>()
     private val deleteFlow = MutableSharedFlow<ApiResult<Unit>>()
-    private val deleteAllFlow = MutableSharedFlow<ApiResult<Unit>>()
+    internal val deleteAllFlow = MutableSharedFlow<ApiResult<Unit>>()
     private val deleteOldFlow = MutableSharedFlow<ApiResult<Unit>>()
 
     /**
      * Both roles resolve to this same instance.
      */
-    override val primary: EvtaTecSettingRepository
-        get() = this
-    override val secondary: EvtaTecSettingRepository
-        get() = this
+    override fun primary(): EvtaTecSettingRepository = this
 
-    override fun createTimeAlarmFlow(dateTime: LocalDateTime): Flow<ApiResult<List<TimeEvtaTecSetting>>> = combine(
+    override fun secondary(): EvtaTecSettingRepository = this
+
+    /**
+     * The time settings from [dateTime] on and all location settings, location settings first.
+     */
+    fun createTimeAlarmFlow(dateTime: LocalDateTime): Flow<List<EvtaTecSetting>> = combine(
         timeAlarmDataSource.getDataSource(dateTime),
         locationAlarmDataSource.getDataSource()
-    ) { timeResult, locationResult ->
-        when {
-            // The location source only gates the result and its data is discarded. A time success
-            // paired with a non-success location result becomes ParseError.
-            timeResult is ApiResult.ErrorResult -> {
-                timeResult
-            }
-            timeResult is ApiResult.SuccessResult && locationResult is ApiResult.SuccessResult -> {
-                ApiResult.SuccessResult(timeResult.data)
-            }
-            else -> {
-                ApiResult.ErrorResult(ApiError.ClientError.ParseError)
-            }
-        }
+    ) { timeList, locationList ->
+        locationList + timeList
     }
 
-    override suspend fun delete(alarmList: List<EvtaTecSetting>) {
+    suspend fun delete(alarmList: List<EvtaTecSetting>) {
         // map runs every deletion even after one fails, so the remaining settings are still
         // removed. An empty list emits nothing on deleteFlow, but the refresh below still runs.
         val result = alarmList.map {
@@ -92,14 +81,14 @@ internal class EvtaTecSettingRepository(
         fetchAllDataGroupByRouteIdentifier()
     }
 
-    override suspend fun delete(setting: EvtaTecSetting) {
+    suspend fun delete(setting: EvtaTecSetting) {
         fetchAlarmData(evtaTecSetting = setting).also {
             deleteFlow.emit(it)
         }
         fetchAllDataGroupByRouteIdentifier()
     }
 
-    override suspend fun deleteAllSetting() {
+    suspend fun deleteAllSetting() {
         // Both sources are cleared even if the first fails. A time-source error takes precedence
         // in the reported result.
         val timeAlarmResult = timeAlarmDataSource.refreshAll()
@@ -130,31 +119,22 @@ internal class EvtaTecSettingRepository(
         }
     }
 
-    override suspend fun deleteOldSetting(time: LocalDateTime) {
+    suspend fun deleteOldSetting(time: LocalDateTime) {
         deleteOldFlow.emit(
             timeAlarmDataSource.saveRoute(time)
         )
         fetchAllDataGroupByRouteIdentifier()
     }
 
-    override fun createAlarmFlagFlow(): Flow<Boolean?> = combine(
+    fun createAlarmFlagFlow(): Flow<Boolean> = combine(
         timeAlarmDataSource.observeEnabled(),
         locationAlarmDataSource.observeEnabled(),
     ) { timeFetch, locationFetch ->
-        when {
-            // null means at least one source's state is unknown. Otherwise the flag is true when
-            // either source reports true.
-            timeFetch == null || locationFetch == null -> {
-                null
-            }
-
-            else -> {
-                (timeFetch == true) || (locationFetch == true)
-            }
-        }
+        // The flag is true when either source reports true.
+        timeFetch || locationFetch
     }
 
-    override suspend fun fetchAllDataGroupByRouteIdentifier() {
+    suspend fun fetchAllDataGroupByRouteIdentifier() {
         val timeAlarmResult = timeAlarmDataSource.getRoutesById()
         val locationAlarmResult = locationAlarmDataSource.getRoutesById()
         // If either lookup fails nothing is emitted, so collectors keep the previous map.
@@ -175,7 +155,7 @@ internal class EvtaTecSettingRepository(
         }
     }
 
-    override suspend fun insert(evtaTecData: EvtaTecSetting) {
+    suspend fun insert(evtaTecData: EvtaTecSetting) {
         val result = when (evtaTecData) {
             is LocationEvtaTecSetting -> {
                 locationAlarmDataSource.saveRoute(evtaTecData)

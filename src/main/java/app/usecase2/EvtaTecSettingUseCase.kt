@@ -25,28 +25,28 @@ class EvtaTecSettingUseCase(
     override fun secondary(): EvtaTecSettingUseCase = this
 
     fun observeAlarmsByRoute(): Flow<ApiResult<Map<RouteIdentifier, List<EvtaTecSetting>>>> =
-        alarmRepository.primary().alarmsByRoute.asSharedFlow()
+        alarmRepository.primary().fetchResultFlow.asSharedFlow()
 
     /**
      * now() is read once, when this flow is built, so a long-lived collector keeps the original
      * cutoff.
      */
     fun observeAlarmsByDate(): Flow<List<EvtaTecSetting>> =
-        alarmRepository.primary().alarmsFrom(dateProvider.now())
+        alarmRepository.primary().createTimeAlarmFlow(dateProvider.now())
 
     suspend fun deleteAlarms(alarms: List<EvtaTecSetting>): Unit =
-        alarmRepository.secondary().deleteAlarms(alarms)
+        alarmRepository.secondary().delete(alarms)
 
     suspend fun deleteAlarm(alarm: EvtaTecSetting): Unit =
-        alarmRepository.secondary().deleteAlarm(alarm)
+        alarmRepository.secondary().delete(alarm)
 
     fun observeUpdateResult(): Flow<ApiResult<Unit>> =
-        alarmRepository.primary().updateResults.asSharedFlow()
+        alarmRepository.primary().deleteAllFlow.asSharedFlow()
 
-    suspend fun clearAlarms(): Unit = alarmRepository.secondary().clearAlarms()
+    suspend fun clearAlarms(): Unit = alarmRepository.secondary().deleteAllSetting()
 
     suspend fun updateAlarmTime(arriveTime: LocalDateTime): Unit =
-        alarmRepository.secondary().updateAlarmTime(arriveTime)
+        alarmRepository.secondary().deleteOldSetting(arriveTime)
 
     /**
      * Each call builds a new flow with its own now() cutoff.
@@ -60,9 +60,9 @@ class EvtaTecSettingUseCase(
     fun existsAvailableLocationAlarmStream(): Flow<Boolean> =
         observeAlarmsByDate().map { alarms -> alarms.any { it is LocationEvtaTecSetting } }
 
-    fun observeAlarmAvailability(): Flow<Boolean> = alarmRepository.primary().isAlarmAvailable()
+    fun observeAlarmAvailability(): Flow<Boolean> = alarmRepository.primary().createAlarmFlagFlow()
 
-    suspend fun deleteAllAlarms(): Unit = alarmRepository.secondary().deleteAllAlarms()
+    suspend fun deleteAllAlarms(): Unit = alarmRepository.secondary().fetchAllDataGroupByRouteIdentifier()
 
     /**
      * Returns the ApiResult unchanged, and nothing is saved here.
@@ -71,17 +71,17 @@ class EvtaTecSettingUseCase(
         alarmMailId: String,
     ): ApiResult<LocationEvtaTecSetting> {
         // Reads and fetches use primary(), while every mutation above goes through secondary().
-        val api = alarmRepository.primary().locationAlarmApi
-        return api.fetch(alarmMailId)
+        val api = alarmRepository.primary().locationAlarmDataSource
+        return api.findRoute(alarmMailId)
     }
 
     suspend fun fetchEvtaTec(
         alarmMailId: String,
     ): ApiResult<TimeEvtaTecSetting> {
-        val api = alarmRepository.primary().timeAlarmApi
-        return api.fetch(alarmMailId)
+        val api = alarmRepository.primary().timeAlarmDataSource
+        return api.findRoute(alarmMailId)
     }
 
     suspend fun saveAlarm(alarm: EvtaTecSetting): Unit =
-        alarmRepository.secondary().saveAlarm(alarm)
+        alarmRepository.secondary().insert(alarm)
 }

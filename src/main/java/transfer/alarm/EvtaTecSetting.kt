@@ -5,7 +5,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.SlideRouteSearchParam
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
 import java.time.LocalDateTime
 
-interface EvtaTecSetting {
+sealed interface EvtaTecSetting {
 
     val request: RouteSearchRequest
     val routeIndex: Int

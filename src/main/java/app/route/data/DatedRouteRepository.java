@@ -1,7 +1,6 @@
 package app.route.data;
 
 import app.activity.ApiResult;
-import app.startup.flow.StateFlowMapper;
 import com.lanretix.naviwalkplus.domainmodel.request.RouteIdentifier;
 import java.time.LocalDateTime;
 import java.util.List;
@@ -20,7 +19,7 @@ public interface DatedRouteRepository {
 
     Object findRoute(String id, Continuation<? super ApiResult<TimeEvtaTecSetting>> continuation);
 
-    StateFlowMapper getDataSource(LocalDateTime localDateTime);
+    Flow<List<TimeEvtaTecSetting>> getDataSource(LocalDateTime localDateTime);
 
     Object getRoutesById(Continuation<? super ApiResult<? extends Map<RouteIdentifier, ? extends List<TimeEvtaTecSetting>>>> continuation);
 

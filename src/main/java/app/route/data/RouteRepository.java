@@ -1,7 +1,6 @@
 package app.route.data;
 
 import app.activity.ApiResult;
-import app.startup.flow.LocationAlarmFlow;
 import com.lanretix.naviwalkplus.domainmodel.request.RouteIdentifier;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +23,7 @@ public interface RouteRepository {
      */
     Object getRoutesById(Continuation<? super ApiResult<? extends Map<RouteIdentifier, ? extends List<LocationEvtaTecSetting>>>> continuation);
 
-    LocationAlarmFlow getDataSource();
+    Flow<List<LocationEvtaTecSetting>> getDataSource();
 
     Object findRoute(String id, Continuation<? super ApiResult<LocationEvtaTecSetting>> continuation);
 
