@@ -43,6 +43,6 @@ public final class ActivityComponent extends ServiceComponentBase {
      * parent component.
      */
     public static AnalyticsTracker createHelper(ActivityComponent activityComponent) {
-        return new AnalyticsTracker(activityComponent.app.analyticsEventUseCase.get());
+        return new AnalyticsTracker(activityComponent.app.analyticsEventUseCase::get);
     }
 }

@@ -3,8 +3,8 @@ package app.di3;
 import background.BackgroundNavigationServiceModel;
 import com.lanretix.naviwalkplus.route.backgroundnavigation.BackgroundNavigationService;
 import com.lanretix.naviwalkplus.service.ZensanorFirebaseMessagingService;
-import injection.Provider;
-import injection.SingleCheck;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 
 /**
  * Injects the background navigation service and the push messaging service from the app component.

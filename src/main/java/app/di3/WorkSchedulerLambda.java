@@ -45,7 +45,7 @@ public final class WorkSchedulerLambda extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((WorkSchedulerLambda) create((Pair) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((WorkSchedulerLambda) (Object) create((Pair) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

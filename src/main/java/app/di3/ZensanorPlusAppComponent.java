@@ -1,5 +1,13 @@
 package app.di3;
 
+import analytics.bridge.AnalyticsEventUseCase;
+import analytics.bridge.AnimationEventListener;
+import analytics2.AnalyticsEventDispatcher;
+import analytics2.EventApi;
+import analytics2.EventBridge;
+import analytics2.FirebaseAnalyticsTracker;
+import analytics2.GaEventTracker;
+import analytics2.ReproEventTracker;
 import app.callback3.MemberStateRequestApi;
 import app.callback3.MemberStateRequestRemoteSource;
 import app.clock2.DateTimeProvider;
@@ -24,21 +32,27 @@ import app.startup.TermsUseCaseProvider;
 import app.usecase.MemberStateUseCase;
 import app.usecase.web.ServerUrlProvider;
 import app.usecase.web.UrlProvider;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.lanretix.naviwalkplus.infra.datasource.preference.MemberStatePref;
 import com.lanretix.naviwalkplus.infra.datasource.preference.TermsPref;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import retrofit.serialization.SerializationConverterFactory;
 import retrofit.serialization.SerializationFormat;
+import repository.analytics.AnalyticsReporter;
 import retrofit2.Retrofit;
 import viewmodel2.ViewModelEntryPoints;
 
@@ -73,6 +87,10 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     /** The member-state use case, under both interfaces its readers take. */
     public final Provider<MemberStateUseCase> twinDataSource;
     public final Provider<MemberStateUseCase> memberStatusSource;
+    /** The Google Analytics tracker the GA sink sends its hits through. */
+    public final Provider<Tracker> gaTracker;
+    /** The analytics use case every AnalyticsTracker forwards to. */
+    public final Provider<AnimationEventListener> analyticsEventUseCase;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -130,6 +148,20 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             this.app.memberStateRepository.get(),
                             new MemberStateRequestRepository(new MemberStateRequestRemoteSource(this.app.retrofit.get().create(MemberStateRequestApi.class))),
                             Dispatchers.getIO());
+                case 11:
+                    // The app's tracking ID is not in this tree; the tracker is built without one.
+                    return (T) GoogleAnalytics.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder)).newTracker("");
+                case 12: {
+                    // Every sink the app reports to; the dispatcher picks them by their tracker type.
+                    Set<EventBridge> eventTrackers = new LinkedHashSet<>();
+                    eventTrackers.add(new FirebaseAnalyticsTracker());
+                    eventTrackers.add(new GaEventTracker(this.app.gaTracker.get(), MemberStatePref.INSTANCE,
+                            CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()))));
+                    eventTrackers.add(new ReproEventTracker());
+                    AnalyticsEventDispatcher dispatcher = new AnalyticsEventDispatcher(eventTrackers, this.app.gaTracker.get(),
+                            this.app.retrofit.get().create(EventApi.class));
+                    return (T) new AnalyticsEventUseCase(new AnalyticsReporter(dispatcher));
+                }
                 default:
                     throw new AssertionError(this.index);
             }
@@ -154,6 +186,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.memberStateRepository = DoubleCheck.provider(new IndexedProvider(this, 9));
         this.twinDataSource = DoubleCheck.provider(new IndexedProvider(this, 10));
         this.memberStatusSource = this.twinDataSource;
+        this.gaTracker = DoubleCheck.provider(new IndexedProvider(this, 11));
+        this.analyticsEventUseCase = DoubleCheck.provider(new IndexedProvider(this, 12));
     }
 
     /**

@@ -156,7 +156,7 @@ class MainActivityViewModel(
 
         // 乗換案内アラーム設定の変更を監視
         evtaTecSettingUseCase.primary()
-            .observeEnabled()
+            .observeAlarmAvailability()
             .distinctUntilChanged()
             .onEach(BooleanEventHandler(this, null))
             .launchIn(viewModelScope)
