@@ -37,7 +37,7 @@ class AdjustInitializer(
         // These callbacks report each activity pause and resume to Adjust, and refresh the header
         // values from the attribution the SDK already holds.
         application.registerActivityLifecycleCallbacks(
-            AdjustActivityCallbacks(
+            AdjustLifecycleCallbacks(
                 requestHeaderDataSource = requestHeaderDataSource,
                 advertisementDataSource = advertisementDataSource,
                 applicationWorkerScope = applicationWorkerScope,
@@ -69,9 +69,9 @@ class AdjustInitializer(
         attribution.adid?.let { analyticsEventDataSource.saveSetting("AdjustAdId", it) }
     }
 
-    private class AdjustActivityCallbacks(
-        private val requestHeaderDataSource: UserApi,
-        private val advertisementDataSource: StringFetcher,
+    internal class AdjustLifecycleCallbacks(
+        val requestHeaderDataSource: UserApi,
+        val advertisementDataSource: StringFetcher,
         private val applicationWorkerScope: CoroutineScope,
         private val resumeAction: () -> Unit,
     ) : Application.ActivityLifecycleCallbacks {
@@ -85,7 +85,7 @@ class AdjustInitializer(
 
             // Logged-in users skip this write.
             if (!requestHeaderDataSource.isLoggedIn()) {
-                applicationWorkerScope.launch { advertisementDataSource.writeApptimizeExperiments() }
+                applicationWorkerScope.launch { SaveAdIdIfNeededCoroutine(this@AdjustLifecycleCallbacks).saveAdIdIfNeeded(this) }
             }
         }
 

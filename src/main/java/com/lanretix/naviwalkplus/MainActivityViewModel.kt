@@ -1,6 +1,8 @@
 package com.lanretix.naviwalkplus
 
 import analytics.bridge.AnalyticsTracker
+import app.activity.ApiResult
+import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberStateRequestResponse
 import analytics.bridge.AnimationEventListener
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
@@ -143,14 +145,14 @@ class MainActivityViewModel(
         // 契約者種別の取得
         with(memberStateUseCase.getPrimary()) {
             observeUpdateMemberState()
-                .onEach(MemberStateEventHandler(this@MainActivityViewModel, null))
+                .onEach(MemberStateEventHandler(this@MainActivityViewModel, null) as suspend (ApiResult<MemberStateRequestResponse>?) -> Unit)
                 .launchIn(viewModelScope)
         }
 
         applicationErrorUseCase.provide().also { useCase ->
             useCase
                 .observeErrors()
-                .onEach(ObserveEventsCoroutine(this@MainActivityViewModel, null))
+                .onEach { observeEvents(it) }
                 .launchIn(viewModelScope)
         }
 
@@ -158,7 +160,7 @@ class MainActivityViewModel(
         evtaTecSettingUseCase.primary()
             .observeAlarmAvailability()
             .distinctUntilChanged()
-            .onEach(BooleanEventHandler(this, null))
+            .onEach(BooleanEventHandler(this, null) as suspend (Boolean) -> Unit)
             .launchIn(viewModelScope)
 
         // アプリ起動操作分析情報送信
