@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import app.navigation.sharedflow.FragmentResultSender
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -79,7 +80,7 @@ class UiEventHandler2(
         val s = p1 as Unit
         target as DiagramDetailFragment
         val message = TextValue.fromResId(2131952240)
-        target.showFragmentDialogWithDefaults(TextValue.ResourceText(2131952238), message, positiveButtonRes = 2131952354, positiveButtonAction = FragmentEventHandler(target, 0), negativeButtonRes = 2131951723)
+        target.showFragmentDialogWithDefaults(TextValue.ResourceText(2131952238), message, positiveButtonRes = 2131952354, positiveButtonAction = { FragmentEventHandler(target, 0)(it) }, negativeButtonRes = 2131951723)
         Unit
       }
       1 -> {
@@ -181,7 +182,7 @@ class UiEventHandler2(
           if (s !is SettingResult.Denied) {
             throw NoWhenBranchMatchedException()
           }
-          navigateUp(target)
+          target.navigateUp()
         }
         Unit
       }
@@ -237,7 +238,7 @@ class UiEventHandler2(
           }
           // The result is stored on the receiver before navigating away, so it is in place when
           // the receiving screen resumes.
-          s.searchType.receiverNavigationId.setResult(s.result, target)
+          FragmentResultSender.setResult(s.searchType.receiverNavigationId, s.result, target)
           target.navigateNormal(target, CommonDirectionsLambda(2))
         }
         Unit
@@ -245,23 +246,23 @@ class UiEventHandler2(
       11 -> {
         val s = p1 as UiEvent
         target as NavigationActivity
-        if (s is UiEvent.TransitionUiEvent) {
+        if (s is UiEvent.WebViewTransition) {
           val action = s.action
           if (action is WebViewAction.LoadPage) {
             val webView = target.binding.webView
-            webView.loadUrlWithHeaders(action.url, action.additionalHttpHeaders)
+            webView.loadUrlWithHeaders(action.uri, action.header)
           } else if (action is WebViewAction.OpenBrowser) {
             val uri = action.uri
             // 268435456 = FLAG_ACTIVITY_NEW_TASK
             val i = Intent("android.intent.action.VIEW", uri).setFlags(268435456)
-            startActivityIfResolved(target, i)
+            target.startActivityIfResolved(i)
           } else if (action is WebViewAction.LaunchPhone) {
             val uri = action.uri
             // DIAL opens the dialer with the number filled in and does not place the call.
-            startActivityIfResolved(target, Intent("android.intent.action.DIAL", uri))
+            target.startActivityIfResolved(Intent("android.intent.action.DIAL", uri))
           } else if (action is WebViewAction.LaunchMail) {
             val uri = action.uri
-            startActivityIfResolved(target, Intent("android.intent.action.SENDTO", uri))
+            target.startActivityIfResolved(Intent("android.intent.action.SENDTO", uri))
           } else if (action is WebViewAction.LoadHtml) {
             target.binding.webView.loadHtmlData(action.html)
           } else if (action is WebViewAction.Close) {
@@ -296,7 +297,7 @@ class UiEventHandler2(
         } else if (s == UiEvent.Back) {
           target.requestLocationPermission()
         } else if (s is UiEvent.WebChromeEvent) {
-          showActivityDialog(target, s.dialogModel)
+          target.showActivityDialog(s.dialogModel)
         } else if (s is UiEvent.ShowMileageEvent) {
           val msg = s.errorDialogUiModel
           val buttonRes = msg.buttonRes
