@@ -1,11 +1,11 @@
 package com.sysazo.components.positioning2.location;
 
+import app.guidance.LibraServiceBase;
+import app.guidance.LibraServiceBinding;
+import app.guidance.LocationSessionBase;
 import app.guidance.Positioning2Session;
-import app.guidance.PositioningSessionBase;
 import app.guidance.ProviderKind;
 import app.guidance.ProviderRequest;
-import app.guidance.ProviderRequestDelegate;
-import app.guidance.RequestDispatcher;
 import schema.RouteSchemaKit;
 
 /**
@@ -34,7 +34,7 @@ public final class LocationProviderSwitcher implements Runnable {
     @Override
     public void run() {
         if (owner.mListener != null) {
-            PositioningSessionBase session = (Positioning2Session) owner.mListener;
+            LocationSessionBase session = (Positioning2Session) owner.mListener;
             ProviderKind kind;
             // Ordinal 0 maps to GPS and 1 maps to FUSED. Any other type sends no request.
             switch (RouteSchemaKit.toSchemaValue(providerType)) {
@@ -49,11 +49,10 @@ public final class LocationProviderSwitcher implements Runnable {
                     break;
             }
             if (kind != null) {
-                // The session's provider delegate must be a ProviderRequestDelegate, or the cast
-                // throws.
-                ProviderRequestDelegate delegate = (ProviderRequestDelegate) session.providerDelegate;
+                // The session's host must be a LibraServiceBinding, or the cast throws.
+                LibraServiceBinding delegate = (LibraServiceBinding) session.host;
                 ProviderRequest request = new ProviderRequest(kind, fused);
-                RequestDispatcher.dispatch(delegate.target, request);
+                LibraServiceBase.dispatch(delegate.service, request);
             }
         }
     }

@@ -11,6 +11,15 @@ import com.sysazo.components.positioning2.mformat.NTMFormatVersion;
  */
 public class NTPositioningResult {
 
+    /**
+     * 移動状態
+     */
+    public enum MovingState {
+        UNKNOWN,
+        MOVING,
+        STOP
+    }
+
     @Nullable
     private final NTLocationData mLocationData;
     @Nullable
@@ -115,5 +124,80 @@ public class NTPositioningResult {
 
     public int getErrorCode() {
         return mErrorCode;
+    }
+
+    /**
+     * 測位位置の緯度(ミリ秒)。getLocation と同じ順で探し、ない場合は0。
+     */
+    public int getLatitude() {
+        final NTGeoLocation location = getLocation();
+        return location == null ? 0 : location.getLatitudeMillSec();
+    }
+
+    /**
+     * 測位位置の経度(ミリ秒)。ない場合は0。
+     */
+    public int getLongitude() {
+        final NTGeoLocation location = getLocation();
+        return location == null ? 0 : location.getLongitudeMillSec();
+    }
+
+    /**
+     * 進行方向。マップマッチ、自律航法、GPSの順に、最初にあるものを返す。ない場合は-1。
+     */
+    public float getDirection() {
+        if (mMapMatchResult != null && mMapMatchResult.getLocation() != null) {
+            return mMapMatchResult.getDirection();
+        }
+        if (mDeadReckoningResult != null && mDeadReckoningResult.getLocation() != null) {
+            return mDeadReckoningResult.getDirection();
+        }
+        return mLocationData == null ? -1f : mLocationData.getDirection();
+    }
+
+    /**
+     * 高度(センチメートル)。ない場合は-1。
+     */
+    public int getAltitude() {
+        if (mDeadReckoningResult != null) {
+            return mDeadReckoningResult.getAltitude();
+        }
+        if (mLocationData == null || Float.isNaN(mLocationData.getAltitude())) {
+            return -1;
+        }
+        return (int) (mLocationData.getAltitude() * 100f);
+    }
+
+    /**
+     * 速度(m/s)。自律航法、GPSの順に、最初にあるものを返す。ない場合は-1。
+     */
+    public float getVelocity() {
+        if (mDeadReckoningResult != null) {
+            return mDeadReckoningResult.getVelocity();
+        }
+        return mLocationData == null ? -1f : mLocationData.getVelocity();
+    }
+
+    /**
+     * 移動状態。自律航法の結果がなければUNKNOWN、ジャイロで停止と判定されていればSTOP。
+     */
+    public MovingState getMovingState() {
+        if (mDeadReckoningResult == null) {
+            return MovingState.UNKNOWN;
+        }
+        final NTAnalyzedSensorData analyzed = mDeadReckoningResult.getAnalyzedSensorData();
+        return analyzed != null && analyzed.isStopFromGyro() ? MovingState.STOP : MovingState.MOVING;
+    }
+
+    public boolean isUseCradle() {
+        return mDeadReckoningResult != null && mDeadReckoningResult.isUseCradle();
+    }
+
+    public float getForwardAcceleration() {
+        return mDeadReckoningResult == null ? 0f : mDeadReckoningResult.getForwardAcceleration();
+    }
+
+    public float getLateralAcceleration() {
+        return mDeadReckoningResult == null ? 0f : mDeadReckoningResult.getLateralAcceleration();
     }
 }

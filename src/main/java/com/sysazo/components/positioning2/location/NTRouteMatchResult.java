@@ -336,4 +336,70 @@ public class NTRouteMatchResult implements Cloneable {
         final com.sysazo.components.routesearch.route.NTNvRoute route = holder.routeResult.getTheRoute();
         return route != null && route.nativeHandle == getRouteId();
     }
+
+    /*
+     * Setters used when a positioning record is built from a route match (PositioningDataConverter).
+     */
+
+    public void setIsValidRouteMatchResult(boolean valid) {
+        mIsValidRouteMatchResult = valid;
+    }
+
+    public void setOnRouteState(int code) {
+        mOnRouteState = code;
+    }
+
+    public void setRoutePosition(int subRouteIndex, int linkArrayIndex, int coordBIndex) {
+        mSubRouteIndex = subRouteIndex;
+        mLinkArrayIndex = linkArrayIndex;
+        mCoordBIndex = coordBIndex;
+    }
+
+    public void setLink(long meshId, long linkId) {
+        mMeshId = meshId;
+        mLinkId = linkId;
+    }
+
+    /**
+     * @param latitude  緯度(ミリ秒)
+     * @param longitude 経度(ミリ秒)
+     */
+    public void setLocation(int latitude, int longitude) {
+        mLatitude = latitude;
+        mLongitude = longitude;
+    }
+
+    public void setDirection(int direction) {
+        mDirection = direction;
+    }
+
+    public void setIsIndoor(boolean indoor) {
+        mIsIndoor = indoor;
+    }
+
+    public void setRemainDistance(int remainDistance, int remainDistanceToCoordB) {
+        mRemainDistance = remainDistance;
+        mRemainDistanceToCoordB = remainDistanceToCoordB;
+    }
+
+    public void setDiffDistance(int diffDistance) {
+        mDiffDistance = diffDistance;
+    }
+
+    public void setFlags(boolean highway, boolean saPa) {
+        mIsHighway = highway;
+        mIsSaPa = saPa;
+    }
+
+    public void setRoadCategory(long roadCategory) {
+        mRoadCategory = roadCategory;
+    }
+
+    public void setSystemTime(long systemTime) {
+        mSystemTime = systemTime;
+    }
+
+    public void setIsPassedNearbyViaSpot(boolean passed) {
+        mIsPassedNearbyViaSpot = passed;
+    }
 }

@@ -104,12 +104,12 @@ public final class PositioningDataConverter {
             locationRecord = new LocationRecord(location);
         } else {
             locationRecord = new LocationRecord(orgGPSData.getLocation());
-            locationRecord.timeStamp = orgGPSData.getTimeStamp();
+            locationRecord.expiresAt = orgGPSData.getTimeStamp();
             locationRecord.provider = orgGPSData.getProvider();
-            locationRecord.altitude = orgGPSData.getAltitude();
+            locationRecord.maxDuration = orgGPSData.getAltitude();
             locationRecord.accuracy = orgGPSData.getAccuracy() < 0 ? 0 : orgGPSData.getAccuracy();
-            locationRecord.direction = orgGPSData.getDirection() < 0 ? 0 : orgGPSData.getDirection();
-            locationRecord.velocity = orgGPSData.getVelocity() < 0 ? 0 : orgGPSData.getVelocity();
+            locationRecord.distanceThreshold = orgGPSData.getDirection() < 0 ? 0 : orgGPSData.getDirection();
+            locationRecord.accuracyThreshold = orgGPSData.getVelocity() < 0 ? 0 : orgGPSData.getVelocity();
         }
         data.setOrgGpsData(locationRecord);
 
@@ -138,8 +138,7 @@ public final class PositioningDataConverter {
         data.setErrorCode(result.getErrorCode());
 
         // ルートマッチ結果
-        com.sysazo.components.positioning.location.NTRouteMatchResult routeMatchResult =
-                new com.sysazo.components.positioning.location.NTRouteMatchResult();
+        NTRouteMatchResult routeMatchResult = new NTRouteMatchResult();
         if (routeResult != null) {
             int onRouteState;
             routeMatchResult.setIsValidRouteMatchResult(routeResult.isValidRouteMatchResult());

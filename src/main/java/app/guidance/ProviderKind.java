@@ -1,0 +1,9 @@
+package app.guidance;
+
+/**
+ * The location provider the positioning switched to (LocationProviderSwitcher).
+ */
+public enum ProviderKind {
+    GPS,
+    FUSED
+}
