@@ -20,37 +20,37 @@ public class NTNvSQLite3MFormatCache extends NTNvLoader {
 
     public NTNvSQLite3MFormatCache() {
         super(0);
-        mPtr = create();
+        nativePointer = create();
     }
 
     public NTNvSQLite3MFormatCache(int size) {
         super(0);
-        mPtr = create();
+        nativePointer = create();
     }
 
     @Override
     public final boolean contains(String key) {
-        return exists(mPtr, key);
+        return exists(nativePointer, key);
     }
 
     public final void clearError() {
-        clearErrorCode(mPtr);
+        clearErrorCode(nativePointer);
     }
 
     public final boolean hasMeshTable() {
-        return existsMeshTable(mPtr);
+        return existsMeshTable(nativePointer);
     }
 
     public final boolean isWritable() {
-        return canWrite(mPtr);
+        return canWrite(nativePointer);
     }
 
     public final int getErrorCode2() {
-        return getErrorCode(mPtr);
+        return getErrorCode(nativePointer);
     }
 
     public final String getVersion2() {
-        return getVersion(mPtr);
+        return getVersion(nativePointer);
     }
 
     /**
@@ -72,23 +72,23 @@ public class NTNvSQLite3MFormatCache extends NTNvLoader {
                 hasError = true;
             }
         }
-        init(mPtr, fileName, memSize);
+        init(nativePointer, fileName, memSize);
     }
 
     public final void saveData(String key, byte[] data, int algorithm) {
-        save(mPtr, key, data, algorithm);
+        save(nativePointer, key, data, algorithm);
     }
 
     public final void setAroundMeshIds(long[] aroundMeshIdTable) {
-        setAroundMesh(mPtr, aroundMeshIdTable);
+        setAroundMesh(nativePointer, aroundMeshIdTable);
     }
 
     public final void setVersionString(String version) {
-        setVersion(mPtr, version);
+        setVersion(nativePointer, version);
     }
 
     public final void writeMeshData(byte[] data) {
-        writeMeshTable(mPtr, data);
+        writeMeshTable(nativePointer, data);
     }
 
     /**

@@ -19,6 +19,11 @@ public class NTNvLoader {
         return nativePointer;
     }
 
+    /** True when the loader holds the data stored under key; a plain loader holds none. */
+    public boolean contains(String key) {
+        return false;
+    }
+
     /** Frees the native loader. Subclasses free their native object first, then call this. */
     public void destroy() {
         nativePointer = 0;
