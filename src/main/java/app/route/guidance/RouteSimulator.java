@@ -33,10 +33,14 @@ public final class RouteSimulator implements Handler.Callback
     public int intervalMs = 1000;
     public boolean paused = false;
     public boolean stopped = false;
+    /**
+     * Set once the simulation has been torn down (PositioningSimulator), so teardown runs once.
+     */
+    public boolean destroyed = false;
     public NTRoutePosition position;
     public NTRouteMatchResult lastResult = null;
 
-    public RouteSimulator(com.sysazo.components.routesearch.route.f routeResultHolder)
+    public RouteSimulator(com.sysazo.components.routesearch.route.RouteResultHolder routeResultHolder)
     {
         NTNvRouteSimulation2 routeSimulation;
         this.simulation = routeSimulation = new NTNvRouteSimulation2();
@@ -64,12 +68,12 @@ public final class RouteSimulator implements Handler.Callback
                 location.setSpeed((float) (distance/seconds));
             }
         }
-        NTLocationData.b_2 locationBuilder = new NTLocationData.b_2(result.getSystemTime());
-        locationBuilder.b = location;
-        NTLocationData locationData = new NTLocationData(locationBuilder, null);
-        NTPositioningResult.b_2 resultBuilder = new NTPositioningResult.b_2();
-        resultBuilder.a = locationData;
-        return resultBuilder.a();
+        NTLocationData.Builder locationBuilder = new NTLocationData.Builder(result.getSystemTime());
+        locationBuilder.location = location;
+        NTLocationData locationData = new NTLocationData(locationBuilder);
+        NTPositioningResult.Builder resultBuilder = new NTPositioningResult.Builder();
+        resultBuilder.locationData = locationData;
+        return resultBuilder.build();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.sysazo.components.map3.options.access.loader;
 
+import com.sysazo.components.map3.options.access.loader.common.value.meshcluster.NTMeshClusterKey;
 import com.sysazo.components.map3.options.access.loader.common.value.meshcluster.request.NTMeshClusterMainRequestParam;
 import com.sysazo.components.map3.options.access.loader.common.value.meshcluster.request.NTMeshClusterMainRequestResult;
 import com.sysazo.components.map3.options.access.loader.common.value.meshcluster.request.NTMeshClusterMetaRequestParam;
@@ -33,6 +34,18 @@ public interface INTMeshClusterLoader {
 	 * @return true:最新データ false:旧データ
 	 */
 	boolean isLatestMeta(String metaVersion);
+
+	/**
+	 * 指定キーについて、最新のメタデータを取得しているかを判断
+	 *
+	 * @return true:最新データ false:旧データ
+	 */
+	boolean isLatestMeta(NTMeshClusterKey key, String metaVersion);
+
+	/**
+	 * 標準地域メッシュでクラスタを扱うモードか
+	 */
+	boolean isStandardLocalMeshMode();
 
 	/**
 	 * データを取得

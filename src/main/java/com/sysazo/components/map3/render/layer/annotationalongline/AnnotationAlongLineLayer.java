@@ -8,7 +8,7 @@ import app.map.cache.LruCache2;
 import app.map.cache.RectIndex;
 import app.map.touch.TouchEvent;
 import app.map.gl.GraphicContext;
-import com.sysazo.components.map3.render.layer.annotationalongline.AnnotationLabel;
+import app.map.marker.TextureSprite2;
 import app.map.layer.BaseTouchHandler;
 
 import android.content.Context;
@@ -29,11 +29,13 @@ import java.util.Map;
 public final class AnnotationAlongLineLayer extends BaseTouchHandler {
 
     public float sizeScale = 1.0f;
+    /** 文字の縁取り幅. A change flushes the cached glyphs. */
+    public float outlineWidth;
     public float paddingDp = 2.0f;
 
     public final Context context;
-    public final LruCache2<GlyphCacheKey, AnnotationLabel> labelCache;
-    public final LinkedList<AnnotationLabel> pendingLabels = new LinkedList<>();
+    public final LruCache2<GlyphCacheKey, TextureSprite2> labelCache;
+    public final LinkedList<TextureSprite2> pendingLabels = new LinkedList<>();
 
     public final ArrayList<AlongLineAnnotationPlacer> visibleLabels;
     public final ArrayList<AlongLineAnnotationPlacer> candidates;
@@ -84,7 +86,7 @@ public final class AnnotationAlongLineLayer extends BaseTouchHandler {
         this.context = context;
         // Evicted labels are only queued on pendingLabels by the listener and are released on a
         // later draw.
-        this.labelCache = new LruCache2<GlyphCacheKey, AnnotationLabel>(1024);
+        this.labelCache = new LruCache2<GlyphCacheKey, TextureSprite2>(1024);
         this.labelCache.setListener(new AnnotationLeaveListener(this));
         this.visibleLabels = new ArrayList<>();
         this.candidates = new ArrayList<>();
@@ -175,8 +177,8 @@ public final class AnnotationAlongLineLayer extends BaseTouchHandler {
             AlongLineAnnotationPlacer.PlacementCursor subCursor = placer.subCursor;
             // && binds tighter than ||, so either set cursor below full progress triggers the
             // notification, at most once per frame.
-            if (subCursor.isSet() && subCursor.progress < 1f
-                    || mainCursor.isSet() && mainCursor.progress < 1f) {
+            if (subCursor.isSet() && subCursor.alpha < 1f
+                    || mainCursor.isSet() && mainCursor.alpha < 1f) {
                 // 完了通知
                 notifyListener();
                 break;
@@ -194,7 +196,7 @@ public final class AnnotationAlongLineLayer extends BaseTouchHandler {
      */
     public synchronized void flushLabels(GraphicContext gl) {
         // ペンディングする
-        for (Map.Entry<GlyphCacheKey, AnnotationLabel> entry : labelCache.entrySet()) {
+        for (Map.Entry<GlyphCacheKey, TextureSprite2> entry : labelCache.entrySet()) {
             pendingLabels.add(entry.getValue());
         }
         // キャッシュから除去
@@ -208,8 +210,8 @@ public final class AnnotationAlongLineLayer extends BaseTouchHandler {
      * ペンディングしたラベルの解放.
      */
     public synchronized void releaseLabels(GraphicContext gl) {
-        for (AnnotationLabel label : pendingLabels) {
-            label.release(gl);
+        for (TextureSprite2 label : pendingLabels) {
+            label.prepare(gl);
         }
         pendingLabels.clear();
     }

@@ -1,11 +1,11 @@
 package com.sysazo.components.map3.render.layer.annotationalongline;
 
 import app.map.cache.LruCache2;
-import com.sysazo.components.map3.render.layer.annotationalongline.AnnotationLabel;
+import app.map.marker.TextureSprite2;
 
 import java.util.Map;
 
-public final class AnnotationLeaveListener implements LruCache2.EvictionListener<GlyphCacheKey, AnnotationLabel> {
+public final class AnnotationLeaveListener implements LruCache2.EvictionListener<GlyphCacheKey, TextureSprite2> {
 
     public final AnnotationAlongLineLayer layer;
 
@@ -14,7 +14,7 @@ public final class AnnotationLeaveListener implements LruCache2.EvictionListener
     }
 
     @Override
-    public void onLeavedEntry(Map.Entry<GlyphCacheKey, AnnotationLabel> entry) {
+    public void onLeavedEntry(Map.Entry<GlyphCacheKey, TextureSprite2> entry) {
         // Eviction only queues the label, because releasing needs a GraphicContext that the next
         // draw supplies.
         layer.pendingLabels.add(entry.getValue());

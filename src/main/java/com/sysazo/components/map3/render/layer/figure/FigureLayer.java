@@ -97,7 +97,7 @@ public final class FigureLayer extends BaseTouchHandler
                     for (MapFigure figure : figures) {
 
                         // Skip invisible figures.
-                        if (!figure.isInGeoRect(bbox) || !figure.isValidZoom(zoomLevel)) {
+                        if (!figure.isVisible() || !figure.isInGeoRect(bbox) || !figure.isValidZoom(zoomLevel)) {
                             continue;
                         }
 

@@ -31,6 +31,7 @@ public abstract class PostalCodeAreaFigure {
     private FloatRange2 mZoomRange;
     private volatile FigureDrawState mFigureDrawState = FigureDrawState.READY;
     private OnFigureStatusListener mListener;
+    private volatile boolean mIsVisible = true;
 
     /**
      * @param context     アプリケーションのコンテキスト
@@ -63,6 +64,19 @@ public abstract class PostalCodeAreaFigure {
 
     public FloatRange2 getZoomRange() {
         return mZoomRange;
+    }
+
+    /** 表示するかどうか(初期値true) */
+    public boolean isVisible() {
+        return mIsVisible;
+    }
+
+    public void setVisible(boolean isVisible) {
+        if (mIsVisible == isVisible) {
+            return;
+        }
+        mIsVisible = isVisible;
+        update();
     }
 
     public boolean isValidZoom(float zoomLevel) {

@@ -96,7 +96,7 @@ public final class PostalCodeAreaPolygonLayer extends BaseTouchHandler {
             // Polygons of every item are drawn before any label, so labels sit on top of all of
             // them.
             for (PostalCodeAreaFigure polygon : item.getPolygonList()) {
-                if (polygon.getFigureDrawState() != PostalCodeAreaFigure.FigureDrawState.READY) {
+                if (!polygon.isVisible() || polygon.getFigureDrawState() != PostalCodeAreaFigure.FigureDrawState.READY) {
                     continue;
                 }
                 polygon.render(gc, renderCallback);

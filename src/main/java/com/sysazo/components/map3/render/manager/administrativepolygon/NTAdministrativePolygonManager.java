@@ -158,7 +158,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
             final RgbaFloatColor overlayColor = new RgbaFloatColor(outsideColor);
             synchronized (mFigureLayer) {
                 mFigureLayer.overlayColor = overlayColor;
-                mFigureLayer.requestRender();
+                mFigureLayer.notifyListener();
             }
         } else {
             // 外側を着色しない時はoverlayを切る.
@@ -501,7 +501,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
             figureLayer.removedFigures.add(figure);
         }
         figure.onRemovedLayer();
-        figureLayer.requestRender();
+        figureLayer.notifyListener();
     }
 
 }

@@ -12,6 +12,7 @@ import com.sysazo.components.map3.options.access.loader.INTAnnotationAlongLineLo
 import com.sysazo.components.map3.options.access.loader.common.value.annotationalongline.NTAnnotationAlongLineProperty;
 import com.sysazo.components.map3.options.access.loader.common.value.annotationalongline.request.NTAnnotationAlongLineMainRequestParam;
 import com.sysazo.components.map3.options.access.loader.common.value.annotationalongline.request.NTAnnotationAlongLineMainRequestResult;
+import com.sysazo.components.map3.options.access.loader.common.value.annotationalongline.NTAnnotationAlongLineMainInfo;
 import com.sysazo.components.map3.options.access.loader.common.value.annotationalongline.request.NTAnnotationAlongLineMetaRequestParam;
 import com.sysazo.components.map3.options.access.loader.common.value.annotationalongline.request.NTAnnotationAlongLineMetaRequestResult;
 import com.sysazo.components.map3.options.access.loader.common.value.common.type.NTGeoBufGeometry;
@@ -203,7 +204,7 @@ public class NTAnnotationAlongLineManager extends NTAbstractGLManager implements
             return;
         }
 
-        NTAnnotationAlongLineMainRequestResult data = mCreatingTask.getMainInfo();
+        NTAnnotationAlongLineMainInfo data = mCreatingTask.getMainInfo();
 
         List<AlongLineAnnotationPlacer> annotationAlongLineSegmentList = new ArrayList<>();
         Set<NTAnnotationAlongLineProperty> keys = data.getGeoBufMap().keySet();
@@ -349,7 +350,7 @@ public class NTAnnotationAlongLineManager extends NTAbstractGLManager implements
         // the flag actually changes.
         if (mAnnotationAlongLineLayer.skipLayout != isEnabled) {
             mAnnotationAlongLineLayer.skipLayout = isEnabled;
-            mAnnotationAlongLineLayer.requestRender();
+            mAnnotationAlongLineLayer.notifyListener();
         }
     }
 
@@ -435,7 +436,7 @@ public class NTAnnotationAlongLineManager extends NTAbstractGLManager implements
         if (mAnnotationAlongLineLayer.clipEnabled != isEnable) {
             mAnnotationAlongLineLayer.clipEnabled = isEnable;
             mAnnotationAlongLineLayer.pendingFlush = true;
-            mAnnotationAlongLineLayer.requestRender();
+            mAnnotationAlongLineLayer.notifyListener();
         }
     }
 
@@ -465,8 +466,8 @@ public class NTAnnotationAlongLineManager extends NTAbstractGLManager implements
                 // Every change to the layer's placer list is made while holding the layer's
                 // monitor.
                 synchronized (layer) {
-                    layer.placers.remove(segment);
-                    layer.requestRender();
+                    layer.candidates.remove(segment);
+                    layer.notifyListener();
                 }
             }
         }
@@ -499,8 +500,8 @@ public class NTAnnotationAlongLineManager extends NTAbstractGLManager implements
             for (AlongLineAnnotationPlacer segment : removeList) {
                 AnnotationAlongLineLayer layer = mAnnotationAlongLineLayer;
                 synchronized (layer) {
-                    layer.placers.remove(segment);
-                    layer.requestRender();
+                    layer.candidates.remove(segment);
+                    layer.notifyListener();
                 }
             }
         }
@@ -508,8 +509,8 @@ public class NTAnnotationAlongLineManager extends NTAbstractGLManager implements
             for (AlongLineAnnotationPlacer segment : addList) {
                 AnnotationAlongLineLayer layer = mAnnotationAlongLineLayer;
                 synchronized (layer) {
-                    layer.placers.add(segment);
-                    layer.requestRender();
+                    layer.candidates.add(segment);
+                    layer.notifyListener();
                 }
             }
         }
@@ -531,7 +532,7 @@ public class NTAnnotationAlongLineManager extends NTAbstractGLManager implements
             if (layer.outlineWidth != outlineWidth) {
                 layer.outlineWidth = outlineWidth;
                 layer.pendingFlush = true;
-                layer.requestRender();
+                layer.notifyListener();
             }
         }
     }
@@ -545,10 +546,10 @@ public class NTAnnotationAlongLineManager extends NTAbstractGLManager implements
         if (ratio <= 0.0f) return;
         AnnotationAlongLineLayer layer = mAnnotationAlongLineLayer;
         synchronized (layer) {
-            if (layer.ratio != ratio) {
-                layer.ratio = ratio;
+            if (layer.sizeScale != ratio) {
+                layer.sizeScale = ratio;
                 layer.pendingFlush = true;
-                layer.requestRender();
+                layer.notifyListener();
             }
         }
     }

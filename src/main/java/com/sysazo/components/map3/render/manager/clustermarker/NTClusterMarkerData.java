@@ -192,7 +192,7 @@ public class NTClusterMarkerData implements ClickableMarker.MarkerEventHandler {
             mClickListener.onClusterMarkerClick(null, null);
             return;
         }
-        final List<NTGeoLocation> geoLocationSet = new ArrayList<>();
+        final ArrayList<NTGeoLocation> geoLocationSet = new ArrayList<>();
         for (NTClusterElement element : markerSet) {
             geoLocationSet.add(element.getLocation());
         }

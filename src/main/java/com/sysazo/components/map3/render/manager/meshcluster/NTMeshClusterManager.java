@@ -427,7 +427,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements Cluster
             requestScale = convertRequestScale(requestScale);
 
             String[] drawRectMeshIds = renderer.drawRectMeshIds;
-            List<String> requestMeshNames = new ArrayList<>();
+            ArrayList<String> requestMeshNames = new ArrayList<>();
             // A request scale outside 0..4 leaves the name list empty, so nothing is drawn or
             // requested.
             if (0 <= requestScale && requestScale <= 4) {

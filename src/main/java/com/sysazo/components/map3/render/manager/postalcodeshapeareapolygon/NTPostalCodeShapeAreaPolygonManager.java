@@ -163,7 +163,7 @@ public class NTPostalCodeShapeAreaPolygonManager extends NTAbstractGLManager {
                     continue;
                 }
             }
-            layer.invalidate();
+            layer.notifyListener();
         }
         mShowItemList.clear();
     }
@@ -460,7 +460,7 @@ public class NTPostalCodeShapeAreaPolygonManager extends NTAbstractGLManager {
                     continue;
                 }
             }
-            layer.invalidate();
+            layer.notifyListener();
         }
         //追加処理
         for (NTPostalCodeShapeItem item : add) {
@@ -475,7 +475,7 @@ public class NTPostalCodeShapeAreaPolygonManager extends NTAbstractGLManager {
             synchronized (layer) {
                 layer.items.add(item);
             }
-            layer.invalidate();
+            layer.notifyListener();
         }
         //表示リストへ追加
         mShowItemList.removeAll(del);
