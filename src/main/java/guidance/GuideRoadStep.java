@@ -43,7 +43,7 @@ public final class GuideRoadStep implements GuidanceStep {
         if (context.isSecondaryActive()) {
             // A running route simulation is stopped, and otherwise the secondary resource is
             // cleared directly.
-            if (context.getRouteSimulationHandler().isStarted()) {
+            if (context.getRouteSimulationHandler().isReady()) {
                 context.getRouteSimulationHandler().stop();
             } else {
                 context.clearSecondaryResource();

@@ -54,7 +54,7 @@ public final class PauseStep implements GuidanceStep {
                 NaviGuidanceController listener = (NaviGuidanceController) locationSource.listener;
                 listener.paused = false;
                 ServiceAdapter serviceAdapter = (ServiceAdapter) listener.serviceAdapter;
-                LibraServiceBase.dispatchAction(serviceAdapter.service, new SetIdAction(currentId));
+                LibraServiceBase.dispatch(serviceAdapter.service, new SetIdAction(currentId));
             }
         }
 
@@ -62,10 +62,10 @@ public final class PauseStep implements GuidanceStep {
         // must have route and guidance results for the current identifier.
         if (context.isSecondaryActive()) {
             // セカンダリが有効な場合、シミュレーションは一時停止中でなければならない。
-            if (!context.getRouteSimulationHandler().isStarted()) {
+            if (!context.getRouteSimulationHandler().isReady()) {
                 throw new IllegalStateException("Route simulation has not started.");
             }
-            if (!context.getRouteSimulationHandler().isPaused()) {
+            if (!context.getRouteSimulationHandler().isRunning()) {
                 throw new IllegalStateException("Route simulation has already resumed.");
             }
 
@@ -83,7 +83,7 @@ public final class PauseStep implements GuidanceStep {
             // ナビゲーションの状態をみてリソースを上書きする。
             if (primary == context.getSecondaryResource()) {
                 // 同一リソースの場合、シミュレーションを再開する。
-                context.getRouteSimulationHandler().updateRoute();
+                context.getRouteSimulationHandler().resume();
             } else {
                 // For a different resource, a new simulation starts from index 0. On failure the
                 // secondary is cleared instead of throwing.

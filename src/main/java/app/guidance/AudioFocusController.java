@@ -93,7 +93,7 @@ public final class AudioFocusController implements
         float amplification = dynamicSetting.speed;
         // The gain changes only if the engine is initialized and the value is within 1 to 10. For
         // example, 0.5 or 12 leaves the current gain as it is.
-        if (engine.initialized && 1.0 <= amplification && amplification <= 10.0F) {
+        if (engine.isInitialized() && 1.0 <= amplification && amplification <= 10.0F) {
             engine.volumeGain = amplification;
         }
     }
@@ -130,14 +130,14 @@ public final class AudioFocusController implements
     public void notifyEvent(@NonNull MediaGuideBase item) {
         if (listener != null) {
             LibraNotifier notifier = (LibraNotifier) listener;
-            LibraServiceBase.dispatch(notifier.service, new SpeechItemEvent(item));
+            LibraServiceBase.dispatch(notifier.service, new SetLibrarySourceAction(item));
         }
     }
 
     public void notifyEndEvent(@NonNull MediaGuideBase g) {
         if (listener != null) {
             LibraNotifier notifier = (LibraNotifier) listener;
-            LibraServiceBase.dispatch(notifier.service, new SpeechEndEvent(g));
+            LibraServiceBase.dispatch(notifier.service, new SetSecondarySourceAction(g));
         }
     }
 
@@ -207,6 +207,14 @@ public final class AudioFocusController implements
                 }
             }
         }
+        abandonFocus();
+    }
+
+    /**
+     * Stops the speech player's thread and gives up the audio focus.
+     */
+    public void release() {
+        player.release();
         abandonFocus();
     }
 }

@@ -73,7 +73,7 @@ public final class LibraContextFactory {
 		}
 
 		com.sysazo.components.texttospeech.Language language =
-			instance.getVoicePlaybackHandler().voice.getLanguage();
+			instance.getVoicePlaybackHandler().speechEngine.getLastLanguage();
 		ShadeRouteParam param = ShadeRouteParam.JA_JP;
 		// Voice language ordinal 1 selects English; null or any other value selects Japanese.
 		if (language != null && language.ordinal() == 1) {

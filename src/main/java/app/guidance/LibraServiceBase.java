@@ -114,7 +114,7 @@ public abstract class LibraServiceBase {
 			LibraStateManager manager = service.requireLibraContext().getStateHandler();
 			// Run directly when already on the state thread, otherwise hand over to it
 			if (TextUtils.equals(Thread.currentThread().getName(), "libra_state_thread")) {
-				RouteGuidanceState state = manager.getCurrentState();
+				RouteGuidanceState state = manager.currentController();
 				if (state != null) {
 					action.apply(state);
 				}

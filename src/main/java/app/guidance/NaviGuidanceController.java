@@ -33,7 +33,7 @@ import helper.StringBuilders;
 import app.util.device.VibrationHelper;
 import app.route.guidance.RouteLocationState;
 import media.MediaGuideBase;
-import media.SpeechPlayer;
+import speech.SpeechPlayer;
 import route.GuidanceRoutes;
 import app.guidance2.GuidePoint;
 import app.guidance2.GuidePointImpl;
@@ -573,7 +573,7 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
             ShadeMapViewModel viewModel = (ShadeMapViewModel) listener;
             try {
                 AudioFocusController controller = viewModel.serviceBase.getService().getAudioFocusController();
-                controller.speechPlayer.guidanceEnabled = guidanceEnabled;
+                controller.player.guidanceEnabled = guidanceEnabled;
                 for (MediaGuideBase guide : guides) {
                     // The controller is attached only to guides that have none, so a guide's
                     // existing controller is kept.
@@ -581,27 +581,27 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
                         guide.controller = controller;
                     }
                 }
-                SpeechPlayer player = controller.speechPlayer;
+                SpeechPlayer player = controller.player;
                 // An empty list neither starts nor wakes the worker.
                 if (guides.size() != 0) {
                     synchronized (player) {
-                        player.pendingGuides.addAll(guides);
-                        SpeechPlayer.Worker worker = player.worker;
+                        player.queue.addAll(guides);
+                        SpeechPlayer.Waiter worker = player.waiter;
                         // A worker is started only when none exists. Otherwise the running one is
                         // notified, and a failure while notifying resets the worker.
                         if (worker == null) {
-                            (player.worker = player.new Worker()).start();
+                            (player.waiter = player.new Waiter()).start();
                         } else {
                             // wake the running worker for the new guides
                             try {
                                 synchronized (worker) {
-                                    SpeechPlayer.Worker currentWorker = player.worker;
+                                    SpeechPlayer.Waiter currentWorker = player.waiter;
                                     if (currentWorker != null) {
                                         currentWorker.notify();
                                     }
                                 }
                             } catch (Exception e) {
-                                player.resetWorker();
+                                player.release();
                             }
                         }
                     }

@@ -39,7 +39,7 @@ public abstract class NotificationDriver {
 	 */
 	public static void rerouteWith(final NotificationDriver layer, RouteGuidanceTask task) {
 		try {
-			LibraServiceBase.getInstance().post(new RouteStepBase(task));
+			LibraryService.getInstance().post(new RouteStepBase(task));
 		} catch (final InvalidStateException e) {
 			AppLog.error("AbsLibraNotificationDriver", "reroute: ", e);
 			task.destroy();

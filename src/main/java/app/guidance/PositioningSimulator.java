@@ -70,10 +70,10 @@ public final class PositioningSimulator extends PositioningSimulatorBase impleme
         // guard lock.
         final SimulationListener listener = this.listener;
         if (listener != null) {
-            final LibraServiceBase service = ((ServiceSimulationListener) listener).service;
+            final LibraServiceBase service = ((ServiceStateAdapter) listener).dispatcher;
             try {
-                if (service.getComponents().getPositioning().isSimulating()) {
-                    service.dispatch(new PositioningResultStep(result, match));
+                if (service.requireLibraContext().getRouteSimulationHandler().isReady()) {
+                    service.post(new PositioningResultStep(result, match));
                 }
             } catch (final InvalidStateException ignored) {
             }

@@ -3,7 +3,7 @@ package app.guidance;
 /**
  * Keeps only the dispatcher and declares no methods of its own.
  */
-public final class ServiceStateAdapter implements SimulationController.SimulationListener
+public final class ServiceStateAdapter implements PositioningSimulatorBase.SimulationListener
 {
     public final LibraServiceBase dispatcher;
     

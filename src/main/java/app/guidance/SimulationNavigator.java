@@ -204,10 +204,10 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
         // it silently.
         final SimulationListener listener = this.listener;
         if (listener != null) {
-            final LibraServiceBase service = ((ServiceSimulationListener) listener).service;
+            final LibraServiceBase service = ((ServiceStateAdapter) listener).dispatcher;
             try {
-                if (service.getComponents().getPositioning().isSimulating()) {
-                    service.dispatch(new PositioningDataStep(data));
+                if (service.requireLibraContext().getRouteSimulationHandler().isReady()) {
+                    service.post(new PositioningDataStep(data));
                 }
             } catch (final InvalidStateException ignored) {
             }
