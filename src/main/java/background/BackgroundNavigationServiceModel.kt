@@ -1,7 +1,6 @@
 package background
 
 import app.flow3.FlowProvider
-import app.resource.fromResource
 import app.style.TextValue
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

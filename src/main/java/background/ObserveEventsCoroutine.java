@@ -25,7 +25,7 @@ import com.lanretix.naviwalkplus.route.backgroundnavigation.BackgroundNavigation
         m = "invokeSuspend",
         c = "com.lanretix.naviwalkplus.route.backgroundnavigation.BackgroundNavigationService$observeEvents$1")
 public final class ObserveEventsCoroutine extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final BackgroundNavigationService service;
     public Object state;
 
@@ -61,7 +61,7 @@ public final class ObserveEventsCoroutine extends SuspendLambda
             throw new NoWhenBranchMatchedException();
         }
 
-        boolean removeNotification = ((BackgroundNavigationServiceModel.Event.StopService) event).removeNotification;
+        boolean removeNotification = ((BackgroundNavigationServiceModel.Event.StopService) event).isArrivedDestination();
         BackgroundNavigationService.Companion companion = BackgroundNavigationService.Companion;
         Service service = this.service;
 

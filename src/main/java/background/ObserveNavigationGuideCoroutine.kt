@@ -1,7 +1,6 @@
 package background
 
 import app.format.DistanceFormatter
-import app.resource.fromResource
 import app.style.TextValue
 import kotlinx.coroutines.flow.update
 import navigation.guide.NavigationGuide
@@ -16,12 +15,12 @@ class ObserveNavigationGuideCoroutine constructor(
         model.uiState.update {
             val roundedDistance = navigationGuide.distanceToNext.roundToNearestTen()
             // A rounded distance of 0 uses its own string instead of a formatted number.
-            val distanceText = if (roundedDistance.value == 0) {
+            val distanceText = if (roundedDistance.meterValue == 0) {
                 TextValue.fromResource(R.string.notification_distance_to_next_zero)
             } else {
                 TextValue.formatted(
                     R.string.notification_distance_to_next_format,
-                    arrayOf(DistanceFormatter.formatDistanceWithUnit(roundedDistance))
+                    arrayOf(DistanceFormatter.formatDistanceWithUnit(roundedDistance.meterValue))
                 )
             }
 

@@ -1,7 +1,6 @@
 package background
 
 import app.navigation2.NotificationChannelMappings
-import app.resource.fromResource
 import app.style.TextValue
 import com.lanretix.naviwalkplus.route.backgroundnavigation.BackgroundNavigationService
 import com.lanretix.naviwalkplus.R

@@ -183,8 +183,8 @@ public abstract class GuidePoint {
         outRoadType = (info.getRoadCategoryOut() == NTCarRoadCategory.EXPRESS ? RouteSectionContext.HIGHWAY : RouteSectionContext.LOCAL);
         distanceFromPrevPoint = info.getDistance();
         // Asks the result for the span from the previous index to this one; for index 5 the call
-        // is j(4, 5). For index 0 the first argument is -1.
-        travelTimeFromPrevPoint = result.j(guidePointIndex - 1, guidePointIndex);
+        // is getGpTravelTime(4, 5). For index 0 the first argument is -1.
+        travelTimeFromPrevPoint = result.getGpTravelTime(guidePointIndex - 1, guidePointIndex);
         nextTravelingDirection = info.getGuideDirection();
         gatewayType = info.getGatewayType();
         areaId = info.getAreaID();
@@ -198,7 +198,7 @@ public abstract class GuidePoint {
         String referenceNumberKana = info.getIntersectionNumbering() != null ? info.getIntersectionNumbering().getNameKana() : null;
         // This field, roadName and districtName are always freshly created, so they are never
         // null.
-        intersectionName = new RoadNameInfo();
+        intersectionName = new RoadNameInfo(mainName, subName, referenceNumber, referenceNumberKana);
 
 
         String officialName = info.getOfficialRoadName() != null ? info.getOfficialRoadName().getName() : null;
@@ -208,12 +208,12 @@ public abstract class GuidePoint {
         String expresswayNumber = info.getExpresswayNumbering() != null ? info.getExpresswayNumbering().getName() : null;
         String expresswayNumberKana = info.getExpresswayNumbering() != null ? info.getExpresswayNumbering().getNameKana() : null;
 
-        roadName = new FlowUtils();
+        roadName = new FlowUtils(officialName, officialNameKana, popularName, popularNameKana, expresswayNumber, expresswayNumberKana);
 
         String districtMainName = info.getDistrictName() != null ? info.getDistrictName().getName() : null;
         String districtNameKana = info.getDistrictName() != null ? info.getDistrictName().getNameKana() : null;
 
-        districtName = new DistrictNameInfo();
+        districtName = new DistrictNameInfo(districtMainName, districtNameKana);
         hasSignal = info.hasSignal();
         highwayUpDown = info.getHighwayUpDown();
         stairUpDown = info.getStairUpDown();
@@ -261,7 +261,7 @@ public abstract class GuidePoint {
         target = info.isTarget();
 
         // Also depends on guidePointIndex; for index 0 the query is made with -1.
-        show = guidePointIndex == result.o(guidePointIndex - 1);
+        show = guidePointIndex == result.getNextShowGpIndex(guidePointIndex - 1);
     }
 
     @NonNull
