@@ -22,6 +22,9 @@ public interface LibraEnvironment {
 
     @NonNull String getTag();
 
+    /** アプリのファイル保存先ディレクトリのパス. */
+    @NonNull String getFilesPath();
+
     @NonNull
     NamedStore getRouteOptions();
 

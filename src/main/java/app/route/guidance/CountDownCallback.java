@@ -5,7 +5,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Counts the latch down on either callback, so a waiter is released whichever one fires.
  */
-public final class CountDownCallback implements com.sysazo.components.texttospeech.g
+public final class CountDownCallback implements com.sysazo.components.texttospeech.TtsSynthesisListener
 {
     public final CountDownLatch latch;
 
@@ -15,13 +15,13 @@ public final class CountDownCallback implements com.sysazo.components.texttospee
     }
 
     @Override
-    public final void a()
+    public final void onFailure()
     {
         latch.countDown();
     }
 
     @Override
-    public final void b()
+    public final void onSuccess()
     {
         latch.countDown();
     }

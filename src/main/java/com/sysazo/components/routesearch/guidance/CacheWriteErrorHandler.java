@@ -2,10 +2,10 @@ package com.sysazo.components.routesearch.guidance;
 
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
-import functional.CategoryHistoryDaoImpl;
+import io.reactivex.functions.Consumer;
 import app.util.json.JsonHelper;
 
-public final class CacheWriteErrorHandler implements CategoryHistoryDaoImpl {
+public final class CacheWriteErrorHandler implements Consumer<Object> {
 
     /**
      * Starts a new builder at (x, y), then moves down by dy and across by dx, both relative; the

@@ -2,10 +2,10 @@ package com.sysazo.components.routesearch.guidance;
 
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
-import functional.CategoryHistoryDaoImpl;
+import io.reactivex.functions.Consumer;
 import app.util.json.JsonHelper;
 
-public final class ImpressionReadErrorHandler implements CategoryHistoryDaoImpl {
+public final class ImpressionReadErrorHandler implements Consumer<Object> {
 
     /**
      * Starts a new builder at (x, y), then adds one relative diagonal and one relative vertical
