@@ -70,7 +70,7 @@ public final class LabelLayout {
     public Object callback;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public final PointF position;
+    public final Vector2 position;
     public final PointF offset = new PointF();
     /** Top-left of the covered box in point, its width and height in scaleX/scaleY. */
     public final PositionedPoint bounds = new PositionedPoint(0f, 0f, 0f, 0f);
@@ -86,13 +86,14 @@ public final class LabelLayout {
     private Anchor anchor = Anchor.CENTER;
     private float scaleX = 1f;
     private float scaleY = 1f;
+    private float rotation;
     private boolean dirty = true;
     private int updating;
     private boolean moved;
     private NTNvProjectionCamera lastCamera;
 
     public LabelLayout(float x, float y) {
-        this.position = new PointF(x, y);
+        this.position = new Vector2(x, y);
     }
 
     // ---- position, anchor, scale ----
@@ -117,6 +118,11 @@ public final class LabelLayout {
 
     public void setGravity(Anchor gravity) {
         setAnchor(gravity);
+    }
+
+    /** Rotation of the drawn sprite, in degrees. */
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
     }
 
     public void setScale(float scaleX, float scaleY) {
@@ -341,7 +347,7 @@ public final class LabelLayout {
         }
         final PositionedPoint b = bounds;
         sprite.setAlpha(alpha);
-        sprite.drawOrtho(gc, camera, b.point.x + b.scaleX / 2f, b.point.y + b.scaleY / 2f, 0f);
+        sprite.drawOrtho(gc, camera, b.point.x + b.scaleX / 2f, b.point.y + b.scaleY / 2f, rotation);
     }
 
     /** Draws with the camera of the last draw; nothing before one. */

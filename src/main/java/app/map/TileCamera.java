@@ -1,9 +1,11 @@
 package app.map;
 
 import android.content.Context;
+import android.graphics.PointF;
 
 import app.geo2.GeoUtils;
 
+import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.ndk.NTNvCamera;
 
 public final class TileCamera extends NTNvCamera
@@ -31,5 +33,33 @@ public final class TileCamera extends NTNvCamera
     public final void setScaleInfo(final float originalScale, final int originalZoomLevel)
     {
     super.setScaleInfoByTileZoomLevel(originalScale, originalZoomLevel);
+    }
+    
+    /**
+     * The world location under a client point, its longitude wrapped into -180..180 degrees (in
+     * milliseconds of arc), as the camera's area check expects.
+     */
+    public final NTGeoLocation clientToNormalizedWorld(final float x, final float y)
+    {
+    final NTGeoLocation location = super.clientToWorld(x, y);
+    if (location == null)
+    {
+    return null;
+    }
+    int longitude = location.getLongitudeMillSec();
+    if (longitude >= 648000000)
+    {
+    longitude -= 1296000000;
+    }
+    else if (longitude <= -648000000)
+    {
+    longitude += 1296000000;
+    }
+    return new NTGeoLocation(location.getLatitudeMillSec(), longitude);
+    }
+    
+    public final NTGeoLocation clientToNormalizedWorld(final PointF point)
+    {
+    return clientToNormalizedWorld(point.x, point.y);
     }
 }

@@ -1,6 +1,5 @@
 package app.map2;
 
-import text.StringBuilders;
 
 public final class MapPartsOffset {
 
@@ -43,7 +42,7 @@ public final class MapPartsOffset {
         StringBuilder sb = new StringBuilder("MapPartsOffset(offsetHorizontal=");
         sb.append(this.offsetHorizontal);
         sb.append(", offsetY=");
-        return StringBuilders.buildString(sb, this.offsetY, ')');
+        return sb.append(this.offsetY).append(')').toString();
     }
 
     public static final class Companion {

@@ -57,7 +57,7 @@ public final class DistanceOverlayLayer extends BaseTouchHandler {
         // Perspective is set before drawing and restored afterwards, because current.draw switches
         // to ortho 2D partway through.
         camera0.setProjectionPerspective();
-        current.layer.setCenter(camera0.getCenterPixelX(), camera0.getCenterPixelY());
+        current.layer.setPosition(camera0.getCenterPixelX(), camera0.getCenterPixelY());
         NTGeoLocation location = center;
         current.centerLocation.set(location);
         current.draw(graphicContext, callback);
@@ -71,7 +71,7 @@ public final class DistanceOverlayLayer extends BaseTouchHandler {
         }
 
         // Touches are consumed only while the overlay is enabled and the marker is shown.
-        return current.enabled && current.showMarker && current.layer.onTouch(event);
+        return current.enabled && current.showMarker && current.layer.hitTest(event);
     }
 
     @Override

@@ -2,7 +2,7 @@ package map.camera;
 
 import app.map.TileCamera;
 
-import util.Formatting;
+import app.util.Formatting;
 
 import map.geometry.MillSecRect;
 

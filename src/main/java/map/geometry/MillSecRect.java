@@ -19,4 +19,21 @@ public final class MillSecRect {
         this.lngFrom = locA.getLongitudeMillSec();
         this.lngTo = locB.getLongitudeMillSec();
     }
+
+    /** The smaller of the two corner latitudes. */
+    public int getMinLatitude() {
+        return Math.min(latFrom, latTo);
+    }
+
+    public int getMaxLatitude() {
+        return Math.max(latFrom, latTo);
+    }
+
+    public int getMinLongitude() {
+        return Math.min(lngFrom, lngTo);
+    }
+
+    public int getMaxLongitude() {
+        return Math.max(lngFrom, lngTo);
+    }
 }

@@ -24,7 +24,7 @@ import app.map.touch.TouchEvent;
 import app.map.cache.RectCache;
 import app.map.cache.RectIndex;
 
-import app.map.render.Renderable.CameraMode;
+import label.LabelLayout.CameraMode;
 
 import geometry.Vector2;
 
@@ -85,9 +85,9 @@ public final class SymbolLayer extends BaseTouchHandler {
                     boolean firstHighlighted = baseAnnotation1.isHighlighted();
                     int result;
                     if (firstHighlighted && baseAnnotation2.isHighlighted()) {
-                        if (baseAnnotation1.getPriority2() > baseAnnotation2.getPriority2()) {
+                        if (baseAnnotation1.getPriority() > baseAnnotation2.getPriority()) {
                             result = -1;
-                        } else if (baseAnnotation1.getPriority2() < baseAnnotation2.getPriority2()) {
+                        } else if (baseAnnotation1.getPriority() < baseAnnotation2.getPriority()) {
                             result = 1;
                         } else if (baseAnnotation1.getSource().getAnnotation().getNtjCode() <
                                 baseAnnotation2.getSource().getAnnotation().getNtjCode()) {
@@ -114,8 +114,8 @@ public final class SymbolLayer extends BaseTouchHandler {
                         // Equal priority with both unrotated is handled first; every other case,
                         // including equal priority with a rotation, goes to the branch that
                         // compares priority, then code, then angle.
-                        if (baseAnnotation1.getPriority2() == baseAnnotation2.getPriority2() &&
-                                baseAnnotation1.getAngle2() == 0 && baseAnnotation2.getAngle2() == 0) {
+                        if (baseAnnotation1.getPriority() == baseAnnotation2.getPriority() &&
+                                baseAnnotation1.getAngle() == 0 && baseAnnotation2.getAngle() == 0) {
                             if (baseAnnotation1.getSource().getAnnotation().getNtjCode() <
                                     baseAnnotation2.getSource().getAnnotation().getNtjCode()) {
                                 return -1;
@@ -131,11 +131,11 @@ public final class SymbolLayer extends BaseTouchHandler {
                                         : (SymbolLayer.this.placedItems.contains(baseAnnotation1) || !SymbolLayer.this.placedItems.contains(baseAnnotation2)) ? 0 : 1;
                             }
                         } else {
-                            if (baseAnnotation1.getPriority2() > baseAnnotation2.getPriority2()) {
+                            if (baseAnnotation1.getPriority() > baseAnnotation2.getPriority()) {
                                 return -1;
                             }
 
-                            if (baseAnnotation1.getPriority2() < baseAnnotation2.getPriority2()) {
+                            if (baseAnnotation1.getPriority() < baseAnnotation2.getPriority()) {
                                 return 1;
                             }
 
@@ -149,18 +149,18 @@ public final class SymbolLayer extends BaseTouchHandler {
                                 // Same priority and code: both unrotated falls back to last
                                 // frame's placement, otherwise an unrotated item goes before a
                                 // rotated one.
-                                if (baseAnnotation1.getAngle2() == 0 && baseAnnotation2.getAngle2() == 0) {
+                                if (baseAnnotation1.getAngle() == 0 && baseAnnotation2.getAngle() == 0) {
                                     return SymbolLayer.this.placedItems.contains(baseAnnotation1) && !SymbolLayer.this.placedItems
                                             .contains(baseAnnotation2)
                                             ? -1
                                             : (!SymbolLayer.this.placedItems.contains(baseAnnotation1) && SymbolLayer.this.placedItems.contains(baseAnnotation2)) ? 1 : 0;
                                 }
 
-                                if (baseAnnotation1.getAngle2() == 0 && baseAnnotation2.getAngle2() != 0) {
+                                if (baseAnnotation1.getAngle() == 0 && baseAnnotation2.getAngle() != 0) {
                                     return -1;
                                 }
 
-                                if (baseAnnotation1.getAngle2() != 0 && baseAnnotation2.getAngle2() == 0) {
+                                if (baseAnnotation1.getAngle() != 0 && baseAnnotation2.getAngle() == 0) {
                                     return 1;
                                 }
 
@@ -227,7 +227,7 @@ public final class SymbolLayer extends BaseTouchHandler {
             // Both rectangle sets start empty every frame, even when nothing is pending.
             this.collisionGrid.clear();
             this.debugRects.clear();
-            GLCameraWrapper camera = ((MapRenderer) this.callback).camera;
+            GLCameraWrapper camera = ((MapRenderer) this.listener).camera;
             camera.setProjectionOrtho2D();
             NTGeoLocation location = new NTGeoLocation();
             Vector2 clientPoint = new Vector2();
@@ -250,11 +250,11 @@ public final class SymbolLayer extends BaseTouchHandler {
                 location.set(lat, lon);
                 // Integer.MIN_VALUE in either coordinate marks an item with no position; such
                 // items, and those the view filter excludes, are not placed this frame.
-                if (lat != Integer.MIN_VALUE && lon != Integer.MIN_VALUE && !this.viewFilter.isExcluded(location)) {
+                if (lat != Integer.MIN_VALUE && lon != Integer.MIN_VALUE && !this.viewFilter.containsLocation(location)) {
                     camera.worldToClient(location, clientPoint);
                     // The angle-0 styled branch of placeItem later replaces this position with the
                     // anchor-adjusted point.
-                    item.getRenderable().setPosition(clientPoint);
+                    item.getRenderable().setPosition(clientPoint.x, clientPoint.y);
                     placeItem(graphicContext, camera, clientPoint, item);
                 }
             }
@@ -280,7 +280,7 @@ public final class SymbolLayer extends BaseTouchHandler {
         // top; with an empty list the loop does not run and the event is not consumed.
         ListIterator<BaseAnnotation> iterator = items.listIterator(items.size());
         while (iterator.hasPrevious()) {
-            if (iterator.previous().renderable.onTouch(event)) {
+            if (iterator.previous().renderable.hitTest(event)) {
                 return true;
             }
         }
@@ -450,14 +450,14 @@ public final class SymbolLayer extends BaseTouchHandler {
                 // box with no rotation.
                 if (camera.getDrawArea().intersects(left, top, right, bottom) &&
                         this.polygonReductor.isSpace(left, top, right, bottom, anchorPoint.x, anchorPoint.y, 0.0F)) {
-                    if (marker.getPriority2() >= 470) {
+                    if (marker.getPriority() >= 470) {
                         this.debugRects.addRect(left, top, right, bottom);
                     }
 
                     Vector2 position = new Vector2(anchorPoint.x, anchorPoint.y);
                     // The item is positioned at the anchor-offset point, replacing the position
                     // set in onDraw.
-                    marker.getRenderable().setPosition(position);
+                    marker.getRenderable().setPosition(position.x, position.y);
                     this.placedItems.add(marker);
                     if (((BitmapIconAnnotation) marker.annotation).flipX) {
                         this.defaultIcon.drawSized(graphicContext, camera, point.x, point.y, true);
@@ -594,7 +594,7 @@ public final class SymbolLayer extends BaseTouchHandler {
             if (camera.getDrawArea().intersects(left, top, right, bottom) && this.collisionGrid.tryAddRect(left, top, right, bottom)) {
                 // The icon texture is built only once per marker; after that the stored texture is
                 // reused.
-                if (marker.getRenderable().getTexture(CameraMode.NORMAL) == null) {
+                if (marker.getRenderable().getItem(CameraMode.NORMAL) == null) {
                     PointAnnotation source = (PointAnnotation) marker.annotation;
                     Point cell = source.anchor;
                     int column = cell.x;
@@ -646,6 +646,6 @@ public final class SymbolLayer extends BaseTouchHandler {
      */
     public final synchronized void removeItems(List<BaseAnnotation> toBeRemoved) {
         this.pendingItems.removeAll(toBeRemoved);
-        this.refreshPlacement();
+        this.notifyListener();
     }
 }

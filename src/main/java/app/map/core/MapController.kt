@@ -11,7 +11,7 @@ import map.camera.CameraStateHolder
 import map.camera.MapCameraController
 import app.map.view.BaseMapView
 import app.map.view.MapContainerView2
-import app.util.MapUtils
+import coroutine.util.CoroutineUtils
 import android.content.Context
 import android.content.Intent
 import android.graphics.PointF
@@ -186,13 +186,13 @@ class MapController(
                 val newTilt = tiltValue.toFloat()
                 val cameraState = this@MapController.cameraState
                 if (newTilt > 80.0f) {
-                    cameraState.setTiltLimit(80.0f)
+                    cameraState.maxTilt = 80.0f
                 } else if (newTilt < 0.0f) {
-                    cameraState.setTiltLimit(0.0f)
+                    cameraState.maxTilt = 0.0f
                 } else {
-                    cameraState.setTiltLimit(newTilt)
+                    cameraState.maxTilt = newTilt
                 }
-                cameraState.applyTilt(cameraState.camera.tilt)
+                cameraState.setTilt(cameraState.camera.tilt)
                 needsRedraw = true
                 unlockMap()
             }
@@ -229,7 +229,7 @@ class MapController(
             }
 
             override fun speedLevel(f1: Float): Int {
-                return MapUtils.scaleToIndex(f1)
+                return CoroutineUtils.toSpeedLevel(f1)
             }
 
             // Returns true only for a point inside the client area and outside skyRect. Off-screen
@@ -245,17 +245,17 @@ class MapController(
             }
 
             override fun speedLevelDelta(f1: Float): Int {
-                return MapUtils.scaleToIndex(f1)
+                return CoroutineUtils.toSpeedLevel(f1)
             }
 
             override fun getMaxZoomLevel(): Float {
                 val cameraState = this@MapController.cameraState
-                return cameraState.scaleTable[cameraState.maxIndex]
+                return cameraState.zoomLevels[cameraState.maxZoomIndex]
             }
 
             override fun getMinZoomLevel(): Float {
                 val cameraState = this@MapController.cameraState
-                return cameraState.scaleTable[cameraState.minIndex]
+                return cameraState.zoomLevels[cameraState.minZoomIndex]
             }
 
             override fun screenToGround(f1: PointF): PointF {
@@ -292,33 +292,33 @@ class MapController(
         tileCamera.setClientSize(2.0f, 2.0f)
         controller.updateOffsetCenter()
         controller.updateOffsetFixation()
-        controller.setZoomHelper(MapUtils())
-        controller.setGeoRegions(options.locationRangeList)
+        controller.zoomLevelCalculator = CoroutineUtils()
+        controller.areas = options.locationRangeList
         // The first configured region becomes current, so an empty locationRangeList fails here
         // with an index exception.
-        controller.setCurrentRegion(controller.geoRegions[0])
-        controller.updateLocation(options.centerLocation)
+        controller.currentArea = controller.areas[0]
+        controller.setLocation(options.centerLocation)
         val offsetRatioX = options.offsetRatioX
         val offsetRatioY = options.offsetRatioY
         // The Y ratio sets the offset center and the X ratio sets the fixation point, the same
         // split that setScrollOffset uses.
-        controller.setOffsetXPercent(0)
-        controller.setOffsetYPercent(offsetRatioY)
+        controller.centerOffsetXPercent = 0
+        controller.centerOffsetYPercent = offsetRatioY
         controller.updateOffsetCenter()
-        controller.setFixationXPercent(offsetRatioX)
-        controller.setFixationYPercent(0)
+        controller.fixationOffsetXPercent = offsetRatioX
+        controller.fixationOffsetYPercent = 0
         controller.updateOffsetFixation()
-        controller.setScaleTable(MapCameraController.zoomLevels)
+        controller.zoomLevels = MapCameraController.DEFAULT_ZOOM_LEVELS
         // The default range is indexes 4..21 of zoomLevels.
-        controller.setMinIndex(4)
-        controller.setMaxIndex(21)
-        controller.applyZoom(tileCamera.tileZoom)
+        controller.minZoomIndex = 4
+        controller.maxZoomIndex = 21
+        controller.setScale(tileCamera.tileZoom)
         val zoomTable = options.zoomTable
         // A custom table is copied, and every entry must lie in 4..24 or construction throws. When
         // the table is valid, the whole table becomes the allowed range.
         if (zoomTable != null) {
             val scaleCopy = zoomTable.copyOf()
-            controller.setScaleTable(scaleCopy)
+            controller.zoomLevels = scaleCopy
             val size = zoomTable.size
             var index = 0
             while (index < size) {
@@ -328,28 +328,28 @@ class MapController(
                 }
                 ++index
             }
-            controller.setMinIndex(0)
-            controller.setMaxIndex(controller.scaleTable.size - 1)
-            controller.applyZoom(tileCamera.tileZoom)
+            controller.minZoomIndex = 0
+            controller.maxZoomIndex = controller.zoomLevels.size - 1
+            controller.setScale(tileCamera.tileZoom)
         }
         // The tilt limit is clamped to 0..80, so 95 gives 80 and -5 gives 0. The current tilt is
         // then re-applied under the new limit.
         val maxTilt = options.maxTilt
         if (maxTilt > 80.0f) {
-            controller.setTiltLimit(80.0f)
+            controller.maxTilt = 80.0f
         } else if (maxTilt < 0.0f) {
-            controller.setTiltLimit(0.0f)
+            controller.maxTilt = 0.0f
         } else {
-            controller.setTiltLimit(maxTilt)
+            controller.maxTilt = maxTilt
         }
-        controller.applyTilt(tileCamera.tilt)
+        controller.setTilt(tileCamera.tilt)
         // The initial zoom is applied after the zoom table is final, so zoomIndex is converted
         // with the table in effect.
-        controller.applyZoom(controller.zoomLevelToScale(options.zoomIndex.toFloat()))
+        controller.setScale(controller.zoomLevelToScale(options.zoomIndex.toFloat()))
         val direction = options.direction
         tileCamera.setDirection(direction)
-        controller.applyTilt(options.tilt)
-        controller.setRotationEnabled(options.isClearScrollOffset)
+        controller.setTilt(options.tilt)
+        controller.enabled = options.isClearScrollOffset
 
         cameraState = controller
 
@@ -570,7 +570,7 @@ class MapController(
         val cameraState = this.cameraState
         val location = cameraState.camera.location
         builder.location = NTGeoLocation(location)
-        builder.accuracyH = cameraState.scaleToZoomLevel(cameraState.camera.tileZoom)
+        builder.accuracyH = cameraState.toZoomIndex(cameraState.camera.tileZoom)
         builder.accuracyV = cameraState.camera.direction
         builder.speed = cameraState.camera.tilt
         builder.bearing = cameraState.camera.polar
@@ -605,7 +605,7 @@ class MapController(
             }
             val zoom = sample.accuracyH
             if (zoom != Float.MIN_VALUE) {
-                setZoom(cameraState.zoomLevelToScale(zoom), null, false)
+                setZoom(cameraState.toScale(zoom), null, false)
             }
             val tilt = sample.speed
             if (tilt != Float.MIN_VALUE) {
@@ -636,7 +636,7 @@ class MapController(
         if (zoom != Float.MIN_VALUE) {
             val animation: Animation2? = AnimationFactory.createFixedRotation(
                 cameraState.camera.tileZoom,
-                cameraState.zoomLevelToScale(zoom),
+                cameraState.toScale(zoom),
                 animator,
                 zoomListener
             )
@@ -722,14 +722,14 @@ class MapController(
                 val offsetPoint = nvCamera.clientToWorld(PointF(halfWidth, halfHeight + heightDeficit))
                 val location = nvCamera.location
                 location.offset(offsetPoint.x - origin.x, offsetPoint.y - origin.y)
-                cameraState.updateLocation(location)
+                cameraState.setLocation(location)
                 nextY -= heightDeficit
             }
             val origin = nvCamera.clientToWorld(PointF(halfWidth, halfHeight))
             val offsetPoint = nvCamera.clientToWorld(PointF(halfWidth + point1.x, halfHeight + nextY))
             val location = nvCamera.location
             location.offset(offsetPoint.x - origin.x, offsetPoint.y - origin.y)
-            cameraState.updateLocation(location)
+            cameraState.setLocation(location)
         }
         // Set even when the delta is zero.
         needsRedraw = true
@@ -744,7 +744,7 @@ class MapController(
     fun moveTo(location: NTGeoLocation, animated: Boolean) {
         val cameraState: MapCameraController = this.cameraState
         if (!animated) {
-            cameraState.updateLocation(location)
+            cameraState.setLocation(location)
             needsRedraw = true
             return
         }
@@ -791,11 +791,11 @@ class MapController(
      */
     fun setScrollOffset(x: Int, y: Int) {
         val cameraState = this.cameraState
-        cameraState.setOffsetXPercent(0)
-        cameraState.setOffsetYPercent(y)
+        cameraState.centerOffsetXPercent = 0
+        cameraState.centerOffsetYPercent = y
         cameraState.updateOffsetCenter()
-        cameraState.setFixationXPercent(x)
-        cameraState.setFixationYPercent(0)
+        cameraState.fixationOffsetXPercent = x
+        cameraState.fixationOffsetYPercent = 0
         cameraState.updateOffsetFixation()
         needsRedraw = true
     }
@@ -820,7 +820,7 @@ class MapController(
                     camLoc.y - worldAfter.y + geo.y,
                     camLoc.x - worldAfter.x + geo.x
                 )
-                cameraState.updateLocation(newLoc)
+                cameraState.setLocation(newLoc)
             }
             needsRedraw = true
             return
@@ -851,7 +851,7 @@ class MapController(
     }
 
     fun setTilt(tilt: Float) {
-        this.cameraState.applyTilt(tilt)
+        this.cameraState.setTilt(tilt)
         needsRedraw = true
     }
 
@@ -1010,18 +1010,18 @@ class MapController(
         if (!animated) {
             val nvCamera = animation.camera
             if (target == null) {
-                animation.applyZoom(zoomLevel)
+                animation.setScale(zoomLevel)
             } else {
                 val geo = target.value as NTGeoLocation
                 val groundBefore = nvCamera.worldToGround(geo)
-                animation.applyZoom(zoomLevel)
+                animation.setScale(zoomLevel)
                 val worldAfter = nvCamera.groundToWorld(groundBefore.x.toInt(), groundBefore.y.toInt())
                 val camLoc = nvCamera.location
                 val newLoc = NTGeoLocation(
                     camLoc.y - worldAfter.y + geo.y,
                     camLoc.x - worldAfter.x + geo.x
                 )
-                animation.updateLocation(newLoc)
+                animation.setLocation(newLoc)
             }
             needsRedraw = true
             return
@@ -1061,10 +1061,10 @@ class MapController(
      */
     fun zoomIn(target: ValueHolder?) {
         val cameraState = this.cameraState
-        val zoom = cameraState.scaleToZoomLevel(cameraState.camera.tileZoom)
+        val zoom = cameraState.toZoomIndex(cameraState.camera.tileZoom)
         val level = zoom.toInt()
         // Skip one extra level when already close to the next one
-        setZoom(cameraState.zoomLevelToScale((if (zoom % 1.0f >= 0.75f) level + 2 else level + 1).toFloat()), target, true)
+        setZoom(cameraState.toScale((if (zoom % 1.0f >= 0.75f) level + 2 else level + 1).toFloat()), target, true)
     }
 
     class Placeholder

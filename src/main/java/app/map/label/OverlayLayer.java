@@ -129,7 +129,7 @@ public class OverlayLayer extends BaseTouchHandler {
                 if (!drawArea.contains(x, y)) {
                     continue;
                 } else if (next.isOnSameFloor(mapRenderer.getFloorData()) || next.visibility != Visibility.INVISIBLE) {
-                    next.marker.setScreenPosition(vector2);
+                    next.marker.setPosition(vector2.x, vector2.y);
                     this.drawOrder.add(next);
                 }
             }

@@ -72,7 +72,7 @@ public final class RoadWidthOverlay extends MapOverlay {
         boolean render = super.render(graphicContext, renderCallback);
         if (render) {
             Vector2 vector2 = new Vector2(this.marker.position);
-            ((MapOverlay) this.labelOverlay).marker.setScreenPosition(vector2);
+            ((MapOverlay) this.labelOverlay).marker.setPosition(vector2.x, vector2.y);
             this.labelOverlay.render(graphicContext, renderCallback);
         }
         return render;

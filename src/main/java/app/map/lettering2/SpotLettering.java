@@ -16,7 +16,7 @@ import com.sysazo.components.map3.render.manager.mapspot.NTMapSpotLetteringStyle
 import com.sysazo.components.map3.render.manager.mapspot.data.NTMapSpotData;
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
 
-import geometry.BoundingBox;
+import geometry.PositionedPoint;
 import geometry.Vector2;
 
 import java.util.ArrayList;
@@ -278,7 +278,7 @@ public final class SpotLettering implements LabelLayout.OverlayItemListener {
             }
             r.updateLayout();
 
-            final BoundingBox frame = r.frame;
+            final PositionedPoint frame = r.bounds;
             // The frame's scaleX and scaleY are used as width and height.
             style.bounds.set(frame.point.x, frame.point.y, frame.point.x + frame.scaleX, frame.point.y + frame.scaleY);
         }

@@ -25,13 +25,13 @@ import kotlinx.coroutines.flow.Flow
 class MapDisplayController(
     poiSelector: MapViewControllerImpl,
     mapDelegate: MapViewDelegateImpl
-) : MapDisplayPort {
+) : ItemPair {
     private val poiSelector: MapViewController = poiSelector
     private val mapDelegate: MapViewDelegate = mapDelegate
 
-    override fun query(): MapDisplayController = this
+    override fun getFirst(): MapDisplayController = this
 
-    override fun command(): MapDisplayController = this
+    override fun getSecond(): MapDisplayController = this
 
     /**
      * MapOverlay図形を地図上に描画します

@@ -12,11 +12,11 @@ import kotlinx.coroutines.withContext
 class MapSettingUseCase(
     private val repository: MapSettingProfile,
     private val dispatcher: CoroutineDispatcher,
-) : MapSettingPort {
+) : ActionPair {
 
-    override fun query(): MapSettingUseCase = this
+    override fun getFirst(): MapSettingUseCase = this
 
-    override fun command(): MapSettingUseCase = this
+    override fun getSecond(): MapSettingUseCase = this
 
     /**
      * Unlike the other loads, this runs on the caller's context, not on dispatcher. The observe

@@ -1,27 +1,26 @@
 package app.map.presenter
 
 import app.flow5.MapOperator
-import app.mapcontrol.MapOperatorImpl
 import app.setting.MapSettingProfile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
 class MapToolsController(
-    controller: MapOperatorImpl,
+    controller: MapOperator,
     private val mapSettingRepository: MapSettingProfile
-) : MapToolsPort {
+) : ViewPair {
     private val controller: MapOperator = controller
 
-    override fun query(): MapToolsController = this
+    override fun getFirst(): MapToolsController = this
 
-    override fun command(): MapToolsController = this
+    override fun getSecond(): MapToolsController = this
 
     fun enableMapTools() {
-        (controller as MapOperatorImpl).mapViewCore.mapRepository.enable()
+        controller.mapViewCore.mapRepository.enable()
     }
 
     fun disableMapTools() {
-        (controller as MapOperatorImpl).mapViewCore.mapRepository.disable()
+        controller.mapViewCore.mapRepository.disable()
     }
 
     /**
@@ -31,7 +30,7 @@ class MapToolsController(
      */
     fun observeSettings(): Flow<Boolean> = combine(
         mapSettingRepository.reader().dataStore.observeBuilding3dVisible(),
-        (controller as MapOperatorImpl).mapRepository.mapStateFlow()
+        controller.mapRepository.mapStateFlow()
     ) { visible, available ->
         visible && available
     }

@@ -2,19 +2,18 @@ package app.map.presenter
 
 import app.map3.RainfallLevel
 import app.flow5.MapOperator
-import app.mapcontrol.MapOperatorImpl
 import app.flow5.RainfallRequestFlow
 import app.flow5.RainfallRequestUnitFlow
 import com.sysazo.components.map3.render.manager.rainfall.NTRainfallCondition
 import com.sysazo.components.map3.render.manager.rainfall.NTRainfallManager
 import traffic.regulation.RainfallTime
 
-class RainfallController(controller: MapOperatorImpl) : RainfallPort {
+class RainfallController(controller: MapOperator) : FlagPair {
     private val controller: MapOperator = controller
 
-    override fun query(): RainfallController = this
+    override fun getFirst(): RainfallController = this
 
-    override fun command(): RainfallController = this
+    override fun getSecond(): RainfallController = this
 
     /**
      * Snow edge and 3D are always on; only visibility comes from the argument. The manager is
@@ -22,7 +21,7 @@ class RainfallController(controller: MapOperatorImpl) : RainfallPort {
      * skipped.
      */
     fun setRainfallVisible(visible: Boolean) {
-        with((controller as MapOperatorImpl).mapViewCore) {
+        with(controller.mapViewCore) {
             val condition = NTRainfallCondition().apply {
                 setSnowEdge(true)
                 // 三次元
@@ -64,7 +63,7 @@ class RainfallController(controller: MapOperatorImpl) : RainfallPort {
             RainfallLevel.LEVEL_FIVE_HOURS_AFTER -> RainfallTime.FIVE_HOUR_AFTER
             RainfallLevel.LEVEL_SIX_HOURS_AFTER -> RainfallTime.SIX_HOUR_AFTER
         }
-        (controller as MapOperatorImpl).mapViewCore.run {
+        controller.mapViewCore.run {
             (map.mapController.mapComponents.mapContext.managers["NTRainfallManager"] as NTRainfallManager?)
                 ?.setDrawRainfallTime(
                     rainfallTime
@@ -76,6 +75,6 @@ class RainfallController(controller: MapOperatorImpl) : RainfallPort {
      * Wraps the raw rainfall event state in RainfallRequestFlow, then in RainfallRequestUnitFlow.
      */
     fun getRainfallState(): RainfallRequestUnitFlow = RainfallRequestUnitFlow(
-        RainfallRequestFlow((controller as MapOperatorImpl).mapEventRepository.rainfallState())
+        RainfallRequestFlow(controller.mapEventRepository.rainfallState())
     )
 }

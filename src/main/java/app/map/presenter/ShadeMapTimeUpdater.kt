@@ -12,7 +12,7 @@ import java.util.Date
 /**
  * Drives the map's shadow layer time and its on/off state together with 3D building visibility.
  */
-class ShadeMapTimeUpdater(mapController: MapControllerImpl) : ShadeMapTimeHandler {
+class ShadeMapTimeUpdater(mapController: MapControllerImpl) : CursorSourceProvider {
 
     val mapController: MapController = mapController
 

@@ -13,8 +13,8 @@ import geometry.Vector2;
 import app.map.core.CameraMover;
 import app.map.core.ListenerCallback;
 import app.map.core.MapController;
-import mapsurface.TouchHandler;
-import mapsurface.TouchHandler.Gesture;
+import app.map.touch.TouchHandler;
+import app.map.touch.TouchHandler.Gesture;
 import app.map.MapRenderer;
 import app.map.TileCamera;
 
@@ -201,7 +201,7 @@ public final class MapTouchHandler implements RenderSurface.RenderListener {
                                  if (actionOrdinal == 2 && !controller.hitTest(tapX, tapY)) {
                                     NTGeoLocation location = cameraState.camera.clientToNormalizedWorld(tapX, tapY);
                                     new PointF(tapX, tapY);
-                                    float zoom = cameraState.toZoomLevel(cameraState.camera.getScale());
+                                    float zoom = cameraState.toZoomIndex(cameraState.camera.getTileZoom());
                                     int level = (int) zoom;
                                     // The zoom jumps two levels when already three quarters toward
                                     // the next one. For example, 12.8 targets 14 and 12.3 targets
@@ -210,7 +210,7 @@ public final class MapTouchHandler implements RenderSurface.RenderListener {
                                     Animator2 animation = new Animator2(500L, Animator2.Easing.IN_OUT);
                                     LocationSample.Builder builder = LocationSample.builder();
                                     builder.location = new NTGeoLocation(location);
-                                    builder.zoomLevel = targetLevel;
+                                    builder.accuracyH = targetLevel;
                                     controller.animateTo(builder.build(), animation, null);
                                  }
                               } else if (!controller.hitTest(tapX, tapY)) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import ui.binding.viewBindingDelegate
 import com.lanretix.naviwalkplus.map.databinding.MapFragmentMapTopBinding
-import com.lanretix.naviwalkplus.map.databinding.MapItemCategoryBinding
+import com.lanretix.naviwalkplus.map.databinding.MapItemCategoryChipBinding
 import flows.collectWithOwner
 import mapui.BaseMapTopFragment
 import app.navigation.sharedflow.ActionNavigator
@@ -16,24 +16,28 @@ import app.poicategory.MapTopCategory
 import app.poicategory.MapTopCategoryUiModel
 import app.state.AcquireFlag
 import app.state.StateHost
-import app.navigation.NavTab
-import app.toolbar.ToolbarOwner
-import toolbar.ToolbarStyle
+import com.lanretix.naviwalkplus.domainmodel.poi.Category
+import com.lanretix.naviwalkplus.domainmodel.poi.CategoryItem
+import com.lanretix.naviwalkplus.uicommon.parameter.CategoryListInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
+import screen.BottomInsetMode
+import screen.InsetsAdjustable
 
 class MapTopFragment :
     BaseMapTopFragment(R.layout.map_fragment_map_top),
-    ToolbarOwner,
-    ActionNavigator,
+    InsetsAdjustable,
+    ActionNavigator<MapFragmentDirections.Companion>,
     StateHost {
 
-    override val companion = MapFragmentDirections
+    override val input = MapFragmentDirections
 
-    override val screenMode = ToolbarStyle.DEFAULT
+    override val bottomInsetMode = BottomInsetMode.DEFAULT
 
-    override val subscriptions = AcquireFlag()
+    private val subscriptions = AcquireFlag()
 
-    override val analyticsScreen: AnalyticsScreen
-        get() = AnalyticsScreen.MAP_TAB_TOP
+    override fun getGuard() = subscriptions
+
+    override fun createController(): AnalyticsScreen = AnalyticsScreen.MAP_TAB_TOP
 
     private val binding: MapFragmentMapTopBinding by viewBindingDelegate()
     private val viewModel: MapTopViewModel by viewModels()
@@ -46,25 +50,48 @@ class MapTopFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.setMapState(viewModel)
+        binding.viewModel = viewModel
 
-        sharedViewModel.eventFlow(NavTab.MAP).collectWithOwner(viewLifecycleOwner, ::handleSharedEvent)
         viewModel.eventFlow.collectWithOwner(viewLifecycleOwner, ::handleViewModelEvent)
-        viewModel.uiState.state.collectWithOwner(viewLifecycleOwner, ::handleUiState)
         // One chip per category, followed by the fallback category
-        MapTopCategory.CategoryItem.allCategories
+        MapTopCategory.CategoryItem.defaultItems()
             .map { createCategoryView(it) }
-            .plus(createCategoryView(MapTopCategory.FallbackCategory))
+            .plus(createCategoryView(MapTopCategory.FallbackCategory.DEFAULT))
             .forEach { binding.chipGroup.addView(it) }
     }
 
     private fun createCategoryView(categoryType: MapTopCategory): View {
-        val itemView = MapItemCategoryBinding.inflate(layoutInflater)
+        val itemView = MapItemCategoryChipBinding.inflate(layoutInflater)
 
         val model = MapTopCategoryUiModel(categoryType.labelRes, categoryType.iconRes)
         itemView.viewModel = model
-        itemView.root.setOnClickListener { closeWithNavigation(companion.actionMapToMapDetail(categoryType)) }
+        itemView.root.setOnClickListener {
+            navigateNormal(this) { directions ->
+                // A category opens its spot results; the fallback chip opens the category list.
+                when (categoryType) {
+                    is MapTopCategory.CategoryItem -> directions.toPoiResult(
+                        PoiResultParameter.Category(
+                            CategoryItem(
+                                getString(categoryType.labelRes),
+                                // Some types join several codes with dots.
+                                categoryType.categoryType.categoryCode.split('.').map { Category(code = it) },
+                            )
+                        )
+                    )
+                    is MapTopCategory.FallbackCategory -> directions.toPoiCategoryList(CategoryListInputArg())
+                }
+            }
+        }
 
         return itemView.root
+    }
+
+    private fun handleViewModelEvent(event: MapTopViewModel.MapTopEvent) {
+        when (event) {
+            is MapTopViewModel.MapTopEvent.ShowPoiResult ->
+                navigateNormal(this) { it.toPoiResult(event.poiResultParameter) }
+            // Nothing is open on this screen that a dismiss could close.
+            MapTopViewModel.MapTopEvent.DismissEvent, MapTopViewModel.MapTopEvent.EmptyEvent -> Unit
+        }
     }
 }

@@ -17,8 +17,8 @@ public final class MapTopViewModelCoordinateCollector extends kotlin.coroutines.
     public final MapTopViewModel viewModel;
 
     public MapTopViewModelCoordinateCollector(MapTopViewModel viewModel, kotlin.coroutines.Continuation<? super MapTopViewModelCoordinateCollector> completion) {
-        this.viewModel = viewModel;
         super(2, (kotlin.coroutines.Continuation) completion);
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class MapTopViewModelCoordinateCollector extends kotlin.coroutines.
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
         Coordinate coordinate = (Coordinate) this.coordinate;
-        MapTopViewModel.MapTopEvent event = new MapTopViewModel.MapTopEvent.ShowPoiResult(new PoiResultParameter.Location(coordinate, null, 2, null));
+        MapTopViewModel.MapTopEvent event = new MapTopViewModel.MapTopEvent.ShowPoiResult(new PoiResultParameter.Location(coordinate, null));
         viewModel.emitEvent(event);
         return kotlin.Unit.INSTANCE;
     }

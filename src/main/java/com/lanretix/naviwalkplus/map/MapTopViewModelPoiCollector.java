@@ -17,8 +17,8 @@ public final class MapTopViewModelPoiCollector extends kotlin.coroutines.jvm.int
     public final MapTopViewModel viewModel;
 
     public MapTopViewModelPoiCollector(MapTopViewModel viewModel, kotlin.coroutines.Continuation<? super MapTopViewModelPoiCollector> completion) {
-        this.viewModel = viewModel;
         super(2, (kotlin.coroutines.Continuation) completion);
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class MapTopViewModelPoiCollector extends kotlin.coroutines.jvm.int
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
         Poi poi = (Poi) this.poi;
-        MapTopViewModel.MapTopEvent event = new MapTopViewModel.MapTopEvent.ShowPoiResult(new PoiResultParameter.SinglePoi.Normal(poi, null, 2, null));
+        MapTopViewModel.MapTopEvent event = new MapTopViewModel.MapTopEvent.ShowPoiResult(new PoiResultParameter.SinglePoi.Normal(poi, null));
         viewModel.emitEvent(event);
         return kotlin.Unit.INSTANCE;
     }
