@@ -48,7 +48,7 @@ class MapOperator(
     val mapViewCore: MapViewController,
     private val mapRepositoryOutput: NavigationStateReader,
     private val mapEventRepositoryOutput: SettingFlows,
-    private val dateProvider: DateTimeProvider,
+    val dateProvider: DateTimeProvider,
 ) : Callback,
     Dispatcher {
 

@@ -8,26 +8,20 @@ import app.geo2.GeoUtils
 import app.geo2.toTokyoLocation
 import app.map3.MapOverlay
 import app.map3.MapPadding
-import app.mapcontrol.MapViewController
-import app.mapcontrol.MapViewControllerImpl
-import app.mapcontrol.MapViewDelegate
-import app.mapcontrol.MapViewDelegateImpl
-import app.marker.MapMarker
+import app.flow5.MapViewController
+import app.flow5.MarkerPresenter
+import context.MarkerView
 import context.MarkerData
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.sysazo.components.map3.render.layer.figure.c
 import kotlinx.coroutines.flow.Flow
 
-/**
- * The constructor only accepts the Impl types, so every downcast of poiSelector and mapDelegate
- * back to MapViewControllerImpl or MapViewDelegateImpl in this class always succeeds.
- */
 class MapDisplayController(
-    poiSelector: MapViewControllerImpl,
-    mapDelegate: MapViewDelegateImpl
+    poiSelector: MapViewController,
+    mapDelegate: MarkerPresenter
 ) : ItemPair {
     private val poiSelector: MapViewController = poiSelector
-    private val mapDelegate: MapViewDelegate = mapDelegate
+    private val mapDelegate: MarkerPresenter = mapDelegate
 
     override fun getFirst(): MapDisplayController = this
 
@@ -40,7 +34,7 @@ class MapDisplayController(
         // When the map is null, that overlay is skipped with no error, but fitFigures below still
         // receives the full figureList.
         figureList.forEach { figure ->
-            (poiSelector as MapViewControllerImpl).mapViewCore.apply {
+            poiSelector.mapViewCore.apply {
                 map?.let { camera ->
                     val figure = when (figure) {
                         is MapOverlay.Circle -> {
@@ -104,11 +98,11 @@ class MapDisplayController(
             }
         }
 
-        (poiSelector as MapViewControllerImpl).fitFigures(figures = figureList, padding = padding, animation = true)
+        poiSelector.fitFigures(figureList, padding, true)
     }
     // POIを地図上にセットします
     fun selectPoi(poi: Poi) {
-        (mapDelegate as MapViewDelegateImpl).addMarkers(listOf(poi to true))
+        mapDelegate.addMarkers(listOf(poi to true))
     }
 
     /**
@@ -125,7 +119,7 @@ class MapDisplayController(
         isMapInputEnable: Boolean,
         isScaleDisplay: Boolean
     ) {
-        (poiSelector as MapViewControllerImpl).setupMap(
+        poiSelector.setupMap(
             mapContainer,
             lifecycleOwner,
             isDebug,
@@ -146,21 +140,21 @@ class MapDisplayController(
         isMapInputEnable: Boolean,
         isScaleDisplay: Boolean
     ) {
-        val controller = poiSelector as MapViewControllerImpl
+        val controller = poiSelector
         controller.setupMap(mapContainer, owner, isDebug, isMapInputEnable, isScaleDisplay)
         controller.moveCamera(poi.coord, false)
-        (mapDelegate as MapViewDelegateImpl).addMarkers(listOf(poi to true))
+        mapDelegate.addMarkers(listOf(poi to true))
     }
 
     fun observeMapReady(): Flow<Boolean> {
-        return (poiSelector as MapViewControllerImpl).mapState.observeReady()
+        return poiSelector.mapState.observeReady()
     }
 
     /**
      * Does nothing when the map is null. Clears both layers that showFigures writes to.
      */
     fun clearFigures() {
-        (poiSelector as MapViewControllerImpl).mapViewCore.map?.let {
+        poiSelector.mapViewCore.map?.let {
             val components = it.mapController.mapComponents
             components.figureLayer.clearFigures()
             components.routeFigureLayer.clearFigures()
@@ -171,9 +165,9 @@ class MapDisplayController(
      * Markers are built even when the map is null, and are then dropped without being added.
      */
     fun addPoiMarkers(poi: Poi) {
-        val delegate = mapDelegate as MapViewDelegateImpl
+        val delegate = mapDelegate
         val markers = listOf(poi).map {
-            MapMarker.create(delegate.context, MarkerData.PoiMarkerData(it))
+            MarkerView.create(delegate.context, MarkerData.PoiMarkerData(it))
         }
         val mapViewCore = delegate.mapViewCore
         markers.forEach { marker ->

@@ -1,7 +1,7 @@
 package app.map.presenter
 
 import app.map3.MapOption
-import app.setting.MapSettingProfile
+import setting.MapSettingHandler
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * 地図設定関連のユースケース
  */
 class MapSettingUseCase(
-    private val repository: MapSettingProfile,
+    private val repository: MapSettingHandler,
     private val dispatcher: CoroutineDispatcher,
 ) : ActionPair {
 
@@ -22,38 +22,38 @@ class MapSettingUseCase(
      * Unlike the other loads, this runs on the caller's context, not on dispatcher. The observe
      * functions also leave the choice of context to the collector.
      */
-    suspend fun loadTextSize(): MapOption = repository.reader().dataStore.loadTextSize()
+    suspend fun loadTextSize(): MapOption = repository.size()
 
     suspend fun loadBuilding3dVisible(): Boolean = withContext(dispatcher) {
-        repository.reader().dataStore.loadBuilding3dVisible()
+        repository.isEnabled()
     }
 
     suspend fun loadScrollCursorVisible(): Boolean = withContext(dispatcher) {
-        repository.reader().dataStore.loadScrollCursorVisible()
+        repository.isVisible()
     }
 
-    fun observeTextSize(): Flow<MapOption> = repository.reader().dataStore.observeTextSize()
+    fun observeTextSize(): Flow<MapOption> = repository.getState()
 
-    fun observeScrollCursorVisible(): Flow<Boolean> = repository.reader().dataStore.observeScrollCursorVisible()
+    fun observeScrollCursorVisible(): Flow<Boolean> = repository.visibleFlow
 
     /**
      * All writes switch to dispatcher, so callers may invoke them from the main thread.
      */
     suspend fun saveScrollCursorVisible(visible: Boolean) {
         withContext(dispatcher) {
-            repository.writer().saveScrollCursorVisible(visible)
+            repository.setVisibleAsync(visible)
         }
     }
 
     suspend fun saveBuilding3dVisible(visible: Boolean) {
         withContext(dispatcher) {
-            repository.writer().saveBuilding3dVisible(visible)
+            repository.setEnabledAsync(visible)
         }
     }
 
     suspend fun saveTextSize(textSize: MapOption) {
         withContext(dispatcher) {
-            repository.writer().saveTextSize(textSize)
+            repository.applyState(textSize)
         }
     }
 

@@ -1,13 +1,13 @@
 package app.map.presenter
 
 import app.flow5.MapOperator
-import app.setting.MapSettingProfile
+import setting.MapSettingHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
 class MapToolsController(
     controller: MapOperator,
-    private val mapSettingRepository: MapSettingProfile
+    private val mapSettingRepository: MapSettingHandler
 ) : ViewPair {
     private val controller: MapOperator = controller
 
@@ -29,7 +29,7 @@ class MapToolsController(
      * new value.
      */
     fun observeSettings(): Flow<Boolean> = combine(
-        mapSettingRepository.reader().dataStore.observeBuilding3dVisible(),
+        mapSettingRepository.enabledFlow,
         controller.mapRepository.mapStateFlow()
     ) { visible, available ->
         visible && available

@@ -2,8 +2,7 @@ package app.map.presenter
 
 import app.map2.LandmarkVisibility
 import app.map3.TimeProvider
-import mapcontrol.MapController
-import mapcontrol.MapControllerImpl
+import app.flow5.MapOperator
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.util.Calendar
@@ -12,27 +11,25 @@ import java.util.Date
 /**
  * Drives the map's shadow layer time and its on/off state together with 3D building visibility.
  */
-class ShadeMapTimeUpdater(mapController: MapControllerImpl) : CursorSourceProvider {
+class ShadeMapTimeUpdater(mapController: MapOperator) : CursorSourceProvider {
 
-    val mapController: MapController = mapController
+    val mapController: MapOperator = mapController
 
     override fun getSource(): ShadeMapTimeUpdater {
         return this
     }
 
     fun updateShadeTime(shadeMapTime: TimeProvider) {
-        // The constructor only accepts MapControllerImpl and the property is never reassigned, so
-        // this cast cannot fail.
-        val controller = mapController as MapControllerImpl
+        val controller = mapController
         // Today's date combined with the requested time of day
-        val time = LocalDateTime.of(controller.dateTimeProvider.now().toLocalDate(), shadeMapTime.toLocalTime())
+        val time = LocalDateTime.of(controller.dateProvider.now().toLocalDate(), shadeMapTime.toLocalTime())
         // Uses the device zone. A time that falls in a daylight-saving gap is moved forward by the
         // gap length.
         val instant = time.atZone(ZoneId.systemDefault()).toInstant()
         val date = Date.from(instant)
         val calendar = Calendar.getInstance()
         calendar.time = date
-        val shadowLayer = controller.mapViewBinder.map.core.layers.shadowLayer
+        val shadowLayer = controller.mapViewCore.map.core.layers.shadowLayer
         // With no shadow layer the requested time is dropped and nothing is refreshed.
         if (shadowLayer != null) {
             shadowLayer.renderer.setShadowCalendar(calendar)
@@ -44,7 +41,7 @@ class ShadeMapTimeUpdater(mapController: MapControllerImpl) : CursorSourceProvid
         // Visible switches shadows on, while Invisible switches them off.
         when (visibility) {
             is CursorVisibility.Visible -> {
-                val controller = mapController as MapControllerImpl
+                val controller = mapController
                 controller.setBuilding3dVisibility(LandmarkVisibility.Visible(visibility.isVisibleLandmark))
                 controller.setShadowEnabled(true)
             }
@@ -54,7 +51,7 @@ class ShadeMapTimeUpdater(mapController: MapControllerImpl) : CursorSourceProvid
                 } else {
                     LandmarkVisibility.Invisible.INSTANCE
                 }
-                val controller = mapController as MapControllerImpl
+                val controller = mapController
                 controller.setBuilding3dVisibility(visibleBuilding3d)
                 controller.setShadowEnabled(false)
             }

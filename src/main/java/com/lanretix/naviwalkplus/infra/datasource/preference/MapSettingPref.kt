@@ -3,12 +3,12 @@ package com.lanretix.naviwalkplus.infra.datasource.preference
 import com.chibatching.kotpref.livedata.asLiveData
 import androidx.lifecycle.FlowLiveDataConversions
 import kotlinx.coroutines.flow.Flow
-import map.MapOption
+import app.map3.MapOption
 import app.storage.e
 import app.auth.pref.MapSettingFlow
-import pref.defaultSize
-import pref.parseSize
-import pref.sizeToName
+import app.auth.pref.defaultSize
+import app.auth.pref.parseSize
+import app.auth.pref.sizeToName
 import setting.MapSettingHandler
 
 object MapSettingPref : e(), MapSettingHandler {
