@@ -10,6 +10,6 @@ class BuildingUiCoroutine(
      * Stores the chosen 3D building visibility and suspends until the save returns.
      */
     suspend fun run() {
-        viewModel.mapSettingUseCase.useCase().saveBuilding3dVisible(visible)
+        viewModel.mapSettingUseCase.first.saveBuilding3dVisible(visible)
     }
 }

@@ -10,6 +10,6 @@ class CurrentLocationCursorCoroutine(
      * Stores the scroll cursor visibility and suspends until the save returns.
      */
     suspend fun run() {
-        viewModel.mapSettingUseCase.useCase().saveScrollCursorVisible(visible)
+        viewModel.mapSettingUseCase.first.saveScrollCursorVisible(visible)
     }
 }

@@ -12,7 +12,7 @@ internal class UpdateTextSizeCoroutine(
     suspend fun run() {
         // The setting is saved before the row is rebuilt. The row is copied with only subtext
         // replaced, and this throws if no row state has been set yet.
-        viewModel.mapSettingUseCase.useCase().saveTextSize(textSizeSetting)
+        viewModel.mapSettingUseCase.first.saveTextSize(textSizeSetting)
         viewModel.mutableState.value = requireNotNull(viewModel.mutableState.value).run {
             CommonListEndIconUiModel(
                 icon = icon,

@@ -26,11 +26,11 @@ import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.NavigationSharedViewModel
 import app.state.AcquireFlag
 import app.state.StateHost
-import app.toolbar.ToolbarOwner
-import toolbar.ToolbarStyle
+import screen.BottomInsetMode
+import screen.InsetsAdjustable
 import ui.binding.viewBindingDelegate
 
-class AroundSpotMapFragment : BaseMapFragment(R.layout.map_controls), ToolbarOwner, ActionNavigator, StateHost {
+class AroundSpotMapFragment : BaseMapFragment(R.layout.map_controls), InsetsAdjustable, ActionNavigator<MapDirections.Companion>, StateHost {
 
     @Inject
     lateinit var factory: AroundSpotMapViewModel.AroundSpotMapViewModelFactoryContract
@@ -56,15 +56,15 @@ class AroundSpotMapFragment : BaseMapFragment(R.layout.map_controls), ToolbarOwn
         )
     }
 
-    private val pageType = ToolbarStyle.DEFAULT
+    private val pageType = BottomInsetMode.DEFAULT
 
     override fun getGuard() = mapState
 
-    override fun getHost() = pageType
+    override val bottomInsetMode: BottomInsetMode get() = pageType
 
     override fun createController(): AnalyticsScreen = AnalyticsScreen.AROUND_SPOT_MAP
 
-    override fun getStateKey(): Any = stateKey
+    override val input: MapDirections.Companion get() = stateKey
 
     /**
      * This must undo the three hide calls in onViewCreated. Keep both lists in step when adding
@@ -99,10 +99,10 @@ class AroundSpotMapFragment : BaseMapFragment(R.layout.map_controls), ToolbarOwn
             .collectWithOwner(viewLifecycleOwner, FragmentActionLambda(this))
 
         binding.chipGroup.run {
-            val chips = MapTopCategory.CategoryItem2.all().map { createCategoryView(it) }
+            val chips = MapTopCategory.CategoryItem.defaultItems().map { createCategoryView(it) }
             // The fallback category is added after every CategoryItem2 chip, so it is always the
             // last chip in the group.
-            listOf(*chips.toTypedArray(), createCategoryView(MapTopCategory.FallbackCategory)).forEach { addView(it) }
+            listOf(*chips.toTypedArray(), createCategoryView(MapTopCategory.FallbackCategory.DEFAULT)).forEach { addView(it) }
         }
 
         spotViewModel.poiSearchUseCase.poiSearchResult().setCenterPoi(spotViewModel.inputArg.centerPoi)

@@ -7,26 +7,26 @@ import androidx.lifecycle.viewModelScope
 import ui.binding.viewBindingDelegate
 import com.lanretix.naviwalkplus.map.databinding.MapFragmentMapRainfallBinding
 import analytics.bridge.NavigationType as NavigationEvent
-import flowutil.collectWith
+import flows.collectWithOwner
 import kotlinx.coroutines.launch
 import mapfeature.BaseMapFragment
 import app.map.ui.MapRainfallViewModel
 import app.navigation.sharedflow.ActionNavigator
 import app.map3.RainfallLevel
 import app.toolbar.ToolbarHost
-import toolbar.ToolbarMode
-import app.toolbar.ToolbarOwner
+import screen.BottomInsetMode
+import screen.InsetsAdjustable
 
 class MapRainfallFragment : BaseMapFragment(R.layout.map_fragment_map_rainfall),
-    ActionNavigator, ToolbarOwner, ToolbarHost, BaseSliderView.ShadeChangeListener {
+    ActionNavigator<MapRainfallFragmentDirections.Companion>, InsetsAdjustable, ToolbarHost, BaseSliderView.ShadeChangeListener {
 
-    override val directions = MapRainfallFragmentDirections
+    override val input = MapRainfallFragmentDirections
 
     private val binding: MapFragmentMapRainfallBinding by viewBindingDelegate()
 
     private val viewModel by viewModels<MapRainfallViewModel>()
 
-    override val host = ToolbarMode.DEFAULT
+    override val bottomInsetMode = BottomInsetMode.DEFAULT
 
 
     /**
@@ -53,9 +53,9 @@ class MapRainfallFragment : BaseMapFragment(R.layout.map_fragment_map_rainfall),
         binding.setViewModel(viewModel)
         // These are collected with the view lifecycle owner, so they are tied to this view rather
         // than the fragment.
-        viewModel.uiModelState.collectWith(viewLifecycleOwner, ::handleModelAction)
-        viewModel.timeChangeState.collectWith(viewLifecycleOwner, ::handleTime)
-        viewModel.clickBackState.collectWith(viewLifecycleOwner, ::handleBack)
+        viewModel.uiModelState.collectWithOwner(viewLifecycleOwner, ::handleModelAction)
+        viewModel.timeChangeState.collectWithOwner(viewLifecycleOwner, ::handleTime)
+        viewModel.clickBackState.collectWithOwner(viewLifecycleOwner, ::handleBack)
         binding.rainfallSlider.setOnTimeSliderChangeListener(this)
         binding.rainfallSlider.setMaxTimeOption(6)
         val rainfallViewModel = viewModel

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import ui.binding.viewBindingDelegate
 import com.lanretix.naviwalkplus.map.databinding.MapFragmentSettingBinding
 import analytics.bridge.NavigationType as NavigationEvent
-import flowutil.collectWith
+import flows.collectWithOwner
 import mapfeature.BaseMapSettingFragment
 import app.map.ui.MapSettingArgs
 import app.navigation.sharedflow.ActionNavigator
@@ -66,7 +66,7 @@ class MapSettingFragment : BaseMapSettingFragment(R.layout.map_fragment_setting)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner so the collection does not outlive the view.
-        viewModel.eventFlow.collectWith(viewLifecycleOwner, ::handleEvent)
+        viewModel.eventFlow.collectWithOwner(viewLifecycleOwner, ::handleEvent)
 
         binding.setLayers(viewModel)
     }

@@ -13,28 +13,29 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import mapconfig.MapMoveSource
 import mapui.BaseShadeMapFragment
-import mapui.ShadeMapViewModel
+import app.map.ui.ShadeMapViewModel
 import app.navigation.sharedflow.ActionNavigator
 import app.map3.ShadeTime
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.toolbar.ToolbarHost
-import app.toolbar.ToolbarOwner
-import toolbar.ToolbarStyle
+import screen.BottomInsetMode
+import screen.InsetsAdjustable
 
 class ShadeMapFragment :
     BaseShadeMapFragment(R.layout.map_fragment_shade),
     ToolbarHost,
-    ToolbarOwner,
-    ActionNavigator,
+    InsetsAdjustable,
+    ActionNavigator<MapSettingNavDirections.Companion>,
     StateHost {
 
-    override val companion = MapSettingNavDirections
-    override val screenMode = ToolbarStyle.DEFAULT
-    override val subscriptions = AcquireFlag()
+    override val input = MapSettingNavDirections
+    override val bottomInsetMode = BottomInsetMode.DEFAULT
+    private val subscriptions = AcquireFlag()
 
-    override val analyticsScreen: AnalyticsScreen
-        get() = AnalyticsScreen.SHADE_MAP
+    override fun getGuard() = subscriptions
+
+    override fun createController(): AnalyticsScreen = AnalyticsScreen.SHADE_MAP
 
     private val viewModel: ShadeMapViewModel by viewModels()
     private val binding: MapFragmentShadeBinding by viewBindingDelegate()

@@ -72,7 +72,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  3: {
           if("layout/mapui_fragment_map_0".equals(tag)) {
             // Map the layout's views, then clear the root tag and bind
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, MapuiFragmentMapBinding.viewsWithIds);
+            Object[] bindings = MapuiFragmentMapBinding.mapBindings(component, view, 2, null, MapuiFragmentMapBinding.viewsWithIds);
             // The mapped array has 2 slots. Slot 0 is the root, cast to ConstraintLayout, and slot
             // 1 is the FrameLayout. If the layout changes either view's type, these casts throw
             // ClassCastException.

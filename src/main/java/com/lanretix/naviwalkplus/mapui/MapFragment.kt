@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import app.flow.collectWith
+import flows.collectWithOwner
 import app.map.engine.LayerListener
 import app.map.layer.LayerType
 import app.map.layer.MapLayer
@@ -18,7 +18,7 @@ import app.mapconfig.MapPreset
 import app.mapui.coroutine.BaseMapFragment
 import app.mapui.coroutine.MapViewModel
 import app.ui.binding.StateBinding
-import com.lanretix.naviwalkplus.mapui.databinding.MapuiFragmentMapBinding
+import app.ui.binding2.MapuiFragmentMapBinding
 import flow.mapping.LocationSettingViewModel
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -56,10 +56,10 @@ class MapFragment : BaseMapFragment(0) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mapViewModel.sharedState.collectWith(viewLifecycleOwner) {
+        mapViewModel.sharedState.collectWithOwner(viewLifecycleOwner) {
         }
 
-        mapViewModel.positioningFlow.collectWith(viewLifecycleOwner) {
+        mapViewModel.positioningFlow.collectWithOwner(viewLifecycleOwner) {
         }
 
         val mapContainer = binding.mapContainer
