@@ -46,8 +46,8 @@ import evtatec.ui.SwitchingFlowWrapper
 class MapOperator(
     val embeddableMapViewCore: MapOverlayObserver,
     val mapViewCore: MapViewController,
-    private val mapRepositoryOutput: NavigationStateReader,
-    private val mapEventRepositoryOutput: SettingFlows,
+    val mapRepository: NavigationStateReader,
+    val mapEventRepository: SettingFlows,
     val dateProvider: DateTimeProvider,
 ) : Callback,
     Dispatcher {
@@ -58,7 +58,7 @@ class MapOperator(
      * @param trackingState 設定したい追従モード
      */
     override fun dispatch(trackingState: LocationMode, force: Boolean, targetKikanCameraPos: MapPosition?) {
-        val fareDisplayState = this.mapRepositoryOutput.fareDisplay()
+        val fareDisplayState = this.mapRepository.fareDisplay()
 
         // A follow mode requested while fareDisplay is SETTING_REQUIRED is published as a camera
         // event and not applied to the controller.
@@ -132,7 +132,7 @@ class MapOperator(
      * preset zoom.
      */
     suspend fun getZoomValue(): ZoomLevel {
-        val lastGeoState = this.mapRepositoryOutput.listenerFlow().first()
+        val lastGeoState = this.mapRepository.listenerFlow().first()
         val googleMapZoom = lastGeoState?.let { it.convert().zoom }
         val zoom = googleMapZoom ?: MapPreset.INITIAL_MAP.zoom
         return zoom
@@ -189,7 +189,7 @@ class MapOperator(
     }
 
     fun observeMapPoiClick(): Flow<Any?> {
-        val eventRepository = this.mapEventRepositoryOutput
+        val eventRepository = this.mapEventRepository
         val labeledAnnotations = DiscardFlow(MapFlow(eventRepository.fareFlow(), 2))
         @Suppress("UNCHECKED_CAST")
         val namedSpots = MapSpotFlow(eventRepository.ferryFlow() as Flow<NTMapSpotData>)

@@ -9,7 +9,9 @@ import app.mapconfig.InitialMapConfig
 import app.flow5.CameraPositionFlow
 import app.flow5.MapOperator
 import kotlin.coroutines.resume
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import map.geometry.LocationSample
 import motion.AnimationGroup
 import kotlin.coroutines.suspendCoroutine
 
@@ -58,7 +60,7 @@ class MapCameraController(controller: MapOperator) : CursorPair {
      * Suspends until the camera state flow emits its first position.
      */
     suspend fun currentPosition(): MapPosition =
-        CameraPositionFlow(controller.mapRepository.cameraState()).first()
+        CameraPositionFlow(controller.mapRepository.listenerFlow() as Flow<LocationSample>).first()
 
     fun setDisplayMode(offset: MapOffset) {
         controller.setCenterOffset(offset)

@@ -1,6 +1,8 @@
 package app.map.presenter
 
+import app.flow5.Building3dVisibleFlow
 import app.flow5.MapOperator
+import app.map3.MapStatus
 import setting.MapSettingHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -30,7 +32,7 @@ class MapToolsController(
      */
     fun observeSettings(): Flow<Boolean> = combine(
         mapSettingRepository.enabledFlow,
-        controller.mapRepository.mapStateFlow()
+        Building3dVisibleFlow(controller.mapRepository.locationFlow() as Flow<MapStatus>)
     ) { visible, available ->
         visible && available
     }

@@ -4,6 +4,8 @@ import app.map3.RainfallLevel
 import app.flow5.MapOperator
 import app.flow5.RainfallRequestFlow
 import app.flow5.RainfallRequestUnitFlow
+import com.sysazo.components.map3.options.access.NTOnAccessRequestListener
+import kotlinx.coroutines.flow.Flow
 import com.sysazo.components.map3.render.manager.rainfall.NTRainfallCondition
 import com.sysazo.components.map3.render.manager.rainfall.NTRainfallManager
 import traffic.regulation.RainfallTime
@@ -75,6 +77,6 @@ class RainfallController(controller: MapOperator) : FlagPair {
      * Wraps the raw rainfall event state in RainfallRequestFlow, then in RainfallRequestUnitFlow.
      */
     fun getRainfallState(): RainfallRequestUnitFlow = RainfallRequestUnitFlow(
-        RainfallRequestFlow(controller.mapEventRepository.rainfallState())
+        RainfallRequestFlow(controller.mapEventRepository.busFlow() as Flow<NTOnAccessRequestListener.NTMapRequestType>)
     )
 }

@@ -31,7 +31,7 @@ public final class ScrollCursorAccessor implements ScrollCursorAccessorProvider 
         MapOperator mapOperator = (MapOperator) this.delegate;
         // Fails fast with NullPointerException if the operator is null.
         mapOperator.getClass();
-        StateFlowMapper stateFlowMapper = mapOperator.mapRepository.getStateFlowMapper();
+        StateFlowMapper stateFlowMapper = mapOperator.mapRepository.locationFlow();
         return kotlinx.coroutines.flow.FlowKt.first(new Building3dVisibleFlow(stateFlowMapper), continuation);
     }
 
@@ -41,6 +41,6 @@ public final class ScrollCursorAccessor implements ScrollCursorAccessorProvider 
     public final Flow<LocationMode> observeCursor() {
         MapOperator mapOperator = (MapOperator) this.delegate;
         mapOperator.getClass();
-        return mapOperator.mapRepository.observeLocationMode();
+        return (Flow<LocationMode>) mapOperator.mapRepository.routeFlow();
     }
 }

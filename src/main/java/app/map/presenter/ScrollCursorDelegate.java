@@ -34,7 +34,7 @@ public final class ScrollCursorDelegate implements ScrollCursorPair {
         // Fails fast with NullPointerException if the operator is null. Every method below repeats
         // this check.
         mapOperator.getClass();
-        SharedFlow coordinateFlow = mapOperator.mapEventRepository.coordinateFlow();
+        SharedFlow coordinateFlow = mapOperator.mapEventRepository.walkFlow();
         // Coordinate events from the event repository are adapted into a Flow before being
         // returned.
         return new FlowWrapper(coordinateFlow, 2);
@@ -44,13 +44,13 @@ public final class ScrollCursorDelegate implements ScrollCursorPair {
         MapOperator mapOperator = (MapOperator) this.delegate;
         mapOperator.getClass();
         // POI events come from the operator itself, not from the event repository.
-        return mapOperator.observeMapEvents();
+        return (Flow<Poi>) (Flow) mapOperator.observeMapPoiClick();
     }
 
     public final Flow<Unit> observeRefresh() {
         MapOperator mapOperator = (MapOperator) this.delegate;
         mapOperator.getClass();
-        return mapOperator.mapEventRepository.refreshFlow();
+        return (Flow<Unit>) mapOperator.mapEventRepository.trainFlow();
     }
 
     /**

@@ -34,7 +34,7 @@ class MapViewModel(
    */
   @JvmField val eventFlow: MutableSharedFlow<DiagramHistoryDao> = MutableSharedFlow()
   @JvmField val sharedState: SharedFlow<DiagramHistoryDao> = eventFlow.toLiveEvent()
-  @JvmField val positioningFlow: Flow<CameraEvent> = mapOperator.mapEventRepository.toFlow()
+  @JvmField val positioningFlow: Flow<CameraEvent> = mapOperator.mapEventRepository.taxiFlow() as Flow<CameraEvent>
 
   companion object {
     val defaultTimeout = 1.seconds
