@@ -177,7 +177,7 @@ class MapOperator(
         // mode.
         map.resetCamera()
         // 追従中は、中心位置の指定があれば追従を解除し、なければ方位の指定時に通常追従へ切り替える
-        if (mapController.trackingStatus.mode != TrackingMode.NONE) {
+        if (mapController.trackingState.trackingMode != TrackingMode.NONE) {
             if (camera.location != null) {
                 mapController.setTrackingMode(TrackingMode.NONE, false)
             } else if (camera.accuracyV != Float.MIN_VALUE) {

@@ -9,8 +9,11 @@ import app.map.TileCamera
 import map.event.MapAction
 import map.camera.CameraStateHolder
 import map.camera.MapCameraController
-import app.map.view.BaseMapView
 import app.map.view.MapContainerView2
+import app.map.core.CameraMover.EventListener
+import app.map.core.CameraMover.LifecycleListener
+import app.map.core.CameraMover.ResultListener
+import app.map.core.CameraMover.RouteListener
 import coroutine.util.CoroutineUtils
 import android.content.Context
 import android.content.Intent
@@ -57,7 +60,7 @@ import kotlin.math.sqrt
 class MapController(
     context: Context,
     options: NTMapOptions,
-    mapView: BaseMapView,
+    mapView: MapContainerView2,
     mapComponents: MapRenderer,
 ) {
     var trackingListener: EventListener? = null
@@ -166,7 +169,7 @@ class MapController(
      * Posts listener callbacks, such as tracking and palette changes, to the main thread.
      */
     val handler = Handler(Looper.getMainLooper())
-    val mapView: BaseMapView = mapView
+    val mapView: MapContainerView2 = mapView
     val mapComponents: MapRenderer = mapComponents
 
     val cameraState: MapCameraController

@@ -2,7 +2,7 @@ package app.map.ui
 
 import android.view.View
 import app.poicategory.MapTopCategory
-import app.tasks.adapters.CategoryNameResolver
+import app.tasks.adapters.poiCategoryOf
 import com.lanretix.naviwalkplus.map.AroundSpotMapFragment
 import com.lanretix.naviwalkplus.map.AroundSpotMapViewModel
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
@@ -18,15 +18,15 @@ class AroundSpotClickListener(
             val viewModel = fragment.spotViewModel
             // Category opens results around the map's current center. Other carries no parameters.
             val event = when (type) {
-                is MapTopCategory.Category -> AroundSpotMapViewModel.Event.OpenCategory(
+                is MapTopCategory.CategoryItem -> AroundSpotMapViewModel.AroundSpotMapEvent.ShowPoiResult(
                     PoiResultParameter.Category(
-                        CategoryNameResolver.resolve(type.label, context),
-                        viewModel.mapState.centerPoi
+                        poiCategoryOf(type.categoryType, context),
+                        viewModel.input.centerPoi
                     )
                 )
                 MapTopCategory.Other -> AroundSpotMapViewModel.Event.OpenOther
             }
-            viewModel.onEvent(event)
+            viewModel.emitEvent(event)
         }
     }
 }

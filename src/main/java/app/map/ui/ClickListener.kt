@@ -3,7 +3,7 @@ package app.map.ui
 import android.view.View
 import app.commonlist.MyStationItem
 import app.poicategory.MapTopCategory
-import app.tasks.adapters.CategoryLabelMapper
+import app.tasks.adapters.poiCategoryOf
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 import com.lanretix.naviwalkplus.map.MapTopFragment
 import com.lanretix.naviwalkplus.map.MapTopViewModel
@@ -27,18 +27,18 @@ internal class ClickListener(
                 fragment.context?.let { context ->
                     val viewModel = fragment.mapTopViewModel
                     when (category) {
-                        is MapTopCategory.CategoryItem2 -> {
+                        is MapTopCategory.CategoryItem -> {
                             viewModel.emitEvent(
                                 MapTopViewModel.MapTopEvent.ShowPoiResult(
                                     PoiResultParameter.Category(
-                                        CategoryLabelMapper.toLabel(category.categoryType, context)
+                                        poiCategoryOf(category.categoryType, context)
                                     )
                                 )
                             )
                         }
                         // The fallback category still emits an event (EmptyEvent) rather than
                         // none.
-                        MapTopCategory.FallbackCategory -> {
+                        is MapTopCategory.FallbackCategory -> {
                             viewModel.emitEvent(MapTopViewModel.MapTopEvent.EmptyEvent)
                         }
                     }

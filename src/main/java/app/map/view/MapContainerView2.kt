@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import app.common.ListenerHolder
 import app.map.MapRenderer
 import app.map.core.MapController
-import app.map.core.MapListeners
+import app.map.core.CameraMover
 import app.map.touch.TouchEvent
 import app.map.touch.TouchHandler
 import app.ui.MapScreen
@@ -49,11 +49,11 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
     var inLayout: Boolean = false
     var longPressScrollEnabled: Boolean = false
     val mapController: MapController
-    val mapControllerListener: MapListeners.LifecycleListener
+    val mapControllerListener: CameraMover.LifecycleListener
     val mapEngine: MapRenderer
     val mediaOverlay: Boolean
-    var onMapLayoutListener: MapListeners.InfoListener? = null
-    var onMapTouchListener: MapListeners.ScrollGestureListener? = null
+    var onMapLayoutListener: CameraMover.InfoListener? = null
+    var onMapTouchListener: CameraMover.ScrollGestureListener? = null
     var mapView: View? = null
     var mapViewType: MapViewType? = options.mapViewType
         set(mapViewType) {
@@ -112,7 +112,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
         touchHandler = TouchHandler(context)
         touchHandler.setListener(this)
         animator = Animator2(300, Animator2.Easing.LINEAR)
-        mapControllerListener = object : MapListeners.LifecycleListener {
+        mapControllerListener = object : CameraMover.LifecycleListener {
             override fun onCreate() {
                 // Handler delays are in milliseconds, so the redraw runs 100 ms after onCreate.
                 handler.postDelayed(redrawRunnable, 100)
@@ -196,7 +196,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
         resetRenderState()
         // While tracking, the rotation is applied around the map center and the mode drops to
         // FOLLOW rather than NONE.
-        if (mapController.trackingState.mode != TrackingMode.NONE) {
+        if (mapController.trackingState.trackingMode != TrackingMode.NONE) {
             mapController.setTrackingMode(TrackingMode.FOLLOW, false)
             val direction = mapController.cameraState.camera.getDirection()
             mapController.setDirection(direction + focusDelta, null, false)
@@ -231,7 +231,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
         // 256 px tiles gives 1.5 * 128 / 256 = 0.75 zoom levels.
         val value = (1.5 * focusDelta.toDouble() / displayDensity).toFloat()
 
-        mapController.setZoom((mapController.cameraState.camera.getZoom() + value).toFloat(), null, false)
+        mapController.setZoom((mapController.cameraState.camera.tileZoom + value).toFloat(), null, false)
         mapController.unlockMap()
     }
 
@@ -239,7 +239,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
         mapController.lockMap()
         // Dragging scrolls only when nothing is being tracked and the center mode is not
         // MAP_CENTER. In every other case the drag is dropped.
-        if (mapController.trackingState.mode == TrackingMode.NONE) {
+        if (mapController.trackingState.trackingMode == TrackingMode.NONE) {
             if (multiTouchCenterPoint != CenterPointMode.MAP_CENTER) {
                 mapController.cancelAnimations()
                 resetRenderState()
@@ -256,7 +256,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
         resetRenderState()
         // While tracking, the fling zooms around the center. Otherwise the behavior follows
         // multiTouchCenterPoint, as in rotateAt.
-        if (mapController.trackingState.mode != TrackingMode.NONE) {
+        if (mapController.trackingState.trackingMode != TrackingMode.NONE) {
             mapController.zoomAt(null, velocity)
         } else {
             when (multiTouchCenterPoint!!) {

@@ -188,7 +188,7 @@ public final class MapTouchHandler implements RenderSurface.RenderListener {
                         target.resetRenderState();
                         // While tracking, the double-tap action setting is ignored and a plain
                         // zoomIn(null) runs.
-                        if (controller.trackingState.mode != TrackingMode.NONE) {
+                        if (controller.trackingState.trackingMode != TrackingMode.NONE) {
                            controller.zoomIn(null);
                         } else {
                            // Action ordinal 0 zooms with no location, 1 zooms at the tapped point,

@@ -16,10 +16,7 @@ import app.poicategory.MapTopCategory
 import app.poicategory.MapTopCategoryUiModel
 import app.state.AcquireFlag
 import app.state.StateHost
-import com.lanretix.naviwalkplus.domainmodel.poi.Category
-import com.lanretix.naviwalkplus.domainmodel.poi.CategoryItem
-import com.lanretix.naviwalkplus.uicommon.parameter.CategoryListInputArg
-import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
+import app.map.ui.ClickListener
 import screen.BottomInsetMode
 import screen.InsetsAdjustable
 
@@ -40,7 +37,7 @@ class MapTopFragment :
     override fun createController(): AnalyticsScreen = AnalyticsScreen.MAP_TAB_TOP
 
     private val binding: MapFragmentMapTopBinding by viewBindingDelegate()
-    private val viewModel: MapTopViewModel by viewModels()
+    val mapTopViewModel: MapTopViewModel by viewModels()
 
     val sharedViewModel: NavigationSharedViewModel by activityViewModels()
 
@@ -50,9 +47,9 @@ class MapTopFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = viewModel
+        binding.viewModel = mapTopViewModel
 
-        viewModel.eventFlow.collectWithOwner(viewLifecycleOwner, ::handleViewModelEvent)
+        mapTopViewModel.eventFlow.collectWithOwner(viewLifecycleOwner, ::handleViewModelEvent)
         // One chip per category, followed by the fallback category
         MapTopCategory.CategoryItem.defaultItems()
             .map { createCategoryView(it) }
@@ -65,23 +62,7 @@ class MapTopFragment :
 
         val model = MapTopCategoryUiModel(categoryType.labelRes, categoryType.iconRes)
         itemView.viewModel = model
-        itemView.root.setOnClickListener {
-            navigateNormal(this) { directions ->
-                // A category opens its spot results; the fallback chip opens the category list.
-                when (categoryType) {
-                    is MapTopCategory.CategoryItem -> directions.toPoiResult(
-                        PoiResultParameter.Category(
-                            CategoryItem(
-                                getString(categoryType.labelRes),
-                                // Some types join several codes with dots.
-                                categoryType.categoryType.categoryCode.split('.').map { Category(code = it) },
-                            )
-                        )
-                    )
-                    is MapTopCategory.FallbackCategory -> directions.toPoiCategoryList(CategoryListInputArg())
-                }
-            }
-        }
+        itemView.root.setOnClickListener(ClickListener(0, this, categoryType))
 
         return itemView.root
     }
