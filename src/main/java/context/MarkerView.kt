@@ -13,7 +13,7 @@ import com.lanretix.naviwalkplus.R
 sealed class MarkerView(context: Context, markerData: MarkerData) :
     ClickableMarker(context) {
     init {
-        location = markerData.location
+        setLocation(markerData.location)
     }
 
     companion object {
