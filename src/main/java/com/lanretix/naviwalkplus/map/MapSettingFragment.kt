@@ -1,7 +1,5 @@
 package com.lanretix.naviwalkplus.map
 
-import analytics.AnalyticsScreenOwner
-import analytics.ScreenTracker
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -16,29 +14,31 @@ import app.map.ui.MapSettingArgs
 import app.navigation.sharedflow.ActionNavigator
 import analytics.model.AnalyticsScreen
 import app.style.TextValue
-import textresource.fromResource
 import app.toolbar.BackButtonKind
-import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
+import app.state.AcquireFlag
+import app.state.StateHost
 
 class MapSettingFragment : BaseMapSettingFragment(R.layout.map_fragment_setting),
-    ActionNavigator, ToolbarHost2, ToolbarOwner, AnalyticsScreenOwner {
+    ActionNavigator<MapSettingFragmentDirections.Companion>, ToolbarOwner, StateHost {
 
     /**
      * Must be assigned before viewModel is first read in onViewCreated, or the lateinit access
      * throws.
      */
-    lateinit var viewModelFactory: MapSettingViewModel.Factory
+    lateinit var viewModelFactory: MapSettingViewModel.MapSettingViewModelKey
 
-    override val directions = MapSettingFragmentDirections
+    override val input = MapSettingFragmentDirections
 
-    override val screenTracker = ScreenTracker()
+    private val screenTracker = AcquireFlag()
+
+    override fun getGuard() = screenTracker
 
     override fun getToolbar(): Toolbar = binding.toolbarLayout.toolbar
 
-    override fun getSession() = ToolbarUiModel(
-        title = TextValue.fromResource(R.string.map_setting_panel_title),
+    override fun getToolbarUiModel() = ToolbarUiModel(
+        title = TextValue.ResourceText(R.string.map_setting_panel_title),
         navigationType = BackButtonKind.CLOSE,
     )
 
@@ -60,7 +60,7 @@ class MapSettingFragment : BaseMapSettingFragment(R.layout.map_fragment_setting)
      * navigation input argument.
      */
     private val viewModel: MapSettingViewModel by viewModels(
-        factoryProducer = { MapSettingViewModel.provideFactory(viewModelFactory, args.inputArg) }
+        factoryProducer = { MapSettingViewModel.createFactory(viewModelFactory, args.inputArg) }
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
