@@ -16,7 +16,7 @@ public final class CopyrightRefreshReceiver implements ListenerRegistry.Listener
         CopyrightUpdater copyrightUpdater = updater;
         synchronized (copyrightUpdater) {
             copyrightUpdater.lastPath.clear();
-            MapRenderer renderer = (MapRenderer) copyrightUpdater.getMapContext().eventHolder;
+            MapRenderer renderer = (MapRenderer) copyrightUpdater.mapContext.eventHolder;
 
             renderer.refreshLayers();
         }

@@ -6,12 +6,12 @@ import app.map.MapRenderer;
 import map.event.ListenerRegistry;
 import map.event.MapAction;
 
-import app.map.layer.TouchHandler;
+import app.map.control.TouchController;
 
 import map.overlay.MapOverlayLayer;
 
 public final class TimerRefreshController extends MapOverlayBase {
-    public TouchHandler settings;
+    public TouchController settings;
     public boolean timerRegistered = false;
     /**
      * Each ten-second timer action marks the label layer dirty under this controller's lock.

@@ -83,7 +83,7 @@ public final class CoverOverlay extends BaseTouchHandler {
 
 		// Cleared every frame so overlap is judged only among this frame's markers.
 		fadeTimer.clear();
-		final GLCameraWrapper viewport = ((MapRenderer) renderCallback).viewport;
+		final GLCameraWrapper viewport = ((MapRenderer) listener).viewport;
 		viewport.setProjectionOrtho2D();
 		// Built in declaration order, deepest first, so deeper covers claim space and overlapping
 		// shallower ones are dropped.

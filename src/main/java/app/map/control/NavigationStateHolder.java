@@ -46,7 +46,7 @@ public final class NavigationStateHolder implements NavigationStateWriter, Navig
     public final Flow routeFlow() {
         // Built from both routeSortState and fareDisplayState, so the route flow depends on the
         // sort mode and the fare display together.
-        return FlowKt.combine(this.routeSortState, this.fareDisplayState, new ObserveTrackingState(3, null));
+        return FlowKt.combine(this.routeSortState, this.fareDisplayState, new ObserveTrackingState());
     }
 
     @Override // app.map.control.NavigationStateReader

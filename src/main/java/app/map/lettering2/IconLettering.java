@@ -40,7 +40,7 @@ public final class IconLettering extends LetteringItem {
             baseHeight = lettering.imageHeight;
         }
 
-        lettering.opacity = opacity;
+        lettering.alpha = opacity;
 
         float width = baseWidth;
         float height = baseHeight;

@@ -204,7 +204,7 @@ public final class LetteringLayer extends BaseTouchHandler implements SpotLetter
     }
 
     @Override
-    public final void onRelease(GraphicContext gc) {
+    public final void onLoad(GraphicContext gc) {
     }
 
     @Override

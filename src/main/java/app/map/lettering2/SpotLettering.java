@@ -202,9 +202,9 @@ public final class SpotLettering implements LabelLayout.OverlayItemListener {
         final TextureSprite sprite = style.renderer;
         if (sprite != null) {
             final int color = style.color;
-            sprite.red = Color.red(color) / 255.0f;
-            sprite.green = Color.green(color) / 255.0f;
-            sprite.blue = Color.blue(color) / 255.0f;
+            sprite.colorR = Color.red(color) / 255.0f;
+            sprite.colorG = Color.green(color) / 255.0f;
+            sprite.colorB = Color.blue(color) / 255.0f;
             sprite.setAlpha(alpha);
             sprite.drawAt(gc, viewport, style.offset.x, style.offset.y, true);
         }
