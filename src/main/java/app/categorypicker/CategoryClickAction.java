@@ -23,7 +23,7 @@ public final class CategoryClickAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.onCategoryClick.invoke(this.item.categoryType);
+        this.onCategoryClick.invoke(this.item.getCategoryType());
         return kotlin.Unit.INSTANCE;
     }
 }

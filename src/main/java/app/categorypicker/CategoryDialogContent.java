@@ -6,8 +6,6 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function2;
 
-import app.mypage.actions.ActionCloseDranoTro;
-
 import app.toolbar.ToolbarUiModel;
 
 import app.ui.components.TopBarKt;
@@ -21,7 +19,7 @@ public final class CategoryDialogContent implements Function2 {
     public final ToolbarUiModel toolbarUiModel;
     public final Function0<Unit> onClose;
 
-    public CategoryDialogContent(ToolbarUiModel toolbarUiModel, ActionCloseDranoTro actionCloseDranoTro) {
+    public CategoryDialogContent(ToolbarUiModel toolbarUiModel, Function0<Unit> actionCloseDranoTro) {
         this.toolbarUiModel = toolbarUiModel;
         this.onClose = actionCloseDranoTro;
     }

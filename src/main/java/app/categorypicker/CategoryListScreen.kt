@@ -4,6 +4,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import app.toolbar.ToolbarUiModel
+import app.ui.components.AppTopBar
 import com.lanretix.naviwalkplus.domainmodel.poi.CategoryType
 
 /**
@@ -24,9 +25,9 @@ fun CategoryListScreen(
     // CategoryListPaddedContent must apply or the first rows sit under the toolbar.
     Scaffold(
         topBar = {
-            CategoryDialogContent(
-                toolbarUiModel = toolbarUiModel,
-                actionCloseDranoTro = onNavigationIconClick
+            AppTopBar(
+                uiModel = toolbarUiModel,
+                onNavigationIconClick = onNavigationIconClick
             )
         },
         backgroundColor = colorResource(id = 2131099703),

@@ -14,10 +14,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.core.graphics.drawable.toBitmap
 import app.style.TextValue
 import app.ui.image.DrawableValue
 import com.lanretix.naviwalkplus.R
@@ -49,7 +50,7 @@ fun InfoRow(
         // Without an image, the text starts at the row's left padding with no 16dp icon gap.
         if (image != null) {
             Icon(
-                painter = painterResource(id = image.resolveDrawable(LocalContext.current)),
+                bitmap = image.resolveDrawable(LocalContext.current)!!.toBitmap().asImageBitmap(),
                 contentDescription = null,
                 modifier = Modifier.padding(end = 16.dp),
                 tint = image.resolveColor(LocalContext.current)
