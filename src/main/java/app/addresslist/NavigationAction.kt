@@ -27,7 +27,7 @@ class NavigationAction(
 
                 AddressListFragmentDirections.ToAddressList(
                     AddressListInputArg(
-                        ReceiverTarget.Normal(fragment.args.value.input.receiver),
+                        ReceiverTarget.Normal(fragment.args.input.receiver),
                         poi,
                     )
                 )

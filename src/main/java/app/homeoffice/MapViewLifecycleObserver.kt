@@ -14,7 +14,7 @@ class MapViewLifecycleObserver(
         super.onDestroy(owner)
         // Releases the map container on destroy, then removes this observer from the view's
         // lifecycle owner, if one is still found.
-        mapItem.onDestroyAction(binding.mapContainer)
+        mapItem.onDestroyAction(binding.frameLayout)
         binding.root.findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
     }
 }

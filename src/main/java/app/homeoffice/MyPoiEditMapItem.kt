@@ -23,7 +23,7 @@ class MyPoiEditMapItem(
     }
     
     override fun bind(binding: FrameLayoutBinding, position: Int) {
-        onBindAction(binding.mapContainer)
+        onBindAction(binding.frameLayout)
         
         // Set up lifecycle observer
         val lifecycleObserver = MapViewLifecycleObserver(this, binding)

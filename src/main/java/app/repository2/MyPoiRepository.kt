@@ -5,7 +5,6 @@ import app.activity.Placeholder
 import app.poi.source.MyPoiSource
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoiFolder
-import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoiFolderId
 import com.lanretix.naviwalkplus.domainmodel.request.MyPoiUpdateFolderNameRequest
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,8 +16,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class MyPoiRepository(
     private val dataSource: MyPoiSource
 ) : SearchStatePair {
-    override val primarySearch = this
-    override val secondarySearch = this
+    override fun primarySearch() = this
+    override fun secondarySearch() = this
 
     /**
      * With no replay, a result emitted while nothing collects is dropped, and emit waits for
@@ -36,10 +35,10 @@ class MyPoiRepository(
     private val _updateFlow = MutableSharedFlow<ApiResult<Unit>>()
     val updateFlow get() = _updateFlow
 
-    private val _registerFlow = MutableSharedFlow<ApiResult<Unit>>()
+    private val _registerFlow = MutableSharedFlow<ApiResult<MyPoi>>()
     val registerFlow get() = _registerFlow
 
-    private val _deleteFlow = MutableSharedFlow<ApiResult<Unit>>()
+    private val _deleteFlow = MutableSharedFlow<ApiResult<MyPoi>>()
     val deleteFlow get() = _deleteFlow
 
     /**
@@ -62,13 +61,13 @@ class MyPoiRepository(
         val result = dataSource.renameMyPoiFolder(request)
 
         // フォルダ名を書き換え
-        if (result is ApiResult.SuccessResult) {
+        if (result is ApiResult.SuccessResult<*>) {
 
             // If no successful list is held, this returns without emitting on updateFlow, even
             // when the rename succeeded.
             val newFolders = _foldersState.value?.dataOrNull?.map {
-                if (it.id == MyPoiFolderId(request.folderId)) {
-                    it.copy(folderName = request.name)
+                if (it.id == request.id) {
+                    it.copy(name = request.newName)
                 } else {
                     it
                 }

@@ -25,6 +25,6 @@ class AddressSearchRemoteSource(
         // as a single Poi.Other.
         return ApiCall.call {
             api.searchAddress(coordinate.lat, coordinate.lon)
-        }.flatMap(ResponseMapper(2))
+        }.flatMap { @Suppress("UNCHECKED_CAST") (ResponseMapper(2)(it) as ApiResult<Poi.Other>?) }
     }
 }

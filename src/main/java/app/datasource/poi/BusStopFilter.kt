@@ -5,11 +5,11 @@ import com.lanretix.naviwalkplus.infra.Items
 
 class BusStopFilter(
         private val excludeBusStops: Boolean,
-) : (Items) -> List<Poi.CategorizedPoi> {
+) : (Items<Poi>) -> List<Poi.CategorizedPoi> {
     /**
      * Items that are not CategorizedPoi are always dropped, even when excludeBusStops is false.
      */
-    override fun invoke(poiList: Items): List<Poi.CategorizedPoi> = poiList.items
+    override fun invoke(poiList: Items<Poi>): List<Poi.CategorizedPoi> = poiList.items
             .filterIsInstance<Poi.CategorizedPoi>()
             .run {
                 when {

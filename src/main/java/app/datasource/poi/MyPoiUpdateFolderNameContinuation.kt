@@ -7,7 +7,7 @@ class MyPoiUpdateFolderNameContinuation(
     private val request: MyPoiUpdateFolderNameRequest
 ){
     /**
-     * Passes the request's user id, folder id and new folder name through unchanged.
+     * Passes the request's folder id, old name and new folder name through unchanged.
      */
-    suspend operator fun invoke() = source.api.registerMySpotFolder(request.userId, request.folderId, request.folderName)
+    suspend operator fun invoke() = source.api.registerMySpotFolder(request.id.value, request.oldName.value, request.newName.value)
 }

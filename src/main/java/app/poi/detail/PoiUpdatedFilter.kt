@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class PoiUpdatedFilter<T>(val downstream: FlowCollector<PoiItem>, val poiId: String) : FlowCollector<PoiItem> {
     override suspend fun emit(value: PoiItem) {
-        if (CoroutineUtils.poiId(value.poi.poi) == this.poiId) {
+        if (CoroutineUtils.poiId(value.myPoi.poi) == this.poiId) {
             this.downstream.emit(value)
         }
     }

@@ -12,7 +12,7 @@ class OpenPoiImageSheetAction(
     override fun invoke() {
         // The list fragment fills both fragment parameters, and the detail screen opens as a modal
         // at imageIndex.
-        ActionNavigator.navigateTo(fragment, fragment, NavigationType.MODAL, PoiImageNavigateAction(fragment, imageIndex))
+        fragment.navigate(fragment, NavigationType.MODAL, PoiImageNavigateAction(fragment, imageIndex))
     }
 
 }

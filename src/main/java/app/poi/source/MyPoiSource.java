@@ -9,8 +9,7 @@ import kotlin.coroutines.Continuation;
 import java.util.List;
 
 /**
- * Add and delete both report the affected MyPoi. Rename completes through
- * MyPoiFolderRenameCallback rather than a Continuation.
+ * Add and delete both report the affected MyPoi. Rename reports no data.
  */
 public interface MyPoiSource {
     /**
@@ -43,8 +42,9 @@ public interface MyPoiSource {
      * MyPoiフォルダ名称を変更する
      *
      * @param request MyPoi更新リクエスト
+     * @param cont    Continuation
      * @return API結果
      */
     Object renameMyPoiFolder(MyPoiUpdateFolderNameRequest request,
-                             MyPoiFolderRenameCallback callback);
+                             Continuation<? super ApiResult<kotlin.Unit>> cont);
 }

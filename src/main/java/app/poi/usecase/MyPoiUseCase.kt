@@ -6,10 +6,14 @@ import app.flow.FlowUtils
 import app.repository2.SearchStatePair
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoiFolder
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoiFolderId
 import com.lanretix.naviwalkplus.domainmodel.request.MyPoiUpdateFolderNameRequest
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
@@ -26,22 +30,29 @@ class MyPoiUseCase(
 
     override fun secondary() = this
 
-    fun observeMyPoiFolders(): Flow<ApiResult<List<MyPoiFolder>>> = FlowUtils.asReadOnly(repository.primarySearch().foldersState)
+    fun observeMyPoiFolders(): Flow<ApiResult<List<MyPoiFolder>>> = FlowUtils.asReadOnly(repository.primarySearch().foldersState).filterNotNull()
 
     /**
      * Emissions for other folders are dropped, so a collector sees only targetFolderId.
      */
-    fun observeFolderMyPois(targetFolderId: String) =
-        FlowUtils.asReadOnly(repository.primarySearch().folderMyPoisState).filter { it.folderId == targetFolderId }
+    fun observeFolderMyPois(targetFolderId: MyPoiFolderId): Flow<ApiResult<MyPoiFolder>> = flow {
+        @Suppress("UNCHECKED_CAST")
+        repository.primarySearch().foldersState.collect(MyPoiFolderFilter(this as FlowCollector<Any?>, targetFolderId))
+    }
+
+    /**
+     * Each folder-list fetch result, as it comes.
+     */
+    fun updateResults(): Flow<ApiResult<List<MyPoiFolder>>> = FlowUtils.asReadOnly(repository.primarySearch().foldersFlow)
 
     /**
      * Register and delete results pass through ErrorMapper. Folder-name results are returned
      * unmapped.
      */
-    fun observeRegisterMyPoiResult(): Flow<ApiResult<Unit>> =
-        FlowUtils.asReadOnly(repository.primarySearch().updateFlow).map { it.mapError(ErrorMapper) }
+    fun observeRegisterMyPoiResult(): Flow<ApiResult<MyPoi>> =
+        FlowUtils.asReadOnly(repository.primarySearch().registerFlow).map { it.mapError(ErrorMapper) }
 
-    fun observeUpdateFolderNameResult(): Flow<ApiResult<Unit>> = FlowUtils.asReadOnly(repository.primarySearch().registerFlow)
+    fun observeUpdateFolderNameResult(): Flow<ApiResult<Unit>> = FlowUtils.asReadOnly(repository.primarySearch().updateFlow)
 
     /**
      * Only results whose callTag equals the tag given to deleteMyPoi reach this collector.

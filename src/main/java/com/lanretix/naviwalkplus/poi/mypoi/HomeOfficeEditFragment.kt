@@ -34,7 +34,7 @@ import app.toolbar.ToolbarHost2
 import toolbar.ToolbarLayoutHost
 import toolbar.ToolbarLayoutMode
 import app.toolbar.ToolbarUiModel
-import viewbinding.viewBinding
+import ui.binding.viewBindingDelegate
 
 internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_fragment_home_office_edit),
     ToolbarHost2,
@@ -47,7 +47,7 @@ internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_
     private val backHandler = AcquireFlag()
     private val companion = MyPoiNavDirections.Companion
     val inputArgs by navArgs<HomeOfficeEditFragmentArgs>()
-    val binding: PoiFragmentHomeOfficeEditBinding by viewBinding()
+    val binding: PoiFragmentHomeOfficeEditBinding by viewBindingDelegate()
     /**
      * The factory reads inputArgs.input, so the view model must not be created before the
      * navigation arguments exist; viewModels defers creation until first access.

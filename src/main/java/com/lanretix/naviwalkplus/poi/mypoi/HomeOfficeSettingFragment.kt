@@ -22,7 +22,7 @@ import text.resourceText
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
-import viewbinding.viewBinding
+import ui.binding.viewBindingDelegate
 
 class HomeOfficeSettingFragment : HomeOfficeSettingFragmentBase(R.layout.poi_fragment_home_office_setting),
     ToolbarHost2,
@@ -31,7 +31,7 @@ class HomeOfficeSettingFragment : HomeOfficeSettingFragmentBase(R.layout.poi_fra
 
     private val backHandler = AcquireFlag()
     private val companion = HomeOfficeEditDirections.Companion
-    private val binding: PoiFragmentHomeOfficeSettingBinding by viewBinding()
+    private val binding: PoiFragmentHomeOfficeSettingBinding by viewBindingDelegate()
     val viewModel by viewModels<HomeOfficeSettingViewModel>()
 
     override fun getGuard() = backHandler

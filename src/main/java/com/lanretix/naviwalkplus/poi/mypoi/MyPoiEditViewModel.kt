@@ -10,11 +10,11 @@ import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoiFolder
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiEditInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiScreenType
 import dagger.assisted.Assisted
-import com.lanretix.naviwalkplus.poi.mypoi.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogViewModel
-import embeddedmap.MyPoiEmbeddeMapUseCase
+import app.map.presenter.ItemPair
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 import failure.ApiRequestFailureType
@@ -40,7 +40,7 @@ import com.lanretix.naviwalkplus.poi.R
 @StabilityInferred(parameters = 0)
 class MyPoiEditViewModel @AssistedInject constructor(
     val useCase: RouteDetailPair,
-    val embeddableMapUseCase: MyPoiEmbeddeMapUseCase,
+    val embeddableMapUseCase: ItemPair,
     @Assisted private val input: MyPoiEditInputArg
 ) : ViewModel() {
 
@@ -154,7 +154,7 @@ class MyPoiEditViewModel @AssistedInject constructor(
                     is ApiResult.SuccessResult -> {
                         // These shared flows have no replay, so an event emitted while nothing
                         // collects is lost.
-                        mapEvents.emit(PoiItem.RegisteredPoi(result.data))
+                        mapEvents.emit(PoiItem.Registered(result.data))
                     }
                     is ApiResult.ErrorResult -> {
                         // Only ServerError carries a server message and a reason. Any other
@@ -204,7 +204,7 @@ class MyPoiEditViewModel @AssistedInject constructor(
 
                 when (result) {
                     is ApiResult.SuccessResult -> {
-                        mapEvents.emit(PoiItem.DeletedPoi(result.data))
+                        mapEvents.emit(PoiItem.Deleted(result.data))
                     }
                     is ApiResult.ErrorResult -> {
                         // Delete failures use their own default text and never get extra buttons,

@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import strings.fromResource
 import app.style.TextValue
 import app.poi.usecase.RouteDetailPair
 import app.viewmodel.ParameterizedViewModelFactory
@@ -93,8 +92,8 @@ class MyPoiTabItemViewModel @AssistedInject constructor(
                 if (result is ApiResult.ErrorResult) {
                     pageEvents.emit(
                         DialogUiModel(
-                            title = TextValue.fromResource(R.string.my_poi_download_dialog_title),
-                            message = TextValue.ResourceText(R.string.my_poi_download_error)
+                            titleText = TextValue.fromResource(R.string.my_poi_download_dialog_title),
+                            messageText = TextValue.ResourceText(R.string.my_poi_download_error)
                         )
                     )
                 }

@@ -9,7 +9,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
 import com.xwray.groupie.Group
 import dagger.assisted.Assisted
-import com.lanretix.naviwalkplus.poi.searchhistory.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -15,14 +15,14 @@ import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
-import viewbinding.viewBinding
+import ui.binding.viewBindingDelegate
 
 class PoiImageDetailFragment :
     BasePoiImageDetailFragment(2131493100),
     ToolbarHost,
     ToolbarHost2 {
 
-    val binding: ImagePagerBinding by viewBinding()
+    val binding: ImagePagerBinding by viewBindingDelegate()
 
     val navArgs by navArgs<PoiImageDetailFragmentArgs>()
 

@@ -15,7 +15,7 @@ import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
-import viewbinding.viewBinding
+import ui.binding.viewBindingDelegate
 
 class PoiImageListFragment :
     BasePoiImageListFragment(2131493101),
@@ -27,7 +27,7 @@ class PoiImageListFragment :
 
     val navArgs by navArgs<PoiImageListFragmentArgs>()
 
-    private val binding: RecyclerBinding by viewBinding()
+    private val binding: RecyclerBinding by viewBindingDelegate()
 
     /**
      * Lazy so the nav arguments are read only when first used. fromSpot throws
