@@ -4,10 +4,12 @@ import app.activity.ApiResult
 import app.activity.ApiResult.ErrorResult
 import app.activity.ApiResult.SuccessResult
 import app.map3.PositioningLocation
-import app.navigation.model.PairProviderH
+import app.navigation.model.WeatherRepositoryProvider
 import app.positioning.PositioningSources
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
+import com.lanretix.naviwalkplus.domainmodel.poi.weather.Weather
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
@@ -19,7 +21,7 @@ import kotlinx.coroutines.withContext
  * 気象情報を提供するUseCase
  */
 class WeatherUseCase(
-    private val repository: PairProviderH,
+    private val repository: WeatherRepositoryProvider,
     private val positioningOperator: PositioningSources,
     private val dispatcher: CoroutineDispatcher
 ) : AroundWeatherPair, WeatherFetcher {
@@ -28,20 +30,20 @@ class WeatherUseCase(
      * No replay is configured, so a location error emitted while nothing collects observeWeather
      * is not kept for later collectors.
      */
-    private val resultFlow = MutableSharedFlow<ApiResult<PositioningLocation>>()
+    private val resultFlow = MutableSharedFlow<ApiResult<Pair<Weather, Weather>>>()
 
     /**
      * Both sides of the pair resolve to this same instance.
      */
-    override val first get() = this
+    override fun primary() = this
 
-    override val second get() = this
+    override fun secondary() = this
 
     /**
      * 周辺天気情報を取得する
      * 座標が無い場合は現在地または最終位置を使用する
      */
-    override suspend fun fetchAroundWeatherDayAndWeek(coordinate: Coordinate?, useCurrentLocation: Boolean) {
+    override suspend fun fetch(coordinate: Coordinate?, useCurrentLocation: Boolean) {
         // A supplied coordinate takes precedence; useCurrentLocation is only consulted when
         // coordinate is null.
         coordinate?.let {
@@ -86,11 +88,17 @@ class WeatherUseCase(
     /**
      * 天気情報と位置取得エラーを監視する
      */
-    fun observeWeather() =
-        repository.first().dailyFlow.asSharedFlow().let { dailyFlow ->
+    fun observe(): Flow<ApiResult<Pair<Weather, Weather>>> =
+        repository.first.dailyFlow.asSharedFlow().let { dailyFlow ->
             merge(
-                repository.second.weeklyFlow.asSharedFlow().combine(dailyFlow) { weekly, daily ->
-                    weekly to daily
+                // Both successes give (daily, weekly); otherwise the daily error, else the weekly result.
+                dailyFlow.combine(repository.second.weeklyFlow.asSharedFlow()) { daily, weekly ->
+                    if (daily is SuccessResult && weekly is SuccessResult) {
+                        SuccessResult(daily.data as Weather to weekly.data as Weather, null)
+                    } else {
+                        @Suppress("UNCHECKED_CAST")
+                        ((daily as? ErrorResult) ?: weekly) as ApiResult<Pair<Weather, Weather>>
+                    }
                 },
                 resultFlow.asSharedFlow()
             )

@@ -22,7 +22,6 @@ import kotlinx.coroutines.launch
 import app.nav.asUiLiveData
 import viewmodel.liveDataScope
 import app.style.TextValue
-import textresource.fromResource
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel
 import app.poi.usecase.AroundWeatherPair
@@ -92,8 +91,8 @@ class AroundWeatherViewModel(
                 is ApiResult.ErrorResult -> {
                     // 取得のエラーはダイアログ表示
                     val errorDialogUiModel = ErrorDialogUiModel(
-                        z = TextValue.fromResource(R.string.weatherDetailsDialogErrorTitle),
-                        message = TextValue.Resource(R.string.weatherErrorDescription),
+                        title = TextValue.fromResource(R.string.weatherDetailsDialogErrorTitle),
+                        message = TextValue.ResourceText(R.string.weatherErrorDescription),
                         cancelOrButtonClickAction = {
                             viewModelScope.launch {
                                 // The dialog callback cannot suspend, so the emit runs in its own
@@ -114,7 +113,7 @@ class AroundWeatherViewModel(
             is AroundWeatherInputArg.WithCoordinate -> {
                 loadingState.showLoading()
                 viewModelScope.launch {
-                    useCase.primary().fetch(inputArg.coordinate)
+                    useCase.primary().fetch(inputArg.coordinate, false)
                 }
             }
             is AroundWeatherInputArg.WithUiModel -> {

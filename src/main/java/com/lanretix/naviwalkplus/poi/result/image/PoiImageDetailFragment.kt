@@ -13,14 +13,14 @@ import app.poi.image.SetCurrentItemRunnable
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
-import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
 
 class PoiImageDetailFragment :
     BasePoiImageDetailFragment(2131493100),
     ToolbarHost,
-    ToolbarHost2 {
+    ToolbarOwner {
 
     val binding: ImagePagerBinding by viewBindingDelegate()
 
@@ -32,17 +32,17 @@ class PoiImageDetailFragment :
      */
     private val uiModel by lazy { PoiImageUiModel.fromSpot(navArgs.input.poi) }
 
-    override fun toolbar(): Toolbar = binding.includeToolbar.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
-    override fun toolbarUiModel(): ToolbarUiModel =
+    override fun getToolbarUiModel(): ToolbarUiModel =
         ToolbarUiModel(TextValue.raw(uiModel.poiName), BackButtonKind.CLOSE)
 
-    override fun onNavigationClick(): (() -> Unit)? = null
+    override fun getNavigationClickAction(): (() -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.setUiModel(uiModel)
-        val pager = binding.poiImageDetailPager
+        binding.setImage(uiModel)
+        val pager = binding.pager
         // One page per image, in list order, so a page's position equals the image's index in
         // poiImageList.
         val items = uiModel.poiImageList.map { image -> PoiImageDetailItem(image) }
@@ -53,6 +53,6 @@ class PoiImageDetailFragment :
         pager.adapter = adapter
         // Moves the pager to the selected image once it has been laid out
         pager.post(SetCurrentItemRunnable(pager, this))
-        binding.pageIndicator.attachToPager(pager, ViewPager2Attacher())
+        binding.pagerIndicator.attachToPager(pager, ViewPager2Attacher())
     }
 }

@@ -13,14 +13,14 @@ import app.poi.image.PoiImageThumbnailItem
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
-import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
 
 class PoiImageListFragment :
     BasePoiImageListFragment(2131493101),
     ToolbarHost,
-    ToolbarHost2,
+    ToolbarOwner,
     ActionNavigator<PoiImageDirections.Companion> {
 
     override val input = PoiImageDirections
@@ -35,16 +35,16 @@ class PoiImageListFragment :
      */
     private val uiModel by lazy { PoiImageUiModel.fromSpot(navArgs.input.poi) }
 
-    override fun toolbar(): Toolbar = binding.includeToolbar.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
-    override fun toolbarUiModel(): ToolbarUiModel =
+    override fun getToolbarUiModel(): ToolbarUiModel =
         ToolbarUiModel(TextValue.raw(uiModel.poiName), BackButtonKind.BACK)
 
-    override fun onNavigationClick(): (() -> Unit)? = null
+    override fun getNavigationClickAction(): (() -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recyclerView = binding.poiImageListRecyclerView
+        val recyclerView = binding.list
         // The index is the image's position in poiImageList. The detail pager builds its pages
         // from the same list in the same order.
         val items = uiModel.poiImageList.mapIndexed { index, image ->
