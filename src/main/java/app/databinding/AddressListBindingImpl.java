@@ -64,7 +64,7 @@ public final class AddressListBindingImpl extends AddressListBinding  {
         // reported only by the toolbar (bit 1) does not re-read it.
         if ((dirtyFlags & 6L) != 0L) {
             if (localItem != null) {
-                ToolbarUiModelToolbarState = localItem.toolbarState;
+                ToolbarUiModelToolbarState = localItem.getToolbarState();
             }
         }
 

@@ -102,14 +102,14 @@ public final class AroundWeatherBindingImpl extends AroundWeatherListBinding {
             // 変更あり
             if ((dirtyFlags & 0xcL) != 0) {
                 if (viewModel != null) {
-                    loadingState = viewModel.loadingState;
+                    loadingState = viewModel.getLoadingState();
                 }
             }
 
             // viewModel.dialogStateアップデート処理
             LiveData<ToolbarUiModel> dialogState = null;
             if (viewModel != null) {
-                dialogState = viewModel.dialogState;
+                dialogState = viewModel.getDialogState();
             }
             // Runs even when dialogState is null, so a LiveData observed earlier under field id 1
             // is dropped.

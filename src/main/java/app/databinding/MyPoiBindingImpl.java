@@ -127,7 +127,7 @@ public final class MyPoiBindingImpl extends MyPoiBinding {
                 // A null view model passes null to the loading layout's setViewModel.
                 if (poi != null) {
                     // read poi.loadingState
-                    poiLoadingState = poi.loadingState;
+                    poiLoadingState = poi.getLoadingState();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -138,7 +138,7 @@ public final class MyPoiBindingImpl2 extends MyPoiBinding2 implements PositionCl
             {
                 LiveData<Boolean> localObject1;
                 if (localMyPoiEditViewModel != null)
-                    localObject1 = localMyPoiEditViewModel.isEditable;
+                    localObject1 = localMyPoiEditViewModel.isEditable();
                 else
                     localObject1 = null;
                 // Field id 1 matches case 1 in onFieldChange, which sets dirty bit 2. A null model
@@ -154,7 +154,7 @@ public final class MyPoiBindingImpl2 extends MyPoiBinding2 implements PositionCl
             {
                 LiveData<Boolean> localObject2;
                 if (localMyPoiEditViewModel != null)
-                    localObject2 = localMyPoiEditViewModel.isLoading;
+                    localObject2 = localMyPoiEditViewModel.isLoading();
                 else
                     localObject2 = null;
                 // Field id 2 matches case 2 in onFieldChange, which sets dirty bit 4.
@@ -162,7 +162,7 @@ public final class MyPoiBindingImpl2 extends MyPoiBinding2 implements PositionCl
                 bool = ViewDataBinding.safeUnbox(localObject2 != null ? localObject2.getValue() : null);
             }
             if (((l & 0x18L) != 0L) && (localMyPoiEditViewModel != null))
-                localErrorDialogViewModel = localMyPoiEditViewModel.loadingState;
+                localErrorDialogViewModel = localMyPoiEditViewModel.getLoadingState();
             else
                 localErrorDialogViewModel = null;
         }

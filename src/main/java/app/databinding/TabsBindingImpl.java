@@ -59,14 +59,14 @@ public final class TabsBindingImpl extends TabsBinding {
         boolean isProcessingValue = false;
         // 0xF & 0xC is 0xC, so uiState is read only when model is set or on a full rebind.
         if ((invalidateAll & 0xFL & 0xCL) != 0x0L && model != null) {
-            uiState = model.uiState;
+            uiState = model.getEventQueue();
         }
         // 0xE means a new LiveData value, a new model or a full rebind, and any of these rereads
         // isProcessing.
         if ((0xEL & invalidateAll) != 0x0L) {
             LiveData<Boolean> isProcessing = null;
             if (model != null) {
-                isProcessing = model.isProcessing;
+                isProcessing = model.getIsProcessing();
             }
             // Slot 1 is moved onto the current LiveData. With a null model, null is passed and the
             // old observer is dropped.

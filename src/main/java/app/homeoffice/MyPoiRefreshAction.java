@@ -14,10 +14,9 @@ public final class MyPoiRefreshAction implements ErrorDialogViewModel.Listener {
     @Override
     public final void onAction() {
         MyPoiViewModel myPoiViewModel = this.owner;
-        // This is cleared before the new fetch is scheduled, so the refetch starts with
-        // fetchTabEvent empty.
-        myPoiViewModel.fetchTabEvent.clear();
+        // The error is cleared (loading shown) before the new fetch is scheduled.
+        myPoiViewModel.getEventQueue().hide();
         // Each call schedules a fresh FetchFoldersCoroutine on the view model's scope.
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(myPoiViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchFoldersCoroutine(myPoiViewModel, null));
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(myPoiViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> FetchFoldersCoroutineKt.fetchFoldersCoroutine(myPoiViewModel, continuation));
     }
 }

@@ -1,8 +1,8 @@
 package app.homeoffice
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.activity.ApiResult
 import app.navigation.DiagramHistoryFunction
@@ -29,7 +29,7 @@ internal class MyPoiViewModel(myPoiUseCase: RouteDetailPair) : ViewModel() {
         this.myPoiUseCase = myPoiUseCase
         this.eventQueue = ErrorDialogViewModel()
         // The processing flag is taken from the event queue status.
-        this.isProcessing = Transformations.map(this.eventQueue.status, DiagramHistoryFunction(1))
+        this.isProcessing = this.eventQueue.status.map { DiagramHistoryFunction(1)(it) as Boolean }
         // Starts empty, so observers see a list before the first load finishes.
         this.foldersState = MutableStateFlow(emptyList())
         this.folders = this.foldersState.asStateFlow()
@@ -37,14 +37,14 @@ internal class MyPoiViewModel(myPoiUseCase: RouteDetailPair) : ViewModel() {
         this.myPoiUseCase.primary().observeMyPoiFolders().onEach { result ->
             if (result is ApiResult.SuccessResult) {
                 // A success ends processing and replaces the whole folder list.
-                this.eventQueue.finishProcessing()
+                this.eventQueue.showLoading()
                 this.foldersState.value = result.data
             } else {
                 // Only Success and Failure are expected; any other result throws.
                 if (result !is ApiResult.ErrorResult) {
                     throw NoWhenBranchMatchedException()
                 }
-                this.eventQueue.notifyError(retryAction = FetchRetryAction(this))
+                this.eventQueue.showErrorDialog(listener = MyPoiRefreshAction(this))
             }
         }.launchIn(viewModelScope)
     }

@@ -1,6 +1,7 @@
 package app.addresslist.ui
 
 import androidx.compose.material.AlertDialog
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import app.style.TextValue
@@ -23,11 +24,12 @@ fun SelectDialog(
     AlertDialog(
         onDismissRequest = close,
         confirmButton = {
-            TextButtonContent(
-                text = secondText,
-                onClick = close,
-                context = context
-            )
+            // With no text, no button is drawn.
+            if (secondText != null) {
+                TextButton(onClick = close) {
+                    with(TextButtonLabel(secondText, context)) { invoke() }
+                }
+            }
         },
         text = {
             SelectListContent(

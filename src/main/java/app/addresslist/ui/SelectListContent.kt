@@ -40,11 +40,13 @@ fun SelectListContent(
 
         // Selection is reported before the dialog is closed, so the caller's handler sees the
         // chosen item before the dismiss callback runs.
+        @Suppress("UNCHECKED_CAST")
         RadioGroup(
-            items = items,
-            selectedValue = selectedValue,
-            onSelect = {
-                onItemSelect(it)
+            modifier = Modifier,
+            list = items as ArrayList<Pair<Any?, TextValue>>,
+            selected = selectedValue,
+            onClick = {
+                onItemSelect(it!!)
                 onDismiss()
             }
         )

@@ -16,19 +16,22 @@ class WeatherRemoteSource(
     /**
      * 天気予報を取得する
      */
-    override suspend fun fetchAroundWeather(
+    override suspend fun fetchWeather(
             coordinate: Coordinate,
             type: ForecastType
     ): ApiResult<Weather> {
         return ApiCall.callMapped(
                 caller = {
                     api.getAroundWeather(
-                            latitude = coordinate.lat,
-                            longitude = coordinate.lon,
-                            forecastType = type
+                            coordinate.lat,
+                            coordinate.lon,
+                            type
                     )
                 },
-                mapper = ResponseMapper<Weather>(0)
+                mapper = {
+                    @Suppress("UNCHECKED_CAST")
+                    (ResponseMapper(0)(it) as List<Weather>?)
+                }
         ).run {
             when (this) {
                 is SuccessResult -> {

@@ -9,9 +9,9 @@ import com.lanretix.naviwalkplus.domainmodel.poi.PoiTransportLink
  */
 fun PoiTransportLink.toTransportLabel(): TransportIconUiModel =
     TransportIconUiModel.create(
-        stationNumberingUrl = this.stationNumberingUrl,
-        lineLabelList = this.lineLabelList,
-        color = this.color,
+        stationNumberingUrl = this.stationNumberingUrl?.filterNotNull(),
+        labelIconTypeList = this.lineLabelList?.filterNotNull(),
+        lineColorInt = this.color,
         mobilityType = this.type,
         iconSize = R.dimen.poi_transport_icon_size,
     )

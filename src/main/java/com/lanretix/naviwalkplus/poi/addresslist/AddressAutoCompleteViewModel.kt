@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.poi.addresslist
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.activity.ApiResult
-import app.poi.usecase.UseCaseProvider
+import app.poi.usecase.CoursePair
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onEach
 
 internal class AddressAutoCompleteViewModel(
     input: AddressAutoCompleteInputArg,
-    val autoCompleteUseCase: UseCaseProvider,
+    val autoCompleteUseCase: CoursePair,
 ) : ViewModel() {
 
     var job: Job? = null
@@ -28,14 +28,14 @@ internal class AddressAutoCompleteViewModel(
         navigationType = BackButtonKind.BACK,
     )
 
-    private val _resultState = MutableStateFlow<ApiResult?>(null)
+    private val _resultState = MutableStateFlow<ApiResult<*>?>(null)
     val resultStateFlow = _resultState.filterNotNull()
 
     init {
         // Mirror every auto-complete result into the state flow.
-        autoCompleteUseCase.primary.resultFlow()
+        autoCompleteUseCase.primary().observeAddressResults()
             .onEach { result ->
-                _resultState.value = result
+                _resultState.value = result as ApiResult<*>
             }
             .launchIn(viewModelScope)
     }
