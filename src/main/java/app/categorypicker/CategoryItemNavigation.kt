@@ -14,6 +14,6 @@ internal class CategoryItemNavigation(private val categoryType: CategoryType, pr
      * Reads the center POI from the fragment's nav args at call time, so the fragment must already
      * hold its arguments when this runs.
      */
-    override fun invoke(p1: CategoryListFragmentDirections.Companion): NavDirections = p1.toPoiResult(PoiResultParameter.Category(poiCategoryOf(categoryType, context), fragment.navArgs.value.inputArg.centerPoi))
+    override fun invoke(p1: CategoryListFragmentDirections.Companion): NavDirections = p1.toPoiResult(PoiResultParameter.Category(poiCategoryOf(categoryType, context), fragment.navArgs.inputArg.centerPoi))
 
 }

@@ -15,7 +15,7 @@ import app.ui.image.DrawableValue;
  * Binds a label and a selected drawable into one image view. Dirty bits: 1 is the label, 2 the
  * selected item, 4 a full invalidation.
  */
-public final class SearchItemBindingImpl extends BaseItemBinding  {
+public final class SearchItemBindingImpl extends SelectionBinding  {
 
     /**
      * Starts at -1 so every bit is set until the constructor's invalidateAll narrows it to 4.
