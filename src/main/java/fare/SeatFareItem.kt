@@ -12,7 +12,7 @@ import com.lanretix.naviwalkplus.R
 class SeatFareItem(
     val seat: FareSeatDetail,
     private val showCheckIcon: Boolean,
-    private val onSeatClick: (FareSeatDetail) -> Unit
+    val onSeatClick: (FareSeatDetail) -> Unit
 ) : BindingItem<ViewBinding>() {
 
     /**

@@ -2,7 +2,7 @@ package app.flow;
 
 import app.activity.ApiResult;
 
-import arrival.ArrivalState;
+import navigation.arrival.ArrivalState;
 
 import navigation.guide.NavigationEvent;
 import navigation.guide.NavigationGuide;

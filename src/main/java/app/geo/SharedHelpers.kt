@@ -27,6 +27,7 @@ class SharedHelpers : ValueCalculator {
          * The message is formatted only when the check fails; the failure is an
          * IllegalStateException.
          */
+        @JvmStatic
         fun checkArgument(expression: Boolean, message: String, vararg args: Any?) {
             check(expression) { String.format(message, *args) }
         }

@@ -20,7 +20,7 @@ import navigation.guide.NavigationPosition
 import navigation.guide.NavigationRoute
 import route.guidance.RouteGuidanceTask
 import route.guidance.SectionTask
-import app.repository.ArrivalState
+import navigation.arrival.ArrivalState
 import media.MediaGuideBase
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import com.lanretix.naviwalkplus.domainmodel.unit.Distance

@@ -6,7 +6,7 @@ import app.commonlist.PoiItem
 import fare.SeatFareItem
 
 class ClickDispatcher(
-    val owner: BindingItem,
+    val owner: BindingItem<*>,
     val kind: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -34,7 +34,8 @@ class FragmentActionHandler(
                             emptyMap()
                         )
                     )
-                    // The dialog's negative button calls navigateMaasShadeHelp on this view model.
+                    // The dialog's negative button opens the shade route survey form for this view
+                    // model (RouteScreenActionHandler kind 0).
                     emitEvent(
                         RouteSummaryViewModel.RouteSummaryEvent.ShowShadeRouteHelpDialog(
                             uiModel = DialogUiModel(
@@ -42,7 +43,7 @@ class FragmentActionHandler(
                                 messageText = TextValue.ResourceText(2131952472),
                                 positiveButtonRes = 2131951732,
                                 negativeButtonRes = 2131952358,
-                                negativeButtonAction = this::navigateMaasShadeHelp,
+                                negativeButtonAction = { RouteScreenActionHandler(this, 0)(null) },
                                 imageSource = ImageSource(
                                     DrawableValue.Resource(2131231400),
                                     null

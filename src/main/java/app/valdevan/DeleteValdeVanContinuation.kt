@@ -13,8 +13,8 @@ class DeleteValdeVanContinuation(
 ) {
     suspend operator fun invoke() {
         // The use case is fetched on each call rather than held here.
-        val useCase = viewModel.valdeVanUseCase.useCase()
+        val useCase = viewModel.valdeVanUseCase.eventFlow
         // The lock is read from the view model at call time and passed with the bookmark.
-        useCase.deleteBookmark(bookmark, viewModel.requestLock)
+        useCase.delete(bookmark, viewModel.requestLock)
     }
 }

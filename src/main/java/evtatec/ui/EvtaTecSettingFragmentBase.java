@@ -73,7 +73,7 @@ public abstract class EvtaTecSettingFragmentBase extends Fragment implements Gen
         if (this.contextWrapper == null) {
             Context context = super.getContext();
             this.contextWrapper = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
-            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

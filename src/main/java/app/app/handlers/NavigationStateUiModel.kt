@@ -1,6 +1,6 @@
 package app.handlers
 
-import navigationstate.ArrivalState
+import navigation.arrival.ArrivalState
 import app.transit.request.RouteMapRequestType
 
 /**

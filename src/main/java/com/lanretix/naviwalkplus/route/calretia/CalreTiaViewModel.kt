@@ -194,7 +194,7 @@ class CalreTiaViewModel(
             .onEach { result -> routeSearchPoiFlow.value = result.dataOrNull.orEmpty() }
             .launchIn(viewModelScope)
         viewModelScope.launch {
-            routeSearchUseCase.getRouteSearchRepository().getLoadingFlow().collect { isLoading ->
+            routeSearchUseCase.getConditionFlow().getRouteSearchRepository().getLoadingFlow().collect { isLoading ->
                 isLoadingLiveData.value = isLoading
             }
         }

@@ -44,10 +44,10 @@ class RouteDetailPagerAdapter(
         val fragment = RouteDetailFragment()
         val input =
             RouteDetailInputArg(
-                index = position,
+                routeIndex = position,
                 routeSearchRequestable = routeSearchRequestable,
                 selectedFareList = selectedFareList,
-                forceEnableMember200Function = forceEnableMember200Function,
+                enableMember200Function = forceEnableMember200Function,
                 valdeVanKey = valdeVanKey,
                 containsShadeRoute = containsShadeRoute,
             )

@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.route.routemap
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
 import P5.FeatureFlag
-import Y5.ArrivalState
+import navigation.arrival.ArrivalState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -33,7 +33,7 @@ import link.RouteLaunchLink
 import navigation.WalkNavigationState
 import transport.RouteRequestBase
 import navigation.guide.NavigationRoute
-import Y5.ArrivalState
+import navigation.arrival.ArrivalState
 
 /**
  * View model of the route map screen: holds the screen's state, starts, pauses and stops walking

@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus.route.valdevan
 
 import app.valdevan.ValdeVanUiMode
-import valdevan.ScreenType
+import app.route.selection.ScreenType
 
 class EditModeToggleAction(
     private val viewModel: ValdeVanViewModel
@@ -17,9 +17,9 @@ class EditModeToggleAction(
         when (mode) {
             ValdeVanUiMode.NORMAL -> viewModel.emitEvent(ValdeVanViewModel.ValdeVanEvent.NavigateBack)
             ValdeVanUiMode.DELETE -> when (viewModel.screenType) {
-                // Only the route summary screen type leaves delete mode on back instead of leaving
-                // the screen.
-                ScreenType.ROUTE_SUMMARY -> viewModel.updateMode(ValdeVanUiMode.NORMAL)
+                // Only the normal (route summary) screen type leaves delete mode on back instead of
+                // leaving the screen.
+                ScreenType.NORMAL -> viewModel.updateMode(ValdeVanUiMode.NORMAL)
                 else -> viewModel.emitEvent(ValdeVanViewModel.ValdeVanEvent.NavigateBack)
             }
         }

@@ -42,14 +42,14 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.valdevan.ItemClickAction
-import bookmark.RouteBookmarkComposables
+import app.valdevan.ValdeVanComposables
 import app.valdevan.ValdeVanItemUiModel
 import app.valdevan.ValdeVanListBuilder
 import app.valdevan.ValdeVanUiMode
 import app.valdevan.ValdeVanUiModel
 import app.toolbar.ToolbarUiModel
-import topbar.AppTopBar
-import widget.Divider
+import app.ui.components.AppTopBar
+import app.compose.Divider
 import app.compose.InfoRow
 import com.lanretix.naviwalkplus.route.R
 
@@ -136,7 +136,7 @@ fun ValdeVanItem(
             AnimatedVisibility(
                 visible = uiMode == ValdeVanUiMode.DELETE,
                 modifier = Modifier.align(Alignment.CenterVertically),
-                content = RouteBookmarkComposables.rowLambda,
+                content = ValdeVanComposables.rowLambda,
             )
             BookmarkItemDetails(uiModel)
         }
@@ -159,13 +159,13 @@ fun BookmarkItemDetails(uiModel: ValdeVanItemUiModel) {
         verticalArrangement = Arrangement.Top
     ) {
         Text(
-            text = uiModel.title,
+            text = uiModel.valdeVanTitle,
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
         )
         Spacer(Modifier.height(4.dp))
         Text(
-            text = uiModel.dateText.resolve(LocalContext.current),
+            text = uiModel.valdeVanDateText.resolve(LocalContext.current),
             fontSize = fontSize,
         )
         Spacer(Modifier.height(4.dp))
@@ -178,10 +178,10 @@ fun BookmarkItemDetails(uiModel: ValdeVanItemUiModel) {
             BookmarkNoteText(uiModel, fontSize)
         }
         Spacer(Modifier.height(8.dp))
-        // The header appears only when unUseSectionText is neither null nor empty, and this check
+        // The header appears only when unUseSectionList is neither null nor empty, and this check
         // lets it be passed on as a non-null String.
-        if (!uiModel.unUseSectionText.isNullOrEmpty()) {
-            UnusedSectionHeader(uiModel.unUseSectionText, fontSize, fontSizeToDp)
+        if (!uiModel.unUseSectionList.isNullOrEmpty()) {
+            UnusedSectionHeader(uiModel.unUseSectionList, fontSize, fontSizeToDp)
         }
         Spacer(Modifier.height(16.dp))
     }
@@ -265,14 +265,14 @@ fun BookmarkTypeLabel(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
-            painter = painterResource(id = uiModel.routeMethodIcon.resId),
+            painter = painterResource(id = uiModel.routeMethodDrawableRes.resId),
             contentDescription = null,
             modifier = Modifier.size(iconSize),
             tint = colorResource(R.color.color_primary_dark),
         )
         Spacer(Modifier.width(4.dp))
         Text(
-            text = uiModel.transportLabel.resolve(LocalContext.current),
+            text = uiModel.routeMethodName.resolve(LocalContext.current),
             fontSize = textSize,
         )
     }
@@ -291,7 +291,7 @@ fun BookmarkNoteText(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = uiModel.routeDetails.resolve(LocalContext.current),
+            text = uiModel.valdeVanDetail.resolve(LocalContext.current),
             fontSize = textSize,
         )
     }
