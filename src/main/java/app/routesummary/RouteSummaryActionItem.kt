@@ -2,7 +2,8 @@ package app.routesummary
 
 import android.view.View
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryListItemUiModel
-import databinding.RouteSummaryBinding
+import androidx.databinding.DataBindingUtil
+import app.binding2.RouteSummaryBinding2 as RouteSummaryBinding
 
 class RouteSummaryActionItem(
     val model: RouteSummaryListItemUiModel,
@@ -19,5 +20,5 @@ class RouteSummaryActionItem(
         }
     }
 
-    override fun initializeViewBinding(view: View): RouteSummaryBinding = RouteSummaryBinding.bind(view)
+    override fun initializeViewBinding(view: View): RouteSummaryBinding = DataBindingUtil.bind<RouteSummaryBinding>(view)!!
 }

@@ -30,7 +30,7 @@ internal class ToRouteDetailWithMemberCheckContinuation(
             // The second argument is passed as false.
             viewModel.toWebViewEvent.emit(
                 WebViewInputArg.create(
-                    Route.MemberInductionRoute(InductionFunction.ROUTE_TOTAL_NAVI),
+                    Route.MemberInduction(InductionFunction.ROUTE_TOTAL_NAVI),
                     false
                 )
             )

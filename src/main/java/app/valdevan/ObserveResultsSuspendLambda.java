@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Maps each API result to a snackbar message and shows it. It has no suspension points.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.route.valdevan.ValdeVanViewModel$observeResults$2", f = "ValdeVanViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ObserveResultsSuspendLambda extends SuspendLambda implements Function2 {
+public final class ObserveResultsSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ValdeVanViewModel viewModel;
     public Object value;
 

@@ -28,12 +28,12 @@ internal class GuideItemBinder(
     /**
      * The cast holds because createViewBinding always produces an IconTextBinding2.
      */
-    override fun bind3(binding: ViewBinding, position: Int) {
+    override fun bind(binding: ViewBinding, position: Int) {
         val binding2 = binding as IconTextBinding2
         val context = binding2.root.context
         val text = guidePoint.guideText
         val type = guidePoint.type
-        val resolveMoveDrawable = resolveMoveDrawable(type, context, move)
+        val resolveMoveDrawable = type.resolveMoveDrawable(context, move)
         var resolveMoveDrawable2 = resolveMoveDrawable.first
 
         val needAddCircle =
@@ -61,7 +61,7 @@ internal class GuideItemBinder(
         // placeholder.
         val textDistanceToNext = context.getString(
             2131952444,
-            DistanceFormatter.formatDistanceWithUnit(guidePoint.distanceToNext)
+            DistanceFormatter.formatDistanceWithUnit(guidePoint.distanceToNext.meterValue)
         )
         val isDestination = guidePoint.isDestination
         binding2.setIconData(

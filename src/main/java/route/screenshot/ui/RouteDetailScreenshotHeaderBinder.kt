@@ -13,7 +13,7 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 internal class RouteDetailScreenshotHeaderBinder: BindingItem<ContentBinding>() {
     override fun getLayout() = R.layout.item_route_detail_screenshot
 
-    override fun bind(binding: ViewBinding, position: Int) = Unit
+    override fun bind(binding: ContentBinding, position: Int) = Unit
 
     override fun initializeViewBinding(view: View): ContentBinding =
         DataBindingUtil.bind<ContentBinding>(view)!!

@@ -38,7 +38,7 @@ internal class MinoToClickHandler(
             RouteDetailViewModel.RouteDetailEvent.ShowMinoToEvent(detail)
         } else {
             // 200付帯会員以下の場合はWebViewに遷移する
-            val route = Route.MemberInductionRoute(function = InductionFunction.ROUTE_OPERATION_INFO)
+            val route = Route.MemberInduction(function = InductionFunction.ROUTE_OPERATION_INFO)
             val webViewInputArg = WebViewInputArg.create(route, false)
             RouteDetailViewModel.RouteDetailEvent.ToWebViewEvent(webViewInputArg)
         }

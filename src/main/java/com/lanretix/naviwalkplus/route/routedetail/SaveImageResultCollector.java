@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
  * error dialog.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.route.routedetail.RouteDetailViewModel$observeSaveImageResult$1", f = "RouteDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SaveImageResultCollector extends SuspendLambda implements Function2 {
+public final class SaveImageResultCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object saveResult;
     public final RouteDetailViewModel viewModel;
 

@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function2;
  * gives an error dialog.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.route.routedetail.RouteDetailViewModel$observeCacheImageResultForShareImageForLine$1", f = "RouteDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ShareImageForLineCollector extends SuspendLambda implements Function2 {
+public final class ShareImageForLineCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object cacheResult;
     public final RouteDetailViewModel viewModel;
 

@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
  * Shares the route URL together with the cached image, and needs both to be present.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.route.routedetail.RouteDetailViewModel$observeCacheImageResultForShareUrlAndImage$1", f = "RouteDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ShareUrlAndImageCollector extends SuspendLambda implements Function2 {
+public final class ShareUrlAndImageCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object cacheResult;
     public final RouteDetailViewModel viewModel;
 

@@ -20,7 +20,7 @@ internal class StationMapClickHandler(
             WebViewInputArg.Url(10, url, false)
         } else {
             // 無料会員は、会員誘導のWebViewを開く
-            val route = Route.MemberInductionRoute(function = InductionFunction.STATION_MAP)
+            val route = Route.MemberInduction(function = InductionFunction.STATION_MAP)
             WebViewInputArg.create(route, false)
         }
         viewModel.emitEvent(RouteDetailViewModel.RouteDetailEvent.ToWebViewEvent(arg))

@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * interrupts the screen with a dialog.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.route.routedetail.RouteDetailViewModel$observeValdeVan$3", f = "RouteDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ValdeVanErrorCollector extends SuspendLambda implements Function2 {
+public final class ValdeVanErrorCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object bookmarkResult;
     public final RouteDetailViewModel viewModel;
 

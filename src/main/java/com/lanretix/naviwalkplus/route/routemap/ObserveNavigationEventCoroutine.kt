@@ -2,7 +2,7 @@ package com.lanretix.naviwalkplus.route.routemap
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
-import P5.FeatureFlag
+import remoteconfig.RemoteConfigKey
 import navigation.arrival.ArrivalState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.launchIn
@@ -23,7 +23,7 @@ internal fun RouteMapViewModel.observeNavigationEvent() {
                 logEvent(AnalyticsEvent.Other(AnalyticsAction.FINISH_NAVI, emptyMap()))
 
                 // インアプリレビューを表示する
-                if (analytics.get().isEnabled(FeatureFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_FINISH_NAVIGATION)) {
+                if (analytics.get().getRepository().getBoolean(RemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_FINISH_NAVIGATION)) {
                     sendEvent(RouteMapViewModel.UiEvent.RequestReview)
                 }
             }

@@ -46,7 +46,7 @@ class RouteMapViewModel(
     val mapSettingUseCaseProvider: Provider<MapSettingUseCase>,
     val dispatcher: Provider<MapCameraController>,
     val usageAnnouncementUseCase: UsageAnnouncementUseCase,
-    val analytics: Provider<app.provider2.RemoteConfigUseCase>,
+    val analytics: Provider<remoteconfig.RemoteConfigUseCase>,
     val inputArg: RouteMapInputArg,
     private val analyticsTracker: AnalyticsTracker,
 ) : ViewModel() {

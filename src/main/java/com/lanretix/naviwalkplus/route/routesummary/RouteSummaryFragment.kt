@@ -221,7 +221,7 @@ class RouteSummaryFragment : Fragment(R.layout.route_fragment_route_summary), To
         // that list has entries and the remote config flag is true. This runs on every view
         // creation, so a recreated view can send it again.
         if (unUseSectionList?.isNotEmpty() == true) {
-            val remoteConfigBooleanValue = summaryViewModel.remoteConfigUseCase.repository().getBoolean(RemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_DETOUR_ROUTE_SEARCH)
+            val remoteConfigBooleanValue = summaryViewModel.remoteConfigUseCase.getRepository().getBoolean(RemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_DETOUR_ROUTE_SEARCH)
             if (remoteConfigBooleanValue) {
                 summaryViewModel.sendEvent(RouteSummaryViewModel.RouteSummaryEvent.ShowInAppReview)
             }

@@ -12,10 +12,10 @@ import app.activity.Placeholder
 import app.clock2.DateTimeProvider
 import app.display.getRoutePoiLabel
 import app.nav.asUiLiveData
-import app.page.RouteSummaryPage
+import slidesearch.SlideTimeSearchNumber
 import app.poi.usecase.PoiSearchUseCase
-import app.provider2.RemoteConfigUseCase
-import app.route.ui.DialogHolder
+import remoteconfig.RemoteConfigUseCase
+import app.route.ui.ErrorDialogViewModel
 import app.route.ui.DialogUiModel as RouteDialogUiModel
 import app.route4.InductionFunction
 import app.route4.Route
@@ -112,7 +112,7 @@ class RouteSummaryViewModel(
     }
 
     private val timeConditionState = MutableStateFlow(baseRequestCandidate.timeCondition)
-    private val pageState = MutableStateFlow(RouteSummaryPage.BASE)
+    private val pageState = MutableStateFlow(SlideTimeSearchNumber.BASE)
     private val unUseSectionState = MutableStateFlow(baseRequestCandidate.unUseSectionList)
     /**
      * Shows the excluded sections joined with the default ", " separator.
@@ -120,7 +120,7 @@ class RouteSummaryViewModel(
     val title = unUseSectionState.filterNotNull().map { sections ->
         sections.joinToString()
     }.asUiLiveData(viewModelScope)
-    val hasUnUseSection = unUseSectionState.map { it.isNotEmpty() }.asUiLiveData(viewModelScope)
+    val hasUnUseSection = unUseSectionState.map { !it.isNullOrEmpty() }.asUiLiveData(viewModelScope)
     /**
      * Only the tab for the primary routeType feeds uiState. The other enabled types still update
      * their own flows but are not combined here.
@@ -130,15 +130,15 @@ class RouteSummaryViewModel(
         pageState,
         requireNotNull(enabledRouteStates[routeType])
     ) { timeCondition, page, routeState ->
-        RouteSummaryUiState(timeCondition, page, routeState)
+        RouteSummaryListHeaderItemUiModel.from(timeCondition, page, routeState)
     }.asUiLiveData(viewModelScope)
 
-    private val timeConditionMap = LinkedHashMap<RouteSummaryPage, RouteRequestTimeCondition>()
+    private val timeConditionMap = LinkedHashMap<SlideTimeSearchNumber, RouteRequestTimeCondition>()
     var searchCondition = baseRequestCandidate.condition
     /**
      * True only when the screen was opened with SpecifyRouteDetail.
      */
-    var isDetourInput = input is RouteSummaryInputArg.SpecifyRouteDetail
+    var isDetourInput = input is RouteSummaryInputArg.SpecifyRouteDetailRouteSummaryInputArg
 
     private val startPoiState = MutableStateFlow(baseRequestCandidate.start.getRoutePoiLabel())
     val startPoi = startPoiState.filterNotNull().asUiLiveData(viewModelScope)
@@ -160,7 +160,7 @@ class RouteSummaryViewModel(
     private val eventFlow = MutableSharedFlow<RouteSummaryEvent>()
     val events = eventFlow.asSharedFlow()
 
-    val dialogHolder = DialogHolder()
+    val dialogHolder = ErrorDialogViewModel()
 
     val cancelSignal = Placeholder()
 
@@ -225,7 +225,7 @@ class RouteSummaryViewModel(
         val currentRequest = searchRequest ?: return
         val newRequest = currentRequest.copy(
             timeCondition = newTimeCondition,
-            searchCondition = newSearchCondition,
+            condition = newSearchCondition,
             unUseSectionList = newUnUserSectionList
         )
 
@@ -254,9 +254,9 @@ class RouteSummaryViewModel(
         cancelFetchJobs()
 
         timeConditionMap.clear()
-        pageState.value = RouteSummaryPage.BASE
+        pageState.value = SlideTimeSearchNumber.BASE
         searchRequest = request
-        timeConditionMap[RouteSummaryPage.BASE] = request.timeCondition
+        timeConditionMap[SlideTimeSearchNumber.BASE] = request.timeCondition
 
         // Each enabled type is reset to Loading and fetched in its own coroutine. For TOTALNAVI,
         // four searches run in parallel.
@@ -288,7 +288,7 @@ class RouteSummaryViewModel(
                     // On failure the loading dialog is reset, but loadingState is left unchanged.
                     PoiSearchUseCase.FetchRoutePoisResult.FailedResult -> {
                         emitEvent(RouteSummaryEvent.Empty)
-                        dialogHolder.resetLoading()
+                        dialogHolder.hide()
                     }
 
                     // Only FixedResult carries resolved points, so these results need no action.
@@ -365,7 +365,7 @@ class RouteSummaryViewModel(
             via = via,
             goal = goal,
             timeCondition = timeCondition,
-            searchCondition = searchCondition,
+            condition = searchCondition,
             unUseSectionList = unUseSection
         )
 
@@ -393,9 +393,9 @@ class RouteSummaryViewModel(
             when {
                 // 無料会員には会員誘導ページを表示
                 (!forceEnableMemberFunction && memberType.isFreeUser && (!routeType.isTotalOrTransfer || request == null || !request.haveAllNodePoi())) &&
-                        !(input is RouteSummaryInputArg.SpecifyRouteDetail && routeType == input.routeType) -> {
+                        !(input is RouteSummaryInputArg.SpecifyRouteDetailRouteSummaryInputArg && routeType == input.selectedRouteType) -> {
                     val memberInductionRouteInputArg = WebViewInputArg.create(
-                        Route.MemberInductionRoute(InductionFunction.ROUTE_TOTAL_NAVI),
+                        Route.MemberInduction(InductionFunction.ROUTE_TOTAL_NAVI),
                         false
                     )
 
@@ -403,10 +403,10 @@ class RouteSummaryViewModel(
                 }
 
                 else -> {
-                    // No navigation happens if the type has no state or getRouteCount() returns
+                    // No navigation happens if the type has no state or routeCount is
                     // null.
                     val routeResultList = routeStates[routeType]?.value ?: return@launch
-                    val pageNum = routeResultList.getRouteCount() ?: return@launch
+                    val pageNum = routeResultList.routeCount ?: return@launch
 
                     // Free users with no request go to the branch above. Here a null searchRequest
                     // throws.
@@ -428,7 +428,7 @@ class RouteSummaryViewModel(
                         fareList,
                         isStartFromFared,
                         input.forceEnableMember200Function,
-                        (input as? RouteSummaryInputArg.SpecifyRouteDetail)?.valdeVanIdentifier,
+                        (input as? RouteSummaryInputArg.SpecifyRouteDetailRouteSummaryInputArg)?.valdeVanIdentifier,
                         isExistShadeRoute
                     )
                     emitEvent(RouteSummaryEvent.ToRouteDetail(tabInput))

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * Collects Success states and rewrites the toolbar title to match the list mode.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.route.valdevan.ValdeVanViewModel$setupToolbarUiModel$2", f = "ValdeVanViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarUiModelUpdate extends SuspendLambda implements Function2 {
+public final class ToolbarUiModelUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object latestState;
     public final ValdeVanViewModel viewModel;
 

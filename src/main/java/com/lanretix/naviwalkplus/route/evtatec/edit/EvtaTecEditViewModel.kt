@@ -99,11 +99,11 @@ class EvtaTecEditViewModel(
         data object PopBackStack : EvtaTecEditEvent
 
         data class ShowRouteDetail(
-            val specifyRouteDetailArg: RouteSummaryInputArg.SpecifyRouteDetail
+            val specifyRouteDetailArg: RouteSummaryInputArg.SpecifyRouteDetailRouteSummaryInputArg
         ) : EvtaTecEditEvent
 
         data class ShowSlideRouteDetail(
-            val specifyRouteDetailArg: SlideRouteSearchInputArg.SpecifyRouteDetail
+            val specifyRouteDetailArg: SlideRouteSearchInputArg.SpecifyRouteDetailSlideRouteSearchInputArg
         ) : EvtaTecEditEvent
 
         data class ShowSnackbar(

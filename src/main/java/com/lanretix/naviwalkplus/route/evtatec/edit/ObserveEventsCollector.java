@@ -43,7 +43,7 @@ import java.util.Set;
  * exactly one state update.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.route.evtatec.edit.EvtaTecEditViewModel$observeEvents$1", f = "EvtaTecEditViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ObserveEventsCollector extends SuspendLambda implements Function2 {
+public final class ObserveEventsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final EvtaTecEditViewModel viewModel;
 

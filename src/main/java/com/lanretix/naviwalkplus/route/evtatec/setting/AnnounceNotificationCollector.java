@@ -25,7 +25,7 @@ import com.lanretix.naviwalkplus.R;
  * invokeSuspend call.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingViewModel$showAlarmSettingAnnounceNotification$1", f = "EvtaTecSettingViewModel.kt", l = {}, m = "invokeSuspend")
-public final class AnnounceNotificationCollector extends SuspendLambda implements Function2 {
+public final class AnnounceNotificationCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EvtaTecSettingViewModel viewModel;
 
     public AnnounceNotificationCollector(EvtaTecSettingViewModel evtaTecSettingViewModel, Continuation<? super AnnounceNotificationCollector> continuation) {

@@ -16,7 +16,7 @@ import java.util.List;
  * never suspends.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingViewModel$mergeAlarmFlow$1", f = "EvtaTecSettingViewModel.kt", l = {}, m = "invokeSuspend")
-public final class MergeAlarmFlowCollector extends SuspendLambda implements Function3 {
+public final class MergeAlarmFlowCollector extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public List firstList;
     public List secondList;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * single invokeSuspend call without suspending.
  */
 @DebugMetadata(c = "com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingViewModel$observeEvents$1", f = "EvtaTecSettingViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ObserveEventsCollector extends SuspendLambda implements Function2 {
+public final class ObserveEventsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final EvtaTecSettingViewModel viewModel;
 
