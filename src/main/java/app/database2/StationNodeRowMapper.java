@@ -7,10 +7,10 @@ import java.util.Map;
 import app.database.CursorQuery;
 import app.database.DatabaseOpenHelper;
 import app.database.SerializerCache;
-import app.zensanor.DiagramHistory2;
+import app.zensanor.V8ZensanorDiagramHistory;
 
 /**
- * Maps one cursor row to a DiagramHistory2, looking up columns by name.
+ * Maps one cursor row to a V8ZensanorDiagramHistory, looking up columns by name.
  */
 public final class StationNodeRowMapper extends CursorQuery {
     public StationNodeRowMapper(DatabaseOpenHelper databaseOpenHelper) {
@@ -43,7 +43,7 @@ public final class StationNodeRowMapper extends CursorQuery {
         final String railType = serializerCache.getColumnString("rail_type");
         final String destinationName = serializerCache.getColumnString("destination_name");
         final String registerTime = serializerCache.getColumnString("register_time");
-        // Argument order must match the DiagramHistory2 constructor exactly.
-        return new DiagramHistory2(id, displayOrder, nodeId, linkId, direction, stationName, stationNameRuby, lineName, lineColor, railType, destinationName, registerTime);
+        // Argument order must match the V8ZensanorDiagramHistory constructor exactly.
+        return new V8ZensanorDiagramHistory(id, displayOrder, nodeId, linkId, direction, stationName, stationNameRuby, lineName, lineColor, railType, destinationName, registerTime);
     }
 }

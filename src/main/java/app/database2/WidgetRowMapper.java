@@ -7,10 +7,10 @@ import java.util.Map;
 import app.database.CursorQuery;
 import app.database.DatabaseOpenHelper;
 import app.database.SerializerCache;
-import app.zensanor.WidgetSetting;
+import app.zensanor.V8ZensanorWidgetSetting;
 
 /**
- * Maps one cursor row to a WidgetSetting.
+ * Maps one cursor row to a V8ZensanorWidgetSetting.
  */
 public final class WidgetRowMapper extends CursorQuery {
     public WidgetRowMapper(DatabaseOpenHelper databaseOpenHelper) {
@@ -42,7 +42,7 @@ public final class WidgetRowMapper extends CursorQuery {
             layoutIdColumn = layoutIdColumnIndex.intValue();
         }
         // layout_id is read last, inside the constructor call. Argument order must match
-        // WidgetSetting.
-        return new WidgetSetting(widgetId, railId, railName, railColor, stationNode, stationName, destinationName, upDown, nextSearchTime, cursor.getInt(layoutIdColumn));
+        // V8ZensanorWidgetSetting.
+        return new V8ZensanorWidgetSetting(widgetId, railId, railName, railColor, stationNode, stationName, destinationName, upDown, nextSearchTime, cursor.getInt(layoutIdColumn));
     }
 }

@@ -7,10 +7,10 @@ import java.util.Map;
 import app.database.CursorQuery;
 import app.database.DatabaseOpenHelper;
 import app.database.SerializerCache;
-import app.zensanor.DranoTroItem;
+import app.zensanor.V8ZensanorDranoTroTimetable;
 
 /**
- * Maps one cursor row to a DranoTroItem. Only widget_id goes through the index map, with -1
+ * Maps one cursor row to a V8ZensanorDranoTroTimetable. Only widget_id goes through the index map, with -1
  * when absent.
  */
 public final class WidgetTrainRowMapper extends CursorQuery {
@@ -27,6 +27,6 @@ public final class WidgetTrainRowMapper extends CursorQuery {
         String datetime = serializerCache.getColumnString("datetime");
         String trainType = serializerCache.getColumnString("train_type");
         String trainTypeColor = serializerCache.getColumnString("train_type_color");
-        return new DranoTroItem(widgetId, destinationName, datetime, trainType, trainTypeColor);
+        return new V8ZensanorDranoTroTimetable(widgetId, destinationName, datetime, trainType, trainTypeColor);
     }
 }

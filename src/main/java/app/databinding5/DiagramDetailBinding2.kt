@@ -29,7 +29,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.FocusDiagram
 import com.lanretix.naviwalkplus.uicommon.widget.recyclerview.IndexFastScrollRecyclerViewWithInset
 import app.databinding2.DetailViewBinding
 import app.databinding2.ToolbarBinding
-import coroutines.Coroutines
+import coroutine.liveDataContext
 import app.ui.callbacks.ChainedFlow
 import app.ui.callbacks.DiagramDetailResultUiModel
 import app.ui.callbacks.FilteredFlow
@@ -240,10 +240,10 @@ class DiagramDetailBinding2 private constructor(
                     val selectedNodeFlow = diagram.selectedNodeState
                     if (filterModel != null) {
                         FilteredFlow(MappingFlow(selectedNodeFlow, 0), filterModel, 0)
-                            .asUiLiveData(Coroutines.liveDataContext(diagram))
+                            .asUiLiveData(liveDataContext(diagram))
                     } else {
                         ChainedFlow(TransformingFlow(selectedNodeFlow, 0), 0)
-                            .asUiLiveData(Coroutines.liveDataContext(diagram))
+                            .asUiLiveData(liveDataContext(diagram))
                     }
                 } else {
                     null

@@ -1,11 +1,10 @@
 package app.diagram
 
 import androidx.viewpager2.widget.ViewPager2
-import app.actions.FragmentCallback
+import app.routesummary.NavigationLambda
 import app.commonlist.CommonListEndIconItem
 import app.commonlist.CommonListHeaderItem
 import app.commonlist.CommonListItem
-import app.drawable.drawableOf
 import app.homeoffice.FolderRenameAction
 import app.homeoffice.MyPoiItem
 import com.xwray.groupie.Section as ItemSection
@@ -70,9 +69,9 @@ class TabTopAction(
                             myPoiList.map {
                                 // Each item gets its own callback bound to the same fragment.
                                 MyPoiItem(
-                                        fragment.args.parameter.myPoiScreenType,
+                                        fragment.args.myPoiTabItemInputArg.myPoiScreenType,
                                         it,
-                                        FragmentCallback(fragment, 6)
+                                        NavigationLambda(fragment, 6)
                                 )
                             }
                         } else {
@@ -80,7 +79,7 @@ class TabTopAction(
                                     CommonListItem(TextValue.resourceText(2131952212))
                             )
                         }
-                val screenType = fragment.args.parameter.myPoiScreenType
+                val screenType = fragment.args.myPoiTabItemInputArg.myPoiScreenType
                 // Default shows an editable folder row plus the items. Search and Empty show only
                 // the items, headed by the folder name.
                 if (screenType == MyPoiScreenType.Default) {
@@ -89,22 +88,22 @@ class TabTopAction(
                     folderSection.setHeader(
                             CommonListHeaderItem(TextValue.resourceText(2131952229))
                     )
-                    val icon = drawableOf(2131231431, DrawableValue)
-                    val title = TextValue.of(folderName)
+                    val icon = DrawableValue.Resource(2131231431)
+                    val title = TextValue.of(folderName.value)
                     // The rename action keeps the id and name as they are when this runs.
-                    val renameAction = FolderRenameAction(fragment, folderId, folderName)
+                    val renameAction = FolderRenameAction(fragment, folderId.value, folderName.value)
                     folderSection.update(
                             listOf(
                                     CommonListEndIconItem(icon, title, clickAction = renameAction)
                             )
                     )
                     dataSection.setHeader(
-                            CommonListHeaderItem(TextValue.Resource(2131952228))
+                            CommonListHeaderItem(TextValue.ResourceText(2131952228))
                     )
                     dataSection.update(myPoiItems)
                 } else if (screenType is MyPoiScreenType.Search || screenType == MyPoiScreenType.Empty) {
                     dataSection.setHeader(
-                            CommonListHeaderItem(TextValue.of(p1.name))
+                            CommonListHeaderItem(TextValue.of(p1.name.value))
                     )
                     dataSection.update(myPoiItems)
                 } else {

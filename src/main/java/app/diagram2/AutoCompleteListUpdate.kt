@@ -36,7 +36,7 @@ class AutoCompleteListUpdate(
                 // On error the word-search entry is cleared too, so only the error row remains.
                 wordSearchSection.clear()
                 listOf(
-                    CommonListItem(autoCompleteResult.error)
+                    CommonListItem(autoCompleteResult.errorMessage)
                 )
             }
         }

@@ -39,13 +39,13 @@ class NodeResultSectionBinder(
                         val uiModel = result.data as DiagramHistoryListUiModel
                         // Free users see only a member-induction row whose tap opens the history
                         // screen. The early return skips the history list and the footer.
-                        if (uiModel.freeUser) {
+                        if (uiModel.isFreeUser) {
                             historySection.addAll(
                                 listOf(
                                     CommonListItem(
                                         title = TextValue.fromResource(R.string.diagram_top_fragment_let_us_pretend_before_you_say_it),
-                                        content = uiModel.memberInductionText,
-                                        action = HistoryOrNodeResult(fragment, 0)
+                                        subtitle = uiModel.memberInductionText,
+                                        onClick = { HistoryOrNodeResult(fragment, 0).invoke() }
                                     )
                                 )
                             )

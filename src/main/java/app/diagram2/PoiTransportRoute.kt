@@ -5,6 +5,7 @@ import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import app.ui.routemodel.AroundPoiResult
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
+import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
 
@@ -34,6 +35,6 @@ class PoiTransportRoute(
         )
 
         val arg = TransportDirectionInputArg.FromDiagramTop.fromPoi(poi)
-        activity.navigateNormal(activity) { toTransportDirection(arg) }
+        activity.navigateNormal(activity) { TabTopDirections.ToDiagramTransportDirection(arg) }
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Color
 import app.map.gl.toServiceDate
 import app.migration.v8.DualSourceC
-import app.zensanor.DranoTroItem
+import app.zensanor.V8ZensanorDranoTroTimetable as DranoTroItem
 import app.zensanor.V8PoiRecord
-import app.zensanor.WidgetSetting
+import app.zensanor.V8ZensanorWidgetSetting as WidgetSetting
 import app.route2.toValueString
 import app.timetable.TimetableApi
 import app.timetable.TimetableOperationStore

@@ -19,11 +19,11 @@ class NavigateAction(
         return when (actionId) {
             0 -> ActionOnlyNavDirections(2131297476)
 
-            1 -> HomeOfficeSettingAction
+            1 -> HomeOfficeSettingAction.instance
 
             2 -> ActionOnlyNavDirections(2131297476)
 
-            else -> (argument as RouteUnUseSection).value
+            else -> (argument as RouteUnUseSection).name
         }
     }
 }

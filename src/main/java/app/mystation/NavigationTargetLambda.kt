@@ -24,7 +24,7 @@ class NavigationTargetLambda(private val `$arity`: Int) : (Any?) -> Any? {
                 Unit
             }
             2 -> OpenAppAction.fromUri(p1 as Uri)
-            else -> (p1 as RouteUnUseSection).value
+            else -> (p1 as RouteUnUseSection).name
         }
     }
 }

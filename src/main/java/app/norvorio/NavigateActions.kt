@@ -18,12 +18,12 @@ internal object NavigateActions {
     fun toMyStationList(): NavDirections {
         // Opens the station list in DEFAULT mode, using the notification setting directions rather
         // than an action id.
-        return NotificationSettingDirections.ToMyStationListAction(
+        return NotificationSettingDirections.ToMyStationList(
             MyStationListInputArg(
                 openType = MyStationListOpenType.DEFAULT
             )
         )
     }
 
-    fun toInitialSettingMissingDialogFragment(uri: Uri) = MenuSettingAction
+    fun toInitialSettingMissingDialogFragment(uri: Uri) = MenuSettingAction.instance
 }

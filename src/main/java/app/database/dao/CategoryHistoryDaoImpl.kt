@@ -25,28 +25,28 @@ import java.util.concurrent.Callable
  * list.
  */
 class CategoryHistoryDaoImpl(
-    private val __db: RoomDatabase,
+    @JvmField val database: RoomDatabase,
 ) : CategoryHistoryDao {
-    private val __insertAdapterOfCategoryHistoryEntity: EntityInsertionAdapter<CategoryHistoryEntity>
+    @JvmField val insertAdapter: EntityInsertionAdapter<CategoryHistoryEntity>
 
-    private val __categoryConverter: CategoryItemConverter = CategoryItemConverter()
+    @JvmField val categoryConverter: CategoryItemConverter = CategoryItemConverter()
 
-    private val __timeConverter: LocalDateTimeConverters = LocalDateTimeConverters
+    @JvmField val timeConverter: LocalDateTimeConverters = LocalDateTimeConverters
 
-    private val __deleteAdapterOfCategoryHistoryEntity: EntityDeletionOrUpdateAdapter<CategoryHistoryEntity>
+    @JvmField val deleteAdapter: EntityDeletionOrUpdateAdapter<CategoryHistoryEntity>
 
-    private val __trimStatment: SharedSQLiteStatement
+    @JvmField val trimStatement: SharedSQLiteStatement
 
-    private val __clearStatment: SharedSQLiteStatement
+    @JvmField val clearStatement: SharedSQLiteStatement
     init {
-        this.__insertAdapterOfCategoryHistoryEntity = object : EntityInsertionAdapter<CategoryHistoryEntity>(__db) {
+        this.insertAdapter = object : EntityInsertionAdapter<CategoryHistoryEntity>(database) {
             // OR REPLACE removes the row that conflicts on a uniqueness constraint before
             // inserting. Re-adding an existing entry therefore refreshes it instead of failing.
             protected override fun createQuery(): String =
                     "INSERT OR REPLACE INTO `category_history` (`categoryItem`,`key`,`updateTime`) VALUES (?,?,?)"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: CategoryHistoryEntity) {
-                // The value is written as JSON here but read back through __categoryConverter, so
+                // The value is written as JSON here but read back through categoryConverter, so
                 // both must agree on the format. A null item is stored as the text "null".
                 val _tmp: String = Json.encodeToString(CategoryItem.serializer().nullable, entity.categoryItem)
                 statement.bindString(1, _tmp)
@@ -55,7 +55,7 @@ class CategoryHistoryDaoImpl(
                 } else {
                     statement.bindString(2, entity.key)
                 }
-                val _tmp_1: String? = __timeConverter.localDateTimeToString(entity.updateTime)
+                val _tmp_1: String? = timeConverter.localDateTimeToString(entity.updateTime)
                 if (_tmp_1 == null) {
                     statement.bindNull(3)
                 } else {
@@ -63,7 +63,7 @@ class CategoryHistoryDaoImpl(
                 }
             }
         }
-        this.__deleteAdapterOfCategoryHistoryEntity = object : EntityDeletionOrUpdateAdapter<CategoryHistoryEntity>(__db) {
+        this.deleteAdapter = object : EntityDeletionOrUpdateAdapter<CategoryHistoryEntity>(database) {
             protected override fun createQuery(): String =
                     "DELETE FROM `category_history` WHERE `key` = ?"
 
@@ -75,7 +75,7 @@ class CategoryHistoryDaoImpl(
                 }
             }
         }
-        this.__trimStatment = object : SharedSQLiteStatement(__db) {
+        this.trimStatement = object : SharedSQLiteStatement(database) {
             public override fun createQuery(): String {
                 // With limit 2 and times t3, t2, t2, t1, the rows t3, t2 and t2 are kept, because
                 // ties with a kept time also survive.
@@ -83,7 +83,7 @@ class CategoryHistoryDaoImpl(
                 return _query
             }
         }
-        this.__clearStatment = object : SharedSQLiteStatement(__db) {
+        this.clearStatement = object : SharedSQLiteStatement(database) {
             public override fun createQuery(): String {
                 val _query: String = "delete from category_history"
                 return _query
@@ -95,42 +95,42 @@ class CategoryHistoryDaoImpl(
      * Limit 0 empties the table, since "not in" an empty list is true for every row. In SQLite a
      * negative limit means no bound, so nothing is deleted.
      */
-    public override suspend fun trimCategories(limit: Int): Int = CoroutinesRoom.execute(__db, true, Callable<Int> {
-        val _stmt: SupportSQLiteStatement = __trimStatment.acquire()
+    public override suspend fun trimCategories(limit: Int): Int = CoroutinesRoom.execute(database, true, Callable<Int> {
+        val _stmt: SupportSQLiteStatement = trimStatement.acquire()
         var _argIndex: Int = 1
         // The argument is bound before the transaction starts. The outer finally returns the
         // shared statement even if the update throws.
         _stmt.bindLong(_argIndex, limit.toLong())
         try {
-            __db.beginTransaction()
+            database.beginTransaction()
             try {
                 val _result: Int = _stmt.executeUpdateDelete()
-                __db.setTransactionSuccessful()
+                database.setTransactionSuccessful()
                 _result
             } finally {
-                __db.endTransaction()
+                database.endTransaction()
             }
         } finally {
-            __trimStatment.release(_stmt)
+            trimStatement.release(_stmt)
         }
     })
 
-    public override suspend fun insertCategory(entity: CategoryHistoryEntity): Long = CoroutinesRoom.execute(__db, true, Callable<Long> {
-        __db.beginTransaction()
+    public override suspend fun insertCategory(entity: CategoryHistoryEntity): Long = CoroutinesRoom.execute(database, true, Callable<Long> {
+        database.beginTransaction()
         try {
-            val _result: Long = __insertAdapterOfCategoryHistoryEntity.insertAndReturnId(entity)
-            __db.setTransactionSuccessful()
+            val _result: Long = insertAdapter.insertAndReturnId(entity)
+            database.setTransactionSuccessful()
             _result
         } finally {
-            __db.endTransaction()
+            database.endTransaction()
         }
     })
 
     public override suspend fun getAllCategories(): List<CategoryHistoryEntity> {
         val _sql: String = "select * from category_history order by updateTime desc"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-        return CoroutinesRoom.execute(__db, false, createCancellationSignal(), Callable<List<CategoryHistoryEntity>> {
-            val _cursor: Cursor = query(__db, _statement, false, null)
+        return CoroutinesRoom.execute(database, false, createCancellationSignal(), Callable<List<CategoryHistoryEntity>> {
+            val _cursor: Cursor = query(database, _statement, false, null)
             try {
                 val _cursorIndexOfCategoryItem: Int = getColumnIndexOrThrow(_cursor, "categoryItem")
                 val _cursorIndexOfKey: Int = getColumnIndexOrThrow(_cursor, "key")
@@ -146,7 +146,7 @@ class CategoryHistoryDaoImpl(
                         _tmpCategoryItem = _cursor.getString(_cursorIndexOfCategoryItem)
                     }
                     val _tmpCategoryItem_1: CategoryItem? =
-                            __categoryConverter.stringToCategoryItem(_tmpCategoryItem!!)
+                            categoryConverter.stringToCategoryItem(_tmpCategoryItem!!)
                     val _tmpKey: String?
                     if (_cursor.isNull(_cursorIndexOfKey)) {
                         _tmpKey = null
@@ -162,7 +162,7 @@ class CategoryHistoryDaoImpl(
                     // If the column is NULL or the converter returns null, this throws and no list
                     // is returned.
                     val _tmpUpdateTime_1: LocalDateTime =
-                            __timeConverter.stringToLocalDateTime(_tmpUpdateTime)!!
+                            timeConverter.stringToLocalDateTime(_tmpUpdateTime)!!
                     _item = CategoryHistoryEntity(_tmpCategoryItem_1!!,_tmpKey!!,_tmpUpdateTime_1)
                     _result.add(_item)
                 }
@@ -174,33 +174,33 @@ class CategoryHistoryDaoImpl(
         })
     }
 
-    public override suspend fun deleteCategory(entity: CategoryHistoryEntity): Int = CoroutinesRoom.execute(__db, true, Callable<Int> {
-        __db.beginTransaction()
+    public override suspend fun deleteCategory(entity: CategoryHistoryEntity): Int = CoroutinesRoom.execute(database, true, Callable<Int> {
+        database.beginTransaction()
         try {
             // A null key binds NULL, which matches no row.
-            val _result: Int = __deleteAdapterOfCategoryHistoryEntity.handle(entity)
-            __db.setTransactionSuccessful()
+            val _result: Int = deleteAdapter.handle(entity)
+            database.setTransactionSuccessful()
             _result
         } finally {
-            __db.endTransaction()
+            database.endTransaction()
         }
     })
 
-    public override suspend fun deleteAllCategories(): Int = CoroutinesRoom.execute(__db, true, Callable<Int> {
+    public override suspend fun deleteAllCategories(): Int = CoroutinesRoom.execute(database, true, Callable<Int> {
         // The shared statement is acquired and then returned in finally so later calls can reuse
         // it.
-        val _stmt: SupportSQLiteStatement = __clearStatment.acquire()
+        val _stmt: SupportSQLiteStatement = clearStatement.acquire()
         try {
-            __db.beginTransaction()
+            database.beginTransaction()
             try {
                 val _result: Int = _stmt.executeUpdateDelete()
-                __db.setTransactionSuccessful()
+                database.setTransactionSuccessful()
                 _result
             } finally {
-                __db.endTransaction()
+                database.endTransaction()
             }
         } finally {
-            __clearStatment.release(_stmt)
+            clearStatement.release(_stmt)
         }
     })
 

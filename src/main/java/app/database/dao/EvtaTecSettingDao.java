@@ -10,6 +10,7 @@ import app.database.entity.TimeEvtaTecSettingEntity;
 import java.time.LocalDateTime;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
@@ -22,22 +23,22 @@ public interface EvtaTecSettingDao {
     Flow<Boolean> observeExists();
 
     @Query("select * from transfer_alarm_setting")
-    Object getAll(Continuation<?> continuation);
+    Object getAll(Continuation<? super List<TimeEvtaTecSettingEntity>> continuation);
 
     /**
      * REPLACE overwrites an existing row that has the same primary key.
      */
     @Insert(onConflict = 1/* OnConflictStrategy.REPLACE */)
-    Object insertSetting(TimeEvtaTecSettingEntity entity, Continuation<?> continuation);
+    Object insertSetting(TimeEvtaTecSettingEntity entity, Continuation<? super Unit> continuation);
 
     @Delete
-    Object deleteSetting(TimeEvtaTecSettingEntity entity, Continuation<?> continuation);
+    Object deleteSetting(TimeEvtaTecSettingEntity entity, Continuation<? super Unit> continuation);
 
     @Query("delete from transfer_alarm_setting")
-    Object deleteAll(Continuation<?> continuation);
+    Object deleteAll(Continuation<? super Unit> continuation);
 
     @Query("select * from transfer_alarm_setting where alarmKey = :alarmKey")
-    Object getByAlarmKey(String alarmKey, Continuation<?> continuation);
+    Object getByAlarmKey(String alarmKey, Continuation<? super TimeEvtaTecSettingEntity> continuation);
 
     /**
      * Strictly later only. A setting exactly at dateTime is not emitted.
@@ -50,5 +51,5 @@ public interface EvtaTecSettingDao {
      * everything.
      */
     @Query("delete from transfer_alarm_setting where settingTime < :time")
-    Object deleteBefore(LocalDateTime time, Continuation<?> continuation);
+    Object deleteBefore(LocalDateTime time, Continuation<? super Unit> continuation);
 }

@@ -21,10 +21,10 @@ public final class RouteHistoryDeleteAdapter extends EntityDeletionOrUpdateAdapt
     @Override
     public void bind(@NonNull SupportSQLiteStatement statement, @NonNull Object value) {
         RouteHistoryEntity entity = (RouteHistoryEntity) value;
-        if (entity.historyKey == null) {
+        if (entity.getKey() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, entity.historyKey);
+            statement.bindString(1, entity.getKey());
         }
     }
 

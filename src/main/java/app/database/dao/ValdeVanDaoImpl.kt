@@ -30,9 +30,9 @@ import java.util.concurrent.Callable
  * position, so each bind index must match its column's place in the SQL.
  */
 class ValdeVanDaoImpl(
-    private val __db: RoomDatabase,
+    @JvmField val database: RoomDatabase,
 ) : ValdeVanDao {
-    private val __insertAdapterOfValdeVanEntity: EntityInsertionAdapter<ValdeVanEntity>
+    @JvmField val insertAdapter: EntityInsertionAdapter<ValdeVanEntity>
 
     private val __requestConverter: RouteSearchRequestConverters = RouteSearchRequestConverters
 
@@ -40,9 +40,9 @@ class ValdeVanDaoImpl(
 
     private val __timeConverter: LocalDateTimeConverters = LocalDateTimeConverters
 
-    private val __deleteAdapterOfValdeVanEntity: EntityDeletionOrUpdateAdapter<ValdeVanEntity>
+    @JvmField val deleteAdapter: EntityDeletionOrUpdateAdapter<ValdeVanEntity>
     init {
-        this.__insertAdapterOfValdeVanEntity = object : EntityInsertionAdapter<ValdeVanEntity>(__db) {
+        this.insertAdapter = object : EntityInsertionAdapter<ValdeVanEntity>(database) {
             // OR ABORT makes an insert that conflicts on a uniqueness constraint throw instead of
             // replacing the row that is already there.
             protected override fun createQuery(): String =
@@ -94,7 +94,7 @@ class ValdeVanDaoImpl(
                 }
             }
         }
-        this.__deleteAdapterOfValdeVanEntity = object : EntityDeletionOrUpdateAdapter<ValdeVanEntity>(__db) {
+        this.deleteAdapter = object : EntityDeletionOrUpdateAdapter<ValdeVanEntity>(database) {
             // Only bookmarkKey is matched and the rest of the entity is ignored. A null key binds
             // NULL, which "= ?" never matches, so nothing is deleted.
             protected override fun createQuery(): String =
@@ -109,7 +109,7 @@ class ValdeVanDaoImpl(
             }
         }
         // The trim and clear statements are created but not kept.
-        object : SharedSQLiteStatement(__db) {
+        object : SharedSQLiteStatement(database) {
             public override fun createQuery(): String {
                 // This keeps the rows whose updateTime is among the newest "limit" values. With
                 // limit 2 and times t3, t2, t2, t1, the rows t3, t2 and t2 survive.
@@ -117,7 +117,7 @@ class ValdeVanDaoImpl(
                 return _query
             }
         }
-        object : SharedSQLiteStatement(__db) {
+        object : SharedSQLiteStatement(database) {
             public override fun createQuery(): String {
                 val _query: String = "delete from route_bookmark"
                 return _query
@@ -133,8 +133,8 @@ class ValdeVanDaoImpl(
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         // false means no transaction is opened. The cancellation signal lets a cancelled coroutine
         // abort the running query.
-        return CoroutinesRoom.execute(__db, false, createCancellationSignal(), Callable<Int?> {
-            val _cursor: Cursor = query(__db, _statement, false, null)
+        return CoroutinesRoom.execute(database, false, createCancellationSignal(), Callable<Int?> {
+            val _cursor: Cursor = query(database, _statement, false, null)
             try {
                 val _result: Int?
                 if (_cursor.moveToFirst()) {
@@ -166,9 +166,9 @@ class ValdeVanDaoImpl(
         val _sql: String = "select * from route_bookmark order by updateTime desc"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         // One statement serves every re-query of the Flow, so it is not released inside call().
-        return CoroutinesRoom.createFlow(__db, false, arrayOf("route_bookmark"), object : Callable<List<ValdeVanEntity>> {
+        return CoroutinesRoom.createFlow(database, false, arrayOf("route_bookmark"), object : Callable<List<ValdeVanEntity>> {
             public override fun call(): List<ValdeVanEntity> {
-                val _cursor: Cursor = query(__db, _statement, false, null)
+                val _cursor: Cursor = query(database, _statement, false, null)
                 try {
                     val _cursorIndexOfRouteSearchRequest: Int = getColumnIndexOrThrow(_cursor,
                             "routeSearchRequest")
@@ -265,26 +265,26 @@ class ValdeVanDaoImpl(
      * If the insert throws, for example on an OR ABORT conflict, setTransactionSuccessful is
      * skipped and the transaction rolls back.
      */
-    public override suspend fun insertBookmark(bookmark: ValdeVanEntity): Long = CoroutinesRoom.execute(__db, true, Callable<Long> {
-        __db.beginTransaction()
+    public override suspend fun insertBookmark(bookmark: ValdeVanEntity): Long = CoroutinesRoom.execute(database, true, Callable<Long> {
+        database.beginTransaction()
         try {
-            val _result = __insertAdapterOfValdeVanEntity.insertAndReturnId(bookmark)
-            __db.setTransactionSuccessful()
+            val _result = insertAdapter.insertAndReturnId(bookmark)
+            database.setTransactionSuccessful()
             _result
         } finally {
-            __db.endTransaction()
+            database.endTransaction()
         }
     })
 
-    public override suspend fun deleteBookmark(bookmark: ValdeVanEntity): Int = CoroutinesRoom.execute(__db, true, Callable<Int> {
-        __db.beginTransaction()
+    public override suspend fun deleteBookmark(bookmark: ValdeVanEntity): Int = CoroutinesRoom.execute(database, true, Callable<Int> {
+        database.beginTransaction()
         try {
             // A key that matches no row deletes nothing and raises no error.
-            val _result = __deleteAdapterOfValdeVanEntity.handle(bookmark)
-            __db.setTransactionSuccessful()
+            val _result = deleteAdapter.handle(bookmark)
+            database.setTransactionSuccessful()
             _result
         } finally {
-            __db.endTransaction()
+            database.endTransaction()
         }
     })
 

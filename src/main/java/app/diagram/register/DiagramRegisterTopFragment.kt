@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.commonlist.ButtonHeaderItem
 import app.commonlist.CommonListHeaderItem
 import app.commonlist.CommonListItem
-import app.commonlist.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import app.commonlist.PoiItem
 import app.diagram4.DiagramRegisterTopParameter
-import app.nav.applyDefaultSettings
+import app.nav.addScrollStateListener
 import app.nav.scrollToTop
 import app.navigation.sharedflow.FragmentResultSender
 import app.belnelor.FragmentParams
@@ -20,16 +20,14 @@ import app.style.TextValue
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarVisible
 import app.ui.callbacks.FragmentEventLambda
-import app.ui.callback.FragmentPageLambda
-import app.ui.callback.PageActionLambda
-import app.ui.render.SectionUpdateLambda
 import app.ui.routemodel.AroundPoiResult
-import app.web.WebPage
+import app.route4.Route
+import app.databinding2.ListBinding
+import androidx.lifecycle.Observer
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.uicommon.R
-import com.lanretix.naviwalkplus.uicommon.databinding.MyPageFragmentNorvoRioRegisterTopBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import ui.binding.viewBindingDelegate
 
@@ -55,7 +53,7 @@ abstract class DiagramRegisterTopFragment :
         DiagramRegisterTopViewModel.create(viewModelFactory, topParameter)
     }
 
-    val binding: MyPageFragmentNorvoRioRegisterTopBinding by viewBindingDelegate()
+    val binding: ListBinding by viewBindingDelegate()
 
     abstract fun openWebView(pageType: WebViewInputArg.PageType)
     abstract fun onQueryChanged(query: String)
@@ -64,25 +62,32 @@ abstract class DiagramRegisterTopFragment :
     abstract fun onHistoryClicked(history: DiagramHistory)
     abstract fun onMoreClicked()
     abstract fun showHistories(histories: List<DiagramHistory>)
+
+    /**
+     * Loads every section again, as when the screen opens.
+     */
+    fun retry() {
+        viewModel.fetch()
+    }
+
     /**
      * Adds a header with its button hidden, followed by one message item. Both lead to the same
      * route.
      */
-    fun showErrorItems(itemSection: ItemSection, message: TextValue.ResourceText, route: WebPage.MemberInduction) {
+    fun showErrorItems(itemSection: ItemSection, message: TextValue.ResourceText, route: Route) {
         itemSection.add(
             ButtonHeaderItem(
-                TextValue.fromResource(2131952230),
-                buttonText = TextValue.ResourceText(2131951647),
-                showHeaderButton = false,
-                onClick = FragmentPageLambda(this, route, 1)
+                TextValue.ResourceText(2131952230),
+                buttonTitle = TextValue.ResourceText(2131951647),
+                onClick = { openWebView(WebViewInputArg.create(route, false)) }
             )
         )
         itemSection.addAll(
             listOf(
                 CommonListItem(
                     title = TextValue.ResourceText(2131951824),
-                    message = message,
-                    onClickAction = PageActionLambda(2, this, route)
+                    subtitle = message,
+                    onClick = { openWebView(WebViewInputArg.create(route, false)) }
                 )
             )
         )
@@ -96,12 +101,12 @@ abstract class DiagramRegisterTopFragment :
     fun renderUiModel(it: AroundPoiResult, list: RecyclerView, section: ItemSection) {
         val click = FragmentEventLambda(this, 5)
         val items = when (it) {
-            is AroundPoiResult.AroundPoiResultSuccess -> {
+            is AroundPoiResult.Success -> {
                 val data = it.aroundPoiList
-                data.poiList.map { PoiItem(it, data.location, click) }
+                data.poiList.map { PoiItem(it, data.location) { poi -> click(poi) } }
             }
 
-            is AroundPoiResult.AroundPoiResultException -> {
+            is AroundPoiResult.Exception -> {
                 listOf(CommonListItem(title = it.errorMessage))
             }
         }
@@ -114,29 +119,29 @@ abstract class DiagramRegisterTopFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // ツールバー表示設定
-        binding.toolbar.root.setVisibility(if (this is ToolbarVisible) View.VISIBLE else View.GONE)
+        binding.loadingBinding.root.setVisibility(if (this is ToolbarVisible) View.VISIBLE else View.GONE)
 
-        binding.setViewModel(viewModel)
+        binding.setListViewModel(viewModel)
 
         // Runs on every view creation, including a return from the back stack, so the lists are
         // reloaded each time.
         viewModel.fetch()
 
-        binding.searchView.setOnQueryTextListener(DiagramRegisterQueryTextListener(this))
+        binding.searchView.setOnQueryTextListener(SearchQueryListener(this))
 
-        val autoCompleteRecyclerView = binding.autoCompleteRecyclerView
+        val autoCompleteRecyclerView = binding.recyclerView
         val autoCompleteSection = ItemSection()
         val autoCompleteExtraSection = ItemSection()
         val autoCompleteAdapter = FastAdapterImpl()
         // Sections render in the order they are added, so main matches come before the extra
         // section.
-        autoCompleteAdapter.addSection(autoCompleteSection)
-        autoCompleteAdapter.addSection(autoCompleteExtraSection)
+        autoCompleteAdapter.add(autoCompleteSection)
+        autoCompleteAdapter.add(autoCompleteExtraSection)
         autoCompleteRecyclerView.adapter = autoCompleteAdapter
-        autoCompleteRecyclerView.applyDefaultSettings()
+        autoCompleteRecyclerView.addScrollStateListener()
         viewModel.autoCompleteResultUiModel.observe(
             viewLifecycleOwner,
-            AutoCompleteResultObserver(autoCompleteSection, autoCompleteExtraSection, autoCompleteRecyclerView, this)
+            SearchResultObserver(autoCompleteSection, autoCompleteExtraSection, autoCompleteRecyclerView, this)
         )
 
         // Unlike the other sections, this one gets no header item here.
@@ -157,20 +162,20 @@ abstract class DiagramRegisterTopFragment :
         otherSection.add(
             CommonListHeaderItem(TextValue.ResourceText(2131952289), null, true)
         )
-        val diagramTopRecyclerView = binding.diagramTopRecyclerView
+        val diagramTopRecyclerView = binding.archiveRecyclerView
         val diagramTopAdapter = FastAdapterImpl()
 
         // セクションの追加
         if (topParameter.shouldShowMemberFunction) {
-            diagramTopAdapter.addSection(myStationSection)
-            diagramTopAdapter.addSection(diagramHistorySection)
+            diagramTopAdapter.add(myStationSection)
+            diagramTopAdapter.add(diagramHistorySection)
         }
-        diagramTopAdapter.addSection(aroundStationSection)
-        diagramTopAdapter.addSection(aroundBusStopSection)
+        diagramTopAdapter.add(aroundStationSection)
+        diagramTopAdapter.add(aroundBusStopSection)
         // Checked twice with the same flag, so the section and its item are either both present or
         // both absent.
         if (topParameter.shouldShowOtherSection) {
-            diagramTopAdapter.addSection(otherSection)
+            diagramTopAdapter.add(otherSection)
         }
         diagramTopRecyclerView.adapter = diagramTopAdapter
 
@@ -178,7 +183,7 @@ abstract class DiagramRegisterTopFragment :
         // rebuilt each time the view is created.
         viewModel.myStationUiModel.observe(
             viewLifecycleOwner,
-            MyStationRenderer(this, myStationSection, diagramTopRecyclerView)
+            Observer(StationListCallback(this, myStationSection, diagramTopRecyclerView))
         )
         viewModel.diagramHistoryUiModel.observe(
             viewLifecycleOwner,
@@ -187,12 +192,12 @@ abstract class DiagramRegisterTopFragment :
         // 周辺駅
         viewModel.aroundStationUiModel.observe(
             viewLifecycleOwner,
-            AroundStationRenderer(this, aroundStationSection, diagramTopRecyclerView)
+            Observer(AroundStationCallback(this, aroundStationSection, diagramTopRecyclerView))
         )
         // 周辺バス停
         viewModel.aroundBusStopUiModel.observe(
             viewLifecycleOwner,
-            AroundBusStopRenderer(this, diagramTopRecyclerView, aroundBusStopSection, 0)
+            Observer(AroundBusStopCallback(this, diagramTopRecyclerView, aroundBusStopSection, 0))
         )
 
         // その他
@@ -201,13 +206,13 @@ abstract class DiagramRegisterTopFragment :
                 listOf(
                     CommonListItem(
                         title = TextValue.ResourceText(2131951822),
-                        onClickAction = {
-                            openWebView(WebViewInputArg.create(WebPage.Redirect))
+                        onClick = {
+                            openWebView(WebViewInputArg.create(Route.DefaultRoute, false))
                         }
                     )
                 )
             )
         }
-        diagramTopRecyclerView.applyDefaultSettings()
+        diagramTopRecyclerView.addScrollStateListener()
     }
 }

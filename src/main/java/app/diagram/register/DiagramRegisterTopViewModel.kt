@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.activity.ApiResult
 import app.activity.Placeholder
 import app.diagram4.DiagramRegisterTopParameter
-import app.diagram.usecase.DiagramHistoryUseCase
-import app.diagram.usecase.DiagramMyStationUseCase
+import app.diagram3.DiagramHistoryUseCase
+import app.diagram3.MyStationUseCase
 import viewmodel.uiScope
 import app.nav.asUiLiveData
 import app.poi.usecase.AroundPoiUseCase
@@ -15,16 +15,16 @@ import app.poi.usecase.AutoCompleteUseCase
 import app.route.ui.ErrorDialogViewModel
 import app.style.TextValue
 import app.ui.routemodel.AroundPoiResult
-import app.ui.routemodel.AroundPoiType
+import app.ui.routemodel.DiagramTab
 import app.ui.routemodel.DiagramHistoryListUiModel
 import app.ui.routemodel.NodeAutoCompleteResult
 import app.ui.routemodel.NodeAutoCompleteResultUiModel
 import app.usecase.MemberStatusSource
-import app.util.flow.reset
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 import com.lanretix.naviwalkplus.domainmodel.poi.AroundPoiList
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  */
 class DiagramRegisterTopViewModel(
     val autoCompleteUseCase: AutoCompleteUseCase,
-    val myStationUseCase: DiagramMyStationUseCase,
+    val myStationUseCase: MyStationUseCase,
     val diagramHistoryUseCase: DiagramHistoryUseCase,
     val aroundPoiUseCase: AroundPoiUseCase,
     val memberUseCaseOutput: MemberStatusSource,
@@ -100,35 +100,44 @@ class DiagramRegisterTopViewModel(
      * fetch only triggers new requests.
      */
     init {
-        autoCompleteUseCase.output.autoCompleteResultFlow()
+        autoCompleteUseCase.observeNodeResults()
             .onEach { result ->
-                autoCompleteResult.value = result
+                // Any failure is shown as the one "not found" message.
+                @Suppress("UNCHECKED_CAST")
+                autoCompleteResult.value = when (result) {
+                    is ApiResult.SuccessResult<*> -> NodeAutoCompleteResult.Success(result.data as List<Poi.CategorizedPoi>)
+                    else -> NodeAutoCompleteResult.Error(TextValue.ResourceText(2131951841))
+                }
             }
             .launchIn(viewModelScope)
 
-        myStationUseCase.output.myStationFlow(myStationNetworkInfo)
+        myStationUseCase.observeMyStationList(myStationNetworkInfo)
             .onEach {
-                // Every emission is wrapped as Success. Idle, Loading and Exception are never set
-                // in this class.
-                myStationState.value = LoadState.Success(myStationList = it)
+                // A failure is shown as Exception with the same message as the tab top. Idle and
+                // Loading are never set in this class.
+                @Suppress("UNCHECKED_CAST")
+                myStationState.value = when (it) {
+                    is ApiResult.SuccessResult -> LoadState.Success(myStationList = it.data as List<MyStation>)
+                    is ApiResult.ErrorResult -> LoadState.Exception(TextValue.ResourceText(2131951841))
+                }
             }
             .launchIn(viewModelScope)
 
-        diagramHistoryUseCase.output.historyFlow(diagramHistoryNetworkInfo)
+        diagramHistoryUseCase.observeLoadOrderByTimeResult(diagramHistoryNetworkInfo)
             .onEach {
-                diagramHistoryState.value = it
+                diagramHistoryState.value = it.map { list -> DiagramHistoryListUiModel.create(list, memberUseCaseOutput.getMemberType()) }
             }
             .launchIn(viewModelScope)
 
-        aroundPoiUseCase.output.aroundStationFlow(aroundPoiNetworkInfo)
+        aroundPoiUseCase.observeAroundStationResult(aroundPoiNetworkInfo)
             .onEach {
-                updateAroundPoi(it, AroundPoiType.AROUND_STATION)
+                updateAroundPoi(it, DiagramTab.STATION)
             }
             .launchIn(viewModelScope)
 
-        aroundPoiUseCase.output.aroundBusStopFlow(aroundPoiNetworkInfo)
+        aroundPoiUseCase.observeAroundBusStopResult(aroundPoiNetworkInfo)
             .onEach {
-                updateAroundPoi(it, AroundPoiType.AROUND_BUS_STOP)
+                updateAroundPoi(it, DiagramTab.BUS_STOP)
             }
             .launchIn(viewModelScope)
 
@@ -147,32 +156,32 @@ class DiagramRegisterTopViewModel(
      */
     fun fetch() {
         errorDialogViewModel.hide()
-        diagramHistoryState.reset()
-        myStationState.reset()
-        aroundStationState.reset()
-        aroundBusStopState.reset()
+        diagramHistoryState.value = null
+        myStationState.value = null
+        aroundStationState.value = null
+        aroundBusStopState.value = null
         viewModelScope.launch {
-            aroundPoiUseCase.input.fetch(aroundPoiNetworkInfo)
+            aroundPoiUseCase.fetchAroundPoiWithCurrentLocation(aroundPoiNetworkInfo)
         }
         // Member data is requested only when the screen shows member sections.
         if (topParameter.shouldShowMemberFunction) {
             viewModelScope.launch {
-                myStationUseCase.input.fetch(myStationNetworkInfo)
+                myStationUseCase.fetch(myStationNetworkInfo, false)
             }
             viewModelScope.launch {
-                diagramHistoryUseCase.input.fetch(diagramHistoryNetworkInfo)
+                diagramHistoryUseCase.loadOrderByTime(diagramHistoryNetworkInfo)
             }
         }
     }
 
     /**
-     * The type picks which state receives the result. The when is exhaustive over AroundPoiType,
+     * The type picks which state receives the result. The when is exhaustive over DiagramTab,
      * so adding a new type requires a branch here.
      */
-    fun updateAroundPoi(result: ApiResult<AroundPoiList>, type: AroundPoiType) {
+    fun updateAroundPoi(result: ApiResult<AroundPoiList>, type: DiagramTab) {
         val state = when (type) {
-            AroundPoiType.AROUND_STATION -> aroundStationState
-            AroundPoiType.AROUND_BUS_STOP -> aroundBusStopState
+            DiagramTab.STATION -> aroundStationState
+            DiagramTab.BUS_STOP -> aroundBusStopState
         }
         state.value = AroundPoiResult.create(result, type)
     }

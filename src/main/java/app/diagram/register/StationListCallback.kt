@@ -11,12 +11,12 @@ import app.nav.scrollToTop
 import app.route4.InductionFunction
 import app.route4.Route
 import app.style.TextValue
-import app.ui.callbacks.NavigationActionLambda
 import app.ui.callbacks2.HomeCardActionRunner
 import app.ui.callbacks2.PoiResultActionRunner
 import app.ui.callbacks2.SettingsActionRunner
 import app.ui.routemodel.AroundPoiResult
-import app.ui.routemodel.ItemStyle
+import app.ui.routemodel.MyStationListItemMode
+import app.diagram.register.DiagramRegisterTopViewModel.LoadState
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
 
 /**
@@ -52,14 +52,13 @@ internal class StationListCallback private constructor(
                         // the header from the previous state.
                         myStationSection.setHeader(
                             ButtonHeaderItem(
-                                TextValue.resource(2131952230),
-                                TextValue.Resource(2131951647),
+                                TextValue.ResourceText(2131952230),
+                                TextValue.ResourceText(2131951647),
                                 false,
-                                SettingsActionRunner(fragment, 5),
-                                10
+                                SettingsActionRunner(fragment, 5)
                             ),
                         )
-                        val items = loadState.myStations
+                        val items = loadState.myStationList
                         // An empty list shows a single button item instead of stations. The list
                         // scrolls to the top only when stations exist.
                         if (items.isEmpty()) {
@@ -70,40 +69,39 @@ internal class StationListCallback private constructor(
                             myStationSection.update(
                                 items.map {
                                     MyStationItem(
-                                        ItemStyle.NORMAL,
+                                        MyStationListItemMode.NORMAL,
                                         it,
-                                        NavigationActionLambda(fragment, 5)
+                                        fragment::onMyStationClicked
                                     )
                                 }
                             )
                             recyclerView.scrollToTop()
                         }
                     }
-                    is LoadState.Error -> {
+                    is LoadState.Exception -> {
                         // The error header passes true and a different action runner than the
                         // success header.
                         myStationSection.setHeader(
                             ButtonHeaderItem(
-                                TextValue.resource(2131952230),
-                                TextValue.Resource(2131951647),
+                                TextValue.ResourceText(2131952230),
+                                TextValue.ResourceText(2131951647),
                                 true,
-                                PoiResultActionRunner(fragment, 2),
-                                2
+                                PoiResultActionRunner(fragment, 2)
                             ),
                         )
                         myStationSection.update(
-                            listOf(CommonListItem(TextValue.Resource(2131951859)))
+                            listOf(CommonListItem(TextValue.ResourceText(2131951859)))
                         )
                     }
                     is LoadState.Loading -> fragment.showErrorItems(
                         myStationSection,
-                        TextValue.resource(2131952244),
-                        Route.MemberInductionRoute(InductionFunction.MY_STATION)
+                        TextValue.ResourceText(2131952244),
+                        Route.MemberInduction(InductionFunction.MY_STATION)
                     )
                     is LoadState.Idle -> fragment.showErrorItems(
                         myStationSection,
-                        TextValue.resource(2131952291),
-                        Route.MemberInductionRoute(InductionFunction.MY_STATION)
+                        TextValue.ResourceText(2131952291),
+                        Route.MemberInduction(InductionFunction.MY_STATION)
                     )
                 }
             }

@@ -11,8 +11,8 @@ class ValidStopFilter(
 ) : FlowCollector<SydeLiaUpdateResult?> {
 
     override suspend fun emit(value: SydeLiaUpdateResult?) {
-        // Emits false for a Fixed input or a null update, and true otherwise.
-        val isValid = viewModel.inputArg !is SydeLiaListInputArg.Fixed && value != null
+        // Emits false for a FromDiagramDetail (fixed) input or a null update, and true otherwise.
+        val isValid = viewModel.inputArg !is SydeLiaListInputArg.FromDiagramDetail && value != null
         downstream.emit(isValid)
     }
 }

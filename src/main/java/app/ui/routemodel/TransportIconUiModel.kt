@@ -20,8 +20,8 @@ data class TransportIconUiModel(
 ) : Parcelable {
     companion object {
         fun create(
-            stationNumberingUrl: List<StationNumberingUrl>?,
-            labelIconTypeList: List<RouteLineLabelType>?,
+            stationNumberingUrl: List<StationNumberingUrl?>?,
+            labelIconTypeList: List<RouteLineLabelType?>?,
             lineColorInt: Int?,
             mobilityType: MobilityType,
             @DimenRes iconSize: Int?
@@ -55,8 +55,8 @@ data class TransportIconUiModel(
         }
 
         fun createWithDefaultSize(
-            stationNumberingUrl: List<StationNumberingUrl>?,
-            labelIconTypeList: List<RouteLineLabelType>?,
+            stationNumberingUrl: List<StationNumberingUrl?>?,
+            labelIconTypeList: List<RouteLineLabelType?>?,
             lineColorInt: Int?,
             mobilityType: MobilityType
         ): TransportIconUiModel {

@@ -18,7 +18,7 @@ public class DranoTroLocalSource(
 
   override fun getSegments(): ArrayList<Any> {
     // Timetable rows come in ascending widget_id, while getWarnings returns settings descending.
-    return dranoTroTimetableDao.query("select * from timetable_widget_timetable_t order by widget_id")
+    return dranoTroTimetableDao.query("select * from timetable_widget_timetable_t order by widget_id") as ArrayList<Any>
   }
 
   override fun getFooter() {
@@ -28,10 +28,10 @@ public class DranoTroLocalSource(
 
   override fun getAlternatives(): ArrayList<Any> {
     // History rows come highest display_order first.
-    return diagramHistoryDao.query("select * from timetable_history_t order by display_order desc")
+    return diagramHistoryDao.query("select * from timetable_history_t order by display_order desc") as ArrayList<Any>
   }
 
   override fun getWarnings(): ArrayList<Any> {
-    return dranoTroSettingDao.query("select * from timetable_widget_setting_t order by widget_id desc")
+    return dranoTroSettingDao.query("select * from timetable_widget_setting_t order by widget_id desc") as ArrayList<Any>
   }
 }

@@ -8,7 +8,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.widget.timetable.DranoTroUseCaseContract
 import app.dranotro.AppWidgetKey
-import widgetname.toColorName
+import app.util3.toColorName
 
 /**
  * 列車時刻表ウィジェットWorker
@@ -28,7 +28,7 @@ class DranoTroDeleteWorker @AssistedInject constructor(
             AppWidgetKey.values()
                 .find { it.toColorName() == this }
                 ?.let {
-                    useCase.deleteByWidgetKey(it)
+                    useCase.removeUsingDranoTroType(it)
                 }
         }
 

@@ -36,7 +36,7 @@ class MinoToDetailViewModel @AssistedInject constructor(
     @Assisted val input: MinoToDetailInputArg
 ) : ViewModel() {
 
-    @com.lanretix.naviwalkplus.diagram.minoto.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory :
         ParameterizedViewModelFactory<MinoToDetailViewModel, MinoToDetailInputArg>
 
@@ -60,7 +60,7 @@ class MinoToDetailViewModel @AssistedInject constructor(
     // True when any information item in the displayed list is selected
     val hasCheckedItem: LiveData<Boolean> = events.map { uiModel ->
         uiModel.displayList.any { displayLink ->
-            displayLink.informationList.any { it.selected }
+            displayLink.informationList.any { it.checked }
         }
     }.asUiLiveData(liveDataContext())
 
@@ -86,7 +86,7 @@ class MinoToDetailViewModel @AssistedInject constructor(
                         if (result.data.isEmpty()) {
                             val error = ErrorDialogUiModel(
                                 message = TextValue.stringResource(R.string.common_apperror_3),
-                                onClickButton = {
+                                cancelOrButtonClickAction = {
                                     viewModelScope.launch {
                                         // The dialog button only closes the screen. emitEvent
                                         // launches its own coroutine.
@@ -109,7 +109,7 @@ class MinoToDetailViewModel @AssistedInject constructor(
                     is ApiResult.ErrorResult -> {
                         val error = ErrorDialogUiModel(
                             message = TextValue.stringResource(R.string.common_apperror_1),
-                            onClickButton = {
+                            cancelOrButtonClickAction = {
                                 viewModelScope.launch {
                                     emitEvent(Event.DismissEvent)
                                 }
@@ -164,7 +164,7 @@ class MinoToDetailViewModel @AssistedInject constructor(
             if (memberStateUseCase.primary.canUseFullFunctions()) {
                 emitEvent(Event.NotificationAlreadyEnabledEvent)
             } else {
-                val route = Route.MemberInductionRoute(InductionFunction.TIMETABLE_OPERATION_PUSH)
+                val route = Route.MemberInduction(InductionFunction.TIMETABLE_OPERATION_PUSH)
                 emitEvent(Event.ToWebView(route))
             }
         }

@@ -6,13 +6,14 @@ import com.lanretix.naviwalkplus.domainmodel.diagram.Line
 import com.lanretix.naviwalkplus.domainmodel.diagram.LineOperation
 import com.lanretix.naviwalkplus.domainmodel.transport.MinoTo
 import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToListInputArg
-import flowutil.asLiveEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lineoperation.LineOperationItemUiModel
-import operationcheck.isValidOperation
+import app.display.MinoToChecker
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
@@ -29,12 +30,12 @@ class MinoToListViewModel(
         MutableStateFlow(emptyList())
 
     /** 画面の表示要素. */
-    val uiState = mutableUiState.asLiveEvent()
+    val uiState = mutableUiState.asStateFlow()
 
     private val clickEventChannel: MutableSharedFlow<LineOperation> = MutableSharedFlow()
 
     /** 各アイテムのクリックイベント. LineOperation には路線情報と、対応する運行情報リストが含まれる。 */
-    val clickEvents = clickEventChannel.asLiveEvent()
+    val clickEvents = clickEventChannel.asSharedFlow()
 
     /**
      * The list is built once, at construction, from the input; it is not rebuilt later.
@@ -45,23 +46,23 @@ class MinoToListViewModel(
             input.lineInformationList.mapNotNull { lineWithInfoList ->
                 val station = lineWithInfoList.myStationList.first()
                 // A line without a lineId yields no item at all.
-                val line = station.lineId?.let { lineId ->
+                val line = station.railId?.let { lineId ->
                     Line(
                         lineId,
-                        station.lineName,
-                        lineLabelTypes = station.lineLabelTypes,
-                        mobilityType = station.mobilityType,
-                        lineColor = station.lineColor,
-                        stationNumberingUrls = station.stationNumberingUrls
+                        station.railName,
+                        lineLabelTypes = station.lineLabelList?.filterNotNull(),
+                        mobilityType = station.type,
+                        lineColor = station.railColor,
+                        stationNumberingUrls = station.stationNumberingUrl?.filterNotNull()
                     )
                 } ?: return@mapNotNull null
 
                 val informationList: ArrayList<MinoTo> =
-                    lineWithInfoList.informationList
+                    ArrayList(lineWithInfoList.informationList)
                 val lineOperation = LineOperation(line, informationList)
                 // Only a valid operation list gets a click action; null leaves the item without
                 // one.
-                val clickAction: (() -> Unit)? = if (informationList.isValidOperation()) {
+                val clickAction: (() -> Unit)? = if (MinoToChecker.isValidOperation(informationList)) {
                     {
                         // MutableSharedFlow() has no replay or buffer, so emit suspends until
                         // current collectors take the value and drops it when none is collecting.

@@ -5,7 +5,7 @@ import analytics.bridge.AnimationEventListener
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.coroutines.liveDataContext
+import coroutine.liveDataContext
 import app.nav.asUiLiveData
 import app.poi.usecase.PoiPair
 import app.route.ui.ErrorDialogViewModel
@@ -67,7 +67,7 @@ class NodeListViewModel(
         // Result collection is launched before the initial fetch below. Both run in
         // viewModelScope, so both are cancelled when the ViewModel is cleared.
         CollectFlowHelper(
-            nodeSearchUseCase.secondary().results(),
+            nodeSearchUseCase.secondary().observePoiList(),
             NodeListInitCollector(this)
         ).launchIn(viewModelScope)
         val searchText = inputArg.searchText

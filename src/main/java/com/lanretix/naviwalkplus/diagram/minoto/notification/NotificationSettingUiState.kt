@@ -66,7 +66,7 @@ sealed interface NotificationSettingUiState : DestinationProvider {
      * shows.
      */
     data class DataRetainLoading(
-        val retainData: Success,
+        @JvmField val retainData: Success,
     ) : NotificationSettingUiState {
         override val isSuccess: Boolean
             get() = false

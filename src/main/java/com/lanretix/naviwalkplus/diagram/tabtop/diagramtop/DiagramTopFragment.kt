@@ -34,8 +34,8 @@ import app.diagram2.WordSearchSubmit
 import flows.collectWithOwner
 import app.handlers.UiCallbackHandler
 import kotlinx.coroutines.launch
-import nav.addScrollStateListener
-import nav.scrollToTop
+import app.nav.addScrollStateListener
+import app.nav.scrollToTop
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.NavigationSharedViewModel
 import app.diagram.register.AroundBusStopCallback
@@ -44,9 +44,14 @@ import app.route4.Route
 import app.ui.routemodel.AroundPoiResult
 import app.style.TextValue
 import app.navigation.NavTab
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsEvent
+import analytics.model.AnalyticsScreen
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
 
 class DiagramTopFragment :
-    BaseInjectedFragment(R.layout.diagram_fragment_top), ActionNavigator {
+    BaseInjectedFragment(R.layout.diagram_fragment_top), ActionNavigator<TabTopDirections.Companion> {
 
     private val directions = TabTopDirections
 
@@ -54,9 +59,9 @@ class DiagramTopFragment :
 
     val viewModel by viewModels<DiagramTopViewModel>()
 
-    private val navigationViewModel by activityViewModels<NavigationSharedViewModel>()
+    val sharedViewModel: Lazy<NavigationSharedViewModel> = activityViewModels()
 
-    override val input: Any
+    override val input: TabTopDirections.Companion
         get() = directions
 
     override fun onViewCreated(
@@ -67,10 +72,10 @@ class DiagramTopFragment :
         // The view model is assigned to the binding before any observer starts, so bound layout
         // expressions have it from the first update.
         binding.setDiagramTop(viewModel)
-        viewModel.readyChecker.start()
+        viewModel.readyChecker.hide()
         // Launched in the ViewModel's scope rather than the view's, so the fetch keeps running
         // across view recreation and is cancelled only when the ViewModel is cleared.
-        viewModel.viewModelScope.launch(block = FetchCoroutine(viewModel))
+        viewModel.viewModelScope.launch { viewModel.fetch() }
         binding.searchView.apply {
             setOnQueryTextListener(DiagramTopSearchListener(this@DiagramTopFragment))
             setOnQueryTextFocusChangeListener(SearchBoxFocusListener(this@DiagramTopFragment))
@@ -79,11 +84,11 @@ class DiagramTopFragment :
         val keywordSearchSection = Section()
         // Both sections share one adapter, so autocomplete entries always sit above keyword search
         // results. Each observer below updates only its own section.
-        binding.autoCompleteRecyclerView.adapter = GroupieAdapter().apply {
+        binding.topList.adapter = GroupieAdapter().apply {
             add(autoCompleteSection)
             add(keywordSearchSection)
         }
-        binding.autoCompleteRecyclerView.addScrollStateListener()
+        binding.topList.addScrollStateListener()
         // Observers use viewLifecycleOwner so they are dropped when the view is destroyed. They
         // are registered again on the next onViewCreated, which avoids writing into stale
         // sections.
@@ -91,29 +96,29 @@ class DiagramTopFragment :
             viewLifecycleOwner,
             Observer(
                 AutoCompleteListUpdate(
-                    autoCompleteSection, keywordSearchSection, binding.autoCompleteRecyclerView, this
+                    autoCompleteSection, keywordSearchSection, binding.topList, this
                 )
             )
         )
         viewModel.keyword.observe(
             viewLifecycleOwner, Observer(
-                WordSearchSubmit(keywordSearchSection, binding.autoCompleteRecyclerView, this)
+                WordSearchSubmit(keywordSearchSection, binding.topList, this)
             )
         )
 
         // Sections of the top list: my stations, nearby places, departure, arrival and the menu
         val myStationSection = Section()
         val nearbyPlace = Section()
-        nearbyPlace.setHeader(CommonListHeaderItem(TextValue.fromResource(R.string.placeNearby), virtual = true))
+        nearbyPlace.setHeader(CommonListHeaderItem(TextValue.fromResource(R.string.placeNearby)))
         val departureSection = Section()
-        departureSection.setHeader(CommonListHeaderItem(TextValue.ResourceText(R.string.departureDestination), virtual = true))
+        departureSection.setHeader(CommonListHeaderItem(TextValue.ResourceText(R.string.departureDestination)))
         val arrivalSection = Section()
-        arrivalSection.setHeader(CommonListHeaderItem(TextValue.ResourceText(R.string.arrivalDestination), virtual = true))
+        arrivalSection.setHeader(CommonListHeaderItem(TextValue.ResourceText(R.string.arrivalDestination)))
         val menuSection = Section()
-        menuSection.setHeader(CommonListHeaderItem(TextValue.ResourceText(R.string.others), virtual = true))
+        menuSection.setHeader(CommonListHeaderItem(TextValue.ResourceText(R.string.others)))
         // Adapter insertion order is the on-screen order: my stations, nearby places, departure,
         // arrival, then the menu. Reordering these adds reorders the list.
-        binding.diagramTopRecyclerView.adapter = GroupieAdapter().apply {
+        binding.bottomList.adapter = GroupieAdapter().apply {
             add(myStationSection)
             add(nearbyPlace)
             add(departureSection)
@@ -128,18 +133,18 @@ class DiagramTopFragment :
         )
 
         viewModel.aroundPoiState.observe(
-            viewLifecycleOwner, Observer(NodeResultSectionBinder(column = 0, nearbyPlace, this))
+            viewLifecycleOwner, Observer(NodeResultSectionBinder(0, nearbyPlace, this))
         )
 
         viewModel.fromStationState.observe(
             viewLifecycleOwner, Observer(
-                AroundBusStopCallback(this, binding.diagramTopRecyclerView, departureSection, 1)
+                AroundBusStopCallback(this, binding.bottomList, departureSection, 1)
             )
         )
 
         viewModel.toStationState.observe(
             viewLifecycleOwner, Observer(
-                StationListCallback(arrivalSection, binding.diagramTopRecyclerView, this)
+                StationListCallback(arrivalSection, binding.bottomList, this)
             )
         )
 
@@ -147,53 +152,63 @@ class DiagramTopFragment :
             listOf(
                 CommonListItem(
                     title = TextValue.ResourceText(R.string.recentlySearched),
-                    applyCallBackWithItem = ModalOrBookmark(this, 0)
+                    onClick = { ModalOrBookmark(this, 0).invoke() }
                 )
             )
         )
-        binding.diagramTopRecyclerView.addScrollStateListener()
+        binding.bottomList.addScrollStateListener()
 
-        navigationViewModel.eventFlow(NavTab.DIAGRAM).collectWithOwner(viewLifecycleOwner, FragmentActionLambda(this, 5))
+        sharedViewModel.value.tabFlow(NavTab.DIAGRAM).collectWithOwner(viewLifecycleOwner, FragmentActionLambda(this, 5))
         viewModel.eventFlow.collectWithOwner(viewLifecycleOwner, FragmentEventLambda(this, 6))
-        viewModel.isSearchEnabled.observe(viewLifecycleOwner, Observer(UiCallbackHandler(this, 5)))
+        viewModel.isSearchEnabled.observe(viewLifecycleOwner, Observer<Boolean> { UiCallbackHandler(this, 5).invoke(it) })
     }
 
     /**
      * Both the header button and the row act on the same route. Calling this again replaces the
      * header and the single row rather than adding to them.
      */
-    fun addMenuItems(itemSection: Section, text: TextValue.ResourceText, route: Route.MyRoute) {
-        val title = TextValue.fromResource(R.string.goOut)
+    fun addMenuItems(itemSection: Section, text: TextValue.ResourceText, route: Route) {
+        val title = TextValue.ResourceText(R.string.goOut)
         val keyText = TextValue.ResourceText(R.string.myRouteFirst)
         itemSection.setHeader(
             ButtonHeaderItem(
                 title = title,
-                keyText = keyText,
-                virtual = true,
-                applyCallBackWithItem = ActionWithTarget(1, this, route)
+                buttonTitle = keyText,
+                onClick = ActionWithTarget(1, this, route)
             )
         )
         itemSection.update(
             listOf(
                 CommonListItem(
                     title = TextValue.ResourceText(R.string.myRouteTitle),
-                    key = text,
-                    applyCallBackWithItem = FragmentActionRunner(2, this, route)
+                    subtitle = text,
+                    onClick = FragmentActionRunner(2, this, route)
                 )
             )
         )
     }
 
-    fun bindAroundPoiResult(result: AroundPoiResult, view: RecyclerView, target: Section) {
+    /**
+     * An autocomplete node was tapped: the tap is logged, then the node's transport directions open.
+     */
+    fun navigateToNodeSearchResult(poi: Poi) {
+        viewModel.onResult(
+            AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM_AUTO_COMPLETE, AnalyticsAction.NODE_CELL, emptyMap())
+        )
+        val input = TransportDirectionInputArg.FromDiagramTop.fromPoi(poi)
+        navigateNormal(this) { TabTopDirections.ToDiagramTransportDirection(input) }
+    }
+
+    fun renderUiModel(result: AroundPoiResult, view: RecyclerView, target: Section) {
         val lambda = PoiTransportRoute(result, this)
         // This when is used as a value, so it must be exhaustive. A new AroundPoiResult subtype
         // will not compile until it gets a branch here.
         val items: List<Group> = when (result) {
-            is AroundPoiResult.AroundPoiResultSuccess -> result.aroundPoiList.run {
+            is AroundPoiResult.Success -> result.aroundPoiList.run {
                 poiList.map { PoiItem(it, location, lambda) }
             }
 
-            is AroundPoiResult.AroundPoiResultException -> listOf(CommonListItem(result.errorMessage))
+            is AroundPoiResult.Exception -> listOf(CommonListItem(result.errorMessage))
         }
         // Section.update replaces the section's children, so results from an earlier call never
         // linger. An empty poiList leaves only the header.

@@ -9,6 +9,7 @@ import app.activity.ApiResult
 import app.activity.Placeholder
 import app.diagram3.LinkPair
 import app.diagram3.ModelPair
+import app.diagram2.ObserveHistoryLambda
 import app.location.RegisterError
 import app.nav.asUiLiveData
 import app.poi.usecase.CoursePair
@@ -125,20 +126,20 @@ class DiagramTopViewModel(
         // independently and in any order.
         myStationUseCase.first().observeMyStationList(resourceHolder).onEach {
             myStationSelection.value = when (it) {
-                is ApiResult.SuccessResult -> MyStationState.SuccessState(it.data)
+                is ApiResult.SuccessResult -> MyStationState.SuccessState(it.data as List<MyStation>)
                 is ApiResult.ErrorResult -> MyStationState.ErrorState(TextValue.ResourceText(2131951841))
             }
             notifyIfReady(readyChecker)
         }.launchIn(viewModelScope)
-        diagramHistoryUseCase.first().observeMyStation(null).onEach {
-            aroundPoiSelection.value = it
-            notifyIfReady(readyChecker)
+        val historyObserver = ObserveHistoryLambda(this)
+        diagramHistoryUseCase.first().observeLoadOrderByTimeResult(resourceHolder).onEach {
+            historyObserver(it)
         }.launchIn(viewModelScope)
         // Station results fill the FROM tab and bus stop results the TO tab.
-        aroundPoiUseCase.primary().observeAroundStationResult(null).onEach {
+        aroundPoiUseCase.primary().observeAroundStationResult(resourceHolder).onEach {
             postResult(it, DiagramTab.STATION)
         }.launchIn(viewModelScope)
-        aroundPoiUseCase.primary().observeAroundBusStopResult(null).onEach {
+        aroundPoiUseCase.primary().observeAroundBusStopResult(resourceHolder).onEach {
             postResult(it, DiagramTab.BUS_STOP)
         }.launchIn(viewModelScope)
     }
@@ -146,7 +147,7 @@ class DiagramTopViewModel(
     fun fetch() {
         viewModelScope.launch {
             // 履歴を読み込む
-            diagramHistoryUseCase.second().loadOrderByTime(null)
+            diagramHistoryUseCase.second().loadOrderByTime(resourceHolder)
 
             val isGuest = memberUseCaseOutput.getMemberType().isLoginUser().not()
             val isFree = memberUseCaseOutput.getMemberType().isFreeUser()
@@ -161,9 +162,9 @@ class DiagramTopViewModel(
                 myStationSelection.emit(MyStationState.FreeUserState)
             } else {
                 // Member
-                myStationUseCase.second().fetch(resourceHolder)
+                myStationUseCase.second().fetch(resourceHolder, false)
             }
-            aroundPoiUseCase.second().fetchAroundPoiWithCurrentLocation(null)
+            aroundPoiUseCase.secondary().fetchAroundPoiWithCurrentLocation(resourceHolder)
         }
     }
 
