@@ -90,14 +90,14 @@ public final class AlarmSettingQueryCallable implements Callable<LocationEvtaTec
                 if (query.isNull(columnIndexOrThrow3)) {
                     mobilityType = null;
                 } else {
-                    // Enum-like columns are parsed through helpers on EvtaTecDaoImpl, and
+                    // Enum-like columns are converted through helpers on EvtaTecDaoImpl, and
                     // parsing is skipped for NULL.
-                    mobilityType = EvtaTecDaoImpl.parseMobilityType(this.dao, query.getString(columnIndexOrThrow3));
+                    mobilityType = EvtaTecDaoImpl.toMobilityType(this.dao, query.getString(columnIndexOrThrow3));
                 }
                 if (query.isNull(columnIndexOrThrow4)) {
                     lineLabelType = null;
                 } else {
-                    lineLabelType = EvtaTecDaoImpl.parseRouteLineLabelType(this.dao, query.getString(columnIndexOrThrow4));
+                    lineLabelType = EvtaTecDaoImpl.toRouteLineLabelType(this.dao, query.getString(columnIndexOrThrow4));
                 }
                 if (query.isNull(columnIndexOrThrow5)) {
                     num = null;
@@ -106,8 +106,8 @@ public final class AlarmSettingQueryCallable implements Callable<LocationEvtaTec
                     num = Integer.valueOf(query.getInt(columnIndexOrThrow5));
                 }
                 String string2 = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
-                // basis has no isNull branch; its text goes straight to parseArrivalDeparture.
-                DepartureKind kind = EvtaTecDaoImpl.parseArrivalDeparture(this.dao, query.getString(columnIndexOrThrow7));
+                // basis has no isNull branch; its text goes straight to toArrivalDeparture.
+                DepartureKind kind = EvtaTecDaoImpl.toArrivalDeparture(this.dao, query.getString(columnIndexOrThrow7));
                 if (query.isNull(columnIndexOrThrow8)) {
                     str4 = null;
                 } else {
@@ -117,7 +117,7 @@ public final class AlarmSettingQueryCallable implements Callable<LocationEvtaTec
                 if (query.isNull(columnIndexOrThrow9)) {
                     slideRouteSearchType = null;
                 } else {
-                    slideRouteSearchType = EvtaTecDaoImpl.parseSlideRouteSearchType(this.dao, query.getString(columnIndexOrThrow9));
+                    slideRouteSearchType = EvtaTecDaoImpl.toSlideRouteSearchType(this.dao, query.getString(columnIndexOrThrow9));
                 }
                 if (query.isNull(columnIndexOrThrow10)) {
                     str6 = null;

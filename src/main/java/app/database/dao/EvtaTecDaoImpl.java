@@ -228,7 +228,7 @@ public final class EvtaTecDaoImpl implements AlarmSettingDao {
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // The cancellation signal lets a cancelled coroutine stop the running query. The false
         // argument means reads run outside a transaction.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new GetAllAlarmSettingsCallable(this, _statement), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new RouteSearchHistoryQuery(this, _statement), $completion);
     }
 
     @Override
@@ -246,7 +246,7 @@ public final class EvtaTecDaoImpl implements AlarmSettingDao {
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // The same statement holds the bound key. The callable that reads the cursor gets the
         // statement, not a copy of the key.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new GetAlarmSettingByKeyCallable(this, _statement), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new AlarmSettingQueryCallable(this, _statement), $completion);
     }
 
     @Override

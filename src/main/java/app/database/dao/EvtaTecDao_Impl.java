@@ -35,24 +35,24 @@ import java.util.concurrent.Callable;
  * Java; the Flow methods do not suspend and query only while collected.
  */
 public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
-    public final RoomDatabase __db;
-    public final EntityInsertionAdapter __insertionAdapterOfTimeEvtaTecSettingEntity;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter insertionAdapter;
     public final EvtaTecSettingDeleteAdapter __deletionAdapterOfTimeEvtaTecSettingEntity;
-    public final DeleteAllEvtaTecSettingsStatement __preparedStmtOfDeleteAll;
-    public final DeleteEvtaTecSettingsBeforeStatement __preparedStmtOfDeleteBefore;
+    public final DeleteAllEvtaTecSettingsStatement deleteAllQuery;
+    public final DeleteEvtaTecSettingsBeforeStatement deleteBeforeQuery;
     /**
      * One instance of each converter serves every method, read and write alike, so the text a
      * ...ToString method writes must be accepted by its stringTo... counterpart.
      */
     public final RouteSearchRequestConverters __routeSearchRequestConverters = RouteSearchRequestConverters.INSTANCE;
-    public final LocalDateTimeConverters __localDateTimeConverters = LocalDateTimeConverters.INSTANCE;
+    public final LocalDateTimeConverters dateTimeConverter = LocalDateTimeConverters.INSTANCE;
     /**
      * The adapters and prepared statements below are created once, bound to this database, and
      * reused by every call.
      */
-    public EvtaTecDao_Impl(@NonNull final RoomDatabase __db) {
-        this.__db = __db;
-        this.__insertionAdapterOfTimeEvtaTecSettingEntity = new EntityInsertionAdapter<app.database.entity.TimeEvtaTecSettingEntity>(__db) {
+    public EvtaTecDao_Impl(@NonNull final RoomDatabase database) {
+        this.database = database;
+        this.insertionAdapter = new EntityInsertionAdapter<app.database.entity.TimeEvtaTecSettingEntity>(database) {
             @Override
             @NonNull
             public String createQuery() {
@@ -115,7 +115,7 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
                 final String _tmp_3 = __DepartureKind_enumToString(value.getBasis());
                 stmt.bindString(8, _tmp_3);
                 // A null baseTime, or a converter that returns null, stores NULL.
-                final String _tmp_4 = __localDateTimeConverters.localDateTimeToString(value.getBaseTime());
+                final String _tmp_4 = dateTimeConverter.localDateTimeToString(value.getBaseTime());
                 if (_tmp_4 == null) {
                     stmt.bindNull(9);
                 } else {
@@ -138,7 +138,7 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
                     stmt.bindString(12, value.getSlideRouteSearchConditionStr());
                 }
                 // A row saved with NULL settingTime is kept but never returned by observeAfter.
-                final String _tmp_6 = __localDateTimeConverters.localDateTimeToString(value.getSettingTime());
+                final String _tmp_6 = dateTimeConverter.localDateTimeToString(value.getSettingTime());
                 if (_tmp_6 == null) {
                     stmt.bindNull(13);
                 } else {
@@ -151,10 +151,10 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
                 }
             }
         };
-        this.__deletionAdapterOfTimeEvtaTecSettingEntity = new EvtaTecSettingDeleteAdapter(__db);
-        new DeleteEvtaTecSettingStatement(__db);
-        this.__preparedStmtOfDeleteAll = new DeleteAllEvtaTecSettingsStatement(__db);
-        this.__preparedStmtOfDeleteBefore = new DeleteEvtaTecSettingsBeforeStatement(__db);
+        this.__deletionAdapterOfTimeEvtaTecSettingEntity = new EvtaTecSettingDeleteAdapter(database);
+        new DeleteEvtaTecSettingStatement(database);
+        this.deleteAllQuery = new DeleteAllEvtaTecSettingsStatement(database);
+        this.deleteBeforeQuery = new DeleteEvtaTecSettingsBeforeStatement(database);
     }
 
     /**
@@ -164,20 +164,20 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
     @Override
     public Object insertSetting(final TimeEvtaTecSettingEntity setting,
             final Continuation<? super Unit> p1) {
-        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The explicit transaction makes the write all-or-nothing:
                 // setTransactionSuccessful is reached only if insert() returns, and endTransaction
                 // in finally then commits, or rolls back when an exception skipped that line. The
                 // exception still reaches the caller.
-                __db.beginTransaction();
+                database.beginTransaction();
                 try {
-                    __insertionAdapterOfTimeEvtaTecSettingEntity.insert(setting);
-                    __db.setTransactionSuccessful();
+                    insertionAdapter.insert(setting);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.endTransaction();
+                    database.endTransaction();
                 }
             }
         }, p1);
@@ -190,18 +190,18 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
     @Override
     public Object deleteSetting(final TimeEvtaTecSettingEntity setting,
             final Continuation<? super Unit> p1) {
-        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // Same all-or-nothing pattern as insertSetting: a throw from handle() leaves the
                 // transaction unmarked, so endTransaction rolls it back.
-                __db.beginTransaction();
+                database.beginTransaction();
                 try {
                     __deletionAdapterOfTimeEvtaTecSettingEntity.handle(setting);
-                    __db.setTransactionSuccessful();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.endTransaction();
+                    database.endTransaction();
                 }
             }
         }, p1);
@@ -212,23 +212,23 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
      */
     @Override
     public Object deleteAll(final Continuation<? super Unit> p0) {
-        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The prepared statement is shared by every call. acquire() before use and
                 // release() in finally make it reusable, and release runs even when the delete
                 // throws.
-                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-                __db.beginTransaction();
+                final SupportSQLiteStatement _stmt = deleteAllQuery.acquire();
+                database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.setTransactionSuccessful();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.endTransaction();
+                    database.endTransaction();
                     // Release comes after endTransaction, so the statement is handed back only
                     // once the transaction that used it is closed.
-                    __preparedStmtOfDeleteAll.release(_stmt);
+                    deleteAllQuery.release(_stmt);
                 }
             }
         }, p0);
@@ -239,28 +239,28 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
      */
     @Override
     public Object deleteBefore(final LocalDateTime time, final Continuation<? super Unit> p1) {
-        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The argument is bound on the shared statement between acquire() and execute, so
                 // acquiring, binding and executing must stay inside this one call.
-                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBefore.acquire();
+                final SupportSQLiteStatement _stmt = deleteBeforeQuery.acquire();
                 int _argIndex = 1;
-                final String _tmp = __localDateTimeConverters.localDateTimeToString(time);
+                final String _tmp = dateTimeConverter.localDateTimeToString(time);
                 // A null converter result binds NULL instead of a text value.
                 if (_tmp == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
                     _stmt.bindString(_argIndex, _tmp);
                 }
-                __db.beginTransaction();
+                database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.setTransactionSuccessful();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.endTransaction();
-                    __preparedStmtOfDeleteBefore.release(_stmt);
+                    database.endTransaction();
+                    deleteBeforeQuery.release(_stmt);
                 }
             }
         }, p1);
@@ -278,12 +278,12 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
         // The signal lets Room cancel the running query when the caller's coroutine is cancelled.
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // false: a plain read, not wrapped in a transaction.
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<TimeEvtaTecSettingEntity>>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<TimeEvtaTecSettingEntity>>() {
             @Override
             public List<TimeEvtaTecSettingEntity> call() throws Exception {
                 // The cursor is closed in finally on every path, including when a converter or
                 // enum mapping throws partway through a row.
-                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are found by name, so the order of columns in the table does not
                     // matter for select *. Each getColumnIndexOrThrow throws
@@ -373,7 +373,7 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
                         }
                         // A NULL baseTime also reaches the converter as null; the converter
                         // decides the result.
-                        _tmpBaseTime = __localDateTimeConverters.stringToLocalDateTime(_tmp_5);
+                        _tmpBaseTime = dateTimeConverter.stringToLocalDateTime(_tmp_5);
                         final Long _tmpDuration;
                         if (_cursor.isNull(_cursorIndexOfDuration)) {
                             _tmpDuration = null;
@@ -401,7 +401,7 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
                         } else {
                             _tmp_7 = _cursor.getString(_cursorIndexOfSettingTime);
                         }
-                        _tmpSettingTime = __localDateTimeConverters.stringToLocalDateTime(_tmp_7);
+                        _tmpSettingTime = dateTimeConverter.stringToLocalDateTime(_tmp_7);
                         final String _tmpAlarmKey;
                         if (_cursor.isNull(_cursorIndexOfAlarmKey)) {
                             _tmpAlarmKey = null;
@@ -448,10 +448,10 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
             _statement.bindString(_argIndex, key);
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<TimeEvtaTecSettingEntity>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<TimeEvtaTecSettingEntity>() {
             @Override
             public TimeEvtaTecSettingEntity call() throws Exception {
-                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final int _cursorIndexOfRouteSearchRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "routeSearchRequest");
                     final int _cursorIndexOfRouteIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "routeIndex");
@@ -526,7 +526,7 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
                         } else {
                             _tmp_5 = _cursor.getString(_cursorIndexOfBaseTime);
                         }
-                        _tmpBaseTime = __localDateTimeConverters.stringToLocalDateTime(_tmp_5);
+                        _tmpBaseTime = dateTimeConverter.stringToLocalDateTime(_tmp_5);
                         final Long _tmpDuration;
                         if (_cursor.isNull(_cursorIndexOfDuration)) {
                             _tmpDuration = null;
@@ -554,7 +554,7 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
                         } else {
                             _tmp_7 = _cursor.getString(_cursorIndexOfSettingTime);
                         }
-                        _tmpSettingTime = __localDateTimeConverters.stringToLocalDateTime(_tmp_7);
+                        _tmpSettingTime = dateTimeConverter.stringToLocalDateTime(_tmp_7);
                         final String _tmpAlarmKey;
                         if (_cursor.isNull(_cursorIndexOfAlarmKey)) {
                             _tmpAlarmKey = null;
@@ -595,7 +595,7 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
         // The time is converted and bound once, when the Flow is built. Every later re-query
         // reuses this bound value, so "after" stays relative to the time passed in, not to the
         // moment of each emission.
-        final String _tmp = __localDateTimeConverters.localDateTimeToString(time);
+        final String _tmp = dateTimeConverter.localDateTimeToString(time);
         // If the converter gives null, NULL is bound, and "settingTime > NULL" is never true in
         // SQL, so every emission is an empty list.
         if (_tmp == null) {
@@ -606,10 +606,10 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
         // The Flow re-runs call() whenever Room records a write to transfer_alarm_setting and
         // emits the fresh list. The false argument means each read runs outside a transaction.
         // Nothing is queried until the Flow is collected.
-        return CoroutinesRoom.createFlow(__db, false, new String[] {"transfer_alarm_setting"}, new Callable<List<TimeEvtaTecSettingEntity>>() {
+        return CoroutinesRoom.createFlow(database, false, new String[] {"transfer_alarm_setting"}, new Callable<List<TimeEvtaTecSettingEntity>>() {
             @Override
             public List<TimeEvtaTecSettingEntity> call() throws Exception {
-                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final int _cursorIndexOfRouteSearchRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "routeSearchRequest");
                     final int _cursorIndexOfRouteIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "routeIndex");
@@ -682,7 +682,7 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
                         } else {
                             _tmp_6 = _cursor.getString(_cursorIndexOfBaseTime);
                         }
-                        _tmpBaseTime = __localDateTimeConverters.stringToLocalDateTime(_tmp_6);
+                        _tmpBaseTime = dateTimeConverter.stringToLocalDateTime(_tmp_6);
                         final Long _tmpDuration;
                     if (_cursor.isNull(_cursorIndexOfDuration)) {
                         _tmpDuration = null;
@@ -710,7 +710,7 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
                     } else {
                         _tmp_8 = _cursor.getString(_cursorIndexOfSettingTime);
                     }
-                    _tmpSettingTime = __localDateTimeConverters.stringToLocalDateTime(_tmp_8);
+                    _tmpSettingTime = dateTimeConverter.stringToLocalDateTime(_tmp_8);
                     final String _tmpAlarmKey;
                     if (_cursor.isNull(_cursorIndexOfAlarmKey)) {
                         _tmpAlarmKey = null;
@@ -745,10 +745,10 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
         // true otherwise, re-checked after each write to the table.
         final String _sql = "select exists (select * from transfer_alarm_setting)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return CoroutinesRoom.createFlow(__db, false, new String[] {"transfer_alarm_setting"}, new Callable<Boolean>() {
+        return CoroutinesRoom.createFlow(database, false, new String[] {"transfer_alarm_setting"}, new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Boolean _result;
                     if(_cursor.moveToFirst()) {
@@ -1178,5 +1178,41 @@ public final class EvtaTecDao_Impl implements EvtaTecSettingDao {
             default:
             throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
         }
+    }
+
+    /**
+     * Readers kept outside this class (EvtaTecSettingLoader, RouteQueryCallable) convert stored
+     * text through these, with the same mappings as the private converters above.
+     */
+    public static MobilityType toMobilityType(EvtaTecDao_Impl dao, String value) {
+        return dao.__MobilityType_stringToEnum(value);
+    }
+
+    public static RouteLineLabelType toRouteLineLabelType(EvtaTecDao_Impl dao, String value) {
+        return dao.__RouteLineLabelType_stringToEnum(value);
+    }
+
+    public static DepartureKind toDepartureKind(EvtaTecDao_Impl dao, String value) {
+        return dao.__DepartureKind_stringToEnum(value);
+    }
+
+    public static RouteSearchCondition2 toSlideRouteSearchType(EvtaTecDao_Impl dao, String value) {
+        return dao.__RouteSearchCondition2_stringToEnum(value);
+    }
+
+    public static MobilityType access$enumToMobilityType(EvtaTecDao_Impl dao, String value) {
+        return toMobilityType(dao, value);
+    }
+
+    public static RouteLineLabelType access$enumToRouteLineLabelType(EvtaTecDao_Impl dao, String value) {
+        return toRouteLineLabelType(dao, value);
+    }
+
+    public static DepartureKind access$enumToBasis(EvtaTecDao_Impl dao, String value) {
+        return toDepartureKind(dao, value);
+    }
+
+    public static RouteSearchCondition2 access$enumToRouteSearchCondition(EvtaTecDao_Impl dao, String value) {
+        return toSlideRouteSearchType(dao, value);
     }
 }

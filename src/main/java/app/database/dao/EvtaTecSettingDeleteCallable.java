@@ -22,15 +22,15 @@ public final class EvtaTecSettingDeleteCallable implements Callable {
     @Override
     @NonNull
     public final Object call() {
-        this.dao.__db.beginTransaction();
+        this.dao.database.beginTransaction();
         try {
             // If handle throws, setTransactionSuccessful is skipped and endTransaction rolls the
             // delete back.
             int _total = this.dao.__deletionAdapterOfTimeEvtaTecSettingEntity.handle(this.entity) + 0;
-            this.dao.__db.setTransactionSuccessful();
+            this.dao.database.setTransactionSuccessful();
             return Integer.valueOf(_total);
         } finally {
-            this.dao.__db.endTransaction();
+            this.dao.database.endTransaction();
         }
     }
 }

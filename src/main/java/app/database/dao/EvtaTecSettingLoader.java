@@ -40,7 +40,7 @@ public final class EvtaTecSettingLoader implements Callable {
         RouteSearchCondition2 _tmpSlideRouteSearchType;
         // Passing false means the cursor is not copied up front, and no cancellation signal is
         // used. Rows are read while the cursor stays open.
-        Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             // Column indexes are looked up by name once, before the loop. A missing column throws
             // here, before any row is read, so the query must select all fourteen columns.

@@ -60,10 +60,10 @@ public final class RouteHistoryDaoImpl implements RouteHistoryDao {
                 // the converter is expected to return a string here.
                 String jsonRequest = RouteSearchRequestConverters.routeSearchRequestToString(request);
                 statement.bindString(1, jsonRequest);
-                if (entity.historyKey == null) {
+                if (entity.getKey() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.historyKey);
+                    statement.bindString(2, entity.getKey());
                 }
                 LocalDateTimeConverters converter = self.dateTimeConverter;
                 converter.getClass();
@@ -87,14 +87,14 @@ public final class RouteHistoryDaoImpl implements RouteHistoryDao {
 
     @Override
     public Object insertRoute(RouteHistoryEntity entity, Continuation<? super Long> action) {
-        InsertCallable callable = new InsertCallable(this, entity);
+        RoomInsertIdCallable callable = new RoomInsertIdCallable(this, entity);
         // true marks this as a write, so it runs as transactional work.
         return CoroutinesRoom.execute(database, true, callable, action);
     }
 
     @Override
     public Object deleteRoute(RouteHistoryEntity entity, Continuation<? super Integer> action) {
-        DeleteCallable callable = new DeleteCallable(this, entity);
+        UpdateHandleCallable callable = new UpdateHandleCallable(this, entity);
         return CoroutinesRoom.execute(database, true, callable, action);
     }
 
@@ -117,7 +117,7 @@ public final class RouteHistoryDaoImpl implements RouteHistoryDao {
 
     @Override
     public Object trimRoutes(int limit, Continuation<? super Integer> action) {
-        TrimRoutesCallable callable = new TrimRoutesCallable(this, limit);
+        DeleteCountdownSourceCallable callable = new DeleteCountdownSourceCallable(this, limit);
         return CoroutinesRoom.execute(database, true, callable, action);
     }
 

@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.database.entity.RouteHistoryEntity;
 
 /**
- * Deletes by `key` alone and ignores the entity's other fields. A null historyKey binds NULL, and
+ * Deletes by `key` alone and ignores the entity's other fields. A null key binds NULL, and
  * `= NULL` matches no row, so 0 rows are deleted.
  */
 public final class RouteHistoryDeleteAdapter extends EntityDeletionOrUpdateAdapter {

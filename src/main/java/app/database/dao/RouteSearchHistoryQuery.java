@@ -100,12 +100,12 @@ public final class RouteSearchHistoryQuery implements Callable<List<LocationEvta
                 if (query.isNull(mobilityTypeColumn)) {
                     mobilityType = null;
                 } else {
-                    mobilityType = EvtaTecDaoImpl.parseMobilityType(evtaTecDaoImpl, query.getString(mobilityTypeColumn));
+                    mobilityType = EvtaTecDaoImpl.toMobilityType(evtaTecDaoImpl, query.getString(mobilityTypeColumn));
                 }
                 if (query.isNull(lineLabelTypeColumn)) {
                     routeLineLabelType = null;
                 } else {
-                    routeLineLabelType = EvtaTecDaoImpl.parseRouteLineLabelType(evtaTecDaoImpl, query.getString(lineLabelTypeColumn));
+                    routeLineLabelType = EvtaTecDaoImpl.toRouteLineLabelType(evtaTecDaoImpl, query.getString(lineLabelTypeColumn));
                 }
                 if (query.isNull(lineColorColumn)) {
                     lineColor = null;
@@ -119,8 +119,8 @@ public final class RouteSearchHistoryQuery implements Callable<List<LocationEvta
                     transportName = query.getString(transportNameColumn);
                 }
                 // basis is read without a null check, so a NULL value reaches
-                // parseArrivalDeparture as null.
-                DepartureKind basis = EvtaTecDaoImpl.parseArrivalDeparture(evtaTecDaoImpl, query.getString(basisColumn));
+                // toArrivalDeparture as null.
+                DepartureKind basis = EvtaTecDaoImpl.toArrivalDeparture(evtaTecDaoImpl, query.getString(basisColumn));
                 if (query.isNull(baseTimeColumn)) {
                     baseTimeString = null;
                 } else {
@@ -132,7 +132,7 @@ public final class RouteSearchHistoryQuery implements Callable<List<LocationEvta
                 if (query.isNull(slideRouteSearchTypeColumn)) {
                     slideRouteSearchType = null;
                 } else {
-                    slideRouteSearchType = EvtaTecDaoImpl.parseSlideRouteSearchType(evtaTecDaoImpl, query.getString(slideRouteSearchTypeColumn));
+                    slideRouteSearchType = EvtaTecDaoImpl.toSlideRouteSearchType(evtaTecDaoImpl, query.getString(slideRouteSearchTypeColumn));
                 }
                 if (query.isNull(slideRouteSearchConditionStrColumn)) {
                     slideRouteSearchConditionStr = null;
