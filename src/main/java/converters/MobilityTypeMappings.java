@@ -1,6 +1,6 @@
 package converters;
 
-import app.route.RouteRank;
+import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis;
 
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType;
 
@@ -40,22 +40,22 @@ public final class MobilityTypeMappings {
                 mobilityMap[MobilityType.AIRPLANE.ordinal()] = 8;
             } catch (NoSuchFieldError e) {}
             $SwitchMap$com$kddi$naviwalkplus$domainmodel$transport$MobilityType = mobilityMap;
-            int[] rankMap = new int[RouteRank.values().length];
+            int[] rankMap = new int[TimeBasis.values().length];
             try {
                 // Slots 0 to 3 are fixed positions rather than ordinal() lookups, so they follow
-                // RouteRank's declaration order.
+                // TimeBasis's declaration order.
                 rankMap[0] = 1;
             } catch (NoSuchFieldError e) {}
             try {
-                RouteRank first = RouteRank.FIRST;
+                TimeBasis first = TimeBasis.FIRST;
                 rankMap[1] = 2;
             } catch (NoSuchFieldError e) {}
             try {
-                RouteRank first = RouteRank.FIRST;
+                TimeBasis first = TimeBasis.FIRST;
                 rankMap[2] = 3;
             } catch (NoSuchFieldError e) {}
             try {
-                RouteRank first = RouteRank.FIRST;
+                TimeBasis first = TimeBasis.FIRST;
                 rankMap[3] = 4;
             } catch (NoSuchFieldError e) {}
         }

@@ -75,7 +75,7 @@ public final class CategoryCacheCallable implements Callable {
                 RoomDatabase roomDatabase2 = dranoTroDaoImpl.database;
                 roomDatabase2.beginTransaction();
                 try {
-                    dranoTroDaoImpl.dranoTroSettingObservedEntityInsertionAdapterOfDranoTroSettingObservedEntity.insert((List) this.value);
+                    dranoTroDaoImpl.insertAdapter.insert((List) this.value);
                     roomDatabase2.setTransactionSuccessful();
                     // Returns Unit instead of null, so the write still hands the caller a non-null
                     // result.

@@ -97,7 +97,7 @@ class DranoTroDao(val db: RoomDatabase) : DranoTroTimetableDao {
     /**
      * The SQL is built on each call because there is one placeholder per widget id.
      */
-    override suspend fun deleteByWidgetIds(widgetIds: List<Int>) {
+    override suspend fun deleteDranoTroTimetables(widgetIds: List<Int>) {
         CoroutinesRoom.execute(db, true, Callable {
             val builder = newStringBuilder()
             builder.append("delete from timetable_widget_timetable_t where widgetId in (")
@@ -122,7 +122,7 @@ class DranoTroDao(val db: RoomDatabase) : DranoTroTimetableDao {
         })
     }
 
-    override suspend fun findTimetables(
+    override suspend fun getDranoTroDepartures(
         widgetId: Int,
         time: LocalDateTime,
         limit: Int,
@@ -144,10 +144,10 @@ class DranoTroDao(val db: RoomDatabase) : DranoTroTimetableDao {
         // Lets the running query be cancelled when the calling coroutine is cancelled.
         val signal: CancellationSignal? = createCancellationSignal()
         // Reads pass false for the transaction flag, while deletes and inserts pass true.
-        return CoroutinesRoom.execute(db, false, signal, DaoQueryCallable(this, query, 1))
+        return CoroutinesRoom.execute(db, false, signal, QueryCallable(this, query, 1)) as List<DranoTroTimetableEntity>
     }
 
-    override suspend fun insertAll(entities: ArrayList<DranoTroTimetableEntity>) {
-        CoroutinesRoom.execute(db, true, DaoInsertCallable(1, this, entities))
+    override suspend fun insertDranoTroTimetables(entities: ArrayList<DranoTroTimetableEntity>) {
+        CoroutinesRoom.execute(db, true, DiagramHistoryLoader(1, this, entities))
     }
 }

@@ -12,6 +12,7 @@ import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.database.entity.DranoTroSettingEntity
 import app.route2.toValueString
+import routeline.label.toLabelName
 import app.dranotro.AppWidgetKey
 import com.lanretix.naviwalkplus.domainmodel.diagram.TimetableLinkType
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
@@ -27,17 +28,17 @@ import java.util.concurrent.Callable
  */
 public class DranoTroDaoImpl(
     database: RoomDatabase,
-) : DranoTroDao {
-    private val database: RoomDatabase
+) : DranoTroSettingDao {
+    @JvmField val database: RoomDatabase
 
-    private val insertAdapter: EntityInsertionAdapter<DranoTroSettingEntity>
+    @JvmField val insertAdapter: EntityInsertionAdapter<DranoTroSettingEntity>
 
-    private val typeConverter: CongestionTypeConverters = CongestionTypeConverters()
+    @JvmField val typeConverter: CongestionTypeConverters = CongestionTypeConverters
 
-    private val directionConverter: TransportDirectionTypeConverters =
-        TransportDirectionTypeConverters()
+    @JvmField val directionConverter: TransportDirectionTypeConverters =
+        TransportDirectionTypeConverters
 
-    private val dateTimeConverter: LocalDateTimeConverters = LocalDateTimeConverters()
+    @JvmField val dateTimeConverter: LocalDateTimeConverters = LocalDateTimeConverters
 
     private val updateFetchTimeStatement: UpdateFetchTimeStatement
 
@@ -81,7 +82,7 @@ public class DranoTroDaoImpl(
                             MobilityType.SUPER_EXPRESS_TRAIN -> "super_express_train"
                             MobilityType.AIRPLANE -> "airplane"
                         }
-                        is TimetableLinkType.Rail -> _linkType.type.toValueString()
+                        is TimetableLinkType.Rail -> _linkType.type.toLabelName()
                         is TimetableLinkType.Unknown -> ""
                     }
                     statement.bindString(5, _tmpLinkType)
@@ -106,7 +107,7 @@ public class DranoTroDaoImpl(
                         statement.bindString(9, entity.directionName)
                     }
                     // directionType is always bound as text, never NULL.
-                    val _tmpDirectionType: kotlin.String = directionConverter.stringFromDirectionType(entity.directionType)
+                    val _tmpDirectionType: kotlin.String = entity.directionType.toValueString()
                     statement.bindString(10, _tmpDirectionType)
                     // The converter may return null; the column is then bound as NULL.
                     val _tmpNextFetchTime: kotlin.String? = dateTimeConverter.localDateTimeToString(entity.nextFetchTime)
@@ -144,11 +145,13 @@ public class DranoTroDaoImpl(
         }
     )
 
-    public override suspend fun insertDranoTroSettings(list: ArrayList<DranoTroSettingEntity>): Unit = CoroutinesRoom.execute(
-        database,
-        true,
-        InsertListCallable(1, this, list)
-    )
+    public override suspend fun insertDranoTroSettings(list: ArrayList<DranoTroSettingEntity>) {
+        CoroutinesRoom.execute(
+            database,
+            true,
+            CategoryCacheCallable(1, this, list)
+        )
+    }
 
     public override suspend fun deleteDranoTroSettings(list: List<kotlin.Int>): Unit = CoroutinesRoom.execute(
         database,
@@ -193,7 +196,7 @@ public class DranoTroDaoImpl(
             false,
             _cancellationSignal,
             WidgetListCallable(1, this, _statement)
-        )
+        ) as List<DranoTroSettingEntity>
     }
 
     /**
@@ -208,7 +211,7 @@ public class DranoTroDaoImpl(
             false,
             _cancellationSignal,
             DranoTroSettingLoader(this, _statement)
-        )
+        ) as List<DranoTroSettingEntity>
     }
 
     public override suspend fun getDranoTroSetting(widgetId: Int): DranoTroSettingEntity? {
@@ -221,7 +224,7 @@ public class DranoTroDaoImpl(
             false,
             _cancellationSignal,
             SingleWidgetCallable(1, this, _statement)
-        )
+        ) as DranoTroSettingEntity?
     }
 
     public override suspend fun updateNextFetchTime(

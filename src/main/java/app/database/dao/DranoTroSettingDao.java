@@ -6,9 +6,6 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import app.database.entity.DranoTroSettingEntity;
-import app.migration.MigrateSettingContinuation;
-import app.timetable.data.FindAllSettingsContinuation;
-import app.timetable.data.FindSettingsContinuation;
 import app.dranotro.AppWidgetKey;
 
 import java.time.LocalDateTime;
@@ -24,17 +21,17 @@ public interface DranoTroSettingDao {
     Object deleteDranoTroSettings(List<Integer> widgetIdList, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     @Query("select * from timetable_widget_setting_t")
-    Object getAllDranoTroSettings(FindAllSettingsContinuation findAllSettingsContinuation);
+    Object getAllDranoTroSettings(kotlin.coroutines.Continuation<? super List<DranoTroSettingEntity>> continuation);
 
     /**
      * widgetType is compared in its stored text form, so the key must convert the same way it did
      * when the row was written.
      */
     @Query("select * from timetable_widget_setting_t where widgetType = :widgetType")
-    Object getDranoTroSettingsByType(AppWidgetKey widgetType, FindSettingsContinuation findSettingsContinuation);
+    Object getDranoTroSettingsByType(AppWidgetKey widgetType, kotlin.coroutines.Continuation<? super List<DranoTroSettingEntity>> continuation);
 
     @Query("select * from timetable_widget_setting_t where widgetId = :widgetId")
-    Object getDranoTroSetting(int widgetId, FindDranoTroContinuation findDranoTroContinuation);
+    Object getDranoTroSetting(int widgetId, kotlin.coroutines.Continuation<? super DranoTroSettingEntity> continuation);
 
     /**
      * On a key clash the existing row is replaced whole, not merged field by field.
@@ -43,7 +40,7 @@ public interface DranoTroSettingDao {
     Object insertDranoTroSetting(DranoTroSettingEntity dranoTroSettingEntity, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insertDranoTroSettings(ArrayList arrayList, MigrateSettingContinuation migrateSettingContinuation);
+    Object insertDranoTroSettings(ArrayList<DranoTroSettingEntity> arrayList, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     /**
      * Only nextFetchTime changes. An unknown widgetId updates nothing and raises no error.

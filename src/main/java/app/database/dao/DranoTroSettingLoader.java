@@ -40,7 +40,7 @@ public final class DranoTroSettingLoader implements Callable {
     @NonNull
     public final Object call() {
         // The cursor is not copied, and no cancellation signal is used.
-        Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             // Column indexes are looked up by name before the loop. A missing column throws before
             // any row is read.

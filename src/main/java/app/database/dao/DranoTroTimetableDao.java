@@ -5,7 +5,8 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import app.timetable.data.FindTimetableContinuation;
+
+import app.database.entity.DranoTroTimetableEntity;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -24,11 +25,11 @@ public interface DranoTroTimetableDao {
      * limit 3 returns the next three departures. Times are compared as stored text.
      */
     @Query("select * from timetable_widget_timetable_t where widgetId = :widgetId and departureTime >= :startDateTime order by departureTime asc limit :limit")
-    Object getDranoTroDepartures(int widgetId, LocalDateTime startDateTime, int limit, FindTimetableContinuation findTimetableContinuation);
+    Object getDranoTroDepartures(int widgetId, LocalDateTime startDateTime, int limit, kotlin.coroutines.Continuation<? super List<DranoTroTimetableEntity>> continuation);
 
     /**
      * On a key clash the existing row is deleted and the new one inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insertDranoTroTimetables(ArrayList arrayList, kotlin.coroutines.Continuation continuation);
+    Object insertDranoTroTimetables(ArrayList<DranoTroTimetableEntity> arrayList, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

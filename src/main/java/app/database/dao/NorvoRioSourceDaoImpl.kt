@@ -16,17 +16,17 @@ import converters.TransportDirectionTypeConverters
 
 @Suppress("FunctionName", "LocalVariableName", "UNUSED_PARAMETER", "UNCHECKED_CAST", "LABEL_NAME_CLASH", "REDUNDANT_ELSE_IN_WHEN")
 internal class NorvoRioSourceDaoImpl(
-  private val __db: RoomDatabase,
-) : NorvoRioSourceDao {
+  @JvmField val database: RoomDatabase,
+) : CountdownSourceDao {
   /**
-   * Built in init because the adapter is an anonymous subclass that needs __db, and it has to
+   * Built in init because the adapter is an anonymous subclass that needs database, and it has to
    * exist before any insert runs.
    */
-  private val __insertionAdapterOfNorvoRioSourceEntity:
+  @JvmField val insertionAdapter:
       EntityInsertionAdapter<NorvoRioSourceEntity>
   init {
-    __insertionAdapterOfNorvoRioSourceEntity = object :
-        EntityInsertionAdapter<NorvoRioSourceEntity>(__db) {
+    insertionAdapter = object :
+        EntityInsertionAdapter<NorvoRioSourceEntity>(database) {
       // INSERT OR REPLACE means a new row that clashes with an existing row on a unique or
       // primary-key constraint deletes the old row and takes its place, so calling insertSource
       // again for the same row overwrites it instead of failing. The column order here fixes the
@@ -268,37 +268,37 @@ internal class NorvoRioSourceDaoImpl(
     }
   }
 
-  private val __deletionAdapterOfNorvoRioSourceEntity: NorvoRioDeleteAdapter =
-      NorvoRioDeleteAdapter(__db)
+  @JvmField val deletionAdapter: NorvoRioDeleteAdapter =
+      NorvoRioDeleteAdapter(database)
 
-  private val __updateAdapterOfNorvoRioSourceEntity: NorvoRioTrimStatement =
-      NorvoRioTrimStatement(__db)
+  @JvmField val updateAdapter: NorvoRioTrimStatement =
+      NorvoRioTrimStatement(database)
 
   /**
    * One converter instance per DAO is shared by every bind() call on this adapter.
    */
-  private val __timestampConverter: LocalDateTimeConverters = LocalDateTimeConverters()
+  private val __timestampConverter: LocalDateTimeConverters = LocalDateTimeConverters
 
   private val __typeConverter: TransportDirectionTypeConverters =
-      TransportDirectionTypeConverters()
+      TransportDirectionTypeConverters
 
-  public override suspend fun insertSource(entity: NorvoRioSourceEntity) {
+  public override suspend fun insertSource(entity: NorvoRioSourceEntity): Long {
     // true runs the write inside a transaction, so a failure in bind(), such as an unmapped enum,
     // rolls back and leaves the table unchanged. The call suspends instead of blocking the
     // caller's thread.
-    return CoroutinesRoom.execute(__db, true, SingleWidgetCallable(0, this, entity))
+    return CoroutinesRoom.execute(database, true, SingleWidgetCallable(0, this, entity)) as Long
   }
 
-  public override suspend fun deleteSource(entity: NorvoRioSourceEntity) {
+  public override suspend fun deleteSource(entity: NorvoRioSourceEntity): Int {
     // Runs inside a transaction in the same way as insertSource.
-    return CoroutinesRoom.execute(__db, true, WidgetListCallable(0, this, entity))
+    return CoroutinesRoom.execute(database, true, WidgetListCallable(0, this, entity)) as Int
   }
 
   /**
    * Runs inside a transaction, so the delete is applied as a whole or not at all.
    */
-  public override suspend fun deleteExceptLatest(except: Int) {
-    return CoroutinesRoom.execute(__db, true, DeleteByKeyCallable(this, except))
+  public override suspend fun deleteExceptLatest(except: Int): Int {
+    return CoroutinesRoom.execute(database, true, DeleteByKeyCallable(this, except)) as Int
   }
 
   public override suspend fun getAll(): List<NorvoRioSourceEntity> {
@@ -310,8 +310,8 @@ internal class NorvoRioSourceDaoImpl(
     val _statement: RoomSQLiteQuery = acquire(_sql, 0)
     // false means the read does not open its own transaction. The cancellation signal lets the
     // running query stop when the calling coroutine is cancelled.
-    return CoroutinesRoom.execute(__db, false, createCancellationSignal(), DiagramHistoryLoader(0, this, _statement)
-    )
+    return CoroutinesRoom.execute(database, false, createCancellationSignal(), DiagramHistoryLoader(0, this, _statement)
+    ) as List<NorvoRioSourceEntity>
   }
 
   // Column value to enum, used when reading rows back
@@ -479,5 +479,16 @@ internal class NorvoRioSourceDaoImpl(
       "AIRPLANE" -> MobilityType.AIRPLANE
       else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: $value")
     }
+  }
+
+  companion object {
+    /**
+     * For the row readers kept outside this class (DiagramHistoryLoader).
+     */
+    @JvmStatic
+    fun toRouteLineLabelType(dao: NorvoRioSourceDaoImpl, value: String): RouteLineLabelType = dao.toRouteLineLabelType(value)
+
+    @JvmStatic
+    fun toMobilityType(dao: NorvoRioSourceDaoImpl, value: String): MobilityType = dao.toMobilityType(value)
   }
 }

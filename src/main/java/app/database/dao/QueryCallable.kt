@@ -68,7 +68,7 @@ class QueryCallable(
                             // nullable.
                             val _tmpUpdateTime:
                                 java.time.LocalDateTime? =
-                                dao.dateTimeConverter.stringToLocalDateTime(
+                                dao.routeLabelConverter.stringToLocalDateTime(
                                     if (cursor.isNull(_cursorIndexOfUpdateTime)) {
                                         null
                                     } else {
@@ -131,21 +131,21 @@ class QueryCallable(
                             // non-null, so the converter decides the value for NULL.
                             val _tmpDirection: com.lanretix.naviwalkplus.domainmodel.transport.TransportDirectionType =
                                 dao.directionConverter.stringToTransportDirectionType(
-                                    if (cursor.isNull(_cursorIndexOfDirection)) {
+                                    (if (cursor.isNull(_cursorIndexOfDirection)) {
                                         null
                                     } else {
                                         cursor.getString(_cursorIndexOfDirection)
-                                    }
+                                    })!!
                                 )
                             add(
                                 DiagramHistoryEntity(
-                                    key = _tmpKey,
-                                    updateTime = _tmpUpdateTime,
-                                    nodeId = _tmpNodeId,
-                                    nodeName = _tmpNodeName,
-                                    nodeNameRuby = _tmpNodeNameRuby,
-                                    lineId = _tmpLineId,
-                                    lineName = _tmpLineName,
+                                    key = _tmpKey!!,
+                                    updateTime = _tmpUpdateTime!!,
+                                    nodeId = _tmpNodeId!!,
+                                    nodeName = _tmpNodeName!!,
+                                    nodeNameRuby = _tmpNodeNameRuby!!,
+                                    lineId = _tmpLineId!!,
+                                    lineName = _tmpLineName!!,
                                     lineColor = _tmpLineColor,
                                     lineLabel = _tmpLineLabel,
                                     directionName = _tmpDirectionName,
@@ -165,9 +165,9 @@ class QueryCallable(
             }
             else -> {
                 // Every kind other than 0 takes this branch and needs a
-                // DranoTroTimetableDaoImpl owner.
-                val dao = owner as DranoTroTimetableDaoImpl
-                val cursor = query(dao.database, query, false, null)
+                // DranoTroDao owner.
+                val dao = owner as DranoTroDao
+                val cursor = query(dao.db, query, false, null)
                 try {
                     val _cursorIndexOfWidgetId = getColumnIndexOrThrow(cursor, "widgetId")
                     val _cursorIndexOfDepartureTime =
@@ -194,7 +194,7 @@ class QueryCallable(
                             _tmpWidgetId = cursor.getInt(_cursorIndexOfWidgetId)
                             val _tmpDepartureTime:
                                 java.time.LocalDateTime? =
-                                dao.dateTimeConverter.stringToLocalDateTime(
+                                dao.localDateTimeConverters.stringToLocalDateTime(
                                     if (cursor.isNull(_cursorIndexOfDepartureTime)) {
                                         null
                                     } else {
@@ -263,14 +263,14 @@ class QueryCallable(
                                     .let { _tmp ->
                                         CongestionType.values()
                                             .firstOrNull {
-                                                dao.typeConverter.congestionTypeToInteger(it) == _tmp
+                                                dao.congestionTypeConverters.congestionTypeToInteger(it) == _tmp
                                             }
                                     }
                             // A NULL registerTime reaches the converter as null, as with
                             // departureTime.
                             val _tmpRegisterTime:
                                 java.time.LocalDateTime? =
-                                dao.dateTimeConverter.stringToLocalDateTime(
+                                dao.localDateTimeConverters.stringToLocalDateTime(
                                     if (cursor.isNull(_cursorIndexOfRegisterTime)) {
                                         null
                                     } else {
@@ -284,14 +284,14 @@ class QueryCallable(
                             add(
                                 DranoTroTimetableEntity(
                                     widgetId = _tmpWidgetId,
-                                    departureTime = _tmpDepartureTime,
-                                    timetableTrainType = _tmpTimetableTrainType,
-                                    trainType = _tmpTrainType,
+                                    departureTime = _tmpDepartureTime!!,
+                                    timetableTrainType = _tmpTimetableTrainType!!,
+                                    trainType = _tmpTrainType!!,
                                     trainTypeColor = _tmpTrainTypeColor,
                                     destinationName = _tmpDestinationName,
                                     platform = _tmpPlatform,
                                     congestionLevel = _tmpCongestionLevel,
-                                    registerTime = _tmpRegisterTime,
+                                    registerTime = _tmpRegisterTime!!,
                                     id = _tmpId
                                 )
                             )
