@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.database.entity.RouteHistoryEntity;
 
 /**
- * Deletes by `key` alone and ignores the entity's other fields. A null historyKey binds NULL, and
+ * Deletes by `key` alone and ignores the entity's other fields. A null key binds NULL, and
  * `= NULL` matches no row, so 0 rows are deleted.
  */
 public final class RouteHistoryDeleteAdapter extends EntityDeletionOrUpdateAdapter {
@@ -21,10 +21,10 @@ public final class RouteHistoryDeleteAdapter extends EntityDeletionOrUpdateAdapt
     @Override
     public void bind(@NonNull SupportSQLiteStatement statement, @NonNull Object value) {
         RouteHistoryEntity entity = (RouteHistoryEntity) value;
-        if (entity.historyKey == null) {
+        if (entity.getKey() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, entity.historyKey);
+            statement.bindString(1, entity.getKey());
         }
     }
 
