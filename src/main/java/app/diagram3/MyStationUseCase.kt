@@ -41,7 +41,7 @@ class MyStationUseCase(
     /**
      * マイ駅一覧取得監視
      */
-    fun observeMyStationList(callTag: Placeholder) =
+    fun observeMyStationList(callTag: Placeholder?) =
         repository.left.myStationListResult
             .asSharedFlow()
             .filter { it.callTag == callTag }

@@ -1,7 +1,7 @@
 package app.mileage;
 
 public interface ConfigProvider {
-    NaviMileageRepositoryImpl getDefaultConfig();
+    NaviMileageRepository getDefaultConfig();
 
-    NaviMileageRepositoryImpl getRemoteConfig();
+    NaviMileageRepository getRemoteConfig();
 }

@@ -1,7 +1,7 @@
 package app.mileage;
 
 public interface ConfigSource {
-    StepCountRepositoryImpl getPrimary();
+    StepCountRepository getPrimary();
 
-    StepCountRepositoryImpl getSecondary();
+    StepCountRepository getSecondary();
 }

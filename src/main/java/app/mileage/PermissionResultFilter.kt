@@ -15,7 +15,7 @@ class PermissionResultFilter<T : Any?>(
     override suspend fun emit(value: T) {
         // T 型が Placeholder のラッパー(e.g. ApiResult<T>)であることを想定し、中のIDを照合
         val wrapper = value as ApiResult<*>
-        if (wrapper.getCallTag() == expectedId) {
+        if (wrapper.callTag == expectedId) {
             downStreamCollector.emit(value)
         }
     }

@@ -33,7 +33,7 @@ class StepCountRepository(
     }
 
     suspend fun checkPermission(callTag: Placeholder) {
-        val status = stepCountDataSource.requestAuthorization()
+        val status = stepCountDataSource.getCalendarState()
         val wrapResponse = status.withTag(callTag)
         permissionResults.emit(wrapResponse)
     }

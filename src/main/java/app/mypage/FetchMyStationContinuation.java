@@ -28,6 +28,6 @@ public final class FetchMyStationContinuation extends kotlin.coroutines.jvm.inte
     this.label |= Integer.MIN_VALUE;
     // Resumes through refreshMemberState, passing this continuation so its stored fields and
     // result are read back.
-    return MyPageSettingViewModel.refreshMemberState(this.this$0, this);
+    return this.this$0.refreshMemberState(this);
   }
 }

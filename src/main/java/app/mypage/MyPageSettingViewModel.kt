@@ -8,12 +8,11 @@ import analytics.model.TrackerType
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.lifecycle.liveDataContext
 import app.nav.asUiLiveData
 import app.route4.Route
 import app.diagram3.NorvoRioUseCase
-import app.station.MyStationSource
-import app.usecase.MemberStatusSource
+import app.diagram3.ModelPair
+import app.usecase.MemberStateUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -22,17 +21,17 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
-class MyPageSettingViewModel(memberUseCaseOutput: MemberStatusSource, norvoRioUseCase: NorvoRioUseCase, myStationUseCase: MyStationSource, analyticsTracker: AnalyticsTracker) : ViewModel(), AnimationEventListener {
+class MyPageSettingViewModel(memberUseCaseOutput: MemberStateUseCase, norvoRioUseCase: NorvoRioUseCase, myStationUseCase: ModelPair, analyticsTracker: AnalyticsTracker) : ViewModel(), AnimationEventListener {
 
 	/**
 	 * The tracker is held as an AnimationEventListener, and every listener call below is forwarded
 	 * to it unchanged.
 	 */
 	private val analyticsTracker: AnimationEventListener
-	val memberUseCaseOutput: MemberStatusSource
+	val memberUseCaseOutput: MemberStateUseCase
 	val norvoRioUseCase: NorvoRioUseCase
-	private val myStationUseCase: MyStationSource
-	private val memberFlow: MutableStateFlow<MyPageSettingUiModel>
+	private val myStationUseCase: ModelPair
+	val memberFlow: MutableStateFlow<MyPageSettingUiModel>
 	val uiState: LiveData<MyPageSettingUiModel>
 	val diagramChannel: MutableSharedFlow<Unit>
 	val diagramFlow: SharedFlow<Unit>
@@ -48,7 +47,7 @@ class MyPageSettingViewModel(memberUseCaseOutput: MemberStatusSource, norvoRioUs
 		// Both fields start as null, the same state refreshMemberState writes for members who are
 		// not eligible.
 		this.memberFlow = MutableStateFlow(MyPageSettingUiModel(null, null))
-		this.uiState = this.memberFlow.asUiLiveData(liveDataContext(this))
+		this.uiState = this.memberFlow.asUiLiveData(viewModelScope)
 		// With no replay and no buffer, emit suspends until collectors take the event, and events
 		// sent while nobody collects are dropped.
 		this.diagramChannel = MutableSharedFlow()
@@ -59,14 +58,14 @@ class MyPageSettingViewModel(memberUseCaseOutput: MemberStatusSource, norvoRioUs
 		this.memberFlowLive = this.memberChannel.asSharedFlow()
 		// Both observers are collected in viewModelScope, so collection stops when the view model
 		// is cleared.
-		norvoRioUseCase.first().observe().onEach(ObserveNorvoRioLambda(this)).launchIn(viewModelScope)
-		myStationUseCase.first().observeMyStations(null).onEach(ObserveMyStationLambda(this)).launchIn(viewModelScope)
+		norvoRioUseCase.first().observeOrderResult().onEach { ObserveNorvoRioCollector(this, null).invoke(it, null) }.launchIn(viewModelScope)
+		myStationUseCase.first().observeMyStationList(null).onEach { ObserveMyStationCollector(this, null).invoke(it, null) }.launchIn(viewModelScope)
 	}
 	// Logged-in members who are not free users reload their stations; everyone else gets an empty UI state.
 	suspend fun refreshMemberState() {
-		val isLoginUser = this.memberUseCaseOutput.fetchMemberType().isLoginUser()
-		val isFreeUser = this.memberUseCaseOutput.fetchMemberType().isFreeUser()
-		if (isLoginUser && !isFreeUser) this.myStationUseCase.second().fetch()
+		val isLoginUser = this.memberUseCaseOutput.getMemberType().isLoginUser()
+		val isFreeUser = this.memberUseCaseOutput.getMemberType().isFreeUser()
+		if (isLoginUser && !isFreeUser) this.myStationUseCase.second().fetch(null, false)
 		else this.memberFlow.update { MyPageSettingUiModel(null, null) }
 	}
 	override fun onResult(analyticsEvent: AnalyticsEvent) {

@@ -55,7 +55,7 @@ public final class ObserveMyStationCollector extends kotlin.coroutines.jvm.inter
       throw new kotlin.NoWhenBranchMatchedException();
     }
     MyPageSettingViewModel vm = viewModel;
-    MutableStateFlow flow = vm.uiState;
+    MutableStateFlow flow = vm.getMemberFlow();
     Object expected;
     Boolean previousDiagram;
     // Loops until flow.f returns true for the value read at loop start; each retry re-reads the
@@ -63,7 +63,7 @@ public final class ObserveMyStationCollector extends kotlin.coroutines.jvm.inter
     do {
       expected = flow.getValue();
       MyPageSettingUiModel currentModel = (MyPageSettingUiModel) expected;
-      MyPageSettingUiModel latest = (MyPageSettingUiModel) vm.uiState.getValue();
+      MyPageSettingUiModel latest = (MyPageSettingUiModel) vm.getMemberFlow().getValue();
       // norvoRioRegistered comes from the latest state, so that flag is carried over
       // unchanged.
       previousDiagram = latest.getNorvoRioRegistered();

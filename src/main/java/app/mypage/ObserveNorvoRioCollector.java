@@ -55,7 +55,7 @@ public final class ObserveNorvoRioCollector extends kotlin.coroutines.jvm.intern
       throw new kotlin.NoWhenBranchMatchedException();
     }
     MyPageSettingViewModel vm = viewModel;
-    MutableStateFlow flow = vm.uiState;
+    MutableStateFlow flow = vm.getMemberFlow();
     Object expected;
     Boolean previousMyStation;
     // Loops until flow.f returns true for the value read at loop start; each retry re-reads the
@@ -63,7 +63,7 @@ public final class ObserveNorvoRioCollector extends kotlin.coroutines.jvm.intern
     do {
       expected = flow.getValue();
       MyPageSettingUiModel currentModel = (MyPageSettingUiModel) expected;
-      MyPageSettingUiModel latest = (MyPageSettingUiModel) vm.uiState.getValue();
+      MyPageSettingUiModel latest = (MyPageSettingUiModel) vm.getMemberFlow().getValue();
       // myStationRegistered comes from the latest state, so that flag is carried over unchanged.
       previousMyStation = latest.getMyStationRegistered();
       latest.getClass();

@@ -1,7 +1,7 @@
 package app.mypage.actions
 
 import androidx.lifecycle.Observer
-import app.display.WeatherIcons
+import app.display.iconRes
 import app.mypage.card.MyPageCurrentLocationWeatherCardListItem
 import app.mypage.card.MyPageErrorCardListItem
 import app.mypage.card.MyPageInductionCardListItem
@@ -47,7 +47,7 @@ class CurrentLocationWeatherUpdater(
         return MyPageCurrentLocationWeatherCardUiModel(
             observatoryAddressName = uiModel.observatory.addressName,
             weatherDisplayName = today.weatherDisplayName,
-            image = WeatherIcons.getWeatherIconRes(code = today.code)?.let { DrawableValue.Resource(it.toInt()) },
+            image = today.code.iconRes?.let { DrawableValue.Resource(it) },
             currentTemperatureText = today.temperature?.let { TextValue.fromString(it.toSimpleNumber().toString()) },
             highestTemperatureText = today.highestTemperature?.let {
                 TextValue.fromResource(R.string.around_weather_degree, it.toSimpleNumber())

@@ -8,6 +8,6 @@ class LoadNorvoRioSettings(private val viewModel: MyPageTopViewModel) {
      * call completes.
      */
     suspend operator fun invoke() {
-        viewModel.norvoRioUseCase.repository().loadOrderByTime()
+        viewModel.norvoRioUseCase.second().loadOrderByTime()
     }
 }

@@ -49,7 +49,7 @@ public abstract class MyPageTopFragmentBase extends Fragment implements Generate
         dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContextWrapper = this.componentContext;
         // A retained fragment reattached to another activity would keep a wrapper around the old
         // one; this check rejects that case.
-        SharedHelpers.checkArgument(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // Both onAttach overloads can run for one attach; the flag keeps injection to a single
         // call per instance.

@@ -38,26 +38,25 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.nav.asUiLiveData
-import locationusecase.CurrentLocationWeatherObserverUseCase
-import locationusecase.GoHomePoiUseCase
-import locationusecase.HomeOfficeObserverUseCase
-import memberusecase.MemberUseCaseOutput
+import app.poi.usecase.AroundWeatherPair
+import app.poi.usecase.WeatherPair
+import app.poi.usecase.HomeOfficeSourcePair
+import app.usecase.MemberStateUseCase
 import app.mypage.actions.CountdownUpdateContinuation
 import app.mypage.actions.LoadNorvoRioSettings
 import app.mypage.actions.FetchNorvoRioCoroutine
 import app.mypage.actions.OnClickHomeRegister
 import app.mypage.actions.MyPageRefreshAction
-import mypageactions.ObserveNorvoRioSettings
 import app.mypage.actions.ObserveGoHomePoiResult
 import app.mypage.actions.PoiActionRunner
 import app.mypage.actions.ToNorvoRioSettingAction
-import mypageusecase.NorvoRioSettingsObserverUseCase
-import mypageusecase.MyStationInformationObserverUseCase
+import app.diagram3.ScreenPair
+import app.diagram3.ModelPair
 import app.route4.InductionFunction
 import app.route4.Route
 import app.activity.Placeholder
-import routeusecase.GoHomeRouteObserverUseCase
-import routeusecase.RouteSearchConditionObserverUseCase
+import app.usecase2.SearchFlowPair
+import app.usecase2.UseCaseFlowPair
 import app.style.TextValue
 import textresource.getText
 import timer.timerFlow
@@ -79,14 +78,14 @@ import analytics.bridge.AnimationEventListener
  * @property dateProvider 日付プロバイダー
  */
 class MyPageTopViewModel(
-    val norvoRioUseCase: NorvoRioSettingsObserverUseCase,
-    private val myStationUseCase: MyStationInformationObserverUseCase,
-    private val weatherUseCase: CurrentLocationWeatherObserverUseCase,
-    private val poiSearchUseCase: GoHomePoiUseCase,
-    private val homeOfficeUseCase: HomeOfficeObserverUseCase,
-    private val routeSearchUseCase: GoHomeRouteObserverUseCase,
-    private val routeSearchConditionUseCase: RouteSearchConditionObserverUseCase,
-    val memberUseCaseOutput: MemberUseCaseOutput,
+    val norvoRioUseCase: ScreenPair,
+    private val myStationUseCase: ModelPair,
+    private val weatherUseCase: AroundWeatherPair,
+    private val poiSearchUseCase: WeatherPair,
+    private val homeOfficeUseCase: HomeOfficeSourcePair,
+    private val routeSearchUseCase: SearchFlowPair,
+    private val routeSearchConditionUseCase: UseCaseFlowPair,
+    val memberUseCaseOutput: MemberStateUseCase,
     val dateProvider: DateTimeProvider,
     analyticsTracker: AnalyticsTracker,
 ) : ViewModel(), AnimationEventListener by analyticsTracker {
@@ -203,12 +202,12 @@ class MyPageTopViewModel(
      */
     init {
         // カントダウンリストの取得
-        norvoRioUseCase.output.observeDiagramCountdowns()
+        norvoRioUseCase.first().observeOrderResult()
             .onEach(NorvoRioSettingsResultObserver(this))
             .launchIn(viewModelScope)
 
         // カントダウンリスト＞カントダウンリスト詳細の取得
-        norvoRioUseCase.output.observeNorvoRioDetails(diagramRefreshKey)
+        norvoRioUseCase.first().observeDetailResult(diagramRefreshKey)
             .onEach { ObserveNorvoRioDetailResult(it, this@MyPageTopViewModel).run() }
             .launchIn(viewModelScope)
 
@@ -218,7 +217,7 @@ class MyPageTopViewModel(
             .launchIn(viewModelScope)
 
         // Weather情報の取得
-        weatherUseCase.output.observeWeather()
+        weatherUseCase.primary().observeWeather()
             .onEach { ObserveCurrentLocationWeatherResult(it, this@MyPageTopViewModel).run() }
             .launchIn(viewModelScope)
 
@@ -226,7 +225,7 @@ class MyPageTopViewModel(
         val goHomePoiFlow = poiSearchUseCase.output.observePoi(requestKey)
         // The POI, home office and route observers share requestKey, so fetches issued with it
         // reach these subscriptions.
-        val homeOfficeFlow = homeOfficeUseCase.output.observeHomeOffice(HomeOfficeType.HOME, requestKey)
+        val homeOfficeFlow = homeOfficeUseCase.primary().observeMyPlace(HomeOfficeType.HOME, requestKey)
         // combine emits only after both the home office flow and the POI flow have emitted at
         // least once, then again whenever either one changes.
         combine(homeOfficeFlow, goHomePoiFlow) { homeOffice, poi ->
@@ -235,7 +234,7 @@ class MyPageTopViewModel(
             .launchIn(viewModelScope)
 
         // 帰宅ルートの検索結果を購読
-        routeSearchUseCase.output.observeRoute(DEFAULT_ROUTE_TYPE, requestKey)
+        routeSearchUseCase.getDisplayFlow().routeSearchFlow(DEFAULT_ROUTE_TYPE, requestKey)
             .onEach { ObserveGoHomeRouteResult(it, this@MyPageTopViewModel).run() }
             .launchIn(viewModelScope)
     }
@@ -296,7 +295,7 @@ class MyPageTopViewModel(
         weatherStateFlow.update { null }
 
         viewModelScope.launch {
-            weatherUseCase.input.fetch(isReLocation = isReLocation)
+            weatherUseCase.secondary().fetchAroundWeatherDayAndWeek(null, isReLocation)
         }
     }
 
@@ -309,8 +308,8 @@ class MyPageTopViewModel(
         val currentItems = state.items.takeIf { it.isNotEmpty() } ?: return
 
         // 表示中のSuccessアイテム
-        val currentSelections = if (state is TopState.RegisteredState) {
-            state.uiModel.countdownItems
+        val currentSelections = if (state is TopState.Registered) {
+            state.uiModel.countdownList
                 .filterIsInstance<MyPageNorvoRioCardListItemUiModel.CountdownItem.Success>()
         } else {
             emptyList()
@@ -347,10 +346,10 @@ class MyPageTopViewModel(
         countdownStateFlow.update {
             // Always written as RegisteredState, even if the previous state was another TopState
             // type.
-            TopState.RegisteredState(
+            TopState.Registered(
                 MyPageNorvoRioCardListItemUiModel(
-                    countdownItems = countdownEntries,
-                    refreshAction = ObserveNorvoRioSettings(this@MyPageTopViewModel),
+                    countdownList = countdownEntries,
+                    onClickEdit = MyPageRefreshAction(this@MyPageTopViewModel),
                 ),
             )
         }
@@ -369,7 +368,7 @@ class MyPageTopViewModel(
         }
 
         viewModelScope.launch {
-            homeOfficeUseCase.input.fetch(HomeOfficeType.HOME, requestKey)
+            homeOfficeUseCase.secondary().fetchMyPlace(HomeOfficeType.HOME, requestKey)
         }
     }
 
@@ -379,7 +378,7 @@ class MyPageTopViewModel(
     suspend fun fetchGoHomeRoute(from: Poi.Other, to: Poi.Other) {
         // The user's saved search conditions are read on each call; the request departs at the
         // current time.
-        val condition = routeSearchConditionUseCase.output.getRouteSearchCondition()
+        val condition = routeSearchConditionUseCase.getUseCaseFlow().loadRouteSearchCondition()
         val requestModel = RouteSearchRequest(
             baseRequest = RouteSearchBaseRequest(
                 departurePoi = RouteSearchRequestPoi.fromPoi(from),
@@ -395,7 +394,7 @@ class MyPageTopViewModel(
         // Stored before the fetch, so it holds this request even if the fetch fails.
         lastSearchRequest = requestModel
 
-        routeSearchUseCase.input.fetch(requestModel, requestKey)
+        routeSearchUseCase.getConditionFlow().fetchRouteSearchResult(requestModel, requestKey)
     }
 
     fun fetchMyStationInformation() {
@@ -488,10 +487,10 @@ class MyPageTopViewModel(
         // アイテム更新→UiStateが更新され、各表示がリフレッシュされる
         countdownStateFlow.update {
             // Always written as RegisteredState with MyPageRefreshAction as its refresh action.
-            TopState.RegisteredState(
+            TopState.Registered(
                 MyPageNorvoRioCardListItemUiModel(
-                    countdownItems = items,
-                    refreshAction = MyPageRefreshAction(this@MyPageTopViewModel),
+                    countdownList = items,
+                    onClickEdit = MyPageRefreshAction(this@MyPageTopViewModel),
                 ),
             )
         }

@@ -2,7 +2,6 @@ package com.lanretix.naviwalkplus.mypage.top
 
 import app.mypage.actions.ActionWithArgument
 import app.mypage.actions.ShowLoadingAction
-import callbacks.CallbackToFun
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDetail
 import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
 import app.ui.lifecycle.MyPageNorvoRioCardListItemUiModel
@@ -18,7 +17,7 @@ class ObserveNorvoRioDetailResult(
     fun run() {
         // Does nothing until countdown items exist, so a result that arrives before any
         // registration is dropped.
-        val countdownItem = viewModel.countdownStateFlow.value?.countdownItems ?: return
+        val countdownItem = viewModel.countdownStateFlow.value?.items ?: return
         val (sourceUpdated, resultData) = result
         // Only the item for the same station as the updated source is replaced
         val updatedItems = countdownItem.map { parameterItem ->
@@ -30,7 +29,7 @@ class ObserveNorvoRioDetailResult(
                         // fresh as this moment until the scheduled refresh runs again.
                         val clock = viewModel.dateProvider.now()
                         val onTap = ActionWithArgument(0, viewModel, sourceUpdated)
-                        val registerRetry = CallbackToFun(viewModel, 4)
+                        val registerRetry: (NorvoRioSource) -> Unit = { MultiActionFunction(viewModel, 5)(it) }
                         val nextOperation =
                             CountdownItem.findNextOperation(detail, clock)
                         // With no operation left after now, the item becomes end-of-service and
@@ -55,9 +54,9 @@ class ObserveNorvoRioDetailResult(
                     is ApiResult.ErrorResult -> {
                         // A failed fetch keeps the source, so the error card still belongs to the
                         // right station.
-                        CountdownItem.NetworkConnectionError(
+                        CountdownItem.NetWorkConnectionError(
                             sourceUpdated,
-                            MultiActionFunction(viewModel, 5)
+                            { MultiActionFunction(viewModel, 5)(it) }
                         )
                     }
                 }
@@ -72,7 +71,7 @@ class ObserveNorvoRioDetailResult(
         )
         // Always publishes RegisteredState with the rebuilt list, whatever state was there before.
         viewModel.countdownStateFlow.update {
-            TopState.RegisteredState(updatedUiModel)
+            TopState.Registered(updatedUiModel)
         }
         // Refresh timing is derived from the list just published, so the state and the schedule
         // stay in step.

@@ -40,7 +40,7 @@ public final class EmitWebViewTransitionAction extends SuspendLambda implements 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows when resumed with a failure, so no event is sent in that case.
         ResultKt.throwOnFailure(obj);
-        this.viewModel.sendEvent(new WebViewViewModel.WebViewEvent.WebViewTransition(this.transitionAction));
+        this.viewModel.emitEvent(new WebViewViewModel.UiEvent.WebViewTransition(this.transitionAction));
         return Unit.INSTANCE;
     }
 }

@@ -59,7 +59,7 @@ public final class ObserveNaviMileage extends SuspendLambda implements Function2
                 throw new NoWhenBranchMatchedException();
             }
             // On error only the default error dialog is shown; no HTML is loaded.
-            webViewViewModel.sendEvent(new WebViewViewModel.WebViewEvent.ShowErrorDialog(ErrorDialogUiModel.Companion.createDefault()));
+            webViewViewModel.emitEvent(new WebViewViewModel.UiEvent.ShowErrorDialog(ErrorDialogUiModel.Companion.createDefault()));
         }
         return Unit.INSTANCE;
     }

@@ -52,15 +52,15 @@ public final class ObservePostOpinionResult extends SuspendLambda implements Fun
         if (apiResult instanceof ApiResult.SuccessResult) {
             // The snackbar event is sent before Dismiss, so it is queued ahead of the screen
             // closing.
-            webViewViewModel.sendEvent(new WebViewViewModel.WebViewEvent.ShowSnackbar(new SnackbarUiModel(TextResources.fromResource(TextValue.Companion, R.string.ope_message_sent))));
-            webViewViewModel.sendEvent(WebViewViewModel.WebViewEvent.Dismiss.INSTANCE);
+            webViewViewModel.emitEvent(new WebViewViewModel.UiEvent.ShowSnackbar(new SnackbarUiModel(TextResources.fromResource(TextValue.Companion, R.string.ope_message_sent))));
+            webViewViewModel.emitEvent(WebViewViewModel.UiEvent.DismissEvent.INSTANCE);
         } else {
             // Any ApiResult other than success or error is treated as impossible and throws.
             if (!(apiResult instanceof ApiResult.ErrorResult)) {
                 throw new NoWhenBranchMatchedException();
             }
             // Errors only show a snackbar. The screen stays open so the user can try again.
-            webViewViewModel.sendEvent(new WebViewViewModel.WebViewEvent.ShowSnackbar(new SnackbarUiModel(TextResources.fromResource(TextValue.Companion, R.string.common_common_active_occurred))));
+            webViewViewModel.emitEvent(new WebViewViewModel.UiEvent.ShowSnackbar(new SnackbarUiModel(TextResources.fromResource(TextValue.Companion, R.string.common_common_active_occurred))));
         }
         return Unit.INSTANCE;
     }

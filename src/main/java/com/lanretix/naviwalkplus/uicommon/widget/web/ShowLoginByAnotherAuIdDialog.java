@@ -38,7 +38,7 @@ public final class ShowLoginByAnotherAuIdDialog extends SuspendLambda implements
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before any auth event is sent.
         ResultKt.throwOnFailure(obj);
-        this.viewModel.sendEvent(new WebViewViewModel.WebViewEvent.StartAuth(AuthEvent.LOGIN_BY_ANOTHER_AU_ID));
+        this.viewModel.emitEvent(new WebViewViewModel.UiEvent.StartAuth(AuthEvent.LOGIN_BY_ANOTHER_AU_ID));
         return Unit.INSTANCE;
     }
 }

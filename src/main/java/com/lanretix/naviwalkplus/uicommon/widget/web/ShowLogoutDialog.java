@@ -38,7 +38,7 @@ public final class ShowLogoutDialog extends SuspendLambda implements Function2<O
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before the logout event is sent.
         ResultKt.throwOnFailure(obj);
-        this.viewModel.sendEvent(new WebViewViewModel.WebViewEvent.StartAuth(AuthEvent.LOGOUT));
+        this.viewModel.emitEvent(new WebViewViewModel.UiEvent.StartAuth(AuthEvent.LOGOUT));
         return Unit.INSTANCE;
     }
 }

@@ -327,7 +327,7 @@ class WebViewViewModel(
      * Each event is emitted in its own coroutine so callers never suspend. The shared flow has no
      * replay and no buffer, so an event emitted while nothing collects is dropped, not queued.
      */
-    private fun emitEvent(event: UiEvent) {
+    fun emitEvent(event: UiEvent) {
         viewModelScope.launch {
             mutableUiEvents.emit(event)
         }
