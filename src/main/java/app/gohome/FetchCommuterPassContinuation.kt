@@ -4,5 +4,5 @@ package app.gohome
  * Only starts the register-status fetch; nothing here updates uiModelState.
  */
 suspend fun GoHomeSettingViewModel.fetchCommuterPass() {
-    commuterPassUseCaseProvider.get().fetchCommuterPassRegisterStatus()
+    commuterPassUseCaseProvider.getRouteFlow().fetchCommuterPassRegisterStatus()
 }

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
         m = "invokeSuspend",
         c = "com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingViewModel$observeResults$2"
 )
-public final class GoHomeObserveResultsJob extends SuspendLambda implements Function2<ApiResult<? extends CommuterPassRegisterStatus>, Continuation<? super Unit>, Object> {
+public final class GoHomeObserveResultsJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
     public final GoHomeSettingViewModel viewModel;
@@ -55,16 +55,15 @@ public final class GoHomeObserveResultsJob extends SuspendLambda implements Func
             GoHomeSettingViewModel viewModel = this.viewModel;
             // The copy starts from the current UI model, and the success data is passed as the
             // single non-null field.
-            GoHomeSettingUiModel uiModel = GoHomeSettingUiModel.copy(
-                    viewModel.getUiModel(),
-                    null,
+            GoHomeSettingUiModel current = viewModel.getUiModelState().getValue();
+            GoHomeSettingUiModel uiModel = current.copy(
+                    current.getHomeOfficeConfirmResponse(),
                     ((ApiResult.SuccessResult<CommuterPassRegisterStatus>) apiResult).getData(),
-                    null,
-                    5
+                    current.getShouldUseBus()
             );
 
-            // Publishing through uiModelFlow lets collectors see the new model.
-            viewModel.uiModelFlow.setValue(uiModel);
+            // Publishing through uiModelState lets collectors see the new model.
+            viewModel.getUiModelState().setValue(uiModel);
         }
         return Unit.INSTANCE;
     }

@@ -6,6 +6,6 @@ import app.searchcondition.GoHomeRouteSearchCondition
  * Writes only to the secondary store; uiModelState.shouldUseBus is left unchanged.
  */
 suspend fun GoHomeSettingViewModel.useBusCheckChanged(useBus: Boolean) {
-        routeSearchExecutors.getSecondary()
-            .updateGoHomeRouteSearchCondition(GoHomeRouteSearchCondition(useBus))
+        routeSearchExecutors.getUseCaseStatusFlow()
+            .saveGoHomeRouteSearchCondition(GoHomeRouteSearchCondition(useBus))
 }

@@ -39,7 +39,7 @@ public final class FilteringFlow implements Flow
         {
             case 0:
             {
-                BookmarkEmptyMapper filter = new BookmarkEmptyMapper(collector);
+                BookmarkEmptyFilter filter = new BookmarkEmptyFilter(collector);
                 Object result = source.collect(filter, continuation);
                 // The suspension marker is passed back untouched so the coroutine can resume
                 // later; any other result means collection finished.

@@ -15,6 +15,13 @@ class AppWidgetRepository(
     private val ioDispatcher: CoroutineDispatcher
 ) : TransportCacheProvider
 {
+    /**
+     * Both caches are this same repository.
+     */
+    override fun getPrimaryCache(): AppWidgetRepository = this
+
+    override fun getSecondaryCache(): AppWidgetRepository = this
+
     suspend fun addUsingDranoTroSet(keySet: Set<AppWidgetKey>): Unit = withContext(ioDispatcher) {
         dataSource.saveItems(keySet)
     }

@@ -5,7 +5,7 @@ package app.zalvelix;
  */
 public interface TransportCacheProvider
 {
-    public AppWidgetRepositoryImpl getPrimaryCache();
+    public AppWidgetRepository getPrimaryCache();
 
-    public AppWidgetRepositoryImpl getSecondaryCache();
+    public AppWidgetRepository getSecondaryCache();
 }

@@ -113,9 +113,9 @@ root,icon,mainText,subText,bindingComponent) {
                 imageView.bindLayoutWidth(dimension)
                 imageView.bindLayoutHeight(dimension)
             }
-            this.mainText.bindText(mainTextValue)
-            this.subText.setGoneUnless(hasSubText)
-            this.subText.bindText(subTextValue)
+            this.title.bindText(mainTextValue)
+            this.subtitle.setGoneUnless(hasSubText)
+            this.subtitle.bindText(subTextValue)
         }
     }
 

@@ -32,7 +32,7 @@ public abstract class HistoryRowBinding extends ViewDataBinding {
     public final TextView detailText;
 
     @Bindable
-    public HistoryItem.RouteItem rowItem;
+    public HistoryItem.Route rowItem;
 
     static {
         // Always 0, set once in this static block.
@@ -50,5 +50,5 @@ public abstract class HistoryRowBinding extends ViewDataBinding {
         this.detailText = textView4;
     }
 
-    public abstract void setRowItem(@Nullable HistoryItem.RouteItem routeItem);
+    public abstract void setRowItem(@Nullable HistoryItem.Route routeItem);
 }

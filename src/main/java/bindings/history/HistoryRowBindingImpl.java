@@ -62,7 +62,7 @@ public final class HistoryRowBindingImpl extends HistoryRowBinding {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        HistoryItem.RouteItem routeItem = this.rowItem;
+        HistoryItem.Route routeItem = this.rowItem;
         boolean z = false;
         DrawableValue drawableValue = null;
         String str = null;
@@ -72,16 +72,16 @@ public final class HistoryRowBindingImpl extends HistoryRowBinding {
         // For example, after setRowItem the flags are 1, and 1 & 3 = 1, so all six views are
         // rewritten.
         if ((j & 3) != 0) {
-            RouteHistoryListItemBaseUiModel routeHistoryListItemBaseUiModel = routeItem != null ? routeItem.baseUiModel : null;
+            RouteHistoryListItemBaseUiModel routeHistoryListItemBaseUiModel = routeItem != null ? routeItem.getBaseUiModel() : null;
             // A null item or base model leaves every value null and the flag false, so the views
             // are rebound with empty values instead of keeping old ones.
             if (routeHistoryListItemBaseUiModel != null) {
-                textValue4 = routeHistoryListItemBaseUiModel.routeMethodText;
-                drawableValue = routeHistoryListItemBaseUiModel.routeMethodIcon;
-                str = routeHistoryListItemBaseUiModel.title;
-                textValue = routeHistoryListItemBaseUiModel.time;
-                z = routeHistoryListItemBaseUiModel.hasUnUseSectionList;
-                str2 = routeHistoryListItemBaseUiModel.unUseSectionListText;
+                textValue4 = routeHistoryListItemBaseUiModel.getRouteMethodText();
+                drawableValue = routeHistoryListItemBaseUiModel.getRouteMethodIcon();
+                str = routeHistoryListItemBaseUiModel.getTitle();
+                textValue = routeHistoryListItemBaseUiModel.getTime();
+                z = routeHistoryListItemBaseUiModel.getHasUnUseSectionList();
+                str2 = routeHistoryListItemBaseUiModel.getUnUseSectionListText();
             }
         }
         if ((j & 3) != 0) {
@@ -95,7 +95,7 @@ public final class HistoryRowBindingImpl extends HistoryRowBinding {
     }
 
     @Override
-    public void setRowItem(@Nullable HistoryItem.RouteItem routeItem) {
+    public void setRowItem(@Nullable HistoryItem.Route routeItem) {
         this.rowItem = routeItem;
         synchronized (this) {
             this.mDirtyFlags |= 1;
@@ -110,7 +110,7 @@ public final class HistoryRowBindingImpl extends HistoryRowBinding {
         if (24 != i) {
             return false;
         }
-        setRowItem((HistoryItem.RouteItem) obj);
+        setRowItem((HistoryItem.Route) obj);
         return true;
     }
 

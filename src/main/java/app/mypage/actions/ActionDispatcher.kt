@@ -43,7 +43,8 @@ class ActionDispatcher(
                 fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM,
-                        action = AnalyticsAction.ADD_MY_STATION
+                        label = AnalyticsAction.ADD_MY_STATION,
+                        params = emptyMap()
                     )
                 )
                 // The registration opens with a close button and is marked as started from the
@@ -53,7 +54,7 @@ class ActionDispatcher(
                     NavigationType.MODAL,
                     ActionHandler(
                         MyStationRegisterTopInputArg(
-                            backButtonKind = BackButtonKind.CLOSE,
+                            toolbarNavigationType = BackButtonKind.CLOSE,
                             type = MyStationRegisterType.FROM_DIAGRAM_TOP
                         ),
                         8
@@ -61,7 +62,7 @@ class ActionDispatcher(
                 )
             }
             2 -> {
-                navigateUp(target as CategoryListFragment)
+                (target as CategoryListFragment).navigateUp()
             }
             else -> {
                 val vm = target as PoiResultContainerViewModel
@@ -71,7 +72,8 @@ class ActionDispatcher(
                     vm.onResult(
                         AnalyticsEvent.Tap(
                             screen = AnalyticsScreen.POI_SEARCH_RESULT,
-                            action = AnalyticsAction.AROUND_SEARCH
+                            label = AnalyticsAction.AROUND_SEARCH,
+                            params = emptyMap()
                         )
                     )
                     // The around search runs in viewModelScope, so it is cancelled if the view

@@ -5,6 +5,7 @@ import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
 import androidx.lifecycle.viewModelScope
 import app.route4.Route
+import app.transport.parcel.LineCompressedMyStationInformation
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
 import com.lanretix.naviwalkplus.menu.history.HistoryEditListFragment
 import com.lanretix.naviwalkplus.menu.history.HistoryItem
@@ -29,12 +30,13 @@ class ActionWithTarget(
         when (kind) {
             0 -> {
                 val viewModel = owner as MyPageTopViewModel
-                val items = arg as ArrayList<*>
+                @Suppress("UNCHECKED_CAST")
+                val items = arg as ArrayList<LineCompressedMyStationInformation>
                 // Emission runs in a coroutine, while the tap is tracked right away.
                 viewModel.viewModelScope.launch {
                     UiModelListEmitter(viewModel, items)()
                 }
-                viewModel.track(
+                viewModel.onResult(
                     AnalyticsEvent.Tap(
                         AnalyticsScreen.MY_PAGE_TAB_TOP_OPERATION,
                         AnalyticsAction.DISPLAY_MORE,
@@ -47,7 +49,7 @@ class ActionWithTarget(
                 val webPageType = arg as Route
                 // Only member induction routes are accepted. Any other Route subtype throws
                 // ClassCastException.
-                val inductionRoute = webPageType as Route.MemberInductionRoute
+                val inductionRoute = webPageType as Route.MemberInduction
                 fragment.navigate(
                     fragment,
                     NavigationType.MODAL

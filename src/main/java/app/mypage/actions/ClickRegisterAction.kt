@@ -25,7 +25,7 @@ class ClickRegisterAction(
                 viewModel.viewModelScope.launch {
                     ToNorvoRioRegisteredAction(viewModel)()
                 }
-                viewModel.track(
+                viewModel.onResult(
                     AnalyticsEvent.Tap(
                         AnalyticsScreen.MY_PAGE_TAB_TOP_DIAGRAM_COUNTDOWN,
                         AnalyticsAction.REGISTER_DIAGRAM,

@@ -50,7 +50,8 @@ internal class FragmentActionRunner(
                 fragment.myPageViewModel.onResult(
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.MY_PAGE_TAB_TOP_WEATHER,
-                        action = AnalyticsAction.EMPTY
+                        label = AnalyticsAction.EMPTY,
+                        params = emptyMap()
                     )
                 )
             }
@@ -62,7 +63,7 @@ internal class FragmentActionRunner(
                 fragment.navigate(
                     fragment,
                     NavigationType.MODAL,
-                    WebViewNavigation(data as Route.MemberInductionRoute, 1)
+                    WebViewNavigation(data as Route.MemberInduction, 1)
                 )
             }
             // The cast checks only that target is a function, because the parameter type is

@@ -26,10 +26,11 @@ internal class MyPageTypeAction(
             myPageViewModel.onResult(
                 AnalyticsEvent.Tap(
                     screen = AnalyticsScreen.MY_PAGE_TAB_TOP,
-                    action = when (type) {
+                    label = when (type) {
                         TabType.Guide -> AnalyticsAction.MY_PAGE_GUIDE
                         TabType.Inquiry -> AnalyticsAction.OPINION_BOX
-                    }
+                    },
+                    params = emptyMap()
                 )
             )
         }

@@ -10,13 +10,13 @@ import com.lanretix.naviwalkplus.mypage.top.TopEvent
 import kotlinx.coroutines.flow.update
 
 class ObserveGoHomePoiResult(private val viewModel: MyPageTopViewModel) {
-  suspend operator fun invoke(poiResult: ApiResult<RequestResult<Poi>>, r: ApiResult<HomeOfficeConfirmResponse>) {
+  suspend operator fun invoke(poiResult: ApiResult<RequestResult<*, Poi>>, r: ApiResult<HomeOfficeConfirmResponse>) {
     // Any confirm result that is not a success, errors included, becomes null here.
     val e = r.let { it as? ApiResult.SuccessResult<HomeOfficeConfirmResponse> }?.data
     // A success assumes the result is Poi.Other. Any other type throws ClassCastException.
     when (poiResult) {
       is ApiResult.SuccessResult ->
-        viewModel.handleHomeOfficeConfirm(poiResult.data.result as Poi.Other, e)
+        viewModel.updateGoHomeState(poiResult.data.result as Poi.Other, e)
       is ApiResult.ErrorResult -> {
         MyPageTopViewModel.Companion
         val err = poiResult.exception as? MapException
@@ -27,15 +27,15 @@ class ObserveGoHomePoiResult(private val viewModel: MyPageTopViewModel) {
         if (errType is MapException.Retryable) {
           when (e) {
             is HomeOfficeConfirmResponse.Registered ->
-              state.update { TopEvent.InductionEvent.createHomeLocated(errType, viewModel::onClickLocationSetting) }
+              state.update { TopEvent.Induction.createHomeLocated(errType, viewModel::onClickLocationSetting) }
             is HomeOfficeConfirmResponse.NotRegistered ->
-              state.update { TopEvent.InductionEvent.createHomeUnknown(errType, viewModel::onClickHomeRegister, viewModel::onClickLocationSetting) }
+              state.update { TopEvent.Induction.createHomeUnknown(errType, viewModel::onClickHomeRegister, viewModel::onClickLocationSetting) }
             null ->
-              state.update { TopEvent.ErrorEvent.createError(viewModel::getMixedError) }
+              state.update { TopEvent.Error.createError(viewModel::getMixedError) }
           }
         } else {
           // An exception that is not a MapException has a null outcome and also ends up here.
-          state.update { TopEvent.ErrorEvent.createError(viewModel::getErrorModel) }
+          state.update { TopEvent.Error.createError(viewModel::getErrorModel) }
         }
       }
     }

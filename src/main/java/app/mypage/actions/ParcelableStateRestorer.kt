@@ -3,7 +3,7 @@ package app.mypage.actions
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import app.nav.LayoutChangeListener
-import app.nav.showFragmentSnackbarFromModel
+import app.nav.SnackbarHelper
 import app.belnelor.FragmentParams
 import app.snackbar.SnackbarUiModel
 import app.style.TextValue
@@ -29,7 +29,7 @@ internal class ParcelableStateRestorer(
         val params = args as FragmentParams
         val snackbar = SnackbarUiModel(TextValue.ResourceText(params.resId))
 
-        fragment.showFragmentSnackbarFromModel(snackbar)
+        SnackbarHelper.showFragmentSnackbarFromModel(fragment, snackbar)
         // A new listener is added on every handled result.
         fragment.binding.recyclerView.addOnLayoutChangeListener(LayoutChangeListener())
     }

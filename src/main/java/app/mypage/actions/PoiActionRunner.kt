@@ -30,7 +30,7 @@ internal class PoiActionRunner(
                 // The second cast accepts only Success. Any other CountdownItem throws
                 // ClassCastException.
                 val countdownItem = data as MyPageNorvoRioCardListItemUiModel.CountdownItem
-                (target as MyPageTopViewModel).toDiagramDetail((countdownItem as MyPageNorvoRioCardListItemUiModel.CountdownItem.Success).payload)
+                (target as MyPageTopViewModel).toDiagramDetail((countdownItem as MyPageNorvoRioCardListItemUiModel.CountdownItem.Success).source)
             }
             1 -> {
                 (target as (MyPoi) -> Unit).invoke(data as MyPoi)

@@ -2,8 +2,7 @@ package app.ui.routemodel
 
 import app.display.labelRes
 import java.util.Locale
-import app.format.RouteSearchMethodMapper
-import app.map.gl.format
+import routesearch.toRouteSearchMethod
 import app.nav.RouteSearchMethodResources
 import app.routehistory.RouteHistory
 import app.style.ColorValue
@@ -22,7 +21,7 @@ data class RouteHistoryListItemBaseUiModel(
     // タイトル
     val title: String,
     // 時間表現
-    val time: TextValue.FormattedText,
+    val time: TextValue,
     // 経路方法に応じたアイコン
     val routeMethodIcon: DrawableValue.ResourceWithTint,
     // 経路方法に応じたテキスト
@@ -45,7 +44,7 @@ data class RouteHistoryListItemBaseUiModel(
         ): RouteHistoryListItemBaseUiModel {
             val request = history.request
             val baseRequest = request.baseRequest
-            val method = RouteSearchMethodMapper.fromRouteType(request.routeType)
+            val method = toRouteSearchMethod(request.routeType)
 
             // 経由地の表記準備
             val via = if (baseRequest.via.isNotEmpty()) {
@@ -81,7 +80,7 @@ data class RouteHistoryListItemBaseUiModel(
             val resources = RouteSearchMethodResources
             val routeMethodIcon = DrawableValue.ResourceWithTint(
                 resources.getIconRes(method),
-                ColorValue.Resource(R.color.contents_icon),
+                ColorValue.ResourceColor(R.color.contents_icon),
             )
             val routeMethodText = TextValue.ResourceText(resources.getLabelRes(method))
             // Stays null when the request has no unused-section list, making hasUnUseSectionList

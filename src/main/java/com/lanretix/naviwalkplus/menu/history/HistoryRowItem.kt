@@ -4,7 +4,6 @@ import androidx.databinding.DataBindingUtil
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import bindings.history.HistoryRowBinding
-import listitem.GuidePointItem
 import com.lanretix.naviwalkplus.menu.R
 
 class HistoryRowItem(
@@ -12,14 +11,13 @@ class HistoryRowItem(
     private val onClick: () -> Unit
 ) : BindingItem<HistoryRowBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.history_row
+    override fun getLayout(): Int = R.layout.history_row
 
     override fun initializeViewBinding(view: View): HistoryRowBinding {
         return DataBindingUtil.bind<HistoryRowBinding>(view)!!
     }
 
-    override fun bindView(binding: HistoryRowBinding, position: Int) {
+    override fun bind(binding: HistoryRowBinding, position: Int) {
         binding.setRowItem(uiModel)
 
         binding.root.setOnClickListener {
@@ -31,11 +29,11 @@ class HistoryRowItem(
      * Rows match by the route item's key; anything other than a HistoryRowItem falls back to the
      * base comparison.
      */
-    override fun isSameItem(other: GuidePointItem): Boolean {
+    override fun isSameAs(other: com.xwray.groupie.Item<*>): Boolean {
         return if (other is HistoryRowItem) {
-            uiModel.getKey() == other.uiModel.getKey()
+            uiModel.key == other.uiModel.key
         } else {
-            super.isSameItem(other)
+            super.isSameAs(other)
         }
     }
 
@@ -43,7 +41,7 @@ class HistoryRowItem(
      * Always true, so once keys match, differences in other uiModel fields never mark the row as
      * changed.
      */
-    override fun isContentSame(other: GuidePointItem): Boolean {
+    override fun hasSameContentAs(other: com.xwray.groupie.Item<*>): Boolean {
         return true
     }
 

@@ -20,7 +20,6 @@ import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
 import com.lanretix.naviwalkplus.mypage.R
 import app.ui.lifecycle.MyPageNorvoRioCardListItemUiModel
 import app.clock2.DateTimeProvider
-import diagrambinding.DiagramBindingBase
 import app.ui.image.DrawableValue
 import app.mypage.home.MyPageGoHomeInductionUiModel
 import app.mypage.card.MyPageInductionCardUiModel
@@ -58,7 +57,6 @@ import app.activity.Placeholder
 import app.usecase2.SearchFlowPair
 import app.usecase2.UseCaseFlowPair
 import app.style.TextValue
-import textresource.getText
 import timer.timerFlow
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel
@@ -203,7 +201,7 @@ class MyPageTopViewModel(
     init {
         // カントダウンリストの取得
         norvoRioUseCase.first().observeOrderResult()
-            .onEach(NorvoRioSettingsResultObserver(this))
+            .onEach { NorvoRioSettingsResultObserver(this@MyPageTopViewModel, null).invoke(it, null) }
             .launchIn(viewModelScope)
 
         // カントダウンリスト＞カントダウンリスト詳細の取得
@@ -332,11 +330,11 @@ class MyPageTopViewModel(
 
         // 2) 取得対象となったアイテムを置き換える
         val countdownEntries = currentItems.map { currentItem ->
-            val source = sources.find { it.id == currentItem.source.id }
-            // Each source queued for fetching is shown as EndOfService in its old position until
+            val source = sources.find { it.key == currentItem.source.key }
+            // Each source queued for fetching is shown as Loading in its old position until
             // its result arrives; other items keep their place and order.
             if (source != null) {
-                MyPageNorvoRioCardListItemUiModel.CountdownItem.EndOfService(source)
+                MyPageNorvoRioCardListItemUiModel.CountdownItem.Loading(source)
             } else {
                 currentItem
             }
@@ -381,13 +379,13 @@ class MyPageTopViewModel(
         val condition = routeSearchConditionUseCase.getUseCaseFlow().loadRouteSearchCondition()
         val requestModel = RouteSearchRequest(
             baseRequest = RouteSearchBaseRequest(
-                departurePoi = RouteSearchRequestPoi.fromPoi(from),
-                arrivalPoi = RouteSearchRequestPoi.fromPoi(to),
+                start = RouteSearchRequestPoi.fromPoi(from),
+                goal = RouteSearchRequestPoi.fromPoi(to),
                 timeCondition = RouteRequestTimeCondition(
-                    timeBasis = TimeBasis.DEPARTURE,
-                    dateTime = dateProvider.now(),
+                    basis = TimeBasis.DEPARTURE,
+                    time = dateProvider.now(),
                 ),
-                searchCondition = RouteRequestSearchCondition.fromRouteSearchCondition(condition),
+                condition = RouteRequestSearchCondition.fromRouteSearchCondition(condition),
             ),
             routeType = DEFAULT_ROUTE_TYPE, // 総合タブ
         )
@@ -416,12 +414,12 @@ class MyPageTopViewModel(
 
                 // UiState生成
                 val inductionUiModel = MyPageInductionCardUiModel(
-                    headerText = TextValue.ResourceText(R.string.member_induction_myStation_text),
-                    headerIconDrawable = DrawableValue.Resource(R.drawable.ic_mystation),
-                    detailText = TextValue.ResourceText(R.string.member_induction_42),
-                    timingText = null,
-                    closeButtonText = TextValue.ResourceText(R.string.member_induction_close),
-                    buttonAction = {
+                    cardTitle = TextValue.ResourceText(R.string.member_induction_myStation_text),
+                    image = DrawableValue.Resource(R.drawable.ic_mystation),
+                    message = TextValue.ResourceText(R.string.member_induction_42),
+                    secondaryMessage = null,
+                    inductionTitle = TextValue.ResourceText(R.string.member_induction_close),
+                    onClickInduction = {
                         viewModelScope.launch {
                             // 会員案内画面へ遷移
                             inductionUiEvents.emit(induction)
@@ -455,10 +453,10 @@ class MyPageTopViewModel(
                 // Read per item, so items in one pass can be compared against slightly different
                 // times.
                 val now = dateProvider.now()
-                val openOjtTabAction = PoiActionRunner(this@MyPageTopViewModel, item)
-                val retryAction = DiagramBindingBase(this@MyPageTopViewModel)
+                val openOjtTabAction = PoiActionRunner(0, this@MyPageTopViewModel, item)
+                val retryAction: (NorvoRioSource) -> Unit = { mergeDiagramCountdowns(listOf(it)) }
                 val nextOperation = MyPageNorvoRioCardListItemUiModel.CountdownItem.findNextOperation(
-                    item.personaName,
+                    item.diagramDetail,
                     now,
                 )
                 // With no next operation the card becomes a NetworkConnectionError item carrying a
@@ -466,16 +464,14 @@ class MyPageTopViewModel(
                 if (nextOperation != null) {
                     MyPageNorvoRioCardListItemUiModel.CountdownItem.Success(
                         source = item.source,
-                        personaName = item.personaName,
-                        nextOperation = nextOperation,
-                        openOjtTabAction = openOjtTabAction,
+                        diagramDetail = item.diagramDetail,
+                        targetOperation = nextOperation,
+                        onClickCard = openOjtTabAction,
                     )
                 } else {
-                    MyPageNorvoRioCardListItemUiModel.CountdownItem.NetworkConnectionError(
+                    MyPageNorvoRioCardListItemUiModel.CountdownItem.NetWorkConnectionError(
                         source = item.source,
-                        personaName = item.personaName,
-                        openOjtTabAction = openOjtTabAction,
-                        retryAction = retryAction,
+                        onClickUpdate = retryAction,
                     )
                 }
             } else {
@@ -511,7 +507,7 @@ class MyPageTopViewModel(
         // running.
         val nextTime = currentItems
             .filterIsInstance<MyPageNorvoRioCardListItemUiModel.CountdownItem.Success>()
-            .map { it.nextOperation.departureTime }
+            .map { it.targetOperation.time }
             .firstOrNull() ?: return // 更新対象がなければreturn
 
         val now = dateProvider.now()
@@ -536,7 +532,7 @@ class MyPageTopViewModel(
 
         // 次の更新タイマーを作成する
         scheduledJobs += timerFlow(delayTime)
-            .onEach(CountdownUpdateContinuation(this@MyPageTopViewModel))
+            .onEach { CountdownUpdateContinuation(this@MyPageTopViewModel, null).invoke(it, null) }
             .launchIn(viewModelScope)
     }
 

@@ -21,7 +21,7 @@ class ObserveNorvoRioDetailResult(
         val (sourceUpdated, resultData) = result
         // Only the item for the same station as the updated source is replaced
         val updatedItems = countdownItem.map { parameterItem ->
-            if (parameterItem.source.departureStationId == sourceUpdated.departureStationId) {
+            if (parameterItem.source.key == sourceUpdated.key) {
                 when (resultData) {
                     is ApiResult.SuccessResult -> {
                         val detail = resultData.data

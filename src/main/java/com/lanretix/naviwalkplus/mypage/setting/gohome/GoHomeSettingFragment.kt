@@ -11,12 +11,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import flows.collectWithOwner
-import app.gohome.FetchCommuterPassContinuation
-import app.gohome.FetchGoHomeRouteSearchConditionContinuation
-import app.gohome.FetchHomeContinuation
+import app.gohome.fetchCommuterPass
+import app.gohome.fetchGoHomeRouteSearchCondition
+import app.gohome.fetchHome
 import app.gohome.GoHomeSettingFragmentBase
 import app.gohome.GoHomeSettingViewModel
-import app.nav.LiveDataObserver4
+import androidx.lifecycle.Observer
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.poi.model.HomeOfficeItem
@@ -51,7 +51,7 @@ class GoHomeSettingFragment :
             )
             setContent {
                 AppTheme {
-                    GoHomeSettingContent(fragment = this@GoHomeSettingFragment)
+                    GoHomeSettingContent(this@GoHomeSettingFragment)
                 }
             }
         }
@@ -62,11 +62,9 @@ class GoHomeSettingFragment :
         // Runs on every resume, not just once, so the data is reloaded after returning from
         // another screen. The three fetches run in viewModelScope concurrently, with no order
         // between them.
-        viewModel.viewModelScope.launch(
-            block = FetchHomeContinuation(viewModel, GoHomeSettingViewModel.Action.INIT, null)
-        )
-        viewModel.viewModelScope.launch(block = FetchCommuterPassContinuation(viewModel, null))
-        viewModel.viewModelScope.launch(block = FetchGoHomeRouteSearchConditionContinuation(viewModel, null))
+        viewModel.viewModelScope.launch { viewModel.fetchHome(GoHomeSettingViewModel.FetchAction.INIT) }
+        viewModel.viewModelScope.launch { viewModel.fetchCommuterPass() }
+        viewModel.viewModelScope.launch { viewModel.fetchGoHomeRouteSearchCondition() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -80,10 +78,10 @@ class GoHomeSettingFragment :
         // when the view is recreated.
         savedStateHandle?.getLiveData<HomeOfficeItem>(key)?.observe(
             viewLifecycleOwner,
-            LiveDataObserver4(SavedStateObserver(savedStateHandle, key, this, 1))
+            Observer { SavedStateObserver(savedStateHandle, key, this, 1).invoke(it) }
         )
-        viewModel.navigationEvent.collectWithOwner(viewLifecycleOwner, MultiActionFunction(this, 2))
-        viewModel.toastEvent.collectWithOwner(viewLifecycleOwner, FragmentEventFunction(this, 2))
-        viewModel.dialogEvent.collectWithOwner(viewLifecycleOwner, DispatchingCallback(this, 2))
+        viewModel.homeOfficeRegisterEvents.collectWithOwner(viewLifecycleOwner, MultiActionFunction(this, 2))
+        viewModel.navigationEvents.collectWithOwner(viewLifecycleOwner, FragmentEventFunction(this, 2))
+        viewModel.errorEvents.collectWithOwner(viewLifecycleOwner, DispatchingCallback(this, 2))
     }
 }

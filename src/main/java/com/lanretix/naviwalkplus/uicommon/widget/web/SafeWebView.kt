@@ -50,11 +50,11 @@ class SafeWebView(context: Context, attrs: AttributeSet?) : WebView(context, att
             if (!javaScriptEnabled) {
                 // Enabled only for hosts SharedHelpers.isKnownHost accepts; a setting already on
                 // is kept as is.
-                javaScriptEnabled = SharedHelpers.isKnownHost(uri)
+                javaScriptEnabled = with(SharedHelpers) { uri.isKnownHost() }
             }
 
             if (!domStorageEnabled) {
-                domStorageEnabled = SharedHelpers.isKnownHost(uri)
+                domStorageEnabled = with(SharedHelpers) { uri.isKnownHost() }
             }
         }
 
