@@ -44,7 +44,7 @@ public final class MenuTopViewModelObserver extends SuspendLambda implements Fun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // Runs to completion without suspending; the flag is boxed again for loadingState.
-        this.viewModel.loadingState.setValue(Boolean.valueOf(this.loading));
+        this.viewModel.getLoadingState().setValue(Boolean.valueOf(this.loading));
         return Unit.INSTANCE;
     }
 }

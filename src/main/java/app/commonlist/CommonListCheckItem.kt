@@ -23,7 +23,7 @@ abstract class CommonListCheckItem(
     val uiModel = CommonListCheckUiModel(
         mainText = model,
         checked = checked,
-        onCheckedChangeAction = onCheckedChangeAction
+        onCheckedChangeAction = { onCheckedChangeAction(it) }
     )
 
     /**

@@ -5,13 +5,13 @@ import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.ProfileBinding
 import app.ui.routemodel.MyStationListItemUiModel
-import app.ui.routemodel.RouteModelMode
+import app.ui.routemodel.MyStationListItemMode
 import app.ui.routemodel.TransportIconUiModel
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 import com.lanretix.naviwalkplus.R
 
 class MyStationItem(
-    mode: RouteModelMode,
+    mode: MyStationListItemMode,
     val myStation: MyStation,
     private val onClick: ((MyStation) -> Unit)?
 ) : BindingItem<ProfileBinding>() {
@@ -22,12 +22,12 @@ class MyStationItem(
     private val uiModel = myStation.let { myStation ->
         MyStationListItemUiModel(
             icon = TransportIconUiModel.createWithDefaultSize(
-                myStation.stationNumberingUrl,
-                myStation.lineLabelList,
+                myStation.stationNumberingUrl?.filterNotNull(),
+                myStation.lineLabelList?.filterNotNull(),
                 myStation.railColor,
                 myStation.type
             ),
-            shouldShowDeleteIcon = mode == RouteModelMode.DELETE,
+            shouldShowDeleteIcon = mode == MyStationListItemMode.DELETE,
             nodeName = myStation.nodeName,
             railName = myStation.railName,
             isSelectable = onClick != null

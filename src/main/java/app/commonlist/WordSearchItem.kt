@@ -3,6 +3,8 @@ package app.commonlist
 import androidx.databinding.DataBindingUtil
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import android.view.View
+import app.arrays.ArrayValue
+import app.arrays.ArrayValue.ArrayValueHelper
 import app.databinding2.TextFieldBinding
 import app.style.TextValue
 import com.lanretix.naviwalkplus.R
@@ -42,8 +44,8 @@ class WordSearchItem(val model: CommonWordSearchItemUiModel) : BindingItem<TextF
     override fun initializeViewBinding(view: View) = DataBindingUtil.bind<TextFieldBinding>(view)!!
 
     override fun bind(binding: TextFieldBinding, position: Int) {
-        binding.setSearchText(model.searchText)
-        binding.setLatterText(model.latterText)
+        binding.setText(model.searchText)
+        binding.setContent(model.latterText)
         // Type 0 routes the click to model.onClickAction. Each bind replaces the previous
         // listener.
         binding.root.setOnClickListener(ItemClickListener(this, 0))

@@ -8,7 +8,7 @@ import app.commonlist.MyStationItem
 import app.route4.Route
 import app.route4.ScreenKind
 import app.style.TextValue
-import app.ui.routemodel.Mode
+import app.ui.routemodel.MyStationListItemMode
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopViewModel
@@ -46,7 +46,7 @@ class MyStationSectionBinder(val myStationSection: ItemSection, val activity: Di
                             // Each station is shown in normal mode, and a tap goes to the
                             // thumbnail handler.
                             MyStationItem(
-                                mode = Mode.NORMAL,
+                                mode = MyStationListItemMode.NORMAL,
                                 myStation = it,
                                 onClick = activity::onMyStationThumbClicked
                             )

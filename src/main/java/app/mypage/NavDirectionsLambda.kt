@@ -21,14 +21,14 @@ class NavDirectionsLambda(val kind: Int) : Function1<Any?, Any?> {
             1 -> ActionOnlyNavDirections(R.id.action_my_station_list_fragment_to_my_station_register_fragment)
             2 -> (it as TopNavDirections.Companion).let { c ->
                 MyPageNorvoRioRegisterInputArg.FromMyPageTop.let { from ->
-                    c.toNorvoRioRegisterTop(from)
+                    TopNavDirections.ToNorvoRioRegisterTop(from)
                 }
             }
             else -> (it as List<RouteHistory>).let { routeHistories ->
                 if (routeHistories.isEmpty()) HistoryListUiModel.Empty else
                     HistoryListUiModel.Items(
                         routeHistories.map { routeHistory ->
-                            HistoryItem.RouteItem(RouteHistoryListItemBaseUiModel.fromHistory(routeHistory), routeHistory)
+                            HistoryItem.Route(RouteHistoryListItemBaseUiModel.fromHistory(routeHistory), routeHistory)
                         }
                     )
             }

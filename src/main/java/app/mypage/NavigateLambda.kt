@@ -18,19 +18,19 @@ class NavigateLambda(val kind: Int) : Function1<Any?, Any?> {
             // the default layout.
             0 -> (it as MyPageSettingFragmentDirections.Companion).let { c ->
                 MyStationListInputArg(MyStationListOpenType.NO_BOTTOM_NAVIGATION).let { arg ->
-                    c.toMyStationList(arg)
+                    MyPageSettingFragmentDirections.ToMyStationList(arg)
                 }
             }
             1 -> (it as MyStationFragmentDirections2.Companion).let { c ->
                 MyStationListInputArg(MyStationListOpenType.DEFAULT).let { arg ->
-                    c.toMyStationList(arg)
+                    MyStationFragmentDirections2.ToMyStationList(arg)
                 }
             }
             // The passed Uri is not used
             2 -> DiagramTabAction
             3 -> (it as PoiResultDirections2.Companion).let { c ->
                 MapSettingInputArg().let { arg ->
-                    c.toMapSetting(arg)
+                    PoiResultDirections2.ToMapSetting(arg)
                 }
             }
             else -> Unit

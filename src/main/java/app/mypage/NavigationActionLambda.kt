@@ -32,7 +32,7 @@ class NavigationActionLambda(private val caseIndex: Int) : Function1<Any?, Any?>
             }
 
             1 -> {
-                (p1 as RouteSearchConditionFragmentDirections.ActionFactory).navAction()
+                (p1 as RouteSearchConditionFragmentDirections.Companion).navAction()
             }
 
             2 -> {
@@ -44,7 +44,7 @@ class NavigationActionLambda(private val caseIndex: Int) : Function1<Any?, Any?>
             }
 
             4 -> {
-                (p1 as PoiSearchHistoryListFragmentDirections.DirectionsCompanion).navAction()
+                (p1 as PoiSearchHistoryListFragmentDirections.Companion).navAction()
             }
 
             else -> {
@@ -73,15 +73,15 @@ class NavigationActionLambda(private val caseIndex: Int) : Function1<Any?, Any?>
         return MyStationRegisterTopDirections.ToMyStationRegisterTop(MyStationRegisterTopInputArg(BackButtonKind.BACK, MyStationRegisterType.FROM_MY_STATION_LIST))
     }
 
-    private fun PoiSearchHistoryListFragmentDirections.DirectionsCompanion.navAction(): ActionOnlyNavDirections {
+    private fun PoiSearchHistoryListFragmentDirections.Companion.navAction(): ActionOnlyNavDirections {
         // This action carries no arguments, only the destination id.
         return ActionOnlyNavDirections(R.id.to_poi_result)
     }
 
-    private fun RouteSearchConditionFragmentDirections.ActionFactory.navAction(): NavDirections {
+    private fun RouteSearchConditionFragmentDirections.Companion.navAction(): NavDirections {
         // The web view opens the member induction page for commuter passes. The false argument is
         // passed through to WebViewInputArg.create.
-        return RouteSearchConditionFragmentDirections.ActionFactory.toWebView(WebViewInputArg.create(Route.MemberInduction(InductionFunction.ROUTE_COMMUTER_PASS), false))
+        return RouteSearchConditionFragmentDirections.toWebView(WebViewInputArg.create(Route.MemberInduction(InductionFunction.ROUTE_COMMUTER_PASS), false))
     }
 
     private fun MyPageSettingFragmentDirections.Companion.navAction(): ActionOnlyNavDirections {

@@ -65,7 +65,7 @@ class ActionDispatcher(
                             MyStationItem(
                                 mode = mode,
                                 myStation = myStation,
-                                onClickSelectedListener = if (mode == MyStationListItemMode.DELETE) {
+                                onClick = if (mode == MyStationListItemMode.DELETE) {
                                     // Only rows in DELETE mode get a click listener; NORMAL rows
                                     // pass null.
                                     MultiActionLambda(fragment, 1)

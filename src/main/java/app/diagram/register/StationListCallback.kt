@@ -16,7 +16,7 @@ import app.ui.callbacks2.HomeCardActionRunner
 import app.ui.callbacks2.PoiResultActionRunner
 import app.ui.callbacks2.SettingsActionRunner
 import app.ui.routemodel.AroundPoiResult
-import app.ui.routemodel.ItemStyle
+import app.ui.routemodel.MyStationListItemMode
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
 
 /**
@@ -70,7 +70,7 @@ internal class StationListCallback private constructor(
                             myStationSection.update(
                                 items.map {
                                     MyStationItem(
-                                        ItemStyle.NORMAL,
+                                        MyStationListItemMode.NORMAL,
                                         it,
                                         NavigationActionLambda(fragment, 5)
                                     )

@@ -8,13 +8,13 @@ import app.diagram2.HistoryOrAddressSelect
 import app.mypage.actions.LaunchOrSelectAddressThunk
 import app.route.selection.ExpressFareSelection
 import app.style.TextValue
-import app.text.fromResource
 import com.xwray.groupie.Section as ItemSection
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.ui.routemodel.RouteSearchResultUiModel
 import app.ui.sticky.StickyHeaderAdapter
 import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationSettingUiState
 import com.lanretix.naviwalkplus.domainmodel.poi.address.AddressLevel
+import com.lanretix.naviwalkplus.domainmodel.poi.address.AddressLevelType
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.FareSeatDetail
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteFareDetail
 import com.lanretix.naviwalkplus.poi.addresslist.AddressListFragment
@@ -52,7 +52,7 @@ class DispatchLambda(private val kind: Int, private val first: Any?, private val
                         CommonListItem(
                             TextValue.formatted(2131952302, representativePoint.name),
                             Int.MAX_VALUE,
-                            onClick = LaunchOrSelectAddressThunk(1, f, uiModel),
+                            onClick = { LaunchOrSelectAddressThunk(1, f, uiModel)() },
                         ),
                     )
                 } else {
@@ -72,7 +72,7 @@ class DispatchLambda(private val kind: Int, private val first: Any?, private val
                         // At prefecture level the index name is shown as is; every other level
                         // formats it into a resource string.
                         val text = when (uiModel.currentAddressLevel) {
-                            AddressLevel.PREFECTURE -> {
+                            AddressLevelType.PREFECTURE -> {
                                 TextValue.raw(indexName)
                             }
                             else -> TextValue.formatted(2131952301, indexName)

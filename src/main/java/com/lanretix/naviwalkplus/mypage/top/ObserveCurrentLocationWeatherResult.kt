@@ -6,7 +6,6 @@ import app.mypage.actions.WeatherPermissionAction
 import app.mypage.card.MyPageInductionCardUiModel
 import com.lanretix.naviwalkplus.domainmodel.poi.weather.Weather
 import com.lanretix.naviwalkplus.uicommon.uimodel.WeatherUiModel
-import drawable.resolve
 import app.map3.MapException
 import app.ui.image.DrawableValue
 import kotlinx.coroutines.flow.update
@@ -50,10 +49,7 @@ internal class ObserveCurrentLocationWeatherResult(
                         is MapException -> WeatherUiState.NoLocationPermission(
                             MyPageInductionCardUiModel(
                                 TextValue.ResourceText(app.style.R.string.my_page_my_area),
-                                resolve(
-                                    app.style.R.drawable.set_location20,
-                                    DrawableValue
-                                ),
+                                DrawableValue.Resource(app.style.R.drawable.set_location20),
                                 TextValue.ResourceText(app.style.R.string.button_cancel),
                                 TextValue.ResourceText(app.style.R.string.unset_my_area_rationale_description),
                                 TextValue.ResourceText(app.style.R.string.unset_my_area_open_settings_description),

@@ -6,7 +6,7 @@ import app.ui.callbacks2.DialogActionHandler
 import app.ui.callbacks2.SettingsActionRunner
 import app.mypage.card.MyPageErrorCardUiModel
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResultList
-import datetime.formatJapanese
+import app.map.gl.DateTimeUtils
 import app.location.RegisterError
 import app.mypage.home.MyPageGoHomeSuccessUiModel
 import kotlinx.coroutines.flow.update
@@ -37,14 +37,14 @@ class ObserveGoHomeRouteResult(
                         // Only the first route is used. A travel time of 5 minutes or less counts
                         // as nearby, so 5 gives true and 6 gives false.
                         val isNearBy = route.summary.travelMinute <= 5
-                        val destinationText = TextValue.format(
+                        val destinationText = TextValue.FormattedText(
                             R.string.my_page_top_home_road_new,
-                            formatJapanese(now, TimeFormat.Md_slash_HHmm_colon)
+                            DateTimeUtils.formatJapanese(now, TimeFormat.Md_slash_HHmm_colon)
                         )
                         TopEvent.Success(
                             MyPageGoHomeSuccessUiModel(
                                 isNearBy,
-                                TextValue.RawText(formatJapanese(route.summary.toTime, TimeFormat.HHmm_colon)),
+                                TextValue.RawText(DateTimeUtils.formatJapanese(route.summary.toTime, TimeFormat.HHmm_colon)),
                                 destinationText,
                                 { onRetry() }
                             )
