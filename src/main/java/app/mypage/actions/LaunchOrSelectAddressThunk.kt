@@ -22,7 +22,7 @@ class LaunchOrSelectAddressThunk(@JvmField val _arity: Int, @JvmField val __ref:
       val route = item as Route
       // Tied to viewModelScope, so it is cancelled when the view model is cleared.
       viewModel.viewModelScope.launch {
-        InductionUiEmitter(viewModel, route)
+        viewModel.inductionUiEvents.emit(route)
       }
       Unit
     }

@@ -43,7 +43,7 @@ class MixedUiThunk(@JvmField val __ref: Any, @JvmField val _arity: Int) : () -> 
     4 -> {
       (__ref as RouteDetailFragment).showFragmentDialogWithDefaults(
           TextValue.ResourceText(R.string.route_start_navigation),
-          positiveButtonResId = com.lanretix.naviwalkplus.uicommon.R.string.common_close)
+          positiveButtonRes = com.lanretix.naviwalkplus.uicommon.R.string.common_close)
       Unit
     }
     5 -> {
@@ -64,7 +64,7 @@ class MixedUiThunk(@JvmField val __ref: Any, @JvmField val _arity: Int) : () -> 
     }
     else -> {
       // Returns a new list item model built from the routeHistory of __ref.
-      RouteHistoryListItemUiModel(RouteHistoryListItemBaseUiModel.Factory.fromHistory((__ref as RouteHistoryItem).routeHistory))
+      RouteHistoryListItemUiModel(RouteHistoryListItemBaseUiModel.fromHistory((__ref as RouteHistoryItem).routeHistory))
     }
   }
 }
