@@ -1,7 +1,7 @@
 package app.flow
 
 import app.activity.ApiResult
-import app.geo2.resetState
+import app.geo2.clearValue
 import app.startup.flow.StateFlowMapper
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,7 +42,7 @@ class NavigationRepository : ScreenView, FlowProvider {
 
     override fun setEnabled(enabled: Boolean) {
         bind(if (enabled) ArrivalState.ARRIVED else ArrivalState.INIT)
-        resetState(navigationState)
+        navigationState.clearValue()
     }
 
     override fun locationSource(): StateFlowMapper<NavigationPosition?> {
@@ -83,7 +83,7 @@ class NavigationRepository : ScreenView, FlowProvider {
         arrivalState.value = state
     }
 
-    override fun observePlayGuidanceVoice(): TransformingFlow {
+    override fun combinedFlow(): TransformingFlow {
         return TransformingFlow(0, commandChannel, this);
     }
 
@@ -94,7 +94,7 @@ class NavigationRepository : ScreenView, FlowProvider {
             destroyRequests.tryEmit(result)
         } else {
             // Nobody collects the result, so release the route right away
-            result.getDataOrNull()?.libraGuidanceRoute?.destroy()
+            result.dataOrNull?.libraGuidanceRoute?.destroy()
         }
     }
 

@@ -36,7 +36,7 @@ public final class TransformingFlow implements Flow {
             case 0 -> {
                 final var voiceCollector = new VoiceGuidanceCollector<>(
                     collector,
-                    (NavigationStateHolder)transform
+                    (NavigationRepository)transform
                 );
                 yield ((Flow)flows).collect(voiceCollector, continuation);
             }

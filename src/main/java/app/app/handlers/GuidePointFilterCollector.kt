@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards values downstream only while the route map is in guide-point mode.
  */
-class GuidePointFilterCollector_<T>(
+class GuidePointFilterCollector<T>(
     val thisButton: FlowCollector<T>,
     val viewModel: RouteMapViewModel,
 ) : FlowCollector<T> {
