@@ -13,6 +13,7 @@ import app.map.label.OverlayLayer as LabelOverlayLayer
 import app.map.label.RoadLabelLayer
 import overlay.OverlayLayer
 import map.overlay.MapOverlayLayer
+import map.overlay2.CopyrightRefreshReceiver
 import map.overlay2.CopyrightUpdater
 import map.overlay2.HolidayCalendar
 import map.overlay2.PaletteController
@@ -433,16 +434,16 @@ class MapRenderer(
         ctx.fragments.put(MapManagerContext.mainFragmentTag, paletteController)
         ctx.fragments.put(MapManagerContext.overlayFragmentTag, TimerRefreshController(ctx))
         val copyrightUpdater = CopyrightUpdater(ctx)
-        copyrightUpdater.refreshReceiver = CopyrightUpdater.CopyrightRefreshReceiver(copyrightUpdater)
-        copyrightUpdater.setCopyrightList(ArrayList())
-        copyrightUpdater.setCopyrightKeys(LinkedHashSet())
+        copyrightUpdater.refreshReceiver = CopyrightRefreshReceiver(copyrightUpdater)
+        copyrightUpdater.lastPath = ArrayList()
+        copyrightUpdater.copyrights = LinkedHashSet()
         ctx.fragments.put(MapManagerContext.mapFragmentTag, copyrightUpdater)
         val routeUpdateHandler = RouteUpdateHandler(ctx)
-        routeUpdateHandler.setIsUpdating(false)
+        routeUpdateHandler.routeUpdatePending = false
         ctx.fragments.put(MapManagerContext.subFragmentTag, routeUpdateHandler)
         val holidayCalendar = HolidayCalendar(ctx)
         holidayCalendar.holidays = ArrayList()
-        holidayCalendar.setIsLoaded(false)
+        holidayCalendar.enabled = false
         ctx.fragments.put(MapManagerContext.infoFragmentTag, holidayCalendar)
 
         // Managers are registered only when their loaders exist

@@ -357,10 +357,10 @@ class MapController(
         cameraState = controller
 
         val holder = CameraStateHolder()
-        holder.setMapSettings(TrackingMode.NONE)
+        holder.trackingMode = TrackingMode.NONE
         // Float.MIN_VALUE marks an unset offset throughout this class. It is the smallest positive
         // float, not a negative value, and every check compares against it with !=.
-        holder.cameraState = AnchoredLocation(
+        holder.state = AnchoredLocation(
             Float.MIN_VALUE,
             Float.MIN_VALUE,
             AnchoredLocation.EMPTY_LOCATION
@@ -530,16 +530,14 @@ class MapController(
 
         // The mode is set directly, not through setTrackingMode, so no listener is told and
         // nothing animates.
-        trackingState.setMapSettings(options.trackingMode)
+        trackingState.trackingMode = options.trackingMode
         val geoLocation = options.centerLocation
         // An invalid center is stored as EMPTY_LOCATION, which applyUserLocation treats as having
         // no location.
-        trackingState.updateState(
-            AnchoredLocation(
-                Float.MIN_VALUE,
-                Float.MIN_VALUE,
-                if (GeoUtils.isValidLocation(geoLocation)) NTGeoLocation(geoLocation) else AnchoredLocation.EMPTY_LOCATION
-            )
+        trackingState.state = AnchoredLocation(
+            Float.MIN_VALUE,
+            Float.MIN_VALUE,
+            if (GeoUtils.isValidLocation(geoLocation)) NTGeoLocation(geoLocation) else AnchoredLocation.EMPTY_LOCATION
         )
         needsRedraw = true
     }
@@ -864,15 +862,15 @@ class MapController(
      */
     fun setTrackingMode(mode: TrackingMode, animated: Boolean) {
         val cameraState: CameraStateHolder = this.trackingState
-        if (cameraState.mapSettings != mode) {
+        if (cameraState.trackingMode != mode) {
             if (mode == TrackingMode.FOLLOW || mode == TrackingMode.FOLLOW_HEADINGUP || mode == TrackingMode.FOLLOW_NORTHING) {
                 (mapView as MapContainerView2).touchHandler.reset()
             }
 
             // The mode must be stored before scrollVertical(0), because scrollVertical calls back
             // into setTrackingMode(NONE) and only returns early once the mode already equals NONE.
-            cameraState.setMapSettings(mode)
-            if (mode == TrackingMode.NONE && this.cameraState.rotationEnabled) {
+            cameraState.trackingMode = mode
+            if (mode == TrackingMode.NONE && this.cameraState.enabled) {
                 val tag = AnimationGroup.NORMAL_CENTER_OFFSET
                 overlayQueue.stopGroup(tag)
                 scrollVertical(0)
@@ -895,11 +893,11 @@ class MapController(
      */
     fun applyUserLocation(target: AnchoredLocation, animated: Boolean) {
         val trackingState = this.trackingState
-        var animation = trackingState.primaryListener
+        var animation = trackingState.primaryAnimation
         val overlayQueue = this.overlayQueue
         animation?.stop()
 
-        animation = trackingState.secondaryListener
+        animation = trackingState.secondaryAnimation
         animation?.stop()
 
         val userLocationTag = AnimationGroup.NORMAL_USERLOCATION
@@ -918,7 +916,7 @@ class MapController(
 
         // This branches on the declaration order of TrackingMode, so reordering its constants
         // changes behavior. Other ordinals move nothing.
-        when (trackingState.mapSettings.ordinal) {
+        when (trackingState.trackingMode.ordinal) {
             1 -> {
                 if (hasLocation) {
                     val translation = AnimationFactory.createTranslation(
@@ -962,7 +960,7 @@ class MapController(
         }
 
         composite.group = userLocationTag
-        trackingState.setPrimaryListener(composite)
+        trackingState.primaryAnimation = composite
         overlayQueue.start(composite)
 
         val userComposite = CompositeAnimation()
@@ -997,9 +995,9 @@ class MapController(
         }
 
         userComposite.group = AnimationGroup.USER_USERLOCATION
-        trackingState.setSecondaryListener(userComposite)
+        trackingState.secondaryAnimation = userComposite
         overlayQueue.start(userComposite)
-        trackingState.updateState(target)
+        trackingState.state = target
         needsRedraw = true
     }
 

@@ -182,6 +182,13 @@ public final class TouchHandler extends GestureDetector.SimpleOnGestureListener
         }
     }
 
+    /** Drops the gesture in progress and any fling, as when the map starts following again. */
+    public void reset() {
+        cancelFling();
+        handler.removeCallbacks(pendingRunnable);
+        state = Gesture.NONE;
+    }
+
     public void cancelFling() {
         synchronized (scroller) {
             scroller.forceFinished(true);
