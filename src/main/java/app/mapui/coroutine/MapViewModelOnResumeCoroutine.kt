@@ -5,5 +5,5 @@ package app.mapui.coroutine
  */
 internal suspend fun MapViewModel.onResumeCoroutine() {
     // Runs on every resume, so positioning is started again each time the map comes back.
-    positioningOperator.get().startPositioning()
+    positioningOperator.primary.start()
 }

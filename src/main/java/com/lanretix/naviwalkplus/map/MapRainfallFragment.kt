@@ -86,7 +86,7 @@ class MapRainfallFragment : BaseMapFragment(R.layout.map_fragment_map_rainfall),
     }
 
 
-    override fun onDateSelected(date: BaseSliderView.SliderItem.SliderItemValue?) {
+    override fun onTimeChanged(date: BaseSliderView.SliderItem.SliderItemValue?) {
         // Null and any slider value that is not a Long value are ignored.
         if (date !is BaseSliderView.SliderItem.SliderItemValue.SliderItemLongValue) {
             return

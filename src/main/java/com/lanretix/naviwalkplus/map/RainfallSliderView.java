@@ -17,7 +17,7 @@ public final class RainfallSliderView extends BaseSliderView {
 
     // Places one item per rainfall level at equal intervals from the start position
     @Override
-    public final ArrayList createItems(int startPosition, int totalWidth) {
+    public final ArrayList buildItems(int startPosition, int totalWidth) {
         // Integer division over n - 1 gaps. With 5 levels and width 402 the interval is 100, the
         // last item sits at start + 400 and the remainder is unused. Needs at least two levels,
         // otherwise the divisor is zero.

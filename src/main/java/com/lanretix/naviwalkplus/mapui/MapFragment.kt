@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import ui.binding.viewBindingDelegate
 
 class MapFragment : BaseMapFragment(0) {
-    private val binding: MapuiFragmentMapBinding by viewBindingDelegate(this)
+    private val binding: MapuiFragmentMapBinding by viewBindingDelegate()
 
     private val mapViewModel: MapViewModel by viewModels()
     val sharedViewModel: LocationSettingViewModel by activityViewModels()
