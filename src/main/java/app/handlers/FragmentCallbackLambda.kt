@@ -7,7 +7,6 @@ import app.nav.showFragmentDialog
 import app.nav.showFragmentDialogWithDefaults
 import app.route.ui.DialogUiModel
 import app.startup.flow.StartupEvent
-import app.text.resolveResource
 import app.style.TextValue
 import app.web.WebPage
 import com.lanretix.naviwalkplus.MainActivity
@@ -115,10 +114,9 @@ internal class FragmentCallbackLambda(
                 // Turning the option off only updates the condition. The dialog and the saved
                 // setting happen only when it is turned on.
                 if (boolValue) {
-                    val positiveButtonText = TextValue.resolveResource(2131952461)
-                    val message = TextValue.Resource(2131952460)
+                    val message = TextValue.ResourceText(2131952460)
                     fragment.showFragmentDialog(
-                        DialogUiModel(message = message, positiveButtonText = positiveButtonText)
+                        DialogUiModel(messageText = message, positiveButtonRes = 2131952461)
                     )
 
                     val viewModel = fragment.viewModel
@@ -142,14 +140,14 @@ internal class FragmentCallbackLambda(
 
                 val destination = target as MinoToDetailInputArg.Specified
 
-                TabTopDirections.toMinoToDetail(destination)
+                TabTopDirections.ToMinoToDetail(destination)
             }
             7 -> {
                 val arg = value as PoiResultDirections2.Companion
 
                 val input = target as PoiResultParameter
 
-                PoiResultDirections2.toPoiResult(input)
+                PoiResultDirections2.ToPoiResult(input)
             }
             8 -> {
                 val arg = value as PoiResultDirections2.Companion
@@ -157,7 +155,7 @@ internal class FragmentCallbackLambda(
                 @Suppress("UNCHECKED_CAST")
                 val args = (target as List<PoiLabeledValue>).toTypedArray()
 
-                PoiResultDirections2.toPoiDetailList(args)
+                PoiResultDirections2.ToPoiDetailList(args)
             }
             9 -> {
                 val arg = value as StartupEvent
@@ -172,7 +170,7 @@ internal class FragmentCallbackLambda(
 
                 val action = target as RouteDetailTabAction.ToMinoToDetail
 
-                RouteDetailDirections.toMinoToDetailDirections(action.input)
+                RouteDetailDirections.ToMinoToDetailDirections(action.input)
             }
         }
     }

@@ -23,8 +23,7 @@ import app.ui.callbacks.FragmentEventLambda
 import app.ui.callbacks.NavigateLambda
 import app.ui.callbacks.NavigationActionHandler2
 import app.snackbar.SnackbarUiModel
-import text.fromResource
-import delivery.DeliveryDateSetting
+import delivery.DeliveryDate
 import app.navigation.NavTab
 import kotlinx.coroutines.launch
 import com.lanretix.naviwalkplus.MainActivity
@@ -62,8 +61,8 @@ class FragmentEventRouter(
                     event =
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_MAP,
-                        action = AnalyticsAction.START_NAVI_DIALOG_TO_OFF,
-                        emptyMap(),
+                        label = AnalyticsAction.START_NAVI_DIALOG_TO_OFF,
+                        params = emptyMap(),
                     ),
                 )
                 Unit
@@ -141,10 +140,10 @@ class FragmentEventRouter(
             }
 
             4 -> {
-                val setting = p1 as DeliveryDateSetting
+                val setting = p1 as DeliveryDate
                 // Generics are erased, so only the Function1 type is checked here. A lambda
                 // expecting another parameter type fails when it is invoked.
-                val lambda = target as Function1<DeliveryDateSetting, Any?>
+                val lambda = target as Function1<DeliveryDate, Any?>
                 lambda.invoke(setting)
                 Unit
             }
@@ -176,11 +175,11 @@ class FragmentEventRouter(
                 // through different kinds.
                 val confirmAction = FragmentEventLambda(fragment, 10)
                 fragment.showFragmentDialogWithDefaults(
-                    title = title,
-                    message = state.message,
-                    okTitle = okTitle,
-                    onOk = confirmAction,
-                    onDismiss = NavigationActionHandler2(fragment, 8),
+                    titleText = title,
+                    messageText = state.message,
+                    positiveButtonRes = okTitle,
+                    positiveButtonAction = { confirmAction(it) },
+                    cancelAction = { NavigationActionHandler2(fragment, 8)(it) },
                 )
                 Unit
             }
@@ -190,7 +189,7 @@ class FragmentEventRouter(
                 val fragment = target as PoiResultItemFragment
                 val viewModel = fragment.itemViewModel
                 // The update runs in the item view model's scope and is cancelled with it.
-                viewModel.viewModelScope.launch(block = SendItemDetailUpdated(viewModel, event, null))
+                viewModel.viewModelScope.launch(block = SendItemDetailUpdated(viewModel, event))
                 Unit
             }
 
@@ -211,10 +210,10 @@ class FragmentEventRouter(
                         val root = activity.binding.root
                         val confirm = FragmentActionLambda(activity, 9)
                         SnackbarHelper.showActivitySnackbar(
-                            frag = activity,
-                            anchor = root,
-                            model = event.uiModel,
-                            actionHandler = confirm,
+                            activity = activity,
+                            view = root,
+                            uiModel = event.uiModel,
+                            action = { confirm(it) },
                         )
                     }
                 }

@@ -9,7 +9,7 @@ import app.navigation.sharedflow.ActionNavigator
 import app.review.InAppReviewFlag
 import app.route.detail.CacheImageCoroutine
 import app.route.tab.tabPositionOf
-import app.startup.flow.ProcessViewModel
+import startup.StartupViewModel
 import app.ui.routemodel.DiagramHistoryListUiModel
 import com.google.android.material.tabs.TabLayout
 import com.lanretix.naviwalkplus.appwidget.timetable.ui.DranoTroSettingFragmentDirections
@@ -43,7 +43,7 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             val history = p as DiagramHistory
             val fragment = target as DiagramHistoryListFragment
             val withBottomNavigation = fragment.args.input.withBottomNavigation
-            ActionNavigator.navigate(fragment, fragment, DiagramHistoryNavigation(history, withBottomNavigation))
+            ActionNavigator.ActionNavigatorDefaults.navigateNormal(fragment, fragment, DiagramHistoryNavigation(history, withBottomNavigation))
             Unit
         }
         // The unchecked cast does not verify element types, so a wrong list fails only when its
@@ -53,7 +53,7 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
         3 -> {
             val fragment = target as PelsaLioFragment
             // Sets the state to SERVICE_STATUS_CHECK_COMPLETED whatever its previous value was.
-            fragment.processViewModel.state.update { ProcessViewModel.ProcessState.SERVICE_STATUS_CHECK_COMPLETED }
+            fragment.processViewModel.state.update { StartupViewModel.State.SERVICE_STATUS_CHECK_COMPLETED }
             Unit
         }
         4 -> {
@@ -66,7 +66,7 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
         5 -> {
             val event = PoiSearchResultListViewModel.NavigationEvent.Back
             val viewModel = target as PoiSearchResultListViewModel
-            viewModel.viewModelScope.launch(block = EmitEventCoroutine(viewModel, event, null))
+            viewModel.viewModelScope.launch { EmitEventCoroutine(viewModel, event).run() }
             Unit
         }
         6 -> {
@@ -92,7 +92,7 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             val fragment = target as RouteDetailFragment
             val viewModel = fragment.viewModel
             // This caches to routeImageFile, not routeCaptureFile.
-            viewModel.viewModelScope.launch(block = CacheImageCoroutine(viewModel, bitmap, viewModel.routeImageFile, null))
+            viewModel.viewModelScope.launch { CacheImageCoroutine(viewModel, bitmap, viewModel.routeImageFile)() }
             if (viewModel.localStore.get().getBoolean(InAppReviewFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_ROUTE_SHARE)) {
                 viewModel.setShouldShowInAppReview(true)
             }
@@ -113,6 +113,6 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             }
             Unit
         }
-        else -> RouteHistoryListFragmentDirections.ToRouteSummaryAction(target as RouteSummaryInputArg.NormalRouteSummaryInputArg)
+        else -> RouteHistoryListFragmentDirections.ToRouteSummary(target as RouteSummaryInputArg.NormalRouteSummaryInputArg)
     }
 }
