@@ -32,7 +32,7 @@ import map.render.LayerType
 import traffic.regulation.TrackingMode
 
 class MapViewController(
-    private val mapViewCore: MapOverlayObserver,
+    val mapViewCore: MapOverlayObserver,
     private val mapRepositoryOutput: MapStateReader
 ) : Sentinel {
     /**

@@ -29,7 +29,7 @@ class MapCameraController(controller: MapOperator) : CursorPair {
     fun followUser() {
         val operator = controller
         operator.moveCamera(InitialMapConfig.config, null, null)
-        operator.setLocationMode(LocationMode.FOLLOW, null)
+        operator.dispatch(LocationMode.FOLLOW, false, null)
     }
 
     fun setRouteListener(offset: MapPartsOffset) {

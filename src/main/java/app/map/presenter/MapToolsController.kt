@@ -18,11 +18,11 @@ class MapToolsController(
     override fun getSecond(): MapToolsController = this
 
     fun enableMapTools() {
-        controller.mapViewCore.mapRepository.enable()
+        controller.mapViewCore.mapRepository.setLocationEnabled(true)
     }
 
     fun disableMapTools() {
-        controller.mapViewCore.mapRepository.disable()
+        controller.mapViewCore.mapRepository.setLocationEnabled(false)
     }
 
     /**
