@@ -65,11 +65,11 @@ public final class RouteUpdateHandler extends MapOverlayBase {
         synchronized (layer) {
             for (OverlayItem overlay : layer.items) {
 
-                if (overlay.element.isVisible()) {
+                if (overlay.target.isVisible()) {
                     boolean touched;
                     // Each item is also locked while it is tested.
                     synchronized (overlay) {
-                        touched = overlay.element.touch(touchRect);
+                        touched = overlay.target.touch(touchRect);
                     }
 
                     if (touched) {
