@@ -1,40 +1,42 @@
 package app.landmark;
 
-import Pa.d;
-import Pa.i;
+import app.map.GLCameraWrapper;
+import app.map.MapRenderer;
+import app.map.RenderCallback;
 
-import Qa.M_2;
+import app.map.gl.GraphicContext;
 
-import Ta.h;
+import app.map.touch.TouchEvent;
 
-import Ua.c;
+import app.map.cache.RectIndex;
+import app.map.layer.BaseTouchHandler;
 
 import android.graphics.PointF;
 
 import java.util.LinkedList;
 
-public final class LandmarkOverlay extends c {
+public final class LandmarkOverlay extends BaseTouchHandler {
 
     public final float fadeStart = 0.86f;
     public final float fadeEnd = 0.4f;
 
     public final LinkedList<LandmarkTile> tiles = new LinkedList<>();
     public final LinkedList<LandmarkTile> visibleTiles = new LinkedList<>();
-    public final cc.c tileCache = new cc.c(256);
+    public final RectIndex tileCache = new RectIndex(256);
 
-    public LandmarkOverlay(Pa.a_2 render) {
+    public LandmarkOverlay(RenderCallback render) {
         super(render);
     }
 
     @Override
-    public final synchronized void f(M_2 context, Pa.a_2 render) {
+    public final synchronized void onDraw(GraphicContext context, RenderCallback render) {
 
         // Returns before setting the perspective projection when there is nothing to draw.
         if (tiles.isEmpty()) {
             return;
         }
 
-        d viewport = ((i) render).F0;
+        GLCameraWrapper viewport = ((MapRenderer) render).viewport;
         viewport.setProjectionPerspective();
         float zoom = viewport.getTileZoomLevel();
 
@@ -42,15 +44,15 @@ public final class LandmarkOverlay extends c {
             visibleTiles.clear();
             // The frame iterates over a snapshot of tiles, taken while tiles is locked.
             visibleTiles.addAll(tiles);
-            tileCache.c();
+            tileCache.clear();
             for (LandmarkTile tile : visibleTiles) {
                 // Tiles below minZoom are skipped entirely.
                 if (tile.minZoom <= zoom) {
                     // Above maxZoom the tile is drawn through render() using mesh scaling, and the
                     // bounds check is bypassed.
                     if (tile.maxZoom < zoom) {
-                        tile.render(context, ((i) render).F0);
-                    } else if (tileCache.e(tile.screenBounds(viewport), null)) {
+                        tile.render(context, ((MapRenderer) render).viewport);
+                    } else if (tileCache.tryAddRegion(tile.screenBounds(viewport), null)) {
                         PointF location = viewport.worldToGround(tile.location);
                         float scale = tile.scale * tile.zoomFactor;
                         float direction = tile.direction - viewport.getDirection();
@@ -69,7 +71,7 @@ public final class LandmarkOverlay extends c {
     }
 
     @Override
-    public final void b(M_2 context) {
+    public final void onLoad(GraphicContext context) {
 
     }
 
@@ -84,7 +86,7 @@ public final class LandmarkOverlay extends c {
     }
 
     @Override
-    public final boolean h(h event) {
+    public final boolean onKeyEvent(TouchEvent event) {
         return false;
     }
 

@@ -1,8 +1,8 @@
 package app.landmark;
 
-import Pa.d;
+import app.map.GLCameraWrapper;
 
-import Qa.M_2;
+import app.map.gl.GraphicContext;
 
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -27,7 +27,7 @@ public final class LandmarkTile {
     /**
      * 各Landmarkのサイズを目安として、判定範囲を広げた矩形を返す.
      */
-    public final RectF screenBounds(d gc) {
+    public final RectF screenBounds(GLCameraWrapper gc) {
         // Sets zoomFactor as a side effect; LandmarkOverlay reads it right after this call to
         // scale the model.
         zoomFactor = NTNvTile.calcZoom(4, maxZoom, gc.getTileSize());
@@ -61,7 +61,7 @@ public final class LandmarkTile {
         return range;
     }
 
-    public final void render(M_2 gc, d viewport) {
+    public final void render(GraphicContext gc, GLCameraWrapper viewport) {
         // The model is built lazily from renderData on first render, so renderData must be set
         // before then.
         if (glbModel == null) glbModel = new NTNvGlb(renderData);
