@@ -11,7 +11,7 @@ import app.route2.toValueString
 import app.timetable.TimetableApi
 import app.timetable.TimetableOperationStore
 import app.dranotro.AppWidgetKey
-import app.dranotro.DranoTroEntry
+import app.dranotro.DranoTroTimetable as DranoTroEntry
 import app.dranotro.DranoTroSetting
 import com.lanretix.naviwalkplus.domainmodel.diagram.TimetableLinkType
 import com.lanretix.naviwalkplus.domainmodel.transport.TransportDirectionType

@@ -4,7 +4,6 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import app.migration.MigrateSettingContinuation;
 
 import app.dranotro.AppWidgetKey;
 
@@ -23,18 +22,18 @@ public interface TimetableApi {
 
     public abstract Object fetchRoutes(List<Integer> list, Continuation<? super Unit> continuation);
 
-    Serializable fetchStops(AppWidgetKey key, Continuation continuation);
+    Object fetchStops(AppWidgetKey key, Continuation<? super List<DranoTroSetting>> continuation);
 
     Object fetchDepartures(int i, LocalDateTime localDateTime, Continuation<? super Unit> continuation);
 
     Object saveSchedule(DranoTroSetting dranoTroSetting, Continuation<? super Unit> continuation);
 
-    Serializable loadSchedule(Continuation continuation);
+    Object loadSchedule(Continuation<? super List<DranoTroSetting>> continuation);
 
     /**
      * Reads the schedule setting for the given int and hands it back through the continuation.
      */
     public abstract Object getSchedule(int i, Continuation<? super DranoTroSetting> continuation);
 
-    Object syncSchedules(ArrayList list, MigrateSettingContinuation migrateSettingContinuation);
+    Object syncSchedules(ArrayList<DranoTroSetting> list, Continuation<? super Unit> continuation);
 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import app.migration.MigrateTimetablesContinuation;
+import app.dranotro.DranoTroTimetable;
 
 import com.lanretix.naviwalkplus.domainmodel.diagram.TimetableOperation;
 
@@ -21,7 +21,7 @@ public interface TimetableOperationStore {
 
     Object saveOperations(int i, List<TimetableOperation> list, Continuation<? super Unit> continuation);
 
-    Object updateOperations(int i, ArrayList list, MigrateTimetablesContinuation migrateTimetablesContinuation);
+    Object updateOperations(int i, ArrayList<DranoTroTimetable> list, Continuation<? super Unit> continuation);
 
-    Serializable loadOperations(int i, LocalDateTime localDateTime, int i2, Continuation continuation);
+    Object loadOperations(int i, LocalDateTime localDateTime, int i2, Continuation<? super List<DranoTroTimetable>> continuation);
 }

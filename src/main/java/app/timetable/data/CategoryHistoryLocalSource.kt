@@ -5,7 +5,7 @@ import app.activity.LoginError
 import app.database.dao.CategoryHistoryDao
 import app.database.entity.CategoryHistoryEntity
 import com.lanretix.naviwalkplus.domainmodel.poi.CategoryItem
-import domain.model.CategoryHistoryValue
+import app.factory.PoiHistory.CategoryHistory
 import domain.repository.CategoryRepository
 
 /**
@@ -16,7 +16,7 @@ class CategoryHistoryLocalSource(
     private val dao: CategoryHistoryDao
 ) : CategoryRepository {
 
-    override suspend fun insert(
+    override suspend fun addFavoriteCategory(
         favorite: CategoryItem
     ): ApiResult<Unit> {
         val value = CategoryHistoryEntity(favorite)
@@ -28,7 +28,7 @@ class CategoryHistoryLocalSource(
         }
     }
 
-    override suspend fun delete(
+    override suspend fun removeFavoriteCategory(
         favorite: CategoryItem
     ): ApiResult<Unit> {
         val value = CategoryHistoryEntity(favorite)
@@ -40,17 +40,17 @@ class CategoryHistoryLocalSource(
         }
     }
 
-    override suspend fun loadOrderByTime(
-    ): ApiResult<List<CategoryHistoryValue>> {
+    override suspend fun fetchCategories(
+    ): ApiResult<List<CategoryHistory>> {
         // Always succeeds; the order of the list is whatever the dao returns.
         return dao.getAllCategories().map { value ->
-            CategoryHistoryValue(value.updateTime, value.categoryItem)
+            CategoryHistory(value.updateTime, value.categoryItem)
         }.let { value ->
             ApiResult.SuccessResult(value, null)
         }
     }
 
-    override suspend fun deleteOld(
+    override suspend fun fetchCategoriesPage(
         size: Int
     ): ApiResult<Unit> {
         // Trimming zero rows is reported as an error, even if nothing needed removing.
@@ -61,7 +61,7 @@ class CategoryHistoryLocalSource(
         }
     }
 
-    override suspend fun deleteAll(): ApiResult<Unit> {
+    override suspend fun refreshCategories(): ApiResult<Unit> {
         // Unlike delete, clearing an empty table (0 rows) succeeds.
         return if (dao.deleteAllCategories() < 0) {
             ApiResult.ErrorResult(LoginError.Error("delete failed"), null)

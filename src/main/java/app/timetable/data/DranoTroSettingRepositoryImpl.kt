@@ -53,26 +53,25 @@ class DranoTroSettingRepositoryImpl(
      * batch.
      */
     override suspend fun syncSchedules(schedules: ArrayList<DranoTroSetting>) {
-        dao.insertDranoTroSettings(schedules.map { it.toEntity() })
+        dao.insertDranoTroSettings(ArrayList(schedules.map { it.toEntity() }))
     }
 
     /**
-     * Field names differ between layers: route maps to node, stop to link, platformType to
-     * linkColor and directionId to directionType.
+     * Both layers use the same field names; registerTime stays in the entity.
      */
     private fun DranoTroSettingEntity.toModel(): DranoTroSetting {
         return DranoTroSetting(
             widgetId = widgetId,
             widgetType = widgetType,
-            routeId = nodeId,
-            routeName = nodeName,
-            stopId = linkId,
-            stopName = linkName,
-            stopType = linkType,
-            platformType = linkColor,
-            directionId = directionType,
+            nodeId = nodeId,
+            nodeName = nodeName,
+            linkId = linkId,
+            linkName = linkName,
+            linkType = linkType,
+            linkColor = linkColor,
+            directionType = directionType,
             directionName = directionName,
-            nextFetchTimetableTime = nextFetchTime
+            nextFetchTime = nextFetchTime
         )
     }
 
@@ -85,15 +84,15 @@ class DranoTroSettingRepositoryImpl(
         return DranoTroSettingEntity(
             widgetId = widgetId,
             widgetType = widgetType,
-            linkId = stopId,
-            linkName = stopName,
-            linkType = stopType,
-            linkColor = platformType,
-            nodeId = routeId,
-            nodeName = routeName,
+            linkId = linkId,
+            linkName = linkName,
+            linkType = linkType,
+            linkColor = linkColor,
+            nodeId = nodeId,
+            nodeName = nodeName,
             directionName = directionName,
-            directionType = directionId,
-            nextFetchTime = nextFetchTimetableTime,
+            directionType = directionType,
+            nextFetchTime = nextFetchTime,
             registerTime = now
         )
     }

@@ -17,24 +17,24 @@ class PoiSelectPoiHistoryLocalSource(
      */
     override suspend fun getPoiCount(): Int = dao.count2()
 
-    override suspend fun loadOrderByTime(): ApiResult<List<SinglePoiHistory>> =
+    override suspend fun fetchPoiList(): ApiResult<List<SinglePoiHistory>> =
         dao.getAll().map { SinglePoiHistory(it.updateTime, it.poi) }
             .let { ApiResult.SuccessResult(it) }
 
-    override suspend fun deleteOld(limit: Int): ApiResult<Unit> =
+    override suspend fun fetchPoiListPage(limit: Int): ApiResult<Unit> =
         if (dao.trimToLimit(limit) < 1) ApiResult.ErrorResult(LoginError.Error("delete old failed"))
         else ApiResult.SuccessResult(Unit)
 
-    override suspend fun deleteAll(): ApiResult<Unit> =
+    override suspend fun refreshPoiList(): ApiResult<Unit> =
         if (dao.clearAll() < 0) ApiResult.ErrorResult(LoginError.Error("delete failed"))
         else ApiResult.SuccessResult(Unit)
 
-    override suspend fun insert(poi: Poi): ApiResult<Unit> =
+    override suspend fun addPoi(poi: Poi): ApiResult<Unit> =
         if (dao.insertItem(PoiSelectPoiHistoryEntity(poi)) == -1L)
             ApiResult.ErrorResult(LoginError.Error("insert failed"))
         else ApiResult.SuccessResult(Unit)
 
-    override suspend fun delete(poi: Poi): ApiResult<Unit> =
+    override suspend fun removePoi(poi: Poi): ApiResult<Unit> =
         if (dao.deleteItem(PoiSelectPoiHistoryEntity(poi)) < 1)
             ApiResult.ErrorResult(LoginError.Error("delete failed"))
         else ApiResult.SuccessResult(Unit)

@@ -6,7 +6,7 @@ import app.database.dao.DranoTroTimetableDao
 import app.database.entity.DranoTroTimetableEntity
 import app.map.gl.DateTimeUtils
 import app.timetable.TimetableOperationStore
-import app.dranotro.DranoTroEntry
+import app.dranotro.DranoTroTimetable
 import com.lanretix.naviwalkplus.domainmodel.diagram.TimetableOperation
 import diagram.filter.TimetableStopPosition
 import java.time.LocalDateTime
@@ -58,7 +58,7 @@ class TimetableRepositoryImpl(
             )
         }
 
-        dao.insertDranoTroTimetables(timetableOperationEntries)
+        dao.insertDranoTroTimetables(ArrayList(timetableOperationEntries))
     }
 
     /**
@@ -67,7 +67,7 @@ class TimetableRepositoryImpl(
      */
     override suspend fun updateOperations(
         widgetId: Int,
-        timetableEntries: ArrayList<DranoTroEntry>
+        timetableEntries: ArrayList<DranoTroTimetable>
     ) {
         val updatedTime = dateProvider.now()
         val entities = timetableEntries.map { entry ->
@@ -84,19 +84,19 @@ class TimetableRepositoryImpl(
                 id = 0
             )
         }
-        dao.insertDranoTroTimetables(entities)
+        dao.insertDranoTroTimetables(ArrayList(entities))
     }
 
     /**
      * Because black is read back as null, an operation whose real color is black loses it here.
      */
-    override suspend fun loadOperations(widgetId: Int, startTime: LocalDateTime, limit: Int): List<DranoTroEntry> {
+    override suspend fun loadOperations(widgetId: Int, startTime: LocalDateTime, limit: Int): List<DranoTroTimetable> {
         return dao.getDranoTroDepartures(
             widgetId,
             startTime,
             limit
         ).map { entity ->
-            DranoTroEntry(
+            DranoTroTimetable(
                 departureTime = entity.departureTime,
                 timetableTrainType = entity.timetableTrainType,
                 trainType = entity.trainType,

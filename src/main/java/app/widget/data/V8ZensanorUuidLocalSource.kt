@@ -9,11 +9,12 @@ public class V8ZensanorUuidLocalSource(
   private val dao: UuidDao
 ) : TextLoader {
 
-  override suspend fun find(): ApiResult<String> {
-    // A missing row becomes an ErrorResult with "data not found" instead of null.
-    return dao.find()?.let {
+  override suspend fun loadText(): ApiResult<String> {
+    // A missing row (or one without a uuid) becomes an ErrorResult with "data not found" instead
+    // of null.
+    return dao.getFirst()?.uuid?.let {
       ApiResult.SuccessResult(
-        data = it.uuid
+        data = it
       )
     } ?: ApiResult.ErrorResult(
       exception = LoginError.Error(message = "data not found"),
