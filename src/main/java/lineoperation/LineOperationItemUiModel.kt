@@ -11,16 +11,16 @@ import com.lanretix.naviwalkplus.domainmodel.transport.MinoTo
 import raltefen.TimeFormat
 
 data class LineOperationItemUiModel(
-    val icon: TransportIconUiModel,
-    val lineName: TextValue,
-    val status: TextValue,
-    val subText: TextValue?,
-    val statusColor: ColorValue,
-    val timeStamp: TextValue,
-    val clickAction: (() -> Unit)?
+    @JvmField val icon: TransportIconUiModel,
+    @JvmField val lineName: TextValue,
+    @JvmField val status: TextValue,
+    @JvmField val subText: TextValue?,
+    @JvmField val statusColor: ColorValue,
+    @JvmField val timeStamp: TextValue,
+    @JvmField val clickAction: (() -> Unit)?
 ) {
-    val hasSubText = subText != null
-    val hasClickAction = clickAction != null
+    @JvmField val hasSubText = subText != null
+    @JvmField val hasClickAction = clickAction != null
 
     companion object {
         fun create(

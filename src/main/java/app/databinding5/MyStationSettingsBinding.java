@@ -73,7 +73,7 @@ public final class MyStationSettingsBinding extends AbstractMyStationSettingsBin
         // the registration coroutine in the view model's scope and then records the tap event.
         final MyStationListViewModel myStation = this.mMyStation;
         if (myStation != null) {
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(myStation), null, null, new RegisterStationCoroutine(myStation, null), 3);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(myStation), null, null, (scope, continuation) -> new RegisterStationCoroutine(myStation).invoke(continuation), 3);
             myStation.onResult(new AnalyticsEvent.Tap(AnalyticsScreen.MY_STATION_SETTINGS, AnalyticsAction.REGISTER_MY_STATION, java.util.Collections.emptyMap()));
         }
     }

@@ -14,7 +14,6 @@ import com.lanretix.naviwalkplus.diagram.drabera.DrabeRaFragment;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import app.geo.SharedHelpers;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import viewmodel.ViewModelFactories;
@@ -65,7 +64,7 @@ public abstract class HiltDrabeRaFragment extends Fragment implements GeneratedC
       ViewComponentManager.FragmentContextWrapper context = this.componentContext;
       // Fails when a retained fragment is reattached to a different activity. On the first attach
       // the wrapper is null, so the check passes.
-      SharedHelpers.checkArgument(context == null || FragmentComponentManager.findActivity(context) == activity,
+      dagger.hilt.internal.Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeComponentContext();
       if (!this.injected) {

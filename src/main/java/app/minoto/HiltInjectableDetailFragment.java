@@ -14,7 +14,6 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponentManager;
-import app.geo.SharedHelpers;
 import viewmodel.ViewModelFactories;
 
 import com.lanretix.naviwalkplus.diagram.minoto.MinoToDetailFragment;
@@ -52,7 +51,7 @@ public abstract class HiltInjectableDetailFragment extends Fragment
     if ((localComponentContextWrapper != null) && (FragmentComponentManager.findActivity(localComponentContextWrapper) != paramActivity)) {
       bool = false;
     }
-    SharedHelpers.checkArgument(bool, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(bool, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     // The flag is set before injecting, so the two onAttach overloads together inject only once
     // per instance.
