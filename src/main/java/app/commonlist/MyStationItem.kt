@@ -22,8 +22,8 @@ class MyStationItem(
     private val uiModel = myStation.let { myStation ->
         MyStationListItemUiModel(
             icon = TransportIconUiModel.createWithDefaultSize(
-                myStation.stationNumberingUrl,
-                myStation.lineLabelList,
+                myStation.stationNumberingUrl?.filterNotNull(),
+                myStation.lineLabelList?.filterNotNull(),
                 myStation.railColor,
                 myStation.type
             ),

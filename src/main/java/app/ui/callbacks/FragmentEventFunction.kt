@@ -19,12 +19,12 @@ import app.ui.dialog.showAlertDialog
 import app.ui.model.AlertDialogModel
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
-import com.lanretix.naviwalkplus.map.AroundSpotMapDirections
+import com.lanretix.naviwalkplus.map.MapDirections
 import com.lanretix.naviwalkplus.map.AroundSpotMapViewModel
 import com.lanretix.naviwalkplus.menu.mileage.StepCountMileageTopFragment
 import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingFragment
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
-import com.lanretix.naviwalkplus.poi.result.PoiDetailConfirmDirections
+import com.lanretix.naviwalkplus.poi.result.PoiResultDirections2
 import com.lanretix.naviwalkplus.poi.result.PoiDetailConfirmViewModel
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
 import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
@@ -101,10 +101,10 @@ class FragmentEventFunction(
             5 -> {
                 // PelsaLio: hide the dialog and continue startup
                 val fragment = owner as PelsaLioFragment
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.startupViewModel
                 // The dialog flag is cleared before the startup-finishing coroutine is launched.
                 viewModel.isDialogShown.update { false }
-                viewModel.viewModelScope.launch(block = FinishPelsaLio(viewModel))
+                viewModel.viewModelScope.launch { FinishPelsaLio(viewModel) }
             }
 
             6 -> {
@@ -119,12 +119,12 @@ class FragmentEventFunction(
 
             8 -> {
                 val event = owner as AroundSpotMapViewModel.Event.ShowPoiResult
-                return AroundSpotMapDirections.ActionToPoiResult(event.poiResultParameter)
+                return MapDirections.ToPoiResult(event.poiResultParameter)
             }
 
             9 -> {
                 val event = owner as PoiDetailConfirmViewModel.Event.ToImageList
-                return PoiDetailConfirmDirections.ActionToPoiImage(event.inputArg)
+                return PoiResultDirections2.ToPoiImageList(event.inputArg)
             }
 
             10 -> {
@@ -136,7 +136,7 @@ class FragmentEventFunction(
                     is MyPoiEditResult.Deleted -> {
                         // After a delete, the my-POI state is cleared first, then the POI is
                         // reloaded from the input argument.
-                        clearValue(viewModel.myPoiState)
+                        viewModel.myPoiState.clearValue()
                         viewModel.loadPoi(viewModel.inputArg.poi, true)
                     }
                     is MyPoiEditResult.Updated -> {
@@ -149,7 +149,7 @@ class FragmentEventFunction(
                 }
                 // The shared edit result is cleared after it is applied, so it is not applied a
                 // second time.
-                clearValue(fragment.sharedViewModel.myPoiEditResult)
+                fragment.sharedViewModel.myPoiEditResult.clearValue()
             }
 
             else -> {

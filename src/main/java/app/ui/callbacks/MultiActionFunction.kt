@@ -26,7 +26,7 @@ import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequestCandidate
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
-import com.lanretix.naviwalkplus.map.AroundSpotMapDirections
+import com.lanretix.naviwalkplus.map.MapDirections
 import com.lanretix.naviwalkplus.map.AroundSpotMapFragment
 import com.lanretix.naviwalkplus.menu.mileage.StepCountMileageTopFragment
 import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingFragment
@@ -105,11 +105,11 @@ class MultiActionFunction(
             6 -> {
                 // PelsaLio: run the startup checks again
                 val fragment = owner as PelsaLioFragment
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.startupViewModel
                 // Both coroutines are launched separately in viewModelScope; the second launch
                 // does not wait for the first to finish.
-                viewModel.viewModelScope.launch(block = StartInitialCheck(viewModel))
-                viewModel.viewModelScope.launch(block = FinishAuthProcess(viewModel))
+                viewModel.viewModelScope.launch { StartInitialCheck(viewModel) }
+                viewModel.viewModelScope.launch { FinishAuthProcess(viewModel) }
             }
 
             7 -> {
@@ -127,7 +127,7 @@ class MultiActionFunction(
                 // AroundSpotMap: navigate to the category list around the map center
                 val fragment = owner as AroundSpotMapFragment
                 val inputArg = CategoryListInputArg(fragment.argsLazy.value.inputArg.centerPoi)
-                return AroundSpotMapDirections.ActionToCategoryList(inputArg)
+                return MapDirections.ToPoiCategoryList(inputArg)
             }
 
             10 -> {
