@@ -19,19 +19,18 @@ class MyStationLineItem(
     /**
      * アイテムのレイアウトリソースID
      */
-    override val layoutId: Int
-        get() = 2131492952
+    override fun getLayout(): Int = 2131492952
 
     /**
      * 駅情報を行にバインドし、クリックリスナーを適用する
      *
      * @param position アイテムの位置
      */
-    override fun MyStationBinding.bindItem(position: Int) {
-        myStation = station
+    override fun bind(viewBinding: MyStationBinding, position: Int) {
+        viewBinding.setMyStation(station)
         // A fresh listener is set on every bind, so a recycled row always calls the callback of
         // the item currently bound to it.
-        root.setOnClickListener(StationRowClickListener(this@MyStationLineItem))
+        viewBinding.root.setOnClickListener(StationRowClickListener(this@MyStationLineItem))
     }
 
     override fun initializeViewBinding(view: View): MyStationBinding {

@@ -30,11 +30,11 @@ internal class SydeLiaPagerAdapter(
         val items = sydeLiaResult.items
         val focusIndex = sydeLiaResult.focusIndex
         val withBottomNavigation = parentInput.withBottomNavigation
-        // From a route detail the tab also gets the destination node. Both share focusIndex, items
-        // and withBottomNavigation.
+        // From a route detail the tab also gets the destination node (its bottom navigation is
+        // fixed off). Both share focusIndex and items.
         val tabInput: SydeLiaTabItemInputArg = when (parentInput) {
             is SydeLiaListInputArg.FromRouteDetail ->
-                SydeLiaTabItemInputArg.FromRouteDetail(items, focusIndex, parentInput.toNode, withBottomNavigation)
+                SydeLiaTabItemInputArg.FromRouteDetail(items, focusIndex, parentInput.toNode)
             is SydeLiaListInputArg.FromDiagramDetail ->
                 SydeLiaTabItemInputArg.FromDiagramDetail(items, focusIndex, withBottomNavigation)
         }
