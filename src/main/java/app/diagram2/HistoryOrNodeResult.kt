@@ -1,5 +1,8 @@
 package app.diagram2
 
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramHistoryOpenType
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramHistoryListInputArg
+import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
@@ -29,7 +32,11 @@ class HistoryOrNodeResult(val target: Any, val kind: Int) : () -> Any {
                 fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, AnalyticsAction.HISTORY, emptyMap())
                 )
-                fragment.navigate(fragment, NavigationType.MODAL) { toDiagramHistoryList() }
+                // The list shown on the tab top is the one handed over, opened as the default (tab top) history list.
+                val histories = (fragment.viewModel.aroundPoiSelection.value as? ApiResult.SuccessResult)?.data?.historyList.orEmpty()
+                fragment.navigate(fragment, NavigationType.MODAL) {
+                    TabTopDirections.ToDiagramHistory(DiagramHistoryListInputArg(histories, DiagramHistoryOpenType.Default, true))
+                }
                 Unit
             }
             else -> {

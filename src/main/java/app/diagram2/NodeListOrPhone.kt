@@ -26,7 +26,7 @@ class NodeListOrPhone(val activity: Fragment, val value: Any, val kind: Int) : (
                 // The call is launched in the view model's scope, so it outlives the fragment's
                 // view and is cancelled only when the view model is cleared.
                 viewModel.viewModelScope.launch {
-                    viewModel.navigateToNodeList(top)
+                    viewModel.eventChannel.emit(top)
                 }
             }
             else -> {

@@ -24,7 +24,7 @@ class WordSearchSubmit(
         // Clearing first keeps at most one word-search item in the section.
         wordSearchSection.clear()
         val title = TextValue.fromResource(R.string.diagram_top_routesearch_word_search_text)
-        val item = WordSearchItem.create(keyword, title, NodeListOrPhone(activity, keyword, 0))
+        val item = WordSearchItem(WordSearchItem.CommonWordSearchItemUiModel(keyword, title, NodeListOrPhone(activity, keyword, 0)))
 
         wordSearchSection.add(item)
         recyclerView.scrollToTop()

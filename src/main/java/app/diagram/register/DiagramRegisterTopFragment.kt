@@ -50,7 +50,7 @@ abstract class DiagramRegisterTopFragment :
      * therefore read once, and later changes to it do not reach an existing view model.
      */
     val viewModel: DiagramRegisterTopViewModel by viewModels {
-        DiagramRegisterTopViewModel.create(viewModelFactory, topParameter)
+        DiagramRegisterTopViewModel.createFactory(viewModelFactory, topParameter)
     }
 
     val binding: ListBinding by viewBindingDelegate()

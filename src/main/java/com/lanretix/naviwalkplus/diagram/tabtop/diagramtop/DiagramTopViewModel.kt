@@ -73,6 +73,18 @@ class DiagramTopViewModel(
             false
         }
     }.asUiLiveData(viewModelScope)
+
+    /**
+     * Whether the autocomplete list is shown over the top list: always while there are
+     * candidates, otherwise once one character is typed (the operation tab waits for two).
+     */
+    @JvmField
+    val topListVisible: LiveData<Boolean> = combine(
+        autoCompleteQuery,
+        searchKeyword,
+    ) { state, query ->
+        (state as? UiState.SuccessState)?.nodes?.isNotEmpty() == true || query.isNotEmpty()
+    }.asUiLiveData(viewModelScope)
     // endregion
 
     // region  [diagramTop] MyStation
