@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import app.error.InvalidStateException;
 
 import app.guidance.AudioFocusController;
-import guidance.GuidanceMode;
+import app.guidance.RouteSearchMode;
 import app.guidance.GuidanceRouteController;
 import app.guidance.ListenerRegistration;
 import app.guidance.LibraStateManager;
@@ -129,7 +129,7 @@ public final class LibraContext extends ContextWrapper {
     }
 
     @NonNull
-    public final GuidanceMode getSharedResource() {
+    public final RouteSearchMode getSharedResource() {
         checkInitialized();
         return mResources.mode;
     }
