@@ -7,10 +7,11 @@ import com.lanretix.naviwalkplus.domainmodel.poi.CategoryItem
 import com.lanretix.naviwalkplus.domainmodel.poi.CategoryType
 
 /**
- * The search category for a picked category type: named by its label, with one Category per code
- * (a type such as BANK joins several codes with dots).
+ * The search category of a category type: its display name, and one category per code (some types
+ * join several codes with dots).
  */
-fun poiCategoryOf(categoryType: CategoryType, context: Context): CategoryItem {
-    val name = context.getString(categoryType.getCategoryLabelRes())
-    return CategoryItem(name, categoryType.categoryCode.split('.').map { Category(code = it, name = name) })
-}
+fun poiCategoryOf(categoryType: CategoryType, context: Context): CategoryItem =
+    CategoryItem(
+        context.getString(categoryType.getCategoryLabelRes()),
+        categoryType.categoryCode.split('.').map { Category(code = it) },
+    )

@@ -20,7 +20,6 @@ import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
 import com.lanretix.naviwalkplus.mypage.R
 import app.ui.lifecycle.MyPageNorvoRioCardListItemUiModel
 import app.clock2.DateTimeProvider
-import diagrambinding.DiagramBindingBase
 import app.ui.image.DrawableValue
 import app.mypage.home.MyPageGoHomeInductionUiModel
 import app.mypage.card.MyPageInductionCardUiModel
@@ -38,28 +37,26 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.nav.asUiLiveData
-import locationusecase.CurrentLocationWeatherObserverUseCase
-import locationusecase.GoHomePoiUseCase
-import locationusecase.HomeOfficeObserverUseCase
-import memberusecase.MemberUseCaseOutput
+import app.poi.usecase.AroundWeatherPair
+import app.poi.usecase.WeatherPair
+import app.poi.usecase.HomeOfficeSourcePair
+import app.usecase.MemberStateUseCase
 import app.mypage.actions.CountdownUpdateContinuation
 import app.mypage.actions.LoadNorvoRioSettings
 import app.mypage.actions.FetchNorvoRioCoroutine
 import app.mypage.actions.OnClickHomeRegister
 import app.mypage.actions.MyPageRefreshAction
-import mypageactions.ObserveNorvoRioSettings
 import app.mypage.actions.ObserveGoHomePoiResult
 import app.mypage.actions.PoiActionRunner
 import app.mypage.actions.ToNorvoRioSettingAction
-import mypageusecase.NorvoRioSettingsObserverUseCase
-import mypageusecase.MyStationInformationObserverUseCase
+import app.diagram3.ScreenPair
+import app.diagram3.ModelPair
 import app.route4.InductionFunction
 import app.route4.Route
 import app.activity.Placeholder
-import routeusecase.GoHomeRouteObserverUseCase
-import routeusecase.RouteSearchConditionObserverUseCase
+import app.usecase2.SearchFlowPair
+import app.usecase2.UseCaseFlowPair
 import app.style.TextValue
-import textresource.getText
 import timer.timerFlow
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel
@@ -79,14 +76,14 @@ import analytics.bridge.AnimationEventListener
  * @property dateProvider 日付プロバイダー
  */
 class MyPageTopViewModel(
-    val norvoRioUseCase: NorvoRioSettingsObserverUseCase,
-    private val myStationUseCase: MyStationInformationObserverUseCase,
-    private val weatherUseCase: CurrentLocationWeatherObserverUseCase,
-    private val poiSearchUseCase: GoHomePoiUseCase,
-    private val homeOfficeUseCase: HomeOfficeObserverUseCase,
-    private val routeSearchUseCase: GoHomeRouteObserverUseCase,
-    private val routeSearchConditionUseCase: RouteSearchConditionObserverUseCase,
-    val memberUseCaseOutput: MemberUseCaseOutput,
+    val norvoRioUseCase: ScreenPair,
+    private val myStationUseCase: ModelPair,
+    private val weatherUseCase: AroundWeatherPair,
+    private val poiSearchUseCase: WeatherPair,
+    private val homeOfficeUseCase: HomeOfficeSourcePair,
+    private val routeSearchUseCase: SearchFlowPair,
+    private val routeSearchConditionUseCase: UseCaseFlowPair,
+    val memberUseCaseOutput: MemberStateUseCase,
     val dateProvider: DateTimeProvider,
     analyticsTracker: AnalyticsTracker,
 ) : ViewModel(), AnimationEventListener by analyticsTracker {
@@ -203,12 +200,12 @@ class MyPageTopViewModel(
      */
     init {
         // カントダウンリストの取得
-        norvoRioUseCase.output.observeDiagramCountdowns()
-            .onEach(NorvoRioSettingsResultObserver(this))
+        norvoRioUseCase.first().observeOrderResult()
+            .onEach { NorvoRioSettingsResultObserver(this@MyPageTopViewModel, null).invoke(it, null) }
             .launchIn(viewModelScope)
 
         // カントダウンリスト＞カントダウンリスト詳細の取得
-        norvoRioUseCase.output.observeNorvoRioDetails(diagramRefreshKey)
+        norvoRioUseCase.first().observeDetailResult(diagramRefreshKey)
             .onEach { ObserveNorvoRioDetailResult(it, this@MyPageTopViewModel).run() }
             .launchIn(viewModelScope)
 
@@ -218,7 +215,7 @@ class MyPageTopViewModel(
             .launchIn(viewModelScope)
 
         // Weather情報の取得
-        weatherUseCase.output.observeWeather()
+        weatherUseCase.primary().observeWeather()
             .onEach { ObserveCurrentLocationWeatherResult(it, this@MyPageTopViewModel).run() }
             .launchIn(viewModelScope)
 
@@ -226,7 +223,7 @@ class MyPageTopViewModel(
         val goHomePoiFlow = poiSearchUseCase.output.observePoi(requestKey)
         // The POI, home office and route observers share requestKey, so fetches issued with it
         // reach these subscriptions.
-        val homeOfficeFlow = homeOfficeUseCase.output.observeHomeOffice(HomeOfficeType.HOME, requestKey)
+        val homeOfficeFlow = homeOfficeUseCase.primary().observeMyPlace(HomeOfficeType.HOME, requestKey)
         // combine emits only after both the home office flow and the POI flow have emitted at
         // least once, then again whenever either one changes.
         combine(homeOfficeFlow, goHomePoiFlow) { homeOffice, poi ->
@@ -235,7 +232,7 @@ class MyPageTopViewModel(
             .launchIn(viewModelScope)
 
         // 帰宅ルートの検索結果を購読
-        routeSearchUseCase.output.observeRoute(DEFAULT_ROUTE_TYPE, requestKey)
+        routeSearchUseCase.getDisplayFlow().routeSearchFlow(DEFAULT_ROUTE_TYPE, requestKey)
             .onEach { ObserveGoHomeRouteResult(it, this@MyPageTopViewModel).run() }
             .launchIn(viewModelScope)
     }
@@ -296,7 +293,7 @@ class MyPageTopViewModel(
         weatherStateFlow.update { null }
 
         viewModelScope.launch {
-            weatherUseCase.input.fetch(isReLocation = isReLocation)
+            weatherUseCase.secondary().fetchAroundWeatherDayAndWeek(null, isReLocation)
         }
     }
 
@@ -309,8 +306,8 @@ class MyPageTopViewModel(
         val currentItems = state.items.takeIf { it.isNotEmpty() } ?: return
 
         // 表示中のSuccessアイテム
-        val currentSelections = if (state is TopState.RegisteredState) {
-            state.uiModel.countdownItems
+        val currentSelections = if (state is TopState.Registered) {
+            state.uiModel.countdownList
                 .filterIsInstance<MyPageNorvoRioCardListItemUiModel.CountdownItem.Success>()
         } else {
             emptyList()
@@ -333,11 +330,11 @@ class MyPageTopViewModel(
 
         // 2) 取得対象となったアイテムを置き換える
         val countdownEntries = currentItems.map { currentItem ->
-            val source = sources.find { it.id == currentItem.source.id }
-            // Each source queued for fetching is shown as EndOfService in its old position until
+            val source = sources.find { it.key == currentItem.source.key }
+            // Each source queued for fetching is shown as Loading in its old position until
             // its result arrives; other items keep their place and order.
             if (source != null) {
-                MyPageNorvoRioCardListItemUiModel.CountdownItem.EndOfService(source)
+                MyPageNorvoRioCardListItemUiModel.CountdownItem.Loading(source)
             } else {
                 currentItem
             }
@@ -347,10 +344,10 @@ class MyPageTopViewModel(
         countdownStateFlow.update {
             // Always written as RegisteredState, even if the previous state was another TopState
             // type.
-            TopState.RegisteredState(
+            TopState.Registered(
                 MyPageNorvoRioCardListItemUiModel(
-                    countdownItems = countdownEntries,
-                    refreshAction = ObserveNorvoRioSettings(this@MyPageTopViewModel),
+                    countdownList = countdownEntries,
+                    onClickEdit = MyPageRefreshAction(this@MyPageTopViewModel),
                 ),
             )
         }
@@ -369,7 +366,7 @@ class MyPageTopViewModel(
         }
 
         viewModelScope.launch {
-            homeOfficeUseCase.input.fetch(HomeOfficeType.HOME, requestKey)
+            homeOfficeUseCase.secondary().fetchMyPlace(HomeOfficeType.HOME, requestKey)
         }
     }
 
@@ -379,23 +376,23 @@ class MyPageTopViewModel(
     suspend fun fetchGoHomeRoute(from: Poi.Other, to: Poi.Other) {
         // The user's saved search conditions are read on each call; the request departs at the
         // current time.
-        val condition = routeSearchConditionUseCase.output.getRouteSearchCondition()
+        val condition = routeSearchConditionUseCase.getUseCaseFlow().loadRouteSearchCondition()
         val requestModel = RouteSearchRequest(
             baseRequest = RouteSearchBaseRequest(
-                departurePoi = RouteSearchRequestPoi.fromPoi(from),
-                arrivalPoi = RouteSearchRequestPoi.fromPoi(to),
+                start = RouteSearchRequestPoi.fromPoi(from),
+                goal = RouteSearchRequestPoi.fromPoi(to),
                 timeCondition = RouteRequestTimeCondition(
-                    timeBasis = TimeBasis.DEPARTURE,
-                    dateTime = dateProvider.now(),
+                    basis = TimeBasis.DEPARTURE,
+                    time = dateProvider.now(),
                 ),
-                searchCondition = RouteRequestSearchCondition.fromRouteSearchCondition(condition),
+                condition = RouteRequestSearchCondition.fromRouteSearchCondition(condition),
             ),
             routeType = DEFAULT_ROUTE_TYPE, // 総合タブ
         )
         // Stored before the fetch, so it holds this request even if the fetch fails.
         lastSearchRequest = requestModel
 
-        routeSearchUseCase.input.fetch(requestModel, requestKey)
+        routeSearchUseCase.getConditionFlow().fetchRouteSearchResult(requestModel, requestKey)
     }
 
     fun fetchMyStationInformation() {
@@ -417,12 +414,12 @@ class MyPageTopViewModel(
 
                 // UiState生成
                 val inductionUiModel = MyPageInductionCardUiModel(
-                    headerText = TextValue.ResourceText(R.string.member_induction_myStation_text),
-                    headerIconDrawable = DrawableValue.Resource(R.drawable.ic_mystation),
-                    detailText = TextValue.ResourceText(R.string.member_induction_42),
-                    timingText = null,
-                    closeButtonText = TextValue.ResourceText(R.string.member_induction_close),
-                    buttonAction = {
+                    cardTitle = TextValue.ResourceText(R.string.member_induction_myStation_text),
+                    image = DrawableValue.Resource(R.drawable.ic_mystation),
+                    message = TextValue.ResourceText(R.string.member_induction_42),
+                    secondaryMessage = null,
+                    inductionTitle = TextValue.ResourceText(R.string.member_induction_close),
+                    onClickInduction = {
                         viewModelScope.launch {
                             // 会員案内画面へ遷移
                             inductionUiEvents.emit(induction)
@@ -456,10 +453,10 @@ class MyPageTopViewModel(
                 // Read per item, so items in one pass can be compared against slightly different
                 // times.
                 val now = dateProvider.now()
-                val openOjtTabAction = PoiActionRunner(this@MyPageTopViewModel, item)
-                val retryAction = DiagramBindingBase(this@MyPageTopViewModel)
+                val openOjtTabAction = PoiActionRunner(0, this@MyPageTopViewModel, item)
+                val retryAction: (NorvoRioSource) -> Unit = { mergeDiagramCountdowns(listOf(it)) }
                 val nextOperation = MyPageNorvoRioCardListItemUiModel.CountdownItem.findNextOperation(
-                    item.personaName,
+                    item.diagramDetail,
                     now,
                 )
                 // With no next operation the card becomes a NetworkConnectionError item carrying a
@@ -467,16 +464,14 @@ class MyPageTopViewModel(
                 if (nextOperation != null) {
                     MyPageNorvoRioCardListItemUiModel.CountdownItem.Success(
                         source = item.source,
-                        personaName = item.personaName,
-                        nextOperation = nextOperation,
-                        openOjtTabAction = openOjtTabAction,
+                        diagramDetail = item.diagramDetail,
+                        targetOperation = nextOperation,
+                        onClickCard = openOjtTabAction,
                     )
                 } else {
-                    MyPageNorvoRioCardListItemUiModel.CountdownItem.NetworkConnectionError(
+                    MyPageNorvoRioCardListItemUiModel.CountdownItem.NetWorkConnectionError(
                         source = item.source,
-                        personaName = item.personaName,
-                        openOjtTabAction = openOjtTabAction,
-                        retryAction = retryAction,
+                        onClickUpdate = retryAction,
                     )
                 }
             } else {
@@ -488,10 +483,10 @@ class MyPageTopViewModel(
         // アイテム更新→UiStateが更新され、各表示がリフレッシュされる
         countdownStateFlow.update {
             // Always written as RegisteredState with MyPageRefreshAction as its refresh action.
-            TopState.RegisteredState(
+            TopState.Registered(
                 MyPageNorvoRioCardListItemUiModel(
-                    countdownItems = items,
-                    refreshAction = MyPageRefreshAction(this@MyPageTopViewModel),
+                    countdownList = items,
+                    onClickEdit = MyPageRefreshAction(this@MyPageTopViewModel),
                 ),
             )
         }
@@ -512,7 +507,7 @@ class MyPageTopViewModel(
         // running.
         val nextTime = currentItems
             .filterIsInstance<MyPageNorvoRioCardListItemUiModel.CountdownItem.Success>()
-            .map { it.nextOperation.departureTime }
+            .map { it.targetOperation.time }
             .firstOrNull() ?: return // 更新対象がなければreturn
 
         val now = dateProvider.now()
@@ -537,7 +532,7 @@ class MyPageTopViewModel(
 
         // 次の更新タイマーを作成する
         scheduledJobs += timerFlow(delayTime)
-            .onEach(CountdownUpdateContinuation(this@MyPageTopViewModel))
+            .onEach { CountdownUpdateContinuation(this@MyPageTopViewModel, null).invoke(it, null) }
             .launchIn(viewModelScope)
     }
 

@@ -60,12 +60,12 @@ class MyPoiEditViewModel @AssistedInject constructor(
     /**
      * WebAPIリクエスト実行中であることを示します
      */
-    val isLoading: LiveData<Boolean> = loadingState.status.map { it.isLoading }
+    val isLoading: LiveData<Boolean> = loadingState.status.map { it is ErrorDialogViewModel.Status.LoadingStatus }
 
     /**
      * 編集可能かどうかを示します
      */
-    val isEditable: LiveData<Boolean> = loadingState.status.map { it.isEditable }
+    val isEditable: LiveData<Boolean> = loadingState.status.map { it is ErrorDialogViewModel.Status.IdleStatus }
 
     /**
      * 編集中のPOI
@@ -127,7 +127,7 @@ class MyPoiEditViewModel @AssistedInject constructor(
                         // If either the id or the name is blank, both are overwritten from the
                         // first folder, so a half-set folder is never kept. A POI that already has
                         // both keeps its folder.
-                        if (value.folderId.isEmpty() || value.folderName.isEmpty()) {
+                        if (value.folderId.value.isEmpty() || value.folderName.value.isEmpty()) {
                             poiState.value = poiState.value.copy(
                                 folderId = result.data[0].id,
                                 folderName = result.data[0].name,
@@ -139,7 +139,7 @@ class MyPoiEditViewModel @AssistedInject constructor(
                         folderSelectedEvents.emit(result.data)
                     }
                     is ApiResult.ErrorResult -> {
-                        loadingState.showErrorDialog { }
+                        loadingState.showErrorDialog()
                     }
                 }
             }
