@@ -8,6 +8,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoiFolder
 import com.lanretix.naviwalkplus.domainmodel.request.MyPoiUpdateFolderNameRequest
 import com.lanretix.naviwalkplus.infra.response.mypoi.MyPoiRegisterResponse
+import failure.ApiRequestFailureType
 
 /**
  * My spots on the server, through [MyPoiApi]. A folder the server sends without its spot list gets
@@ -26,8 +27,8 @@ class MyPoiRemoteSource(
         }
 
     /**
-     * Only a SUCCESS code counts as registered; any other answer becomes an ErrorResult with the
-     * server's message.
+     * Only a SUCCESS code counts as registered; any other answer becomes a ServerError with the
+     * server's message, OVER_LIMIT when the limit is reached.
      */
     override suspend fun addMyPoi(myPoi: MyPoi): ApiResult<MyPoi> {
         val poi = myPoi.poi
@@ -51,7 +52,12 @@ class MyPoiRemoteSource(
             if (result?.code == MyPoiRegisterResponse.Result.CodeType.SUCCESS) {
                 ApiResult.SuccessResult(myPoi, null)
             } else {
-                ApiResult.ErrorResult(Exception(result?.message ?: "登録に失敗しました"), null)
+                val reason = if (result?.code == MyPoiRegisterResponse.Result.CodeType.ERROR_OVER_LIMIT) {
+                    ApiRequestFailureType.ServerError.Reason.OVER_LIMIT
+                } else {
+                    ApiRequestFailureType.ServerError.Reason.OTHER
+                }
+                ApiResult.ErrorResult(ApiRequestFailureType.ServerError(result?.message, reason), null)
             }
         }
     }
@@ -63,7 +69,7 @@ class MyPoiRemoteSource(
             if (response.success) {
                 ApiResult.SuccessResult(myPoi, null)
             } else {
-                ApiResult.ErrorResult(Exception("削除に失敗しました"), null)
+                ApiResult.ErrorResult(ApiRequestFailureType.ServerError(null, ApiRequestFailureType.ServerError.Reason.OTHER), null)
             }
         }
 

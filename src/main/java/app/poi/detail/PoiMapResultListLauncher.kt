@@ -20,9 +20,9 @@ class PoiMapResultListLauncher(
      */
     override fun invoke(): Unit =
         with(fragment) {
-            viewModel.track(AnalyticsEvent.Tap(AnalyticsScreen.POI_DETAIL_LIST, AnalyticsAction.POI_CELL, emptyMap()))
+            viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.POI_DETAIL_LIST, AnalyticsAction.POI_CELL, emptyMap()))
             navigateUp()
-            FragmentResultSender.setResult(
+            sendResult(
                 navArgs.inputArg.receiverNavigationId,
                 PoiMapResultListResultValue(uiModel.poi, position),
                 fragment,

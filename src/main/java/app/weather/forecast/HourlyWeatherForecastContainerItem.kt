@@ -6,9 +6,8 @@ import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import app.databinding.ListBinding
-import app.di.drawableValueOf
-import app.display.WeatherIcons
-import app.map.gl.formatDateTime
+import app.display.iconRes
+import app.map.gl.DateTimeUtils
 import app.style.ColorValue
 import app.style.TextValue
 import app.ui.image.DrawableValue
@@ -24,8 +23,7 @@ import com.lanretix.naviwalkplus.R
 data class HourlyWeatherForecastContainerItem(
     val hourlyForecast: List<WeatherForecast>
 ) : BindingItem<ListBinding>() {
-    override val layoutResId: Int
-        get() = R.layout.list
+    override fun getLayout(): Int = R.layout.list
 
     override fun initializeViewBinding(view: View): ListBinding {
         return DataBindingUtil.bind<ListBinding>(view)!!
@@ -38,12 +36,12 @@ data class HourlyWeatherForecastContainerItem(
     override fun bind(binding: ListBinding, position: Int) {
         val section = ItemSection()
         binding.list.adapter = FastAdapterImpl().apply {
-            addSection(section)
+            add(section)
         }
 
-        section.setItems(
+        section.update(
             hourlyForecast.map { forecast ->
-                val iconResId = WeatherIcons.iconResId(forecast.code)
+                val iconResId = forecast.code.iconRes
                 // A missing temperature leaves temperatureText null, so that cell shows no
                 // temperature.
                 val temperature = forecast.temperature?.toSimpleNumber()
@@ -53,11 +51,11 @@ data class HourlyWeatherForecastContainerItem(
                 val precipitationPercentageColorRes =
                     if (precipitationPercentage >= 40) 2131100522 else 2131100539
                 val uiModel = HourlyWeatherForecastUiModel(
-                    image = iconResId?.let { drawableValueOf(it.toInt(), DrawableValue) },
-                    hourText = TextValue.ofString(formatDateTime(forecast.date, TimeFormat.H_with_unit)),
+                    image = iconResId?.let { DrawableValue.Resource(it) },
+                    hourText = TextValue.ofString(DateTimeUtils.formatJapanese(forecast.date, TimeFormat.H_with_unit)),
                     temperatureText = temperature?.let { TextValue.ofString(it.toInt().toString()) },
                     precipitationPercentageText = TextValue.ofResource(2131951683, precipitationPercentage),
-                    precipitationPercentageColor = ColorValue.Resource(precipitationPercentageColorRes),
+                    precipitationPercentageColor = ColorValue.ResourceColor(precipitationPercentageColorRes),
                     // 0 時の予報の位置に日付の区切りを表示する
                     shouldShowDateDivider = forecast.date.hour == 0,
                 )

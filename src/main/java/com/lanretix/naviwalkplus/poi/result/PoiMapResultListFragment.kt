@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import analytics.bridge.AnimationOverride
@@ -14,6 +15,8 @@ import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Section
 import app.poi.detail.PoiMapResultListFragmentArgs
 import app.poi.detail.PoiMapResultListFragmentBase
+import app.poi.detail.PoiMapResultListLauncher
+import g8.PoiSearchResultItem
 import javax.inject.Inject
 import app.navigation.sharedflow.FragmentResultSender
 import app.toolbar.BackButtonKind
@@ -29,12 +32,12 @@ class PoiMapResultListFragment :
     FragmentResultSender<PoiMapResultListResultValue> {
 
     @Inject
-    lateinit var viewModelFactory: PoiMapResultListViewModel.ViewModelFactory
+    lateinit var viewModelFactory: PoiMapResultListViewModel.AssistedFactory
 
     private val transitionHelper = AnimationOverride()
 
     val navArgs: PoiMapResultListFragmentArgs by navArgs()
-    private val binding: ToolbarListBinding by viewBindingDelegate(this)
+    private val binding: ToolbarListBinding by viewBindingDelegate()
     /**
      * The factory lambda runs only on first access, so the injected viewModelFactory and navArgs
      * must be ready before viewModel is first read, which happens in onViewCreated.
@@ -43,7 +46,7 @@ class PoiMapResultListFragment :
         PoiMapResultListViewModel.createFactory(viewModelFactory, navArgs.inputArg)
     }
 
-    override fun getToolbar(): Toolbar = binding.toolbarLayout.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
     override fun getSession(): ToolbarUiModel = ToolbarUiModel(
         title = navArgs.inputArg.searchText,
@@ -51,6 +54,9 @@ class PoiMapResultListFragment :
     )
 
     override fun getStateFlow(): (() -> Unit)? = null
+
+    override fun sendResult(destinationId: Int, result: PoiMapResultListResultValue, fragment: Fragment) =
+        FragmentResultSender.FragmentResultSenderDefaults.setResult(destinationId, result, fragment)
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return transitionHelper.consumeTransition(
@@ -72,7 +78,10 @@ class PoiMapResultListFragment :
         // stale Section is never updated. A recreated view gets a new Section and receives the
         // latest list again.
         viewModel.poiItems.observe(viewLifecycleOwner) {
-            poiListItemAdapter.update(it)
+            // Each row's launcher receives its position in the list along with the item.
+            poiListItemAdapter.update(it.mapIndexed { index, item ->
+                PoiSearchResultItem(item, PoiMapResultListLauncher(this, item, index))
+            })
         }
     }
 }

@@ -5,14 +5,14 @@ import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultItemUiModel
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiMapResultListInputArg
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.flow.FlowUtils
-import app.nav.RalteFenKt2
-import scope.ViewModelScopes
-import stateflow.MutableStateFlowFactory
+import app.nav.asUiLiveData
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
@@ -28,9 +28,8 @@ class PoiMapResultListViewModel @AssistedInject constructor(
 ) : ViewModel(), AnimationEventListener by analyticsTracker {
 
     // Each POI paired with its distance label from the search location.
-    val poiItems: LiveData<List<PoiSearchResultItemUiModel>> = RalteFenKt2.asUiLiveData(
-        FlowUtils.asReadOnly(
-            MutableStateFlowFactory.create(
+    val poiItems: LiveData<List<PoiSearchResultItemUiModel>> = FlowUtils.asReadOnly(
+            MutableStateFlow(
                 input.poiList.map { poi ->
                     PoiSearchResultItemUiModel(
                         poi = poi,
@@ -38,14 +37,12 @@ class PoiMapResultListViewModel @AssistedInject constructor(
                     )
                 }
             )
-        ),
-        ViewModelScopes.scopeOf(this)
-    )
+        ).asUiLiveData(viewModelScope.coroutineContext)
 
     /**
      * Callers build this view model through this factory, passing in the PoiMapResultListInputArg.
      */
-    @com.lanretix.naviwalkplus.poi.result.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ParameterizedViewModelFactory<PoiMapResultListViewModel, PoiMapResultListInputArg>
 
     /**
