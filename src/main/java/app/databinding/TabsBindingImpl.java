@@ -66,7 +66,7 @@ public final class TabsBindingImpl extends TabsBinding {
         if ((0xEL & invalidateAll) != 0x0L) {
             LiveData<Boolean> isProcessing = null;
             if (model != null) {
-                isProcessing = model.getIsProcessing();
+                isProcessing = model.isProcessing();
             }
             // Slot 1 is moved onto the current LiveData. With a null model, null is passed and the
             // old observer is dropped.

@@ -18,7 +18,7 @@ public final class HomeOfficeEditLoadAction implements ErrorDialogViewModel.List
         // getClass() throws NullPointerException on a null view model before anything is
         // scheduled.
         myPoiEditViewModel.getClass();
-        // Each call builds a new FetchMyPoiFolderListCoroutine; no earlier fetch is reused.
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(myPoiEditViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchMyPoiFolderListCoroutine(myPoiEditViewModel, null));
+        // Each call starts a new folder-list fetch; no earlier fetch is reused.
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(myPoiEditViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> FetchMyPoiFolderListCoroutineKt.fetchMyPoiFolderListTask(myPoiEditViewModel, continuation));
     }
 }
