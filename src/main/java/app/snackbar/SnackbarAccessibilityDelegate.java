@@ -26,10 +26,10 @@ public final class SnackbarAccessibilityDelegate extends AccessibilityDelegateCo
 
     @Override
     public final boolean performAccessibilityAction(View host, int action, Bundle args) {
-        // This action is handled by calling a() on the bar; other actions go to the default
+        // This action is handled by dismissing the bar; other actions go to the default
         // delegate.
         if (action == 1048576) {
-            bar.a();
+            bar.dismiss();
             return true;
         }
         return super.performAccessibilityAction(host, action, args);

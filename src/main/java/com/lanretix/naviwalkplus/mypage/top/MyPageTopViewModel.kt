@@ -53,7 +53,9 @@ import app.diagram3.ScreenPair
 import app.diagram3.ModelPair
 import app.route4.InductionFunction
 import app.route4.Route
+import app.activity.ApiResult
 import app.activity.Placeholder
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDetail
 import app.usecase2.SearchFlowPair
 import app.usecase2.UseCaseFlowPair
 import app.style.TextValue
@@ -206,7 +208,10 @@ class MyPageTopViewModel(
 
         // カントダウンリスト＞カントダウンリスト詳細の取得
         norvoRioUseCase.first().observeDetailResult(diagramRefreshKey)
-            .onEach { ObserveNorvoRioDetailResult(it, this@MyPageTopViewModel).run() }
+            .onEach {
+                @Suppress("UNCHECKED_CAST")
+                ObserveNorvoRioDetailResult(it as Pair<NorvoRioSource, ApiResult<DiagramDetail.SpecifiedDate>>, this@MyPageTopViewModel).run()
+            }
             .launchIn(viewModelScope)
 
         // 登録駅情報の取得

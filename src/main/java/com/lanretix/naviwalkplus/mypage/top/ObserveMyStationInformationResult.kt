@@ -51,12 +51,12 @@ class ObserveMyStationInformationResult(
                 if (lastItemList.isEmpty()) {
                     // リストが空の場合、設定、登録を促す画面を表示
                     val uiModel = MyPageInductionCardUiModel(
-                        title = TextValue.ResourceText(R.string.my_page_weather_story_title),
-                        image = DrawableValue.resource(R.drawable.ic_my_page_map),
-                        description = TextValue.ResourceText(R.string.my_page_information_description),
-                        action = null,
-                        actionName = TextValue.ResourceText(R.string.my_page_register_station),
-                        onClick = {
+                        cardTitle = TextValue.ResourceText(R.string.my_page_weather_story_title),
+                        image = DrawableValue.Resource(R.drawable.ic_my_page_map),
+                        message = TextValue.ResourceText(R.string.my_page_information_description),
+                        secondaryMessage = null,
+                        inductionTitle = TextValue.ResourceText(R.string.my_page_register_station),
+                        onClickInduction = {
                             this.viewModel.viewModelScope.launch { InductionEmitter(viewModel)() }
                         }
                     )
