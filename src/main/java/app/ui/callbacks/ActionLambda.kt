@@ -58,14 +58,14 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
                 fragment.routeMapViewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_MAP, AnalyticsAction.SETTINGS, emptyMap()))
                 // The tap is logged before navigating. The trailing lambda is handed to the
                 // navigator rather than called here.
-                ActionNavigator.navigate(fragment, fragment, NavigationType.MODAL) { fragment.checkLocationPermissionIfVisorAvailable() }
+                ActionNavigator.ActionNavigatorDefaults.navigateTo(fragment, fragment, NavigationType.MODAL) { fragment.checkLocationPermissionIfVisorAvailable() }
                 Unit
             }
             2 -> {
                 val filter = value as DiagramFilter
                 val fragment = capture as DrabeRaFragment
                 // The result is sent before navigateUp, while this fragment is still the sender.
-                FragmentResultSender.setResult(fragment.args.value.input.receiverFilterId, filter, fragment)
+                FragmentResultSender.setResult(fragment.args.input.receiverFilterId, filter, fragment)
                 fragment.navigateUp()
                 Unit
             }

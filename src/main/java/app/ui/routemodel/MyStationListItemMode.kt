@@ -1,9 +1,9 @@
 package app.ui.routemodel
 
 /**
- * How a my-station row is shown: NORMAL as a plain row, DELETE with its delete icon.
+ * How one my-station row is shown: plain, or with the delete icon while the list is being edited.
  */
 enum class MyStationListItemMode {
     NORMAL,
-    DELETE,
+    DELETE
 }

@@ -2,7 +2,6 @@ package app.ui.routemodel
 
 import app.display.labelRes
 import java.util.Locale
-import routesearch.toRouteSearchMethod
 import app.nav.RouteSearchMethodResources
 import app.routehistory.RouteHistory
 import app.style.ColorValue
@@ -12,6 +11,7 @@ import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi
 import com.lanretix.naviwalkplus.domainmodel.request.RouteUnUseSection
 import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
 import raltefen.TimeFormat
+import routesearch.toRouteSearchMethod
 import com.lanretix.naviwalkplus.R
 
 /**
@@ -21,7 +21,7 @@ data class RouteHistoryListItemBaseUiModel(
     // タイトル
     val title: String,
     // 時間表現
-    val time: TextValue,
+    val time: TextValue.FormattedText<String>,
     // 経路方法に応じたアイコン
     val routeMethodIcon: DrawableValue.ResourceWithTint,
     // 経路方法に応じたテキスト
@@ -74,7 +74,7 @@ data class RouteHistoryListItemBaseUiModel(
             val formattedTime: String = baseRequest.timeCondition.time.format(timeFormat.formatter(Locale.JAPANESE))
             val basisLabelRes = baseRequest.timeCondition.basis.labelRes
             // The basis label resource takes the formatted time as its format argument.
-            val timeText = TextValue.formatted(basisLabelRes, formattedTime)
+            val timeText = TextValue.FormattedText(basisLabelRes, formattedTime)
 
             // 経路方法のリソースの取得
             val resources = RouteSearchMethodResources
