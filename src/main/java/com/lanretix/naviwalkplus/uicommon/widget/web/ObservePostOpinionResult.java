@@ -17,7 +17,6 @@ import app.snackbar.SnackbarUiModel;
 
 import app.style.TextValue;
 
-import textres.TextResources;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel$observePostOpinionResult$1", f = "WebViewViewModel.kt", l = {}, m = "invokeSuspend")
 public final class ObservePostOpinionResult extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -52,7 +51,7 @@ public final class ObservePostOpinionResult extends SuspendLambda implements Fun
         if (apiResult instanceof ApiResult.SuccessResult) {
             // The snackbar event is sent before Dismiss, so it is queued ahead of the screen
             // closing.
-            webViewViewModel.emitEvent(new WebViewViewModel.UiEvent.ShowSnackbar(new SnackbarUiModel(TextResources.fromResource(TextValue.Companion, R.string.ope_message_sent))));
+            webViewViewModel.emitEvent(new WebViewViewModel.UiEvent.ShowSnackbar(new SnackbarUiModel(TextValue.Companion.fromResource(R.string.ope_message_sent))));
             webViewViewModel.emitEvent(WebViewViewModel.UiEvent.DismissEvent.INSTANCE);
         } else {
             // Any ApiResult other than success or error is treated as impossible and throws.
@@ -60,7 +59,7 @@ public final class ObservePostOpinionResult extends SuspendLambda implements Fun
                 throw new NoWhenBranchMatchedException();
             }
             // Errors only show a snackbar. The screen stays open so the user can try again.
-            webViewViewModel.emitEvent(new WebViewViewModel.UiEvent.ShowSnackbar(new SnackbarUiModel(TextResources.fromResource(TextValue.Companion, R.string.common_common_active_occurred))));
+            webViewViewModel.emitEvent(new WebViewViewModel.UiEvent.ShowSnackbar(new SnackbarUiModel(TextValue.Companion.fromResource(R.string.common_common_active_occurred))));
         }
         return Unit.INSTANCE;
     }
