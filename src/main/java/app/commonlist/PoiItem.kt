@@ -3,11 +3,9 @@ package app.commonlist
 import androidx.databinding.DataBindingUtil
 import app.display.iconRes
 import android.view.View
-import app.adapter.GuidePointItem
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.databinding2.ItemBinding3
 import app.format.DistanceFormatter
-import app.routesummary.ItemClickDispatcher
 import app.style.TextValue
 import app.ui.routemodel.AroundPoiUiModel
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
@@ -28,19 +26,19 @@ class PoiItem(
         // Distance text exists only when the search location is an exact coordinate. Approximate
         // locations leave it null and showDistance false.
         val distanceText = location.coordinateIfNotApproximate?.let { current ->
-            val value = poi.distance?.takeIf { it.value > 0 }
+            val value = poi.distance?.takeIf { it.meterValue > 0 }
             // The stored poi distance is used only when it is positive. A zero or missing value
             // falls back to computing between poi.coord and the current coordinate.
             val distance = value ?: Distance.distanceBetween(poi.coord, current)
-            TextValue.raw(DistanceFormatter.formatDistanceWithUnit(distance))
+            TextValue.RawText(DistanceFormatter.formatDistanceWithUnit(distance.meterValue))
         }
         val showDistance = coordinate != null
         val poiName = poi.name
         uiModel = AroundPoiUiModel(
             icon = icon,
-            distanceText = distanceText,
+            distance = distanceText,
             showDistance = showDistance,
-            poiName = poiName
+            name = poiName
         )
     }
 
@@ -49,7 +47,7 @@ class PoiItem(
     /**
      * Another PoiItem matches through poi.isSame, and any other item only through equals.
      */
-    override fun isSameItem(other: GuidePointItem): Boolean {
+    override fun isSameAs(other: com.xwray.groupie.Item<*>): Boolean {
         return if (other is PoiItem) {
             poi.isSame(other.poi)
         } else {
@@ -60,19 +58,17 @@ class PoiItem(
     /**
      * Content is judged by the same poi.isSame check as identity.
      */
-    override fun isSameContent(other: GuidePointItem): Boolean {
+    override fun hasSameContentAs(other: com.xwray.groupie.Item<*>): Boolean {
         return if (other is PoiItem) {
             poi.isSame(other.poi)
         } else {
-            super.isSameContent(other)
+            super.hasSameContentAs(other)
         }
     }
 
     override fun bind(viewBinding: ItemBinding3, position: Int) {
         viewBinding.item = uiModel
-        viewBinding.root.setOnClickListener(
-            ItemClickDispatcher(this, 1)
-        )
+        viewBinding.root.setOnClickListener { onClick(poi) }
     }
 
     override fun initializeViewBinding(itemView: View): ItemBinding3 = DataBindingUtil.bind<ItemBinding3>(itemView)!!
