@@ -3,6 +3,7 @@ package app.mypage
 import android.net.Uri
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import app.action.DeepLinkAction
 import app.action.DiagramTopAction
 import app.diagram4.MyStationRegisterType
 import app.diagram4.OpenTabType
@@ -55,7 +56,7 @@ class NavigationActionLambda(private val caseIndex: Int) : Function1<Any?, Any?>
         }
     }
 
-    private fun Uri.navAction(): NavDirections {
+    private fun Uri.navAction(): DeepLinkAction {
         // Only tab=operation opens operation information. A missing tab parameter, which yields
         // null, or any other value opens the diagram tab.
         return when (getQueryParameter("tab")) {
