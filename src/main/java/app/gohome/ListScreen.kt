@@ -14,7 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import app.compose.InfoRow
 import app.compose.SwitchRow
-import app.formatting.tintColor
+import androidx.compose.ui.res.stringResource
+import app.style.ColorValue
 import app.route.defaults.CommuterPassRegisterStatus
 import app.style.TextValue
 import app.toolbar.ToolbarUiModel
@@ -47,16 +48,16 @@ internal fun ListScreen(
 
             item {
                 InfoRow(
-                    title = TextValue.ResourceText(R.string.gohome_list_item_home_register),
-                    description = when (uiModel.homeOfficeConfirmResponse) {
-                        is HomeOfficeConfirmResponse.NotRegistered -> TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_home_register_description_not_registered)
-                        is HomeOfficeConfirmResponse.Registered -> TextValue.ResourceText(resId = R.string.gohome_list_item_home_register_description_registered)
+                    mainText = TextValue.ResourceText(R.string.gohome_list_item_home_register),
+                    subText = when (uiModel.homeOfficeConfirmResponse) {
+                        is HomeOfficeConfirmResponse.NotRegistered -> TextValue.ResourceText(R.string.gohome_list_item_home_register_description_not_registered)
+                        is HomeOfficeConfirmResponse.Registered -> TextValue.ResourceText(R.string.gohome_list_item_home_register_description_registered)
                         // A null response still shows the row, just without a description.
                         null -> null
                     },
-                    startIcon = DrawableValue.ResourceWithTint(
-                        drawableResourceId = R.drawable.ic_home_icon,
-                        tintColor = tintColor(R.color.colorGrayDark, DrawableValue),
+                    image = DrawableValue.ResourceWithTint(
+                        resId = R.drawable.ic_home_icon,
+                        tintColor = ColorValue.ResourceColor(R.color.colorGrayDark),
                     ),
                     onClick = { onHomeRegisterItemClick() },
                 )
@@ -64,16 +65,16 @@ internal fun ListScreen(
 
             item {
                 InfoRow(
-                    title = TextValue.ResourceText(R.string.gohome_list_item_commute_pass_register),
-                    description = when (uiModel.commuterPassRegisterStatus) {
-                        CommuterPassRegisterStatus.REGISTERED -> TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_commute_pass_register_description_registered)
-                        CommuterPassRegisterStatus.UNREGISTERED -> TextValue.ResourceText(resId = R.string.gohome_list_item_commute_pass_register_description_not_registered)
+                    mainText = TextValue.ResourceText(R.string.gohome_list_item_commute_pass_register),
+                    subText = when (uiModel.commuterPassRegisterStatus) {
+                        CommuterPassRegisterStatus.REGISTERED -> TextValue.ResourceText(R.string.gohome_list_item_commute_pass_register_description_registered)
+                        CommuterPassRegisterStatus.UNREGISTERED -> TextValue.ResourceText(R.string.gohome_list_item_commute_pass_register_description_not_registered)
                         // A null status shows the row with no description, as for the home row.
                         null -> null
                     },
-                    startIcon = DrawableValue.ResourceWithTint(
-                        drawableResourceId = R.drawable.commute_pass_icon,
-                        tintColor = tintColor(R.color.colorGrayDark, DrawableValue),
+                    image = DrawableValue.ResourceWithTint(
+                        resId = R.drawable.commute_pass_icon,
+                        tintColor = ColorValue.ResourceColor(R.color.colorGrayDark),
                     ),
                     onClick = { onCommuterPassItemClick() },
                 )
@@ -83,15 +84,16 @@ internal fun ListScreen(
 
             item {
                 SwitchRow(
-                    title = TextValue.ResourceText(R.string.gohome_list_item_bus_check),
-                    isEnabled = uiModel.shouldUseBus != null,
-                    isCheckedForToggle = uiModel.shouldUseBus ?: false,
-                    description = TextValue.ResourceText(stringResourceId = R.string.gohome_list_item_bus_check_description),
-                    startIcon = DrawableValue.ResourceWithTint(
-                        drawableResourceId = R.drawable.height_icon,
-                        tintColor = tintColor(R.color.colorPurple, DrawableValue),
+                    mainText = TextValue.ResourceText(R.string.gohome_list_item_bus_check),
+                    enabled = uiModel.shouldUseBus != null,
+                    checked = uiModel.shouldUseBus ?: false,
+                    subText = TextValue.ResourceText(R.string.gohome_list_item_bus_check_description),
+                    contentDescription = stringResource(R.string.gohome_list_item_bus_check),
+                    icon = DrawableValue.ResourceWithTint(
+                        resId = R.drawable.height_icon,
+                        tintColor = ColorValue.ResourceColor(R.color.colorPurple),
                     ),
-                    onToggleCheckedChanged = { onUseBusCheckChange(it) },
+                    onCheckedChange = { onUseBusCheckChange(it) },
                 )
             }
 
