@@ -16,11 +16,11 @@ import app.handlers.RouteMapFragmentBase
 import app.handlers.RouteStateObserver
 import app.handlers.SharedEventCollector
 import app.handlers.ViewPagerSetupCoroutine
-import A9.collectWithOwner
+import flows.collectWithOwner
 import analytics.model.AnalyticsScreen
 import ui.binding.viewBindingDelegate
-import O8.AcquireFlag
-import O8.StateHost
+import app.state.AcquireFlag
+import app.state.StateHost
 import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
@@ -49,13 +49,13 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
     ToolbarConfigurable,
     ToolbarOwner,
     StateHost,
-    ActionNavigator {
+    ActionNavigator<RouteMapFragmentDirections.Companion> {
 
     private val backBehavior = AcquireFlag()
 
     override fun getGuard() = backBehavior
 
-    override val directionsCompanion = RouteMapFragmentDirections
+    override val input = RouteMapFragmentDirections
     private val binding by viewBindingDelegate<RouteFragmentRouteMapBinding>()
     val navArgs: RouteMapFragmentArgs by navArgs()
 
@@ -138,7 +138,7 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
         val guideInformationPager = binding.guideInformationPager
         val guideInfoAdapter = com.xwray.groupie.Section()
         val fastAdapter = com.xwray.groupie.GroupieAdapter()
-        fastAdapter.h(guideInfoAdapter)
+        fastAdapter.add(guideInfoAdapter)
 
         routeMapViewModel.sydeLia
             .collectWithOwner(viewLifecycleOwner, GuideInformationSectionUpdater(0, this, guideInfoAdapter))

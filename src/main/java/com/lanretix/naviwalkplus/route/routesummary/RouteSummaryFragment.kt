@@ -20,14 +20,14 @@ import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
 import dagger.hilt.android.AndroidEntryPoint
-import delegate.viewBindingDelegate
-import events.RouteSummaryEventHandler
+import ui.binding.viewBindingDelegate
+import app.ui.callbacks2.FragmentCallback
 import flows.collectWithOwner
 import app.ui.image.DrawableValue
 import javax.inject.Inject
 import flow.mapping.LocationSettingViewModel
-import navigator.NavigationHost
-import app.navigation.sharedflow.ResultKeys
+import app.navigation.sharedflow.ActionNavigator
+import app.navigation.sharedflow.FragmentResultSender
 import app.transport.parcel.MinoToDetailNavResult
 import remoteconfig.RemoteConfigKey
 import app.state.AcquireFlag
@@ -51,21 +51,21 @@ import app.nav.ToolbarBindingAdapters
 import app.nav.ViewInsetsUtils
 
 @AndroidEntryPoint
-class RouteSummaryFragment : Fragment(R.layout.route_fragment_route_summary), ToolbarHost2, LoadingState, NavigationHost, StateHost {
+class RouteSummaryFragment : Fragment(R.layout.route_fragment_route_summary), ToolbarHost2, LoadingState, ActionNavigator<RouteSummaryDirections.Companion>, StateHost {
 
     /**
-     * getCompanion hands this companion out as the screen's directions.
+     * input hands this companion out as the screen's directions.
      */
     private val directions = RouteSummaryDirections.Companion
 
     @Inject
-    lateinit var viewModelFactory: RouteSummaryViewModel.AssistedFactory
+    lateinit var viewModelFactory: RouteSummaryViewModel.Factory
 
     @JvmField
     val backHandler = AcquireFlag()
 
     /**
-     * Starts true. It backs the loading property and is changed only through setLoading.
+     * Starts true. It backs isLoading and is changed only through setLoading.
      */
     @JvmField
     var modal = true
@@ -77,14 +77,13 @@ class RouteSummaryFragment : Fragment(R.layout.route_fragment_route_summary), To
      * its arguments.
      */
     val summaryViewModel: RouteSummaryViewModel by viewModels {
-        RouteSummaryViewModel.provideFactory(viewModelFactory, navArgs.input)
+        RouteSummaryViewModel.createFactory(viewModelFactory, navArgs.input)
     }
     val searchConditionViewModel: LocationSettingViewModel by activityViewModels()
 
-    override val guard: AcquireFlag
-        get() = backHandler
+    override fun getGuard(): AcquireFlag = backHandler
 
-    override val loading: Boolean
+    override val isLoading: Boolean
         get() = modal
 
     override fun setLoading(loading: Boolean) {
@@ -102,19 +101,20 @@ class RouteSummaryFragment : Fragment(R.layout.route_fragment_route_summary), To
 
     override fun createController(): AnalyticsScreen = AnalyticsScreen.ROUTE_SUMMARY
 
-    override fun getCompanion(): Any = directions
+    override val input: RouteSummaryDirections.Companion
+        get() = directions
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.setRouteSummary(summaryViewModel)
         // A modal launch hides the progress indicator as soon as the view exists.
         if (navArgs.input.isModal) {
-            hideProgress(this)
+            hideProgress()
         }
 
         // Collectors are bound to the view lifecycle, so they stop when the view is destroyed and
         // start again on recreation.
-        summaryViewModel.events.collectWithOwner(viewLifecycleOwner, RouteSummaryEventHandler(this, 1))
+        summaryViewModel.events.collectWithOwner(viewLifecycleOwner, FragmentCallback(this, 1))
 
         searchConditionViewModel.results.collectWithOwner(viewLifecycleOwner, FragmentEventHandler(this, 0))
 
@@ -122,24 +122,24 @@ class RouteSummaryFragment : Fragment(R.layout.route_fragment_route_summary), To
         ToolbarBindingAdapters.bindToolbarMenu(toolbar, R.menu.route_summary_menu, RouteSummaryMenuListener(this))
         // Results from other screens arrive through this back stack entry's saved state, keyed by
         // result class. With no current entry, that result is never observed.
-        val requestKey = ResultKeys.keyOf(TimeCondition::class)
+        val requestKey = FragmentResultSender.resultKey(TimeCondition::class)
         val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
         if (savedStateHandle != null) {
             savedStateHandle.getLiveData<Any>(requestKey).observe(viewLifecycleOwner, SavedStateObserver(savedStateHandle, requestKey, this, 0))
         }
-        val requestKey2 = ResultKeys.keyOf(RouteSearchCondition::class)
+        val requestKey2 = FragmentResultSender.resultKey(RouteSearchCondition::class)
         val savedStateHandle2 = findNavController().currentBackStackEntry?.savedStateHandle
         if (savedStateHandle2 != null) {
             savedStateHandle2.getLiveData<Any>(requestKey2).observe(viewLifecycleOwner, ConditionRestoreHandler(savedStateHandle2, requestKey2, this))
         }
-        val requestKey3 = ResultKeys.keyOf(MinoToDetailNavResult::class)
+        val requestKey3 = FragmentResultSender.resultKey(MinoToDetailNavResult::class)
         val savedStateHandle3 = findNavController().currentBackStackEntry?.savedStateHandle
         if (savedStateHandle3 != null) {
             savedStateHandle3.getLiveData<Any>(requestKey3).observe(viewLifecycleOwner, UnUseSectionRestoreHandler(savedStateHandle3, requestKey3, this))
         }
         val loadingLayout = binding.loadingLayout
         // Bottom inset padding keeps the loading overlay clear of the system bars.
-        ViewInsetsUtils.setVerticalPaddingInsets(loadingLayout.root, bottom = true, clipToPadding = true)
+        ViewInsetsUtils.setVerticalPaddingInsets(loadingLayout.root, applyBottomInset = true)
 
         val surfaceLevel1TextColor = ColorValue.ResourceColor(R.color.surface_level1_text)
         val headerSection = Section()
@@ -147,11 +147,8 @@ class RouteSummaryFragment : Fragment(R.layout.route_fragment_route_summary), To
         val featuredRouteSection = Section()
 
         val walkSectionHeaderItem = EndIconItem(
-            text = TextValue.ofStringRes(R.string.route_summary_section_header_walk),
-            icon = DrawableValue.of(
-                drawableResId = R.drawable.ic_user_profile,
-                color = surfaceLevel1TextColor
-            )
+            title = TextValue.ResourceText(R.string.route_summary_section_header_walk),
+            startIcon = DrawableValue.ResourceWithTint(R.drawable.ic_user_profile, surfaceLevel1TextColor)
         )
         // The section holds the header item. setHideWhenEmpty hides the header too while the walk
         // section has no routes, and the same applies to the train and car sections.
@@ -159,21 +156,15 @@ class RouteSummaryFragment : Fragment(R.layout.route_fragment_route_summary), To
         walkSection.setHideWhenEmpty(true)
 
         val trainSectionHeaderItem = EndIconItem(
-            text = TextValue.StringResource(R.string.route_summary_section_header_train),
-            icon = DrawableValue.of(
-                drawableResId = R.drawable.ic_train,
-                color = surfaceLevel1TextColor
-            )
+            title = TextValue.ResourceText(R.string.route_summary_section_header_train),
+            startIcon = DrawableValue.ResourceWithTint(R.drawable.ic_train, surfaceLevel1TextColor)
         )
         val trainSection = Section(trainSectionHeaderItem)
         trainSection.setHideWhenEmpty(true)
 
         val briefingCarSectionHeaderItem = EndIconItem(
-            text = TextValue.StringResource(R.string.route_summary_section_header_briefing_car),
-            icon = DrawableValue.of(
-                drawableResId = R.drawable.ic_briefing_car,
-                color = surfaceLevel1TextColor
-            )
+            title = TextValue.ResourceText(R.string.route_summary_section_header_briefing_car),
+            startIcon = DrawableValue.ResourceWithTint(R.drawable.ic_briefing_car, surfaceLevel1TextColor)
         )
         val briefingCarSection = Section(briefingCarSectionHeaderItem)
         briefingCarSection.setHideWhenEmpty(true)
@@ -223,7 +214,7 @@ class RouteSummaryFragment : Fragment(R.layout.route_fragment_route_summary), To
         if (unUseSectionList?.isNotEmpty() == true) {
             val remoteConfigBooleanValue = summaryViewModel.remoteConfigUseCase.getRepository().getBoolean(RemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_DETOUR_ROUTE_SEARCH)
             if (remoteConfigBooleanValue) {
-                summaryViewModel.sendEvent(RouteSummaryViewModel.RouteSummaryEvent.ShowInAppReview)
+                summaryViewModel.emitEvent(RouteSummaryViewModel.RouteSummaryEvent.ShowInAppReview)
             }
         }
     }

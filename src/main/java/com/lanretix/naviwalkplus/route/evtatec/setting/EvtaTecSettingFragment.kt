@@ -14,7 +14,7 @@ import analytics.model.AnalyticsScreen
 import app.activity.Placeholder
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.NavigationSharedViewModel
-import app.navigation.sharedflow.ResultKeys
+import app.navigation.sharedflow.FragmentResultSender
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.toolbar.ToolbarHost
@@ -32,11 +32,13 @@ import evtatec.ui.SavedStateResultHandler
 import evtatec.ui.EvtaTecSettingFragmentArgs
 import evtatec.ui.EvtaTecSettingFragmentBase
 
-class EvtaTecSettingFragment : EvtaTecSettingFragmentBase(), ToolbarHost, ActionNavigator, StateHost {
+class EvtaTecSettingFragment : EvtaTecSettingFragmentBase(), ToolbarHost, ActionNavigator<EvtaTecSettingDirections.Companion>, StateHost {
 
-  override val guard = AcquireFlag()
+  private val guardFlag = AcquireFlag()
+
+  override fun getGuard(): AcquireFlag = guardFlag
   override fun createController(): AnalyticsScreen = AnalyticsScreen.TRANSFER_ALARM_SETTING
-  override val settingsKey: Any = MyStationViewModel
+  override val input = EvtaTecSettingDirections
 
   @Inject
   lateinit var factory: EvtaTecSettingViewModel.EvtaTecSettingViewModelType
@@ -85,7 +87,7 @@ class EvtaTecSettingFragment : EvtaTecSettingFragmentBase(), ToolbarHost, Action
   ) {
     super.onViewCreated(view, savedInstanceState)
     // This key must match the one the result sender uses, or the observer below never fires.
-    val key = ResultKeys.keyOf(TransferAlarmSettingResult::class)
+    val key = FragmentResultSender.resultKey(TransferAlarmSettingResult::class)
     // Results posted back to this screen arrive through the saved state of the current back stack entry.
     findNavController().currentBackStackEntry?.savedStateHandle?.let { handle ->
       handle.getLiveData<Any>(key).observe(

@@ -12,7 +12,7 @@ import flows.collectWithOwner
 import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import app.navigation.sharedflow.ActionNavigator
-import searchtype.SlideRouteSearchType
+import app.route.defaults.RouteSearchCondition2
 import app.routesummary2.RouteSummaryBaseFragment
 import app.routesummary2.SlideRouteSearchSummaryFragmentArgs
 import app.style.TextValue
@@ -20,14 +20,14 @@ import app.toolbar.BackButtonKind
 import app.toolbar.LoadingState
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 /**
  * Toolbar title and subtitle come from the input argument's subtype and its slide type.
  */
-class SlideRouteSearchSummaryFragment : RouteSummaryBaseFragment(2131493142), ActionNavigator, LoadingState, ToolbarHost2 {
+class SlideRouteSearchSummaryFragment : RouteSummaryBaseFragment(2131493142), ActionNavigator<SlideRouteSearchDirections.Companion>, LoadingState, ToolbarHost2 {
 
-    override val directionsCompanion = SlideRouteSearchDirections
+    override val input = SlideRouteSearchDirections
 
     lateinit var viewModelFactory: SlideRouteSearchViewModel.SlideRouteSearchViewModelFactoryContract
 
@@ -63,13 +63,13 @@ class SlideRouteSearchSummaryFragment : RouteSummaryBaseFragment(2131493142), Ac
         // hidden once, at view creation.
         when (navArgs.inputArg.withBottomNavigation) {
             true -> { /* no-op */ }
-            false -> hideProgress(this)
+            false -> hideProgress()
         }
 
         // A single section is held by the adapter; later updates go through this section, not the
         // adapter.
         val adapter = ItemSection()
-        binding.slideRouteSearchSummaryRecyclerView.apply {
+        binding.resultList.apply {
             this.adapter = FastAdapterImpl().apply {
                 add(adapter)
             }
@@ -104,17 +104,17 @@ class SlideRouteSearchSummaryFragment : RouteSummaryBaseFragment(2131493142), Ac
             }
         }
 
-        // Exhaustive over Start and End; a new slide type will not compile until it gets a
+        // Exhaustive over PREVIOUS and NEXT; a new slide type will not compile until it gets a
         // subtitle.
         val subtitle = when (inputArg.slideRouteSearchRequest.slideRouteSearchType) {
-            SlideRouteSearchType.Start -> TextValue.fromResource(2131952556)
-            SlideRouteSearchType.End -> TextValue.fromResource(2131952555)
+            RouteSearchCondition2.PREVIOUS -> TextValue.fromResource(2131952556)
+            RouteSearchCondition2.NEXT -> TextValue.fromResource(2131952555)
         }
 
         return ToolbarUiModel(
             title = title,
-            backKind = backKind,
-            subtitle = subtitle,
+            navigationType = backKind,
+            subTitle = subtitle,
             )
     }
 
