@@ -63,7 +63,7 @@ import com.xwray.groupie.GroupieViewHolder
 import kotlinx.coroutines.launch
 import evtatec.ui.MultiActionLambda
 
-class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator {
+class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator<RouteDetailFragmentArgs.Companion> {
     lateinit var viewModelFactory: RouteDetailViewModel.Factory
 
     val navArgsCompanion = RouteDetailFragmentArgs.Companion
@@ -98,9 +98,8 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
     val storagePermissionEvent = Placeholder()
     val fareEvent = Placeholder()
 
-    override fun getArgsCompanion(): Any {
-        return navArgsCompanion
-    }
+    override val input: RouteDetailFragmentArgs.Companion
+        get() = navArgsCompanion
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -28,14 +28,14 @@ import ui.binding.viewBindingDelegate
 @AndroidEntryPoint
 class RouteDetailTabFragment :
     RouteDetailTabFragmentBase(R.layout.route_fragment_detail_tab),
-    ActionNavigator,
+    ActionNavigator<RouteDetailDirections.Companion>,
     LoadingState,
     ScreenLoggable {
     @Inject
     lateinit var viewModelFactory: RouteDetailTabViewModel.Factory
     private val args by navArgs<RouteDetailTabArgs>()
     private val binding by viewBindingDelegate<RouteFragmentDetailTabBinding>()
-    override val screenTag = RouteDetailDirections
+    override val input = RouteDetailDirections
     override val screenLogState = ScreenLogState()
     override var shouldLogScreen = true
     val viewModel by viewModels<RouteDetailTabViewModel> {
@@ -88,7 +88,7 @@ class RouteDetailTabFragment :
 
         // ボトムナビゲーションが表示されているときは、このタイミングで消さない。
         if (!args.input.withBottomNavigation) {
-            hideProgress(this)
+            hideProgress()
         }
 
         // Only normal searches log a route-type screen. Slide searches log nothing here.

@@ -20,7 +20,7 @@ import app.toolbar.BackButtonKind
 import toolbar.ToolbarConfigHost
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarUiModel
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 /**
  * 最近検索の一覧
@@ -28,11 +28,11 @@ import viewbinding.viewBindingDelegate
 class RouteHistoryListFragment : BaseHiltFragment(R.layout.route_fragment_route_history_list),
     ToolbarHost,
     ToolbarConfigHost,
-    ActionNavigator,
+    ActionNavigator<RouteHistoryListFragmentDirections.Companion>,
     StateHost {
 
     /**
-     * Returned from getNavigationCompanion. The Directions class has a private constructor, so
+     * Returned as input. The Directions class has a private constructor, so
      * only its companion can be handed out.
      */
     private val nav = RouteHistoryListFragmentDirections
@@ -40,8 +40,7 @@ class RouteHistoryListFragment : BaseHiltFragment(R.layout.route_fragment_route_
     val viewModel: RouteHistoryListViewModel by viewModels()
     val binding: RouteFragmentRouteHistoryListBinding by viewBindingDelegate()
 
-    override val guard: AcquireFlag
-        get() = screenState
+    override fun getGuard(): AcquireFlag = screenState
 
     override val categoryToolbar: Toolbar
         get() = binding.toolbar.toolbar
@@ -57,7 +56,8 @@ class RouteHistoryListFragment : BaseHiltFragment(R.layout.route_fragment_route_
 
     override fun createController(): AnalyticsScreen = AnalyticsScreen.ROUTE_HISTORY_LIST
 
-    override fun getNavigationCompanion(): Any = nav
+    override val input: RouteHistoryListFragmentDirections.Companion
+        get() = nav
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

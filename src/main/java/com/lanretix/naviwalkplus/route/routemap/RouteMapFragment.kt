@@ -170,5 +170,5 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
 
     override fun getNavigationClickAction(): () -> Unit = NavigationIconAction(this, 0)
 
-    override val controller = AnalyticsScreen.ROUTE_MAP
+    override fun createController() = AnalyticsScreen.ROUTE_MAP
 }

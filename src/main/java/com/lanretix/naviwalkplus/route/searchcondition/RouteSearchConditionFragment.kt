@@ -29,7 +29,7 @@ import app.toolbar.BackButtonKind
 import app.toolbar.LoadingState
 import app.toolbar.ToolbarHost2 as ToolbarHost
 import app.toolbar.ToolbarUiModel
-import viewbinding.viewBindingDelegate
+import ui.binding.viewBindingDelegate
 
 /**
  * Screen for editing route search conditions. The list is built once per view, and each combined
@@ -39,7 +39,7 @@ class RouteSearchConditionFragment :
     RouteSearchConditionFragmentBase(R.layout.route_fragment_route_search_condition),
     LoadingState,
     ToolbarHost,
-    ActionNavigator,
+    ActionNavigator<RouteSearchConditionFragmentDirections.Companion>,
     FragmentResultSender<RouteSearchCondition> {
 
     @Inject
@@ -69,7 +69,7 @@ class RouteSearchConditionFragment :
         binding.setSearchCondition(viewModel)
 
         // The progress indicator is hidden here only when there is no bottom navigation.
-        if (!navArgs.input.withBottomNavigation) hideProgress(this)
+        if (!navArgs.input.withBottomNavigation) hideProgress()
 
         // Collecting with the view lifecycle owner means events stop being handled once the view
         // is destroyed.
@@ -156,7 +156,8 @@ class RouteSearchConditionFragment :
      */
     override fun getStateFlow(): (() -> Unit)? = null
 
-    override fun getInput() = directionsFactory
+    override val input: RouteSearchConditionFragmentDirections.Companion
+        get() = directionsFactory
 
     /**
      * Returns null when the fragment has no context, so callers must handle a missing dialog. The

@@ -25,12 +25,12 @@ import app.toolbar.ToolbarHost
 @AndroidEntryPoint
 class ValdeVanFragment :
     HiltFragmentBase(),
-    ActionNavigator,
+    ActionNavigator<ValdeVanFragmentDirections.Companion>,
     ToolbarHost,
     StateHost {
 
     @Inject
-    lateinit var viewModelFactory: ValdeVanViewModel.Key
+    lateinit var viewModelFactory: ValdeVanViewModel.ValdeVanViewModelKey
 
     private val directions = ValdeVanFragmentDirections
     private val bookmarkState = AcquireFlag()
@@ -41,17 +41,17 @@ class ValdeVanFragment :
      */
     private val viewModel: ValdeVanViewModel by viewModels {
         ValdeVanViewModel.createFactory(
-            key = viewModelFactory,
-            input = navArgs.input
+            viewModelFactory,
+            navArgs.input
         )
     }
 
     override fun getGuard(): AcquireFlag = bookmarkState
 
-    override val controller: AnalyticsScreen
-        get() = AnalyticsScreen.ROUTE_BOOKMARK_LIST
+    override fun createController(): AnalyticsScreen = AnalyticsScreen.ROUTE_BOOKMARK_LIST
 
-    override fun getInput(): Any = directions
+    override val input: ValdeVanFragmentDirections.Companion
+        get() = directions
 
     override fun onCreateView(
         inflater: LayoutInflater,

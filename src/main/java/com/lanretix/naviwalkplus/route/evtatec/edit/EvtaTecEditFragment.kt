@@ -25,7 +25,7 @@ import app.toolbar.ToolbarHost
 internal class EvtaTecEditFragment :
     HiltInjectableEvtaTecEditFragment(),
     ToolbarHost,
-    ActionNavigator,
+    ActionNavigator<EvtaTecEditDirections.Companion>,
     StateHost {
     val viewModel: EvtaTecEditViewModel by viewModels<EvtaTecEditViewModel>()
     /**
@@ -33,8 +33,11 @@ internal class EvtaTecEditFragment :
      * outlives this one.
      */
     val settingsViewModel: NavigationSharedViewModel by activityViewModels<NavigationSharedViewModel>()
-    override val pageState: AcquireFlag = AcquireFlag()
-    override val screen = EvtaTecEditScreen.Companion
+    private val pageState: AcquireFlag = AcquireFlag()
+
+    override fun getGuard(): AcquireFlag = pageState
+
+    override val input = EvtaTecEditDirections
 
     override fun onCreateView(
         inflater: LayoutInflater,
