@@ -19,7 +19,6 @@ import app.nav.showActivityDialogWithDefaults
 import app.nav.showFragmentDialogWithDefaults
 import app.route6.BillingSharedViewModel
 import app.style.TextValue
-import app.ui.callbacks.NavigationActionLambda
 import app.ui.callbacks.UiEventHandler
 import app.calendar.ui.MemberChangeMessage
 import analytics.bridge.NavigationType
@@ -83,9 +82,9 @@ class CallbackDispatcher(
                     MyStationRegisterError.Kind.ROUTE_SEARCH -> {
                         fragment.showFragmentDialogWithDefaults(
                             TextValue.raw(message),
-                            positiveButtonText = 2131951828,
-                            onPositiveClick = DialogActionDispatcher(fragment, 2),
-                            negativeButtonText = 2131951732
+                            positiveButtonRes = 2131951828,
+                            positiveButtonAction = DialogActionDispatcher(fragment, 2),
+                            negativeButtonRes = 2131951732
                         )
                     }
 
@@ -99,7 +98,7 @@ class CallbackDispatcher(
                         fragment.showFragmentDialogWithDefaults(
                             TextValue.raw(message),
                             detail,
-                            positiveButtonText = 2131951732
+                            positiveButtonRes = 2131951732
                         )
                     }
                 }
@@ -171,7 +170,7 @@ class CallbackDispatcher(
                 val args = p1 as PoiImageInputArg
                 val fragment = target as PoiResultItemFragment
                 // Opened as a modal, with the image arguments passed to the navigation action.
-                fragment.navigate(fragment, NavigationType.MODAL, NavigationActionLambda(args, 13))
+                fragment.navigate(fragment, NavigationType.MODAL, UiEventHandler(args, 6))
                 Unit
             }
             6 -> {
@@ -262,8 +261,8 @@ class CallbackDispatcher(
                 activity.navigationViewModel.reset()
                 activity.showActivityDialogWithDefaults(
                     event.message,
-                    positiveButtonText = 2131952255,
-                    onPositiveClick = ResponseMapper(4)
+                    positiveButtonRes = 2131952255,
+                    positiveButtonAction = { ResponseMapper(4)(it) }
                 )
                 Unit
             }
