@@ -20,7 +20,7 @@ class RouteHistoryItem(
      * Built lazily on first bind and reused on later rebinds of this item.
      */
     val uiModel: RouteHistoryListItemUiModel by lazy {
-        RouteHistoryListItemUiModel(RouteHistoryListItemBaseUiModel(routeHistory))
+        RouteHistoryListItemUiModel(RouteHistoryListItemBaseUiModel.fromHistory(routeHistory))
     }
 
     override fun getLayout(): Int = R.layout.item_route_history

@@ -40,7 +40,7 @@ class EvtaTecListBuilder(
 				val formattedTime = when (timeCondition.basis) {
 					TimeBasis.DEPARTURE, TimeBasis.ARRIVAL ->
 						timeCondition.time.format(TimeFormat.yyyyMd_slash_E_HHmm_colon.formatter(Locale.JAPANESE))
-					TimeBasis.FIRST_TRAIN, TimeBasis.LAST_TRAIN ->
+					TimeBasis.FIRST, TimeBasis.LAST ->
 						timeCondition.time.format(TimeFormat.yyyyMd_slash_E.formatter(Locale.JAPANESE))
 				}
 				val requestText = stringResource(

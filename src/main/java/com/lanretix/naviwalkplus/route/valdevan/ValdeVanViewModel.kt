@@ -108,14 +108,14 @@ class ValdeVanViewModel(
 
     init {
         // Every bookmark list emission rebuilds the whole item model list.
-        valdeVanUseCase.eventFlow.observeAll()
+        valdeVanUseCase.eventFlow.getBookmarks()
             .onEach { items ->
                 refreshItems(items)
             }
             .launchIn(viewModelScope)
 
         valdeVanUseCase.eventFlow
-            .withArgument(requestLock)
+            .getDeleteResultStream(requestLock)
             .onEach {
                 // Each emission rechecks history usage and may replace any dialog already shown.
                 checkHistoryAndShowDialog()

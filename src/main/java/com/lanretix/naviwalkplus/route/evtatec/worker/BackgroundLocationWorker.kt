@@ -45,7 +45,7 @@ class BackgroundLocationWorker @AssistedInject constructor(
             // issued, without waiting for the listener.
             locationClient
                 .getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, CancellationTokenSource().token)
-                .addOnSuccessListener(RouteNavigationFunction::updateLocation)
+                .addOnSuccessListener { location -> location?.let(RouteNavigationFunction(0)) }
 
         } else {
             // Missing permission ends the run as failure, not retry.
