@@ -24,7 +24,7 @@ class LocationEvtaTecSettingLocalSource(
      */
     override fun observeEnabled(): Flow<Boolean> = dao.hasAlarmSettings()
 
-    override suspend fun deleteAllSetting(): ApiResult<Unit> {
+    override suspend fun refreshAll(): ApiResult<Unit> {
         // A count of zero is an error, so clearing a table that is already empty reports failure.
         return if (dao.deleteAll() < 1) {
             ApiResult.ErrorResult(LoginError.Error("delete failed"))
@@ -36,7 +36,7 @@ class LocationEvtaTecSettingLocalSource(
      * only in the slide parameter land in separate groups, and a null parameter forms its own key.
      * An empty table gives a successful empty map.
      */
-    override suspend fun loadAllDataGroupByRouteIdentifier(): ApiResult<Map<RouteIdentifier, List<LocationEvtaTecSetting>>> {
+    override suspend fun getRoutesById(): ApiResult<Map<RouteIdentifier, List<LocationEvtaTecSetting>>> {
         val data = dao.getAll()
             .map { it.toModel() }
             .groupBy {
@@ -52,20 +52,20 @@ class LocationEvtaTecSettingLocalSource(
 
     override fun getDataSource() = LocationAlarmFlow(dao.getAllFlow(), 2)
 
-    override suspend fun find(alarmKey: String): ApiResult<LocationEvtaTecSetting> {
+    override suspend fun findRoute(alarmKey: String): ApiResult<LocationEvtaTecSetting> {
         // An unknown alarmKey becomes an ErrorResult rather than a null success.
         return dao.getByAlarmKey(alarmKey)?.toModel()?.let {
             ApiResult.SuccessResult(it)
         } ?: ApiResult.ErrorResult(LoginError.Error(message = "alarm not found"))
     }
 
-    override suspend fun insert(setting: LocationEvtaTecSetting): ApiResult<Unit> {
+    override suspend fun saveRoute(setting: LocationEvtaTecSetting): ApiResult<Unit> {
         return if (dao.insert(setting.toEntity()) == -1L) {
             ApiResult.ErrorResult(LoginError.Error(message = "insert failed"))
         } else ApiResult.SuccessResult(Unit)
     }
 
-    override suspend fun delete(setting: LocationEvtaTecSetting): ApiResult<Unit> {
+    override suspend fun deleteRoute(setting: LocationEvtaTecSetting): ApiResult<Unit> {
         return if (dao.delete(setting.toEntity()) < 1) {
             ApiResult.ErrorResult(LoginError.Error(message = "delete failed"))
         } else ApiResult.SuccessResult(Unit)
@@ -80,7 +80,7 @@ class LocationEvtaTecSettingLocalSource(
             return LocationEvtaTecSetting(
                 request = routeSearchRequest,
                 routeIndex = routeIndex,
-                getOffStationName = getOffStationName,
+                poiName = getOffStationName,
                 mobilityType = mobilityType,
                 lineLabelType = lineLabelType,
                 lineColor = lineColor,
@@ -97,7 +97,7 @@ class LocationEvtaTecSettingLocalSource(
                 } else null,
                 getOffStation = LocationEvtaTecStation(
                     nodeId = getOffStationNodeId,
-                    stationName = getOffStationName,
+                    name = getOffStationName,
                     coordinate = getOffStationCoordinate
                 ),
                 oneBeforeGetOffStation = if (
@@ -118,12 +118,12 @@ class LocationEvtaTecSettingLocalSource(
         }
 
         /**
-         * The stored getOffStationName is taken from getOffStation.stationName, not from the
-         * model's own getOffStationName. geofenceRadius.value is saved as the meter column.
+         * The stored getOffStationName is taken from getOffStation.name, not from the model's own
+         * poiName. geofenceRadius.meterValue is saved as the meter column.
          */
         fun LocationEvtaTecSetting.toEntity(): LocationEvtaTecSettingEntity {
             return LocationEvtaTecSettingEntity(
-                alarmKey = this.alarmKey,
+                alarmKey = this.cacheKey,
                 routeSearchRequest = this.request,
                 routeIndex = this.routeIndex,
                 mobilityType = this.mobilityType,
@@ -135,12 +135,12 @@ class LocationEvtaTecSettingLocalSource(
                 slideRouteSearchType = this.slideRouteSearchParam?.slideRouteSearchType,
                 slideRouteSearchConditionStr = this.slideRouteSearchParam?.slideRouteSearchConditionStr,
                 getOffStationNodeId = this.getOffStation.nodeId,
-                getOffStationName = this.getOffStation.stationName,
+                getOffStationName = this.getOffStation.name,
                 getOffStationCoordinate = this.getOffStation.coordinate,
                 oneBeforeGetOffStationNodeId = this.oneBeforeGetOffStation?.nodeId,
-                oneBeforeGetOffStationName = this.oneBeforeGetOffStation?.stationName,
+                oneBeforeGetOffStationName = this.oneBeforeGetOffStation?.name,
                 oneBeforeGetOffStationCoordinate = this.oneBeforeGetOffStation?.coordinate,
-                geofenceRadiusMeter = this.geofenceRadius.value
+                geofenceRadiusMeter = this.geofenceRadius.meterValue
             )
         }
     }

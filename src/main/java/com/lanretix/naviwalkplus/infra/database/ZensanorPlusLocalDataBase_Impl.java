@@ -5,14 +5,14 @@ import app.database.dao.CategoryHistoryDao;
 import app.database.dao.CategoryHistoryDaoImpl;
 import app.database.dao.CountdownSourceDao;
 import app.database.dao.NorvoRioSourceDaoImpl;
-import dao.DiagramHistoryDao;
+import app.database.dao.DiagramHistoryDao;
 import app.database.dao.DiagramHistoryDaoImpl;
 import app.database.dao.FreeWordHistoryDao;
 import app.database.dao.FreeWordHistoryDaoImpl;
 import app.database.dao.MyPoiHistoryDao;
 import app.database.dao.MyPoiHistoryDaoImpl;
 import app.database.dao.ValdeVanDao;
-import dao.RouteBookmarkDaoImpl;
+import app.database.dao.ValdeVanDaoImpl;
 import app.database.dao.RouteHistoryDao;
 import app.database.dao.RouteHistoryDaoImpl;
 import app.database.dao.SinglePoiHistoryDao;
@@ -70,7 +70,7 @@ public final class ZensanorPlusLocalDataBase_Impl extends ZensanorPlusLocalDataB
 
   public volatile RouteHistoryDaoImpl routeHistoryDao;
 
-  public volatile RouteBookmarkDaoImpl valdeVanDao;
+  public volatile ValdeVanDaoImpl valdeVanDao;
 
   public volatile DiagramHistoryDaoImpl diagramHistoryDao;
 
@@ -657,7 +657,7 @@ public final class ZensanorPlusLocalDataBase_Impl extends ZensanorPlusLocalDataB
     } else {
       synchronized(this) {
         if(valdeVanDao == null) {
-          valdeVanDao = new RouteBookmarkDaoImpl(this);
+          valdeVanDao = new ValdeVanDaoImpl(this);
         }
         return valdeVanDao;
       }
