@@ -1,27 +1,28 @@
 package app.map.presenter
 
+import app.flow5.Building3dVisibleFlow
 import app.flow5.MapOperator
-import app.mapcontrol.MapOperatorImpl
-import app.setting.MapSettingProfile
+import app.map3.MapStatus
+import setting.MapSettingHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
 class MapToolsController(
-    controller: MapOperatorImpl,
-    private val mapSettingRepository: MapSettingProfile
-) : MapToolsPort {
+    controller: MapOperator,
+    private val mapSettingRepository: MapSettingHandler
+) : ViewPair {
     private val controller: MapOperator = controller
 
-    override fun query(): MapToolsController = this
+    override fun getFirst(): MapToolsController = this
 
-    override fun command(): MapToolsController = this
+    override fun getSecond(): MapToolsController = this
 
     fun enableMapTools() {
-        (controller as MapOperatorImpl).mapViewCore.mapRepository.enable()
+        controller.mapViewCore.mapRepository.enable()
     }
 
     fun disableMapTools() {
-        (controller as MapOperatorImpl).mapViewCore.mapRepository.disable()
+        controller.mapViewCore.mapRepository.disable()
     }
 
     /**
@@ -30,8 +31,8 @@ class MapToolsController(
      * new value.
      */
     fun observeSettings(): Flow<Boolean> = combine(
-        mapSettingRepository.reader().dataStore.observeBuilding3dVisible(),
-        (controller as MapOperatorImpl).mapRepository.mapStateFlow()
+        mapSettingRepository.enabledFlow,
+        Building3dVisibleFlow(controller.mapRepository.locationFlow() as Flow<MapStatus>)
     ) { visible, available ->
         visible && available
     }
