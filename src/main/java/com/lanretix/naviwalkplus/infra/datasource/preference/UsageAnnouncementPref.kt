@@ -19,9 +19,8 @@ object UsageAnnouncementPref : KotprefModel(),SettingsFlags{
     private var alreadyShowedMigratePinnedRouteHistory by booleanPref(false, "already_showed_migrate_pinned_route_history")
     private var alreadyShowedAroundSearchTutorial by booleanPref(false, "already_showed_around_search_tutorial")
 
-    override fun getPrefName(): String {
-        return prefName
-    }
+    override val kotprefName: String
+        get() = prefName
 
     override fun isSoundOn(): Boolean {
         return alreadyShowedEvtaTecTutorial
