@@ -2,7 +2,7 @@ package app.imagecache;
 
 import java.io.File;
 
-import v.l;
+import coil.request.Options;
 
 public final class FileKeyGenerator implements KeyGenerator<File>
 {
@@ -11,7 +11,7 @@ public final class FileKeyGenerator implements KeyGenerator<File>
      * options argument is ignored.
      */
     @Override
-    public String keyOf(File file, l options) {
+    public String keyOf(File file, Options options) {
         File file2 = file;
         final Object obj = withLastModified ? file2.getPath() + ":" + file.lastModified() : file2.getPath();
         return (String) obj;

@@ -1,12 +1,12 @@
 package app.imagecache;
 
-import v.l;
+import coil.request.Options;
 
 /**
  * Builds a cache key for an item.
  */
 public interface KeyGenerator<T> {
 
-    String keyOf(T item, l options);
+    String keyOf(T item, Options options);
 
 }
