@@ -2,16 +2,16 @@ package com.lanretix.naviwalkplus.infra.datasource.preference
 
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
 import app.auth.pref.RouteSearchMethodKeys
-import storage.PreferenceBase
+import com.chibatching.kotpref.KotprefModel
 import uistate.UiStateStore
 
-object UiStatePref : PreferenceBase(), UiStateStore {
-    override val preferenceName: String = "ui_state"
+object UiStatePref : KotprefModel(), UiStateStore {
+    override val kotprefName: String = "ui_state"
 
     /**
      * 前回使用した経路探索方法を保持する。
      */
-    var lastUsedRouteSearchMethod: String? by nullableStringPreference("last_used_route_search_method")
+    var lastUsedRouteSearchMethod: String? by nullableStringPref(null, "last_used_route_search_method")
 
     override fun getLastUsedRouteSearchMethod(): RouteSearchMethod? {
         // Matches the stored string against each method's key. A missing or unrecognised key
