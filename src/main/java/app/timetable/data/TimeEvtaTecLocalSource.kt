@@ -8,7 +8,7 @@ import app.database.entity.TimeEvtaTecSettingEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.route.data.DatedRouteRepository
-import result.ApiError
+import app.activity.LoginError
 import app.activity.ApiResult
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
@@ -23,10 +23,9 @@ class TimeEvtaTecLocalSource(
     }
 
     override suspend fun refreshAll(): ApiResult<Unit> {
-        // Deleting zero rows, including from an already empty table, is reported as an error, not
-        // success.
-        val success = dataSource.deleteAll() > 0
-        return if (success) ApiResult.SuccessResult(Unit, null) else ApiResult.ErrorResult(ApiError.Error(message = "delete failed"), null)
+        // The DAO reports no row count, so clearing (even an empty table) is success.
+        dataSource.deleteAll()
+        return ApiResult.SuccessResult(Unit, null)
     }
 
     override suspend fun getRoutesById(): ApiResult<Map<RouteIdentifier, List<TimeEvtaTecSetting>>> {
@@ -57,7 +56,7 @@ class TimeEvtaTecLocalSource(
             lineLabelType = lineLabelType,
             lineColor = lineColor,
             transportName = transportName,
-            basis = stationLabel,
+            basis = basis,
             baseTime = baseTime,
             slideRouteSearchParam = if (slideRouteSearchConditionStr == null || slideRouteSearchType == null) null else SlideRouteSearchParam(
                 slideRouteSearchType = slideRouteSearchType,
@@ -78,18 +77,18 @@ class TimeEvtaTecLocalSource(
             lineLabelType = lineLabelType,
             lineColor = lineColor,
             transportName = transportName,
-            stationLabel = stationLabel,
+            basis = basis,
             baseTime = baseTime,
             duration = settingDuration?.inWholeMilliseconds,
             slideRouteSearchType = slideRouteSearchParam?.slideRouteSearchType,
             slideRouteSearchConditionStr = slideRouteSearchParam?.slideRouteSearchConditionStr,
             // earliest end time: the base time moved back by the alarm's lead duration
-            minEndTime = settingDuration?.let {
+            settingTime = settingDuration?.let {
                 // The lead time is subtracted in whole milliseconds, so a base time of 10:30 with
                 // a 15-minute duration gives 10:15; a null duration leaves it at the base time.
                 baseTime.minus(it.inWholeMilliseconds, ChronoUnit.MILLIS)
             } ?: baseTime,
-            key = buildKey(),
+            alarmKey = buildKey(),
         )
     }
 
@@ -100,7 +99,7 @@ class TimeEvtaTecLocalSource(
     override suspend fun findRoute(key: String): ApiResult<TimeEvtaTecSetting> {
         val ret = dataSource.getByAlarmKey(key)
         return if (ret != null) ApiResult.SuccessResult(ret.toT(), null) else ApiResult.ErrorResult(
-            ApiError.Error(
+            LoginError.Error(
                 message = "alarm not found"
             ),
             null
@@ -108,20 +107,20 @@ class TimeEvtaTecLocalSource(
     }
 
     override suspend fun saveRoute(time: LocalDateTime): ApiResult<Unit> {
-        // Only rows before the given time are deleted; if none match, the result is an error.
-        val ret = dataSource.deleteBefore(time)
-        return if (ret > 0) ApiResult.SuccessResult(Unit, null) else ApiResult.ErrorResult(ApiError.Error(message = "delete failed"), null)
+        // Only rows before the given time are deleted; the DAO reports no row count.
+        dataSource.deleteBefore(time)
+        return ApiResult.SuccessResult(Unit, null)
     }
 
     override suspend fun deleteRoute(setting: TimeEvtaTecSetting): ApiResult<Unit> {
-        // The entity is rebuilt from the setting, so nothing deleted yields an error.
-        val ret = dataSource.deleteSetting(setting.fromT())
-        return if (ret > 0) ApiResult.SuccessResult(Unit, null) else ApiResult.ErrorResult(ApiError.Error(message = "delete failed"), null)
+        // The entity is rebuilt from the setting; the DAO reports no row count.
+        dataSource.deleteSetting(setting.fromT())
+        return ApiResult.SuccessResult(Unit, null)
     }
 
     override suspend fun updateRoute(setting: TimeEvtaTecSetting): ApiResult<Unit> {
-        val ret = dataSource.insertSetting(setting.fromT())
-        // Only a returned row id of -1 counts as failure; any other id is success.
-        return if (ret != -1L) ApiResult.SuccessResult(Unit, null) else ApiResult.ErrorResult(ApiError.Error(message = "insert failed"), null)
+        // The DAO returns no row id, so a completed insert is success.
+        dataSource.insertSetting(setting.fromT())
+        return ApiResult.SuccessResult(Unit, null)
     }
 }
