@@ -10,7 +10,20 @@ import analytics2.GaEventTracker;
 import analytics2.ReproEventTracker;
 import app.callback3.MemberStateRequestApi;
 import app.callback3.MemberStateRequestRemoteSource;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import androidx.room.Room;
 import app.clock2.DateTimeProvider;
+import app.data.AppSettings;
+import app.evtatec.EvtaTecSettingRepository;
+import app.initializer.RemoteConfigInitializer;
+import app.notifications.NotificationChannelInitializer;
+import app.startup.AppInitializers;
+import app.timetable.data.LocationEvtaTecSettingLocalSource;
+import app.timetable.data.TimeEvtaTecLocalSource;
+import app.usecase2.EvtaTecSettingUseCase;
+import com.lanretix.naviwalkplus.ZensanorPlusApplication;
+import com.lanretix.naviwalkplus.infra.database.ZensanorPlusLocalDataBase;
 import app.clock2.SecondClock;
 import app.network.CompanionInitializer;
 import app.network.ServiceUrlProvider;
@@ -44,6 +57,8 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import kotlinx.serialization.json.Json;
@@ -63,7 +78,7 @@ import viewmodel2.ViewModelEntryPoints;
  * terms) and the member state (auth status, member type, member-state update requests); the providers that the activity, view-model, fragment, service and view components read
  * are added here as their types compile.
  */
-public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.ViewModelEntry {
+public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.ViewModelEntry, ApplicationInjector {
     public final ApplicationContextModule contextHolder;
     public final ZensanorPlusAppComponent self = this;
     public final Provider<DateTimeProvider> dateTimeProvider;
@@ -91,6 +106,13 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<Tracker> gaTracker;
     /** The analytics use case every AnalyticsTracker forwards to. */
     public final Provider<AnimationEventListener> analyticsEventUseCase;
+    /** The app's Room database; the DAOs are read from it. */
+    public final Provider<ZensanorPlusLocalDataBase> localDataBase;
+    /** The transfer alarm use case (time and location alarms). */
+    public final Provider<EvtaTecSettingUseCase> guidanceFlowPair;
+    public final Provider<AppSettings> appSettings;
+    public final Provider<AppInitializers> appInitializers;
+    public final Provider<HiltWorkerFactory> workerFactory;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -162,6 +184,30 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             this.app.retrofit.get().create(EventApi.class));
                     return (T) new AnalyticsEventUseCase(new AnalyticsReporter(dispatcher));
                 }
+                case 13:
+                    // The database file's name is not in this tree; this one is the app's own.
+                    return (T) Room.databaseBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
+                            ZensanorPlusLocalDataBase.class, "zensanor_plus.db")
+                            .addMigrations(ZensanorPlusLocalDataBase.MIGRATION_1_2)
+                            .build();
+                case 14: {
+                    ZensanorPlusLocalDataBase db = this.app.localDataBase.get();
+                    return (T) new EvtaTecSettingUseCase(
+                            new EvtaTecSettingRepository(new TimeEvtaTecLocalSource(db.evtaTecSettingDao()),
+                                    new LocationEvtaTecSettingLocalSource(db.alarmSettingDao())),
+                            this.app.dateTimeProvider.get());
+                }
+                case 15:
+                    return (T) new AppSettings(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder));
+                case 16:
+                    // The initializers whose needs this component builds so far, in start-up order.
+                    return (T) new AppInitializers(Arrays.asList(
+                            new NotificationChannelInitializer(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder)),
+                            new RemoteConfigInitializer()));
+                case 17:
+                    // No worker has an assisted factory here yet; unknown workers fall back to
+                    // WorkManager's default factory.
+                    return (T) WorkerFactoryModule_ProvideFactoryFactory.provideFactory(Collections.emptyMap());
                 default:
                     throw new AssertionError(this.index);
             }
@@ -188,6 +234,22 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.memberStatusSource = this.twinDataSource;
         this.gaTracker = DoubleCheck.provider(new IndexedProvider(this, 11));
         this.analyticsEventUseCase = DoubleCheck.provider(new IndexedProvider(this, 12));
+        this.localDataBase = DoubleCheck.provider(new IndexedProvider(this, 13));
+        this.guidanceFlowPair = DoubleCheck.provider(new IndexedProvider(this, 14));
+        this.appSettings = DoubleCheck.provider(new IndexedProvider(this, 15));
+        this.appInitializers = DoubleCheck.provider(new IndexedProvider(this, 16));
+        this.workerFactory = DoubleCheck.provider(new IndexedProvider(this, 17));
+    }
+
+    /**
+     * Sets the application's injected fields, as the generated injector does.
+     */
+    @Override
+    public void inject(ZensanorPlusApplication zensanorPlusApplication) {
+        zensanorPlusApplication.initializers = this.appInitializers.get();
+        zensanorPlusApplication.appSettings = this.appSettings.get();
+        zensanorPlusApplication.alarmUseCase = this.guidanceFlowPair.get();
+        zensanorPlusApplication.workerFactory = this.workerFactory.get();
     }
 
     /**
