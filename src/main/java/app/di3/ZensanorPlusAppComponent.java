@@ -17,6 +17,7 @@ import app.clock2.DateTimeProvider;
 import app.data.AppSettings;
 import app.evtatec.EvtaTecSettingRepository;
 import app.initializer.RemoteConfigInitializer;
+import app.initializer.ReproInitializer;
 import app.notifications.NotificationChannelInitializer;
 import app.startup.AppInitializers;
 import app.timetable.data.LocationEvtaTecSettingLocalSource;
@@ -35,6 +36,7 @@ import app.datasource.MutableStateStore;
 import app.provider4.Cache;
 import app.provider4.Client;
 import app.provider4.Label;
+import app.repository2.EventEmitter;
 import app.repository2.LocalDataSourceHolder;
 import app.repository2.MemberStateRepository;
 import app.sources.MemberStateRequestRepository;
@@ -54,6 +56,8 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
@@ -113,6 +117,10 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<AppSettings> appSettings;
     public final Provider<AppInitializers> appInitializers;
     public final Provider<HiltWorkerFactory> workerFactory;
+    /** The app-wide scope the initializers and data sources launch their background work in. */
+    public final Provider<CoroutineScope> applicationWorkerScope;
+    /** The push registration IDs: the messaging service emits them, Repro collects them. */
+    public final Provider<EventEmitter> notificationRepository;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -203,11 +211,17 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                     // The initializers whose needs this component builds so far, in start-up order.
                     return (T) new AppInitializers(Arrays.asList(
                             new NotificationChannelInitializer(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder)),
-                            new RemoteConfigInitializer()));
+                            new RemoteConfigInitializer(),
+                            new ReproInitializer(this.app.notificationRepository.get(), this.app.applicationWorkerScope.get())));
                 case 17:
                     // No worker has an assisted factory here yet; unknown workers fall back to
                     // WorkManager's default factory.
                     return (T) WorkerFactoryModule_ProvideFactoryFactory.provideFactory(Collections.emptyMap());
+                case 18:
+                    return (T) CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault())
+                            .plus(new CoroutineName("ApplicationWorkerScope")));
+                case 19:
+                    return (T) new EventEmitter();
                 default:
                     throw new AssertionError(this.index);
             }
@@ -239,6 +253,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.appSettings = DoubleCheck.provider(new IndexedProvider(this, 15));
         this.appInitializers = DoubleCheck.provider(new IndexedProvider(this, 16));
         this.workerFactory = DoubleCheck.provider(new IndexedProvider(this, 17));
+        this.applicationWorkerScope = DoubleCheck.provider(new IndexedProvider(this, 18));
+        this.notificationRepository = DoubleCheck.provider(new IndexedProvider(this, 19));
     }
 
     /**

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.model.InitializationError;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import server.BackendServer;
@@ -33,7 +32,7 @@ import server.BackendServer;
 public class StartAppTest {
     private static BackendServer server;
 
-    public static final class SkipUnbuilt extends RobolectricTestRunner {
+    public static final class SkipUnbuilt extends AppRunner {
         public SkipUnbuilt(Class<?> testClass) throws InitializationError {
             super(testClass);
         }
