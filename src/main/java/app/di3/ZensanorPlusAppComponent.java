@@ -16,6 +16,8 @@ import androidx.room.Room;
 import app.clock2.DateTimeProvider;
 import app.data.AppSettings;
 import app.evtatec.EvtaTecSettingRepository;
+import app.api.AdvertisingIdSource;
+import app.initializer.AdjustInitializer;
 import app.initializer.RemoteConfigInitializer;
 import app.initializer.ReproInitializer;
 import app.notifications.NotificationChannelInitializer;
@@ -27,6 +29,7 @@ import com.lanretix.naviwalkplus.ZensanorPlusApplication;
 import com.lanretix.naviwalkplus.infra.database.ZensanorPlusLocalDataBase;
 import app.clock2.SecondClock;
 import app.network.CompanionInitializer;
+import app.network.RequestHeaderInterceptor;
 import app.network.ServiceUrlProvider;
 import app.network.api.InitialSettingsApi;
 import app.network.api.InitialSettingsRemoteSource;
@@ -49,7 +52,9 @@ import app.usecase.web.ServerUrlProvider;
 import app.usecase.web.UrlProvider;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.lanretix.naviwalkplus.infra.datasource.preference.AuthTokenPref;
 import com.lanretix.naviwalkplus.infra.datasource.preference.MemberStatePref;
+import com.lanretix.naviwalkplus.infra.datasource.preference.RequestHeaderPref;
 import com.lanretix.naviwalkplus.infra.datasource.preference.TermsPref;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
@@ -121,6 +126,12 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<CoroutineScope> applicationWorkerScope;
     /** The push registration IDs: the messaging service emits them, Repro collects them. */
     public final Provider<EventEmitter> notificationRepository;
+    /** The stored auth tokens (au one token, OIDC id token). */
+    public final Provider<AuthTokenPref> authTokenSource;
+    /** The values sent as request headers on every API call. */
+    public final Provider<RequestHeaderPref> requestHeaderDataSource;
+    /** Sends analytics events to every sink; also stores user properties. */
+    public final Provider<AnalyticsEventDispatcher> analyticsEventDataSource;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -144,7 +155,7 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                 case 2:
                     return (T) new ServerUrlProvider(new LocalDataSourceHolder(this.app.serviceUrlProvider.get()));
                 case 3:
-                    return (T) new OkHttpClient.Builder().build();
+                    return (T) new OkHttpClient.Builder().addInterceptor(new RequestHeaderInterceptor(this.app.requestHeaderDataSource.get())).build();
                 case 4:
                     // Lenient, and keys the app does not know are skipped, so a newer server's
                     // responses still decode.
@@ -181,17 +192,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                 case 11:
                     // The app's tracking ID is not in this tree; the tracker is built without one.
                     return (T) GoogleAnalytics.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder)).newTracker("");
-                case 12: {
-                    // Every sink the app reports to; the dispatcher picks them by their tracker type.
-                    Set<EventBridge> eventTrackers = new LinkedHashSet<>();
-                    eventTrackers.add(new FirebaseAnalyticsTracker());
-                    eventTrackers.add(new GaEventTracker(this.app.gaTracker.get(), MemberStatePref.INSTANCE,
-                            CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()))));
-                    eventTrackers.add(new ReproEventTracker());
-                    AnalyticsEventDispatcher dispatcher = new AnalyticsEventDispatcher(eventTrackers, this.app.gaTracker.get(),
-                            this.app.retrofit.get().create(EventApi.class));
-                    return (T) new AnalyticsEventUseCase(new AnalyticsReporter(dispatcher));
-                }
+                case 12:
+                    return (T) new AnalyticsEventUseCase(new AnalyticsReporter(this.app.analyticsEventDataSource.get()));
                 case 13:
                     // The database file's name is not in this tree; this one is the app's own.
                     return (T) Room.databaseBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
@@ -212,7 +214,11 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                     return (T) new AppInitializers(Arrays.asList(
                             new NotificationChannelInitializer(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder)),
                             new RemoteConfigInitializer(),
-                            new ReproInitializer(this.app.notificationRepository.get(), this.app.applicationWorkerScope.get())));
+                            new ReproInitializer(this.app.notificationRepository.get(), this.app.applicationWorkerScope.get()),
+                            new AdjustInitializer(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
+                                    this.app.requestHeaderDataSource.get(),
+                                    new AdvertisingIdSource(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder)),
+                                    this.app.analyticsEventDataSource.get(), this.app.applicationWorkerScope.get())));
                 case 17:
                     // No worker has an assisted factory here yet; unknown workers fall back to
                     // WorkManager's default factory.
@@ -222,6 +228,20 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             .plus(new CoroutineName("ApplicationWorkerScope")));
                 case 19:
                     return (T) new EventEmitter();
+                case 20:
+                    return (T) new AuthTokenPref();
+                case 21:
+                    return (T) new RequestHeaderPref(this.app.authTokenSource.get());
+                case 22: {
+                    // Every sink the app reports to; the dispatcher picks them by their tracker type.
+                    Set<EventBridge> eventTrackers = new LinkedHashSet<>();
+                    eventTrackers.add(new FirebaseAnalyticsTracker());
+                    eventTrackers.add(new GaEventTracker(this.app.gaTracker.get(), MemberStatePref.INSTANCE,
+                            CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()))));
+                    eventTrackers.add(new ReproEventTracker());
+                    return (T) new AnalyticsEventDispatcher(eventTrackers, this.app.gaTracker.get(),
+                            this.app.retrofit.get().create(EventApi.class));
+                }
                 default:
                     throw new AssertionError(this.index);
             }
@@ -255,6 +275,9 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.workerFactory = DoubleCheck.provider(new IndexedProvider(this, 17));
         this.applicationWorkerScope = DoubleCheck.provider(new IndexedProvider(this, 18));
         this.notificationRepository = DoubleCheck.provider(new IndexedProvider(this, 19));
+        this.authTokenSource = DoubleCheck.provider(new IndexedProvider(this, 20));
+        this.requestHeaderDataSource = DoubleCheck.provider(new IndexedProvider(this, 21));
+        this.analyticsEventDataSource = DoubleCheck.provider(new IndexedProvider(this, 22));
     }
 
     /**

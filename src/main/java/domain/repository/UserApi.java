@@ -4,7 +4,7 @@ import app.activity.ApiResult;
 
 import androidx.annotation.WorkerThread;
 
-import analytics.model.RouteData;
+import app.map3.PositioningLocation;
 
 import java.util.HashMap;
 
@@ -12,6 +12,7 @@ import app.navigation.NavTab;
 
 import com.lanretix.naviwalkplus.domainmodel.net.CourseType;
 import com.lanretix.naviwalkplus.domainmodel.net.PaymentType;
+import com.lanretix.naviwalkplus.domainmodel.net.UserGroup;
 
 import kotlin.Unit;
 
@@ -22,7 +23,7 @@ public interface UserApi {
      * The parameter names here are used as they stand, regardless of their types.
      */
     Unit sendFeedback(NavTab data2);
-    Unit saveSettings(ApiResult settingsJson);
+    Unit saveSettings(ApiResult<PositioningLocation> settingsJson);
 
     Unit deleteFavorite(String routeId);
 
@@ -30,9 +31,9 @@ public interface UserApi {
      * Must be called off the main thread, per WorkerThread.
      */
     @WorkerThread
-    HashMap getCachedSettings();
+    HashMap<String, String> getCachedSettings();
 
-    Unit saveRoute(RouteData localData);
+    Unit saveRoute(UserGroup localData);
 
     Unit deleteRoute(String routeId);
 
@@ -68,7 +69,7 @@ public interface UserApi {
      * WorkerThread applies here as well, so this must not run on the main thread.
      */
     @WorkerThread
-    HashMap getAllCachedItems();
+    HashMap<String, String> getAllCachedItems();
 
     Unit removeAccount(String accountId);
 }

@@ -2,14 +2,13 @@ package com.lanretix.naviwalkplus.infra.datasource.preference
 
 import java.util.Locale
 import app.activity.ApiResult
-import app.activity.ApiResult.ApiError
-import app.activity.ApiResult.ApiSuccess
-import datetime.format
+import app.activity.ApiResult.ErrorResult
+import app.activity.ApiResult.SuccessResult
 import domain.repository.UserApi
 import app.map3.PositioningLocation
 import auth2.AuthSession
-import account.CourseType
-import account.PaymentType
+import com.lanretix.naviwalkplus.domainmodel.net.CourseType
+import com.lanretix.naviwalkplus.domainmodel.net.PaymentType
 import com.chibatching.kotpref.KotprefModel
 import app.navigation.NavTab
 import com.lanretix.naviwalkplus.domainmodel.net.UserGroup
@@ -26,7 +25,7 @@ class RequestHeaderPref(
     private val authSource: AuthSession,
 ) : KotprefModel(), UserApi {
 
-    override val prefName = NAME
+    override val kotprefName = NAME
 
     override fun updateProfile(
         model: String,
@@ -42,7 +41,7 @@ class RequestHeaderPref(
 
     override fun saveSettings(result: ApiResult<PositioningLocation>) {
         when (result) {
-            is ApiSuccess -> {
+            is SuccessResult -> {
                 val location: PositioningLocation = result.data
                 val coordinate: Coordinate = location.coordinate
                 val timeStamp: LocalDateTime? = location.timeStamp
@@ -55,7 +54,7 @@ class RequestHeaderPref(
                 lastLocationTimeStamp = timeStampText
             }
 
-            is ApiError -> {
+            is ErrorResult -> {
                 // A failed lookup clears all three fields, so the headers never pair an old
                 // coordinate with a newer request.
                 lastLocationLat = ""
@@ -155,13 +154,13 @@ class RequestHeaderPref(
     override fun submitReport(type: PaymentType?) {
         // A null type clears the stored value to an empty string, so the header is still sent, but
         // empty.
-        paymentType = type?.value ?: ""
+        paymentType = type?.type ?: ""
     }
 
     override fun submitRating(type: CourseType?) {
         // A null type clears the stored value to an empty string, so the header is still sent, but
         // empty.
-        courseType = type?.value ?: ""
+        courseType = type?.type ?: ""
     }
 
     override fun login(googleAdIdValue: String, adjustAdIdValue: String) {
