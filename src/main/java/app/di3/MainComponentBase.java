@@ -1,23 +1,20 @@
 package app.di3;
 
-import app.di.DiagramFragmentInjector;
 import app.diagram.sydelia.SydeLiaListInjector;
 import app.drabera.DrabeRaInjector;
 import app.mystation.LineSelectFragmentInjector;
 import app.mystation.ListFragmentInjector;
 import app.mystation.RegisterTopFragmentInjector;
 import app.minoto.DetailFragmentInjector;
-import app.minoto.OperationListFragmentInjector;
 import app.timetable.base.SettingFragmentInjector;
 import app.timetable.base.SettingTopFragmentInjector;
 import app.ui.callbacks.DiagramDetailComponent;
 import app.ui.callbacks.DiagramDetailEntryPoint;
 import app.navigation.NavigationEntryPoint;
 import nodelist.NodeListInjector;
-import app.notification.ui.NotificationSettingEntryPoint;
+import app.notification.ui.NotificationSettingComponent;
 import app.diagram.sydelia2.SydeLiaEntryPoint;
 import app.diagram.GeneratedComponentHolder;
-import app.diagram2.DiagramTabFragmentInjector;
 import app.tabtop.ComponentMarker;
 import app.transport.TransportInjector;
 import app.transport.ui.TransportUiEntryPoint;
@@ -27,13 +24,12 @@ import app.map.ui.MapSettingFragmentListener;
 import app.map.ui.MapFragmentMarker;
 import app.map.ui.ShadeMapFragmentListener;
 import app.mapui.coroutine.MapCoroutineEntryPoint;
-import menu.MenuEntryPoint;
+import menu.AboutAppFragmentEntryPoint;
 import menu.MenuTopFragmentEntryPoint;
 import app.history.home.HistoryEditListFragmentInjector;
 import app.history.home.HistoryEditTopFragmentInjector;
-import app.ui.callbacks2.CallbackEntryPoint;
-import app.mypage.MyPageInjector;
-import app.norvorio.CountdownFragmentInjector;
+import app.ui.callbacks2.StepCountMileageTopFragment_GeneratedInjector;
+import app.mypage.MapPreset;
 import app.norvorio.NorvoRioSettingInjector;
 import app.gohome.GoHomeSettingEntryPoint;
 import app.mypage.actions.MyPageTopFragmentInjector;
@@ -52,9 +48,7 @@ import app.poi.detail.PoiResultContainerListener;
 import app.poi.detail.PoiResultItemListener;
 import app.poi.image.PoiImageDetailEntryPoint;
 import app.poi.image.PoiImageListEntryPoint;
-import app.ui.base.BaseFragmentInjector;
 import app.poi.search.PoiSearchEntryPoint;
-import app.poi.searchtop.SearchTopFragmentInjector;
 import app.datepicker.FragmentComponentEntryPoint;
 import app.calretia.CalreTiaGeneratedComponent;
 import app.valdevan.ValdeVanFragmentInjector;
@@ -65,7 +59,6 @@ import car.fare.CarRouteFareTabEntryPoint;
 import app.ui.fragment.FareFragmentInjector;
 import app.routehistory2.RouteHistoryEntryPoint;
 import app.handlers.RouteMapFragmentInjector;
-import app.routesummary.RouteSummaryFragmentInjector;
 import app.routesummary2.SlideSearchInjector;
 import app.route.actions.RouteSearchConditionInjector;
 import app.evtatec.ui.EvtaTecAreaSettingFragmentInjector;
@@ -82,5 +75,5 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Gathers every fragment, view and screen injector interface into one abstract type, so a single
  * concrete component can serve all of them.
  */
-public abstract class MainComponentBase implements SettingFragmentInjector, SettingTopFragmentInjector, DiagramDetailComponent, DiagramDetailEntryPoint, DrabeRaInjector, NavigationEntryPoint, LineSelectFragmentInjector, ListFragmentInjector, RegisterTopFragmentInjector, NodeListInjector, DetailFragmentInjector, OperationListFragmentInjector, NotificationSettingEntryPoint, SydeLiaListInjector, DiagramFragmentInjector, SydeLiaEntryPoint, GeneratedComponentHolder, DiagramTabFragmentInjector, ComponentMarker, TransportInjector, TransportUiEntryPoint, MapEntryPoint, MapFragmentInjector, MapSettingFragmentListener, MapFragmentMarker, ShadeMapFragmentListener, MapCoroutineEntryPoint, MenuEntryPoint, MenuTopFragmentEntryPoint, HistoryEditListFragmentInjector, HistoryEditTopFragmentInjector, CallbackEntryPoint, MyPageInjector, CountdownFragmentInjector, NorvoRioSettingInjector, GoHomeSettingEntryPoint, MyPageTopFragmentInjector, AddressAutoCompleteInjector, AddressListInjector, AroundWeatherFragmentInjector, HomeOfficeEditComponent, HomeOfficeSettingComponent, MyPoiEditComponent, MyPoiComponent, MyPoiTabItemComponent, PoiDetailConfirmInjector, PoiDetailListListener, MapResultListListener, PoiResultContainerListener, PoiResultItemListener, PoiImageDetailEntryPoint, PoiImageListEntryPoint, BaseFragmentInjector, PoiSearchEntryPoint, SearchTopFragmentInjector, FragmentComponentEntryPoint, CalreTiaGeneratedComponent, ValdeVanFragmentInjector, RouteDetailFragmentInjector, RouteDetailTabInjector, CarRouteFareEntryPoint, CarRouteFareTabEntryPoint, FareFragmentInjector, RouteHistoryEntryPoint, RouteMapFragmentInjector, RouteSummaryFragmentInjector, SlideSearchInjector, RouteSearchConditionInjector, EvtaTecAreaSettingFragmentInjector, EvtaTecEditInjector, EvtaTecSettingInjector, PelsaLioInjector, WebViewFragmentInjector, ViewModelFactories.EntryPoint, DefaultViewModelFactories.FragmentEntryPoint, FragmentComponent, GeneratedComponent {
+public abstract class MainComponentBase implements SettingFragmentInjector, SettingTopFragmentInjector, DiagramDetailComponent, DiagramDetailEntryPoint, DrabeRaInjector, NavigationEntryPoint, LineSelectFragmentInjector, ListFragmentInjector, RegisterTopFragmentInjector, NodeListInjector, DetailFragmentInjector, app.minoto.ListFragmentInjector, NotificationSettingComponent, SydeLiaListInjector, app.di.FragmentInjector, SydeLiaEntryPoint, GeneratedComponentHolder, app.diagram2.FragmentInjector, ComponentMarker, TransportInjector, TransportUiEntryPoint, MapEntryPoint, MapFragmentInjector, MapSettingFragmentListener, MapFragmentMarker, ShadeMapFragmentListener, MapCoroutineEntryPoint, AboutAppFragmentEntryPoint, MenuTopFragmentEntryPoint, HistoryEditListFragmentInjector, HistoryEditTopFragmentInjector, StepCountMileageTopFragment_GeneratedInjector, MapPreset, app.norvorio.FragmentInjector, NorvoRioSettingInjector, GoHomeSettingEntryPoint, MyPageTopFragmentInjector, AddressAutoCompleteInjector, AddressListInjector, AroundWeatherFragmentInjector, HomeOfficeEditComponent, HomeOfficeSettingComponent, MyPoiEditComponent, MyPoiComponent, MyPoiTabItemComponent, PoiDetailConfirmInjector, PoiDetailListListener, MapResultListListener, PoiResultContainerListener, PoiResultItemListener, PoiImageDetailEntryPoint, PoiImageListEntryPoint, app.ui.base.FragmentInjector, PoiSearchEntryPoint, app.poi.searchtop.FragmentInjector, FragmentComponentEntryPoint, CalreTiaGeneratedComponent, ValdeVanFragmentInjector, RouteDetailFragmentInjector, RouteDetailTabInjector, CarRouteFareEntryPoint, CarRouteFareTabEntryPoint, FareFragmentInjector, RouteHistoryEntryPoint, RouteMapFragmentInjector, app.routesummary.FragmentInjector, SlideSearchInjector, RouteSearchConditionInjector, EvtaTecAreaSettingFragmentInjector, EvtaTecEditInjector, EvtaTecSettingInjector, PelsaLioInjector, WebViewFragmentInjector, ViewModelFactories.EntryPoint, DefaultViewModelFactories.FragmentEntryPoint, FragmentComponent, GeneratedComponent {
 }
