@@ -27,8 +27,8 @@ import flow.mapping.LocationSettingViewModel
 import flows.collectWithOwner
 import pelsalio.coroutines.PelsaLioViewModel
 import ui.binding.ActivityBindingProvider
-import widget.SharedViewModel
-import widget.WidgetArgs
+import app.shared.SharedViewModel
+import app.shared.WidgetArgs
 import com.lanretix.naviwalkplus.R
 
 abstract class NavigationActivity : BaseActivity(0) {
@@ -73,14 +73,14 @@ abstract class NavigationActivity : BaseActivity(0) {
                 // Back steps within the terms web view while it is visible and has history.
                 // Otherwise it pops the nav back stack, finishing when nothing pops or
                 // setupNavigation has not run yet.
-                if (!binding.termsWebView.isVisible || !binding.termsWebView.canGoBack()) {
+                if (!binding.webView.isVisible || !binding.webView.canGoBack()) {
                     navController?.let {
                         if (!it.popBackStack()) {
                             finish()
                         }
                     } ?: finish()
                 } else {
-                    binding.termsWebView.goBack()
+                    binding.webView.goBack()
                 }
             }
         })
@@ -96,8 +96,8 @@ abstract class NavigationActivity : BaseActivity(0) {
         stateViewModel.memberType.collectWithOwner(this, NavigationActionHandler(this, 9))
         stateViewModel.appStatus.collectWithOwner(this, app.handlers.NavigationActionHandler(this, 9))
         webViewModel.uiEvents.collectWithOwner(this, UiEventHandler2(this, 11))
-        stateViewModel.requestHeaderUseCase.load()
-        stateViewModel.checkServiceStatus()
+        stateViewModel.requestHeaderUseCase.start()
+        stateViewModel.startServiceStatusCheck()
     }
 
     fun requestLocationPermission() {
@@ -105,7 +105,7 @@ abstract class NavigationActivity : BaseActivity(0) {
         // Otherwise navigation is set up directly.
         if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
             locationViewModel.results.asLiveData().observe(this) { FragmentEventHandler(this, 6)(it) }
-            locationViewModel.requestPermissionAndSetting()
+            locationViewModel.requestLocationSetting()
         } else setupNavigation()
     }
 

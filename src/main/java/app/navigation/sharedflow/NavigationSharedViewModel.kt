@@ -88,6 +88,13 @@ class NavigationSharedViewModel : ViewModel() {
     fun tabFlow(tab: NavTab): Flow<Unit> = clearTabTopContent.filter { tab in it }.map { }
 
     /**
+     * Asks every active tab to clear its top content; launched so callers need not suspend.
+     */
+    fun emitClearTabTopContent() {
+        viewModelScope.launch { clearTabTopContent.emit(activeTabs.toSet()) }
+    }
+
+    /**
      * シェアイベント
      */
     sealed interface SharedEvent {

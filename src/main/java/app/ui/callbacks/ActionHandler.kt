@@ -27,6 +27,7 @@ import com.lanretix.naviwalkplus.menu.MenuTopViewModel
 import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioNavDirections
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditFragment
 import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListFragment
+import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListFragmentDirections
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
 import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
@@ -38,17 +39,14 @@ import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewAction
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
-import common.ListItemClickLambda
 import app.notification.ui.Notice
 import app.commonlist.CommonListItem
 import directions.DirectionsLambda
 import app.route.ui.ErrorDialogUiModel
-import app.homeoffice.FragmentCallbackLambda
 import app.ui.image.DrawableValue
 import app.auth.pref.startActivityIfResolved
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import lifecyclecallback.LifecycleCallbackLambda
 import app.navigation.sharedflow.NavigationSharedViewModel
 import startup.StartupViewModel
 import app.poi.ui.PoiDetailItemItem
@@ -58,11 +56,9 @@ import app.route.detail.LineShareAction
 import app.route.detail.RouteShareUiModel
 import app.route.detail.ShareImageForLineAction
 import app.route.detail.ShareUiModelAction
-import pelsalio.coroutines.InitialCampaignClosedCoroutine
 import app.style.TextValue
-import transition.AnimationType
-import transition.NavigationTiming
-import uiext.DialogCallbackLambda
+import analytics.bridge.NavigationType
+import analytics.bridge.TransitionType
 import app.nav.attachToLifecycle
 import app.nav.navigateUp
 import app.nav.showErrorDialog
@@ -135,7 +131,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 val viewModel = fragment.startupViewModel
                 // The coroutine runs in the view model's scope, so it is cancelled when that view
                 // model is cleared, not when the fragment goes away.
-                viewModel.viewModelScope.launch(block = InitialCampaignClosedCoroutine(viewModel, null))
+                viewModel.initialCampaignClosed()
                 Unit
             }
 
@@ -298,7 +294,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 
             8 -> {
                 val inputArg = args as MyStationRegisterTopInputArg
-                TabTopDirections.ToMyStationRegisterTopAction(inputArg)
+                TabTopDirections.ToMyStationRegisterTop(inputArg)
             }
 
             9 -> {
@@ -330,7 +326,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 val labeledValues = p1 as List<PoiLabeledValue>
 
                 val contentSection = args as com.xwray.groupie.Section
-                ({ contentSection.w(labeledValues.map { PoiDetailItemItem(uiModel = PoiDetailItemUiModel(TextValue.raw(it.label), TextValue.raw(it.value))) }) })()
+                ({ contentSection.update(labeledValues.map { PoiDetailItemItem(uiModel = PoiDetailItemUiModel(TextValue.raw(it.label), TextValue.raw(it.value))) }) })()
                 Unit
             }
 
@@ -342,12 +338,10 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 ({
                     // The exit animation is set before navigating, so this transition uses the
                     // modal pop exit.
-                    fragment.animationSetting.exitType = AnimationType.MODAL_POP_EXIT
-                    with(fragment) {
-                        // Navigation is deferred to the AFTER_MODAL timing, and the selected
-                        // parameter is carried in the callback.
-                        navigateTo(NavigationTiming.AFTER_MODAL, TransitionCallback(parameter, 6))
-                    }
+                    fragment.animationSetting.exitType = TransitionType.MODAL_POP_EXIT
+                    // Navigation is deferred to the AFTER_MODAL timing, and the selected
+                    // parameter is carried in the callback.
+                    fragment.navigate(fragment, NavigationType.AFTER_MODAL) { PoiSearchHistoryListFragmentDirections.ToPoiResult(parameter) }
                 })()
                 Unit
             }
@@ -364,7 +358,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         shareModel.isLineAppInstalled -> {
                             // The route items are updated before the dialog is built. They stay
                             // updated even if the context is null and no dialog appears.
-                            fragment.updateRouteItems(shareModel.routeDetailUiModel)
+                            fragment.createRouteItems(shareModel.routeDetailUiModel)
 
                             // The list order is the row order in the dialog. Each entry pairs a
                             // label and an icon with the action run on click.
@@ -388,7 +382,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                             // One dismissAction is shared by the dialog's button, the lifecycle
                             // callback and the dialog callback, so every way of closing runs the
                             // same handler.
-                            val dismissAction = FragmentCallbackLambda(fragment, 8)
+                            val dismissAction: (MaterialDialog) -> Unit = { fragment.viewModel.resetHeaderStatus() }
                             val selectItemList = list.map {
                                 CommonListItem(title = it.title, icon = it.icon, onClick = it.action)
                             }
@@ -400,25 +394,25 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                                 dialog.title(title, null)
                                 val adapter: com.xwray.groupie.GroupAdapter<com.xwray.groupie.GroupieViewHolder> = com.xwray.groupie.GroupieAdapter()
                                 // Each row keeps its content and gets a click handler bound to the dialog
-                                adapter.i(selectItemList.map { item ->
+                                adapter.update(selectItemList.map { item ->
                                     CommonListItem(
                                         item.title,
-                                        item.textColor,
+                                        item.style,
                                         item.subtitle,
-                                        item.description,
+                                        item.secondaryText,
                                         item.icon,
-                                        ListItemClickLambda(2, item, dialog)
+                                        { item.onClick?.invoke(); dialog.dismiss() }
                                     )
                                 })
                                 dialog.customListAdapter(adapter)
-                                dialog.negativeButton(2131951723, null, ClickActionLambda(dismissAction, dialog, 1))
+                                dialog.negativeButton(2131951723, null, ClickActionLambda(0, dismissAction, dialog))
                                 // The dialog is tied to the view lifecycle rather than the
                                 // fragment, so it follows the fragment's view being destroyed and
                                 // recreated.
                                 fragment.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) dialog.dismiss() })
                                 val viewLifecycleOwner = fragment.viewLifecycleOwner
-                                dialog.attachToLifecycle(viewLifecycleOwner, LifecycleCallbackLambda(dismissAction, 11))
-                                dialog.onDismiss(DialogCallbackLambda(0, dismissAction, dialog))
+                                dialog.attachToLifecycle(viewLifecycleOwner, dismissAction)
+                                dialog.onDismiss(dismissAction)
                                 // The dialog is shown only after its title, rows, button and
                                 // callbacks are all in place.
                                 dialog.show()

@@ -16,8 +16,8 @@ import app.nav.navigateTo
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.NavigationSharedViewModel
 import app.route.actions.UpdateDisplayPickupRouteSuspend
-import auth.RefreshTokenAction
-import bottomnav.BottomNavigationItems
+import androidx.lifecycle.ViewModelProvider
+import auth.AuthSharedViewModel
 import com.lanretix.naviwalkplus.MainActivity
 import com.lanretix.naviwalkplus.MainActivityViewModel
 import com.lanretix.naviwalkplus.MainActivityViewModel.Action
@@ -44,9 +44,11 @@ import com.lanretix.naviwalkplus.uicommon.widget.web.ShowLoginByAnotherAuIdDialo
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import java.io.Serializable
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import tabs.BottomTab
-import web.WebPage
+import app.navigation.NavTab as BottomTab
+import tabs.toBottomTab
+import app.route4.Route
 
 /**
  * Single-argument callback that runs the UI action selected by [closureSite] on [target].
@@ -106,7 +108,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
             val b = target
             val result = b as WebViewViewModel
             // The event's contents are never read. Any UiEvent shows the same dialog.
-            result.viewModelScope.launch(block = ShowLoginByAnotherAuIdDialog(result, null))
+            result.viewModelScope.launch(block = ShowLoginByAnotherAuIdDialog(result, null) as suspend CoroutineScope.() -> Unit)
             Unit
         }
         4 -> {
@@ -142,15 +144,15 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
             val result = b as MainActivity
             when (effect) {
                 is MainActivityViewModel.Effect.DeepLink -> {
-                    val action = effect.action
+                    val action = effect.type
                     when (action) {
                         // Destinations are raw integer ids, so each one must match an id in the
                         // navigation graph that MainActivity uses.
-                        Action.RouteMap -> result.navigateTo(2131297503, null)
+                        is Action.RouteMap -> result.navigateTo(2131297503, null)
                         Action.ShadeMap -> result.navigateTo(2131297512, null)
                         Action.MileageTop -> result.navigateTo(2131297507, null)
                         Action.StepCountMileageTop -> {
-                            val input = WebViewInputArg.create(WebPage.StepCountMileageTop, true)
+                            val input = WebViewInputArg.create(Route.MileageTopRoute, true)
                             val bundle = Bundle()
                             // The Parcelable and Serializable checks test the declared class, not
                             // the instance. If the class implements neither,
@@ -172,7 +174,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                         is Action.RouteDetail -> {
                             val routeAction = action.action
                             when (routeAction) {
-                                is RouteAction.RouteSummaryAction -> {
+                                is RouteAction.RouteSummary -> {
                                     val input = routeAction.routeSummaryInputArg
                                     val bundle = Bundle()
                                     if (Parcelable::class.java.isAssignableFrom(RouteSummaryInputArg::class.java)) {
@@ -188,7 +190,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                                     // argument contract.
                                     result.navigateTo(2131297499, bundle)
                                 }
-                                is RouteAction.SlideRouteSummaryAction -> {
+                                is RouteAction.SlideRouteSummary -> {
                                     val inputArg = routeAction.slideRouteSearchInputArg
                                     val bundle = Bundle()
                                     if (Parcelable::class.java.isAssignableFrom(SlideRouteSearchInputArg::class.java)) {
@@ -205,7 +207,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                                 }
                             }
                         }
-                        is Action.RouteSummary2 -> {
+                        is Action.RouteSummary -> {
                             val input = action.input
                             val bundle = Bundle()
                             if (Parcelable::class.java.isAssignableFrom(RouteSummaryInputArg::class.java)) {
@@ -218,7 +220,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                             }
                             result.navigateTo(2131297499, bundle)
                         }
-                        is Action.RouteSearchCondition2 -> {
+                        is Action.RouteSearchCondition -> {
                             val input = action.input
                             val bundle = Bundle()
                             if (Parcelable::class.java.isAssignableFrom(RouteSearchConditionInputArg::class.java)) {
@@ -231,7 +233,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                             }
                             result.navigateTo(2131297496, bundle)
                         }
-                        is Action.RouteMap2 -> {
+                        is Action.RouteMap -> {
                             val input = action.input
                             val bundle = Bundle()
                             if (Parcelable::class.java.isAssignableFrom(RouteMapInputArg::class.java)) {
@@ -244,7 +246,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                             }
                             result.navigateTo(2131297495, bundle)
                         }
-                        is Action.DiagramTop3 -> {
+                        is Action.DiagramTop -> {
                             val inputArg = action.input
                             val bundle = Bundle()
                             if (Parcelable::class.java.isAssignableFrom(DiagramTabTopInputArg::class.java)) {
@@ -257,7 +259,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                             }
                             result.navigateTo(2131297454, bundle)
                         }
-                        is Action.DiagramDetail2 -> {
+                        is Action.Diagram -> {
                             val input = action.input
                             val bundle = Bundle()
                             if (Parcelable::class.java.isAssignableFrom(DiagramDetailInput::class.java)) {
@@ -270,7 +272,7 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                             }
                             result.navigateTo(2131297451, bundle)
                         }
-                        is Action.WebView2 -> {
+                        is Action.WebView -> {
                             val input = action.input
                             val bundle = Bundle()
                             if (Parcelable::class.java.isAssignableFrom(WebViewInputArg::class.java)) {
@@ -304,10 +306,12 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                             result.navigateTo(2131297474, bundle)
                         }
                         Action.OperationNotificationSetting -> result.navigateTo(2131297477, null)
+                        // No navigation graph has a home/office setting destination to open.
+                        Action.HomeOfficeSetting -> Unit
                     }
                 }
                 is MainActivityViewModel.Effect.ShowWebView -> {
-                    val input = effect.input
+                    val input = effect.inputArg
                     val bundle = Bundle()
                     if (Parcelable::class.java.isAssignableFrom(WebViewInputArg::class.java)) {
                         bundle.putParcelable("input", input as Parcelable)
@@ -321,28 +325,28 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                 }
                 is MainActivityViewModel.Effect.NavigateGlobal -> {
                     val navigationViewModel = result.navigationViewModel
-                    val action = effect.action
+                    val action = effect.navigateGlobalAction
                     // dismissAll is recorded before any tab state changes, so observers see the
                     // action together with the resets that follow.
-                    navigationViewModel.setDismissAll(action)
-                    action.targetTab()
+                    navigationViewModel.memberUpdate = action
+                    action.execute()
                     // Every tab except NAVI is marked Reset, and every tab, NAVI included, is
                     // queued in pendingTabs. NAVI alone keeps its existing state.
-                    for (tab in BottomTab.values()) {
-                        action.targetTab()
+                    for (tab in BottomTab.entries) {
+                        action.execute()
                         if (tab != BottomTab.NAVI) {
-                            navigationViewModel.tabStates[tab] = NavigationSharedViewModel.TabState.Reset
+                            navigationViewModel.tabStates[tab] = NavigationSharedViewModel.TabEvent.ClearTabEvent
                         }
-                        navigationViewModel.pendingTabs.add(tab)
+                        navigationViewModel.activeTabs.add(tab)
                     }
-                    action.targetTab()
+                    action.execute()
                     val targetTab = BottomTab.NAVI
                     // If NAVI is already the selected item, the reselection handler runs.
                     // Otherwise selectTab switches to NAVI.
-                    if (BottomNavigationItems.toTab(result.binding.bottomNavigation.selectedItemId) == targetTab) {
-                        result.handleTabReselected()
+                    if (toBottomTab(result.binding.bottomNavigation.selectedItemId) == targetTab) {
+                        result.navigationViewModel.emitClearTabTopContent()
                     } else {
-                        result.selectTab(targetTab)
+                        result.selectBottomTab(targetTab)
                     }
                 }
                 is MainActivityViewModel.Effect.SetEvtaTecBootReceiverEnabled -> {
@@ -358,8 +362,8 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                 // Idle triggers a token refresh in contentViewModel's scope, so clearing that view
                 // model cancels the refresh.
                 MainActivityViewModel.Effect.Idle -> {
-                    val viewModel = result.contentViewModel
-                    viewModel.viewModelScope.launch(block = RefreshTokenAction(viewModel, result, null, null))
+                    val viewModel = ViewModelProvider(result)[AuthSharedViewModel::class.java]
+                    viewModel.viewModelScope.launch { viewModel.authUseCase.first.refreshToken(result) }
                 }
             }
             Unit

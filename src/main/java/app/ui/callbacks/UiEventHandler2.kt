@@ -29,7 +29,7 @@ import app.style.TextValue
 import app.ui.layout.ScrollOnLayoutListener
 import analytics.bridge.NavigationType
 import auth.AuthSharedViewModel
-import auth.HandleAuthSuccessDialog
+import auth.handleAuthSuccessDialog
 import flow.mapping.SettingResult
 import navigation.NavigationActivity
 import kotlinx.coroutines.launch
@@ -99,7 +99,7 @@ class UiEventHandler2(
       3 -> {
         val s = p1 as Boolean
         target as RouteSearchConditionFragment
-        val conditionFlow = target.viewModel.routeSearchCondition
+        val conditionFlow = target.viewModel.searchCondition
         // The whole update is abandoned with IllegalArgumentException when no search condition is
         // held yet, so the flow is left untouched.
         val condition = conditionFlow.value ?: throw IllegalArgumentException("Required value was null.".toString())
@@ -140,7 +140,7 @@ class UiEventHandler2(
         for (item in list) {
           itemList.add(DiagramSydeLiaItem(item, HistoryActionCallback(target, item, 1)))
         }
-        section.w(itemList)
+        section.update(itemList)
         rv.setAdapter(fa)
         // The saved scroll position is applied at once only when the list has been laid out and no
         // further layout is pending. Otherwise uiModel goes to a layout-change listener on the
@@ -161,7 +161,7 @@ class UiEventHandler2(
         target as AuthSharedViewModel
         // Launched on viewModelScope, so the handling is cancelled if the view model is cleared
         // first.
-        target.viewModelScope.launch(block = HandleAuthSuccessDialog(target, null))
+        target.viewModelScope.launch { target.handleAuthSuccessDialog() }
         Unit
       }
       7 -> {
@@ -294,22 +294,22 @@ class UiEventHandler2(
           } else if (action != WebViewAction.Reset) {
             throw NoWhenBranchMatchedException()
           }
-        } else if (s == UiEvent.Back) {
+        } else if (s == UiEvent.CloseEvent) {
           target.requestLocationPermission()
-        } else if (s is UiEvent.WebChromeEvent) {
-          target.showActivityDialog(s.dialogModel)
-        } else if (s is UiEvent.ShowMileageEvent) {
-          val msg = s.errorDialogUiModel
+        } else if (s is UiEvent.ShowDialog) {
+          target.showActivityDialog(s.uiModel)
+        } else if (s is UiEvent.ShowErrorDialog) {
+          val msg = s.uiModel
           val buttonRes = msg.buttonRes
           target.showActivityDialogWithDefaults(msg.message, msg.title, positiveButtonRes = buttonRes, positiveButtonAction = msg.cancelOrButtonClickAction, cancelAction = msg.cancelOrButtonClickAction, onDismissByPauseAction = msg.onDismissByPauseAction)
-        } else if (s is UiEvent.ShowMessageEvent) {
+        } else if (s is UiEvent.ShowSnackbar) {
           val root = target.binding.root
-          SnackbarHelper.showActivitySnackbar(target, root, s.message)
+          SnackbarHelper.showActivitySnackbar(target, root, s.uiModel)
         } else if (s != UiEvent.DismissEvent
-          && s !is UiEvent.ShowDialogEvent
-          && s !is UiEvent.ShowPageEvent
-          && s !is UiEvent.ReloadEvent
-          && s != UiEvent.Ignore) {
+          && s !is UiEvent.StartAuth
+          && s !is UiEvent.StartAuthTokenRefresh
+          && s !is UiEvent.StartGooglePlayPurchase
+          && s != UiEvent.ErrorEvent) {
           throw NoWhenBranchMatchedException()
         }
         Unit

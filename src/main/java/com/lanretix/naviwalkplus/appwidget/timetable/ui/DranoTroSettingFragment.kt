@@ -12,7 +12,7 @@ import com.lanretix.naviwalkplus.appwidget.databinding.AppWidgetFragmentTimetabl
 import flows.collectWithOwner
 import javax.inject.Inject
 import app.viewmodel2.DranoTroSettingViewModel
-import sharedmodel.SharedViewModel
+import app.shared.SharedViewModel
 import app.timetable.base.HiltSettingFragment
 import app.timetable.base.DranoTroSettingFragmentArgs
 
