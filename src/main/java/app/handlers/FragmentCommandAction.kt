@@ -39,7 +39,7 @@ class FragmentCommandAction(
                 )
                 viewModel.fetchRouteShare(viewModel.routeShareEvent)
                 // The tap is tracked after the fetch call, with an empty parameter map.
-                fragment.viewModel.trackEvent(
+                fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_DETAIL,
                         label = AnalyticsAction.ROUTE_SHARE_TO_CALENDAR,

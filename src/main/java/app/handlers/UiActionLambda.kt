@@ -98,8 +98,8 @@ internal class UiActionLambda(
                     else -> throw NoWhenBranchMatchedException()
                 }
 
-                fragment.viewModel.sendEvent(
-                    AnalyticsEvent.Tap(AnalyticsScreen.POI_SEARCH_TOP, logTarget, emptyList())
+                fragment.viewModel.onResult(
+                    AnalyticsEvent.Tap(AnalyticsScreen.POI_SEARCH_TOP, logTarget, emptyMap())
                 )
                 Unit
             }
@@ -125,7 +125,7 @@ internal class UiActionLambda(
 
                 // The first selection is not logged as a tap
                 if (!extra.element) {
-                    activity.mainViewModel.sendEvent(
+                    activity.mainViewModel.onResult(
                         AnalyticsEvent.Tap(
                             AnalyticsScreen.BOTTOM_TAB,
                             with(MainActivity) { tab.mapToTabType() },

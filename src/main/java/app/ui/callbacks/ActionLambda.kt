@@ -72,11 +72,11 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
             3 -> {
                 val condition = value as RouteSearchCondition
                 val fragment = capture as RouteSearchConditionFragment
-                val input = fragment.args.value.input
+                val input = fragment.navArgs.input
                 // Only ForResult inputs carry a receiverId. Other inputs navigate up without
                 // sending a result.
-                if (input is RouteSearchConditionInputArg.ForResult) {
-                    FragmentResultSender.setResult(input.receiverId, condition, fragment)
+                if (input is RouteSearchConditionInputArg.NeedNavInputArg) {
+                    FragmentResultSender.setResult(input.receiverDestinationId, condition, fragment)
                 }
                 fragment.navigateUp()
                 Unit
@@ -162,7 +162,7 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
             8 -> {
                 val tab = value as NavigationTab
                 val activity = capture as MainActivity
-                activity.selectBottomTab(tab.getTabType())
+                activity.selectBottomTab(tab.tabType)
                 Unit
             }
             9 -> {
@@ -177,7 +177,7 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
                 if (viewModel.remoteConfigRepository.getConfig().isEnabled(RemoteConfigFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_SAVE_IMAGE)) {
                     viewModel.sendEvent(RouteDetailViewModel.Event.ShowInAppReview)
                 }
-                fragment.viewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.SAVE_IMAGE, emptyMap()))
+                fragment.viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.SAVE_IMAGE, emptyMap()))
                 Unit
             }
             10 -> RouteDetailDirections.ToTransportInformation((capture as RouteDetailTabViewModel.RouteDetailTabAction.ToTransportInformation).input)

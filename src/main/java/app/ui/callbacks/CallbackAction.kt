@@ -18,6 +18,7 @@ import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragmentDirections
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.domainmodel.transport.MinoTo
 import com.lanretix.naviwalkplus.menu.history.HistoryEditListFragment
 import com.lanretix.naviwalkplus.menu.history.HistoryItem
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.TransportInformationInputArg
@@ -56,7 +57,7 @@ class CallbackAction(
                 val nodePoi = extra as Poi.CategorizedPoi
                 // The analytics tap is dispatched before navigating, so it is recorded even if
                 // navigation does not happen.
-                fragment.myStationViewModel.dispatch(
+                fragment.myStationViewModel.onResult(
                     AnalyticsEvent.Tap(AnalyticsScreen.MY_STATION_REGISTER_AUTO_COMPLETE, AnalyticsAction.NODE_CELL, emptyMap())
                 )
                 val arg = TransportLineInputArg(nodePoi.name, nodePoi.node, nodePoi.toMarkerStyle(), fragment.inputArgs.input.type)
@@ -71,12 +72,13 @@ class CallbackAction(
             3 -> {
                 val fragment = target as OperationTopFragment
                 // The element type is not checked here; the list is passed on as it is.
-                val operationInfoList = extra as List<*>
-                fragment.operationViewModel.dispatch(
+                @Suppress("UNCHECKED_CAST")
+                val operationInfoList = extra as List<MinoTo>
+                fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION, AnalyticsAction.MY_STATION, emptyMap())
                 )
                 val specified = MinoToDetailInputArg.Specified(operationInfoList, BackButtonKind.BACK)
-                ActionNavigator.ActionNavigatorDefaults.navigateNormal(fragment, fragment, FragmentCallbackLambda(specified, 6))
+                ActionNavigator.ActionNavigatorDefaults.navigateNormal(fragment, fragment, FragmentCallbackLambda(6, specified))
             }
             else -> {
                 val fragment = target as HistoryEditListFragment

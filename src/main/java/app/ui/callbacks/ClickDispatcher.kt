@@ -24,7 +24,7 @@ class ClickDispatcher(
             1 -> {
                 val item = target as LineOperationItem
                 // When the model has no onClick, the click is ignored.
-                item.uiModel.onClick?.invoke()
+                item.uiModel.clickAction?.invoke()
             }
             2 -> {
                 val header = target as ButtonHeaderItem
@@ -33,7 +33,7 @@ class ClickDispatcher(
             else -> {
                 val fragment = target as RouteDetailFragment
                 // An Empty action is emitted to the parent view model instead of acting here.
-                fragment.getParentViewModel().emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.Empty)
+                fragment.parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.Empty)
             }
         }
     }

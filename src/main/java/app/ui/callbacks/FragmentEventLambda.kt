@@ -155,7 +155,7 @@ class FragmentEventLambda(val target: Any, val kind: Int) : Function1<Any?, Any>
                 viewModel.viewModelScope.launch {
                     viewModel.openStationMap(stationMapUrl)
                 }
-                fragment.viewModel.trackEvent(
+                fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(
                         AnalyticsScreen.ROUTE_DETAIL,
                         AnalyticsAction.STATION_MAP_BUTTON,

@@ -179,7 +179,7 @@ class MultiActionFunction(
                 val move = p1 as RouteSection.Move
                 val fragment = owner as RouteDetailFragment
                 fragment.viewModel.showBusLocation(move)
-                fragment.viewModel.logEvent(
+                fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(
                         AnalyticsScreen.ROUTE_DETAIL,
                         AnalyticsAction.BUS_LOCATION_BUTTON,

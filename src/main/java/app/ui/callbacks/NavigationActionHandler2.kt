@@ -124,7 +124,7 @@ class NavigationActionHandler2(
                     // empty and show-result paths navigate without tracking.
                     MapTopViewModel.MapTopEvent.DismissEvent ->
                         (receiver as MapTopFragment).let { fragment ->
-                            fragment.mapTopViewModel.trackEvent(
+                            fragment.mapTopViewModel.onResult(
                                 AnalyticsEvent.Tap(
                                     AnalyticsScreen.MAP_TAB_TOP,
                                     AnalyticsAction.POI_SEARCH,
@@ -189,7 +189,7 @@ class NavigationActionHandler2(
                     }
                     // The bottom-tab tap is tracked on every reselect, whether or not the back
                     // stack was popped.
-                    activity.mainViewModel.trackEvent(
+                    activity.mainViewModel.onResult(
                         AnalyticsEvent.Tap(
                             AnalyticsScreen.BOTTOM_TAB,
                             with(MainActivity) { result.tabId.mapToTabType() },

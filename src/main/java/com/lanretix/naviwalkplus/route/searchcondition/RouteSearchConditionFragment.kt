@@ -48,7 +48,7 @@ class RouteSearchConditionFragment :
     private val binding: RouteFragmentRouteSearchConditionBinding by viewBindingDelegate()
     private val directionsFactory = RouteSearchConditionFragmentDirections
     override var isNavigable: Boolean = true
-    private val navArgs: RouteSearchConditionFragmentArgs by navArgs()
+    val navArgs: RouteSearchConditionFragmentArgs by navArgs()
     /**
      * The factory is lazy, so navArgs.input is read on first use in onViewCreated, after the
      * arguments are attached.
