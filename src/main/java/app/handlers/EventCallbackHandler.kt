@@ -5,6 +5,8 @@ import addresscallbacks.AddressNavigationHandler
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModelProvider
+import app.nav.showActivityDialogWithDefaults
 import app.route6.BillingResult
 import app.route6.BillingSharedViewModel
 import app.route.selection.ScreenType
@@ -66,7 +68,7 @@ class EventCallbackHandler(
             with(target as MyStationRegisterTopFragment) {
                 // p1 must be a non-null Boolean. Only true sends the screen event.
                 if (p1 as Boolean) {
-                    myStationViewModel.send(AnalyticsEvent.Screen(AnalyticsScreen.MY_STATION_REGISTER_AUTO_COMPLETE))
+                    myStationViewModel.onResult(AnalyticsEvent.Screen(AnalyticsScreen.MY_STATION_REGISTER_AUTO_COMPLETE))
                 }
             }
             Unit
@@ -74,8 +76,8 @@ class EventCallbackHandler(
         // This branch returns a direction object instead of navigating. Here target is the event.
         2 -> {
             // EvtaTecEditViewModel: スライド経路サマリー画面遷移
-            EvtaTecEditDirections.ToSlideRouteSummary(
-                (target as EvtaTecEditViewModel.Event.ShowSlideRouteDetail).specifyRouteDetailArg
+            EvtaTecEditDirections.ToSlideRouteSearchSummary(
+                (target as EvtaTecEditViewModel.EvtaTecEditEvent.ShowSlideRouteDetail).specifyRouteDetailArg
             )
         }
         3 -> {
@@ -170,12 +172,12 @@ class EventCallbackHandler(
                 val result = p1 as BillingResult
                 // Only a successful result refreshes navigation, but the dialog is shown for every
                 // result.
-                if (result is BillingResult.SuccessResult) {
-                    navigationViewModel.refresh()
+                if (result is BillingResult.Success) {
+                    navigationViewModel.initTabs()
                 }
-                showFragmentDialogWithDefaults(result.resultMessage)
+                showActivityDialogWithDefaults(result.resultMessage)
                 // The shared state goes back to Idle after the dialog is shown, for every result.
-                billingSharedViewModel.uiState.value = BillingSharedViewModel.UiState.Idle
+                ViewModelProvider(this)[BillingSharedViewModel::class.java].uiState.value = BillingSharedViewModel.UiState.Idle
             }
             Unit
         }
@@ -184,8 +186,8 @@ class EventCallbackHandler(
             with(target as RouteDetailViewModel) {
                 // This sends an event that opens the bookmark screen in delete mode and does not
                 // delete anything here.
-                sendEvent(
-                    RouteDetailViewModel.Event.ToValdeVan(
+                emitEvent(
+                    RouteDetailViewModel.RouteDetailEvent.ToValdeVanDelete(
                         ValdeVanInputArg(ScreenType.DELETE)
                     )
                 )
@@ -196,7 +198,7 @@ class EventCallbackHandler(
             // LocationSettingDelegation: 権限リクエストを送信
             (target as LocationSettingDelegation)
                 .viewModel
-                .request(RequestType.PERMISSION)
+                .requestLocationSetting(RequestType.PERMISSION)
             Unit
         }
         else -> {

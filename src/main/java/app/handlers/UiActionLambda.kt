@@ -65,7 +65,7 @@ internal class UiActionLambda(
 
                 // Every guide point is paired with the same next move section taken from the
                 // fragment arguments.
-                section.w(guidePoints.map { GuidePointItem(it, nextMoveSection) })
+                section.update(guidePoints.map { GuidePointItem(it, nextMoveSection) })
                 Unit
             }
             1 -> {

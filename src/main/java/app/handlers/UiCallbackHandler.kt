@@ -96,7 +96,7 @@ class UiCallbackHandler(
         2 -> {
             // EvtaTecEditViewModel: 経路サマリー画面遷移
             EvtaTecEditDirections.ToRouteSummary(
-                (target as EvtaTecEditViewModel.Event.ShowRouteDetail).specifyRouteDetailArg
+                (target as EvtaTecEditViewModel.EvtaTecEditEvent.ShowRouteDetail).specifyRouteDetailArg
             )
         }
         3 -> {
@@ -123,7 +123,7 @@ class UiCallbackHandler(
                 (target as DiagramTopFragment).run {
                     // p1 must be a non-null Boolean. Only true sends the screen event.
                     if (p1 as Boolean) {
-                        viewModel.send(AnalyticsEvent.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM_AUTO_COMPLETE))
+                        viewModel.onResult(AnalyticsEvent.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM_AUTO_COMPLETE))
                     }
                 }
             }

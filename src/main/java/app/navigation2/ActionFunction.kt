@@ -17,11 +17,10 @@ import app.style.ColorValue
 import app.style.TextValue
 import raltefen.TimeFormat
 import app.ui.routemodel.TransportIconUiModel
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment
-import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopState
+import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultState
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
@@ -43,34 +42,22 @@ class ActionFunction(
     override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> {
-                val info = value as d2.b_2
-                val manager = first as d2.f
+                val info = value as ReviewInfo
+                val manager = first as ReviewManager
                 val activity = second as Activity
-                // When info.c() is true, nothing is launched. Otherwise
-                // PlayCoreDialogWrapperActivity is started with the confirmation intent, the
-                // caller's system UI visibility and a result receiver. Either way the branch
+                // The review service decides whether its dialog is shown; either way the branch
                 // returns Unit.
-                if (info.c()) {
-                    Tasks.forResult<Void?>(null)
-                } else {
-                    val intent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
-                    intent.putExtra("confirmation_intent", info.a())
-                    intent.putExtra("window_flags", activity.window.decorView.windowSystemUiVisibility)
-                    val source = TaskCompletionSource<Void>()
-                    intent.putExtra("result_receiver", d2.e(manager.b, source))
-                    activity.startActivity(intent)
-                    source.task
-                }
+                manager.launchReviewFlow(activity, info)
                 Unit
             }
 
             1 -> {
-                val result = value as OperationTopState.OperationListResult
+                val result = value as OperationTopViewModel.OperationListResult
                 val section = first as com.xwray.groupie.Section
                 val fragment = second as OperationTopFragment
                 val items = when (result) {
-                    is OperationTopState.OperationListResult.Success -> {
-                        val operations = result.operations
+                    is OperationTopViewModel.OperationListResult.Success -> {
+                        val operations = result.operationList
                         // A null or empty list shows a single empty-message item instead of
                         // operations.
                         if (!operations.isNullOrEmpty()) {
@@ -100,7 +87,7 @@ class ActionFunction(
                                 } else {
                                     information.sectionName?.let { TextValue.raw(it) }
                                 }
-                                val titleColor = ColorValue.Resource(
+                                val titleColor = ColorValue.ResourceColor(
                                     if (information.condition?.alert == true) R.color.route_alert_5 else R.color.gray_50
                                 )
                                 val dateTime = TextValue.formatted(
@@ -128,9 +115,9 @@ class ActionFunction(
                         }
                     }
 
-                    is OperationTopState.OperationListResult.Failure -> {
+                    is OperationTopViewModel.OperationListResult.Exception -> {
                         // A failure shows a single item carrying its message.
-                        listOf(CommonListItem(result.message))
+                        listOf(CommonListItem(result.errorMessage))
                     }
                 }
                 section.update(items)
@@ -169,7 +156,7 @@ class ActionFunction(
                 val inductionFunction = first as InductionFunction
                 @Suppress("UNCHECKED_CAST")
                 val freeUserDirections = second as (Any?, Any?) -> Any?
-                val route = Route.MemberInductionRoute(inductionFunction)
+                val route = Route.MemberInduction(inductionFunction)
                 // The value is passed through as the first argument, and the function's result
                 // must be NavDirections.
                 freeUserDirections(value, WebViewInputArg.create(route, false)) as NavDirections

@@ -50,7 +50,7 @@ class FragmentActionHandler(
         // branches return Unit.
         0 -> {
             p1 as DiagramDetailFragmentDirections.Companion
-            val member = target as Route.MemberInductionRoute
+            val member = target as Route.MemberInduction
             DiagramDetailFragmentDirections.ToWebView(
                 WebViewInputArg.create(
                     member,

@@ -45,7 +45,7 @@ class FragmentActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any
             0 -> {
                 val inductionFunction = o as InductionFunction
                 val fragment = target as DiagramDetailFragment
-                val memberInductionRoute = Route.MemberInductionRoute(inductionFunction)
+                val memberInductionRoute = Route.MemberInduction(inductionFunction)
                 // The fragment is passed as both navigator arguments, and the route is supplied
                 // through the lambda.
                 ActionNavigatorDefaults.navigateTo(

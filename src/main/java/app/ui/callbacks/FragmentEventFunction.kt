@@ -114,11 +114,11 @@ class FragmentEventFunction(
 
             7 -> {
                 val arg = owner as MyStationRegisterTopInputArg
-                return TabTopDirections.ActionToMyStationRegisterTop(arg)
+                return TabTopDirections.ToMyStationRegisterTop(arg)
             }
 
             8 -> {
-                val event = owner as AroundSpotMapViewModel.Event.ShowPoiResult
+                val event = owner as AroundSpotMapViewModel.AroundSpotMapEvent.ShowPoiResult
                 return MapDirections.ToPoiResult(event.poiResultParameter)
             }
 

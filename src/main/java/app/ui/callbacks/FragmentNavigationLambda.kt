@@ -262,7 +262,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                 // above 7. Only ShowMemberInduction is expected as the captured event.
                 obj as MenuDirections.Companion
                 val event = captured as MenuTopViewModel.UiEvent
-                val route = Route.MemberInductionRoute((event as MenuTopViewModel.UiEvent.ShowMemberInduction).url)
+                val route = Route.MemberInduction((event as MenuTopViewModel.UiEvent.ShowMemberInduction).url)
                 val input = WebViewInputArg.create(route, true)
                 MenuDirections.ToWebViewDirections(input)
             }
