@@ -7,9 +7,9 @@ import android.provider.CalendarContract
 import android.view.ViewGroup
 import app.flow.emitEvent
 import app.nav.navigateUp
-import app.nav.showDialog
+import app.nav.showFragmentDialog
 import app.nav.showErrorDialog
-import app.nav.showSnackbar
+import app.nav.SnackbarHelper
 import androidx.navigation.NavDirections
 import app.poi.PoiNavigationAction
 import app.route.actions.SearchConditionEventHandler
@@ -87,10 +87,10 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                 event as EvtaTecAreaSettingViewModel.Event
                 val fragment = target as EvtaTecAreaSettingFragment
                 when (event) {
-                    EvtaTecAreaSettingViewModel.Event.BackEvent -> {
+                    EvtaTecAreaSettingViewModel.Event.Back -> {
                         fragment.navigateUp()
                     }
-                    is EvtaTecAreaSettingViewModel.Event.BackWithResultEvent -> {
+                    is EvtaTecAreaSettingViewModel.Event.BackWithResult -> {
                         // The result is set before navigating up, while this fragment is still the
                         // current destination.
                         fragment.args.inputArg.receiverDestinationId.setResult(
@@ -142,11 +142,11 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
             }
             8 -> {
                 it as PoiSearchHistoryListFragmentDirections.Companion
-                PoiSearchTopFragmentDirections.ToPoiResultListDirection(target as PoiSearchResultListInputArg)
+                PoiSearchTopFragmentDirections.ToPoiResultListDirections(target as PoiSearchResultListInputArg)
             }
             9 -> {
                 it as PoiSearchTopFragmentDirections.Companion
-                PoiSearchTopFragmentDirections.ToMyPoiListDirection(target as MyPoiScreenType)
+                PoiSearchTopFragmentDirections.ToMyPoiListDirections(target as MyPoiScreenType)
             }
             10 -> {
                 it as CalreTiaDirections.Companion
@@ -160,7 +160,7 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                     is RouteDetailTabAction.Empty -> {
                         fragment.navigateUp()
                     }
-                    is RouteDetailTabAction.ToRouteSummaryPopup -> {
+                    is RouteDetailTabAction.ToRouteSummaryPopupToInclusive -> {
                         // The search method comes from the route type of the original search
                         // request.
                         val method: RouteSearchMethod = routeSearchMethodOf(fragment.viewModel.inputArg.routeSearchRequestable.routeType)
@@ -232,7 +232,7 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                     is RouteDetailTabAction.ToEvtaTecSetting -> {
                         fragment.navigate(fragment, NavigationType.MODAL, ActionHandler2(event, 11))
                     }
-                    is RouteDetailTabAction.SendIntent -> {
+                    is RouteDetailTabAction.SendActionSendIntent -> {
                         // Unlike the calendar branch, requireContext throws IllegalStateException
                         // if the fragment is detached.
                         val context = fragment.requireContext()
@@ -240,7 +240,7 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                         // Some sources ask for a chooser. It is shown with a null title.
                         context.startActivityIfResolved(if (source.needsChooser()) Intent.createChooser(source.createIntent(), null) else source.createIntent())
                     }
-                    is RouteDetailTabAction.ViewIntent -> {
+                    is RouteDetailTabAction.SendActionViewIntent -> {
                         val context = fragment.requireContext()
                         // The target activity for the URI is started in a new task.
                         context.startActivityIfResolved(Intent(Intent.ACTION_VIEW, event.uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -249,10 +249,10 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                         fragment.showErrorDialog(event.uiModel)
                     }
                     is RouteDetailTabAction.ShowDialog -> {
-                        fragment.showDialog(event.uiModel)
+                        fragment.showFragmentDialog(event.uiModel)
                     }
                     is RouteDetailTabAction.ShowSnackbar -> {
-                        fragment.showSnackbar(event.uiModel)
+                        SnackbarHelper.showFragmentSnackbarFromModel(fragment, event.uiModel)
                     }
                 }
                 // Every action returns Unit, including the navigation branches.

@@ -155,12 +155,12 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
             6 -> {
                 val event = owner as MapTopViewModel.MapTopEvent.ShowPoiResult
                 // The event in owner carries the parameters, and action is ignored.
-                MapFragmentDirections.ToPoiResultAction(event.poiResultParameter)
+                MapFragmentDirections.toPoiResult(event.poiResultParameter)
             }
 
             7 -> {
                 val fragment: MyPoiFragment = owner as MyPoiFragment
-                val navResult: NavResult = action as NavResult
+                val navResult: NavResult<*> = action as NavResult<*>
                 fragment.transitionHelper.setPendingType(TransitionType.MODAL_POP_EXIT)
                 FragmentResultSender.setResult(navResult.receiverNavigationId, navResult.value, fragment)
                 fragment.navigateNormal(fragment, ExitNavigation(4))
@@ -177,9 +177,9 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                 val activity: NavigationActivity = owner as NavigationActivity
                 // action must be a String. Uri.parse does not validate it.
                 val uri: Uri = Uri.parse(action as String)
-                activity.webViewModel.value.loadUri(uri)
+                activity.webViewModel.loadUri(uri)
                 // The flag is set to true whatever its previous value.
-                activity.stateViewModel.campaignVisible.update { true }
+                activity.stateViewModel.campaignVisibleState.update { true }
                 Unit
             }
 
