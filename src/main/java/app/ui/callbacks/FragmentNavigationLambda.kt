@@ -13,13 +13,14 @@ import app.commonlist.CommonListSwitchUiModel
 import app.databinding2.SwitchItemBinding
 import app.datasource.poi.PoiDetailResultMapper
 import app.norvorio.CountdownNavigationLambda
-import app.dialog.AppDialog
-import app.dialog.actions.DialogClickLambda
-import app.dialog.buttons.DialogButtonLambda
-import app.dialog.callbacks.onDismiss
-import app.dialog.lifecycle.lifecycleOwner
-import app.dialog.view.customView
-import app.nav.DialogLifecycleLambda
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.customview.customView
+import androidx.lifecycle.Lifecycle
+import app.navigation.sharedflow.NavigationSharedViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.LifecycleEventObserver
+import app.nav.ClickActionLambda
 import app.nav.navigateUp
 import app.nav.showFragmentDialog
 import app.nav.showFragmentDialogWithDefaults
@@ -34,7 +35,6 @@ import app.belnelor.FragmentParams
 import app.route4.Route
 import app.routesummary.ActionDispatcher
 import app.style.TextValue
-import app.ui.toggle.SwitchCheckedLambda
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragmentDirections
 import com.lanretix.naviwalkplus.diagram.minoto.MinoToDetailViewModel
 import com.lanretix.naviwalkplus.diagram.minoto.MinoToDirections
@@ -172,19 +172,17 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                     // The pickup switch starts on for every pickup route type except NONE.
                     pickupRouteEnabled.element = event.pickupRouteType != PickupRouteType.NONE
                     val displayOnNavigation = Ref.BooleanRef()
-                    displayOnNavigation.element = event.isDisplayOnNavigationScreen
+                    displayOnNavigation.element = event.isDisplayPickupRouteOnTop
                     val items = listOf(
                         CommonListSwitchUiModel(
                             TextValue.text(2131952598),
-                            pickupRouteEnabled.element,
-                            CommonListSwitchUiModel.EnableType.Enabled(SwitchStateLambda(pickupRouteEnabled, 11)),
-                            6
+                            checked = pickupRouteEnabled.element,
+                            enableType = CommonListSwitchUiModel.EnableType.Enabled { pickupRouteEnabled.element = it },
                         ),
                         CommonListSwitchUiModel(
                             TextValue.ResourceText(2131952600),
-                            displayOnNavigation.element,
-                            CommonListSwitchUiModel.EnableType.Enabled(SwitchCheckedLambda(displayOnNavigation, 12)),
-                            6
+                            checked = displayOnNavigation.element,
+                            enableType = CommonListSwitchUiModel.EnableType.Enabled { displayOnNavigation.element = it },
                         )
                     )
                     val titleRes: Int? = 2131952458
@@ -218,15 +216,15 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                             binding.setLifecycleOwner(fragment.viewLifecycleOwner)
                             layout.addView(binding.root, params)
                         }
-                        dialog.customView(layout)
+                        dialog.customView(view = layout)
                         // The positive action reads both shared switch states at click time, not
                         // the starting values.
-                        dialog.positiveButton(positiveRes, DialogClickLambda(2, positiveAction, dialog))
-                        dialog.negativeButton(2131951723, DialogButtonLambda(3, null, dialog))
+                        dialog.positiveButton(positiveRes, click = ClickActionLambda(0, positiveAction, dialog))
+                        dialog.negativeButton(2131951723, click = ClickActionLambda(0, null, dialog))
                         // Tying the dialog to the view lifecycle keeps it from outliving the
                         // fragment's view.
-                        dialog.lifecycleOwner(fragment.viewLifecycleOwner)
-                        dialog.onDismiss(DialogLifecycleLambda(dialog, null))
+                        fragment.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, e -> if (e == Lifecycle.Event.ON_DESTROY) dialog.dismiss() })
+                        dialog.onDismiss(ClickActionLambda(0, null, dialog))
                         dialog.show()
                     }
                 } else if (event == CalreTiaEvent.ShowRouteNavigation) {
@@ -238,7 +236,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                         throw NoWhenBranchMatchedException()
                     }
                     // ShowMapTab switches the shared tab selection instead of navigating.
-                    fragment.sharedViewModel.selectTab(NavigationTab.MapTab)
+                    ViewModelProvider(fragment.requireActivity())[NavigationSharedViewModel::class.java].navigate(NavigationTab.MapTab)
                 }
                 Unit
             }
@@ -262,7 +260,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                 // above 7. Only ShowMemberInduction is expected as the captured event.
                 obj as MenuDirections.Companion
                 val event = captured as MenuTopViewModel.UiEvent
-                val route = Route.MemberInduction((event as MenuTopViewModel.UiEvent.ShowMemberInduction).url)
+                val route = Route.MemberInduction((event as MenuTopViewModel.UiEvent.ToMemberInduction).function)
                 val input = WebViewInputArg.create(route, true)
                 MenuDirections.ToWebViewDirections(input)
             }
