@@ -241,7 +241,7 @@ class CallbackDispatcher(
                 }
 
                 // Tracked once for every history tap, whichever kind of item was tapped.
-                fragment.viewModel.trackAction(
+                fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(AnalyticsScreen.POI_SEARCH_TOP, AnalyticsAction.HISTORY, emptyMap())
                 )
                 Unit

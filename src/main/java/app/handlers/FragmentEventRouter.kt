@@ -99,28 +99,28 @@ class FragmentEventRouter(
                 when (fragment.inputArgs.input.type.ordinal) {
                     // Destinations are tied to enum declaration order. Reordering the constants
                     // silently changes the target, and any ordinal above 4 throws.
-                    0 -> fragment.navigateWith(
-                        sink = fragment,
+                    0 -> fragment.navigateNormal(
+                        fragment = fragment,
                         action = NavDirectionsLambda(1),
                     )
 
-                    1 -> fragment.navigateWith(
-                        sink = fragment,
+                    1 -> fragment.navigateNormal(
+                        fragment = fragment,
                         action = NavigateLambda(1),
                     )
 
-                    2 -> fragment.navigateWith(
-                        sink = fragment,
+                    2 -> fragment.navigateNormal(
+                        fragment = fragment,
                         action = NavDestinationLambda(1),
                     )
 
-                    3 -> fragment.navigateWith(
-                        sink = fragment,
+                    3 -> fragment.navigateNormal(
+                        fragment = fragment,
                         action = MyStationDirectionsLambda(0),
                     )
 
-                    4 -> fragment.navigateWith(
-                        sink = fragment,
+                    4 -> fragment.navigateNormal(
+                        fragment = fragment,
                         action = MyStationDestinationLambda(0),
                     )
 
@@ -162,7 +162,7 @@ class FragmentEventRouter(
                 val parameter = target as PoiResultParameter
                 // This branch ignores p1 and returns the action itself. Callers must use the
                 // result instead of discarding it.
-                val action = MyPoiDirections.ToPoiResultAction(parameter = parameter)
+                val action = MyPoiDirections.toPoiResult(parameter)
                 action
             }
 

@@ -135,7 +135,7 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             }
             10 -> {
                 val viewModel = target as RouteDetailViewModel
-                viewModel.log(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.ROUTE_BOOKMARK_DIALOG_CLOSE, emptyMap()))
+                viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.ROUTE_BOOKMARK_DIALOG_CLOSE, emptyMap()))
                 Unit
             }
             else -> {

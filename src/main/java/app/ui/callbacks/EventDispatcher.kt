@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import app.ui.mystation.MyStationInformationCardListItem
 import analytics.bridge.NavigationType
 import remoteconfig.BooleanRemoteConfigKey
-import review.requestReview
+import app.navigation2.ReviewLauncher
 import app.route4.Route
 import com.xwray.groupie.Section as ItemSection
 import app.style.TextValue
@@ -150,7 +150,7 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                         RouteDetailViewModel.RouteDetailEvent.Back -> {
                             // activity is null while the fragment is detached, and then no review
                             // is requested.
-                            activity?.let(::requestReview)
+                            activity?.let { ReviewLauncher.requestReview(it) }
                         }
                         RouteDetailViewModel.RouteDetailEvent.Refresh -> {
                             // The !! throws NullPointerException if the detail layout no longer
@@ -189,7 +189,7 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                             with(this.viewModel) {
                                 // The calendar button is enabled again once the share event has
                                 // been sent.
-                                headerState.value = headerState.value.copy(
+                                headerStatusState.value = headerStatusState.value.copy(
                                     enableCalendarButton = true
                                 )
                                 // The flag is only ever set to true here; a false treatment leaves
@@ -255,7 +255,7 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             else -> {
                 // This branch takes every caseId not matched above, including negative ones, so an
                 // unknown id fails on this cast instead of being ignored.
-                val event = target as MenuTopViewModel.Event.ToMyPoiListEvent
+                val event = target as MenuTopViewModel.UiEvent.ToMyPoiList
                 MenuDirections.ToMyPoiListDirections(event.screenType)
             }
         }

@@ -9,6 +9,7 @@ import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogViewModel
 import app.nav.navigateUp
 import app.nav.showFragmentDialog
+import app.navigation.NavTab
 import app.navigation.sharedflow.ActionNavigator.ActionNavigatorDefaults
 import app.diagram.register.DiagramRegisterTopFragment
 import app.navigation.sharedflow.NavigationTab
@@ -128,9 +129,9 @@ class FragmentEventLambda(val target: Any, val kind: Int) : Function1<Any?, Any>
             }
             8 -> {
                 val fragment = target as MapTopFragment
-                val sharedViewModel = fragment.sharedViewModel.value
+                val sharedViewModel = fragment.sharedViewModel
                 // The map tab's pending action is cleared first, then the map tracker is reset.
-                sharedViewModel.action.remove(NavigationTab.MAP)
+                sharedViewModel.activeTabs.remove(NavTab.MAP)
                 fragment.mapTopViewModel.mapController.tracker().reset()
                 Unit
             }
