@@ -2,7 +2,6 @@ package app.handlers
 
 import analytics.bridge.NavigationType
 import android.view.View
-import app.ui.callbacks.CallbackAction
 import app.commands.CommandAction
 import app.nav.navigateUp
 import app.nav.showActivityDialogWithDefaults
@@ -23,8 +22,10 @@ import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingViewMode
 import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioUiState
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
 import com.lanretix.naviwalkplus.mypage.top.TopNavDirections
+import com.lanretix.naviwalkplus.poi.mypoi.MyPoiDirections
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
+import com.lanretix.naviwalkplus.poi.result.PoiResultDirections2
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailDirections
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabViewModel
 import com.lanretix.naviwalkplus.route.routemap.RouteMapViewModel
@@ -102,13 +103,13 @@ class NavigationActionHandler(
             6 -> {
                 val fragment = target as MyPoiFragment
                 val input = value as MyPoiEditInputArg
-                fragment.navigate(fragment, NavigationType.MODAL, HandlerAction(input, 3))
+                fragment.navigate(fragment, NavigationType.MODAL) { MyPoiDirections.toMyPoiEdit(input) }
                 Unit
             }
             7 -> {
                 val fragment = target as PoiResultContainerFragment
                 val input = value as AroundSpotMapInputArg
-                fragment.pushNormal(fragment, CallbackAction(input, 9))
+                fragment.navigateNormal(fragment) { PoiResultDirections2.ToAroundSpotMap(input) }
                 Unit
             }
             8 -> {
@@ -123,12 +124,11 @@ class NavigationActionHandler(
                 val serviceStatusUiState = value as ServiceStatusUiModel
                 val fragment = target as NavigationActivity
                 fragment.showActivityDialogWithDefaults(
-                    message = serviceStatusUiState.message ?: TextValue.empty(),
-                    positiveText = serviceStatusUiState.title,
-                    positiveIconResId = serviceStatusUiState.iconResId,
-                    canceledListener = OpenUriAction(serviceStatusUiState, fragment),
-                    onDismiss = HandlerAction(fragment, 9),
-                    cancelableOnOutside = true
+                    messageText = serviceStatusUiState.message ?: TextValue.empty(),
+                    titleText = serviceStatusUiState.title,
+                    positiveButtonRes = serviceStatusUiState.iconResId,
+                    positiveButtonAction = OpenUriAction(serviceStatusUiState, fragment),
+                    cancelAction = { CallbackDispatcher(fragment, 9)(it) },
                 )
                 Unit
             }
