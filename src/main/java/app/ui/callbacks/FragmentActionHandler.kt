@@ -77,7 +77,7 @@ class FragmentActionHandler(
             vm.viewModelScope.launch { vm.useBusCheckChanged(p1) }
             // p1 is the new checkbox value, so true means the bus went from off to on.
             val action = if (p1) AnalyticsAction.GO_HOME_SETTINGS_BUS_OFF_TO_ON else AnalyticsAction.GO_HOME_SETTINGS_BUS_ON_TO_OFF
-            vm.traceAnalytics(AnalyticsEvent.Tap(AnalyticsScreen.GO_TO_HOME_CARD_SETTINGS, action, emptyMap()))
+            vm.onResult(AnalyticsEvent.Tap(AnalyticsScreen.GO_TO_HOME_CARD_SETTINGS, action, emptyMap()))
             Unit
         }
 
@@ -96,9 +96,9 @@ class FragmentActionHandler(
         }
 
         5 -> {
-            p1 as TabTopDirections.DirectionsCompanion
+            p1 as TabTopDirections.Companion
             target as MyStationRegisterTopInputArg
-            TabTopDirections.ToMyStationRegisterTopAction(target)
+            TabTopDirections.ToMyStationRegisterTop(target)
         }
         6 -> {
             p1 as Unit
@@ -161,7 +161,7 @@ class FragmentActionHandler(
                 }
                     else -> throw NoWhenBranchMatchedException()
             }
-            vm.traceAnalytics(AnalyticsEvent.Tap(AnalyticsScreen.POI_SEARCH_TOP, kind, emptyMap()))
+            vm.onResult(AnalyticsEvent.Tap(AnalyticsScreen.POI_SEARCH_TOP, kind, emptyMap()))
             Unit
         }
         9 -> {

@@ -5,7 +5,8 @@ import androidx.lifecycle.viewModelScope
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import app.mypage.actions.TabType
-import app.nav.showFragmentSnackbarFromModel
+import app.nav.SnackbarHelper
+import app.navigation.NavTab
 import app.navigation.sharedflow.ActionNavigator.ActionNavigatorDefaults
 import app.route4.InductionFunction
 import app.route4.Route
@@ -64,7 +65,7 @@ class FragmentActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any
             2 -> {
                 val snackbar = o as SnackbarUiModel
                 val fragment = target as NorvoRioSettingFragment
-                fragment.showFragmentSnackbarFromModel(snackbar)
+                SnackbarHelper.showFragmentSnackbarFromModel(fragment, snackbar)
                 Unit
             }
             3 -> {
@@ -88,7 +89,7 @@ class FragmentActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any
                 val fragment = target as DiagramTopFragment
                 val sharedViewModel = fragment.sharedViewModel.value
                 // Drops the pending action for the diagram tab before the screen is reset.
-                sharedViewModel.action.remove(NavigationTab.DIAGRAM)
+                sharedViewModel.activeTabs.remove(NavTab.DIAGRAM)
                 // Passing false sets empty text without submitting it, so no query is sent from
                 // here.
                 fragment.binding.searchView.setQuery("", false)

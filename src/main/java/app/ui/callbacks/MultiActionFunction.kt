@@ -120,7 +120,7 @@ class MultiActionFunction(
             8 -> {
                 // DiagramTop: navigate to the transport direction screen
                 val args = owner as TransportDirectionInputArg.FromDiagramTop
-                return TabTopDirections.ActionToTransportDirection(args)
+                return TabTopDirections.ToDiagramTransportDirection(args)
             }
 
             9 -> {
@@ -161,7 +161,7 @@ class MultiActionFunction(
                         motionLayout.setTransitionDuration(duration)
                     }
                     // Cleared only after a match, so each restore state is applied once.
-                    clearValue(fragment.sharedViewModel.restoreState)
+                    fragment.sharedViewModel.restoreState.clearValue()
                 }
             }
 
