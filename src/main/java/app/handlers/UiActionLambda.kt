@@ -129,7 +129,7 @@ internal class UiActionLambda(
                         AnalyticsEvent.Tap(
                             AnalyticsScreen.BOTTOM_TAB,
                             with(MainActivity) { tab.mapToTabType() },
-                            emptyList()
+                            emptyMap()
                         )
                     )
                 }

@@ -114,10 +114,10 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
             3 -> {
                 val newValue: Boolean = (uiEvent as Boolean)
                 val viewEventHandler = captured as RouteSearchConditionFragment
-                val viewEventHandler2: MutableStateFlow<RouteSearchCondition?> = viewEventHandler.viewModel.conditionState
+                val viewEventHandler2: MutableStateFlow<RouteSearchCondition?> = viewEventHandler.viewModel.searchCondition
 
                 // requireNotNull throws IllegalArgumentException if the condition has not been set
-                // yet, so the highway toggle must only fire once conditionState holds a value.
+                // yet, so the highway toggle must only fire once searchCondition holds a value.
                 val viewModel: RouteSearchCondition = requireNotNull(viewEventHandler2.value)
 
                 val viewModel1: RouteSearchCondition = viewModel
@@ -164,7 +164,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                 )
                 // The settings tap is tracked before navigating, so it is recorded even if the
                 // modal does not open.
-                fragment.mapTopViewModel.trackAction(action)
+                fragment.mapTopViewModel.onResult(action)
 
                 ActionNavigator.ActionNavigatorDefaults.navigateTo(
                     navigator = fragment,
@@ -195,12 +195,12 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                 val mobileWebUrl = captured as String
                 // The URL is passed through unchanged. The first and third arguments are fixed for
                 // every call from this case.
-                val args: WebViewInputArg.Url = WebViewInputArg.Url(10, mobileWebUrl, false)
+                val args: WebViewInputArg.Url = WebViewInputArg.Url(mobileWebUrl, withBottomNavigation = false)
                 return PoiResultDirections2.ToWebView(args)
             }
             11 -> {
                 val regionId: RouteDetailDirections.Companion = (uiEvent as RouteDetailDirections.Companion)
-                val event = captured as RouteDetailTabViewModel.UiEvent
+                val event = captured as RouteDetailTabViewModel.RouteDetailTabAction
                 // The captured event must be ToEvtaTecSetting, or this cast throws
                 // ClassCastException.
                 val input: EvtaTecSettingInputArg = (event as RouteDetailTabViewModel.RouteDetailTabAction.ToEvtaTecSetting).input

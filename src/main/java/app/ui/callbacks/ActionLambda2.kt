@@ -2,15 +2,16 @@ package app.ui.callbacks
 
 import androidx.lifecycle.viewModelScope
 import app.nav.navigateUp
-import app.nav.snackbarFromModel
+import app.nav.SnackbarHelper
 import app.style.TextValue
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.ui.routemodel.DiagramHistoryListUiModel
 import app.ui.routemodel.DiagramHistoryUiModel
 import app.snackbar.SnackbarUiModel
-import analytics.bridge.AnimationType
+import analytics.bridge.TransitionType as AnimationType
 import analytics.bridge.NavigationType
 import auth.AuthSharedViewModel
+import auth.handleAuthErrorDialog
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.diagram.transportdirection.TransportDirectionFragment
@@ -44,7 +45,7 @@ class ActionLambda2(
             0 -> {
                 val fragment = receiver as DiagramDetailFragment
                 val unit = arg as Unit
-                fragment.snackbarFromModel(SnackbarUiModel(TextValue.resource(R.string.diagram_hotspot_parking_place_other_place)))
+                SnackbarHelper.showFragmentSnackbarFromModel(fragment, SnackbarUiModel(TextValue.resource(R.string.diagram_hotspot_parking_place_other_place)))
                 Unit
             }
             1 -> {
@@ -98,7 +99,7 @@ class ActionLambda2(
             7 -> {
                 val fragment = receiver as PoiResultContainerFragment
                 val parameter = arg as PoiResultParameter
-                fragment.navigate(fragment) {
+                fragment.navigateNormal(fragment) {
                     PoiResultContainerFragmentDirections.ToRouteDetailPopup(parameter)
                 }
                 Unit
@@ -112,7 +113,7 @@ class ActionLambda2(
             else -> {
                 val inputArg = receiver as RouteSummaryInputArg.NormalRouteSummaryInputArg
                 val normalParam = arg as RouteDetailDirections.Companion
-                RouteDetailDirections.ToRouteSummary(inputArg)
+                RouteDetailDirections.ToRouteSummaryPopupDirections(inputArg)
             }
         }
     }

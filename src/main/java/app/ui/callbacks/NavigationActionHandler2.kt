@@ -22,7 +22,7 @@ import app.route.ui.DialogUiModel
 import app.style.TextValue
 import app.ui.routemodel.DiagramHistoryListUiModel
 import auth.AuthSharedViewModel
-import auth.HandleAuthNeedShowErrorDialog
+import auth.handleAuthNeedShowErrorDialog
 import com.lanretix.naviwalkplus.MainActivity
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment
@@ -107,7 +107,7 @@ class NavigationActionHandler2(
                 (receiver as AuthSharedViewModel).run {
                     // Runs in the view model's scope, so the error-dialog handling stops if the
                     // view model is cleared.
-                    viewModelScope.launch(block = HandleAuthNeedShowErrorDialog(this, null))
+                    viewModelScope.launch { handleAuthNeedShowErrorDialog() }
                 }
                 Unit
             }
