@@ -83,7 +83,7 @@ class FragmentEventHandler(
 
             4 -> {
                 val fragment = target as PoiResultContainerFragment
-                fragment.mapViewModel.requestPermissionAndSetting()
+                fragment.mapViewModel.requestLocationSetting()
                 Unit
             }
 
@@ -111,15 +111,9 @@ class FragmentEventHandler(
                 // Any kind other than 0 to 7, including negative values, lands in this branch.
                 val viewModel = target as HistoryHomeViewModel
                 // Start the three deletions in parallel, then wait for all of them in one coroutine
-                val routeDeletion = viewModel.viewModelScope.async(
-                    block = DeleteRouteHistoryDeferredLambda(viewModel, null),
-                )
-                val diagramDeletion = viewModel.viewModelScope.async(
-                    block = DeleteDiagramHistoryDeferredLambda(viewModel, null),
-                )
-                val poiSearchDeletion = viewModel.viewModelScope.async(
-                    block = DeletePoiSearchHistoryDeferredLambda(viewModel, null),
-                )
+                val routeDeletion = viewModel.viewModelScope.async { DeleteRouteHistoryDeferredLambda(viewModel)() }
+                val diagramDeletion = viewModel.viewModelScope.async { DeleteDiagramHistoryDeferredLambda(viewModel)() }
+                val poiSearchDeletion = viewModel.viewModelScope.async { DeletePoiSearchHistoryDeferredLambda(viewModel)() }
                 // This coroutine is launched only after all three async calls, so it holds every
                 // Deferred. Those deletions may already be running when it starts. All four
                 // coroutines belong to viewModelScope and are cancelled with it.

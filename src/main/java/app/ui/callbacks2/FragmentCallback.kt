@@ -193,7 +193,7 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
 }
 
 6 -> {
-    p1 as app.dialog.UiEvent
+    p1 as com.afollestad.materialdialogs.MaterialDialog
     // target may be null, and then nothing is confirmed. Otherwise the JS dialog is confirmed
     // whatever the event is, because p1 is only type-checked.
     val result = target as JsResult?
