@@ -3,7 +3,6 @@ package app.ui.callbacks
 import app.action.MinoToAction
 import android.net.Uri
 import androidx.navigation.ActionOnlyNavDirections
-import color.colorTint
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragmentDirections
 import com.lanretix.naviwalkplus.menu.history.HistoryItem
 import com.lanretix.naviwalkplus.menu.history.HistoryListState
@@ -11,10 +10,12 @@ import com.lanretix.naviwalkplus.mypage.top.TopNavDirections
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationRegisterTopInputArg
 import app.ui.image.DrawableValue
-import app.display.MarkerUtils
+import app.display.poiIconRes
+import app.display.poiTitle
 import app.diagram4.MyStationListOpenType
 import app.diagram4.MyStationRegisterType
 import app.factory.PoiHistory
+import app.style.ColorValue
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 
@@ -42,11 +43,11 @@ class NavigateLambda(val kind: Int) : Function1<Any?, Any?> {
                     HistoryListState.Loaded(
                         items.map { item ->
                             HistoryItem.Presentable.PoiItem(
-                                text = TextValue(MarkerUtils.getMarkerTitle(item)),
+                                text = TextValue.raw(item.poiTitle),
                                 icon = HistoryItem.HistoryItemIcon.DrawableIcon(
                                     DrawableValue.ResourceWithTint(
-                                        resId = MarkerUtils.getMarkerIconRes(item),
-                                        tintColor = colorTint(2131100515, DrawableValue)
+                                        resId = item.poiIconRes,
+                                        tintColor = ColorValue.ResourceColor(2131100515)
                                     )
                                 ),
                                 model = item
