@@ -2,16 +2,16 @@ package app.ui.sticky
 
 import android.widget.SectionIndexer
 import com.xwray.groupie.GroupieAdapter
-import app.ui.sticky.StickyHeaderAdapter
+import com.lanretix.naviwalkplus.uicommon.widget.recyclerview.StickyHeaderCallback
 
 /**
  * Adapter whose [StickyHeaderMarker] items are shown as sticky section headers.
  */
 class SectionIndexedAdapter(
     private val sections: List<Section>
-) : GroupieAdapter(), SectionIndexer, StickyHeaderAdapter {
+) : GroupieAdapter(), SectionIndexer, StickyHeaderCallback {
 
-    override fun isSectionHeader(position: Int): Boolean {
+    override fun isStickyHeader(position: Int): Boolean {
         return getItem(position) is StickyHeaderMarker
     }
 
