@@ -111,13 +111,13 @@ class CallbackDispatcher(
                     is EvtaTecEditEvent.ShowRouteDetail -> {
                         // ShowRouteDetail and ShowSlideRouteDetail both navigate normally, each
                         // through its own dispatcher built from the event.
-                        fragment.navigateNormal(fragment, NavigateCallbackDispatcher(event, 2))
+                        fragment.navigateNormal(fragment, UiCallbackHandler(event, 2))
                     }
                     is EvtaTecEditEvent.ShowSlideRouteDetail -> {
-                        fragment.navigateNormal(fragment, DirectionsCallbackDispatcher(event, 2))
+                        fragment.navigateNormal(fragment, EventCallbackHandler(event, 2))
                     }
                     is EvtaTecEditEvent.ShowSnackbar -> {
-                        fragment.settingsViewModel.value.memberUpdate(event.uiModel)
+                        fragment.settingsViewModel.showSnackbar(event.uiModel)
                     }
                     is EvtaTecEditEvent.CancelEvtaTec -> {
                         // With no context the whole event is dropped and no alarm is cancelled.
