@@ -109,7 +109,7 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             if (Build.VERSION.SDK_INT >= 33) {
                 delegation.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
             } else {
-                delegation.permissionViewModel.onPermissionResult(PermissionType.POST_NOTIFICATIONS, PermissionResult.Granted(null))
+                delegation.viewModel.emitRequestResult(PermissionType.POST_NOTIFICATIONS, PermissionResult.Granted(null))
             }
             Unit
         }
