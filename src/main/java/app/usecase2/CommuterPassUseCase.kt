@@ -14,10 +14,8 @@ class CommuterPassUseCase(
     /**
      * Both properties return this same instance.
      */
-    override val routeFlow: CommuterPassUseCase
-        get() = this
-    override val routeStatusFlow: CommuterPassUseCase
-        get() = this
+    override fun getRouteFlow(): CommuterPassUseCase = this
+    override fun getRouteStatusFlow(): CommuterPassUseCase = this
 
     /**
      * 定期券登録状況の取得

@@ -40,14 +40,14 @@ class RouteSearchUseCase(
     private val overlayHost: MarkerPresenter,
     private val routeRenderer: RoutePainter,
     private val dispatcher: CoroutineDispatcher,
-) : RouteSearchUseCaseProvider {
+) : SearchFlowPair {
 
     /**
      * Both provider methods return this same instance.
      */
-    override fun routeSearchUseCase(): RouteSearchUseCase = this
+    override fun getConditionFlow(): RouteSearchUseCase = this
 
-    override fun routeMapUseCase(): RouteSearchUseCase = this
+    override fun getDisplayFlow(): RouteSearchUseCase = this
 
     fun getRouteSearchRepository(): app.evtatec.RouteSearchRepository = routeSearchRepository.primary()
 

@@ -12,14 +12,14 @@ import geometry.api.ProviderPair
 class WebUrlUseCase(
     private val repository: ProviderOwner,
     private val appDataRepository: ProviderPair
-) : UseCaseProvider<WebUrlUseCase> {
+) : UseCaseProvider {
     override val useCase: WebUrlUseCase get() = this
 
     /** Builds the query parameters that the web page for [route] expects. */
     suspend fun createQueryMap(route: Route): Map<String, String> {
         // This suspends. It is read once before branching, even though only SettingsRoute and
         // PrivacyRoute put it in the map.
-        val deltaVersion = appDataRepository.provider.appVersionRepo.getAppVersion()
+        val deltaVersion = appDataRepository.primary().versionStore.versionName()
         val queries = mutableMapOf<String, String>().also {
             when (route) {
                 is Route.RedirectBaseRoute -> {
@@ -122,7 +122,7 @@ class WebUrlUseCase(
      * Depends on createQueryMap, so it suspends too.
      */
     suspend fun buildUrl(route: Route) = createQueryMap(route).let { queries ->
-        repository.provider.getWebUrl(route, queries)
+        repository.provider.buildUri(route, queries)
     }
 
     companion object
