@@ -12,7 +12,7 @@ class CommuterPassRepository(
      * No replay or buffer: emit waits for every subscriber, and results emitted before anyone
      * subscribes are lost.
      */
-    private val resultFlow = MutableSharedFlow<ApiResult<CommuterPassList>>()
+    val resultFlow = MutableSharedFlow<ApiResult<CommuterPassList>>()
 
     override fun primary(): CommuterPassRepository {
         return this

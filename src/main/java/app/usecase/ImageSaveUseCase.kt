@@ -11,27 +11,27 @@ import raltefen.TimeFormat
 class ImageSaveUseCase(
     val imageSaveRepository: PathStatePair,
     val dateProvider: DateTimeProvider
-) : PairSource<ImageSaveUseCase> {
-    override fun getHead(): ImageSaveUseCase? {
+) : PairSource {
+    override fun getHead(): ImageSaveUseCase {
         return this
     }
 
-    override fun getTail(): ImageSaveUseCase? {
+    override fun getTail(): ImageSaveUseCase {
         return this
     }
 
     suspend fun saveBitmap(bitmap: Bitmap, callTag: Placeholder) {
-        imageSaveRepository.secondPath().saveBitmap(bitmap, callTag);
+        imageSaveRepository.secondPath().cacheImageToExternal(bitmap, callTag);
     }
 
     fun observeSaveResult(callTag: Placeholder): DayTypeFilterFlow {
         val secondPath = imageSaveRepository.firstPath();
-        return DayTypeFilterFlow(secondPath.observeSaveResult(callTag), callTag, 1)
+        return DayTypeFilterFlow(secondPath.observeSavedImage(callTag), callTag, 1)
     }
 
     fun observeCacheResult(callTag: Placeholder): FlowMapper {
         val secondPath = imageSaveRepository.firstPath();
-        return FlowMapper(secondPath.observeCacheResult(callTag), callTag, 0)
+        return FlowMapper(secondPath.observeCachedImage(callTag), callTag, 0)
     }
 
     /**
@@ -46,6 +46,6 @@ class ImageSaveUseCase(
 
         val fileName = "zensanor_${formattedTime}.png"
 
-        imageSaveRepository.secondPath().saveBitmapWithName(bitmap, fileName, callTag);
+        imageSaveRepository.secondPath().saveImageToExternal(bitmap, fileName, callTag);
     }
 }

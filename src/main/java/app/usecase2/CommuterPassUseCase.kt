@@ -24,7 +24,7 @@ class CommuterPassUseCase(
         // Runs the fetch on the injected dispatcher. The status is not returned here; it reaches
         // observers through the stream from observeCommuterPassRegisterStatus.
         withContext(dispatcher) {
-            repository.secondaryFlow.fetch()
+            repository.secondary().fetch()
         }
     }
 
@@ -32,6 +32,6 @@ class CommuterPassUseCase(
      * 定期券登録状況の監視
      */
     fun observeCommuterPassRegisterStatus() : IndexedFlowCollector {
-        return IndexedFlowCollector(repository.primaryFlow.resultStream.toLiveEvent(), 2)
+        return IndexedFlowCollector(repository.primary().resultFlow.toLiveEvent(), 2)
     }
 }

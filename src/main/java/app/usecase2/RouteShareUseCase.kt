@@ -32,9 +32,9 @@ class RouteShareUseCase(
     /**
      * Both sides of the pair are this same instance.
      */
-    override fun primary(): RouteShareUseCase = this
+    override fun getFirstFlag(): RouteShareUseCase = this
 
-    override fun secondary(): RouteShareUseCase = this
+    override fun getSecondFlag(): RouteShareUseCase = this
 
     suspend fun fetchRouteShare(
         request: RouteSearchRequest,
