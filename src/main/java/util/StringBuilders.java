@@ -15,4 +15,9 @@ public final class StringBuilders {
         sb.setLength(sb.length() - count);
         return sb;
     }
+
+    /** A builder holding first and second, to append more to. */
+    public static StringBuilder of(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
 }

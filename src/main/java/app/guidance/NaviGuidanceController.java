@@ -7,6 +7,11 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.sysazo.components.navi.navigation.GuidanceInfo;
+import com.sysazo.components.navi.navigation.LocationSource;
+import com.sysazo.components.navi.navigation.NaviTaskRunner;
+import com.sysazo.components.navi.navigation.NavigationCallback;
+import com.sysazo.components.navi.navigation.PositioningState;
 import com.sysazo.components.positioning.location.NTNvRs6RouteMatchFacade;
 import com.sysazo.components.routesearch.guidance.NTGpInfo;
 import com.sysazo.components.routesearch.guidance.NTGuidanceRouteMatchResult;
@@ -18,6 +23,7 @@ import com.sysazo.components.routesearch.guidance.NTOnlineWeatherLoader;
 import com.sysazo.components.routesearch.route.NTCarRouteSummary;
 import com.sysazo.components.routesearch.route.NTNvRouteResult;
 import com.sysazo.components.routesearch.route.RerouteInfo;
+import com.sysazo.components.routesearch.route.RouteSpotRequest;
 import com.sysazo.components.routesearch.route.NTRouteCompareResult;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
 import com.sysazo.components.routesearch.route.NTRouteSpotLocation;
@@ -27,19 +33,18 @@ import com.sysazo.components.routesearch.search.NTRouteSection;
 import com.sysazo.libra.setting.AbsLibraDynamicSetting;
 import com.sysazo.libra.setting.AbsLibraStarterSetting;
 
-import config.DebugPaths;
+import debug.DebugPaths;
 import app.error.InvalidStateException;
-import helper.StringBuilders;
+import util.StringBuilders;
 import app.util.device.VibrationHelper;
 import app.route.guidance.RouteLocationState;
 import media.MediaGuideBase;
 import speech.SpeechPlayer;
-import route.GuidanceRoutes;
 import app.guidance2.GuidePoint;
 import app.guidance2.GuidePointImpl;
 import route.GuidePointProgress;
 import route.LibraGuidanceRoute;
-import route.RouteGuidePoint;
+import app.guidance2.RoadAlertGuidePoint;
 import route.guidance.RouteGuidanceTask;
 import settings.DynamicRouteSetting;
 import settings.RouteSetting;
@@ -62,16 +67,16 @@ import java.util.List;
  * Receives navigation callbacks and supplies starter and dynamic settings. It holds one navigation
  * instance from construction until release().
  */
-public final class NaviGuidanceController implements com.sysazo.components.navi.navigation.c,
-        com.sysazo.components.navi.navigation.a_2, SettingsProvider, com.sysazo.components.navi.navigation.b_2.b_3 {
+public final class NaviGuidanceController implements NavigationCallback,
+        GuidanceInfo, SettingsProvider, LocationSource.RouteRecorder {
     public static final String LOG_TAG = AppLog.tagOf(NaviGuidanceController.class);
 
     public final ContextHolder contextHolder;
-    public com.sysazo.components.navi.navigation.b_2 navigation;
+    public LocationSource navigation;
     public RouteGuidanceTask routeSession;
     public Listener listener;
     public boolean deferredUpdate;
-    public com.sysazo.components.navi.navigation.c.c_2 navigationStatus = com.sysazo.components.navi.navigation.c.c_2.NAVIGATION_STATUS_NONE;
+    public NavigationCallback.NavigationStatus navigationStatus = NavigationCallback.NavigationStatus.NAVIGATION_STATUS_NONE;
     public GuidePointImpl libraGuidanceRoute;
     public boolean voiceGuidanceOn;
     public RouteSetting pendingStarterSetting;
@@ -89,13 +94,13 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
      * Registers itself as a_5 and b on the navigation, and as G only when autoStart is set.
      * release() clears a_5 and b again.
      */
-    public NaviGuidanceController(@NonNull com.sysazo.components.navi.navigation.b_2 navigation, @NonNull Context context, boolean autoStart) {
+    public NaviGuidanceController(@NonNull LocationSource navigation, @NonNull Context context, boolean autoStart) {
         this.navigation = navigation;
-        this.navigation.a_5 = this;
-        this.navigation.b = this;
+        this.navigation.navigationCallback = this;
+        this.navigation.guidanceListener = this;
         this.contextHolder = new ContextHolder(context);
         if (autoStart) {
-            this.navigation.G = this;
+            this.navigation.routeRecorder = this;
         }
     }
 
@@ -105,20 +110,20 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
      */
     @Nullable
     public final NTRouteCompareResult compareRoute(@NonNull com.sysazo.components.routesearch.route.RouteResultHolder data) {
-        com.sysazo.components.navi.navigation.b_2 navigation = this.navigation;
-        if (!com.sysazo.components.navi.navigation.b_2.o(data)) {
+        LocationSource navigation = this.navigation;
+        if (!LocationSource.isValidRoute(data)) {
             return null;
         }
-        if (!(navigation.d_3 instanceof com.sysazo.components.navi.navigation.i)) {
+        if (!(navigation.navigationState instanceof PositioningState)) {
             return null;
         }
         // Every t() is paired with u() in a finally block, including the early return inside.
-        com.sysazo.components.navi.navigation.b_2.t();
+        LocationSource.acquireLock();
         try {
-            if (!com.sysazo.components.navi.navigation.b_2.o(navigation.c_4)) {
+            if (!LocationSource.isValidRoute(navigation.routeResultHolder)) {
                 return null;
             }
-            NTRouteCompareResult compareResult = navigation.g_3.a(navigation.c_4, data);
+            NTRouteCompareResult compareResult = navigation.guidanceEngine.checkRoute(navigation.routeResultHolder, data);
             int routeType = data.searchType;
             // Only route types 3 and 6 look for an attached compare result. Any other type uses
             // the computed result.
@@ -136,27 +141,27 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
             }
             // The charge casts are only reached when getTransport() returns 1. The difference is new minus
             // current; e.g. current 1200 and new 1500 give 300.
-            if (compareResult != null && navigation.c_4.getTransport() == 1) {
-                NTRouteSummary currentSummary = navigation.c_4.getSummary();
+            if (compareResult != null && navigation.routeResultHolder.getTransport() == 1) {
+                NTRouteSummary currentSummary = navigation.routeResultHolder.getSummary();
                 NTRouteSummary newSummary = data.getSummary();
                 int charge = ((NTCarRouteSummary) currentSummary).getCharge();
                 compareResult.setDiffCharge(((NTCarRouteSummary) newSummary).getCharge() - charge);
             }
             return compareResult;
         } finally {
-            com.sysazo.components.navi.navigation.b_2.u();
+            LocationSource.releaseLock();
         }
     }
 
     @Nullable
     public final GuidePointImpl createLibraGuidanceRoute(@NonNull RouteGuidanceTask guidanceSession, @Nullable NTRouteSummary.RouteSearchIdentifier identifier) {
-        if (this.navigation.i() == null) {
+        if (this.navigation.getRouteSection() == null) {
             AppLog.warn(LOG_TAG, "NTNavigation don't has RouteSection!!");
             return null;
         }
 
         com.sysazo.components.routesearch.route.RouteResultHolder searchData = guidanceSession.findRoute(guidanceSession.searchIdentifier);
-        if (searchData == null || searchData.c == null) {
+        if (searchData == null || searchData.guidanceResult == null) {
             AppLog.warn(LOG_TAG, "SearchResult or GuideResult is not found!!");
             return null;
         }
@@ -168,55 +173,55 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
             try {
                 // Identity check on the guidance result object. A null route for the identifier
                 // throws here and is treated as not reusable, so a fresh route is built below.
-                reusable = currentRoute.guidanceResult == guidanceSession.findRoute(identifier).c;
+                reusable = currentRoute.guidanceResult == guidanceSession.findRoute(identifier).guidanceResult;
             } catch (NullPointerException e) {
                 Log.w(LibraGuidanceRoute.TAG, "LibraGuidanceRoute doesn't have GuidanceResult!!", e);
             }
         }
         if (!reusable) {
-            com.sysazo.components.navi.navigation.b_2 navigation = this.navigation;
+            LocationSource navigation = this.navigation;
             com.sysazo.components.routesearch.route.RouteResultHolder routeData = guidanceSession.findRoute(identifier);
             NTNvGuidanceResult guidanceResult;
             if (routeData == null) {
-                AppLog.warn(GuidanceRoutes.TAG, "LibraGuidanceRoute doesn't have SearchResult!!");
+                AppLog.warn(LibraGuidanceRoute.TAG, "LibraGuidanceRoute doesn't have SearchResult!!");
                 guidanceResult = null;
             } else {
-                guidanceResult = routeData.c;
+                guidanceResult = routeData.guidanceResult;
             }
             GuidePointImpl newRoute;
             if (guidanceResult == null) {
                 newRoute = null;
             } else {
-                List<RouteGuidePoint> guidePoints = guidanceSession.getGuidePoints(guidanceResult);
+                List<RoadAlertGuidePoint> guidePoints = guidanceSession.getGuidanceInfo(guidanceResult);
                 List<GuidePointProgress> progressList;
                 if (guidePoints != null && !guidePoints.isEmpty()) {
                     progressList = new ArrayList<>(guidePoints.size());
-                    NTRouteSection section = navigation.i();
+                    NTRouteSection section = navigation.getRouteSection();
                     // Counts only via guide points, so the nth via guide point takes the nth via
                     // spot. Via points beyond the spot list get an empty name.
                     int viaIndex = 0;
-                    for (RouteGuidePoint guidePoint : guidePoints) {
+                    for (RoadAlertGuidePoint guidePoint : guidePoints) {
                         GuidePointProgress progress = new GuidePointProgress();
                         progress.point = guidePoint;
-                        List<Integer> guideIds = guidePoint.guideIds;
+                        List<Integer> guideIds = guidePoint.guidePointTypes;
                         String spotName = "";
                         if (guideIds.contains(1)) {
                             // destination
                             if (section != null) {
-                                com.sysazo.components.routesearch.route.d destinationSpot = section.getDestinationSpot();
-                                if (destinationSpot != null && destinationSpot.j != null) {
-                                    spotName = destinationSpot.j;
+                                RouteSpotRequest destinationSpot = section.getDestinationSpot();
+                                if (destinationSpot != null && destinationSpot.destinationName != null) {
+                                    spotName = destinationSpot.destinationName;
                                 }
                             }
                             progress.spotName = spotName;
                         } else if (guideIds.contains(2) || guideIds.contains(65548)) {
                             // via point, matched to the via spots in order
                             if (section != null) {
-                                List<com.sysazo.components.routesearch.route.d> viaSpotList = section.getViaSpotList();
+                                List<RouteSpotRequest> viaSpotList = section.getViaSpotList();
                                 if (viaIndex < viaSpotList.size()) {
-                                    com.sysazo.components.routesearch.route.d viaSpot = viaSpotList.get(viaIndex);
-                                    if (viaSpot != null && viaSpot.j != null) {
-                                        spotName = viaSpot.j;
+                                    RouteSpotRequest viaSpot = viaSpotList.get(viaIndex);
+                                    if (viaSpot != null && viaSpot.viaName != null) {
+                                        spotName = viaSpot.viaName;
                                     }
                                 }
                             }
@@ -225,9 +230,9 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
                         } else if (guideIds.contains(38)) {
                             // origin
                             if (section != null) {
-                                com.sysazo.components.routesearch.route.d originSpot = section.getOriginSpot();
-                                if (originSpot != null && originSpot.j != null) {
-                                    spotName = originSpot.j;
+                                RouteSpotRequest originSpot = section.getOriginSpot();
+                                if (originSpot != null && originSpot.sourceName != null) {
+                                    spotName = originSpot.sourceName;
                                 }
                             }
                             progress.spotName = spotName;
@@ -263,68 +268,68 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
                     progress.remainingTime = 0L;
                 } else {
                     progress.passed = false;
-                    com.sysazo.components.navi.navigation.b_2 routeNavigation = guidanceRoute.navigation;
+                    LocationSource routeNavigation = guidanceRoute.navigation;
 
                     int remainingDistance = -1;
-                    NTGuidanceRouteMatchResult distanceMatchResult = routeNavigation.h_3;
+                    NTGuidanceRouteMatchResult distanceMatchResult = routeNavigation.guidanceRouteMatch;
                     if (distanceMatchResult != null) {
                         int nextGpIndex;
                         int nextGpDistance;
                         // Index and distance are read together under the match result's lock so
                         // both come from the same update.
                         synchronized (distanceMatchResult) {
-                            nextGpIndex = routeNavigation.h_3.getNextGpIndex();
-                            nextGpDistance = routeNavigation.h_3.getNextGpDistance();
+                            nextGpIndex = routeNavigation.guidanceRouteMatch.getNextGpIndex();
+                            nextGpDistance = routeNavigation.guidanceRouteMatch.getNextGpDistance();
                         }
                         // Points before the next guide point keep -1. For later points the
                         // distance is the span from the next guide point to this one plus the
                         // distance still left to the next guide point; e.g. span 800 and 150 left
                         // give 950.
                         if (index >= nextGpIndex && nextGpDistance >= 0) {
-                            com.sysazo.components.navi.navigation.b_2.t();
+                            LocationSource.acquireLock();
                             try {
-                                remainingDistance = com.sysazo.components.navi.navigation.b_2.o(routeNavigation.c_4)
-                                        ? routeNavigation.c_4.c.i(nextGpIndex, index) + nextGpDistance : -1;
+                                remainingDistance = LocationSource.isValidRoute(routeNavigation.routeResultHolder)
+                                        ? routeNavigation.routeResultHolder.guidanceResult.getGpDistance(nextGpIndex, index) + nextGpDistance : -1;
                             } finally {
-                                com.sysazo.components.navi.navigation.b_2.u();
+                                LocationSource.releaseLock();
                             }
                         }
                     }
                     progress.remainingDistance = remainingDistance;
 
                     int remainingTime = -1;
-                    NTGuidanceRouteMatchResult timeMatchResult = routeNavigation.h_3;
+                    NTGuidanceRouteMatchResult timeMatchResult = routeNavigation.guidanceRouteMatch;
                     if (timeMatchResult != null) {
                         int nextGpIndex;
                         int nextGpTransitTime;
                         synchronized (timeMatchResult) {
-                            nextGpIndex = routeNavigation.h_3.getNextGpIndex();
-                            nextGpTransitTime = routeNavigation.h_3.getNextGpTransitTime();
+                            nextGpIndex = routeNavigation.guidanceRouteMatch.getNextGpIndex();
+                            nextGpTransitTime = routeNavigation.guidanceRouteMatch.getNextGpTransitTime();
                         }
                         // Same rule as the distance: a span of 600 from the next guide point plus
                         // 90 still to reach it gives 690, and earlier points or a negative transit
                         // time leave -1.
                         if (index >= nextGpIndex && nextGpTransitTime >= 0) {
-                            com.sysazo.components.navi.navigation.b_2.t();
+                            LocationSource.acquireLock();
                             try {
-                                if (com.sysazo.components.navi.navigation.b_2.o(routeNavigation.c_4)) {
-                                    remainingTime = routeNavigation.c_4.c.j(nextGpIndex, index) + nextGpTransitTime;
+                                if (LocationSource.isValidRoute(routeNavigation.routeResultHolder)) {
+                                    remainingTime = routeNavigation.routeResultHolder.guidanceResult.getGpTravelTime(nextGpIndex, index) + nextGpTransitTime;
                                 }
                             } finally {
-                                com.sysazo.components.navi.navigation.b_2.u();
+                                LocationSource.releaseLock();
                             }
                         }
                     }
                     progress.remainingTime = remainingTime;
                 }
                 if (released) {
-                    progress.point.guideInfo = guidanceRoute.guidanceResult.e(index);
-                    progress.point.roadInfo = guidanceRoute.guidanceResult.b(index);
-                    progress.point.crossingInfo = guidanceRoute.guidanceResult.f(index);
-                    progress.point.directionInfo = guidanceRoute.guidanceResult.d(index);
+                    progress.point.sapaInfo = guidanceRoute.guidanceResult.getSapaInfo(index);
+                    progress.point.trafficInfo = guidanceRoute.guidanceResult.getTrafficInfo(index);
+                    progress.point.intermittentTrafficInfo = guidanceRoute.guidanceResult.getIntermittentTrafficInfo(index);
+                    progress.point.trafficRegulationInfo = guidanceRoute.guidanceResult.getTrafficRegulationInfo(index);
                     GuidePoint point = progress.point;
-                    List<NTGpInfo.MaxSpeedInfo> maxSpeedInfoList = guidanceRoute.guidanceResult.c(index);
-                    point.maxSpeedInfoList = maxSpeedInfoList;
+                    List<NTGpInfo.MaxSpeedInfo> maxSpeedInfoList = guidanceRoute.guidanceResult.getMaxSpeedInfoList(index);
+                    point.maxSpeedList = maxSpeedInfoList;
                     // A speed limit is exposed only when there is exactly one entry; an empty list
                     // or several entries give null.
                     if (maxSpeedInfoList.size() == 1) {
@@ -362,43 +367,43 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
     @Override
     public final void setDynamicSetting(@NonNull AbsLibraDynamicSetting absLibraDynamicSetting) {
         this.dynamicSetting = new DynamicRouteSetting((DynamicRouteSetting) absLibraDynamicSetting);
-        this.navigation.g_3.setGuidePhraseEnable(403, this.dynamicSetting.guidePhrase403Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(303, this.dynamicSetting.guidePhrase303Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(301, this.dynamicSetting.guidePhrase301Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(404, this.dynamicSetting.guidePhrase404Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(406, this.dynamicSetting.guidePhrase406Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(405, this.dynamicSetting.guidePhrase405Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(402, this.dynamicSetting.guidePhrase402Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(401, this.dynamicSetting.guidePhrase401Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(407, this.dynamicSetting.guidePhrase407Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(302, this.dynamicSetting.guidePhrase302Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(408, this.dynamicSetting.guidePhrase408Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(409, this.dynamicSetting.guidePhrase409Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(410, this.dynamicSetting.guidePhrase410Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(304, this.dynamicSetting.guidePhrase304Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(305, this.dynamicSetting.guidePhrase305Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(306, this.dynamicSetting.guidePhrase306Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(307, this.dynamicSetting.guidePhrase307Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(310, this.dynamicSetting.guidePhrase310Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(412, this.dynamicSetting.guidePhrase412Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(413, this.dynamicSetting.guidePhrase413Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(414, this.dynamicSetting.guidePhrase414Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(415, this.dynamicSetting.guidePhrase415Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(416, this.dynamicSetting.guidePhrase416Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(417, this.dynamicSetting.guidePhrase417Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(418, this.dynamicSetting.guidePhrase418Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(419, this.dynamicSetting.guidePhrase419Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(420, this.dynamicSetting.guidePhrase420Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(421, this.dynamicSetting.guidePhrase421Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(422, this.dynamicSetting.guidePhrase422Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(311, this.dynamicSetting.guidePhrase311Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(423, this.dynamicSetting.guidePhrase423Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(424, this.dynamicSetting.guidePhrase424Enabled);
-        this.navigation.g_3.setGuidePhraseEnable(312, this.dynamicSetting.guidePhrase312Enabled);
-        this.navigation.g_3.setVelocityTuningGuidanceEnable(this.dynamicSetting.velocityTuningEnabled);
-        this.navigation.C = this.dynamicSetting.navigationParamC;
-        this.navigation.D = this.dynamicSetting.navigationParamD;
-        this.navigation.E = this.dynamicSetting.navigationParamE;
+        this.navigation.guidanceEngine.setGuidePhraseEnable(403, this.dynamicSetting.guidePhrase403Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(303, this.dynamicSetting.guidePhrase303Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(301, this.dynamicSetting.guidePhrase301Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(404, this.dynamicSetting.guidePhrase404Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(406, this.dynamicSetting.guidePhrase406Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(405, this.dynamicSetting.guidePhrase405Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(402, this.dynamicSetting.guidePhrase402Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(401, this.dynamicSetting.guidePhrase401Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(407, this.dynamicSetting.guidePhrase407Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(302, this.dynamicSetting.guidePhrase302Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(408, this.dynamicSetting.guidePhrase408Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(409, this.dynamicSetting.guidePhrase409Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(410, this.dynamicSetting.guidePhrase410Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(304, this.dynamicSetting.guidePhrase304Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(305, this.dynamicSetting.guidePhrase305Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(306, this.dynamicSetting.guidePhrase306Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(307, this.dynamicSetting.guidePhrase307Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(310, this.dynamicSetting.guidePhrase310Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(412, this.dynamicSetting.guidePhrase412Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(413, this.dynamicSetting.guidePhrase413Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(414, this.dynamicSetting.guidePhrase414Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(415, this.dynamicSetting.guidePhrase415Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(416, this.dynamicSetting.guidePhrase416Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(417, this.dynamicSetting.guidePhrase417Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(418, this.dynamicSetting.guidePhrase418Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(419, this.dynamicSetting.guidePhrase419Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(420, this.dynamicSetting.guidePhrase420Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(421, this.dynamicSetting.guidePhrase421Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(422, this.dynamicSetting.guidePhrase422Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(311, this.dynamicSetting.guidePhrase311Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(423, this.dynamicSetting.guidePhrase423Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(424, this.dynamicSetting.guidePhrase424Enabled);
+        this.navigation.guidanceEngine.setGuidePhraseEnable(312, this.dynamicSetting.guidePhrase312Enabled);
+        this.navigation.guidanceEngine.setVelocityTuningGuidanceEnable(this.dynamicSetting.velocityTuningEnabled);
+        this.navigation.navigationParamC = this.dynamicSetting.navigationParamC;
+        this.navigation.navigationParamD = this.dynamicSetting.navigationParamD;
+        this.navigation.navigationParamE = this.dynamicSetting.navigationParamE;
         this.voiceGuidanceOn = this.dynamicSetting.voiceGuidanceOn;
         // Audio focus settings are reapplied only when deferredUpdate actually changes. An
         // unavailable service leaves the local value set anyway.
@@ -427,7 +432,7 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
             option = identifier;
         } else {
             // Falls back to the navigation's identifier when none is passed.
-            option = this.navigation.q;
+            option = this.navigation.routeIdentifier;
             if (option == null) {
                 return null;
             }
@@ -497,7 +502,7 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
     @Nullable
     public final NTRouteSection getRouteSection() {
         // Null until guidance has started, and also while the status is PREPARE.
-        return this.started && this.navigationStatus != com.sysazo.components.navi.navigation.c.c_2.NAVIGATION_STATUS_PREPARE ? this.navigation.d() : null;
+        return this.started && this.navigationStatus != NavigationCallback.NavigationStatus.NAVIGATION_STATUS_PREPARE ? this.navigation.getRouteSection() : null;
     }
 
     /**
@@ -505,41 +510,41 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
      * controller may be called afterwards.
      */
     public final void release() {
-        com.sysazo.components.navi.navigation.b_2 navigation = this.navigation;
-        NTNvRs6RouteMatchFacade.f();
-        navigation.c_4 = null;
-        NTNvGuidanceManager guidanceManager = navigation.g_3;
+        LocationSource navigation = this.navigation;
+        NTNvRs6RouteMatchFacade.lock();
+        navigation.routeResultHolder = null;
+        NTNvGuidanceManager guidanceManager = navigation.guidanceEngine;
         if (guidanceManager != null) {
             guidanceManager.resetRouteAndGuideDataPath();
-            navigation.g_3 = null;
+            navigation.guidanceEngine = null;
         }
-        navigation.h_3 = null;
-        navigation.a_5 = null;
-        navigation.b = null;
-        NTMediaLoader mediaLoader = navigation.k;
+        navigation.guidanceRouteMatch = null;
+        navigation.navigationCallback = null;
+        navigation.guidanceListener = null;
+        NTMediaLoader mediaLoader = navigation.mediaLoader;
         if (mediaLoader != null) {
             mediaLoader.onDestroy();
-            navigation.k = null;
+            navigation.mediaLoader = null;
         }
-        NTOnlineWeatherLoader weatherLoader = navigation.l;
+        NTOnlineWeatherLoader weatherLoader = navigation.weatherLoader;
         if (weatherLoader != null) {
             weatherLoader.onDestroy();
-            navigation.l = null;
+            navigation.weatherLoader = null;
         }
-        Handler handler = navigation.B_3;
+        Handler handler = navigation.handler;
         if (handler != null) {
             // Pending callbacks are removed before the looper quits so none run during teardown.
             handler.removeCallbacksAndMessages(null);
-            navigation.B_3.getLooper().quit();
-            navigation.B_3 = null;
+            navigation.handler.getLooper().quit();
+            navigation.handler = null;
         }
-        com.sysazo.components.navi.navigation.k taskRunner = navigation.j;
+        NaviTaskRunner taskRunner = navigation.taskRunner;
         if (taskRunner != null) {
-            taskRunner.c.shutdown();
-            navigation.j = null;
+            taskRunner.executor.shutdown();
+            navigation.taskRunner = null;
         }
-        navigation.f_3.clear();
-        NTNvRs6RouteMatchFacade.g();
+        navigation.pendingGuides.clear();
+        NTNvRs6RouteMatchFacade.unlock();
         // Must be last: the steps above read fields through this reference.
         this.navigation = null;
     }
@@ -548,11 +553,11 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
      * Marks the controller paused and reports the floor with code 1007 for the
      * PAUSE_REASON_ENDOFOUTDOORFLOOR reason and 1006 for any other reason.
      */
-    public final void pauseNavigation(int floorIndex, com.sysazo.components.navi.navigation.c.b_2 reason) {
+    public final void pauseNavigation(int floorIndex, NavigationCallback.PauseReason reason) {
         this.paused = true;
         Listener listener = this.listener;
         int pauseCode;
-        if (reason == com.sysazo.components.navi.navigation.c.b_2.PAUSE_REASON_ENDOFOUTDOORFLOOR) {
+        if (reason == NavigationCallback.PauseReason.PAUSE_REASON_ENDOFOUTDOORFLOOR) {
             pauseCode = 1007;
         } else {
             pauseCode = 1006;
@@ -610,7 +615,7 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
             }
         } else if (this.voiceGuidanceOn && guides.size() > 0) {
             Listener listener = this.listener;
-            int guideIndex = guides.get(0).index;
+            int guideIndex = guides.get(0).vibratePattern;
             ShadeMapViewModel viewModel = (ShadeMapViewModel) listener;
             try {
                 VibrationHelper.vibrate(viewModel.serviceBase.getService().getAudioFocusController().context, guideIndex);
@@ -619,7 +624,7 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
         }
     }
 
-    public final void setNavigationStatus(com.sysazo.components.navi.navigation.c.c_2 status) {
+    public final void setNavigationStatus(NavigationCallback.NavigationStatus status) {
         this.navigationStatus = status;
     }
 
@@ -633,16 +638,16 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
             this.pendingStarterSetting = null;
         }
 
-        this.navigation.g_3.setRouteCheckCycle(this.defaultStarterSetting.timeout);
+        this.navigation.guidanceEngine.setRouteCheckCycle(this.defaultStarterSetting.timeout);
         int mode = this.defaultStarterSetting.mode;
         // Mode is applied only in the range -1 to 50, and type only when non-negative. Values
         // outside these ranges leave the navigation's current values.
         if (-1 <= mode && mode <= 50) {
-            this.navigation.F = mode;
+            this.navigation.startMode = mode;
         }
         int type = this.defaultStarterSetting.type;
         if (type >= 0) {
-            this.navigation.A = type;
+            this.navigation.startType = type;
         }
     }
 
@@ -691,12 +696,12 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
         try {
             applyStarterSetting();
             this.routeSession = session;
-            com.sysazo.components.navi.navigation.b_2 navigation = this.navigation;
+            LocationSource navigation = this.navigation;
             com.sysazo.components.routesearch.route.RouteResultHolder routeData = session.findRoute(session.searchIdentifier);
             NTRouteSummary.RouteSearchIdentifier identifier = session.searchIdentifier;
             NTRoutePosition startPosition = null;
-            if (com.sysazo.components.navi.navigation.b_2.o(routeData)) {
-                NTNvRouteResult routeResult = routeData.b;
+            if (LocationSource.isValidRoute(routeData)) {
+                NTNvRouteResult routeResult = routeData.routeResult;
                 com.sysazo.components.routesearch.route.c floorInfo;
                 // guidance only starts on an outdoor floor
                 if (startIndex >= 0 && routeResult.getFloorCount() > startIndex
@@ -704,9 +709,9 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
                     startPosition = floorInfo.c;
                 }
             }
-            if (startPosition != null && navigation.A(routeData, identifier, startPosition, extensionGuidance)) {
+            if (startPosition != null && navigation.startNavigation(routeData, identifier, startPosition, extensionGuidance)) {
                 // The start index is recorded only after the navigation accepted the start.
-                navigation.x = startIndex;
+                navigation.startFloorIndex = startIndex;
                 success = true;
             }
         } finally {
@@ -721,15 +726,15 @@ public final class NaviGuidanceController implements com.sysazo.components.navi.
     public final void saveGuidanceResult(@NonNull NTNvGuidanceResult guidanceResult) {
         // Ignored until guidance has started.
         if (this.started) {
-            com.sysazo.components.navi.navigation.b_2 navigation = this.navigation;
+            LocationSource navigation = this.navigation;
             String dumpDirectory = DebugPaths.dumpDirectory;
             // A timestamped dump file is written only when a dump directory is configured. The
             // result is passed on either way.
             if (dumpDirectory != null) {
                 DateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSS");
-                guidanceResult.z(StringBuilders.of(dumpDirectory, "/update_").append(format.format(new Date())).append(".dat").toString());
+                guidanceResult.serialize(StringBuilders.of(dumpDirectory, "/update_").append(format.format(new Date())).append(".dat").toString());
             }
-            navigation.d_3.i(guidanceResult);
+            navigation.navigationState.updateNvGuidance(guidanceResult);
         }
     }
 }

@@ -1,12 +1,15 @@
 package app.guidance2;
 
 import logging.AppLog;
+import route.LibraGuidanceRoute;
+
+import com.sysazo.components.navi.navigation.LocationSource;
 
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 
 import java.util.List;
 
-public final class GuidePointImpl extends GuidePointBase {
+public final class GuidePointImpl extends LibraGuidanceRoute {
     @SuppressWarnings("unused") private static final String tag = AppLog.tagOf(GuidePointImpl.class);
 
     /**
@@ -17,7 +20,7 @@ public final class GuidePointImpl extends GuidePointBase {
         throw new NullPointerException();
     }
 
-    public GuidePointImpl(com.sysazo.components.navi.navigation.b_2 location, NTNvGuidanceResult result, List routeSections) {
+    public GuidePointImpl(LocationSource location, NTNvGuidanceResult result, List routeSections) {
         super(location, result, routeSections);
     }
 }

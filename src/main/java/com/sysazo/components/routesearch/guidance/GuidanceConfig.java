@@ -5,4 +5,12 @@ package com.sysazo.components.routesearch.guidance;
  * no setting is read from it.
  */
 public class GuidanceConfig {
+
+    /** Format of the guide images. */
+    public enum ImageFormat {
+        BMP,
+        WEBP
+    }
+
+    public ImageFormat imageFormat;
 }

@@ -59,6 +59,8 @@ public class NTGuidanceRouteMatchResult implements Cloneable {
     private int mNextGpIndex = -1;
     private int mTargetGpIndex = -1;
     private int mTargetGpDistance;
+    private int mNextGpDistance = -1;
+    private int mNextGpTransitTime = -1;
     private long mSystemTime;
     private boolean mPassedNearbyViaSpot;
 
@@ -128,6 +130,16 @@ public class NTGuidanceRouteMatchResult implements Cloneable {
 
     public int getTargetGpIndex() {
         return mTargetGpIndex;
+    }
+
+    /** Distance to the next guide point in metres, -1 when unknown. */
+    public int getNextGpDistance() {
+        return mNextGpDistance;
+    }
+
+    /** Time to reach the next guide point, -1 when unknown. */
+    public int getNextGpTransitTime() {
+        return mNextGpTransitTime;
     }
 
     /** Distance to the target guide point in metres. */
