@@ -34,15 +34,15 @@ public final class CleanupStep implements GuidanceStep {
     @Override
     public boolean execute(@NonNull LibraContext context) {
         LocationSource naviRoute = context.getNavigationHandler().navigation;
-        if (naviRoute.stateListener != null) {
+        if (naviRoute.navigationCallback != null) {
             // Assumes stateListener is a NaviGuidanceController whose serviceAdapter is a
             // ServiceAdapter. Other types throw ClassCastException.
             ServiceAdapter serviceAdapter =
-                (ServiceAdapter) ((NaviGuidanceController) naviRoute.stateListener).serviceAdapter;
+                (ServiceAdapter) ((NaviGuidanceController) naviRoute.navigationCallback).listener;
             try {
                 // InvalidStateException from stop is swallowed, so the matcher release below still
                 // runs.
-                serviceAdapter.service.getPositioning().getRouteMatcher().stop();
+                serviceAdapter.service.requireLibraContext().getPositioningHandler().stopRouteMatching();
             } catch (InvalidStateException e) {
                 // 停止できない状態の場合は何もしない。
             }
@@ -52,7 +52,7 @@ public final class CleanupStep implements GuidanceStep {
         }
 
         // Release runs on both branches, after matching has been stopped.
-        naviRoute.routeMatcher.release();
+        naviRoute.stopNavigation();
         return true;
     }
 }

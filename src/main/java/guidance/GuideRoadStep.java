@@ -51,7 +51,7 @@ public final class GuideRoadStep implements GuidanceStep {
         }
 
         // ルートマッチャをリセットする。
-        context.getNavigationHandler().navigation.routeMatcher.reset();
+        context.getNavigationHandler().navigation.stopNavigation();
         // Always reports success, even when no secondary resource was active.
         return true;
     }

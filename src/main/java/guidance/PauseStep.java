@@ -46,14 +46,14 @@ public final class PauseStep implements GuidanceStep {
         NaviGuidanceController navigation = context.getNavigationHandler();
         LocationSource locationSource = navigation.navigation;
         // ルートマッチングを再開できた場合、一時停止を解除して通知する。
-        if (locationSource.routeMatcher.resume()) {
-            if (locationSource.listener != null) {
-                int currentId = locationSource.currentId;
+        if (locationSource.navigationState.resume()) {
+            if (locationSource.navigationCallback != null) {
+                int currentId = locationSource.startFloorIndex;
                 // Assumes the listener is a NaviGuidanceController and its serviceAdapter a
                 // ServiceAdapter. Any other type throws ClassCastException.
-                NaviGuidanceController listener = (NaviGuidanceController) locationSource.listener;
+                NaviGuidanceController listener = (NaviGuidanceController) locationSource.navigationCallback;
                 listener.paused = false;
-                ServiceAdapter serviceAdapter = (ServiceAdapter) listener.serviceAdapter;
+                ServiceAdapter serviceAdapter = (ServiceAdapter) listener.listener;
                 LibraServiceBase.dispatch(serviceAdapter.service, new SetIdAction(currentId));
             }
         }

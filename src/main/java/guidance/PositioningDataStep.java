@@ -41,7 +41,7 @@ public final class PositioningDataStep implements GuidanceStep {
         // Uses the same handler lock as PositioningResultStep, so the two kinds of update never
         // interleave on one handler.
         synchronized (navigation) {
-            navigation.navigation.updatePositioning(mapMatchingData);
+            navigation.navigation.navigationState.onPositioningUpdate(mapMatchingData);
         }
 
         return true;

@@ -57,7 +57,7 @@ public final class PositioningResultStep implements GuidanceStep {
         // Both positioning steps lock the navigation handler, so their updatePositioning calls are
         // serialized on a shared handler.
         synchronized (navigation) {
-            navigation.navigation.updatePositioning(
+            navigation.navigation.navigationState.onPositioningUpdate(
                 PositioningDataConverter.toPositioningData(result, matchResult));
         }
 

@@ -83,8 +83,8 @@ public class RouteStepBase implements GuidanceStep {
         NaviGuidanceController navigationHandler = context.getNavigationHandler();
         RouteResultHolder navigationRoute = nextRoute.findRoute(nextRoute.searchIdentifier);
         // Matching restarts from index 0 on the new route, set before the matcher receives it.
-        navigationHandler.navigation.currentId = 0;
-        navigationHandler.navigation.routeMatcher.setRoute(navigationRoute);
+        navigationHandler.navigation.startFloorIndex = 0;
+        navigationHandler.navigation.navigationState.prepareRoute(navigationRoute);
 
         // 一時停止中でなく、セカンダリソースが作動している場合のみルート適用。
         if (!context.getNavigationHandler().paused && context.isSecondaryActive()) {

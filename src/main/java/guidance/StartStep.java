@@ -104,17 +104,17 @@ public final class StartStep implements GuidanceStep {
                     // Running navigation is stopped before the new route is assigned. On failure
                     // guidanceRoute is reset to null.
                     navigation.stopNavigation();
-                    navigation.guidanceRoute = current;
-                    complete = navigation.navigation.startRoute(
+                    navigation.routeSession = current;
+                    complete = navigation.navigation.startNavigation(
                         current.findRoute(current.searchIdentifier), current.searchIdentifier, null, null);
                 } catch (Throwable e) {
-                    navigation.guidanceRoute = null;
+                    navigation.routeSession = null;
                     current.unregister(navigation);
                     throw e;
                 }
                 if (!complete) {
                     // 開始に失敗した場合は登録を解除する。
-                    navigation.guidanceRoute = null;
+                    navigation.routeSession = null;
                     current.unregister(navigation);
                     resultCode = 1002;
                     return false;

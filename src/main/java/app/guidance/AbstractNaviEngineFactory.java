@@ -19,21 +19,31 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.error.WrappedException;
-import app.guide.GuidanceParts;
 import app.store.BaseStore;
 import app.store.ComponentHolder;
 import app.store.DataStore;
-import app.store.FormatterStore;
+import app.store.ConfigHolder;
 import app.store.StateHolder;
 import app.util.ApiKeys;
 import app.util.device.Logger2;
 import debug.DebugPaths;
 import logging.AppLog;
 import jaltator.GpsLogMode.MatchState;
+import prefs.Preferences;
+
+import com.sysazo.components.navi.navigation.LocationSource;
+import com.sysazo.components.positioning2.location.Disposable;
+import com.sysazo.components.positioning2.location.LocationEngine;
+import com.sysazo.components.positioning2.location.PositioningHandler;
+import com.sysazo.components.positioning2.location.SensorLocationProvider;
+import com.sysazo.components.positioning2.location.TransportMode;
+import com.sysazo.components.routesearch.guidance.GuidanceConfig;
+import com.sysazo.components.routesearch.guidance.NTOnlineMediaLoader;
+import com.sysazo.components.routesearch.search.OnlineRouteSearch;
+import com.sysazo.components.routesearch.search.TransportType;
 import schema.RouteSchemaKit;
+import guidance.WeatherGuidanceHandler;
 import settings.StarterSettingA;
-import settings.GuidancePreferenceHook;
-import settings.GuidanceServiceHook;
 
 /**
  * Builds engine parts from one LibraEnvironment. Which parts get a data source or map accessor
@@ -48,7 +58,7 @@ public abstract class AbstractNaviEngineFactory {
 	@NonNull
 	public final LibraEnvironment initializer;
 
-	public GuidanceSetting cachedGuidanceConfig;
+	public WeatherGuidanceHandler cachedGuidanceConfig;
 
 	public final HeaderMapSource dataAccess;
 
@@ -156,7 +166,7 @@ public abstract class AbstractNaviEngineFactory {
 		// The accessor is released first, and super.finalize runs even if that release throws.
 		try {
 			if (mapAccessor != null) {
-				mapAccessor.d();
+				mapAccessor.close();
 			}
 		} finally {
 			super.finalize();
@@ -174,12 +184,11 @@ public abstract class AbstractNaviEngineFactory {
 
 			new StarterSettingA();
 
-			service.storageDir = store.storageDir;
 			service.travelMode = MatchState.WALK;
 
-			// The controller is registered in both helper lists of the engine settings.
-			store.primaryHelper.add(service);
-			store.secondaryHelper.add(service);
+			// The controller takes the starter and dynamic settings of the engine settings.
+			service.setStarterSetting(store.primaryHelper);
+			service.setDynamicSetting(store.secondaryHelper);
 
 			service.dataAccess = dataAccess;
 
@@ -193,46 +202,43 @@ public abstract class AbstractNaviEngineFactory {
 	public final NaviGuidanceController createGuidanceEngine() {
 		LibraEnvironment env = initializer;
 		Context context = env.getContext();
-		GuidanceParts parts = env.getGuidanceParts();
+		Preferences parts = env.getPreferences();
 
-		com.sysazo.components.routesearch.guidance.b_2 guideConfig =
-			new com.sysazo.components.routesearch.guidance.b_2();
-		// Only the first two GuideImageType ordinals are accepted; any other constant throws.
-		switch (((GuideImageType) parts.third).ordinal()) {
-		case 0 : guideConfig.a = com.sysazo.components.routesearch.guidance.b_2.a_2.BMP; break;
-		case 1 : guideConfig.a = com.sysazo.components.routesearch.guidance.b_2.a_2.WEBP; break;
+		GuidanceConfig guideConfig = new GuidanceConfig();
+		// Only the first two ImageFormat ordinals are accepted; any other constant throws.
+		switch (parts.bitmapFormat.ordinal()) {
+		case 0 : guideConfig.imageFormat = GuidanceConfig.ImageFormat.BMP; break;
+		case 1 : guideConfig.imageFormat = GuidanceConfig.ImageFormat.WEBP; break;
 		default: throw new IllegalArgumentException("Undefined guide image format.");
 		}
-		com.sysazo.components.routesearch.guidance.f guidance =
-			new com.sysazo.components.routesearch.guidance.f(context, dataAccess, guideConfig);
-		GuidanceSetting setting = getGuidanceSettings();
-		// Falls back to volume 1, the same default getGuidanceSettings assigns.
+		NTOnlineMediaLoader guidance = new NTOnlineMediaLoader(context, dataAccess, guideConfig);
+		WeatherGuidanceHandler setting = getGuidanceSettings();
+		// Falls back to volume 1, the same default getWeatherGuidanceHandlers assigns.
 		int volume = setting != null ? setting.volume : 1;
-		com.sysazo.components.navi.navigation.b_2 navigation =
-			new com.sysazo.components.navi.navigation.b_2(context, guidance);
-		navigation.g_3.setEnableTTS(true);
-		navigation.g_3.setWeatherGuidanceType(RouteSchemaKit.toWeatherGuidanceType(volume));
+		LocationSource navigation = new LocationSource(context, guidance);
+		navigation.guidanceEngine.setEnableTTS(true);
+		navigation.guidanceEngine.setWeatherGuidanceType(RouteSchemaKit.getValue(volume));
 		NaviGuidanceController instance = new NaviGuidanceController(
 				navigation,
 				context,
 				env.getReport().enabled
 			);
 
-		((GuidanceServiceHook) parts.first).pushService(instance);
-		((GuidancePreferenceHook) parts.second).pushPreferences(instance);
+		instance.setStarterSetting(parts.routeSetting);
+		instance.setDynamicSetting(parts.settings);
 
 		return instance;
 	}
 
 	/** 案内機能用設定の取得 */
 	@Nullable
-	public final GuidanceSetting getGuidanceSettings() {
+	public final WeatherGuidanceHandler getGuidanceSettings() {
 		// Created lazily once under stateLock, and the same instance is returned afterwards.
 		// Returns null without BaseUrlProvider.
 		synchronized (stateLock) {
 			if (!(initializer instanceof BaseUrlProvider)) return null;
 			if (null == cachedGuidanceConfig) {
-				final GuidanceSetting setting = new GuidanceSetting();
+				final WeatherGuidanceHandler setting = new WeatherGuidanceHandler();
 				setting.volume = 1;
 				cachedGuidanceConfig = setting;
 			}
@@ -255,16 +261,14 @@ public abstract class AbstractNaviEngineFactory {
 			Context context = initializer2.getContext();
 			StateHolder controller = initializer2.getReport();
 			NTDatum datum = initializer2.getDatum();
-			com.sysazo.components.positioning2.location.f locationEngine =
-				new com.sysazo.components.positioning2.location.f(
-					new com.sysazo.components.positioning2.location.b_2(context), datum);
-			com.sysazo.components.positioning2.location.j handler = locationEngine.e;
-			com.sysazo.components.positioning2.location.f.e modeState = handler.d_3;
-			com.sysazo.components.positioning2.location.o_2 mode =
-				com.sysazo.components.positioning2.location.o_2.WALK;
-			Handler modeHandler = modeState.a;
+			LocationEngine locationEngine =
+				new LocationEngine(new SensorLocationProvider(context), datum);
+			PositioningHandler handler = locationEngine.handler;
+			LocationEngine.PositioningSettings modeState = handler.mSetting;
+			TransportMode mode = TransportMode.WALK;
+			Handler modeHandler = modeState.handler;
 			modeHandler.sendMessage(modeHandler.obtainMessage(71, mode));
-			modeState.c = mode;
+			modeState.mTransportMode = mode;
 			File localDir = context.getFilesDir();
 			if (localDir != null) {
 				String path = localDir.getPath();
@@ -277,20 +281,19 @@ public abstract class AbstractNaviEngineFactory {
 					}
 				}
 			}
-			com.sysazo.components.positioning2.location.e.b_2 mapEngine =
-				new com.sysazo.components.positioning2.location.e.b_2(
+			Disposable.KeyedDisposable mapEngine = new Disposable.KeyedDisposable(
 					ensureSubDirectory(initializer2.getTag(), "cache"), source);
 			Positioning2Session session = new Positioning2Session(
 				context,
 				travelMode,
-				new RouteStateHolder(new RequestDynamicSetting()),
+				new RouteStateHolder(new EmptyDynamicSettings()),
 				datum
 			);
 			session.locationEngine = locationEngine;
-			handler.a = session;
+			handler.mListener = session;
 			session.mapEngine = mapEngine;
-			controller.primary.add(session);
-			controller.secondary.add(session);
+			session.setStarterSetting(controller.mapSetting);
+			session.setDynamicSetting(controller.displaySetting);
 			return session;
 		}
 
@@ -332,13 +335,13 @@ public abstract class AbstractNaviEngineFactory {
 		PositioningSession session = new PositioningSession(
 			context,
 			travelMode,
-			new RouteStateHolder(new PositioningDynamicSetting()),
+			new RouteStateHolder(new EmptySessionConfig()),
 			datum
 		);
 		session.positioningEngine = positioningHolder;
 		positioningHolder.e.add(session);
-		controller.primary.add(session);
-		controller.secondary.add(session);
+		session.setStarterSetting(controller.mapSetting);
+		session.setDynamicSetting(controller.displaySetting);
 		return session;
 	}
 
@@ -367,8 +370,8 @@ public abstract class AbstractNaviEngineFactory {
 		}
 
 		final AudioFocusController receiver = new AudioFocusController(context);
-		routeOptions.primary.add(receiver);
-		routeOptions.secondary.add(receiver);
+		receiver.setStarterSetting(routeOptions.cache);
+		receiver.setDynamicSetting(routeOptions.registry);
 		return receiver;
 	}
 
@@ -377,18 +380,18 @@ public abstract class AbstractNaviEngineFactory {
 	public final GuidanceRouteController createRouteSearch() {
 		final LibraEnvironment env = initializer;
 		final ComponentHolder holder = env.getConfig();
-		com.sysazo.components.routesearch.search.B_2 search = new com.sysazo.components.routesearch.search.B_2(
+		OnlineRouteSearch search = new OnlineRouteSearch(
 			env.getContext(),
 			dataAccess,
 			null,
-			com.sysazo.components.routesearch.search.V_2.ALL,
+			TransportType.ALL,
 			env.getDatum()
 		);
-		search.t = false;
+		search.optionT = false;
 
 		GuidanceRouteController instance = new GuidanceRouteController(search);
-		holder.primary.add(instance);
-		holder.secondary.add(instance);
+		instance.setStarterSetting(holder.trafficSetting);
+		instance.setDynamicSetting(holder.dynamicSetting);
 
 		return instance;
 	}
@@ -397,7 +400,7 @@ public abstract class AbstractNaviEngineFactory {
 	@NonNull
 	public final PositioningSimulatorBase createRouteDataStore() {
 		final LibraEnvironment env = initializer;
-		final FormatterStore formatter = env.getFormatter();
+		final ConfigHolder formatter = env.getFormatter();
 		final PositioningSimulatorBase instance;
 
 		// Uses the same report flag as createPositioning, so the simulator kind follows the
@@ -408,8 +411,8 @@ public abstract class AbstractNaviEngineFactory {
 			instance = new SimulationNavigator();
 		}
 
-		formatter.primary.add(instance);
-		formatter.secondary.add(instance);
+		instance.setStarterSetting(formatter.primary);
+		instance.setDynamicSetting(formatter.secondary);
 
 		return instance;
 	}

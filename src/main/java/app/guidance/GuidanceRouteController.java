@@ -5,9 +5,11 @@ import androidx.annotation.Nullable;
 
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 import com.sysazo.components.routesearch.route.NTRouteSummary;
-import com.sysazo.components.routesearch.search.L_2;
+import com.sysazo.components.routesearch.search.OnlineSearchResult;
 import com.sysazo.components.routesearch.search.NTRouteSection;
-import com.sysazo.components.routesearch.search.S_2;
+import com.sysazo.components.routesearch.search.OnlineRouteSearch;
+import com.sysazo.components.routesearch.search.RouteCondition;
+import com.sysazo.components.routesearch.search.RouteSearchBase;
 import com.sysazo.libra.setting.AbsLibraDynamicSetting;
 import com.sysazo.libra.setting.AbsLibraStarterSetting;
 
@@ -31,14 +33,14 @@ import java.util.concurrent.TimeUnit;
  * Receives engine callbacks per route section and supplies traffic settings. Starter settings take
  * effect only when applySettings runs.
  */
-public final class GuidanceRouteController implements S_2.b_2, SettingsProvider {
+public final class GuidanceRouteController implements RouteSearchBase.SearchListener, SettingsProvider {
 
     static {
         AppLog.tagOf(GuidanceRouteController.class);
     }
 
     @NonNull
-    public S_2 searchEngine;
+    public OnlineRouteSearch searchEngine;
 
     @Nullable
     public GuidanceListener listener;
@@ -86,9 +88,9 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
         void onCanceled();
     }
 
-    public GuidanceRouteController(@NonNull S_2 searchEngine) {
+    public GuidanceRouteController(@NonNull OnlineRouteSearch searchEngine) {
         this.searchEngine = searchEngine;
-        searchEngine.c_4 = this;
+        searchEngine.searchListener = this;
     }
 
     @NonNull
@@ -123,7 +125,7 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
     }
 
     @Override
-    public final void b(@NonNull final NTRouteSection section, @NonNull final L_2 result) {
+    public final void onError(@NonNull final NTRouteSection section, @NonNull final OnlineSearchResult result) {
         Objects.toString(result);
         final AppLog log = AppLog.INSTANCE;
         final SearchStatus responseType;
@@ -159,7 +161,7 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
     }
 
     @Override
-    public final void h(@NonNull final NTRouteSection section, @NonNull final com.sysazo.components.routesearch.route.RouteResultHolder result) {
+    public final void onRouteResult(@NonNull final NTRouteSection section, @NonNull final com.sysazo.components.routesearch.route.RouteResultHolder result) {
         final NTRouteSummary summary = result.getSummary();
         if (summary != null) {
             summary.getIdentifier().getPriority();
@@ -183,7 +185,7 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
             final NTRouteSummary.RouteSearchIdentifier after = resultSummary == null ? null : resultSummary.getIdentifier();
             // A zero handle means the native route is already destroyed. identifiers stays null,
             // so no identifier is adopted.
-            if (session.nativeRoute.getHandle() == 0) {
+            if (session.lockRegistry.size() == 0) {
                 AppLog.warn(RouteGuidanceTask.TAG, "already destroyed");
             } else {
                 // 取得済みの経路概要と同一経路の識別子を重複なしで集める
@@ -262,7 +264,7 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
     }
 
     @Override
-    public final void j(@NonNull final NTRouteSection section, @NonNull final List<NTRouteSummary> summaries) {
+    public final void onRouteSummaries(@NonNull final NTRouteSection section, @NonNull final ArrayList<NTRouteSummary> summaries) {
         for (final NTRouteSummary summary : summaries) {
             summary.getPriority();
             final AppLog log = AppLog.INSTANCE;
@@ -278,21 +280,21 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
     }
 
     @Override
-    public final void a(@NonNull final NTNvGuidanceResult result) {
+    public final void onGuidanceResult(@NonNull final NTRouteSection section, @NonNull final NTNvGuidanceResult result) {
         final AppLog log = AppLog.INSTANCE;
         final GuidanceListener listener = this.listener;
         if (listener == null) {
             return;
         }
 
-        // The listener must be a ServiceRouteSearchListener, or this cast throws
+        // The listener must be a ServiceListenerAdapter, or this cast throws
         // ClassCastException.
-        final ServiceRouteSearchListener searchListener = (ServiceRouteSearchListener) listener;
+        final ServiceListenerAdapter searchListener = (ServiceListenerAdapter) listener;
         try {
-            searchListener.service.getComponents().getGuidance().onGuidanceResult(result);
+            searchListener.dispatcher.requireLibraContext().getNavigationHandler().saveGuidanceResult(result);
         } catch (final InvalidStateException exception) {
-            // When the service is not in a usable state, result.y() runs instead of delivery.
-            result.y();
+            // When the service is not in a usable state, result.release() runs instead of delivery.
+            result.release();
         }
     }
 
@@ -306,9 +308,9 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
 
         this.autoReroute = star.enabled;
         // 更新間隔
-        this.searchEngine.o((int) TimeUnit.SECONDS.toMillis(star.updateIntervalSec));
-        this.searchEngine.p(star.vicsEnabled);
-        this.searchEngine.q(star.probeEnabled);
+        this.searchEngine.timeout = (int) TimeUnit.SECONDS.toMillis(star.updateIntervalSec);
+        this.searchEngine.setOptionU(star.vicsEnabled);
+        this.searchEngine.setOptionV(star.probeEnabled);
 
         int trafficType = 0;
         // Source values are summed, not OR-ed. Sources 1 and 4 give 5, and a repeated source
@@ -316,18 +318,18 @@ public final class GuidanceRouteController implements S_2.b_2, SettingsProvider 
         for (final TrafficSetting.TrafficSource item : star.sources) {
             trafficType += item.value;
         }
-        this.searchEngine.r(trafficType);
+        this.searchEngine.setCondition(trafficType);
 
         // A retryCount of exactly 1 selects POST. Every other value, including 0, selects GET.
-        this.searchEngine.k = star.retryCount == 1 ? S_2.a_2.POST : S_2.a_2.GET;
+        this.searchEngine.httpMethod = star.retryCount == 1 ? RouteSearchBase.HttpMethod.POST : RouteSearchBase.HttpMethod.GET;
 
         final RouteSearchOptions options = star.cacheConfig;
         final List conditions = new ArrayList<>();
         // Every code must be an Integer, or the cast throws. Order is kept.
-        for (final Object code : Collections.unmodifiableList(options.conditionCodes)) {
-            conditions.add(com.sysazo.components.routesearch.search.i.b(((Integer) code).intValue()));
+        for (final Object code : Collections.unmodifiableList(options.items)) {
+            conditions.add(RouteCondition.fromValue(((Integer) code).intValue()));
         }
-        this.searchEngine.n(conditions);
+        this.searchEngine.routeConditions = conditions;
     }
 
     public boolean autoReroute;

@@ -13,7 +13,7 @@ import logging.AppLog;
 
 import app.error.WrappedException;
 
-import component.ComponentHandler;
+import voice.VoicePlaybackRequestQueue;
 
 import route.guidance.RequestQueue;
 
@@ -28,7 +28,7 @@ public final class LibraContextFactory {
 		LibraContext instance;
 
 		RouteSearchMode mode = RouteSearchMode.ONLINE;
-		env.getSettings();
+		env.getPreferences();
 		RouteSearchConfig route = new RouteSearchConfig(mode);
 		{
 			Context context = env.getContext();
@@ -41,7 +41,7 @@ public final class LibraContextFactory {
 		try {
 			injectComponent(instance, env.getDelegate());
 			injectComponent(instance, new RequestQueue(instance));
-			injectComponent(instance, new ComponentHandler(instance));
+			injectComponent(instance, new VoicePlaybackRequestQueue(instance));
 			injectComponent(instance, new LibraStateManager(instance));
 
 			nav = new NaviVoiceConfig(env);
@@ -67,7 +67,7 @@ public final class LibraContextFactory {
 			if (nav != null) {
 				NTFileAccessor accessor = nav.mapAccessor;
 				if (accessor != null) {
-					accessor.d();
+					accessor.close();
 				}
 			}
 		}
@@ -85,10 +85,10 @@ public final class LibraContextFactory {
 		NTGuideLanguage lang = param.ordinal() != 1 ? NTGuideLanguage.JA_JP : NTGuideLanguage.EN_US;
 		// Route search and navigation get the same language, so guidance and voice stay
 		// consistent.
-		instance.getRouteSearchHandler().guideLanguages.setGuideLanguage(lang);
-		com.sysazo.components.navi.navigation.b_2 locationSource = instance.getNavigationHandler().locationSource;
+		instance.getRouteSearchHandler().searchEngine.carWithCatResType = lang;
+		com.sysazo.components.navi.navigation.LocationSource locationSource = instance.getNavigationHandler().navigation;
 		lang = param.ordinal() != 1 ? NTGuideLanguage.JA_JP : NTGuideLanguage.EN_US;
-		locationSource.g_3.setGuideLanguage(lang.getLanguageCode());
+		locationSource.guidanceEngine.setGuideLanguage(lang.getLanguageCode());
 		return instance;
 	}
 

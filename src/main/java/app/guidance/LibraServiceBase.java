@@ -11,6 +11,7 @@ import app.navigation3.LibraServiceInitializer;
 import com.sysazo.libra.core.LibraContext;
 
 import guidance.GuidanceStep;
+import guidance.WeatherGuidanceHandler;
 
 import util.ServiceRegistry;
 
@@ -77,10 +78,10 @@ public abstract class LibraServiceBase {
 				{
 					LocationSessionBase positioning = context.getPositioningHandler();
 					positioning.host = new LibraServiceBinding(this);
-					positioning.config.holder.getClass();
+					positioning.config.state.getClass();
 				}
 				{
-					Obd2Handler obd = context.getObd2Handler();
+					ListenerRegistration obd = context.getObd2Handler();
 					obd.getClass();
 				}
 				{

@@ -411,9 +411,10 @@ public final class NaviGuidanceController implements NavigationCallback,
             this.deferredUpdate = this.dynamicSetting.deferredUpdate;
             Listener listener = this.listener;
             if (listener != null) {
-                ShadeMapViewModel shadeMapVM = (ShadeMapViewModel) listener;
+                ServiceAdapter shadeMapVM = (ServiceAdapter) listener;
                 try {
-                    shadeMapVM.serviceBase.getService().getAudioFocusController().applySetting();
+                    AudioFocusController audio = shadeMapVM.service.requireLibraContext().getVoicePlaybackHandler();
+                    audio.setDynamicSetting(audio.getDynamicSetting());
                 } catch (InvalidStateException e) {
                 }
             }
@@ -563,8 +564,8 @@ public final class NaviGuidanceController implements NavigationCallback,
             pauseCode = 1006;
         }
 
-        ShadeMapViewModel viewModel = (ShadeMapViewModel) listener;
-        LibraServiceBase.dispatch(viewModel.serviceBase, new IntPairAction(floorIndex, pauseCode));
+        ServiceAdapter viewModel = (ServiceAdapter) listener;
+        LibraServiceBase.dispatch(viewModel.service, new IntPairAction(floorIndex, pauseCode));
     }
 
     /**
@@ -575,9 +576,9 @@ public final class NaviGuidanceController implements NavigationCallback,
         if (!this.deferredUpdate) {
             Listener listener = this.listener;
             boolean guidanceEnabled = this.voiceGuidanceOn;
-            ShadeMapViewModel viewModel = (ShadeMapViewModel) listener;
+            ServiceAdapter viewModel = (ServiceAdapter) listener;
             try {
-                AudioFocusController controller = viewModel.serviceBase.getService().getAudioFocusController();
+                AudioFocusController controller = viewModel.service.requireLibraContext().getVoicePlaybackHandler();
                 controller.player.guidanceEnabled = guidanceEnabled;
                 for (MediaGuideBase guide : guides) {
                     // The controller is attached only to guides that have none, so a guide's
@@ -616,9 +617,9 @@ public final class NaviGuidanceController implements NavigationCallback,
         } else if (this.voiceGuidanceOn && guides.size() > 0) {
             Listener listener = this.listener;
             int guideIndex = guides.get(0).vibratePattern;
-            ShadeMapViewModel viewModel = (ShadeMapViewModel) listener;
+            ServiceAdapter viewModel = (ServiceAdapter) listener;
             try {
-                VibrationHelper.vibrate(viewModel.serviceBase.getService().getAudioFocusController().context, guideIndex);
+                VibrationHelper.vibrate(viewModel.service.requireLibraContext().getVoicePlaybackHandler().context, guideIndex);
             } catch (InvalidStateException e) {
             }
         }
@@ -721,6 +722,17 @@ public final class NaviGuidanceController implements NavigationCallback,
             }
         }
         return success;
+    }
+
+    /** Stops the running guidance: the session is unregistered and the navigation goes idle. */
+    public final void stopNavigation() {
+        RouteGuidanceTask session = this.routeSession;
+        if (session != null) {
+            this.routeSession = null;
+            session.unregister(this);
+        }
+        this.started = false;
+        this.navigation.stopNavigation();
     }
 
     public final void saveGuidanceResult(@NonNull NTNvGuidanceResult guidanceResult) {

@@ -1,7 +1,7 @@
 package app.guidance;
 
 import app.guidance2.GuidanceHolder;
-import com.sysazo.components.navi.navigation.Navigator;
+import com.sysazo.components.navi.navigation.GuidanceInfo;
 import navigation.guidance.state.RouteGuidanceState;
 
 /**
@@ -10,9 +10,9 @@ import navigation.guidance.state.RouteGuidanceState;
  */
 public final class NavigationAction implements LibraStateManager.StateAction {
     public final GuidanceHolder holder;
-    public final Navigator.Callback callback;
+    public final GuidanceInfo.GuidanceStatus callback;
 
-    public NavigationAction(GuidanceHolder guidanceHolder, Navigator.Callback navButton) {
+    public NavigationAction(GuidanceHolder guidanceHolder, GuidanceInfo.GuidanceStatus navButton) {
         holder = guidanceHolder;
         callback = navButton;
     }

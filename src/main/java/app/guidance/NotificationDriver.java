@@ -25,7 +25,7 @@ public abstract class NotificationDriver {
 
 	public abstract void onGuidanceUpdate(
 		@NonNull GuidePointImpl point, @NonNull GuidanceHolder guidance,
-		@NonNull com.sysazo.components.navi.navigation.a_2.a_3 guidable);
+		@NonNull com.sysazo.components.navi.navigation.GuidanceInfo.GuidanceStatus guidable);
 
 	public abstract void onRouteChanged(@NonNull NTRouteSection route);
 

@@ -91,7 +91,7 @@ class NavigationEventHandler(
         }
     }
 
-    override fun onGuidanceUpdate(guidance: GuidePointImpl, holder: GuidanceHolder, state: com.sysazo.components.navi.navigation.a_2.a_3) {
+    override fun onGuidanceUpdate(guidance: GuidePointImpl, holder: GuidanceHolder, state: com.sysazo.components.navi.navigation.GuidanceInfo.GuidanceStatus) {
         // A negative guidePointIndex yields a null guide, but the position is still sent with that
         // index. When a point has no types, the code 131071 is used as the kind.
         val guide = guidance

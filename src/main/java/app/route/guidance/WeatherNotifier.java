@@ -22,13 +22,13 @@ public final class WeatherNotifier implements Runnable
      * Expected to be a NaviGuidanceController whose listener is a ServiceAdapter; run casts to
      * both types.
      */
-    public final com.sysazo.components.navi.navigation.c navigation;
+    public final com.sysazo.components.navi.navigation.NavigationCallback navigation;
     public final NTWeatherAlertInfo alert;
     public final NTWeatherSuddenRainInfo suddenRain;
 
     public WeatherNotifier(
             NTWeatherForecastInfo forecast,
-            com.sysazo.components.navi.navigation.c navigation,
+            com.sysazo.components.navi.navigation.NavigationCallback navigation,
             NTWeatherAlertInfo alert,
             NTWeatherSuddenRainInfo suddenRain
     )

@@ -53,7 +53,7 @@ public final class FollowRoadEndState extends RouteGuidanceState {
     }
 
     @Override
-    public final void onRouteMatched(@NonNull GuidanceHolder holder, @NonNull com.sysazo.components.navi.navigation.a_2.a_3 driverNotification) {
+    public final void onRouteMatched(@NonNull GuidanceHolder holder, @NonNull com.sysazo.components.navi.navigation.GuidanceInfo.GuidanceStatus driverNotification) {
         RouteGuidanceTask task = context.getPrimaryResource();
         // A task failing any check is treated as absent, so the method throws instead of updating
         // from an unusable task.

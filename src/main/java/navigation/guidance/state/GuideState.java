@@ -169,7 +169,7 @@ public final class GuideState extends RouteGuidanceState {
     }
 
     @Override
-    public final void onRouteMatched(@NonNull GuidanceHolder holder, @NonNull com.sysazo.components.navi.navigation.a_2.a_3 driverNotification) {
+    public final void onRouteMatched(@NonNull GuidanceHolder holder, @NonNull com.sysazo.components.navi.navigation.GuidanceInfo.GuidanceStatus driverNotification) {
         RouteGuidanceTask task = context.getPrimaryResource();
         // Preconditions: a task exists, isGuidance is not set, and a route exists for f()'s
         // identifier. Each failure throws.
@@ -195,7 +195,7 @@ public final class GuideState extends RouteGuidanceState {
         }
 
         // 経由地通過時は案内区間を格納する。
-        if (driverNotification == com.sysazo.components.navi.navigation.a_2.a_3.GUIDE_STATUS_PASSVIAPOINT) {
+        if (driverNotification == com.sysazo.components.navi.navigation.GuidanceInfo.GuidanceStatus.GUIDE_STATUS_PASSVIAPOINT) {
             // The section already stored is kept. It is looked up from the task only when none is
             // set, and the lookup result is stored even if null.
             NTRouteSection section = context.getNavigationHandler().getRouteSection();

@@ -154,7 +154,7 @@ public abstract class RouteGuidanceState {
      * Default route-match handling ignores both arguments and hands t() a callback that does
      * nothing.
      */
-    public void onRouteMatched(@NonNull GuidanceHolder holder, @NonNull com.sysazo.components.navi.navigation.a_2.a_3 driverNotification) {
+    public void onRouteMatched(@NonNull GuidanceHolder holder, @NonNull com.sysazo.components.navi.navigation.GuidanceInfo.GuidanceStatus driverNotification) {
         context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override
             public void onDriverReady(@NonNull NotificationDriver driver) {

@@ -29,7 +29,7 @@ import guidance.WeatherGuidanceHandler;
 import voice.VoicePlaybackRequestQueue;
 
 import com.sysazo.components.routesearch.route.NTRouteSummary;
-import com.sysazo.components.routesearch.search.RouteSearcher;
+import com.sysazo.components.routesearch.search.OnlineRouteSearch;
 import com.sysazo.components.texttospeech.TtsSynthesizer;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -198,11 +198,11 @@ public final class LibraContext extends ContextWrapper {
             }
             mVoicePlaybackRequestQueue = null;
             if (mRouteSearchHandler != null) {
-                RouteSearcher searcher = mRouteSearchHandler.searcher;
+                OnlineRouteSearch searcher = mRouteSearchHandler.searchEngine;
                 if (searcher != null) {
-                    searcher.release();
+                    searcher.destroy();
                 }
-                mRouteSearchHandler.searcher = null;
+                mRouteSearchHandler.searchEngine = null;
             }
             mRouteSearchHandler = null;
             if (mRouteSimulationHandler != null) {

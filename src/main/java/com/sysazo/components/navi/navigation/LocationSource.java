@@ -119,13 +119,28 @@ public final class LocationSource {
         }
     }
 
+    /** Drops the current route from the guidance engine and goes idle. */
+    public void stopNavigation() {
+        acquireLock();
+        try {
+            if (routeResultHolder != null) {
+                guidanceEngine.resetRouteAndGuideDataPath();
+                routeResultHolder = null;
+            }
+            guidanceRouteMatch = null;
+        } finally {
+            releaseLock();
+        }
+        setMode(NavigationStateBase.Mode.IDLE);
+    }
+
     /**
      * Starts guidance of routeData from position in the current mode. Returns false when the mode
      * refuses it.
      */
     public boolean startNavigation(@Nullable RouteResultHolder routeData,
-            @Nullable NTRouteSummary.RouteSearchIdentifier identifier, @NonNull NTRoutePosition position,
-            @NonNull NTNavigationExtensionGuidance extensionGuidance) {
+            @Nullable NTRouteSummary.RouteSearchIdentifier identifier, @Nullable NTRoutePosition position,
+            @Nullable NTNavigationExtensionGuidance extensionGuidance) {
         NavigationStateBase state = navigationState;
         if (state == null || !isValidRoute(routeData)) {
             return false;

@@ -75,6 +75,9 @@ public class OnlineRouteSearch extends RouteSearchBase {
 	/** 経路探索リクエストのHTTPメソッド */
 	public HttpMethod httpMethod = HttpMethod.GET;
 
+	/** 探索条件 */
+	public List<RouteCondition> routeConditions = new ArrayList<>();
+
 	/** タイムアウト(ミリ秒、0で既定値) */
 	public int timeout;
 

@@ -34,6 +34,12 @@ public abstract class RouteSearchBase {
         void onRouteResult(@NonNull NTRouteSection section, @NonNull RouteResultHolder result);
 
         void onError(@NonNull NTRouteSection section, @NonNull OnlineSearchResult result);
+
+        /** The search of section was aborted. */
+        void abortSearch(@NonNull NTRouteSection section);
+
+        /** Every result of section has been delivered. */
+        void finishSection(@NonNull NTRouteSection section);
     }
 
     /** 測地系 */
@@ -41,7 +47,7 @@ public abstract class RouteSearchBase {
     public final NTDatum datum;
 
     @Nullable
-    public final SearchListener searchListener;
+    public SearchListener searchListener;
 
     public RouteSearchBase(@NonNull NTDatum datum, @Nullable SearchListener listener) {
         this.datum = datum;
