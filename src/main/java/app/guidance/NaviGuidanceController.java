@@ -703,11 +703,11 @@ public final class NaviGuidanceController implements NavigationCallback,
             NTRoutePosition startPosition = null;
             if (LocationSource.isValidRoute(routeData)) {
                 NTNvRouteResult routeResult = routeData.routeResult;
-                com.sysazo.components.routesearch.route.c floorInfo;
+                com.sysazo.components.routesearch.route.RouteFloorInfo floorInfo;
                 // guidance only starts on an outdoor floor
                 if (startIndex >= 0 && routeResult.getFloorCount() > startIndex
-                        && !(floorInfo = routeResult.getFloorInfo(startIndex)).e.isIndoor()) {
-                    startPosition = floorInfo.c;
+                        && !(floorInfo = routeResult.getFloorInfo(startIndex)).floorData.isIndoor()) {
+                    startPosition = floorInfo.startPosition;
                 }
             }
             if (startPosition != null && navigation.startNavigation(routeData, identifier, startPosition, extensionGuidance)) {

@@ -14,6 +14,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.positioning.location.NTNvPositioning;
 import com.sysazo.components.positioning.location.NTNvRs6RouteMatchFacade;
 import com.sysazo.components.positioning.location.NTPositioningData;
+import com.sysazo.components.positioning.location.PositioningDataListener;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
 
 import app.error.InvalidStateException;
@@ -35,7 +36,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Location session built on the positioning engine in positioningEngine. Engine callbacks reach
  * the bound service as actions or posted steps.
  */
-public final class PositioningSession extends LocationSessionBase implements com.sysazo.components.positioning.location.a_2 {
+public final class PositioningSession extends LocationSessionBase implements PositioningDataListener {
   public com.sysazo.components.positioning.location.c positioningEngine;
 
   /**
@@ -43,13 +44,13 @@ public final class PositioningSession extends LocationSessionBase implements com
    * the flag value.
    */
   @Override
-  public final void a(final boolean active) {
+  public final void onStatusChanged(final boolean active) {
     final LibraServiceBinding host = (LibraServiceBinding)this.host;
     LibraServiceBase.dispatch(host.service, new StatusChangeAction());
   }
   
   @Override
-  public final void g() {
+  public final void onCleared() {
     final LibraServiceBinding host = (LibraServiceBinding)this.host;
     LibraServiceBase.dispatch(host.service, new ClearStateAction());
   }
@@ -60,7 +61,7 @@ public final class PositioningSession extends LocationSessionBase implements com
    * no context, InvalidStateException drops the data without any report.
    */
   @Override
-  public final void h(final NTPositioningData ntPositioningData) {
+  public final void onPositioningData(final NTPositioningData ntPositioningData) {
     final NTGeoLocation location = ntPositioningData.getLocationData().b;
     final LocationPrefStore locationCache = this.locationCache;
     locationCache.saveLocation(location);

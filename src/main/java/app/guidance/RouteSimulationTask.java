@@ -50,7 +50,7 @@ public final class RouteSimulationTask implements PositioningSimulator.LockedAct
         // position is always null from this constructor, so the start comes from the floor info at
         // floorIndex.
         if (position == null) {
-            session.position = route.routeResult.getFloorInfo(this.floorIndex).c;
+            session.position = route.routeResult.getFloorInfo(this.floorIndex).startPosition;
             session.paused = false;
         } else {
             session.position = position;

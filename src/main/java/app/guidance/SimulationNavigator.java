@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.sysazo.components.navi.navigation.NTRouteSimulation;
 import com.sysazo.components.positioning.location.NTPositioningData;
+import com.sysazo.components.positioning.location.PositioningDataListener;
 
 import app.error.InvalidStateException;
 import logging.AppLog;
@@ -18,7 +19,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Speed updates made while a route plays are queued. They are applied at the next position update
  * or on resume.
  */
-public final class SimulationNavigator extends PositioningSimulatorBase implements com.sysazo.components.positioning.location.a_2 {
+public final class SimulationNavigator extends PositioningSimulatorBase implements PositioningDataListener {
 
     static {
         AppLog.tagOf(PositioningSimulatorBase.class);
@@ -48,7 +49,7 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
 
     public SimulationNavigator() {
         this.simulation = new NTRouteSimulation();
-        this.simulation.b = this;
+        this.simulation.listener = this;
     }
 
     @Override
@@ -57,8 +58,8 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
         if (simulation == null) {
             return false;
         }
-        // Control calls are refused until simulation.c is true; false means nothing changed.
-        if (!simulation.c) {
+        // Control calls are refused until simulation.running is true; false means nothing changed.
+        if (!simulation.running) {
             return false;
         }
         if (this.paused) {
@@ -66,7 +67,7 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
         }
         final AppLog log = AppLog.INSTANCE;
         this.paused = true;
-        simulation.f = true;
+        simulation.paused = true;
         return true;
     }
 
@@ -76,7 +77,7 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
         if (simulation == null) {
             return false;
         }
-        if (!simulation.c) {
+        if (!simulation.running) {
             return false;
         }
         if (!this.paused) {
@@ -102,7 +103,7 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
         applySpeed(state);
 
         this.paused = false;
-        this.simulation.f = false;
+        this.simulation.paused = false;
         return true;
     }
 
@@ -122,14 +123,14 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
             this.pendingSetting = null;
         }
 
-        // For example, delayMs 500 becomes both the speed factor and simulation.d.
+        // For example, delayMs 500 becomes both the speed factor and simulation.intervalMillis.
         int speed = this.defaultSetting.delayMs;
         this.speedFactor = speed;
-        this.simulation.d = speed;
+        this.simulation.intervalMillis = speed;
 
         final ZoomSetting state = (ZoomSetting) getDynamicSetting();
         applySpeed(state);
-        return this.simulation.j(route, floorIndex);
+        return this.simulation.start2(route, floorIndex);
     }
 
     @Override
@@ -138,13 +139,13 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
         if (simulation == null) {
             return false;
         }
-        if (!simulation.c) {
+        if (!simulation.running) {
             return false;
         }
 
         final AppLog log = AppLog.INSTANCE;
         this.paused = false;
-        simulation.k();
+        simulation.stopThread();
         return true;
     }
 
@@ -161,20 +162,20 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
         // 速度適用
         final int ordinarySpeed = (state.minZoom * this.speedFactor / 3600);
         final int expressSpeed = (state.maxZoom * this.speedFactor / 3600);
-        simulation.i(ordinarySpeed);
-        this.simulation.h(expressSpeed);
+        simulation.applyOrdinarySpeed(ordinarySpeed);
+        this.simulation.applyExpressSpeed(expressSpeed);
     }
 
     @Override
     public final boolean isReady() {
         final NTRouteSimulation simulation = this.simulation;
-        return simulation != null && simulation.c;
+        return simulation != null && simulation.running;
     }
 
     @Override
     public final boolean isRunning() {
         final NTRouteSimulation simulation = this.simulation;
-        return simulation != null && simulation.c && this.paused;
+        return simulation != null && simulation.running && this.paused;
     }
 
     @Override
@@ -184,7 +185,7 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
             return;
         }
 
-        if (!simulation.c) {
+        if (!simulation.running) {
             return;
         }
 
@@ -199,7 +200,7 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
     }
 
     @Override
-    public final void h(final NTPositioningData data) {
+    public final void onPositioningData(final NTPositioningData data) {
         // Data is forwarded only while the service reports simulating. InvalidStateException drops
         // it silently.
         final SimulationListener listener = this.listener;
@@ -231,11 +232,11 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
     }
 
     @Override
-    public final void g() {
+    public final void onCleared() {
     }
 
     @Override
-    public final void a(final boolean flag) {
+    public final void onStatusChanged(final boolean flag) {
     }
 
     @Override
@@ -243,7 +244,7 @@ public final class SimulationNavigator extends PositioningSimulatorBase implemen
         this.listener = null;
         final NTRouteSimulation simulation = this.simulation;
         if (simulation != null) {
-            simulation.g();
+            simulation.release();
         }
         // After stop the simulation is null, so every other method returns false or does nothing.
         this.simulation = null;

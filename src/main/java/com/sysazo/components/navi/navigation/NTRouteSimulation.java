@@ -113,20 +113,20 @@ public class NTRouteSimulation {
             return false;
         }
 
-        NTNvRouteResult navigationResult = routeResult.navigationResult;
-        if (navigationResult == null || routeResult.route == null) {
+        NTNvRouteResult navigationResult = routeResult.routeResult;
+        if (navigationResult == null || routeResult.guidanceResult == null) {
             return false;
         }
 
         // Only a valid floor index that is not indoor can start a simulation.
         if (shopResultIndex < 0 || navigationResult.getFloorCount() <= shopResultIndex
-                || navigationResult.getFloorInfo(shopResultIndex).floorType.isIndoor()) {
+                || navigationResult.getFloorInfo(shopResultIndex).floorData.isIndoor()) {
             return false;
         }
 
-        setRoute(nativeHandle, routeResult.navigationResult.getRouteResultPointer(), routeResult.route.nativePointer);
+        setRoute(nativeHandle, routeResult.routeResult.getRouteResultPointer(), routeResult.guidanceResult.handle);
 
-        NTRoutePosition routePos = routeResult.navigationResult.getFloorInfo(shopResultIndex).routePosition;
+        NTRoutePosition routePos = routeResult.routeResult.getFloorInfo(shopResultIndex).startPosition;
         setRoutePos(
                 nativeHandle,
                 (int) routePos.getSubRouteIndex(),
