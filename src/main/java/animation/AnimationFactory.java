@@ -45,8 +45,8 @@ public final class AnimationFactory {
         DoubleAnimation anim = new DoubleAnimation(fromF, toF);
         anim.setDuration(option.duration);
         anim.interpolator = option.createInterpolator();
-        anim.doubleListener = listener;
-        anim.callback = null;
+        anim.listener5 = listener;
+        anim.listener = null;
         return anim;
     }
 
@@ -62,12 +62,12 @@ public final class AnimationFactory {
         LocationAnimation locationAnimation = new LocationAnimation();
         // New NTGeoLocation objects are built from the arguments instead of keeping the caller's
         // references.
-        locationAnimation.fromLocation = new NTGeoLocation(from);
-        locationAnimation.targetLocation = new NTGeoLocation(to);
+        locationAnimation.from = new NTGeoLocation(from);
+        locationAnimation.to = new NTGeoLocation(to);
         locationAnimation.setDuration(animationOption.duration);
-        locationAnimation.locationListener = listener;
+        locationAnimation.listener3 = listener;
         locationAnimation.interpolator = animationOption.createInterpolator();
-        locationAnimation.callback = null;
+        locationAnimation.listener = null;
         return locationAnimation;
     }
 
@@ -86,8 +86,8 @@ public final class AnimationFactory {
         DoubleAnimation anim = new DoubleAnimation(from, to);
         anim.setDuration(animator.duration);
         anim.interpolator = animator.createInterpolator();
-        anim.doubleListener = listener;
-        anim.callback = null;
+        anim.listener5 = listener;
+        anim.listener = null;
         return anim;
     }
 }

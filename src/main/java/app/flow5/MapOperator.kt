@@ -206,18 +206,18 @@ class MapOperator(
         when (building3dVisibility) {
             is LandmarkVisibility.Visible -> {
                 val controller = viewCore.map.mapController
-                controller.renderer.buildingLayer.setVisible(true)
+                controller.mapComponents.buildingLayer.setVisible(true)
                 controller.needsRedraw = true
-                val landmarkManager = viewCore.map.mapController.renderer.managerContainer
+                val landmarkManager = viewCore.map.mapController.mapComponents.mapContext
                     .managers["NTLandmarkManager"] as NTLandmarkManager?
                 landmarkManager?.setEnabled(building3dVisibility.enabled)
                 locationRepo.setLocationEnabled(true)
             }
             LandmarkVisibility.Invisible.INSTANCE -> {
                 val controller = viewCore.map.mapController
-                controller.renderer.buildingLayer.setVisible(false)
+                controller.mapComponents.buildingLayer.setVisible(false)
                 controller.needsRedraw = true
-                val landmarkManager = viewCore.map.mapController.renderer.managerContainer
+                val landmarkManager = viewCore.map.mapController.mapComponents.mapContext
                     .managers["NTLandmarkManager"] as NTLandmarkManager?
                 landmarkManager?.setEnabled(false)
                 locationRepo.setLocationEnabled(false)
@@ -247,7 +247,7 @@ class MapOperator(
         // Y is negated for the screen offset, so offsetY 40 gives (x, -40). The view gets
         // bottomMargin 40 and marginEnd offsetX, both truncated to Int.
         val offsetPoint = PointF(offsetX, -offsetY)
-        val offsetController = cameraMover2.mapController.renderer.offsetController
+        val offsetController = cameraMover2.mapController.mapComponents.offsetController
         offsetController.offsetState.screenOffset.set(offsetPoint.x, offsetPoint.y)
         offsetController.update()
 
@@ -292,14 +292,14 @@ class MapOperator(
         val viewCore = this.mapViewCore
         // Each setting refreshes the layer. A null building layer skips both the flag and the
         // color.
-        viewCore.map.mapController.renderer.buildingLayer?.let { buildingLayer ->
+        viewCore.map.mapController.mapComponents.buildingLayer?.let { buildingLayer ->
             buildingLayer.options.setShadowEnabled(enabled)
             buildingLayer.refresh()
         }
         val shadowMap = viewCore.map
         // 影の色
         val color = viewCore.context.getColor(2131100501)
-        shadowMap.mapController.renderer.buildingLayer?.let { buildingLayer ->
+        shadowMap.mapController.mapComponents.buildingLayer?.let { buildingLayer ->
             buildingLayer.options.setShadowColor(color)
             buildingLayer.refresh()
         }

@@ -17,6 +17,7 @@ import map.overlay2.CopyrightRefreshReceiver
 import map.overlay2.CopyrightUpdater
 import map.overlay2.HolidayCalendar
 import map.overlay2.PaletteController
+import map.overlay2.PaletteRefreshReceiver
 import map.overlay2.RouteUpdateHandler
 import map.overlay2.TimerRefreshController
 import map.marker.LocationMarkerLayer
@@ -163,6 +164,8 @@ class MapRenderer(
     var drawRectMeshIds: Array<String>? = null
 
     var meshNodes: EvtaTecRepository = EvtaTecRepository.SceneLayers()
+    /** The map controller's camera and palette answers, which it sets once it is built. */
+    lateinit var sceneLayers: MapRendererCallback
     val cameraController: GLLayerHelper = GLLayerHelper().also { it.renderer = this }
 
     // ── Lifecycle flags ─────────────────────────────────────────────────────
@@ -180,8 +183,8 @@ class MapRenderer(
     // ── Manager context ─────────────────────────────────────────────────────
     val mapContext: MapManagerContext = run {
         val ctx = MapManagerContext(context)
-        ctx.fragments = LinkedHashMap()
-        ctx.managers = LinkedHashMap()
+        ctx.fragments = LinkedHashMap<Any?, Any?>()
+        ctx.managers = LinkedHashMap<Any?, Any?>()
         ctx.destroyed = false
 
         val listenerRegistry = ListenerRegistry()
@@ -203,7 +206,7 @@ class MapRenderer(
         val loaderRegistry = LoaderRegistry()
         // Every loader that is created is added here. render calls onPreUpdate and onPostUpdate on
         // each of them on every frame.
-        loaderRegistry.pendingEvents = LinkedList()
+        loaderRegistry.pendingEvents = LinkedList<Any?>()
         loaderRegistry.eventHolder = this@MapRenderer
         ctx.loaders = loaderRegistry
 
@@ -428,21 +431,21 @@ class MapRenderer(
         // Fragments are keyed by tag in a LinkedHashMap, so a repeated tag would replace the
         // earlier fragment.
         val paletteController = PaletteController(ctx)
-        paletteController.setIsRunning(false)
-        paletteController.setPendingRequest(null)
-        paletteController.setUpdateCallback(PaletteController.UpdateCallback(paletteController))
+        paletteController.receiverRegistered = false
+        paletteController.lastLocationMode = null
+        paletteController.refreshReceiver = PaletteRefreshReceiver(paletteController)
         ctx.fragments.put(MapManagerContext.mainFragmentTag, paletteController)
         ctx.fragments.put(MapManagerContext.overlayFragmentTag, TimerRefreshController(ctx))
         val copyrightUpdater = CopyrightUpdater(ctx)
         copyrightUpdater.refreshReceiver = CopyrightRefreshReceiver(copyrightUpdater)
-        copyrightUpdater.lastPath = ArrayList()
-        copyrightUpdater.copyrights = LinkedHashSet()
+        copyrightUpdater.lastPath = ArrayList<Any?>()
+        copyrightUpdater.copyrights = LinkedHashSet<Any?>()
         ctx.fragments.put(MapManagerContext.mapFragmentTag, copyrightUpdater)
         val routeUpdateHandler = RouteUpdateHandler(ctx)
         routeUpdateHandler.routeUpdatePending = false
         ctx.fragments.put(MapManagerContext.subFragmentTag, routeUpdateHandler)
         val holidayCalendar = HolidayCalendar(ctx)
-        holidayCalendar.holidays = ArrayList()
+        holidayCalendar.holidays = ArrayList<Any?>()
         holidayCalendar.enabled = false
         ctx.fragments.put(MapManagerContext.infoFragmentTag, holidayCalendar)
 
@@ -557,20 +560,20 @@ class MapRenderer(
     val compassLayer: CompassLayer = CompassLayer(this)
     val gpsLayer: LabelOverlayLayer = LabelOverlayLayer(this)
     val locationLayer: RoadLabelLayer = RoadLabelLayer(context, this)
-    val figureLayer: com.sysazo.components.map3.render.layer.figure.d =
-        com.sysazo.components.map3.render.layer.figure.d(this)
-    val routeFigureLayer: com.sysazo.components.map3.render.layer.figure.d =
-        com.sysazo.components.map3.render.layer.figure.d(this)
+    val figureLayer: com.sysazo.components.map3.render.layer.figure.FigureLayer =
+        com.sysazo.components.map3.render.layer.figure.FigureLayer(this)
+    val routeFigureLayer: com.sysazo.components.map3.render.layer.figure.FigureLayer =
+        com.sysazo.components.map3.render.layer.figure.FigureLayer(this)
     val pollenLayer: DistanceOverlayLayer = DistanceOverlayLayer(this)
-    val postalAreaLayer: com.sysazo.components.map3.render.layer.postalcodeareapolygon.c =
-        com.sysazo.components.map3.render.layer.postalcodeareapolygon.c(this)
+    val postalAreaLayer: com.sysazo.components.map3.render.layer.postalcodeareapolygon.PostalCodeAreaPolygonLayer =
+        com.sysazo.components.map3.render.layer.postalcodeareapolygon.PostalCodeAreaPolygonLayer(this)
     val popupLayer: ScaleBarOverlay = ScaleBarOverlay(context, this)
     /**
      * meshLoaderLayer and nvLayer share one mesh loader from the render context.
      */
-    val meshLoaderLayer: MeshLoaderLayer = MeshLoaderLayer(mapContext.getRenderContext().meshLoader, this)
+    val meshLoaderLayer: MeshLoaderLayer = MeshLoaderLayer(mapContext.tileManager.meshLoader, this)
     val loadingLayer: TileGridLayer = TileGridLayer(this)
-    val nvLayer: RoadLayer = RoadLayer(mapContext.getRenderContext().meshLoader, this)
+    val nvLayer: RoadLayer = RoadLayer(mapContext.tileManager.meshLoader, this)
     val vehicleLayer: TrainRouteLayer = TrainRouteLayer(context, this)
     val gestureLayer: DataSourceOverlay = DataSourceOverlay(context, this)
     val crowdLayer: RouteSegmentOverlay = RouteSegmentOverlay(context, this)
@@ -601,7 +604,7 @@ class MapRenderer(
      * earlier, it would run while those properties are still null.
      */
     init {
-        groupLayerB.setVisible(false)
+        groupLayerB.setEnabled(false)
         meshOverlayB.setVisible(false)
         meshOverlayC.setVisible(false)
     }
@@ -620,12 +623,12 @@ class MapRenderer(
     val signOverlay: ColorRectOverlay = ColorRectOverlay(this)
     val laneOverlay: LetteringLayer = LetteringLayer(this, polygonReductor)
     /**
-     * Reads routeOverlay.labelRects and guideOverlay.allIds, so both must be initialized first.
+     * Reads routeOverlay.collisionGrid and guideOverlay.spatialIndex, so both must be initialized first.
      */
-    val annotationOverlay: com.sysazo.components.map3.render.layer.annotationalongline.a_2 =
-        com.sysazo.components.map3.render.layer.annotationalongline.a_2(
+    val annotationOverlay: com.sysazo.components.map3.render.layer.annotationalongline.AnnotationAlongLineLayer =
+        com.sysazo.components.map3.render.layer.annotationalongline.AnnotationAlongLineLayer(
             context, this, polygonReductor,
-            routeOverlay.labelRects, guideOverlay.allIds
+            routeOverlay.collisionGrid, guideOverlay.spatialIndex
         )
     /**
      * Adds one tile renderer per key of the addition-tile manager. Without that manager the group
@@ -717,10 +720,10 @@ class MapRenderer(
     val screenshotCallbacks = CopyOnWriteArrayList<CameraMover.RefreshListener>()
 
     /**
-     * Starts managers only after every layer and the root chain exist.
+     * Initializes fragments and managers only after every layer and the root chain exist.
      */
     init {
-        mapContext.start()
+        mapContext.init()
     }
 
     // =========================================================================
@@ -743,7 +746,7 @@ class MapRenderer(
         // These are per-frame scratch data, emptied before the layers refill them during this
         // frame's draw.
         polygonReductor.clear()
-        shapeCache.rects.clear()
+        shapeCache.entries.clear()
 
         // Every loader sees onPreUpdate before the camera update, and onPostUpdate after it with
         // this frame's meshIds.
@@ -775,12 +778,12 @@ class MapRenderer(
         NTNvGLFog.Enable(gc, cam)
         NTNvGLFog.Update(gc, cam)
 
-        gc.setDepthState(true, true)
-        gc.enableBlending()
+        gc.setDepthAndStencilTest(true, true)
+        gc.enableBlend()
         // Premultiplied-alpha blending gives result = src + dst × (1 − srcAlpha). For example, src
         // (0.5, 0, 0, a=0.5) over white gives (1.0, 0.5, 0.5).
         gc.setBlendFunc(BlendFactor.ONE, BlendFactor.ONE_MINUS_SRC_ALPHA)
-        gc.applyState()
+        gc.runInState(true, true)
 
         rootLayer.draw(gc, this)
 
@@ -874,7 +877,7 @@ class MapRenderer(
             if (isLast) {
                 listener.onRefresh()
             } else {
-                src.copy(src.config, true)
+                src.copy(src.config!!, true)
                 listener.onRefresh()
             }
         }

@@ -62,4 +62,36 @@ public final class TileCamera extends NTNvCamera
     {
     return clientToNormalizedWorld(point.x, point.y);
     }
+    
+    /** The polar angle of the camera in degrees, 0 until set. */
+    private float polar;
+    
+    public final float getPolar()
+    {
+    return polar;
+    }
+    
+    public final void setPolar(final float polar)
+    {
+    this.polar = polar;
+    }
+    
+    /**
+     * The location moved by whole turns of longitude (360 degrees, in milliseconds of arc) to lie
+     * within half a turn of the camera's longitude, so a move to it takes the short way round.
+     */
+    public final NTGeoLocation convertNearLocation(final NTGeoLocation location)
+    {
+    int longitude = location.getLongitudeMillSec();
+    final int center = super.getLocation().getLongitudeMillSec();
+    while (longitude - center > 648000000)
+    {
+    longitude -= 1296000000;
+    }
+    while (center - longitude > 648000000)
+    {
+    longitude += 1296000000;
+    }
+    return new NTGeoLocation(location.getLatitudeMillSec(), longitude);
+    }
 }

@@ -7,7 +7,7 @@ import app.map.RenderCallback
 import app.map.cache.RectCache
 import app.map.gl.BlendFactor
 import app.map.gl.GraphicContext
-import app.map.gl.Mesh
+import app.map.gl.Mesh2
 import app.map.gl.PrimitiveType
 import app.map.gl.VertexBuffer
 import app.map.gl.toFloatBuffer
@@ -39,7 +39,7 @@ class TileOverlayRenderer(
 
     private var textureSource: Mat4? = null
 
-    private lateinit var mesh: Mesh
+    private lateinit var mesh: Mesh2
 
     private var uvRect = floatArrayOf(0.0f, 0.0f, 0.0f, 0.0f)
     /**
@@ -61,8 +61,8 @@ class TileOverlayRenderer(
      * mesh is lateinit, so this must run before the first onDraw.
      */
     override fun onLoad(graphicContext: GraphicContext) {
-        val context = graphicContext.createVertexBuffer(
-            vertexCount = 4,
+        val context = graphicContext.createMeshWithAttributes(
+            4,
             VertexBuffer.PositionAttribute(vertexBuffer),
             VertexBuffer.TexCoordAttribute(texCoordBuffer),
         )
@@ -127,7 +127,7 @@ class TileOverlayRenderer(
                         // Scales the parent's UVs down to this tile's share. Example: z=12 tile
                         // (2049, 1366) under a z=10 parent gives divide=4 and point=(1, 2); with
                         // scale 1, widthUV=0.25, u0=0.25 and v0=0.5.
-                        val divide = 2.0.pow((tile.z - cursor.z).toDouble()).toInt()
+                        val divide = 2.0.pow((tile.zoom - cursor.zoom).toDouble()).toInt()
                         val widthUV = parentSprite.scaleX / divide
                         val heightUV = parentSprite.scaleY / divide
                         val point = Point(tile.x % divide, tile.y % divide)
@@ -167,17 +167,17 @@ class TileOverlayRenderer(
     private fun drawTile(graphicContext: GraphicContext, camera: NTNvProjectionCamera, tileSprite: TextureSprite2) {
         // Uploads only when positions are packed three floats per vertex; otherwise the VBO keeps
         // its previous contents. Four vertices give 48 bytes, all of vertexBuffer.
-        if (mesh.buffer.positions.stride == 3 * Float.SIZE_BYTES) {
-            mesh.buffer.positions.vboPtr.let { vboId ->
+        if (mesh.vertexBuffer.positions?.stride == 3 * Float.SIZE_BYTES) {
+            mesh.vertexBuffer.positions!!.vboPtr.let { vboId ->
                 GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vboId)
                 GLES20.glBufferSubData(
                     GLES20.GL_ARRAY_BUFFER,
                     0,
-                    Float.SIZE_BYTES * 3 * mesh.buffer.count,
+                    Float.SIZE_BYTES * 3 * mesh.vertexBuffer.count,
                     vertexBuffer)
             }
         }
-        val uvs = mesh.buffer.uvs
+        val uvs = mesh.vertexBuffer.uvs
         // Same rule for UVs, two floats per vertex.
         if (uvs != null && uvs.stride == 2 * Float.SIZE_BYTES) {
             uvs.vboPtr.let { vboId ->
@@ -185,7 +185,7 @@ class TileOverlayRenderer(
                 GLES20.glBufferSubData(
                     GLES20.GL_ARRAY_BUFFER,
                     0,
-                    Float.SIZE_BYTES * 2 * mesh.buffer.count,
+                    Float.SIZE_BYTES * 2 * mesh.vertexBuffer.count,
                     texCoordBuffer)
             }
         }

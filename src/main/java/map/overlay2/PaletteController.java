@@ -14,15 +14,15 @@ import java.util.TimeZone;
 import traffic.regulation.LightingMode;
 import traffic.regulation.MapDataType;
 
-import map.handler.GestureHandler;
-import app.map.layer.TouchHandler;
+import app.map.control.GestureHandler;
+import app.map.control.TouchController;
 
 import app.geo2.GeoUtils;
 import app.map.LightingState;
 import app.map.MapManagerContext;
 import app.map.MapRenderer;
-import app.map.MapSceneAccessor;
-import app.map.MapStateAccessor;
+import app.map.GestureBridge;
+import app.map.TouchBridge;
 
 /**
  * Pushes palette type and day/night mode to lighting state, palette manager, an intent and scene
@@ -34,7 +34,7 @@ public final class PaletteController extends MapOverlayBase {
     public MapDataType appliedPaletteType;
     public MapDataType dayPaletteType;
     public LightingMode dayNightMode;
-    public TouchHandler settingsHolder;
+    public TouchController settingsHolder;
     public NTPaletteManager paletteManager;
     public PaletteRefreshReceiver refreshReceiver;
     public NTLocationUtil.b_2 lastLocationMode;
@@ -62,7 +62,7 @@ public final class PaletteController extends MapOverlayBase {
     }
 
     public final synchronized void updateDayNightMode() {
-        NTGeoLocation location = ((MapSceneAccessor) this.paletteHolder.sceneAccessor).owner.sceneLayers.getLocation();
+        NTGeoLocation location = ((GestureBridge) this.paletteHolder.getSceneAccessor()).owner.sceneLayers.currentLocation();
         // An invalid location leaves the palette unchanged.
         if (!GeoUtils.isValidLocation(location)) {
             return;
@@ -108,7 +108,7 @@ public final class PaletteController extends MapOverlayBase {
         this.appliedPaletteType = type;
         this.appliedDayNightMode = nightMode;
 
-        LightingState lightingState = ((MapStateAccessor) this.settingsHolder.getStateAccessor()).owner.lightingState;
+        LightingState lightingState = ((TouchBridge) this.settingsHolder.getStateAccessor()).owner.lightingState;
         lightingState.mode = nightMode;
         lightingState.apply();
 
@@ -122,7 +122,7 @@ public final class PaletteController extends MapOverlayBase {
         MapManagerContext context = super.mapContext;
         context.dispatchIntent(intentType, intent);
 
-        ((MapSceneAccessor) this.paletteHolder.sceneAccessor).owner.sceneLayers.setPaletteTypeMode(type, nightMode);
+        ((GestureBridge) this.paletteHolder.getSceneAccessor()).owner.sceneLayers.onPaletteChanged(type, nightMode);
     }
 
     public PaletteController(MapManagerContext context) {

@@ -369,5 +369,6 @@ public final class CameraMover {
     }
 
     public interface EventListener {
+        void onTrackingChanged(TrackingMode mode);
     }
 }

@@ -1,15 +1,17 @@
 package app.map.core;
 
+import app.map.MapRendererCallback;
+
 import traffic.regulation.LightingMode;
 import traffic.regulation.MapDataType;
 
 /**
- * A Runnable tied to a ScenarioLauncher, which is kept in the launcher field.
+ * A Runnable tied to the map controller's renderer callback, which is kept in the launcher field.
  */
 public final class CameraRunnable implements Runnable {
-    public final MapController.ScenarioLauncher launcher;
+    public final MapRendererCallback launcher;
 
-    public CameraRunnable(MapController.ScenarioLauncher launcher, LightingMode lightingMode, MapDataType mapDataType) {
+    public CameraRunnable(MapRendererCallback launcher, LightingMode lightingMode, MapDataType mapDataType) {
         this.launcher = launcher;
     }
 

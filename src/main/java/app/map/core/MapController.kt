@@ -31,7 +31,7 @@ import com.sysazo.components.map3.render.manager.rainfallgardation.NTRainfallGra
 import map.geometry.AnchoredLocation
 import map.geometry.LocationSample
 import map.geometry.ValueHolder
-import map.overlay2.PaletteUpdateKind
+import event.OverlayEvent
 import motion.Animation2
 import motion.Animator2
 import motion.AnimationQueue
@@ -124,10 +124,10 @@ class MapController(
             val overlay = mapComponents.compassLayer.overlay
             if (overlay != null) {
                 overlay.setLocation(location)
-                (overlay.locationHolder.value as NTGeoLocation).set(location)
+                overlay.location.set(location)
             }
-            mapComponents.pollenLayer.location.set(location)
-            mapComponents.roadLayer.location.set(location)
+            mapComponents.pollenLayer.center.set(location)
+            mapComponents.roadLayer.position.set(location)
             unlockMap()
         }
     }
@@ -144,7 +144,7 @@ class MapController(
             val renderer = mapComponents.compassLayer.overlay
             if (renderer != null) {
                 synchronized(renderer) {
-                    renderer.setRotation(heading)
+                    renderer.rotation = heading
                 }
             }
             unlockMap()
@@ -154,7 +154,7 @@ class MapController(
     val rotationListener = object : DoubleAnimation.DoubleListener {
         override fun onUpdate(d1: Double) {
             lockMap()
-            mapComponents.roadLayer.setHeading(d1.toFloat())
+            mapComponents.roadLayer.radius = d1.toFloat()
             unlockMap()
         }
     }
@@ -348,7 +348,7 @@ class MapController(
         controller.setTilt(tileCamera.tilt)
         // The initial zoom is applied after the zoom table is final, so zoomIndex is converted
         // with the table in effect.
-        controller.setScale(controller.zoomLevelToScale(options.zoomIndex.toFloat()))
+        controller.setScale(controller.toScale(options.zoomIndex.toFloat()))
         val direction = options.direction
         tileCamera.setDirection(direction)
         controller.setTilt(options.tilt)
@@ -369,12 +369,12 @@ class MapController(
         val queue = AnimationQueue()
         // Copy-on-write lists let the queues be iterated while animations are removed, because
         // each iterator walks a snapshot.
-        queue.running = CopyOnWriteArrayList()
-        queue.finished = CopyOnWriteArrayList()
+        queue.running = CopyOnWriteArrayList<Any?>()
+        queue.finished = CopyOnWriteArrayList<Any?>()
         animationQueue = queue
         val scheduler = AnimationScheduler()
-        scheduler.running = CopyOnWriteArrayList()
-        scheduler.finished = CopyOnWriteArrayList()
+        scheduler.running = CopyOnWriteArrayList<Any?>()
+        scheduler.finished = CopyOnWriteArrayList<Any?>()
         overlayQueue = scheduler
 
 
@@ -382,42 +382,42 @@ class MapController(
         // palette managers are cast without a check and must be registered.
         val manager = mapComponents.mapContext.managers["NTRainfallManager"] as NTRainfallManager?
         val mapLocalMode: Boolean = options.mapLocalMode
-        mapComponents.mapContext.renderManager().setMapLocalMode(mapLocalMode)
+        mapComponents.mapContext.tileManager.setMapLocalMode(mapLocalMode)
         (mapComponents.mapContext.managers["NTPreloadMapManager"] as NTPreloadMapManager).setLocalMode(mapLocalMode)
         val annotationLocalMode: Boolean = options.annotationLocalMode
-        mapComponents.mapContext.annotationManager().setAnnotationLocalMode(annotationLocalMode)
+        mapComponents.mapContext.annotationManager.setAnnotationLocalMode(annotationLocalMode)
 
         val mapDrawPriority = options.mapDrawPriority
-        mapComponents.mapContext.renderManager().setMapDrawPriority(mapDrawPriority)
-        val annotationManager = mapComponents.mapContext.annotationManager()
+        mapComponents.mapContext.tileManager.setMapDrawPriority(mapDrawPriority)
+        val annotationManager = mapComponents.mapContext.annotationManager
         if (annotationManager != null) {
             annotationManager.setMapDrawPriority(mapDrawPriority)
         }
 
         val enableWorldwideMap: Boolean = options.isEnableWorldwideMap
-        mapComponents.mapContext.renderManager().setEnableWorldwideMap(enableWorldwideMap)
+        mapComponents.mapContext.tileManager.setEnableWorldwideMap(enableWorldwideMap)
         val preloadManager = mapComponents.mapContext.managers["NTPreloadMapManager"] as NTPreloadMapManager?
         preloadManager!!.setEnableWorldwideMap(enableWorldwideMap)
-        val annotationManager2 = mapComponents.mapContext.annotationManager()
+        val annotationManager2 = mapComponents.mapContext.annotationManager
         annotationManager2.setEnableWorldwideMap(enableWorldwideMap)
         val paletteManager = mapComponents.mapContext.managers["NTPaletteManager"] as NTPaletteManager?
         paletteManager!!.setEnableWorldwideMap(enableWorldwideMap)
 
         val externalCharTypeface: Typeface? = options.externalCharTypeface
-        val annotationManager3 = mapComponents.mapContext.annotationManager()
+        val annotationManager3 = mapComponents.mapContext.annotationManager
         if (annotationManager3 != null) {
             annotationManager3.setExternalCharTypeface(externalCharTypeface)
         }
 
         val paletteResolutionScale: Float = options.paletteResolutionScale
-        val paletteController = mapComponents.mapContext.paletteController()
-        val paletteStrategy = PaletteUpdateKind.PALETTE
+        val paletteController = mapComponents.mapContext.mainFragment
+        val paletteStrategy = OverlayEvent.PALETTE
         // The resolution scale is set before the palette-file change is broadcast, both under the
         // palette controller's monitor.
         synchronized(paletteController) {
             paletteController.paletteManager.setResolutionScale(paletteResolutionScale)
             val intent = Intent("com.sysazo.components.map3.render.handler.ACTION_CHANGE_PALETTE_FILE")
-            paletteController.actionBus.send(paletteStrategy, intent)
+            paletteController.mapContext.dispatchIntent(paletteStrategy, intent)
         }
 
         val paletteType = options.paletteType
@@ -436,19 +436,19 @@ class MapController(
                         paletteController.updateDayNightMode()
                         if (paletteController.receiverRegistered) {
                             val receiver = paletteController.refreshReceiver
-                            paletteController.actionBus.unregister(receiver)
+                            paletteController.mapContext.unregister(receiver)
                             paletteController.receiverRegistered = false
                         }
 
                         val receiver = paletteController.refreshReceiver
                         val interval = MapAction.ACTION_UPDATE_TIMER_INTERVAL_1_MIN
-                        paletteController.actionBus.schedule(receiver, interval)
+                        paletteController.mapContext.register(receiver, interval)
                         paletteController.receiverRegistered = true
                     } else {
                         // A fixed mode stops the minute timer and applies the palette once.
                         if (paletteController.receiverRegistered) {
                             val receiver = paletteController.refreshReceiver
-                            paletteController.actionBus.unregister(receiver)
+                            paletteController.mapContext.unregister(receiver)
                             paletteController.receiverRegistered = false
                         }
 
@@ -462,8 +462,8 @@ class MapController(
         }
 
         val paletteRefreshStyle = options.paletteRefreshStyle
-        mapComponents.mapContext.renderManager().setPaletteRefreshStyle(paletteRefreshStyle)
-        val annotationManager4 = mapComponents.mapContext.annotationManager()
+        mapComponents.mapContext.tileManager.setPaletteRefreshStyle(paletteRefreshStyle)
+        val annotationManager4 = mapComponents.mapContext.annotationManager
         if (annotationManager4 != null) {
             annotationManager4.setPaletteRefreshStyle(paletteRefreshStyle)
         }
@@ -477,7 +477,7 @@ class MapController(
         val cutScreen = mapComponents.meshClusterLayer
         synchronized(cutScreen) {
             cutScreen.pendingCovers = snowCoverResources
-            cutScreen.refresh()
+            cutScreen.notifyListener()
         }
 
         this.mapComponents.popupLayer.setEnabled(options.isScaleVisible)
@@ -497,22 +497,22 @@ class MapController(
         val isDetail2: Boolean = options.rainfallIsDetail()
         val rainDetail = (mapComponents.mapContext.managers["NTRainfallGradationManager"] as NTRainfallGradationManager?)
         if (rainDetail != null) {
-            rainDetail.setDetail(isDetail2)
+            rainDetail.isDetail = isDetail2
         }
 
         val scaleGravity = options.scaleGravity
 
         val popupLayer = this.mapComponents.popupLayer
 
-        popupLayer.walkTo.gravity = scaleGravity
-        popupLayer.invalidate()
+        popupLayer.config.anchor = scaleGravity
+        popupLayer.notifyListener()
 
         val scaleOffset: PointF = options.scaleOffset
-        popupLayer.walkTo.offset.set(scaleOffset.x, scaleOffset.y)
-        popupLayer.invalidate()
+        popupLayer.config.offset.set(scaleOffset.x, scaleOffset.y)
+        popupLayer.notifyListener()
 
         val adjustableDashIntervals: FloatArray? = options.adjustableDashIntervals
-        mapComponents.mapContext.renderManager()
+        mapComponents.mapContext.tileManager
             .setAdjustableDashIntervals(adjustableDashIntervals)
 
         // The custom palette is switched and broadcast only when it is non-empty and differs from
@@ -523,7 +523,7 @@ class MapController(
                 if (!TextUtils.equals(name, paletteController.paletteManager.customPalette)) {
                     paletteController.paletteManager.setCustomPaletteName(name)
                     val intent2 = Intent("com.sysazo.components.map3.render.handler.ACTION_CHANGE_PALETTE_FILE")
-                    paletteController.actionBus.send(paletteStrategy, intent2)
+                    paletteController.mapContext.dispatchIntent(paletteStrategy, intent2)
                 }
             }
         }
@@ -978,7 +978,7 @@ class MapController(
             userComposite.addChild(locationAnim)
         }
 
-        // offsetY drives the compass rotation and offsetX drives the road layer's heading, each
+        // offsetY drives the compass rotation and offsetX drives the road layer's radius, each
         // only when both old and new values are set.
         val cameraHeading = cameraStateSnapshot.offsetY
         if (cameraHeading != Float.MIN_VALUE && hasOffsetY) {
@@ -1031,11 +1031,11 @@ class MapController(
         val delta = (abs(animation.camera.tileZoom - zoomLevel) * 60.0f).toInt()
         val duration: Long = if (delta < 367) 367L else delta.toLong()
         val startZoom = animation.camera.tileZoom
-        val zoomAnimationListener = ZoomAnimationListener(this, target)
-        val zoomAnimation = DoubleAnimation(startZoom, zoomLevel)
+        val zoomAnimationListener = ZoomCallback(this, target)
+        val zoomAnimation = DoubleAnimation(startZoom.toDouble(), zoomLevel.toDouble())
         zoomAnimation.setDuration(duration)
         zoomAnimation.interpolator = EasingUtil()
-        zoomAnimation.setUpdateListener(zoomAnimationListener)
+        zoomAnimation.listener5 = zoomAnimationListener
         zoomAnimation.listener = null
         zoomAnimation.group = AnimationGroup.MAP_ZOOM
         animationQueue.start(zoomAnimation)
@@ -1048,7 +1048,7 @@ class MapController(
     fun cancelAnimations() {
         val runQueue = animationQueue.running
         for (animation in runQueue) {
-            animation.stop()
+            (animation as Animation2).stop()
             runQueue.remove(animation)
         }
     }

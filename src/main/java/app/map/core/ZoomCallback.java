@@ -20,8 +20,8 @@ public final class ZoomCallback implements DoubleAnimation.DoubleListener {
     @Override
     public final void onUpdate(double d) {
         MapController controller = this.controller;
-        controller.beginUpdate();
-        controller.setZoomLevel((float) d, this.holder, false);
-        controller.endUpdate();
+        controller.lockMap();
+        controller.setZoom((float) d, this.holder, false);
+        controller.unlockMap();
     }
 }

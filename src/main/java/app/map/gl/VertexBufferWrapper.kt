@@ -12,10 +12,10 @@ import java.nio.Buffer
 class VertexBufferWrapper(
     private val nativeBuffer: NativeGL3VertexBuffer?,
     override val count: Int,
-    private val positions: BufferInfo?,
+    val positions: BufferInfo?,
     private val colors: BufferInfo?,
-    private val uvs: BufferInfo?,
-    private val extrusions: BufferInfo?
+    val uvs: BufferInfo?,
+    val extrusions: BufferInfo?
 ) : VertexBuffer {
 
     override val native: NativeGL3VertexBuffer?

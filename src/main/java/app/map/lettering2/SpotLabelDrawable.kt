@@ -13,7 +13,7 @@ import app.map.marker.BitmapUtils
 import app.map.marker.TextureSprite
 import com.sysazo.components.map3.render.manager.mapspot.NTMapSpotLetteringStyleInfoModifier
 import geometry.Vector2
-import map.geometry.Margin
+import map.geometry.FloatRect
 import traffic.regulation.Anchor
 
 /**
@@ -30,7 +30,7 @@ class SpotLabelDrawable(context: Context,
     private var cachedSprite: TextureSprite? = null
     private var width: Float = 0f
     private var height: Float = 0f
-    var padding: Margin = Margin()
+    var padding: FloatRect = FloatRect()
     private val fillPaint = Paint()
     private val strokePaint = Paint()
     private var dirty = true
@@ -145,8 +145,8 @@ class SpotLabelDrawable(context: Context,
             spriteObj = newSprite
 
             // Set the w/h
-            width = newSprite.imageWidth
-            height = newSprite.imageHeight
+            width = newSprite.imageWidth.toFloat()
+            height = newSprite.imageHeight.toFloat()
 
             // Set dirty just to make sure the bounds are recomputed
             dirty = true

@@ -5,6 +5,7 @@ import android.opengl.GLES20
 import app.map.gl.DateTimeUtils
 import app.map.gl.GraphicContext
 import app.map.gl.Material
+import app.map.gl.VertexBufferWrapper
 import app.util.Formatting
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
 import geometry.Mat4
@@ -30,10 +31,10 @@ class AnchoredSprite(val target: TextureSprite, var material: Material?) : Marke
 
     companion object TextureFactory {
         fun create(graphicContext: GraphicContext, target: TextureSprite): AnchoredSprite {
-            val material0 = graphicContext.createMorphingMaterial()
+            val material0 = graphicContext.createMorphingTextureMaterial()
             val sprite = AnchoredSprite(target, material0)
             // The quad is size x size, with size being 12 units scaled by the context unit size.
-            sprite.size = 12.0f * graphicContext.getUnitSize()
+            sprite.size = 12.0f * graphicContext.displayDensity
 
             val verticeBuffer = sprite.positionBuffer
             // Corners in the order (0,0), (0,size), (size,size), (size,0); the color and UV
@@ -93,24 +94,24 @@ class AnchoredSprite(val target: TextureSprite, var material: Material?) : Marke
      */
     override fun prepare(graphicContext: GraphicContext) {
         target.prepare(graphicContext)
-        graphicContext.releaseMaterial(this.material)
+        graphicContext.destroyMaterial(this.material)
         this.material = null
     }
 
     override fun draw(graphicContext: GraphicContext, camera: NTNvProjectionCamera, matrix: Mat4) {
         // The mesh comes from the context and is shared with other renderers such as
         // TextureSprite2, so each draw rewrites all three buffers.
-        val mesh = graphicContext.getMesh()
+        val mesh = graphicContext.cachedQuad
 
-        val positionData = mesh.getVertexBuffer()
-        positionData.positions.let {
+        val positionData = mesh.vertexBuffer as VertexBufferWrapper
+        positionData.positions?.let {
             if (it.stride == 3 * 4) {
                 GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, it.vboPtr)
                 GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, 0, positionData.count * it.stride, this.positionBuffer)
             }
         }
 
-        val extrusionData = mesh.getVertexBuffer()
+        val extrusionData = mesh.vertexBuffer as VertexBufferWrapper
         extrusionData.extrusions?.let {
             // Uploads only with a 16-byte stride (4 floats); a mesh without extrusions gets none.
             if (it.stride == 4 * 4) {
@@ -119,7 +120,7 @@ class AnchoredSprite(val target: TextureSprite, var material: Material?) : Marke
             }
         }
 
-        val uvData = mesh.getVertexBuffer()
+        val uvData = mesh.vertexBuffer as VertexBufferWrapper
         uvData.uvs?.let {
             if (it.stride == 4 * 2) {
                 GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, it.vboPtr)

@@ -12,6 +12,7 @@ import app.map.gl.PrimitiveType
 import app.map.gl.Texture
 import app.map.gl.TextureWrap
 import app.map.gl.VertexBuffer
+import app.map.gl.VertexBufferWrapper
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
 import geometry.Mat4
 import java.nio.FloatBuffer
@@ -80,11 +81,10 @@ internal class BitmapSprite(graphicContext: GraphicContext,
         scaleX = sprite.scaleX / columns
         scaleY = sprite.scaleY / rows
 
-        val mappings : Array<VertexBuffer.AttributeMapping> = arrayOf(
+        val vertexBufferWrapper = graphicContext.createMeshWithAttributes(4,
                 VertexBuffer.PositionAttribute(vertexBuffer),
                 VertexBuffer.TexCoordAttribute(texCoordBuffer),
         )
-        val vertexBufferWrapper = graphicContext.createVertexBuffer(4, *mappings)
 
         // The fan follows the order the corners were written: (-w/2,-h/2), (-w/2,h/2), (w/2,h/2),
         // (w/2,-h/2).
@@ -151,9 +151,9 @@ internal class BitmapSprite(graphicContext: GraphicContext,
             transform.translate(pos.x, pos.y)
             transform.rotate(angle, -1.0f)
 
-            val positionData = mesh.getVertexBuffer()
+            val positionData = mesh.vertexBuffer as VertexBufferWrapper
             val positions = vertexBuffer
-            positionData.positions.let {
+            positionData.positions?.let {
                 // Uploads only when the layout is 3 packed floats (12 bytes). Any other stride
                 // leaves the VBO contents unchanged.
                 if (it.stride == 3 * 4) {
@@ -162,7 +162,7 @@ internal class BitmapSprite(graphicContext: GraphicContext,
                 }
             }
 
-            val uvData = mesh.getVertexBuffer()
+            val uvData = mesh.vertexBuffer as VertexBufferWrapper
             val texCoords = texCoordBuffer
             uvData.uvs?.let {
                 // UVs are 2 floats (8 bytes); a mesh without a UV buffer gets none.

@@ -7,6 +7,7 @@ import android.opengl.GLES20
 import app.map.gl.DateTimeUtils
 import app.map.gl.GraphicContext
 import app.map.gl.Texture
+import app.map.gl.VertexBufferWrapper
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
 import geometry.Mat4
 import traffic.regulation.Anchor
@@ -24,7 +25,7 @@ class TextureSprite2 : TextureSprite, MarkerRenderer {
     private lateinit var vertexBuffer2: FloatBuffer
     private lateinit var uvBuffer: FloatBuffer
 
-    constructor(context: Context, graphicContext: GraphicContext, resourceId: Int, options: SpriteOptions) : super(context, graphicContext, resourceId, options) {
+    constructor(context: Context, graphicContext: GraphicContext, resourceId: Int, options: TextureRegistry) : super(context, graphicContext, resourceId, options) {
         initBuffers()
     }
 
@@ -49,18 +50,18 @@ class TextureSprite2 : TextureSprite, MarkerRenderer {
 
         // The mesh is shared with other renderers, so positions and UVs are rewritten on every
         // draw.
-        val mesh = graphicContext.getMesh()
+        val mesh = graphicContext.cachedQuad
 
-        val positionData = mesh.getVertexBuffer()
+        val positionData = mesh.vertexBuffer as VertexBufferWrapper
         val positions = vertexBuffer2
-        positionData.positions.let {
+        positionData.positions?.let {
             if (it.stride == 3 * 4) {
                 GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, it.vboPtr)
                 GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, 0, positionData.count * it.stride, positions)
             }
         }
 
-        val uvData = mesh.getVertexBuffer()
+        val uvData = mesh.vertexBuffer as VertexBufferWrapper
         val texCoords = uvBuffer
         uvData.uvs?.let {
             if (it.stride == 4 * 2) {
@@ -116,7 +117,7 @@ class TextureSprite2 : TextureSprite, MarkerRenderer {
 
         camera.setProjectionPerspective()
 
-        val mat = graphicContext.obtainMatrix()
+        val mat = graphicContext.cache
         mat.reset()
         mat.translate(pos.x, pos.y)
         mat.rotate(rotation, -1.0f)
@@ -135,7 +136,7 @@ class TextureSprite2 : TextureSprite, MarkerRenderer {
         // Uses x and y as screen coordinates without converting them to ground.
         camera.setProjectionOrtho2D()
 
-        val mat = graphicContext.obtainMatrix()
+        val mat = graphicContext.cache
         mat.reset()
         mat.translate(x, y)
         mat.rotate(rotation, -1.0f)

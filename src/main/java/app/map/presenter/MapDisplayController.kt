@@ -13,7 +13,7 @@ import app.flow5.MarkerPresenter
 import context.MarkerView
 import context.MarkerData
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
-import com.sysazo.components.map3.render.layer.figure.c
+import com.sysazo.components.map3.render.layer.figure.CircleFigure
 import kotlinx.coroutines.flow.Flow
 
 class MapDisplayController(
@@ -38,37 +38,37 @@ class MapDisplayController(
                 map?.let { camera ->
                     val figure = when (figure) {
                         is MapOverlay.Circle -> {
-                            c(context).also { circle ->
-                                val location = toTokyoLocation(figure.centerCoordinate)
+                            CircleFigure(context).also { circle ->
+                                val location = figure.centerCoordinate.toTokyoLocation()
                                 // Every block changes the figure only while holding its lock, and
                                 // ends with update() before the lock is released.
                                 synchronized(circle) {
-                                    circle.a.set(location)
-                                    circle.setD(GeoUtils.circleArea(circle.a, circle.b))
+                                    circle.center.set(location)
+                                    circle.geoRect = GeoUtils.rectAround(circle.center, circle.radius)
                                     circle.update()
                                 }
-                                val radius = figure.circleRadius
+                                val radius = figure.circleRadius.meterValue.toFloat()
                                 synchronized(circle) {
-                                    circle.setB(radius)
-                                    circle.setD(GeoUtils.circleArea(circle.a, radius))
+                                    circle.radius = radius
+                                    circle.geoRect = GeoUtils.rectAround(circle.center, radius)
                                     circle.update()
                                 }
                                 val color = figure.centerColor
                                 synchronized(circle) {
-                                    circle.b(color)
-                                    circle.c(color)
+                                    circle.setCenterColor(color)
+                                    circle.setEdgeColor(color)
                                     circle.update()
-                                    circle.setJ(true)
+                                    circle.needsUpload = true
                                 }
                                 // Channels are stored as 0..1 floats in red, green, blue, alpha
                                 // order, not the ARGB order of the packed int. For example,
                                 // 0x80FF0000 becomes [1.0, 0.0, 0.0, 0.502].
                                 figure.edgeColor?.let { argb ->
                                     synchronized(circle) {
-                                        circle.k[0] = Color.red(argb) / 255.0f
-                                        circle.k[1] = Color.green(argb) / 255.0f
-                                        circle.k[2] = Color.blue(argb) / 255.0f
-                                        circle.k[3] = Color.alpha(argb) / 255.0f
+                                        circle.DEFAULT_OUTLINE_COLOR[0] = Color.red(argb) / 255.0f
+                                        circle.DEFAULT_OUTLINE_COLOR[1] = Color.green(argb) / 255.0f
+                                        circle.DEFAULT_OUTLINE_COLOR[2] = Color.blue(argb) / 255.0f
+                                        circle.DEFAULT_OUTLINE_COLOR[3] = Color.alpha(argb) / 255.0f
                                         circle.update()
                                     }
                                 }
@@ -78,7 +78,7 @@ class MapDisplayController(
                                     val px =
                                         widthDp * context.resources.displayMetrics.density
                                     synchronized(circle) {
-                                        circle.setC(px)
+                                        circle.lineWidth = px
                                         circle.update()
                                     }
                                 }
@@ -86,9 +86,9 @@ class MapDisplayController(
                         }
                     }
                     // The new figure goes to figureLayer or routeFigureLayer according to
-                    // isMapNoteOverlay. clearFigures empties both layers.
+                    // isClickable. clearFigures empties both layers.
                     camera.mapController.mapComponents.let {
-                        if (figure.isMapNoteOverlay) {
+                        if (figure.isClickable) {
                             it.figureLayer.addFigure(figure)
                         } else {
                             it.routeFigureLayer.addFigure(figure)
@@ -156,8 +156,8 @@ class MapDisplayController(
     fun clearFigures() {
         poiSelector.mapViewCore.map?.let {
             val components = it.mapController.mapComponents
-            components.figureLayer.clearFigures()
-            components.routeFigureLayer.clearFigures()
+            components.figureLayer.removeFigures()
+            components.routeFigureLayer.removeFigures()
         }
     }
 

@@ -13,7 +13,7 @@ import app.map.core.CameraMover
 import app.map.touch.TouchEvent
 import app.map.touch.TouchHandler
 import app.ui.MapScreen
-import app.util.DisplayUtils
+import app.geo2.GeoUtils
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.map3.options.NTMapOptions
 import map.geometry.LocationSample
@@ -107,7 +107,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
     init {
         touchPoint = PointF()
         handler = Handler()
-        displayDensity = DisplayUtils.getTileSizePx(context)
+        displayDensity = GeoUtils.getTileSizePx(context)
         this.touchOverlay = touchOverlay
         touchHandler = TouchHandler(context)
         touchHandler.setListener(this)
@@ -174,7 +174,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
             handler.removeCallbacks(redrawRunnable)
             mapController.setTrackingMode(TrackingMode.NONE, false)
 
-            if (mapController.cameraState.camera.getOutrangeRect().contains(x, y)) {
+            if (mapController.cameraState.camera.skyRect.contains(x, y)) {
                 return
             }
             // The right and bottom edges are exclusive: x equal to width counts as outside.
@@ -285,7 +285,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
         val cameraState = mapController.cameraState
         // The client size must be set before the offsets are recomputed, because both depend on
         // it.
-        cameraState.camera.setClientSize(right - left, bottom - top)
+        cameraState.camera.setClientSize((right - left).toFloat(), (bottom - top).toFloat())
         cameraState.updateOffsetCenter()
         cameraState.updateOffsetFixation()
         val layoutListener = onMapLayoutListener
@@ -307,7 +307,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
     fun onVisible() {
         synchronized(this.mapEngine) {
             this.mapEngine.viewportReady = true
-            this.mapEngine.mapContext.onVisible()
+            this.mapEngine.mapContext.start()
         }
         // Drawing resumes on visibility only when background drawing is enabled.
         if (backgroundDraw) {
@@ -318,7 +318,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
     fun onPause2() {
         resetRenderState()
         synchronized(this.mapEngine) {
-            this.mapEngine.mapContext.onPause()
+            this.mapEngine.mapContext.pause()
             val indoor = this.mapEngine.indoorMeshLoader
             synchronized(indoor) {
             }
@@ -335,7 +335,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
     fun onResume2() {
         resumed = true
         resetRenderState()
-        synchronized(this.mapEngine) { this.mapEngine.mapContext.onResume() }
+        synchronized(this.mapEngine) { this.mapEngine.mapContext.resume() }
         pendingUpdate = false
         // Any earlier timer is cancelled first so at most one refresh task runs.
         if (refreshTimer != null) {

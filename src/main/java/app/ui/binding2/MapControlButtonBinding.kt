@@ -10,8 +10,9 @@ import app.map3.LocationMode
 import app.mapconfig.WeatherConfig
 import app.ui.listener3.ItemClickListener
 import com.google.android.material.button.MaterialButton
+import layoutbinding.CurrentLocationBinding
 
-class MapControlButtonBinding(inflated: View, bindingComponent: DataBindingComponent?) : MapControlButtonBindingBase(bindingComponent, inflated, 2), ItemClickListener.IndexCallback {
+class MapControlButtonBinding(inflated: View, bindingComponent: DataBindingComponent?) : CurrentLocationBinding(bindingComponent, inflated, 2), ItemClickListener.IndexCallback {
     /**
      * The frame and button tags are cleared after mapping; a missing view fails at the !!.
      */
@@ -128,7 +129,7 @@ class MapControlButtonBinding(inflated: View, bindingComponent: DataBindingCompo
     override fun select(itemIndex: Int) {
         viewModel?.apply {
             // Without a current state, the click does nothing.
-            val s = currentState.value ?: return@apply
+            val s = state.value ?: return@apply
             // FOLLOW and heading-up toggle; only leaving heading-up passes WeatherConfig.config.
             val (locationMode, mapPosition) = when(s) {
                 LocationMode.FOLLOW -> LocationMode.FOLLOW_HEADING_UP to null
@@ -138,7 +139,7 @@ class MapControlButtonBinding(inflated: View, bindingComponent: DataBindingCompo
                 LocationMode.DISABLED_SCROLLING -> LocationMode.FOLLOW to null
             }
 
-            source.dispatch(locationMode, mapPosition)
+            mapOperator.dispatch(locationMode, true, mapPosition)
         }
     }
 

@@ -26,4 +26,7 @@ public interface INTMapSatelliteLoader {
     /** True when serial is the newest meta data the loader knows. */
     boolean isLatestMeta(String serial);
 
+    /** Clears the cached data. */
+    void clearCache();
+
 }

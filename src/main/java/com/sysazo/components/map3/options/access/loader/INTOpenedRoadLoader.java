@@ -1,5 +1,6 @@
 package com.sysazo.components.map3.options.access.loader;
 
+import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.map3.options.access.loader.common.value.openedroad.request.NTOpenedRoadMainRequestParam;
 import com.sysazo.components.map3.options.access.loader.common.value.openedroad.request.NTOpenedRoadMainRequestResult;
 import com.sysazo.components.map3.options.access.loader.common.value.openedroad.request.NTOpenedRoadMetaRequestParam;
@@ -48,6 +49,13 @@ public interface INTOpenedRoadLoader {
      * @return リクエスト成功可否
      */
     boolean addMainRequestQueue(NTOpenedRoadMainRequestParam param);
+
+	/**
+	 * 測地系を設定
+	 *
+	 * @param datum 測地系
+	 */
+	void setDatum(NTDatum datum);
 
 	/**
 	 * キャッシュデータをクリア

@@ -96,7 +96,7 @@ public abstract class MapFigure {
     }
 
     /** 変更をレイヤーに通知する */
-    protected void update() {
+    public void update() {
         OnFigureStatusListener listener = mListener;
         if (listener != null) {
             listener.notifyListener();

@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import com.sysazo.components.map3.render.manager.mapspot.data.NTMapSpotData
-import map.geometry.Margin
+import map.geometry.FloatRect
 import app.map.lettering2.DirectionMarker
 import app.map.lettering2.IconLettering
 import app.map.lettering2.LetteringItem
@@ -74,7 +74,7 @@ abstract class NTMapSpotLetteringAdditionStyle() {
         private val mLayoutGravity: Anchor?
     ) : NTMapSpotLetteringAdditionStyle() {
 
-        private val mMargin = Margin()
+        private val mMargin = FloatRect()
 
         private var mTextSize = -1f
         private var mTextInColor = Color.DKGRAY
