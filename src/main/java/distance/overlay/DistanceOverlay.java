@@ -269,7 +269,7 @@ public final class DistanceOverlay {
 
         // The matrix is reset, translated and rotated so the rectangles run along local x from 0
         // to distance.
-        Mat4 transform = ag.getMatrix();
+        Mat4 transform = ag.getCache();
         transform.reset();
         transform.translate(current.x, current.y);
         transform.rotate(degree, 1f);
@@ -293,7 +293,7 @@ public final class DistanceOverlay {
      */
     public final void drawRect(GraphicContext graphicsContext, NTNvProjectionCamera camera, RectF destRect, int color) {
 
-        Mat4 transform = graphicsContext.getMatrix();
+        Mat4 transform = graphicsContext.getCache();
 
         RectRenderer rectRenderer = this.renderer;
         float left = destRect.left;

@@ -33,7 +33,7 @@ public final class DistanceOverlayLayer extends BaseTouchHandler {
     }
 
     @Override
-    public final void onInitialize(GraphicContext ag) {
+    public final void onLoad(GraphicContext ag) {
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class DistanceOverlayLayer extends BaseTouchHandler {
         if (current == null) {
             return;
         }
-        GLCameraWrapper camera0 = ((MapRenderer) callback).map;
+        GLCameraWrapper camera0 = ((MapRenderer) callback).viewport;
         // Perspective is set before drawing and restored afterwards, because current.draw switches
         // to ortho 2D partway through.
         camera0.setProjectionPerspective();

@@ -9,7 +9,7 @@ import app.map.RenderCallback;
 import app.map.gl.BlendFactor;
 import app.map.gl.GraphicContext;
 import app.map.gl.PrimitiveType;
-import app.map.gl.ShapePainter;
+import app.map.gl.UnlitColorMaterial;
 import app.map.gl.VertexBuffer;
 
 import app.map.layer.BaseTouchHandler;
@@ -22,7 +22,7 @@ import map.geometry.AnchoredLocation;
 import map.geometry.PaintColors;
 import map.geometry.RgbaFloatColor;
 
-import surface.MapSurface;
+import app.map.control.TouchController;
 
 import app.map.touch.TouchEvent;
 
@@ -41,7 +41,7 @@ import java.nio.ByteBuffer;
 public final class LocationMarkerLayer extends BaseTouchHandler {
     public final NTGeoLocation position;
     public float radius;
-    public final MapSurface renderer;
+    public final TouchController renderer;
     public final LocationMarkerState marker;
 
     public LocationMarkerLayer(Context context, RenderCallback callback) {
@@ -60,11 +60,11 @@ public final class LocationMarkerLayer extends BaseTouchHandler {
 
     @Override
     public void onDraw(GraphicContext graphics, RenderCallback callback) {
-        FloorOverlay floorOverlay = this.renderer.controller.overlayManager.floorOverlay;
+        FloorOverlay floorOverlay = this.renderer.getOwner().compassLayer.overlay;
         if (floorOverlay == null) {
             return;
         }
-        if (!floorOverlay.getConfig().enabled) {
+        if (!floorOverlay.getEnabled()) {
             return;
         }
         if (!floorOverlay.visible) {
@@ -126,10 +126,10 @@ public final class LocationMarkerLayer extends BaseTouchHandler {
             // GL objects are created lazily on the first draw after construction or after
             // onUnload, which clears them.
             if (marker.fillPainter == null) {
-                marker.fillPainter = graphics.createShapePainter();
+                marker.fillPainter = graphics.createUnlitColorMaterial();
             }
             if (marker.vertexBuffer == null) {
-                marker.vertexBuffer = graphics.createVertexBuffer(130, new VertexBuffer.PositionAttribute(LocationMarkerState.CIRCLE_VERTICES, 2, 8), new VertexBuffer.ColorByteAttribute(buffer));
+                marker.vertexBuffer = graphics.createMeshWithColors(130, new VertexBuffer.PositionAttribute(LocationMarkerState.CIRCLE_VERTICES, 2, 8), new VertexBuffer.ColorByteAttribute(buffer));
             }
             // Both meshes are built together over the same vertex buffer, so they always share one
             // set of colors and positions.
@@ -145,28 +145,28 @@ public final class LocationMarkerLayer extends BaseTouchHandler {
             // Radius in meters over meters per pixel at the current zoom scales the unit circle:
             // 50 m at 2 m per pixel gives 25.
             float metersPerPixel = marker.radius / GeoUtils.metersPerPixel(camera.getTileZoomLevel(), camera.getTileSize(), position);
-            Mat4 modelMatrix = graphics.getModelMatrix();
+            Mat4 modelMatrix = graphics.getCache();
             // The model matrix comes from the shared graphics context, so it is reset to drop
             // transforms left by earlier draws.
             modelMatrix.reset();
             modelMatrix.translate(worldToGround.x, worldToGround.y);
             modelMatrix.scale(metersPerPixel, metersPerPixel);
-            ShapePainter shapePainter = marker.fillPainter;
+            UnlitColorMaterial shapePainter = marker.fillPainter;
             Mat4 modelViewMatrix = camera.getModelViewMatrix();
             Mat4 projectionMatrix = camera.getProjectionMatrix();
             shapePainter.setMatrices(graphics, modelMatrix, modelViewMatrix, projectionMatrix);
             graphics.setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA);
             marker.fillPainter.setColor(new RgbaFloatColor(-1));
-            marker.fillPainter.setLineMode(false);
+            marker.fillPainter.setSolid(true);
             marker.fillPainter.setMesh(marker.fillShape);
             marker.fillPainter.draw(graphics);
             // The outline is drawn only for a nonzero scale, with a width of scale pixels.
             if (0.0f != marker.scale) {
                 graphics.setLineWidth(marker.scale);
-                ShapePainter shapePainter2 = marker.fillPainter;
+                UnlitColorMaterial shapePainter2 = marker.fillPainter;
                 float[] fArr2 = marker.color;
                 shapePainter2.setColor(new RgbaFloatColor(fArr2[0], fArr2[1], fArr2[2], fArr2[3]));
-                marker.fillPainter.setLineMode(true);
+                marker.fillPainter.setSolid(false);
                 marker.fillPainter.setMesh(marker.outlineShape);
                 marker.fillPainter.draw(graphics);
             }

@@ -2,7 +2,7 @@ package map.marker;
 
 import app.map.gl.DateTimeUtils;
 import app.map.gl.Mesh;
-import app.map.gl.ShapePainter;
+import app.map.gl.UnlitColorMaterial;
 import app.map.gl.VertexBuffer;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public final class LocationMarkerState {
      * position still equals this.
      */
     public static final NTGeoLocation UNSET_LOCATION = new NTGeoLocation(Integer.MIN_VALUE, Integer.MIN_VALUE);
-    public ShapePainter fillPainter;
+    public UnlitColorMaterial fillPainter;
     public Mesh fillShape;
     public Mesh outlineShape;
     public VertexBuffer vertexBuffer;

@@ -9,7 +9,7 @@ import com.sysazo.components.map3.render.manager.mapspot.data.NTMapSpotData;
 import com.sysazo.components.map3.render.ndk.NTNvCamera;
 
 import app.map.render2.FloorOverlay;
-import app.map.render2.OverlayManager;
+import app.map.render2.CompassLayer;
 import app.map.view.MapContainerView2;
 
 import context.LocationMarkerView;
@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Camera and overlay operations on one MapController; the camera methods wrap their changes in
- * beginUpdate and endUpdate.
+ * lockMap and unlockMap.
  */
 public final class CameraMover {
     public final MapController mapController;
@@ -50,15 +50,15 @@ public final class CameraMover {
 
     public final void recenter() {
         MapController controller = this.mapController;
-        controller.beginUpdate();
+        controller.lockMap();
         resetCamera();
         // Tracking that is off stays off; any other mode becomes FOLLOW. The view is then turned
         // to direction 0.
-        if (controller.trackingState.mode != TrackingMode.NONE) {
+        if (controller.trackingState.trackingMode != TrackingMode.NONE) {
             controller.setTrackingMode(TrackingMode.FOLLOW, false);
         }
         controller.setDirection(0.0F, null, true);
-        controller.endUpdate();
+        controller.unlockMap();
     }
 
     /**
@@ -67,10 +67,10 @@ public final class CameraMover {
      */
     public final void fitCameraToBounds(GeoBounds bounds, RegionInfo regionInfo, boolean animate) {
         MapController controller = this.mapController;
-        controller.beginUpdate();
+        controller.lockMap();
         resetCamera();
         controller.setTrackingMode(TrackingMode.NONE, false);
-        MapCameraController cameraController = controller.cameraController;
+        MapCameraController cameraController = controller.cameraState;
         NTGeoLocation center = bounds.center;
         NTNvCamera currentCamera = cameraController.camera;
         float direction = currentCamera.getDirection();
@@ -220,7 +220,7 @@ public final class CameraMover {
             animation = null;
         }
         controller.moveCamera(position, animation, null);
-        controller.endUpdate();
+        controller.unlockMap();
     }
 
     /**
@@ -228,16 +228,16 @@ public final class CameraMover {
      * loses its listener before the new one is wired up.
      */
     public final void attachNode(DistanceOverlay overlay) {
-        DistanceOverlayLayer distanceOverlayLayer = this.mapController.mapComponents.distanceOverlayLayer;
+        DistanceOverlayLayer distanceOverlayLayer = this.mapController.mapComponents.pollenLayer;
         synchronized (distanceOverlayLayer) {
-            DistanceOverlay currentOverlay = distanceOverlayLayer.currentOverlay;
-            distanceOverlayLayer.playback = currentOverlay;
+            DistanceOverlay currentOverlay = distanceOverlayLayer.current;
+            distanceOverlayLayer.previous = currentOverlay;
             if (currentOverlay != null) {
                 currentOverlay.listener = null;
             }
-            distanceOverlayLayer.currentOverlay = overlay;
+            distanceOverlayLayer.current = overlay;
             overlay.listener = new DistanceOverlayListener(distanceOverlayLayer);
-            distanceOverlayLayer.consumeEvent();
+            distanceOverlayLayer.notifyListener();
         }
     }
 
@@ -247,26 +247,26 @@ public final class CameraMover {
      */
     public final void setOverlayListener(LocationMarkerView locationMarkerView) {
         MapController mapController = this.mapController;
-        OverlayManager overlayManager = mapController.mapComponents.overlayManager;
-        FloorOverlay activeOverlay = overlayManager.activeOverlay;
+        CompassLayer overlayManager = mapController.mapComponents.compassLayer;
+        FloorOverlay activeOverlay = overlayManager.overlay;
         if (activeOverlay != null) {
-            overlayManager.removeOverlay(activeOverlay);
+            overlayManager.removeMarker(activeOverlay);
         }
-        overlayManager.activeOverlay = locationMarkerView;
-        overlayManager.addOverlay(locationMarkerView);
-        mapController.updateLocation(mapController.trackingState.getLocation(), false);
+        overlayManager.overlay = locationMarkerView;
+        overlayManager.addMarker(locationMarkerView);
+        mapController.applyUserLocation(mapController.trackingState.copyState(), false);
     }
 
     /**
      * Stops any camera animation and cancels gestures in progress; recenter and fitCameraToBounds
-     * call this after their own beginUpdate.
+     * call this after their own lockMap.
      */
     public final void resetCamera() {
         MapController mapController = this.mapController;
-        mapController.beginUpdate();
-        mapController.stopCameraAnimation();
-        ((MapContainerView2) mapController.mapView).gestureController.cancel();
-        mapController.endUpdate();
+        mapController.lockMap();
+        mapController.cancelAnimations();
+        ((MapContainerView2) mapController.mapView).touchHandler.reset();
+        mapController.unlockMap();
     }
 
     /**

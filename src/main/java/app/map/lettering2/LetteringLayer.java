@@ -274,7 +274,7 @@ public final class LetteringLayer extends BaseTouchHandler implements SpotLetter
                     // Only ordinals 1 and 2 run the space check. Every other mode treats the spot
                     // as placed.
                     if (mode == 1 || mode == 2) {
-                        b = collider.isSpace(bounds.left, bounds.top, bounds.right, bounds.bottom);
+                        b = collider.isSpace(bounds);
                     } else {
                         b = true;
                     }

@@ -206,7 +206,7 @@ public final class SpotLettering implements LabelLayout.OverlayItemListener {
             sprite.colorG = Color.green(color) / 255.0f;
             sprite.colorB = Color.blue(color) / 255.0f;
             sprite.setAlpha(alpha);
-            sprite.drawAt(gc, viewport, style.offset.x, style.offset.y, true);
+            sprite.drawSized(gc, viewport, style.offset.x, style.offset.y, true);
         }
 
         if (r != null) {

@@ -8,7 +8,7 @@ import app.map.gl.DateTimeUtils;
 import app.map.gl.GraphicContext;
 import app.map.gl.VertexBufferWrapper;
 import app.map.gl.VertexBufferWrapper.BufferInfo;
-import app.map.gl.SpriteRenderer;
+import app.map.gl.Material;
 import app.map.marker.TextureRegistry.TextureRef;
 
 import map.geometry.RgbaFloatColor;
@@ -46,7 +46,7 @@ public class TextureSprite {
     public Texture texture;
     public int imageHeight;
     public int imageWidth;
-    public SpriteRenderer drawer;
+    public Material drawer;
     public float alpha = 1.0f;
     public float colorR = 1.0f;
     public float colorG = 1.0f;
@@ -105,7 +105,7 @@ public class TextureSprite {
                     bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
                 }
             } catch (Resources.NotFoundException e) {
-                drawer = graphicContext.obtainSpriteRenderer();
+                drawer = graphicContext.createMorphingTextureMaterial();
                 return;
             }
             upload(graphicContext, bitmap, options);
@@ -122,7 +122,7 @@ public class TextureSprite {
                 mTextureRef.refCount++;
             }
         }
-        this.drawer = graphicContext.obtainSpriteRenderer();
+        this.drawer = graphicContext.createMorphingTextureMaterial();
     }
 
     public TextureSprite(GraphicContext graphicContext, Bitmap bitmap) {
@@ -131,7 +131,7 @@ public class TextureSprite {
 
     public TextureSprite(GraphicContext graphicContext, Bitmap bitmap, TextureOptions params) {
         upload(graphicContext, bitmap, params);
-        this.drawer = graphicContext.obtainSpriteRenderer();
+        this.drawer = graphicContext.createMorphingTextureMaterial();
     }
 
     /**
@@ -175,7 +175,7 @@ public class TextureSprite {
             if (registry.textures.get(this.resourceId) == null) {
                 this.texture = null;
                 this.drawer.setTexture(null);
-                graphicContext.releaseSpriteRenderer(this.drawer);
+                graphicContext.destroyMaterial(this.drawer);
                 return;
             } else {
                 SparseArray<TextureRef> regiTextures = registry.textures;
@@ -188,16 +188,16 @@ public class TextureSprite {
                     // まだ他から参照されているのでテクスチャーは解放しない
                     this.texture = null;
                     this.drawer.setTexture(null);
-                    graphicContext.releaseSpriteRenderer(this.drawer);
+                    graphicContext.destroyMaterial(this.drawer);
                     return;
                 } else {
                     regiTextures.remove(this.resourceId);
                 }
             }
         }
-        graphicContext.deleteTexture(this.texture);
+        graphicContext.destroyTexture(this.texture);
         this.texture = null;
-        graphicContext.releaseSpriteRenderer(this.drawer);
+        graphicContext.destroyMaterial(this.drawer);
         this.drawer = null;
     }
 
@@ -207,7 +207,7 @@ public class TextureSprite {
         }
         Texture2DWrapper texture = graphicContext.createTexture(bitmap, options);
         this.texture = texture;
-        this.imageWidth = texture.getCurrentWidth();
+        this.imageWidth = texture.getTexId();
         this.imageHeight = texture.getTexFormat();
         this.texWidth = this.texture.getTexWidth();
         this.texHeight = this.texture.getTexHeight();
@@ -231,8 +231,8 @@ public class TextureSprite {
         }
         fillQuad(vertexBuffer, dx, dy, dx + dw, dy + dh);
         projectionCamera.setProjectionOrtho2D();
-        Mesh m = graphicContext.getMesh();
-        VertexBufferWrapper bufferPosition = m.getVertexBuffer();
+        Mesh m = graphicContext.getCachedQuadPos();
+        VertexBufferWrapper bufferPosition = (VertexBufferWrapper) m.getVertexBuffer();
         BufferInfo vertexBufferInfo = bufferPosition.getPositions();
         // Data is uploaded only when the buffer stride is 8 bytes, which is two floats per vertex.
         // The UV buffer may be absent.
@@ -240,7 +240,7 @@ public class TextureSprite {
             GLES20.glBindBuffer(34962, vertexBufferInfo.getVboPtr());
             GLES20.glBufferSubData(34962, 0, bufferPosition.getCount() * 8, vertexBuffer);
         }
-        bufferPosition = m.getVertexBuffer();
+        bufferPosition = (VertexBufferWrapper) m.getVertexBuffer();
         BufferInfo textureBufferInfo = bufferPosition.getUvs();
         if (textureBufferInfo != null && textureBufferInfo.getStride() == 8) {
             GLES20.glBindBuffer(34962, textureBufferInfo.getVboPtr());
@@ -265,7 +265,7 @@ public class TextureSprite {
         drawInternal(graphicContext, projectionCamera, matrix, renderState, this.drawer);
     }
 
-    public final void drawInternal(GraphicContext graphicContext, NTNvProjectionCamera projectionCamera, Mat4 matrix, Mesh renderState, SpriteRenderer render) {
+    public final void drawInternal(GraphicContext graphicContext, NTNvProjectionCamera projectionCamera, Mat4 matrix, Mesh renderState, Material render) {
         // Nothing is drawn unless the texture, the mesh and the renderer are all present.
         if (this.texture != null && renderState != null && render != null) {
             Mat4 modelViewMatrix = projectionCamera.getModelViewMatrix();
@@ -273,11 +273,11 @@ public class TextureSprite {
 
             render.setTexture(this.texture);
             render.setColor(new RgbaFloatColor(this.colorR, this.colorG, this.colorB, this.alpha));
-            render.setAddColor(new RgbaFloatColor(this.addR, this.addG, this.addB, this.addA));
-            render.setTint(this.tint);
+            render.setColorOffset(new RgbaFloatColor(this.addR, this.addG, this.addB, this.addA));
+            render.setColorMatrix(this.tint);
             render.setMesh(renderState);
-            render.render(graphicContext, matrix, modelViewMatrix, projectionMatrix);// 描画
-            render.finish(graphicContext);
+            render.setMatrix(graphicContext, matrix, modelViewMatrix, projectionMatrix);// 描画
+            render.draw(graphicContext);
         }
     }
 
@@ -298,7 +298,7 @@ public class TextureSprite {
                 // original texture options are kept.
                 prepare(graphicContext);
                 upload(graphicContext, bitmap, mParams);
-                this.drawer = graphicContext.obtainSpriteRenderer();
+                this.drawer = graphicContext.createMorphingTextureMaterial();
                 return true;
             } else {
                 // On an in-place update, the texture size is kept and only the image size and

@@ -34,7 +34,7 @@ public class FloorOverlay extends OverlayRenderer {
         visible = false;
         // Default fill and stroke, with the highlight colour.
         style = new PaintColors(PaintColors.DEFAULT_FILL, PaintColors.DEFAULT_STROKE, PaintColors.HIGHLIGHT);
-        floorVisibilities = O0.q_2.c();
+        floorVisibilities = kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override
