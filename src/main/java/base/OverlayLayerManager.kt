@@ -57,7 +57,7 @@ class OverlayLayerManager(env: RenderCallback) : BaseTouchHandler(env) {
         }
     }
 
-    override fun onPrepare(graphicContext: GraphicContext?) {
+    override fun onLoad(graphicContext: GraphicContext?) {
     }
 
     @Synchronized

@@ -12,7 +12,7 @@ import com.lanretix.naviwalkplus.R
 class LocationMarkerView(context: Context) : FloorOverlay(context) {
     init {
         priority = 100
-        isFlipped = true
+        flipped = true
         renderType = RenderType.TEXTURE
         pending = true
         visible = true

@@ -41,13 +41,15 @@ sealed class MarkerView(context: Context, markerData: MarkerData) :
                     setPriority(40)
                     setStyle(Anchor.BOTTOM)
                     // The when has to cover every HomeOfficeType, or it will not compile.
-                    setBitmapId(
+                    setBitmapIds(
                         when (markerData.homeOffice.type) {
                             HomeOfficeType.HOME ->
                                 2131231279
                             HomeOfficeType.OFFICE ->
                                 R.drawable.icon_map_current_location_response
-                        }
+                        },
+                        -1,
+                        -1
                     )
                 }
             }

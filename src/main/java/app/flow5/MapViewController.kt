@@ -28,17 +28,17 @@ import geo.GeoBounds
 import map.geometry.FloatRect
 import map.geometry.RegionInfo
 import map.overlay2.CopyrightUpdater
-import map.render.LayerType
+import app.map.MapManagerContext
 import traffic.regulation.TrackingMode
 
 class MapViewController(
     val mapViewCore: MapOverlayObserver,
-    private val mapRepositoryOutput: MapStateReader
+    val mapRepositoryOutput: MapStateReader
 ) : Sentinel {
     /**
      * Does nothing when no map exists. The coordinate is first converted with toTokyoLocation.
      */
-    override fun moveCamera(coordinate: Coordinate, targets: Boolean) {
+    fun moveCamera(coordinate: Coordinate, targets: Boolean) {
         val geoLocation = coordinate.toTokyoLocation()
         mapViewCore.map?.apply {
             // Reset, tracking change and move run while the map is locked, so they apply together.
@@ -53,14 +53,14 @@ class MapViewController(
     /**
      * reduce throws on an empty list, so at least one figure is required, even when no map exists.
      */
-    override fun fitFigures(figureList: List<MapOverlay>, paddingRect: MapPadding, animate: Boolean) {
+    fun fitFigures(figureList: List<MapOverlay>, paddingRect: MapPadding, animate: Boolean) {
         val geoRect = figureList
             .map {
                 // Only circles are handled; each becomes a rectangle around its centre sized by
                 // its radius.
                 when (it) {
                     is MapOverlay.Circle -> GeoUtils.rectAround(
-                        it.centerCoordinate.toTokyoLocation(), it.circleRadius
+                        it.centerCoordinate.toTokyoLocation(), it.circleRadius.meterValue.toFloat()
                     )
                 }
             }.reduce { acc: NTGeoRect, it: NTGeoRect ->
@@ -101,7 +101,7 @@ class MapViewController(
      * The three flags set touch enablement, the distance overlay's enabled state and user marker
      * visibility, in that order.
      */
-    override fun setupMap(
+    fun setupMap(
         mapContainer: FrameLayout,
         lifecycleOwner: LifecycleOwner,
         context: Boolean,
@@ -130,15 +130,15 @@ class MapViewController(
 
         val locationLayer = LocationMarkerView(viewContext)
         mapViewCore.userLocationLayer = locationLayer
-        mapViewCore.map?.addUserLocationLayer(locationLayer)
+        mapViewCore.map?.setOverlayListener(locationLayer)
 
         val distanceOverlay = DistanceOverlay(viewContext).apply {
             // Icon fields are changed under the overlay's own lock before it is redrawn.
             synchronized(this) {
                 // drawable resource id of the overlay icon
-                iconResId = 2131231265
-                iconVisible = true
-                invalidate()
+                targetId = 2131231265
+                showMarker = true
+                requestRedraw()
             }
             setEnabled(true)
             val density = viewContext.resources.displayMetrics.density
@@ -147,11 +147,11 @@ class MapViewController(
             // at density 3.0 is 42 px.
             val strokeScale = 1 * density
             lineColor = mapColors.scrollCursorIn.resolve(viewContext)
-            lineWidth = strokeScale
-            invalidate()
+            tickSpacing = strokeScale
+            requestRedraw()
             outlineColor = mapColors.scrollCursorOut.resolve(viewContext)
-            outlineWidth = strokeScale
-            invalidate()
+            tickOffset = strokeScale
+            requestRedraw()
             textColor = mapColors.distanceLabel.resolve(viewContext)
             textSize = 14 * density
             val paint = Paint()
@@ -165,9 +165,9 @@ class MapViewController(
             val strokePaint = Paint(paint)
             strokePaint.color = -1
             strokePaint.style = Paint.Style.STROKE
-            strokePaint.strokeWidth = textStrokeWidth
-            textStrokePaint = strokePaint
-            invalidate()
+            strokePaint.strokeWidth = strokeWidth
+            outlinePaint = strokePaint
+            requestRedraw()
         }
         mapViewCore.locationMarker = distanceOverlay
         mapViewCore.map?.attachNode(distanceOverlay)
@@ -190,7 +190,7 @@ class MapViewController(
         mapViewCore.map?.let { exMapManager ->
             val mapController = exMapManager.mapController
             mapController.stateListener = MapStateChangeListener(mapViewCore)
-            (mapController.renderer.layerManager.layers[LayerType.COPYRIGHT] as CopyrightUpdater)
+            (mapController.mapComponents.mapContext.fragments[MapManagerContext.mapFragmentTag] as CopyrightUpdater)
                 .copyrightListener = ControllerCallback(mapController)
         }
         mapViewCore.fadeView = mapBinding.root
@@ -199,7 +199,7 @@ class MapViewController(
             mapController.lockMap()
             resetCamera()
             mapController.setZoom(
-                mapController.cameraState.zoomFor(actionLevels), null, false
+                mapController.cameraState.toScale(actionLevels.toFloat()), null, false
             )
             mapController.unlockMap()
         }

@@ -26,7 +26,7 @@ class MarkerPresenter(
         }
         markers.forEach { marker ->
             embeddableMapViewCore.map?.apply {
-                renderer.layers.markerLayer.addMarker(marker)
+                mapController.mapComponents.markerLayer.addMarker(marker)
             }
         }
     }

@@ -82,7 +82,7 @@ public final class DistanceOverlay {
     // テキスト縁サイズ
     public final float strokeWidth;
     // 表示/非表示 マーカー
-    public final boolean showMarker;
+    public boolean showMarker;
     // 表示/非表示 方向線
     public final boolean showDirection;
     // 表示/非表示 距離ラベル

@@ -32,7 +32,7 @@ class SolidStrokeStyle(
             setLineWidth(width)
             // When solid is false, the material's existing solid-colour setting is left as it is.
             if (solid) {
-                setSolidColor(true)
+                setSolid(true)
             }
         }
     }
@@ -42,7 +42,7 @@ class SolidStrokeStyle(
             setColor(RgbaFloatColor(color))
             materialInstance.setLineWidth(width)
             if (solid) {
-                setSolidColor(true)
+                setSolid(true)
             }
         }
     }

@@ -147,7 +147,8 @@ class MapDisplayController(
     }
 
     fun observeMapReady(): Flow<Boolean> {
-        return poiSelector.mapState.observeReady()
+        @Suppress("UNCHECKED_CAST")
+        return poiSelector.mapRepositoryOutput.visibleFlow() as Flow<Boolean>
     }
 
     /**
