@@ -410,7 +410,7 @@ public final class DistanceOverlay {
             // cast throw ClassCastException.
             DistanceOverlayListener listener = (DistanceOverlayListener) l;
             DistanceOverlayLayer manager = listener.owner;
-            manager.sendNotify();
+            manager.notifyListener();
         }
     }
 }
