@@ -3,6 +3,8 @@ package app.map.building;
 import app.map.RenderCallback;
 import app.map.layer.InactiveLayer;
 
+import java.util.Calendar;
+
 /**
  * Map layer: 3D buildings and their shadows. Stand-in: its renderer is not part of this build, so
  * it draws nothing (see InactiveLayer); it keeps the options the map screen sets.
@@ -30,6 +32,13 @@ public final class BuildingLayer extends InactiveLayer {
 
         public void setShadowColor(int shadowColor) {
             this.shadowColor = shadowColor;
+        }
+
+        /** The date and time the shadows are cast for. */
+        public Calendar shadowCalendar;
+
+        public void setShadowCalendar(Calendar shadowCalendar) {
+            this.shadowCalendar = shadowCalendar;
         }
     }
 }

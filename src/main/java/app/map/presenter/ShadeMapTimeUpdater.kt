@@ -22,17 +22,17 @@ class ShadeMapTimeUpdater(mapController: MapOperator) : CursorSourceProvider {
     fun updateShadeTime(shadeMapTime: TimeProvider) {
         val controller = mapController
         // Today's date combined with the requested time of day
-        val time = LocalDateTime.of(controller.dateProvider.now().toLocalDate(), shadeMapTime.toLocalTime())
+        val time = LocalDateTime.of(controller.dateProvider.now().toLocalDate(), shadeMapTime.time)
         // Uses the device zone. A time that falls in a daylight-saving gap is moved forward by the
         // gap length.
         val instant = time.atZone(ZoneId.systemDefault()).toInstant()
         val date = Date.from(instant)
         val calendar = Calendar.getInstance()
         calendar.time = date
-        val shadowLayer = controller.mapViewCore.map.core.layers.shadowLayer
+        val shadowLayer = controller.mapViewCore.map.mapController.mapComponents.buildingLayer
         // With no shadow layer the requested time is dropped and nothing is refreshed.
         if (shadowLayer != null) {
-            shadowLayer.renderer.setShadowCalendar(calendar)
+            shadowLayer.options.setShadowCalendar(calendar)
             shadowLayer.refresh()
         }
     }

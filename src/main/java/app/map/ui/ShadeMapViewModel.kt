@@ -8,6 +8,7 @@ import app.nav.asUiLiveData
 import viewmodel.uiScope
 import app.map3.MapPosition
 import app.map3.ShadeTime
+import app.map3.TimeProvider
 import app.map.presenter.CursorPair
 import app.map.presenter.CursorSourceProvider
 import app.map.presenter.ScrollCursorAccessorProvider
@@ -24,7 +25,7 @@ import kotlinx.coroutines.launch
 class ShadeMapViewModel(
     val shadeMapUseCase: CursorSourceProvider,
     val mapPositionUseCase: CursorPair,
-    private val dateProvider: DateTimeProvider,
+    val dateProvider: DateTimeProvider,
     private val mapStatusUseCase: ScrollCursorAccessorProvider,
 ) : ViewModel() {
 
@@ -41,7 +42,7 @@ class ShadeMapViewModel(
     val backClickEvents = MutableSharedFlow<Unit>()
     val backClicks: SharedFlow<Unit> = FlowUtils.asReadOnly(backClickEvents)
 
-    private val shadeMapTimes: SharedFlow<ShadeTime> = FlowUtils.asReadOnly(MutableSharedFlow<ShadeTime>())
+    val shadeMapTimes: SharedFlow<ShadeTime> = FlowUtils.asReadOnly(MutableSharedFlow<ShadeTime>())
 
     private val mapStatusState: MutableStateFlow<TextValue?> = MutableStateFlow(null)
 
@@ -60,13 +61,19 @@ class ShadeMapViewModel(
         }
     }
 
+    /** On start: the shade state is shown and the cursor handling for map moves is set up. */
+    suspend fun startLocationUpdates() = ShadeMapOnStartCoroutine(this).run()
+
+    /** On stop: the shade turns invisible, keeping the shadeEnabled flag. */
+    suspend fun stopLocationUpdates() = ShadeMapOnStopCoroutine(this).run()
+
     fun changeShadeMapTime(shadeMapTime: ShadeTime) {
         // The state update is launched, so it may finish after setShadeMapTime below has already
         // been called.
         viewModelScope.launch {
             StateFlows.update(mapStatusState, StateTransform(shadeMapTime, 6))
         }
-        shadeMapUseCase.getSource().setShadeMapTime(shadeMapTime)
+        shadeMapUseCase.getSource().updateShadeTime(TimeProvider { shadeMapTime.time })
     }
 
 }
