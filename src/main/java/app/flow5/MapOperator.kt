@@ -73,7 +73,7 @@ class MapOperator(
                 else -> null
             }
             cameraEvent?.let {
-                this.mapViewCore.cameraEventPublisher.publish(it)
+                this.mapViewCore.mapEventRepository.setMapMode(it)
             }
             // Returning here skips both the tracking change and any move to targetKikanCameraPos.
             return
@@ -133,7 +133,7 @@ class MapOperator(
      */
     suspend fun getZoomValue(): ZoomLevel {
         val lastGeoState = this.mapRepository.listenerFlow().first()
-        val googleMapZoom = lastGeoState?.let { it.convert().zoom }
+        val googleMapZoom = (lastGeoState as LocationSample?)?.let { it.convert().zoom }
         val zoom = googleMapZoom ?: MapPreset.INITIAL_MAP.zoom
         return zoom
     }
@@ -210,7 +210,7 @@ class MapOperator(
                 controller.needsRedraw = true
                 val landmarkManager = viewCore.map.mapController.mapComponents.mapContext
                     .managers["NTLandmarkManager"] as NTLandmarkManager?
-                landmarkManager?.setEnabled(building3dVisibility.enabled)
+                landmarkManager?.setEnabled(building3dVisibility.isVisibleLandmark)
                 locationRepo.setLocationEnabled(true)
             }
             LandmarkVisibility.Invisible.INSTANCE -> {
@@ -247,9 +247,9 @@ class MapOperator(
         // Y is negated for the screen offset, so offsetY 40 gives (x, -40). The view gets
         // bottomMargin 40 and marginEnd offsetX, both truncated to Int.
         val offsetPoint = PointF(offsetX, -offsetY)
-        val offsetController = cameraMover2.mapController.mapComponents.offsetController
-        offsetController.offsetState.screenOffset.set(offsetPoint.x, offsetPoint.y)
-        offsetController.update()
+        val offsetController = cameraMover2.mapController.mapComponents.popupLayer
+        offsetController.config.offset.set(offsetPoint.x, offsetPoint.y)
+        offsetController.notifyListener()
 
         // With no view, only the renderer offset changes. The cast assumes MarginLayoutParams.
         viewCore.view?.let { embeddable ->
