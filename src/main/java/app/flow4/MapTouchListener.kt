@@ -13,7 +13,7 @@ class MapTouchListener(
      */
     override fun onScroll(x: Float, y: Float) {
         if (this.controller.locationUpdatesEnabled) {
-            val location: NTGeoLocation = this.map.mapController.cameraState.engine.clientToNormalizedWorld(x, y)
+            val location: NTGeoLocation = this.map.mapController.cameraState.camera.clientToNormalizedWorld(x, y)
             this.controller.mapEventRepository.updateLocation(location)
         }
     }

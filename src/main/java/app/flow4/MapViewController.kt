@@ -22,6 +22,7 @@ import distance.overlay.DistanceOverlay
 import label.LabelLayout
 import listener.AnnotationClickHandler
 import map.geometry.FloatRange2
+import map.geometry.LocationSample
 import app.map.lettering.MapSpotType
 import traffic.regulation.CullingType
 import traffic.regulation.TrackingMode
@@ -119,17 +120,26 @@ class MapViewController(
         // is read without a check below, so it must be set by then.
         val cameraMover = container.getMap()
         if (cameraMover != null) {
-            val gestureListener = androidx.constraintlayout.core.state.a_2(this)
+            // Camera positions and tracking-mode changes go to the map state repository.
+            val gestureListener = object : CameraMover.RouteListener {
+                override fun onRoute(locationSample: LocationSample) {
+                    mapRepository.setListener(locationSample)
+                }
+            }
             val mapController = cameraMover.mapController
             mapController.gestureListener = gestureListener
-            mapController.trackingListener = MapOption(this)
+            mapController.trackingListener = object : CameraMover.EventListener {
+                override fun onTrackingChanged(mode: TrackingMode) {
+                    mapRepository.setRouteSort(mode)
+                }
+            }
 
             val touchListener = MapTouchListener(this, cameraMover)
-            (mapController.mapView as MapContainerView2).setOnMapTouchListener(touchListener)
+            (mapController.mapView as MapContainerView2).onMapTouchListener = touchListener
 
             val annotationClickListener = AnnotationClickHandler(this)
             val mapComponents = mapController.mapComponents
-            val annotationManager: NTMapAnnotationManager? = mapComponents.mapContext.annotationManager()
+            val annotationManager: NTMapAnnotationManager? = mapComponents.mapContext.annotationManager
             if (annotationManager != null) {
                 annotationManager.setAnnotationClickListener(annotationClickListener)
             }
@@ -255,7 +265,7 @@ class MapViewController(
         val mapController = this.map.mapController
         mapController.gestureListener = null
         mapController.trackingListener = null
-        (mapController.mapView as MapContainerView2).setOnMapTouchListener(null)
+        (mapController.mapView as MapContainerView2).onMapTouchListener = null
         this.mapBaseLayout.destroyMap()
     }
 

@@ -122,9 +122,7 @@ class MapViewController(
             val gestureListener = ListenerAdapter(mapViewCore)
             it.mapController.gestureListener = gestureListener
             val mapLayoutListener = MapLayoutListener(mapViewCore)
-            (it.mapController.mapView as MapContainerView2).setOnMapLayoutListener(
-                mapLayoutListener
-            )
+            (it.mapController.mapView as MapContainerView2).onMapLayoutListener = mapLayoutListener
             mapViewCore.map = it
         }
 

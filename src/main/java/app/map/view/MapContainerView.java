@@ -36,7 +36,7 @@ import java.util.Timer;
 public final class MapContainerView extends FrameLayout {
     public boolean deferredInit = false; // 初期化必要フラグ
     public boolean deferredStart = false; // 開始必要フラグ
-    public InnerMapView mapView; // マップ関連クラス
+    public MapContainerView2 mapView; // マップ関連クラス
     public final FrameLayout topLayer; // 最前面に配置するレイヤ
     public final FrameLayout mapLayer; // 背景色を持つレイヤ
     public final FrameLayout touchLayer; // タッチイベントを受けるためのView
@@ -85,7 +85,7 @@ public final class MapContainerView extends FrameLayout {
         touchLayer.setClickable(true);
 
         // 地図本体
-        this.mapView = new InnerMapView(getContext(), options, touchLayer);
+        this.mapView = new MapContainerView2(getContext(), options, touchLayer);
         // The add order sets the drawing order: map view, then touch layer, then the nearly
         // transparent mapLayer, with topLayer on top.
         addView(
@@ -124,8 +124,8 @@ public final class MapContainerView extends FrameLayout {
         }
         if (this.deferredStart) {
             // バックグラウンド動作をしない場合は開始時に初期化
-            if (!this.mapView.backgroundDraw) {
-                this.mapView.startRendering();
+            if (!this.mapView.getBackgroundDraw()) {
+                this.mapView.onResume2();
             }
         }
     }
@@ -137,11 +137,11 @@ public final class MapContainerView extends FrameLayout {
         // Does nothing when init has not run yet.
         if (this.mapView != null) {
             this.mapView.resetRenderState();
-            MapRenderer mapEngine = this.mapView.mapEngine;
+            MapRenderer mapEngine = this.mapView.getMapEngine();
             // Engine teardown runs under the engine's lock, so it cannot interleave with other
             // code synchronized on the engine.
             synchronized (mapEngine) {
-                mapEngine.dataLoader.destroy();
+                mapEngine.getMapContext().destroy();
                 mapEngine.lifecycleObserver.onDestroy();
                 mapEngine.textureCache.items.clear();
                 mapEngine.mainOverlay.release();
@@ -177,14 +177,14 @@ public final class MapContainerView extends FrameLayout {
             }
             // The camera animation, handler messages and render timer are stopped after the engine
             // lock is released.
-            MapController mapController = this.mapView.mapController;
-            mapController.cameraAnimator.animation.stop();
+            MapController mapController = this.mapView.getMapController();
+            mapController.cancelAnimations();
             // A null token removes every pending callback and message.
-            mapController.handler.removeCallbacksAndMessages(null);
-            Timer timer = this.mapView.renderTimer;
+            mapController.getHandler().removeCallbacksAndMessages(null);
+            Timer timer = this.mapView.getRefreshTimer();
             if (timer != null) {
                 timer.cancel();
-                this.mapView.renderTimer = null;
+                this.mapView.setRefreshTimer(null);
             }
         }
     }
@@ -198,12 +198,12 @@ public final class MapContainerView extends FrameLayout {
 
         if (this.mapView != null) {
             // バックグラウンド動作中の場合は停止する
-            if (this.mapView.backgroundDraw) {
-                this.mapView.stopRendering();
+            if (this.mapView.getBackgroundDraw()) {
+                this.mapView.onPause2();
             }
-            MapRenderer mapEngine = this.mapView.mapEngine;
+            MapRenderer mapEngine = this.mapView.getMapEngine();
             synchronized (mapEngine) {
-                mapEngine.dataLoader.pause();
+                mapEngine.getMapContext().pause();
                 // The BitmapUtils.INSTANCE lock is taken inside the engine lock. Code taking them
                 // in the reverse order could deadlock.
                 synchronized (BitmapUtils.INSTANCE) {
@@ -213,7 +213,7 @@ public final class MapContainerView extends FrameLayout {
                     }
                 }
                 // フラグを倒しておく
-                mapEngine.viewportReady = false;
+                mapEngine.setViewportReady(false);
             }
         }
     }
