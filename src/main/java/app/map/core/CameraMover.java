@@ -285,6 +285,7 @@ public final class CameraMover {
     }
 
     public interface InfoListener {
+        void onMapLayout();
     }
 
     public interface MapSpotClickListener {

@@ -6,13 +6,11 @@ import android.graphics.PointF
 import android.os.Handler
 import android.view.View
 import android.widget.FrameLayout
-import app.common.ListenerHolder
 import app.map.MapRenderer
 import app.map.core.MapController
 import app.map.core.CameraMover
 import app.map.touch.TouchEvent
 import app.map.touch.TouchHandler
-import app.ui.MapScreen
 import app.geo2.GeoUtils
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.map3.options.NTMapOptions
@@ -25,7 +23,7 @@ import traffic.regulation.MapViewType
 import traffic.regulation.TrackingMode
 import java.util.Timer
 
-class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: FrameLayout) : FrameLayout(context), CategoryHistoryDaoImpl, TouchHandler.TouchListener {
+class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: FrameLayout) : FrameLayout(context), TouchHandler.TouchListener {
     val animator: Animator2
     val backgroundDraw: Boolean
     val displayDensity: Int
@@ -290,9 +288,8 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
         cameraState.updateOffsetFixation()
         val layoutListener = onMapLayoutListener
         if (layoutListener != null) {
-            // The layout listener carries the screen whose presenter is told about the new layout.
-            val screen = (layoutListener as ListenerHolder).target as MapScreen
-            screen.presenter.onMapLayout()
+            // The layout listener is told about every new layout.
+            layoutListener.onMapLayout()
         }
         mapController.needsRedraw = true
     }
