@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import java.time.LocalDateTime
 
 class MapRainfallViewModel(
-    private val dateProvider: DateTimeProvider,
+    val dateProvider: DateTimeProvider,
     val mapRainfallUseCase: FlagPair
 ) : ViewModel() {
 

@@ -40,7 +40,7 @@ class MapRainfallFragment : BaseMapFragment(R.layout.map_fragment_map_rainfall),
 
 
     private fun stopMapRainfall() {
-        viewModel.mapRainfallUseCase.controller.setEnabled(false)
+        viewModel.mapRainfallUseCase.getFirst().setRainfallVisible(false)
     }
 
 
@@ -61,13 +61,13 @@ class MapRainfallFragment : BaseMapFragment(R.layout.map_fragment_map_rainfall),
         val rainfallViewModel = viewModel
         // With now at 10:37:15, the base time becomes 10:30:15, and the seconds are left as they
         // are.
-        val now = rainfallViewModel.dateTimeProvider.now()
+        val now = rainfallViewModel.dateProvider.now()
         // Round the base time down to the latest 10-minute step
         rainfallViewModel.baseTime = now.minusMinutes((now.minute % 10).toLong())
         // baseTime must be set before this launch so loading uses the rounded time. The load runs
         // in viewModelScope, not the view's scope.
-        rainfallViewModel.viewModelScope.launch { rainfallViewModel.loadRainfall() }
-        rainfallViewModel.mapRainfallUseCase.controller.setEnabled(true)
+        rainfallViewModel.onViewCreated()
+        rainfallViewModel.mapRainfallUseCase.getFirst().setRainfallVisible(true)
     }
 
 
@@ -97,8 +97,8 @@ class MapRainfallFragment : BaseMapFragment(R.layout.map_fragment_map_rainfall),
             ?: return
 
         val rainfallViewModel = viewModel
-        rainfallViewModel.viewModelScope.launch { rainfallViewModel.updateRainfall(selectedRainfallLevel) }
-        rainfallViewModel.mapRainfallUseCase.controller.setRainfallLevel(selectedRainfallLevel)
+        rainfallViewModel.changeRainfallTime(selectedRainfallLevel)
+        rainfallViewModel.mapRainfallUseCase.getFirst().setRainfallTime(selectedRainfallLevel)
     }
 
 }
