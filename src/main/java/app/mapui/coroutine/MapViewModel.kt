@@ -12,6 +12,7 @@ import app.database.dao.DiagramHistoryDao
 import app.positioning.PositioningSources
 import app.flow.toLiveEvent
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlin.time.Duration.Companion.seconds
@@ -35,6 +36,12 @@ class MapViewModel(
   @JvmField val eventFlow: MutableSharedFlow<DiagramHistoryDao> = MutableSharedFlow()
   @JvmField val sharedState: SharedFlow<DiagramHistoryDao> = eventFlow.toLiveEvent()
   @JvmField val positioningFlow: Flow<CameraEvent> = mapOperator.mapEventRepository.taxiFlow() as Flow<CameraEvent>
+
+  /** On pause: the secondary positioning source is stopped. */
+  suspend fun onPause() = coroutineScope { OnPauseAction(this@MapViewModel).invoke(this) }
+
+  /** On resume: positioning is started again. */
+  suspend fun onResume() = onResumeCoroutine()
 
   companion object {
     val defaultTimeout = 1.seconds
