@@ -73,7 +73,7 @@ class AroundSpotMapFragment : BaseMapFragment(R.layout.map_controls), InsetsAdju
     override fun onDestroyView() {
         super.onDestroyView()
         // MapFragment破棄時にスクロール、ランドマーク、3Dビルの表示をtrueに戻す
-        spotViewModel.mapTouchEventUseCase.scrollCursor().apply {
+        spotViewModel.mapTouchEventUseCase.first().apply {
             setVisibleLandmark(true)
             setVisibleScroll(true)
             setVisibleBuilding3d(true)
@@ -107,7 +107,7 @@ class AroundSpotMapFragment : BaseMapFragment(R.layout.map_controls), InsetsAdju
 
         spotViewModel.poiSearchUseCase.poiSearchResult().setCenterPoi(spotViewModel.inputArg.centerPoi)
         // MapFragment生成時にスクロール、ランドマーク、3Dビルの表示をfalseに変更する
-        spotViewModel.mapTouchEventUseCase.scrollCursor().apply {
+        spotViewModel.mapTouchEventUseCase.first().apply {
             setVisibleLandmark(false)
             setVisibleScroll(false)
             setVisibleBuilding3d(false)
