@@ -8,7 +8,7 @@ import app.map.gl.DateTimeUtils;
 import app.map.gl.GraphicContext;
 import app.map.gl.Mesh;
 import app.map.gl.PrimitiveType;
-import app.map.gl.ValdeVanViewModel;
+import app.map.gl.UnlitColorMaterial;
 import app.map.gl.VertexBuffer;
 import app.map.gl.VertexBufferWrapper;
 import app.map.layer.BaseTouchHandler;
@@ -38,7 +38,7 @@ public final class TileGridLayer extends BaseTouchHandler {
     public final FloatBuffer vertices;
 
     public Mesh lineVbo;
-    public ValdeVanViewModel shaderProgram;
+    public UnlitColorMaterial shaderProgram;
 
     public TileGridLayer(RenderCallback renderListener){
         super(renderListener);
@@ -112,29 +112,29 @@ public final class TileGridLayer extends BaseTouchHandler {
         // A fractional zoom enlarges the grid between levels: zoom 12.25 gives scale 1.25.
         float scale = 1.0F + fraction % 1.0F;
 
-        Mat4 modelMatrix = ctx.newMat4();
+        Mat4 modelMatrix = ctx.getCache();
         modelMatrix.reset();
         modelMatrix.translate(baseOffset.x, baseOffset.y);
         modelMatrix.rotate(viewport.getDirection(), -1.0F);
         modelMatrix.scale(scale, scale);
 
         if(shaderProgram == null){
-            shaderProgram = ctx.createShaderProgram();
+            shaderProgram = ctx.createUnlitColorMaterial();
         }
 
         Mesh mesh = lineVbo;
         FloatBuffer buffer = vertices;
         if(mesh == null){
             // Built once and reused: 4 vertices of 2 floats each, with an 8-byte stride.
-            VertexBufferWrapper wrapper = ctx.createVertexBuffer(4,
+            VertexBufferWrapper wrapper = ctx.createPositionMesh(4,
                     new VertexBuffer.PositionAttribute(buffer, 2, 8));
             lineVbo = ctx.createMesh(PrimitiveType.LINE_LOOP, wrapper);
         }
 
-        shaderProgram.apply(ctx, modelMatrix, viewport.getModelViewMatrix(), viewport.getProjectionMatrix());
+        shaderProgram.setMatrices(ctx, modelMatrix, viewport.getModelViewMatrix(), viewport.getProjectionMatrix());
         shaderProgram.setColor(new RgbaFloatColor(0.0F, 0.0F, 1.0F, 1.0F));
         shaderProgram.setAntialias(true);
-        shaderProgram.bindMesh(lineVbo);
+        shaderProgram.setMesh(lineVbo);
         ctx.setLineWidth(3.0F);
 
         for(TileCoord tile : tiles){
@@ -156,16 +156,16 @@ public final class TileGridLayer extends BaseTouchHandler {
             buffer.put(5, bottom);
             buffer.put(6, right);
             buffer.put(7, top);
-            VertexBufferWrapper vertexBuffer = lineVbo.getVertexBuffer();
+            VertexBufferWrapper vertexBuffer = (VertexBufferWrapper) lineVbo.getVertexBuffer();
 
             // Upload the tile outline into the mesh's GL array buffer
-            VertexBufferWrapper.GlBuffer positions = vertexBuffer.positions;
-            if(positions.state == 8){
-                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, positions.bufferId);
+            VertexBufferWrapper.BufferInfo positions = vertexBuffer.getPositions();
+            if(positions.getStride() == 8){
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, positions.getVboPtr());
                 // count * 8 bytes: 4 vertices of two 4-byte floats, 32 bytes in total.
-                GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, 0, vertexBuffer.count * 8, buffer);
+                GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, 0, vertexBuffer.getCount() * 8, buffer);
             }
-            shaderProgram.endDraw(ctx);
+            shaderProgram.draw(ctx);
         }
     }
 

@@ -20,10 +20,10 @@ public final class TexturePool {
      * Takes a pooled sprite when one is available and loads the bitmap into it. When the pool is
      * empty, a new sprite is created with edge clamping and linear filtering.
      */
-    public final synchronized PooledTextureSprite obtain(GraphicContext graphicContext, Bitmap bitmap) {
-        PooledTextureSprite mTexture = (PooledTextureSprite) this.pool.poll();
+    public final synchronized TextureSprite2 obtain(GraphicContext graphicContext, Bitmap bitmap) {
+        TextureSprite2 mTexture = (TextureSprite2) this.pool.poll();
         if (mTexture == null) {
-            mTexture = new PooledTextureSprite(graphicContext, bitmap, new TextureOptions(TextureWrap.CLAMP_TO_EDGE, TextureWrap.CLAMP_TO_EDGE, FilterMode.LINEAR, FilterMode.LINEAR));
+            mTexture = new TextureSprite2(graphicContext, bitmap, new TextureOptions(TextureWrap.CLAMP_TO_EDGE, TextureWrap.CLAMP_TO_EDGE, FilterMode.LINEAR, FilterMode.LINEAR));
         } else {
             mTexture.updateBitmap(graphicContext, bitmap);
         }
