@@ -9,7 +9,6 @@ import app.map.marker.TextureSprite;
 import app.map.touch.TouchEvent;
 import app.map.render2.FloorOverlay;
 import app.map.render2.FloorVisibility;
-import app.map.tiles.TileSource;
 
 import map.geometry.AnchoredLocation;
 
@@ -27,7 +26,7 @@ import java.util.List;
 public final class RouteOverlay extends BaseTouchHandler {
 
     public final Context context;
-    public final TileSource tileSource;
+    public final MapRenderer tileSource;
     /**
      * Filled at the start of each draw and cleared at its end, so it holds only the current
      * frame's visibilities.
@@ -46,7 +45,7 @@ public final class RouteOverlay extends BaseTouchHandler {
     public RouteOverlay(Context context, RenderCallback callback) {
         super(callback);
         this.context = context;
-        this.tileSource = ((MapRenderer) callback).tileSource;
+        this.tileSource = (MapRenderer) callback;
         this.pendingItems = new LinkedList();
         this.items = new LinkedList();
     }
@@ -62,11 +61,11 @@ public final class RouteOverlay extends BaseTouchHandler {
     @Override
     public synchronized void onDraw(GraphicContext gl, RenderCallback callback) {
         List<FloorVisibility> pending;
-        FloorOverlay floorOverlay = tileSource.host.scene.floorOverlay;
+        FloorOverlay floorOverlay = tileSource.compassLayer.overlay;
         if (floorOverlay == null) {
             pending = null;
         } else {
-            pending = floorOverlay.visibilities;
+            pending = floorOverlay.floorVisibilities;
         }
         if (pending != null) {
             pendingItems.addAll(pending);
