@@ -9,7 +9,7 @@ import app.map.gl.DateTimeUtils;
 import app.map.gl.GraphicContext;
 import app.map.gl.Mesh;
 import app.map.gl.Mesh2;
-import app.map.gl.MeshBatch;
+import app.map.gl.UnlitColorMaterial;
 import app.map.gl.PrimitiveType;
 import app.map.gl.VertexBuffer;
 import app.map.gl.VertexBufferWrapper;
@@ -29,7 +29,7 @@ import java.nio.FloatBuffer;
 
 /**
  * Ground-anchored triangle that points along a fixed bearing. The GL batch and mesh are created on
- * first render and freed in releaseResources.
+ * first render and freed in release.
  */
 public final class DirectionMarker extends LetteringItem {
     /**
@@ -63,7 +63,7 @@ public final class DirectionMarker extends LetteringItem {
     public final int direction;
 
     public Mesh mesh;
-    public MeshBatch renderable;
+    public UnlitColorMaterial renderable;
 
     public DirectionMarker(NTGeoLocation location, int direction) {
         this.location = location;
@@ -74,10 +74,10 @@ public final class DirectionMarker extends LetteringItem {
      * Batch and mesh are nulled so the next render rebuilds them.
      */
     @Override
-    public void releaseResources(GraphicContext graphicContext) {
-        graphicContext.releaseBatch(renderable);
+    public void release(GraphicContext graphicContext) {
+        graphicContext.destroyMaterial(renderable);
         renderable = null;
-        graphicContext.releaseMesh(mesh);
+        graphicContext.destroyMesh(mesh);
         mesh = null;
     }
 
@@ -103,11 +103,11 @@ public final class DirectionMarker extends LetteringItem {
         // rotates.
         float direction = this.direction - camera.getDirection();
         if (this.renderable == null) {
-            this.renderable = graphicContext.createBatch();
+            this.renderable = graphicContext.createUnlitColorMaterial();
         }
         if (this.mesh == null) {
             // Stride 8 bytes is two floats per vertex, matching VERTICES.
-            VertexBufferWrapper vertexBuffer = graphicContext.createVertexBuffer(
+            VertexBufferWrapper vertexBuffer = graphicContext.createMeshWithColors(
                     3,
                     new VertexBuffer.PositionAttribute(VERTICES, 2, 8),
                     new VertexBuffer.ColorByteAttribute(COLORS));
@@ -115,14 +115,14 @@ public final class DirectionMarker extends LetteringItem {
             renderable.setMesh(mesh);
             renderable.setColor(WHITE_COLOR);
         }
-        final Mat4 matrix = graphicContext.getMatrix();
+        final Mat4 matrix = graphicContext.getCache();
         matrix.reset();
         matrix.translate(spot.x, spot.y);
         matrix.scale(scale, scale);
         matrix.rotate(direction, 1f);
         graphicContext.setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA);
-        renderable.draw(graphicContext, matrix, camera.getModelViewMatrix(), camera.getProjectionMatrix());
-        renderable.flush(graphicContext);
+        renderable.setMatrices(graphicContext, matrix, camera.getModelViewMatrix(), camera.getProjectionMatrix());
+        renderable.draw(graphicContext);
         graphicContext.setBlendFunc(BlendFactor.ONE, BlendFactor.ONE_MINUS_SRC_ALPHA);
         // Undoes the perspective switch made at the start of render.
         camera.setProjectionOrtho2D();
