@@ -244,7 +244,7 @@ abstract class AbstractMapRenderer(@JvmField val context: Context) {
     }
 
     private fun createTextureFromBitmap(graphicContext: GraphicContext, newBitmap: Bitmap): AnchoredSprite {
-        return AnchoredSprite.FACTORY.create(graphicContext, TextureSprite(graphicContext, newBitmap))
+        return AnchoredSprite.TextureFactory.create(graphicContext, TextureSprite(graphicContext, newBitmap))
     }
 
     fun createTextureFromResource(graphicContext: GraphicContext, renderCallback: RenderCallback, resId: Int, bitmap: Bitmap?): AnchoredSprite? {
@@ -270,7 +270,7 @@ abstract class AbstractMapRenderer(@JvmField val context: Context) {
         }
         if (texture == null)
             return null
-        return AnchoredSprite.FACTORY.create(graphicContext, texture)
+        return AnchoredSprite.TextureFactory.create(graphicContext, texture)
     }
 
     open fun contains(bounds: TouchEvent, focusBounds: TouchEvent): Boolean {
