@@ -20,7 +20,7 @@ class TrafficCongestionLayer(
     renderCallback: RenderCallback?
 ) : BaseTouchHandler(renderCallback) {
 
-    private var pendingDatasource : MapDataSource = EmptyDataSource.instance
+    private var pendingDatasource : MapDataSource = EmptyDataSource
     private var datasource : MapDataSource = pendingDatasource
     private val renderer = LineRenderer()
 
@@ -34,11 +34,11 @@ class TrafficCongestionLayer(
     @Synchronized
     override fun onDraw(graphicContext: GraphicContext, env: RenderCallback) {
         // Nothing is drawn until a real data source is pending.
-        if(!enabled || pendingDatasource == EmptyDataSource.instance){
+        if(!enabled || pendingDatasource == EmptyDataSource){
             return
         }
 
-        val viewport = (env as MapRenderer).camera
+        val viewport = (env as MapRenderer).viewport
         // Touches are converted with collideCamera, not the live viewport.
         collideCamera.set(viewport)
         viewport.setProjectionPerspective()
@@ -56,7 +56,7 @@ class TrafficCongestionLayer(
 
     @Synchronized
     override fun onKeyEvent(event: TouchEvent): Boolean {
-        if (!enabled || datasource == EmptyDataSource.instance) {
+        if (!enabled || datasource == EmptyDataSource) {
             return false
         }
 
@@ -91,7 +91,7 @@ class TrafficCongestionLayer(
             .findNearestWithExpandLocation(pos, 40.0 / Math.min(pixelScale.x, pixelScale.y) * z)
 
         // A miss leaves the event unconsumed.
-        if(nearestFeature.featureId.isNullOrEmpty()){
+        if(nearestFeature.name.isNullOrEmpty()){
             return false
         }
 

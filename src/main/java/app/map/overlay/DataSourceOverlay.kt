@@ -2,6 +2,7 @@ package app.map.overlay
 
 import android.graphics.PointF
 import android.content.Context
+import app.map.MapRenderer
 import app.map.RenderCallback
 import app.map.touch.TouchEvent
 import app.map.gl.EmptyDataSource
@@ -17,9 +18,9 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeLineRenderer
 class DataSourceOverlay(context: Context, renderer: RenderCallback) :
     BaseTouchHandler(renderer) {
 
-    var dataSource: MapDataSource = EmptyDataSource.instance
+    var dataSource: MapDataSource = EmptyDataSource
 
-    var pendingDataSource: MapDataSource = EmptyDataSource.instance
+    var pendingDataSource: MapDataSource = EmptyDataSource
 
     private val lineRenderer = EnumSetTypeAdapter()
     private val colliderWrapper = GeometryCollider()
@@ -33,8 +34,8 @@ class DataSourceOverlay(context: Context, renderer: RenderCallback) :
     override fun onDraw(graphicContext: GraphicContext, env: RenderCallback) {
         // Drawing waits for a non-empty pending source. dataSource is assigned only after a draw,
         // so touch handling stays off until that source has been drawn once.
-        if (!isVisible || pendingDataSource == EmptyDataSource.instance) return
-        val camera = env.camera
+        if (!enabled || pendingDataSource == EmptyDataSource) return
+        val camera = (env as MapRenderer).viewport
         // projectionCamera is set from this frame's camera before its projection changes.
         // onKeyEvent then reads the sky rect and world mapping from projectionCamera.
         projectionCamera.set(camera)
@@ -51,7 +52,7 @@ class DataSourceOverlay(context: Context, renderer: RenderCallback) :
      */
     @Synchronized
     override fun onKeyEvent(event: TouchEvent): Boolean {
-        if (!isVisible || dataSource == EmptyDataSource.instance) return false
+        if (!enabled || dataSource == EmptyDataSource) return false
         val ref = dataSource.native
 
         if (ref.instance != 0L) {
@@ -69,7 +70,7 @@ class DataSourceOverlay(context: Context, renderer: RenderCallback) :
                     (projectionCamera.getTileZoomLevel() + 1.0f - projectionCamera.getTileZoomLevel().toInt())
                 val nearestFeature = (colliderWrapper.nativeObject as NativeGeometryCollider)
                     .findNearestWithExpandLocation(touchLocation, deltaMeters)
-                val featureId = nearestFeature.featureId
+                val featureId = nearestFeature.name
                 // Only a hit with a non-empty feature id is dispatched and consumes the touch. A
                 // miss returns false.
                 if (!featureId.isNullOrEmpty()) {
