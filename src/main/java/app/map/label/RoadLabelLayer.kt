@@ -76,11 +76,11 @@ class RoadLabelLayer(context: Context, env: RenderCallback) : OverlayLayer(env) 
                 var maxHeight = 0f
                 for (label in overlays) {
                     val fLabel = label.marker
-                    if (fLabel.currentBounds().scaleX > maxWidth) {
-                        maxWidth = fLabel.currentBounds().scaleX
+                    if (fLabel.getBounds().scaleX > maxWidth) {
+                        maxWidth = fLabel.getBounds().scaleX
                     }
-                    if (fLabel.currentBounds().scaleY > maxHeight) {
-                        maxHeight = fLabel.currentBounds().scaleY
+                    if (fLabel.getBounds().scaleY > maxHeight) {
+                        maxHeight = fLabel.getBounds().scaleY
                     }
                 }
 
@@ -98,7 +98,7 @@ class RoadLabelLayer(context: Context, env: RenderCallback) : OverlayLayer(env) 
 
                 val mo: RoadWidthOverlay = overlay
                 val label = mo.marker
-                label.updateBounds()
+                label.layout()
 
                 val rect = label.bounds
                 val estimatedRect = RectF(
@@ -111,9 +111,9 @@ class RoadLabelLayer(context: Context, env: RenderCallback) : OverlayLayer(env) 
                 // rendered in this pass.
                 val result = cache.tryAddRegion(estimatedRect, mo)
                 synchronized(overlay) {
-                    overlay.marker.updateVisibility(result, false)
+                    overlay.marker.setVisible(result)
                 }
-                overlay.marker.setClientPosition(pos)
+                overlay.marker.setPosition(pos.x, pos.y)
                 visibleOverlays.add(overlay)
             }
         }
@@ -121,7 +121,7 @@ class RoadLabelLayer(context: Context, env: RenderCallback) : OverlayLayer(env) 
         // apply transparency
         graphicContext.setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA)
         for (overlay in visibleOverlays) {
-            overlay.render(graphicContext, env)
+            (overlay as MapOverlay).render(graphicContext, env)
         }
         graphicContext.setBlendFunc(BlendFactor.ONE, BlendFactor.ONE_MINUS_SRC_ALPHA)
     }
@@ -133,11 +133,12 @@ class RoadLabelLayer(context: Context, env: RenderCallback) : OverlayLayer(env) 
                     val g1 = g1 as RoadWidthOverlay
                     val g2 = g2 as RoadWidthOverlay
                     val contains = drawOrder.contains(g1)
-                    val visibleOverlays: Collection<MapOverlay> = drawOrder
+                    @Suppress("UNCHECKED_CAST")
+                    val visibleOverlays: Collection<MapOverlay> = drawOrder as Collection<MapOverlay>
                     if (contains && !visibleOverlays.contains(g2)) return@Comparator -1
                     if (!visibleOverlays.contains(g1) && visibleOverlays.contains(g2)) return@Comparator 1
-                    if (g1.widthData.getLaneWidthCm() >= g2.widthData.getLaneWidthCm()) {
-                        return@Comparator if (g1.widthData.getLaneWidthCm() > g2.widthData.getLaneWidthCm()) 1 else 0
+                    if (g1.widthData.laneWidthCm >= g2.widthData.laneWidthCm) {
+                        return@Comparator if (g1.widthData.laneWidthCm > g2.widthData.laneWidthCm) 1 else 0
                     }
                     return@Comparator -1
                 }
