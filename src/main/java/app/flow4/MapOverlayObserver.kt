@@ -27,7 +27,7 @@ class MapOverlayObserver(
     var userLocationLayer: LocationMarkerView? = null
     var locationMarker: DistanceOverlay? = null
     var fadeView: View? = null
-    val mapOptionHolder = AccessCallbacks()
+    val mapOptionHolder = MessageLog()
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)

@@ -63,7 +63,7 @@ class MapViewController(
     var spotClickEnabled = true
     var trackingEnabled = true
 
-    private val accessCallbacks = AccessCallbacks()
+    val accessCallbacks = MessageLog()
 
     /**
      * Each marker goes into the compass layer before the whole list reaches markerRepository. An

@@ -106,7 +106,7 @@ public final class CopyrightUpdater extends MapOverlayBase {
 
                 // A listener that is not a ControllerCallback throws ClassCastException here.
                 ControllerCallback callbackWrapper = (ControllerCallback) copyrightListener;
-                callbackWrapper.controller.handler.post(new SetCallbackRunnable(callbackWrapper, set));
+                callbackWrapper.controller.getHandler().post(new SetCallbackRunnable(callbackWrapper, set));
             }
         }
     }

@@ -16,7 +16,7 @@ public final class SetCallbackRunnable implements Runnable {
     public final void run() {
         // The listener is read when run executes, not at construction; if it is null, the results
         // are dropped.
-        CameraMover.ResultListener resultListener = this.callback.controller.resultListener;
+        CameraMover.ResultListener resultListener = this.callback.controller.getStateListener();
         if (resultListener != null) {
             resultListener.onResult((LinkedHashSet) this.results);
         }
