@@ -1,10 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.lanretix.naviwalkplus.mapdomain.R;
 
 import app.flow4.MessageLog;
 
@@ -23,4 +29,9 @@ public abstract class StateBinding extends ViewDataBinding {
     }
 
     public abstract void setState(@Nullable MessageLog newState);
+
+    @NonNull
+    public static StateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.map_copyright_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }
