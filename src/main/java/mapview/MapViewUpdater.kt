@@ -28,8 +28,8 @@ class MapViewUpdater(
     override fun invoke(view: FrameLayout) {
         // Set up and add the map view on the first update only.
         if (!isShowMap.value) {
-            embeddableMapUseCase.mapController()
-                .setUpMapView(view, lifecycleOwner, true, false, false)
+            embeddableMapUseCase.getFirst()
+                .attachMap(view, lifecycleOwner, true, false, false)
             // Setup is marked done here, so later updates, even from a new instance, never add the
             // map view again.
             isShowMap.value = true
@@ -40,8 +40,8 @@ class MapViewUpdater(
         // If the marker poi is different from current poi.
         if (poi != null && poi != currentMarkerPoi.value) {
             // A null poi leaves the current destination and marker as they are.
-            embeddableMapUseCase.mapController().setDestinationPoi(poi)
-            embeddableMapUseCase.mapController().showMarker(poi)
+            embeddableMapUseCase.getFirst().selectPoi(poi)
+            embeddableMapUseCase.getFirst().addPoiMarkers(poi)
             currentMarkerPoi.value = poi
         }
         // Redraw when there is no current poi list or it differs from the new one.
@@ -55,7 +55,7 @@ class MapViewUpdater(
         ) {
             // Old figures are cleared first so a changed list leaves none behind. Only coordinates
             // are compared, so a change to other fields alone does not redraw.
-            embeddableMapUseCase.mapController().clearFigures()
+            embeddableMapUseCase.getFirst().clearFigures()
             embeddableMapUseCase.mapController().drawFigures(poiList, mapPadding)
             currentMapFigureList.value = poiList
         }
