@@ -31,7 +31,7 @@ fun EmbeddableMap(
     val currentMarkerPoi = remember { mutableStateOf<Poi?>(null) }
     val currentMapFigureList = remember { mutableStateOf<List<Poi>?>(null) }
     // This starts as false, so marker and figure updates wait until the map reports ready.
-    val isMapReady = embeddableMapUseCase.mapStatus().mapReadyFlow().collectAsStateWithLifecycle(false)
+    val isMapReady = embeddableMapUseCase.getFirst().observeMapReady().collectAsStateWithLifecycle(false)
 
     AndroidView(
         factory = { context -> FrameLayout(context) },

@@ -7,6 +7,6 @@ internal class ScrollCursorSettingAction(private val viewModel: MapViewModel) : 
      * Enables or disables the scroll cursor on the main map view.
      */
     override suspend fun invoke(enabled: Boolean) {
-        (viewModel.dependencies as MapOperator).mapViewCore.scrollCursor.setEnabled(enabled)
+        (viewModel.dependencies as MapOperator).mapViewCore.locationMarker?.setEnabled(enabled)
     }
 }
