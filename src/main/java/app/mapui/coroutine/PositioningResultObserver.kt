@@ -40,8 +40,8 @@ internal class PositioningResultObserver(private val viewModel: MapViewModel) : 
 
         // This location is read before applying the new one, so it serves as the fallback when the
         // mapping fails.
-        val currentLocation = mapView.map.mapController.trackingState.currentLocation()
-        val direction = positioningResult.direction
+        val currentLocation = mapView.map.mapController.trackingState.copyState()
+        val direction = positioningResult.direction.value
         // On success, the position and accuracy come from the new data. On a map error, the
         // tracked location and accuracy are kept, and only the direction changes.
         val anchoredLocation = when (val result = location.flatMap(MyPoiNavigateLambda(3))) {
@@ -50,7 +50,7 @@ internal class PositioningResultObserver(private val viewModel: MapViewModel) : 
                 val data = result.value as PositioningData
                 AnchoredLocation(data.accuracy, direction, data.coordinate.toTokyoLocation())
             }
-            is ApiResult.ErrorResult -> AnchoredLocation(currentLocation.accuracy, direction, currentLocation.location)
+            is ApiResult.ErrorResult -> AnchoredLocation(currentLocation.offsetX, direction, currentLocation.location)
         }
 
         val mapController = mapView.map.mapController
