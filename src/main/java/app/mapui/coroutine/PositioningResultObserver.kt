@@ -5,7 +5,7 @@ import app.flow4.LocationAvailability2
 import app.flow5.MapOperator
 import app.geo2.toTokyoLocation
 import app.map3.MapException
-import app.map3.PositioningData
+import app.map3.PositioningLocation
 import app.map3.PositioningResult
 import app.navigation.MyPoiNavigateLambda
 import map.geometry.AnchoredLocation
@@ -46,8 +46,8 @@ internal class PositioningResultObserver(private val viewModel: MapViewModel) : 
         // tracked location and accuracy are kept, and only the direction changes.
         val anchoredLocation = when (val result = location.flatMap(MyPoiNavigateLambda(3))) {
             is ApiResult.SuccessResult -> {
-                // The cast throws if the success value is not PositioningData.
-                val data = result.value as PositioningData
+                // The cast throws if the success value is not a PositioningLocation.
+                val data = result.value as PositioningLocation
                 AnchoredLocation(data.accuracy, direction, data.coordinate.toTokyoLocation())
             }
             is ApiResult.ErrorResult -> AnchoredLocation(currentLocation.offsetX, direction, currentLocation.location)
