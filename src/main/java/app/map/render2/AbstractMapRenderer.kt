@@ -98,13 +98,13 @@ abstract class AbstractMapRenderer(@JvmField val context: Context) {
 
     @JvmField
     val mapLayer: LabelLayout = LabelLayout(INVALID_POINT.x, INVALID_POINT.y).apply {
-        callback = MarkerHolder(this@AbstractMapRenderer)
+        listener = MarkerEventListener(this@AbstractMapRenderer)
     }
     @JvmField
     val handler: Handler = Handler(Looper.getMainLooper())
     @JvmField
     val overlayManager = MarkerLayer().apply {
-        callback = MarkerEventListener(this@AbstractMapRenderer)
+        callback = MarkerHolder(this@AbstractMapRenderer)
     }
 
     @JvmField
