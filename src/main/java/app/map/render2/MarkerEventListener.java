@@ -76,17 +76,17 @@ public final class MarkerEventListener implements LabelLayout.OverlayItemListene
                 final double size = owner.size;
                 final DoubleAnimation animation1 = new DoubleAnimation(0.0, size);
                 animation1.setDuration(100L);
-                animation1.interpolator = animator.create();
-                animation1.listener = new ElevationListener(owner);
+                animation1.interpolator = animator.createInterpolator();
+                animation1.listener5 = new ElevationListener(owner);
                 final DoubleAnimation animation2 = new DoubleAnimation(size, 0.0);
                 animation2.setDuration(200L);
                 // Delaying the fall by the rise's duration keeps the two halves from overlapping.
                 animation2.delay = animation1.duration;
-                animation2.interpolator = animator.create();
-                animation2.listener = new ElevationAnimListener(owner);
-                layerState.add(animation1);
-                layerState.add(animation2);
-                layerState.lifecycleListener = new EndDragCallback(owner);
+                animation2.interpolator = animator.createInterpolator();
+                animation2.listener5 = new ElevationAnimListener(owner);
+                layerState.addChild(animation1);
+                layerState.addChild(animation2);
+                layerState.listener = new EndDragCallback(owner);
                 // Kept so the next onDragStart can stop it.
                 owner.layerState = layerState;
                 ((MapEngine) ((MarkerController.RendererListener) owner.listener).controller.mapHolder.map).view.mapController.startAnimation(layerState);
@@ -104,8 +104,8 @@ public final class MarkerEventListener implements LabelLayout.OverlayItemListene
                 final PointAnimation animation = new PointAnimation(pointF, new PointF(0, 0));
                 animation.setDuration(300L);
                 animation.interpolator = new K2.c();
-                animation.listener = new OffsetUpdateListener(owner);
-                animation.lifecycleListener = new CancelDragCallback(owner);
+                animation.listener4 = new OffsetUpdateListener(owner);
+                animation.listener = new CancelDragCallback(owner);
                 // Kept so the next onDragStart can stop it.
                 owner.textureLayer = animation;
                 ((MapEngine) ((MarkerController.RendererListener) owner.listener).controller.mapHolder.map).view.mapController.startAnimation(animation);
