@@ -10,7 +10,7 @@ import androidx.constraintlayout.helper.widget.Flow
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
-import app.display.WeatherIcons
+import app.display.iconRes
 import app.adapters.bindDrawableValue
 import app.adapters.bindText
 import app.adapters.bindTextColor
@@ -19,7 +19,6 @@ import app.style.ColorValue
 import app.style.TextValue
 import app.ui.image.DrawableValue
 import app.util.DateFormats
-import app.weather.WeatherCodes
 import com.google.android.flexbox.FlexboxLayout
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.poi.weather.WeatherForecast
@@ -153,11 +152,11 @@ class WeatherForecastBinding(
                     for (forecast in collection) {
                         val hourString = DateFormats.format(forecast.date, DateFormatPattern.H_with_unit)
                         val hourText = TextValue.of(hourString)
-                        val weatherCode = WeatherCodes.parse(forecast.code)
-                        // When the code cannot be parsed, the item gets no icon and shows only its
+                        val weatherCode = forecast.code.iconRes
+                        // When the code has no icon, the item gets no icon and shows only its
                         // hour text.
                         val weatherIcon = if (weatherCode != null) {
-                            WeatherIcons.fromWeatherCode(weatherCode.toInt(), DrawableValue.Companion)
+                            DrawableValue.Resource(weatherCode)
                         } else {
                             null
                         }

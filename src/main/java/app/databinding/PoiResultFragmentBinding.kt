@@ -18,18 +18,18 @@ import com.lanretix.naviwalkplus.domainmodel.poi.PoiSearchLocation
 import com.lanretix.naviwalkplus.mapui.widget.compass.CompassView
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerViewModel
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
-import app.adapters.bindButtonTint
+import app.adapters.bindDrawableValue
 import app.adapters.bindInsetMargins
-import app.adapters.bindPagePreview
+import app.adapters.PagePreviewBindings
 import app.adapters.setGoneUnless
 import app.currentlocation.EventChannelHolder
 import app.databinding2.DetailViewBinding
-import app.poi.detail.OnClickBackButton
-import app.poi.detail.OnClickListButton
+import app.poi.detail.onClickBackButton
+import app.poi.detail.onClickListButton
 import app.route.ui.ErrorDialogViewModel
 import app.style.TextValue
 import app.ui.binding2.PageHolder
-import app.ui.image.ResourceWithTint
+import app.ui.image.DrawableValue.ResourceWithTint
 import app.ui.listener2.PositionClickListener
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
@@ -87,7 +87,7 @@ class PoiResultFragmentBinding private constructor(
         pager.setTag(null as Any?)
         setRootTag(view)
         // mCallback2 carries id 2 and is set on button; mCallback3 carries id 1 and is set on fab.
-        // These ids pick the branch taken in onClick.
+        // These ids pick the branch taken in onSelected.
         mCallback2 = PositionClickListener(this, 2)
         mCallback3 = PositionClickListener(this, 1)
         invalidateAll()
@@ -301,11 +301,11 @@ class PoiResultFragmentBinding private constructor(
         // result.
         if (dirtyFlags and 0x80 != 0L) { //0x80
             button.setOnClickListener(mCallback2)
-            compass.bindInsetMargins(true, null as Float?, null as Float?)
+            compass.bindInsetMargins(true, null as Boolean?, null as Boolean?)
             fab.setOnClickListener(mCallback3)
         }
         if (dirtyFlags and 0xc0 != 0L) { //0xc0
-            bindButtonTint(fab, resultFabTint)
+            fab.bindDrawableValue(resultFabTint)
             loadingLayout.setViewModel(pagePreviewViewModelPagePreviewState)
             overlay.setViewModel(loadingLayoutViewModelState)
         }
@@ -322,7 +322,7 @@ class PoiResultFragmentBinding private constructor(
             }
         }
         if (dirtyFlags and 0xe2 != 0L) { //0xe2
-            bindPagePreview(pager, resultExpandedHeight, resultCollapsedHeight)
+            PagePreviewBindings.run { pager.bindPagePreview(resultExpandedHeight, resultCollapsedHeight) }
         }
         // The included bindings run after their view models are set above, so they bind the new
         // values in this same pass.
@@ -330,7 +330,7 @@ class PoiResultFragmentBinding private constructor(
         ViewDataBinding.executeBindingsOn(loadingLayout as ViewDataBinding?)
     }
 
-    override fun onClick(sourceId: Int) {
+    override fun onSelected(sourceId: Int) {
         var result: PoiResultContainerViewModel?
         when (sourceId) {
             // Id 1 comes from the fab listener. Nothing happens unless poiListState holds a pair
@@ -362,17 +362,11 @@ class PoiResultFragmentBinding private constructor(
                                     return
                                 }
                             }
-                            result.viewModelScope.launch(
-                                block = OnClickListButton(
-                                    result,
-                                    title,
-                                    pois,
-                                    location,
-                                    null
-                                )
-                            )
+                            result.viewModelScope.launch {
+                                result.onClickListButton(title as TextValue.RawText, pois, location)
+                            }
                             // This is tracked only after the list action has been launched.
-                            result.track(AnalyticsEvent.Tap(AnalyticsScreen.POI_SEARCH_RESULT, AnalyticsAction.DISPLAY_AT_LIST, emptyMap()))
+                            result.onResult(AnalyticsEvent.Tap(AnalyticsScreen.POI_SEARCH_RESULT, AnalyticsAction.DISPLAY_AT_LIST, emptyMap()))
                         }
                     }
                 }
@@ -381,7 +375,7 @@ class PoiResultFragmentBinding private constructor(
             2 -> {
                 result = this.result
                 result?.let {
-                    it.viewModelScope.launch(block = OnClickBackButton(it, null))
+                    it.viewModelScope.launch { it.onClickBackButton() }
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.uicommon.uimodel.WeatherUiModel
 import com.xwray.groupie.Section as ItemSection
 import app.map.gl.DateTimeUtils
-import app.display.WeatherIcons
+import app.display.iconRes
 import app.weather.forecast.HourlyWeatherForecastContainerItem
 import app.weather.forecast.SixDaysWeatherForecastItem
 import app.weather.forecast.SixDaysWeatherForecastUiModel
@@ -42,9 +42,7 @@ class AroundWeatherSectionsMapper(
         )
 
         val todayForecast = uiModel.todayForecast
-        val iconRes = WeatherIcons.getWeatherIconRes(
-            code = todayForecast.code,
-        )
+        val iconRes = todayForecast.code.iconRes
         val currentTemperature = todayForecast.temperature?.let { temperature ->
             temperature.toSimpleNumber()
         }
@@ -127,9 +125,7 @@ class AroundWeatherSectionsMapper(
         // Gives one item per forecast in list order. An empty list leaves this section with only
         // its header.
         val sixDaysItems = uiModel.sixDaysForecasts.map { forecast ->
-            val sixDaysIconRes = WeatherIcons.getWeatherIconRes(
-                code = forecast.code,
-            )
+            val sixDaysIconRes = forecast.code.iconRes
             val sixDaysLowestTemperature = forecast.lowestTemperature?.let { temperature ->
                 temperature.toSimpleNumber()
             }

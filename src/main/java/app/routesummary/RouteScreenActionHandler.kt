@@ -26,7 +26,7 @@ import com.lanretix.naviwalkplus.mypage.top.TopNavDirections
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiListDirections
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
-import com.lanretix.naviwalkplus.poi.result.PoiResultItemViewModel2
+import com.lanretix.naviwalkplus.poi.result.PoiResultSharedViewModel
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragmentDirections
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryViewModel
@@ -145,10 +145,10 @@ class RouteScreenActionHandler(
             MyPoiListDirections.ToMyPoiList(screenType)
         }
         7 -> {
-            val state = o as PoiResultItemViewModel2.State
+            val state = o as PoiResultSharedViewModel.TransitionEvent
             val container2 = capturedArg as PoiResultContainerFragment
             // Only the return from detail to card logs a screen view; other states are ignored.
-            if (state == PoiResultItemViewModel2.State.END_DETAIL_TO_CARD) {
+            if (state == PoiResultSharedViewModel.TransitionEvent.END_DETAIL_TO_CARD) {
                 container2.getViewModel().logEvent(
                     AnalyticsEvent.Screen(AnalyticsScreen.POI_SEARCH_RESULT)
                 )

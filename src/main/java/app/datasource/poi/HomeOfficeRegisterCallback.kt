@@ -21,11 +21,11 @@ internal class HomeOfficeRegisterCallback(
 ) : (CommonBooleanResponse) -> ApiResult<HomeOfficePoi> {
 
     /**
-     * Only a response with isSuccess yields a HomeOfficePoi. Otherwise a fixed registration-failed
+     * Only a response with success yields a HomeOfficePoi. Otherwise a fixed registration-failed
      * message is returned as ErrorResult.
      */
     override fun invoke(t: CommonBooleanResponse): ApiResult<HomeOfficePoi> {
-        return if (t.isSuccess) {
+        return if (t.success) {
             // 成功時は Poi を生成して返す
             val poi = HomeOfficeConfirmResponseSerializer.let {
                 // The name is resolved with the owner's context when the response arrives.

@@ -26,6 +26,6 @@ public final class HomeOfficeRegisterContinuation extends kotlin.coroutines.jvm.
         // OR with Integer.MIN_VALUE sets only the top bit and leaves the lower bits unchanged; for
         // example, 1 becomes 0x80000001.
         this.stateLabel |= Integer.MIN_VALUE;
-        return this.remoteSource.registerHomeOffice(null, null, null, this);
+        return this.remoteSource.register(null, null, null, this);
     }
 }

@@ -52,6 +52,6 @@ class HomeOfficeRemoteSource(
                 HomeOfficeType.OFFICE -> api.deleteMyOffice()
             }
         }.flatMap(
-            HomeOfficeDeleteCallback(1)
+            HomeOfficeDeleteCallback()
         )
 }

@@ -27,6 +27,6 @@ public final class HomeOfficeRegisterContinuation extends ContinuationImpl {
         // Sign bit tells register() that it is being resumed
         this.label |= Integer.MIN_VALUE;
         // This re-enters register() with this object so it continues from label.
-        return this.repository.register(null, null, null, this);
+        return this.repository.search(null, null, null, this);
     }
 }

@@ -5,6 +5,8 @@ import app.activity.Placeholder
 import app.poi.source.HomeOfficeSource
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeConfirmResponse
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficePoi
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -18,24 +20,24 @@ class HomeOfficeRepository(
      * With no replay or buffer, emit waits for every current collector, and results with no
      * collector are dropped.
      */
-    val searchFlow = MutableSharedFlow<ApiResult<SearchResult>>()
-    val homeFlow = MutableSharedFlow<ApiResult<MyPlaceItem>>()
-    val officeFlow = MutableSharedFlow<ApiResult<MyPlaceItem>>()
-    val deleteFlow = MutableSharedFlow<ApiResult<MyPlaceItem?>>()
+    val searchFlow = MutableSharedFlow<ApiResult<HomeOfficePoi>>()
+    val homeFlow = MutableSharedFlow<ApiResult<HomeOfficeConfirmResponse>>()
+    val officeFlow = MutableSharedFlow<ApiResult<HomeOfficeConfirmResponse>>()
+    val deleteFlow = MutableSharedFlow<ApiResult<Unit>>()
 
     override fun getFirst(): HomeOfficeRepository = this
 
     override fun getSecond(): HomeOfficeRepository = this
 
     suspend fun search(searchText: TextValue.ResourceText, type: HomeOfficeType, coordinate: Coordinate) {
-        searchFlow.emit(dataSource.registerHomeOffice(searchText, type, coordinate))
+        searchFlow.emit(dataSource.register(searchText, type, coordinate))
     }
 
     /**
      * The placeholder tag is applied before routing, so home and office results carry it alike.
      */
     suspend fun fetchMyPlace(type: HomeOfficeType, placeholder: Placeholder) {
-        val result = dataSource.updateHomeOffice(type).withTag(placeholder)
+        val result = dataSource.fetchMyPlace(type).withTag(placeholder)
         // This when is exhaustive over the enum, so a new HomeOfficeType stops compilation until
         // it gets its own flow here and in getFlow.
         when(type) {
@@ -45,10 +47,10 @@ class HomeOfficeRepository(
     }
 
     suspend fun delete(type: HomeOfficeType) {
-        deleteFlow.emit(dataSource.fetchHomeOffice(type))
+        deleteFlow.emit(dataSource.delete(type))
     }
 
-    fun getFlow(type: HomeOfficeType) : SharedFlow<ApiResult<MyPlaceItem>> {
+    fun getFlow(type: HomeOfficeType) : SharedFlow<ApiResult<HomeOfficeConfirmResponse>> {
         return when(type) {
             HomeOfficeType.HOME -> FlowUtils.asReadOnly(homeFlow)
             HomeOfficeType.OFFICE -> FlowUtils.asReadOnly(officeFlow)

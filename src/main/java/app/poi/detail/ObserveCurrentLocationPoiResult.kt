@@ -17,15 +17,15 @@ import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
  */
 suspend fun PoiResultContainerViewModel.observeCurrentLocationPoiResult(
     parameter: PoiResultParameter,
-    result: ApiResult<RequestResult>,
+    result: ApiResult<RequestResult<Coordinate, Poi.Other>>,
 ) {
     // Cleared before branching, so the refresh flag ends false on success and on every error path
     // alike.
     isRefreshingState.value = false
     when (result) {
         is ApiResult.SuccessResult -> {
-            // 現在地周辺POIの取得が成功した場合、カメラポジション移動をキャンセルする
-            mapCameraState.cancelCameraMove()
+            // 現在地周辺POIの取得が成功した場合、読み込み表示を消す
+            mapCameraState.hide()
 
             // Assumes a success carries a single Poi; any other payload type throws
             // ClassCastException here.
@@ -46,7 +46,7 @@ suspend fun PoiResultContainerViewModel.observeCurrentLocationPoiResult(
             val result = poiSearchUseCase.primary().fetchLastLocationAsPositioningLocation()
             // A failed or empty location fetch yields null, and the POIs are still published
             // without a search location.
-            val location = result.getDataOrNull()?.let { PoiSearchLocation.PositioningValue.fromLocation(it) }
+            val location = result.dataOrNull?.let { PoiSearchLocation.PositioningValue.fromLocation(it) }
             publishPoisAndMoveMap(poi, location)
         }
         is ApiResult.ErrorResult -> {

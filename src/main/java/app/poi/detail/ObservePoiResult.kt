@@ -15,8 +15,8 @@ suspend fun PoiResultContainerViewModel.observePoiResult(
     parameter: PoiResultParameter,
     result: ApiResult<List<Poi>>,
 ) {
-    // カメラポジションの移動をキャンセルする
-    mapCameraState.cancelCameraMove()
+    // 読み込み表示を消す
+    mapCameraState.hide()
 
     when (result) {
         is ApiResult.ErrorResult -> {

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import app.poi.model.PoiItem;
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment;
-import com.lanretix.naviwalkplus.poi.result.PoiResultItemViewModel2;
+import com.lanretix.naviwalkplus.poi.result.PoiResultSharedViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -34,7 +34,7 @@ public final class RestoreStateCallback implements Function1 {
             savedStateHandle.set(key, null);
             // The saved value must be a PoiItem; any other Parcelable throws ClassCastException.
             PoiItem poiItem = (PoiItem) parcelable;
-            PoiResultItemViewModel2 resultViewModel = this$0.getResultViewModel();
+            PoiResultSharedViewModel resultViewModel = this$0.getResultViewModel();
             kotlinx.coroutines.flow.MutableStateFlow selectedItem = resultViewModel.selectedItem;
             selectedItem.setValue(poiItem);
         }

@@ -6,8 +6,8 @@ import com.lanretix.naviwalkplus.poi.result.PoiResultContainerViewModel
  * 現在地周辺のPOI情報を取得します。
  */
 suspend fun PoiResultContainerViewModel.searchCurrentLocationPoi() {
-    // POI検索を行うため、カメラポジション移動をキャンセルする
-    mapCameraState.clearCameraMove()
+    // POI検索を行うため、読み込み表示にする
+    mapCameraState.showLoading()
 
     hasMapPadding = false
 

@@ -7,8 +7,8 @@ import com.lanretix.naviwalkplus.poi.result.PoiResultContainerViewModel
  * 通常POI情報を取得します。
  */
 suspend fun PoiResultContainerViewModel.searchPoi(poi: Poi?, query: String) {
-    // POI検索を行うため、カメラポジション移動をキャンセルする
-    mapCameraState.clearCameraMove()
+    // POI検索を行うため、読み込み表示にする
+    mapCameraState.showLoading()
 
     hasMapPadding = false
 

@@ -5,17 +5,16 @@ import com.lanretix.naviwalkplus.poi.result.PoiResultContainerViewModel
 
 class SearchPoiByCoordinateCoroutine(private val resultContainerViewModel: PoiResultContainerViewModel, private val coordinate: Coordinate) {
     suspend operator fun invoke() {
-        // The previous list is cleared before the address lookup, so only results for this
-        // coordinate are shown.
-        resultContainerViewModel.poiSectionController.clearPoiList()
+        // The loading panel shows before the address lookup.
+        resultContainerViewModel.mapCameraState.showLoading()
 
-        resultContainerViewModel.setIsPaddingRequired(false)
+        resultContainerViewModel.hasMapPadding = false
 
         val analyticsMarker =
             resultContainerViewModel.firstAnalyticsMarker
 
         resultContainerViewModel.run {
-            poiSearchUseCase.secondary_().fetchAddress(coordinate, analyticsMarker)
+            poiSearchUseCase.secondary().fetchAddress(coordinate, analyticsMarker)
         }
     }
 }

@@ -5,24 +5,23 @@ import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerViewModel
 
 /**
- * Runs a category search. The old results are cleared before fetching, so an earlier search's
- * results never mix with the new category results.
+ * Runs a category search. The loading panel shows before fetching.
  */
 class SearchPoiCoroutine(private val resultContainerViewModel: PoiResultContainerViewModel, private val poi: Poi?, private val categoryItem: CategoryItem) {
     suspend operator fun invoke() {
-        resultContainerViewModel.poiSectionController.clearPoiList()
+        resultContainerViewModel.mapCameraState.showLoading()
 
-        resultContainerViewModel.setIsPaddingRequired(false)
+        resultContainerViewModel.hasMapPadding = false
 
-        val analyticsMarker = resultContainerViewModel.id
+        val analyticsMarker = resultContainerViewModel.secondAnalyticsMarker
 
         resultContainerViewModel.run {
             // With a poi the search centres on its coordinate; without one it centres on the map.
             if (poi != null) {
-                poiSearchUseCase.secondary_()
+                poiSearchUseCase.secondary()
                     .fetchCategoryAroundCoordinate(categoryItem, poi.coord, analyticsMarker)
             } else {
-                poiSearchUseCase.secondary_().fetchCategoryAroundMapCenter(categoryItem, analyticsMarker)
+                poiSearchUseCase.secondary().fetchCategoryAroundMapCenter(categoryItem, analyticsMarker)
             }
         }
     }

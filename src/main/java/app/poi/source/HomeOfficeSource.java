@@ -4,11 +4,13 @@ import app.activity.ApiResult;
 import app.style.TextValue;
 import com.lanretix.naviwalkplus.domainmodel.Coordinate;
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType;
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeConfirmResponse;
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficePoi;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * fetchHomeOffice carries Unit on success, so only the ApiResult state tells the caller anything.
+ * delete carries Unit on success, so only the ApiResult state tells the caller anything.
  */
 public interface HomeOfficeSource {
     /**
@@ -18,25 +20,30 @@ public interface HomeOfficeSource {
      * @param cont Continuation
      * @return API結果
      */
-    Object fetchHomeOffice(HomeOfficeType type,
-                           Continuation<? super ApiResult<Unit>> cont);
-
-    /**
-     * Takes a request object and no Continuation, unlike fetchHomeOffice and registerHomeOffice.
-     */
-    Object updateHomeOffice(HomeOfficeType type, HomeOfficeUpdateRequest request);
+    Object fetchMyPlace(HomeOfficeType type,
+                        Continuation<? super ApiResult<HomeOfficeConfirmResponse>> cont);
 
     /**
      * 自宅・会社を登録する
      *
-     * @param title    タイトル
-     * @param type     自宅または会社
-     * @param location 位置
-     * @param cont     Continuation
+     * @param name  タイトル
+     * @param type  自宅または会社
+     * @param coord 位置
+     * @param cont  Continuation
      * @return API結果
      */
-    Object registerHomeOffice(TextValue.ResourceText title,
-                              HomeOfficeType type,
-                              Coordinate location,
-                              Continuation cont);
+    Object register(TextValue.ResourceText name,
+                    HomeOfficeType type,
+                    Coordinate coord,
+                    Continuation<? super ApiResult<HomeOfficePoi>> cont);
+
+    /**
+     * 自宅・会社を削除する
+     *
+     * @param type 自宅または会社
+     * @param cont Continuation
+     * @return API結果
+     */
+    Object delete(HomeOfficeType type,
+                  Continuation<? super ApiResult<Unit>> cont);
 }

@@ -4,7 +4,8 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.activity.ApiResult
 import app.activity.Placeholder
-import app.aroundpoi.AroundPoiResultFlow
+import app.activity.RequestResult
+import app.flow3.FlowWrapper
 import app.event.PoiFlow
 import app.geo2.toTokyoLocation
 import app.map3.MapPadding
@@ -20,7 +21,6 @@ import app.navigation.model.AroundPoiRepositoryImplProvider
 import app.navigation.model.CategorySearchRepositoryProvider
 import app.navigation.model.FreeWordSearchRepositoryProvider
 import app.positioning.PositioningSources
-import app.search.SearchResultFlow
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.poi.CategoryItem
 import com.lanretix.naviwalkplus.domainmodel.poi.CategoryType
@@ -47,7 +47,7 @@ class PoiSearchUseCase(
     private val poiLayer: MarkerPresenter,
     private val positioningOperator: PositioningSources,
     private val dispatcher: CoroutineDispatcher
-) : StringProvider {
+) : WeatherPair {
 
     override fun primary() = this
 
@@ -57,7 +57,7 @@ class PoiSearchUseCase(
      * Has no replay or buffer, so an error emitted while nobody collects is dropped. Collect
      * observeAddressResults before calling fetchCurrentLocationPoi.
      */
-    private val resultFlow = MutableSharedFlow<ApiResult<PositioningLocation>>()
+    private val resultFlow = MutableSharedFlow<ApiResult<RequestResult<Coordinate, Poi.Other>>>()
 
     // Station categories are searched as around-POI queries, all others as category searches.
     private suspend fun searchCategoryAround(
@@ -68,23 +68,23 @@ class PoiSearchUseCase(
         // A station search needs a coordinate, so a null coordinate makes this a no-op: no request
         // is sent and no result is emitted. Other categories pass the null through to the
         // repository.
-        if (item.primaryCodeOrNull == CategoryType.STATION.getCategoryCode()) {
+        if (item.primaryCodeOrNull == CategoryType.STATION.categoryCode) {
             coordinate?.let {
-                aroundPoiRepository.secondary().fetchAroundPoi(
+                aroundPoiRepository.second.fetchAroundStation(
                     PoiSearchLocation.RawValue(it),
+                    SEARCH_RADIUS.meterValue,
                     10,
-                    SEARCH_RADIUS,
                     callTag
                 )
             }
         } else {
-            categorySearchRepository.secondary().fetchCategory(item, coordinate, callTag)
+            categorySearchRepository.second.fetchCategoryPoi(item, coordinate, callTag)
         }
     }
 
     suspend fun fetchAddress(coordinate: Coordinate, callTag: Placeholder) {
         withContext(dispatcher) {
-            addressSearchRepository.secondary().fetchAddress(coordinate, callTag)
+            addressSearchRepository.second.fetchAddress(coordinate, callTag)
         }
     }
 
@@ -103,7 +103,7 @@ class PoiSearchUseCase(
             // Null when the current location cannot be fetched. In that case a station search does
             // nothing.
             val coord =
-                positioningOperator.primary().fetchCurrentLocation().getDataOrNull()?.coordinate
+                positioningOperator.primary.fetchCurrentLocation().dataOrNull?.coordinate
             searchCategoryAround(item, coord, callTag)
         }
     }
@@ -121,7 +121,7 @@ class PoiSearchUseCase(
         callTag: Placeholder
     ) {
         withContext(dispatcher) {
-            freeWordRepository.secondary().fetchPoiList(freeWord, coordinate, callTag)
+            freeWordRepository.second.fetchPoiList(freeWord, coordinate, callTag)
         }
     }
 
@@ -130,15 +130,15 @@ class PoiSearchUseCase(
             // May be null if positioning fails, and the free-word search is still sent with that
             // null.
             val coord =
-                positioningOperator.primary().fetchCurrentLocation().getDataOrNull()?.coordinate
-            freeWordRepository.secondary().fetchPoiList(freeWord, coord, callTag)
+                positioningOperator.primary.fetchCurrentLocation().dataOrNull?.coordinate
+            freeWordRepository.second.fetchPoiList(freeWord, coord, callTag)
         }
     }
 
     suspend fun fetchFreeWordAroundMapCenter(freeWord: String, callTag: Placeholder) {
         withContext(dispatcher) {
             val coordinate = mapOperator.getCenterCoordinate()
-            freeWordRepository.secondary().fetchPoiList(freeWord, coordinate, callTag)
+            freeWordRepository.second.fetchPoiList(freeWord, coordinate, callTag)
         }
     }
 
@@ -146,36 +146,36 @@ class PoiSearchUseCase(
         withContext(dispatcher) {
             // On success the address result arrives later through the repository's address flow.
             // On failure nothing is fetched, and the error goes straight to resultFlow.
-            val c = positioningOperator.primary().fetchCurrentLocation().flatMap(
-                MyPoiNavigateLambda(3)
-            )
+            val c = positioningOperator.primary.fetchCurrentLocation().flatMap {
+                MyPoiNavigateLambda(3)(it) as ApiResult<PositioningLocation>?
+            }
             when (c) {
                 is ApiResult.SuccessResult -> {
-                    addressSearchRepository.secondary().fetchAddress(c.data.coordinate, callTag)
+                    addressSearchRepository.second.fetchAddress(c.data.coordinate, callTag)
                 }
                 is ApiResult.ErrorResult -> {
                     // The tag is applied here so that collectors of observeAddressResults for this
                     // callTag can match the error to their request.
-                    resultFlow.emit(c.copyWithTag(callTag))
+                    resultFlow.emit(c.copy(callTag = callTag))
                 }
             }
         }
     }
 
     suspend fun fetchLastLocationAsPositioningLocation() = withContext(dispatcher) {
-        positioningOperator.primary().fetchLastLocation()
+        positioningOperator.primary.fetchLastLocation()
     }
 
     /**
      * Merges tagged address results with location errors from fetchCurrentLocationPoi. Errors in
      * resultFlow are not filtered by callTag.
      */
-    fun observeAddressResults(callTag: Placeholder): Flow<ApiResult<PositioningLocation>> =
+    fun observeAddressResults(callTag: Placeholder): Flow<ApiResult<RequestResult<Coordinate, Poi.Other>>> =
         merge(
-            AddressResultFlow(
-                CallTagFlow(addressSearchRepository.primary().addressFlow.asSharedFlow(), callTag, 0),
+            WrappedFlowCollector(
+                MappedFlowCollector(addressSearchRepository.first.addressFlow.asSharedFlow(), callTag, 0),
                 0
-            ),
+            ) as Flow<ApiResult<RequestResult<Coordinate, Poi.Other>>>,
             resultFlow.asSharedFlow()
         )
 
@@ -184,15 +184,15 @@ class PoiSearchUseCase(
         return PoiFlow(MarkerEventFlow(events), 3)
     }
 
-    fun searchAll(callTag: Placeholder) = SearchResultFlow(
+    fun searchAll(callTag: Placeholder) = MappedFlowCollector(
         merge(
-            freeWordRepository.primary().poiListFlow.asSharedFlow(),
-            categorySearchRepository.primary().categoryListFlow.asSharedFlow(),
-            AroundPoiResultFlow(aroundPoiRepository.primary().aroundPoiFlow.asSharedFlow(), 1)
+            freeWordRepository.first.poiListFlow.asSharedFlow(),
+            categorySearchRepository.first.categoryFlow.asSharedFlow(),
+            FlowWrapper(aroundPoiRepository.first.stationFlow.asSharedFlow(), 1) as Flow<ApiResult<List<Poi>>>
         ),
         callTag,
         1
-    )
+    ) as Flow<ApiResult<List<Poi>>>
 
     fun releaseMarkers() {
         poiLayer.markerRepository.getMarkers().filterIsInstance<PoiMarkerView>().toList()

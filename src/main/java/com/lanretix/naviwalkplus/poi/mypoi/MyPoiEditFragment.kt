@@ -24,7 +24,7 @@ import app.resources.resource
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
-import app.toolbar.ToolbarNavigationHost
+import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
 import com.lanretix.naviwalkplus.poi.R
@@ -36,9 +36,9 @@ import kotlinx.coroutines.launch
 /**
  * マイポイ情報編集フラグメント
  */
-class MyPoiEditFragment : MyPoiEditFragmentBase(R.layout.poi_fragment_my_poi_edit), ToolbarHost, ToolbarNavigationHost, ActionNavigator, FragmentResultSender<PoiItem> {
+class MyPoiEditFragment : MyPoiEditFragmentBase(R.layout.poi_fragment_my_poi_edit), ToolbarHost, ToolbarOwner, ActionNavigator<MyPoiEditFragmentDirections.Companion>, FragmentResultSender<PoiItem> {
 
-    override val bindingFactory = MyPoiEditFragmentDirections
+    override val input = MyPoiEditFragmentDirections
 
     @Inject
     lateinit var viewModelFactory: MyPoiEditViewModel.AssistedFactory
@@ -60,21 +60,18 @@ class MyPoiEditFragment : MyPoiEditFragmentBase(R.layout.poi_fragment_my_poi_edi
 
     // region ToolbarHost
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
-    override val session: ToolbarUiModel
-        get() {
-            // The when must cover every screen type, so a new type needs its own title here.
-            val title = when (args.input.screenType) {
-                is MyPoiEditScreenType.Edit -> TextValue.resource(R.string.my_poi_edit_title_selection)
-                is MyPoiEditScreenType.Register -> TextValue.resource(R.string.my_poi_edit_title_registration)
-            }
-            return ToolbarUiModel(title, BackButtonKind.CLOSE)
+    override fun getToolbarUiModel(): ToolbarUiModel {
+        // The when must cover every screen type, so a new type needs its own title here.
+        val title = when (args.input.screenType) {
+            is MyPoiEditScreenType.Edit -> TextValue.resource(R.string.my_poi_edit_title_selection)
+            is MyPoiEditScreenType.Register -> TextValue.resource(R.string.my_poi_edit_title_registration)
         }
+        return ToolbarUiModel(title, BackButtonKind.CLOSE)
+    }
 
-    override val onNavigationClick: (() -> Unit)?
-        get() = null
+    override fun getNavigationClickAction(): (() -> Unit)? = null
 
     // endregion
 

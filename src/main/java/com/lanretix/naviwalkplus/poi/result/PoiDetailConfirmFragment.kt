@@ -25,16 +25,16 @@ import ui.binding.viewBindingDelegate
 class PoiDetailConfirmFragment:
     PoiDetailConfirmFragmentBase(R.layout.poi_fragment_detail_confirm),
     ToolbarHost,
-    ActionNavigator,
+    ActionNavigator<PoiResultDirections2.Companion>,
     FragmentResultSender<BelneLorResultValue> {
     /**
      * Returned unchanged by the input override below.
      */
-    val companion = PoiResultDirections.Companion
+    val companion = PoiResultDirections2.Companion
 
     private val argsLazy by navArgs<PoiDetailConfirmFragmentArgs>()
 
-    val binding: ResultPoiBinding by viewBindingDelegate(this)
+    val binding: ResultPoiBinding by viewBindingDelegate()
 
     @Inject
     lateinit var viewModelFactory: PoiDetailConfirmViewModel.PoiDetailConfirmFactoryContract
@@ -49,7 +49,7 @@ class PoiDetailConfirmFragment:
 
     val animationHelper = AnimationOverride()
 
-    override val input: Any
+    override val input: PoiResultDirections2.Companion
         get() = companion
 
     override fun onCreateAnimation(
@@ -87,11 +87,11 @@ class PoiDetailConfirmFragment:
 
             list.adapter = adapter
 
-            // The map is attached to mapContainer for the view lifecycle, centred on the poi from
+            // The map is attached to container for the view lifecycle, centred on the poi from
             // the input argument.
             this@PoiDetailConfirmFragment.viewModel.run{
                 embeddableMapUseCase.first
-                    .attachMapAndSelect(mapContainer,viewLifecycleOwner,inputArg.poi,true,true,true)
+                    .attachMapAndSelect(container,viewLifecycleOwner,inputArg.poi,true,true,true)
             }
         }
     }

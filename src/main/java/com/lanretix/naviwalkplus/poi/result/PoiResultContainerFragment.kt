@@ -29,8 +29,8 @@ import app.poi.detail.PoiResultRestoreAction
 import app.poi.detail.PoiResultTouchListener
 import app.poi.detail.PositioningInitCoroutine
 import app.poi.detail.RestoreStateCallback
-import app.poi.detail.SearchCurrentLocationPoi
-import app.poi.detail.SearchPoi
+import app.poi.detail.searchCurrentLocationPoi
+import app.poi.detail.searchPoi
 import app.poi.detail.SearchPoiByCoordinateCoroutine
 import app.poi.detail.SearchPoiCoroutine
 import app.route.actions.SearchConditionEventHandler
@@ -79,7 +79,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             navArgs.poiResultParameter
         )
     }
-    private val resultViewModel: PoiResultItemViewModel2 by viewModels()
+    private val resultViewModel: PoiResultSharedViewModel by viewModels()
     var resultItemFragment: PoiResultItemFragment? = null
     val mapViewModel: LocationSettingViewModel by activityViewModels()
 
@@ -94,7 +94,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.setResult(viewModel)
-        val pager = binding.poiResultPager
+        val pager = binding.pager
 
         viewModel.selectedPoiIndex.observe(viewLifecycleOwner, SearchConditionEventHandler(pager, 6))
 
@@ -223,19 +223,19 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
                 is PoiResultParameter.CurrentLocation -> {
                     // Searches run in viewModelScope, so they continue if the view is destroyed
                     // before they finish.
-                    viewModel.viewModelScope.launch { SearchCurrentLocationPoi(viewModel) }
+                    viewModel.viewModelScope.launch { viewModel.searchCurrentLocationPoi() }
                 }
                 is PoiResultParameter.Location -> {
-                    viewModel.viewModelScope.launch { SearchPoiByCoordinateCoroutine(viewModel, parameter.coordinate) }
+                    viewModel.viewModelScope.launch { SearchPoiByCoordinateCoroutine(viewModel, parameter.coordinate)() }
                 }
                 is PoiResultParameter.Category -> {
-                    viewModel.viewModelScope.launch { SearchPoiCoroutine(viewModel, parameter.centerPoi, parameter.categoryItem) }
+                    viewModel.viewModelScope.launch { SearchPoiCoroutine(viewModel, parameter.centerPoi, parameter.categoryItem)() }
                 }
                 is PoiResultParameter.FreeWord -> {
-                    viewModel.viewModelScope.launch { SearchPoi(viewModel, parameter.centerPoi, parameter.query) }
+                    viewModel.viewModelScope.launch { viewModel.searchPoi(parameter.centerPoi, parameter.query) }
                 }
                 is PoiResultParameter.SinglePoi -> {
-                    viewModel.viewModelScope.launch { PositioningInitCoroutine(viewModel) }
+                    viewModel.viewModelScope.launch(block = with(viewModel) { PositioningInitCoroutine })
                 }
             }
         }
@@ -246,9 +246,9 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             viewModel.onResult(AnalyticsEvent.Screen(AnalyticsScreen.POI_SEARCH_RESULT))
         }
 
-        // resultEvents is collected three times in this method, at 96, here and at 247, each time
-        // with a different handler.
-        resultViewModel.resultEvents.collectWithOwner(
+        // The item's transition events; resultEvents is collected above and below, each time with a
+        // different handler.
+        resultViewModel.transitionFlow.collectWithOwner(
             owner = viewLifecycleOwner,
             action = RouteScreenActionHandler(this, 7)
         )
@@ -270,7 +270,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
         pager.isUserInputEnabled = true
 
         val constraintSet = ConstraintSet()
-        binding.poiResultContainer.let {
+        binding.container.let {
             constraintSet.clone(it)
 
             // Without the top constraint the pager keeps only its bottom anchor and takes the
@@ -301,7 +301,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             pager.layoutParams = it
         }
         val constraintSet = ConstraintSet()
-        binding.poiResultContainer.let {
+        binding.container.let {
             constraintSet.clone(it)
 
             constraintSet.connect(pager.id, ConstraintSet.TOP, it.id, ConstraintSet.TOP)

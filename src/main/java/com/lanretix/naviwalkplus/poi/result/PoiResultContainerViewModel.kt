@@ -9,24 +9,24 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.currentlocation.EventChannelHolder
-import app.map.camera.MapCameraState
 import app.map3.MapPadding
 import app.map.usecase.MapPositionUseCase
 import app.map.usecase.MapStatusUseCase
 import app.map.usecase.MapTouchEventUseCase
 import app.nav.asUiLiveData
 import app.poi.detail.LocationCollectCoroutine
-import app.poi.detail.ObserveCurrentLocationPoiResult
-import app.poi.detail.ObservePoiResult
+import app.poi.detail.observeCurrentLocationPoiResult
+import app.poi.detail.observePoiResult
 import app.poi.detail.PoiCollectCoroutine
 import app.poi.detail.PoiIndexFlow
 import app.poi.detail.ResultFlagResetAltCoroutine
 import app.poi.detail.ResultFlagResetCoroutine
 import app.usecase.PoiSearchHistoryUseCase
-import app.poi.search.SearchMarker
+import app.activity.Placeholder
 import app.poi.usecase.PoiSearchUseCase
 import app.ui.image.DrawableValue
-import app.ui.tint.tintColor
+import app.route.ui.ErrorDialogViewModel
+import app.style.ColorValue
 import app.viewmodel.FragmentViewModelFactoryProvider
 import app.viewmodel.SavedStateViewModelFactory
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
@@ -76,6 +76,9 @@ class PoiResultContainerViewModel(
 
     // 検索結果リストと、その時点の地図上位置。
     val poiListState = MutableStateFlow<Pair<List<Poi>, PoiSearchLocation>?>(null)
+
+    // 地図操作で選ばれた新しい検索条件。
+    val resultParameterFlow = MutableSharedFlow<PoiResultParameter>()
     /**
      * The null starting value is filtered out, so observers receive nothing until a list is first
      * set.
@@ -83,10 +86,10 @@ class PoiResultContainerViewModel(
     val poiListAndLocation: LiveData<Pair<List<Poi>, PoiSearchLocation>> =
         poiListState.filterNotNull().asUiLiveData(viewModelScope)
 
-    val mapCameraState = MapCameraState(MapCameraState.State.Initial)
+    val mapCameraState = ErrorDialogViewModel()
 
     val poiFlow = poiSearchUseCase.primary().observePois()
-    val selectedPoiIndex: LiveData<Int> = PoiIndexFlow(poiFlow, this, 0)
+    val selectedPoiIndex: LiveData<Int> = PoiIndexFlow(poiFlow, this)
         .asUiLiveData(viewModelScope)
 
     val expandedHeightState = MutableStateFlow(expandedHeight)
@@ -128,15 +131,15 @@ class PoiResultContainerViewModel(
 
     val poiItemSettings = DrawableValue.ResourceWithTint(
         R.drawable.poi_result_icon_modal_pin,
-        tintColor(R.color.poi_red_icon, DrawableValue.Companion)
+        ColorValue.ResourceColor(R.color.poi_red_icon)
     )
 
     /**
      * Two markers keep the two searches apart. The second goes to searchAll and the first to
      * observeAddressResults.
      */
-    val firstAnalyticsMarker = SearchMarker()
-    val secondAnalyticsMarker = SearchMarker()
+    val firstAnalyticsMarker = Placeholder()
+    val secondAnalyticsMarker = Placeholder()
 
     /**
      * Every subscription runs in viewModelScope, so all of them are cancelled when the ViewModel
@@ -145,27 +148,27 @@ class PoiResultContainerViewModel(
     init {
         // 地図操作と検索結果の各イベントを購読する。
         mapTouchEventUseCase.events.mapPositionChanged()
-            .onEach(LocationCollectCoroutine(this, null))
+            .onEach(LocationCollectCoroutine)
             .launchIn(viewModelScope)
 
         mapTouchEventUseCase.events.mapPoiSelected()
-            .onEach(PoiCollectCoroutine(this, null))
+            .onEach(PoiCollectCoroutine)
             .launchIn(viewModelScope)
 
         mapTouchEventUseCase.events.mapCanceled()
-            .onEach(ResultFlagResetCoroutine(this, null))
+            .onEach(ResultFlagResetCoroutine)
             .launchIn(viewModelScope)
 
         mapStatusUseCase.events.statusChanges()
-            .onEach(ResultFlagResetAltCoroutine(this, null))
+            .onEach(ResultFlagResetAltCoroutine)
             .launchIn(viewModelScope)
 
         poiSearchUseCase.primary().searchAll(secondAnalyticsMarker)
-            .onEach(ObservePoiResult(this, poiResultParameter, null))
+            .onEach { observePoiResult(poiResultParameter, it) }
             .launchIn(viewModelScope)
 
         poiSearchUseCase.primary().observeAddressResults(firstAnalyticsMarker)
-            .onEach(ObserveCurrentLocationPoiResult(this, poiResultParameter, null))
+            .onEach { observeCurrentLocationPoiResult(poiResultParameter, it) }
             .launchIn(viewModelScope)
     }
 

@@ -2,10 +2,9 @@ package com.lanretix.naviwalkplus.poi.result
 
 import app.route.actions.ValdeVanNavLambda
 import app.route.actions.SectionBinder
-import adapter.BaseItemAdapter
-import adapter.ItemAdapter
+import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.Section as ItemSection
-import adapter.ItemViewHolder
+import com.xwray.groupie.GroupieViewHolder
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -16,7 +15,7 @@ import app.ui.callbacks.FragmentEventFunction
 import app.ui.callbacks.MultiActionFunction
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.poi.R
-import databinding.PoiFragmentResultItemBinding
+import app.databinding.PoiResultItemBinding
 import app.poi.detail.PoiResultItemFragmentArgs
 import app.poi.detail.PoiResultItemFragmentBase
 import app.poi.detail.PoiResultTransitionListener
@@ -26,7 +25,7 @@ import app.handlers.CallbackDispatcher
 import app.handlers.EventCallbackHandler
 import app.handlers.FragmentEventRouter
 import app.handlers.UiCallbackHandler
-import insets.setVerticalPaddingInsets
+import app.nav.ViewInsetsUtils.setVerticalPaddingInsets
 import flows.collectWithOwner
 import app.mystation.CompositeActionLambda
 import app.mystation.FragmentActionLambda
@@ -44,9 +43,9 @@ import app.ui.callbacks2.UiEventHandler
 import app.poi.usecase.MappedFlowCollector
 import ui.binding.viewBindingDelegate
 
-class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_result_item), ActionNavigator {
+class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_result_item), ActionNavigator<PoiResultDirections2.Companion> {
 
-    override val screenKey = PoiResultDirections.Companion
+    override val input = PoiResultDirections2.Companion
 
     private val args: PoiResultItemFragmentArgs by navArgs()
     /**
@@ -54,7 +53,7 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
      * lateinit access throws.
      */
     lateinit var viewModelFactory: PoiResultItemViewModel.PoiResultItemViewModelParams
-    val binding: PoiFragmentResultItemBinding by viewBindingDelegate(this)
+    val binding: PoiResultItemBinding by viewBindingDelegate()
     val viewModel: NavigationSharedViewModel by activityViewModels()
 
     // Shared with the parent fragment
@@ -79,7 +78,7 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
      * transition while the fragment is not resumed.
      */
     override fun onPause() {
-        binding.motionLayout.isInteractionEnabled = false
+        binding.resultMotionLayout.isInteractionEnabled = false
         super.onPause()
     }
 
@@ -89,8 +88,8 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
      */
     override fun onResume() {
         super.onResume()
-        binding.motionLayout.isInteractionEnabled =
-            binding.motionLayout.state !is PoiResultItemMotionLayout.TransitionState.StableDetail
+        binding.resultMotionLayout.isInteractionEnabled =
+            binding.resultMotionLayout.state !is PoiResultItemMotionLayout.TransitionState.StableDetail
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,11 +100,11 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
         // Only a Spot with an image passes false as the first flag. Every other case passes true
         // for both.
         if (spot != null && spot.hasImage()) {
-            binding.poiResultDetailRecyclerView.setVerticalPaddingInsets(false, true)
+            setVerticalPaddingInsets(binding.recyclerView, false, true)
         } else {
-            binding.poiResultDetailRecyclerView.setVerticalPaddingInsets(true, true)
+            setVerticalPaddingInsets(binding.recyclerView, true, true)
         }
-        binding.bottomDividerLine.setOnApplyWindowInsetsListener(PoiResultWindowInsetsListener())
+        binding.bottomDivider.setOnApplyWindowInsetsListener(PoiResultWindowInsetsListener())
         // Every collector is bound to viewLifecycleOwner, so it stops when the view is destroyed
         // rather than when the fragment is.
         resultViewModel.routerEvents.collectWithOwner(viewLifecycleOwner, FragmentEventRouter(this, 8))
@@ -126,11 +125,11 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
             CoroutineUtils.poiId(args.inputArg.poi),
             2
         ).collectWithOwner(viewLifecycleOwner, FragmentEventFunction(this, 10))
-        val motionLayout = binding.motionLayout
+        val motionLayout = binding.resultMotionLayout
         motionLayout.combinedTransitionState.collectWithOwner(viewLifecycleOwner, ActionDispatcher(this, 7))
         motionLayout.transitionProgress.collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 10))
         motionLayout.scrollProgressRelativeToStatusBar.collectWithOwner(viewLifecycleOwner, OnlineRouteSearcher(this, 8))
-        binding.btnChangeSearchMode.setTransitionListener(PoiResultTransitionListener(this))
+        binding.resultMotionLayout.setTransitionListener(PoiResultTransitionListener(this))
         // Sections are added to the adapter in numbering order, and that order is their order in
         // the list.
         val section1 = ItemSection()
@@ -141,7 +140,7 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
         val section6 = ItemSection()
         val section7 = ItemSection()
         val section8 = ItemSection()
-        val items: BaseItemAdapter<ItemViewHolder> = ItemAdapter()
+        val items: GroupAdapter<GroupieViewHolder> = GroupAdapter()
         items.add(section1)
         items.add(section2)
         items.add(section3)
@@ -161,6 +160,6 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
             )
         )
         // The adapter is attached only after all eight sections have been added.
-        binding.poiResultDetailRecyclerView.adapter = items
+        binding.recyclerView.adapter = items
     }
 }

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
-import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
 import app.ui.callbacks.FragmentActionHandler
 import app.ui.callbacks.UiEventHandler2
@@ -59,7 +59,7 @@ import ui.binding.viewBindingDelegate
 class PoiSearchTopFragment :
     PoiSearchTopFragmentBase(2131493109),
     ToolbarHost,
-    ToolbarHost2,
+    ToolbarOwner,
     ActionNavigator<PoiSearchTopFragmentDirections.Companion>,
     FragmentResultSender<BelneLorResultValue>,
     StateHost {
@@ -86,7 +86,7 @@ class PoiSearchTopFragment :
      * Always returns the same AcquireFlag instance, so state set through the guard persists across
      * reads.
      */
-    override val guard: AcquireFlag get() = backPressedHandler
+    override fun getGuard(): AcquireFlag = backPressedHandler
 
     /**
      * Scoped to this fragment, while mapViewModel is shared across the activity.
@@ -95,12 +95,12 @@ class PoiSearchTopFragment :
     val navArgs: PoiSearchTopFragmentArgs by navArgs()
 
     private val binding: SearchTopBinding by viewBindingDelegate()
-    override val toolbar: Toolbar get() = binding.toolbar
-    override val stateFlow: (() -> Unit)? = null
+    override fun getToolbar(): Toolbar = binding.toolbar
+    override fun getNavigationClickAction(): (() -> Unit)? = null
     /**
      * A new model is built on each read: empty title and a close button.
      */
-    override val session: ToolbarUiModel get() = ToolbarUiModel(TextValue.empty(), BackButtonKind.CLOSE)
+    override fun getToolbarUiModel(): ToolbarUiModel = ToolbarUiModel(TextValue.empty(), BackButtonKind.CLOSE)
 
     private val mapViewModel by activityViewModels<NavigationSharedViewModel>()
 
