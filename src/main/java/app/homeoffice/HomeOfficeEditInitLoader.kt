@@ -14,7 +14,7 @@ class HomeOfficeEditInitLoader(
         // The position is stored on the view model before the cursor handler gets its
         // configuration.
         val position = viewModel.mapPositionUseCase.positionSource().currentPosition()
-        viewModel.setMapPosition(position)
+        viewModel.analyticsLogger = position
 
         // Every run passes the same HomeOfficeEditConfig object.
         viewModel.mapPositionUseCase.cursorEventHandler().handleDefault(HomeOfficeEditConfig)

@@ -2,7 +2,7 @@ package app.homeoffice;
 
 import analytics.model.ProfileItem;
 import app.activity.ApiResult;
-import app.config.RemoteConfigKey;
+import remoteconfig.RemoteConfigKey;
 import app.poi.model.HomeOfficeItem;
 import homeoffice.HomeOfficeErrorType;
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficePoi;

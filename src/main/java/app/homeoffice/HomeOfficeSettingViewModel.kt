@@ -15,10 +15,9 @@ import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import app.ui.image.DrawableValue
-import app.image.fromRes
 import app.style.TextValue
 import app.route.ui.ErrorDialogViewModel
-import app.request.RequestTag
+import app.activity.Placeholder
 import java.util.EnumMap
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -51,7 +50,7 @@ class HomeOfficeSettingViewModel(
     val results: SharedFlow<HomeOfficeConfirmResponse> = pendingResults
 
     // Shared between the result stream and the fetch request
-    val requestTag = RequestTag()
+    val requestTag = Placeholder()
 
     init {
         // Observation starts before the first fetch and uses the same requestTag, so the results
@@ -73,7 +72,8 @@ class HomeOfficeSettingViewModel(
         dataByType[type]?.value = CommonListUiModel(
             TextValue.resource(type.homeOfficeLabelRes),
             1,
-            TextValue.Resource(descriptionRes),
+            TextValue.resource(descriptionRes),
+            null,
             DrawableValue.Resource(
                 when (type) {
                     HomeOfficeType.HOME -> R.drawable.ic_other_my_hme
@@ -84,7 +84,7 @@ class HomeOfficeSettingViewModel(
                 // The click callback is not suspending, so the emit runs in its own coroutine. It
                 // suspends until the current collectors have received the response.
                 viewModelScope.launch { pendingResults.emit(response) }
-                logEvent(
+                onResult(
                     AnalyticsEvent.Tap(
                         AnalyticsScreen.MY_HOME_OFFICE_SETTINGS,
                         when (type) {
@@ -105,7 +105,7 @@ class HomeOfficeSettingViewModel(
     fun fetchHomeOffice() {
         loading.hide()
         viewModelScope.launch {
-            useCase.secondary().fetchAndCacheHomeOfficeType(requestTag)
+            useCase.secondary().fetchHomeAndOffice(requestTag)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.poi.usecase
 
 import app.activity.ApiResult
+import app.activity.Placeholder
 import app.flow5.Callback
 import app.flow5.MapOperator
 import app.flow5.MarkerPresenter
@@ -17,7 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
@@ -51,22 +52,22 @@ class HomeOfficeEditUseCase(
      */
     private val localChannel = MutableSharedFlow<ApiResult<*>>()
 
-    override val secondary = this
+    override fun secondary() = this
 
-    override val primary = this
+    override fun primary() = this
 
     /**
      * 登録失敗などの単発イベントと、保持している現在の自宅/会社状態を一つのFlowに統合
      */
     fun observeHomeOfficeState(): Flow<ApiResult<*>> = merge(
-        homeOfficeRepository.first().homeOfficeState.asStateFlow(),
+        homeOfficeRepository.first.searchFlow.asSharedFlow(),
         localChannel
     )
 
     /**
      * Home/Office の更新結果を ApiResult で流す Flow を返します。
      */
-    fun observeHomeOffices() : Flow<ApiResult<Unit>> = homeOfficeRepository.first().updates.asStateFlow()
+    fun observeHomeOffices() : Flow<ApiResult<Unit>> = homeOfficeRepository.first.deleteFlow.asSharedFlow()
 
     // ==========================================
     // I/O & Modification Actions
@@ -92,7 +93,7 @@ class HomeOfficeEditUseCase(
         val coordinate = (locationState as MapOperator).getCenterCoordinate()
 
         // 住所解決の結果を1件だけ受け取るフロー
-        addressSearchRepository.first().addressFlow.asStateFlow()
+        addressSearchRepository.first.addressFlow.asSharedFlow()
             .take(1)
             .onEach { result ->
                 when (result) {
@@ -113,7 +114,7 @@ class HomeOfficeEditUseCase(
         withContext(dispatcher) {
             // The collector above is launched before this request, and take(1) stops it after the
             // first value it receives.
-            addressSearchRepository.second.fetchAddress(coordinate, null)
+            addressSearchRepository.second.fetchAddress(coordinate, Placeholder())
         }
     }
 

@@ -6,6 +6,7 @@ import app.navigation.model.HomeOfficeRepository
 import app.navigation.model.HomeOfficeRepositoryProvider
 import app.poi.detail.SwitchingFlowCollector
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -53,11 +54,13 @@ class HomeOfficeUseCase(
         val officeFlow = (repository as HomeOfficeRepository).getFlow(HomeOfficeType.OFFICE)
             .let { CallTagConfirmFlow(it, callTag) }
 
-        val combinedFlow = HomeOfficeCombiner()
+        val combinedFlow = HomeOfficeCombiner(3, null)
 
         // combine emits only after both flows have emitted at least once, then on every later
         // emission from either.
-        return combine(officeFlow, homeFlow, combinedFlow)
+        return combine(officeFlow, homeFlow) { office, home ->
+            suspendCoroutineUninterceptedOrReturn { cont -> combinedFlow.invoke(office, home, cont) }
+        }
     }
 
     fun observeMyPlace(type: HomeOfficeType, callTag: Placeholder): SwitchingFlowCollector {

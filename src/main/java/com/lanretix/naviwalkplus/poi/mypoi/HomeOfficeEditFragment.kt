@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.poi.mypoi
 
+import androidx.fragment.app.Fragment
 import analytics.model.AnalyticsScreen
 import android.os.Bundle
 import android.view.View
@@ -11,9 +12,9 @@ import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeConfirmResponse
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
 import com.lanretix.naviwalkplus.poi.R
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiSelectResultValue
-import databinding.PoiFragmentHomeOfficeEditBinding
-import display.getHomeOfficeLabelRes
-import extensions.bindToolbarMenu
+import app.databinding.MyPoiItemBinding
+import app.display.homeOfficeLabelRes
+import app.nav.ToolbarBindingAdapters
 import flows.collectWithOwner
 import app.handlers.EventCallbackHandler
 import app.homeoffice.HomeOfficeEditFragmentArgs
@@ -30,14 +31,14 @@ import app.style.TextValue
 import app.ui.support.HomeOfficeMenuClickListener
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
-import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarOwner
 import toolbar.ToolbarLayoutHost
 import toolbar.ToolbarLayoutMode
 import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
 
 internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_fragment_home_office_edit),
-    ToolbarHost2,
+    ToolbarOwner,
     ToolbarHost,
     ToolbarLayoutHost,
     ActionNavigator<MyPoiNavDirections.Companion>,
@@ -46,14 +47,17 @@ internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_
 
     private val backHandler = AcquireFlag()
     private val companion = MyPoiNavDirections.Companion
+
+    override fun sendResult(destinationId: Int, result: HomeOfficeItem, fragment: Fragment) =
+        FragmentResultSender.FragmentResultSenderDefaults.setResult(destinationId, result, fragment)
     val inputArgs by navArgs<HomeOfficeEditFragmentArgs>()
-    val binding: PoiFragmentHomeOfficeEditBinding by viewBindingDelegate()
+    val binding: MyPoiItemBinding by viewBindingDelegate()
     /**
      * The factory reads inputArgs.input, so the view model must not be created before the
      * navigation arguments exist; viewModels defers creation until first access.
      */
     val viewModel: HomeOfficeEditViewModel by viewModels {
-        HomeOfficeEditViewModel.provideFactory(viewModelFactory, inputArgs.input)
+        HomeOfficeEditViewModel.createFactory(viewModelFactory, inputArgs.input)
     }
 
     @Inject
@@ -82,10 +86,10 @@ internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_
         // Only a registered entry gets the item menu; any other response leaves the toolbar
         // without it.
         if (inputArgs.input.response is HomeOfficeConfirmResponse.Registered) {
-            binding.toolbar.toolbar.bindToolbarMenu(R.menu.my_poi_item_menu, HomeOfficeMenuClickListener(this))
+            ToolbarBindingAdapters.bindToolbarMenu(binding.toolbar.toolbar, R.menu.my_poi_item_menu, HomeOfficeMenuClickListener(this))
         }
         // The map offset needs the bottom view's height, so wait for layout if it is not measured yet.
-        val bottomView = binding.homeOfficeBottomView
+        val bottomView = binding.container
         if (bottomView.isLaidOut && !bottomView.isLayoutRequested) {
             viewModel.mapPositionUseCase.get().applyOffset(MapPartsOffset(bottomView.height, 1))
         } else {
@@ -109,11 +113,10 @@ internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_
         viewModel.mapScrollCursorUseCase.get().start()
     }
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
-    override fun getSession(): ToolbarUiModel {
-        val title = TextValue.resource(inputArgs.input.response.type.getHomeOfficeLabelRes())
+    override fun getToolbarUiModel(): ToolbarUiModel {
+        val title = TextValue.resource(inputArgs.input.response.type.homeOfficeLabelRes)
         return ToolbarUiModel(title, BackButtonKind.CLOSE)
     }
 

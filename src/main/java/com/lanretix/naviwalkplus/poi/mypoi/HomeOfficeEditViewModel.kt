@@ -1,6 +1,8 @@
 package com.lanretix.naviwalkplus.poi.mypoi
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import analytics.model.TrackerType
@@ -12,7 +14,6 @@ import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
 import com.lanretix.naviwalkplus.poi.R
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.HomeOfficeEditInputArg
 import app.route.ui.ErrorDialogViewModel
-import flowops.OnEachFlow
 import app.homeoffice.HomeOfficeDeleteCoroutine
 import app.homeoffice.HomeOfficeEditInitLoader
 import app.homeoffice.HomeOfficeEditInitObserver
@@ -27,7 +28,7 @@ import app.map3.MapPosition
 import app.poi.model.HomeOfficeItem
 import app.provider2.EntryPointHolder
 import analytics.bridge.AnimationEventListener
-import tracking.AnimationEventListenerImpl
+import analytics.bridge.AnalyticsTracker
 import app.poi.usecase.SpotPair
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
@@ -38,7 +39,7 @@ class HomeOfficeEditViewModel(
     val mapPositionUseCase: CursorPair,
     val mapScrollCursorUseCase: ViewPair,
     private val remoteConfigUseCase: EntryPointHolder,
-    tracker: AnimationEventListenerImpl
+    tracker: AnalyticsTracker
 ) : ViewModel(),
     AnimationEventListener {
     /**
@@ -46,7 +47,7 @@ class HomeOfficeEditViewModel(
      */
     private val analyticsTracker: AnimationEventListener = tracker
     lateinit var analyticsLogger: MapPosition
-    val uiState = ErrorDialogViewModel(ErrorDialogViewModel.Status2.IdleStatus)
+    val uiState = ErrorDialogViewModel(ErrorDialogViewModel.Status.IdleStatus)
 
     @DrawableRes
     val typeIconRes: Int = when (input.response.type) {
@@ -63,15 +64,19 @@ class HomeOfficeEditViewModel(
 
     init {
         // The loader is launched before the response is inspected.
-        viewModelScope.launch(block = HomeOfficeEditInitLoader(this@HomeOfficeEditViewModel, null))
+        viewModelScope.launch { HomeOfficeEditInitLoader(this@HomeOfficeEditViewModel)() }
 
         (input.response as? HomeOfficeConfirmResponse.Registered)?.apply {
-            useCase.secondary().register(poi)
-        } ?: viewModelScope.launch(block = HomeOfficeEditInitObserver(this@HomeOfficeEditViewModel, null))
+            useCase.secondary().selectHomeOffice(poi)
+        } ?: viewModelScope.launch { HomeOfficeEditInitObserver(this@HomeOfficeEditViewModel)() }
 
         // Both collections run in viewModelScope and are cancelled when the view model is cleared.
-        (OnEachFlow(useCase.primary().observeResult(), HomeOfficeRegisterCoroutine(this, null), 2)).launchIn(viewModelScope)
-        (OnEachFlow(useCase.primary().observeStatus(), HomeOfficeDeleteCoroutine(this, null), 2)).launchIn(viewModelScope)
+        useCase.primary().observeHomeOfficeState().onEach { result ->
+            suspendCoroutineUninterceptedOrReturn { cont -> HomeOfficeRegisterCoroutine(this@HomeOfficeEditViewModel, null).invoke(result, cont) }
+        }.launchIn(viewModelScope)
+        useCase.primary().observeHomeOffices().onEach { result ->
+            suspendCoroutineUninterceptedOrReturn { cont -> HomeOfficeDeleteCoroutine(this@HomeOfficeEditViewModel, null).invoke(result, cont) }
+        }.launchIn(viewModelScope)
     }
 
     interface HomeOfficeEditViewModelFactory :
@@ -90,7 +95,7 @@ class HomeOfficeEditViewModel(
     /**
      * Launching lets non-suspending callers emit; the emit itself still waits for collectors.
      */
-    private fun emitEvent(event: HomeOfficeEditEvent) {
+    fun emitEvent(event: HomeOfficeEditEvent) {
         viewModelScope.launch {
             mutableEvents.emit(event)
         }

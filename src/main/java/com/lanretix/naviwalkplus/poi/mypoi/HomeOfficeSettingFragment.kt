@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.lanretix.naviwalkplus.poi.R
-import databinding.PoiFragmentHomeOfficeSettingBinding
+import app.databinding.ContentBinding
 import flows.collectWithOwner
 import app.homeoffice.HomeOfficeSettingFragmentBase
 import app.homeoffice.HomeOfficeSettingViewModel
@@ -18,28 +18,26 @@ import app.routesummary.ActionDispatcher
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.style.TextValue
-import text.resourceText
 import app.toolbar.BackButtonKind
-import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
 
 class HomeOfficeSettingFragment : HomeOfficeSettingFragmentBase(R.layout.poi_fragment_home_office_setting),
-    ToolbarHost2,
+    ToolbarOwner,
     ActionNavigator<HomeOfficeEditDirections.Companion>,
     StateHost {
 
     private val backHandler = AcquireFlag()
     private val companion = HomeOfficeEditDirections.Companion
-    private val binding: PoiFragmentHomeOfficeSettingBinding by viewBindingDelegate()
+    private val binding: ContentBinding by viewBindingDelegate()
     val viewModel by viewModels<HomeOfficeSettingViewModel>()
 
     override fun getGuard() = backHandler
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
-    override fun getSession(): ToolbarUiModel {
+    override fun getToolbarUiModel(): ToolbarUiModel {
         return ToolbarUiModel(
             title = TextValue.resourceText(R.string.dest_label_regist_location_setting_title),
             navigationType = BackButtonKind.BACK,

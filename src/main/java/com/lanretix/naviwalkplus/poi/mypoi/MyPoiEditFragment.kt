@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.poi.mypoi
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
@@ -39,6 +40,9 @@ import kotlinx.coroutines.launch
 class MyPoiEditFragment : MyPoiEditFragmentBase(R.layout.poi_fragment_my_poi_edit), ToolbarHost, ToolbarOwner, ActionNavigator<MyPoiEditFragmentDirections.Companion>, FragmentResultSender<PoiItem> {
 
     override val input = MyPoiEditFragmentDirections
+
+    override fun sendResult(destinationId: Int, result: PoiItem, fragment: Fragment) =
+        FragmentResultSender.FragmentResultSenderDefaults.setResult(destinationId, result, fragment)
 
     @Inject
     lateinit var viewModelFactory: MyPoiEditViewModel.AssistedFactory

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.poi.result
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
@@ -51,6 +52,9 @@ class PoiDetailConfirmFragment:
 
     override val input: PoiResultDirections2.Companion
         get() = companion
+
+    override fun sendResult(destinationId: Int, result: BelneLorResultValue, fragment: Fragment) =
+        FragmentResultSender.FragmentResultSenderDefaults.setResult(destinationId, result, fragment)
 
     override fun onCreateAnimation(
         transit: Int,

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.poi.searchtop
 
+import androidx.fragment.app.Fragment
 import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import com.xwray.groupie.GroupAdapter as ListAdapter
@@ -69,6 +70,9 @@ class PoiSearchTopFragment :
     lateinit var viewModelFactory: PoiSearchTopViewModel.Factory
 
     override val input: PoiSearchTopFragmentDirections.Companion = PoiSearchTopFragmentDirections.Companion
+
+    override fun sendResult(destinationId: Int, result: BelneLorResultValue, fragment: Fragment) =
+        FragmentResultSender.FragmentResultSenderDefaults.setResult(destinationId, result, fragment)
 
     /**
      * The analytics screen depends only on whether the search was opened from the navi tab or the
