@@ -1,14 +1,14 @@
 package app.homeoffice
 
 import app.nav.navigateUp
-import app.navigation.sharedflow.FragmentResultSenderDefaults
-import app.navresult.EditResult
+import app.navigation.sharedflow.FragmentResultSender.FragmentResultSenderDefaults
+import app.poi.model.PoiItem
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditFragment
 
 class EditResultHandler(
     private val fragment: MyPoiEditFragment,
-    private val editResult: EditResult
+    private val editResult: PoiItem
 ) : (UiEvent) -> Unit {
     
     /**
@@ -17,9 +17,9 @@ class EditResultHandler(
      */
     override fun invoke(event: UiEvent) {
         // Send result to the receiver destination, if there is one
-        val args = fragment.navArgs.value.input
+        val args = fragment.args.input
         args.receiverDestinationId?.let { destinationId ->
-            FragmentResultSenderDefaults.send(destinationId, editResult, fragment)
+            FragmentResultSenderDefaults.setResult(destinationId, editResult, fragment)
         }
         
         // Navigate back

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.nav.InputTextDialogParameter
 import app.nav.showTextInputDialog
 import app.style.TextValue
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoiFolderId
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoiFolderName
 import com.lanretix.naviwalkplus.domainmodel.request.MyPoiUpdateFolderNameRequest
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiTabItemFragment
@@ -18,19 +19,17 @@ internal class FolderRenameAction(
     private val folderName: String
 ) : Function0<Unit> {
     override fun invoke() {
-        val title = TextValue.resourceText(2131952210)
         val currentName = TextValue.raw(this.folderName)
         val hint = TextValue.ResourceText(2131952209)
         // The dialog caps names at 40 characters and does not accept an empty entry.
         val parameter = InputTextDialogParameter(
             maxLength = 40,
-            title = title,
-            text = currentName,
+            preFillText = currentName,
             allowEmpty = false,
-            hint = hint
+            hintText = hint
         )
         // Asks for the new folder name, then renames the folder in the background
-        showTextInputDialog(this.fragment, 2131952211, 0, parameter) { newFolderNameText: String ->
+        this.fragment.showTextInputDialog(2131952210, 2131952211, parameter) { newFolderNameText: String ->
             val viewModel = this.fragment.viewModel
             val newName = MyPoiFolderName(newFolderNameText)
             // Loading is marked as started before the launch, so it shows while the rename is in
@@ -39,7 +38,7 @@ internal class FolderRenameAction(
             viewModel.viewModelScope.launch {
                 // The request carries the folder id with both the old and the new name.
                 viewModel.myPoiUseCase.secondary().updateFolderName(
-                    MyPoiUpdateFolderNameRequest(this@FolderRenameAction.folderId, this@FolderRenameAction.folderName, newName)
+                    MyPoiUpdateFolderNameRequest(MyPoiFolderId(this@FolderRenameAction.folderId), MyPoiFolderName(this@FolderRenameAction.folderName), newName)
                 )
             }
         }

@@ -1,7 +1,7 @@
 package app.homeoffice
 
 import android.view.View
-import app.dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import app.calretia.CalreTiaElmeLixItem
 import com.xwray.groupie.Section as ItemSection
 import com.lanretix.naviwalkplus.domainmodel.elmelix.ElmeLix
@@ -50,6 +50,6 @@ class FragmentCallbackLambda(
     private fun ItemSection.invoke(item: List<ElmeLix>) {
         val fragment = listener as CalreTiaFragment
         // Replaces items wholesale, so an empty list clears the section.
-        items = item.map { CalreTiaElmeLixItem(it, CalreTiaFragment.Companion.navigationAction(fragment)) }
+        update(item.map { CalreTiaElmeLixItem(it, CalreTiaFragment.Companion.navigationAction(fragment)) })
     }
 }

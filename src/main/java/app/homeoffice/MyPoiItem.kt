@@ -17,9 +17,9 @@ class MyPoiItem(
     myPoi: MyPoi,
     navigationLambda: NavigationLambda
 ) : CommonListItem(
-    titleFormat = TextValue.raw(myPoi.poi.name.replace("\n", " ")),
-    onClickAction = PoiActionRunner(1, navigationLambda, myPoi),
-    iconCallback = if (screenType is MyPoiScreenType.Empty) {
+    title = TextValue.raw(myPoi.poi.name.replace("\n", " ")),
+    onClick = PoiActionRunner(1, navigationLambda, myPoi),
+    icon = if (screenType is MyPoiScreenType.Empty) {
         DrawableValue.Resource(2131231438)
     } else {
         null

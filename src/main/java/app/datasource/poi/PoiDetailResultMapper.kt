@@ -14,7 +14,7 @@ class PoiDetailResultMapper(
     override operator fun invoke(response: Any?): Any? =
         when (kind) {
             // Kind 0 expects a PoiDetailResponse; any other value throws ClassCastException.
-            0 -> (response as PoiDetailResponse).poi
+            0 -> (response as PoiDetailResponse).spotInformation
             else -> {
                 CalreTiaFragment.Companion
                 ActionOnlyNavDirections(R.id.action_CalreTiaFragment_to_set_destination)

@@ -11,7 +11,7 @@ class LastLocationFetchJob(private val viewModel: PoiDetailConfirmViewModel) {
         // unchanged.
         val result = when (val result = viewModel.poiSearchUseCase.primary().fetchLastLocationAsPositioningLocation()) {
             is ApiResult.SuccessResult -> {
-                ApiResult.SuccessResult(PoiSearchLocation.PositioningValue.fromLocation(result.data), result.metadata)
+                ApiResult.SuccessResult(PoiSearchLocation.PositioningValue.fromLocation(result.data), result.callTag)
             }
             is ApiResult.ErrorResult -> result
         }

@@ -3,7 +3,7 @@ package app.poi.searchtop
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.calretia.CalreTiaElmeLixItem
-import app.util.parseUriOrNull
+import app.util4.AppUtils.parseUriOrNull
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopItem
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel
 
@@ -19,7 +19,7 @@ internal class OfficeClickListener(val target:BindingItem<*>,val kind:Int) :View
                 poiItem.onItemClick(PoiSearchTopViewModel.ItemType.MY_OFFICE) }
             else ->{
                 val item = (target as CalreTiaElmeLixItem)
-                item.onClick(parseUriOrNull(item.elmeLix.url))
+                item.onClick(parseUriOrNull(item.elmeLix.clickUrl))
             }
         }
 

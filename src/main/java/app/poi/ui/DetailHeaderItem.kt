@@ -12,7 +12,6 @@ import app.ui.callbacks2.MapPoiActionRunner
 import app.ui.callbacks2.PoiDetailActionRunner
 import app.ui.callbacks2.PoiDetailImageActionRunner
 import app.ui.callbacks2.PoiResultActionRunner
-import params.ParamSource
 import com.google.android.material.tabs.TabLayoutMediator
 
 class DetailHeaderItem(
@@ -45,19 +44,19 @@ class DetailHeaderItem(
             )
             // A new adapter is built on every bind, so a recycled view never shows images from an
             // earlier item. A null image list leaves the pager empty.
-            detailHeaderImagePager.adapter = FastAdapterImpl().apply {
+            viewPager.adapter = FastAdapterImpl().apply {
                 // Only the first MAX_IMAGES URLs are shown. With more than six URLs, indices 6 and
                 // up are dropped.
                 uiModel.detailImageUrlList?.take(MAX_IMAGES)?.forEachIndexed { index, url ->
                     add(
                         PoiDetailImageItem(
-                            url = url,
-                            moreAvailable = index == 5,
-                            onPageSelected = PoiDetailIndexedCallback(
-                                adapter = this@DetailHeaderItem,
+                            imageUrl = url,
+                            shouldShowAllImageView = index == 5,
+                            onImageClick = PoiDetailIndexedCallback(
+                                callbacks = this@DetailHeaderItem,
                                 index = index,
                             ),
-                            onClick = onImageClick,
+                            onClickShowAllImage = onImageClick,
                         ),
                     )
                 }
@@ -66,9 +65,8 @@ class DetailHeaderItem(
             // ViewPager2 has no adapter.
             TabLayoutMediator(
                 tabLayout,
-                detailHeaderImagePager,
-                ParamSource(),
-            ).attach()
+                viewPager,
+            ) { _, _ -> }.attach()
         }
     }
 

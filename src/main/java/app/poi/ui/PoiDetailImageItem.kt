@@ -4,7 +4,6 @@ import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.databinding.ImageFrameBinding
-import app.ui.callbacks2.ShowAllImageCallback
 import app.R
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 
@@ -12,7 +11,7 @@ class PoiDetailImageItem(
     imageUrl: String,
     shouldShowAllImageView: Boolean,
     onImageClick: PoiDetailIndexedCallback,
-    onClickShowAllImage: ShowAllImageCallback,
+    onClickShowAllImage: () -> Unit,
 ) : BindingItem<ViewBinding>() {
     /**
      * Both callbacks are stored as plain no-argument functions; PoiDetailIndexedCallback already
@@ -22,8 +21,7 @@ class PoiDetailImageItem(
     val onClickShowAll: () -> Unit = onClickShowAllImage
     val uiModel: PoiDetailImageUiModel = PoiDetailImageUiModel(imageUrl, shouldShowAllImageView)
 
-    override val layoutId: Int
-        get() = R.layout.image_frame
+    override fun getLayout(): Int = R.layout.image_frame
 
     override fun bind(viewBinding: ViewBinding, index: Int) {
         (viewBinding as ImageFrameBinding).apply {

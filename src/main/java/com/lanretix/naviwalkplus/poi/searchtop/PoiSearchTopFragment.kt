@@ -28,13 +28,13 @@ import app.commonlist.BooleanItem
 import app.commonlist.CommonListHeaderItem
 import app.commonlist.CommonListItem
 import app.commonlist.PoiItem
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import flows.collectWithOwner
 import app.poi.detail.PoiResultRestoreAction
 import app.handlers.UiActionLambda
 import app.poi.model.HomeOfficeItem
 import app.nav.hideKeyboard
 import app.nav.showKeyboard
-import itemactions.PoiItemClickHandler
 import kotlinx.coroutines.launch
 import app.mystation.SearchResultBuilderLambda
 import app.nav.addScrollStateListener
@@ -53,7 +53,6 @@ import app.poi.searchtop.SectionUpdateAction
 import app.ui.routemodel.AroundPoiResult
 import app.state.AcquireFlag
 import app.state.StateHost
-import strings.resourceString
 import app.style.TextValue
 import ui.binding.viewBindingDelegate
 
@@ -187,7 +186,7 @@ class PoiSearchTopFragment :
             // A transfer navi search hides the home/office and "other" sections. A map search that
             // already has a poi hides only home/office. Recent locations and around-station
             // sections are always shown.
-            val shouldHideOtherSections = parameter.isTransferNaviSearch()
+            val shouldHideOtherSections = parameter.isTransferNaviSearch
             val shouldHideHomeOffice = shouldHideOtherSections || (parameter is PoiSearchTypeParameter.FromMap && parameter.poi != null)
 
             // The order of the add calls is the order in which the sections are displayed.
@@ -262,17 +261,17 @@ class PoiSearchTopFragment :
         view: RecyclerView,
         poiSection: ItemSection,
     ) {
-        val clickHandler = PoiItemClickHandler(2, this, result)
+        val clickHandler: (Poi) -> Unit = { poi -> viewModel.selectPoi(poi) }
         val items =
             when (result) {
-                is AroundPoiResult.AroundPoiResultSuccess ->
+                is AroundPoiResult.Success ->
                     result.aroundPoiList.let { aroundPoiList ->
                         aroundPoiList.poiList.map { poi ->
                             PoiItem(poi, aroundPoiList.location, clickHandler)
                         }
                     }
 
-                is AroundPoiResult.AroundPoiResultException -> listOf(CommonListItem(result.errorMessage))
+                is AroundPoiResult.Exception -> listOf(CommonListItem(result.errorMessage))
             }
 
         poiSection.update(items)
