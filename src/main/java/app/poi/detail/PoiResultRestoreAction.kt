@@ -35,7 +35,7 @@ class PoiResultRestoreAction(val savedState: SavedStateHandle, val key: String, 
                     // fixed key that other code can read back.
                     viewModel.savedStateHandle["key_saved_state_item_restore_state"] = restoreState
 
-                    with(binding.poiResultPager) {
+                    with(binding.pager) {
                         // The page change is posted, so it runs from the view's message queue
                         // instead of during this callback.
                         post(PageSelectRunnable(this, result.index))
@@ -45,9 +45,9 @@ class PoiResultRestoreAction(val savedState: SavedStateHandle, val key: String, 
             else -> if (parcelable != null) {
                 this.savedState[this.key] = null
                 val result = parcelable as HomeOfficeItem
-                // Only a Selected item is accepted here. Any other HomeOfficeItem throws
+                // Only a Registered item is accepted here. Any other HomeOfficeItem throws
                 // IllegalArgumentException.
-                require(result is HomeOfficeItem.Selected)
+                require(result is HomeOfficeItem.Registered)
                 val searchTop = this.fragment as PoiSearchTopFragment
                 val viewModel = searchTop.viewModel
                 val homeOfficePoi = result.homeOfficePoi

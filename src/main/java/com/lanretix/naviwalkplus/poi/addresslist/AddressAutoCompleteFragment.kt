@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.poi.addresslist
 
-import adapters.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import app.addresslist.AddressAutoCompleteFragmentArgs
 import app.addresslist.AddressAutoCompleteHiltFragment
 import app.addresslist.AddressAutoCompleteQueryListener
@@ -19,13 +19,13 @@ import app.nav.addScrollStateListener
 import app.nav.showKeyboard
 import app.navigation.sharedflow.ActionNavigator
 import app.toolbar.ToolbarHost
-import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
 class AddressAutoCompleteFragment : AddressAutoCompleteHiltFragment(R.layout.poi_fragment_address_auto_complete),
-    ToolbarHost2, ToolbarHost, ActionNavigator<AddressListFragmentDirections.Companion> {
+    ToolbarOwner, ToolbarHost, ActionNavigator<AddressListFragmentDirections.Companion> {
     private val directionsCompanion = AddressListFragmentDirections.Companion
     private val binding: AddressListBinding by viewBindingDelegate()
     val args: AddressAutoCompleteFragmentArgs by navArgs()
@@ -38,16 +38,13 @@ class AddressAutoCompleteFragment : AddressAutoCompleteHiltFragment(R.layout.poi
     }
 
     @Inject
-    lateinit var viewModelFactory: AddressAutoCompleteViewModel.AssistedFactory
+    internal lateinit var viewModelFactory: AddressAutoCompleteViewModel.AssistedFactory
 
-    override val toolbar: Toolbar
-        get() = binding.toolbarBinding.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbarBinding.toolbar
 
-    override val session: ToolbarUiModel
-        get() = viewModel.toolbarState
+    override fun getToolbarUiModel(): ToolbarUiModel = viewModel.toolbarState
 
-    override val stateFlow: (() -> Unit)?
-        get() = null
+    override fun getNavigationClickAction(): (() -> Unit)? = null
 
     /**
      * This returns the AddressListFragmentDirections companion, the same type this package
@@ -58,13 +55,13 @@ class AddressAutoCompleteFragment : AddressAutoCompleteHiltFragment(R.layout.poi
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including a return from another screen, not just the first one.
-        binding.addressAutoCompleteSearchView.showKeyboard()
+        binding.searchView.showKeyboard()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.addressAutoCompleteSearchView.setOnQueryTextListener(AddressAutoCompleteQueryListener(this))
+        binding.searchView.setOnQueryTextListener(AddressAutoCompleteQueryListener(this))
         val fastAdapter = FastAdapterImpl()
         binding.recyclerView.apply {
             adapter = fastAdapter

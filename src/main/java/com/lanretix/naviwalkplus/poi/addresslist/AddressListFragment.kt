@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.poi.addresslist
 
+import androidx.fragment.app.Fragment
 import app.addresslist.AddressListFragmentArgs
 import app.addresslist.AddressListHiltFragment
 import app.addresslist.AddressListQueryListener
@@ -31,7 +32,7 @@ import app.routesummary.ActionDispatcher
 import app.routesummary.FragmentEventHandler
 import app.ui.sticky.StickyHeaderAdapter
 import app.toolbar.ToolbarHost
-import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
 import analytics.bridge.AnimationOverride
 import transition.AnimationType
@@ -39,9 +40,12 @@ import analytics.bridge.NavigationType
 import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
-class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_address_list), ActionNavigator<AddressListDirections.Companion>, ToolbarHost2,
+class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_address_list), ActionNavigator<AddressListDirections.Companion>, ToolbarOwner,
     ToolbarHost, FragmentResultSender<PoiSelectResultValue> {
     private val directionsCompanion = AddressListDirections.Companion
+
+    override fun sendResult(destinationId: Int, result: PoiSelectResultValue, fragment: Fragment) =
+        FragmentResultSender.FragmentResultSenderDefaults.setResult(destinationId, result, fragment)
     val args: AddressListFragmentArgs by navArgs()
     val viewModel: AddressListViewModel by viewModels {
         AddressListViewModel.createFactory(viewModelFactory, args.input)
@@ -50,10 +54,10 @@ class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_addres
 
     companion object {
         // The address name fills both the first and third positional parameters; the map provider
-        // is passed as dataProvider.
+        // is passed as mapProvider.
         fun Address.addressToPoi(): Poi.Other = Poi.Other(
             name, coord, name, postalCode,
-            addressLevel = addressLevel, dataProvider = mapProvider
+            addressLevelList = addressLevel, mapProvider = mapProvider
         )
     }
 
@@ -65,14 +69,11 @@ class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_addres
      */
     private val transition = AnimationOverride()
 
-    override val toolbar: Toolbar
-        get() = binding.toolbarBinding.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbarBinding.toolbar
 
-    override val session: ToolbarUiModel
-        get() = viewModel.toolbarState
+    override fun getToolbarUiModel(): ToolbarUiModel = viewModel.toolbarState
 
-    override val stateFlow: (() -> Unit)?
-        get() = null
+    override fun getNavigationClickAction(): (() -> Unit)? = null
 
     override val input: AddressListDirections.Companion get() = directionsCompanion
 

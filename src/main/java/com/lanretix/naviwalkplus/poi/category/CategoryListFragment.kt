@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.poi.category
 
+import androidx.compose.runtime.currentComposer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,10 +43,7 @@ class CategoryListFragment : Fragment(), ActionNavigator<CategoryListFragmentDir
             AppTheme {
                 // The ComposeView itself, not the parent container, is passed as the tooltip
                 // container.
-                CategoryListContent(
-                    navigator = this@CategoryListFragment,
-                    toolTipContainer = this@apply,
-                )
+                CategoryListContent(this@CategoryListFragment, this@apply).invoke(currentComposer, 0)
             }
         }
     }

@@ -32,7 +32,7 @@ class MyPoiTabItemFragment : MyPoiTabItemFragmentBase(R.layout.my_poi) {
         factoryProducer = {
             MyPoiTabItemViewModel.createFactory(
                 viewModelFactory,
-                args.input,
+                args.myPoiTabItemInputArg,
             )
         }
     )
@@ -51,7 +51,7 @@ class MyPoiTabItemFragment : MyPoiTabItemFragmentBase(R.layout.my_poi) {
      * Must be assigned before the view is created; reading viewModel earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var viewModelFactory: MyPoiTabItemViewModel.MyPoiTabItemViewModelFactory
+    lateinit var viewModelFactory: MyPoiTabItemViewModel.MyPoiTabItemViewModelAssistedFactory
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -73,8 +73,8 @@ class MyPoiTabItemFragment : MyPoiTabItemFragmentBase(R.layout.my_poi) {
         // Both sections are registered before the adapter is attached; folderFlow fills them
         // afterwards, topType before topFolder.
         val adapter: ListAdapter<ListItem> = FastAdapterImpl()
-        adapter.addAdapter(topType)
-        adapter.addAdapter(topFolder)
+        adapter.add(topType)
+        adapter.add(topFolder)
         binding.recyclerView.adapter = adapter
 
         viewModel.folderFlow.collectWithOwner(viewLifecycleOwner, TabTopAction(this, topType, 1, topFolder))
