@@ -1,5 +1,6 @@
 package app.addresslist
 
+import app.homeoffice.DeleteHomeOfficeAction
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.appcompat.app.AppCompatActivity
@@ -46,14 +47,14 @@ class ResultHandler(
                         // when it is selected.
                         adapter.update(
                             result.data.map { poi ->
-                                AutoCompletePoiItem(poi, AddressSelectedHandler(fragment, poi))
+                                AutoCompletePoiItem(poi, AddressSelectedHandler(fragment, poi)::invoke)
                             }
                         )
                     }
 
                     is ApiResult.ErrorResult -> {
                         val errorItem = CommonListItem(
-                            text = TextValue.fromResource(R.string.common_general_search_80_error_toast),
+                            title = TextValue.fromResource(R.string.common_general_search_80_error_toast),
                         )
                         adapter.update(listOf(errorItem))
                     }
@@ -68,7 +69,7 @@ class ResultHandler(
                 // delete runs in viewModelScope, so it is cancelled with the view model.
                 viewModel.uiState.onStart()
                 viewModel.viewModelScope.launch {
-                    viewModel.deleteHomeOfficeAction(type)
+                    DeleteHomeOfficeAction(viewModel, type).invoke()
                 }
             }
 
@@ -104,12 +105,12 @@ class ResultHandler(
                     // Positive asks for the permission again via the delegation. Negative and
                     // dismiss each report their own event code to the delegation.
                     activity.showActivityDialogWithDefaults(
-                        message = msg,
-                        positiveButtonText = 2131952255,
-                        positiveCallback = PermissionRequestHandler(1, requestType, delegation),
-                        negativeButtonText = 2131951723,
-                        negativeCallback = EventCallbackHandler(delegation, 10),
-                        dismissCallback = DialogDismissHandler(delegation, 8),
+                        messageText = msg,
+                        positiveButtonRes = 2131952255,
+                        positiveButtonAction = PermissionRequestHandler(1, requestType, delegation),
+                        negativeButtonRes = 2131951723,
+                        negativeButtonAction = EventCallbackHandler(delegation, 10),
+                        cancelAction = DialogDismissHandler(delegation, 8),
                     )
                 }
             }

@@ -22,14 +22,15 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.nav.asUiLiveData
-import member.GetMemberStateUseCase
-import remoteconfig.FetchRemoteConfigFeatureUseCase
+import app.usecase.TwinSource
+import remoteconfig.RemoteConfigUseCase
 import viewmodel.uiScope
 import app.activity.Placeholder
-import tracking.Analytics
+import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
-import app.poi.usecase.AddressSearchUseCase
-import usecase.PoiDetailUseCase
+import app.poi.detail.PoiDetailFetchJob
+import app.poi.usecase.StatusPair
+import app.poi.usecase.TrafficPair
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
@@ -42,21 +43,21 @@ import app.viewmodel.ViewModelFactoryProvider
 class PoiResultItemViewModel(
 
     /** POI 詳細データ取得 UseCase */
-    val poiDetailUseCase: PoiDetailUseCase,
+    val poiDetailUseCase: TrafficPair,
 
     /** 住所検索 UseCase */
-    private val addressSearchUse: AddressSearchUseCase,
+    val addressSearchUseCase: StatusPair,
 
     /** 会員状態取得用UseCase */
-    val memberStateUseCase: GetMemberStateUseCase,
+    val memberStateUseCase: TwinSource,
 
     /** Remote Config の機能制御情報を取得する UseCase */
-    private val remoteConfigUseCase: FetchRemoteConfigFeatureUseCase,
+    private val remoteConfigUseCase: RemoteConfigUseCase,
 
     /** 呼び出し時の入力パラメータ */
     val inputArg: PoiResultItemInputArg,
 
-    private val analytics: Analytics
+    private val analytics: AnalyticsTracker
 ) : ViewModel(), AnimationEventListener {
 
     /** Representative state */
@@ -140,8 +141,8 @@ class PoiResultItemViewModel(
         val currentPoiMyOrUser = currentPoi?.poi ?: inputArg.poi
 
         val poiAddressInfo = merge(
-            poiDetailUseCase.detailState.observe(subscriptions),
-            addressSearchUse.addressState.watch(subscriptions)
+            poiDetailUseCase.primary().observePoiDetail(subscriptions),
+            addressSearchUseCase.primary().observeAddressSearchResult(subscriptions)
         )
 
         // Any emission from either the detail or address stream re-publishes the POI picked at
@@ -164,7 +165,7 @@ class PoiResultItemViewModel(
 
         if (isLackOfDetail || fromUserSelection) {
             viewModelScope.launch {
-                poiDetailUseCase.fetchDetail(poi)
+                PoiDetailFetchJob(poi, this@PoiResultItemViewModel)()
             }
         } else {
             viewModelScope.launch {
