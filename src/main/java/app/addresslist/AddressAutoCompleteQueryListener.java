@@ -14,7 +14,7 @@ import com.lanretix.naviwalkplus.poi.addresslist.AddressAutoCompleteFragment;
 
 import com.lanretix.naviwalkplus.poi.addresslist.AddressAutoCompleteViewModel;
 
-import coroutine.Job;
+import kotlinx.coroutines.Job;
 
 public final class AddressAutoCompleteQueryListener implements SearchView.OnQueryTextListener  {
 
@@ -42,11 +42,11 @@ public final class AddressAutoCompleteQueryListener implements SearchView.OnQuer
             } else {
                 // Cancel the previous lookup first so only the latest query's lookup keeps
                 // running.
-                Job job = viewModel.collectJob;
+                Job job = viewModel.getJob();
                 if (job != null) {
                     job.cancel(null);
                 }
-                viewModel.collectJob = kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateInputTextCoroutine(viewModel, query, null));
+                viewModel.setJob(kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateInputTextCoroutine(viewModel, query, null)));
             }
             return true;
         }

@@ -36,7 +36,7 @@ public final class PoiDetailObserver extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object result, Object dVar) {
-        return ((PoiDetailObserver) create(result, (Continuation) dVar)).invokeSuspend(Unit.INSTANCE);
+        return ((PoiDetailObserver) (Object) create(result, (Continuation) dVar)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerViewModel$onSelectPoi$2;
-import app.poi.usecase.PoiSearchUseCaseImpl;
+import app.poi.usecase.PoiSearchUseCase;
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi;
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment;
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerViewModel;
@@ -58,14 +58,14 @@ public final class PoiPageChangeCallback extends ViewPager2.OnPageChangeCallback
             // The first selection passes false and sets hasMapPadding; every later one launches
             // onSelectPoi$1 first and passes true.
             if (!viewModel.hasMapPadding) {
-                viewModel.poiSearchUseCase.getPoiMarkerController().selectPoi(poi, false);
+                viewModel.poiSearchUseCase.secondary().selectPoi(poi, false);
                 viewModel.hasMapPadding = true;
             } else {
                 kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PoiResultContainerViewModel$onSelectPoi$1(viewModel, null));
-                viewModel.poiSearchUseCase.getPoiMarkerController().selectPoi(poi, true);
+                viewModel.poiSearchUseCase.secondary().selectPoi(poi, true);
             }
-            viewModel.poiSearchUseCase.getPoiMarkerController().releaseMarkers();
-            ((PoiSearchUseCaseImpl) viewModel.poiSearchUseCase).showPoiIcon(poi, imageView, new PoiResultContainerViewModel$onSelectPoi$2(viewModel, 3));
+            viewModel.poiSearchUseCase.secondary().releaseMarkers();
+            ((PoiSearchUseCase) viewModel.poiSearchUseCase).showPoiIcon(poi, imageView, new PoiResultContainerViewModel$onSelectPoi$2(viewModel, 3));
             // Mask 12 keeps the third and fourth fields from the current state, so the 0.0f and
             // false passed here are ignored.
             PoiResultSavedState.SavedItemRestoreState savedState = viewModel.getSavedItemRestoreState();
