@@ -36,7 +36,7 @@ suspend fun PoiResultContainerViewModel.observeCurrentLocationPoiResult(
                 // separate location fetch is needed.
                 val poiSearchLocation =
                     PoiSearchLocation.RawValue(coordinate = result.data.request as Coordinate)
-                publishPoisAndMoveMap(poi, poiSearchLocation)
+                setPoiListAndLocation(poi, poiSearchLocation)
                 // Returning here keeps the last-known-location lookup below from running for
                 // CurrentLocation.
                 return
@@ -47,7 +47,7 @@ suspend fun PoiResultContainerViewModel.observeCurrentLocationPoiResult(
             // A failed or empty location fetch yields null, and the POIs are still published
             // without a search location.
             val location = result.dataOrNull?.let { PoiSearchLocation.PositioningValue.fromLocation(it) }
-            publishPoisAndMoveMap(poi, location)
+            setPoiListAndLocation(poi, location)
         }
         is ApiResult.ErrorResult -> {
             // Recoverable map errors emit on detailChannel instead of a dialog; non-recoverable

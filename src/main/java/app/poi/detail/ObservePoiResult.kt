@@ -47,7 +47,7 @@ suspend fun PoiResultContainerViewModel.observePoiResult(
             // If the last location is missing, the pair holds a null location and the list is
             // still shown.
             val result = poiSearchUseCase.primary().fetchLastLocationAsPositioningLocation()
-            val location = result.getDataOrNull()?.let { PoiSearchLocation.PositioningValue.fromLocation(it) }
+            val location = result.dataOrNull?.let { PoiSearchLocation.PositioningValue.fromLocation(it) }
             poiListState.value = Pair(poiList, location)
             poiSearchUseCase.secondary().showPois(poiList, poiMapPadding)
 
@@ -57,10 +57,10 @@ suspend fun PoiResultContainerViewModel.observePoiResult(
                 // types add nothing.
                 when (parameter) {
                     is PoiResultParameter.FreeWord -> {
-                        poiSearchHistoryUseCase.historyRepository().addFreeWordHistory(parameter.query)
+                        poiSearchHistoryUseCase.insertFreeWordHistoryAndDeleteOld(parameter.query)
                     }
                     is PoiResultParameter.Category -> {
-                        poiSearchHistoryUseCase.historyRepository().addCategoryHistory(parameter.categoryItem)
+                        poiSearchHistoryUseCase.insertCategoryHistoryAndDeleteOld(parameter.categoryItem)
                     }
                     else -> {
                     }

@@ -16,10 +16,10 @@ val PositioningInitCoroutine: suspend CoroutineScope.() -> Unit
     get() =
         {
             val positioningLocation =
-                viewModel.positioningRepository.positioningSource().getLastLocation().valueOrNull()
-            viewModel.publishPoisAndMoveMap(
+                viewModel.poiSearchUseCase.primary().fetchLastLocationAsPositioningLocation().dataOrNull
+            viewModel.setPoiListAndLocation(
                 poi = (viewModel.poiResultParameter as PoiResultParameter.SinglePoi).retrievePoi(),
-                positioningDeprecatedValue =
+                location =
                     positioningLocation?.let { location ->
                         PoiSearchLocation.PositioningValue.fromLocation(location)
                     },

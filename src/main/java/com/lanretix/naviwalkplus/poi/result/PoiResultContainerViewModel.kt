@@ -25,6 +25,7 @@ import app.usecase.PoiSearchHistoryUseCase
 import app.activity.Placeholder
 import app.poi.usecase.PoiSearchUseCase
 import app.ui.image.DrawableValue
+import app.route.ui.ErrorDialogUiModel
 import app.route.ui.ErrorDialogViewModel
 import app.style.ColorValue
 import app.viewmodel.FragmentViewModelFactoryProvider
@@ -33,6 +34,8 @@ import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiSearchLocation
 import com.lanretix.naviwalkplus.poi.R
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.AroundSpotMapInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiMapResultListInputArg
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -75,7 +78,7 @@ class PoiResultContainerViewModel(
     var hasMapPadding = false
 
     // 検索結果リストと、その時点の地図上位置。
-    val poiListState = MutableStateFlow<Pair<List<Poi>, PoiSearchLocation>?>(null)
+    val poiListState = MutableStateFlow<Pair<List<Poi>, PoiSearchLocation?>?>(null)
 
     // 地図操作で選ばれた新しい検索条件。
     val resultParameterFlow = MutableSharedFlow<PoiResultParameter>()
@@ -83,7 +86,7 @@ class PoiResultContainerViewModel(
      * The null starting value is filtered out, so observers receive nothing until a list is first
      * set.
      */
-    val poiListAndLocation: LiveData<Pair<List<Poi>, PoiSearchLocation>> =
+    val poiListAndLocation: LiveData<Pair<List<Poi>, PoiSearchLocation?>> =
         poiListState.filterNotNull().asUiLiveData(viewModelScope)
 
     val mapCameraState = ErrorDialogViewModel()
@@ -108,13 +111,13 @@ class PoiResultContainerViewModel(
      * These flows have no replay and no buffer. Emit suspends until every current subscriber takes
      * the event, and an event sent with no subscriber is lost.
      */
-    val mapMoveChannel = MutableSharedFlow<Unit>()
+    val mapMoveChannel = MutableSharedFlow<PoiMapResultListInputArg>()
     val mapMoveEvents = mapMoveChannel.asSharedFlow()
 
-    val mapZoomChannel = MutableSharedFlow<Unit>()
+    val mapZoomChannel = MutableSharedFlow<ErrorDialogUiModel>()
     val mapZoomEvents = mapZoomChannel.asSharedFlow()
 
-    val routeChannel = MutableSharedFlow<Unit>()
+    val routeChannel = MutableSharedFlow<AroundSpotMapInputArg>()
     val routeEvents = routeChannel.asSharedFlow()
 
     val detailChannel = MutableSharedFlow<Unit>()
@@ -175,7 +178,7 @@ class PoiResultContainerViewModel(
     /**
      * 1 件の POI をリストとして表示し、地図にも表示する。
      */
-    fun setPoiListAndLocation(poi: Poi, location: PoiSearchLocation) {
+    fun setPoiListAndLocation(poi: Poi, location: PoiSearchLocation?) {
         // The list state is set before the map is asked to show the same single POI.
         poiListState.value = listOf(poi) to location
         poiSearchUseCase.secondary().showPois(listOf(poi), poiMapPadding)
