@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.handlers.CallbackDispatcher
@@ -20,7 +20,7 @@ import app.nav.PageSelectRunnable
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.navigation2.ActionFunction
-import app.navresult.NavResultValue
+import app.poi.model.PoiItem
 import app.poi.detail.PoiPageChangeCallback
 import app.poi.detail.PoiResultActions
 import app.poi.detail.PoiResultContainerFragmentArgs
@@ -50,7 +50,6 @@ import com.lanretix.naviwalkplus.poi.R
 import app.databinding.PoiResultFragmentBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiMapResultListResultValue
-import congestion.SharingStartedPolicy
 import flows.collectWithOwner
 import dagger.hilt.android.AndroidEntryPoint
 import flow.mapping.LocationSettingViewModel
@@ -61,7 +60,7 @@ import ui.binding.viewBindingDelegate
 @AndroidEntryPoint
 class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_fragment_poi_result), ActionNavigator<PoiResultDirections2.Companion>, LoadingState, ToolbarOwner {
     private val navArgs: PoiResultContainerFragmentArgs by navArgs<PoiResultContainerFragmentArgs>()
-    @Inject lateinit var viewModelFactory: PoiResultContainerViewModel.Factory
+    @Inject lateinit var viewModelFactory: PoiResultContainerViewModel.PoiResultContainerArgs
     val binding: PoiResultFragmentBinding by viewBindingDelegate()
 
     override var isEnabled: Boolean = true
@@ -159,10 +158,10 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             mapResultHandle.getLiveData<PoiMapResultListResultValue>(mapResultKey)
                 .observe(viewLifecycleOwner, PoiResultRestoreAction(mapResultHandle, mapResultKey, this, 0))
         }
-        val navResultKey = FragmentResultSender.keyOf(NavResultValue::class)
+        val navResultKey = FragmentResultSender.resultKey(PoiItem::class)
         val navResultHandle = findNavController().currentBackStackEntry?.savedStateHandle
         if (navResultHandle != null) {
-            navResultHandle.getLiveData<NavResultValue>(navResultKey)
+            navResultHandle.getLiveData<PoiItem>(navResultKey)
                 .observe(viewLifecycleOwner, RestoreStateCallback(navResultHandle, navResultKey, this))
         }
 
