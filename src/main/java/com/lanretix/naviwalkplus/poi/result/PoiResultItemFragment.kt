@@ -127,8 +127,8 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
         ).collectWithOwner(viewLifecycleOwner, FragmentEventFunction(this, 10))
         val motionLayout = binding.resultMotionLayout
         motionLayout.combinedTransitionState.collectWithOwner(viewLifecycleOwner, ActionDispatcher(this, 7))
-        motionLayout.transitionProgress.collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 10))
-        motionLayout.scrollProgressRelativeToStatusBar.collectWithOwner(viewLifecycleOwner, OnlineRouteSearcher(this, 8))
+        motionLayout.transitionProgressSource.collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 10))
+        motionLayout.scrollProgressSource.collectWithOwner(viewLifecycleOwner, OnlineRouteSearcher(this, 8))
         binding.resultMotionLayout.setTransitionListener(PoiResultTransitionListener(this))
         // Sections are added to the adapter in numbering order, and that order is their order in
         // the list.

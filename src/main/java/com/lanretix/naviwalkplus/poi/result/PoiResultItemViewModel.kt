@@ -61,13 +61,13 @@ class PoiResultItemViewModel(
 ) : ViewModel(), AnimationEventListener {
 
     /** Representative state */
-    private val poi = MutableStateFlow<Poi?>(null)
+    val poiState = MutableStateFlow<Poi?>(null)
 
     /** MyPoi */
     private val myPoi = MutableStateFlow(inputArg.extractMyPoi())
 
     /** POI and MyPoi states combined */
-    private val poiInfoPair = combine(poi, myPoi) { currentPoi, currentMyPoi -> currentPoi to currentMyPoi }
+    private val poiInfoPair = combine(poiState, myPoi) { currentPoi, currentMyPoi -> currentPoi to currentMyPoi }
 
     /** Subscriptions used to wire use case/view model communication. */
     val subscriptions = Placeholder()
@@ -78,13 +78,13 @@ class PoiResultItemViewModel(
     val poiLoader = ErrorDialogViewModel()
 
     /** POI 詳細データ */
-    val uiState = poi.filterNotNull().map { currentPoi -> DetailViewUiModel(currentPoi) }.asUiLiveData(uiScope())
+    val uiState = poiState.filterNotNull().map { currentPoi -> DetailViewUiModel(currentPoi) }.asUiLiveData(uiScope())
 
     /**
      * The input POI is emitted first so the item shows at once. Later values come from the poi
      * flow, whose initial null is filtered out.
      */
-    val detailState = merge(flowOf(inputArg.poi), poi).filterNotNull()
+    val detailState = merge(flowOf(inputArg.poi), poiState).filterNotNull()
         .map { currentPoi -> ResultItemState(currentPoi, inputArg.resultParameter) }
         .asUiLiveData(uiScope())
 
@@ -178,7 +178,7 @@ class PoiResultItemViewModel(
     fun updateCurrentPoi(poi: Poi) {
         // Replaces the value outright. A new value equal to the current one does not re-emit to
         // StateFlow collectors.
-        this@PoiResultItemViewModel.poi.update { poi }
+        poiState.update { poi }
         poiLoader.showLoading()
     }
 

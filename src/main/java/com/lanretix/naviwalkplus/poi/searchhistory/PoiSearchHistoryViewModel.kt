@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.poi.searchhistory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.route.ui.ErrorDialogViewModel
-import app.usecase.PoiSearchHistoryUseCaseInterface
+import app.usecase.PoiSearchHistoryUseCaseProvider
 import app.usecase.initialize
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class PoiSearchHistoryViewModel @AssistedInject constructor(
-    private val poiSearchHistoryUseCase: PoiSearchHistoryUseCaseInterface,
+    private val poiSearchHistoryUseCase: PoiSearchHistoryUseCaseProvider,
     @Assisted private val searchType: PoiSearchTypeParameter,
 ) : ViewModel() {
 
@@ -69,7 +69,7 @@ class PoiSearchHistoryViewModel @AssistedInject constructor(
         // Refresh runs on its own. Its results reach the screen through the history flow collected
         // above, not through a return value.
         viewModelScope.launch {
-            poiSearchHistoryUseCase.repository.refresh()
+            poiSearchHistoryUseCase.instance().loadOrderByTime()
         }
     }
 
