@@ -19,23 +19,24 @@ import javax.inject.Inject
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.toolbar.ToolbarHost
-import toolbar.ToolbarModelHost
+import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
 import app.fragment2.AroundWeatherFragmentArgs
 import app.fragment2.AroundWeatherSectionsMapper
 
 @AndroidEntryPoint
-class AroundWeatherFragment : Fragment(R.layout.poi_fragment_around_weather), StateHost, ToolbarHost, ToolbarModelHost {
+class AroundWeatherFragment : Fragment(R.layout.poi_fragment_around_weather), StateHost, ToolbarHost, ToolbarOwner {
 
-    override val controller: AnalyticsScreen get() = AnalyticsScreen.WEATHER_DETAIL
-    override val guard = AcquireFlag()
-    override val toolbar: Toolbar get() = binding.toolbar.toolbar
+    override fun createController(): AnalyticsScreen = AnalyticsScreen.WEATHER_DETAIL
+    private val guard = AcquireFlag()
+    override fun getGuard(): AcquireFlag = guard
+    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
     /**
      * Null until dialogState has emitted once.
      */
-    override val session: ToolbarUiModel? get() = viewModel.dialogState.value
-    override val backAction: (() -> Unit)? get() = null
+    override fun getToolbarUiModel(): ToolbarUiModel? = viewModel.dialogState.value
+    override fun getNavigationClickAction(): (() -> Unit)? = null
 
     private val binding: AroundWeatherListBinding by viewBindingDelegate()
     private val navArgs by navArgs<AroundWeatherFragmentArgs>()

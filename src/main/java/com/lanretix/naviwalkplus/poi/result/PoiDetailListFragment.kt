@@ -14,11 +14,10 @@ import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import app.poi.detail.PoiDetailListFragmentArgs
 import app.poi.detail.PoiDetailListFragmentBase
-import resource.fromResource
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
-import toolbar.ToolbarProvider
+import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
 
@@ -26,11 +25,11 @@ import ui.binding.viewBindingDelegate
 class PoiDetailListFragment :
     PoiDetailListFragmentBase(R.layout.poi_fragment_detail_list),
     ToolbarHost,
-    ToolbarProvider {
+    ToolbarOwner {
 
     private val argsLazy by navArgs<PoiDetailListFragmentArgs>()
 
-    val binding: RecyclerWithLoadingBinding by viewBindingDelegate(this)
+    val binding: RecyclerWithLoadingBinding by viewBindingDelegate()
 
     @Inject
     lateinit var viewModelFactory: PoiResultViewModel.PoiResultViewModelFactory
@@ -48,17 +47,15 @@ class PoiDetailListFragment :
     /**
      * Comes from the binding, so it is valid only while the view exists.
      */
-    override val toolbar: Toolbar
-        get() = binding.loadingView.toolbar
+    override fun getToolbar(): Toolbar = binding.loadingView.toolbar
 
-    override val session: ToolbarUiModel
-        get() = ToolbarUiModel(
+    override fun getToolbarUiModel(): ToolbarUiModel =
+        ToolbarUiModel(
             title = TextValue.fromResource(2131952331),
             navigationType = BackButtonKind.BACK
         )
 
-    override val stateFlow: (() -> Unit)?
-        get() = null
+    override fun getNavigationClickAction(): (() -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -66,7 +63,7 @@ class PoiDetailListFragment :
         binding.run {
             viewModel.run {
                 // A new adapter with a single section is built on each view creation.
-                detailListRecyclerview.adapter = ItemSection().run {
+                list.adapter = ItemSection().run {
                     FastAdapterImpl()
                         .apply {
                             add(this@run)
