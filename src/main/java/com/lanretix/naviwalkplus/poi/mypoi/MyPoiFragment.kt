@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.poi.mypoi
 
+import androidx.fragment.app.Fragment
 import actions.EventAction
 import actions.StateAction
 import android.os.Bundle
@@ -11,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import app.toolbar.BackButtonKind
 import app.toolbar.LoadingState
-import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
 import com.lanretix.naviwalkplus.poi.R
 import app.databinding.TabsBinding
@@ -28,12 +29,11 @@ import app.homeoffice.MyPoiFolderListBuilder
 import app.homeoffice.MyPoiFragmentArgs
 import app.homeoffice.MyPoiFragmentBase
 import app.homeoffice.MyPoiViewModel
-import strings.ofResource
 import app.style.TextValue
 import analytics.bridge.AnimationOverride
 import ui.binding.viewBindingDelegate
 
-class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarHost2, ActionNavigator<MyPoiDirections.Companion>,
+class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarOwner, ActionNavigator<MyPoiDirections.Companion>,
     FragmentResultSender<BelneLorResultValue>, LoadingState {
 
     private val viewModel by viewModels<MyPoiViewModel>()
@@ -45,8 +45,10 @@ class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarHost2, ActionNavi
     val binding: TabsBinding by viewBindingDelegate()
     private val args by navArgs<MyPoiFragmentArgs>()
 
-    override val navigationAction: (() -> Unit)?
-        get() = null
+    override fun getNavigationClickAction(): (() -> Unit)? = null
+
+    override fun sendResult(destinationId: Int, result: BelneLorResultValue, fragment: Fragment) =
+        FragmentResultSender.FragmentResultSenderDefaults.setResult(destinationId, result, fragment)
 
     val transitionHelper = AnimationOverride()
 
@@ -73,14 +75,14 @@ class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarHost2, ActionNavi
 
         // Only Default shows the loading indicator; Search and Empty hide it at once.
         when (args.screenType) {
-            is MyPoiScreenType.Search -> hideLoading(this)
-            MyPoiScreenType.Default -> showLoading(this)
-            MyPoiScreenType.Empty -> hideLoading(this)
+            is MyPoiScreenType.Search -> hideProgress()
+            MyPoiScreenType.Default -> showProgress()
+            MyPoiScreenType.Empty -> hideProgress()
         }
 
         viewModel.folders.collectWithOwner(
             owner = viewLifecycleOwner,
-            action = MyPoiFolderListBuilder(0, binding.myPoiPager, this)
+            action = MyPoiFolderListBuilder(0, binding.pager, this)
         )
 
         // Cleared after the folder collector is attached and before the fetch is launched, so the
@@ -94,10 +96,10 @@ class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarHost2, ActionNavi
 
     override val input = MyPoiDirections
 
-    override val toolbar: Toolbar get() = binding.toolbar.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
-    override val session: ToolbarUiModel
-        get() = ToolbarUiModel(
+    override fun getToolbarUiModel(): ToolbarUiModel =
+        ToolbarUiModel(
             title = when (args.screenType) {
                 is MyPoiScreenType.Search -> TextValue.ofResource(R.string.title_mypoi_search)
                 MyPoiScreenType.Default -> TextValue.ofResource(R.string.title_mypoi)
@@ -115,4 +117,9 @@ class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarHost2, ActionNavi
      * Starts true until onViewCreated applies the screen type.
      */
     override var isLoading: Boolean = true
+        private set
+
+    override fun setLoading(loading: Boolean) {
+        isLoading = loading
+    }
 }

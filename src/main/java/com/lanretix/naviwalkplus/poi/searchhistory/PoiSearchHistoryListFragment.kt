@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.poi.searchhistory
 
+import androidx.fragment.app.Fragment
 import analytics.bridge.AnimationOverride
 import android.os.Bundle
 import android.view.View
@@ -12,9 +13,8 @@ import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import flows.collectWithOwner
 import app.style.TextValue
-import app.text.fromResource
 import app.toolbar.BackButtonKind
-import app.toolbar.ToolbarConfigHost
+import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarUiModel
 import app.ui.base.InjectedFragment
@@ -33,7 +33,7 @@ import ui.binding.viewBindingDelegate
 class PoiSearchHistoryListFragment :
     InjectedFragment(R.layout.poi_fragment_poi_search_history_list),
     ToolbarHost,
-    ToolbarConfigHost,
+    ToolbarOwner,
     ActionNavigator<PoiSearchHistoryListFragmentDirections.Companion>,
     FragmentResultSender<BelneLorResultValue> {
 
@@ -56,22 +56,23 @@ class PoiSearchHistoryListFragment :
 
     private val animationOverride = AnimationOverride()
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
-    override val session: ToolbarUiModel
-        get() = ToolbarUiModel(
+    override fun getToolbarUiModel(): ToolbarUiModel =
+        ToolbarUiModel(
             title = TextValue.fromResource(2131952546),
             navigationType = BackButtonKind.BACK,
         )
 
-    override val navigationClickListener: (() -> Unit)?
-        get() = null
+    override fun getNavigationClickAction(): (() -> Unit)? = null
+
+    override fun sendResult(destinationId: Int, result: BelneLorResultValue, fragment: Fragment) =
+        FragmentResultSender.FragmentResultSenderDefaults.setResult(destinationId, result, fragment)
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         val context = requireContext()
         val animation = super.onCreateAnimation(transit, enter, nextAnim)
-        return animationOverride.resolve(context, animation)
+        return animationOverride.consumeTransition(context, animation)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
