@@ -1,12 +1,13 @@
 package com.lanretix.naviwalkplus.poi.searchresult
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ui.binding.viewBindingDelegate
 import com.lanretix.naviwalkplus.poi.R
 import app.databinding.SearchResultBinding
@@ -23,9 +24,9 @@ import poisearch.BaseSearchFragment
 import g8.PoiSearchResultListFragmentArgs
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
-import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
-import transition.AnimationOverrideDelegate
+import analytics.bridge.AnimationOverride
 import app.style.TextValue
 
 class PoiSearchResultListFragment :
@@ -33,7 +34,7 @@ class PoiSearchResultListFragment :
         R.layout.poi_fragment_poi_search_result_list
     ),
     ToolbarHost,
-    ToolbarHost2,
+    ToolbarOwner,
     ActionNavigator<PoiSearchResultListFragmentDirections.Companion>,
     FragmentResultSender<BelneLorResultValue> {
 
@@ -60,11 +61,11 @@ class PoiSearchResultListFragment :
      */
     val viewModel by viewModels<PoiSearchResultListViewModel>(
         factoryProducer = {
-            PoiSearchResultListViewModel.provideFactory(viewModelFactory, navArgs.input)
+            PoiSearchResultListViewModel.createFactory(viewModelFactory, navArgs.input)
         }
     )
 
-    val resultDispatcher = AnimationOverrideDelegate()
+    val resultDispatcher = AnimationOverride()
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // The default animation from super is passed through the delegate, which may replace it.
         return resultDispatcher.consumeTransition(requireContext(), super.onCreateAnimation(transit, enter, nextAnim))
@@ -73,14 +74,14 @@ class PoiSearchResultListFragment :
 
     override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
-    override fun getSession(): ToolbarUiModel {
+    override fun getToolbarUiModel(): ToolbarUiModel {
         // This when is exhaustive over the sealed input, so a new input kind must add its title
         // here.
         val text = when (val input = navArgs.input) {
             is PoiSearchResultListInputArg.FreeWord ->
-                TextValue.of(input.freeWord.query)
-            is PoiSearchResultListInputArg.Category2 ->
-                TextValue.of(input.category.categoryItem.name)
+                TextValue.of(input.freeWordParameter.query)
+            is PoiSearchResultListInputArg.Category ->
+                TextValue.of(input.categoryParameter.categoryItem.name)
         }
         return ToolbarUiModel(
             title = text,
@@ -91,7 +92,10 @@ class PoiSearchResultListFragment :
     /**
      * Returns null, so no custom back action is supplied.
      */
-    override fun getOnBackClickListener(): (() -> Unit)? = null
+    override fun getNavigationClickAction(): (() -> Unit)? = null
+
+    override fun sendResult(destinationId: Int, result: BelneLorResultValue, fragment: Fragment) =
+        FragmentResultSender.FragmentResultSenderDefaults.setResult(destinationId, result, fragment)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
