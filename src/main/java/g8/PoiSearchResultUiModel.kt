@@ -5,6 +5,6 @@ import com.lanretix.naviwalkplus.poi.searchresult.SearchResultState
 /**
  * POI検索結果UiModel
  */
-internal data class PoiSearchResultUiModel(
+data class PoiSearchResultUiModel(
     val poiSearchResult: SearchResultState
 )

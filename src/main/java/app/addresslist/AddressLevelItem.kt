@@ -3,26 +3,25 @@ package app.addresslist
 import com.lanretix.naviwalkplus.domainmodel.poi.address.AddressLevel
 import com.lanretix.naviwalkplus.domainmodel.poi.address.AddressLevelType
 import app.commonlist.CommonListItem
-import app.listener.OnItemSelectedListener
 import app.style.TextValue
 import com.xwray.groupie.Item
 
 class AddressLevelItem(
-    val addressLevel: AddressLevel, onItemSelected: OnItemSelectedListener?
+    val addressLevel: AddressLevel, onItemSelected: (() -> Unit)?
 ) : CommonListItem(
-    text = TextValue.TextFactory(addressLevel.name),
-    maxLines = Int.MAX_VALUE,
-    sub = when (addressLevel.level) {
+    title = TextValue.raw(addressLevel.name),
+    style = Int.MAX_VALUE,
+    subtitle = when (addressLevel.level) {
         /**
          * The ruby line is shown only for prefecture, city and town levels. Other levels get no
          * sub text.
          */
-        AddressLevelType.PREFECTURE, AddressLevelType.CITY, AddressLevelType.TOWN -> TextValue.TextFactory(
+        AddressLevelType.PREFECTURE, AddressLevelType.CITY, AddressLevelType.TOWN -> TextValue.raw(
             addressLevel.ruby
         )
         else -> null
     },
-    onItemSelected = onItemSelected
+    onClick = onItemSelected
 ) {
     // Items with equal AddressLevel count as the same row. Other cases fall back to equals.
     override fun isSameAs(other: Item<*>): Boolean {

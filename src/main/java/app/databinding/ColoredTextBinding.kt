@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.adapters.bindImageDrawable
+import app.adapters.bindDrawableValue
 import app.adapters.bindText
 import app.adapters.bindTextColor
 import app.style.ColorValue
@@ -20,7 +20,7 @@ import com.lanretix.naviwalkplus.poi.R
 
 class ColoredTextBinding(
         root: View, icon : ImageView, title : TextView, subtitle : TextView, caption : TextView, footer : TextView, bindingComponent: Any?
-) : MyTodayWeatherItemBinding_1(root, icon, title, subtitle, caption, footer, bindingComponent) {
+) : DetailRowBinding(root, icon, title, caption, footer, subtitle, bindingComponent) {
     /**
      * Starts clear, so nothing is pending until setItem or invalidateAll sets a bit.
      */
@@ -51,7 +51,7 @@ class ColoredTextBinding(
     }
 
     override fun setItem(item : SixDaysWeatherForecastUiModel?) {
-        mItem = item
+        this.item = item
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
@@ -67,18 +67,18 @@ class ColoredTextBinding(
 
     public override fun executeBindings() {
         var itemGetDateText3 : String? = null
-        var itemGetDateText : TextValue<*>? = null
-        var itemGetPrecipitationPercentageColor4 : ColorValue<*>? = null
-        var itemGetPrecipitationPercentageText : TextValue<*>? = null
-        var itemGetImage : DrawableValue<*>? = null
-        var itemGetHighestTemperatureText : TextValue<*>? = null
-        var itemGetLowestTemperatureText : TextValue<*>? = null
+        var itemGetDateText : TextValue? = null
+        var itemGetPrecipitationPercentageColor4 : ColorValue? = null
+        var itemGetPrecipitationPercentageText : TextValue? = null
+        var itemGetImage : DrawableValue? = null
+        var itemGetHighestTemperatureText : TextValue? = null
+        var itemGetLowestTemperatureText : TextValue? = null
         var job = 0L
         synchronized(this) {
             job = this.mDirtyFlags
             this.mDirtyFlags = 0L
         }
-        val item = mItem
+        val item = this.item
         if ((job and 0x3L) != 0L) {
             if (item != null) {
                 itemGetDateText = item.dateText
@@ -129,7 +129,7 @@ class ColoredTextBinding(
             this.caption.bindText(itemGetLowestTemperatureText)
             this.footer.bindText(itemGetPrecipitationPercentageText)
             this.footer.bindTextColor(itemGetPrecipitationPercentageColor4)
-            bindImageDrawable(this.icon, itemGetImage)
+            this.icon.bindDrawableValue(itemGetImage)
         }
     }
 

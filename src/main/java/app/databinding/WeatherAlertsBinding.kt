@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
-import app.adapters.bindImageDrawable
+import app.adapters.bindDrawableValue
 import app.adapters.bindText
 import app.adapters.bindTextColor
 import app.adapters.setGoneUnless
@@ -26,7 +26,7 @@ class WeatherAlertsBinding private constructor (
         root: View,
         bindingComponent: DataBindingComponent?,
         bindings: Array<Any?>
-) : MyTodayWeatherItemBinding_SummaryRow(bindingComponent, root, bindings[3] as TextView, bindings[4] as TextView, bindings[5] as TextView, bindings[6] as TextView, bindings[1] as TextView, bindings[2] as ImageView ) {
+) : SummaryRowBinding(bindingComponent, root, bindings[3] as TextView, bindings[4] as TextView, bindings[5] as TextView, bindings[6] as TextView, bindings[1] as TextView, bindings[2] as ImageView ) {
     val alertsContainer: LinearLayout
     var mDirtyFlags: Long
 
@@ -79,7 +79,7 @@ class WeatherAlertsBinding private constructor (
     }
 
     override fun setItem(item : TodayWeatherForecastUiModel?) {
-        mItem = item
+        this.item = item
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
@@ -94,20 +94,20 @@ class WeatherAlertsBinding private constructor (
 
     public override fun executeBindings() {
         var itemGetAlerts2 : List<WeatherAlert>? = null
-        var itemGetPrecipitationPercentageColor6 : ColorValue<*>? = null
-        var itemGetPrecipitationPercentageText : TextValue<*>? = null
-        var itemGetImage : DrawableValue<*>? = null
+        var itemGetPrecipitationPercentageColor6 : ColorValue? = null
+        var itemGetPrecipitationPercentageText : TextValue? = null
+        var itemGetImage : DrawableValue? = null
         var itemGetHasAlerts = false
-        var itemGetCurrentTemperatureText : TextValue<*>? = null
-        var itemGetHighestTemperatureText : TextValue<*>? = null
-        var itemGetLowestTemperatureText : TextValue<*>? = null
+        var itemGetCurrentTemperatureText : TextValue? = null
+        var itemGetHighestTemperatureText : TextValue? = null
+        var itemGetLowestTemperatureText : TextValue? = null
         var itemGetWeatherDisplayName : String? = null
         var job = 0L
         synchronized(this) {
             job = this.mDirtyFlags
             this.mDirtyFlags = 0L
         }
-        val item = mItem
+        val item = this.item
         if ((job and 0x3L) != 0L) {
             if (item != null) {
                 itemGetAlerts2 = item.alerts
@@ -135,7 +135,7 @@ class WeatherAlertsBinding private constructor (
                     for (i in itemGetAlerts2) {
                         // Inflated with no parent and not attached, so addView supplies the
                         // container's default layout params for the row.
-                        val binding : MItemWeatherAlertBinding = ViewDataBinding.inflateInternal(
+                        val binding : WeatherAlertBinding = ViewDataBinding.inflateInternal(
                                 LayoutInflater.from(context),
                                 R.layout.mitemweather_alert,
                                 null,
@@ -157,7 +157,7 @@ class WeatherAlertsBinding private constructor (
             // The display name is a plain String, so it goes through the platform adapter rather
             // than bindText.
             TextViewBindingAdapter.setText(this.statusText, itemGetWeatherDisplayName)
-            bindImageDrawable(this.icon, itemGetImage)
+            this.icon.bindDrawableValue(itemGetImage)
         }
     }
 

@@ -3,12 +3,11 @@ package app.poi.detail
 import android.net.Uri
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemDetailUiModel
-import com.lanretix.naviwalkplus.poi.result.TransportUiModel
+import com.lanretix.naviwalkplus.poi.result.TransportLinkUiModel
 import app.poi.ui.PoiDetailItemUiModel
 import app.poi.ui.PoiDetailProviderUiModel
 import kotlinx.coroutines.flow.FlowCollector
-import text.StringResValue
-import textres.resource
+import app.style.TextValue
 
 /**
  * Maps each incoming value to exactly one detail UI model and emits it downstream.
@@ -27,28 +26,28 @@ internal class PoiResultItemMapper<T>(
             // hotel URL yields no hotel entry.
             downstream.emit(
                 PoiResultItemDetailUiModel(
-                    coord = coord,
+                    coordinate = coord,
                     address =
                         PoiDetailItemUiModel(
-                            name = StringResValue.resource(2131951648),
+                            label = TextValue.resource(2131951648),
                             value =
-                                postalCode?.let { StringResValue.formatted(2131952345, it, addressName ?: "") }
-                                    ?: StringResValue.raw(addressName ?: ""),
+                                postalCode?.let { TextValue.formatted(2131952345, it, addressName ?: "") }
+                                    ?: TextValue.raw(addressName ?: ""),
                         ),
                     phone =
                         phone?.let { phone: String ->
                             PoiDetailItemUiModel(
-                                label = StringResValue.resource(2131952298),
-                                value = StringResValue.raw(phone),
+                                label = TextValue.resource(2131952298),
+                                value = TextValue.raw(phone),
                             )
                         },
-                    visibleDetailTexts =
+                    detailTexts =
                         ((this as? Poi.Spot)
                             ?.detailTexts
                             ?.map { labeledValue ->
                                 PoiDetailItemUiModel(
-                                    name = StringResValue.raw(labeledValue.label),
-                                    value = StringResValue.raw(labeledValue.value),
+                                    label = TextValue.raw(labeledValue.label),
+                                    value = TextValue.raw(labeledValue.value),
                                 )
                             } ?: emptyList())
                             .take(
@@ -59,7 +58,7 @@ internal class PoiResultItemMapper<T>(
                                     else -> 2
                                 },
                             ),
-                    shouldShowMoreDetails =
+                    shouldShowDetailTextsShowMore =
                         ((this as? Poi.Spot)
                             ?.detailTexts
                             ?.size ?: 0) >
@@ -69,7 +68,7 @@ internal class PoiResultItemMapper<T>(
                                 null -> 3
                                 else -> 2
                             },
-                    dataProvider =
+                    providerUiModel =
                         (this as? Poi.Spot)
                             ?.details
                             ?.firstOrNull()
@@ -81,20 +80,20 @@ internal class PoiResultItemMapper<T>(
                                     // name and mapProvider are null or empty.
                                     providerName.isNullOrEmpty() && mapProvider.isNullOrEmpty() -> null
                                     else -> {
-                                        val copyrightResId: StringResValue? =
+                                        val copyrightResId: TextValue.FormattedText<*>? =
                                             providerName?.let {
-                                                StringResValue.formatted(2131952333, it)
+                                                TextValue.FormattedText(2131952333, it)
                                             }
                                         PoiDetailProviderUiModel(mapProvider, copyrightResId)
                                     }
                                 }
                             },
-                    parkingExists =
+                    shouldShowRecommendApp =
                         (this as? Poi.Spot)
                             ?.details
                             ?.lastOrNull()
                             ?.parkingStatus != null,
-                    transportUiModel =
+                    transportLinkUiModel =
                         (this as? Poi.CategorizedPoi)
                             ?.let { categorizedPoi ->
                                 categorizedPoi.transport?.let { transport ->
@@ -111,11 +110,11 @@ internal class PoiResultItemMapper<T>(
                                     // The more-links flag can be true only for mixed lists longer
                                     // than three. For example, 5 links including one bus show 3,
                                     // and the flag is true.
-                                    TransportUiModel(
+                                    TransportLinkUiModel(
                                         transport = transport,
-                                        name = categorizedPoi.name,
-                                        fixedLinks = fixedLinks,
-                                        shouldShowMoreLinks = fixedLinks.size < transport.links.size,
+                                        nodeName = categorizedPoi.name,
+                                        transportLinks = fixedLinks,
+                                        shouldShowMore = fixedLinks.size < transport.links.size,
                                     )
                                 }
                             },
@@ -123,7 +122,7 @@ internal class PoiResultItemMapper<T>(
                         (this as? Poi.Spot)
                             ?.extraInformation
                             ?.affiliateInfoList
-                            ?.fold(mutableListOf<CouponUiModel>()) { acc, affiliate ->
+                            ?.fold(ArrayList<CouponUiModel>()) { acc, affiliate ->
                                 acc +=
                                     listOfNotNull(
                                         affiliate
@@ -133,8 +132,8 @@ internal class PoiResultItemMapper<T>(
                                             ?.let { link: String ->
                                                 CouponUiModel(
                                                     providerType = affiliate.provider.providerType,
-                                                    text = StringResValue.resource(2131952694),
-                                                    url = Uri.parse(link),
+                                                    title = TextValue.resource(2131952694),
+                                                    linkUri = Uri.parse(link),
                                                 )
                                             },
                                         affiliate
@@ -144,8 +143,8 @@ internal class PoiResultItemMapper<T>(
                                             ?.let { link: String ->
                                                 CouponUiModel(
                                                     providerType = affiliate.provider.providerType,
-                                                    text = StringResValue.resource(2131951768),
-                                                    url = Uri.parse(link),
+                                                    title = TextValue.resource(2131951768),
+                                                    linkUri = Uri.parse(link),
                                                 )
                                             },
                                         affiliate
@@ -155,8 +154,8 @@ internal class PoiResultItemMapper<T>(
                                             ?.let { link: String ->
                                                 CouponUiModel(
                                                     providerType = affiliate.provider.providerType,
-                                                    text = StringResValue.resource(2131952693),
-                                                    url = Uri.parse(link),
+                                                    title = TextValue.resource(2131952693),
+                                                    linkUri = Uri.parse(link),
                                                 )
                                             },
                                     )
@@ -166,18 +165,18 @@ internal class PoiResultItemMapper<T>(
                                 acc
                             }
                             ?.takeIf { it.isNotEmpty() },
-                    hotelReservationUrl =
+                    hotelReservationUiModel =
                         (this as? Poi.Spot)
                             ?.hotelReservationUrl
                             ?.takeIf(String::isNotEmpty)
                             ?.let { url: String ->
                                 HotelReservationUiModel(
-                                    name = StringResValue.resource(2131951924),
-                                    url = Uri.parse(url),
+                                    title = TextValue.resource(2131951924),
+                                    linkUri = Uri.parse(url),
                                 )
                             },
-                    notices = note,
-                    reportUrl = (this as? Poi.Spot)
+                    note = note,
+                    poiReportUrl = (this as? Poi.Spot)
                         ?.extraInformation
                         ?.poiReportUrl,
                 ),

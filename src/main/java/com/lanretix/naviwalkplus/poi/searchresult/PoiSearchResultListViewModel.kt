@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiDetailConfirmInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiSearchResultListInputArg
-import coroutine.uiCoroutineContext
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -57,7 +56,7 @@ class PoiSearchResultListViewModel @AssistedInject constructor(
      * The null state is mapped too, so observers see a model before results exist.
      */
     val uiState: LiveData<PoiSearchResultUiModel> =
-        searchResultState.map { PoiSearchResultUiModel(it) }.asUiLiveData(uiCoroutineContext())
+        searchResultState.map { PoiSearchResultUiModel(it) }.asUiLiveData(viewModelScope)
 
     /**
      * No replay or buffer: an event emitted while nothing collects is dropped, and emit suspends
@@ -68,7 +67,7 @@ class PoiSearchResultListViewModel @AssistedInject constructor(
     // 画面操作の通知のための SharedFlow
     val eventFlow = events.asSharedFlow()
 
-    private val lock = ErrorDialogViewModel(ErrorDialogViewModel.DialogState.Hidden)
+    private val lock = ErrorDialogViewModel(ErrorDialogViewModel.Status.IdleStatus)
 
     private val lastKnownLocation = LazyWithLock()
 
