@@ -17,11 +17,11 @@ import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment
 import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
 import pelsalio.coroutines.SaveUserGroup
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
-import app.util.CommonUtils
-import extension.navigateUp
+import livedata.requireLiveValue
+import app.nav.navigateUp
 import kotlinx.coroutines.launch
 import navigator.NavigationResult
-import route.Route
+import app.route4.Route
 import flow.mapping.SettingResult
 import analytics.bridge.NavigationType
 import transition.TransitionAnimation
@@ -102,7 +102,7 @@ class FragmentEventHandler(
         5 -> {
             val position = p1 as Int
             val b1 = target as CalreTiaFragment
-            CommonUtils.requireLiveValue(b1.viewModel.poiInputLiveData).poiInput.copy().let { input ->
+            requireLiveValue(b1.viewModel.poiInputLiveData).poiInput.copy().let { input ->
                 val index = position - 1
                 if (input.isValidViaIndex(index)) {
                     input.viaList.toMutableList().let { list ->
@@ -139,7 +139,7 @@ class FragmentEventHandler(
         else -> {
             p1 as TransportReserve
             (target as RouteDetailFragment).viewModel.apply {
-                emitEvent(RouteDetailViewModel.RouteDetailEvent.ViewIntentEvent(url = Uri.parse(p1.url)))
+                emitEvent(RouteDetailViewModel.RouteDetailEvent.SendActionViewIntent(uri = Uri.parse(p1.url)))
             }
             Unit
         }

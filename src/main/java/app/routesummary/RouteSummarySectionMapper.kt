@@ -6,13 +6,12 @@ import display.toDurationMessage
 import app.format.DistanceFormatter
 import app.commonlist.CommonListSwitchItem
 import app.commonlist.TitleItem
+import com.xwray.groupie.Group
 import com.xwray.groupie.Section as ItemSection
-import app.ui.tint.TintColors
 import app.style.ColorValue
 import app.style.TextValue
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.route.RouteType
-import com.lanretix.naviwalkplus.domainmodel.unit.Distance
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryListItemUiModel
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryUiModel
@@ -58,25 +57,25 @@ class RouteSummarySectionMapper(
                 // [shade, plain] give [label, route 0, route 1], and route 1's load action still
                 // gets index 1.
                 resultList.routes.flatMapIndexed { index, result ->
-                    buildList {
+                    buildList<Group> {
                         // 影ルート
                         if (result.summary.isShadeRoute) {
                             add(
                                 EndIconItem(
-                                    label = TextValue.ResourceText(R.string.route_search_result_list_item_shade),
-                                    labelIcon = DrawableValue.ResourceWithTint(
+                                    title = TextValue.ResourceText(R.string.route_search_result_list_item_shade),
+                                    startIcon = DrawableValue.ResourceWithTint(
                                         R.drawable.ic_shade,
-                                        TintColors.resourceTint(R.color.selector_route_search_result_shade_icon_tint, DrawableValue.Companion),
+                                        ColorValue.ResourceColor(R.color.selector_route_search_result_shade_icon_tint),
                                     ),
-                                    labelBackgroundColor = ColorValue.ResourceColor(R.color.selector_route_search_result_shade_label_bg_color),
-                                    icon = ImageSource(
-                                        drawable = DrawableValue.ResourceWithTint(
+                                    backgroundColor = ColorValue.ResourceColor(R.color.selector_route_search_result_shade_label_bg_color),
+                                    endIcon = ImageSource(
+                                        drawableValue = DrawableValue.ResourceWithTint(
                                             R.drawable.ic_br,
                                             ColorValue.ResourceColor(R.color.selector_route_search_result_shade_icon_tint),
                                         ),
                                         contentDescription = TextValue.ResourceText(R.string.nwc_card_66_contentdesc_shade),
                                     ),
-                                    clickAction = RouteSummaryFragmentCallback(fragment, 0),
+                                    endIconAction = { FragmentActionHandler(fragment, 0)() },
                                 )
                             )
                         }
@@ -97,46 +96,46 @@ class RouteSummarySectionMapper(
                                 if (!routeType.isOnlyRoute) {
                                     null
                                 } else {
-                                    summary.searchPriority?.let { TextValue.toTextValue(it) }
+                                    summary.searchPriority?.let { TextValue.RawText(it) }
                                 }
                             }
                             else -> TextValue.ResourceText(R.string.route_search_result_train_info_after_last_train)
                         }
-                        val walkRouteMinutes = result.walkRouteMinutes
+                        val walkRouteMinutes = result.getWalkRouteMinutes()
                         val walkSectionGuidanceNoShade = RouteSummaryListItemUiModel.walkShadeRateText(summary, walkRouteMinutes)
                         // A non-null attention hides the operation-info label, because that label
                         // needs attention to be null. A missing distance is formatted as 0.
                         val searchResultListItem = RouteSummaryListItemUiModel(
-                            isOperationInfoVisible = !result.minoToList.isNullOrEmpty(),
-                            isTrainNonOperationInfoVisible = attention != null,
-                            searchResultAttention = attention,
-                            isTrainOperationInfoLabelVisible = routeType.isPublicTransport && attention == null,
+                            showOperationInfoIcon = !result.minoToList.isNullOrEmpty(),
+                            showRouteFeatureText = attention != null,
+                            routeFeatureText = attention,
+                            showRouteCharacteristic = routeType.isPublicTransport && attention == null,
                             routeCharacteristic = RouteSummaryListItemUiModel.RouteCharacteristic.create(summary),
-                            isSubAttentionVisible = false,
-                            subAttention = null,
-                            isSmallAttentionVisible = routeType.isPublicTransport,
-                            transitCount = RouteSummaryListItemUiModel.transitCountText(summary),
-                            isDistanceVisible = routeType.isWalk || routeType.isBicycle || routeType.isCar,
-                            distance = TextValue.toTextValue(DistanceFormatter.formatDistanceWithUnit(Distance(summary.distance ?: 0))),
-                            search_from_time = summary.fromTime,
-                            search_to_time = summary.toTime,
-                            travelTime = summary.travelMinute.toDuration(DurationUnit.MINUTES).toDurationMessage(false),
-                            isFareVisible = routeType.isPublicTransport || routeType.isCar,
-                            fare = TextValue.Companion.formatted(R.string.route_view_yen, arrayOf(summary.fareWithCommuterPassIfNeeded())),
-                            congestion = summary.congestion,
-                            isNoCongestionVisible = routeType.isPublicTransport,
-                            highlightList = summary.highlightList,
-                            hasBusLocationMoveSection = result.hasBusLocationMoveSection(),
-                            hasWalkSectionGuidance = containsWalkSectionRoute && routeType.isPublicTransport,
-                            walkSectionGuidance = RouteSummaryListItemUiModel.travelTimeText(walkRouteMinutes),
-                            walkSectionGuidanceNoShade = walkSectionGuidanceNoShade,
-                            isWalkSectionGuidanceNoShadeVisible = containsShadeRoute && routeType.isPublicTransport && walkSectionGuidanceNoShade != null,
-                            shadeColor = if (summary.isShadeRoute) ColorValue.ResourceColor(R.color.selector_route_search_result_shade_label_bg_color) else ColorValue.ResourceColor(R.color.selector_route_search_result_body_non_shade_text_color),
+                            showSlideRouteSearchLabel = false,
+                            slideRouteSearchLabel = null,
+                            showTransitCount = routeType.isPublicTransport,
+                            transitCountText = RouteSummaryListItemUiModel.transitCountText(summary),
+                            showDistance = routeType.isWalk || routeType.isBicycle || routeType.isCar,
+                            distanceText = TextValue.RawText(DistanceFormatter.formatDistanceWithUnit(summary.distance ?: 0)),
+                            fromTime = summary.fromTime,
+                            toTime = summary.toTime,
+                            travelTimeText = summary.travelMinute.toDuration(DurationUnit.MINUTES).toDurationMessage(false),
+                            showFare = routeType.isPublicTransport || routeType.isCar,
+                            fareText = TextValue.Companion.formatted(R.string.route_view_yen, arrayOf(summary.fareWithCommuterPassIfNeeded())),
+                            congestionType = summary.congestion,
+                            showRouteHighlights = routeType.isPublicTransport,
+                            routeHighlights = summary.highlightList,
+                            showBusLocation = result.hasBusLocationMoveSection(),
+                            showWalkTravelTime = containsWalkSectionRoute && routeType.isPublicTransport,
+                            walkTravelTimeText = RouteSummaryListItemUiModel.travelTimeText(walkRouteMinutes),
+                            walkShadeRateText = walkSectionGuidanceNoShade,
+                            showWalkShadeRateText = containsShadeRoute && routeType.isPublicTransport && walkSectionGuidanceNoShade != null,
+                            backgroundColor = if (summary.isShadeRoute) ColorValue.ResourceColor(R.color.selector_route_search_result_shade_label_bg_color) else ColorValue.ResourceColor(R.color.selector_route_search_result_body_non_shade_text_color),
                         )
                         add(
                             RouteSummaryActionItem(
-                                item = searchResultListItem,
-                                action = RouteSummaryLoadAction(fragment, index, routeType),
+                                model = searchResultListItem,
+                                onClick = { RouteSummaryLoadAction(fragment, index, routeType)() },
                             )
                         )
                     }

@@ -54,10 +54,10 @@ class UiActionCallback(
             // non-null value or the cast throws.
             0 -> {
                 val fragment = captured as RouteSummaryFragment
-                val vm = fragment.getSummaryViewModel()
-                val nowSearchCondition = vm.getSearchCondition()
+                val vm = fragment.summaryViewModel
+                val nowSearchCondition = vm.searchCondition
                 if (nowSearchCondition != null) {
-                    vm.updateSearchCondition(vm.getTimeConditionState().getValue() as RouteRequestTimeCondition, nowSearchCondition, null)
+                    vm.updateSearchCondition(vm.timeConditionState.value as RouteRequestTimeCondition, nowSearchCondition, null)
                 }
                 return Unit
             }
@@ -136,7 +136,7 @@ class UiActionCallback(
             // ClassCastException.
             7 -> {
                 val event = captured as ValdeVanViewModel.ValdeVanEvent
-                return ValdeVanFragmentDirections.ToSlideRouteSearchSummary((event as ValdeVanViewModel.ValdeVanEvent.ToSlideRouteDetail).getSlideRouteSearchInputArg())
+                return ValdeVanFragmentDirections.ToSlideRouteSearchSummary((event as ValdeVanViewModel.ValdeVanEvent.ToSlideRouteDetail).slideRouteSearchInputArg)
             }
             // The fare event is emitted only when all of these are present: a route result, a fare
             // for this route type, a fare-selection state that is a train result, and its train
@@ -144,19 +144,19 @@ class UiActionCallback(
             // the selection second.
             8 -> {
                 val fragment = captured as RouteDetailFragment
-                val viewModel = fragment.getViewModel()
-                val routeType = viewModel.getRouteDetailInputArg().getRouteSearchRequestable().getRouteType()
-                val routeResult = viewModel.getRouteResult().getValue()
+                val viewModel = fragment.viewModel
+                val routeType = viewModel.routeDetailInputArg.routeSearchRequestable.routeType
+                val routeResult = viewModel.routeResult.value
                 if (routeResult != null) {
                     val routeFare = routeResult.getRouteFare(routeType)
                     if (routeFare != null) {
-                        val currentFareSelectionState = viewModel.getFareSelectionState().getValue()
+                        val currentFareSelectionState = viewModel.fareSelectionState.value
                         if (currentFareSelectionState != null) {
                             val currentTrainRouteResult = currentFareSelectionState as? TrainRouteResultUiModel
                             if (currentTrainRouteResult != null) {
-                                val trainFareSelection = currentTrainRouteResult.getTrainFareSelection()
+                                val trainFareSelection = currentTrainRouteResult.trainFareSelection
                                 if (trainFareSelection != null) {
-                                    viewModel.emitEvent(RouteDetailViewModel.RouteDetailEvent.ShowRouteFareEvent(Pair(routeFare, trainFareSelection)))
+                                    viewModel.emitEvent(RouteDetailViewModel.RouteDetailEvent.ShowRouteFare(Pair(routeFare, trainFareSelection)))
                                 }
                             }
                         }
@@ -175,7 +175,7 @@ class UiActionCallback(
                         val selection = captured as TrainFareSelection
                         // Arguments are positional and must follow the constructor order. Only the
                         // third, the selection, differs from the input model.
-                        result = TrainRouteResultUiModel(currentTrainRouteResult.getRouteResult(), currentTrainRouteResult.getMemberType(), selection, currentTrainRouteResult.getLaunchAppSource(), currentTrainRouteResult.isSlideRouteSearch(), currentTrainRouteResult.getContainsShadeRoute(), currentTrainRouteResult.getShouldEnableCalendarButton(), currentTrainRouteResult.getShouldEnableRouteShareButton(), currentTrainRouteResult.getRouteType())
+                        result = TrainRouteResultUiModel(currentTrainRouteResult.routeResult, currentTrainRouteResult.memberType, selection, currentTrainRouteResult.launchAppSource, currentTrainRouteResult.isSlideRouteSearch, currentTrainRouteResult.containsShadeRoute, currentTrainRouteResult.shouldEnableCalendarButton, currentTrainRouteResult.shouldEnableRouteShareButton, currentTrainRouteResult.routeType)
                     }
                 }
                 return result

@@ -1,6 +1,9 @@
 package app.usecase2
 
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequestCandidate
 import kotlinx.coroutines.flow.distinctUntilChanged
 import app.provider.PairProvider
 import app.repository2.LocationStatePair
@@ -35,6 +38,18 @@ class RouteSearchExecutor(
     override fun getUseCaseStatusFlow(): RouteSearchExecutor {
         return this
     }
+
+    // 画面間で共有する探索条件。reset で空に戻し、購読側には次に設定された条件から流す
+    class SearchCondition {
+        val state = MutableStateFlow<RouteSearchBaseRequestCandidate?>(null)
+        fun reset() { state.value = null }
+    }
+
+    private val searchCondition = SearchCondition()
+
+    fun getSearchCondition(): SearchCondition = searchCondition
+
+    fun getConditionFlow(): Flow<RouteSearchBaseRequestCandidate> = searchCondition.state.filterNotNull()
 
     fun createConditionState(): Flow<Any?> {
         return combine(routeSearchConditionRepository.primaryRoute().dataSource.getFlagStream(), memberStateRepository.primaryLocation().getMemberTypeStream()) { _, userStatus ->

@@ -34,13 +34,13 @@ sealed class RouteSearchResultUiModel {
     /** 選択中の速達情報 */
     val expressSelection: ExpressFareSelection
         get() = when (this) {
-            is Train -> trainFareSelection.expressSelection
+            is TrainRouteResultUiModel -> trainFareSelection.expressSelection
             // 車経路は速達情報が無いので空を返す
-            is Car -> ExpressFareSelection(emptyMap())
+            is CarRouteResultUiModel -> ExpressFareSelection(emptyMap())
         }
 
     /** 交通手段：電車＆バスTypeデータ */
-    data class Train(
+    data class TrainRouteResultUiModel(
         override val routeResult: RouteResult,
         override val memberType: MemberType,
         // 選択中の経路運賃種別
@@ -65,7 +65,7 @@ sealed class RouteSearchResultUiModel {
     }
 
     /** 経路検索結果：車Typeデータ */
-    data class Car(
+    data class CarRouteResultUiModel(
         override val routeResult: RouteResult,
         override val memberType: MemberType,
         override val launchAppSource: UriProvider?,

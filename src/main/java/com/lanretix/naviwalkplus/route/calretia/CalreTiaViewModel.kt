@@ -72,6 +72,8 @@ class CalreTiaViewModel(
     analyticsTracker: AnalyticsTracker,
 ) : ViewModel(), AnimationEventListener by analyticsTracker {
 
+    internal val routeSearchRepository get() = routeSearchConditionUseCase.getUseCaseFlow()
+
     val poiInputFlow: MutableStateFlow<List<RouteHistory>> = MutableStateFlow(emptyList())
 
     /**

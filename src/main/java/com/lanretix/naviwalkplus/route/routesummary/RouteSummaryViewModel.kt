@@ -13,6 +13,8 @@ import app.clock2.DateTimeProvider
 import app.display.getRoutePoiLabel
 import app.nav.asUiLiveData
 import slidesearch.SlideTimeSearchNumber
+import direction.PageDirection
+import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
 import app.poi.usecase.PoiSearchUseCase
 import remoteconfig.RemoteConfigUseCase
 import app.route.ui.ErrorDialogViewModel
@@ -111,7 +113,7 @@ class RouteSummaryViewModel(
         input.routeSearchMethod.routeTypesFor().contains(it)
     }
 
-    private val timeConditionState = MutableStateFlow(baseRequestCandidate.timeCondition)
+    val timeConditionState = MutableStateFlow(baseRequestCandidate.timeCondition)
     private val pageState = MutableStateFlow(SlideTimeSearchNumber.BASE)
     private val unUseSectionState = MutableStateFlow(baseRequestCandidate.unUseSectionList)
     /**
@@ -219,7 +221,7 @@ class RouteSummaryViewModel(
     fun updateSearchCondition(
         newTimeCondition: RouteRequestTimeCondition,
         newSearchCondition: RouteRequestSearchCondition,
-        newUnUserSectionList: List<RouteUnUseSection>
+        newUnUserSectionList: List<RouteUnUseSection>?
     ) {
         // This does nothing until fetchRoutes has set searchRequest at least once.
         val currentRequest = searchRequest ?: return
@@ -236,6 +238,30 @@ class RouteSummaryViewModel(
         timeConditionState.value = newTimeCondition
         unUseSectionState.value = newUnUserSectionList
         searchCondition = newSearchCondition
+    }
+
+    /**
+     * 1本前/1本後: pages the search one step earlier or later, ten steps at most either way. A page
+     * searched before reuses its time; a new one departs a minute after the first route's
+     * departure (NEXT) or arrives a minute before its arrival (PREVIOUS). The header keeps the
+     * searched time and shows the page.
+     */
+    fun slideTimeSearch(direction: PageDirection) {
+        val request = searchRequest ?: return
+        val step = if (direction == PageDirection.NEXT) 1 else -1
+        val page = SlideTimeSearchNumber.entries.firstOrNull { it.number == pageState.value.number + step } ?: return
+        val first = (routeStates[routeType]?.value?.uiResult as? SummaryState.Success)?.resultList?.routes?.firstOrNull()?.summary
+        val timeCondition = timeConditionMap[page] ?: first?.let {
+            if (step > 0) RouteRequestTimeCondition(TimeBasis.DEPARTURE, it.fromTime.plusMinutes(1))
+            else RouteRequestTimeCondition(TimeBasis.ARRIVAL, it.toTime.minusMinutes(1))
+        } ?: return
+        val pages = LinkedHashMap(timeConditionMap)
+        fetchRoutes(request.copy(timeCondition = timeCondition))
+        // fetchRoutes starts again from BASE; the pages and the searched request are kept.
+        searchRequest = request
+        timeConditionMap.putAll(pages)
+        timeConditionMap[page] = timeCondition
+        pageState.value = page
     }
 
     /**
