@@ -50,7 +50,7 @@ class RouteHistoryItem(
 
     override fun bind(binding: ItemRouteHistoryBinding, position: Int) {
         with(binding) {
-            item = uiModel
+            setItem(uiModel)
             // Set on every bind because recycled views keep the listener from their previous item.
             root.setOnClickListener {
                 onClick()

@@ -65,7 +65,7 @@ class NavigationLambda(
                 // The target must be the ToRouteSummaryDateChanged event, not just any
                 // RouteSummaryEvent, or the cast fails. Data is only cast and never read.
                 val input =
-                    (event as RouteSummaryViewModel.RouteSummaryEvent.ToRouteSummaryDateChanged).input
+                    (event as RouteSummaryViewModel.RouteSummaryEvent.ToRouteDatePicker).input
                 RouteSummaryDirections.ToRouteDatePickerDialog(input)
             }
             1 -> {
@@ -193,17 +193,17 @@ class NavigationLambda(
                 // NavigateBack is an object and is matched by equality. The other events are
                 // matched by type and passed on to the navigation lambdas.
                 when (event) {
-                    is ValdeVanViewModel.ValdeVanEvent.ToRouteSummary -> {
+                    is ValdeVanViewModel.ValdeVanEvent.ToRouteDetail -> {
                         with(v1) {
-                            v1.navigate(
-                                UiEventLambda(event, 7)
+                            v1.navigateNormal(
+                                v1, UiEventLambda(event, 7)
                             )
                         }
                     }
                     is ValdeVanViewModel.ValdeVanEvent.ToSlideRouteDetail -> {
                         with(v1) {
-                            v1.navigate(
-                                UiActionCallback(event, 7)
+                            v1.navigateNormal(
+                                v1, UiActionCallback(event, 7)
                             )
                         }
                     }
@@ -212,8 +212,8 @@ class NavigationLambda(
                     }
                     is ValdeVanViewModel.ValdeVanEvent.ShowMemberInduction -> {
                         with(v1) {
-                            v1.navigate(
-                                ValdeVanNavLambda(event, 5)
+                            v1.navigateNormal(
+                                v1, ValdeVanNavLambda(event, 5)
                             )
                         }
                     }

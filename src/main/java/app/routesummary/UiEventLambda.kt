@@ -154,8 +154,8 @@ class UiEventLambda(
                 val event = target as ValdeVanViewModel.ValdeVanEvent
                 // The target must be the ToRouteSummary event, whose input arg becomes the
                 // directions argument.
-                ValdeVanFragmentDirections.ToRouteSummaryDirections(
-                    (event as ValdeVanViewModel.ValdeVanEvent.ToRouteSummary)
+                ValdeVanFragmentDirections.ToRouteSummary(
+                    (event as ValdeVanViewModel.ValdeVanEvent.ToRouteDetail)
                         .routeSummaryInputArg
                 )
             }

@@ -34,7 +34,7 @@ class ListenerAdapter(
 
     override fun onRoute(sample: LocationSample) {
         val overlay = owner as MapOverlayObserver
-        overlay.mapRepositoryInput.accept(sample)
+        overlay.mapRepositoryInput.setListener(sample)
     }
 
     override fun onSuccess(result: Any?) {

@@ -25,7 +25,7 @@ class NodeSelectAction(
                     ?.get(sectionIndex + 1) // 下に行く場合は1つ下にインデックス補正
                     ?.let{ section -> section as? RouteSection.Move }
                     ?: return@run
-                openTransportDiagram(routeNode, selectNode)
+                showRouteIndex(routeNode, selectNode)
             }
             viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.NODE, emptyMap()))
         }

@@ -292,7 +292,7 @@ class RouteSummaryViewModel(
             val requestParam = RouteSearchRequest(request, type)
             // Jobを追跡して、条件変更によりキャンセル可能に
             val job = viewModelScope.launch {
-                routeSearchUseCase.displayFlow.fetchRouteSearchResult(requestParam, cancelSignal)
+                routeSearchUseCase.fetchRouteSearchResult(requestParam, cancelSignal)
             }
             // Keyed by type, so only the latest job per type is kept for cancellation.
             fetchJobs[type] = job
@@ -371,7 +371,7 @@ class RouteSummaryViewModel(
         }
     }
 
-    private suspend fun applyRoutePois(
+    internal suspend fun applyRoutePois(
         start: RouteSearchRequestPoi,
         via: List<RouteSearchRequestPoi>,
         goal: RouteSearchRequestPoi
@@ -409,7 +409,7 @@ class RouteSummaryViewModel(
         fareList: List<RouteFareIdentifier>
     ) {
         viewModelScope.launch {
-            val memberType = memberStateUseCase.memberTypeSource.getMemberType()
+            val memberType = memberStateUseCase.getMemberType()
             val forceEnableMemberFunction = input.forceEnableMember200Function
 
             val request = searchRequest
