@@ -16,6 +16,7 @@ public class Section extends NestedGroup {
     @Nullable
     private Group footer;
     private final ArrayList<Group> children = new ArrayList<>();
+    private boolean hideWhenEmpty;
 
     public Section() {
         this(null, new ArrayList<Group>());
@@ -123,8 +124,17 @@ public class Section extends NestedGroup {
         }
     }
 
+    // With hideWhenEmpty, a section without children shows neither its header nor its footer.
+    public void setHideWhenEmpty(boolean hide) {
+        hideWhenEmpty = hide;
+        notifyChanged();
+    }
+
     @Override
     public int getGroupCount() {
+        if (hideWhenEmpty && children.isEmpty()) {
+            return 0;
+        }
         return (header != null ? 1 : 0) + children.size() + (footer != null ? 1 : 0);
     }
 

@@ -2,7 +2,7 @@ package app.routesummary
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.ScreenEvent
+import analytics.model.AnalyticsEvent
 import android.os.VibrationEffect
 import android.os.Vibrator
 import androidx.core.content.ContextCompat
@@ -47,7 +47,7 @@ import app.activity.ApiResult
 import text.UiText
 import textutil.ofResource
 import transition.TransitionEvent
-import webpage.WebPage
+import app.route4.Route
 
 /**
  * Callback shared by several screens; [kind] selects which one [invoke] runs for [receiver].
@@ -65,7 +65,7 @@ class ActionDispatcher(val receiver: Any?, val kind: Int) : Function1<Any?, Any?
                 // The receiver must be a ShowWebView event, or the second cast throws.
                 val event = receiver as RouteSummaryViewModel.RouteSummaryEvent
                 RouteSummaryDirections.ToWebView(
-                    (event as RouteSummaryViewModel.RouteSummaryEvent.ShowWebView).input
+                    (event as RouteSummaryViewModel.RouteSummaryEvent.ToWebView).input
                 )
             }
             1 -> {
@@ -123,7 +123,7 @@ class ActionDispatcher(val receiver: Any?, val kind: Int) : Function1<Any?, Any?
                 val fragment = receiver as DiagramTopFragment
                 // The tap is recorded before navigating to the station's transport direction.
                 fragment.viewModel.onResult(
-                    ScreenEvent.Tap(
+                    AnalyticsEvent.Tap(
                         AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM,
                         AnalyticsAction.MY_STATION,
                         emptyMap()
@@ -183,9 +183,9 @@ class ActionDispatcher(val receiver: Any?, val kind: Int) : Function1<Any?, Any?
             9 -> {
                 // The receiver must be a ShowMemberInduction event. Its inductionFunction picks
                 // the member page shown.
-                val event = receiver as CalreTiaViewModel.Event
-                val route = WebPage.MemberInductionRoute(
-                    (event as CalreTiaViewModel.Event.ShowMemberInduction).inductionFunction
+                val event = receiver as CalreTiaViewModel.CalreTiaEvent
+                val route = Route.MemberInduction(
+                    (event as CalreTiaViewModel.CalreTiaEvent.ShowMemberInduction).inductionFunction
                 )
                 CalreTiaDirections.ToWebView(WebViewInputArg.create(route, false))
             }

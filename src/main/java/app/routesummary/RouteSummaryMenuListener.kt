@@ -4,7 +4,7 @@ package app.routesummary
 
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
-import analytics.ScreenEvent
+import analytics.model.AnalyticsEvent
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
@@ -55,7 +55,7 @@ class RouteSummaryMenuListener(val receiver: Any) : Toolbar.OnMenuItemClickListe
                 viewModel.emitEvent(time)
 
                 fragment.summaryViewModel.onResult(
-                    ScreenEvent.Tap(
+                    AnalyticsEvent.Tap(
                         screen,
                         AnalyticsAction.CHANGING_SEARCH_DATE_TIME,
                         emptyMap()
@@ -112,11 +112,11 @@ class RouteSummaryMenuListener(val receiver: Any) : Toolbar.OnMenuItemClickListe
                         bicycle
                     )
                     viewModel.emitEvent(
-                        RouteSummaryViewModel.RouteSummaryEvent.ToSearchConditionSetting(searchCondition)
+                        RouteSummaryViewModel.RouteSummaryEvent.ToRouteSearchCondition(searchCondition)
                     )
                 }
                 fragment.summaryViewModel.onResult(
-                    ScreenEvent.Tap(
+                    AnalyticsEvent.Tap(
                         screen,
                         AnalyticsAction.CHANGING_SEARCH_CONDITION,
                         emptyMap()

@@ -125,17 +125,17 @@ class RouteSummaryFragment : Fragment(R.layout.route_fragment_route_summary), To
         val requestKey = FragmentResultSender.resultKey(TimeCondition::class)
         val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
         if (savedStateHandle != null) {
-            savedStateHandle.getLiveData<Any>(requestKey).observe(viewLifecycleOwner, SavedStateObserver(savedStateHandle, requestKey, this, 0))
+            savedStateHandle.getLiveData<Any>(requestKey).observe(viewLifecycleOwner, SavedStateObserver(savedStateHandle, requestKey, this, 0)::invoke)
         }
         val requestKey2 = FragmentResultSender.resultKey(RouteSearchCondition::class)
         val savedStateHandle2 = findNavController().currentBackStackEntry?.savedStateHandle
         if (savedStateHandle2 != null) {
-            savedStateHandle2.getLiveData<Any>(requestKey2).observe(viewLifecycleOwner, ConditionRestoreHandler(savedStateHandle2, requestKey2, this))
+            savedStateHandle2.getLiveData<Any>(requestKey2).observe(viewLifecycleOwner, ConditionRestoreHandler(savedStateHandle2, requestKey2, this)::invoke)
         }
         val requestKey3 = FragmentResultSender.resultKey(MinoToDetailNavResult::class)
         val savedStateHandle3 = findNavController().currentBackStackEntry?.savedStateHandle
         if (savedStateHandle3 != null) {
-            savedStateHandle3.getLiveData<Any>(requestKey3).observe(viewLifecycleOwner, UnUseSectionRestoreHandler(savedStateHandle3, requestKey3, this))
+            savedStateHandle3.getLiveData<Any>(requestKey3).observe(viewLifecycleOwner, UnUseSectionRestoreHandler(savedStateHandle3, requestKey3, this)::invoke)
         }
         val loadingLayout = binding.loadingLayout
         // Bottom inset padding keeps the loading overlay clear of the system bars.
@@ -207,7 +207,7 @@ class RouteSummaryFragment : Fragment(R.layout.route_fragment_route_summary), To
             ))
         }
 
-        val unUseSectionList = summaryViewModel.inputArg.routeSearchBaseRequestCandidate.unUseSectionList
+        val unUseSectionList = summaryViewModel.baseRequestCandidate.unUseSectionList
         // A null or empty unUseSectionList skips the review request. The request is sent only when
         // that list has entries and the remote config flag is true. This runs on every view
         // creation, so a recreated view can send it again.
