@@ -18,7 +18,7 @@ class RouteDetailBinding4(
     listView: RecyclerView?,
     secondList: RecyclerView?,
     toolbar: MaterialToolbar?) :
-    RouteDetailBinding(bindingComponent, root, rootLayout, listView, secondList, toolbar) {
+    RouteDetailBinding3(bindingComponent, root, rootLayout, listView, secondList, toolbar) {
 
     @JvmField
     var mDirtyFlags: Long = 0L

@@ -55,7 +55,8 @@ class RouteScreenActionHandler(
             viewModel.onResult(
                 AnalyticsEvent.Tap(
                     screen = AnalyticsScreen.ROUTE_SUMMARY,
-                    action = AnalyticsAction.SHADE_ROUTE_HELP_QUESTIONNAIRE,
+                    label = AnalyticsAction.SHADE_ROUTE_HELP_QUESTIONNAIRE,
+                    params = emptyMap(),
                 )
             )
             viewModel.emitEvent(

@@ -21,7 +21,7 @@ internal class ActionLambda(private val kind: Int, private val target: Any, priv
 			else -> {
 				// The same fragment is passed as both the first and second navigation argument.
 				val fragment0 = target as PoiResultItemFragment
-				ActionNavigator.navigateTo(
+				ActionNavigator.ActionNavigatorDefaults.navigateTo(
 					fragment0,
 					fragment0,
 					NavigationType.MODAL,

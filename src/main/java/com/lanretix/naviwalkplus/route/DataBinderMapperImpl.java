@@ -414,17 +414,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTEFRAGMENTROUTEDETAIL: {
                     if ("layout/route_fragment_route_detail_0".equals(tag)) {
-                        Object viewIds = RouteDetailBinding4.viewsWithIds;
+                        Object viewIds = RouteDetailBinding4.viewIdIndex;
                         // The root in slot 0 is kept as a field here, not just cleared through a
                         // cast, because the constructor takes it as container.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, RouteDetailBinding4.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, RouteDetailBinding4.viewIdIndex);
                         ConstraintLayout container = (ConstraintLayout) bindings[0];
                         RecyclerView firstList = (RecyclerView) bindings[3];
                         RecyclerView secondList = (RecyclerView) bindings[2];
                         MaterialToolbar toolbar = (MaterialToolbar) bindings[1];
                         RouteDetailBinding4 binding = new RouteDetailBinding4(bindingComponent, view, container, firstList, secondList, toolbar);
-                        binding.dirtyFlags = -1L;
-                        binding.container.setTag(null);
+                        binding.mDirtyFlags = -1L;
+                        binding.rootLayout.setTag(null);
                         binding.secondList.setTag(null);
                         binding.toolbar.setTag(null);
                         binding.setRootTag(view);

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import app.activity.Placeholder
-import app.binding.dataBinding
+import ui.binding.viewBindingDelegate
 import app.route.actions.FareDialogAction
 import app.mypage.NavigationLambda
 import app.nav.ToolbarBindingAdapters
@@ -54,7 +54,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.RouteType
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResult
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSectionFare
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSummary
-import app.binding2.RouteDetailBinding as RouteFragmentRouteDetailBinding
+import app.binding2.RouteDetailBinding3 as RouteFragmentRouteDetailBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchRequestable
 import com.lanretix.naviwalkplus.uicommon.parameter.route.TrainFareSelection
 import com.xwray.groupie.GroupAdapter
@@ -70,7 +70,7 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
 
     val args: RouteDetailFragmentArgs by navArgs()
 
-    val binding: RouteFragmentRouteDetailBinding by dataBinding()
+    val binding: RouteFragmentRouteDetailBinding by viewBindingDelegate()
 
     /**
      * viewModelFactory must be assigned before viewModel is first read.
@@ -104,22 +104,22 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared with the view so a recreated view does not act on a stale flag.
-        viewModel.resetHeaderStatus() = false
+        viewModel.isResumed = false
     }
 
     override fun onResume() {
         super.onResume()
         val routeViewModel: RouteDetailViewModel = viewModel
         // The Back event is sent once, then the flag is cleared so later resumes do not repeat it.
-        if (routeViewModel.resetHeaderStatus()) {
-            routeViewModel.setEvent(RouteDetailViewModel.RouteDetailEvent.Back)
-            routeViewModel.resetHeaderStatus() = false
+        if (routeViewModel.isResumed) {
+            routeViewModel.emitEvent(RouteDetailViewModel.RouteDetailEvent.Back)
+            routeViewModel.isResumed = false
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.setViewModel(viewModel)
+        binding.setDetail(viewModel)
         binding.toolbar.setNavigationOnClickListener(ClickDispatcher(this, 3))
         viewModel.imageSaveErrorEvent.collectWithOwner(viewLifecycleOwner, EventDispatcher(this, 12))
         viewModel.routeShareEvent.collectWithOwner(viewLifecycleOwner, ActionHandler(this, 13))
@@ -137,7 +137,7 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
         ToolbarBindingAdapters.bindToolbarMenu(binding.toolbar, 2131623944, CapturingListener(this))
         val headerSection = Section()
         val contentSection = Section()
-        val recyclerView = binding.routeDetailRecyclerView
+        val recyclerView = binding.secondList
         val itemAnimator = recyclerView.itemAnimator as DefaultItemAnimator?
         if (itemAnimator != null) {
             // Without change animations, updated rows are redrawn in place instead of
@@ -169,8 +169,8 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
     }
 
     fun onTakeScreenShot(callbackForReturnBitmap: (Bitmap) -> Unit) {
-        binding.recyclerViewForScreenShot.visibility = 0
-        val recyclerView = binding.recyclerViewForScreenShot
+        binding.listView.visibility = 0
+        val recyclerView = binding.listView
         // Width is pinned to the on-screen width (EXACTLY) and height is UNSPECIFIED, so the
         // measured height covers every item, not just the visible part.
         recyclerView.measure(
@@ -195,7 +195,7 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
         }
 
         // Hidden again (GONE) whether or not a bitmap was produced.
-        binding.recyclerViewForScreenShot.visibility = 8
+        binding.listView.visibility = 8
     }
 
     fun createRouteSummaryItem(
@@ -215,7 +215,7 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
             routeType,
             result.summary,
             routeSearchResult.routeSectionFare,
-            routeSearchResult.memberType,
+            routeSearchResult.expressSelection,
             FareListAction(this, result, routeType, trainFareSelection),
             RouteHeaderAction(this, 3),
             FareDialogAction(this, routeSearchResult, 1),
@@ -236,10 +236,10 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
         val fare: RouteSectionFare = routeSearchResult.routeSectionFare
         val memberType = routeSearchResult.memberType
         screenshotAdapter.add(
-            RouteDetailScreenshotHeaderItem(routeSearchRequestable, summary, fare, memberType, viewLifecycleOwner),
+            RouteDetailScreenshotHeaderItem(routeSearchRequestable, summary, fare, routeSearchResult.expressSelection, viewLifecycleOwner),
         )
         // Throws if called before onViewCreated has installed the GroupieAdapter.
-        val adapter = requireNotNull(binding.routeDetailRecyclerView.adapter as? GroupieAdapter)
+        val adapter = requireNotNull(binding.secondList.adapter as? GroupieAdapter)
         val itemCount: Int = adapter.itemCount
         for (position in 0 until itemCount) {
             val item = adapter.getItem(position)
@@ -252,7 +252,7 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
 
         // The binder is added last, so it follows all copied rows.
         screenshotAdapter.add(RouteDetailScreenshotHeaderBinder())
-        binding.recyclerViewForScreenShot.adapter = screenshotAdapter
+        binding.listView.adapter = screenshotAdapter
     }
 
     fun onRouteLoaded(routeShareUiModel: RouteShareUiModel) {

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.route.valdevan
 
+import androidx.compose.runtime.currentComposer
 import analytics.model.AnalyticsScreen
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -64,7 +65,7 @@ class ValdeVanFragment :
         setContent {
             AppTheme {
                 val content: @Composable ValdeVanFragment.() -> Unit =
-                    { ValdeVanContent(valdeVanFragment = viewModel) }
+                    { ValdeVanContent(this).invoke(currentComposer, 0) }
                 content()
             }
         }
@@ -76,6 +77,6 @@ class ValdeVanFragment :
         val listener = NavigationLambda(this, 9)
         // Bound to viewLifecycleOwner, so collection stops when the view is destroyed and starts
         // again with each new view.
-        viewModel.events.collectWithOwner(owner = viewLifecycleOwner, action = listener)
+        viewModel.event.collectWithOwner(owner = viewLifecycleOwner, action = listener)
     }
 }

@@ -248,7 +248,7 @@ class ValdeVanViewModel(
                     title = titleText,
                     navigationType = BackButtonKind.CLOSE,
                     action = ToolbarUiModel.Action(
-                        iconRes = DrawableValue(resId = R.drawable.ic_ss_premium),
+                        iconRes = DrawableValue.Resource(R.drawable.ic_ss_premium),
                         contentDescriptionRes = R.string.text_pr_pr_tooltip,
                         action = {
                             emitEvent(

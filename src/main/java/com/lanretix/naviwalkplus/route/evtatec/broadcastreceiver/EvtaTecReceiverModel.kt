@@ -96,13 +96,13 @@ class EvtaTecReceiverModel(val alarmUseCase: GuidanceFlowPair) {
                                     if (alarmSetting.mobilityType == MobilityType.BUS) {
                                         TextValue.Companion.formatted(
                                             R.string.transfer_alarm_arrival_alarm_notification_title_one_before_get_off_bus,
-                                            oneBeforeGetOffStation.stationName,
+                                            oneBeforeGetOffStation.name,
                                             poiName
                                         )
                                     } else {
                                         TextValue.Companion.formatted(
                                             R.string.transfer_alarm_arrival_alarm_notification_title_one_before_get_off_train,
-                                            oneBeforeGetOffStation.stationName,
+                                            oneBeforeGetOffStation.name,
                                             poiName,
                                             transportName ?: ""
                                         )
@@ -114,7 +114,7 @@ class EvtaTecReceiverModel(val alarmUseCase: GuidanceFlowPair) {
                                     TextValue.Companion.empty()
                                 } else TextValue.Companion.formatted(
                                     R.string.transfer_alarm_arrival_alarm_notification_body_one_before_get_off,
-                                    oneBeforeGetOffStation.stationName,
+                                    oneBeforeGetOffStation.name,
                                     poiName
                                 )
 
@@ -158,7 +158,7 @@ class EvtaTecReceiverModel(val alarmUseCase: GuidanceFlowPair) {
 
                             // Only reaching the get-off station completes the alarm. This call is
                             // awaited before the hide check below runs.
-                            alarmUseCase.alarmRepository().completeLocationAlarm(alarmSetting)
+                            alarmUseCase.primary().deleteAlarm(alarmSetting)
                         }
 
                         // Sent for every result of a successful fetch, whether or not it matched a

@@ -23,7 +23,7 @@ class ErrorStateHandler(
                         R.string.aview_error_transfer_alarm_edit_confirm
                     ),
                     positiveButtonRes = R.string.AT040201,
-                    positiveButtonAction = ButtonActionHandler(receiver, 2),
+                    positiveButtonAction = { ButtonActionHandler(receiver, 2)() },
                     negativeButtonRes = R.string.common_button_cancel,
                     negativeButtonAction = ActionLambda(0, receiver, state),
                     dismissAction = ItemClickAction(1, receiver, state)

@@ -29,7 +29,7 @@ internal class EvtaTecEditContent2(
   operator fun invoke(padding: PaddingValues) {
     // Success shows the route list plus an optional dialog. Empty shows a message. Loading and
     // ErrorState draw nothing here.
-    if (state is EvtaTecEditState.Success) {
+    if (state is EvtaTecEditState.SuccessState) {
       LazyColumn(
         modifier = Modifier.padding(padding),
         contentPadding =

@@ -13,7 +13,8 @@ import route.evtatec.HiltInjectableEvtaTecEditFragment
 import flows.collectWithOwner
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.NavigationSharedViewModel
-import observer.FragmentEventCollector
+import app.handlers.CallbackDispatcher
+import androidx.compose.runtime.currentComposer
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.ui.components.AppTheme
@@ -52,7 +53,7 @@ internal class EvtaTecEditFragment :
             )
             setContent {
                 AppTheme {
-                    EvtaTecEditContent(evtaTecEditFragment = this@EvtaTecEditFragment, composeView = this@apply)
+                    EvtaTecEditContent(this@EvtaTecEditFragment, this@apply).invoke(currentComposer, 0)
                 }
             }
         }
@@ -66,7 +67,7 @@ internal class EvtaTecEditFragment :
 
         // The number selects which event handling the collector runs for this fragment.
         viewModel.events
-            .collectWithOwner(viewLifecycleOwner, FragmentEventCollector(this, 2))
+            .collectWithOwner(viewLifecycleOwner, CallbackDispatcher(this, 2))
     }
 
     override fun createController(): AnalyticsScreen {

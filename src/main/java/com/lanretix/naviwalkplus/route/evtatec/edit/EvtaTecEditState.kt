@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.route.evtatec.edit
 
+import app.route.ui.ComposeDialogState
 import app.route.ui.ComposeDialogUiModel
 import app.ui.callbacks2.HomeCardActionRunner
 import app.ui.components.DestinationProvider
@@ -11,10 +12,12 @@ sealed interface EvtaTecEditState : DestinationProvider {
     /**
      * settings groups POI entries by route. dialogUiModel is null whenever no dialog is shown.
      */
-    data class Success(
+    data class SuccessState(
         val settings: Map<RouteIdentifier, List<EvtaTecEditPoiUiModel>>,
         val dialogUiModel: ComposeDialogUiModel?
-    ) : EvtaTecEditState
+    ) : EvtaTecEditState {
+        override fun getDestination(): ComposeDialogState = ComposeDialogState.Hide
+    }
 
     class ErrorState(
         seeMap: HomeCardActionRunner
@@ -23,10 +26,16 @@ sealed interface EvtaTecEditState : DestinationProvider {
          * Null by default. It is assigned after the state is built.
          */
         var onRetry: (() -> Unit)? = null
+
+        override fun getDestination(): ComposeDialogState = ComposeDialogState.Empty()
     }
 
-    data object Loading : EvtaTecEditState
+    data object Loading : EvtaTecEditState {
+        override fun getDestination(): ComposeDialogState = ComposeDialogState.Loading
+    }
 
-    data object Empty : EvtaTecEditState
+    data object Empty : EvtaTecEditState {
+        override fun getDestination(): ComposeDialogState = ComposeDialogState.Hide
+    }
 
 }

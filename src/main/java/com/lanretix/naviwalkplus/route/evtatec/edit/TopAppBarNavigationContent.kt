@@ -15,13 +15,13 @@ import com.lanretix.naviwalkplus.route.R
  */
 internal class TopAppBarNavigationContent(
   private val state: EvtaTecEditState,
-  private val onNavigationClick: (EvtaTecEditState.Success) -> Unit
+  private val onNavigationClick: (EvtaTecEditState.SuccessState) -> Unit
 ) {
   @Composable
   operator fun invoke(scope: RowScope) {
     // The back button appears only in Success, because the callback needs the Success state. In
     // Loading, Empty and ErrorState no navigation icon is drawn.
-    if (state is EvtaTecEditState.Success) {
+    if (state is EvtaTecEditState.SuccessState) {
       IconButton(
         onClick = { onNavigationClick(state) }
       ) {

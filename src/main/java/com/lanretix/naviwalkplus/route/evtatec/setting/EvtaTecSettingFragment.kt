@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.route.evtatec.setting
 
+import androidx.compose.runtime.currentComposer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -73,9 +74,9 @@ class EvtaTecSettingFragment : EvtaTecSettingFragmentBase(), ToolbarHost, Action
       setContent {
         AppTheme {
           EvtaTecSettingContent(
-            fragment = this@EvtaTecSettingFragment,
-            composeView = this,
-          )
+            this@EvtaTecSettingFragment,
+            this@apply,
+          ).invoke(currentComposer, 0)
         }
       }
     }

@@ -35,9 +35,10 @@ class SlideRouteSearchSummaryFragment : RouteSummaryBaseFragment(2131493142), Ac
      * Backed by withBottomNavigation, so reading or setting isLoading reads or sets that same
      * flag, which starts true.
      */
-    override var isLoading: Boolean
+    override val isLoading: Boolean
         get() = withBottomNavigation
-        set(value) { withBottomNavigation = value }
+
+    override fun setLoading(loading: Boolean) { withBottomNavigation = loading }
     private var withBottomNavigation = true
 
     val navArgs: SlideRouteSearchSummaryFragmentArgs by navArgs()

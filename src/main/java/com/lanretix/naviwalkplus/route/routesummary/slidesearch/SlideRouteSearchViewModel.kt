@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.nav.asUiLiveData
 import app.usecase.TwinSource
-import poilabel.getRoutePoiLabel
+import app.display.getRoutePoiLabel
 import app.usecase2.SearchFlowPair
-import scope.liveDataContext
+import viewmodel.liveDataScope
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
@@ -47,22 +47,22 @@ class SlideRouteSearchViewModel(
      */
     val startPoint = MutableStateFlow(routeSearchBaseRequest.start.getRoutePoiLabel())
         .filterNotNull()
-        .asUiLiveData(liveDataContext())
+        .asUiLiveData(liveDataScope())
     /**
      * Via points without a label are dropped, so this list can be shorter than the request's via
      * list.
      */
     val viaPoints = MutableStateFlow(routeSearchBaseRequest.via.mapNotNull { it.getRoutePoiLabel() })
-        .asUiLiveData(liveDataContext())
+        .asUiLiveData(liveDataScope())
     val goalPoint = MutableStateFlow(routeSearchBaseRequest.goal.getRoutePoiLabel())
         .filterNotNull()
-        .asUiLiveData(liveDataContext())
+        .asUiLiveData(liveDataScope())
 
     /**
      * Starts as Loading so the list shows a loading state before any condition arrives.
      */
     private val _routeSummaryState = MutableStateFlow<RouteSummaryUiModel>(RouteSummaryUiModel(SummaryState.Loading))
-    val summaryItems: LiveData<RouteSummaryUiModel> = _routeSummaryState.asUiLiveData(liveDataContext())
+    val summaryItems: LiveData<RouteSummaryUiModel> = _routeSummaryState.asUiLiveData(liveDataScope())
 
     /**
      * No replay. A value emitted while no collector is active is not delivered later. eventChannel
@@ -83,7 +83,7 @@ class SlideRouteSearchViewModel(
         val slideRouteSearchRequest = inputArg.slideRouteSearchRequest
         // Runs in viewModelScope, so the fetch is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            routeSearchUseCase.fetchSlideRouteSearch(slideRouteSearchRequest)
+            routeSearchUseCase.getDisplayFlow().fetchSlideRouteSearchResult(slideRouteSearchRequest)
         }
     }
 }
