@@ -21,11 +21,11 @@ class RouteMapBicycleAction(
     override fun invoke() {
         with(routeDetailFragment) {
             viewModel.run {
-                val isShadeRoute = routeResult.summary.isShadeRoute
+                val isShadeRoute = this@RouteMapBicycleAction.routeResult.summary.isShadeRoute
                 toRouteMapWithMemberCheck(
-                    selectedRouteSection = routeSection,
-                    nextRouteSection = adjacentRouteSection,
-                    isShadeRoute = isShadeRoute,
+                    routeSection = routeSection,
+                    highwayMove = adjacentRouteSection,
+                    freeUserFlag = isShadeRoute,
                 )
             }
             viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.ROUTE_MAP_BICYCLE, emptyMap()))

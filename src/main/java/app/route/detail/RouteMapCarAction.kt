@@ -21,11 +21,11 @@ class RouteMapCarAction(
     override fun invoke() {
         with(routeDetailFragment) {
             viewModel.run {
-                val isShadeRoute = routeResult.summary.isShadeRoute
+                val isShadeRoute = this@RouteMapCarAction.routeResult.summary.isShadeRoute
                 toRouteMapWithMemberCheck(
-                    selectedRouteSection = routeSection,
-                    nextRouteSection = adjacentRouteSection,
-                    isShadeRoute = isShadeRoute,
+                    routeSection = routeSection,
+                    highwayMove = adjacentRouteSection,
+                    freeUserFlag = isShadeRoute,
                 )
             }
             viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.ROUTE_MAP_CAR, emptyMap()))

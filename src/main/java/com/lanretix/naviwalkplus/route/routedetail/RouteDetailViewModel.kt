@@ -467,24 +467,24 @@ class RouteDetailViewModel(
                     routeSection.fromTime?.let { fromTime ->
                         transportType?.let { transportType1 ->
                             val isHighwayStartPoint =
-                                RouteMapRequest.isHighwayOrServicePoint(routeSection.fromPoint, baseRequest)
+                                RouteMapRequest.run { routeSection.fromPoint.isHighwayOrServicePoint(baseRequest) }
                             val isHighwayEndPoint =
-                                RouteMapRequest.isHighwayOrServicePoint(routeSection.toPoint, baseRequest)
+                                RouteMapRequest.run { routeSection.toPoint.isHighwayOrServicePoint(baseRequest) }
                             RouteMapRequest(
-                                transportType = transportType1,
+                                type = transportType1,
                                 routeType = routeType,
-                                fromPoint = routeSection.fromPoint,
-                                toPoint = routeSection.toPoint,
-                                routeCondition = baseRequest.condition,
-                                fromTime = fromTime,
-                                condition = condition,
-                                freeUserFlag = freeUserFlag,
-                                routeSearchPriorityTypeWalk = routeSearchPriorityTypeWalk,
-                                routeSearchPriorityTypeBicycle = routeSearchPriorityTypeBicycle,
-                                routeSearchPriorityTypeCar = routeSearchPriorityTypeCar,
-                                searchHistoryHighwayStartPoint = isHighwayStartPoint,
-                                searchHistoryHighwayEndPoint = isHighwayEndPoint,
-                                highwayMove = highwayMove
+                                departurePoint = routeSection.fromPoint,
+                                destinationPoint = routeSection.toPoint,
+                                searchCondition = baseRequest.condition,
+                                startDateTime = fromTime,
+                                shouldShowShadeRouteInfo = condition,
+                                isShadePriorityRoute = freeUserFlag,
+                                searchPriorityTypeWalk = routeSearchPriorityTypeWalk,
+                                searchPriorityTypeBicycle = routeSearchPriorityTypeBicycle,
+                                searchPriorityTypeCar = routeSearchPriorityTypeCar,
+                                isDeparturePointOnTallRoad = isHighwayStartPoint,
+                                isDestinationPointOnTallRoad = isHighwayEndPoint,
+                                nextMoveSection = highwayMove
                             )
                         }
                     }

@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.route.valdevan
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
-import induction.MemberInductionSource
+import app.route4.InductionFunction
 
 class MemberInductionAction(
     private val viewModel: ValdeVanViewModel
@@ -13,11 +13,11 @@ class MemberInductionAction(
      * The event is emitted before the tap is logged, and both happen on every call.
      */
     override fun invoke() {
-        val inductionSource = MemberInductionSource.NAVI_TOP_ROUTE_WALK
+        val inductionSource = InductionFunction.NAVI_TOP_ROUTE_WALK
         viewModel.emitEvent(ValdeVanViewModel.ValdeVanEvent.ShowMemberInduction())
-        viewModel.logAction(AnalyticsEvent.Tap(
-            originScreen = AnalyticsScreen.ROUTE_BOOKMARK_LIST,
-            action = AnalyticsAction.MEMBER_INDUCTION,
+        viewModel.onResult(AnalyticsEvent.Tap(
+            screen = AnalyticsScreen.ROUTE_BOOKMARK_LIST,
+            label = AnalyticsAction.MEMBER_INDUCTION,
             params = emptyMap()
         ))
     }

@@ -50,12 +50,12 @@ class EvtaTecEditViewModel(
      * calls reach the collectors.
      */
     init {
-        evtaTecSettingUseCase.guidanceFlow.observeAlarmsByRoute()
-            .onEach(ObserveEventsCoroutine(this))
+        evtaTecSettingUseCase.primary().observeAlarmsByRoute()
+            .onEach(ObserveEventsCollector(this, null) as suspend (Any?) -> Unit)
             .launchIn(viewModelScope)
         // 更新結果
-        evtaTecSettingUseCase.guidanceFlow.observeUpdateResult()
-            .onEach(EmitSearchResultsCoroutine(this))
+        evtaTecSettingUseCase.primary().observeUpdateResult()
+            .onEach(EmitSearchResultsAction(this, null) as suspend (Any?) -> Unit)
             .launchIn(viewModelScope)
 
         viewModelScope.launch(block = DeleteOldSettingCoroutine(this))
