@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 import evtatec.ui.MultiActionLambda
 
 class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator<RouteDetailFragmentArgs.Companion> {
-    lateinit var viewModelFactory: RouteDetailViewModel.Factory
+    lateinit var viewModelFactory: RouteDetailViewModel.RouteDetailKey
 
     val navArgsCompanion = RouteDetailFragmentArgs.Companion
 
@@ -76,7 +76,7 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
      * viewModelFactory must be assigned before viewModel is first read.
      */
     val viewModel: RouteDetailViewModel by viewModels {
-        RouteDetailViewModel.provideFactory(this, viewModelFactory, args.input)
+        RouteDetailViewModel.createFactory(viewModelFactory, args.input)
     }
 
     /**

@@ -36,10 +36,10 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.EvtaTecSettingInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogUiModel
-import event.MutableLiveEventHolder
-import factory.ViewModelFactory
+import app.activity.Placeholder as MutableLiveEventHolder
+import app.viewmodel.ParameterizedViewModelFactory as ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
-import coroutine.s0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -56,8 +56,8 @@ import app.ui.routemodel.RouteSearchResultUiModel
 import app.ui.routemodel.TransportIconUiModel
 import app.transit.request.ValdeVanRequest
 import app.transit.request.RouteMapRequestType
-import routeusecase.ValdeVanUseCase
-import routeusecase.RouteSearchUseCase
+import app.usecase2.ValdeVanUseCase
+import app.usecase2.RouteSearchUseCase
 import app.usecase2.RouteShareUseCase
 import app.navigation2.ShareIntent
 import app.snackbar.SnackbarUiModel
@@ -68,8 +68,8 @@ import transport.SimpleNode
 import uistate.RouteDetailUiState
 import app.usecase.ImageSaveUseCase
 import app.usecase.MemberStateUseCase
-import com.lanretix.naviwalkplus.uicommon.parameter.web.PageType
-import webpage.WebPageSource
+import app.route4.InductionFunction
+import app.route4.Route
 
 class RouteDetailViewModel(
     val memberStateUseCase: MemberStateUseCase,
@@ -86,7 +86,7 @@ class RouteDetailViewModel(
 ) : ViewModel(), AnimationEventListener by analyticsTracker {
 
     var isResumed = false
-    var addBookmarkSnackBarResultJob: s0_2? = null
+    var addBookmarkSnackBarResultJob: Job? = null
     val fareSelectionState = MutableStateFlow<RouteSearchResultUiModel?>(null)
     /**
      * filterNotNull hides the initial null, so collectors see only real selections.
@@ -441,7 +441,7 @@ class RouteDetailViewModel(
                 emitEvent(
                     RouteDetailEvent.ToWebView(
                         WebViewInputArg.create(
-                            WebPageSource.ServicePage(PageType.ROUTE_TOTAL_NAVI),
+                            Route.MemberInduction(InductionFunction.ROUTE_TOTAL_NAVI),
                             false
                         )
                     )
