@@ -10,6 +10,6 @@ class RouteSummaryMainRouteFetchJob(
     suspend fun execute() {
         // Uses the secondary side of the use case, passing the view model's cancelSignal with the
         // request.
-        viewModel.routeSearchUseCase.secondary().fetchRouteSearchResult(request, viewModel.cancelSignal)
+        viewModel.routeSearchUseCase.fetchRouteSearchResult(request, viewModel.cancelSignal)
     }
 }

@@ -51,6 +51,10 @@ class RouteSearchExecutor(
 
     fun getConditionFlow(): Flow<RouteSearchBaseRequestCandidate> = searchCondition.state.filterNotNull()
 
+    fun getMemberType(): Flow<MemberType> = memberStateRepository.primaryLocation().getMemberTypeStream()
+
+    fun getIsDisplayPickupRouteOnTop(): Flow<Boolean> = routeSearchConditionRepository.primaryRoute().dataSource.getFlagStream()
+
     fun createConditionState(): Flow<Any?> {
         return combine(routeSearchConditionRepository.primaryRoute().dataSource.getFlagStream(), memberStateRepository.primaryLocation().getMemberTypeStream()) { _, userStatus ->
             userStatus

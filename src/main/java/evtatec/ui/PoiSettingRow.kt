@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.format.formatDistance
+import app.format.DistanceFormatter.formatDistance
 import app.style.TextValue
 import app.ui.components.AppColors
 import com.lanretix.naviwalkplus.R

@@ -12,8 +12,8 @@ class ApplyConditionSuspend(
         // The search runs only when the flag is exactly false. With null it is skipped, but the
         // event is still emitted.
         if (viewModel.reSearchFlagView.value == false) {
-            viewModel.useCase.searchExecutor().search(condition)
-            viewModel.useCase.searchExecutor().updateDisplayPickupRoute(requireNotNull(viewModel.pickupRouteState.value))
+            viewModel.routeSearchConditionUseCase.saveRouteSearchCondition(condition)
+            viewModel.routeSearchConditionUseCase.saveIsDisplayPickupRouteOnTop(requireNotNull(viewModel.pickupRouteState.value))
         }
         viewModel.events.emit(condition)
     }

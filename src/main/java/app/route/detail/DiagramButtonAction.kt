@@ -18,7 +18,7 @@ class DiagramButtonAction(
 
     override fun invoke(routeNode: RouteNode) {
         with(routeDetailFragment) {
-            viewModel.openTransportDiagram(routeNode, routeSection)
+            viewModel.showRouteIndex(routeNode, routeSection)
             viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.DIAGRAM_BUTTON, emptyMap()))
         }
     }

@@ -24,7 +24,7 @@ import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
 class RouteSearchConditionViewModel(
-    private val routeSearchConditionUseCase: RouteSearchConditionUseCase,
+    val routeSearchConditionUseCase: RouteSearchConditionUseCase,
     inputArg: RouteSearchConditionInputArg,
 ) : ViewModel() {
     val reSearchFlag = MutableLiveData<Boolean>()
