@@ -24,11 +24,11 @@ class OnClickValdeVanCoroutine(
                 valdeVanInfo.request,
                 valdeVanInfo.routeIndex,
                 valdeVanInfo.routeSpecifiedText,
-                valdeVanInfo.fareList,
+                valdeVanInfo.fareList.orEmpty(),
                 valdeVanInfo.slideRouteSearchParam,
                 key = valdeVanKey,
             )
-            viewModel.valdeVanUseCase.deleteBookmark(valdeVan, viewModel.valdeVanEvent)
+            viewModel.valdeVanUseCase.delete(valdeVan, viewModel.valdeVanEvent)
             // This is logged only after deleteBookmark returns; if it throws, no tap is recorded.
             viewModel.onResult(
                 AnalyticsEvent.Tap(
@@ -40,10 +40,10 @@ class OnClickValdeVanCoroutine(
         } else {
             // Insertion passes the whole request and the name as given, even when the name is
             // null.
-            viewModel.valdeVanUseCase.insertBookmark(
+            viewModel.valdeVanUseCase.insert(
                 valdeVanInfo,
-                name,
-                isError = false,
+                name.orEmpty(),
+                byPassLimitCheck = false,
                 viewModel.valdeVanEvent,
             )
             viewModel.onResult(
