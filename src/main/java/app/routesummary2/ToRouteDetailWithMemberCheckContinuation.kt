@@ -18,7 +18,7 @@ internal class ToRouteDetailWithMemberCheckContinuation(
      * Emits either a member induction web view event or a route detail event, never both.
      */
     suspend fun toRouteDetailWithMemberCheck() {
-        val memberType = viewModel.memberStateUseCase.getRepository().getMemberType()
+        val memberType = viewModel.memberStateUseCase.primary.getMemberType()
         val inputArg = viewModel.inputArg
 
         // Free users without every node's POI are sent to the member induction page instead
@@ -37,7 +37,7 @@ internal class ToRouteDetailWithMemberCheckContinuation(
         } else {
             // With no route count in the current UI state, nothing is emitted. The same path is
             // taken for forced-enabled or preselected-route inputs.
-            val count = viewModel.uiState.value.getRouteCount() ?: return
+            val count = viewModel.uiState.value.routeCount ?: return
             viewModel.toRouteDetailEvent.emit(
                 RouteDetailTabInputArg(
                     tabIndex,

@@ -1,15 +1,15 @@
 package app.route.detail
 
-import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragmentDirections
-import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragmentDirections.ToWebViewDirections
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailDirections
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailDirections.ToWebViewDirections
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 
 /**
  * Builds the web view destination from the given input arg.
  */
-class WebViewNavigationAction : Function2<RouteDetailFragmentDirections.Companion, WebViewInputArg, ToWebViewDirections> {
+class WebViewNavigationAction : Function2<RouteDetailDirections.Companion, WebViewInputArg, ToWebViewDirections> {
     override fun invoke(
-        directions: RouteDetailFragmentDirections.Companion,
+        directions: RouteDetailDirections.Companion,
         args: WebViewInputArg,
     ): ToWebViewDirections {
         return ToWebViewDirections(args)

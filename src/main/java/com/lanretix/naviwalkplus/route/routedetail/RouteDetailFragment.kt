@@ -63,10 +63,10 @@ import com.xwray.groupie.GroupieViewHolder
 import kotlinx.coroutines.launch
 import evtatec.ui.MultiActionLambda
 
-class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator<RouteDetailFragmentArgs.Companion> {
+class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator<RouteDetailDirections.Companion> {
     lateinit var viewModelFactory: RouteDetailViewModel.RouteDetailKey
 
-    val navArgsCompanion = RouteDetailFragmentArgs.Companion
+    val navArgsCompanion = RouteDetailDirections.Companion
 
     val args: RouteDetailFragmentArgs by navArgs()
 
@@ -98,7 +98,7 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
     val storagePermissionEvent = Placeholder()
     val fareEvent = Placeholder()
 
-    override val input: RouteDetailFragmentArgs.Companion
+    override val input: RouteDetailDirections.Companion
         get() = navArgsCompanion
 
     override fun onDestroyView() {

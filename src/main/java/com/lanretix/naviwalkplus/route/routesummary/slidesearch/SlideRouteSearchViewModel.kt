@@ -61,23 +61,23 @@ class SlideRouteSearchViewModel(
     /**
      * Starts as Loading so the list shows a loading state before any condition arrives.
      */
-    private val _routeSummaryState = MutableStateFlow<RouteSummaryUiModel>(RouteSummaryUiModel(SummaryState.Loading))
-    val summaryItems: LiveData<RouteSummaryUiModel> = _routeSummaryState.asUiLiveData(liveDataScope())
+    internal val uiState = MutableStateFlow<RouteSummaryUiModel>(RouteSummaryUiModel(SummaryState.Loading))
+    val summaryItems: LiveData<RouteSummaryUiModel> = uiState.asUiLiveData(liveDataScope())
 
     /**
-     * No replay. A value emitted while no collector is active is not delivered later. eventChannel
+     * No replay. A value emitted while no collector is active is not delivered later. toWebViewEvent
      * follows the same rule.
      */
-    private val refreshChannel = MutableSharedFlow<RouteDetailTabInputArg>()
-    val refreshFlow: SharedFlow<RouteDetailTabInputArg> = refreshChannel.asSharedFlow()
+    internal val toRouteDetailEvent = MutableSharedFlow<RouteDetailTabInputArg>()
+    val refreshFlow: SharedFlow<RouteDetailTabInputArg> = toRouteDetailEvent.asSharedFlow()
 
-    private val eventChannel = MutableSharedFlow<WebViewInputArg>()
-    val eventFlow: SharedFlow<WebViewInputArg> = eventChannel.asSharedFlow()
+    internal val toWebViewEvent = MutableSharedFlow<WebViewInputArg>()
+    val eventFlow: SharedFlow<WebViewInputArg> = toWebViewEvent.asSharedFlow()
 
     init {
         // Every new condition resets the summary to Loading.
         routeSearchUseCase.repository.conditionFlow
-            .onEach { _routeSummaryState.value = RouteSummaryUiModel(SummaryState.Loading) }
+            .onEach { uiState.value = RouteSummaryUiModel(SummaryState.Loading) }
             .launchIn(viewModelScope)
 
         val slideRouteSearchRequest = inputArg.slideRouteSearchRequest
