@@ -15,9 +15,8 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.action.DeepLinkAction
 import app.deeplink.DeepLinkUri
-import app.directions.NavDirectionsBuilder
 import app.geofence.GeofenceFactory
-import app.handlers.UiEventHandler
+import app.ui.callbacks2.UiEventHandler
 import app.map.gl.DateTimeUtils
 import app.nav.showFragmentDialog
 import app.navigation.sharedflow.ActionNavigator
@@ -72,7 +71,7 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
             }
             1 -> {
                 val input = target as DiagramDetailInput
-                return TopNavDirections.ActionToDiagramDetail(input)
+                return TopNavDirections.ToDiagramDetail(input)
             }
             2 -> {
                 val viewModel = target as MinoToDetailViewModel
@@ -85,22 +84,22 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                 val event = value as EvtaTecSettingViewModel.Event
                 val fragment = target as EvtaTecSettingFragment
                 when (event) {
-                    is EvtaTecSettingViewModel.Event.Navigate -> {
-                        ActionNavigator.navigate(fragment, fragment, NavDirectionsBuilder(event, 5))
+                    is EvtaTecSettingViewModel.Event.ToAlarmAreaSetting -> {
+                        fragment.navigateNormal(fragment, app.app.handlers.UiEventHandler(event, 5))
                     }
-                    is EvtaTecSettingViewModel.Event.SendSharedAction -> {
-                        fragment.navigationSharedViewModel.dispatch(event.action)
+                    is EvtaTecSettingViewModel.Event.ShowSnackbar -> {
+                        fragment.notificationViewModel.showSnackbar(event.uiModel)
                     }
-                    EvtaTecSettingViewModel.Event.Back -> {
+                    EvtaTecSettingViewModel.Event.PopBackStack -> {
                         fragment.findNavController().popBackStack()
                     }
-                    is EvtaTecSettingViewModel.Event.SetAlarms -> {
+                    is EvtaTecSettingViewModel.Event.SetAlarm -> {
                         // A detached fragment has no context, so the whole alarm setup is dropped
                         // and nothing is scheduled.
                         val context = fragment.context ?: return Unit
                         // Collect what is still missing before the alarms can be set
                         val requirements = ArrayList<AlarmPermissionRequirement>()
-                        val timeSettings = event.timeSettings
+                        val timeSettings = event.timeAlarmSettingList
                         // Exact-alarm access is checked only when time alarms exist. A missing
                         // AlarmManager counts as missing access.
                         if (!timeSettings.isEmpty()) {
@@ -110,7 +109,7 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                                 requirements.add(AlarmPermissionRequirement.NEED_EXACT_ALARM_PERMISSION)
                             }
                         }
-                        val locationSettings = event.locationSettings
+                        val locationSettings = event.locationAlarmSettingList
                         // Background location is a separate permission only from API 29, so older
                         // versions skip it. A result other than 0 means the permission is not
                         // granted.
@@ -211,36 +210,33 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                                 val message = TextValue.fromResource(2131952504)
                                 // The dialog callback is built on this view model and is used only
                                 // when exact-alarm access is missing.
-                                val dialog = DialogUiModel(message, 2131952682, UiEventHandler(viewModel, 5), negativeButtonText)
+                                val dialog = DialogUiModel(message, 2131952682, { UiEventHandler(viewModel, 5)(it) }, negativeButtonText)
                                 viewModel.emitEvent(EvtaTecSettingViewModel.Event.ShowDialog(dialog))
                             } else if (requirements.contains(AlarmPermissionRequirement.NEED_BACKGROUND_LOCATION_PERMISSION)) {
                                 val message = TextValue.fromResource(2131952440)
-                                val dialog = DialogUiModel(message, 2131952682, EventDispatcher(viewModel, 6), negativeButtonText)
+                                val dialog = DialogUiModel(message, 2131952682, { EventDispatcher(viewModel, 6)(it) }, negativeButtonText)
                                 viewModel.emitEvent(EvtaTecSettingViewModel.Event.ShowDialog(dialog))
                             } else if (requirements.contains(AlarmPermissionRequirement.NEED_ACCESS_FINE_LOCATION_PERMISSION)) {
                                 // Fine location and the location setting share one event; its
                                 // handler requests both the permission and the setting.
-                                viewModel.emitEvent(EvtaTecSettingViewModel.Event.RequestLocationPermission)
+                                viewModel.emitEvent(EvtaTecSettingViewModel.Event.ShowLocationSetting)
                             } else if (requirements.contains(AlarmPermissionRequirement.NEED_LOCATION_SETTING_ON)) {
-                                viewModel.emitEvent(EvtaTecSettingViewModel.Event.RequestLocationPermission)
+                                viewModel.emitEvent(EvtaTecSettingViewModel.Event.ShowLocationSetting)
                             }
                         }
                     }
-                    is EvtaTecSettingViewModel.Event.RegisterNotification -> {
+                    is EvtaTecSettingViewModel.Event.ShowNotification -> {
                         val context = fragment.context
                         if (context != null) {
-                            val resources = context.resources
-                            val uri = DeepLinkUri.builder(DeepLinkAction.OPEN_TRANSFER_ALARM_EDIT, resources).build()
-                            val url = uri.toString()
-                            val source = NotificationSource.create(event.content, url)
+                            val source = event.notificationSource
                             fragment.lifecycleScope.launch(
                                 block = NotificationRegistrationCoroutine(context as FragmentContextWrapper, source, null))
                         }
                     }
-                    EvtaTecSettingViewModel.Event.RequestLocationPermission -> {
+                    EvtaTecSettingViewModel.Event.ShowLocationSetting -> {
                         fragment.locationSettingViewModel.request(RequestType.PERMISSION_AND_SETTING)
                     }
-                    EvtaTecSettingViewModel.Event.OpenNotificationSettings -> {
+                    EvtaTecSettingViewModel.Event.OpenSetting -> {
                         val context = fragment.context
                         if (context != null) {
                             // Intent.FLAG_ACTIVITY_NEW_TASK
@@ -250,7 +246,7 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                             context.startActivity(intent)
                         }
                     }
-                    EvtaTecSettingViewModel.Event.OpenExactAlarmSettings -> {
+                    EvtaTecSettingViewModel.Event.OpenExactAlarmSetting -> {
                         val context = fragment.context
                         // The exact-alarm settings screen exists only from API 31; on older
                         // versions this event does nothing.
@@ -258,7 +254,7 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                             context.startActivity(Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM"))
                         }
                     }
-                    EvtaTecSettingViewModel.Event.OpenLocationSettings -> {
+                    EvtaTecSettingViewModel.Event.OpenBackgroundLocationSetting -> {
                         val context = fragment.context
                         if (context != null) {
                             context.startActivity(Intent("android.settings.LOCATION_SOURCE_SETTINGS"))
@@ -267,7 +263,7 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                     is EvtaTecSettingViewModel.Event.ShowDialog -> {
                         // The dialog is shown through the fragment, so its button callbacks come
                         // back to the view model captured above.
-                        fragment.showFragmentDialog(event.dialog)
+                        fragment.showFragmentDialog(event.dialogUiModel)
                     }
                 }
                 return Unit
@@ -275,11 +271,11 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
             4 -> {
                 val webPageType = target as WebPageType
                 val arg = WebViewInputArg.create(webPageType, false)
-                return TabTopDirections.ActionToWebView(arg)
+                return TabTopDirections.ToWebView(arg)
             }
             5 -> {
                 val line = target as MinoToDetailInputArg.WithLine
-                return TabTopDirections.ActionToMinoToDetail(line)
+                return TabTopDirections.ToMinoToDetail(line)
             }
             6 -> {
                 // Moves the pager with ViewPager2's default smooth scroll.
@@ -293,13 +289,13 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                 // Only ShowAddressList is expected; any other Effect subtype throws
                 // ClassCastException.
                 val input = (effect as PoiSearchTopViewModel.Effect.ShowAddressList).input
-                return PoiSearchTopFragmentDirections.ActionToAddressList(input)
+                return PoiSearchTopFragmentDirections.ToAddressListDirections(input)
             }
             else -> {
                 // Every kind not listed above, 8 or otherwise, lands here and expects a
                 // SydeLiaListInputArg.
                 val input = target as SydeLiaListInputArg
-                return RouteDetailDirections.ActionToSydeLiaList(input)
+                return RouteDetailDirections.ToSydeLiaListDirections(input)
             }
         }
     }

@@ -45,7 +45,7 @@ class EvtaTecSettingFragment : EvtaTecSettingFragmentBase(), ToolbarHost, Action
   lateinit var factory: EvtaTecSettingViewModel.EvtaTecSettingViewModelType
   private val navArgs by navArgs<EvtaTecSettingFragmentArgs>()
 
-  private val notificationViewModel: NavigationSharedViewModel by activityViewModels()
+  val notificationViewModel: NavigationSharedViewModel by activityViewModels()
 
   private val permissionHostViewModel: PermissionHostViewModel by activityViewModels()
 
