@@ -234,7 +234,7 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                         }
                     }
                     EvtaTecSettingViewModel.Event.ShowLocationSetting -> {
-                        fragment.locationSettingViewModel.request(RequestType.PERMISSION_AND_SETTING)
+                        fragment.locationSettingViewModel.requestLocationSetting(RequestType.PERMISSION_AND_SETTING)
                     }
                     EvtaTecSettingViewModel.Event.OpenSetting -> {
                         val context = fragment.context

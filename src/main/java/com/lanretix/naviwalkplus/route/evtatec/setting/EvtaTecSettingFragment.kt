@@ -23,6 +23,7 @@ import app.ui.components.AppTheme
 import flow.mapping.PermissionHostViewModel
 import flow.mapping.PermissionType
 import flow.mapping.PermissionViewModel
+import flow.mapping.LocationSettingViewModel
 import flows.collectWithOwner
 import fragmentlambda.FragmentEventHandler
 import javax.inject.Inject
@@ -58,6 +59,8 @@ class EvtaTecSettingFragment : EvtaTecSettingFragmentBase(), ToolbarHost, Action
   )
 
   private val permissionViewModel: PermissionViewModel by activityViewModels()
+
+  val locationSettingViewModel: LocationSettingViewModel by activityViewModels()
 
   private val launcher = Placeholder()
 
