@@ -108,8 +108,8 @@ class FareDialogAction(
                 tp.track(
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.HISTORY_EDIT,
-                        action = AnalyticsAction.DIAGRAM_HISTORY,
-                        emptyMap(),
+                        label = AnalyticsAction.DIAGRAM_HISTORY,
+                        params = emptyMap(),
                     ),
                 )
                 val diagramHistory = c1 as HistoryEditTopUiModel

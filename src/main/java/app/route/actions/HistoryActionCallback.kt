@@ -48,8 +48,8 @@ class HistoryActionCallback(
                 fragment.viewModelDelegate.value.track(
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.STOP_STATION_DIAGRAM_LIST,
-                        action = AnalyticsAction.STOP_STATION_CELL,
-                        emptyMap(),
+                        label = AnalyticsAction.STOP_STATION_CELL,
+                        params = emptyMap(),
                     ),
                 )
                 fragment.navigateNormal(
@@ -63,8 +63,8 @@ class HistoryActionCallback(
                 fragment.getViewModel().track(
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.HISTORY_EDIT,
-                        action = AnalyticsAction.ROUTE_HISTORY,
-                        emptyMap(),
+                        label = AnalyticsAction.ROUTE_HISTORY,
+                        params = emptyMap(),
                     ),
                 )
                 val uiModel = memberType as HistoryEditTopUiModel

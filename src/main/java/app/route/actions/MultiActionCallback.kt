@@ -81,8 +81,8 @@ class MultiActionCallback(
                 fragment.getViewModel().track(
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_DETAIL,
-                        action = AnalyticsAction.PREVIOUS_FIVE,
-                        emptyMap(),
+                        label = AnalyticsAction.PREVIOUS_FIVE,
+                        params = emptyMap(),
                     ),
                 )
             }

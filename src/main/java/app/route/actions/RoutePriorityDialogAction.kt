@@ -97,8 +97,8 @@ class RoutePriorityDialogAction(
                         fragment.getViewModel().track(
                             AnalyticsEvent.Tap(
                                 screen = AnalyticsScreen.ROUTE_DETAIL,
-                                action = AnalyticsAction.ROUTE_OPINION,
-                                emptyMap(),
+                                label = AnalyticsAction.ROUTE_OPINION,
+                                params = emptyMap(),
                             ),
                         )
                     }

@@ -41,7 +41,7 @@ import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailDirections
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
 import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecReceiver
-import com.lanretix.naviwalkplus.route.evtatec.setting.OnCompleteSetAlarmCoroutine
+import com.lanretix.naviwalkplus.route.evtatec.setting.onCompleteSetAlarm
 import com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingFragment
 import com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingViewModel
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
@@ -194,7 +194,7 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                             // prompting.
                             viewModel.updateUiModel(uiModel.copy(uiModel.component1(), uiModel.component2(),
                                 uiModel.component3(), LoadingState.Idle))
-                            viewModel.viewModelScope.launch(block = OnCompleteSetAlarmCoroutine(settings, viewModel, null))
+                            viewModel.viewModelScope.launch { viewModel.onCompleteSetAlarm(settings) }
                         } else {
                             val viewModel = fragment.viewModel
                             val uiModel = viewModel.currentUiModel()

@@ -80,9 +80,9 @@ class ValdeVanResultHandler(
                 }
                 // Logged once per tap in normal mode, after either navigation event has been
                 // emitted.
-                viewModel.logAction(AnalyticsEvent.Tap(
-                    originScreen = AnalyticsScreen.ROUTE_BOOKMARK_LIST,
-                    action = AnalyticsAction.ROUTE_SEARCH,
+                viewModel.onResult(AnalyticsEvent.Tap(
+                    screen = AnalyticsScreen.ROUTE_BOOKMARK_LIST,
+                    label = AnalyticsAction.ROUTE_SEARCH,
                     params = emptyMap()
                 ))
             }
@@ -102,9 +102,9 @@ class ValdeVanResultHandler(
                     dismissAction = dismissAction
                 ))
                 // Logged when the dialog is shown, whether or not the user later confirms.
-                viewModel.logAction(AnalyticsEvent.Tap(
-                    originScreen = AnalyticsScreen.ROUTE_BOOKMARK_LIST,
-                    action = AnalyticsAction.ROUTE_BOOKMARK_DELETE,
+                viewModel.onResult(AnalyticsEvent.Tap(
+                    screen = AnalyticsScreen.ROUTE_BOOKMARK_LIST,
+                    label = AnalyticsAction.ROUTE_BOOKMARK_DELETE,
                     params = emptyMap()
                 ))
             }

@@ -19,7 +19,7 @@ import com.lanretix.naviwalkplus.route.R
  */
 internal suspend fun EvtaTecSettingViewModel.onCompleteSetAlarm(alarmSettings: List<EvtaTecSetting>) {
     alarmSettings.forEach {
-        evtaTecSettingUseCase.alarmSettingRegistrar().saveAlarm(it)
+        evtaTecSettingUseCase.saveAlarm(it)
     }
 
     // Shown and followed by a pop even when the list is empty.
@@ -52,8 +52,8 @@ internal suspend fun EvtaTecSettingViewModel.onCompleteSetAlarm(alarmSettings: L
     onResult(
         AnalyticsEvent.Tap(
             screen = AnalyticsScreen.TRANSFER_ALARM_SETTING,
-            action = AnalyticsAction.TRANSFER_ALARM_SETTING_DONE,
-            extensionInfo = mapOf("\u30a2\u30e9\u30fc\u30e0\u7a2e\u5225" to alarmType.value)
+            label = AnalyticsAction.TRANSFER_ALARM_SETTING_DONE,
+            params = mapOf("\u30a2\u30e9\u30fc\u30e0\u7a2e\u5225" to alarmType.value)
         )
     )
 }
