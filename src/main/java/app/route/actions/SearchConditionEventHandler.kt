@@ -13,9 +13,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 
-import app.action.DeepLinkAction
-import app.deeplink.DeepLinkUri
-import app.geofence.GeofenceFactory
+import app.action.DeepLinkEntry
+import app.action.DeepLinkParser
+import geofence.GeofenceSource
 import app.ui.callbacks2.UiEventHandler
 import app.map.gl.DateTimeUtils
 import app.nav.showFragmentDialog
@@ -23,14 +23,13 @@ import app.navigation.sharedflow.ActionNavigator
 import app.navigation2.GeofenceRegistrar
 import app.notification2.NotificationSource
 import app.route.ui.DialogUiModel
-import app.toolbar.LoadingState
+import app.route.ui.ComposeDialogState
 import app.style.TextValue
 import app.ui.callbacks.EventDispatcher
 import app.web.WebPageType
 import flow.mapping.RequestType
 import evtatec.ui.AlarmPermissionRequirement
-import evtatec.ui.NotificationRegistrationCoroutine
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
+import app.navigation2.NotificationChannelMappings
 
 import com.lanretix.naviwalkplus.diagram.minoto.MinoToDetailViewModel
 import com.lanretix.naviwalkplus.diagram.minoto.MinoToRefresh
@@ -141,12 +140,12 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                                     val alarmManager = ContextCompat.getSystemService(alarmContext,
                                         AlarmManager::class.java)
                                     if (alarmManager != null) {
-                                        val alarmTime = setting.alarmTime
+                                        val alarmTime = setting.departureTime
                                         if (alarmTime != null) {
                                             val triggerAtMillis = DateTimeUtils.toEpochMillis(alarmTime)
                                             val operation = EvtaTecReceiver.createTimeAlarmIntent(alarmContext, setting)
                                             val resources = fragment.resources
-                                            val uri = DeepLinkUri.builder(DeepLinkAction.OPEN_TRANSFER_ALARM_EDIT, resources).build()
+                                            val uri = DeepLinkParser.buildLaunchUri(DeepLinkEntry.OPEN_TRANSFER_ALARM_EDIT, resources).build()
                                             // PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                                             val showIntent = PendingIntent.getActivity(alarmContext, 0,
                                                 Intent("android.intent.action.VIEW", uri), 201326592)
@@ -174,32 +173,32 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                                 // One or two geofences with the same radius: the previous station
                                 // when present, then the station itself.
                                 val geofences = buildList {
-                                    val radius = setting.radius
-                                    val previousStation = setting.previousStation
+                                    val radius = setting.geofenceRadius
+                                    val previousStation = setting.oneBeforeGetOffStation
                                     if (previousStation != null) {
-                                        add(GeofenceFactory.create(previousStation, radius))
+                                        add(GeofenceSource(previousStation.nodeId, previousStation.coordinate, radius))
                                     }
-                                    add(GeofenceFactory.create(setting.station, radius))
+                                    add(GeofenceSource(setting.getOffStation.nodeId, setting.getOffStation.coordinate, radius))
                                 }
                                 // Each setting registers its geofences against its own receiver
                                 // intent.
-                                GeofenceRegistrar.register(alarmContext, geofences, operation)
+                                GeofenceRegistrar.registerGeofences(alarmContext, geofences, operation)
                             }
-                            val viewModel = fragment.viewModel
+                            val viewModel = fragment.settingViewModel
                             // Location settings come first in the combined list passed to the
                             // completion step.
                             val settings = locationSettings + timeSettings
-                            val uiModel = viewModel.currentUiModel()
+                            val uiModel = viewModel.getUiState()
                             // Both branches return the loading state to Idle before completing or
                             // prompting.
-                            viewModel.updateUiModel(uiModel.copy(uiModel.component1(), uiModel.component2(),
-                                uiModel.component3(), LoadingState.Idle))
+                            viewModel.setUiState(uiModel.copy(uiModel.component1(), uiModel.component2(),
+                                uiModel.component3(), ComposeDialogState.Hide))
                             viewModel.viewModelScope.launch { viewModel.onCompleteSetAlarm(settings) }
                         } else {
-                            val viewModel = fragment.viewModel
-                            val uiModel = viewModel.currentUiModel()
-                            viewModel.updateUiModel(uiModel.copy(uiModel.component1(), uiModel.component2(),
-                                uiModel.component3(), LoadingState.Idle))
+                            val viewModel = fragment.settingViewModel
+                            val uiModel = viewModel.getUiState()
+                            viewModel.setUiState(uiModel.copy(uiModel.component1(), uiModel.component2(),
+                                uiModel.component3(), ComposeDialogState.Hide))
                             // Only one prompt is shown per attempt, in this priority: exact alarm,
                             // background location, fine location, location setting. Remaining
                             // requirements come up on the next attempt.
@@ -229,8 +228,7 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                         val context = fragment.context
                         if (context != null) {
                             val source = event.notificationSource
-                            fragment.lifecycleScope.launch(
-                                block = NotificationRegistrationCoroutine(context as FragmentContextWrapper, source, null))
+                            fragment.lifecycleScope.launch { NotificationChannelMappings.showNotification(context, source) }
                         }
                     }
                     EvtaTecSettingViewModel.Event.ShowLocationSetting -> {
