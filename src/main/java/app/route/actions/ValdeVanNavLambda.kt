@@ -26,7 +26,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.TransportInformation
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiEditScreenType
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import kotlinx.coroutines.launch
-import webpage.WebContent
+import app.route4.Route
 
 /** Runs one of several callbacks, chosen by [caseIndex]. */
 class ValdeVanNavLambda(
@@ -91,14 +91,14 @@ class ValdeVanNavLambda(
                 return Unit
             }
             5 -> {
-                // [target] must be an OpenWeb event, and any other Event throws
+                // [target] must be a ShowMemberInduction event, and any other event throws
                 // ClassCastException. The page is created with the second flag false.
-                val event = target as ValdeVanViewModel.Event
+                val event = target as ValdeVanViewModel.ValdeVanEvent
                 val inputArg = WebViewInputArg.create(
-                    WebContent.Url((event as ValdeVanViewModel.Event.OpenWeb).url),
+                    Route.MemberInduction((event as ValdeVanViewModel.ValdeVanEvent.ShowMemberInduction).inductionFunction),
                     false
                 )
-                return ValdeVanFragmentDirections.ActionToWebView(inputArg)
+                return ValdeVanFragmentDirections.ToWebView(inputArg)
             }
             else -> {
                 // Only the List type is checked at runtime; the element type is not verified

@@ -61,7 +61,7 @@ class ValdeVanResultHandler(
                     )
                     viewModel.emitEvent(ValdeVanViewModel.ValdeVanEvent.ToSlideRouteDetail(input))
                 } else {
-                    val candidate = RouteSearchBaseRequestCandidate.from(request.baseRequest)
+                    val candidate = RouteSearchBaseRequestCandidate.fromRouteSearchBaseRequest(request.baseRequest)
                     val searchMethod = toRouteSearchMethod(request.routeType)
                     val identifier = ValdeVanIdentifier(
                         valdeVanKey = num,
@@ -69,12 +69,13 @@ class ValdeVanResultHandler(
                         routeIndex = index
                     )
                     val input = RouteSummaryInputArg.SpecifyRouteDetailRouteSummaryInputArg(
-                        routeType = request.routeType,
+                        selectedRouteType = request.routeType,
                         selectedRouteIndex = index,
                         selectedFareList = fares,
                         valdeVanIdentifier = identifier,
                         routeSearchBaseRequestCandidate = candidate,
                         routeSearchMethod = searchMethod,
+                        forceEnableMember200Function = false,
                     )
                     viewModel.emitEvent(ValdeVanViewModel.ValdeVanEvent.ToRouteDetail(input))
                 }
