@@ -73,12 +73,12 @@ class MultiActionCallback(
                 val route = c as String
                 // The previous-page search is requested first, then the tap is recorded under
                 // PREVIOUS_FIVE.
-                fragment.getParentViewModel().searchSlide(
+                fragment.parentViewModel.searchSlideRoute(
                     RouteSearchCondition2.PREVIOUS,
                     route,
-                    fragment.getArgs().inputArg,
+                    fragment.args.input,
                 )
-                fragment.getViewModel().track(
+                fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_DETAIL,
                         label = AnalyticsAction.PREVIOUS_FIVE,
