@@ -12,7 +12,7 @@ import flow.mapping.PermissionType
 import app.route.callbacks.DirectionsProvider
 import app.route.labels.FareDisplayLabels
 import app.ui.routemodel.RouteSearchResultUiModel
-import app.ui.actions.FragmentAction
+import app.navigation.ScreenCallback
 import com.xwray.groupie.GroupAdapter as ItemList
 import com.xwray.groupie.GroupieAdapter as ItemListAdapter
 import com.xwray.groupie.GroupieViewHolder as ListItem
@@ -79,7 +79,7 @@ class FareDialogAction(
                 val rs = c1 as RouteSearchResultUiModel
                 // The row items are updated before the capture, so the capture reflects the new
                 // result.
-                rd.updateRouteItems(rs)
+                rd.createRouteItems(rs)
                 // Without a context the permission check is skipped and the capture runs directly.
                 // On API 29 and above the capture always runs without asking.
                 val context = rd.context
@@ -92,12 +92,12 @@ class FareDialogAction(
                     ) != 0
                 ) {
                     // This branch only requests the permission; it does not capture here.
-                    rd.getPermissionHelper().requestPermission(
+                    rd.permissionViewModel.requestPermission(
                         PermissionType.WRITE_EXTERNAL_STORAGE,
-                        rd.permissionLauncher,
+                        rd.storagePermissionEvent,
                     )
                 } else {
-                    rd.captureRecyclerView(FragmentAction(rd, 9))
+                    rd.onTakeScreenShot { ScreenCallback(rd, 9)(it) }
                 }
             }
             else -> {

@@ -267,7 +267,7 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
             permissionViewModel.requestPermission(PermissionType.WRITE_EXTERNAL_STORAGE, storagePermissionEvent)
             return
         }
-        onTakeScreenShot(ScreenCallback(this, 9))
+        onTakeScreenShot { ScreenCallback(this, 9)(it) }
     }
 
     companion object {}
