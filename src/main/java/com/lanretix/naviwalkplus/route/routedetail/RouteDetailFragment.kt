@@ -160,7 +160,7 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
         if (routeViewModel.routeResult.value == null || routeViewModel.routeDetail.value == null) {
             // The two loads run in separate coroutines, so their completion order is not fixed.
             routeViewModel.viewModelScope.launch {
-                routeViewModel.loadRouteSearchResult(selection)
+                RouteDetailInitializer(routeViewModel, selection)()
             }
             routeViewModel.viewModelScope.launch {
                 routeViewModel.loadRouteDetail()

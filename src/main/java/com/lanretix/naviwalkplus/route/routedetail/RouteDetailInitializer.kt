@@ -23,10 +23,10 @@ internal class RouteDetailInitializer(
         // normal request, both from the cache only.
         val routeResult = when (requestable) {
             is RouteSearchRequestable.NormalRequestable -> {
-                viewModel.routeSearchUseCase.getConditionFlow().getRouteSearchResultFromCache(requestable.normalRequest, routeIndex)
+                viewModel.routeSearchUseCase.getRouteSearchResultFromCache(requestable.normalRequest, routeIndex)
             }
             is RouteSearchRequestable.WithSlideSearchRequestable -> {
-                viewModel.routeSearchUseCase.getConditionFlow().getSlideRouteSearchResultFromCache(requestable.slideRouteSearchRequest, routeIndex)
+                viewModel.routeSearchUseCase.getSlideRouteSearchResultFromCache(requestable.slideRouteSearchRequest, routeIndex)
             }
         }
         // On a cache miss the screen is dismissed, and no route or fare state is set.
@@ -37,14 +37,14 @@ internal class RouteDetailInitializer(
         // This is set before the model is emitted, and the share observer reads it later.
         viewModel.routeResult.value = routeResult
 
-        val memberType = viewModel.resolveMemberType()
+        val memberType = viewModel.loadMemberType()
         val isCarRouteSearch = requestable.routeType.isCar
         val isSlideRouteSearch = requestable is RouteSearchRequestable.WithSlideSearchRequestable
         val uiModel: RouteSearchResultUiModel = if (isCarRouteSearch) {
             RouteSearchResultUiModel.CarRouteResultUiModel(
                 routeResult = routeResult,
                 memberType = memberType,
-                routeSearchDeepLink = DeepLink.RouteSearchLink(requestable.baseRequest),
+                launchAppSource = DeepLink.RouteSearch(requestable.baseRequest),
                 isSlideRouteSearch = isSlideRouteSearch,
                 routeType = requestable.routeType,
             )
@@ -57,11 +57,11 @@ internal class RouteDetailInitializer(
                     routeResult = routeResult,
                     memberType = memberType,
                     trainFareSelection = selection,
-                    deepLink = deeplink,
+                    launchAppSource = deeplink,
                     isSlideRouteSearch = isSlideRouteSearch,
-                    containsShadowRoute = false,
-                    isUseRouteDetailServer = true,
-                    isEnabledFareInformation = true,
+                    containsShadeRoute = false,
+                    shouldEnableCalendarButton = true,
+                    shouldEnableRouteShareButton = true,
                     routeType = requestable.routeType,
                 )
             } else {
@@ -83,18 +83,18 @@ internal class RouteDetailInitializer(
                     selection = expressFareSelectionMap,
                 )
                 val trainFareSelection = TrainFareSelection(
-                    fareDisplayOption = fareDisplayType,
-                    expressFareSelection = expressFareSelection,
+                    fareType = fareDisplayType,
+                    expressSelection = expressFareSelection,
                 )
                 RouteSearchResultUiModel.TrainRouteResultUiModel(
                     routeResult = routeResult,
                     memberType = memberType,
                     trainFareSelection = trainFareSelection,
-                    deepLink = deeplink,
+                    launchAppSource = deeplink,
                     isSlideRouteSearch = isSlideRouteSearch,
-                    containsShadowRoute = containsShadowRoute,
-                    isUseRouteDetailServer = true,
-                    isEnabledFareInformation = true,
+                    containsShadeRoute = containsShadowRoute,
+                    shouldEnableCalendarButton = true,
+                    shouldEnableRouteShareButton = true,
                     routeType = requestable.routeType,
                 )
             }

@@ -236,7 +236,7 @@ class RouteDetailViewModel(
     }
 
     // Members who cannot use the 200 functions are treated as AU_200 when the input enables them.
-    private suspend fun loadMemberType(): MemberType {
+    internal suspend fun loadMemberType(): MemberType {
         val type = memberStateUseCase.memberState().getMemberType()
         return if (!type.canUse200Functions() && routeDetailInputArg.enableMember200Function) {
             MemberType.AU_200
