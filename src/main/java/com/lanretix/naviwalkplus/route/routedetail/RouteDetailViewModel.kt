@@ -24,7 +24,7 @@ import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.route.R
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
-import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramTargetTrain
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.FocusDiagram
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.TransportInformationInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.sydelia.SydeLiaListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToDetailInputArg
@@ -229,15 +229,15 @@ class RouteDetailViewModel(
         val uiModel = ErrorDialogUiModel(
             title = TextValue.fromResource(R.string.common_error_retry),
             message = TextValue.ResourceText(R.string.common_error_message),
-            onPositiveClick = { onRetry() },
-            onNegativeClick = { onRetry() },
+            cancelOrButtonClickAction = { onRetry() },
+            onDismissByPauseAction = { onRetry() },
         )
         emitEvent(RouteDetailEvent.ShowErrorDialog(uiModel))
     }
 
     // Members who cannot use the 200 functions are treated as AU_200 when the input enables them.
     internal suspend fun loadMemberType(): MemberType {
-        val type = memberStateUseCase.memberState().getMemberType()
+        val type = memberStateUseCase.getMemberType()
         return if (!type.canUse200Functions() && routeDetailInputArg.enableMember200Function) {
             MemberType.AU_200
         } else {
@@ -264,7 +264,7 @@ class RouteDetailViewModel(
         trainFareSelection.expressSelection?.selection?.entries?.mapNotNull { (expressFare, seatDetail) ->
             RouteFareIdentifier(
                 sectionIndex = expressFare.sectionIndex,
-                index = expressFare.seatDetailList.indexOf(seatDetail).takeIf { it != -1 }
+                seatTypeIndex = expressFare.seatDetailList.indexOf(seatDetail).takeIf { it != -1 }
                     ?: return@mapNotNull null
             )
         }
@@ -290,15 +290,15 @@ class RouteDetailViewModel(
         }
 
         return ValdeVanRequest(
-            routeSearchRequest = routeSearchRequest,
+            request = routeSearchRequest,
             routeIndex = routeDetailInputArg.routeIndex,
-            routeDisplayName = when (routeDetailInputArg.routeSearchRequestable.routeType) {
+            routeSpecifiedText = when (routeDetailInputArg.routeSearchRequestable.routeType) {
                 RouteType.WALK -> TextValue.fromResource(R.string.global_walk)
                 RouteType.BICYCLE -> TextValue.fromResource(R.string.global_bicycle)
                 RouteType.CAR -> TextValue.fromResource(R.string.global_drive)
-                else -> uiState.requireLiveValue().title
+                else -> requireLiveValue(uiState).title
             },
-            pickedRouteFareIdentifiers = getRouteFareIdentifiers(),
+            fareList = getRouteFareIdentifiers(),
             slideRouteSearchParam = slideRouteSearchParam
 
         )
@@ -328,21 +328,21 @@ class RouteDetailViewModel(
             // with the route. Normal searches send the plain request.
             when (val requestable = routeDetailInputArg.routeSearchRequestable) {
                 is RouteSearchRequestable.NormalRequestable -> {
-                    routeShareUseCase.shareFetcher().fetchRouteShare(
-                        routeSearchRequest = requestable.normalRequest,
-                        routeIndex = routeIndex,
-                        fareDisplayType = fareType,
-                        pickedRouteFareIdentifierKeyValuePairs = pickedRouteFareIdentifierKeyValuePairs,
-                        targetEvent = targetEvent
+                    routeShareUseCase.fetchRouteShare(
+                        request = requestable.normalRequest,
+                        routeSearchId = routeIndex,
+                        transportationFilterSetting = fareType,
+                        contentsInfo = pickedRouteFareIdentifierKeyValuePairs,
+                        callTag = targetEvent
                     )
                 }
                 is RouteSearchRequestable.WithSlideSearchRequestable -> {
-                    routeShareUseCase.shareFetcher().fetchSlideRouteShare(
-                        slideRouteSearchRequest = requestable.slideRouteSearchRequest,
-                        routeIndex = routeIndex,
-                        fareDisplayType = fareType,
-                        pickedRouteFareIdentifierKeyValuePairs = pickedRouteFareIdentifierKeyValuePairs,
-                        targetEvent = targetEvent
+                    routeShareUseCase.fetchSlideRouteShare(
+                        request = requestable.slideRouteSearchRequest,
+                        routeSearchId = routeIndex,
+                        transportationFilterSetting = fareType,
+                        contentsInfo = pickedRouteFareIdentifierKeyValuePairs,
+                        callTag = targetEvent
                     )
                 }
             }
@@ -361,7 +361,7 @@ class RouteDetailViewModel(
         val transportIcon = TransportIconUiModel.create(
             null,
             listOfNotNull(transport.line?.lineLabel),
-            moveSection.lineColor,
+            moveSection.color,
             moveSection.mobilityType,
             2131166166 // drawable resource of the transport icon
         )
@@ -373,8 +373,8 @@ class RouteDetailViewModel(
             upDown,
             moveSection.mobilityType,
             transportIcon,
-            DiagramDetailInput.StationTime.Specified(fromTime),
-            DiagramTargetTrain(specificId, fromTime),
+            DiagramDetailInput.Specified.DateTime(fromTime),
+            FocusDiagram(specificId, fromTime),
             true
         )
         emitEvent(RouteDetailEvent.ShowDiagram(input = diagramDetailInput))
@@ -420,10 +420,10 @@ class RouteDetailViewModel(
             null
         )
         val input = SydeLiaListInputArg.FromRouteDetail(
-            selectedNode = node1,
+            targetNode = node1,
             targetTrains = targetTrains,
-            arrivedNode = node2,
-            hasBusLocation = hasBusLocation
+            toNode = node2,
+            enableBusLocation = hasBusLocation
         )
         emitEvent(RouteDetailEvent.ShowSydeLiaList(input))
     }
