@@ -9,8 +9,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import appinfo.OtherAppUseCase
-import appinfo.UsageAnnouncementUseCase
+import app.usecase.appinfo.OtherAppDataUseCase as OtherAppUseCase
+import app.usecase.appinfo.UsageAnnouncementUseCase
 import app.calendar.ui.CalendarShareSource
 import com.lanretix.naviwalkplus.domainmodel.request.RouteFareIdentifier
 import com.lanretix.naviwalkplus.domainmodel.request.RouteMapRequest
