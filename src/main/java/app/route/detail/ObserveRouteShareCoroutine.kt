@@ -1,6 +1,5 @@
 package app.route.detail
 
-import share.ShareTarget
 import app.activity.ApiResult
 import app.ui.routemodel.RouteSearchResultUiModel
 import com.lanretix.naviwalkplus.domainmodel.route.RouteShare
@@ -20,7 +19,7 @@ class ObserveRouteShareCoroutine(
                 val shareResult = RouteShareUiModel(
                     routeSearchResult,
                     input.data.shortUrlString,
-                    isLineAppInstalled = viewModel.otherAppUseCase.isInstalled(ShareTarget.LINE),
+                    isLineAppInstalled = viewModel.otherAppUseCase.isInstalled(),
                 )
 
                 viewModel.routeFareState.emit(shareResult)
@@ -29,7 +28,7 @@ class ObserveRouteShareCoroutine(
             is ApiResult.ErrorResult -> {
                 // On error only a dialog is shown, with onFinishPreparingForRouteShare handed over
                 // as its callback.
-                viewModel.showErrorDialog(viewModel::onFinishPreparingForRouteShare)
+                viewModel.showErrorDialog(viewModel::resetHeaderStatus)
             }
         }
     }

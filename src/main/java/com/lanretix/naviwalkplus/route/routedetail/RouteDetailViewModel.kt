@@ -53,6 +53,7 @@ import kotlinx.coroutines.launch
 import livedata.requireLiveValue
 import remoteconfig.RemoteConfigUseCase
 import app.ui.routemodel.RouteSearchResultUiModel
+import app.route.detail.RouteShareUiModel
 import app.ui.routemodel.TransportIconUiModel
 import app.transit.request.ValdeVanRequest
 import app.transit.request.RouteMapRequestType
@@ -127,7 +128,7 @@ class RouteDetailViewModel(
     private val eventChannel = MutableSharedFlow<RouteDetailEvent>()
     val eventFlow = eventChannel.asSharedFlow()
 
-    val routeFareState = MutableStateFlow<RouteFare?>(null)
+    val routeFareState = MutableStateFlow<RouteShareUiModel?>(null)
     /**
      * Same sharing as the header flow: starts at once, skips the initial null, and replays nothing
      * to late collectors.
