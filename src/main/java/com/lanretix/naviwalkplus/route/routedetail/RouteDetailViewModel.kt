@@ -117,7 +117,7 @@ class RouteDetailViewModel(
      * Backed by SavedStateHandle, so the key survives process recreation. The input argument's key
      * is used only when nothing was saved under STATE_BOOKMARK_KEY.
      */
-    private val bookmarkKeyFlow = savedStateHandle.getStateFlow(
+    val valdeVanKeyFlow = savedStateHandle.getStateFlow(
         key = STATE_BOOKMARK_KEY,
         initialValue = routeDetailInputArg.valdeVanKey
     )
@@ -201,7 +201,7 @@ class RouteDetailViewModel(
 
         // The bookmark icon is selected exactly when a bookmark key exists. copy keeps the
         // calendar and share flags untouched.
-        bookmarkKeyFlow
+        valdeVanKeyFlow
             .onEach { bookmarkKey ->
                 headerStatusState.value =
                     headerStatusState.value.copy(selectValdeVan = bookmarkKey != null)
