@@ -9,10 +9,10 @@ class HandleValdeVanErrorCoroutine(
     suspend operator fun invoke() {
         // The bookmark is flagged as an error, and its key is read from valdeVanKeyFlow at
         // the moment of invocation.
-        viewModel.valdeVanUseCase.insert(
+        viewModel.valdeVanUseCase.insertBookmark(
             viewModel.buildRouteSearchInput(),
-            viewModel.valdeVanKeyFlow.value.orEmpty(),
-            byPassLimitCheck = true,
+            viewModel.valdeVanKeyFlow.value,
+            isError = true,
             viewModel.valdeVanEvent,
         )
     }
