@@ -35,9 +35,9 @@ class CapturingListener(
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // captured holds the fares shown as tabs
         when ((captured as List<*>)[position] as RouteSectionFare) {
-            is RouteSectionFare.Bike -> tab.a(R.string.route_detail_content_fare_bycycle)
-            is RouteSectionFare.LightCar -> tab.a(R.string.route_detail_content_fare_kstandard)
-            is RouteSectionFare.StandardCar -> tab.a(R.string.route_detail_content_fare_standard)
+            is RouteSectionFare.Bike -> tab.setText(R.string.route_detail_content_fare_bycycle)
+            is RouteSectionFare.LightCar -> tab.setText(R.string.route_detail_content_fare_kstandard)
+            is RouteSectionFare.StandardCar -> tab.setText(R.string.route_detail_content_fare_standard)
             is RouteSectionFare.Ticket, is RouteSectionFare.IC -> Unit
         }
     }
@@ -85,7 +85,7 @@ class CapturingListener(
                                 routeIndex = viewModel.routeIndex,
                                 slideRouteSearchParam = slideSearchParam
                         )
-                        viewModel.emitEvent(RouteDetailViewModel.RouteDetailEvent.ToEvtaTecSettingEvent(
+                        viewModel.emitEvent(RouteDetailViewModel.RouteDetailEvent.ToEvtaTecSetting(
                                 EvtaTecSettingInputArg(
                                         routeIdentifier = routeIdentifier,
                                         sections = sections
