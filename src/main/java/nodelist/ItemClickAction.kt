@@ -4,7 +4,7 @@ import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
 import androidx.lifecycle.viewModelScope
-import app.poi.PoiSummary
+import transport.SimpleNode
 import com.lanretix.naviwalkplus.diagram.nodelist.NodeListFragment
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.route.evtatec.edit.EvtaTecEditState
@@ -33,17 +33,17 @@ class ItemClickAction(
                 // new subtype will not compile until it gets a branch here.
                 val arg = when (viewModel.inputArg) {
                     is NodeListInputArg.FromMyPageTop ->
-                        TransportDirectionInputArg.FromMyPageTop(PoiSummary(poi.name, poi.id), null)
+                        TransportDirectionInputArg.FromMyPageTop(SimpleNode(poi.name, poi.id), null)
                     is NodeListInputArg.FromNorvoRioRegisterTop ->
-                        TransportDirectionInputArg.FromNorvoRioRegisterTop(PoiSummary(poi.name, poi.id), null)
+                        TransportDirectionInputArg.FromNorvoRioRegisterTop(SimpleNode(poi.name, poi.id), null)
                     is NodeListInputArg.FromDiagramTop ->
                         TransportDirectionInputArg.FromDiagramTop.fromPoi(poi)
                     is NodeListInputArg.FromWidgetTop ->
-                        TransportDirectionInputArg.FromWidgetTop(PoiSummary(poi.name, poi.id))
+                        TransportDirectionInputArg.FromWidget(SimpleNode(poi.name, poi.id))
                 }
                 // The emit runs in viewModelScope, so the tap is logged without waiting for it.
                 viewModel.viewModelScope.launch(block = ClickNodeListItem(viewModel, arg))
-                fragment.viewModel.logEvent(
+                fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(
                         AnalyticsScreen.DIAGRAM_FREE_WARD_SEARCH_RESULT,
                         AnalyticsAction.NODE_CELL,

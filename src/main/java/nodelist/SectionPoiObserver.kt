@@ -2,12 +2,12 @@ package nodelist
 
 import androidx.lifecycle.Observer
 import app.commonlist.AutoCompleteNodeItem
-import app.section.SectionRecyclerViewAdapter
+import com.xwray.groupie.Section
 import com.lanretix.naviwalkplus.diagram.nodelist.NodeListFragment
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 
 class SectionPoiObserver(
-    val section: SectionRecyclerViewAdapter,
+    val section: Section,
     val fragment: NodeListFragment,
 ) : Observer<List<Poi>?> {
     /**

@@ -6,7 +6,9 @@ import app.commonlist.CommonListItem
 import com.xwray.groupie.Section as ItemSection
 import app.commonlist.MyStationItem
 import app.route4.Route
-import app.route4.ScreenKind
+import app.route4.InductionFunction
+import app.mypage.actions.ActionDispatcher
+import app.mypage.actions.ResultMappingThunk
 import app.style.TextValue
 import app.ui.routemodel.MyStationListItemMode
 import com.lanretix.naviwalkplus.R
@@ -28,27 +30,28 @@ class MyStationSectionBinder(val myStationSection: ItemSection, val activity: Di
             is DiagramTopViewModel.MyStationState.SuccessState -> {
                 // Success and error share the same title and edit label. Only the retry layout
                 // flag and the click action differ.
-                myStationSection.headerView = ButtonHeaderItem(
-                    TextValue.fromResource(R.string.my_station_title),
-                    TextValue.Resource(R.string.my_station_edit_text),
-                    isRetryLayout = false,
-                    action = activity::onMyStationEditClicked
+                myStationSection.setHeader(
+                    ButtonHeaderItem(
+                        TextValue.ResourceText(R.string.my_station_title),
+                        TextValue.ResourceText(R.string.my_station_edit_text),
+                        onClick = { ResultMappingThunk(activity, 1).invoke() }
+                    )
                 )
                 // With no stations saved, a single button row is shown that invites the user to
                 // set one.
-                if (state.myStations.isEmpty()) {
+                if (state.myStationList.isEmpty()) {
                     myStationSection.addAll(
-                        listOf(ButtonItem(activity::onSetMyStationClicked))
+                        listOf(ButtonItem(ActionDispatcher(activity, 1)))
                     )
                 } else {
                     myStationSection.addAll(
-                        state.myStations.map {
+                        state.myStationList.map {
                             // Each station is shown in normal mode, and a tap goes to the
                             // thumbnail handler.
                             MyStationItem(
                                 mode = MyStationListItemMode.NORMAL,
                                 myStation = it,
-                                onClick = activity::onMyStationThumbClicked
+                                onClick = app.routesummary.ActionDispatcher(activity, 4)::invoke
                             )
                         }
                     )
@@ -57,32 +60,33 @@ class MyStationSectionBinder(val myStationSection: ItemSection, val activity: Di
             is DiagramTopViewModel.MyStationState.ErrorState -> {
                 // On error the header button becomes a retry action, and a failure row is added
                 // below it.
-                myStationSection.headerView = ButtonHeaderItem(
-                    TextValue.fromResource(R.string.my_station_title),
-                    TextValue.Resource(R.string.my_station_edit_text),
-                    isRetryLayout = true,
-                    action = activity::onMyStationRetryClicked
+                myStationSection.setHeader(
+                    ButtonHeaderItem(
+                        TextValue.ResourceText(R.string.my_station_title),
+                        TextValue.ResourceText(R.string.my_station_edit_text),
+                        onClick = activity.viewModel::fetch
+                    )
                 )
                 myStationSection.addAll(
                     listOf(
-                        CommonListItem(TextValue.Resource(R.string.diagram_top_fragment_fail_to_get_mystation))
+                        CommonListItem(TextValue.ResourceText(R.string.diagram_top_fragment_fail_to_get_mystation))
                     )
                 )
             }
             is DiagramTopViewModel.MyStationState.NotLoggedInState -> {
                 // Logged-out and free users both go through the same induction helper and My
                 // Station route. Only the message differs.
-                activity.showMemberInductionForMyStationSub(
-                    section = myStationSection,
-                    memberInductionText = TextValue.fromResource(R.string.my_station_member_induction),
-                    nextNavigation = Route.MyStationRoute(screenKind = ScreenKind.MY_STATION)
+                activity.addMenuItems(
+                    myStationSection,
+                    TextValue.ResourceText(R.string.my_station_member_induction),
+                    Route.MemberInduction(InductionFunction.MY_STATION)
                 )
             }
             is DiagramTopViewModel.MyStationState.FreeUserState -> {
-                activity.showMemberInductionForMyStationSub(
-                    section = myStationSection,
-                    memberInductionText = TextValue.fromResource(R.string.my_station_free_induction),
-                    nextNavigation = Route.MyStationRoute(screenKind = ScreenKind.MY_STATION)
+                activity.addMenuItems(
+                    myStationSection,
+                    TextValue.ResourceText(R.string.my_station_free_induction),
+                    Route.MemberInduction(InductionFunction.MY_STATION)
                 )
             }
         }

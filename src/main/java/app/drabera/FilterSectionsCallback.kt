@@ -36,10 +36,10 @@ class FilterSectionsCallback(
                 CommonListSwitchUiModel.EnableType.Disabled
             }
         }
-        firstNodeSection.setItems(
+        firstNodeSection.update(
             listOf(
                 DrabeRaRequest(
-                    TextValue(2131951809),
+                    TextValue.ResourceText(2131951809),
                     null,
                     null,
                     isEnableOnlyFirstNode,
@@ -53,11 +53,11 @@ class FilterSectionsCallback(
             filters = filter.types,
             onSwitchToggled = TypeFilterCallback(fragment)
         )
-        typeSection.setItems(typesModel)
+        typeSection.update(typesModel)
         val destinationsModel = DrabeRaFragment.toFilterItems(
             filters = filter.destinations,
             onSwitchToggled = DestinationFilterCallback(fragment)
         )
-        destinationSection.setItems(destinationsModel)
+        destinationSection.update(destinationsModel)
     }
 }

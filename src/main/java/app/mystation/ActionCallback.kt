@@ -5,7 +5,9 @@ import android.widget.FrameLayout
 import androidx.lifecycle.viewModelScope
 import app.ui.callbacks.CallbackAction
 import app.commonlist.CommonListItem
-import app.commonlist.CommonListSection
+import com.xwray.groupie.Section
+import lineoperation.LineOperationItem
+import lineoperation.LineOperationItemUiModel
 import app.display.MinoToChecker
 import app.route5.RoutePaintStyle
 import app.style.TextValue
@@ -44,12 +46,12 @@ class ActionCallback(
                 }
             }
             1 -> {
-                val state = value as OperationTopViewModel.InformationState
-                val itemListSection = payload as CommonListSection
+                val state = value as OperationTopViewModel.TimetableMinoToListUiState
+                val itemListSection = payload as Section
                 val fragment = receiver as OperationTopFragment
                 val items = when (state) {
-                    is OperationTopViewModel.InformationState.Success -> {
-                        val result = state.informations
+                    is OperationTopViewModel.TimetableMinoToListUiState.Success -> {
+                        val result = state.informationList
                         // A null list and an empty list both produce one no-data row.
                         if (result == null || result.isEmpty()) {
                             listOf(
@@ -62,29 +64,30 @@ class ActionCallback(
                             // Entries for which create returns null are dropped, so the result can
                             // be empty with no placeholder row.
                             result.mapNotNull {
+                                val informationList = ArrayList(it.informationList)
                                 LineOperationItemUiModel.create(
-                                    stationName = it.nodeName,
-                                    lineType = it.railName,
-                                    onClickEvent = if (MinoToChecker.isValidOperation(it.railName)) {
-                                        // Only rail names that pass isValidOperation get a click
-                                        // action; the others have no click.
-                                        CallbackAction(3, fragment, it.railName)
+                                    it.myStationList,
+                                    informationList,
+                                    if (MinoToChecker.isValidOperation(informationList)) {
+                                        // Only valid operation lists get a click action; the
+                                        // others have no click.
+                                        CallbackAction(3, fragment, informationList)
                                     } else null
-                                )?.let { model -> LineOperationItem(model = model) }
+                                )?.let { model -> LineOperationItem(model) }
                             }
                         }
                     }
-                    is OperationTopViewModel.InformationState.Failure -> {
+                    is OperationTopViewModel.TimetableMinoToListUiState.Exception -> {
                         listOf(
                             CommonListItem(
-                                title = state.message
+                                title = state.errorMessage
                             )
                         )
                     }
                 }
                 // Each state fully replaces the section, so a Failure message replaces any earlier
                 // rows.
-                itemListSection.submit(items)
+                itemListSection.update(items)
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")

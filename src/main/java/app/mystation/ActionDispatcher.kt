@@ -4,7 +4,9 @@ import android.view.View
 import app.ui.callbacks.FragmentEventHandler
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.commonlist.CommonListItem
-import app.commonlist.CommonListSection
+import app.mystation.list.MyStationListMode
+import app.poi.detail.PoiMapResultListLauncher
+import com.xwray.groupie.Section
 import app.commonlist.MyStationItem
 import app.mypage.MultiActionLambda
 import g8.PoiSearchResultItem
@@ -34,22 +36,22 @@ class ActionDispatcher(
         when (kind) {
             0 -> {
                 val data = value as MyStationListUiModel
-                val listSection = payload as CommonListSection
+                val listSection = payload as Section
                 val fragment = listener as MyStationListFragment
 
                 // The section is cleared before the mode check, so during LOADING it stays empty
                 // instead of showing the previous list.
                 listSection.clear()
                 // データが取得されていれば表示
-                if (data.mode != MyStationListUiModel.Mode.LOADING) {
+                if (data.mode != MyStationListMode.LOADING) {
                     // An empty list shows a single no-data row with a description instead of
                     // station rows.
                     if (data.myStationList.isEmpty()) {
-                        listSection.submit(
+                        listSection.update(
                             listOf(
                                 CommonListItem(
                                     title = TextValue.ofResource(R.string.citizen_mystation_nodata),
-                                    description = TextValue.ResourceText(R.string.citizen_mystation_nodata_description),
+                                    subtitle = TextValue.ResourceText(R.string.citizen_mystation_nodata_description),
                                 )
                             )
                         )
@@ -57,18 +59,18 @@ class ActionDispatcher(
                         // LOADING cannot reach this point but must be listed to keep the when
                         // exhaustive; it maps to NORMAL.
                         val mode = when (data.mode) {
-                            MyStationListUiModel.Mode.LOADING,
-                            MyStationListUiModel.Mode.NORMAL -> MyStationListItemMode.NORMAL
-                            MyStationListUiModel.Mode.DELETE -> MyStationListItemMode.DELETE
+                            MyStationListMode.LOADING,
+                            MyStationListMode.NORMAL -> MyStationListItemMode.NORMAL
+                            MyStationListMode.DELETE -> MyStationListItemMode.DELETE
                         }
-                        listSection.submit(data.myStationList.map { myStation ->
+                        listSection.update(data.myStationList.map { myStation ->
                             MyStationItem(
                                 mode = mode,
                                 myStation = myStation,
                                 onClick = if (mode == MyStationListItemMode.DELETE) {
                                     // Only rows in DELETE mode get a click listener; NORMAL rows
                                     // pass null.
-                                    MultiActionLambda(fragment, 1)
+                                    MultiActionLambda(fragment, 1)::invoke
                                 } else null
                             )
                         })
@@ -77,17 +79,17 @@ class ActionDispatcher(
             }
             1 -> {
                 val listItems = value as List<*>?
-                val listSection = payload as CommonListSection
+                val listSection = payload as Section
                 val fragment = listener as PoiMapResultListFragment
 
                 // The section is not cleared here, so a null or empty list submits nothing and
                 // leaves whatever the section already holds.
                 if (!listItems.isNullOrEmpty()) {
                     // Each row's launcher receives its position in the list along with the item.
-                    listSection.submit(listItems.mapIndexed { index, item ->
+                    listSection.update(listItems.mapIndexed { index, item ->
                         PoiSearchResultItem(
-                            item = item as PoiSearchResultItemUiModel,
-                            onClickEvent = PoiMapResultListLauncher(fragment, item, index)
+                            item as PoiSearchResultItemUiModel,
+                            PoiMapResultListLauncher(fragment, item, index)
                         )
                     })
                 }
@@ -113,22 +115,22 @@ class ActionDispatcher(
                         // PoiSearchTypeParameter throws ClassCastException here.
                         val fromNavi = poiType as PoiSearchTypeParameter.FromNavi
                         PoiSearchResultListInputArg.FreeWord(
-                            result = uiEvent,
-                            poiType = fromNavi.poiType,
+                            freeWordParameter = uiEvent,
+                            routePoiType = fromNavi.poiType,
                             receiverNavigationId = fromNavi.receiverNavigationId
                         )
                     }
                     is PoiResultParameter.Category -> {
                         val fromNavi = poiType as PoiSearchTypeParameter.FromNavi
-                        PoiSearchResultListInputArg.Category2(
-                            result = uiEvent,
-                            poiType = fromNavi.poiType,
+                        PoiSearchResultListInputArg.Category(
+                            categoryParameter = uiEvent,
+                            routePoiType = fromNavi.poiType,
                             receiverNavigationId = fromNavi.receiverNavigationId
                         )
                     }
                     else -> return
                 }
-                thisObj.navigateTo(thisObj, FragmentEventHandler(event, 8))
+                thisObj.navigateNormal(thisObj, FragmentEventHandler(event, 8))
             }
         }
     }

@@ -11,6 +11,7 @@ import app.functional.ComponentLookup
 import app.functional.Consumer
 import app.functional.QualifiedKey
 import app.reactive.operators.EmptySource
+import app.mystation.list.MyStationListMode
 import app.ui.routemodel.MyStationListUiModel
 import com.google.firebase.perf.FirebasePerfRegistrar
 import com.lanretix.naviwalkplus.diagram.R
@@ -42,26 +43,26 @@ class MyStationMenuListener(val owner: Any) :
         when (item.itemId) {
             R.id.delete -> {
                 val vm = fragment.viewModel
-                val uiState = vm.uiState
+                val uiState = vm.listState
                 // The current station list is kept and only the mode changes.
                 uiState.value = MyStationListUiModel(
                     myStationList = uiState.value.myStationList,
-                    mode = MyStationListUiModel.Mode.DELETE
+                    mode = MyStationListMode.DELETE
                 )
                 // Only entering delete mode is logged; the done item sends no analytics.
-                vm.analytics(
+                vm.onResult(
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.MY_STATION_SETTINGS,
-                        action = AnalyticsAction.DELETE_MODE,
-                        request = emptyMap()
+                        label = AnalyticsAction.DELETE_MODE,
+                        params = emptyMap()
                     )
                 )
             }
             R.id.done -> {
-                val uiState = fragment.viewModel.uiState
+                val uiState = fragment.viewModel.listState
                 uiState.value = MyStationListUiModel(
                     myStationList = uiState.value.myStationList,
-                    mode = MyStationListUiModel.Mode.NORMAL
+                    mode = MyStationListMode.NORMAL
                 )
             }
         }

@@ -35,7 +35,7 @@ internal class ClickAction(
                 val line = value as Line
                 // The tap is logged before navigating, and the analytics carry no extra
                 // parameters.
-                operationTopFragment.analyticsLogger.log(
+                operationTopFragment.operationViewModel.onResult(
                     AnalyticsEvent.Tap(
                         AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION_AUTO_COMPLETE,
                         AnalyticsAction.LINE_CELL,
@@ -43,7 +43,7 @@ internal class ClickAction(
                     )
                 )
                 val inputArg = MinoToDetailInputArg.WithLine(line, BackButtonKind.BACK)
-                operationTopFragment.navigate(operationTopFragment, SearchConditionEventHandler(inputArg, 5))
+                operationTopFragment.navigateNormal(operationTopFragment, SearchConditionEventHandler(inputArg, 5))
             }
             else -> {
                 val historyFragment = fragment as HistoryEditListFragment

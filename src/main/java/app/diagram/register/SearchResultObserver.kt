@@ -41,9 +41,9 @@ internal class SearchResultObserver(
                     // The word-search row echoes the typed text. ClickAction kind 0 hands that
                     // text back to the owner's onQueryChanged.
                     val wordSearchItem =
-                        WordSearchItem.create(
+                        WordSearchItem(
                             it.searchInputText,
-                            TextValue.resource(2131951836),
+                            TextValue.ResourceText(2131951836),
                             ClickAction(owner, it.searchInputText, 0),
                         )
                     wordSearchSection.update(listOf(wordSearchItem))

@@ -17,11 +17,15 @@ import app.drabera.DrabeRaSource
 import diagram.filter.DrabeRa
 import diagram.filter.DrabeRaElement
 import javax.inject.Inject
-import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 import app.commonlist.CommonListHeaderItem
-import menu.inflateMenuCompat
-import observer.collectWithLifecycle
+import app.drabera.DrabeRaFragmentArgs
+import app.drabera.DrabeRaMenuListener
+import app.drabera.FilterSectionsCallback
+import app.drabera.HiltDrabeRaFragment
+import app.handlers.FragmentCallbackLambda
+import app.handlers.ViewPagerCallbackAction
+import app.ui.callbacks.ActionLambda
+import flows.collectWithOwner
 import app.navigation.sharedflow.FragmentResultSender
 import app.style.TextValue
 import app.toolbar.BackButtonKind
@@ -36,7 +40,7 @@ import ui.binding.viewBindingDelegate
  */
 @AndroidEntryPoint
 class DrabeRaFragment :
-    Fragment(R.layout.fragment_diagram_filter2),
+    HiltDrabeRaFragment(R.layout.fragment_diagram_filter2),
     ToolbarHost,
     ToolbarHost2,
     FragmentResultSender<DrabeRa> {
@@ -58,14 +62,12 @@ class DrabeRaFragment :
         return binding.toolbar.toolbar
     }
 
-    override val session: ToolbarUiModel
-        get() = ToolbarUiModel(
+    override fun getSession(): ToolbarUiModel = ToolbarUiModel(
             title = TextValue.get(R.string.diagram_filter_title),
             navigationType = BackButtonKind.CLOSE,
         )
 
-    override val stateFlow: (() -> Unit)?
-        get() = null
+    override fun getStateFlow(): (() -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -74,29 +76,14 @@ class DrabeRaFragment :
         binding
         viewModel
 
-        // Any emission pops this screen; the emitted value itself is ignored.
-        viewModel.eventFlow.collectWithLifecycle(viewLifecycleOwner) {
-            findNavController().popBackStack()
-        }
+        // The confirmed filter goes back under the caller's id, then this screen closes.
+        viewModel.eventFlow.collectWithOwner(viewLifecycleOwner, ActionLambda(this, 2))
 
-        // Sending a result does not close the screen by itself; closing happens only through
-        // eventFlow.
-        viewModel.resultFlow.collectWithLifecycle(viewLifecycleOwner) { filter ->
-            sendResult(args.input.requestCode, filter, this@DrabeRaFragment)
-        }
+        // A filter that would show nothing is refused with a message instead.
+        viewModel.resultFlow.collectWithOwner(viewLifecycleOwner, FragmentCallbackLambda(1, this))
 
-        binding.toolbar.toolbar.inflateMenuCompat(
-            R.menu.diagram_filter_toolbar_menu,
-            menuListener = {
-                viewLifecycleOwner.lifecycleScope.launch {
-                    // emit suspends, so it runs in the view lifecycle scope. It sends the filter
-                    // as it stands at tap time. The listener returns true to mark the click as
-                    // handled.
-                    viewModel.resultChannel.emit(viewModel.filterState.value)
-                }
-                true
-            },
-        )
+        binding.toolbar.toolbar.inflateMenu(R.menu.diagram_filter_toolbar_menu)
+        binding.toolbar.toolbar.setOnMenuItemClickListener(DrabeRaMenuListener(this, 0))
 
         // This section has no header. The order of the add calls below sets the on-screen order of
         // the sections.
@@ -106,7 +93,7 @@ class DrabeRaFragment :
             setHeader(
                 CommonListHeaderItem(
                     TextValue.get(R.string.diagram_filter_platform_header),
-                    isMultiline = true,
+                    maxLines = Int.MAX_VALUE,
                 ),
             )
         }
@@ -115,78 +102,52 @@ class DrabeRaFragment :
             setHeader(
                 CommonListHeaderItem(
                     TextValue.ResourceText(R.string.diagram_filter_mobility_data_header),
-                    isMultiline = true,
+                    maxLines = Int.MAX_VALUE,
                 ),
             )
         }
 
-        binding.recyclerview.adapter = GroupieAdapter().apply {
+        binding.recyclerView.adapter = GroupieAdapter().apply {
             add(displayTypeFilterSection)
             add(displayPlatformFilterSection)
             add(displayMobilityDataFilterSection)
         }
 
-        // Each emission rebuilds all three sections. The callbacks capture this emission's filter,
-        // so a toggle copies that snapshot's list.
-        viewModel.filterStateFlow.collectWithLifecycle(viewLifecycleOwner) { filter ->
-            displayTypeFilterSection.update(
-                filter.displayTypeFilters.toFilterItems { name, isChecked ->
-                    val filterList = filter.displayTypeFilters.toMutableList()
-                    // Elements are matched by name. With duplicate names, only the first match
-                    // changes.
-                    val position = filterList.indexOfFirst { it.name == name }
-
-                    // 該当要素のチェック状態を更新
-                    filterList[position] = filterList[position].copy(isEnabled = isChecked)
-                    // Writing the state re-triggers the collector above, which redraws the items
-                    // with the new check state.
-                    viewModel.filterState.update {
-                        it.copy(displayTypeFilters = filterList)
-                    }
-                },
-            )
-            displayPlatformFilterSection.update(
-                filter.platformFilters.toFilterItems { name, isChecked ->
-                    val filterList = filter.platformFilters.toMutableList()
-                    val position = filterList.indexOfFirst { it.name == name }
-
-                    // 該当要素のチェック状態を更新
-                    filterList[position] = filterList[position].copy(isEnabled = isChecked)
-                    viewModel.filterState.update {
-                        it.copy(platformFilters = filterList)
-                    }
-                },
-            )
-            displayMobilityDataFilterSection.update(
-                filter.mobilityFilters.toFilterItems { name, isChecked ->
-                    val filterList = filter.mobilityFilters.toMutableList()
-                    val position = filterList.indexOfFirst { it.name == name }
-
-                    // 該当要素のチェック状態を更新
-                    filterList[position] = filterList[position].copy(isEnabled = isChecked)
-                    viewModel.filterState.update {
-                        it.copy(mobilityFilters = filterList)
-                    }
-                },
-            )
-        }
+        // Each emission rebuilds all three sections: the first-node switch, the types and the
+        // destinations.
+        viewModel.filterStateFlow.collectWithOwner(
+            viewLifecycleOwner,
+            FilterSectionsCallback(
+                displayTypeFilterSection,
+                this,
+                displayPlatformFilterSection,
+                displayMobilityDataFilterSection,
+            ),
+        )
     }
 
+    override fun sendResult(destinationId: Int, result: DrabeRa, fragment: Fragment) {
+        FragmentResultSender.setResult(destinationId, result, fragment)
+    }
+
+    companion object {
     /**
      * フィルタ要素をリスト項目へ変換する
      *
      * @param itemType チェック状態の変更時に要素名と新しい状態を受け取る
      */
-    private fun List<DrabeRaElement>.toFilterItems(
-        itemType: (String, Boolean) -> Unit,
-    ) = map { element ->
+    fun toFilterItems(
+        filters: List<DrabeRaElement>,
+        onSwitchToggled: (String, Boolean) -> Unit,
+    ): List<DrabeRaSource> = filters.map { element ->
         val name = element.name
         // The element name serves both as the displayed text and as the key the callback passes
         // back.
         DrabeRaSource(
-            title = TextValue.raw(name),
-            isChecked = element.isEnabled,
-            onCheckedChangeFilter = { isChecked -> itemType(name, isChecked) },
+            TextValue.RawText(name),
+            element.isEnabled,
+            ViewPagerCallbackAction(1, onSwitchToggled, name),
         )
+    }
     }
 }

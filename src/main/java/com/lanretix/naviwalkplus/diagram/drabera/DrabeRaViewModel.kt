@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import loading.LoadingLayout
 import app.style.ColorValue
+import app.style.TextValue
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
@@ -33,10 +34,13 @@ class DrabeRaViewModel @AssistedInject constructor(
      * Neither shared flow replays or buffers, so emit suspends until collectors take the value.
      * With no collector, the value is dropped.
      */
-    val eventChannel = MutableSharedFlow<Unit>()
+    val eventChannel = MutableSharedFlow<DrabeRa>()
     val eventFlow = FlowUtils.asReadOnly(eventChannel)
 
-    val resultChannel = MutableSharedFlow<DrabeRa>()
+    /**
+     * Messages for a filter that cannot be confirmed.
+     */
+    val resultChannel = MutableSharedFlow<TextValue>()
     val resultFlow = FlowUtils.asReadOnly(resultChannel)
 
     init {

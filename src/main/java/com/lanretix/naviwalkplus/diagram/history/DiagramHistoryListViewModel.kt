@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.activity.Placeholder
-import state.UiStateHolder
-import usecase.DiagramCountdownUseCase
-import usecase.DiagramMyStationUseCase
+import app.diagram3.ModelPair
+import app.diagram3.ScreenPair
+import app.route.ui.ErrorDialogViewModel
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
 class DiagramHistoryListViewModel @AssistedInject constructor(
-    val myStationUseCase: DiagramMyStationUseCase,
-    val norvoRioUseCase: DiagramCountdownUseCase,
+    val myStationUseCase: ModelPair,
+    val norvoRioUseCase: ScreenPair,
     @Assisted val input: DiagramHistoryListInputArg,
 ) : ViewModel() {
 
@@ -52,7 +52,7 @@ class DiagramHistoryListViewModel @AssistedInject constructor(
     val reloadChannel = MutableSharedFlow<Unit>()
     val reloadFlow = reloadChannel.asSharedFlow()
 
-    val stateHolder = UiStateHolder(UiStateHolder.Status.Idle)
+    val stateHolder = ErrorDialogViewModel(ErrorDialogViewModel.Status.IdleStatus)
 
     val asyncDispatcher = Placeholder()
 
@@ -67,14 +67,14 @@ class DiagramHistoryListViewModel @AssistedInject constructor(
      * forwarded.
      */
     init {
-        myStationUseCase.historyListFlow
-            .withDispatcher(asyncDispatcher)
+        myStationUseCase.first()
+            .observeRegisterResult(asyncDispatcher)
             .onEach {
                 refreshChannel.emit(Unit)
             }
             .launchIn(viewModelScope)
-        norvoRioUseCase.countDownCheckingFlow
-            .allowEmptyState()
+        norvoRioUseCase.first()
+            .observeInsertResult()
             .onEach {
                 countdownChannel.emit(Unit)
             }

@@ -3,7 +3,6 @@ package com.lanretix.naviwalkplus.diagram.mystation
 import analytics.model.AnalyticsScreen
 import app.databinding5.AbstractMyStationSettingsBinding
 import app.diagram4.MyStationListOpenType
-import app.lifecycle.collectOnCreated
 import app.mystation.ActionDispatcher
 import app.mystation.HiltListFragment
 import app.mystation.MyStationListFragmentArgs
@@ -16,7 +15,12 @@ import app.toolbar.BackButtonKind
 import app.toolbar.LoadingState
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
+import app.navigation.sharedflow.ActionNavigator
+import app.ui.callbacks.ActionHandler
 import app.ui.callbacks.EventDispatcher
+import app.ui.callbacks.ViewUpdateLambda
+import app.ui.callbacks2.UiEventHandler
+import flows.collectWithOwner
 import ui.binding.viewBindingDelegate
 import android.os.Bundle
 import android.view.View
@@ -27,12 +31,13 @@ import com.lanretix.naviwalkplus.diagram.R
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Section
 
-class MyStationListFragment : HiltListFragment(R.layout.mystation_list_fragment), EventDispatcher, LoadingState,
+class MyStationListFragment : HiltListFragment(R.layout.mystation_list_fragment),
+    ActionNavigator<MyStationRegisterTopDirections.Companion>, LoadingState,
     ToolbarHost2, StateHost {
 
-    private val navArgs by navArgs<MyStationListFragmentArgs>()
+    val args by navArgs<MyStationListFragmentArgs>()
 
-    private val binding by viewBindingDelegate<MyStationListFragment, AbstractMyStationSettingsBinding>()
+    private val binding: AbstractMyStationSettingsBinding by viewBindingDelegate()
 
     lateinit var viewModelFactory: MyStationListViewModel.MyStationListViewModelKey
 
@@ -41,52 +46,58 @@ class MyStationListFragment : HiltListFragment(R.layout.mystation_list_fragment)
      * throws.
      */
     val viewModel: MyStationListViewModel by viewModels {
-        MyStationListViewModel.provideFactory(viewModelFactory, navArgs.input)
+        MyStationListViewModel.createFactory(viewModelFactory, args.input)
     }
 
-    override var isFirstDisplay: Boolean = true
+    override val input = MyStationRegisterTopDirections
 
-    override fun provideToolbar(): Toolbar {
+    /**
+     * Starts true and changes only through setLoading.
+     */
+    private var loading: Boolean = true
+
+    override val isLoading: Boolean
+        get() = loading
+
+    override fun setLoading(loading: Boolean) {
+        this.loading = loading
+    }
+
+    override fun getToolbar(): Toolbar {
         return binding.loadingLayout.toolbar
     }
 
-    override fun createToolbarUiModel(): ToolbarUiModel {
+    override fun getSession(): ToolbarUiModel {
         return ToolbarUiModel(
             TextValue.fromResource(2131952230),
-            if (navArgs.input.openType == MyStationListOpenType.DEFAULT) BackButtonKind.BACK else BackButtonKind.CLOSE
+            if (args.input.openType == MyStationListOpenType.DEFAULT) BackButtonKind.BACK else BackButtonKind.CLOSE
         )
     }
 
-    override fun navigationClickAction(): (() -> Unit)? {
+    override fun getStateFlow(): (() -> Unit)? {
         return null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.setMyStation(viewModel)
-        viewModel.deleteEvents.collectOnCreated(viewLifecycleOwner) {
-            DestinationToDirections2().navigate(this@MyStationListFragment, it)
-        }
-        viewModel.navigateEvents.collectOnCreated(viewLifecycleOwner) {
-            val event = it as Any
-            DestinationToDirections3().navigate(viewLifecycleOwner, this@MyStationListFragment, event)
-        }
-        viewModel.selectChannel.collectOnCreated(viewLifecycleOwner) {
-            SystemMenuHiltNavigator().navigate(this@MyStationListFragment, it)
-        }
+        viewModel.deleteEvents.collectWithOwner(viewLifecycleOwner, ActionHandler(this, 3))
+        viewModel.navigateEvents.collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 2))
+        viewModel.selectEvents.collectWithOwner(viewLifecycleOwner, EventDispatcher(this, 3))
 
         val toolbar = binding.loadingLayout.toolbar
         ToolbarBindingAdapters.bindToolbarMenu(toolbar, R.menu.mystation_menu_settings, MyStationMenuListener(this))
         // uiState is observed twice: this observer updates the toolbar, and the one below fills
         // the list section.
-        viewModel.uiState.observe(viewLifecycleOwner) { ToolbarContractAdapter.updateTitleAndVisibility(toolbar, it) }
+        val toolbarUpdate = ViewUpdateLambda(1, this, toolbar)
+        viewModel.uiState.observe(viewLifecycleOwner) { toolbarUpdate(it) }
 
-        val myStationRecyclerView = binding.myStationRecyclerView
+        val myStationRecyclerView = binding.list
         // The adapter holds this one Section, so the list shows whatever the consumer puts into
         // it.
         val itemSection = Section()
         val consumer = ActionDispatcher(itemSection, this, 0)
-        viewModel.uiState.observe(viewLifecycleOwner, consumer)
+        viewModel.uiState.observe(viewLifecycleOwner) { consumer(it) }
         val adapter = GroupieAdapter().apply {
             add(itemSection)
         }
@@ -94,17 +105,17 @@ class MyStationListFragment : HiltListFragment(R.layout.mystation_list_fragment)
 
         // Only a DEFAULT opening starts with the progress indicator shown; DELETE and
         // NO_BOTTOM_NAVIGATION hide it at once.
-        when (navArgs.input.openType) {
+        when (args.input.openType) {
             MyStationListOpenType.DELETE -> {
-                hideProgress(this)
+                hideProgress()
             }
 
             MyStationListOpenType.NO_BOTTOM_NAVIGATION -> {
-                hideProgress(this)
+                hideProgress()
             }
 
             MyStationListOpenType.DEFAULT -> {
-                showProgress(this)
+                showProgress()
             }
         }
     }
@@ -113,8 +124,7 @@ class MyStationListFragment : HiltListFragment(R.layout.mystation_list_fragment)
         return AnalyticsScreen.MY_STATION_SETTINGS
     }
 
-    override val screenKey: Any
-        get() = MyStationRegisterTopDirections.Companion
+    private val acquireFlag = AcquireFlag()
 
-    override val guard = AcquireFlag()
+    override fun getGuard(): AcquireFlag = acquireFlag
 }

@@ -9,7 +9,6 @@ import android.view.View
 import flows.collectWithOwner
 import app.nav.addScrollStateListener
 import app.navigation.sharedflow.ActionNavigator
-import app.resources.getString
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.style.TextValue
@@ -36,34 +35,34 @@ import ui.binding.viewBindingDelegate
  * Toolbar, analytics screen and event handling all depend on args.inputArg, the entry point that
  * opened this screen.
  */
-class NodeListFragment : NodeListBaseFragment(R.layout.diagram_fragment_node_list), ToolbarHost2, ActionNavigator, StateHost {
+class NodeListFragment : NodeListBaseFragment(R.layout.diagram_fragment_node_list), ToolbarHost2,
+    ActionNavigator<NodeListFragmentDirections.Companion>, StateHost {
     lateinit var viewModelFactory: NodeListViewModel.Factory
 
-    override val companion = NodeListFragmentDirections
+    override val input = NodeListFragmentDirections
 
-    override val guard = AcquireFlag()
+    private val acquireFlag = AcquireFlag()
+
+    override fun getGuard(): AcquireFlag = acquireFlag
 
     /**
      * Created lazily on first access, so viewModelFactory must be assigned before onViewCreated
      * runs or reading the lateinit property throws.
      */
     val viewModel: NodeListViewModel by viewModels {
-        NodeListViewModel.provideFactory(viewModelFactory, args.inputArg)
+        NodeListViewModel.createFactory(viewModelFactory, args.inputArg)
     }
 
     private val binding: AbstractNodeListBinding by viewBindingDelegate()
 
     private val args: NodeListFragmentArgs by navArgs()
 
-    override val toolbar: Toolbar
-        get() = binding.loadingLayout.toolbar
+    override fun getToolbar(): Toolbar = binding.loadingLayout.toolbar
 
-    override val session: ToolbarUiModel
-        get() = ToolbarUiModel(TextValue.getString(
-                resource = R.string.title_search_transit_node,
-            ), BackButtonKind.BACK)
+    override fun getSession(): ToolbarUiModel =
+        ToolbarUiModel(TextValue.ResourceText(R.string.title_search_transit_node), BackButtonKind.BACK)
 
-    override val stateFlow: (() -> Unit)? = null
+    override fun getStateFlow(): (() -> Unit)? = null
 
     /**
      * Only the FromDiagramTop entry reports an analytics screen. There is no else branch, so a new
@@ -94,13 +93,13 @@ class NodeListFragment : NodeListBaseFragment(R.layout.diagram_fragment_node_lis
 
         viewModel.searchEventFlow.collectWithOwner(
             viewLifecycleOwner,
-            EventDispatcher(this))
+            EventDispatcher(this, 5))
         viewModel.errorFlow.collectWithOwner(
             viewLifecycleOwner,
-            ActionHandler(this))
+            ActionHandler(this, 4))
         viewModel.navigationFlow.collectWithOwner(
             viewLifecycleOwner,
-            FragmentActionHandler(this)
+            FragmentActionHandler(this, 3)
         )
     }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import coroutine.liveDataContext
 import app.nav.asUiLiveData
 import app.poi.usecase.PoiPair
+import app.route.ui.ErrorDialogUiModel
 import app.route.ui.ErrorDialogViewModel
 import app.startup.flow.CollectFlowHelper
 import app.startup.flow.StateFlowMapper
@@ -45,10 +46,10 @@ class NodeListViewModel(
     val isDiagramTop = inputArg !is FromWidgetTop
 
     /**
-     * Null until a search text is set; nodeList is derived from this flow.
+     * Empty until the first non-empty result; nodeList is derived from this flow.
      */
-    private val searchTextFlow = MutableStateFlow<String?>(null)
-    val nodeList: LiveData<List<Poi>> = StateFlowMapper(searchTextFlow).asUiLiveData(liveDataContext())
+    val nodeListFlow = MutableStateFlow<List<Poi>>(emptyList())
+    val nodeList: LiveData<List<Poi>> = StateFlowMapper(nodeListFlow).asUiLiveData(liveDataContext())
 
     /**
      * No replay or buffer: events emitted while nothing collects are dropped, and emit suspends
@@ -57,11 +58,11 @@ class NodeListViewModel(
     val searchEvents = MutableSharedFlow<TransportDirectionInputArg>()
     val searchEventFlow: SharedFlow<TransportDirectionInputArg> = searchEvents.asSharedFlow()
 
-    private val errorEvents = MutableSharedFlow<String>()
-    val errorFlow: SharedFlow<String> = errorEvents.asSharedFlow()
+    val errorEvents = MutableSharedFlow<ErrorDialogUiModel>()
+    val errorFlow: SharedFlow<ErrorDialogUiModel> = errorEvents.asSharedFlow()
 
-    private val navigationEvents = MutableSharedFlow<Any>()
-    val navigationFlow: SharedFlow<Any> = navigationEvents.asSharedFlow()
+    val navigationEvents = MutableSharedFlow<Unit>()
+    val navigationFlow: SharedFlow<Unit> = navigationEvents.asSharedFlow()
 
     init {
         // Result collection is launched before the initial fetch below. Both run in

@@ -17,9 +17,8 @@ import com.xwray.groupie.Section
 import app.commonlist.ButtonHeaderItem
 import app.commonlist.CommonListHeaderItem
 import app.commonlist.CommonListItem
-import flow.collectIn
-import fragments.AttentionInformationClickAction
-import app.tabtop.FetchOperationDataAction
+import flows.collectWithOwner
+import app.tabtop.AttentionOfOperationAction
 import app.tabtop.HiltFragment
 import app.tabtop.OperationTopAttentionAction
 import app.tabtop.OperationTopListObserver
@@ -28,8 +27,8 @@ import app.tabtop.ToolbarMenuClickHandler
 import kotlinx.coroutines.launch
 import app.mypage.NavigationLambda
 import app.mystation.ActionCallback
-import nav.addScrollStateListener
-import nav.bindToolbarMenuWithVoice
+import app.nav.ToolbarBindingAdapters
+import app.nav.addScrollStateListener
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.NavigationSharedViewModel
 import app.style.TextValue
@@ -39,13 +38,13 @@ import ui.binding.viewBindingDelegate
 
 class OperationTopFragment :
     HiltFragment(R.layout.diagram_fragment_operation_top),
-    ActionNavigator {
+    ActionNavigator<TabTopDirections.Companion> {
 
-    override val input: Any = TabTopDirections
+    override val input = TabTopDirections
 
     val binding: OperationTopBindingBase by viewBindingDelegate()
 
-    val viewModel by viewModels<OperationTopViewModel>()
+    internal val operationViewModel by viewModels<OperationTopViewModel>()
 
     /**
      * Activity-scoped, so tab events are shared with the other fragments of the same activity.
@@ -55,20 +54,20 @@ class OperationTopFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(operationViewModel)
         // 2131623940: toolbar menu resource
-        binding.toolbar.bindToolbarMenuWithVoice(2131623940, ToolbarMenuClickHandler(this))
+        ToolbarBindingAdapters.bindToolbarMenu(binding.toolbar, 2131623940, ToolbarMenuClickHandler(this))
         binding.searchView.setOnQueryTextListener(OperationTopSearchListener(this))
 
         // The autocomplete results use their own adapter, separate from the information list
         // below.
         val linesSection = Section()
-        val autoCompleteRecyclerView = binding.autoCompleteRecyclerView
+        val autoCompleteRecyclerView = binding.firstList
         val linesAdapter = GroupieAdapter()
         linesAdapter.add(linesSection)
         autoCompleteRecyclerView.adapter = linesAdapter
         autoCompleteRecyclerView.addScrollStateListener()
-        viewModel.lines.observe(
+        operationViewModel.lines.observe(
             viewLifecycleOwner,
             OperationTopListObserver(linesSection, autoCompleteRecyclerView, this)
         )
@@ -76,10 +75,10 @@ class OperationTopFragment :
         val itemSectionPrimary = Section()
         itemSectionPrimary.setHeader(
             ButtonHeaderItem(
-                text = TextValue.fromStringRes(R.string.title_attention_from_issued),
-                buttonText = TextValue.ResourceText(R.string.for_confirming_precautions),
-                hide = false,
-                onButtonClick = OperationTopAttentionAction(this),
+                title = TextValue.ResourceText(R.string.title_attention_from_issued),
+                buttonTitle = TextValue.ResourceText(R.string.for_confirming_precautions),
+                showDivider = false,
+                onClick = OperationTopAttentionAction(this),
             )
         )
         val itemSectionSecondary = Section()
@@ -90,7 +89,7 @@ class OperationTopFragment :
         itemSectionTertiary.add(
             CommonListItem(
                 title = TextValue.ResourceText(R.string.attention_information),
-                onClick = AttentionInformationClickAction(this)
+                onClick = AttentionOfOperationAction(this)
             )
         )
 
@@ -100,7 +99,7 @@ class OperationTopFragment :
             CommonListHeaderItem(TextValue.ResourceText(R.string.operation_information), showDivider = true)
         )
 
-        val operationSearchRecyclerView = binding.operationSearchRecyclerView
+        val operationSearchRecyclerView = binding.secondList
         val infoSectionAdapter = GroupieAdapter()
         // Adapter order sets the display order: primary, then secondary, then tertiary.
         infoSectionAdapter.add(itemSectionPrimary)
@@ -111,40 +110,32 @@ class OperationTopFragment :
 
         // All observers use viewLifecycleOwner, so a recreated view does not leave stale observers
         // behind.
-        viewModel.information.observe(
-            viewLifecycleOwner,
-            ActionCallback(1, itemSectionPrimary, this)
-        )
+        val informationCallback = ActionCallback(1, itemSectionPrimary, this)
+        operationViewModel.information.observe(viewLifecycleOwner) { informationCallback(it) }
 
-        viewModel.operationList.observe(
-            viewLifecycleOwner,
-            ActionFunction(1, itemSectionSecondary, this)
-        )
+        val operationListCallback = ActionFunction(1, itemSectionSecondary, this)
+        operationViewModel.operationList.observe(viewLifecycleOwner) { operationListCallback(it) }
 
         // Only events for the DIAGRAM tab reach this fragment, and collection stops when the view
         // is destroyed.
         navigationSharedViewModel
-            .tabEvents(NavTab.DIAGRAM)
-            .collectIn(viewLifecycleOwner, NavigationLambda(this, 6))
+            .tabFlow(NavTab.DIAGRAM)
+            .collectWithOwner(viewLifecycleOwner, NavigationLambda(this, 6))
 
         // Both observers receive every change of isSearchAvailable.
-        viewModel.isSearchAvailable.observe(
-            viewLifecycleOwner,
-            UiEventHandler(this, 4)
-        )
-        viewModel.isSearchAvailable.observe(
-            viewLifecycleOwner,
-            FragmentActionLambda(this, 6)
-        )
+        val searchMenuCallback = UiEventHandler(this, 4)
+        operationViewModel.isSearchAvailable.observe(viewLifecycleOwner) { searchMenuCallback(it) }
+        val searchScreenCallback = FragmentActionLambda(this, 6)
+        operationViewModel.isSearchAvailable.observe(viewLifecycleOwner) { searchScreenCallback(it) }
 
-        viewModel.eventsFlow.collectIn(viewLifecycleOwner, FragmentEventLambda(this, 7))
+        operationViewModel.eventsFlow.collectWithOwner(viewLifecycleOwner, FragmentEventLambda(this, 7))
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so each return to this screen refetches. It is launched in
         // viewModelScope, so a fetch in flight is not cancelled when the fragment pauses.
-        viewModel.viewModelScope.launch(block = FetchOperationDataAction(viewModel, null))
+        operationViewModel.viewModelScope.launch { operationViewModel.fetchOperationData() }
     }
 
     override fun onPause() {

@@ -19,27 +19,28 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.nav.asUiLiveData
-import member.Authenticator
-import poi.PoiRepository
-import result.Request
-import result.Response
+import app.activity.ApiResult
+import app.activity.Placeholder
+import app.diagram3.ModelPair
+import app.diagram3.StatePair
+import app.poi.usecase.CoursePair
+import app.usecase.MemberStateUseCase
+import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 import app.transport.parcel.LineCompressedMyStationInformation
 import app.style.ColorValue
 import app.style.TextValue
-import usecase.DiagramActivityCommon
-import usecase.LocationReportAppService
 import app.route4.InductionFunction
-import webview.WebViewType
+import app.route4.Route
 
 /**
  * Screen state for the operation top tab, built from three use-case flows started in init.
  * AnimationEventListener calls are forwarded to the tracker.
  */
 internal class OperationTopViewModel(
-    val autoCompleteUseCase: PoiRepository,
-    private val aroundOperationUseCase: DiagramActivityCommon,
-    private val myStationUseCase: LocationReportAppService,
-    private val memberStateUseCase: Authenticator,
+    val autoCompleteUseCase: CoursePair,
+    val aroundOperationUseCase: StatePair,
+    val myStationUseCase: ModelPair,
+    private val memberStateUseCase: MemberStateUseCase,
     tracker: AnalyticsTracker,
 ) : ViewModel(), AnimationEventListener by tracker {
     private val linesStateFlow = MutableStateFlow<LinesState?>(null)
@@ -76,9 +77,9 @@ internal class OperationTopViewModel(
     private val events = MutableSharedFlow<UiEvent>()
     val eventsFlow = events.asSharedFlow()
 
-    val snackbar = ErrorDialogViewModel(errorIcon = ColorValue.ResourceColor(2131099795))
+    val snackbar = ErrorDialogViewModel(background = ColorValue.ResourceColor(2131099795))
 
-    val searchRequest = Request()
+    val searchRequest = Placeholder()
 
     init {
         observeAutoCompleteSearch()
@@ -87,9 +88,11 @@ internal class OperationTopViewModel(
     }
 
     private fun observeAutoCompleteSearch() {
-        autoCompleteUseCase.first()
-            .onAutoCompleteItemsChanged()
-            .onEach { response ->
+        autoCompleteUseCase.primary()
+            .observeLineResults()
+            .onEach { value ->
+                @Suppress("UNCHECKED_CAST")
+                val response = value as ApiResult<List<Line>>
                 // Fewer than two characters typed: clear the suggestions
                 if (searchTextFlow.value.length < 2) {
                     // This reads the current text, not the text the response was for. A late
@@ -99,7 +102,7 @@ internal class OperationTopViewModel(
                     return@onEach
                 }
                 val state = when (response) {
-                    is Response.SuccessResult -> {
+                    is ApiResult.SuccessResult -> {
                         if (response.data.isEmpty()) {
                             // An empty result becomes a message rather than an empty list, which
                             // also turns isSearchAvailable off.
@@ -110,7 +113,7 @@ internal class OperationTopViewModel(
                             LinesState.Success(response.data)
                         }
                     }
-                    is Response.ErrorResult -> {
+                    is ApiResult.ErrorResult -> {
                         // Only network failures show a message. Any other error looks like an
                         // empty suggestion list and leaves search available.
                         if (response.exception is RegisterError.Network) {
@@ -132,16 +135,18 @@ internal class OperationTopViewModel(
 
     private fun observeAroundMinoToList() {
         aroundOperationUseCase.first()
-            .aroundOperation()
-            .onEach { response ->
+            .observeAroundOperation()
+            .onEach { value ->
+                @Suppress("UNCHECKED_CAST")
+                val response = value as ApiResult<List<LineOperation>>
                 when (response) {
-                    is Response.SuccessResult -> {
+                    is ApiResult.SuccessResult -> {
                         // The data may be null. Success(null) is passed through unchanged for the
                         // view to handle.
                         operationListFlow.value = OperationListResult.Success(response.data)
                     }
 
-                    is Response.ErrorResult -> {
+                    is ApiResult.ErrorResult -> {
                         operationListFlow.value =
                             OperationListResult.Exception(TextValue.fromResource(R.string.rrs_err_app_error))
                     }
@@ -152,14 +157,28 @@ internal class OperationTopViewModel(
 
     private fun observeMyStation() {
         myStationUseCase.first()
-            .getMyStationInfoFlow(searchRequest)
-            .onEach { response ->
+            .observeMyStationList(searchRequest)
+            .onEach { value ->
+                @Suppress("UNCHECKED_CAST")
+                val response = value as ApiResult<List<MyStation>>
                 when (response) {
-                    is Response.SuccessResult -> {
-                        informationFlow.value = TimetableMinoToListUiState.Success(response.data)
+                    is ApiResult.SuccessResult -> {
+                        // Stations of one line are shown together, with their operation
+                        // information merged without duplicate ids.
+                        informationFlow.value = TimetableMinoToListUiState.Success(
+                            response.data.groupBy { it.railId }.map { (_, stationList) ->
+                                LineCompressedMyStationInformation(
+                                    myStationList = stationList,
+                                    informationList = stationList
+                                        .mapNotNull { it.minoToList }
+                                        .flatten()
+                                        .distinctBy { it.id },
+                                )
+                            }
+                        )
                     }
 
-                    is Response.ErrorResult -> {
+                    is ApiResult.ErrorResult -> {
                     }
                 }
             }
@@ -177,8 +196,16 @@ internal class OperationTopViewModel(
     }
 
     sealed interface UiEvent {
-        data class ToWebView(val type: WebViewType) : UiEvent
+        data class ToWebView(val type: Route) : UiEvent
         object Empty : UiEvent
+    }
+
+    /**
+     * Fetches the operations around the user and the my-station information again.
+     */
+    suspend fun fetchOperationData() {
+        aroundOperationUseCase.second().fetchAroundOperation()
+        myStationUseCase.second().fetch(searchRequest, true)
     }
 
     fun emitEvent(event: UiEvent) {
@@ -193,13 +220,13 @@ internal class OperationTopViewModel(
         viewModelScope.launch {
             // Full members get Empty. Everyone else is sent to the member induction web view for
             // operation push settings.
-            if (memberStateUseCase.getValue().canUseFullFunctions()) {
+            if (memberStateUseCase.getMemberType().canUseFullFunctions()) {
                 emitEvent(
                     UiEvent.Empty,
                 )
             } else {
                 emitEvent(
-                    UiEvent.ToWebView(WebViewType.MemberInductionRoute(InductionFunction.TIMETABLE_OPERATION_PUSH)),
+                    UiEvent.ToWebView(Route.MemberInduction(InductionFunction.TIMETABLE_OPERATION_PUSH)),
                 )
             }
         }
