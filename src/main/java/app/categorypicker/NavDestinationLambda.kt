@@ -1,6 +1,6 @@
 package app.categorypicker
 
-import app.zensanor.Cookie
+import app.zensanor.V8ZensanorNtCookie
 import app.route4.Route
 import app.route.selection.ScreenType
 import com.lanretix.naviwalkplus.poi.category.CategoryListFragmentDirections
@@ -11,14 +11,14 @@ import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 private class NavDestinationLambda(private val destinationId: Int) : (Any) -> Any {
 
     override operator fun invoke(p1: Any): Any {
-        // Any id other than 0 or 1 requires p1 to be a Cookie. A null name or value becomes empty,
+        // Any id other than 0 or 1 requires p1 to be a V8ZensanorNtCookie. A null name or value becomes empty,
         // so name "a" with a null value gives "a=;".
         return when (destinationId) {
             0 -> CategoryListFragmentDirections.toWebView(WebViewInputArg.webViewInputArg(route = Route.PrivacyRoute))
             1 -> CalreTiaDirections.ToValdeVan(ValdeVanInputArg(ScreenType.NORMAL))
             else -> {
                 // "name=value;" 形式の Cookie 文字列
-                val cookie = p1 as Cookie
+                val cookie = p1 as V8ZensanorNtCookie
                 "${cookie.name ?: ""}=${cookie.value ?: ""};"
             }
         }

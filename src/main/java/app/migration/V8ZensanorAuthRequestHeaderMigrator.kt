@@ -53,7 +53,7 @@ class V8ZensanorAuthRequestHeaderMigrator(
 
         runCatching {
             withContext(dispatcher) {
-                when (val result = v8AuthDataRepository.secondary().ntCookieDataSource.fetchCookies()) {
+                when (val result = v8AuthDataRepository.secondary().ntCookieDataSource.loadAllNtCookies()) {
                     is ApiResult.ErrorResult -> {
                         requestHeaderRepository.removeSetting("")
                         // The member type is still set to non-member before the throw, so a fetch

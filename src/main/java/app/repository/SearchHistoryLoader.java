@@ -1,7 +1,7 @@
 package app.repository;
 
 import app.activity.ApiResult;
-import app.zensanor.Cookie;
+import app.zensanor.V8ZensanorNtCookie;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ public interface SearchHistoryLoader {
      * Suspending load: returns the ApiResult directly or the suspension marker, resuming the
      * continuation later.
      */
-    Object loadSearchHistory(Continuation<? super ApiResult<? extends List<Cookie>>> continuation);
+    Object loadAllNtCookies(Continuation<? super ApiResult<? extends List<V8ZensanorNtCookie>>> continuation);
 }

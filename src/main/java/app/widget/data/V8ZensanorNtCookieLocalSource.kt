@@ -2,20 +2,19 @@ package app.widget.data
 
 import app.activity.ApiResult
 import app.database2.CookieDao
-import app.zensanor.Cookie
+import app.zensanor.V8ZensanorNtCookie
 import app.repository.SearchHistoryLoader
 
 public class V8ZensanorNtCookieLocalSource(
   private val dao: CookieDao
 ) : SearchHistoryLoader {
 
-  override suspend fun loadAllNtCookies(): ApiResult<List<Cookie>> {
-    // Every stored row maps to a Cookie, with name becoming key; an empty table gives an empty
-    // success.
-    val ntCookies = dao.getAllCookies().map {
-      Cookie(
+  override suspend fun loadAllNtCookies(): ApiResult<List<V8ZensanorNtCookie>> {
+    // Every stored row maps to a V8ZensanorNtCookie; an empty table gives an empty success.
+    val ntCookies = dao.getAll().map {
+      V8ZensanorNtCookie(
         domain = it.domain,
-        key = it.name,
+        name = it.name,
         value = it.value,
       )
     }

@@ -31,27 +31,27 @@ class DranoTroUseCase(
         parameter: DranoTroSettingParameter
     ): ApiResult<DiagramDetail.SpecifiedDate> =
         timetableRepository.searchRoutes(
-            nodeId = parameter.node.node,
-            linkId = parameter.linkId,
-            directionType = parameter.direction,
-            fromDate = dateProvider.now()
+            parameter.node.node,
+            parameter.linkId,
+            parameter.direction,
+            dateProvider.now()
         )
 
     override suspend fun forceUpdateTimetable(
         setting: DranoTroSetting
     ): ApiResult<Unit> =
         when (val timetable = timetableRepository.searchRoutes(
-            nodeId = setting.node,
-            linkId = setting.linkId,
-            directionType = setting.direction,
-            fromDate = dateProvider.now()
+            setting.nodeId,
+            setting.linkId,
+            setting.directionType,
+            dateProvider.now()
         )) {
             is ApiResult.SuccessResult -> {
                 clearAndInsertTimetable(setting.widgetId, timetable.data)
                 // The following day's timetable is also fetched.
                 timetableRepository.fetchTimetableAt(
-                    widgetId = setting.widgetId,
-                    fromDate = dateProvider.now().plusDays(1)
+                    setting.widgetId,
+                    dateProvider.now().plusDays(1)
                 )
                 // A successful fetch resets the failure count to 0, so the back-off and the daily
                 // limit start over.
@@ -80,7 +80,7 @@ class DranoTroUseCase(
         // A null operation list is stored as empty.
         timetableRepository.updateTimetable(
             widgetId,
-            timetable.timetable.operations ?: listOf()
+            timetable.timetable.operations ?: listOf<Any>()
         )
     }
 
@@ -202,9 +202,9 @@ class DranoTroUseCase(
         // Seconds are dropped so the query starts at the minute, e.g. 10:15:40 becomes 10:15.
         val dateTime = dateProvider.now().truncatedTo(ChronoUnit.MINUTES)
         val departureList = timetableRepository.fetchDepartures(
-            widgetId = widgetId,
-            fromDate = dateTime,
-            displayCount = displayTimetableCount
+            widgetId,
+            dateTime,
+            displayTimetableCount
         )
 
         return DranoTroDisplayData(

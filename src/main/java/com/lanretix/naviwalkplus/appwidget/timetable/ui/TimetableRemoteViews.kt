@@ -17,7 +17,7 @@ import com.lanretix.naviwalkplus.appwidget.R
 import com.lanretix.naviwalkplus.domainmodel.diagram.TimetableLinkType
 import congestion.CongestionMapper
 import app.map.gl.DateTimeUtils
-import app.display.RouteLineLabelIcons
+import app.display.getLineLabelDrawableRes
 import app.style.ColorValue
 import raltefen.TimeFormat
 import timetable.ColorType
@@ -25,7 +25,7 @@ import timetable.NavDirection
 import timetable.RowViewIds
 import app.dranotro.AppWidgetKey
 import app.dranotro.DranoTroDisplayData
-import app.dranotro.DranoTroEntry
+import app.dranotro.DranoTroTimetable
 import app.dranotro.DranoTroSetting
 import app.widget.BaseDranoTroProvider
 import java.time.LocalDateTime
@@ -52,7 +52,7 @@ open class TimetableRemoteViews(
                 isRail = true
                 // For rail lines the icon is the line-label drawable. A null result hides the icon
                 // below.
-                transportIcon = RouteLineLabelIcons.getLineLabelDrawableRes(type.type)
+                transportIcon = type.type.getLineLabelDrawableRes()
             }
             is TimetableLinkType.Transport -> {
                 isRail = false
@@ -68,9 +68,8 @@ open class TimetableRemoteViews(
             // Rail line labels are never tinted. A Rail type cast to Transport gives null, so only
             // Transport icons get their mobility colour.
             val transportColor =
-                if (isRail && RouteLineLabelIcons.getLineLabelDrawableRes(
-                        (setting.linkType as TimetableLinkType.Rail).type
-                    ) != null) {
+                if (isRail && (setting.linkType as TimetableLinkType.Rail).type
+                        .getLineLabelDrawableRes() != null) {
                     null
                 } else {
                     (setting.linkType as? TimetableLinkType.Transport)?.type?.let {
@@ -152,9 +151,9 @@ open class TimetableRemoteViews(
      */
     fun bindRow(
         rowViewIds: RowViewIds,
-        entry: DranoTroEntry,
+        entry: DranoTroTimetable,
         colorType: ColorType,
-        defaultTrainType: String,
+        defaultTrainType: String?,
         context: Context,
     ) {
         val departureTime = DateTimeUtils.formatJapanese(

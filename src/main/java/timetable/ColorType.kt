@@ -1,0 +1,9 @@
+package timetable
+
+/**
+ * The timetable widget's theme; each widget key maps to one.
+ */
+enum class ColorType {
+    WHITE,
+    BLACK,
+}
