@@ -7,7 +7,7 @@ import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import app.route.ui.DialogUiModel
-import app.extension.navigateUp
+import app.nav.navigateUp
 import app.extension.showApiErrorDialog
 import app.poi.identityKey
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationLineSelectFragment
@@ -33,7 +33,7 @@ internal fun MyStationLineSelectFragment.goBackAction() {
  * Unlike the Unit overload, success returns the given model and failure is an ApiError.
  */
 internal fun CommonBooleanResponse.toApiResult(model:MyPoi): ApiResult<MyPoi>{
-    return if(result) ApiResult.SuccessResult(model, null)
+    return if(success) ApiResult.SuccessResult(model, null)
     else ApiResult.ErrorResult(LoginError.ApiError("削除に失敗しました"), null)
 }
 
@@ -41,8 +41,8 @@ internal fun PelsaLioFragment.startupApiErrorAction(model:DialogUiModel) {
     showApiErrorDialog(model)
 }
 
-internal fun NodeListInputArg.toNavDirections():TabTopDirections.ToNodeListAction{
-    return TabTopDirections.ToNodeListAction(this)
+internal fun NodeListInputArg.toNavDirections():TabTopDirections.ToNodeList{
+    return TabTopDirections.ToNodeList(this)
 }
 
 internal fun AroundWeatherFragment.closeAction() {

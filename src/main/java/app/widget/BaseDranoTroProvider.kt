@@ -1,18 +1,19 @@
 package app.widget
 
-import analytics.AnalyticsUseCase
+import analytics.bridge.AnimationEventListener
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import android.appwidget.AppWidgetManager
-import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import app.migration.DranoTroMigrator
+import app.migration.SetProgressInJob
+import app.migration.ShouldMigrateJob
+import app.migration.V8ZensanorDranoTroMigrator
 import app.dranotro.AppWidgetKey
 import app.util3.toColorName
 import app.widget.timetable.DranoTroUseCaseContract
@@ -34,19 +35,19 @@ import ui.provider.ProviderHolder
  *
  * ウィジェット4.1、ウィジェット4.2共通機能の処理を集約しています。
  */
-abstract class BaseDranoTroProvider : AppWidgetProvider() {
+abstract class BaseDranoTroProvider : InjectingWidgetProvider() {
 
     @Inject
     lateinit var useCase: DranoTroUseCaseContract
 
     @Inject
-    lateinit var analyticsUseCase: ProviderHolder<AnalyticsUseCase>
+    lateinit var analyticsUseCase: ProviderHolder<AnimationEventListener>
 
     @Inject
     lateinit var applicationWorkerScope: CoroutineScope
 
     @Inject
-    lateinit var v8ZensanorMigrator: DranoTroMigrator
+    lateinit var v8ZensanorMigrator: V8ZensanorDranoTroMigrator
 
     private companion object {
 
@@ -85,8 +86,8 @@ abstract class BaseDranoTroProvider : AppWidgetProvider() {
         }
         applicationWorkerScope.launch {
             // The migrator is marked in progress before the worker is queued.
-            if (v8ZensanorMigrator.isMigrationRequired()) {
-                v8ZensanorMigrator.setProgress()
+            if (ShouldMigrateJob(v8ZensanorMigrator).shouldMigrate()) {
+                SetProgressInJob(v8ZensanorMigrator).setProgressIn()
                 val request = OneTimeWorkRequest
                     .Builder(V8ZensanorDranoTroMigrationWorker::class.java)
                     .build()
@@ -132,10 +133,11 @@ abstract class BaseDranoTroProvider : AppWidgetProvider() {
                     updateType = DranoTroWorker.Companion.UpdateType.FORCE
                 )
                 WorkManager.getInstance(context).enqueue(workRequest)
-                analyticsUseCase.get().track(
+                analyticsUseCase.get().onResult(
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.DIAGRAM_WIDGET,
-                        action = AnalyticsAction.DIAGRAM_WIDGET_UPDATE_BUTTON
+                        label = AnalyticsAction.DIAGRAM_WIDGET_UPDATE_BUTTON,
+                        params = emptyMap()
                     )
                 )
             }

@@ -1,12 +1,13 @@
 package com.lanretix.naviwalkplus.appwidget.timetable.v8naviwalk
 
 import analytics.model.ProfileItem
-import analytics.usecase.AnalyticsEventUseCaseContract
+import app.migration.SetProgressCanceledJob
+import app.migration.V8ZensanorDranoTroMigrator
 import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.migration.DranoTroMigrator
+import repository.analytics.AnalyticsEventRepository
 import app.widget.timetable.DranoTroUseCaseContract
 import com.lanretix.naviwalkplus.appwidget.timetable.DranoTroWorker
 import com.lanretix.naviwalkplus.appwidget.timetable.ui.TimetableRemoteViews
@@ -23,8 +24,8 @@ class V8ZensanorDranoTroMigrationWorker @AssistedInject constructor(
     @Assisted private val context: Context,
     @Assisted workerParams: WorkerParameters,
     private val useCase: DranoTroUseCaseContract,
-    private val v8Migrator: DranoTroMigrator,
-    private val analyticsEventUseCase: AnalyticsEventUseCaseContract
+    private val v8Migrator: V8ZensanorDranoTroMigrator,
+    private val analyticsEventUseCase: AnalyticsEventRepository
 ) : CoroutineWorker(context, workerParams) {
 
     companion object {}
@@ -41,10 +42,10 @@ class V8ZensanorDranoTroMigrationWorker @AssistedInject constructor(
             if (settings.isNotEmpty()) {
                 // Drop settings of widget types that are no longer present
                 val widgetTypes = settings.map { it.widgetType }.toSet()
-                useCase.deleteUnusedSettings(widgetTypes)
+                useCase.updateUsingTimetableWidgets(widgetTypes)
 
-                analyticsEventUseCase.profile().set(
-                    ProfileItem.UsingWidget(ProfileItem.WidgetUsage.Flag(true))
+                analyticsEventUseCase.asReporter().trackUserProfile(
+                    ProfileItem.UsingWidget(ProfileItem.Value.BoolValue(true))
                 )
             }
 
@@ -53,7 +54,7 @@ class V8ZensanorDranoTroMigrationWorker @AssistedInject constructor(
                 val settingWithData = useCase.findDisplayData(setting, 3)
                 // The existing timer is cancelled before scheduling, so each widget is left with
                 // only the newly scheduled one.
-                DranoTroWorker.cancelTimer(context, settingWithData.setting.widgetId, settingWithData.setting.widgetType)
+                DranoTroWorker.cancel(context, settingWithData.setting.widgetId, settingWithData.setting.widgetType)
                 DranoTroWorker.schedule(context, settingWithData)
                 TimetableRemoteViews.updateWidget(context, settingWithData)
             }
@@ -63,7 +64,7 @@ class V8ZensanorDranoTroMigrationWorker @AssistedInject constructor(
             if (e is CancellationException) {
                 // Kotlin's coroutine CancellationException is this same type, so a cancelled
                 // worker lands here, and it is not rethrown.
-                v8Migrator.setProgressCanceled()
+                SetProgressCanceledJob(v8Migrator).setProgressCanceled()
             }
         }
 

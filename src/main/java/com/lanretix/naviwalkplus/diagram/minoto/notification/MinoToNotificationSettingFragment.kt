@@ -17,15 +17,20 @@ import flow.mapping.PermissionViewModel
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.ui.components.AppTheme
+import app.nav.navigateUp
+import app.ui.callbacks2.UiEventHandler
+import flow.mapping.PermissionType
 
 class MinoToNotificationSettingFragment :
     InjectedFragment(),
     StateHost,
-    ActionNavigator {
+    ActionNavigator<NotificationSettingDirections.Companion> {
 
-    override val acquireFlag = AcquireFlag()
+    private val acquireFlag = AcquireFlag()
 
-    override val sheetConfig = NotificationSettingDirections.Companion
+    override fun getGuard(): AcquireFlag = acquireFlag
+
+    override val input = NotificationSettingDirections
 
     val viewModel by viewModels<MinoToNotificationSettingViewModel>()
     /**
@@ -36,8 +41,8 @@ class MinoToNotificationSettingFragment :
 
     private val pendingSelection = Placeholder()
 
-    override val analyticsScreen: AnalyticsScreen
-        get() = AnalyticsScreen.OPERATION_INFORMATION_NOTIFICATION_SETTING
+    override fun createController(): AnalyticsScreen =
+        AnalyticsScreen.OPERATION_INFORMATION_NOTIFICATION_SETTING
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -52,7 +57,7 @@ class MinoToNotificationSettingFragment :
             )
             setContent {
                 AppTheme {
-                    NotificationSettingContent(fragment = this@MinoToNotificationSettingFragment)
+                    NotificationSettingContent(this@MinoToNotificationSettingFragment)
                 }
             }
         }
@@ -66,10 +71,19 @@ class MinoToNotificationSettingFragment :
 
         // Tied to the fragment itself rather than its view, unlike the events above.
         notificationViewModel.getRequestResultStream(pendingSelection)
-            .collectWithOwner(this, ::handleNotificationPermissionResult)
+            .collectWithOwner(this, UiEventHandler(this, 4))
 
         // Called after both collectors are registered, so events it causes already have a
         // receiver.
         viewModel.fetchSettings()
+    }
+
+    private fun onViewModelEvent(event: MinoToNotificationSettingViewModel.OneTimeEvent) {
+        when (event) {
+            MinoToNotificationSettingViewModel.OneTimeEvent.BACK_PAGE -> navigateUp()
+            // The result comes back through getRequestResultStream with the same call tag.
+            MinoToNotificationSettingViewModel.OneTimeEvent.REQUEST_NOTIFICATION_PERMISSION ->
+                notificationViewModel.requestPermission(PermissionType.POST_NOTIFICATIONS, pendingSelection)
+        }
     }
 }
