@@ -15,7 +15,18 @@ public final class MapException extends Exception {
     public interface Outcome {
         boolean isSuccessful();
 
-        final class Accepted implements Completed {
+        /** The location service is off: a reason the user can mend in the settings. */
+        Outcome.Retryable Completed = Outcome.Retryable.INSTANCE;
+
+        /** The location permission is not granted. */
+        Outcome.Cancelled Canceled = Outcome.Cancelled.INSTANCE;
+
+        /** True for the reasons the user can mend in the device settings. */
+        default boolean isRecoverable() {
+            return this instanceof MapException.Retryable;
+        }
+
+        final class Accepted implements Completed, MapException.Retryable {
             public static final Outcome.Accepted INSTANCE = new Outcome.Accepted();
 
             @Override
@@ -24,7 +35,7 @@ public final class MapException extends Exception {
             }
         }
 
-        final class Retryable implements Outcome {
+        final class Retryable implements MapException.Retryable {
             public static final Outcome.Retryable INSTANCE = new Outcome.Retryable();
 
             @Override
@@ -35,7 +46,7 @@ public final class MapException extends Exception {
             }
         }
 
-        final class Cancelled implements Completed {
+        final class Cancelled implements Completed, MapException.Retryable {
             public static final Outcome.Cancelled INSTANCE = new Outcome.Cancelled();
 
             @Override
@@ -65,5 +76,12 @@ public final class MapException extends Exception {
     }
 
     public interface Completed extends Outcome {}
+
+    /**
+     * The reasons the user can mend in the device settings: Accepted (only an approximate
+     * location), Outcome.Retryable (location service off) and Cancelled (no permission).
+     */
+    public sealed interface Retryable extends Outcome
+            permits Outcome.Accepted, Outcome.Retryable, Outcome.Cancelled {}
 
 }

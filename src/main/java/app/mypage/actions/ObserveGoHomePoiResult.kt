@@ -31,11 +31,11 @@ class ObserveGoHomePoiResult(private val viewModel: MyPageTopViewModel) {
             is HomeOfficeConfirmResponse.NotRegistered ->
               state.update { TopEvent.Induction.createHomeUnknown(errType, viewModel::onClickHomeRegister, viewModel::onClickLocationSetting) }
             null ->
-              state.update { TopEvent.Error.createError(viewModel::getMixedError) }
+              state.update { TopEvent.Error.createError(viewModel::fetchGoHome) }
           }
         } else {
           // An exception that is not a MapException has a null outcome and also ends up here.
-          state.update { TopEvent.Error.createError(viewModel::getErrorModel) }
+          state.update { TopEvent.Error.createError(viewModel::fetchGoHome) }
         }
       }
     }

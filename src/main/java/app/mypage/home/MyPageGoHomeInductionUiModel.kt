@@ -29,12 +29,12 @@ class MyPageGoHomeInductionUiModel(
             // Null means location was obtained, so neither message is shown and both has-flags are
             // false.
             null -> null
-            MapException.Outcome.Accepted.INSTANCE ->
+            is MapException.Outcome.Accepted ->
                 TextValue.ResourceText(R.string.location_config_request_denied)
-            // Completed and Cancelled share one message here but get different ones in
+            // Retryable and Cancelled share one message here but get different ones in
             // getLocationErrorMessage.
-            MapException.Outcome.Completed,
-            MapException.Outcome.Cancelled.INSTANCE ->
+            is MapException.Outcome.Retryable,
+            is MapException.Outcome.Cancelled ->
                 TextValue.ResourceText(R.string.location_config_cannot_change_setting)
         }
     val hasLocationErrorMessage: Boolean
@@ -42,11 +42,11 @@ class MyPageGoHomeInductionUiModel(
     fun getLocationErrorMessage(): TextValue.ResourceText? =
         when (locationErrorReason) {
             null -> null
-            MapException.Outcome.Accepted.INSTANCE ->
+            is MapException.Outcome.Accepted ->
                 TextValue.ResourceText(R.string.location_not_support)
-            MapException.Outcome.Completed ->
+            is MapException.Outcome.Retryable ->
                 TextValue.ResourceText(R.string.location_not_response)
-            MapException.Outcome.Cancelled.INSTANCE ->
+            is MapException.Outcome.Cancelled ->
                 TextValue.ResourceText(R.string.location_status_not_determined)
         }
     val isNotHomeRegistered: Boolean

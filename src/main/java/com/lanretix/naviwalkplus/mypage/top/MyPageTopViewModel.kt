@@ -55,6 +55,9 @@ import app.route4.InductionFunction
 import app.route4.Route
 import app.activity.ApiResult
 import app.activity.Placeholder
+import app.activity.RequestResult
+import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
+import kotlinx.coroutines.flow.Flow
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDetail
 import app.usecase2.SearchFlowPair
 import app.usecase2.UseCaseFlowPair
@@ -215,17 +218,21 @@ class MyPageTopViewModel(
             .launchIn(viewModelScope)
 
         // 登録駅情報の取得
-        myStationUseCase.output.observeMyStationInformation(null)
-            .onEach { ObserveMyStationInformationResult(it, this@MyPageTopViewModel)() }
+        myStationUseCase.first().observeMyStationList(null)
+            .onEach {
+                @Suppress("UNCHECKED_CAST")
+                ObserveMyStationInformationResult(it as ApiResult<List<MyStation>>, this@MyPageTopViewModel)()
+            }
             .launchIn(viewModelScope)
 
         // Weather情報の取得
-        weatherUseCase.primary().observeWeather()
+        weatherUseCase.primary().observe()
             .onEach { ObserveCurrentLocationWeatherResult(it, this@MyPageTopViewModel).run() }
             .launchIn(viewModelScope)
 
         // 自宅の登録状態とPOIを組み合わせて購読
-        val goHomePoiFlow = poiSearchUseCase.output.observePoi(requestKey)
+        @Suppress("UNCHECKED_CAST")
+        val goHomePoiFlow = poiSearchUseCase.primary().observeAddressResults(requestKey) as Flow<ApiResult<RequestResult<*, Poi>>>
         // The POI, home office and route observers share requestKey, so fetches issued with it
         // reach these subscriptions.
         val homeOfficeFlow = homeOfficeUseCase.primary().observeMyPlace(HomeOfficeType.HOME, requestKey)
@@ -274,6 +281,13 @@ class MyPageTopViewModel(
         }
     }
 
+    /**
+     * 位置情報設定を要求する（帰宅カードの位置情報設定タップ）
+     */
+    fun onClickLocationSetting() {
+        viewModelScope.launch { homeOfficeEvents.emit(Unit) }
+    }
+
     fun onClickHomeRegister() {
         // Always opens registration as NotRegistered for HOME, whichever branch produced the card.
         val response = HomeOfficeConfirmResponse.NotRegistered(HomeOfficeType.HOME)
@@ -298,7 +312,7 @@ class MyPageTopViewModel(
         weatherStateFlow.update { null }
 
         viewModelScope.launch {
-            weatherUseCase.secondary().fetchAroundWeatherDayAndWeek(null, isReLocation)
+            weatherUseCase.secondary().fetch(null, isReLocation)
         }
     }
 
@@ -367,7 +381,7 @@ class MyPageTopViewModel(
         goHomeStateFlow.update { TopEvent.Initial }
 
         viewModelScope.launch {
-            poiSearchUseCase.input.setMyPoi(requestKey)
+            poiSearchUseCase.primary().fetchCurrentLocationPoi(requestKey)
         }
 
         viewModelScope.launch {
@@ -412,7 +426,7 @@ class MyPageTopViewModel(
             val member = memberUseCaseOutput.getMemberType()
             // Members without the 200 functions get an induction card and no fetch is issued.
             if (member.canUse200Functions()) {
-                myStationUseCase.input.fetch(isReLocation = true)
+                myStationUseCase.second().fetch(null, true)
             } else {
                 // 200機能を利用できないユーザーには誘導UIを提示
                 val induction = Route.MemberInduction(InductionFunction.MY_PAGE_MY_STATION)

@@ -64,7 +64,7 @@ class ObserveMyStationInformationResult(
                 } else {
                     // Joins station names within one rail group. For example, stations A and B
                     // give the title "Rail (A/B)".
-                    val listener: (MyStation) -> CharSequence = { station -> station.stationName }
+                    val listener: (MyStation) -> CharSequence = { station -> station.nodeName }
                     // The emitters suspend, so clicks launch them in viewModelScope.
                     val onClick: (LineCompressedMyStationInformation) -> Unit = { information ->
                         this.viewModel.viewModelScope.launch { UiModelEmitter(viewModel, information)() }
@@ -75,17 +75,17 @@ class ObserveMyStationInformationResult(
 
                     // Only the first rail group's first information decides whether a card is
                     // built, and it supplies the update time.
-                    val firstInformationList = lastItemList.firstOrNull()?.minoToList
+                    val firstInformationList = lastItemList.firstOrNull()?.informationList
                     val displayInformation = firstInformationList?.firstOrNull()
 
                     val uiModel: MyStationInformationCardUiModel? = if (firstInformationList == null || displayInformation == null) {
                         null
                     } else {
                         MyStationInformationCardUiModel(
-                            informationList = lastItemList.take(3).map {
+                            informationUiModels = lastItemList.take(3).map {
                                 val onClickWith = OnClickInformationAction(onClick, it)
                                 val myStation = it.myStationList.firstOrNull()
-                                val information = it.minoToList.firstOrNull()
+                                val information = it.informationList.firstOrNull()
                                 if (myStation == null || information == null) {
                                     return@map null
                                 }
@@ -106,25 +106,25 @@ class ObserveMyStationInformationResult(
                                 }
 
                                 MyStationInformationViewUiModel(
-                                    transportIconUiModel = TransportIconUiModel.createWithDefaultSize(
-                                        lineUrl = lineUrl,
-                                        lineLabel = myStation.lineLabelList,
-                                        lineColor = myStation.railColor,
-                                        transportType = myStation.type
+                                    icon = TransportIconUiModel.createWithDefaultSize(
+                                        stationNumberingUrl = lineUrl,
+                                        labelIconTypeList = myStation.lineLabelList,
+                                        lineColorInt = myStation.railColor,
+                                        mobilityType = myStation.type
                                     ),
-                                    title = TextValue.RawText("${myStation.railName} (${jointInformationName})"),
+                                    lineName = TextValue.RawText("${myStation.railName} (${jointInformationName})"),
                                     status = if (isTrainRunning) {
                                         TextValue.ResourceText(R.string.my_page_weather_information_running)
                                     } else {
                                         TextValue.RawText(information.condition?.status ?: "")
                                     },
-                                    jointInformation = if (it.minoToList.size > 1) {
+                                    subText = if (it.informationList.size > 1) {
                                         // The count excludes the information already shown. For
                                         // example, three merged informations show an argument of
                                         // 2.
-                                        TextValue.Formatted(
-                                            format = R.string.my_page_weather_information_joint,
-                                            argument = it.minoToList.size - 1
+                                        TextValue.FormattedText(
+                                            R.string.my_page_weather_information_joint,
+                                            it.informationList.size - 1
                                         )
                                     } else {
                                         information.sectionName?.let { sectionName -> TextValue.RawText(sectionName) }
@@ -136,20 +136,20 @@ class ObserveMyStationInformationResult(
                                             R.color.color_616161
                                         }
                                     ),
-                                    onClick = if (isTrainRunning) {
+                                    clickAction = if (isTrainRunning) {
                                         null
                                     } else {
                                         onClickWith
                                     }
                                 )
                             }.filterNotNull(),
-                            hasMore = lastItemList.size > 3,
-                            action = onClickAll,
-                            updateTime = TextValue.Formatted(
-                                format = R.string.weather_last_updated,
-                                argument = DateTimeUtils.formatJapanese(
-                                    date = displayInformation.time,
-                                    format = TimeFormat.Md_slash_HHmm_colon
+                            showSeeMore = lastItemList.size > 3,
+                            onClickSeeMore = onClickAll,
+                            timeStamp = TextValue.FormattedText(
+                                R.string.weather_last_updated,
+                                DateTimeUtils.formatJapanese(
+                                    time = displayInformation.time,
+                                    pattern = TimeFormat.Md_slash_HHmm_colon
                                 )
                             )
                         )
@@ -162,13 +162,13 @@ class ObserveMyStationInformationResult(
                 }
             }
 
-            is ApiResult.ErrorResult<*> -> {
+            is ApiResult.ErrorResult -> {
                 // Any error replaces the card with one whose tap reloads the station information.
                 this.viewModel.informationStateFlow.update {
                     MyStationState.Error(
                         uiModel = MyPageErrorCardUiModel(
-                            title = TextValue.ResourceText(R.string.my_page_weather_story_title),
-                            onClick = { this.viewModel.reloadMyStationInformation() }
+                            cardTitle = TextValue.ResourceText(R.string.my_page_weather_story_title),
+                            onClickRetry = { this.viewModel.fetchMyStationInformation() }
                         )
                     )
                 }

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.mypage.top
 
+import app.map3.MapException
 import app.mypage.card.MyPageErrorCardUiModel
 import app.mypage.home.MyPageGoHomeInductionUiModel
 import app.mypage.home.MyPageGoHomeSuccessUiModel
@@ -15,7 +16,35 @@ sealed interface TopEvent {
     data class Induction(
         val uiModel: MyPageGoHomeInductionUiModel
     ) : TopEvent {
-        companion object
+        companion object {
+
+            /**
+             * 自宅登録済みで現在地が取得できない場合の誘導カード
+             */
+            fun createHomeLocated(reason: MapException.Retryable, onClickLocationSetting: () -> Unit) = Induction(
+                MyPageGoHomeInductionUiModel(
+                    isHomeRegistered = true,
+                    locationErrorReason = reason,
+                    clickLocationSetting = onClickLocationSetting
+                )
+            )
+
+            /**
+             * 自宅未登録で現在地が取得できない場合の誘導カード
+             */
+            fun createHomeUnknown(
+                reason: MapException.Retryable,
+                onClickHomeRegister: () -> Unit,
+                onClickLocationSetting: () -> Unit
+            ) = Induction(
+                MyPageGoHomeInductionUiModel(
+                    isHomeRegistered = false,
+                    locationErrorReason = reason,
+                    clickHomeRegister = onClickHomeRegister,
+                    clickLocationSetting = onClickLocationSetting
+                )
+            )
+        }
     }
 
     data class Success(
