@@ -8,7 +8,7 @@ import com.lanretix.naviwalkplus.route.calretia.CalreTiaDirections
 import com.lanretix.naviwalkplus.uicommon.parameter.route.ValdeVanInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 
-private class NavDestinationLambda(private val destinationId: Int) : (Any) -> Any {
+internal class NavDestinationLambda(private val destinationId: Int) : (Any) -> Any {
 
     override operator fun invoke(p1: Any): Any {
         // Any id other than 0 or 1 requires p1 to be a Cookie. A null name or value becomes empty,

@@ -7,7 +7,7 @@ import app.action.DeepLinkAction
 import app.action.DiagramTopAction
 import app.diagram4.MyStationRegisterType
 import app.diagram4.OpenTabType
-import app.fare.isSame
+import routefare.isSameFare
 import app.route4.InductionFunction
 import app.route4.Route
 import app.toolbar.BackButtonKind
@@ -51,7 +51,7 @@ class NavigationActionLambda(private val caseIndex: Int) : Function1<Any?, Any?>
             else -> {
                 // p1 must be a Pair of two RouteFareDetail values, otherwise the casts throw.
                 val pair = p1 as Pair<*, *>
-                isSame(pair.first as RouteFareDetail, pair.second as RouteFareDetail)
+                isSameFare(pair.first as RouteFareDetail, pair.second as RouteFareDetail)
             }
         }
     }

@@ -27,7 +27,7 @@ internal class OperationTopListObserver(
         autoCompleteSection.clear()
         val items = when (value) {
             is OperationTopViewModel.LinesState.Success -> value.lines.map {
-                // Each line becomes one clickable row; a Failure shows a single row with its
+                // Each line becomes one clickable row; an Exception shows a single row with its
                 // message instead.
                 CommonListItem(
                     title = TextValue.raw(it.name),
@@ -36,8 +36,8 @@ internal class OperationTopListObserver(
                     onClick = ClickAction(owner, it, 1),
                 )
             }
-            is OperationTopViewModel.LinesState.Failure -> listOf(
-                CommonListItem(title = value.message)
+            is OperationTopViewModel.LinesState.Exception -> listOf(
+                CommonListItem(title = value.errorMessage)
             )
         }
         autoCompleteSection.update(items)

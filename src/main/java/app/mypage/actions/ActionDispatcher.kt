@@ -8,6 +8,7 @@ import analytics.model.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
 import app.diagram4.MyStationRegisterType
 import app.nav.navigateUp
+import app.poi.detail.onClickAroundSpotCallout
 import app.toolbar.BackButtonKind
 import app.ui.callbacks.ActionHandler
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
  *  - 0: `MyPageTopViewModel.refreshHomeOfficeState()`
  *  - 1: `DiagramTopFragment` analytics tap + navigate to the my station registration
  *  - 2: `CategoryListFragment → navigateUp()`
- *  - other: `PoiResultContainerViewModel → onClickAroundSpot(poi)` for the selected POI
+ *  - other: `PoiResultContainerViewModel → onClickAroundSpotCallout(poi)` for the selected POI
  */
 class ActionDispatcher(
     private val target: Any,
@@ -79,7 +80,7 @@ class ActionDispatcher(
                     // The around search runs in viewModelScope, so it is cancelled if the view
                     // model is cleared.
                     vm.viewModelScope.launch {
-                        vm.onClickAroundSpot(poi)
+                        vm.onClickAroundSpotCallout(poi)
                     }
                 }
             }

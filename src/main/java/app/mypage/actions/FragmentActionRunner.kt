@@ -76,7 +76,7 @@ internal class FragmentActionRunner(
                 // diagram item.
                 val fragment = target as HistoryEditListFragment
                 fragment.showConfirmDialog(
-                    FragmentActionHandler2(fragment, data as HistoryItem.Presentable.DiagramItem, 2)
+                    FragmentActionHandler2(fragment, data as HistoryItem.Presentable.Diagram, 2)
                 )
             }
         }

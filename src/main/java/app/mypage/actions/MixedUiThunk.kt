@@ -47,7 +47,7 @@ class MixedUiThunk(@JvmField val __ref: Any, @JvmField val _arity: Int) : () -> 
       Unit
     }
     5 -> {
-      val tf = (__ref as TrainRouteFareFragment).viewModel.value
+      val tf = (__ref as TrainRouteFareFragment).viewModel
       val stateFlow = tf.selectionState
       val state = stateFlow.value
       val notNullType = state.fareType

@@ -39,7 +39,7 @@ internal class PoiActionRunner(
                 val fragment = target as PoiSearchResultListFragment
                 val item = data as PoiSearchResultItemUiModel
                 // The view model is read from the lazy holder at click time.
-                val vm = fragment.viewModel.value
+                val vm = fragment.viewModel
                 // Transfer POIs are returned directly instead of opening the detail confirmation.
                 if (!item.poi.isTransferPoi) {
                     val inputArg = PoiDetailConfirmInputArg(

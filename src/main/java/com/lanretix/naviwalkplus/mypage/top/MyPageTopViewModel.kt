@@ -520,7 +520,7 @@ class MyPageTopViewModel(
      * - Successアイテムのうち最初の一件の次の運行時刻を使う
      * - 更新対象がなければ何もしない
      */
-    fun scheduleCountdownRefresh(currentItems: ArrayList<MyPageNorvoRioCardListItemUiModel.CountdownItem>) {
+    fun scheduleCountdownRefresh(currentItems: List<MyPageNorvoRioCardListItemUiModel.CountdownItem>) {
         // Uses the first Success item in list order, not the earliest departure among all items.
         // With no Success item it returns before the cancel step, so any earlier timer keeps
         // running.

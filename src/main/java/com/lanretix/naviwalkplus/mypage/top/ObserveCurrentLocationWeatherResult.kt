@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.mypage.top
 
-import actions.GetBackgroundLocationAction
+import app.mypage.actions.ClickAction
 import app.mypage.actions.HideLoadingAction
 import app.mypage.actions.WeatherPermissionAction
 import app.mypage.card.MyPageInductionCardUiModel
@@ -43,8 +43,8 @@ internal class ObserveCurrentLocationWeatherResult(
 
                 is ApiResult.ErrorResult -> {
                     // A MapException counts as missing location permission and shows the my-area
-                    // setup card. Any other failure is a network error whose action requests
-                    // background location again.
+                    // setup card. Any other failure is a network error whose action fetches
+                    // the weather again.
                     when (result.exception) {
                         is MapException -> WeatherUiState.NoLocationPermission(
                             MyPageInductionCardUiModel(
@@ -58,7 +58,7 @@ internal class ObserveCurrentLocationWeatherResult(
                         )
 
                         else -> WeatherUiState.networkError(
-                            GetBackgroundLocationAction(viewModel, 0)
+                            ClickAction(viewModel, 0)
                         )
                     }
                 }
