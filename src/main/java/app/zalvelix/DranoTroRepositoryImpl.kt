@@ -5,6 +5,10 @@ import app.timetable.TimetableApi
 import app.timetable.TimetableOperationStore
 import app.dranotro.AppWidgetKey
 import app.dranotro.DranoTroSetting
+import app.dranotro.DranoTroTimetable
+import app.activity.ApiResult
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDetail
+import com.lanretix.naviwalkplus.domainmodel.diagram.TimetableOperation
 import com.lanretix.naviwalkplus.domainmodel.transport.TransportDirectionType
 import kotlinx.coroutines.CoroutineDispatcher
 import java.time.LocalDateTime
@@ -21,58 +25,57 @@ class DranoTroRepositoryImpl(
     private val ioDispatcher: CoroutineDispatcher
 ) : TransportRepository
 {
-    override suspend fun findAll() : List<DranoTroSetting> = withContext(ioDispatcher) {
-        settingDataSource.fetchStops()
+    override suspend fun fetchAll() : List<DranoTroSetting> = withContext(ioDispatcher) {
+        FindAllSettingsCoroutine(this@DranoTroRepositoryImpl)()
     }
-    override suspend fun findSettings(key: AppWidgetKey) : List<DranoTroSetting> = withContext(ioDispatcher) {
+    override suspend fun fetchItems(key: AppWidgetKey) : List<DranoTroSetting> = withContext(ioDispatcher) {
         settingDataSource.fetchStops(key)
     }
 
-    override suspend fun insertSetting(setting: DranoTroSetting): Unit = withContext(ioDispatcher) {
-        settingDataSource.saveSchedule(setting)
+    override suspend fun save(dranoTroSetting: DranoTroSetting): Unit = withContext(ioDispatcher) {
+        settingDataSource.saveSchedule(dranoTroSetting)
     }
 
-    override suspend fun findSetting(id: Int): DranoTroSetting?  = withContext(ioDispatcher) {
-        settingDataSource.fetchRoutes(id)
+    override suspend fun fetchStopInfo(jreekeyId: Int): DranoTroSetting?  = withContext(ioDispatcher) {
+        FindSettingCoroutine(this@DranoTroRepositoryImpl, jreekeyId)()
     }
 
-    // The return type is inferred from fetchWithDays and must still match the
-    // TransportRepository declaration.
-    override suspend fun fetchTimetablePlacesWalkFromApi(first: String,
-                                                second: String,
-                                                directionType: TransportDirectionType,
-                                                time: LocalDateTime) = withContext(ioDispatcher) {
-        diagramDetailDataSource.fetchWithDays(first, second, directionType, time)
+    override suspend fun searchRoutes(departure: String,
+                                      arrival: String,
+                                      direction: TransportDirectionType,
+                                      startTime: LocalDateTime): ApiResult<DiagramDetail.SpecifiedDate> = withContext(ioDispatcher) {
+        FetchTimetableCoroutine(this@DranoTroRepositoryImpl, departure, arrival, direction, startTime)()
     }
 
     // A null time is passed through unchanged.
-    override suspend fun findTimetable(
-        id: Int,
-        time: LocalDateTime?,
-        count: Int
-    ): List<DranoTroRouteItem> = withContext(ioDispatcher) {
-        timetableDataSource.fetchOperationIds(id, time, count)
+    override suspend fun fetchDepartures(
+        stopId: Int,
+        dateTime: LocalDateTime?,
+        limit: Int
+    ): List<DranoTroTimetable> = withContext(ioDispatcher) {
+        timetableDataSource.loadOperations(stopId, dateTime, limit)
     }
 
+    @Suppress("UNCHECKED_CAST")
     override suspend fun updateTimetable(
-        stopSettingId: Int,
-        timetableItems: List<DranoTroRouteItem>
+        lineId: Int,
+        stopIds: List<*>
     ): Unit = withContext(ioDispatcher) {
-        timetableDataSource.insertTimetableItems(stopSettingId, timetableItems)
+        InsertTimetableCoroutine(this@DranoTroRepositoryImpl, lineId, stopIds as List<TimetableOperation>)()
     }
 
     // The timetable items and the next fetch time are written by separate calls to different
     // sources, so they are not updated together atomically.
-    override suspend fun updateNextFetchTime(stopSettingId: Int, fetchTime: LocalDateTime): Unit = withContext(ioDispatcher) {
-        settingDataSource.updateNextFetchTime(stopSettingId, fetchTime)
+    override suspend fun fetchTimetableAt(lineId: Int, dateTime: LocalDateTime): Unit = withContext(ioDispatcher) {
+        UpdateNextFetchTimeCoroutine(this@DranoTroRepositoryImpl, lineId, dateTime)()
     }
 
-    override suspend fun deleteSettings(keepIdSet: List<Int>): Unit = withContext(ioDispatcher) {
-        settingDataSource.fetchRoutes(keepIdSet)
+    override suspend fun removeFavorites(appWidgetIds: List<Int>): Unit = withContext(ioDispatcher) {
+        settingDataSource.fetchRoutes(appWidgetIds)
     }
 
-    override suspend fun deleteTimetables(settingIds: List<Int>): Unit = withContext(ioDispatcher) {
-        timetableDataSource.fetchOperationIds(settingIds)
+    override suspend fun removeHistory(appWidgetIds: List<Int>): Unit = withContext(ioDispatcher) {
+        timetableDataSource.fetchOperationIds(appWidgetIds)
     }
 
 }

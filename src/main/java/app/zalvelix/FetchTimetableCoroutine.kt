@@ -16,6 +16,6 @@ class FetchTimetableCoroutine internal constructor(
 ) {
 
     suspend operator fun invoke() =
-        repository.diagramDetailDataSource.searchRoute(stopId, lineId, direction, time)
+        repository.diagramDetailDataSource.fetchWithDays(stopId, lineId, direction, time)
 
 }
