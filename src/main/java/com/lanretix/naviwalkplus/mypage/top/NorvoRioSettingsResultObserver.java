@@ -11,17 +11,18 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 
 import app.mypage.actions.ClickRegisterAction;
-import handlers.CountdownCardAction;
+import app.mypage.actions.MyPageRefreshAction;
 
 import app.mypage.card.MyPageErrorCardUiModel;
 import app.mypage.card.MyPageInductionCardUiModel;
 
-import countdown.DiagramCountdownCardUiModel;
+import app.ui.lifecycle.MyPageNorvoRioCardListItemUiModel;
 
 import app.ui.image.DrawableValue;
 import app.style.TextValue;
 
-import actions.ViewModelActionRunner;
+import app.ui.callbacks2.UiActionHandler;
+import kotlin.jvm.functions.Function0;
 
 import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource;
 
@@ -68,7 +69,7 @@ public final class NorvoRioSettingsResultObserver extends SuspendLambda implemen
             List list = CollectionsKt.toList((Iterable) ((ApiResult.SuccessResult) apiResult).getData());
             if (list.isEmpty()) {
                 // No countdown registered yet: show the induction card
-                MutableStateFlow cardState = myPageTopViewModel.cardState;
+                MutableStateFlow cardState = myPageTopViewModel.getCountdownStateFlow();
                 Object oldValue;
                 MyPageInductionCardUiModel inductionCard;
                 // Compare-and-set retry loop. If another writer changes cardState between the read
@@ -78,27 +79,27 @@ public final class NorvoRioSettingsResultObserver extends SuspendLambda implemen
                     oldValue = cardState.getValue();
                     ClickRegisterAction clickRegisterAction = new ClickRegisterAction(myPageTopViewModel, 0);
                     inductionCard = new MyPageInductionCardUiModel(new TextValue.ResourceText(2131952201), new DrawableValue.Resource(2131231342),
-                            new TextValue.Resource(2131952172), null, new TextValue.Resource(2131952173), clickRegisterAction);
-                } while (!cardState.compareAndSet(oldValue, new NorvoRioCardState.Induction(inductionCard)));
+                            new TextValue.ResourceText(2131952172), null, new TextValue.ResourceText(2131952173), clickRegisterAction);
+                } while (!cardState.compareAndSet(oldValue, new TopState.UnRegistered(inductionCard)));
             } else {
-                MutableStateFlow cardState = myPageTopViewModel.cardState;
+                MutableStateFlow cardState = myPageTopViewModel.getCountdownStateFlow();
                 Object oldValue;
-                DiagramCountdownCardUiModel countdownCard;
+                MyPageNorvoRioCardListItemUiModel countdownCard;
                 do {
                     oldValue = cardState.getValue();
-                    CountdownCardAction countdownCardAction = new CountdownCardAction(myPageTopViewModel, 0);
+                    MyPageRefreshAction countdownCardAction = new MyPageRefreshAction(myPageTopViewModel);
                     Iterable iterable = (Iterable) list;
                     // Presizes to the list's size, or to 10 when the iterable is not a Collection.
                     ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (NorvoRioSource source : (Iterable<NorvoRioSource>) iterable) {
                         // One countdown item per source, in list order.
-                        items.add(new DiagramCountdownCardUiModel.Item.Countdown(source));
+                        items.add(new MyPageNorvoRioCardListItemUiModel.CountdownItem.Loading(source));
                     }
-                    countdownCard = new DiagramCountdownCardUiModel(items, countdownCardAction);
-                } while (!cardState.compareAndSet(oldValue, new NorvoRioCardState.Countdown(countdownCard)));
+                    countdownCard = new MyPageNorvoRioCardListItemUiModel(items, countdownCardAction);
+                } while (!cardState.compareAndSet(oldValue, new TopState.Registered(countdownCard)));
                 // Starts only after the countdown card is in place, and only when the list is
                 // non-empty. The induction and error paths never start it.
-                myPageTopViewModel.startCountdown(list);
+                myPageTopViewModel.mergeDiagramCountdowns(list);
             }
         } else {
             // An ApiResult that is neither success nor error fails loudly here instead of leaving
@@ -106,16 +107,16 @@ public final class NorvoRioSettingsResultObserver extends SuspendLambda implemen
             if (!(apiResult instanceof ApiResult.ErrorResult)) {
                 throw new NoWhenBranchMatchedException();
             }
-            MutableStateFlow cardState = myPageTopViewModel.cardState;
+            MutableStateFlow cardState = myPageTopViewModel.getCountdownStateFlow();
             Object oldValue;
             MyPageErrorCardUiModel errorCard;
             do {
                 oldValue = cardState.getValue();
-                ViewModelActionRunner viewModelActionRunner = new ViewModelActionRunner(myPageTopViewModel, 1);
+                Function0<Unit> viewModelActionRunner = (Function0) new UiActionHandler(myPageTopViewModel, 1);
                 // The error card reuses the induction card's title resource and only adds a
                 // retry-style action runner.
                 errorCard = new MyPageErrorCardUiModel(new TextValue.ResourceText(2131952201), viewModelActionRunner);
-            } while (!cardState.compareAndSet(oldValue, new NorvoRioCardState.Error(errorCard)));
+            } while (!cardState.compareAndSet(oldValue, new TopState.Error(errorCard)));
         }
         return Unit.INSTANCE;
     }
