@@ -161,11 +161,11 @@ public final class ActionButtonsBindingImpl extends ActionButtonsBinding impleme
                     // Only Cancelled, Accepted and Completed have labels, compared by equals
                     // against their INSTANCE. Any other reason throws, so a new reason needs its
                     // own branch here.
-                    if (error.equals(MapException.LocationError.Cancelled.INSTANCE)) {
+                    if (error.equals(MapException.Outcome.Cancelled.INSTANCE)) {
                         primaryLabel = new TextValue.ResourceText(R.string.my_page_go_home_label_cancelled);
-                    } else if (error.equals(MapException.LocationError.Accepted.INSTANCE)) {
+                    } else if (error.equals(MapException.Outcome.Accepted.INSTANCE)) {
                         primaryLabel = new TextValue.ResourceText(R.string.my_page_go_home_label_accepted);
-                    } else if (error.equals(MapException.LocationError.Completed.INSTANCE)) {
+                    } else if (error.equals(MapException.Outcome.Completed)) {
                         primaryLabel = new TextValue.ResourceText(R.string.my_page_go_home_label_completed);
                     } else {
                         throw new kotlin.NoWhenBranchMatchedException();
@@ -219,7 +219,7 @@ public final class ActionButtonsBindingImpl extends ActionButtonsBinding impleme
             case 1: {
                 MyPageGoHomeInductionUiModel viewModel = this.state;
                 if (viewModel != null) {
-                    kotlin.jvm.functions.Function0<kotlin.Unit> listener = viewModel.getOnClickHomeRegister();
+                    kotlin.jvm.functions.Function0<kotlin.Unit> listener = viewModel.getClickHomeRegister();
                     if (listener != null) {
                         listener.invoke();
                     }
@@ -229,7 +229,7 @@ public final class ActionButtonsBindingImpl extends ActionButtonsBinding impleme
             case 2: {
                 MyPageGoHomeInductionUiModel viewModel = this.state;
                 if (viewModel != null) {
-                    kotlin.jvm.functions.Function0<kotlin.Unit> listener = viewModel.getOnClickLocationSetting();
+                    kotlin.jvm.functions.Function0<kotlin.Unit> listener = viewModel.getClickLocationSetting();
                     if (listener != null) {
                         listener.invoke();
                     }
