@@ -1,7 +1,8 @@
 package app.mileage
 
 import app.data.DataGateway
-import app.model.StringGetter
+import app.activity.ApiResult
+import mileage.MonthlyStepCounts
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class NaviMileageRepository(
@@ -19,16 +20,16 @@ class NaviMileageRepository(
      * With no replay or buffer, a result emitted while nothing collects is dropped, and emit waits
      * until every active collector takes it.
      */
-    private val exchangeResults = MutableSharedFlow<MyEntity>()
-    private val fetchResults = MutableSharedFlow<MyEntity>()
+    val exchangeResults = MutableSharedFlow<ApiResult<String>>()
+    val fetchResults = MutableSharedFlow<ApiResult<String>>()
 
-    suspend fun exchangeStepCount(param : StringGetter, customTags : StringGetter) {
+    suspend fun exchangeStepCount(param : MonthlyStepCounts, customTags : MonthlyStepCounts) {
         exchangeResults.emit(
             naviMileageDataSource.loadItems(param, customTags)
         )
     }
 
-    suspend fun fetchStepCountTop(param : StringGetter, customTags : StringGetter, isFetchOrExchange : Boolean) {
+    suspend fun fetchStepCountTop(param : MonthlyStepCounts, customTags : MonthlyStepCounts, isFetchOrExchange : Boolean) {
         fetchResults.emit(naviMileageDataSource.saveItems(param, customTags, isFetchOrExchange))
     }
 

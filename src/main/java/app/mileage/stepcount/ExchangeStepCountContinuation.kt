@@ -1,12 +1,13 @@
 package app.mileage.stepcount
 
+import app.mapper.ApiCall
 import mileage.MonthlyStepCounts
 
 /**
  * Builds the summary from the start and end month counts, then sends it for exchange.
  */
-suspend fun NaviMileageRemoteSource.exchangeStepCount(
+suspend fun StepCountRepository.exchangeStepCount(
     startRequest: MonthlyStepCounts,
     endRequest: MonthlyStepCounts
-) = buildSummary(startRequest, endRequest)
-    .let { api.exchangeStepCount(summary = it) }
+) = StepCountRepository.buildSummary(this, startRequest, endRequest)
+    .let { summary -> ApiCall.call { api.exchangeStepCount(summary) } }

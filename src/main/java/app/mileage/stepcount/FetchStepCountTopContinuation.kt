@@ -1,14 +1,16 @@
 package app.mileage.stepcount
 
+import app.activity.ApiResult
+import app.mapper.ApiCall
 import mileage.MonthlyStepCounts
 
 /**
  * Same summary as exchange, plus the flag sent as text "true" or "false".
  */
-suspend fun NaviMileageRemoteSource.fetchStepCountTop(
+suspend fun StepCountRepository.fetchStepCountTop(
     startRequest: MonthlyStepCounts,
     endRequest: MonthlyStepCounts,
     initialLaunchedStepCount: Boolean,
-) = buildSummary(startRequest, endRequest)
+): ApiResult<String> = StepCountRepository.buildSummary(this, startRequest, endRequest)
     .plus("initialLaunchedStepCount" to initialLaunchedStepCount.toString())
-    .let { api.fetchStepCountTop(summary = it) }
+    .let { summary -> ApiCall.call { api.fetchStepCountTop(summary) } }

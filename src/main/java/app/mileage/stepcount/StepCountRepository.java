@@ -1,7 +1,8 @@
 package app.mileage.stepcount;
 
 import app.data.DataGateway;
-import app.mapper.SuspendExecutor;
+import app.activity.ApiResult;
+import kotlin.coroutines.Continuation;
 import com.lanretix.naviwalkplus.domainmodel.mileage.StepCount;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -36,7 +37,7 @@ public final class StepCountRepository implements DataGateway {
     /**
      * Builds the four form fields: each month's key and its step list as JSON text.
      */
-    public static final HashMap buildSummary(StepCountRepository repository, MonthlyStepCounts thisMonth, MonthlyStepCounts lastMonth) {
+    public static final HashMap<String, String> buildSummary(StepCountRepository repository, MonthlyStepCounts thisMonth, MonthlyStepCounts lastMonth) {
         // The serializer is nullable, so a null list encodes as the JSON literal null instead of
         // throwing.
         KSerializer nullable = BuiltinSerializersKt.getNullable(new ArrayListSerializer(StepCount.Companion.serializer()));
@@ -52,14 +53,14 @@ public final class StepCountRepository implements DataGateway {
     }
 
     @Override
-    public final Object loadItems(MonthlyStepCounts thisMonth, MonthlyStepCounts lastMonth, StepCountLoadContinuation continuation) {
-        // The request runs inside SuspendExecutor, and its result is handed back through the given
-        // continuation.
-        return SuspendExecutor.execute(new ExchangeStepCountContinuation(this, thisMonth, lastMonth, null), continuation);
+    public final Object loadItems(MonthlyStepCounts thisMonth, MonthlyStepCounts lastMonth, Continuation<? super ApiResult<String>> continuation) {
+        // The request runs as the suspending exchangeStepCount, and its result is handed back
+        // through the given continuation.
+        return ExchangeStepCountContinuationKt.exchangeStepCount(this, thisMonth, lastMonth, continuation);
     }
 
     @Override
-    public final Object saveItems(MonthlyStepCounts thisMonth, MonthlyStepCounts lastMonth, boolean z, StepCountSaveContinuation continuation) {
-        return SuspendExecutor.execute(new FetchStepCountTopContinuation(this, thisMonth, lastMonth, z, null), continuation);
+    public final Object saveItems(MonthlyStepCounts thisMonth, MonthlyStepCounts lastMonth, boolean z, Continuation<? super ApiResult<String>> continuation) {
+        return FetchStepCountTopContinuationKt.fetchStepCountTop(this, thisMonth, lastMonth, z, continuation);
     }
 }
