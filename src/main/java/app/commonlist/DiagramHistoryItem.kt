@@ -6,6 +6,7 @@ import android.view.View
 import app.databinding2.ItemHeaderBinding
 import app.style.TextValue
 import app.ui.routemodel.DiagramHistoryItemUiModel
+import app.ui.routemodel.TransportIconUiModel
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.R
 
@@ -30,7 +31,11 @@ class DiagramHistoryItem(diagramHistory: DiagramHistory, val onClickAction: () -
         } else {
             TextValue.raw(name)
         }
-        uiModel = DiagramHistoryItemUiModel(lineIconOf(line), diagramHistory.station.name, lineName)
+        uiModel = DiagramHistoryItemUiModel(
+            TransportIconUiModel.createWithDefaultSize(line.stationNumberingUrls, line.lineLabelTypes, line.lineColor, line.mobilityType),
+            diagramHistory.node.name,
+            lineName
+        )
     }
 
     override fun getLayout() = R.layout.item_header

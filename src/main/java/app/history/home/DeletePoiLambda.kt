@@ -6,6 +6,6 @@ import com.lanretix.naviwalkplus.menu.history.HistoryEditListViewModel
 class DeletePoiLambda(private val viewModel: HistoryEditListViewModel,private val poi: PoiHistory) {
     suspend operator fun invoke(){
         // Removes only this POI entry; the list is not reloaded here.
-        viewModel.poiSearchHistoryUseCase.get().delete(poi)
+        viewModel.poiSearchHistoryUseCase.delete(poi)
     }
 }
