@@ -1,11 +1,11 @@
 package app.norvorio
 
 import android.view.View
-import app.ui.callbacks.ActionHandler2
+import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
 import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioItem
 
 class NorvoRioClickListener(
-    val callback: ActionHandler2,
+    val callback: (NorvoRioSource) -> Unit,
     val fragment: NorvoRioItem,
 ) : View.OnClickListener {
     /**

@@ -16,7 +16,7 @@ import com.lanretix.naviwalkplus.mypage.R
  * given.
  */
 class NorvoRioItem(
-    mode: MyPageTopViewModel.ListMode,
+    mode: NorvoRioSettingUiState.DisplayMode,
     val source: NorvoRioSource,
     private val onClick: ((NorvoRioSource) -> Unit)?,
 ) : BindingItem<ViewBinding>() {
@@ -25,12 +25,11 @@ class NorvoRioItem(
      * rebind.
      */
     private val item = NorvoRioListItemUiModel(
-        icon = TransportIconUiModel.create(
-            stationNumberingUrls = source.stationNumberingUrls,
-            lineLabelTypes = source.lineLabelTypes,
-            railColor = source.railColor,
+        icon = TransportIconUiModel.createWithDefaultSize(
+            stationNumberingUrl = source.stationNumberingUrl,
+            labelIconTypeList = source.lineLabelTypeList,
+            lineColorInt = source.railColor,
             mobilityType = source.mobilityType,
-            defaultResId = R.drawable.ic_train_unknown,
         ),
         nodeName = source.node.name,
         railAndDirectionText = TextValue.formatted(
@@ -38,8 +37,8 @@ class NorvoRioItem(
             source.line.name,
             source.direction.name,
         ),
-        canDelete = mode == MyPageTopViewModel.ListMode.DELETE,
-        canSelect = onClick != null,
+        shouldShowDeleteIcon = mode == NorvoRioSettingUiState.DisplayMode.DELETE,
+        isSelectable = onClick != null,
     )
 
     override fun getLayout(): Int = R.layout.diagram_countdown_item

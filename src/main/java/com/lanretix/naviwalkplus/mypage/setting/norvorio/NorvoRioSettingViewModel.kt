@@ -9,6 +9,7 @@ import com.lanretix.naviwalkplus.mypage.R
 import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogViewModel
 import app.handlers.NavigationActionHandler
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -34,16 +35,17 @@ class NorvoRioSettingViewModel(
     /**
      * Starts in LOADING with no items until the first source result arrives.
      */
-    private val uiStateFlow: MutableStateFlow<MyPageTopViewModel> =
+    private val uiStateFlow: MutableStateFlow<NorvoRioSettingUiState> =
         MutableStateFlow(
-            MyPageTopViewModel(
+            NorvoRioSettingUiState(
                 items = emptyList(),
-                mode = MyPageTopViewModel.DisplayMode.LOADING,
+                mode = NorvoRioSettingUiState.DisplayMode.LOADING,
             ),
         )
-    val isLoading: LiveData<Boolean> = asUiLiveData(CollectorWrapperFlow(uiStateFlow, 0), uiScope(this))
+    @Suppress("UNCHECKED_CAST")
+    val isLoading: LiveData<Boolean> = (CollectorWrapperFlow(uiStateFlow, 0) as Flow<Boolean>).asUiLiveData(uiScope())
 
-    val uiState: LiveData<MyPageTopViewModel> = asUiLiveData(uiStateFlow, uiScope(this))
+    val uiState: LiveData<NorvoRioSettingUiState> = uiStateFlow.asUiLiveData(uiScope())
     /**
      * These flows have no replay or buffer, so an event emitted while nothing collects is dropped.
      */
@@ -59,14 +61,14 @@ class NorvoRioSettingViewModel(
     init {
         // Each success replaces the whole list and goes back to NORMAL, which leaves delete mode.
         // An error keeps the last list on screen.
-        useCase.first().observeSources().onEach { result ->
+        useCase.first().observeOrderResult().onEach { result ->
             when (result) {
                 is ApiResult.SuccessResult -> {
                     messageState.showLoading()
                     val items = result.data.toList()
-                    uiStateFlow.value = MyPageTopViewModel(
+                    uiStateFlow.value = NorvoRioSettingUiState(
                         items = items,
-                        mode = MyPageTopViewModel.DisplayMode.NORMAL,
+                        mode = NorvoRioSettingUiState.DisplayMode.NORMAL,
                     )
                 }
                 is ApiResult.ErrorResult -> {
@@ -77,7 +79,8 @@ class NorvoRioSettingViewModel(
 
         // Only the first item equal to result.data is removed. If nothing matches, the list stays
         // the same but is still re-emitted.
-        useCase.first().observeDeleteResults().onEach { result ->
+        // The deleted source arrives on the use case's insert-result stream (the repository's delete flow).
+        useCase.first().observeInsertResult().onEach { result ->
             messageState.showLoading()
             when (result) {
                 is ApiResult.SuccessResult -> {
@@ -86,10 +89,10 @@ class NorvoRioSettingViewModel(
                         it.remove(result.data)
                     }
                     val displayMode = if (newItems.isNotEmpty()) uiStateFlow.value.mode else {
-                        MyPageTopViewModel.DisplayMode.NORMAL
+                        NorvoRioSettingUiState.DisplayMode.NORMAL
                     }
                     uiStateFlow.value =
-                        MyPageTopViewModel(
+                        NorvoRioSettingUiState(
                             items = newItems,
                             mode = displayMode,
                         )
@@ -109,10 +112,10 @@ class NorvoRioSettingViewModel(
             if (isDelete) {
                 _dialogEvents.emit(
                     DialogUiModel(
-                        text = TextValue.ResourceText(R.string.setting_registered_countdown_delete_confirm_message),
-                        positiveStrResId = R.string.delete,
-                        positiveAction = NavigationActionHandler(this@NorvoRioSettingViewModel, 1),
-                        negativeStrResId = R.string.dialog_cancel,
+                        messageText = TextValue.ResourceText(R.string.setting_registered_countdown_delete_confirm_message),
+                        positiveButtonRes = R.string.delete,
+                        positiveButtonAction = { NavigationActionHandler(this@NorvoRioSettingViewModel, 1)(it) },
+                        negativeButtonRes = R.string.dialog_cancel,
                     ),
                 )
             } else {
