@@ -22,11 +22,15 @@ import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel
 import app.snackbar.SnackbarUiModel
 import app.ui.callbacks.ActionLambda
+import app.handlers.FragmentCallbackLambda
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import app.usecase.TwinSource
 import app.usecase.web.DefaultAction
-import app.usecase.web.HeaderUseCase
+import app.usecase.web.RequestHeaderUseCase
 import app.usecase.web.UrlProvider
 import app.usecase.web.UseCaseProvider
+import app.usecase.web.WebUrlUseCase
 import app.startup.TermsUseCaseProvider
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
@@ -45,8 +49,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 class WebViewViewModel(
-    private val webUrlUseCase: UseCaseProvider,
-    private val headerUseCase: HeaderUseCase,
+    private val webUrlUseCase: UseCaseProvider<WebUrlUseCase>,
+    private val headerUseCase: RequestHeaderUseCase,
     private val appServerUseCase: UrlProvider,
     private val termsUseCase: TermsUseCaseProvider,
     private val uriRequestUseCase: DefaultAction,
@@ -70,10 +74,10 @@ class WebViewViewModel(
         data class ShowErrorDialog(val uiModel: ErrorDialogUiModel) : UiEvent
         data class ShowSnackbar(val uiModel: SnackbarUiModel) : UiEvent
         data class StartAuth(val type: AuthEvent) : UiEvent
-        data class StartAuthTokenRefresh(val action: NavigationAction.AuthTokenRefreshAction) :
+        data class StartAuthTokenRefresh(val action: NavigationAction.AuthTokenRefreshAndReload) :
             UiEvent
 
-        data class StartGooglePlayPurchase(val action: NavigationAction.GooglePlayBillingPurchase2) :
+        data class StartGooglePlayPurchase(val action: NavigationAction.GooglePlayBillingPurchase) :
             UiEvent
 
         object ErrorEvent : UiEvent
@@ -85,8 +89,9 @@ class WebViewViewModel(
 
     val webPageClient = WebPageClient(
         pageStartedCallback = ::onWebPageStarted,
-        pageFinishedCallback = ::onWebPageFinished,
-        urlOverrideCallback = ::handleAction
+        pageFinishedCallback = { onWebPageFinished() },
+        // The page's URL is turned into an action, or loaded with headers, by ActionLambda kind 5.
+        urlOverrideCallback = { ActionLambda(this, 5)(it) as Boolean }
     )
 
     private fun onWebPageStarted() {
@@ -97,7 +102,7 @@ class WebViewViewModel(
         loadingState.value = false
     }
 
-    val jsDialogChromeClient = JsDialogChromeClient(::onWebChromeHandler)
+    val jsDialogChromeClient = JsDialogChromeClient(FragmentCallbackLambda(5, this))
 
     /**
      * Fixed from the input for the lifetime of this model and never updated afterwards.
@@ -142,15 +147,15 @@ class WebViewViewModel(
 
     private suspend fun handleAction(action: NavigationAction) {
         when (action) {
-            PlainAction -> {
+            is PlainAction -> {
                 // Runs in a separate coroutine so handleAction returns without waiting for the
                 // step-count exchange.
                 viewModelScope.launch {
-                    naviMileageUseCase.exchangeStepCount()
+                    naviMileageUseCase.firstFlow().exchangeStepCount()
                 }
             }
 
-            is NavigationAction.TelAction -> {
+            is NavigationAction.Tel -> {
                 emitEvent(
                     UiEvent.WebViewTransition(
                         WebViewAction.LaunchPhone(action.uri)
@@ -158,7 +163,7 @@ class WebViewViewModel(
                 )
             }
 
-            is NavigationAction.MailToAction -> {
+            is NavigationAction.MailTo -> {
                 emitEvent(
                     UiEvent.WebViewTransition(
                         WebViewAction.LaunchMail(action.uri)
@@ -166,11 +171,11 @@ class WebViewViewModel(
                 )
             }
 
-            is NavigationAction.PostOpinionAction -> {
+            is NavigationAction.PostOpinion -> {
                 uriRequestUseCase.asRequestUseCase().post(action.uri, placeholder)
             }
 
-            is NavigationAction.OpenNewWebViewAction -> {
+            is NavigationAction.OpenNewWebView -> {
                 // The page's URI is resolved through the app server provider first. The new web
                 // view inherits this screen's bottom-navigation setting.
                 val uri = appServerUseCase.asUrlProvider().resolveUrl(action.uri)
@@ -184,12 +189,12 @@ class WebViewViewModel(
                 )
             }
 
-            is NavigationAction.OpenBrowserAction -> {
+            is NavigationAction.OpenBrowser -> {
                 val uri = appServerUseCase.asUrlProvider().resolveUrl(action.uri)
                 emitEvent(UiEvent.WebViewTransition(WebViewAction.OpenBrowser(uri)))
             }
 
-            is NavigationAction.OpenBillingBrowserAction -> {
+            is NavigationAction.OpenBillingBrowser -> {
                 // Both URIs are resolved the same way. Only the resolved check URI is stored, as a
                 // string, and it is stored before the browser opens.
                 val checkUri = appServerUseCase.asUrlProvider().resolveUrl(action.checkUri)
@@ -200,7 +205,7 @@ class WebViewViewModel(
                 emitEvent(UiEvent.WebViewTransition(WebViewAction.OpenBrowser(uri)))
             }
 
-            is NavigationAction.TermsAgreeAction -> {
+            is NavigationAction.TermsAgree -> {
                 // The terms version is saved and the agreement tracked before any close event.
                 // Closing uses Close(false) and then CloseEvent, the same pair confirmSilent
                 // emits.
@@ -211,7 +216,7 @@ class WebViewViewModel(
                 emitEvent(UiEvent.CloseEvent)
             }
 
-            is NavigationAction.CloseAction -> {
+            is NavigationAction.Close -> {
                 // initializeTab from the page action is passed straight through to Close.
                 emitEvent(UiEvent.WebViewTransition(WebViewAction.Close(action.initializeTab)))
             }
@@ -229,7 +234,7 @@ class WebViewViewModel(
                             titleText = TextValue.ResourceText(R.string.cancel_maintenance_title_text),
                             messageText = TextValue.ResourceText(R.string.cancel_maintenance_message_text),
                             positiveButtonRes = R.string.modal_button_ok,
-                            positiveButtonAction = ::confirm,
+                            positiveButtonAction = { confirm() },
                             negativeButtonRes = R.string.common_cancel,
                         )
                     )
@@ -245,18 +250,18 @@ class WebViewViewModel(
                             titleText = TextValue.ResourceText(R.string.cancel_maintenance_title_silent_text),
                             messageText = TextValue.ResourceText(R.string.cancel_maintenance_message_silent_text),
                             positiveButtonRes = R.string.modal_button_ok,
-                            positiveButtonAction = ::confirmSilent,
+                            positiveButtonAction = { confirmSilent() },
                             negativeButtonRes = R.string.common_cancel,
                         )
                     )
                 )
             }
 
-            is NavigationAction.AuthTokenRefreshAction -> {
+            is NavigationAction.AuthTokenRefreshAndReload -> {
                 emitEvent(UiEvent.StartAuthTokenRefresh(action))
             }
 
-            is NavigationAction.GooglePlayBillingPurchase2 -> {
+            is NavigationAction.GooglePlayBillingPurchase -> {
                 emitEvent(UiEvent.StartGooglePlayPurchase(action))
             }
 
@@ -269,9 +274,9 @@ class WebViewViewModel(
             }
 
             is UserProfileAction -> {
-                // Profile data pushed by the page is handed to setUserProfile and produces no UI
+                // Profile data pushed by the page is handed to onPlacePicked and produces no UI
                 // event.
-                setUserProfile(action.profile)
+                onPlacePicked(action.profile)
             }
 
             is AnalyticsEventAction -> {
@@ -289,11 +294,11 @@ class WebViewViewModel(
                         DialogUiModel(
                             messageText = TextValue.RawText(handler.message),
                             positiveButtonRes = R.string.modal_button_ok,
-                            positiveButtonAction = ActionLambda {
+                            positiveButtonAction = {
                                 handler.handler()
                             },
-                            titleText = TextValue.EmptyText,
-                            capture = ActionLambda {
+                            titleText = TextValue.RawText(""),
+                            cancelAction = {
                                 handler.handler()
                             }
                         )
@@ -303,17 +308,17 @@ class WebViewViewModel(
                         DialogUiModel(
                             messageText = TextValue.RawText(handler.message),
                             positiveButtonRes = R.string.modal_button_ok,
-                            positiveButtonAction = ActionLambda {
+                            positiveButtonAction = {
                                 // The confirm callback may be null, and then the button only
                                 // closes the dialog.
                                 handler.handler?.let { it(true) }
                             },
                             negativeButtonRes = R.string.common_cancel,
-                            negativeButtonAction = ActionLambda {
+                            negativeButtonAction = {
                                 handler.handler?.let { it(false) }
                             },
-                            titleText = TextValue.EmptyText,
-                            capture = ActionLambda {
+                            titleText = TextValue.RawText(""),
+                            cancelAction = {
                                 handler.handler?.let { it(false) }
                             }
                         )
@@ -327,6 +332,11 @@ class WebViewViewModel(
      * Each event is emitted in its own coroutine so callers never suspend. The shared flow has no
      * replay and no buffer, so an event emitted while nothing collects is dropped, not queued.
      */
+    /** JSダイアログを表示する */
+    suspend fun showDialog(uiModel: DialogUiModel) {
+        mutableUiEvents.emit(UiEvent.ShowDialog(uiModel))
+    }
+
     fun emitEvent(event: UiEvent) {
         viewModelScope.launch {
             mutableUiEvents.emit(event)
@@ -339,7 +349,7 @@ class WebViewViewModel(
      */
     fun loadWebViewWithHeader(uri: Uri) {
         viewModelScope.launch {
-            val headerMap = headerUseCase.loadHeaders(uri)
+            val headerMap = headerUseCase.getRequestHeaderMapWithCheck(uri)
             emitEvent(
                 UiEvent.WebViewTransition(
                     WebViewAction.LoadPage(uri, headerMap)
