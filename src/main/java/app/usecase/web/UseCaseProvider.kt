@@ -1,8 +1,8 @@
 package app.usecase.web
 
 /**
- * Gives the use case that turns a route into a web page URL.
+ * Hands out the use case behind it, so callers can depend on the provider type.
  */
-interface UseCaseProvider {
-    val useCase: WebUrlUseCase
+interface UseCaseProvider<T> {
+    val useCase: T
 }

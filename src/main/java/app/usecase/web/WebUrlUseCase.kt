@@ -12,7 +12,7 @@ import geometry.api.ProviderPair
 class WebUrlUseCase(
     private val repository: ProviderOwner,
     private val appDataRepository: ProviderPair
-) : UseCaseProvider {
+) : UseCaseProvider<WebUrlUseCase> {
     override val useCase: WebUrlUseCase get() = this
 
     /** Builds the query parameters that the web page for [route] expects. */
