@@ -33,7 +33,7 @@ class V8ZensanorAuthRequestHeaderMigrator(
      * failed, because failures are only reported.
      */
     suspend fun migrateIfNeeded(shouldMigrate: Boolean): Result {
-        if (v8AuthDataRepository.primary().v8MigrationStatusDataSource.isMigrating()) {
+        if (v8AuthDataRepository.primary().v8MigrationStatusDataSource.isCarAllowed()) {
             return Result.Loading
         }
         if (!shouldMigrate) {
@@ -47,7 +47,10 @@ class V8ZensanorAuthRequestHeaderMigrator(
         // Each step runs on its own; a failure is collected and reported at the end
         runCatching {
             withContext(dispatcher) {
-                uuidRepository.saveUuid(v8AuthDataRepository.secondary().uuidDataSource.getUuid())
+                uuidRepository.deleteInsertUuid(
+                    v8AuthDataRepository.secondary().uuidDataSource.loadText().dataOrNull
+                        ?: throw errorResult("uuid cannot fetch")
+                )
             }
         }.onFailure(::addException)
 
@@ -65,7 +68,7 @@ class V8ZensanorAuthRequestHeaderMigrator(
                         throw errorResult("ntcookie cannot fetch")
                     }
                     is ApiResult.SuccessResult -> {
-                        val appServerDomain = appServerRepository.dataSource.getDomain()
+                        val appServerDomain = appServerRepository.dataSource.getDescription()
                         // Only cookies for the app server domain carry over. For example, a=1 and
                         // b=2 join to "a=1;b=2;".
                         val filteredCookies = result.data.filter { it.domain == appServerDomain }
@@ -80,7 +83,7 @@ class V8ZensanorAuthRequestHeaderMigrator(
                         val ntCookieInfo = filteredCookies.find { it.name == "info" }?.value ?: "0"
                         val memberType = MemberType.fromAuthInfo(
                             authInfo = AuthInfo(value = ntCookieInfo),
-                            isAu = v8AuthDataRepository.secondary().authInfoDataSource.loggedInState() == LoggedInState.LOGGED_IN,
+                            isAu = v8AuthDataRepository.secondary().authInfoDataSource.getSearchResult() == LoggedInState.LOGGED_IN,
                         )
                         memberStateRepository.secondaryLocation().updateMemberType(
                             memberType = memberType,
@@ -114,7 +117,7 @@ class V8ZensanorAuthRequestHeaderMigrator(
      * the stored UUID is left as it was.
      */
     suspend fun migrateUuid() {
-        when (val uuidResult = v8AuthDataRepository.secondary().uuidDataSource.fetchUuid()) {
+        when (val uuidResult = v8AuthDataRepository.secondary().uuidDataSource.loadText()) {
             is ApiResult.SuccessResult -> uuidRepository.deleteInsertUuid(uuidResult.data)
             is ApiResult.ErrorResult -> throw errorResult("uuid cannot fetch")
         }

@@ -3,12 +3,13 @@ package app.repository;
 import app.zensanor.LoggedInState;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Source for a search result state and for the route list.
  */
 public interface RouteDataSource {
-    LoggedInState getSearchResult();
+    Object getSearchResult(Continuation<? super LoggedInState> continuation);
 
-    Unit getRoutes();
+    Object getRoutes(Continuation<? super Unit> continuation);
 }
