@@ -8,7 +8,7 @@ public final class GpsLogData {
 
     public boolean valid;
 
-    public MapPreset.MatchState matchState;
+    public GpsLogMode.MatchState matchState;
 
     public int time;
 

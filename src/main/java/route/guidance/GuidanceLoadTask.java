@@ -65,7 +65,7 @@ public abstract class GuidanceLoadTask extends SchedulerConfig {
         final int searchType = 2;
         // If the search cannot start, the section is aborted and finished with TERMINATE. The
         // await below still waits for the listener.
-        if (!controller.searchEngine.startSearch(searchType, this.section)) {
+        if (!controller.searchEngine.requestRoute(this.section)) {
             controller.abortSearch(this.section);
             sectionState.status = SearchStatus.TERMINATE;
             controller.finishSection(this.section);

@@ -110,7 +110,7 @@ public abstract class RouteCheckTask extends SchedulerConfig {
         controller.sectionStates.put(request.section, sectionState);
         // Unlike section searches, the start result is not checked; execute waits for onStatus or
         // onRoute.
-        controller.searchEngine.startRouteCheck(1, request);
+        controller.searchEngine.searchSubRoute(request);
         try {
             this.doneLatch.await();
         } catch (InterruptedException ex) {

@@ -75,7 +75,7 @@ public abstract class SectionTask extends SchedulerConfig {
         final int searchType = 0;
         // If the search cannot start, the section is aborted and finished with TERMINATE. The
         // await still waits for the listener.
-        if (!controller.searchEngine.startSearch(searchType, this.section)) {
+        if (!controller.searchEngine.searchRoute(this.section)) {
             controller.abortSearch(this.section);
             sectionState.status = SearchStatus.TERMINATE;
             controller.finishSection(this.section);

@@ -83,7 +83,7 @@ public class NTCalenderManager extends NTAbstractGLManager {
                 synchronized (calenderHandler) {
                     calenderHandler.holidays.clear();
                     calenderHandler.holidays.addAll(holidayList);
-                    calenderHandler.holidaysUpdated = true;
+                    calenderHandler.enabled = true;
                 }
             }
             // Redraw once data has arrived, even when the list is empty.
@@ -113,7 +113,7 @@ public class NTCalenderManager extends NTAbstractGLManager {
     @Override
     public void init() {
         // Must run before updateCamera, which locks this handler once holidays load.
-        mCalenderHandler = (HolidayCalendar) mMapGLContext.components.get(MapManagerContext.HOLIDAY_CALENDAR);
+        mCalenderHandler = (HolidayCalendar) mMapGLContext.fragments.get(MapManagerContext.infoFragmentTag);
     }
 
     @Override

@@ -242,7 +242,7 @@ public class NTCrowdInfoManager extends NTAbstractGridManager {
      * Maps the renderer's grid level to the enum. A level with no match gives LEVEL_NONE.
      */
     public CrowdInfoLevel getCrowdInfoLevel(NTGeoLocation location) {
-        int gridCrowdInfoLevel = mLayer.renderer.getGridLevel(location, ((MapRenderer) mMapGLContext.mapRenderer).zoomLevelResolver.resolve(((MapRenderer) mMapGLContext.mapRenderer).viewport.getTileZoomLevel()), ((MapRenderer) mMapGLContext.mapRenderer).mapSettings.valid);
+        int gridCrowdInfoLevel = mLayer.renderer.getGridLevel(location, ((MapRenderer) mMapGLContext.eventHolder).zoomLevelResolver.resolve(((MapRenderer) mMapGLContext.eventHolder).viewport.getTileZoomLevel()), ((MapRenderer) mMapGLContext.eventHolder).mapSettings.valid);
         for (CrowdInfoLevel level : CrowdInfoLevel.values()) {
             if (level.gridLevel == gridCrowdInfoLevel) {
                 return level;
@@ -257,7 +257,7 @@ public class NTCrowdInfoManager extends NTAbstractGridManager {
 
     @Override
     public void init() {
-        mLayer = ((MapRenderer) mMapGLContext.mapRenderer).cameraController.layerSet.shapeLayer;
+        mLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.layerSet.shapeLayer;
 
         Date now = new Date();
         // The initial draw time is the current hour.
@@ -270,7 +270,7 @@ public class NTCrowdInfoManager extends NTAbstractGridManager {
             mLayer.renderer.setMeshLoader(mCurrentHeapMeshLoader);
         }
 
-        final DatumState datumSettings = ((MapRenderer) mMapGLContext.mapRenderer).mapSettings;
+        final DatumState datumSettings = ((MapRenderer) mMapGLContext.eventHolder).mapSettings;
         mLayer.renderer.setDatumSettings(datumSettings);
     }
 

@@ -170,7 +170,7 @@ public class NTElevationManager extends NTAbstractGridManager {
 
     @Override
     public void init() {
-        RenderCallback renderCallback = mMapGLContext.renderCallback;
+        RenderCallback renderCallback = mMapGLContext.eventHolder;
         // The layer comes from the map controller, so init must run before any method that uses
         // mElevationLayer.
         mElevationLayer = ((MapRenderer) renderCallback).cameraController.mapController.elevationLayer;
@@ -183,7 +183,7 @@ public class NTElevationManager extends NTAbstractGridManager {
                 mElevationLayer.renderer.setMeshLoader(mHeapMeshLoader);
             }
         }
-        mElevationLayer.renderer.setBaseDatum(((MapRenderer) mMapGLContext.renderCallback).mapSettings.datum);
+        mElevationLayer.renderer.setBaseDatum(((MapRenderer) mMapGLContext.eventHolder).mapSettings.datum);
     }
 
     @Override

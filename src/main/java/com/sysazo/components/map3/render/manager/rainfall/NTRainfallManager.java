@@ -270,14 +270,14 @@ public class NTRainfallManager extends NTAbstractGridManager {
     @Override
     public void init() {
         // Must run before any method that touches mRainfallLayer or mCurrentHeapMeshLoader.
-        mRainfallLayer = ((MapRenderer) mMapGLContext.renderer).cameraController.layerGroup.rainfallLayer;
+        mRainfallLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.layerGroup.rainfallLayer;
         mCurrentRainfallTime = RainfallTime.CURRENT_TIME;
         mDrawRainfallTime = RainfallTime.CURRENT_TIME;
         mCurrentHeapMeshLoader = mHeapMeshLoaderMap.get(mDrawRainfallTime);
         synchronized (mRainfallLayer) {
             mRainfallLayer.renderer.setMeshLoader(mCurrentHeapMeshLoader);
         }
-        mRainfallLayer.renderer.setBaseDatum(((MapRenderer) mMapGLContext.renderer).mapSettings.datum);
+        mRainfallLayer.renderer.setBaseDatum(((MapRenderer) mMapGLContext.eventHolder).mapSettings.datum);
     }
 
     @Override

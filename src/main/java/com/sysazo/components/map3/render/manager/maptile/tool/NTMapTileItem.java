@@ -29,12 +29,12 @@ public class NTMapTileItem {
      * 解放.
      */
     public void dispose() {
-        // The pool object itself is the lock, so anything else touching its textures list must
+        // The pool object itself is the lock, so anything else touching its pool list must
         // synchronize on the same object.
         synchronized (mTexturePool) {
             // An item whose texture was never set gives nothing back to the pool.
             if (mTexture != null) {
-                mTexturePool.textures.add(mTexture);
+                mTexturePool.pool.add(mTexture);
             }
         }
     }
