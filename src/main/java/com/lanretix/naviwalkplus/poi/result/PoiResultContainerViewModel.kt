@@ -9,30 +9,33 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.currentlocation.EventChannelHolder
-import app.map.camera.MapCameraState
 import app.map3.MapPadding
 import app.map.usecase.MapPositionUseCase
 import app.map.usecase.MapStatusUseCase
 import app.map.usecase.MapTouchEventUseCase
 import app.nav.asUiLiveData
 import app.poi.detail.LocationCollectCoroutine
-import app.poi.detail.ObserveCurrentLocationPoiResult
-import app.poi.detail.ObservePoiResult
+import app.poi.detail.observeCurrentLocationPoiResult
+import app.poi.detail.observePoiResult
 import app.poi.detail.PoiCollectCoroutine
 import app.poi.detail.PoiIndexFlow
 import app.poi.detail.ResultFlagResetAltCoroutine
 import app.poi.detail.ResultFlagResetCoroutine
 import app.usecase.PoiSearchHistoryUseCase
-import app.poi.search.SearchMarker
+import app.activity.Placeholder
 import app.poi.usecase.PoiSearchUseCase
 import app.ui.image.DrawableValue
-import app.ui.tint.tintColor
+import app.route.ui.ErrorDialogUiModel
+import app.route.ui.ErrorDialogViewModel
+import app.style.ColorValue
 import app.viewmodel.FragmentViewModelFactoryProvider
 import app.viewmodel.SavedStateViewModelFactory
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiSearchLocation
 import com.lanretix.naviwalkplus.poi.R
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.AroundSpotMapInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiMapResultListInputArg
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -75,18 +78,21 @@ class PoiResultContainerViewModel(
     var hasMapPadding = false
 
     // 検索結果リストと、その時点の地図上位置。
-    val poiListState = MutableStateFlow<Pair<List<Poi>, PoiSearchLocation>?>(null)
+    val poiListState = MutableStateFlow<Pair<List<Poi>, PoiSearchLocation?>?>(null)
+
+    // 地図操作で選ばれた新しい検索条件。
+    val resultParameterFlow = MutableSharedFlow<PoiResultParameter>()
     /**
      * The null starting value is filtered out, so observers receive nothing until a list is first
      * set.
      */
-    val poiListAndLocation: LiveData<Pair<List<Poi>, PoiSearchLocation>> =
+    val poiListAndLocation: LiveData<Pair<List<Poi>, PoiSearchLocation?>> =
         poiListState.filterNotNull().asUiLiveData(viewModelScope)
 
-    val mapCameraState = MapCameraState(MapCameraState.State.Initial)
+    val mapCameraState = ErrorDialogViewModel()
 
     val poiFlow = poiSearchUseCase.primary().observePois()
-    val selectedPoiIndex: LiveData<Int> = PoiIndexFlow(poiFlow, this, 0)
+    val selectedPoiIndex: LiveData<Int> = PoiIndexFlow(poiFlow, this)
         .asUiLiveData(viewModelScope)
 
     val expandedHeightState = MutableStateFlow(expandedHeight)
@@ -105,13 +111,13 @@ class PoiResultContainerViewModel(
      * These flows have no replay and no buffer. Emit suspends until every current subscriber takes
      * the event, and an event sent with no subscriber is lost.
      */
-    val mapMoveChannel = MutableSharedFlow<Unit>()
+    val mapMoveChannel = MutableSharedFlow<PoiMapResultListInputArg>()
     val mapMoveEvents = mapMoveChannel.asSharedFlow()
 
-    val mapZoomChannel = MutableSharedFlow<Unit>()
+    val mapZoomChannel = MutableSharedFlow<ErrorDialogUiModel>()
     val mapZoomEvents = mapZoomChannel.asSharedFlow()
 
-    val routeChannel = MutableSharedFlow<Unit>()
+    val routeChannel = MutableSharedFlow<AroundSpotMapInputArg>()
     val routeEvents = routeChannel.asSharedFlow()
 
     val detailChannel = MutableSharedFlow<Unit>()
@@ -128,15 +134,15 @@ class PoiResultContainerViewModel(
 
     val poiItemSettings = DrawableValue.ResourceWithTint(
         R.drawable.poi_result_icon_modal_pin,
-        tintColor(R.color.poi_red_icon, DrawableValue.Companion)
+        ColorValue.ResourceColor(R.color.poi_red_icon)
     )
 
     /**
      * Two markers keep the two searches apart. The second goes to searchAll and the first to
      * observeAddressResults.
      */
-    val firstAnalyticsMarker = SearchMarker()
-    val secondAnalyticsMarker = SearchMarker()
+    val firstAnalyticsMarker = Placeholder()
+    val secondAnalyticsMarker = Placeholder()
 
     /**
      * Every subscription runs in viewModelScope, so all of them are cancelled when the ViewModel
@@ -145,34 +151,34 @@ class PoiResultContainerViewModel(
     init {
         // 地図操作と検索結果の各イベントを購読する。
         mapTouchEventUseCase.events.mapPositionChanged()
-            .onEach(LocationCollectCoroutine(this, null))
+            .onEach(LocationCollectCoroutine)
             .launchIn(viewModelScope)
 
         mapTouchEventUseCase.events.mapPoiSelected()
-            .onEach(PoiCollectCoroutine(this, null))
+            .onEach(PoiCollectCoroutine)
             .launchIn(viewModelScope)
 
         mapTouchEventUseCase.events.mapCanceled()
-            .onEach(ResultFlagResetCoroutine(this, null))
+            .onEach(ResultFlagResetCoroutine)
             .launchIn(viewModelScope)
 
         mapStatusUseCase.events.statusChanges()
-            .onEach(ResultFlagResetAltCoroutine(this, null))
+            .onEach(ResultFlagResetAltCoroutine)
             .launchIn(viewModelScope)
 
         poiSearchUseCase.primary().searchAll(secondAnalyticsMarker)
-            .onEach(ObservePoiResult(this, poiResultParameter, null))
+            .onEach { observePoiResult(poiResultParameter, it) }
             .launchIn(viewModelScope)
 
         poiSearchUseCase.primary().observeAddressResults(firstAnalyticsMarker)
-            .onEach(ObserveCurrentLocationPoiResult(this, poiResultParameter, null))
+            .onEach { observeCurrentLocationPoiResult(poiResultParameter, it) }
             .launchIn(viewModelScope)
     }
 
     /**
      * 1 件の POI をリストとして表示し、地図にも表示する。
      */
-    fun setPoiListAndLocation(poi: Poi, location: PoiSearchLocation) {
+    fun setPoiListAndLocation(poi: Poi, location: PoiSearchLocation?) {
         // The list state is set before the map is asked to show the same single POI.
         poiListState.value = listOf(poi) to location
         poiSearchUseCase.secondary().showPois(listOf(poi), poiMapPadding)
