@@ -18,4 +18,7 @@ public interface LocationSink {
     void setEnabled(boolean set);
 
     void onLocationUpdate(LocationRecord record);
+
+    /** Updates are about to be requested again after a timeout; forceRestart as configured. */
+    void onRestart(boolean forceRestart);
 }

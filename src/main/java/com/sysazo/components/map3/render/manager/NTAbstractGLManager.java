@@ -7,7 +7,7 @@ import app.map.gl.GraphicContext;
 
 import app.map.RenderCallback;
 
-import helper.GLLayerHelper;
+import app.map.control.GLLayerHelper;
 import helper.MapGLRendererHelper;
 import helper.MapStatusHelper;
 
@@ -59,7 +59,7 @@ public abstract class NTAbstractGLManager {
     }
 
     public GLLayerHelper getGLLayerHelper() {
-        return ((MapRenderer) mMapGLContext.eventHolder).glLayerHelper;
+        return ((MapRenderer) mMapGLContext.eventHolder).cameraController;
     }
 
     public MapStatusHelper getMapStatusHelper() {
