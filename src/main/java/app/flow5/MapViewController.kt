@@ -210,7 +210,7 @@ class MapViewController(
         mapViewCore.locationMarker?.setEnabled(animations)
         mapViewCore.userLocationLayer?.let { layer ->
             synchronized(layer) {
-                layer.marker.setVisible(maneuver, true)
+                layer.mapLayer.setVisible(maneuver)
             }
         }
     }

@@ -22,7 +22,7 @@ internal class PositioningResultObserver(private val viewModel: MapViewModel) : 
 
         // Only this first mapping sets the location status. A non-map error returns here, which
         // also skips the user location update below.
-        when (val mappedResult = location.flatMap(MyPoiNavigateLambda(3))) {
+        when (val mappedResult = location.flatMap { MyPoiNavigateLambda(3).invoke(it) as ApiResult<PositioningLocation>? }) {
             is ApiResult.SuccessResult -> mapView.setLocationStatus(LocationAvailability2.AVAILABLE)
             is ApiResult.ErrorResult -> {
                 // Errors other than map exceptions leave the map untouched.
@@ -44,10 +44,10 @@ internal class PositioningResultObserver(private val viewModel: MapViewModel) : 
         val direction = positioningResult.direction.value
         // On success, the position and accuracy come from the new data. On a map error, the
         // tracked location and accuracy are kept, and only the direction changes.
-        val anchoredLocation = when (val result = location.flatMap(MyPoiNavigateLambda(3))) {
+        val anchoredLocation = when (val result = location.flatMap { MyPoiNavigateLambda(3).invoke(it) as ApiResult<PositioningLocation>? }) {
             is ApiResult.SuccessResult -> {
                 // The cast throws if the success value is not a PositioningLocation.
-                val data = result.value as PositioningLocation
+                val data = result.data as PositioningLocation
                 AnchoredLocation(data.accuracy, direction, data.coordinate.toTokyoLocation())
             }
             is ApiResult.ErrorResult -> AnchoredLocation(currentLocation.offsetX, direction, currentLocation.location)
