@@ -20,6 +20,7 @@ import app.style.TextValue
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class ShadeMapViewModel(
@@ -47,7 +48,7 @@ class ShadeMapViewModel(
     private val mapStatusState: MutableStateFlow<TextValue?> = MutableStateFlow(null)
 
     val shadeMapState: LiveData<TextValue> =
-        StateFlowMapper(mapStatusState, 2).asUiLiveData(uiScope())
+        mapStatusState.filterNotNull().asUiLiveData(uiScope())
 
     init {
         viewModelScope.launch {
