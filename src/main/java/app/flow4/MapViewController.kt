@@ -87,12 +87,12 @@ class MapViewController(
         synchronized(userLocation) {
             val labelLayer = userLocation.mapLayer
             if (!available) {
-                labelLayer.reset()
-            } else if (available != labelLayer.available) {
+                labelLayer.clear()
+            } else if (available != labelLayer.enabled) {
                 labelLayer.state = LabelLayout.State.NORMAL
             }
-            labelLayer.available = available
-            labelLayer.invalidate()
+            labelLayer.setEnabled(available)
+            labelLayer.invalidateLayout()
         }
         // The repository gets the raw status after the lock is released.
         mapRepository.setFareDisplay(status)
