@@ -154,7 +154,7 @@ public final class RouteHistoryBindingImpl extends RouteHistoryBinding  {
 
                     if (history != null) {
                         // read history.loadingState
-                        loadingLayoutViewModel = history.loadingState;
+                        loadingLayoutViewModel = history.getLoadingState();
                     }
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -145,23 +145,23 @@ public final class SummaryBindingImpl extends SummaryBinding {
 
                 if (item != null) {
                     // read item.baseUiModel
-                    itemBaseUiModel = item.baseUiModel;
+                    itemBaseUiModel = item.getBaseUiModel();
                 }
 
 
                 if (itemBaseUiModel != null) {
                     // read item.baseUiModel.routeMethodText
-                    itemGetBaseUiModelRouteMethodText = itemBaseUiModel.routeMethodText;
+                    itemGetBaseUiModelRouteMethodText = itemBaseUiModel.getRouteMethodText();
                     // read item.baseUiModel.routeMethodIcon
-                    itemGetBaseUiModelRouteMethodIcon = itemBaseUiModel.routeMethodIcon;
+                    itemGetBaseUiModelRouteMethodIcon = itemBaseUiModel.getRouteMethodIcon();
                     // read item.baseUiModel.unUseSectionListText
-                    itemGetBaseUiModelUnUseSectionListText = itemBaseUiModel.unUseSectionListText;
+                    itemGetBaseUiModelUnUseSectionListText = itemBaseUiModel.getUnUseSectionListText();
                     // read item.baseUiModel.time
-                    itemGetBaseUiModelTime = itemBaseUiModel.time;
+                    itemGetBaseUiModelTime = itemBaseUiModel.getTime();
                     // read item.baseUiModel.hasUnUseSectionList
-                    itemGetBaseUiModelHasUnUseSectionList = itemBaseUiModel.hasUnUseSectionList;
+                    itemGetBaseUiModelHasUnUseSectionList = itemBaseUiModel.getHasUnUseSectionList();
                     // read item.baseUiModel.title
-                    itemGetBaseUiModelTitle = itemBaseUiModel.title;
+                    itemGetBaseUiModelTitle = itemBaseUiModel.getTitle();
                 }
     }
     if ((dirtyFlags & 0x6L) != 0) {
