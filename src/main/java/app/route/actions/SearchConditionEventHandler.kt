@@ -84,7 +84,7 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                 val fragment = target as EvtaTecSettingFragment
                 when (event) {
                     is EvtaTecSettingViewModel.Event.ToAlarmAreaSetting -> {
-                        fragment.navigateNormal(fragment, app.app.handlers.UiEventHandler(event, 5))
+                        fragment.navigateNormal(fragment, app.handlers.UiEventHandler(event, 5))
                     }
                     is EvtaTecSettingViewModel.Event.ShowSnackbar -> {
                         fragment.notificationViewModel.showSnackbar(event.uiModel)

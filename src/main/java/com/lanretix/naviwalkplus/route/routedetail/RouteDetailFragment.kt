@@ -60,6 +60,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.TrainFareSelection
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
 import kotlinx.coroutines.launch
 import evtatec.ui.MultiActionLambda
 

@@ -36,7 +36,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.EvtaTecSettingInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogUiModel
-import app.activity.Placeholder as MutableLiveEventHolder
+import event.MutableLiveEventHolder
 import app.viewmodel.ParameterizedViewModelFactory as ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 import kotlinx.coroutines.Job

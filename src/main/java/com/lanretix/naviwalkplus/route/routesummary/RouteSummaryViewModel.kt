@@ -418,7 +418,7 @@ class RouteSummaryViewModel(
             // this screen was opened for a specific route detail and the tapped type matches it.
             when {
                 // 無料会員には会員誘導ページを表示
-                (!forceEnableMemberFunction && memberType.isFreeUser && (!routeType.isTotalOrTransfer || request == null || !request.haveAllNodePoi())) &&
+                (!forceEnableMemberFunction && memberType.isFreeUser() && (!routeType.isTotalOrTransfer || request == null || !request.haveAllNodePoi())) &&
                         !(input is RouteSummaryInputArg.SpecifyRouteDetailRouteSummaryInputArg && routeType == input.selectedRouteType) -> {
                     val memberInductionRouteInputArg = WebViewInputArg.create(
                         Route.MemberInduction(InductionFunction.ROUTE_TOTAL_NAVI),

@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.route.evtatec.setting
 import transfer.alarm.DepartureKind
 import transfer.alarm.LocationEvtaTecSetting
 import transfer.alarm.TimeEvtaTecSetting
-import alarmusecase.EvtaTecSettingUseCase
+import app.usecase2.EvtaTecSettingUseCase
 import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import analytics.model.TrackerType
