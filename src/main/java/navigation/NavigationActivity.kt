@@ -34,7 +34,7 @@ import com.lanretix.naviwalkplus.R
 abstract class NavigationActivity : BaseActivity(0) {
 
     lateinit var sharedViewModelFactory: SharedViewModel.SharedViewModelFactory
-    lateinit var viewModelFactory: WebViewViewModel.Factory
+    lateinit var viewModelFactory: WebViewViewModel.FactoryParams
 
     private val sharedViewModel: SharedViewModel by viewModels {
         // Throws if the launching intent has no extras; the cast fails if appWidgetId is absent or

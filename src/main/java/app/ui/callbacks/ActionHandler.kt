@@ -9,8 +9,8 @@ import android.content.Intent
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import auth.RefreshTokenCoroutine
-import auth.StartAuthCoroutine
+import auth.refreshTokenAction
+import auth.startAuth
 import app.route6.BillingSharedViewModel
 import app.route6.PurchaseGooglePlayContinuation
 import app.route6.RestoreGooglePlayContinuation
@@ -141,12 +141,12 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 
                 val fragment = args as WebViewFragment
                 (when (event) {
-                    is WebViewViewModel.UiEvent.GooglePlayPurchaseEvent -> {
+                    is WebViewViewModel.UiEvent.StartGooglePlayPurchase -> {
                         // The loader is cleared before billing starts. The restore and dialog
                         // branches do the same, but the token refresh branch does not.
-                        fragment.webViewModel.loader.clear()
+                        fragment.webViewModel.errorDialogViewModel.hide()
                         val viewModel = fragment.toolbarViewModel.value
-                        val purchase = event.purchase
+                        val purchase = event.action
                         // The state becomes Loading before the purchase coroutine is launched, so
                         // observers see Loading before any billing result arrives.
                         viewModel.uiState.value = BillingSharedViewModel.UiState.Loading
@@ -156,7 +156,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                     }
 
                     WebViewViewModel.UiEvent.RestoreEvent -> {
-                        fragment.webViewModel.loader.clear()
+                        fragment.webViewModel.errorDialogViewModel.hide()
                         val viewModel = fragment.toolbarViewModel.value
                         viewModel.uiState.value = BillingSharedViewModel.UiState.Loading
                         viewModel.viewModelScope.launch { RestoreGooglePlayContinuation(viewModel).run() }
@@ -241,20 +241,16 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         }
                     }
 
-                    is WebViewViewModel.UiEvent.ShowDialogEvent -> {
-                        fragment.webViewModel.loader.clear()
+                    is WebViewViewModel.UiEvent.StartAuth -> {
+                        fragment.webViewModel.errorDialogViewModel.hide()
                         val viewModel = fragment.pageViewModel.value
-                        viewModel.viewModelScope.launch(
-                            block = StartAuthCoroutine(viewModel, event.authEvent, fragment, false, null)
-                        )
+                        viewModel.startAuth(event.type, fragment, false)
                     }
 
-                    is WebViewViewModel.UiEvent.RefreshTokenEvent -> {
+                    is WebViewViewModel.UiEvent.StartAuthTokenRefresh -> {
                         val viewModel = fragment.pageViewModel.value
-                        val uri = event.request.uri
-                        viewModel.viewModelScope.launch(
-                            block = RefreshTokenCoroutine(viewModel, fragment, uri, null)
-                        )
+                        val uri = event.action.reloadUri
+                        viewModel.viewModelScope.launch { viewModel.refreshTokenAction(fragment, uri) }
                     }
 
                     WebViewViewModel.UiEvent.ServiceStatusCheckEvent -> {
@@ -273,7 +269,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         fragment.showErrorDialog(event.uiModel)
                     }
 
-                    is WebViewViewModel.UiEvent.ShowMessageEvent -> {
+                    is WebViewViewModel.UiEvent.ShowSnackbar -> {
                         // A new Lazy is built for each event and read at once. Because it resolves
                         // through the fragment's ViewModelStoreProvider, repeated events reach the
                         // instance held in that store.
@@ -282,7 +278,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                             ViewModelStoreProvider(fragment),
                             { fragment.requireActivity().defaultViewModelCreationExtras },
                             DefaultFactoryProvider(fragment)
-                        ).value.memberUpdate(event.message)
+                        ).value.showSnackbar(event.uiModel)
                     }
 
                     WebViewViewModel.UiEvent.DismissEvent -> {

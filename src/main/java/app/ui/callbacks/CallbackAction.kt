@@ -74,7 +74,7 @@ class CallbackAction(
                 // The element type is not checked here; the list is passed on as it is.
                 @Suppress("UNCHECKED_CAST")
                 val operationInfoList = extra as List<MinoTo>
-                fragment.viewModel.onResult(
+                fragment.operationViewModel.onResult(
                     AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION, AnalyticsAction.MY_STATION, emptyMap())
                 )
                 val specified = MinoToDetailInputArg.Specified(operationInfoList, BackButtonKind.BACK)

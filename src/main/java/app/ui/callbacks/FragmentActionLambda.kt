@@ -110,7 +110,7 @@ class FragmentActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any
                 val fragment = target as OperationTopFragment
                 // Only a true value records the autocomplete screen view; false does nothing.
                 if (shown) {
-                    fragment.viewModel.onResult(
+                    fragment.operationViewModel.onResult(
                         AnalyticsEvent.Screen(
                             AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION_AUTO_COMPLETE,
                         ),

@@ -122,7 +122,7 @@ class FragmentEventLambda(val target: Any, val kind: Int) : Function1<Any?, Any>
                         throw NoWhenBranchMatchedException()
                     }
                     ActionNavigatorDefaults.navigateNormal(fragment, fragment) {
-                        OperationTopFragmentDirections.ToWebView(event)
+                        TabTopDirections.ToWebView(WebViewInputArg.create(event.type, false))
                     }
                 }
                 Unit
