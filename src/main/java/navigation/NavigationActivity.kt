@@ -85,7 +85,7 @@ abstract class NavigationActivity : BaseActivity(0) {
             }
         })
 
-        webViewModel.loader.load()
+        webViewModel.errorDialogViewModel.showLoading()
         binding.model = stateViewModel
         binding.webState = webViewModel
         // Canceled remains the result unless set again later, so leaving early reports

@@ -115,7 +115,7 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 val url = p1 as String
                 (target as PelsaLioFragment).apply {
                     // The URL load starts before the flag shows the web view.
-                    webViewModel.load(url.toUri())
+                    webViewModel.loadWebViewWithHeader(url.toUri())
                     startupViewModel.isWebViewShown.update { true }
                 }
                 Unit

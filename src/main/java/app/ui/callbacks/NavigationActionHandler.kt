@@ -177,7 +177,7 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                 val activity: NavigationActivity = owner as NavigationActivity
                 // action must be a String. Uri.parse does not validate it.
                 val uri: Uri = Uri.parse(action as String)
-                activity.webViewModel.loadUri(uri)
+                activity.webViewModel.loadWebViewWithHeader(uri)
                 // The flag is set to true whatever its previous value.
                 activity.stateViewModel.campaignVisibleState.update { true }
                 Unit

@@ -280,7 +280,7 @@ class UiEventHandler2(
           } else if (action is WebViewAction.OpenNewWebView) {
             val uri = action.uri
             val webContent = target.webViewModel
-            webContent.loadUri(uri)
+            webContent.loadWebViewWithHeader(uri)
             val state = target.stateViewModel
             val flow = state.campaignVisibleState
             // Same retry loop as for Close, but the flag always ends up true, after the new URI
