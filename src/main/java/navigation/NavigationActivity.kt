@@ -34,7 +34,7 @@ import com.lanretix.naviwalkplus.R
 abstract class NavigationActivity : BaseActivity(0) {
 
     lateinit var sharedViewModelFactory: SharedViewModel.SharedViewModelFactory
-    lateinit var viewModelFactory: WebViewViewModel.Factory
+    lateinit var viewModelFactory: WebViewViewModel.FactoryParams
 
     private val sharedViewModel: SharedViewModel by viewModels {
         // Throws if the launching intent has no extras; the cast fails if appWidgetId is absent or
@@ -85,7 +85,7 @@ abstract class NavigationActivity : BaseActivity(0) {
             }
         })
 
-        webViewModel.loader.load()
+        webViewModel.errorDialogViewModel.showLoading()
         binding.model = stateViewModel
         binding.webState = webViewModel
         // Canceled remains the result unless set again later, so leaving early reports
