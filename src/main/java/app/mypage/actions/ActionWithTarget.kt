@@ -57,7 +57,7 @@ class ActionWithTarget(
             }
             else -> {
                 val fragment = owner as HistoryEditListFragment
-                val item = arg as HistoryItem.Presentable.PoiItem
+                val item = arg as HistoryItem.Presentable.Poi
                 // Deletion runs only from the dialog's confirm callback, with the single item
                 // wrapped in a list.
                 fragment.showConfirmDialog {

@@ -40,7 +40,7 @@ public final class EmitWebChromeClientEvent extends SuspendLambda implements Fun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows when resumed with a failure, so the event is not sent in that case.
         ResultKt.throwOnFailure(obj);
-        this.viewModel.sendEvent(new WebViewViewModel.WebViewEvent.WebChromeEvent(this.webChromeRequest));
+        this.viewModel.emitEvent(new WebViewViewModel.UiEvent.ShowDialog(this.webChromeRequest));
         return Unit.INSTANCE;
     }
 }
