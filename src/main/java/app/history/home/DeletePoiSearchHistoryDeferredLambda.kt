@@ -3,6 +3,6 @@ package app.history.home
 class DeletePoiSearchHistoryDeferredLambda(private val viewModel: HistoryHomeViewModel) {
     suspend operator fun invoke(){
         // Clears every POI search history entry, not just a selection.
-        viewModel.poiSearchHistory.get().deleteAll()
+        viewModel.poiSearchHistoryUseCase.right.deleteAll()
     }
 }

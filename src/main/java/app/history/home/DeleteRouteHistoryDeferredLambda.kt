@@ -3,6 +3,6 @@ package app.history.home
 class DeleteRouteHistoryDeferredLambda(private val viewModel: HistoryHomeViewModel) {
     suspend operator fun invoke(){
         // Clears every route history entry, not just a selection.
-        viewModel.routeHistory.get().deleteAll()
+        viewModel.routeHistoryUseCase.recentSource.deleteAll()
     }
 }

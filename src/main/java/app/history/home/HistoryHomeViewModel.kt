@@ -29,9 +29,9 @@ import com.lanretix.naviwalkplus.R
  * and passes every analytics callback straight to the tracker.
  */
 class HistoryHomeViewModel(
-    private val poiSearchHistoryUseCase: StateSource,
-    private val routeHistoryUseCase: RouteSource,
-    private val diagramHistoryUseCase: LinkPair,
+    val poiSearchHistoryUseCase: StateSource,
+    val routeHistoryUseCase: RouteSource,
+    val diagramHistoryUseCase: LinkPair,
     private val tracker: AnalyticsTracker,
 ) : ViewModel(), AnimationEventListener {
 
