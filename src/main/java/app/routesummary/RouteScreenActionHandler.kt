@@ -26,7 +26,7 @@ import com.lanretix.naviwalkplus.mypage.top.TopNavDirections
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiListDirections
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
-import com.lanretix.naviwalkplus.poi.result.PoiResultItemViewModel2
+import com.lanretix.naviwalkplus.poi.result.PoiResultSharedViewModel
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragmentDirections
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryViewModel
@@ -55,7 +55,8 @@ class RouteScreenActionHandler(
             viewModel.onResult(
                 AnalyticsEvent.Tap(
                     screen = AnalyticsScreen.ROUTE_SUMMARY,
-                    action = AnalyticsAction.SHADE_ROUTE_HELP_QUESTIONNAIRE,
+                    label = AnalyticsAction.SHADE_ROUTE_HELP_QUESTIONNAIRE,
+                    params = emptyMap(),
                 )
             )
             viewModel.emitEvent(
@@ -145,10 +146,10 @@ class RouteScreenActionHandler(
             MyPoiListDirections.ToMyPoiList(screenType)
         }
         7 -> {
-            val state = o as PoiResultItemViewModel2.State
+            val state = o as PoiResultSharedViewModel.TransitionEvent
             val container2 = capturedArg as PoiResultContainerFragment
             // Only the return from detail to card logs a screen view; other states are ignored.
-            if (state == PoiResultItemViewModel2.State.END_DETAIL_TO_CARD) {
+            if (state == PoiResultSharedViewModel.TransitionEvent.END_DETAIL_TO_CARD) {
                 container2.getViewModel().logEvent(
                     AnalyticsEvent.Screen(AnalyticsScreen.POI_SEARCH_RESULT)
                 )

@@ -120,7 +120,7 @@ class MultiActionFunction(
             8 -> {
                 // DiagramTop: navigate to the transport direction screen
                 val args = owner as TransportDirectionInputArg.FromDiagramTop
-                return TabTopDirections.ActionToTransportDirection(args)
+                return TabTopDirections.ToDiagramTransportDirection(args)
             }
 
             9 -> {
@@ -161,7 +161,7 @@ class MultiActionFunction(
                         motionLayout.setTransitionDuration(duration)
                     }
                     // Cleared only after a match, so each restore state is applied once.
-                    clearValue(fragment.sharedViewModel.restoreState)
+                    fragment.sharedViewModel.restoreState.clearValue()
                 }
             }
 
@@ -179,7 +179,7 @@ class MultiActionFunction(
                 val move = p1 as RouteSection.Move
                 val fragment = owner as RouteDetailFragment
                 fragment.viewModel.showBusLocation(move)
-                fragment.viewModel.logEvent(
+                fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(
                         AnalyticsScreen.ROUTE_DETAIL,
                         AnalyticsAction.BUS_LOCATION_BUTTON,

@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.handlers.CallbackDispatcher
@@ -20,7 +20,7 @@ import app.nav.PageSelectRunnable
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.navigation2.ActionFunction
-import app.navresult.NavResultValue
+import app.poi.model.PoiItem
 import app.poi.detail.PoiPageChangeCallback
 import app.poi.detail.PoiResultActions
 import app.poi.detail.PoiResultContainerFragmentArgs
@@ -29,8 +29,8 @@ import app.poi.detail.PoiResultRestoreAction
 import app.poi.detail.PoiResultTouchListener
 import app.poi.detail.PositioningInitCoroutine
 import app.poi.detail.RestoreStateCallback
-import app.poi.detail.SearchCurrentLocationPoi
-import app.poi.detail.SearchPoi
+import app.poi.detail.searchCurrentLocationPoi
+import app.poi.detail.searchPoi
 import app.poi.detail.SearchPoiByCoordinateCoroutine
 import app.poi.detail.SearchPoiCoroutine
 import app.route.actions.SearchConditionEventHandler
@@ -50,7 +50,6 @@ import com.lanretix.naviwalkplus.poi.R
 import app.databinding.PoiResultFragmentBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiMapResultListResultValue
-import congestion.SharingStartedPolicy
 import flows.collectWithOwner
 import dagger.hilt.android.AndroidEntryPoint
 import flow.mapping.LocationSettingViewModel
@@ -61,7 +60,7 @@ import ui.binding.viewBindingDelegate
 @AndroidEntryPoint
 class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_fragment_poi_result), ActionNavigator<PoiResultDirections2.Companion>, LoadingState, ToolbarOwner {
     private val navArgs: PoiResultContainerFragmentArgs by navArgs<PoiResultContainerFragmentArgs>()
-    @Inject lateinit var viewModelFactory: PoiResultContainerViewModel.Factory
+    @Inject lateinit var viewModelFactory: PoiResultContainerViewModel.PoiResultContainerArgs
     val binding: PoiResultFragmentBinding by viewBindingDelegate()
 
     override var isEnabled: Boolean = true
@@ -79,7 +78,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             navArgs.poiResultParameter
         )
     }
-    private val resultViewModel: PoiResultItemViewModel2 by viewModels()
+    private val resultViewModel: PoiResultSharedViewModel by viewModels()
     var resultItemFragment: PoiResultItemFragment? = null
     val mapViewModel: LocationSettingViewModel by activityViewModels()
 
@@ -94,7 +93,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.setResult(viewModel)
-        val pager = binding.poiResultPager
+        val pager = binding.pager
 
         viewModel.selectedPoiIndex.observe(viewLifecycleOwner, SearchConditionEventHandler(pager, 6))
 
@@ -159,10 +158,10 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             mapResultHandle.getLiveData<PoiMapResultListResultValue>(mapResultKey)
                 .observe(viewLifecycleOwner, PoiResultRestoreAction(mapResultHandle, mapResultKey, this, 0))
         }
-        val navResultKey = FragmentResultSender.keyOf(NavResultValue::class)
+        val navResultKey = FragmentResultSender.resultKey(PoiItem::class)
         val navResultHandle = findNavController().currentBackStackEntry?.savedStateHandle
         if (navResultHandle != null) {
-            navResultHandle.getLiveData<NavResultValue>(navResultKey)
+            navResultHandle.getLiveData<PoiItem>(navResultKey)
                 .observe(viewLifecycleOwner, RestoreStateCallback(navResultHandle, navResultKey, this))
         }
 
@@ -223,19 +222,19 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
                 is PoiResultParameter.CurrentLocation -> {
                     // Searches run in viewModelScope, so they continue if the view is destroyed
                     // before they finish.
-                    viewModel.viewModelScope.launch { SearchCurrentLocationPoi(viewModel) }
+                    viewModel.viewModelScope.launch { viewModel.searchCurrentLocationPoi() }
                 }
                 is PoiResultParameter.Location -> {
-                    viewModel.viewModelScope.launch { SearchPoiByCoordinateCoroutine(viewModel, parameter.coordinate) }
+                    viewModel.viewModelScope.launch { SearchPoiByCoordinateCoroutine(viewModel, parameter.coordinate)() }
                 }
                 is PoiResultParameter.Category -> {
-                    viewModel.viewModelScope.launch { SearchPoiCoroutine(viewModel, parameter.centerPoi, parameter.categoryItem) }
+                    viewModel.viewModelScope.launch { SearchPoiCoroutine(viewModel, parameter.centerPoi, parameter.categoryItem)() }
                 }
                 is PoiResultParameter.FreeWord -> {
-                    viewModel.viewModelScope.launch { SearchPoi(viewModel, parameter.centerPoi, parameter.query) }
+                    viewModel.viewModelScope.launch { viewModel.searchPoi(parameter.centerPoi, parameter.query) }
                 }
                 is PoiResultParameter.SinglePoi -> {
-                    viewModel.viewModelScope.launch { PositioningInitCoroutine(viewModel) }
+                    viewModel.viewModelScope.launch(block = with(viewModel) { PositioningInitCoroutine })
                 }
             }
         }
@@ -246,9 +245,9 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             viewModel.onResult(AnalyticsEvent.Screen(AnalyticsScreen.POI_SEARCH_RESULT))
         }
 
-        // resultEvents is collected three times in this method, at 96, here and at 247, each time
-        // with a different handler.
-        resultViewModel.resultEvents.collectWithOwner(
+        // The item's transition events; resultEvents is collected above and below, each time with a
+        // different handler.
+        resultViewModel.transitionFlow.collectWithOwner(
             owner = viewLifecycleOwner,
             action = RouteScreenActionHandler(this, 7)
         )
@@ -270,7 +269,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
         pager.isUserInputEnabled = true
 
         val constraintSet = ConstraintSet()
-        binding.poiResultContainer.let {
+        binding.container.let {
             constraintSet.clone(it)
 
             // Without the top constraint the pager keeps only its bottom anchor and takes the
@@ -301,7 +300,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             pager.layoutParams = it
         }
         val constraintSet = ConstraintSet()
-        binding.poiResultContainer.let {
+        binding.container.let {
             constraintSet.clone(it)
 
             constraintSet.connect(pager.id, ConstraintSet.TOP, it.id, ConstraintSet.TOP)

@@ -22,14 +22,15 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.nav.asUiLiveData
-import member.GetMemberStateUseCase
-import remoteconfig.FetchRemoteConfigFeatureUseCase
+import app.usecase.TwinSource
+import remoteconfig.RemoteConfigUseCase
 import viewmodel.uiScope
 import app.activity.Placeholder
-import tracking.Analytics
+import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
-import app.poi.usecase.AddressSearchUseCase
-import usecase.PoiDetailUseCase
+import app.poi.detail.PoiDetailFetchJob
+import app.poi.usecase.StatusPair
+import app.poi.usecase.TrafficPair
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
@@ -42,31 +43,31 @@ import app.viewmodel.ViewModelFactoryProvider
 class PoiResultItemViewModel(
 
     /** POI 詳細データ取得 UseCase */
-    val poiDetailUseCase: PoiDetailUseCase,
+    val poiDetailUseCase: TrafficPair,
 
     /** 住所検索 UseCase */
-    private val addressSearchUse: AddressSearchUseCase,
+    val addressSearchUseCase: StatusPair,
 
     /** 会員状態取得用UseCase */
-    val memberStateUseCase: GetMemberStateUseCase,
+    val memberStateUseCase: TwinSource,
 
     /** Remote Config の機能制御情報を取得する UseCase */
-    private val remoteConfigUseCase: FetchRemoteConfigFeatureUseCase,
+    private val remoteConfigUseCase: RemoteConfigUseCase,
 
     /** 呼び出し時の入力パラメータ */
     val inputArg: PoiResultItemInputArg,
 
-    private val analytics: Analytics
+    private val analytics: AnalyticsTracker
 ) : ViewModel(), AnimationEventListener {
 
     /** Representative state */
-    private val poi = MutableStateFlow<Poi?>(null)
+    val poiState = MutableStateFlow<Poi?>(null)
 
     /** MyPoi */
     private val myPoi = MutableStateFlow(inputArg.extractMyPoi())
 
     /** POI and MyPoi states combined */
-    private val poiInfoPair = combine(poi, myPoi) { currentPoi, currentMyPoi -> currentPoi to currentMyPoi }
+    private val poiInfoPair = combine(poiState, myPoi) { currentPoi, currentMyPoi -> currentPoi to currentMyPoi }
 
     /** Subscriptions used to wire use case/view model communication. */
     val subscriptions = Placeholder()
@@ -77,13 +78,13 @@ class PoiResultItemViewModel(
     val poiLoader = ErrorDialogViewModel()
 
     /** POI 詳細データ */
-    val uiState = poi.filterNotNull().map { currentPoi -> DetailViewUiModel(currentPoi) }.asUiLiveData(uiScope())
+    val uiState = poiState.filterNotNull().map { currentPoi -> DetailViewUiModel(currentPoi) }.asUiLiveData(uiScope())
 
     /**
      * The input POI is emitted first so the item shows at once. Later values come from the poi
      * flow, whose initial null is filtered out.
      */
-    val detailState = merge(flowOf(inputArg.poi), poi).filterNotNull()
+    val detailState = merge(flowOf(inputArg.poi), poiState).filterNotNull()
         .map { currentPoi -> ResultItemState(currentPoi, inputArg.resultParameter) }
         .asUiLiveData(uiScope())
 
@@ -140,8 +141,8 @@ class PoiResultItemViewModel(
         val currentPoiMyOrUser = currentPoi?.poi ?: inputArg.poi
 
         val poiAddressInfo = merge(
-            poiDetailUseCase.detailState.observe(subscriptions),
-            addressSearchUse.addressState.watch(subscriptions)
+            poiDetailUseCase.primary().observePoiDetail(subscriptions),
+            addressSearchUseCase.primary().observeAddressSearchResult(subscriptions)
         )
 
         // Any emission from either the detail or address stream re-publishes the POI picked at
@@ -164,7 +165,7 @@ class PoiResultItemViewModel(
 
         if (isLackOfDetail || fromUserSelection) {
             viewModelScope.launch {
-                poiDetailUseCase.fetchDetail(poi)
+                PoiDetailFetchJob(poi, this@PoiResultItemViewModel)()
             }
         } else {
             viewModelScope.launch {
@@ -177,7 +178,7 @@ class PoiResultItemViewModel(
     fun updateCurrentPoi(poi: Poi) {
         // Replaces the value outright. A new value equal to the current one does not re-emit to
         // StateFlow collectors.
-        this@PoiResultItemViewModel.poi.update { poi }
+        poiState.update { poi }
         poiLoader.showLoading()
     }
 

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.route.evtatec.setting
 
+import androidx.compose.runtime.currentComposer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,6 +23,7 @@ import app.ui.components.AppTheme
 import flow.mapping.PermissionHostViewModel
 import flow.mapping.PermissionType
 import flow.mapping.PermissionViewModel
+import flow.mapping.LocationSettingViewModel
 import flows.collectWithOwner
 import fragmentlambda.FragmentEventHandler
 import javax.inject.Inject
@@ -44,7 +46,7 @@ class EvtaTecSettingFragment : EvtaTecSettingFragmentBase(), ToolbarHost, Action
   lateinit var factory: EvtaTecSettingViewModel.EvtaTecSettingViewModelType
   private val navArgs by navArgs<EvtaTecSettingFragmentArgs>()
 
-  private val notificationViewModel: NavigationSharedViewModel by activityViewModels()
+  val notificationViewModel: NavigationSharedViewModel by activityViewModels()
 
   private val permissionHostViewModel: PermissionHostViewModel by activityViewModels()
 
@@ -57,6 +59,8 @@ class EvtaTecSettingFragment : EvtaTecSettingFragmentBase(), ToolbarHost, Action
   )
 
   private val permissionViewModel: PermissionViewModel by activityViewModels()
+
+  val locationSettingViewModel: LocationSettingViewModel by activityViewModels()
 
   private val launcher = Placeholder()
 
@@ -73,9 +77,9 @@ class EvtaTecSettingFragment : EvtaTecSettingFragmentBase(), ToolbarHost, Action
       setContent {
         AppTheme {
           EvtaTecSettingContent(
-            fragment = this@EvtaTecSettingFragment,
-            composeView = this,
-          )
+            this@EvtaTecSettingFragment,
+            this@apply,
+          ).invoke(currentComposer, 0)
         }
       }
     }

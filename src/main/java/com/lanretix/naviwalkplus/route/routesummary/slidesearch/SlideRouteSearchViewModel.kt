@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.nav.asUiLiveData
 import app.usecase.TwinSource
-import poilabel.getRoutePoiLabel
+import app.display.getRoutePoiLabel
 import app.usecase2.SearchFlowPair
-import scope.liveDataContext
+import viewmodel.liveDataScope
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
@@ -47,43 +47,43 @@ class SlideRouteSearchViewModel(
      */
     val startPoint = MutableStateFlow(routeSearchBaseRequest.start.getRoutePoiLabel())
         .filterNotNull()
-        .asUiLiveData(liveDataContext())
+        .asUiLiveData(liveDataScope())
     /**
      * Via points without a label are dropped, so this list can be shorter than the request's via
      * list.
      */
     val viaPoints = MutableStateFlow(routeSearchBaseRequest.via.mapNotNull { it.getRoutePoiLabel() })
-        .asUiLiveData(liveDataContext())
+        .asUiLiveData(liveDataScope())
     val goalPoint = MutableStateFlow(routeSearchBaseRequest.goal.getRoutePoiLabel())
         .filterNotNull()
-        .asUiLiveData(liveDataContext())
+        .asUiLiveData(liveDataScope())
 
     /**
      * Starts as Loading so the list shows a loading state before any condition arrives.
      */
-    private val _routeSummaryState = MutableStateFlow<RouteSummaryUiModel>(RouteSummaryUiModel(SummaryState.Loading))
-    val summaryItems: LiveData<RouteSummaryUiModel> = _routeSummaryState.asUiLiveData(liveDataContext())
+    internal val uiState = MutableStateFlow<RouteSummaryUiModel>(RouteSummaryUiModel(SummaryState.Loading))
+    val summaryItems: LiveData<RouteSummaryUiModel> = uiState.asUiLiveData(liveDataScope())
 
     /**
-     * No replay. A value emitted while no collector is active is not delivered later. eventChannel
+     * No replay. A value emitted while no collector is active is not delivered later. toWebViewEvent
      * follows the same rule.
      */
-    private val refreshChannel = MutableSharedFlow<RouteDetailTabInputArg>()
-    val refreshFlow: SharedFlow<RouteDetailTabInputArg> = refreshChannel.asSharedFlow()
+    internal val toRouteDetailEvent = MutableSharedFlow<RouteDetailTabInputArg>()
+    val refreshFlow: SharedFlow<RouteDetailTabInputArg> = toRouteDetailEvent.asSharedFlow()
 
-    private val eventChannel = MutableSharedFlow<WebViewInputArg>()
-    val eventFlow: SharedFlow<WebViewInputArg> = eventChannel.asSharedFlow()
+    internal val toWebViewEvent = MutableSharedFlow<WebViewInputArg>()
+    val eventFlow: SharedFlow<WebViewInputArg> = toWebViewEvent.asSharedFlow()
 
     init {
         // Every new condition resets the summary to Loading.
         routeSearchUseCase.repository.conditionFlow
-            .onEach { _routeSummaryState.value = RouteSummaryUiModel(SummaryState.Loading) }
+            .onEach { uiState.value = RouteSummaryUiModel(SummaryState.Loading) }
             .launchIn(viewModelScope)
 
         val slideRouteSearchRequest = inputArg.slideRouteSearchRequest
         // Runs in viewModelScope, so the fetch is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            routeSearchUseCase.fetchSlideRouteSearch(slideRouteSearchRequest)
+            routeSearchUseCase.getDisplayFlow().fetchSlideRouteSearchResult(slideRouteSearchRequest)
         }
     }
 }
