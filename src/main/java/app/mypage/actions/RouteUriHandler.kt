@@ -3,7 +3,7 @@ package app.mypage.actions
 import android.net.Uri
 import androidx.navigation.ActionOnlyNavDirections
 import app.action.TabLabel
-import app.action.TotalnaviSearchAction
+import app.action.V8ZensanorTotalnaviSearchAction
 import com.lanretix.naviwalkplus.domainmodel.request.CurrentLocationRequestPoi
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestTimeCondition
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequestCandidate
@@ -31,18 +31,18 @@ internal class RouteUriHandler(private val kind: Int) : (Any?) -> Any? {
     override operator fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> return ActionOnlyNavDirections(2131297449)
-            1 -> return MapPopDirections.ToMapSetting(MapSettingInputArg())
+            1 -> return MapPopDirections.PopMapSetting(MapSettingInputArg())
         }
         val uri = arg as Uri
-        val from = TotalnaviSearchAction.parseRouteSearchRequest(uri, TabLabel.A)
+        val from = V8ZensanorTotalnaviSearchAction.parseRouteSearchRequest(uri, TabLabel.ConstantLabelB.instance)
             ?: CurrentLocationRequestPoi
         // Without a goal there is nothing to search, so this returns null. A missing start falls
         // back to the current location instead.
-        val to = TotalnaviSearchAction.parseRouteSearchRequest(uri, TabLabel.B) ?: return null
+        val to = V8ZensanorTotalnaviSearchAction.parseRouteSearchRequest(uri, TabLabel.ConstantLabelA.instance) ?: return null
         // Via points 1 to 3 are read in that order. Absent ones are dropped, so the list holds
         // between 0 and 3 entries.
         val via = (1..3).mapNotNull { number ->
-            TotalnaviSearchAction.parseRouteSearchRequest(uri, TabLabel.ViaLabel(number))
+            V8ZensanorTotalnaviSearchAction.parseRouteSearchRequest(uri, TabLabel.ViaLabel(number))
         }
 
         val timeString = uri.getQueryParameter("date")
@@ -80,10 +80,10 @@ internal class RouteUriHandler(private val kind: Int) : (Any?) -> Any? {
         }
 
         val searchCondition = RouteSummaryInputArg.NormalRouteSummaryInputArg(
-            baseCandidate = candidate,
-            method = method,
+            routeSearchBaseRequestCandidate = candidate,
+            routeSearchMethod = method,
             forceEnableMember200Function = isMember
         )
-        return TotalnaviSearchAction(searchCondition)
+        return V8ZensanorTotalnaviSearchAction(searchCondition)
     }
 }
