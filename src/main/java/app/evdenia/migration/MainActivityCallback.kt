@@ -20,7 +20,7 @@ class MainActivityCallback(
             owner.mainViewModel.locationRequestStateManager.controller.resetAndEmitStateAtRepeat()
             // The map surface is cleared only once per listener
             if (isUnexpectedLogout && !emitClearMapSurfaceCalled.element) {
-                val viewModel = owner.appViewModel.value
+                val viewModel = owner.eventChannelViewModel
                 viewModel.viewModelScope.launch {
                     viewModel.emitClearMapSurface()
                 }

@@ -104,7 +104,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
 
     val locationSettingViewModel: LocationSettingViewModel by viewModels()
 
-    private val eventChannelViewModel: EventChannelViewModel by viewModels()
+    internal val eventChannelViewModel: EventChannelViewModel by viewModels()
 
     val permissionViewModel: PermissionViewModel by viewModels()
 
