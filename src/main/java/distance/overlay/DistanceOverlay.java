@@ -82,7 +82,7 @@ public final class DistanceOverlay {
     // テキスト縁サイズ
     public final float strokeWidth;
     // 表示/非表示 マーカー
-    public final boolean showMarker;
+    public boolean showMarker;
     // 表示/非表示 方向線
     public final boolean showDirection;
     // 表示/非表示 距離ラベル
@@ -269,7 +269,7 @@ public final class DistanceOverlay {
 
         // The matrix is reset, translated and rotated so the rectangles run along local x from 0
         // to distance.
-        Mat4 transform = ag.getMatrix();
+        Mat4 transform = ag.getCache();
         transform.reset();
         transform.translate(current.x, current.y);
         transform.rotate(degree, 1f);
@@ -293,7 +293,7 @@ public final class DistanceOverlay {
      */
     public final void drawRect(GraphicContext graphicsContext, NTNvProjectionCamera camera, RectF destRect, int color) {
 
-        Mat4 transform = graphicsContext.getMatrix();
+        Mat4 transform = graphicsContext.getCache();
 
         RectRenderer rectRenderer = this.renderer;
         float left = destRect.left;
@@ -410,7 +410,7 @@ public final class DistanceOverlay {
             // cast throw ClassCastException.
             DistanceOverlayListener listener = (DistanceOverlayListener) l;
             DistanceOverlayLayer manager = listener.owner;
-            manager.sendNotify();
+            manager.notifyListener();
         }
     }
 }

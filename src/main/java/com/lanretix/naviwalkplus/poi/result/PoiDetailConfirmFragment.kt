@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.poi.result
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
@@ -25,16 +26,16 @@ import ui.binding.viewBindingDelegate
 class PoiDetailConfirmFragment:
     PoiDetailConfirmFragmentBase(R.layout.poi_fragment_detail_confirm),
     ToolbarHost,
-    ActionNavigator,
+    ActionNavigator<PoiResultDirections2.Companion>,
     FragmentResultSender<BelneLorResultValue> {
     /**
      * Returned unchanged by the input override below.
      */
-    val companion = PoiResultDirections.Companion
+    val companion = PoiResultDirections2.Companion
 
     private val argsLazy by navArgs<PoiDetailConfirmFragmentArgs>()
 
-    val binding: ResultPoiBinding by viewBindingDelegate(this)
+    val binding: ResultPoiBinding by viewBindingDelegate()
 
     @Inject
     lateinit var viewModelFactory: PoiDetailConfirmViewModel.PoiDetailConfirmFactoryContract
@@ -49,8 +50,11 @@ class PoiDetailConfirmFragment:
 
     val animationHelper = AnimationOverride()
 
-    override val input: Any
+    override val input: PoiResultDirections2.Companion
         get() = companion
+
+    override fun sendResult(destinationId: Int, result: BelneLorResultValue, fragment: Fragment) =
+        FragmentResultSender.FragmentResultSenderDefaults.setResult(destinationId, result, fragment)
 
     override fun onCreateAnimation(
         transit: Int,
@@ -87,11 +91,11 @@ class PoiDetailConfirmFragment:
 
             list.adapter = adapter
 
-            // The map is attached to mapContainer for the view lifecycle, centred on the poi from
+            // The map is attached to container for the view lifecycle, centred on the poi from
             // the input argument.
             this@PoiDetailConfirmFragment.viewModel.run{
                 embeddableMapUseCase.first
-                    .attachMapAndSelect(mapContainer,viewLifecycleOwner,inputArg.poi,true,true,true)
+                    .attachMapAndSelect(container,viewLifecycleOwner,inputArg.poi,true,true,true)
             }
         }
     }
