@@ -28,7 +28,7 @@ public interface RemoteRepository {
 
     Object saveHistory(NavTab navTab, Continuation<? super Unit> continuation);
 
-    Object clearAll(Continuation<? super Unit> continuation);
+    Object fetchAndSaveNotificationToken(Continuation<? super Unit> continuation);
 
     Object saveAccount(String first, String second, String third, String fourth, Continuation<? super Unit> continuation);
 

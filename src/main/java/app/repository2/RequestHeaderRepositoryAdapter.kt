@@ -1,7 +1,14 @@
 package app.repository2
 
 import androidx.annotation.WorkerThread
+import app.activity.ApiResult
+import app.api3.ResultProducer
+import app.map3.PositioningLocation
+import app.navigation.NavTab
+import com.lanretix.naviwalkplus.domainmodel.net.CourseType
+import com.lanretix.naviwalkplus.domainmodel.net.PaymentType
 import com.lanretix.naviwalkplus.domainmodel.net.UserGroup
+import domain.repository.UserApi
 
 /**
  * [RemoteRepository]の実装.
