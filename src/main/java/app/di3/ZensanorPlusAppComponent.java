@@ -48,6 +48,7 @@ import app.startup.StartupUseCasePair;
 import app.startup.TermsUseCase;
 import app.startup.TermsUseCaseProvider;
 import app.usecase.MemberStateUseCase;
+import app.usecase.NotificationUseCase;
 import app.usecase.web.ServerUrlProvider;
 import app.usecase.web.UrlProvider;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -132,6 +133,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<RequestHeaderPref> requestHeaderDataSource;
     /** Sends analytics events to every sink; also stores user properties. */
     public final Provider<AnalyticsEventDispatcher> analyticsEventDataSource;
+    /** Passes the messaging service's new push registration IDs to the notification repository. */
+    public final Provider<NotificationUseCase> notificationUseCase;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -242,6 +245,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                     return (T) new AnalyticsEventDispatcher(eventTrackers, this.app.gaTracker.get(),
                             this.app.retrofit.get().create(EventApi.class));
                 }
+                case 23:
+                    return (T) new NotificationUseCase(this.app.notificationRepository.get());
                 default:
                     throw new AssertionError(this.index);
             }
@@ -278,6 +283,7 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.authTokenSource = DoubleCheck.provider(new IndexedProvider(this, 20));
         this.requestHeaderDataSource = DoubleCheck.provider(new IndexedProvider(this, 21));
         this.analyticsEventDataSource = DoubleCheck.provider(new IndexedProvider(this, 22));
+        this.notificationUseCase = DoubleCheck.provider(new IndexedProvider(this, 23));
     }
 
     /**
