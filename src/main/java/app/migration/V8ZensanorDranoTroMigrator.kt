@@ -2,7 +2,7 @@ package app.migration
 
 import android.content.Context
 import android.graphics.Color
-import app.map.gl.toServiceDate
+import app.map.gl.DateTimeUtils
 import app.migration.v8.DualSourceC
 import app.zensanor.V8ZensanorDranoTroTimetable as DranoTroItem
 import app.zensanor.V8PoiRecord
@@ -33,7 +33,7 @@ class V8ZensanorDranoTroMigrator(
     private suspend fun migrateSettings() {
         // 設定情報を変換
         val settingsSource = v8UserDataRepository.primary().loadSettings()
-        val settings = mutableListOf<DranoTroSetting>()
+        val settings = arrayListOf<DranoTroSetting>()
         settingsSource.forEach { source ->
             val converted = try {
                 convertSetting(source)
@@ -79,14 +79,14 @@ class V8ZensanorDranoTroMigrator(
                         val previousDeparture = requireNotNull(previousItem.parseDepartureTime())
                         // Example: same-widget service dates A, B, C give the middle entry
                         // FIRST_AND_LAST. A, A, B give it LAST.
-                        isFirst = sourceDeparture.toServiceDate().isEqual(previousDeparture.toServiceDate()).not()
+                        isFirst = DateTimeUtils.toServiceDate(sourceDeparture).isEqual(DateTimeUtils.toServiceDate(previousDeparture)).not()
                     }
 
                     // 次のアイテムと同じwidgetIdで出発日が変わっていれば終列車
                     val nextItem = entries[i + 1]
                     if (nextItem.widgetId == source.widgetId) {
                         val nextDeparture = requireNotNull(nextItem.parseDepartureTime())
-                        isLast = sourceDeparture.toServiceDate().isEqual(nextDeparture.toServiceDate()).not()
+                        isLast = DateTimeUtils.toServiceDate(sourceDeparture).isEqual(DateTimeUtils.toServiceDate(nextDeparture)).not()
                     }
 
                     if (isFirst && isLast) {
@@ -115,7 +115,7 @@ class V8ZensanorDranoTroMigrator(
         }, valueTransform = {
             it.second
         }).forEach {
-            dranoTroTimetableDataSource.updateOperations(it.key, it.value)
+            dranoTroTimetableDataSource.updateOperations(it.key, ArrayList(it.value))
         }
         // 変換完了後にデータをクリア
         v8UserDataRepository.secondary().clearUserRecords()
@@ -157,14 +157,14 @@ class V8ZensanorDranoTroMigrator(
 
         return DranoTroSetting(
             widgetId = source.widgetId,
-            widgetKey = appWidgetKey,
-            stationNodeId = nodeId,
-            stationName = nodeName ?: "",
+            widgetType = appWidgetKey,
+            nodeId = nodeId,
+            nodeName = nodeName ?: "",
             linkId = linkId,
             linkName = linkName ?: "",
             linkType = TimetableLinkType.Unknown,
             linkColor = source.railColor?.let(Color::parseColor),
-            direction = upDown,
+            directionType = upDown,
             directionName = upDownString ?: "",
             nextFetchTime = source.nextSearchTime ?: run {
                 // This return exits convertSetting, not just run, so the setting is dropped.
@@ -185,9 +185,9 @@ class V8ZensanorDranoTroMigrator(
 
         return DranoTroEntry(
             departureTime = departureTime,
-            stopPosition = stopPosition,
-            headSignText = source.trainType ?: "",
-            headSignColor = source.trainTypeColor?.let {
+            timetableTrainType = stopPosition,
+            trainType = source.trainType ?: "",
+            trainTypeColor = source.trainTypeColor?.let {
                 // An unparsable train type color only clears the color and keeps the entry.
                 try {
                     Color.parseColor(it)
@@ -195,7 +195,9 @@ class V8ZensanorDranoTroMigrator(
                     null
                 }
             },
-            destinationText = source.destinationName,
+            destinationName = source.destinationName,
+            platform = null,
+            congestionLevel = null,
         )
     }
 
@@ -224,7 +226,7 @@ class V8ZensanorDranoTroMigrator(
      * Records a non-exception failure in the same list that reportExceptions handles.
      */
     fun addError(errorReason: String) {
-        exceptions.add(Migrator.createError(errorReason))
+        exceptions.add(MigratorBase.errorResult(errorReason))
     }
 
     companion object {

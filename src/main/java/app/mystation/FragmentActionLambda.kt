@@ -14,8 +14,8 @@ import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
 import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
 import app.route.ui.DialogNavigationFunction
 import app.route.ui.DialogUiModel
-import launcher.startActivityIfResolved
-import nav.navigateUp
+import app.auth.pref.startActivityIfResolved
+import app.nav.navigateUp
 import nav.showDialog
 import analytics.bridge.NavigationType
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent

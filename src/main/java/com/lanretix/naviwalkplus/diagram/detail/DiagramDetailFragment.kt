@@ -19,12 +19,12 @@ import app.ui.callbacks.DiagramDetailUtils
 import app.ui.callbacks.DiagramPageChangeListener
 import app.ui.callbacks.HiltDiagramDetailFragment
 import diagram.filter.DrabeRa
-import raltefen.collectIn
-import fragmentext.bindToolbarMenu
+import flows.collectWithOwner
+import app.nav.ToolbarBindingAdapters
 import javax.inject.Inject
 import app.navigation.sharedflow.ActionNavigator
-import navresult.NavigationResult
-import screenstate.NavigationGuard
+import app.navigation.sharedflow.FragmentResultSender
+import app.state.AcquireFlag
 import app.state.StateHost
 import app.style.TextValue
 import textbinding.bindTextValue
@@ -37,20 +37,30 @@ import app.toolbar.ToolbarUiModel
  * Diagram detail screen. Wires a day pager with tabs, filter dialog results and view model events
  * to the view lifecycle in onViewCreated.
  */
-class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingState, ToolbarHost, ActionNavigator, StateHost {
+class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingState, ToolbarHost,
+    ActionNavigator<DiagramDetailFragmentDirections.Companion>, StateHost {
 
     // region フィールド / プロパティ
     @Inject
-    lateinit var viewModelFactory: DiagramDetailViewModel.Factory
+    lateinit var viewModelFactory: DiagramDetailViewModel.Creator
 
     /**
      * Starts true and is overwritten by each screenEvents emission.
      */
-    override var loading: Boolean = true
+    var loading: Boolean = true
 
-    override fun getGuard(): NavigationGuard = NavigationGuard()
+    override val isLoading: Boolean
+        get() = loading
 
-    override val screenKey = DiagramDetailScreen
+    override fun setLoading(loading: Boolean) {
+        this.loading = loading
+    }
+
+    private val guard = AcquireFlag()
+
+    override fun getGuard(): AcquireFlag = guard
+
+    override val input = DiagramDetailFragmentDirections
 
     val binding: DiagramDetailScreenBinding by viewBindingDelegate()
     private val navArgs by navArgs<DiagramDetailArgs>()
@@ -60,26 +70,22 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
      * arguments must already be present.
      */
     val viewModel: DiagramDetailViewModel by viewModels {
-        DiagramDetailViewModel.provideFactory(this, viewModelFactory, navArgs.input)
+        DiagramDetailViewModel.createFragmentFactory(this, viewModelFactory, navArgs.input)
     }
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
     /**
      * A modal entry shows a close button; otherwise a back button.
      */
-    override val toolbarUiModel: ToolbarUiModel
-        get() = ToolbarUiModel(
+    override fun getSession(): ToolbarUiModel = ToolbarUiModel(
             TextValue.fromRes(2131952527),
             if (navArgs.input.isModal) BackButtonKind.CLOSE else BackButtonKind.BACK,
         )
 
-    override val onNavigationClick: (() -> Unit)?
-        get() = null
+    override fun getStateFlow(): (() -> Unit)? = null
 
-    override val screen: AnalyticsScreen
-        get() = AnalyticsScreen.DIAGRAM_DETAIL
+    override fun createController(): AnalyticsScreen = AnalyticsScreen.DIAGRAM_DETAIL
     // endregion
 
     // region ライフサイクル
@@ -94,15 +100,15 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
         super.onViewCreated(view, savedInstanceState)
 
         // Progress is shown only when the screen is opened without bottom navigation.
-        if (!navArgs.input.withBottomNavigation) showProgress(this)
+        if (!navArgs.input.withBottomNavigation) showProgress()
 
         // ViewPager に Adapter をセットしてタブと連動させる
         binding.pager.adapter = DayPagerAdapter(this)
         TabLayoutMediator(binding.tabLayout, binding.pager, DiagramDetailUtils()).attach()
-        binding.toolbar.toolbar.bindToolbarMenu(2131623937, DiagramDetailMenuListener(this))
+        ToolbarBindingAdapters.bindToolbarMenu(binding.toolbar.toolbar, 2131623937, DiagramDetailMenuListener(this))
         // 選択されたタブインデックス
-        viewModel.selectedTabFlow.collectIn(viewLifecycleOwner) { index ->
-            binding.pager.currentItem = index
+        viewModel.selectedTabFlow.collectWithOwner(viewLifecycleOwner) { index ->
+            binding.pager.currentItem = index as Int
         }
         // 選択中の駅
         viewModel.selectedStation.observe(viewLifecycleOwner) {
@@ -110,47 +116,47 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
             binding.invalidateAll()
         }
         // ローディング状態
-        viewModel.screenEvents.collectIn(viewLifecycleOwner) { isLoading ->
+        viewModel.screenEvents.collectWithOwner(viewLifecycleOwner) { isLoading ->
             loading = isLoading
         }
         // 画面遷移イベント
-        viewModel.navEvents.collectIn(viewLifecycleOwner) { directions ->
+        viewModel.navEvents.collectWithOwner(viewLifecycleOwner) { directions ->
             findNavController().navigate(directions)
         }
         // 表示イベント
-        viewModel.toastEvents.collectIn(viewLifecycleOwner) { message ->
+        viewModel.toastEvents.collectWithOwner(viewLifecycleOwner) { message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
         // エラーイベント
-        viewModel.errorEvents.collectIn(viewLifecycleOwner) { message ->
+        viewModel.errorEvents.collectWithOwner(viewLifecycleOwner) { message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
         }
         // DiagramFilterダイアログの結果受け取り
-        val resultKey = NavigationResult.keyOf(DrabeRa::class)
+        val resultKey = FragmentResultSender.keyOf(DrabeRa::class)
         // Null when there is no current back stack entry; filter results are then not observed.
         val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
         savedStateHandle?.getLiveData<DrabeRa>(resultKey)?.observe(viewLifecycleOwner) { filter ->
             savedStateHandle.remove<DrabeRa>(resultKey)
-            viewModel.updateFilter(filter)
+            viewModel.mapRequestState.value = filter
         }
         // ダイアログイベント
-        viewModel.dialogEvents.collectIn(viewLifecycleOwner) { directions ->
+        viewModel.dialogEvents.collectWithOwner(viewLifecycleOwner) { directions ->
             findNavController().navigate(directions)
         }
         // シェアインテント
-        viewModel.shareEvents.collectIn(viewLifecycleOwner) { intent ->
+        viewModel.shareEvents.collectWithOwner(viewLifecycleOwner) { intent ->
             startActivity(intent)
         }
         // リンク領域タップイベント
-        viewModel.linkEvents.collectIn(viewLifecycleOwner) { directions ->
+        viewModel.linkEvents.collectWithOwner(viewLifecycleOwner) { directions ->
             findNavController().navigate(directions)
         }
         // ダイヤ種別タブの選択
-        viewModel.tabEvents.collectIn(viewLifecycleOwner) { index ->
+        viewModel.tabEvents.collectWithOwner(viewLifecycleOwner) { index ->
             binding.tabLayout.getTabAt(index)?.select()
         }
         // 更新イベント
-        viewModel.refreshEvents.collectIn(viewLifecycleOwner) {
+        viewModel.refreshEvents.collectWithOwner(viewLifecycleOwner) {
             // Rebuilds every day page when a refresh event arrives.
             binding.pager.adapter?.notifyDataSetChanged()
         }

@@ -125,6 +125,11 @@ class DiagramDetailViewModel @AssistedInject constructor(
         MutableStateFlow<Any?>(savedStateHandle.get("key_saved_state_selected_tab"))
     val selectedTabFlow = selectedTabState.map { it }
 
+    /**
+     * Whether the fragment's view exists; the fragment clears it when its view is destroyed.
+     */
+    val isViewVisible = MutableStateFlow(true)
+
     val mapRequestState: MutableStateFlow<DrabeRa?> = MutableStateFlow(null)
     val mapRequest = mapRequestState
         .asUiLiveData(viewModelScope)

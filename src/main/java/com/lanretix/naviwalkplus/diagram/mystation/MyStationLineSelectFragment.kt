@@ -10,7 +10,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.diagram.R
-import com.lanretix.naviwalkplus.diagram.databinding.DiagramFragmentMyStationLineSelectBinding
+import app.databinding5.MyStationListBinding
+import app.navigation.StationLineLambda
+import app.routesummary.NavigationLambda
+import app.routesummary.UiActionCallback
+import app.routesummary.UiEventLambda
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.GroupieViewHolder
@@ -38,17 +42,17 @@ import ui.binding.viewBindingDelegate
 @AndroidEntryPoint
 class MyStationLineSelectFragment :
     HiltLineSelectFragment(R.layout.diagram_fragment_my_station_line_select),
-    ActionNavigator,
+    ActionNavigator<MyStationFragmentDirections.Companion>,
     ToolbarHost,
     ToolbarHost2,
     StateHost {
 
-    private val directions = MyStationFragmentDirections
+    override val input = MyStationFragmentDirections
 
     override fun getGuard(): AcquireFlag = AcquireFlag()
 
     val navArgs: MyStationLineSelectFragmentArgs by navArgs()
-    private val binding by viewBindingDelegate<DiagramFragmentMyStationLineSelectBinding>()
+    private val binding: MyStationListBinding by viewBindingDelegate()
 
     @Inject
     lateinit var viewModelFactory: TransportLineViewModel.TransportLineViewModelKey
@@ -66,8 +70,6 @@ class MyStationLineSelectFragment :
 
     val activityViewModel: NavigationSharedViewModel by activityViewModels()
 
-    override fun getInput(): Any = directions
-
     override fun getController(): AnalyticsScreen =
         super<StateHost>.getController()
 
@@ -84,8 +86,12 @@ class MyStationLineSelectFragment :
      */
     override fun getStateFlow(): (() -> Unit)? = null
 
-    override fun navigate(target: Fragment, screen: NavigationType, responseCollector: (Any?) -> Unit) {
-        super<ActionNavigator>.navigate(target, screen, responseCollector)
+    override fun navigate(
+        fragment: Fragment,
+        type: NavigationType,
+        action: (t: MyStationFragmentDirections.Companion) -> Any?,
+    ) {
+        super<ActionNavigator>.navigate(fragment, type, action)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -94,19 +100,20 @@ class MyStationLineSelectFragment :
         binding.setStation(viewModel)
         // Collected with the view's lifecycle owner, so events are handled only while the view
         // exists.
-        viewModel.events.collectWithOwner(viewLifecycleOwner) { viewModel.navigations(it) }
-        viewModel.lineEvents.collectWithOwner(viewLifecycleOwner) { viewModel.lineEvent(it) }
-        viewModel.stationEvents.collectWithOwner(viewLifecycleOwner) { viewModel.stationEvent(it) }
+        viewModel.events.collectWithOwner(viewLifecycleOwner, UiEventLambda(this, 3))
+        viewModel.lineEvents.collectWithOwner(viewLifecycleOwner, NavigationLambda(this, 2))
+        viewModel.stationEvents.collectWithOwner(viewLifecycleOwner, UiActionCallback(this, 2))
 
         // One Section is added to the adapter once. Each transportLines update refills this
         // Section instead of replacing the adapter.
         val itemAdapter = Section()
+        val lineItems = StationLineLambda(1, itemAdapter, this)
         viewModel.transportLines.observe(viewLifecycleOwner) { lines ->
-            viewModel.transportLineAddItem(itemAdapter, lines)
+            lineItems(lines)
         }
         val fastAdapter: GroupAdapter<GroupieViewHolder> = GroupieAdapter()
         fastAdapter.add(itemAdapter)
-        binding.myStationRecyclerView.adapter = fastAdapter
+        binding.recyclerView.adapter = fastAdapter
 
         // Start observing the stations and lines, then load the lines, all in the view model's scope.
         val lineViewModel = viewModel

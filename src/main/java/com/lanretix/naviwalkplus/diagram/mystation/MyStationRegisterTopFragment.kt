@@ -20,34 +20,37 @@ import ui.binding.viewBindingDelegate
 import flows.collectWithOwner
 import header.MyStationHeaderTextItemUiModel
 import javax.inject.Inject
-import keyboard.relaxKeyboard
-import keyboard.showKeyboard
+import app.nav.hideKeyboard
+import app.nav.showKeyboard
+import app.mystation.HiltRegisterTopFragment
 import kotlinx.coroutines.launch
 import app.mystation.MyStationRegisterTopArgs
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.NavigationSharedViewModel
-import recycler.addScrollStateListener
+import app.nav.addScrollStateListener
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.style.TextValue
-import toolbar.ToolbarConfigurable
+import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarUiModel
 
 @AndroidEntryPoint
 internal class MyStationRegisterTopFragment :
-    Fragment(R.layout.diagram_fragment_my_station_register_top),
-    ActionNavigator,
+    HiltRegisterTopFragment(R.layout.diagram_fragment_my_station_register_top),
+    ActionNavigator<MyStationRegisterTopFragmentDirections.Companion>,
     ToolbarHost,
-    ToolbarConfigurable,
+    ToolbarHost2,
     StateHost {
 
     @Inject
     internal lateinit var viewModelFactory: MyStationRegisterTopViewModel.Factory
 
-    override val directions = MyStationRegisterTopFragmentDirections.Companion
+    override val input = MyStationRegisterTopFragmentDirections
 
-    override val originalData = AcquireFlag()
+    private val originalData = AcquireFlag()
+
+    override fun getGuard(): AcquireFlag = originalData
 
     val inputArgs by navArgs<MyStationRegisterTopArgs>()
     private val binding: AbstractMyStationSearchBinding by viewBindingDelegate()
@@ -69,17 +72,14 @@ internal class MyStationRegisterTopFragment :
         )
     }
 
-    override val toolbar: Toolbar
-        get() = binding.toolbarLayout.toolbar
+    override fun getToolbar(): Toolbar = binding.loadingLayout.toolbar
 
-    override val session: ToolbarUiModel
-        get() = ToolbarUiModel(
+    override fun getSession(): ToolbarUiModel = ToolbarUiModel(
             title = TextValue.fromResource(R.string.my_station_top_toolbar_title),
             navigationType = inputArgs.input.toolbarNavigationType
         )
 
-    override val onToolbarNavigationClick: (() -> Unit)?
-        get() = null
+    override fun getStateFlow(): (() -> Unit)? = null
 
     override fun createController() = AnalyticsScreen.MY_STATION_REGISTER
 
@@ -87,7 +87,7 @@ internal class MyStationRegisterTopFragment :
      * The keyboard is released on every pause, so it does not stay up over the next screen.
      */
     override fun onPause() {
-        binding.root.relaxKeyboard()
+        binding.root.hideKeyboard()
         super.onPause()
     }
 
@@ -95,7 +95,7 @@ internal class MyStationRegisterTopFragment :
         super.onResume()
         // A visible autocomplete list means a search was in progress when the fragment paused, so
         // the keyboard is restored only in that case.
-        if (binding.autoCompleteRecyclerView.visibility == View.VISIBLE) {
+        if (binding.resultList.visibility == View.VISIBLE) {
             binding.searchView.showKeyboard()
         }
     }
@@ -121,7 +121,7 @@ internal class MyStationRegisterTopFragment :
             if (isSearching) {
                 binding.searchView.showKeyboard()
             } else {
-                binding.root.relaxKeyboard()
+                binding.root.hideKeyboard()
             }
         }
 
@@ -147,7 +147,7 @@ internal class MyStationRegisterTopFragment :
             }
         })
 
-        val autoCompleteRecyclerView = binding.autoCompleteRecyclerView
+        val autoCompleteRecyclerView = binding.resultList
         autoCompleteRecyclerView.addScrollStateListener()
 
         val autoCompleteSection = Section()
@@ -161,7 +161,7 @@ internal class MyStationRegisterTopFragment :
         autoCompleteAdapter.add(autoCompleteSection)
         autoCompleteRecyclerView.adapter = autoCompleteAdapter
 
-        val candidateRecyclerView = binding.candidateRecyclerView
+        val candidateRecyclerView = binding.stationList
 
         val searchResultSection = Section()
         searchResultSection.setHeader(
