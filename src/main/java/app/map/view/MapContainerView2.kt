@@ -6,14 +6,12 @@ import android.graphics.PointF
 import android.os.Handler
 import android.view.View
 import android.widget.FrameLayout
-import app.common.ListenerHolder
 import app.map.MapRenderer
 import app.map.core.MapController
 import app.map.core.CameraMover
 import app.map.touch.TouchEvent
 import app.map.touch.TouchHandler
-import app.ui.MapScreen
-import app.util.DisplayUtils
+import app.geo2.GeoUtils
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.map3.options.NTMapOptions
 import map.geometry.LocationSample
@@ -25,7 +23,7 @@ import traffic.regulation.MapViewType
 import traffic.regulation.TrackingMode
 import java.util.Timer
 
-class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: FrameLayout) : FrameLayout(context), CategoryHistoryDaoImpl, TouchHandler.TouchListener {
+class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: FrameLayout) : FrameLayout(context), TouchHandler.TouchListener {
     val animator: Animator2
     val backgroundDraw: Boolean
     val displayDensity: Int
@@ -107,7 +105,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
     init {
         touchPoint = PointF()
         handler = Handler()
-        displayDensity = DisplayUtils.getTileSizePx(context)
+        displayDensity = GeoUtils.getTileSizePx(context)
         this.touchOverlay = touchOverlay
         touchHandler = TouchHandler(context)
         touchHandler.setListener(this)
@@ -174,7 +172,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
             handler.removeCallbacks(redrawRunnable)
             mapController.setTrackingMode(TrackingMode.NONE, false)
 
-            if (mapController.cameraState.camera.getOutrangeRect().contains(x, y)) {
+            if (mapController.cameraState.camera.skyRect.contains(x, y)) {
                 return
             }
             // The right and bottom edges are exclusive: x equal to width counts as outside.
@@ -285,14 +283,13 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
         val cameraState = mapController.cameraState
         // The client size must be set before the offsets are recomputed, because both depend on
         // it.
-        cameraState.camera.setClientSize(right - left, bottom - top)
+        cameraState.camera.setClientSize((right - left).toFloat(), (bottom - top).toFloat())
         cameraState.updateOffsetCenter()
         cameraState.updateOffsetFixation()
         val layoutListener = onMapLayoutListener
         if (layoutListener != null) {
-            // The layout listener carries the screen whose presenter is told about the new layout.
-            val screen = (layoutListener as ListenerHolder).target as MapScreen
-            screen.presenter.onMapLayout()
+            // The layout listener is told about every new layout.
+            layoutListener.onMapLayout()
         }
         mapController.needsRedraw = true
     }
@@ -307,7 +304,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
     fun onVisible() {
         synchronized(this.mapEngine) {
             this.mapEngine.viewportReady = true
-            this.mapEngine.mapContext.onVisible()
+            this.mapEngine.mapContext.start()
         }
         // Drawing resumes on visibility only when background drawing is enabled.
         if (backgroundDraw) {
@@ -318,7 +315,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
     fun onPause2() {
         resetRenderState()
         synchronized(this.mapEngine) {
-            this.mapEngine.mapContext.onPause()
+            this.mapEngine.mapContext.pause()
             val indoor = this.mapEngine.indoorMeshLoader
             synchronized(indoor) {
             }
@@ -335,7 +332,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
     fun onResume2() {
         resumed = true
         resetRenderState()
-        synchronized(this.mapEngine) { this.mapEngine.mapContext.onResume() }
+        synchronized(this.mapEngine) { this.mapEngine.mapContext.resume() }
         pendingUpdate = false
         // Any earlier timer is cancelled first so at most one refresh task runs.
         if (refreshTimer != null) {

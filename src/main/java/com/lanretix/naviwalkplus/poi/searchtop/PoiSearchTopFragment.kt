@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.poi.searchtop
 
+import androidx.fragment.app.Fragment
 import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import com.xwray.groupie.GroupAdapter as ListAdapter
@@ -16,7 +17,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
-import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
 import app.ui.callbacks.FragmentActionHandler
 import app.ui.callbacks.UiEventHandler2
@@ -27,13 +28,13 @@ import app.commonlist.BooleanItem
 import app.commonlist.CommonListHeaderItem
 import app.commonlist.CommonListItem
 import app.commonlist.PoiItem
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import flows.collectWithOwner
 import app.poi.detail.PoiResultRestoreAction
 import app.handlers.UiActionLambda
 import app.poi.model.HomeOfficeItem
 import app.nav.hideKeyboard
 import app.nav.showKeyboard
-import itemactions.PoiItemClickHandler
 import kotlinx.coroutines.launch
 import app.mystation.SearchResultBuilderLambda
 import app.nav.addScrollStateListener
@@ -52,14 +53,13 @@ import app.poi.searchtop.SectionUpdateAction
 import app.ui.routemodel.AroundPoiResult
 import app.state.AcquireFlag
 import app.state.StateHost
-import strings.resourceString
 import app.style.TextValue
 import ui.binding.viewBindingDelegate
 
 class PoiSearchTopFragment :
     PoiSearchTopFragmentBase(2131493109),
     ToolbarHost,
-    ToolbarHost2,
+    ToolbarOwner,
     ActionNavigator<PoiSearchTopFragmentDirections.Companion>,
     FragmentResultSender<BelneLorResultValue>,
     StateHost {
@@ -69,6 +69,9 @@ class PoiSearchTopFragment :
     lateinit var viewModelFactory: PoiSearchTopViewModel.Factory
 
     override val input: PoiSearchTopFragmentDirections.Companion = PoiSearchTopFragmentDirections.Companion
+
+    override fun sendResult(destinationId: Int, result: BelneLorResultValue, fragment: Fragment) =
+        FragmentResultSender.FragmentResultSenderDefaults.setResult(destinationId, result, fragment)
 
     /**
      * The analytics screen depends only on whether the search was opened from the navi tab or the
@@ -86,7 +89,7 @@ class PoiSearchTopFragment :
      * Always returns the same AcquireFlag instance, so state set through the guard persists across
      * reads.
      */
-    override val guard: AcquireFlag get() = backPressedHandler
+    override fun getGuard(): AcquireFlag = backPressedHandler
 
     /**
      * Scoped to this fragment, while mapViewModel is shared across the activity.
@@ -95,12 +98,12 @@ class PoiSearchTopFragment :
     val navArgs: PoiSearchTopFragmentArgs by navArgs()
 
     private val binding: SearchTopBinding by viewBindingDelegate()
-    override val toolbar: Toolbar get() = binding.toolbar
-    override val stateFlow: (() -> Unit)? = null
+    override fun getToolbar(): Toolbar = binding.toolbar
+    override fun getNavigationClickAction(): (() -> Unit)? = null
     /**
      * A new model is built on each read: empty title and a close button.
      */
-    override val session: ToolbarUiModel get() = ToolbarUiModel(TextValue.empty(), BackButtonKind.CLOSE)
+    override fun getToolbarUiModel(): ToolbarUiModel = ToolbarUiModel(TextValue.empty(), BackButtonKind.CLOSE)
 
     private val mapViewModel by activityViewModels<NavigationSharedViewModel>()
 
@@ -183,7 +186,7 @@ class PoiSearchTopFragment :
             // A transfer navi search hides the home/office and "other" sections. A map search that
             // already has a poi hides only home/office. Recent locations and around-station
             // sections are always shown.
-            val shouldHideOtherSections = parameter.isTransferNaviSearch()
+            val shouldHideOtherSections = parameter.isTransferNaviSearch
             val shouldHideHomeOffice = shouldHideOtherSections || (parameter is PoiSearchTypeParameter.FromMap && parameter.poi != null)
 
             // The order of the add calls is the order in which the sections are displayed.
@@ -258,17 +261,17 @@ class PoiSearchTopFragment :
         view: RecyclerView,
         poiSection: ItemSection,
     ) {
-        val clickHandler = PoiItemClickHandler(2, this, result)
+        val clickHandler: (Poi) -> Unit = { poi -> viewModel.selectPoi(poi) }
         val items =
             when (result) {
-                is AroundPoiResult.AroundPoiResultSuccess ->
+                is AroundPoiResult.Success ->
                     result.aroundPoiList.let { aroundPoiList ->
                         aroundPoiList.poiList.map { poi ->
                             PoiItem(poi, aroundPoiList.location, clickHandler)
                         }
                     }
 
-                is AroundPoiResult.AroundPoiResultException -> listOf(CommonListItem(result.errorMessage))
+                is AroundPoiResult.Exception -> listOf(CommonListItem(result.errorMessage))
             }
 
         poiSection.update(items)
