@@ -5,6 +5,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import app.minoto.ActionButtonItem
+import app.minoto.HiltInjectableDetailFragment
+import app.minoto.MinoToDetailFragmentArgs
+import app.minoto.MinoToListMapper
+import app.ui.callbacks2.UiActionHandler
+import app.ui.callbacks2.UiEventHandler
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
@@ -26,31 +32,29 @@ import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
-class MinoToDetailFragment : Fragment(R.layout.diagram_fragment_operation_information_detail),
+class MinoToDetailFragment : HiltInjectableDetailFragment(R.layout.diagram_fragment_operation_information_detail),
     ToolbarHost2,
     FragmentResultSender<MinoToDetailNavResult>,
-    ActionNavigator,
+    ActionNavigator<MinoToDirections.Companion>,
     ToolbarHost {
 
     /**
      * Exposes the generated directions so ActionNavigator can build navigation actions from this
      * screen.
      */
-    override val Actions: MinoToDirections.Companion = MinoToDirections
+    override val input = MinoToDirections
 
     private val binding: AbstractMinoToBinding by viewBindingDelegate()
 
     val navArgs by navArgs<MinoToDetailFragmentArgs>()
 
-    override val toolbar: Toolbar
-        get() = binding.loadingLayout.toolbar
+    override fun getToolbar(): Toolbar = binding.loadingLayout.toolbar
     /**
      * Rebuilt on every read, so the title and navigation type always follow the current nav args.
      */
-    override val session: ToolbarUiModel
-        get() = ToolbarUiModel(
+    override fun getSession(): ToolbarUiModel = ToolbarUiModel(
             title = TextValue.textOf(R.string.operation_information_list_title),
-            navigationType = navArgs.inputArg.toolbarNavigationType
+            navigationType = navArgs.input.toolbarNavigationType
         )
 
     val viewModel: NavigationSharedViewModel by activityViewModels()
@@ -58,8 +62,7 @@ class MinoToDetailFragment : Fragment(R.layout.diagram_fragment_operation_inform
     /**
      * Null means this screen adds no click handler of its own for the toolbar navigation icon.
      */
-    override val onNavigationClick: (() -> Unit)?
-        get() = null
+    override fun getStateFlow(): (() -> Unit)? = null
 
     @Inject
     lateinit var detailViewModelFactory: MinoToDetailViewModel.AssistedFactory
@@ -70,8 +73,8 @@ class MinoToDetailFragment : Fragment(R.layout.diagram_fragment_operation_inform
      */
     val detailViewModel: MinoToDetailViewModel by viewModels {
         MinoToDetailViewModel.createFactory(
-            assistedFactory = detailViewModelFactory,
-            inputArg = navArgs.inputArg
+            detailViewModelFactory,
+            navArgs.input
         )
     }
 
@@ -83,24 +86,21 @@ class MinoToDetailFragment : Fragment(R.layout.diagram_fragment_operation_inform
         (binding.list.itemAnimator as DefaultItemAnimator?)?.supportsChangeAnimations = false
         // Only the Specified input carries selected ids; any other input leaves this null, so
         // nothing is highlighted.
-        val arg = navArgs.inputArg as? MinoToDetailInputArg.Specified
+        val arg = navArgs.input as? MinoToDetailInputArg.Specified
         // Events are collected for the view's lifetime only, so collection restarts each time the
         // view is recreated.
+        val notificationSettingClick = UiActionHandler(this, 2)
         detailViewModel.events.collectWithOwner(
-            lifecycleOwner = viewLifecycleOwner,
-            collector = MinoToListMapper(
-                adapter = adapter,
-                buttonItem = ActionButtonItem(
-                    onClick = { uiEventHandler(it) }
+            viewLifecycleOwner,
+            MinoToListMapper(
+                adapter,
+                ActionButtonItem(
+                    onClickAction = { notificationSettingClick() }
                 ),
-                highlightMinoToIds = arg?.selectedIdSet,
-                navigator = this
+                arg?.selectedIdSet,
+                this
             )
         )
-        detailViewModel.uiState.collectWithOwner(
-            owner = viewLifecycleOwner
-        ) {
-            uiEventHandler(it)
-        }
+        detailViewModel.uiState.collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 3))
     }
 }

@@ -3,11 +3,16 @@ package com.lanretix.naviwalkplus.diagram.minoto
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.diagram.R
 import app.databinding5.SectionListBindingBase
+import app.app.handlers.UiEventHandler
+import app.minoto.HiltInjectableListFragment
+import app.minoto.MinoToListFragmentArgs
+import com.xwray.groupie.GroupieAdapter
+import com.xwray.groupie.Section
+import lineoperation.LineOperationItem
 import dagger.hilt.android.AndroidEntryPoint
 import flows.collectWithOwner
 import javax.inject.Inject
@@ -19,12 +24,12 @@ import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
-internal class MinoToListFragment : Fragment(R.layout.diagram_fragment_operation_information_list),
+internal class MinoToListFragment : HiltInjectableListFragment(R.layout.diagram_fragment_operation_information_list),
     ToolbarHost2,
-    ActionNavigator,
+    ActionNavigator<MinoToDirections2.Companion>,
     ToolbarHost {
 
-    override val Actions: MinoToListDirections.Companion = MinoToListDirections
+    override val input = MinoToDirections2
 
     val binding: SectionListBindingBase by viewBindingDelegate()
 
@@ -32,15 +37,12 @@ internal class MinoToListFragment : Fragment(R.layout.diagram_fragment_operation
     /**
      * Read through the binding, so it is only usable while the view exists.
      */
-    override val toolbar: Toolbar
-        get() = binding.toolbarBinding.toolbar
-    override val session: ToolbarUiModel
-        get() = ToolbarUiModel(
+    override fun getToolbar(): Toolbar = binding.toolbarBinding.toolbar
+    override fun getSession(): ToolbarUiModel = ToolbarUiModel(
             title = TextValue.textOf(R.string.operation_information_title),
-            navigationType = navArgs.inputArg.toolbarNavigationType
+            navigationType = navArgs.input.toolbarNavigationType
         )
-    override val onNavigationClick: (() -> Unit)?
-        get() = null
+    override fun getStateFlow(): (() -> Unit)? = null
 
     @Inject
     lateinit var viewModelFactory: MinoToListViewModel.ViewModelAssistedFactory
@@ -51,8 +53,8 @@ internal class MinoToListFragment : Fragment(R.layout.diagram_fragment_operation
      */
     private val viewModel: MinoToListViewModel by viewModels {
         MinoToListViewModel.createFactory(
-            assistedFactory = viewModelFactory,
-            inputArg = navArgs.inputArg
+            viewModelFactory,
+            navArgs.input
         )
     }
 
@@ -63,11 +65,11 @@ internal class MinoToListFragment : Fragment(R.layout.diagram_fragment_operation
         viewModel
         // State goes to the route handler and clicks go to the UI event handler, both stopped when
         // the view is destroyed.
-        viewModel.uiState.collectWithOwner(viewLifecycleOwner) {
-            routeScreenActionHandler(it)
+        val itemSection = Section()
+        binding.recyclerView.adapter = GroupieAdapter().apply { add(itemSection) }
+        viewModel.uiState.collectWithOwner(viewLifecycleOwner) { items ->
+            itemSection.update(items.map { LineOperationItem(it) })
         }
-        viewModel.clickEvents.collectWithOwner(viewLifecycleOwner) {
-            uiEventHandler(it)
-        }
+        viewModel.clickEvents.collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 4))
     }
 }

@@ -3,20 +3,21 @@ package com.lanretix.naviwalkplus.diagram.transportdirection
 import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import analytics.bridge.AnimationOverride
-import collectors.ActionCollector
-import collectors.CancelCollector
-import collectors.DialogCollector
-import collectors.ErrorCollector
+import app.ui.callbacks.ActionHandler2
+import app.ui.callbacks.ActionLambda2
+import app.ui.callbacks.NavigationActionHandler
+import app.ui.callbacks.UiEventHandler2
 import com.google.android.material.appbar.MaterialToolbar
 import com.lanretix.naviwalkplus.diagram.R
 import app.databinding5.TransportDirectionBinding
 import diagram.DiagramBaseFragment
 import diagram.DirectionLinesHandler
 import diagram.TransportDirectionArgs
-import flows.collectIn
+import flows.collectWithOwner
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.belnelor.FragmentParams
@@ -26,27 +27,27 @@ import app.toolbar.BackButtonKind
 import app.toolbar.LoadingState
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
-import viewbinding.viewBinding
+import ui.binding.viewBindingDelegate
 
 class TransportDirectionFragment : DiagramBaseFragment(R.layout.diagram_fragment_transport_direction), LoadingState, ToolbarHost2,
-    ActionNavigator, FragmentResultSender<FragmentParams> {
+    ActionNavigator<TransportDirectionDirections.Companion>, FragmentResultSender<FragmentParams> {
 
     /**
      * Must be assigned before viewModel is first read, which happens in onViewCreated; until then,
      * reading this property throws.
      */
-    lateinit var viewModelFactory: TransportDirectionViewModel.Factory
+    lateinit var viewModelFactory: TransportDirectionViewModel.ViewModelFactoryContract
 
     /**
      * Created on first access, not at construction. The factory lambda reads navArgs only then, so
      * the order of these two delegate declarations does not matter.
      */
     val viewModel: TransportDirectionViewModel by viewModels {
-        TransportDirectionViewModel.provideFactory(viewModelFactory, navArgs.input)
+        TransportDirectionViewModel.createFactory(viewModelFactory, navArgs.transportDirectionInputArg)
     }
     val navArgs: TransportDirectionArgs by navArgs()
 
-    private val binding: TransportDirectionBinding by viewBinding()
+    private val binding: TransportDirectionBinding by viewBindingDelegate()
 
     private val animationOverride = AnimationOverride()
 
@@ -59,21 +60,16 @@ class TransportDirectionFragment : DiagramBaseFragment(R.layout.diagram_fragment
      * Refers to the companion object of TransportDirectionDirections, not to an instance of that
      * class.
      */
-    override val input: Any = TransportDirectionDirections
+    override val input = TransportDirectionDirections
 
-    override val toolbar: MaterialToolbar
-        get() {
-            return binding.toolbarLayout.toolbar
-        }
+    override fun getToolbar(): MaterialToolbar = binding.toolbarBinding.toolbar
 
-    override val session: ToolbarUiModel
-        get() = ToolbarUiModel(
-            title = TextValue.raw(navArgs.input.node.name),
+    override fun getSession(): ToolbarUiModel = ToolbarUiModel(
+            title = TextValue.raw(navArgs.transportDirectionInputArg.node.name),
             navigationType = BackButtonKind.BACK
         )
 
-    override val onNavigationClick: (() -> Unit)?
-        get() = null
+    override fun getStateFlow(): (() -> Unit)? = null
 
     override val isLoading: Boolean
         get() = loading
@@ -85,7 +81,7 @@ class TransportDirectionFragment : DiagramBaseFragment(R.layout.diagram_fragment
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         val context = requireContext()
         val animation = super.onCreateAnimation(transit, enter, nextAnim)
-        return animationOverride.wrap(context, animation)
+        return animationOverride.consumeTransition(context, animation)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -94,11 +90,11 @@ class TransportDirectionFragment : DiagramBaseFragment(R.layout.diagram_fragment
 
         // Bottom navigation is hidden only when the input opts out of it; otherwise it is left as
         // it is.
-        if (!navArgs.input.withBottomNavigation) {
-            hideBottomNavigation(this)
+        if (!navArgs.transportDirectionInputArg.withBottomNavigation) {
+            hideProgress()
         }
 
-        binding.directionRecyclerView.apply {
+        binding.listView.apply {
             val adapter = ListItemAdapter()
             // The observer is bound to viewLifecycleOwner, so it is dropped when the view is
             // destroyed. Each new view gets its own adapter and observer.
@@ -106,9 +102,13 @@ class TransportDirectionFragment : DiagramBaseFragment(R.layout.diagram_fragment
             setAdapter(adapter)
         }
 
-        viewModel.error.collectIn(viewLifecycleOwner, ErrorCollector(this, 6))
-        viewModel.dialog.collectIn(viewLifecycleOwner, DialogCollector(this, 7))
-        viewModel.cancel.collectIn(viewLifecycleOwner, CancelCollector(this, 5))
-        viewModel.action.collectIn(viewLifecycleOwner, ActionCollector(this, 5))
+        viewModel.errorFlow.collectWithOwner(viewLifecycleOwner, ActionHandler2(this, 6))
+        viewModel.failureDialogFlow.collectWithOwner(viewLifecycleOwner, UiEventHandler2(this, 7))
+        viewModel.cancelFlow.collectWithOwner(viewLifecycleOwner, ActionLambda2(this, 5))
+        viewModel.notificationFlow.collectWithOwner(viewLifecycleOwner, NavigationActionHandler(this, 5))
+    }
+
+    override fun sendResult(destinationId: Int, result: FragmentParams, fragment: Fragment) {
+        FragmentResultSender.setResult(destinationId, result, fragment)
     }
 }
