@@ -23,7 +23,7 @@ class NavigationActionMapper(
     override fun invoke(p0: Any?): Any? {
         when (kind) {
             0 -> {
-                return NorvoRioDirections.ToRegisterTopAction(MyPageNorvoRioRegisterInputArg.FromNorvoRioSetting)
+                return NorvoRioDirections.ToNorvoRioRegisterTop(MyPageNorvoRioRegisterInputArg.FromNorvoRioSetting)
             }
             1 -> {
                 return MyStationFragmentDirections2.ToMyStationListDelete(MyStationListInputArg(MyStationListOpenType.DELETE))
@@ -33,7 +33,7 @@ class NavigationActionMapper(
                 return LoginError.WithMessage(ErrorKind.OTHER, "通信環境をご確認の上、再度お試しください", "Myステーションの登録に失敗しました")
             }
             3 -> {
-                return MapFragmentDirections.ToPoiSearchAction(PoiSearchTypeParameter.FromMap(null))
+                return MapFragmentDirections.toPoiSearch(PoiSearchTypeParameter.FromMap(null))
             }
             4 -> {
                 val history = p0 as V8ZensanorRouteHistoryResponse

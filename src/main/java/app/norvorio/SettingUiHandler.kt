@@ -58,12 +58,16 @@ class SettingUiHandler(
                         // An empty history list still shows a row, the empty-state message.
                         if (histories.isNotEmpty()) {
                             section.update(
-                                histories.map { DiagramHistoryItem(it, HistoryItemClickLambda(fragment, it, 0)) }
+                                histories.map { history ->
+                                    val onClick = HistoryItemClickLambda(fragment, history, 0)
+                                    DiagramHistoryItem(history) { onClick() }
+                                }
                             )
                             // The footer is only added when histories exist and hasMore is set;
                             // this handler never removes it.
-                            if (item.hasMore) {
-                                section.setFooter(StringTitledAction(DelegatingLambda(0, fragment, item)))
+                            if (item.shouldShowMore) {
+                                val onMore = DelegatingLambda(0, fragment, item)
+                                section.setFooter(StringTitledAction { onMore() })
                             }
                         } else {
                             section.update(
