@@ -44,12 +44,12 @@ class PoiResultActions(val first: Any?, val second: Any?, val kind: Int, val thi
                 } else {
                     root.addOnLayoutChangeListener(PagerOffsetLayoutListener(root, pager, fragment))
                 }
-                val parameter = fragment.args.poiResultParameter
+                val parameter = fragment.viewModel.poiResultParameter
                 // The diff must be computed before pois is replaced, because PoiListDiffCallback
                 // reads the old list from pagerAdapter.pois.
                 val result = DiffUtil.calculateDiff(PoiListDiffCallback(pagerAdapter, newPoiList))
                 pagerAdapter.searchLocation = location
-                pagerAdapter.setPoiResultParameter(parameter)
+                pagerAdapter.resultParameter = parameter
                 val pois = pagerAdapter.pois
                 pois.clear()
                 pois.addAll(newPoiList)

@@ -99,7 +99,7 @@ internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_
         viewModel.events.collectWithOwner(viewLifecycleOwner, EventCallbackHandler(this, 6))
 
         // Receive the POI chosen on the selection screen through the back stack entry.
-        val key = FragmentResultSender.keyFor(PoiSelectResultValue::class)
+        val key = FragmentResultSender.resultKey(PoiSelectResultValue::class)
         // With no current back stack entry, no selection result is observed.
         val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
         if (savedStateHandle != null) {

@@ -52,12 +52,12 @@ class HomeOfficeSettingFragment : HomeOfficeSettingFragmentBase(R.layout.poi_fra
         binding.setViewModel(viewModel)
 
         // Receive the home/office item set on the edit screen through the back stack entry.
-        val key = FragmentResultSender.keyFor(HomeOfficeItem::class)
+        val key = FragmentResultSender.resultKey(HomeOfficeItem::class)
         // If there is no current back stack entry, items from the edit screen are not observed.
         val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
         if (savedStateHandle != null) {
             savedStateHandle.getLiveData<HomeOfficeItem>(key).observe(viewLifecycleOwner) { result ->
-                viewModel.onHomeOfficeSetCompleted(result)
+                viewModel.fetchHomeOffice()
                 // Removing the handled item stops the LiveData from replaying it to the next
                 // observer after the view is recreated.
                 savedStateHandle.remove<HomeOfficeItem>(key)
