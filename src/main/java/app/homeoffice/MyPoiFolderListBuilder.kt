@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoiFolderItem
+import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoiFolder
 import com.lanretix.naviwalkplus.menu.MenuTopViewModel
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiFragment
-import com.lanretix.naviwalkplus.poi.mypoi.MyPoiPagerAdapter
+import com.lanretix.naviwalkplus.poi.mypoi.MyPoiTabAdapter
 import app.about.IndexedItemMapper
 import app.about.LazyItemContent
 import app.about.NullResultFunction
@@ -27,15 +27,16 @@ class MyPoiFolderListBuilder(
         // MyPoiFragment, any other kind a MenuTopViewModel and a click action.
         when (kind) {
             0 -> {
-                val folders = value as List<MyPoiFolderItem>
+                val folders = value as List<MyPoiFolder>
                 val pager = firstCapture as ViewPager2
                 val fragment = secondCapture as MyPoiFragment
                 // The adapter must be set before TabLayoutMediator.attach, which requires the
                 // pager to already have one.
-                pager.adapter = MyPoiPagerAdapter(fragment, fragment.navArgs.value.screenType, folders)
+                pager.adapter = MyPoiTabAdapter(fragment, fragment.args.screenType, folders)
 
-                val tab = fragment.binding.myPoiTab
-                TabLayoutMediator(tab, pager, androidx.databinding.a_2()).attach()
+                val tab = fragment.binding.tabs
+                // Each tab is titled with its folder's name.
+                TabLayoutMediator(tab, pager) { t, position -> t.text = folders[position].name.value }.attach()
             }
             else -> {
                 val scope = value as LazyListScope

@@ -43,7 +43,7 @@ class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarOwner, ActionNavi
      */
     private val sharedViewModel by viewModels<MyPoiEventsViewModel>()
     val binding: TabsBinding by viewBindingDelegate()
-    private val args by navArgs<MyPoiFragmentArgs>()
+    val args by navArgs<MyPoiFragmentArgs>()
 
     override fun getNavigationClickAction(): (() -> Unit)? = null
 
