@@ -22,7 +22,7 @@ import app.route.ui.DialogUiModel
 import app.style.TextValue
 import app.ui.routemodel.DiagramHistoryListUiModel
 import auth.AuthSharedViewModel
-import auth.HandleAuthNeedShowErrorDialog
+import auth.handleAuthNeedShowErrorDialog
 import com.lanretix.naviwalkplus.MainActivity
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment
@@ -107,7 +107,7 @@ class NavigationActionHandler2(
                 (receiver as AuthSharedViewModel).run {
                     // Runs in the view model's scope, so the error-dialog handling stops if the
                     // view model is cleared.
-                    viewModelScope.launch(block = HandleAuthNeedShowErrorDialog(this, null))
+                    viewModelScope.launch { handleAuthNeedShowErrorDialog() }
                 }
                 Unit
             }
@@ -124,7 +124,7 @@ class NavigationActionHandler2(
                     // empty and show-result paths navigate without tracking.
                     MapTopViewModel.MapTopEvent.DismissEvent ->
                         (receiver as MapTopFragment).let { fragment ->
-                            fragment.mapTopViewModel.trackEvent(
+                            fragment.mapTopViewModel.onResult(
                                 AnalyticsEvent.Tap(
                                     AnalyticsScreen.MAP_TAB_TOP,
                                     AnalyticsAction.POI_SEARCH,
@@ -189,7 +189,7 @@ class NavigationActionHandler2(
                     }
                     // The bottom-tab tap is tracked on every reselect, whether or not the back
                     // stack was popped.
-                    activity.mainViewModel.trackEvent(
+                    activity.mainViewModel.onResult(
                         AnalyticsEvent.Tap(
                             AnalyticsScreen.BOTTOM_TAB,
                             with(MainActivity) { result.tabId.mapToTabType() },

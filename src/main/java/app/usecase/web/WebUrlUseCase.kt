@@ -19,7 +19,7 @@ class WebUrlUseCase(
     suspend fun createQueryMap(route: Route): Map<String, String> {
         // This suspends. It is read once before branching, even though only SettingsRoute and
         // PrivacyRoute put it in the map.
-        val deltaVersion = appDataRepository.provider.appVersionRepo.getAppVersion()
+        val deltaVersion = appDataRepository.primary().versionStore.versionName()
         val queries = mutableMapOf<String, String>().also {
             when (route) {
                 is Route.RedirectBaseRoute -> {
@@ -122,7 +122,7 @@ class WebUrlUseCase(
      * Depends on createQueryMap, so it suspends too.
      */
     suspend fun buildUrl(route: Route) = createQueryMap(route).let { queries ->
-        repository.provider.getWebUrl(route, queries)
+        repository.provider.buildUri(route, queries)
     }
 
     companion object

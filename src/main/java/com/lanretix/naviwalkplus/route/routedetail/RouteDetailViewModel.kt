@@ -9,8 +9,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import appinfo.OtherAppUseCase
-import appinfo.UsageAnnouncementUseCase
+import app.usecase.appinfo.OtherAppDataUseCase as OtherAppUseCase
+import app.usecase.appinfo.UsageAnnouncementUseCase
 import app.calendar.ui.CalendarShareSource
 import com.lanretix.naviwalkplus.domainmodel.request.RouteFareIdentifier
 import com.lanretix.naviwalkplus.domainmodel.request.RouteMapRequest
@@ -24,7 +24,7 @@ import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.route.R
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
-import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramTargetTrain
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.FocusDiagram
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.TransportInformationInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.sydelia.SydeLiaListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToDetailInputArg
@@ -36,10 +36,10 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.EvtaTecSettingInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogUiModel
-import event.MutableLiveEventHolder
-import factory.ViewModelFactory
+import app.activity.Placeholder as MutableLiveEventHolder
+import app.viewmodel.ParameterizedViewModelFactory as ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
-import coroutine.s0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -53,11 +53,12 @@ import kotlinx.coroutines.launch
 import livedata.requireLiveValue
 import remoteconfig.RemoteConfigUseCase
 import app.ui.routemodel.RouteSearchResultUiModel
+import app.route.detail.RouteShareUiModel
 import app.ui.routemodel.TransportIconUiModel
 import app.transit.request.ValdeVanRequest
 import app.transit.request.RouteMapRequestType
-import routeusecase.ValdeVanUseCase
-import routeusecase.RouteSearchUseCase
+import app.usecase2.ValdeVanUseCase
+import app.usecase2.RouteSearchUseCase
 import app.usecase2.RouteShareUseCase
 import app.navigation2.ShareIntent
 import app.snackbar.SnackbarUiModel
@@ -68,8 +69,8 @@ import transport.SimpleNode
 import uistate.RouteDetailUiState
 import app.usecase.ImageSaveUseCase
 import app.usecase.MemberStateUseCase
-import com.lanretix.naviwalkplus.uicommon.parameter.web.PageType
-import webpage.WebPageSource
+import app.route4.InductionFunction
+import app.route4.Route
 
 class RouteDetailViewModel(
     val memberStateUseCase: MemberStateUseCase,
@@ -86,7 +87,7 @@ class RouteDetailViewModel(
 ) : ViewModel(), AnimationEventListener by analyticsTracker {
 
     var isResumed = false
-    var addBookmarkSnackBarResultJob: s0_2? = null
+    var addBookmarkSnackBarResultJob: Job? = null
     val fareSelectionState = MutableStateFlow<RouteSearchResultUiModel?>(null)
     /**
      * filterNotNull hides the initial null, so collectors see only real selections.
@@ -116,7 +117,7 @@ class RouteDetailViewModel(
      * Backed by SavedStateHandle, so the key survives process recreation. The input argument's key
      * is used only when nothing was saved under STATE_BOOKMARK_KEY.
      */
-    private val bookmarkKeyFlow = savedStateHandle.getStateFlow(
+    val valdeVanKeyFlow = savedStateHandle.getStateFlow(
         key = STATE_BOOKMARK_KEY,
         initialValue = routeDetailInputArg.valdeVanKey
     )
@@ -127,7 +128,7 @@ class RouteDetailViewModel(
     private val eventChannel = MutableSharedFlow<RouteDetailEvent>()
     val eventFlow = eventChannel.asSharedFlow()
 
-    val routeFareState = MutableStateFlow<RouteFare?>(null)
+    val routeFareState = MutableStateFlow<RouteShareUiModel?>(null)
     /**
      * Same sharing as the header flow: starts at once, skips the initial null, and replays nothing
      * to late collectors.
@@ -200,7 +201,7 @@ class RouteDetailViewModel(
 
         // The bookmark icon is selected exactly when a bookmark key exists. copy keeps the
         // calendar and share flags untouched.
-        bookmarkKeyFlow
+        valdeVanKeyFlow
             .onEach { bookmarkKey ->
                 headerStatusState.value =
                     headerStatusState.value.copy(selectValdeVan = bookmarkKey != null)
@@ -229,15 +230,15 @@ class RouteDetailViewModel(
         val uiModel = ErrorDialogUiModel(
             title = TextValue.fromResource(R.string.common_error_retry),
             message = TextValue.ResourceText(R.string.common_error_message),
-            onPositiveClick = { onRetry() },
-            onNegativeClick = { onRetry() },
+            cancelOrButtonClickAction = { onRetry() },
+            onDismissByPauseAction = { onRetry() },
         )
         emitEvent(RouteDetailEvent.ShowErrorDialog(uiModel))
     }
 
     // Members who cannot use the 200 functions are treated as AU_200 when the input enables them.
-    private suspend fun loadMemberType(): MemberType {
-        val type = memberStateUseCase.memberState().getMemberType()
+    internal suspend fun loadMemberType(): MemberType {
+        val type = memberStateUseCase.getMemberType()
         return if (!type.canUse200Functions() && routeDetailInputArg.enableMember200Function) {
             MemberType.AU_200
         } else {
@@ -264,7 +265,7 @@ class RouteDetailViewModel(
         trainFareSelection.expressSelection?.selection?.entries?.mapNotNull { (expressFare, seatDetail) ->
             RouteFareIdentifier(
                 sectionIndex = expressFare.sectionIndex,
-                index = expressFare.seatDetailList.indexOf(seatDetail).takeIf { it != -1 }
+                seatTypeIndex = expressFare.seatDetailList.indexOf(seatDetail).takeIf { it != -1 }
                     ?: return@mapNotNull null
             )
         }
@@ -290,15 +291,15 @@ class RouteDetailViewModel(
         }
 
         return ValdeVanRequest(
-            routeSearchRequest = routeSearchRequest,
+            request = routeSearchRequest,
             routeIndex = routeDetailInputArg.routeIndex,
-            routeDisplayName = when (routeDetailInputArg.routeSearchRequestable.routeType) {
+            routeSpecifiedText = when (routeDetailInputArg.routeSearchRequestable.routeType) {
                 RouteType.WALK -> TextValue.fromResource(R.string.global_walk)
                 RouteType.BICYCLE -> TextValue.fromResource(R.string.global_bicycle)
                 RouteType.CAR -> TextValue.fromResource(R.string.global_drive)
-                else -> uiState.requireLiveValue().title
+                else -> requireLiveValue(uiState).title
             },
-            pickedRouteFareIdentifiers = getRouteFareIdentifiers(),
+            fareList = getRouteFareIdentifiers(),
             slideRouteSearchParam = slideRouteSearchParam
 
         )
@@ -328,21 +329,21 @@ class RouteDetailViewModel(
             // with the route. Normal searches send the plain request.
             when (val requestable = routeDetailInputArg.routeSearchRequestable) {
                 is RouteSearchRequestable.NormalRequestable -> {
-                    routeShareUseCase.shareFetcher().fetchRouteShare(
-                        routeSearchRequest = requestable.normalRequest,
-                        routeIndex = routeIndex,
-                        fareDisplayType = fareType,
-                        pickedRouteFareIdentifierKeyValuePairs = pickedRouteFareIdentifierKeyValuePairs,
-                        targetEvent = targetEvent
+                    routeShareUseCase.fetchRouteShare(
+                        request = requestable.normalRequest,
+                        routeSearchId = routeIndex,
+                        transportationFilterSetting = fareType,
+                        contentsInfo = pickedRouteFareIdentifierKeyValuePairs,
+                        callTag = targetEvent
                     )
                 }
                 is RouteSearchRequestable.WithSlideSearchRequestable -> {
-                    routeShareUseCase.shareFetcher().fetchSlideRouteShare(
-                        slideRouteSearchRequest = requestable.slideRouteSearchRequest,
-                        routeIndex = routeIndex,
-                        fareDisplayType = fareType,
-                        pickedRouteFareIdentifierKeyValuePairs = pickedRouteFareIdentifierKeyValuePairs,
-                        targetEvent = targetEvent
+                    routeShareUseCase.fetchSlideRouteShare(
+                        request = requestable.slideRouteSearchRequest,
+                        routeSearchId = routeIndex,
+                        transportationFilterSetting = fareType,
+                        contentsInfo = pickedRouteFareIdentifierKeyValuePairs,
+                        callTag = targetEvent
                     )
                 }
             }
@@ -361,7 +362,7 @@ class RouteDetailViewModel(
         val transportIcon = TransportIconUiModel.create(
             null,
             listOfNotNull(transport.line?.lineLabel),
-            moveSection.lineColor,
+            moveSection.color,
             moveSection.mobilityType,
             2131166166 // drawable resource of the transport icon
         )
@@ -373,8 +374,8 @@ class RouteDetailViewModel(
             upDown,
             moveSection.mobilityType,
             transportIcon,
-            DiagramDetailInput.StationTime.Specified(fromTime),
-            DiagramTargetTrain(specificId, fromTime),
+            DiagramDetailInput.Specified.DateTime(fromTime),
+            FocusDiagram(specificId, fromTime),
             true
         )
         emitEvent(RouteDetailEvent.ShowDiagram(input = diagramDetailInput))
@@ -420,10 +421,10 @@ class RouteDetailViewModel(
             null
         )
         val input = SydeLiaListInputArg.FromRouteDetail(
-            selectedNode = node1,
+            targetNode = node1,
             targetTrains = targetTrains,
-            arrivedNode = node2,
-            hasBusLocation = hasBusLocation
+            toNode = node2,
+            enableBusLocation = hasBusLocation
         )
         emitEvent(RouteDetailEvent.ShowSydeLiaList(input))
     }
@@ -441,7 +442,7 @@ class RouteDetailViewModel(
                 emitEvent(
                     RouteDetailEvent.ToWebView(
                         WebViewInputArg.create(
-                            WebPageSource.ServicePage(PageType.ROUTE_TOTAL_NAVI),
+                            Route.MemberInduction(InductionFunction.ROUTE_TOTAL_NAVI),
                             false
                         )
                     )
@@ -467,24 +468,24 @@ class RouteDetailViewModel(
                     routeSection.fromTime?.let { fromTime ->
                         transportType?.let { transportType1 ->
                             val isHighwayStartPoint =
-                                RouteMapRequest.isHighwayOrServicePoint(routeSection.fromPoint, baseRequest)
+                                RouteMapRequest.run { routeSection.fromPoint.isHighwayOrServicePoint(baseRequest) }
                             val isHighwayEndPoint =
-                                RouteMapRequest.isHighwayOrServicePoint(routeSection.toPoint, baseRequest)
+                                RouteMapRequest.run { routeSection.toPoint.isHighwayOrServicePoint(baseRequest) }
                             RouteMapRequest(
-                                transportType = transportType1,
+                                type = transportType1,
                                 routeType = routeType,
-                                fromPoint = routeSection.fromPoint,
-                                toPoint = routeSection.toPoint,
-                                routeCondition = baseRequest.condition,
-                                fromTime = fromTime,
-                                condition = condition,
-                                freeUserFlag = freeUserFlag,
-                                routeSearchPriorityTypeWalk = routeSearchPriorityTypeWalk,
-                                routeSearchPriorityTypeBicycle = routeSearchPriorityTypeBicycle,
-                                routeSearchPriorityTypeCar = routeSearchPriorityTypeCar,
-                                searchHistoryHighwayStartPoint = isHighwayStartPoint,
-                                searchHistoryHighwayEndPoint = isHighwayEndPoint,
-                                highwayMove = highwayMove
+                                departurePoint = routeSection.fromPoint,
+                                destinationPoint = routeSection.toPoint,
+                                searchCondition = baseRequest.condition,
+                                startDateTime = fromTime,
+                                shouldShowShadeRouteInfo = condition,
+                                isShadePriorityRoute = freeUserFlag,
+                                searchPriorityTypeWalk = routeSearchPriorityTypeWalk,
+                                searchPriorityTypeBicycle = routeSearchPriorityTypeBicycle,
+                                searchPriorityTypeCar = routeSearchPriorityTypeCar,
+                                isDeparturePointOnTallRoad = isHighwayStartPoint,
+                                isDestinationPointOnTallRoad = isHighwayEndPoint,
+                                nextMoveSection = highwayMove
                             )
                         }
                     }

@@ -61,7 +61,7 @@ class ValdeVanResultHandler(
                     )
                     viewModel.emitEvent(ValdeVanViewModel.ValdeVanEvent.ToSlideRouteDetail(input))
                 } else {
-                    val candidate = RouteSearchBaseRequestCandidate.from(request.baseRequest)
+                    val candidate = RouteSearchBaseRequestCandidate.fromRouteSearchBaseRequest(request.baseRequest)
                     val searchMethod = toRouteSearchMethod(request.routeType)
                     val identifier = ValdeVanIdentifier(
                         valdeVanKey = num,
@@ -69,20 +69,21 @@ class ValdeVanResultHandler(
                         routeIndex = index
                     )
                     val input = RouteSummaryInputArg.SpecifyRouteDetailRouteSummaryInputArg(
-                        routeType = request.routeType,
+                        selectedRouteType = request.routeType,
                         selectedRouteIndex = index,
                         selectedFareList = fares,
                         valdeVanIdentifier = identifier,
                         routeSearchBaseRequestCandidate = candidate,
                         routeSearchMethod = searchMethod,
+                        forceEnableMember200Function = false,
                     )
                     viewModel.emitEvent(ValdeVanViewModel.ValdeVanEvent.ToRouteDetail(input))
                 }
                 // Logged once per tap in normal mode, after either navigation event has been
                 // emitted.
-                viewModel.logAction(AnalyticsEvent.Tap(
-                    originScreen = AnalyticsScreen.ROUTE_BOOKMARK_LIST,
-                    action = AnalyticsAction.ROUTE_SEARCH,
+                viewModel.onResult(AnalyticsEvent.Tap(
+                    screen = AnalyticsScreen.ROUTE_BOOKMARK_LIST,
+                    label = AnalyticsAction.ROUTE_SEARCH,
                     params = emptyMap()
                 ))
             }
@@ -102,9 +103,9 @@ class ValdeVanResultHandler(
                     dismissAction = dismissAction
                 ))
                 // Logged when the dialog is shown, whether or not the user later confirms.
-                viewModel.logAction(AnalyticsEvent.Tap(
-                    originScreen = AnalyticsScreen.ROUTE_BOOKMARK_LIST,
-                    action = AnalyticsAction.ROUTE_BOOKMARK_DELETE,
+                viewModel.onResult(AnalyticsEvent.Tap(
+                    screen = AnalyticsScreen.ROUTE_BOOKMARK_LIST,
+                    label = AnalyticsAction.ROUTE_BOOKMARK_DELETE,
                     params = emptyMap()
                 ))
             }
