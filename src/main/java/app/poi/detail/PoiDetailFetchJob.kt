@@ -12,8 +12,8 @@ class PoiDetailFetchJob(private val poi: Poi, private val viewModel: PoiResultIt
             is Poi.Other -> {
                 viewModel.poiLoader.start()
                 viewModel.addressSearchUseCase.secondary().fetchAddress(
-                    geoCoord = poi.coord,
-                    subscriptions = viewModel.subscriptions
+                    coordinate = poi.coord,
+                    callTag = viewModel.subscriptions
                 )
             }
             else -> {
@@ -23,9 +23,9 @@ class PoiDetailFetchJob(private val poi: Poi, private val viewModel: PoiResultIt
                 if (poi.code != null || node != null) {
                     viewModel.poiLoader.start()
                     viewModel.poiDetailUseCase.secondary().fetchDetail(
-                        code = poi.code,
-                        node = node,
-                        subscriptions = viewModel.subscriptions
+                        poiId = poi.code.orEmpty(),
+                        detailKey = node.orEmpty(),
+                        callTag = viewModel.subscriptions
                     )
                 }
             }
