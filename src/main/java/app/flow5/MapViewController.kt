@@ -113,7 +113,7 @@ class MapViewController(
         val viewContext = mapViewCore.context
 
         val container = MapContainerView(viewContext)
-        container.init(mapViewCore.mapOptionFactory.create(null))
+        container.init(mapViewCore.mapOptionFactory.createMapOptions(null))
         mapViewCore.mapBaseLayout = container
 
         // Listeners and the map reference are set only when the container produced a map; later

@@ -1,0 +1,28 @@
+package app.flow4
+
+import android.content.Context
+import app.loader.WebQueryListener
+import app.repository2.RemoteRepository
+import com.sysazo.components.map3.options.NTMapOptions
+import com.sysazo.components.map3.options.access.NTOnAccessRequestListener
+import com.sysazo.components.map3.options.access.NTOnlineDomesticMapAccess
+
+/**
+ * Builds the options a map container is initialised with: an online map access whose requests
+ * carry the headers of remoteRepository (through MapHeaderProvider) and report their results to
+ * the given listener.
+ */
+class MapOptionFactory(
+    val context: Context,
+    val remoteRepository: RemoteRepository
+) {
+    /**
+     * Each call builds a new access. A null listener gets no access results.
+     */
+    fun createMapOptions(listener: NTOnAccessRequestListener?): NTMapOptions {
+        val access = NTOnlineDomesticMapAccess.builder(context, object : WebQueryListener {}, MapHeaderProvider(this))
+            .accessRequestListener(listener)
+            .build()
+        return NTMapOptions(access)
+    }
+}
