@@ -442,7 +442,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
             return 0;
         }
         MapStatusHelper mapStatusHelper = this.mMapStatusHelper;
-        return (int) (zoom - ((MapRendererHolder) mapStatusHelper.holder).renderer.sceneLayers.getLayerAt(baseZoomIndex - 1));
+        return (int) (zoom - ((MapRendererHolder) mapStatusHelper.holder).renderer.sceneLayers.zoomIndexToLevel(baseZoomIndex - 1));
     }
 
     private NTRequiredTileInfo getRequiredTileList(List<TileCoord> drawTileList) {

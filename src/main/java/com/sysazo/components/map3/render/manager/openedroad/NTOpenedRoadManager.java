@@ -228,8 +228,8 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
      * @return 適切なズームレベルの場合はtrue.
      */
     public boolean isValidZoom(int zoomLevel) {
-        int minScale = ((MapStatus) mMapStatusHelper.mapStatus).renderer.sceneLayers.getZoomLimit(0);
-        int maxScale = ((MapStatus) mMapStatusHelper.mapStatus).renderer.sceneLayers.getZoomLimit(4);
+        int minScale = ((MapStatus) mMapStatusHelper.mapStatus).renderer.sceneLayers.zoomIndexToLevel(0);
+        int maxScale = ((MapStatus) mMapStatusHelper.mapStatus).renderer.sceneLayers.zoomIndexToLevel(4);
         // Half-open range: the lower limit is included and the upper limit is excluded.
         if (minScale <= zoomLevel && zoomLevel < maxScale) {
             return true;
