@@ -11,6 +11,9 @@ import flows.collectWithOwner
 import kotlinx.coroutines.launch
 import mapfeature.BaseMapFragment
 import app.map.ui.MapRainfallViewModel
+import app.nav.navigateUp
+import app.nav.showErrorDialog
+import app.route.ui.ErrorDialogUiModel
 import app.navigation.sharedflow.ActionNavigator
 import app.map3.RainfallLevel
 import app.toolbar.ToolbarHost
@@ -54,8 +57,8 @@ class MapRainfallFragment : BaseMapFragment(R.layout.map_fragment_map_rainfall),
         // These are collected with the view lifecycle owner, so they are tied to this view rather
         // than the fragment.
         viewModel.uiModelState.collectWithOwner(viewLifecycleOwner, ::handleModelAction)
-        viewModel.timeChangeState.collectWithOwner(viewLifecycleOwner, ::handleTime)
-        viewModel.clickBackState.collectWithOwner(viewLifecycleOwner, ::handleBack)
+        viewModel.dialogActionSharedFlow.collectWithOwner(viewLifecycleOwner, ::handleTime)
+        viewModel.clickBackSharedFlow.collectWithOwner(viewLifecycleOwner, ::handleBack)
         binding.rainfallSlider.setOnTimeSliderChangeListener(this)
         binding.rainfallSlider.setMaxTimeOption(6)
         val rainfallViewModel = viewModel
@@ -71,18 +74,18 @@ class MapRainfallFragment : BaseMapFragment(R.layout.map_fragment_map_rainfall),
     }
 
 
-    private fun handleTime(event: NavigationEvent) {
-        navigate(this, event) {}
+    private fun handleTime(event: Unit) {
+        navigateUp()
     }
 
 
-    private fun handleBack(event: NavigationEvent) {
-        navigate(this, event) {}
+    private fun handleBack(event: Unit) {
+        navigateUp()
     }
 
 
-    private fun handleModelAction(event: NavigationEvent) {
-        navigate(this, event) {}
+    private fun handleModelAction(event: ErrorDialogUiModel) {
+        showErrorDialog(event)
     }
 
 
