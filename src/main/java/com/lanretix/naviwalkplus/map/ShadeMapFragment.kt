@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import mapconfig.MapMoveSource
 import mapui.BaseShadeMapFragment
 import app.map.ui.ShadeMapViewModel
+import app.nav.navigateUp
 import app.navigation.sharedflow.ActionNavigator
 import app.map3.ShadeTime
 import app.state.AcquireFlag
@@ -73,5 +74,13 @@ class ShadeMapFragment :
 
         viewModel.backClicks.collectWithOwner(viewLifecycleOwner, ::closeAsBackButton)
         viewModel.shadeMapTimes.collectWithOwner(viewLifecycleOwner, ::onShadeMapDateTimeUpdate)
+    }
+
+    private fun closeAsBackButton(event: Unit) {
+        navigateUp()
+    }
+
+    private fun onShadeMapDateTimeUpdate(time: ShadeTime) {
+        viewModel.changeShadeMapTime(time)
     }
 }
