@@ -25,6 +25,44 @@ import app.startup.AppInitializers;
 import app.timetable.data.LocationEvtaTecSettingLocalSource;
 import app.timetable.data.TimeEvtaTecLocalSource;
 import app.usecase2.EvtaTecSettingUseCase;
+import app.datasource.poi.AutoCompleteApi;
+import app.datasource.poi.AutoCompleteRemoteSource;
+import app.datasource.poi.MyPoiApi;
+import app.datasource.poi.MyPoiRemoteSource;
+import app.diagram.remote.DiagramDetailRemoteDataSource;
+import app.diagram.remote.LineOperationRemoteSource;
+import app.diagram.remote.MyRailApi;
+import app.diagram.remote.MyStationRemoteSource;
+import app.diagram.remote.RailLineApi;
+import app.diagram.remote.SydeLiaApi;
+import app.diagram.remote.SydeLiaRemoteSource;
+import app.diagram.remote.TimetableApi;
+import app.diagram3.LineOperationUseCase;
+import app.diagram3.MyStationUseCase;
+import app.diagram3.NorvoRioUseCase;
+import app.diagram3.SydeLiaUseCase;
+import app.navigation.model.AutoCompleteRepository;
+import app.poi.usecase.AutoCompleteUseCase;
+import app.poi.usecase.MyPoiUseCase;
+import app.repository.diagram.LineOperationRepository;
+import app.repository.diagram.MyStationRepository;
+import app.repository.diagram.NorvoRioRepository;
+import app.repository.diagram.SydeLiaRepository;
+import app.repository2.MyPoiRepository;
+import app.timetable.data.NorvoRioLocalSource;
+import analytics2.FcmTokenProvider;
+import app.repository2.RequestHeaderRepositoryAdapter;
+import app.repository2.RouteHistoryRepository;
+import app.repository2.UuidRepository;
+import app.timetable.data.RouteHistoryLocalSource;
+import app.timetable.data.UuidLocalRepository;
+import app.usecase.RouteHistoryUseCase;
+import app.usecase.appinfo.AppDataUseCase;
+import app.version.AppVersionProvider;
+import com.lanretix.naviwalkplus.infra.datasource.preference.UsageAnnouncementPref;
+import com.lanretix.naviwalkplus.infra.datasource.preference.UserPref;
+import geometry.api.AppDataRepository;
+import geometry.api.UsageAnnouncementStore;
 import com.lanretix.naviwalkplus.ZensanorPlusApplication;
 import com.lanretix.naviwalkplus.infra.database.ZensanorPlusLocalDataBase;
 import app.clock2.SecondClock;
@@ -135,6 +173,25 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<AnalyticsEventDispatcher> analyticsEventDataSource;
     /** Passes the messaging service's new push registration IDs to the notification repository. */
     public final Provider<NotificationUseCase> notificationUseCase;
+    /** The registered stations (my stations); the same use case serves the readers of its model. */
+    public final Provider<MyStationUseCase> myStationUseCase;
+    public final Provider<MyStationUseCase> modelPair;
+    /** The countdown (norvo rio) stations. */
+    public final Provider<NorvoRioUseCase> screenPair;
+    public final Provider<LineOperationUseCase> lineOperationUseCase;
+    /** The stop stations of a train (syde lia). */
+    public final Provider<SydeLiaUseCase> sydeLiaUseCase;
+    /** The search word completion, under both names its readers take. */
+    public final Provider<AutoCompleteUseCase> autoCompleteUseCase;
+    public final Provider<AutoCompleteUseCase> coursePair;
+    /** The user's own spots (my POI), under both names its readers take. */
+    public final Provider<MyPoiUseCase> myPoiUseCase;
+    public final Provider<MyPoiUseCase> routeDetailPair;
+    /** The app's own data (version, user, anonymous ID, request headers). */
+    public final Provider<AppDataUseCase> appInfoProvider;
+    /** The route search history, under both names its readers take. */
+    public final Provider<RouteHistoryUseCase> routeSource;
+    public final Provider<RouteHistoryUseCase> routeHistoryUseCase;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -247,6 +304,44 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                 }
                 case 23:
                     return (T) new NotificationUseCase(this.app.notificationRepository.get());
+                case 24:
+                    return (T) new MyStationUseCase(
+                            new MyStationRepository(new MyStationRemoteSource(this.app.retrofit.get().create(MyRailApi.class))),
+                            Dispatchers.getIO());
+                case 25:
+                    return (T) new NorvoRioUseCase(
+                            new NorvoRioRepository(
+                                    new NorvoRioLocalSource(this.app.localDataBase.get().countdownSourceDao(), this.app.dateTimeProvider.get()),
+                                    new DiagramDetailRemoteDataSource(this.app.retrofit.get().create(TimetableApi.class))),
+                            Dispatchers.getIO());
+                case 26:
+                    return (T) new LineOperationUseCase(
+                            new LineOperationRepository(new LineOperationRemoteSource(this.app.retrofit.get().create(RailLineApi.class))),
+                            Dispatchers.getIO());
+                case 27:
+                    return (T) new SydeLiaUseCase(
+                            new SydeLiaRepository(new SydeLiaRemoteSource(this.app.retrofit.get().create(SydeLiaApi.class)), this.app.dateTimeProvider.get()),
+                            Dispatchers.getIO());
+                case 28:
+                    return (T) new AutoCompleteUseCase(
+                            new AutoCompleteRepository(new AutoCompleteRemoteSource(this.app.retrofit.get().create(AutoCompleteApi.class))),
+                            Dispatchers.getIO());
+                case 29:
+                    return (T) new MyPoiUseCase(
+                            new MyPoiRepository(new MyPoiRemoteSource(this.app.retrofit.get().create(MyPoiApi.class))),
+                            Dispatchers.getIO());
+                case 30:
+                    return (T) new AppDataUseCase(
+                            new AppDataRepository(UserPref.INSTANCE, new AppVersionProvider(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder))),
+                            new UuidRepository(new UuidLocalRepository(this.app.localDataBase.get().uuidDao())),
+                            new RequestHeaderRepositoryAdapter(this.app.requestHeaderDataSource.get(), new FcmTokenProvider()),
+                            this.app.dateTimeProvider.get(),
+                            Dispatchers.getIO());
+                case 31:
+                    return (T) new RouteHistoryUseCase(
+                            new RouteHistoryRepository(new RouteHistoryLocalSource(this.app.localDataBase.get().routeHistoryDao()), this.app.dateTimeProvider.get()),
+                            new UsageAnnouncementStore(UsageAnnouncementPref.INSTANCE),
+                            Dispatchers.getIO());
                 default:
                     throw new AssertionError(this.index);
             }
@@ -284,6 +379,18 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.requestHeaderDataSource = DoubleCheck.provider(new IndexedProvider(this, 21));
         this.analyticsEventDataSource = DoubleCheck.provider(new IndexedProvider(this, 22));
         this.notificationUseCase = DoubleCheck.provider(new IndexedProvider(this, 23));
+        this.myStationUseCase = DoubleCheck.provider(new IndexedProvider(this, 24));
+        this.modelPair = this.myStationUseCase;
+        this.screenPair = DoubleCheck.provider(new IndexedProvider(this, 25));
+        this.lineOperationUseCase = DoubleCheck.provider(new IndexedProvider(this, 26));
+        this.sydeLiaUseCase = DoubleCheck.provider(new IndexedProvider(this, 27));
+        this.autoCompleteUseCase = DoubleCheck.provider(new IndexedProvider(this, 28));
+        this.coursePair = this.autoCompleteUseCase;
+        this.myPoiUseCase = DoubleCheck.provider(new IndexedProvider(this, 29));
+        this.routeDetailPair = this.myPoiUseCase;
+        this.appInfoProvider = DoubleCheck.provider(new IndexedProvider(this, 30));
+        this.routeSource = DoubleCheck.provider(new IndexedProvider(this, 31));
+        this.routeHistoryUseCase = this.routeSource;
     }
 
     /**

@@ -14,7 +14,7 @@ import com.lanretix.naviwalkplus.domainmodel.diagram.sydelia.SydeLiaResult
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeConfirmResponse
 import com.lanretix.naviwalkplus.map.MapSettingViewModel
 import com.lanretix.naviwalkplus.mypage.top.TopNavDirections
-import com.lanretix.naviwalkplus.poi.result.PoiResultCard
+import com.lanretix.naviwalkplus.poi.result.PoiResultSharedViewModel
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.route.backgroundnavigation.BackgroundNavigationService
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailDirections
@@ -58,7 +58,7 @@ class UiEventHandler(
             val event = p1 as RouteMapViewModel.UiEvent
             val fragment = receiver as RouteMapFragment
             when (event) {
-                RouteMapViewModel.UiEvent.NavigateBack -> navigateUp(fragment)
+                RouteMapViewModel.UiEvent.NavigateBack -> fragment.navigateUp()
                 RouteMapViewModel.UiEvent.StartBackgroundNavigation -> {
                     val ctx = fragment.requireContext()
                     // A service started this way must call startForeground within a few seconds,
@@ -83,10 +83,12 @@ class UiEventHandler(
                 is RouteMapViewModel.UiEvent.ShowInfoDialog -> fragment.showFragmentDialog(event.dialog)
                 is RouteMapViewModel.UiEvent.ShowErrorDialog -> fragment.showErrorDialog(event.error)
                 is RouteMapViewModel.UiEvent.ShowConfirmDialog -> fragment.showFragmentDialog(event.dialog)
+                is RouteMapViewModel.UiEvent.ShowNotificationSettingDialog -> fragment.showFragmentDialog(event.dialog)
+                is RouteMapViewModel.UiEvent.ShowNavigationStartDialog -> fragment.showFragmentDialog(event.dialog)
                 is RouteMapViewModel.UiEvent.OpenLink -> {
                     // Unlike the cases above, this throws when the fragment is detached.
                     val ctx = fragment.requireContext()
-                    UriOpener.openLink(ctx, event.url, FragmentActionHandler(fragment, 0))
+                    UriOpener.openLink(ctx, event.link, FragmentActionHandler(fragment, 0))
                 }
             }
             // Every event yields Unit.
@@ -174,10 +176,10 @@ class UiEventHandler(
         }
 
         9 -> {
-            val state = p1 as PoiResultCard.State
+            val state = p1 as PoiResultSharedViewModel.TransitionEvent
             val fragment = receiver as PoiResultContainerFragment
             // Only this state reports a screen, and all other states are ignored.
-            if (state == PoiResultCard.State.END_CARD_TO_DETAIL) {
+            if (state == PoiResultSharedViewModel.TransitionEvent.END_CARD_TO_DETAIL) {
                 fragment.viewModel.onResult(AnalyticsEvent.Screen(AnalyticsScreen.POI_DETAIL))
             }
             Unit

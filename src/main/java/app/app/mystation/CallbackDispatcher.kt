@@ -14,9 +14,9 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.TransportLineInputAr
 import app.commonlist.CommonListItem
 import app.commonlist.DiagramHistoryItem
 import app.commonlist.StringTitledAction
-import marker.toMarkerStyle
+import app.poi.display.toMarkerStyle
 import app.ui.routemodel.DiagramHistoryListUiModel
-import nav.navigateUp
+import app.nav.navigateUp
 import app.poi.model.PoiItem
 import app.diagram.register.DiagramHistoryAction
 import app.diagram.register.DiagramRegisterTopFragment
@@ -35,8 +35,8 @@ class CallbackDispatcher(val kind: Int, val first: Any, val second: Any) : Funct
         when (kind) {
             0 -> (second as MyStationRegisterTopFragment).let { fragment ->
                 val categorizedPoi = first as? Poi.CategorizedPoi ?: return
-                fragment.myStationViewModel.onTap(
-                    AnalyticsEvent.Tap(AnalyticsScreen.MY_STATION_REGISTER, AnalyticsAction.AROUND_STATION, emptyList())
+                fragment.myStationViewModel.onResult(
+                    AnalyticsEvent.Tap(AnalyticsScreen.MY_STATION_REGISTER, AnalyticsAction.AROUND_STATION, emptyMap())
                 )
                 val arg = TransportLineInputArg(
                     categorizedPoi.name,
