@@ -593,7 +593,7 @@ public final class FragmentInjector extends MainComponentBase {
                 case 4:
                     return (T) new DiagramHistoryListViewModel.ViewModelFactory() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final DiagramHistoryListViewModel create(DiagramHistoryListInputArg obj) {
                             return new DiagramHistoryListViewModel(FactoryProvider.this.component.myStationUseCase.get(), FactoryProvider.this.component.norvoRioUseCase.get(), (DiagramHistoryListInputArg) obj);
                         }
                     };
@@ -607,7 +607,7 @@ public final class FragmentInjector extends MainComponentBase {
                 case 6:
                     return (T) new MyStationListViewModel.MyStationListViewModelKey() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final MyStationListViewModel create(MyStationListInputArg obj) {
                             return new MyStationListViewModel(FactoryProvider.this.component.myStationUseCase.get(), (MyStationListInputArg) obj, ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
@@ -621,14 +621,14 @@ public final class FragmentInjector extends MainComponentBase {
                 case 8:
                     return (T) new NodeListViewModel.Factory() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final NodeListViewModel create(NodeListInputArg obj) {
                             return new NodeListViewModel(FactoryProvider.this.component.nodeSearchUseCase.get(), (NodeListInputArg) obj, ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
                 case 9:
                     return (T) new MinoToDetailViewModel.AssistedFactory() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final MinoToDetailViewModel create(MinoToDetailInputArg obj) {
                             return new MinoToDetailViewModel(FactoryProvider.this.component.lineOperationUseCase.get(), FactoryProvider.this.component.memberStatusSource.get(), (MinoToDetailInputArg) obj);
                         }
                     };
@@ -638,7 +638,7 @@ public final class FragmentInjector extends MainComponentBase {
                 case 11:
                     return (T) new SydeLiaListViewModel.ViewModelFactoryScope() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final SydeLiaListViewModel create(SydeLiaListInputArg obj) {
                             return new SydeLiaListViewModel(FactoryProvider.this.component.sydeLiaUseCase.get(), (SydeLiaListInputArg) obj, ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
@@ -685,7 +685,7 @@ public final class FragmentInjector extends MainComponentBase {
                 case 18:
                     return (T) new AddressAutoCompleteViewModel.AssistedFactory() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final AddressAutoCompleteViewModel create(AddressAutoCompleteInputArg obj) {
                             return new AddressAutoCompleteViewModel((AddressAutoCompleteInputArg) obj, FactoryProvider.this.component.autoCompleteUseCase.get());
                         }
                     };
@@ -699,7 +699,7 @@ public final class FragmentInjector extends MainComponentBase {
                 case 20:
                     return (T) new AroundWeatherViewModel.FactoryOwner() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final AroundWeatherViewModel create(AroundWeatherInputArg obj) {
                             return new AroundWeatherViewModel(FactoryProvider.this.component.aroundWeatherUseCase.get(), (AroundWeatherInputArg) obj);
                         }
                     };
@@ -720,7 +720,7 @@ public final class FragmentInjector extends MainComponentBase {
                 case 23:
                     return (T) new MyPoiTabItemViewModel.MyPoiTabItemViewModelAssistedFactory() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final MyPoiTabItemViewModel create(MyPoiTabItemInputArg obj) {
                             return new MyPoiTabItemViewModel(FactoryProvider.this.component.myPoiUseCase.get(), FactoryProvider.this.component.stateSource.get(), (MyPoiTabItemInputArg) obj);
                         }
                     };
@@ -736,7 +736,7 @@ public final class FragmentInjector extends MainComponentBase {
                 case 26:
                     return (T) new PoiMapResultListViewModel.AssistedFactory() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final PoiMapResultListViewModel create(PoiMapResultListInputArg obj) {
                             return new PoiMapResultListViewModel((PoiMapResultListInputArg) obj, ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
@@ -802,7 +802,7 @@ public final class FragmentInjector extends MainComponentBase {
                 case 34:
                     return (T) new RouteDetailTabViewModel.RouteDetailTabHost() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final RouteDetailTabViewModel create(RouteDetailTabInputArg obj) {
                             return new RouteDetailTabViewModel(FactoryProvider.this.component.memberStatusSource.get(), (RouteDetailTabInputArg) obj, ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };

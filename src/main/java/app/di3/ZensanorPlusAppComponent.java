@@ -63,6 +63,15 @@ import com.lanretix.naviwalkplus.infra.datasource.preference.UsageAnnouncementPr
 import com.lanretix.naviwalkplus.infra.datasource.preference.UserPref;
 import geometry.api.AppDataRepository;
 import geometry.api.UsageAnnouncementStore;
+import app.diagram.remote.MinoToNotificationSettingRemoteSource;
+import app.diagram.remote.OperationInfoPushApi;
+import app.diagram3.DiagramHistoryUseCase;
+import app.diagram3.DiagramUseCase;
+import app.repository.diagram.DiagramHistoryRepository;
+import app.repository.diagram.MinoToNotificationSettingRepository;
+import app.timetable.data.DiagramHistoryLocalSource;
+import app.uistate.UiStateUseCase;
+import com.lanretix.naviwalkplus.infra.datasource.preference.UiStatePref;
 import com.lanretix.naviwalkplus.ZensanorPlusApplication;
 import com.lanretix.naviwalkplus.infra.database.ZensanorPlusLocalDataBase;
 import app.clock2.SecondClock;
@@ -192,6 +201,13 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     /** The route search history, under both names its readers take. */
     public final Provider<RouteHistoryUseCase> routeSource;
     public final Provider<RouteHistoryUseCase> routeHistoryUseCase;
+    /** The timetable search history, under both names its readers take. */
+    public final Provider<DiagramHistoryUseCase> diagramHistoryUseCase;
+    public final Provider<DiagramHistoryUseCase> linkPair;
+    /** The operation-info push notification setting. */
+    public final Provider<DiagramUseCase> contentPair;
+    /** The stored UI state (what the screens showed last). */
+    public final Provider<UiStateUseCase> uiStateUseCase;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -342,6 +358,15 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             new RouteHistoryRepository(new RouteHistoryLocalSource(this.app.localDataBase.get().routeHistoryDao()), this.app.dateTimeProvider.get()),
                             new UsageAnnouncementStore(UsageAnnouncementPref.INSTANCE),
                             Dispatchers.getIO());
+                case 32:
+                    return (T) new DiagramHistoryUseCase(
+                            new DiagramHistoryRepository(new DiagramHistoryLocalSource(this.app.localDataBase.get().diagramHistoryDao(), this.app.dateTimeProvider.get())),
+                            Dispatchers.getIO());
+                case 33:
+                    return (T) new DiagramUseCase(
+                            new MinoToNotificationSettingRepository(new MinoToNotificationSettingRemoteSource(this.app.retrofit.get().create(OperationInfoPushApi.class))));
+                case 34:
+                    return (T) new UiStateUseCase(new app.provider.RouteSearchRepository(UiStatePref.INSTANCE), Dispatchers.getIO());
                 default:
                     throw new AssertionError(this.index);
             }
@@ -391,6 +416,10 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.appInfoProvider = DoubleCheck.provider(new IndexedProvider(this, 30));
         this.routeSource = DoubleCheck.provider(new IndexedProvider(this, 31));
         this.routeHistoryUseCase = this.routeSource;
+        this.diagramHistoryUseCase = DoubleCheck.provider(new IndexedProvider(this, 32));
+        this.linkPair = this.diagramHistoryUseCase;
+        this.contentPair = DoubleCheck.provider(new IndexedProvider(this, 33));
+        this.uiStateUseCase = DoubleCheck.provider(new IndexedProvider(this, 34));
     }
 
     /**
