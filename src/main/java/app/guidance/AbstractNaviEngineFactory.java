@@ -303,35 +303,35 @@ public abstract class AbstractNaviEngineFactory {
 		StateHolder controller = initializer2.getReport();
 
 		// 旧方式で位置情報エンジンを生成
-		com.sysazo.components.positioning.location.c.a_2 options =
-			new com.sysazo.components.positioning.location.c.a_2();
-		options.a = null;
-		// Defaults are assigned first. a, b and g are set again below, so their final values are
+		com.sysazo.components.positioning.location.PositioningHolder.Options options =
+			new com.sysazo.components.positioning.location.PositioningHolder.Options();
+		options.context = null;
+		// Defaults are assigned first. context, networkMode and travelMode are set again below, so their final values are
 		// the context, ONLINE and 2.
-		com.sysazo.components.positioning.location.c.b_2 mode = options.b =
-			com.sysazo.components.positioning.location.c.b_2.ONLINE;
-		options.c = null;
-		options.d = null;
-		options.e = 0;
-		options.f = null;
-		options.g = 1;
+		com.sysazo.components.positioning.location.PositioningHolder.NetworkMode mode = options.networkMode =
+			com.sysazo.components.positioning.location.PositioningHolder.NetworkMode.ONLINE;
+		options.initLocation = null;
+		options.cacheDir = null;
+		options.cacheSize = 0;
+		options.source = null;
+		options.travelMode = 1;
 		final NTDatum defaultDatum = NTDatum.WGS84;
-		options.i = com.sysazo.components.positioning.location.c.d.GPS;
-		options.j = null;
-		options.a = context;
-		options.g = 2;
-		options.b = mode;
-		options.h = datum;
+		options.sourceType = com.sysazo.components.positioning.location.PositioningHolder.SourceType.GPS;
+		options.learnDir = null;
+		options.context = context;
+		options.travelMode = 2;
+		options.networkMode = mode;
+		options.datum = datum;
 		if (localDir != null) {
-			// j stays null when getFilesDir returns null.
-			options.j = ensureSubDirectory(localDir.getPath(), "pos_learn");
+			// learnDir stays null when getFilesDir returns null.
+			options.learnDir = ensureSubDirectory(localDir.getPath(), "pos_learn");
 		}
-		options.d = ensureSubDirectory(initializer2.getTag(), "cache");
-		options.f = source;
+		options.cacheDir = ensureSubDirectory(initializer2.getTag(), "cache");
+		options.source = source;
 		// 100MB
-		options.e = 104857600;
-		com.sysazo.components.positioning.location.c positioningHolder =
-			new com.sysazo.components.positioning.location.c(options);
+		options.cacheSize = 104857600;
+		com.sysazo.components.positioning.location.PositioningHolder positioningHolder =
+			new com.sysazo.components.positioning.location.PositioningHolder(options);
 		PositioningSession session = new PositioningSession(
 			context,
 			travelMode,
@@ -339,7 +339,7 @@ public abstract class AbstractNaviEngineFactory {
 			datum
 		);
 		session.positioningEngine = positioningHolder;
-		positioningHolder.e.add(session);
+		positioningHolder.listeners.add(session);
 		session.setStarterSetting(controller.mapSetting);
 		session.setDynamicSetting(controller.displaySetting);
 		return session;

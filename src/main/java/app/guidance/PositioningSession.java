@@ -15,6 +15,7 @@ import com.sysazo.components.positioning.location.NTNvPositioning;
 import com.sysazo.components.positioning.location.NTNvRs6RouteMatchFacade;
 import com.sysazo.components.positioning.location.NTPositioningData;
 import com.sysazo.components.positioning.location.PositioningDataListener;
+import com.sysazo.components.positioning.location.PositioningHolder;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
 
 import app.error.InvalidStateException;
@@ -37,7 +38,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * the bound service as actions or posted steps.
  */
 public final class PositioningSession extends LocationSessionBase implements PositioningDataListener {
-  public com.sysazo.components.positioning.location.c positioningEngine;
+  public PositioningHolder positioningEngine;
 
   /**
    * Sends a StatusChangeAction to the service for every callback, with the same action whatever
@@ -86,15 +87,15 @@ public final class PositioningSession extends LocationSessionBase implements Pos
    */
   @Override
   public final void release() {
-    final com.sysazo.components.positioning.location.c positioningEngine = this.positioningEngine;
-    positioningEngine.y();
-    final NTNvPositioning ntNvPositioning = positioningEngine.d;
+    final PositioningHolder positioningEngine = this.positioningEngine;
+    positioningEngine.stop();
+    final NTNvPositioning ntNvPositioning = positioningEngine.positioning;
     if (ntNvPositioning != null) {
-      ntNvPositioning.n();
-      positioningEngine.d = null;
+      ntNvPositioning.terminate();
+      positioningEngine.positioning = null;
     }
-    positioningEngine.j = null;
-    final LocationRequester requester = positioningEngine.c_4;
+    positioningEngine.routeMatch = null;
+    final LocationRequester requester = positioningEngine.locationRequester;
     if (requester != null) {
       requester.stopUpdates();
       final ReentrantLock lock = requester.lock;
@@ -116,9 +117,9 @@ public final class PositioningSession extends LocationSessionBase implements Pos
       finally {
         lock.unlock();
       }
-      positioningEngine.c_4 = null;
+      positioningEngine.locationRequester = null;
     }
-    final MapDataLoader mapDataLoader = positioningEngine.B_3;
+    final MapDataLoader mapDataLoader = positioningEngine.mapDataLoader;
     if (mapDataLoader != null) {
       final HttpLoader fetchManager = mapDataLoader.fetchManager;
       if (fetchManager != null) {
@@ -145,26 +146,26 @@ public final class PositioningSession extends LocationSessionBase implements Pos
       if (mformatCache != null) {
         mformatCache.a();
       }
-      positioningEngine.B_3 = null;
+      positioningEngine.mapDataLoader = null;
     }
-    final MfNavRecord mfNavRecord = positioningEngine.C;
+    final MfNavRecord mfNavRecord = positioningEngine.navRecord;
     if (mfNavRecord != null) {
       final NTNvLoader loader = mfNavRecord.loader;
       if (loader != null) {
         loader.a();
       }
-      positioningEngine.C = null;
+      positioningEngine.navRecord = null;
     }
     // Each handler's queue is emptied before the looper of its thread quits.
-    positioningEngine.y.removeCallbacksAndMessages(null);
-    positioningEngine.x.quit();
-    positioningEngine.w.removeCallbacksAndMessages(null);
-    positioningEngine.v.quit();
-    positioningEngine.b = null;
-    positioningEngine.e.clear();
-    NTNvRs6RouteMatchFacade.a();
+    positioningEngine.updateHandler.removeCallbacksAndMessages(null);
+    positioningEngine.updateThread.quit();
+    positioningEngine.positioningHandler.removeCallbacksAndMessages(null);
+    positioningEngine.positioningThread.quit();
+    positioningEngine.context = null;
+    positioningEngine.listeners.clear();
+    NTNvRs6RouteMatchFacade.stopRouteMatching();
     // Waits until no other thread holds the engine's lock.
-    synchronized (positioningEngine.K.a) {
+    synchronized (positioningEngine.lock) {
     }
     // Cleared last, after the lock wait above, so no earlier step loses its engine reference.
     this.positioningEngine = null;
@@ -173,20 +174,20 @@ public final class PositioningSession extends LocationSessionBase implements Pos
   @Override
   public final void applyStarterSettings(@NonNull final MapSetting mapSetting) {
     if (!mapSetting.showScale) {
-      final GpsFusionConfig fusionConfig = this.positioningEngine.c_4;
+      final GpsFusionConfig fusionConfig = this.positioningEngine.fusionConfig;
       if (fusionConfig != null) {
         fusionConfig.mode = GpsFusionConfig.FusionMode.GPS_ONLY;
       }
     }
     final GpsFusionConfig.FusionMode gpsAndFused = GpsFusionConfig.FusionMode.GPS_AND_FUSED;
     if (!mapSetting.showTrafficLayer) {
-      final GpsFusionConfig fusionConfig2 = this.positioningEngine.c_4;
+      final GpsFusionConfig fusionConfig2 = this.positioningEngine.fusionConfig;
       if (fusionConfig2 != null && fusionConfig2.mode == gpsAndFused) {
         fusionConfig2.mode = GpsFusionConfig.FusionMode.GPS_AND_NETWORK;
       }
     }
     if (mapSetting.rotateMap) {
-      final GpsFusionConfig fusionConfig3 = this.positioningEngine.c_4;
+      final GpsFusionConfig fusionConfig3 = this.positioningEngine.fusionConfig;
       if (fusionConfig3 != null && fusionConfig3.mode == gpsAndFused) {
         fusionConfig3.mode = GpsFusionConfig.FusionMode.GPS_AFTER_FUSED;
       }
@@ -195,15 +196,15 @@ public final class PositioningSession extends LocationSessionBase implements Pos
     // The default location from the settings is used only when neither GPS nor the stored
     // preferences yield a location.
     final NTGeoLocation ntGeoLocation = lastLocation == null ? new NTGeoLocation(mapSetting.home) : lastLocation;
-    final com.sysazo.components.positioning.location.c positioningEngine = this.positioningEngine;
-    // The start location must be set before v() runs.
-    positioningEngine.h_3 = ntGeoLocation;
-    positioningEngine.v();
+    final PositioningHolder positioningEngine = this.positioningEngine;
+    // The start location must be set before start() runs.
+    positioningEngine.initLocation = ntGeoLocation;
+    positioningEngine.start();
   }
   
   @Override
   public final void stopUpdates() {
-    this.positioningEngine.y();
+    this.positioningEngine.stop();
   }
   
   @Override
@@ -221,35 +222,35 @@ public final class PositioningSession extends LocationSessionBase implements Pos
     else {
       vicsMapEffect = displaySetting.avoidHighways;
     }
-    final com.sysazo.components.positioning.location.c holder = this.positioningEngine;
-    // Acts only when the flag changes and the datum is Tokyo. Under any other datum g_3 keeps its
+    final PositioningHolder holder = this.positioningEngine;
+    // Acts only when the flag changes and the datum is Tokyo. Under any other datum vicsEnabled keeps its
     // old value.
-    if (vicsMapEffect != holder.g_3 && holder.f_3 == NTDatum.TOKYO) {
-      holder.g_3 = vicsMapEffect;
+    if (vicsMapEffect != holder.vicsEnabled && holder.datum == NTDatum.TOKYO) {
+      holder.vicsEnabled = vicsMapEffect;
       if (vicsMapEffect) {
-        NTNvRs6RouteMatchFacade.d(10);
+        NTNvRs6RouteMatchFacade.setVicsLevel(10);
       }
       else {
-        NTNvRs6RouteMatchFacade.d(0);
+        NTNvRs6RouteMatchFacade.setVicsLevel(0);
       }
-      if (com.sysazo.components.positioning.location.c.g.NONE != holder.l()) {
-        if (!holder.g_3) {
-          holder.d.n();
-          holder.G = false;
-          if (holder.t) {
-            holder.t = false;
-            final String logPath = holder.u;
+      if (PositioningHolder.Mode.NONE != holder.getMode()) {
+        if (!holder.vicsEnabled) {
+          holder.positioning.terminate();
+          holder.matching = false;
+          if (holder.logging) {
+            holder.logging = false;
+            final String logPath = holder.logPath;
             // Logging restarts only if the log path is an existing directory. Otherwise t stays
             // false.
             synchronized (holder) {
-              if (!holder.t) {
+              if (!holder.logging) {
                 final File file = new File(logPath);
                 if (file.exists() && file.isDirectory()) {
                   final String device = Build.DEVICE;
                   String modeName;
-                  // L values 1 to 4 map to log mode names. Any other value reaches throw null,
+                  // travelMode values 1 to 4 map to log mode names. Any other value reaches throw null,
                   // which throws NullPointerException.
-                  switch (holder.L) {
+                  switch (holder.travelMode) {
                     default: {
                       throw null;
                     }
@@ -270,15 +271,15 @@ public final class PositioningSession extends LocationSessionBase implements Pos
                       break;
                     }
                   }
-                  holder.d.g(logPath, device, modeName);
-                  holder.t = true;
-                  holder.u = logPath;
+                  holder.positioning.setActiveLogSave(logPath, device, modeName);
+                  holder.logging = true;
+                  holder.logPath = logPath;
                 }
               }
             }
           }
         }
-        holder.v();
+        holder.start();
       }
     }
     boolean showTollRoadEffect;
@@ -289,30 +290,31 @@ public final class PositioningSession extends LocationSessionBase implements Pos
     else {
       showTollRoadEffect = false;
     }
-    this.positioningEngine.d.h(showTollRoadEffect);
-    final com.sysazo.components.positioning.location.c holder3 = this.positioningEngine;
+    this.positioningEngine.positioning.set3DMatchingEnabled(showTollRoadEffect);
+    final PositioningHolder holder3 = this.positioningEngine;
     final boolean showTraffic = displaySetting.showTraffic;
-    // Only the flag is recorded unless both n and s are set. Only then is u() or x() called.
-    if (showTraffic != holder3.o) {
-      holder3.o = showTraffic;
-      if (holder3.n && holder3.s) {
+    // Only the flag is recorded unless both started and extraEnabled are set. Only then is
+    // startTraffic() or stopTraffic() called.
+    if (showTraffic != holder3.trafficEnabled) {
+      holder3.trafficEnabled = showTraffic;
+      if (holder3.started && holder3.extraEnabled) {
         if (showTraffic) {
-          holder3.u();
+          holder3.startTraffic();
         }
         else {
-          holder3.x();
+          holder3.stopTraffic();
         }
       }
     }
-    final com.sysazo.components.positioning.location.c holder4 = this.positioningEngine;
+    final PositioningHolder holder4 = this.positioningEngine;
     final boolean showIcons = displaySetting.showIcons;
-    holder4.d.f(showIcons);
-    // s(true) is called when at least one of toll-road, traffic or icons is on.
+    holder4.positioning.setEstimateVelocityEnabled(showIcons);
+    // setExtraEnabled(true) is called when at least one of toll-road, traffic or icons is on.
     if (!showTollRoadEffect && !displaySetting.showTraffic && !displaySetting.showIcons) {
-      this.positioningEngine.s(false);
+      this.positioningEngine.setExtraEnabled(false);
     }
     else {
-      this.positioningEngine.s(true);
+      this.positioningEngine.setExtraEnabled(true);
     }
   }
   

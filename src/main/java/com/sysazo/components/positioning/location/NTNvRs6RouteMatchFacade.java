@@ -31,5 +31,17 @@ public final class NTNvRs6RouteMatchFacade {
         }
     }
 
+    /** Sets the VICS map level the matcher uses (10 on, 0 off), under the lock. */
+    public static void setVicsLevel(int level) {
+        LOCK.lock();
+        try {
+            ndkSetVicsLevel(level);
+        } finally {
+            LOCK.unlock();
+        }
+    }
+
     private static native void ndkClearRoute();
+
+    private static native void ndkSetVicsLevel(int level);
 }
