@@ -63,7 +63,7 @@ public final class PositioningSession extends LocationSessionBase implements Pos
    */
   @Override
   public final void onPositioningData(final NTPositioningData ntPositioningData) {
-    final NTGeoLocation location = ntPositioningData.getLocationData().b;
+    final NTGeoLocation location = ntPositioningData.getOrgGpsData().location;
     final LocationPrefStore locationCache = this.locationCache;
     locationCache.saveLocation(location);
     locationCache.saveDatum(this.datum);
@@ -97,7 +97,7 @@ public final class PositioningSession extends LocationSessionBase implements Pos
     positioningEngine.routeMatch = null;
     final LocationRequester requester = positioningEngine.locationRequester;
     if (requester != null) {
-      requester.stopUpdates();
+      requester.removeUpdate();
       final ReentrantLock lock = requester.lock;
       // The handler's pending callbacks are removed before its looper quits. Both happen under the
       // requester's lock, so holders of that lock see the handler and looper cleared together.
@@ -125,9 +125,9 @@ public final class PositioningSession extends LocationSessionBase implements Pos
       if (fetchManager != null) {
         final HttpLoader.Worker queue = fetchManager.queue;
         if (queue != null) {
-          // The worker's queue is stopped first. The interrupt then wakes the worker thread if it
+          // The worker's queue is emptied first. The interrupt then wakes the worker thread if it
           // is blocked waiting.
-          queue.queue.stop();
+          queue.queue.clear();
           fetchManager.queue.interrupt();
         }
         mapDataLoader.fetchManager = null;
@@ -144,7 +144,7 @@ public final class PositioningSession extends LocationSessionBase implements Pos
       }
       final NTNvLoader mformatCache = mapDataLoader.mformatCache;
       if (mformatCache != null) {
-        mformatCache.a();
+        mformatCache.release();
       }
       positioningEngine.mapDataLoader = null;
     }
@@ -152,7 +152,7 @@ public final class PositioningSession extends LocationSessionBase implements Pos
     if (mfNavRecord != null) {
       final NTNvLoader loader = mfNavRecord.loader;
       if (loader != null) {
-        loader.a();
+        loader.release();
       }
       positioningEngine.navRecord = null;
     }
