@@ -17,7 +17,7 @@ class ForwardingClickListener(
     override fun onClick(v: View?) {
         when (type) {
             0 -> (target as ButtonItem).onClick.invoke()
-            else -> (target as RouteDetailHeaderItem).fareClickHandler.invoke()
+            else -> (target as RouteDetailHeaderItem).onFareClick.invoke()
         }
     }
 }

@@ -11,7 +11,7 @@ class ItemClickListener(private val target: BindingItem<*>, private val type: In
             // Type 0 requires a WordSearchItem and any other type a RouteDetailHeaderItem,
             // otherwise the click throws ClassCastException.
             0 -> (target as WordSearchItem).model.onClickAction.invoke()
-            else -> (target as RouteDetailHeaderItem).primaryClickAction.invoke()
+            else -> (target as RouteDetailHeaderItem).onBookmarkClick.invoke()
         }
     }
 }

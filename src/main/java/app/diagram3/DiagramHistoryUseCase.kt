@@ -51,6 +51,8 @@ class DiagramHistoryUseCase (
    */
   fun observeDeleteResult(): Flow<ApiResult<Unit>> = repository.left.deleteFlow.asSharedFlow()
 
+  fun observeDeleteAllResult(): Flow<ApiResult<Unit>> = repository.left.deleteAllFlow.asSharedFlow()
+
   /**
    * Only results tagged with the callTag given to loadOrderByTime pass.
    */

@@ -45,7 +45,7 @@ public final class DeleteAllHistoryListener implements View.OnClickListener {
         // no view model bound, a click does nothing and nothing is tracked.
         HistoryHomeViewModel viewModel = ((ListButtonBindingImpl) host).viewModel;
         if (viewModel != null) {
-            HistoryEditTopUiModel historyEdit = viewModel.historyRefresh.getValue();
+            HistoryEditTopUiModel historyEdit = viewModel.getUiState().getValue();
             // The confirm dialog, with its handler and cancel button, is offered only when at
             // least one history kind exists. A null UI model counts as empty and gets the
             // disabled-message dialog.
@@ -54,7 +54,7 @@ public final class DeleteAllHistoryListener implements View.OnClickListener {
                     : new DialogUiModel(new TextValue.ResourceText(R.string.dlg_btn_history_clear_all_disabled), R.string.dlg_title_common, NO_ACTION, null, NO_ACTION, null, null, null, NO_ACTION, NO_ACTION, false);
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new OnClickAllDeleteButtonLambda(viewModel, dialog, null), 3);
             // The tap is tracked on every click with a view model, whichever dialog was chosen.
-            viewModel.track(new AnalyticsEvent.Tap(AnalyticsScreen.HISTORY_EDIT, AnalyticsAction.DELETE_ALL_HISTORY, kotlin.collections.MapsKt.emptyMap()));
+            viewModel.onResult(new AnalyticsEvent.Tap(AnalyticsScreen.HISTORY_EDIT, AnalyticsAction.DELETE_ALL_HISTORY, kotlin.collections.MapsKt.emptyMap()));
         }
     }
 }

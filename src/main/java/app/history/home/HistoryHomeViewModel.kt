@@ -3,18 +3,22 @@ package app.history.home
 import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
 import analytics.model.AnalyticsEvent
-import analytics.model.AnalyticsUserProfile
+import analytics.model.ProfileItem
 import analytics.model.TrackerType
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.activity.ApiResult
+import app.activity.Placeholder
 import app.diagram3.LinkPair
+import app.factory.PoiHistory
 import app.nav.asUiLiveData
+import app.route.ui.DialogUiModel
 import app.routehistory.RouteHistory
-import app.style.TextValue
+import app.snackbar.SnackbarUiModel
 import app.usecase.RouteSource
 import app.usecase.StateSource
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -22,7 +26,6 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import com.lanretix.naviwalkplus.R
 
 /**
  * Builds the three entries of the history home screen from the PoI, route and diagram histories,
@@ -39,101 +42,91 @@ class HistoryHomeViewModel(
      * This class only ever sets this to false, once every delete-all result has arrived. Nothing
      * here sets it to true.
      */
+    @JvmField
     val loadingState = MutableStateFlow(false)
+    @JvmField
     val isLoading: LiveData<Boolean> = loadingState.asUiLiveData(viewModelScope)
 
     // PoI履歴
-    private val poiHistoryState = MutableStateFlow<List<AppPlace>?>(null)
+    @JvmField
+    internal val poiHistoryState = MutableStateFlow<List<PoiHistory>?>(null)
 
     // ルート履歴
-    private val routeHistoryState = MutableStateFlow<List<RouteHistory>?>(null)
+    @JvmField
+    internal val routeHistoryState = MutableStateFlow<List<RouteHistory>?>(null)
 
     // ダイアグラム履歴
-    private val diagramHistoryState = MutableStateFlow<List<DiagramEntity>?>(null)
+    @JvmField
+    internal val diagramHistoryState = MutableStateFlow<List<DiagramHistory>?>(null)
+
+    // Tag of this screen's diagram history loads; only results carrying it are read here.
+    internal val diagramCallTag = Placeholder()
 
     // 一覧更新用
-    private val historyRefreshState = MutableStateFlow<HistoryEditTopUiModel?>(null)
+    @JvmField
+    internal val historyRefreshState = MutableStateFlow<HistoryEditTopUiModel?>(null)
     /**
      * filterNotNull hides the initial null, so observers only ever get a fully built model.
      */
     val uiState: LiveData<HistoryEditTopUiModel> =
         historyRefreshState.filterNotNull().asUiLiveData(viewModelScope)
 
-    // [PoI・ダイアグラム履歴編集へ]
-    internal val poiEvents = MutableSharedFlow<UiEvent>()
+    // [全履歴削除ダイアログ]
+    internal val poiEvents = MutableSharedFlow<DialogUiModel>()
     /**
-     * With no replay, an edit event emitted while nothing collects is dropped, not queued.
+     * With no replay, a dialog emitted while nothing collects is dropped, not queued.
      */
     val poiEventFlow = poiEvents.asSharedFlow()
 
-    // [ルート履歴編集へ]
-    internal val routeEvents = MutableSharedFlow<RouteEvent?>()
+    // [削除結果スナックバー]
+    internal val routeEvents = MutableSharedFlow<SnackbarUiModel>()
     val routeEventFlow = routeEvents.asSharedFlow()
 
     /**
-     * Each state starts as null, so combine runs at once. All three entries start as not editable
-     * until their history loads. Null and empty lists both count as not editable.
+     * Each state starts as null, so combine runs at once. All three kinds start as having no
+     * history until their history loads. Null and empty lists both count as none.
      */
     init {
         // 各履歴の変更から画面モデルを更新する
         combine(poiHistoryState, routeHistoryState, diagramHistoryState) { poiHistory, routeHistory, diagramHistory ->
             historyRefreshState.value = HistoryEditTopUiModel(
-                item1 = HistoryEditActionUiModel(
-                    iconId = R.drawable.ico_history_search,
-                    title = TextValue.ResourceText(R.string.common_title_searched_point),
-                    isEditable = poiHistory.isNullOrEmpty().not(),
-                    editAction = {
-                        poiEvents.emit(UiEvent.Data.OpenSearch)
-                    },
-                ),
-                item2 = HistoryEditActionUiModel(
-                    iconId = R.drawable.ico_history_route,
-                    title = TextValue.ResourceText(R.string.common_title_searched_route),
-                    isEditable = routeHistory.isNullOrEmpty().not(),
-                    editAction = {
-                        routeEvents.emit(RouteEvent.OpenSearch)
-                    },
-                ),
-                item3 = HistoryEditActionUiModel(
-                    iconId = R.drawable.ico_history_dialogue,
-                    title = TextValue.ResourceText(R.string.common_title_diagram),
-                    isEditable = diagramHistory.isNullOrEmpty().not(),
-                    editAction = {
-                        poiEvents.emit(UiEvent.Data.OpenDiagram)
-                    },
-                ),
+                poiHistory.isNullOrEmpty().not(),
+                routeHistory.isNullOrEmpty().not(),
+                diagramHistory.isNullOrEmpty().not(),
             )
         }.launchIn(viewModelScope)
 
-        // 履歴取得
-        poiSearchHistoryUseCase.history
-            .observeHistory(false)
-            .onEach { list ->
-                poiHistoryState.emit(list)
+        // 履歴取得: a success stores its list, an error stores an empty list.
+        poiSearchHistoryUseCase.left
+            .observeLoadOrderByTimeResult(false)
+            .onEach { result ->
+                poiHistoryState.emit(listOrEmpty(result))
             }.launchIn(viewModelScope)
-        // Only a successful result updates route history. An error keeps the last list, or null if
-        // none has loaded yet.
-        routeHistoryUseCase.history
+        routeHistoryUseCase.recentSource
             .observeHistory()
             .onEach { result ->
-                if (result is ApiResult.SuccessResult) {
-                    routeHistoryState.emit(result.data)
-                }
+                routeHistoryState.emit(listOrEmpty(result))
             }.launchIn(viewModelScope)
-        diagramHistoryUseCase.history
-            .observeHistory(null)
-            .onEach { list ->
-                diagramHistoryState.emit(list)
+        diagramHistoryUseCase.first()
+            .observeLoadOrderByTimeResult(diagramCallTag)
+            .onEach { result ->
+                diagramHistoryState.emit(listOrEmpty(result))
             }.launchIn(viewModelScope)
 
         // 全履歴削除の結果を監視
         combine(
-            poiSearchHistoryUseCase.history.observeDeleteAllResults(),
-            routeHistoryUseCase.history.observeDeleteAllResults(),
-            diagramHistoryUseCase.history.observeDeleteAllResults(),
-        ) { _, _, _ ->
+            poiSearchHistoryUseCase.left.observeLabels(),
+            routeHistoryUseCase.recentSource.observeClearedState(),
+            diagramHistoryUseCase.first().observeDeleteAllResult(),
+        ) { poiResult, routeResult, diagramResult ->
             loadingState.emit(false)
+            ObserveDeleteAllResultsLambda(this@HistoryHomeViewModel)(poiResult, routeResult, diagramResult)
         }.launchIn(viewModelScope)
+    }
+
+    private fun <T> listOrEmpty(result: ApiResult<List<T>>): List<T> = when (result) {
+        is ApiResult.SuccessResult -> result.data
+        is ApiResult.ErrorResult -> emptyList()
     }
 
     /**
@@ -155,7 +148,7 @@ class HistoryHomeViewModel(
         tracker.onError(userId)
     }
 
-    override fun onPlacePicked(analyticsUserProfile: AnalyticsUserProfile) {
+    override fun onPlacePicked(analyticsUserProfile: ProfileItem) {
         tracker.onPlacePicked(analyticsUserProfile)
     }
 }

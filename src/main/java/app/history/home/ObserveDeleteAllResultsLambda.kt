@@ -5,10 +5,9 @@ import app.activity.ApiResult
 import app.snackbar.SnackbarUiModel
 import kotlinx.coroutines.launch
 import app.style.TextValue
-import app.util4.resources
 
 class ObserveDeleteAllResultsLambda(private val viewModel: HistoryHomeViewModel) {
-    suspend operator fun invoke(result1: ApiResult<Unit>, result2: ApiResult<Unit>, result3: ApiResult<Unit>){
+    suspend operator fun invoke(result1: ApiResult<*>, result2: ApiResult<Unit>, result3: ApiResult<Unit>){
         // Reload only when all three deletions succeed. The reload is launched separately, so the
         // snackbar does not wait for it.
         if (result1 is ApiResult.SuccessResult && result2 is ApiResult.SuccessResult && result3 is ApiResult.SuccessResult) {

@@ -34,7 +34,7 @@ class RouteDetailHeaderItem(
     private val onCalendarClick = onCalendarClick
     private val onRouteShareClick = onRouteShareClick
     val onBookmarkClick = onBookmarkClick
-    private val onFareClick = onFareClick
+    val onFareClick = onFareClick
     val onTransitClick = onTransitClick
     private val onOperationInfoClick = onOperationInfoClick
     private val headerUiModel: RouteDetailHeaderUiModel = RouteDetailHeaderUiModel.create(

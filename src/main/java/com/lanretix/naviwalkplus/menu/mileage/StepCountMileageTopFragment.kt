@@ -16,11 +16,16 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.navigation.sharedflow.ActionNavigator
 import flows.collectWithOwner
+import flow.mapping.PermissionResult
+import flow.mapping.PermissionType
 import flow.mapping.PermissionViewModel
 import app.activity.Placeholder
 import app.ui.callbacks2.StepCountMileageTopFragmentBase
-import stepcount.StepCountMileageTopUiState
+import app.ui.callbacks2.UiState
 import app.ui.callbacks2.StepCountMileageTopViewModel
+import app.ui.callbacks2.setActivityRecognitionPermissionRequestResult
+import app.ui.callbacks2.setGoogleFitPermissionRequestResult
+import app.ui.callbacks2.setHasActivityRecognitionPermission
 import app.ui.components.AppTheme
 
 /**
@@ -43,6 +48,16 @@ internal class StepCountMileageTopFragment : StepCountMileageTopFragmentBase(), 
     private val REQUESTKEY_SET_GOOGLE_FIT = Placeholder()
 
     private val REQUESTKEY_PAIRING_HISTORY = Placeholder()
+
+    private val REQUESTKEY_ACTIVITY_RECOGNITION = Placeholder()
+
+    // Asks for the ACTIVITY_RECOGNITION permission; the result arrives under REQUESTKEY_ACTIVITY_RECOGNITION.
+    private fun requestActivityRecognition() =
+        permissionViewModel.requestPermission(PermissionType.ACTIVITY_RECOGNITION, REQUESTKEY_ACTIVITY_RECOGNITION)
+
+    // Asks for Google Fit access; the result arrives under REQUESTKEY_SET_GOOGLE_FIT.
+    private fun fitNavigator() =
+        permissionViewModel.requestPermission(PermissionType.GOOGLE_FIT, REQUESTKEY_SET_GOOGLE_FIT)
 
     override val input =
         MileageDirections
@@ -86,7 +101,7 @@ internal class StepCountMileageTopFragment : StepCountMileageTopFragmentBase(), 
                     // Not granted: the permission state is shown at once and loading stops, since
                     // no asynchronous work starts on this path.
                     uiState = uiState.copy(
-                        permissionGrantedKind = StepCountMileageTopUiState.PermissionGrantedKind.PERMISSION,
+                        actionKind = UiState.ActionKind.NONE,
                         isLoading = false
                     )
                 }
@@ -111,20 +126,23 @@ internal class StepCountMileageTopFragment : StepCountMileageTopFragmentBase(), 
             getRequestResultStream(REQUESTKEY_SET_GOOGLE_FIT).collectWithOwner(
                 viewLifecycleOwner
             ) {
-                it
-                    .doIfSuccess {
+                if (it is PermissionResult.Granted) {
                         viewModelScope.launch {
-                            viewModel.setHealthConnectPermission()
+                            viewModel.setGoogleFitPermissionRequestResult()
                         }
                     }
+            }
+            getRequestResultStream(REQUESTKEY_ACTIVITY_RECOGNITION).collectWithOwner(
+                viewLifecycleOwner
+            ) {
+                viewModel.setActivityRecognitionPermissionRequestResult()
             }
             getRequestResultStream(REQUESTKEY_PAIRING_HISTORY).collectWithOwner(
                 viewLifecycleOwner
             ) {
-                it
-                    .doIfSuccess {
+                if (it is PermissionResult.Granted) {
                         // A successful pairing-history result reloads the screen data.
-                        viewModel.refresh()
+                        viewModel.viewModelScope.launch { viewModel.loadStepCountMileage() }
                     }
             }
         }
