@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 public class RouteSearchConditionRepository(
     val dataSource: RouteSearchSettings,
-) : RouteSearchConditionAccessor, RouteSearchConditionProvider {
+) : RouteStatePair, FareRepository {
 
     /**
      * With no replay, a collector that subscribes after a save never receives that condition.
@@ -17,30 +17,30 @@ public class RouteSearchConditionRepository(
     /**
      * Both accessors return this same instance.
      */
-    override fun conditionReader(): RouteSearchConditionRepository = this
+    override fun primaryRoute(): RouteSearchConditionRepository = this
 
-    override fun conditionWriter(): RouteSearchConditionRepository = this
+    override fun secondaryRoute(): RouteSearchConditionRepository = this
 
     /**
      * Each override returns whatever the data source call returns, with the type inferred from it.
      */
-    override suspend fun loadFareTable() = dataSource.getPickupRouteType2()
-    override suspend fun saveFareTable() = dataSource.getRoutePriority()
+    override suspend fun loadFareTable() = dataSource.pickupRouteType2
+    override suspend fun saveFareTable() = dataSource.routePriority
     override suspend fun deleteFareTable() = dataSource.isPickupEnabled()
 
     override suspend fun loadFareRule() = dataSource.isFerryIncluded()
-    override suspend fun saveFareRule() = dataSource.getWalkingSpeed()
+    override suspend fun saveFareRule() = dataSource.walkingSpeed
     override suspend fun deleteFareRule() = dataSource.isSearchRunning()
 
-    override suspend fun loadFareZone() = dataSource.getTrainFareType()
+    override suspend fun loadFareZone() = dataSource.trainFareType
     override suspend fun saveFareZone() = dataSource.isEnabled()
     override suspend fun deleteFareZone() = dataSource.isAdditionalShown()
 
-    override suspend fun loadFareCache() = dataSource.getWalkingPriority()
+    override suspend fun loadFareCache() = dataSource.walkingPriority
     override suspend fun saveFareCache() = dataSource.isNightRouteEnabled()
-    override suspend fun deleteFareCache() = dataSource.getBicycleSpeed()
+    override suspend fun deleteFareCache() = dataSource.bicycleSpeed
 
-    override suspend fun loadFareIndex() = dataSource.isFareDisplayed()
+    override suspend fun loadFareIndex() = dataSource.isFerryAvoided()
     override suspend fun saveFareIndex() = dataSource.isCarAllowed()
 
     // route
@@ -54,7 +54,7 @@ public class RouteSearchConditionRepository(
         routeSearchCondition: RouteSearchCondition
     ) {
         // Emits only after the save returns; if saving throws, nothing is emitted.
-        dataSource.saveCondition(routeSearchCondition)
+        dataSource.saveSearchCondition(routeSearchCondition)
         conditionFlow.emit(
             value = routeSearchCondition
         )

@@ -9,7 +9,7 @@ import app.provider.PairProvider
 import app.repository2.LocationStatePair
 import app.repository2.RouteStatePair
 import app.repository2.TrafficStatePair
-import app.routesummary.MappingFlow
+import kotlinx.coroutines.flow.flowOf
 import app.searchcondition.GoHomeRouteSearchCondition
 import com.lanretix.naviwalkplus.domainmodel.route.RoutePoi
 import com.lanretix.naviwalkplus.domainmodel.route.RouteSearchPoiInput
@@ -51,12 +51,12 @@ class RouteSearchExecutor(
 
     fun getConditionFlow(): Flow<RouteSearchBaseRequestCandidate> = searchCondition.state.filterNotNull()
 
-    fun getMemberType(): Flow<MemberType> = memberStateRepository.primaryLocation().getMemberTypeStream()
+    fun getMemberType(): Flow<MemberType> = memberStateRepository.primaryLocation().memberTypeStream
 
-    fun getIsDisplayPickupRouteOnTop(): Flow<Boolean> = routeSearchConditionRepository.primaryRoute().dataSource.getFlagStream()
+    fun getIsDisplayPickupRouteOnTop(): Flow<Boolean> = routeSearchConditionRepository.primaryRoute().dataSource.observeLoading()
 
     fun createConditionState(): Flow<Any?> {
-        return combine(routeSearchConditionRepository.primaryRoute().dataSource.getFlagStream(), memberStateRepository.primaryLocation().getMemberTypeStream()) { _, userStatus ->
+        return combine(routeSearchConditionRepository.primaryRoute().dataSource.observeLoading(), memberStateRepository.primaryLocation().memberTypeStream) { _, userStatus ->
             userStatus
         }
     }
@@ -70,7 +70,7 @@ class RouteSearchExecutor(
         // stored.
         return RouteSearchCondition(
             RouteSearchCondition.TransportationCondition(
-                storage.dataSource.loadTransportationFlag(),
+                storage.dataSource.isHighwayAvoided(),
                 storage.deleteFareTable(),
                 storage.saveFareZone(),
                 storage.saveFareCache(),
@@ -115,8 +115,8 @@ class RouteSearchExecutor(
 
     suspend fun getRouteSearchConditionStream(): Flow<RouteSearchCondition> {
         return withContext(dispatcher) {
-            val memberType = memberStateRepository.primaryLocation().dataSource.loadMemberType()
-            val flow = MappingFlow(buildRouteSearchCondition(memberType), 5)
+            val memberType = memberStateRepository.primaryLocation().memberStateDataSource.getMemberType()
+            val flow = flowOf(buildRouteSearchCondition(memberType))
             val conditionFlow = (routeSearchConditionRepository.primaryRoute().conditionFlow).distinctUntilChanged()
             // The initial condition and the rebuilt conditions from later changes are merged;
             // consecutive equal conditions are dropped.
@@ -131,7 +131,7 @@ class RouteSearchExecutor(
         // fallback in buildRouteSearchCondition.
         return condition.copy(
             transportationCondition = condition.transportationCondition.copy(
-                shouldUseBus = goHomeRouteSearchConditionRepository.firstTraffic().dataSource.loadShouldUseBus() ?: condition.transportationCondition.shouldUseBus
+                shouldUseBus = goHomeRouteSearchConditionRepository.firstTraffic().dataSource.isAvailable() ?: condition.transportationCondition.shouldUseBus
             ),
             commonCondition = condition.commonCondition.copy(
                 RoutePriorityType.ACTIVELY_USE_COMMUTER_PASS_SECTION
@@ -140,7 +140,7 @@ class RouteSearchExecutor(
     }
 
     suspend fun isGoHomeRouteSearchConditionStored(): Boolean {
-        return routeSearchConditionRepository.primaryRoute().dataSource.isConditionStored()
+        return goHomeRouteSearchConditionRepository.firstTraffic().dataSource.isAvailable() != null
     }
 
     suspend fun loadRouteSearchCondition(): RouteSearchCondition {
@@ -149,7 +149,7 @@ class RouteSearchExecutor(
 
     suspend fun loadRouteSearchConditionWithMemberType(prevCondition: RouteSearchCondition?): Pair<RouteSearchCondition, MemberType> {
         return withContext(dispatcher) {
-            val memberType = memberStateRepository.primaryLocation().dataSource.loadMemberType()
+            val memberType = memberStateRepository.primaryLocation().memberStateDataSource.getMemberType()
             // A non-null prevCondition is returned unchanged; the member type is still loaded
             // fresh.
             val condition = prevCondition ?: buildRouteSearchCondition(memberType)
@@ -158,9 +158,9 @@ class RouteSearchExecutor(
     }
 
     suspend fun loadRouteSearchPoiInput(): RouteSearchPoiInput {
-        val poiInput = routeSearchConditionRepository.primaryRoute().dataSource.loadPoiInput()
+        val poiInput = routeSearchConditionRepository.primaryRoute().dataSource.poiInput
 
-        val memberType = memberStateRepository.primaryLocation().dataSource.loadMemberType()
+        val memberType = memberStateRepository.primaryLocation().memberStateDataSource.getMemberType()
         if (!memberType.isFreeUser()) {
             return poiInput
         }
@@ -189,7 +189,7 @@ class RouteSearchExecutor(
         withContext(dispatcher) {
             // A null shouldUseBus means no go-home condition has been saved yet, so only the first
             // call stores its condition.
-            val hasNotBeenSet = goHomeRouteSearchConditionRepository.firstTraffic().dataSource.loadShouldUseBus() == null
+            val hasNotBeenSet = goHomeRouteSearchConditionRepository.firstTraffic().dataSource.isAvailable() == null
             if (hasNotBeenSet) {
                 saveGoHomeRouteSearchCondition(condition)
             }
@@ -233,7 +233,7 @@ class RouteSearchExecutor(
              * freshly loaded member type, so member restrictions are reapplied on every change.
              */
             override suspend fun emit(value: RouteSearchCondition) {
-                val memberType = routeSearchConditionExecutor.memberStateRepository.primaryLocation().dataSource.loadMemberType()
+                val memberType = routeSearchConditionExecutor.memberStateRepository.primaryLocation().memberStateDataSource.getMemberType()
                 val condition = routeSearchConditionExecutor.buildRouteSearchCondition(memberType)
                 collector.emit(condition)
             }

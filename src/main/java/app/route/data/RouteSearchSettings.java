@@ -2,6 +2,7 @@ package app.route.data;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import com.lanretix.naviwalkplus.domainmodel.route.RouteSearchPoiInput;
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.BicycleSpeedType;
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType;
@@ -12,51 +13,50 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingPriori
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedType;
 
 /**
- * Current route search settings. Getters return a boxed Boolean, so the type allows null and a
- * value should not be unboxed unchecked.
+ * Current route search settings. The Boolean reads are suspend calls that return the flag or
+ * COROUTINE_SUSPENDED.
  */
 public interface RouteSearchSettings {
     /**
-     * Copies these settings into the given condition; the Unit return is the Kotlin bridge type,
-     * not data.
+     * Stores the given condition; the Unit result is the Kotlin bridge type, not data.
      */
-    Unit applyCondition(RouteSearchCondition searchCondition);
+    Object saveSearchCondition(RouteSearchCondition searchCondition, Continuation<? super Unit> continuation);
 
     FareDisplayType.Train getTrainFareType();
 
-    Boolean isCarAllowed();
+    Object isCarAllowed(Continuation<? super Boolean> continuation);
 
-    Boolean isRouteSaved();
+    Object isRouteSaved(Continuation<? super Boolean> continuation);
 
-    Unit updatePoi(RouteSearchPoiInput poiInput);
+    Object updatePoi(RouteSearchPoiInput poiInput, Continuation<? super Unit> continuation);
 
-    Unit setAvoidTolls(boolean avoidTolls);
+    Object setAvoidTolls(boolean avoidTolls, Continuation<? super Unit> continuation);
 
     RoutePriorityType getRoutePriority();
 
     WalkingPriorityType getWalkingPriority();
 
-    Boolean isNightRouteEnabled();
+    Object isNightRouteEnabled(Continuation<? super Boolean> continuation);
 
-    Boolean isHighwayAvoided();
+    Object isHighwayAvoided(Continuation<? super Boolean> continuation);
 
-    Boolean isEnabled();
+    Object isEnabled(Continuation<? super Boolean> continuation);
 
-    Boolean isPickupEnabled();
+    Object isPickupEnabled(Continuation<? super Boolean> continuation);
 
     WalkingSpeedType getWalkingSpeed();
 
     BicycleSpeedType getBicycleSpeed();
 
-    PickupRouteType getPickupRouteType();
+    PickupRouteType getPickupRouteType2();
 
-    Boolean isFareDisplayed();
+    Object isFerryAvoided(Continuation<? super Boolean> continuation);
 
-    Boolean isFerryIncluded();
+    Object isFerryIncluded(Continuation<? super Boolean> continuation);
 
-    Boolean isAdditionalShown();
+    Object isAdditionalShown(Continuation<? super Boolean> continuation);
 
-    Boolean isSearchRunning();
+    Object isSearchRunning(Continuation<? super Boolean> continuation);
 
     Flow<Boolean> observeLoading();
 

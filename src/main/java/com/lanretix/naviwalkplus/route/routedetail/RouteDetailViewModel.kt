@@ -36,7 +36,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.EvtaTecSettingInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogUiModel
-import event.MutableLiveEventHolder
+import app.activity.Placeholder
 import app.viewmodel.ParameterizedViewModelFactory as ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 import kotlinx.coroutines.Job
@@ -146,17 +146,17 @@ class RouteDetailViewModel(
     val fareDisplayType = routeDetailInputArg.routeSearchRequestable
         .baseRequest.condition.fareDisplayType
 
-    val routeShareEvent = MutableLiveEventHolder()
+    val routeShareEvent = Placeholder()
 
-    val routeShareFareEvent = MutableLiveEventHolder()
+    val routeShareFareEvent = Placeholder()
 
-    val imageSaveEvent = MutableLiveEventHolder()
+    val imageSaveEvent = Placeholder()
 
-    val imageSaveResultEvent = MutableLiveEventHolder()
+    val imageSaveResultEvent = Placeholder()
 
-    val imageSaveErrorEvent = MutableLiveEventHolder()
+    val imageSaveErrorEvent = Placeholder()
 
-    val valdeVanEvent = MutableLiveEventHolder()
+    val valdeVanEvent = Placeholder()
 
     /**
      * Recomputed on every routeResult change, including the initial null.
@@ -314,7 +314,7 @@ class RouteDetailViewModel(
         }
     }
 
-    fun fetchRouteShare(targetEvent: MutableLiveEventHolder) {
+    fun fetchRouteShare(targetEvent: Placeholder) {
         // Identifiers and fare type are read before the coroutine starts, so the share reflects
         // the selection at the moment of the call.
         val pickedRouteFareIdentifierKeyValuePairs = getRouteFareIdentifiers()

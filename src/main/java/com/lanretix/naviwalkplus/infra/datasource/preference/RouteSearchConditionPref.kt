@@ -1,6 +1,5 @@
 package com.lanretix.naviwalkplus.infra.datasource.preference
 
-import android.os.SystemClock
 import androidx.lifecycle.asFlow
 import com.lanretix.naviwalkplus.domainmodel.route.RoutePoi
 import com.lanretix.naviwalkplus.domainmodel.route.RouteSearchPoiInput
@@ -17,15 +16,15 @@ import app.auth.pref.RouteSearchDefaults
 import app.auth.pref.SearchConditionKeys
 import preference.SerializablePreference
 import app.route.data.RouteSearchSettings
-import storage.PreferenceBase
+import com.chibatching.kotpref.KotprefModel
 
 /**
  * Each property below is a separate key in the preference file named by DEFAULT_NAME. Renaming
  * that file name or any key string leaves earlier saved values unread, so their defaults come
  * back.
  */
-object RouteSearchConditionPref : PreferenceBase(), RouteSearchSettings {
-    override val preferenceName: String = DEFAULT_NAME
+object RouteSearchConditionPref : KotprefModel(), RouteSearchSettings {
+    override val kotprefName: String = DEFAULT_NAME
 
     override suspend fun updatePoi(input: RouteSearchPoiInput) {
         this.routeSearchPoiInput = input
@@ -45,87 +44,81 @@ object RouteSearchConditionPref : PreferenceBase(), RouteSearchSettings {
         RouteSearchPoiInput.serializer()
     )
 
-    override val poiInput: RouteSearchPoiInput
-        get() = routeSearchPoiInput
+    override fun getPoiInput(): RouteSearchPoiInput = routeSearchPoiInput
 
-    private var shouldUseSuperExpress: Boolean by booleanPreference(true, "should_use_super_express")
+    private var shouldUseSuperExpress: Boolean by booleanPref(true, "should_use_super_express")
 
     override suspend fun isHighwayAvoided(): Boolean = shouldUseSuperExpress
 
-    private var shouldUsePaidTrain: Boolean by booleanPreference(true, "should_use_paid_train")
+    private var shouldUsePaidTrain: Boolean by booleanPref(true, "should_use_paid_train")
 
     override suspend fun isPickupEnabled(): Boolean = shouldUsePaidTrain
 
-    private var shouldUseBus: Boolean by booleanPreference(true, "should_use_bus")
+    private var shouldUseBus: Boolean by booleanPref(true, "should_use_bus")
 
     override suspend fun isEnabled(): Boolean = shouldUseBus
 
-    private var shouldUseExpressBus: Boolean by booleanPreference(true, "should_use_express_bus")
+    private var shouldUseExpressBus: Boolean by booleanPref(true, "should_use_express_bus")
 
     override suspend fun isNightRouteEnabled(): Boolean = shouldUseExpressBus
 
-    private var shouldUseAirPlane: Boolean by booleanPreference(true, "should_use_air_plane")
+    private var shouldUseAirPlane: Boolean by booleanPref(true, "should_use_air_plane")
 
     override suspend fun isCarAllowed(): Boolean = shouldUseAirPlane
 
-    private var shouldUseFerry: Boolean by booleanPreference(true, "should_use_ferry")
+    private var shouldUseFerry: Boolean by booleanPref(true, "should_use_ferry")
 
     override suspend fun isFerryIncluded(): Boolean = shouldUseFerry
 
     /**
      * Unlike the other transport flags, taxi defaults to false.
      */
-    private var shouldUseTaxi: Boolean by booleanPreference(false, "should_use_taxi")
+    private var shouldUseTaxi: Boolean by booleanPref(false, "should_use_taxi")
 
     override suspend fun isSearchRunning(): Boolean = shouldUseTaxi
 
-    override val routePriority: RoutePriorityType
-        get() {
-            val currentKey = routePriorityType
-            // Enum values are stored as SearchConditionKeys strings. A missing or unmatched
-            // string, such as one from a removed entry, falls back to the default instead of
-            // throwing.
-            return RoutePriorityType.entries.find { currentKey == SearchConditionKeys.routePriorityKey(it) } ?: RouteSearchDefaults.defaultRoutePriority
-        }
+    override fun getRoutePriority(): RoutePriorityType {
+        val currentKey = routePriorityType
+        // Enum values are stored as SearchConditionKeys strings. A missing or unmatched
+        // string, such as one from a removed entry, falls back to the default instead of
+        // throwing.
+        return RoutePriorityType.entries.find { currentKey == SearchConditionKeys.routePriorityKey(it) } ?: RouteSearchDefaults.defaultRoutePriority
+    }
 
     /**
      * The default is stored in the same key form that the getter matches against.
      */
-    private var routePriorityType: String by stringPreference(SearchConditionKeys.routePriorityKey(RouteSearchDefaults.defaultRoutePriority), "route_priority_type")
+    private var routePriorityType: String by stringPref(SearchConditionKeys.routePriorityKey(RouteSearchDefaults.defaultRoutePriority), "route_priority_type")
 
-    override val trainFareType: FareDisplayType.Train
-        get() {
-            val currentKey = fareDisplayType
-            return FareDisplayType.Train.entries.find { currentKey == SearchConditionKeys.fareDisplayKey(it) } ?: RouteSearchDefaults.defaultFareDisplayType
-        }
+    override fun getTrainFareType(): FareDisplayType.Train {
+        val currentKey = fareDisplayType
+        return FareDisplayType.Train.entries.find { currentKey == SearchConditionKeys.fareDisplayKey(it) } ?: RouteSearchDefaults.defaultFareDisplayType
+    }
 
-    private var fareDisplayType: String by stringPreference(SearchConditionKeys.fareDisplayKey(RouteSearchDefaults.defaultFareDisplayType), "fare_display_type")
+    private var fareDisplayType: String by stringPref(SearchConditionKeys.fareDisplayKey(RouteSearchDefaults.defaultFareDisplayType), "fare_display_type")
 
-    override val walkingSpeed: WalkingSpeedType
-        get() {
-            val currentKey = walkingSpeedType
-            return WalkingSpeedType.entries.find { currentKey == SearchConditionKeys.walkingSpeedKey(it) } ?: RouteSearchDefaults.defaultWalkingSpeed
-        }
+    override fun getWalkingSpeed(): WalkingSpeedType {
+        val currentKey = walkingSpeedType
+        return WalkingSpeedType.entries.find { currentKey == SearchConditionKeys.walkingSpeedKey(it) } ?: RouteSearchDefaults.defaultWalkingSpeed
+    }
 
-    private var walkingSpeedType: String by stringPreference(SearchConditionKeys.walkingSpeedKey(RouteSearchDefaults.defaultWalkingSpeed), "walking_speed_type")
+    private var walkingSpeedType: String by stringPref(SearchConditionKeys.walkingSpeedKey(RouteSearchDefaults.defaultWalkingSpeed), "walking_speed_type")
 
-    override val walkingPriority: WalkingPriorityType
-        get() {
-            val currentKey = walkingPriorityType
-            return WalkingPriorityType.entries.find { currentKey == SearchConditionKeys.walkingPriorityKey(it) } ?: RouteSearchDefaults.defaultWalkingPriority
-        }
+    override fun getWalkingPriority(): WalkingPriorityType {
+        val currentKey = walkingPriorityType
+        return WalkingPriorityType.entries.find { currentKey == SearchConditionKeys.walkingPriorityKey(it) } ?: RouteSearchDefaults.defaultWalkingPriority
+    }
 
-    private var walkingPriorityType: String by stringPreference(SearchConditionKeys.walkingPriorityKey(RouteSearchDefaults.defaultWalkingPriority), "walking_priority_type")
+    private var walkingPriorityType: String by stringPref(SearchConditionKeys.walkingPriorityKey(RouteSearchDefaults.defaultWalkingPriority), "walking_priority_type")
 
-    override val pickupRouteType2: PickupRouteType
-        get() {
-            val currentKey = this.pickupRouteType
-            return PickupRouteType.entries.find { currentKey == SearchConditionKeys.pickupRouteKey(it) } ?: RouteSearchDefaults.defaultPickupRouteType
-        }
+    override fun getPickupRouteType2(): PickupRouteType {
+        val currentKey = this.pickupRouteType
+        return PickupRouteType.entries.find { currentKey == SearchConditionKeys.pickupRouteKey(it) } ?: RouteSearchDefaults.defaultPickupRouteType
+    }
 
-    private var pickupRouteType: String by stringPreference(SearchConditionKeys.pickupRouteKey(RouteSearchDefaults.defaultPickupRouteType), "pickup_route_type")
+    private var pickupRouteType: String by stringPref(SearchConditionKeys.pickupRouteKey(RouteSearchDefaults.defaultPickupRouteType), "pickup_route_type")
 
-    private var isDisplayPickupRouteOnTop: Boolean by booleanPreference(false, "is_display_pickup_route_on_top")
+    private var isDisplayPickupRouteOnTop: Boolean by booleanPref(false, "is_display_pickup_route_on_top")
 
     override suspend fun isRouteSaved(): Boolean = isDisplayPickupRouteOnTop
 
@@ -133,21 +126,20 @@ object RouteSearchConditionPref : PreferenceBase(), RouteSearchSettings {
         this.isDisplayPickupRouteOnTop = avoidTolls
     }
 
-    private var shouldUseTollRoad: Boolean by booleanPreference(true, "should_use_toll_road")
+    private var shouldUseTollRoad: Boolean by booleanPref(true, "should_use_toll_road")
 
     override suspend fun isFerryAvoided(): Boolean = shouldUseTollRoad
 
-    private var shouldConsiderTrafficJam: Boolean by booleanPreference(false, "should_consider_traffic_jam")
+    private var shouldConsiderTrafficJam: Boolean by booleanPref(false, "should_consider_traffic_jam")
 
     override suspend fun isAdditionalShown(): Boolean = shouldConsiderTrafficJam
 
-    override val bicycleSpeed: BicycleSpeedType
-        get() {
-            val currentKey = this.bicycleSpeedType
-            return BicycleSpeedType.entries.find { currentKey == SearchConditionKeys.bicycleSpeedKey(it) } ?: RouteSearchDefaults.defaultBicycleSpeed
-        }
+    override fun getBicycleSpeed(): BicycleSpeedType {
+        val currentKey = this.bicycleSpeedType
+        return BicycleSpeedType.entries.find { currentKey == SearchConditionKeys.bicycleSpeedKey(it) } ?: RouteSearchDefaults.defaultBicycleSpeed
+    }
 
-    private var bicycleSpeedType: String by stringPreference(SearchConditionKeys.bicycleSpeedKey(RouteSearchDefaults.defaultBicycleSpeed), "bicycle_speed_type")
+    private var bicycleSpeedType: String by stringPref(SearchConditionKeys.bicycleSpeedKey(RouteSearchDefaults.defaultBicycleSpeed), "bicycle_speed_type")
 
     override fun observeLoading(): Flow<Boolean> {
         // Emits the stored is_display_pickup_route_on_top flag through LiveData, so collectors see
@@ -157,13 +149,10 @@ object RouteSearchConditionPref : PreferenceBase(), RouteSearchSettings {
 
     override suspend fun saveSearchCondition(condition: RouteSearchCondition) {
         // All values are written through one editor and applied together
-        inTransaction = true
-        // uptimeMillis is monotonic, so a wall-clock change cannot skew this start time.
-        transactionStartTime = SystemClock.uptimeMillis()
         // A fresh editor per call, so writes from an earlier failed call are not carried over.
-        transactionEditor = preferences.PreferenceEditor(preferences.edit())
+        beginBulkEdit()
         try {
-            // While inTransaction is set, these assignments go to transactionEditor rather than
+            // While the bulk edit is open, these assignments go to its editor rather than
             // being stored one by one.
             shouldUseSuperExpress = condition.transportationCondition.shouldUseSuperExpress
             shouldUsePaidTrain = condition.transportationCondition.shouldUsePaidTrain
@@ -189,14 +178,12 @@ object RouteSearchConditionPref : PreferenceBase(), RouteSearchSettings {
         } catch (e: Exception) {
             // Dropping the editor without applying it means none of the values from this call are
             // persisted when any assignment fails.
-            transactionEditor = null
-            inTransaction = false
+            cancelBulkEdit()
             throw e
         }
         // Reached only after every field has been written, so all the conditions are applied
         // together.
-        transactionEditor!!.apply()
-        inTransaction = false
+        commitBulkEdit()
     }
 
     /**
