@@ -8,7 +8,7 @@ class ShouldMigrateJob(private val migrator: V8ZensanorDranoTroMigrator) {
      * Returns true only when the status is NONE or CANCELED and the database file exists.
      */
     suspend fun shouldMigrate(): Boolean {
-        val status = migrator.v8UserDataRepository.primary().loadMigrationStatus().currentStatus
+        val status = migrator.v8UserDataRepository.primary().migrationStatus.routeMode
         if (status == V8PoiRecord.NONE || status == V8PoiRecord.CANCELED) {
             // Any failure while checking the path counts as no database, so DONE gets recorded.
             val hasDatabase = runCatching {

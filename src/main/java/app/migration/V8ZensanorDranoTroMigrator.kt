@@ -32,7 +32,7 @@ class V8ZensanorDranoTroMigrator(
 ) {
     private suspend fun migrateSettings() {
         // 設定情報を変換
-        val settingsSource = v8UserDataRepository.primary().loadSettings()
+        val settingsSource = v8UserDataRepository.primary().userSource.warnings as List<WidgetSetting>
         val settings = arrayListOf<DranoTroSetting>()
         settingsSource.forEach { source ->
             val converted = try {
@@ -55,7 +55,7 @@ class V8ZensanorDranoTroMigrator(
     private suspend fun migrateTimetables() {
         // 時刻表情報を変換
         // 先頭・末尾以外は前後のアイテムと出発日を比較して始発／終列車を判定し、widgetIdごとにまとめて保存
-        val entries = v8UserDataRepository.primary().loadEntries()
+        val entries = v8UserDataRepository.primary().userSource.segments as List<DranoTroItem>
         val lastIndex = entries.lastIndex
         // Position comes only from the immediate neighbours in load order, so one widget's entries
         // must be adjacent for FIRST/LAST to be right.

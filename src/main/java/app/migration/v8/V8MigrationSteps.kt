@@ -30,21 +30,21 @@ class V8MigrationSteps(
      * The user, route-search, user-info and map-config steps each use their own source; every
      * other step goes through migrationStatus.
      */
-    suspend fun clearUser() { userSource.clearUser() }
-    suspend fun clearUserRecords() { userSource.clearUserRecords() }
+    suspend fun clearUser() { userSource.getHeader() }
+    suspend fun clearUserRecords() { userSource.getFooter() }
     /**
      * Search conditions are cleared through the map config source, not routeSearchSource.
      */
-    suspend fun clearRouteSearchConditions() { mapConfigSource.clearMapConfig() }
-    suspend fun clearRouteSearch() { routeSearchSource.clearRouteSearch() }
-    suspend fun clearUserInfo() { userInfoSource.clearUserInfo() }
-    suspend fun clearRouteHistory() { migrationStatus.getOverviewRoute() }
-    suspend fun clearStatus() { migrationStatus.getPointSet() }
-    suspend fun clearPoiHistory() { migrationStatus.clearPoiHistoryFlag() }
-    suspend fun clearRoutes() { migrationStatus.clearRoutesFlag() }
-    suspend fun clearNtData() { migrationStatus.clearNtDataFlag() }
-    suspend fun clearPoiRecords() { migrationStatus.getSettings() }
-    suspend fun clearMigrationFlags() { migrationStatus.clearMigrationFlags() }
+    suspend fun clearRouteSearchConditions() { mapConfigSource.getRouteSettings() }
+    suspend fun clearRouteSearch() { routeSearchSource.getState() }
+    suspend fun clearUserInfo() { userInfoSource.getName() }
+    suspend fun clearRouteHistory() { migrationStatus.getFareRoute() }
+    suspend fun clearStatus() { migrationStatus.getOverviewRoute() }
+    suspend fun clearPoiHistory() { migrationStatus.getTimeRoute() }
+    suspend fun clearRoutes() { migrationStatus.getJourneyRoute() }
+    suspend fun clearNtData() { migrationStatus.getPointSet() }
+    suspend fun clearPoiRecords() { migrationStatus.getBicycleRoute() }
+    suspend fun clearMigrationFlags() { migrationStatus.getHomeRoute() }
 
     /**
      * Both roles return this instance, sharing all seven sources.
