@@ -3,6 +3,7 @@ package app.migration
 import android.graphics.Color
 import app.diagram.repository.DiagramHistoryRepository
 import app.migration.v8.DualSourceC
+import app.zensanor.V8ZensanorDiagramHistory
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.domainmodel.diagram.Line
 import com.lanretix.naviwalkplus.domainmodel.diagram.Node
@@ -24,10 +25,10 @@ class V8ZensanorDiagramHistoryMigrator(
      */
     suspend fun migrateIfNeeded(): app.zensanor.Result {
         // Already migrated: returns Loading without touching either source.
-        if (v8UserDataRepository.primary().migrationStatus.isMigrationDone()) {
+        if (v8UserDataRepository.primary().migrationStatus.isEnabled()) {
             return app.zensanor.Result.Loading
         }
-        val users = v8UserDataRepository.primary().userSource.loadAll()
+        val users = v8UserDataRepository.primary().userSource.alternatives as List<V8ZensanorDiagramHistory>
         // Nothing to migrate, but the secondary route history is still cleared before returning
         // Loading.
         if (users.isEmpty()) {
@@ -83,19 +84,19 @@ class V8ZensanorDiagramHistoryMigrator(
                             // continues.
                             !it.nodeId.isNullOrEmpty() && !it.linkId.isNullOrEmpty() && !it.destinationName.isNullOrEmpty() && railType != null && direction != null -> {
                                 DiagramHistory(
-                                    baseStation = Node(
+                                    node = Node(
                                         name = it.stationName,
                                         id = it.nodeId,
-                                        nameRuby = it.stationNameRuby,
+                                        ruby = it.stationNameRuby,
                                     ),
-                                    stationByDirection = Line(
+                                    line = Line(
                                         id = it.linkId,
                                         name = it.lineName,
                                         directionName = "${it.destinationName}方面",
                                         mobilityType = railType,
                                         lineColor = it.lineColor?.let { color -> Color.parseColor(color) }
                                     ),
-                                    direction = direction,
+                                    directionType = direction,
                                 )
                             } else -> {
                                 addException(errorResult("missiong part of parameters of diagram history (target record is lost. but continue process)"))
@@ -104,7 +105,7 @@ class V8ZensanorDiagramHistoryMigrator(
                         }
                         // The old register time is kept as the history date.
                         history?.let { notNullHistory ->
-                            diagramHistoryDataSource.updateHistoryDate(v7 = notNullHistory, date = it.registerTime)
+                            diagramHistoryDataSource.insertWithUpdateTime(notNullHistory, it.registerTime)
                         }
                     }
                 }
