@@ -1,7 +1,8 @@
 package app.migration
 
 import app.migration.v8.DualSourceC
-import app.zensanor.MigrateResult
+import app.route.data.RouteSearchSettings
+import app.zensanor.Result as MigrateResult
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.BicycleSpeedType
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.PickupRouteType
@@ -15,7 +16,7 @@ class V8ZensanorRouteSearchConditionMigrator(
     private val v8UserDataRepository: DualSourceC,
     private val routeSearchConditionDataSource: RouteSearchSettings,
     analyticsEventRepository: AnalyticsEventRepository
-): EvtaTecRepository.UseCase(analyticsEventRepository) {
+): MigratorBase(analyticsEventRepository) {
 
     /**
      * Copies the route search condition from the primary source into the new data source, then
@@ -23,7 +24,7 @@ class V8ZensanorRouteSearchConditionMigrator(
      */
     suspend fun migrateIfNeeded(): MigrateResult {
         // すでにマイグレーションが済んでいたらreturn
-        if (v8UserDataRepository.primary().migrationStatus.isMigrated()) return MigrateResult.Loading
+        if (v8UserDataRepository.primary().migrationStatus.isReady()) return MigrateResult.Loading
         val routeSearchCondition = v8UserDataRepository.primary().routeSearchSource.load()
 
         // Each field is read once into a local, so the null check and the defaults below see the
@@ -39,23 +40,23 @@ class V8ZensanorRouteSearchConditionMigrator(
             || guidePriority == null || bicycleSpeedSnapshot == null) {
             // One record covers any number of missing fields. Defaults fill them in the save
             // below.
-            recordException(EvtaTecRepository.createException("missiong part of parameters of route search condition (target record is lost. but continue process)"))
+            addException(errorResult("missiong part of parameters of route search condition (target record is lost. but continue process)"))
         }
 
         // The save runs before the V8 data is cleared, so a failing save leaves the source route
         // search data in place for a later run.
-        routeSearchConditionDataSource.save(
+        routeSearchConditionDataSource.applyCondition(
             RouteSearchCondition(
-                transportation = RouteSearchCondition.TransportationCondition(
-                    useSuperExpress = routeSearchCondition.useSuperExpress,
-                    usePaidTrain =  routeSearchCondition.usePaidTrain,
-                    useBus =  routeSearchCondition.useBus,
-                    useExpressBus =  routeSearchCondition.useExpressBus,
-                    useAirPlane =  routeSearchCondition.useAirPlane,
-                    useFerry =  routeSearchCondition.useFerry,
-                    useTaxi =  routeSearchCondition.useTaxi
+                transportationCondition = RouteSearchCondition.TransportationCondition(
+                    shouldUseSuperExpress = routeSearchCondition.useSuperExpress,
+                    shouldUsePaidTrain =  routeSearchCondition.usePaidTrain,
+                    shouldUseBus =  routeSearchCondition.useBus,
+                    shouldUseExpressBus =  routeSearchCondition.useExpressBus,
+                    shouldUseAirPlane =  routeSearchCondition.useAirPlane,
+                    shouldUseFerry =  routeSearchCondition.useFerry,
+                    shouldUseTaxi =  routeSearchCondition.useTaxi
                 ),
-                common = RouteSearchCondition.CommonCondition(
+                commonCondition = RouteSearchCondition.CommonCondition(
                     routePrioritySnapshot ?: RoutePriorityType.RECOMMENDED,
                     fairType ?: FareDisplayType.Train.IC,
                     guideSpeed ?: WalkingSpeedType.NORMAL,
@@ -64,11 +65,11 @@ class V8ZensanorRouteSearchConditionMigrator(
                 pickupRouteCondition = RouteSearchCondition.PickupRouteCondition(
                     pickupRouteType = PickupRouteType.NONE
                 ),
-                car = RouteSearchCondition.CarCondition(
-                    useHighWay = routeSearchCondition.useTollRoad,
-                    considerTrafficJam = routeSearchCondition.considerTrafficJam
+                carCondition = RouteSearchCondition.CarCondition(
+                    shouldUseTollRoad = routeSearchCondition.useTollRoad,
+                    shouldConsiderTrafficJam = routeSearchCondition.considerTrafficJam
                 ),
-                bicycle = RouteSearchCondition.BicycleCondition(
+                bicycleCondition = RouteSearchCondition.BicycleCondition(
                     bicycleSpeedType = bicycleSpeedSnapshot ?: BicycleSpeedType.NORMAL
                 )
             )
