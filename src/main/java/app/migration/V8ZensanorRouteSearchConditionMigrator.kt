@@ -45,7 +45,7 @@ class V8ZensanorRouteSearchConditionMigrator(
 
         // The save runs before the V8 data is cleared, so a failing save leaves the source route
         // search data in place for a later run.
-        routeSearchConditionDataSource.applyCondition(
+        routeSearchConditionDataSource.saveSearchCondition(
             RouteSearchCondition(
                 transportationCondition = RouteSearchCondition.TransportationCondition(
                     shouldUseSuperExpress = routeSearchCondition.useSuperExpress,
