@@ -2,7 +2,6 @@ package app.guidance;
 
 import androidx.annotation.NonNull;
 
-import app.mypage.actions.MyPageTopMenuHandler;
 import app.store.DataStore;
 
 /** baseUrl を取得する. */
@@ -18,5 +17,5 @@ public interface BaseUrlProvider extends LibraEnvironment {
 
 	/** ネットワーク設定を取得 */
 	@NonNull
-	MyPageTopMenuHandler getNetworkConfig();
+	Object getNetworkConfig();
 }

@@ -25,7 +25,7 @@ class ResultMapper(@JvmField val type: Int) : (Any?) -> Any? {
             // The response is ignored; the action always targets LegalRoute.
             2 -> {
                 val webViewInputArg = WebViewInputArg.Companion.createDefault(Route.LegalRoute)
-                TabTopDirections.ToWebViewAction(webViewInputArg)
+                TabTopDirections.ToWebView(webViewInputArg)
             }
             else -> (response as List<*>?) != null
         }

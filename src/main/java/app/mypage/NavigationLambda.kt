@@ -72,7 +72,7 @@ class NavigationLambda(
             }
 
             5 -> {
-                (p1 as TabTopDirections.DirectionsCompanion).handleEvents(receiver as TransportDirectionInputArg.FromDiagramTop)
+                (p1 as TabTopDirections.Companion).handleEvents(receiver as TransportDirectionInputArg.FromDiagramTop)
             }
 
             6 -> {
@@ -181,8 +181,8 @@ class NavigationLambda(
         }
     }
 
-    private fun TabTopDirections.DirectionsCompanion.handleEvents(p1: TransportDirectionInputArg.FromDiagramTop): NavDirections {
-        return TabTopDirections.ToDiagramTransportDirectionAction(p1)
+    private fun TabTopDirections.Companion.handleEvents(p1: TransportDirectionInputArg.FromDiagramTop): NavDirections {
+        return TabTopDirections.ToDiagramTransportDirection(p1)
     }
 
     private fun MyPoiEditFragment.handleEvents(p1: PoiItem) {

@@ -112,7 +112,7 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                 // model applies the setting for this appWidgetId.
                 val context = fragment.requireContext()
                 TimetableRemoteViews.update(context, data)
-                DranoTroWorker.scheduleUpdate(fragment.requireContext(), data)
+                DranoTroWorker.schedule(fragment.requireContext(), data)
                 val viewModel = fragment.viewModel
                 val appWidgetId = data.config.appWidgetId
                 viewModel.viewModelScope.launch(block = ApplyTimetableCoroutine(viewModel, appWidgetId, null))

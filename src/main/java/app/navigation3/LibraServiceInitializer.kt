@@ -9,11 +9,10 @@ import app.store.ConfigHolder
 import app.store.DataStore
 import app.store.NamedStore
 import app.store.StateHolder
-import app.mypage.actions.MyPageTopMenuHandler
-import app.database.dao.DiagramHistoryDao
 import kotlinx.coroutines.CoroutineScope
+import prefs.Preferences
 import settings.DisplaySetting
-import settings.GeneralSetting
+import settings.DynamicRouteSetting
 import settings.IntervalSetting
 import settings.MapSetting
 import settings.RouteSetting
@@ -30,7 +29,7 @@ internal class LibraServiceInitializer(
 ) : BaseContextHolder(context) {
     override fun getConfig(): ComponentHolder = ComponentHolder()
 
-    override fun getNetworkConfig(): MyPageTopMenuHandler = MyPageTopMenuHandler(dependencies)
+    override fun getNetworkConfig(): Any = RequestHeaderListener(dependencies)
 
     /**
      * Recomputed on each call from the current data source; the path is appended unescaped.
@@ -50,18 +49,21 @@ internal class LibraServiceInitializer(
 
     override fun getDelegate(): NotificationDriver = listener
 
+    /** The engine's working directory; its cache directory is made under it. */
+    override fun getTag(): String = appContext.cacheDir.toString()
+
     override fun getEngineSettings(): DataStore = DataStore()
 
     /**
      * Only generalSetting, with both flags set, is attached; bitmaps use the BMP format.
      */
-    override fun getPreferences(): DiagramHistoryDao {
-        val generalSetting = GeneralSetting()
-        generalSetting.flagW = true
-        generalSetting.flagS = true
-        val preferences = DiagramHistoryDao()
+    override fun getPreferences(): Preferences {
+        val generalSetting = DynamicRouteSetting()
+        generalSetting.velocityTuningEnabled = true
+        generalSetting.voiceGuidanceOn = true
+        val preferences = Preferences()
         preferences.routeSetting = RouteSetting()
-        GeneralSetting()
+        DynamicRouteSetting()
         preferences.bitmapFormat = ImageFormat.BMP
         preferences.settings = generalSetting
         return preferences
@@ -70,8 +72,8 @@ internal class LibraServiceInitializer(
     override fun getRouteOptions(): NamedStore = createTtsSettings()
 
     override fun getReport(): StateHolder = StateHolder().apply {
-        stageB = MapSetting()
-        stageC = DisplaySetting()
+        mapSetting = MapSetting()
+        displaySetting = DisplaySetting()
         enabled = true
     }
 
@@ -86,7 +88,7 @@ internal class LibraServiceInitializer(
             .appendEncodedPath("tts/synthesize")
             .build()
             .toString()
-        return NamedStore().apply { serverUrl = server }
+        return NamedStore().apply { label = server }
     }
 
     /** リクエストヘッダー用の情報を取得する */

@@ -25,12 +25,12 @@ class ViewFactoryFunction(
             }
 
             1 -> {
-                val tabTopDirectionsCompanion = input as TabTopDirections.DirectionsCompanion
+                val tabTopDirectionsCompanion = input as TabTopDirections.Companion
                 val webViewInputArgCompanion = WebViewInputArg.Companion
                 val memberInductionRoute =
                         Route.MemberInductionRoute(InductionFunction.TIMETABLE_HISTORY)
                 val member = webViewInputArgCompanion.create(memberInductionRoute, false)
-                TabTopDirections.ToWebViewAction(member)
+                TabTopDirections.ToWebView(member)
             }
 
             // The input must be a Context.

@@ -1,10 +1,13 @@
 package app.ui.callbacks
 
-import action.ReproEventAction
-import action.ReproUserProfileAction
-import action.StepCountAction
-import action.StepCountExchangeAction
-import action.WebAction
+import app.action.AnalyticsEventAction
+import app.action.KeyValueAction
+import app.action.MenuSettingAction
+import app.action.NavigationAction
+import app.action.PlainAction
+import app.action.UserProfileAction
+import app.geo.SharedHelpers.Companion.isKnownHost
+import com.lanretix.naviwalkplus.domainmodel.billing.GooglePlayBillingFrom
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
@@ -32,9 +35,8 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
 import com.lanretix.naviwalkplus.uicommon.widget.web.SafeWebView
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import config.RemoteConfigFlag
-import filter.DiagramFilter
+import diagram.filter.DrabeRa
 import kotlinx.coroutines.launch
-import link.isSafeLoadTarget
 import app.nav.navigateUp
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
@@ -62,7 +64,7 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
                 Unit
             }
             2 -> {
-                val filter = value as DiagramFilter
+                val filter = value as DrabeRa
                 val fragment = capture as DrabeRaFragment
                 // The result is sent before navigateUp, while this fragment is still the sender.
                 FragmentResultSender.setResult(fragment.args.input.receiverFilterId, filter, fragment)
@@ -88,47 +90,47 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
                 // built and false is returned.
                 val (webView, request) = value as Pair<WebView?, WebResourceRequest?>
                 val url = request?.url
-                // Custom schemes and app links are turned into web actions
-                val action: WebAction? = if (url == null) {
+                // Custom schemes and app links are turned into navigation actions
+                val action: NavigationAction? = if (url == null) {
                     null
                 } else {
                     // An unmatched scheme, host or path, or a missing required query parameter,
                     // yields null. The request then falls through to the load check below. The
                     // token refresh case uses the WebView's current url, not the request url.
                     when (url.scheme) {
-                        "post" -> WebAction.Post(Uri.parse(url.schemeSpecificPart))
-                        "tel" -> WebAction.Tel(url)
-                        "mailto" -> WebAction.Mail(url)
+                        "post" -> NavigationAction.PostOpinion(Uri.parse(url.schemeSpecificPart))
+                        "tel" -> NavigationAction.Tel(url)
+                        "mailto" -> NavigationAction.MailTo(url)
                         "naviwalkplus", "webviewcontrol" -> when (url.host) {
-                            "auTokenRefresh" -> webView?.url?.let { WebAction.AuTokenRefresh(Uri.parse(it)) }
-                            "aulogin" -> WebAction.AuLogin
-                            "googlerestore" -> WebAction.GoogleRestore
-                            "close" -> WebAction.Close(url.getBooleanQueryParameter("init", false))
+                            "auTokenRefresh" -> webView?.url?.let { NavigationAction.AuthTokenRefreshAndReload(Uri.parse(it)) }
+                            "aulogin" -> NavigationAction.EmptyAction
+                            "googlerestore" -> NavigationAction.ErrorAction
+                            "close" -> NavigationAction.Close(url.getBooleanQueryParameter("init", false))
                             "repro" -> when (url.path) {
-                                "/event" -> url.getQueryParameter("name")?.let { ReproEventAction(AnalyticsEvent.Custom(it, emptyMap())) }
-                                "/userprofile" -> ReproUserProfileAction.fromUri(url)
+                                "/event" -> url.getQueryParameter("name")?.let { AnalyticsEventAction(AnalyticsEvent.Custom(it, emptyMap())) }
+                                "/userprofile" -> KeyValueAction.fromUri(url)?.let { UserProfileAction(it.setting) }
                                 else -> null
                             }
-                            "browser", "linkbrowser" -> url.getQueryParameter("url")?.let { WebAction.Browser(Uri.parse(it)) }
+                            "browser", "linkbrowser" -> url.getQueryParameter("url")?.let { NavigationAction.OpenBrowser(Uri.parse(it)) }
                             "externalAccountLink" -> url.getQueryParameter("externalurl")?.let { externalUrl ->
                                 val externalUri = Uri.parse(externalUrl)
                                 // Both externalurl and checkurl are required. If either is
                                 // missing, no action is built.
                                 url.getQueryParameter("checkurl")?.let { checkUrl ->
-                                    WebAction.ExternalAccountLink(externalUri, Uri.parse(checkUrl))
+                                    NavigationAction.OpenBillingBrowser(externalUri, Uri.parse(checkUrl))
                                 }
                             }
-                            "termsofservice" -> url.getQueryParameter("version")?.let { WebAction.TermsOfService(it) }
+                            "termsofservice" -> url.getQueryParameter("version")?.let { NavigationAction.TermsAgree(it) }
                             "mileage" -> when (url.path) {
-                                "/stepcount" -> StepCountAction
-                                "/stepcountexchange" -> StepCountExchangeAction
+                                "/stepcount" -> MenuSettingAction.instance
+                                "/stepcountexchange" -> PlainAction.instance
                                 else -> null
                             }
-                            "aulogout" -> WebAction.AuLogout
-                            "webview" -> url.getQueryParameter("url")?.let { WebAction.OpenWebView(Uri.parse(it)) }
-                            "auanotherlogin" -> WebAction.AuAnotherLogin
+                            "aulogout" -> NavigationAction.DefaultAction
+                            "webview" -> url.getQueryParameter("url")?.let { NavigationAction.OpenNewWebView(Uri.parse(it)) }
+                            "auanotherlogin" -> NavigationAction.SilentAction
                             "googlepurchase" -> url.getQueryParameter("itemId")?.let { itemId ->
-                                url.getQueryParameter("from")?.let { from -> WebAction.GooglePurchase(itemId, from) }
+                                url.getQueryParameter("from")?.let { from -> NavigationAction.GooglePlayBillingPurchase(itemId, GooglePlayBillingFrom(from)) }
                             }
                             else -> null
                         }
@@ -137,14 +139,14 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
                 }
                 // True means the request was consumed here. False leaves it unhandled.
                 if (action != null) {
-                    // The action runs in a coroutine, so true is returned before onWebAction
+                    // The action runs in a coroutine, so true is returned before handleAction
                     // finishes.
-                    webContent.viewModelScope.launch { webContent.onWebAction(action) }
+                    webContent.viewModelScope.launch { webContent.handleAction(action) }
                     true
-                } else if (url != null && isSafeLoadTarget(url) && webView is SafeWebView) {
+                } else if (url != null && url.isKnownHost() && webView is SafeWebView) {
                     // Only safe-load targets in a SafeWebView are loaded this way. Any other url
                     // with no action returns false.
-                    webContent.viewModelScope.launch { webContent.loadInSafeWebView(webView, url) }
+                    webContent.loadWebViewWithHeader(url)
                     true
                 } else {
                     false

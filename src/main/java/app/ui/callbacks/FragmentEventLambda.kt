@@ -8,6 +8,7 @@ import analytics.model.AnalyticsEvent
 import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogViewModel
 import app.nav.navigateUp
+import app.drabera.copyFilterState
 import app.nav.showFragmentDialog
 import app.navigation.NavTab
 import app.navigation.sharedflow.ActionNavigator.ActionNavigatorDefaults
@@ -68,10 +69,8 @@ class FragmentEventLambda(val target: Any, val kind: Int) : Function1<Any?, Any>
                 val fragment = target as DrabeRaFragment
                 val filterState = fragment.viewModel.filterState
                 val value = filterState.value
-                // copy keeps every other filter field, so only notFinalVehicleIsOn changes.
-                filterState.value = value.copy(
-                    notFinalVehicleIsOn = booleanValue,
-                )
+                // copyFilterState keeps every other filter field, so only the first-node flag changes.
+                filterState.value = copyFilterState(value, booleanValue)
                 Unit
             }
             2 -> {

@@ -145,7 +145,7 @@ class WebViewViewModel(
         toolbarUiModel = mutableToolbarUiModel
     }
 
-    private suspend fun handleAction(action: NavigationAction) {
+    suspend fun handleAction(action: NavigationAction) {
         when (action) {
             is PlainAction -> {
                 // Runs in a separate coroutine so handleAction returns without waiting for the
@@ -340,6 +340,21 @@ class WebViewViewModel(
     fun emitEvent(event: UiEvent) {
         viewModelScope.launch {
             mutableUiEvents.emit(event)
+        }
+    }
+
+    /**
+     * Collects the opinion-post results and the mileage page results for as long as this model
+     * lives.
+     */
+    fun startObserving() {
+        viewModelScope.launch {
+            uriRequestUseCase.asUseCase().observePostResult(placeholder)
+                .collect { (ObservePostOpinionResult(this@WebViewViewModel, null) as suspend (Any?) -> Unit)(it) }
+        }
+        viewModelScope.launch {
+            naviMileageUseCase.firstFlow().observeSyncMessages()
+                .collect { (ObserveNaviMileage(this@WebViewViewModel, null) as suspend (Any?) -> Unit)(it) }
         }
     }
 
