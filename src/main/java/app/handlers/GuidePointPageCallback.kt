@@ -17,7 +17,7 @@ class GuidePointPageCallback(
         with(routeMapViewModel) {
             // The controller selection and the index state are both set from the same guide point.
             controller.guidePointSelector().select(item.guidePoint)
-            selectedGuidePointIndex.value = item.guidePoint.guidePointIndex
+            guidePointIndexFlow.value = item.guidePoint.guidePointIndex
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.handlers
 
 import androidx.viewpager2.widget.ViewPager2
-import app.flow.firstValueOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import app.nav.PageSelectRunnable
 import com.lanretix.naviwalkplus.route.routemap.RouteMapFragment
 
@@ -11,7 +11,7 @@ internal class ViewPagerSetupCoroutine(
 ) {
     suspend fun invokeSuspend() {
         // This falls back to page 0 when the flow yields no value.
-        val initialPosition = fragment.routeMapViewModel.initialPageIndex.firstValueOrNull() ?: 0
+        val initialPosition = fragment.routeMapViewModel.guidePointIndexFlow.firstOrNull() ?: 0
         // The selection is posted, so it runs after work already queued on the pager's message
         // queue.
         viewPager.post(PageSelectRunnable(viewPager, initialPosition))

@@ -13,10 +13,10 @@ class ResultMapper(@JvmField val type: Int) : (Any?) -> Any? {
     override fun invoke(response: Any?): Any? {
         return when (type) {
             // The payload is returned without a cast, so its type is left to the caller.
-            0 -> (response as Response<*>).b
+            0 -> (response as Response<*>).body()
             1 -> {
-                // Only data == true is success; false gives an ErrorResult with a fixed message.
-                if ((response as CommonBooleanResponse).data) {
+                // Only success == true is success; false gives an ErrorResult with a fixed message.
+                if ((response as CommonBooleanResponse).success) {
                     ApiResult.SuccessResult(Unit, null)
                 } else {
                     ApiResult.ErrorResult(LoginError.MessageError("Myステーションの削除に失敗しました"), null)

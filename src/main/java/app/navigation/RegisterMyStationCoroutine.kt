@@ -15,6 +15,6 @@ class RegisterMyStationCoroutine(
         val useCase = mViewModel.myStationUseCase.second()
         // The view model's asyncDispatcher is passed to the use case instead of the caller's
         // context.
-        useCase.registerMyStation(mStation, mViewModel.asyncDispatcher)
+        useCase.register(mStation, mViewModel.asyncDispatcher)
     }
 }

@@ -28,7 +28,7 @@ class ViewFactoryFunction(
                 val tabTopDirectionsCompanion = input as TabTopDirections.Companion
                 val webViewInputArgCompanion = WebViewInputArg.Companion
                 val memberInductionRoute =
-                        Route.MemberInductionRoute(InductionFunction.TIMETABLE_HISTORY)
+                        Route.MemberInduction(InductionFunction.TIMETABLE_HISTORY)
                 val member = webViewInputArgCompanion.create(memberInductionRoute, false)
                 TabTopDirections.ToWebView(member)
             }
@@ -38,7 +38,7 @@ class ViewFactoryFunction(
             else -> {
                 val uri = input as Uri
                 // Returns NaviTabAction for any Uri.
-                NaviTabAction
+                NaviTabAction.instance
             }
         }
     }

@@ -45,7 +45,7 @@ class FragmentActionHandler2(val fragment: Fragment, val data: Any, val kind: In
                 // tapped.
                 val history: DiagramHistory = item.source
                 viewModel.viewModelScope.launch {
-                    viewModel.deleteDiagram(history)
+                    viewModel.diagramHistoryUseCase.delete(history)
                 }
             }
         }

@@ -31,7 +31,7 @@ class MapPoiActionRunner(
             else -> {
                 // Any kind other than 0 or 1 expects a PoiResultItemFragment.
                 val fragment = target as PoiResultItemFragment
-                val vm = fragment.viewModel
+                val vm = fragment.resultViewModel
                 // Launched without waiting, so the MY_POI tap below is logged without waiting for
                 // onMyPoiButtonClick to finish.
                 vm.viewModelScope.launch { vm.onMyPoiButtonClick() }

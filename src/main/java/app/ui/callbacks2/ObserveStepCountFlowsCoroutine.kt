@@ -15,10 +15,10 @@ class ObserveStepCountFlowsCoroutine(
                     // Both data values must be MonthlyStepCounts, or the casts throw.
                     val previousSteps = previousValue.data as MonthlyStepCounts
                     val currentSteps = currentValue.data as MonthlyStepCounts
-                    viewModel.naviMileageUseCase.get().saveMileage(
-                        lastStepCount = previousSteps,
-                        latestStepCount = currentSteps,
-                        mileageStartTime = viewModel.mileageStarted,
+                    viewModel.naviMileageUseCase.firstFlow().saveMileage(
+                        thisMonth = currentSteps,
+                        lastMonth = previousSteps,
+                        isFinaliseNeeded = viewModel.mileageStarted,
                     )
                 } else {
                     viewModel.uiState =

@@ -24,7 +24,7 @@ class PoiResultActionRunner(
             3 -> { val body = target as (() -> Unit)?; body?.invoke() }
             else -> {
                 val fragment = target as PoiResultItemFragment
-                val vm = fragment.viewModel
+                val vm = fragment.resultViewModel
                 // Launched in the view model's scope, so it is tied to the view model and not to
                 // the fragment.
                 vm.viewModelScope.launch { vm.emitArrivalButtonClick() }
