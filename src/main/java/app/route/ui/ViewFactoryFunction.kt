@@ -25,12 +25,12 @@ class ViewFactoryFunction(
             }
 
             1 -> {
-                val tabTopDirectionsCompanion = input as TabTopDirections.DirectionsCompanion
+                val tabTopDirectionsCompanion = input as TabTopDirections.Companion
                 val webViewInputArgCompanion = WebViewInputArg.Companion
                 val memberInductionRoute =
-                        Route.MemberInductionRoute(InductionFunction.TIMETABLE_HISTORY)
+                        Route.MemberInduction(InductionFunction.TIMETABLE_HISTORY)
                 val member = webViewInputArgCompanion.create(memberInductionRoute, false)
-                TabTopDirections.ToWebViewAction(member)
+                TabTopDirections.ToWebView(member)
             }
 
             // The input must be a Context.
@@ -38,7 +38,7 @@ class ViewFactoryFunction(
             else -> {
                 val uri = input as Uri
                 // Returns NaviTabAction for any Uri.
-                NaviTabAction
+                NaviTabAction.instance
             }
         }
     }
