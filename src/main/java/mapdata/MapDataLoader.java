@@ -81,7 +81,7 @@ public final class MapDataLoader extends MfRecord implements Runnable {
         this.version = new MfVersion();
         final String mformatCache2 = this.mformatCache.getVersion2();
         if (mformatCache2 != null) {
-            this.version.setVersion2(mformatCache2);
+            this.version.setVersion(mformatCache2);
         }
         // Fetches the server's version entry once and adopts it when newer.
         new Thread(new Runnable() {
@@ -260,7 +260,7 @@ public final class MapDataLoader extends MfRecord implements Runnable {
             final String s = new String(array);
             try {
                 final JSONObject jsonObject = new JSONObject(s);
-                this.version.setVersion2(jsonObject.getString("M-Format_Version"));
+                this.version.setVersion(jsonObject.getString("M-Format_Version"));
                 mformatCache.setVersionString(this.version.versionString);
             }
             catch (JSONException ex) {
@@ -327,7 +327,7 @@ public final class MapDataLoader extends MfRecord implements Runnable {
         final Map headers = ((HeaderMapSource) this.config).getHeaders();
         final FetchRequest fetchRequest = new FetchRequest();
         fetchRequest.url = buildDetailmapUrl;
-        fetchRequest.type = 0;
+        fetchRequest.method = 0;
         fetchRequest.headers = headers;
         final HttpLoader fetchManager = this.fetchManager;
         byte[] array = null;
@@ -351,9 +351,9 @@ public final class MapDataLoader extends MfRecord implements Runnable {
             }
             final FetchRequest current2 = fetchManager.queue.current;
             if (current2 != null && !current2.done) {
-                array = (byte[]) current2.response.value;
+                array = (byte[]) current2.response.source;
             }
-            fetchRequest.response.value = array;
+            fetchRequest.response.source = array;
         }
         if (array == null) {
             final MapDataListener listener = (MapDataListener) this.payload;

@@ -1,5 +1,7 @@
 package mapdata;
 
+import com.sysazo.components.positioning.location.MapDataListener;
+
 public abstract class MfRecord {
 
     /**
@@ -16,6 +18,6 @@ public abstract class MfRecord {
     }
 
     public MfVersion version;
-    public CategoryHistoryDaoImpl payload;
+    public MapDataListener payload;
     public String rawText;
 }

@@ -47,6 +47,9 @@ public final class DynamicRouteSetting extends AbsLibraDynamicSetting {
     public int navigationParamE;
     public boolean voiceGuidanceOn = true;
     public boolean deferredUpdate;
+    /** Whether a guided online route is checked with the server, and an offline one by sections. */
+    public boolean onlineRouteCheck = true;
+    public boolean offlineRouteCheck = true;
 
     public DynamicRouteSetting() {
     }
@@ -92,5 +95,7 @@ public final class DynamicRouteSetting extends AbsLibraDynamicSetting {
         this.navigationParamE = src.navigationParamE;
         this.voiceGuidanceOn = src.voiceGuidanceOn;
         this.deferredUpdate = src.deferredUpdate;
+        this.onlineRouteCheck = src.onlineRouteCheck;
+        this.offlineRouteCheck = src.offlineRouteCheck;
     }
 }

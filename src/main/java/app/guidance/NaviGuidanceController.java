@@ -40,6 +40,7 @@ import app.util.device.VibrationHelper;
 import app.route.guidance.RouteLocationState;
 import media.MediaGuideBase;
 import speech.SpeechPlayer;
+import app.guidance2.GuidanceHolder;
 import app.guidance2.GuidePoint;
 import app.guidance2.GuidePointImpl;
 import route.GuidePointProgress;
@@ -622,6 +623,15 @@ public final class NaviGuidanceController implements NavigationCallback,
                 VibrationHelper.vibrate(viewModel.service.requireLibraContext().getVoicePlaybackHandler().context, guideIndex);
             } catch (InvalidStateException e) {
             }
+        }
+    }
+
+    /** Keeps the fix and hands it with its guide status to the guidance state of the service. */
+    public final void notifyGuideStatus(@NonNull RouteLocationState locationState, @NonNull GuidanceInfo.GuidanceStatus status) {
+        this.matchState = locationState;
+        ServiceAdapter viewModel = (ServiceAdapter) this.listener;
+        if (viewModel != null) {
+            LibraServiceBase.dispatch(viewModel.service, new NavigationAction(new GuidanceHolder(locationState), status));
         }
     }
 

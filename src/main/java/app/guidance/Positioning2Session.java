@@ -240,7 +240,7 @@ public final class Positioning2Session extends LocationSessionBase implements co
         final com.sysazo.components.positioning2.location.SensorLocationProvider sensorProvider = (com.sysazo.components.positioning2.location.SensorLocationProvider) ServiceRegistry.lookup(com.sysazo.components.positioning2.location.SensorLocationProvider.class,
                 this.locationEngine.locationProvider);
         if (sensorProvider != null) {
-            sensorProvider.k = displaySetting.nightMode;
+            sensorProvider.hasStarted = displaySetting.nightMode;
         }
         settings.mMFormatAutoUpdate = displaySetting.voiceEnabled;
         int voiceFlag;

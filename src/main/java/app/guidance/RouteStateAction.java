@@ -12,7 +12,7 @@ import navigation.guidance.state.RouteGuidanceState;
  */
 public final class RouteStateAction implements LibraStateManager.StateAction {
 
-	public RouteStateAction(BaseItemBinding routeStore, boolean flag) {
+	public RouteStateAction(Object routeStore, boolean flag) {
 		this.routeStore = routeStore;
 	}
 
@@ -24,5 +24,5 @@ public final class RouteStateAction implements LibraStateManager.StateAction {
 		state.context.postDriverCallback(new LatchAction());
 	}
 
-	public final BaseItemBinding routeStore;
+	public final Object routeStore;
 }

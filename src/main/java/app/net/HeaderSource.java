@@ -4,13 +4,9 @@ import app.loader.LoaderConfig;
 
 import app.guidance.HeaderMapSource;
 
-import app.headers.HeaderProvider;
-
-import com.sysazo.components.routesearch.guidance.f;
-
 import java.util.Map;
 
-public final class HeaderSource implements LoaderConfig, HeaderProvider {
+public final class HeaderSource implements LoaderConfig {
 
 	public Object source;
 
@@ -19,12 +15,12 @@ public final class HeaderSource implements LoaderConfig, HeaderProvider {
 	}
 
 	/**
-	 * source must be an f whose c_4 is a HeaderMapSource, otherwise this throws.
+	 * source must be a HeaderMapSource, otherwise this throws.
 	 */
 	@Override
 	public Map getHeaders() {
-		HeaderMapSource mapSource = (HeaderMapSource) ((f) source).c_4;
-		return mapSource.toMap();
+		HeaderMapSource mapSource = (HeaderMapSource) source;
+		return mapSource.getHeaders();
 	}
 
 	public HeaderSource() {

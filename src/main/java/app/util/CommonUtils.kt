@@ -21,6 +21,7 @@ open class CommonUtils : InstanceFactory {
          * @param value 追加パラメータの内容
          * @return パラメータの追加が行われたURL
          */
+        @JvmStatic
         fun appendQueryParam(
             url: String, key: String, value: String
         ): String {

@@ -33,6 +33,8 @@ public final class RouteGuidanceTask implements RouteTask {
     public NTRouteSummary.RouteSearchIdentifier searchIdentifier;
     public boolean enabled;
     public boolean released;
+    /** Set when the navigation took new guidance data for this route while guiding. */
+    public boolean guidanceUpdated;
 
     public final boolean isSearch;
     public final boolean isGuidance;

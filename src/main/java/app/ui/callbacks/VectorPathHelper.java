@@ -14,7 +14,7 @@ import app.util.json.JsonHelper;
 /**
  * Static path and string helpers, plus two callbacks whose behaviour depends on classId.
  */
-public final class VectorPathHelper implements qd.b_2, com.google.firebase.components.ComponentFactory {
+public final class VectorPathHelper implements io.reactivex.functions.Consumer<Object>, com.google.firebase.components.ComponentFactory {
     public final int classId;
 
     public VectorPathHelper(int i) {
@@ -96,7 +96,7 @@ public final class VectorPathHelper implements qd.b_2, com.google.firebase.compo
      * One step of a hash chain: (hash of f + i) * i2. For example, hash 5, i 2 and i2 31 give 217.
      */
     public static int combineHash(float f, int i, int i2) {
-        return (Dp.hashCode_impl(f) + i) * i2;
+        return (Float.hashCode(f) + i) * i2;
     }
 
     @Override

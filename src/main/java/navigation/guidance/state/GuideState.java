@@ -225,7 +225,7 @@ public final class GuideState extends RouteGuidanceState {
     }
 
     @Override
-    public final void onGuidanceInfo(@NonNull final List<com.sysazo.components.routesearch.guidance.a_2> events) {
+    public final void onGuidanceInfo(@NonNull final List<?> events) {
         super.onGuidanceInfo(events);
         context.postDriverCallback(new LibraContext.DriverCallback() {
             @Override

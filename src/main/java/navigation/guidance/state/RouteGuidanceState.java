@@ -163,7 +163,7 @@ public abstract class RouteGuidanceState {
         });
     }
 
-    public void onGuidanceInfo(@NonNull List<com.sysazo.components.routesearch.guidance.a_2> events) {
+    public void onGuidanceInfo(@NonNull List<?> events) {
         Objects.toString(state);
         AppLog logger = AppLog.INSTANCE;
     }

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
+import app.route.guidance.RouteLocationState;
 import media.MediaGuideBase;
 
 /**
@@ -23,4 +24,7 @@ public interface GuidanceInfo {
     }
 
     void queueVoiceGuidance(@NonNull ArrayList<MediaGuideBase> guides);
+
+    /** The guide status of a fix while guiding. */
+    void notifyGuideStatus(@NonNull RouteLocationState locationState, @NonNull GuidanceStatus status);
 }

@@ -17,19 +17,20 @@ import java.util.Objects;
 
 import app.error.InvalidStateException;
 import logging.AppLog;
-import naviservice.ContextType;
-import naviservice.CurveListAction;
-import naviservice.DirectionChangedAction;
+import app.guidance.BooleanPairAction;
+import app.guidance.RouteSummaryListAction;
+import app.guidance.LibraServiceBase;
 import app.guidance.LibraryService;
 import app.guidance.NaviGuidanceController;
 import app.guidance.RegisterListenerAction;
-import naviservice.RouteCheckAction;
+import app.guidance.RouteSearchAdapter;
+import app.guidance.RouteSearchMode;
 import app.guidance.RouteSectionAction;
 import app.guidance.ServiceAdapter;
-import naviservice.StopAction;
+import app.guidance.SetLevelAction;
 import app.route.guidance.GuidanceSound;
 import app.route.guidance.RouteLocationState;
-import session.GuidanceSession;
+import route.guidance.RouteGuidanceTask;
 
 /**
  * Guidance state while a route is being followed. Each fix runs updateGuidance first, then exactly
@@ -49,8 +50,8 @@ public final class GuidingState extends GuidanceStateBase {
      */
     public int routeCheckable;
 
-    public GuidingState(LocationSource locationSource, Host host) {
-        super(locationSource, host);
+    public GuidingState(LocationSource locationSource) {
+        super(locationSource);
     }
 
     @Override
@@ -64,7 +65,7 @@ public final class GuidingState extends GuidanceStateBase {
     public final void updateGuidance(NTGuidanceRouteMatchResult matchResult, String positioningData) {
         // 3-b 案内文の生成.
         guidePhrases = locationSource.guidanceEngine.createGuidePhrase(
-                locationSource.guidePhraseSetting, positioningData);
+                locationSource.mediaLoader, positioningData);
 
         // 3-c 状態判定.
         NTGuidanceRouteMatchResult.ONROUTE_STATE routeState = matchResult.getOnRouteState();
@@ -171,15 +172,15 @@ public final class GuidingState extends GuidanceStateBase {
                     if (outDirectionChanged) {
                         NaviGuidanceController controller = (NaviGuidanceController) naviCallback;
                         AppLog appLog = AppLog.INSTANCE;
-                        ServiceAdapter adapter = (ServiceAdapter) controller.delegate;
+                        ServiceAdapter adapter = (ServiceAdapter) controller.listener;
                         LibraryService.dispatch(adapter.service,
-                                new DirectionChangedAction(currentlyIn, updateLandmark));
+                                new BooleanPairAction(currentlyIn, updateLandmark));
                     }
                     if (curveList != null && curveList.size() > 0) {
                         NaviGuidanceController controller = (NaviGuidanceController) naviCallback;
                         AppLog appLog = AppLog.INSTANCE;
-                        ServiceAdapter adapter = (ServiceAdapter) controller.delegate;
-                        LibraryService.dispatch(adapter.service, new CurveListAction(curveList));
+                        ServiceAdapter adapter = (ServiceAdapter) controller.listener;
+                        LibraryService.dispatch(adapter.service, new RouteSummaryListAction(curveList));
                     }
                 }
 
@@ -191,7 +192,7 @@ public final class GuidingState extends GuidanceStateBase {
                     // On arrival the phrases are replaced and the match is not stored, so
                     // routeCreateFrom and routeCheckable keep their old values.
                     guidePhrases = locationSource.guidanceEngine.createArrivalGuidePhrase(
-                            locationSource.guidePhraseSetting);
+                            locationSource.mediaLoader);
                 }
                 // 「到着地点以外の通過」.
                 else {
@@ -244,7 +245,7 @@ public final class GuidingState extends GuidanceStateBase {
         // 「目的地到着」.
         if (GuidanceStatus.GUIDE_STATUS_ARRIVAL == guidanceStatus) {
             // 到着停止(屋内).
-            if (matchResult.getIsIndoor() == 1) {
+            if (matchResult.getIsIndoor()) {
                 // Indoor arrival pauses instead of stopping; the caller handles both results.
                 return Result.ARRIVAL_INDOOR;
             }
@@ -275,7 +276,7 @@ public final class GuidingState extends GuidanceStateBase {
                         if (LocationSource.isValidRoute(locationSource.routeResultHolder)) {
                             checkParam = locationSource.routeResultHolder.routeResult
                                     .createRouteCheckParameter(
-                                            locationSource.guidanceRouteMatch, locationSource.checkOption);
+                                            locationSource.guidanceRouteMatch, locationSource.routeIdentifier);
                             if (null != checkParam) {
                                 NTRouteSection section = checkParam.section;
                                 // Toll IDs apply only to car sections; both are -1 right after
@@ -297,9 +298,9 @@ public final class GuidingState extends GuidanceStateBase {
                         AppLog appLog = AppLog.INSTANCE;
                         // The request is built but not dispatched when the online route-check
                         // setting is off.
-                        if (controller.settings.onlineRouteCheck) {
-                            ServiceAdapter adapter = (ServiceAdapter) controller.delegate;
-                            LibraryService.dispatch(adapter.service, new RouteCheckAction(checkParam));
+                        if (controller.dynamicSetting.onlineRouteCheck) {
+                            ServiceAdapter adapter = (ServiceAdapter) controller.listener;
+                            LibraryService.dispatch(adapter.service, new RouteSearchAdapter(checkParam));
                         }
                     }
                 }
@@ -309,11 +310,11 @@ public final class GuidingState extends GuidanceStateBase {
                     if (routeSection != null) {
                         NaviGuidanceController controller = (NaviGuidanceController) naviCallback;
                         AppLog appLog = AppLog.INSTANCE;
-                        if (controller.settings.offlineRouteCheck) {
-                            LibraryService service = ((ServiceAdapter) controller.delegate).service;
+                        if (controller.dynamicSetting.offlineRouteCheck) {
+                            LibraServiceBase service = ((ServiceAdapter) controller.listener).service;
                             try {
                                 // ハイブリッド時のみ区間探索を要求する.
-                                if (service.getState().getContextType() == ContextType.HYBRID) {
+                                if (service.requireLibraContext().getSharedResource() == RouteSearchMode.HYBRID) {
                                     LibraryService.dispatch(service, new RouteSectionAction(routeSection));
                                 }
                             } catch (InvalidStateException ignored) {
@@ -372,10 +373,10 @@ public final class GuidingState extends GuidanceStateBase {
             NaviGuidanceController controller = (NaviGuidanceController) naviCallback;
             AppLog appLog = AppLog.INSTANCE;
             controller.paused = false;
-            controller.active = false;
-            ServiceAdapter adapter = (ServiceAdapter) controller.delegate;
+            controller.started = false;
+            ServiceAdapter adapter = (ServiceAdapter) controller.listener;
             // 1005 here and 1006 in stopByUser tell the two stop paths apart.
-            LibraryService.dispatch(adapter.service, new StopAction(1005));
+            LibraryService.dispatch(adapter.service, new SetLevelAction(1005));
             controller.setNavigationStatus(NavigationStatus.NAVIGATION_STATUS_IDLE);
         }
         // 「案内終了」の読み上げ.
@@ -386,7 +387,7 @@ public final class GuidingState extends GuidanceStateBase {
     public final void pauseAtOutdoorFloorEnd(int pauseGpIndex) {
         final NavigationCallback naviCallback = locationSource.navigationCallback;
         if (naviCallback != null) {
-            ((NaviGuidanceController) naviCallback).notifyNvRoutePause(
+            naviCallback.pauseNavigation(
                     pauseGpIndex, NavigationCallback.PauseReason.PAUSE_REASON_ENDOFOUTDOORFLOOR);
         }
         locationSource.playSound(GuidanceSound.ARRIVAL_INDOOR);
@@ -409,16 +410,16 @@ public final class GuidingState extends GuidanceStateBase {
             try {
                 AppLog appLog = AppLog.INSTANCE;
                 controller.paused = false;
-                controller.active = true;
-                NaviGuidanceController.Delegate delegate = controller.delegate;
-                GuidanceSession session = controller.session;
+                controller.started = true;
+                NaviGuidanceController.Listener delegate = controller.listener;
+                RouteGuidanceTask session = controller.routeSession;
                 ServiceAdapter adapter = (ServiceAdapter) delegate;
                 LibraryService.dispatch(adapter.service, new RegisterListenerAction(session));
             } finally {
                 // Runs even if the dispatch throws, so the controller never keeps the session
                 // after start; it is passed to RegisterListenerAction before being cleared.
-                controller.session.removeListener(controller);
-                controller.session = null;
+                controller.routeSession.unregister(controller);
+                controller.routeSession = null;
             }
             controller.setNavigationStatus(NavigationStatus.NAVIGATION_STATUS_PREPARE);
         }
@@ -434,9 +435,9 @@ public final class GuidingState extends GuidanceStateBase {
             Objects.toString(errorType);
             AppLog appLog = AppLog.INSTANCE;
             controller.paused = false;
-            controller.active = false;
-            ServiceAdapter adapter = (ServiceAdapter) controller.delegate;
-            LibraryService.dispatch(adapter.service, new StopAction(1006));
+            controller.started = false;
+            ServiceAdapter adapter = (ServiceAdapter) controller.listener;
+            LibraryService.dispatch(adapter.service, new SetLevelAction(1006));
             controller.setNavigationStatus(NavigationStatus.NAVIGATION_STATUS_IDLE);
         }
     }

@@ -7,6 +7,8 @@ import android.os.HandlerThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.sysazo.components.navi.navigation.GuidanceInfo.GuidanceStatus;
+import com.sysazo.components.routesearch.guidance.NTGpInfo;
 import com.sysazo.components.routesearch.guidance.NTGuidanceRouteMatchResult;
 import com.sysazo.components.routesearch.guidance.NTMediaLoader;
 import com.sysazo.components.routesearch.guidance.NTNavigationExtensionGuidance;
@@ -20,6 +22,10 @@ import com.sysazo.components.routesearch.search.NTRouteSection;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
+
+import app.route.guidance.GuidanceSound;
+import app.route.guidance.RouteLocationState;
+import media.MediaGuideBase;
 
 /**
  * The navigation: holds the route being guided, the guidance engine and its media/weather loaders,
@@ -64,6 +70,21 @@ public final class LocationSource {
     public int tollGateId = -1;
     /** Floor index the guidance started on. */
     public int startFloorIndex = -1;
+    /** The guidance run for every fix while navigating. */
+    public GuidanceStateBase currentState;
+    /** Where the position is on the route (sub-route, link, coordinate) and the last fix. */
+    public final NTRoutePosition positionCursor = new NTRoutePosition();
+    public RouteLocationState routeLocation;
+    /** The last match that passed a guide point (or started the guidance). */
+    public NTGuidanceRouteMatchResult storedMatchResult;
+    /** Next guide point index, reported when the navigation pauses; -1 for none. */
+    public int pauseGpIndex = -1;
+    public int lastTargetGpIndex = -1;
+    /** The start window: the first target guide point, its distance and when it was captured. */
+    public int startGpIndex = -1;
+    public int startGpDistance;
+    public long startTime;
+    public boolean inWindow;
 
     public LocationSource(@NonNull Context context, @NonNull NTMediaLoader mediaLoader) {
         this.mediaLoader = mediaLoader;
@@ -74,6 +95,106 @@ public final class LocationSource {
         this.handler = new Handler(thread.getLooper());
         this.taskRunner = new NaviTaskRunner(context, this);
         this.navigationState = new StartState(this, NavigationStateBase.Mode.IDLE);
+        this.currentState = new GuidingState(this);
+    }
+
+    public void storeMatchResult(@NonNull NTGuidanceRouteMatchResult matchResult) {
+        storedMatchResult = matchResult.clone();
+    }
+
+    public void setNextGpIndex(int nextGpIndex) {
+        pauseGpIndex = nextGpIndex;
+    }
+
+    public void updateRouteLocation(@NonNull RouteLocationState locationState) {
+        routeLocation = locationState;
+    }
+
+    /** Forgets the guide points and the start window of the guidance that ended. */
+    public void resetNavigation() {
+        storedMatchResult = null;
+        pauseGpIndex = -1;
+        lastTargetGpIndex = -1;
+        startGpIndex = -1;
+        inWindow = false;
+        positionCursor.set(-1, -1, -1);
+        if (currentState != null) {
+            currentState.reset();
+        }
+    }
+
+    /** Hands the guide status of a fix to the guidance listener. */
+    public void notifyGuideStatus(@NonNull RouteLocationState locationState, @NonNull GuidanceStatus status) {
+        GuidanceInfo listener = guidanceListener;
+        if (listener != null) {
+            listener.notifyGuideStatus(locationState, status);
+        }
+    }
+
+    /** Turns the engine's guide phrases into media guides and queues them on the listener. */
+    public void applyGuidePhrases(@Nullable Object[] phrases) {
+        GuidanceInfo listener = guidanceListener;
+        if (phrases == null || listener == null) {
+            return;
+        }
+        ArrayList<NTPlayMediaGuide.PhraseData> phraseDatas = new ArrayList<>();
+        for (Object phrase : phrases) {
+            if (phrase instanceof NTPlayMediaGuide.PhraseData) {
+                phraseDatas.add((NTPlayMediaGuide.PhraseData) phrase);
+            }
+        }
+        ArrayList<MediaGuideBase> guides = NTPlayMediaGuide.createGuides(mediaLoader,
+                phraseDatas.toArray(new NTPlayMediaGuide.PhraseData[0]));
+        if (guides != null && !guides.isEmpty()) {
+            listener.queueVoiceGuidance(guides);
+        }
+    }
+
+    /** Plays the sound ids of a guidance event. */
+    public void playSound(@NonNull GuidanceSound sound) {
+        applyGuidePhrases(new Object[] {
+                new NTPlayMediaGuide.PhraseData(0, -1, new int[] { sound.code }, sound.codes) });
+    }
+
+    /** Landmarks of guide point gpIndex (distance: how far the window starts before it). */
+    @Nullable
+    public ArrayList<NTGpInfo.NTLandmarkInfo> getLandmarks(int gpIndex, int distance) {
+        if (gpIndex < 0 || !isValidRoute(routeResultHolder)) {
+            return null;
+        }
+        NTGpInfo gpInfo = routeResultHolder.guidanceResult.getGpInfo(gpIndex);
+        return gpInfo == null ? null : new ArrayList<>(gpInfo.getLandmarkInfo());
+    }
+
+    /** Curve list sent first: the departure landmarks while in the start window, then the curves of every guide point. */
+    public static ArrayList<Object> createInitialList(@NonNull NTNvGuidanceResult guidanceResult,
+            @Nullable ArrayList<NTGpInfo.NTLandmarkInfo> landmarks, boolean inWindow) {
+        ArrayList<Object> list = new ArrayList<>();
+        if (landmarks != null && inWindow) {
+            list.addAll(landmarks);
+        }
+        addCurves(list, guidanceResult, 0, guidanceResult.getGpCount() - 1);
+        return list;
+    }
+
+    /** Curve list sent when the target moves: the landmarks, then the curves passed over. */
+    public static ArrayList<Object> createUpdateList(@NonNull NTNvGuidanceResult guidanceResult,
+            @Nullable ArrayList<NTGpInfo.NTLandmarkInfo> landmarks, int prevTargetIndex, int currentTargetIndex) {
+        ArrayList<Object> list = new ArrayList<>();
+        if (landmarks != null) {
+            list.addAll(landmarks);
+        }
+        addCurves(list, guidanceResult, Math.max(prevTargetIndex, 0), currentTargetIndex);
+        return list;
+    }
+
+    private static void addCurves(ArrayList<Object> list, NTNvGuidanceResult guidanceResult, int from, int to) {
+        for (int index = from; index <= to; index++) {
+            NTGpInfo gpInfo = guidanceResult.getGpInfo(index);
+            if (gpInfo != null && gpInfo.getCurveList() != null) {
+                list.addAll(gpInfo.getCurveList());
+            }
+        }
     }
 
     /**

@@ -206,7 +206,7 @@ public class NTRouteSimulation {
                         if (listener != null) {
                             LocationRecord loc = new LocationRecord(postionData.createLocation());
                             loc.provider = "simulation";
-                            loc.time = Calendar.getInstance().getTimeInMillis();
+                            loc.expiresAt = Calendar.getInstance().getTimeInMillis();
                             postionData.setOrgGpsData(loc);
 
                             listener.onPositioningData(postionData);

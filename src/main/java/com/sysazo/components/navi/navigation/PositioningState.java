@@ -1,5 +1,7 @@
 package com.sysazo.components.navi.navigation;
 
+import android.util.Log;
+
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.navi.navigation.GuidanceInfo.GuidanceStatus;
 import com.sysazo.components.navi.navigation.NavigationCallback.NavigationStatus;
@@ -16,10 +18,8 @@ import app.error.InvalidStateException;
 import logging.AppLog;
 import app.guidance.NaviGuidanceController;
 import app.guidance.ServiceAdapter;
-import naviservice.StateKey;
 import app.route.guidance.RouteLocationState;
-import session.GuidanceSession;
-import util.Logger;
+import route.guidance.RouteGuidanceTask;
 
 /**
  * 測位更新を受け取り可能な状態で, アクティブな状態.
@@ -51,7 +51,7 @@ public final class PositioningState extends NavigationStateBase {
         locationSource.setMode(Mode.PAUSE);
         final NavigationCallback naviCallback = locationSource.navigationCallback;
         if (naviCallback != null) {
-            ((NaviGuidanceController) naviCallback).notifyNvRoutePause(
+            naviCallback.pauseNavigation(
                     lastGpIndex, NavigationCallback.PauseReason.PAUSE_REASON_USERCONTROL);
         }
         return true;
@@ -177,7 +177,7 @@ public final class PositioningState extends NavigationStateBase {
             }
         }
 
-        Logger.debug(PositioningState.class.getSimpleName(), "" + result);
+        Log.d(PositioningState.class.getSimpleName(), "" + result);
 
         switch (result) {
             case ARRIVAL: {
@@ -225,18 +225,17 @@ public final class PositioningState extends NavigationStateBase {
                 // Returns true only when the guidance data changed and the engine accepted the
                 // route.
                 if (locationSource.routeResultHolder.guidanceResult.updateGuidanceData(guidanceResult)) {
-                    if (locationSource.guidanceEngine.applyRoute(locationSource.routeResultHolder)) {
+                    if (locationSource.guidanceEngine.updateGuide(locationSource.routeResultHolder)) {
                         notify = true;
                         NavigationCallback naviCallback = locationSource.navigationCallback;
                         if (naviCallback != null) {
                             NaviGuidanceController controller = (NaviGuidanceController) naviCallback;
                             AppLog appLog = AppLog.INSTANCE;
-                            ServiceAdapter adapter = (ServiceAdapter) controller.delegate;
+                            ServiceAdapter adapter = (ServiceAdapter) controller.listener;
                             // If the service state is unavailable, the session flag is not set,
                             // but the result is still true.
                             try {
-                                StateKey stateKey = StateKey.SESSION;
-                                GuidanceSession session = adapter.service.getState().getSession();
+                                RouteGuidanceTask session = adapter.service.requireLibraContext().getPrimaryResource();
                                 if (session != null) {
                                     session.guidanceUpdated = true;
                                 }

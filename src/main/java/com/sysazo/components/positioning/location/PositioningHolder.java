@@ -88,6 +88,9 @@ public final class PositioningHolder implements LocationObserver {
     public LocationRequester locationRequester;
     public GpsFusionConfig fusionConfig;
     public MapDataLoader mapDataLoader;
+    /** State of the map data download, guarded by stateLock; the loader sets 5 when a download fails. */
+    public final Object stateLock = new Object();
+    public int state;
     public MfNavRecord navRecord;
     public final HandlerThread updateThread;
     public final UpdateHandler updateHandler;

@@ -34,6 +34,8 @@ public class NTPositioningResult {
     private final NTMFormatVersion mMFormatVersion;
     private final boolean mIsContinuousRequest;
     private final int mErrorCode;
+    @Nullable
+    private final LocationEngine.LocationStatus mRequestStatus;
 
     /**
      * Build用Builder。 Every value is optional; the cache state starts as NONE.
@@ -47,6 +49,7 @@ public class NTPositioningResult {
         public NTMFormatVersion mFormatVersion;
         public boolean isContinuousRequest;
         public int errorCode;
+        public LocationEngine.LocationStatus requestStatus;
 
         public NTPositioningResult build() {
             return new NTPositioningResult(this);
@@ -62,6 +65,13 @@ public class NTPositioningResult {
         mMFormatVersion = builder.mFormatVersion;
         mIsContinuousRequest = builder.isContinuousRequest;
         mErrorCode = builder.errorCode;
+        mRequestStatus = builder.requestStatus;
+    }
+
+    /** Why the last M-format request was suspended or failed, if it was. */
+    @Nullable
+    public LocationEngine.LocationStatus getRequestStatus() {
+        return mRequestStatus;
     }
 
     @Nullable
