@@ -206,7 +206,7 @@ class MapViewController(
         // A spot type with a default mapping registers its own mapper under that category tag.
         // Types without one apply their style directly to the shared mapper.
         for (spotType in MapSpotType.values()) {
-            val info = spotType.styleProvider.getDefaultMapping()
+            val info = spotType.styleProvider.defaultMapping
             val sizeInPx = mapSettings.sizeInPx
             val provider = spotType.styleProvider
             if (info != null) {

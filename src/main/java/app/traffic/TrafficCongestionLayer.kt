@@ -6,7 +6,7 @@ import app.map.RenderCallback
 import app.map.gl.EmptyDataSource
 import app.map.gl.GeometryCollider
 import app.map.gl.GraphicContext
-import app.map.gl.LineRenderer
+import app.map.gl.EnumSetTypeAdapter
 import app.map.gl.MapDataSource
 import app.map.layer.BaseTouchHandler
 import app.map.touch.TouchEvent
@@ -22,7 +22,7 @@ class TrafficCongestionLayer(
 
     private var pendingDatasource : MapDataSource = EmptyDataSource
     private var datasource : MapDataSource = pendingDatasource
-    private val renderer = LineRenderer()
+    private val renderer = EnumSetTypeAdapter()
 
     private val collider = GeometryCollider()
 
@@ -43,7 +43,7 @@ class TrafficCongestionLayer(
         collideCamera.set(viewport)
         viewport.setProjectionPerspective()
 
-        (renderer.nativeRenderer as NativeLineRenderer).setDataSource(pendingDatasource.native)
+        (renderer.nativeObject as NativeLineRenderer).setDataSource(pendingDatasource.native)
         renderer.drawLines(graphicContext, viewport)
 
         // Touches only ever hit data that has been drawn at least once.
@@ -77,7 +77,7 @@ class TrafficCongestionLayer(
         val pos : NTGeoLocation = collideCamera.clientToWorld(event.position.x, event.position.y)
 
         datasource?.let{
-            (collider.nativeCollider as NativeGeometryCollider).setDataSource(it.native)
+            (collider.nativeObject as NativeGeometryCollider).setDataSource(it.native)
         }
 
         val pixelScale = collideCamera.worldToPixelScale
@@ -87,7 +87,7 @@ class TrafficCongestionLayer(
         val z = collideCamera.tileZoomLevel + 1 - collideCamera.tileZoomLevel.toInt()
 
         // 40px 相当の距離を、ズームレベルの端数に応じて広げた判定範囲で検索する
-        val nearestFeature = (collider.nativeCollider as NativeGeometryCollider)
+        val nearestFeature = (collider.nativeObject as NativeGeometryCollider)
             .findNearestWithExpandLocation(pos, 40.0 / Math.min(pixelScale.x, pixelScale.y) * z)
 
         // A miss leaves the event unconsumed.

@@ -17,6 +17,9 @@ class EnumSetTypeAdapter : ObjectConstructor<Any> {
     // Either a NativeLineRenderer or the EnumSet type, depending on the constructor used
     private val target: Any
 
+    val nativeObject: Any
+        get() = target
+
     constructor() {
         this.target = NativeLineRenderer()
     }

@@ -2,7 +2,7 @@ package app.map.traffic
 
 import com.sysazo.components.map3.render.ndk.mapengine.NativeLineRenderer
 import app.map.gl.GraphicContext
-import gl.LazyOps
+import app.map.gl.EnumSetTypeAdapter
 import app.map.gl.MapDataSource
 import app.map.layer.BaseTouchHandler
 import app.map.MapRenderer
@@ -14,7 +14,7 @@ import app.map.touch.TouchEvent
  */
 class TrafficLineLayer(env: RenderCallback) : BaseTouchHandler(env) {
 
-    private val lineRendererHolder = LazyOps<NativeLineRenderer>()
+    private val lineRendererHolder = EnumSetTypeAdapter()
     private var dataSource: MapDataSource? = null
 
     override fun onLoad(graphicContext: GraphicContext) {
@@ -36,7 +36,7 @@ class TrafficLineLayer(env: RenderCallback) : BaseTouchHandler(env) {
     }
 
     override fun onDestroy() {
-        lineRendererHolder.value.destroy()
+        (lineRendererHolder.nativeObject as NativeLineRenderer).destroy()
     }
 
     @Synchronized
@@ -48,7 +48,7 @@ class TrafficLineLayer(env: RenderCallback) : BaseTouchHandler(env) {
         }
         this.dataSource = newDataSource
         val source = newDataSource.native
-        lineRendererHolder.value.setDataSource(source)
+        (lineRendererHolder.nativeObject as NativeLineRenderer).setDataSource(source)
     }
 
     override fun onKeyEvent(event: TouchEvent): Boolean {

@@ -277,6 +277,13 @@ public class NTNvCamera {
         return new RectF(out[0], out[1], out[2], out[3]);
     }
 
+    /** Pixels per world unit along x and y at the current zoom. */
+    public final PointF getWorldToPixelScale() {
+        float[] out = new float[2];
+        ndkGetWorldToPixelScale(mNative, out);
+        return new PointF(out[0], out[1]);
+    }
+
     /** IDs of the meshes the view covers at the current mesh level. */
     public final String[] calcMeshArray() {
         String[] meshes = ndkCalcMeshArray(mNative);
@@ -332,6 +339,8 @@ public class NTNvCamera {
     private native boolean ndkGetDrawArea(long camera, float[] rect);
 
     private native boolean ndkGetSkyRect(long camera, float[] rect);
+
+    private native boolean ndkGetWorldToPixelScale(long camera, float[] scale);
 
     private native String[] ndkCalcMeshArray(long camera);
 }

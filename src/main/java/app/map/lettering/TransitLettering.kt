@@ -1,0 +1,9 @@
+package app.map.lettering
+
+import app.map.style.MapSpotLetteringInfo
+
+/**
+ * One constant per spot category of GroupedLetteringTransit, each with its lettering style. The
+ * categories are not in this tree, so the group has none and applies no per-category style.
+ */
+enum class TransitLettering(@JvmField val style: MapSpotLetteringInfo)
