@@ -35,9 +35,9 @@ public abstract class BaseGLRenderer implements GLSurfaceView.Renderer {
     final SerializerConverter converter = engine.getConverter();
     // Converter slots are dropped whenever the GL context is recreated, before anything is
     // reloaded.
-    converter.primary = null;
-    converter.secondary = null;
-    engine.getResources().unload();
+    converter.setSerializer(null);
+    converter.setFormat(null);
+    engine.getNativeContext().unload();
     final MapRenderer renderer = (MapRenderer) this;
         // Same monitor that onSurfaceChanged holds for refreshLayers, so a reload and a refresh
         // never overlap.

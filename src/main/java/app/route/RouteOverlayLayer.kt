@@ -49,13 +49,13 @@ class RouteOverlayLayer(mContext: Context, env: RenderCallback) : BaseTouchHandl
 				val painter = borderPainters[segment.lineStyle]
 				// A segment whose lineStyle has no key in the map is skipped in that pass.
 				if (painter != null) {
-					segment.render(graphicContext, env.viewport, env.floorData, painter)
+					segment.render(graphicContext, env.viewport, env.getFloorData(), painter)
 				}
 			}
 			drawQueue.forEach { segment ->
 				val painter = normalPainters[segment.lineStyle]
 				if (painter != null) {
-					segment.render(graphicContext, env.viewport, env.floorData, painter)
+					segment.render(graphicContext, env.viewport, env.getFloorData(), painter)
 				}
 			}
 

@@ -19,6 +19,8 @@ class GlRenderer(
     private val bufferPool: Mat4 = Mat4(0)
     private val nativeContext = NativeGL3Context()
     private val bufferHolder: SerializerConverter = SerializerConverter()
+    val converter: SerializerConverter
+        get() = bufferHolder
     private val stateHolder = OnlineRouteSearcher.GuideData()
     val state: OnlineRouteSearcher = stateHolder
 

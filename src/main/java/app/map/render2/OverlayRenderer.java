@@ -15,6 +15,7 @@ import app.overlay2.OverlayItem;
  */
 public abstract class OverlayRenderer extends AbstractMapRenderer {
     public final List<OverlayItem> overlayItems = new ArrayList<>();
+    public RenderType renderType;
 
     public OverlayRenderer(Context context) {
         super(context);

@@ -167,13 +167,13 @@ public final class MapContainerView extends FrameLayout {
                 }
                 GlRenderer glRenderer = mapEngine.glRenderer;
                 SerializerConverter converter = glRenderer.getConverter();
-                glRenderer.releaseMesh((Mesh) converter.getFirst());
+                glRenderer.destroyMeshAndBuffers((Mesh) converter.getSerializer());
                 // Each mesh reference is cleared after release, so a later teardown finds null
                 // instead of a released mesh.
-                converter.first = null;
-                glRenderer.releaseMesh((Mesh) converter.getSecond());
-                converter.second = null;
-                glRenderer.getShaderProgram().destroy();
+                converter.setSerializer(null);
+                glRenderer.destroyMeshAndBuffers((Mesh) converter.getFormat());
+                converter.setFormat(null);
+                glRenderer.getNativeContext().destroy();
             }
             // The camera animation, handler messages and render timer are stopped after the engine
             // lock is released.

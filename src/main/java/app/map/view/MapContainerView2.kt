@@ -158,7 +158,7 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
     }
 
     fun resetRenderState() {
-        mapEngine.rootLayer.update(DEFAULT_OPTIONS)
+        mapEngine.rootLayer.dispatchKeyEvent(DEFAULT_OPTIONS)
     }
 
     fun updateTouchPoint(x: Float, y: Float, force: Boolean) {
