@@ -39,7 +39,7 @@ public final class PollenLayer extends BaseTouchHandler {
 	public final synchronized void onDraw(GraphicContext graphicContext, RenderCallback renderCallback) {
 		MapRenderer mapRenderer = (MapRenderer) renderCallback;
 
-		boolean dirty = renderer.draw(graphicContext, mapRenderer.viewport, mapRenderer.mapSettings.renderState);
+		boolean dirty = renderer.draw(graphicContext, mapRenderer.viewport, mapRenderer.mapSettings.valid);
 
 		// The listener is told only when draw returns true.
 		if (dirty) {

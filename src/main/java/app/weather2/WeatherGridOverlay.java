@@ -36,8 +36,8 @@ public final class WeatherGridOverlay extends BaseTouchHandler {
      */
     @Override
     public final synchronized void onDraw(GraphicContext graphicContext, RenderCallback renderCallback) {
-        if (this.renderer.draw(graphicContext, ((MapRenderer) renderCallback).viewport, ((MapRenderer) renderCallback).mapSettings.state)) {
-            requestRender();
+        if (this.renderer.draw(graphicContext, ((MapRenderer) renderCallback).viewport, ((MapRenderer) renderCallback).mapSettings.valid)) {
+            notifyListener();
         }
     }
 

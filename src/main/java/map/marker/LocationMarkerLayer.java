@@ -64,7 +64,7 @@ public final class LocationMarkerLayer extends BaseTouchHandler {
         if (floorOverlay == null) {
             return;
         }
-        if (!floorOverlay.getEnabled()) {
+        if (!floorOverlay.enabled) {
             return;
         }
         if (!floorOverlay.visible) {

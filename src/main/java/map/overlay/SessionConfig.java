@@ -1,9 +1,9 @@
 package map.overlay;
 
 import app.alarm.AlarmOption;
-import app.alarm.DurationUnit;
+import kotlin.time.DurationUnit;
 import kotlin.coroutines.Continuation;
-import app.core.coroutines.DurationUtil;
+import kotlin.time.DurationKt;
 import kotlin.Unit;
 import app.session.SessionConfigSource;
 
@@ -31,7 +31,7 @@ public final class SessionConfig implements SessionConfigSource {
         Bundle bundle = (Bundle) this.bundle;
         if (bundle.containsKey("firebase_sessions_sessions_restart_timeout")) {
             // The timeout is stored as whole seconds, so 1800 becomes 30 minutes.
-            return new AlarmOption(DurationUtil.convert(bundle.getInt("firebase_sessions_sessions_restart_timeout"), DurationUnit.SECONDS));
+            return new AlarmOption(DurationKt.toDuration(bundle.getInt("firebase_sessions_sessions_restart_timeout"), DurationUnit.SECONDS));
         }
         return null;
     }

@@ -1,6 +1,5 @@
 package mapping.label
 
-import app.resources.resource
 import app.style.TextValue
 import com.lanretix.naviwalkplus.R
 import domain.model.PlanType
@@ -8,7 +7,7 @@ import domain.model.PlanType
 /**
  * The when has no else, so adding a PlanType forces a matching string resource here.
  */
-fun PlanType.toLabel(): TextValue.TextResource = TextValue.resource(
+fun PlanType.toLabel(): TextValue = TextValue.resource(
     when (this) {
         PlanType.PREMIUM -> R.string.plan_name_premium
         PlanType.VERY_BASIC -> R.string.plan_name_very_basic

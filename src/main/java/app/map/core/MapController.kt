@@ -582,6 +582,25 @@ class MapController(
         return this.cameraState.camera.skyRect.contains(x, y)
     }
 
+    /** True for a screen point inside the map's client area. */
+    fun containsPoint(x: Float, y: Float): Boolean {
+        val camera = cameraState.camera
+        return x >= 0.0f && y >= 0.0f && x < camera.clientWidth && y < camera.clientHeight
+    }
+
+    fun toLocation(point: PointF): NTGeoLocation = cameraState.camera.clientToWorld(point)
+
+    fun toScreenPoint(location: NTGeoLocation): PointF = cameraState.camera.worldToClient(location)
+
+    /** Marker animations run on the overlay queue, like the scene layers' animations. */
+    fun startAnimation(animation: Animation2) {
+        overlayQueue.start(animation)
+    }
+
+    fun requestRender() {
+        needsRedraw = true
+    }
+
 
     fun lockMap() {
         lock.lock()

@@ -33,7 +33,7 @@ public final class CrowdInfoLayer extends BaseTouchHandler {
     @Override
     public synchronized void onDraw(GraphicContext graphicContext, RenderCallback renderCallback) {
         // notify when the renderer reports that it drew something
-        if (this.renderer.draw(graphicContext, ((MapRenderer) renderCallback).viewport, ((MapRenderer) renderCallback).mapSettings.renderState)) {
+        if (this.renderer.draw(graphicContext, ((MapRenderer) renderCallback).viewport, ((MapRenderer) renderCallback).mapSettings.valid)) {
             notifyListener();
         }
     }

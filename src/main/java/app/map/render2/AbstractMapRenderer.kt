@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.PointF
 import android.os.Handler
 import android.os.Looper
+import app.map.MapEngine
 import app.map.MapRenderer
 import app.map.RenderCallback
 import app.map.gl.GraphicContext
@@ -281,9 +282,9 @@ abstract class AbstractMapRenderer(@JvmField val context: Context) {
 
     fun notifyChanged() {
         // A null listener makes this a no-op. A non-null listener must be a
-        // MapMvpRenderer.RenderListenerImpl.
+        // MarkerController.RendererListener.
         if (listener != null)
-            (listener as MapMvpRenderer.RenderListenerImpl).owner.requestRender()
+            (((listener as MarkerController.RendererListener).controller.mapHolder.map as MapEngine).view.mapController).requestRender()
     }
 
     abstract fun onAnchorChanged(position: RelativePosition)

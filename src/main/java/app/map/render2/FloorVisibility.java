@@ -25,7 +25,7 @@ public abstract class FloorVisibility {
         final FloorOverlay renderer = ((OverlayHolder) host).overlay;
         final PointF position;
         synchronized (renderer) {
-            final PointF point = renderer.getMapLayer().point;
+            final PointF point = renderer.mapLayer.position;
             position = new PointF(point.x, point.y);
         }
         return position;
@@ -40,9 +40,9 @@ public abstract class FloorVisibility {
             return 0.0f;
         }
         final FloorOverlay renderer = ((OverlayHolder) host).overlay;
-        if (renderer.getVisibility() == Visibility.VISIBLE || AbstractMapRenderer.isOutdoor(floor)) {
+        if (renderer.visibility == Visibility.VISIBLE || AbstractMapRenderer.isOutdoor(floor)) {
             return 1.0f;
-        } else if (renderer.getVisibility() == Visibility.TRANCELUCENT) {
+        } else if (renderer.visibility == Visibility.TRANCELUCENT) {
             return 0.4f;
         } else {
             return 0.0f;
