@@ -103,7 +103,7 @@ public final class MarkerEventListener implements LabelLayout.OverlayItemListene
 
                 final PointAnimation animation = new PointAnimation(pointF, new PointF(0, 0));
                 animation.setDuration(300L);
-                animation.interpolator = new K2.c();
+                animation.interpolator = new Animator2(300L, Animator2.Easing.EASE_OUT).createInterpolator();
                 animation.listener4 = new OffsetUpdateListener(owner);
                 animation.listener = new CancelDragCallback(owner);
                 // Kept so the next onDragStart can stop it.

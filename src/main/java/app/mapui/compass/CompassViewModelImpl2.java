@@ -2,7 +2,7 @@ package app.mapui.compass;
 
 import app.flow5.DirectionFlow;
 import app.flow5.MapViewController;
-import app.flowmap.MappedFlow;
+import app.flow5.MappedFlow;
 import app.map.core.CameraMover;
 import app.map4.MapDirection;
 import app.map4.MapTilt;
@@ -27,7 +27,7 @@ public final class CompassViewModelImpl2 extends AbstractCompassViewModel {
         MapViewController controller = (MapViewController) this.compassSource;
         kotlinx.coroutines.flow.Flow<LocationSample> events = (kotlinx.coroutines.flow.Flow<LocationSample>) controller.getMapRepositoryOutput().listenerFlow();
         // Same camera events as the heading, mapped to tilt values.
-        return kotlinx.coroutines.flow.FlowKt.distinctUntilChanged(new MappedFlow(events, 1));
+        return kotlinx.coroutines.flow.FlowKt.distinctUntilChanged(new MappedFlow(events, 0));
     }
 
     public CompassViewModelImpl2(MapViewController compassSource2) {
