@@ -17,10 +17,8 @@ import app.nav.asUiLiveData
 import app.navigation2.LaunchAppLink
 import app.navigation2.RecommendAppSource
 import app.provider2.EntryPointHolder
-import app.remoteconfig.RemoteConfigKey
-import app.scope.liveDataScope
+import remoteconfig.RemoteConfigKey
 import app.style.TextValue
-import app.text.resolve
 import app.textsize.TextScaleSimulation
 import app.ui.callbacks.ActionLambda
 import app.ui.image.DrawableValue
@@ -48,7 +46,7 @@ class MapSettingViewModel(
         MapSettingUiModel(false, inputArg.shouldShowMapType)
     )
 
-    val state: LiveData<MapSettingUiModel> = stateFlow.asUiLiveData(liveDataScope())
+    val state: LiveData<MapSettingUiModel> = stateFlow.asUiLiveData(viewModelScope)
 
     /**
      * No replay and no buffer, so an event emitted while nothing collects eventFlow is dropped,
@@ -60,15 +58,15 @@ class MapSettingViewModel(
 
 
     val titleItem = CommonListHeaderUiModel(
-        TextValue.resolve(2131952033)
+        TextValue.ResourceText(2131952033)
     )
 
     val sectionItem = CommonListHeaderUiModel(
-        TextValue.Resource(2131952032)
+        TextValue.ResourceText(2131952032)
     )
 
     val captionItem = CommonListHeaderUiModel(
-        TextValue.Resource(2131952353)
+        TextValue.ResourceText(2131952353)
     )
 
     val carBannerItem = CommonListImageBannerUiModel(
@@ -81,14 +79,14 @@ class MapSettingViewModel(
      * this view model.
      */
     val shadeMapItem = CommonListSwitchUiModel(
-        TextValue.Resource(2131952034),
-        false,
-        CommonListSwitchUiModel.EnableType.Enabled(UiEventHandler(this, 8))
+        TextValue.ResourceText(2131952034),
+        checked = false,
+        enableType = CommonListSwitchUiModel.EnableType.Enabled(UiEventHandler(this, 8))
     )
 
     val building3dItem = CommonListSwitchUiModel(
-        text = inputArg.building3dText,
-        isChecked = false,
+        mainText = inputArg.building3dText,
+        checked = false,
         enableType = CommonListSwitchUiModel.EnableType.Enabled(
             ActionLambda(
                 this,
