@@ -4,36 +4,35 @@ import androidx.lifecycle.viewModelScope
 import app.commonlist.CommonListEndIconUiModel
 import app.routeguide.label.MoveTypeLabelMapper
 import app.style.TextValue
-import app.ui.image.IconValue
-import colors.iconColor
+import app.style.ColorValue
+import app.ui.image.DrawableValue
 import kotlinx.coroutines.launch
-import strings.ofString
 
 /**
- * Reads each setting in turn and fills the matching item. loadFinished is set only after all of
+ * Reads each setting in turn and fills the matching item. shouldShowContent is set only after all of
  * them are filled.
  */
 suspend fun MapSettingViewModel.initialLoad() {
     val shadeMap = mapSettingUseCase.getFirst().loadScrollCursorVisible()
-    shadeMapItem.state.value = shadeMap
+    shadeMapItem.checkedState.value = shadeMap
     val building3d = mapSettingUseCase.getFirst().loadBuilding3dVisible()
-    building3dItem.state.value = building3d
+    building3dItem.checkedState.value = building3d
     val mapOption = mapSettingUseCase.getFirst().loadTextSize()
-    titleUiState.value =
+    uiState.value =
         CommonListEndIconUiModel(
             icon =
-                IconValue.Drawable(
+                DrawableValue.ResourceWithTint(
                     R.drawable.ic_baseline_navigate_next_24,
-                    iconColor(R.color.core_theme_main, IconValue),
+                    ColorValue.ResourceColor(R.color.core_theme_main),
                 ),
-            text = TextValue.ofString(R.string.map_setting_title_text_size),
-            subText =
+            mainText = TextValue.ResourceText(R.string.map_setting_title_text_size),
+            subtext =
                 MoveTypeLabelMapper.toTextResource(
-                    labelText = mapOption,
+                    mapOption = mapOption,
                 ),
             false,
             null,
-            onClick = {
+            clickAction = {
                 viewModelScope.launch {
                     // Read again on click, so the dialog gets the value stored at that moment
                     // rather than the one loaded above.
@@ -45,10 +44,10 @@ suspend fun MapSettingViewModel.initialLoad() {
                 }
             },
         )
-    // shouldShowMapType is carried over unchanged. Only loadFinished changes.
+    // shouldShowMapType is carried over unchanged. Only shouldShowContent changes.
     stateFlow.value =
-        stateFlow.value.copy(
-            loadFinished = true,
-            shouldShowMapType = stateFlow.value.shouldShowMapType,
+        MapSettingUiModel(
+            true,
+            stateFlow.value.shouldShowMapType,
         )
 }

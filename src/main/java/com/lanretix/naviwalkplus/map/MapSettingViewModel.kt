@@ -10,7 +10,6 @@ import app.commonlist.CommonListEndIconUiModel
 import app.commonlist.CommonListHeaderUiModel
 import app.commonlist.CommonListImageBannerUiModel
 import app.commonlist.CommonListSwitchUiModel
-import app.drawable.drawableValue
 import app.handlers.UiEventHandler
 import app.map.presenter.ActionPair
 import app.nav.asUiLiveData
@@ -19,7 +18,7 @@ import app.navigation2.RecommendAppSource
 import app.provider2.EntryPointHolder
 import remoteconfig.RemoteConfigKey
 import app.style.TextValue
-import app.textsize.TextScaleSimulation
+import app.map3.MapOption
 import app.ui.callbacks.ActionLambda
 import app.ui.image.DrawableValue
 import app.viewmodel.ParameterizedViewModelFactory
@@ -71,7 +70,7 @@ class MapSettingViewModel(
 
     val carBannerItem = CommonListImageBannerUiModel(
         url = remoteConfigUseCase.entryPoint.getUrl(RemoteConfigKey.AU_CAR_BANNER_URL_CAR_MAP_SETTING),
-        errorDrawableValue = drawableValue(2131231417, DrawableValue)
+        errorDrawableValue = DrawableValue.Resource(2131231417)
     )
 
     /**
@@ -124,7 +123,7 @@ class MapSettingViewModel(
 
         data object ShowMapRainfall : MapSettingEvent
 
-        data class ShowTextSizeDialog(val selectedSize: TextScaleSimulation) : MapSettingEvent
+        data class ShowTextSizeDialog(val selectedSize: MapOption) : MapSettingEvent
 
         /**
          * Callers that pass no source report the map setting screen as the origin.
