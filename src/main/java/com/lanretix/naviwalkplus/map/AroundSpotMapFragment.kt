@@ -7,8 +7,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
-import app.databinding3.ListItemBinding
 import com.lanretix.naviwalkplus.map.databinding.MapFragmentAroundSpotBinding
+import com.lanretix.naviwalkplus.map.databinding.MapItemCategoryChipBinding
 import flows.collectWithOwner
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
@@ -87,7 +87,7 @@ class AroundSpotMapFragment : BaseMapFragment(R.layout.map_controls), InsetsAdju
 
         // The shared ViewModel is activity-scoped, so only actions for NavTab.MAP are collected,
         // and only while the view exists.
-        mapViewModel.flowFor(NavTab.MAP)
+        mapViewModel.tabFlow(NavTab.MAP)
             .collectWithOwner(viewLifecycleOwner, UiActionCallback(this))
 
         spotViewModel.state.collectWithOwner(
@@ -125,11 +125,11 @@ class AroundSpotMapFragment : BaseMapFragment(R.layout.map_controls), InsetsAdju
         // This is inflated without a parent, so the item's root layout params are ignored. The
         // chip group applies its own defaults on addView.
         val listItemBinding =
-            ListItemBinding.inflate(layoutInflater).apply {
+            MapItemCategoryChipBinding.inflate(layoutInflater).apply {
                 viewModel =
                     MapTopCategoryUiModel(
-                        categoryTitle = categoryType.labelRes,
-                        categoryImage = categoryType.iconRes
+                        labelRes = categoryType.labelRes,
+                        iconRes = categoryType.iconRes
                     )
                 root.setOnClickListener(AroundSpotClickListener(this@AroundSpotMapFragment, categoryType))
             }
