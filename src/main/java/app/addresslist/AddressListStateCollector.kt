@@ -3,7 +3,7 @@ package app.addresslist
 import app.activity.ApiResult
 import app.route.ui.ErrorDialogUiModel
 import app.nav.showErrorDialog
-import com.lanretix.naviwalkplus.domainmodel.poi.address.Address
+import com.lanretix.naviwalkplus.domainmodel.poi.address.AddressListResponse
 import com.lanretix.naviwalkplus.poi.addresslist.AddressListViewModel
 
 class AddressListStateCollector(private val viewModel: AddressListViewModel) {
@@ -12,7 +12,7 @@ class AddressListStateCollector(private val viewModel: AddressListViewModel) {
      * On success the list is stored. On failure a default error dialog event is emitted and the
      * debouncer is told about the error.
      */
-    suspend fun collect(result: ApiResult<List<Address>>) {
+    suspend fun collect(result: ApiResult<AddressListResponse>) {
         when (result) {
             is ApiResult.SuccessResult -> {
                 // 住所列挙リスト取得に成功

@@ -19,7 +19,7 @@ class AddressListUiModelBuilder(
                 && response.addressLevel != AddressLevelType.CITY
                 && filterText.isEmpty()
             ) {
-                viewModel.inputArg.selectedAddress
+                viewModel.input.selectedAddress
             } else {
                 null
             }
@@ -37,8 +37,8 @@ class AddressListUiModelBuilder(
         // The filter view and query hint appear only for TOWN_BLOCK and LOT; every other level
         // gets a null hint.
         return AddressListUiModel(
-            addressInfo = selectedAddressInfo,
-            addressLevelType = response.addressLevel,
+            representativePoint = selectedAddressInfo,
+            currentAddressLevel = response.addressLevel,
             addressList = filteredAddressList,
             showFilterSearchView = response.addressLevel == AddressLevelType.TOWN_BLOCK
                     || response.addressLevel == AddressLevelType.LOT,

@@ -6,8 +6,8 @@ class FetchAddressListJob(private val viewModel: AddressListViewModel) {
 
     suspend fun fetch() {
         // Passes null when no address is selected; results go to searchResultCollector.
-        viewModel.addressSearchUseCase.get().fetchAddressList(
-            viewModel.inputArg.selectedAddress?.codeOrLastAddressLevelCodeOrNull(),
+        viewModel.addressSearchUseCase.secondary().fetchAddressList(
+            viewModel.input.selectedAddress?.codeOrLastAddressLevelCodeOrNull()?.value,
             viewModel.searchResultCollector,
         )
     }

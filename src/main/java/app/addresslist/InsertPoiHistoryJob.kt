@@ -9,6 +9,6 @@ class InsertPoiHistoryJob(
 ) {
     suspend fun insert() {
         // Stores this poi in search history; the use case also deletes older entries.
-        viewModel.poiSearchHistoryUseCase.get().insertSinglePoiHistoryAndDeleteOld(poi)
+        viewModel.poiSearchHistoryUseCase.getRight().insertSinglePoiHistoryAndDeleteOld(poi)
     }
 }

@@ -81,7 +81,7 @@ class AddressListBinding2 private constructor (
     }
 
     override fun setItem(item : AddressListViewModel?) {
-        mItem = item
+        this.item = item
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x8L
         }
@@ -93,7 +93,7 @@ class AddressListBinding2 private constructor (
         when (localFieldId) {
             0 -> return onChangeToolbarBinding(obj as ToolbarBinding?, fieldId)
             1 -> return onChangeModelIsLoading(obj as LiveData<Boolean>?, fieldId)
-            2 -> return onChangeModelHeaderText(obj as LiveData<TextValue<*>>?, fieldId)
+            2 -> return onChangeModelHeaderText(obj as LiveData<TextValue?>?, fieldId)
         }
         return false
     }
@@ -119,7 +119,7 @@ class AddressListBinding2 private constructor (
         return false
     }
 
-    private fun onChangeModelHeaderText(modelHeaderText : LiveData<TextValue<*>>?, fieldId : Int) : Boolean {
+    private fun onChangeModelHeaderText(modelHeaderText : LiveData<TextValue?>?, fieldId : Int) : Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags = this.mDirtyFlags or 0x4L
@@ -136,7 +136,7 @@ class AddressListBinding2 private constructor (
     }
 
     public override fun executeBindings() {
-        var modelHeaderTextResolveSearchView3 : TextValue<*>? = null
+        var modelHeaderTextResolveSearchView3 : TextValue? = null
         var modelDebouncer : ErrorDialogViewModel? = null
         var modelToolbarState : ToolbarUiModel? = null
         var modelIsLoading = false
@@ -147,7 +147,7 @@ class AddressListBinding2 private constructor (
             job = this.mDirtyFlags
             this.mDirtyFlags = 0L
         }
-        val item = mItem
+        val item = this.item
         // Each dirty bit selects the bindings that depend on the changed source.
         if ((job and 0x1eL) != 0L) {
             if ((job and 0x1aL) != 0L) {
@@ -165,7 +165,7 @@ class AddressListBinding2 private constructor (
                 }
             }
             if ((job and 0x1cL) != 0L) {
-                val modelHeaderText : LiveData<TextValue<*>>? = if (item != null) item.headerText else null
+                val modelHeaderText : LiveData<TextValue?>? = if (item != null) item.headerText else null
                 this.updateLiveDataRegistration(2, modelHeaderText)
                 if ((modelHeaderText != null)) {
                     modelHeaderTextResolveSearchView3 = modelHeaderText.value

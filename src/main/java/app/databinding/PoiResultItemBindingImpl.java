@@ -27,6 +27,7 @@ import app.coroutines.CoroutineLauncher;
 import app.databinding2.DetailViewBinding;
 import app.poi.detail.ArrivalButtonClickEmitter;
 import app.poi.detail.CloseButtonClickJob;
+import app.poi.detail.MyPoiButtonClickJob;
 import app.ui.listener2.PositionClickListener;
 
 /**
@@ -254,7 +255,7 @@ public final class PoiResultItemBindingImpl extends PoiResultItemBinding impleme
     java.lang.String detailImageUrlDetailDetailImageUrl = null;
     java.lang.String thumbnailImageUrlDetailThumbnailImageUrl = null;
     boolean shouldShowCategoryNameDetail = false;
-    app.loading.LoadingViewModel poiResultPoiLoader = null;
+    app.route.ui.ErrorDialogViewModel poiResultPoiLoader = null;
     com.lanretix.naviwalkplus.poi.result.PoiResultItemViewModel poiResult = mPoiResult;
     app.style.TextValue imageCount = null;
     app.style.ColorValue openingStatusColor = null;
@@ -267,7 +268,7 @@ public final class PoiResultItemBindingImpl extends PoiResultItemBinding impleme
       {
         if (poiResult != null) {
             // read poiResult.detailState
-            poiResultDetailState = poiResult.detailState;
+            poiResultDetailState = poiResult.getDetailState();
         }
         // Runs every pass, even with null, so replacing the model moves observation from the old
         // LiveData to the new one.
@@ -312,7 +313,7 @@ public final class PoiResultItemBindingImpl extends PoiResultItemBinding impleme
       // detail-state updates.
       if ((dirtyFlags & 0xcL) != 0 && poiResult != null) {
         // read poiResult.poiLoader
-        poiResultPoiLoader = poiResult.poiLoader;
+        poiResultPoiLoader = poiResult.getPoiLoader();
       }
     }
     // Only invalidateAll sets 0x8, so drawable sizes and click listeners are applied once, not on
@@ -351,7 +352,7 @@ public final class PoiResultItemBindingImpl extends PoiResultItemBinding impleme
    * view model's scope and are cancelled when it is cleared.
    */
   @Override
-  public final void onPositionClick(int sourceId) {
+  public final void onSelected(int sourceId) {
     switch(sourceId) {
       case 1: {
         // poiResult != null
@@ -362,7 +363,7 @@ public final class PoiResultItemBindingImpl extends PoiResultItemBinding impleme
         poiResultJavaLangObjectNull = (poiResult) != (null);
 
         if (poiResultJavaLangObjectNull) {
-          CoroutineLauncher.launch(ViewModelKt.getViewModelScope(poiResult), null, null, new CloseButtonClickJob(poiResult, null), 3);
+          CoroutineLauncher.launch(ViewModelKt.getViewModelScope(poiResult), null, null, (scope, continuation) -> new CloseButtonClickJob(poiResult).invoke(continuation), 3);
         }
         break;
       }
@@ -375,7 +376,7 @@ public final class PoiResultItemBindingImpl extends PoiResultItemBinding impleme
         poiResultJavaLangObjectNull = (poiResult) != (null);
 
         if (poiResultJavaLangObjectNull) {
-          CoroutineLauncher.launch(ViewModelKt.getViewModelScope(poiResult), null, null, new CloseButtonClickJob(poiResult, null), 3);
+          CoroutineLauncher.launch(ViewModelKt.getViewModelScope(poiResult), null, null, (scope, continuation) -> new ArrivalButtonClickEmitter(poiResult).emit(continuation), 3);
         }
         break;
       }
@@ -388,7 +389,7 @@ public final class PoiResultItemBindingImpl extends PoiResultItemBinding impleme
         poiResultJavaLangObjectNull = (poiResult) != (null);
 
         if (poiResultJavaLangObjectNull) {
-          CoroutineLauncher.launch(ViewModelKt.getViewModelScope(poiResult), null, null, new ArrivalButtonClickEmitter(poiResult, null), 3);
+          CoroutineLauncher.launch(ViewModelKt.getViewModelScope(poiResult), null, null, (scope, continuation) -> new MyPoiButtonClickJob(poiResult).invoke(continuation), 3);
         }
         break;
       }

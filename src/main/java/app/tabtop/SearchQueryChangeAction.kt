@@ -10,6 +10,6 @@ internal class SearchQueryChangeAction(
      * Suspending, so callers must run it from a coroutine; the query is passed unchanged.
      */
     suspend operator fun invoke() {
-        viewModel.autoCompleteUseCase.second().fetchLine(query)
+        viewModel.autoCompleteUseCase.secondary().fetchLine(query)
     }
 }

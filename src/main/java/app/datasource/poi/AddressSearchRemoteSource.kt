@@ -14,7 +14,7 @@ class AddressSearchRemoteSource(
     /**
      * 住所を検索する
      */
-    override suspend fun fetchAddressList(query: String): ApiResult<AddressListResponse> {
+    override suspend fun fetchAddressList(query: String?): ApiResult<AddressListResponse> {
         return ApiCall.call {
             api.getAddressList(query)
         }

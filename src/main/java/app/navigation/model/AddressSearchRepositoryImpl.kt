@@ -40,7 +40,7 @@ internal class AddressSearchRepositoryImpl(
         addressFlow.emit(response.withTag(callTag))
     }
 
-    suspend fun fetchAddressList(query: String, callTag: Placeholder): Unit {
+    suspend fun fetchAddressList(query: String?, callTag: Placeholder): Unit {
         val response = dataSource.fetchAddressList(query)
         addressListFlow.emit(response.withTag(callTag))
     }

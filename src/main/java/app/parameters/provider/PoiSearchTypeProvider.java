@@ -10,6 +10,6 @@ import kotlin.jvm.functions.Function0;
 public final class PoiSearchTypeProvider implements Function0 {
     @Override
     public final Object invoke() {
-        return PoiSearchTypeParameter.createProvider();
+        return PoiSearchTypeParameter.Companion.serializer();
     }
 }

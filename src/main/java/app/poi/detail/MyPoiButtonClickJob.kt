@@ -12,7 +12,7 @@ class MyPoiButtonClickJob(private val viewModel: PoiResultItemViewModel) {
         // Free users are sent to the member induction route instead of editing.
         if (viewModel.memberStateUseCase.getPrimary().getMemberType().isFreeUser()) {
             viewModel.memberInductionEvent.emit(
-                Route.MemberInductionRoute(inductionFunction = InductionFunction.POI_DETAIL_MY_POI)
+                Route.MemberInduction(InductionFunction.POI_DETAIL_MY_POI)
             )
         } else {
             // An existing MyPoi opens edit, otherwise the current POI is registered; with neither,

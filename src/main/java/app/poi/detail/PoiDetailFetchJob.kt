@@ -1,5 +1,6 @@
 package app.poi.detail
 
+import app.route.ui.ErrorDialogViewModel
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemViewModel
 
@@ -10,7 +11,7 @@ class PoiDetailFetchJob(private val poi: Poi, private val viewModel: PoiResultIt
         // fetch.
         when (poi) {
             is Poi.Other -> {
-                viewModel.poiLoader.start()
+                viewModel.poiLoader.updateStatus(ErrorDialogViewModel.Status.LoadingStatus)
                 viewModel.addressSearchUseCase.secondary().fetchAddress(
                     coordinate = poi.coord,
                     callTag = viewModel.subscriptions
@@ -21,7 +22,7 @@ class PoiDetailFetchJob(private val poi: Poi, private val viewModel: PoiResultIt
                 val node = (poi as? Poi.CategorizedPoi)?.node
                 // With neither code nor node nothing is fetched and the loader never starts.
                 if (poi.code != null || node != null) {
-                    viewModel.poiLoader.start()
+                    viewModel.poiLoader.updateStatus(ErrorDialogViewModel.Status.LoadingStatus)
                     viewModel.poiDetailUseCase.secondary().fetchDetail(
                         poiId = poi.code.orEmpty(),
                         detailKey = node.orEmpty(),

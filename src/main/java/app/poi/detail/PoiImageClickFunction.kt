@@ -15,7 +15,7 @@ class PoiImageClickFunction(private val resultViewModel: PoiResultItemViewModel)
         (resultViewModel.poiState.value as? Poi.Spot)?.let { spot ->
             val arg = PoiImageInputArg(spot, index)
             resultViewModel.viewModelScope.launch {
-                ShowPoiImageCoroutine(resultViewModel, arg)()
+                ImageClickEmitter(resultViewModel, arg).emit()
             }
         }
     }

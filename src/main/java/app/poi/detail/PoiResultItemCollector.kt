@@ -22,15 +22,15 @@ class PoiResultItemCollector<T>(val downstream: FlowCollector<PoiResultItemBasic
         // Poi.
         val spot = value as? Poi.Spot
         this.downstream.emit(PoiResultItemBasicUiModel(
-            primaryTitle = value.name,
-            categoryLabel = value.categoryLabel,
-            hasLabelWrapper = value.categoryLabel != null,
-            openStatus = value.openingHoursLabel,
-            openStatusType = value.openingHoursInfo,
-            distanceLabel = value.getDistanceLabel(currentLocation?.getCoordinateIfNotApproximate()),
+            name = value.name,
+            categoryName = value.categoryLabel,
+            shouldShowCategoryName = value.categoryLabel != null,
+            openingStatusText = value.openingHoursLabel,
+            openingStatusColor = value.openingHoursInfo,
+            distance = value.getDistanceLabel(currentLocation?.coordinateIfNotApproximate),
             thumbnailImageUrl = spot?.mainImage?.path,
-            eyeCatchImageUrl = spot?.extraInformation?.imageList?.firstOrNull()?.path,
-            msViewEyeCatchHiResImage = spot?.extraInformation?.imageList?.let { TextValue.Companion.formatted(R.string.msview_image_hires, it.size) }
+            detailImageUrl = spot?.extraInformation?.imageList?.firstOrNull()?.path,
+            imageCount = spot?.extraInformation?.imageList?.let { TextValue.FormattedText(R.string.msview_image_hires, it.size) }
         ))
     }
 }

@@ -20,7 +20,8 @@ class PoiTransportLinkClickFunction(private val resultViewModel: PoiResultItemVi
         resultViewModel.onResult(
             Tap(
                 AnalyticsScreen.POI_DETAIL,
-                AnalyticsAction.LINE_LIST
+                AnalyticsAction.LINE_LIST,
+                emptyMap()
             )
         )
         val poi = resultViewModel.poiState.value as? Poi.CategorizedPoi
@@ -40,12 +41,12 @@ class PoiTransportLinkClickFunction(private val resultViewModel: PoiResultItemVi
                         link.toTransportLabel()
                     )
                     resultViewModel.viewModelScope.launch {
-                        ShowDiagramDetailCoroutine(resultViewModel, input)()
+                        TransportLinkClickEmitter(resultViewModel, input).emit()
                     }
                 }
             } else {
                 resultViewModel.viewModelScope.launch {
-                    ShowTransportLinkCoroutine(resultViewModel, simpleNode, link)()
+                    OnClickTransportLinkAction(resultViewModel, simpleNode, link)()
                 }
             }
         }

@@ -24,7 +24,7 @@ class AddressSearchUseCase(
     /**
      * 住所リスト検索
      */
-    suspend fun fetchAddressList(request: String, callTag: Placeholder) {
+    suspend fun fetchAddressList(request: String?, callTag: Placeholder) {
         // Results come back through the repository flows, not as a return value.
         withContext(dispatcher) {
             repository.second.fetchAddressList(request, callTag)

@@ -1,8 +1,8 @@
 package app.ui.base
 
-import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListViewModel
+import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryViewModel
 
-class FetchHistoryCoroutine(private val viewModel: PoiSearchHistoryListViewModel) {
+class FetchHistoryCoroutine(private val viewModel: PoiSearchHistoryViewModel) {
 
     /**
      * Starts a time-ordered load; nothing is returned to the caller.

@@ -1,11 +1,11 @@
 package app.ui.base
 
-import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListViewModel
+import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryViewModel
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
 
 class OnSelectCategoryHistoryCoroutine(
-    private val viewModel: PoiSearchHistoryListViewModel,
+    private val viewModel: PoiSearchHistoryViewModel,
     private val category: PoiResultParameter.Category
 ) {
     /**

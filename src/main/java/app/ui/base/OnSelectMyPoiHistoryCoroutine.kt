@@ -1,13 +1,13 @@
 package app.ui.base
 
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
-import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListViewModel
+import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryViewModel
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
 
 class OnSelectMyPoiHistoryCoroutine(
-    private val viewModel: PoiSearchHistoryListViewModel,
+    private val viewModel: PoiSearchHistoryViewModel,
     private val myPoi: MyPoi
 ) {
     suspend fun execute() {

@@ -4,23 +4,23 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.route.ui.ErrorDialogViewModel;
 
-import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListViewModel;
+import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryViewModel;
 
 public final class RetryHistoryLoadAction implements ErrorDialogViewModel.Listener {
 
-    public final PoiSearchHistoryListViewModel viewModel;
+    public final PoiSearchHistoryViewModel viewModel;
 
-    public RetryHistoryLoadAction(PoiSearchHistoryListViewModel viewModel) {
+    public RetryHistoryLoadAction(PoiSearchHistoryViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     @Override // app.route.ui.ErrorDialogViewModel.Listener
     public final void onAction() {
-        PoiSearchHistoryListViewModel viewModel = this.viewModel;
+        PoiSearchHistoryViewModel viewModel = this.viewModel;
         ErrorDialogViewModel errorDialogViewModel = viewModel.stateHolder;
         // Loading is shown before the reload starts. The coroutine is tied to viewModelScope,
         // which is cancelled when the view model is cleared.
         errorDialogViewModel.showLoading();
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchHistoryCoroutine(viewModel, null));
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new FetchHistoryCoroutine(viewModel).execute(continuation));
     }
 }

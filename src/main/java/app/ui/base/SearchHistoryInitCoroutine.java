@@ -7,16 +7,16 @@ import app.activity.ApiResult;
 import app.route.ui.ErrorDialogViewModel;
 import app.style.TextValue;
 
-import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListViewModel;
+import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryViewModel;
 
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListViewModel$initialize$1", f = "PoiSearchHistoryListViewModel.kt", l = {}, m = "invokeSuspend")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryViewModel$initialize$1", f = "PoiSearchHistoryViewModel.kt", l = {}, m = "invokeSuspend")
 public final class SearchHistoryInitCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
-    final public PoiSearchHistoryListViewModel viewModel;
+    final public PoiSearchHistoryViewModel viewModel;
 
     public Object result;
 
-    public SearchHistoryInitCoroutine(PoiSearchHistoryListViewModel viewModel, kotlin.coroutines.Continuation<? super SearchHistoryInitCoroutine> continuation) {
+    public SearchHistoryInitCoroutine(PoiSearchHistoryViewModel viewModel, kotlin.coroutines.Continuation<? super SearchHistoryInitCoroutine> continuation) {
         super(2, (kotlin.coroutines.Continuation) continuation);
         this.viewModel = viewModel;
     }
@@ -43,12 +43,12 @@ public final class SearchHistoryInitCoroutine extends kotlin.coroutines.jvm.inte
         // result holds the ApiResult that create stored. This body has no suspension points.
         ApiResult apiResult = (ApiResult) this.result;
         if (apiResult instanceof ApiResult.SuccessResult) {
-            PoiSearchHistoryListViewModel poiSearchHistoryViewModel = this.viewModel;
+            PoiSearchHistoryViewModel poiSearchHistoryViewModel = this.viewModel;
             // Data is published before loading is hidden, so the list is already filled when the
             // spinner goes away.
             poiSearchHistoryViewModel.stateFlow.setValue(((ApiResult.SuccessResult) apiResult).getData());
 
-            poiSearchHistoryViewModel.stateHolder.hideLoading();
+            poiSearchHistoryViewModel.stateHolder.showLoading();
         } else {
             // Only success and error results are expected. Any other subtype throws.
             if (!(apiResult instanceof ApiResult.ErrorResult)) {

@@ -4,17 +4,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.bridge.AnalyticsTracker
-import analytics.bridge.AnalyticsTrackerDelegate
+import analytics.bridge.AnimationEventListener
 import app.activity.Placeholder
 import app.addresslist.AddressListStateCollector
 import app.addresslist.AddressListUiModelBuilder
 import app.addresslist.FetchAddressListJob
-import app.lifecycle.liveDataContext
+import app.addresslist.InsertPoiHistoryJob
+import com.lanretix.naviwalkplus.domainmodel.poi.address.AddressListResponse
+import coroutine.liveDataContext
+import app.route.ui.ErrorDialogUiModel
 import app.nav.asUiLiveData
 import app.poi.usecase.StatusPair
 import app.route.ui.ErrorDialogViewModel
 import app.style.TextValue
-import app.text.fromResource
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel
 import app.usecase.StateSource
@@ -36,46 +38,49 @@ class AddressListViewModel(
     val input: AddressListInputArg,
     val addressSearchUseCase: StatusPair,
     val poiSearchHistoryUseCase: StateSource,
-    analyticsTracker: AnalyticsTrackerDelegate
-) : ViewModel(), AnalyticsTracker by analyticsTracker {
+    analyticsTracker: AnalyticsTracker
+) : ViewModel(), AnimationEventListener by analyticsTracker {
 
-    private val _selectedAddressState = MutableStateFlow<Poi?>(null)
+    val selectedAddressState = MutableStateFlow<AddressListResponse?>(null)
 
     val debouncer = ErrorDialogViewModel()
 
-    private val _searchResultCollector = Placeholder()
+    val searchResultCollector = Placeholder()
 
-    private val _keywordState = MutableStateFlow("")
+    val keywordState = MutableStateFlow("")
 
-    private val _headerState = combine(
-        _selectedAddressState.filterNotNull(),
-        _keywordState,
-        AddressListUiModelBuilder(this)
-    )
+    val combinedState = combine(
+        selectedAddressState.filterNotNull(),
+        keywordState
+    ) { response, filterText -> AddressListUiModelBuilder(response, filterText, this).build() }
 
-    val isLoading: LiveData<Boolean> = _headerState.map { it.isLoading }.asUiLiveData(liveDataContext())
+    val isLoading: LiveData<Boolean> = combinedState.map { it.showFilterSearchView }.asUiLiveData(liveDataContext())
 
-    val headerText: LiveData<TextValue> =
-        _headerState.map { it.headerText }.asUiLiveData(liveDataContext())
+    val headerText: LiveData<TextValue?> =
+        combinedState.map { it.queryHint }.asUiLiveData(liveDataContext())
 
     val toolbarState: ToolbarUiModel = ToolbarUiModel(
         title = input.selectedAddress?.name?.let { TextValue.raw(it) }
-            ?: TextValue.fromResource(R.string.AddressListTitle),
+            ?: TextValue.resource(R.string.AddressListTitle),
         navigationType = BackButtonKind.BACK
     )
 
-    private val _eventChannel = MutableSharedFlow<AddressListEvent>()
+    val eventChannel = MutableSharedFlow<ErrorDialogUiModel>()
 
-    val eventFlow = _eventChannel
+    val eventFlow = eventChannel
 
     init {
-        addressSearchUseCase.primary().observe(_searchResultCollector)
-            .onEach(AddressListStateCollector(this))
+        addressSearchUseCase.primary().observeAddressListSearchResult(searchResultCollector)
+            .onEach(AddressListStateCollector(this)::collect)
             .launchIn(viewModelScope)
 
         debouncer.hide()
 
-        viewModelScope.launch(block = FetchAddressListJob(this))
+        viewModelScope.launch { FetchAddressListJob(this@AddressListViewModel).fetch() }
+    }
+
+    fun insertPoiHistory(poi: Poi.Other) {
+        viewModelScope.launch { InsertPoiHistoryJob(this@AddressListViewModel, poi).insert() }
     }
 
     interface AssistedFactory : ParameterizedViewModelFactory<AddressListViewModel, AddressListInputArg>

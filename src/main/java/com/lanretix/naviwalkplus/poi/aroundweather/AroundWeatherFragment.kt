@@ -14,7 +14,7 @@ import com.lanretix.naviwalkplus.poi.R
 import app.databinding.AroundWeatherListBinding
 import dagger.hilt.android.AndroidEntryPoint
 import flows.collectWithOwner
-import handlers.DialogLauncher
+import app.nav.showErrorDialog
 import javax.inject.Inject
 import app.state.AcquireFlag
 import app.state.StateHost
@@ -69,7 +69,7 @@ class AroundWeatherFragment : Fragment(R.layout.poi_fragment_around_weather), St
         viewModel.weather.observe(viewLifecycleOwner, mapSections)
 
         viewModel.dialogEvents.collectWithOwner(viewLifecycleOwner) { dialog ->
-            DialogLauncher.error(this).dialog(this, dialog)
+            showErrorDialog(dialog)
         }
 
         // Dismissing or confirming the error dialog closes this screen instead of fetching again.

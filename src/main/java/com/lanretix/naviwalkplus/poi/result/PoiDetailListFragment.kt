@@ -15,6 +15,8 @@ import com.xwray.groupie.Section as ItemSection
 import app.poi.detail.PoiDetailListFragmentArgs
 import app.poi.detail.PoiDetailListFragmentBase
 import app.style.TextValue
+import app.poi.ui.PoiDetailItemItem
+import app.poi.ui.PoiDetailItemUiModel
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarOwner
@@ -38,9 +40,9 @@ class PoiDetailListFragment :
      * Built lazily on first access, when the navigation arguments are read.
      */
     private val viewModel: PoiResultViewModel by viewModels{
-        PoiResultViewModel.createFactory(
+        PoiResultViewModel.Companion.createFactory(
             viewModelFactory,
-            argsLazy.inputArg
+            argsLazy.labeledValues.toList()
         )
     }
 
@@ -72,7 +74,7 @@ class PoiDetailListFragment :
                             labeledValuesLiveData.observe(
                                 viewLifecycleOwner,
                                 Observer {
-                                    this@run.update(it)
+                                    this@run.update(it.map { PoiDetailItemItem(PoiDetailItemUiModel(TextValue.raw(it.label), TextValue.raw(it.value))) })
                                 }
                             )
                         }

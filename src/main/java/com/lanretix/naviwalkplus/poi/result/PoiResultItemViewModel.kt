@@ -7,6 +7,12 @@ import analytics.model.ProfileItem
 import analytics.model.TrackerType
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
+import com.lanretix.naviwalkplus.domainmodel.poi.PoiLabeledValue
+import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
+import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiEditScreenType
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiImageInputArg
+import app.route4.Route
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultItemInputArg
 import app.route.ui.ErrorDialogViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -19,6 +25,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.nav.asUiLiveData
@@ -29,6 +36,8 @@ import app.activity.Placeholder
 import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
 import app.poi.detail.PoiDetailFetchJob
+import app.poi.detail.PoiResultItemCollector
+import app.poi.detail.PoiResultItemMapper
 import app.poi.usecase.StatusPair
 import app.poi.usecase.TrafficPair
 import app.viewmodel.ParameterizedViewModelFactory
@@ -64,10 +73,10 @@ class PoiResultItemViewModel(
     val poiState = MutableStateFlow<Poi?>(null)
 
     /** MyPoi */
-    private val myPoi = MutableStateFlow(inputArg.extractMyPoi())
+    val myPoiState = MutableStateFlow(inputArg.extractMyPoi())
 
     /** POI and MyPoi states combined */
-    private val poiInfoPair = combine(poiState, myPoi) { currentPoi, currentMyPoi -> currentPoi to currentMyPoi }
+    private val poiInfoPair = combine(poiState, myPoiState) { currentPoi, currentMyPoi -> currentPoi to currentMyPoi }
 
     /** Subscriptions used to wire use case/view model communication. */
     val subscriptions = Placeholder()
@@ -78,14 +87,14 @@ class PoiResultItemViewModel(
     val poiLoader = ErrorDialogViewModel()
 
     /** POI 詳細データ */
-    val uiState = poiState.filterNotNull().map { currentPoi -> DetailViewUiModel(currentPoi) }.asUiLiveData(uiScope())
+    val uiState = poiState.filterNotNull().transform { currentPoi -> PoiResultItemMapper<Poi>(this).emit(currentPoi) }.asUiLiveData(uiScope())
 
     /**
      * The input POI is emitted first so the item shows at once. Later values come from the poi
      * flow, whose initial null is filtered out.
      */
     val detailState = merge(flowOf(inputArg.poi), poiState).filterNotNull()
-        .map { currentPoi -> ResultItemState(currentPoi, inputArg.resultParameter) }
+        .transform { currentPoi -> PoiResultItemCollector<Poi>(this, this@PoiResultItemViewModel).emit(currentPoi) }
         .asUiLiveData(uiScope())
 
     /** POI選択転送用イベントストリーム */
@@ -133,6 +142,19 @@ class PoiResultItemViewModel(
     /** 画像リストを開く */
     private val _image = MutableSharedFlow<String>()
     val image = _image.asSharedFlow()
+
+    /** Events the item's buttons and detail rows send (see the emitters in app.poi.detail) */
+    val requestArrivalEvent = MutableSharedFlow<Poi>()
+    val closeEvent = MutableSharedFlow<Unit>()
+    val phoneCallEvent = MutableSharedFlow<String>()
+    val imageClickEvent = MutableSharedFlow<PoiImageInputArg>()
+    val showMoreImageEvent = MutableSharedFlow<PoiImageInputArg>()
+    val showMoreDetailEvent = MutableSharedFlow<List<PoiLabeledValue>>()
+    val transportLinkClickEvent = MutableSharedFlow<DiagramDetailInput>()
+    val channel = MutableSharedFlow<TransportDirectionInputArg>()
+    val actionChannel = MutableSharedFlow<Poi>()
+    val memberInductionEvent = MutableSharedFlow<Route.MemberInduction>()
+    val myPoiEditEvent = MutableSharedFlow<MyPoiEditScreenType>()
 
     init {
         // The POI inside the MyPoi takes priority; the input POI is used only when there is no

@@ -17,6 +17,7 @@ import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarUiModel
+import app.ui.base.HistoryListConsumer
 import app.ui.base.InjectedFragment
 import app.ui.base.PoiSearchHistoryListFragmentArgs
 import com.lanretix.naviwalkplus.poi.R
@@ -90,7 +91,7 @@ class PoiSearchHistoryListFragment :
             }
             is PoiSearchTypeParameter.FromNavi -> {
                 viewModel.errorFlow.collectWithOwner(viewLifecycleOwner) { findNavController().popBackStack() }
-                viewModel.loadFlow.collectWithOwner(viewLifecycleOwner) { it(param) }
+                viewModel.loadFlow.collectWithOwner(viewLifecycleOwner) { sendResult(param.receiverNavigationId, it, this@PoiSearchHistoryListFragment) }
             }
         }
 
@@ -104,10 +105,7 @@ class PoiSearchHistoryListFragment :
 
         // Each emission replaces the whole section and returns to the top, so the newest entries
         // are visible after a refresh.
-        viewModel.uiState.collectWithOwner(viewLifecycleOwner) { items ->
-            historySection.update(items)
-            recyclerView.scrollToPosition(0)
-        }
+        viewModel.uiState.collectWithOwner(viewLifecycleOwner, HistoryListConsumer(historySection, recyclerView, this))
 
         // Runs after every collector above is set up. The event flows keep no replay, so anything
         // emitted before collection starts would be lost.

@@ -3,11 +3,14 @@ package com.lanretix.naviwalkplus.poi.searchhistory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.route.ui.ErrorDialogViewModel
-import app.usecase.PoiSearchHistoryUseCaseProvider
-import app.usecase.initialize
+import app.activity.ApiResult
+import app.factory.PoiHistory
+import app.ui.base.FetchHistoryCoroutine
+import app.ui.base.SearchHistoryInitCoroutine
+import app.usecase.StateSource
+import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
-import com.xwray.groupie.Group
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -20,11 +23,12 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class PoiSearchHistoryViewModel @AssistedInject constructor(
-    private val poiSearchHistoryUseCase: PoiSearchHistoryUseCaseProvider,
-    @Assisted private val searchType: PoiSearchTypeParameter,
+    val poiSearchHistoryUseCase: StateSource,
+    @Assisted val searchType: PoiSearchTypeParameter,
 ) : ViewModel() {
 
-    internal val stateHolder = ErrorDialogViewModel()
+    @JvmField
+    val stateHolder = ErrorDialogViewModel()
 
     @AssistedFactory
     interface Factory {
@@ -35,24 +39,24 @@ class PoiSearchHistoryViewModel @AssistedInject constructor(
      * Starts as null so that filterNotNull keeps uiState silent until the first history list
      * arrives, rather than showing an empty list.
      */
-    private val stateFlow = MutableStateFlow<List<Group>?>(null)
+    @JvmField
+    val stateFlow = MutableStateFlow<List<PoiHistory>?>(null)
 
     val uiState = stateFlow
         .filterNotNull()
-        .initialize()
 
     /**
      * These shared flows have no replay or buffer. An event emitted while nothing collects is
      * dropped.
      */
-    private val _navigationEvents = MutableSharedFlow<PoiResultParameter>()
-    val navigationFlow = _navigationEvents.asSharedFlow()
+    val navigationEvents = MutableSharedFlow<PoiResultParameter>()
+    val navigationFlow = navigationEvents.asSharedFlow()
 
-    private val _errorEvents = MutableSharedFlow<Unit>()
-    val errorFlow = _errorEvents.asSharedFlow()
+    val errorEvents = MutableSharedFlow<PoiResultParameter>()
+    val errorFlow = errorEvents.asSharedFlow()
 
-    private val _loadEvents = MutableSharedFlow<(PoiSearchTypeParameter) -> Unit>()
-    val loadFlow = _loadEvents.asSharedFlow()
+    val loadEvents = MutableSharedFlow<BelneLorResultValue>()
+    val loadFlow = loadEvents.asSharedFlow()
 
     /**
      * The history collection stays in viewModelScope until the ViewModel is cleared, so it
@@ -60,16 +64,17 @@ class PoiSearchHistoryViewModel @AssistedInject constructor(
      */
     fun fetchHistory() {
         val transferNaviSearch = searchType.isTransferNaviSearch
-        poiSearchHistoryUseCase.repository
-            .createHistoryFlow(transferNaviSearch)
-            .onEach { stateFlow.value = it }
+        @Suppress("UNCHECKED_CAST")
+        poiSearchHistoryUseCase.left
+            .observeLoadOrderByTimeResult(transferNaviSearch)
+            .onEach(SearchHistoryInitCoroutine(this, null) as suspend (ApiResult<List<PoiHistory>>) -> Unit)
             .launchIn(viewModelScope)
         // Clears any shown error before a new refresh starts.
         stateHolder.hide()
         // Refresh runs on its own. Its results reach the screen through the history flow collected
         // above, not through a return value.
         viewModelScope.launch {
-            poiSearchHistoryUseCase.instance().loadOrderByTime()
+            FetchHistoryCoroutine(this@PoiSearchHistoryViewModel).execute()
         }
     }
 
