@@ -14,8 +14,8 @@ class AddressListSelectHandler(
      */
     override fun invoke(res: Any?): Any =
         AddressListDirections.ToAddressList(
-            fragment.args.value.input.copy(
-                address = AddressListFragment.addressToPoi(address)
+            fragment.args.input.copy(
+                selectedAddress = with(AddressListFragment) { address.addressToPoi() }
             )
         )
 }

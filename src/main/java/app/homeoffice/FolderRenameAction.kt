@@ -34,7 +34,7 @@ internal class FolderRenameAction(
             val newName = MyPoiFolderName(newFolderNameText)
             // Loading is marked as started before the launch, so it shows while the rename is in
             // progress.
-            viewModel.loadingState.startProcessing()
+            viewModel.loadingState.showLoading()
             viewModel.viewModelScope.launch {
                 // The request carries the folder id with both the old and the new name.
                 viewModel.myPoiUseCase.secondary().updateFolderName(

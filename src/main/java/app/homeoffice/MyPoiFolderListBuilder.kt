@@ -50,7 +50,7 @@ class MyPoiFolderListBuilder(
                 scope.items(
                     menuItems.size,
                     null,
-                    IndexedItemMapper(NullResultFunction, menuItems),
+                    IndexedItemMapper(NullResultFunction.INSTANCE, menuItems),
                     composableLambdaInstance(-632812321, true, LazyItemContent(menuClickAction, menuItems))
                         as @Composable LazyItemScope.(Int) -> Unit
                 )

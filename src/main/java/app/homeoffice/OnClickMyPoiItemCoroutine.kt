@@ -26,9 +26,9 @@ internal suspend fun onClickMyPoiItemCoroutine(viewModel: MyPoiTabItemViewModel,
             }
             viewModel.pageEvents.emit(
                 DialogUiModel(
-                    message = TextValue.resourceText(2131952213),
-                    positiveAction = ClickHandler(1, viewModel, poi),
-                    positiveButtonText = 2131951723
+                    messageText = TextValue.resourceText(2131952213),
+                    positiveButtonAction = ClickHandler(1, viewModel, poi)::invoke,
+                    positiveButtonRes = 2131951723
                 )
             )
         } else {

@@ -16,7 +16,7 @@ class RegisterHomeOfficeAction(
         val type = viewModel.input.response.type
         // The registration work is tied to the view model's lifetime.
         viewModel.useCase.secondary().registerMapCenter(
-            TextValue.resource(type.homeOfficeLabelRes),
+            TextValue.ResourceText(type.homeOfficeLabelRes),
             type,
             viewModel.viewModelScope,
         )

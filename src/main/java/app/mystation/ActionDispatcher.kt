@@ -8,6 +8,7 @@ import app.mystation.list.MyStationListMode
 import app.poi.detail.PoiMapResultListLauncher
 import com.xwray.groupie.Section
 import app.commonlist.MyStationItem
+import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 import app.mypage.MultiActionLambda
 import g8.PoiSearchResultItem
 import app.style.TextValue
@@ -70,7 +71,7 @@ class ActionDispatcher(
                                 onClick = if (mode == MyStationListItemMode.DELETE) {
                                     // Only rows in DELETE mode get a click listener; NORMAL rows
                                     // pass null.
-                                    MultiActionLambda(fragment, 1)::invoke
+                                    { station: MyStation -> MultiActionLambda(fragment, 1)(station) }
                                 } else null
                             )
                         })

@@ -27,7 +27,7 @@ fun AlertDialogContent(uiModel: ComposeDialogUiModel) {
     AlertDialog(
         onDismissRequest = ClickDismissAction(uiModel, 2),
         confirmButton = {
-            TextButton(onClick = ButtonActionHandler(uiModel, 5)) {
+            TextButton(onClick = ButtonActionHandler(uiModel, 5)::invoke) {
                 Text(
                     text = stringResource(uiModel.positiveButtonRes),
                     color = colorResource(R.color.route_candidate_item_default)
@@ -57,10 +57,10 @@ fun AlertDialogContent(uiModel: ComposeDialogUiModel) {
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalAlignment = Alignment.Start
             ) {
-                Text(text = uiModel.message.resolve(context), fontSize = 16.sp)
+                Text(text = uiModel.messageText.resolve(context), fontSize = 16.sp)
 
                 uiModel.imageSource?.let {
-                    val drawable = it.drawableValue.resolve(context)
+                    val drawable = it.drawableValue.resolveDrawable(context)
                     // The image is drawn only when the drawable resolves; otherwise only the
                     // message shows.
                     if (drawable != null) {

@@ -12,6 +12,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.PoiSearchLocation
  * Bus stops and stations are mapped by two different NavigationActionHandler classes. The import
  * alias keeps them apart.
  */
+@Suppress("UNCHECKED_CAST")
 class AroundPoiRemoteSource(
         private val source: AroundTransportApi,
 ) : AroundPoiSource {
@@ -25,7 +26,7 @@ class AroundPoiRemoteSource(
             source.getAroundBusStops(location.coordinate.lat,
                     location.coordinate.lon,
                     page, pageSize)
-        }.map(NavigationActionHandler(location, 4))
+        }.map(NavigationActionHandler(location, 4)) as ApiResult<AroundPoiList>
     }
 
     /**
@@ -36,6 +37,6 @@ class AroundPoiRemoteSource(
             source.getAroundStations(location.coordinate.lat,
                     location.coordinate.lon,
                     page, pageSize)
-        }.map(CallbackNavigationActionHandler(location, 3))
+        }.map(CallbackNavigationActionHandler(location, 3)) as ApiResult<AroundPoiList>
     }
 }

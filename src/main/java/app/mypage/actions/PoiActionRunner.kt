@@ -50,7 +50,7 @@ internal class PoiActionRunner(
                     // emit suspends, so it runs in viewModelScope and is cancelled if the view
                     // model is cleared first.
                     vm.viewModelScope.launch {
-                        vm.eventEmitter.emit(PoiSearchResultListViewModel.NavigationEvent.ToPoiDetailConfirm(inputArg))
+                        vm.events.emit(PoiSearchResultListViewModel.NavigationEvent.ToPoiDetailConfirm(inputArg))
                     }
                 } else {
                     // Transfer POIs skip confirmation and pop straight back to the navi top with
@@ -60,7 +60,7 @@ internal class PoiActionRunner(
                         poi = item.poi
                     )
                     vm.viewModelScope.launch {
-                        vm.eventEmitter.emit(PoiSearchResultListViewModel.NavigationEvent.PopToCalreTia(resultValue))
+                        vm.events.emit(PoiSearchResultListViewModel.NavigationEvent.PopToCalreTia(resultValue))
                     }
                 }
             }

@@ -6,7 +6,8 @@ import com.lanretix.naviwalkplus.uicommon.parameter.poi.AroundWeatherInputArg
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent.Tap
-import analytics.bridge.TransitionType
+import analytics.bridge.NavigationType
+import com.lanretix.naviwalkplus.poi.result.PoiResultDirections2
 
 internal class AroundWeatherClickAction(private val fragment: PoiResultItemFragment, private val coordinate: Coordinate) : () -> Unit {
     override fun invoke() {
@@ -15,10 +16,11 @@ internal class AroundWeatherClickAction(private val fragment: PoiResultItemFragm
         fragment.resultViewModel.onResult(
             Tap(
                 AnalyticsScreen.POI_DETAIL,
-                AnalyticsAction.AROUND_WEATHER
+                AnalyticsAction.AROUND_WEATHER,
+                emptyMap()
             )
         )
         val inputArg = AroundWeatherInputArg.WithCoordinate(coordinate)
-        fragment.navigateTo(fragment, TransitionType.MODAL) { inputArg }
+        fragment.navigate(fragment, NavigationType.MODAL) { PoiResultDirections2.ToPoiAroundWeather(inputArg) }
     }
 }

@@ -16,11 +16,11 @@ internal class PoiDetailTextsOrBookmarkAction(private val target: Any, private v
                 val model = it.resultViewModel
                 (model.poiState.value as? Poi.Spot)?.detailTexts?.let { detailTexts ->
                     model.viewModelScope.launch {
-                        ShowDetailTextsCoroutine(model, detailTexts)()
+                        ShowMoreDetailEmitter(model, detailTexts).emit()
                     }
                 }
             }
-            else -> (target as ValdeVanViewModel).showDialogFlag(null)
+            else -> (target as ValdeVanViewModel).showDialog(null)
         }
     }
 }

@@ -17,7 +17,7 @@ internal class ClickListener(val target: BindingItem<*>, val kind:Int) : View.On
             0 -> {(this.target as PoiSearchTopItem).onItemClick(PoiSearchTopViewModel.ItemType.CURRENT_LOCATION)}
             1 ->{(this.target as TrainFareItem).onSelected()}
             else ->{
-                (target as RouteDetailMoveWalkItem).onDetailClick()
+                (target as RouteDetailMoveWalkItem).onNextActionClick()
             }
         }
     }

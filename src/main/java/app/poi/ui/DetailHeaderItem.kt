@@ -10,7 +10,6 @@ import app.poi.detail.PoiImageClickFunction
 import app.poi.detail.PoiResultItemDetailHeaderUiModel
 import app.ui.callbacks2.MapPoiActionRunner
 import app.ui.callbacks2.PoiDetailActionRunner
-import app.ui.callbacks2.PoiDetailImageActionRunner
 import app.ui.callbacks2.PoiResultActionRunner
 import com.google.android.material.tabs.TabLayoutMediator
 
@@ -20,7 +19,7 @@ class DetailHeaderItem(
     val onSecondaryClick: PoiDetailActionRunner,
     val onTertiaryClick: MapPoiActionRunner,
     val onPageSelected: PoiImageClickFunction,
-    val onImageClick: PoiDetailImageActionRunner,
+    val onImageClick: () -> Unit,
 ) : BindingItem<TabPagerBinding>() {
     override fun getLayout(): Int = R.layout.tab_pager
 

@@ -24,7 +24,7 @@ class RouteDetailMoveWalkItem
         isFreeUser: Boolean,
         shouldShowShadeRouteInfo: Boolean,
         private val lifecycleOwner: LifecycleOwner,
-        private val onNextActionClick: () -> Unit,
+        val onNextActionClick: () -> Unit,
     ) : BindingItem<ViewBinding>() {
         private val uiModel =
             run {

@@ -46,7 +46,7 @@ public final class SearchHistoryInitCoroutine extends kotlin.coroutines.jvm.inte
             PoiSearchHistoryViewModel poiSearchHistoryViewModel = this.viewModel;
             // Data is published before loading is hidden, so the list is already filled when the
             // spinner goes away.
-            poiSearchHistoryViewModel.stateFlow.setValue(((ApiResult.SuccessResult) apiResult).getData());
+            poiSearchHistoryViewModel.stateFlow.setValue((java.util.List) ((ApiResult.SuccessResult) apiResult).getData());
 
             poiSearchHistoryViewModel.stateHolder.showLoading();
         } else {

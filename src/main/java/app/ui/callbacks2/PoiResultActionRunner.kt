@@ -5,6 +5,7 @@ import app.diagram.register.DiagramRegisterTopFragment
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
 import kotlinx.coroutines.launch
+import app.poi.detail.ArrivalButtonClickEmitter
 
 // POI-result callbacks, selected by kind.
 class PoiResultActionRunner(
@@ -27,7 +28,7 @@ class PoiResultActionRunner(
                 val vm = fragment.resultViewModel
                 // Launched in the view model's scope, so it is tied to the view model and not to
                 // the fragment.
-                vm.viewModelScope.launch { vm.emitArrivalButtonClick() }
+                vm.viewModelScope.launch { ArrivalButtonClickEmitter(vm).emit() }
             }
         }
     }

@@ -15,6 +15,8 @@ import com.xwray.groupie.Section as ItemSection
 import app.poi.detail.PoiDetailListFragmentArgs
 import app.poi.detail.PoiDetailListFragmentBase
 import app.style.TextValue
+import app.viewmodel.ParameterViewModelFactory
+import app.viewmodel.ParameterizedViewModelFactory
 import app.poi.ui.PoiDetailItemItem
 import app.poi.ui.PoiDetailItemUiModel
 import app.toolbar.BackButtonKind
@@ -40,8 +42,9 @@ class PoiDetailListFragment :
      * Built lazily on first access, when the navigation arguments are read.
      */
     private val viewModel: PoiResultViewModel by viewModels{
-        PoiResultViewModel.Companion.createFactory(
-            viewModelFactory,
+        @Suppress("UNCHECKED_CAST")
+        ParameterViewModelFactory(
+            viewModelFactory as ParameterizedViewModelFactory<*, Any?>,
             argsLazy.labeledValues.toList()
         )
     }

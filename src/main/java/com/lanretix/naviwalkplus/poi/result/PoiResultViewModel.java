@@ -12,6 +12,7 @@ import java.util.List;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.nav.RalteFenKt;
+import app.viewmodel.ParameterizedViewModelFactory;
 
 @StabilityInferred(parameters = 0)
 public final class PoiResultViewModel extends ViewModel {
@@ -22,7 +23,7 @@ public final class PoiResultViewModel extends ViewModel {
     /**
      * The view model needs the list at construction, so instances come from this factory.
      */
-    public interface PoiResultViewModelFactory {
+    public interface PoiResultViewModelFactory extends ParameterizedViewModelFactory<PoiResultViewModel, List<PoiLabeledValue>> {
         PoiResultViewModel create(List<PoiLabeledValue> labeledValues);
     }
 

@@ -14,8 +14,8 @@ fun PoiSearchTopViewModel.onClickHomeOffice(type: HomeOfficeType) {
         if (memberType.isFreeUser()) {
             emitEvent(
                 Effect.ToMemberInduction(
-                    Route.MemberInductionRoute(
-                        inductionFunction = InductionFunction.HOME_COMPANY_REGISTRATION
+                    Route.MemberInduction(
+                        InductionFunction.HOME_COMPANY_REGISTRATION
                     )
                 )
             )
