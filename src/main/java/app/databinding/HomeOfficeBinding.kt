@@ -101,7 +101,7 @@ class HomeOfficeBinding private constructor (
     }
 
     override fun setViewModel(viewModel : HomeOfficeSettingViewModel?) {
-        mViewModel = viewModel
+        model = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x80L
         }
@@ -214,7 +214,7 @@ class HomeOfficeBinding private constructor (
             job = this.mDirtyFlags
             this.mDirtyFlags = 0L
         }
-        val viewModel = mViewModel
+        val viewModel = model
         // Each dirty bit selects the bindings that depend on the changed source.
         if ((job and 0x1acL) != 0L) {
             if ((job and 0x184L) != 0L) {
@@ -247,7 +247,7 @@ class HomeOfficeBinding private constructor (
             }
             if ((job and 0x1a0L) != 0L) {
                 modelLoading = if (viewModel != null) viewModel.loading else null
-                val modelLoadingStatus : LiveData<ErrorDialogViewModel.Status?>? = if (modelLoading != null) modelLoading.status else null
+                val modelLoadingStatus : LiveData<ErrorDialogViewModel.Status>? = if (modelLoading != null) modelLoading.status else null
                 this.updateLiveDataRegistration(5, modelLoadingStatus)
                 val modelLoadingStatusRoot = modelLoadingStatus?.value
                 // False for a null status or any non-idle status.

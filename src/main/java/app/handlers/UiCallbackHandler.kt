@@ -154,7 +154,7 @@ class UiCallbackHandler(
                     }
                     // The analytics event is sent before navigating, using the screen chosen
                     // above.
-                    resultViewModel.send(
+                    resultViewModel.onResult(
                         AnalyticsEvent.Tap(
                             screen = analyticsScreen,
                             label = AnalyticsAction.SET_TO_ARRIVAL_POI,

@@ -51,9 +51,9 @@ public final class HomeOfficeSettingCollector extends SuspendLambda implements F
             Pair pair = (Pair) ((ApiResult.SuccessResult) apiResult).getData();
             HomeOfficeConfirmResponse homeOfficeConfirmResponse = (HomeOfficeConfirmResponse) pair.getFirst();
             HomeOfficeConfirmResponse homeOfficeConfirmResponse2 = (HomeOfficeConfirmResponse) pair.getSecond();
-            HomeOfficeSettingViewModel.publishResult(this.viewModel, homeOfficeConfirmResponse);
-            HomeOfficeSettingViewModel.publishResult(this.viewModel, homeOfficeConfirmResponse2);
-            this.viewModel.loading.showLoading();
+            this.viewModel.publishResult(homeOfficeConfirmResponse);
+            this.viewModel.publishResult(homeOfficeConfirmResponse2);
+            this.viewModel.getLoading().showLoading();
         } else {
             // Only success and error are handled. Any other ApiResult subtype throws here.
             if (!(apiResult instanceof ApiResult.ErrorResult)) {
@@ -61,12 +61,12 @@ public final class HomeOfficeSettingCollector extends SuspendLambda implements F
             }
             final HomeOfficeSettingViewModel homeOfficeSettingViewModel = this.viewModel;
             // On error a retry dialog is shown, and its action calls fetchHomeOffice again.
-            ErrorDialogViewModel.showErrorDialog(homeOfficeSettingViewModel.loading, R.string.communication_error_retry, new Function0() {
+            homeOfficeSettingViewModel.getLoading().showErrorDialog(R.string.communication_error_retry, new ErrorDialogViewModel.Listener() {
                 @Override
-                public final Object invoke() {
-                    return homeOfficeSettingViewModel.fetchHomeOffice();
+                public final void onAction() {
+                    homeOfficeSettingViewModel.fetchHomeOffice();
                 }
-            }, 2);
+            });
         }
         return Unit.INSTANCE;
     }

@@ -55,13 +55,14 @@ class HomeOfficeSettingViewModel(
     init {
         // Observation starts before the first fetch and uses the same requestTag, so the results
         // of that fetch reach publishResult.
-        useCase.homeOfficeObserver().observe(requestTag)
-            .onEach { publishResult(it) }
+        @Suppress("UNCHECKED_CAST")
+        useCase.primary().observeHomeAndOffice(requestTag)
+            .onEach(HomeOfficeSettingCollector(this, null) as suspend (Any?) -> Unit)
             .launchIn(viewModelScope)
         fetchHomeOffice()
     }
 
-    private fun publishResult(response: HomeOfficeConfirmResponse) {
+    fun publishResult(response: HomeOfficeConfirmResponse) {
         val type = response.type
         // Every response other than Registered shows the unregistered description.
         val descriptionRes = if (response is HomeOfficeConfirmResponse.Registered) {

@@ -10,8 +10,8 @@ import app.style.TextValue
  * POI検索結果のリスト画面を開きます。
  */
 suspend fun PoiResultContainerViewModel.onClickListButton(category: TextValue.RawText, poiList: List<Poi>, poiSearchLocation: PoiSearchLocation?) {
-    // Sent on mapMoveChannel with a fixed popUpTo resource ID; poiSearchLocation may be null.
+    // Sent on mapMoveChannel with a fixed receiver navigation ID; poiSearchLocation may be null.
     mapMoveChannel.emit(
-        PoiMapResultListInputArg(category = category, poiList = poiList, poiSearchLocation = poiSearchLocation, popUpTo = 2131297130)
+        PoiMapResultListInputArg(searchText = category, poiList = poiList, location = poiSearchLocation, receiverNavigationId = 2131297130)
     )
 }

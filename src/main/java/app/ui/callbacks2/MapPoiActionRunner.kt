@@ -10,6 +10,7 @@ import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.map.MapSettingFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
 import kotlinx.coroutines.launch
+import app.poi.detail.MyPoiButtonClickJob
 
 // Map/POI-settings callbacks, selected by kind.
 class MapPoiActionRunner(
@@ -34,7 +35,7 @@ class MapPoiActionRunner(
                 val vm = fragment.resultViewModel
                 // Launched without waiting, so the MY_POI tap below is logged without waiting for
                 // onMyPoiButtonClick to finish.
-                vm.viewModelScope.launch { vm.onMyPoiButtonClick() }
+                vm.viewModelScope.launch { MyPoiButtonClickJob(vm)() }
                 vm.onResult(AnalyticsEvent.Tap(screen = AnalyticsScreen.POI_DETAIL, label = AnalyticsAction.MY_POI, params = emptyMap()))
             }
         }

@@ -5,6 +5,7 @@ import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import kotlinx.coroutines.launch
+import app.poi.detail.PhoneButtonClickJob
 
 // POI-detail callbacks, selected by kind.
 class PoiDetailActionRunner(
@@ -21,11 +22,11 @@ class PoiDetailActionRunner(
             2 -> (target as WebViewFragment).handleScreenType()
             else -> {
                 val fragment = target as PoiResultItemFragment
-                val vm = fragment.viewModel
+                val vm = fragment.resultViewModel
                 // With no POI state or no phone number nothing is launched, and the tap is
                 // ignored.
                 vm.poiState.value?.phone?.let {
-                    vm.viewModelScope.launch { vm.callPhone(it) }
+                    vm.viewModelScope.launch { PhoneButtonClickJob(vm, it)() }
                 }
             }
         }

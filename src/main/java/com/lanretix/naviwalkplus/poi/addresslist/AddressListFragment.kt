@@ -35,7 +35,7 @@ import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
 import analytics.bridge.AnimationOverride
-import transition.AnimationType
+import analytics.bridge.TransitionType
 import analytics.bridge.NavigationType
 import ui.binding.viewBindingDelegate
 
@@ -114,7 +114,7 @@ class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_addres
             is ReceiverTarget.Normal -> {
                 // The result is set before popping, so the receiver can read it once it is back on
                 // top; false keeps the receiver on the back stack.
-                setResult(type.receiver, PoiSelectResultValue.PoiResult(poi), this)
+                sendResult(type.receiver, PoiSelectResultValue.PoiResult(poi), this)
                 findNavController().popBackStack(type.receiver, false)
             }
 
@@ -126,8 +126,8 @@ class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_addres
                     is PoiSearchTypeParameter.FromMap -> {
                         // Set before navigateTo so the exit animation created for this navigation
                         // picks up the modal-pop override.
-                        transition.setPendingTransition(AnimationType.MODAL_POP_EXIT)
-                        navigateTo(this, NavigationType.AFTER_MODAL, FragmentEventHandler(poi, 2))
+                        transition.mPendingTransitionType = TransitionType.MODAL_POP_EXIT
+                        navigate(this, NavigationType.AFTER_MODAL, FragmentEventHandler(poi, 2))
                     }
 
                     is PoiSearchTypeParameter.FromNavi -> {
@@ -136,7 +136,7 @@ class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_addres
                             poiType.receiverNavigationId,
                             poi
                         )
-                        navigate(this, FragmentCallback(poiInput, 7))
+                        navigateNormal(this, FragmentCallback(poiInput, 7))
                     }
                 }
             }

@@ -10,6 +10,10 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import app.route.ui.DialogUiModel
+import app.cyralio.NavResult
+import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
+import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiEditScreenType
+import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
 import app.route.ui.ErrorDialogViewModel
 import app.location.RegisterError
 import app.usecase.StateSource
@@ -56,13 +60,13 @@ class MyPoiTabItemViewModel @AssistedInject constructor(
     val pageEvents = MutableSharedFlow<DialogUiModel>()
     val pageEventsFlow = pageEvents.asSharedFlow()
 
-    val dialogEvents = MutableSharedFlow<DialogUiModel>()
+    val dialogEvents = MutableSharedFlow<PoiResultParameter>()
     val dialogEventsFlow = dialogEvents.asSharedFlow()
 
-    val deleteEvents = MutableSharedFlow<ApiResult<Unit>>()
-    val deleteEventsFlow = deleteEvents.asSharedFlow()
+    internal val deleteEvents = MutableSharedFlow<NavResult<BelneLorResultValue.SinglePoiValue>>()
+    internal val deleteEventsFlow = deleteEvents.asSharedFlow()
 
-    val messageEvents = MutableSharedFlow<DialogUiModel>()
+    val messageEvents = MutableSharedFlow<MyPoiEditScreenType>()
     val messageEventsFlow = messageEvents.asSharedFlow()
 
     val deleteRequest = Placeholder()

@@ -107,17 +107,17 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
         binding.bottomDivider.setOnApplyWindowInsetsListener(PoiResultWindowInsetsListener())
         // Every collector is bound to viewLifecycleOwner, so it stops when the view is destroyed
         // rather than when the fragment is.
-        resultViewModel.routerEvents.collectWithOwner(viewLifecycleOwner, FragmentEventRouter(this, 8))
-        resultViewModel.uiCallbackEvents.collectWithOwner(viewLifecycleOwner, UiCallbackHandler(this, 8))
-        resultViewModel.callbackEvents.collectWithOwner(viewLifecycleOwner, EventCallbackHandler(this, 7))
-        resultViewModel.navigationEvents.collectWithOwner(viewLifecycleOwner, NavigationLambda(this, 7))
-        resultViewModel.uiEvents.collectWithOwner(viewLifecycleOwner, UiEventLambda(this, 6))
-        resultViewModel.uiActionEvents.collectWithOwner(viewLifecycleOwner, UiActionCallback(this, 5))
-        resultViewModel.bookmarkNavigationEvents.collectWithOwner(viewLifecycleOwner, ValdeVanNavLambda(this, 4))
-        resultViewModel.fragmentActionEvents.collectWithOwner(viewLifecycleOwner, FragmentActionLambda(this, 5))
-        resultViewModel.fragmentEvents.collectWithOwner(viewLifecycleOwner, FragmentEventHandler(this, 4))
-        resultViewModel.fragmentCallbackEvents.collectWithOwner(viewLifecycleOwner, FragmentCallback(this, 10))
-        resultViewModel.dispatchEvents.collectWithOwner(viewLifecycleOwner, CallbackDispatcher(this, 5))
+        resultViewModel.actionChannel.collectWithOwner(viewLifecycleOwner, FragmentEventRouter(this, 8))
+        resultViewModel.requestArrivalEvent.collectWithOwner(viewLifecycleOwner, UiCallbackHandler(this, 8))
+        resultViewModel.closeEvent.collectWithOwner(viewLifecycleOwner, EventCallbackHandler(this, 7))
+        resultViewModel.showMoreDetailEvent.collectWithOwner(viewLifecycleOwner, NavigationLambda(this, 7))
+        resultViewModel.channel.collectWithOwner(viewLifecycleOwner, UiEventLambda(this, 6))
+        resultViewModel.transportLinkClickEvent.collectWithOwner(viewLifecycleOwner, UiActionCallback(this, 5))
+        resultViewModel.myPoiEditEvent.collectWithOwner(viewLifecycleOwner, ValdeVanNavLambda(this, 4))
+        resultViewModel.phoneCallEvent.collectWithOwner(viewLifecycleOwner, FragmentActionLambda(this, 5))
+        resultViewModel.memberInductionEvent.collectWithOwner(viewLifecycleOwner, FragmentEventHandler(this, 4))
+        resultViewModel.imageClickEvent.collectWithOwner(viewLifecycleOwner, FragmentCallback(this, 10))
+        resultViewModel.showMoreImageEvent.collectWithOwner(viewLifecycleOwner, CallbackDispatcher(this, 5))
         itemViewModel.actionEvents.collectWithOwner(viewLifecycleOwner, MultiActionFunction(this, 11))
         // Events of the parent screen that concern this fragment's POI
         StateFlowMapper(
