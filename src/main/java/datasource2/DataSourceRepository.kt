@@ -23,8 +23,7 @@ class DataSourceRepository(private val dataSource: StateSource) : RouteHolder {
      * Both halves of the pair resolve to this same repository instance, so callers get one object
      * either way.
      */
-    override val first: DataSourceRepository
-        get() = this
-    override val second: DataSourceRepository
-        get() = this
+    override fun getFirst(): DataSourceRepository = this
+
+    override fun getSecond(): DataSourceRepository = this
 }

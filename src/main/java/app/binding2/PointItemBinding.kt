@@ -80,13 +80,13 @@ class PointItemBinding(
             if (point != null) {
                 nextMove = point.nextMove
                 hasNextMove = nextMove != null
-                isPassing = point.isPassing
-                time = point.time
-                // A point without its own time falls back to fallbackTime.
+                isPassing = point.isThrough
+                time = point.fromTime
+                // A point without a departure time falls back to its arrival time.
                 if (time == null) {
-                    time = point.fallbackTime
+                    time = point.toTime
                 }
-                previousMove = point.previousMove
+                previousMove = point.prevMove
                 hasPreviousMove = previousMove != null
             }
             if (pointChanged != 0L) {
@@ -106,19 +106,19 @@ class PointItemBinding(
         // Bit 2 (neighbor state) or bit 4 (full rebind) means the button is rebound. A null
         // neighbor state hides it.
         val neighborChanged = dirtyFlags and 6L
-        val showButton = if (neighborChanged != 0L && neighborState != null) neighborState.showButton else false
+        val showButton = if (neighborChanged != 0L && neighborState != null) neighborState.showStationMapButton else false
         if ((dirtyFlags and 5L) != 0L) {
             itemPointLineNext.bindLayoutWidth(nextLineWidth)
             itemPointLineNext.setGoneUnless(hasNextMove)
-            setLineBackgroundForNeighborMove(itemPointLineNext, nextMove)
+            itemPointLineNext.setLineBackgroundForNeighborMove(nextMove)
             val nameText = itemPointName
             // Point must be non-null whenever bit 1 or bit 4 is set.
             val neighborMove = point!!.nextMove
             // The name is clickable when the next move uses transportation.
-            val isTransportation = neighborMove != null && neighborMove.mobilityType.isTransportation()
+            val isTransportation = neighborMove != null && neighborMove.mobilityType.isTransportation
             val name = point.name
             // Passing points show the name through a format string in their own color.
-            if (point.isPassing) {
+            if (point.isThrough) {
                 nameText.setText(nameText.context.getString(2131952406, name))
                 nameText.setTextColor(ContextCompat.getColor(nameText.context, 2131100518))
             } else if (isTransportation) {
@@ -135,25 +135,25 @@ class PointItemBinding(
             val timeText = itemPointTime
             val emptyText = ""
             // Passing points show an empty time and keep the current text color.
-            if (point.isPassing) {
+            if (point.isThrough) {
                 timeText.setText("")
             } else {
                 // A missing time, even after the fallback, shows an empty string.
-                timeText.setText(if (time != null) DateTimeUtils.format(time, TimeFormat.HHmm_colon) else emptyText)
+                timeText.setText(if (time != null) DateTimeUtils.formatJapanese(time, TimeFormat.HHmm_colon) else emptyText)
                 timeText.setTextColor(ContextCompat.getColor(timeText.context, 2131100537))
                 timeText.setFocusable(false)
                 timeText.setClickable(false)
             }
             itemPointLinePrev.bindLayoutWidth(previousLineWidth)
             itemPointLinePrev.setGoneUnless(hasPreviousMove)
-            setLineBackgroundForNeighborMove(itemPointLinePrev, previousMove)
+            itemPointLinePrev.setLineBackgroundForNeighborMove(previousMove)
             itemPointIcon.setGoneUnless(showIcon)
             val icon = itemPointIcon
             // The icon tint comes from the next move, or from the previous move when there is no
             // next move. With no color, the existing filter stays.
             var tintMove = point.nextMove
             if (tintMove == null) {
-                tintMove = point.previousMove
+                tintMove = point.prevMove
             }
             if (tintMove != null) {
                 val color = tintMove.color

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.route.detail2.MoveTransportUiModel;
+import app.route.detail2.RouteDetailMoveTransportUiModel;
 
 import com.google.android.material.button.MaterialButton;
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection;
@@ -86,7 +86,7 @@ public abstract class RouteDetailBinding extends ViewDataBinding {
   public final TextView subtitleText;
 
   @NonNull
-  public final MaterialButton extraButton;
+  public final MaterialButton primaryButton;
 
   @NonNull
   public final TextView timeText;
@@ -101,7 +101,7 @@ public abstract class RouteDetailBinding extends ViewDataBinding {
   public RouteSection.Move mMove;
 
   @Bindable
-  public MoveTransportUiModel mRouteDetail;
+  public RouteDetailMoveTransportUiModel mRouteDetail;
 
   /**
    * Boxed, so the field can hold null as well as true and false. Any reader must handle null
@@ -120,7 +120,7 @@ public abstract class RouteDetailBinding extends ViewDataBinding {
       MaterialButton cancelButton, MaterialButton secondaryButton, TextView hintText,
       TextView labelText, TextView noteText, TextView distanceText, TextView durationText,
       TextView stepText, TextView statusText, TextView extraText, MaterialButton tertiaryButton,
-      Space spacer, TextView subtitleText, MaterialButton extraButton, TextView timeText,
+      Space spacer, TextView subtitleText, MaterialButton primaryButton, TextView timeText,
       TextView titleText, TextView infoText) {
     // Zero tracked local fields, so changes inside the bound models do not cause a rebind by
     // themselves.
@@ -146,7 +146,7 @@ public abstract class RouteDetailBinding extends ViewDataBinding {
     this.tertiaryButton = tertiaryButton;
     this.spacer = spacer;
     this.subtitleText = subtitleText;
-    this.extraButton = extraButton;
+    this.primaryButton = primaryButton;
     this.timeText = timeText;
     this.titleText = titleText;
     this.infoText = infoText;
@@ -156,5 +156,5 @@ public abstract class RouteDetailBinding extends ViewDataBinding {
 
   public abstract void setExpanded(@Nullable Boolean expanded);
 
-  public abstract void setRouteDetail(@Nullable MoveTransportUiModel routeDetail);
+  public abstract void setRouteDetail(@Nullable RouteDetailMoveTransportUiModel routeDetail);
 }

@@ -22,9 +22,9 @@ import app.adapters.bindLayoutWidth
 import app.adapters.bindStartDrawableSize
 import app.adapters.bindText
 import app.adapters.setGoneUnless
-import app.display.CongestionIcons
-import app.display.RouteSectionIcons
-import app.route.detail2.MoveTransportUiModel
+import app.display.getCongestionIcon
+import app.display.getMoveIcon
+import app.route.detail2.RouteDetailMoveTransportUiModel
 import app.style.TextValue
 import app.ui.image.DrawableValue
 import com.google.android.material.button.MaterialButton
@@ -120,7 +120,7 @@ class RouteSectionItemBinding private constructor(
         statusText.tag = null
         actionButton.tag = null
         spacer.tag = null
-        footerText.tag = null
+        infoText.tag = null
         cancelButton.tag = null
         hintText.tag = null
         extraText.tag = null
@@ -162,7 +162,7 @@ class RouteSectionItemBinding private constructor(
             true
         }
         24 -> {
-            setRouteDetail(variable as MoveTransportUiModel?)
+            setRouteDetail(variable as RouteDetailMoveTransportUiModel?)
             true
         }
         15 -> {
@@ -177,21 +177,21 @@ class RouteSectionItemBinding private constructor(
      * and schedules a rebind.
      */
     override fun setExpanded(expanded: Boolean?) {
-        this.expanded = expanded
+        this.mExpanded = expanded
         synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
         notifyPropertyChanged(11)
         super.requestRebind()
     }
 
-    override fun setRouteDetail(routeDetail: MoveTransportUiModel?) {
-        this.routeDetail = routeDetail
+    override fun setRouteDetail(routeDetail: RouteDetailMoveTransportUiModel?) {
+        this.mRouteDetail = routeDetail
         synchronized(this) { mDirtyFlags = mDirtyFlags or 2L }
         notifyPropertyChanged(24)
         super.requestRebind()
     }
 
     override fun setMove(move: RouteSection.Move?) {
-        this.move = move
+        this.mMove = move
         synchronized(this) { mDirtyFlags = mDirtyFlags or 4L }
         notifyPropertyChanged(15)
         super.requestRebind()
@@ -205,15 +205,15 @@ class RouteSectionItemBinding private constructor(
             flags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val expanded = this.expanded
-        val routeDetail = this.routeDetail
-        val move = this.move
+        val expanded = this.mExpanded
+        val routeDetail = this.mRouteDetail
+        val move = this.mMove
 
         // A null expanded counts as false, so the section is then treated as collapsed.
         val collapsed = if ((flags and 0x9L) != 0L) !(expanded ?: false) else false
 
         var hasExpressFare = false
-        var expressFareLabel: TextValue.FormattedText? = null
+        var expressFareLabel: TextValue? = null
         var minoToName: TextValue? = null
         var showSydeLiaCount = false
         var showDiagramButton = false
@@ -319,7 +319,7 @@ class RouteSectionItemBinding private constructor(
             hasSecondName = transport?.hasSecondName() == true
 
             notSamePlatform = !hasDetailSamePlatform
-            congestionIcon = CongestionIcons.getCongestionIcon(congestion, root.context)
+            congestionIcon = congestion.getCongestionIcon(root.context)
             val context = root.context
             // NONE and a missing congestion both leave the label text null.
             congestionText = when (congestion) {
@@ -368,7 +368,7 @@ class RouteSectionItemBinding private constructor(
                 )
                 if (mobilityIcon != null) {
                     mobilityIcon.setTint(detailedMobilityType.getColor(captionView.context))
-                    bindStartDrawableSize(captionView, mobilityIcon, 18)
+                    captionView.bindStartDrawableSize(mobilityIcon, 18)
                 }
             }
             samePlatformView.setGoneUnless(hasDetailSamePlatform)
@@ -406,10 +406,10 @@ class RouteSectionItemBinding private constructor(
             TextViewBindingAdapter.setText(costText, destination)
             costText.setGoneUnless(hasDestination)
             statusText.setGoneUnless(firstNode)
-            TextViewBindingAdapter.setText(footerText, transportName)
-            val moveIcon = RouteSectionIcons.getMoveIcon(move, footerText.context)
+            TextViewBindingAdapter.setText(infoText, transportName)
+            val moveIcon = move?.getMoveIcon(infoText.context)
             if (moveIcon != null) {
-                bindStartDrawableSize(footerText, moveIcon, 18)
+                infoText.bindStartDrawableSize(moveIcon, 18)
             }
             TextViewBindingAdapter.setText(hintText, secondName)
             hintText.setGoneUnless(hasSecondName)

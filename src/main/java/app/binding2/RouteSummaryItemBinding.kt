@@ -17,12 +17,12 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.adapters.bindBackgroundColor
-import app.adapters.bindDrawableIcon
+import app.adapters.bindDrawableValue
 import app.adapters.bindDrawableSize
 import app.adapters.bindText
-import app.adapters.bindTextIcon
+import app.adapters.bindContentDescription
 import app.adapters.setGoneUnless
-import app.display.CongestionIcons
+import app.display.getCongestionIcon
 import app.display.getLineLabelDrawableRes
 import app.ui.view.TextSpans
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteHighlight
@@ -184,14 +184,14 @@ class RouteSummaryItemBinding private constructor(
             this.titleText2.bindText(detailsRouteFeatureText)
             this.subtitleText2.setGoneUnless(detailsShowSlideRouteSearchLabel)
             this.subtitleText2.bindText(detailsSlideRouteSearchLabel)
-            bindTextIcon(this.iconStart, detailsCheapTalkBack)
-            bindDrawableIcon(this.iconStart, detailsCheap)
+            this.iconStart.bindContentDescription(detailsCheapTalkBack)
+            this.iconStart.bindDrawableValue(detailsCheap)
             this.iconStart.setGoneUnless(detailsShowRouteCharacteristic)
-            bindTextIcon(this.iconEnd, detailsEarlyTalkBack)
-            bindDrawableIcon(this.iconEnd, detailsEarly)
+            this.iconEnd.bindContentDescription(detailsEarlyTalkBack)
+            this.iconEnd.bindDrawableValue(detailsEarly)
             this.iconEnd.setGoneUnless(detailsShowRouteCharacteristic)
-            bindTextIcon(this.iconCenter, detailsEasyTalkBack)
-            bindDrawableIcon(this.iconCenter, detailsEasy)
+            this.iconCenter.bindContentDescription(detailsEasyTalkBack)
+            this.iconCenter.bindDrawableValue(detailsEasy)
             this.iconCenter.setGoneUnless(detailsShowRouteCharacteristic)
             this.titleText.setGoneUnless(detailsShowRouteHighlights)
 
@@ -314,7 +314,7 @@ class RouteSummaryItemBinding private constructor(
             // With no congestion type the image is cleared to null, so a recycled row shows no
             // stale badge.
             val detailsCongestionIcon = if (detailsCongestionType != null) {
-                CongestionIcons.getCongestionIcon(detailsCongestionType, badgeIcon.context)
+                detailsCongestionType.getCongestionIcon(badgeIcon.context)
             } else {
                 null
             }

@@ -18,9 +18,9 @@ public final class RouteEnumSupplier implements kotlin.jvm.functions.Function0 {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return CategoryLevel.createSerializer();
+                return CategoryLevel.Companion.serializer();
             case 1:
-                return RouteSectionIndoorInfo.RouteSectionIndoorInfoType.createSerializer();
+                return RouteSectionIndoorInfo.RouteSectionIndoorInfoType.Companion.serializer();
             case 2:
             // Any kind other than 0 or 1 gets the WalkingPriorityType serializer rather than an
             // error.

@@ -25,6 +25,6 @@ public final class AnnouncePinnedMigrationContinuation extends ContinuationImpl 
         // Setting the sign bit marks this call as a resume. handleResult then continues from the
         // saved label instead of starting a new call.
         this.label |= Integer.MIN_VALUE;
-        return RouteHistoryListViewModel.handleResult(this.viewModel, this);
+        return this.viewModel.handleResult(this);
     }
 }

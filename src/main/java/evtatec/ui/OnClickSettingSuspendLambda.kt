@@ -31,14 +31,14 @@ suspend fun onClickSettingSuspendLambda(
     }
     // Deletion is called before the stop-station fetch below, so existing alarms are removed
     // before new station lists are requested.
-    viewModel.evtaTecSettingUseCase.get().deleteAlarms(
+    viewModel.evtaTecSettingUseCase.deleteAlarms(
             locationEvtaTecSettingList
     )
     // Pending items whose sydeLiaRequest is null are skipped.
     val sydeLiaRequests = pendingItems.mapNotNull { it.sydeLiaRequest }
     if (sydeLiaRequests.isNotEmpty()) {
-        viewModel.sydeLiaUseCase.get().fetchSydeLiaLists(
-                sydeLiaRequests,
+        viewModel.sydeLiaUseCase.fetchSydeLiaLists(
+                ArrayList(sydeLiaRequests),
                 viewModel.locationCallback
         )
     } else {

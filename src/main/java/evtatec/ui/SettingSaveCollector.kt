@@ -4,20 +4,20 @@ import com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingViewModel
 import kotlinx.coroutines.CoroutineScope
 import transfer.alarm.TimeEvtaTecSetting
 
-class SettingSaveCollector(val viewModel: EvtaTecSettingViewModel): suspend CoroutineScope.() -> Unit {
+class SettingSaveCollector(val viewModel: EvtaTecSettingViewModel): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A time setting is built for every item, whether or not its location alarm is checked.
         viewModel.uiState.poiList.map {
             TimeEvtaTecSetting(
-                routeSearchRequest = viewModel.inputArg.routeIdentifier.routeSearchRequest,
+                request = viewModel.inputArg.routeIdentifier.routeSearchRequest,
                 routeIndex = viewModel.inputArg.routeIdentifier.routeIndex,
-                label = it.poiName,
+                poiName = it.poiName,
                 mobilityType = it.lineIconUiModel.mobilityType,
                 lineLabelType = it.lineIconUiModel.lineLabelType,
                 lineColor = it.lineIconUiModel.lineColor,
-                lineText = it.transportName,
+                transportName = it.transportName,
                 basis = it.basis,
-                triggerTime = it.baseTime,
+                baseTime = it.baseTime,
                 slideRouteSearchParam = viewModel.inputArg.routeIdentifier.slideRouteSearchParam,
                 settingDuration = it.settingDuration
             )
@@ -26,7 +26,7 @@ class SettingSaveCollector(val viewModel: EvtaTecSettingViewModel): suspend Coro
             // a null departureTime, are deleted.
             it.departureTime?.isAfter(viewModel.dateProvider.now()) == true
         }.let { (time, other) ->
-            viewModel.evtaTecSettingUseCase.get().deleteAlarms(other)
+            viewModel.evtaTecSettingUseCase.deleteAlarms(other)
             // Deletion of stale settings finishes before the future ones are emitted.
             viewModel.timeAlarmTrigger.emit(time)
         }

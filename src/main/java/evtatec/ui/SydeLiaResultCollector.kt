@@ -1,10 +1,10 @@
 package evtatec.ui
 
 import app.activity.ApiResult
-import app.geo.toSydeLiaModel
+import app.geo.SharedHelpers
 import app.sydelia.SydeLiaUpdateResult
 import com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingViewModel
-import transfer.alarm.Basis
+import transfer.alarm.DepartureKind
 import transfer.alarm.LocationEvtaTecSetting
 
 class SydeLiaResultCollector(val viewModel: EvtaTecSettingViewModel):
@@ -20,8 +20,8 @@ class SydeLiaResultCollector(val viewModel: EvtaTecSettingViewModel):
                     value.data.firstOrNull {
                         it.sydeLiaResult.items.any { item ->
                             val time = when(poiItem.basis) {
-                                Basis.Departure -> item.departureTime
-                                Basis.Arrival -> item.arrivalTime
+                                DepartureKind.DEPARTURE -> item.departureTime
+                                DepartureKind.ARRIVAL -> item.arrivalTime
                             }
                             item.stationName == poiItem.poiName && time == poiItem.baseTime
                         }
@@ -38,22 +38,22 @@ class SydeLiaResultCollector(val viewModel: EvtaTecSettingViewModel):
                                 stopItem.stationName == poiItem.poiName
                             }?.let { getOffItem ->
                                 result.getOrNull(result.indexOf(getOffItem) - 1)?.let { oneBeforeItem ->
-                                    getOffItem.toSydeLiaModel()?.let { getOffStation ->
+                                    SharedHelpers.toSydeLiaModel(getOffItem)?.let { getOffStation ->
                                         listOf(
                                             LocationEvtaTecSetting(
-                                                routeSearchRequest = viewModel.inputArg.routeIdentifier.routeSearchRequest,
+                                                request = viewModel.inputArg.routeIdentifier.routeSearchRequest,
                                                 routeIndex = viewModel.inputArg.routeIdentifier.routeIndex,
-                                                label = poiItem.poiName,
+                                                poiName = poiItem.poiName,
                                                 mobilityType = poiItem.lineIconUiModel.mobilityType,
                                                 lineLabelType = poiItem.lineIconUiModel.lineLabelType,
                                                 lineColor = poiItem.lineIconUiModel.lineColor,
-                                                lineText = poiItem.transportName,
+                                                transportName = poiItem.transportName,
                                                 basis = poiItem.basis,
-                                                triggerTime = poiItem.baseTime,
+                                                baseTime = poiItem.baseTime,
                                                 slideRouteSearchParam = viewModel.inputArg.routeIdentifier.slideRouteSearchParam,
                                                 getOffStation = getOffStation,
                                                 // no separate alarm point when the previous station is the requested target node
-                                                oneBeforeGetOffStation = oneBeforeItem.toSydeLiaModel()
+                                                oneBeforeGetOffStation = SharedHelpers.toSydeLiaModel(oneBeforeItem)
                                                     ?.takeIf { it.nodeId != poiItem.sydeLiaRequest?.targetNodeId },
                                                 geofenceRadius = poiItem.geofenceRadius
                                             )

@@ -20,7 +20,7 @@ class EditPoiItemLambda(
 			modifier = modifier,
 			poiUiModel = poiUiModel,
 			onClickItem = onClickItem,
-			onClickDeleteButton = onClickDeleteButton
+			onClickDeleteButton = onClickPoiDeleteButton
 		)
 	}
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
  * 停車駅一覧を取得する処理
  */
 fun loadStopStationsCoroutine(viewModel: EvtaTecAreaSettingViewModel): suspend CoroutineScope.() -> Unit = {
-    val sydeLiaList = viewModel.sydeLiaUseCase.observeSydeLiaList()
-    val request = viewModel.input.getSydeLiaRequest()
+    val sydeLiaList = viewModel.sydeLiaUseCase
+    val request = viewModel.input.sydeLiaRequest
     sydeLiaList.fetchSydeLiaList(
         request,
         false,

@@ -22,8 +22,7 @@ class AltitudeGraphItem(
     width:Int,
     private val lifecycleOwner: LifecycleOwner
 ):BindingItem<ViewBinding>() {
-    override val layoutId: Int
-        get() = R.layout.item_chart_bitmap
+    override fun getLayout(): Int = R.layout.item_chart_bitmap
 
     /**
      * Scales normalised positions so x runs from 0 to width/1000; width 1000 gives 0 to 1.
@@ -39,7 +38,7 @@ class AltitudeGraphItem(
     override fun bind(binding: ViewBinding, position: Int) {
         (binding as ChartBinding).run {
             setLifecycleOwner(lifecycleOwner)
-            bicycleAltGraphChart.run {
+            chart.run {
                 description.isEnabled = false
                 setScaleEnabled(false)
                 isDoubleTapToZoomEnabled = false
@@ -68,7 +67,7 @@ class AltitudeGraphItem(
                     this.position = XAxis.XAxisPosition.BOTTOM
                     axisLineColor = brandLight50
                     gridColor = brandLight50
-                    valueFormatter = CategoryHistoryDaoImpl(this@AltitudeGraphItem)
+                    valueFormatter = DistanceAxisFormatter(this@AltitudeGraphItem)
                     textColor = white
                 }//xAxis
 
@@ -78,7 +77,7 @@ class AltitudeGraphItem(
                     val max = altitudes.max().toFloat() * 1.1f
                     axisMaximum = max
                     setLabelCount(5, true)
-                    valueFormatter = IntegerAxisFormatter(bicycleAltGraphChart)
+                    valueFormatter = IntegerAxisFormatter(chart)
                     gridColor = brandLight50
                     axisLineColor = brandLight50
                     setDrawLabels(true)

@@ -53,7 +53,7 @@ class RouteDetailMoveItem(
         val model = uiModel
         routeDetailBinding.setRouteDetail(model)
         // Free users see the section expanded; other member types start collapsed.
-        routeDetailBinding.setIsExpanded(memberType.isFreeUser())
+        routeDetailBinding.setExpanded(memberType.isFreeUser())
 
         // Stop station overview
         if (model.showSydeLiaCount) {
@@ -67,7 +67,7 @@ class RouteDetailMoveItem(
         // Primary action - map
         routeDetailBinding.primaryButton.setOnClickListener(MoveClickListener(this))
         // Transport information entry button
-        model.transportInformationModel?.transportMessages?.let { list ->
+        model.transportInformationModel?.source?.let { list ->
             routeDetailBinding.actionButton.setOnClickListener(TransportListClickListener(this, list))
         }
         // No listener is set when the model is null, so these buttons stay without a handler from

@@ -38,15 +38,15 @@ data class RouteDetailMoveTransportUiModel(
     val minoToName: TextValue? = minoToModel?.title
 
     val hasExpressFare: Boolean = expressFareModel != null
-    val expressFareLabel: TextValue.FormattedText? = expressFareModel?.fareLabel
+    val expressFareLabel: TextValue? = expressFareModel?.fareLabel
 
     val hasTransportReserve: Boolean = transportReserve != null
     val transportReserveLabel: TextValue.ResourceText?
     val transportReserveIcon: DrawableValue.ResourceWithTint?
 
     val diagramIcon: DrawableValue.ResourceWithTint = DrawableValue.ResourceWithTint(
-        iconRes = R.drawable.ic_diagram_24dp,
-        tint = ColorValue.ResourceColor(R.color.premium_route_gray)
+        resId = R.drawable.ic_diagram_24dp,
+        tintColor = ColorValue.ResourceColor(R.color.premium_route_gray)
     )
 
     /**
@@ -64,16 +64,16 @@ data class RouteDetailMoveTransportUiModel(
             ReserveType.AIRPLANE -> {
                 transportReserveLabel = TextValue.ResourceText(R.string.route_detail_airplane_reserve)
                 transportReserveIcon = DrawableValue.ResourceWithTint(
-                    iconRes = MobilityType.AIRPLANE.iconRes,
-                    tint = ColorValue.ResourceColor(R.color.premium_route_gray)
+                    resId = MobilityType.AIRPLANE.iconRes,
+                    tintColor = ColorValue.ResourceColor(R.color.premium_route_gray)
                 )
             }
 
             ReserveType.SUPER_EXPRESS_TRAIN -> {
                 transportReserveLabel = TextValue.ResourceText(R.string.route_detail_super_express_reserve)
                 transportReserveIcon = DrawableValue.ResourceWithTint(
-                    iconRes = MobilityType.SUPER_EXPRESS_TRAIN.iconRes,
-                    tint = ColorValue.ResourceColor(R.color.premium_route_gray)
+                    resId = MobilityType.SUPER_EXPRESS_TRAIN.iconRes,
+                    tintColor = ColorValue.ResourceColor(R.color.premium_route_gray)
                 )
             }
 
@@ -124,8 +124,8 @@ data class RouteDetailMoveTransportUiModel(
                 null
             }
 
-            val operationModel = MinoToUiModel(
-                minoToList = minoToList,
+            val operationModel = MinoToUiModel.create(
+                transitInformation = minoToList,
                 memberType = memberType
             )
             val fareModel = fareSeatDetail?.let { TransportExpressFareUiModel(it) }

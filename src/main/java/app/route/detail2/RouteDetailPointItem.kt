@@ -43,20 +43,20 @@ class RouteDetailPointItem
             with(point) {
                 (binding as PointBindingBase).also {
                     it.setPoint(this)
-                    it.setPointUiModel(pointUiModel)
+                    it.setNeighborState(pointUiModel)
                     // Copied into a local so the check below lets it be passed as non-null.
                     val linkNodeId = nodeId
                     // With no node id, the listener is cleared, so no listener from an earlier
                     // bind is left on the view.
                     if (linkNodeId.isNullOrEmpty().not()) {
-                        it.linkView.setOnClickListener(StationLinkClickListener(this@RouteDetailPointItem, linkNodeId))
+                        it.itemPointName.setOnClickListener(StationLinkClickListener(this@RouteDetailPointItem, linkNodeId))
                     } else {
-                        it.linkView.setOnClickListener(null)
+                        it.itemPointName.setOnClickListener(null)
                     }
                     val mapUrl = stationMapUrl
                     // A map listener is set only when a URL exists. Nothing is set otherwise.
                     if (mapUrl != null) {
-                        it.stationMapButton.setOnClickListener(StationMapClickListener(this@RouteDetailPointItem, mapUrl))
+                        it.itemPointButton.setOnClickListener(StationMapClickListener(this@RouteDetailPointItem, mapUrl))
                     }
                     it.setLifecycleOwner(this@RouteDetailPointItem.lifecycleOwner)
                 }

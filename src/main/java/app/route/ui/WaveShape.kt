@@ -1,9 +1,9 @@
 package app.route.ui
 
-import V1.f
-import V1.n_2
+import com.google.android.material.shape.EdgeTreatment
+import com.google.android.material.shape.ShapePath
 import androidx.annotation.FloatRange
-import app.math.Formatting
+import app.util.Formatting
 import kotlin.math.atan2
 import kotlin.math.sqrt
 
@@ -13,11 +13,11 @@ import kotlin.math.sqrt
 class WaveShape(
         @FloatRange(from = 0.0, fromInclusive = false) private val width: Float,
         @FloatRange(from = 0.0, fromInclusive = true) private val amplitude: Float
-) : f() {
+) : EdgeTreatment() {
     
     companion object {}
     
-    override fun b(left: Float, top: Float, right: Float, shapePath: n_2) {
+    override fun getEdgePath(left: Float, top: Float, right: Float, shapePath: ShapePath) {
         val arcCenterX = width / 2f
         val amplitude = Formatting.interpolate(1, right, arcCenterX, this.amplitude * right)
         
@@ -25,7 +25,7 @@ class WaveShape(
         // instead.
         if (amplitude / arcCenterX >= 1f) {
             // 그리는 도형의 비율이 너무 높을 경우 물결모양을 그리지 않습니다.
-            shapePath.d(left, 0f)
+            shapePath.lineTo(left, 0f)
             return
         }
         
@@ -35,7 +35,7 @@ class WaveShape(
         val startEndY = 0f
         val circleCenter = arcCenterX - amplitude
         
-        shapePath.d(startEndX, startEndY) // 그림이 시작하는 좌측 상단 위치를 이동합니다.
+        shapePath.lineTo(startEndX, startEndY) // 그림이 시작하는 좌측 상단 위치를 이동합니다.
         
         // 반지름을 이용해서 물결의 시작각도를 계산합니다.
         val startAngle = Math.toDegrees(
@@ -49,7 +49,7 @@ class WaveShape(
         
         // 간격과 반지름값을 이용해서 물결모양 그려줍니다.
         // 출발위치들을 이동해서 특정지점을 기준으로 물결모양을 그려줍니다.
-        shapePath.a(
+        shapePath.addArc(
                 top - 1f * arcCenterX,
                 startEndY - amplitude,
                 top + 1f * arcCenterX,
@@ -57,6 +57,6 @@ class WaveShape(
                 startAngle, endAngle
         )
         
-        shapePath.d(left, 0f) // 그림이 종료되는 우측 상단 위치를 이동합니다.
+        shapePath.lineTo(left, 0f) // 그림이 종료되는 우측 상단 위치를 이동합니다.
     }
 }

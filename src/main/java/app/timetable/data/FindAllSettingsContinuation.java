@@ -18,7 +18,7 @@ public final class FindAllSettingsContinuation extends kotlin.coroutines.jvm.int
         // Sets the top bit and keeps the low bits, so label turns negative; label 1 becomes
         // -2147483647.
         this.label |= Integer.MIN_VALUE;
-        // Re-enters findAllSettings with this same object as its continuation.
-        return this.owner.findAllSettings(this);
+        // Re-enters loadSchedule (all settings) with this same object as its continuation.
+        return this.owner.loadSchedule(this);
     }
 }

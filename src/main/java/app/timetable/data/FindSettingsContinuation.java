@@ -17,8 +17,8 @@ public final class FindSettingsContinuation extends kotlin.coroutines.jvm.intern
         this.result = $result;
         // Keeps the low bits and sets the sign bit; label 0 becomes Integer.MIN_VALUE.
         this.label |= Integer.MIN_VALUE;
-        // Re-enters owner.findAll, not findSettings, passing null first and this object as
-        // continuation.
-        return this.owner.findAll(null, this);
+        // Re-enters fetchStops (the settings of one widget type), passing null first and this
+        // object as continuation.
+        return this.owner.fetchStops(null, this);
     }
 }

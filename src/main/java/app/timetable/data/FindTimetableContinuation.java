@@ -17,7 +17,7 @@ public final class FindTimetableContinuation extends kotlin.coroutines.jvm.inter
         this.result = $result;
         // Only the sign bit is added; label 2 becomes -2147483646.
         this.label |= Integer.MIN_VALUE;
-        // Re-enters findEntries with 0, null and 0, passing this object as continuation.
-        return this.owner.findEntries(0, null, 0, this);
+        // Re-enters loadOperations with 0, null and 0, passing this object as continuation.
+        return this.owner.loadOperations(0, null, 0, this);
     }
 }

@@ -67,7 +67,7 @@ class RouteHistoryListViewModel @Inject constructor(
     /**
      * 案内ダイアログの表示判定
      */
-    internal suspend fun handleResult() {
+    suspend fun handleResult() {
         when (useCase.pinnedSource.shouldShow()) {
             ShouldShowResult.SHOULD_NOT_SHOW -> Unit
             ShouldShowResult.SHOULD_SHOW -> {

@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.activity.ApiResult
 import app.activity.Placeholder
-import app.embeddablemap.ShowEmbeddableMapUseCase
-import app.mapper.toSydeLiaModel
+import app.map.presenter.ItemPair
+import app.geo.SharedHelpers
 import app.route.ui.ComposeDialogState
-import app.belnelor.PoiSelectResult
+import result.TransferAlarmSettingResult
 import app.diagram3.SydeLiaUseCase
 import app.style.TextValue
 import app.toolbar.BackButtonKind
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 @Suppress("kotlin:S6397")
 class EvtaTecAreaSettingViewModel(
-    val embeddableMapUseCase: ShowEmbeddableMapUseCase,
+    val embeddableMapUseCase: ItemPair,
     val input: EvtaTecAreaSettingInputArg,
     val sydeLiaUseCase: SydeLiaUseCase,
     analytics: AnalyticsTracker
@@ -43,7 +43,7 @@ class EvtaTecAreaSettingViewModel(
 
     sealed interface Event {
         data object Back : Event
-        data class BackWithResult(val resultValue: PoiSelectResult) : Event
+        data class BackWithResult(val resultValue: TransferAlarmSettingResult) : Event
     }
 
     /**
@@ -59,7 +59,7 @@ class EvtaTecAreaSettingViewModel(
             }
         }
 
-        data class Success(val uiModel: EvtaTecAreaSettingUiModel) : ScreenUiState {
+        data class SuccessState(val uiModel: EvtaTecAreaSettingUiModel) : ScreenUiState {
             override fun toUiModel(): ComposeDialogState {
                 return ComposeDialogState.Hide
             }
@@ -77,8 +77,8 @@ class EvtaTecAreaSettingViewModel(
     //endregion
 
     //region UiState
-    private val _uiState = MutableStateFlow<ScreenUiState>(ScreenUiState.Loading)
-    val uiStateFlow = _uiState.asStateFlow()
+    val uiState = MutableStateFlow<ScreenUiState>(ScreenUiState.Loading)
+    val uiStateFlow = uiState.asStateFlow()
     //endregion
 
     //region Event
@@ -103,8 +103,7 @@ class EvtaTecAreaSettingViewModel(
      */
     init {
         sydeLiaUseCase
-            .results()
-            .filterFor(sydeLiaObserver)
+            .observeSydeLiaListResult(sydeLiaObserver)
             .onEach {
                 when (it) {
                     is ApiResult.SuccessResult -> {
@@ -113,7 +112,7 @@ class EvtaTecAreaSettingViewModel(
                         it.data.sydeLiaResult.items
                             .filter { station -> station.arrivalTime != null || station.departureTime != null }
                             .let { stationList ->
-                                val targetStationIdx = stationList.indexOfFirst { station -> station.nodeId == input.sydeLiaRequest.routeNode?.node }
+                                val targetStationIdx = stationList.indexOfFirst { station -> station.nodeId == input.sydeLiaRequest.toNode?.node }
                                 // When the requested route node is not among the timed stations,
                                 // the response is ignored and the state stays Loading.
                                 if (targetStationIdx == -1) return@onEach
@@ -123,27 +122,27 @@ class EvtaTecAreaSettingViewModel(
                                 val oneStationBeforeResponse = stationList.getOrNull(targetStationIdx - 1) ?: return@onEach
                                 // A get-off station that cannot be converted also leaves the state
                                 // unchanged.
-                                val getOffStationModel = getOffStationResponse.toSydeLiaModel() ?: return@onEach
+                                val getOffStationModel = SharedHelpers.toSydeLiaModel(getOffStationResponse) ?: return@onEach
                                 // The previous station is dropped when it is the boarding station of the request
                                 val oneStationBeforeModel =
-                                    oneStationBeforeResponse.toSydeLiaModel()?.takeIf { model -> model.nodeId != input.sydeLiaRequest.nodeId }
+                                    SharedHelpers.toSydeLiaModel(oneStationBeforeResponse)?.takeIf { model -> model.nodeId != input.sydeLiaRequest.targetNodeId }
                                 // Falls back to SMALL when the input radius matches no RadiusType
                                 // distance.
                                 val radiusType: RadiusType = RadiusType.entries.find { radiusType -> radiusType.distance == input.geofenceRadius } ?: RadiusType.SMALL
                                 val uiModel = EvtaTecAreaSettingUiModel(getOffStationModel, oneStationBeforeModel, input.lineIconUiModel, radiusType)
-                                _uiState.emit(ScreenUiState.Success(uiModel))
+                                uiState.emit(ScreenUiState.SuccessState(uiModel))
                             }
                     }
 
                     is ApiResult.ErrorResult -> {
-                        _uiState.emit(ScreenUiState.Error)
+                        uiState.emit(ScreenUiState.Error)
                     }
                 }
             }
             .launchIn(viewModelScope)
 
         viewModelScope.launch {
-            sydeLiaUseCase.request(input.sydeLiaRequest, sydeLiaObserver)
+            sydeLiaUseCase.fetchSydeLiaList(input.sydeLiaRequest, false, sydeLiaObserver)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.route.evtatec.setting
 
-import alarm.AlarmOption
+import kotlin.time.Duration
 
 class AllItemsUpdater(private val receiver: EvtaTecSettingViewModel) {
 
@@ -8,16 +8,16 @@ class AllItemsUpdater(private val receiver: EvtaTecSettingViewModel) {
    * Sets one option on every item. An empty list still refreshes currentTime and publishes the
    * state.
    */
-  operator fun invoke(option: AlarmOption) {
+  operator fun invoke(option: Duration?) {
     receiver.run {
       uiState.let { old ->
         old.copy(
           poiList = old.poiList.map { poi ->
             poi.copy(settingDuration = option)
           },
-          currentTime = timeProvider.now()
+          currentTime = dateProvider.now()
         )
       }
-    }.run(receiver::setUiState)
+    }.let { receiver.uiState = it }
   }
 }

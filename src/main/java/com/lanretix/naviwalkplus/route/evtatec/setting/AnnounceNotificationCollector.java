@@ -51,7 +51,7 @@ public final class AnnounceNotificationCollector extends SuspendLambda implement
         ResultKt.throwOnFailure(obj);
         // The title is looked up from the transfer_alarm_setting_notification_title resource on
         // each run. Both the channel and the notification type are TRANSFER_ALARM_SETTING.
-        EvtaTecSettingViewModel.Event.ShowNotification showNotification = new EvtaTecSettingViewModel.Event.ShowNotification(new NotificationSource(NotificationChannelType.TRANSFER_ALARM_SETTING, NotificationType.TRANSFER_ALARM_SETTING, new TextValue.ResourceText(R.string.transfer_alarm_setting_notification_title), null, null, null, false, null, 376));
+        EvtaTecSettingViewModel.Event.ShowNotification showNotification = new EvtaTecSettingViewModel.Event.ShowNotification(new NotificationSource(NotificationChannelType.TRANSFER_ALARM_SETTING, NotificationType.TRANSFER_ALARM_SETTING, new TextValue.ResourceText(R.string.transfer_alarm_setting_notification_title), null, null, null, false, false, kotlin.collections.CollectionsKt.emptyList()));
         this.viewModel.emitEvent(showNotification);
         return Unit.INSTANCE;
     }

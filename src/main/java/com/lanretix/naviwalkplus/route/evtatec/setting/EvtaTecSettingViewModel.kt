@@ -29,19 +29,24 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import app.ui.routemodel.LineIconUiModel
-import mobility.getColorRes
-import mobility.getLabelRes
+import app.display.colorRes
+import app.display.labelRes
 import app.notification2.NotificationSource
 import app.snackbar.SnackbarUiModel
-import stationarg.SydeLiaInputArg
+import app.activity.ApiResult
+import app.activity.Placeholder
 import app.transit.request.SydeLiaRequest
-import sydelia.SydeLiaUseCase
+import app.diagram3.SydeLiaUseCase
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel
 import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
 import evtatec.ui.EvtaTecSettingPoiUiModel
+import evtatec.ui.InitSettingsCollector
+import evtatec.ui.ObserveSavedSettingsCollector
+import evtatec.ui.SydeLiaResultCollector
+import kotlinx.coroutines.flow.filterIsInstance
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 import com.lanretix.naviwalkplus.route.R
@@ -69,15 +74,16 @@ class EvtaTecSettingViewModel(
     /**
      * No replay, so a value emitted before alarmFlagFlow is collected is lost.
      */
-    val timeAlarmTrigger = MutableSharedFlow<Boolean>()
-    val locationAlarmTrigger = MutableSharedFlow<Boolean>()
-    private val sydeLiaRequest = SydeLiaRequest()
+    val timeAlarmTrigger = MutableSharedFlow<List<TimeEvtaTecSetting>>()
+    val locationAlarmTrigger = MutableSharedFlow<List<LocationEvtaTecSetting>>()
+    /** Call tag of the stop-station fetches made for location alarms. */
+    val locationCallback = Placeholder()
     /**
      * combine emits nothing until both triggers have emitted at least once, then emits on every
      * change of either.
      */
-    private val alarmFlagFlow = combine(locationAlarmTrigger, timeAlarmTrigger) { locationTrigger, timeTrigger ->
-        locationTrigger to timeTrigger
+    private val alarmFlagFlow = combine(timeAlarmTrigger, locationAlarmTrigger) { timeTrigger, locationTrigger ->
+        Event.SetAlarm(timeTrigger, locationTrigger)
     }
 
     init {
@@ -92,32 +98,32 @@ class EvtaTecSettingViewModel(
                     inputArg.sections.getOrNull(inputArg.sections.indexOf(point) + 1) as? RouteSection.Move
                         ?: return@mapNotNull null
 
-                val sydeLiaInputArg = SydeLiaInputArg.fromMove(nextMove)
+                val sydeLiaInputArg = with(SydeLiaRequest) { nextMove.fromMove() }
 
                 val fromPoint = point.fromTime ?: return@mapNotNull null
                 val lineIconUiModel = LineIconUiModel(
                     nextMove.mobilityType,
                     nextMove.transport?.line?.lineLabel,
-                    nextMove.color ?: context.getColor(nextMove.mobilityType.getColorRes())
+                    nextMove.color ?: context.getColor(nextMove.mobilityType.colorRes)
                 )
                 val transport =
-                    nextMove.transport?.name ?: context.getString(nextMove.mobilityType.getLabelRes())
+                    nextMove.transport?.name ?: context.getString(nextMove.mobilityType.labelRes)
 
                 EvtaTecSettingPoiUiModel(
-                    title = point.name,
+                    poiName = point.name,
                     lineIconUiModel = lineIconUiModel,
-                    transport = transport,
-                    departureKind = DepartureKind.DEPARTURE,
-                    fromTime = fromPoint,
-                    currentDate = now,
-                    alarmOption = fromPoint.let { fromTime ->
+                    transportName = transport,
+                    basis = DepartureKind.DEPARTURE,
+                    baseTime = fromPoint,
+                    currentTime = now,
+                    settingDuration = fromPoint.let { fromTime ->
                         if (fromTime.minus(
                                 EvtaTecSettingUiModel.alarmInterval.toJavaDuration()
                             ).isAfter(now) && fromTime.isAfter(now)
                         ) EvtaTecSettingUiModel.alarmInterval else null
                     },
-                    departureSearchRadius = EvtaTecSettingUiModel.searchRadius,
-                    sydeLiaInputArg = sydeLiaInputArg
+                    geofenceRadius = EvtaTecSettingUiModel.searchRadius,
+                    sydeLiaRequest = sydeLiaInputArg
                 )
             } else if (!point.isThrough) { // 経由情報点以外を想定
                 // prevMove only decides the mobility type; the row itself is built from the Move
@@ -135,27 +141,27 @@ class EvtaTecSettingViewModel(
                             inputArg.sections.getOrNull(inputArg.sections.indexOf(point) - 1) as? RouteSection.Move
                                 ?: return@mapNotNull null
                         val sydeLiaInputArg =
-                            SydeLiaInputArg.fromMove(prevMove) ?: return@mapNotNull null
+                            with(SydeLiaRequest) { prevMove.fromMove() } ?: return@mapNotNull null
 
                         val toPoint = prevMove.toTime ?: return@mapNotNull null
                         val lineIconUiModel = LineIconUiModel(
                             prevMove.mobilityType,
                             prevMove.transport?.line?.lineLabel,
-                            prevMove.color ?: context.getColor(prevMove.mobilityType.getColorRes())
+                            prevMove.color ?: context.getColor(prevMove.mobilityType.colorRes)
                         )
                         val prevTransport = prevMove.transport?.name
-                            ?: context.getString(prevMove.mobilityType.getLabelRes())
+                            ?: context.getString(prevMove.mobilityType.labelRes)
 
                         EvtaTecSettingPoiUiModel(
-                            title = point.name,
+                            poiName = point.name,
                             lineIconUiModel = lineIconUiModel,
-                            transport = prevTransport,
-                            departureKind = DepartureKind.ARRIVAL,
-                            fromTime = toPoint,
-                            currentDate = now,
-                            alarmOption = EvtaTecSettingUiModel.alarmInterval,
-                            departureSearchRadius = EvtaTecSettingUiModel.searchRadius,
-                            sydeLiaInputArg = sydeLiaInputArg
+                            transportName = prevTransport,
+                            basis = DepartureKind.ARRIVAL,
+                            baseTime = toPoint,
+                            currentTime = now,
+                            settingDuration = EvtaTecSettingUiModel.alarmInterval,
+                            geofenceRadius = EvtaTecSettingUiModel.searchRadius,
+                            sydeLiaRequest = sydeLiaInputArg
                         )
                     }
 
@@ -167,60 +173,47 @@ class EvtaTecSettingViewModel(
             } else null
         }
         // Must be assigned before the collectors below start, since each reads it through
-        // getUiState.
+        // uiState.
         _uiState = mutableStateOf(
             EvtaTecSettingUiModel(
-                poiUiModelList = uiModels,
-                currentDate = now,
-                running = false,
-                dialogState = ComposeDialogState.Hide
+                poiList = uiModels,
+                currentTime = now,
+                shouldShowAlarmConfirmButton = false,
+                loadingUiModel = ComposeDialogState.Hide
             )
         )
 
         // take(1) merges saved settings only once; later changes to the saved list do not reach
-        // this screen. A null result is treated as no saved settings.
-        evtaTecSettingUseCase.savedAlarmSettingRepository().queryAllSavedAlarmSettings()
+        // this screen. Only a successful read is merged.
+        evtaTecSettingUseCase.observeAlarmsByRoute()
+            .filterIsInstance<ApiResult.SuccessResult<Map<*, List<*>>>>()
             .take(1)
-            .map { savedSettings -> savedSettings.orEmpty() }
-            .onEach {
-                setUiState(
-                    getUiState().copy(
-                        poiUiModelList = mergeCurrentSettingsPoiUiModelList(
-                            it, getUiState().poiUiModelList
-                        )
-                    )
-                )
-            }
+            .onEach { ObserveSavedSettingsCollector(this)(it) }
             .launchIn(viewModelScope)
 
-        // Every stop-station result opens the area setting screen.
-        sydeLiaUseCase.sydeLiaRepository().observe(sydeLiaRequest)
-            .onEach { emitEvent(Event.ToAlarmAreaSetting(it)) }
+        // Stop-station results of the location alarm fetches become location alarm settings.
+        sydeLiaUseCase.observeSydeLiaListsResult(locationCallback)
+            .onEach { SydeLiaResultCollector(this)(it) }
             .launchIn(viewModelScope)
 
         receiveTriggerFromService()
 
-        viewModelScope.launch {
-            refreshalarms()
-        }
+        viewModelScope.launch(block = InitSettingsCollector(this))
     }
 
     /**
-     * running is true while either the location or the time alarm is active.
+     * Once both the time and the location alarm settings have been built, they are sent as one
+     * SetAlarm event.
      */
     private fun receiveTriggerFromService() {
-        alarmFlagFlow.onEach { (locationTrigger, timeTrigger) ->
-            setUiState(getUiState().copy(running = locationTrigger || timeTrigger))
-        }.launchIn(viewModelScope)
+        alarmFlagFlow.onEach { emitEvent(it) }.launchIn(viewModelScope)
     }
 
-    fun getUiState(): EvtaTecSettingUiModel {
-        return _uiState.value
-    }
-
-    fun setUiState(uiModel: EvtaTecSettingUiModel) {
-        _uiState.value = uiModel
-    }
+    var uiState: EvtaTecSettingUiModel
+        get() = _uiState.value
+        set(uiModel) {
+            _uiState.value = uiModel
+        }
 
     override fun onRouteChanged(trackerType: TrackerType, event: AnalyticsEvent) {
         analytics.onRouteChanged(trackerType, event = event)
@@ -255,10 +248,10 @@ class EvtaTecSettingViewModel(
      */
     fun showCloseDialog() {
         val dialogUiModel = DialogUiModel(
-            title = TextValue.fromStringRes(R.string.alarm_location_set_total_cancel_title),
-            positiveButtonText = R.string.alarm_location_set_back_to_search,
-            positiveButtonCallback = { emitEvent(Event.PopBackStack) },
-            negativeButtonText = R.string.alarm_location_set_total_cancel
+            messageText = TextValue.fromStringRes(R.string.alarm_location_set_total_cancel_title),
+            positiveButtonRes = R.string.alarm_location_set_back_to_search,
+            positiveButtonAction = { emitEvent(Event.PopBackStack) },
+            negativeButtonRes = R.string.alarm_location_set_total_cancel
         )
         emitEvent(Event.ShowDialog(dialogUiModel))
     }

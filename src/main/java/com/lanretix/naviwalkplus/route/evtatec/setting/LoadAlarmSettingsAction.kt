@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.route.evtatec.setting
 import androidx.lifecycle.viewModelScope
 import app.route.ui.ComposeDialogState
 import kotlinx.coroutines.launch
-import evtatec.ui.OnClickSettingSuspendLambda
+import evtatec.ui.onClickSettingSuspendLambda
 import evtatec.ui.SettingSaveCollector
 import evtatec.ui.EvtaTecSettingPoiUiModel
 
@@ -13,8 +13,8 @@ class LoadAlarmSettingsAction(private val receiver: EvtaTecSettingViewModel) {
     // The loading state is published before either coroutine is launched.
     receiver.run {
       uiState.let { old -> old.copy(loadingUiModel = ComposeDialogState.Loading) }
-    }.run(receiver::setUiState)
-    receiver.viewModelScope.launch(block = OnClickSettingSuspendLambda(receiver, null))
+    }.let { receiver.uiState = it }
+    receiver.viewModelScope.launch(block = SettingSaveCollector(receiver))
 
     // Split the items by whether their location alarm is checked.
     val locations = mutableListOf<EvtaTecSettingPoiUiModel>()
@@ -28,6 +28,6 @@ class LoadAlarmSettingsAction(private val receiver: EvtaTecSettingViewModel) {
     }
     // Each item goes into exactly one list, so every item in poiList is handed to the save
     // collector.
-    receiver.viewModelScope.launch(block = SettingSaveCollector(routes, receiver, locations, null))
+    receiver.viewModelScope.launch { onClickSettingSuspendLambda(routes, receiver, locations) }
   }
 }

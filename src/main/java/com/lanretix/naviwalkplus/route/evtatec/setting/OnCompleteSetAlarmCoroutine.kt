@@ -10,6 +10,7 @@ import analytics.model.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingViewModel.Event
 import kotlinx.coroutines.launch
+import evtatec.ui.InitSettingsCollector
 import app.snackbar.SnackbarUiModel
 import app.style.TextValue
 import com.lanretix.naviwalkplus.route.R
@@ -29,9 +30,7 @@ internal suspend fun EvtaTecSettingViewModel.onCompleteSetAlarm(alarmSettings: L
 
     // Refresh runs only when something was saved.
     if (alarmSettings.isNotEmpty()) {
-        viewModelScope.launch {
-            refreshalarms()
-        }
+        viewModelScope.launch(block = InitSettingsCollector(this))
     }
 
     val hasTimeAlarm = alarmSettings.any { it is TimeEvtaTecSetting }

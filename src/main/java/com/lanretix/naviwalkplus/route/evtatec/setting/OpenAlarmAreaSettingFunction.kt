@@ -2,20 +2,17 @@ package com.lanretix.naviwalkplus.route.evtatec.setting
 
 import com.lanretix.naviwalkplus.route.R
 import com.lanretix.naviwalkplus.uicommon.parameter.route.EvtaTecAreaSettingInputArg
-import kotlin.jvm.internal.p_2
 import evtatec.ui.EvtaTecSettingPoiUiModel
 
 // エリア設定遷移 必要エレメントの決定
 class OpenAlarmAreaSettingFunction(
     arity: Int,
-    receiver: Any?,
+    private val receiver: Any?,
     owner: Class<*>,
     name: String,
     signature: String,
     flags: Int
-) : p_2(
-    arity, receiver, owner, name, signature, flags
-), (EvtaTecSettingPoiUiModel) -> Unit {
+) : (EvtaTecSettingPoiUiModel) -> Unit {
     override fun invoke(model: EvtaTecSettingPoiUiModel) {
         // Throws ClassCastException if receiver is not a EvtaTecSettingViewModel.
         val viewModel = receiver as EvtaTecSettingViewModel
@@ -26,11 +23,11 @@ class OpenAlarmAreaSettingFunction(
             viewModel.emitEvent(
                 EvtaTecSettingViewModel.Event.ToAlarmAreaSetting(
                     EvtaTecAreaSettingInputArg(
-                        from = R.id.evtaTecSettingFragment,
-                        identityKey = model.identityKey,
-                        transferTimeLineIconUiModel = model.lineIconUiModel,
-                        sydeLiaPoiRequest = it,
-                        currentGeofenceRadius = model.geofenceRadius,
+                        receiverDestinationId = R.id.evtaTecSettingFragment,
+                        id = model.identityKey,
+                        lineIconUiModel = model.lineIconUiModel,
+                        sydeLiaRequest = it,
+                        geofenceRadius = model.geofenceRadius,
                     )
                 )
             )

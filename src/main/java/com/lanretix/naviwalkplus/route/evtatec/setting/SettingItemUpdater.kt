@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.route.evtatec.setting
 
-import alarm.AlarmOption
+import kotlin.time.Duration
 import evtatec.ui.EvtaTecSettingPoiUiModel
 
 class SettingItemUpdater(
@@ -11,16 +11,16 @@ class SettingItemUpdater(
    * Every item equal to settingPoi gets the option. If none match, only currentTime changes and
    * the state is still published.
    */
-  operator fun invoke(settingPoi: EvtaTecSettingPoiUiModel, option: AlarmOption) {
+  operator fun invoke(settingPoi: EvtaTecSettingPoiUiModel, option: Duration?) {
     receiver.run {
       uiState.let { old ->
         old.copy(
           poiList = old.poiList.map { poi ->
             if (poi == settingPoi) poi.copy(settingDuration = option) else poi
           },
-          currentTime = timeProvider.now()
+          currentTime = dateProvider.now()
         )
       }
-    }.run(receiver::setUiState)
+    }.let { receiver.uiState = it }
   }
 }

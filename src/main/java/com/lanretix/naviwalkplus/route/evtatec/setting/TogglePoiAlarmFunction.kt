@@ -1,19 +1,16 @@
 package com.lanretix.naviwalkplus.route.evtatec.setting
 
-import kotlin.jvm.internal.p_2
 import evtatec.ui.EvtaTecSettingPoiUiModel
 
 // 同じidentityKeyを持つPOIのアラームのチェック状態を更新する。
 class TogglePoiAlarmFunction(
     arity: Int,
-    receiver: Any?,
+    private val receiver: Any?,
     owner: Class<*>,
     name: String,
     signature: String,
     flags: Int
-) : p_2(
-    arity, receiver, owner, name, signature, flags
-), Function2<EvtaTecSettingPoiUiModel, Boolean, Unit> {
+) : Function2<EvtaTecSettingPoiUiModel, Boolean, Unit> {
     override fun invoke(model: EvtaTecSettingPoiUiModel, chacked: Boolean) {
         // Throws ClassCastException if receiver is not a EvtaTecSettingViewModel.
         val viewModel = receiver as EvtaTecSettingViewModel
