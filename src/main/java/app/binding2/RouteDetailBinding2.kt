@@ -11,12 +11,12 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.Converters
 import app.adapters.bindBackgroundColor
-import app.adapters.bindIcon
-import app.adapters.bindIconTint
+import app.adapters.bindDrawableValue
+import app.adapters.bindStrokeColor
 import app.adapters.bindText
 import app.adapters.bindTextColor
 import app.adapters.setGoneUnless
-import app.route.detail2.MoveWalkEdgeDetailUiModel
+import app.route.detail2.RouteDetailMoveMapButtonUiModel
 import app.route.detail2.RouteDetailMoveWalkUiModel
 import app.style.ColorValue
 import app.style.TextValue
@@ -60,7 +60,7 @@ class RouteDetailBinding2 private constructor(
      * tag free for other uses.
      */
     init {
-        arrivalTimeText.setTag(null)
+        titleText.setTag(null)
         leftContainer.setTag(null)
         rightContainer.setTag(null)
         (bindings[0] as ConstraintLayout).setTag(null)
@@ -72,9 +72,9 @@ class RouteDetailBinding2 private constructor(
         exitNameText.setTag(null)
         exitActionText = bindings[5] as TextView
         exitActionText.setTag(null)
-        iconView.setTag(null)
+        section.setTag(null)
         labelText.setTag(null)
-        entranceButton.setTag(null)
+        actionButton.setTag(null)
         valueText.setTag(null)
         subText.setTag(null)
         setRootTag(view)
@@ -143,7 +143,7 @@ class RouteDetailBinding2 private constructor(
         var entranceTextColor: ColorValue? = null
         var color: ColorValue? = null
         if (changed != 0L) {
-            var entranceDetail: MoveWalkEdgeDetailUiModel? = null
+            var entranceDetail: RouteDetailMoveMapButtonUiModel? = null
             if (sectionDetail != null) {
                 walkShadeTimeText = sectionDetail.walkShadeTimeText
                 showNextActionHint = sectionDetail.showNextActionHint
@@ -155,7 +155,7 @@ class RouteDetailBinding2 private constructor(
                 showExitInfo = sectionDetail.showExitInfo
                 shouldShowShadeRouteInfo = sectionDetail.shouldShowShadeRouteInfo
                 exitAction = sectionDetail.exitAction
-                entranceDetail = sectionDetail.entranceDetailUiModel
+                entranceDetail = sectionDetail.routeMapButtonUiModel
                 entranceName = sectionDetail.entranceName
                 isPremiumUser = sectionDetail.isPremiumUser
                 nextAction = sectionDetail.nextAction
@@ -165,11 +165,11 @@ class RouteDetailBinding2 private constructor(
             }
             // Without entrance detail, the entrance button gets null colors, icon, text and tint.
             if (entranceDetail != null) {
-                entranceIconTint = entranceDetail.iconTint
+                entranceIconTint = entranceDetail.strokeColor
                 entranceIcon = entranceDetail.icon
-                entranceBackgroundColor = entranceDetail.backgroundColor
+                entranceBackgroundColor = entranceDetail.background
                 entranceTextColor = entranceDetail.textColor
-                entranceButtonText = entranceDetail.text
+                entranceButtonText = entranceDetail.name
             }
             // The color is resolved against the root context. A null color gives 0, which as an
             // ARGB value is fully transparent.
@@ -180,8 +180,8 @@ class RouteDetailBinding2 private constructor(
             }
         }
         if (changed != 0L) {
-            arrivalTimeText.setGoneUnless(showNextActionDetail)
-            setHourMinuteTime(arrivalTimeText, arrivalTime)
+            titleText.setGoneUnless(showNextActionDetail)
+            titleText.setHourMinuteTime(arrivalTime)
             leftContainer.setGoneUnless(showNextActionHint)
             rightContainer.setGoneUnless(showExitInfo)
             entranceNameText.setGoneUnless(hasEntrance)
@@ -192,11 +192,11 @@ class RouteDetailBinding2 private constructor(
             exitActionText.bindText(exitAction)
             labelText.setGoneUnless(shouldShowShadeRouteInfo)
             labelText.bindText(walkShadeTimeText)
-            entranceButton.bindBackgroundColor(entranceBackgroundColor)
-            entranceButton.bindTextColor(entranceTextColor)
-            bindIcon(entranceButton, entranceIcon)
-            entranceButton.bindText(entranceButtonText)
-            bindIconTint(entranceButton, entranceIconTint)
+            actionButton.bindBackgroundColor(entranceBackgroundColor)
+            actionButton.bindTextColor(entranceTextColor)
+            actionButton.bindDrawableValue(entranceIcon)
+            actionButton.bindText(entranceButtonText)
+            actionButton.bindStrokeColor(entranceIconTint)
             val valueTextView = valueText
             // The drawable tint is only replaced when a color is present. A null color leaves the
             // previous tint on the view.
@@ -206,11 +206,11 @@ class RouteDetailBinding2 private constructor(
             }
             valueText.bindText(transportName)
             subText.setGoneUnless(isPremiumUser)
-            setTravelMinute(subText, travelMinutes)
+            subText.setTravelMinute(travelMinutes)
             // setBackgroundTintList is only available from API 21. On older builds the icon keeps
             // its background.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                iconView.setBackgroundTintList(Converters.convertColorToColorStateList(iconBackgroundColor))
+                section.setBackgroundTintList(Converters.convertColorToColorStateList(iconBackgroundColor))
             }
         }
     }

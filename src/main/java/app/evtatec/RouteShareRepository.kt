@@ -16,7 +16,7 @@ import kotlinx.serialization.json.Json
 class RouteShareRepository(
     private val dataSource: RouteShareService,
 ) : AlarmRecordStreamPair {
-    private val resultFlow =
+    val shareResults =
         MutableSharedFlow<ApiResult<RouteShare>>()
 
     override fun primary(): RouteShareRepository {
@@ -49,6 +49,6 @@ class RouteShareRepository(
         val request = RouteShareRequestBody(json, fareSelection, requestFareParameter, selectedFares)
         // Both success and error results are emitted, changed only by the added tag.
         val result = dataSource.share(request).withTag(callTag)
-        resultFlow.emit(result)
+        shareResults.emit(result)
     }
 }

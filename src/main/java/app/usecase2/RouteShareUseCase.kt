@@ -6,6 +6,7 @@ import app.location.RegisterError
 import app.evtatec.AlarmRecordStreamPair
 import app.evtatec.RouteTypeStreamPair
 import com.lanretix.naviwalkplus.domainmodel.request.RouteFareIdentifier
+import com.lanretix.naviwalkplus.domainmodel.route.RouteShare
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest
 import com.lanretix.naviwalkplus.domainmodel.request.SlideRouteSearchRequest
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType
@@ -27,7 +28,7 @@ class RouteShareUseCase(
      * No replay and no buffer, so an error emitted while nobody collects is dropped rather than
      * queued.
      */
-    private val events = MutableSharedFlow<ApiResult<Unit>>()
+    private val events = MutableSharedFlow<ApiResult<RouteShare>>()
 
     /**
      * Both sides of the pair are this same instance.
@@ -45,7 +46,7 @@ class RouteShareUseCase(
     ) = withContext(dispatcher) {
         // Without cached query params no fetch is made. The error goes to events instead of being
         // thrown to the caller.
-        val queryParams = routeSearchRepository.primary().getCachedRoutes(request)
+        val queryParams = routeSearchRepository.primary().getCachedResult(request)
         if (queryParams == null) {
             // The error carries no call tag, so every observer receives it whatever tag it filters
             // on.
@@ -55,10 +56,10 @@ class RouteShareUseCase(
 
         // Reads go through primary() and the fetch through secondary().
         routeShareRepository.secondary().fetch(
-            queryParams = queryParams,
-            routeSearchId = routeSearchId,
-            transportationFilterSetting = transportationFilterSetting,
-            contentsInfo = contentsInfo,
+            routeResultList = queryParams,
+            fareSelection = routeSearchId,
+            train = transportationFilterSetting,
+            selectedFares = contentsInfo,
             callTag = callTag,
         )
     }
@@ -73,23 +74,23 @@ class RouteShareUseCase(
         contentsInfo: List<RouteFareIdentifier>,
         callTag: Placeholder,
     ) = withContext(dispatcher) {
-        val queryParams = routeSearchRepository.primary().getCachedSlideRoutes(request)
+        val queryParams = routeSearchRepository.primary().getCachedSlideResult(request)
         if (queryParams == null) {
             events.emit(ApiResult.ErrorResult(RegisterError.Message("no route cache"), null))
             return@withContext
         }
 
         routeShareRepository.secondary().fetch(
-            queryParams = queryParams,
-            routeSearchId = routeSearchId,
-            transportationFilterSetting = transportationFilterSetting,
-            contentsInfo = contentsInfo,
+            routeResultList = queryParams,
+            fareSelection = routeSearchId,
+            train = transportationFilterSetting,
+            selectedFares = contentsInfo,
             callTag = callTag,
         )
     }
 
     // Only the repository results are filtered by call tag; local error events pass through as they are.
-    fun observeRouteShareResult(callTag: Placeholder): Flow<ApiResult<Unit>> =
+    fun observeRouteShareResult(callTag: Placeholder): Flow<ApiResult<RouteShare>> =
         merge(
             routeShareRepository.primary().shareResults.asSharedFlow()
                 .filter { it.callTag == callTag },

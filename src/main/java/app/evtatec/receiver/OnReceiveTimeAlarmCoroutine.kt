@@ -11,7 +11,8 @@ import raltefen.TimeFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.time.DurationUnit
-import transfer.alarm.AlarmTime
+import transfer.alarm.DepartureKind
+import transfer.alarm.TimeEvtaTecSetting
 import com.lanretix.naviwalkplus.R
 
 class OnReceiveTimeAlarmCoroutine(
@@ -26,9 +27,9 @@ class OnReceiveTimeAlarmCoroutine(
     suspend fun run() {
         // On an error result nothing is shown and the alarm is kept; only a successful fetch
         // notifies and deletes it.
-        when (val response = receiverModel.alarmUseCase.getGuidanceFlow().fetchEvtaTec(routeKey)) {
+        when (val response = receiverModel.alarmUseCase.primary().fetchEvtaTec(routeKey)) {
             is ApiResult.ErrorResult -> return
-            is ApiResult.SuccessResult -> {
+            is ApiResult.SuccessResult<TimeEvtaTecSetting> -> {
                 val alarmData = response.data
                 val notificationType = NotificationType.TRANSFER_ALARM
                 // Title is baseTime formatted as Md_slash_E_HHmm_colon, a full-width space, then
@@ -36,10 +37,10 @@ class OnReceiveTimeAlarmCoroutine(
                 // null, e.g. 15 minutes gives 15.
                 receiverModel.emitEvent(scope, EvtaTecReceiverModel.EvtaTecEvent.ShowNotification(
                     notificationSource = NotificationSource(
-                        channelType = NotificationChannelType.TRANSFER_ALARM,
-                        type = notificationType,
-                        title = TextValue.raw("${DateTimeUtils.format(alarmData.baseTime, TimeFormat.Md_slash_E_HHmm_colon)}　${alarmData.transportName.orEmpty()}"),
-                        content = TextValue.formatted(
+                        channel = NotificationChannelType.TRANSFER_ALARM,
+                        notificationId = notificationType,
+                        title = TextValue.raw("${DateTimeUtils.formatJapanese(alarmData.baseTime, TimeFormat.Md_slash_E_HHmm_colon)}　${alarmData.transportName.orEmpty()}"),
+                        body = TextValue.formatted(
                             resId = guidanceTextResId(alarmData.basis),
                             alarmData.poiName,
                             alarmData.settingDuration?.toLong(DurationUnit.MINUTES) ?: 0L
@@ -49,21 +50,21 @@ class OnReceiveTimeAlarmCoroutine(
                 ))
                 // Deleting after the event is emitted means the notification already holds
                 // alarmData.
-                val alternateFlow = receiverModel.alarmUseCase.getAlternateFlow()
+                val alternateFlow = receiverModel.alarmUseCase.secondary()
                 // アラームデータを削除
                 alternateFlow.deleteAlarm(alarmData)
                 // 通知設定を非表示に更新
-                scope.launch { receiverModel.hideSettingNotification() }
+                scope.launch { receiverModel.hideSettingNotificationIfNeeded() }
             }
         }
     }
 
     /**
-     * Used as an expression, so this when must cover every AlarmTime; a new value will not compile
+     * Used as an expression, so this when must cover every DepartureKind; a new value will not compile
      * until mapped.
      */
-    private fun guidanceTextResId(basis: AlarmTime) = when (basis) {
-        AlarmTime.DepartureTime -> R.string.notification_departure_time_transfer_alarm_without_minute
-        AlarmTime.ArrivalTime -> R.string.notification_arrival_time_transfer_alarm_without_minute
+    private fun guidanceTextResId(basis: DepartureKind) = when (basis) {
+        DepartureKind.DEPARTURE -> R.string.notification_departure_time_transfer_alarm_without_minute
+        DepartureKind.ARRIVAL -> R.string.notification_arrival_time_transfer_alarm_without_minute
     }
 }

@@ -19,13 +19,13 @@ class SwitchItem(
         private val iconResId: Int? = null,
         private val checked: Boolean,
         private val onClick: (position: Int) -> Unit
-) : BindingItem("$mainText${subText ?: ""}".hashCode()), ArrayValue {
+) : BindingItem<ViewBinding>("$mainText${subText ?: ""}".hashCode().toLong()), ArrayValue {
 
-    override fun getValues(): Array<Any> = arrayOf("$mainText${subText ?: ""}")
+    override fun getValues(): Array<Any?> = arrayOf<Any?>("$mainText${subText ?: ""}")
 
-    override fun equals(other: Any?): Boolean = ArrayValueHelper.valuesEqual(this, other)
+    override fun equals(other: Any?): Boolean = ArrayValueHelper.isEqual(this, other)
 
-    override fun hashCode(): Int = ArrayValueHelper.valuesHashCode(this)
+    override fun hashCode(): Int = ArrayValueHelper.computeHashCode(this)
 
     override fun getLayout(): Int = 2131493157
 

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.binding2.SectionBinding
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
-import app.display.DurationMessageFormatter
+import display.toDurationMessage
 import app.format.DistanceFormatter
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import app.style.ColorValue
@@ -30,41 +30,41 @@ class RouteDetailMoveWalkItem
             run {
                 val distance = sectionMove.distance
                 val transportName =
-                    if (!isFreeUser && distance != null && distance.value != 0) {
+                    if (!isFreeUser && distance != null && distance.meterValue != 0) {
                         // The distance shows only for users who are not free and whose distance is
                         // present and not zero. Otherwise the plain label is used.
-                        TextValue.resource(2131952402, DistanceFormatter.format(distance.value))
+                        TextValue.resource(2131952402, DistanceFormatter.formatDistanceWithUnit(distance.meterValue))
                     } else {
                         TextValue.resource(2131952401)
                     }
 
                 // Shade minutes are the travel minutes minus the sunny minutes; a negative value has no shade data
-                val sunnyMinutes = sectionMove.sunnyMinutes
+                val sunnyMinutes = sectionMove.sunshineMinutes
                 // For example, travel 12 and sunny 5 give 7 shade minutes. Sunny 12 gives 0, which
                 // takeIf drops, so no shade text is shown.
                 val shadeMinutes =
-                    (if (sunnyMinutes >= 0) sectionMove.travelMinutes - sunnyMinutes else sunnyMinutes)
+                    (if (sunnyMinutes >= 0) sectionMove.travelMinute - sunnyMinutes else sunnyMinutes)
                         .takeIf { it > 0 }
                 val walkShadeTimeText =
                     shadeMinutes?.let {
-                        TextValue.composite(2131952522, DurationMessageFormatter.format(it.minutes, false))
+                        TextValue.composite(2131952522, it.minutes.toDurationMessage(false))
                     }
 
-                val entrance = sectionMove.entrance
+                val entrance = sectionMove.entranceInformation
                 // The entrance action wins over the next action caption. An empty entrance action
                 // does not fall back to the caption. It becomes null, so no next action is shown.
                 val nextActionText = (entrance?.action ?: sectionMove.nextAction?.caption)?.ifEmpty { null }
 
-                val routeMapButtonUiModel = MoveMapButtonUiModel.create(2131231449, isFreeUser)
+                val routeMapButtonUiModel = RouteDetailMoveMapButtonUiModel.create(2131231449, !isFreeUser)
 
-                val exit = sectionMove.exit
+                val exit = sectionMove.exitInformation
                 RouteDetailMoveWalkUiModel(
-                    travelMinutes = sectionMove.travelMinutes,
+                    travelMinutes = sectionMove.travelMinute,
                     exitName = exit?.name?.let { TextValue.raw(it) },
                     exitAction = exit?.action?.let { TextValue.raw(it) },
                     transportName = transportName,
                     hasExit = exit != null,
-                    arrivalTime = sectionMove.arrivalTime,
+                    arrivalTime = sectionMove.toTime,
                     color = sectionMove.color?.let { ColorValue.IntColor(it) },
                     entranceName = entrance?.name?.let { TextValue.raw(it) },
                     nextAction = nextActionText?.let { TextValue.raw(it) },
@@ -94,7 +94,7 @@ class RouteDetailMoveWalkItem
             position: Int,
         ) {
             (binding as SectionBinding).apply {
-                sectionDetail = uiModel
+                setSectionDetail(uiModel)
                 // The listener is set on every bind, so the button always calls this item's
                 // callback.
                 actionButton.setOnClickListener { onNextActionClick() }

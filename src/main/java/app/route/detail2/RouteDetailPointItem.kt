@@ -7,7 +7,7 @@ import app.binding2.PointBindingBase
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
-import node.Node
+import transport.RouteNode
 
 /**
  * List item for a route point. Link and map taps go to the callbacks passed in.
@@ -16,7 +16,7 @@ class RouteDetailPointItem
     constructor(
         val point: RouteSection.Point,
         val lifecycleOwner: LifecycleOwner,
-        val onLinkClick: (Node) -> Unit,
+        val onLinkClick: (RouteNode) -> Unit,
         val onMapClick: (String) -> Unit,
     ) : BindingItem<ViewBinding>() {
         // The map flag is true only when the station map URL is neither null nor empty.

@@ -2,7 +2,7 @@ package app.route.ui
 
 import android.net.Uri
 import app.action.RouteAction
-import app.format.RouteSearchMethodResolver
+import routesearch.toRouteSearchMethod
 import app.route.defaults.RouteSearchCondition2
 import com.lanretix.naviwalkplus.domainmodel.request.RouteFareIdentifier
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestSearchCondition
@@ -116,7 +116,7 @@ internal class RouteDeepLinkMapper : (Uri) -> RouteAction? {
             goal = goal,
             timeCondition = timeCondition,
             condition = condition,
-            unUseSection = unuseSection,
+            unUseSectionList = unuseSection,
         )
 
         // The slide action needs both a slideSearchCondition and a recognized range; if either is
@@ -132,24 +132,24 @@ internal class RouteDeepLinkMapper : (Uri) -> RouteAction? {
                 ),
                 selectedRouteIndex = routeIndex,
                 selectedFareList = fareList,
-                deeplinkInfo = null,
-                isRouteManualChooseCanceled = true,
-                isMember200Feature = isMember200Feature
+                valdeVanIdentifier = null,
+                withBottomNavigation = true,
+                forceEnableMember200Function = isMember200Feature
             )
-            return RouteAction.SlideRouteSummaryAction(inputArg)
+            return RouteAction.SlideRouteSummary(inputArg)
         } else {
             // Here the search method is derived from routeType, while the slide branch passes
             // routeType inside the request.
             val inputArg = RouteSummaryInputArg.SpecifyRouteDetailRouteSummaryInputArg(
-                routeType = routeType,
+                selectedRouteType = routeType,
                 selectedRouteIndex = routeIndex,
                 selectedFareList = fareList,
-                routeSearchBaseRequest = RouteSearchBaseRequestCandidate.fromRequest(routeSearchRequest),
-                deeplinkInfo = null,
-                routeSearchMethod = RouteSearchMethodResolver.resolve(routeType),
-                isMember200Feature = isMember200Feature
+                routeSearchBaseRequestCandidate = RouteSearchBaseRequestCandidate.fromRouteSearchBaseRequest(routeSearchRequest),
+                valdeVanIdentifier = null,
+                routeSearchMethod = toRouteSearchMethod(routeType),
+                forceEnableMember200Function = isMember200Feature
             )
-            return RouteAction.RouteSummaryAction(
+            return RouteAction.RouteSummary(
                 inputArg
             )
         }

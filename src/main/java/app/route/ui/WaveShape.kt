@@ -19,7 +19,7 @@ class WaveShape(
     
     override fun getEdgePath(left: Float, top: Float, right: Float, shapePath: ShapePath) {
         val arcCenterX = width / 2f
-        val amplitude = Formatting.interpolate(1, right, arcCenterX, this.amplitude * right)
+        val amplitude = Formatting.interpolate(1f, right, arcCenterX, this.amplitude * right)
         
         // At a ratio of 1 or more the sqrt below would be zero or NaN, so a flat edge is drawn
         // instead.

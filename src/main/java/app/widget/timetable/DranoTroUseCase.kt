@@ -70,7 +70,7 @@ class DranoTroUseCase(
             }
         }
 
-    private suspend fun clearAndInsertTimetable(
+    internal suspend fun clearAndInsertTimetable(
         widgetId: Int,
         timetable: DiagramDetail.SpecifiedDate
     ) {

@@ -26,25 +26,25 @@ suspend fun DranoTroUseCase.setupAndGetDisplayData(
     val widgetSetting = DranoTroSetting(
         widgetId = widgetId,
         widgetType = widgetType,
-        stationNodeId = settingParameter.node.node,
-        stationName = settingParameter.node.name,
-        depStationLinkId = settingParameter.linkId,
-        depStationLinkName = settingParameter.linkName,
+        nodeId = settingParameter.node.node,
+        nodeName = settingParameter.node.name,
+        linkId = settingParameter.linkId,
+        linkName = settingParameter.linkName,
         linkType = specifiedDate.line.let {
             // 路線ラベルがあれば鉄道、なければ交通手段として扱う
-            val lineLabelType = it.railLabels?.firstOrNull()
+            val lineLabelType = it.lineLabelTypes?.firstOrNull()
             // Only the first rail label counts; a null or empty label list falls back to
             // Transport.
             if (lineLabelType != null) {
-                TimetableLinkType.Rail(lineLabelType = lineLabelType)
+                TimetableLinkType.Rail(type = lineLabelType)
             } else {
                 TimetableLinkType.Transport(type = it.mobilityType)
             }
         },
-        color = specifiedDate.line.lineColor,
-        direction = settingParameter.direction,
+        linkColor = specifiedDate.line.lineColor,
+        directionType = settingParameter.direction,
         directionName = settingParameter.directionName,
-        specifiedDate = dateProvider.now().plusDays(1),
+        nextFetchTime = dateProvider.now().plusDays(1),
     )
 
     // dranoTroSettingの保存とtimetableの同期を同時に実行

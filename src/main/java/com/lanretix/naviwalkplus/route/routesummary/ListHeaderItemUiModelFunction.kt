@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.route.routesummary
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestTimeCondition
 import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
 import app.map.gl.DateTimeUtils
-import display.getTimeBasisShortLabel
+import app.display.shortLabelRes
 import raltefen.TimeFormat
 import slidesearch.SlideTimeSearchNumber
 import app.style.ColorValue
@@ -34,12 +34,12 @@ internal fun RouteSummaryListHeaderItemUiModel.Companion.from(
     val searchLabel =
         TextValue.of(
             DateTimeUtils
-                .formatJapanese(millis = timeCondition.time, format = TimeFormat.M_d_slash_E),
+                .formatJapanese(timeCondition.time, TimeFormat.M_d_slash_E),
         )
     val timeLabel =
         TextValue.of(
             DateTimeUtils
-                .formatJapanese(millis = timeCondition.time, format = TimeFormat.HHmm_colon),
+                .formatJapanese(timeCondition.time, TimeFormat.HHmm_colon),
         )
     val basis = timeCondition.basis
     val timeBasisLabel =
@@ -47,11 +47,11 @@ internal fun RouteSummaryListHeaderItemUiModel.Companion.from(
             TimeBasis.DEPARTURE, TimeBasis.ARRIVAL -> {
                 // DEPARTURE and ARRIVAL show the time, a space and the short label, e.g. "08:30"
                 // then the label; FIRST and LAST show only the label.
-                timeLabel + TextValue.of(" ") + TextValue.ResourceText(basis.getTimeBasisShortLabel())
+                timeLabel + TextValue.of(" ") + TextValue.ResourceText(basis.shortLabelRes)
             }
 
             TimeBasis.FIRST, TimeBasis.LAST -> {
-                TextValue.ResourceText(basis.getTimeBasisShortLabel())
+                TextValue.ResourceText(basis.shortLabelRes)
             }
         }
     val slideTimeSearchNumberText =
@@ -70,13 +70,13 @@ internal fun RouteSummaryListHeaderItemUiModel.Companion.from(
         }
 
     return RouteSummaryListHeaderItemUiModel(
-        searchLabelText = searchLabel,
-        timeBasisLabelText = timeBasisLabel + slideTimeSearchNumberText,
-        hasPublicMoveRoute = hasPublicMoveRoute,
-        hasNextTimeSearchNumber = slideTimeSearchNumber != SlideTimeSearchNumber.NEXT_10,
-        hasPrevTimeSearchNumber = slideTimeSearchNumber != SlideTimeSearchNumber.PREVIOUS_10,
-        optionRouteHeaderTitle = optionRouteHeaderTitle,
+        dateText = searchLabel,
+        timeBasisText = timeBasisLabel + slideTimeSearchNumberText,
+        shouldShowSlideTimeSearch = hasPublicMoveRoute,
+        slideTimeNextEnabled = slideTimeSearchNumber != SlideTimeSearchNumber.NEXT_10,
+        slideTimePreviousEnabled = slideTimeSearchNumber != SlideTimeSearchNumber.PREVIOUS_10,
+        optionalRouteHeaderTitle = optionRouteHeaderTitle,
         optionRouteHeaderColor = optionRouteHeaderColor,
-        optionRouteVisible = hasShadeRoute,
+        shouldShowOptionalRouteHeader = hasShadeRoute,
     )
 }

@@ -11,6 +11,7 @@ import app.action.DeepLinkParser
 import app.map.gl.DateTimeUtils
 import app.navigation2.NotificationChannelMappings
 import app.evtatec.receiver.BaseAlarmReceiver
+import app.evtatec.receiver.OnReceiveTimeAlarmCoroutine
 import com.google.android.gms.location.GeofencingEvent
 import com.google.android.gms.location.LocationServices
 import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecReceiverModel.EvtaTecEvent
@@ -181,7 +182,7 @@ class EvtaTecReceiver : BaseAlarmReceiver() {
                     // The notification is cancelled by its type id. If no NotificationManager is
                     // available, nothing happens.
                     ContextCompat.getSystemService(context, NotificationManager::class.java)
-                        ?.cancel(event.notificationType.id)
+                        ?.cancel(event.notificationId.id)
                 }
 
                 is EvtaTecEvent.CancelLocationAlarm -> {
@@ -214,22 +215,21 @@ class EvtaTecReceiver : BaseAlarmReceiver() {
 
                 // The results are passed on even when empty.
                 workerScope.launch {
-                    onReceiveLocationAlarm(
+                    receiverModel.onReceiveLocationAlarm(
                         results,
-                        receiverModel,
-                        workerScope,
-                        settingKey
+                        settingKey,
+                        workerScope
                     )
                 }
             }
 
             "action_time_alarm" -> {
                 workerScope.launch {
-                    onReceiveTimeAlarm(
+                    OnReceiveTimeAlarmCoroutine(
                         receiverModel,
                         settingKey,
                         workerScope
-                    )
+                    ).run()
                 }
             }
 

@@ -55,7 +55,7 @@ class EvtaTecReceiverModel(val alarmUseCase: GuidanceFlowPair) {
      * Reads only the current value of the flow. The setting notification is hidden once no alarm
      * setting remains.
      */
-    private suspend fun hideSettingNotificationIfNeeded() {
+    suspend fun hideSettingNotificationIfNeeded() {
         val isVisible = alarmUseCase.primary().existsAvailableAlarmStream().first()
         if (!isVisible) {
             eventFlow.emit(EvtaTecEvent.HideNotification())
