@@ -3,6 +3,7 @@ package app.action
 import android.net.Uri
 import app.mystation.NavigationInstallLambda
 import app.norvorio.DeepLinkNavigateActions
+import app.route.ui.RouteDeepLinkMapper
 
 /**
  * The launch URIs the app accepts: `<path>/<subPath>` (after `zensanor_lp/launchapp/` in an app
@@ -21,5 +22,6 @@ enum class DeepLinkEntry(
     SHADE_MAP("map", "shade", { MapTabAction.instance }),
     MILEAGE("menu", "mileage", { MenuTabAction.instance }),
     INSTALL_APP("install", null, { NavigationInstallLambda(3).invoke(it) as DeepLinkAction? }),
+    OPEN_ROUTE_DETAIL("route", "detail", RouteDeepLinkMapper()),
     NOOP("", null, { it.handleNoop() }),
 }

@@ -28,7 +28,7 @@ import app.databinding2.ToolbarBinding
 import format.Formatting
 import app.ui.image.DrawableValue
 import kotlinx.coroutines.launch
-import link.RouteLaunchLink
+import app.navigation2.DeepLink
 import loading.LoadingUiModel
 import mapsetting.SettingButtonUiModel
 import navigation.WalkNavigationState
@@ -106,7 +106,7 @@ class RouteMapBinding2 private constructor(
             1 -> {
                 val routeMapViewModel: RouteMapViewModel? = viewModel
                 if (routeMapViewModel != null) {
-                    val link = RouteLaunchLink.AuCar(routeMapViewModel.inputArg.searchRequestable.baseRequest)
+                    val link = DeepLink.RouteSearch(routeMapViewModel.inputArg.searchRequestable.baseRequest)
                     routeMapViewModel.sendEvent(RouteMapViewModel.UiEvent.OpenLink(link))
                     routeMapViewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_MAP, AnalyticsAction.LAUNCH_AU_CAR, emptyMap()))
                 }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import link.RouteLaunchLink
+import app.navigation2.DeepLink
 import navigation.WalkNavigationState
 import transport.RouteRequestBase
 import navigation.guide.NavigationRoute
@@ -73,7 +73,7 @@ class RouteMapViewModel(
         data class ShowConfirmDialog(val dialog: DialogUiModel) : UiEvent()
         data class ShowNotificationSettingDialog(val dialog: DialogUiModel) : UiEvent()
         data class ShowNavigationStartDialog(val dialog: DialogUiModel) : UiEvent()
-        data class OpenLink(val link: RouteLaunchLink) : UiEvent()
+        data class OpenLink(val link: DeepLink) : UiEvent()
     }
 
     /** Requests the screen's handlers pass back to the view model. */

@@ -182,7 +182,7 @@ class EvtaTecReceiver : BaseAlarmReceiver() {
                     // The notification is cancelled by its type id. If no NotificationManager is
                     // available, nothing happens.
                     ContextCompat.getSystemService(context, NotificationManager::class.java)
-                        ?.cancel(event.notificationId.id)
+                        ?.cancel(event.notificationId.value)
                 }
 
                 is EvtaTecEvent.CancelLocationAlarm -> {

@@ -14,8 +14,9 @@ import app.navigation2.GeofenceRegistrar
 import app.navigation2.NotificationChannelMappings
 import app.evtatec.receiver.BaseResetBootReceiver
 import app.util.json.JsonHelper
-import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecResetBootReceiverModel.ResetBootEvent.ResetShowNotification
-import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecResetBootReceiverModel.ResetBootEvent.SetEvtaTec
+import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecResetBootReceiverModel.EvtaTecResetEvent.ShowNotification as ResetShowNotification
+import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecResetBootReceiverModel.EvtaTecResetEvent.SetEvtaTec
+import app.evtatec.receiver.OnReceiveBootCoroutine
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineName
@@ -53,7 +54,7 @@ class EvtaTecResetBootReceiver : BaseResetBootReceiver() {
         receiverModel.events.onEach { event ->
             when (event) {
                 is SetEvtaTec -> {
-                    event.timeAlarms.forEach {
+                    event.timeAlarmSettingList.forEach {
                         val alarmManager = ContextCompat.getSystemService(
                             context,
                             AlarmManager::class.java
@@ -85,7 +86,7 @@ class EvtaTecResetBootReceiver : BaseResetBootReceiver() {
                             intent
                         )
                     }
-                    event.locationAlarms.forEach {
+                    event.locationAlarmSettingList.forEach {
                         // Permission is checked for each alarm. Without fine location, location
                         // alarms are skipped silently.
                         if (ContextCompat.checkSelfPermission(
@@ -99,9 +100,9 @@ class EvtaTecResetBootReceiver : BaseResetBootReceiver() {
                             // Both geofences use the same radius and the same PendingIntent.
                             val sources = buildList {
                                 it.oneBeforeGetOffStation?.let { station ->
-                                    add(JsonHelper.toGeofenceSource(station, radius))
+                                    add(with(JsonHelper) { station.toGeofenceSource(radius.meterValue) })
                                 }
-                                add(JsonHelper.toGeofenceSource(it.getOffStation, radius))
+                                add(with(JsonHelper) { it.getOffStation.toGeofenceSource(radius.meterValue) })
                             }
                             GeofenceRegistrar.registerGeofences(
                                 context,
@@ -126,15 +127,15 @@ class EvtaTecResetBootReceiver : BaseResetBootReceiver() {
         val model = receiverModel
         // take(1) means the alarms are reset from the first emission only, once per broadcast. The
         // job is stored on the model.
-        val alarmFlow = model.alarmUseCase.getAlarmRepository().getAlarmFlow().take(1)
+        val alarmFlow = model.alarmUseCase.primary().observeAlarmsByDate().take(1)
 
 
         model.job = alarmFlow.onEach {
-            resetTransferAlarms(context, model, workerScope, it)
+            ResetTransferAlarmsCoroutine(context, model, workerScope)(it)
         }.launchIn(workerScope)
 
         workerScope.launch {
-            onReceiveBoot(model)
+            OnReceiveBootCoroutine(model).run()
         }
     }
 }

@@ -11,7 +11,6 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
 import com.lanretix.naviwalkplus.R
-import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecResetBootReceiverModel.Companion.emitEvent
 import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecResetBootReceiverModel.EvtaTecResetEvent
 import kotlinx.coroutines.CoroutineScope
 import app.notification2.NotificationChannelType
@@ -51,15 +50,14 @@ internal class ResetTransferAlarmsCoroutine(
             if (!isEnableAlarm) {
                 // Clearing the flag keeps a deleted kind from counting toward the start
                 // notification below.
-                receiver.alarmUseCase.value.deleteAlarms(createTimeAlarmList)
+                receiver.alarmUseCase.secondary().deleteAlarms(createTimeAlarmList)
                 isTimeAlarm = false
-                emitEvent(
-                    receiver,
-                    EvtaTecResetEvent.ResetShowNotification(
+                receiver.emitEvent(
+                    EvtaTecResetEvent.ShowNotification(
                         NotificationSource(
                             channel = NotificationChannelType.TRANSFER_ALARM_SETTING,
-                            type = NotificationType.SINGLE_MESSAGE,
-                            title = TextValue.resolveText(R.string.aview_reset_transfer_alarm_title),
+                            notificationId = NotificationType.SINGLE_MESSAGE,
+                            body = TextValue.resolveText(R.string.aview_reset_transfer_alarm_title),
                         )
                     ),
                     collector,
@@ -80,15 +78,14 @@ internal class ResetTransferAlarmsCoroutine(
             // Either a missing permission or location being switched off is enough to delete every
             // location alarm.
             if (!hasPermission || !isLocationEnabled) {
-                receiver.alarmUseCase.value.deleteAlarms(createLocationAlarmList)
+                receiver.alarmUseCase.secondary().deleteAlarms(createLocationAlarmList)
                 isLocationAlarm = false
-                emitEvent(
-                    receiver,
-                    EvtaTecResetEvent.ResetShowNotification(
+                receiver.emitEvent(
+                    EvtaTecResetEvent.ShowNotification(
                         NotificationSource(
                             channel = NotificationChannelType.TRANSFER_ALARM_SETTING,
-                            type = NotificationType.SINGLE_MESSAGE,
-                            title = TextValue.resolveText(R.string.aview_reset_transfer_alarm_location_title),
+                            notificationId = NotificationType.SINGLE_MESSAGE,
+                            body = TextValue.resolveText(R.string.aview_reset_transfer_alarm_location_title),
                         )
                     ),
                     collector,
@@ -99,22 +96,20 @@ internal class ResetTransferAlarmsCoroutine(
         // Runs only if at least one kind is still usable. An empty or unusable list reaches here
         // with both flags false and emits nothing.
         if (isTimeAlarm || isLocationAlarm) {
-            emitEvent(
-                receiver,
+            receiver.emitEvent(
                 EvtaTecResetEvent.SetEvtaTec(
                     timeAlarmSettingList = createTimeAlarmList,
                     locationAlarmSettingList = createLocationAlarmList,
                 ),
                 collector,
             )
-            emitEvent(
-                receiver,
-                EvtaTecResetEvent.ResetShowNotification(
+            receiver.emitEvent(
+                EvtaTecResetEvent.ShowNotification(
                     NotificationSource(
                         channel = NotificationChannelType.TRANSFER_ALARM_SETTING,
-                        type = NotificationType.TRANSFER_ALARM_SETTING,
-                        title = TextValue.resolveText(R.string.aview_transfer_alarm_start_title),
-                        contentIntent = null,
+                        notificationId = NotificationType.TRANSFER_ALARM_SETTING,
+                        body = TextValue.resolveText(R.string.aview_transfer_alarm_start_title),
+                        url = null,
                     )
                 ),
                 collector,
