@@ -7,7 +7,7 @@ import app.binding2.PointBindingBase
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
-import node.Node
+import transport.RouteNode
 
 /**
  * List item for a route point. Link and map taps go to the callbacks passed in.
@@ -16,7 +16,7 @@ class RouteDetailPointItem
     constructor(
         val point: RouteSection.Point,
         val lifecycleOwner: LifecycleOwner,
-        val onLinkClick: (Node) -> Unit,
+        val onLinkClick: (RouteNode) -> Unit,
         val onMapClick: (String) -> Unit,
     ) : BindingItem<ViewBinding>() {
         // The map flag is true only when the station map URL is neither null nor empty.
@@ -43,20 +43,20 @@ class RouteDetailPointItem
             with(point) {
                 (binding as PointBindingBase).also {
                     it.setPoint(this)
-                    it.setPointUiModel(pointUiModel)
+                    it.setNeighborState(pointUiModel)
                     // Copied into a local so the check below lets it be passed as non-null.
                     val linkNodeId = nodeId
                     // With no node id, the listener is cleared, so no listener from an earlier
                     // bind is left on the view.
                     if (linkNodeId.isNullOrEmpty().not()) {
-                        it.linkView.setOnClickListener(StationLinkClickListener(this@RouteDetailPointItem, linkNodeId))
+                        it.itemPointName.setOnClickListener(StationLinkClickListener(this@RouteDetailPointItem, linkNodeId))
                     } else {
-                        it.linkView.setOnClickListener(null)
+                        it.itemPointName.setOnClickListener(null)
                     }
                     val mapUrl = stationMapUrl
                     // A map listener is set only when a URL exists. Nothing is set otherwise.
                     if (mapUrl != null) {
-                        it.stationMapButton.setOnClickListener(StationMapClickListener(this@RouteDetailPointItem, mapUrl))
+                        it.itemPointButton.setOnClickListener(StationMapClickListener(this@RouteDetailPointItem, mapUrl))
                     }
                     it.setLifecycleOwner(this@RouteDetailPointItem.lifecycleOwner)
                 }
