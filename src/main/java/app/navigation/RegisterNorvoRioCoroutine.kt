@@ -14,7 +14,7 @@ class RegisterNorvoRioCoroutine(
      */
     public suspend fun register() {
         val useCase = mViewModel.norvoRioUseCase.second()
-        val source = NorvoRioSource.fromHistory(mHistory)
+        val source = NorvoRioSource.toCountdownSource(mHistory)
         useCase.insertAndDeleteOld(source)
     }
 }

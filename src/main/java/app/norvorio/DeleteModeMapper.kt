@@ -1,6 +1,6 @@
 package app.norvorio
 
-import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioUiState
+import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingUiState
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits for each UI state whether the screen is in delete mode. */
@@ -8,11 +8,11 @@ class DeleteModeMapper<T>(
     private val upstream: FlowCollector<Boolean>
 ) : FlowCollector<T> {
     /**
-     * Every value must be a NorvoRioUiState. Only Action.DELETE yields true.
+     * Every value must be a NorvoRioSettingUiState. Only DisplayMode.DELETE yields true.
      */
     override suspend fun emit(value: T) {
-        (value as NorvoRioUiState).let {
-            upstream.emit(it.action == NorvoRioUiState.Action.DELETE)
+        (value as NorvoRioSettingUiState).let {
+            upstream.emit(it.mode == NorvoRioSettingUiState.DisplayMode.DELETE)
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.timetable;
 
-import kotlin.Unit;
-
 import app.dranotro.AppWidgetKey;
 
 import connection.ConnectionFailureInfo;
@@ -13,11 +11,11 @@ import java.util.Set;
  */
 public interface TimetableRepository {
 
-    Set findCategories(AppWidgetKey key);
+    Set<AppWidgetKey> findCategories(AppWidgetKey key);
 
-    Unit saveItems(Set set);
+    void saveItems(Set<AppWidgetKey> set);
 
-    Unit sendRequest(ConnectionFailureInfo connectionFailureInfo);
+    void sendRequest(ConnectionFailureInfo connectionFailureInfo);
 
     ConnectionFailureInfo getRequest();
 }

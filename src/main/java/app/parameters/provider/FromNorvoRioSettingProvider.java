@@ -4,7 +4,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.MyPageNorvoRioRegisterInputA
 
 import java.lang.annotation.Annotation;
 
-import serialization.NamedProvider;
+import kotlinx.serialization.internal.ObjectSerializer;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -14,6 +14,6 @@ import kotlin.jvm.functions.Function0;
 public final class FromNorvoRioSettingProvider implements Function0 {
     @Override
     public final Object invoke() {
-        return new NamedProvider<>("com.lanretix.naviwalkplus.uicommon.parameter.MyPageNorvoRioRegisterInputArg.FromNorvoRioSetting", MyPageNorvoRioRegisterInputArg.FromNorvoRioSetting.INSTANCE, new Annotation[0]);
+        return new ObjectSerializer<>("com.lanretix.naviwalkplus.uicommon.parameter.MyPageNorvoRioRegisterInputArg.FromNorvoRioSetting", MyPageNorvoRioRegisterInputArg.FromNorvoRioSetting.INSTANCE, new Annotation[0]);
     }
 }

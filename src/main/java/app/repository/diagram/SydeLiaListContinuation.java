@@ -10,9 +10,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
- * Saved state for fetchSydeLiaLists between its suspension points.
+ * Saved state for fetchStopStations between its suspension points.
  */
-@DebugMetadata(c = "com.lanretix.naviwalkplus.domain.repository.diagram.SydeLiaRepository", f = "SydeLiaRepository.kt", l = {88, 97, 100}, m = "fetchSydeLiaLists")
+@DebugMetadata(c = "com.lanretix.naviwalkplus.domain.repository.diagram.SydeLiaRepository", f = "SydeLiaRepository.kt", l = {88, 97, 100}, m = "fetchStopStations")
 public final class SydeLiaListContinuation extends ContinuationImpl {
     public final SydeLiaRepository owner;
     public Collection result;
@@ -35,6 +35,6 @@ public final class SydeLiaListContinuation extends ContinuationImpl {
         // resumes with.
         this.labelFlags |= Integer.MIN_VALUE;
         // Only this continuation is passed on; both other arguments are null.
-        return this.owner.fetchSydeLiaLists(null, null, this);
+        return this.owner.fetchStopStations(null, null, this);
     }
 }

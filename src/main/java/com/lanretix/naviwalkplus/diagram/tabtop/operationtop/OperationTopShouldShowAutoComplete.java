@@ -36,14 +36,14 @@ public final class OperationTopShouldShowAutoComplete extends SuspendLambda impl
         final boolean b = b2 = true;
         // 候補がある場合は常に表示し、それ以外は入力が 2 文字以上かで判定する
         if (linesState != null) {
-            // A null state and a Failure state both fall through to the length check, just like an
+            // A null state and an Exception state both fall through to the length check, just like an
             // empty Success.
             if (linesState instanceof OperationTopViewModel.LinesState.Success) {
-                if (!((Collection<?>) ((OperationTopViewModel.LinesState.Success) linesState).lines).isEmpty()) {
+                if (!((Collection<?>) ((OperationTopViewModel.LinesState.Success) linesState).getLines()).isEmpty()) {
                     return b;
                 }
             }
-            else if (!(linesState instanceof OperationTopViewModel.LinesState.Failure)) {
+            else if (!(linesState instanceof OperationTopViewModel.LinesState.Exception)) {
                 throw new NoWhenBranchMatchedException();
             }
         }

@@ -2,6 +2,7 @@ package com.lanretix.naviwalkplus.infra.datasource.preference
 
 import app.timetable.TimetableRepository
 import app.dranotro.AppWidgetKey
+import app.auth.pref.themeKey
 import com.chibatching.kotpref.KotprefModel
 import connection.ConnectionFailureInfo
 import java.time.LocalDateTime
@@ -20,7 +21,7 @@ object AppWidgetPref : KotprefModel(), TimetableRepository {
      */
     private val usingDranoTroSet by stringSetPref(emptySet(), "using_timetable_widget_set")
 
-    override suspend fun sendRequest(info: ConnectionFailureInfo) {
+    override fun sendRequest(info: ConnectionFailureInfo) {
         connectionFailureCount = info.failureContinueCount
         // A null time is stored as null. Otherwise toString gives ISO text that
         // LocalDateTime.parse reads back in getRequest.
@@ -41,7 +42,7 @@ object AppWidgetPref : KotprefModel(), TimetableRepository {
     /**
      * Keys already in the set stay there, and duplicates collapse.
      */
-    override suspend fun saveItems(items: Set<AppWidgetKey>) {
+    override fun saveItems(items: Set<AppWidgetKey>) {
         usingDranoTroSet.addAll(
             items.map { it.themeKey() }
         )

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import app.nav.asUiLiveData
-import source.Supplier
+import route.HasToNode
 import sydelia.interpolateSydeLiaIndex
 import app.style.ColorValue
 import transport.SimpleNode
@@ -59,15 +59,15 @@ class SydeLiaCongestionTabViewModel(
         val itemFocusIndex: Int = input.focusIndex
 
         /**
-         * Without a Supplier the range runs from 0 to the last item, so no row is dimmed. The only
+         * Without a to-node the range runs from 0 to the last item, so no row is dimmed. The only
          * dimmed lines then fall on the first arrival line and the last departure line, which are
          * not drawn.
          */
-        val beforeItemFocusIndex: Int = if (input is Supplier) input.focusIndex else 0
+        val beforeItemFocusIndex: Int = if (input is HasToNode) input.focusIndex else 0
 
         val afterItemFocusIndex: Int =
-            if (input is Supplier) {
-                interpolateSydeLiaIndex(input.focusIndex, input.items, input.get())
+            if (input is HasToNode) {
+                interpolateSydeLiaIndex(input.focusIndex, input.items, input.toNode)
             } else {
                 lastPosition
             }
@@ -115,21 +115,21 @@ class SydeLiaCongestionTabViewModel(
                             },
                     arrivalTime = sydeLiaItem.arrivalTime,
                     departureTime = sydeLiaItem.departureTime,
-                    stationNumberingUrl = sydeLiaItem.stationNumberingUrl,
+                    stationNumberingUrl = sydeLiaItem.stationNumberingUrl?.filterNotNull(),
                     carCongestionRecyclerViewForegroundDrawableRes =
                         when (position) {
                             itemFocusIndex -> {
-                                app.resources.R
+                                R
                                     .drawable
                                     .bg_card_ripple_without_outline
                             }
 
                             else -> {
-                                app.resources.R
+                                R
                                     .drawable
                                     .bg_card_ripple
                             }
-                        }.let(DrawableValue.Companion::ofResource),
+                        }.let(DrawableValue::Resource),
                 )
             }
 

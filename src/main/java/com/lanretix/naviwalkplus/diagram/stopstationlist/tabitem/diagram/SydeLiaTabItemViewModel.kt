@@ -13,10 +13,10 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import app.ui.image.DrawableValue
-import inputarg.RangedStopStationInputArg
+import route.HasToNode
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import stationindex.indexOfStopStation
+import sydelia.interpolateSydeLiaIndex
 import app.style.ColorValue
 import app.style.TextValue
 import transport.SimpleNode
@@ -27,7 +27,7 @@ import app.viewmodel.ViewModelFactoryProvider
  * Builds the stop-station diagram for one tab from its input argument; animation events are
  * forwarded to the analytics tracker through delegation.
  */
-class SydeLiaTabItemViewModel @AssistedInject constructor(
+internal class SydeLiaTabItemViewModel @AssistedInject constructor(
     @Assisted
     private val input: SydeLiaTabItemInputArg,
     analytics: AnalyticsTracker,
@@ -43,9 +43,9 @@ class SydeLiaTabItemViewModel @AssistedInject constructor(
             // simply empty.
             val lastSydeLiaIndex = input.items.indices.last
             // A ranged input limits the highlighted stations to those between the focus and its end station
-            val (firstIndex, lastIndex) = if (input is RangedStopStationInputArg) {
+            val (firstIndex, lastIndex) = if (input is HasToNode) {
                 // Stations before the focus fall outside the range and are dimmed.
-                focusIndex to indexOfStopStation(focusIndex, input.items, input.endStation)
+                focusIndex to interpolateSydeLiaIndex(focusIndex, input.items, input.toNode)
             } else {
                 0 to lastSydeLiaIndex
             }
@@ -75,8 +75,8 @@ class SydeLiaTabItemViewModel @AssistedInject constructor(
             currentIndex: Int,
             needBottomNavigation: Boolean,
         ) = SydeLiaDiagramTabUiModel(
-            stopStations = stopStations.createSydeLiaList(),
-            currentPosition = currentIndex,
+            items = stopStations.createSydeLiaList(),
+            initialListTopIndex = currentIndex,
             withBottomNavigation = needBottomNavigation,
         )
 
@@ -86,22 +86,22 @@ class SydeLiaTabItemViewModel @AssistedInject constructor(
             SydeLiaDiagramTabUiModel.DiagramItemUiModel(
                 arrivalTime = item.arrivalTime,
                 departureTime = item.departureTime,
-                isArrivalLineVisible = (index == 0),
-                isDepartureLineVisible = (index == lastIndex),
-                stationNumbering = item.stationNumberingUrl,
-                isDimming = isDimming,
-                isHighlight = firstSydeLiaIndex == index,
-                isLastSydeLia = isLastSydeLia,
-                nodeInfo = SimpleNode(name = item.stationName, nodeId = item.nodeId),
-                stationNameColor = ColorValue.ResourceColor(
+                isFirst = (index == 0),
+                isLast = (index == lastIndex),
+                stationNumberingUrl = item.stationNumberingUrl?.filterNotNull(),
+                shouldLightenView = isDimming,
+                shouldLightenArrivalLine = firstSydeLiaIndex == index,
+                shouldLightenDepartureLine = isLastSydeLia,
+                node = SimpleNode(name = item.stationName, node = item.nodeId),
+                backgroundColor = ColorValue.ResourceColor(
                     if (focusIndex == index) R.color.ds_station_diagram_item_route_station_text
                     else R.color.ds_color_text_main,
                 ),
                 stationName = item.stationName,
-                arrivalLineColor = item.arrivalLineColor?.let { ColorValue.IntColor(value = it) },
+                arrivalLineColor = item.arrivalLineColor?.let { ColorValue.IntColor(color = it) },
                 departureLineColor = item.departureLineColor?.let { ColorValue.IntColor(color = it) },
-                congestionType = congestionIconRes(item.congestionType),
-                busesBetweenNextStop = item.busesBetweenNextStop?.createBuses(
+                congestionIcon = congestionIconRes(item.congestionType),
+                busLocationUiModelList = item.busesBetweenNextStop?.createBuses(
                     isDimming = (isDimming || isLastSydeLia),
                     isBeforeFocus = (index < focusIndex),
                 ) ?: emptyList(),
@@ -114,11 +114,11 @@ class SydeLiaTabItemViewModel @AssistedInject constructor(
             isBeforeFocus: Boolean,
         ) = map { busLocation ->
             BusLocationItemUiModel(
-                bound = busLocation.destinationName?.let { TextValue.formatted(R.string.common_stop_station_item_destination_format, arrayOf(it)) },
-                minute = busLocation.remainingMinutes?.takeIf { isBeforeFocus }?.let { TextValue.formatted(R.string.common_stop_station_item_time_format, arrayOf(it)) },
-                icon = busLocation.congestionType?.toUiModel(),
-                accessibility = busLocation.congestionType?.toAccessibilityUiModel(),
-                alpha = (if (isDimming) 0.3f else 1f),
+                destinationName = busLocation.destinationName?.let { TextValue.formatted(R.string.common_stop_station_item_destination_format, it) },
+                remainingTime = busLocation.remainingMinutes?.takeIf { isBeforeFocus }?.let { TextValue.formatted(R.string.common_stop_station_item_time_format, it) },
+                busCongestionIcon = busLocation.congestionType?.toUiModel(),
+                congestionContentDescription = busLocation.congestionType?.toAccessibilityUiModel(),
+                lineAlpha = (if (isDimming) 0.3f else 1f),
             )
         }
 
@@ -132,11 +132,11 @@ class SydeLiaTabItemViewModel @AssistedInject constructor(
         }
 
         // Kept in step with toUiModel so each icon has matching spoken text.
-        private fun BusLocationCongestionType?.toAccessibilityUiModel(): TextValue.Resource? = when (this) {
+        private fun BusLocationCongestionType?.toAccessibilityUiModel(): TextValue.ResourceText? = when (this) {
             null -> null
-            BusLocationCongestionType.LV1 -> TextValue.Resource(R.string.accessibility_format_congestion_type_level_1)
-            BusLocationCongestionType.LV2 -> TextValue.Resource(R.string.accessibility_format_congestion_type_level_2)
-            BusLocationCongestionType.LV3 -> TextValue.Resource(R.string.accessibility_format_congestion_type_level_3)
+            BusLocationCongestionType.LV1 -> TextValue.ResourceText(R.string.accessibility_format_congestion_type_level_1)
+            BusLocationCongestionType.LV2 -> TextValue.ResourceText(R.string.accessibility_format_congestion_type_level_2)
+            BusLocationCongestionType.LV3 -> TextValue.ResourceText(R.string.accessibility_format_congestion_type_level_3)
         }
     }
 
