@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion.CongestionListAdapter.CarViewHolder.CarCongestionItemUiModel;
+import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion.SydeLiaCongestionTabUiModel.CongestionItemUiModel.CarCongestionItemUiModel;
 
 /**
  * Holds the title view and the model of one congestion row.

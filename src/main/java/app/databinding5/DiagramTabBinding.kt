@@ -18,8 +18,8 @@ class DiagramTabBinding(
     // Bit 0: ui state flow, bit 1: view model, bit 2: full rebind
     var _dirtyFlags: Long = 0L
 
-    override fun setViewModel(viewModel: SydeLiaTabItemViewModel?) {
-        this.viewModel = viewModel
+    override fun setDiagram(viewModel: SydeLiaTabItemViewModel?) {
+        this.mDiagram = viewModel
         synchronized(this) {
             _dirtyFlags = _dirtyFlags or 2L
         }
@@ -63,7 +63,7 @@ class DiagramTabBinding(
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         val handled: Boolean
         if (26 == variableId) {
-            setViewModel(variable as SydeLiaTabItemViewModel?)
+            setDiagram(variable as SydeLiaTabItemViewModel?)
             handled = true
         } else {
             handled = false
@@ -77,7 +77,7 @@ class DiagramTabBinding(
             _dirtyFlags = 0L
             flags
         }
-        val viewModel = this.viewModel
+        val viewModel = this.mDiagram
         // 7 covers every bit, so any change re-registers the flow and reapplies padding; with no
         // view model or a null state the bottom inset stays off.
         val stateFlags = dirtyFlags and 7L
@@ -87,12 +87,12 @@ class DiagramTabBinding(
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, uiState)
             val uiModel = uiState?.value
             if (uiModel != null) {
-                applyBottomInset = uiModel.applyBottomInset
+                applyBottomInset = uiModel.withBottomNavigation
             }
         }
         if (stateFlags != 0L) {
-            val recyclerView = this.recyclerView
-            ViewInsetsUtils.setVerticalPaddingInsets(recyclerView, false, true, applyBottomInset, paddingRes = 2131166189)
+            val recyclerView = this.listView
+            ViewInsetsUtils.setVerticalPaddingInsets(recyclerView, false, true, applyBottomInset, bottomExtraResId = 2131166189)
         }
     }
 }

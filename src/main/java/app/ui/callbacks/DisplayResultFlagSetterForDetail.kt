@@ -7,7 +7,7 @@ class DisplayResultFlagSetterForDetail(private val viewModel: DiagramDetailViewM
     /**
      * The detail argument is never read; each call only raises the loading flag.
      */
-    suspend operator fun invoke(detail: DiagramDetail) {
+    suspend operator fun invoke(detail: DiagramDetail?) {
         viewModel.isLoadingState.value = true
     }
 }

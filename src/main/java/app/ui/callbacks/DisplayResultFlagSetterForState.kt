@@ -7,7 +7,7 @@ class DisplayResultFlagSetterForState(private val viewModel: DiagramDetailViewMo
     /**
      * The filter argument is never read; each call only raises the loading flag.
      */
-    suspend operator fun invoke(filter: DrabeRa) {
+    suspend operator fun invoke(filter: DrabeRa?) {
         viewModel.isLoadingState.value = true
     }
 }

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
 class MappingCollector<T>(val downstream: FlowCollector<Boolean>) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        val state = value as DiagramDetailViewModel.MyStationRegisterState
+        val state = value as DiagramDetailViewModel.DiagramDetailState
         // Any Registered instance gives true, as do Failed and Unknown. Every other state gives
-        // false. A value that is not a MyStationRegisterState fails the cast.
-        val mapped = state is DiagramDetailViewModel.MyStationRegisterState.Registered ||
-            state == DiagramDetailViewModel.MyStationRegisterState.Failed ||
-            state == DiagramDetailViewModel.MyStationRegisterState.Unknown
+        // false. A value that is not a DiagramDetailState fails the cast.
+        val mapped = state is DiagramDetailViewModel.DiagramDetailState.Registered ||
+            state == DiagramDetailViewModel.DiagramDetailState.Failed ||
+            state == DiagramDetailViewModel.DiagramDetailState.Unknown
         downstream.emit(mapped)
     }
 }

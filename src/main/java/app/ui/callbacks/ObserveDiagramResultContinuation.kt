@@ -8,7 +8,7 @@ import app.ui.routemodel.MinoToUiModel
 import app.ui.routemodel.TransportIconUiModel
 import app.ui.routemodel.TransportInformationUiModel
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailViewModel
-import com.lanretix.naviwalkplus.diagram.detail.FetchMyStationIfNeededCoroutine
+import com.lanretix.naviwalkplus.diagram.detail.fetchMyStationIfNeeded
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDetail
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import kotlinx.coroutines.launch
@@ -21,15 +21,14 @@ suspend fun observeDiagramResultContinuation(
     val resultValue = if (result is ApiResult.SuccessResult<*>) {
         result.data as DiagramDetail
     } else {
-        if (result !is ApiResult.ErrorResult<*>) {
+        if (result !is ApiResult.ErrorResult) {
             throw NoWhenBranchMatchedException()
         } else {
             // API error
-            ErrorDialogViewModel.showErrorDialog(
-                progressController = viewModel.progressController,
-                onClick = {
+            viewModel.progressController.showErrorDialog(
+                listener = object : ErrorDialogViewModel.Listener {
                     // Fetch diagram again
-                    viewModel.fetchDiagram()
+                    override fun onAction() = viewModel.fetchDiagram()
                 }
             )
             // On error no screen state is changed. Only the dialog's click triggers a new fetch.
@@ -52,10 +51,10 @@ suspend fun observeDiagramResultContinuation(
     val lineColor = line.lineColor
     val mobilityType = line.mobilityType
     val iconModel = TransportIconUiModel.createWithDefaultSize(
-        stationNumberingUrlList = iconUriList,
-        defaultDrawableList = iconDrawableList,
-        lineColorString = lineColor,
-        moduleMobilityType = mobilityType
+        stationNumberingUrl = iconUriList,
+        labelIconTypeList = iconDrawableList,
+        lineColorInt = lineColor,
+        mobilityType = mobilityType
     )
     val transportIcon = iconModel
     val ruby = resultValue.node.ruby
@@ -70,7 +69,7 @@ suspend fun observeDiagramResultContinuation(
         ?.takeIf { it.isNotEmpty() }
         ?.let { TransportInformationUiModel(it) }
     val displayDateAttentionText =
-        resultValue.displayDateAttention?.let { TextValue.raw(it) }
+        resultValue.displayDateAttention?.let { TextValue.RawText(it) }
     viewModel.selectedStationState.value = DiagramDetailResultUiModel(
         ruby,
         lineColorId,
@@ -117,7 +116,7 @@ suspend fun observeDiagramResultContinuation(
         } else {
             // Fetch my station
             val scope = viewModel.viewModelScope
-            scope.launch(block = FetchMyStationIfNeededCoroutine(viewModel))
+            scope.launch { viewModel.fetchMyStationIfNeeded() }
         }
     }
 
@@ -130,7 +129,7 @@ suspend fun observeDiagramResultContinuation(
         directionType = diagramDetailInput.direction
     )
     // History stores the input's direction as shapeId, not the direction read from the line.
-    viewModel.historyUseCase.second().saveHistory(
+    viewModel.historyUseCase.second().insertAndDeleteOld(
         diagramHistory = diagramHistory
     )
 }

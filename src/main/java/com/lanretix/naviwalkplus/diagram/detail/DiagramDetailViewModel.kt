@@ -14,7 +14,7 @@ import app.ui.callbacks.LimitedFlow
 import app.ui.callbacks.MyStationErrorHandler
 import app.ui.callbacks.MyStationResultCollector
 import app.ui.callbacks.MyStationResultHandler
-import app.ui.callbacks.ObserveDiagramResultContinuation
+import app.ui.callbacks.observeDiagramResultContinuation
 import app.ui.callbacks.PairedFlow
 import app.ui.callbacks.ThrottledFlow
 import app.clock2.DateTimeProvider
@@ -23,6 +23,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import raltefen.TimeFormat
 import app.map.gl.DateTimeUtils
+import app.activity.ApiResult
 import app.activity.Placeholder
 import diagram.filter.DrabeRa
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,11 +40,12 @@ import app.style.TextValue
 import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
 import app.diagram3.DiagramDetailUseCase
-import usecase.HistoryUseCase
+import app.diagram3.LinkPair
 import app.diagram3.MyStationUseCase
 import app.viewmodel.FragmentViewModelFactoryProvider
 import app.viewmodel.SavedStateViewModelFactory
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDetail
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
 import java.time.LocalDateTime
 import com.lanretix.naviwalkplus.diagram.R
@@ -55,7 +57,7 @@ class DiagramDetailViewModel @AssistedInject constructor(
     val dateProvider: DateTimeProvider,
     useCase: DiagramDetailUseCase,
     memberUseCase: MemberStatusSource,
-    historyUseCase: HistoryUseCase,
+    historyUseCase: LinkPair,
     val myStationUseCase: MyStationUseCase,
     @Assisted val diagramDetailInput: DiagramDetailInput,
     savedStateHandle: SavedStateHandle,
@@ -68,7 +70,7 @@ class DiagramDetailViewModel @AssistedInject constructor(
 
     private val savedStateHandle = savedStateHandle
 
-    val selectedNodeState: MutableStateFlow<MyStation?> = MutableStateFlow(null)
+    val selectedNodeState: MutableStateFlow<DiagramDetail?> = MutableStateFlow(null)
 
     /**
      * The initial header comes only from the input. The date label is null when no specifiedTime
@@ -118,7 +120,7 @@ class DiagramDetailViewModel @AssistedInject constructor(
         .map { it }
         .asUiLiveData(viewModelScope)
 
-    val selectedNodeFlow = LimitedFlow(selectedNodeState, 0)
+    val selectedNodeFlow = PairedFlow(selectedNodeState, 0)
 
     // 選択中のタブ（SavedStateHandle から復元）
     val selectedTabState =
@@ -135,7 +137,7 @@ class DiagramDetailViewModel @AssistedInject constructor(
         .asUiLiveData(viewModelScope)
 
     val trackerState = MutableStateFlow<Any?>(null)
-    val trackerValue = PairedFlow(trackerState, 0).asUiLiveData(viewModelScope)
+    val trackerValue = LimitedFlow(ThrottledFlow(trackerState, 0), 0).asUiLiveData(viewModelScope)
     val trackerDetail = ThrottledFlow(trackerState, 0)
         .asUiLiveData(viewModelScope)
 
@@ -199,32 +201,33 @@ class DiagramDetailViewModel @AssistedInject constructor(
      */
     init {
         // 選択状態
-        selectedNodeState.onEach(DisplayResultFlagSetterForDetail(this)).launchIn(viewModelScope)
-        mapRequestState.onEach(DisplayResultFlagSetterForState(this)).launchIn(viewModelScope)
+        selectedNodeState.onEach(DisplayResultFlagSetterForDetail(this)::invoke).launchIn(viewModelScope)
+        mapRequestState.onEach(DisplayResultFlagSetterForState(this)::invoke).launchIn(viewModelScope)
 
         // Launched before the first fetch that reports into diagramEventSource.
         useCase.first().observeResult(diagramEventSource)
-            .onEach(ObserveDiagramResultContinuation(this))
+            .onEach { observeDiagramResultContinuation(this, it) }
             .launchIn(viewModelScope)
 
         // マイステーション
         myStationUseCase.first()
             .observeMyStationList(myStationEventSource)
-            .onEach(MyStationResultCollector(this))
+            // The list results carry no element type; they hold the registered stations.
+            .onEach { @Suppress("UNCHECKED_CAST") MyStationResultCollector(this)(it as ApiResult<List<MyStation>>) }
             .launchIn(viewModelScope)
 
         // My-station data and register results are both keyed by myStationEventSource, and each has
         // its own handler.
         myStationUseCase.first()
             .observeRegisterResult(myStationEventSource)
-            .onEach(MyStationResultHandler(this))
+            .onEach(MyStationResultHandler(this)::invoke)
             .launchIn(viewModelScope)
 
         // observeDeleteResult takes no event source. Its errors go to MyStationErrorHandler
         // independently of the two flows above.
         myStationUseCase.first()
             .observeDeleteResult()
-            .onEach(MyStationErrorHandler(this))
+            .onEach(MyStationErrorHandler(this)::invoke)
             .launchIn(viewModelScope)
 
         // 取得

@@ -5,6 +5,8 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import com.lanretix.naviwalkplus.diagram.R
 import app.databinding5.CongestionItemBinding
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 data class CarCongestionItem(
     private val uiModel: SydeLiaCongestionTabUiModel.CongestionItemUiModel.CarCongestionItemUiModel
@@ -27,16 +29,16 @@ data class CarCongestionItem(
             } else {
                 2132017598
             }).let {
-                V1.k.a(
+                ShapeAppearanceModel.builder(
                     binding.root.context,
                     2132017575,
                     it
-                ).a()
+                ).build()
             }.let {
                 // The shape built above is wrapped and then tinted with the congestion colour
                 // before becoming the title background.
-                V1.g(it).also { drawable ->
-                    drawable.n(
+                MaterialShapeDrawable(it).also { drawable ->
+                    drawable.setFillColor(
                         AppCompatResources.getColorStateList(
                             binding.root.context,
                             color

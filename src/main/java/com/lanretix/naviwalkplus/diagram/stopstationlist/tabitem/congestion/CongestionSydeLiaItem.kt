@@ -2,36 +2,37 @@ package com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion
 
 import android.view.View
 import com.lanretix.naviwalkplus.diagram.R
-import com.lanretix.naviwalkplus.diagram.databinding.CongestionTabBinding
+import androidx.databinding.DataBindingUtil
+import app.databinding5.CongestionTabBinding2
 
 data class CongestionSydeLiaItem(
     private val uiModel: SydeLiaCongestionTabUiModel.CongestionItemUiModel
-) : com.xwray.groupie.viewbinding.BindableItem<CongestionTabBinding>() {
+) : com.xwray.groupie.viewbinding.BindableItem<CongestionTabBinding2>() {
 
     override fun getLayout(): Int = R.layout.congestion_tab
 
-    override fun bind(binding: CongestionTabBinding, position: Int) {
+    override fun bind(binding: CongestionTabBinding2, position: Int) {
         binding.setCongestion(uiModel)
-        // When there is no car list, neither an adapter nor a foreground is set on carCongestion.
+        // When there is no car list, neither an adapter nor a foreground is set on the car list.
         uiModel.carCongestionItemUiModelList?.map {
             CarCongestionItem(it)
         }?.let { list ->
             com.xwray.groupie.GroupieAdapter()
                 .also {
                     com.xwray.groupie.Section().apply {
-                        w(list)
-                    }.let(it::h)
+                        update(list)
+                    }.let(it::add)
                 }
-                .also { binding.carCongestion.adapter = it }
+                .also { binding.recyclerView.adapter = it }
                 .let {
                     // The foreground is set after the adapter, so it draws over the car rows.
-                    binding.carCongestion.foreground =
-                        uiModel.carCongestionRecyclerViewForegroundDrawableRes.getDrawable(
-                            binding.carCongestion.context
+                    binding.recyclerView.foreground =
+                        uiModel.carCongestionRecyclerViewForegroundDrawableRes.resolveDrawable(
+                            binding.recyclerView.context
                         )
                 }
         }
     }
 
-    override fun initializeViewBinding(view: View): CongestionTabBinding = CongestionTabBinding.bind(view)
+    override fun initializeViewBinding(view: View): CongestionTabBinding2 = DataBindingUtil.bind<CongestionTabBinding2>(view)!!
 }

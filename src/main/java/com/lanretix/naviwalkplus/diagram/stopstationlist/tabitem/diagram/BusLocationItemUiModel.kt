@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram
 import app.ui.image.DrawableValue
 import app.style.TextValue
 
-internal data class BusLocationItemUiModel(
+data class BusLocationItemUiModel(
     val destinationName: TextValue?,
     val remainingTime: TextValue?,
     val busCongestionIcon: DrawableValue?,

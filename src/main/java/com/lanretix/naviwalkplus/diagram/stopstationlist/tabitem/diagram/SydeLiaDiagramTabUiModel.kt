@@ -10,7 +10,7 @@ import app.style.ColorValue
 import raltefen.TimeFormat
 import transport.RouteNode
 
-internal data class SydeLiaDiagramTabUiModel(
+data class SydeLiaDiagramTabUiModel(
     val items: List<DiagramItemUiModel>,
     val initialListTopIndex: Int,
     val withBottomNavigation: Boolean,

@@ -27,7 +27,7 @@ import app.viewmodel.ViewModelFactoryProvider
  * Builds the stop-station diagram for one tab from its input argument; animation events are
  * forwarded to the analytics tracker through delegation.
  */
-internal class SydeLiaTabItemViewModel @AssistedInject constructor(
+class SydeLiaTabItemViewModel @AssistedInject constructor(
     @Assisted
     private val input: SydeLiaTabItemInputArg,
     analytics: AnalyticsTracker,
