@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBindingKtx
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.setGoneUnless
 import app.nav.ViewInsetsUtils
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion.SydeLiaCongestionTabViewModel
 
 class CongestionTabBinding private constructor(
@@ -43,9 +45,9 @@ class CongestionTabBinding private constructor(
     val headerText: TextView
 
     init {
-        container.tag = null
-        captionView.tag = null
-        dividerView.tag = null
+        rootLayout.tag = null
+        titleText.tag = null
+        divider.tag = null
         (bindings[0] as ConstraintLayout).tag = null
         headerText = bindings[5] as TextView
         headerText.tag = null
@@ -56,8 +58,8 @@ class CongestionTabBinding private constructor(
         invalidateAll()
     }
 
-    override fun setViewModel(viewModel: SydeLiaCongestionTabViewModel?) {
-        this.viewModel = viewModel
+    override fun setCongestion(viewModel: SydeLiaCongestionTabViewModel?) {
+        this.mCongestion = viewModel
         synchronized(this) {
             // Bit 2 is the view model; property id 26 is the same id setVariable accepts.
             _dirtyFlags = _dirtyFlags or 4L
@@ -112,7 +114,7 @@ class CongestionTabBinding private constructor(
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         val handled: Boolean
         if (26 == variableId) {
-            setViewModel(variable as SydeLiaCongestionTabViewModel?)
+            setCongestion(variable as SydeLiaCongestionTabViewModel?)
             handled = true
         } else {
             handled = false
@@ -128,7 +130,7 @@ class CongestionTabBinding private constructor(
             _dirtyFlags = 0L
             flags
         }
-        val viewModel = this.viewModel
+        val viewModel = this.mCongestion
         var hasData = false
         val showEmpty: Boolean
         val applyBottomInset: Boolean
@@ -136,15 +138,15 @@ class CongestionTabBinding private constructor(
             // 0xd is bits 0, 2 and 3, so the flow is re-registered when the view model changes and
             // the old one's flow stops being observed.
             if ((dirtyFlags and 0xdL) != 0L) {
-                val uiState = viewModel?.uiState
+                val uiState = viewModel?.uiModel
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, uiState)
                 val uiModel = uiState?.value
-                applyBottomInset = uiModel?.applyBottomInset ?: false
+                applyBottomInset = uiModel?.withBottomNavigation ?: false
             } else {
                 applyBottomInset = false
             }
             if ((dirtyFlags and 0xeL) != 0L) {
-                val hasDataLiveData = viewModel?.hasData
+                val hasDataLiveData = viewModel?.hasCongestion
                 updateLiveDataRegistration(1, hasDataLiveData)
                 // A null or missing hasData value unboxes to false, which shows the empty header
                 // and hides the list.
@@ -158,22 +160,22 @@ class CongestionTabBinding private constructor(
             applyBottomInset = false
         }
         if ((dirtyFlags and 8L) != 0L) {
-            val container = this.container
+            val container = this.rootLayout
             // The background depends on no bound value, so it is built only on a full rebind.
-            val shapeModel = V1.k.a(container.context, 2132017575, 2132017578).a()
-            container.background = V1.g(shapeModel)
+            val shapeModel = ShapeAppearanceModel.builder(container.context, 2132017575, 2132017578).build()
+            container.background = MaterialShapeDrawable(shapeModel)
         }
         if ((dirtyFlags and 0xeL) != 0L) {
             // Caption, divider and list show only with data; the header shows only when empty, so
             // the two states never overlap.
-            captionView.setGoneUnless(hasData)
-            dividerView.setGoneUnless(hasData)
+            titleText.setGoneUnless(hasData)
+            divider.setGoneUnless(hasData)
             headerText.setGoneUnless(showEmpty)
             this.listView.setGoneUnless(hasData)
         }
         if ((dirtyFlags and 0xdL) != 0L) {
             val listView = this.listView
-            ViewInsetsUtils.setVerticalPaddingInsets(listView, false, true, applyBottomInset, paddingRes = 2131166189)
+            ViewInsetsUtils.setVerticalPaddingInsets(listView, false, true, applyBottomInset, bottomExtraResId = 2131166189)
         }
     }
 

@@ -7,32 +7,32 @@ import androidx.navigation.fragment.navArgs
 import ui.binding.viewBindingDelegate
 import com.lanretix.naviwalkplus.diagram.R
 import app.databinding5.ListWithToolbarBinding
-import recyclerlist.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
-import toolbarui.ToolbarModelHost
+import app.toolbar.ToolbarHost2 as ToolbarModelHost
 import app.toolbar.ToolbarUiModel
-import transportinfo.BaseFragment
+import androidx.fragment.app.Fragment as BaseFragment
 import app.transport.ui.TransportInformationFragmentArgs
 import app.transport.ui.TransportInformationListItem
 
 class TransportInformationFragment : BaseFragment(R.layout.diagram_fragment_transport_information), ToolbarHost, ToolbarModelHost {
 
-    override val stateFlow: (() -> Unit)? get() = null
+    override fun getStateFlow(): (() -> Unit)? = null
 
     /**
      * Reads through the view binding, so it is valid only while the fragment's view exists.
      */
-    override val toolbar: Toolbar get() = binding.toolbarBinding.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbarBinding.toolbar
 
     /**
      * Built again on every read. The title comes from the first message only, and an empty message
      * list gives an empty title.
      */
-    override val session: ToolbarUiModel
-        get() = ToolbarUiModel(
+    override fun getSession(): ToolbarUiModel =
+        ToolbarUiModel(
             title = args.input.messages.firstOrNull()?.let { TextValue.raw(it.title) } ?: TextValue.empty(),
             navigationType = BackButtonKind.CLOSE
         )
@@ -48,7 +48,7 @@ class TransportInformationFragment : BaseFragment(R.layout.diagram_fragment_tran
         binding.listView.adapter = FastAdapterImpl().apply {
             add(
                 ItemSection().apply {
-                    set(
+                    update(
                         args.input.messages.map {
                             TransportInformationListItem(it)
                         }

@@ -7,6 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.diagram.R
 import app.databinding5.CongestionBinding
+import app.diagram.sydelia2.SydeLiaDiagramTabFragmentArgs
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ui.binding.viewBindingDelegate
@@ -19,7 +20,7 @@ class SydeLiaCongestionTabFragment :
     /**
      * Reads the "input" argument that SydeLiaPagerAdapter stores in the fragment bundle.
      */
-    private val navArgs by navArgs<SydeLiaTabItemArgs>()
+    private val navArgs by navArgs<SydeLiaDiagramTabFragmentArgs>()
     val binding: CongestionBinding by viewBindingDelegate()
 
     @Inject
@@ -30,7 +31,7 @@ class SydeLiaCongestionTabFragment :
      * the arguments are attached.
      */
     private val viewModel by viewModels<SydeLiaCongestionTabViewModel> {
-        SydeLiaCongestionTabViewModel.provideFactory(viewModelFactory, navArgs.input)
+        SydeLiaCongestionTabViewModel.createFactory(viewModelFactory, navArgs.input)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -39,10 +40,10 @@ class SydeLiaCongestionTabFragment :
         // Each emission replaces the whole adapter with one built from uiModel.items. Collection
         // follows the view lifecycle, not the fragment's.
         viewModel.uiModel.collectWithOwner(viewLifecycleOwner) { uiModel ->
-            binding.recyclerView.adapter = com.xwray.groupie.GroupieAdapter().also { adapter ->
-                adapter.h(
+            binding.listView.adapter = com.xwray.groupie.GroupieAdapter().also { adapter ->
+                adapter.add(
                     com.xwray.groupie.Section().also { section ->
-                        section.w(uiModel.items.map { CongestionSydeLiaItem(it) })
+                        section.update(uiModel.items.map { CongestionSydeLiaItem(it) })
                     }
                 )
             }
