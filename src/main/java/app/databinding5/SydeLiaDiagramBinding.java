@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram.BusLocationItemUiModel;
-import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram.DiagramListAdapter.DiagramItemUiModel;
+import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram.SydeLiaDiagramTabUiModel.DiagramItemUiModel;
 
 /**
  * Holds one diagram row: two line segments plus two models that are set separately.

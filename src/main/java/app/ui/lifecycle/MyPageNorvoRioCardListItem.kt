@@ -33,7 +33,7 @@ data class MyPageNorvoRioCardListItem(
         binding.item = uiModel
 
         val section = com.xwray.groupie.Section()
-        binding.norvoRioRecyclerView.run {
+        binding.recyclerView.run {
             // No item animator, so replacing every node once a second does not animate.
             itemAnimator = null
             adapter = com.xwray.groupie.GroupieAdapter().apply {

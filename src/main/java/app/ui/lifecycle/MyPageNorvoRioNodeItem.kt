@@ -3,7 +3,7 @@ package app.ui.lifecycle
 import androidx.databinding.DataBindingUtil
 import app.binding2.RouteDetailBinding
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.lanretix.naviwalkplus.R
 
 /**
@@ -22,10 +22,10 @@ data class MyPageNorvoRioNodeItem(
         binding.setItem(uiModel)
 
         val root = binding.root
-        // ViewTreeLifecycleOwner.get finds an owner through the attached view tree, so it is read
+        // findViewTreeLifecycleOwner finds an owner through the attached view tree, so it is read
         // now only if attached; otherwise it is read when the view is attached.
         if (root.isAttachedToWindow) {
-            binding.setLifecycleOwner(ViewTreeLifecycleOwner.get(root))
+            binding.setLifecycleOwner(root.findViewTreeLifecycleOwner())
         } else {
             root.addOnAttachStateChangeListener(AttachLifecycleListener(root, binding))
         }
