@@ -18,11 +18,11 @@ class MapConfigMigrator(
 
     suspend fun migrateIfNeeded(): Result {
         // Loading means nothing was migrated on this call.
-        if (v8UserDataRepository.primary().dataStore.isMapConfigMigrated())
+        if (v8UserDataRepository.primary().migrationStatus.isWalkAllowed())
             return Result.Loading
 
         withContext(dispatcher) {
-            val textSize = v8UserDataRepository.primary().mapSettingStore.loadTextSize()
+            val textSize = v8UserDataRepository.primary().mapConfigSource.getRouteGuidance()
             // With no stored text size, the current map option is left unchanged.
             if (textSize != null) {
                 val mapOption = when (textSize) {

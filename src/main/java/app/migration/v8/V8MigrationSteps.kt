@@ -16,7 +16,7 @@ class V8MigrationSteps(
     val routeSearchSource: RouteStateSource,
     private val poiHistorySource: PoiLoader,
     private val routeHistorySource: RouteHistoryLoader,
-    private val mapConfigSource: RouteSettingsSource
+    val mapConfigSource: RouteSettingsSource
 ) : DualSourceC{
 
     /**

@@ -1,25 +1,25 @@
 package com.lanretix.naviwalkplus.v8Zensanor.infra.datasource.preference
 
 import app.label.StringPreference
-import app.zensanor.TextSize
+import app.zensanor.MapTextSize
 import prefs.clearPreference
 import app.repository.RouteSettingsSource
 import com.chibatching.kotpref.KotprefModel
 
 object V8ZensanorMapConfigPref : KotprefModel(), RouteSettingsSource {
     override val kotprefName get() = PREFERENCE_NAME
-    override suspend fun getRouteSettings() {
+    override fun getRouteSettings() {
         clearPreference(this, StringPreference.clearOption())
     }
 
-    override suspend fun getRouteGuidance(): TextSize? {
+    override fun getRouteGuidance(): MapTextSize? {
         // Returns null when nothing matches, including the empty default. These stored words are
-        // fixed, so a new TextSize needs its own word here.
-        return TextSize.values().find {
+        // fixed, so a new MapTextSize needs its own word here.
+        return MapTextSize.values().find {
             when (it) {
-                TextSize.SMALL -> "small"
-                TextSize.MEDIUM -> "medium"
-                TextSize.LARGE -> "large"
+                MapTextSize.SMALL -> "small"
+                MapTextSize.MEDIUM -> "medium"
+                MapTextSize.LARGE -> "large"
             } == textSizeStr
         }
     }

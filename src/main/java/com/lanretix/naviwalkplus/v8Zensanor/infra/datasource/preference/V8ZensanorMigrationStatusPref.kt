@@ -1,6 +1,5 @@
 package com.lanretix.naviwalkplus.v8Zensanor.infra.datasource.preference
 
-import converter.RouteModeNames
 import app.zensanor.V8PoiRecord
 import app.repository.SettingsStore
 import com.chibatching.kotpref.KotprefModel
@@ -12,96 +11,96 @@ import com.chibatching.kotpref.KotprefModel
  */
 object V8ZensanorMigrationStatusPref : KotprefModel(), SettingsStore {
     override val kotprefName: String get() = PREFERENCE_NAME
-    override suspend fun isLoading(): Boolean {
+    override fun isLoading(): Boolean {
         return alreadyDoneUserInfoMigrationProcess
     }
 
-    override suspend fun isPaused(): Boolean {
+    override fun isPaused(): Boolean {
         return alreadyRemoveGeofencesProcess
     }
 
-    override suspend fun isReady(): Boolean {
+    override fun isReady(): Boolean {
         return alreadyDoneRouteSearchConditionMigrationProcess
     }
 
-    override suspend fun isEnabled(): Boolean {
+    override fun isEnabled(): Boolean {
         return alreadyDoneDiagramHistoryMigrationProcess
     }
 
-    override suspend fun isShowing(): Boolean {
+    override fun isShowing(): Boolean {
         return alreadyDonePoiHistoryMigrationProcess
     }
 
-    override suspend fun isVisible(): Boolean {
+    override fun isVisible(): Boolean {
         return alreadyDoneRouteHistoryMigrationProcess
     }
 
-    override suspend fun getRouteMode(): V8PoiRecord {
+    override fun getRouteMode(): V8PoiRecord {
         // An unmatched or unknown stored string falls back to NONE. The default already stores
         // NONE's name, so a fresh install also yields NONE.
-        return V8PoiRecord.values().find { RouteModeNames.toName(it) == widgetMigrationProgress }
+        return V8PoiRecord.values().find { it.name == widgetMigrationProgress }
             ?: V8PoiRecord.NONE
     }
 
-    override suspend fun isCarAllowed(): Boolean {
+    override fun isCarAllowed(): Boolean {
         return alreadyDoneRequestHeaderMigrationProcess
     }
 
-    override suspend fun isWalkAllowed(): Boolean {
+    override fun isWalkAllowed(): Boolean {
         return alreadyDoneMapConfigMigrationProcess
     }
 
-    override suspend fun isTrainAllowed(): Boolean {
+    override fun isTrainAllowed(): Boolean {
         return alreadyDoneMigrationProcessdFromASTaCoreToLola
     }
 
-    override suspend fun isBusAllowed(): Boolean {
+    override fun isBusAllowed(): Boolean {
         return alreadyDoneUnnecessaryDataDeletion
     }
 
-    override suspend fun getNearRoute() {
+    override fun getNearRoute() {
         alreadyDoneRequestHeaderMigrationProcess = true
     }
 
-    override suspend fun getTimeRoute() {
+    override fun getTimeRoute() {
         alreadyDonePoiHistoryMigrationProcess = true
     }
 
-    override suspend fun getFareRoute() {
+    override fun getFareRoute() {
         alreadyDoneDiagramHistoryMigrationProcess = true
     }
 
-    override suspend fun getJourneyRoute() {
+    override fun getJourneyRoute() {
         alreadyDoneRouteHistoryMigrationProcess = true
     }
 
-    override suspend fun getRouteFor(h: V8PoiRecord) {
-        // Progress is kept by name, so RouteModeNames.toName must return the same string for each
-        // value across releases.
-        widgetMigrationProgress = RouteModeNames.toName(h)
+    override fun getRouteFor(h: V8PoiRecord) {
+        // Progress is kept by name, so each value must keep its name across
+        // releases.
+        widgetMigrationProgress = h.name
     }
 
-    override suspend fun getHomeRoute() {
+    override fun getHomeRoute() {
         alreadyRemoveGeofencesProcess = true
     }
 
-    override suspend fun getOutputRoute() {
+    override fun getOutputRoute() {
         alreadyDoneMigrationProcessdFromASTaCoreToLola = true
     }
 
-    override suspend fun getOverviewRoute() {
+    override fun getOverviewRoute() {
         alreadyDoneMapConfigMigrationProcess = true
     }
 
-    override suspend fun getUserRoute() {
+    override fun getUserRoute() {
         alreadyDoneUnnecessaryDataDeletion = true
     }
 
-    override suspend fun getBicycleRoute() {
+    override fun getBicycleRoute() {
         alreadyDoneUserInfoMigrationProcess = true
     }
 
-    override suspend fun getPointSet() {
+    override fun getPointSet() {
         alreadyDoneRouteSearchConditionMigrationProcess = true
     }
 
@@ -146,7 +145,7 @@ object V8ZensanorMigrationStatusPref : KotprefModel(), SettingsStore {
     )
 
     private var widgetMigrationProgress: String by stringPref(
-        RouteModeNames.toName(V8PoiRecord.NONE),
+        V8PoiRecord.NONE.name,
         "widget_migration_progress"
     )
 

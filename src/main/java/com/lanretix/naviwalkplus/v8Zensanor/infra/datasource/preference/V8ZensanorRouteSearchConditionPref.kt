@@ -7,55 +7,55 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayTy
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RoutePriorityType
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingPriorityType
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedType
-import prefmodel.SharedPrefManager
-import prefutil.clearPrefs
+import app.label.StringPreference
+import com.chibatching.kotpref.KotprefModel
+import prefs.clearPreference
 
 /**
  * Reads the route search settings from a separate preferences file and exposes them as a
  * RouteStateSource.
  */
-object V8ZensanorRouteSearchConditionPref : SharedPrefManager(), RouteStateSource {
+object V8ZensanorRouteSearchConditionPref : KotprefModel(), RouteStateSource {
 
-    override val prefName: String = "com.sysazo.local.zensanor.gl_preferences"
+    override val kotprefName: String = "com.sysazo.local.zensanor.gl_preferences"
 
-    var shouldUseSuperExpress by boolean(true, "shinkansen")
+    var shouldUseSuperExpress by booleanPref(true, "shinkansen")
 
-    var shouldUsePaidTrain by boolean(true, "pay_express")
+    var shouldUsePaidTrain by booleanPref(true, "pay_express")
 
-    var shouldUseBus by boolean(true, "local_bus")
+    var shouldUseBus by booleanPref(true, "local_bus")
 
-    var shouldUseExpressBus by boolean(true, "express_bus")
+    var shouldUseExpressBus by booleanPref(true, "express_bus")
 
-    var shouldUseAirPlane by boolean(true, "airplane")
+    var shouldUseAirPlane by booleanPref(true, "airplane")
 
-    var shouldUseFerry by boolean(true, "ferry")
+    var shouldUseFerry by booleanPref(true, "ferry")
 
     /**
      * Taxi and, below, traffic-jam consideration default to off; every other boolean here defaults
      * to on when its key is absent.
      */
-    var shouldUseTaxi by boolean(false, "taxi")
+    var shouldUseTaxi by booleanPref(false, "taxi")
 
     /**
      * These settings are stored as raw strings and translated only in load(), so a missing or
      * unrecognised value leaves that field null.
      */
-    private var routePriorityTypeStr by string("order")
-    private var fareDisplayTypeStr by string("disp_fare")
-    private var walkingSpeedTypeStr by string("walk_speed")
-    private var walkingPriorityTypeStr by string("walk_route")
+    private var routePriorityTypeStr by nullableStringPref(null, "order")
+    private var fareDisplayTypeStr by nullableStringPref(null, "disp_fare")
+    private var walkingSpeedTypeStr by nullableStringPref(null, "walk_speed")
+    private var walkingPriorityTypeStr by nullableStringPref(null, "walk_route")
 
-    var shouldUseTollRoad by boolean(true, "tollroad")
+    var shouldUseTollRoad by booleanPref(true, "tollroad")
 
-    var shouldConsiderTrafficJam by boolean(false, "vics")
+    var shouldConsiderTrafficJam by booleanPref(false, "vics")
 
-    private var bicycleSpeedTypeStr by string("bicycle_speed")
+    private var bicycleSpeedTypeStr by nullableStringPref(null, "bicycle_speed")
 
     /**
-     * Every read of this property clears the preferences; it yields Unit, not a value.
+     * Every call clears the preferences; it yields Unit, not a value.
      */
-    override val deleted: Unit
-        get() = clearPrefs(this, RouteStateSource.provider())
+    override fun getState(): Unit = clearPreference(this, StringPreference.clearOption())
 
     // Maps the stored legacy preference values to the domain types; unknown values become null.
     override fun load(): RouteSearchCondition2 {
@@ -101,20 +101,20 @@ object V8ZensanorRouteSearchConditionPref : SharedPrefManager(), RouteStateSourc
             else -> null
         }
         return RouteSearchCondition2(
-            shouldUseSuperExpress = shouldUseSuperExpress,
-            shouldUsePaidTrain = shouldUsePaidTrain,
-            shouldUseBus = shouldUseBus,
-            shouldUseExpressBus = shouldUseExpressBus,
-            shouldUseAirPlane = shouldUseAirPlane,
-            shouldUseFerry = shouldUseFerry,
-            shouldUseTaxi = shouldUseTaxi,
-            routePriorityType = routePriorityType,
-            fareDisplayType = fareDisplayType,
-            walkingSpeedType = walkingSpeedType,
-            walkingPriorityType = walkingPriorityType,
-            shouldUseTollRoad = shouldUseTollRoad,
-            shouldConsiderTrafficJam = shouldConsiderTrafficJam,
-            bicycleSpeedType = bicycleSpeedType,
+            shouldUseSuperExpress,
+            shouldUsePaidTrain,
+            shouldUseBus,
+            shouldUseExpressBus,
+            shouldUseAirPlane,
+            shouldUseFerry,
+            shouldUseTaxi,
+            routePriorityType,
+            fareDisplayType,
+            walkingSpeedType,
+            walkingPriorityType,
+            shouldUseTollRoad,
+            shouldConsiderTrafficJam,
+            bicycleSpeedType,
         )
     }
 }

@@ -1,34 +1,33 @@
 package com.lanretix.naviwalkplus.v8Zensanor.infra.datasource.preference
 
-import app.map.gl.toLocalDateTimeYyyyMMddHHmm
+import app.map.gl.DateTimeUtils
 import app.repository.RouteInfoSource
-import app.repository.RouteStateSource
+import app.label.StringPreference
 import java.time.LocalDateTime
-import prefmodel.SharedPrefManager
-import prefutil.clearPrefs
+import com.chibatching.kotpref.KotprefModel
+import prefs.clearPreference
 
-object V8ZensanorUserInfoPref : SharedPrefManager(), RouteInfoSource {
+object V8ZensanorUserInfoPref : KotprefModel(), RouteInfoSource {
 
-    override val prefName: String = "pref_sysazo"
+    override val kotprefName: String = "pref_sysazo"
 
     /**
      * An absent key reads as 0, which count reports as null.
      */
-    private var versionCode by int(0, "version_code")
+    private var versionCode by intPref(0, "version_code")
 
     // A stored version code of 0 means none has been saved.
-    override val count: Int?
-        get() = if (versionCode == 0) null else versionCode
+    override fun getCount(): Int? =
+        if (versionCode == 0) null else versionCode
 
-    private var firstLaunchDateStr by string("pref_key_first_startup_date")
+    private var firstLaunchDateStr by nullableStringPref(null, "pref_key_first_startup_date")
 
-    override val name: Unit
-        get() = clearPrefs(this, RouteStateSource.provider())
+    override fun getName(): Unit = clearPreference(this, StringPreference.clearOption())
 
     /**
      * Null when no first-launch date string is stored.
      */
-    override val updatedAt: LocalDateTime?
-        get() = firstLaunchDateStr?.toLocalDateTimeYyyyMMddHHmm()
+    override fun getUpdatedAt(): LocalDateTime? =
+        firstLaunchDateStr?.let(DateTimeUtils::parseYyyyMMddHHmm)
 
 }
