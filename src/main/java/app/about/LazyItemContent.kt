@@ -7,9 +7,9 @@ import androidx.compose.runtime.remember
 class LazyItemContent(
     private val itemAction: (MenuType) -> Unit,
     private val items: List<MenuType>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // Keyed on item, so the click handler is rebuilt only when the item at this index changes.
         val clickAction = remember(item) { ScreenActionInvoker(itemAction, item) }

@@ -9,13 +9,11 @@ class V8ZensanorPoiHistoryRemoteSource(
     private val api: SpotHistoryApi
 ) : PoiLoader {
 
-    override suspend fun fetch(): ApiResult<List<Poi>> {
+    override suspend fun loadNearbyPois(): ApiResult<List<Poi>> {
         return ApiCall.call {
             api.getSpotHistory()
         }.map { response ->
-            response.mapNotNull {
-                it.toPoi()
-            }
+            response.items
         }
     }
 

@@ -9,30 +9,19 @@ class V8ZensanorRouteHistoryRemoteSource(
     private val api: RouteHistoryApi
 ) : RouteHistoryLoader {
 
-    override suspend fun fetchTotalRouteHistory(): ApiResult<List<V8ZensanorRouteHistoryItem>> {
+    override suspend fun loadRouteHistory(): ApiResult<List<V8ZensanorRouteHistoryItem>> {
         return ApiCall.call {
             api.getTotalNaviHistory()
         }.map { response ->
-            response.result
-                .mapNotNull { item ->
-                    item.route_id?.let { V8ZensanorRouteHistoryItem(it) }
-                }
+            response.routeLogList
         }
     }
 
-    override suspend fun fetchTransferRouteHistory(): ApiResult<List<V8ZensanorRouteHistoryItem>> {
+    override suspend fun loadFavoriteRoutes(): ApiResult<List<V8ZensanorRouteHistoryItem>> {
         return ApiCall.call {
             api.getTransferHistory()
         }.map { response ->
-            response.transfer_list
-                .mapNotNull { item ->
-                    val routeId = item.route_id ?: return@mapNotNull null
-                    // Only transfer history carries a title, copied into favoriteName. Total
-                    // history items keep the default favoriteName.
-                    V8ZensanorRouteHistoryItem(routeId).apply {
-                        favoriteName = item.title
-                    }
-                }
+            response.routeLogList
         }
     }
 

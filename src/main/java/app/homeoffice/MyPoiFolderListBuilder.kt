@@ -45,14 +45,14 @@ class MyPoiFolderListBuilder(
                 // menuItems is read once, so the item count and the item content come from the
                 // same list.
                 val menuItems = viewModel.menuItems
+                val itemContent = LazyItemContent(menuClickAction, menuItems)
                 // Creates one lazy item per menu entry; the null key makes items identified by
                 // position.
                 scope.items(
                     menuItems.size,
                     null,
                     IndexedItemMapper(NullResultFunction, menuItems),
-                    composableLambdaInstance(-632812321, true, LazyItemContent(menuClickAction, menuItems))
-                        as @Composable LazyItemScope.(Int) -> Unit
+                    { index -> itemContent(this, index) }
                 )
             }
         }

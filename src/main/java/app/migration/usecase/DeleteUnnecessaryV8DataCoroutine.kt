@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 suspend fun CoroutineScope.deleteUnnecessaryV8DataCoroutine(
-    useCase: V8ZensanorUnnecessaryDataUseCase,
+    useCase: V8UnnecessaryDataUseCase,
     checkFirst: Boolean
 ) {
     // When false, nothing is cleared, not even the migration status.
@@ -14,7 +14,7 @@ suspend fun CoroutineScope.deleteUnnecessaryV8DataCoroutine(
 
     // Nothing is cleared once the primary source reports deletion.
     if (useCase.unnecessaryDataRepository.primary()
-            .source.isDeleted()
+            .v8MigrationStatusDataSource.isBusAllowed()
     ) {
         return
     }

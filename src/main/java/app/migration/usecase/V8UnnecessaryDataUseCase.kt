@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class V8UnnecessaryDataUseCase(
-    private val v8UnnecessaryDataRepository: DualSourceB,
+    internal val unnecessaryDataRepository: DualSourceB,
     private val dispatcher: CoroutineDispatcher,
 ) : Configurable {
     /**
@@ -13,7 +13,7 @@ class V8UnnecessaryDataUseCase(
      */
     override suspend fun configure(initializing: Boolean) {
         withContext(dispatcher) {
-            v8UnnecessaryDataRepository.deleteUnnecessaryData(initializing)
+            deleteUnnecessaryV8DataCoroutine(this@V8UnnecessaryDataUseCase, initializing)
         }
     }
 }

@@ -6,7 +6,7 @@ import app.repository.SettingsStore
 /**
  * クリーンアップ関連処理 (Android V8 用)
  */
-class V8CleanupSteps(private val v8MigrationStatusDataSource: SettingsStore,
+class V8CleanupSteps(val v8MigrationStatusDataSource: SettingsStore,
     private val v8UnnecessaryDataSource: RouteFieldSource
 ) : DualSourceB {
     /**

@@ -4,7 +4,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.MyPageNorvoRioRegisterInputA
 
 import java.lang.annotation.Annotation;
 
-import serialization.NamedProvider;
+import kotlinx.serialization.internal.ObjectSerializer;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -13,6 +13,6 @@ import kotlin.jvm.functions.Function0;
 public final class FromMyPageTopProvider implements Function0 {
     @Override
     public final Object invoke() {
-        return new NamedProvider<>("com.lanretix.naviwalkplus.uicommon.parameter.MyPageNorvoRioRegisterInputArg.FromMyPageTop", MyPageNorvoRioRegisterInputArg.FromMyPageTop.INSTANCE, new Annotation[0]);
+        return new ObjectSerializer<>("com.lanretix.naviwalkplus.uicommon.parameter.MyPageNorvoRioRegisterInputArg.FromMyPageTop", MyPageNorvoRioRegisterInputArg.FromMyPageTop.INSTANCE, new Annotation[0]);
     }
 }

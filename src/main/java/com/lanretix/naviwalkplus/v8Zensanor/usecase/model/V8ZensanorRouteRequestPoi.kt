@@ -20,7 +20,7 @@ data class V8ZensanorRouteRequestPoi(
 
         // 変換
         val changed = if (latDouble != null && lonDouble != null) {
-            AppUtils.toChangedWgs(Coordinate(latDouble, lonDouble))
+            with(AppUtils) { Coordinate(latDouble, lonDouble).toChangedWgs() }
         } else {
             null
         }
