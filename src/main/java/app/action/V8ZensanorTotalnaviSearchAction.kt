@@ -20,13 +20,13 @@ data class V8ZensanorTotalnaviSearchAction(
     companion object {
         fun parseRouteSearchRequest(
             uri: Uri,
-            pointType: RoutePointType
+            pointType: TabLabel
         ): RouteSearchRequestPoi? {
             // Integer coordinates in thousandths of an arc second. A non-numeric value counts as
             // absent.
-            val departureLat = uri.getQueryParameter(pointType.queryKey + "_lat")?.toIntOrNull()
-            val departureLon = uri.getQueryParameter(pointType.queryKey + "_lon")?.toIntOrNull()
-            val departureNodeId = uri.getQueryParameter(pointType.queryKey + "_node_id")
+            val departureLat = uri.getQueryParameter(pointType.label + "_lat")?.toIntOrNull()
+            val departureLon = uri.getQueryParameter(pointType.label + "_lon")?.toIntOrNull()
+            val departureNodeId = uri.getQueryParameter(pointType.label + "_node_id")
             // 緯度経度の有無で座標を判定
             var departureCoordinate: Coordinate? =
                 if (departureLat != null && departureLon != null) {
@@ -62,8 +62,8 @@ data class V8ZensanorTotalnaviSearchAction(
                     return null
                 }
 
-            val departureProvId = uri.getQueryParameter(pointType.queryKey + "_prov_id")
-            val departureSpotId = uri.getQueryParameter(pointType.queryKey + "_spot_id")
+            val departureProvId = uri.getQueryParameter(pointType.label + "_prov_id")
+            val departureSpotId = uri.getQueryParameter(pointType.label + "_spot_id")
             // Both parts are needed. For example, prov "a" and spot "b" give "a-b".
             val departureId =
                 if (departureProvId.isNullOrEmpty() || departureSpotId.isNullOrEmpty()) {
@@ -86,10 +86,10 @@ data class V8ZensanorTotalnaviSearchAction(
                 },
                 lat = departureCoordinate?.lat,
                 lon = departureCoordinate?.lon,
-                name = uri.getQueryParameter(pointType.queryKey + "_name")
+                name = uri.getQueryParameter(pointType.label + "_name")
                     ?: return null,
-                nodeId = departureNodeId,
-                spotId = departureId,
+                node = departureNodeId,
+                spot = departureId,
             )
             return departurePoi
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.factory.PoiHistory
 import lineoperation.ActionMapper
 import app.map3.MapOption
-import app.maplabel.MapOptionLabelMapper
+import app.routeguide.label.MoveTypeLabelMapper
 import app.mystation.ActionCallback
 import app.nav.showFragmentDialogWithDefaults
 import app.nav.showSingleChoiceDialog
@@ -56,10 +56,10 @@ class MultiActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any?> 
             // the station that opened the dialog.
             1 -> (target as MyStationListFragment).let { fragment ->
                 fragment.showFragmentDialogWithDefaults(
-                    message = TextValue.ResourceText(2131952233),
-                    positiveTextRes = 2131951828,
-                    onPositive = ActionCallback(0, fragment, it as MyStation),
-                    negativeTextRes = 2131951732,
+                    messageText = TextValue.ResourceText(2131952233),
+                    positiveButtonRes = 2131951828,
+                    positiveButtonAction = ActionCallback(0, fragment, it as MyStation)::invoke,
+                    negativeButtonRes = 2131951732,
                 )
                 Unit
             }
@@ -68,7 +68,7 @@ class MultiActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any?> 
             2 -> (target as MapSettingFragment).let { fragment ->
                 when (val event = it as MapSettingViewModel.Event) {
                     is MapSettingViewModel.Event.ShowMapOptionDialog -> fragment.showSingleChoiceDialog(
-                        MapOption.entries.map { option -> MapOptionLabelMapper.map(option) },
+                        MapOption.entries.mapTo(ArrayList()) { option -> MoveTypeLabelMapper.toTextResource(option) },
                         event.selected.ordinal,
                         null,
                         2131952035,
@@ -90,17 +90,17 @@ class MultiActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any?> 
             // is cancelled if the view model is cleared; the Job is discarded.
             4 -> (target as PoiSearchHistoryListFragment).viewModel.let { viewModel ->
                 when (val history = it as PoiHistory) {
-                    is PoiHistory.Poi -> viewModel.viewModelScope.launch(
-                        block = OnSelectPoiHistoryCoroutine(viewModel, history.poi)
+                    is PoiHistory.SinglePoiHistory -> viewModel.viewModelScope.launch(
+                        block = { OnSelectPoiHistoryCoroutine(viewModel, history.poi).execute() }
                     )
-                    is PoiHistory.FreeWord -> viewModel.viewModelScope.launch(
-                        block = OnSelectFreeWordHistoryCoroutine(viewModel, history.word)
+                    is PoiHistory.FreeWordHistory -> viewModel.viewModelScope.launch(
+                        block = { OnSelectFreeWordHistoryCoroutine(viewModel, history.word).execute() }
                     )
-                    is PoiHistory.MyPoi -> viewModel.viewModelScope.launch(
-                        block = OnSelectMyPoiHistoryCoroutine(viewModel, MyPoi.toMyPoi(history))
+                    is PoiHistory.MyPoiHistory -> viewModel.viewModelScope.launch(
+                        block = { OnSelectMyPoiHistoryCoroutine(viewModel, MyPoi.toMyPoi(history)).execute() }
                     )
-                    is PoiHistory.Category -> viewModel.viewModelScope.launch(
-                        block = OnSelectCategoryHistoryCoroutine(viewModel, PoiResultParameter.Category(history.category))
+                    is PoiHistory.CategoryHistory -> viewModel.viewModelScope.launch(
+                        block = { OnSelectCategoryHistoryCoroutine(viewModel, PoiResultParameter.Category(history.categoryItem)).execute() }
                     )
                 }
                 Unit

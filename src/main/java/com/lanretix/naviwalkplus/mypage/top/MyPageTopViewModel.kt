@@ -239,7 +239,7 @@ class MyPageTopViewModel(
         // combine emits only after both the home office flow and the POI flow have emitted at
         // least once, then again whenever either one changes.
         combine(homeOfficeFlow, goHomePoiFlow) { homeOffice, poi ->
-            ObserveGoHomePoiResult(this@MyPageTopViewModel)(poi, homeOffice)
+            ObserveGoHomePoiResult(this@MyPageTopViewModel)(poi, homeOffice as ApiResult<HomeOfficeConfirmResponse>)
         }
             .launchIn(viewModelScope)
 
