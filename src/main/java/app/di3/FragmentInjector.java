@@ -171,8 +171,8 @@ public final class FragmentInjector extends MainComponentBase {
     public final Provider<MinoToDetailViewModel.AssistedFactory> minoToDetailFactory;
     public final Provider<MinoToListViewModel.ViewModelAssistedFactory> minoToListFactory;
     public final Provider<SydeLiaListViewModel.ViewModelFactoryScope> sydeLiaListFactory;
-    public final Provider<SydeLiaCongestionTabViewModel.SydeLiaCongestionTabViewModelFactory> sydeLiaCongestionTabFactory;
-    public final Provider<SydeLiaTabItemViewModel.ViewModelKey> sydeLiaDiagramTabFactory;
+    public final Provider<SydeLiaCongestionTabViewModel.Factory> sydeLiaCongestionTabFactory;
+    public final Provider<SydeLiaTabItemViewModel.Factory> sydeLiaDiagramTabFactory;
     public final Provider<TransportDirectionViewModel.ViewModelFactoryContract> transportDirectionFactory;
     public final Provider<AroundSpotMapViewModel.AroundSpotMapViewModelFactoryContract> aroundSpotMapFactory;
     public final Provider<MapSettingViewModel.MapSettingViewModelKey> mapSettingFactory;
@@ -181,14 +181,14 @@ public final class FragmentInjector extends MainComponentBase {
     public final Provider<AddressListViewModel.AssistedFactory> addressListFactory;
     public final Provider<AroundWeatherViewModel.FactoryOwner> aroundWeatherFactory;
     public final Provider<HomeOfficeEditViewModel.HomeOfficeEditViewModelFactory> homeOfficeEditFactory;
-    public final Provider<MyPoiEditViewModel.AssistedFactory> myPoiEditFactory;
+    public final Provider<MyPoiEditViewModel.Factory> myPoiEditFactory;
     public final Provider<MyPoiTabItemViewModel.MyPoiTabItemViewModelAssistedFactory> myPoiTabItemFactory;
     public final Provider<PoiDetailConfirmViewModel.PoiDetailConfirmFactoryContract> poiDetailConfirmFactory;
     public final Provider<PoiResultViewModel.PoiResultViewModelFactory> poiDetailListFactory;
     public final Provider<PoiMapResultListViewModel.AssistedFactory> poiMapResultListFactory;
     public final Provider<PoiResultContainerViewModel.PoiResultContainerArgs> poiResultContainerFactory;
     public final Provider<PoiResultItemViewModel.PoiResultItemViewModelParams> poiResultItemFactory;
-    public final Provider<PoiSearchHistoryViewModel.AssistedFactory> poiSearchHistoryListFactory;
+    public final Provider<PoiSearchHistoryViewModel.Factory> poiSearchHistoryListFactory;
     public final Provider<PoiSearchResultListViewModel.FactoryContract> poiSearchResultListFactory;
     public final Provider<PoiSearchTopViewModel.Factory> poiSearchTopFactory;
     public final Provider<ValdeVanViewModel.ValdeVanViewModelKey> valdeVanFactory;
@@ -196,10 +196,10 @@ public final class FragmentInjector extends MainComponentBase {
     public final Provider<RouteDetailTabViewModel.RouteDetailTabHost> routeDetailTabFactory;
     public final Provider<TrainRouteFareViewModel.AssistedFactory> trainRouteFareFactory;
     public final Provider<RouteMapViewModel.Factory> routeMapFactory;
-    public final Provider<RouteSummaryViewModel.AssistedFactory> routeSummaryFactory;
+    public final Provider<RouteSummaryViewModel.Factory> routeSummaryFactory;
     public final Provider<SlideRouteSearchViewModel.SlideRouteSearchViewModelFactoryContract> slideRouteSearchSummaryFactory;
     public final Provider<RouteSearchConditionViewModel.ViewModelFactory> routeSearchConditionFactory;
-    public final Provider<EvtaTecAreaSettingViewModel.ViewModelSpec> evtaTecAreaSettingFactory;
+    public final Provider<EvtaTecAreaSettingViewModel.EvtaTecAreaSettingViewModelSpec> evtaTecAreaSettingFactory;
     public final Provider<EvtaTecSettingViewModel.EvtaTecSettingViewModelType> evtaTecSettingFactory;
 
     /**
@@ -561,7 +561,7 @@ public final class FragmentInjector extends MainComponentBase {
                     // view model constructor.
                     return (T) new DranoTroSettingViewModel.Dependencies() {
                         @Override
-                        public final ViewModel create(final Object obj) {
+                        public final DranoTroSettingViewModel create(final DranoTroSettingViewModel.Input obj) {
                             final DranoTroSettingViewModel.Input input = (DranoTroSettingViewModel.Input) obj;
                             // createHelper runs once per created view model, always with this
                             // provider's activity component.
@@ -571,7 +571,7 @@ public final class FragmentInjector extends MainComponentBase {
                 case 1:
                     return (T) new DiagramRegisterTopViewModel.ViewModelFactory() {
                         @Override
-                        public final ViewModel create(final Object obj) {
+                        public final DiagramRegisterTopViewModel create(final DiagramRegisterTopParameter obj) {
                             final DiagramRegisterTopParameter diagramRegisterTopParameter = (DiagramRegisterTopParameter) obj;
                             return new DiagramRegisterTopViewModel(FactoryProvider.this.component.autoCompleteUseCase.get(), FactoryProvider.this.component.myStationUseCase.get(), FactoryProvider.this.component.diagramHistoryUseCase.get(), FactoryProvider.this.component.aroundPoiUseCase.get(), FactoryProvider.this.component.memberStatusSource.get(), diagramRegisterTopParameter);
                         }
@@ -581,7 +581,7 @@ public final class FragmentInjector extends MainComponentBase {
                     // to the view model, as in cases 27 and 33.
                     return (T) new DiagramDetailViewModel.Creator() {
                         @Override
-                        public final ViewModel create(final Object obj, final SavedStateHandle savedStateHandle) {
+                        public final DiagramDetailViewModel create(final DiagramDetailInput obj, final SavedStateHandle savedStateHandle) {
                             final DiagramDetailInput diagramDetailInput = (DiagramDetailInput) obj;
                             return new DiagramDetailViewModel(FactoryProvider.this.component.dateProvider.get(), FactoryProvider.this.component.analyticsTracker.get(), FactoryProvider.this.component.memberStatusSource.get(), FactoryProvider.this.component.diagramHistoryUseCase.get(), FactoryProvider.this.component.myStationUseCase.get(), diagramDetailInput, savedStateHandle, ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
@@ -600,7 +600,7 @@ public final class FragmentInjector extends MainComponentBase {
                 case 5:
                     return (T) new TransportLineViewModel.TransportLineViewModelKey() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final TransportLineViewModel create(TransportLineInputArg obj) {
                             return new TransportLineViewModel(FactoryProvider.this.component.transportLineUseCase.get(), FactoryProvider.this.component.myStationUseCase.get(), (TransportLineInputArg) obj, ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
@@ -614,7 +614,7 @@ public final class FragmentInjector extends MainComponentBase {
                 case 7:
                     return (T) new MyStationRegisterTopViewModel.MyStationRegisterTopViewModelKey() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final MyStationRegisterTopViewModel create(MyStationRegisterTopInputArg obj) {
                             return new MyStationRegisterTopViewModel(FactoryProvider.this.component.autoCompleteUseCase.get(), FactoryProvider.this.component.diagramHistoryUseCase.get(), FactoryProvider.this.component.aroundPoiUseCase.get(), FactoryProvider.this.component.myStationUseCase.get(), FactoryProvider.this.component.memberStatusSource.get(), (MyStationRegisterTopInputArg) obj, ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
@@ -647,9 +647,9 @@ public final class FragmentInjector extends MainComponentBase {
                     // SydeLiaTabItemInputArg type that case 13 uses.
                     return (T) new SydeLiaTabViewModelFactory();
                 case 13:
-                    return (T) new SydeLiaTabItemViewModel.ViewModelKey() {
+                    return (T) new SydeLiaTabItemViewModel.Factory() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final SydeLiaTabItemViewModel create(SydeLiaTabItemInputArg obj) {
                             // Takes only the input and the helper, with no component dependency.
                             return new SydeLiaTabItemViewModel((SydeLiaTabItemInputArg) obj, ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
@@ -657,28 +657,28 @@ public final class FragmentInjector extends MainComponentBase {
                 case 14:
                     return (T) new TransportDirectionViewModel.ViewModelFactoryContract() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final TransportDirectionViewModel create(TransportDirectionInputArg obj) {
                             return new TransportDirectionViewModel(FactoryProvider.this.component.transportLineUseCase.get(), FactoryProvider.this.component.norvoRioUseCase.get(), (TransportDirectionInputArg) obj);
                         }
                     };
                 case 15:
                     return (T) new AroundSpotMapViewModel.AroundSpotMapViewModelFactoryContract() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final AroundSpotMapViewModel create(AroundSpotMapInputArg obj) {
                             return new AroundSpotMapViewModel(FactoryProvider.this.component.cursorPair.get(), FactoryProvider.this.component.mapPositionUseCase.get(), FactoryProvider.this.component.scrollCursorPair.get(), FactoryProvider.this.component.mapTouchEventUseCase.get(), (AroundSpotMapInputArg) obj, ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
                 case 16:
                     return (T) new MapSettingViewModel.MapSettingViewModelKey() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final MapSettingViewModel create(MapSettingInputArg obj) {
                             return new MapSettingViewModel(FactoryProvider.this.component.mapSettingUseCase.get(), FactoryProvider.this.component.analyticsLogger.get(), ActivityComponent.createHelper(FactoryProvider.this.module), (MapSettingInputArg) obj);
                         }
                     };
                 case 17:
                     return (T) new HistoryEditListViewModel.ViewModelSpec() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final HistoryEditListViewModel create(HistoryEditListInputArg obj) {
                             return new HistoryEditListViewModel(FactoryProvider.this.component.stateSource.get(), FactoryProvider.this.component.routeHistoryUseCase.get(), FactoryProvider.this.component.diagramHistoryUseCase.get(), (HistoryEditListInputArg) obj);
                         }
                     };
@@ -692,7 +692,7 @@ public final class FragmentInjector extends MainComponentBase {
                 case 19:
                     return (T) new AddressListViewModel.AssistedFactory() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final AddressListViewModel create(AddressListInputArg obj) {
                             return new AddressListViewModel((AddressListInputArg) obj, FactoryProvider.this.component.addressSearchUseCase.get(), FactoryProvider.this.component.stateSource.get(), ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
@@ -706,14 +706,14 @@ public final class FragmentInjector extends MainComponentBase {
                 case 21:
                     return (T) new HomeOfficeEditViewModel.HomeOfficeEditViewModelFactory() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final HomeOfficeEditViewModel create(HomeOfficeEditInputArg obj) {
                             return new HomeOfficeEditViewModel((HomeOfficeEditInputArg) obj, FactoryProvider.this.component.homeOfficeUseCase.get(), FactoryProvider.this.component.cursorPair.get(), FactoryProvider.this.component.remoteConfigUseCase.get(), FactoryProvider.this.component.analyticsLogger.get(), ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
                 case 22:
-                    return (T) new MyPoiEditViewModel.AssistedFactory() {
+                    return (T) new MyPoiEditViewModel.Factory() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final MyPoiEditViewModel create(MyPoiEditInputArg obj) {
                             return new MyPoiEditViewModel(FactoryProvider.this.component.myPoiUseCase.get(), FactoryProvider.this.component.embeddableMapUseCase.get(), (MyPoiEditInputArg) obj);
                         }
                     };
@@ -727,7 +727,7 @@ public final class FragmentInjector extends MainComponentBase {
                 case 24:
                     return (T) new PoiDetailConfirmViewModel.PoiDetailConfirmFactoryContract() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final PoiDetailConfirmViewModel create(PoiDetailConfirmInputArg obj) {
                             return new PoiDetailConfirmViewModel((PoiDetailConfirmInputArg) obj, FactoryProvider.this.component.embeddableMapUseCase.get(), FactoryProvider.this.component.mapPositionUseCase.get(), FactoryProvider.this.component.poiDetailUseCase.get(), ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
@@ -743,7 +743,7 @@ public final class FragmentInjector extends MainComponentBase {
                 case 27:
                     return (T) new PoiResultContainerViewModel.PoiResultContainerArgs() {
                         @Override
-                        public final ViewModel create(final Object obj, final SavedStateHandle savedStateHandle) {
+                        public final PoiResultContainerViewModel create(final PoiResultParameter obj, final SavedStateHandle savedStateHandle) {
                             final PoiResultParameter poiResultParameter = (PoiResultParameter) obj;
                             // The context is read from contextHolder each time create runs, so it
                             // must already be set by then. It is checked before any other
@@ -755,12 +755,12 @@ public final class FragmentInjector extends MainComponentBase {
                 case 28:
                     return (T) new PoiResultItemViewModel.PoiResultItemViewModelParams() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final PoiResultItemViewModel create(PoiResultItemInputArg obj) {
                             return new PoiResultItemViewModel(FactoryProvider.this.component.poiDetailUseCase.get(), FactoryProvider.this.component.addressSearchUseCase.get(), FactoryProvider.this.component.memberStatusSource.get(), FactoryProvider.this.component.analyticsLogger.get(), (PoiResultItemInputArg) obj, ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
                 case 29:
-                    return (T) new PoiSearchHistoryViewModel.AssistedFactory() {
+                    return (T) new PoiSearchHistoryViewModel.Factory() {
                         @Override
                         public final PoiSearchHistoryViewModel create(PoiSearchTypeParameter poiSearchTypeParameter) {
                             return new PoiSearchHistoryViewModel(FactoryProvider.this.component.stateSource.get(), poiSearchTypeParameter);
@@ -769,7 +769,7 @@ public final class FragmentInjector extends MainComponentBase {
                 case 30:
                     return (T) new PoiSearchResultListViewModel.FactoryContract() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final PoiSearchResultListViewModel create(PoiSearchResultListInputArg obj) {
                             return new PoiSearchResultListViewModel(FactoryProvider.this.component.mapPositionUseCase.get(), FactoryProvider.this.component.stateSource.get(), (PoiSearchResultListInputArg) obj);
                         }
                     };
@@ -786,7 +786,7 @@ public final class FragmentInjector extends MainComponentBase {
                 case 32:
                     return (T) new ValdeVanViewModel.ValdeVanViewModelKey() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final ValdeVanViewModel create(ValdeVanInputArg obj) {
                             return new ValdeVanViewModel(FactoryProvider.this.component.valdeVanUseCase.get(), FactoryProvider.this.component.memberStatusSource.get(), FactoryProvider.this.component.routeHistoryUseCase.get(), (ValdeVanInputArg) obj, ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
@@ -795,7 +795,7 @@ public final class FragmentInjector extends MainComponentBase {
                         // The SavedStateHandle is passed before the input here, unlike in cases 2
                         // and 27.
                         @Override
-                        public final ViewModel create(Object obj, SavedStateHandle savedStateHandle) {
+                        public final RouteDetailViewModel create(RouteDetailInputArg obj, SavedStateHandle savedStateHandle) {
                             return new RouteDetailViewModel(FactoryProvider.this.component.memberStatusSource.get(), FactoryProvider.this.component.routeSearchUseCase.get(), FactoryProvider.this.component.otherAppUseCase.get(), FactoryProvider.this.component.valdeVanUseCase.get(), FactoryProvider.this.component.analyticsLogger.get(), FactoryProvider.this.component.imageSaveUseCase.get(), FactoryProvider.this.component.usageAnnouncementUseCase.get(), FactoryProvider.this.component.mapTouchEventUseCase.get(), savedStateHandle, (RouteDetailInputArg) obj, ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
@@ -811,42 +811,42 @@ public final class FragmentInjector extends MainComponentBase {
                 case 36:
                     return (T) new RouteMapViewModel.Factory() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final RouteMapViewModel create(RouteMapInputArg obj) {
                             return new RouteMapViewModel(FactoryProvider.this.component.routeSearchUseCase.get(), FactoryProvider.this.component.routeMapUseCase.get(), FactoryProvider.this.component.cursorPair.get(), FactoryProvider.this.component.mapSettingUseCase.get(), FactoryProvider.this.component.routeMapDisplayProvider.get(), FactoryProvider.this.component.mapTouchEventUseCase.get(), FactoryProvider.this.component.analyticsLogger.get(), (RouteMapInputArg) obj, ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
                 case 37:
-                    return (T) new RouteSummaryViewModel.AssistedFactory() {
+                    return (T) new RouteSummaryViewModel.Factory() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final RouteSummaryViewModel create(RouteSummaryInputArg obj) {
                             return new RouteSummaryViewModel(FactoryProvider.this.component.mapPositionUseCase.get(), FactoryProvider.this.component.routeSearchUseCase.get(), FactoryProvider.this.component.routeSearchConditionUseCase.get(), FactoryProvider.this.component.routeHistoryUseCase.get(), FactoryProvider.this.component.memberStatusSource.get(), FactoryProvider.this.component.dateProvider.get(), FactoryProvider.this.component.analyticsLogger.get(), (RouteSummaryInputArg) obj, ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
                 case 38:
                     return (T) new SlideRouteSearchViewModel.SlideRouteSearchViewModelFactoryContract() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final SlideRouteSearchViewModel create(SlideRouteSearchInputArg obj) {
                             return new SlideRouteSearchViewModel(FactoryProvider.this.component.routeSearchUseCase.get(), FactoryProvider.this.component.memberStatusSource.get(), (SlideRouteSearchInputArg) obj);
                         }
                     };
                 case 39:
                     return (T) new RouteSearchConditionViewModel.ViewModelFactory() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final RouteSearchConditionViewModel create(RouteSearchConditionInputArg obj) {
                             return new RouteSearchConditionViewModel(FactoryProvider.this.component.routeSearchConditionUseCase.get(), (RouteSearchConditionInputArg) obj);
                         }
                     };
                 case 40:
-                    return (T) new EvtaTecAreaSettingViewModel.ViewModelSpec() {
+                    return (T) new EvtaTecAreaSettingViewModel.EvtaTecAreaSettingViewModelSpec() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final EvtaTecAreaSettingViewModel create(EvtaTecAreaSettingInputArg obj) {
                             return new EvtaTecAreaSettingViewModel(FactoryProvider.this.component.embeddableMapUseCase.get(), (EvtaTecAreaSettingInputArg) obj, FactoryProvider.this.component.sydeLiaUseCase.get(), ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
                 case 41:
                     return (T) new EvtaTecSettingViewModel.EvtaTecSettingViewModelType() {
                         @Override
-                        public final ViewModel create(Object obj) {
+                        public final EvtaTecSettingViewModel create(EvtaTecSettingInputArg obj) {
                             // This follows the same context rule as case 27: it is read at create
                             // time and checked before the view model is built.
                             Context context = ApplicationContextModule_ProvideContextFactory.provideContext(FactoryProvider.this.component.contextHolder);

@@ -71,6 +71,24 @@ import app.repository.diagram.DiagramHistoryRepository;
 import app.repository.diagram.MinoToNotificationSettingRepository;
 import app.timetable.data.DiagramHistoryLocalSource;
 import app.uistate.UiStateUseCase;
+import app.datasource.poi.AddressApi;
+import app.datasource.poi.AddressSearchRemoteSource;
+import app.diagram3.DiagramDetailUseCase;
+import app.navigation.model.AddressSearchRepositoryImpl;
+import app.poi.usecase.AddressSearchUseCase;
+import app.provider.RouteSearchRepository;
+import app.repository.diagram.DiagramDetailRepository;
+import app.repository2.RouteSearchConditionRepository;
+import app.repository2.TransferRepository;
+import app.repository2.ValdeVanRepository;
+import app.timetable.data.ValdeVanLocalSource;
+import app.usecase.appinfo.UsageAnnouncementUseCase;
+import app.usecase2.RouteSearchExecutor;
+import app.usecase2.ValdeVanUseCase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.lanretix.naviwalkplus.infra.datasource.preference.GoHomeRouteSearchConditionPref;
+import com.lanretix.naviwalkplus.infra.datasource.preference.RouteSearchConditionPref;
+import remoteconfig.RemoteConfigUseCase;
 import com.lanretix.naviwalkplus.infra.datasource.preference.UiStatePref;
 import com.lanretix.naviwalkplus.ZensanorPlusApplication;
 import com.lanretix.naviwalkplus.infra.database.ZensanorPlusLocalDataBase;
@@ -208,6 +226,22 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<DiagramUseCase> contentPair;
     /** The stored UI state (what the screens showed last). */
     public final Provider<UiStateUseCase> uiStateUseCase;
+    /** The same countdown use case, under the name the view-model factories read. */
+    public final Provider<NorvoRioUseCase> norvoRioUseCase;
+    /** The address search (prefecture, city, town lists). */
+    public final Provider<AddressSearchUseCase> addressSearchUseCase;
+    /** The timetable of a station (diagram detail), under the name the view-model factories read. */
+    public final Provider<DiagramDetailUseCase> analyticsTracker;
+    /** The route bookmarks (valde van), under both names its readers take. */
+    public final Provider<ValdeVanUseCase> valdeVanUseCase;
+    public final Provider<ValdeVanUseCase> eventFlowPair;
+    /** Which usage announcements have been shown, under the name the view-model factories read. */
+    public final Provider<UsageAnnouncementUseCase> mapTouchEventUseCase;
+    /** The route search conditions (normal and go-home), under both names its readers take. */
+    public final Provider<RouteSearchExecutor> routeSearchConditionUseCase;
+    public final Provider<RouteSearchExecutor> useCaseFlowPair;
+    /** The Remote Config values, under the name the view-model factories read. */
+    public final Provider<RemoteConfigUseCase> analyticsLogger;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -367,6 +401,31 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             new MinoToNotificationSettingRepository(new MinoToNotificationSettingRemoteSource(this.app.retrofit.get().create(OperationInfoPushApi.class))));
                 case 34:
                     return (T) new UiStateUseCase(new app.provider.RouteSearchRepository(UiStatePref.INSTANCE), Dispatchers.getIO());
+                case 35:
+                    return (T) new AddressSearchUseCase(
+                            new AddressSearchRepositoryImpl(new AddressSearchRemoteSource(this.app.retrofit.get().create(AddressApi.class))),
+                            Dispatchers.getIO());
+                case 36:
+                    return (T) new DiagramDetailUseCase(
+                            new DiagramDetailRepository(new DiagramDetailRemoteDataSource(this.app.retrofit.get().create(TimetableApi.class))),
+                            Dispatchers.getIO());
+                case 37:
+                    return (T) new ValdeVanUseCase(
+                            new ValdeVanRepository(new ValdeVanLocalSource(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
+                                    this.app.localDataBase.get().valdeVanDao())),
+                            this.app.memberStateRepository.get(),
+                            Dispatchers.getIO());
+                case 38:
+                    return (T) new UsageAnnouncementUseCase(new UsageAnnouncementStore(UsageAnnouncementPref.INSTANCE), Dispatchers.getIO());
+                case 39:
+                    return (T) new RouteSearchExecutor(
+                            new RouteSearchConditionRepository(RouteSearchConditionPref.INSTANCE),
+                            new TransferRepository(GoHomeRouteSearchConditionPref.INSTANCE),
+                            this.app.memberStateRepository.get(),
+                            new RouteSearchRepository(UiStatePref.INSTANCE),
+                            Dispatchers.getIO());
+                case 40:
+                    return (T) new RemoteConfigUseCase(FirebaseRemoteConfig.getInstance());
                 default:
                     throw new AssertionError(this.index);
             }
@@ -420,6 +479,15 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.linkPair = this.diagramHistoryUseCase;
         this.contentPair = DoubleCheck.provider(new IndexedProvider(this, 33));
         this.uiStateUseCase = DoubleCheck.provider(new IndexedProvider(this, 34));
+        this.norvoRioUseCase = this.screenPair;
+        this.addressSearchUseCase = DoubleCheck.provider(new IndexedProvider(this, 35));
+        this.analyticsTracker = DoubleCheck.provider(new IndexedProvider(this, 36));
+        this.valdeVanUseCase = DoubleCheck.provider(new IndexedProvider(this, 37));
+        this.eventFlowPair = this.valdeVanUseCase;
+        this.mapTouchEventUseCase = DoubleCheck.provider(new IndexedProvider(this, 38));
+        this.routeSearchConditionUseCase = DoubleCheck.provider(new IndexedProvider(this, 39));
+        this.useCaseFlowPair = this.routeSearchConditionUseCase;
+        this.analyticsLogger = DoubleCheck.provider(new IndexedProvider(this, 40));
     }
 
     /**

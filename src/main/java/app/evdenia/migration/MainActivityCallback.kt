@@ -14,10 +14,10 @@ class MainActivityCallback(
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         val destination = p1 as NavDestination
-        // Floating destinations such as dialogs are skipped, so location state resets only on
-        // full-screen destinations.
+        // Floating destinations such as dialogs are skipped, so the map's markers and route are
+        // cleared only on full-screen destinations.
         if (destination !is FloatingWindow) {
-            owner.mainViewModel.locationRequestStateManager.controller.resetAndEmitStateAtRepeat()
+            owner.mainViewModel.useCase.cache.clearMapItems()
             // The map surface is cleared only once per listener
             if (isUnexpectedLogout && !emitClearMapSurfaceCalled.element) {
                 val viewModel = owner.eventChannelViewModel
