@@ -89,6 +89,19 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lanretix.naviwalkplus.infra.datasource.preference.GoHomeRouteSearchConditionPref;
 import com.lanretix.naviwalkplus.infra.datasource.preference.RouteSearchConditionPref;
 import remoteconfig.RemoteConfigUseCase;
+import app.clock.provider.DataSourceRepository;
+import app.datasource.ApplicationErrorSource;
+import app.network.TokenRefreshInterceptor;
+import app.provider3.PoiRepositorySource;
+import app.repository2.CategoryHistoryRepository;
+import app.repository2.PoiSearchFreeWordHistoryRepository;
+import app.repository2.PoiSelectMyPoiHistoryRepository;
+import app.repository2.PoiSelectPoiHistoryRepository;
+import app.timetable.data.CategoryHistoryLocalSource;
+import app.timetable.data.PoiFreeWordHistoryDataSource;
+import app.timetable.data.PoiMyPoiHistoryDataSource;
+import app.timetable.data.PoiSelectPoiHistoryLocalSource;
+import app.usecase.PoiSearchHistoryUseCase;
 import com.lanretix.naviwalkplus.infra.datasource.preference.UiStatePref;
 import com.lanretix.naviwalkplus.ZensanorPlusApplication;
 import com.lanretix.naviwalkplus.infra.database.ZensanorPlusLocalDataBase;
@@ -242,6 +255,12 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<RouteSearchExecutor> useCaseFlowPair;
     /** The Remote Config values, under the name the view-model factories read. */
     public final Provider<RemoteConfigUseCase> analyticsLogger;
+    /** The application's error events: an API call that asks for a token refresh reports one. */
+    public final Provider<ApplicationErrorSource> applicationErrorSource;
+    /** The same error events, as the main screen observes them. */
+    public final Provider<PoiRepositorySource> providerHolder;
+    /** The POI search history (free words, spots, my POIs, categories). */
+    public final Provider<PoiSearchHistoryUseCase> stateSource;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -265,7 +284,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                 case 2:
                     return (T) new ServerUrlProvider(new LocalDataSourceHolder(this.app.serviceUrlProvider.get()));
                 case 3:
-                    return (T) new OkHttpClient.Builder().addInterceptor(new RequestHeaderInterceptor(this.app.requestHeaderDataSource.get())).build();
+                    return (T) new OkHttpClient.Builder().addInterceptor(new RequestHeaderInterceptor(this.app.requestHeaderDataSource.get()))
+                            .addInterceptor(new TokenRefreshInterceptor(this.app.applicationErrorSource.get(), this.app.serviceUrlProvider.get())).build();
                 case 4:
                     // Lenient, and keys the app does not know are skipped, so a newer server's
                     // responses still decode.
@@ -426,6 +446,19 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             Dispatchers.getIO());
                 case 40:
                     return (T) new RemoteConfigUseCase(FirebaseRemoteConfig.getInstance());
+                case 41:
+                    return (T) new ApplicationErrorSource(this.app.applicationWorkerScope.get());
+                case 42:
+                    return (T) new PoiRepositorySource(new DataSourceRepository(this.app.applicationErrorSource.get()));
+                case 43: {
+                    ZensanorPlusLocalDataBase db = this.app.localDataBase.get();
+                    return (T) new PoiSearchHistoryUseCase(
+                            new PoiSearchFreeWordHistoryRepository(new PoiFreeWordHistoryDataSource(db.freeWordHistoryDao())),
+                            new PoiSelectPoiHistoryRepository(new PoiSelectPoiHistoryLocalSource(db.singlePoiHistoryDao())),
+                            new PoiSelectMyPoiHistoryRepository(new PoiMyPoiHistoryDataSource(db.myPoiHistoryDao())),
+                            new CategoryHistoryRepository(new CategoryHistoryLocalSource(db.routeSearchDao())),
+                            Dispatchers.getIO());
+                }
                 default:
                     throw new AssertionError(this.index);
             }
@@ -488,6 +521,9 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.routeSearchConditionUseCase = DoubleCheck.provider(new IndexedProvider(this, 39));
         this.useCaseFlowPair = this.routeSearchConditionUseCase;
         this.analyticsLogger = DoubleCheck.provider(new IndexedProvider(this, 40));
+        this.applicationErrorSource = DoubleCheck.provider(new IndexedProvider(this, 41));
+        this.providerHolder = DoubleCheck.provider(new IndexedProvider(this, 42));
+        this.stateSource = DoubleCheck.provider(new IndexedProvider(this, 43));
     }
 
     /**

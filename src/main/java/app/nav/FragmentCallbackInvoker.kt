@@ -3,7 +3,6 @@ package app.nav
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.lanretix.naviwalkplus.MainActivity
-import kotlin.jvm.functions.Function0
 
 /**
  * 指定したフラグメントに対して onFragmentViewCreated / onFragmentStarted / onFragmentResumed を

@@ -25,10 +25,14 @@ class PoiSearchHistoryUseCase(
     private val myPoiHistoryRepository: WalkStatePair,
     private val categoryHistoryRepository: SessionPair,
     private val dispatcher: CoroutineDispatcher
-) : PoiSearchHistoryUseCaseProvider {
+) : PoiSearchHistoryUseCaseProvider, StateSource {
     override fun self(): PoiSearchHistoryUseCase = this
 
     override fun instance(): PoiSearchHistoryUseCase = this
+
+    override fun getLeft(): PoiSearchHistoryUseCase = this
+
+    override fun getRight(): PoiSearchHistoryUseCase = this
 
     /**
      * The loads run in sequence. The returned value is whatever the category load returns.

@@ -5,11 +5,11 @@ import app.activity.LoginError
 import app.database.dao.FreeWordHistoryDao
 import app.database.entity.PoiSearchFreeWordHistoryEntity
 import app.factory.PoiHistory
-import domain.repository.PoiRepository
+import domain.repository.PoiSearchFreeWordHistoryDataSource
 
-class PoiFreeWordHistoryDataSource(private val dao: FreeWordHistoryDao) : PoiRepository {
+class PoiFreeWordHistoryDataSource(private val dao: FreeWordHistoryDao) : PoiSearchFreeWordHistoryDataSource {
 
-    override suspend fun searchPoi(
+    override suspend fun deleteHistory(
         freeWord: String
     ): ApiResult<Unit> {
         // Deletes the stored word; zero affected rows, as for a word never saved, is reported as
@@ -22,7 +22,7 @@ class PoiFreeWordHistoryDataSource(private val dao: FreeWordHistoryDao) : PoiRep
         }
     }
 
-    override suspend fun deletePoi(
+    override suspend fun insertHistory(
         freeWord: String
     ): ApiResult<Unit> {
         // Inserts the word; a row id of -1 is taken as a failed insert.
@@ -34,7 +34,7 @@ class PoiFreeWordHistoryDataSource(private val dao: FreeWordHistoryDao) : PoiRep
         }
     }
 
-    override suspend fun fetchFavoritePois(): ApiResult<List<PoiHistory.FreeWordHistory>> {
+    override suspend fun loadHistoryOrderByTime(): ApiResult<List<PoiHistory.FreeWordHistory>> {
         val poiSearchFreeWordHistories = dao.getAllWords()
         val list = ArrayList<PoiHistory.FreeWordHistory>(poiSearchFreeWordHistories.size).apply {
             poiSearchFreeWordHistories.forEach {
@@ -46,12 +46,12 @@ class PoiFreeWordHistoryDataSource(private val dao: FreeWordHistoryDao) : PoiRep
         return ApiResult.SuccessResult(list, null)
     }
 
-    override suspend fun fetchPoisPage(
-        secondsBefore: Int
+    override suspend fun deleteOldHistory(
+        limit: Int
     ): ApiResult<Unit> {
-        // Passes secondsBefore to deleteOldWords; removing nothing counts as an error here, unlike
-        // refreshPois.
-        val affectedRows = dao.deleteOldWords(secondsBefore)
+        // Keeps the newest limit words; removing nothing counts as an error here, unlike
+        // deleteAllHistory.
+        val affectedRows = dao.deleteOldWords(limit)
         return if (affectedRows >= 1) {
             ApiResult.SuccessResult(Unit, null)
         } else {
@@ -59,7 +59,7 @@ class PoiFreeWordHistoryDataSource(private val dao: FreeWordHistoryDao) : PoiRep
         }
     }
 
-    override suspend fun refreshPois(): ApiResult<Unit> {
+    override suspend fun deleteAllHistory(): ApiResult<Unit> {
         val affectedRows = dao.deleteAllWords()
         // Any count, including zero on an empty table, is success; only a negative count reaches
         // the error branch.
