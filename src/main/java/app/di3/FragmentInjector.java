@@ -413,8 +413,7 @@ public final class FragmentInjector extends MainComponentBase {
 
     @Override
     public final void inject(PoiSearchTopFragment poiSearchTopFragment) {
-        // The field that receives this factory is pendingLauncher, not viewModelFactory.
-        poiSearchTopFragment.pendingLauncher = this.poiSearchTopFactory.get();
+        poiSearchTopFragment.viewModelFactory = this.poiSearchTopFactory.get();
     }
 
     @Override

@@ -102,6 +102,16 @@ import app.timetable.data.PoiFreeWordHistoryDataSource;
 import app.timetable.data.PoiMyPoiHistoryDataSource;
 import app.timetable.data.PoiSelectPoiHistoryLocalSource;
 import app.usecase.PoiSearchHistoryUseCase;
+import api.DataApi;
+import api.UriRequestBuilder;
+import api.UriRequestRemoteSource;
+import app.repository2.DeviceDataRepository;
+import app.ui.provider.UriBuilderRepository;
+import app.ui.provider.UriRequestRepository;
+import app.usecase.DeviceDataUseCase;
+import app.usecase.web.UriRequestUseCase;
+import app.usecase.web.WebUrlUseCase;
+import device.DeviceInfoProvider;
 import com.lanretix.naviwalkplus.infra.datasource.preference.UiStatePref;
 import com.lanretix.naviwalkplus.ZensanorPlusApplication;
 import com.lanretix.naviwalkplus.infra.database.ZensanorPlusLocalDataBase;
@@ -261,6 +271,14 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<PoiRepositorySource> providerHolder;
     /** The POI search history (free words, spots, my POIs, categories). */
     public final Provider<PoiSearchHistoryUseCase> stateSource;
+    /** The URLs of the app's web pages, under the name the web view model factory reads. */
+    public final Provider<WebUrlUseCase> webViewSettings;
+    /** Sends the requests a web page asks for, under the name the web view model factory reads. */
+    public final Provider<UriRequestUseCase> cookieStore;
+    /** The member-state use case, under the name the web view model factory reads. */
+    public final Provider<MemberStateUseCase> fileChooser;
+    /** The device's data (model, OS, notification setting, SIM operator). */
+    public final Provider<DeviceDataUseCase> historyLoader;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -459,6 +477,18 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             new CategoryHistoryRepository(new CategoryHistoryLocalSource(db.routeSearchDao())),
                             Dispatchers.getIO());
                 }
+                case 44:
+                    return (T) new WebUrlUseCase(
+                            new UriBuilderRepository(new UriRequestBuilder(this.app.serviceUrlProvider.get())),
+                            new AppDataRepository(UserPref.INSTANCE, new AppVersionProvider(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder))));
+                case 45:
+                    return (T) new UriRequestUseCase(
+                            new UriRequestRepository(new UriRequestRemoteSource(this.app.retrofit.get().create(DataApi.class))),
+                            Dispatchers.getIO());
+                case 46:
+                    return (T) new DeviceDataUseCase(
+                            new DeviceDataRepository(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder), new DeviceInfoProvider()),
+                            Dispatchers.getIO());
                 default:
                     throw new AssertionError(this.index);
             }
@@ -524,6 +554,10 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.applicationErrorSource = DoubleCheck.provider(new IndexedProvider(this, 41));
         this.providerHolder = DoubleCheck.provider(new IndexedProvider(this, 42));
         this.stateSource = DoubleCheck.provider(new IndexedProvider(this, 43));
+        this.webViewSettings = DoubleCheck.provider(new IndexedProvider(this, 44));
+        this.cookieStore = DoubleCheck.provider(new IndexedProvider(this, 45));
+        this.fileChooser = this.twinDataSource;
+        this.historyLoader = DoubleCheck.provider(new IndexedProvider(this, 46));
     }
 
     /**
