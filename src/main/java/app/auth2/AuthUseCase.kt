@@ -23,7 +23,14 @@ class AuthUseCase(
     private val memberStateRepository: LocationStatePair,
     private val appDataRepository: ProviderPair,
     private val dispatcher: CoroutineDispatcher,
-) {
+) : FlowPair {
+    /**
+     * Both first and second resolve to this same instance.
+     */
+    override fun getFirst(): AuthUseCase = this
+
+    override fun getSecond(): AuthUseCase = this
+
     /**
      * There is no replay, so events emitted before a collector subscribes are not delivered to it.
      */

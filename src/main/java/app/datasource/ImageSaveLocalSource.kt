@@ -11,21 +11,17 @@ import domain.repository.ImageStore
 import raltefen.TimeFormat
 import java.io.File
 import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ImageSaveLocalSource(
-    private val context: Context,
+    @JvmField val context: Context,
     private val clock: DateTimeProvider,
 ) : ImageStore {
-    override suspend fun saveImage(bitmap: Bitmap, displayName: String) =
-        withContext(Dispatchers.IO) {
-            // If there is no content resolver, the call is skipped and the result is null.
-            context.contentResolver?.SaveImageToExternalAction(
-                displayName = displayName,
-                bitmap = bitmap,
-            )
-        }
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun saveImage(bitmap: Bitmap, displayName: String): ApiResult<*> =
+        withContext(Dispatchers.IO, SaveImageToExternalAction(this, displayName, bitmap, null) as suspend CoroutineScope.() -> ApiResult<*>)
 
     override suspend fun uploadImage(bitmap: Bitmap): ApiResult<Uri> =
         withContext(Dispatchers.IO) {

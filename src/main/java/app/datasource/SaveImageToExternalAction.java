@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
 import app.activity.ApiResult;
 
 @DebugMetadata(c = "com.lanretix.naviwalkplus.infra.datasource.ImageSaveLocalSource$saveImageToExternal$2", f = "ImageSaveLocalSource.kt", l = {}, m = "invokeSuspend")
-public final class SaveImageToExternalAction extends SuspendLambda implements Function2 {
+public final class SaveImageToExternalAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap bitmap;
     public final String displayName;
     public final ImageSaveLocalSource source;

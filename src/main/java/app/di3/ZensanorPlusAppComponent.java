@@ -112,6 +112,9 @@ import app.usecase.DeviceDataUseCase;
 import app.usecase.web.UriRequestUseCase;
 import app.usecase.web.WebUrlUseCase;
 import device.DeviceInfoProvider;
+import app.datasource.ImageSaveLocalSource;
+import app.repository2.ImageSaveRepository;
+import app.usecase.ImageSaveUseCase;
 import com.lanretix.naviwalkplus.infra.datasource.preference.UiStatePref;
 import com.lanretix.naviwalkplus.ZensanorPlusApplication;
 import com.lanretix.naviwalkplus.infra.database.ZensanorPlusLocalDataBase;
@@ -279,6 +282,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<MemberStateUseCase> fileChooser;
     /** The device's data (model, OS, notification setting, SIM operator). */
     public final Provider<DeviceDataUseCase> historyLoader;
+    /** Saves screen images to the pictures folder and to the cache for sharing. */
+    public final Provider<ImageSaveUseCase> imageSaveUseCase;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -489,6 +494,10 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                     return (T) new DeviceDataUseCase(
                             new DeviceDataRepository(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder), new DeviceInfoProvider()),
                             Dispatchers.getIO());
+                case 47:
+                    return (T) new ImageSaveUseCase(
+                            new ImageSaveRepository(new ImageSaveLocalSource(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder), this.app.dateTimeProvider.get())),
+                            this.app.dateTimeProvider.get());
                 default:
                     throw new AssertionError(this.index);
             }
@@ -558,6 +567,7 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.cookieStore = DoubleCheck.provider(new IndexedProvider(this, 45));
         this.fileChooser = this.twinDataSource;
         this.historyLoader = DoubleCheck.provider(new IndexedProvider(this, 46));
+        this.imageSaveUseCase = DoubleCheck.provider(new IndexedProvider(this, 47));
     }
 
     /**
