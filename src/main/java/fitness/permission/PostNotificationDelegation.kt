@@ -22,7 +22,7 @@ class PostNotificationDelegation(activity: AppCompatActivity) {
     /**
      * The single-permission contract delivers one Boolean grant result to the callback.
      */
-    private val postNotificationLauncher = activity.registerForResult(
+    val permissionLauncher = activity.registerForResult(
         requestCode = RequestCode.POST_NOTIFICATIONS,
         activity = activity,
         contract = ActivityResultContracts.RequestPermission(),
