@@ -4,7 +4,7 @@ import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragmen
 
 internal class OperationTopAttentionAction(private val fragment: OperationTopFragment) : () -> Unit {
     override fun invoke() {
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.operationViewModel
         // The view model launches in its own scope, because invoke is not a suspending function.
         viewModel.onClickMinoToNotificationSetting()
     }

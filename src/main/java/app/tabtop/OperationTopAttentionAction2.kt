@@ -12,7 +12,7 @@ internal class AttentionOfOperationAction(private val fragment: OperationTopFrag
         with(fragment) {
             // Every invoke records the tap for analytics first, then opens the modal, with no
             // condition between them.
-            operationViewModel.trackRestore(
+            operationViewModel.onResult(
                 AnalyticsEvent.Tap(
                     AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION,
                     AnalyticsAction.ATTENTION_OF_OPERATION,

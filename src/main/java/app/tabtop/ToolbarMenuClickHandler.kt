@@ -30,8 +30,8 @@ internal class ToolbarMenuClickHandler(private val target: Any) : Toolbar.OnMenu
         return with(fragment.operationViewModel) {
             when (item.itemId) {
                 R.id.action_update_information -> {
-                    // The snackbar is dismissed before refetching starts.
-                    snackbar.dismiss()
+                    // The error view is hidden before refetching starts.
+                    snackbar.hide()
                     viewModelScope.launch {
                         // Both fetches run in one coroutine, in this order.
                         aroundOperationUseCase.second().fetchAroundOperation()
