@@ -10,6 +10,6 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.sydelia.SydeLiaTabIt
 public final class SydeLiaTabViewModelFactory implements SydeLiaCongestionTabViewModel.Factory {
     @Override // com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion.SydeLiaCongestionTabViewModel.Factory
     public final SydeLiaCongestionTabViewModel create(SydeLiaTabItemInputArg obj) {
-        return new SydeLiaCongestionTabViewModel((SydeLiaTabItemInputArg) obj);
+        return new SydeLiaCongestionTabViewModel(obj);
     }
 }
