@@ -14,8 +14,8 @@ class ResponseMapper(
      */
     override fun invoke(o: Any?): Any? = when (kind) {
         0 -> (o as CalreTiaAppealResponse).appeals
-        1 -> (o as MyPoiFetchResponse).folders
-        else -> RouteHistoryListFragmentDirections.ToHistoryEditListAction(
+        1 -> (o as MyPoiFetchResponse).folderList
+        else -> RouteHistoryListFragmentDirections.ToHistoryEditList(
             HistoryEditListInputArg.Route(true)
         )
     }

@@ -10,6 +10,6 @@ import kotlin.jvm.functions.Function0;
 public final class BelneLorResultFactory implements Function0 {
     @Override
     public final Object invoke() {
-        return BelneLorResultValue.create();
+        return BelneLorResultValue.Companion.serializer();
     }
 }

@@ -75,7 +75,7 @@ public final class SimpleTitleBindingImpl extends SimpleTitleBinding {
 
       if (changed != 0L) {
          // The included binding gets the loader even when it is null.
-         this.loadingBinding.setItem(loader);
+         this.loadingBinding.setViewModel(loader);
          TextBindingsKt.bindText(this.title, title);
       }
 

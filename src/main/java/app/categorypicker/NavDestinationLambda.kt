@@ -14,7 +14,7 @@ internal class NavDestinationLambda(private val destinationId: Int) : (Any) -> A
         // Any id other than 0 or 1 requires p1 to be a V8ZensanorNtCookie. A null name or value becomes empty,
         // so name "a" with a null value gives "a=;".
         return when (destinationId) {
-            0 -> CategoryListFragmentDirections.toWebView(WebViewInputArg.webViewInputArg(route = Route.PrivacyRoute))
+            0 -> CategoryListFragmentDirections.toWebView(WebViewInputArg.createDefault(Route.PrivacyRoute))
             1 -> CalreTiaDirections.ToValdeVan(ValdeVanInputArg(ScreenType.NORMAL))
             else -> {
                 // "name=value;" 形式の Cookie 文字列

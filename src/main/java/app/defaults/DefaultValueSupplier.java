@@ -29,7 +29,7 @@ public final class DefaultValueSupplier implements Function0 {
                 // third name is null.
                 return EnumsKt.createMarkedEnumSerializer("com.lanretix.naviwalkplus.infra.response.mypoi.MyPoiRegisterResponse.Result.CodeType", MyPoiRegisterResponse.Result.CodeType.values(), new String[]{"200", "166", null}, new Annotation[][]{null, null, null});
             case 1:
-                return RouteSection.serializer3();
+                return RouteSection.Companion.serializer();
             default:
                 return RoutePriorityType.createSerializer();
         }

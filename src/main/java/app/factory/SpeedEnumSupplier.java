@@ -18,9 +18,9 @@ public final class SpeedEnumSupplier implements kotlin.jvm.functions.Function0 {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return CategoryType.createSerializer();
+                return CategoryType.Companion.serializer();
             case 1:
-                return SearchPriorityTypeAll.createSerializer();
+                return SearchPriorityTypeAll.Companion.serializer();
             case 2:
             // Any kind other than 0 or 1 gets the WalkingSpeedType serializer rather than an
             // error.

@@ -7,5 +7,5 @@ import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
  * Delegates the navigation action to the view model.
  */
 suspend fun shouldOverrideUrlCoroutine(viewModel: WebViewViewModel, arg: NavigationAction) {
-    viewModel.handleNavigationAction(arg)
+    viewModel.handleAction(arg)
 }

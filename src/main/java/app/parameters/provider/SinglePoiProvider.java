@@ -10,6 +10,6 @@ import kotlin.jvm.functions.Function0;
 public final class SinglePoiProvider implements Function0 {
     @Override
     public final Object invoke() {
-        return PoiResultParameter.SinglePoi.createProvider();
+        return PoiResultParameter.SinglePoi.Companion.serializer();
     }
 }

@@ -106,7 +106,7 @@ class WebUrlUseCase(
                 is Route.TypedRoute -> run { it["type"] = route.type }
                 is Route.AuthFreeUser -> run { it["type"] = route.type }
                 // The map holds only strings, so the step count is sent as its decimal text.
-                Route.MileageTopRoute ->  run {  it["launchedStepCount"] = appDataRepository.provider.pedometerRepo.getLaunchedStepCount().toString() }
+                Route.MileageTopRoute ->  run {  it["launchedStepCount"] = appDataRepository.primary().mainStore.loadAlreadyStartedStepCountMileage().toString() }
                 // These routes add no parameters, so the map stays empty.
                 Route.FirstLaunchRoute,
                 Route.AccountRoute,
