@@ -46,7 +46,7 @@ class DeviceInfoProvider : ServiceConfig {
         return if (simOperatorName != null) {
             ApiResult.SuccessResult(simOperatorName, null)
         } else {
-            ApiResult.Failure(LoginError.SimOperatorError("cannot get sim operator name by TelephonyManager"), null)
+            ApiResult.ErrorResult(LoginError.SimOperatorError("cannot get sim operator name by TelephonyManager"), null)
         }
 
     }
@@ -63,7 +63,7 @@ class DeviceInfoProvider : ServiceConfig {
         return if (simOperator != null) {
             ApiResult.SuccessResult(simOperator, null)
         } else {
-            ApiResult.Failure(LoginError.SimOperatorError("cannot get sim operator by TelephonyManager"), null)
+            ApiResult.ErrorResult(LoginError.SimOperatorError("cannot get sim operator by TelephonyManager"), null)
         }
     }
 }

@@ -5,7 +5,7 @@ import com.lanretix.naviwalkplus.domainmodel.net.CourseType
 import com.lanretix.naviwalkplus.domainmodel.net.PaymentType
 import auth2.ServiceLocator
 
-class HeaderRepository(private val responseHeaderDataSource: ServiceLocator) : AuthRepositoryProviders {
+class HeaderRepository(val responseHeaderDataSource: ServiceLocator) : AuthRepositoryProviders {
     /**
      * Both accessors return this same instance, so local and remote callers share one
      * ServiceLocator.

@@ -5,10 +5,10 @@ import app.activity.Placeholder
 import app.clock2.DateTimeProvider
 import app.mileage.ConfigProvider
 import app.mileage.ConfigSource
-import context.WorkerContextFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -50,7 +50,7 @@ class NaviMileageUseCase(
     init {
         // Both collectors start as soon as the object is constructed and run on ioDispatcher.
         val addUserCoroutineScope = CoroutineScope(
-            WorkerContextFactory.create() + ioDispatcher
+            SupervisorJob() + ioDispatcher
         ) + CoroutineName("NaviMileageWorkerScope")
 
         // naviMileageRepository 결과를 eventFlow 로 전달
@@ -65,15 +65,18 @@ class NaviMileageUseCase(
         addUserCoroutineScope.launch {
             // This local name shadows the eventFlow property, which is why the error path
             // qualifies it with this@NaviMileageUseCase.
-            val eventFlow = FilteredEventFlow(stepCountRepository.getPrimary().monthlyResults.asSharedFlow(), this@NaviMileageUseCase)
-            val statusFlow = CollectAdapter(stepCountRepository.getPrimary().monthlyResults.asSharedFlow(), this@NaviMileageUseCase)
+            @Suppress("UNCHECKED_CAST")
+            val monthlyResults = stepCountRepository.getPrimary().monthlyResults.asSharedFlow() as Flow<ApiResult<MonthlyStepCounts>>
+            val eventFlow = FilteredEventFlow(monthlyResults, this@NaviMileageUseCase)
+            @Suppress("UNCHECKED_CAST")
+            val statusFlow = CollectAdapter(monthlyResults, this@NaviMileageUseCase, 0) as Flow<ApiResult<MonthlyStepCounts>>
 
             // combine waits until both flows have emitted at least once, then pairs the latest
             // value of each whenever either emits again.
             statusFlow.combine(eventFlow) { monthlyStatus: ApiResult<MonthlyStepCounts>, thisMonthStepCount: ApiResult<MonthlyStepCounts> ->
                 if (monthlyStatus is ApiResult.SuccessResult && thisMonthStepCount is ApiResult.SuccessResult){
-                    val thisMonthData = monthlyStatus.data
-                    val lastMonthData = thisMonthStepCount.data
+                    val thisMonthData = thisMonthStepCount.data
+                    val lastMonthData = monthlyStatus.data
                     naviMileageRepository.getRemoteConfig().exchangeStepCount(thisMonthData, lastMonthData)
                     analyticsRepository.asReporter().sendUserProperties(
                         mapOf(

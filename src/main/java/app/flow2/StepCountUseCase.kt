@@ -5,7 +5,7 @@ import app.activity.Placeholder
 import app.mileage.ConfigSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asSharedFlow
-import model.StepCountUpdate
+import mileage.MonthlyStepCounts
 import java.time.YearMonth
 
 class StepCountUseCase(private val repository: ConfigSource) : DualStateSource {
@@ -28,7 +28,8 @@ class StepCountUseCase(private val repository: ConfigSource) : DualStateSource {
     }
 
     fun observeSyncFlag(t: Placeholder): Flow<ApiResult<Boolean>> {
-        return repository.getPrimary().observePermissionResult(t)
+        @Suppress("UNCHECKED_CAST")
+        return repository.getPrimary().observeCheckPermissionResult(t) as Flow<ApiResult<Boolean>>
     }
 
     /**
@@ -36,10 +37,11 @@ class StepCountUseCase(private val repository: ConfigSource) : DualStateSource {
      * t that was passed to saveMonthlyStepCount to receive its result.
      */
     fun observeMonthlyStepCount(t: Placeholder): MonthlyStepCountFlow {
-        return MonthlyStepCountFlow(repository.getPrimary().monthlyResults.asSharedFlow(), t)
+        @Suppress("UNCHECKED_CAST")
+        return MonthlyStepCountFlow(repository.getPrimary().monthlyResults.asSharedFlow() as Flow<ApiResult<MonthlyStepCounts>>, t)
     }
 
-    suspend fun updateStepCounts(p: StepCountUpdate) {
-        repository.getSecondary().requestPermission(p)
+    suspend fun updateStepCounts() {
+        repository.getSecondary().requestPermission()
     }
 }

@@ -37,7 +37,6 @@ import app.navigation.sharedflow.FragmentResultSender
 import app.nav.navigateUp
 import settings.SettingsLauncher
 import app.style.TextValue.Companion as TextFactory
-import uiext.showMessageDialog
 import app.nav.showFragmentDialogWithDefaults
 
 /**
@@ -96,13 +95,12 @@ class EventCallbackHandler(
                     val primaryAction = DialogPositiveAction(2, uiModel, context as dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper)
                     // The secondary action dismisses this fragment. The message falls back to
                     // empty text when uiModel has none.
-                    showMessageDialog(
-                        message = uiModel.message ?: TextFactory(),
-                        title = uiModel.title,
-                        buttonTextResId = uiModel.buttonTextResId,
-                        primaryAction = primaryAction,
-                        secondaryAction = FragmentDismissAction(this, 1),
-                        isOpenUrl = true,
+                    showFragmentDialogWithDefaults(
+                        messageText = uiModel.message ?: TextFactory(),
+                        titleText = uiModel.title,
+                        positiveButtonRes = uiModel.iconResId,
+                        positiveButtonAction = primaryAction,
+                        cancelAction = FragmentDismissAction(this, 1),
                     )
                 }
             }

@@ -6,9 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.nav.showFragmentDialog
 import app.nav.showFragmentDialogWithDefaults
 import app.route.ui.DialogUiModel
-import app.startup.flow.StartupEvent
 import app.style.TextValue
-import app.web.WebPage
+import app.route4.Route
 import com.lanretix.naviwalkplus.MainActivity
 import com.lanretix.naviwalkplus.diagram.drabera.DrabeRaFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
@@ -17,7 +16,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.PickupRouteTy
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
 import com.lanretix.naviwalkplus.mypage.setting.MyPageSettingFragmentDirections
 import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingFragment
-import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingState
+import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingUiState
 import com.lanretix.naviwalkplus.poi.result.PoiResultDirections2
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragmentDirections
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailDirections
@@ -29,6 +28,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToDetailInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import kotlinx.coroutines.launch
+import startup.LaunchType
 
 /**
  * Runs one of several callbacks chosen by kind, using the captured target. Each branch casts value
@@ -66,25 +66,25 @@ internal class FragmentCallbackLambda(
             2 -> {
                 val arg = value as MyPageSettingFragmentDirections.Companion
 
-                val page = target as WebPage
+                val page = target as Route
 
                 // The directions are built only from the captured page. The passed companion does
                 // not affect the result.
-                PoiSearchTopFragmentDirections.toWebView(WebViewInputArg.from(page, false))
+                PoiSearchTopFragmentDirections.ToWebViewDirections(WebViewInputArg.create(page, false))
             }
             3 -> {
-                val state = value as NorvoRioSettingState
+                val state = value as NorvoRioSettingUiState
 
                 val fragment = target as NorvoRioSettingFragment
 
-                val toolbar: Toolbar = fragment.binding.toolbarLayout.toolbar
+                val toolbar: Toolbar = fragment.binding.loadingBinding.toolbar
 
                 // Shown only outside delete mode, enabled while there are items
                 val item = toolbar.menu.findItem(2131296318)
                 // findItem returns null when the menu has no such item, so the update is skipped
                 // rather than failing.
                 if (item != null) {
-                    item.isVisible = state.mode != NorvoRioSettingState.Mode.DELETE
+                    item.isVisible = state.mode != NorvoRioSettingUiState.DisplayMode.DELETE
                     // Enabled state depends only on whether items exist, regardless of visibility.
                     item.isEnabled = state.items.isNotEmpty()
                 }
@@ -92,7 +92,7 @@ internal class FragmentCallbackLambda(
                 // Shown only in delete mode
                 val item1 = toolbar.menu.findItem(2131296320)
                 if (item1 != null) {
-                    item1.isVisible = state.mode == NorvoRioSettingState.Mode.DELETE
+                    item1.isVisible = state.mode == NorvoRioSettingUiState.DisplayMode.DELETE
                 }
                 Unit
             }
@@ -158,11 +158,11 @@ internal class FragmentCallbackLambda(
                 PoiResultDirections2.ToPoiDetailList(args)
             }
             9 -> {
-                val arg = value as StartupEvent
+                val arg = value as LaunchType
 
                 val activity = target as MainActivity
 
-                activity.navigateAfterStartup(visible = true)
+                activity.setupBottomNavigation(true)
                 Unit
             }
             else -> {

@@ -28,11 +28,10 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramHistoryOpenTy
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchRequestable
 import app.map.gl.DateTimeUtils
 import app.route.ui.DialogUiModel
-import display.PoiDisplayType
 import kotlinx.coroutines.flow.update
 import app.navigation.sharedflow.NavigationTab
 import app.datepicker.DateSetListener
-import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
+import app.route.defaults.RouteSearchCondition2
 import startup.StartupViewModel
 import app.style.TextValue.Companion as TextFactory
 import raltefen.TimeFormat
@@ -82,10 +81,10 @@ class UiCallbackHandler(
                 // The list cast is unchecked, so element types are not verified here.
                 val arg = DiagramHistoryListInputArg(
                     p1 as List<Nothing>,
-                    DiagramHistoryOpenType.MyStation(args.inputArg.type),
+                    DiagramHistoryOpenType.MyStationRegister(inputArgs.input.type),
                 )
-                navigate(
-                    from = this,
+                navigateNormal(
+                    this,
                     NavigationActionHandler(arg, 2)
                 )
             }
@@ -162,7 +161,7 @@ class UiCallbackHandler(
                         )
                     )
                     viewModel.navigate(
-                        NavigationTab.NaviTab.SearchInput(p1 as Poi, displayType = PoiDisplayType.MAP)
+                        NavigationTab.NaviTab.SearchInput(p1 as Poi)
                     )
                 }
             }
@@ -194,7 +193,7 @@ class UiCallbackHandler(
                 // A null dialog counts as not showing. A repeated tap while the picker is open
                 // does nothing, so two pickers never stack.
                 if (datePickerDialog?.isShowing != true) {
-                    val curTime = viewModel.currentTime()
+                    val curTime = viewModel.selectedDate
                     // DatePickerDialog takes a zero-based month, but monthValue runs 1 to 12.
                     // March gives monthValue 3 and is passed as 2. The dialog is stored so the
                     // check above sees it on the next call.
@@ -233,7 +232,7 @@ class UiCallbackHandler(
                         is RouteSearchRequestable.WithSlideSearchRequestable -> {
                             // Only the PREVIOUS slide type uses this string. Every other slide
                             // type uses the one below.
-                            if (requestable.slideRouteSearchRequest.slideRouteSearchType == RouteSearchCondition.PREVIOUS) {
+                            if (requestable.slideRouteSearchRequest.slideRouteSearchType == RouteSearchCondition2.PREVIOUS) {
                                 TextFactory.formatted(
                                     2131952551,
                                     num,

@@ -26,7 +26,7 @@ class StepCountRepository(
      * results emitted before anyone collects are lost.
      */
     private val permissionResults = MutableSharedFlow<ApiResult<*>>()
-    private val monthlyResults = MutableSharedFlow<ApiResult<*>>()
+    val monthlyResults = MutableSharedFlow<ApiResult<*>>()
 
     suspend fun requestPermission() {
         stepCountDataSource.refresh()

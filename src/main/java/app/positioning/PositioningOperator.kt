@@ -3,6 +3,7 @@ package app.positioning
 import app.activity.ApiResult
 import app.geo2.toCoordinate
 import app.map3.PositioningLocation
+import app.map3.PositioningResult
 import app.repository.LocationRepository
 import app.repository.SensorRepository
 import kotlin.time.Duration
@@ -41,7 +42,7 @@ class PositioningOperator(
         combine(
             locationRepository.source().fetcher.sampleSource(),
             sensorRepository.source().provider.sampleSource()
-        ) { location, sensor -> location to sensor }
+        ) { location, sensor -> PositioningResult(ApiResult.SuccessResult(location), sensor) }
             .sample(samplingPeriod)
 
     fun publishNavigationPosition(navigationPosition: NavigationPosition) {

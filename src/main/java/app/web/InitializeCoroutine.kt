@@ -4,7 +4,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 
 suspend fun initializeCoroutine(viewModel: WebViewViewModel) {
-    val url = viewModel.urlUseCaseProvider.getUseCase()
-        .buildUrl((viewModel.inputArg as WebViewInputArg.PageType).type)
-    viewModel.loadUrl(url)
+    val url = viewModel.webUrlUseCase.useCase
+        .buildUrl((viewModel.input as WebViewInputArg.PageType).type)
+    viewModel.loadWebViewWithHeader(url)
 }

@@ -39,6 +39,8 @@ class AppDataRepository(
 
         override fun userGroup(): UserGroup? = userDataSource.getRoute()
 
+        override fun loadInstalledFrom(): String? = userDataSource.getLanguage()
+
         // Nothing in the app records this flag, so it stays unset, which reads as false.
         override fun isAuthRequired(): Boolean = false
     }

@@ -60,6 +60,9 @@ interface AppDataStore {
 
         fun userGroup(): UserGroup?
 
+        /** Where the app was installed from; null while not recorded. */
+        fun loadInstalledFrom(): String?
+
         /** Whether start-up must authenticate a user who is not au ID logged in. */
         fun isAuthRequired(): Boolean
     }

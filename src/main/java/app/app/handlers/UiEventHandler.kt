@@ -105,7 +105,7 @@ class UiEventHandler(
             val operation = p1 as LineOperation
             val fragment = receiver as MinoToListFragment
             val specified = MinoToDetailInputArg.Specified(operation.minoToList, BackButtonKind.BACK)
-            fragment.navigate(fragment, NavigateToInputArgs(specified, 0))
+            fragment.navigateNormal(fragment, NavigateToInputArgs(specified, 0))
             Unit
         }
 
@@ -149,7 +149,7 @@ class UiEventHandler(
             // A null or empty title leaves the toolbar as it is. If the toolbar value is null,
             // requireNotNull throws.
             if (!title.isNullOrEmpty()) {
-                val ts = wc.toolbarUiModel
+                val ts = wc.mutableToolbarUiModel
                 ts.value = requireNotNull(ts.value)
                     .copy(title = TextValue.raw(title))
             }
@@ -186,6 +186,6 @@ class UiEventHandler(
         }
 
         // Direction to the stop station list.
-        else -> RouteDetailDirections.ToSydeLiaList(receiver as SydeLiaListInputArg)
+        else -> RouteDetailDirections.ToSydeLiaListDirections(receiver as SydeLiaListInputArg)
     }
 }

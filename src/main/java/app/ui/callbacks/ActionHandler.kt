@@ -145,7 +145,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         // The loader is cleared before billing starts. The restore and dialog
                         // branches do the same, but the token refresh branch does not.
                         fragment.webViewModel.errorDialogViewModel.hide()
-                        val viewModel = fragment.toolbarViewModel.value
+                        val viewModel = fragment.toolbarViewModel
                         val purchase = event.action
                         // The state becomes Loading before the purchase coroutine is launched, so
                         // observers see Loading before any billing result arrives.
@@ -157,7 +157,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 
                     WebViewViewModel.UiEvent.RestoreEvent -> {
                         fragment.webViewModel.errorDialogViewModel.hide()
-                        val viewModel = fragment.toolbarViewModel.value
+                        val viewModel = fragment.toolbarViewModel
                         viewModel.uiState.value = BillingSharedViewModel.UiState.Loading
                         viewModel.viewModelScope.launch { RestoreGooglePlayContinuation(viewModel).run() }
                     }
@@ -243,12 +243,12 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 
                     is WebViewViewModel.UiEvent.StartAuth -> {
                         fragment.webViewModel.errorDialogViewModel.hide()
-                        val viewModel = fragment.pageViewModel.value
+                        val viewModel = fragment.pageViewModel
                         viewModel.startAuth(event.type, fragment, false)
                     }
 
                     is WebViewViewModel.UiEvent.StartAuthTokenRefresh -> {
-                        val viewModel = fragment.pageViewModel.value
+                        val viewModel = fragment.pageViewModel
                         val uri = event.action.reloadUri
                         viewModel.viewModelScope.launch { viewModel.refreshTokenAction(fragment, uri) }
                     }
@@ -256,7 +256,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                     WebViewViewModel.UiEvent.ServiceStatusCheckEvent -> {
                         // The state is overwritten with SERVICE_STATUS_CHECK_COMPLETED whatever
                         // its previous value was.
-                        fragment.overlayViewModel.value.state.update {
+                        fragment.overlayViewModel.state.update {
                             StartupViewModel.State.SERVICE_STATUS_CHECK_COMPLETED
                         }
                     }
@@ -284,6 +284,12 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                     WebViewViewModel.UiEvent.DismissEvent -> {
                         fragment.handleScreenType()
                     }
+
+                    WebViewViewModel.UiEvent.CloseEvent -> {
+                        fragment.handleScreenType()
+                    }
+
+                    WebViewViewModel.UiEvent.ErrorEvent -> Unit
                 })
                 Unit
             }

@@ -182,7 +182,7 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
                 fragment.viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.SAVE_IMAGE, emptyMap()))
                 Unit
             }
-            10 -> RouteDetailDirections.ToTransportInformation((capture as RouteDetailTabViewModel.RouteDetailTabAction.ToTransportInformation).input)
+            10 -> RouteDetailDirections.ToTransportInformationDirections((capture as RouteDetailTabViewModel.RouteDetailTabAction.ToTransportInformation).input)
             else -> {
                 (capture as () -> Unit).invoke()
                 Unit

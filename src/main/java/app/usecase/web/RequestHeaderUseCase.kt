@@ -3,12 +3,14 @@ package app.usecase.web
 import android.net.Uri
 import app.auth5.AuthRepositoryProviders
 import app.auth5.HeaderRepository
-import app.geo.SharedHelpers
+import app.geo.SharedHelpers.Companion.isKnownHost
 import app.positioning.PositioningOperator
 import app.provider.PairProvider
 import app.repository2.MapEventSource
 import app.repository2.RemoteRepository
 import app.repository2.UuidRepository
+import com.lanretix.naviwalkplus.domainmodel.net.CourseType
+import com.lanretix.naviwalkplus.domainmodel.net.PaymentType
 import geometry.api.ProviderPair
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -35,7 +37,7 @@ class RequestHeaderUseCase(
     override suspend fun getRequestHeaderMapWithCheck(uri: Uri): Map<String, String> {
         return withContext(dispatcher) {
             // Hosts that are not known get an empty map and no stored header settings.
-            if (!SharedHelpers.isKnownHost(uri)) {
+            if (!uri.isKnownHost()) {
                 return@withContext emptyMap()
             }
             requestHeaderRepository.loadAllSettings()
@@ -55,115 +57,94 @@ class RequestHeaderUseCase(
 
         // setting : Device
         applicationWorkerScope.launch {
-            val deviceModel = deviceDataRepository.currentEvents().deviceDataSource.deviceModel()
-            val osVersion = deviceDataRepository.currentEvents().deviceDataSource.osVersion()
-            val simOperator = deviceDataRepository.currentEvents().getSimOperator()
-            val simOperatorName = deviceDataRepository.currentEvents().getSimOperatorName()
+            val deviceModel = deviceDataRepository.currentEvents().deviceDataSource.versionName
+            val osVersion = deviceDataRepository.currentEvents().deviceDataSource.channelId
+            val simOperator = deviceDataRepository.currentEvents().getSimOperatorOrEmpty()
+            val simOperatorName = deviceDataRepository.currentEvents().getSimOperatorNameOrEmpty()
             requestHeaderRepository.saveAccount(deviceModel, osVersion, simOperator, simOperatorName)
         }
 
         // setting : App
         applicationWorkerScope.launch {
-            val appInfo = appDataRepository.primary().getAppInfoStore().value()
+            val appInfo = appDataRepository.primary().versionStore.versionName()
             requestHeaderRepository.loadRoute(appInfo)
         }
 
         // subscribe : app settings
-        authStoreRepository.localRepository.headerDataSource.appSettings
-            .onEach { settings ->
-                requestHeaderRepository.updateSetting(settings)
-            }
+        authStoreRepository.localRepository.responseHeaderDataSource.appSettings
+            .onEach(RequestHeaderAuthObserver1(this)::invoke)
             .launchIn(applicationWorkerScope)
 
         // Throws ClassCastException if authStoreRepository is not also a HeaderRepository.
         val headerRepository = authStoreRepository as HeaderRepository
 
         // subscribe : account
-        headerRepository.headerDataSource.networkClient
-            .onEach { account ->
-                requestHeaderRepository.saveAccount(account)
-            }
+        headerRepository.responseHeaderDataSource.networkClient
+            .onEach(RequestHeaderAuthObserver2(this)::invoke)
             .launchIn(applicationWorkerScope)
 
         // subscribe : favorite spot
-        headerRepository.headerDataSource.poiRepository
-            .onEach { store ->
-                requestHeaderRepository.saveSpot(store)
-            }
+        headerRepository.responseHeaderDataSource.poiRepository
+            .onEach(RequestHeaderAuthObserver3(this)::invoke)
             .launchIn(applicationWorkerScope)
 
         // subscribe : favorite route
-        headerRepository.headerDataSource.notifier
-            .onEach { store ->
-                requestHeaderRepository.saveRoute(store)
-            }
+        headerRepository.responseHeaderDataSource.notifier
+            .onEach { store -> PaymentType.fromValue(store)?.let { RequestHeaderAuthObserver4(this)(it) } }
             .launchIn(applicationWorkerScope)
 
         // subscribe : route info
-        headerRepository.headerDataSource.storage
-            .onEach { info ->
-                requestHeaderRepository.saveRoute(info)
-            }
+        headerRepository.responseHeaderDataSource.storage
+            .onEach(RequestHeaderAuthObserver5(this)::invoke)
             .launchIn(applicationWorkerScope)
 
         // subscribe : deleted account
-        headerRepository.headerDataSource.routeRepository
-            .onEach { _ ->
-                applicationWorkerScope.launch {
-                    // Launched separately so the collector does not wait for the clear. It has no
-                    // ordering against saves from other collectors.
-                    requestHeaderRepository.clearAll()
-                }
-            }
+        headerRepository.responseHeaderDataSource.routeRepository
+            .onEach(RequestHeaderAuthObserver6(this)::invoke)
             .launchIn(applicationWorkerScope)
 
         // subscribe : antenna
-        headerRepository.headerDataSource.locationProvider
-            .onEach { status ->
-                requestHeaderRepository.saveAntenna(status)
-            }
+        headerRepository.responseHeaderDataSource.locationProvider
+            .onEach { status -> CourseType.fromValue(status)?.let { RequestHeaderAuthObserver7(this)(it) } }
             .launchIn(applicationWorkerScope)
 
         // setting : notification token
         applicationWorkerScope.launch {
-            requestHeaderRepository.saveNotificationToken()
+            requestHeaderRepository.fetchAndSaveNotificationToken()
         }
 
         // subscribe : coordinate
         pollingSource.createSampleFlow(defaultTimeout)
-            .onEach { coordinate ->
-                requestHeaderRepository.saveLocation(coordinate)
-            }
+            .onEach(RequestHeaderPositioningObserver(this)::invoke)
             .launchIn(applicationWorkerScope)
 
         // subscribe : bottom tab selection
-        uiStateRepository.primary().stateFlowMapper()
-            .onEach { event ->
-                if (event is MapEvent.MapInView) {
-                    // Only MapInView events update the page string. Other events leave the last
-                    // saved value in place.
-                    requestHeaderRepository.savePageString(event.pageString)
+        uiStateRepository.primary().createSearchFlow()
+            .onEach { tab ->
+                // No tab is selected before the first one is shown; that saves nothing.
+                if (tab != null) {
+                    RequestHeaderBottomTabObserver(this)(tab)
                 }
             }
             .launchIn(applicationWorkerScope)
 
         // setting : user info
         applicationWorkerScope.launch {
-            val instanceID: String = appDataRepository.primary().getUserStore().userInfo()
-            requestHeaderRepository.syncRoute(instanceID)
+            val installInfo: String = appDataRepository.primary().mainStore.loadFirstLaunchDateStr()
+            requestHeaderRepository.syncRoute(installInfo)
         }
 
         // setting : user group
         applicationWorkerScope.launch {
             // A null user group saves nothing and keeps any earlier value.
-            appDataRepository.primary().getUserStore().userGroup()?.let { group ->
+            appDataRepository.primary().mainStore.userGroup()?.let { group ->
                 requestHeaderRepository.saveSpot(group)
             }
         }
 
         // setting : installed from
         applicationWorkerScope.launch {
-            requestHeaderRepository.saveInstalledFrom()
+            RequestHeaderInstalledFromCoroutine(this@RequestHeaderUseCase)()
         }
     }
 

@@ -9,43 +9,47 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import appbar.ToolbarViewModel
+import app.route6.BillingSharedViewModel
 import com.lanretix.naviwalkplus.uicommon.R
-import com.lanretix.naviwalkplus.uicommon.databinding.FragmentWebViewBinding
+import app.databinding2.WebContentBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
-import event.Navigator
-import event.WebEventViewModel
+import app.navigation.sharedflow.ActionNavigator
+import app.navigation.sharedflow.NavigationSharedViewModel
+import app.navigation.sharedflow.applyEdgeToEdge
+import app.navigation.sharedflow.clearEdgeToEdge
 import flows.collectWithOwner
 import javax.inject.Inject
-import navutil.navigateTo
+import app.nav.showFragmentDialog
+import app.route.ui.DialogUiModel
 import app.nav.navigateUp
-import overlay.OverlayViewModel
-import page.PageViewModel
+import startup.StartupViewModel
+import auth.AuthSharedViewModel
 import app.web.BackPressCallback
-import screen.BaseFragment
+import app.ui.callbacks.ActionHandler
+import app.web.BaseWebViewFragment
 import app.web.WebViewFragmentArgs
-import toolbar.BottomNavigationOwner
-import app.toolbar.ToolbarOwner
+import app.toolbar.LoadingState
+import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
 
-class WebViewFragment : BaseFragment(R.layout.fragment_web_view),
-    BottomNavigationOwner,
-    ToolbarOwner,
-    Navigator,
+class WebViewFragment : BaseWebViewFragment(R.layout.fragment_web_view),
+    LoadingState,
+    ToolbarHost2,
+    ActionNavigator<WebViewDirections.Companion>,
     ActivityProvider {
 
     private val args: WebViewFragmentArgs by navArgs()
-    val binding: FragmentWebViewBinding by viewBindingDelegate()
+    val binding: WebContentBinding by viewBindingDelegate()
 
     val webViewModel: WebViewViewModel by viewModels(
         factoryProducer = { WebViewViewModel.createFactory(viewModelFactory, args.input) }
     )
 
-    val pageViewModel: PageViewModel by activityViewModels()
-    val overlayViewModel: OverlayViewModel by activityViewModels()
-    private val eventViewModel: WebEventViewModel by activityViewModels()
-    val toolbarViewModel: ToolbarViewModel by activityViewModels()
+    val pageViewModel: AuthSharedViewModel by activityViewModels()
+    val overlayViewModel: StartupViewModel by activityViewModels()
+    private val eventViewModel: NavigationSharedViewModel by activityViewModels()
+    val toolbarViewModel: BillingSharedViewModel by activityViewModels()
 
     /**
      * Starts true; read and written only through isLoading and setLoading.
@@ -53,19 +57,18 @@ class WebViewFragment : BaseFragment(R.layout.fragment_web_view),
     private var canBackPress: Boolean = true
 
     @Inject
-    lateinit var viewModelFactory: WebViewViewModel.Factory
+    lateinit var viewModelFactory: WebViewViewModel.FactoryParams
 
     override fun getToolbar(): Toolbar {
         return binding.contentLayout.toolbar
     }
 
     override fun getSession(): ToolbarUiModel? {
-        return webViewModel.toolbarModel.value
+        return webViewModel.toolbarUiModel.value
     }
 
-    override fun isLoading(): Boolean {
-        return canBackPress
-    }
+    override val isLoading: Boolean
+        get() = canBackPress
 
     override fun setLoading(isLoading: Boolean) {
         canBackPress = isLoading
@@ -80,9 +83,8 @@ class WebViewFragment : BaseFragment(R.layout.fragment_web_view),
         }
     }
 
-    override fun getInput(): Any {
-        return WebViewDirections
-    }
+    override val input: WebViewDirections.Companion
+        get() = WebViewDirections
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,8 +105,8 @@ class WebViewFragment : BaseFragment(R.layout.fragment_web_view),
         // and requireNotNull throws if the toolbar model is empty.
         if (webViewModel.paused.value == false) {
             eventViewModel.applyEdgeToEdge()
-            webViewModel.mutableToolbarModel.apply {
-                value = requireNotNull(value).copy(isPaused = true)
+            webViewModel.mutableToolbarUiModel.apply {
+                value = requireNotNull(value).copy(applyEdgeToEdge = true)
             }
             webViewModel.paused.value = true
         }
@@ -117,8 +119,8 @@ class WebViewFragment : BaseFragment(R.layout.fragment_web_view),
         // toolbar model.
         if (webViewModel.paused.value == true) {
             eventViewModel.clearEdgeToEdge()
-            webViewModel.mutableToolbarModel.apply {
-                value = requireNotNull(value).copy(isPaused = false)
+            webViewModel.mutableToolbarUiModel.apply {
+                value = requireNotNull(value).copy(applyEdgeToEdge = false)
             }
             webViewModel.paused.value = false
         }
@@ -127,38 +129,37 @@ class WebViewFragment : BaseFragment(R.layout.fragment_web_view),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        webViewModel.closeEvent.collectWithOwner(viewLifecycleOwner) { handleScreenType() }
-        toolbarViewModel.titleEvents.collectWithOwner(viewLifecycleOwner) { getToolbar().title = it }
+        webViewModel.uiEvents.collectWithOwner(viewLifecycleOwner, ActionHandler(this, 7))
 
-        pageViewModel.dialogEvents.collectWithOwner(viewLifecycleOwner) { navigateTo(it) }
+        pageViewModel.authResults.collectWithOwner(viewLifecycleOwner) { showFragmentDialog(it as DialogUiModel) }
         pageViewModel.returnEvents.collectWithOwner(viewLifecycleOwner) { navigateUp() }
 
         webViewModel.startObserving()
 
         // Url is loaded directly, HtmlText goes through a LoadHtml action, and LateLoad starts no
         // load here.
-        when (val viewRender = webViewModel.inputArg) {
+        when (val viewRender = webViewModel.input) {
             is WebViewInputArg.Url -> {
                 val url = viewRender.url
-                webViewModel.loadUrl(uri = Uri.parse(url))
+                webViewModel.loadWebViewWithHeader(Uri.parse(url))
             }
             is WebViewInputArg.HtmlText -> {
                 val html = viewRender.html
-                webViewModel.emit(action = WebViewAction.LoadHtml(html))
+                webViewModel.emitEvent(WebViewViewModel.UiEvent.WebViewTransition(WebViewAction.LoadHtml(html)))
             }
             is WebViewInputArg.LateLoad -> {
             }
 
-            is WebViewInputArg.PageType -> webViewModel.type()
+            is WebViewInputArg.PageType -> webViewModel.initialize()
         }
 
         binding.setWebContent(webViewModel)
 
         // Progress is shown only when the input asks for bottom navigation.
         if (args.input.withBottomNavigation) {
-            showProgress(this)
+            showProgress()
         } else {
-            hideProgress(this)
+            hideProgress()
         }
     }
 

@@ -37,6 +37,7 @@ import app.viewmodel.ViewModelFactoryProvider
 import app.web.JsDialogChromeClient
 import app.web.JsDialogChromeHandler
 import app.web.WebPageClient
+import app.web.initializeCoroutine
 import analytics.bridge.AnimationEventListener
 import analytics.bridge.AnalyticsTracker
 import analytics.model.AnalyticsAction
@@ -49,14 +50,14 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 class WebViewViewModel(
-    private val webUrlUseCase: UseCaseProvider<WebUrlUseCase>,
+    val webUrlUseCase: UseCaseProvider<WebUrlUseCase>,
     private val headerUseCase: RequestHeaderUseCase,
     private val appServerUseCase: UrlProvider,
     private val termsUseCase: TermsUseCaseProvider,
     private val uriRequestUseCase: DefaultAction,
     private val memberStateUseCase: TwinSource,
     private val naviMileageUseCase: DualFlowSource,
-    private val input: WebViewInputArg,
+    val input: WebViewInputArg,
     analyticsTracker: AnalyticsTracker
 ) : ViewModel(), AnimationEventListener by analyticsTracker {
 
@@ -64,7 +65,7 @@ class WebViewViewModel(
 
     companion object : ViewModelFactoryProvider<FactoryParams, WebViewInputArg>
 
-    private val mutableToolbarUiModel: MutableLiveData<ToolbarUiModel>
+    val mutableToolbarUiModel: MutableLiveData<ToolbarUiModel>
     val toolbarUiModel: LiveData<ToolbarUiModel>
 
     sealed interface UiEvent {
@@ -81,6 +82,10 @@ class WebViewViewModel(
             UiEvent
 
         object ErrorEvent : UiEvent
+
+        object RestoreEvent : UiEvent
+
+        object ServiceStatusCheckEvent : UiEvent
 
         data class WebViewTransition(val action: WebViewAction) : UiEvent
     }
@@ -117,6 +122,9 @@ class WebViewViewModel(
      */
     private val loadingState = MutableStateFlow(true)
     val loadingLiveData = loadingState.asUiLiveData(viewModelScope)
+
+    /** Set while the screen is paused, so its resume undoes what the pause did only once. */
+    val paused = MutableStateFlow(false)
 
     private val mutableUiEvents = MutableSharedFlow<UiEvent>()
     val uiEvents = mutableUiEvents.asSharedFlow()
@@ -362,6 +370,11 @@ class WebViewViewModel(
      * Headers depend on the URI, so they are loaded for each request before the page load is
      * emitted.
      */
+    /** Loads the page of a PageType input, at the URL its route builds. */
+    fun initialize() {
+        viewModelScope.launch { initializeCoroutine(this@WebViewViewModel) }
+    }
+
     fun loadWebViewWithHeader(uri: Uri) {
         viewModelScope.launch {
             val headerMap = headerUseCase.getRequestHeaderMapWithCheck(uri)
