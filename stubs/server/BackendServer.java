@@ -91,6 +91,10 @@ public final class BackendServer {
                     return;
                 }
             }
+            if (path.equals("json/railinformation/search") && query.containsKey("railCode")) {
+                reply(exchange, 200, "application/json", linesByCode(query.get("railCode")));
+                return;
+            }
             File file = new File(data, path);
             if (!file.isFile()) {
                 file = new File(data, path + ".json");
@@ -150,6 +154,18 @@ public final class BackendServer {
             case "json/freeword/station": return search.searchStations(query.get("word"), query.get("lat"), query.get("lon"));
             default: return null;
         }
+    }
+
+    /** The operation information of the line with the given code, from data/json/railinformation/search.json. */
+    private String linesByCode(String railCode) throws IOException {
+        JsonObject all = JsonParser.parseString(read("json/railinformation/search.json")).getAsJsonObject();
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        all.getAsJsonArray("items").forEach(item -> {
+            if (item.getAsJsonObject().getAsJsonObject("line").get("id").getAsString().equals(railCode)) items.add(item);
+        });
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        return answer.toString();
     }
 
     private String read(String name) throws IOException {
