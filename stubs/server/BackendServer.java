@@ -32,10 +32,12 @@ public final class BackendServer {
 
     private final HttpServer http;
     private final File data;
+    private final MyRails myRails;
 
-    private BackendServer(HttpServer http, File data) {
+    private BackendServer(HttpServer http, File data) throws IOException {
         this.http = http;
         this.data = data;
+        this.myRails = new MyRails(read("json/userdata/myrail/get.json"), read("json/railinformation/search.json"));
     }
 
     /** Starts the server on a free local port, answering from the given data folder. */
@@ -86,6 +88,13 @@ public final class BackendServer {
             }
             if (path.startsWith("json/route/") || path.startsWith("json/freeword/autocompletestation") || path.startsWith("json/freeword/station")) {
                 String answer = routes(path, query);
+                if (answer != null) {
+                    reply(exchange, 200, "application/json", answer);
+                    return;
+                }
+            }
+            if (path.startsWith("json/userdata/myrail/")) {
+                String answer = myRails.answer(path, query);
                 if (answer != null) {
                     reply(exchange, 200, "application/json", answer);
                     return;
