@@ -115,6 +115,28 @@ import device.DeviceInfoProvider;
 import app.datasource.ImageSaveLocalSource;
 import app.repository2.ImageSaveRepository;
 import app.usecase.ImageSaveUseCase;
+import app.api.CalreTiaAppealApi;
+import app.api.ElmeLixRemoteDataSource;
+import app.api2.RouteSearchApi;
+import app.api2.RouteSearchRemoteSource;
+import app.api2.RouteShareApi;
+import app.api2.RouteShareRemoteSource;
+import app.auth3.StepHistoryReader;
+import app.datasource.StepCountLocalSource;
+import app.evtatec.RouteShareRepository;
+import app.flow2.NaviMileageUseCase;
+import app.flow2.StepCountUseCase;
+import app.mileage.NaviMileageRepository;
+import app.mileage.StepCountRepository;
+import app.mileage.stepcount.StepCountApi;
+import app.timetable.data.DranoTroSettingRepositoryImpl;
+import app.timetable.data.TimetableRepositoryImpl;
+import app.usecase2.RouteShareUseCase;
+import app.widget.timetable.DranoTroUseCase;
+import app.zalvelix.AppWidgetRepository;
+import app.zalvelix.DranoTroRepositoryImpl;
+import com.lanretix.naviwalkplus.infra.datasource.preference.AppWidgetPref;
+import elmelix.data.ElmeLixRepository;
 import com.lanretix.naviwalkplus.infra.datasource.preference.UiStatePref;
 import com.lanretix.naviwalkplus.ZensanorPlusApplication;
 import com.lanretix.naviwalkplus.infra.database.ZensanorPlusLocalDataBase;
@@ -284,6 +306,18 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<DeviceDataUseCase> historyLoader;
     /** Saves screen images to the pictures folder and to the cache for sharing. */
     public final Provider<ImageSaveUseCase> imageSaveUseCase;
+    /** The step counts (Google Fit), as the mileage top screen reads them. */
+    public final Provider<StepCountRepository> stepCountRepository;
+    public final Provider<StepCountUseCase> dualStateSource;
+    /** The navi mileage, under both names its readers take. */
+    public final Provider<NaviMileageUseCase> dualFlowSource;
+    public final Provider<NaviMileageUseCase> sessionStore;
+    /** The appeal frames shown on the route search input (elme lix). */
+    public final Provider<ElmeLixRepository> elmeLixUseCase;
+    /** Shares a route and searches the shared one, under the name the view-model factories read. */
+    public final Provider<RouteShareUseCase> otherAppUseCase;
+    /** The timetable widget (drano tro), under the name the view-model factories read. */
+    public final Provider<DranoTroUseCase> timetableUseCase;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -498,6 +532,37 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                     return (T) new ImageSaveUseCase(
                             new ImageSaveRepository(new ImageSaveLocalSource(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder), this.app.dateTimeProvider.get())),
                             this.app.dateTimeProvider.get());
+                case 48:
+                    return (T) new StepCountRepository(new StepCountLocalSource(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder), new StepHistoryReader()));
+                case 49:
+                    return (T) new StepCountUseCase(this.app.stepCountRepository.get());
+                case 50:
+                    return (T) new NaviMileageUseCase(
+                            new NaviMileageRepository(new app.mileage.stepcount.StepCountRepository(this.app.retrofit.get().create(StepCountApi.class))),
+                            this.app.stepCountRepository.get(),
+                            new AnalyticsReporter(this.app.analyticsEventDataSource.get()),
+                            this.app.dateTimeProvider.get(),
+                            Dispatchers.getIO());
+                case 51:
+                    return (T) new ElmeLixRepository(new app.appeal.repository.ElmeLixRepository(new ElmeLixRemoteDataSource(this.app.retrofit.get().create(CalreTiaAppealApi.class))));
+                case 52:
+                    return (T) new RouteShareUseCase(
+                            new RouteShareRepository(new RouteShareRemoteSource(this.app.retrofit.get().create(RouteShareApi.class))),
+                            new app.evtatec.RouteSearchRepository(new RouteSearchRemoteSource(this.app.retrofit.get().create(RouteSearchApi.class), this.app.dateTimeProvider.get())),
+                            Dispatchers.getIO());
+                case 53: {
+                    ZensanorPlusLocalDataBase db = this.app.localDataBase.get();
+                    return (T) new DranoTroUseCase(
+                            new DranoTroRepositoryImpl(
+                                    new DiagramDetailRemoteDataSource(this.app.retrofit.get().create(TimetableApi.class)),
+                                    new DranoTroSettingRepositoryImpl(db.dranoTroSettingDao(), this.app.dateTimeProvider.get()),
+                                    new TimetableRepositoryImpl(db.dranoTroTimetableDao(), this.app.dateTimeProvider.get()),
+                                    Dispatchers.getIO()),
+                            new AppWidgetRepository(AppWidgetPref.INSTANCE, Dispatchers.getIO()),
+                            new AnalyticsReporter(this.app.analyticsEventDataSource.get()),
+                            Dispatchers.getDefault(),
+                            this.app.dateTimeProvider.get());
+                }
                 default:
                     throw new AssertionError(this.index);
             }
@@ -568,6 +633,13 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.fileChooser = this.twinDataSource;
         this.historyLoader = DoubleCheck.provider(new IndexedProvider(this, 46));
         this.imageSaveUseCase = DoubleCheck.provider(new IndexedProvider(this, 47));
+        this.stepCountRepository = DoubleCheck.provider(new IndexedProvider(this, 48));
+        this.dualStateSource = DoubleCheck.provider(new IndexedProvider(this, 49));
+        this.dualFlowSource = DoubleCheck.provider(new IndexedProvider(this, 50));
+        this.sessionStore = this.dualFlowSource;
+        this.elmeLixUseCase = DoubleCheck.provider(new IndexedProvider(this, 51));
+        this.otherAppUseCase = DoubleCheck.provider(new IndexedProvider(this, 52));
+        this.timetableUseCase = DoubleCheck.provider(new IndexedProvider(this, 53));
     }
 
     /**
