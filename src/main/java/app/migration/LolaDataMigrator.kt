@@ -21,14 +21,14 @@ class LolaDataMigrator(
 ) : MigratorBase.ReporterBase(analyticsEventRepository) {
 
     suspend fun migrateIfNeeded(activityProvider: ActivityProvider): Result {
-        val memberType = memberStateRepository.primaryLocation().memberStore.loadMemberType()
+        val memberType = memberStateRepository.primaryLocation().memberStateDataSource.getMemberType()
         // Non-AuId members have nothing to migrate, so the flag is set right away. Loading is
         // returned whenever no migration runs.
-        if (!memberType.isAuIdLogin()) {
+        if (!memberType.isAuIdLogin) {
             v8AuthDataRepository.secondary().markMigrationDone()
             return Result.Loading
         }
-        if (v8AuthDataRepository.primary().dataStore.isMigrationDone()) {
+        if (v8AuthDataRepository.primary().v8MigrationStatusDataSource.isTrainAllowed()) {
             return Result.Loading
         }
 
@@ -59,4 +59,7 @@ class LolaDataMigrator(
             null -> Result.Error(MigrationException.Reason())
         }
     }
+
+    private suspend fun lolaMigrationBody(activityProvider: ActivityProvider): ApiResult<Unit> =
+        authRepository.getRemoteStore().migrateASTaCoreToLola(activityProvider)
 }

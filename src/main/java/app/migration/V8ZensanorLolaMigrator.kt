@@ -4,6 +4,7 @@ import app.activity.ActivityProvider
 import app.auth5.AuthDataSources
 import app.memberstatus.AuthTrigger
 import app.migration.v8.DualSourceA
+import app.repository2.LocationStatePair
 import app.repository2.RemoteRepository
 import app.route.adapters.RouteNavigationFunction
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
@@ -12,7 +13,7 @@ class V8ZensanorLolaMigrator(
     private val authDataRepository: DualSourceA,
     private val authRepository: AuthDataSources,
     private val requestHeaderRepository: RemoteRepository,
-    private val memberStateRepository: DualSourceA,
+    private val memberStateRepository: LocationStatePair,
 ) {
 
     /**
@@ -20,7 +21,7 @@ class V8ZensanorLolaMigrator(
      */
     suspend fun clearMemberTypeWithSavingFinishLolaMigrationProcess() {
         requestHeaderRepository.removeSetting("")
-        memberStateRepository.secondary().updateMemberType(MemberType.NON_MEMBER, AuthTrigger.NORMAL_AUTH)
+        memberStateRepository.secondaryLocation().updateMemberType(MemberType.NON_MEMBER, AuthTrigger.NORMAL_AUTH)
         authDataRepository.secondary().markMigrationDone()
     }
 

@@ -18,7 +18,7 @@ class HistoryListConsumer(
 ) : (List<PoiHistory>) -> Unit {
 
     override fun invoke(historyList: List<PoiHistory>) {
-        historySection.update(historyList.map { HistoryCard(it, MultiActionLambda(fragment, 4)) })
+        historySection.update(historyList.map { HistoryCard(it, MultiActionLambda(fragment, 4)::invoke) })
         recyclerView.scrollToTop()
     }
 }

@@ -23,7 +23,7 @@ class HistoryEditDeleteResultHandler(
                 }
             }
             is ApiResult.ErrorResult -> {
-                val event = HistoryEditListViewModel.Event.ShowSnackbarEvent(
+                val event = HistoryEditListEvent.ShowSnackbar(
                     SnackbarUiModel(TextValue.ResourceText(R.string.history_tab_delete_toast_error))
                 )
                 viewModel.emitEvent(event)

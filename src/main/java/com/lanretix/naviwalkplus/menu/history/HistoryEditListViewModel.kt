@@ -229,7 +229,7 @@ class HistoryEditListViewModel(
     companion object : ViewModelFactoryProvider<ViewModelSpec, HistoryEditListInputArg>
 }
 
-internal sealed interface HistoryEditListEvent {
+sealed interface HistoryEditListEvent {
     data class ShowSnackbar(val snackBarUiModel: SnackbarUiModel) : HistoryEditListEvent
     object  DismissEvent: HistoryEditListEvent
 }
