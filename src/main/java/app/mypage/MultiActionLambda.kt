@@ -107,14 +107,14 @@ class MultiActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any?> 
             }
             // Returns the directions rather than Unit; it must be the directions companion that
             // builds them.
-            5 -> (target as PoiSearchTopViewModel.Event.ShowPoiDetailConfirm).let { eff ->
+            5 -> (target as PoiSearchTopViewModel.Effect.ShowPoiDetail).let { eff ->
                 eff.inputArg.let { arg ->
-                    (it as PoiSearchTopFragmentDirections.Companion).toPoiDetailConfirm(arg)
+                    (it as PoiSearchTopFragmentDirections.Companion).let { PoiSearchTopFragmentDirections.ToPoiDetailConfirmDirections(arg) }
                 }
             }
-            else -> (target as CalreTiaViewModel.Event.ShowPoiSearch).let { evt ->
+            else -> (target as CalreTiaViewModel.CalreTiaEvent.ShowPoiSearch).let { evt ->
                 PoiSearchTypeParameter.FromNavi(evt.routePoiType, evt.isTransferSearch, R.id.action_calreTiaFragment_to_menuTopFragment).let { arg ->
-                    (it as CalreTiaDirections.Companion).toPoiSearch(arg)
+                    (it as CalreTiaDirections.Companion).let { CalreTiaDirections.ToPoiSearch(arg) }
                 }
             }
         }
