@@ -51,7 +51,7 @@ class MyPoiFolderListBuilder(
                 scope.items(
                     menuItems.size,
                     null,
-                    IndexedItemMapper(NullResultFunction, menuItems),
+                    IndexedItemMapper(NullResultFunction.INSTANCE, menuItems),
                     { index -> itemContent(this, index) }
                 )
             }
