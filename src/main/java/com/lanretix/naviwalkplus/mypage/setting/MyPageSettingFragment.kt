@@ -4,7 +4,6 @@ import analytics.model.AnalyticsScreen
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
@@ -27,6 +26,7 @@ import kotlinx.coroutines.launch
 import app.commonlist.CommonListHeaderItem
 import app.commonlist.CommonListItem
 import app.mypage.FetchMyStationLambda
+import app.mypage.HiltFragmentBase
 import app.mypage.LoadNorvoRioLambda
 import app.mypage.MultiActionLambda
 import app.mypage.MyPageSettingItemType
@@ -43,7 +43,7 @@ import app.state.AcquireFlag
 import app.state.StateHost
 
 @AndroidEntryPoint
-class MyPageSettingFragment : Fragment(R.layout.my_page_fragment_setting),
+class MyPageSettingFragment : HiltFragmentBase(R.layout.my_page_fragment_setting),
     ActionNavigator<MyPageSettingFragmentDirections.Companion>, ToolbarOwner, StateHost {
 
     override val input = MyPageSettingFragmentDirections
