@@ -1,19 +1,20 @@
 package app.valdevan
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.TextUnit
 import com.lanretix.naviwalkplus.route.valdevan.BookmarkNoteText
 
 /**
- * Captures uiModel and routeId.
- * Delegates to BookmarkNoteText(uiModel, routeId) composable.
+ * Captures uiModel and textSize.
+ * Delegates to BookmarkNoteText(uiModel, textSize) composable.
  */
 class ValdeVanDeleteLambda(
     private val uiModel: ValdeVanItemUiModel,
-    private val routeId: Long
+    private val textSize: TextUnit
 ) {
     @Composable
     operator fun invoke() {
-        // routeId is passed alongside uiModel rather than read from it here.
-        BookmarkNoteText(uiModel, routeId)
+        // textSize is passed alongside uiModel rather than read from it here.
+        BookmarkNoteText(uiModel, textSize)
     }
 }

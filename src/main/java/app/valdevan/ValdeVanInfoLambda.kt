@@ -1,20 +1,22 @@
 package app.valdevan
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
 import com.lanretix.naviwalkplus.route.valdevan.BookmarkTypeLabel
 
 /**
- * Captures uiModel, routeId and offset.
- * Delegates to BookmarkTypeLabel(uiModel, routeId, offset) composable.
+ * Captures uiModel, textSize and iconSize.
+ * Delegates to BookmarkTypeLabel(uiModel, textSize, iconSize) composable.
  */
 class ValdeVanInfoLambda(
     private val uiModel: ValdeVanItemUiModel,
-    private val routeId: Long,
-    private val offset: Float
+    private val textSize: TextUnit,
+    private val iconSize: Dp
 ) {
     @Composable
     operator fun invoke() {
-        // offset is forwarded as given, with no range check or clamping before the call.
-        BookmarkTypeLabel(uiModel, routeId, offset)
+        // iconSize is forwarded as given, with no range check or clamping before the call.
+        BookmarkTypeLabel(uiModel, textSize, iconSize)
     }
 }
