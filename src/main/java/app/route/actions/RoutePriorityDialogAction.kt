@@ -3,7 +3,7 @@ package app.route.actions
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
-import app.route.detail.menu.RouteDetailMenuType
+import app.route.detail2.RouteFooterType
 import app.route.labels.MemberTypeLabels
 import app.route.labels.RoutePriorityLabels
 import com.xwray.groupie.GroupAdapter as ItemList
@@ -77,13 +77,13 @@ class RoutePriorityDialogAction(
                 dg?.show()
             }
             else -> {
-                val action = firstArg as RouteDetailMenuType
+                val action = firstArg as RouteFooterType
                 val fragment = secondArg as RouteDetailFragment
                 val route = thirdArg as RouteResult
                 // OPINION is the only handled menu type; any other value throws
                 // NoWhenBranchMatchedException.
                 when (action) {
-                    RouteDetailMenuType.OPINION -> {
+                    RouteFooterType.OPINION -> {
                         // The route report URL is opened in a web view before the tap is tracked.
                         fragment.getParentViewModel().dispatch(
                             RouteDetailTabAction.ToWebView(

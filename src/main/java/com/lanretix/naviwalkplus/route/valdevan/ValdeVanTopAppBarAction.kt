@@ -3,7 +3,7 @@ package com.lanretix.naviwalkplus.route.valdevan
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
-import valdevan.iconLambda
+import app.valdevan.ValdeVanComposables
 
 /**
  * The state is fixed at construction, so showing a later state needs a new instance.
@@ -19,7 +19,7 @@ class ValdeVanTopAppBarAction(
         val success = state as? ValdeVanViewModel.ValdeVanUiState.Success
         val uiModel = success?.uiModel
         if (uiModel != null && uiModel.hasItems) {
-            IconButton(onClick = onClick) { iconLambda() }
+            IconButton(onClick = onClick) { ValdeVanComposables.iconLambda() }
         }
     }
 }
