@@ -4,6 +4,7 @@ import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionViewM
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchConditionInputArg
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 
 class InitializeSuspend(
         private val viewModel: RouteSearchConditionViewModel,
@@ -35,13 +36,13 @@ class InitializeSuspend(
         /**
          * Derives the starting condition from the one passed in the navigation argument.
          */
-        suspend fun invoke() = viewModel.useCase.executor().getInitialCondition(inputArg.initialRouteSearchCondition)
+        suspend fun invoke() = viewModel.routeSearchConditionUseCase.loadRouteSearchConditionWithMemberType(inputArg.initialRouteSearchCondition)
     }
 
     class PickupRouteDeferredSuspend(
             private val viewModel: RouteSearchConditionViewModel
     ) {
 
-        suspend fun invoke() = viewModel.useCase.executor().isDisplayPickupRoute()
+        suspend fun invoke() = viewModel.routeSearchConditionUseCase.getIsDisplayPickupRouteOnTop().first()
     }
 }

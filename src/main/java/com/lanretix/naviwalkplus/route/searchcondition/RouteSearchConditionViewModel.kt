@@ -92,7 +92,7 @@ class RouteSearchConditionViewModel(
                 if (input.isReSearch) {
                     routeSearchConditionUseCase.loadRouteSearchCondition()
                 } else {
-                    routeSearchConditionUseCase.getInitialRouteSearchCondition()
+                    routeSearchConditionUseCase.loadRouteSearchConditionWithMemberType(input.initialRouteSearchCondition).first
                 }
         }
     }
