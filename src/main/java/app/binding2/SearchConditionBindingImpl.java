@@ -175,7 +175,7 @@ public final class SearchConditionBindingImpl extends SearchConditionBinding imp
 
                     if (searchCondition != null) {
                         // read searchCondition.withBottomNavigation
-                        searchConditionWithBottomNavigation = searchCondition.withBottomNavigation;
+                        searchConditionWithBottomNavigation = searchCondition.getWithBottomNavigation();
                     }
                     // Called even when the field is null, so a previous LiveData stops being
                     // observed after the model is cleared or replaced.
@@ -190,7 +190,7 @@ public final class SearchConditionBindingImpl extends SearchConditionBinding imp
             if ((dirtyFlags & 0x1cL) != 0) {
                     if (searchCondition != null) {
                         // read searchCondition.reSearchFlagView
-                        searchConditionReSearchFlagView = searchCondition.reSearchFlagView;
+                        searchConditionReSearchFlagView = searchCondition.getReSearchFlagView();
                     }
                     updateLiveDataRegistration(2, searchConditionReSearchFlagView);
 
@@ -260,7 +260,8 @@ public final class SearchConditionBindingImpl extends SearchConditionBinding imp
         if (searchConditionJavaLangObjectNull) {
 
 
-            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(searchCondition), null, null, new app.route.actions.ApplyConditionSuspend(searchCondition, null), 3);
+            final com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionViewModel viewModel = searchCondition;
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(searchCondition), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new app.route.actions.ApplyConditionSuspend(viewModel).invoke(continuation));
         }
     }
     @Override
