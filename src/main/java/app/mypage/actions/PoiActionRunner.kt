@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  *
  *  0 — MyPageTopViewModel.toDiagramDetail(payload)
  *  1 — onClickMyPoiAction.invoke(data)
- *  other — PoiSearchResultListViewModel.eventEmitter.emit(ToPoiDetailConfirm | PopToCalreTia)
+ *  other — PoiSearchResultListViewModel.events.emit(ToPoiDetailConfirm | PopToCalreTia)
  */
 internal class PoiActionRunner(
     private val kind: Int,

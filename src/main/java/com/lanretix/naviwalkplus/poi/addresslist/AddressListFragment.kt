@@ -114,8 +114,8 @@ class AddressListFragment : AddressListHiltFragment(R.layout.poi_fragment_addres
             is ReceiverTarget.Normal -> {
                 // The result is set before popping, so the receiver can read it once it is back on
                 // top; false keeps the receiver on the back stack.
-                sendResult(type.receiver, PoiSelectResultValue.PoiResult(poi), this)
-                findNavController().popBackStack(type.receiver, false)
+                sendResult(type.receiver.value, PoiSelectResultValue.PoiResult(poi), this)
+                findNavController().popBackStack(type.receiver.value, false)
             }
 
             is ReceiverTarget.PoiSearch -> {

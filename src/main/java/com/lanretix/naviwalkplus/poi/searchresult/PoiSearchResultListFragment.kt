@@ -13,7 +13,7 @@ import com.lanretix.naviwalkplus.poi.R
 import app.databinding.SearchResultBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiSearchResultListInputArg
-import lifecycleflow.collectWithLifecycle
+import flows.collectWithOwner
 import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
 import com.xwray.groupie.GroupAdapter as ListAdapter
@@ -22,6 +22,8 @@ import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import poisearch.BaseSearchFragment
 import g8.PoiSearchResultListFragmentArgs
+import g8.PoiSearchResultItem
+import app.mypage.actions.PoiActionRunner
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarOwner
@@ -100,11 +102,11 @@ class PoiSearchResultListFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.setViewModel(viewModel)
+        binding.setResult(viewModel)
 
         // Collected with viewLifecycleOwner so navigation stops when the view is destroyed and
         // never targets a dead view.
-        viewModel.eventFlow.collectWithLifecycle(viewLifecycleOwner) { event ->
+        viewModel.eventFlow.collectWithOwner(viewLifecycleOwner) { event ->
             when (event) {
                 PoiSearchResultListViewModel.NavigationEvent.Dismiss -> {
                     findNavController().popBackStack()
@@ -135,13 +137,13 @@ class PoiSearchResultListFragment :
 
         // The initial null state and Error leave the current list unchanged.
         viewModel.uiState.observe(viewLifecycleOwner) { uiModel ->
-            when (val uiState = uiModel.searchResult) {
+            when (val uiState = uiModel.poiSearchResult) {
                 is SearchResultState.Success -> {
                     val listItem = uiState.itemUiModelList.map {
-                        PoiSearchResultPoiItem(item = it)
+                        PoiSearchResultItem(it, PoiActionRunner(2, this, it))
                     }
                     // Replaces the whole section contents with the latest results.
-                    listItemSection.setNewList(listItem)
+                    listItemSection.update(listItem)
                 }
                 is SearchResultState.Error -> {
 

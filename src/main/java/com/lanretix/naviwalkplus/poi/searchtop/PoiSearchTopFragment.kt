@@ -158,7 +158,7 @@ class PoiSearchTopFragment :
 
         val recentLocationSection =
             ItemSection().apply {
-                setHeader(CommonListHeaderItem(TextValue.resourceString(2131952337), subContent = false))
+                setHeader(CommonListHeaderItem(TextValue.resourceString(2131952337), showDivider = false))
             }
 
         val aroundStationSection =
@@ -166,7 +166,7 @@ class PoiSearchTopFragment :
                 setHeader(
                     CommonListHeaderItem(
                         TextValue.ResourceText(2131951677),
-                        subContent = true,
+                        showDivider = true,
                     ),
                 )
             }
@@ -176,7 +176,7 @@ class PoiSearchTopFragment :
                 setHeader(
                     CommonListHeaderItem(
                         TextValue.ResourceText(2131951676),
-                        subContent = true,
+                        showDivider = true,
                     ),
                 )
             }
