@@ -1,7 +1,7 @@
 package app.datasource.poi
 
 import app.activity.ApiResult
-import app.mapper.MapperDispatch
+import app.mapper.ApiCall
 import app.poi.source.PoiByIdSource
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 
@@ -15,7 +15,7 @@ class PoiDetailRemoteSource(
     override suspend fun fetchPoiById(
         poiId: String,
         sourceId: String
-    ): ApiResult<out Poi> = MapperDispatch.run {
+    ): ApiResult<out Poi> = ApiCall.call {
         api.getPoiDetail(poiId, sourceId)
     }.map(PoiDetailResultMapper(0)) as ApiResult<out Poi>
 }

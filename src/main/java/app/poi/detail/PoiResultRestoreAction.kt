@@ -4,12 +4,12 @@ import app.display.homeOfficeLabelRes
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
-import app.message.MessageEvent
 import app.nav.PageSelectRunnable
 import app.poi.model.HomeOfficeItem
 import app.style.TextValue
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
+import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiMapResultListResultValue
 import coroutine.util.CoroutineUtils
 
@@ -51,12 +51,12 @@ class PoiResultRestoreAction(val savedState: SavedStateHandle, val key: String, 
                 val searchTop = this.fragment as PoiSearchTopFragment
                 val viewModel = searchTop.viewModel
                 val homeOfficePoi = result.homeOfficePoi
-                viewModel.applyHomeOfficePoi(homeOfficePoi.poi)
+                viewModel.selectPoi(homeOfficePoi.poi)
                 val label = searchTop.getString(homeOfficePoi.type.homeOfficeLabelRes)
                 // The message embeds the localized home or office label chosen from the POI's
                 // type.
                 val message = TextValue.Companion.formatted(2131951921, label)
-                searchTop.navigationSharedViewModel.send(MessageEvent(message))
+                viewModel.sendEffect(PoiSearchTopViewModel.Effect.ShowMessage(message))
             }
         }
     }

@@ -59,7 +59,7 @@ class HomeOfficeUseCase(
         // combine emits only after both flows have emitted at least once, then on every later
         // emission from either.
         return combine(officeFlow, homeFlow) { office, home ->
-            suspendCoroutineUninterceptedOrReturn { cont -> combinedFlow.invoke(office, home, cont) }
+            suspendCoroutineUninterceptedOrReturn<Any?> { cont -> combinedFlow.invoke(office, home, cont) }
         }
     }
 
