@@ -12,6 +12,6 @@ class RegisterMyStationSuspend(private val viewModel: DiagramDetailViewModel,
      * viewModel.myStationEventSource.
      */
     override suspend fun invoke(p1: CoroutineScope) {
-        viewModel.useCaseFactory.myStationUseCase().registerMyStation(myStation, viewModel.myStationEventSource)
+        viewModel.myStationUseCase.second().register(myStation, viewModel.myStationEventSource)
     }
 }
