@@ -18,13 +18,13 @@ import app.adapters.setGoneUnless
 import app.style.ColorValue
 import app.style.TextValue
 import app.ui.image.DrawableValue
-import app.util.DateFormats
+import app.map.gl.DateTimeUtils
 import com.google.android.flexbox.FlexboxLayout
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.poi.weather.WeatherForecast
 import mypage.weather.MyPageCurrentLocationWeatherCardUiModel
 import mypage.weather.MyPageHourlyWeatherForecastUiModel
-import raltefen.DateFormatPattern
+import raltefen.TimeFormat
 
 class WeatherForecastBinding(
     sBindingParams: Any?,
@@ -64,7 +64,7 @@ class WeatherForecastBinding(
     @JvmField
     var mDirtyFlags: Long = 0L
     override fun setViewModel(viewModel: MyPageCurrentLocationWeatherCardUiModel?) {
-        mViewModel = viewModel
+        this.viewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -96,7 +96,7 @@ class WeatherForecastBinding(
         var hasAlerts = false
 
         // フラグごとに条件分岐して画面構成要素をセット
-        val viewModel = mViewModel
+        val viewModel = this.viewModel
         // With a null view model every value stays null or false, so the texts are cleared and the
         // badge and flow are hidden.
         if ((dirtyFlags and 3L) != 0L && viewModel != null) {
@@ -122,26 +122,26 @@ class WeatherForecastBinding(
         }
         // 最高・最低・現在・天候・画像など各Viewに値をセット
         if ((dirtyFlags and 3L) != 0L) {
-            this.tv.bindText(valueText)
-            val alertView: View = this.tv2
+            this.textView1.bindText(valueText)
+            val alertView: View = this.textView2
             // 背景を設定し、色指定付きなら背景色も反映
             if (bg != null) {
                 val context = alertView.context
                 alertView.background = bg.resolveDrawable(context)
-                // Only a Tinted value sets backgroundTintList; other values keep the existing
+                // Only a ResourceWithTint value sets backgroundTintList; other values keep the existing
                 // tint.
-                if (bg is DrawableValue.Tinted) {
+                if (bg is DrawableValue.ResourceWithTint) {
                     val tintContext = alertView.context
-                    alertView.backgroundTintList = ColorStateList.valueOf(bg.tint.resolveColor(tintContext))
+                    alertView.backgroundTintList = ColorStateList.valueOf(bg.tintColor.resolve(tintContext))
                 }
             }
-            this.tv2.bindText(textValue)
+            this.textView2.bindText(textValue)
             // The badge shows only when there are multiple alerts.
-            this.badge.setGoneUnless(z)
-            this.tv5.bindText(textValue2)
-            this.tv3.bindText(textValue3)
+            this.textView3.setGoneUnless(z)
+            this.textView4.bindText(textValue2)
+            this.textView5.bindText(textValue3)
             // 時間別予報を1件ずつ項目ビューとして追加
-            val flexBox = this.flexBox
+            val flexBox = this.flexLayout
             val collection: Collection<WeatherForecast>? = data1
             // A null or empty list skips removeAllViews, so items from an earlier model remain.
             if (collection != null && !collection.isEmpty()) {
@@ -150,7 +150,7 @@ class WeatherForecastBinding(
                     // Clearing first keeps rebinds from appending duplicate items.
                     flexBox.removeAllViews()
                     for (forecast in collection) {
-                        val hourString = DateFormats.format(forecast.date, DateFormatPattern.H_with_unit)
+                        val hourString = DateTimeUtils.formatJapanese(forecast.date, TimeFormat.H_with_unit)
                         val hourText = TextValue.of(hourString)
                         val weatherCode = forecast.code.iconRes
                         // When the code has no icon, the item gets no icon and shows only its
@@ -178,14 +178,14 @@ class WeatherForecastBinding(
                     }
                 }
             }
-            this.tv6.bindText(textValue4)
-            TextViewBindingAdapter.setText(this.tv7, observatoryAddressName)
-            this.tv8.bindText(textValue5)
-            this.tv8.bindTextColor(precipitationPercentageColor)
+            this.textView6.bindText(textValue4)
+            TextViewBindingAdapter.setText(this.textView7, observatoryAddressName)
+            this.textView8.bindText(textValue5)
+            this.textView8.bindTextColor(precipitationPercentageColor)
             // The flow is shown only when hasAlerts is true.
             this.flow.setGoneUnless(hasAlerts)
-            TextViewBindingAdapter.setText(this.date, text)
-            this.iv.bindDrawableValue(image)
+            TextViewBindingAdapter.setText(this.textView9, text)
+            this.imageView.bindDrawableValue(image)
         }
     }
 

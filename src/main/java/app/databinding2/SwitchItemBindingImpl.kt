@@ -35,12 +35,12 @@ class SwitchItemBindingImpl private constructor(component: DataBindingComponent?
 	var dirtyFlags: Long = -1
 
 	init {
-		mboundView4.setTag(null)
-		mboundView1.setTag(null)
-		mboundView2.setTag(null)
+		switchView.setTag(null)
+		iconView.setTag(null)
+		titleView.setTag(null)
 		rootLayout = bindings[0] as ConstraintLayout
 		rootLayout.setTag(null)
-		mboundView3.setTag(null)
+		subtitleView.setTag(null)
 		setRootTag(root)
 		invalidateAll()
 	}
@@ -94,7 +94,7 @@ class SwitchItemBindingImpl private constructor(component: DataBindingComponent?
 	}
 
 	override fun setSwitchItem(SwitchItem: CommonListSwitchUiModel?) {
-		this.switchItem = SwitchItem
+		this.mSwitchItem = SwitchItem
 		synchronized(this) {
 			dirtyFlags = dirtyFlags or 0x2
 		}
@@ -111,7 +111,7 @@ class SwitchItemBindingImpl private constructor(component: DataBindingComponent?
 			dirtyFlags = 0
 		}
 		var ImbaButtonModelIconId: Int? = null
-		var switchItem: CommonListSwitchUiModel? = this.switchItem
+		var switchItem: CommonListSwitchUiModel? = this.mSwitchItem
 		var boolean : Boolean = false
 		var imbaButtonModelTitleTextValueInt0: Int = 0
 		var imbaButtonModelHasSubText: Boolean = false
@@ -132,7 +132,7 @@ class SwitchItemBindingImpl private constructor(component: DataBindingComponent?
 					ImbaButtonModelHasIcon = switchItem.hasIcon
 					ImbaButtonModelIconId = switchItem.iconId
 					ImbaButtonModelTitle = switchItem.mainText
-					ImbaButtonModelSubTitleTextValueBoolean0SwitchViewAndroidUseMaterialThemeColorsBoolean = switchItem.subText
+					ImbaButtonModelSubTitleTextValueBoolean0SwitchViewAndroidUseMaterialThemeColorsBoolean = switchItem.subtext
 				}
 				// The colour is resolved against the root view's context. With no colour it stays
 				// 0.
@@ -152,17 +152,17 @@ class SwitchItemBindingImpl private constructor(component: DataBindingComponent?
 		}
 		if ((dirtyFlagsLocal and 0x7L) != 0L) {
 			// safeUnbox maps null to false. With no item or no value, the switch shows unchecked.
-			CompoundButtonBindingAdapter.setChecked(mboundView4, ViewDataBinding.safeUnbox(CheckedStateValue))
+			CompoundButtonBindingAdapter.setChecked(switchView, ViewDataBinding.safeUnbox(CheckedStateValue))
 		}
 		if ((dirtyFlagsLocal and 0x6L) != 0L) {
-			mboundView4.setEnabled(boolean)
-			mboundView1.bindSrc(ImbaButtonModelIconId)
-			mboundView1.setGoneUnless(ImbaButtonModelHasIcon)
-			mboundView2.setTextColor(imbaButtonModelTitleTextValueInt0)
-			mboundView2.bindText(ImbaButtonModelTitle)
+			switchView.setEnabled(boolean)
+			iconView.bindSrc(ImbaButtonModelIconId)
+			iconView.setGoneUnless(ImbaButtonModelHasIcon)
+			titleView.setTextColor(imbaButtonModelTitleTextValueInt0)
+			titleView.bindText(ImbaButtonModelTitle)
 			rootLayout.bindSelectableItemBackground(ImbaButtonModelIsInteractive)
-			mboundView3.setGoneUnless(imbaButtonModelHasSubText)
-			mboundView3.bindText(ImbaButtonModelSubTitleTextValueBoolean0SwitchViewAndroidUseMaterialThemeColorsBoolean)
+			subtitleView.setGoneUnless(imbaButtonModelHasSubText)
+			subtitleView.bindText(ImbaButtonModelSubTitleTextValueBoolean0SwitchViewAndroidUseMaterialThemeColorsBoolean)
 		}
 		// The listener is only set on a full rebind, because clickListener is a fixed field.
 		if ((dirtyFlagsLocal and 0x4L) != 0L) {
@@ -177,13 +177,13 @@ class SwitchItemBindingImpl private constructor(component: DataBindingComponent?
 	 * its click action without changing the checked value.
 	 */
 	override fun onClick(sourceId: Int) {
-		val SwitchItem: CommonListSwitchUiModel? = this.switchItem
+		val SwitchItem: CommonListSwitchUiModel? = this.mSwitchItem
 		if (SwitchItem != null) {
 			val ImbaButtonModelEnableType = SwitchItem.enableType
 			when (ImbaButtonModelEnableType) {
 				is CommonListSwitchUiModel.EnableType.Enabled -> {
 					val CheckedStateLiveData = SwitchItem.checkedLiveData
-					val newCheckedState: Boolean = !CommonUtils.requireLiveValue(CheckedStateLiveData)
+					val newCheckedState: Boolean = !livedata.requireLiveValue(CheckedStateLiveData)
 					// The LiveData is written before the callback runs, so the callback sees the
 					// value it was given.
 					CheckedStateLiveData.value = newCheckedState

@@ -37,7 +37,7 @@ class WebPageBindingImpl private constructor(component: DataBindingComponent?, r
 		setContainedBinding(loadingLayoutBinding)
 		scrollView = bindings[1] as ScrollView
 		scrollView.setTag(null)
-		setContainedBinding(this.toolbar)
+		setContainedBinding(this.contentLayout)
 		this.webView.setTag(null)
 		setRootTag(root)
 		invalidateAll()
@@ -49,7 +49,7 @@ class WebPageBindingImpl private constructor(component: DataBindingComponent?, r
 		}
 
 		// A pending change in either included binding counts as pending here.
-		if (toolbar.hasPendingBindings()) { return true }
+		if (contentLayout.hasPendingBindings()) { return true }
 		if (loadingLayoutBinding.hasPendingBindings()) { return true }
 		return false
 	}
@@ -60,7 +60,7 @@ class WebPageBindingImpl private constructor(component: DataBindingComponent?, r
 		}
 		// The included bindings are invalidated too, so a full rebind also redraws the toolbar and
 		// loading layout.
-		toolbar.invalidateAll()
+		contentLayout.invalidateAll()
 		loadingLayoutBinding.invalidateAll()
 		requestRebind()
 	}
@@ -129,7 +129,7 @@ class WebPageBindingImpl private constructor(component: DataBindingComponent?, r
 		super.setLifecycleOwner(owner)
 		// The included bindings get the same owner, so their LiveData observers follow this
 		// screen's lifecycle.
-		toolbar.setLifecycleOwner(owner)
+		contentLayout.setLifecycleOwner(owner)
 		loadingLayoutBinding.setLifecycleOwner(owner)
 	}
 
@@ -175,7 +175,7 @@ class WebPageBindingImpl private constructor(component: DataBindingComponent?, r
 				var WebContentErrorLiveData: LiveData<Boolean>? = null
 				if (webContent != null) {
 					WebContentLoadingLiveData = webContent.loadingLiveData
-					WebContentErrorLiveData = webContent.errorLiveData
+					WebContentErrorLiveData = webContent.bottomNavigationLiveData
 				}
 				updateLiveDataRegistration(0, WebContentLoadingLiveData)
 				updateLiveDataRegistration(2, WebContentErrorLiveData)
@@ -220,16 +220,16 @@ class WebPageBindingImpl private constructor(component: DataBindingComponent?, r
 
 		// 0x38 = 0x20 | 0x10 | 0x8, so the toolbar model is pushed again when its LiveData emits.
 		if ((dirtyFlagsLocal and 0x38L) != 0L) {
-			toolbar.setToolbarUiModel(WebContentToolbarUiModelLiveDataLiveValueValue)
+			contentLayout.setData(WebContentToolbarUiModelLiveDataLiveValueValue)
 		}
 
 		// The included bindings run after the parent's setters, so they apply the new view model
 		// and toolbar model in the same pass.
-		ViewDataBinding.executeBindingsOn(toolbar)
+		ViewDataBinding.executeBindingsOn(contentLayout)
 		ViewDataBinding.executeBindingsOn(loadingLayoutBinding)
 	}
 	companion object {
-		val sIncludes: ViewDataBinding.IncludedLayouts
+		private val sIncludes: ViewDataBinding.IncludedLayouts
 
 		init {
 			sIncludes = ViewDataBinding.IncludedLayouts(5)

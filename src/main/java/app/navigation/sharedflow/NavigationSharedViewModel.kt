@@ -1,5 +1,7 @@
 package app.navigation.sharedflow
 
+import campaign.CampaignStatus
+
 import androidx.annotation.IdRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -64,9 +66,14 @@ class NavigationSharedViewModel : ViewModel() {
     }
 
     /**
-     * タブ選択
+     * The campaign of each web page closed (WebViewCloseSender); FilteringFlow picks the initial
+     * campaign's close from it.
      */
-    val tabSelections: MutableSharedFlow<NavTab> = MutableSharedFlow()
+    val webViewCloseEvents: MutableSharedFlow<CampaignStatus> = MutableSharedFlow()
+
+    fun closeWebView(closeType: CampaignStatus) {
+        viewModelScope.launch { WebViewCloseSender(this@NavigationSharedViewModel, closeType).send() }
+    }
 
     internal val tabStates = mutableMapOf<NavTab, TabEvent>()
 

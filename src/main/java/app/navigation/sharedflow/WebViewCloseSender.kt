@@ -7,7 +7,7 @@ class WebViewCloseSender(
     private val campaignState: CampaignStatus
 ) {
     suspend fun send() {
-        // Every call emits the status fixed at construction, into tabSelections.
-        viewModel.tabSelections.emit(campaignState)
+        // Every call emits the status fixed at construction, into webViewCloseEvents.
+        viewModel.webViewCloseEvents.emit(campaignState)
     }
 }
