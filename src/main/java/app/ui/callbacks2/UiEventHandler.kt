@@ -10,8 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.activity.LoginError
-import app.activity.ResultData
-import app.error.ErrorType
+import app.activity.ApiResult as ResultData
 import app.mypage.NavigationActionLambda
 import app.nav.navigateUp
 import app.nav.showErrorDialog
@@ -74,7 +73,7 @@ class UiEventHandler(
             }
             2 -> {
                 (captured as MyStationListFragment).let { fragment ->
-                    ActionNavigator.ActionNavigatorDefaults.navigateNormal<MyStationListFragment>(fragment, fragment, NavigationActionLambda(2))
+                    ActionNavigator.ActionNavigatorDefaults.navigateNormal(fragment, fragment, NavigationActionLambda(2))
                 }
                 return Unit
             }
@@ -90,7 +89,7 @@ class UiEventHandler(
                     // keeps the receiver itself on the stack.
                     if(receiver!=null){fragment.onResult(receiver.id,MinoToDetailNavResult(event.unUseSectionList as ArrayList),fragment);fragment.findNavController().popBackStack(receiver.id,false);}
                     else{(fragment.viewModel.value as NavigationSharedViewModel).toSearchInputPoi(NavigationRequest.SearchInput.MinoToDetailSectionData(unUseSectionList = event.unUseSectionList as ArrayList));}
-                    }else if(event== MinoToDetailViewModel.Event.DismissEvent){fragment.navigateUp()}else if(event is MinoToDetailViewModel.Event.ShowErrorDialogEvent){fragment.showErrorDialog(event.uiModel)}else if(event== MinoToDetailViewModel.Event.NotificationAlreadyEnabledEvent){ActionNavigator.ActionNavigatorDefaults.navigateNormal<MinoToDetailFragment>(fragment, fragment, NavigateAction(0))}else if(event is MinoToDetailViewModel.Event.ToWebViewEvent){ActionNavigator.ActionNavigatorDefaults.navigateNormal<MinoToDetailFragment>(fragment, fragment, FragmentNavigationLambda(event, 2))}
+                    }else if(event== MinoToDetailViewModel.Event.DismissEvent){fragment.navigateUp()}else if(event is MinoToDetailViewModel.Event.ShowErrorDialogEvent){fragment.showErrorDialog(event.uiModel)}else if(event== MinoToDetailViewModel.Event.NotificationAlreadyEnabledEvent){ActionNavigator.ActionNavigatorDefaults.navigateNormal(fragment, fragment, NavigateAction(0))}else if(event is MinoToDetailViewModel.Event.ToWebViewEvent){ActionNavigator.ActionNavigatorDefaults.navigateNormal(fragment, fragment, FragmentNavigationLambda(event, 2))}
                 }
                 return Unit
             }
@@ -133,7 +132,7 @@ class UiEventHandler(
             }
             // A null route list is treated like an empty one and gives a RouteNotFound error
             // result. Either result carries the captured RouteType.
-            6 -> { val r=(p1 as RouteSearchResponse); val list=r.routes?:emptyList(); return if(list.isEmpty()) ResultData.ErrorResult(LoginError.RouteNotFound("ルートが見つかりませんでした", captured as RouteType, ErrorType.RouteNotFoundError), null) else ResultData.SuccessResult(RouteResultList(captured as RouteType, list), null)
+            6 -> { val r=(p1 as RouteSearchResponse); val list=r.routes?:emptyList(); return if(list.isEmpty()) ResultData.ErrorResult(LoginError.RouteNotFound("ルートが見つかりませんでした"), null) else ResultData.SuccessResult(RouteResultList(captured as RouteType, list), null)
             }
             7 -> {
                 (captured as PelsaLioFragment).let { fragment ->
