@@ -68,8 +68,8 @@ public final class CheckBoxItemBinding extends CheckableItemBinding implements C
         // and the new value is stored before onCheckedChangeAction runs, so the callback and the
         // LiveData agree.
         CommonListCheckUiModel commonListCheckUiModel = this.checkableState;
-        if (commonListCheckUiModel != null && commonListCheckUiModel.getEnabled()) {
-            boolean checked = !((Boolean) CommonUtils.requireLiveValue(commonListCheckUiModel.getCheckedState())).booleanValue();
+        if (commonListCheckUiModel != null && commonListCheckUiModel.isEnabled()) {
+            boolean checked = !((Boolean) livedata.RequireLiveValueKt.requireLiveValue(commonListCheckUiModel.getCheckedState())).booleanValue();
             commonListCheckUiModel.getCheckedState().setValue(Boolean.valueOf(checked));
             commonListCheckUiModel.getOnCheckedChangeAction().invoke(Boolean.valueOf(checked));
         }
@@ -109,7 +109,7 @@ public final class CheckBoxItemBinding extends CheckableItemBinding implements C
         if ((flags & 7) != 0) {
             if ((flags & 6) != 0 && commonListCheckUiModel != null) {
                 locked = commonListCheckUiModel.getLocked();
-                enabled = commonListCheckUiModel.getEnabled();
+                enabled = commonListCheckUiModel.isEnabled();
                 mainText = commonListCheckUiModel.getMainText();
                 hidden = commonListCheckUiModel.getHidden();
                 iconId = commonListCheckUiModel.getIconId();
@@ -124,7 +124,7 @@ public final class CheckBoxItemBinding extends CheckableItemBinding implements C
                 locked = false;
                 hidden = false;
             }
-            LiveData<Boolean> checkedData = commonListCheckUiModel != null ? commonListCheckUiModel.getChecked() : null;
+            LiveData<Boolean> checkedData = commonListCheckUiModel != null ? commonListCheckUiModel.getCheckedState() : null;
             // The checked LiveData is observed as local field 0. Registering null drops the
             // observer left on a previous model's LiveData.
             updateLiveDataRegistration(0, checkedData);
