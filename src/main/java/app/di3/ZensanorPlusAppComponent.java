@@ -71,6 +71,50 @@ import app.repository.diagram.DiagramHistoryRepository;
 import app.repository.diagram.MinoToNotificationSettingRepository;
 import app.timetable.data.DiagramHistoryLocalSource;
 import app.uistate.UiStateUseCase;
+import app.datasource.poi.AddressApi;
+import app.datasource.poi.AddressSearchRemoteSource;
+import app.diagram3.DiagramDetailUseCase;
+import app.navigation.model.AddressSearchRepositoryImpl;
+import app.poi.usecase.AddressSearchUseCase;
+import app.provider.RouteSearchRepository;
+import app.repository.diagram.DiagramDetailRepository;
+import app.repository2.RouteSearchConditionRepository;
+import app.repository2.TransferRepository;
+import app.repository2.ValdeVanRepository;
+import app.timetable.data.ValdeVanLocalSource;
+import app.usecase.appinfo.UsageAnnouncementUseCase;
+import app.usecase2.RouteSearchExecutor;
+import app.usecase2.ValdeVanUseCase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.lanretix.naviwalkplus.infra.datasource.preference.GoHomeRouteSearchConditionPref;
+import com.lanretix.naviwalkplus.infra.datasource.preference.RouteSearchConditionPref;
+import remoteconfig.RemoteConfigUseCase;
+import app.clock.provider.DataSourceRepository;
+import app.datasource.ApplicationErrorSource;
+import app.network.TokenRefreshInterceptor;
+import app.provider3.PoiRepositorySource;
+import app.repository2.CategoryHistoryRepository;
+import app.repository2.PoiSearchFreeWordHistoryRepository;
+import app.repository2.PoiSelectMyPoiHistoryRepository;
+import app.repository2.PoiSelectPoiHistoryRepository;
+import app.timetable.data.CategoryHistoryLocalSource;
+import app.timetable.data.PoiFreeWordHistoryDataSource;
+import app.timetable.data.PoiMyPoiHistoryDataSource;
+import app.timetable.data.PoiSelectPoiHistoryLocalSource;
+import app.usecase.PoiSearchHistoryUseCase;
+import api.DataApi;
+import api.UriRequestBuilder;
+import api.UriRequestRemoteSource;
+import app.repository2.DeviceDataRepository;
+import app.ui.provider.UriBuilderRepository;
+import app.ui.provider.UriRequestRepository;
+import app.usecase.DeviceDataUseCase;
+import app.usecase.web.UriRequestUseCase;
+import app.usecase.web.WebUrlUseCase;
+import device.DeviceInfoProvider;
+import app.datasource.ImageSaveLocalSource;
+import app.repository2.ImageSaveRepository;
+import app.usecase.ImageSaveUseCase;
 import com.lanretix.naviwalkplus.infra.datasource.preference.UiStatePref;
 import com.lanretix.naviwalkplus.ZensanorPlusApplication;
 import com.lanretix.naviwalkplus.infra.database.ZensanorPlusLocalDataBase;
@@ -208,6 +252,38 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<DiagramUseCase> contentPair;
     /** The stored UI state (what the screens showed last). */
     public final Provider<UiStateUseCase> uiStateUseCase;
+    /** The same countdown use case, under the name the view-model factories read. */
+    public final Provider<NorvoRioUseCase> norvoRioUseCase;
+    /** The address search (prefecture, city, town lists). */
+    public final Provider<AddressSearchUseCase> addressSearchUseCase;
+    /** The timetable of a station (diagram detail), under the name the view-model factories read. */
+    public final Provider<DiagramDetailUseCase> analyticsTracker;
+    /** The route bookmarks (valde van), under both names its readers take. */
+    public final Provider<ValdeVanUseCase> valdeVanUseCase;
+    public final Provider<ValdeVanUseCase> eventFlowPair;
+    /** Which usage announcements have been shown, under the name the view-model factories read. */
+    public final Provider<UsageAnnouncementUseCase> mapTouchEventUseCase;
+    /** The route search conditions (normal and go-home), under both names its readers take. */
+    public final Provider<RouteSearchExecutor> routeSearchConditionUseCase;
+    public final Provider<RouteSearchExecutor> useCaseFlowPair;
+    /** The Remote Config values, under the name the view-model factories read. */
+    public final Provider<RemoteConfigUseCase> analyticsLogger;
+    /** The application's error events: an API call that asks for a token refresh reports one. */
+    public final Provider<ApplicationErrorSource> applicationErrorSource;
+    /** The same error events, as the main screen observes them. */
+    public final Provider<PoiRepositorySource> providerHolder;
+    /** The POI search history (free words, spots, my POIs, categories). */
+    public final Provider<PoiSearchHistoryUseCase> stateSource;
+    /** The URLs of the app's web pages, under the name the web view model factory reads. */
+    public final Provider<WebUrlUseCase> webViewSettings;
+    /** Sends the requests a web page asks for, under the name the web view model factory reads. */
+    public final Provider<UriRequestUseCase> cookieStore;
+    /** The member-state use case, under the name the web view model factory reads. */
+    public final Provider<MemberStateUseCase> fileChooser;
+    /** The device's data (model, OS, notification setting, SIM operator). */
+    public final Provider<DeviceDataUseCase> historyLoader;
+    /** Saves screen images to the pictures folder and to the cache for sharing. */
+    public final Provider<ImageSaveUseCase> imageSaveUseCase;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -231,7 +307,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                 case 2:
                     return (T) new ServerUrlProvider(new LocalDataSourceHolder(this.app.serviceUrlProvider.get()));
                 case 3:
-                    return (T) new OkHttpClient.Builder().addInterceptor(new RequestHeaderInterceptor(this.app.requestHeaderDataSource.get())).build();
+                    return (T) new OkHttpClient.Builder().addInterceptor(new RequestHeaderInterceptor(this.app.requestHeaderDataSource.get()))
+                            .addInterceptor(new TokenRefreshInterceptor(this.app.applicationErrorSource.get(), this.app.serviceUrlProvider.get())).build();
                 case 4:
                     // Lenient, and keys the app does not know are skipped, so a newer server's
                     // responses still decode.
@@ -367,6 +444,60 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             new MinoToNotificationSettingRepository(new MinoToNotificationSettingRemoteSource(this.app.retrofit.get().create(OperationInfoPushApi.class))));
                 case 34:
                     return (T) new UiStateUseCase(new app.provider.RouteSearchRepository(UiStatePref.INSTANCE), Dispatchers.getIO());
+                case 35:
+                    return (T) new AddressSearchUseCase(
+                            new AddressSearchRepositoryImpl(new AddressSearchRemoteSource(this.app.retrofit.get().create(AddressApi.class))),
+                            Dispatchers.getIO());
+                case 36:
+                    return (T) new DiagramDetailUseCase(
+                            new DiagramDetailRepository(new DiagramDetailRemoteDataSource(this.app.retrofit.get().create(TimetableApi.class))),
+                            Dispatchers.getIO());
+                case 37:
+                    return (T) new ValdeVanUseCase(
+                            new ValdeVanRepository(new ValdeVanLocalSource(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
+                                    this.app.localDataBase.get().valdeVanDao())),
+                            this.app.memberStateRepository.get(),
+                            Dispatchers.getIO());
+                case 38:
+                    return (T) new UsageAnnouncementUseCase(new UsageAnnouncementStore(UsageAnnouncementPref.INSTANCE), Dispatchers.getIO());
+                case 39:
+                    return (T) new RouteSearchExecutor(
+                            new RouteSearchConditionRepository(RouteSearchConditionPref.INSTANCE),
+                            new TransferRepository(GoHomeRouteSearchConditionPref.INSTANCE),
+                            this.app.memberStateRepository.get(),
+                            new RouteSearchRepository(UiStatePref.INSTANCE),
+                            Dispatchers.getIO());
+                case 40:
+                    return (T) new RemoteConfigUseCase(FirebaseRemoteConfig.getInstance());
+                case 41:
+                    return (T) new ApplicationErrorSource(this.app.applicationWorkerScope.get());
+                case 42:
+                    return (T) new PoiRepositorySource(new DataSourceRepository(this.app.applicationErrorSource.get()));
+                case 43: {
+                    ZensanorPlusLocalDataBase db = this.app.localDataBase.get();
+                    return (T) new PoiSearchHistoryUseCase(
+                            new PoiSearchFreeWordHistoryRepository(new PoiFreeWordHistoryDataSource(db.freeWordHistoryDao())),
+                            new PoiSelectPoiHistoryRepository(new PoiSelectPoiHistoryLocalSource(db.singlePoiHistoryDao())),
+                            new PoiSelectMyPoiHistoryRepository(new PoiMyPoiHistoryDataSource(db.myPoiHistoryDao())),
+                            new CategoryHistoryRepository(new CategoryHistoryLocalSource(db.routeSearchDao())),
+                            Dispatchers.getIO());
+                }
+                case 44:
+                    return (T) new WebUrlUseCase(
+                            new UriBuilderRepository(new UriRequestBuilder(this.app.serviceUrlProvider.get())),
+                            new AppDataRepository(UserPref.INSTANCE, new AppVersionProvider(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder))));
+                case 45:
+                    return (T) new UriRequestUseCase(
+                            new UriRequestRepository(new UriRequestRemoteSource(this.app.retrofit.get().create(DataApi.class))),
+                            Dispatchers.getIO());
+                case 46:
+                    return (T) new DeviceDataUseCase(
+                            new DeviceDataRepository(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder), new DeviceInfoProvider()),
+                            Dispatchers.getIO());
+                case 47:
+                    return (T) new ImageSaveUseCase(
+                            new ImageSaveRepository(new ImageSaveLocalSource(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder), this.app.dateTimeProvider.get())),
+                            this.app.dateTimeProvider.get());
                 default:
                     throw new AssertionError(this.index);
             }
@@ -420,6 +551,23 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.linkPair = this.diagramHistoryUseCase;
         this.contentPair = DoubleCheck.provider(new IndexedProvider(this, 33));
         this.uiStateUseCase = DoubleCheck.provider(new IndexedProvider(this, 34));
+        this.norvoRioUseCase = this.screenPair;
+        this.addressSearchUseCase = DoubleCheck.provider(new IndexedProvider(this, 35));
+        this.analyticsTracker = DoubleCheck.provider(new IndexedProvider(this, 36));
+        this.valdeVanUseCase = DoubleCheck.provider(new IndexedProvider(this, 37));
+        this.eventFlowPair = this.valdeVanUseCase;
+        this.mapTouchEventUseCase = DoubleCheck.provider(new IndexedProvider(this, 38));
+        this.routeSearchConditionUseCase = DoubleCheck.provider(new IndexedProvider(this, 39));
+        this.useCaseFlowPair = this.routeSearchConditionUseCase;
+        this.analyticsLogger = DoubleCheck.provider(new IndexedProvider(this, 40));
+        this.applicationErrorSource = DoubleCheck.provider(new IndexedProvider(this, 41));
+        this.providerHolder = DoubleCheck.provider(new IndexedProvider(this, 42));
+        this.stateSource = DoubleCheck.provider(new IndexedProvider(this, 43));
+        this.webViewSettings = DoubleCheck.provider(new IndexedProvider(this, 44));
+        this.cookieStore = DoubleCheck.provider(new IndexedProvider(this, 45));
+        this.fileChooser = this.twinDataSource;
+        this.historyLoader = DoubleCheck.provider(new IndexedProvider(this, 46));
+        this.imageSaveUseCase = DoubleCheck.provider(new IndexedProvider(this, 47));
     }
 
     /**
