@@ -16,18 +16,17 @@ class ChipViewBinding(
      * viewModel change, 0x2 a full invalidation.
      */
     var dirtyFlags = -1L
-    override var viewModel: MapTopCategoryUiModel? = null
-        set(value) {
-            field = value
-            synchronized(this) {
-                // Uses the same lock as executeBindings, which reads and clears these flags
-                // together.
-                dirtyFlags = dirtyFlags or 0x1L
-            }
-            // 24 is the same variable id that setVariable accepts for viewModel.
-            notifyPropertyChanged(24)
-            super.requestRebind()
+    override fun setViewModel(viewModel: MapTopCategoryUiModel?) {
+        this.viewModel = viewModel
+        synchronized(this) {
+            // Uses the same lock as executeBindings, which reads and clears these flags
+            // together.
+            dirtyFlags = dirtyFlags or 0x1L
         }
+        // 24 is the same variable id that setVariable accepts for viewModel.
+        notifyPropertyChanged(24)
+        super.requestRebind()
+    }
 
     init {
         val map = ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)
@@ -92,7 +91,7 @@ class ChipViewBinding(
         var variable = variableId
         // 24 is the binding id of the viewModel variable
         if (24 == variable) {
-            viewModel = value as MapTopCategoryUiModel?
+            setViewModel(value as MapTopCategoryUiModel?)
             variable = 1
         } else {
             variable = 0

@@ -17,8 +17,8 @@ class BackPressCallback(
         with(fragment) {
             if (binding.webView.canGoBack()) {
                 binding.webView.goBack()
-            } else if (navArgs.input.screenType == WebViewCloseEvent.Dismiss) {
-                activity.finish()
+            } else if (args.input.screenType == WebViewCloseEvent.Dismiss) {
+                this@BackPressCallback.activity.finish()
             } else {
                 handleScreenType()
             }

@@ -11,6 +11,6 @@ import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 suspend fun shouldOverrideLoadCoroutine(webView: WebView, uri: Uri, viewModel: WebViewViewModel) {
     (webView as SafeWebView).loadUrlWithHeaders(
         uri = uri,
-        headerMap = viewModel.headerUseCase.fetch(uri)
+        headerMap = viewModel.headerUseCase.getRequestHeaderMapWithCheck(uri)
     )
 }

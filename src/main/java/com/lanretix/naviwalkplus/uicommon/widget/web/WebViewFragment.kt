@@ -39,7 +39,7 @@ class WebViewFragment : BaseWebViewFragment(R.layout.fragment_web_view),
     ActionNavigator<WebViewDirections.Companion>,
     ActivityProvider {
 
-    private val args: WebViewFragmentArgs by navArgs()
+    val args: WebViewFragmentArgs by navArgs()
     val binding: WebContentBinding by viewBindingDelegate()
 
     val webViewModel: WebViewViewModel by viewModels(

@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 
 class WebViewViewModel(
     val webUrlUseCase: UseCaseProvider<WebUrlUseCase>,
-    private val headerUseCase: RequestHeaderUseCase,
+    val headerUseCase: RequestHeaderUseCase,
     private val appServerUseCase: UrlProvider,
     private val termsUseCase: TermsUseCaseProvider,
     private val uriRequestUseCase: DefaultAction,
