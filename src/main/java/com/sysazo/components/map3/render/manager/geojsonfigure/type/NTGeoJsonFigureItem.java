@@ -38,11 +38,11 @@ public class NTGeoJsonFigureItem {
         if (mSegmentsMap.containsKey(lineInfo)) {
             SegmentRenderEntry entry = mSegmentsMap.get(lineInfo);
             entry.multiSegment.addSegment(value);
-            entry.hitCandidates.add(value);
+            entry.segments.add(value);
         } else {
             SegmentRenderEntry entry = new SegmentRenderEntry();
             entry.multiSegment.addSegment(value);
-            entry.hitCandidates.add(value);
+            entry.segments.add(value);
             mSegmentsMap.put(lineInfo, entry);
         }
     }
@@ -54,7 +54,7 @@ public class NTGeoJsonFigureItem {
     public synchronized void destroy() {
         for (Map.Entry<NTGeoJsonFigureLineInfo, SegmentRenderEntry> entry : mSegmentsMap.entrySet()) {
             SegmentRenderEntry value = entry.getValue();
-            ArrayList<LocationSegmentHandle> hitCandidates = value.hitCandidates;
+            ArrayList<LocationSegmentHandle> hitCandidates = value.segments;
             for (LocationSegmentHandle segmentHandle : hitCandidates) {
                 segmentHandle.destroy();
             }
@@ -83,10 +83,10 @@ public class NTGeoJsonFigureItem {
             // An entry is pickable only when both the condition and the argument allow clicks. For
             // example, a clickable condition with false passed in gives false.
             boolean pickable = getCondition().isClickable() && clickable;
-            if (entry.pickable == pickable) {
+            if (entry.selectable == pickable) {
                 continue;
             }
-            entry.pickable = pickable;
+            entry.selectable = pickable;
         }
     }
 }

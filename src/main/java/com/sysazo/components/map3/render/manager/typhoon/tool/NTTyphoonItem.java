@@ -78,13 +78,13 @@ public class NTTyphoonItem {
     public void unload() {
         for (TyphoonOverlay typhoon : mTyphoonList) {
             if (typhoon.iconMarker != null) {
-                typhoon.iconMarker.marker.unload();
+                typhoon.iconMarker.marker.release();
             }
             if (typhoon.label != null) {
-                typhoon.label.marker.unload();
+                typhoon.label.marker.release();
             }
             for (TextMarker forecastLabel : (ArrayList<TextMarker>) typhoon.forecastLabels) {
-                forecastLabel.marker.unload();
+                forecastLabel.marker.release();
             }
         }
     }
