@@ -10,4 +10,10 @@ interface Renderable {
     val native: NativeIRenderable
 
     fun destroy(graphicContext: GraphicContext)
+
+    /** Whether the stroke is drawn as one solid colour (set by a stroke style). */
+    fun setSolid(solid: Boolean)
+
+    /** Whether the stroke's edges are smoothed (set by a stroke style). */
+    fun setAntiAliased(antiAliased: Boolean)
 }

@@ -42,7 +42,7 @@ public class NTBusRouteItem {
      */
     public void clearRenderable(GraphicContext graphicContext) {
         if (mRenderable != null) {
-            mRenderable.getGeometry().destroy();
+            mRenderable.getNative().getGeometry().destroy();
             mRenderable.destroy(graphicContext);
             mRenderable = null;
         }
