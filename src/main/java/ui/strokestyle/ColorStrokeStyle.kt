@@ -17,14 +17,15 @@ class ColorStrokeStyle(width: Float, val gradientStops: FloatArray?, rgb: Int) :
     /**
      * Part of equals and hashCode, so changing it changes the hash.
      */
+    @JvmField
     var antiAliased: Boolean = false
 
     override fun createMaterial(g: GraphicContext?): MaterialRenderable? {
         g ?: return null
-        return g.createDashedLineMaterial().apply {
+        return g.createUnlitColorDashMaterial().apply {
             setColor(RgbaFloatColor(color))
             setLineWidth(width)
-            gradientStops?.let { setGradientStops(it) }
+            gradientStops?.let { setDashIntervals(it) }
         }
     }
 
@@ -32,7 +33,7 @@ class ColorStrokeStyle(width: Float, val gradientStops: FloatArray?, rgb: Int) :
         (materialInstance as? LineMaterial)?.apply {
             setColor(RgbaFloatColor(color))
             materialInstance.setLineWidth(width)
-            gradientStops?.let { setGradientStops(it) }
+            gradientStops?.let { setDashIntervals(it) }
         }
     }
 
@@ -42,7 +43,7 @@ class ColorStrokeStyle(width: Float, val gradientStops: FloatArray?, rgb: Int) :
     }
 
     override fun createPainter(): INTNvGLStrokePainter {
-        // A gradient needs at least two stops. Null or a single stop falls back to a plain colour.
+        // gradientStops is the dash pattern; it needs at least two intervals. Null or a single one falls back to a plain colour.
         return if (gradientStops != null && gradientStops.size > 1) {
             NTNvGLStrokeColorPainter(color, width, antiAliased, gradientStops)
         } else {

@@ -18,6 +18,7 @@ class SolidStrokeStyle(
      * Alpha is forced to opaque, so any alpha bits in rgb are ignored.
      */
     val color: Int = (rgb or (0xff shl 24))
+    @JvmField
     var antiAliased: Boolean = false
 
     /**
