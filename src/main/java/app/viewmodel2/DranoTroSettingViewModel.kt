@@ -49,7 +49,7 @@ class DranoTroSettingViewModel(
             setupDranoTro()
         }
     }
-    private suspend fun setupDranoTro() {
+    suspend fun setupDranoTro() {
         val detail = when (val result = useCase.findTimetableForParameter(input.parameter)) {
             is ApiResult.SuccessResult -> result.data as DiagramDetail.SpecifiedDate
             is ApiResult.ErrorResult ->
