@@ -10,18 +10,15 @@ import app.commonlist.CommonListEndIconUiModel
 import app.commonlist.CommonListHeaderUiModel
 import app.commonlist.CommonListImageBannerUiModel
 import app.commonlist.CommonListSwitchUiModel
-import app.drawable.drawableValue
 import app.handlers.UiEventHandler
 import app.map.presenter.ActionPair
 import app.nav.asUiLiveData
 import app.navigation2.LaunchAppLink
 import app.navigation2.RecommendAppSource
 import app.provider2.EntryPointHolder
-import app.remoteconfig.RemoteConfigKey
-import app.scope.liveDataScope
+import remoteconfig.RemoteConfigKey
 import app.style.TextValue
-import app.text.resolve
-import app.textsize.TextScaleSimulation
+import app.map3.MapOption
 import app.ui.callbacks.ActionLambda
 import app.ui.image.DrawableValue
 import app.viewmodel.ParameterizedViewModelFactory
@@ -48,7 +45,7 @@ class MapSettingViewModel(
         MapSettingUiModel(false, inputArg.shouldShowMapType)
     )
 
-    val state: LiveData<MapSettingUiModel> = stateFlow.asUiLiveData(liveDataScope())
+    val state: LiveData<MapSettingUiModel> = stateFlow.asUiLiveData(viewModelScope)
 
     /**
      * No replay and no buffer, so an event emitted while nothing collects eventFlow is dropped,
@@ -60,20 +57,20 @@ class MapSettingViewModel(
 
 
     val titleItem = CommonListHeaderUiModel(
-        TextValue.resolve(2131952033)
+        TextValue.ResourceText(2131952033)
     )
 
     val sectionItem = CommonListHeaderUiModel(
-        TextValue.Resource(2131952032)
+        TextValue.ResourceText(2131952032)
     )
 
     val captionItem = CommonListHeaderUiModel(
-        TextValue.Resource(2131952353)
+        TextValue.ResourceText(2131952353)
     )
 
     val carBannerItem = CommonListImageBannerUiModel(
         url = remoteConfigUseCase.entryPoint.getUrl(RemoteConfigKey.AU_CAR_BANNER_URL_CAR_MAP_SETTING),
-        errorDrawableValue = drawableValue(2131231417, DrawableValue)
+        errorDrawableValue = DrawableValue.Resource(2131231417)
     )
 
     /**
@@ -81,14 +78,14 @@ class MapSettingViewModel(
      * this view model.
      */
     val shadeMapItem = CommonListSwitchUiModel(
-        TextValue.Resource(2131952034),
-        false,
-        CommonListSwitchUiModel.EnableType.Enabled(UiEventHandler(this, 8))
+        TextValue.ResourceText(2131952034),
+        checked = false,
+        enableType = CommonListSwitchUiModel.EnableType.Enabled(UiEventHandler(this, 8))
     )
 
     val building3dItem = CommonListSwitchUiModel(
-        text = inputArg.building3dText,
-        isChecked = false,
+        mainText = inputArg.building3dText,
+        checked = false,
         enableType = CommonListSwitchUiModel.EnableType.Enabled(
             ActionLambda(
                 this,
@@ -126,7 +123,7 @@ class MapSettingViewModel(
 
         data object ShowMapRainfall : MapSettingEvent
 
-        data class ShowTextSizeDialog(val selectedSize: TextScaleSimulation) : MapSettingEvent
+        data class ShowTextSizeDialog(val selectedSize: MapOption) : MapSettingEvent
 
         /**
          * Callers that pass no source report the map setting screen as the origin.
