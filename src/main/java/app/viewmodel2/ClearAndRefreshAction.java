@@ -20,7 +20,7 @@ public final class ClearAndRefreshAction implements ErrorDialogViewModel.Listene
     public final void onAction() {
         DranoTroSettingViewModel viewModel2 = this.viewModel;
         DranoTroSettingViewModel viewModel3 = viewModel2;
-        viewModel3.messenger.hide();
+        viewModel3.getMessenger().hide();
         kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetupDranoTroJob(viewModel3, null));
     }
 }

@@ -12,7 +12,8 @@ import app.dranotro.AppWidgetKey
 import app.dranotro.DranoTroDisplayData
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
-import app.widget.timetable.DranoTroUseCaseContract
+import app.widget.timetable.DranoTroUseCase
+import app.widget.timetable.setupAndGetDisplayData
 import com.lanretix.naviwalkplus.domainmodel.appwidget.timetable.DranoTroSettingParameter
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDetail
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,7 +26,7 @@ import kotlinx.coroutines.launch
  */
 class DranoTroSettingViewModel(
     val input: Input,
-    val useCase: DranoTroUseCaseContract,
+    val useCase: DranoTroUseCase,
     analytics:AnalyticsTracker
 ) : ViewModel(), AnimationEventListener by analytics
 {
@@ -60,9 +61,9 @@ class DranoTroSettingViewModel(
             }
         }
 
-        val data = useCase.refreshTimetable(
-            widgetId = input.widgetId, appWidgetKey = input.widgetType,
-            parameter = input.parameter, date = detail
+        val data = useCase.setupAndGetDisplayData(
+            widgetId = input.widgetId, widgetType = input.widgetType,
+            settingParameter = input.parameter, specifiedDate = detail
         )
 
         // With no replay or buffer, this waits for every current collector, and the value is lost
