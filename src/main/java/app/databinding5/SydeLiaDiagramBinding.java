@@ -1,12 +1,15 @@
 package app.databinding5;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
+import com.lanretix.naviwalkplus.diagram.R;
 import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram.BusLocationItemUiModel;
 import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram.SydeLiaDiagramTabUiModel.DiagramItemUiModel;
 
@@ -34,6 +37,13 @@ public abstract class SydeLiaDiagramBinding extends ViewDataBinding {
     super(_bindingComponent, _root, 0);
     this.startView = startView;
     this.endView = endView;
+  }
+
+  @NonNull
+  public static SydeLiaDiagramBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.diagram_item_bus_location, root,
+        attachToRoot, null);
   }
 
   /**

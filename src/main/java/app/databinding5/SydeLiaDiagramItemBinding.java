@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram.BusLocationItemUiModel;
-import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram.DiagramListAdapter.DiagramItemUiModel;
+import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram.SydeLiaDiagramTabUiModel.DiagramItemUiModel;
 
 import app.adapters.ImageBindingsKt;
 import app.adapters.TextBindingsKt;
@@ -160,10 +160,10 @@ public final class SydeLiaDiagramItemBinding extends SydeLiaDiagramBinding {
     if ((dirtyFlags & 0x5L) != 0) {
       // A null stopModel binds null colors and false for selectable and departure line.
       if (stopModel != null) {
-        stopModelRootBackgroundColor = stopModel.rootBackgroundColor;
-        stopModelLineBackgroundColor = stopModel.lineBackgroundColor;
-        stopModelIsSelectable = stopModel.isSelectable;
-        stopModelHasDepartureLine = stopModel.hasDepartureLine;
+        stopModelRootBackgroundColor = stopModel.getBackgroundColor();
+        stopModelLineBackgroundColor = stopModel.getDepartureLineColor();
+        stopModelIsSelectable = stopModel.getHasTime();
+        stopModelHasDepartureLine = stopModel.getHasDepartureLine();
       }
 
       ViewBindingsKt.bindBackgroundColor(this.rootLayout, stopModelRootBackgroundColor);
@@ -177,15 +177,15 @@ public final class SydeLiaDiagramItemBinding extends SydeLiaDiagramBinding {
       // A null diagramModel hides the info, name, icon and time. Alpha stays 0, so both line
       // segments become transparent.
       if (diagramModel != null) {
-        diagramModelInfoVisible = diagramModel.infoVisible;
-        diagramModelNameTextValue = diagramModel.nameTextValue;
-        diagramModelIsIconVisible = diagramModel.isIconVisible;
-        diagramModelIsNameVisible = diagramModel.isNameVisible;
-        diagramModelAlpha = diagramModel.alpha;
-        diagramModelContentDescription = diagramModel.contentDescription;
-        diagramModelIconDrawable = diagramModel.iconDrawable;
-        diagramModelTimeTextValue = diagramModel.timeTextValue;
-        diagramModelIsTimeVisible = diagramModel.isTimeVisible;
+        diagramModelInfoVisible = diagramModel.getHasAnyValue();
+        diagramModelNameTextValue = diagramModel.getDestinationName();
+        diagramModelIsIconVisible = diagramModel.getHasBusCongestionIcon();
+        diagramModelIsNameVisible = diagramModel.getHasDestinationName();
+        diagramModelAlpha = diagramModel.getLineAlpha();
+        diagramModelContentDescription = diagramModel.getCongestionContentDescription();
+        diagramModelIconDrawable = diagramModel.getBusCongestionIcon();
+        diagramModelTimeTextValue = diagramModel.getRemainingTime();
+        diagramModelIsTimeVisible = diagramModel.getHasRemainingTime();
       }
 
       ViewBindingsKt.setGoneUnless(this.infoLayout, diagramModelInfoVisible);

@@ -13,12 +13,11 @@ internal data class DiagramSydeLiaItem(
     val clickAction: () -> Unit,
 ) : BindingItem<DiagramItemBinding>() {
 
-    override val layout: Int
-        get() = R.layout.diagram_item
+    override fun getLayout(): Int = R.layout.diagram_item
 
-    override fun onBindViewHolder(binding: DiagramItemBinding, position: Int) = with(binding) {
+    override fun bind(binding: DiagramItemBinding, position: Int) = with(binding) {
 
-        diagramItem = uiModel
+        setDiagramItem(uiModel)
 
         // Rows with no times are not clickable; passing null also clears a listener left from a
         // previously bound row.
@@ -40,8 +39,8 @@ internal data class DiagramSydeLiaItem(
                     false
                 )
                 .apply {
-                    stopModel = uiModel
-                    diagramModel = it
+                    setStopModel(uiModel)
+                    setDiagramModel(it)
                 }
         }
 
