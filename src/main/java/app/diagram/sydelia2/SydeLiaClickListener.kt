@@ -11,8 +11,8 @@ class SydeLiaClickListener(private val owner: BindableItem<*>, private val type:
         // A type of 0 means a stop station item. Any other value casts to a header item, and a
         // mismatched owner throws ClassCastException.
         when (type) {
-            0 -> (owner as DiagramSydeLiaItem).onClickItem()
-            else -> (owner as RouteDetailHeaderItem).onOperationInfoClick
+            0 -> (owner as DiagramSydeLiaItem).clickAction()
+            else -> (owner as RouteDetailHeaderItem).onOperationInfoClick()
         }
     }
 }

@@ -36,7 +36,7 @@ class RouteDetailHeaderItem(
     val onBookmarkClick = onBookmarkClick
     val onFareClick = onFareClick
     val onTransitClick = onTransitClick
-    private val onOperationInfoClick = onOperationInfoClick
+    val onOperationInfoClick = onOperationInfoClick
     private val headerUiModel: RouteDetailHeaderUiModel = RouteDetailHeaderUiModel.create(
         summary = routeSummary,
         type = routeType,
