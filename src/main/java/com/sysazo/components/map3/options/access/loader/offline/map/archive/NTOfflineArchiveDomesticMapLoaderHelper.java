@@ -29,7 +29,7 @@ public class NTOfflineArchiveDomesticMapLoaderHelper implements INTOfflineDomest
      * Cap on remembered failing parameters; past it the oldest are dropped first.
      */
     private static final int MAX_UNAVAILABLE_PARAM_SIZE = 1000;
-    private static final String MAP_ROOT_DIR = "map/map";
+    protected static final String MAP_ROOT_DIR = "map/map";
     private static final String META_FILE = "metadata.json";
     private static final String MESH_EXTENSION = ".mesh";
 
@@ -51,7 +51,7 @@ public class NTOfflineArchiveDomesticMapLoaderHelper implements INTOfflineDomest
     }
 
     /** Null when the data cannot be opened. */
-    private NTFileAccessor openAccessor() {
+    protected NTFileAccessor openAccessor() {
         try {
             return new NTPlainZipAccessor(mArchivePath, MAP_ROOT_DIR);
         } catch (Exception e) {
