@@ -1,170 +1,72 @@
 package com.sysazo.components.map3.options.access.loader.online.turnrestriction;
 
 import android.content.Context;
-import android.text.TextUtils;
-
-import com.android.volley.VolleyError;
-
 import app.loader.LoaderConfig;
-import app.loader.WebQueryListener;
 import app.map.request.MapRequest;
-import app.map.request.Priority;
 import app.map.request.RequestQueue;
 import app.request.ApiRequest;
-
-import com.sysazo.components.map3.options.access.loader.INTLoaderEvent;
 import com.sysazo.components.map3.options.access.loader.INTTurnRestrictionLoader;
-import com.sysazo.components.map3.options.access.loader.common.NTOnChangeLoaderStatusListener;
-import com.sysazo.components.map3.options.access.loader.common.helper.NTLoaderRequestHelper;
 import com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.NTTurnRestrictionMainInfo;
 import com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.NTTurnRestrictionMetaInfo;
 import com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.request.NTTurnRestrictionMainRequestParam;
 import com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.request.NTTurnRestrictionMainRequestResult;
 import com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.request.NTTurnRestrictionMetaRequestParam;
 import com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.request.NTTurnRestrictionMetaRequestResult;
-import com.sysazo.components.map3.options.access.loader.online.NTAbstractOnlineLoader;
-import com.sysazo.components.map3.options.access.loader.online.common.NTByteRequest;
 import com.sysazo.components.map3.options.access.loader.online.common.NTStringRequest;
 import com.sysazo.components.map3.options.access.loader.online.NTMapUriBuilder;
-
 import java.util.Collections;
-
-import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.sysazo.components.map3.options.access.loader.online.NTAbstractMetaMainOnlineLoader;
+import app.map.request.PriorityRequest;
 
 /**
  * Fetches the turn restrictions online, by mesh (JSON).
  * The meta information (JSON) is fetched first; its serial is what isLatestMeta compares. Main data
  * is fetched one request per param, and kept in memory until the next update trims it.
  */
-public class NTOnlineTurnRestrictionLoader extends NTAbstractOnlineLoader implements INTTurnRestrictionLoader, INTLoaderEvent {
+public class NTOnlineTurnRestrictionLoader extends NTAbstractMetaMainOnlineLoader<NTTurnRestrictionMetaRequestParam, NTTurnRestrictionMetaInfo, NTTurnRestrictionMainRequestParam, NTTurnRestrictionMainInfo, String>
+        implements INTTurnRestrictionLoader {
 
-    private static final Priority META_PRIORITY = Priority.FORCE;
-    private static final Priority MAIN_PRIORITY = Priority.LOW;
-    private static final int MAX_MAIN_QUEUE_SIZE = 30;
-
-    private final NTLoaderRequestHelper<NTTurnRestrictionMetaRequestParam, NTTurnRestrictionMetaInfo> mMetaRequestHelper = new NTLoaderRequestHelper<>();
-    private final NTLoaderRequestHelper<NTTurnRestrictionMainRequestParam, NTTurnRestrictionMainInfo> mMainRequestHelper = new NTLoaderRequestHelper<>();
-    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
-    private boolean mIsBusy;
-    private NTOnChangeLoaderStatusListener mLoaderListener;
     private final NTMapUriBuilder mMetaUriBuilder;
     private final NTMapUriBuilder mMainUriBuilder;
-    /** Serial of the last meta information received, "" before any. */
-    private String mLatestMetaSerial = "";
-
 
     public NTOnlineTurnRestrictionLoader(Context context, String metaUrl, String url, RequestQueue queue, LoaderConfig config) {
         super(context, queue, config);
-        mMainRequestHelper.setMaxQueueSize(MAX_MAIN_QUEUE_SIZE);
         mMetaUriBuilder = new NTMapUriBuilder(metaUrl, null);
         mMainUriBuilder = new NTMapUriBuilder(url, null);
     }
 
-    private void fetchAsync() {
-        // At most one fetch is pending; after onDestroy every call is a no-op.
-        if (mIsBusy || mExecutor.isShutdown()) {
-            return;
-        }
-        mIsBusy = true;
-        mExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
-                if (checkRequestable()) {
-                    final List<NTTurnRestrictionMetaRequestParam> metaList = mMetaRequestHelper.createRequireRequestList();
-                    mMetaRequestHelper.addAllRequestingList(metaList);
-                    for (NTTurnRestrictionMetaRequestParam param : metaList) {
-                        addRequest(createMetaRequest(param));
-                    }
-                    final List<NTTurnRestrictionMainRequestParam> mainList = mMainRequestHelper.createRequireRequestList();
-                    mMainRequestHelper.addAllRequestingList(mainList);
-                    for (NTTurnRestrictionMainRequestParam param : mainList) {
-                        addRequest(createMainRequest(param));
-                    }
-                }
-                mIsBusy = false;
-            }
-        });
-    }
-
-    private NTStringRequest createMetaRequest(final NTTurnRestrictionMetaRequestParam param) {
-        final ApiRequest.SuccessListener<String> successListener = new ApiRequest.SuccessListener<String>() {
-            @Override
-            public void onSuccess(String response) {
-                final NTTurnRestrictionMetaInfo metaInfo = NTTurnRestrictionMetaInfo.createFromJson(response);
-                if (metaInfo != null) {
-                    mMetaRequestHelper.addCache(param, metaInfo);
-                    if (metaInfo.getSerial() != null) {
-                        mLatestMetaSerial = metaInfo.getSerial();
-                    }
-                }
-                mMetaRequestHelper.removeRequestingList(param);
-                onRequestFinished(metaInfo != null ? NTRequestResult.SUCCESS : NTRequestResult.FAILURE);
-            }
-        };
-        final ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
-            @Override
-            public void onError(VolleyError error) {
-                mMetaRequestHelper.removeRequestingList(param);
-                onRequestFinished(onRequestError(error));
-            }
-        };
-        final MapRequest.OnCancelListener cancelListener = new MapRequest.OnCancelListener() {
-            @Override
-            public void onCancel() {
-                mMetaRequestHelper.removeRequestingList(param);
-                onRequestFinished(onRequestCancel());
-            }
-        };
+    @Override
+    protected String makeMetaUrl(NTTurnRestrictionMetaRequestParam param) {
         mMetaUriBuilder.clearQuery();
-
-        final NTStringRequest request = new NTStringRequest(mMetaUriBuilder.makeURL(), mWebHeaderListener,
-                successListener, errorListener, cancelListener);
-        request.setMapRequestPriority(META_PRIORITY);
-        return request;
+        return mMetaUriBuilder.makeURL();
     }
 
-    private NTStringRequest createMainRequest(final NTTurnRestrictionMainRequestParam param) {
-        final ApiRequest.SuccessListener<String> successListener = new ApiRequest.SuccessListener<String>() {
-            @Override
-            public void onSuccess(String response) {
-                final NTTurnRestrictionMainInfo mainInfo = NTTurnRestrictionMainInfo.create(response);
-                if (mainInfo != null) {
-                    mMainRequestHelper.addCache(param, mainInfo);
-                }
-                mMainRequestHelper.removeRequestingList(param);
-                onRequestFinished(mainInfo != null ? NTRequestResult.SUCCESS : NTRequestResult.FAILURE);
-            }
-        };
-        final ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
-            @Override
-            public void onError(VolleyError error) {
-                mMainRequestHelper.removeRequestingList(param);
-                onRequestFinished(onRequestError(error));
-            }
-        };
-        final MapRequest.OnCancelListener cancelListener = new MapRequest.OnCancelListener() {
-            @Override
-            public void onCancel() {
-                mMainRequestHelper.removeRequestingList(param);
-                onRequestFinished(onRequestCancel());
-            }
-        };
+    @Override
+    protected NTTurnRestrictionMetaInfo parseMeta(NTTurnRestrictionMetaRequestParam param, String response) {
+        return NTTurnRestrictionMetaInfo.createFromJson(response);
+    }
+
+    @Override
+    protected String getMetaSerial(NTTurnRestrictionMetaInfo metaInfo) {
+        return metaInfo.getSerial();
+    }
+
+    @Override
+    protected String makeMainUrl(NTTurnRestrictionMainRequestParam param) {
         mMainUriBuilder.clearQuery();
         mMainUriBuilder.appendQueryMeshList(Collections.singletonList(param.getMeshName()));
-        final NTStringRequest request = new NTStringRequest(mMainUriBuilder.makeURL(), mWebHeaderListener,
-                successListener, errorListener, cancelListener);
-        request.setMapRequestPriority(MAIN_PRIORITY);
-        return request;
+        return mMainUriBuilder.makeURL();
     }
 
-    private void onRequestFinished(NTRequestResult result) {
-        onEndMapRequest(result);
-        final NTOnChangeLoaderStatusListener listener = mLoaderListener;
-        if (listener != null) {
-            listener.onChangeStatus();
-        }
+    @Override
+    protected NTTurnRestrictionMainInfo parseMain(String response) {
+        return NTTurnRestrictionMainInfo.create(response);
+    }
+
+    @Override
+    protected PriorityRequest<String> newMainRequest(String url, ApiRequest.SuccessListener<String> successListener,
+            ApiRequest.ErrorListener errorListener, MapRequest.OnCancelListener cancelListener) {
+        return new NTStringRequest(url, mWebHeaderListener, successListener, errorListener, cancelListener);
     }
 
     @Override
@@ -174,62 +76,8 @@ public class NTOnlineTurnRestrictionLoader extends NTAbstractOnlineLoader implem
     }
 
     @Override
-    public boolean addMetaRequestQueue(NTTurnRestrictionMetaRequestParam param) {
-        return mMetaRequestHelper.addRequestQueue(param);
-    }
-
-    @Override
-    public boolean isLatestMeta(String metaVersion) {
-        return TextUtils.equals(mLatestMetaSerial, metaVersion);
-    }
-
-    @Override
     public NTTurnRestrictionMainRequestResult getMainCacheData(NTTurnRestrictionMainRequestParam param) {
         final NTTurnRestrictionMainInfo mainInfo = mMainRequestHelper.getCacheData(param);
         return mainInfo == null ? null : new NTTurnRestrictionMainRequestResult(param, mainInfo);
-    }
-
-    @Override
-    public boolean addMainRequestQueue(NTTurnRestrictionMainRequestParam param) {
-        return mMainRequestHelper.addRequestQueue(param);
-    }
-
-    @Override
-    public void clearCache() {
-        mMetaRequestHelper.clearCache();
-        mMainRequestHelper.clearCache();
-        mLatestMetaSerial = "";
-    }
-
-    @Override
-    public void onPreUpdate() {
-        mMetaRequestHelper.clearRequestQueue();
-        mMainRequestHelper.clearRequestQueue();
-    }
-
-    @Override
-    public void onPostUpdate(String[] keys) {
-        mMetaRequestHelper.reductionCache(keys);
-        mMainRequestHelper.reductionCache(keys);
-        if (mMetaRequestHelper.getRequestQueueCount() != 0 || mMainRequestHelper.getRequestQueueCount() != 0) {
-            fetchAsync();
-        }
-    }
-
-    @Override
-    public void onPause() {
-        cancelRequest();
-    }
-
-    @Override
-    public void onDestroy() {
-        destroyRequest();
-        mExecutor.shutdown();
-        mIsBusy = false;
-    }
-
-    @Override
-    public void setOnChangeLoaderStatusListener(NTOnChangeLoaderStatusListener listener) {
-        mLoaderListener = listener;
     }
 }
