@@ -1,174 +1,77 @@
 package com.sysazo.components.map3.options.access.loader.online.openedroad;
 
 import android.content.Context;
-import android.text.TextUtils;
-
-import com.android.volley.VolleyError;
-
 import app.loader.LoaderConfig;
-import app.loader.WebQueryListener;
 import app.map.request.MapRequest;
-import app.map.request.Priority;
 import app.map.request.RequestQueue;
 import app.request.ApiRequest;
-
-import com.sysazo.components.map3.options.access.loader.INTLoaderEvent;
 import com.sysazo.components.map3.options.access.loader.INTOpenedRoadLoader;
-import com.sysazo.components.map3.options.access.loader.common.NTOnChangeLoaderStatusListener;
-import com.sysazo.components.map3.options.access.loader.common.helper.NTLoaderRequestHelper;
 import com.sysazo.components.map3.options.access.loader.common.value.openedroad.NTOpenedRoadMainInfo;
 import com.sysazo.components.map3.options.access.loader.common.value.openedroad.NTOpenedRoadMetaInfo;
 import com.sysazo.components.map3.options.access.loader.common.value.openedroad.request.NTOpenedRoadMainRequestParam;
 import com.sysazo.components.map3.options.access.loader.common.value.openedroad.request.NTOpenedRoadMainRequestResult;
 import com.sysazo.components.map3.options.access.loader.common.value.openedroad.request.NTOpenedRoadMetaRequestParam;
 import com.sysazo.components.map3.options.access.loader.common.value.openedroad.request.NTOpenedRoadMetaRequestResult;
-import com.sysazo.components.map3.options.access.loader.online.NTAbstractOnlineLoader;
 import com.sysazo.components.map3.options.access.loader.online.common.NTByteRequest;
-import com.sysazo.components.map3.options.access.loader.online.common.NTStringRequest;
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.map3.options.access.loader.online.openedroad.internal.NTOpenedRoadUriBuilder;
-
 import java.util.Collections;
-
-import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.sysazo.components.map3.options.access.loader.online.NTAbstractMetaMainOnlineLoader;
+import app.map.request.PriorityRequest;
 
 /**
  * Fetches the newly opened roads online, by mesh and request date.
  * The meta information (JSON) is fetched first; its serial is what isLatestMeta compares. Main data
  * is fetched one request per param, and kept in memory until the next update trims it.
  */
-public class NTOnlineOpenedRoadLoader extends NTAbstractOnlineLoader implements INTOpenedRoadLoader, INTLoaderEvent {
+public class NTOnlineOpenedRoadLoader extends NTAbstractMetaMainOnlineLoader<NTOpenedRoadMetaRequestParam, NTOpenedRoadMetaInfo, NTOpenedRoadMainRequestParam, NTOpenedRoadMainInfo, byte[]>
+        implements INTOpenedRoadLoader {
 
-    private static final Priority META_PRIORITY = Priority.FORCE;
-    private static final Priority MAIN_PRIORITY = Priority.LOW;
-    private static final int MAX_MAIN_QUEUE_SIZE = 30;
-
-    private final NTLoaderRequestHelper<NTOpenedRoadMetaRequestParam, NTOpenedRoadMetaInfo> mMetaRequestHelper = new NTLoaderRequestHelper<>();
-    private final NTLoaderRequestHelper<NTOpenedRoadMainRequestParam, NTOpenedRoadMainInfo> mMainRequestHelper = new NTLoaderRequestHelper<>();
-    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
-    private boolean mIsBusy;
-    private NTOnChangeLoaderStatusListener mLoaderListener;
     private final NTOpenedRoadUriBuilder mMetaUriBuilder;
     private final NTOpenedRoadUriBuilder mMainUriBuilder;
-    /** Serial of the last meta information received, "" before any. */
-    private String mLatestMetaSerial = "";
     private NTDatum mDatum = NTDatum.TOKYO;
 
     public NTOnlineOpenedRoadLoader(Context context, String metaUrl, String url, RequestQueue queue, LoaderConfig config) {
         super(context, queue, config);
-        mMainRequestHelper.setMaxQueueSize(MAX_MAIN_QUEUE_SIZE);
         mMetaUriBuilder = new NTOpenedRoadUriBuilder(metaUrl);
         mMainUriBuilder = new NTOpenedRoadUriBuilder(url);
     }
 
-    private void fetchAsync() {
-        // At most one fetch is pending; after onDestroy every call is a no-op.
-        if (mIsBusy || mExecutor.isShutdown()) {
-            return;
-        }
-        mIsBusy = true;
-        mExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
-                if (checkRequestable()) {
-                    final List<NTOpenedRoadMetaRequestParam> metaList = mMetaRequestHelper.createRequireRequestList();
-                    mMetaRequestHelper.addAllRequestingList(metaList);
-                    for (NTOpenedRoadMetaRequestParam param : metaList) {
-                        addRequest(createMetaRequest(param));
-                    }
-                    final List<NTOpenedRoadMainRequestParam> mainList = mMainRequestHelper.createRequireRequestList();
-                    mMainRequestHelper.addAllRequestingList(mainList);
-                    for (NTOpenedRoadMainRequestParam param : mainList) {
-                        addRequest(createMainRequest(param));
-                    }
-                }
-                mIsBusy = false;
-            }
-        });
-    }
-
-    private NTStringRequest createMetaRequest(final NTOpenedRoadMetaRequestParam param) {
-        final ApiRequest.SuccessListener<String> successListener = new ApiRequest.SuccessListener<String>() {
-            @Override
-            public void onSuccess(String response) {
-                final NTOpenedRoadMetaInfo metaInfo = NTOpenedRoadMetaInfo.createFromJson(response);
-                if (metaInfo != null) {
-                    mMetaRequestHelper.addCache(param, metaInfo);
-                    if (metaInfo.getSerial() != null) {
-                        mLatestMetaSerial = metaInfo.getSerial();
-                    }
-                }
-                mMetaRequestHelper.removeRequestingList(param);
-                onRequestFinished(metaInfo != null ? NTRequestResult.SUCCESS : NTRequestResult.FAILURE);
-            }
-        };
-        final ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
-            @Override
-            public void onError(VolleyError error) {
-                mMetaRequestHelper.removeRequestingList(param);
-                onRequestFinished(onRequestError(error));
-            }
-        };
-        final MapRequest.OnCancelListener cancelListener = new MapRequest.OnCancelListener() {
-            @Override
-            public void onCancel() {
-                mMetaRequestHelper.removeRequestingList(param);
-                onRequestFinished(onRequestCancel());
-            }
-        };
+    @Override
+    protected String makeMetaUrl(NTOpenedRoadMetaRequestParam param) {
         mMetaUriBuilder.clearQuery();
-
-        final NTStringRequest request = new NTStringRequest(mMetaUriBuilder.makeURL(), mWebHeaderListener,
-                successListener, errorListener, cancelListener);
-        request.setMapRequestPriority(META_PRIORITY);
-        return request;
+        return mMetaUriBuilder.makeURL();
     }
 
-    private NTByteRequest createMainRequest(final NTOpenedRoadMainRequestParam param) {
-        final ApiRequest.SuccessListener<byte[]> successListener = new ApiRequest.SuccessListener<byte[]>() {
-            @Override
-            public void onSuccess(byte[] response) {
-                final NTOpenedRoadMainInfo mainInfo = NTOpenedRoadMainInfo.createFromProtoBufZip(response);
-                if (mainInfo != null) {
-                    mMainRequestHelper.addCache(param, mainInfo);
-                }
-                mMainRequestHelper.removeRequestingList(param);
-                onRequestFinished(mainInfo != null ? NTRequestResult.SUCCESS : NTRequestResult.FAILURE);
-            }
-        };
-        final ApiRequest.ErrorListener errorListener = new ApiRequest.ErrorListener() {
-            @Override
-            public void onError(VolleyError error) {
-                mMainRequestHelper.removeRequestingList(param);
-                onRequestFinished(onRequestError(error));
-            }
-        };
-        final MapRequest.OnCancelListener cancelListener = new MapRequest.OnCancelListener() {
-            @Override
-            public void onCancel() {
-                mMainRequestHelper.removeRequestingList(param);
-                onRequestFinished(onRequestCancel());
-            }
-        };
+    @Override
+    protected NTOpenedRoadMetaInfo parseMeta(NTOpenedRoadMetaRequestParam param, String response) {
+        return NTOpenedRoadMetaInfo.createFromJson(response);
+    }
+
+    @Override
+    protected String getMetaSerial(NTOpenedRoadMetaInfo metaInfo) {
+        return metaInfo.getSerial();
+    }
+
+    @Override
+    protected String makeMainUrl(NTOpenedRoadMainRequestParam param) {
         mMainUriBuilder.clearQuery();
         mMainUriBuilder.appendQueryMeshList(Collections.singletonList(param.getMeshName()));
         mMainUriBuilder.appendQueryDatum(mDatum);
         mMainUriBuilder.appendQueryCoordUnit();
         mMainUriBuilder.appendQueryRequestDateParam(param.getKey().getRequestDate());
-        final NTByteRequest request = new NTByteRequest(mMainUriBuilder.makeURL(), mWebHeaderListener,
-                successListener, errorListener, cancelListener);
-        request.setMapRequestPriority(MAIN_PRIORITY);
-        return request;
+        return mMainUriBuilder.makeURL();
     }
 
-    private void onRequestFinished(NTRequestResult result) {
-        onEndMapRequest(result);
-        final NTOnChangeLoaderStatusListener listener = mLoaderListener;
-        if (listener != null) {
-            listener.onChangeStatus();
-        }
+    @Override
+    protected NTOpenedRoadMainInfo parseMain(byte[] response) {
+        return NTOpenedRoadMainInfo.createFromProtoBufZip(response);
+    }
+
+    @Override
+    protected PriorityRequest<byte[]> newMainRequest(String url, ApiRequest.SuccessListener<byte[]> successListener,
+            ApiRequest.ErrorListener errorListener, MapRequest.OnCancelListener cancelListener) {
+        return new NTByteRequest(url, mWebHeaderListener, successListener, errorListener, cancelListener);
     }
 
     @Override
@@ -178,67 +81,13 @@ public class NTOnlineOpenedRoadLoader extends NTAbstractOnlineLoader implements 
     }
 
     @Override
-    public boolean addMetaRequestQueue(NTOpenedRoadMetaRequestParam param) {
-        return mMetaRequestHelper.addRequestQueue(param);
-    }
-
-    @Override
-    public boolean isLatestMeta(String metaVersion) {
-        return TextUtils.equals(mLatestMetaSerial, metaVersion);
-    }
-
-    @Override
     public NTOpenedRoadMainRequestResult getMainCacheData(NTOpenedRoadMainRequestParam param) {
         final NTOpenedRoadMainInfo mainInfo = mMainRequestHelper.getCacheData(param);
         return mainInfo == null ? null : new NTOpenedRoadMainRequestResult(param, mainInfo);
     }
 
     @Override
-    public boolean addMainRequestQueue(NTOpenedRoadMainRequestParam param) {
-        return mMainRequestHelper.addRequestQueue(param);
-    }
-
-    @Override
-    public void clearCache() {
-        mMetaRequestHelper.clearCache();
-        mMainRequestHelper.clearCache();
-        mLatestMetaSerial = "";
-    }
-
-    @Override
     public void setDatum(NTDatum datum) {
         mDatum = datum;
-    }
-
-    @Override
-    public void onPreUpdate() {
-        mMetaRequestHelper.clearRequestQueue();
-        mMainRequestHelper.clearRequestQueue();
-    }
-
-    @Override
-    public void onPostUpdate(String[] keys) {
-        mMetaRequestHelper.reductionCache(keys);
-        mMainRequestHelper.reductionCache(keys);
-        if (mMetaRequestHelper.getRequestQueueCount() != 0 || mMainRequestHelper.getRequestQueueCount() != 0) {
-            fetchAsync();
-        }
-    }
-
-    @Override
-    public void onPause() {
-        cancelRequest();
-    }
-
-    @Override
-    public void onDestroy() {
-        destroyRequest();
-        mExecutor.shutdown();
-        mIsBusy = false;
-    }
-
-    @Override
-    public void setOnChangeLoaderStatusListener(NTOnChangeLoaderStatusListener listener) {
-        mLoaderListener = listener;
     }
 }
