@@ -8,8 +8,7 @@ import app.map.gl.GraphicContext;
 import app.map.RenderCallback;
 
 import app.map.control.GLLayerHelper;
-import helper.MapGLRendererHelper;
-import helper.MapStatusHelper;
+import app.map.control.GestureHandler;
 
 import event.OverlayEvent;
 
@@ -62,12 +61,12 @@ public abstract class NTAbstractGLManager {
         return ((MapRenderer) mMapGLContext.eventHolder).cameraController;
     }
 
-    public MapStatusHelper getMapStatusHelper() {
-        return ((MapRenderer) mMapGLContext.eventHolder).mapStatusHelper;
+    public GestureHandler getMapStatusHelper() {
+        return ((MapRenderer) mMapGLContext.eventHolder).gestureHandler;
     }
 
-    public MapGLRendererHelper getMapGLRendererHelper() {
-        return ((MapRenderer) mMapGLContext.eventHolder).mapGLRendererHelper;
+    public GLLayerHelper getMapGLRendererHelper() {
+        return ((MapRenderer) mMapGLContext.eventHolder).cameraController;
     }
 
     public void updateCamera(GraphicContext graphicContext, RenderCallback renderCallback) {

@@ -9,8 +9,8 @@ import app.map.gl.LineGeometry
 import app.map.gl.MapDataSource
 import app.map.gl.Renderable
 import app.map.gl.RenderDataSource
-import listener.MapListeners.FinishListener
-import listener.MapListeners.SpotListener
+import app.map.core.CameraMover.FinishListener
+import app.map.core.CameraMover.SpotListener
 import app.map.MapManagerContext
 import app.map.MapRenderer
 import app.map.RenderCallback
@@ -229,7 +229,7 @@ class NTBusRouteManager(
             return
         }
         // Throws ClassCastException if env is not a MapRenderer.
-        val cameraValue = (env as MapRenderer).camera
+        val cameraValue = (env as MapRenderer).viewport
         // Check the validity of the condition.
         if (!isValidCondition(cameraValue.getTileZoomLevel())) {
             clearShowItems(graphicContext)
@@ -256,7 +256,7 @@ class NTBusRouteManager(
         fetchMetaRequestIfNeeded()
 
         // Get drawRect information.
-        val drawMeshIds = (env as MapRenderer).drawRectMesh
+        val drawMeshIds = (env as MapRenderer).drawRectMeshIds!!
 
         val needViewMeshName = listOf(*drawMeshIds)
 
@@ -549,8 +549,8 @@ class NTBusRouteManager(
         busRouteLayer?.apply {
             // Both references are reset, so the layer holds no source that is cleared below.
             synchronized(this) {
-                pendingDataSource = EmptyDataSource.INSTANCE
-                dataSource = EmptyDataSource.INSTANCE
+                pendingDataSource = EmptyDataSource
+                dataSource = EmptyDataSource
             }
         }
         // Clear the data source.

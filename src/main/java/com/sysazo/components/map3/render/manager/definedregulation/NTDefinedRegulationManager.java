@@ -8,7 +8,7 @@ import app.map.label.OverlayLayer;
 import app.map.label.RegulationOverlay;
 import layer.DefinedRegulationLayer;
 import layer.MultiSegment;
-import listener.MapListeners;
+import app.map.core.CameraMover;
 import app.map.MapManagerContext;
 import app.map.MapRenderer;
 import app.map.RenderCallback;
@@ -66,7 +66,7 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
 
     private boolean mIsRequireClearCache;
 
-    private MapListeners.LocationListener2 mOnClickListener;
+    private CameraMover.LocationListener2 mOnClickListener;
     private boolean mIsRealTime;
 
     public NTDefinedRegulationManager(MapManagerContext mapGLContext, INTDefinedRegulationLoader loader) {
@@ -385,7 +385,7 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
     /**
      * 定義済み規制情報クリック時のリスナー
      */
-    public synchronized void setOnClickListener(MapListeners.LocationListener2 listener) {
+    public synchronized void setOnClickListener(CameraMover.LocationListener2 listener) {
         setClickable(true);
     }
 

@@ -6,7 +6,7 @@ import app.util.CollectionFactory;
 
 import app.map.MapRenderer;
 
-import mapstatus.MapStatusHelper;
+import app.map.control.GestureHandler;
 
 import map.geometry.DatumState;
 import map.geometry.TileCoord;
@@ -64,7 +64,7 @@ public class NTMapTileLoadHelper {
     /** デフォルトの最大拡大率. */
     private static final int DEFAULT_MAX_SCALE = 4;
 
-    private final MapStatusHelper mMapStatusHelper;
+    private final GestureHandler mMapStatusHelper;
     private final INTMapLoader mMapLoader;
 
     private NTOnMapTileLoadHelperListener mListener;

@@ -8,7 +8,6 @@ import config.ShadeMapViewModel;
 
 import app.map.MapManagerContext;
 import app.map.MapRenderer;
-import engine.MapRendererHolder;
 import app.map.RenderCallback;
 
 import app.map.gl.GraphicContext;
@@ -16,7 +15,7 @@ import app.map.gl.GraphicContext;
 import app.map.marker.TextureSprite2;
 import app.map.marker.TexturePool;
 
-import status.MapStatusHelper;
+import app.map.control.GestureHandler;
 import status.WebViewViewModel;
 
 import app.map.cache.LruCache2;
@@ -75,7 +74,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
     private LinkedList<NTMapTileLoadData> mCreateDataList;
     private MapDrawPriority mMapDrawPriority;
     private RoadLayer mMapRoadLayer;
-    private MapStatusHelper mMapStatusHelper;
+    private GestureHandler mMapStatusHelper;
     private MapTileLayer mMapTileLayer;
     private NTMapTileLruCache<NTMapTileItem> mTileTextureCache;
     private PaletteRefreshStyle mPaletteRefreshStyle;
@@ -441,8 +440,8 @@ public class NTMapTileManager extends NTAbstractGLManager {
         if (baseZoomIndex == 0) {
             return 0;
         }
-        MapStatusHelper mapStatusHelper = this.mMapStatusHelper;
-        return (int) (zoom - ((MapRendererHolder) mapStatusHelper.holder).renderer.sceneLayers.zoomIndexToLevel(baseZoomIndex - 1));
+        GestureHandler mapStatusHelper = this.mMapStatusHelper;
+        return (int) (zoom - mapStatusHelper.bridge.owner.sceneLayers.zoomIndexToLevel(baseZoomIndex - 1));
     }
 
     private NTRequiredTileInfo getRequiredTileList(List<TileCoord> drawTileList) {

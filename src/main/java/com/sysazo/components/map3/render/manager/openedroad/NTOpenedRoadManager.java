@@ -4,7 +4,6 @@ import mapmode.ShadeMapViewModel;
 
 import app.map.MapManagerContext;
 import app.map.MapRenderer;
-import map.MapStatus;
 import app.map.RenderCallback;
 
 import app.map.cache.LruCache2;
@@ -14,7 +13,7 @@ import app.map.gl.GraphicContext;
 import app.map.openedroad.OpenedRoadOverlay;
 import app.map.openedroad.OpenedRoadSegments;
 
-import status.MapStatusHelper;
+import app.map.control.GestureHandler;
 
 import overlay.OverlayEvent;
 
@@ -106,7 +105,7 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
      * Segment lists currently added to the overlay.
      */
     private Set<List<OpenedRoadSegments>> mShowList;
-    private MapStatusHelper mMapStatusHelper;
+    private GestureHandler mMapStatusHelper;
 
     /**
      * SimpleDateFormat is not thread-safe; it is only used from the creator thread via
@@ -228,8 +227,8 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
      * @return 適切なズームレベルの場合はtrue.
      */
     public boolean isValidZoom(int zoomLevel) {
-        int minScale = ((MapStatus) mMapStatusHelper.mapStatus).renderer.sceneLayers.zoomIndexToLevel(0);
-        int maxScale = ((MapStatus) mMapStatusHelper.mapStatus).renderer.sceneLayers.zoomIndexToLevel(4);
+        int minScale = mMapStatusHelper.bridge.owner.sceneLayers.zoomIndexToLevel(0);
+        int maxScale = mMapStatusHelper.bridge.owner.sceneLayers.zoomIndexToLevel(4);
         // Half-open range: the lower limit is included and the upper limit is excluded.
         if (minScale <= zoomLevel && zoomLevel < maxScale) {
             return true;

@@ -10,7 +10,7 @@ import geo.GeoBounds
 import app.map.gl.GraphicContext
 import graphics.RainfallRenderable
 import app.map.gl.RenderDataSource
-import graphics.Renderable
+import app.map.gl.Renderable
 import app.map.gl.Texture
 import android.graphics.Color
 import com.sysazo.components.common.location.NTGeoRect
@@ -171,9 +171,9 @@ class NTRainfallGradationManager(
     private fun createIntToColorMap(): Map<Int, RgbaFloatColor> {
         val colorMap = LinkedHashMap<Int, RgbaFloatColor>()
         if (isDetail) {
-            condition?.getDetailColor()?.let { detailColor ->
+            condition?.detailColor?.let { detailColor ->
                 for ((rainfallLevel, intColor) in detailColor) {
-                    colorMap[rainfallLevel.level] = RgbaFloatColor(
+                    colorMap[rainfallLevel.value] = RgbaFloatColor(
                         Color.red(intColor),
                         Color.green(intColor),
                         Color.blue(intColor),
@@ -182,9 +182,9 @@ class NTRainfallGradationManager(
                 }
             }
         } else {
-            condition?.getColorMap()?.let { colorVal ->
+            condition?.colorMap?.let { colorVal ->
                 for ((rainfallLevel, intColor) in colorVal) {
-                    colorMap[rainfallLevel.level] = RgbaFloatColor(
+                    colorMap[rainfallLevel.value] = RgbaFloatColor(
                         Color.red(intColor),
                         Color.green(intColor),
                         Color.blue(intColor),
@@ -270,7 +270,7 @@ class NTRainfallGradationManager(
             isGridLineEnabled = isSnowEdgeEnabled(pixelBlobInfo)
             // Only the default gap is multiplied by density. A gap taken from the condition is
             // used as given.
-            gridLineGap = condition?.getSnowEdgeGap() ?: DEFAULT_SNOW_GRID_GAP * density
+            gridLineGap = condition?.snowEdgeGap ?: DEFAULT_SNOW_GRID_GAP * density
             gridLineWidth = DEFAULT_SNOW_GRID_WIDTH * density
             gridLineColor = SNOW_GRID_LINE_COLOR
             this.camera = camera
@@ -529,8 +529,8 @@ class NTRainfallGradationManager(
         }
         // Detach the old condition so that its status changes no longer clear this manager's
         // caches.
-        this.condition?.setStatusChangeListener(null)
-        newCondition.setStatusChangeListener(object : NTRainfallGradationCondition.NTOnRainfallGradationStatusChangeListener {
+        this.condition?.statusChangeListener = null
+        newCondition.statusChangeListener = object : NTRainfallGradationCondition.NTOnRainfallGradationStatusChangeListener {
             override fun onChangeStatus(isAllCache: Boolean) {
                 // A full change also drops the binary data, while any change drops the drawn
                 // renderables.
@@ -538,7 +538,7 @@ class NTRainfallGradationManager(
                 clearDrawCache()
                 invalidate()
             }
-        })
+        }
         this.condition = newCondition
         clearCache()
         invalidate()
