@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.render.manager.roadsidetree
 
-import layer.RoadsideTree3DLayer
-import layer.RoadsideTreeLineLayer
+import app.map.roadsidetree.RoadsideTree3DLayer
+import app.map.roadsidetree.RoadsideTreeLineLayer
 import traffic.regulation.RoadsideTree3DModelType
 import android.content.res.Resources
 import app.map.GLCameraWrapper
@@ -176,8 +176,8 @@ class NTRoadsideTreeManager(
     override fun init() {
 
         val layerHelper = getGLLayerHelper()
-        treeLineLayer = layerHelper.layers.roadsideTreeLineLayer
-        tree3DLayer = layerHelper.layers.roadsideTree3DLayer
+        treeLineLayer = layerHelper.renderer.pickLayer
+        tree3DLayer = layerHelper.renderer.selectionLayer
 
         val res: Resources = mapGLContext.resources
         val density = res.displayMetrics.density
