@@ -461,7 +461,7 @@ class NTRainfallGradationManager(
         // GL deletion of queued textures and renderables happens here, where a GraphicContext is
         // at hand. It runs before new objects are created in the same update.
         removedTexture.forEach {
-            graphicContext.deleteTexture(it)
+            graphicContext.destroyTexture(it)
         }
         removedTexture.clear()
         removedRenderable.forEach {
