@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -12,6 +13,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,6 +30,7 @@ public final class BackendServer {
     /** The setting: scheme and authority of the server the app talks to, e.g. http://127.0.0.1:8080. */
     public static final String PROPERTY = "zensanor.server";
     /** The app's directory on its server; every API path lies under it. */
+    private static final String PATTERN_DAY = "2026-12-17";
     public static final String APP_DIRECTORY = "/google_naviwalkplus/";
 
     private final HttpServer http;
@@ -83,8 +86,10 @@ public final class BackendServer {
                 return;
             }
             if (path.equals("json/timetable/search") && query.containsKey("date")) {
-                // A search for a given date answers with that date's timetable alone.
-                path = "json/timetable/search_date";
+                // A search for a given date answers with that date's timetable (and the next days'
+                // when "days" asks for more).
+                reply(exchange, 200, "application/json", timetableFor(query.get("date").substring(0, 10), Integer.parseInt(query.getOrDefault("days", "1"))));
+                return;
             }
             if (path.startsWith("json/route/") || path.startsWith("json/freeword/autocompletestation") || path.startsWith("json/freeword/station")) {
                 String answer = routes(path, query);
@@ -175,6 +180,22 @@ public final class BackendServer {
         JsonObject answer = new JsonObject();
         answer.add("items", items);
         return answer.toString();
+    }
+
+    /** The shipped timetable is one day's pattern, dated {@link #PATTERN_DAY}; each asked day gets a copy. */
+    private String timetableFor(String date, int days) throws IOException {
+        String pattern = read("json/timetable/search_date.json");
+        JsonObject answer = JsonParser.parseString(dated(pattern, date)).getAsJsonObject();
+        JsonArray operations = answer.getAsJsonObject("timeTable").getAsJsonArray("operations");
+        for (int day = 1; day < days; day++) {
+            JsonParser.parseString(dated(pattern, LocalDate.parse(date).plusDays(day).toString())).getAsJsonObject()
+                    .getAsJsonObject("timeTable").getAsJsonArray("operations").forEach(operations::add);
+        }
+        return answer.toString();
+    }
+
+    private static String dated(String pattern, String date) {
+        return pattern.replace(PATTERN_DAY, date).replace(PATTERN_DAY.replace("-", ""), date.replace("-", ""));
     }
 
     private String read(String name) throws IOException {

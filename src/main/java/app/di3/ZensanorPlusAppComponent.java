@@ -11,6 +11,28 @@ import analytics2.ReproEventTracker;
 import app.callback3.MemberStateRequestApi;
 import app.callback3.MemberStateRequestRemoteSource;
 import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+import app.database.DatabaseOpenHelper;
+import app.database2.StationNodeRowMapper;
+import app.database2.WidgetRowMapper;
+import app.database2.WidgetTrainRowMapper;
+import app.migration.V8ZensanorDranoTroMigrator;
+import app.migration.v8.V8MigrationSteps;
+import app.api4.RouteHistoryApi;
+import app.api4.SpotHistoryApi;
+import app.api4.V8ZensanorPoiHistoryRemoteSource;
+import app.api4.V8ZensanorRouteHistoryRemoteSource;
+import com.lanretix.naviwalkplus.v8Zensanor.infra.datasource.preference.V8ZensanorMapConfigPref;
+import com.lanretix.naviwalkplus.v8Zensanor.infra.datasource.preference.V8ZensanorMigrationStatusPref;
+import com.lanretix.naviwalkplus.v8Zensanor.infra.datasource.preference.V8ZensanorRouteSearchConditionPref;
+import com.lanretix.naviwalkplus.v8Zensanor.infra.datasource.preference.V8ZensanorUserInfoPref;
+import app.widget.BaseDranoTroProvider;
+import app.widget.WidgetInjector;
+import app.widget.data.DranoTroLocalSource;
+import com.lanretix.naviwalkplus.appwidget.timetable.DranoTroDeleteWorker;
+import com.lanretix.naviwalkplus.appwidget.timetable.DranoTroWorker;
+import com.lanretix.naviwalkplus.appwidget.timetable.v8naviwalk.V8ZensanorDranoTroMigrationWorker;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.room.Room;
 import app.clock2.DateTimeProvider;
@@ -182,6 +204,8 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import kotlinx.serialization.json.Json;
@@ -201,7 +225,7 @@ import viewmodel2.ViewModelEntryPoints;
  * terms) and the member state (auth status, member type, member-state update requests); the providers that the activity, view-model, fragment, service and view components read
  * are added here as their types compile.
  */
-public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.ViewModelEntry, ApplicationInjector {
+public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.ViewModelEntry, ApplicationInjector, WidgetInjector {
     public final ApplicationContextModule contextHolder;
     public final ZensanorPlusAppComponent self = this;
     public final Provider<DateTimeProvider> dateTimeProvider;
@@ -318,6 +342,9 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<RouteShareUseCase> otherAppUseCase;
     /** The timetable widget (drano tro), under the name the view-model factories read. */
     public final Provider<DranoTroUseCase> timetableUseCase;
+    /** The old app's (V8) user data: its preferences and its userdata.db, which the migrators read. */
+    public final Provider<V8MigrationSteps> v8UserDataRepository;
+    public final Provider<V8ZensanorDranoTroMigrator> v8DranoTroMigrator;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -406,10 +433,15 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                                     this.app.requestHeaderDataSource.get(),
                                     new AdvertisingIdSource(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder)),
                                     this.app.analyticsEventDataSource.get(), this.app.applicationWorkerScope.get())));
-                case 17:
-                    // No worker has an assisted factory here yet; unknown workers fall back to
-                    // WorkManager's default factory.
-                    return (T) WorkerFactoryModule_ProvideFactoryFactory.provideFactory(Collections.emptyMap());
+                case 17: {
+                    // Each @HiltWorker's assisted factory, under its class name, as Hilt binds them.
+                    Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workers = new HashMap<>();
+                    workers.put(DranoTroWorker.class.getName(), () -> (context, params) -> new DranoTroWorker(context, params, this.app.timetableUseCase.get()));
+                    workers.put(DranoTroDeleteWorker.class.getName(), () -> (context, params) -> new DranoTroDeleteWorker(context, params, this.app.timetableUseCase.get()));
+                    workers.put(V8ZensanorDranoTroMigrationWorker.class.getName(), () -> (context, params) -> new V8ZensanorDranoTroMigrationWorker(context, params,
+                            this.app.timetableUseCase.get(), this.app.v8DranoTroMigrator.get(), new AnalyticsReporter(this.app.analyticsEventDataSource.get())));
+                    return (T) WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workers);
+                }
                 case 18:
                     return (T) CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault())
                             .plus(new CoroutineName("ApplicationWorkerScope")));
@@ -563,6 +595,25 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             Dispatchers.getDefault(),
                             this.app.dateTimeProvider.get());
                 }
+                case 90: {
+                    DatabaseOpenHelper userData = new DatabaseOpenHelper(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
+                            V8ZensanorDranoTroMigrator.USER_DATA_DATABASE, null, 1);
+                    Retrofit v8Retrofit = this.app.retrofit.get();
+                    return (T) new V8MigrationSteps(V8ZensanorMigrationStatusPref.INSTANCE, V8ZensanorUserInfoPref.INSTANCE,
+                            new DranoTroLocalSource(new StationNodeRowMapper(userData), new WidgetRowMapper(userData), new WidgetTrainRowMapper(userData)),
+                            V8ZensanorRouteSearchConditionPref.INSTANCE,
+                            new V8ZensanorPoiHistoryRemoteSource(v8Retrofit.create(SpotHistoryApi.class)),
+                            new V8ZensanorRouteHistoryRemoteSource(v8Retrofit.create(RouteHistoryApi.class)),
+                            V8ZensanorMapConfigPref.INSTANCE);
+                }
+                case 91: {
+                    ZensanorPlusLocalDataBase db = this.app.localDataBase.get();
+                    return (T) new V8ZensanorDranoTroMigrator(this.app.v8UserDataRepository.get(),
+                            new DranoTroSettingRepositoryImpl(db.dranoTroSettingDao(), this.app.dateTimeProvider.get()),
+                            new TimetableRepositoryImpl(db.dranoTroTimetableDao(), this.app.dateTimeProvider.get()),
+                            Dispatchers.getIO(), ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
+                            new AnalyticsReporter(this.app.analyticsEventDataSource.get()));
+                }
                 default:
                     throw new AssertionError(this.index);
             }
@@ -640,6 +691,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.elmeLixUseCase = DoubleCheck.provider(new IndexedProvider(this, 51));
         this.otherAppUseCase = DoubleCheck.provider(new IndexedProvider(this, 52));
         this.timetableUseCase = DoubleCheck.provider(new IndexedProvider(this, 53));
+        this.v8UserDataRepository = DoubleCheck.provider(new IndexedProvider(this, 90));
+        this.v8DranoTroMigrator = DoubleCheck.provider(new IndexedProvider(this, 91));
     }
 
     /**
@@ -651,6 +704,17 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         zensanorPlusApplication.appSettings = this.appSettings.get();
         zensanorPlusApplication.alarmUseCase = this.guidanceFlowPair.get();
         zensanorPlusApplication.workerFactory = this.workerFactory.get();
+    }
+
+    /**
+     * Sets a timetable widget provider's injected fields on its first broadcast.
+     */
+    @Override
+    public void inject(BaseDranoTroProvider widget) {
+        widget.useCase = this.timetableUseCase.get();
+        widget.analyticsUseCase = this.analyticsEventUseCase::get;
+        widget.applicationWorkerScope = this.applicationWorkerScope.get();
+        widget.v8ZensanorMigrator = this.v8DranoTroMigrator.get();
     }
 
     /**

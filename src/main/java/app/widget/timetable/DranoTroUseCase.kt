@@ -76,7 +76,7 @@ class DranoTroUseCase(
     ) {
         // Existing rows for this widget are removed first so the new operations replace them
         // rather than add to them.
-        timetableRepository.removeFavorites(listOf(widgetId))
+        timetableRepository.removeHistory(listOf(widgetId))
         // A null operation list is stored as empty.
         timetableRepository.updateTimetable(
             widgetId,
