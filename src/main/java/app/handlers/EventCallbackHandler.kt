@@ -121,15 +121,15 @@ class EventCallbackHandler(
             // HomeOfficeEditFragment: 編集イベント処理
             with(target as HomeOfficeEditFragment) {
                 when (val event = p1 as HomeOfficeEditViewModel.HomeOfficeEditEvent) {
-                    is HomeOfficeEditViewModel.HomeOfficeEditEvent.Finish -> {
+                    is HomeOfficeEditViewModel.HomeOfficeEditEvent.PopBackWithNavResult -> {
                         // The result is set before navigateUp so the receiver destination gets
                         // it.
-                        FragmentResultSender.setResult(args.inputArg.receiverDestinationId, event.result, this)
+                        FragmentResultSender.setResult(inputArgs.input.receiverDestinationId, event.result, this)
                         navigateUp()
                     }
                     is HomeOfficeEditViewModel.HomeOfficeEditEvent.ShowErrorDialog -> {
                         val typeName = getString(
-                            args.inputArg.response.type.homeOfficeLabelRes
+                            inputArgs.input.response.type.homeOfficeLabelRes
                         )
                         // Only ordinals 0 and 1 produce a message. Any other type throws
                         // NoWhenBranchMatchedException.
@@ -145,7 +145,7 @@ class EventCallbackHandler(
                     }
                     HomeOfficeEditViewModel.HomeOfficeEditEvent.OpenAddressAutoComplete -> {
                         val headerText = getString(
-                            args.inputArg.response.type.homeOfficeLabelRes
+                            inputArgs.input.response.type.homeOfficeLabelRes
                         )
                         val inputArg = AddressAutoCompleteInputArg(headerText, R.id.homeOfficeEditFragment, null)
                         navigate(this, AddressNavigationHandler(inputArg, 5))
@@ -204,7 +204,7 @@ class EventCallbackHandler(
             Unit.apply {
                 (target as RouteHistoryListFragment)
                     .binding
-                    .header
+                    .toolbar
                     .toolbar
                     .menu
                     .findItem(R.id.action_menu_history_delete)

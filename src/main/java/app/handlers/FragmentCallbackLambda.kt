@@ -22,6 +22,7 @@ import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragmentDirections
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailDirections
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabViewModel.RouteDetailTabAction
 import com.lanretix.naviwalkplus.route.routemap.RouteMapFragment
+import com.lanretix.naviwalkplus.route.routemap.RouteMapViewModel
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToDetailInputArg
@@ -52,7 +53,7 @@ internal class FragmentCallbackLambda(
 
                 val fragment = target as RouteMapFragment
 
-                fragment.viewModel.handleBack()
+                fragment.routeMapViewModel.sendEvent(RouteMapViewModel.UiEvent.NavigateBack)
                 Unit
             }
             1 -> {

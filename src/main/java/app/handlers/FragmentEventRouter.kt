@@ -13,7 +13,8 @@ import app.nav.SnackbarHelper
 import app.nav.showFragmentDialogWithDefaults
 import app.navigation.ItemsNavigateLambda
 import app.navigation.sharedflow.NavigationSharedViewModel
-import app.route.actions.SpeedIndexLambda
+import app.route.actions.BicycleSpeedIndexUpdater
+import com.lanretix.naviwalkplus.route.routemap.RouteMapViewModel
 import app.route.ui.ErrorDialogUiModel
 import app.style.TextValue
 import app.di3.AuthDeepLinkCoroutine
@@ -72,8 +73,8 @@ class FragmentEventRouter(
                 val value = p1 as Int
                 val fragment = target as RouteSearchConditionFragment
                 val viewModel = fragment.viewModel
-                val transform = SpeedIndexLambda(
-                    index = value
+                val transform = BicycleSpeedIndexUpdater(
+                    speedIndex = value
                 )
                 val searchCondition = viewModel.searchCondition
                 // This throws IllegalArgumentException when no search condition has been set yet.
@@ -92,7 +93,7 @@ class FragmentEventRouter(
                 val fragment = target as MyStationRegisterTopFragment
                 // The snackbar is queued before navigating, so it is requested regardless of which
                 // destination follows.
-                fragment.navigationSharedViewModel.showSnackbar(
+                fragment.registerViewModel.showSnackbar(
                     SnackbarUiModel(TextValue.fromResource(2131952239)),
                 )
                 // Destination depends on the ordinal of the registration type

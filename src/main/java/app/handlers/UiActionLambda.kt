@@ -6,7 +6,9 @@ import androidx.lifecycle.viewModelScope
 import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsAction
-import app.guidecard.GuidePointItem
+import app.routeguide.mapitem.GuideItemBinder
+import app.navigation.sharedflow.ActionNavigator
+import app.ui.callbacks.NavigationActionHandler2
 import navigation.guide.GuidePoint
 import com.lanretix.naviwalkplus.menu.history.HistoryItem
 import app.diagram.register.HistoryEditAction
@@ -61,11 +63,11 @@ internal class UiActionLambda(
                 val fragment = target as RouteMapFragment
                 val section = extra as com.xwray.groupie.Section
 
-                val nextMoveSection = fragment.args.input.mapRequest.nextMoveSection
+                val nextMoveSection = fragment.navArgs.input.mapRequest.nextMoveSection
 
                 // Every guide point is paired with the same next move section taken from the
                 // fragment arguments.
-                section.update(guidePoints.map { GuidePointItem(it, nextMoveSection) })
+                section.update(guidePoints.map { GuideItemBinder(it, nextMoveSection) })
                 Unit
             }
             1 -> {
@@ -73,10 +75,10 @@ internal class UiActionLambda(
 
                 val fragment = target as TransportDirectionFragment
 
-                NavigationSharedViewModel.ActionNavigator.navigate(
+                ActionNavigator.ActionNavigatorDefaults.navigateNormal(
                     fragment,
                     fragment,
-                    FragmentResultSender(extra as DranoTroSettingParameter, 6)
+                    NavigationActionHandler2(extra as DranoTroSettingParameter, 6)
                 )
                 Unit
             }
@@ -87,10 +89,10 @@ internal class UiActionLambda(
                 val aroundPoiResult = extra as AroundPoiResult
 
                 // History is recorded before the tap event is sent.
-                fragment.viewModel.addHistory(arg)
+                fragment.viewModel.selectPoi(arg)
 
                 // Station results come first, bus stop results second
-                val logTarget = when (aroundPoiResult.type.ordinal) {
+                val logTarget = when (aroundPoiResult.aroundPoiType.ordinal) {
                     // Depends on enum declaration order. Reordering the type changes which target
                     // is logged, and any further constant throws.
                     0 -> AnalyticsAction.AROUND_STATION

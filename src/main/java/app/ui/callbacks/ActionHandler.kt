@@ -39,6 +39,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewAction
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewDirections
 import app.notification.ui.Notice
 import app.commonlist.CommonListItem
 import directions.DirectionsLambda
@@ -175,9 +176,8 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                                     withBottomNavigation = action.withBottomNavigation
                                 )
                                 with(fragment) {
-                                    // The new web view's argument is passed through a
-                                    // NavigationCallback of kind 7.
-                                    navigateNormal(NavigationCallback(inputArg, 7))
+                                    // The new web view's argument is carried in the directions.
+                                    navigateNormal(this) { WebViewDirections.ToWebView(inputArg) }
                                 }
                             }
 
@@ -340,7 +340,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 ({
                     // The exit animation is set before navigating, so this transition uses the
                     // modal pop exit.
-                    fragment.animationSetting.exitType = TransitionType.MODAL_POP_EXIT
+                    fragment.animationOverride.mPendingTransitionType = TransitionType.MODAL_POP_EXIT
                     // Navigation is deferred to the AFTER_MODAL timing, and the selected
                     // parameter is carried in the callback.
                     fragment.navigate(fragment, NavigationType.AFTER_MODAL) { PoiSearchHistoryListFragmentDirections.ToPoiResult(parameter) }

@@ -34,7 +34,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchConditionIn
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
 import com.lanretix.naviwalkplus.uicommon.widget.web.SafeWebView
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
-import config.RemoteConfigFlag
+import remoteconfig.RemoteConfigKey
 import diagram.filter.DrabeRa
 import kotlinx.coroutines.launch
 import app.nav.navigateUp
@@ -173,10 +173,10 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
                 val viewModel = fragment.viewModel
                 // The save is launched, not awaited, so the review event and tap log below can
                 // happen before the image is written.
-                viewModel.viewModelScope.launch { viewModel.saveImageToExternal(bitmap) }
+                viewModel.viewModelScope.launch { viewModel.imageSaveUseCase.saveBitmapWithName(bitmap, viewModel.imageSaveEvent) }
                 // The flag is read on every save, so a changed remote config applies on the next
                 // tap.
-                if (viewModel.remoteConfigRepository.getConfig().isEnabled(RemoteConfigFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_SAVE_IMAGE)) {
+                if (viewModel.remoteConfigUseCase.getBoolean(RemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_SAVE_IMAGE)) {
                     viewModel.sendEvent(RouteDetailViewModel.Event.ShowInAppReview)
                 }
                 fragment.viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.SAVE_IMAGE, emptyMap()))

@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.ui.mystation.MyStationInformationCardListItem
 import analytics.bridge.NavigationType
-import remoteconfig.BooleanRemoteConfigKey
+import remoteconfig.RemoteConfigKey
 import app.navigation2.ReviewLauncher
 import app.route4.Route
 import com.xwray.groupie.Section as ItemSection
@@ -130,7 +130,7 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             }
             10 -> {
                 val text = p1 as String
-                val myPoiState = (target as MyPoiEditFragment).viewModel.myPoiState
+                val myPoiState = (target as MyPoiEditFragment).viewModel.poiState
                 val myPoi = myPoiState.value
                 // Assigning a whole new value gives observers a single update. The same text is
                 // written to both the POI description and the body, so the two stay equal.
@@ -195,8 +195,7 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                                 // The flag is only ever set to true here; a false treatment leaves
                                 // any earlier value unchanged.
                                 if (remoteConfigUseCase
-                                        .getAbTestTreatment()
-                                        .getValue(BooleanRemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_TO_CALENDAR)
+                                        .getBoolean(RemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_TO_CALENDAR)
                                 ) {
                                     shouldShowInAppReview = true
                                 }

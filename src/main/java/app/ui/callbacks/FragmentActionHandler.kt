@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import app.gohome.useBusCheckChanged
 import analytics.bridge.NavigationType
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
@@ -72,8 +73,8 @@ class FragmentActionHandler(
             val vm = target.viewModel
             // The new state is set before the coroutine is launched, so it holds the toggled value
             // even before useBusCheckChanged runs.
-            val newState = vm.currentState.copy(shouldUseBus = p1)
-            vm.state.value = newState
+            val newState = vm.uiModelState.value.copy(shouldUseBus = p1)
+            vm.uiModelState.value = newState
             vm.viewModelScope.launch { vm.useBusCheckChanged(p1) }
             // p1 is the new checkbox value, so true means the bus went from off to on.
             val action = if (p1) AnalyticsAction.GO_HOME_SETTINGS_BUS_OFF_TO_ON else AnalyticsAction.GO_HOME_SETTINGS_BUS_ON_TO_OFF
@@ -110,8 +111,8 @@ class FragmentActionHandler(
         7 -> {
             p1 as String
             target as MyPoiEditFragment
-            val poi = target.viewModel.inputData
-            // inputData must hold a MyPoi. A null or any other value fails this cast.
+            val poi = target.viewModel.poiState
+            // poiState must hold a MyPoi. A null or any other value fails this cast.
             val my = poi.value as MyPoi
             val mp = my.poi
             // Only the name is replaced; every other field of the POI is kept.
@@ -133,8 +134,8 @@ class FragmentActionHandler(
                 if ((0 <= i) && (i <= 4)) {
                     when(p1.ordinal) {
                         0 -> vm.viewModelScope.launch { vm.onClickCurrentLocation() }
-                        1 -> vm.viewModelScope.launch { vm.onClickHomeOffice(HomeOfficeType.HOME) }
-                        2 -> vm.viewModelScope.launch { vm.onClickHomeOffice(HomeOfficeType.OFFICE) }
+                        1 -> vm.viewModelScope.launch { vm.fetchHomeOffice(HomeOfficeType.HOME) }
+                        2 -> vm.viewModelScope.launch { vm.fetchHomeOffice(HomeOfficeType.OFFICE) }
                         3 -> vm.viewModelScope.launch { vm.onClickMyPoi() }
                         // The address list is sent as an effect right away, with no coroutine.
                         4 -> {

@@ -31,6 +31,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteDetailTabInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import com.lanretix.naviwalkplus.uicommon.widget.web.ShowLogoutDialog
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Shared callback implementation; [kind] selects which screen action runs on [target].
@@ -82,7 +83,7 @@ class FragmentActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any
                 val webContent = target as WebViewViewModel
                 // This runs on the web content's viewModelScope, so it is cancelled when that view
                 // model is cleared.
-                webContent.viewModelScope.launch { com.lanretix.naviwalkplus.uicommon.widget.web.ShowLogoutDialog() }
+                webContent.viewModelScope.launch(block = com.lanretix.naviwalkplus.uicommon.widget.web.ShowLogoutDialog(webContent, null) as suspend CoroutineScope.() -> Unit)
                 Unit
             }
             5 -> {
@@ -95,14 +96,14 @@ class FragmentActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any
                 fragment.binding.searchView.setQuery("", false)
                 // Reset the search state before reloading
                 val viewModel = fragment.viewModel
-                // The list is emptied first so stale results are gone before reloadDiagram fills
+                // The list is emptied first so stale results are gone before fetch fills
                 // it again.
-                viewModel.uiState.value = DiagramTopViewModel.UiState.SuccessState(emptyList())
-                viewModel.searchQuery.value = ""
+                viewModel.autoCompleteQuery.value = DiagramTopViewModel.UiState.SuccessState(emptyList())
+                viewModel.searchKeyword.value = ""
                 viewModel.queryHandler.reset()
                 // The reload is started only after the query, state and handler have all been
                 // reset.
-                viewModel.viewModelScope.launch { viewModel.reloadDiagram() }
+                viewModel.viewModelScope.launch { viewModel.fetch() }
                 Unit
             }
             6 -> {

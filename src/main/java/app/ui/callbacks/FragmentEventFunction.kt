@@ -5,18 +5,17 @@ import app.route4.Route
 
 import android.webkit.JsResult
 import androidx.lifecycle.viewModelScope
-import app.dialog.CommonDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.geo2.clearValue
-import app.mileage.MileageDialogDismissAction
-import app.mileage.MileageDialogPositiveAction
-import app.mileage.StepCountMileageStart
 import app.mypage.actions.WebViewNavigation
-import app.mypoi.MyPoiEditResult
-import app.result.LaunchResult
+import app.nav.showFragmentDialogWithDefaults
+import app.poi.model.PoiItem
+import flow.mapping.PermissionResult
 import pelsalio.coroutines.FinishPelsaLio
 import app.style.TextValue
-import app.ui.dialog.showAlertDialog
-import app.ui.model.AlertDialogModel
+import app.route.ui.ComposeDialogUiModel
+import app.ui.callbacks2.PoiDetailActionRunner
+import app.ui.callbacks2.PoiResultActionRunner
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
 import com.lanretix.naviwalkplus.map.MapDirections
@@ -46,51 +45,49 @@ class FragmentEventFunction(
             0 -> {
                 // DiagramDetail: confirmation dialog for the selected my station
                 val fragment = owner as DiagramDetailFragment
-                // Only the positive button gets a handler, which carries p1 into MyStationAction.
+                // Only the positive button gets a handler, which registers the my station.
                 // The negative button just closes the dialog.
-                fragment.showAlertDialog(
-                    title = TextValue.fromResource(2131952233),
-                    positiveButtonTextResId = 2131951828,
-                    onClickPositive = MyStationAction(0, fragment, p1),
-                    negativeButtonTextResId = 2131951732,
+                fragment.showFragmentDialogWithDefaults(
+                    messageText = TextValue.ResourceText(2131952233),
+                    positiveButtonRes = 2131951828,
+                    positiveButtonAction = { FragmentEventHandler(fragment, 0)(it) },
+                    negativeButtonRes = 2131951732,
                 )
             }
 
             1 -> {
                 // StepCountMileageTop: start on success, otherwise show a dialog
-                val result = p1 as LaunchResult
+                val result = p1 as PermissionResult
                 val fragment = owner as StepCountMileageTopFragment
                 val viewModel = fragment.viewModel
                 when (result) {
-                    is LaunchResult.Success -> {
-                        // The failure dialog is set only in the Failure branch, so a successful
-                        // launch starts step counting directly.
-                        viewModel.viewModelScope.launch(block = StepCountMileageStart(viewModel))
+                    is PermissionResult.Granted -> {
+                        // The failure dialog is set only in the Denied branch, so a granted
+                        // request starts step counting directly.
+                        viewModel.viewModelScope.launch { viewModel.startStepCountMileage() }
                     }
-                    is LaunchResult.Failure -> {
+                    is PermissionResult.Denied -> {
                         // copy keeps every other field of the current state and replaces only
                         // dialog.
-                        viewModel.updateState(
-                            viewModel.currentState().copy(
-                                dialog = AlertDialogModel(
-                                    message = TextValue.fromResource(2131952645),
-                                    onPositiveClick = MileageDialogPositiveAction(viewModel, 0),
-                                    onDismiss = MileageDialogDismissAction(viewModel, 0),
+                        viewModel.uiState =
+                            viewModel.uiState.copy(
+                                dialog = ComposeDialogUiModel(
+                                    messageText = TextValue.ResourceText(2131952645),
+                                    positiveButtonAction = PoiResultActionRunner(viewModel, 0),
+                                    dismissAction = PoiDetailActionRunner(viewModel, 0),
                                 ),
                             )
-                        )
                     }
-                    else -> throw NoWhenBranchMatchedException()
                 }
             }
 
             2 -> {
                 val fragment = owner as GoHomeSettingFragment
-                fragment.navigate(fragment, NavigationType.MODAL, GoHomeNavigationAction(p1, 2))
+                fragment.navigate(fragment, NavigationType.MODAL, EventDispatcher(p1, 2))
             }
 
             3 -> {
-                (owner as CommonDialog).dismiss()
+                (owner as MaterialDialog).dismiss()
             }
 
             4 -> {
@@ -129,17 +126,17 @@ class FragmentEventFunction(
 
             10 -> {
                 // PoiResultItem: apply the result of editing a my-POI
-                val result = p1 as MyPoiEditResult
+                val result = p1 as PoiItem
                 val fragment = owner as PoiResultItemFragment
-                val viewModel = fragment.itemViewModel
+                val viewModel = fragment.resultViewModel
                 when (result) {
-                    is MyPoiEditResult.Deleted -> {
+                    is PoiItem.Deleted -> {
                         // After a delete, the my-POI state is cleared first, then the POI is
                         // reloaded from the input argument.
                         viewModel.myPoiState.clearValue()
-                        viewModel.loadPoi(viewModel.inputArg.poi, true)
+                        viewModel.setupInitialPoi(viewModel.inputArg.poi, true)
                     }
-                    is MyPoiEditResult.Updated -> {
+                    is PoiItem.Registered -> {
                         // On update, both flows are set from the same result, so the my-POI and
                         // its POI stay consistent.
                         viewModel.myPoiState.update { result.myPoi }

@@ -60,14 +60,14 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                 val fragment = target as DiagramDetailFragment
                 val v = fragment.viewModel
                 val value = v.diagramDetailState.value
-                val input = v.input
+                val input = v.diagramDetailInput
                 // The request is built from the state as it is now, before the coroutine starts,
                 // so later state changes do not alter what gets registered.
-                val request = MyStationRegisterRequest(input.node.node, value.direction, input.line.id, value.title)
+                val request = MyStationRegisterRequest(input.node.node, value.nodeName, input.line.id, value.line)
                 // Registration runs in viewModelScope, so invoke returns without waiting, and the
                 // work is cancelled if the ViewModel is cleared.
                 v.viewModelScope.launch {
-                    v.myStationRepository.registerMyStation(request)
+                    v.myStationUseCase.register(request, v.myStationEventSource)
                 }
                 Unit
             }
@@ -79,7 +79,7 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
             2 -> {
                 it as Boolean
                 val fragment = target as RouteSearchConditionFragment
-                fragment.viewModel.onAction(TransportationFlagSetterThird(it))
+                fragment.viewModel.updateTransportationCondition(TransportationFlagSetterThird(it))
                 Unit
             }
             3 -> {
@@ -141,7 +141,7 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                 Unit
             }
             8 -> {
-                it as PoiSearchHistoryListFragmentDirections.Companion
+                it as PoiSearchTopFragmentDirections.Companion
                 PoiSearchTopFragmentDirections.ToPoiResultListDirections(target as PoiSearchResultListInputArg)
             }
             9 -> {

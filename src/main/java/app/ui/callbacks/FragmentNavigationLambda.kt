@@ -29,7 +29,7 @@ import app.navigation.sharedflow.FragmentResultSender
 import app.navigation.sharedflow.NavigationTab
 import app.calretia.NavigateToCalreTiaAction
 import app.calretia.PickupSettingChangeHandler
-import app.poisearch.PoiSearchActionLambda
+import app.mypage.MultiActionLambda
 import app.route.adapters.RouteNavigationFunction
 import app.belnelor.FragmentParams
 import app.route4.Route
@@ -80,7 +80,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
             1 -> {
                 val result = obj as FragmentParams
                 val fragment = captured as NorvoRioRegisterTopFragment
-                val input = fragment.args.input
+                val input = fragment.navArgs.input
                 // The same result is sent under a different key for each entry point, and each
                 // entry point leaves the screen in its own way. Any other input value throws
                 // NoWhenBranchMatchedException instead of being ignored.
@@ -110,7 +110,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
             3 -> {
                 obj as AuthEvent
                 val fragment = captured as WebViewFragment
-                fragment.binding.webView.refresh()
+                fragment.binding.webView.reload()
                 Unit
             }
             4 -> {
@@ -138,7 +138,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                 // An event matching none of them, other than ShowMapTab, throws
                 // NoWhenBranchMatchedException.
                 if (event is CalreTiaEvent.ShowPoiSearch) {
-                    fragment.navigate(fragment, NavigationType.MODAL, PoiSearchActionLambda(event, 6))
+                    fragment.navigate(fragment, NavigationType.MODAL, MultiActionLambda(event, 6))
                 } else if (event is CalreTiaEvent.ShowRouteSummary) {
                     val input = RouteSummaryInputArg.NormalRouteSummaryInputArg(
                         event.requestCandidate,

@@ -62,7 +62,7 @@ class MultiActionFunction(
                 // DiagramDetail: select the day type tab once the pager is laid out
                 val dayType = p1 as DiagramDayType
                 val fragment = owner as DiagramDetailFragment
-                val viewPager = fragment.binding.diagramDetailViewPager
+                val viewPager = fragment.binding.pager
                 // OneShotPreDrawListener runs the runnable once, just before the next draw, then
                 // removes itself, so the tab is selected only after the pager has been laid out.
                 OneShotPreDrawListener.add(viewPager, DayTypePreDrawRunnable(viewPager, viewPager, dayType))
@@ -84,7 +84,7 @@ class MultiActionFunction(
                 // RouteSearchCondition: notify the selected index
                 val selectedIndex = p1 as Int
                 val fragment = owner as RouteSearchConditionFragment
-                fragment.viewModel.dispatch(WalkingPriorityIndexUpdater(selectedIndex))
+                fragment.viewModel.updateCommonCondition(WalkingPriorityIndexUpdater(selectedIndex))
             }
 
             4 -> {
@@ -126,7 +126,7 @@ class MultiActionFunction(
             9 -> {
                 // AroundSpotMap: navigate to the category list around the map center
                 val fragment = owner as AroundSpotMapFragment
-                val inputArg = CategoryListInputArg(fragment.argsLazy.value.inputArg.centerPoi)
+                val inputArg = CategoryListInputArg(fragment.navArgs.inputArg.centerPoi)
                 return MapDirections.ToPoiCategoryList(inputArg)
             }
 

@@ -82,10 +82,10 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                 // stack duplicate information views.
                 removeAllViews()
                 ui.minoToModel?.let {
-                    addView(result.createInformationView(it.title, ToggleOperationOperation2(result, it, 0)))
+                    addView(result.createTransportInfoView(it.title, FragmentActionHandler2(result, it, 0)))
                 }
                 ui.transportInformation?.let {
-                    addView(result.createInformationView(it.title, FragmentAction2(0, it, result)))
+                    addView(result.createTransportInfoView(it.titleText, CallbackAction(0, it, result)))
                 }
                 // When both optional models are null, no child is added and the container is
                 // hidden instead of left as empty space.

@@ -2,12 +2,13 @@ package app.ui.callbacks
 
 import app.navigation.sharedflow.FragmentResultSender
 import android.content.Intent
+import androidx.navigation.NavDirections
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.navigation.NavTab
 import app.common.navigation.CommonDirectionsLambda
-import app.diagram.navigation.DiagramNavigationLambda
-import app.dialog.DialogEvent
+import app.navigation.MixedActionLambda
+import com.afollestad.materialdialogs.MaterialDialog as DialogEvent
 import app.route4.InductionFunction
 import app.auth.pref.startActivityIfResolved
 import app.nav.SnackbarHelper
@@ -17,13 +18,14 @@ import app.nav.showActivityDialog
 import app.nav.showActivityDialogWithDefaults
 import app.nav.showErrorDialog
 import app.nav.showFragmentDialogWithDefaults
-import app.poi.detail.SearchCurrentLocationPoi
-import app.poi.navigation.PoiDirectionsLambda
-import app.poi.navigation.PoiEffectDirectionsLambda
+import app.poi.detail.searchCurrentLocationPoi
+import app.mypage.MultiActionLambda
+import app.mypage.NavigationLambda
+import app.handlers.FragmentCallbackLambda
 import app.poi.searchtop.MemberTypeNavigator
 import app.route.actions.HistoryActionCallback
-import app.route.actions.RouteActionDirectionsLambda
-import app.route.navigation.RouteDirectionsLambda
+import app.route.actions.SearchConditionEventHandler
+import app.routesummary.RouteScreenActionHandler
 import app.route.ui.ErrorDialogUiModel
 import app.style.TextValue
 import app.ui.layout.ScrollOnLayoutListener
@@ -45,6 +47,7 @@ import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultDirections2
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
+import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragmentDirections
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopViewModel
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailDirections
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabViewModel
@@ -93,7 +96,7 @@ class UiEventHandler2(
       2 -> {
         val s = p1 as DialogEvent
         target as DiagramHistoryListFragment
-        target.navigate(target, NavigationType.MODAL, DiagramNavigationLambda(0))
+        target.navigate(target, NavigationType.MODAL, MixedActionLambda(0))
         Unit
       }
       3 -> {
@@ -149,7 +152,7 @@ class UiEventHandler2(
           // The cast allows null. With no layout manager set, no scroll happens.
           val layoutManager = rv.getLayoutManager() as LinearLayoutManager?
           if (layoutManager != null) {
-            layoutManager.scrollToPositionWithOffset(uiModel.scrollPosition, 0)
+            layoutManager.scrollToPositionWithOffset(uiModel.initialListTopIndex, 0)
           }
         } else {
           rv.addOnLayoutChangeListener(ScrollOnLayoutListener(rv, uiModel))
@@ -177,7 +180,7 @@ class UiEventHandler2(
         // the screen. Any other SettingResult throws NoWhenBranchMatchedException.
         if (s == SettingResult.Granted) {
           val consumer = target.viewModel
-          consumer.viewModelScope.launch(block = SearchCurrentLocationPoi(consumer, null))
+          consumer.viewModelScope.launch { consumer.searchCurrentLocationPoi() }
         } else {
           if (s !is SettingResult.Denied) {
             throw NoWhenBranchMatchedException()
@@ -194,10 +197,10 @@ class UiEventHandler2(
       10 -> {
         val s = p1 as PoiSearchTopViewModel.Effect
         target as PoiSearchTopFragment
-        if (s is PoiSearchTopViewModel.Effect.ShowMapPreset) {
-          target.navigate(target, NavigationType.MODAL, DirectionsLambda(s, 5))
-        } else if (s is PoiSearchTopViewModel.Effect.ShowRouteSearch) {
-          target.navigate(target, NavigationType.AFTER_MODAL, PoiDirectionsLambda(s, 9))
+        if (s is PoiSearchTopViewModel.Effect.ResultPicked) {
+          target.navigate(target, NavigationType.MODAL, NavigationLambda(s, 9))
+        } else if (s is PoiSearchTopViewModel.Effect.ShowPoiDetail) {
+          target.navigate(target, NavigationType.AFTER_MODAL, MultiActionLambda(s, 5))
         } else if (s is PoiSearchTopViewModel.Effect.ShowPoiResult) {
           val parameter = s.parameter
           val isFreeWord = parameter is PoiResultParameter.FreeWord
@@ -211,25 +214,27 @@ class UiEventHandler2(
             if (parameter !is PoiResultParameter.Category) {
               return Unit
             }
-            input = PoiSearchResultListInputArg.Category2(parameter, searchType.poiType, searchType.receiverNavigationId)
+            input = PoiSearchResultListInputArg.Category(parameter, searchType.poiType, searchType.receiverNavigationId)
           }
-          target.navigateNormal(target, InputArgDirectionsLambda(input, 14))
-        } else if (s is PoiSearchTopViewModel.Effect.ShowMultiAction) {
-          target.navigateNormal(target, PoiEffectDirectionsLambda(s, 5))
+          target.navigateNormal(target, FragmentEventHandler(input, 8))
+        } else if (s is PoiSearchTopViewModel.Effect.ShowAddressList) {
+          target.navigateNormal(target, SearchConditionEventHandler(s, 7))
         } else if (s is PoiSearchTopViewModel.Effect.ShowMyPoiScreen) {
           val pair = s.memberAndScreenType
           val memberType = pair.first
           val screenType = pair.second
           val defaultFunction = InductionFunction.NAVI_TOP_ROUTE_WALK
           val navigator = MemberTypeNavigator()
-          val block = FragmentEventHandler(screenType, 9)
+          val block = { it: PoiSearchTopFragmentDirections.Companion -> FragmentEventHandler(screenType, 9)(it) as NavDirections }
           // Navigation goes through the membership check with FREE_WORD_MY_POI. The screen type is
           // passed along in the callback.
           target.navigateByMembership(target, NavigationType.NORMAL, memberType, InductionFunction.FREE_WORD_MY_POI, navigator, block)
-        } else if (s is PoiSearchTopViewModel.Effect.ShowHistory) {
-          target.navigateNormal(target, RouteActionDirectionsLambda(s, 7))
-        } else if (s is PoiSearchTopViewModel.Effect.ShowRouteSummary) {
-          target.navigateNormal(target, RouteDirectionsLambda(s, 9))
+        } else if (s is PoiSearchTopViewModel.Effect.RequestHomeOfficeRegistration) {
+          target.navigateNormal(target, RouteScreenActionHandler(s, 9))
+        } else if (s is PoiSearchTopViewModel.Effect.ToMemberInduction) {
+          target.navigateNormal(target, FragmentCallbackLambda(2, s.route))
+        } else if (s is PoiSearchTopViewModel.Effect.ToWebViewEffect) {
+          target.navigateNormal(target, FragmentNavigationLambda(s, 5))
         } else if (s is PoiSearchTopViewModel.Effect.ShowMessage) {
           target.showFragmentDialogWithDefaults(s.message)
         } else {

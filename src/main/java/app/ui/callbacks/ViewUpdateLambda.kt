@@ -4,7 +4,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.viewModelScope
 import app.commonlist.CommonListItem
 import app.diagram.register.ClickAction
-import app.dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import app.mypage.actions.ActionWithTarget
 import app.mypage.actions.FragmentActionRunner
 import app.mystation.list.MyStationListMode
@@ -37,7 +37,7 @@ class ViewUpdateLambda(val cases: Int, val first: Any?, val second: Any?) : (Any
                 val viewModel = fragment.viewModel
                 // The delete runs in viewModelScope, so it keeps going after the dialog closes and
                 // stops only when the view model is cleared.
-                viewModel.viewModelScope.launch(block = DeleteMyStationAction(viewModel, myStation, null))
+                viewModel.viewModelScope.launch { deleteMyStationContinuation(viewModel, myStation) }
                 Unit
             }
             1 -> {

@@ -31,7 +31,7 @@ class ButtonActionHandler(
      */
     override fun invoke(): Any {
         return when (caseId) {
-            0 -> { (captured as StepCountMileageTopFragment).let { fragment -> fragment.permissionViewModel.requestPermission(PermissionType.ACTIVITY_RECOGNITION, fragment.callTag) }; Unit }
+            0 -> { (captured as StepCountMileageTopFragment).let { fragment -> fragment.permissionViewModel.requestPermission(PermissionType.ACTIVITY_RECOGNITION, fragment.REQUESTKEY_ACTIVITY_RECOGNITION) }; Unit }
             // Nothing happens, not even the tap log, when there is no last search request. The
             // coroutine is launched before the tap is logged.
             1 -> { val viewModel = captured as MyPageTopViewModel; viewModel.lastSearchRequest?.let { request -> viewModel.viewModelScope.launch { OnClickGoHomeCard(viewModel, request)() }; viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.MY_PAGE_TAB_TOP, AnalyticsAction.GO_HOME_CARD, emptyMap())); }; Unit }

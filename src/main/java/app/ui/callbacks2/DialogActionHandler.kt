@@ -28,7 +28,7 @@ class DialogActionHandler(
             0 -> { val b=captured as BaseRequestParamBuilder; b.applyParams(b.buildParams()) }
             1 -> { (captured as MyPageTopViewModel).fetchGoHome() }
             // The flag is set before navigating, so it is already true when the modal opens.
-            2 -> { (captured as MinoToNotificationSettingFragment).let { fragment -> fragment.viewModel.isModalShown = true; ActionNavigator.ActionNavigatorDefaults.navigateTo(fragment, fragment, NavigationType.MODAL, DeepLinkNavigateActions(2)) } }
+            2 -> { (captured as MinoToNotificationSettingFragment).let { fragment -> fragment.viewModel.shouldShowErrorDialog = true; ActionNavigator.ActionNavigatorDefaults.navigateTo(fragment, fragment, NavigationType.MODAL) { DeepLinkNavigateActions.toMyStationRegisterFromNotificationSetting() } } }
             3 -> { val viewModel = captured as MinoToNotificationSettingViewModel; viewModel.viewModelScope.launch { fetchSettings(viewModel) } }
             // Only a MessageDialog state is accepted; any other dialog state makes the cast throw.
             4 -> { val st=captured as ComposeDialogState; (st as ComposeDialogState.MessageDialog).buttonClickAction.invoke() }

@@ -71,11 +71,11 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
 0 -> {
-    // The cast only checks that no real argument was passed. The permission result is handled by
-    // the fragment's onPermissionGranted.
+    // The cast only checks that no real argument was passed. The permission result arrives under
+    // the fragment's REQUESTKEY_SET_GOOGLE_FIT.
     p1 as Unit
     val fragment = target as StepCountMileageTopFragment
-    fragment.permissionViewModel.requestPermission(PermissionType.GOOGLE_FIT, fragment.onPermissionGranted)
+    fragment.permissionViewModel.requestPermission(PermissionType.GOOGLE_FIT, fragment.REQUESTKEY_SET_GOOGLE_FIT)
     Unit
 }
 
@@ -169,7 +169,7 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
 5 -> {
     val model = p1 as SydeLiaCongestionTabUiModel
     val fragment = target as SydeLiaCongestionTabFragment
-    val recyclerView = fragment.binding.sydeLiaCongestionRecyclerView
+    val recyclerView = fragment.binding.listView
     val adapter: com.xwray.groupie.GroupAdapter<com.xwray.groupie.GroupieViewHolder> = com.xwray.groupie.GroupieAdapter()
     val section = com.xwray.groupie.Section()
     adapter.add(section)
@@ -212,8 +212,8 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
     p1 as MapDirections.Companion
     val fragment = target as AroundSpotMapFragment
     // Only centerPoi from the fragment's input argument is passed on.
-    val args = fragment.navArgs.value.inputArg
-    MapDirections.ToPoiSearch(PoiSearchTypeParameter.AroundSpot(args.centerPoi))
+    val args = fragment.navArgs.inputArg
+    MapDirections.ToPoiSearch(PoiSearchTypeParameter.FromMap(args.centerPoi))
 }
 
 9 -> {

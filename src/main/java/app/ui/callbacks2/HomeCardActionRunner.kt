@@ -1,5 +1,6 @@
 package app.ui.callbacks2
 
+import app.gohome.commuterPassItemClick
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
@@ -31,8 +32,8 @@ class HomeCardActionRunner(
                 val fragment = target as GoHomeSettingFragment
                 fragment.viewModel.run {
                     // Launched without waiting, so the analytics tap below is sent without waiting
-                    // for onCommuterPassItemClick to finish.
-                    viewModelScope.launch { onCommuterPassItemClick() }
+                    // for commuterPassItemClick to finish.
+                    viewModelScope.launch { commuterPassItemClick() }
                     onResult(AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.GO_TO_HOME_CARD_SETTINGS,
                         label = AnalyticsAction.GO_HOME_SETTINGS_COMMUTER_PASS,

@@ -5,9 +5,11 @@ import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import app.diagram.register.DiagramRegisterTopFragment
 import app.gohome.GoHomeSettingViewModel
-import app.navigation.ScreenNavigator
-import app.presentation.PresentationStyle
-import app.ui.callbacks.ModalActionRunner
+import app.gohome.fetchHome
+import app.gohome.showHomeEditWithMemberCheck
+import app.navigation.sharedflow.ActionNavigator
+import app.norvorio.DeepLinkNavigateActions
+import analytics.bridge.NavigationType
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingFragment
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel
@@ -31,11 +33,11 @@ class SettingsActionRunner(
             1 -> {
                 val fragment = target as GoHomeSettingFragment
                 fragment.viewModel.run {
-                    val homeOffice = displayOption.homeOffice
+                    val homeOffice = uiModelState.value.homeOfficeConfirmResponse
                     // With no home office saved there is nothing to edit, so the home is fetched
                     // again with the RETRY action.
                     if (homeOffice == null) {
-                        val action = GoHomeSettingViewModel.Action.RETRY
+                        val action = GoHomeSettingViewModel.FetchAction.RETRY
                         viewModelScope.launch { fetchHome(action) }
                     } else {
                         viewModelScope.launch {
@@ -55,8 +57,8 @@ class SettingsActionRunner(
             3 -> (target as MinoToNotificationSettingFragment).let {
                 // The flag is set before the modal is shown, so it is already true while the modal
                 // is on screen.
-                it.viewModel.setIsModalOpened(true)
-                ScreenNavigator.show(it, it, PresentationStyle.MODAL, ModalActionRunner(1))
+                it.viewModel.shouldShowErrorDialog = true
+                ActionNavigator.ActionNavigatorDefaults.navigateTo(it, it, NavigationType.MODAL) { DeepLinkNavigateActions.toMyStationRegisterFromNotificationSetting() }
             }
             4 -> (target as MinoToNotificationSettingViewModel).updateDialog(null)
             5 -> (target as DiagramRegisterTopFragment).retry()

@@ -15,7 +15,9 @@ import app.mypage.NavigationActionLambda
 import app.nav.navigateUp
 import app.nav.showErrorDialog
 import app.navigation.sharedflow.ActionNavigator
-import app.navigation.sharedflow.NavigationRequest
+import app.navigation.sharedflow.NavigationTab
+import app.notification.ui.RouteEnabledChangeAction
+import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationSettingUiState
 import app.navigation.sharedflow.NavigationSharedViewModel
 import app.notification2.NotificationChannelType
 import app.minoto.NavigateAction
@@ -80,16 +82,16 @@ class UiEventHandler(
             // Only five event kinds are handled here; any other event is ignored.
             3 -> {
                 (captured as MinoToDetailFragment).let { fragment ->
-                    val event=(p1 as MinoToDetailViewModel.Event);if(event is MinoToDetailViewModel.Event.DetourRouteDecidedEvent){
+                    val event=(p1 as MinoToDetailViewModel.Event);if(event is MinoToDetailViewModel.Event.DetourRouteDecided){
                     // With a receiver the section list goes back to the screen that opened this
                     // one. Without a receiver, a new search input starts from the shared view
                     // model.
-                    val navArgs = fragment.navArgs.value;val receiver = (navArgs as MinoToDetailFragmentArgs).inputArg.receiver
+                    val navArgs = fragment.navArgs;val receiver = (navArgs as MinoToDetailFragmentArgs).input.receiver
                     // The result is handed over before popping back to receiver.id, and false
                     // keeps the receiver itself on the stack.
-                    if(receiver!=null){fragment.onResult(receiver.id,MinoToDetailNavResult(event.unUseSectionList as ArrayList),fragment);fragment.findNavController().popBackStack(receiver.id,false);}
-                    else{(fragment.viewModel.value as NavigationSharedViewModel).toSearchInputPoi(NavigationRequest.SearchInput.MinoToDetailSectionData(unUseSectionList = event.unUseSectionList as ArrayList));}
-                    }else if(event== MinoToDetailViewModel.Event.DismissEvent){fragment.navigateUp()}else if(event is MinoToDetailViewModel.Event.ShowErrorDialogEvent){fragment.showErrorDialog(event.uiModel)}else if(event== MinoToDetailViewModel.Event.NotificationAlreadyEnabledEvent){ActionNavigator.ActionNavigatorDefaults.navigateNormal(fragment, fragment, NavigateAction(0))}else if(event is MinoToDetailViewModel.Event.ToWebViewEvent){ActionNavigator.ActionNavigatorDefaults.navigateNormal(fragment, fragment, FragmentNavigationLambda(event, 2))}
+                    if(receiver!=null){fragment.sendResult(receiver.id.value,MinoToDetailNavResult(event.unUseSectionList),fragment);fragment.findNavController().popBackStack(receiver.id.value,false);}
+                    else{(fragment.viewModel as NavigationSharedViewModel).navigate(NavigationTab.NaviTab.SearchInput(unUseSection = event.unUseSectionList));}
+                    }else if(event== MinoToDetailViewModel.Event.DismissEvent){fragment.navigateUp()}else if(event is MinoToDetailViewModel.Event.ShowErrorDialog){fragment.showErrorDialog(event.uiModel)}else if(event== MinoToDetailViewModel.Event.NotificationAlreadyEnabledEvent){ActionNavigator.ActionNavigatorDefaults.navigateNormal(fragment, fragment, NavigateAction(0))}else if(event is MinoToDetailViewModel.Event.ToWebView){ActionNavigator.ActionNavigatorDefaults.navigateNormal(fragment, fragment, FragmentNavigationLambda(event, 2))}
                 }
                 return Unit
             }
@@ -114,11 +116,11 @@ class UiEventHandler(
                             val isActuallyOk = (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) && isMasterEnabled && isChannelEnabled
                             // Granted, but notifications still cannot be shown
                             if (!isActuallyOk) {
-                                fragment.viewModel.onNotificationDisabled()
+                                (fragment.viewModel.getUiState() as? NotificationSettingUiState.Success)?.let { RouteEnabledChangeAction(fragment.viewModel)(it, false) }
                             }
                         }
                         is PermissionResult.Denied -> {
-                            fragment.viewModel.onNotificationDisabled()
+                            (fragment.viewModel.getUiState() as? NotificationSettingUiState.Success)?.let { RouteEnabledChangeAction(fragment.viewModel)(it, false) }
                         }
                     }
                 }

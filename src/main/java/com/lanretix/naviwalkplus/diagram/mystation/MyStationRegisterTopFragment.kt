@@ -58,7 +58,7 @@ internal class MyStationRegisterTopFragment :
     /**
      * Scoped to the activity, so it is shared with other fragments in it.
      */
-    private val registerViewModel: NavigationSharedViewModel by activityViewModels()
+    val registerViewModel: NavigationSharedViewModel by activityViewModels()
 
     /**
      * The factory receives inputArgs.input, and navArgs reads it only on first access. That access

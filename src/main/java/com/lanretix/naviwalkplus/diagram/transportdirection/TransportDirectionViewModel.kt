@@ -69,6 +69,8 @@ class TransportDirectionViewModel(
     private val cancelChannel = MutableSharedFlow<Unit>()
     val cancelFlow: SharedFlow<Unit> = cancelChannel.asSharedFlow()
 
+    suspend fun emitCancel() = cancelChannel.emit(Unit)
+
     private val linksCollector = Placeholder()
 
     init {

@@ -45,11 +45,11 @@ internal class StepCountMileageTopFragment : StepCountMileageTopFragmentBase(), 
     /**
      * Each key selects which result stream of permissionViewModel is collected below.
      */
-    private val REQUESTKEY_SET_GOOGLE_FIT = Placeholder()
+    val REQUESTKEY_SET_GOOGLE_FIT = Placeholder()
 
     private val REQUESTKEY_PAIRING_HISTORY = Placeholder()
 
-    private val REQUESTKEY_ACTIVITY_RECOGNITION = Placeholder()
+    val REQUESTKEY_ACTIVITY_RECOGNITION = Placeholder()
 
     // Asks for the ACTIVITY_RECOGNITION permission; the result arrives under REQUESTKEY_ACTIVITY_RECOGNITION.
     private fun requestActivityRecognition() =

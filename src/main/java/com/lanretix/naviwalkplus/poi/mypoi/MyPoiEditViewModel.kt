@@ -41,7 +41,7 @@ import com.lanretix.naviwalkplus.poi.R
 class MyPoiEditViewModel @AssistedInject constructor(
     val useCase: RouteDetailPair,
     val embeddableMapUseCase: ItemPair,
-    @Assisted private val input: MyPoiEditInputArg
+    @Assisted val input: MyPoiEditInputArg
 ) : ViewModel() {
 
     companion object : ViewModelFactoryProvider<Factory, MyPoiEditInputArg>

@@ -57,8 +57,8 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
     val viewModel: NavigationSharedViewModel by activityViewModels()
 
     // Shared with the parent fragment
-    val itemViewModel: PoiResultViewModel by createViewModelLazy(
-        PoiResultViewModel::class,
+    val itemViewModel: PoiResultSharedViewModel by createViewModelLazy(
+        PoiResultSharedViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = { defaultViewModelCreationExtras }
     )

@@ -180,7 +180,7 @@ class PoiResultItemViewModel(
     /**
      * poi load
      * */
-    private fun setupInitialPoi(poi: Poi, fromUserSelection: Boolean) {
+    fun setupInitialPoi(poi: Poi, fromUserSelection: Boolean) {
         // Detail is fetched when the POI lacks it or the user picked it. Otherwise the POI is
         // shown as is, and no request is made.
         val isLackOfDetail = poi.isLackOfDetail

@@ -55,7 +55,7 @@ class PoiSearchHistoryListFragment :
 
     private val binding: SearchHistoryBinding by viewBindingDelegate()
 
-    private val animationOverride = AnimationOverride()
+    val animationOverride = AnimationOverride()
 
     override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 

@@ -87,6 +87,7 @@ class RouteDetailViewModel(
 ) : ViewModel(), AnimationEventListener by analyticsTracker {
 
     var isResumed = false
+    var shouldShowInAppReview = false
     var addBookmarkSnackBarResultJob: Job? = null
     val fareSelectionState = MutableStateFlow<RouteSearchResultUiModel?>(null)
     /**

@@ -48,7 +48,7 @@ class NorvoRioRegisterTopFragment :
     )
     val viewModel by viewModels<NorvoRioRegisterTopViewModel>()
 
-    private val navArgs by navArgs<NorvoRioRegisterTopFragmentArgs>()
+    val navArgs by navArgs<NorvoRioRegisterTopFragmentArgs>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
