@@ -12,7 +12,7 @@ import app.factory.PoiHistory.FreeWordHistory
 import app.factory.PoiHistory.SinglePoiHistory
 import app.mapper.ResponseMapper
 import app.mystation.MyStationActionHandler
-import app.mystation.MyStationResultMapper
+import app.mystation.toNavDirections
 import app.mystation.register.MyStationRegisterUiState.MyStationRegisterError
 import app.nav.navigateUp
 import app.nav.showActivityDialogWithDefaults
@@ -189,9 +189,9 @@ class CallbackDispatcher(
                         )
                         // The pending result type is set after the result is sent and before
                         // navigating away from the list.
-                        fragment.resultDispatcher.pendingResultType = TransitionType.MODAL_POP_EXIT
+                        fragment.resultDispatcher.mPendingTransitionType = TransitionType.MODAL_POP_EXIT
 
-                        fragment.navigateNormal(fragment, MyStationResultMapper(2))
+                        fragment.navigateNormal(fragment) { it.toNavDirections() }
                     }
                     is NavigationEvent.ToPoiDetailConfirm -> {
                         fragment.navigateNormal(fragment, MyStationActionHandler(event, 7))
@@ -206,10 +206,10 @@ class CallbackDispatcher(
 
                 when (item) {
                     is FreeWordHistory -> {
-                        vm.searchByWord(item.word)
+                        vm.submitQuery(item.word)
                     }
                     is SinglePoiHistory -> {
-                        vm.searchByPoi(item.poi)
+                        vm.selectPoi(item.poi)
                     }
                     is app.factory.PoiHistory.MyPoiHistory -> {
                         // A saved-place history item is handled by where the search was opened
@@ -236,7 +236,7 @@ class CallbackDispatcher(
                         }
                     }
                     is CategoryHistory -> {
-                        vm.searchByCategory(item.categoryItem)
+                        vm.selectCategory(item.categoryItem)
                     }
                 }
 
@@ -258,7 +258,7 @@ class CallbackDispatcher(
 
                 // Navigation state is reset before the dialog appears, whether or not the user
                 // taps the button.
-                activity.navigationViewModel.reset()
+                activity.navigationViewModel.initTabs()
                 activity.showActivityDialogWithDefaults(
                     event.message,
                     positiveButtonRes = 2131952255,

@@ -1,7 +1,8 @@
 package app.handlers
 
 import app.display.homeOfficeLabelRes
-import addresscallbacks.AddressNavigationHandler
+import app.navigation.ScreenCallback
+import app.navigation2.ReviewLauncher
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
@@ -35,7 +36,6 @@ import flow.mapping.RequestType
 import flow.mapping.SettingResult
 import app.navigation.sharedflow.FragmentResultSender
 import app.nav.navigateUp
-import settings.SettingsLauncher
 import app.style.TextValue.Companion as TextFactory
 import app.nav.showFragmentDialogWithDefaults
 
@@ -143,16 +143,17 @@ class EventCallbackHandler(
                             positiveButtonRes = 2131951732,
                         )
                     }
-                    HomeOfficeEditViewModel.HomeOfficeEditEvent.OpenAddressAutoComplete -> {
+                    HomeOfficeEditViewModel.HomeOfficeEditEvent.Finish -> {
                         val headerText = getString(
                             inputArgs.input.response.type.homeOfficeLabelRes
                         )
                         val inputArg = AddressAutoCompleteInputArg(headerText, R.id.homeOfficeEditFragment, null)
-                        navigate(this, AddressNavigationHandler(inputArg, 5))
+                        navigateNormal(this, ScreenCallback(inputArg, 5))
                     }
-                    HomeOfficeEditViewModel.HomeOfficeEditEvent.OpenSettings -> {
-                        // Without an attached activity, settings are not opened.
-                        activity?.let { SettingsLauncher.open(it) }
+                    HomeOfficeEditViewModel.HomeOfficeEditEvent.Dismiss -> {
+                        // Sent after a registration when the in-app review is enabled. Without an
+                        // attached activity, no review is requested.
+                        activity?.let { ReviewLauncher.requestReview(it) }
                     }
                 }
             }

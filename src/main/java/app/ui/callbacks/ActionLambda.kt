@@ -58,9 +58,9 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
             1 -> {
                 val fragment = capture as RouteMapFragment
                 fragment.routeMapViewModel.logEvent(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_MAP, AnalyticsAction.SETTINGS, emptyMap()))
-                // The tap is logged before navigating. The trailing lambda is handed to the
-                // navigator rather than called here.
-                ActionNavigator.ActionNavigatorDefaults.navigateTo(fragment, fragment, NavigationType.MODAL) { fragment.checkLocationPermissionIfVisorAvailable() }
+                // The tap is logged before navigating. The handler is given to the navigator,
+                // which calls it for the map setting directions.
+                ActionNavigator.ActionNavigatorDefaults.navigateTo(fragment, fragment, NavigationType.MODAL, UiEventHandler2(fragment, 1))
                 Unit
             }
             2 -> {
@@ -155,9 +155,9 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
             6 -> {
                 val enabled = value as Boolean
                 val viewModel = capture as MapSettingViewModel
-                // The setting is updated asynchronously, so invoke returns before updateSetting
+                // The setting is saved asynchronously, so invoke returns before the save
                 // completes.
-                viewModel.viewModelScope.launch { viewModel.updateSetting(enabled) }
+                viewModel.viewModelScope.launch { viewModel.mapSettingUseCase.first.saveBuilding3dVisible(enabled) }
                 Unit
             }
             7 -> PoiResultDirections2.ToDiagramDetail(capture as DiagramDetailInput)
@@ -177,7 +177,7 @@ class ActionLambda(val capture: Any?, val kind: Int) : Function1<Any?, Any?> {
                 // The flag is read on every save, so a changed remote config applies on the next
                 // tap.
                 if (viewModel.remoteConfigUseCase.getBoolean(RemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_SAVE_IMAGE)) {
-                    viewModel.sendEvent(RouteDetailViewModel.Event.ShowInAppReview)
+                    viewModel.shouldShowInAppReview = true
                 }
                 fragment.viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.SAVE_IMAGE, emptyMap()))
                 Unit

@@ -7,6 +7,7 @@ import android.provider.CalendarContract
 import android.view.ViewGroup
 import app.flow.emitEvent
 import app.nav.navigateUp
+import app.navigation.sharedflow.FragmentResultSender
 import app.nav.showFragmentDialog
 import app.nav.showErrorDialog
 import app.nav.SnackbarHelper
@@ -16,7 +17,7 @@ import app.route.actions.SearchConditionEventHandler
 import app.route.actions.TransportationFlagSetterThird
 import app.route4.InductionFunction
 import app.route.detail.WebViewNavigationAction
-import app.routesearch.routeSearchMethodOf
+import routesearch.toRouteSearchMethod
 import app.transit.request.MyStationRegisterRequest
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import analytics.model.AnalyticsScreen
@@ -93,7 +94,8 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                     is EvtaTecAreaSettingViewModel.Event.BackWithResult -> {
                         // The result is set before navigating up, while this fragment is still the
                         // current destination.
-                        fragment.args.inputArg.receiverDestinationId.setResult(
+                        FragmentResultSender.setResult(
+                            fragment.navArgs.input.receiverDestinationId,
                             event.resultValue,
                             fragment
                         )
@@ -163,8 +165,8 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                     is RouteDetailTabAction.ToRouteSummaryPopupToInclusive -> {
                         // The search method comes from the route type of the original search
                         // request.
-                        val method: RouteSearchMethod = routeSearchMethodOf(fragment.viewModel.inputArg.routeSearchRequestable.routeType)
-                        val inputArg = RouteSummaryInputArg.Candidate(event.requestCandidate, method)
+                        val method: RouteSearchMethod = toRouteSearchMethod(fragment.viewModel.inputArg.routeSearchRequestable.routeType)
+                        val inputArg = RouteSummaryInputArg.NormalRouteSummaryInputArg(event.requestCandidate, method)
                         fragment.navigateNormal(fragment, RouteSummaryAction(inputArg, 9))
                     }
                     is RouteDetailTabAction.ToTrainRouteFare -> {

@@ -15,8 +15,8 @@ class ObserveNaviMileageCoroutine(
     suspend fun run() {
                 when (flowValue) {
                     is ApiResult.SuccessResult -> {
-                        // data must be a NaviMileageData, or the cast throws.
-                        viewModel.googleFitChannel.emit(flowValue.data as NaviMileageData)
+                        // The channel carries only a signal; the success data is not passed on.
+                        viewModel.googleFitChannel.emit(Unit)
                     }
 
                     is ApiResult.ErrorResult -> {

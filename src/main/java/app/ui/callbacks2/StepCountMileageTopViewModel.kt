@@ -85,14 +85,14 @@ class StepCountMileageTopViewModel(
         // NaviMileage
         naviMileageUseCase
             .firstFlow()
-            .observeNaviMileage()
+            .observeSyncMessages()
             .onEach {
                 handleNaviMileage(it)
             }.launchIn(viewModelScope)
     }
 
     suspend fun checkGoogleFitPermission() {
-        stepCountUseCase.secondaryState().updateGoogleFitPermission()
+        stepCountUseCase.secondaryState().updateStepCounts()
 
         loadStepCountMileage()
     }
