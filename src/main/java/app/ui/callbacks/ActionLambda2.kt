@@ -6,7 +6,7 @@ import app.nav.SnackbarHelper
 import app.style.TextValue
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import app.ui.routemodel.DiagramHistoryListUiModel
-import app.ui.routemodel.DiagramHistoryUiModel
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import app.snackbar.SnackbarUiModel
 import analytics.bridge.TransitionType as AnimationType
 import analytics.bridge.NavigationType
@@ -67,7 +67,7 @@ class ActionLambda2(
                 val userStatus = receiver as MemberType
                 // The List cast is unchecked because of type erasure, so a wrong element type only
                 // fails later, when an element is read.
-                val uiModelList = arg as List<DiagramHistoryUiModel>
+                val uiModelList = arg as List<DiagramHistory>
                 DiagramHistoryListUiModel.Companion.create(uiModelList, userStatus)
             }
             4 -> {
@@ -90,7 +90,7 @@ class ActionLambda2(
                 val fragment = receiver as MyPoiFragment
                 // This is set before navigateTo so the pop animation type is already in place when
                 // the transition runs.
-                fragment.transitionHelper.setExpectedPopAnimationType(AnimationType.MODAL_POP_EXIT)
+                fragment.transitionHelper.mPendingTransitionType = AnimationType.MODAL_POP_EXIT
                 fragment.navigate(fragment, NavigationType.AFTER_MODAL) {
                     MyPoiDirections.toPoiResult(parameter)
                 }

@@ -1,5 +1,8 @@
 package app.ui.callbacks
 
+import app.calretia.ClearContentAction2
+import app.calretia.FetchElmeLixAction
+import app.calretia.clearContent
 import app.gohome.useBusCheckChanged
 import analytics.bridge.NavigationType
 import analytics.model.AnalyticsAction
@@ -168,7 +171,7 @@ class FragmentActionHandler(
         9 -> {
             p1 as Unit
             target as CalreTiaFragment
-            val sharedVM = target.sharedViewModel
+            val sharedVM = target.activityViewModelLazy.value
             val naviTab = sharedVM.activeTabs
             val idx =  NavTab.NAVI
             // The NAVI tab is removed from the active tabs before the screen state is reset.
@@ -182,8 +185,8 @@ class FragmentActionHandler(
             vm.unUseSectionsLiveData.value = null
             // These coroutines are not awaited and may finish after this returns.
             vm.viewModelScope.launch { vm.clearContent() }
-            vm.viewModelScope.launch { vm.clearRouteContent() }
-            vm.viewModelScope.launch { vm.fetchElmeLix() }
+            vm.viewModelScope.launch { ClearContentAction2(vm)() }
+            vm.viewModelScope.launch { FetchElmeLixAction(vm)() }
             Unit
         }
         else -> {

@@ -100,7 +100,7 @@ class FragmentActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any
                 // it again.
                 viewModel.autoCompleteQuery.value = DiagramTopViewModel.UiState.SuccessState(emptyList())
                 viewModel.searchKeyword.value = ""
-                viewModel.queryHandler.reset()
+                viewModel.readyChecker.hide()
                 // The reload is started only after the query, state and handler have all been
                 // reset.
                 viewModel.viewModelScope.launch { viewModel.fetch() }

@@ -39,7 +39,7 @@ class ButtonActionHandler(
             3 -> { (captured as MinoToNotificationSettingViewModel).reload(null); Unit }
             // Attribution can still be null here, and then nothing is done. When it is present, it
             // is handled first and then saved.
-            4 -> { val initializer = captured as AdjustInitializer; val attribution = Adjust.getAttribution(); if (attribution != null) { initializer.handleAttribution(attribution); initializer.saveAttribution(attribution) }; Unit }
+            4 -> { val initializer = captured as AdjustInitializer; val attribution = Adjust.getAttribution(); if (attribution != null) { initializer.sendAttributionAnalytics(attribution); initializer.saveAttributionRequestHeader(attribution) }; Unit }
             // Runs whatever action the dialog model holds for its positive button.
             5 -> { (captured as ComposeDialogUiModel).positiveButtonAction.invoke(); Unit }
             else -> { val fragment=captured as PoiSearchTopFragment; PoiSearchTopViewModelFactory(fragment.viewModelFactory, fragment.navArgs.poiSearchTypeParameter) }

@@ -72,7 +72,7 @@ class CalreTiaFragment :
 
     val viewModel: CalreTiaViewModel get() = viewModelLazy.value
 
-    private val activityViewModelLazy = activityViewModels<NavigationSharedViewModel>()
+    val activityViewModelLazy = activityViewModels<NavigationSharedViewModel>()
 
     override fun getGuard() = hostState
 
