@@ -1,6 +1,7 @@
 package coroutine
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CopyableThreadContextElement
 
 /**
  * [CoroutineContext]に[CoroutineContext.Element]を結合するための関数オブジェクト。

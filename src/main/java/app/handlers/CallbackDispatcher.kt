@@ -229,10 +229,10 @@ class CallbackDispatcher(
                                 vm.sendEffect(Effect.SetResult(result, currentSearchType))
                             }
                         }
-                        // selectMyPoi runs after the effect is emitted and is not awaited here. It
-                        // is cancelled if the ViewModel is cleared first.
+                        // The history is recorded after the effect is emitted and is not awaited
+                        // here. It is cancelled if the ViewModel is cleared first.
                         vm.viewModelScope.launch {
-                            vm.selectMyPoi(myPoi)
+                            vm.historyUseCaseProvider.instance().insertMyPoiHistoryAndDeleteOld(myPoi)
                         }
                     }
                     is CategoryHistory -> {

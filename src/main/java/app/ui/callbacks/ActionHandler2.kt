@@ -19,7 +19,7 @@ import app.route.selection.ScreenType
 import app.route.ui.DialogUiModel
 import app.belnelor.PermissionState
 import app.style.TextValue
-import app.ui.directions.DirectionHandler
+import app.navigation.NavigationSelectLambda
 import app.snackbar.SnackbarUiModel
 import analytics.bridge.NavigationType
 import analytics.model.AnalyticsAction
@@ -83,7 +83,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                 val fragment = captured as DiagramDetailFragment
                 // Opens the detail modal with the chosen filter; the fragment is both the sender
                 // and the host.
-                ActionNavigator.ActionNavigatorDefaults.navigateTo(fragment, fragment, NavigationType.MODAL, NavigationHandler(drabeRaId, 0))
+                ActionNavigator.ActionNavigatorDefaults.navigateTo(fragment, fragment, NavigationType.MODAL, FragmentNavigationLambda(drabeRaId, 0))
                 return Unit
             }
             1 -> {
@@ -170,7 +170,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                     navigator = fragment,
                     fragment = fragment,
                     type = NavigationType.MODAL,
-                    action = DirectionHandler(2),
+                    action = NavigationSelectLambda(2),
                 )
 
                 return Unit

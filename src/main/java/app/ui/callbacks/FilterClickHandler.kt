@@ -53,8 +53,8 @@ class FilterClickHandler(private val viewModel: DiagramDetailViewModel) {
         // elements, all set to true.
         return DrabeRa(
             firstNode = firstNode,
-            toHandedOver = state.legend.types.map { DrabeRaElement(it, true) },
-            asTerminal = state.legend.destinations.map { DrabeRaElement(it, true) }
+            types = state.legend.type.map { DrabeRaElement(it, true) },
+            destinations = state.legend.destination.map { DrabeRaElement(it, true) }
         )
     }
 }

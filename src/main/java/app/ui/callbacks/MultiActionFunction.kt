@@ -14,7 +14,6 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.lifecycle.viewModelScope
 import app.databinding2.InputFieldBinding
 import app.geo2.clearValue
-import app.mileage.ResultAction
 import app.poi.PoiDetailAction
 import app.route.actions.WalkingPriorityIndexUpdater
 import pelsalio.coroutines.FinishAuthProcess
@@ -71,13 +70,13 @@ class MultiActionFunction(
             1 -> {
                 // StepCountMileageTop: navigate with the given text
                 val fragment = owner as StepCountMileageTopFragment
-                fragment.navigateNormal(fragment, ResultAction(p1, 0))
+                fragment.navigateNormal(fragment, app.ui.callbacks2.UiEventHandler(p1, 0))
             }
 
             2 -> {
                 // GoHomeSetting: navigate with the home/office confirmation response
                 val fragment = owner as GoHomeSettingFragment
-                fragment.navigateNormal(fragment, ResultAction(p1, 1))
+                fragment.navigateNormal(fragment, app.ui.callbacks2.UiEventHandler(p1, 1))
             }
 
             3 -> {

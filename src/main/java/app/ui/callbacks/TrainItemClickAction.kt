@@ -24,15 +24,15 @@ class TrainItemClickAction(
             val isBus = viewModel.diagramDetailInput.mobilityType == MobilityType.BUS
             val pos = viewModel.diagramDetailInput.node
             val input = SydeLiaListInputArg.FromDiagramDetail(
-                pos = pos,
+                targetNode = pos,
                 targetTrains = SydeLiaListInputArg.TargetTrains.createFromTimetable(
-                    operation.transport.id,
+                    operation.transport.specificId,
                     operation.time,
                     timetable
                 ),
-                stationList = timetable.trainCars,
+                hasTrainCarsCongestionLine = timetable.trainCars,
                 withBottomNavigation = viewModel.diagramDetailInput.withBottomNavigation,
-                isBus = isBus
+                enableBusLocation = isBus
             )
             // Launched in viewModelScope, so the emit is not cancelled with the caller's coroutine
             // and this returns without waiting; the free-user branch instead suspends until its

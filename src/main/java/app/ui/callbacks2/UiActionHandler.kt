@@ -10,7 +10,8 @@ import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationS
 import com.lanretix.naviwalkplus.menu.mileage.StepCountMileageTopFragment
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel
 import com.lanretix.naviwalkplus.poi.result.PoiDetailListFragment
-import com.lanretix.naviwalkplus.poi.result.PoiResultViewModelFactory
+import app.viewmodel.ParameterViewModelFactory
+import app.viewmodel.ParameterizedViewModelFactory
 import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListFragment
 import com.lanretix.naviwalkplus.poi.searchhistory.ViewModelFactory
 import kotlinx.coroutines.launch
@@ -34,10 +35,9 @@ class UiActionHandler(
             2 -> { (captured as MinoToDetailFragment).detailViewModel.onClickNotificationSettingButton(); Unit }
             3 -> { (captured as MinoToNotificationSettingFragment).navigateUp(); Unit }
             4 -> { (captured as MinoToNotificationSettingViewModel).reload(null); Unit }
-            // The navigation-argument array becomes a List for the factory. A navArgs value of any
-            // other type makes the cast throw.
-            5 -> { val fragment=captured as PoiDetailListFragment; PoiResultViewModelFactory(fragment.viewModelFactory, (fragment.navArgs.value as PoiDetailListFragmentArgs).labeledValues.toList()) }
-            else -> { val fragment=captured as PoiSearchHistoryListFragment; ViewModelFactory(fragment.viewModelFactory, (fragment.navArgs.value as PoiSearchHistoryListFragmentArgs).poiSearchTypeParameter) }
+            // The navigation-argument array becomes a List for the factory.
+            5 -> { val fragment=captured as PoiDetailListFragment; ParameterViewModelFactory(fragment.viewModelFactory as ParameterizedViewModelFactory<*, Any?>, fragment.argsLazy.labeledValues.toList()) }
+            else -> { val fragment=captured as PoiSearchHistoryListFragment; ViewModelFactory(fragment.viewModelFactory, fragment.args.poiSearchTypeParameter) }
         }
     }
 }

@@ -31,7 +31,7 @@ class PoiDetailListFragment :
     ToolbarHost,
     ToolbarOwner {
 
-    private val argsLazy by navArgs<PoiDetailListFragmentArgs>()
+    val argsLazy by navArgs<PoiDetailListFragmentArgs>()
 
     val binding: RecyclerWithLoadingBinding by viewBindingDelegate()
 

@@ -51,7 +51,7 @@ class PoiSearchHistoryListFragment :
         ViewModelFactory(viewModelFactory, args.poiSearchTypeParameter)
     }
 
-    private val args by navArgs<PoiSearchHistoryListFragmentArgs>()
+    val args by navArgs<PoiSearchHistoryListFragmentArgs>()
 
     private val binding: SearchHistoryBinding by viewBindingDelegate()
 
