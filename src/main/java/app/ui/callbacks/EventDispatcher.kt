@@ -61,7 +61,7 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
         return when (caseId) {
             0 -> {
                 with(target as DiagramDetailFragment) {
-                    navigate(this, NavigationType.MODAL, NavigationCallback(0))
+                    navigate(this, NavigationType.MODAL, NavigateLambda(0))
                 }
                 Unit
             }
@@ -155,30 +155,30 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                         RouteDetailViewModel.RouteDetailEvent.Refresh -> {
                             // The !! throws NullPointerException if the detail layout no longer
                             // holds this guide step view when Refresh arrives.
-                            val view = binding.detailLayout.findViewById<View>(R.id.guide_step_route_detail_slide)!!
+                            val view = binding.rootLayout.findViewById<View>(R.id.guide_step_route_detail_slide)!!
                             // The runnable runs once, just before the view's next draw, so it sees
                             // the view after layout, and the listener then removes itself;
                             // repeated Refresh events each add a new one.
                             OneShotPreDrawListener.add(view, ShowHighlightRunnable(view, this, view))
                         }
                         // A normal search goes back to the summary list with a candidate rebuilt
-                        // from its base request; a direct search has no list to return to, so the
+                        // from its base request; a slide search has no list to return to, so the
                         // tab is closed.
                         RouteDetailViewModel.RouteDetailEvent.Dismiss -> when (args.input.routeSearchRequestable) {
                             is RouteSearchRequestable.NormalRequestable -> {
-                                val candidate = RouteSearchBaseRequestCandidate.create(
+                                val candidate = RouteSearchBaseRequestCandidate.fromRouteSearchBaseRequest(
                                     args.input.routeSearchRequestable.baseRequest
                                 )
                                 parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.ToRouteSummaryPopupToInclusive(candidate))
                             }
-                            is RouteSearchRequestable.DirectRequestable -> {
+                            is RouteSearchRequestable.WithSlideSearchRequestable -> {
                                 parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.Empty)
                             }
                         }
                         is RouteDetailViewModel.RouteDetailEvent.ToRouteMap -> with(parentViewModel) {
                             emitEvent(
                                 RouteDetailTabViewModel.RouteDetailTabAction.ToRouteMap(
-                                    RouteMapInputArg(event.routeMapRequest, inputArg.routeSearchRequestable)
+                                    RouteMapInputArg(event.routeMapRequest, input.routeSearchRequestable)
                                 )
                             )
                         }
@@ -208,13 +208,13 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                         is RouteDetailViewModel.RouteDetailEvent.ShowDiagram ->
                             parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.ToDiagramDetail(event.input))
                         is RouteDetailViewModel.RouteDetailEvent.ShowSydeLiaList -> with(parentViewModel) {
-                            // Only the Specified input is handled; any other subtype throws here.
-                            val input = event.input as SydeLiaListInputArg.Specified
+                            // Only the FromRouteDetail input is handled; any other subtype throws here.
+                            val input = event.input as SydeLiaListInputArg.FromRouteDetail
                             // The coroutine belongs to the tab view model's scope, so it is
                             // cancelled when that view model is cleared rather than when this
                             // fragment's view goes away.
                             viewModelScope.launch {
-                                openSydeLiaList(input)
+                                emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.ToSydeLiaList(memberStateUseCase.getMemberType() to input))
                             }
                         }
                         is RouteDetailViewModel.RouteDetailEvent.ShowTransportInformation ->

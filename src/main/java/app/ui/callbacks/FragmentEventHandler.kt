@@ -165,7 +165,7 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                     is RouteDetailTabAction.ToRouteSummaryPopupToInclusive -> {
                         // The search method comes from the route type of the original search
                         // request.
-                        val method: RouteSearchMethod = toRouteSearchMethod(fragment.viewModel.inputArg.routeSearchRequestable.routeType)
+                        val method: RouteSearchMethod = toRouteSearchMethod(fragment.viewModel.input.routeSearchRequestable.routeType)
                         val inputArg = RouteSummaryInputArg.NormalRouteSummaryInputArg(event.requestCandidate, method)
                         fragment.navigateNormal(fragment, RouteSummaryAction(inputArg, 9))
                     }
@@ -186,7 +186,7 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                         // When the input forces this function on, the list opens directly.
                         // Otherwise navigateByMemberType receives memberType together with both a
                         // web view action and the induction action.
-                        if (fragment.viewModel.inputArg.forceEnableMember200Function) {
+                        if (fragment.viewModel.input.forceEnableMember200Function) {
                             fragment.navigateNormal(fragment, SearchConditionEventHandler(input, 8))
                         } else {
                             fragment.navigateByMembership(
