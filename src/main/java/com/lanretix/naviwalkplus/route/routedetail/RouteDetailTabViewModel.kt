@@ -161,7 +161,7 @@ class RouteDetailTabViewModel(
      * The constructor argument is kept as a property so later calls, such as `searchSlideRoute`,
      * can read its flags.
      */
-    private val input: RouteDetailTabInputArg = input
+    val input: RouteDetailTabInputArg = input
     /**
      * It starts from the input, but stays mutable so the shown route can change after creation.
      */
