@@ -1,5 +1,6 @@
 package g8
 
+import app.mypage.actions.PoiActionRunner
 import app.nav.showErrorDialog
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import com.xwray.groupie.Section as ItemSection
@@ -26,12 +27,12 @@ class ResultHandler(val kind: Int, val arg: Any, val owner: Any) : Function1<Any
                     is SearchResultState.Success -> {
                         // 検索結果をリスト項目に変換してセクションを更新する
                         section.update(
-                            result.items.map { item ->
-                                PoiSearchResultItem(item) { fragment.onPoiItemClick(item) }
+                            result.itemUiModelList.map { item ->
+                                PoiSearchResultItem(item, PoiActionRunner(2, fragment, item))
                             }
                         )
                     }
-                    is SearchResultState.Failure -> fragment.showErrorDialog(result.error)
+                    is SearchResultState.Error -> fragment.showErrorDialog(result.errorDialogUiModel)
                 }
                 return Unit
             }
