@@ -2,6 +2,7 @@ package app.handlers
 
 import app.display.homeOfficeLabelRes
 import app.navigation.ScreenCallback
+import app.navigation.model2.NavigationId
 import app.navigation2.ReviewLauncher
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
@@ -147,7 +148,7 @@ class EventCallbackHandler(
                         val headerText = getString(
                             inputArgs.input.response.type.homeOfficeLabelRes
                         )
-                        val inputArg = AddressAutoCompleteInputArg(headerText, R.id.homeOfficeEditFragment, null)
+                        val inputArg = AddressAutoCompleteInputArg(headerText, NavigationId(R.id.homeOfficeEditFragment))
                         navigateNormal(this, ScreenCallback(inputArg, 5))
                     }
                     HomeOfficeEditViewModel.HomeOfficeEditEvent.Dismiss -> {
