@@ -146,7 +146,7 @@ class FragmentEventFunction(
                 }
                 // The shared edit result is cleared after it is applied, so it is not applied a
                 // second time.
-                fragment.sharedViewModel.myPoiEditResult.clearValue()
+                fragment.itemViewModel.selectedItem.clearValue()
             }
 
             else -> {
