@@ -12,6 +12,7 @@ import kotlinx.coroutines.plus
 import app.messaging.ZensanorMessagingService
 import app.notification2.NotificationChannelType
 import app.notification2.NotificationSource
+import app.notification2.NotificationType
 import app.navigation2.NotificationChannelMappings
 import app.style.TextValue
 import app.usecase.NotificationUseCase
@@ -63,11 +64,11 @@ class ZensanorFirebaseMessagingService : ZensanorMessagingService() {
                 val imageUrl = notification.imageUrl?.toString()
 
                 NotificationSource(
-                    channelType = channelId,
-                    importance = channelId.importance,
+                    channel = channelId,
+                    notificationId = NotificationType.SINGLE_MESSAGE,
                     title = title,
-                    body = body,
-                    link = dataUrl,
+                    body = body ?: TextValue(),
+                    url = dataUrl,
                     imageUrl = imageUrl
                 )
             }
