@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.ui.mystation.MyStationInformationCardListItem
 import analytics.bridge.NavigationType
-import remoteconfig.BooleanRemoteConfigKey
+import remoteconfig.RemoteConfigKey
 import app.navigation2.ReviewLauncher
 import app.route4.Route
 import com.xwray.groupie.Section as ItemSection
@@ -61,7 +61,7 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
         return when (caseId) {
             0 -> {
                 with(target as DiagramDetailFragment) {
-                    navigate(this, NavigationType.MODAL, NavigationCallback(0))
+                    navigate(this, NavigationType.MODAL, NavigateLambda(0))
                 }
                 Unit
             }
@@ -130,13 +130,13 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             }
             10 -> {
                 val text = p1 as String
-                val myPoiState = (target as MyPoiEditFragment).viewModel.myPoiState
+                val myPoiState = (target as MyPoiEditFragment).viewModel.poiState
                 val myPoi = myPoiState.value
                 // Assigning a whole new value gives observers a single update. The same text is
-                // written to both the POI description and the body, so the two stay equal.
+                // written to both the POI note and the my-POI note, so the two stay equal.
                 myPoiState.value = myPoi.copy(
                     poi = myPoi.poi.copyPoi(note = text),
-                    body = text
+                    note = text
                 )
                 Unit
             }
@@ -155,30 +155,30 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                         RouteDetailViewModel.RouteDetailEvent.Refresh -> {
                             // The !! throws NullPointerException if the detail layout no longer
                             // holds this guide step view when Refresh arrives.
-                            val view = binding.detailLayout.findViewById<View>(R.id.guide_step_route_detail_slide)!!
+                            val view = binding.rootLayout.findViewById<View>(R.id.guide_step_route_detail_slide)!!
                             // The runnable runs once, just before the view's next draw, so it sees
                             // the view after layout, and the listener then removes itself;
                             // repeated Refresh events each add a new one.
                             OneShotPreDrawListener.add(view, ShowHighlightRunnable(view, this, view))
                         }
                         // A normal search goes back to the summary list with a candidate rebuilt
-                        // from its base request; a direct search has no list to return to, so the
+                        // from its base request; a slide search has no list to return to, so the
                         // tab is closed.
                         RouteDetailViewModel.RouteDetailEvent.Dismiss -> when (args.input.routeSearchRequestable) {
                             is RouteSearchRequestable.NormalRequestable -> {
-                                val candidate = RouteSearchBaseRequestCandidate.create(
+                                val candidate = RouteSearchBaseRequestCandidate.fromRouteSearchBaseRequest(
                                     args.input.routeSearchRequestable.baseRequest
                                 )
                                 parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.ToRouteSummaryPopupToInclusive(candidate))
                             }
-                            is RouteSearchRequestable.DirectRequestable -> {
+                            is RouteSearchRequestable.WithSlideSearchRequestable -> {
                                 parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.Empty)
                             }
                         }
                         is RouteDetailViewModel.RouteDetailEvent.ToRouteMap -> with(parentViewModel) {
                             emitEvent(
                                 RouteDetailTabViewModel.RouteDetailTabAction.ToRouteMap(
-                                    RouteMapInputArg(event.routeMapRequest, inputArg.routeSearchRequestable)
+                                    RouteMapInputArg(event.routeMapRequest, input.routeSearchRequestable)
                                 )
                             )
                         }
@@ -195,8 +195,7 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                                 // The flag is only ever set to true here; a false treatment leaves
                                 // any earlier value unchanged.
                                 if (remoteConfigUseCase
-                                        .getAbTestTreatment()
-                                        .getValue(BooleanRemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_TO_CALENDAR)
+                                        .getBoolean(RemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_TO_CALENDAR)
                                 ) {
                                     shouldShowInAppReview = true
                                 }
@@ -209,13 +208,13 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                         is RouteDetailViewModel.RouteDetailEvent.ShowDiagram ->
                             parentViewModel.emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.ToDiagramDetail(event.input))
                         is RouteDetailViewModel.RouteDetailEvent.ShowSydeLiaList -> with(parentViewModel) {
-                            // Only the Specified input is handled; any other subtype throws here.
-                            val input = event.input as SydeLiaListInputArg.Specified
+                            // Only the FromRouteDetail input is handled; any other subtype throws here.
+                            val input = event.input as SydeLiaListInputArg.FromRouteDetail
                             // The coroutine belongs to the tab view model's scope, so it is
                             // cancelled when that view model is cleared rather than when this
                             // fragment's view goes away.
                             viewModelScope.launch {
-                                openSydeLiaList(input)
+                                emitEvent(RouteDetailTabViewModel.RouteDetailTabAction.ToSydeLiaList(memberStateUseCase.getMemberType() to input))
                             }
                         }
                         is RouteDetailViewModel.RouteDetailEvent.ShowTransportInformation ->

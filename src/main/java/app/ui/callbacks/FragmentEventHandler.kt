@@ -7,6 +7,7 @@ import android.provider.CalendarContract
 import android.view.ViewGroup
 import app.flow.emitEvent
 import app.nav.navigateUp
+import app.navigation.sharedflow.FragmentResultSender
 import app.nav.showFragmentDialog
 import app.nav.showErrorDialog
 import app.nav.SnackbarHelper
@@ -16,7 +17,7 @@ import app.route.actions.SearchConditionEventHandler
 import app.route.actions.TransportationFlagSetterThird
 import app.route4.InductionFunction
 import app.route.detail.WebViewNavigationAction
-import app.routesearch.routeSearchMethodOf
+import routesearch.toRouteSearchMethod
 import app.transit.request.MyStationRegisterRequest
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import analytics.model.AnalyticsScreen
@@ -60,14 +61,14 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                 val fragment = target as DiagramDetailFragment
                 val v = fragment.viewModel
                 val value = v.diagramDetailState.value
-                val input = v.input
+                val input = v.diagramDetailInput
                 // The request is built from the state as it is now, before the coroutine starts,
                 // so later state changes do not alter what gets registered.
-                val request = MyStationRegisterRequest(input.node.node, value.direction, input.line.id, value.title)
+                val request = MyStationRegisterRequest(input.node.node, value.nodeName, input.line.id, value.line)
                 // Registration runs in viewModelScope, so invoke returns without waiting, and the
                 // work is cancelled if the ViewModel is cleared.
                 v.viewModelScope.launch {
-                    v.myStationRepository.registerMyStation(request)
+                    v.myStationUseCase.register(request, v.myStationEventSource)
                 }
                 Unit
             }
@@ -79,7 +80,7 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
             2 -> {
                 it as Boolean
                 val fragment = target as RouteSearchConditionFragment
-                fragment.viewModel.onAction(TransportationFlagSetterThird(it))
+                fragment.viewModel.updateTransportationCondition(TransportationFlagSetterThird(it))
                 Unit
             }
             3 -> {
@@ -93,7 +94,8 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                     is EvtaTecAreaSettingViewModel.Event.BackWithResult -> {
                         // The result is set before navigating up, while this fragment is still the
                         // current destination.
-                        fragment.args.inputArg.receiverDestinationId.setResult(
+                        FragmentResultSender.setResult(
+                            fragment.navArgs.input.receiverDestinationId,
                             event.resultValue,
                             fragment
                         )
@@ -141,7 +143,7 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                 Unit
             }
             8 -> {
-                it as PoiSearchHistoryListFragmentDirections.Companion
+                it as PoiSearchTopFragmentDirections.Companion
                 PoiSearchTopFragmentDirections.ToPoiResultListDirections(target as PoiSearchResultListInputArg)
             }
             9 -> {
@@ -163,8 +165,8 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                     is RouteDetailTabAction.ToRouteSummaryPopupToInclusive -> {
                         // The search method comes from the route type of the original search
                         // request.
-                        val method: RouteSearchMethod = routeSearchMethodOf(fragment.viewModel.inputArg.routeSearchRequestable.routeType)
-                        val inputArg = RouteSummaryInputArg.Candidate(event.requestCandidate, method)
+                        val method: RouteSearchMethod = toRouteSearchMethod(fragment.viewModel.input.routeSearchRequestable.routeType)
+                        val inputArg = RouteSummaryInputArg.NormalRouteSummaryInputArg(event.requestCandidate, method)
                         fragment.navigateNormal(fragment, RouteSummaryAction(inputArg, 9))
                     }
                     is RouteDetailTabAction.ToTrainRouteFare -> {
@@ -184,7 +186,7 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                         // When the input forces this function on, the list opens directly.
                         // Otherwise navigateByMemberType receives memberType together with both a
                         // web view action and the induction action.
-                        if (fragment.viewModel.inputArg.forceEnableMember200Function) {
+                        if (fragment.viewModel.input.forceEnableMember200Function) {
                             fragment.navigateNormal(fragment, SearchConditionEventHandler(input, 8))
                         } else {
                             fragment.navigateByMembership(
