@@ -5,6 +5,7 @@ import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import androidx.fragment.app.Fragment
 import app.util.requireValue
+import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.domainmodel.poi.address.Address
@@ -31,7 +32,7 @@ class HistoryOrAddressSelect(
                 fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, AnalyticsAction.HISTORY, emptyMap())
                 )
-                fragment.navigateNormal(fragment) { toNodeList(history) }
+                fragment.navigateNormal(fragment) { TabTopDirections.ToDiagramDetail(history.toDiagramDetailInput(true)) }
             }
             else -> {
                 val fragment = activity as AddressListFragment

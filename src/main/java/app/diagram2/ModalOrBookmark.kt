@@ -10,7 +10,7 @@ import com.lanretix.naviwalkplus.route.valdevan.ValdeVanViewModel
 class ModalOrBookmark(val target: Any, val kind: Int) : () -> Any? {
 
     /**
-     * Returns Unit after the modal navigation, or whatever loadBookmarkList returns. The target
+     * Returns Unit after the modal navigation, or the bookmark screen's current ui state. The target
      * type must match kind, or the cast throws.
      */
     override fun invoke(): Any? {
@@ -20,7 +20,7 @@ class ModalOrBookmark(val target: Any, val kind: Int) : () -> Any? {
                 fragment.navigate(fragment, NavigationType.MODAL, WebViewNavigation())
                 Unit
             }
-            else -> (target as ValdeVanViewModel).loadBookmarkList()
+            else -> (target as ValdeVanViewModel).getUiState()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.diagram2
 
 import app.activity.ApiResult
 import app.commonlist.CommonListItem
-import app.commonlist.HistoryItem
+import app.commonlist.DiagramHistoryItem
 import com.xwray.groupie.Section as ItemSection
 import app.commonlist.StringTitledAction
 import app.navigation.sharedflow.AnimationType
@@ -56,13 +56,13 @@ class NodeResultSectionBinder(
                         if (uiModel.displayHistoryList.isNotEmpty()) {
                             historySection.addAll(
                                 uiModel.displayHistoryList.map { history ->
-                                    HistoryItem(history, HistoryOrAddressSelect(fragment, history, 0))
+                                    DiagramHistoryItem(history, HistoryOrAddressSelect(fragment, history, 0))
                                 }
                             )
                             if (uiModel.shouldShowMore) {
                                 historySection.setFooter(
                                     StringTitledAction {
-                                        fragment.viewModel.goSearchHistoryPage()
+                                        HistoryOrNodeResult(fragment, 0).invoke()
                                     }
                                 )
                             }

@@ -1,21 +1,23 @@
 package app.diagram3
 
+import app.activity.ApiResult
 import app.activity.Placeholder
-import app.flow.FlowUtils
-import app.flow.TransformingFlow
-import app.navigation.model.PairProviderG
-import app.norvorio.CollectorWrapperFlow
-import app.startup.flow.ResultMappingFlow
+import app.navigation.model.PoiDetailRepositoryProvider
+import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.domainmodel.poi.PoiTransport
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 /**
  * Fetches run on dispatcher; results come back through observeTransportLine.
  */
 class TransportLineUseCase(
-    private val repository: PairProviderG,
+    private val repository: PoiDetailRepositoryProvider,
     private val dispatcher: CoroutineDispatcher,
-) : TransportLineUseCaseProvider {
+) : JobPair {
 
     override fun first(): TransportLineUseCase = this
     override fun second(): TransportLineUseCase = this
@@ -28,11 +30,12 @@ class TransportLineUseCase(
         callTag: Placeholder,
     ) {
         withContext(dispatcher) {
-            // prefectureCode is always null here, so the lookup uses only address and callTag.
+            // The spot code is left empty here, so the lookup uses only the node (address) and
+            // callTag.
             repository.second.fetchDetail(
-                prefectureCode = null,
-                address = address,
-                callTag = callTag,
+                poiId = "",
+                poiType = address,
+                tag = callTag,
             )
         }
     }
@@ -40,12 +43,11 @@ class TransportLineUseCase(
     /**
      * Observes transport line results for [callTag].
      */
-    fun observeTransportLine(callTag: Placeholder): CollectorWrapperFlow {
-        // A read-only view of the shared result stream, wrapped together with callTag.
-        val flow = FlowUtils.asReadOnly(repository.first().transportLineResult)
-        return CollectorWrapperFlow(
-            ResultMappingFlow(TransformingFlow(1, flow, callTag), 1),
-            2,
-        )
+    fun observeTransportLine(callTag: Placeholder): Flow<ApiResult<PoiTransport>> {
+        // The shared result stream, narrowed to the results tagged with callTag; each spot's
+        // transport links are the transport lines.
+        val flow = repository.first.detailFlow
+        return flow.filter { it.callTag == callTag }
+            .map { result -> result.map { (it as? Poi.CategorizedPoi)?.transport } }
     }
 }

@@ -27,7 +27,7 @@ class FilterSectionsCallback(
             is FirstNode.Valid -> {
                 isEnableOnlyFirstNode = firstNode.onlyFirstNode
                 CommonListSwitchUiModel.EnableType.Enabled(
-                    onCheckedChangeAction = FragmentEventLambda(fragment, 1)
+                    onCheckedChangeAction = { FragmentEventLambda(fragment, 1)(it) }
                 )
             }
 

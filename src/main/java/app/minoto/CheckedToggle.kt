@@ -15,7 +15,7 @@ class CheckedToggle(
     private val checkableValue: SelectableSection<MinoTo>
 ) : () -> Unit {
     override fun invoke() {
-        val viewModel = fragment.detailViewModel.value
+        val viewModel = fragment.detailViewModel
         val information = checkableValue.value
         val displayLinkOperation = displayLinkOperation.name
         // Reads the latest replayed state; first throws if nothing has been emitted yet.
@@ -27,7 +27,7 @@ class CheckedToggle(
         val oldCheckableValue =
             oldDisplayLinkOperation.informationList.first { it.value == information }
         // The flag is flipped in place, then that same state object is emitted again.
-        oldCheckableValue.setChecked(oldCheckableValue.checked.not())
+        oldCheckableValue.checked = oldCheckableValue.checked.not()
         viewModel.viewModelScope.launch {
             SwitchCheckedSuspend(viewModel, uiState).run()
         }

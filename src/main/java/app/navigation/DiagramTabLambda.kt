@@ -37,7 +37,7 @@ class DiagramTabLambda(
                 val request = MyStationRegisterRequest(node.id, node.name, line.id, line.name)
                 // Loading starts before the coroutine launches, so it is already on while
                 // registration runs.
-                viewModel.loading.start()
+                viewModel.stateHolder.showLoading()
                 // Launched in viewModelScope, so registration is cancelled when the view model is
                 // cleared.
                 viewModel.viewModelScope.launch { RegisterMyStationCoroutine(viewModel, request).register() }
@@ -53,7 +53,7 @@ class DiagramTabLambda(
                 return SydeLiaListFragmentDirections.ToDiagramTransportDirection(
                     TransportDirectionInputArg.FromDiagramDetail(
                         first.node,
-                        first.time,
+                        first.departureTime ?: first.arrivalTime,
                         withBottomNavigation
                     )
                 )

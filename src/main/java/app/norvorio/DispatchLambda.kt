@@ -47,7 +47,7 @@ class DispatchLambda(
                 // Kind 0 ignores p0 and registers the history captured at construction.
                 val fragment = owner as NorvoRioRegisterTopFragment
                 val history = payload as DiagramHistory
-                fragment.viewModel.registerNorvoRio(history)
+                fragment.registerViewModel.registerNorvoRio(history)
             }
             1 -> {
                 val wrapped = p0 as AroundPoiResult
@@ -56,7 +56,7 @@ class DispatchLambda(
                 // This is a `when` expression with no else branch, so adding a subtype of
                 // AroundPoiResult makes this fail to compile until a branch is added here.
                 val items = when (wrapped) {
-                    is AroundPoiResult.AroundPoiResultSuccess -> {
+                    is AroundPoiResult.Success -> {
                         val result = wrapped.aroundPoiList
                         // Every PoiItem shares the one location from the result. An empty poiList
                         // yields an empty section.
@@ -65,7 +65,7 @@ class DispatchLambda(
                         }
                     }
 
-                    is AroundPoiResult.AroundPoiResultException -> {
+                    is AroundPoiResult.Exception -> {
                         val message = wrapped.errorMessage
                         // On failure, the section shows a single item carrying the error message
                         // instead of POI rows.
@@ -186,11 +186,11 @@ class DispatchLambda(
                 val builder = p0 as NavOptionsBuilder
                 val action = owner as NavAction
                 val type = payload as NavigationType
-                builder.anim(RouteScreenActionHandler(type, 10))
+                builder.anim { RouteScreenActionHandler(type, 10)(this) }
                 val opts = action.navOptions
                 // popUpTo is copied only when the action carries its own nav options.
                 if (opts != null) {
-                    builder.popUpTo(opts.popUpToId, UiEventHandler(opts, 10))
+                    builder.popUpTo(opts.popUpToId) { UiEventHandler(opts, 10)(this) }
                 }
             }
         }

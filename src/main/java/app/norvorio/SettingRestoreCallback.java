@@ -39,12 +39,11 @@ public final class SettingRestoreCallback implements kotlin.jvm.functions.Functi
             savedStateHandle.set(this.key, null);
             // Any non-null value must be FragmentParams, or this cast throws.
             FragmentParams fragmentParams = (FragmentParams) parcelable;
-            kotlin.reflect.KProperty<Object>[] delegates = NorvoRioSettingFragment.delegates;
             NorvoRioSettingFragment norvoRioSettingFragment = this.fragment;
             NorvoRioSettingViewModel viewModel = norvoRioSettingFragment.getViewModel();
             // Messages are reset before the reload starts and before the new snackbar is shown.
-            viewModel.messageState.reset();
-            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadNorvoRioCoroutine(viewModel, null));
+            viewModel.messageState.hide();
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadNorvoRioCoroutine(viewModel));
             TextValue.Companion.getClass();
             SnackbarHelper.showFragmentSnackbarFromModel(norvoRioSettingFragment, new SnackbarUiModel(new TextValue.ResourceText(fragmentParams.resId), com.google.android.material.snackbar.Snackbar.LENGTH_SHORT, null));
         }

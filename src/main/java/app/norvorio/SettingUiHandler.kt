@@ -1,5 +1,8 @@
 package app.norvorio
 
+import analytics.model.AnalyticsAction
+import analytics.model.AnalyticsEvent
+import analytics.model.AnalyticsScreen
 import androidx.lifecycle.viewModelScope
 import app.activity.ApiResult
 import app.commonlist.CommonListItem
@@ -39,7 +42,7 @@ class SettingUiHandler(
                 fragment.viewModel.run {
                     // The deletion is tracked before the delete coroutine starts, so it is
                     // recorded even if the repository delete later fails.
-                    tracker.trackDeleteItem()
+                    onResult(AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_COUNTDOWN_SETTINGS, AnalyticsAction.DELETE_MODE, emptyMap()))
                     // Launched in viewModelScope, so the delete is cancelled if the view model is
                     // cleared first.
                     viewModelScope.launch(block = DeleteItemCoroutine(this, item))

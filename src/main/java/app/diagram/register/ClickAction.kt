@@ -48,9 +48,9 @@ internal class ClickAction(
             else -> {
                 val historyFragment = fragment as HistoryEditListFragment
                 val item = value as HistoryItem
-                // The history item's action goes through confirmAction rather than running
+                // The history item's action goes through the confirm dialog rather than running
                 // directly.
-                historyFragment.confirmAction(MenuActionDispatcher(historyFragment, item, 2))
+                historyFragment.showConfirmDialog(MenuActionDispatcher(historyFragment, item, 2))
             }
         }
     }

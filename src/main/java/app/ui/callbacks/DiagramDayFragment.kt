@@ -20,7 +20,8 @@ class DiagramDayFragment : HiltDiagramLayoutFragment() {
     private val viewModel: DiagramDetailViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
-    private val dayType: DiagramDayType by ArgumentDelegate(this)
+    private val dayTypeArg by ArgumentDelegate(this)
+    private val dayType: DiagramDayType get() = dayTypeArg as DiagramDayType
 
     companion object {
     }

@@ -15,10 +15,10 @@ class DiagramPageChangeListener(val fragment: DiagramDetailFragment) :
         // enum declaration order. A position outside it throws ArrayIndexOutOfBoundsException.
         val dayType = DiagramDayType.values()[position]
         with(fragment) {
-            diagramDetailViewModel.apply {
-                selectedTabIdLiveData.value = dayType
+            viewModel.apply {
+                selectedTabState.value = dayType
                 // 選択中のタブを SavedStateHandle に保存
-                savedStateHandle["key_saved_state_selected_tab"] = selectedTabIdLiveData.value
+                savedStateHandle["key_saved_state_selected_tab"] = selectedTabState.value
             }
         }
     }

@@ -19,7 +19,7 @@ data class MyPageNorvoRioNodeItem(
     }
 
     override fun bind(binding: RouteDetailBinding, position: Int) {
-        binding.setItem(uiModel)
+        binding.setModel(uiModel)
 
         val root = binding.root
         // findViewTreeLifecycleOwner finds an owner through the attached view tree, so it is read

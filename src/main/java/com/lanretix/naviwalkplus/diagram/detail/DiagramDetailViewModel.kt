@@ -68,7 +68,7 @@ class DiagramDetailViewModel @AssistedInject constructor(
     val memberUseCase = memberUseCase
     val historyUseCase = historyUseCase
 
-    private val savedStateHandle = savedStateHandle
+    val savedStateHandle = savedStateHandle
 
     val selectedNodeState: MutableStateFlow<DiagramDetail?> = MutableStateFlow(null)
 

@@ -103,4 +103,8 @@ class MinoToDetailFragment : HiltInjectableDetailFragment(R.layout.diagram_fragm
         )
         detailViewModel.uiState.collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 3))
     }
+
+    override fun sendResult(destinationId: Int, result: MinoToDetailNavResult, fragment: Fragment) {
+        FragmentResultSender.setResult(destinationId, result, fragment)
+    }
 }

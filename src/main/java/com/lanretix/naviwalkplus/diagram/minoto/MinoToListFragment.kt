@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.diagram.R
 import app.databinding5.SectionListBindingBase
-import app.app.handlers.UiEventHandler
+import app.handlers.UiEventHandler
 import app.minoto.HiltInjectableListFragment
 import app.minoto.MinoToListFragmentArgs
 import com.xwray.groupie.GroupieAdapter

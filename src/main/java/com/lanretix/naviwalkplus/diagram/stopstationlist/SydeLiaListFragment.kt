@@ -6,6 +6,8 @@ import androidx.navigation.fragment.navArgs
 import app.diagram.sydelia.HiltBaseFragment
 import app.diagram.sydelia.SydeLiaListFragmentArgs
 import com.lanretix.naviwalkplus.diagram.R
+import app.databinding5.SydeLiaListBindingBase
+import ui.binding.viewBindingDelegate
 
 /**
  * 停車駅一覧画面。停車駅タブと号車別混雑タブを持つ。
@@ -24,6 +26,8 @@ class SydeLiaListFragment : HiltBaseFragment() {
     lateinit var viewModelFactory: SydeLiaListViewModel.ViewModelFactoryScope
 
     val args: SydeLiaListFragmentArgs by navArgs()
+
+    val binding: SydeLiaListBindingBase by viewBindingDelegate()
 
     val viewModel: SydeLiaListViewModel by viewModels(
         factoryProducer = { SydeLiaListViewModel.createFactory(viewModelFactory, args.input) }

@@ -16,12 +16,12 @@ import com.lanretix.naviwalkplus.diagram.R
 import app.databinding5.TransportDirectionBinding
 import diagram.DiagramBaseFragment
 import diagram.DirectionLinesHandler
+import com.xwray.groupie.GroupieAdapter
 import diagram.TransportDirectionArgs
 import flows.collectWithOwner
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.belnelor.FragmentParams
-import recycler.ListItemAdapter
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.LoadingState
@@ -95,7 +95,7 @@ class TransportDirectionFragment : DiagramBaseFragment(R.layout.diagram_fragment
         }
 
         binding.listView.apply {
-            val adapter = ListItemAdapter()
+            val adapter = GroupieAdapter()
             // The observer is bound to viewLifecycleOwner, so it is dropped when the view is
             // destroyed. Each new view gets its own adapter and observer.
             viewModel.lines.observe(viewLifecycleOwner, DirectionLinesHandler(adapter, this@TransportDirectionFragment, 0))

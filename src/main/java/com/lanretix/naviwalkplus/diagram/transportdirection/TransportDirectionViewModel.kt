@@ -24,13 +24,14 @@ import kotlinx.coroutines.launch
 import app.nav.asUiLiveData
 import app.belnelor.FragmentParams
 import app.style.TextValue
-import usecase.DiagramCountdownUseCase
-import usecase.GetTransportLinkJob
-import viewmodelext.liveDataScope
+import app.diagram3.ScreenPair
+import app.diagram3.TransportLineUseCase
+import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
+import viewmodel.uiScope
 
 class TransportDirectionViewModel(
-    private val transportLineUseCase: GetTransportLinkJob,
-    private val norvoRioUseCase: DiagramCountdownUseCase,
+    private val transportLineUseCase: TransportLineUseCase,
+    private val norvoRioUseCase: ScreenPair,
     val inputArg: TransportDirectionInputArg,
 ) : ViewModel() {
 
@@ -51,7 +52,7 @@ class TransportDirectionViewModel(
 
     val lines: LiveData<TransportDirectionUiModel> = linesState
         .filterNotNull()
-        .asUiLiveData(liveDataScope())
+        .asUiLiveData(uiScope())
 
     /**
      * Default MutableSharedFlow has no replay or buffer, so events emitted while nothing collects
@@ -72,7 +73,7 @@ class TransportDirectionViewModel(
     private val linksCollector = Placeholder()
 
     init {
-        transportLineUseCase().collectWith(linksCollector)
+        transportLineUseCase.observeTransportLine(linksCollector)
             .onEach { result ->
                 when (result) {
                     is ApiResult.SuccessResult -> {
@@ -101,7 +102,7 @@ class TransportDirectionViewModel(
                     is ApiResult.ErrorResult -> {
                         // The dialog callbacks are plain functions while emit suspends, so the
                         // emit runs in a new coroutine on the ViewModel scope.
-                        val cancelAction: () -> Unit = {
+                        val cancelAction: (Any?) -> Unit = {
                             viewModelScope.launch {
                                 cancelChannel.emit(Unit)
                             }
@@ -123,7 +124,7 @@ class TransportDirectionViewModel(
 
         // Success emits only a notification message and failure emits only a failure dialog.
         // Neither changes `lines`.
-        norvoRioUseCase().toFlow().onEach { result ->
+        norvoRioUseCase.first().observeInsertResult().onEach { result ->
             when (result) {
                 is ApiResult.SuccessResult -> {
                     notificationChannel.emit(
@@ -142,13 +143,24 @@ class TransportDirectionViewModel(
         }.launchIn(viewModelScope)
 
         viewModelScope.launch {
+            transportLineUseCase.fetchTransportLine(inputArg.node.node, linksCollector)
         }
     }
 
     fun reload() {
         loadingState.hide()
         viewModelScope.launch {
+            transportLineUseCase.fetchTransportLine(inputArg.node.node, linksCollector)
         }
+    }
+
+    /**
+     * Registers the countdown of [source]; a null source (a line without diagram data) registers
+     * nothing. The result comes back through the use case's insert result.
+     */
+    suspend fun addCountdown(source: NorvoRioSource?) {
+        source ?: return
+        norvoRioUseCase.second().insertAndDeleteOld(source)
     }
 
     interface ViewModelFactoryContract : ParameterizedViewModelFactory<TransportDirectionViewModel, TransportDirectionInputArg>

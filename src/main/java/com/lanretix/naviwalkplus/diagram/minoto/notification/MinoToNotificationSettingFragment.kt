@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
@@ -57,7 +58,8 @@ class MinoToNotificationSettingFragment :
             )
             setContent {
                 AppTheme {
-                    NotificationSettingContent(this@MinoToNotificationSettingFragment)
+                    // The content is the Java-side composable body, run with this composition's composer.
+                    NotificationSettingContent(this@MinoToNotificationSettingFragment)(currentComposer, 0)
                 }
             }
         }

@@ -19,6 +19,8 @@ import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
@@ -27,85 +29,81 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.animation2.ExpandedAnimationVisibility
-import binding.BaseBinding
 import com.lanretix.naviwalkplus.domainmodel.diagram.notification.MinoToNotificationSettingMyStation
-import condition.CategorySetting
-import condition.WeekdaySetting
-import app.addresslist.ui.AddressListDialog
+import delivery.DeliveryDate
+import delivery.DeliveryTimeframe
+import app.addresslist.ui.AlertDialogContent
 import app.addresslist.ui.SelectDialog
 import app.route.ui.ComposeDialogUiModel
-import app.billing.DispatchingFunction
 import app.ui.callbacks.ActionHandler
 import label.categoryText
 import label.weekdayText
-import notificationsetting.CategorySelectionHandler
 import notificationsetting.EditStationButtonLabel
-import app.notification.ui.NotificationSettingContent
+import app.notification.ui.Notice
 import notificationsetting.SaveAction
 import app.notification.ui.StationSettingUpdater
-import notificationsetting.ToolbarActionHandler
 import app.compose.InfoRow
 import app.compose.SwitchRow
 import app.compose.TitleRow
-import app.compose.WeatherDivider
-import text.UiText
+import app.compose.Divider
+import app.style.TextValue
 import app.toolbar.ToolbarUiModel
-import topbar.AppTopBar
+import app.ui.components.AppTopBar
 import app.ui.components.RoundedButton
 
 // ── Selection dialogs ─────────────────────────────────────────────────────
 
 @Composable
 fun ActionButton(
-    dispatchingFunction: DispatchingFunction,
+    dispatchingFunction: (Boolean) -> Unit,
 ) {
     // The positive button, the negative button and dismissal all call the same
-    // dispatchingFunction, so the caller cannot tell which one closed the dialog.
-    AddressListDialog(
+    // dispatchingFunction: only the positive button answers true.
+    AlertDialogContent(
         ComposeDialogUiModel(
-            title = UiText.resource(2131951756),
-            message = UiText.Resource(2131952266),
-            positiveButtonLabelId = 2131952695,
-            onClickPositive = { dispatchingFunction() },
-            negativeButtonLabelId = 2131952248,
-            onClickNegative = { dispatchingFunction() },
-            onDismissRequest = { dispatchingFunction() },
+            titleText = TextValue.resource(2131951756),
+            messageText = TextValue.ResourceText(2131952266),
+            positiveButtonRes = 2131952695,
+            positiveButtonAction = { dispatchingFunction(true) },
+            negativeButtonRes = 2131952248,
+            negativeButtonAction = { dispatchingFunction(false) },
+            dismissAction = { dispatchingFunction(false) },
         ),
     )
 }
 
 @Composable
 fun WeekdaySelection(
-    selected: WeekdaySetting,
-    binding: BaseBinding,
+    selected: DeliveryDate,
+    binding: (DeliveryDate) -> Unit,
     onVisibilityChange: (Boolean) -> Unit,
 ) {
-    // The options are every WeekdaySetting constant in declaration order, each paired with its
+    // The options are every DeliveryDate constant in declaration order, each paired with its
     // label. Adding a constant adds an option, and the chosen value goes straight to binding.
     SelectDialog(
-        WeekdaySetting.values().map { it to weekdayText(it) },
+        ArrayList<Pair<Any, TextValue>>(DeliveryDate.values().map { it to weekdayText(it) }),
         selected,
-        UiText.resource(2131951778),
-        UiText.Resource(2131951723),
-        { binding(it) },
+        TextValue.resource(2131951778),
+        TextValue.ResourceText(2131951723),
+        { binding(it as DeliveryDate) },
         onVisibilityChange,
     )
 }
 
 @Composable
 fun CategorySelection(
-    selected: CategorySetting,
-    handler: CategorySelectionHandler,
+    selected: DeliveryTimeframe,
+    handler: (DeliveryTimeframe) -> Unit,
     onVisibilityChange: (Boolean) -> Unit,
 ) {
-    // The options are every CategorySetting constant in declaration order. The chosen value is
+    // The options are every DeliveryTimeframe constant in declaration order. The chosen value is
     // forwarded to handler unchanged.
     SelectDialog(
-        CategorySetting.values().map { it to categoryText(it) },
+        ArrayList<Pair<Any, TextValue>>(DeliveryTimeframe.values().map { it to categoryText(it) }),
         selected,
-        UiText.resource(2131951779),
-        UiText.Resource(2131951723),
-        { handler(it) },
+        TextValue.resource(2131951779),
+        TextValue.ResourceText(2131951723),
+        { handler(it as DeliveryTimeframe) },
         onVisibilityChange,
     )
 }
@@ -117,9 +115,9 @@ fun SettingRows(
     handler: ActionHandler,
 ) {
     Column {
-        // There is one row per NotificationSettingContent constant, in declaration order.
+        // There is one row per Notice constant, in declaration order.
         // Reordering the enum reorders the rows.
-        NotificationSettingContent.values().forEach { item ->
+        Notice.values().forEach { item ->
             SettingRow(item = item, handler = handler)
         }
     }
@@ -127,7 +125,7 @@ fun SettingRows(
 
 @Composable
 fun SettingRow(
-    item: NotificationSettingContent,
+    item: Notice,
     handler: ActionHandler,
 ) {
     InfoRow(mainText = item.label, onClick = { handler(item) })
@@ -142,18 +140,18 @@ fun ToggleSwitch(
 ) {
     SwitchRow(
         modifier = Modifier.padding(vertical = 12.dp),
-        label = UiText.resource(2131952251),
+        mainText = TextValue.resource(2131952251),
         enabled = true,
         checked = checked,
-        description = if (checked) {
-            UiText.Resource(2131952265)
+        subText = if (checked) {
+            TextValue.ResourceText(2131952265)
         } else {
             // When off, the description is three resources joined together, ending with the same
             // text the on state shows alone. Both states therefore end with that text, and editing
             // that resource changes both.
-            UiText.Resource(2131952269) + UiText.Resource(2131952247) + UiText.Resource(2131952265)
+            TextValue.ResourceText(2131952269) + TextValue.ResourceText(2131952247) + TextValue.ResourceText(2131952265)
         },
-        showDivider = true,
+        contentDescription = stringResource(2131952251),
         onCheckedChange = onCheckedChange,
     )
 }
@@ -163,9 +161,9 @@ fun ToggleSwitch(
 @Composable
 fun NotificationContent(
     modifier: Modifier,
-    notificationSetting: NotificationSettingUiState.Setting,
+    notificationSetting: NotificationSettingUiState.Success,
     onCheckedChange: (Boolean) -> Unit,
-    uiActionHandler: UiActionHandler,
+    dialogActionHandler: DialogActionHandler,
     settingsActionRunner: SettingsActionRunner,
     stationSettingUpdater: StationSettingUpdater,
     onSelectWeekday: (Boolean) -> Unit,
@@ -175,20 +173,20 @@ fun NotificationContent(
     // The whole content scrolls as one column, including the always-visible rows. The scroll
     // position is kept across recompositions by rememberScrollState.
     Column(modifier = modifier.verticalScroll(rememberScrollState())) {
-        ToggleSwitch(notificationSetting.enabled, onCheckedChange)
-        WeatherDivider()
+        ToggleSwitch(notificationSetting.isEnableNotificationSetting, onCheckedChange)
+        Divider()
         // The station list and the weekday/category section are only shown while notifications are
         // enabled. The SettingRows below stay visible in both states.
-        ExpandedAnimationVisibility(notificationSetting.enabled, 0f) {
+        ExpandedAnimationVisibility(notificationSetting.isEnableNotificationSetting, 0f) {
             StationSettingsList(
-                notificationSetting.stations,
-                uiActionHandler,
+                notificationSetting.myStationList,
+                dialogActionHandler,
                 settingsActionRunner,
                 stationSettingUpdater,
             )
             SelectionSection(
-                notificationSetting.weekday,
-                notificationSetting.category,
+                notificationSetting.deliveryDate,
+                notificationSetting.deliveryTimeframe,
                 onSelectWeekday,
                 onSelectCategory,
             )
@@ -201,34 +199,48 @@ fun NotificationContent(
 
 @Composable
 fun NotificationScaffold(
-    viewModel: NotificationSettingViewModel,
-    dialogActionHandler: DialogActionHandler,
-    actionHandler: ActionHandler,
+    viewModel: MinoToNotificationSettingViewModel,
     uiActionHandler: UiActionHandler,
+    actionHandler: ActionHandler,
+    dialogActionHandler: DialogActionHandler,
     settingsActionRunner: SettingsActionRunner,
 ) {
-    val uiState = viewModel.uiState
+    val uiState = viewModel.getUiState()
+    // Which selection dialog is open survives recomposition but not leaving the composition.
+    val isWeekdayDialogVisible = remember { mutableStateOf(false) }
+    val isCategoryDialogVisible = remember { mutableStateOf(false) }
     Scaffold(
         topBar = {
             SectionContainer(
-                uiState.toolbar,
-                uiState.isSaveEnabled,
-                dialogActionHandler,
-                viewModel.toolbarActionHandler,
+                viewModel.toolbarUiModel,
+                uiState.isSuccess,
+                uiActionHandler,
+                viewModel::onClickDone,
             )
         },
         backgroundColor = colorResource(2131099703),
     ) { paddingValues ->
-        NotificationContent(
+        // The settings are shown once they are loaded; the other states show only the top bar.
+        if (uiState is NotificationSettingUiState.Success) NotificationContent(
             modifier = Modifier.padding(paddingValues),
-            notificationSetting = uiState.notificationSetting,
-            onCheckedChange = viewModel::onNotificationEnabledChange,
-            uiActionHandler = uiActionHandler,
+            notificationSetting = uiState,
+            onCheckedChange = { enabled -> viewModel.updateUiState(uiState.copy(isEnableNotificationSetting = enabled)) },
+            dialogActionHandler = dialogActionHandler,
             settingsActionRunner = settingsActionRunner,
-            stationSettingUpdater = viewModel.stationSettingUpdater,
-            onSelectWeekday = viewModel::onWeekdayDialogVisibleChange,
-            onSelectCategory = viewModel::onCategoryDialogVisibleChange,
+            stationSettingUpdater = StationSettingUpdater(viewModel, uiState),
+            onSelectWeekday = { isWeekdayDialogVisible.value = it },
+            onSelectCategory = { isCategoryDialogVisible.value = it },
             actionHandler = actionHandler,
+        )
+        if (uiState is NotificationSettingUiState.Success && isWeekdayDialogVisible.value) WeekdaySelection(
+            uiState.deliveryDate,
+            { viewModel.updateUiState(uiState.copy(deliveryDate = it)) },
+            { isWeekdayDialogVisible.value = it },
+        )
+        if (uiState is NotificationSettingUiState.Success && isCategoryDialogVisible.value) CategorySelection(
+            uiState.deliveryTimeframe,
+            { viewModel.updateUiState(uiState.copy(deliveryTimeframe = it)) },
+            { isCategoryDialogVisible.value = it },
         )
     }
 }
@@ -239,11 +251,11 @@ fun NotificationScaffold(
 fun SectionContainer(
     toolbar: ToolbarUiModel,
     isSaveEnabled: Boolean,
-    dialogActionHandler: DialogActionHandler,
-    toolbarActionHandler: ToolbarActionHandler,
+    uiActionHandler: UiActionHandler,
+    toolbarActionHandler: () -> Unit,
 ) {
-    AppTopBar(toolbar, dialogActionHandler) {
-        // The save action's enabled state comes from uiState.isSaveEnabled on every recomposition
+    AppTopBar(toolbar, { uiActionHandler() }) {
+        // The save action's enabled state comes from uiState.isSuccess on every recomposition
         // of the top bar.
         SaveAction(isSaveEnabled, toolbarActionHandler)
     }
@@ -252,15 +264,15 @@ fun SectionContainer(
 @Composable
 fun StationSettingsList(
     list: List<MinoToNotificationSettingMyStation>,
-    uiActionHandler: UiActionHandler,
+    dialogActionHandler: DialogActionHandler,
     settingsActionRunner: SettingsActionRunner,
     stationSettingUpdater: StationSettingUpdater,
 ) {
     Column {
         InfoRow(
-            title = UiText.resource(2131952277),
-            subtitle = if (list.isEmpty()) UiText.Resource(2131952278) else null,
-            emphasized = true,
+            mainText = TextValue.resource(2131952277),
+            subText = if (list.isEmpty()) TextValue.ResourceText(2131952278) else null,
+            bold = true,
         )
         // Stations are listed in the order the setting holds them, one switch each.
         list.forEach { station ->
@@ -273,8 +285,8 @@ fun StationSettingsList(
         if (list.isEmpty()) {
             RoundedButton(
                 Modifier.padding(horizontal = 16.dp),
-                UiText.resource(2131952264),
-                onClick = uiActionHandler,
+                TextValue.ResourceText(2131952264),
+                onClick = dialogActionHandler,
             )
         } else {
             OutlinedButton(
@@ -307,30 +319,31 @@ fun StationItem(
     stationSettingUpdater: StationSettingUpdater,
 ) {
     SwitchRow(
-        label = UiText.raw(station.name),
+        mainText = TextValue.raw(station.name),
         enabled = true,
         checked = station.enabled,
-        onCheckedChange = { stationSettingUpdater(station) },
+        contentDescription = station.name,
+        onCheckedChange = { stationSettingUpdater(station, it) },
     )
 }
 
 @Composable
 fun SelectionSection(
-    weekday: WeekdaySetting,
-    category: CategorySetting,
+    weekday: DeliveryDate,
+    category: DeliveryTimeframe,
     onSelectWeekday: (Boolean) -> Unit,
     onSelectCategory: (Boolean) -> Unit,
 ) {
     Column {
-        TitleRow(UiText.resource(2131952618), Modifier.padding(top = 12.dp))
+        TitleRow(TextValue.ResourceText(2131952618), Modifier.padding(top = 12.dp))
         InfoRow(
-            title = UiText.Resource(2131951778),
-            subtitle = weekdayText(weekday),
+            mainText = TextValue.ResourceText(2131951778),
+            subText = weekdayText(weekday),
             onClick = { onSelectWeekday(true) },
         )
         InfoRow(
-            title = UiText.Resource(2131951779),
-            subtitle = categoryText(category),
+            mainText = TextValue.ResourceText(2131951779),
+            subText = categoryText(category),
             onClick = { onSelectCategory(true) },
         )
         Spacer(Modifier.height(12.dp))

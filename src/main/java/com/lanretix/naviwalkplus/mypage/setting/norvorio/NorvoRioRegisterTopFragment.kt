@@ -4,6 +4,7 @@ import analytics.bridge.NavigationType
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.diagram4.DiagramRegisterTopParameter
@@ -12,6 +13,13 @@ import app.norvorio.NorvoRioRegisterTopViewModel
 import app.norvorio.HiltRegisterTopFragmentBase
 import flows.collectWithOwner
 import app.nav.showFragmentDialogWithDefaults
+import app.nav.showErrorDialog
+import app.nav.SnackbarHelper
+import app.snackbar.SnackbarUiModel
+import app.belnelor.FragmentParams
+import app.diagram4.MyStationRegisterType
+import app.navigation.sharedflow.FragmentResultSender
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationRegisterTopInputArg
 import app.navigation.sharedflow.ActionNavigator
 import app.style.TextValue
 import app.toolbar.BackButtonKind
@@ -31,22 +39,21 @@ import com.lanretix.naviwalkplus.mypage.R
 
 class NorvoRioRegisterTopFragment :
     HiltRegisterTopFragmentBase(),
-    ActionNavigator,
+    ActionNavigator<NorvoRioNavDirections.Companion>,
     ToolbarHost2 {
 
     private val companion = NorvoRioNavDirections.Companion
 
-    override val screenName: Any
-        get() = companion
+    override val input = companion
 
     /**
      * This screen shows the search box but hides route search history.
      */
-    override val screenConfig = DiagramRegisterTopParameter(
-        enableSearchBox = true,
-        hideRouteSearchHistory = true
+    override val topParameter = DiagramRegisterTopParameter(
+        true,
+        false
     )
-    val viewModel by viewModels<NorvoRioRegisterTopViewModel>()
+    val registerViewModel by viewModels<NorvoRioRegisterTopViewModel>()
 
     private val navArgs by navArgs<NorvoRioRegisterTopFragmentArgs>()
 
@@ -55,21 +62,27 @@ class NorvoRioRegisterTopFragment :
 
         // These are scoped to viewLifecycleOwner because onViewCreated can run again for the same
         // fragment instance when its view is recreated.
-        viewModel.errors.collectWithOwner(viewLifecycleOwner) { handleError(it) }
-        viewModel.messages.collectWithOwner(viewLifecycleOwner) { handlePoiLoadedAndNotify(it) }
+        registerViewModel.errors.collectWithOwner(viewLifecycleOwner) { showErrorDialog(it) }
+        registerViewModel.messages.collectWithOwner(viewLifecycleOwner) {
+            SnackbarHelper.showFragmentSnackbarFromModel(this, SnackbarUiModel(TextValue.ResourceText(it.resId)))
+        }
     }
 
-    override val toolbar: Toolbar
-        get() = binding.toolbarLayout.toolbar
+    override fun getToolbar(): Toolbar =
+        binding.loadingBinding.toolbar
 
-    override val toolbarUiModel: ToolbarUiModel
-        get() = ToolbarUiModel(
+    override fun getSession(): ToolbarUiModel =
+        ToolbarUiModel(
             TextValue.ResourceText(R.string.poi_search_title),
             BackButtonKind.CLOSE
         )
 
-    override val onNavigationClick: (() -> Unit)?
-        get() = null
+    override fun getStateFlow(): (() -> Unit)? =
+        null
+
+    override fun sendResult(destinationId: Int, result: FragmentParams, fragment: Fragment) {
+        FragmentResultSender.setResult(destinationId, result, fragment)
+    }
 
     override fun onQueryChanged(word: String) {
         // Each entry point maps to its own NodeListInputArg variant, so the node list knows which
@@ -83,13 +96,13 @@ class NorvoRioRegisterTopFragment :
                 NodeListInputArg.FromNorvoRioRegisterTop(word)
             }
         }
-        navigateNormal { showNodeList(navigationType) }
+        navigateNormal(this) { NorvoRioNavDirections.ToNodeListAction(navigationType) }
     }
 
     override fun openWebView(pageType: WebViewInputArg.PageType) {
         // Web pages and the full my-station list open as modals. The node list, history and
         // direction screens use normal navigation.
-        navigateTo(NavigationType.MODAL) { openWebView(pageType) }
+        navigate(this, NavigationType.MODAL) { NorvoRioNavDirections.ToWebViewAction(pageType) }
     }
 
     override fun showHistories(historyList: List<DiagramHistory>) {
@@ -103,16 +116,16 @@ class NorvoRioRegisterTopFragment :
                 DiagramHistoryListInputArg(historyList, DiagramHistoryOpenType.Default)
             }
         }
-        navigateNormal { showDiagramHistoryList(navigationType) }
+        navigateNormal(this) { NorvoRioNavDirections.ToDiagramHistoryAction(navigationType) }
     }
 
     override fun onHistoryClicked(history: DiagramHistory) {
         // Registration runs only from the positive button. No action is passed for cancel.
         showFragmentDialogWithDefaults(
             TextValue.ResourceText(R.string.mypage_diagram_countdown_register_dialog_message),
-            positiveNameId = R.string.action_register,
-            positiveAction = { viewModel.registerHistory(history) },
-            neutralNameId = R.string.action_cancel
+            positiveButtonRes = R.string.action_register,
+            positiveButtonAction = { registerViewModel.registerNorvoRio(history) },
+            neutralButtonRes = R.string.action_cancel
         )
     }
 
@@ -124,22 +137,24 @@ class NorvoRioRegisterTopFragment :
         val navigationType = when (navArgs.input) {
             MyPageNorvoRioRegisterInputArg.FromMyPageTop -> {
                 TransportDirectionInputArg.FromMyPageTop(
-                    SimpleNode(nodeName = nodeName, nodeId = nodeId),
+                    SimpleNode(nodeName, nodeId),
                     railId = railId
                 )
             }
             MyPageNorvoRioRegisterInputArg.FromNorvoRioSetting -> {
                 TransportDirectionInputArg.FromNorvoRioRegisterTop(
-                    SimpleNode(nodeName = nodeName, nodeId = nodeId),
+                    SimpleNode(nodeName, nodeId),
                     railId = railId
                 )
             }
         }
-        navigateNormal { showTransportDirection(navigationType) }
+        navigateNormal(this) { NorvoRioNavDirections.ToDiagramTransportDirectionAction(navigationType) }
     }
 
     override fun onMoreClicked() {
-        navigateTo(NavigationType.MODAL) { openAllMyStations() }
+        navigate(this, NavigationType.MODAL) {
+            NorvoRioNavDirections.ToMyStationRegisterTopAction(MyStationRegisterTopInputArg(BackButtonKind.CLOSE, MyStationRegisterType.FROM_MY_PAGE_COUNTDOWN_SETTING))
+        }
     }
 
     override fun onPoiClicked(poi: Poi) {
@@ -148,17 +163,17 @@ class NorvoRioRegisterTopFragment :
                 // A POI carries no rail, so railId is null and the direction screen gets only the
                 // POI's name and id as the node.
                 TransportDirectionInputArg.FromMyPageTop(
-                    SimpleNode(nodeName = poi.name, nodeId = poi.id),
+                    SimpleNode(poi.name, poi.id),
                     railId = null
                 )
             }
             MyPageNorvoRioRegisterInputArg.FromNorvoRioSetting -> {
                 TransportDirectionInputArg.FromNorvoRioRegisterTop(
-                    SimpleNode(nodeName = poi.name, nodeId = poi.id),
+                    SimpleNode(poi.name, poi.id),
                     railId = null
                 )
             }
         }
-        navigateNormal { showTransportDirection(navigationType) }
+        navigateNormal(this) { NorvoRioNavDirections.ToDiagramTransportDirectionAction(navigationType) }
     }
 }

@@ -21,16 +21,21 @@ import flows.collectWithOwner
 import kotlinx.coroutines.launch
 import app.commonlist.CommonListHeaderItem
 import app.navigation.sharedflow.ActionNavigator
-import navigation.NavigationResultHandler
-import result.CountdownResult
-import result.NavigationResult
+import app.navigation.sharedflow.FragmentResultSender
+import app.belnelor.FragmentParams
+import app.handlers.FragmentCallbackLambda
+import app.norvorio.LoadNorvoRioCoroutine
+import app.norvorio.SettingRestoreCallback
+import app.ui.callbacks.ActionHandler2
+import app.ui.callbacks.FragmentActionLambda
+import app.ui.callbacks.FragmentEventLambda
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarUiModel
-import toolbar.ToolbarUiModelProvider
+import app.toolbar.ToolbarOwner
 import app.nav.ToolbarBindingAdapters
 
 /**
@@ -42,9 +47,8 @@ import app.nav.ToolbarBindingAdapters
 class NorvoRioSettingFragment :
     Fragment(R.layout.countdown_setting_list),
     ActionNavigator<NorvoRioNavDirections.Companion>,
-    NavigationResultHandler<NavigationResult>,
     ToolbarHost,
-    ToolbarUiModelProvider,
+    ToolbarOwner,
     StateHost {
 
     /**
@@ -65,16 +69,16 @@ class NorvoRioSettingFragment :
 
     override fun getGuard(): AcquireFlag = screenTracker
 
-    override val toolbar: Toolbar?
-        get() = binding.loadingBinding.toolbar
+    override fun getToolbar(): Toolbar =
+        binding.loadingBinding.toolbar
 
-    override val toolbarViewModel: ToolbarUiModel
-        get() = ToolbarUiModel(
+    override fun getToolbarUiModel(): ToolbarUiModel =
+        ToolbarUiModel(
             TextValue.ResourceText(R.string.gofo_title), BackButtonKind.CLOSE
         )
 
-    override val toolbarNavigationListener: (() -> Unit)?
-        get() = null
+    override fun getNavigationClickAction(): (() -> Unit)? =
+        null
 
 
     /**
@@ -96,16 +100,14 @@ class NorvoRioSettingFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // UIバインド
-        binding.countdownSetting = viewModel
+        binding.setCountdownSetting(viewModel)
         // This runs on every view creation, including when the view is rebuilt after returning
         // from another screen.
-        viewModel.messageState.reset()
+        viewModel.messageState.hide()
 
         // The load runs in viewModelScope, so destroying the view does not cancel it, and each new
         // view starts another load.
-        viewModel.viewModelScope.launch {
-            viewModel.loadHistoryList()
-        }
+        viewModel.viewModelScope.launch(block = LoadNorvoRioCoroutine(viewModel))
 
         /**
          * [解説]
@@ -127,8 +129,8 @@ class NorvoRioSettingFragment :
 
             val uiStateModel = it ?: return@observe
 
-            // A dialog is shown for every state emission that carries a non-null errorType.
-            uiStateModel.errorType?.let { errorType -> showErrorDialog(errorType) }
+            // The toolbar's delete and done items follow the list's mode on every state emission.
+            FragmentCallbackLambda(3, this)(uiStateModel)
 
         }
 
@@ -150,30 +152,30 @@ class NorvoRioSettingFragment :
         // the order they were registered.
         viewModel.uiState.observe(viewLifecycleOwner) {
 
-            // Items are numbered from 1, so the first history entry gets itemNum 1 and the third
-            // gets 3.
+            // In delete mode a tap on an item asks to delete it; otherwise items are not clickable.
             val uiStateModel = it ?: return@observe
+            val deleteAction = ActionHandler2(this, 2)
 
             // 履歴アイテムの更新
-            headerAdapter.update(uiStateModel.historyItemList.mapIndexed { i, item ->
+            headerAdapter.update(uiStateModel.items.map { item ->
                 NorvoRioItem(
-                    uiModel = item,
-                    itemNum = i + 1,
+                    mode = uiStateModel.mode,
+                    source = item,
+                    onClick = if (uiStateModel.mode == NorvoRioSettingUiState.DisplayMode.DELETE) { source -> deleteAction(source) } else null,
                 )
             })
         }
 
         // 遷移先画面からの結果を受け取る
-        val resultKey = NavigationResultHandler.resultKey(CountdownResult::class)
+        val resultKey = FragmentResultSender.resultKey(FragmentParams::class)
         // Results are read from this screen's own back stack entry. If there is no current entry,
         // no result is observed.
         val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
-        savedStateHandle?.getLiveData<NavigationResult>(resultKey)
+        savedStateHandle?.getLiveData<FragmentParams>(resultKey)
             ?.observe(viewLifecycleOwner) { result ->
-                savedStateHandle.remove<NavigationResult>(resultKey)
-                // The result is removed before it is handed to the view model, so a re-attached
-                // observer does not deliver the same result twice.
-                viewModel.onNavigationResult(result)
+                // The result is cleared before the list reloads, so a re-attached observer does not
+                // deliver the same result twice.
+                SettingRestoreCallback(savedStateHandle, resultKey, this)(result)
             }
 
         // 画面終了
@@ -183,7 +185,7 @@ class NorvoRioSettingFragment :
          * [SnackBarの内容表示処理]
          */
         viewModel.snackbarEventsFlow.collectWithOwner(viewLifecycleOwner) {
-            appShowToast(requireContext(), it)
+            FragmentActionLambda(this, 2)(it)
         }
 
         /**
@@ -193,7 +195,7 @@ class NorvoRioSettingFragment :
             // Each dialog runs in its own coroutine in the fragment's lifecycleScope, so
             // collecting further dialog events never waits for a dialog.
             lifecycleScope.launch {
-                showWarningDialog(it)
+                FragmentEventLambda(this@NorvoRioSettingFragment, 3)(it)
             }
         }
     }

@@ -105,6 +105,13 @@ class NorvoRioSettingViewModel(
         }.launchIn(viewModelScope)
     }
 
+    // The toolbar's delete item (shown outside delete mode) switches the list to delete mode; its
+    // done item (shown only in delete mode) switches back.
+    fun onMenuItemClick(itemId: Int) {
+        val mode = if (itemId == 2131296318) NorvoRioSettingUiState.DisplayMode.DELETE else NorvoRioSettingUiState.DisplayMode.NORMAL
+        uiStateFlow.value = uiStateFlow.value.copy(mode = mode)
+    }
+
     // Asks for delete confirmation, otherwise emits the finish event
     fun onClickRegisterButton(isDelete: Boolean) {
         // Launched because emitting to the shared flows suspends.
