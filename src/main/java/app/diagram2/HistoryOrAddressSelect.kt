@@ -4,12 +4,14 @@ import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import androidx.fragment.app.Fragment
-import app.util.requireValue
 import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.domainmodel.poi.address.Address
+import com.lanretix.naviwalkplus.poi.addresslist.AddressListDirections
 import com.lanretix.naviwalkplus.poi.addresslist.AddressListFragment
+import com.lanretix.naviwalkplus.poi.addresslist.AddressListFragment.Companion.addressToPoi
+import com.lanretix.naviwalkplus.uicommon.parameter.poi.AddressListInputArg
 
 /**
  * 履歴または住所選択処理
@@ -41,24 +43,26 @@ class HistoryOrAddressSelect(
                 // returned as the selection, and no analytics are sent.
                 if (!address.isTermination) {
                     val viewModel = fragment.viewModel
-                    viewModel.sendAction(
+                    viewModel.onResult(
                         AnalyticsEvent.Tap(AnalyticsScreen.POI_SEARCH_ADDRESS_SELECT, AnalyticsAction.DECISION, emptyMap())
                     )
                     // Filter state is logged as one of three values: disabled, enabled with empty
                     // text, or enabled with text.
-                    val filterAction = if (!viewModel.isFilterEnabled.requireValue()) {
+                    val filterAction = if (!requireNotNull(viewModel.isLoading.value)) {
                         AnalyticsAction.FILTER_DISABLE
-                    } else if (viewModel.filterText.value.isEmpty()) {
+                    } else if (viewModel.keywordState.value.isEmpty()) {
                         AnalyticsAction.FILTER_ENABLE_UNUSED
                     } else {
                         AnalyticsAction.FILTER_ENABLE_USED
                     }
-                    viewModel.sendAction(
+                    viewModel.onResult(
                         AnalyticsEvent.Tap(AnalyticsScreen.POI_SEARCH_ADDRESS_SELECT, filterAction, emptyMap())
                     )
-                    fragment.navigateNormal(fragment) { toNextAddressList(address) }
+                    fragment.navigateNormal(fragment) {
+                        AddressListDirections.ToAddressList(AddressListInputArg(fragment.args.input.type, address.addressToPoi()))
+                    }
                 } else {
-                    fragment.selectAddress(AddressListFragment.toResultValue(address))
+                    fragment.selectPoi(address.addressToPoi())
                 }
             }
         }

@@ -38,7 +38,7 @@ class DiagramDetailMenuListener(val target: Any?) : Toolbar.OnMenuItemClickListe
                         nowDate.dayOfMonth
                     ).show()
 
-                    viewModel.logEvent(
+                    viewModel.onResult(
                         AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_DETAIL, AnalyticsAction.SPECIFYING_DATE, emptyMap())
                     )
                     return@with true
@@ -48,9 +48,9 @@ class DiagramDetailMenuListener(val target: Any?) : Toolbar.OnMenuItemClickListe
                     val detailViewModel = viewModel
                     // The filter action runs asynchronously and is cancelled with the view model.
                     // The analytics event below is logged without waiting for it.
-                    detailViewModel.viewModelScope.launch { OnClickFilterAction(detailViewModel)() }
+                    detailViewModel.viewModelScope.launch { FilterClickHandler(detailViewModel)() }
 
-                    viewModel.logEvent(
+                    viewModel.onResult(
                         AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_DETAIL, AnalyticsAction.FILTERING, emptyMap())
                     )
                     return@with true

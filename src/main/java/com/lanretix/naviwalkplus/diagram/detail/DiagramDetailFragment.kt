@@ -3,7 +3,6 @@ package com.lanretix.naviwalkplus.diagram.detail
 import analytics.model.AnalyticsScreen
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -18,6 +17,13 @@ import app.ui.callbacks.DiagramDetailMenuListener
 import app.ui.callbacks.DiagramDetailUtils
 import app.ui.callbacks.DiagramPageChangeListener
 import app.ui.callbacks.HiltDiagramDetailFragment
+import app.ui.callbacks.ActionHandler2
+import app.ui.callbacks.ActionLambda2
+import app.ui.callbacks.FragmentActionLambda
+import app.ui.callbacks.FragmentEventLambda
+import app.ui.callbacks.NavigationActionHandler
+import app.ui.callbacks.NavigationActionHandler2
+import app.ui.callbacks.UiEventHandler2
 import diagram.filter.DrabeRa
 import flows.collectWithOwner
 import app.nav.ToolbarBindingAdapters
@@ -27,7 +33,8 @@ import app.navigation.sharedflow.FragmentResultSender
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.style.TextValue
-import textbinding.bindTextValue
+import androidx.databinding.DataBindingUtil
+import com.lanretix.naviwalkplus.diagram.R
 import app.toolbar.BackButtonKind
 import app.toolbar.LoadingState
 import app.toolbar.ToolbarHost2 as ToolbarHost
@@ -45,7 +52,7 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
     lateinit var viewModelFactory: DiagramDetailViewModel.Creator
 
     /**
-     * Starts true and is overwritten by each screenEvents emission.
+     * Starts true and changes only through setLoading.
      */
     var loading: Boolean = true
 
@@ -115,22 +122,14 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
             // Re-evaluates every binding expression, not just the ones that depend on the station.
             binding.invalidateAll()
         }
-        // ローディング状態
-        viewModel.screenEvents.collectWithOwner(viewLifecycleOwner) { isLoading ->
-            loading = isLoading
-        }
-        // 画面遷移イベント
-        viewModel.navEvents.collectWithOwner(viewLifecycleOwner) { directions ->
-            findNavController().navigate(directions)
-        }
-        // 表示イベント
-        viewModel.toastEvents.collectWithOwner(viewLifecycleOwner) { message ->
-            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
-        }
-        // エラーイベント
-        viewModel.errorEvents.collectWithOwner(viewLifecycleOwner) { message ->
-            Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
-        }
+        // 会員誘導（利用できない機能）
+        viewModel.screenEvents.collectWithOwner(viewLifecycleOwner, FragmentActionLambda(this, 0))
+        // 運行情報画面への遷移
+        viewModel.navEvents.collectWithOwner(viewLifecycleOwner, FragmentEventLambda(this, 0))
+        // 停車駅一覧への遷移
+        viewModel.toastEvents.collectWithOwner(viewLifecycleOwner, NavigationActionHandler2(this, 0))
+        // 絞り込み画面の表示
+        viewModel.errorEvents.collectWithOwner(viewLifecycleOwner, ActionHandler2(this, 0))
         // DiagramFilterダイアログの結果受け取り
         val resultKey = FragmentResultSender.keyOf(DrabeRa::class)
         // Null when there is no current back stack entry; filter results are then not observed.
@@ -139,21 +138,15 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
             savedStateHandle.remove<DrabeRa>(resultKey)
             viewModel.mapRequestState.value = filter
         }
-        // ダイアログイベント
-        viewModel.dialogEvents.collectWithOwner(viewLifecycleOwner) { directions ->
-            findNavController().navigate(directions)
-        }
-        // シェアインテント
-        viewModel.shareEvents.collectWithOwner(viewLifecycleOwner) { intent ->
-            startActivity(intent)
-        }
-        // リンク領域タップイベント
-        viewModel.linkEvents.collectWithOwner(viewLifecycleOwner) { directions ->
-            findNavController().navigate(directions)
-        }
+        // マイ駅登録の確認ダイアログ
+        viewModel.dialogEvents.collectWithOwner(viewLifecycleOwner, UiEventHandler2(this, 0))
+        // マイ駅登録完了
+        viewModel.shareEvents.collectWithOwner(viewLifecycleOwner, ActionLambda2(this, 0))
+        // マイ駅登録エラー
+        viewModel.linkEvents.collectWithOwner(viewLifecycleOwner, NavigationActionHandler(this, 0))
         // ダイヤ種別タブの選択
         viewModel.tabEvents.collectWithOwner(viewLifecycleOwner) { index ->
-            binding.tabLayout.getTabAt(index)?.select()
+            binding.tabLayout.getTabAt(index as Int)?.select()
         }
         // 更新イベント
         viewModel.refreshEvents.collectWithOwner(viewLifecycleOwner) {
@@ -163,16 +156,16 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
         binding.pager.registerOnPageChangeCallback(DiagramPageChangeListener(this))
         // Set after all collectors are attached; binding expressions read from the view model from
         // here on.
-        binding.setViewModel(viewModel)
+        binding.setDetail(viewModel)
     }
     // endregion
 
     // region 表示要素生成
-    fun createTransportInfoView(statusText: TextValue, onReportClick: () -> Unit): View {
+    fun createInformationView(statusText: TextValue, onReportClick: () -> Unit): View {
         // Inflated without a parent, so the caller must attach the returned root. A tap anywhere
         // on the row calls onReportClick.
-        val item = TwoTextBinding.inflate(layoutInflater).apply {
-            transportInformationTitle.bindTextValue(statusText)
+        val item = DataBindingUtil.inflate<TwoTextBinding>(layoutInflater, R.layout.diagram_detail_transport_information_item, null, false).apply {
+            secondText.text = statusText.resolve(requireContext())
             firstText.setText(2131951801)
             root.setOnClickListener { onReportClick() }
         }
