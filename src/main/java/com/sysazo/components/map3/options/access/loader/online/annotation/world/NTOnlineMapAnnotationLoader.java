@@ -8,7 +8,6 @@ import com.android.volley.VolleyError;
 import traffic.regulation.MapDrawPriority;
 
 import app.log.BoxLayoutHelper;
-import app.log.SessionDataValidator;
 
 import app.map.request.MapRequest;
 import app.map.request.Priority;
