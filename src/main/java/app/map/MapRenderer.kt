@@ -68,6 +68,7 @@ import app.map.turn.TurnLayer
 import app.map.rail.TrainLayer
 import app.map.customroute.CustomRouteLayer
 import app.map.rain.RainLayer
+import layer.RainfallGradationLayer
 import app.map.parking.ParkingLayer
 import app.map.routeguide.RouteGuideLayer
 import app.map.markergroup.MarkerLayerGroup
@@ -580,6 +581,7 @@ class MapRenderer(
     val shapeLayer: CrowdInfoLayer = CrowdInfoLayer(context, this)
     val zoneLayer: OpenedRoadOverlay = OpenedRoadOverlay(context, this)
     val rainLayer: RainLayer = RainLayer(context, this)
+    val rainfallGradationLayer: RainfallGradationLayer = RainfallGradationLayer(this)
     val parkingLayer: ParkingLayer = ParkingLayer(context, this)
     val elevationLayer: WeatherGridOverlay = WeatherGridOverlay(context, this)
     val routeGuideLayer: RouteGuideLayer = RouteGuideLayer(context, this)
@@ -687,6 +689,7 @@ class MapRenderer(
         chain.addHandler(tideLayer)
         chain.addHandler(shapeLayer)
         chain.addHandler(rainLayer)
+        chain.addHandler(rainfallGradationLayer)
         chain.addHandler(markerLayer)
         chain.addHandler(symbolLayer)
         chain.addHandler(routeFigureLayer)

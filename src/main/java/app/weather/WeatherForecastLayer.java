@@ -139,6 +139,11 @@ public final class WeatherForecastLayer extends BaseTouchHandler {
         this.visibleMarkers.addAll(linkedHashSet);
     }
 
+    /** The visible markers are worked out again on the next draw, which this requests. */
+    public final void refreshVisibleMarkers() {
+        notifyListener();
+    }
+
     @Override
     public final boolean onKeyEvent(TouchEvent touchEvent) {
         return false;

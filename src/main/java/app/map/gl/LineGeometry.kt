@@ -21,6 +21,8 @@ class LineGeometry(pointsList: List<List<Double>>) : Destroyable {
         nativeGeometry = builder.build()
     }
 
+    fun getNative(): NativeLineGeometry = nativeGeometry
+
     /**
      * Releases the native geometry.
      */

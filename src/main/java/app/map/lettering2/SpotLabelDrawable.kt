@@ -37,6 +37,11 @@ class SpotLabelDrawable(context: Context,
 
     private val bounds = RectF()
 
+    /** Marks the bounds for recomputing on the next read. */
+    fun setDirty() {
+        dirty = true
+    }
+
     init {
         val density = context.resources.displayMetrics.density
 

@@ -77,7 +77,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
     public void init() {
         // Polygons share the route figure layer. init must run before
         // setAdministrativePolygonCondition, which locks on mFigureLayer.
-        mFigureLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.mapController.routeFigureLayer;
+        mFigureLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.renderer.routeFigureLayer;
     }
 
     @Override

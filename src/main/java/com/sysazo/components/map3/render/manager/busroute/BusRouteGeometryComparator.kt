@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.busroute
 
-import app.map.overlay.NavLocationListener
+import com.sysazo.components.map3.render.manager.busroute.type.NTBusRouteGeometry
 
 import java.util.Comparator
 
@@ -9,10 +9,10 @@ import java.util.Comparator
  */
 class BusRouteGeometryComparator<T> : Comparator<T> {
     /**
-     * Throws ClassCastException unless both arguments are NavLocationListener. Lower priority
+     * Throws ClassCastException unless both arguments are NTBusRouteGeometry. Lower priority
      * values sort first.
      */
     override fun compare(lhs: T, rhs: T): Int {
-        return compareValues((lhs as NavLocationListener).priority, (rhs as NavLocationListener).priority)
+        return compareValues((lhs as NTBusRouteGeometry).priority, (rhs as NTBusRouteGeometry).priority)
     }
 }

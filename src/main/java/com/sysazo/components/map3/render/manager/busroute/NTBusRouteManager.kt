@@ -15,7 +15,6 @@ import app.map.MapManagerContext
 import app.map.MapRenderer
 import app.map.RenderCallback
 import app.map.overlay.DataSourceOverlay
-import app.map.overlay.NavLocationListener
 import traffic.regulation.BusType
 import android.text.TextUtils
 import com.sysazo.components.map3.options.access.loader.INTBusRouteLoader
@@ -24,6 +23,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.busroute.re
 import com.sysazo.components.map3.options.access.loader.common.value.busroute.request.NTBusRouteMetaRequestParam
 import com.sysazo.components.map3.options.access.loader.common.value.busroute.request.NTBusRouteMetaRequestResult
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager
+import com.sysazo.components.map3.render.manager.busroute.type.NTBusRouteGeometry
 import com.sysazo.components.map3.render.manager.busroute.type.NTBusRouteItem
 import com.sysazo.components.map3.render.manager.busroute.type.NTBusRouteMainLoadTask
 import java.util.LinkedList
@@ -74,7 +74,7 @@ class NTBusRouteManager(
         RenderDataSource(),
         RenderDataSource()
     )
-    private val removedRenderableList = mutableListOf<Renderable>()
+    private val removedRenderableList = mutableListOf<CongestionRenderableWrapper>()
     private val createExecutor = Executors.newSingleThreadExecutor()
     private val createTaskList = LinkedList<NTBusRouteMainLoadTask>()
     private val prevUseMeshSet = hashSetOf<String>()
@@ -102,8 +102,7 @@ class NTBusRouteManager(
 
     override fun init() {
         // Get the layer.
-        val layers = glLayerHelper!!.layers
-        busRouteLayer = layers.busRouteLayer
+        busRouteLayer = getGLLayerHelper().renderer.gestureLayer
     }
 
     @Synchronized
@@ -448,7 +447,7 @@ class NTBusRouteManager(
                 // True means the new renderable is stored in the cache; false means it is drawn
                 // once and queued for disposal.
                 var needClearCache = true
-                val routeList = mutableListOf<NavLocationListener>()
+                val routeList = mutableListOf<NTBusRouteGeometry>()
                 itemCache[meshName]?.busRouteGeometriesList?.filter {
                     showCourseTypeSet.contains(it.courceType)
                 }?.forEach { geometries ->
@@ -458,8 +457,8 @@ class NTBusRouteManager(
                 // only and another update is requested.
                 val displayRouteList = try {
                     routeList.sortedWith(compareBy(
-                        NavLocationListener::getPriority,
-                        NavLocationListener::getCourceID
+                        NTBusRouteGeometry::getPriority,
+                        NTBusRouteGeometry::getCourceID
                     ))
                 } catch (exception: IllegalArgumentException) {
                     invalidate()
@@ -468,14 +467,12 @@ class NTBusRouteManager(
                 }
                 // Colors are given per point and widths per route. For example, routes of 3 and 4
                 // points give 7 points, 7 colors and 2 widths.
-                val drawPointList = mutableListOf<Vector3>()
+                val drawPointList = mutableListOf<List<Double>>()
                 val colorArray = mutableListOf<Int>()
                 val lineWidthArray = mutableListOf<Float>()
                 val count = displayRouteList.lastIndex
                 for (index in 0..count) {
-                    for (point in displayRouteList[index].coordList) {
-                        drawPointList.add(MapUtils.coord2Vector(point))
-                    }
+                    drawPointList.add(displayRouteList[index].rawLocations)
                     val color = ConvertRouteColorByType.getBusRouteLineColor(displayRouteList[index].courceType)
                     for (i in displayRouteList[index].coordList.indices) {
                         colorArray.add(color)
@@ -591,7 +588,7 @@ class NTBusRouteManager(
 
         removedRenderableList.forEach {
             it.geometry.destroy()
-            it.destroy(graphicContext)
+            graphicContext?.let { gc -> it.destroy(gc) }
         }
         removedRenderableList.clear()
     }

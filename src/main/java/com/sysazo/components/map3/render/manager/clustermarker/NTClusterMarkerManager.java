@@ -205,7 +205,7 @@ public class NTClusterMarkerManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        mMarkerLayer = getGLLayerHelper().layerManager.markerLayer;
+        mMarkerLayer = getGLLayerHelper().renderer.markerLayer;
     }
 
     @Override

@@ -257,7 +257,7 @@ public class NTCrowdInfoManager extends NTAbstractGridManager {
 
     @Override
     public void init() {
-        mLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.layerSet.shapeLayer;
+        mLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.renderer.shapeLayer;
 
         Date now = new Date();
         // The initial draw time is the current hour.

@@ -252,8 +252,8 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager implements NTGeo
     public void init() {
         // Overlay figures use the symbol layer and the rest use the icon layer. init must run
         // before updateCamera.
-        mGeoJsonFigureLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.mapController.iconLayer;
-        mOverlayGeoJsonFigureLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.mapController.symbolLayer;
+        mGeoJsonFigureLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.renderer.iconLayer;
+        mOverlayGeoJsonFigureLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.renderer.symbolLayer;
     }
 
 

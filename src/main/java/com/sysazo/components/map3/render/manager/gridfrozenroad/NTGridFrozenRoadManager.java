@@ -275,7 +275,7 @@ public class NTGridFrozenRoadManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        mFrozenRoadLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.layers.routeGuideLayer;
+        mFrozenRoadLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.renderer.routeGuideLayer;
         // Both start at CURRENT_TIME, so the first update does not rebind.
         mDrawFrozenRoadTime = mCurrentGridFrozenRoadTime = FrozenRoadDataCategory.CURRENT_TIME;
 

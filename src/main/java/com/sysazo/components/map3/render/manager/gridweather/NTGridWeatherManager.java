@@ -301,7 +301,7 @@ public class NTGridWeatherManager extends NTAbstractGLManager {
     //--------------------------------------------------
     @Override
     public void init() {
-        mGridWeatherLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.layers.elevationLayer;
+        mGridWeatherLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.renderer.elevationLayer;
         // Binds the loader that hasCache and clearDataCache use; those need init to have run
         // first.
         mDrawGridWeatherTime = mCurrentGridWeatherTime = GridWeatherDataType.ONE_HOUR_AFTER;

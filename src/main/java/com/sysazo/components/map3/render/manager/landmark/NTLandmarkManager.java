@@ -205,8 +205,8 @@ public class NTLandmarkManager extends NTAbstractGLManager {
     @Override
     public void init() {
         // This must run before any camera update or clear, because both use these layers.
-        mLandmarkLayer = getGLLayerHelper().mapRenderer.annotationLayer;
-        mBuildingLayer = getGLLayerHelper().mapRenderer.meshLoaderLayer;
+        mLandmarkLayer = getGLLayerHelper().renderer.annotationLayer;
+        mBuildingLayer = getGLLayerHelper().renderer.meshLoaderLayer;
     }
 
     /**

@@ -162,7 +162,7 @@ public class NTMapSpotLetteringManager extends NTAbstractGLManager {
     public void init() {
         // Must run before setCondition, updateCamera or any clear, because those use the layer set
         // here.
-        mMapSpotLetteringLayer = getGLLayerHelper().layers.laneOverlay;
+        mMapSpotLetteringLayer = getGLLayerHelper().renderer.laneOverlay;
         mRouteHandler = mMapGLContext.getRouteHandler();
     }
 

@@ -120,8 +120,8 @@ public class NTMapTileManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        this.mMapTileLayer = getGLLayerHelper().engine.baseMapLayer;
-        this.mMapRoadLayer = getGLLayerHelper().engine.nvLayer;
+        this.mMapTileLayer = getGLLayerHelper().renderer.baseMapLayer;
+        this.mMapRoadLayer = getGLLayerHelper().renderer.nvLayer;
         this.mPaletteManager = (NTPaletteManager) this.mMapGLContext.managers.get("NTPaletteManager");
         this.mMapTileLoaderHandler.init();
     }

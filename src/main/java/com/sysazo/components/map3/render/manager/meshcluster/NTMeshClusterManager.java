@@ -544,7 +544,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements Cluster
             // Newly added layers take the manager's current clickable state.
             boolean clickable = mClickable;
             synchronized (clusterLayer) {
-                clusterLayer.clickable = clickable;
+                clusterLayer.enabled = clickable;
             }
             synchronized (mMeshClusterLayer) {
                 mMeshClusterLayer.registeredLayers.add(clusterLayer);
@@ -572,7 +572,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements Cluster
     @Override
     public void init() {
         // Must run before any update or clear, since every overlay access locks this object.
-        mMeshClusterLayer = this.getGLLayerHelper().glLayers.meshClusterLayer;
+        mMeshClusterLayer = this.getGLLayerHelper().renderer.meshClusterLayer;
     }
 
     public boolean isClickable() {

@@ -155,15 +155,15 @@ public class NTPaletteManager extends NTAbstractGLManager {
         // These layers are used by replacePalette and clearAllPalette, so init must run before the
         // first camera update or key change reaches them.
         mAnnotationAlongLineLayer = getGLLayerHelper().layers.annotationAlongLineLayer;
-        mOpenedRoadLayer = getGLLayerHelper().layers.openedRoadLayer;
+        mOpenedRoadLayer = getGLLayerHelper().renderer.openedRoadLayer;
         mNoteAnnotationLayer = getGLLayerHelper().layers.noteAnnotationLayer;
         mOneWayAnnotationLayer = getGLLayerHelper().layers.oneWayAnnotationLayer;
         mMarkAnnotationLayer = getGLLayerHelper().layers.markAnnotationLayer;
         mIndoorAreaLayer = getGLLayerHelper().layers.indoorAreaLayer;
         mIndoorShapeLayer = getGLLayerHelper().layers.indoorShapeLayer;
         mIndoorPartsLayer = getGLLayerHelper().layers.indoorPartsLayer;
-        mBuildingLayer = getGLLayerHelper().layers.buildingLayer;
-        mRoadLayer = getGLLayerHelper().layers.roadLayer;
+        mBuildingLayer = getGLLayerHelper().renderer.buildingLayer;
+        mRoadLayer = getGLLayerHelper().renderer.roadLayer;
     }
 
     /**

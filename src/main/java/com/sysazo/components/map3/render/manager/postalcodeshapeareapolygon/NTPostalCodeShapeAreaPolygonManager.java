@@ -156,7 +156,7 @@ public class NTPostalCodeShapeAreaPolygonManager extends NTAbstractGLManager {
         // Only items the layer actually held cause an invalidate. The show list is cleared either
         // way.
         for (NTPostalCodeShapeItem item : mShowItemList) {
-            PostalCodeAreaPolygonLayer layer = getGLLayerHelper().layerManager.postalCodeAreaPolygonLayer;
+            PostalCodeAreaPolygonLayer layer = getGLLayerHelper().renderer.postalAreaLayer;
             // Adding and removing happen under the layer's own lock.
             synchronized (layer) {
                 if (!layer.items.remove(item)) {
@@ -454,7 +454,7 @@ public class NTPostalCodeShapeAreaPolygonManager extends NTAbstractGLManager {
         add.removeAll(del);
         //削除処理
         for (NTPostalCodeShapeItem item : del) {
-            PostalCodeAreaPolygonLayer layer = getGLLayerHelper().layerManager.postalCodeAreaPolygonLayer;
+            PostalCodeAreaPolygonLayer layer = getGLLayerHelper().renderer.postalAreaLayer;
             synchronized (layer) {
                 if (!layer.items.remove(item)) {
                     continue;
@@ -464,7 +464,7 @@ public class NTPostalCodeShapeAreaPolygonManager extends NTAbstractGLManager {
         }
         //追加処理
         for (NTPostalCodeShapeItem item : add) {
-            PostalCodeAreaPolygonLayer layer = getGLLayerHelper().layerManager.postalCodeAreaPolygonLayer;
+            PostalCodeAreaPolygonLayer layer = getGLLayerHelper().renderer.postalAreaLayer;
             if (item == null) {
                 continue;
             }

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.render.manager.rainfallgardation
 
 import layer.RainfallGradationLayer
 import app.map.GLCameraWrapper
-import mapcore.MapGLContext
+import app.map.MapManagerContext
 import app.map.MapRenderer
 import app.map.RenderCallback
 import app.map.cache.LruCache2
@@ -34,7 +34,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 class NTRainfallGradationManager(
-    private val mapGLContext: MapGLContext,
+    private val mapGLContext: MapManagerContext,
     private val rainfallLoader: INTRainfallLoader
 ) : NTAbstractGridManager(mapGLContext, MapLayerType.RAINFALL) {
 
@@ -247,7 +247,7 @@ class NTRainfallGradationManager(
         }
         val bitmapTexture = graphicContext.createTexture(
             bitmap,
-            Texture.TextureOptions(0)
+            Texture.TextureOptions()
         )
         // Keyed by time and mesh name, so that the eviction listener and the cache clears can find
         // the texture belonging to a renderable.
@@ -261,19 +261,19 @@ class NTRainfallGradationManager(
         val dataMeshRect = NTGeoRect(meshMinLocation, meshMaxLocation)
         val density = mapGLContext.resources.displayMetrics.density
         val gradationMaterial = graphicContext.createGradationMaterial().apply {
-            texture = bitmapTexture
+            setTexture(bitmapTexture)
             createIntToColorMap().forEach { (level, color) ->
-                putColor(level, color)
+                setColor(level, color)
             }
             setSplit(pixelBlobInfo.getDataSplit(), pixelBlobInfo.getTextureSplit())
             nativeMaterial.setArea(dataRect, dataMeshRect)
-            isGridLineEnabled = isSnowEdgeEnabled(pixelBlobInfo)
+            setGridLineEnabled(isSnowEdgeEnabled(pixelBlobInfo))
             // Only the default gap is multiplied by density. A gap taken from the condition is
             // used as given.
-            gridLineGap = condition?.snowEdgeGap ?: DEFAULT_SNOW_GRID_GAP * density
-            gridLineWidth = DEFAULT_SNOW_GRID_WIDTH * density
-            gridLineColor = SNOW_GRID_LINE_COLOR
-            this.camera = camera
+            setGridLineGap(condition?.snowEdgeGap ?: DEFAULT_SNOW_GRID_GAP * density)
+            setGridLineWidth(DEFAULT_SNOW_GRID_WIDTH * density)
+            setGridLineColor(SNOW_GRID_LINE_COLOR)
+            setCamera(camera)
         }
         // The blob is released once its bitmap, bounds and split values have been copied into the
         // texture and material.
@@ -471,7 +471,7 @@ class NTRainfallGradationManager(
 
         if (condition?.isVisible == true) {
             // カメラを取得
-            val projectionCamera = (renderCallback as MapRenderer).camera
+            val projectionCamera = (renderCallback as MapRenderer).viewport
 
             // メッシュスケールに変換
             val meshScale = convertRequestScale(projectionCamera.meshScale)
@@ -500,7 +500,7 @@ class NTRainfallGradationManager(
     }
 
     override fun init() {
-        rainfallGradationLayer = (mapGLContext.mapEnvironment as MapRenderer).glLayerHelper.layers.rainfallGradationLayer.also {
+        rainfallGradationLayer = getGLLayerHelper().renderer.rainfallGradationLayer.also {
             it.setDataSource(dataSource)
             (it.polygonLayer.nativeRenderer as NativePolygonRenderer).setDataSource(dataSource.native)
         }

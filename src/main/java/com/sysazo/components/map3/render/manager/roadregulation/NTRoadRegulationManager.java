@@ -206,8 +206,8 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
     @Override
     public void init() {
         // 描画用のレイヤーを持ってくる
-        mImageLabelLayer = getGLLayerHelper().mapRenderer.gpsLayer;
-        mRoadRegulationLayer = getGLLayerHelper().mapRenderer.routeLayer;
+        mImageLabelLayer = getGLLayerHelper().renderer.gpsLayer;
+        mRoadRegulationLayer = getGLLayerHelper().renderer.routeLayer;
     }
 
     @Override

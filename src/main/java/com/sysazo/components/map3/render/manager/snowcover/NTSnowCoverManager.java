@@ -42,7 +42,7 @@ public class NTSnowCoverManager extends NTAbstractGLManager {
     public void init() {
         // Must run before updateCamera, onStop or refresh, since these dereference and lock on
         // mSnowCoverLayer.
-        mSnowCoverLayer = ((MapRenderer)this.mMapGLContext.eventHolder).cameraController.mapController.meshClusterLayer;
+        mSnowCoverLayer = ((MapRenderer)this.mMapGLContext.eventHolder).cameraController.renderer.meshClusterLayer;
     }
 
     @Override

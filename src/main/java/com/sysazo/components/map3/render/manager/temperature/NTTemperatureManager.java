@@ -252,7 +252,7 @@ public class NTTemperatureManager extends NTAbstractGLManager {
     public void init() {
         // Must run before setCondition or any cache clear, because those synchronize on this
         // layer. Synchronizing on null throws.
-        mTemperatureLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.layerSet.parkingLayer;
+        mTemperatureLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.renderer.parkingLayer;
         // 初期の描画指定に切り替えておく.
         mCurrentTemperatureTime = TemperatureTime.ONE_HOUR_AFTER;
         mDrawTemperatureTime = TemperatureTime.ONE_HOUR_AFTER;

@@ -178,7 +178,7 @@ public class NTThunderManager extends NTAbstractGLManager {
     public void init() {
         // init must run before setCondition or any cache clear, because those lock on this layer
         // and use mCurrentHeapMeshLoader.
-        mThunderLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.layers.trainLayer;
+        mThunderLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.renderer.trainLayer;
         mCurrentThunderTime = BookmarkDeleteDaoImpl.CURRENT_TIME;
         mDrawThunderTime = BookmarkDeleteDaoImpl.CURRENT_TIME;
         // The starting loader matches the draw time, so the first updateThunder does not need to

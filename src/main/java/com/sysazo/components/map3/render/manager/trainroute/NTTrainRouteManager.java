@@ -93,7 +93,7 @@ public class NTTrainRouteManager extends NTAbstractGLManager implements NTTrainR
 
     @Override
     public void init() {
-        mTrainRouteLayer = getGLLayerHelper().layerManager.trainRouteLayer;
+        mTrainRouteLayer = getGLLayerHelper().renderer.vehicleLayer;
     }
 
     private void createTrainRouteMultiSegment(long requestId) {

@@ -214,7 +214,7 @@ public class NTTurnRestrictionManager extends NTAbstractGLManager implements Tur
 
     @Override
     public void init() {
-        mImageLabelLayer = getGLLayerHelper().layerGroup.imageLabelLayer;
+        mImageLabelLayer = getGLLayerHelper().renderer.gpsLayer;
     }
 
     @Override
@@ -450,7 +450,7 @@ public class NTTurnRestrictionManager extends NTAbstractGLManager implements Tur
                 final int image = iconGroup.getImageResource(turnRestrictionData);
                 turnRestrictionLabel.setIconIndex(image);
                 // Clicks come back to onTurnRestrictionLabelClick, which only redraws.
-                turnRestrictionLabel.clickListener = this;
+                turnRestrictionLabel.listener = this;
 
                 turnRestrictionLabels.add(turnRestrictionLabel);
             }

@@ -62,7 +62,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
     @Override
     public void init() {
         // updateTyphoon uses this layer, so init must run before the first updateCamera.
-        mTyphoonLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.touchController.clusterLayer;
+        mTyphoonLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.renderer.clusterLayer;
     }
 
     public synchronized void setTyphoonCallback(MapCallbacks.TouchListener callback) {

@@ -79,7 +79,7 @@ public class NTUvRaysManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        mUvRaysLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.engine.customRouteLayer;
+        mUvRaysLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.renderer.customRouteLayer;
 
         // Binds the NONE slot's loader, which the constructor created along with every other enum
         // value.

@@ -185,7 +185,7 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
     @Override
     public void init() {
         // Methods that touch the layer rely on this having run first.
-        mWeatherInfoLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.layerHolder.openedRoadLayer;
+        mWeatherInfoLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.renderer.openedRoadLayer;
     }
 
     @Override
@@ -249,7 +249,7 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
         // Queued textures are released here because this is where a GraphicContext is available.
         if (!mDisposeTargetList.isEmpty()) {
             for (TextureSprite2 textureSprite : mDisposeTargetList) {
-                textureSprite.release(context);
+                textureSprite.prepare(context);
             }
             mDisposeTargetList.clear();
         }

@@ -4,8 +4,6 @@ import app.map.gl.Collidable;
 import app.map.gl.GraphicContext;
 import app.map.gl.Renderable;
 
-import app.map.overlay.NavLocationListener;
-
 import java.util.List;
 import java.util.Map;
 
@@ -14,20 +12,20 @@ import java.util.Map;
  */
 public class NTBusRouteItem {
 
-    private List<NavLocationListener> mBusRouteGeometriesList;
+    private List<NTBusRouteGeometry> mBusRouteGeometriesList;
     private Renderable mRenderable;
     private Map<String, Collidable> mCollidableMap;
 
-    public NTBusRouteItem(List<NavLocationListener> busRouteGeoList) {
+    public NTBusRouteItem(List<NTBusRouteGeometry> busRouteGeoList) {
         mBusRouteGeometriesList = busRouteGeoList;
         mRenderable = null;
         mCollidableMap = null;
     }
 
     public void clearCollidableMap() {
-        for (NavLocationListener geo : mBusRouteGeometriesList) {
+        for (NTBusRouteGeometry geo : mBusRouteGeometriesList) {
             if (geo != null) {
-                throw null;
+                geo.clearCollidable();
             }
         }
         if (mCollidableMap != null) {
@@ -52,9 +50,9 @@ public class NTBusRouteItem {
         clearRenderable(graphicContext);
         clearCollidableMap();
         if (mBusRouteGeometriesList != null) {
-            for (NavLocationListener geo : mBusRouteGeometriesList) {
+            for (NTBusRouteGeometry geo : mBusRouteGeometriesList) {
                 synchronized (geo) {
-                    throw null;
+                    geo.destroy();
                 }
             }
             mBusRouteGeometriesList = null;
@@ -65,7 +63,7 @@ public class NTBusRouteItem {
     /**
      * Returns null after destroy().
      */
-    public List<NavLocationListener> getBusRouteGeometriesList() {
+    public List<NTBusRouteGeometry> getBusRouteGeometriesList() {
         return mBusRouteGeometriesList;
     }
 

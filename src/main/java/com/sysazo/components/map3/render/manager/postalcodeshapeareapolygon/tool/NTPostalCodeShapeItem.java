@@ -66,7 +66,7 @@ public class NTPostalCodeShapeItem {
         // タグの破棄
         if (mTextLocationTag != null) {
             // The tag is optional, and its marker needs the GL context to be released.
-            mTextLocationTag.marker.destroy(mapGlContext);
+            mTextLocationTag.marker.dispose(mapGlContext);
         }
     }
 
