@@ -423,11 +423,11 @@ public final class AlongLineAnnotationPlacer {
         float maxHeightSize = 0;
         for (char text : name.toCharArray()) {
             TextureSprite2 sprite = getOrCreateGlyph(textCache, text, ntjCode, graphicContext, paint);
-            if (maxWidthSize < sprite.width) {
-                maxWidthSize = sprite.width;
+            if (maxWidthSize < sprite.getWidth()) {
+                maxWidthSize = sprite.getWidth();
             }
-            if (maxHeightSize < sprite.height) {
-                maxHeightSize = sprite.height;
+            if (maxHeightSize < sprite.getHeight()) {
+                maxHeightSize = sprite.getHeight();
             }
         }
         float maxSize = Math.max(maxHeightSize, maxWidthSize);
@@ -505,7 +505,7 @@ public final class AlongLineAnnotationPlacer {
                 lastPoint.y);
         // Insetting a zero-size rect by -w/4 and -h/4 gives a box half the glyph's size, e.g.
         // 16×16 for a 32×32 glyph.
-        rect.inset(-sprite.width / 4, -sprite.height / 4);
+        rect.inset(-sprite.getWidth() / 4, -sprite.getHeight() / 4);
         // 文字列の真ん中の文字を配置.
         if (!this.reductor.isSpace(rect, rect.centerX(), rect.centerY(), degLastNext)) {
             return false;
@@ -528,7 +528,7 @@ public final class AlongLineAnnotationPlacer {
             TextureSprite2 target = getOrCreateGlyph(textCache, moji[i], ntjCode, graphicContext, paint);
             // Glyph pitch is the glyph width less allowance, so a larger allowance packs
             // characters tighter.
-            float nextMoji = target.width - allowance;
+            float nextMoji = target.getWidth() - allowance;
             PlacedGlyph prev = placedNameGlyphs[i - 1];
             PointF prevPoint = new PointF(prev.x, prev.y);
             nexPoint = camera.worldToClient(locations.get(nextIndex));
@@ -551,7 +551,7 @@ public final class AlongLineAnnotationPlacer {
                 float y = prevPoint.y + vec.y;
 
                 rect.set(x, y, x, y);
-                rect.inset(-target.width / 4, -target.height / 4);
+                rect.inset(-target.getWidth() / 4, -target.getHeight() / 4);
                 if (!this.reductor.isSpace(rect, rect.centerX(), rect.centerY(), degTarget)) {
                     return false;
                 }
@@ -589,7 +589,7 @@ public final class AlongLineAnnotationPlacer {
                 float y = prevPoint.y + vec.y;
 
                 rect.set(x, y, x, y);
-                rect.inset(-target.width / 4, -target.height / 4);
+                rect.inset(-target.getWidth() / 4, -target.getHeight() / 4);
                 if (!this.reductor.isSpace(rect, rect.centerX(), rect.centerY(), degTarget)) {
                     return false;
                 }
@@ -608,7 +608,7 @@ public final class AlongLineAnnotationPlacer {
             }
 
             TextureSprite2 target = getOrCreateGlyph(textCache, moji[i], ntjCode, graphicContext, paint);
-            float nextMoji = target.width - allowance;
+            float nextMoji = target.getWidth() - allowance;
             PlacedGlyph nextGlyph = placedNameGlyphs[i + 1];
             PointF prevPoint = new PointF(nextGlyph.x, nextGlyph.y);
             nexPoint = camera.worldToClient(locations.get(nextIndex));
@@ -631,7 +631,7 @@ public final class AlongLineAnnotationPlacer {
                 float y = prevPoint.y + vec.y;
 
                 rect.set(x, y, x, y);
-                rect.inset(-target.width / 4, -target.height / 4);
+                rect.inset(-target.getWidth() / 4, -target.getHeight() / 4);
                 if (!this.reductor.isSpace(rect, rect.centerX(), rect.centerY(), degTarget)) {
                     return false;
                 }
@@ -672,7 +672,7 @@ public final class AlongLineAnnotationPlacer {
                 float y = prevPoint.y + vec.y;
 
                 rect.set(x, y, x, y);
-                rect.inset(-target.width / 4, -target.height / 4);
+                rect.inset(-target.getWidth() / 4, -target.getHeight() / 4);
                 if (!this.reductor.isSpace(rect, rect.centerX(), rect.centerY(), degTarget)) {
                     return false;
                 }
@@ -767,8 +767,8 @@ public final class AlongLineAnnotationPlacer {
         // 配置情報よりオフセットを足す
         PointF offset = paint.getOffset();
         int origin = paint.getOrigin();
-        float width = target.width;
-        float height = target.height;
+        float width = target.getWidth();
+        float height = target.getHeight();
         float offsetX = offset.x;
         float offsetY = offset.y;
         PointF point = new PointF(planePoint.x, planePoint.y);
@@ -801,7 +801,7 @@ public final class AlongLineAnnotationPlacer {
         point.offset(offsetX, offsetY);
         // This rect is only for the view and collision tests; drawing applies the same origin
         // shift through the matrix below.
-        RectF rect = new RectF(point.x, point.y, point.x + target.width, point.y + target.height);
+        RectF rect = new RectF(point.x, point.y, point.x + target.getWidth(), point.y + target.getHeight());
         if (camera.isRectInView(rect) && reductor.isSpace(rect)) {
             if (!fadeEnabled) {
                 // フェードアニメーションOFFの場合.

@@ -7,7 +7,7 @@ import app.map.gl.GraphicContext;
 import app.map.label.OverlayLayer;
 import app.map.label.RegulationOverlay;
 import layer.DefinedRegulationLayer;
-import layer.MultiSegment;
+import segment.MultiSegment;
 import app.map.core.CameraMover;
 import app.map.MapManagerContext;
 import app.map.MapRenderer;

@@ -572,7 +572,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements Cluster
     @Override
     public void init() {
         // Must run before any update or clear, since every overlay access locks this object.
-        mMeshClusterLayer = this.getGLLayerHelper().renderer.meshClusterLayer;
+        mMeshClusterLayer = this.getGLLayerHelper().renderer.facilityLayer;
     }
 
     public boolean isClickable() {
@@ -621,7 +621,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements Cluster
         // Only shown layers are updated here. Layers added later get the flag in updateSegment.
         for (ClusterLayer layer : mShowMultiSegmentList) {
             synchronized (layer) {
-                layer.clickable = clickable;
+                layer.enabled = clickable;
             }
         }
     }

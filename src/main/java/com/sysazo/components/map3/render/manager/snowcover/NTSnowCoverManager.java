@@ -83,7 +83,7 @@ public class NTSnowCoverManager extends NTAbstractGLManager {
     private void clearCache() {
         synchronized (mSnowCoverLayer) {
             mSnowCoverLayer.markers = null;
-            mSnowCoverLayer.rebuild();
+            mSnowCoverLayer.notifyListener();
         }
     }
 
@@ -142,8 +142,8 @@ public class NTSnowCoverManager extends NTAbstractGLManager {
                         location = NTLocationUtil.changedLocationTokyo(location);
                     }
                     List<FadeMarkerMap.FadingLocation> list = (List) snowCoverMap.get(depth);
-                    FadeMarkerMap.FadingLocation fadingLocation = new FadeMarkerMap.FadingLocation(location);
-                    fadingLocation.startTime = 0L;
+                    FadeMarkerMap.FadingLocation fadingLocation = snowCoverMap.new FadingLocation(location);
+                    fadingLocation.appearTime = 0L;
                     list.add(fadingLocation);
                 }
             }
@@ -152,7 +152,7 @@ public class NTSnowCoverManager extends NTAbstractGLManager {
             // redraw.
             synchronized (mSnowCoverLayer) {
                 mSnowCoverLayer.markers = snowCoverMap;
-                mSnowCoverLayer.rebuild();
+                mSnowCoverLayer.notifyListener();
             }
             invalidate();
         } else {

@@ -38,7 +38,6 @@ import com.sysazo.components.map3.render.manager.definedregulation.NTDefinedRegu
 import com.sysazo.components.map3.render.manager.definedregulation.type.NTDefinedRegulationItem;
 import com.sysazo.components.map3.render.ndk.gl.route.NTNvLocationSegment;
 
-import segment.LocationSegmentImpl;
 import segment.MultiSegment;
 
 import java.util.ArrayList;
@@ -229,7 +228,7 @@ public class NTDefinedRegulationHelper implements RegulationOverlay.RegulationCl
                 // セグメントの生成
                 for (final List<NTGeoLocation> locationList : geoLocationList) {
                     // セグメント生成
-                    final NTNvLocationSegment segment = new LocationSegmentImpl();
+                    final NTNvLocationSegment segment = new NTNvLocationSegment();
                     // Reduction is 3 scaled by display density. For example, density 2.0 gives
                     // 6.0.
                     segment.setManhattanReduction(3.0f * mMapGLContext.getResources().getDisplayMetrics().density);
@@ -238,7 +237,7 @@ public class NTDefinedRegulationHelper implements RegulationOverlay.RegulationCl
                     segment.setLocationList(locationList);
                     synchronized (parseSegment) {
                         // 生成したセグメントをセグメントリストに追加
-                        parseSegment.segmentList.addSegment(segment);
+                        parseSegment.segment.addSegment(segment);
                     }
                 }
             } else if (feature instanceof NTDefinedRegulationMultiPointFeature) {
@@ -255,7 +254,7 @@ public class NTDefinedRegulationHelper implements RegulationOverlay.RegulationCl
                     // requires the type to be a key of the listener's map.
                     labelItem.setIconIndex(iconIndexMap.get(type));
                     labelItem.setEnabled(mManagerListener.isDefinedRegulationClickable());
-                    labelItem.clickListener = this;
+                    labelItem.listener = this;
                     labelItemList.add(labelItem);
                 }
             }

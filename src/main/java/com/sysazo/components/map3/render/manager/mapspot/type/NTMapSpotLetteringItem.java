@@ -23,7 +23,7 @@ public class NTMapSpotLetteringItem {
      */
     public void dispose(GraphicContext gl) {
         for (SpotLettering label : mLabelList) {
-            for (Map.Entry<LabelAnchor, LetteringStyle> entry : label.styles.entrySet()) {
+            for (Map.Entry<LabelAnchor, LetteringStyle> entry : ((Map<LabelAnchor, LetteringStyle>) label.styles).entrySet()) {
                 LetteringStyle style = entry.getValue();
 
                 if (style.lettering != null) {
@@ -31,7 +31,7 @@ public class NTMapSpotLetteringItem {
                 }
 
                 if (style.children != null) {
-                    for (LetteringItem item : style.children) {
+                    for (LetteringItem item : (List<LetteringItem>) style.children) {
                         item.release(gl);
                     }
                     style.children.clear();
