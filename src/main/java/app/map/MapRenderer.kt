@@ -65,17 +65,17 @@ import app.map.building.BuildingLayer
 import app.map.roadsidetree.RoadsideTree3DLayer
 import app.map.roadsidetree.RoadsideTreeLineLayer
 import app.map.turn.TurnLayer
-import app.map.rail.TrainLayer
-import app.map.customroute.CustomRouteLayer
+import layer.ThunderLayer
+import com.sysazo.components.map3.render.layer.uvrays.UvRaysLayer
 import app.map.rain.RainLayer
 import layer.RainfallGradationLayer
-import app.map.parking.ParkingLayer
-import app.map.routeguide.RouteGuideLayer
+import maplayer.TemperatureLayer
+import layer.FrozenRoadLayer
 import app.map.markergroup.MarkerLayerGroup
 import app.map.meshloader.MeshLoaderLayer
 import app.map.data.DataLayer
 import app.map.poi.PoiLayer
-import app.map.snowdepth.SnowDepthLayer
+import maplayer.SnowDepthLayer
 import app.map.indoor.MeshOverlay
 import app.map.indoor.IndoorMeshLoader
 import app.map.crowdinfo.CrowdInfoLayer
@@ -548,12 +548,12 @@ class MapRenderer(
     val spotLayer: CameraRenderer = CameraRenderer(this)
     val clusterLayer: TyphoonLayer = TyphoonLayer(this)
     val meshClusterLayer: CoverOverlay = CoverOverlay(context, this)
-    val busLayer: SnowDepthLayer = SnowDepthLayer(context, this)
-    val trainLayer: TrainLayer = TrainLayer(context, this)
+    val snowDepthLayer: SnowDepthLayer = SnowDepthLayer(context, this)
+    val trainLayer: ThunderLayer = ThunderLayer(context, this)
     val annotationLayer: LandmarkOverlay = LandmarkOverlay(this)
     val openedRoadLayer: WeatherForecastLayer = WeatherForecastLayer(this)
     val annotationAlongLayer: ElevationLayer = ElevationLayer(context, this)
-    val customRouteLayer: CustomRouteLayer = CustomRouteLayer(context, this)
+    val customRouteLayer: UvRaysLayer = UvRaysLayer(context, this)
     val snowLayer: RainfallLayer = RainfallLayer(context, this)
     val turnLayer: TurnLayer = TurnLayer(this)
     val tideLayer: PollenLayer = PollenLayer(context, this)
@@ -582,9 +582,9 @@ class MapRenderer(
     val zoneLayer: OpenedRoadOverlay = OpenedRoadOverlay(context, this)
     val rainLayer: RainLayer = RainLayer(context, this)
     val rainfallGradationLayer: RainfallGradationLayer = RainfallGradationLayer(this)
-    val parkingLayer: ParkingLayer = ParkingLayer(context, this)
+    val parkingLayer: TemperatureLayer = TemperatureLayer(context, this)
     val elevationLayer: WeatherGridOverlay = WeatherGridOverlay(context, this)
-    val routeGuideLayer: RouteGuideLayer = RouteGuideLayer(context, this)
+    val routeGuideLayer: FrozenRoadLayer = FrozenRoadLayer(context, this)
     val markerLayer: MarkerLayerGroup = MarkerLayerGroup(this)
     /**
      * All three indoor overlays share the indoor mesh loader. Only C is flagged as an overlay.
@@ -683,7 +683,7 @@ class MapRenderer(
         chain.addHandler(customRouteLayer)
         chain.addHandler(elevationLayer)
         chain.addHandler(routeGuideLayer)
-        chain.addHandler(busLayer)
+        chain.addHandler(snowDepthLayer)
         chain.addHandler(parkingLayer)
         chain.addHandler(trainLayer)
         chain.addHandler(tideLayer)

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 
 import app.map.render2.AbstractMapRenderer;
 import app.map.render2.ClickableMarker;
-import app.map.render2.MarkerGroupLayer;
+import app.map.markergroup.MarkerLayerGroup;
 
 import map.overlay2.MyPageTopViewModel;
 
@@ -36,7 +36,7 @@ public class NTClusterMarkerManager extends NTAbstractGLManager {
     /**
      * Set in init(); updateLayer needs init() to have run first.
      */
-    private MarkerGroupLayer mMarkerLayer;
+    private MarkerLayerGroup mMarkerLayer;
     /**
      * クラスタリングタスク生成クラス.
      */

@@ -22,7 +22,7 @@ import app.map.cache.LruCache2;
 
 import action.MapAction;
 
-import layer.MapTileLayer;
+import app.tile.BaseMapLayer;
 
 import map.geometry.TileCoord;
 import map.geometry.FloatRange2;
@@ -75,7 +75,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
     private MapDrawPriority mMapDrawPriority;
     private RoadLayer mMapRoadLayer;
     private GestureHandler mMapStatusHelper;
-    private MapTileLayer mMapTileLayer;
+    private BaseMapLayer mMapTileLayer;
     private NTMapTileLruCache<NTMapTileItem> mTileTextureCache;
     private PaletteRefreshStyle mPaletteRefreshStyle;
     private NTPaletteManager mPaletteManager;

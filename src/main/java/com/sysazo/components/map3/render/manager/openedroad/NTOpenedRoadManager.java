@@ -149,7 +149,7 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
     public void init() {
         // The overlay is only available after init; everything that locks mOpenedRoadLayer depends
         // on this having run.
-        mOpenedRoadLayer = getGLLayerHelper().renderer.openedRoadOverlay;
+        mOpenedRoadLayer = getGLLayerHelper().renderer.zoneLayer;
     }
 
     @Override

@@ -99,7 +99,7 @@ public class NTSnowDepthManager extends NTAbstractGLManager {
     public void init() {
         // The layer is locked on every renderer call because the renderer is also used from the
         // render side.
-        mSnowDepthLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.engine.snowDepthLayer;
+        mSnowDepthLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.renderer.snowDepthLayer;
         mCurrentSnowDepthTime = SnowDepthTime.CURRENT_TIME;
         mDrawSnowDepthTime = SnowDepthTime.CURRENT_TIME;
         mCurrentHeapMeshLoader = mHeapMeshLoaderMap.get(mDrawSnowDepthTime);

@@ -1,0 +1,24 @@
+package maplayer;
+
+import android.content.Context;
+import app.map.RenderCallback;
+import app.map.layer.InactiveLayer;
+import com.sysazo.components.map3.render.ndk.gl.temperature.NTNvTemperatureRenderer;
+
+/**
+ * Map layer: Temperature grid. NTTemperatureManager sets the mesh data, colours and 3D mode on its renderer. Drawing it
+ * needs the map renderer's camera, which is not part of this build, so the layer draws nothing
+ * and consumes no input (see InactiveLayer).
+ */
+public final class TemperatureLayer extends InactiveLayer {
+    public final NTNvTemperatureRenderer renderLayer = new NTNvTemperatureRenderer();
+
+    public TemperatureLayer(Context context, RenderCallback renderer) {
+        super(renderer);
+    }
+
+    @Override
+    public void onDestroy() {
+        renderLayer.destroy();
+    }
+}
