@@ -16,7 +16,7 @@ import app.overlay.TileOverlayRenderer;
 import map.geometry.DatumState;
 import map.geometry.TileCoord;
 
-import action.MapAction;
+import map.event.MapAction;
 
 import com.sysazo.components.common.location.NTGeoRect;
 import com.sysazo.components.map3.options.access.loader.INTAdditionTileLoader;

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.render.manager.definedregulation;
 
-import broadcast.MapAction;
-import broadcast.MapBroadcastHelper;
+import map.event.MapAction;
+import map.event.ListenerRegistry;
 import map.overlay2.HolidayCalendar;
 import app.map.gl.GraphicContext;
 import app.map.label.OverlayLayer;
@@ -351,7 +351,7 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
         return targetScale;
     }
 
-    private MapBroadcastHelper.ActionReceiver mLocalBroadcastReceiver = new MapBroadcastHelper.ActionReceiver() {
+    private ListenerRegistry.Listener mLocalBroadcastReceiver = new ListenerRegistry.Listener() {
         @Override
         public void onReceive() {
             // The hourly timer only matters in real-time mode; a fixed request date ignores it.

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.render.manager.maptile;
 
 import traffic.regulation.MapDrawPriority;
-import traffic.regulation.ShadeMapViewModel;
+import traffic.regulation.MapTileMode;
 
 import map.geometry.TileCoord;
 
@@ -141,13 +141,13 @@ public class NTMapTileLoaderHandler {
         return mMapTileLoadHelper.clearMaxScale();
     }
 
-    public Set<String> createCopyright(final int nowZoom, final NTGeoLocation nwPointGeo, final ShadeMapViewModel mapType) {
+    public Set<String> createCopyright(final int nowZoom, final NTGeoLocation nwPointGeo, final MapTileMode mapType) {
         Set<String> copyrightSet = new LinkedHashSet<>();
         Set<String> mapTileCopyrightSet = mMapTileLoadHelper.getCopyright(nowZoom, nwPointGeo);
         if (mapTileCopyrightSet != null && !mapTileCopyrightSet.isEmpty()) {
             copyrightSet.addAll(mapTileCopyrightSet);
         }
-        if (mapType == ShadeMapViewModel.SATELLITE && mSatelliteLoader != null) {
+        if (mapType == MapTileMode.SATELLITE && mSatelliteLoader != null) {
             if (mSatelliteMetaResult != null) {
                 List<String> copyrightStrList = (List<String>) mSatelliteMetaResult.getMetaInfo().getCopyright().get(String.valueOf(nowZoom));
                 if (copyrightStrList != null && !copyrightStrList.isEmpty()) {
@@ -235,12 +235,12 @@ public class NTMapTileLoaderHandler {
      * @param mapRequestKey マップリクエストキー
      * @param shadeMapViewModel 地図のタイプ
      */
-    public void postMapTileImage(final long requestId, final Set<TileCoord> tileSet, final NTMapRequestKey mapRequestKey, final ShadeMapViewModel shadeMapViewModel) {
+    public void postMapTileImage(final long requestId, final Set<TileCoord> tileSet, final NTMapRequestKey mapRequestKey, final MapTileMode shadeMapViewModel) {
         // Only NORMAL and SATELLITE are handled. Any other type, or SATELLITE without a loader,
         // does nothing.
-        if (shadeMapViewModel == ShadeMapViewModel.NORMAL) {
+        if (shadeMapViewModel == MapTileMode.NORMAL) {
             mMapTileLoadHelper.postTileData(requestId, tileSet, mapRequestKey);
-        } else if (shadeMapViewModel == ShadeMapViewModel.SATELLITE) {
+        } else if (shadeMapViewModel == MapTileMode.SATELLITE) {
             if (mSatelliteLoader != null) {
                 fetchMetaRequestIfNeeded();
                 // ズーム19より大きいタイルは除外する。

@@ -4,7 +4,7 @@ import navi.map.road.RoadLayer;
 
 import traffic.regulation.PaletteRefreshStyle;
 import traffic.regulation.MapDrawPriority;
-import config.ShadeMapViewModel;
+import traffic.regulation.MapTileMode;
 
 import app.map.MapManagerContext;
 import app.map.MapRenderer;
@@ -20,7 +20,7 @@ import status.WebViewViewModel;
 
 import app.map.cache.LruCache2;
 
-import action.MapAction;
+import map.event.MapAction;
 
 import app.tile.BaseMapLayer;
 
@@ -92,7 +92,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
      */
     private long mRequestId = -1;
     private NTMapRequestKey mMapRequestKey = NTMapRequestKey.createDefaultKey();
-    private ShadeMapViewModel mMapMode = ShadeMapViewModel.NORMAL;
+    private MapTileMode mMapMode = MapTileMode.NORMAL;
     private boolean mIsChangeDrawPriority = false;
 
     public NTMapTileManager(MapManagerContext context, INTMapLoader mapLoader, INTMapSatelliteLoader satelliteLoader) {
@@ -457,7 +457,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
                 // zoom 22 gives 3.
                 if (9 <= zoomLevel) {
                     int upperLevel = 2;
-                    if (this.mMapMode == ShadeMapViewModel.NORMAL) {
+                    if (this.mMapMode == MapTileMode.NORMAL) {
                         upperLevel = getCompUpperLevel(zoomLevel);
                     } else if (19.0f < zoomLevel) {
                         upperLevel = ((int) zoomLevel) - 19;
@@ -611,12 +611,12 @@ public class NTMapTileManager extends NTAbstractGLManager {
         invalidate();
     }
 
-    public void setMapMode(ShadeMapViewModel mapMode) {
+    public void setMapMode(MapTileMode mapMode) {
         if (this.mMapMode == mapMode) {
             return;
         }
         // Satellite mode is ignored when no satellite loader is available.
-        if (mapMode == ShadeMapViewModel.SATELLITE && !this.mMapTileLoaderHandler.hasSatelliteLoader()) {
+        if (mapMode == MapTileMode.SATELLITE && !this.mMapTileLoaderHandler.hasSatelliteLoader()) {
             return;
         }
         synchronized (this) {

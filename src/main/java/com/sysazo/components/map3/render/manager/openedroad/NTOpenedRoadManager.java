@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.openedroad;
 
-import mapmode.ShadeMapViewModel;
+import traffic.regulation.MapTileMode;
 
 import app.map.MapManagerContext;
 import app.map.MapRenderer;
@@ -15,7 +15,7 @@ import app.map.openedroad.OpenedRoadSegments;
 
 import app.map.control.GestureHandler;
 
-import overlay.OverlayEvent;
+import event.OverlayEvent;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -114,7 +114,7 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
     private final SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     /** 地図の表示モード. */
-    private ShadeMapViewModel mMapMode;
+    private MapTileMode mMapMode;
 
     public NTOpenedRoadManager(MapManagerContext managerContext, INTOpenedRoadLoader openedRoadLoader) {
         super(managerContext);
@@ -195,7 +195,7 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
             return;
         }
 
-        if (mMapMode == ShadeMapViewModel.SATELLITE) {
+        if (mMapMode == MapTileMode.SATELLITE) {
             clearShowItems();
             return;
         }
@@ -503,7 +503,7 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
     private void notifyPaletteEvent() {
         // Clearing the style cache and every built item makes lines rebuild with the new palette.
         synchronized (mOpenedRoadLayer) {
-            mOpenedRoadLayer.styleCache.clear();
+            mOpenedRoadLayer.lineInfoCache.clear();
         }
         clearCache();
         invalidate();
@@ -589,7 +589,7 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
     /**
      * 地図の表示モードを設定します.
      */
-    public void setMapMode(ShadeMapViewModel mapMode) {
+    public void setMapMode(MapTileMode mapMode) {
         // Takes effect on the next camera update.
         mMapMode = mapMode;
     }

@@ -4,8 +4,8 @@ import app.map.GLCameraWrapper;
 import app.map.MapManagerContext;
 import app.map.MapRenderer;
 import app.map.RenderCallback;
-import action.DateChangeReceiver;
-import action.MapAction;
+import map.event.ListenerRegistry;
+import map.event.MapAction;
 import app.map.cache.LruCache2;
 import app.map.core.CameraMover;
 import app.map.gl.GraphicContext;
@@ -179,7 +179,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
         mRoadRegulationRequestMeshSet = new HashSet<String>();
     }
 
-    private final DateChangeReceiver.Callback mDateChangedReceiver = new DateChangeReceiver.Callback() {
+    private final ListenerRegistry.Listener mDateChangedReceiver = new ListenerRegistry.Listener() {
 
         @Override
         public void onReceive() {
