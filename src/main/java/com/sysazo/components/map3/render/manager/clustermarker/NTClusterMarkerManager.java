@@ -25,7 +25,7 @@ import app.map.render2.AbstractMapRenderer;
 import app.map.render2.ClickableMarker;
 import app.map.markergroup.MarkerLayerGroup;
 
-import map.overlay2.MyPageTopViewModel;
+import event.OverlayEvent;
 
 /**
  * クラスタリング可能なマーカーの状況を管理するクラス.
@@ -209,7 +209,7 @@ public class NTClusterMarkerManager extends NTAbstractGLManager {
     }
 
     @Override
-    public void notifyHandlerEvent(MyPageTopViewModel event, Intent data) {
+    public void notifyHandlerEvent(OverlayEvent event, Intent data) {
         super.notifyHandlerEvent(event, data);
     }
 

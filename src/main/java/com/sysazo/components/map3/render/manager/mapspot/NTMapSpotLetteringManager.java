@@ -12,7 +12,7 @@ import app.map.lettering2.SpotLettering;
 
 import geo.GeoBounds;
 
-import map.overlay2.GLHandlerType;
+import event.OverlayEvent;
 import map.overlay2.RouteUpdateHandler;
 
 import android.content.Intent;
@@ -163,7 +163,7 @@ public class NTMapSpotLetteringManager extends NTAbstractGLManager {
         // Must run before setCondition, updateCamera or any clear, because those use the layer set
         // here.
         mMapSpotLetteringLayer = getGLLayerHelper().renderer.laneOverlay;
-        mRouteHandler = mMapGLContext.getRouteHandler();
+        mRouteHandler = (RouteUpdateHandler) mMapGLContext.fragments.get(MapManagerContext.subFragmentTag);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class NTMapSpotLetteringManager extends NTAbstractGLManager {
     }
 
     @Override
-    public synchronized void notifyHandlerEvent(GLHandlerType type, Intent intentData) {
+    public synchronized void notifyHandlerEvent(OverlayEvent type, Intent intentData) {
         switch (type) {
             case ROUTE:
                 // Other route actions are ignored. intentData must not be null for ROUTE events.

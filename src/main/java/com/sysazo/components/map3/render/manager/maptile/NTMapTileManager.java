@@ -27,7 +27,7 @@ import app.tile.BaseMapLayer;
 import map.geometry.TileCoord;
 import map.geometry.FloatRange2;
 
-import handler.GLHandlerType;
+import event.OverlayEvent;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -181,7 +181,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
     }
 
     @Override
-    public synchronized void notifyHandlerEvent(GLHandlerType type, Intent intent) {
+    public synchronized void notifyHandlerEvent(OverlayEvent type, Intent intent) {
         switch (type) {
             case PALETTE:
                 notifyPaletteEvent(intent);
