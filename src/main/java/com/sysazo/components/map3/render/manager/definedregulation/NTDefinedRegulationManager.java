@@ -131,10 +131,10 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
             if (mDetailDate == null && mRequestDate != null) {
                 NTMapDetailDate date;
                 synchronized (mCalenderHandler) {
-                    if (!mCalenderHandler.loaded) {
+                    if (!mCalenderHandler.enabled) {
                         date = null;
                     } else {
-                        date = new NTMapDetailDate(mRequestDate, mCalenderHandler.getDayType(mRequestDate));
+                        date = new NTMapDetailDate(mRequestDate, mCalenderHandler.isHoliday(mRequestDate));
                     }
                 }
                 mDetailDate = date;

@@ -250,7 +250,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
         // route layer's painter list is then replaced with them.
         if (painterList == null || painterList.isEmpty()) {
             mPainterHolder.createPainter(condition.getLineStyle());
-            List<INTNvGLStrokePainter> layerPainterList = mRoadRegulationLayer.painterList;
+            List<INTNvGLStrokePainter> layerPainterList = mRoadRegulationLayer.painters;
             layerPainterList.clear();
             layerPainterList.addAll(mPainterHolder.getPainterList());
         }
@@ -602,7 +602,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
         if (!isSuccess) {
             return null;
         }
-        label.roadRegulationListener = this;
+        label.listener = this;
         float iconScale = mRoadRegulationCondition.getIconScale();
         float iconScaleAfterModify = mRoadRegulationCondition.getIconScale();
         PointF pointDraw = new PointF(iconScale, iconScaleAfterModify);
@@ -614,7 +614,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
     }
     private void applyFilterToMultiSegment(RouteEntry multiSegmentEntry,
                                            NTRoadRegulationDrawFilter filter) {
-        for (RegulationSegment segment : multiSegmentEntry.locations) {
+        for (RegulationSegment segment : (List<RegulationSegment>) multiSegmentEntry.locations) {
             // No filter shows every segment; a filter with no types hides all.
             if (filter == null) {
                 segment.setVisible(true);
