@@ -67,7 +67,7 @@ import app.map.roadsidetree.RoadsideTreeLineLayer
 import app.map.turn.TurnLayer
 import layer.ThunderLayer
 import com.sysazo.components.map3.render.layer.uvrays.UvRaysLayer
-import app.map.rain.RainLayer
+import maplayer.WindblowLayer
 import layer.RainfallGradationLayer
 import maplayer.TemperatureLayer
 import layer.FrozenRoadLayer
@@ -580,7 +580,7 @@ class MapRenderer(
     val crowdLayer: RouteSegmentOverlay = RouteSegmentOverlay(context, this)
     val shapeLayer: CrowdInfoLayer = CrowdInfoLayer(context, this)
     val zoneLayer: OpenedRoadOverlay = OpenedRoadOverlay(context, this)
-    val rainLayer: RainLayer = RainLayer(context, this)
+    val rainLayer: WindblowLayer = WindblowLayer(context, this)
     val rainfallGradationLayer: RainfallGradationLayer = RainfallGradationLayer(this)
     val parkingLayer: TemperatureLayer = TemperatureLayer(context, this)
     val elevationLayer: WeatherGridOverlay = WeatherGridOverlay(context, this)
