@@ -187,7 +187,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
         }
         // The layer receives both three-day and five-day overlays. This field selects which range
         // is drawn.
-        mTyphoonLayer.forecastRange = mTyphoonCondition.getForecastType();
+        mTyphoonLayer.range = mTyphoonCondition.getForecastType();
 
         // 既存キャッシュ設定
         if (mTyphoonCache != null) {
@@ -280,12 +280,12 @@ public class NTTyphoonManager extends NTAbstractGLManager {
             }
 
             // 3日台風
-            TyphoonOverlay.Builder threeDaysBuilder = new TyphoonOverlay.Builder();
-            threeDaysBuilder.mapContext = mMapGLContext;
+            TyphoonOverlay.TyphoonParams threeDaysBuilder = new TyphoonOverlay.TyphoonParams();
+            threeDaysBuilder.context = mMapGLContext;
             threeDaysBuilder.datum = ntDatum;
-            threeDaysBuilder.centerCoordinate = typhoonData.getCurrentData().getCenterCoordinate();
-            threeDaysBuilder.typhoonId = typhoonData.getTyphoonName().getId();
-            threeDaysBuilder.forecastRange = ForecastRange.THREE_DAYS;
+            threeDaysBuilder.center = typhoonData.getCurrentData().getCenterCoordinate();
+            threeDaysBuilder.labelText = typhoonData.getTyphoonName().getId();
+            threeDaysBuilder.range = ForecastRange.THREE_DAYS;
 
             final TyphoonClass typhoonClass;
             // Class ids 1 and 3 both map to tropical depression. Any unknown id maps to NONE.
@@ -308,41 +308,41 @@ public class NTTyphoonManager extends NTAbstractGLManager {
                     break;
             }
 
-            threeDaysBuilder.numbering = typhoonData.getTyphoonName().getNumbering();
-            threeDaysBuilder.typhoonClass = typhoonClass;
+            threeDaysBuilder.labelNumber = typhoonData.getTyphoonName().getNumbering();
+            threeDaysBuilder.type = typhoonClass;
             // The icon map must hold an entry for every class reached here, including NONE,
             // because intValue is called on the lookup result.
-            threeDaysBuilder.iconResourceId = iconMap.get(typhoonClass).intValue();
-            threeDaysBuilder.numberFormat = mTyphoonCondition.getNumberFormat();
-            threeDaysBuilder.centerLineCoordinateList = typhoonData.getSweptPath();
-            threeDaysBuilder.stormCircleCoordinate = typhoonData.getCurrentData().getStormCircleCoordinate();
-            threeDaysBuilder.stormCircleRadius = typhoonData.getCurrentData().getStormCircleRadius();
-            threeDaysBuilder.galeCircleCoordinate = typhoonData.getCurrentData().getGaleCircleCoordinate();
-            threeDaysBuilder.galeCircleRadius = typhoonData.getCurrentData().getGaleCircleRadius();
-            threeDaysBuilder.forecastList = typhoonData.getForecastList();
-            threeDaysBuilder.dateConvertFormat = mTyphoonCondition.getDateFormat();
+            threeDaysBuilder.iconResId = iconMap.get(typhoonClass).intValue();
+            threeDaysBuilder.labelFormat = mTyphoonCondition.getNumberFormat();
+            threeDaysBuilder.sweptPaths = typhoonData.getSweptPath();
+            threeDaysBuilder.stormArea = typhoonData.getCurrentData().getStormCircleCoordinate();
+            threeDaysBuilder.stormRadius = typhoonData.getCurrentData().getStormCircleRadius();
+            threeDaysBuilder.galeArea = typhoonData.getCurrentData().getGaleCircleCoordinate();
+            threeDaysBuilder.galeRadius = typhoonData.getCurrentData().getGaleCircleRadius();
+            threeDaysBuilder.forecasts = typhoonData.getForecastList();
+            threeDaysBuilder.dateFormat = mTyphoonCondition.getDateFormat();
             TyphoonOverlay threeDaysOverlay = new TyphoonOverlay(threeDaysBuilder);
             threeDaysTyphoonOverlays.put(typhoonData.getTyphoonName().getId(), threeDaysOverlay);
 
             // 5日台風
-            TyphoonOverlay.Builder fiveDaysBuilder = new TyphoonOverlay.Builder();
-            fiveDaysBuilder.mapContext = mMapGLContext;
+            TyphoonOverlay.TyphoonParams fiveDaysBuilder = new TyphoonOverlay.TyphoonParams();
+            fiveDaysBuilder.context = mMapGLContext;
             fiveDaysBuilder.datum = ntDatum;
-            fiveDaysBuilder.centerCoordinate = typhoonData.getCurrentData().getCenterCoordinate();
-            fiveDaysBuilder.typhoonId = typhoonData.getTyphoonName().getId();
-            fiveDaysBuilder.forecastRange = ForecastRange.FIVE_DAYS;
-            fiveDaysBuilder.numbering = typhoonData.getTyphoonName().getNumbering();
-            fiveDaysBuilder.typhoonClass = typhoonClass;
-            fiveDaysBuilder.iconResourceId = iconMap.get(typhoonClass).intValue();
-            fiveDaysBuilder.numberFormat = mTyphoonCondition.getNumberFormat();
-            fiveDaysBuilder.centerLineCoordinateList = typhoonData.getSweptPath();
-            fiveDaysBuilder.stormCircleCoordinate = typhoonData.getCurrentData().getStormCircleCoordinate();
-            fiveDaysBuilder.stormCircleRadius = typhoonData.getCurrentData().getStormCircleRadius();
-            fiveDaysBuilder.galeCircleCoordinate = typhoonData.getCurrentData().getGaleCircleCoordinate();
-            fiveDaysBuilder.galeCircleRadius = typhoonData.getCurrentData().getGaleCircleRadius();
-            fiveDaysBuilder.forecastList =
+            fiveDaysBuilder.center = typhoonData.getCurrentData().getCenterCoordinate();
+            fiveDaysBuilder.labelText = typhoonData.getTyphoonName().getId();
+            fiveDaysBuilder.range = ForecastRange.FIVE_DAYS;
+            fiveDaysBuilder.labelNumber = typhoonData.getTyphoonName().getNumbering();
+            fiveDaysBuilder.type = typhoonClass;
+            fiveDaysBuilder.iconResId = iconMap.get(typhoonClass).intValue();
+            fiveDaysBuilder.labelFormat = mTyphoonCondition.getNumberFormat();
+            fiveDaysBuilder.sweptPaths = typhoonData.getSweptPath();
+            fiveDaysBuilder.stormArea = typhoonData.getCurrentData().getStormCircleCoordinate();
+            fiveDaysBuilder.stormRadius = typhoonData.getCurrentData().getStormCircleRadius();
+            fiveDaysBuilder.galeArea = typhoonData.getCurrentData().getGaleCircleCoordinate();
+            fiveDaysBuilder.galeRadius = typhoonData.getCurrentData().getGaleCircleRadius();
+            fiveDaysBuilder.forecasts =
                     createFiveDaysForecastList(typhoonData.getFiveDaysForecastList(), typhoonData.getForecastList());
-            fiveDaysBuilder.dateConvertFormat = mTyphoonCondition.getDateFormat();
+            fiveDaysBuilder.dateFormat = mTyphoonCondition.getDateFormat();
             TyphoonOverlay fiveDaysOverlay = new TyphoonOverlay(fiveDaysBuilder);
             fiveDaysTyphoonOverlays.put(typhoonData.getTyphoonName().getId(), fiveDaysOverlay);
         }
