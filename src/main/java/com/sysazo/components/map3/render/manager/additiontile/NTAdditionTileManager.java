@@ -10,7 +10,7 @@ import app.map.gl.GraphicContext;
 
 import app.map.marker.TextureSprite2;
 
-import overlay.OverlayLayerGroup;
+import app.overlay.LayerGroup;
 import app.overlay.TileOverlayRenderer;
 
 import map.geometry.DatumState;
@@ -147,9 +147,9 @@ public class NTAdditionTileManager extends NTAbstractGLManager {
         while (iterator.hasNext()) {
             Entry<String, NTAdditionTileResource> entry = iterator.next();
             NTAdditionTileResource resource = entry.getValue();
-            OverlayLayerGroup layerGroup = getGLLayerHelper().layerStore.additionTileLayerGroup;
+            LayerGroup layerGroup = getGLLayerHelper().renderer.addTileOverlay;
             String key = entry.getKey();
-            HashMap layerMap = layerGroup.layers;
+            HashMap layerMap = layerGroup.childrenByName;
             // A key with no matching layer leaves layer null. clearShowItems tolerates that, but
             // checkConditionUpdate and updateLayer expect a layer.
             resource.layer = !layerMap.containsKey(key) ? null : (TileOverlayRenderer) layerMap.get(key);
@@ -433,7 +433,7 @@ public class NTAdditionTileManager extends NTAbstractGLManager {
      * コピーライト表示の更新を通知する
      */
     private void notifyRefreshCopyright() {
-        mMapGLContext.postMapAction(MapAction.ACTION_COPYRIGHT_REFRESH);
+        mMapGLContext.notifyListeners(MapAction.ACTION_COPYRIGHT_REFRESH);
     }
 
     /**
