@@ -4,7 +4,7 @@ import navi.map.road.RoadLayer;
 
 import traffic.regulation.PaletteRefreshStyle;
 import traffic.regulation.MapDrawPriority;
-import config.ShadeMapViewModel;
+import traffic.regulation.MapTileMode;
 
 import app.map.MapManagerContext;
 import app.map.MapRenderer;
@@ -20,14 +20,14 @@ import status.WebViewViewModel;
 
 import app.map.cache.LruCache2;
 
-import action.MapAction;
+import map.event.MapAction;
 
-import layer.MapTileLayer;
+import app.tile.BaseMapLayer;
 
 import map.geometry.TileCoord;
 import map.geometry.FloatRange2;
 
-import handler.GLHandlerType;
+import event.OverlayEvent;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -75,7 +75,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
     private MapDrawPriority mMapDrawPriority;
     private RoadLayer mMapRoadLayer;
     private GestureHandler mMapStatusHelper;
-    private MapTileLayer mMapTileLayer;
+    private BaseMapLayer mMapTileLayer;
     private NTMapTileLruCache<NTMapTileItem> mTileTextureCache;
     private PaletteRefreshStyle mPaletteRefreshStyle;
     private NTPaletteManager mPaletteManager;
@@ -92,7 +92,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
      */
     private long mRequestId = -1;
     private NTMapRequestKey mMapRequestKey = NTMapRequestKey.createDefaultKey();
-    private ShadeMapViewModel mMapMode = ShadeMapViewModel.NORMAL;
+    private MapTileMode mMapMode = MapTileMode.NORMAL;
     private boolean mIsChangeDrawPriority = false;
 
     public NTMapTileManager(MapManagerContext context, INTMapLoader mapLoader, INTMapSatelliteLoader satelliteLoader) {
@@ -120,8 +120,8 @@ public class NTMapTileManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        this.mMapTileLayer = getGLLayerHelper().engine.baseMapLayer;
-        this.mMapRoadLayer = getGLLayerHelper().engine.nvLayer;
+        this.mMapTileLayer = getGLLayerHelper().renderer.baseMapLayer;
+        this.mMapRoadLayer = getGLLayerHelper().renderer.nvLayer;
         this.mPaletteManager = (NTPaletteManager) this.mMapGLContext.managers.get("NTPaletteManager");
         this.mMapTileLoaderHandler.init();
     }
@@ -181,7 +181,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
     }
 
     @Override
-    public synchronized void notifyHandlerEvent(GLHandlerType type, Intent intent) {
+    public synchronized void notifyHandlerEvent(OverlayEvent type, Intent intent) {
         switch (type) {
             case PALETTE:
                 notifyPaletteEvent(intent);
@@ -457,7 +457,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
                 // zoom 22 gives 3.
                 if (9 <= zoomLevel) {
                     int upperLevel = 2;
-                    if (this.mMapMode == ShadeMapViewModel.NORMAL) {
+                    if (this.mMapMode == MapTileMode.NORMAL) {
                         upperLevel = getCompUpperLevel(zoomLevel);
                     } else if (19.0f < zoomLevel) {
                         upperLevel = ((int) zoomLevel) - 19;
@@ -611,12 +611,12 @@ public class NTMapTileManager extends NTAbstractGLManager {
         invalidate();
     }
 
-    public void setMapMode(ShadeMapViewModel mapMode) {
+    public void setMapMode(MapTileMode mapMode) {
         if (this.mMapMode == mapMode) {
             return;
         }
         // Satellite mode is ignored when no satellite loader is available.
-        if (mapMode == ShadeMapViewModel.SATELLITE && !this.mMapTileLoaderHandler.hasSatelliteLoader()) {
+        if (mapMode == MapTileMode.SATELLITE && !this.mMapTileLoaderHandler.hasSatelliteLoader()) {
             return;
         }
         synchronized (this) {
