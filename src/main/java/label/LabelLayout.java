@@ -79,6 +79,7 @@ public final class LabelLayout {
     public boolean enabled = true;
     public boolean selected;
     public boolean fadeEnabled = true;
+    public boolean initialized;
     public float alpha = 1f;
     public State state = State.NORMAL;
 
@@ -157,6 +158,17 @@ public final class LabelLayout {
 
     public void setClickable(boolean clickable) {
         setEnabled(clickable);
+    }
+
+    /** Touch and fading in one call; the road overlays' secondary labels take no touch and fade. */
+    public void setStyle(boolean enabled, boolean fadeEnabled) {
+        setEnabled(enabled);
+        this.fadeEnabled = fadeEnabled;
+    }
+
+    /** Set once the owner has handed out an event listener. */
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
     }
 
     // ---- sprites ----

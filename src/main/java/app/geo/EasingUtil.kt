@@ -1,7 +1,7 @@
 package app.geo
 
-import app.database.dao.DiagramHistoryDao
-import app.io.BufferPool
+import app.util.device.ByteArrayReader
+import com.android.volley.toolbox.PoolingByteArrayOutputStream
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
 
@@ -21,12 +21,12 @@ open class EasingUtil :
         }
     }
 
-    fun createBuffer(size: Int): DiagramHistoryDao {
+    fun createBuffer(size: Int): PoolingByteArrayOutputStream {
         // The capacity is held within 4096..1048576: a size of 100 becomes 4096.
         val initialCapacity = size.coerceAtLeast(4096)
             .coerceAtMost(1048576)
 
-        return DiagramHistoryDao(BufferPool(), initialCapacity)
+        return PoolingByteArrayOutputStream(ByteArrayReader(), initialCapacity)
     }
 
     companion object {

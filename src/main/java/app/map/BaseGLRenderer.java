@@ -43,10 +43,10 @@ public abstract class BaseGLRenderer implements GLSurfaceView.Renderer {
         // never overlap.
         synchronized (renderer) {
             renderer.mapContext.unload();
-            renderer.meshCache.entries.clear();
+            renderer.meshCache.textures.clear();
             renderer.rootLayer.onUnload();
             // The root layer is unloaded before it loads again against the same engine.
-            renderer.rootLayer.load(this.engine);
+            renderer.rootLayer.onLoad(this.engine);
         }
     }
 

@@ -155,33 +155,33 @@ class MapRenderer(
 ) : BaseGLRenderer(context), RenderCallback {
 
     // ── Frustum / mesh state ────────────────────────────────────────────────
-    val mapSettings: DatumState = settings
-    val viewport: GLCameraWrapper = GLCameraWrapper()
+    @JvmField val mapSettings: DatumState = settings
+    @JvmField val viewport: GLCameraWrapper = GLCameraWrapper()
     val fps = GLCameraWrapper()
 
-    val meshCalculator: MeshCalculator = MeshCalculator()
-    var meshIds: Array<String>? = null
-    var drawRectMeshIds: Array<String>? = null
+    @JvmField val meshCalculator: MeshCalculator = MeshCalculator()
+    @JvmField var meshIds: Array<String>? = null
+    @JvmField var drawRectMeshIds: Array<String>? = null
 
     var meshNodes: EvtaTecRepository = EvtaTecRepository.SceneLayers()
     /** The map controller's camera and palette answers, which it sets once it is built. */
     lateinit var sceneLayers: MapRendererCallback
-    val cameraController: GLLayerHelper = GLLayerHelper().also { it.renderer = this }
+    @JvmField val cameraController: GLLayerHelper = GLLayerHelper().also { it.renderer = this }
 
     // ── Lifecycle flags ─────────────────────────────────────────────────────
-    var surfaceReady: Boolean = false
+    @JvmField var surfaceReady: Boolean = false
     var viewportReady: Boolean = false
 
-    val gestureHandler: GestureHandler = GestureHandler().also { it.bridge = GestureBridge(this) }
-    val touchHandler: TouchController = TouchController().also {
+    @JvmField val gestureHandler: GestureHandler = GestureHandler().also { it.bridge = GestureBridge(this) }
+    @JvmField val touchHandler: TouchController = TouchController().also {
         it.setRenderer(this)
         it.setBridge(TouchBridge(this))
     }
 
-    val frameTimer: FrameTimer = FrameTimer()
+    @JvmField val frameTimer: FrameTimer = FrameTimer()
 
     // ── Manager context ─────────────────────────────────────────────────────
-    val mapContext: MapManagerContext = run {
+    @JvmField val mapContext: MapManagerContext = run {
         val ctx = MapManagerContext(context)
         ctx.fragments = LinkedHashMap<Any?, Any?>()
         ctx.managers = LinkedHashMap<Any?, Any?>()
@@ -518,7 +518,7 @@ class MapRenderer(
     }
 
     // ── Asset / resource caches ─────────────────────────────────────────────
-    val meshCache: TextureRegistry = TextureRegistry().also { it.textures = SparseArray() }
+    @JvmField val meshCache: TextureRegistry = TextureRegistry().also { it.textures = SparseArray() }
     /**
      * backgroundColor starts as three zeros, which render uses for both clear colour and fog until
      * something sets it.
@@ -533,14 +533,14 @@ class MapRenderer(
 
     // ── Render layer components ─────────────────────────────────────────────
     val roadLayer: LocationMarkerLayer = LocationMarkerLayer(context, this)
-    val labelLayer: MapOverlayLayer = MapOverlayLayer(context, this)
+    @JvmField val labelLayer: MapOverlayLayer = MapOverlayLayer(context, this)
     val overlayLayer: OverlayLayer = OverlayLayer(this)
     val facilityLayer: MeshClusterOverlay = MeshClusterOverlay(context, this)
     val iconLayer: GeoJsonLineLayer = GeoJsonLineLayer(context, this)
     val symbolLayer: GeoJsonLineLayer = GeoJsonLineLayer(context, this)
     val terrainLayer: TrafficCongestionLayer = TrafficCongestionLayer(context, this)
     val weatherLayer: StrokeLayer = StrokeLayer(this)
-    val buildingLayer: BuildingLayer = BuildingLayer(this)
+    @JvmField val buildingLayer: BuildingLayer = BuildingLayer(this)
     val routeLayer: RouteLayer = RouteLayer(this)
     val marsLayer: RouteOverlayLayer = RouteOverlayLayer(context, this)
     val tileLayer: TrafficLineLayer = TrafficLineLayer(this)
@@ -557,14 +557,14 @@ class MapRenderer(
     val turnLayer: TurnLayer = TurnLayer(this)
     val tideLayer: PollenLayer = PollenLayer(context, this)
     val gridLayer: RouteOverlay = RouteOverlay(context, this)
-    val compassLayer: CompassLayer = CompassLayer(this)
-    val gpsLayer: LabelOverlayLayer = LabelOverlayLayer(this)
+    @JvmField val compassLayer: CompassLayer = CompassLayer(this)
+    @JvmField val gpsLayer: LabelOverlayLayer = LabelOverlayLayer(this)
     val locationLayer: RoadLabelLayer = RoadLabelLayer(context, this)
     val figureLayer: com.sysazo.components.map3.render.layer.figure.FigureLayer =
         com.sysazo.components.map3.render.layer.figure.FigureLayer(this)
     val routeFigureLayer: com.sysazo.components.map3.render.layer.figure.FigureLayer =
         com.sysazo.components.map3.render.layer.figure.FigureLayer(this)
-    val pollenLayer: DistanceOverlayLayer = DistanceOverlayLayer(this)
+    @JvmField val pollenLayer: DistanceOverlayLayer = DistanceOverlayLayer(this)
     val postalAreaLayer: com.sysazo.components.map3.render.layer.postalcodeareapolygon.PostalCodeAreaPolygonLayer =
         com.sysazo.components.map3.render.layer.postalcodeareapolygon.PostalCodeAreaPolygonLayer(this)
     val popupLayer: ScaleBarOverlay = ScaleBarOverlay(context, this)
@@ -579,7 +579,7 @@ class MapRenderer(
     val crowdLayer: RouteSegmentOverlay = RouteSegmentOverlay(context, this)
     val shapeLayer: CrowdInfoLayer = CrowdInfoLayer(context, this)
     val zoneLayer: OpenedRoadOverlay = OpenedRoadOverlay(context, this)
-    val rainLayer: RainLayer = RainLayer(context, this)
+    @JvmField val rainLayer: RainLayer = RainLayer(context, this)
     val parkingLayer: ParkingLayer = ParkingLayer(context, this)
     val elevationLayer: WeatherGridOverlay = WeatherGridOverlay(context, this)
     val routeGuideLayer: RouteGuideLayer = RouteGuideLayer(context, this)
@@ -625,7 +625,7 @@ class MapRenderer(
     /**
      * Reads routeOverlay.collisionGrid and guideOverlay.spatialIndex, so both must be initialized first.
      */
-    val annotationOverlay: com.sysazo.components.map3.render.layer.annotationalongline.AnnotationAlongLineLayer =
+    @JvmField val annotationOverlay: com.sysazo.components.map3.render.layer.annotationalongline.AnnotationAlongLineLayer =
         com.sysazo.components.map3.render.layer.annotationalongline.AnnotationAlongLineLayer(
             context, this, polygonReductor,
             routeOverlay.collisionGrid, guideOverlay.spatialIndex
@@ -644,7 +644,7 @@ class MapRenderer(
     }
 
     // ── Root render pipeline ────────────────────────────────────────────────
-    val rootLayer: HandlerChain = HandlerChain().also { chain ->
+    @JvmField val rootLayer: HandlerChain = HandlerChain().also { chain ->
         chain.addHandler(baseMapLayer)
         chain.addHandler(addTileOverlay)
         chain.addHandler(zoneLayer)
@@ -717,6 +717,8 @@ class MapRenderer(
     }
 
     // ── Screenshot support ──────────────────────────────────────────────────
+    @JvmField val lightingState: LightingState = LightingState(this)
+
     val screenshotCallbacks = CopyOnWriteArrayList<CameraMover.RefreshListener>()
 
     /**

@@ -32,30 +32,30 @@ class TileOverlayRenderer(
 ) : BaseTouchHandler(renderCallback) {
 
     /** タイルマップを格納するマップ */
-    private val loadedTiles = ConcurrentHashMap<TileCoord, TextureSprite2>()
+    @JvmField val loadedTiles = ConcurrentHashMap<TileCoord, TextureSprite2>()
 
     /** タイルの範囲 */
-    private val tileBounds = ConcurrentHashMap<TileCoord, NTGeoRect>()
+    @JvmField val tileBounds = ConcurrentHashMap<TileCoord, NTGeoRect>()
 
-    private var textureSource: Mat4? = null
+    @JvmField var textureSource: Mat4? = null
 
     private lateinit var mesh: Mesh2
 
-    private var uvRect = floatArrayOf(0.0f, 0.0f, 0.0f, 0.0f)
+    @JvmField var uvRect = floatArrayOf(0.0f, 0.0f, 0.0f, 0.0f)
     /**
      * Four vertices of x, y, z; only x and y are written, so z stays 0.
      */
     private val vertexBuffer = FloatArray(12).toFloatBuffer()
     private val texCoordBuffer = TEXCOORDS.toFloatBuffer()
 
-    private var pendingCount = 0
-    private var opacity = 1.0f
-    private var zoomOffset = 0.0f
+    @JvmField var pendingCount = 0
+    @JvmField var opacity = 1.0f
+    @JvmField var zoomOffset = 0.0f
     private val tileScanner = NTNvTileScanner()
     /**
      * When true, unloaded tiles are skipped instead of borrowing a parent's texture.
      */
-    private var skipParentTiles = false
+    @JvmField var skipParentTiles = false
 
     /**
      * mesh is lateinit, so this must run before the first onDraw.

@@ -139,7 +139,7 @@ public final class RouteOverlay extends BaseTouchHandler {
             marker.scale = 1.0F;
             marker.id = -1;
             marker.offset = new PointF(0.0F, 0.0F);
-            NTGeoLocation origin = AnchoredLocation.ORIGIN;
+            NTGeoLocation origin = AnchoredLocation.EMPTY_LOCATION;
             marker.location = new NTGeoLocation(origin);
             marker.previousLocation = new NTGeoLocation(origin);
             items.add(marker);

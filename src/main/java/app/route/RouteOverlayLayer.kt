@@ -65,7 +65,7 @@ class RouteOverlayLayer(mContext: Context, env: RenderCallback) : BaseTouchHandl
 					return
 				}
 
-				val items = segment.items.filter { item -> item.route.getRoadWidthId() == roadWidthId }
+				val items = segment.items.filter { item -> item.route.roadWidthId == roadWidthId }
 
 				// The secondary painter draws first so the primary stroke lies on top of it.
 				items.forEach { item ->

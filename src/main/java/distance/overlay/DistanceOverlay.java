@@ -369,7 +369,7 @@ public final class DistanceOverlay {
 
         // The direction line uses the projection already set by the caller. Only after that does
         // the code switch to ortho 2D for the marker and the label.
-        GLCameraWrapper camera0 = renderer.map;
+        GLCameraWrapper camera0 = renderer.viewport;
         if (showDirection) {
             // 描画メイン処理
             drawDirection(ag, camera0);

@@ -39,7 +39,7 @@ public final class MapOverlayLayer extends BaseTouchHandler {
 
     public MapOverlayLayer(Context context, RenderCallback renderCallback) {
         super(renderCallback);
-        TouchHandler touchHandler = ((MapRenderer) renderCallback).touchHandler;
+        app.map.control.TouchController touchHandler = ((MapRenderer) renderCallback).touchHandler;
         // A 28 dp hit radius in pixels; at density 2.0 this is 56 px, with any fraction truncated.
         this.hitRadiusPx = (int) (28.0f * context.getResources().getDisplayMetrics().density);
         this.listener2 = new OverlayListener(this);

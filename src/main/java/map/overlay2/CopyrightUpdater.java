@@ -59,7 +59,7 @@ public final class CopyrightUpdater extends MapOverlayBase {
     public final void onUpdate(RenderCallback callback) {
         MapRenderer renderer = (MapRenderer) callback;
         NTNvCamera camera = renderer.viewport;
-        LinkedList meshes = renderer.meshCalculator.meshes;
+        LinkedList meshes = renderer.meshCalculator.tiles;
 
         synchronized (this) {
             // Without a listener, lastPath is left untouched, so the first update after a listener
@@ -106,7 +106,7 @@ public final class CopyrightUpdater extends MapOverlayBase {
 
                 // A listener that is not a ControllerCallback throws ClassCastException here.
                 ControllerCallback callbackWrapper = (ControllerCallback) copyrightListener;
-                callbackWrapper.controller.getHandler().post(new SetCallbackRunnable(callbackWrapper, set));
+                callbackWrapper.controller.handler.post(new SetCallbackRunnable(callbackWrapper, set));
             }
         }
     }

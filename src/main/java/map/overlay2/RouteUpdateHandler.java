@@ -23,7 +23,7 @@ public final class RouteUpdateHandler extends MapOverlayBase {
     public final void onInit() {
         MapManagerContext context = super.mapContext;
         MapRenderer renderer = (MapRenderer) context.eventHolder;
-        this.routeLayer = renderer.cameraController.owner.labelLayer;
+        this.routeLayer = renderer.cameraController.renderer.labelLayer;
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class RainfallLayer extends BaseTouchHandler {
 	@Override
 	public final synchronized void onDraw(GraphicContext graphicContext, RenderCallback callback) {
 		MapRenderer mapRenderer = (MapRenderer) callback;
-		if(renderer.draw(graphicContext, mapRenderer.viewport, mapRenderer.mapSettings.value)){
+		if(renderer.draw(graphicContext, mapRenderer.viewport, mapRenderer.mapSettings.valid)){
 			notifyListener();
 		}
 	}

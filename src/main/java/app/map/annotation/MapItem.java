@@ -47,6 +47,6 @@ public abstract class MapItem {
     public void draw(GraphicContext graphicContext, RenderCallback callback) {
         renderable.alpha = drawState.progress;
         renderable.setScale(scale, scale);
-        renderable.draw(graphicContext, ((MapRenderer) callback).camera);
+        renderable.draw(graphicContext, ((MapRenderer) callback).viewport);
     }
 }

@@ -227,7 +227,7 @@ public final class SymbolLayer extends BaseTouchHandler {
             // Both rectangle sets start empty every frame, even when nothing is pending.
             this.collisionGrid.clear();
             this.debugRects.clear();
-            GLCameraWrapper camera = ((MapRenderer) this.listener).camera;
+            GLCameraWrapper camera = ((MapRenderer) this.listener).viewport;
             camera.setProjectionOrtho2D();
             NTGeoLocation location = new NTGeoLocation();
             Vector2 clientPoint = new Vector2();

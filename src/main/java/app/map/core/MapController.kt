@@ -64,7 +64,7 @@ class MapController(
     mapComponents: MapRenderer,
 ) {
     var trackingListener: EventListener? = null
-    var gestureListener: RouteListener? = null
+    @JvmField var gestureListener: RouteListener? = null
     var stateListener: ResultListener? = null
 
     /**
@@ -168,19 +168,19 @@ class MapController(
     /**
      * Posts listener callbacks, such as tracking and palette changes, to the main thread.
      */
-    val handler = Handler(Looper.getMainLooper())
-    val mapView: MapContainerView2 = mapView
-    val mapComponents: MapRenderer = mapComponents
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val mapView: MapContainerView2 = mapView
+    @JvmField val mapComponents: MapRenderer = mapComponents
 
-    val cameraState: MapCameraController
-    val trackingState: CameraStateHolder
-    val animationQueue: AnimationQueue
-    val overlayQueue: AnimationScheduler
+    @JvmField val cameraState: MapCameraController
+    @JvmField val trackingState: CameraStateHolder
+    @JvmField val animationQueue: AnimationQueue
+    @JvmField val overlayQueue: AnimationScheduler
 
     /**
      * Set by every camera or layer change in this class and never cleared here.
      */
-    var needsRedraw: Boolean = false
+    @JvmField var needsRedraw: Boolean = false
 
     init {
         object : DoubleAnimation.DoubleListener {

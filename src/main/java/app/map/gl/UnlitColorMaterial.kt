@@ -48,6 +48,10 @@ class UnlitColorMaterial(private val nativeMaterial: NativeGL3UnlitColorMaterial
         // No-op
     }
 
+    fun setAntialias(enabled: Boolean) {
+        // No-op
+    }
+
     /**
      * A null mesh changes nothing; otherwise the mesh is attached natively and then passed to
      * DataConverter.retain.

@@ -22,7 +22,7 @@ import java.nio.FloatBuffer
  * makes the cell size infinite.
  */
 internal class BitmapSprite(graphicContext: GraphicContext,
-             val bitmap: Bitmap,
+             @JvmField val bitmap: Bitmap,
              columns: Int,
              rows: Int,
              w: Int, h: Int) {
@@ -31,10 +31,10 @@ internal class BitmapSprite(graphicContext: GraphicContext,
     val height: Int
     val vertexBuffer: FloatBuffer
     val texCoordBuffer: FloatBuffer
-    var sprite: TextureSprite2
+    @JvmField var sprite: TextureSprite2
     val scaleX: Float
     val scaleY: Float
-    var mesh: Mesh
+    @JvmField var mesh: Mesh
     val transform = Mat4()
 
     init {

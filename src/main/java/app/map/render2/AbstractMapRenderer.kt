@@ -37,6 +37,12 @@ abstract class AbstractMapRenderer(@JvmField val context: Context) {
     var rotation: Float = 0f
     @JvmField
     var pending: Boolean = false
+    /** True while the marker is dragged. */
+    @JvmField
+    var fixed: Boolean = false
+    /** Screen offset of the drawn marker while it bounces or slides back after a drag. */
+    @JvmField
+    val offsetPoint: PointF = PointF()
 
     @JvmField
     var priority: Int = 0

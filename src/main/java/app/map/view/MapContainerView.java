@@ -67,7 +67,7 @@ public final class MapContainerView extends FrameLayout {
     public CameraMover getMap() {
         if (this.mapView != null) {
             // A new CameraMover wraps the controller on every call.
-            return new CameraMover(this.mapView.getMapController());
+            return new CameraMover(this.mapView.mapController);
         }
         return null;
     }
@@ -137,11 +137,11 @@ public final class MapContainerView extends FrameLayout {
         // Does nothing when init has not run yet.
         if (this.mapView != null) {
             this.mapView.resetRenderState();
-            MapRenderer mapEngine = this.mapView.getMapEngine();
+            MapRenderer mapEngine = this.mapView.mapEngine;
             // Engine teardown runs under the engine's lock, so it cannot interleave with other
             // code synchronized on the engine.
             synchronized (mapEngine) {
-                mapEngine.getMapContext().destroy();
+                mapEngine.mapContext.destroy();
                 mapEngine.lifecycleObserver.onDestroy();
                 mapEngine.textureCache.items.clear();
                 mapEngine.mainOverlay.release();
@@ -177,10 +177,10 @@ public final class MapContainerView extends FrameLayout {
             }
             // The camera animation, handler messages and render timer are stopped after the engine
             // lock is released.
-            MapController mapController = this.mapView.getMapController();
+            MapController mapController = this.mapView.mapController;
             mapController.cancelAnimations();
             // A null token removes every pending callback and message.
-            mapController.getHandler().removeCallbacksAndMessages(null);
+            mapController.handler.removeCallbacksAndMessages(null);
             Timer timer = this.mapView.getRefreshTimer();
             if (timer != null) {
                 timer.cancel();
@@ -201,9 +201,9 @@ public final class MapContainerView extends FrameLayout {
             if (this.mapView.getBackgroundDraw()) {
                 this.mapView.onPause2();
             }
-            MapRenderer mapEngine = this.mapView.getMapEngine();
+            MapRenderer mapEngine = this.mapView.mapEngine;
             synchronized (mapEngine) {
-                mapEngine.getMapContext().pause();
+                mapEngine.mapContext.pause();
                 // The BitmapUtils.INSTANCE lock is taken inside the engine lock. Code taking them
                 // in the reverse order could deadlock.
                 synchronized (BitmapUtils.INSTANCE) {

@@ -43,12 +43,12 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
                 (mapView as RenderSurface).setFrameRate(frameRate)
             }
         }
-    private val handler: Handler
-    var inLayout: Boolean = false
+    @JvmField val handler: Handler
+    @JvmField var inLayout: Boolean = false
     var longPressScrollEnabled: Boolean = false
-    val mapController: MapController
+    @JvmField val mapController: MapController
     val mapControllerListener: CameraMover.LifecycleListener
-    val mapEngine: MapRenderer
+    @JvmField val mapEngine: MapRenderer
     val mediaOverlay: Boolean
     var onMapLayoutListener: CameraMover.InfoListener? = null
     var onMapTouchListener: CameraMover.ScrollGestureListener? = null
@@ -87,14 +87,14 @@ class MapContainerView2(context: Context, options: NTMapOptions, touchOverlay: F
     var refreshTimer: Timer? = null
     val renderCallback: MapTouchHandler
     var resumed: Boolean = false
-    val touchHandler: TouchHandler
+    @JvmField val touchHandler: TouchHandler
     val touchOverlay: FrameLayout
     val touchPoint: PointF
 
     /**
      * Acts only while an update is pending. The map is locked for the whole camera move.
      */
-    val redrawRunnable = Runnable {
+    @JvmField val redrawRunnable = Runnable {
         if (pendingUpdate) {
             mapController.lockMap()
             updateTouchPoint(touchPoint.x, touchPoint.y, true)

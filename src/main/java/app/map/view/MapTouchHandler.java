@@ -45,7 +45,7 @@ public final class MapTouchHandler implements RenderSurface.RenderListener {
       MapContainerView2 view = this.mapView;
       // The render callback gets the first look; if it consumes the event, no map gesture state
       // changes.
-      if (view.mapEngine.renderCallback.handleTouch(event)) {
+      if (view.mapEngine.rootLayer.dispatchTouchEvent(event)) {
          return true;
       }
       TouchHandler touch = view.touchHandler;
@@ -192,13 +192,13 @@ public final class MapTouchHandler implements RenderSurface.RenderListener {
                            controller.zoomIn(null);
                         } else {
                            // Action ordinal 0 zooms with no location, 1 zooms at the tapped point,
-                           // 2 animates to the tapped point. Taps that hit something on the map
+                           // 2 animates to the tapped point. Taps inside the sky area
                            // skip zooming for 1 and 2.
-                           int actionOrdinal = target.doubleTapAction.ordinal();
+                           int actionOrdinal = target.getDoubleTapCenterPoint().ordinal();
                            if (actionOrdinal != 0) {
                               MapCameraController cameraState = controller.cameraState;
                               if (actionOrdinal != 1) {
-                                 if (actionOrdinal == 2 && !controller.hitTest(tapX, tapY)) {
+                                 if (actionOrdinal == 2 && !controller.isInSkyRect(tapX, tapY)) {
                                     NTGeoLocation location = cameraState.camera.clientToNormalizedWorld(tapX, tapY);
                                     new PointF(tapX, tapY);
                                     float zoom = cameraState.toZoomIndex(cameraState.camera.getTileZoom());
@@ -211,9 +211,9 @@ public final class MapTouchHandler implements RenderSurface.RenderListener {
                                     LocationSample.Builder builder = LocationSample.builder();
                                     builder.location = new NTGeoLocation(location);
                                     builder.accuracyH = targetLevel;
-                                    controller.animateTo(builder.build(), animation, null);
+                                    controller.moveCamera(builder.build(), animation, null);
                                  }
-                              } else if (!controller.hitTest(tapX, tapY)) {
+                              } else if (!controller.isInSkyRect(tapX, tapY)) {
                                  NTGeoLocation location = cameraState.camera.clientToNormalizedWorld(tapX, tapY);
                                  new PointF(tapX, tapY);
                                  controller.zoomIn(new ValueHolder(location));
@@ -249,11 +249,11 @@ public final class MapTouchHandler implements RenderSurface.RenderListener {
                               controller.lockMap();
                               // After a long press, moves either drag the long-press item or go to
                               // the render callback as drags.
-                              if (target.longPressDragging) {
-                                 target.dragLongPress(x, y, false);
+                              if (target.getPendingUpdate()) {
+                                 target.updateTouchPoint(x, y, false);
                               } else {
                                  TouchEvent touchEvent = new TouchEvent(new Vector2(x, y), TouchEvent.Action.TOUCH_DRAG);
-                                 target.mapEngine.renderCallback.dispatchTouch(touchEvent);
+                                 target.mapEngine.rootLayer.dispatchKeyEvent(touchEvent);
                               }
                               controller.unlockMap();
                            }
@@ -336,14 +336,14 @@ public final class MapTouchHandler implements RenderSurface.RenderListener {
                      MapContainerView2 target = (MapContainerView2) listener;
                      MapController controller = target.mapController;
                      controller.lockMap();
-                     target.longPressHandler.removeCallbacks(target.longPressRunnable);
-                     if (target.longPressDragging) {
-                        target.longPressDragging = false;
+                     target.handler.removeCallbacks(target.redrawRunnable);
+                     if (target.getPendingUpdate()) {
+                        target.setPendingUpdate(false);
                      }
                      controller.cancelAnimations();
                      target.resetRenderState();
                      TouchEvent touchEvent = new TouchEvent(new Vector2(x, y), TouchEvent.Action.TOUCH_DOWN);
-                     target.mapEngine.renderCallback.dispatchTouch(touchEvent);
+                     target.mapEngine.rootLayer.dispatchKeyEvent(touchEvent);
                      controller.unlockMap();
                   }
 
@@ -783,7 +783,7 @@ public final class MapTouchHandler implements RenderSurface.RenderListener {
          }
       }
 
-      CopyOnWriteArrayList<Animation2> animations = controller.animationQueue.animations;
+      CopyOnWriteArrayList<Animation2> animations = controller.animationQueue.running;
       // CopyOnWriteArrayList iterates a snapshot, so removing stopped animations during the loop
       // is allowed.
       for (Animation2 animation : animations) {
@@ -793,7 +793,7 @@ public final class MapTouchHandler implements RenderSurface.RenderListener {
          }
       }
 
-      CopyOnWriteArrayList<Animation2> overlays = controller.overlayQueue.animations;
+      CopyOnWriteArrayList<Animation2> overlays = controller.overlayQueue.running;
       for (Animation2 animation : overlays) {
          animation.tick(now);
          if (animation.stopped) {
@@ -807,7 +807,7 @@ public final class MapTouchHandler implements RenderSurface.RenderListener {
       if (needsRedraw) {
          MapRenderer renderer = controller.mapComponents;
          TileCamera camera = controller.cameraState.camera;
-         renderer.viewport.update(camera);
+         renderer.viewport.copyFrom(camera);
          renderer.surfaceReady = true;
          CameraMover.RouteListener cameraListener = controller.gestureListener;
          if (cameraListener != null) {

@@ -52,8 +52,8 @@ abstract class NTMapSpotLetteringAdditionStyle() {
 
         override fun create(context: Context, data: NTMapSpotData): LetteringItem? {
             return IconLettering().apply {
-                setContext(context)
-                setStyleId(mResourceId)
+                this.context = context
+                styleId = mResourceId
                 anchor = mLayoutGravity
                 priority = mOrderZ
             }
