@@ -157,20 +157,20 @@ class MapRenderer(
     // ── Frustum / mesh state ────────────────────────────────────────────────
     @JvmField val mapSettings: DatumState = settings
     @JvmField val viewport: GLCameraWrapper = GLCameraWrapper()
-    val fps = GLCameraWrapper()
+    @JvmField val fps = GLCameraWrapper()
 
     @JvmField val meshCalculator: MeshCalculator = MeshCalculator()
     @JvmField var meshIds: Array<String>? = null
     @JvmField var drawRectMeshIds: Array<String>? = null
 
-    var meshNodes: EvtaTecRepository = EvtaTecRepository.SceneLayers()
+    @JvmField var meshNodes: EvtaTecRepository = EvtaTecRepository.SceneLayers()
     /** The map controller's camera and palette answers, which it sets once it is built. */
     lateinit var sceneLayers: MapRendererCallback
     @JvmField val cameraController: GLLayerHelper = GLLayerHelper().also { it.renderer = this }
 
     // ── Lifecycle flags ─────────────────────────────────────────────────────
     @JvmField var surfaceReady: Boolean = false
-    var viewportReady: Boolean = false
+    @JvmField var viewportReady: Boolean = false
 
     @JvmField val gestureHandler: GestureHandler = GestureHandler().also { it.bridge = GestureBridge(this) }
     @JvmField val touchHandler: TouchController = TouchController().also {
@@ -523,81 +523,81 @@ class MapRenderer(
      * backgroundColor starts as three zeros, which render uses for both clear colour and fog until
      * something sets it.
      */
-    val cameraState: CameraState = createCameraState()
+    @JvmField val cameraState: CameraState = createCameraState()
     /**
      * The indoor loader may be null here, since createIndoorLoader can return null.
      */
-    val indoorMeshLoader: IndoorMeshLoader = wrapIndoorLoader(mapContext.loaders.mapIndoorLoader)
-    val polygonReductor: NTNvPolygonReductor = NTNvPolygonReductor()
-    val shapeCache: RectCache = RectCache()
+    @JvmField val indoorMeshLoader: IndoorMeshLoader = wrapIndoorLoader(mapContext.loaders.mapIndoorLoader)
+    @JvmField val polygonReductor: NTNvPolygonReductor = NTNvPolygonReductor()
+    @JvmField val shapeCache: RectCache = RectCache()
 
     // ── Render layer components ─────────────────────────────────────────────
-    val roadLayer: LocationMarkerLayer = LocationMarkerLayer(context, this)
+    @JvmField val roadLayer: LocationMarkerLayer = LocationMarkerLayer(context, this)
     @JvmField val labelLayer: MapOverlayLayer = MapOverlayLayer(context, this)
-    val overlayLayer: OverlayLayer = OverlayLayer(this)
-    val facilityLayer: MeshClusterOverlay = MeshClusterOverlay(context, this)
-    val iconLayer: GeoJsonLineLayer = GeoJsonLineLayer(context, this)
-    val symbolLayer: GeoJsonLineLayer = GeoJsonLineLayer(context, this)
-    val terrainLayer: TrafficCongestionLayer = TrafficCongestionLayer(context, this)
-    val weatherLayer: StrokeLayer = StrokeLayer(this)
+    @JvmField val overlayLayer: OverlayLayer = OverlayLayer(this)
+    @JvmField val facilityLayer: MeshClusterOverlay = MeshClusterOverlay(context, this)
+    @JvmField val iconLayer: GeoJsonLineLayer = GeoJsonLineLayer(context, this)
+    @JvmField val symbolLayer: GeoJsonLineLayer = GeoJsonLineLayer(context, this)
+    @JvmField val terrainLayer: TrafficCongestionLayer = TrafficCongestionLayer(context, this)
+    @JvmField val weatherLayer: StrokeLayer = StrokeLayer(this)
     @JvmField val buildingLayer: BuildingLayer = BuildingLayer(this)
-    val routeLayer: RouteLayer = RouteLayer(this)
-    val marsLayer: RouteOverlayLayer = RouteOverlayLayer(context, this)
-    val tileLayer: TrafficLineLayer = TrafficLineLayer(this)
-    val spotLayer: CameraRenderer = CameraRenderer(this)
-    val clusterLayer: TyphoonLayer = TyphoonLayer(this)
-    val meshClusterLayer: CoverOverlay = CoverOverlay(context, this)
-    val busLayer: SnowDepthLayer = SnowDepthLayer(context, this)
-    val trainLayer: TrainLayer = TrainLayer(context, this)
-    val annotationLayer: LandmarkOverlay = LandmarkOverlay(this)
-    val openedRoadLayer: WeatherForecastLayer = WeatherForecastLayer(this)
-    val annotationAlongLayer: ElevationLayer = ElevationLayer(context, this)
-    val customRouteLayer: CustomRouteLayer = CustomRouteLayer(context, this)
-    val snowLayer: RainfallLayer = RainfallLayer(context, this)
-    val turnLayer: TurnLayer = TurnLayer(this)
-    val tideLayer: PollenLayer = PollenLayer(context, this)
-    val gridLayer: RouteOverlay = RouteOverlay(context, this)
+    @JvmField val routeLayer: RouteLayer = RouteLayer(this)
+    @JvmField val marsLayer: RouteOverlayLayer = RouteOverlayLayer(context, this)
+    @JvmField val tileLayer: TrafficLineLayer = TrafficLineLayer(this)
+    @JvmField val spotLayer: CameraRenderer = CameraRenderer(this)
+    @JvmField val clusterLayer: TyphoonLayer = TyphoonLayer(this)
+    @JvmField val meshClusterLayer: CoverOverlay = CoverOverlay(context, this)
+    @JvmField val busLayer: SnowDepthLayer = SnowDepthLayer(context, this)
+    @JvmField val trainLayer: TrainLayer = TrainLayer(context, this)
+    @JvmField val annotationLayer: LandmarkOverlay = LandmarkOverlay(this)
+    @JvmField val openedRoadLayer: WeatherForecastLayer = WeatherForecastLayer(this)
+    @JvmField val annotationAlongLayer: ElevationLayer = ElevationLayer(context, this)
+    @JvmField val customRouteLayer: CustomRouteLayer = CustomRouteLayer(context, this)
+    @JvmField val snowLayer: RainfallLayer = RainfallLayer(context, this)
+    @JvmField val turnLayer: TurnLayer = TurnLayer(this)
+    @JvmField val tideLayer: PollenLayer = PollenLayer(context, this)
+    @JvmField val gridLayer: RouteOverlay = RouteOverlay(context, this)
     @JvmField val compassLayer: CompassLayer = CompassLayer(this)
     @JvmField val gpsLayer: LabelOverlayLayer = LabelOverlayLayer(this)
-    val locationLayer: RoadLabelLayer = RoadLabelLayer(context, this)
-    val figureLayer: com.sysazo.components.map3.render.layer.figure.FigureLayer =
+    @JvmField val locationLayer: RoadLabelLayer = RoadLabelLayer(context, this)
+    @JvmField val figureLayer: com.sysazo.components.map3.render.layer.figure.FigureLayer =
         com.sysazo.components.map3.render.layer.figure.FigureLayer(this)
-    val routeFigureLayer: com.sysazo.components.map3.render.layer.figure.FigureLayer =
+    @JvmField val routeFigureLayer: com.sysazo.components.map3.render.layer.figure.FigureLayer =
         com.sysazo.components.map3.render.layer.figure.FigureLayer(this)
     @JvmField val pollenLayer: DistanceOverlayLayer = DistanceOverlayLayer(this)
-    val postalAreaLayer: com.sysazo.components.map3.render.layer.postalcodeareapolygon.PostalCodeAreaPolygonLayer =
+    @JvmField val postalAreaLayer: com.sysazo.components.map3.render.layer.postalcodeareapolygon.PostalCodeAreaPolygonLayer =
         com.sysazo.components.map3.render.layer.postalcodeareapolygon.PostalCodeAreaPolygonLayer(this)
-    val popupLayer: ScaleBarOverlay = ScaleBarOverlay(context, this)
+    @JvmField val popupLayer: ScaleBarOverlay = ScaleBarOverlay(context, this)
     /**
      * meshLoaderLayer and nvLayer share one mesh loader from the render context.
      */
-    val meshLoaderLayer: MeshLoaderLayer = MeshLoaderLayer(mapContext.tileManager.meshLoader, this)
-    val loadingLayer: TileGridLayer = TileGridLayer(this)
-    val nvLayer: RoadLayer = RoadLayer(mapContext.tileManager.meshLoader, this)
-    val vehicleLayer: TrainRouteLayer = TrainRouteLayer(context, this)
-    val gestureLayer: DataSourceOverlay = DataSourceOverlay(context, this)
-    val crowdLayer: RouteSegmentOverlay = RouteSegmentOverlay(context, this)
-    val shapeLayer: CrowdInfoLayer = CrowdInfoLayer(context, this)
-    val zoneLayer: OpenedRoadOverlay = OpenedRoadOverlay(context, this)
+    @JvmField val meshLoaderLayer: MeshLoaderLayer = MeshLoaderLayer(mapContext.tileManager.meshLoader, this)
+    @JvmField val loadingLayer: TileGridLayer = TileGridLayer(this)
+    @JvmField val nvLayer: RoadLayer = RoadLayer(mapContext.tileManager.meshLoader, this)
+    @JvmField val vehicleLayer: TrainRouteLayer = TrainRouteLayer(context, this)
+    @JvmField val gestureLayer: DataSourceOverlay = DataSourceOverlay(context, this)
+    @JvmField val crowdLayer: RouteSegmentOverlay = RouteSegmentOverlay(context, this)
+    @JvmField val shapeLayer: CrowdInfoLayer = CrowdInfoLayer(context, this)
+    @JvmField val zoneLayer: OpenedRoadOverlay = OpenedRoadOverlay(context, this)
     @JvmField val rainLayer: RainLayer = RainLayer(context, this)
-    val parkingLayer: ParkingLayer = ParkingLayer(context, this)
-    val elevationLayer: WeatherGridOverlay = WeatherGridOverlay(context, this)
-    val routeGuideLayer: RouteGuideLayer = RouteGuideLayer(context, this)
-    val markerLayer: MarkerLayerGroup = MarkerLayerGroup(this)
+    @JvmField val parkingLayer: ParkingLayer = ParkingLayer(context, this)
+    @JvmField val elevationLayer: WeatherGridOverlay = WeatherGridOverlay(context, this)
+    @JvmField val routeGuideLayer: RouteGuideLayer = RouteGuideLayer(context, this)
+    @JvmField val markerLayer: MarkerLayerGroup = MarkerLayerGroup(this)
     /**
      * All three indoor overlays share the indoor mesh loader. Only C is flagged as an overlay.
      */
-    val meshOverlayA: MeshOverlay = MeshOverlay(indoorMeshLoader.meshLoader, this)
-    val meshOverlayB: MeshOverlay = MeshOverlay(indoorMeshLoader.meshLoader, this)
-    val meshOverlayC: MeshOverlay = MeshOverlay(indoorMeshLoader.meshLoader, this).also { it.isOverlay = true }
-    val groupLayerA: HandlerChain = HandlerChain()
-    val groupLayerB: HandlerChain = HandlerChain()
-    val groupLayerC: HandlerChain = HandlerChain()
-    val groupLayerD: HandlerChain = HandlerChain()
-    val hitTestLayer: OverlayLayerManager = OverlayLayerManager(this)
-    val pickLayer: RoadsideTreeLineLayer = RoadsideTreeLineLayer(this)
-    val selectionLayer: RoadsideTree3DLayer = RoadsideTree3DLayer(this)
-    val dataLayer: DataLayer = DataLayer(this)
+    @JvmField val meshOverlayA: MeshOverlay = MeshOverlay(indoorMeshLoader.meshLoader, this)
+    @JvmField val meshOverlayB: MeshOverlay = MeshOverlay(indoorMeshLoader.meshLoader, this)
+    @JvmField val meshOverlayC: MeshOverlay = MeshOverlay(indoorMeshLoader.meshLoader, this).also { it.isOverlay = true }
+    @JvmField val groupLayerA: HandlerChain = HandlerChain()
+    @JvmField val groupLayerB: HandlerChain = HandlerChain()
+    @JvmField val groupLayerC: HandlerChain = HandlerChain()
+    @JvmField val groupLayerD: HandlerChain = HandlerChain()
+    @JvmField val hitTestLayer: OverlayLayerManager = OverlayLayerManager(this)
+    @JvmField val pickLayer: RoadsideTreeLineLayer = RoadsideTreeLineLayer(this)
+    @JvmField val selectionLayer: RoadsideTree3DLayer = RoadsideTree3DLayer(this)
+    @JvmField val dataLayer: DataLayer = DataLayer(this)
 
     /**
      * Must stay below the declarations of groupLayerB, meshOverlayB and meshOverlayC. Placed
@@ -609,19 +609,19 @@ class MapRenderer(
         meshOverlayC.setVisible(false)
     }
 
-    val baseMapLayer: BaseMapLayer = BaseMapLayer(context, this)
-    val poiLayer: PoiLayer = PoiLayer(context, this)
+    @JvmField val baseMapLayer: BaseMapLayer = BaseMapLayer(context, this)
+    @JvmField val poiLayer: PoiLayer = PoiLayer(context, this)
     /**
      * routeOverlay and guideOverlay share shapeCache, which render clears every frame.
      */
-    val routeOverlay: SymbolLayer = SymbolLayer(context, this, polygonReductor, shapeCache)
+    @JvmField val routeOverlay: SymbolLayer = SymbolLayer(context, this, polygonReductor, shapeCache)
     /**
      * Reads routeOverlay.debugRects, so it must be declared after routeOverlay.
      */
-    val guideOverlay: MarkerLayer = MarkerLayer(context, this, routeOverlay.debugRects, shapeCache)
-    val trafficOverlay: SkyRenderer = SkyRenderer(context, this)
-    val signOverlay: ColorRectOverlay = ColorRectOverlay(this)
-    val laneOverlay: LetteringLayer = LetteringLayer(this, polygonReductor)
+    @JvmField val guideOverlay: MarkerLayer = MarkerLayer(context, this, routeOverlay.debugRects, shapeCache)
+    @JvmField val trafficOverlay: SkyRenderer = SkyRenderer(context, this)
+    @JvmField val signOverlay: ColorRectOverlay = ColorRectOverlay(this)
+    @JvmField val laneOverlay: LetteringLayer = LetteringLayer(this, polygonReductor)
     /**
      * Reads routeOverlay.collisionGrid and guideOverlay.spatialIndex, so both must be initialized first.
      */
@@ -634,7 +634,7 @@ class MapRenderer(
      * Adds one tile renderer per key of the addition-tile manager. Without that manager the group
      * stays empty.
      */
-    val addTileOverlay: LayerGroup = LayerGroup(this).also { group ->
+    @JvmField val addTileOverlay: LayerGroup = LayerGroup(this).also { group ->
         val addTileMgr = mapContext.managers.get("NTAdditionTileManager") as NTAdditionTileManager?
         if (addTileMgr != null) {
             for (key in addTileMgr.getKeyNameList()) {
@@ -719,7 +719,7 @@ class MapRenderer(
     // ── Screenshot support ──────────────────────────────────────────────────
     @JvmField val lightingState: LightingState = LightingState(this)
 
-    val screenshotCallbacks = CopyOnWriteArrayList<CameraMover.RefreshListener>()
+    @JvmField val screenshotCallbacks = CopyOnWriteArrayList<CameraMover.RefreshListener>()
 
     /**
      * Initializes fragments and managers only after every layer and the root chain exist.

@@ -213,7 +213,7 @@ public final class MapContainerView extends FrameLayout {
                     }
                 }
                 // フラグを倒しておく
-                mapEngine.setViewportReady(false);
+                mapEngine.viewportReady = false;
             }
         }
     }
