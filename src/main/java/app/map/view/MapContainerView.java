@@ -142,15 +142,15 @@ public final class MapContainerView extends FrameLayout {
             // code synchronized on the engine.
             synchronized (mapEngine) {
                 mapEngine.mapContext.destroy();
-                mapEngine.lifecycleObserver.onDestroy();
-                mapEngine.textureCache.items.clear();
-                mapEngine.mainOverlay.release();
-                mapEngine.subOverlay.release();
+                mapEngine.rootLayer.onDestroy();
+                mapEngine.meshCache.textures.clear();
+                mapEngine.viewport.release();
+                mapEngine.fps.release();
                 IndoorMeshLoader indoorMeshLoader = mapEngine.indoorMeshLoader;
                 synchronized (indoorMeshLoader) {
                     indoorMeshLoader.source.destroy();
                 }
-                mapEngine.glResources.destroy();
+                mapEngine.polygonReductor.destroy();
                 // 共有インスタンスを取得（未生成なら生成する）
                 Singleton singleton;
                 // Lazily creates the shared Singleton, so this call may be the first to construct
@@ -165,7 +165,7 @@ public final class MapContainerView extends FrameLayout {
                 }
                 synchronized (singleton) {
                 }
-                GlRenderer glRenderer = mapEngine.glRenderer;
+                GlRenderer glRenderer = mapEngine.engine;
                 SerializerConverter converter = glRenderer.getConverter();
                 glRenderer.destroyMeshAndBuffers((Mesh) converter.getSerializer());
                 // Each mesh reference is cleared after release, so a later teardown finds null
