@@ -172,11 +172,6 @@ class SpotLabelDrawable(context: Context,
                            false)
     }
 
-    /** Makes the next getBounds or render recompute the bounds, after the anchor or padding changed. */
-    fun setDirty() {
-        dirty = true
-    }
-
     /**
      * Bounds are recomputed lazily on the next getBounds or render.
      */
