@@ -5,7 +5,7 @@ import app.adapters.ViewBindingsKt;
 
 import app.databinding2.DetailViewBinding;
 
-import app.loading.LoadingViewModel;
+import app.route.ui.ErrorDialogViewModel;
 
 import android.view.View;
 
@@ -147,7 +147,7 @@ public final class HistoryListBindingImpl extends HistoryListBinding {
         // pushed on a full rebind as well as on setHistoryItem.
         long historyItemChanged = dirtyFlags & 6L;
         // A null view model yields a null loading model for the included view.
-        LoadingViewModel loading = historyItemChanged != 0 && historyEditListViewModel != null ? historyEditListViewModel.loading : null;
+        ErrorDialogViewModel loading = historyItemChanged != 0 && historyEditListViewModel != null ? historyEditListViewModel.getProgressState() : null;
         if (historyItemChanged != 0) {
             this.mboundView1.setViewModel(loading);
         }

@@ -6,6 +6,6 @@ import com.lanretix.naviwalkplus.menu.history.HistoryEditListViewModel
 class DeleteDiagramLambda(private val viewModel: HistoryEditListViewModel,private val history: DiagramHistory) {
     suspend operator fun invoke(){
         // Deletes only this one entry; the list is not reloaded here.
-        viewModel.diagramHistoryUseCase.get().delete(history)
+        viewModel.diagramHistoryUseCase.delete(history)
     }
 }

@@ -8,14 +8,14 @@ class InitializeLambda(private val viewModel: HistoryEditListViewModel) {
         // Loads only the history kind selected by inputArg; the other two stay unloaded.
         when (viewModel.inputArg) {
             is HistoryEditListInputArg.Poi -> {
-                viewModel.poiSearchHistoryUseCase.get().loadOrderByTime()
+                viewModel.poiSearchHistoryUseCase.loadOrderByTime()
             }
             is HistoryEditListInputArg.Route -> {
-                viewModel.routeHistoryUseCase.get().loadOrderByTime()
+                viewModel.routeHistoryUseCase.loadOrderByTime()
             }
             is HistoryEditListInputArg.Diagram -> {
-                // Passes null, the same argument LoadAllLambda uses.
-                viewModel.diagramHistoryUseCase.get().loadOrderByTime(null)
+                // Passes the view model's own call tag, as LoadAllLambda does.
+                viewModel.diagramHistoryUseCase.loadOrderByTime(viewModel.diagramCallTag)
             }
         }
     }

@@ -36,9 +36,9 @@ class HistoryEditDeleteResultHandler(
     ) {
         suspend operator fun invoke() {
             viewModel
-                .historyUseCases
-                .diagramHistoryUseCase()
-                .loadOrderByTime(null)
+                .diagramHistoryUseCase
+                .second()
+                .loadOrderByTime(viewModel.diagramCallTag)
         }
     }
 

@@ -7,10 +7,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import binding.viewBinding
-import com.lanretix.naviwalkplus.menu.databinding.MenuFragmentHistoryEditListBinding
+import ui.binding.viewBindingDelegate
+import bindings.history.HistoryListBinding
 import com.xwray.groupie.GroupieAdapter
-import coroutine.collectIn
+import flows.collectWithOwner
+import app.history.home.InitializeLambda
+import app.nav.SnackbarHelper
 import dagger.hilt.android.AndroidEntryPoint
 import app.nav.showFragmentDialogWithDefaults
 import app.style.TextValue
@@ -18,46 +20,41 @@ import app.history.home.BaseHistoryEditListFragment
 import app.history.home.HistoryEditListFragmentArgs
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import resource.AppResources
-import text.str
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
-import toolbar.ToolbarScreen
+import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
 
 /**
  * 履歴編集リスト画面。
  *
  * 画面引数の [HistoryEditListFragmentArgs.inputArg] と注入された
- * [HistoryEditListViewModel.Factory] から ViewModel を生成する。
+ * [HistoryEditListViewModel.ViewModelSpec] から ViewModel を生成する。
  */
 @AndroidEntryPoint
-class HistoryEditListFragment : BaseHistoryEditListFragment(2131493019), ToolbarScreen, ToolbarHost {
+class HistoryEditListFragment : BaseHistoryEditListFragment(2131493019), ToolbarOwner, ToolbarHost {
 
     @Inject
-    lateinit var viewModelFactory: HistoryEditListViewModel.Factory
+    lateinit var viewModelFactory: HistoryEditListViewModel.ViewModelSpec
 
-    private val binding: MenuFragmentHistoryEditListBinding by viewBinding()
+    private val binding: HistoryListBinding by viewBindingDelegate()
     private val navArgs: HistoryEditListFragmentArgs by navArgs()
     /**
      * Built lazily on first access, after Hilt has injected viewModelFactory, so the ViewModel is
      * created with this screen's inputArg.
      */
     val viewModel: HistoryEditListViewModel by viewModels {
-        HistoryEditListViewModel.provideFactory(viewModelFactory, navArgs.inputArg)
+        HistoryEditListViewModel.createFactory(viewModelFactory, navArgs.inputArg)
     }
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar.toolbar
+    override fun getToolbar(): Toolbar = binding.includedState.toolbar
 
-    override val session: ToolbarUiModel
-        get() = ToolbarUiModel(
+    override fun getToolbarUiModel(): ToolbarUiModel = ToolbarUiModel(
             title = TextValue.ResourceText(2131952533),
             navigationType = BackButtonKind.CLOSE,
         )
 
-    override val stateFlow: (() -> Unit)?
-        get() = null
+    override fun getNavigationClickAction(): (() -> Unit)? = null
 
     override fun onViewCreated(
         view: View,
@@ -65,31 +62,33 @@ class HistoryEditListFragment : BaseHistoryEditListFragment(2131493019), Toolbar
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.setViewmodel(viewModel)
-        // Cleared on every view creation, before the new load is launched.
-        viewModel.processItemEvent.clear()
+        binding.setHistoryItem(viewModel)
         // Runs in viewModelScope, not the view lifecycle, so the load is not cancelled if the view
         // is destroyed first.
         viewModel.viewModelScope.launch {
-            viewModel.loadItems()
+            InitializeLambda(viewModel)()
         }
 
         val adapter = GroupieAdapter()
-        binding.recyclerView.adapter = adapter
+        binding.historyList.adapter = adapter
 
-        viewModel.viewItems.observe(viewLifecycleOwner) {
-            // Every row asks for confirmation first; onClickDelete runs only on the positive
+        viewModel.uiState.observe(viewLifecycleOwner) {
+            // Every row asks for confirmation first; the delete runs only on the positive
             // button.
             adapter.update(
-                it.map { item ->
-                    HistoryEditItem(item) { showConfirmDialog { viewModel.onClickDelete(item) } }
+                it.items.map { item ->
+                    val onClick = { showConfirmDialog { viewModel.onClickDeleteSelectedItems(listOf(item)) } }
+                    if (item is HistoryItem.Presentable) HistoryEditItem(item, onClick) else HistoryRowItem(item as HistoryItem.Route, onClick)
                 },
             )
         }
 
-        // Leaves this screen once editing has finished.
-        viewModel.navigateToEditFinish.collectIn(viewLifecycleOwner) {
-            findNavController().popBackStack()
+        // Leaves this screen once editing has finished; a failed delete shows a snackbar.
+        viewModel.eventFlow.collectWithOwner(viewLifecycleOwner) {
+            when (it) {
+                HistoryEditListEvent.DismissEvent -> findNavController().popBackStack()
+                is HistoryEditListEvent.ShowSnackbar -> SnackbarHelper.showFragmentSnackbarFromModel(this, it.snackBarUiModel)
+            }
         }
     }
 

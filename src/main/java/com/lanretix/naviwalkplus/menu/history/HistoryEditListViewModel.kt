@@ -17,9 +17,15 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.nav.asUiLiveData
-import progress.ProgressState
+import app.history.home.DeleteDiagramLambda
+import app.history.home.DeletePoiLambda
+import app.history.home.DeleteRouteLambda
+import app.route.ui.ErrorDialogViewModel
+import app.activity.Placeholder
+import app.display.poiIconRes
+import app.ui.routemodel.RouteHistoryListItemBaseUiModel
 import app.routehistory.RouteHistory
-import scope.liveDataContext
+import coroutine.liveDataContext
 import app.style.TextValue
 import app.snackbar.SnackbarUiModel
 import app.usecase.PoiSearchHistoryUseCase
@@ -34,7 +40,9 @@ class HistoryEditListViewModel(
     val diagramHistoryUseCase: DiagramHistoryUseCase,
     val inputArg: HistoryEditListInputArg,
 ) : ViewModel() {
-    val progressState = ProgressState()
+    val progressState = ErrorDialogViewModel()
+    // Tag of this screen's diagram history loads; only results carrying it are read here.
+    internal val diagramCallTag = Placeholder()
     private val mutableState = MutableStateFlow<HistoryEditUiState?>(null)
     /**
      * The initial null is filtered out, so observers get nothing until the first history load has
@@ -55,7 +63,7 @@ class HistoryEditListViewModel(
         routeHistoryUseCase.pinnedSource.observeHistory()
             .onEach { routeHistoryResultHandler(it) }
             .launchIn(viewModelScope)
-        diagramHistoryUseCase.source.observeHistory(null)
+        diagramHistoryUseCase.first().observeLoadOrderByTimeResult(diagramCallTag)
             .onEach { diagramHistoryResultHandler(it) }
             .launchIn(viewModelScope)
 
@@ -78,11 +86,11 @@ class HistoryEditListViewModel(
                 }
             }
             .launchIn(viewModelScope)
-        routeHistoryUseCase.pinnedSource.observeDeleteResult()
+        routeHistoryUseCase.pinnedSource.observeDeletedState()
             .onEach { result ->
                 if (result is ApiResult.SuccessResult) {
                     viewModelScope.launch {
-                        routeHistoryUseCase.right.loadOrderByTime()
+                        routeHistoryUseCase.recentSource.loadOrderByTime()
                     }
                 } else {
                     emitEvent(
@@ -93,11 +101,11 @@ class HistoryEditListViewModel(
                 }
             }
             .launchIn(viewModelScope)
-        diagramHistoryUseCase.source.observeDeleteResult()
+        diagramHistoryUseCase.first().observeDeleteResult()
             .onEach { result ->
                 if (result is ApiResult.SuccessResult) {
                     viewModelScope.launch {
-                        diagramHistoryUseCase.right.loadHistory()
+                        diagramHistoryUseCase.second().loadOrderByTime(diagramCallTag)
                     }
                 } else {
                     emitEvent(
@@ -124,12 +132,12 @@ class HistoryEditListViewModel(
                             when(poi) {
                                 is PoiHistory.CategoryHistory -> HistoryItem.Presentable.Poi(
                                     mainText = TextValue.RawText(poi.categoryItem.name),
-                                    icon = HistoryItemIcon.WithDrawableValue(icon = poi.categoryItem.icon),
+                                    icon = HistoryItemIcon.WithDrawableValue(icon = DrawableValue.Resource(poi.poiIconRes)),
                                     source = poi,
                                 )
                                 is PoiHistory.FreeWordHistory -> HistoryItem.Presentable.Poi(
                                     mainText = TextValue.RawText(poi.word),
-                                    icon = poi.searchWordType?.icon,
+                                    icon = HistoryItemIcon.WithDrawableValue(icon = DrawableValue.Resource(poi.poiIconRes)),
                                     source = poi,
                                 )
                                 is PoiHistory.MyPoiHistory -> HistoryItem.Presentable.Poi(
@@ -148,8 +156,7 @@ class HistoryEditListViewModel(
     }
 
     /**
-     * Each route item gets the whole list along with its own entry when its base UI model is
-     * built.
+     * Each route item gets its base UI model built from its own entry.
      */
     private fun routeHistoryResultHandler(result: ApiResult<List<RouteHistory>>) {
         onDeleteResult(
@@ -158,7 +165,7 @@ class HistoryEditListViewModel(
                     HistoryEditUiState(
                         items = result.data.map { routeHistory ->
                             HistoryItem.Route(
-                                baseUiModel = result.data.createListItemBaseUiModel(routeHistory, true),
+                                baseUiModel = RouteHistoryListItemBaseUiModel.fromHistory(routeHistory),
                                 source = routeHistory,
                             )
                         },
@@ -170,8 +177,9 @@ class HistoryEditListViewModel(
     }
 
     /**
-     * text2 is always wrapped, so a diagram entry always has a subText. An icon exists only when
-     * url is non-null, and it falls back to the no-image picture if loading fails.
+     * The line name is always wrapped, so a diagram entry always has a subText. An icon exists only
+     * when the line has a numbering image url, and it falls back to the no-image picture if
+     * loading fails.
      */
     private fun diagramHistoryResultHandler(result: ApiResult<List<DiagramHistory>>) {
         onDeleteResult(
@@ -180,9 +188,9 @@ class HistoryEditListViewModel(
                     HistoryEditUiState(
                         items = result.data.map { history ->
                             HistoryItem.Presentable.Diagram(
-                                mainText = TextValue.RawText(history.text),
-                                subText = TextValue.RawText(history.text2),
-                                icon = history.url?.let {
+                                mainText = TextValue.RawText(history.node.name),
+                                subText = TextValue.RawText(history.line.name),
+                                icon = history.line.stationNumberingUrls?.firstOrNull()?.webp?.let {
                                     HistoryItemIcon.WithUrl(
                                         url = it,
                                         errorDrawableValue = DrawableValue.Resource(R.drawable.icon_img_noimage_picture)
@@ -224,7 +232,23 @@ class HistoryEditListViewModel(
         }
     }
 
-    internal interface ViewModelSpec : ParameterizedViewModelFactory<HistoryEditListViewModel, HistoryEditListInputArg>
+    /**
+     * Each entry is deleted in its own coroutine through its history kind's use case; the delete
+     * results above reload the list or show the error snackbar.
+     */
+    fun onClickDeleteSelectedItems(items: List<HistoryItem>) {
+        items.forEach { item ->
+            viewModelScope.launch {
+                when (item) {
+                    is HistoryItem.Presentable.Poi -> DeletePoiLambda(this@HistoryEditListViewModel, item.source)()
+                    is HistoryItem.Presentable.Diagram -> DeleteDiagramLambda(this@HistoryEditListViewModel, item.source)()
+                    is HistoryItem.Route -> DeleteRouteLambda(this@HistoryEditListViewModel, item.source)()
+                }
+            }
+        }
+    }
+
+    interface ViewModelSpec : ParameterizedViewModelFactory<HistoryEditListViewModel, HistoryEditListInputArg>
 
     companion object : ViewModelFactoryProvider<ViewModelSpec, HistoryEditListInputArg>
 }

@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.mypage.setting
 
-import analytics.Screen
+import analytics.model.AnalyticsScreen
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -9,73 +9,76 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
-import bindingdelegate.dataBinding
+import ui.binding.viewBindingDelegate
 import com.lanretix.naviwalkplus.mypage.R
-import com.lanretix.naviwalkplus.mypage.databinding.MyPageFragmentSettingBinding
+import app.binding.RecyclerToolbarBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationListInputArg
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
 import dagger.hilt.android.AndroidEntryPoint
-import flowutil.observe
-import image.ImageValue
-import imagevalue.tintOf
+import androidx.core.os.bundleOf
+import app.diagram4.MyStationListOpenType
+import flows.collectWithOwner
+import app.ui.image.DrawableValue
+import app.style.ColorValue
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import app.commonlist.CommonListHeaderItem
 import app.commonlist.CommonListItem
+import app.mypage.BackLambda
+import app.mypage.HiltFragmentBase
+import app.mypage.MyPageSettingItemType
 import app.mypage.MyPageSettingViewModel
-import mypagesetting.SettingItem
-import navigation.DirectionsOwner
+import app.mypage.onClickGoHomeItem
+import app.navigation.sharedflow.ActionNavigator
 import app.style.TextValue
-import toolbar.NavigationIcon
-import toolbar.ToolbarConfig
-import toolbar.ToolbarNavigationOwner
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarUiModel
 import app.toolbar.ToolbarOwner
-import tracking.ScreenTracker
-import tracking.ScreenTracking
+import app.state.AcquireFlag
+import app.state.StateHost
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 
 @AndroidEntryPoint
-class MyPageSettingFragment : Fragment(R.layout.my_page_fragment_setting), DirectionsOwner, ToolbarOwner,
-    ToolbarNavigationOwner, ScreenTracking {
+class MyPageSettingFragment : HiltFragmentBase(R.layout.my_page_fragment_setting),
+    ActionNavigator<MyPageSettingFragmentDirections.Companion>, ToolbarOwner, StateHost {
 
-    override val directions = MyPageSettingFragmentDirections
-    override val screenTracker = ScreenTracker()
-    private val binding: MyPageFragmentSettingBinding by dataBinding()
+    override val input = MyPageSettingFragmentDirections
+    private val screenTracker = AcquireFlag()
+    private val binding: RecyclerToolbarBinding by viewBindingDelegate()
     val viewModel: MyPageSettingViewModel by viewModels()
 
     companion object {
         // Maps a three-state flag to the trailing status text: true shows "on", false shows "off",
         // and null shows no status at all.
-        fun createItem(item: SettingItem, isOn: Boolean?, onClick: () -> Unit): CommonListItem {
+        fun createItem(item: MyPageSettingItemType, isOn: Boolean?, onClick: () -> Unit): CommonListItem {
             val statusText = when (isOn) {
                 true -> TextValue.ResourceText(R.string.user_setting_status_on)
                 false -> TextValue.ResourceText(R.string.user_setting_status_off)
                 null -> null
             }
             return CommonListItem(
-                labelText = TextValue.ResourceText(item.titleResId),
-                labelAttr = 0,
-                textEndText = statusText,
-                imageStart = ImageValue.Resource(item.iconResId, tintOf(R.color.colorPrimary, ImageValue)),
+                title = TextValue.ResourceText(item.titleResId),
+                secondaryText = statusText,
+                icon = DrawableValue.ResourceWithTint(item.iconResId, ColorValue.ResourceColor(R.color.colorPrimary)),
                 onClick = onClick
             )
         }
     }
 
-    override val toolbar: Toolbar
-        get() = binding.toolbarLayout.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
-    override val toolbarConfig: ToolbarConfig
-        get() = ToolbarConfig(TextValue.ResourceText(R.string.user_setting_title), NavigationIcon.CLOSE)
+    override fun getToolbarUiModel(): ToolbarUiModel =
+        ToolbarUiModel(TextValue.ResourceText(R.string.user_setting_title), BackButtonKind.CLOSE)
 
-    override val onNavigationClick: (() -> Unit)?
-        get() = null
+    override fun getNavigationClickAction(): (() -> Unit)? = null
 
-    override val screen: Screen
-        get() = Screen.MY_PAGE_SETTINGS
+    override fun getGuard(): AcquireFlag = screenTracker
+
+    override fun createController(): AnalyticsScreen = AnalyticsScreen.MY_PAGE_SETTINGS
 
     /**
      * Runs on every resume, so settings changed on another screen are reloaded when the user comes
@@ -85,8 +88,8 @@ class MyPageSettingFragment : Fragment(R.layout.my_page_fragment_setting), Direc
         super.onResume()
         val model = viewModel
         // Both loads run in parallel; the last job waits for them to finish.
-        val norvoRio = model.viewModelScope.async { model.loadNorvoRio() }
-        val myStation = model.viewModelScope.async { model.fetchMyStation() }
+        val norvoRio = model.viewModelScope.async { model.norvoRioUseCase.second().loadOrderByTime() }
+        val myStation = model.viewModelScope.async { model.refreshMemberState() }
         model.viewModelScope.launch { awaitAll(norvoRio, myStation) }
     }
 
@@ -94,22 +97,26 @@ class MyPageSettingFragment : Fragment(R.layout.my_page_fragment_setting), Direc
         super.onViewCreated(view, savedInstanceState)
         // Every event observer is bound to viewLifecycleOwner, so none outlive the view or call
         // findNavController after it is destroyed.
-        viewModel.myStationListEvent.observe(viewLifecycleOwner) { input: MyStationListInputArg ->
+        viewModel.myStationFlow.collectWithOwner(viewLifecycleOwner) { _ ->
+            val input = MyStationListInputArg(MyStationListOpenType.NO_BOTTOM_NAVIGATION)
             findNavController().navigate(MyPageSettingFragmentDirections.ToMyStationList(input))
         }
-        viewModel.navigationEvent.observe(viewLifecycleOwner) { target: NavDirections ->
-            findNavController().navigate(target)
+        viewModel.memberFlowLive.collectWithOwner(viewLifecycleOwner) { route ->
+            findNavController().navigate(R.id.action_global_webView, bundleOf("input" to WebViewInputArg.create(route, false)))
         }
-        viewModel.closeEvent.observe(viewLifecycleOwner) { _ ->
-            findNavController().popBackStack()
+        viewModel.diagramFlow.collectWithOwner(viewLifecycleOwner) { _ ->
+            findNavController().navigate(R.id.goHomeSettingFragment)
         }
         // The header is set once. Later updates replace only the item rows below it.
         val section = Section()
         section.setHeader(CommonListHeaderItem(TextValue.ResourceText(R.string.user_setting_subtitle_setting)))
-        // Each emission rebuilds the whole list. Each row's click handler passes that row's own
-        // SettingItem back to the view model.
-        viewModel.settingItems.observe(viewLifecycleOwner) { items ->
-            section.update(items.map { (item, isOn) -> createItem(item, isOn) { viewModel.onItemClick(item) } })
+        // Each emission rebuilds the whole list from the registration flags; go-home has no status.
+        viewModel.uiState.observe(viewLifecycleOwner) { model ->
+            section.update(listOf(
+                createItem(MyPageSettingItemType.GO_HOME, null) { viewModel.viewModelScope.launch { viewModel.onClickGoHomeItem() } },
+                createItem(MyPageSettingItemType.DIAGRAM_COUNT_DOWN, model.norvoRioRegistered) { findNavController().navigate(R.id.norvoRioSettingFragment) },
+                createItem(MyPageSettingItemType.MY_STATION_INFORMATION, model.myStationRegistered, BackLambda(this, 0)),
+            ))
         }
         val adapter: GroupAdapter<GroupieViewHolder> = GroupieAdapter()
         adapter.add(section)
