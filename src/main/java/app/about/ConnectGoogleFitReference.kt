@@ -13,6 +13,6 @@ class ConnectGoogleFitReference(
      * model is cleared.
      */
     override fun invoke() {
-        viewModel.viewModelScope.launch(block = ConnectGoogleFitCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { ConnectGoogleFitCoroutine(viewModel).run() }
     }
 }

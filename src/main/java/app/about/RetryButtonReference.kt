@@ -1,7 +1,6 @@
 package app.about
 
 import androidx.lifecycle.viewModelScope
-import app.ui.callbacks2.RetryButtonCoroutine
 import app.ui.callbacks2.StepCountMileageTopViewModel
 import kotlinx.coroutines.launch
 
@@ -12,6 +11,6 @@ class RetryButtonReference(
      * Runs the retry in viewModelScope, so it is cancelled when the view model is cleared.
      */
     override fun invoke() {
-        viewModel.viewModelScope.launch(block = RetryButtonCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { viewModel.loadStepCountMileage() }
     }
 }

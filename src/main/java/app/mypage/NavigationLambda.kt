@@ -16,7 +16,7 @@ import app.poi.model.PoiItem
 import app.route6.BillingResult
 import app.route6.BillingSharedViewModel
 import app.style.TextValue
-import app.tab.TabNavigator
+import androidx.navigation.fragment.findNavController
 import app.toolbar.BackButtonKind
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.nodelist.NodeListFragmentDirections
@@ -100,7 +100,7 @@ class NavigationLambda(
             }
 
             12 -> {
-                (receiver as MenuTopViewModel.UiEvent).handleEvents(p1 as MenuDirections.DirectionsCompanion)
+                (receiver as MenuTopViewModel.UiEvent).handleEvents(p1 as MenuDirections.Companion)
             }
 
             else -> {
@@ -110,18 +110,18 @@ class NavigationLambda(
     }
 
     private fun MyPageSettingFragment.handleEvents(p1: Unit) {
-        TabNavigator.navigate(this, this, DirectionsLambda(0))
+        findNavController().navigate(R.id.goHomeSettingFragment)
     }
 
     private fun MapRainfallViewModel.handleEvents(p1: UiEvent) {
         // emit suspends, so it runs in viewModelScope and is cancelled when the view model is
         // cleared.
         viewModelScope.launch {
-            rainfallFlow.emit(Unit)
+            _dialogActionSharedFlow.emit(Unit)
         }
     }
 
-    private fun MenuTopViewModel.UiEvent.handleEvents(that: MenuDirections.DirectionsCompanion): NavDirections {
+    private fun MenuTopViewModel.UiEvent.handleEvents(that: MenuDirections.Companion): NavDirections {
         // Only ToWebView is handled here. Any other UiEvent subtype throws ClassCastException.
         return MenuDirections.ToWebViewDirections((this as MenuTopViewModel.UiEvent.ToWebView).input)
     }
@@ -190,23 +190,22 @@ class NavigationLambda(
         // tapped.
         showFragmentDialogWithDefaults(
             p1.title,
-            onPositiveClick = CallbackDispatcher(2, this, p1),
-            onNegativeClick = EditResultHandler(this, p1),
-            cancelable = true
+            positiveButtonAction = CallbackDispatcher(2, this, p1),
+            negativeButtonAction = EditResultHandler(this, p1),
         )
     }
 
     private fun UiEvent.handleEvents(p1: PelsaLioViewModel) {
         // The event is dismissed before the service status check starts.
         dismiss()
-        p1.checkServiceStatus()
+        p1.startServiceStatusCheck()
     }
 
     private fun ApiResult.SuccessResult<*>.handleEvents(that: BillingSharedViewModel.Effect): BillingSharedViewModel.Effect {
-        // data must be a BillingVerifyResult. Purchase2 is matched by type, while Other and
+        // data must be a BillingVerifyResult. Purchase is matched by type, while Other and
         // Unknown are matched as single values.
         val messageId = when ((data as BillingVerifyResult).operationType) {
-            is BillingFrom.Purchase2 -> R.string.route6portal_purchase_thank_you_message
+            is BillingFrom.Purchase -> R.string.route6portal_purchase_thank_you_message
             BillingFrom.Other,
             BillingFrom.Unknown -> R.string.route6portal_purchase_done_message
         }
