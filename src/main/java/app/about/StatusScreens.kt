@@ -16,6 +16,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
@@ -163,7 +164,7 @@ internal fun ActionPanel(
                             .padding(top = 40.dp)
                             .height(52.dp),
                         buttonText = TextValue.ResourceText(R.string.authorized_requesting_data),
-                        onClick = buttonActionHandler
+                        onClick = { buttonActionHandler() }
                     )
                 }
             }
@@ -181,7 +182,7 @@ internal fun ScreenScaffold(
     // buttonActionHandler.
     Scaffold(
         topBar = {
-            BackScreenContent(function0 = uiActionHandler)
+            BackScreenContent { uiActionHandler() }(currentComposer, 0)
         },
         backgroundColor = colorResource(id = R.color.background_screen),
         content = {

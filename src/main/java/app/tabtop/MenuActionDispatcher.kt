@@ -76,10 +76,10 @@ internal class MenuActionDispatcher(
                 // Any kind other than 0 or 1 deletes the route history item; the delete is
                 // cancelled if the view model is cleared.
                 with(fragment as HistoryEditListFragment) {
-                    val item = target as HistoryItem.RouteItem
+                    val item = target as HistoryItem.Route
                     with(viewModel) {
                         viewModelScope.launch {
-                            useCase.second().delete(item.source)
+                            routeHistoryUseCase.delete(item.source.request)
                         }
                     }
                 }

@@ -33,14 +33,14 @@ class HistoryEditAction(
                 val historyEditTopFragment = fragment as HistoryEditTopFragment
                 // The tap is recorded before the check, so it is logged whether or not navigation
                 // follows.
-                historyEditTopFragment.viewModel.dispatch(
+                historyEditTopFragment.viewModel.onResult(
                     AnalyticsEvent.Tap(AnalyticsScreen.HISTORY_EDIT, AnalyticsAction.POI_HISTORY, emptyMap())
                 )
                 // Opens the POI history list only when one exists; otherwise an error dialog is
                 // shown.
                 if ((argument as HistoryEditTopUiModel).hasPoiSearchHistory) {
                     val poi = HistoryEditListInputArg.Poi
-                    historyEditTopFragment.navigateTo(
+                    historyEditTopFragment.navigate(
                         historyEditTopFragment,
                         NavigationType.MODAL,
                         NavigationActionHandler(poi, 11)

@@ -30,9 +30,9 @@ class LaunchOrSelectAddressThunk(@JvmField val _arity: Int, @JvmField val __ref:
       val addressListFragment = (__ref as AddressListFragment)
       val poiInfo = (item as AddressListUiModel).representativePoint
       // The POI is selected first, then a tap event with no extra parameters is sent.
-      addressListFragment.selectPoi(poiInfo)
+      addressListFragment.selectPoi(poiInfo!!)
       val representativePoint = AnalyticsAction.REPRESENTATIVE_POINT
-      addressListFragment.viewModel.send(AnalyticsEvent.Tap(AnalyticsScreen.POI_SEARCH_ADDRESS_SELECT,
+      addressListFragment.viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.POI_SEARCH_ADDRESS_SELECT,
           representativePoint, emptyMap()))
       Unit
     }

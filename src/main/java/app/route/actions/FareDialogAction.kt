@@ -7,9 +7,9 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.history.home.HistoryEditTopUiModel
-import app.navigation.style.TransitionStyle
+import analytics.bridge.NavigationType
 import flow.mapping.PermissionType
-import app.route.callbacks.DirectionsProvider
+import app.handlers.NavigationActionHandler
 import app.route.labels.FareDisplayLabels
 import app.ui.routemodel.RouteSearchResultUiModel
 import app.navigation.ScreenCallback
@@ -102,10 +102,10 @@ class FareDialogAction(
             }
             else -> {
                 val he = b1 as HistoryEditTopFragment
-                val tp = he.getViewModel()
+                val tp = he.viewModel
                 // The tap is tracked before the history check, so it is recorded even when no
                 // history exists.
-                tp.track(
+                tp.onResult(
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.HISTORY_EDIT,
                         label = AnalyticsAction.DIAGRAM_HISTORY,
@@ -118,8 +118,8 @@ class FareDialogAction(
                 if (diagramHistory.hasDiagramHistory) {
                     he.navigate(
                         he,
-                        TransitionStyle.MODAL,
-                        DirectionsProvider(HistoryEditListInputArg.Diagram, 11),
+                        NavigationType.MODAL,
+                        NavigationActionHandler(HistoryEditListInputArg.Diagram, 11),
                     )
                 } else {
                     he.showErrorDialog()

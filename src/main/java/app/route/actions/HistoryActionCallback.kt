@@ -6,8 +6,8 @@ import analytics.model.AnalyticsEvent
 import androidx.fragment.app.Fragment
 import app.diagram.navigation.SydeLiaNavigationAction
 import app.history.home.HistoryEditTopUiModel
-import app.navigation.style.TransitionStyle
-import app.route.callbacks.DirectionsProvider
+import analytics.bridge.NavigationType
+import app.handlers.NavigationActionHandler
 import app.route4.InductionFunction
 import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram.SydeLiaDiagramTabFragment
 import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram.SydeLiaDiagramUiState
@@ -60,7 +60,7 @@ class HistoryActionCallback(
             else -> {
                 val fragment = item as HistoryEditTopFragment
                 // The tap is tracked whether or not any route history exists.
-                fragment.getViewModel().track(
+                fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.HISTORY_EDIT,
                         label = AnalyticsAction.ROUTE_HISTORY,
@@ -72,7 +72,7 @@ class HistoryActionCallback(
                 // modally.
                 if (uiModel.hasRouteHistory) {
                     val route = HistoryEditListInputArg.Route(false)
-                    fragment.navigate(fragment, TransitionStyle.MODAL, DirectionsProvider(route, 11))
+                    fragment.navigate(fragment, NavigationType.MODAL, NavigationActionHandler(route, 11))
                 } else {
                     fragment.showErrorDialog()
                 }

@@ -129,7 +129,6 @@ class HistoryEditTopFragment : BaseHistoryEditTopFragment(2131493020), ActionNav
                 showErrorDialog()
             }
         }
-    }
 
     fun showErrorDialog() {
         showFragmentDialogWithDefaults(
