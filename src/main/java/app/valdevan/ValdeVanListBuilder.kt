@@ -2,6 +2,7 @@ package app.valdevan
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import com.lanretix.naviwalkplus.route.valdevan.ValdeVanItem
 
 /**
  * ValdeVanListBuilder Compose 呼び出し用ヘルパー
@@ -19,15 +20,13 @@ internal class ValdeVanListBuilder(
                 items = uiModel.itemUiModelList,
                 key = { itemUiModel -> itemUiModel.valdeVan }
             ) { itemUiModel ->
-                ValdeVanItems(
-                    itemUiModel = itemUiModel,
-                    onClickItem = {
-                        if (itemUiModel.enabled) {
-                            onClickItem(itemUiModel)
-                        } else {
-                            onClickDisabledItem()
-                        }
-                    }
+                // ValdeVanItem itself routes a click on a disabled item (outside delete mode) to
+                // onClickDisabledItem.
+                ValdeVanItem(
+                    uiModel = itemUiModel,
+                    uiMode = uiModel.uiMode,
+                    onClickItem = { onClickItem(itemUiModel) },
+                    onClickDisabledItem = onClickDisabledItem,
                 )
             }
         }
