@@ -40,7 +40,7 @@ class ActionWithArgument(
                 // This cast is only a check. The smart cast lets arg be used as a Poi below.
                 arg as Poi
                 // The tap is recorded before navigating, so it is kept even if navigation throws.
-                fragment.tracker.track(
+                fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(
                         AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM_AUTO_COMPLETE,
                         AnalyticsAction.NODE_CELL,

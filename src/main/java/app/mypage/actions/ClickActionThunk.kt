@@ -40,7 +40,7 @@ class ClickActionThunk(@JvmField val __ref: Any, @JvmField val _arity: Int) : ()
         val __receiver = __ref as TrainRouteFareFragment
         // Only this branch returns its own value, the resolved creator; the others return Unit.
         return TrainRouteFareViewModel.createFactory(__receiver.viewModelFactory,
-            __receiver.navArgs.selection)
+            __receiver.navArgs.input.selection)
       }
     }
     return Unit
