@@ -9,11 +9,10 @@ import androidx.lifecycle.viewModelScope
 import app.activity.ApiResult
 import app.commonlist.AutoCompletePoiItem
 import app.commonlist.CommonListItem
-import app.handlers.DialogDismissHandler
-import app.handlers.EventCallbackHandler
+import app.route.ui.ErrorDialogViewModel
 import app.nav.showActivityDialogWithDefaults
-import app.permission.PermissionRequestHandler
 import flow.mapping.RequestType
+import flow.mapping.SettingResult
 import app.style.TextValue
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
@@ -67,7 +66,7 @@ class ResultHandler(
                 val viewModel = fragment.viewModel
                 // The state is marked as started before the delete coroutine is launched. The
                 // delete runs in viewModelScope, so it is cancelled with the view model.
-                viewModel.uiState.onStart()
+                viewModel.uiState.updateStatus(ErrorDialogViewModel.Status.LoadingStatus)
                 viewModel.viewModelScope.launch {
                     DeleteHomeOfficeAction(viewModel, type).invoke()
                 }
@@ -103,14 +102,14 @@ class ResultHandler(
                         }
 
                     // Positive asks for the permission again via the delegation. Negative and
-                    // dismiss each report their own event code to the delegation.
+                    // dismiss report the permission as denied to the delegation.
                     activity.showActivityDialogWithDefaults(
                         messageText = msg,
                         positiveButtonRes = 2131952255,
-                        positiveButtonAction = PermissionRequestHandler(1, requestType, delegation),
+                        positiveButtonAction = { g8.ResultHandler(1, requestType, delegation)(it) },
                         negativeButtonRes = 2131951723,
-                        negativeButtonAction = EventCallbackHandler(delegation, 10),
-                        cancelAction = DialogDismissHandler(delegation, 8),
+                        negativeButtonAction = { delegation.viewModel.emitSettingResult(SettingResult.Denied(SettingResult.Denied.Reason.PERMISSION)) },
+                        cancelAction = { delegation.viewModel.emitSettingResult(SettingResult.Denied(SettingResult.Denied.Reason.PERMISSION)) },
                     )
                 }
             }

@@ -1,7 +1,6 @@
 package app.homeoffice
 
-import app.mypage.NavigationActionLambda
-import app.nav.SingleChoiceDialogs
+import app.nav.showSingleChoiceDialog
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoiFolder
@@ -15,7 +14,7 @@ class FolderPickerAction(
     private val folderList: List<MyPoiFolder>,
     private val myPoi: MyPoi,
     private val fragment: MyPoiEditFragment,
-    private val folder: MyPoiEditItems.Item.SelectItem,
+    private val folder: MyPoiEditItems.Item.Select,
 ) : () -> Unit {
 
     override fun invoke() {
@@ -24,17 +23,15 @@ class FolderPickerAction(
         val items = folderList.map { it.name.value }
         // A folder name that is not in the list falls back to the first row, index 0.
         val currentIndex = items.indexOf(myPoi.folderName.value).let { if (it >= 0) it else 0 }
-        val listener = FragmentCallbackLambda(folderList, fragment)
+        val listener = FragmentCallbackLambda(folderList, fragment, 0)
 
         if (currentIndex != -1) {
-            SingleChoiceDialogs.showSingleChoiceDialog(
-                fragment,
-                items.map(TextValue::raw),
+            fragment.showSingleChoiceDialog(
+                ArrayList(items.map(TextValue::raw)),
                 currentIndex,
                 null,
-                folder.title,
-                NavigationActionLambda(listener),
-            )
+                folder.titleRes,
+            ) { listener(it) }
         }
     }
 }

@@ -13,10 +13,10 @@ class HomeOfficeEditInitLoader(
     suspend operator fun invoke() {
         // The position is stored on the view model before the cursor handler gets its
         // configuration.
-        val position = viewModel.mapPositionUseCase.positionSource().currentPosition()
+        val position = viewModel.mapPositionUseCase.first.currentPosition()
         viewModel.analyticsLogger = position
 
         // Every run passes the same HomeOfficeEditConfig object.
-        viewModel.mapPositionUseCase.cursorEventHandler().handleDefault(HomeOfficeEditConfig)
+        viewModel.mapPositionUseCase.second.handle(HomeOfficeEditConfig.config, null, null)
     }
 }

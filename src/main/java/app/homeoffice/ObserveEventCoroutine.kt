@@ -1,7 +1,6 @@
 package app.homeoffice
 
 import app.map3.MapPosition
-import app.mapconfig.MapMoveReason
 import app.nav.SnackbarHelper
 import app.style.TextValue
 import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditFragment
@@ -12,6 +11,6 @@ internal suspend fun observeEventCoroutine(fragment: HomeOfficeEditFragment, val
     // Only PoiResult values are handled; any other subtype fails the cast.
     val coord = (value as PoiSelectResultValue.PoiResult).poi.coord
     // The map moves to the chosen place before the snackbar appears.
-    viewModel.mapPositionUseCase.secondary().updateMapPosition(MapPosition(coord), MapMoveReason.MAP_POSITION_MOVE)
-    SnackbarHelper.showFragmentSnackbar(fragment, TextValue.resourceText(2131952340), -1, null, fragment.binding.rootLayout)
+    viewModel.mapPositionUseCase.second.handle(MapPosition(coord), null, null)
+    SnackbarHelper.showFragmentSnackbar(fragment, TextValue.resourceText(2131952340), -1, null, fragment.binding.container)
 }

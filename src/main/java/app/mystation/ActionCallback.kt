@@ -3,6 +3,7 @@ package app.mystation
 import android.content.Context
 import android.widget.FrameLayout
 import androidx.lifecycle.viewModelScope
+import app.route.ui.ErrorDialogViewModel
 import app.ui.callbacks.CallbackAction
 import app.commonlist.CommonListItem
 import com.xwray.groupie.Section
@@ -40,9 +41,9 @@ class ActionCallback(
                 val vm = fragment.viewModel
                 // Loading is started before the coroutine runs, so the UI shows it at once. This
                 // returns before the deletion finishes.
-                vm.status.startLoading()
+                vm.eventSource.updateStatus(ErrorDialogViewModel.Status.LoadingStatus)
                 vm.viewModelScope.launch {
-                    vm.myStationUseCase.deleteMyStation(myStation)
+                    vm.myStationUseCase.delete(myStation)
                 }
             }
             1 -> {
@@ -104,7 +105,7 @@ class ActionCallback(
                 val poi = receiver as Poi
                 val vm = fragment.viewModel
                 val viewLifecycleOwner = fragment.viewLifecycleOwner
-                vm.embeddableMapUseCase.get().attachMap(mapContainer, viewLifecycleOwner, poi, false, false, false)
+                vm.embeddableMapUseCase.first.attachMapAndSelect(mapContainer, viewLifecycleOwner, poi, false, false, false)
             }
             else -> {
                 val category = value as NTNvRs6RoutePaintSelector.NTRs6RouteCategory

@@ -1,11 +1,13 @@
 package app.mystation
 
 import com.afollestad.materialdialogs.MaterialDialog
+import app.route.ui.ErrorDialogViewModel
 import androidx.lifecycle.viewModelScope
 import app.poi.detail.PoiResultItemDetailHeaderUiModel
 import app.poi.ui.DetailHeaderItem
 import app.ui.callbacks2.MapPoiActionRunner
-import app.ui.callbacks2.PoiActionRunner
+import app.poi.detail.PoiImageClickFunction
+import app.poi.detail.ShowAllImageAction
 import app.ui.callbacks2.PoiDetailActionRunner
 import app.ui.callbacks2.PoiResultActionRunner
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragment
@@ -29,17 +31,17 @@ class CompositeActionLambda(
                 input as MaterialDialog
                 val fragment = modelLow as MyStationRegisterTopFragment
                 val history = modelTier as DiagramHistory
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.myStationViewModel
                 // Registers the station and line of the history entry as my station.
                 val node = history.node
                 val line = history.line
                 val request = MyStationRegisterRequest(node.id, node.name, line.id, line.name)
                 // Loading is started before the launch, so the indicator is already on when the
                 // registration coroutine begins.
-                viewModel.loading.start()
+                viewModel.loadingState.updateStatus(ErrorDialogViewModel.Status.LoadingStatus)
                 // The coroutine is tied to the view model scope, so clearing the view model
                 // cancels the registration. The call does not wait for it to finish.
-                viewModel.viewModelScope.launch(block = RegisterSubmit(viewModel, request, null))
+                viewModel.viewModelScope.launch { RegisterSubmit(viewModel, request)() }
                 Unit
             }
             else -> {
@@ -48,15 +50,15 @@ class CompositeActionLambda(
                 val fragment = modelTier as PoiResultItemFragment
                 // Replaces the section's content with a single header item whose actions all route
                 // back to the fragment.
-                headerSection.w(
+                headerSection.update(
                     listOf(
                         DetailHeaderItem(
                             headerUiModel,
-                            PoiActionRunner(fragment, 4),
+                            PoiResultActionRunner(fragment, 4),
                             PoiDetailActionRunner(fragment, 3),
-                            PoiResultActionRunner(fragment, 2),
-                            fragment.viewModel::onClickImage,
                             MapPoiActionRunner(fragment, 4),
+                            PoiImageClickFunction(fragment.resultViewModel),
+                            ShowAllImageAction(fragment.resultViewModel),
                         ),
                     ),
                 )

@@ -17,11 +17,11 @@ class DelegatingLambda(val capturedId: Int, val capturedCtx: Any?, val capturedT
             0 -> {
                 val fragment = capturedCtx as MyStationRegisterTopFragment
                 val historyUiModel = capturedTarget as DiagramHistoryListUiModel
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.myStationViewModel
                 val historyList = historyUiModel.historyList
                 // Launched in the view model scope, so invoke returns before the extra history is
                 // loaded.
-                viewModel.viewModelScope.launch(block = ClickHistoryShowMore(viewModel, historyList, null))
+                viewModel.viewModelScope.launch { ClickHistoryShowMore(viewModel, historyList)() }
             }
             else -> (capturedCtx as Function1<Any?, Any?>).invoke(capturedTarget)
         }

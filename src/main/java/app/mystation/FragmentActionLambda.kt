@@ -16,7 +16,7 @@ import app.route.ui.DialogNavigationFunction
 import app.route.ui.DialogUiModel
 import app.auth.pref.startActivityIfResolved
 import app.nav.navigateUp
-import nav.showDialog
+import app.nav.showFragmentDialog
 import analytics.bridge.NavigationType
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
@@ -59,7 +59,7 @@ class FragmentActionLambda(
             4 -> {
                 p1 as DialogUiModel
                 val thisRef = receiver as MyPoiEditFragment
-                thisRef.showDialog(p1)
+                thisRef.showFragmentDialog(p1)
             }
             else -> {
                 // Any branch value other than 0–4 lands here and expects the phone number as a

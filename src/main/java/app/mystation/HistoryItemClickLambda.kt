@@ -11,7 +11,6 @@ import app.routehistory.RouteHistory
 import app.style.TextValue
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragment
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
-import com.lanretix.naviwalkplus.route.routehistory.EmitEventContinuation
 import com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListFragment
 import com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListViewModel
 import kotlinx.coroutines.launch
@@ -30,15 +29,15 @@ class HistoryItemClickLambda(val target: Fragment, val param: Any?, val kind: In
                 val message = TextValue.resource(2131952240)
                 // Asks for confirmation before registering the history entry as my station.
                 fragment.showFragmentDialogWithDefaults(
-                    titleTextValue = TextValue.Resource(2131952238),
-                    message = message,
-                    positiveButton = 2131952354,
-                    positiveAction = CompositeActionLambda(0, fragment, history) as (MaterialDialog) -> Unit,
-                    negativeButton = 2131951723,
+                    titleText = TextValue.ResourceText(2131952238),
+                    messageText = message,
+                    positiveButtonRes = 2131952354,
+                    positiveButtonAction = { CompositeActionLambda(0, fragment, history)(it) },
+                    negativeButtonRes = 2131951723,
                 )
                 // The tap is reported as soon as the dialog is shown, whether or not the user
                 // confirms.
-                fragment.viewModel.onResult(
+                fragment.myStationViewModel.onResult(
                     AnalyticsEvent.Tap(AnalyticsScreen.MY_STATION_REGISTER, AnalyticsAction.HISTORY, emptyMap()),
                 )
             }
@@ -47,10 +46,10 @@ class HistoryItemClickLambda(val target: Fragment, val param: Any?, val kind: In
                 val history = param as RouteHistory
                 val viewModel = fragment.viewModel
                 val request = history.request
-                val event = RouteHistoryListViewModel.Event.SearchRoute(request)
+                val event = RouteHistoryListViewModel.ViewModelEvent.SearchRouteEvent(request)
                 // The search event is emitted from a coroutine in the view model scope, and the
                 // tap is reported right after the launch without waiting for it.
-                viewModel.viewModelScope.launch(block = EmitEventContinuation(viewModel, event, null))
+                viewModel.viewModelScope.launch { viewModel.eventChannel.emit(event) }
                 viewModel.onResult(
                     AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_HISTORY_LIST, AnalyticsAction.HISTORY_CELL, emptyMap()),
                 )

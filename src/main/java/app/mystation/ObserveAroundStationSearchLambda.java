@@ -41,7 +41,7 @@ public final class ObserveAroundStationSearchLambda extends kotlin.coroutines.jv
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         ApiResult apiResult = (ApiResult) this.value;
-        MutableStateFlow mutableStateFlow = this.viewModel.searchChannelState;
+        MutableStateFlow mutableStateFlow = this.viewModel.getSearchChannelState();
         AroundPoiResult.Factory factory = AroundPoiResult.Factory;
         // Always tagged as the STATION tab, whatever search produced the result.
         DiagramTab diagramTab = DiagramTab.STATION;

@@ -3,15 +3,15 @@ package app.mystation
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopViewModel
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import app.activity.ApiResult
+import app.ui.routemodel.DiagramHistoryListUiModel
 
 class ObserveDiagramHistory(private val viewModel: MyStationRegisterTopViewModel) {
 
     suspend operator fun invoke(collected: ApiResult<List<DiagramHistory>>) {
         // Read on every emission, so items follow the member type at that moment.
         val memberType = viewModel.memberUseCaseOutput.getMemberType()
-        // Cast to List<Any?> so the mapped result fits searchKeywordState.
         viewModel.searchKeywordState.value =
             collected
-                .map { DiagramHistoryCreator.create(it, memberType) as List<Any?> }
+                .map { DiagramHistoryListUiModel.create(it, memberType) }
     }
 }

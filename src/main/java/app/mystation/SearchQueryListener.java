@@ -23,20 +23,19 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     // Stores the trimmed keyword and starts a search, or resets the station state when the keyword is empty.
     @Override // android.widget.SearchView.OnQueryTextListener
     public final boolean onQueryTextChange(String str) {
-        kotlin.reflect.KProperty<Object>[] bindingProperties = MyStationRegisterTopFragment.bindingProperties;
         MyStationRegisterTopFragment myStationRegisterTopFragment = this.fragment;
         MyStationRegisterTopViewModel myStationViewModel = myStationRegisterTopFragment.getMyStationViewModel();
         // A null query leaves both keywordState and stationState untouched.
         if (str != null) {
             String keyword = kotlin.text.StringsKt.trim((CharSequence) str).toString();
-            myStationViewModel.keywordState.setValue(keyword);
+            myStationViewModel.getKeywordState().setValue(keyword);
             // The keyword is stored before this check, so an empty keyword still replaces the
             // previous one in keywordState.
             if (keyword.length() >= 1) {
-                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(myStationViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SearchQueryTextChange(myStationViewModel, keyword, null));
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(myStationViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SearchQueryTextChange(myStationViewModel, keyword));
             } else {
                 MyStationNodeState.Failure failureState = MyStationNodeState.Failure.INSTANCE;
-                MutableStateFlow mutableStateFlow = myStationViewModel.stationState;
+                MutableStateFlow mutableStateFlow = myStationViewModel.getStationState();
                 mutableStateFlow.getClass();
                 mutableStateFlow.setValue(failureState);
             }

@@ -5,7 +5,6 @@ import app.commonlist.AutoCompleteNodeItem
 import app.commonlist.AutoCompletePoiItem
 import app.commonlist.CommonListItem
 import app.commonlist.WordSearchItem
-import app.drawable.fromResource
 import app.nav.scrollToTop
 import app.poi.actions.PoiClickAction
 import app.poi.searchtop.SelectCategoryAction
@@ -41,19 +40,19 @@ class SearchResultBuilderLambda(
                 when (state) {
                     // A failure leaves the section's content as it was, but the list still scrolls
                     // to the top below.
-                    MyStationNodeState.FailureState -> Unit
-                    is MyStationNodeState.SuccessState ->
+                    MyStationNodeState.Failure -> Unit
+                    is MyStationNodeState.Success ->
                         section.update(
-                            state.nodes.map { node ->
+                            state.nodeList.map { node ->
                                 // A node that is not a POI ends the update without scrolling.
                                 val poi = node as? Poi ?: return Unit
                                 AutoCompleteNodeItem(poi, CallbackAction(1, frag, node))
                             },
                         )
                     // Idle and loading each show a single placeholder row instead of results.
-                    MyStationNodeState.IdleState ->
+                    MyStationNodeState.Idle ->
                         section.update(listOf(CommonListItem(title = TextValue.resource(2131951701))))
-                    MyStationNodeState.LoadingState ->
+                    MyStationNodeState.Loading ->
                         section.update(listOf(CommonListItem(title = TextValue.resource(2131951841))))
                 }
                 // Runs for every state except a success list holding a non-POI node, which returns
@@ -70,32 +69,32 @@ class SearchResultBuilderLambda(
                 if (autoCompleteUiModel == null) {
                     return Unit
                 }
-                val searchTitle = TextValue.resource(2131951835)
+                val searchTitle = TextValue.ResourceText(2131951835)
                 val searchInputText = autoCompleteUiModel.searchInputText
                 val searchCallback = MultiActionCallback(3, frag, searchInputText)
                 // The search row is built once and is always the last row, in both the success and
                 // error lists.
-                val searchDisplayTextItem = WordSearchItem.create(searchInputText, searchTitle, searchCallback)
+                val searchDisplayTextItem = WordSearchItem(searchInputText, searchTitle, searchCallback)
                 when (val autoCompleteResult = autoCompleteUiModel.autoCompleteResult) {
                     is AutoCompleteResult.Success -> {
-                        val screen = frag.analyticsScreen
+                        val screen = frag.createController()
                         val autoComplete = autoCompleteResult.autoComplete
                         val categoryItems =
-                            autoComplete.categories.map { category ->
+                            autoComplete.categoryList.map { category ->
                                 CommonListItem(
                                     title = TextValue.of(category.name),
-                                    icon = fromResource(2131231460, DrawableValue),
-                                    uiModel = SelectCategoryAction(frag, category, screen),
+                                    icon = DrawableValue.Resource(2131231460),
+                                    onClick = SelectCategoryAction(frag, category, screen),
                                 )
                             }
                         // One click action instance is shared by the free-word and address rows.
-                        val poiAction = PoiClickAction(1, frag, screen)
-                        val freeWordItems = autoComplete.freeWords.map { poi -> AutoCompletePoiItem(poi, poiAction) }
-                        val addressItems = autoComplete.addresses.map { poi -> AutoCompletePoiItem(poi, poiAction) }
+                        val poiAction = PoiClickAction(frag, screen)
+                        val freeWordItems = autoComplete.freeWordList.map { poi -> AutoCompletePoiItem(poi, poiAction) }
+                        val addressItems = autoComplete.addressList.map { poi -> AutoCompletePoiItem(poi, poiAction) }
                         // The order is header items, then categories, free words, addresses, and
                         // the search row last. For example, 1 header, 2 categories, 3 free words
                         // and 0 addresses give 7 rows.
-                        groupieAdapter.k(headerItems + categoryItems + freeWordItems + addressItems + searchDisplayTextItem)
+                        groupieAdapter.update((headerItems + categoryItems + freeWordItems + addressItems + searchDisplayTextItem) as List<com.xwray.groupie.Group>)
                     }
                     is AutoCompleteResult.Error -> {
                         val errorItem =
@@ -105,7 +104,7 @@ class SearchResultBuilderLambda(
                             )
                         // On error, a single error row sits between the header items and the
                         // search row, and no category or POI rows are shown.
-                        groupieAdapter.k(headerItems + errorItem + searchDisplayTextItem)
+                        groupieAdapter.update((headerItems + errorItem + searchDisplayTextItem) as List<com.xwray.groupie.Group>)
                     }
                 }
                 return Unit

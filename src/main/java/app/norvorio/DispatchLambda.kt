@@ -56,7 +56,7 @@ class DispatchLambda(
                 // This is a `when` expression with no else branch, so adding a subtype of
                 // AroundPoiResult makes this fail to compile until a branch is added here.
                 val items = when (wrapped) {
-                    is AroundPoiResult.AroundPoiResultSuccess -> {
+                    is AroundPoiResult.Success -> {
                         val result = wrapped.aroundPoiList
                         // Every PoiItem shares the one location from the result. An empty poiList
                         // yields an empty section.
@@ -65,7 +65,7 @@ class DispatchLambda(
                         }
                     }
 
-                    is AroundPoiResult.AroundPoiResultException -> {
+                    is AroundPoiResult.Exception -> {
                         val message = wrapped.errorMessage
                         // On failure, the section shows a single item carrying the error message
                         // instead of POI rows.

@@ -21,10 +21,10 @@ class PagerOffsetLayoutListener(val anchorView: View, val pager: ViewPager2, val
         // this listener is attached to.
         val centerY = view.height / 2
         val pagerBottom = this.pager.bottom
-        val offset = -CommonUtils.limit(
+        val offset = -CommonUtils.percentOf(
             (centerY - (pagerBottom - this.fragment.resources.getDimensionPixelSize(R.dimen.poi_result_pager_padding)) / 2).toFloat(),
             centerY.toFloat()
         ).toInt()
-        this.fragment.viewModel.mapPositionUseCase.getMapPosition().setOffset(MapOffset(offset))
+        this.fragment.viewModel.mapPositionUseCase.first.setDisplayMode(MapOffset(offset))
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.widget.ViewPager2
 import app.map3.MapOffset
-import app.nav.SnackbarAttachListener
+import app.nav.SnackbarHelper.SnackbarAttachListener
 import app.toolbar.ToolbarHost
 import app.util.CommonUtils
 import com.google.android.material.snackbar.Snackbar
@@ -34,13 +34,13 @@ class PoiResultActions(val first: Any?, val second: Any?, val kind: Int, val thi
                 if (root.isLaidOut && !root.isLayoutRequested && root.height != 0) {
                     val centerY = root.height / 2
                     // Example: height 1000, pager bottom 900, padding 100 gives centerY 500 and
-                    // 500 - (800 / 2) = 100, which limit bounds by 500 before it is negated to
-                    // -100. The halving is integer division.
-                    val offset = -CommonUtils.limit(
+                    // 500 - (800 / 2) = 100, which is 20 percent of 500, negated to a -20 percent
+                    // offset. The halving is integer division.
+                    val offset = -CommonUtils.percentOf(
                         (centerY - (pager.bottom - fragment.resources.getDimensionPixelSize(R.dimen.poi_result_pager_padding)) / 2).toFloat(),
                         centerY.toFloat()
                     ).toInt()
-                    fragment.viewModel.mapPositionUseCase.getMapPosition().setOffset(MapOffset(offset))
+                    fragment.viewModel.mapPositionUseCase.first.setDisplayMode(MapOffset(offset))
                 } else {
                     root.addOnLayoutChangeListener(PagerOffsetLayoutListener(root, pager, fragment))
                 }

@@ -2,6 +2,7 @@ package app.poi.detail
 
 import android.view.MotionEvent
 import android.view.View
+import app.ui.TouchDispatcher
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 
 class PoiResultTouchListener(
@@ -13,7 +14,7 @@ class PoiResultTouchListener(
     ): Boolean {
         // Forwards every event to the bottom panel. If the item fragment or binding is null,
         // nothing is forwarded.
-        fragment.resultItemFragment?.binding?.panelBottom?.setTouchEvent(event)
+        fragment.resultItemFragment?.binding?.resultMotionLayout?.let { TouchDispatcher(it, 1).onTouch(view, event) }
         if (event.action == MotionEvent.ACTION_UP) {
             view.performClick()
         }

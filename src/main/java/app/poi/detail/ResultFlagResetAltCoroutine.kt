@@ -1,13 +1,13 @@
 package app.poi.detail
 
-import app.map3.MapEvent
+import app.map3.LocationMode
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerViewModel
 
 /**
- * Ignores the MapEvent and marks loading only while a refresh is running.
+ * Ignores the LocationMode and marks loading only while a refresh is running.
  */
 context(viewModel: PoiResultContainerViewModel)
-val ResultFlagResetAltCoroutine: suspend (MapEvent) -> Unit
+val ResultFlagResetAltCoroutine: suspend (LocationMode) -> Unit
     get() =
         {
             if (viewModel.isRefreshingState.value) {

@@ -1,7 +1,12 @@
 package app.poi.searchtop
 
 import androidx.recyclerview.widget.RecyclerView
+import analytics.bridge.NavigationType
 import app.commonlist.CommonListItem
+import app.handlers.CallbackDispatcher
+import app.route4.InductionFunction
+import app.route4.Route
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import app.commonlist.StringTitledAction
 import app.nav.scrollToTop
 import app.style.TextValue
@@ -33,9 +38,10 @@ internal class HistorySectionUpdater(
                 null,
                 {
                     // The WebView target uses the member type of the model this item was built from.
-                    mSelf.navigateTo(PoiSearchTopFragmentDirections.ToWebViewDirections(
-                        historyUiModel.memberType.getUrlParameter())
-                    )
+                    mSelf.navigate(mSelf, NavigationType.MODAL) {
+                        PoiSearchTopFragmentDirections.ToWebViewDirections(
+                            WebViewInputArg.create(Route.MemberInduction(InductionFunction.ROUTE_POI_HISTORY), false))
+                    }
                 },
                 0,
             ))
@@ -53,7 +59,7 @@ internal class HistorySectionUpdater(
                     // Each click handler passes the clicked history entry to the fragment.
                     HistoryCard(
                         history = it,
-                        onClick = { history -> mSelf.onHistoryItemClicked(history) }
+                        onClick = { history -> CallbackDispatcher(mSelf, 7)(history) }
                     )
                 }
             }

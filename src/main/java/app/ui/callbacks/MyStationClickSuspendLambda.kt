@@ -1,11 +1,11 @@
 package app.ui.callbacks
 
-import app.route.selection.ScreenType
+import app.route4.InductionFunction
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Coroutine body run when the my station button is clicked: emits [ScreenType.MY_STATION].
+ * Coroutine body run when the my station button is clicked: emits [InductionFunction.MY_STATION].
  */
 class MyStationClickSuspendLambda(
     val viewModel: DiagramDetailViewModel,
@@ -16,6 +16,6 @@ class MyStationClickSuspendLambda(
      * callback.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.transitionEvent.emit(ScreenType.MY_STATION)
+        viewModel.screenChannel.emit(InductionFunction.MY_STATION)
     }
 }

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import app.addresslist.ResultHandler
 import app.emit.Creator
-import app.nav.showMessageDialog
+import app.nav.showFragmentDialogWithDefaults
 import app.provider.SourceHolder
 import app.source.EmitterSource
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
@@ -32,21 +32,17 @@ class HomeOfficeMenuClickListener(
         when (item.itemId) {
             2131296318 -> {
                 // The dialog label and the positive-click handler both use this type.
-                val arg = owner.inputArgs.editParameter.response.type
+                val arg = owner.inputArgs.input.response.type
                 val dialogInfoText = TextValue.formatted(
                         2131951918,
                         owner.getString(
-                                arg.homeOfficeLabelRes()
+                                arg.homeOfficeLabelRes
                         )
                 )
-                owner.showMessageDialog(
-                        message = dialogInfoText,
-                        onPositiveClick = ResultHandler(
-                                1,
-                                owner,
-                                arg
-                        ),
-                        positiveButtonText = 2131951723
+                owner.showFragmentDialogWithDefaults(
+                        messageText = dialogInfoText,
+                        positiveButtonAction = { ResultHandler(1, owner, arg)(it) },
+                        positiveButtonRes = 2131951723
                 )
                 handled = true
             }

@@ -26,6 +26,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.mystation.HiltLineSelectFragment
+import app.mystation.InitializeCoroutine
+import app.mystation.ObserveUseCaseErrorsCoroutine
+import app.mystation.ObserveUseCaseOutputsCoroutine
+import app.activity.ApiResult
+import com.lanretix.naviwalkplus.domainmodel.poi.PoiTransport
 import app.mystation.MyStationLineSelectFragmentArgs
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.NavigationSharedViewModel
@@ -119,14 +124,14 @@ class MyStationLineSelectFragment :
         val lineViewModel = viewModel
         // These collectors run in the view model's scope, not the view's lifecycle, so they keep
         // running while the view model lives, including after this view is destroyed.
-        lineViewModel.myStationRepository.get().observeMyStations(null)
-            .onEach { lineViewModel.onMyStationsChanged(it) }
+        lineViewModel.myStationUseCase.first().observeRegisterResult(lineViewModel.eventSource)
+            .onEach { ObserveUseCaseErrorsCoroutine(lineViewModel)(it) }
             .launchIn(lineViewModel.viewModelScope)
-        lineViewModel.transportLineRepository.get().observeTransportLines(lineViewModel.inputArg)
-            .onEach { lineViewModel.onTransportLinesChanged(it) }
+        lineViewModel.transportLineUseCase.first().observeTransportLine(lineViewModel.eventSource)
+            .onEach { @Suppress("UNCHECKED_CAST") ObserveUseCaseOutputsCoroutine(lineViewModel)(it as ApiResult<PoiTransport>) }
             .launchIn(lineViewModel.viewModelScope)
         // Launched after both observers. On the main thread viewModelScope starts them
         // immediately, so they are subscribed before loading begins and see its results.
-        lineViewModel.viewModelScope.launch { lineViewModel.loadTransportLines() }
+        lineViewModel.viewModelScope.launch(block = InitializeCoroutine(lineViewModel))
     }
 }

@@ -25,6 +25,9 @@ import app.ui.routemodel.MyStationListUiModel
 import app.diagram4.MyStationListOpenType
 import viewmodel.uiScope
 import app.diagram3.MyStationUseCase
+import app.mystation.MyStationListViewModelInitLambda
+import app.mystation.MyStationListViewModelObserveLambda
+import app.mystation.ObserveDeleteResultCoroutine
 
 class MyStationListViewModel(
     val myStationUseCase: MyStationUseCase,
@@ -70,12 +73,12 @@ class MyStationListViewModel(
     init {
         // Both collections run in viewModelScope and are cancelled when the ViewModel is cleared.
         myStationUseCase.first().observeMyStationList(callTag)
-            .onEach { }
+            .onEach { MyStationListViewModelObserveLambda(this@MyStationListViewModel)(it) }
             .launchIn(viewModelScope)
         myStationUseCase.first().observeDeleteResult()
-            .onEach { }
+            .onEach { ObserveDeleteResultCoroutine(this@MyStationListViewModel).invoke(it) }
             .launchIn(viewModelScope)
-        viewModelScope.launch { }
+        viewModelScope.launch(block = MyStationListViewModelInitLambda(this))
     }
 
     companion object :

@@ -5,7 +5,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 /**
  * Idle comes before any load. Only Success carries nodes.
  */
-internal sealed interface MyStationNodeState {
+sealed interface MyStationNodeState {
     object Idle: MyStationNodeState
     object Loading : MyStationNodeState
     object Failure : MyStationNodeState

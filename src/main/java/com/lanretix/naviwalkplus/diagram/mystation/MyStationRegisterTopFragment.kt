@@ -18,7 +18,16 @@ import com.xwray.groupie.Section
 import dagger.hilt.android.AndroidEntryPoint
 import ui.binding.viewBindingDelegate
 import flows.collectWithOwner
-import header.MyStationHeaderTextItemUiModel
+import app.commonlist.CommonListHeaderItem
+import app.handlers.CallbackDispatcher
+import app.handlers.FragmentEventRouter
+import app.handlers.UiCallbackHandler
+import app.mystation.InitializeFlowCollector
+import app.mystation.InitializeSecondCollector
+import app.mystation.SearchQueryListener
+import app.mystation.SearchResultBuilderLambda
+import app.norvorio.DispatchLambda
+import app.norvorio.SettingUiHandler
 import javax.inject.Inject
 import app.nav.hideKeyboard
 import app.nav.showKeyboard
@@ -44,7 +53,7 @@ internal class MyStationRegisterTopFragment :
     StateHost {
 
     @Inject
-    internal lateinit var viewModelFactory: MyStationRegisterTopViewModel.Factory
+    internal lateinit var viewModelFactory: MyStationRegisterTopViewModel.MyStationRegisterTopViewModelKey
 
     override val input = MyStationRegisterTopFragmentDirections
 
@@ -58,7 +67,7 @@ internal class MyStationRegisterTopFragment :
     /**
      * Scoped to the activity, so it is shared with other fragments in it.
      */
-    private val registerViewModel: NavigationSharedViewModel by activityViewModels()
+    val navigationSharedViewModel: NavigationSharedViewModel by activityViewModels()
 
     /**
      * The factory receives inputArgs.input, and navArgs reads it only on first access. That access
@@ -105,17 +114,11 @@ internal class MyStationRegisterTopFragment :
 
         binding.setSearch(myStationViewModel)
 
-        // A register event closes this screen. Delete and navigate events instead carry the action
-        // to navigate to.
-        myStationViewModel.registerEvents.collectWithOwner(viewLifecycleOwner) {
-            findNavController().popBackStack()
-        }
-        myStationViewModel.deleteEvents.collectWithOwner(viewLifecycleOwner) { action ->
-            findNavController().navigate(action)
-        }
-        myStationViewModel.navigateEvents.collectWithOwner(viewLifecycleOwner) { action ->
-            findNavController().navigate(action)
-        }
+        // A register event leaves this screen; a register error shows its dialog; the navigate
+        // event carries the histories for the history list.
+        myStationViewModel.registerEvents.collectWithOwner(viewLifecycleOwner, FragmentEventRouter(this, 2))
+        myStationViewModel.deleteEvents.collectWithOwner(viewLifecycleOwner, CallbackDispatcher(this, 1))
+        myStationViewModel.navigateEvents.collectWithOwner(viewLifecycleOwner, UiCallbackHandler(this, 1))
         // Keyboard visibility follows isSearching in both directions.
         myStationViewModel.isSearching.observe(viewLifecycleOwner) { isSearching ->
             if (isSearching) {
@@ -125,36 +128,16 @@ internal class MyStationRegisterTopFragment :
             }
         }
 
-        binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(query: String?): Boolean {
-                // A null query returns false, leaving SearchView's default handling. Returning
-                // true marks the submit as consumed.
-                query ?: return false
-
-                myStationViewModel.requestSearch(query)
-                myStationViewModel.submitQuery()
-                return true
-            }
-
-            override fun onQueryTextChange(newText: String?): Boolean {
-                newText ?: return false
-
-                // This runs on every text change, including clearing the field, so each keystroke
-                // requests autocomplete.
-                myStationViewModel.requestAutoCompleteSearch(newText)
-                myStationViewModel.changeQuery()
-                return true
-            }
-        })
+        binding.searchView.setOnQueryTextListener(SearchQueryListener(this))
 
         val autoCompleteRecyclerView = binding.resultList
         autoCompleteRecyclerView.addScrollStateListener()
 
         val autoCompleteSection = Section()
-        myStationViewModel.autoCompleteResults.observe(viewLifecycleOwner) { items ->
-            autoCompleteSection.update(items)
-            // The list is replaced wholesale, so jump to the top to show the first new suggestion.
-            autoCompleteRecyclerView.scrollToPosition(0)
+        // The section is replaced wholesale and the list jumps to the top to show the first new
+        // suggestion.
+        myStationViewModel.stationStateView.observe(viewLifecycleOwner) { state ->
+            SearchResultBuilderLambda(autoCompleteSection, autoCompleteRecyclerView, 0, this)(state)
         }
 
         val autoCompleteAdapter = GroupieAdapter()
@@ -165,26 +148,24 @@ internal class MyStationRegisterTopFragment :
 
         val searchResultSection = Section()
         searchResultSection.setHeader(
-            MyStationHeaderTextItemUiModel(
-                text = TextValue.fromResource(R.string.search_result_title),
-                hasAnimationDrawing = false,
+            CommonListHeaderItem(
+                TextValue.fromResource(R.string.search_result_title),
+                showDivider = false,
             )
         )
 
         val historySection = Section()
         historySection.setHeader(
-            MyStationHeaderTextItemUiModel(
-                text = TextValue.ResourceText(R.string.my_station_top_search_histories),
-                hasAnimationDrawing = true,
+            CommonListHeaderItem(
+                TextValue.ResourceText(R.string.my_station_top_search_histories),
+                showDivider = true,
             )
         )
 
-        myStationViewModel.searchResults.observe(viewLifecycleOwner) { items ->
-            searchResultSection.update(items)
-        }
+        myStationViewModel.searchFlow.collectWithOwner(viewLifecycleOwner, DispatchLambda(1, searchResultSection, this))
 
-        myStationViewModel.searchHistories.collectWithOwner(viewLifecycleOwner) { items ->
-            historySection.update(items)
+        myStationViewModel.autoCompleteResults.observe(viewLifecycleOwner) { result ->
+            SettingUiHandler(1, historySection, this)(result)
         }
 
         val candidateAdapter = GroupieAdapter()
@@ -198,10 +179,10 @@ internal class MyStationRegisterTopFragment :
         // Two separate launches let results and histories load side by side, so neither waits on
         // the other. Both run in viewModelScope, so they are not tied to this view's lifecycle.
         viewModel.viewModelScope.launch {
-            viewModel.loadSearchResults()
+            InitializeSecondCollector(viewModel)()
         }
         viewModel.viewModelScope.launch {
-            viewModel.loadSearchHistories()
+            InitializeFlowCollector(viewModel)()
         }
     }
 }

@@ -18,32 +18,37 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.nav.asUiLiveData
-import member.MemberUseCaseOutput
+import app.usecase.MemberStatusSource
 import app.ui.routemodel.DiagramHistoryListUiModel
 import app.activity.ApiResult
 import app.activity.Placeholder
 import viewmodel.uiScope
-import search.CoursePoiUseCase
-import search.LocationPoiUseCase
+import app.poi.usecase.AroundPoiUseCase
+import app.poi.usecase.AutoCompleteUseCase
 import app.diagram3.DiagramHistoryUseCase
 import app.diagram3.MyStationUseCase
+import app.mystation.ObserveAroundStationSearchLambda
+import app.mystation.ObserveDiagramHistory
+import app.mystation.ObserveRegisterResult
+import app.ui.routemodel.AroundPoiResult
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class MyStationRegisterTopViewModel(
-    val autoCompleteUseCase: CoursePoiUseCase,
+    val autoCompleteUseCase: AutoCompleteUseCase,
     val diagramHistoryUseCase: DiagramHistoryUseCase,
-    val aroundPoiUseCase: LocationPoiUseCase,
+    val aroundPoiUseCase: AroundPoiUseCase,
     val myStationUseCase: MyStationUseCase,
-    val memberUseCaseOutput: MemberUseCaseOutput,
+    val memberUseCaseOutput: MemberStatusSource,
     val input: MyStationRegisterTopInputArg,
     analytics: AnalyticsTracker
 ) : ViewModel(), AnimationEventListener by analytics {
 
     /**
-     * Starts in FailureState, the same state an empty keyword resets to, so isSearching starts
+     * Starts in Failure, the same state an empty keyword resets to, so isSearching starts
      * false.
      */
-    private val stationState: MutableStateFlow<MyStationNodeState> =
-        MutableStateFlow(MyStationNodeState.FailureState)
+    val stationState: MutableStateFlow<MyStationNodeState> =
+        MutableStateFlow(MyStationNodeState.Failure)
     val stationStateView: LiveData<MyStationNodeState> =
         stationState.asUiLiveData(uiScope())
 
@@ -56,10 +61,11 @@ class MyStationRegisterTopViewModel(
     val autoCompleteResults: LiveData<ApiResult<DiagramHistoryListUiModel>> =
         searchKeywordState.filterNotNull().asUiLiveData(uiScope())
     /**
-     * Null values never reach searchFlow, so setting null stops new searches without emitting.
+     * Around-station results. The null start never reaches searchFlow, so nothing is shown before
+     * the first result.
      */
-    private val searchChannelState: MutableStateFlow<String?> = MutableStateFlow(null)
-    private val searchFlow =
+    val searchChannelState: MutableStateFlow<AroundPoiResult?> = MutableStateFlow(null)
+    val searchFlow =
         searchChannelState
             .filterNotNull()
     /**
@@ -69,12 +75,12 @@ class MyStationRegisterTopViewModel(
      */
     val keywordState: MutableStateFlow<String> = MutableStateFlow("")
     /**
-     * combine re-evaluates when either flow changes. Example: results for "ab" give SuccessState,
+     * combine re-evaluates when either flow changes. Example: results for "ab" give Success,
      * then clearing the keyword makes this false at once, before stationState is reset.
      */
     val isSearching: LiveData<Boolean> =
         stationState.combine(keywordState) { state, keyword ->
-            state is MyStationNodeState.SuccessState && keyword.isNotEmpty()
+            state is MyStationNodeState.Success && keyword.isNotEmpty()
         }.asUiLiveData(uiScope())
 
     val registerChannel: MutableSharedFlow<Any> = MutableSharedFlow()
@@ -87,51 +93,53 @@ class MyStationRegisterTopViewModel(
         MutableSharedFlow()
     val navigateEvents: SharedFlow<Any> =
         navigateChannel.asSharedFlow()
-    val loadingState: ErrorDialogViewModel = ErrorDialogViewModel(ErrorDialogViewModel.Mode.Default)
+    val loadingState: ErrorDialogViewModel = ErrorDialogViewModel()
     val eventSource: Placeholder = Placeholder()
 
     init {
         // Collected in viewModelScope, so collection stops when the ViewModel is cleared.
-        autoCompleteUseCase.output.autoCompleteResult()
+        autoCompleteUseCase.observeMyStationNodeResults()
             .onEach { autoCompleteResult ->
                 val keyword = keywordState.value
                 // An empty keyword resets the state regardless of the result
                 if (keyword.length < 1) {
                     // Same as the initial state, so a cleared keyword looks like no search was
                     // made.
-                    stationState.value = MyStationNodeState.FailureState
+                    stationState.value = MyStationNodeState.Failure
                     return@onEach
                 }
                 when (autoCompleteResult) {
                     is ApiResult.SuccessResult -> {
                         // An empty success gives IdleState. Only a non-empty list becomes
-                        // SuccessState and carries the data that isSearching depends on.
+                        // Success and carries the data that isSearching depends on.
                         stationState.value =
                             if (autoCompleteResult.data.isEmpty()) {
-                                MyStationNodeState.IdleState
+                                MyStationNodeState.Idle
                             } else {
-                                MyStationNodeState.SuccessState(autoCompleteResult.data)
+                                MyStationNodeState.Success(autoCompleteResult.data)
                             }
                     }
 
                     is ApiResult.ErrorResult -> {
-                        // An error sets LoadingState, not FailureState. isSearching reads false
-                        // for it because only SuccessState counts.
+                        // An error sets Loading, not Failure. isSearching reads false
+                        // for it because only Success counts.
                         stationState.value = MyStationNodeState.Loading
                     }
                 }
             }
             .launchIn(viewModelScope)
         diagramHistoryUseCase.first().observeLoadOrderByTimeResult(eventSource)
-            .onEach { }
+            .onEach { ObserveDiagramHistory(this@MyStationRegisterTopViewModel)(it) }
             .launchIn(viewModelScope)
-        aroundPoiUseCase.output.aroundStations(null)
-            .onEach { }
+        aroundPoiUseCase.observeAroundStationResult(eventSource)
+            .onEach { result ->
+                suspendCoroutineUninterceptedOrReturn { cont -> ObserveAroundStationSearchLambda(this@MyStationRegisterTopViewModel, null).invoke(result, cont) }
+            }
             .launchIn(viewModelScope)
         // eventSource is passed in so the register result can be tied to this screen's
         // Placeholder.
         myStationUseCase.first().observeRegisterResult(eventSource)
-            .onEach { }
+            .onEach { ObserveRegisterResult(this@MyStationRegisterTopViewModel)(it) }
             .launchIn(viewModelScope)
     }
 

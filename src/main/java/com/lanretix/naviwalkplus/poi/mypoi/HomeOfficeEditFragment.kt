@@ -20,6 +20,9 @@ import app.handlers.EventCallbackHandler
 import app.homeoffice.HomeOfficeEditFragmentArgs
 import app.homeoffice.HomeOfficeEditFragmentBase
 import app.homeoffice.HomeOfficeEditLayoutListener
+import app.homeoffice.observeEventCoroutine
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import javax.inject.Inject
 import app.map2.MapPartsOffset
 import app.poi.model.HomeOfficeItem
@@ -72,9 +75,9 @@ internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel.analyticsLogger?.let {
-            viewModel.mapPositionUseCase.get().restore(it, null, null)
+            viewModel.mapPositionUseCase.first.handle(it, null, null)
         }
-        viewModel.mapScrollCursorUseCase.get().stop()
+        viewModel.mapScrollCursorUseCase.first.disableMapTools()
     }
 
     override fun getGuard() = backHandler
@@ -91,7 +94,7 @@ internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_
         // The map offset needs the bottom view's height, so wait for layout if it is not measured yet.
         val bottomView = binding.container
         if (bottomView.isLaidOut && !bottomView.isLayoutRequested) {
-            viewModel.mapPositionUseCase.get().applyOffset(MapPartsOffset(bottomView.height, 1))
+            viewModel.mapPositionUseCase.first.setRouteListener(MapPartsOffset(bottomView.height.toFloat(), 1))
         } else {
             bottomView.addOnLayoutChangeListener(HomeOfficeEditLayoutListener(this))
         }
@@ -104,13 +107,13 @@ internal class HomeOfficeEditFragment : HomeOfficeEditFragmentBase(R.layout.poi_
         val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
         if (savedStateHandle != null) {
             savedStateHandle.getLiveData<PoiSelectResultValue>(key).observe(viewLifecycleOwner) { result ->
-                viewModel.onPoiSelectCompleted(result)
+                viewLifecycleOwner.lifecycleScope.launch { observeEventCoroutine(this@HomeOfficeEditFragment, result) }
                 // Clearing the key keeps the same result from being handled again, since a new
                 // observer of this LiveData receives its last stored value.
                 savedStateHandle.remove<PoiSelectResultValue>(key)
             }
         }
-        viewModel.mapScrollCursorUseCase.get().start()
+        viewModel.mapScrollCursorUseCase.first.enableMapTools()
     }
 
     override fun getToolbar(): Toolbar = binding.toolbar.toolbar

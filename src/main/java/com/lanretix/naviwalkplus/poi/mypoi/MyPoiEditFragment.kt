@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import app.commonlist.SeparatorListItem
 import flows.collectWithOwner
+import app.mystation.FragmentActionLambda
 import app.homeoffice.MyPoiEditFragmentArgs
 import app.homeoffice.MyPoiEditFragmentBase
 import app.homeoffice.MyPoiEditMapItem
@@ -108,7 +109,7 @@ class MyPoiEditFragment : MyPoiEditFragmentBase(R.layout.poi_fragment_my_poi_edi
             sectionDrop.setContent(uiModel.sectionDrop)
         }
 
-        viewModel.messages.collectWithOwner(viewLifecycleOwner) { showMessage(it) }
+        viewModel.messages.collectWithOwner(viewLifecycleOwner, FragmentActionLambda(this, 4))
 
         viewModel.mapState.collectWithOwner(viewLifecycleOwner) { navigateTo(it) }
 

@@ -1,8 +1,8 @@
 package com.lanretix.naviwalkplus.poi.mypoi
 
 import androidx.fragment.app.Fragment
-import actions.EventAction
-import actions.StateAction
+import app.ui.callbacks.ActionLambda2
+import app.ui.callbacks.NavigationActionHandler
 import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
@@ -18,12 +18,12 @@ import com.lanretix.naviwalkplus.poi.R
 import app.databinding.TabsBinding
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiScreenType
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
-import commands.CommandAction
+import app.handlers.NavigationActionHandler as CommandNavigationHandler
 import flows.collectWithOwner
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import kotlinx.coroutines.launch
-import app.homeoffice.FetchFoldersCoroutine
+import app.homeoffice.fetchFoldersCoroutine
 import app.homeoffice.MyPoiEventsViewModel
 import app.homeoffice.MyPoiFolderListBuilder
 import app.homeoffice.MyPoiFragmentArgs
@@ -69,9 +69,9 @@ class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarOwner, ActionNavi
         binding.setViewModel(viewModel)
 
         // Bound to viewLifecycleOwner so collection follows the view, not the fragment.
-        sharedViewModel.events.collectWithOwner(viewLifecycleOwner, EventAction(this, 6))
-        sharedViewModel.states.collectWithOwner(viewLifecycleOwner, StateAction(this, 7))
-        sharedViewModel.commands.collectWithOwner(viewLifecycleOwner, CommandAction(this, 6))
+        sharedViewModel.events.collectWithOwner(viewLifecycleOwner, ActionLambda2(this, 6))
+        sharedViewModel.states.collectWithOwner(viewLifecycleOwner, NavigationActionHandler(this, 7))
+        sharedViewModel.commands.collectWithOwner(viewLifecycleOwner, CommandNavigationHandler(this, 6))
 
         // Only Default shows the loading indicator; Search and Empty hide it at once.
         when (args.screenType) {
@@ -85,13 +85,13 @@ class MyPoiFragment : MyPoiFragmentBase(R.layout.tabs), ToolbarOwner, ActionNavi
             action = MyPoiFolderListBuilder(0, binding.pager, this)
         )
 
-        // Cleared after the folder collector is attached and before the fetch is launched, so the
-        // fetch starts with an empty queue.
-        viewModel.eventQueue.reset()
+        // The loading state is set after the folder collector is attached and before the fetch is
+        // launched, as the retry action does.
+        viewModel.eventQueue.hide()
 
         // Launched in the view model's scope rather than the view's, so it outlives view
         // destruction; every view recreation starts another fetch.
-        viewModel.viewModelScope.launch(block = FetchFoldersCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { fetchFoldersCoroutine(viewModel) }
     }
 
     override val input = MyPoiDirections

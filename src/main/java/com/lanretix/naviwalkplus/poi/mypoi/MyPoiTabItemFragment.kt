@@ -9,7 +9,7 @@ import com.lanretix.naviwalkplus.poi.R
 import app.databinding.MyPoiBinding
 import app.diagram.TabTopAction
 import flows.collectWithOwner
-import handlers.ViewEventHandler
+import app.nav.showFragmentDialog
 import app.homeoffice.MyPoiEventsViewModel
 import app.homeoffice.MyPoiTabItemFragmentArgs
 import app.homeoffice.MyPoiTabItemFragmentBase
@@ -60,7 +60,7 @@ class MyPoiTabItemFragment : MyPoiTabItemFragmentBase(R.layout.my_poi) {
 
         // All collectors use viewLifecycleOwner, so they stop when the view is destroyed rather
         // than living as long as the fragment.
-        viewModel.pageEventsFlow.collectWithOwner(viewLifecycleOwner, ViewEventHandler(this, 6))
+        viewModel.pageEventsFlow.collectWithOwner(viewLifecycleOwner) { showFragmentDialog(it) }
         viewModel.dialogEventsFlow.collectWithOwner(viewLifecycleOwner, MyStationActionHandler(this, 5))
 
         viewModel.deleteEventsFlow.collectWithOwner(viewLifecycleOwner, ScreenCallback(this, 6))

@@ -14,6 +14,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import flows.collectWithOwner
 import javax.inject.Inject
 import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
+import app.billing.DispatchingFunction
+import app.routesummary.FragmentEventHandler
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.poi.detail.PoiDetailConfirmFragmentArgs
@@ -76,17 +78,17 @@ class PoiDetailConfirmFragment:
             viewModel = this@PoiDetailConfirmFragment.viewModel
 
             // Collection is bound to the view lifecycle, so events stop when the view is
-            // destroyed; each event goes to navigate with an empty callback.
+            // destroyed; each event goes to the fragment's event handler.
             this@PoiDetailConfirmFragment.viewModel.events
                 .collectWithOwner(viewLifecycleOwner) { event ->
-                    navigate(this@PoiDetailConfirmFragment, event) {}
+                    FragmentEventHandler(this@PoiDetailConfirmFragment, 3)(event)
                 }
 
             val adapter = FastAdapterImpl()
 
             // Each new state is handed to the adapter; the observer ends with the view.
             this@PoiDetailConfirmFragment.viewModel.uiState.observe(viewLifecycleOwner,Observer {
-                adapter(it)
+                DispatchingFunction(2, adapter, this@PoiDetailConfirmFragment)(it)
             })
 
             list.adapter = adapter

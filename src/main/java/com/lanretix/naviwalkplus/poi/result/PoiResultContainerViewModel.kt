@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.currentlocation.EventChannelHolder
 import app.map3.MapPadding
-import app.map.usecase.MapPositionUseCase
-import app.map.usecase.MapStatusUseCase
-import app.map.usecase.MapTouchEventUseCase
+import app.map.presenter.CursorPair
+import app.map.presenter.ScrollCursorAccessorProvider
+import app.map.presenter.ScrollCursorPair
 import app.nav.asUiLiveData
 import app.poi.detail.LocationCollectCoroutine
 import app.poi.detail.observeCurrentLocationPoiResult
@@ -53,9 +53,9 @@ class PoiResultContainerViewModel(
     context: Context,
     val poiSearchUseCase: PoiSearchUseCase,
     val poiSearchHistoryUseCase: PoiSearchHistoryUseCase,
-    val mapPositionUseCase: MapPositionUseCase,
-    mapTouchEventUseCase: MapTouchEventUseCase,
-    mapStatusUseCase: MapStatusUseCase,
+    val mapPositionUseCase: CursorPair,
+    mapTouchEventUseCase: ScrollCursorPair,
+    mapStatusUseCase: ScrollCursorAccessorProvider,
     val poiResultParameter: PoiResultParameter,
     val savedStateHandle: SavedStateHandle,
     analyticsTracker: AnalyticsTracker,
@@ -150,19 +150,19 @@ class PoiResultContainerViewModel(
      */
     init {
         // 地図操作と検索結果の各イベントを購読する。
-        mapTouchEventUseCase.events.mapPositionChanged()
+        mapTouchEventUseCase.first().observeCoordinates()
             .onEach(LocationCollectCoroutine)
             .launchIn(viewModelScope)
 
-        mapTouchEventUseCase.events.mapPoiSelected()
+        mapTouchEventUseCase.first().observePoi()
             .onEach(PoiCollectCoroutine)
             .launchIn(viewModelScope)
 
-        mapTouchEventUseCase.events.mapCanceled()
+        mapTouchEventUseCase.first().observeRefresh()
             .onEach(ResultFlagResetCoroutine)
             .launchIn(viewModelScope)
 
-        mapStatusUseCase.events.statusChanges()
+        mapStatusUseCase.accessor.observeCursor()
             .onEach(ResultFlagResetAltCoroutine)
             .launchIn(viewModelScope)
 

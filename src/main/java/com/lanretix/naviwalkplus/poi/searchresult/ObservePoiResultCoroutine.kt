@@ -8,18 +8,17 @@ import app.route.ui.ErrorDialogUiModel
 import app.display.getDistanceLabel
 import kotlinx.coroutines.Deferred
 import app.map3.PositioningLocation
-import strings.resourceString
 import app.style.TextValue
-import g8.PoiSearchResultUiModel
+import app.route.ui.ErrorDialogViewModel
 
 class ObservePoiResultCoroutine(
     private val viewModel: PoiSearchResultListViewModel,
     private val resultSource: Deferred<PositioningLocation?>,
 ) {
     suspend operator fun invoke(result: ApiResult<List<Poi>>) {
-        // Map state is reset before the result is examined, so the previous search's map state is
-        // cleared on success and on error alike.
-        viewModel.mapState.reset()
+        // The loading state is reset before the result is examined, on success and on error
+        // alike.
+        viewModel.lock.updateStatus(ErrorDialogViewModel.Status.IdleStatus)
         val uiState: SearchResultState =
             when (result) {
                 is ApiResult.SuccessResult -> {
@@ -36,7 +35,7 @@ class ObservePoiResultCoroutine(
                             poiList.map { poi ->
                                 PoiSearchResultItemUiModel(
                                     poi,
-                                    getDistanceLabel(positioningValue?.coordinateIfNotApproximate, poi),
+                                    poi.getDistanceLabel(positioningValue?.coordinateIfNotApproximate),
                                 )
                             },
                         )
@@ -62,15 +61,15 @@ class ObservePoiResultCoroutine(
                     )
                 }
             }
-        viewModel.selectedItem.value = PoiSearchResultUiModel(uiState)
+        viewModel.searchResultState.value = uiState
         // History is saved only when at least one result is shown. Empty or failed searches add
         // nothing to the free-word or category history.
         if (uiState is SearchResultState.Success) {
             when (val input = viewModel.input) {
                 is PoiSearchResultListInputArg.FreeWord ->
-                    viewModel.poiSearchHistoryUseCase.right.saveFreeWordHistory(input.freeWord.query)
-                is PoiSearchResultListInputArg.Category2 ->
-                    viewModel.poiSearchHistoryUseCase.right.saveCategoryHistory(input.category.categoryItem)
+                    viewModel.poiSearchHistoryUseCase.right.insertFreeWordHistoryAndDeleteOld(input.freeWordParameter.query)
+                is PoiSearchResultListInputArg.Category ->
+                    viewModel.poiSearchHistoryUseCase.right.insertCategoryHistoryAndDeleteOld(input.categoryParameter.categoryItem)
             }
         }
     }

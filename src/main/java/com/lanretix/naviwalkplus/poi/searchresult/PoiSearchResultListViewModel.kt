@@ -10,7 +10,11 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import app.route.ui.ErrorDialogViewModel
-import history.SearchPoiHistoryUseCase
+import app.usecase.PoiSearchHistoryUseCase
+import app.activity.Placeholder
+import app.poi.usecase.PoiSearchUseCase
+import com.afollestad.materialdialogs.MaterialDialog
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,10 +24,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.nav.asUiLiveData
-import location.LazyWithLock
-import poidisplay.distanceTextFrom
 import g8.PoiSearchResultUiModel
-import usecase.SearchPoi2UseCase
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
@@ -31,8 +32,8 @@ import app.viewmodel.ViewModelFactoryProvider
  * POI検索結果一覧画面
  */
 class PoiSearchResultListViewModel @AssistedInject constructor(
-    val poiSearchUseCase: SearchPoi2UseCase, // 検索実行用のUseCase
-    val poiSearchHistoryUseCase: SearchPoiHistoryUseCase,
+    val poiSearchUseCase: PoiSearchUseCase, // 検索実行用のUseCase
+    val poiSearchHistoryUseCase: PoiSearchHistoryUseCase,
     @Assisted val input: PoiSearchResultListInputArg
 ) : ViewModel() {
 
@@ -50,13 +51,13 @@ class PoiSearchResultListViewModel @AssistedInject constructor(
     /**
      * Null until the first search result arrives.
      */
-    private val searchResultState = MutableStateFlow<SearchResultState?>(null)
+    val searchResultState = MutableStateFlow<SearchResultState?>(null)
 
     /**
-     * The null state is mapped too, so observers see a model before results exist.
+     * The null state is filtered out, so observers see a model only once results exist.
      */
     val uiState: LiveData<PoiSearchResultUiModel> =
-        searchResultState.map { PoiSearchResultUiModel(it) }.asUiLiveData(viewModelScope)
+        searchResultState.filterNotNull().map { PoiSearchResultUiModel(it) }.asUiLiveData(viewModelScope)
 
     /**
      * No replay or buffer: an event emitted while nothing collects is dropped, and emit suspends
@@ -67,9 +68,9 @@ class PoiSearchResultListViewModel @AssistedInject constructor(
     // 画面操作の通知のための SharedFlow
     val eventFlow = events.asSharedFlow()
 
-    private val lock = ErrorDialogViewModel(ErrorDialogViewModel.Status.IdleStatus)
+    val lock = ErrorDialogViewModel(ErrorDialogViewModel.Status.IdleStatus)
 
-    private val lastKnownLocation = LazyWithLock()
+    private val callTag = Placeholder()
 
     // 起動時の検索処理
     init {
@@ -78,31 +79,43 @@ class PoiSearchResultListViewModel @AssistedInject constructor(
         val lastLocationDeferred = viewModelScope.async {
             // Runs concurrently with the search; a failed lookup becomes null, and then no
             // distance is shown.
-            poiSearchUseCase.primary().getLastKnownLocation().getOrNull()
+            poiSearchUseCase.fetchLastLocationAsPositioningLocation().dataOrNull
         }
 
         // Each emission awaits the same deferred, so the location is fetched once and later awaits
         // return at once.
         poiSearchUseCase
-            .primary()
-            .invokeExtended(lastKnownLocation)
-            .onEach { pois ->
-                val lastLocation = lastLocationDeferred.await()
-                // Each emission replaces the whole result list rather than appending.
-                searchResultState.value = SearchResultState.Success(
-                    pois.mapTo(ArrayList()) { poi ->
-                        PoiSearchResultItemUiModel(poi, lastLocation?.let { poi.distanceTextFrom(it) })
-                    }
-                )
-            }
+            .searchAll(callTag)
+            .onEach { ObservePoiResultCoroutine(this@PoiSearchResultListViewModel, lastLocationDeferred)(it) }
             .launchIn(viewModelScope)
 
         // Starts with the error dialog hidden.
         lock.hide()
 
+        // Searches around the parameter's centre POI, or around the current location without one.
         viewModelScope.launch {
-            // History is saved independently of the search and whether it succeeds.
-            poiSearchHistoryUseCase.save(input)
+            when (val arg = input) {
+                is PoiSearchResultListInputArg.FreeWord -> arg.freeWordParameter.let { p ->
+                    p.centerPoi?.let { poiSearchUseCase.fetchFreeWordAroundCoordinate(p.query, it.coord, callTag) }
+                        ?: poiSearchUseCase.fetchFreeWordAroundCurrentLocation(p.query, callTag)
+                }
+                is PoiSearchResultListInputArg.Category -> arg.categoryParameter.let { p ->
+                    p.centerPoi?.let { poiSearchUseCase.fetchCategoryAroundCoordinate(p.categoryItem, it.coord, callTag) }
+                        ?: poiSearchUseCase.fetchCategoryAroundCurrentLocation(p.categoryItem, callTag)
+                }
+            }
         }
     }
+
+    /**
+     * The no-result dialog's button closes the screen.
+     */
+    fun finish(dialog: MaterialDialog) {
+        viewModelScope.launch { EmitEventCoroutine(this@PoiSearchResultListViewModel, NavigationEvent.Dismiss)() }
+    }
+
+    /**
+     * The error dialog's button only closes the dialog; the screen stays.
+     */
+    fun onRemoveFocusArea(dialog: MaterialDialog) = Unit
 }

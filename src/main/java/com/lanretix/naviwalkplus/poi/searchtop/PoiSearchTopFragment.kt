@@ -31,7 +31,8 @@ import app.commonlist.PoiItem
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import flows.collectWithOwner
 import app.poi.detail.PoiResultRestoreAction
-import app.handlers.UiActionLambda
+import app.ui.callbacks2.ButtonActionHandler
+import androidx.lifecycle.ViewModelProvider
 import app.poi.model.HomeOfficeItem
 import app.nav.hideKeyboard
 import app.nav.showKeyboard
@@ -94,7 +95,7 @@ class PoiSearchTopFragment :
     /**
      * Scoped to this fragment, while mapViewModel is shared across the activity.
      */
-    val viewModel by viewModels<PoiSearchTopViewModel>(factoryProducer = UiActionLambda(this, 6))
+    val viewModel by viewModels<PoiSearchTopViewModel>(factoryProducer = { ButtonActionHandler(this, 6)() as ViewModelProvider.Factory })
     val navArgs: PoiSearchTopFragmentArgs by navArgs()
 
     private val binding: SearchTopBinding by viewBindingDelegate()
@@ -152,8 +153,8 @@ class PoiSearchTopFragment :
         val homeOfficeSection =
             ItemSection().apply {
                 add(PoiSearchTopItem(FragmentActionHandler(this@PoiSearchTopFragment, 8)))
-                // The home/office section starts hidden until its visibility is changed later.
-                setVisible(BooleanItem(enabled = false))
+                // A separator row closes the home/office section.
+                setFooter(BooleanItem(enabled = false))
             }
 
         val recentLocationSection =

@@ -37,7 +37,7 @@ class RouteHistoryListViewModel @Inject constructor(
         class SearchRouteEvent(val request: RouteSearchRequest) : ViewModelEvent
     }
 
-    private val eventChannel = MutableSharedFlow<ViewModelEvent>()
+    val eventChannel = MutableSharedFlow<ViewModelEvent>()
     /**
      * Null means no history has loaded yet. eventFlow filters it out, so collectors see nothing
      * until the first load.
