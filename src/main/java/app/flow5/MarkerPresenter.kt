@@ -12,7 +12,7 @@ class MarkerPresenter(
     val context: Context,
     val mapViewCore: MapViewController,
     private val embeddableMapViewCore: MapOverlayObserver,
-    private val markerRepositoryOutput: RouteListSource,
+    val markerRepositoryOutput: RouteListSource,
 ) : OverlayHost {
 
     // Builds a marker for each POI and adds it to the embeddable map's marker layer.

@@ -8,8 +8,10 @@ import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import app.route.ui.DialogUiModel
 import app.nav.navigateUp
-import app.extension.showApiErrorDialog
-import app.poi.identityKey
+import app.nav.showFragmentDialog
+import app.homeoffice.showPoiResultCoroutine
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationLineSelectFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
@@ -38,7 +40,7 @@ internal fun CommonBooleanResponse.toApiResult(model:MyPoi): ApiResult<MyPoi>{
 }
 
 internal fun PelsaLioFragment.startupApiErrorAction(model:DialogUiModel) {
-    showApiErrorDialog(model)
+    showFragmentDialog(model)
 }
 
 internal fun NodeListInputArg.toNavDirections():TabTopDirections.ToNodeList{
@@ -51,11 +53,11 @@ internal fun AroundWeatherFragment.closeAction() {
 
 internal fun MyPoiTabItemFragment.myPoiSelectedEvents(model:PoiResultParameter) {
     // The parent view model receives the selection and decides what happens next.
-    parentViewModel.showPoiResultEvents( model)
+    parentViewModel.viewModelScope.launch { showPoiResultCoroutine(parentViewModel, model) }
 }
 
 /**
- * Puts this POI in place of the first entry with the same identityKey. A null pair gives null. A
+ * Puts this POI in place of the first entry with the same id. A null pair gives null. A
  * null list or no match gives back the same pair instance.
  */
 internal fun Poi.myPoiUpdatedEvents(model:Pair<List<Poi>?, List<String>>?): Pair<List<Poi>?, List<String>>? {
@@ -63,7 +65,7 @@ internal fun Poi.myPoiUpdatedEvents(model:Pair<List<Poi>?, List<String>>?): Pair
     val newMyPoiList = model.first?.toMutableList() ?: return model
     // Only a list that contains this POI yields a new pair; otherwise the original is returned
     val replaceIndex =
-        newMyPoiList.indexOfFirst { poi -> poi.identityKey() == this.identityKey() }
+        newMyPoiList.indexOfFirst { poi -> poi.id == this.id }
             .takeIf { index -> index != -1 } ?: return model
     newMyPoiList[replaceIndex] = this
     // The second list is kept as is; first becomes a read-only copy.
@@ -71,7 +73,7 @@ internal fun Poi.myPoiUpdatedEvents(model:Pair<List<Poi>?, List<String>>?): Pair
 }
 
 internal fun NavigationEvent.ToPoiDetailConfirm.toNavDirections(): NavDirections {
-    return PoiSearchResultListFragmentDirections.ActionToPoiDetailConfirm(inputArg)
+    return PoiSearchResultListFragmentDirections.ToPoiDetailConfirm(input)
 }
 
 internal fun RouteDetailFragment.showOperationGuideDialogEvent() {
@@ -80,7 +82,7 @@ internal fun RouteDetailFragment.showOperationGuideDialogEvent() {
 
 internal fun RouteDetailViewModel.onBookmarkDialogClosed(){
     // Only records the close tap, with no extra parameters; nothing is navigated or changed.
-    trackEvent(
+    onResult(
         AnalyticsEvent.Tap(
             screen = AnalyticsScreen.ROUTE_DETAIL,
             label = AnalyticsAction.ROUTE_BOOKMARK_DIALOG_CLOSE,

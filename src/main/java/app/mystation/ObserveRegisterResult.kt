@@ -6,7 +6,7 @@ import app.location.RegisterError
 
 class ObserveRegisterResult(private val viewModel: MyStationRegisterTopViewModel) {
 
-    suspend operator fun invoke(result: ApiResult<Unit>) {
+    suspend operator fun invoke(result: ApiResult<*>) {
         // Hidden before branching, so loading closes on success and failure alike.
         viewModel.loadingState.hide()
         when (result) {

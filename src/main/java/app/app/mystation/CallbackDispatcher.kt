@@ -44,9 +44,7 @@ class CallbackDispatcher(val kind: Int, val first: Any, val second: Any) : Funct
                     categorizedPoi.toMarkerStyle(),
                     fragment.inputArgs.input.type
                 )
-                fragment.navigate(fragment) {
-                    navigate(MyStationRegisterTopFragmentDirections.toTransferStationLineList(arg))
-                }
+                fragment.navigateNormal(fragment) { it.toTransferStationLineList(arg) }
             }
             1 -> (first as ItemSection).also {
                 val fragment = second as DiagramRegisterTopFragment
@@ -94,10 +92,10 @@ class CallbackDispatcher(val kind: Int, val first: Any, val second: Any) : Funct
                 val editResult = second as PoiItem
                 // The event is dismissed before the result is handed back or navigation starts.
                 event.dismiss()
-                val receiverDestinationId = fragment.args.value.input.receiverDestinationId
+                val receiverDestinationId = fragment.args.input.receiverDestinationId
                 // With no receiver id, no result is set, but the screen still navigates up.
                 if (receiverDestinationId != null) {
-                    fragment.setResult(receiverDestinationId, editResult)
+                    fragment.sendResult(receiverDestinationId, editResult, fragment)
                 }
                 fragment.navigateUp()
             }

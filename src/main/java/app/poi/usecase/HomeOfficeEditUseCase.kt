@@ -145,7 +145,7 @@ class HomeOfficeEditUseCase(
             val markers = listOf(
                 MarkerView.create(markerPresenter.context, MarkerData.HomeOfficeMarkerData(homeOffice))
             )
-            markers.forEach { marker -> markerPresenter.mapViewCore.mapViewCore.map?.apply { mapController.mapComponents.markerLayer.addMarker(marker) } }
+            markerPresenter.mapViewCore.updateMarkers(markers)
 
     }
 }

@@ -6,13 +6,11 @@ import app.activity.ApiResult
 import app.activity.Placeholder
 import app.activity.RequestResult
 import app.flow3.FlowWrapper
-import app.event.PoiFlow
 import app.geo2.toTokyoLocation
 import app.map3.MapPadding
 import app.map3.PositioningLocation
 import app.flow5.MapOperator
 import app.flow5.MarkerClickListener
-import app.map.MarkerEventFlow
 import app.flow5.MarkerPresenter
 import app.mypage.actions.ActionDispatcher
 import app.navigation.MyPoiNavigateLambda
@@ -34,6 +32,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.withContext
 import traffic.regulation.TrackingMode
@@ -180,8 +180,9 @@ class PoiSearchUseCase(
         )
 
     fun observePois(): Flow<Poi> {
-        val events = poiLayer.markerRepository.observeMarkerEvents()
-        return PoiFlow(MarkerEventFlow(events), 3)
+        @Suppress("UNCHECKED_CAST")
+        val events = poiLayer.markerRepositoryOutput.routeSignal() as Flow<MarkerView>
+        return events.filterIsInstance<PoiMarkerView>().map { it.markerData.poi }
     }
 
     fun searchAll(callTag: Placeholder) = MappedFlowCollector(
@@ -195,17 +196,17 @@ class PoiSearchUseCase(
     ) as Flow<ApiResult<List<Poi>>>
 
     fun releaseMarkers() {
-        poiLayer.markerRepository.getMarkers().filterIsInstance<PoiMarkerView>().toList()
+        poiLayer.markerRepositoryOutput.routeList().filterIsInstance<PoiMarkerView>().toList()
             .forEach { synchronized(it) { it.core.release() } }
     }
 
     fun selectPoi(poi: Poi, moveCamera: Boolean) {
-        poiLayer.markerRepository.getMarkers().filterIsInstance<PoiMarkerView>().toList().forEach {
+        poiLayer.markerRepositoryOutput.routeList().filterIsInstance<PoiMarkerView>().toList().forEach {
             // Enables only markers whose poi id matches and disables every other POI marker.
             it.setEnabled(it.markerData.poi.id == poi.id)
             // Focused markers get priority 50 and the rest 40, so the focused one ranks above the
             // others.
-            it.setPriority(if (it.style.isFocused) 50 else 40)
+            it.setPriority(if (it.enabled) 50 else 40)
         }
         if (moveCamera) {
             // The map controller takes a Tokyo-datum location, not the raw coordinate.
@@ -224,7 +225,7 @@ class PoiSearchUseCase(
     fun showPoiIcon(poi: Poi, iconView: ImageView, dispatcher: ActionDispatcher) {
         // Only the first marker with a matching id is updated. If none matches, nothing happens
         // and no listener is set.
-        poiLayer.markerRepository.getMarkers().filterIsInstance<PoiMarkerView>().toList()
+        poiLayer.markerRepositoryOutput.routeList().filterIsInstance<PoiMarkerView>().toList()
             .firstOrNull { it.markerData.poi.id == poi.id }?.let {
             synchronized(it) {
                 val core = it.core
@@ -246,7 +247,7 @@ class PoiSearchUseCase(
                     synchronized(core) { core.overlay.setSelected(true) }
                 }
             }
-            it.setCallback(listener)
+            it.callback = listener
             // Color resource id of the selected marker state.
             it.setOrder(
                 ContextCompat.getColor(
@@ -267,13 +268,13 @@ class PoiSearchUseCase(
                 MarkerData.PoiLandmarkMarkerData(poi)
             )
         // Adds a landmark marker without removing earlier ones.
-        poiLayer.mapViewCore.addMarkers(listOf(poiMarker))
+        poiLayer.mapViewCore.updateMarkers(listOf(poiMarker))
 
         mapOperator.moveToCoordinate(poi.coord, true)
     }
 
     fun showPois(poiList: List<Poi>, mapPadding: MapPadding) {
-        poiLayer.mapViewCore.addMarkers(poiList.map {
+        poiLayer.mapViewCore.updateMarkers(poiList.map {
             MarkerView.create(
                 poiLayer.context,
                 MarkerData.PoiMarkerData(it)

@@ -86,7 +86,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
         super.onDestroyView()
         // The view model outlives this view, so map state held through its controller is cleared
         // here rather than left on the map after the view is gone.
-        viewModel.mapPositionUseCase.mapController().clear()
+        viewModel.mapPositionUseCase.first.resetCameraOffset()
     }
 
 
@@ -95,7 +95,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
         binding.setResult(viewModel)
         val pager = binding.pager
 
-        viewModel.selectedPoiIndex.observe(viewLifecycleOwner, SearchConditionEventHandler(pager, 6))
+        viewModel.selectedPoiIndex.observe(viewLifecycleOwner) { SearchConditionEventHandler(pager, 6)(it) }
 
 
         resultViewModel.resultEvents.collectWithOwner(
