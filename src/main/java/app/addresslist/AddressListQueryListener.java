@@ -25,12 +25,11 @@ public final class AddressListQueryListener implements SearchView.OnQueryTextLis
     @Override
     public boolean onQueryTextChange(String query) {
         if (query != null) {
-            KProperty<Object>[] kPropertyArr = AddressListFragment.propertyRefs;
             AddressListViewModel viewModel = fragment.getViewModel();
             viewModel.getClass();
             // Every change, including the empty string, goes to the keyword state; no minimum
             // length applies here, unlike auto-complete.
-            viewModel.keywordState.setValue(query);
+            viewModel.getKeywordState().setValue(query);
             return true;
         }
         return false;

@@ -69,7 +69,7 @@ public final class HeaderUiModelBuilder extends SuspendLambda implements Functio
         Poi loadedPoi = this.poi;
         boolean isRegistered = this.myPoi != null;
         PoiResultItemDetailHeaderUiModel.Companion companion = PoiResultItemDetailHeaderUiModel.Companion;
-        PoiResultItemInputArg poiResultItemInputArg = this.viewModel.inputArg;
+        PoiResultItemInputArg poiResultItemInputArg = this.viewModel.getInputArg();
         PoiSearchLocation currentLocation = poiResultItemInputArg.getCurrentLocation();
         companion.getClass();
         // Falls back to the POI passed in the input argument until the detail has been loaded
@@ -94,7 +94,7 @@ public final class HeaderUiModelBuilder extends SuspendLambda implements Functio
             }
             list = arrayList;
         }
-        TextValue.PlainText textValuePoiCategoryLabel = PoiUtils.getCategoryLabel(targetPoi);
+        TextValue.RawText textValuePoiCategoryLabel = PoiUtils.getCategoryLabel(targetPoi);
         boolean isSpot = targetPoi instanceof Poi.Spot;
         // Only spots carry opening hours. Without them, both the status text and its colour stay
         // null.
@@ -115,7 +115,7 @@ public final class HeaderUiModelBuilder extends SuspendLambda implements Functio
             formatArgs[0] = DistanceFormatter.formatDistanceWithUnit(Distance.Companion.distanceBetween(coord, coordinateIfNotApproximate));
             Serializable[] serializables = formatArgs;
             companion2.getClass();
-            distanceText = TextValue.Companion.formatted(2131951827, serializables);
+            distanceText = new TextValue.FormattedText<Serializable>(2131951827, serializables);
         } else {
             distanceText = null;
         }

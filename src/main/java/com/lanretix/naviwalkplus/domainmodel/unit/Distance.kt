@@ -57,6 +57,7 @@ value class Distance(val meterValue: Int): Parcelable {
          * @param firstCoordinate : 算出したい２点のうちの始点座標
          * @param secondCoordinate : 算出したい２点のうちの終点座標
          */
+        @JvmName("distanceBetween")
         fun distanceBetween(firstCoordinate: Coordinate, secondCoordinate: Coordinate): Distance {
 
             // Location.distanceBetween writes the distance in meters to index 0 and the initial

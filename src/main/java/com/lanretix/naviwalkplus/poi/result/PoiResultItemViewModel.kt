@@ -19,6 +19,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.Flow
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import app.poi.detail.HeaderUiModelBuilder
+import app.poi.detail.PoiResultItemDetailHeaderUiModel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
@@ -77,6 +81,13 @@ class PoiResultItemViewModel(
 
     /** POI and MyPoi states combined */
     private val poiInfoPair = combine(poiState, myPoiState) { currentPoi, currentMyPoi -> currentPoi to currentMyPoi }
+
+    /** Detail header, built from the loaded POI (or the input one until it loads) and its MyPoi */
+    val sectionItems: Flow<PoiResultItemDetailHeaderUiModel> = combine(poiState, myPoiState) { currentPoi, currentMyPoi ->
+        suspendCoroutineUninterceptedOrReturn<PoiResultItemDetailHeaderUiModel> { cont ->
+            HeaderUiModelBuilder(this@PoiResultItemViewModel, null).invoke(currentPoi, currentMyPoi, cont)
+        }
+    }
 
     /** Subscriptions used to wire use case/view model communication. */
     val subscriptions = Placeholder()
