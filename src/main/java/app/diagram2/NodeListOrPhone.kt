@@ -2,7 +2,7 @@ package app.diagram2
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import app.nav.MapOption
+import app.nav.MapPreset
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditFragment
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class NodeListOrPhone(val activity: Fragment, val value: Any, val kind: Int) : () -> Unit {
     /**
      * When kind is 0, value must be a String and activity a DiagramTopFragment. Otherwise they
-     * must be an InputItem and a MyPoiEditFragment, or the casts throw.
+     * must be an Input item and a MyPoiEditFragment, or the casts throw.
      */
     override fun invoke() {
         when (kind) {
@@ -31,12 +31,10 @@ class NodeListOrPhone(val activity: Fragment, val value: Any, val kind: Int) : (
             }
             else -> {
                 val fragment = activity as MyPoiEditFragment
-                fragment.goPhoneAction(
-                    requestCode = MapOption.PHONE,
-                    titleStringId = R.string.phone_title,
-                    item = value as MyPoiEditItems.Item.InputItem,
-                    validatorFunc = { phoneNum -> fragment.verifyPhone(phoneNum) }
-                )
+                fragment.showDialog(MapPreset.TEXT, R.string.phone_title, value as MyPoiEditItems.Item.Input) { phone ->
+                    val poiState = fragment.viewModel.poiState
+                    poiState.value = poiState.value.copy(poi = poiState.value.poi.copyPoi(phone = phone))
+                }
             }
         }
     }

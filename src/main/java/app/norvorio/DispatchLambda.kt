@@ -13,7 +13,8 @@ import app.handlers.UiEventHandler
 import app.homeoffice.FolderPickerAction
 import app.mypage.actions.ActionWithArgument
 import app.mystation.CallbackDispatcher
-import app.notification.ui.ActionLambda
+import app.nav.MapPreset
+import app.ui.callbacks.EventDispatcher
 import app.route.actions.MultiActionCallback
 import app.routesummary.RouteScreenActionHandler
 import com.xwray.groupie.Section as ItemSection
@@ -99,85 +100,80 @@ class DispatchLambda(
                 val data = input.first
                 val existingFolders = input.second
                 // The name, address and note rows allow 40 characters. The phone row allows 16.
-                val nameItem = MyPoiEditItems.Item.InputItem(
+                // Only the name may not be left empty.
+                val nameItem = MyPoiEditItems.Item.Input(
+                    sourceString = data.poi.name,
                     titleRes = 2131952220,
-                    hintRes = 2131952219,
+                    placeHolderStringRes = 2131952219,
                     maxLength = 40,
-                    value = data.poi.name,
-                    changeTextDirection = false,
+                    allowEmpty = false,
                 )
-                val addressItem = MyPoiEditItems.Item.InputItem(
+                val addressItem = MyPoiEditItems.Item.Input(
+                    sourceString = data.poi.addressName,
                     titleRes = 2131952215,
-                    hintRes = 2131952214,
+                    placeHolderStringRes = 2131952214,
                     maxLength = 40,
-                    value = data.poi.addressName,
-                    changeTextDirection = true,
+                    allowEmpty = true,
                 )
-                val phoneItem = MyPoiEditItems.Item.InputItem(
+                val phoneItem = MyPoiEditItems.Item.Input(
+                    sourceString = data.poi.phone,
                     titleRes = 2131952224,
-                    hintRes = 2131952223,
+                    placeHolderStringRes = 2131952223,
                     maxLength = 16,
-                    value = data.poi.phone,
-                    changeTextDirection = true,
+                    allowEmpty = true,
                 )
-                var folderName = data.folderName
+                var folderName = data.folderName.value
 
                 // Without a folder of its own, the first folder is preselected
                 if (folderName.isEmpty()) {
                     // With no folders at all, the folder row shows an empty name.
-                    folderName = existingFolders.getOrNull(0)?.name ?: ""
+                    folderName = existingFolders.getOrNull(0)?.name?.value ?: ""
                 }
-                val folderItem = MyPoiEditItems.Item.SelectItem(folderName)
-                val noteItem = MyPoiEditItems.Item.InputItem(
+                val folderItem = MyPoiEditItems.Item.Select(folderName)
+                val noteItem = MyPoiEditItems.Item.Input(
+                    sourceString = data.note,
                     titleRes = 2131952222,
-                    hintRes = 2131952221,
+                    placeHolderStringRes = 2131952221,
                     maxLength = 40,
-                    value = data.note,
-                    changeTextDirection = true,
+                    allowEmpty = true,
                 )
-                // List order is the on-screen row order. The folder row always passes false for
-                // text direction and 20 instead of 4.
+                // List order is the on-screen row order. An empty input row shows its placeholder;
+                // the folder row never does.
                 val childItems = listOf(
                     CommonListEndIconItem(
-                        nameItem.iconType,
-                        nameItem.valueText,
-                        nameItem.titleText,
-                        nameItem.changeTextDirection,
+                        nameItem.icon,
+                        nameItem.text,
+                        nameItem.title,
+                        nameItem.isEmpty,
                         MultiActionCallback(2, fragment, nameItem),
-                        4,
                     ),
                     CommonListEndIconItem(
-                        addressItem.iconType,
-                        addressItem.valueText,
-                        addressItem.titleText,
-                        addressItem.changeTextDirection,
+                        addressItem.icon,
+                        addressItem.text,
+                        addressItem.title,
+                        addressItem.isEmpty,
                         ActionWithArgument(2, fragment, addressItem),
-                        4,
                     ),
                     CommonListEndIconItem(
-                        phoneItem.iconType,
-                        phoneItem.valueText,
-                        phoneItem.titleText,
-                        phoneItem.changeTextDirection,
+                        phoneItem.icon,
+                        phoneItem.text,
+                        phoneItem.title,
+                        phoneItem.isEmpty,
                         NodeListOrPhone(fragment, phoneItem, 1),
-                        4,
                     ),
                     CommonListEndIconItem(
-                        folderItem.iconType,
-                        folderItem.valueText,
-                        folderItem.titleText,
+                        folderItem.icon,
+                        folderItem.text,
+                        folderItem.title,
                         false,
                         FolderPickerAction(existingFolders, data, fragment, folderItem),
-                        20,
                     ),
                     CommonListEndIconItem(
-                        noteItem.iconType,
-                        noteItem.valueText,
-                        noteItem.titleText,
-                        noteItem.changeTextDirection,
-                        ActionLambda(1, fragment, noteItem),
-                        4,
-                    ),
+                        noteItem.icon,
+                        noteItem.text,
+                        noteItem.title,
+                        noteItem.isEmpty,
+                    ) { fragment.showDialog(MapPreset.TEXT_AREA, 2131952222, noteItem) { EventDispatcher(fragment, 10)(it) } },
                 )
                 itemSection.update(childItems)
             }

@@ -5,7 +5,7 @@ import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
 import android.content.Intent
 import androidx.compose.ui.platform.ComposeView
-import app.nav.DialogInputType
+import app.nav.MapPreset
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
 import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
@@ -53,13 +53,16 @@ class ActionWithArgument(
             }
             2 -> {
                 val fragment = owner as MyPoiEditFragment
-                arg as MyPoiEditItems.Item.InputItem
+                arg as MyPoiEditItems.Item.Input
                 // 2131952215: string resource id of the dialog message
                 fragment.showDialog(
-                    DialogInputType.TEXT,
+                    MapPreset.TEXT,
                     2131952215,
                     arg
-                ) { text -> fragment.modifyItem(text) }
+                ) { text ->
+                    val poiState = fragment.viewModel.poiState
+                    poiState.value = poiState.value.copy(poi = poiState.value.poi.copyPoi(addressName = text))
+                }
             }
             else -> {
                 val fragment = owner as AboutAppFragment

@@ -7,12 +7,12 @@ import androidx.lifecycle.viewModelScope
 import app.route.defaults.RouteSearchCondition2
 import app.route4.InductionFunction
 import app.ui.callbacks2.UiEventHandler
-import app.ui.dialog.DialogInputType
+import app.nav.MapPreset
 import com.lanretix.naviwalkplus.diagram.minoto.MinoToListViewModel
 import com.lanretix.naviwalkplus.domainmodel.diagram.LineOperation
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditFragment
-import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditUiState
+import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditItems
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
@@ -55,12 +55,12 @@ class MultiActionCallback(
             }
             2 -> {
                 val fragment = t as MyPoiEditFragment
-                val item = c as MyPoiEditUiState.Item.InputItem
+                val item = c as MyPoiEditItems.Item.Input
                 fragment.showDialog(
-                    DialogInputType.TEXT,
+                    MapPreset.TEXT,
                     2131952220,
                     item,
-                    UiEventHandler(fragment, 9),
+                    { UiEventHandler(fragment, 9)(it) },
                 )
             }
             3 -> {

@@ -130,13 +130,13 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             }
             10 -> {
                 val text = p1 as String
-                val myPoiState = (target as MyPoiEditFragment).viewModel.myPoiState
+                val myPoiState = (target as MyPoiEditFragment).viewModel.poiState
                 val myPoi = myPoiState.value
                 // Assigning a whole new value gives observers a single update. The same text is
-                // written to both the POI description and the body, so the two stay equal.
+                // written to both the POI description and the my-POI note, so the two stay equal.
                 myPoiState.value = myPoi.copy(
                     poi = myPoi.poi.copyPoi(note = text),
-                    body = text
+                    note = text
                 )
                 Unit
             }

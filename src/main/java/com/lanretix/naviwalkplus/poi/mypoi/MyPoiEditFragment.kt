@@ -10,7 +10,13 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import app.commonlist.SeparatorListItem
 import flows.collectWithOwner
+import app.mystation.ActionCallback
 import app.mystation.FragmentActionLambda
+import app.homeoffice.fetchMyPoiFolderListTask
+import app.norvorio.DispatchLambda
+import app.mypage.MultiActionLambda
+import app.mypage.NavigationLambda
+import app.nav.navigateUp
 import app.homeoffice.MyPoiEditFragmentArgs
 import app.homeoffice.MyPoiEditFragmentBase
 import app.homeoffice.MyPoiEditMapItem
@@ -22,7 +28,6 @@ import app.nav.showTextInputDialog
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.poi.model.PoiItem
-import app.resources.resource
 import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost
@@ -46,7 +51,7 @@ class MyPoiEditFragment : MyPoiEditFragmentBase(R.layout.poi_fragment_my_poi_edi
         FragmentResultSender.FragmentResultSenderDefaults.setResult(destinationId, result, fragment)
 
     @Inject
-    lateinit var viewModelFactory: MyPoiEditViewModel.AssistedFactory
+    lateinit var viewModelFactory: MyPoiEditViewModel.Factory
 
     /**
      * The factory reads args.input, so the navigation arguments must be present when the view
@@ -85,11 +90,11 @@ class MyPoiEditFragment : MyPoiEditFragmentBase(R.layout.poi_fragment_my_poi_edi
         binding.setViewModel(viewModel)
 
         val poiSection = ItemSection()
-        // The same poi is passed to both the map item and its click handler.
+        // The same poi is passed to the map item and to the action that attaches the map.
         val poi = args.input.screenType.retrievePoi()
 
-        poiSection.add(MyPoiEditMapItem(poi, { viewModel.onMapClick(poi) }) { mapState -> viewModel.onMapReady(mapState) })
-        poiSection.addSeparator(SeparatorListItem())
+        poiSection.add(MyPoiEditMapItem(poi, { ActionCallback(3, this, poi)(it) }) { viewModel.embeddableMapUseCase.first.clearMap(it) })
+        poiSection.add(SeparatorListItem())
 
         val sectionDrop = ItemSection()
         val delegate = FastAdapterImpl()
@@ -98,35 +103,42 @@ class MyPoiEditFragment : MyPoiEditFragmentBase(R.layout.poi_fragment_my_poi_edi
         delegate.add(poiSection)
         delegate.add(sectionDrop)
 
-        binding.myPoiEditRecyclerView.apply {
+        binding.list.apply {
             // Item change animations are off, so replacing the drop section's content on each
             // uiModel emission redraws without animating.
             itemAnimator = null
             adapter = delegate
         }
 
-        viewModel.uiModel.collectWithOwner(viewLifecycleOwner) { uiModel ->
-            sectionDrop.setContent(uiModel.sectionDrop)
-        }
+        viewModel.uiModel.collectWithOwner(viewLifecycleOwner, DispatchLambda(3, sectionDrop, this))
 
         viewModel.messages.collectWithOwner(viewLifecycleOwner, FragmentActionLambda(this, 4))
 
-        viewModel.mapState.collectWithOwner(viewLifecycleOwner) { navigateTo(it) }
+        viewModel.mapState.collectWithOwner(viewLifecycleOwner, NavigationLambda(this, 8))
 
-        viewModel.screenTypeState.collectWithOwner(viewLifecycleOwner) { handle(it) }
+        viewModel.screenTypeState.collectWithOwner(viewLifecycleOwner, MultiActionLambda(this, 3))
 
         // Runs in the view model's scope, not the view lifecycle
         val model = viewModel
         // This runs on every view creation, so the folder list is fetched again each time the view
         // is recreated.
-        model.viewModelScope.launch { model.fetchMyPoiFolderList() }
+        model.viewModelScope.launch { model.fetchMyPoiFolderListTask() }
     }
 
-    fun showDialog(mapPreset: MapPreset, @StringRes title: Int, data: MyPoiEditUiModel.Item.InputItem, onResult: (String) -> Unit) {
+    /**
+     * Hands the registered or deleted my-POI back to the screen that opened this one, then closes.
+     * Without a receiver id no result is set, but the screen still closes.
+     */
+    fun handleEvents(result: PoiItem) {
+        args.input.receiverDestinationId?.let { sendResult(it, result, this) }
+        navigateUp()
+    }
+
+    fun showDialog(mapPreset: MapPreset, @StringRes title: Int, data: MyPoiEditItems.Item.Input, onResult: (String) -> Unit) {
         val parameter = InputTextDialogParameter(
-            mapPreset = mapPreset,
+            mode = mapPreset,
             maxLength = data.maxLength,
-            prefillText = TextValue.raw(data.sourceString.orEmpty()),
+            preFillText = TextValue.raw(data.sourceString.orEmpty()),
             allowEmpty = data.allowEmpty,
         )
         showTextInputDialog(title, R.string.setting_packet_dialog_button_save, parameter) { text -> onResult(text) }
