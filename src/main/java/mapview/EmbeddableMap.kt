@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.map.presenter.ItemPair
+import app.map3.MapOverlay
 import app.map3.MapPadding
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 
@@ -22,14 +23,14 @@ fun EmbeddableMap(
     mapPadding: MapPadding,
     modifier: Modifier,
     poi: Poi?,
-    poiList: List<Poi>,
+    poiList: List<MapOverlay>,
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
     // These are remembered so setup, marker and figure tracking survive recomposition instead of
     // being redone each time.
     val isShowMap = remember { mutableStateOf(false) }
     val currentMarkerPoi = remember { mutableStateOf<Poi?>(null) }
-    val currentMapFigureList = remember { mutableStateOf<List<Poi>?>(null) }
+    val currentMapFigureList = remember { mutableStateOf<List<MapOverlay>?>(null) }
     // This starts as false, so marker and figure updates wait until the map reports ready.
     val isMapReady = embeddableMapUseCase.getFirst().observeMapReady().collectAsStateWithLifecycle(false)
 

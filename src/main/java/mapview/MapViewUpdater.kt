@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import androidx.lifecycle.LifecycleOwner
 import app.util.CommonUtils
 import app.map.presenter.ItemPair
+import app.map3.MapOverlay
 import app.map3.MapPadding
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 
@@ -17,12 +18,12 @@ class MapViewUpdater(
     private val embeddableMapUseCase: ItemPair,
     private val lifecycleOwner: LifecycleOwner,
     private val poi: Poi?,
-    private val poiList: List<Poi>,
+    private val poiList: List<MapOverlay>,
     private val mapPadding: MapPadding,
     private val isShowMap: MutableState<Boolean>,
     private val isMapReady: State<Boolean>,
     private val currentMarkerPoi: MutableState<Poi?>,
-    private val currentMapFigureList: MutableState<List<Poi>?>,
+    private val currentMapFigureList: MutableState<List<MapOverlay>?>,
 ) : (FrameLayout) -> Unit {
 
     override fun invoke(view: FrameLayout) {
@@ -47,16 +48,16 @@ class MapViewUpdater(
         // Redraw when there is no current poi list or it differs from the new one.
         if (
             currentMapFigureList.value == null ||
-            !CommonUtils.allHaveMatch(
-                itemsA = currentMapFigureList.value!!,
-                itemsB = poiList,
-                condition = { a, b -> a.coordinate == b.coordinate },
-            )
+            !with(CommonUtils) {
+                currentMapFigureList.value!!.allHaveMatch(poiList) { (a, b) ->
+                    (a as MapOverlay.Circle).centerCoordinate == (b as MapOverlay.Circle).centerCoordinate
+                }
+            }
         ) {
             // Old figures are cleared first so a changed list leaves none behind. Only coordinates
             // are compared, so a change to other fields alone does not redraw.
             embeddableMapUseCase.getFirst().clearFigures()
-            embeddableMapUseCase.mapController().drawFigures(poiList, mapPadding)
+            embeddableMapUseCase.getFirst().showFigures(poiList, mapPadding)
             currentMapFigureList.value = poiList
         }
     }

@@ -8,7 +8,7 @@ import flows.collectWithOwner
 import app.handlers.FragmentCallbackLambda
 import app.homeoffice.OnClickMyPoiItemCoroutine
 import app.map3.CameraEvent
-import app.mystation.MyStationResultMapper
+import app.mystation.toNavDirections
 import app.mystation.NavigationInstallLambda
 import app.mystation.NavigationMenuLambda
 import app.mystation.NavigationTargetLambda
@@ -79,44 +79,49 @@ class NavigationLambda(
                 val v1 = target as MyStationLineSelectFragment
                 // The snackbar is posted for every type, before the branch below picks a
                 // destination.
-                v1.activityViewModel.value.memberUpdate(SnackbarUiModel(TextValue.fromResource(2131952239)))
-                val type = v1.navArgs.value.input.type
+                v1.activityViewModel.showSnackbar(SnackbarUiModel(TextValue.fromResource(2131952239)))
+                val type = v1.navArgs.input.type
                 // Each of the five ordinals 0..4 navigates with its own lambda. Any other ordinal
                 // throws NoWhenBranchMatchedException, so a new enum constant needs its own branch
                 // here.
                 when (type.ordinal) {
                     0 -> {
                         with(v1) {
-                            v1.navigate(
+                            v1.navigateNormal(
+                                v1,
                                 SelectionMapper(1)
                             )
                         }
                     }
                     1 -> {
                         with(v1) {
-                            v1.navigate(
+                            v1.navigateNormal(
+                                v1,
                                 NavigationTargetLambda(0)
                             )
                         }
                     }
                     2 -> {
                         with(v1) {
-                            v1.navigate(
+                            v1.navigateNormal(
+                                v1,
                                 NavigationMenuLambda(0)
                             )
                         }
                     }
                     3 -> {
                         with(v1) {
-                            v1.navigate(
+                            v1.navigateNormal(
+                                v1,
                                 NavigationInstallLambda(0)
                             )
                         }
                     }
                     4 -> {
                         with(v1) {
-                            v1.navigate(
-                                MyStationResultMapper(0)
+                            v1.navigateNormal(
+                                v1,
+                                { it.toNavDirections() }
                             )
                         }
                     }
@@ -166,7 +171,8 @@ class NavigationLambda(
                 val data = data as List<*>
                 val event = target as PoiResultItemFragment
                 with(event) {
-                    event.navigate(
+                    event.navigateNormal(
+                        event,
                         FragmentCallbackLambda(data, 8)
                     )
                 }

@@ -106,7 +106,7 @@ class UiEventLambda(
                 when (invoke) {
                     is DiagramTabTopViewModel.ViewEvent.ShowWebPageEvent -> {
                         with(event) {
-                            event.navigateWithType(
+                            event.navigate(
                                 NavigationType.MODAL,
                                 UiActionCallback(invoke, 3)
                             )

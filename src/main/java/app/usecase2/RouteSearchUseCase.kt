@@ -1,6 +1,6 @@
 package app.usecase2
 
-import androidx.lifecycle.asFlow
+import app.activity.ApiResult
 import app.activity.Placeholder
 import app.flow5.MapOperator
 import app.flow5.MarkerPresenter
@@ -22,8 +22,10 @@ import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest
 import com.lanretix.naviwalkplus.domainmodel.request.SlideRouteSearchRequest
 import com.lanretix.naviwalkplus.domainmodel.route.RouteType
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResult
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResultList
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
@@ -105,17 +107,16 @@ class RouteSearchUseCase(
     }
 
     // результаты поиска для заданного типа маршрута и метки вызова
+    @Suppress("UNCHECKED_CAST")
     fun routeSearchFlow(routeType: RouteType, callTag: Placeholder) =
-        routeSearchRepository.primary().observeRouteSearchResult(routeType)
+        (routeSearchRepository.primary().observeRouteSearchResult(routeType) as Flow<ApiResult<RouteResultList>>)
             .filter { it.callTag == callTag }
-            .map { it.result }
 
     /**
-     * Each read builds a new flow, and an empty LiveData value comes through as null.
+     * The slide search results, as the repository emits them.
      */
-    val routeSearchSourceStream
-        get() = routeSearchRepository.primary().slideRouteResultFlow.asFlow()
-            .map { it?.routes }
+    val routeSearchSourceStream: Flow<ApiResult<RouteResultList>>
+        get() = routeSearchRepository.primary().slideRouteResultFlow
 
     val navigationState
         get() = navigationOperator.primaryCondition.stateSource.observeNavigationState()
@@ -141,7 +142,7 @@ class RouteSearchUseCase(
         // Unlike showNavigationRoute, the camera is not reset before zooming.
         drawEndpoints(navigationRoute, start, goal)
         zoomToRoute(
-            locations = navigationRoute.routeLocations,
+            locations = navigationRoute.getRouteLocations(),
             mapPadding = mapPadding,
             animateOnlyWithoutTilt = true,
         )
@@ -166,10 +167,10 @@ class RouteSearchUseCase(
             val bitmap = GuidePointBitmapProvider.loadGuidePointBitmap(type, context, null)
             val sprite = GuidePointBitmapProvider.requireGuidePointBitmap(type, context, null)
             val data = GuidePointTypeMarkerData(
-                coord = coord,
-                type = type,
-                bitmap = bitmap,
-                hqBitmap = sprite,
+                coordinate = coord,
+                guidePointType = type,
+                normalImage = bitmap,
+                selectedImage = sprite,
             )
             MarkerView.create(context, data)
         }
@@ -177,7 +178,7 @@ class RouteSearchUseCase(
         setMarker(marker)
     }
 
-    private fun setMarker(markers: List<MarkerView>) = overlayHost.mapViewCore.setMarkers(markers)
+    private fun setMarker(markers: List<MarkerView>) = overlayHost.mapViewCore.updateMarkers(markers)
 
     // запрашиваем маршрут для навигации в зависимости от типа маршрута
     suspend fun fetchNavigationRoute(c: RouteMapRequest) {
@@ -186,13 +187,12 @@ class RouteSearchUseCase(
             // being sent.
             val condition = getMemberType().withCondition(c.searchCondition)
             val request = c.copy(searchCondition = condition)
-            // The branch is chosen by the declaration position of RouteType, so reordering that
-            // enum changes which route is fetched; an ordinal above 2 matches no branch and
-            // nothing is fetched.
+            // The branch is chosen by the declaration position of RouteMapRequestType (WALK, CAR,
+            // BICYCLE), so reordering that enum changes which route is fetched.
             when (c.type.ordinal) {
-                0 -> navigationOperator.secondaryCondition.fetchNormalRoute(request)
-                1 -> navigationOperator.secondaryCondition.fetchAvoidStairsRoute(request)
-                2 -> navigationOperator.secondaryCondition.fetchPixelRoute(request)
+                0 -> navigationOperator.secondaryCondition.startWalkRoute(request)
+                1 -> navigationOperator.secondaryCondition.startCarRoute(request)
+                2 -> navigationOperator.secondaryCondition.startBicycleRoute(request)
             }
         }
     }
@@ -209,8 +209,8 @@ class RouteSearchUseCase(
             val sprite = GuidePointBitmapProvider.requireGuidePointBitmap(point.type, context, move)
             val data = GuidePointMarkerData(
                 guidePoint = point,
-                bitmap = bitmap,
-                hqBitmap = sprite,
+                normalImage = bitmap,
+                selectedImage = sprite,
             )
 
             MarkerView.create(context, data)
@@ -229,7 +229,7 @@ class RouteSearchUseCase(
         // перемещаем камеру
         setInitialMapLocation()
         zoomToRoute(
-            locations = route.routeLocations,
+            locations = route.getRouteLocations(),
             mapPadding = mapPadding,
             animateOnlyWithoutTilt = true,
         )
@@ -240,12 +240,12 @@ class RouteSearchUseCase(
         mapPadding: MapPadding,
         animateOnlyWithoutTilt: Boolean,
     ) {
-        mapController.zoomToCoordinates(locations, mapPadding, animateOnlyWithoutTilt)
+        mapController.zoomToCoordinates(ArrayList(locations), mapPadding, animateOnlyWithoutTilt)
     }
 
     // приводим карту в исходное положение
     private fun setInitialMapLocation() {
-        mapController.setInitialMapLocation(DefaultMapConfig, null, null)
+        mapController.moveCamera(DefaultMapConfig.config, null, null)
     }
 
     // помечаем точку навигации
@@ -271,11 +271,9 @@ class RouteSearchUseCase(
 
     // показываем точку навигации на карте
     fun selectGuidePoint(guidePoint: GuidePoint) {
-        // 3D buildings are turned on at the guide point's coordinate; the camera is not moved
-        // here.
-        mapController.setBuilding3dVisibility(
+        mapController.moveToCoordinate(
             coordinate = guidePoint.coordinate,
-            isEnabled = true,
+            animated = true,
         )
     }
 
@@ -292,18 +290,18 @@ class RouteSearchUseCase(
 
     // получаем тип участника
     private suspend fun getMemberType(): MemberType =
-        memberRepository.primaryLocation().dataSource.fetchMemberType()
+        memberRepository.primaryLocation().memberStateDataSource.getMemberType()
 
     // без полного доступа параметры условия заменяются строкой параметров
     private fun MemberType.withCondition(condition: RouteRequestSearchCondition): RouteRequestSearchCondition =
         let { type ->
             if (!type.canUseFullFunctions()) {
-                // Both parameterStr and fixedParameterStr get the same string built with false;
-                // members with full functions keep the condition as given.
+                // Taxi and traffic-jam consideration are turned off ("0"); members with full
+                // functions keep the condition as given.
                 val memberParameter = condition.toParameterStr(false)
                 condition.copy(
-                    parameterStr = condition.toParameterStr(false),
-                    fixedParameterStr = memberParameter,
+                    shouldUseTaxi = condition.toParameterStr(false),
+                    shouldConsiderTrafficJam = memberParameter,
                 )
             } else {
                 condition

@@ -18,7 +18,7 @@ class ClickActionLambda(private val target: Any, private val kind: Int) : Functi
             }
             0 -> {
                 val fragment = target as EvtaTecSettingFragment
-                fragment.navigate(
+                fragment.navigateNormal(
                     fragment,
                     HistoryMappingLambda(2),
                 )

@@ -62,7 +62,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.style.TextValue
-import app.time.minuteLabel
 import app.toolbar.ToolbarUiModel
 import app.ui.components.AppColors
 import app.ui.components.AppTopBar
@@ -95,9 +94,9 @@ val intervalOptions: List<Duration?> = listOf(
 @Composable
 fun formatInterval(option: Duration?): String {
     // A null interval is shown with the disabled label instead of a minute count. For example, 5
-    // minutes becomes the interval label filled with minuteLabel of 5 minutes.
+    // minutes becomes the interval label filled with 5.
     return option?.let {
-        stringResource(R.string.transfer_alarm_start_toggle_interval_label, it.minuteLabel)
+        stringResource(R.string.transfer_alarm_start_toggle_interval_label, it.inWholeMinutes)
     } ?: stringResource(R.string.transfer_alarm_start_toggle_disabled_label)
 }
 
@@ -158,14 +157,14 @@ fun SettingContent(
                         // The time is always formatted with the Japanese locale, whatever the
                         // device locale is.
                         Text(
-                            text = uiModel.time.format(TimeFormat.HHmm_colon.formatter(Locale.JAPANESE)),
+                            text = uiModel.baseTime.format(TimeFormat.HHmm_colon.formatter(Locale.JAPANESE)),
                             color = AppColors.colorPrimary,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.SemiBold
                         )
                     }
                     Text(
-                        text = uiModel.name,
+                        text = uiModel.poiName,
                         color = AppColors.colorPrimary,
                         fontSize = 20.sp,
                         fontWeight = FontWeight.SemiBold
@@ -179,7 +178,7 @@ fun SettingContent(
             if (uiModel.isArrival) {
                 SwitchRow(
                     checked = uiModel.locationAlarmChecked,
-                    radius = uiModel.geofenceRadius,
+                    radius = uiModel.geofenceRadius.meterValue,
                     onCheckedChange = onLocationAlarmCheckedChange
                 ) {
                     // The tapped target is passed back so the caller knows whose geofence radius
@@ -262,8 +261,7 @@ fun DirectionIcon(uiModel: EvtaTecSettingPoiUiModel) {
             tint = Color.Unspecified
         )
     } else {
-        // The icon's Content is called with 0f here.
-        uiModel.icon.Content(0f)
+        uiModel.lineIconUiModel.drawIcon()
     }
 }
 
@@ -331,10 +329,10 @@ fun BottomActions(
         ),
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
-        // The button is shown either way, and isActive follows whether any alarm target exists.
+        // The button is shown either way, and enabled follows whether any alarm target exists.
         RoundedButton(modifier = Modifier.padding(horizontal = 48.dp),
-            title = TextValue.fromRes(R.string.transfer_alarm_confirm_close_label),
-            isActive = uiModel.hasAlarmTarget,
+            buttonText = TextValue.ResourceText(R.string.transfer_alarm_confirm_close_label),
+            enabled = uiModel.hasAlarmTarget,
             onClick = loadAction)
 
         // This flag also decides the sheet peek height in SettingScreen, so the two must change
@@ -408,7 +406,7 @@ fun AlarmTimeSection(
                     ) {
                         // A null settingDuration, or a label that comes out empty, falls through
                         // to the disabled text.
-                        val alarmTimeLabel = uiModel.settingDuration?.minuteLabel?.toString()
+                        val alarmTimeLabel = uiModel.settingDuration?.inWholeMinutes?.toString()
                         if (!alarmTimeLabel.isNullOrEmpty()) {
                             Row(
                                 modifier = Modifier.padding(start = 16.dp),
@@ -524,7 +522,7 @@ fun SettingScreen(
             }
             // Each target gets a full SettingContent block, ending with a 16dp divider that
             // separates it from the next.
-            items(uiModel.alarmTargets) { poi ->
+            items(uiModel.poiList) { poi ->
                 SettingContent(
                     modifier = Modifier,
                     uiModel = poi,

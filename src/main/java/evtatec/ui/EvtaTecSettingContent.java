@@ -16,7 +16,7 @@ public final class EvtaTecSettingContent implements Function2 {
 
     public final ToolbarUiModel state;
 
-    public EvtaTecSettingContent(ToolbarUiModel toolbarUiModel, EvtaTecConfirmAction confirmAction, ShowNotificationPermissionAction showNotificationPermissionAction) {
+    public EvtaTecSettingContent(ToolbarUiModel toolbarUiModel, Function0<Unit> confirmAction, ShowNotificationPermissionAction showNotificationPermissionAction) {
         this.state = toolbarUiModel;
         this.onConfirm = confirmAction;
         this.onCancel = showNotificationPermissionAction;
@@ -30,9 +30,7 @@ public final class EvtaTecSettingContent implements Function2 {
         if ((((Number) obj2).intValue() & 11) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            // These casts always succeed, because the constructor only accepts these concrete
-            // action types.
-            EvtaTecScreenKt.ScreenWithToolbar(this.state, (EvtaTecConfirmAction) this.onConfirm, (ShowNotificationPermissionAction) this.onCancel, composer, 8);
+            EvtaTecScreenKt.SettingTopBar(this.state, this.onConfirm, this.onCancel, composer, 8);
         }
         return Unit.INSTANCE;
     }

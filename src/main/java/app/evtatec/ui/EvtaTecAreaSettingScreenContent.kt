@@ -1,7 +1,7 @@
 package app.evtatec.ui
 
 import androidx.compose.runtime.Composable
-import app.map.EmbeddableMapUseCase
+import app.map.presenter.ItemPair
 import app.toolbar.ToolbarUiModel
 import com.lanretix.naviwalkplus.route.evtatec.areasetting.AreaSettingScreen
 import com.lanretix.naviwalkplus.route.evtatec.areasetting.RadiusType
@@ -14,7 +14,7 @@ import com.lanretix.naviwalkplus.route.evtatec.areasetting.EvtaTecAreaSettingVie
 fun EvtaTecAreaSettingScreenContent(
     uiState: EvtaTecAreaSettingViewModel.ScreenUiState,
     toolbarUiModel: ToolbarUiModel,
-    embeddableMapUseCase: EmbeddableMapUseCase,
+    embeddableMapUseCase: ItemPair,
     onSelectRadius: (RadiusType) -> Unit,
     onNavigationIconClick: () -> Unit,
     onClickSettingDoneButton: () -> Unit,

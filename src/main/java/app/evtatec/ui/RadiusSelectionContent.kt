@@ -2,14 +2,14 @@ package app.evtatec.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.map.EmbeddableMapUseCase
+import app.map.presenter.ItemPair
 import com.lanretix.naviwalkplus.route.evtatec.areasetting.AreaSettingMap
 import com.lanretix.naviwalkplus.route.evtatec.areasetting.RadiusType
 import transfer.alarm.LocationEvtaTecStation
 
 @Composable
 fun RadiusSelectionContent(
-    embeddableMapUseCase: EmbeddableMapUseCase,
+    embeddableMapUseCase: ItemPair,
     getOffStation: LocationEvtaTecStation,
     oneBeforeGetOffStation: LocationEvtaTecStation?,
     radiusType: RadiusType,
@@ -19,8 +19,8 @@ fun RadiusSelectionContent(
     // and the selected radius.
     AreaSettingMap(
         embeddableMapUseCase = embeddableMapUseCase,
-        getOffStation = getOffStation,
-        oneBeforeGetOffStation = oneBeforeGetOffStation,
+        station = getOffStation,
+        otherStation = oneBeforeGetOffStation,
         radiusType = radiusType,
         modifier = modifier,
     )

@@ -32,7 +32,7 @@ class DialogActionCallback(
                     fragment,
                     memberType,
                     InductionFunction.ROUTE_BABY_CAR,
-                    BabyCarSettingInductionAction(),
+                    ToWebViewAction(),
                 )
             }
             1 -> {
@@ -45,7 +45,7 @@ class DialogActionCallback(
             else -> {
                 val vm = t as ValdeVanViewModel
                 val bookmark = c as ValdeVan
-                vm.viewModelScope.launch(block = DeleteValdeVanContinuation(vm, bookmark, null))
+                vm.viewModelScope.launch { DeleteValdeVanContinuation(vm, bookmark)() }
                 // The dialog is cleared at once, without waiting for the launched deletion to
                 // finish.
                 vm.showDialog(null)

@@ -38,7 +38,7 @@ class HistoryActionCallback(
                     fragment,
                     memberType as MemberType,
                     InductionFunction.ROUTE_SETTING_TRAFFIC_JAM,
-                    TrafficJamInductionAction(),
+                    InductionNavigationHandler(),
                 )
             }
             1 -> {

@@ -22,7 +22,7 @@ class MemberTypeDialogCallback(
         if (this.checkMembership) {
             // Free users are sent to the membership screen instead of applying the choice
             if (this.memberType.isFreeUser()) {
-                this.fragment.navigateWithType(this.fragment, NavigationType.MODAL, NavigationActionLambda(1))
+                this.fragment.navigate(this.fragment, NavigationType.MODAL, NavigationActionLambda(1))
             } else {
                 this.fragment.viewModel.updateCommonCondition(MemberOnlyConditionUpdater(which))
             }

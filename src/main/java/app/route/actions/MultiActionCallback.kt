@@ -7,12 +7,12 @@ import androidx.lifecycle.viewModelScope
 import app.route.defaults.RouteSearchCondition2
 import app.route4.InductionFunction
 import app.ui.callbacks2.UiEventHandler
-import app.ui.dialog.DialogInputType
+import app.nav.MapPreset
 import com.lanretix.naviwalkplus.diagram.minoto.MinoToListViewModel
 import com.lanretix.naviwalkplus.domainmodel.diagram.LineOperation
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditFragment
-import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditUiState
+import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditItems
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
@@ -41,7 +41,7 @@ class MultiActionCallback(
                     fragment,
                     memberType,
                     InductionFunction.ROUTE_BABY_CAR,
-                    BabyCarInductionAction(),
+                    ToWebViewSecondaryAction(),
                 )
             }
             1 -> {
@@ -49,15 +49,13 @@ class MultiActionCallback(
                 val operation = c as LineOperation
                 // The click work runs in the view model's scope, so it is cancelled when the view
                 // model is cleared.
-                vm.viewModelScope.launch(
-                    block = MinoToListViewModel.ClickActionCoroutine(vm, operation, null),
-                )
+                vm.viewModelScope.launch { vm.clickEventChannel.emit(operation) }
             }
             2 -> {
                 val fragment = t as MyPoiEditFragment
-                val item = c as MyPoiEditUiState.Item.InputItem
+                val item = c as MyPoiEditItems.Item.Input
                 fragment.showDialog(
-                    DialogInputType.TEXT,
+                    MapPreset.TEXT,
                     2131952220,
                     item,
                     UiEventHandler(fragment, 9),
@@ -66,7 +64,7 @@ class MultiActionCallback(
             3 -> {
                 val fragment = t as PoiSearchTopFragment
                 val text = c as String
-                fragment.getViewModel().applyInputText(text)
+                fragment.viewModel.submitQuery(text)
             }
             else -> {
                 val fragment = t as RouteDetailFragment

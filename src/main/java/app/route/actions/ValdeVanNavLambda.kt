@@ -71,14 +71,14 @@ class ValdeVanNavLambda(
                         fragment.analyticsTracker.sendAnalyticsEvent(
                             AnalyticsEvent.Tap(AnalyticsScreen.AROUND_SPOT_MAP, AnalyticsAction.POI_SEARCH, emptyMap())
                         )
-                        fragment.navigateWithType(fragment, NavigationType.MODAL, FragmentCallback(fragment, 8))
+                        fragment.navigate(fragment, NavigationType.MODAL, FragmentCallback(fragment, 8))
                     }
                     AroundSpotMapEvent.OpenModalScreen ->
-                        fragment.navigateWithType(fragment, NavigationType.MODAL, FragmentEventFunction(fragment, 9))
+                        fragment.navigate(fragment, NavigationType.MODAL, FragmentEventFunction(fragment, 9))
                     AroundSpotMapEvent.Back -> fragment.navigateUp()
                     AroundSpotMapEvent.ShowTutorial ->
                         fragment.viewLifecycleScope.launch(block = AroundSpotTutorialCoroutine(fragment, null))
-                    is AroundSpotMapEvent.OpenSpot -> fragment.navigate(fragment, MultiActionFunction(event, 8))
+                    is AroundSpotMapEvent.OpenSpot -> fragment.navigateNormal(fragment, MultiActionFunction(event, 8))
                 }
                 return Unit
             }
@@ -87,7 +87,7 @@ class ValdeVanNavLambda(
                 val fragment = target as PoiResultItemFragment
                 // The screen type from [value] travels in the callback that builds the modal
                 // destination.
-                fragment.navigateWithType(fragment, NavigationType.MODAL, DispatchingCallback(screenType, 10))
+                fragment.navigate(fragment, NavigationType.MODAL, DispatchingCallback(screenType, 10))
                 return Unit
             }
             5 -> {

@@ -2,7 +2,7 @@ package app.route.detail
 
 import app.navigation2.ShareIntent
 import app.share.ShareTarget
-import app.config.RemoteConfigKey
+import remoteconfig.RemoteConfigKey
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabViewModel
 
@@ -15,10 +15,10 @@ class LineShareAction(
         with(routeDetailFragment) {
             with(viewModel) {
                 // ルート共有時のアプリ内レビュー表示が設定で有効ならフラグを立てる
-                if (remoteConfigUseCase.getConfig()
+                if (remoteConfigUseCase
                     .getBoolean(RemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_ROUTE_SHARE)
                 ) {
-                    initialized = true
+                    shouldShowInAppReview = true
                 }
             }
             val shareTarget = ShareTarget.LINE
@@ -27,8 +27,8 @@ class LineShareAction(
                 text = routeShareUiModel.routeShareUrl,
             )
             parentViewModel.emitEvent(
-                RouteDetailTabViewModel.RouteDetailTabAction.SendIntent(
-                    intent = lineTextShare
+                RouteDetailTabViewModel.RouteDetailTabAction.SendActionSendIntent(
+                    source = lineTextShare
                 )
             )
             // The header status is reset after the share intent has been emitted.

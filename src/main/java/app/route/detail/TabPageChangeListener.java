@@ -22,6 +22,6 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
         RouteDetailTabViewModel vm = fragment.getViewModel();
         // Only the index is stored. UpdateRouteTrainFareAction reads it when it runs, so a fare
         // goes to the page shown at that moment.
-        vm.showRouteIndex = index;
+        vm.setShowRouteIndex(index);
     }
 }

@@ -17,8 +17,8 @@ class ToggleStateAction(
                 val isRegister: Boolean = headerStatusState.value.selectValdeVan.not()
                 // The request and route id are read before launch, so the coroutine uses the
                 // values from tap time.
-                val bookmarkRequest: ValdeVanRequest = createValdeVanRequest()
-                val routeId = routeIdState.value
+                val bookmarkRequest: ValdeVanRequest = buildRouteSearchInput()
+                val routeId = valdeVanKeyFlow.value
                 viewModelScope.launch {
                     updateValdeVan(isRegister, bookmarkRequest, routeId)
                 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
         l = {},
         m = "invokeSuspend"
 )
-public final class UpdateRouteTrainFareAction extends SuspendLambda implements Function2 {
+public final class UpdateRouteTrainFareAction extends SuspendLambda implements Function2<Object, Object, Object> {
     /** Outer RouteDetailTabViewModel reference. */
     public final RouteDetailTabViewModel viewModel;
     /** Selection captured from the outer method. */
@@ -51,7 +51,7 @@ public final class UpdateRouteTrainFareAction extends SuspendLambda implements F
         ResultKt.throwOnFailure(result);
         // Copy the map, put the selection under the shown route index and retry until the
         // compare-and-set succeeds.
-        MutableStateFlow flow = viewModel.scope;
+        MutableStateFlow flow = viewModel.getFareSelectionMap();
         while (true) {
             Object oldMap = flow.getValue();
             Map current = (Map) oldMap;
@@ -60,7 +60,7 @@ public final class UpdateRouteTrainFareAction extends SuspendLambda implements F
             Map updated = MapsKt.toMutableMap(current);
             // Read on every attempt, so a retry uses the page shown at that time, not the one
             // shown at launch.
-            int routeIndex = viewModel.showRouteIndex;
+            int routeIndex = viewModel.getShowRouteIndex();
             // Keys are boxed route indices; putting under an existing index replaces that route's
             // earlier selection.
             updated.put(new Integer(routeIndex), selection);

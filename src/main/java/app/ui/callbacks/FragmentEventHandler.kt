@@ -93,7 +93,8 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                     is EvtaTecAreaSettingViewModel.Event.BackWithResult -> {
                         // The result is set before navigating up, while this fragment is still the
                         // current destination.
-                        fragment.args.inputArg.receiverDestinationId.setResult(
+                        fragment.sendResult(
+                            fragment.navArgs.input.receiverDestinationId,
                             event.resultValue,
                             fragment
                         )

@@ -32,7 +32,7 @@ class MinoToListViewModel(
     /** 画面の表示要素. */
     val uiState = mutableUiState.asStateFlow()
 
-    private val clickEventChannel: MutableSharedFlow<LineOperation> = MutableSharedFlow()
+    val clickEventChannel: MutableSharedFlow<LineOperation> = MutableSharedFlow()
 
     /** 各アイテムのクリックイベント. LineOperation には路線情報と、対応する運行情報リストが含まれる。 */
     val clickEvents = clickEventChannel.asSharedFlow()

@@ -2,14 +2,15 @@ package com.lanretix.naviwalkplus.route.routedetail
 
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
-import analytics.screen.ScreenLogState
-import analytics.screen.ScreenLoggable
+import app.state.AcquireFlag
+import app.state.StateHost
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import flows.collectWithOwner
+import app.ui.callbacks.FragmentEventHandler
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.route.detail.RouteDetailTabArgs
@@ -30,20 +31,22 @@ class RouteDetailTabFragment :
     RouteDetailTabFragmentBase(R.layout.route_fragment_detail_tab),
     ActionNavigator<RouteDetailDirections.Companion>,
     LoadingState,
-    ScreenLoggable {
+    StateHost {
     @Inject
     lateinit var viewModelFactory: RouteDetailTabViewModel.Factory
     private val args by navArgs<RouteDetailTabArgs>()
     private val binding by viewBindingDelegate<RouteFragmentDetailTabBinding>()
     override val input = RouteDetailDirections
-    override val screenLogState = ScreenLogState()
-    override var shouldLogScreen = true
+    val screenLogState = AcquireFlag()
+    var shouldLogScreen = true
     val viewModel by viewModels<RouteDetailTabViewModel> {
         RouteDetailTabViewModel.createFactory(
             viewModelFactory,
             args.input,
         )
     }
+
+    override fun getGuard(): AcquireFlag = screenLogState
 
     override fun createController(): AnalyticsScreen = AnalyticsScreen.ROUTE_DETAIL
 
@@ -54,7 +57,7 @@ class RouteDetailTabFragment :
         // Collected with the view lifecycle owner so events stop arriving once the view is
         // destroyed, even if the fragment itself survives.
         viewModel.events.collectWithOwner(viewLifecycleOwner, action = { event ->
-            handleFragmentEvent(this@RouteDetailTabFragment, event) {}
+            FragmentEventHandler(this@RouteDetailTabFragment, 11)(event)
         })
 
         val trainFareSelectionKey = FragmentResultSender.keyOf(TrainFareSelection::class)
@@ -63,10 +66,10 @@ class RouteDetailTabFragment :
         // selection is ever received.
         savedStateHandle?.getLiveData<TrainFareSelection>(trainFareSelectionKey)?.observe(viewLifecycleOwner) { selection ->
             savedStateHandle.remove<TrainFareSelection>(trainFareSelectionKey)
-            viewModel.onTrainFareSelected(selection)
+            viewModel.updateRouteTrainFare(selection)
         }
 
-        binding.routeDetailPager.apply {
+        binding.pager.apply {
             adapter =
                 RouteDetailPagerAdapter(
                     fragment = this@RouteDetailTabFragment,
@@ -77,7 +80,7 @@ class RouteDetailTabFragment :
                     valdeVanIdentifier = args.input.valdeVanIdentifier,
                     containsShadeRoute = args.input.containsShadeRoute,
                 )
-            registerOnPageChangeCallback(TabPageChangeListener(fragment = this@RouteDetailTabFragment))
+            registerOnPageChangeCallback(TabPageChangeListener(this@RouteDetailTabFragment))
             // false jumps straight to the page without a scroll animation. This call comes after
             // the adapter is set so the index refers to existing pages.
             setCurrentItem(

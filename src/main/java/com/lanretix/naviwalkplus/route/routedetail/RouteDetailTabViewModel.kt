@@ -33,6 +33,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import app.route.detail.UpdateRouteTrainFareAction
 import app.usecase.MemberStateUseCase
 import app.route.defaults.RouteSearchCondition2 as RouteSearchCondition
 import app.navigation2.ShareIntent
@@ -156,7 +158,17 @@ class RouteDetailTabViewModel(
     //////////////////////////////////////////////////////////////
     // Data
 
-    val scope: MutableStateFlow<List<Any>> = MutableStateFlow(emptyList())
+    /**
+     * The train fare chosen on the fare screen, keyed by the route index it was chosen for.
+     */
+    val fareSelectionMap: MutableStateFlow<Map<Int, TrainFareSelection>> = MutableStateFlow(emptyMap())
+
+    /**
+     * Stores [selection] under the route page shown now (see UpdateRouteTrainFareAction).
+     */
+    fun updateRouteTrainFare(selection: TrainFareSelection) {
+        viewModelScope.launch(block = UpdateRouteTrainFareAction(this, selection, null) as suspend CoroutineScope.() -> Unit)
+    }
     /**
      * The constructor argument is kept as a property so later calls, such as `searchSlideRoute`,
      * can read its flags.

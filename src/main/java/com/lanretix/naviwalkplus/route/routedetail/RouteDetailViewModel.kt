@@ -87,6 +87,8 @@ class RouteDetailViewModel(
 ) : ViewModel(), AnimationEventListener by analyticsTracker {
 
     var isResumed = false
+    // Set when a share or save should be followed by the in-app review prompt.
+    var shouldShowInAppReview = false
     var addBookmarkSnackBarResultJob: Job? = null
     val fareSelectionState = MutableStateFlow<RouteSearchResultUiModel?>(null)
     /**

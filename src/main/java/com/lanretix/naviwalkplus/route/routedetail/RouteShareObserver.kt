@@ -3,6 +3,7 @@ package com.lanretix.naviwalkplus.route.routedetail
 import app.activity.ApiResult
 import app.map.gl.DateTimeUtils
 import remoteconfig.RemoteConfigKey
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import app.style.TextValue
 import app.calendar.ui.CalendarShareSource
 import com.lanretix.naviwalkplus.domainmodel.route.RouteShare
@@ -27,12 +28,12 @@ internal class RouteShareObserver(
                         TextValue.raw(routeShare.shortUrlString)
                 val shareSource = CalendarShareSource(
                     title = TextValue.ResourceText(2131952476),
-                    location = TextValue.raw(routeResult.destinationName),
+                    location = TextValue.raw(routeResult.sections.filterIsInstance<RouteSection.Point>().last().name),
                     description = shareText,
                     beginTime = DateTimeUtils.toEpochMillis(routeResult.summary.fromTime),
                     endTime = DateTimeUtils.toEpochMillis(routeResult.summary.toTime),
                 )
-                viewModel.emitEvent(RouteDetailViewModel.RouteDetailEvent.ToCalendarShareEvent(shareSource))
+                viewModel.emitEvent(RouteDetailViewModel.RouteDetailEvent.ToCalendarShare(shareSource))
             }
             is ApiResult.ErrorResult -> {
                 viewModel.showErrorDialog {
@@ -41,7 +42,7 @@ internal class RouteShareObserver(
                     viewModel.headerStatusState.value = viewModel.headerStatusState.value.copy(enableCalendarButton = true)
                     // カレンダー登録後にレビューを促す
                     if (viewModel.remoteConfigUseCase.getRepository().getBoolean(RemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_TO_CALENDAR)) {
-                        viewModel.setInitialized(true)
+                        viewModel.shouldShowInAppReview = true
                     }
                 }
             }

@@ -11,13 +11,14 @@ import app.routehistory2.BaseHiltFragment
 import com.lanretix.naviwalkplus.route.R
 import app.binding2.RouteHistoryBinding as RouteFragmentRouteHistoryListBinding
 import flows.collectWithOwner
-import menu.bindToolbarMenu
+import app.nav.ToolbarBindingAdapters
+import app.tasks.adapters.CallbackAdapter
 import app.navigation.sharedflow.ActionNavigator
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.style.TextValue
 import app.toolbar.BackButtonKind
-import toolbar.ToolbarConfigHost
+import app.toolbar.ToolbarHost2 as ToolbarConfigHost
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
@@ -42,17 +43,16 @@ class RouteHistoryListFragment : BaseHiltFragment(R.layout.route_fragment_route_
 
     override fun getGuard(): AcquireFlag = screenState
 
-    override val categoryToolbar: Toolbar
-        get() = binding.toolbar.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
-    override fun getCategory(): ToolbarUiModel {
+    override fun getSession(): ToolbarUiModel {
         return ToolbarUiModel(
-            toolbarTitle = TextValue.text(R.string.route_history_title),
-            backButtonKind = BackButtonKind.CLOSE
+            title = TextValue.text(R.string.route_history_title),
+            navigationType = BackButtonKind.CLOSE
         )
     }
 
-    override fun getCreateObserver(): (() -> Unit)? = null
+    override fun getStateFlow(): (() -> Unit)? = null
 
     override fun createController(): AnalyticsScreen = AnalyticsScreen.ROUTE_HISTORY_LIST
 
@@ -75,9 +75,10 @@ class RouteHistoryListFragment : BaseHiltFragment(R.layout.route_fragment_route_
 
         // ===== ツールバー設定 =====
         with(binding.toolbar.toolbar) {
-            bindToolbarMenu(
-                menuResId = R.menu.menu_route_history,
-                callback = onMenuResult(),
+            ToolbarBindingAdapters.bindToolbarMenu(
+                this,
+                R.menu.menu_route_history,
+                CallbackAdapter(this@RouteHistoryListFragment),
             )
         }
 
@@ -94,7 +95,7 @@ class RouteHistoryListFragment : BaseHiltFragment(R.layout.route_fragment_route_
         val adapter = FastAdapterImpl()
         // The section is registered before the adapter is attached. The same instance is given to
         // the history collector below, which fills it.
-        adapter.addSection(itemSection)
+        adapter.add(itemSection)
 
         with(binding.routeList) {
             setAdapter(adapter)

@@ -327,9 +327,9 @@ class RouteSummaryViewModel(
         // Every RouteType is observed, not just the enabled ones. Updates for types missing from
         // routeStates are dropped by the safe call.
         for (type in RouteType.entries) {
-            routeSearchUseCase.resultFlow.observe(type, cancelSignal)
-                .onEach { state ->
-                    routeStates[type]?.value = RouteSummaryUiModel(state)
+            routeSearchUseCase.routeSearchFlow(type, cancelSignal)
+                .onEach { result ->
+                    routeSearchResult(result, type)
                 }
                 .launchIn(viewModelScope)
         }

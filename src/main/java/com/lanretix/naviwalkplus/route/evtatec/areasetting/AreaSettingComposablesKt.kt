@@ -1,3 +1,5 @@
+@file:JvmName("AreaSettingComposablesKt")
+
 package com.lanretix.naviwalkplus.route.evtatec.areasetting
 
 import androidx.compose.foundation.layout.Arrangement
@@ -15,24 +17,24 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SingleChoiceSegmentedButtonRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.evtatec.ui.RadiusTypeSegmentedRowContent
 import app.evtatec.ui.EvtaTecColors
 import app.map3.MapOverlay
+import app.map3.MapPadding
 import app.map.presenter.ItemPair
 import app.style.TextValue
 import app.toolbar.ToolbarUiModel
 import app.ui.components.AppColors
 import app.ui.components.RoundedButton
 import app.ui.routemodel.LineIconUiModel
-import screentitle.AreaSettingTitle
 import transfer.alarm.LocationEvtaTecStation
 import mapview.EmbeddableMap
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
@@ -44,27 +46,24 @@ fun AreaSettingScreen(
     uiState: ScreenUiState,
     toolbarUiModel: ToolbarUiModel,
     embeddableMapUseCase: ItemPair,
-    stationSelectHandler: StationSelectHandler,
-    loadStationsHandler: LoadStationsHandler,
-    saveAreaSettingHandler: SaveAreaSettingHandler
+    onSelectRadius: (RadiusType) -> Unit,
+    onNavigationIconClick: () -> Unit,
+    onClickSettingDoneButton: () -> Unit
 ) {
-    // Only the top bar receives loadStationsHandler. Selection, map and saving are handled inside
+    // Only the top bar receives onNavigationIconClick. Selection, map and saving are handled inside
     // AreaSettingContent.
     Scaffold(
         topBar = {
-            AreaSettingTopBarContent(
-                toolbarUiModel = toolbarUiModel,
-                loadStationsHandler = loadStationsHandler
-            )
+            AreaSettingTopBarContent(toolbarUiModel, onNavigationIconClick).invoke(currentComposer, 0)
         },
         containerColor = AppColors.colorWhiteAlt
-    ) { _ ->
+    ) { contentPadding ->
         AreaSettingContent(
-            uiState = uiState,
-            stationSelectHandler = stationSelectHandler,
-            embeddableMapUseCase = embeddableMapUseCase,
-            saveAreaSettingHandler = saveAreaSettingHandler
-        )
+            state = uiState,
+            onStationSelected = onSelectRadius,
+            mapController = embeddableMapUseCase,
+            onConfirm = onClickSettingDoneButton
+        )(contentPadding)
     }
 }
 
@@ -120,8 +119,7 @@ fun AreaTypeSelector(
 }
 
 /**
- * The map is centred on a POI built from the current station's name and coordinate. The label is
- * resolved from the current Context's resources, so it follows the active locale.
+ * The map is centred on a POI built from the current station's name and coordinate.
  */
 @Composable
 fun AreaSettingMap(
@@ -131,24 +129,24 @@ fun AreaSettingMap(
     radiusType: RadiusType,
     modifier: Modifier
 ) = EmbeddableMap(
-    useCase = embeddableMapUseCase,
-    label = AreaSettingTitle.LOCATION_ALARM_AREA_SETTING.label(LocalContext.current.resources),
+    embeddableMapUseCase = embeddableMapUseCase,
+    mapPadding = MapPadding(0f, 0f, 0f, 0f),
     modifier = modifier,
     poi = Poi.Other(
-        label = station.stationName,
-        latLng = station.coordinate
+        name = station.name,
+        coord = station.coordinate
     ),
     // 選択済みの他駅（あれば）と現在駅の両方を円表示
-    overlays = buildList {
+    poiList = buildList {
         // The other station's circle is added only when one is given, so the overlay list holds
         // one or two circles and the current station's circle is always last.
         if (otherStation != null) {
             add(
                 MapOverlay.Circle(
-                    center = otherStation.coordinate,
-                    radiusMeter = radiusType.distance,
-                    fillColor = EvtaTecColors.disabledGray.toArgb(),
-                    strokeColor = EvtaTecColors.accentBlue.toArgb()
+                    centerCoordinate = otherStation.coordinate,
+                    circleRadius = radiusType.distance,
+                    centerColor = Color(EvtaTecColors.disabledGray.toULong()).toArgb(),
+                    edgeColor = Color(EvtaTecColors.accentBlue.toULong()).toArgb()
                 )
             )
         }
@@ -157,10 +155,10 @@ fun AreaSettingMap(
         // legend icons in AreaTypeSelector.
         add(
             MapOverlay.Circle(
-                center = station.coordinate,
-                radiusMeter = radiusType.distance,
-                fillColor = EvtaTecColors.translucentBackground.toArgb(),
-                strokeColor = EvtaTecColors.errorRed.toArgb()
+                centerCoordinate = station.coordinate,
+                circleRadius = radiusType.distance,
+                centerColor = Color(EvtaTecColors.translucentBackground.toULong()).toArgb(),
+                edgeColor = Color(EvtaTecColors.errorRed.toULong()).toArgb()
             )
         )
     }
@@ -188,7 +186,7 @@ fun AreaSettingSection(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        with(state) { drawIcon(0f) }
+        with(state) { drawIcon() }
         Text(
             text = title,
             style = MaterialTheme.typography.titleLarge

@@ -31,21 +31,21 @@ internal class AreaSettingContent(
             ) {
                 AreaSettingHint()
                 AreaSettingSection(
-                    stationName = uiModel.getOffStation.stationName,
-                    lineIcon = uiModel.lineIconUiModel
+                    title = uiModel.getOffStation.name,
+                    state = uiModel.lineIconUiModel
                 )
                 AreaTypeSelector(
-                    defaultRadiusType = uiModel.defaultRadiusType,
-                    alarmRadiusType =uiModel.radiusType,
-                    onStationSelected = onStationSelected
+                    radiusTypes = uiModel.radiusTypes,
+                    selectedRadiusType = uiModel.radiusType,
+                    onSelectRadius = onStationSelected
                 )
-                // The map's getOffStation parameter receives the station one before the get-off
-                // station, and gate receives the chosen radius type.
+                // The map's otherStation parameter receives the station one before the get-off
+                // station.
                 AreaSettingMap(
-                    mapController = mapController,
-                    selectedStation = uiModel.getOffStation,
-                    getOffStation = uiModel.oneBeforeGetOffStation,
-                    gate = uiModel.radiusType,
+                    embeddableMapUseCase = mapController,
+                    station = uiModel.getOffStation,
+                    otherStation = uiModel.oneBeforeGetOffStation,
+                    radiusType = uiModel.radiusType,
                     modifier = Modifier.Companion.weight(1f)
                 )
                 AreaSettingButton(

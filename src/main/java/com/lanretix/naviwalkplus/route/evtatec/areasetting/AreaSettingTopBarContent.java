@@ -20,9 +20,9 @@ public final class AreaSettingTopBarContent implements Function2 {
     public final ToolbarUiModel state;
     public final Function0<Unit> onBackClick;
 
-    public AreaSettingTopBarContent(ToolbarUiModel toolbarUiModel, LoadStationsHandler loadStationsHandler) {
+    public AreaSettingTopBarContent(ToolbarUiModel toolbarUiModel, Function0<Unit> onBackClick) {
         this.state = toolbarUiModel;
-        this.onBackClick = loadStationsHandler;
+        this.onBackClick = onBackClick;
     }
 
     @Override

@@ -39,12 +39,10 @@ public final class EvtaTecAreaSettingContent implements Function2 {
         EvtaTecAreaSettingFragment evtaTecAreaSettingFragment = this.fragment;
         // The null arguments and the mask 7 leave the lifecycle owner, the minimum state and the
         // context at their defaults. The state is collected only while the lifecycle allows it.
-        EvtaTecAreaSettingViewModel.ScreenUiState screenUiState = (EvtaTecAreaSettingViewModel.ScreenUiState) FlowExtKt.collectAsStateWithLifecycle((StateFlow) evtaTecAreaSettingFragment.getViewModel().uiState, (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 8, 7).getValue();
-        // Each handler binds a view model method by name and JVM signature. The first number is
-        // that method's parameter count.
-        AreaSettingComposablesKt.AreaSettingScreen(screenUiState, evtaTecAreaSettingFragment.getViewModel().topBar, evtaTecAreaSettingFragment.getViewModel().embeddableMapUseCase,
-                new SelectRadiusHandler(1, evtaTecAreaSettingFragment.getViewModel(), EvtaTecAreaSettingViewModel.class, "onSelectRadius", "onSelectRadius(Lcom/lanretix/naviwalkplus/route/evtatec/areasetting/LocationAlarmRadiusType;)V", 0),
-                new LoadStationsHandler(0, evtaTecAreaSettingFragment.getViewModel(), EvtaTecAreaSettingViewModel.class, "onNavigationIconClick", "onNavigationIconClick()V", 0),
-                new SaveAreaSettingHandler(0, evtaTecAreaSettingFragment.getViewModel(), EvtaTecAreaSettingViewModel.class, "onClickSettingDone", "onClickSettingDone()V", 0), composer, 576);
+        EvtaTecAreaSettingViewModel.ScreenUiState screenUiState = (EvtaTecAreaSettingViewModel.ScreenUiState) FlowExtKt.collectAsStateWithLifecycle((StateFlow) evtaTecAreaSettingFragment.getViewModel().getUiState(), (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 8, 7).getValue();
+        AreaSettingComposablesKt.AreaSettingScreen(screenUiState, evtaTecAreaSettingFragment.getViewModel().getTopBar(), evtaTecAreaSettingFragment.getViewModel().getEmbeddableMapUseCase(),
+                new StationSelectHandler(evtaTecAreaSettingFragment.getViewModel()),
+                new LoadStationsHandler(evtaTecAreaSettingFragment.getViewModel()),
+                new SaveAreaSettingHandler(evtaTecAreaSettingFragment.getViewModel()), composer, 576);
     }
 }

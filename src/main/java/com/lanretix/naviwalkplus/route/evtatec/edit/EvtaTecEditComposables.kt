@@ -34,7 +34,7 @@ import com.lanretix.naviwalkplus.R
 import app.ui.components.AppColors
 import app.toolbar.ToolbarUiModel
 import raltefen.TimeFormat
-import route.evtatec.NavigateBackAction
+import app.ui.components.AppTopBar
 import route.evtatec.RouteIdentifierCallback
 import route.evtatec.RouteIdentifierOptionCallback
 import route.evtatec.EvtaTecEditPoiUiModel
@@ -146,18 +146,18 @@ fun closeButton(
 fun EvtaTecEditScreen(
 	uiModel: EvtaTecEditState,
 	toolbarUiModel: ToolbarUiModel,
-	onNavigationIconClick: NavigateBackAction,
+	onNavigationIconClick: () -> Unit,
 	routeSearchResultHandler: RouteSearchResultHandler,
 	routeIdentifierLauncher: RouteIdentifierLauncher,
 	errorStateHandler: ErrorStateHandler,
 ) {
 	Scaffold(
 		topBar = {
-			EvtaTecEditTopBar(toolbarUiModel, onNavigationIconClick, uiModel, errorStateHandler)
+			AppTopBar(toolbarUiModel, onNavigationIconClick) { TopAppBarNavigationContent(uiModel, errorStateHandler)(this) }
 		},
 		backgroundColor = colorResource(R.color.base_flat),
 	) { innerPadding ->
-		EvtaTecEditBody(uiModel, routeSearchResultHandler, routeIdentifierLauncher)
+		EvtaTecEditContent2(uiModel, routeSearchResultHandler, routeIdentifierLauncher)(innerPadding)
 	}
 }
 

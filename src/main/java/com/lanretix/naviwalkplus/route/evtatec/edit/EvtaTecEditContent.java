@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-import route.evtatec.NavigateBackAction;
+import evtatec.ui.ActionLambda;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.platform.ComposeView;
@@ -37,15 +37,14 @@ public final class EvtaTecEditContent implements Function2 {
         EvtaTecEditFragment evtaTecEditFragment = this.fragment;
         // The state is read with getValue, not collected. A change alone does not make this
         // content run again.
-        EvtaTecEditState evtaTecEditState = (EvtaTecEditState) evtaTecEditFragment.getViewModel().uiState.getValue();
+        EvtaTecEditState evtaTecEditState = (EvtaTecEditState) evtaTecEditFragment.getViewModel().getUiState().getValue();
         // A new back action is created on every composition.
-        NavigateBackAction navigateBackAction = new NavigateBackAction(this.composeView);
-        // The handlers bind the view model by name and JVM signature. The counts 1, 2 and 1 match
-        // each method's parameter count.
-        EvtaTecEditComposablesKt.EvtaTecEditScreen(evtaTecEditState, evtaTecEditFragment.getViewModel().closeButton, navigateBackAction,
-                new ClickItemHandler(1, evtaTecEditFragment.getViewModel(), EvtaTecEditViewModel.class, "onClickItem", "onClickItem(Lcom/lanretix/naviwalkplus/domainmodel/request/RouteIdentifier;)V", 0),
-                new ClickPoiDeleteHandler(2, evtaTecEditFragment.getViewModel(), EvtaTecEditViewModel.class, "onClickPoiDeleteButton", "onClickPoiDeleteButton(Lcom/lanretix/naviwalkplus/domainmodel/request/RouteIdentifier;Lcom/lanretix/naviwalkplus/route/evtatec/edit/EvtaTecEditPoiUiModel;)V", 0),
-                new ErrorStateHandler(1, evtaTecEditFragment.getViewModel(), EvtaTecEditViewModel.class, "onClickAllSettingDeleteButton", "onClickAllSettingDeleteButton(Lcom/lanretix/naviwalkplus/route/evtatec/edit/EvtaTecEditUiModel$Success;)V", 0),
+        ActionLambda navigateBackAction = new ActionLambda(this.composeView, 0);
+        EvtaTecEditViewModel viewModel = evtaTecEditFragment.getViewModel();
+        EvtaTecEditComposablesKt.EvtaTecEditScreen(evtaTecEditState, viewModel.getCloseButton(), navigateBackAction,
+                new RouteSearchResultHandler(viewModel),
+                new RouteIdentifierLauncher(viewModel),
+                new ErrorStateHandler(viewModel),
                 composer, 64);
     }
 }

@@ -5,7 +5,7 @@ import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequestCandi
 import com.lanretix.naviwalkplus.domainmodel.request.SlideRouteSearchRequest
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.route.SlideRouteSearchInputArg
-import routesearch.RouteSearchMethodResolver
+import routesearch.toRouteSearchMethod
 
 class RouteSearchResultHandler(
     private val receiver: EvtaTecEditViewModel
@@ -20,14 +20,14 @@ class RouteSearchResultHandler(
                 slideRouteSearchConditionStr = slideRouteSearchInputArg.slideRouteSearchConditionStr,
             )
 
-            // Opens on the identifier's route index, with no map pins and no chosen start time.
+            // Opens on the identifier's route index, with no fares chosen and no bookmark.
             val inputArg = SlideRouteSearchInputArg.SpecifyRouteDetailSlideRouteSearchInputArg(
                 slideRouteSearchRequest = slideRouteSearchRequest,
                 selectedRouteIndex = identifier.routeIndex,
-                mapPinList = emptyList(),
-                selectedAfterStartTime = null,
-                isActiveNodeId = true,
-                isListScroll = false,
+                selectedFareList = emptyList(),
+                valdeVanIdentifier = null,
+                withBottomNavigation = true,
+                forceEnableMember200Function = false,
             )
             receiver.emitEvent(
                 EvtaTecEditViewModel.EvtaTecEditEvent.ShowSlideRouteDetail(inputArg)
@@ -37,11 +37,12 @@ class RouteSearchResultHandler(
             // consistent.
             val conditionRequest = identifier.routeSearchRequest
             val inputArg = RouteSummaryInputArg.SpecifyRouteDetailRouteSummaryInputArg(
-                routeType = conditionRequest.routeType,
-                initialFocusedRouteIndex = identifier.routeIndex,
-                mapPinList = emptyList(),
-                routeSearchBaseRequestCandidate = RouteSearchBaseRequestCandidate.from(conditionRequest.baseRequest),
-                routeSearchMethod = RouteSearchMethodResolver.toRouteSearchMethod(conditionRequest.routeType),
+                selectedRouteType = conditionRequest.routeType,
+                selectedRouteIndex = identifier.routeIndex,
+                selectedFareList = emptyList(),
+                routeSearchBaseRequestCandidate = RouteSearchBaseRequestCandidate.fromRouteSearchBaseRequest(conditionRequest.baseRequest),
+                routeSearchMethod = toRouteSearchMethod(conditionRequest.routeType),
+                forceEnableMember200Function = false,
             )
             receiver.emitEvent(
                 EvtaTecEditViewModel.EvtaTecEditEvent.ShowRouteDetail(inputArg)

@@ -2,13 +2,13 @@ package com.lanretix.naviwalkplus.route.evtatec.setting
 
 import kotlin.time.Duration
 
-class AllItemsUpdater(private val receiver: EvtaTecSettingViewModel) {
+class AllItemsUpdater(private val receiver: EvtaTecSettingViewModel) : (Duration?) -> Unit {
 
   /**
    * Sets one option on every item. An empty list still refreshes currentTime and publishes the
    * state.
    */
-  operator fun invoke(option: Duration?) {
+  override fun invoke(option: Duration?) {
     receiver.run {
       uiState.let { old ->
         old.copy(

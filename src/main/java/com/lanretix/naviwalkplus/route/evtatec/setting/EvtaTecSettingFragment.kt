@@ -20,15 +20,14 @@ import app.state.AcquireFlag
 import app.state.StateHost
 import app.toolbar.ToolbarHost
 import app.ui.components.AppTheme
-import flow.mapping.PermissionHostViewModel
 import flow.mapping.PermissionType
 import flow.mapping.PermissionViewModel
 import flow.mapping.LocationSettingViewModel
 import flows.collectWithOwner
-import fragmentlambda.FragmentEventHandler
+import app.route.actions.SearchConditionEventHandler
+import app.routesummary.RouteScreenActionHandler
+import androidx.lifecycle.Observer
 import javax.inject.Inject
-import navresult.FunctionObserver
-import permissionlambda.PermissionResultHandler
 import result.TransferAlarmSettingResult
 import evtatec.ui.SavedStateResultHandler
 import evtatec.ui.EvtaTecSettingFragmentArgs
@@ -48,7 +47,7 @@ class EvtaTecSettingFragment : EvtaTecSettingFragmentBase(), ToolbarHost, Action
 
   val notificationViewModel: NavigationSharedViewModel by activityViewModels()
 
-  private val permissionHostViewModel: PermissionHostViewModel by activityViewModels()
+  private val permissionHostViewModel: PermissionViewModel by activityViewModels()
 
   /**
    * The factory is built lazily on first access, so navArgs is read only after the fragment has
@@ -96,17 +95,17 @@ class EvtaTecSettingFragment : EvtaTecSettingFragmentBase(), ToolbarHost, Action
     findNavController().currentBackStackEntry?.savedStateHandle?.let { handle ->
       handle.getLiveData<Any>(key).observe(
         viewLifecycleOwner,
-        FunctionObserver(SavedStateResultHandler(handle, key, this, 0))
+        Observer(SavedStateResultHandler(handle, key, this, 0))
       )
     }
     // Collecting with the view lifecycle stops event handling when the view is destroyed and
     // restarts it with the next view.
-    settingViewModel.events.collectWithOwner(viewLifecycleOwner, FragmentEventHandler(this, 3))
+    settingViewModel.events.collectWithOwner(viewLifecycleOwner, SearchConditionEventHandler(this, 3))
 
     // The result stream is collected before the request below, so a collector is already in place
     // when a result arrives.
     val resultFlow = permissionViewModel.getRequestResultStream(launcher)
-    resultFlow.collectWithOwner(viewLifecycleOwner, PermissionResultHandler(this, 5))
+    resultFlow.collectWithOwner(viewLifecycleOwner, RouteScreenActionHandler(this, 5))
 
     // This runs on every view creation, including a return from the back stack, so the permission
     // may be requested more than once.

@@ -7,9 +7,9 @@ import evtatec.ui.onClickSettingSuspendLambda
 import evtatec.ui.SettingSaveCollector
 import evtatec.ui.EvtaTecSettingPoiUiModel
 
-class LoadAlarmSettingsAction(private val receiver: EvtaTecSettingViewModel) {
+class LoadAlarmSettingsAction(private val receiver: EvtaTecSettingViewModel) : () -> Unit {
 
-  operator fun invoke() {
+  override fun invoke() {
     // The loading state is published before either coroutine is launched.
     receiver.run {
       uiState.let { old -> old.copy(loadingUiModel = ComposeDialogState.Loading) }

@@ -5,13 +5,13 @@ import evtatec.ui.EvtaTecSettingPoiUiModel
 
 class SettingItemUpdater(
   private val receiver: EvtaTecSettingViewModel
-) {
+) : (EvtaTecSettingPoiUiModel, Duration?) -> Unit {
 
   /**
    * Every item equal to settingPoi gets the option. If none match, only currentTime changes and
    * the state is still published.
    */
-  operator fun invoke(settingPoi: EvtaTecSettingPoiUiModel, option: Duration?) {
+  override fun invoke(settingPoi: EvtaTecSettingPoiUiModel, option: Duration?) {
     receiver.run {
       uiState.let { old ->
         old.copy(

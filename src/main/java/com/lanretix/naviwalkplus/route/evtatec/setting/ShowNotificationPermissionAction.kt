@@ -4,9 +4,9 @@ import app.route.ui.DialogUiModel
 import app.style.TextValue
 import com.lanretix.naviwalkplus.R
 
-class ShowNotificationPermissionAction(private val receiver: EvtaTecSettingViewModel) {
+class ShowNotificationPermissionAction(private val receiver: EvtaTecSettingViewModel) : () -> Unit {
 
-  operator fun invoke() {
+  override fun invoke() {
     // Only shows a one-button notice about notification permission. No permission is requested
     // here.
     DialogUiModel(

@@ -20,6 +20,7 @@ import app.nav.asUiLiveData
 import app.usecase.TwinSource
 import app.display.getRoutePoiLabel
 import app.usecase2.SearchFlowPair
+import app.routesummary2.ObserveRouteSearchResultContinuation
 import viewmodel.liveDataScope
 import app.viewmodel.ParameterizedViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
@@ -75,9 +76,9 @@ class SlideRouteSearchViewModel(
     val eventFlow: SharedFlow<WebViewInputArg> = toWebViewEvent.asSharedFlow()
 
     init {
-        // Every new condition resets the summary to Loading.
-        routeSearchUseCase.repository.conditionFlow
-            .onEach { uiState.value = RouteSummaryUiModel(SummaryState.Loading) }
+        // Every slide search result replaces the summary.
+        routeSearchUseCase.conditionFlow.routeSearchSourceStream
+            .onEach { ObserveRouteSearchResultContinuation(this@SlideRouteSearchViewModel, it).observe() }
             .launchIn(viewModelScope)
 
         val slideRouteSearchRequest = inputArg.slideRouteSearchRequest
