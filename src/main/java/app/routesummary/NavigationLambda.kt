@@ -173,7 +173,7 @@ class NavigationLambda(
                 with(event) {
                     event.navigateNormal(
                         event,
-                        FragmentCallbackLambda(data, 8)
+                        FragmentCallbackLambda(8, data)
                     )
                 }
                 Unit

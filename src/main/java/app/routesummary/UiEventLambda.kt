@@ -107,6 +107,7 @@ class UiEventLambda(
                     is DiagramTabTopViewModel.ViewEvent.ShowWebPageEvent -> {
                         with(event) {
                             event.navigate(
+                                event,
                                 NavigationType.MODAL,
                                 UiActionCallback(invoke, 3)
                             )

@@ -25,7 +25,7 @@ class ActionLambda(private val target: Any, private val kind: Int) : Function0<A
                 // Runs in viewModelScope, so invoke returns without waiting and the load stops if
                 // the view model is cleared.
                 viewModel.viewModelScope.launch {
-                    viewModel.mapSettingUseCase.textSizeItem.collect { viewModel.mutableState.value = it }
+                    viewModel.mapSettingLoadCoroutine()
                 }
                 return Unit
             }

@@ -8,12 +8,12 @@ import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.map.AroundSpotMapFragment
 import com.lanretix.naviwalkplus.map.MapDirections
 import com.lanretix.naviwalkplus.menu.MenuDirections
-import com.lanretix.naviwalkplus.poi.result.PoiResultDirections
+import com.lanretix.naviwalkplus.poi.result.PoiResultDirections2
 import com.lanretix.naviwalkplus.uicommon.parameter.MapSettingInputArg
 
 /**
  * Any kind outside 0 to 3 falls to the last branch, which expects
- * MenuDirections.DirectionsCompanion.
+ * MenuDirections.Companion.
  */
 class DialogNavigationFunction(
         private val kind: Int
@@ -27,7 +27,7 @@ class DialogNavigationFunction(
             }
 
             1 -> {
-                val mapCompanion = input as MapDirections.DirectionsCompanion
+                val mapCompanion = input as MapDirections.Companion
                 val mapCompanion2 = AroundSpotMapFragment.Companion
                 val mapSettingInputArg = MapSettingInputArg()
                 MapDirections.ToMapSetting(mapSettingInputArg)
@@ -36,18 +36,18 @@ class DialogNavigationFunction(
             2 -> {
                 input as Uri
                 // Returns MapTabAction whatever the Uri is; a non-Uri input throws.
-                MapTabAction
+                MapTabAction.instance
             }
 
             3 -> {
                 val poiResultDirectionsCompanion = input
-                        as PoiResultDirections.Companion
+                        as PoiResultDirections2.Companion
                 // The companion input only passes a type check; the action ID is fixed.
                 ActionOnlyNavDirections(R.id.to_PoiInquiry)
             }
 
             else -> {
-                val menuDirectionsComp = input as MenuDirections.DirectionsCompanion
+                val menuDirectionsComp = input as MenuDirections.Companion
                 ActionOnlyNavDirections(R.id.to_FidoInformationList)
             }
         }

@@ -127,14 +127,14 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
         val tabViewModel: RouteDetailTabViewModel = parentViewModel
         val routeIndex: Int = args.input.routeIndex
         // Repeated identical selections for this routeIndex do not re-run the collector.
-        val fareSelectionFlow = (FareSelectionFilter(
-                FareSelectionMapper(tabViewModel.fareSelectionMap, tabViewModel, routeIndex),
+        val fareSelectionFlow = (FareSelectionMapper(
+                FareSelectionFilter(tabViewModel.fareSelectionMap, tabViewModel, routeIndex),
                 routeIndex,
             )).distinctUntilChanged()
         fareSelectionFlow.collectWithOwner(viewLifecycleOwner, FragmentActionHandler(this, 10))
-        permissionViewModel.resultFlow(screenshotEvent).collectWithOwner(viewLifecycleOwner, FragmentNavigationLambda(this, 7))
-        permissionViewModel.resultFlow(storagePermissionEvent).collectWithOwner(viewLifecycleOwner, NavigationLambda(this, 11))
-        permissionViewModel.resultFlow(fareEvent).collectWithOwner(viewLifecycleOwner, NavigationActionLambda(this, 16))
+        permissionViewModel.getRequestResultStream(screenshotEvent).collectWithOwner(viewLifecycleOwner, FragmentNavigationLambda(this, 7))
+        permissionViewModel.getRequestResultStream(storagePermissionEvent).collectWithOwner(viewLifecycleOwner, NavigationLambda(this, 11))
+        permissionViewModel.getRequestResultStream(fareEvent).collectWithOwner(viewLifecycleOwner, NavigationActionLambda(this, 16))
         ToolbarBindingAdapters.bindToolbarMenu(binding.toolbar, 2131623944, CapturingListener(this))
         val headerSection = Section()
         val contentSection = Section()
