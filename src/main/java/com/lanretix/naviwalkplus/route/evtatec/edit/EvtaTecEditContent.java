@@ -2,6 +2,7 @@ package com.lanretix.naviwalkplus.route.evtatec.edit;
 
 import kotlin.Unit;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import evtatec.ui.ActionLambda;
@@ -41,7 +42,7 @@ public final class EvtaTecEditContent implements Function2 {
         // A new back action is created on every composition.
         ActionLambda navigateBackAction = new ActionLambda(this.composeView, 0);
         EvtaTecEditViewModel viewModel = evtaTecEditFragment.getViewModel();
-        EvtaTecEditComposablesKt.EvtaTecEditScreen(evtaTecEditState, viewModel.getCloseButton(), navigateBackAction,
+        EvtaTecEditComposablesKt.EvtaTecEditScreen(evtaTecEditState, viewModel.getCloseButton(), (Function0) navigateBackAction,
                 new RouteSearchResultHandler(viewModel),
                 new RouteIdentifierLauncher(viewModel),
                 new ErrorStateHandler(viewModel),

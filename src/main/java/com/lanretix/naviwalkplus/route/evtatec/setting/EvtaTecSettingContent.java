@@ -6,6 +6,7 @@ import evtatec.ui.EvtaTecScreenKt;
 
 import kotlin.Unit;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
@@ -34,7 +35,7 @@ public final class EvtaTecSettingContent implements Function2 {
             // The toggle and radius handlers bind a view model method by name and JVM signature;
             // the leading number equals that signature's parameter count.
             EvtaTecSettingViewModel viewModel = this.fragment.getSettingViewModel();
-            EvtaTecScreenKt.SettingScreen(viewModel.getUiState(), viewModel.getToolbarUiModel(), new ActionLambda(this.composeView, 0), new SettingItemUpdater(viewModel), new AllItemsUpdater(viewModel), new LoadAlarmSettingsAction(viewModel), new ClickActionLambda(this.fragment, 0), new ShowNotificationPermissionAction(viewModel), new TogglePoiAlarmFunction(2, viewModel, EvtaTecSettingViewModel.class, "onLocationAlarmCheckChange", "onLocationAlarmCheckChange(Lcom/lanretix/naviwalkplus/route/evtatec/setting/EvtaTecSettingPoiUiModel;Z)V", 0), new OpenAlarmAreaSettingFunction(1, viewModel, EvtaTecSettingViewModel.class, "onClickGeofenceRadius", "onClickGeofenceRadius(Lcom/lanretix/naviwalkplus/route/evtatec/setting/EvtaTecSettingPoiUiModel;)V", 0), composer, 72);
+            EvtaTecScreenKt.SettingScreen(viewModel.getUiState(), viewModel.getToolbarUiModel(), (Function0) new ActionLambda(this.composeView, 0), new SettingItemUpdater(viewModel), new AllItemsUpdater(viewModel), new LoadAlarmSettingsAction(viewModel), (Function0) new ClickActionLambda(this.fragment, 0), new ShowNotificationPermissionAction(viewModel), new TogglePoiAlarmFunction(2, viewModel, EvtaTecSettingViewModel.class, "onLocationAlarmCheckChange", "onLocationAlarmCheckChange(Lcom/lanretix/naviwalkplus/route/evtatec/setting/EvtaTecSettingPoiUiModel;Z)V", 0), new OpenAlarmAreaSettingFunction(1, viewModel, EvtaTecSettingViewModel.class, "onClickGeofenceRadius", "onClickGeofenceRadius(Lcom/lanretix/naviwalkplus/route/evtatec/setting/EvtaTecSettingPoiUiModel;)V", 0), composer, 72);
         } else {
             // When the body is skipped, skipToGroupEnd must still run so the composer keeps this
             // group's previous output.
