@@ -1,3 +1,5 @@
+@file:JvmName("ValdeVanComposables")
+
 package com.lanretix.naviwalkplus.route.valdevan
 
 import app.style.TextValue
@@ -27,6 +29,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -97,7 +100,7 @@ fun ValdeVanScreen(
     // The top bar's delete action is derived from the current UI state, so it is rebuilt whenever
     // the state changes.
     val topAppBarAction = ValdeVanTopAppBarAction(uiState, deleteAction)
-    AppTopBar(toolbarUiModel, editModeToggle, topAppBarAction)
+    AppTopBar(toolbarUiModel, editModeToggle) { topAppBarAction(this) }
 }
 
 /**
@@ -241,7 +244,7 @@ fun BookmarkScaffold(
     )
     Scaffold(
         scaffoldState = scaffoldState,
-        topBar = topAppBar,
+        topBar = { topAppBar.invoke(currentComposer, 0) },
         snackbarHost = snackbarAction,
         backgroundColor = colorResource(id = R.color.color_background),
         content = content,

@@ -3,6 +3,7 @@ package com.lanretix.naviwalkplus.route.valdevan;
 import app.toolbar.ToolbarUiModel;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -27,9 +28,10 @@ public final class ValdeVanContent implements Function2 {
             composer.skipToGroupEnd();
         } else {
             ValdeVanFragment valdeVanFragment = this.fragment;
-            // Each callback is bound to the view model method named in its arguments. Handlers are
-            // recreated on every composition but still call into the fragment's view model.
-            ValdeVanComposables.ValdeVanScreen(valdeVanFragment.getViewModel().getUiState(), (ToolbarUiModel) valdeVanFragment.getViewModel().screenState.getValue(), new ValdeVanResultHandler(1, valdeVanFragment.getViewModel(), ValdeVanViewModel.class, "onSelectItem", "onSelectItem(Lcom/lanretix/naviwalkplus/domainmodel/route/valdevan/RouteBookmark;)V", 0), new MemberInductionAction(0, valdeVanFragment.getViewModel(), ValdeVanViewModel.class, "onClickDisabledItem", "onClickDisabledItem()V", 0), new DeleteValdeVanAction(0, valdeVanFragment.getViewModel(), ValdeVanViewModel.class, "onClickDelete", "onClickDelete()V", 0), new DispatchValdeVanEventAction(0, valdeVanFragment.getViewModel(), ValdeVanViewModel.class, "onDismissSnackbar", "onDismissSnackbar()V", 0), new EditModeToggleAction(0, valdeVanFragment.getViewModel(), ValdeVanViewModel.class, "onBack", "onBack()V", 0), null, composer, 64);
+            // Handlers are recreated on every composition but still call into the fragment's view
+            // model.
+            ValdeVanViewModel viewModel = valdeVanFragment.getViewModel();
+            ValdeVanComposables.BookmarkScaffold(viewModel.getUiState(), viewModel.getScreenState(), new ValdeVanResultHandler(viewModel), new MemberInductionAction(viewModel), new DeleteValdeVanAction(viewModel), new DispatchValdeVanEventAction(viewModel), new EditModeToggleAction(viewModel), Modifier.Companion, composer, 64, 0);
         }
         return Unit.INSTANCE;
     }

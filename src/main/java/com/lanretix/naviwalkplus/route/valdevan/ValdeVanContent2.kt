@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.addresslist.ui.AddressListDialog
+import app.addresslist.ui.AlertDialogContent
 import app.route.bookmark.ValdeVan
 import app.snackbar2.CommonSnackbar
 import app.ui.components.UiStateView
@@ -14,31 +14,31 @@ import app.ui.components.UiStateView
 internal fun ValdeVanContent2(
     uiState: ValdeVanViewModel.ValdeVanUiState,
     scaffoldState: ScaffoldState,
-    onActionClick: () -> Unit,
+    dispatchEvent: () -> Unit,
     modifier: Modifier,
-    onItemClick: (ValdeVan) -> Unit,
-    onRefresh: () -> Unit,
-    onBackPressed: () -> Unit
+    onClickItem: ValdeVanResultHandler,
+    onClickDisabledItem: MemberInductionAction,
+    editModeToggle: () -> Unit
 ): @Composable (PaddingValues) -> Unit = { padding ->
     (uiState as? ValdeVanViewModel.ValdeVanUiState.Success)?.let { successState ->
         val uiModel = successState.uiModel
         // The dialog is drawn only while dialogUiModel is set. refreshItems keeps it until the
         // model replaces it.
         uiModel.dialogUiModel?.let {
-            AddressListDialog.AlertDialogContent(uiModel = it)
+            AlertDialogContent(uiModel = it)
         }
         CommonSnackbar(
             snackbarHostState = scaffoldState.snackbarHostState,
-            uiModel = uiModel.snackbarUiModel,
-            onActionClick = onActionClick
+            snackbarUiModel = uiModel.snackbarUiModel,
+            onDismissSnackbar = dispatchEvent
         )
         // The list exists only in Success. While Loading, only UiStateView renders, showing its
         // loading state.
         BookmarkList(
             uiModel = uiModel,
             modifier = modifier.padding(padding),
-            onItemClick = onItemClick,
-            onRefresh = onRefresh
+            onClickItem = onClickItem,
+            onClickDisabledItem = onClickDisabledItem
         )
     }
     UiStateView(
@@ -47,6 +47,6 @@ internal fun ValdeVanContent2(
     BackHandler {
         // Back is handled here in both Loading and Success states, so the system back action never
         // reaches the default handler.
-        onBackPressed.invoke()
+        editModeToggle.invoke()
     }
 }

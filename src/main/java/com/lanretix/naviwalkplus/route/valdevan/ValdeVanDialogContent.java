@@ -32,7 +32,7 @@ public final class ValdeVanDialogContent implements Function2 {
             composer.skipToGroupEnd();
         } else {
             // These casts hold because the constructor only accepts these two action types.
-            ValdeVanComposables.ValdeVanTopBar(this.uiState, this.uiModel, (DeleteValdeVanAction) this.onDeleteClick, (EditModeToggleAction) this.onBackClick, composer, 64);
+            ValdeVanComposables.ValdeVanScreen(this.uiState, this.uiModel, (DeleteValdeVanAction) this.onDeleteClick, (EditModeToggleAction) this.onBackClick, composer, 64);
         }
         return Unit.INSTANCE;
     }
