@@ -144,7 +144,8 @@ class UiEventLambda(
                 val invoke = data as TransportDirectionInputArg
                 val event = target as PoiResultItemFragment
                 with(event) {
-                    event.navigate(
+                    event.navigateNormal(
+                        event,
                         EventDispatcher(invoke, 11)
                     )
                 }

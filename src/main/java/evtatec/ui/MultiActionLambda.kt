@@ -6,7 +6,7 @@ import com.lanretix.naviwalkplus.domainmodel.appwidget.timetable.DranoTroSetting
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResult
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchHistoryUiModel
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
-import com.lanretix.naviwalkplus.route.routedetail.MinoToCoroutine
+import com.lanretix.naviwalkplus.route.routedetail.MinoToClickHandler
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
@@ -168,9 +168,9 @@ class MultiActionLambda(
                 // A missing list becomes empty, so the coroutine always receives a list.
                 val infoList = detail.minoToList ?: emptyList()
                 // Tied to viewModelScope, so the work is cancelled when the view model is cleared.
-                viewModel.viewModelScope.launch(
-                    block = MinoToCoroutine(viewModel, infoList, null, null)
-                )
+                viewModel.viewModelScope.launch {
+                    MinoToClickHandler(viewModel, infoList, null)()
+                }
             }
         }
     }

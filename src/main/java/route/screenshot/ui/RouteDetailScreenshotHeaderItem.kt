@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import app.databinding2.ItemDetailBinding
 import app.display.getRoutePoiLabel
-import app.map.gl.formatJapanese
+import app.map.gl.DateTimeUtils
 import app.route.detail2.RouteDetailHeaderUiModel
 import app.route.selection.ExpressFareSelection
 import app.style.TextValue
@@ -40,27 +40,27 @@ internal class RouteDetailScreenshotHeaderItem(
 
         val dateTexts = listOf(
             // Date with Day
-            routeSummary.fromTime.formatJapanese(TimeFormat.M_d_slash_E),
+            DateTimeUtils.formatJapanese(routeSummary.fromTime, TimeFormat.M_d_slash_E),
             // Departure Time
-            routeSummary.fromTime.formatJapanese(TimeFormat.HHmm_colon),
+            DateTimeUtils.formatJapanese(routeSummary.fromTime, TimeFormat.HHmm_colon),
             // Arrival Time
-            routeSummary.toTime.formatJapanese(TimeFormat.HHmm_colon),
+            DateTimeUtils.formatJapanese(routeSummary.toTime, TimeFormat.HHmm_colon),
         )
         // Spread in the order date, departure time, arrival time, which must match the
         // placeholders in format_pattern_to.
-        val fromToDateTimeText = TextValue.formatted(R.string.format_pattern_to, *dateTexts.toTypedArray())
+        val fromToDateTimeText = TextValue.FormattedText(R.string.format_pattern_to, *dateTexts.toTypedArray())
 
         val searchType = request.routeType
-        // The screenshot header always uses fixed flags: not in vehicle, no arrival time, and not
-        // an alternative route.
+        // The screenshot header always uses fixed flags: no calendar or share button, and not
+        // bookmarked.
         val summaryUiModel = RouteDetailHeaderUiModel.create(
-            routeSummary = routeSummary,
-            routeType = searchType,
-            routeSectionFare = routeSectionFare,
+            summary = routeSummary,
+            type = searchType,
+            sectionFare = routeSectionFare,
             expressSelection = expressSelection,
-            inVehicle = false,
-            showArrivalTime = false,
-            isRouteAlternative = false,
+            enableCalendarButton = false,
+            enableRouteShareButton = false,
+            selectBookmark = false,
         )
 
         uiModel = RouteDetailScreenshotHeaderUiModel(

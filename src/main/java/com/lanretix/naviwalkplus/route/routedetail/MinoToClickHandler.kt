@@ -1,5 +1,7 @@
 package com.lanretix.naviwalkplus.route.routedetail
 
+import app.navigation.model2.NavigationId
+
 import app.route4.InductionFunction
 import app.route4.Route
 import app.toolbar.BackButtonKind
@@ -26,21 +28,21 @@ internal class MinoToClickHandler(
             // together with requestableId.
             val unUsedSectionList = viewModel.routeDetailInputArg.routeSearchRequestable.baseRequest.unUseSectionList
             val receiver = MinoToDetailInputArg.Receiver(
-                requestableId = requestableId,
-                unuseSectionDetailList = unUsedSectionList,
+                id = NavigationId(requestableId),
+                unUsedSectionList = unUsedSectionList,
             )
             val detail = MinoToDetailInputArg.Specified(
                 informationList = operationInformations,
-                mainButtonKind = BackButtonKind.CLOSE,
+                toolbarNavigationType = BackButtonKind.CLOSE,
                 receiver = receiver,
-                selectedIds = selectedIds?.toSet(),
+                selectedIdSet = selectedIds?.toSet(),
             )
-            RouteDetailViewModel.RouteDetailEvent.ShowMinoToEvent(detail)
+            RouteDetailViewModel.RouteDetailEvent.ShowMinoTo(detail)
         } else {
             // 200付帯会員以下の場合はWebViewに遷移する
             val route = Route.MemberInduction(function = InductionFunction.ROUTE_OPERATION_INFO)
             val webViewInputArg = WebViewInputArg.create(route, false)
-            RouteDetailViewModel.RouteDetailEvent.ToWebViewEvent(webViewInputArg)
+            RouteDetailViewModel.RouteDetailEvent.ToWebView(webViewInputArg)
         }
         viewModel.emitEvent(event)
     }
