@@ -8,7 +8,7 @@ import app.commonlist.TitleItem
 import display.toDurationMessage
 import app.format.DistanceFormatter
 import app.routelist.RouteSummaryRowItem
-import app.section.ListSection
+import com.xwray.groupie.Section as ListSection
 import app.style.ColorValue
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.route.RouteSearchPoiInput
