@@ -1,5 +1,7 @@
 package app.route.detail
 
+import app.navigation.ResultCallback
+
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
@@ -33,11 +35,9 @@ class ShareImageForLineAction(
                     fareEvent
                 )
             } else {
-                // shareImage runs inside the capture callback, so the captured image is ready
-                // before sharing.
-                captureRecyclerView {
-                    viewModel.shareImage()
-                }
+                // The capture is cached as the route image inside the capture callback, so the
+                // captured image is ready before sharing.
+                onTakeScreenShot { ResultCallback(this, 8)(it) }
                 viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_DETAIL, AnalyticsAction.SHARE_IMAGE_FOR_LINE, emptyMap()))
             }
         }
