@@ -22,6 +22,11 @@ import app.toolbar.ToolbarHost2 as ToolbarConfigHost
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
+import app.nav.showFragmentDialog
+import app.navigation.ResultCallback
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequestCandidate
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
+import routesearch.toRouteSearchMethod
 
 /**
  * 最近検索の一覧
@@ -58,6 +63,23 @@ class RouteHistoryListFragment : BaseHiltFragment(R.layout.route_fragment_route_
 
     override val input: RouteHistoryListFragmentDirections.Companion
         get() = nav
+
+    /**
+     * The view model's dialogs are shown; a history search opens the route summary for its
+     * request.
+     */
+    private fun handleEvent(): (RouteHistoryListViewModel.ViewModelEvent) -> Unit = { event ->
+        when (event) {
+            is RouteHistoryListViewModel.ViewModelEvent.ShowDialogEvent -> showFragmentDialog(event.dialog)
+            is RouteHistoryListViewModel.ViewModelEvent.SearchRouteEvent -> {
+                val inputArg = RouteSummaryInputArg.NormalRouteSummaryInputArg(
+                    RouteSearchBaseRequestCandidate.fromRouteSearchBaseRequest(event.request.baseRequest),
+                    toRouteSearchMethod(event.request.routeType),
+                )
+                navigateNormal(this, ResultCallback(inputArg, 11))
+            }
+        }
+    }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
