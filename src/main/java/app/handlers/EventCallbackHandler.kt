@@ -204,7 +204,7 @@ class EventCallbackHandler(
             Unit.apply {
                 (target as RouteHistoryListFragment)
                     .binding
-                    .header
+                    .toolbar
                     .toolbar
                     .menu
                     .findItem(R.id.action_menu_history_delete)

@@ -11,7 +11,6 @@ import app.routehistory.RouteHistory
 import app.style.TextValue
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragment
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
-import com.lanretix.naviwalkplus.route.routehistory.EmitEventContinuation
 import com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListFragment
 import com.lanretix.naviwalkplus.route.routehistory.RouteHistoryListViewModel
 import kotlinx.coroutines.launch
@@ -47,10 +46,10 @@ class HistoryItemClickLambda(val target: Fragment, val param: Any?, val kind: In
                 val history = param as RouteHistory
                 val viewModel = fragment.viewModel
                 val request = history.request
-                val event = RouteHistoryListViewModel.Event.SearchRoute(request)
+                val event = RouteHistoryListViewModel.ViewModelEvent.SearchRouteEvent(request)
                 // The search event is emitted from a coroutine in the view model scope, and the
                 // tap is reported right after the launch without waiting for it.
-                viewModel.viewModelScope.launch(block = EmitEventContinuation(viewModel, event, null))
+                viewModel.viewModelScope.launch { viewModel.emitEvent(event) }
                 viewModel.onResult(
                     AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_HISTORY_LIST, AnalyticsAction.HISTORY_CELL, emptyMap()),
                 )

@@ -1,5 +1,7 @@
 package app.routehistory2
 
+import app.mystation.HistoryItemClickLambda
+
 import androidx.recyclerview.widget.RecyclerView
 import app.commonlist.CommonListItem
 import app.nav.scrollToTop
@@ -32,11 +34,8 @@ class RouteHistoryListUpdater(
         recyclerView.scrollToTop()
     }
 
-    // [詳細画面へ]
+    // [詳細画面へ] The tapped history is searched again (HistoryItemClickLambda's route history tap).
     private fun navigateTo(info: RouteHistory) {
-        // 選択した履歴を設定
-        fragment.setSelectedHistory(info)
-        // 次の画面へ遷移
-        fragment.openRouteHistoryDetail()
+        HistoryItemClickLambda(fragment, info, 1)()
     }
 }

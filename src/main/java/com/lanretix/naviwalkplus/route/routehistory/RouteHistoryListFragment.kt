@@ -23,6 +23,8 @@ import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
 import app.nav.showFragmentDialog
+import app.handlers.EventCallbackHandler
+import app.routehistory2.RouteHistoryListUpdater
 import app.navigation.ResultCallback
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequestCandidate
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
@@ -108,7 +110,7 @@ class RouteHistoryListFragment : BaseHiltFragment(R.layout.route_fragment_route_
         with(viewModel.eventFlow) {
             // Backed by a StateFlow: each time collection starts it gets the latest loaded
             // history, and nothing until the first result arrives.
-            collectWithOwner(viewLifecycleOwner, handleEventSingle())
+            collectWithOwner(viewLifecycleOwner) { result -> EventCallbackHandler(this@RouteHistoryListFragment, 11)(result.dataOrNull.orEmpty()) }
         }
 
         // ===== RecyclerView 構成 =====
@@ -126,10 +128,9 @@ class RouteHistoryListFragment : BaseHiltFragment(R.layout.route_fragment_route_
         // ===== コンポーネント更新の購読 =====
         with(viewModel.eventFlow) {
             // コンポーネントの更新監視の登録
-            collectWithOwner(
-                viewLifecycleOwner,
-                updateSearchHistory(itemSection, binding.routeList)
-            )
+            collectWithOwner(viewLifecycleOwner) { result ->
+                RouteHistoryListUpdater(this@RouteHistoryListFragment, itemSection, binding.routeList)(result.dataOrNull.orEmpty())
+            }
         }
     }
 }

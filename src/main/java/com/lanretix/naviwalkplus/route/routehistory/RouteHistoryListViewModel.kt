@@ -46,6 +46,11 @@ class RouteHistoryListViewModel @Inject constructor(
     val eventFlow = mutableState.filterNotNull()
     val uiStateFlow = eventChannel.asSharedFlow()
 
+    /**
+     * No replay: an event emitted while nothing collects uiStateFlow is dropped.
+     */
+    suspend fun emitEvent(event: ViewModelEvent) = eventChannel.emit(event)
+
     val loadingState = ErrorDialogViewModel()
 
     init {
