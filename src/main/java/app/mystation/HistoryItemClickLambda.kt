@@ -49,7 +49,7 @@ class HistoryItemClickLambda(val target: Fragment, val param: Any?, val kind: In
                 val event = RouteHistoryListViewModel.ViewModelEvent.SearchRouteEvent(request)
                 // The search event is emitted from a coroutine in the view model scope, and the
                 // tap is reported right after the launch without waiting for it.
-                viewModel.viewModelScope.launch { viewModel.eventChannel.emit(event) }
+                viewModel.viewModelScope.launch { viewModel.emitEvent(event) }
                 viewModel.onResult(
                     AnalyticsEvent.Tap(AnalyticsScreen.ROUTE_HISTORY_LIST, AnalyticsAction.HISTORY_CELL, emptyMap()),
                 )

@@ -41,7 +41,7 @@ class MultiActionCallback(
                     fragment,
                     memberType,
                     InductionFunction.ROUTE_BABY_CAR,
-                    BabyCarInductionAction(),
+                    ToWebViewSecondaryAction(),
                 )
             }
             1 -> {
@@ -49,9 +49,7 @@ class MultiActionCallback(
                 val operation = c as LineOperation
                 // The click work runs in the view model's scope, so it is cancelled when the view
                 // model is cleared.
-                vm.viewModelScope.launch(
-                    block = MinoToListViewModel.ClickActionCoroutine(vm, operation, null),
-                )
+                vm.viewModelScope.launch { vm.clickEventChannel.emit(operation) }
             }
             2 -> {
                 val fragment = t as MyPoiEditFragment
@@ -66,7 +64,7 @@ class MultiActionCallback(
             3 -> {
                 val fragment = t as PoiSearchTopFragment
                 val text = c as String
-                fragment.getViewModel().applyInputText(text)
+                fragment.viewModel.submitQuery(text)
             }
             else -> {
                 val fragment = t as RouteDetailFragment

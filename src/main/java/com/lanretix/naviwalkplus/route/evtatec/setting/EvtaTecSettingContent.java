@@ -6,6 +6,7 @@ import evtatec.ui.EvtaTecScreenKt;
 
 import kotlin.Unit;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
@@ -31,11 +32,10 @@ public final class EvtaTecSettingContent implements Function2 {
         Composer composer = (Composer) obj;
         // Skip recomposition when nothing changed and the composer allows skipping
         if ((((Number) obj2).intValue() & 11) != 2 || !composer.getSkipping()) {
-            // Each handler binds a view model method by name and JVM signature. The leading number
-            // equals that signature's parameter count, for example 2 for onSettingAlarm and 0 for
-            // onClickSettingButton. Renaming or retyping a method means updating these strings
-            // too.
-            EvtaTecScreenKt.AlarmSettingScreen(this.fragment.getSettingViewModel().getUiState(), this.fragment.getSettingViewModel().toolbarUiModel, new ActionLambda(this.composeView, 0), new SettingItemUpdater(2, this.fragment.getSettingViewModel(), EvtaTecSettingViewModel.class, "onSettingAlarm", "onSettingAlarm-6Au4x4Y(Lcom/lanretix/naviwalkplus/route/evtatec/setting/EvtaTecSettingPoiUiModel;Lkotlin/time/Duration;)V", 0), new AllItemsUpdater(1, this.fragment.getSettingViewModel(), EvtaTecSettingViewModel.class, "onSettingAllAlarm", "onSettingAllAlarm-BwNAW2A(Lkotlin/time/Duration;)V", 0), new LoadAlarmSettingsAction(0, this.fragment.getSettingViewModel(), EvtaTecSettingViewModel.class, "onClickSettingButton", "onClickSettingButton()V", 0), new ClickActionLambda(this.fragment, 0), new ShowNotificationPermissionAction(0, this.fragment.getSettingViewModel(), EvtaTecSettingViewModel.class, "onClickDescriptionButton", "onClickDescriptionButton()V", 0), new TogglePoiAlarmFunction(2, this.fragment.getSettingViewModel(), EvtaTecSettingViewModel.class, "onLocationAlarmCheckChange", "onLocationAlarmCheckChange(Lcom/lanretix/naviwalkplus/route/evtatec/setting/EvtaTecSettingPoiUiModel;Z)V", 0), new OpenAlarmAreaSettingFunction(1, this.fragment.getSettingViewModel(), EvtaTecSettingViewModel.class, "onClickGeofenceRadius", "onClickGeofenceRadius(Lcom/lanretix/naviwalkplus/route/evtatec/setting/EvtaTecSettingPoiUiModel;)V", 0), composer, 72);
+            // The toggle and radius handlers bind a view model method by name and JVM signature;
+            // the leading number equals that signature's parameter count.
+            EvtaTecSettingViewModel viewModel = this.fragment.getSettingViewModel();
+            EvtaTecScreenKt.SettingScreen(viewModel.getUiState(), viewModel.getToolbarUiModel(), (Function0) new ActionLambda(this.composeView, 0), new SettingItemUpdater(viewModel), new AllItemsUpdater(viewModel), new LoadAlarmSettingsAction(viewModel), (Function0) new ClickActionLambda(this.fragment, 0), new ShowNotificationPermissionAction(viewModel), new TogglePoiAlarmFunction(2, viewModel, EvtaTecSettingViewModel.class, "onLocationAlarmCheckChange", "onLocationAlarmCheckChange(Lcom/lanretix/naviwalkplus/route/evtatec/setting/EvtaTecSettingPoiUiModel;Z)V", 0), new OpenAlarmAreaSettingFunction(1, viewModel, EvtaTecSettingViewModel.class, "onClickGeofenceRadius", "onClickGeofenceRadius(Lcom/lanretix/naviwalkplus/route/evtatec/setting/EvtaTecSettingPoiUiModel;)V", 0), composer, 72);
         } else {
             // When the body is skipped, skipToGroupEnd must still run so the composer keeps this
             // group's previous output.
