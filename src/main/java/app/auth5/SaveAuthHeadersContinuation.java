@@ -5,7 +5,7 @@ import com.lanretix.naviwalkplus.domainmodel.auth.HeaderField;
 import java.util.Map;
 
 /**
- * Keeps the locals of saveResponseAuthHeaders, such as headers and the response index, between
+ * Keeps the locals of sendHeaders, such as headers and the response index, between
  * suspensions so the call can carry on later.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.domain.repository.auth.AuthStoreRepository", f = "AuthStoreRepository.kt", l = {48, 52, 55, 58, 61, 64, 67}, m = "saveResponseAuthHeaders")
@@ -13,13 +13,13 @@ public final class SaveAuthHeadersContinuation extends kotlin.coroutines.jvm.int
     public int index;
     public Object result;
     public int resultState;
-    public AuthStoreRepository savedRepository;
-    public final AuthStoreRepository repository;
+    public HeaderRepository savedRepository;
+    public final HeaderRepository repository;
     public Map authHeaders;
     public HeaderField[] responses;
     public int responseIndex;
 
-    public SaveAuthHeadersContinuation(AuthStoreRepository repository, kotlin.coroutines.Continuation<? super SaveAuthHeadersContinuation> completion) {
+    public SaveAuthHeadersContinuation(HeaderRepository repository, kotlin.coroutines.Continuation<? super SaveAuthHeadersContinuation> completion) {
         super((kotlin.coroutines.Continuation) completion);
         this.repository = repository;
     }
@@ -29,8 +29,8 @@ public final class SaveAuthHeadersContinuation extends kotlin.coroutines.jvm.int
         this.result = $result;
         // Flags the call as a resumption of this continuation.
         this.resultState |= 0x80000000;
-        // Re-enters saveResponseAuthHeaders with this object, so it continues from the state saved
+        // Re-enters sendHeaders with this object, so it continues from the state saved
         // here.
-        return repository.saveResponseAuthHeaders(null, this);
+        return repository.sendHeaders(null, this);
     }
 }

@@ -18,34 +18,34 @@ class BillingVerifyRemoteSource(
 
   /**
    * Transport failures become login errors carrying billingFrom; a received response is then
-   * mapped by header through DispatchingFunction kind 0.
+   * mapped by status through DispatchingFunction kind 0.
    */
   @Suppress("UNCHECKED_CAST")
-  override suspend fun verifyGooglePlayBilling(
+  override suspend fun verifyBilling(
     request: BillingVerifyRequest,
   ): ApiResult<BillingVerifyResult> = ApiCall.call {
-    val operationType = when (request.billingFrom) {
+    val operationType = when (request.operationType) {
       is BillingFrom.Purchase -> "PURCHASE"
-      is BillingFrom.RestoreForPurchase -> "RESTORE_FOR_PURCHASE"
-      is BillingFrom.RestoreOnly -> "RESTORE_ONLY"
+      is BillingFrom.Unknown -> "RESTORE_FOR_PURCHASE"
+      is BillingFrom.Other -> "RESTORE_ONLY"
     }
     // List.toString joins entries as "[a, b]"; signatures are each wrapped in quotes first, so two
     // signatures s1 and s2 become ["s1", "s2"], while purchase data is not quoted.
     val params = hashMapOf(
       "operationType" to operationType,
-      "purchaseDataList" to request.purchases.map { it.purchaseData }.toString(),
-      "signatures" to request.purchases.map { "\"${it.signature}\"" }.toString(),
+      "purchaseDataList" to request.targetPurchases.map { it.originalJson }.toString(),
+      "signatures" to request.targetPurchases.map { "\"${it.signature}\"" }.toString(),
     )
-    val billingFrom = request.billingFrom
+    val billingFrom = request.operationType
     if (billingFrom is BillingFrom.Purchase) {
       // Only purchases send "from", and a null value is sent as an empty string rather than
       // omitted.
-      params["from"] = billingFrom.from ?: ""
+      params["from"] = billingFrom.from?.value ?: ""
     }
     api.verifyPurchase(params)
-  }.mapFailure {
-    ApiError.toLoginError(it, request.billingFrom)
-  }.mapCatching(
+  }.mapError {
+    ApiError.toLoginError(it, request.operationType)
+  }.flatMap(
     DispatchingFunction(0, this, request) as (BillingVerifyResponse) -> ApiResult<BillingVerifyResult>,
   )
 

@@ -26,6 +26,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResult
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.infra.response.billing.BillingVerifyResponse
+import com.lanretix.naviwalkplus.infra.response.billing.BillingVerifyResultStatus
 import com.lanretix.naviwalkplus.poi.result.PoiDetailConfirmFragment
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 import androidx.lifecycle.viewModelScope
@@ -49,44 +50,40 @@ class DispatchingFunction(
     // rejected.
     when (kind) {
       0 -> {
-        // Maps the verification response to a result according to its header.
+        // Maps the verification response to a result according to its status.
         val response = p1 as BillingVerifyResponse
         val request = capturedSecond as BillingVerifyRequest
-        // This when has no else, so each header value must map to a result here.
-        return when (response.header) {
-          // SUCCESS and PURCHASED both succeed, but membership comes only from response.billing,
-          // so a successful header with billing false still yields NON_MEMBER.
-          BillingVerifyResponse.BillingHeader.SUCCESS,
-          BillingVerifyResponse.BillingHeader.PURCHASED,
+        // This when has no else, so each status value must map to a result here.
+        return when (response.status) {
+          // PURCHASE and RESTORE both succeed, but membership comes only from response.isMember,
+          // so a successful status with isMember false still yields NON_MEMBER.
+          BillingVerifyResultStatus.PURCHASE,
+          BillingVerifyResultStatus.RESTORE,
           ->
             ApiResult.SuccessResult(
               data = BillingVerifyResult(
-                operationType = request.billingFrom,
-                memberType = if (response.billing) MemberType.GOOGLE_300 else MemberType.NON_MEMBER,
+                operationType = request.operationType,
+                memberType = if (response.isMember) MemberType.GOOGLE_300 else MemberType.NON_MEMBER,
               ),
             )
 
-          BillingVerifyResponse.BillingHeader.BILLING_ERROR ->
-            ApiResult.ErrorResult(
-              exception = LoginError.Billing.Verify.BillingError(from = request.billingFrom, billingError = response.errorInfo),
-            )
-
-          BillingVerifyResponse.BillingHeader.USER_ERROR ->
-            ApiResult.ErrorResult(
-              exception = LoginError.Billing.Verify.UserError(from = request.billingFrom, billingError = response.errorInfo),
-            )
-
-          BillingVerifyResponse.BillingHeader.SERVER_ERROR ->
-            ApiResult.ErrorResult(
-              exception = LoginError.Billing.Verify.ServerError(from = request.billingFrom, billingError = response.errorInfo),
-            )
-
-          // An entitlement check timeout is reported the same way as a lost connection.
-          BillingVerifyResponse.BillingHeader.CONNECTION_ERROR,
-          BillingVerifyResponse.BillingHeader.ENTITLEMENT_CHECK_TIMEOUT,
+          // The receipt itself is refused: bought by another account, expired or missing.
+          BillingVerifyResultStatus.OTHER_PURCHASED,
+          BillingVerifyResultStatus.EXPIRED,
+          BillingVerifyResultStatus.NO_RECEIPT,
           ->
             ApiResult.ErrorResult(
-              exception = LoginError.Billing.Verify.ConnectionError(from = request.billingFrom, billingError = response.errorInfo),
+              exception = LoginError.Billing.Verify.BillingError(from = request.operationType, billingError = response.message),
+            )
+
+          BillingVerifyResultStatus.BAD_REQUEST ->
+            ApiResult.ErrorResult(
+              exception = LoginError.Billing.Verify.UserError(from = request.operationType, billingError = response.message),
+            )
+
+          BillingVerifyResultStatus.ERROR ->
+            ApiResult.ErrorResult(
+              exception = LoginError.Billing.Verify.ServerError(from = request.operationType, billingError = response.message),
             )
         }
       }

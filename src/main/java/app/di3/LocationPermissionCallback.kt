@@ -20,7 +20,7 @@ class LocationPermissionCallback(
     override fun invoke(result: SettingResult) {
         if (result == SettingResult.Granted) {
             activity.mainViewModel.appStateDispatcher.apply {
-                mapViewCore.setAvailability(LocationAvailability2.AVAILABLE)
+                mapViewCore.setLocationStatus(LocationAvailability2.AVAILABLE)
                 handleTrackingAction(CameraEvent.TRACKING_FOLLOW)
             }
         }

@@ -141,6 +141,28 @@ import com.lanretix.naviwalkplus.infra.datasource.preference.UiStatePref;
 import com.lanretix.naviwalkplus.ZensanorPlusApplication;
 import com.lanretix.naviwalkplus.infra.database.ZensanorPlusLocalDataBase;
 import app.clock2.SecondClock;
+import app.datasource.poi.WeatherApi;
+import app.datasource.poi.WeatherRemoteSource;
+import app.diagram3.AroundOperationUseCase;
+import app.datasource.poi.FreeWordSearchRemoteSource;
+import app.datasource.poi.FreewordPoiApi;
+import app.navigation.model.FreeWordSearchRepository;
+import app.poi.usecase.NodeSearchUseCaseImpl;
+import app.poi.usecase.PoiPair;
+import app.diagram.remote.AroundOperationRemoteSource;
+import app.diagram.remote.RailInformationAroundApi;
+import app.navigation.model.WeatherRepository;
+import app.navigation.session.ComponentSensorSource;
+import app.navigation.session.LocationSource;
+import app.poi.usecase.WeatherUseCase;
+import app.positioning.PositioningOperator;
+import app.repository.LocationRepositoryImpl;
+import app.repository.SensorRepositoryImpl;
+import app.repository.diagram.AroundOperationRepository;
+import app.auth5.HeaderRepository;
+import app.sensor4.AccelerometerReader;
+import app.usecase.web.RequestHeaderUseCase;
+import com.lanretix.naviwalkplus.infra.datasource.preference.AuthResponseHeaderPref;
 import app.network.CompanionInitializer;
 import app.network.RequestHeaderInterceptor;
 import app.network.ServiceUrlProvider;
@@ -318,6 +340,23 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<RouteShareUseCase> otherAppUseCase;
     /** The timetable widget (drano tro), under the name the view-model factories read. */
     public final Provider<DranoTroUseCase> timetableUseCase;
+    /** The same Remote Config values, under the name the fragment factories read. */
+    public final Provider<RemoteConfigUseCase> remoteConfigUseCase;
+    /** The same usage announcements, under the name the fragment factories read. */
+    public final Provider<UsageAnnouncementUseCase> usageAnnouncementUseCase;
+    /** The device's position (fused location) and direction (sensors). */
+    public final Provider<PositioningOperator> locationHolder;
+    /** The request headers the app's web pages get, under the name the start-up view model factory reads. */
+    public final Provider<RequestHeaderUseCase> webFlowProvider;
+    /** The same request headers, under the name the web view model factory reads. */
+    public final Provider<RequestHeaderUseCase> userAgentProvider;
+    /** The weather at the current location, under both names its readers take. */
+    public final Provider<WeatherUseCase> aroundWeatherPair;
+    public final Provider<WeatherUseCase> aroundWeatherUseCase;
+    /** The operation information of the lines around the current location. */
+    public final Provider<AroundOperationUseCase> statePair;
+    /** The station search by name near the current location (node list). */
+    public final Provider<PoiPair> nodeSearchUseCase;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -563,6 +602,39 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             Dispatchers.getDefault(),
                             this.app.dateTimeProvider.get());
                 }
+                case 54: {
+                    android.content.Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder);
+                    return (T) new PositioningOperator(
+                            new LocationRepositoryImpl(new LocationSource(context)),
+                            new SensorRepositoryImpl(new ComponentSensorSource(new AccelerometerReader(context)), this.app.applicationWorkerScope.get()),
+                            Dispatchers.getDefault());
+                }
+                case 55:
+                    return (T) new RequestHeaderUseCase(
+                            this.app.applicationWorkerScope.get(),
+                            new RequestHeaderRepositoryAdapter(this.app.requestHeaderDataSource.get(), new FcmTokenProvider()),
+                            new UuidRepository(new UuidLocalRepository(this.app.localDataBase.get().uuidDao())),
+                            new DeviceDataRepository(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder), new DeviceInfoProvider()),
+                            new AppDataRepository(UserPref.INSTANCE, new AppVersionProvider(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder))),
+                            new HeaderRepository(AuthResponseHeaderPref.INSTANCE),
+                            new app.provider.RouteSearchRepository(UiStatePref.INSTANCE),
+                            this.app.locationHolder.get(),
+                            Dispatchers.getIO());
+                case 56:
+                    return (T) new WeatherUseCase(
+                            new WeatherRepository(new WeatherRemoteSource(this.app.retrofit.get().create(WeatherApi.class))),
+                            this.app.locationHolder.get(),
+                            Dispatchers.getIO());
+                case 57:
+                    return (T) new AroundOperationUseCase(
+                            new AroundOperationRepository(new AroundOperationRemoteSource(this.app.retrofit.get().create(RailInformationAroundApi.class))),
+                            this.app.locationHolder.get(),
+                            Dispatchers.getIO());
+                case 58:
+                    return (T) new NodeSearchUseCaseImpl(
+                            this.app.locationHolder.get(),
+                            new FreeWordSearchRepository(new FreeWordSearchRemoteSource(this.app.retrofit.get().create(FreewordPoiApi.class))),
+                            Dispatchers.getIO());
                 default:
                     throw new AssertionError(this.index);
             }
@@ -640,6 +712,15 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.elmeLixUseCase = DoubleCheck.provider(new IndexedProvider(this, 51));
         this.otherAppUseCase = DoubleCheck.provider(new IndexedProvider(this, 52));
         this.timetableUseCase = DoubleCheck.provider(new IndexedProvider(this, 53));
+        this.remoteConfigUseCase = this.analyticsLogger;
+        this.usageAnnouncementUseCase = this.mapTouchEventUseCase;
+        this.locationHolder = DoubleCheck.provider(new IndexedProvider(this, 54));
+        this.webFlowProvider = DoubleCheck.provider(new IndexedProvider(this, 55));
+        this.userAgentProvider = this.webFlowProvider;
+        this.aroundWeatherPair = DoubleCheck.provider(new IndexedProvider(this, 56));
+        this.aroundWeatherUseCase = this.aroundWeatherPair;
+        this.statePair = DoubleCheck.provider(new IndexedProvider(this, 57));
+        this.nodeSearchUseCase = DoubleCheck.provider(new IndexedProvider(this, 58));
     }
 
     /**

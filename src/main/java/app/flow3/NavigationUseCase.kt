@@ -23,11 +23,9 @@ class NavigationUseCase(
     private val positioningOperator: PositioningSources,
     private val dispatcher: CoroutineDispatcher,
 ) : FlowProvider {
-    override val DrawableState
-        get() = this
+    override fun getPlayFlow(): NavigationUseCase = this
 
-    override val isScrollEnabled
-        get() = this
+    override fun getStopFlow(): NavigationUseCase = this
 
     /**
      * Every position update reaches the location source, including ones where the index does not
@@ -35,7 +33,7 @@ class NavigationUseCase(
      */
     fun observeGuidePointIndex(): Flow<Int> =
         navigationOperator.session.flows.guidePointPosition()
-            .onEach { position -> positioningOperator.locationSource.updatePosition(position) }
+            .onEach { position -> positioningOperator.primary.publishNavigationPosition(position) }
             .map(NavigationPosition::targetGuidePointIndex)
             .distinctUntilChanged()
 
@@ -70,7 +68,7 @@ class NavigationUseCase(
      * This is the reverse of startNavigation: positioning stops first, then the session.
      */
     fun stopNavigation() {
-        positioningOperator.locationSource.setActive(isActive = false)
+        positioningOperator.primary.setActive(isActive = false)
         navigationOperator.activeState.stop()
     }
 
@@ -89,7 +87,7 @@ class NavigationUseCase(
                 LocationMode.FOLLOW_HEADING_UP,
                 position = MapPosition(zoom = zoomType),
             )
-            positioningOperator.locationSource.setActive(isActive = true)
+            positioningOperator.primary.setActive(isActive = true)
             navigationOperator.activeState.start(
                 route = route,
                 voiceEnabled = voiceEnabled,
@@ -102,7 +100,7 @@ class NavigationUseCase(
     }
 
     fun resumeNavigation() {
-        positioningOperator.locationSource.setActive(isActive = true)
+        positioningOperator.primary.setActive(isActive = true)
         navigationOperator.activeState.resume()
     }
 
@@ -111,7 +109,7 @@ class NavigationUseCase(
      * resumeNavigation reactivates positioning first.
      */
     fun pauseNavigation() {
-        positioningOperator.locationSource.setActive(isActive = false)
+        positioningOperator.primary.setActive(isActive = false)
         navigationOperator.activeState.pause()
     }
 

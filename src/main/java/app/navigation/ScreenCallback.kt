@@ -55,27 +55,21 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             0 -> {
                 val error = p as RegisterError.MyStationRegisterError
                 val fragment = target as DiagramHistoryListFragment
-                val title = error.title
-                // An error type with ordinal 1 gets a two-button dialog whose positive button runs
-                // FragmentDialogAction code 2. Every other type gets a single-button dialog that
+                val title = error.message
+                // An error kind with ordinal 1 gets a two-button dialog whose positive button runs
+                // FragmentDialogAction code 2. Every other kind gets a single-button dialog that
                 // shows the error message.
-                when (error.type.ordinal) {
+                when (error.kind.ordinal) {
                     1 -> fragment.showFragmentDialogWithDefaults(
-                        title = TextValue.of(title),
-                        positiveButtonTextResId = 2131951828,
-                        onPositiveButtonClick = FragmentDialogAction(fragment, 2),
-                        negativeButtonTextResId = 2131951732,
+                        messageText = TextValue.RawText(title),
+                        positiveButtonRes = 2131951828,
+                        positiveButtonAction = FragmentDialogAction(fragment, 2),
+                        negativeButtonRes = 2131951732,
                     )
-                    else -> {
-                        // Stays null when the error carries no message, so the dialog is then
-                        // shown with only a title.
-                        val message = error.message?.let { TextValue.of(it) }
-                        fragment.showFragmentDialogWithDefaults(
-                            title = TextValue.of(title),
-                            message = message,
-                            positiveButtonTextResId = 2131951732,
-                        )
-                    }
+                    else -> fragment.showFragmentDialogWithDefaults(
+                        messageText = TextValue.RawText(title),
+                        positiveButtonRes = 2131951732,
+                    )
                 }
                 Unit
             }
@@ -92,7 +86,7 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             }
             5 -> MyPoiNavDirections.ToAddressAutoComplete(target as AddressAutoCompleteInputArg)
             6 -> {
-                val navResult = p as NavResult
+                val navResult = p as NavResult<*>
                 val fragment = target as MyPoiTabItemFragment
                 val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch(block = PopCalreTiaCoroutine(viewModel, navResult, null))
@@ -169,7 +163,7 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                 // ItemListAdapter.
                 requireNotNull(adapter as? ItemListAdapter).update(list)
                 // The selection is sent only after the list has been rebuilt.
-                FragmentResultSender.send(fragment.args.input.receiverDirectionId, selection, fragment)
+                FragmentResultSender.setResult(fragment.args.input.receiverDirectionId, selection, fragment)
                 Unit
             }
         }

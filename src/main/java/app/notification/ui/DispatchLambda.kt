@@ -19,7 +19,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.routeresult.FareSeatDetail
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteFareDetail
 import com.lanretix.naviwalkplus.poi.addresslist.AddressListFragment
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
-import app.route.detail.RouteDetailFragmentBase
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailViewModel
 import com.lanretix.naviwalkplus.route.routedetail.fare.train.TrainRouteFareFragment
 import com.lanretix.naviwalkplus.uicommon.parameter.route.TrainFareSelection
 
@@ -93,7 +93,7 @@ class DispatchLambda(private val kind: Int, private val first: Any?, private val
                 val detailFragment = first as RouteDetailFragment
                 val itemSection = second as ItemSection
                 val routeUiModel = pair.first as RouteSearchResultUiModel?
-                val headerStatus = pair.second as RouteDetailFragmentBase.RouteDetailHeaderStatus
+                val headerStatus = pair.second as RouteDetailViewModel.RouteDetailHeaderStatus
                 // A null route model leaves the summary section as it was.
                 if (routeUiModel == null) return Unit
                 // Non-null: rebuild header summary from UI model and header status

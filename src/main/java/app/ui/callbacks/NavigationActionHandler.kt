@@ -56,18 +56,15 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                 when (error.kind.ordinal) {
                     1 -> {
                         fragment.showFragmentDialogWithDefaults(
-                            messageText = TextValue.raw(message),
+                            messageText = TextValue.RawText(message),
                             positiveButtonRes = 2131951828,
                             positiveButtonAction = FragmentDialogCallback(fragment, 0),
                             negativeButtonRes = 2131951732,
                         )
                     }
                     0, 2 -> {
-                        // Without extra text the dialog shows only the title.
-                        val extraText = error.extra?.let { TextValue.raw(it) }
                         fragment.showFragmentDialogWithDefaults(
-                            titleText = TextValue.raw(message),
-                            messageText = extraText,
+                            messageText = TextValue.RawText(message),
                             positiveButtonRes = 2131951732,
                         )
                     }
@@ -88,8 +85,8 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                 val upDown = source.direction.upDown
                 val iconRes: Int = 2131166109
                 val iconUiModel: TransportIconUiModel = TransportIconUiModel.create(
-                    source.stationNumberingUrls,
-                    source.lineLabelTypes,
+                    source.stationNumberingUrl,
+                    source.lineLabelTypeList,
                     source.railColor,
                     source.mobilityType,
                     iconRes,

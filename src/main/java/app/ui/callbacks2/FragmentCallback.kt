@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.bridge.NavigationType
 import app.activity.LoginError
 import app.activity.ApiResult
-import app.auth.data.AuthRemoteDataSource
+import app.auth.data.AuthRemoteSource
 import app.di.ScrollRestoreListener
 import app.mystation.NavigationInstallLambda
 import app.mystation.NavigationMenuLambda
@@ -118,7 +118,7 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
 
 2 -> {
     val response = p1 as AuthResponse
-    target as AuthRemoteDataSource
+    target as AuthRemoteSource
     val result: ApiResult<*> = when (response) {
         is AuthResponse.AuthInfoResponse -> {
             val expiredAuIdToken = response.expiredAuIdToken
