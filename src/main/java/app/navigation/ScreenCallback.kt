@@ -93,9 +93,9 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                 Unit
             }
             7 -> {
-                val event = PoiSearchResultListViewModel.NavigationEvent.Back
+                val event = PoiSearchResultListViewModel.NavigationEvent.Dismiss
                 val viewModel = target as PoiSearchResultListViewModel
-                viewModel.viewModelScope.launch { EmitEventCoroutine(viewModel, event).run() }
+                viewModel.viewModelScope.launch { EmitEventCoroutine(viewModel, event)() }
                 Unit
             }
             8 -> {

@@ -11,9 +11,9 @@ import app.guidance2.GuidanceHolder
 import app.guidance2.GuidePointImpl
 import app.transit.request.RouteMapRequestType
 import app.datasource2.ComponentProvider
-import app.log.JaltaTor
+import logging.AppLog
 import navigation.guide.GuideKind
-import app.navigation.guide.GuidePoint
+import navigation.guide.GuidePoint
 import navigation.guide.NavigationEvent
 import navigation.guide.NavigationGuide
 import navigation.guide.NavigationPosition
@@ -92,30 +92,32 @@ class NavigationEventHandler(
     }
 
     override fun onGuidanceUpdate(guidance: GuidePointImpl, holder: GuidanceHolder, state: com.sysazo.components.navi.navigation.GuidanceInfo.GuidanceStatus) {
-        // A negative guidePointIndex yields a null guide, but the position is still sent with that
+        // A negative passedCount yields a null guide, but the position is still sent with that
         // index. When a point has no types, the code 131071 is used as the kind.
         val guide = guidance
-            .guidePointIndex.takeIf { it >= 0 }
+            .passedCount.takeIf { it >= 0 }
             ?.let { index ->
-                guidance.guidePointEntries[index]
+                // passedCount reaches guidePoints.size once every point is passed; then there is no
+                // next guide.
+                guidance.guidePoints.getOrNull(index)
             }
             ?.let { entry ->
                 val kind = GuideKind.from(
-                    entry.guidePoint.guidePointTypes
+                    entry.point.guidePointTypes
                         .firstOrNull() ?: 131071,
-                    entry.guidePoint.nextTravelingDirection
+                    entry.point.nextTravelingDirection
                 )
 
                 // Missing guide text becomes an empty string, never null.
                 NavigationGuide(
-                    type = kind,
-                    text = guidance.guideText ?: "", // ガイド文言
-                    distance = Distance(entry.distanceMeters) // 次のガイド地点の距離
+                    guidePointType = kind,
+                    currentNaturalGuideText = guidance.guideText ?: "", // ガイド文言
+                    distanceToNext = Distance(entry.remainingDistance) // 次のガイド地点の距離
                 )
             }
 
 
-        val position = NavigationPosition(guidance.guidePointIndex, holder)
+        val position = NavigationPosition(guidance.passedCount, holder)
         navigationRepositoryInput.update(guide, position)
     }
 
@@ -137,9 +139,9 @@ class NavigationEventHandler(
             override fun processRoute(route: RouteGuidanceTask) {
                 val appContext = context
                 route.enabled = false
-                // When deliver() returns 0, no routes are read and an error result follows.
-                val routes = if (route.lockRegistry.deliver() == 0) {
-                    JaltaTor.output(RouteGuidanceTask.TAG, "already destroyed")
+                // When the lock registry is empty, no routes are read and an error result follows.
+                val routes = if (route.lockRegistry.size() == 0) {
+                    AppLog.warn(RouteGuidanceTask.TAG, "already destroyed")
                     null
                 } else {
                     // Read-only view, so the route list cannot be changed through it.
@@ -150,14 +152,14 @@ class NavigationEventHandler(
                 val routeResult = routes
                     ?.firstOrNull()
                 val guidanceResult = routeResult
-                    ?.c
+                    ?.guidanceResult
 
-                // Both the route and its c value must be present; otherwise the result is an
+                // Both the route and its guidance result must be present; otherwise the result is an
                 // error.
                 val navigationRoute = if (routeResult != null && guidanceResult != null) {
                     val list = ArrayList<GuidePoint>()
-                    (0 until guidanceResult.m()).forEach { index ->
-                        val point = guidanceResult.a(index)
+                    (0 until guidanceResult.gpCount).forEach { index ->
+                        val point = guidanceResult.getGpInfo(index)
                             .takeIf { it.isTarget }
                             ?.let { gpInfo ->
                                 val kind = GuideKind.from(
@@ -172,13 +174,13 @@ class NavigationEventHandler(
                                     // Start and destination are judged by raw index, so if index 0
                                     // or the last index is dropped, no point carries that flag.
                                     val isStart = index == 0
-                                    val isDestination = index == guidanceResult.m() - 1
-                                    // Text is read only when x() is true, and y() is called after
-                                    // each read.
-                                    val guideText = if (!guidanceResult.x()) {
+                                    val isDestination = index == guidanceResult.gpCount - 1
+                                    // Text is read only when acquire() succeeds, and release() is called
+                                    // after each read.
+                                    val guideText = if (!guidanceResult.acquire()) {
                                         null
                                     } else {
-                                        NTNvGuidanceManager.b(guidanceResult, index).also { guidanceResult.y() }
+                                        NTNvGuidanceManager.getGuideText(guidanceResult, index).also { guidanceResult.release() }
                                     }
                                     // Non-blank library text is preferred. Otherwise the start and
                                     // the destination use the spot name j, or an anonymous message
@@ -186,10 +188,10 @@ class NavigationEventHandler(
                                     // resource.
                                     val text = if (guideText != null && !guideText.isBlank()) {
                                         // 案内文がある場合は改めて取得し直す
-                                        if (!guidanceResult.x()) {
+                                        if (!guidanceResult.acquire()) {
                                             null
                                         } else {
-                                            NTNvGuidanceManager.b(guidanceResult, index).also { guidanceResult.y() }
+                                            NTNvGuidanceManager.getGuideText(guidanceResult, index).also { guidanceResult.release() }
                                         }
                                     } else if (isStart) {
                                         section.originSpot.j?.let {
@@ -202,14 +204,14 @@ class NavigationEventHandler(
                                     } else {
                                         appContext.getString(type.textResId)
                                     }
-                                    val distance = Distance(guidanceResult.i(index, guidanceResult.n(index))) // 次の地点までの距離
+                                    val distance = Distance(guidanceResult.getGpDistance(index, guidanceResult.getNextGpIndex(index))) // 次の地点までの距離
                                     GuidePoint(
                                         type = type,
-                                        location = location,
-                                        text = text!!,
-                                        distance = distance,
+                                        coordinate = location,
+                                        guideText = text!!,
+                                        distanceToNext = distance,
                                         isDestination = isDestination,
-                                        pointIndex = index
+                                        guidePointIndex = index
                                     )
                                 }
                             }
@@ -219,9 +221,9 @@ class NavigationEventHandler(
                     NavigationRoute(
                         routeType = routeType,
                         guidePoints = list,
-                        move = move,
-                        holder = route,
-                        model = routeResult
+                        nextMoveSection = move,
+                        libraGuidanceRoute = route,
+                        searchResult = routeResult
                     )
                 } else {
                     null

@@ -4,7 +4,7 @@ import app.geo2.toCoordinate
 import app.transit.request.RouteMapRequestType
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import com.sysazo.components.common.location.NTGeoLocation
-import com.sysazo.components.routesearch.route.f
+import com.sysazo.components.routesearch.route.RouteResultHolder
 import route.guidance.RouteGuidanceTask
 
 /**
@@ -15,13 +15,13 @@ data class NavigationRoute(
     val guidePoints: List<GuidePoint>,
     val nextMoveSection: RouteSection.Move?,
     val libraGuidanceRoute: RouteGuidanceTask,
-    val searchResult: f,
+    val searchResult: RouteResultHolder,
 ) {
     /**
      * Converts each route location to a Coordinate, keeping the list order; an empty list gives an
      * empty result.
      */
-    fun getRouteLocations() = searchResult.b.routeLocationList.map(NTGeoLocation::toCoordinate)
+    fun getRouteLocations() = searchResult.routeResult.routeLocationList.map(NTGeoLocation::toCoordinate)
 
     /**
      * Empty so that extensions can be declared on NavigationRoute.Companion.

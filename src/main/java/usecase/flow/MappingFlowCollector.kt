@@ -15,7 +15,7 @@ class MappingFlowCollector<in T>(
      */
     override suspend fun emit(value: T) {
         val result: ApiResult<*>? = when {
-            value is ApiResult.ErrorResult<*> && value.exception is LoginError.Unauthorized -> ApiResult.ErrorResult<Nothing?>(
+            value is ApiResult.ErrorResult && value.exception is LoginError.Unauthorized -> ApiResult.ErrorResult(
                 RegisterError.Unknown(0),
                 null,
             )

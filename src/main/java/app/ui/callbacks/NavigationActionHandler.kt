@@ -128,9 +128,9 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                 val result: FragmentParams = action as FragmentParams
                 // Only these two sources send the result back. The remaining sources drop it and
                 // do not navigate.
-                when (fragment.navArgs.arg) {
+                when (fragment.navArgs.transportDirectionInputArg) {
                     is TransportDirectionInputArg.FromMyPageTop -> {
-                        fragment.animationHelper.pendingType = TransitionType.MODAL_POP_EXIT
+                        fragment.animationOverride.mPendingTransitionType = TransitionType.MODAL_POP_EXIT
                         FragmentResultSender.setResult(2131296989, result, fragment)
                         // Returns with BackNavigation, while the countdown-register source below
                         // leaves with ExitNavigation.
@@ -138,7 +138,7 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                     }
 
                     is TransportDirectionInputArg.FromNorvoRioRegisterTop -> {
-                        fragment.animationHelper.pendingType = TransitionType.MODAL_POP_EXIT
+                        fragment.animationOverride.mPendingTransitionType = TransitionType.MODAL_POP_EXIT
                         FragmentResultSender.setResult(2131296617, result, fragment)
                         fragment.navigateNormal(fragment, ExitNavigation(2))
                     }
@@ -158,7 +158,7 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
             7 -> {
                 val fragment: MyPoiFragment = owner as MyPoiFragment
                 val navResult: NavResult<*> = action as NavResult<*>
-                fragment.transitionHelper.setPendingType(TransitionType.MODAL_POP_EXIT)
+                fragment.transitionHelper.mPendingTransitionType = TransitionType.MODAL_POP_EXIT
                 FragmentResultSender.setResult(navResult.receiverNavigationId, navResult.value, fragment)
                 fragment.navigateNormal(fragment, ExitNavigation(4))
                 Unit

@@ -49,7 +49,7 @@ class TransportDirectionFragment : DiagramBaseFragment(R.layout.diagram_fragment
 
     private val binding: TransportDirectionBinding by viewBindingDelegate()
 
-    private val animationOverride = AnimationOverride()
+    val animationOverride = AnimationOverride()
 
     /**
      * Starts true, so isLoading reports loading until setLoading(false) is called.
