@@ -52,7 +52,7 @@ class NavigationUseCase(
      */
     fun observePlayGuidanceVoiceWhenTracking(): Flow<Int> =
         combine(
-            navigationOperator.session.flows.guidanceVoiceIndex(),
+            @Suppress("UNCHECKED_CAST") (navigationOperator.primaryCondition.navigationRepositoryOutput.combinedFlow() as Flow<Int>),
             navigator.locationModeFlow,
         ) { index, mode -> index to mode }
             // Voice guidance is only passed on outside the location modes at ordinals 2 and 4
@@ -69,7 +69,7 @@ class NavigationUseCase(
      */
     fun stopNavigation() {
         positioningOperator.primary.setActive(isActive = false)
-        navigationOperator.activeState.stop()
+        navigationOperator.primaryCondition.stopNavigation()
     }
 
     suspend fun startNavigation(route: NavigationRoute, voiceEnabled: Boolean) {
@@ -88,15 +88,15 @@ class NavigationUseCase(
                 position = MapPosition(zoom = zoomType),
             )
             positioningOperator.primary.setActive(isActive = true)
-            navigationOperator.activeState.start(
+            navigationOperator.primaryCondition.startNavigation(
                 route = route,
-                voiceEnabled = voiceEnabled,
+                enable = voiceEnabled,
             )
         }
     }
 
     fun setVoiceEnabled(voiceEnabled: Boolean) {
-        navigationOperator.activeState.setVoiceEnabled(voiceEnabled)
+        navigationOperator.primaryCondition.setGuidanceEnabled(voiceEnabled)
     }
 
     fun resumeNavigation() {

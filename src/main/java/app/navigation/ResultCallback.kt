@@ -64,9 +64,9 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             Unit
         }
         5 -> {
-            val event = PoiSearchResultListViewModel.NavigationEvent.Back
+            val event = PoiSearchResultListViewModel.NavigationEvent.Dismiss
             val viewModel = target as PoiSearchResultListViewModel
-            viewModel.viewModelScope.launch { EmitEventCoroutine(viewModel, event).run() }
+            viewModel.viewModelScope.launch { EmitEventCoroutine(viewModel, event)() }
             Unit
         }
         6 -> {
