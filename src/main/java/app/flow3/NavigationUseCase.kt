@@ -23,11 +23,9 @@ class NavigationUseCase(
     private val positioningOperator: PositioningSources,
     private val dispatcher: CoroutineDispatcher,
 ) : FlowProvider {
-    override val DrawableState
-        get() = this
+    override fun getPlayFlow(): NavigationUseCase = this
 
-    override val isScrollEnabled
-        get() = this
+    override fun getStopFlow(): NavigationUseCase = this
 
     /**
      * Every position update reaches the location source, including ones where the index does not
@@ -35,7 +33,7 @@ class NavigationUseCase(
      */
     fun observeGuidePointIndex(): Flow<Int> =
         navigationOperator.session.flows.guidePointPosition()
-            .onEach { position -> positioningOperator.locationSource.updatePosition(position) }
+            .onEach { position -> positioningOperator.primary.publishNavigationPosition(position) }
             .map(NavigationPosition::targetGuidePointIndex)
             .distinctUntilChanged()
 
@@ -54,7 +52,7 @@ class NavigationUseCase(
      */
     fun observePlayGuidanceVoiceWhenTracking(): Flow<Int> =
         combine(
-            navigationOperator.session.flows.guidanceVoiceIndex(),
+            @Suppress("UNCHECKED_CAST") (navigationOperator.primaryCondition.navigationRepositoryOutput.combinedFlow() as Flow<Int>),
             navigator.locationModeFlow,
         ) { index, mode -> index to mode }
             // Voice guidance is only passed on outside the location modes at ordinals 2 and 4
@@ -70,8 +68,8 @@ class NavigationUseCase(
      * This is the reverse of startNavigation: positioning stops first, then the session.
      */
     fun stopNavigation() {
-        positioningOperator.locationSource.setActive(isActive = false)
-        navigationOperator.activeState.stop()
+        positioningOperator.primary.setActive(isActive = false)
+        navigationOperator.primaryCondition.stopNavigation()
     }
 
     suspend fun startNavigation(route: NavigationRoute, voiceEnabled: Boolean) {
@@ -89,20 +87,20 @@ class NavigationUseCase(
                 LocationMode.FOLLOW_HEADING_UP,
                 position = MapPosition(zoom = zoomType),
             )
-            positioningOperator.locationSource.setActive(isActive = true)
-            navigationOperator.activeState.start(
+            positioningOperator.primary.setActive(isActive = true)
+            navigationOperator.primaryCondition.startNavigation(
                 route = route,
-                voiceEnabled = voiceEnabled,
+                enable = voiceEnabled,
             )
         }
     }
 
     fun setVoiceEnabled(voiceEnabled: Boolean) {
-        navigationOperator.activeState.setVoiceEnabled(voiceEnabled)
+        navigationOperator.primaryCondition.setGuidanceEnabled(voiceEnabled)
     }
 
     fun resumeNavigation() {
-        positioningOperator.locationSource.setActive(isActive = true)
+        positioningOperator.primary.setActive(isActive = true)
         navigationOperator.activeState.resume()
     }
 
@@ -111,7 +109,7 @@ class NavigationUseCase(
      * resumeNavigation reactivates positioning first.
      */
     fun pauseNavigation() {
-        positioningOperator.locationSource.setActive(isActive = false)
+        positioningOperator.primary.setActive(isActive = false)
         navigationOperator.activeState.pause()
     }
 

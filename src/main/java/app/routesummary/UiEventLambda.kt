@@ -106,7 +106,8 @@ class UiEventLambda(
                 when (invoke) {
                     is DiagramTabTopViewModel.ViewEvent.ShowWebPageEvent -> {
                         with(event) {
-                            event.navigateWithType(
+                            event.navigate(
+                                event,
                                 NavigationType.MODAL,
                                 UiActionCallback(invoke, 3)
                             )
@@ -143,7 +144,8 @@ class UiEventLambda(
                 val invoke = data as TransportDirectionInputArg
                 val event = target as PoiResultItemFragment
                 with(event) {
-                    event.navigate(
+                    event.navigateNormal(
+                        event,
                         EventDispatcher(invoke, 11)
                     )
                 }

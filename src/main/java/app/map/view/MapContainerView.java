@@ -67,7 +67,7 @@ public final class MapContainerView extends FrameLayout {
     public CameraMover getMap() {
         if (this.mapView != null) {
             // A new CameraMover wraps the controller on every call.
-            return new CameraMover(this.mapView.getMapController());
+            return new CameraMover(this.mapView.mapController);
         }
         return null;
     }
@@ -137,20 +137,20 @@ public final class MapContainerView extends FrameLayout {
         // Does nothing when init has not run yet.
         if (this.mapView != null) {
             this.mapView.resetRenderState();
-            MapRenderer mapEngine = this.mapView.getMapEngine();
+            MapRenderer mapEngine = this.mapView.mapEngine;
             // Engine teardown runs under the engine's lock, so it cannot interleave with other
             // code synchronized on the engine.
             synchronized (mapEngine) {
-                mapEngine.getMapContext().destroy();
-                mapEngine.lifecycleObserver.onDestroy();
-                mapEngine.textureCache.items.clear();
-                mapEngine.mainOverlay.release();
-                mapEngine.subOverlay.release();
+                mapEngine.mapContext.destroy();
+                mapEngine.rootLayer.onDestroy();
+                mapEngine.meshCache.textures.clear();
+                mapEngine.viewport.release();
+                mapEngine.fps.release();
                 IndoorMeshLoader indoorMeshLoader = mapEngine.indoorMeshLoader;
                 synchronized (indoorMeshLoader) {
                     indoorMeshLoader.source.destroy();
                 }
-                mapEngine.glResources.destroy();
+                mapEngine.polygonReductor.destroy();
                 // 共有インスタンスを取得（未生成なら生成する）
                 Singleton singleton;
                 // Lazily creates the shared Singleton, so this call may be the first to construct
@@ -165,7 +165,7 @@ public final class MapContainerView extends FrameLayout {
                 }
                 synchronized (singleton) {
                 }
-                GlRenderer glRenderer = mapEngine.glRenderer;
+                GlRenderer glRenderer = mapEngine.engine;
                 SerializerConverter converter = glRenderer.getConverter();
                 glRenderer.destroyMeshAndBuffers((Mesh) converter.getSerializer());
                 // Each mesh reference is cleared after release, so a later teardown finds null
@@ -177,10 +177,10 @@ public final class MapContainerView extends FrameLayout {
             }
             // The camera animation, handler messages and render timer are stopped after the engine
             // lock is released.
-            MapController mapController = this.mapView.getMapController();
+            MapController mapController = this.mapView.mapController;
             mapController.cancelAnimations();
             // A null token removes every pending callback and message.
-            mapController.getHandler().removeCallbacksAndMessages(null);
+            mapController.handler.removeCallbacksAndMessages(null);
             Timer timer = this.mapView.getRefreshTimer();
             if (timer != null) {
                 timer.cancel();
@@ -201,9 +201,9 @@ public final class MapContainerView extends FrameLayout {
             if (this.mapView.getBackgroundDraw()) {
                 this.mapView.onPause2();
             }
-            MapRenderer mapEngine = this.mapView.getMapEngine();
+            MapRenderer mapEngine = this.mapView.mapEngine;
             synchronized (mapEngine) {
-                mapEngine.getMapContext().pause();
+                mapEngine.mapContext.pause();
                 // The BitmapUtils.INSTANCE lock is taken inside the engine lock. Code taking them
                 // in the reverse order could deadlock.
                 synchronized (BitmapUtils.INSTANCE) {
@@ -213,7 +213,7 @@ public final class MapContainerView extends FrameLayout {
                     }
                 }
                 // フラグを倒しておく
-                mapEngine.setViewportReady(false);
+                mapEngine.viewportReady = false;
             }
         }
     }

@@ -145,7 +145,7 @@ class HomeOfficeEditUseCase(
             val markers = listOf(
                 MarkerView.create(markerPresenter.context, MarkerData.HomeOfficeMarkerData(homeOffice))
             )
-            markerPresenter.mapViewCore.addMarkers(markers)
+            markerPresenter.mapViewCore.updateMarkers(markers)
 
     }
 }

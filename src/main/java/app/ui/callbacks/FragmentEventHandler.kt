@@ -94,7 +94,7 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                     is EvtaTecAreaSettingViewModel.Event.BackWithResult -> {
                         // The result is set before navigating up, while this fragment is still the
                         // current destination.
-                        FragmentResultSender.setResult(
+                        fragment.sendResult(
                             fragment.navArgs.input.receiverDestinationId,
                             event.resultValue,
                             fragment

@@ -56,18 +56,15 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                 when (error.kind.ordinal) {
                     1 -> {
                         fragment.showFragmentDialogWithDefaults(
-                            messageText = TextValue.raw(message),
+                            messageText = TextValue.RawText(message),
                             positiveButtonRes = 2131951828,
                             positiveButtonAction = FragmentDialogCallback(fragment, 0),
                             negativeButtonRes = 2131951732,
                         )
                     }
                     0, 2 -> {
-                        // Without extra text the dialog shows only the title.
-                        val extraText = error.extra?.let { TextValue.raw(it) }
                         fragment.showFragmentDialogWithDefaults(
-                            titleText = TextValue.raw(message),
-                            messageText = extraText,
+                            messageText = TextValue.RawText(message),
                             positiveButtonRes = 2131951732,
                         )
                     }
@@ -88,8 +85,8 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                 val upDown = source.direction.upDown
                 val iconRes: Int = 2131166109
                 val iconUiModel: TransportIconUiModel = TransportIconUiModel.create(
-                    source.stationNumberingUrls,
-                    source.lineLabelTypes,
+                    source.stationNumberingUrl,
+                    source.lineLabelTypeList,
                     source.railColor,
                     source.mobilityType,
                     iconRes,
@@ -131,9 +128,9 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                 val result: FragmentParams = action as FragmentParams
                 // Only these two sources send the result back. The remaining sources drop it and
                 // do not navigate.
-                when (fragment.navArgs.arg) {
+                when (fragment.navArgs.transportDirectionInputArg) {
                     is TransportDirectionInputArg.FromMyPageTop -> {
-                        fragment.animationHelper.pendingType = TransitionType.MODAL_POP_EXIT
+                        fragment.animationOverride.mPendingTransitionType = TransitionType.MODAL_POP_EXIT
                         FragmentResultSender.setResult(2131296989, result, fragment)
                         // Returns with BackNavigation, while the countdown-register source below
                         // leaves with ExitNavigation.
@@ -141,7 +138,7 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                     }
 
                     is TransportDirectionInputArg.FromNorvoRioRegisterTop -> {
-                        fragment.animationHelper.pendingType = TransitionType.MODAL_POP_EXIT
+                        fragment.animationOverride.mPendingTransitionType = TransitionType.MODAL_POP_EXIT
                         FragmentResultSender.setResult(2131296617, result, fragment)
                         fragment.navigateNormal(fragment, ExitNavigation(2))
                     }
@@ -161,7 +158,7 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
             7 -> {
                 val fragment: MyPoiFragment = owner as MyPoiFragment
                 val navResult: NavResult<*> = action as NavResult<*>
-                fragment.transitionHelper.setPendingType(TransitionType.MODAL_POP_EXIT)
+                fragment.transitionHelper.mPendingTransitionType = TransitionType.MODAL_POP_EXIT
                 FragmentResultSender.setResult(navResult.receiverNavigationId, navResult.value, fragment)
                 fragment.navigateNormal(fragment, ExitNavigation(4))
                 Unit

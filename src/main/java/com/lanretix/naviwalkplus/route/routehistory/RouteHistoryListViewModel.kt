@@ -37,7 +37,7 @@ class RouteHistoryListViewModel @Inject constructor(
         class SearchRouteEvent(val request: RouteSearchRequest) : ViewModelEvent
     }
 
-    private val eventChannel = MutableSharedFlow<ViewModelEvent>()
+    val eventChannel = MutableSharedFlow<ViewModelEvent>()
     /**
      * Null means no history has loaded yet. eventFlow filters it out, so collectors see nothing
      * until the first load.
@@ -45,6 +45,11 @@ class RouteHistoryListViewModel @Inject constructor(
     val mutableState = MutableStateFlow<ApiResult<List<RouteHistory>>?>(null)
     val eventFlow = mutableState.filterNotNull()
     val uiStateFlow = eventChannel.asSharedFlow()
+
+    /**
+     * No replay: an event emitted while nothing collects uiStateFlow is dropped.
+     */
+    suspend fun emitEvent(event: ViewModelEvent) = eventChannel.emit(event)
 
     val loadingState = ErrorDialogViewModel()
 

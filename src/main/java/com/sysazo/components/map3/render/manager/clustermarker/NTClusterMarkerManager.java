@@ -23,9 +23,9 @@ import java.util.concurrent.Executors;
 
 import app.map.render2.AbstractMapRenderer;
 import app.map.render2.ClickableMarker;
-import app.map.render2.MarkerGroupLayer;
+import app.map.markergroup.MarkerLayerGroup;
 
-import map.overlay2.MyPageTopViewModel;
+import event.OverlayEvent;
 
 /**
  * クラスタリング可能なマーカーの状況を管理するクラス.
@@ -36,7 +36,7 @@ public class NTClusterMarkerManager extends NTAbstractGLManager {
     /**
      * Set in init(); updateLayer needs init() to have run first.
      */
-    private MarkerGroupLayer mMarkerLayer;
+    private MarkerLayerGroup mMarkerLayer;
     /**
      * クラスタリングタスク生成クラス.
      */
@@ -205,11 +205,11 @@ public class NTClusterMarkerManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        mMarkerLayer = getGLLayerHelper().layerManager.markerLayer;
+        mMarkerLayer = getGLLayerHelper().renderer.markerLayer;
     }
 
     @Override
-    public void notifyHandlerEvent(MyPageTopViewModel event, Intent data) {
+    public void notifyHandlerEvent(OverlayEvent event, Intent data) {
         super.notifyHandlerEvent(event, data);
     }
 

@@ -1,13 +1,13 @@
 package com.sysazo.components.map3.render.manager.definedregulation;
 
-import broadcast.MapAction;
-import broadcast.MapBroadcastHelper;
+import map.event.MapAction;
+import map.event.ListenerRegistry;
 import map.overlay2.HolidayCalendar;
 import app.map.gl.GraphicContext;
 import app.map.label.OverlayLayer;
 import app.map.label.RegulationOverlay;
 import layer.DefinedRegulationLayer;
-import layer.MultiSegment;
+import segment.MultiSegment;
 import app.map.core.CameraMover;
 import app.map.MapManagerContext;
 import app.map.MapRenderer;
@@ -131,10 +131,10 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
             if (mDetailDate == null && mRequestDate != null) {
                 NTMapDetailDate date;
                 synchronized (mCalenderHandler) {
-                    if (!mCalenderHandler.loaded) {
+                    if (!mCalenderHandler.enabled) {
                         date = null;
                     } else {
-                        date = new NTMapDetailDate(mRequestDate, mCalenderHandler.getDayType(mRequestDate));
+                        date = new NTMapDetailDate(mRequestDate, mCalenderHandler.isHoliday(mRequestDate));
                     }
                 }
                 mDetailDate = date;
@@ -351,7 +351,7 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
         return targetScale;
     }
 
-    private MapBroadcastHelper.ActionReceiver mLocalBroadcastReceiver = new MapBroadcastHelper.ActionReceiver() {
+    private ListenerRegistry.Listener mLocalBroadcastReceiver = new ListenerRegistry.Listener() {
         @Override
         public void onReceive() {
             // The hourly timer only matters in real-time mode; a fixed request date ignores it.

@@ -4,8 +4,8 @@ import app.map.GLCameraWrapper;
 import app.map.MapManagerContext;
 import app.map.MapRenderer;
 import app.map.RenderCallback;
-import action.DateChangeReceiver;
-import action.MapAction;
+import map.event.ListenerRegistry;
+import map.event.MapAction;
 import app.map.cache.LruCache2;
 import app.map.core.CameraMover;
 import app.map.gl.GraphicContext;
@@ -179,7 +179,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
         mRoadRegulationRequestMeshSet = new HashSet<String>();
     }
 
-    private final DateChangeReceiver.Callback mDateChangedReceiver = new DateChangeReceiver.Callback() {
+    private final ListenerRegistry.Listener mDateChangedReceiver = new ListenerRegistry.Listener() {
 
         @Override
         public void onReceive() {
@@ -206,8 +206,8 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
     @Override
     public void init() {
         // 描画用のレイヤーを持ってくる
-        mImageLabelLayer = getGLLayerHelper().mapRenderer.gpsLayer;
-        mRoadRegulationLayer = getGLLayerHelper().mapRenderer.routeLayer;
+        mImageLabelLayer = getGLLayerHelper().renderer.gpsLayer;
+        mRoadRegulationLayer = getGLLayerHelper().renderer.routeLayer;
     }
 
     @Override
@@ -250,7 +250,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
         // route layer's painter list is then replaced with them.
         if (painterList == null || painterList.isEmpty()) {
             mPainterHolder.createPainter(condition.getLineStyle());
-            List<INTNvGLStrokePainter> layerPainterList = mRoadRegulationLayer.painterList;
+            List<INTNvGLStrokePainter> layerPainterList = mRoadRegulationLayer.painters;
             layerPainterList.clear();
             layerPainterList.addAll(mPainterHolder.getPainterList());
         }
@@ -602,7 +602,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
         if (!isSuccess) {
             return null;
         }
-        label.roadRegulationListener = this;
+        label.listener = this;
         float iconScale = mRoadRegulationCondition.getIconScale();
         float iconScaleAfterModify = mRoadRegulationCondition.getIconScale();
         PointF pointDraw = new PointF(iconScale, iconScaleAfterModify);
@@ -614,7 +614,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
     }
     private void applyFilterToMultiSegment(RouteEntry multiSegmentEntry,
                                            NTRoadRegulationDrawFilter filter) {
-        for (RegulationSegment segment : multiSegmentEntry.locations) {
+        for (RegulationSegment segment : (List<RegulationSegment>) multiSegmentEntry.locations) {
             // No filter shows every segment; a filter with no types hides all.
             if (filter == null) {
                 segment.setVisible(true);
