@@ -23,6 +23,9 @@ public final class LandmarkOverlay extends BaseTouchHandler {
     public final LinkedList<LandmarkTile> tiles = new LinkedList<>();
     public final LinkedList<LandmarkTile> visibleTiles = new LinkedList<>();
     public final RectIndex tileCache = new RectIndex(256);
+    /** Alpha and ambient light the landmark models take when they are added. */
+    public float alpha = 1f;
+    public float ambient = 1f;
 
     public LandmarkOverlay(RenderCallback render) {
         super(render);

@@ -97,7 +97,7 @@ public class NTLandmarkManager extends NTAbstractGLManager {
                 LandmarkTile landmark = item.getLandmark();
                 // Every change to the layer's landmark list is made under the layer's lock.
                 synchronized (mLandmarkLayer) {
-                    mLandmarkLayer.landmarks.remove(landmark);
+                    mLandmarkLayer.tiles.remove(landmark);
                 }
             }
             mShowItemList.clear();
@@ -184,16 +184,16 @@ public class NTLandmarkManager extends NTAbstractGLManager {
         for (NTLandmarkItem item : mRemoveItemList) {
             LandmarkTile landmark = item.getLandmark();
             synchronized (mLandmarkLayer) {
-                mLandmarkLayer.landmarks.remove(landmark);
+                mLandmarkLayer.tiles.remove(landmark);
             }
         }
         for (NTLandmarkItem item : mAddItemList) {
             LandmarkTile landmark = item.getLandmark();
             synchronized (mLandmarkLayer) {
                 // レイヤーの透過度・環境光を反映してから追加します。
-                landmark.model.setAlpha(mLandmarkLayer.alpha);
-                landmark.model.setAmbient(mLandmarkLayer.ambient);
-                mLandmarkLayer.landmarks.add(landmark);
+                landmark.glbModel.setAlpha(mLandmarkLayer.alpha);
+                landmark.glbModel.setAmbient(mLandmarkLayer.ambient);
+                mLandmarkLayer.tiles.add(landmark);
             }
         }
 
