@@ -11,6 +11,28 @@ import analytics2.ReproEventTracker;
 import app.callback3.MemberStateRequestApi;
 import app.callback3.MemberStateRequestRemoteSource;
 import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+import app.database.DatabaseOpenHelper;
+import app.database2.StationNodeRowMapper;
+import app.database2.WidgetRowMapper;
+import app.database2.WidgetTrainRowMapper;
+import app.migration.V8ZensanorDranoTroMigrator;
+import app.migration.v8.V8MigrationSteps;
+import app.api4.RouteHistoryApi;
+import app.api4.SpotHistoryApi;
+import app.api4.V8ZensanorPoiHistoryRemoteSource;
+import app.api4.V8ZensanorRouteHistoryRemoteSource;
+import com.lanretix.naviwalkplus.v8Zensanor.infra.datasource.preference.V8ZensanorMapConfigPref;
+import com.lanretix.naviwalkplus.v8Zensanor.infra.datasource.preference.V8ZensanorMigrationStatusPref;
+import com.lanretix.naviwalkplus.v8Zensanor.infra.datasource.preference.V8ZensanorRouteSearchConditionPref;
+import com.lanretix.naviwalkplus.v8Zensanor.infra.datasource.preference.V8ZensanorUserInfoPref;
+import app.widget.BaseDranoTroProvider;
+import app.widget.WidgetInjector;
+import app.widget.data.DranoTroLocalSource;
+import com.lanretix.naviwalkplus.appwidget.timetable.DranoTroDeleteWorker;
+import com.lanretix.naviwalkplus.appwidget.timetable.DranoTroWorker;
+import com.lanretix.naviwalkplus.appwidget.timetable.v8naviwalk.V8ZensanorDranoTroMigrationWorker;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.room.Room;
 import app.clock2.DateTimeProvider;
@@ -141,6 +163,28 @@ import com.lanretix.naviwalkplus.infra.datasource.preference.UiStatePref;
 import com.lanretix.naviwalkplus.ZensanorPlusApplication;
 import com.lanretix.naviwalkplus.infra.database.ZensanorPlusLocalDataBase;
 import app.clock2.SecondClock;
+import app.datasource.poi.WeatherApi;
+import app.datasource.poi.WeatherRemoteSource;
+import app.diagram3.AroundOperationUseCase;
+import app.datasource.poi.FreeWordSearchRemoteSource;
+import app.datasource.poi.FreewordPoiApi;
+import app.navigation.model.FreeWordSearchRepository;
+import app.poi.usecase.NodeSearchUseCaseImpl;
+import app.poi.usecase.PoiPair;
+import app.diagram.remote.AroundOperationRemoteSource;
+import app.diagram.remote.RailInformationAroundApi;
+import app.navigation.model.WeatherRepository;
+import app.navigation.session.ComponentSensorSource;
+import app.navigation.session.LocationSource;
+import app.poi.usecase.WeatherUseCase;
+import app.positioning.PositioningOperator;
+import app.repository.LocationRepositoryImpl;
+import app.repository.SensorRepositoryImpl;
+import app.repository.diagram.AroundOperationRepository;
+import app.auth5.HeaderRepository;
+import app.sensor4.AccelerometerReader;
+import app.usecase.web.RequestHeaderUseCase;
+import com.lanretix.naviwalkplus.infra.datasource.preference.AuthResponseHeaderPref;
 import app.network.CompanionInitializer;
 import app.network.RequestHeaderInterceptor;
 import app.network.ServiceUrlProvider;
@@ -182,6 +226,8 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import kotlinx.serialization.json.Json;
@@ -201,7 +247,7 @@ import viewmodel2.ViewModelEntryPoints;
  * terms) and the member state (auth status, member type, member-state update requests); the providers that the activity, view-model, fragment, service and view components read
  * are added here as their types compile.
  */
-public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.ViewModelEntry, ApplicationInjector {
+public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.ViewModelEntry, ApplicationInjector, WidgetInjector {
     public final ApplicationContextModule contextHolder;
     public final ZensanorPlusAppComponent self = this;
     public final Provider<DateTimeProvider> dateTimeProvider;
@@ -318,6 +364,26 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<RouteShareUseCase> otherAppUseCase;
     /** The timetable widget (drano tro), under the name the view-model factories read. */
     public final Provider<DranoTroUseCase> timetableUseCase;
+    /** The old app's (V8) user data: its preferences and its userdata.db, which the migrators read. */
+    public final Provider<V8MigrationSteps> v8UserDataRepository;
+    public final Provider<V8ZensanorDranoTroMigrator> v8DranoTroMigrator;
+    /** The same Remote Config values, under the name the fragment factories read. */
+    public final Provider<RemoteConfigUseCase> remoteConfigUseCase;
+    /** The same usage announcements, under the name the fragment factories read. */
+    public final Provider<UsageAnnouncementUseCase> usageAnnouncementUseCase;
+    /** The device's position (fused location) and direction (sensors). */
+    public final Provider<PositioningOperator> locationHolder;
+    /** The request headers the app's web pages get, under the name the start-up view model factory reads. */
+    public final Provider<RequestHeaderUseCase> webFlowProvider;
+    /** The same request headers, under the name the web view model factory reads. */
+    public final Provider<RequestHeaderUseCase> userAgentProvider;
+    /** The weather at the current location, under both names its readers take. */
+    public final Provider<WeatherUseCase> aroundWeatherPair;
+    public final Provider<WeatherUseCase> aroundWeatherUseCase;
+    /** The operation information of the lines around the current location. */
+    public final Provider<AroundOperationUseCase> statePair;
+    /** The station search by name near the current location (node list). */
+    public final Provider<PoiPair> nodeSearchUseCase;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -406,10 +472,15 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                                     this.app.requestHeaderDataSource.get(),
                                     new AdvertisingIdSource(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder)),
                                     this.app.analyticsEventDataSource.get(), this.app.applicationWorkerScope.get())));
-                case 17:
-                    // No worker has an assisted factory here yet; unknown workers fall back to
-                    // WorkManager's default factory.
-                    return (T) WorkerFactoryModule_ProvideFactoryFactory.provideFactory(Collections.emptyMap());
+                case 17: {
+                    // Each @HiltWorker's assisted factory, under its class name, as Hilt binds them.
+                    Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workers = new HashMap<>();
+                    workers.put(DranoTroWorker.class.getName(), () -> (context, params) -> new DranoTroWorker(context, params, this.app.timetableUseCase.get()));
+                    workers.put(DranoTroDeleteWorker.class.getName(), () -> (context, params) -> new DranoTroDeleteWorker(context, params, this.app.timetableUseCase.get()));
+                    workers.put(V8ZensanorDranoTroMigrationWorker.class.getName(), () -> (context, params) -> new V8ZensanorDranoTroMigrationWorker(context, params,
+                            this.app.timetableUseCase.get(), this.app.v8DranoTroMigrator.get(), new AnalyticsReporter(this.app.analyticsEventDataSource.get())));
+                    return (T) WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workers);
+                }
                 case 18:
                     return (T) CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault())
                             .plus(new CoroutineName("ApplicationWorkerScope")));
@@ -563,6 +634,58 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             Dispatchers.getDefault(),
                             this.app.dateTimeProvider.get());
                 }
+                case 90: {
+                    DatabaseOpenHelper userData = new DatabaseOpenHelper(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
+                            V8ZensanorDranoTroMigrator.USER_DATA_DATABASE, null, 1);
+                    Retrofit v8Retrofit = this.app.retrofit.get();
+                    return (T) new V8MigrationSteps(V8ZensanorMigrationStatusPref.INSTANCE, V8ZensanorUserInfoPref.INSTANCE,
+                            new DranoTroLocalSource(new StationNodeRowMapper(userData), new WidgetRowMapper(userData), new WidgetTrainRowMapper(userData)),
+                            V8ZensanorRouteSearchConditionPref.INSTANCE,
+                            new V8ZensanorPoiHistoryRemoteSource(v8Retrofit.create(SpotHistoryApi.class)),
+                            new V8ZensanorRouteHistoryRemoteSource(v8Retrofit.create(RouteHistoryApi.class)),
+                            V8ZensanorMapConfigPref.INSTANCE);
+                }
+                case 91: {
+                    ZensanorPlusLocalDataBase db = this.app.localDataBase.get();
+                    return (T) new V8ZensanorDranoTroMigrator(this.app.v8UserDataRepository.get(),
+                            new DranoTroSettingRepositoryImpl(db.dranoTroSettingDao(), this.app.dateTimeProvider.get()),
+                            new TimetableRepositoryImpl(db.dranoTroTimetableDao(), this.app.dateTimeProvider.get()),
+                            Dispatchers.getIO(), ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
+                            new AnalyticsReporter(this.app.analyticsEventDataSource.get()));
+                }
+                case 54: {
+                    android.content.Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder);
+                    return (T) new PositioningOperator(
+                            new LocationRepositoryImpl(new LocationSource(context)),
+                            new SensorRepositoryImpl(new ComponentSensorSource(new AccelerometerReader(context)), this.app.applicationWorkerScope.get()),
+                            Dispatchers.getDefault());
+                }
+                case 55:
+                    return (T) new RequestHeaderUseCase(
+                            this.app.applicationWorkerScope.get(),
+                            new RequestHeaderRepositoryAdapter(this.app.requestHeaderDataSource.get(), new FcmTokenProvider()),
+                            new UuidRepository(new UuidLocalRepository(this.app.localDataBase.get().uuidDao())),
+                            new DeviceDataRepository(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder), new DeviceInfoProvider()),
+                            new AppDataRepository(UserPref.INSTANCE, new AppVersionProvider(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder))),
+                            new HeaderRepository(AuthResponseHeaderPref.INSTANCE),
+                            new app.provider.RouteSearchRepository(UiStatePref.INSTANCE),
+                            this.app.locationHolder.get(),
+                            Dispatchers.getIO());
+                case 56:
+                    return (T) new WeatherUseCase(
+                            new WeatherRepository(new WeatherRemoteSource(this.app.retrofit.get().create(WeatherApi.class))),
+                            this.app.locationHolder.get(),
+                            Dispatchers.getIO());
+                case 57:
+                    return (T) new AroundOperationUseCase(
+                            new AroundOperationRepository(new AroundOperationRemoteSource(this.app.retrofit.get().create(RailInformationAroundApi.class))),
+                            this.app.locationHolder.get(),
+                            Dispatchers.getIO());
+                case 58:
+                    return (T) new NodeSearchUseCaseImpl(
+                            this.app.locationHolder.get(),
+                            new FreeWordSearchRepository(new FreeWordSearchRemoteSource(this.app.retrofit.get().create(FreewordPoiApi.class))),
+                            Dispatchers.getIO());
                 default:
                     throw new AssertionError(this.index);
             }
@@ -640,6 +763,17 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.elmeLixUseCase = DoubleCheck.provider(new IndexedProvider(this, 51));
         this.otherAppUseCase = DoubleCheck.provider(new IndexedProvider(this, 52));
         this.timetableUseCase = DoubleCheck.provider(new IndexedProvider(this, 53));
+        this.v8UserDataRepository = DoubleCheck.provider(new IndexedProvider(this, 90));
+        this.v8DranoTroMigrator = DoubleCheck.provider(new IndexedProvider(this, 91));
+        this.remoteConfigUseCase = this.analyticsLogger;
+        this.usageAnnouncementUseCase = this.mapTouchEventUseCase;
+        this.locationHolder = DoubleCheck.provider(new IndexedProvider(this, 54));
+        this.webFlowProvider = DoubleCheck.provider(new IndexedProvider(this, 55));
+        this.userAgentProvider = this.webFlowProvider;
+        this.aroundWeatherPair = DoubleCheck.provider(new IndexedProvider(this, 56));
+        this.aroundWeatherUseCase = this.aroundWeatherPair;
+        this.statePair = DoubleCheck.provider(new IndexedProvider(this, 57));
+        this.nodeSearchUseCase = DoubleCheck.provider(new IndexedProvider(this, 58));
     }
 
     /**
@@ -651,6 +785,17 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         zensanorPlusApplication.appSettings = this.appSettings.get();
         zensanorPlusApplication.alarmUseCase = this.guidanceFlowPair.get();
         zensanorPlusApplication.workerFactory = this.workerFactory.get();
+    }
+
+    /**
+     * Sets a timetable widget provider's injected fields on its first broadcast.
+     */
+    @Override
+    public void inject(BaseDranoTroProvider widget) {
+        widget.useCase = this.timetableUseCase.get();
+        widget.analyticsUseCase = this.analyticsEventUseCase::get;
+        widget.applicationWorkerScope = this.applicationWorkerScope.get();
+        widget.v8ZensanorMigrator = this.v8DranoTroMigrator.get();
     }
 
     /**

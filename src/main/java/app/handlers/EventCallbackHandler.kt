@@ -1,7 +1,9 @@
 package app.handlers
 
 import app.display.homeOfficeLabelRes
-import addresscallbacks.AddressNavigationHandler
+import app.navigation.ScreenCallback
+import app.navigation.model2.NavigationId
+import app.navigation2.ReviewLauncher
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
@@ -35,7 +37,6 @@ import flow.mapping.RequestType
 import flow.mapping.SettingResult
 import app.navigation.sharedflow.FragmentResultSender
 import app.nav.navigateUp
-import settings.SettingsLauncher
 import app.style.TextValue.Companion as TextFactory
 import app.nav.showFragmentDialogWithDefaults
 
@@ -121,15 +122,15 @@ class EventCallbackHandler(
             // HomeOfficeEditFragment: 編集イベント処理
             with(target as HomeOfficeEditFragment) {
                 when (val event = p1 as HomeOfficeEditViewModel.HomeOfficeEditEvent) {
-                    is HomeOfficeEditViewModel.HomeOfficeEditEvent.Finish -> {
+                    is HomeOfficeEditViewModel.HomeOfficeEditEvent.PopBackWithNavResult -> {
                         // The result is set before navigateUp so the receiver destination gets
                         // it.
-                        FragmentResultSender.setResult(args.inputArg.receiverDestinationId, event.result, this)
+                        FragmentResultSender.setResult(inputArgs.input.receiverDestinationId, event.result, this)
                         navigateUp()
                     }
                     is HomeOfficeEditViewModel.HomeOfficeEditEvent.ShowErrorDialog -> {
                         val typeName = getString(
-                            args.inputArg.response.type.homeOfficeLabelRes
+                            inputArgs.input.response.type.homeOfficeLabelRes
                         )
                         // Only ordinals 0 and 1 produce a message. Any other type throws
                         // NoWhenBranchMatchedException.
@@ -143,16 +144,17 @@ class EventCallbackHandler(
                             positiveButtonRes = 2131951732,
                         )
                     }
-                    HomeOfficeEditViewModel.HomeOfficeEditEvent.OpenAddressAutoComplete -> {
+                    HomeOfficeEditViewModel.HomeOfficeEditEvent.Finish -> {
                         val headerText = getString(
-                            args.inputArg.response.type.homeOfficeLabelRes
+                            inputArgs.input.response.type.homeOfficeLabelRes
                         )
-                        val inputArg = AddressAutoCompleteInputArg(headerText, R.id.homeOfficeEditFragment, null)
-                        navigate(this, AddressNavigationHandler(inputArg, 5))
+                        val inputArg = AddressAutoCompleteInputArg(headerText, NavigationId(R.id.homeOfficeEditFragment))
+                        navigateNormal(this, ScreenCallback(inputArg, 5))
                     }
-                    HomeOfficeEditViewModel.HomeOfficeEditEvent.OpenSettings -> {
-                        // Without an attached activity, settings are not opened.
-                        activity?.let { SettingsLauncher.open(it) }
+                    HomeOfficeEditViewModel.HomeOfficeEditEvent.Dismiss -> {
+                        // Sent after a registration when the in-app review is enabled. Without an
+                        // attached activity, no review is requested.
+                        activity?.let { ReviewLauncher.requestReview(it) }
                     }
                 }
             }
@@ -204,7 +206,7 @@ class EventCallbackHandler(
             Unit.apply {
                 (target as RouteHistoryListFragment)
                     .binding
-                    .header
+                    .toolbar
                     .toolbar
                     .menu
                     .findItem(R.id.action_menu_history_delete)

@@ -5,7 +5,7 @@ import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
 import android.content.Intent
 import androidx.compose.ui.platform.ComposeView
-import app.nav.DialogInputType
+import app.nav.MapPreset
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
 import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
@@ -40,7 +40,7 @@ class ActionWithArgument(
                 // This cast is only a check. The smart cast lets arg be used as a Poi below.
                 arg as Poi
                 // The tap is recorded before navigating, so it is kept even if navigation throws.
-                fragment.tracker.track(
+                fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(
                         AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM_AUTO_COMPLETE,
                         AnalyticsAction.NODE_CELL,
@@ -53,13 +53,16 @@ class ActionWithArgument(
             }
             2 -> {
                 val fragment = owner as MyPoiEditFragment
-                arg as MyPoiEditItems.Item.InputItem
+                arg as MyPoiEditItems.Item.Input
                 // 2131952215: string resource id of the dialog message
                 fragment.showDialog(
-                    DialogInputType.TEXT,
+                    MapPreset.TEXT,
                     2131952215,
                     arg
-                ) { text -> fragment.modifyItem(text) }
+                ) { text ->
+                    val poiState = fragment.viewModel.poiState
+                    poiState.value = poiState.value.copy(poi = poiState.value.poi.copyPoi(addressName = text))
+                }
             }
             else -> {
                 val fragment = owner as AboutAppFragment

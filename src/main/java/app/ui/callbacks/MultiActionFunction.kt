@@ -14,7 +14,6 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.lifecycle.viewModelScope
 import app.databinding2.InputFieldBinding
 import app.geo2.clearValue
-import app.mileage.ResultAction
 import app.poi.PoiDetailAction
 import app.route.actions.WalkingPriorityIndexUpdater
 import pelsalio.coroutines.FinishAuthProcess
@@ -62,7 +61,7 @@ class MultiActionFunction(
                 // DiagramDetail: select the day type tab once the pager is laid out
                 val dayType = p1 as DiagramDayType
                 val fragment = owner as DiagramDetailFragment
-                val viewPager = fragment.binding.diagramDetailViewPager
+                val viewPager = fragment.binding.pager
                 // OneShotPreDrawListener runs the runnable once, just before the next draw, then
                 // removes itself, so the tab is selected only after the pager has been laid out.
                 OneShotPreDrawListener.add(viewPager, DayTypePreDrawRunnable(viewPager, viewPager, dayType))
@@ -71,20 +70,20 @@ class MultiActionFunction(
             1 -> {
                 // StepCountMileageTop: navigate with the given text
                 val fragment = owner as StepCountMileageTopFragment
-                fragment.navigateNormal(fragment, ResultAction(p1, 0))
+                fragment.navigateNormal(fragment, app.ui.callbacks2.UiEventHandler(p1, 0))
             }
 
             2 -> {
                 // GoHomeSetting: navigate with the home/office confirmation response
                 val fragment = owner as GoHomeSettingFragment
-                fragment.navigateNormal(fragment, ResultAction(p1, 1))
+                fragment.navigateNormal(fragment, app.ui.callbacks2.UiEventHandler(p1, 1))
             }
 
             3 -> {
                 // RouteSearchCondition: notify the selected index
                 val selectedIndex = p1 as Int
                 val fragment = owner as RouteSearchConditionFragment
-                fragment.viewModel.dispatch(WalkingPriorityIndexUpdater(selectedIndex))
+                fragment.viewModel.updateCommonCondition(WalkingPriorityIndexUpdater(selectedIndex))
             }
 
             4 -> {
@@ -126,7 +125,7 @@ class MultiActionFunction(
             9 -> {
                 // AroundSpotMap: navigate to the category list around the map center
                 val fragment = owner as AroundSpotMapFragment
-                val inputArg = CategoryListInputArg(fragment.argsLazy.value.inputArg.centerPoi)
+                val inputArg = CategoryListInputArg(fragment.navArgs.inputArg.centerPoi)
                 return MapDirections.ToPoiCategoryList(inputArg)
             }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.bridge.NavigationType
 import app.activity.LoginError
 import app.activity.ApiResult
-import app.auth.data.AuthRemoteDataSource
+import app.auth.data.AuthRemoteSource
 import app.di.ScrollRestoreListener
 import app.mystation.NavigationInstallLambda
 import app.mystation.NavigationMenuLambda
@@ -71,11 +71,11 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
 0 -> {
-    // The cast only checks that no real argument was passed. The permission result is handled by
-    // the fragment's onPermissionGranted.
+    // The cast only checks that no real argument was passed. The permission result arrives under
+    // the fragment's REQUESTKEY_SET_GOOGLE_FIT.
     p1 as Unit
     val fragment = target as StepCountMileageTopFragment
-    fragment.permissionViewModel.requestPermission(PermissionType.GOOGLE_FIT, fragment.onPermissionGranted)
+    fragment.permissionViewModel.requestPermission(PermissionType.GOOGLE_FIT, fragment.REQUESTKEY_SET_GOOGLE_FIT)
     Unit
 }
 
@@ -100,7 +100,7 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
             context.startActivityIfResolved(Intent(Intent.ACTION_VIEW, event.uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
         RouteSummaryEvent.Empty -> {
-            fragment.searchConditionViewModel.setPoiIconState()
+            fragment.searchConditionViewModel.requestLocationSetting()
         }
         // 迂回解除ダイアログ
         RouteSummaryEvent.ShowClearDetourDialog -> {
@@ -118,7 +118,7 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
 
 2 -> {
     val response = p1 as AuthResponse
-    target as AuthRemoteDataSource
+    target as AuthRemoteSource
     val result: ApiResult<*> = when (response) {
         is AuthResponse.AuthInfoResponse -> {
             val expiredAuIdToken = response.expiredAuIdToken
@@ -169,7 +169,7 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
 5 -> {
     val model = p1 as SydeLiaCongestionTabUiModel
     val fragment = target as SydeLiaCongestionTabFragment
-    val recyclerView = fragment.binding.sydeLiaCongestionRecyclerView
+    val recyclerView = fragment.binding.listView
     val adapter: com.xwray.groupie.GroupAdapter<com.xwray.groupie.GroupieViewHolder> = com.xwray.groupie.GroupieAdapter()
     val section = com.xwray.groupie.Section()
     adapter.add(section)
@@ -212,8 +212,8 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
     p1 as MapDirections.Companion
     val fragment = target as AroundSpotMapFragment
     // Only centerPoi from the fragment's input argument is passed on.
-    val args = fragment.navArgs.value.inputArg
-    MapDirections.ToPoiSearch(PoiSearchTypeParameter.AroundSpot(args.centerPoi))
+    val args = fragment.navArgs.inputArg
+    MapDirections.ToPoiSearch(PoiSearchTypeParameter.FromMap(args.centerPoi))
 }
 
 9 -> {

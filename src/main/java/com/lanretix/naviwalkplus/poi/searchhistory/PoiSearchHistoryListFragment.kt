@@ -51,11 +51,11 @@ class PoiSearchHistoryListFragment :
         ViewModelFactory(viewModelFactory, args.poiSearchTypeParameter)
     }
 
-    private val args by navArgs<PoiSearchHistoryListFragmentArgs>()
+    val args by navArgs<PoiSearchHistoryListFragmentArgs>()
 
     private val binding: SearchHistoryBinding by viewBindingDelegate()
 
-    private val animationOverride = AnimationOverride()
+    val animationOverride = AnimationOverride()
 
     override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 

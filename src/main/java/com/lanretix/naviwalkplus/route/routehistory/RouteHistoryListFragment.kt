@@ -11,16 +11,24 @@ import app.routehistory2.BaseHiltFragment
 import com.lanretix.naviwalkplus.route.R
 import app.binding2.RouteHistoryBinding as RouteFragmentRouteHistoryListBinding
 import flows.collectWithOwner
-import menu.bindToolbarMenu
+import app.nav.ToolbarBindingAdapters
+import app.tasks.adapters.CallbackAdapter
 import app.navigation.sharedflow.ActionNavigator
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.style.TextValue
 import app.toolbar.BackButtonKind
-import toolbar.ToolbarConfigHost
+import app.toolbar.ToolbarHost2 as ToolbarConfigHost
 import app.toolbar.ToolbarHost
 import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
+import app.nav.showFragmentDialog
+import app.handlers.EventCallbackHandler
+import app.routehistory2.RouteHistoryListUpdater
+import app.navigation.ResultCallback
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequestCandidate
+import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
+import routesearch.toRouteSearchMethod
 
 /**
  * 最近検索の一覧
@@ -42,22 +50,38 @@ class RouteHistoryListFragment : BaseHiltFragment(R.layout.route_fragment_route_
 
     override fun getGuard(): AcquireFlag = screenState
 
-    override val categoryToolbar: Toolbar
-        get() = binding.toolbar.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
 
-    override fun getCategory(): ToolbarUiModel {
+    override fun getSession(): ToolbarUiModel {
         return ToolbarUiModel(
-            toolbarTitle = TextValue.text(R.string.route_history_title),
-            backButtonKind = BackButtonKind.CLOSE
+            title = TextValue.text(R.string.route_history_title),
+            navigationType = BackButtonKind.CLOSE
         )
     }
 
-    override fun getCreateObserver(): (() -> Unit)? = null
+    override fun getStateFlow(): (() -> Unit)? = null
 
     override fun createController(): AnalyticsScreen = AnalyticsScreen.ROUTE_HISTORY_LIST
 
     override val input: RouteHistoryListFragmentDirections.Companion
         get() = nav
+
+    /**
+     * The view model's dialogs are shown; a history search opens the route summary for its
+     * request.
+     */
+    private fun handleEvent(): (RouteHistoryListViewModel.ViewModelEvent) -> Unit = { event ->
+        when (event) {
+            is RouteHistoryListViewModel.ViewModelEvent.ShowDialogEvent -> showFragmentDialog(event.dialog)
+            is RouteHistoryListViewModel.ViewModelEvent.SearchRouteEvent -> {
+                val inputArg = RouteSummaryInputArg.NormalRouteSummaryInputArg(
+                    RouteSearchBaseRequestCandidate.fromRouteSearchBaseRequest(event.request.baseRequest),
+                    toRouteSearchMethod(event.request.routeType),
+                )
+                navigateNormal(this, ResultCallback(inputArg, 11))
+            }
+        }
+    }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -75,9 +99,10 @@ class RouteHistoryListFragment : BaseHiltFragment(R.layout.route_fragment_route_
 
         // ===== ツールバー設定 =====
         with(binding.toolbar.toolbar) {
-            bindToolbarMenu(
-                menuResId = R.menu.menu_route_history,
-                callback = onMenuResult(),
+            ToolbarBindingAdapters.bindToolbarMenu(
+                this,
+                R.menu.menu_route_history,
+                CallbackAdapter(this@RouteHistoryListFragment),
             )
         }
 
@@ -85,7 +110,7 @@ class RouteHistoryListFragment : BaseHiltFragment(R.layout.route_fragment_route_
         with(viewModel.eventFlow) {
             // Backed by a StateFlow: each time collection starts it gets the latest loaded
             // history, and nothing until the first result arrives.
-            collectWithOwner(viewLifecycleOwner, handleEventSingle())
+            collectWithOwner(viewLifecycleOwner) { result -> EventCallbackHandler(this@RouteHistoryListFragment, 11)(result.dataOrNull.orEmpty()) }
         }
 
         // ===== RecyclerView 構成 =====
@@ -94,7 +119,7 @@ class RouteHistoryListFragment : BaseHiltFragment(R.layout.route_fragment_route_
         val adapter = FastAdapterImpl()
         // The section is registered before the adapter is attached. The same instance is given to
         // the history collector below, which fills it.
-        adapter.addSection(itemSection)
+        adapter.add(itemSection)
 
         with(binding.routeList) {
             setAdapter(adapter)
@@ -103,10 +128,9 @@ class RouteHistoryListFragment : BaseHiltFragment(R.layout.route_fragment_route_
         // ===== コンポーネント更新の購読 =====
         with(viewModel.eventFlow) {
             // コンポーネントの更新監視の登録
-            collectWithOwner(
-                viewLifecycleOwner,
-                updateSearchHistory(itemSection, binding.routeList)
-            )
+            collectWithOwner(viewLifecycleOwner) { result ->
+                RouteHistoryListUpdater(this@RouteHistoryListFragment, itemSection, binding.routeList)(result.dataOrNull.orEmpty())
+            }
         }
     }
 }
