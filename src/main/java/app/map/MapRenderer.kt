@@ -158,6 +158,8 @@ class MapRenderer(
     // ── Frustum / mesh state ────────────────────────────────────────────────
     @JvmField val mapSettings: DatumState = settings
     @JvmField val viewport: GLCameraWrapper = GLCameraWrapper()
+    /** Scratch camera for mesh lists in another datum than the map's (NTAbstractGridManager). */
+    @JvmField val overlayViewport: GLCameraWrapper = GLCameraWrapper()
     @JvmField val fps = GLCameraWrapper()
 
     @JvmField val meshCalculator: MeshCalculator = MeshCalculator()

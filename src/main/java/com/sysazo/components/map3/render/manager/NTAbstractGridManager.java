@@ -39,7 +39,7 @@ public abstract class NTAbstractGridManager extends NTAbstractGLManager {
                     MapRenderer mapRenderer = ((MapRenderer) renderCallback);
                     DatumState mapSettings = mapRenderer.mapSettings;
                     if (mapSettings.datum.equals(NTDatum.TOKYO)) {
-                        return mapRenderer.mesh;
+                        return mapRenderer.meshIds;
                     }
 
                     // The datum shift is applied to overlayViewport after matching it to viewport,
@@ -58,7 +58,7 @@ public abstract class NTAbstractGridManager extends NTAbstractGLManager {
                     MapRenderer mapRenderer = ((MapRenderer) renderCallback);
                     DatumState mapSettings = mapRenderer.mapSettings;
                     if (mapSettings.datum.equals(NTDatum.WGS84)) {
-                        return mapRenderer.mesh;
+                        return mapRenderer.meshIds;
                     }
 
                     GLCameraWrapper camera = mapRenderer.overlayViewport;
@@ -72,6 +72,6 @@ public abstract class NTAbstractGridManager extends NTAbstractGLManager {
             default:
                 break;
         }
-        return ((MapRenderer) renderCallback).mesh;
+        return ((MapRenderer) renderCallback).meshIds;
     }
 }

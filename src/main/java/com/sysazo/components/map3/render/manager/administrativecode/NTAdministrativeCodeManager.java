@@ -213,7 +213,7 @@ public class NTAdministrativeCodeManager extends NTAbstractGLManager {
             }
         }
         // キャッシュアップデート.
-        fetchMainRequestIfNeeded(codes, ((MapRenderer) callback).camera.getTileZoomLevel());
+        fetchMainRequestIfNeeded(codes, ((MapRenderer) callback).viewport.getTileZoomLevel());
     }
 
     public void setAdministrativeCodeListener(CameraMover.LayerListener listener) {

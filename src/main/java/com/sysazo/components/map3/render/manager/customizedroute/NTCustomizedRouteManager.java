@@ -192,7 +192,7 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
     @Override
     public void init() {
         // Must run before onDestroy or clearShowItems, since both lock on and modify this layer.
-        mCustomizedRouteLayer = ((MapRenderer) mMapGLContext.eventHolder).layerHolder.layerSet.customizedRouteLayer;
+        mCustomizedRouteLayer = ((MapRenderer) mMapGLContext.eventHolder).crowdLayer;
     }
 
     /**

@@ -270,7 +270,7 @@ public class NTRainfallManager extends NTAbstractGridManager {
     @Override
     public void init() {
         // Must run before any method that touches mRainfallLayer or mCurrentHeapMeshLoader.
-        mRainfallLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.layerGroup.rainfallLayer;
+        mRainfallLayer = ((MapRenderer) mMapGLContext.eventHolder).snowLayer;
         mCurrentRainfallTime = RainfallTime.CURRENT_TIME;
         mDrawRainfallTime = RainfallTime.CURRENT_TIME;
         mCurrentHeapMeshLoader = mHeapMeshLoaderMap.get(mDrawRainfallTime);
