@@ -30,8 +30,9 @@ public final class BackendServer {
     /** The setting: scheme and authority of the server the app talks to, e.g. http://127.0.0.1:8080. */
     public static final String PROPERTY = "zensanor.server";
     /** The app's directory on its server; every API path lies under it. */
-    private static final String PATTERN_DAY = "2026-12-17";
     public static final String APP_DIRECTORY = "/google_naviwalkplus/";
+    /** The day that data/json/timetable/search_date.json is dated. */
+    private static final String PATTERN_DAY = "2026-12-17";
 
     private final HttpServer http;
     private final File data;
@@ -171,14 +172,9 @@ public final class BackendServer {
     }
 
     /** The operation information of the line with the given code, from data/json/railinformation/search.json. */
-    private String linesByCode(String railCode) throws IOException {
-        JsonObject all = JsonParser.parseString(read("json/railinformation/search.json")).getAsJsonObject();
-        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
-        all.getAsJsonArray("items").forEach(item -> {
-            if (item.getAsJsonObject().getAsJsonObject("line").get("id").getAsString().equals(railCode)) items.add(item);
-        });
+    private String linesByCode(String railCode) {
         JsonObject answer = new JsonObject();
-        answer.add("items", items);
+        answer.add("items", myRails.linesWithId(railCode));
         return answer.toString();
     }
 

@@ -22,6 +22,15 @@ final class MyRails {
         lines = JsonParser.parseString(railInformation).getAsJsonObject().getAsJsonArray("items");
     }
 
+    /** The entries of data/json/railinformation/search.json whose line has the given id. */
+    JsonArray linesWithId(String id) {
+        JsonArray found = new JsonArray();
+        for (JsonElement line : lines) {
+            if (line.getAsJsonObject().getAsJsonObject("line").get("id").getAsString().equals(id)) found.add(line);
+        }
+        return found;
+    }
+
     synchronized String answer(String path, Map<String, String> query) {
         switch (path) {
             case "json/userdata/myrail/get": return list("operateInformation".equals(query.get("add")));
@@ -60,15 +69,13 @@ final class MyRails {
         station.addProperty("nodeId", query.get("nodeId"));
         station.addProperty("type", "train");
         station.addProperty("railId", query.get("railId"));
-        for (JsonElement l : lines) {
+        for (JsonElement l : linesWithId(query.get("railId"))) {
             JsonObject line = l.getAsJsonObject();
-            if (line.getAsJsonObject("line").get("id").getAsString().equals(query.get("railId"))) {
-                JsonArray operation = new JsonArray();
-                operation.add(line.get("operateInformation"));
-                station.add("operateInformation", operation);
-                JsonElement color = line.getAsJsonObject("line").get("lineColor");
-                if (color != null) station.addProperty("railColor", String.format("#%06X", color.getAsInt()));
-            }
+            JsonArray operation = new JsonArray();
+            operation.add(line.get("operateInformation"));
+            station.add("operateInformation", operation);
+            JsonElement color = line.getAsJsonObject("line").get("lineColor");
+            if (color != null) station.addProperty("railColor", String.format("#%06X", color.getAsInt()));
         }
         stations.add(station);
         answer.addProperty("data", true);
