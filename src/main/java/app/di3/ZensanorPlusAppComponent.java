@@ -47,6 +47,12 @@ import app.startup.AppInitializers;
 import app.timetable.data.LocationEvtaTecSettingLocalSource;
 import app.timetable.data.TimeEvtaTecLocalSource;
 import app.usecase2.EvtaTecSettingUseCase;
+import app.evtatec.receiver.EvtaTecReceiverInjector;
+import app.evtatec.receiver.EvtaTecResetBootReceiverInjector;
+import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecReceiver;
+import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecReceiverModel;
+import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecResetBootReceiver;
+import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecResetBootReceiverModel;
 import app.datasource.poi.AutoCompleteApi;
 import app.datasource.poi.AutoCompleteRemoteSource;
 import app.datasource.poi.MyPoiApi;
@@ -247,7 +253,8 @@ import viewmodel2.ViewModelEntryPoints;
  * terms) and the member state (auth status, member type, member-state update requests); the providers that the activity, view-model, fragment, service and view components read
  * are added here as their types compile.
  */
-public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.ViewModelEntry, ApplicationInjector, WidgetInjector {
+public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.ViewModelEntry, ApplicationInjector, WidgetInjector,
+        EvtaTecReceiverInjector, EvtaTecResetBootReceiverInjector {
     public final ApplicationContextModule contextHolder;
     public final ZensanorPlusAppComponent self = this;
     public final Provider<DateTimeProvider> dateTimeProvider;
@@ -796,6 +803,22 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         widget.analyticsUseCase = this.analyticsEventUseCase::get;
         widget.applicationWorkerScope = this.applicationWorkerScope.get();
         widget.v8ZensanorMigrator = this.v8DranoTroMigrator.get();
+    }
+
+    /**
+     * Sets the transfer-alarm receiver's model when an alarm or a geofence fires.
+     */
+    @Override
+    public void injectEvtaTecReceiver(EvtaTecReceiver evtaTecReceiver) {
+        evtaTecReceiver.receiverModel = new EvtaTecReceiverModel(this.guidanceFlowPair.get());
+    }
+
+    /**
+     * Sets the model of the receiver that sets the transfer alarms again after a reboot or an update.
+     */
+    @Override
+    public void injectEvtaTecResetBootReceiver(EvtaTecResetBootReceiver evtaTecResetBootReceiver) {
+        evtaTecResetBootReceiver.receiverModel = new EvtaTecResetBootReceiverModel(this.guidanceFlowPair.get(), this.dateTimeProvider.get());
     }
 
     /**

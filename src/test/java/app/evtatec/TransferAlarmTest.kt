@@ -1,0 +1,107 @@
+package app.evtatec
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.core.app.NotificationCompat
+import app.di3.ZensanorPlusAppComponent
+import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.ZensanorPlusApplication
+import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestSearchCondition
+import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestTimeCondition
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequest
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi
+import com.lanretix.naviwalkplus.domainmodel.route.RouteType
+import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.BicycleSpeedType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RoutePriorityType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingPriorityType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedType
+import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
+import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecResetBootReceiver
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import transfer.alarm.DepartureKind
+import transfer.alarm.TimeEvtaTecSetting
+import kotlin.time.Duration.Companion.minutes
+
+/**
+ * The transfer alarm as the system drives it: after a reboot the app sets its saved time alarm
+ * again, and when the alarm fires the app shows the alarm's notification and deletes the alarm.
+ */
+@RunWith(AppRunner::class)
+class TransferAlarmTest {
+    private val app = RuntimeEnvironment.getApplication() as ZensanorPlusApplication
+    private val component = app.generatedComponent() as ZensanorPlusAppComponent
+    private val alarms = component.guidanceFlowPair.get()
+    private val alarmManager = app.getSystemService(AlarmManager::class.java)!!
+    private val notifications = app.getSystemService(NotificationManager::class.java)!!
+
+    private fun timeAlarm(): TimeEvtaTecSetting {
+        val baseTime = component.dateTimeProvider.get().now().plusHours(1).withNano(0)
+        val request = RouteSearchRequest(
+            RouteSearchBaseRequest(
+                start = RouteSearchRequestPoi(id = "00006668", name = "東京", node = "00006668"),
+                goal = RouteSearchRequestPoi(id = "00007965", name = "渋谷", node = "00007965"),
+                timeCondition = RouteRequestTimeCondition(TimeBasis.DEPARTURE, baseTime.minusMinutes(30)),
+                condition = RouteRequestSearchCondition("1", "1", "1", "1", "1", "1", "0", RoutePriorityType.RECOMMENDED,
+                    FareDisplayType.Train.entries.first(), WalkingSpeedType.NORMAL, WalkingPriorityType.NORMAL,
+                    "1", "1", "1", "1", BicycleSpeedType.NORMAL),
+            ),
+            RouteType.TOTAL,
+        )
+        return TimeEvtaTecSetting(request, 0, "渋谷", MobilityType.TRAIN, null, null, "JR山手線", DepartureKind.ARRIVAL,
+            baseTime, null, 10.minutes)
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun saved() = runBlocking { alarms.observeAlarmsByDate().first() }
+
+    private fun bootCompleted() = app.sendBroadcast(
+        Intent(Intent.ACTION_BOOT_COMPLETED).setComponent(ComponentName(app, EvtaTecResetBootReceiver::class.java)))
+
+    @Test
+    fun rebootSetsTheAlarmAgainAndItsFiringNotifiesAndDeletesIt() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val alarm = timeAlarm()
+        runBlocking { alarms.saveAlarm(alarm) }
+
+        bootCompleted()
+        waitUntil { shadowOf(alarmManager).peekNextScheduledAlarm() != null }
+        val scheduled = shadowOf(alarmManager).nextScheduledAlarm!!
+        assertEquals(alarm.departureTime!!.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(), scheduled.triggerAtMs)
+
+        scheduled.operation!!.send()
+        waitUntil { saved().isEmpty() }
+        waitUntil { notifications.activeNotifications.any { it.notification.extras.getString(NotificationCompat.EXTRA_TITLE).orEmpty().endsWith("JR山手線") } }
+    }
+
+    @Test
+    fun withoutExactAlarmsTheRebootDeletesTheAlarmAndSaysSo() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        runBlocking { alarms.saveAlarm(timeAlarm()) }
+
+        bootCompleted()
+        waitUntil { saved().isEmpty() && notifications.activeNotifications.isNotEmpty() }
+        assertEquals(null, shadowOf(alarmManager).peekNextScheduledAlarm())
+    }
+}
