@@ -343,6 +343,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<RouteSearchExecutor> useCaseFlowPair;
     /** The Remote Config values, under the name the view-model factories read. */
     public final Provider<RemoteConfigUseCase> analyticsLogger;
+    /** The route search results and their cache, one for the search and the route share that reads its cache. */
+    public final Provider<app.evtatec.RouteSearchRepository> routeSearchRepository;
     /** The application's error events: an API call that asks for a token refresh reports one. */
     public final Provider<ApplicationErrorSource> applicationErrorSource;
     /** The same error events, as the main screen observes them. */
@@ -626,7 +628,7 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                 case 52:
                     return (T) new RouteShareUseCase(
                             new RouteShareRepository(new RouteShareRemoteSource(this.app.retrofit.get().create(RouteShareApi.class))),
-                            new app.evtatec.RouteSearchRepository(new RouteSearchRemoteSource(this.app.retrofit.get().create(RouteSearchApi.class), this.app.dateTimeProvider.get())),
+                            this.app.routeSearchRepository.get(),
                             Dispatchers.getIO());
                 case 53: {
                     ZensanorPlusLocalDataBase db = this.app.localDataBase.get();
@@ -660,6 +662,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             Dispatchers.getIO(), ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
                             new AnalyticsReporter(this.app.analyticsEventDataSource.get()));
                 }
+                case 59:
+                    return (T) new app.evtatec.RouteSearchRepository(new RouteSearchRemoteSource(this.app.retrofit.get().create(RouteSearchApi.class), this.app.dateTimeProvider.get()));
                 case 54: {
                     android.content.Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder);
                     return (T) new PositioningOperator(
@@ -781,6 +785,7 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.aroundWeatherUseCase = this.aroundWeatherPair;
         this.statePair = DoubleCheck.provider(new IndexedProvider(this, 57));
         this.nodeSearchUseCase = DoubleCheck.provider(new IndexedProvider(this, 58));
+        this.routeSearchRepository = DoubleCheck.provider(new IndexedProvider(this, 59));
     }
 
     /**

@@ -9,18 +9,6 @@ import androidx.core.app.NotificationCompat
 import app.di3.ZensanorPlusAppComponent
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.ZensanorPlusApplication
-import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestSearchCondition
-import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestTimeCondition
-import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequest
-import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest
-import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi
-import com.lanretix.naviwalkplus.domainmodel.route.RouteType
-import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
-import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.BicycleSpeedType
-import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType
-import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RoutePriorityType
-import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingPriorityType
-import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedType
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
 import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecResetBootReceiver
 import kotlinx.coroutines.flow.first
@@ -50,17 +38,7 @@ class TransferAlarmTest {
 
     private fun timeAlarm(): TimeEvtaTecSetting {
         val baseTime = component.dateTimeProvider.get().now().plusHours(1).withNano(0)
-        val request = RouteSearchRequest(
-            RouteSearchBaseRequest(
-                start = RouteSearchRequestPoi(id = "00006668", name = "東京", node = "00006668"),
-                goal = RouteSearchRequestPoi(id = "00007965", name = "渋谷", node = "00007965"),
-                timeCondition = RouteRequestTimeCondition(TimeBasis.DEPARTURE, baseTime.minusMinutes(30)),
-                condition = RouteRequestSearchCondition("1", "1", "1", "1", "1", "1", "0", RoutePriorityType.RECOMMENDED,
-                    FareDisplayType.Train.entries.first(), WalkingSpeedType.NORMAL, WalkingPriorityType.NORMAL,
-                    "1", "1", "1", "1", BicycleSpeedType.NORMAL),
-            ),
-            RouteType.TOTAL,
-        )
+        val request = routeRequest("東京", "00006668", "渋谷", "00001209", baseTime.minusMinutes(30))
         return TimeEvtaTecSetting(request, 0, "渋谷", MobilityType.TRAIN, null, null, "JR山手線", DepartureKind.ARRIVAL,
             baseTime, null, 10.minutes)
     }

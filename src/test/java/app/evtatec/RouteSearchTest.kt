@@ -1,0 +1,106 @@
+package app.evtatec
+
+import android.app.Application
+import app.activity.ApiResult
+import app.activity.Placeholder
+import app.data.AppSettings
+import app.di3.ZensanorPlusAppComponent
+import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestSearchCondition
+import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestTimeCondition
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequest
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi
+import com.lanretix.naviwalkplus.domainmodel.route.RouteType
+import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResultList
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.BicycleSpeedType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RoutePriorityType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingPriorityType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedType
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import server.BackendServer
+import java.time.LocalDateTime
+
+/** A transit search between two stations, at [time], with plain conditions. */
+fun routeRequest(start: String, startNode: String, goal: String, goalNode: String, time: LocalDateTime) = RouteSearchRequest(
+    RouteSearchBaseRequest(
+        start = RouteSearchRequestPoi(id = startNode, name = start, node = startNode),
+        goal = RouteSearchRequestPoi(id = goalNode, name = goal, node = goalNode),
+        timeCondition = RouteRequestTimeCondition(TimeBasis.DEPARTURE, time),
+        condition = RouteRequestSearchCondition("1", "1", "1", "1", "1", "1", "0", RoutePriorityType.RECOMMENDED,
+            FareDisplayType.Train.entries.first(), WalkingSpeedType.NORMAL, WalkingPriorityType.NORMAL,
+            "1", "1", "1", "1", BicycleSpeedType.NORMAL),
+    ),
+    RouteType.TOTAL,
+)
+
+/**
+ * The route search behind the route summary, through the application component's repository
+ * against the server stand-in: the candidate routes between two stations, a repeated search
+ * answered from the cache, an unreachable server giving an error result.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RouteSearchTest {
+    private lateinit var server: BackendServer
+    private lateinit var repository: RouteSearchRepository
+    private val time = LocalDateTime.of(2026, 12, 17, 9, 0)
+
+    @Before
+    fun startServerAndApp() {
+        server = BackendServer.startAndPointAppAtIt()
+        AppSettings(RuntimeEnvironment.getApplication())
+        repository = ZensanorPlusAppComponent(ApplicationContextModule(RuntimeEnvironment.getApplication()))
+            .routeSearchRepository.get()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty(BackendServer.PROPERTY)
+    }
+
+    private suspend fun search(request: RouteSearchRequest) = coroutineScope {
+        val result = async(start = CoroutineStart.UNDISPATCHED) { repository.observeRouteSearchResult(RouteType.TOTAL).first() }
+        repository.fetchRouteSearchResult(request, Placeholder())
+        result.await() as ApiResult<RouteResultList>
+    }
+
+    @Test
+    fun routesFromTokyoToShibuya() = runBlocking {
+        val routes = (search(routeRequest("東京", "00006668", "渋谷", "00001209", time)) as ApiResult.SuccessResult).data.routes
+        assertTrue(routes.isNotEmpty())
+        routes.forEach { route ->
+            val points = route.sections.filterIsInstance<RouteSection.Point>().map { it.name }
+            assertEquals("東京", points.first())
+            assertEquals("渋谷", points.last())
+            assertTrue(route.summary.toTime.isAfter(time))
+        }
+    }
+
+    @Test
+    fun aRepeatedSearchIsAnsweredFromTheCacheAndAnUnreachableServerGivesAnError() = runBlocking {
+        val request = routeRequest("東京", "00006668", "渋谷", "00001209", time)
+        val first = search(request) as ApiResult.SuccessResult
+        server.stop()
+        assertEquals(first.data, (search(request) as ApiResult.SuccessResult).data)
+        val other = search(routeRequest("東京", "00006668", "品川", "00003844", time))
+        assertTrue("error: $other", other is ApiResult.ErrorResult)
+    }
+}
