@@ -80,6 +80,7 @@ public final class LabelLayout {
     public boolean selected;
     public boolean fadeEnabled = true;
     public boolean initialized;
+    public boolean overlapAvoidable;
     public float alpha = 1f;
     public State state = State.NORMAL;
 
@@ -164,6 +165,11 @@ public final class LabelLayout {
     public void setStyle(boolean enabled, boolean fadeEnabled) {
         setEnabled(enabled);
         this.fadeEnabled = fadeEnabled;
+    }
+
+    /** Marks the label as one that gives way to other labels where they overlap. */
+    public void setOverlapAvoidable() {
+        this.overlapAvoidable = true;
     }
 
     /** Set once the owner has handed out an event listener. */

@@ -543,7 +543,7 @@ class MapRenderer(
     @JvmField val symbolLayer: GeoJsonLineLayer = GeoJsonLineLayer(context, this)
     @JvmField val terrainLayer: TrafficCongestionLayer = TrafficCongestionLayer(context, this)
     @JvmField val weatherLayer: StrokeLayer = StrokeLayer(this)
-    @JvmField val buildingLayer: BuildingLayer = BuildingLayer(this)
+    @JvmField val buildingLayer: BuildingLayer = BuildingLayer(mapContext.tileManager.meshLoader, this)
     @JvmField val routeLayer: RouteLayer = RouteLayer(this)
     @JvmField val marsLayer: RouteOverlayLayer = RouteOverlayLayer(context, this)
     @JvmField val tileLayer: TrafficLineLayer = TrafficLineLayer(this)
@@ -623,6 +623,8 @@ class MapRenderer(
      * Reads routeOverlay.debugRects, so it must be declared after routeOverlay.
      */
     @JvmField val guideOverlay: MarkerLayer = MarkerLayer(context, this, routeOverlay.debugRects, shapeCache)
+    @JvmField val oneWayOverlay: oneway.OneWayAnnotationLayer = oneway.OneWayAnnotationLayer(this)
+    @JvmField val definedRegulationLayer: layer.DefinedRegulationLayer = layer.DefinedRegulationLayer(this)
     @JvmField val trafficOverlay: SkyRenderer = SkyRenderer(context, this)
     @JvmField val signOverlay: ColorRectOverlay = ColorRectOverlay(this)
     @JvmField val laneOverlay: LetteringLayer = LetteringLayer(this, polygonReductor)

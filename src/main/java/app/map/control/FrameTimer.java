@@ -2,6 +2,8 @@ package app.map.control;
 
 import android.os.SystemClock;
 
+import java.util.EnumMap;
+
 import app.map.GLCameraWrapper;
 
 /**
@@ -13,6 +15,26 @@ public final class FrameTimer {
     public long frameDeltaMillis;
     public long frameCount;
     public GLCameraWrapper camera;
+    /** Per kind of drawn item: how many were made ready, and the most a frame needs. */
+    public final EnumMap<Event, ObservedEvent> events = new EnumMap<>(Event.class);
+
+    public enum Event {
+        MAP_TILE
+    }
+
+    public static final class ObservedEvent {
+        public int count;
+        public int max = Integer.MAX_VALUE;
+    }
+
+    public synchronized void increment(Event event) {
+        ObservedEvent item = events.get(event);
+        if (item == null) {
+            item = new ObservedEvent();
+            events.put(event, item);
+        }
+        item.count++;
+    }
 
     public synchronized void beginFrame(GLCameraWrapper camera) {
         long now = SystemClock.uptimeMillis();

@@ -9,7 +9,7 @@ import app.map.gl.DateTimeUtils;
 import app.map.gl.GraphicContext;
 import app.map.gl.Mesh;
 import app.map.gl.PrimitiveType;
-import app.map.gl.ShapeRenderer;
+import app.map.gl.UnlitColorMaterial;
 import app.map.gl.VertexBuffer;
 
 import geometry.Mat4;
@@ -45,7 +45,7 @@ public final class CircleFigure extends MapFigure {
 
     public final float scale = 1.0f;
 
-    public ShapeRenderer shapeRenderer;
+    public UnlitColorMaterial shapeRenderer;
     public VertexBuffer vertexBuffer;
 
     public Mesh outlinePrimitive;
@@ -106,16 +106,16 @@ public final class CircleFigure extends MapFigure {
 
     @Override
     public final void dispose(GraphicContext gc) {
-        gc.releaseShapeRenderer(shapeRenderer);
+        gc.destroyMaterial(shapeRenderer);
         shapeRenderer = null;
 
-        gc.releaseVertexBuffer(vertexBuffer);
+        gc.destroyVertexBuffer(vertexBuffer);
         vertexBuffer = null;
 
-        gc.releaseMesh(outlinePrimitive);
+        gc.destroyMesh(outlinePrimitive);
         outlinePrimitive = null;
 
-        gc.releaseMesh(fillPrimitive);
+        gc.destroyMesh(fillPrimitive);
         fillPrimitive = null;
     }
 
@@ -150,12 +150,12 @@ public final class CircleFigure extends MapFigure {
      */
     public final void createResources(GraphicContext gc) {
         if (shapeRenderer == null) {
-            shapeRenderer = gc.createShapeRenderer();
+            shapeRenderer = gc.createUnlitColorMaterial();
         }
 
         if (vertexBuffer == null) {
             // The stride is Float.SIZE / 8 * 2 = 8 bytes, which is two floats (x, y) per vertex.
-            vertexBuffer = gc.createVertexBuffer(130,
+            vertexBuffer = gc.createMeshWithColors(130,
                     new VertexBuffer.PositionAttribute(CIRCLE_VERTICES, 2, Float.SIZE / 8 * 2),
                     new VertexBuffer.ColorByteAttribute(colorBuffer));
         }
@@ -163,7 +163,7 @@ public final class CircleFigure extends MapFigure {
         // Both meshes are built together from the same vertex buffer.
         if (fillPrimitive == null && outlinePrimitive == null) {
             fillPrimitive = gc.createMesh(PrimitiveType.TRIANGLE_FAN, vertexBuffer);
-            outlinePrimitive = gc.createRangeMesh(2, 128, PrimitiveType.LINE_LOOP, vertexBuffer);
+            outlinePrimitive = gc.createMeshRange(2, 128, PrimitiveType.LINE_LOOP, vertexBuffer);
         }
     }
 
@@ -200,7 +200,7 @@ public final class CircleFigure extends MapFigure {
 
         shapeRenderer.setColor(new RgbaFloatColor(-1));
         // The fill takes its per-vertex colors from colorBuffer, not a uniform color.
-        shapeRenderer.setUniformColorEnabled(false);
+        shapeRenderer.setSolid(false);
         shapeRenderer.setMesh(fillPrimitive);
         shapeRenderer.draw(gc);
 
@@ -209,7 +209,7 @@ public final class CircleFigure extends MapFigure {
         if (lineWidth > 0) {
             gc.setLineWidth(lineWidth);
             shapeRenderer.setColor(new RgbaFloatColor(DEFAULT_OUTLINE_COLOR[0], DEFAULT_OUTLINE_COLOR[1], DEFAULT_OUTLINE_COLOR[2], DEFAULT_OUTLINE_COLOR[3]));
-            shapeRenderer.setUniformColorEnabled(true);
+            shapeRenderer.setSolid(true);
             shapeRenderer.setMesh(outlinePrimitive);
             shapeRenderer.draw(gc);
         }

@@ -62,14 +62,14 @@ public class NTClusterElement implements ClickableMarker.MarkerEventHandler {
             marker.setLocation(location);
         }
         synchronized (marker) {
-            marker.renderNode.setOverlapAvoidable();
+            marker.mapLayer.setOverlapAvoidable();
         }
         synchronized (marker) {
-            final MarkerLayer markerLayer = marker.markerLayer;
+            final MarkerLayer markerLayer = marker.overlayManager;
             // Lock order is marker first, then its MarkerLayer. Other code taking both must use
             // the same order.
             synchronized (markerLayer) {
-                final LabelLayout labelLayout = markerLayer.labelLayout;
+                final LabelLayout labelLayout = markerLayer.marker;
                 // Changes to the label layout are bracketed by beginUpdate/endUpdate so the fade
                 // change is applied as one update.
                 labelLayout.beginUpdate();
@@ -80,13 +80,13 @@ public class NTClusterElement implements ClickableMarker.MarkerEventHandler {
             }
         }
         synchronized (marker) {
-            // Each flag change is followed by refresh() so the renderer picks it up.
+            // Each flag change is followed by notifyChanged() so the renderer picks it up.
             marker.pending = false;
-            marker.refresh();
+            marker.notifyChanged();
         }
         synchronized (marker) {
             marker.flipped = false;
-            marker.refresh();
+            marker.notifyChanged();
         }
         // Registered last, so click callbacks only arrive once the marker is fully set up.
         marker.setEventListener(this);
@@ -181,15 +181,9 @@ public class NTClusterElement implements ClickableMarker.MarkerEventHandler {
     public void setMarkerIconId(int markerIcon) {
         final ClickableMarker marker = mMarker;
         synchronized (marker) {
-            // 他のアイコン指定を破棄してIDで置き換える
-            marker.iconBitmap = null;
-            marker.iconImage = null;
-            marker.iconResource = null;
-            marker.iconSource = null;
-            marker.iconId = markerIcon;
-            // iconChanged makes the next refresh reload the icon from iconId.
-            marker.iconChanged = true;
-            marker.refresh();
+            // 他のアイコン指定を破棄してIDで置き換える (setBitmapIds clears the bitmaps, marks the
+            // marker dirty and notifies, so the next draw loads the icon from the id)
+            marker.setBitmapIds(markerIcon, -1, -1);
         }
     }
 
@@ -206,7 +200,8 @@ public class NTClusterElement implements ClickableMarker.MarkerEventHandler {
         mIsVisible = isVisible;
         final ClickableMarker marker = mMarker;
         synchronized (marker) {
-            marker.renderNode.setVisible(isVisible, true);
+            marker.mapLayer.setVisible(isVisible);
+            marker.notifyChanged();
         }
     }
 }

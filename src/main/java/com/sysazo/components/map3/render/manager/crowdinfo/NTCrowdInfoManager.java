@@ -242,7 +242,7 @@ public class NTCrowdInfoManager extends NTAbstractGridManager {
      * Maps the renderer's grid level to the enum. A level with no match gives LEVEL_NONE.
      */
     public CrowdInfoLevel getCrowdInfoLevel(NTGeoLocation location) {
-        int gridCrowdInfoLevel = mLayer.renderer.getGridLevel(location, ((MapRenderer) mMapGLContext.eventHolder).zoomLevelResolver.resolve(((MapRenderer) mMapGLContext.eventHolder).viewport.getTileZoomLevel()), ((MapRenderer) mMapGLContext.eventHolder).mapSettings.valid);
+        int gridCrowdInfoLevel = mLayer.renderer.getGridLevel(location, ((MapRenderer) mMapGLContext.eventHolder).gestureHandler.getScaleLevel(((MapRenderer) mMapGLContext.eventHolder).viewport.getTileZoomLevel()), ((MapRenderer) mMapGLContext.eventHolder).mapSettings.valid);
         for (CrowdInfoLevel level : CrowdInfoLevel.values()) {
             if (level.gridLevel == gridCrowdInfoLevel) {
                 return level;

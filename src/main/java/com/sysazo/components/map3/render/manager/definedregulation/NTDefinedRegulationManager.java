@@ -392,7 +392,7 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
     @Override
     public void init() {
         // レイヤーの取得
-        mDefinedRegulationLayer = getGLLayerHelper().renderer.buildingLayer;
+        mDefinedRegulationLayer = getGLLayerHelper().renderer.definedRegulationLayer;
         mImageLabelLayer = getGLLayerHelper().renderer.gpsLayer;
         mCalenderHandler = (HolidayCalendar) mMapGLContext.fragments.get(MapManagerContext.infoFragmentTag);
         // 描画の設定に使用するStrokeStyleの初期化

@@ -15,7 +15,7 @@ import com.sysazo.components.map3.render.manager.NTAbstractGridManager;
 import com.sysazo.components.map3.render.ndk.gl.elevation.NTNvElevationRenderer;
 import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 
-import elevationlayer.ElevationLayer;
+import app.map.elevation.ElevationLayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public class NTElevationManager extends NTAbstractGridManager {
         RenderCallback renderCallback = mMapGLContext.eventHolder;
         // The layer comes from the map controller, so init must run before any method that uses
         // mElevationLayer.
-        mElevationLayer = ((MapRenderer) renderCallback).cameraController.mapController.elevationLayer;
+        mElevationLayer = ((MapRenderer) renderCallback).annotationAlongLayer;
         // 描画用レンダラーを生成し、端末の画面密度を設定する
         mElevationLayer.renderer = new NTNvElevationRenderer();
         mElevationLayer.renderer.setDensity(mElevationLayer.context.getResources().getDisplayMetrics().density);

@@ -8,7 +8,7 @@ import app.map.MapRenderer;
 import app.map.RenderCallback;
 import app.map.gl.GraphicContext;
 
-import building.BuildingLayer;
+import app.map.building.BuildingLayer;
 
 import traffic.regulation.UpdateMode;
 
@@ -206,7 +206,7 @@ public class NTLandmarkManager extends NTAbstractGLManager {
     public void init() {
         // This must run before any camera update or clear, because both use these layers.
         mLandmarkLayer = getGLLayerHelper().renderer.annotationLayer;
-        mBuildingLayer = getGLLayerHelper().renderer.meshLoaderLayer;
+        mBuildingLayer = getGLLayerHelper().renderer.buildingLayer;
     }
 
     /**

@@ -394,10 +394,10 @@ public class NTMapSpotLetteringManager extends NTAbstractGLManager {
             // The layer's label lists are shared with drawing, so they are changed only while
             // holding the layer's lock.
             synchronized (mMapSpotLetteringLayer) {
-                mMapSpotLetteringLayer.groupLabels.removeAll(mRemoveGroupingLabelList);
+                mMapSpotLetteringLayer.groups.removeAll(mRemoveGroupingLabelList);
             }
             synchronized (mMapSpotLetteringLayer) {
-                mMapSpotLetteringLayer.groupLabels.addAll(mAddGroupingLabelList);
+                mMapSpotLetteringLayer.groups.addAll(mAddGroupingLabelList);
             }
 
             mShowGroupingLabelList.removeAll(mRemoveGroupingLabelList);
@@ -407,12 +407,12 @@ public class NTMapSpotLetteringManager extends NTAbstractGLManager {
         // attach the new labels to the layer and reset their display state
         final LetteringLayer layer = mMapSpotLetteringLayer;
         synchronized (layer) {
-            layer.spotLabels.addAll(mAddLabelList);
+            layer.pending.addAll(mAddLabelList);
             for (SpotLettering label : mAddLabelList) {
-                label.layer = layer;
-                label.isRemoving = false;
+                // The layer as change listener marks the label as attached (removeSpots clears it).
+                label.changeListener = layer;
                 // Other new labels keep their current alpha.
-                if (label.shouldShowImmediately()) {
+                if (!label.fadeEnabled) {
                     label.alpha = 1.0f;
                 }
             }
@@ -429,9 +429,9 @@ public class NTMapSpotLetteringManager extends NTAbstractGLManager {
         final LetteringLayer layer = mMapSpotLetteringLayer;
         final ArrayList<NTMapSpotData> spotList = new ArrayList<>();
         final float squaredRadius = radius * radius;
-        synchronized (layer.drawnSpotLabels) {
-            for (SpotLettering label : layer.drawnSpotLabels) {
-                final PointF point = label.screenPoint;
+        synchronized (layer.shownSpots) {
+            for (SpotLettering label : layer.shownSpots) {
+                final PointF point = label.position;
                 final float dx = point.x - screenX;
                 final float dy = point.y - screenY;
                 if (dy * dy + dx * dx < squaredRadius) {
@@ -446,7 +446,7 @@ public class NTMapSpotLetteringManager extends NTAbstractGLManager {
         // Only the group labels this manager added are removed, leaving any others in the layer.
         if (!mShowGroupingLabelList.isEmpty()) {
             synchronized (mMapSpotLetteringLayer) {
-                mMapSpotLetteringLayer.groupLabels.removeAll(mShowGroupingLabelList);
+                mMapSpotLetteringLayer.groups.removeAll(mShowGroupingLabelList);
             }
             mShowGroupingLabelList.clear();
         }

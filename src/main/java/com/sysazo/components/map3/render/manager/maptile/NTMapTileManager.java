@@ -16,7 +16,7 @@ import app.map.marker.TextureSprite2;
 import app.map.marker.TexturePool;
 
 import app.map.control.GestureHandler;
-import status.WebViewViewModel;
+import app.map.control.FrameTimer;
 
 import app.map.cache.LruCache2;
 
@@ -298,7 +298,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
             removeRefreshedBlindTile(this.mCreateData.getTile(), zoomLevel);
         }
         this.mTileTextureCache.put(this.mCreateData.getTile(), mapTileItem);
-        ((MapRenderer) this.mMapGLContext.eventHolder).frameTimer.increment(WebViewViewModel.WebViewEvent.MAP_TILE);
+        ((MapRenderer) this.mMapGLContext.eventHolder).frameTimer.increment(FrameTimer.Event.MAP_TILE);
         this.mCreateDataList.remove(this.mCreateData);
         this.mCreateData = null;
     }
@@ -334,12 +334,12 @@ public class NTMapTileManager extends NTAbstractGLManager {
     }
 
     private void updateDrawableMaxTiles(RenderCallback renderCallback, NTRequiredTileInfo requiredTileList) {
-        WebViewViewModel status = ((MapRenderer) renderCallback).frameTimer;
-        WebViewViewModel.WebViewEvent statusType = WebViewViewModel.WebViewEvent.MAP_TILE;
+        FrameTimer status = ((MapRenderer) renderCallback).frameTimer;
+        FrameTimer.Event statusType = FrameTimer.Event.MAP_TILE;
         int size = requiredTileList.getDrawMaxTileList().size();
-        WebViewViewModel.ObservedEvent item = status.events.get(statusType);
+        FrameTimer.ObservedEvent item = status.events.get(statusType);
         if (item == null) {
-            item = new WebViewViewModel.ObservedEvent();
+            item = new FrameTimer.ObservedEvent();
             status.events.put(statusType, item);
         }
         // Integer.MAX_VALUE marks the maximum as unset. The first non-zero draw count fixes it,
@@ -536,7 +536,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
         clearCache();
         // The texture pool is locked while its textures are cleared.
         synchronized (this.mTexturePool) {
-            this.mTexturePool.textures.clear();
+            this.mTexturePool.pool.clear();
         }
         super.onUnload();
     }
@@ -592,7 +592,8 @@ public class NTMapTileManager extends NTAbstractGLManager {
     }
 
     private boolean isNeedStandaloneVFormat() {
-        return this.mMapRoadLayer.standaloneVFormat;
+        // The road layer draws roads on its own when enabled, so it needs the separate road format.
+        return this.mMapRoadLayer.enabled;
     }
 
     public synchronized void setAdjustableDashIntervals(float[] intervals) {

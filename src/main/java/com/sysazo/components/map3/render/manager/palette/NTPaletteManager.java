@@ -17,9 +17,10 @@ import app.marker.MarkerLayer;
 
 import app.util.ranges.RangeUtils;
 
-import building.BuildingLayer;
+import app.map.building.BuildingLayer;
 
-import indoor.IndoorLayer;
+import app.map.indoor.MeshOverlay;
+import app.map.ManagerListenerImpl;
 
 import navi.map.road.RoadLayer;
 
@@ -110,9 +111,9 @@ public class NTPaletteManager extends NTAbstractGLManager {
     private SymbolLayer mNoteAnnotationLayer;
     private OneWayAnnotationLayer mOneWayAnnotationLayer;
     private MarkerLayer mMarkAnnotationLayer;
-    private IndoorLayer mIndoorAreaLayer;
-    private IndoorLayer mIndoorShapeLayer;
-    private IndoorLayer mIndoorPartsLayer;
+    private MeshOverlay mIndoorAreaLayer;
+    private MeshOverlay mIndoorShapeLayer;
+    private MeshOverlay mIndoorPartsLayer;
     private BuildingLayer mBuildingLayer;
     private RoadLayer mRoadLayer;
 
@@ -144,7 +145,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        PaletteController pc = mMapGLContext.getPaletteController();
+        PaletteController pc = mMapGLContext.getMainFragment();
         MapDataType mapDataType = pc.dayPaletteType;
         // Falls back to NORMAL and DAY when the controller has no value yet.
         if (mapDataType == null) mapDataType = MapDataType.NORMAL;
@@ -154,16 +155,16 @@ public class NTPaletteManager extends NTAbstractGLManager {
 
         // These layers are used by replacePalette and clearAllPalette, so init must run before the
         // first camera update or key change reaches them.
-        mAnnotationAlongLineLayer = getGLLayerHelper().layers.annotationAlongLineLayer;
-        mOpenedRoadLayer = getGLLayerHelper().renderer.openedRoadLayer;
-        mNoteAnnotationLayer = getGLLayerHelper().layers.noteAnnotationLayer;
-        mOneWayAnnotationLayer = getGLLayerHelper().layers.oneWayAnnotationLayer;
-        mMarkAnnotationLayer = getGLLayerHelper().layers.markAnnotationLayer;
-        mIndoorAreaLayer = getGLLayerHelper().layers.indoorAreaLayer;
-        mIndoorShapeLayer = getGLLayerHelper().layers.indoorShapeLayer;
-        mIndoorPartsLayer = getGLLayerHelper().layers.indoorPartsLayer;
+        mAnnotationAlongLineLayer = getGLLayerHelper().renderer.annotationOverlay;
+        mOpenedRoadLayer = getGLLayerHelper().renderer.zoneLayer;
+        mNoteAnnotationLayer = getGLLayerHelper().renderer.routeOverlay;
+        mOneWayAnnotationLayer = getGLLayerHelper().renderer.oneWayOverlay;
+        mMarkAnnotationLayer = getGLLayerHelper().renderer.guideOverlay;
+        mIndoorAreaLayer = getGLLayerHelper().renderer.meshOverlayA;
+        mIndoorShapeLayer = getGLLayerHelper().renderer.meshOverlayB;
+        mIndoorPartsLayer = getGLLayerHelper().renderer.meshOverlayC;
         mBuildingLayer = getGLLayerHelper().renderer.buildingLayer;
-        mRoadLayer = getGLLayerHelper().renderer.roadLayer;
+        mRoadLayer = getGLLayerHelper().renderer.nvLayer;
     }
 
     /**
@@ -247,9 +248,9 @@ public class NTPaletteManager extends NTAbstractGLManager {
                 if (palette == null) {
                     continue;
                 }
-                // A queued palette is destroyed only while getIsCreateBusy() on val$a reports
-                // false; the list is emptied either way.
-                if (!((MapManagerContext.ManagerListenerImpl) mListener).val$a.getCreateStatus().getIsCreateBusy()) {
+                // A queued palette is destroyed only while the map tile manager is not creating
+                // tiles; the list is emptied either way.
+                if (!((ManagerListenerImpl) mListener).managerContext.getTileManager().getIsCreateBusy()) {
                     palette.destroy();
                 }
             }
@@ -270,7 +271,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
                     sprite.prepare(gl);
                     info.sprite = null;
                 }
-                gl.deleteMesh(info.mesh);
+                gl.destroyMeshAndBuffers(info.mesh);
                 info.mesh = null;
             }
             mRemovedTextureList.clear();
@@ -501,7 +502,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
             synchronized (mAnnotationAlongLineLayer) {
                 mAnnotationAlongLineLayer.palette = palette;
                 mAnnotationAlongLineLayer.pendingFlush = true;
-                mAnnotationAlongLineLayer.refreshLabels();
+                mAnnotationAlongLineLayer.notifyListener();
             }
             synchronized (mOpenedRoadLayer) {
                 mOpenedRoadLayer.palette = palette;
@@ -705,7 +706,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
         synchronized (mAnnotationAlongLineLayer) {
             mAnnotationAlongLineLayer.palette = null;
             mAnnotationAlongLineLayer.pendingFlush = true;
-            mAnnotationAlongLineLayer.refreshLabels();
+            mAnnotationAlongLineLayer.notifyListener();
         }
         synchronized (mOpenedRoadLayer) {
             mOpenedRoadLayer.palette = null;

@@ -60,7 +60,7 @@ public class NTPollenManager extends NTAbstractGridManager {
     @Override
     public void init() {
         MapRenderer eventHolder = (MapRenderer) mMapGLContext.eventHolder;
-        mPollenLayer = eventHolder.cameraController.engine.tideLayer;
+        mPollenLayer = eventHolder.cameraController.renderer.tideLayer;
         mPollenLayer.renderer.setBaseDatum(eventHolder.mapSettings.datum);
     }
 

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.typhoon;
 
-import listener.MapCallbacks;
+import app.map.core.CameraMover;
 
 import traffic.regulation.TyphoonClass;
 import traffic.regulation.ForecastRange;
@@ -49,7 +49,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
 
     private NTTyphoonCondition mTyphoonCondition;
     private NTTyphoonLoadData mCreateData;
-    private MapCallbacks.TouchListener mTyphoonCallback;
+    private CameraMover.TouchListener mTyphoonCallback;
     private boolean mIsCreateBusy;
 
     public NTTyphoonManager(MapManagerContext mapContext, INTTyphoonLoader loader) {
@@ -65,7 +65,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
         mTyphoonLayer = ((MapRenderer) mMapGLContext.eventHolder).cameraController.renderer.clusterLayer;
     }
 
-    public synchronized void setTyphoonCallback(MapCallbacks.TouchListener callback) {
+    public synchronized void setTyphoonCallback(CameraMover.TouchListener callback) {
     }
 
     public synchronized void setTyphoonCondition(NTTyphoonCondition condition) {

@@ -347,7 +347,7 @@ public class NTWindblowManager extends NTAbstractGridManager {
      */
     public RouteSearchDaoImpl getWindDirection(NTGeoLocation geoLocation) {
         int scale = ((MapRenderer) mMapGLContext.eventHolder).viewport.getMeshScale();
-        boolean is3D = ((MapRenderer) mMapGLContext.eventHolder).mapSettings.enabled;
+        boolean is3D = ((MapRenderer) mMapGLContext.eventHolder).mapSettings.valid;
         int gridDirectionNumber = mWindblowLayer.arrowRenderer.getGridDirectionNumber(geoLocation, scale, false);
 
         // If no direction number matches, UNKNOWN is returned.
@@ -367,7 +367,7 @@ public class NTWindblowManager extends NTAbstractGridManager {
      */
     public ItemBinding getWindSpeedLevel(NTGeoLocation geoLocation) {
         int scale = ((MapRenderer) mMapGLContext.eventHolder).viewport.getMeshScale();
-        boolean is3D = ((MapRenderer) mMapGLContext.eventHolder).mapSettings.enabled;
+        boolean is3D = ((MapRenderer) mMapGLContext.eventHolder).mapSettings.valid;
         NTWindblowDataType type = NTWindblowDataType.SPEED;
         int windSpeedLevelNumber = type == NTWindblowDataType.DIRECTION
                 ? mWindblowLayer.arrowRenderer.getGridDirectionNumber(geoLocation, scale, false)

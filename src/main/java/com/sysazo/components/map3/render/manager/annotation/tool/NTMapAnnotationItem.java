@@ -60,7 +60,7 @@ public class NTMapAnnotationItem {
             // The listener's prepare runs before release. Release holds the label's lock, so it
             // cannot overlap other code that locks the same label.
             synchronized (noteLabel) {
-                noteLabel.drawer.release(gl);
+                noteLabel.renderable.release(gl);
             }
         }
         mNoteLabelList.clear();

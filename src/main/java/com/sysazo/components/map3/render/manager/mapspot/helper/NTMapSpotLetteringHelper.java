@@ -19,7 +19,7 @@ import app.map.cache.LruCache2;
 
 import geo.GeoBounds;
 
-import style.ItemStyle;
+import traffic.regulation.LabelAnchor;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -230,7 +230,7 @@ public class NTMapSpotLetteringHelper
                     group.scale = 1.0f;
                     LabelLayout label = new LabelLayout(0f, 0f);
                     group.lettering = label;
-                    group.lettering.group = group;
+                    group.lettering.callback = group;
                     group.listener = this;
                     group.lettering.setClickable(mClickable);
 
@@ -473,7 +473,7 @@ public class NTMapSpotLetteringHelper
      */
     private void disposeCreateData(NTMapSpotLetteringObjectsData createData) {
         for (NTMapSpotLetteringObject data : createData.getOriginalObjectList()) {
-            for (Map.Entry<ItemStyle, Bitmap> view : data.getViewBitmapMap().entrySet()) {
+            for (Map.Entry<LabelAnchor, Bitmap> view : data.getViewBitmapMap().entrySet()) {
                 view.getValue().recycle();
             }
         }

@@ -96,7 +96,7 @@ public class NTMapSpotLetteringObjectsData {
             mCreatingIndex++;
             NTMapSpotLetteringObject object = mMapSpotLetteringObjectList.get(i);
 
-            LetteringStyle baseStyle = SpotLettering.DEFAULT_STYLE;
+            LetteringStyle baseStyle = SpotLettering.defaultStyle;
             NTMapSpotData mapSpot = object.getMapSpot();
             SpotLettering labelData = new SpotLettering();
             labelData.position = new Vector2();
