@@ -25,7 +25,7 @@ public abstract class OverlayItem {
     }
 
     public final Context context;
-    public final NTNvRoute target;
+    public NTNvRoute target;
     public State state = State.NORMAL;
     public Callback listener;
 

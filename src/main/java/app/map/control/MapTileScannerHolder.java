@@ -42,9 +42,9 @@ public final class MapTileScannerHolder implements TileScannerWriter, TileScanne
                 // Java monitors are reentrant, so this inner lock on the same overlay does not
                 // block.
                 synchronized (overlay) {
-                    overlay.getNativeLayer().destroy();
+                    overlay.target.destroy();
                     overlay.release(null);
-                    overlay.paintContext = null;
+                    overlay.target = null;
                 }
             }
         }

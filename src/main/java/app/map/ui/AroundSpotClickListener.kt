@@ -16,7 +16,7 @@ class AroundSpotClickListener(
         // a context to resolve.
         fragment.context?.let { context ->
             val viewModel = fragment.spotViewModel
-            // Category opens results around the map's current center. Other carries no parameters.
+            // Category opens results around the map's current center. The fallback category carries no parameters.
             val event = when (type) {
                 is MapTopCategory.CategoryItem -> AroundSpotMapViewModel.AroundSpotMapEvent.ShowPoiResult(
                     PoiResultParameter.Category(
@@ -24,7 +24,7 @@ class AroundSpotClickListener(
                         viewModel.input.centerPoi
                     )
                 )
-                MapTopCategory.Other -> AroundSpotMapViewModel.Event.OpenOther
+                is MapTopCategory.FallbackCategory -> AroundSpotMapViewModel.AroundSpotMapEvent.ReloadEvent
             }
             viewModel.emitEvent(event)
         }

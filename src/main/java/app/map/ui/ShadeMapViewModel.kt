@@ -14,13 +14,13 @@ import app.map.presenter.CursorSourceProvider
 import app.map.presenter.ScrollCursorAccessorProvider
 import app.clock2.DateTimeProvider
 import app.startup.flow.StateFlowMapper
-import app.state.StateFlows
-import app.state.StateTransform
+import app.handlers.UiCallbackHandler
 import app.style.TextValue
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class ShadeMapViewModel(
@@ -72,7 +72,7 @@ class ShadeMapViewModel(
         // The state update is launched, so it may finish after setShadeMapTime below has already
         // been called.
         viewModelScope.launch {
-            StateFlows.update(mapStatusState, StateTransform(shadeMapTime, 6))
+            mapStatusState.update { UiCallbackHandler(shadeMapTime, 6).invoke(it) as TextValue }
         }
         shadeMapUseCase.getSource().updateShadeTime(TimeProvider { shadeMapTime.time })
     }

@@ -88,15 +88,15 @@ class AroundSpotMapFragment : BaseMapFragment(R.layout.map_controls), InsetsAdju
         // The shared ViewModel is activity-scoped, so only actions for NavTab.MAP are collected,
         // and only while the view exists.
         mapViewModel.tabFlow(NavTab.MAP)
-            .collectWithOwner(viewLifecycleOwner, UiActionCallback(this))
+            .collectWithOwner(viewLifecycleOwner, UiActionCallback(this, 4))
 
         spotViewModel.state.collectWithOwner(
             viewLifecycleOwner,
-            ValdeVanNavLambda(this)
+            ValdeVanNavLambda(this, 3)
         )
 
-        spotViewModel.subscriptions.flow
-            .collectWithOwner(viewLifecycleOwner, FragmentActionLambda(this))
+        spotViewModel.subscriptions.eventChannel
+            .collectWithOwner(viewLifecycleOwner, FragmentActionLambda(this, 3))
 
         binding.chipGroup.run {
             val chips = MapTopCategory.CategoryItem.defaultItems().map { createCategoryView(it) }
@@ -105,7 +105,7 @@ class AroundSpotMapFragment : BaseMapFragment(R.layout.map_controls), InsetsAdju
             listOf(*chips.toTypedArray(), createCategoryView(MapTopCategory.FallbackCategory.DEFAULT)).forEach { addView(it) }
         }
 
-        spotViewModel.poiSearchUseCase.poiSearchResult().setCenterPoi(spotViewModel.inputArg.centerPoi)
+        spotViewModel.poiSearchUseCase.primary().focusPoi(spotViewModel.input.centerPoi)
         // MapFragment生成時にスクロール、ランドマーク、3Dビルの表示をfalseに変更する
         spotViewModel.mapTouchEventUseCase.first().apply {
             setVisibleLandmark(false)
@@ -116,7 +116,7 @@ class AroundSpotMapFragment : BaseMapFragment(R.layout.map_controls), InsetsAdju
             // This runs in the ViewModel's scope, not the view's, so it is not cancelled when the
             // view is destroyed. It starts again on every view recreation.
             viewModelScope.launch {
-                showTutorial()
+                showTutorialIfNeeded()
             }
         }
     }

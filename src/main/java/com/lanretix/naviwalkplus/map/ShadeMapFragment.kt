@@ -11,7 +11,6 @@ import com.lanretix.naviwalkplus.map.databinding.MapFragmentShadeBinding
 import flows.collectWithOwner
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import mapconfig.MapMoveSource
 import mapui.BaseShadeMapFragment
 import app.map.ui.ShadeMapViewModel
 import app.nav.navigateUp
@@ -56,9 +55,9 @@ class ShadeMapFragment :
     override fun onStop() {
         super.onStop()
         val shadeMapViewModel = viewModel
-        // Keep the last camera position before the screen goes away
-        shadeMapViewModel.lastCameraPosition?.let {
-            shadeMapViewModel.mapPositionStore.get().save(it, MapMoveSource.MAP_POSITION_MOVE, null)
+        // Put the map back to the position (and map type) read when the screen opened
+        shadeMapViewModel.shadeMapSettings?.let {
+            shadeMapViewModel.mapPositionUseCase.getFirst().handle(it, null, null)
         }
         shadeMapViewModel.viewModelScope.launch { shadeMapViewModel.stopLocationUpdates() }
     }
