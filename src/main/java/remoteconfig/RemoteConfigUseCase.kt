@@ -17,4 +17,6 @@ class RemoteConfigUseCase(
     fun getRepository(): RemoteConfigUseCase = this
 
     fun getBoolean(key: RemoteConfigKey): Boolean = remoteConfig.getBoolean(key.key)
+
+    fun getString(key: RemoteConfigKey): String = remoteConfig.getString(key.key)
 }

@@ -5,7 +5,6 @@ import app.flow5.Marker
 import app.flow5.MarkerPresenter
 import app.flow5.OverlayHost
 import app.flow5.RoutePainter
-import app.map.MapRenderer
 
 class MapOverlayCleaner(
     source: MarkerPresenter,
@@ -23,19 +22,19 @@ class MapOverlayCleaner(
         val presenter = source as MarkerPresenter
 
         val mapController = presenter.mapViewCore
-        val iconOverlays = presenter.markerRepository.getAll()
+        val iconOverlays = presenter.markerRepositoryOutput.routeList()
         // Each marker leaves the map layer first, then the repository drops the whole list in one
         // call.
         for (iconOverlay in iconOverlays) {
-            mapController.map.core.layers.markerLayer.removeMarker(iconOverlay)
+            mapController.map.mapController.mapComponents.markerLayer.removeMarker(iconOverlay)
         }
-        mapController.markerRepository.removeAll(iconOverlays)
+        mapController.markerRepository.hideRoutes(iconOverlays)
         val routePainter = this.mapController as RoutePainter
-        val paintLayer = routePainter.routeRepositoryOutput.getCurrent()
+        val paintLayer = routePainter.routeRepositoryOutput.currentScanner()
         // Runs only when a current route layer exists; otherwise only markers are cleared.
         if (paintLayer != null) {
             val mapController = routePainter.mapViewCore
-            val routeUpdateHandler = mapController.map.core.layers.routes.getUpdateHandler()
+            val routeUpdateHandler = mapController.map.mapController.mapComponents.mapContext.getSubFragment()
             val itemList = routeUpdateHandler.routeLayer
             // Move the layer from the active items to the pending ones
             synchronized(itemList) {
@@ -44,9 +43,9 @@ class MapOverlayCleaner(
                 }
             }
 
-            (routeUpdateHandler.owner.renderer as MapRenderer).refreshLayers()
+            mapController.map.mapController.mapComponents.refreshLayers()
             routeUpdateHandler.routeUpdatePending = true
-            mapController.routeRepository.update()
+            mapController.routeRepository.setScanner(null)
         }
     }
 

@@ -9,6 +9,7 @@ import ui.binding.viewBindingDelegate
 import com.lanretix.naviwalkplus.map.databinding.MapFragmentSettingBinding
 import analytics.bridge.NavigationType as NavigationEvent
 import flows.collectWithOwner
+import app.mypage.MultiActionLambda
 import mapfeature.BaseMapSettingFragment
 import app.map.ui.MapSettingArgs
 import app.navigation.sharedflow.ActionNavigator
@@ -66,7 +67,7 @@ class MapSettingFragment : BaseMapSettingFragment(R.layout.map_fragment_setting)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner so the collection does not outlive the view.
-        viewModel.eventFlow.collectWithOwner(viewLifecycleOwner, ::handleEvent)
+        viewModel.eventFlow.collectWithOwner(viewLifecycleOwner, MultiActionLambda(this, 2))
 
         binding.setLayers(viewModel)
     }

@@ -13,10 +13,9 @@ import app.commonlist.CommonListSwitchUiModel
 import app.handlers.UiEventHandler
 import app.map.presenter.ActionPair
 import app.nav.asUiLiveData
-import app.navigation2.LaunchAppLink
-import app.navigation2.RecommendAppSource
-import app.provider2.EntryPointHolder
+import app.navigation2.DeepLink
 import remoteconfig.RemoteConfigKey
+import remoteconfig.RemoteConfigUseCase
 import app.style.TextValue
 import app.map3.MapOption
 import app.ui.callbacks.ActionLambda
@@ -32,7 +31,7 @@ import kotlinx.coroutines.launch
 
 class MapSettingViewModel(
     val mapSettingUseCase: ActionPair,
-    remoteConfigUseCase: EntryPointHolder,
+    remoteConfigUseCase: RemoteConfigUseCase,
     analyticsTracker: AnalyticsTracker,
     inputArg: MapSettingInputArg
 ) : ViewModel(), AnimationEventListener by analyticsTracker {
@@ -69,7 +68,7 @@ class MapSettingViewModel(
     )
 
     val carBannerItem = CommonListImageBannerUiModel(
-        url = remoteConfigUseCase.entryPoint.getUrl(RemoteConfigKey.AU_CAR_BANNER_URL_CAR_MAP_SETTING),
+        url = remoteConfigUseCase.getRepository().getString(RemoteConfigKey.AU_CAR_BANNER_URL_CAR_MAP_SETTING),
         errorDrawableValue = DrawableValue.Resource(2131231417)
     )
 
@@ -80,32 +79,32 @@ class MapSettingViewModel(
     val shadeMapItem = CommonListSwitchUiModel(
         TextValue.ResourceText(2131952034),
         checked = false,
-        enableType = CommonListSwitchUiModel.EnableType.Enabled(UiEventHandler(this, 8))
+        enableType = CommonListSwitchUiModel.EnableType.Enabled { UiEventHandler(this, 8).invoke(it) }
     )
 
     val building3dItem = CommonListSwitchUiModel(
         mainText = inputArg.building3dText,
         checked = false,
-        enableType = CommonListSwitchUiModel.EnableType.Enabled(
+        enableType = CommonListSwitchUiModel.EnableType.Enabled {
             ActionLambda(
                 this,
                 6
-            )
-        )
+            ).invoke(it)
+        }
     )
 
     val mutableState = MutableLiveData<CommonListEndIconUiModel>()
 
     /**
-     * This is the same instance as mutableState, not a copy, and it stays empty until textSizeItem
-     * first emits.
+     * This is the same instance as mutableState, not a copy, and it stays empty until the text
+     * size first emits and initialLoad has filled it.
      */
     val uiState: MutableLiveData<CommonListEndIconUiModel> = mutableState
 
     init {
         // Collection is tied to viewModelScope, so it stops when the view model is cleared.
         viewModelScope.launch {
-            mapSettingUseCase.textSizeItem.collect { mutableState.value = it }
+            mapSettingUseCase.getFirst().observeTextSize().collect { initialLoad() }
         }
     }
 
@@ -126,10 +125,10 @@ class MapSettingViewModel(
         data class ShowTextSizeDialog(val selectedSize: MapOption) : MapSettingEvent
 
         /**
-         * Callers that pass no source report the map setting screen as the origin.
+         * Callers that pass no link open the app's launch deep link.
          */
         data class LaunchRecommendApp(
-            val source: LaunchAppLink = RecommendAppSource.MapSetting
+            val source: DeepLink = DeepLink.LaunchAppLink
         ) : MapSettingEvent
 
         data object ShowShadeMap : MapSettingEvent

@@ -14,6 +14,8 @@ import app.startup.flow.CollectFlowHelper
 import kotlinx.coroutines.CoroutineScope
 import layoutbinding.CurrentLocationBinding
 import app.flow5.MapOperator
+import app.map3.LocationMode
+import kotlinx.coroutines.flow.Flow
 
 class CurrentLocationView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     CurrentLocationLayout(context, attrs, 0) {
@@ -52,6 +54,6 @@ class CurrentLocationView @JvmOverloads constructor(context: Context, attrs: Att
         binding.setViewModel(viewModel)
         // Feeds the current location into the view model while the scope is active
         val operator = viewModel.mapOperator as MapOperator
-        (CollectFlowHelper(operator.locationSource.currentLocation(), CurrentLocationCollector(viewModel, null), 2)).launchIn(scope)
+        (CollectFlowHelper(operator.mapRepository.routeFlow() as Flow<LocationMode>, CurrentLocationCollector(viewModel, null), 2)).launchIn(scope)
     }
 }
