@@ -10,13 +10,17 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import flows.collectWithOwner
-import app.map.engine.LayerListener
-import app.map.layer.LayerType
-import app.map.layer.MapLayer
-import app.map.listener.MapViewCallback
+import app.flow5.MapOperator
+import app.map.MapManagerContext
+import app.map.core.CameraMover
+import app.map.core.ControllerCallback
+import map.overlay2.CopyrightUpdater
 import app.mapconfig.MapPreset
 import app.mapui.coroutine.BaseMapFragment
 import app.mapui.coroutine.MapViewModel
+import app.mapui.coroutine.PositioningResultObserver
+import app.mapui.coroutine.ScrollCursorSettingAction
+import app.mapui.coroutine.TextSizeAction
 import app.ui.binding.StateBinding
 import app.ui.binding2.MapuiFragmentMapBinding
 import flow.mapping.LocationSettingViewModel
@@ -63,10 +67,10 @@ class MapFragment : BaseMapFragment(0) {
         }
 
         val mapContainer = binding.mapContainer
-        val mapOperator = mapViewModel.mapOperator
-        val zoom = MapPreset.INITIAL_MAP.zoom
+        val mapOperator = mapViewModel.dependencies as MapOperator
+        val zoom = MapPreset.INITIAL_MAP.zoomLevel
 
-        mapOperator.mapView.let {
+        mapOperator.mapViewCore.let {
             // The map view follows the fragment's lifecycle, not the view lifecycle.
             lifecycle.addObserver(it)
 
@@ -90,25 +94,25 @@ class MapFragment : BaseMapFragment(0) {
             // Added after the map layout, so the overlay draws above it in the bottom-end corner.
             mapContainer.addView(binding.root, layoutParams)
 
-            val mapCore = it.map.core
-            // The primary layer must be a MapLayer; if it is missing or of another type, the cast
-            // on the next line throws.
-            mapCore.callback = MapViewCallback(it)
-            (mapCore.renderer.layerRegistry.layers[LayerType.PRIMARY] as MapLayer).listener = LayerListener(mapCore)
-            it.setOverlayView(binding.root)
+            val mapCore = it.map.mapController
+            // The copyright updater must be registered; if it is missing or of another type, the
+            // cast on the next line throws.
+            mapCore.stateListener = CameraMover.ResultListener { lines -> it.accessCallbacks.publishLines(lines) }
+            (mapCore.mapComponents.mapContext.fragments[MapManagerContext.mapFragmentTag] as CopyrightUpdater).copyrightListener = ControllerCallback(mapCore)
+            it.view = binding.root
 
             // Show the map at the initial zoom level.
             val map = it.map
-            val core = map.core
-            core.prepare()
-            map.refresh()
-            core.moveCamera(core.cameraUpdateFactory.zoomTo(zoom), null, false)
-            core.invalidate()
+            val core = map.mapController
+            core.lockMap()
+            map.resetCamera()
+            core.setZoom(core.cameraState.toScale(zoom.toFloat()), null, false)
+            core.unlockMap()
         }
 
-        mapViewModel.positioningOperator.flow()
-            .withTimeout(MapViewModel.defaultTimeout)
-            .onEach { mapViewModel.onPositioningResult(it) }
+        mapViewModel.positioningOperator.primary
+            .createSampleFlow(MapViewModel.defaultTimeout)
+            .onEach(PositioningResultObserver(mapViewModel))
             .launchIn(mapViewModel.viewModelScope)
 
         // combine emits only after both the scroll cursor and the camera have emitted once, then
@@ -123,11 +127,11 @@ class MapFragment : BaseMapFragment(0) {
             .launchIn(mapViewModel.viewModelScope)
 
         val mapSettingUseCase = mapViewModel.mapSettingUseCase
-        mapSettingUseCase.settingRepository().observeScrollCursorVisible()
-            .onEach { mapViewModel.onScrollCursorVisibleChanged(it) }
+        mapSettingUseCase.getFirst().observeScrollCursorVisible()
+            .onEach(ScrollCursorSettingAction(mapViewModel))
             .launchIn(mapViewModel.viewModelScope)
-        mapSettingUseCase.observeTextSize()
-            .onEach { mapViewModel.onTextSizeChanged(it) }
+        mapSettingUseCase.getFirst().observeTextSize()
+            .onEach(TextSizeAction(mapViewModel))
             .launchIn(mapViewModel.viewModelScope)
 
         // The three event sources are interleaved and handled in arrival order.
