@@ -123,7 +123,7 @@ internal class FragmentCallbackLambda(
                     val viewModel = fragment.viewModel
                     // The save runs asynchronously and is cancelled if the view model is cleared
                     // first.
-                    viewModel.viewModelScope.launch { viewModel.saveBabyCarSetting(true) }
+                    viewModel.viewModelScope.launch { viewModel.routeSearchConditionUseCase.saveIsDisplayPickupRouteOnTop(true) }
                 }
                 Unit
             }

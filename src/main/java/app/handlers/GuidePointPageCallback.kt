@@ -15,8 +15,8 @@ class GuidePointPageCallback(
         val item = requireNotNull(guidePoints.getItem(position) as? GuideItemBinder)
         val routeMapViewModel = fragment.routeMapViewModel
         with(routeMapViewModel) {
-            // The controller selection and the index state are both set from the same guide point.
-            controller.guidePointSelector().select(item.guidePoint)
+            // The map selection and the index state are both set from the same guide point.
+            routeSearchUseCase.selectGuidePoint(item.guidePoint)
             guidePointIndexFlow.value = item.guidePoint.guidePointIndex
         }
     }
