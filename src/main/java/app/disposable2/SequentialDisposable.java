@@ -11,7 +11,7 @@ public final class SequentialDisposable extends AtomicReference<Disposable> impl
 
 	@Override
 	public void dispose() {
-		DisposableState.dispose(this);
+		DisposableHelper.dispose(this);
 	}
 
 	/**
@@ -19,7 +19,7 @@ public final class SequentialDisposable extends AtomicReference<Disposable> impl
 	 * @return {@link Disposable}が破棄済みか。
 	 */
 	public boolean isDisposed() {
-		return DisposableState.isDisposed(get());
+		return DisposableHelper.isDisposed(get());
 	}
 
 	/**
@@ -29,7 +29,7 @@ public final class SequentialDisposable extends AtomicReference<Disposable> impl
 	public void replace(Disposable next) {
 		for ( ; ; ) {
 			Disposable current = get();
-			if (current == DisposableState.DISPOSED) {
+			if (current == DisposableHelper.DISPOSED) {
 				if (next != null) {
 					next.dispose();
 				}

@@ -18,14 +18,14 @@ public final class CarEnumSupplier implements kotlin.jvm.functions.Function0 {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return PoiSearchLocation.createSerializer();
+                return PoiSearchLocation.Companion.serializer();
             case 1:
-                return SearchPriorityTypeCar.createSerializer();
+                return SearchPriorityTypeCar.Companion.serializer();
             case 2:
             // Any kind other than 0 or 1 gets the RouteSearchConditionInputArg serializer rather
             // than an error.
             default:
-                return RouteSearchConditionInputArg.createSerializer();
+                return RouteSearchConditionInputArg.Companion.serializer();
         }
     }
 }

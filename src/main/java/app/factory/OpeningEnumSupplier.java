@@ -18,13 +18,13 @@ public final class OpeningEnumSupplier implements kotlin.jvm.functions.Function0
     public Object invoke() {
         switch (kind) {
             case 0:
-                return OpeningHoursStatus.createSerializer();
+                return OpeningHoursStatus.Companion.serializer();
             case 1:
-                return SearchPriorityTypeBicycle.createSerializer();
+                return SearchPriorityTypeBicycle.Companion.serializer();
             case 2:
             // Any kind other than 0 or 1 gets the RoutePoiType serializer rather than an error.
             default:
-                return RoutePoiType.createSerializer();
+                return RoutePoiType.Companion.serializer();
         }
     }
 }

@@ -13,7 +13,7 @@ import app.factory.PoiHistory.SinglePoiHistory
 import app.mapper.ResponseMapper
 import app.mystation.MyStationActionHandler
 import app.mystation.toNavDirections
-import app.mystation.register.MyStationRegisterUiState.MyStationRegisterError
+import app.location.RegisterError.MyStationRegisterError
 import app.nav.navigateUp
 import app.nav.showActivityDialogWithDefaults
 import app.nav.showFragmentDialogWithDefaults
@@ -79,7 +79,7 @@ class CallbackDispatcher(
 
                 // raw numbers are string resource ids of the dialog buttons
                 when (event.kind) {
-                    MyStationRegisterError.Kind.ROUTE_SEARCH -> {
+                    MyStationRegisterError.Kind.OVER_LIMIT -> {
                         fragment.showFragmentDialogWithDefaults(
                             TextValue.raw(message),
                             positiveButtonRes = 2131951828,
@@ -88,16 +88,12 @@ class CallbackDispatcher(
                         )
                     }
 
-                    // SAVE and LOCATION share one dialog with a single button and no positive
-                    // action; the optional detail text is shown only when present.
-                    MyStationRegisterError.Kind.SAVE,
-                    MyStationRegisterError.Kind.LOCATION -> {
-                        // A null detail passes null, so the dialog is shown with the message
-                        // alone.
-                        val detail = event.detail?.let { TextValue.raw(it) }
+                    // DUPLICATED and OTHER share one dialog with a single button and no positive
+                    // action.
+                    MyStationRegisterError.Kind.DUPLICATED,
+                    MyStationRegisterError.Kind.OTHER -> {
                         fragment.showFragmentDialogWithDefaults(
                             TextValue.raw(message),
-                            detail,
                             positiveButtonRes = 2131951732
                         )
                     }

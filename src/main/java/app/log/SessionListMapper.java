@@ -4,7 +4,6 @@ import androidx.arch.core.util.Function;
 import androidx.compose.ui.graphics.colorspace.ColorSpaces;
 import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 import androidx.compose.ui.graphics.vector.PathBuilder;
-import androidx.compose.ui.unit.IntOffset;
 import androidx.compose.ui.unit.IntOffsetKt;
 import androidx.work.impl.model.WorkSpec;
 
@@ -30,7 +29,8 @@ public final class SessionListMapper implements ComponentFactory, DoubleFunction
 
     // Returns an offset with the given x and the original y shifted by dy.
     public static long shiftedOffset(long offset, int dy, int x) {
-        return IntOffsetKt.IntOffset(x, IntOffset.getY_impl(offset) + dy);
+        // The packed offset holds y in its low 32 bits.
+        return IntOffsetKt.IntOffset(x, (int) offset + dy);
     }
 
     /**
@@ -106,7 +106,7 @@ public final class SessionListMapper implements ComponentFactory, DoubleFunction
 
     @Override
     public Object apply(Object obj) {
-        return WorkSpec.mapList((List) obj);
+        return WorkSpec.WORK_INFO_MAPPER.apply((List) obj);
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class SessionListMapper implements ComponentFactory, DoubleFunction
 
     @Override
     public double invoke(double d) {
-        return ColorSpaces.inverseTransfer(d);
+        return ColorSpaces.INSTANCE.getExtendedSrgb().getOetf().invoke(d);
     }
 
 }

@@ -23,7 +23,7 @@ public final class SnackbarActionClickListener implements View.OnClickListener {
         // Throws NullPointerException if the snackbar is null, before the listener runs.
         baseTransientBottomBar.getClass();
         listener.onClick(view);
-        // b(1) runs only after the given listener returns.
-        baseTransientBottomBar.b(1);
+        // The bar is dismissed only after the given listener returns.
+        baseTransientBottomBar.dismiss();
     }
 }

@@ -38,11 +38,13 @@ class NodeListViewModel(
     interface Factory: ParameterizedViewModelFactory<NodeListViewModel, NodeListInputArg>
     companion object: ViewModelFactoryProvider<Factory, NodeListInputArg>
 
+    @JvmField
     val searchTextInput = ErrorDialogViewModel()
 
     /**
      * True for every entry point except FromWidgetTop.
      */
+    @JvmField
     val isDiagramTop = inputArg !is FromWidgetTop
 
     /**

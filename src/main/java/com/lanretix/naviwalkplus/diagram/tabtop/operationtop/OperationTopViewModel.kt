@@ -57,6 +57,7 @@ internal class OperationTopViewModel(
      * Search is offered only while the last lines state is Success and the text is not empty. An
      * Exception state (no result or network error) disables it whatever is typed.
      */
+    @JvmField
     val isSearchAvailable: LiveData<Boolean> = combine(
         linesStateFlow,
         searchTextFlow,
@@ -77,6 +78,7 @@ internal class OperationTopViewModel(
     private val events = MutableSharedFlow<UiEvent>()
     val eventsFlow = events.asSharedFlow()
 
+    @JvmField
     val snackbar = ErrorDialogViewModel(background = ColorValue.ResourceColor(2131099795))
 
     val searchRequest = Placeholder()
