@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapters.ImageBindingsKt;
 import app.adapters.TextBindingsKt;
-import core.UnitValue;
-import functions.Action0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.ui.image.DrawableValue;
 import app.listener.IndexClickListener;
 import ui.mypagehelp.MyPageHelpViewUiModel;
@@ -64,7 +64,7 @@ public final class ItemImageTextBindingImpl extends ItemImageTextBinding impleme
             subtitleValue = null;
         } else {
             titleValue = myPageHelpViewUiModel.getTitle();
-            subtitleValue = myPageHelpViewUiModel.subtitle;
+            subtitleValue = myPageHelpViewUiModel.getMessage();
             drawableValue = myPageHelpViewUiModel.getIcon();
         }
         if ((dirtyFlags & 3) != 0) {
@@ -133,7 +133,7 @@ public final class ItemImageTextBindingImpl extends ItemImageTextBinding impleme
 
     @Override // app.listener.IndexClickListener.IndexCallback
     public final void onIndexSelected(int sourceId) {
-        Action0<UnitValue> onClick;
+        Function0<Unit> onClick;
         MyPageHelpViewUiModel myPageHelpViewUiModel = this.item;
         // A tap does nothing when there is no item or the item has no onClick.
         if (!(myPageHelpViewUiModel == null || (onClick = myPageHelpViewUiModel.getOnClick()) == null)) {

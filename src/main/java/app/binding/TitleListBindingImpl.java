@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanretix.naviwalkplus.R;
 
 import app.adapters.RecyclerBindingsKt;
-import core.UnitValue;
+import kotlin.Unit;
 import app.ui.lifecycle.MyPageNorvoRioCardListItemUiModel;
-import functions.Action0;
+import kotlin.jvm.functions.Function0;
 import app.listener.IndexClickListener;
 
 /**
@@ -58,10 +58,10 @@ public final class TitleListBindingImpl extends TitleListBinding implements Inde
 
     @Override // app.listener.IndexClickListener.IndexCallback
     public final void onIndexSelected(int sourceId) {
-        Action0<UnitValue> onClickEdit;
+        Function0<Unit> onClickEdit;
         MyPageNorvoRioCardListItemUiModel myPageNorvoRioCardListItemUiModel = this.item;
         // A tap on the title does nothing without an item or without onClickEdit.
-        if (!(myPageNorvoRioCardListItemUiModel == null || (onClickEdit = myPageNorvoRioCardListItemUiModel.onClickEdit) == null)) {
+        if (!(myPageNorvoRioCardListItemUiModel == null || (onClickEdit = myPageNorvoRioCardListItemUiModel.getOnClickEdit()) == null)) {
             onClickEdit.invoke();
         }
     }

@@ -1,0 +1,12 @@
+package app.qualifiers;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/** Marks the blocking executor. */
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface BlockingExecutor {
+}
