@@ -1,8 +1,8 @@
 package app.log;
 
-import R2.g;
+import com.google.firebase.encoders.json.NumberedEnum;
 
-public enum LogEnvironment implements g {
+public enum LogEnvironment implements NumberedEnum {
     /**
      * 環境が不明
      */

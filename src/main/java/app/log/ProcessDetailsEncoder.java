@@ -4,6 +4,8 @@ import app.encoding.FieldDescriptor;
 import app.encoding.ObjectEncoder;
 import app.encoding.ObjectEncoderContext;
 
+import com.google.firebase.sessions.ProcessDetails;
+
 import java.io.IOException;
 
 /**
@@ -33,9 +35,9 @@ public final class ProcessDetailsEncoder implements ObjectEncoder {
   public void encode(Object value, Object ctx) throws IOException {
     ProcessDetails obj = (ProcessDetails) value;
     ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) ctx;
-    objectEncoderContext.add(PROCESS_NAME_KEY, obj.processName);
-    objectEncoderContext.add(PID_KEY, obj.pid);
-    objectEncoderContext.add(IMPORTANCE_KEY, obj.importance);
-    objectEncoderContext.add(DEFAULT_PROCESS_KEY, obj.defaultProcess);
+    objectEncoderContext.encodeObject(PROCESS_NAME_KEY, obj.getProcessName());
+    objectEncoderContext.encodeInt(PID_KEY, obj.getPid());
+    objectEncoderContext.encodeInt(IMPORTANCE_KEY, obj.getImportance());
+    objectEncoderContext.encodeBoolean(DEFAULT_PROCESS_KEY, obj.isDefaultProcess());
   }
 }

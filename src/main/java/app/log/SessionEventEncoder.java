@@ -4,6 +4,8 @@ import app.encoding.FieldDescriptor;
 import app.encoding.ObjectEncoder;
 import app.encoding.ObjectEncoderContext;
 
+import com.google.firebase.sessions.SessionEvent;
+
 import java.io.IOException;
 
 /**
@@ -29,8 +31,8 @@ public final class SessionEventEncoder implements ObjectEncoder {
   public void encode(Object value, Object ctx) throws IOException {
     SessionEvent obj = (SessionEvent) value;
     ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) ctx;
-    objectEncoderContext.add(EVENT_TYPE_KEY, obj.eventType);
-    objectEncoderContext.add(SESSION_DATA_KEY, obj.sessionData);
-    objectEncoderContext.add(APPLICATION_INFO_KEY, obj.applicationInfo);
+    objectEncoderContext.encodeObject(EVENT_TYPE_KEY, obj.getEventType());
+    objectEncoderContext.encodeObject(SESSION_DATA_KEY, obj.getSessionData());
+    objectEncoderContext.encodeObject(APPLICATION_INFO_KEY, obj.getApplicationInfo());
   }
 }

@@ -4,10 +4,12 @@ import app.encoding.FieldDescriptor;
 import app.encoding.ObjectEncoder;
 import app.encoding.ObjectEncoderContext;
 
+import com.google.firebase.sessions.DataCollectionStatus;
+
 import java.io.IOException;
 
 /**
- * Stateless and shared via INSTANCE; encode casts, so any non-SessionsSettings value throws
+ * Stateless and shared via INSTANCE; encode casts, so any non-DataCollectionStatus value throws
  * ClassCastException.
  */
 public final class SessionsSettingsEncoder implements ObjectEncoder {
@@ -27,10 +29,10 @@ public final class SessionsSettingsEncoder implements ObjectEncoder {
 
   @Override
   public void encode(Object value, Object ctx) throws IOException {
-    SessionsSettings obj = (SessionsSettings) value;
+    DataCollectionStatus obj = (DataCollectionStatus) value;
     ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) ctx;
-    objectEncoderContext.add(PERFORMANCE_KEY, obj.performance);
-    objectEncoderContext.add(CRASHLYTICS_KEY, obj.crashlytics);
-    objectEncoderContext.add(SAMPLING_RATE_KEY, obj.samplingRate);
+    objectEncoderContext.encodeObject(PERFORMANCE_KEY, obj.getPerformance());
+    objectEncoderContext.encodeObject(CRASHLYTICS_KEY, obj.getCrashlytics());
+    objectEncoderContext.encodeDouble(SAMPLING_RATE_KEY, obj.getSessionSamplingRate());
   }
 }
