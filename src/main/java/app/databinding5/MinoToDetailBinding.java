@@ -107,17 +107,17 @@ public final class MinoToDetailBinding extends AbstractMinoToBinding implements 
      */
     @Override
     public final void onIndexSelected(final int index) {
-        final MinoToDetailViewModel viewModel = this.minoTo;
+        final MinoToDetailViewModel viewModel = this.mMinoTo;
 
         // With no view model set, a click sends nothing.
         if (viewModel != null) {
             // Turns every selected section into a section to avoid and appends those already given by the receiver
             final Iterable<DisplayLinkMinoTo> operations =
-                (Iterable<DisplayLinkMinoTo>) ((MinoToUiModel) kotlin.collections.CollectionsKt.first(viewModel.uiState.q())).operations;
+                (Iterable<DisplayLinkMinoTo>) ((MinoToUiModel) kotlin.collections.CollectionsKt.first(viewModel.getEvents().getReplayCache())).getDisplayList();
             final ArrayList<SelectableSection> sections = new ArrayList<>();
             // Sections of every operation are flattened into one list, keeping operation order.
             for (final DisplayLinkMinoTo operation : operations) {
-                kotlin.collections.CollectionsKt.addAll(sections, (Iterable) operation.sections);
+                kotlin.collections.CollectionsKt.addAll(sections, (Iterable) operation.getInformationList());
             }
             final ArrayList<SelectableSection> selectedSections = new ArrayList<>();
             for (final SelectableSection section : sections) {
@@ -142,13 +142,13 @@ public final class MinoToDetailBinding extends AbstractMinoToBinding implements 
                 }
                 unUseSections.add(new RouteUnUseSection(displayLinkName, unusedSection));
             }
-            final MinoToDetailInputArg.Receiver receiver = viewModel.inputArg.getReceiver();
+            final MinoToDetailInputArg.Receiver receiver = viewModel.getInput().getReceiver();
             // With no receiver, or a receiver without sections, nothing is added after this
             // screen's selections.
-            final List<RouteUnUseSection> receiverSections = receiver != null ? receiver.unUseSections : null;
+            final List<RouteUnUseSection> receiverSections = receiver != null ? receiver.getUnUsedSectionList() : null;
             final ArrayList<RouteUnUseSection> allSections =
                 (ArrayList<RouteUnUseSection>) kotlin.collections.CollectionsKt.plus(unUseSections, (Collection) (receiverSections != null ? receiverSections : kotlin.collections.EmptyList.INSTANCE));
-            viewModel.sendEvent(new MinoToDetailViewModel.Event.UnUseSectionsDecided(allSections));
+            viewModel.emitEvent(new MinoToDetailViewModel.Event.DetourRouteDecided(allSections));
         }
     }
 
@@ -202,7 +202,7 @@ public final class MinoToDetailBinding extends AbstractMinoToBinding implements 
     @Override
     public final void setMinoTo(@Nullable final MinoToDetailViewModel minoTo) {
         // The field is written outside the lock; only the dirty bits are guarded.
-        this.minoTo = minoTo;
+        this.mMinoTo = minoTo;
 
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
@@ -279,7 +279,7 @@ public final class MinoToDetailBinding extends AbstractMinoToBinding implements 
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final MinoToDetailViewModel minoTo = this.minoTo;
+        final MinoToDetailViewModel minoTo = this.mMinoTo;
         boolean value = false;
         ErrorDialogViewModel snackbarState = null;
 
@@ -289,7 +289,7 @@ public final class MinoToDetailBinding extends AbstractMinoToBinding implements 
         if ((dirtyFlags & 0xEL) != 0) {
             value = false;
             // minoTo.hasCheckedItem
-            final LiveData<Boolean> hasCheckedItem = minoTo != null ? minoTo.hasCheckedItem : null;
+            final LiveData<Boolean> hasCheckedItem = minoTo != null ? minoTo.getHasCheckedItem() : null;
             // minoTo.hasCheckedItem.getValue()
             updateLiveDataRegistration(1, hasCheckedItem);
             // minoTo.hasCheckedItem.getValue() != null ? minoTo.hasCheckedItem.getValue() : false
@@ -301,7 +301,7 @@ public final class MinoToDetailBinding extends AbstractMinoToBinding implements 
 
                 if (minoTo != null) {
                     // read minoTo.snackbarState
-                    snackbarState = minoTo.snackbarState;
+                    snackbarState = minoTo.getSnackbarState();
                 }
             }
         }

@@ -5,7 +5,9 @@ import app.commonlist.CommonListItem
 import app.commonlist.DiagramHistoryItem
 import com.xwray.groupie.Section as ItemSection
 import app.commonlist.StringTitledAction
-import app.navigation.sharedflow.AnimationType
+import analytics.bridge.TransitionType
+import androidx.navigation.fragment.findNavController
+import app.navigation.sharedflow.FragmentResultSender
 import app.style.TextValue
 import app.ui.routemodel.DiagramHistoryListUiModel
 import com.lanretix.naviwalkplus.R
@@ -88,16 +90,16 @@ class NodeResultSectionBinder(
                 }
             }
             else -> {
-                // The search type must be RouteSearch, or the cast throws. The result is set
+                // The search type must be FromNavi, or the cast throws. The result is set
                 // before popping, so it is in place when the previous screen resumes.
                 val selectResult = value as BelneLorResultValue
                 val fragment = target as PoiSearchHistoryListFragment
                 val typeParameter = extra as PoiSearchTypeParameter
-                (typeParameter as PoiSearchTypeParameter.RouteSearch).resultKey.setResult(selectResult, fragment)
+                FragmentResultSender.setResult((typeParameter as PoiSearchTypeParameter.FromNavi).receiverNavigationId, selectResult, fragment)
                 // The pop-exit animation is set before navigating back so the back transition uses
                 // it.
-                fragment.navigationAnimation.type = AnimationType.MODAL_POP_EXIT
-                fragment.navigateNormal(fragment) { backToPrevious() }
+                fragment.animationOverride.mPendingTransitionType = TransitionType.MODAL_POP_EXIT
+                fragment.findNavController().popBackStack()
             }
         }
     }

@@ -6,11 +6,10 @@ import kotlin.Unit;
 import app.activity.Placeholder;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import app.usecase2.RouteShareResultFilter;
 
 /**
  * Kind 0 filters upstream with SydeLiaListFilter and any other kind with
- * RouteShareResultFilter; both receive the transform.
+ * DiagramResultFilter; both receive the transform.
  */
 public final class MappingFlow implements Flow {
     public final int kind;
@@ -37,7 +36,7 @@ public final class MappingFlow implements Flow {
                 // completes with Unit.
                 return result != coroutineSingletons ? Unit.INSTANCE : result;
             default:
-                Object result2 = upstream.collect(new RouteShareResultFilter(destination, transform), continuation);
+                Object result2 = upstream.collect(new DiagramResultFilter(destination, transform), continuation);
                 coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 return result2 != coroutineSingletons ? Unit.INSTANCE : result2;
         }

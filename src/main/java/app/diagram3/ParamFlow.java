@@ -7,12 +7,12 @@ import kotlin.Unit;
 import app.diagram.sydelia.TargetTrainCheckCollector;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import app.usecase2.SearchResultFilter;
+import app.usecase2.InsertResultFilter;
 
-import com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListParams;
+import com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListViewModel;
 
 /**
- * Kind 0 uses RegisterResultFilter, kind 1 SearchResultFilter, and any other kind
+ * Kind 0 uses InsertResultFilter, kind 1 DiagramResultFilter, and any other kind
  * TargetTrainCheckCollector.
  */
 public final class ParamFlow implements Flow {
@@ -34,21 +34,21 @@ public final class ParamFlow implements Flow {
         Flow upstream = this.upstream;
         Object result;
         switch (kind) {
-            // Other kinds need a SydeLiaListParams argument; kinds 0 and 1 need a Placeholder,
+            // Other kinds need a SydeLiaListViewModel argument; kinds 0 and 1 need a Placeholder,
             // or the cast throws.
             default:
-                TargetTrainCheckCollector targetTrainCheckCollector = new TargetTrainCheckCollector(destination, (SydeLiaListParams) argument);
+                TargetTrainCheckCollector targetTrainCheckCollector = new TargetTrainCheckCollector(destination, (SydeLiaListViewModel) argument);
                 result = upstream.collect(targetTrainCheckCollector, continuation);
                 return (result == CoroutineSingletons.COROUTINE_SUSPENDED) ? result : Unit.INSTANCE;
             case 1:
-                SearchResultFilter searchResultFilter = new SearchResultFilter(destination, (Placeholder) argument);
+                DiagramResultFilter searchResultFilter = new DiagramResultFilter(destination, (Placeholder) argument);
                 result = upstream.collect(searchResultFilter, continuation);
                 return (result == CoroutineSingletons.COROUTINE_SUSPENDED) ? result : Unit.INSTANCE;
             case 0:
-                // Kind 0 leaves the switch and is collected with RegisterResultFilter below.
+                // Kind 0 leaves the switch and is collected with InsertResultFilter below.
                 break;
         }
-        RegisterResultFilter registerResultFilter = new RegisterResultFilter(destination, (Placeholder) argument);
+        InsertResultFilter registerResultFilter = new InsertResultFilter(destination, (Placeholder) argument);
         Object object = upstream.collect(registerResultFilter, continuation);
         coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Only COROUTINE_SUSPENDED is returned as is; a completed collection yields Unit.

@@ -7,8 +7,8 @@ import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.uicommon.R
 
 suspend fun DiagramRegisterTopViewModel.autoCompleteSuspend(result: ApiResult<List<Poi.CategorizedPoi>>) {
-    val query = queryText.value
-    autoCompleteState.value = when {
+    val query = getQuery.value
+    autoCompleteResult.value = when {
         // An empty query always gives an empty success, even when the result is an error, so a
         // cleared field shows no error.
         query.length < 1 -> {

@@ -11,15 +11,15 @@ suspend fun DiagramRegisterTopViewModel.fetchStateSuspend() {
     when {
         // not logged in
         notLoginUser -> {
-            myStationTrigger.value = LoadState.Idle
+            myStationState.value = LoadState.Idle
         }
 
         // free
         freeUser -> {
-            myStationTrigger.value = LoadState.Loading
+            myStationState.value = LoadState.Loading
         }
 
         // logged-in, non-free user
-        else -> myStationUseCase.second().fetch(myStationEvents)
+        else -> myStationUseCase.second().fetch(myStationNetworkInfo, false)
     }
 }

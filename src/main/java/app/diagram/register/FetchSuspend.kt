@@ -1,8 +1,8 @@
 package app.diagram.register
 
 /**
- * Ordering by time is requested from the use case; results are delivered through historyEvents.
+ * Ordering by time is requested from the use case; results are delivered through diagramHistoryNetworkInfo.
  */
 suspend fun DiagramRegisterTopViewModel.fetchSuspend() {
-    diagramHistoryUseCase.second().loadOrderByTime(historyEvents)
+    diagramHistoryUseCase.second().loadOrderByTime(diagramHistoryNetworkInfo)
 }

@@ -1,9 +1,11 @@
 package app.diagram.register
 
 import app.activity.ApiResult
+import app.ui.routemodel.DiagramHistoryListUiModel
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 
-suspend fun DiagramRegisterTopViewModel.observeHistorySuspend(result: ApiResult<List<DiagramIdentifier>>) {
-    // The member type is read for each result, so sorting follows its current value.
+suspend fun DiagramRegisterTopViewModel.observeHistorySuspend(result: ApiResult<List<DiagramHistory>>) {
+    // The member type is read for each result, so the list model follows its current value.
     val memberType = memberUseCaseOutput.getMemberType()
-    historyTrigger.value = result.map { it.sortedOrderBy(memberType) }
+    diagramHistoryState.value = result.map { DiagramHistoryListUiModel.create(it, memberType) }
 }

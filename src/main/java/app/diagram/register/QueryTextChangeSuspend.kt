@@ -2,5 +2,5 @@ package app.diagram.register
 
 suspend fun DiagramRegisterTopViewModel.queryTextChangeSuspend(query: String) {
     // Empty queries are fetched too; autoCompleteSuspend then shows an empty list for them.
-    autoCompleteUseCase.second().fetchNode(query, false)
+    autoCompleteUseCase.secondary().fetchNode(query, false)
 }

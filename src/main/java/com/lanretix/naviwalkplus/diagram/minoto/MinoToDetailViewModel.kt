@@ -70,7 +70,7 @@ class MinoToDetailViewModel @AssistedInject constructor(
     val mutableUiState = MutableSharedFlow<Event>()
     val uiState: SharedFlow<Event> = mutableUiState
 
-    private val snackbarState = ErrorDialogViewModel()
+    val snackbarState = ErrorDialogViewModel()
 
     init {
         // Collection starts before any fetch below is launched, so a result from that fetch can
