@@ -3,8 +3,8 @@ package app.diagram.sydelia;
 import kotlin.Unit;
 
 import com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListViewModel;
-import flowfilter.FilterArgument;
-import app.diagram3.MyStationListFilter;
+import app.activity.Placeholder;
+import app.diagram3.SydeLiaListFilter;
 
 public final class TransformingFlow implements kotlinx.coroutines.flow.Flow {
     public final int mode;
@@ -14,7 +14,7 @@ public final class TransformingFlow implements kotlinx.coroutines.flow.Flow {
     @Override
     public final Object collect(kotlinx.coroutines.flow.FlowCollector flowCollector, kotlin.coroutines.Continuation continuation) {
         // Mode 0 needs a SydeLiaListViewModel as argument, and every other mode needs a
-        // FilterArgument. A mismatch fails with ClassCastException only when collect runs, not at
+        // Placeholder call tag. A mismatch fails with ClassCastException only when collect runs, not at
         // construction.
         switch (this.mode) {
             case 0:
@@ -24,7 +24,7 @@ public final class TransformingFlow implements kotlinx.coroutines.flow.Flow {
                 // result becomes kotlin.Unit.INSTANCE.
                 return collect == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? collect : kotlin.Unit.INSTANCE;
             default:
-                MyStationListFilter myStationListFilter = new MyStationListFilter(flowCollector, (FilterArgument) this.argument);
+                SydeLiaListFilter myStationListFilter = new SydeLiaListFilter(flowCollector, (Placeholder) this.argument);
                 Object collect2 = this.upstream.collect(myStationListFilter, continuation);
                 return collect2 == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? collect2 : kotlin.Unit.INSTANCE;
         }

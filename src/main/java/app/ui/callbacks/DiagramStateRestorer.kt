@@ -17,12 +17,12 @@ class DiagramStateRestorer(
             savedStateHandle[savedStateKey] = null
             val drabeRa = drabeRaParcelable as DrabeRa
             with(fragment) {
-                diagramDetailViewModel.run {
+                viewModel.run {
                     // A first-node-only filter wins even when every type and destination is
                     // enabled.
                     if (drabeRa.firstNode is FirstNode.Valid && (drabeRa.firstNode as FirstNode.Valid).onlyFirstNode) {
-                        mapRedrawRequest.value = drabeRa
-                        diagramTableUiState.value = diagramTableUiState.value.withStatusLabel(drabeRa)
+                        mapRequestState.value = drabeRa
+                        diagramDetailState.value = diagramDetailState.value.withStatusLabel(drabeRa)
                         return
                     }
                     // all() is true on empty lists, so empty types and destinations also count as
@@ -31,12 +31,12 @@ class DiagramStateRestorer(
                     if (drabeRa.types.all { it.isEnabled } &&
                         drabeRa.destinations.all { it.isEnabled }
                     ) {
-                        mapRedrawRequest.value = null
-                        diagramTableUiState.value = diagramTableUiState.value.copy()
+                        mapRequestState.value = null
+                        diagramDetailState.value = diagramDetailState.value.copy()
                         return
                     }
-                    mapRedrawRequest.value = drabeRa
-                    diagramTableUiState.value = diagramTableUiState.value.withStatusLabel(drabeRa)
+                    mapRequestState.value = drabeRa
+                    diagramDetailState.value = diagramDetailState.value.withStatusLabel(drabeRa)
                 }
             }
         }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import app.notification.ui.StationSettingUpdater
 import app.ui.callbacks2.DialogActionHandler
 import app.ui.callbacks2.SettingsActionRunner
-import app.ui.divider.Divider
+import app.compose.Divider
 
 /**
  * State and callbacks are captured at construction, so showing newer state needs a new instance.
@@ -25,8 +25,8 @@ class ExpandedContentLambda(
             Column(verticalArrangement = Arrangement.Top) {
                 // The station list is always shown, even when it is empty.
                 StationSettingsList(
-                    stationList = retainState.myStationList,
-                    onBackClick = onBackClick,
+                    list = retainState.myStationList,
+                    dialogActionHandler = onBackClick,
                     settingsActionRunner = settingsActionRunner,
                     stationSettingUpdater = stationSettingUpdater
                 )
@@ -35,10 +35,10 @@ class ExpandedContentLambda(
                 // when at least one station is registered.
                 if (retainState.hasMyStations) {
                     SelectionSection(
-                        deliveryDate = retainState.deliveryDate,
-                        deliveryTimeframe = retainState.deliveryTimeframe,
-                        onFirstToggle = onFirstToggle,
-                        onSecondToggle = onSecondToggle
+                        weekday = retainState.deliveryDate,
+                        category = retainState.deliveryTimeframe,
+                        onSelectWeekday = onFirstToggle,
+                        onSelectCategory = onSecondToggle
                     )
                     Divider()
                 }

@@ -20,6 +20,7 @@ import app.style.TextValue;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.List;
+import com.lanretix.naviwalkplus.domainmodel.diagram.LineOperation;
 
 /**
  * Turns each around-search ApiResult into an OperationListResult and passes it to
@@ -55,30 +56,30 @@ public final class OperationTopAroundSearchCollector extends SuspendLambda imple
         final OperationTopViewModel viewModel = this.viewModel;
         // The snackbar is reset before any branch runs, including the one that throws, so the
         // previous result's message never remains with a new result.
-        viewModel.snackbar.reset();
-        final MutableStateFlow operationListFlow = viewModel.operationListFlow;
+        viewModel.getSnackbar().hide();
+        final MutableStateFlow operationListFlow = viewModel.getOperationListFlow();
         if (apiResult instanceof ApiResult.SuccessResult) {
             // 周辺の運行情報は先頭 3 件のみ表示する
             final List data = kotlin.collections.CollectionsKt.take((Iterable) ((ApiResult.SuccessResult) apiResult).getData(), 3);
             // The list passed on holds at most 3 entries, whatever the size of the response.
-            final OperationTopViewModel.OperationListResult.Success success = new OperationTopViewModel.OperationListResult.Success((List<?>) data);
+            final OperationTopViewModel.OperationListResult.Success success = new OperationTopViewModel.OperationListResult.Success((List<LineOperation>) data);
             operationListFlow.setValue(success);
             return kotlin.Unit.INSTANCE;
         }
         Object o2 = null;
         if (apiResult instanceof ApiResult.ErrorResult) {
             final Exception exception = ((ApiResult.ErrorResult) apiResult).getException();
-            OperationTopViewModel.OperationListResult.Failure failure;
+            OperationTopViewModel.OperationListResult.Exception failure;
             // A MapException supplies its own outcome, which is shown as raw text. Every other
             // exception gets the generic resource text.
             if (exception instanceof MapException) {
                 o2 = LocationStatusMessageKt.toMessage(((MapException) exception).outcome);
-                o2 = TextValue.TextFactory.raw((String) o2);
-                failure = new OperationTopViewModel.OperationListResult.Failure((TextValue) o2);
+                o2 = TextValue.Companion.raw((String) o2);
+                failure = new OperationTopViewModel.OperationListResult.Exception((TextValue) o2);
             }
             else {
                 o2 = new TextValue.ResourceText(2131951841);
-                failure = new OperationTopViewModel.OperationListResult.Failure((TextValue) o2);
+                failure = new OperationTopViewModel.OperationListResult.Exception((TextValue) o2);
             }
             operationListFlow.setValue(failure);
             return kotlin.Unit.INSTANCE;

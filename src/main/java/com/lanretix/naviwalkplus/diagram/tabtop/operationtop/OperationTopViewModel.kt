@@ -64,7 +64,7 @@ internal class OperationTopViewModel(
         lines is LinesState.Success && searchText.isNotEmpty()
     }.asUiLiveData(viewModelScope.coroutineContext)
 
-    private val operationListFlow = MutableStateFlow<OperationListResult?>(null)
+    val operationListFlow = MutableStateFlow<OperationListResult?>(null)
     val operationList: LiveData<OperationListResult> = operationListFlow
         .filterNotNull()
         .asUiLiveData(viewModelScope.coroutineContext)
