@@ -43,7 +43,7 @@ public final class DiagramTopSearchListener implements SearchView.OnQueryTextLis
         if (query.length() >= 1) {
             kotlinx.coroutines.BuildersKt.launch(
                 ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                new QueryTextChangeLambda(vm, query, null));
+                new QueryTextChangeLambda(vm, query));
         } else {
             // 入力が空のときは候補を空リストにする
             DiagramTopViewModel.UiState.SuccessState emptyState =
@@ -70,11 +70,11 @@ public final class DiagramTopSearchListener implements SearchView.OnQueryTextLis
         // 検索する
         kotlinx.coroutines.BuildersKt.launch(
             ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-            new QueryTextSubmitLambda(vm, nodeListInputArg, null));
+            new QueryTextSubmitLambda(vm, nodeListInputArg));
 
         // The analytics event is sent right after the launch, without waiting for the search to
         // finish.
-        vm.sendAnalyticsEvent(
+        vm.onResult(
             new AnalyticsEvent.Tap(
                 AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM_AUTO_COMPLETE,
                 AnalyticsAction.SEARCH,
