@@ -1,7 +1,7 @@
 package app.ui.lifecycle
 
 import androidx.databinding.DataBindingUtil
-import app.binding2.RouteDetailBinding
+import app.binding.RouteDetailBinding
 import android.view.View
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.lanretix.naviwalkplus.R
