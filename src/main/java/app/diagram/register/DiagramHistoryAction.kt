@@ -1,15 +1,15 @@
 package app.diagram.register
 
 import androidx.fragment.app.Fragment
-import app.launcher.LaunchAppSource
-import app.launcher.launchApp
+import app.navigation2.UriOpener
+import app.navigation2.UriProvider
 import app.route.callback.RouteDetailCallback
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 
 /**
  * kind decides what fragment and argument must be. Kind 0 expects a DiagramRegisterTopFragment and
- * a DiagramHistory; any other kind expects a RouteDetailFragment and a LaunchAppSource. A mismatch
+ * a DiagramHistory; any other kind expects a RouteDetailFragment and a UriProvider. A mismatch
  * throws ClassCastException.
  */
 class DiagramHistoryAction(
@@ -27,9 +27,9 @@ class DiagramHistoryAction(
 
             else -> {
                 val routeDetailFragment = fragment as RouteDetailFragment
-                val launchAppSource = argument as LaunchAppSource
+                val launchAppSource = argument as UriProvider
                 val context = routeDetailFragment.requireContext()
-                launchApp(
+                UriOpener.openLink(
                     context,
                     launchAppSource,
                     RouteDetailCallback(routeDetailFragment, 4)
