@@ -156,9 +156,9 @@ public final class HistoryListBindingImpl extends HistoryListBinding {
                 // loading include gets a null view model.
                 if (history != null) {
                     // read history.stateHolder
-                    historyStateHolder = history.stateHolder;
+                    historyStateHolder = history.getStateHolder();
                     // read history.withBottomNavigation
-                    historyWithBottomNavigation = history.withBottomNavigation;
+                    historyWithBottomNavigation = history.getWithBottomNavigation();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {

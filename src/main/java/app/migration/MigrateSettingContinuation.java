@@ -6,14 +6,14 @@ package app.migration;
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.v8Zensanor.usecase.migrator.V8ZensanorDranoTroMigrator", f = "V8ZensanorDranoTroMigrator.kt", l = {47, 48, 49}, m = "migrateSetting")
 public final class MigrateSettingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // L$0 keeps the migrator across suspension points. label records where execution resumes.
-    public DranoTroMigrator L$0;
-    public final DranoTroMigrator migrator;
+    public V8ZensanorDranoTroMigrator L$0;
+    public final V8ZensanorDranoTroMigrator migrator;
     public int label;
     public Object result;
 
-    public MigrateSettingContinuation(DranoTroMigrator DranoTroMigrator, kotlin.coroutines.Continuation<? super MigrateSettingContinuation> continuation) {
+    public MigrateSettingContinuation(V8ZensanorDranoTroMigrator V8ZensanorDranoTroMigrator, kotlin.coroutines.Continuation<? super MigrateSettingContinuation> continuation) {
         super((kotlin.coroutines.Continuation) continuation);
-        this.migrator = DranoTroMigrator;
+        this.migrator = V8ZensanorDranoTroMigrator;
     }
 
     @Override
@@ -22,6 +22,6 @@ public final class MigrateSettingContinuation extends kotlin.coroutines.jvm.inte
         // Setting the sign bit marks a resumed call, so migrateSettings reuses this object instead
         // of creating another continuation.
         this.label |= Integer.MIN_VALUE;
-        return DranoTroMigrator.migrateSettings(this.migrator, this);
+        return this.migrator.migrateSettings(this);
     }
 }

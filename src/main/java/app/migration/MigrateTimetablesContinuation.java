@@ -7,15 +7,15 @@ import java.util.Iterator;
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.lanretix.naviwalkplus.v8Zensanor.usecase.migrator.V8ZensanorDranoTroMigrator", f = "V8ZensanorDranoTroMigrator.kt", l = {85, 111, 113}, m = "migrateTimetables")
 public final class MigrateTimetablesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public DranoTroMigrator L$0;
+    public V8ZensanorDranoTroMigrator L$0;
     // Keeps the iterator across suspensions, so the loop continues at the same element after
     // resuming.
     public Iterator L$1;
-    public final DranoTroMigrator migrator;
+    public final V8ZensanorDranoTroMigrator migrator;
     public int label;
     public Object result;
 
-    public MigrateTimetablesContinuation(DranoTroMigrator dranoTroMigrator,
+    public MigrateTimetablesContinuation(V8ZensanorDranoTroMigrator dranoTroMigrator,
                                   kotlin.coroutines.Continuation<? super MigrateTimetablesContinuation> continuation) {
         super((kotlin.coroutines.Continuation) continuation);
         this.migrator = dranoTroMigrator;
@@ -27,6 +27,6 @@ public final class MigrateTimetablesContinuation extends kotlin.coroutines.jvm.i
         // The sign bit marks a resumed call, so migrateTimetables reuses this object and its saved
         // L$0 and L$1.
         this.label |= Integer.MIN_VALUE;
-        return DranoTroMigrator.migrateTimetables(this.migrator, this);
+        return this.migrator.migrateTimetables(this);
     }
 }

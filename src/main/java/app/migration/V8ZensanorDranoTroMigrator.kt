@@ -30,7 +30,7 @@ class V8ZensanorDranoTroMigrator(
 ) : MigratorBase(
     analyticsEventRepository
 ) {
-    private suspend fun migrateSettings() {
+    suspend fun migrateSettings() {
         // 設定情報を変換
         val settingsSource = v8UserDataRepository.primary().userSource.warnings as List<WidgetSetting>
         val settings = arrayListOf<DranoTroSetting>()
@@ -52,7 +52,7 @@ class V8ZensanorDranoTroMigrator(
         v8UserDataRepository.secondary().clearUser()
     }
 
-    private suspend fun migrateTimetables() {
+    suspend fun migrateTimetables() {
         // 時刻表情報を変換
         // 先頭・末尾以外は前後のアイテムと出発日を比較して始発／終列車を判定し、widgetIdごとにまとめて保存
         val entries = v8UserDataRepository.primary().userSource.segments as List<DranoTroItem>

@@ -129,7 +129,7 @@ class NavigationLambda(
     private fun WebViewFragment.handleEvents(p1: Uri?) {
         // A null Uri is ignored, so nothing is handed to the web view model.
         p1?.let {
-            webViewModel.handleUri(it)
+            webViewModel.loadWebViewWithHeader(it)
         }
     }
 
@@ -143,7 +143,7 @@ class NavigationLambda(
     }
 
     private fun CalreTiaFragment.handleEvents(p1: NavTab) {
-        viewModel.bottomTabVisible.value = false
+        viewModel.isFromMap.value = false
     }
 
     private fun TransportDirectionInputArg.handleEvents(that: NodeListFragmentDirections.Companion): NavDirections {
@@ -155,13 +155,13 @@ class NavigationLambda(
             is PermissionResult.Granted -> {
                 // If permission is granted but no share model is available yet, this returns
                 // silently without sharing.
-                val shareUiModel = viewModel.routeShareUiModel.value ?: return
-                showShareApp(shareUiModel)
+                val shareUiModel = viewModel.routeFareState.value ?: return
+                onRouteLoaded(shareUiModel)
             }
 
             is PermissionResult.Denied -> {
                 // On denial the state is cleared before the GPS confirmation dialog is shown.
-                viewModel.clearState()
+                viewModel.resetHeaderStatus()
                 showFragmentDialogWithDefaults(TextValue.ResourceText(R.string.route_confirm_gps_mark_dialog))
             }
         }
@@ -170,14 +170,14 @@ class NavigationLambda(
     private fun OperationTopFragment.handleEvents(that: Unit) {
         // The diagram tab is dropped, then the query, lines and search text are reset before the
         // reload. This way the reload starts from an empty list and an empty search.
-        tabSharedViewModel.tabs.remove(NavTab.DIAGRAM)
-        binding.searchview.setQuery("", false)
+        navigationSharedViewModel.activeTabs.remove(NavTab.DIAGRAM)
+        binding.searchView.setQuery("", false)
         val vm = operationViewModel
         vm.linesStateFlow.value = OperationTopViewModel.LinesState.Success(listOf())
 
         vm.searchTextFlow.value = ""
         vm.viewModelScope.launch {
-            vm.loadTransitOperation()
+            vm.fetchOperationData()
         }
     }
 

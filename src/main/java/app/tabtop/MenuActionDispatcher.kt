@@ -12,7 +12,7 @@ import com.lanretix.naviwalkplus.domainmodel.diagram.LineOperation
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.menu.history.HistoryEditListFragment
 import com.lanretix.naviwalkplus.menu.history.HistoryItem
-import com.lanretix.naviwalkplus.poi.result.PoiResultEvent
+import app.poi.detail.OnClickTransportShowMoreAction
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
 import com.lanretix.naviwalkplus.poi.result.TransportLinkUiModel
 import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToDetailInputArg
@@ -35,14 +35,15 @@ internal class MenuActionDispatcher(
             0 -> {
                 with(fragment as OperationTopFragment) {
                     val operation = target as LineOperation
-                    operationViewModel.trackRestore(
+                    operationViewModel.onResult(
                         AnalyticsEvent.Tap(
                             AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION,
                             AnalyticsAction.AROUND_LINE,
                             emptyMap()
                         )
                     )
-                    navigateTo(
+                    navigateNormal(
+                        this,
                         NavigateToInputArgs(
                             MinoToDetailInputArg.Specified(
                                 operation.minoToList,
@@ -53,12 +54,12 @@ internal class MenuActionDispatcher(
                     )
                 }
             }
-            // Kind 1 emits timetable navigation only when the current POI state is a
+            // Kind 1 opens the direction choice for all the transport's links only when the POI state is a
             // CategorizedPoi; otherwise the click does nothing.
             1 -> {
                 with(fragment as PoiResultItemFragment) {
                     val model = target as TransportLinkUiModel
-                    with(viewModel) {
+                    with(resultViewModel) {
                         val linkItem = model.transport
                         val result = poiState.value as? Poi.CategorizedPoi
                         if (result != null) {
@@ -66,7 +67,7 @@ internal class MenuActionDispatcher(
                             // Launched in viewModelScope because invoke is not a suspending
                             // function.
                             viewModelScope.launch {
-                                emit(PoiResultEvent.NavigateToTimetable(poi, linkItem))
+                                OnClickTransportShowMoreAction(this@with, poi, linkItem)()
                             }
                         }
                     }

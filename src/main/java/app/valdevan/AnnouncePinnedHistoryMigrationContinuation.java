@@ -29,6 +29,6 @@ public final class AnnouncePinnedHistoryMigrationContinuation extends Continuati
         // wrapping it in a new one.
         this.label |= Integer.MIN_VALUE;
         // Re-enters the check with this continuation, which continues from the stored label.
-        return ValdeVanViewModel.checkHistoryAndShowDialog(this.ownerViewModel, this);
+        return this.ownerViewModel.checkHistoryAndShowDialog(this);
     }
 }

@@ -32,6 +32,6 @@ public final class HandleValdeVanListContinuation extends ContinuationImpl {
         // Sign bit marks a resume so the callee reuses this continuation.
         this.label |= Integer.MIN_VALUE;
         // Re-enters with a null argument. The saved fields and label carry the progress.
-        return ValdeVanViewModel.refreshItems(viewModel, null, this);
+        return viewModel.refreshItems(null, this);
     }
 }

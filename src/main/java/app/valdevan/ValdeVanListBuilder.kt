@@ -2,6 +2,7 @@ package app.valdevan
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import app.route.bookmark.ValdeVan
 import com.lanretix.naviwalkplus.route.valdevan.ValdeVanItem
 
 /**
@@ -11,7 +12,7 @@ import com.lanretix.naviwalkplus.route.valdevan.ValdeVanItem
 internal class ValdeVanListBuilder(
     val uiModel: ValdeVanUiModel,
     val onClickDisabledItem: () -> Unit,
-    val onClickItem: (ValdeVanItemUiModel) -> Unit,
+    val onClickItem: (ValdeVan) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(listScope: LazyListScope) {
         with(listScope) {
@@ -25,7 +26,7 @@ internal class ValdeVanListBuilder(
                 ValdeVanItem(
                     uiModel = itemUiModel,
                     uiMode = uiModel.uiMode,
-                    onClickItem = { onClickItem(itemUiModel) },
+                    onClickItem = { onClickItem(itemUiModel.valdeVan) },
                     onClickDisabledItem = onClickDisabledItem,
                 )
             }

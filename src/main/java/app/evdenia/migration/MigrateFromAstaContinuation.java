@@ -1,6 +1,6 @@
 package app.evdenia.migration;
 
-import app.activity.ApiError;
+import app.activity.LoginError;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "com.lanretix.naviwalkplus.v8Zensanor.V8ZensanorViewModel", f = "V8ZensanorViewModel.kt", l = {56, 58, 82}, m = "migrateFromASTaCoreToLolaWhenErrorRepeating")
 public final class MigrateFromAstaContinuation extends ContinuationImpl {
     public V8ZensanorViewModel L$0;
-    public ApiError L$1;
+    public LoginError.ApiError L$1;
     public boolean Z$0;
     public Object result;
     public int label;
@@ -29,6 +29,6 @@ public final class MigrateFromAstaContinuation extends ContinuationImpl {
         // Setting the sign bit tells the suspend function this frame is being resumed, not freshly
         // called, so it continues from the saved label.
         this.label |= Integer.MIN_VALUE;
-        return V8ZensanorViewModel.migrateFromASTaCoreToLolaWhenErrorRepeating(this, null, this.this$0, false);
+        return this.this$0.migrateFromASTaCoreToLolaWhenErrorRepeating(null, false, this);
     }
 }

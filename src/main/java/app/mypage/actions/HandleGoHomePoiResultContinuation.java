@@ -32,6 +32,6 @@ public final class HandleGoHomePoiResultContinuation extends ContinuationImpl {
         // Setting the high bit of label marks this call as a resume, so the callee continues from
         // this object; the null arguments are placeholders.
         this.label |= Integer.MIN_VALUE;
-        return MyPageTopViewModel.handleHomeOfficeConfirm(this.outerViewModel, null, null, this);
+        return this.outerViewModel.updateGoHomeState(null, null, this);
     }
 }

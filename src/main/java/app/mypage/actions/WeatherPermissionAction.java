@@ -25,7 +25,7 @@ public final class WeatherPermissionAction implements Function0<Unit> {
         MyPageTopViewModel myPageTopViewModel = this.viewModel;
         // Starts error observation in the view model's scope, so it is cancelled when the view
         // model is cleared; launch returns without waiting.
-        app.coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(myPageTopViewModel), null, null, new ObserveErrorResultEmitter(myPageTopViewModel, null), 3);
+        app.coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(myPageTopViewModel), null, null, new ObserveErrorResultEmitter(myPageTopViewModel), 3);
         // Logs the allow-location-permission tap on the weather screen after the observer has been
         // started.
         myPageTopViewModel.onResult(new AnalyticsEvent.Tap(AnalyticsScreen.MY_PAGE_TAB_TOP_WEATHER, AnalyticsAction.ALLOW_LOCATION_PERMISSION, kotlin.collections.MapsKt.emptyMap()));

@@ -26,6 +26,7 @@ import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.map.MapTopFragment
 import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingFragment
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
+import app.mypage.NavDirectionsLambda
 import com.lanretix.naviwalkplus.mypage.top.TopNavDirections
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditViewModel
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
@@ -91,8 +92,8 @@ class FragmentEventLambda(val target: Any, val kind: Int) : Function1<Any?, Any>
             }
             4 -> {
                 val fragment = target as MyPageTopFragment
-                // p1 is ignored here, and login always opens modally.
-                ActionNavigatorDefaults.navigateTo(fragment, fragment, NavigationType.MODAL) { TopNavDirections.ToLogin() }
+                // p1 is ignored here; the countdown registration always opens modally.
+                ActionNavigatorDefaults.navigateTo(fragment, fragment, NavigationType.MODAL, NavDirectionsLambda(2))
                 Unit
             }
             5 -> {

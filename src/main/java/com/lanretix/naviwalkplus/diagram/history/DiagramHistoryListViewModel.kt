@@ -59,7 +59,7 @@ class DiagramHistoryListViewModel @AssistedInject constructor(
     /**
      * Read once at construction. Later changes to input are not seen here.
      */
-    private val withBottomNavigation = input.withBottomNavigation
+    val withBottomNavigation = input.withBottomNavigation
 
     /**
      * Both collections run in viewModelScope, so they outlive view recreation and stop when the

@@ -207,7 +207,7 @@ class HistoryEditListViewModel(
     }
 
     // Publishes a loaded history state; an empty history closes the screen when the caller asked for it
-    private fun onDeleteResult(result: ApiResult<HistoryEditUiState>) {
+    fun onDeleteResult(result: ApiResult<HistoryEditUiState>) {
         progressState.showLoading()
         // Empty is both the state shown after an error and the value a success is compared with,
         // so a failed load shows an empty list instead of closing the screen.

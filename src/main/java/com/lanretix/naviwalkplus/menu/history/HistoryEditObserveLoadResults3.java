@@ -47,7 +47,7 @@ public final class HistoryEditObserveLoadResults3 extends SuspendLambda implemen
         // Rethrows if resumed with a failed Result; invoke passes Unit, so this passes through.
         ResultKt.throwOnFailure(obj);
         ApiResult mappedResult = ((ApiResult) this.value).map(new HistoryMappingLambda(4));
-        HistoryEditListViewModel.onDeleteResult(this.viewModel, mappedResult);
+        this.viewModel.onDeleteResult(mappedResult);
         return Unit.INSTANCE;
     }
 }

@@ -153,7 +153,7 @@ class MyPageTopViewModel(
     /**
      * Event flows without replay: only collectors active at emit time receive an event.
      */
-    private val homeRegisterEvents = MutableSharedFlow<Unit>()
+    val homeRegisterEvents = MutableSharedFlow<Unit>()
     val homeRegisterEventsFlow = homeRegisterEvents.asSharedFlow()
 
     private val goHomeEvents = MutableSharedFlow<Unit>()

@@ -1,6 +1,12 @@
 package com.lanretix.naviwalkplus.mypage.top
 
-internal class ObserveErrorResultEmitter(private val viewModel: MyPageTopViewModel) {
+import kotlinx.coroutines.CoroutineScope
+
+internal class ObserveErrorResultEmitter(private val viewModel: MyPageTopViewModel) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        emit()
+    }
 
     /**
      * Sends a bare Unit on homeOfficeEvents. No error detail reaches collectors.

@@ -168,7 +168,7 @@ class ValdeVanViewModel(
             ValdeVanUiState.Success(currentSuccess.uiModel.copy(snackbarUiModel = snackbarUiModel))
     }
 
-    internal suspend fun refreshItems(items: List<ValdeVan>) {
+    suspend fun refreshItems(items: List<ValdeVan>) {
         val currentSuccess = getUiState() as? ValdeVanUiState.Success
         val uiModel = currentSuccess?.uiModel
         // This is read again on every list emission, so the visibility limit follows premium
@@ -205,7 +205,7 @@ class ValdeVanViewModel(
         this.uiState.value = ValdeVanUiState.Success(newUiModel)
     }
 
-    internal suspend fun checkHistoryAndShowDialog() {
+    suspend fun checkHistoryAndShowDialog() {
         val usage = routeHistoryUseCase.getPinnedSource().shouldShow()
 
         when (usage) {

@@ -49,7 +49,7 @@ class OperationTopFragment :
     /**
      * Activity-scoped, so tab events are shared with the other fragments of the same activity.
      */
-    private val navigationSharedViewModel by activityViewModels<NavigationSharedViewModel>()
+    internal val navigationSharedViewModel by activityViewModels<NavigationSharedViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
