@@ -3,7 +3,7 @@ package app.about
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.callbacks2.ButtonActionHandler
-import app.ui.callbacks2.StepCountMileageUiState
+import app.ui.callbacks2.UiState as StepCountMileageUiState
 
 /**
  * Composable lambda object that renders LoadingState. The modifier, state snapshot and button

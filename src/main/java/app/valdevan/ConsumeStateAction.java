@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Passes the item's bookmark to the callback when invoked.
  */
-public final class ConsumeStateAction implements Function0 {
+public final class ConsumeStateAction implements Function0<Unit> {
     public final Function1<ValdeVan, Unit> callback;
     public final ValdeVanItemUiModel stateProvider;
 
@@ -18,7 +18,7 @@ public final class ConsumeStateAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Read at invoke time from the item given at construction.
         ValdeVan valdeVan = this.stateProvider.getValdeVan();
         this.callback.invoke(valdeVan);

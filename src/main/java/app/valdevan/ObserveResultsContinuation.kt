@@ -1,5 +1,6 @@
 package app.valdevan
 
+import app.route.bookmark.ValdeVan
 import com.lanretix.naviwalkplus.route.valdevan.ValdeVanViewModel
 
 /**
@@ -9,7 +10,7 @@ import com.lanretix.naviwalkplus.route.valdevan.ValdeVanViewModel
 class ObserveResultsContinuation(
     private val viewModel: ValdeVanViewModel
 ) {
-    suspend operator fun invoke(items: List<ValdeVanItemUiModel>) {
+    suspend operator fun invoke(items: List<ValdeVan>) {
         viewModel.refreshItems(items)
         // Runs only after refreshItems returns; an exception there skips this check.
         viewModel.checkHistoryAndShowDialog()
