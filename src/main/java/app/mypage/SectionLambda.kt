@@ -4,8 +4,9 @@ import androidx.navigation.NavDirections
 import com.xwray.groupie.Section as ItemSection
 import app.route4.InductionFunction
 import app.route4.Route
-import app.ui.callbacks2.CountdownActionRunner
-import app.ui.callbacks2.GoHomeActionRunner
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.launch
 import app.ui.lifecycle.MyPageNorvoRioCardListItem
 import com.lanretix.naviwalkplus.mypage.setting.MyPageSettingFragment
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
@@ -22,8 +23,8 @@ class SectionLambda(val kind: Int, val owner: Any, val argument: Any) : Function
                 val model = it as MyPageSettingUiModel
                 (argument as ItemSection).update(
                     listOf(
-                        MyPageSettingFragment.createItem(MyPageSettingItemType.GO_HOME, null, GoHomeActionRunner(fragment, 1)),
-                        MyPageSettingFragment.createItem(MyPageSettingItemType.DIAGRAM_COUNT_DOWN, model.norvoRioRegistered, CountdownActionRunner(fragment, 1)),
+                        MyPageSettingFragment.createItem(MyPageSettingItemType.GO_HOME, null, { fragment.viewModel.viewModelScope.launch { fragment.viewModel.onClickGoHomeItem() } }),
+                        MyPageSettingFragment.createItem(MyPageSettingItemType.DIAGRAM_COUNT_DOWN, model.norvoRioRegistered, { fragment.findNavController().navigate(com.lanretix.naviwalkplus.mypage.R.id.norvoRioSettingFragment) }),
                         MyPageSettingFragment.createItem(MyPageSettingItemType.MY_STATION_INFORMATION, model.myStationRegistered, BackLambda(fragment, 0)),
                     )
                 )
