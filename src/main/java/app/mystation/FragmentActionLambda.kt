@@ -35,7 +35,7 @@ class FragmentActionLambda(
                 val thisRef = receiver as MyStationLineSelectFragment
                 thisRef.navigate(thisRef,
                         NavigationType.MODAL,
-                        NavigationDirectionsLambda(0))
+                        { it.toMyStationListDeleteAction() })
             }
             1 -> {
                 p1 as UiEvent
@@ -52,7 +52,7 @@ class FragmentActionLambda(
                 p1 as Unit
                 val thisRef = receiver as AroundSpotMapFragment
                 // The tap is tracked before navigating to the settings dialog.
-                thisRef.spotViewModel.track(AnalyticsEvent.Tap(AnalyticsScreen.AROUND_SPOT_MAP, AnalyticsAction.SETTINGS, emptyMap()))
+                thisRef.spotViewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.AROUND_SPOT_MAP, AnalyticsAction.SETTINGS, emptyMap()))
                 thisRef.navigate(thisRef, NavigationType.MODAL,
                         DialogNavigationFunction(1))
             }

@@ -9,7 +9,8 @@ import com.lanretix.naviwalkplus.domainmodel.diagram.LineOperation
 import com.lanretix.naviwalkplus.infra.NullableItems
 import com.lanretix.naviwalkplus.infra.response.diagram.LineOperationResponse
 import com.lanretix.naviwalkplus.menu.history.HistoryItem
-import com.lanretix.naviwalkplus.menu.history.HistoryListState
+import com.lanretix.naviwalkplus.menu.history.HistoryEditUiState
+import com.lanretix.naviwalkplus.menu.history.HistoryItemIcon
 import com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingDirections
 import congestion.toDiagramModel
 
@@ -41,28 +42,28 @@ class HistoryMappingLambda(val capturedId: Int) : Function1<Any?, Any?> {
                 ActionOnlyNavDirections(2131297514)
             }
             // Yields true only for the idle variant and false for every other status.
-            3 -> (input as ErrorDialogViewModel.Status2) is ErrorDialogViewModel.Status2.IdleStatus
+            3 -> (input as ErrorDialogViewModel.Status) is ErrorDialogViewModel.Status.IdleStatus
             else -> {
                 val histories = input as List<DiagramHistory>
                 // An empty history gives the Empty state, never a Loaded state with no rows.
                 if (histories.isEmpty()) {
-                    HistoryListState.Empty
+                    HistoryEditUiState.Empty
                 } else {
-                    HistoryListState.Loaded(
+                    HistoryEditUiState(
                         histories.map { history ->
                             val line = history.line
                             val lineModel = line.toDiagramModel()
                             val lineName = line.name
-                            val direction = line.direction
+                            val direction = line.directionName
                             val lineText =
                                 if (!direction.isNullOrEmpty()) {
                                     TextValue.format(2131951817, lineName, direction)
                                 } else {
                                     TextValue.of(lineName)
                                 }
-                            val lineMark = HistoryItem.LineMark.Image(lineModel.label, lineModel.icon)
+                            val lineMark = HistoryItemIcon.WithUrl(url = lineModel.stationNumberingIconUrl, errorDrawableValue = lineModel.defaultIconDrawable)
                             val stationName = TextValue.of(history.node.name)
-                            HistoryItem.Diagram.Row(stationName, lineText, lineMark, history)
+                            HistoryItem.Presentable.Diagram(stationName, lineText, lineMark, history)
                         },
                     )
                 }

@@ -6,11 +6,11 @@ import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import app.cache.CacheClient
-import app.functional.ComponentCreator
-import app.functional.ComponentLookup
-import app.functional.Consumer
-import app.functional.QualifiedKey
-import app.reactive.operators.EmptySource
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
+import io.reactivex.Maybe
+import io.reactivex.functions.Consumer
 import app.mystation.list.MyStationListMode
 import app.ui.routemodel.MyStationListUiModel
 import com.google.firebase.perf.FirebasePerfRegistrar
@@ -22,7 +22,7 @@ import com.lanretix.naviwalkplus.diagram.mystation.MyStationListFragment
  * owner type it was given.
  */
 class MyStationMenuListener(val owner: Any) :
-    Toolbar.OnMenuItemClickListener, Consumer<Throwable>, ComponentCreator {
+    Toolbar.OnMenuItemClickListener, Consumer<Throwable>, ComponentFactory<Any> {
 
     /**
      * On any error the cached source is replaced with an empty one, so later reads start from
@@ -31,11 +31,11 @@ class MyStationMenuListener(val owner: Any) :
     override fun accept(it: Throwable) {
         val client = owner as CacheClient
         // エラー時はキャッシュを空にする
-        client.setCached(EmptySource.INSTANCE)
+        client.setCached(Maybe.empty<Any>())
     }
 
-    override fun create(container: ComponentLookup): Any {
-        return FirebasePerfRegistrar.b(owner as QualifiedKey, container)
+    override fun create(container: ComponentContainer): Any {
+        return FirebasePerfRegistrar.b(owner as Qualified<*>, container)
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {

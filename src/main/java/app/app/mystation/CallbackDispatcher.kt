@@ -57,13 +57,13 @@ class CallbackDispatcher(val kind: Int, val first: Any, val second: Any) : Funct
                     is ApiResult.SuccessResult -> it.run {
                         // Free users get just the induction item, so no history and no edit action
                         // are shown.
-                        if (historyListResponse.data.freeUser) {
+                        if (historyListResponse.data.isFreeUser) {
                             update(
                                 listOf(
                                     CommonListItem(
                                         TextValue.get(R.string.free_plan_history_induction_label),
                                         subtitle = historyListResponse.data.memberInductionText,
-                                        clickAction = ActionInvoker(fragment, 1)
+                                        onClick = { ActionInvoker(fragment, 1)() }
                                     )
                                 )
                             )
@@ -73,8 +73,8 @@ class CallbackDispatcher(val kind: Int, val first: Any, val second: Any) : Funct
                                     DiagramHistoryItem(historyDM, DiagramHistoryAction(fragment, historyDM, 0))
                                 })
                                 // The edit action is offered only alongside a non-empty history.
-                                if (historyListResponse.data.showEditAction) {
-                                    setAction(
+                                if (historyListResponse.data.shouldShowMore) {
+                                    setFooter(
                                         StringTitledAction(
                                             HistoryEditAction(fragment, historyListResponse.data, 0)
                                         )

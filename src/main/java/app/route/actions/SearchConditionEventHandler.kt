@@ -188,17 +188,17 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                             // Location settings come first in the combined list passed to the
                             // completion step.
                             val settings = locationSettings + timeSettings
-                            val uiModel = viewModel.getUiState()
+                            val uiModel = viewModel.uiState
                             // Both branches return the loading state to Idle before completing or
                             // prompting.
-                            viewModel.setUiState(uiModel.copy(uiModel.component1(), uiModel.component2(),
-                                uiModel.component3(), ComposeDialogState.Hide))
+                            viewModel.uiState = uiModel.copy(uiModel.component1(), uiModel.component2(),
+                                uiModel.component3(), ComposeDialogState.Hide)
                             viewModel.viewModelScope.launch { viewModel.onCompleteSetAlarm(settings) }
                         } else {
                             val viewModel = fragment.settingViewModel
-                            val uiModel = viewModel.getUiState()
-                            viewModel.setUiState(uiModel.copy(uiModel.component1(), uiModel.component2(),
-                                uiModel.component3(), ComposeDialogState.Hide))
+                            val uiModel = viewModel.uiState
+                            viewModel.uiState = uiModel.copy(uiModel.component1(), uiModel.component2(),
+                                uiModel.component3(), ComposeDialogState.Hide)
                             // Only one prompt is shown per attempt, in this priority: exact alarm,
                             // background location, fine location, location setting. Remaining
                             // requirements come up on the next attempt.

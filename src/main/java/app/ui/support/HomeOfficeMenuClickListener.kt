@@ -3,22 +3,22 @@ package app.ui.support
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import app.addresslist.ResultHandler
-import app.emit.Creator
 import app.nav.showFragmentDialogWithDefaults
 import app.provider.SourceHolder
-import app.source.EmitterSource
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import app.display.homeOfficeLabelRes
 import app.style.TextValue
 import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditFragment
 
 class HomeOfficeMenuClickListener(
         val owner: Any
-) : CriticalSection<Any?>, Toolbar.OnMenuItemClickListener, EmitterSource {
+) : CriticalSection<Any?>, Toolbar.OnMenuItemClickListener, ObservableOnSubscribe<Any?> {
 
     override fun execute(): Any? {
         owner as TargetRescheduler
-        for (target in owner.eventStore.loadActiveTargets())
+        for (target in owner.eventStore.loadActiveContexts())
             // Every active target is rescheduled with the same value 1.
             owner.scheduler.schedule(target, 1)
         return null
@@ -54,7 +54,7 @@ class HomeOfficeMenuClickListener(
     /**
      * Never calls the emitter, and a null source throws NullPointerException.
      */
-    override fun subscribe(emitter: Creator.Emitter) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         // only requires the holder's source to be present
         (owner as SourceHolder).source!!
     }

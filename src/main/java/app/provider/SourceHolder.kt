@@ -1,0 +1,8 @@
+package app.provider
+
+/**
+ * Holds the source that HomeOfficeMenuClickListener.subscribe requires to be present.
+ */
+interface SourceHolder {
+    val source: Any?
+}
