@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Pushes the value saved under key into the result view model as its selected item.
  */
-public final class RestoreStateCallback implements Function1 {
+public final class RestoreStateCallback implements Function1<Object, Unit> {
     public final SavedStateHandle savedStateHandle;
     public final PoiResultContainerFragment this$0;
     public final String key;
@@ -26,7 +26,7 @@ public final class RestoreStateCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Object o) {
         Parcelable parcelable = (Parcelable) o;
         // Null means nothing is saved under key, so nothing is restored.
         if (parcelable != null) {
@@ -35,7 +35,7 @@ public final class RestoreStateCallback implements Function1 {
             // The saved value must be a PoiItem; any other Parcelable throws ClassCastException.
             PoiItem poiItem = (PoiItem) parcelable;
             PoiResultSharedViewModel resultViewModel = this$0.getResultViewModel();
-            kotlinx.coroutines.flow.MutableStateFlow selectedItem = resultViewModel.selectedItem;
+            kotlinx.coroutines.flow.MutableStateFlow<PoiItem> selectedItem = resultViewModel.getSelectedItem();
             selectedItem.setValue(poiItem);
         }
         return Unit.INSTANCE;

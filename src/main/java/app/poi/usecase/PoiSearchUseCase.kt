@@ -197,7 +197,7 @@ class PoiSearchUseCase(
 
     fun releaseMarkers() {
         poiLayer.markerRepositoryOutput.routeList().filterIsInstance<PoiMarkerView>().toList()
-            .forEach { synchronized(it) { it.core.release() } }
+            .forEach { synchronized(it) { it.release() } }
     }
 
     fun selectPoi(poi: Poi, moveCamera: Boolean) {
@@ -228,23 +228,23 @@ class PoiSearchUseCase(
         poiLayer.markerRepositoryOutput.routeList().filterIsInstance<PoiMarkerView>().toList()
             .firstOrNull { it.markerData.poi.id == poi.id }?.let {
             synchronized(it) {
-                val core = it.core
+                val core = it.overlayManager
                 synchronized(core) {
                     core.iconView = iconView
-                    core.iconDirty = true
-                    core.refresh()
+                    core.dirty = true
+                    it.notifyChanged()
                 }
             }
             val listener = MarkerClickListener(dispatcher)
             val selected = synchronized(it) {
-                val core = it.core
-                synchronized(core) { core.overlay.isSelected }
+                val core = it.mapLayer
+                synchronized(core) { core.selected }
             }
             // Selection is set only when the overlay is not already selected.
             if (!selected) {
                 synchronized(it) {
-                    val core = it.core
-                    synchronized(core) { core.overlay.setSelected(true) }
+                    val core = it.mapLayer
+                    synchronized(core) { core.setSelected(true) }
                 }
             }
             it.callback = listener
@@ -256,7 +256,7 @@ class PoiSearchUseCase(
                 )
             )
             synchronized(it) {
-                synchronized(it) { it.core.selectAll() }
+                synchronized(it) { it.overlayManager.selectAll() }
             }
         }
     }

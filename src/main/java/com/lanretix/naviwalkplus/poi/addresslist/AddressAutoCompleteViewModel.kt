@@ -28,14 +28,14 @@ internal class AddressAutoCompleteViewModel(
         navigationType = BackButtonKind.BACK,
     )
 
-    private val _resultState = MutableStateFlow<ApiResult<*>?>(null)
-    val resultStateFlow = _resultState.filterNotNull()
+    val resultState = MutableStateFlow<ApiResult<*>?>(null)
+    val resultStateFlow = resultState.filterNotNull()
 
     init {
         // Mirror every auto-complete result into the state flow.
         autoCompleteUseCase.primary().observeAddressResults()
             .onEach { result ->
-                _resultState.value = result as ApiResult<*>
+                resultState.value = result as ApiResult<*>
             }
             .launchIn(viewModelScope)
     }

@@ -36,8 +36,6 @@ import app.poi.detail.SearchPoiCoroutine
 import app.route.actions.SearchConditionEventHandler
 import app.routesummary.RouteScreenActionHandler
 import app.toolbar.LoadingState
-import app.toolbar.ToolbarMode
-import app.toolbar.ToolbarOwner
 import app.ui.callbacks.ActionLambda2
 import app.ui.callbacks.FragmentEventHandler
 import app.ui.callbacks.NavigationActionHandler
@@ -55,16 +53,25 @@ import dagger.hilt.android.AndroidEntryPoint
 import flow.mapping.LocationSettingViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import screen.BottomInsetMode
+import screen.InsetsAdjustable
 import ui.binding.viewBindingDelegate
 
 @AndroidEntryPoint
-class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_fragment_poi_result), ActionNavigator<PoiResultDirections2.Companion>, LoadingState, ToolbarOwner {
+class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_fragment_poi_result), ActionNavigator<PoiResultDirections2.Companion>, LoadingState, InsetsAdjustable {
     private val navArgs: PoiResultContainerFragmentArgs by navArgs<PoiResultContainerFragmentArgs>()
     @Inject lateinit var viewModelFactory: PoiResultContainerViewModel.PoiResultContainerArgs
     val binding: PoiResultFragmentBinding by viewBindingDelegate()
 
-    override var isEnabled: Boolean = true
-    override val toolbarMode = ToolbarMode.DEFAULT
+    var isEnabled: Boolean = true
+    override val isLoading: Boolean
+        get() = isEnabled
+
+    override fun setLoading(loading: Boolean) {
+        isEnabled = loading
+    }
+
+    override val bottomInsetMode = BottomInsetMode.DEFAULT
     override val input: PoiResultDirections2.Companion = PoiResultDirections2.Companion
 
     /**
@@ -78,7 +85,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             navArgs.poiResultParameter
         )
     }
-    private val resultViewModel: PoiResultSharedViewModel by viewModels()
+    val resultViewModel: PoiResultSharedViewModel by viewModels()
     var resultItemFragment: PoiResultItemFragment? = null
     val mapViewModel: LocationSettingViewModel by activityViewModels()
 
@@ -108,13 +115,13 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             action = SettingsActionLambda(this, 5)
         )
 
-        resultViewModel.toastEvents.collectWithOwner(
+        resultViewModel.itemDetailFlow.collectWithOwner(
             owner = viewLifecycleOwner,
             action = FragmentEventHandler(this, 7)
         )
 
 
-        mapViewModel.events.collectWithOwner(
+        mapViewModel.results.collectWithOwner(
             owner = viewLifecycleOwner,
             action = UiEventHandler2(this, 8)
         )
@@ -124,7 +131,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             action = ActionLambda2(this, 7)
         )
 
-        viewModel.stateHolder.events.collectWithOwner(
+        viewModel.stateHolder.eventChannelAlias.collectWithOwner(
             owner = viewLifecycleOwner,
             action = NavigationActionHandler(this, 8)
         )
@@ -255,7 +262,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             viewModel.onResult(AnalyticsEvent.Screen(AnalyticsScreen.POI_DETAIL))
         }
 
-        resultViewModel.resultEvents.collectWithOwner(
+        resultViewModel.transitionFlow.collectWithOwner(
             owner = viewLifecycleOwner,
             action = UiEventHandler(this, 9)
         )
