@@ -10,7 +10,7 @@ public class MyStationRegisterObserver(
     public suspend fun observe(result: ApiResult<*>) {
         // The reset runs before the branch, so the state holder is cleared even when the error is
         // dropped.
-        mViewModel.stateHolder.reset()
+        mViewModel.stateHolder.hide()
 
         when (result) {
             is ApiResult.SuccessResult -> {

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelKt;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.lanretix.naviwalkplus.poi.result.PoiResultContainerViewModel$onSelectPoi$2;
+import app.mypage.actions.ActionDispatcher;
 import app.poi.usecase.PoiSearchUseCase;
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi;
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment;
@@ -47,8 +47,8 @@ public final class PoiPageChangeCallback extends ViewPager2.OnPageChangeCallback
         if (!(findFragmentByTag instanceof PoiResultItemFragment)) {
             findFragmentByTag = null;
         }
-        this.fragment.resultItemFragment = (PoiResultItemFragment) findFragmentByTag;
-        Poi poi = (Poi) kotlin.collections.CollectionsKt.getOrNull(this.resultsHolder.pois, position);
+        this.fragment.setResultItemFragment((PoiResultItemFragment) findFragmentByTag);
+        Poi poi = (Poi) kotlin.collections.CollectionsKt.getOrNull(this.resultsHolder.getPois(), position);
         // With no poi at this position, only the fragment reference is updated.
         if (poi != null) {
             PoiResultContainerViewModel viewModel = this.fragment.getViewModel();
@@ -56,23 +56,23 @@ public final class PoiPageChangeCallback extends ViewPager2.OnPageChangeCallback
             imageView.setImageResource(2131231360);
             Unit unit = Unit.INSTANCE;
             // The first selection passes false and sets hasMapPadding; every later one launches
-            // onSelectPoi$1 first and passes true.
-            if (!viewModel.hasMapPadding) {
-                viewModel.poiSearchUseCase.secondary().selectPoi(poi, false);
-                viewModel.hasMapPadding = true;
+            // onSelectPoi first and passes true.
+            if (!viewModel.getHasMapPadding()) {
+                viewModel.getPoiSearchUseCase().secondary().selectPoi(poi, false);
+                viewModel.setHasMapPadding(true);
             } else {
-                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PoiResultContainerViewModel$onSelectPoi$1(viewModel, null));
-                viewModel.poiSearchUseCase.secondary().selectPoi(poi, true);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> OnSelectPoiKt.onSelectPoi(viewModel, continuation));
+                viewModel.getPoiSearchUseCase().secondary().selectPoi(poi, true);
             }
-            viewModel.poiSearchUseCase.secondary().releaseMarkers();
-            ((PoiSearchUseCase) viewModel.poiSearchUseCase).showPoiIcon(poi, imageView, new PoiResultContainerViewModel$onSelectPoi$2(viewModel, 3));
+            viewModel.getPoiSearchUseCase().secondary().releaseMarkers();
+            ((PoiSearchUseCase) viewModel.getPoiSearchUseCase()).showPoiIcon(poi, imageView, new ActionDispatcher(viewModel, 3));
             // Mask 12 keeps the third and fourth fields from the current state, so the 0.0f and
             // false passed here are ignored.
             PoiResultSavedState.SavedItemRestoreState savedState = viewModel.getSavedItemRestoreState();
             PoiResultSavedState.SavedItemRestoreState restoreState = savedState.copy(position, CoroutineUtils.poiId(poi), savedState.getItemTransitionProgress(), savedState.getNeedsToRestoreItemState());
             // Saving position and poi id under this key lets the same page be restored later.
-            viewModel.savedStateHandle.set("key_saved_state_item_restore_state", restoreState);
-            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PoiResultContainerViewModel$onSelectPoi$3(viewModel, poi, null));
+            viewModel.getSavedStateHandle().set("key_saved_state_item_restore_state", restoreState);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> OnSelectPoiStateUpdateKt.onSelectPoiStateUpdate(viewModel, poi, continuation));
         }
     }
 }

@@ -23,11 +23,11 @@ public final class PoiResultTransitionListener implements MotionLayout.Transitio
         if (stateId == R.id.detail) {
             PoiResultItemFragment.Companion companion = PoiResultItemFragment.Companion;
             PoiResultItemFragment poiResultItemFragment = this.fragment;
-            poiResultItemFragment.getBinding().summaryArea.setClickable(false);
+            poiResultItemFragment.getBinding().contentLayout.setClickable(false);
         } else if (stateId == R.id.summary) {
             PoiResultItemFragment.Companion companion2 = PoiResultItemFragment.Companion;
             PoiResultItemFragment poiResultItemFragment2 = this.fragment;
-            poiResultItemFragment2.getBinding().summaryArea.setClickable(true);
+            poiResultItemFragment2.getBinding().contentLayout.setClickable(true);
         }
     }
 

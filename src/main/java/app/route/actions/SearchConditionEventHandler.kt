@@ -26,7 +26,7 @@ import app.route.ui.DialogUiModel
 import app.route.ui.ComposeDialogState
 import app.style.TextValue
 import app.ui.callbacks.EventDispatcher
-import app.web.WebPageType
+import app.route4.Route
 import flow.mapping.RequestType
 import evtatec.ui.AlarmPermissionRequirement
 import app.navigation2.NotificationChannelMappings
@@ -267,7 +267,7 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                 return Unit
             }
             4 -> {
-                val webPageType = target as WebPageType
+                val webPageType = target as Route
                 val arg = WebViewInputArg.create(webPageType, false)
                 return TabTopDirections.ToWebView(arg)
             }
