@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.activity.ApiResult;
 
-import kotlin.reflect.KProperty;
 
 import com.lanretix.naviwalkplus.poi.addresslist.AddressAutoCompleteFragment;
 
@@ -33,8 +32,7 @@ public final class AddressAutoCompleteQueryListener implements SearchView.OnQuer
     @Override
     public boolean onQueryTextChange(String query) {
         if (query != null) {
-            KProperty<Object>[] kProperty2Arr = AddressAutoCompleteFragment.propertyRefs;
-            AddressAutoCompleteViewModel viewModel = (AddressAutoCompleteViewModel) fragment.viewModel.getValue();
+            AddressAutoCompleteViewModel viewModel = fragment.getViewModel();
             viewModel.getClass();
             // Fewer than 2 characters: publish an empty success list instead of starting a lookup.
             if (query.length() < 2) {

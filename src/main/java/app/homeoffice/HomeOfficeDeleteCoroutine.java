@@ -52,10 +52,10 @@ public final class HomeOfficeDeleteCoroutine extends SuspendLambda implements Fu
         ApiResult apiResult = (ApiResult) this.result;
         HomeOfficeEditViewModel homeOfficeEditViewModel = this.viewModel;
         // Runs before the branch so loading ends whichever way the result goes.
-        homeOfficeEditViewModel.uiState.finishLoading();
+        homeOfficeEditViewModel.getUiState().hide();
         if (apiResult instanceof ApiResult.SuccessResult) {
             // The type comes from the edit input's response, because the success data is not read.
-            HomeOfficeType type = homeOfficeEditViewModel.input.getResponse().getType();
+            HomeOfficeType type = homeOfficeEditViewModel.getInput().getResponse().getType();
             homeOfficeEditViewModel.emitEvent(new HomeOfficeEditViewModel.HomeOfficeEditEvent.PopBackWithNavResult(new HomeOfficeItem.Deleted(type)));
             // Only HOME and OFFICE clear a flag. Any other type throws after the pop-back event
             // was emitted.

@@ -19,6 +19,6 @@ public final class HomeOfficeEditLayoutListener implements View.OnLayoutChangeLi
         // The offset is the view's laid-out height. For example, a 320 px view gives
         // MapPartsOffset(320, 1).
         MapPartsOffset mapPartsOffset = new MapPartsOffset(view.getHeight(), 1);
-        this.fragment.getViewModel().mapPositionUseCase.getFirst().setRouteListener(mapPartsOffset);
+        this.fragment.getViewModel().getMapPositionUseCase().getFirst().setRouteListener(mapPartsOffset);
     }
 }

@@ -55,7 +55,7 @@ public final class HomeOfficeRegisterCoroutine extends SuspendLambda implements 
         ApiResult apiResult = (ApiResult) this.result;
         HomeOfficeEditViewModel homeOfficeEditViewModel = this.viewModel;
         // Called before the branch so loading ends on success and on error alike.
-        homeOfficeEditViewModel.uiState.finishLoading();
+        homeOfficeEditViewModel.getUiState().hide();
         if (apiResult instanceof ApiResult.SuccessResult) {
             HomeOfficePoi homeOfficePoi = (HomeOfficePoi) ((ApiResult.SuccessResult) apiResult).getData();
             // The pop-back event goes out before the profile flag is updated and before any

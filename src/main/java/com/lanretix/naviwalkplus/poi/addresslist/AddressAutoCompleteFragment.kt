@@ -33,7 +33,7 @@ class AddressAutoCompleteFragment : AddressAutoCompleteHiltFragment(R.layout.poi
      * Created on first access, so args.input has to be readable then; a factory is passed because
      * the ViewModel needs that input.
      */
-    private val viewModel: AddressAutoCompleteViewModel by viewModels {
+    val viewModel: AddressAutoCompleteViewModel by viewModels {
         AddressAutoCompleteViewModel.createFactory(viewModelFactory, args.input)
     }
 

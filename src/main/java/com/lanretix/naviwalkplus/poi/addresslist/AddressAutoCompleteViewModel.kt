@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal class AddressAutoCompleteViewModel(
+class AddressAutoCompleteViewModel(
     input: AddressAutoCompleteInputArg,
     val autoCompleteUseCase: CoursePair,
 ) : ViewModel() {

@@ -38,10 +38,10 @@ public final class CategoryListContent implements Function2 {
             ActionDispatcher actionDispatcher = new ActionDispatcher(categoryListFragment, 2);
             NavigationAction navigationAction = new NavigationAction(1, this.$composeView, this.$fragment);
             MixedUiThunk mixedUiThunk = new MixedUiThunk(this.$fragment, 2);
-            // The view model holder is read through getValue() once for the items and again for
-            // the dialog state. Both are passed to the screen unchanged.
-            CategoryListScreenKt.CategoryListScreen(((CategoryPickerViewModel) categoryListFragment.viewModel.getValue()).categoryItems,
-                    ((CategoryPickerViewModel) categoryListFragment.viewModel.getValue()).dialogState, actionDispatcher, navigationAction, mixedUiThunk, composer, 72);
+            // The view model is read once for the items and again for the dialog state. Both are
+            // passed to the screen unchanged.
+            CategoryListScreenKt.CategoryListScreen(categoryListFragment.getViewModel().categoryItems,
+                    categoryListFragment.getViewModel().dialogState, actionDispatcher, navigationAction, mixedUiThunk, composer, 72);
             return Unit.INSTANCE;
         }
         composer.skipToGroupEnd();

@@ -27,7 +27,7 @@ class CategoryListFragment : Fragment(), ActionNavigator<CategoryListFragmentDir
 
     override val input: CategoryListFragmentDirections.Companion get() = directions
 
-    private val viewModel: CategoryPickerViewModel by viewModels()
+    val viewModel: CategoryPickerViewModel by viewModels()
     val navArgs: CategoryListFragmentArgs by navArgs()
 
     override fun onCreateView(

@@ -35,7 +35,7 @@ import coroutine.util.CoroutineUtils
 import app.routesummary.ActionDispatcher
 import app.routesummary.FragmentEventHandler
 import app.routesummary.NavigationLambda
-import routesummary.OnlineRouteSearcher
+import app.routesummary.RouteScreenActionHandler
 import app.routesummary.UiActionCallback
 import app.routesummary.UiEventLambda
 import app.ui.callbacks2.FragmentCallback
@@ -128,7 +128,7 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
         val motionLayout = binding.resultMotionLayout
         motionLayout.combinedTransitionState.collectWithOwner(viewLifecycleOwner, ActionDispatcher(this, 7))
         motionLayout.transitionProgressSource.collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 10))
-        motionLayout.scrollProgressSource.collectWithOwner(viewLifecycleOwner, OnlineRouteSearcher(this, 8))
+        motionLayout.scrollProgressSource.collectWithOwner(viewLifecycleOwner, RouteScreenActionHandler(this, 8))
         binding.resultMotionLayout.setTransitionListener(PoiResultTransitionListener(this))
         // Sections are added to the adapter in numbering order, and that order is their order in
         // the list.
