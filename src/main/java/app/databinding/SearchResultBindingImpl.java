@@ -140,8 +140,8 @@ public final class SearchResultBindingImpl extends SearchResultBinding {
         // & 0xc is nonzero, so mapState is read.
         if ((dirtyFlags & 0xcL) != 0) {
                 if (result != null) {
-                    // read result.mapState
-                    resultMapState = result.mapState;
+                    // read result.lock
+                    resultMapState = result.getLock();
                 }
         }
         if ((dirtyFlags & 0xcL) != 0) {

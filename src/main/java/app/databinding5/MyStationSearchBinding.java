@@ -84,7 +84,7 @@ public final class MyStationSearchBinding extends AbstractMyStationSearchBinding
         if ((mDirtyFlags & 0xEL) != 0x0L) {
             LiveData<Boolean> isSearching;
             if (mMyStation != null) {
-                isSearching = mMyStation.isSearching;
+                isSearching = mMyStation.isSearching();
             }
             else {
                 isSearching = null;
@@ -112,7 +112,7 @@ public final class MyStationSearchBinding extends AbstractMyStationSearchBinding
         }
         // With no view model, loadingState stays null and the toolbar is given a null model.
         if ((mDirtyFlags & 0xCL) != 0x0L && mMyStation != null) {
-            loadingState = mMyStation.loadingState;
+            loadingState = mMyStation.getLoadingState();
         }
         if ((mDirtyFlags & 0xEL) != 0x0L) {
             this.resultList.setVisibility(resultListVisibility);

@@ -65,7 +65,10 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
             0 -> {
                 val enabled = value as Boolean
                 val fragment = target as RouteSearchConditionFragment
-                fragment.viewModel.update(SearchConditionSwitchUpdater(enabled))
+                // The switch of the search condition screen is the pickup-route-on-top setting; the
+                // view model follows it through getIsDisplayPickupRouteOnTop.
+                val viewModel = fragment.viewModel
+                viewModel.viewModelScope.launch { viewModel.routeSearchConditionUseCase.saveIsDisplayPickupRouteOnTop(enabled) }
                 return Unit
             }
             1 -> {
