@@ -16,4 +16,19 @@ class GuidePointMarkerView(context: Context, val markerData: MarkerData.GuidePoi
         setStyle(Anchor.CENTER)
         setBitmaps(markerData.normalImage, markerData.selectedImage)
     }
+
+    data class State(val isHighlighted: Boolean = false)
+
+    var state = State()
+        private set
+
+    fun setIsHighlighted(isHighlighted: Boolean) {
+        state = state.copy(isHighlighted = isHighlighted)
+    }
+
+    // size in dp, as the base size of 40
+    fun zoom(size: Int) {
+        this.size = context.resources.displayMetrics.density * size
+        notifyChanged()
+    }
 }

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.AnimBuilder
 import app.databinding5.SectionListBindingBase
 import app.notification2.NotificationChannelType
-import app.route.actions.ToggleEnabled
+import app.route.actions.UpdateDisplayPickupRouteSuspend
 import flow.mapping.PermissionResult
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.minoto.MinoToListFragment
@@ -74,7 +74,7 @@ class RouteScreenActionHandler(
             // o carries the new flag, which is passed straight into ToggleEnabled.
             val focused = o as Boolean
             val viewModel2 = capturedArg as RouteSearchConditionFragment
-            viewModel2.viewModel.dispatch(ToggleEnabled(focused))
+            UpdateDisplayPickupRouteSuspend(viewModel2.viewModel, focused).invoke()
             Unit
         }
         3 -> {
@@ -150,7 +150,7 @@ class RouteScreenActionHandler(
             val container2 = capturedArg as PoiResultContainerFragment
             // Only the return from detail to card logs a screen view; other states are ignored.
             if (state == PoiResultSharedViewModel.TransitionEvent.END_DETAIL_TO_CARD) {
-                container2.getViewModel().logEvent(
+                container2.viewModel.onResultDetail(
                     AnalyticsEvent.Screen(AnalyticsScreen.POI_SEARCH_RESULT)
                 )
             }
@@ -185,10 +185,10 @@ class RouteScreenActionHandler(
             // come from the captured NavigationType.
             val animBuilder = o as AnimBuilder
             val animSet = capturedArg as NavigationType
-            animBuilder.setEnter(animSet.enter.animRes)
-            animBuilder.setExit(animSet.exit.animRes)
-            animBuilder.setPopEnter(animSet.popEnter.animRes)
-            animBuilder.setPopExit(animSet.popExit.animRes)
+            animBuilder.enter = animSet.enter.animRes
+            animBuilder.exit = animSet.exit.animRes
+            animBuilder.popEnter = animSet.popEnter.animRes
+            animBuilder.popExit = animSet.popExit.animRes
             Unit
         }
     }

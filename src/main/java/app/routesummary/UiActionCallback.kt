@@ -9,11 +9,11 @@ import app.navigation.sharedflow.FragmentResultSender
 import app.navigation.NavTab
 import app.navigation.sharedflow.NavigationSharedViewModel
 import app.sydelia.SydeLiaUpdateResult
-import app.repository.diagram.SydeLiaRepositoryImpl
-import app.ui.animation.AnimationType
+import app.repository.diagram.SydeLiaRepository
+import analytics.bridge.TransitionType
 import app.ui.callbacks.ActionLambda
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
-import app.ui.dialogs.showFragmentDialogWithDefaults
+import app.nav.showFragmentDialogWithDefaults
 import app.ui.routemodel.RouteSearchResultUiModel
 import app.ui.routemodel.RouteSearchResultUiModel.TrainRouteResultUiModel
 import app.style.TextValue
@@ -67,17 +67,17 @@ class UiActionCallback(
             1 -> {
                 val result = p1 as FragmentParams
                 val fragment = captured as DiagramHistoryListFragment
-                val openType: DiagramHistoryOpenType = fragment.getInputArgs().inputArg.getOpenType()
-                val animationHelper = fragment.getAnimationHelper()
+                val openType: DiagramHistoryOpenType = fragment.args.input.openType
+                val animationHelper = fragment.animationHelper
                 if (openType == DiagramHistoryOpenType.Alternate) {
-                    animationHelper.pendingType = AnimationType.MODAL_POP_EXIT
+                    animationHelper.mPendingTransitionType = TransitionType.MODAL_POP_EXIT
                     FragmentResultSender.setResult(R.id.diagramTabSummary, result, fragment)
                     fragment.navigateNormal(
                         fragment,
                         DiagramHistoryFunction(0),
                     )
                 } else if (openType == DiagramHistoryOpenType.Default) {
-                    animationHelper.pendingType = AnimationType.MODAL_POP_EXIT
+                    animationHelper.mPendingTransitionType = TransitionType.MODAL_POP_EXIT
                     FragmentResultSender.setResult(R.id.routeSummaryFragment, result, fragment)
                     fragment.navigateNormal(
                         fragment,
@@ -91,13 +91,12 @@ class UiActionCallback(
             2 -> {
                 val fragment = captured as MyStationLineSelectFragment
                 val message = TextValue.ResourceText(R.string.empty)
-                showFragmentDialogWithDefaults(
-                    fragment,
-                    title = TextValue.ResourceText(R.string.clear_mystation_dialog_title),
-                    message = message,
-                    positiveButtonTextRes = R.string.common_delete,
-                    onPositiveClick = MyStationActionHandler(fragment, 0),
-                    onDismiss = ScreenCallback(fragment, 1),
+                fragment.showFragmentDialogWithDefaults(
+                    titleText = TextValue.ResourceText(R.string.clear_mystation_dialog_title),
+                    messageText = message,
+                    positiveButtonRes = R.string.common_delete,
+                    positiveButtonAction = { MyStationActionHandler(fragment, 0)(it) },
+                    cancelAction = { ScreenCallback(fragment, 1)(it) },
                 )
                 return Unit
             }
@@ -105,7 +104,7 @@ class UiActionCallback(
             // ShowWebPageEvent, and other ViewEvent subtypes throw ClassCastException.
             3 -> {
                 val event = captured as DiagramTabTopViewModel.ViewEvent
-                val inputArg = WebViewInputArg.Companion.createDefault((event as DiagramTabTopViewModel.ViewEvent.ShowWebPageEvent).getWebPageType())
+                val inputArg = WebViewInputArg.Companion.createDefault((event as DiagramTabTopViewModel.ViewEvent.ShowWebPageEvent).webPageType)
                 return TopNavDirections.ToWebView(inputArg)
             }
             // Runs only for its side effects. Removing MAP when it is already absent leaves the
@@ -182,7 +181,7 @@ class UiActionCallback(
             }
             else -> {
                 val result = p1 as SydeLiaResult
-                val repository = captured as SydeLiaRepositoryImpl
+                val repository = captured as SydeLiaRepository
                 val time: LocalDateTime = repository.dateProvider.now()
                 return SydeLiaUpdateResult(
                     result,

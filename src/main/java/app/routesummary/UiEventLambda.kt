@@ -6,7 +6,7 @@ import app.mystation.FragmentActionLambda
 import app.nav.navigateUp
 import app.nav.showFragmentDialog
 import app.nav.showFragmentDialogWithDefaults
-import app.route.actions.RouteSearchConditionToggle
+import app.route.actions.UpdateDisplayPickupRouteSuspend
 import app.route.ui.DialogUiModel
 import app.style.TextValue
 import app.ui.callbacks.EventDispatcher
@@ -62,23 +62,21 @@ class UiEventLambda(
             2 -> {
                 val event = data as Boolean
                 val v1 = target as RouteSearchConditionFragment
-                v1.viewModel.onAction(RouteSearchConditionToggle(event))
+                UpdateDisplayPickupRouteSuspend(v1.viewModel, event).invoke()
                 Unit
             }
             3 -> {
                 val event = data as MyStationRegisterError
                 val v1 = target as MyStationLineSelectFragment
                 val kind = event.kind
-                val content = event.text
+                val content = event.message
                 // Ordinals 0 and 2 share a single-button dialog. Ordinal 1 adds a second button
                 // whose positive action runs FragmentActionLambda. Any other ordinal throws
                 // NoWhenBranchMatchedException.
                 when (kind.ordinal) {
                     0, 2 -> {
-                        val title = event.title
                         v1.showFragmentDialogWithDefaults(
-                            message = TextValue.of(content),
-                            title = if (title != null) TextValue.of(title) else null,
+                            messageText = TextValue.of(content),
                             positiveButtonRes = 2131951732
                         )
                     }
@@ -86,7 +84,7 @@ class UiEventLambda(
                         v1.showFragmentDialogWithDefaults(
                             TextValue.of(content),
                             positiveButtonRes = 2131951828,
-                            onPositive = FragmentActionLambda(v1, 0),
+                            positiveButtonAction = { FragmentActionLambda(v1, 0)(it) },
                             negativeButtonRes = 2131951732
                         )
                     }

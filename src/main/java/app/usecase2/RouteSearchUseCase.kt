@@ -119,11 +119,11 @@ class RouteSearchUseCase(
         get() = routeSearchRepository.primary().slideRouteResultFlow
 
     val navigationState
-        get() = navigationOperator.primaryCondition.stateSource.observeNavigationState()
+        get() = navigationOperator.primaryCondition.navigationRepositoryOutput.locationSource()
 
     // точки навигации из потока маркеров
     val guidePointFlow
-        get() = overlayHost.markerRepository.markerFlow()
+        get() = overlayHost.markerRepositoryOutput.routeSignal()
             .filterIsInstance<GuidePointMarkerView>()
             .map { it.markerData.guidePoint }
 
@@ -252,7 +252,7 @@ class RouteSearchUseCase(
     fun highlightGuidePoint(point: GuidePoint) {
         // The markers are copied to a list first, then every guide point marker is updated: a
         // marker whose point equals the given one is highlighted and all the others are cleared.
-        overlayHost.markerRepository.getMarkers()
+        overlayHost.markerRepositoryOutput.routeList()
             .filterIsInstance(GuidePointMarkerView::class.java)
             .toList()
             .forEach { marker ->

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 class SydeLiaRepository(
     private val dataSource: TransportRecordRepository,
-    private val dateProvider: DateTimeProvider,
+    val dateProvider: DateTimeProvider,
 ) : SydeLiaRepositoryPair {
 
     companion object {}

@@ -15,7 +15,7 @@ import com.lanretix.naviwalkplus.route.R
  */
 suspend fun RouteSummaryViewModel.observeLocationPoiResult(result: ApiResult<*>) {
     if (result is ApiResult.SuccessResult<*>) {
-        val currentPoi = RoutePoi.SinglePoi((result.data as RequestResult).result as Poi)
+        val currentPoi = RoutePoi.SinglePoi((result.data as RequestResult<*, *>).result as Poi)
         // Each start, via and goal candidate is passed the current-location POI and converted only
         // if needed; the return keeps the error branch from running.
         return this.applyRoutePois(
@@ -35,13 +35,9 @@ suspend fun RouteSummaryViewModel.observeLocationPoiResult(result: ApiResult<*>)
             val message = TextValue.fromResource(R.string.common_msg_position_error_try_later)
             this.dialogHolder.updateStatus(
                 ErrorDialogViewModel.Status.ErrorStatus(
-                    title = message,
-                    message =
-                        TextValue.ResourceText(
-                            R.string.common_text_try_net_connection,
-                        ),
-                    onClick = ErrorDialogViewModel.Listener {
-                        this.fixRoutePoiAndFetchRoutes()
+                    message = message,
+                    listener = object : ErrorDialogViewModel.Listener {
+                        override fun onAction() = this@observeLocationPoiResult.fixRoutePoiAndFetchRoutes()
                     },
                 ),
             )

@@ -303,24 +303,10 @@ class RouteSummaryViewModel(
      * The result observers are registered before the first fetch is triggered at the end of init.
      */
     init {
-        poiSearchUseCase.routePoiResults.observe(cancelSignal)
+        poiSearchUseCase.observeAddressResults(cancelSignal)
             .onEach { result ->
-                when (result) {
-                    is PoiSearchUseCase.FetchRoutePoisResult.FixedResult -> {
-                        // Current-location requests resolve here, after fetchRoutePois completes.
-                        applyRoutePois(result.start, result.via, result.goal)
-                    }
-
-                    // On failure the loading dialog is reset, but loadingState is left unchanged.
-                    PoiSearchUseCase.FetchRoutePoisResult.FailedResult -> {
-                        emitEvent(RouteSummaryEvent.Empty)
-                        dialogHolder.hide()
-                    }
-
-                    // Only FixedResult carries resolved points, so these results need no action.
-                    PoiSearchUseCase.FetchRoutePoisResult.NonfatalFailedResult -> {}
-                    PoiSearchUseCase.FetchRoutePoisResult.SuccessResult -> {}
-                }
+                // Current-location requests resolve here, after fetchCurrentLocationPoi completes.
+                observeLocationPoiResult(result)
             }
             .launchIn(viewModelScope)
 
@@ -358,7 +344,7 @@ class RouteSummaryViewModel(
             if (containsCurrentLocation) {
                 // 現在地を含む場合は地点の確定を先に行う
                 dialogHolder.hide()
-                poiSearchUseCase.routePoiFetcher.fetchRoutePois(cancelSignal)
+                poiSearchUseCase.fetchCurrentLocationPoi(cancelSignal)
             } else {
                 // No point is the current-location marker in this branch. A point of any other
                 // type not assignable to RouteSearchRequestPoi makes the cast throw.

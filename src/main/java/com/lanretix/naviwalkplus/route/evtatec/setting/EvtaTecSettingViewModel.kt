@@ -256,6 +256,17 @@ class EvtaTecSettingViewModel(
         emitEvent(Event.ShowDialog(dialogUiModel))
     }
 
+    // notifications are off for the alarm: offer the app's notification settings
+    fun onNotificationDisabled() {
+        val dialogUiModel = DialogUiModel(
+            messageText = TextValue.fromStringRes(R.string.navi_notification_enabled_confirm_message),
+            positiveButtonRes = R.string.navi_notification_enabled_confirm_positive_button,
+            positiveButtonAction = { emitEvent(Event.OpenSetting) },
+            negativeButtonRes = R.string.navi_notification_enabled_confirm_negative_button
+        )
+        emitEvent(Event.ShowDialog(dialogUiModel))
+    }
+
     /**
      * One-shot navigation and UI actions, collected through events.
      */
