@@ -1,6 +1,7 @@
 package app.calretia
 
 import androidx.lifecycle.viewModelScope
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel
 import kotlinx.coroutines.launch
 
@@ -9,11 +10,11 @@ public class ClearContentAction2(
 ) {
 
   public suspend operator fun invoke() {
-    viewModel.uiStateUseCase.repository.clear()
+    viewModel.uiStateUseCase.setRouteSearchMethod(RouteSearchMethod.TOTALNAVI)
     // The refresh is launched in viewModelScope, so invoke returns after clear without waiting for
     // it.
     viewModel.viewModelScope.launch {
-      viewModel.onActionRefreshStation()
+      viewModel.routeSearchMethodLiveData.value = viewModel.uiStateUseCase.getRouteSearchMethod()
     }
   }
 

@@ -1,6 +1,7 @@
 package app.calretia
 
 import app.activity.ApiResult
+import app.routehistory.RouteHistory
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel
 
 /**
@@ -11,6 +12,6 @@ suspend fun observeEvents(viewModel: CalreTiaViewModel, emittedValue: ApiResult<
     if (emittedValue is ApiResult.SuccessResult<*>) {
         // Only successful results replace the current list
         @Suppress("UNCHECKED_CAST")
-        viewModel.resultList.value = emittedValue.data as List<Nothing>
+        viewModel.poiInputFlow.value = emittedValue.data as List<RouteHistory>
     }
 }

@@ -39,7 +39,6 @@ public final class ConditionRestoreHandler implements Function1 {
             // observation.
             this.savedState.set(this.key, (Object)null);
             RouteSearchCondition condition = (RouteSearchCondition)savedStateHandle;
-            KProperty[] fragment = RouteSummaryFragment.properties;
             RouteSummaryViewModel viewModel = this.fragment.getSummaryViewModel();
             viewModel.getClass();
             // Launched in the view model scope, so the update is tied to the view model and not to

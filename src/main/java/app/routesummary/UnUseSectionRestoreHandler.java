@@ -44,7 +44,6 @@ public final class UnUseSectionRestoreHandler implements Function1 {
         // exists yet.
         this.savedState.set(this.key, (Object)null);
         MinoToDetailNavResult minoToDetailNavResult = (MinoToDetailNavResult)context;
-        KProperty[] properties = RouteSummaryFragment.properties;
         RouteSummaryViewModel viewModel = this.fragment.getSummaryViewModel();
         ArrayList<RouteUnUseSection> list = (ArrayList<RouteUnUseSection>)minoToDetailNavResult.getUnUseSectionList();
         RouteRequestSearchCondition requestCondition = viewModel.searchCondition;

@@ -7,8 +7,9 @@ import kotlinx.coroutines.launch
 class SlideRouteSummaryRetryAction(private val fragment: SlideRouteSearchSummaryFragment, private val index: Int) : () -> Unit {
 	override fun invoke() {
 		val viewModel = this.fragment.viewModel
-		// The retry runs in the view model's scope and is cancelled only when that view model is
-		// cleared.
-		viewModel.viewModelScope.launch(block = RetrySlideSearchLambda(viewModel, this.index, emptyList()))
+		// The member check and the move to the route detail run in the view model's scope and are
+		// cancelled only when that view model is cleared.
+		val index = this.index
+		viewModel.viewModelScope.launch { ToRouteDetailWithMemberCheckContinuation(viewModel, index, emptyList()).toRouteDetailWithMemberCheck() }
 	}
 }

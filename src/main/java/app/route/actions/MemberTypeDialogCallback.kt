@@ -24,10 +24,10 @@ class MemberTypeDialogCallback(
             if (this.memberType.isFreeUser()) {
                 this.fragment.navigate(this.fragment, NavigationType.MODAL, NavigationActionLambda(1))
             } else {
-                this.fragment.viewModel.updateCommonCondition(MemberOnlyConditionUpdater(which))
+                this.fragment.viewModel.updateCommonCondition(RoutePriorityConditionUpdater(which))
             }
         } else {
-            this.fragment.viewModel.updateCommonCondition(ConditionIndexUpdater(which))
+            this.fragment.viewModel.updateCommonCondition(RoutePriorityIndexUpdater(which))
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.route.actions
 
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
@@ -12,6 +13,7 @@ class WalkingSpeedDialogCallback(
         this.dialog?.dismiss()
         // Applies the index fixed at construction. Action 0 selects the walking-speed branch of
         // ConditionIndexAction.
-        this.fragment.viewModel.updateCommonCondition(ConditionIndexAction(this.index, 0))
+        val action = ConditionIndexAction(this.index, 0)
+        this.fragment.viewModel.updateCommonCondition { action(this) as RouteSearchCondition.CommonCondition }
     }
 }

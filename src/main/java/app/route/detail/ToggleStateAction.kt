@@ -20,7 +20,7 @@ class ToggleStateAction(
                 val bookmarkRequest: ValdeVanRequest = buildRouteSearchInput()
                 val routeId = valdeVanKeyFlow.value
                 viewModelScope.launch {
-                    updateValdeVan(isRegister, bookmarkRequest, routeId)
+                    OnClickValdeVanCoroutine(isRegister, viewModel, bookmarkRequest, routeId)()
                 }
             }
         }

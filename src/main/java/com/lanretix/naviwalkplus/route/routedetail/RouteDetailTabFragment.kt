@@ -33,7 +33,7 @@ class RouteDetailTabFragment :
     LoadingState,
     StateHost {
     @Inject
-    lateinit var viewModelFactory: RouteDetailTabViewModel.Factory
+    lateinit var viewModelFactory: RouteDetailTabViewModel.RouteDetailTabHost
     private val args by navArgs<RouteDetailTabArgs>()
     private val binding by viewBindingDelegate<RouteFragmentDetailTabBinding>()
     override val input = RouteDetailDirections
@@ -44,6 +44,15 @@ class RouteDetailTabFragment :
             viewModelFactory,
             args.input,
         )
+    }
+
+    private var loading: Boolean = true
+
+    override val isLoading: Boolean
+        get() = loading
+
+    override fun setLoading(loading: Boolean) {
+        this.loading = loading
     }
 
     override fun getGuard(): AcquireFlag = screenLogState

@@ -17,12 +17,12 @@ internal class StationMapClickHandler(
         val memberType = viewModel.memberStateUseCase.getPrimary().getMemberType()
         val arg = if (memberType.canUse200Functions()) {
             // 付帯会員は、直接WebViewを開く
-            WebViewInputArg.Url(10, url, false)
+            WebViewInputArg.Url(url, withBottomNavigation = false)
         } else {
             // 無料会員は、会員誘導のWebViewを開く
             val route = Route.MemberInduction(function = InductionFunction.STATION_MAP)
             WebViewInputArg.create(route, false)
         }
-        viewModel.emitEvent(RouteDetailViewModel.RouteDetailEvent.ToWebViewEvent(arg))
+        viewModel.emitEvent(RouteDetailViewModel.RouteDetailEvent.ToWebView(arg))
     }
 }

@@ -60,7 +60,7 @@ class RouteSummaryViewModel(
     val routeSearchConditionUseCase: RouteSearchConditionUseCase,
     val routeHistoryUseCase: RouteHistoryUseCase,
     private val memberStateUseCase: MemberStateUseCase,
-    private val dateProvider: DateTimeProvider,
+    @JvmField val dateProvider: DateTimeProvider,
     val remoteConfigUseCase: RemoteConfigUseCase,
     private val input: RouteSummaryInputArg,
     private val analytics: AnalyticsTracker
@@ -113,9 +113,9 @@ class RouteSummaryViewModel(
         input.routeSearchMethod.routeTypesFor().contains(it)
     }
 
-    val timeConditionState = MutableStateFlow(baseRequestCandidate.timeCondition)
+    @JvmField val timeConditionState = MutableStateFlow(baseRequestCandidate.timeCondition)
     private val pageState = MutableStateFlow(SlideTimeSearchNumber.BASE)
-    private val unUseSectionState = MutableStateFlow(baseRequestCandidate.unUseSectionList)
+    @JvmField val unUseSectionState = MutableStateFlow(baseRequestCandidate.unUseSectionList)
     /**
      * Shows the excluded sections joined with the default ", " separator.
      */
@@ -136,7 +136,7 @@ class RouteSummaryViewModel(
     }.asUiLiveData(viewModelScope)
 
     private val timeConditionMap = LinkedHashMap<SlideTimeSearchNumber, RouteRequestTimeCondition>()
-    var searchCondition = baseRequestCandidate.condition
+    @JvmField var searchCondition = baseRequestCandidate.condition
     /**
      * True only when the screen was opened with SpecifyRouteDetail.
      */

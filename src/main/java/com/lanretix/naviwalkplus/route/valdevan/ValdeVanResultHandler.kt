@@ -93,7 +93,7 @@ class ValdeVanResultHandler(
                 val string = TextValue.resource(2131952367)
                 val deleteAction = DialogActionCallback(2, viewModel, bookmark)
                 val negativeAction = PoiDetailTextsOrBookmarkAction(viewModel, 1)
-                val dismissAction = ActionInvoker(viewModel, 2)
+                val dismissAction: () -> Unit = { ActionInvoker(viewModel, 2)() }
                 viewModel.showDialog(ComposeDialogUiModel(
                     messageText = string,
                     positiveButtonRes = 2131952255,

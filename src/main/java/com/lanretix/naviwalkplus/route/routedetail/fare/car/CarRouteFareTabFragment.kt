@@ -20,7 +20,7 @@ class CarRouteFareTabFragment : CarRouteFareTabFragmentBase(2131493165), Toolbar
 
     private val navArgs by navArgs<CarRouteFareTabFragmentArgs>()
 
-    override fun getToolbar(): Toolbar = binding.toolbar.toolbar
+    override fun getToolbar(): Toolbar = binding.pagerHolder.toolbar
 
     override fun getSession(): ToolbarUiModel =
         ToolbarUiModel(TextValue.fromResource(2131952426), BackButtonKind.CLOSE)
