@@ -1,5 +1,6 @@
 package app.flow3
 
+import app.activity.ApiResult
 import app.flow5.MapOperator
 import app.map3.LocationMode
 import app.map3.MapPosition
@@ -14,6 +15,9 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
+import navigation.arrival.ArrivalState
+import navigation.guide.NavigationEvent
+import navigation.guide.NavigationGuide
 import navigation.guide.NavigationPosition
 import navigation.guide.NavigationRoute
 
@@ -26,6 +30,22 @@ class NavigationUseCase(
     override fun getPlayFlow(): NavigationUseCase = this
 
     override fun getStopFlow(): NavigationUseCase = this
+
+    @Suppress("UNCHECKED_CAST")
+    fun observeEvents(): Flow<NavigationEvent> =
+        navigationOperator.primaryCondition.navigationRepositoryOutput.quaternaryFlow() as Flow<NavigationEvent>
+
+    @Suppress("UNCHECKED_CAST")
+    fun observeGuidanceEvents(): Flow<NavigationGuide> =
+        navigationOperator.primaryCondition.navigationRepositoryOutput.primaryFlow() as Flow<NavigationGuide>
+
+    @Suppress("UNCHECKED_CAST")
+    fun observeNavigationEvent(): Flow<ArrivalState> =
+        navigationOperator.primaryCondition.navigationRepositoryOutput.secondaryFlow() as Flow<ArrivalState>
+
+    @Suppress("UNCHECKED_CAST")
+    fun observeNavigationRoute(): Flow<ApiResult<NavigationRoute>> =
+        navigationOperator.primaryCondition.navigationRepositoryOutput.tertiaryFlow() as Flow<ApiResult<NavigationRoute>>
 
     /**
      * Every position update reaches the location source, including ones where the index does not

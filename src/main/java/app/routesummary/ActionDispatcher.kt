@@ -10,9 +10,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.startup.flow.StartupState
 import auth.AuthType
-import com.lanretix.naviwalkplus.appwidget.timetable.ui.DranoTroSettingDirections
+import com.lanretix.naviwalkplus.appwidget.timetable.ui.DranoTroSettingFragmentDirections
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
+import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
@@ -33,14 +34,13 @@ import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
 import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import confirm.ConfirmAction
-import destinations.DestinationBuilder
 import dialog.showDialog
 import dismiss.DismissAction
 import app.route.ui.ErrorDialogUiModel
 import haptics.VibrationRequest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import place.PlaceRef
+import transport.SimpleNode
 import poiaction.PoiAction
 import result.ApiError
 import app.activity.ApiResult
@@ -130,10 +130,10 @@ class ActionDispatcher(val receiver: Any?, val kind: Int) : Function1<Any?, Any?
                     )
                 )
                 val top = TransportDirectionInputArg.FromDiagramTop(
-                    PlaceRef(station.name, station.id),
-                    station.lineId
+                    SimpleNode(station.nodeName, station.nodeId),
+                    station.railId
                 )
-                fragment.navigate(fragment, DestinationBuilder(top, 5))
+                fragment.navigateNormal(fragment) { TabTopDirections.ToDiagramTransportDirection(top) }
                 Unit
             }
             5 -> {
@@ -192,8 +192,8 @@ class ActionDispatcher(val receiver: Any?, val kind: Int) : Function1<Any?, Any?
             10 -> {
                 // The Poi comes from receiver. Its name and id become the widget's starting place.
                 val poi = receiver as Poi
-                val place = PlaceRef(poi.name, poi.id)
-                DranoTroSettingDirections.ToTransportDirection(
+                val place = SimpleNode(poi.name, poi.id)
+                DranoTroSettingFragmentDirections.ToDiagramTransportDirection(
                     TransportDirectionInputArg.FromWidget(place)
                 )
             }

@@ -2,8 +2,7 @@ package app.routesummary2
 
 import androidx.lifecycle.viewModelScope
 import app.activity.ApiResult
-import app.error.ErrorType
-import app.location.RegisterError
+import app.activity.LoginError
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResultList
 import com.lanretix.naviwalkplus.route.R
@@ -28,8 +27,8 @@ internal class ObserveRouteSearchResultContinuation(
                 val error = result.exception
                 // Only a route-not-found failure shows its own message. Any other error shows the
                 // generic try-again text.
-                val errorMessage = if (error is RegisterError.Failure && error.type == ErrorType.RouteNotFoundError) {
-                    TextValue.raw(error.message)
+                val errorMessage = if (error is LoginError.RouteNotFound) {
+                    TextValue.raw(error.message.orEmpty())
                 } else {
                     TextValue.fromResource(R.string.common_alert_try_again_later)
                 }

@@ -8,12 +8,12 @@ import androidx.compose.runtime.Composable
  * The RowScope receiver is not read; only onClick reaches the icon button with the shared icon
  * content.
  */
-class TopBarIconButtonContent(val onClick: () -> Unit): @Composable RowScope.() -> Unit {
+class TopBarIconButtonContent(val onClick: () -> Unit) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         IconButton(
             onClick = onClick,
-            content = ComposableLambdas.IconContent(),
+            content = { ComposableLambdas.IconContent() },
         )
     }
 }

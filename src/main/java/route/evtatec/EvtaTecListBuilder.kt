@@ -8,9 +8,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.lanretix.naviwalkplus.domainmodel.request.RouteIdentifier
 import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
-import com.lanretix.naviwalkplus.route.evtatec.edit.RouteIdentifierLauncher
-import com.lanretix.naviwalkplus.route.evtatec.edit.RouteSearchResultHandler
 import com.lanretix.naviwalkplus.route.evtatec.edit.EvtaTecEditState
 import com.lanretix.naviwalkplus.route.evtatec.edit.titledItem
 import com.lanretix.naviwalkplus.route.evtatec.edit.evtaTecItem
@@ -19,8 +18,8 @@ import java.util.Locale
 
 class EvtaTecListBuilder(
 	private val uiModel: EvtaTecEditState,
-	private val onClickItem: RouteSearchResultHandler,
-	private val onClickPoiDeleteButton: RouteIdentifierLauncher
+	private val onClickItem: (RouteIdentifier) -> Unit,
+	private val onClickPoiDeleteButton: (RouteIdentifier, EvtaTecEditPoiUiModel) -> Unit
 ) : (LazyListScope) -> Unit {
 	@OptIn(ExperimentalFoundationApi::class)
 	override fun invoke(scope: LazyListScope) {

@@ -21,7 +21,7 @@ import com.lanretix.naviwalkplus.R
  * @property imageSource 이미지
  * @property isDismissManually 수동으로 dialog를 끄는지의 여부를 확인하는 값
  */
-data class DialogUiModel(
+data class DialogUiModel @JvmOverloads constructor(
         val messageText: TextValue,
         @StringRes
         val positiveButtonRes: Int = R.string.OK,

@@ -8,7 +8,7 @@ import app.style.TextValue
  * Only message is required; both callbacks default to no-ops, so invoking them does nothing unless
  * a caller supplies one.
  */
-data class ErrorDialogUiModel(
+data class ErrorDialogUiModel @JvmOverloads constructor(
     val title: TextValue? = null,
     val message: TextValue,
     @StringRes

@@ -58,19 +58,19 @@ class BackgroundNavigationService : InjectingLifecycleService() {
                     val navigationUseCase = serviceModel.navigationUseCase
                     // Each start intent launches a new pair of collectors. One forwards navigation
                     // events and the other forwards guidance events to serviceModel.
-                    navigationUseCase.eventSource().observeEvents()
+                    navigationUseCase.getPlayFlow().observeEvents()
                         .onEach { ObserveNavigationEventsCoroutine(serviceModel, lifecycleScope)(it) }
                         .launchIn(lifecycleScope)
 
                     // navigationUseCaseからナビ機能のイベントをコレクト
-                    navigationUseCase.observeGuidanceEvents()
+                    navigationUseCase.getPlayFlow().observeGuidanceEvents()
                         .onEach { ObserveNavigationGuideCoroutine(serviceModel)(it) }
                         .launchIn(lifecycleScope)
                 }
                 BackgroundNavigationAction.ACTION_STOP_NAVIGATION -> {
                     // Navigation is stopped first, then StopService is emitted with canSave =
                     // false, so a stop from the notification discards the result.
-                    serviceModel.navigationUseCase.navigationControl().stopNavigation()
+                    serviceModel.navigationUseCase.getStopFlow().stopNavigation()
                     lifecycleScope.launch {
                         EmitEventCoroutine(
                             serviceModel,

@@ -122,8 +122,8 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
         super.onViewCreated(view, savedInstanceState)
         binding.setDetail(viewModel)
         binding.toolbar.setNavigationOnClickListener(ClickDispatcher(this, 3))
-        viewModel.imageSaveErrorEvent.collectWithOwner(viewLifecycleOwner, EventDispatcher(this, 12))
-        viewModel.routeShareEvent.collectWithOwner(viewLifecycleOwner, ActionHandler(this, 13))
+        viewModel.eventFlow.collectWithOwner(viewLifecycleOwner, EventDispatcher(this, 12))
+        viewModel.routeFareFlow.collectWithOwner(viewLifecycleOwner, ActionHandler(this, 13))
         val tabViewModel: RouteDetailTabViewModel = parentViewModel
         val routeIndex: Int = args.input.routeIndex
         // Repeated identical selections for this routeIndex do not re-run the collector.

@@ -58,6 +58,7 @@ import app.ui.routemodel.TransportIconUiModel
 import app.transit.request.ValdeVanRequest
 import app.transit.request.RouteMapRequestType
 import app.usecase2.ValdeVanUseCase
+import app.route.detail.ObserveRouteShareCoroutine
 import app.usecase2.RouteSearchUseCase
 import app.usecase2.RouteShareUseCase
 import app.navigation2.ShareIntent
@@ -81,7 +82,7 @@ class RouteDetailViewModel(
     val imageSaveUseCase: ImageSaveUseCase,
     val otherAppUseCase: OtherAppUseCase,
     val usageAnnouncementUseCase: UsageAnnouncementUseCase,
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     val routeDetailInputArg: RouteDetailInputArg,
     analyticsTracker: AnalyticsTracker,
 ) : ViewModel(), AnimationEventListener by analyticsTracker {
@@ -153,9 +154,9 @@ class RouteDetailViewModel(
 
     val imageSaveEvent = Placeholder()
 
-    val imageSaveResultEvent = Placeholder()
+    val routeImageFile = Placeholder()
 
-    val imageSaveErrorEvent = Placeholder()
+    val routeCaptureFile = Placeholder()
 
     val valdeVanEvent = Placeholder()
 
@@ -167,37 +168,31 @@ class RouteDetailViewModel(
     }
 
     init {
-        // The plain share and the fare share use separate event holders, but both end in the same
-        // send-intent event.
-        routeShareUseCase.shareResults().resultFlow(routeShareEvent)
-            .onEach { intentSendSource ->
-                emitEvent(RouteDetailEvent.SendActionSendIntent(intentSendSource))
+        // The calendar share and the route share use separate event holders; each result goes to
+        // its own observer.
+        routeShareUseCase.observeRouteShareResult(routeShareEvent)
+            .onEach { result ->
+                RouteShareObserver(this@RouteDetailViewModel)(result)
             }
             .launchIn(viewModelScope)
 
-        routeShareUseCase.shareResults().resultFlow(routeShareFareEvent)
-            .onEach { intentSendSource ->
-                emitEvent(RouteDetailEvent.SendActionSendIntent(intentSendSource))
+        routeShareUseCase.observeRouteShareResult(routeShareFareEvent)
+            .onEach { result ->
+                ObserveRouteShareCoroutine(this@RouteDetailViewModel, result)()
             }
             .launchIn(viewModelScope)
 
-        imageSaveUseCase.saveResults().resultFlow(imageSaveEvent)
-            .onEach { uri ->
-                emitEvent(RouteDetailEvent.SendActionViewIntent(uri))
-            }
+        imageSaveUseCase.observeSaveResult(imageSaveEvent)
+            .onEach(SaveImageResultCollector(this, null) as suspend (Any?) -> Unit)
             .launchIn(viewModelScope)
 
-        // Failures reported on both image-save holders are shown as the same error dialog.
-        imageSaveUseCase.saveResults().errorFlow(imageSaveResultEvent)
-            .onEach { uiModel ->
-                emitEvent(RouteDetailEvent.ShowErrorDialog(uiModel))
-            }
+        // The two cached captures: the image shared to LINE and the image shared with the URL.
+        imageSaveUseCase.observeCacheResult(routeImageFile)
+            .onEach(ShareImageForLineCollector(this, null) as suspend (Any?) -> Unit)
             .launchIn(viewModelScope)
 
-        imageSaveUseCase.saveResults().errorFlow(imageSaveErrorEvent)
-            .onEach { uiModel ->
-                emitEvent(RouteDetailEvent.ShowErrorDialog(uiModel))
-            }
+        imageSaveUseCase.observeCacheResult(routeCaptureFile)
+            .onEach(ShareUrlAndImageCollector(this, null) as suspend (Any?) -> Unit)
             .launchIn(viewModelScope)
 
         // The bookmark icon is selected exactly when a bookmark key exists. copy keeps the
@@ -209,18 +204,13 @@ class RouteDetailViewModel(
             }
             .launchIn(viewModelScope)
 
-        // Bookmark successes surface as a snackbar and failures as an error dialog, both from the
-        // same event holder.
-        valdeVanUseCase.bookmarkResults().resultFlow(valdeVanEvent)
-            .onEach { uiModel ->
-                emitEvent(RouteDetailEvent.ShowSnackbar(uiModel))
-            }
+        // Bookmark registration and deletion results, both from the same event holder.
+        valdeVanUseCase.getInsertResultStream(valdeVanEvent)
+            .onEach(ValdeVanResultCollector(this, null) as suspend (Any?) -> Unit)
             .launchIn(viewModelScope)
 
-        valdeVanUseCase.bookmarkResults().errorFlow(valdeVanEvent)
-            .onEach { uiModel ->
-                emitEvent(RouteDetailEvent.ShowErrorDialog(uiModel))
-            }
+        valdeVanUseCase.getDeleteResultStream(valdeVanEvent)
+            .onEach(ValdeVanErrorCollector(this, null) as suspend (Any?) -> Unit)
             .launchIn(viewModelScope)
     }
 

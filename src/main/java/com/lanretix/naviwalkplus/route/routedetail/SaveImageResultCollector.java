@@ -55,14 +55,14 @@ public final class SaveImageResultCollector extends SuspendLambda implements Fun
         RouteDetailViewModel.RouteDetailEvent event;
         if (apiResult instanceof ApiResult.SuccessResult) {
             // Only the message is passed; every other dialog field takes its default.
-            event = new RouteDetailViewModel.RouteDetailEvent.ShowDialogEvent(new DialogUiModel(new TextValue.ResourceText(2131952411), 0, null, null, null, null, null, null, null, null, false, 2046));
+            event = new RouteDetailViewModel.RouteDetailEvent.ShowDialog(new DialogUiModel(new TextValue.ResourceText(2131952411)));
         } else {
             if (!(apiResult instanceof ApiResult.ErrorResult)) {
                 // Any other result type throws before the event is set, so the event is always
                 // assigned when emitted.
                 throw new NoWhenBranchMatchedException();
             }
-            event = new RouteDetailViewModel.RouteDetailEvent.ShowErrorDialogEvent(new ErrorDialogUiModel(null, new TextValue.ResourceText(2131952410), 0, null, null, 29));
+            event = new RouteDetailViewModel.RouteDetailEvent.ShowErrorDialog(new ErrorDialogUiModel(null, new TextValue.ResourceText(2131952410)));
         }
         // Exactly one event is emitted per save result.
         routeDetailViewModel.emitEvent(event);

@@ -62,12 +62,12 @@ public final class ShareImageForLineCollector extends SuspendLambda implements F
         if (apiResult instanceof ApiResult.SuccessResult) {
             // The success payload is the Uri of the cached image and goes straight into the share
             // intent.
-            Uri uri = (Uri) ((ApiResult.SuccessResult) apiResult).data;
+            Uri uri = (Uri) ((ApiResult.SuccessResult) apiResult).getData();
             ShareApp shareApp = ShareApp.LINE;
-            showErrorDialogEvent = new RouteDetailViewModel.RouteDetailEvent.SendIntentEvent(new ShareIntent.LineImageShare(uri));
+            showErrorDialogEvent = new RouteDetailViewModel.RouteDetailEvent.SendActionSendIntent(new ShareIntent.LineImageShare(uri));
         } else if (apiResult instanceof ApiResult.ErrorResult) {
             // An error shows a fixed message; the exception itself is not shown.
-            showErrorDialogEvent = new RouteDetailViewModel.RouteDetailEvent.ShowErrorDialogEvent(new ErrorDialogUiModel(null, new TextValue.ResourceText(2131952413), 0, null, null, 29));
+            showErrorDialogEvent = new RouteDetailViewModel.RouteDetailEvent.ShowErrorDialog(new ErrorDialogUiModel(null, new TextValue.ResourceText(2131952413)));
         } else {
             // A result type other than success or error throws instead of emitting.
             throw new NoWhenBranchMatchedException();

@@ -57,11 +57,11 @@ public final class ShareUrlAndImageCollector extends SuspendLambda implements Fu
         RouteDetailViewModel routeDetailViewModel = this.viewModel;
         // The share URL is read from the fare state current when the image result arrives, not
         // when sharing was requested.
-        RouteShareUiModel routeShareUiModel = (RouteShareUiModel) routeDetailViewModel.routeFareState.getValue();
+        RouteShareUiModel routeShareUiModel = (RouteShareUiModel) routeDetailViewModel.getRouteFareState().getValue();
         // A failed image result, a null share model or a null URL all end in the same error
         // dialog. Only a success with a non-null URL sends the image-and-text share. Unlike the
         // LINE share, a result that is neither success nor error also gets the error dialog.
-        routeDetailViewModel.emitEvent((!(apiResult instanceof ApiResult.SuccessResult) || ((routeShareUiModel != null ? routeShareUiModel.routeShareUrl : null) == null)) ? new RouteDetailViewModel.RouteDetailEvent.ShowErrorDialogEvent(new ErrorDialogUiModel(null, new TextValue.ResourceText(2131952412), 0, null, null, 29)) : new RouteDetailViewModel.RouteDetailEvent.SendIntentEvent(new ShareIntent.ImageTextShare(routeShareUiModel.routeShareUrl, (Uri) ((ApiResult.SuccessResult) apiResult).data)));
+        routeDetailViewModel.emitEvent((!(apiResult instanceof ApiResult.SuccessResult) || ((routeShareUiModel != null ? routeShareUiModel.getRouteShareUrl() : null) == null)) ? new RouteDetailViewModel.RouteDetailEvent.ShowErrorDialog(new ErrorDialogUiModel(null, new TextValue.ResourceText(2131952412))) : new RouteDetailViewModel.RouteDetailEvent.SendActionSendIntent(new ShareIntent.ImageTextShare(routeShareUiModel.getRouteShareUrl(), (Uri) ((ApiResult.SuccessResult) apiResult).getData())));
         return Unit.INSTANCE;
     }
 }

@@ -55,9 +55,9 @@ public final class ValdeVanErrorCollector extends SuspendLambda implements Funct
         // Success and error each use their own fixed text; the exception in an error is not
         // inspected.
         if (apiResult instanceof ApiResult.SuccessResult) {
-            routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbarEvent(new SnackbarUiModel(new TextValue.ResourceText(2131952369))));
+            routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbar(new SnackbarUiModel(new TextValue.ResourceText(2131952369))));
         } else if (apiResult instanceof ApiResult.ErrorResult) {
-            routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbarEvent(new SnackbarUiModel(new TextValue.ResourceText(2131952368))));
+            routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbar(new SnackbarUiModel(new TextValue.ResourceText(2131952368))));
         } else {
             // A result other than success or error throws rather than emitting.
             throw new NoWhenBranchMatchedException();

@@ -8,7 +8,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import bookmark.RouteBookmark;
+import app.route.bookmark.ValdeVan;
 
 import app.route.detail.HandleValdeVanErrorCoroutine;
 
@@ -71,13 +71,13 @@ public final class ValdeVanResultCollector extends SuspendLambda implements Func
         if (isSuccess) {
             // The new bookmark's key is kept in the saved state handle so it survives process
             // recreation. The confirmation snackbar follows.
-            routeDetailViewModel.savedStateHandle.set("key_saved_state_route_bookmark_key", ((RouteBookmark) ((ApiResult.SuccessResult) apiResult).data).key);
-            routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbarEvent(new SnackbarUiModel(new TextValue.ResourceText(2131952373))));
+            routeDetailViewModel.getSavedStateHandle().set("key_saved_state_route_bookmark_key", ((ValdeVan) ((ApiResult.SuccessResult) apiResult).getData()).getKey());
+            routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbar(new SnackbarUiModel(new TextValue.ResourceText(2131952373))));
         } else {
             if (!(apiResult instanceof ApiResult.ErrorResult)) {
                 throw new NoWhenBranchMatchedException();
             }
-            Exception exception = ((ApiResult.ErrorResult) apiResult).exception;
+            Exception exception = ((ApiResult.ErrorResult) apiResult).getException();
             // Any other exception type yields null here and ends with no event at all.
             RegisterError.Failure failure = exception instanceof RegisterError.Failure ? (RegisterError.Failure) exception : null;
             // Only registration failures are reported to the user
@@ -87,16 +87,16 @@ public final class ValdeVanResultCollector extends SuspendLambda implements Func
                 int ordinal = failure.reason.ordinal();
                 // Reason ordinal 0 gives a dialog with one handler.
                 if (ordinal == 0) {
-                    routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowDialogEvent(new DialogUiModel(raw, 2131951829, new EventCallbackHandler(routeDetailViewModel, 9), Integer.valueOf(2131951723), null, null, null, null, null, null, false, 2032)));
+                    routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowDialog(new DialogUiModel(raw, 2131951829, (kotlin.jvm.functions.Function1) new EventCallbackHandler(routeDetailViewModel, 9), Integer.valueOf(2131951723))));
                 } else if (ordinal == 1) {
                     // Reason ordinal 1 hands HandleValdeVanErrorCoroutine to the view model
                     // scope before emitting its dialog. That dialog wires more handlers than the
                     // other cases.
-                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(routeDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HandleValdeVanErrorCoroutine(routeDetailViewModel, null));
-                    routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowDialogEvent(new DialogUiModel(raw, 2131952690, new DiagramBindingBase(routeDetailViewModel, 7), Integer.valueOf(2131951732), new MyStationActionHandler(routeDetailViewModel, 9), null, null, null, new ScreenCallback(routeDetailViewModel, 10), null, false, 1760)));
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(routeDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new HandleValdeVanErrorCoroutine(routeDetailViewModel).invoke(continuation));
+                    routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowDialog(new DialogUiModel(raw, 2131952690, (kotlin.jvm.functions.Function1) new DiagramBindingBase(routeDetailViewModel, 7), Integer.valueOf(2131951732), (kotlin.jvm.functions.Function1) new MyStationActionHandler(routeDetailViewModel, 9), null, null, null, (kotlin.jvm.functions.Function1) new ScreenCallback(routeDetailViewModel, 10), (kotlin.jvm.functions.Function1) dialog -> Unit.INSTANCE, false)));
                 } else if (ordinal == 2) {
                     // Reason ordinal 2 shows only a snackbar.
-                    routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbarEvent(new SnackbarUiModel(raw)));
+                    routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbar(new SnackbarUiModel(raw)));
                 } else {
                     // A new reason ordinal throws here until it gets its own branch.
                     throw new NoWhenBranchMatchedException();

@@ -38,7 +38,7 @@ class NavigationButtonClickJob(
                 val dialog = DialogUiModel(
                     messageText = TextValue.ofStringRes(R.string.navi_notification_enabled_confirm_message),
                     positiveButtonRes = R.string.navi_notification_enabled_confirm_positive_button,
-                    positiveButtonAction = NavigationActionHandler(viewModel, 0),
+                    positiveButtonAction = { NavigationActionHandler(viewModel, 0)(it) },
                     negativeButtonRes = R.string.navi_notification_enabled_confirm_negative_button,
                 )
                 viewModel.sendEvent(RouteMapViewModel.UiEvent.ShowNotificationSettingDialog(dialog))

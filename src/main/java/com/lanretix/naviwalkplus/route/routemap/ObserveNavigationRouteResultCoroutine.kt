@@ -1,8 +1,7 @@
 package com.lanretix.naviwalkplus.route.routemap
 
-import app.handlers.UiEventHandler
-import K9.ErrorDialogUiModel
-import O5.ApiResult
+import app.route.ui.ErrorDialogUiModel
+import app.activity.ApiResult
 import navigation.guide.NavigationRoute
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.route.R
@@ -41,9 +40,9 @@ internal fun RouteMapViewModel.observeNavigationRouteResult() {
                     // ルート取得がエラーの場合、エラーダイアログを表示
                     val errorDialog = ErrorDialogUiModel(
                         title = TextValue.fromStringRes(R.string.dialog_title_error),
-                        message = TextValue.Res(R.string.error_route_failed),
-                        buttonText = R.string.dialog_btn_ok,
-                        doAction = UiEventHandler(this, 0)
+                        message = TextValue.ResourceText(R.string.error_route_failed),
+                        buttonRes = R.string.dialog_btn_ok,
+                        cancelOrButtonClickAction = { sendEvent(RouteMapViewModel.UiEvent.NavigateBack) }
                     )
 
                     sendEvent(RouteMapViewModel.UiEvent.ShowErrorDialog(errorDialog))

@@ -2,15 +2,14 @@ package com.lanretix.naviwalkplus.route.routesummary
 
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
-import api.ApiException
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest
 import com.lanretix.naviwalkplus.domainmodel.route.RouteType
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResultList
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
-import errorcode.ErrorCode
 import kotlinx.coroutines.flow.update
 import app.activity.ApiResult
+import app.activity.LoginError
 import app.style.TextValue
 import com.lanretix.naviwalkplus.route.R
 
@@ -23,8 +22,8 @@ suspend fun RouteSummaryViewModel.routeSearchResult(result: ApiResult<*>, reques
             // ClassCastException here.
             val e = (result as ApiResult.ErrorResult).exception
             val message =
-                if (e is ApiException.NoRouteException && e.errorCode == ErrorCode.RouteNotFoundError) {
-                    TextValue.of(e.errorMessage)
+                if (e is LoginError.RouteNotFound) {
+                    TextValue.of(e.message.orEmpty())
                 } else {
                     TextValue.fromResource(R.string.route_msg_no_route)
                 }
@@ -47,7 +46,7 @@ suspend fun RouteSummaryViewModel.routeSearchResult(result: ApiResult<*>, reques
     // エラーでない場合は検索履歴に登録する
     // 詳細入力からの経路詳細遷移の場合は履歴登録しない
     if (!this.isDetourInput) {
-        val searchMethod = this.inputArg.routeSearchMethod
+        val searchMethod = this.input.routeSearchMethod
         this.searchRequest?.let { request ->
             // トータルナビ検索では全部表示以外の結果を履歴に登録しない
             val doNotRegister =
@@ -57,18 +56,18 @@ suspend fun RouteSummaryViewModel.routeSearchResult(result: ApiResult<*>, reques
                 return@let
             }
             val routeSearchRequest = RouteSearchRequest(request, requestRouteType)
-            this.routeHistoryUseCase.get().register(routeSearchRequest)
+            this.routeHistoryUseCase.insertAndDeleteOld(routeSearchRequest)
         }
     }
 
 
     // 経路詳細指定の場合、指定の経路種別の結果を取得したら経路詳細画面へ遷移する
     if (this.isDetourInput) {
-        val input = this.inputArg as? RouteSummaryInputArg.SpecifyRouteDetailRouteSummaryInputArg
-        if (input != null && input.routeType == requestRouteType) {
+        val input = this.input as? RouteSummaryInputArg.SpecifyRouteDetailRouteSummaryInputArg
+        if (input != null && input.selectedRouteType == requestRouteType) {
             this.toRouteDetailWithMemberCheck(
                 selectedRouteIndex = input.selectedRouteIndex,
-                routeType = input.routeType,
+                routeType = input.selectedRouteType,
                 fareList = input.selectedFareList,
             )
             // Cleared after the first navigation, so later results neither navigate again nor skip
@@ -81,7 +80,7 @@ suspend fun RouteSummaryViewModel.routeSearchResult(result: ApiResult<*>, reques
     if (requestRouteType == RouteType.TOTAL && state.resultList.containsShadeRoute()) {
         val screen = AnalyticsScreen.ROUTE_SUMMARY_SHADE_ROUTE
         // The same screen is logged both as an event and as a screen view.
-        this.logAnalyticsEvent(AnalyticsEvent.Screen(screen))
-        this.logAnalyticsScreen(AnalyticsEvent.Screen(screen))
+        this.onResult(AnalyticsEvent.Screen(screen))
+        this.onResultDetail(AnalyticsEvent.Screen(screen))
     }
 }

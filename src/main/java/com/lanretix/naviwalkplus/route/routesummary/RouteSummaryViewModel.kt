@@ -62,7 +62,7 @@ class RouteSummaryViewModel(
     private val memberStateUseCase: MemberStateUseCase,
     @JvmField val dateProvider: DateTimeProvider,
     val remoteConfigUseCase: RemoteConfigUseCase,
-    private val input: RouteSummaryInputArg,
+    internal val input: RouteSummaryInputArg,
     private val analytics: AnalyticsTracker
 ) : ViewModel(), AnimationEventListener by analytics {
 
