@@ -43,7 +43,7 @@ public final class ConditionRestoreHandler implements Function1 {
             viewModel.getClass();
             // Launched in the view model scope, so the update is tied to the view model and not to
             // the view.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ApplyReRouteSearch(condition, viewModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApplyReRouteSearch(condition, viewModel, null));
         }
         return Unit.INSTANCE;
     }

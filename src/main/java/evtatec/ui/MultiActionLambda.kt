@@ -11,7 +11,7 @@ import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.FocusDiagram
-import dialog.showDialog
+import app.nav.showFragmentDialogWithDefaults
 import directions.DirectionsLambda
 import handlers.DialogConfirmLambda
 import app.handlers.DialogEventLambda
@@ -54,21 +54,21 @@ class MultiActionLambda(
                 // Countdown-register and my-page sources confirm first. Diagram and POI sources
                 // open the diagram detail. The widget source builds a widget setting. Any other
                 // source throws.
-                when (fragment.args.source) {
+                when (fragment.navArgs.transportDirectionInputArg) {
                     is TransportDirectionInputArg.FromNorvoRioRegisterTop,
                     is TransportDirectionInputArg.FromMyPageTop -> {
-                        fragment.showDialog(
+                        fragment.showFragmentDialogWithDefaults(
                             TextValue.fromResource(2131951797),
-                            positiveButtonTextId = 2131952354,
-                            onPositiveClick = DialogEventLambda(1, fragment, uiModel),
-                            negativeButtonTextId = 2131951723,
+                            positiveButtonRes = 2131952354,
+                            positiveButtonAction = { DialogEventLambda(1, fragment, uiModel)(it) },
+                            negativeButtonRes = 2131951723,
                         )
                     }
 
                     is TransportDirectionInputArg.FromDiagramDetail,
                     is TransportDirectionInputArg.FromDiagramTop,
                     is TransportDirectionInputArg.FromPoiDetail -> {
-                        val source = fragment.args.source
+                        val source = fragment.navArgs.transportDirectionInputArg
                         val link = uiModel.link
 
                         // Without a diagram parameter the direction must supply the values
@@ -114,7 +114,7 @@ class MultiActionLambda(
                     }
 
                     is TransportDirectionInputArg.FromWidget -> {
-                        val node = fragment.args.source.node
+                        val node = fragment.navArgs.transportDirectionInputArg.node
                         val link = uiModel.link
 
                         // Without a diagram parameter the direction must supply the values
@@ -134,11 +134,11 @@ class MultiActionLambda(
                         val parameter = DranoTroSettingParameter(node, linkId, name, upDown, targetStationName)
 
                         // The widget parameter is only used by the positive-button action.
-                        fragment.showDialog(
+                        fragment.showFragmentDialogWithDefaults(
                             TextValue.fromResource(2131951797),
-                            positiveButtonTextId = 2131952354,
-                            onPositiveClick = DialogConfirmLambda(1, fragment, parameter),
-                            negativeButtonTextId = 2131951723,
+                            positiveButtonRes = 2131952354,
+                            positiveButtonAction = { DialogConfirmLambda(1, fragment, parameter)(it) },
+                            negativeButtonRes = 2131951723,
                         )
                     }
 

@@ -37,10 +37,10 @@ class KindedActionFunction(
             (obj as MinoToNotificationSettingViewModel).updateUiState(uiModel.copy(deliveryDate = deliveryDate))
             return Unit
         }
-        // Any other action opens the model's link; a null linkUri does nothing.
+        // Any other action opens the model's link; a null uri does nothing.
         val uiModel = obj as ServiceStatusUiModel
         val context = obj2 as Context
-        val uri = uiModel.linkUri
+        val uri = uiModel.uri
         if (uri != null) {
             // NEW_TASK lets the view start from a Context that is not an Activity.
             val intent = Intent(Intent.ACTION_VIEW, uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -8,7 +8,7 @@ import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragm
 import app.nav.showSingleChoiceDialog
 import app.style.TextValue
 import app.ui.callbacks.MultiActionFunction
-import app.route.labels.WalkingPriorityLabels
+import app.route.labels.toLabel
 
 /**
  * Shows a single-choice dialog of every walking priority, with the current one preselected.
@@ -22,16 +22,16 @@ class WalkingPriorityDialogShower(@JvmField val routeSearchConditionFragment: Ro
         // Labels follow entries order, so each list position equals the type's ordinal. The
         // preselected index and WalkingPriorityIndexUpdater depend on this match.
         for (next in destination) {
-            destination2.add(WalkingPriorityLabels.toLabel(next).resolve(context))
+            destination2.add(context.getString(next.toLabel()))
         }
         val list = destination2
-        showSingleChoiceDialog(
-            this.routeSearchConditionFragment,
-            list.map<String, TextValue>({ TextValue.Companion.raw(it) }),
+        val fragment = this.routeSearchConditionFragment
+        fragment.showSingleChoiceDialog(
+            ArrayList(list.map<String, TextValue>({ TextValue.Companion.raw(it) })),
             this.condition.walkingPriorityType.ordinal,
             null,
             R.string.text_w_title_walking_priority,
-            MultiActionFunction(this.routeSearchConditionFragment, 3)
+            { MultiActionFunction(fragment, 3)(it) }
         )
     }
 }

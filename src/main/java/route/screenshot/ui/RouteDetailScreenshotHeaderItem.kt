@@ -4,7 +4,7 @@ import androidx.databinding.DataBindingUtil
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
-import app.databinding2.ItemDetailBinding
+import app.binding2.ItemDetailBinding
 import app.display.getRoutePoiLabel
 import app.map.gl.DateTimeUtils
 import app.route.detail2.RouteDetailHeaderUiModel
@@ -74,12 +74,9 @@ internal class RouteDetailScreenshotHeaderItem(
 
     override fun getLayout() = R.layout.item_route_detail_header
 
-    /**
-     * The cast relies on createBinding always returning ItemDetailBinding.
-     */
-    override fun bind(binding: ViewBinding, position: Int) {
-        (binding as ItemDetailBinding).apply {
-            uiModel = this@RouteDetailScreenshotHeaderItem.uiModel
+    override fun bind(binding: ItemDetailBinding, position: Int) {
+        binding.apply {
+            setItemData(this@RouteDetailScreenshotHeaderItem.uiModel)
             // May be null, in which case the binding gets no lifecycle owner.
             lifecycleOwner = this@RouteDetailScreenshotHeaderItem.lifecycleOwner
         }

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.navArgs
 import app.navigation.ScreenCallback
 import ui.binding.viewBindingDelegate
 import com.lanretix.naviwalkplus.appwidget.R
-import com.lanretix.naviwalkplus.appwidget.databinding.AppWidgetFragmentTimetableSettingBinding
+import widgetbinding.AppWidgetFragmentTimetableSettingBinding
 import flows.collectWithOwner
 import javax.inject.Inject
 import app.viewmodel2.DranoTroSettingViewModel
@@ -35,7 +35,7 @@ class DranoTroSettingFragment :
     internal lateinit var viewModelFactory: DranoTroSettingViewModel.Dependencies
 
     /** 設定画面のViewModel */
-    private val settingViewModel: DranoTroSettingViewModel by viewModels {
+    val viewModel: DranoTroSettingViewModel by viewModels {
         // Runs only when the ViewModel is first created; a retained instance keeps the widget ID,
         // key and parameter it was built with, even if widgetArgs changes later.
         val intent = topViewModel.widgetArgs
@@ -43,8 +43,8 @@ class DranoTroSettingFragment :
         // Widget ID and key come from the activity-scoped shared ViewModel, the parameter from
         // this destination's navigation arguments.
         DranoTroSettingViewModel.createFactory(
-            dependencies = viewModelFactory,
-            input = DranoTroSettingViewModel.Input(
+            viewModelFactory,
+            DranoTroSettingViewModel.Input(
                 intent.appWidgetId,
                 intent.widgetKey,
                 navArgs.parameter
@@ -58,13 +58,13 @@ class DranoTroSettingFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // This first touch of settingViewModel creates it, so topViewModel.widgetArgs must be set
+        // This first touch of viewModel creates it, so topViewModel.widgetArgs must be set
         // before the view is created.
-        settingViewModel.effects.collectWithOwner(
+        viewModel.effects.collectWithOwner(
             owner = this,
-            action = ScreenCallback(this)::processData
+            action = { ScreenCallback(this, 8)(it) }
         )
 
-        binding.setViewModel(settingViewModel)
+        binding.setViewModel(viewModel)
     }
 }
