@@ -118,13 +118,13 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
       // A null itemData leaves every local at its default: null texts, false flags and 0 minutes.
       if (itemData != null) {
         // read itemData.departureName
-        itemDataDepartureName = itemData.departureName;
+        itemDataDepartureName = itemData.getDeparturePoiName();
         // read itemData.arrivalName
-        itemDataArrivalName = itemData.arrivalName;
+        itemDataArrivalName = itemData.getArrivalPoiName();
         // read itemData.summaryUiModel
-        itemDataSummaryUiModel = itemData.summaryUiModel;
+        itemDataSummaryUiModel = itemData.getSummaryUiModel();
         // read itemData.fromToDateTimeText
-        itemDataFromToDateTimeText = itemData.fromToDateTimeText;
+        itemDataFromToDateTimeText = itemData.getFromToDateTimeText();
       }
 
 

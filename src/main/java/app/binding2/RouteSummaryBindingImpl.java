@@ -275,7 +275,7 @@ public final class RouteSummaryBindingImpl extends RouteSummaryBinding implement
 
                     if (routeSummary != null) {
                         // read routeSummary.startPoi
-                        routeSummaryStartPoi = routeSummary.startPoi;
+                        routeSummaryStartPoi = routeSummary.getStartPoi();
                     }
                     // Called even with null, so observers on a previous model's LiveData are
                     // dropped when the model changes or is cleared.
@@ -292,7 +292,7 @@ public final class RouteSummaryBindingImpl extends RouteSummaryBinding implement
 
                     if (routeSummary != null) {
                         // read routeSummary.title
-                        routeSummaryTitle = routeSummary.title;
+                        routeSummaryTitle = routeSummary.getTitle();
                     }
                     updateLiveDataRegistration(2, routeSummaryTitle);
 
@@ -307,7 +307,7 @@ public final class RouteSummaryBindingImpl extends RouteSummaryBinding implement
 
                     if (routeSummary != null) {
                         // read routeSummary.hasUnUseSection
-                        routeSummaryHasUnUseSection = routeSummary.hasUnUseSection;
+                        routeSummaryHasUnUseSection = routeSummary.getHasUnUseSection();
                     }
                     updateLiveDataRegistration(3, routeSummaryHasUnUseSection);
 
@@ -321,7 +321,7 @@ public final class RouteSummaryBindingImpl extends RouteSummaryBinding implement
 
                     if (routeSummary != null) {
                         // read routeSummary.dialogHolder
-                        loadingLayoutViewModel = routeSummary.dialogHolder;
+                        loadingLayoutViewModel = routeSummary.getDialogHolder();
                     }
             }
             if ((dirtyFlags & 0x620L) != 0) {
@@ -329,7 +329,7 @@ public final class RouteSummaryBindingImpl extends RouteSummaryBinding implement
 
                     if (routeSummary != null) {
                         // read routeSummary.isLoadingFlow
-                        routeSummaryIsLoadingFlow = routeSummary.isLoadingFlow;
+                        routeSummaryIsLoadingFlow = routeSummary.isNotLoading();
                     }
                     updateLiveDataRegistration(5, routeSummaryIsLoadingFlow);
 
@@ -342,7 +342,7 @@ public final class RouteSummaryBindingImpl extends RouteSummaryBinding implement
 
                     if (routeSummary != null) {
                         // read routeSummary.isLoading
-                        routeSummaryIsLoading = routeSummary.isLoading;
+                        routeSummaryIsLoading = routeSummary.isLoading();
                     }
                     updateLiveDataRegistration(6, routeSummaryIsLoading);
 
@@ -355,7 +355,7 @@ public final class RouteSummaryBindingImpl extends RouteSummaryBinding implement
 
                     if (routeSummary != null) {
                         // read routeSummary.goalPoi
-                        routeSummaryGoalPoi = routeSummary.goalPoi;
+                        routeSummaryGoalPoi = routeSummary.getGoalPoi();
                     }
                     updateLiveDataRegistration(7, routeSummaryGoalPoi);
 
@@ -370,7 +370,7 @@ public final class RouteSummaryBindingImpl extends RouteSummaryBinding implement
 
                     if (routeSummary != null) {
                         // read routeSummary.viaPois
-                        routeSummaryViaPois = routeSummary.viaPois;
+                        routeSummaryViaPois = routeSummary.getViaPois();
                     }
                     updateLiveDataRegistration(8, routeSummaryViaPois);
 

@@ -178,7 +178,7 @@ public final class SlideSearchBinding2 extends SlideSearchBinding {
 
                     if (slideSearch != null) {
                         // read slideSearch.startPoint
-                        slideSearchStartPoint = slideSearch.startPoint;
+                        slideSearchStartPoint = slideSearch.getStartPoint();
                     }
                     // This runs even when the LiveData is null. With no model, slot 0 is
                     // registered with null and no longer tracks the previous model's start point.
@@ -195,7 +195,7 @@ public final class SlideSearchBinding2 extends SlideSearchBinding {
 
                     if (slideSearch != null) {
                         // read slideSearch.goalPoint
-                        slideSearchGoalPoint = slideSearch.goalPoint;
+                        slideSearchGoalPoint = slideSearch.getGoalPoint();
                     }
                     updateLiveDataRegistration(1, slideSearchGoalPoint);
 
@@ -210,7 +210,7 @@ public final class SlideSearchBinding2 extends SlideSearchBinding {
 
                     if (slideSearch != null) {
                         // read slideSearch.viaPoints
-                        slideSearchViaPoints = slideSearch.viaPoints;
+                        slideSearchViaPoints = slideSearch.getViaPoints();
                     }
                     updateLiveDataRegistration(2, slideSearchViaPoints);
 

@@ -41,7 +41,7 @@ public final class ObserveEventsFlagCollector extends SuspendLambda implements F
         kotlin.ResultKt.throwOnFailure(result);
         boolean enabled = this.enabled$delegate;
         // The flag is boxed again because isReadyFlow takes an Object argument.
-        this.viewModel.isReadyFlow.setValue(Boolean.valueOf(enabled));
+        this.viewModel.isReadyFlow().setValue(Boolean.valueOf(enabled));
         return kotlin.Unit.INSTANCE;
     }
 }

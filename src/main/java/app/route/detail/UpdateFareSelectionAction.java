@@ -54,7 +54,7 @@ public final class UpdateFareSelectionAction extends SuspendLambda implements Fu
         // Rethrows if the coroutine was resumed with a failure, before any state is touched.
         ResultKt.throwOnFailure(result);
         // Apply the captured selection to the view model's fare selection state.
-        StateUpdates.update(viewModel.fareSelectionState, new FareSelectionUpdate(selection, 9));
+        StateUpdates.update(viewModel.getFareSelectionState(), new FareSelectionUpdate(selection, 9));
         // The body has no suspension point, so it always completes in one step with Unit.
         return Unit.INSTANCE;
     }

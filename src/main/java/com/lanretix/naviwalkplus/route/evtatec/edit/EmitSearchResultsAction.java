@@ -62,7 +62,7 @@ public final class EmitSearchResultsAction extends SuspendLambda implements Func
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         EvtaTecEditViewModel evtaTecEditViewModel = this.viewModel;
-        EvtaTecEditState value = (EvtaTecEditState) evtaTecEditViewModel.uiState.getValue();
+        EvtaTecEditState value = (EvtaTecEditState) evtaTecEditViewModel.getUiState().getValue();
         // Only a success state holds settings to cancel. In any other state, no alarms are
         // cancelled and the steps below still run.
         if (!(value instanceof EvtaTecEditState.SuccessState)) {

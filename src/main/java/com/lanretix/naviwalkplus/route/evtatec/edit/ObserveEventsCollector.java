@@ -94,7 +94,7 @@ public final class ObserveEventsCollector extends SuspendLambda implements Funct
                         EvtaTecSetting evtaTecSetting = (EvtaTecSetting) it.next();
                         // The current time is read once per setting, so items in one pass may
                         // carry slightly different times.
-                        LocalDateTime now = evtaTecEditViewModel.dateProvider.now();
+                        LocalDateTime now = evtaTecEditViewModel.getDateProvider().now();
                         Integer lineColor = evtaTecSetting.getLineColor();
                         int color;
                         // A setting without a line color is drawn with DEFAULT_LINE_COLOR.
