@@ -1,8 +1,8 @@
 package app.route.actions
 
 import app.handlers.FragmentEventRouter
-import app.route.labels.BicycleSpeedLabels
-import app.ui.dialog.showSingleChoiceDialog
+import app.route.labels.toLabel
+import app.nav.showSingleChoiceDialog
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.BicycleSpeedType
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
@@ -17,7 +17,7 @@ class BicycleSpeedDialogAction(
         // Without an attached context the labels cannot be resolved, so no dialog is shown.
         val context = fragment.context ?: return
         val items = BicycleSpeedType.entries.map { t ->
-            BicycleSpeedLabels.toLabel(t).resolve(context)
+            t.toLabel().resolve(context)
         }.map { TextValue.raw(it) }
         // The ordinal is used as the checked index because the items follow
         // BicycleSpeedType.entries order.
@@ -26,7 +26,7 @@ class BicycleSpeedDialogAction(
             condition.bicycleSpeedType.ordinal,
             null,
             2131952566,
-            FragmentEventRouter(fragment, 1),
+            { FragmentEventRouter(fragment, 1)(it) },
         )
     }
 }

@@ -10,7 +10,7 @@ import app.history.home.HistoryEditTopUiModel
 import analytics.bridge.NavigationType
 import flow.mapping.PermissionType
 import app.handlers.NavigationActionHandler
-import app.route.labels.FareDisplayLabels
+import app.route.labels.toLabel
 import app.ui.routemodel.RouteSearchResultUiModel
 import app.navigation.ScreenCallback
 import com.xwray.groupie.GroupAdapter as ItemList
@@ -42,12 +42,12 @@ class FareDialogAction(
             0 -> {
                 val rsc = b1 as RouteSearchConditionFragment
                 val condition = c1 as RouteSearchCondition.CommonCondition
-                val dg = rsc.showDialog(2131952571)
+                val dg = rsc.createMessageDialog(2131952571)
                 // Each fare type is paired with its icon
                 val choices = FareDisplayType.Train.entries.map {
                     // Icons are chosen by ordinal, so only the first two Train entries are
                     // handled; a third entry would throw NoWhenBranchMatchedException.
-                    FareDisplayLabels.toLabel(it) to when (it.ordinal) {
+                    it.toLabel() to when (it.ordinal) {
                         0 -> 2131231433
                         1 -> 2131231434
                         else -> throw NoWhenBranchMatchedException()
@@ -59,11 +59,11 @@ class FareDialogAction(
                 val fr: ItemList<ListItem> = ItemListAdapter()
                 choices.mapIndexed { i, (label, icon) ->
                     fr.add(
-                        ChoiceItem(
-                            label = label,
-                            icon = icon,
-                            isSelected = pos == i,
-                            onClick = FareSelectAction(0, dg, rsc),
+                        SwitchItem(
+                            mainText = label,
+                            iconResId = icon,
+                            checked = pos == i,
+                            onClick = { KindedActionFunction(0, dg, rsc)(it) },
                         ),
                     )
                 }

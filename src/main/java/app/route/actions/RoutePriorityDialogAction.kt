@@ -4,8 +4,7 @@ import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import app.route.detail2.RouteFooterType
-import app.route.labels.MemberTypeLabels
-import app.route.labels.RoutePriorityLabels
+import app.route.labels.toLabel
 import com.xwray.groupie.GroupAdapter as ItemList
 import com.xwray.groupie.GroupieAdapter as ItemListAdapter
 import com.xwray.groupie.GroupieViewHolder as ListItem
@@ -15,7 +14,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RoutePriority
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
-import com.lanretix.naviwalkplus.route.routedetail.RouteDetailParentViewModel.RouteDetailTabAction
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabViewModel.RouteDetailTabAction
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 
@@ -38,8 +37,8 @@ class RoutePriorityDialogAction(
                 val condition = secondArg as RouteSearchCondition.CommonCondition
                 val memberType = thirdArg as MemberType
                 // When no dialog is returned, the list is still built but never attached or shown.
-                val dg = fragment.showDialog(2131952573)
-                val choices = RoutePriorityType.entries.map(RoutePriorityLabels::toLabel)
+                val dg = fragment.createMessageDialog(2131952573)
+                val choices = RoutePriorityType.entries.map { it.toLabel() }
                 // The ordinal matches the list position because the choices follow
                 // RoutePriorityType.entries order.
                 val position = condition.routePriorityType.ordinal
@@ -51,20 +50,20 @@ class RoutePriorityDialogAction(
                     val isCommuterItem = commuter.ordinal == i
                     // Free users get a member badge on the commuter pass item
                     val badge = if (isCommuterItem && memberType.isFreeUser()) {
-                        MemberTypeLabels.toBadge(memberType)
+                        memberType.toLabel()
                     } else {
                         null
                     }
                     // isAccessAbleMember is true for the commuter pass row only, so only that
                     // row's callback carries the membership check flag.
                     fr.add(
-                        ChoiceItem(
-                            label = label,
-                            badge = badge,
-                            isSelected = position == i,
-                            onClick = RouteSearchMemberCallback(
+                        SwitchItem(
+                            mainText = label,
+                            subText = badge,
+                            checked = position == i,
+                            onClick = MemberTypeDialogCallback(
                                 dialog = dg,
-                                isAccessAbleMember = isCommuterItem,
+                                checkMembership = isCommuterItem,
                                 memberType = memberType,
                                 fragment = fragment,
                             ),
@@ -85,16 +84,15 @@ class RoutePriorityDialogAction(
                 when (action) {
                     RouteFooterType.OPINION -> {
                         // The route report URL is opened in a web view before the tap is tracked.
-                        fragment.getParentViewModel().dispatch(
+                        fragment.parentViewModel.emitEvent(
                             RouteDetailTabAction.ToWebView(
                                 WebViewInputArg.Url(
-                                    10,
                                     route.otherInformation.routeReportUrl,
-                                    false,
+                                    withBottomNavigation = false,
                                 ),
                             ),
                         )
-                        fragment.getViewModel().track(
+                        fragment.viewModel.onResult(
                             AnalyticsEvent.Tap(
                                 screen = AnalyticsScreen.ROUTE_DETAIL,
                                 label = AnalyticsAction.ROUTE_OPINION,

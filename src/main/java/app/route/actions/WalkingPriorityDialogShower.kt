@@ -22,7 +22,7 @@ class WalkingPriorityDialogShower(@JvmField val routeSearchConditionFragment: Ro
         // Labels follow entries order, so each list position equals the type's ordinal. The
         // preselected index and WalkingPriorityIndexUpdater depend on this match.
         for (next in destination) {
-            destination2.add(context.getString(next.toLabel()))
+            destination2.add(next.toLabel().resolve(context))
         }
         val list = destination2
         val fragment = this.routeSearchConditionFragment

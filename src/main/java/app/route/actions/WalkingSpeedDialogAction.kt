@@ -1,6 +1,7 @@
 package app.route.actions
 
-import app.route.labels.WalkingSpeedLabels
+import app.route.labels.toIconRes
+import app.route.labels.toLabel
 import com.xwray.groupie.GroupAdapter as ItemList
 import com.xwray.groupie.GroupieAdapter as ItemListAdapter
 import com.xwray.groupie.GroupieViewHolder as ListItem
@@ -18,9 +19,9 @@ class WalkingSpeedDialogAction(
         val fr = fragment
         val condition = this.condition
         // When no dialog is returned, the list is built but never attached or shown.
-        val dg = fr.showDialog(2131952587)
+        val dg = fr.createMessageDialog(2131952587)
         val choices = WalkingSpeedType.entries.map {
-            WalkingSpeedLabels.toLabel(it) to WalkingSpeedLabels.toIcon(it)
+            it.toLabel() to it.toIconRes()
         }
         // The ordinal matches the list position because the choices follow
         // WalkingSpeedType.entries order.
@@ -30,11 +31,11 @@ class WalkingSpeedDialogAction(
         // was picked.
         choices.mapIndexed { idx, (label, icon) ->
             fr2.add(
-                ChoiceItem(
-                    label = label,
-                    icon = icon,
-                    isSelected = pos == idx,
-                    onClick = SpeedSelectCallback(dg, fr, idx),
+                SwitchItem(
+                    mainText = label,
+                    iconResId = icon,
+                    checked = pos == idx,
+                    onClick = WalkingSpeedDialogCallback(dg, fr, idx),
                 ),
             )
         }

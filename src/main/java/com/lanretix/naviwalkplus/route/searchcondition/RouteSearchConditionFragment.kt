@@ -14,11 +14,11 @@ import com.lanretix.naviwalkplus.route.R
 import app.binding2.SearchConditionBinding as RouteFragmentRouteSearchConditionBinding
 import com.lanretix.naviwalkplus.uicommon.widget.recyclerview.SmoothScrollLinearLayoutManager
 import app.commonlist.CommonListHeaderItem
-import dialoglifecycle.bindToLifecycle
+import app.lifecycle.dismissOnPause
 import javax.inject.Inject
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import messagedialog.MessageDialog
+import com.afollestad.materialdialogs.MaterialDialog as MessageDialog
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.FragmentResultSender
 import app.route.actions.RouteSearchConditionFragmentArgs
@@ -168,7 +168,7 @@ class RouteSearchConditionFragment :
         val dialog = MessageDialog(context)
         dialog.message(messageRes)
         dialog.positiveButton(R.string.ok) { dialog.dismiss() }
-        dialog.bindToLifecycle(viewLifecycleOwner)
+        dialog.dismissOnPause(viewLifecycleOwner)
         return dialog
     }
 
