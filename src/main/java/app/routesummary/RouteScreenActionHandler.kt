@@ -71,7 +71,7 @@ class RouteScreenActionHandler(
             NorvoRioNavDirections.ToDiagramTransportDirectionAction(arg)
         }
         2 -> {
-            // o carries the new flag, which is passed straight into ToggleEnabled.
+            // o carries the new flag, which is written straight to the pickup route state.
             val focused = o as Boolean
             val viewModel2 = capturedArg as RouteSearchConditionFragment
             UpdateDisplayPickupRouteSuspend(viewModel2.viewModel, focused).invoke()
