@@ -11,7 +11,7 @@ import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragm
 import com.lanretix.naviwalkplus.route.evtatec.edit.EvtaTecEditState
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramHistoryListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramHistoryOpenType
-import webpage.InductionFeature
+import app.route4.InductionFunction
 
 /**
  * Click handler whose meaning depends on [caseIndex]. [target] and [data] are cast to the types
@@ -31,11 +31,11 @@ class NavigationIconClickHandler(
                 val fragment = obj as RouteSearchConditionFragment
                 // Case 0 goes through membership-based induction for the taxi-priority feature,
                 // using [data] as the user's MemberType.
-                fragment.navigateInductionByMemberType(
+                fragment.navigateUnlessFullAccess(
                     fragment,
                     obj2 as MemberType,
-                    InductionFeature.TAXI_PRIORITY,
-                    TaxiPriorityInductionAction()
+                    InductionFunction.ROUTE_TAXI,
+                    InductionNavigationHandler()
                 )
             }
             // Case 1: [target] is a state consumer and [data] the state it gets. The cast is
@@ -48,7 +48,7 @@ class NavigationIconClickHandler(
                 val historyUiModel = obj2 as DiagramHistoryListUiModel
                 // Analytics is sent before navigating. The history list opens with DiagramTop as
                 // its source and the third flag true.
-                fragment.viewModel.sendAnalyticsEvent(
+                fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, AnalyticsAction.HISTORY, emptyMap())
                 )
                 val inputArg = DiagramHistoryListInputArg(historyUiModel.histories, DiagramHistoryOpenType.DiagramTop, true)
