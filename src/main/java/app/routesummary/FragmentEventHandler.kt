@@ -20,11 +20,13 @@ import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import livedata.requireLiveValue
 import app.nav.navigateUp
 import kotlinx.coroutines.launch
-import navigator.NavigationResult
+import androidx.navigation.fragment.findNavController
+import analytics.bridge.TransitionType
+import com.lanretix.naviwalkplus.poi.result.PoiResultDirections2
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import app.route4.Route
 import flow.mapping.SettingResult
 import analytics.bridge.NavigationType
-import transition.TransitionAnimation
 
 /**
  * One handler serves several screens: kind picks the branch, and target and p1 must have the types
@@ -75,19 +77,16 @@ class FragmentEventHandler(
             val b1 = target as PoiDetailConfirmFragment
             when (p1) {
                 PoiDetailConfirmViewModel.Event.DismissEvent -> b1.navigateUp()
-                is PoiDetailConfirmViewModel.Event.ToImageList -> b1.navigateTo(b1) {
-                    toImageList(
-                        images = p1.images,
-                        shortName = p1.shortName,
-                        address = p1.address
-                    )
+                is PoiDetailConfirmViewModel.Event.ToImageList -> b1.navigateNormal(b1) {
+                    PoiResultDirections2.ToPoiImageList(p1.inputArg)
                 }
                 is PoiDetailConfirmViewModel.Event.PopToCalreTia -> {
                     // The result and the exit animation are both set before navigating, so they
                     // are in place when the pop happens.
-                    NavigationResult.setResult(b1.args.inputArg.receiverNavigationId, p1.result, b1)
-                    b1.transitionAnimationHolder.animation = TransitionAnimation.MODAL_POP_EXIT
-                    b1.navigateTo(b1) { popToCalreTia() }
+                    val receiverId = b1.viewModel.inputArg.receiverNavigationId
+                    b1.sendResult(receiverId, p1.result, b1)
+                    b1.animationHelper.mPendingTransitionType = TransitionType.MODAL_POP_EXIT
+                    b1.findNavController().popBackStack(receiverId, false)
                 }
             }
             Unit
@@ -95,7 +94,7 @@ class FragmentEventHandler(
         4 -> {
             p1 as Route
             (target as PoiResultItemFragment).apply {
-                navigateTo(this, NavigationType.MODAL) { toRouteFromPoiResult(route = p1) }
+                navigate(this, NavigationType.MODAL) { PoiResultDirections2.ToWebView(WebViewInputArg.create(p1, false)) }
             }
             Unit
         }
