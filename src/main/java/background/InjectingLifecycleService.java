@@ -40,7 +40,7 @@ public abstract class InjectingLifecycleService extends LifecycleService impleme
         // lifecycle starts. A subclass other than BackgroundNavigationService fails the cast.
         if (!injected) {
             injected = true;
-            ServiceInjector injector = (ServiceInjector) generatedComponent();
+            BackgroundNavigationServiceInjector injector = (BackgroundNavigationServiceInjector) generatedComponent();
             injector.injectService((BackgroundNavigationService) this);
         }
         super.onCreate();

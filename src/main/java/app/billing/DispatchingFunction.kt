@@ -127,7 +127,7 @@ class DispatchingFunction(
         }
         val basicInformation = uiModel.basicInformationUiModel.let { basicInformationUiModel ->
           /** 店舗住所アイテム */
-          val addressItem = basicInformationUiModel.address?.let { address ->
+          val addressItem = basicInformationUiModel.addressText?.let { address ->
             val icon = DrawableValue.ResourceWithTint(
               resId = R.drawable.ic_address_pin,
               tintColor = ColorValue.ResourceColor(R.color.grey80),
@@ -140,7 +140,7 @@ class DispatchingFunction(
           }
 
           /** 電話番号アイテム */
-          val phoneNumberItem = basicInformationUiModel.phoneNumber?.let { number ->
+          val phoneNumberItem = basicInformationUiModel.phoneText?.let { number ->
             val icon = DrawableValue.ResourceWithTint(
               resId = R.drawable.ic_call,
               tintColor = ColorValue.ResourceColor(R.color.grey80),
@@ -155,7 +155,7 @@ class DispatchingFunction(
           }
 
           /** 店舗時間アイテム */
-          val openingHoursItem = basicInformationUiModel.openingHours?.let { openingHours ->
+          val openingHoursItem = basicInformationUiModel.openingHoursText?.let { openingHours ->
             val icon = DrawableValue.ResourceWithTint(
               resId = R.drawable.ic_time,
               tintColor = ColorValue.ResourceColor(R.color.grey80),
@@ -191,8 +191,8 @@ class DispatchingFunction(
         // A null or empty detail list produces no section at all, not a lone header.
         val detailText = uiModel.detailTextUiModels?.takeIf { it.isNotEmpty() }?.let { items ->
           val headerItem = CommonListHeaderItem(
-            label = TextValue.ResourceText(R.string.poi_detail_other_information_title),
-            isSplitLine = true,
+            title = TextValue.ResourceText(R.string.poi_detail_other_information_title),
+            showDivider = true,
           )
           listOf(headerItem) + items.map { item -> PoiDetailItemItem(item) }
         } ?: listOf()
@@ -205,23 +205,23 @@ class DispatchingFunction(
           // empty coupons and no hotel give an empty list.
           if (couponUiModels.isNullOrEmpty().not() || hotelReservationUiModel != null) {
             val headerItem = CommonListHeaderItem(
-              label = TextValue.ResourceText(R.string.poi_detail_link_title),
-              isSplitLine = true,
+              title = TextValue.ResourceText(R.string.poi_detail_link_title),
+              showDivider = true,
             )
             val coupon = couponUiModels?.map { coupon ->
               CommonListExternalLinkItem(
-                label = coupon.couponName,
+                title = coupon.couponName,
                 linkUri = coupon.linkUri,
-                icon = coupon.partnerId.toPoiIcon(),
+                serviceIcon = coupon.partnerId.toPoiIcon(),
                 clickAction = context::onLinkClick,
               )
             } ?: listOf()
             // The hotel reservation entry is always placed after all coupon entries.
             val hotelReservation = hotelReservationUiModel?.let { hotelReservation ->
               CommonListExternalLinkItem(
-                label = hotelReservation.label,
+                title = hotelReservation.label,
                 linkUri = hotelReservation.linkUri,
-                icon = null,
+                serviceIcon = null,
                 clickAction = context::onHotelReservationClick,
               )
             }
@@ -234,8 +234,8 @@ class DispatchingFunction(
         val provider = uiModel.providerUiModel.let { provider ->
           if (provider != null) {
             val headerItem = CommonListHeaderItem(
-              label = TextValue.ResourceText(R.string.poi_detail_provider_label),
-              isSplitLine = true,
+              title = TextValue.ResourceText(R.string.poi_detail_provider_label),
+              showDivider = true,
             )
             listOf(headerItem, PoiDetailProviderItem(uiModel = provider))
           } else {
@@ -244,7 +244,7 @@ class DispatchingFunction(
         }
         // Display order is header, image, basic information, details, links, provider, handed to
         // the adapter in one call.
-        adapter.k(headerItem + imageItem + basicInformation + detailText + link + provider)
+        adapter.update(headerItem + imageItem + basicInformation + detailText + link + provider)
         return Unit
       }
 
@@ -266,7 +266,7 @@ class DispatchingFunction(
         val move = p1 as RouteSection.Move
         val fragment = capturedFirst as RouteDetailFragment
         val routeResult = capturedSecond as RouteResult
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         // A route without operation information passes an empty list rather than null.
         val minoToList = routeResult.minoToList.orEmpty()
         // This is null when the move has no transport, and is passed on unchanged.

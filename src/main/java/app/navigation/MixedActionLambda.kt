@@ -40,7 +40,7 @@ class MixedActionLambda(val kind: Int) : (Any?) -> Any? {
                 return s.items?.map {
                     // Each POI is rebuilt with its coordinate passed through toChangedWgs.
                     it.copyPoi(coord = with(AppUtils) { it.coord.toChangedWgs() })
-                } ?: listOf() }
+                } ?: listOf<Poi>() }
             else -> {
                 val s = item as CalreTiaViewModel.NaviPoiInput
                 // Returns a Pair of the input and its notify flag.

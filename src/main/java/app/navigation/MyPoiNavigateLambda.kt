@@ -23,7 +23,7 @@ class MyPoiNavigateLambda(
                 return ActionOnlyNavDirections(2131297154)
             }
             1 -> {
-                val s = item as Items
+                val s = item as Items<*>
                 return s.items
             }
             2 -> {
@@ -37,14 +37,14 @@ class MyPoiNavigateLambda(
                 // An approximate fix is reported as ApproximateResult with no location and an
                 // Approximate MapException. Only a fix that is not approximate becomes a
                 // SuccessResult.
-                return if (s.approximate) {
+                return if (s.isApproximate) {
                     ApiResult.ApproximateResult(result = null, error = MapException(MapException.Reason.Approximate))
                 } else {
                     // On success the location is the result and the error slot is null.
                     ApiResult.SuccessResult<PositioningLocation>(s, null)
                 } }
             else -> {
-                val s = item as MyPoiDirections.DirectionsCompanion
+                val s = item as MyPoiDirections.Companion
                 return ActionOnlyNavDirections(2131297155) }
         }
     }

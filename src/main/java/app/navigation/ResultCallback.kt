@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.homeoffice.ShowMyPoiEditCoroutine
 import app.navigation.sharedflow.ActionNavigator
-import app.review.InAppReviewFlag
+import remoteconfig.RemoteConfigKey
 import app.route.detail.CacheImageCoroutine
 import app.route.tab.tabPositionOf
 import startup.StartupViewModel
@@ -93,8 +93,8 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             val viewModel = fragment.viewModel
             // This caches to routeImageFile, not routeCaptureFile.
             viewModel.viewModelScope.launch { CacheImageCoroutine(viewModel, bitmap, viewModel.routeImageFile)() }
-            if (viewModel.localStore.get().getBoolean(InAppReviewFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_ROUTE_SHARE)) {
-                viewModel.setShouldShowInAppReview(true)
+            if (viewModel.remoteConfigUseCase.getBoolean(RemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_ROUTE_SHARE)) {
+                viewModel.shouldShowInAppReview = true
             }
             Unit
         }

@@ -16,7 +16,7 @@ import app.location.RegisterError
 import app.nav.navigateUp
 import app.nav.showFragmentDialogWithDefaults
 import app.navigation.sharedflow.FragmentResultSender
-import app.review.InAppReviewFlag
+import remoteconfig.RemoteConfigKey
 import app.route.detail.CacheImageCoroutine
 import app.style.TextValue
 import app.dranotro.DranoTroDisplayData
@@ -122,8 +122,8 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                 // for the file to be written.
                 scope.launch { CacheImageCoroutine(viewModel, routeCapture, captureFile)() }
                 // This only ever sets shouldShowInAppReview to true and never clears it.
-                if (viewModel.localStore.get().getBoolean(InAppReviewFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_ROUTE_SHARE)) {
-                    viewModel.setShouldShowInAppReview(true)
+                if (viewModel.remoteConfigUseCase.getBoolean(RemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_ROUTE_SHARE)) {
+                    viewModel.shouldShowInAppReview = true
                 }
                 Unit
             }

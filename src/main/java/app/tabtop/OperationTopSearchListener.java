@@ -30,22 +30,22 @@ public final class OperationTopSearchListener implements SearchView.OnQueryTextL
   @Override
   public final boolean onQueryTextChange(String newText) {
     OperationTopFragment.Companion companion1 = OperationTopFragment.Companion;
-    OperationTopViewModel viewModel = fragment.getOperationViewModel();
+    OperationTopViewModel viewModel = fragment.getOperationViewModel$naviwalkplus();
     viewModel.getClass();
     // Null text leaves both the stored query and the results unchanged.
     if (newText != null) {
       String query = StringsKt.trim((CharSequence) newText).toString();
-      viewModel.searchQuery.setValue(query);
+      viewModel.getSearchTextFlow().setValue(query);
       // Two or more characters start a search; shorter text clears the results.
       if (query.length() >= 2) {
         // Started in the view model's scope, so it ends when the view model is cleared.
         kotlinx.coroutines.BuildersKt.launch(
                 ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                new SearchQueryCoroutine(viewModel, query, null));
+                new SearchQueryCoroutine(viewModel, query));
       } else {
-        // Publishes a Result state directly instead of starting a search.
-        OperationTopViewModel.SearchState.Result state = new OperationTopViewModel.SearchState.Result(kotlin.collections.EmptyList.INSTANCE);
-        MutableStateFlow searchState = viewModel.searchState;
+        // Publishes an empty result directly instead of starting a search.
+        OperationTopViewModel.LinesState.Success state = new OperationTopViewModel.LinesState.Success(kotlin.collections.EmptyList.INSTANCE);
+        MutableStateFlow searchState = viewModel.getLinesStateFlow();
         searchState.getClass();
         searchState.setValue(state);
       }

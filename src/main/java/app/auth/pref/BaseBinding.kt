@@ -11,15 +11,13 @@ class BaseBinding(receiver: Any?, owner: Class<*>, name: String, signature: Stri
 
     override fun get(): Any? {
         val owner = receiver as MapSettingPref
-        // properties[2] must stay the metadata entry for textSizePref; another index hands the
-        // delegate the wrong property.
-        return MapSettingPref.textSizePref.getValue(owner, MapSettingPref.properties[2])
+        return owner.textSize
     }
 
     override fun set(v: Any?) {
         val owner = receiver as MapSettingPref
         // A null or non-String value throws here before the preference is written.
-        MapSettingPref.textSizePref.setValue(owner, MapSettingPref.properties[2], v as String)
+        owner.textSize = v as String
     }
 
 }

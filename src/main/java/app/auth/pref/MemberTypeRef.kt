@@ -13,14 +13,13 @@ class MemberTypeRef(receiver: Any?, owner: Class<*>, name: String, signature: St
     override fun get(): Any? {
         // Throws ClassCastException when the bound receiver is not a MemberStatePref.
         val owner = receiver as MemberStatePref
-        // Index 0 must stay the metadata entry for memberTypePref.
-        return MemberStatePref.memberTypePref.getValue(owner, MemberStatePref.properties[0])
+        return owner.memberTypePref
     }
 
     override fun set(v: Any?) {
         val owner = receiver as MemberStatePref
         // A null or non-MemberType value throws here before writing.
-        MemberStatePref.memberTypePref.setValue(owner, MemberStatePref.properties[0], v as MemberType)
+        owner.memberTypePref = v as MemberType
     }
 
 }

@@ -26,6 +26,7 @@ import auth.handleAuthNeedShowErrorDialog
 import com.lanretix.naviwalkplus.MainActivity
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationFragmentDirections2
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopDirections
 import com.lanretix.naviwalkplus.diagram.transportdirection.TransportDirectionDirections
 import com.lanretix.naviwalkplus.domainmodel.appwidget.timetable.DranoTroSettingParameter
@@ -77,7 +78,7 @@ class NavigationActionHandler2(
                         TextValue.ResourceText(2131952238),
                         TextValue.ofResource(2131952240),
                         positiveButtonRes = 2131952354,
-                        positiveButtonAction = DiagramTabLambda(0, f, history),
+                        positiveButtonAction = DiagramTabLambda(0, f, history) as (MaterialDialog) -> Unit,
                         negativeButtonRes = 2131951723,
                     )
                 }
@@ -86,7 +87,7 @@ class NavigationActionHandler2(
             2 -> {
                 // p1 is only type-checked. The directions object is built entirely from receiver.
                 p1 as MyStationRegisterTopDirections.Companion
-                MyStationRegisterTopDirections.ToDiagramHistoryList(receiver as DiagramHistoryListInputArg)
+                MyStationFragmentDirections2.ToDiagramHistory(receiver as DiagramHistoryListInputArg)
             }
             3 -> {
                 // p1 is only type-checked. The weather argument comes from receiver.
@@ -97,8 +98,8 @@ class NavigationActionHandler2(
             }
             4 -> {
                 // Builds the list model from the raw list in p1 and the member type in receiver.
-                DiagramHistoryListUiModel.Factory.create(
-                    p1 as List<*>,
+                DiagramHistoryListUiModel.create(
+                    p1 as List<DiagramHistory>,
                     receiver as MemberType
                 )
             }
@@ -171,7 +172,7 @@ class NavigationActionHandler2(
                 // p1 is only type-checked. The search type is read from the fragment's nav args.
                 p1 as PoiSearchTopFragmentDirections.Companion
                 (receiver as PoiSearchTopFragment).let { fragment ->
-                    PoiSearchTopFragmentDirections.ToPoiSearchHistoryListDirections(fragment.navArgs.poiSearchType)
+                    PoiSearchTopFragmentDirections.ToPoiSearchHistoryListDirections(fragment.navArgs.poiSearchTypeParameter)
                 }
             }
             11 -> {

@@ -21,7 +21,7 @@ object MapSettingPref : e(), MapSettingHandler {
      * Stored as the name from sizeToName and read back through parseSize, so those two must map
      * every MapOption value back to itself.
      */
-    private var textSize by e.G1(this, sizeToName(defaultSize), "text_size")
+    internal var textSize by e.G1(this, sizeToName(defaultSize), "text_size")
 
     override fun C1(): String {
         return PREF_NAME

@@ -2,7 +2,7 @@ package com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
+import app.di.HiltFragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.diagram.R
@@ -15,7 +15,7 @@ import flows.collectWithOwner
 
 @AndroidEntryPoint
 class SydeLiaCongestionTabFragment :
-    Fragment(R.layout.diagram_fragment_stop_station_tab_item_congestion) {
+    HiltFragment(R.layout.diagram_fragment_stop_station_tab_item_congestion) {
 
     /**
      * Reads the "input" argument that SydeLiaPagerAdapter stores in the fragment bundle.

@@ -5,6 +5,6 @@ import com.lanretix.naviwalkplus.route.backgroundnavigation.BackgroundNavigation
 /**
  * The component returned by InjectingLifecycleService.j() is cast to this type in onCreate.
  */
-public interface ServiceInjector {
+public interface BackgroundNavigationServiceInjector {
     void injectService(BackgroundNavigationService service);
 }
