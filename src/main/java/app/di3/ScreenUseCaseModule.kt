@@ -79,6 +79,7 @@ object ScreenUseCaseModule {
         context: Context,
         retrofit: Retrofit,
         authStatusDataSource: MutableStateStore,
+        authTokenPref: AuthTokenPref,
         clientId: String,
         clientSecret: String,
         environment: String,
@@ -86,7 +87,7 @@ object ScreenUseCaseModule {
         AuthRepository(
             LolaAuthService(context, auIdLogin(), clientId, clientSecret, environment),
             AuthRemoteSource(retrofit.create(AuthApi::class.java)),
-            AuthTokenPref,
+            authTokenPref,
             AuthResponseHeaderPref,
             authStatusDataSource,
             MemberStatePref,

@@ -8,7 +8,6 @@ import app.homeoffice.ShowMyPoiEditCoroutine
 import app.navigation.sharedflow.ActionNavigator
 import remoteconfig.RemoteConfigKey
 import app.route.detail.CacheImageCoroutine
-import app.route.tab.tabPositionOf
 import startup.StartupViewModel
 import app.ui.routemodel.DiagramHistoryListUiModel
 import com.google.android.material.tabs.TabLayout
@@ -48,7 +47,7 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
         }
         // The unchecked cast does not verify element types, so a wrong list fails only when its
         // elements are used.
-        1 -> DiagramHistoryListUiModel.from(p as List<DiagramHistory>, target as MemberType)
+        1 -> DiagramHistoryListUiModel.create(p as List<DiagramHistory>, target as MemberType)
         2 -> { (target as MutableState<Boolean>).value = p as Boolean ; Unit }
         3 -> {
             val fragment = target as PelsaLioFragment
@@ -74,7 +73,7 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             val layout = target as TabLayout
             // A null method leaves the tab selection unchanged.
             if (method != null) {
-                val position = tabPositionOf(method)
+                val position = method.tabPosition
                 // The current tab is not reselected. getTabAt returns null for an out-of-range
                 // position, and then nothing happens.
                 if (position != layout.selectedTabPosition) {

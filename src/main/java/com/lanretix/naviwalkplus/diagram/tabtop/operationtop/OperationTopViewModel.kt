@@ -43,7 +43,7 @@ internal class OperationTopViewModel(
     private val memberStateUseCase: MemberStateUseCase,
     tracker: AnalyticsTracker,
 ) : ViewModel(), AnimationEventListener by tracker {
-    private val linesStateFlow = MutableStateFlow<LinesState?>(null)
+    val linesStateFlow = MutableStateFlow<LinesState?>(null)
     /**
      * Null is filtered out, so observers get nothing until the first autocomplete response sets a
      * state.
