@@ -2,7 +2,7 @@ package app.notification.ui
 
 import androidx.lifecycle.viewModelScope
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
-import app.timeframe.Timeframe
+import delivery.DeliveryDate
 import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationSettingUiState
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
@@ -14,7 +14,7 @@ class ClickHandler(private val kind: Int, private val target: Any?, private val 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val timeframe = p1 as Timeframe
+                val timeframe = p1 as DeliveryDate
                 val uiModel = this.payload as NotificationSettingUiState.Success
                 val viewModel = this.target as MinoToNotificationSettingViewModel
                 // Only deliveryDate changes; everything else is taken from the captured success

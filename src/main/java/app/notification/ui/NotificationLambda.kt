@@ -38,7 +38,7 @@ class NotificationLambda(
                 val fragment = owner as PoiSearchTopFragment
                 val screen = payload as AnalyticsScreen
                 val poi = value as Poi
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // Computed once so that the navigation branch and the analytics action agree.
                 val isOther = poi is Poi.Other
                 when {
@@ -65,11 +65,11 @@ class NotificationLambda(
                         )
                         // History is saved only on this path. The effect is sent before the save
                         // starts and does not wait for it.
-                        viewModel.viewModelScope.launch(block = SaveSinglePoiHistoryCoroutine(viewModel, poi, null))
+                        viewModel.viewModelScope.launch { SaveSinglePoiHistoryCoroutine(viewModel, poi).mJob() }
                     }
                 }
                 // Sent after every branch; only Poi.Other is logged as SELECT_ADDRESS.
-                fragment.getViewModel().sendAnalyticsEvent(AnalyticsEvent.Tap(screen, if (isOther) AnalyticsAction.SELECT_ADDRESS else AnalyticsAction.SELECT_POI, emptyMap()))
+                fragment.viewModel.onResult(AnalyticsEvent.Tap(screen, if (isOther) AnalyticsAction.SELECT_ADDRESS else AnalyticsAction.SELECT_POI, emptyMap()))
             }
         }
     }
