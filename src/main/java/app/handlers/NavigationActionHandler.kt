@@ -2,7 +2,6 @@ package app.handlers
 
 import analytics.bridge.NavigationType
 import android.view.View
-import app.commands.CommandAction
 import app.nav.navigateUp
 import app.nav.showActivityDialogWithDefaults
 import app.notification.MinoToNotificationSetting
@@ -93,8 +92,8 @@ class NavigationActionHandler(
             }
             // `target` supplies the search center and `value` supplies the bus stops.
             4 -> AroundPoiList(
-                center = target as PoiSearchLocation,
-                list = (value as AroundBusStopResponse).bus.stops
+                location = target as PoiSearchLocation,
+                poiList = (value as AroundBusStopResponse).bus.items
             )
             5 -> {
                 (target as TransportDirectionFragment).navigateUp()
