@@ -19,7 +19,7 @@ internal class AttentionOfOperationAction(private val fragment: OperationTopFrag
                     emptyMap()
                 )
             )
-            navigateWith(NavigationType.MODAL, ModalNavigation(2))
+            navigate(this, NavigationType.MODAL, ModalNavigation(2))
         }
     }
 }
