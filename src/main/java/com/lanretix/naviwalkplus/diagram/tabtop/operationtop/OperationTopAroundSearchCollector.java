@@ -56,7 +56,7 @@ public final class OperationTopAroundSearchCollector extends SuspendLambda imple
         final OperationTopViewModel viewModel = this.viewModel;
         // The snackbar is reset before any branch runs, including the one that throws, so the
         // previous result's message never remains with a new result.
-        viewModel.getSnackbar().hide();
+        viewModel.snackbar.hide();
         final MutableStateFlow operationListFlow = viewModel.getOperationListFlow();
         if (apiResult instanceof ApiResult.SuccessResult) {
             // 周辺の運行情報は先頭 3 件のみ表示する
