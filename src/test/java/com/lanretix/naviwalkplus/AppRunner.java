@@ -28,6 +28,24 @@ public class AppRunner extends RobolectricTestRunner {
     protected void finallyAfterTest(FrameworkMethod method) {
         super.finallyAfterTest(method);
         installContentProviders(getSandbox(method), false);
+        forgetWorkManager(getSandbox(method));
+    }
+
+    /**
+     * Each test starts the app as a new process would, but WorkManager keeps its instance in
+     * statics, which outlive Robolectric's application: the next test's app gets a new one.
+     */
+    private static void forgetWorkManager(Sandbox sandbox) {
+        try {
+            Class<?> workManager = sandbox.getRobolectricClassLoader().loadClass("androidx.work.impl.WorkManagerImpl");
+            for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+                java.lang.reflect.Field field = workManager.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The sandbox's test environment is loaded by the sandbox's class loader: reached reflectively. */
