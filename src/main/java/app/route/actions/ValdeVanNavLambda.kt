@@ -77,7 +77,7 @@ class ValdeVanNavLambda(
                         fragment.navigate(fragment, NavigationType.MODAL, FragmentEventFunction(fragment, 9))
                     AroundSpotMapEvent.Back -> fragment.navigateUp()
                     AroundSpotMapEvent.ShowTutorial ->
-                        fragment.viewLifecycleScope.launch(block = AroundSpotTutorialCoroutine(fragment, null))
+                        fragment.viewLifecycleScope.launch { AroundSpotTutorialCoroutine(fragment).run() }
                     is AroundSpotMapEvent.OpenSpot -> fragment.navigateNormal(fragment, MultiActionFunction(event, 8))
                 }
                 return Unit

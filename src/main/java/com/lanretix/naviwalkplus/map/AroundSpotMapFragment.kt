@@ -138,6 +138,6 @@ class AroundSpotMapFragment : BaseMapFragment(R.layout.map_controls), InsetsAdju
     }
 
     companion object {
-        private val alarmOptionValue = 1.seconds
+        val intervalDuration = 1.seconds
     }
 }
