@@ -47,6 +47,12 @@ import app.startup.AppInitializers;
 import app.timetable.data.LocationEvtaTecSettingLocalSource;
 import app.timetable.data.TimeEvtaTecLocalSource;
 import app.usecase2.EvtaTecSettingUseCase;
+import app.evtatec.receiver.EvtaTecReceiverInjector;
+import app.evtatec.receiver.EvtaTecResetBootReceiverInjector;
+import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecReceiver;
+import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecReceiverModel;
+import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecResetBootReceiver;
+import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecResetBootReceiverModel;
 import app.datasource.poi.AutoCompleteApi;
 import app.datasource.poi.AutoCompleteRemoteSource;
 import app.datasource.poi.MyPoiApi;
@@ -247,7 +253,8 @@ import viewmodel2.ViewModelEntryPoints;
  * terms) and the member state (auth status, member type, member-state update requests); the providers that the activity, view-model, fragment, service and view components read
  * are added here as their types compile.
  */
-public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.ViewModelEntry, ApplicationInjector, WidgetInjector {
+public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.ViewModelEntry, ApplicationInjector, WidgetInjector,
+        EvtaTecReceiverInjector, EvtaTecResetBootReceiverInjector {
     public final ApplicationContextModule contextHolder;
     public final ZensanorPlusAppComponent self = this;
     public final Provider<DateTimeProvider> dateTimeProvider;
@@ -336,6 +343,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<RouteSearchExecutor> useCaseFlowPair;
     /** The Remote Config values, under the name the view-model factories read. */
     public final Provider<RemoteConfigUseCase> analyticsLogger;
+    /** The route search results and their cache, one for the search and the route share that reads its cache. */
+    public final Provider<app.evtatec.RouteSearchRepository> routeSearchRepository;
     /** The application's error events: an API call that asks for a token refresh reports one. */
     public final Provider<ApplicationErrorSource> applicationErrorSource;
     /** The same error events, as the main screen observes them. */
@@ -619,7 +628,7 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                 case 52:
                     return (T) new RouteShareUseCase(
                             new RouteShareRepository(new RouteShareRemoteSource(this.app.retrofit.get().create(RouteShareApi.class))),
-                            new app.evtatec.RouteSearchRepository(new RouteSearchRemoteSource(this.app.retrofit.get().create(RouteSearchApi.class), this.app.dateTimeProvider.get())),
+                            this.app.routeSearchRepository.get(),
                             Dispatchers.getIO());
                 case 53: {
                     ZensanorPlusLocalDataBase db = this.app.localDataBase.get();
@@ -653,6 +662,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             Dispatchers.getIO(), ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
                             new AnalyticsReporter(this.app.analyticsEventDataSource.get()));
                 }
+                case 59:
+                    return (T) new app.evtatec.RouteSearchRepository(new RouteSearchRemoteSource(this.app.retrofit.get().create(RouteSearchApi.class), this.app.dateTimeProvider.get()));
                 case 54: {
                     android.content.Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder);
                     return (T) new PositioningOperator(
@@ -774,6 +785,7 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.aroundWeatherUseCase = this.aroundWeatherPair;
         this.statePair = DoubleCheck.provider(new IndexedProvider(this, 57));
         this.nodeSearchUseCase = DoubleCheck.provider(new IndexedProvider(this, 58));
+        this.routeSearchRepository = DoubleCheck.provider(new IndexedProvider(this, 59));
     }
 
     /**
@@ -796,6 +808,22 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         widget.analyticsUseCase = this.analyticsEventUseCase::get;
         widget.applicationWorkerScope = this.applicationWorkerScope.get();
         widget.v8ZensanorMigrator = this.v8DranoTroMigrator.get();
+    }
+
+    /**
+     * Sets the transfer-alarm receiver's model when an alarm or a geofence fires.
+     */
+    @Override
+    public void injectEvtaTecReceiver(EvtaTecReceiver evtaTecReceiver) {
+        evtaTecReceiver.receiverModel = new EvtaTecReceiverModel(this.guidanceFlowPair.get());
+    }
+
+    /**
+     * Sets the model of the receiver that sets the transfer alarms again after a reboot or an update.
+     */
+    @Override
+    public void injectEvtaTecResetBootReceiver(EvtaTecResetBootReceiver evtaTecResetBootReceiver) {
+        evtaTecResetBootReceiver.receiverModel = new EvtaTecResetBootReceiverModel(this.guidanceFlowPair.get(), this.dateTimeProvider.get());
     }
 
     /**

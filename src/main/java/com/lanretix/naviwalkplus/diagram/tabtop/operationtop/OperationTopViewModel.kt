@@ -43,7 +43,7 @@ internal class OperationTopViewModel(
     private val memberStateUseCase: MemberStateUseCase,
     tracker: AnalyticsTracker,
 ) : ViewModel(), AnimationEventListener by tracker {
-    private val linesStateFlow = MutableStateFlow<LinesState?>(null)
+    val linesStateFlow = MutableStateFlow<LinesState?>(null)
     /**
      * Null is filtered out, so observers get nothing until the first autocomplete response sets a
      * state.
@@ -57,6 +57,7 @@ internal class OperationTopViewModel(
      * Search is offered only while the last lines state is Success and the text is not empty. An
      * Exception state (no result or network error) disables it whatever is typed.
      */
+    @JvmField
     val isSearchAvailable: LiveData<Boolean> = combine(
         linesStateFlow,
         searchTextFlow,
@@ -64,7 +65,7 @@ internal class OperationTopViewModel(
         lines is LinesState.Success && searchText.isNotEmpty()
     }.asUiLiveData(viewModelScope.coroutineContext)
 
-    private val operationListFlow = MutableStateFlow<OperationListResult?>(null)
+    val operationListFlow = MutableStateFlow<OperationListResult?>(null)
     val operationList: LiveData<OperationListResult> = operationListFlow
         .filterNotNull()
         .asUiLiveData(viewModelScope.coroutineContext)
@@ -77,6 +78,7 @@ internal class OperationTopViewModel(
     private val events = MutableSharedFlow<UiEvent>()
     val eventsFlow = events.asSharedFlow()
 
+    @JvmField
     val snackbar = ErrorDialogViewModel(background = ColorValue.ResourceColor(2131099795))
 
     val searchRequest = Placeholder()
