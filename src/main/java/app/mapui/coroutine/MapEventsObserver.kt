@@ -1,13 +1,12 @@
 package app.mapui.coroutine
 
 import android.os.Parcelable
-import app.database.dao.DiagramHistoryDao
 
 internal class MapEventsObserver(private val viewModel: MapViewModel) : suspend (Parcelable) -> Unit {
     /**
      * The event's value is ignored, and every call emits CLICK.
      */
     override suspend fun invoke(value: Parcelable) {
-        viewModel.eventFlow.emit(DiagramHistoryDao.CLICK)
+        viewModel.eventFlow.emit(MapViewEvent.CLICK)
     }
 }

@@ -8,7 +8,6 @@ import app.flow5.OverlayHost
 import app.map.presenter.ActionPair
 import app.map.presenter.ViewPair
 import app.map3.CameraEvent
-import app.database.dao.DiagramHistoryDao
 import app.positioning.PositioningSources
 import app.flow.toLiveEvent
 import kotlinx.coroutines.flow.Flow
@@ -33,8 +32,8 @@ class MapViewModel(
    * This flow has no replay and no buffer. emit suspends until every subscriber receives the
    * value. A value emitted while nothing is subscribed is lost.
    */
-  @JvmField val eventFlow: MutableSharedFlow<DiagramHistoryDao> = MutableSharedFlow()
-  @JvmField val sharedState: SharedFlow<DiagramHistoryDao> = eventFlow.toLiveEvent()
+  @JvmField val eventFlow: MutableSharedFlow<MapViewEvent> = MutableSharedFlow()
+  @JvmField val sharedState: SharedFlow<MapViewEvent> = eventFlow.toLiveEvent()
   @JvmField val positioningFlow: Flow<CameraEvent> = mapOperator.mapEventRepository.taxiFlow() as Flow<CameraEvent>
 
   /** On pause: the secondary positioning source is stopped. */

@@ -26,6 +26,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager {
     private MapDrawPriority mMapDrawPriority;
     private PaletteRefreshStyle mPaletteRefreshStyle;
     private Typeface mExternalCharTypeface;
+    private float mStringRatio = 1f;
 
     public NTMapAnnotationManager(MapManagerContext context, INTMapAnnotationLoader annotationLoader) {
         super(context);
@@ -58,6 +59,10 @@ public class NTMapAnnotationManager extends NTAbstractGLManager {
 
     public synchronized void setExternalCharTypeface(Typeface typeface) {
         this.mExternalCharTypeface = typeface;
+    }
+
+    public synchronized void changeStringRatio(float ratio) {
+        this.mStringRatio = ratio;
     }
 
     /**

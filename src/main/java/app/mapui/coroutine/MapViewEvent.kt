@@ -1,0 +1,6 @@
+package app.mapui.coroutine
+
+/** Events MapViewModel shares with its fragment; a click on the map is the only one. */
+enum class MapViewEvent {
+    CLICK
+}
