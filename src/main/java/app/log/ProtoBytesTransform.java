@@ -7,10 +7,8 @@ import androidx.compose.ui.graphics.vector.PathBuilder;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
-import encoders.ProtoEncoders;
-import metrics.MetricsPayload;
-import protobuf.ProtoEncoder;
-import transport.PayloadTransformer;
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension;
+import com.google.android.datatransport.Transformer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,7 +18,7 @@ import java.util.List;
  * Serves both as a component factory and a payload transformer; the path and string helpers share
  * no state with either role.
  */
-public final class ProtoBytesTransform implements ComponentFactory, PayloadTransformer {
+public final class ProtoBytesTransform implements ComponentFactory, Transformer {
 
     /**
      * For example, joinNumbers(3, 4, "a", "x") returns "a3x4".
@@ -111,11 +109,10 @@ public final class ProtoBytesTransform implements ComponentFactory, PayloadTrans
 
     @Override
     public Object apply(Object obj) {
-        MetricsPayload payload = (MetricsPayload) obj;
-        ProtoEncoder encoder = ProtoEncoders.ENCODER;
+        MessagingClientEventExtension payload = (MessagingClientEventExtension) obj;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
-            encoder.encode(payload, byteArrayOutputStream);
+            payload.writeTo(byteArrayOutputStream);
         } catch (IOException ignored) {
             // Writing to an in-memory stream; errors are ignored.
         }

@@ -19,9 +19,9 @@ public final class DialogListUtils {
      */
     public static void setRecyclerAdapter(MaterialDialog uiEvent, RecyclerView.Adapter adapter) {
 
-        DialogContentLayout contentLayout = uiEvent.dialogView.getContentLayout();
+        DialogContentLayout contentLayout = uiEvent.getView().getContentLayout();
 
-        if (contentLayout.k == null) {
+        if (contentLayout.getRecyclerView() == null) {
             // Inflating with attachToRoot false returns the list view itself, which the cast
             // needs, and it is then added by hand.
             DialogRecyclerView recyclerView = (DialogRecyclerView) LayoutInflater.from(contentLayout.getContext()).inflate(
@@ -30,22 +30,22 @@ public final class DialogListUtils {
                     false
             );
 
-            recyclerView.a_5 = new ListClickListener(2, uiEvent);
+            recyclerView.attach(uiEvent);
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(uiEvent.context));
-            contentLayout.k = recyclerView;
-            contentLayout.addView(contentLayout.k);
+            recyclerView.setLayoutManager(new LinearLayoutManager(uiEvent.getWindowContext()));
+            contentLayout.setRecyclerView(recyclerView);
+            contentLayout.addView(contentLayout.getRecyclerView());
         }
 
-        if (contentLayout.k != null) {
-            contentLayout.k.setAdapter(adapter);
+        if (contentLayout.getRecyclerView() != null) {
+            contentLayout.getRecyclerView().setAdapter(adapter);
         }
     }
 
     @CheckResult
     public static final RecyclerView.Adapter<?> getRecyclerAdapter(MaterialDialog uiEvent) {
         // Returns null when no list has been set up.
-        RecyclerView recyclerView = uiEvent.dialogView.getContentLayout().getRecyclerView();
+        RecyclerView recyclerView = uiEvent.getView().getContentLayout().getRecyclerView();
         return recyclerView != null ? recyclerView.getAdapter() : null;
     }
 }
