@@ -21,10 +21,10 @@ class ClickActionLambda(val listener: Int, val owner: Any?, val payload: Any?) :
             else -> {
                 val fragment = owner as MapFragment
                 val action = payload as CameraEvent
-                (fragment.viewModel.mapOperator as MapOperator).run {
+                (fragment.mapViewModel.mapOperator as MapOperator).run {
                     with(mapViewCore) {
                         // Location is marked available before the tracking action is handled.
-                        setLocationAvailability(LocationAvailability2.AVAILABLE)
+                        setLocationStatus(LocationAvailability2.AVAILABLE)
                     }
                     handleTrackingAction(action)
                 }

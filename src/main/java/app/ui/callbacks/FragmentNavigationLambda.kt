@@ -210,7 +210,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                                 false,
                                 DataBindingUtil.getDefaultComponent()
                             ) as SwitchItemBinding
-                            binding.setItem(item)
+                            binding.setSwitchItem(item)
                             // Bound to the view lifecycle rather than the fragment, so the rows
                             // stop observing when the view is destroyed.
                             binding.setLifecycleOwner(fragment.viewLifecycleOwner)

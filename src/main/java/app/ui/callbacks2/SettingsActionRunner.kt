@@ -53,7 +53,7 @@ class SettingsActionRunner(
                     }
                 }
             }
-            2 -> (target as MyPageTopViewModel).uiFlag()
+            2 -> (target as MyPageTopViewModel).fetchGoHome()
             3 -> (target as MinoToNotificationSettingFragment).let {
                 // The flag is set before the modal is shown, so it is already true while the modal
                 // is on screen.

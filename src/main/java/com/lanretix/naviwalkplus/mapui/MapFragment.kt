@@ -32,7 +32,7 @@ import ui.binding.viewBindingDelegate
 class MapFragment : BaseMapFragment(0) {
     private val binding: MapuiFragmentMapBinding by viewBindingDelegate()
 
-    private val mapViewModel: MapViewModel by viewModels()
+    val mapViewModel: MapViewModel by viewModels()
     val sharedViewModel: LocationSettingViewModel by activityViewModels()
 
     override fun onDestroyView() {
