@@ -6,9 +6,8 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.homeoffice.ShowMyPoiEditCoroutine
 import app.navigation.sharedflow.ActionNavigator
-import app.review.InAppReviewFlag
+import remoteconfig.RemoteConfigKey
 import app.route.detail.CacheImageCoroutine
-import app.route.tab.tabPositionOf
 import startup.StartupViewModel
 import app.ui.routemodel.DiagramHistoryListUiModel
 import com.google.android.material.tabs.TabLayout
@@ -48,7 +47,7 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
         }
         // The unchecked cast does not verify element types, so a wrong list fails only when its
         // elements are used.
-        1 -> DiagramHistoryListUiModel.from(p as List<DiagramHistory>, target as MemberType)
+        1 -> DiagramHistoryListUiModel.create(p as List<DiagramHistory>, target as MemberType)
         2 -> { (target as MutableState<Boolean>).value = p as Boolean ; Unit }
         3 -> {
             val fragment = target as PelsaLioFragment
@@ -74,7 +73,7 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             val layout = target as TabLayout
             // A null method leaves the tab selection unchanged.
             if (method != null) {
-                val position = tabPositionOf(method)
+                val position = method.tabPosition
                 // The current tab is not reselected. getTabAt returns null for an out-of-range
                 // position, and then nothing happens.
                 if (position != layout.selectedTabPosition) {
@@ -93,8 +92,8 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             val viewModel = fragment.viewModel
             // This caches to routeImageFile, not routeCaptureFile.
             viewModel.viewModelScope.launch { CacheImageCoroutine(viewModel, bitmap, viewModel.routeImageFile)() }
-            if (viewModel.localStore.get().getBoolean(InAppReviewFlag.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_ROUTE_SHARE)) {
-                viewModel.setShouldShowInAppReview(true)
+            if (viewModel.remoteConfigUseCase.getBoolean(RemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_ROUTE_DETAIL_ROUTE_SHARE)) {
+                viewModel.shouldShowInAppReview = true
             }
             Unit
         }

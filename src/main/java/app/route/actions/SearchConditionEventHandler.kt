@@ -26,7 +26,7 @@ import app.route.ui.DialogUiModel
 import app.route.ui.ComposeDialogState
 import app.style.TextValue
 import app.ui.callbacks.EventDispatcher
-import app.web.WebPageType
+import app.route4.Route
 import flow.mapping.RequestType
 import evtatec.ui.AlarmPermissionRequirement
 import app.navigation2.NotificationChannelMappings
@@ -65,7 +65,10 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
             0 -> {
                 val enabled = value as Boolean
                 val fragment = target as RouteSearchConditionFragment
-                fragment.viewModel.update(SearchConditionSwitchUpdater(enabled))
+                // The switch of the search condition screen is the pickup-route-on-top setting; the
+                // view model follows it through getIsDisplayPickupRouteOnTop.
+                val viewModel = fragment.viewModel
+                viewModel.viewModelScope.launch { viewModel.routeSearchConditionUseCase.saveIsDisplayPickupRouteOnTop(enabled) }
                 return Unit
             }
             1 -> {
@@ -188,17 +191,17 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                             // Location settings come first in the combined list passed to the
                             // completion step.
                             val settings = locationSettings + timeSettings
-                            val uiModel = viewModel.getUiState()
+                            val uiModel = viewModel.uiState
                             // Both branches return the loading state to Idle before completing or
                             // prompting.
-                            viewModel.setUiState(uiModel.copy(uiModel.component1(), uiModel.component2(),
-                                uiModel.component3(), ComposeDialogState.Hide))
+                            viewModel.uiState = uiModel.copy(uiModel.component1(), uiModel.component2(),
+                                uiModel.component3(), ComposeDialogState.Hide)
                             viewModel.viewModelScope.launch { viewModel.onCompleteSetAlarm(settings) }
                         } else {
                             val viewModel = fragment.settingViewModel
-                            val uiModel = viewModel.getUiState()
-                            viewModel.setUiState(uiModel.copy(uiModel.component1(), uiModel.component2(),
-                                uiModel.component3(), ComposeDialogState.Hide))
+                            val uiModel = viewModel.uiState
+                            viewModel.uiState = uiModel.copy(uiModel.component1(), uiModel.component2(),
+                                uiModel.component3(), ComposeDialogState.Hide)
                             // Only one prompt is shown per attempt, in this priority: exact alarm,
                             // background location, fine location, location setting. Remaining
                             // requirements come up on the next attempt.
@@ -267,7 +270,7 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                 return Unit
             }
             4 -> {
-                val webPageType = target as WebPageType
+                val webPageType = target as Route
                 val arg = WebViewInputArg.create(webPageType, false)
                 return TabTopDirections.ToWebView(arg)
             }

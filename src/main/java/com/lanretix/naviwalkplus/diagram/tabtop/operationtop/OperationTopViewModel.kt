@@ -43,7 +43,7 @@ internal class OperationTopViewModel(
     private val memberStateUseCase: MemberStateUseCase,
     tracker: AnalyticsTracker,
 ) : ViewModel(), AnimationEventListener by tracker {
-    private val linesStateFlow = MutableStateFlow<LinesState?>(null)
+    val linesStateFlow = MutableStateFlow<LinesState?>(null)
     /**
      * Null is filtered out, so observers get nothing until the first autocomplete response sets a
      * state.
@@ -65,7 +65,7 @@ internal class OperationTopViewModel(
         lines is LinesState.Success && searchText.isNotEmpty()
     }.asUiLiveData(viewModelScope.coroutineContext)
 
-    private val operationListFlow = MutableStateFlow<OperationListResult?>(null)
+    val operationListFlow = MutableStateFlow<OperationListResult?>(null)
     val operationList: LiveData<OperationListResult> = operationListFlow
         .filterNotNull()
         .asUiLiveData(viewModelScope.coroutineContext)
