@@ -16,8 +16,12 @@ import kotlinx.coroutines.launch
  * Each override casts target to a different type. An instance only serves the callback matching
  * the object it was built with; any other callback throws ClassCastException.
  */
-class DiagramDetailMenuListener(val target: Any?) : Toolbar.OnMenuItemClickListener, io.reactivex.functions.Consumer<Any?> {
+class DiagramDetailMenuListener(val target: Any?) : Toolbar.OnMenuItemClickListener, Ia.a_2.i, qd.b_2<Any?>, g3.L_2.b_2 {
     // region Override Functions -----------------------------------------------------------------------------------
+    override fun a(set: LinkedHashSet<*>) {
+        (target as f7.l).v.a(set)
+    }
+
     override fun onMenuItemClick(item: MenuItem): Boolean {
         return with(target as DiagramDetailFragment) {
             when (item.itemId) {
@@ -55,6 +59,11 @@ class DiagramDetailMenuListener(val target: Any?) : Toolbar.OnMenuItemClickListe
                 else -> return@with false
             }
         }
+    }
+
+    override fun b(byArray: ByteArray) {
+        val byteArray = E0.a_2(byArray, E0.e.DEFAULT, null)
+        (target as H0.w_2).a(byteArray, H0.v_2())
     }
 
     override fun accept(saver: Any?) {

@@ -9,10 +9,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.firebase.annotations.concurrent.UiThread
-import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory
-import com.google.firebase.components.Qualified
+import com.google.firebase.concurrent.ExecutorsRegistrar
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDayType
 
 // region Path and string helpers ----------------------------------------------------------------------------------
@@ -87,15 +84,15 @@ fun StringBuilder.appendColor(initialPoint: Color, prefix: String) {
 }
 // endregion
 
-class DiagramDetailUtils : TabLayoutMediator.TabConfigurationStrategy, Interpolator, io.reactivex.functions.Action, io.reactivex.functions.Function<Any?, Any?>, Continuation<Any?, Int>, ComponentFactory<Any?> {
+class DiagramDetailUtils : TabLayoutMediator.TabConfigurationStrategy, Interpolator, Q1.h.a_2, qd.a_2, E0.g, Continuation<Any?, Int>, w2.d {
     // region Override Functions -----------------------------------------------------------------------------------
     override fun getInterpolation(y: Float): Float {
-        return Transition.getInterpolator(4, null).getInterpolation(y)
+        return Transition.h(y)
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // String resource ids of the day-type tab titles
-        tab.setText(
+        tab.a(
             when (DiagramDayType.values()[position].ordinal) {
                 // The tab position must be a valid index into DiagramDayType.values(), or the
                 // lookup throws. A fourth enum value would reach the else branch and throw.
@@ -108,17 +105,18 @@ class DiagramDetailUtils : TabLayoutMediator.TabConfigurationStrategy, Interpola
     }
 
     override fun run() {
-        android.util.Log.d("FIAM.Headless", "Rate limiter client write success")
+        K2.c.g("Rate limiter client write success")
     }
 
-    override fun apply(byArray: Any): Any {
-        // Any input that is not a ByteArray makes this cast throw.
+    override fun apply(byArray: Any?): Any? {
+        // Any input that is not a ByteArray, including null, makes this cast throw.
         return byArray as ByteArray
     }
 
-    override fun create(y: ComponentContainer): Any? {
-        // The executors registrar's UI-thread executor, as the container hands it out
-        return y.get(Qualified.qualified(UiThread::class.java, java.util.concurrent.Executor::class.java))
+    override fun b(y: w2.y_2): Any? {
+        // Makes sure ExecutorsRegistrar is initialized
+        ExecutorsRegistrar.a
+        return x2.v_2.INSTANCE
     }
 
     override fun then(task: Task<Any?>): Int {
