@@ -1,0 +1,150 @@
+package com.sysazo.components
+
+import android.app.Application
+import android.os.Looper
+import analytics2.FcmTokenProvider
+import app.data.AppSettings
+import app.di3.ZensanorPlusAppComponent
+import app.guidance.GuidanceRouteController
+import app.guidance.NaviVoiceConfig
+import app.guidance.LibraServiceBinding
+import app.guidance.LibraryService
+import app.guidance.NotificationDriver
+import app.guidance.Positioning2Session
+import app.guidance2.GuidanceHolder
+import app.guidance2.GuidePointImpl
+import app.navigation3.LibraDependencies
+import app.navigation3.LibraServiceInitializer
+import app.repository2.LocalDataSourceHolder
+import app.repository2.RequestHeaderRepositoryAdapter
+import com.sysazo.components.common.location.NTGeoLocation
+import com.sysazo.components.navi.navigation.GuidanceInfo
+import com.sysazo.components.positioning2.location.LocationEngine
+import com.sysazo.components.routesearch.search.NTCarSection
+import com.sysazo.components.routesearch.search.NTRouteSection
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import media.MediaGuideBase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import route.guidance.RouteGuidanceTask
+import route.guidance.SearchStatus
+import server.BackendServer
+
+/**
+ * The engine layer (com.sysazo, native libraries stood in by Robolectric's instrumentation) as the
+ * app joins it, through NaviVoiceConfig over the app's LibraServiceInitializer: a car route search
+ * and a positioning start. (The map screen's map is left out: MapOptionFactory's access has no map
+ * URLs, so createMapLoader() is null and MapRenderer's constructor fails on the missing tile
+ * manager.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EngineStandInTest {
+    private lateinit var server: BackendServer
+    private lateinit var app: Application
+    private lateinit var component: ZensanorPlusAppComponent
+
+    @Before
+    fun startServerAndApp() {
+        server = BackendServer.startAndPointAppAtIt()
+        app = RuntimeEnvironment.getApplication()
+        AppSettings(app)
+        component = ZensanorPlusAppComponent(ApplicationContextModule(app))
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty(BackendServer.PROPERTY)
+    }
+
+    private fun remoteRepository() =
+        RequestHeaderRepositoryAdapter(component.requestHeaderDataSource.get(), FcmTokenProvider())
+
+    /** The engine factory over the app's own environment, as NavigationEventHandler builds it. */
+    private fun engineFactory(): NaviVoiceConfig {
+        val dependencies = LibraDependencies(app, remoteRepository(), LocalDataSourceHolder(component.serviceUrlProvider.get()))
+        val driver = object : NotificationDriver() {
+            override fun start() {}
+            override fun stop() {}
+            override fun onNavigationEvent(guide: MediaGuideBase) {}
+            override fun onGuidanceUpdate(point: GuidePointImpl, guidance: GuidanceHolder, guidable: GuidanceInfo.GuidanceStatus) {}
+            override fun onRouteChanged(route: NTRouteSection) {}
+            override fun showNotification(task: RouteGuidanceTask, type: Int) {}
+            override fun clearNotification() {}
+        }
+        return NaviVoiceConfig(LibraServiceInitializer(driver, dependencies, app))
+    }
+
+    @Test
+    fun carRouteSearchThroughTheStandIn() {
+        val controller: GuidanceRouteController = engineFactory().createRouteSearch()
+        val search = controller.searchEngine
+        val section = NTCarSection().apply {
+            setOriginSpot(NTGeoLocation(35.681236, 139.767125))
+            setDestinationSpot(NTGeoLocation(35.658034, 139.701636))
+            setWithGuidance(true)
+        }
+        val outcome = mutableListOf<String>()
+        val callback = object : GuidanceRouteController.SectionCallback {
+            override fun onRouteFinished(session: RouteGuidanceTask, type: SearchStatus) { outcome += "finished:$type routes=${session.routes.size}" }
+            override fun onSearchSuccess(session: RouteGuidanceTask) { outcome += "success routes=${session.routes.size}" }
+            override fun onSearchFailure(type: SearchStatus) { outcome += "failure:$type" }
+            override fun onCanceled() { outcome += "canceled" }
+        }
+        // What SectionTask.execute does, without blocking on its latch.
+        controller.applySettings()
+        val state = GuidanceRouteController.SectionState(RouteGuidanceTask(false, false), callback)
+        controller.sectionStates[section] = state
+        val started = search.searchRoute(section)
+        val url = (search.requestQueue.pending.peek() as? com.android.volley.Request<*>)?.url
+        val deadline = System.currentTimeMillis() + 40_000
+        while (state.status == SearchStatus.NONE && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        println("part2: started=$started url=$url status=${state.status} tracked=${controller.sectionStates.containsKey(section)} pending=${search.pendingSections.size} callbacks=$outcome")
+        // The request went to the stand-in server, which has no route search (map/mapdealer): the
+        // engine reports ONLINE_ERROR, which the controller records as SEARCH_ERROR. Nothing in
+        // the engine finishes the section, so it stays tracked and no callback runs.
+        assertTrue(started)
+        assertTrue(url!!.startsWith("http://127.0.0.1:") && "/map/mapdealer?submit=dsr" in url)
+        assertEquals(SearchStatus.SEARCH_ERROR, state.status)
+        assertTrue(controller.sectionStates.containsKey(section))
+        assertEquals(0, search.pendingSections.size)
+        assertEquals(emptyList<String>(), outcome)
+    }
+
+    @Test
+    fun positioningStarts() {
+        val session = engineFactory().createPositioning()
+        assertTrue(session is Positioning2Session)
+        session as Positioning2Session
+        // LibraServiceBase.initialize installs the host; a service not initialized drops what
+        // the session reports to it (LibraServiceBase.dispatch).
+        session.host = LibraServiceBinding(LibraryService())
+        // What EnableStep.execute does.
+        session.stopUpdates()
+        session.starterSettings?.let { session.defaultSettings = it; session.starterSettings = null }
+        session.ready = true
+        session.applyStarterSettings(session.defaultSettings)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        val engine = session.locationEngine
+        println("part3: updating=${engine.updating} running=${engine.locationProvider.isRunning} status=${engine.handler.mRequestStatus} lastLoc=${engine.handler.mLastLoc} provider=${engine.locationProvider.javaClass.name}")
+        // The provider starts; the stand-in's sensors report it stopped, so the engine's handler
+        // reports GPS_ERROR ("Failed request update") to the session.
+        assertTrue(engine.updating)
+        assertTrue(engine.locationProvider.isRunning)
+        assertEquals(LocationEngine.LocationStatus.GPS_ERROR, engine.handler.mRequestStatus)
+    }
+}
