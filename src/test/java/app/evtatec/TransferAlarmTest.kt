@@ -4,17 +4,16 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import androidx.core.app.NotificationCompat
 import app.di3.ZensanorPlusAppComponent
 import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.waitUntil
 import com.lanretix.naviwalkplus.ZensanorPlusApplication
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
 import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecResetBootReceiver
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -41,15 +40,6 @@ class TransferAlarmTest {
         val request = routeRequest("東京", "00006668", "渋谷", "00001209", baseTime.minusMinutes(30))
         return TimeEvtaTecSetting(request, 0, "渋谷", MobilityType.TRAIN, null, null, "JR山手線", DepartureKind.ARRIVAL,
             baseTime, null, 10.minutes)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
     }
 
     private fun saved() = runBlocking { alarms.observeAlarmsByDate().first() }

@@ -5,12 +5,12 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import app.di3.ZensanorPlusAppComponent
 import app.dranotro.AppWidgetKey
 import app.viewmodel2.DranoTroSettingViewModel
 import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.waitUntil
 import com.lanretix.naviwalkplus.ZensanorPlusApplication
 import com.lanretix.naviwalkplus.appwidget.R
 import com.lanretix.naviwalkplus.domainmodel.appwidget.timetable.DranoTroSettingParameter
@@ -73,15 +73,6 @@ class TimetableWidgetTest {
     private fun settings() = runBlocking { component.timetableUseCase.get().getCachedTimetable() }
 
     private fun broadcast(intent: Intent) = app.sendBroadcast(intent.setComponent(provider))
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun updateDrawsTheRegisteredStationAndDeletionRemovesIt() {

@@ -1,11 +1,11 @@
 package app.poi.usecase
 
 import android.app.Application
-import android.os.Looper
 import app.activity.ApiResult
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
+import com.lanretix.naviwalkplus.waitUntil
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.BackendServer
 
@@ -54,12 +53,7 @@ class NodeSearchUseCaseTest {
                 (result.await() as ApiResult.SuccessResult).data
             }
         }
-        val end = System.currentTimeMillis() + 20_000
-        while (!search.isCompleted) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        waitUntil { search.isCompleted }
         val stations = runBlocking { search.await() }
         assertEquals(listOf("渋谷"), stations.map { it.name })
         assertTrue(stations.all { it is Poi.Station })
