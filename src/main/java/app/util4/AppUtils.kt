@@ -1,30 +1,36 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.util4
 
 import android.net.Uri
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.cache.DiskCache
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.common.location.NTLocationUtil
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.AbortFlowException
+import kotlinx.serialization.json.internal.CharMappings
 
-object AppUtils : U.a_2 {
+object AppUtils : DiskCache {
     // Emits the value, then always throws with the given owner
     suspend fun <T> FlowCollector<T>.emitAndWait(value: T, owner: Any) {
         emit(value)
-        throw le.a_2(owner)
+        throw AbortFlowException(owner)
     }
 
-    override fun a(aWebkitPolicy: P.f): File? {
+    override fun get(aWebkitPolicy: Key): File? {
         return null
     }
 
-    override fun b(aWebkitPolicy: P.f, aStrokeEvent: S.g) {
+    override fun put(aWebkitPolicy: Key, aStrokeEvent: DiskCache.Writer) {
     }
 
     fun byteFromChar(c: Char): Byte {
         // Only chars below 126 index the table; '~' and above give 0.
         return if (c < 126.toChar()) {
-            return ye.e.b[c.code]
+            return CharMappings.CHAR_TO_TOKEN[c.code]
         } else 0
     }
 

@@ -14,7 +14,6 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.lifecycle.viewModelScope
 import app.databinding2.InputFieldBinding
 import app.geo2.clearValue
-import app.poi.PoiDetailAction
 import app.route.actions.WalkingPriorityIndexUpdater
 import pelsalio.coroutines.FinishAuthProcess
 import pelsalio.coroutines.StartInitialCheck
@@ -33,13 +32,14 @@ import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel
 import com.lanretix.naviwalkplus.mypage.top.TopNavDirections
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
-import com.lanretix.naviwalkplus.poi.result.PoiResultViewModel
+import com.lanretix.naviwalkplus.poi.result.PoiResultSavedState
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
 import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
 import com.lanretix.naviwalkplus.uicommon.parameter.CategoryListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSummaryInputArg
+import coroutine.util.CoroutineUtils
 import kotlinx.coroutines.launch
 
 /**
@@ -140,15 +140,15 @@ class MultiActionFunction(
 
             11 -> {
                 // PoiResult: restore the layout state for the matching POI
-                val destination = p1 as PoiResultViewModel.RestoreState
+                val destination = p1 as PoiResultSavedState.SavedItemRestoreState
                 val fragment = owner as PoiResultItemFragment
-                val poi = fragment.argsLazy.value.inputArg.poi
-                val id = PoiDetailAction.id(poi)
+                val poi = fragment.args.inputArg.poi
+                val id = CoroutineUtils.poiId(poi)
                 val poiId = destination.poiId
                 // A null poiId never matches. A state meant for another POI is left in place for
                 // that POI's fragment.
                 if (poiId != null && poiId == id) {
-                    if (destination.isExpanded) {
+                    if (destination.needsToRestoreItemState) {
                         val motionLayout = fragment.binding.motionLayout
                         // Read the scene duration before zeroing it so it can be restored
                         // afterwards.
@@ -160,7 +160,7 @@ class MultiActionFunction(
                         motionLayout.setTransitionDuration(duration)
                     }
                     // Cleared only after a match, so each restore state is applied once.
-                    fragment.sharedViewModel.restoreState.clearValue()
+                    fragment.itemViewModel.restoreFlow.clearValue()
                 }
             }
 
@@ -177,7 +177,7 @@ class MultiActionFunction(
                 // RouteDetail: show the bus location and log the tap
                 val move = p1 as RouteSection.Move
                 val fragment = owner as RouteDetailFragment
-                fragment.viewModel.showBusLocation(move)
+                fragment.viewModel.openSydeLiaList(move)
                 fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(
                         AnalyticsScreen.ROUTE_DETAIL,

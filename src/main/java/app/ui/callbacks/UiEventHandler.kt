@@ -77,15 +77,15 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
             val ui = p1 as DiagramDetailResultUiModel
             val b = target
             val result = b as DiagramDetailFragment
-            result.binding.infoContainer.apply {
+            result.binding.tabContainer.apply {
                 // Clearing first means each emission rebuilds the rows, so repeated updates never
                 // stack duplicate information views.
                 removeAllViews()
                 ui.minoToModel?.let {
-                    addView(result.createTransportInfoView(it.title, FragmentActionHandler2(result, it, 0)))
+                    addView(result.createInformationView(it.title, FragmentActionHandler2(result, it, 0)))
                 }
                 ui.transportInformation?.let {
-                    addView(result.createTransportInfoView(it.titleText, CallbackAction(0, it, result)))
+                    addView(result.createInformationView(it.titleText, CallbackAction(0, it, result)))
                 }
                 // When both optional models are null, no child is added and the container is
                 // hidden instead of left as empty space.

@@ -17,8 +17,9 @@ import com.lanretix.naviwalkplus.diagram.mystation.MyStationListFragment
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 import com.lanretix.naviwalkplus.menu.history.HistoryEditItem
 import com.lanretix.naviwalkplus.menu.history.HistoryEditListFragment
-import com.lanretix.naviwalkplus.menu.history.HistoryEditRouteItem
-import com.lanretix.naviwalkplus.menu.history.HistoryEditState
+import com.lanretix.naviwalkplus.menu.history.HistoryItem
+import com.lanretix.naviwalkplus.menu.history.HistoryEditUiState
+import com.lanretix.naviwalkplus.menu.history.HistoryRowItem
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupieAdapter
 import kotlinx.coroutines.launch
@@ -73,31 +74,26 @@ class ViewUpdateLambda(val cases: Int, val first: Any?, val second: Any?) : (Any
                 Unit
             }
             else -> {
-                val historyEditState = obj as HistoryEditState?
+                val historyEditState = obj as HistoryEditUiState?
                 val groupieAdapter = first as GroupieAdapter
                 val fragment = second as HistoryEditListFragment
                 // A null state leaves the adapter unchanged and keeps the previous list.
                 if (historyEditState == null) {
                     Unit
                 } else {
-                    val list: List<Group> = if (historyEditState == HistoryEditState.Empty) {
+                    val list: List<Group> = if (historyEditState == HistoryEditUiState.Empty) {
                         // The empty state shows a single placeholder row rather than an empty
                         // list.
                         listOf(CommonListItem(TextValue.text(2131951846)))
-                    } else if (historyEditState is HistoryEditState.DiagramList) {
-                        historyEditState.items.map { item ->
-                            HistoryEditItem(item, ActionWithTarget(2, fragment, item))
-                        }
-                    } else if (historyEditState is HistoryEditState.PoiList) {
-                        historyEditState.items.map { item ->
-                            HistoryEditItem(item, FragmentActionRunner(4, fragment, item))
-                        }
                     } else {
-                        if (historyEditState !is HistoryEditState.RouteList) {
-                            throw NoWhenBranchMatchedException()
-                        }
                         historyEditState.items.map { item ->
-                            HistoryEditRouteItem(item, ClickAction(fragment, item, 2))
+                            if (item is HistoryItem.Presentable.Diagram) {
+                                HistoryEditItem(item, FragmentActionRunner(4, fragment, item))
+                            } else if (item is HistoryItem.Presentable.Poi) {
+                                HistoryEditItem(item, ActionWithTarget(2, fragment, item))
+                            } else {
+                                HistoryRowItem(item as HistoryItem.Route, ClickAction(fragment, item, 2))
+                            }
                         }
                     }
                     // update replaces the adapter contents with this list.

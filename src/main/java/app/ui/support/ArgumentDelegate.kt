@@ -2,9 +2,9 @@ package app.ui.support
 
 import androidx.fragment.app.Fragment
 import app.cache.SettingsCache
-import app.functions.Task
-import app.metrics.DroppedEvent
+import app.functional.Task2
 import app.settings.SettingsData
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -12,7 +12,7 @@ import kotlin.reflect.KProperty
 class ArgumentDelegate(
         val owner: Any,
         val key: Any
-) : CriticalSection<Any?>, ReadOnlyProperty<Fragment, Any?>, Task {
+) : CriticalSection<Any?>, ReadOnlyProperty<Fragment, Any?>, Task2 {
 
     /**
      * This Fragment-only form reads the argument stored under arg_day_type.
@@ -23,9 +23,9 @@ class ArgumentDelegate(
         owner as EventUploader
         // Key must map a name to a dropped count, and each entry is recorded separately.
         for (pair in key as Map<String, Int>)
-            owner.metricsStore.recordDroppedEvents(
+            owner.metricsStore.recordLogEventDropped(
                     pair.value.toLong(),
-                    DroppedEvent.Reason.INVALID_PAYLOD,
+                    LogEventDropped.Reason.INVALID_PAYLOD,
                     pair.key
             )
         return null

@@ -7,8 +7,8 @@ import app.cache.CachedRecord
 import app.cache.RecordCache
 import app.config.CachePolicy
 import app.functional.Filter
+import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
-import app.transport.TransportTargetValue
 import fitness.permission.LocationSettingDelegation
 import flow.mapping.SettingResult
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ class PermissionsResultCallback(
         val settingDelegation: Any
 ) : CriticalSection<Any?>, Filter<Any>, ActivityResultCallback<Map<String, Boolean>> {
 
-    override fun execute() = (owner as EventUploader).eventStore.hasPendingEvents(settingDelegation as TransportTargetValue)
+    override fun execute() = (owner as EventUploader).eventStore.hasPendingEventsFor(settingDelegation as TransportContext)
 
     override fun onActivityResult(results: Map<String, Boolean>) {
         owner as AppCompatActivity
@@ -33,7 +33,7 @@ class PermissionsResultCallback(
             )
         else
             owner.lifecycleScope.launch(
-                    block = LocationSettingDelegation.SettingsCheckCoroutine(settingDelegation, owner, null)
+                    block = { settingDelegation.settingsCheckCoroutine(owner) }
             )
     }
 

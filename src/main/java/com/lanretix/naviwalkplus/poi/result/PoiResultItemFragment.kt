@@ -47,7 +47,7 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
 
     override val input = PoiResultDirections2.Companion
 
-    private val args: PoiResultItemFragmentArgs by navArgs()
+    val args: PoiResultItemFragmentArgs by navArgs()
     /**
      * Must be assigned before resultViewModel is first read (onViewCreated reads it), or the
      * lateinit access throws.

@@ -1,0 +1,6 @@
+package app.settings
+
+/**
+ * Settings that a SettingsCache holds.
+ */
+interface SettingsData
