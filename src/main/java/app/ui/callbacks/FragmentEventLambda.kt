@@ -22,6 +22,7 @@ import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragmentDirections
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel
+import com.lanretix.naviwalkplus.route.routedetail.StationMapClickHandler
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.map.MapTopFragment
 import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingFragment
@@ -132,7 +133,7 @@ class FragmentEventLambda(val target: Any, val kind: Int) : Function1<Any?, Any>
                 val sharedViewModel = fragment.sharedViewModel
                 // The map tab's pending action is cleared first, then the map tracker is reset.
                 sharedViewModel.activeTabs.remove(NavTab.MAP)
-                fragment.mapTopViewModel.mapController.tracker().reset()
+                fragment.mapTopViewModel.mapController.eventChannel.resetReplayCache()
                 Unit
             }
             9 -> {
@@ -154,7 +155,7 @@ class FragmentEventLambda(val target: Any, val kind: Int) : Function1<Any?, Any>
                 // Opening the station map runs asynchronously, and the tap is tracked right away
                 // without waiting for it to finish.
                 viewModel.viewModelScope.launch {
-                    viewModel.openStationMap(stationMapUrl)
+                    StationMapClickHandler(viewModel, stationMapUrl)()
                 }
                 fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(

@@ -28,6 +28,7 @@ import app.nav.showSingleChoiceDialog
 import app.navigation.sharedflow.FragmentResultSender
 import app.navigation.sharedflow.NavigationTab
 import app.calretia.NavigateToCalreTiaAction
+import com.lanretix.naviwalkplus.route.calretia.CalreTiaDirections
 import app.calretia.PickupSettingChangeHandler
 import app.mypage.MultiActionLambda
 import app.route.adapters.RouteNavigationFunction
@@ -144,7 +145,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                         event.requestCandidate,
                         event.routeSearchMethod
                     )
-                    fragment.navigateNormal(fragment, SettingsActionLambda(input, 8))
+                    fragment.navigateNormal(fragment) { CalreTiaDirections.ToRouteSummary(input) }
                 } else if (event is CalreTiaEvent.ShowDialog) {
                     fragment.showFragmentDialog(event.dialogUiModel)
                 } else if (event is CalreTiaEvent.ShowDatePickerDialog) {
