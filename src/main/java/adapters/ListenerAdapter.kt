@@ -10,6 +10,7 @@ import app.util.json.JsonHelper
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingRegistrar
 import event.InAppMessageEvent
+import io.reactivex.functions.Consumer
 import install.InstallState
 import message.ChatMessage
 
@@ -19,7 +20,7 @@ class ListenerAdapter(
 ) : com.google.firebase.components.ComponentFactory<Any?>,
     DoubleFunction,
     Supplier<Int>,
-    qd.b_2<Any?>,
+    Consumer<Any?>,
     OnSuccessListener<Any?> {
 
     override fun accept(value: Any?) {
@@ -57,7 +58,7 @@ class ListenerAdapter(
      * that matches what it wraps.
      */
     override fun create(container: com.google.firebase.components.ComponentContainer): Any? =
-        FirebaseInAppMessagingRegistrar.a(target as FirebaseInAppMessagingRegistrar, container)
+        (target as FirebaseInAppMessagingRegistrar).providesFirebaseInAppMessaging(container)
 
     override fun get(): Int = (target as ViewConfiguration).scaledMaximumFlingVelocity
 

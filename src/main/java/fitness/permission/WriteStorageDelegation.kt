@@ -29,7 +29,7 @@ class WriteStorageDelegation(activity: AppCompatActivity) {
         callback = f(this),
     )
 
-    private val viewModel: PermissionViewModel by activity.viewModels()
+    val viewModel: PermissionViewModel by activity.viewModels()
 
     init {
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {

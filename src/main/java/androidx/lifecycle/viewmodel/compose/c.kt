@@ -1,21 +1,21 @@
 package androidx.lifecycle.viewmodel.compose
 
 import androidx.activity.result.ActivityResultCallback
-import delegates.PropertyDelegate
 import fitness.permission.PostNotificationDelegation
-import functional.Callback
-import messaging.ChatMessage
+import io.reactivex.functions.Consumer
+import message.ChatMessage
 import flow.mapping.PermissionResult
 import flow.mapping.PermissionType
 import flow.mapping.PermissionViewModel
-import reflect.PropertyRef
 import app.util.json.JsonHelper
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
 /**
  * What a holds depends on the entry point: a ChatMessage for accept and a
  * PostNotificationDelegation for onActivityResult.
  */
-class c(val a: Any?) : PropertyDelegate, Callback, ActivityResultCallback<Any?> {
+class c(val a: Any?) : ReadOnlyProperty<Any?, Any?>, Consumer<Any?>, ActivityResultCallback<Boolean> {
     override fun accept(value: Any?) {
         // Nullable cast, so a null value is logged as "null" instead of throwing.
         val impressed = value as Boolean?
@@ -30,9 +30,9 @@ class c(val a: Any?) : PropertyDelegate, Callback, ActivityResultCallback<Any?> 
         }
     }
 
-    override fun onActivityResult(value: Any?) {
+    override fun onActivityResult(value: Boolean) {
         val granted = value as Boolean
-        val vm = (a as PostNotificationDelegation).viewModel.value as PermissionViewModel
+        val vm: PermissionViewModel = (a as PostNotificationDelegation).viewModel
         // A refusal is reported as Denied for POST_NOTIFICATIONS, and neither result carries a
         // payload.
         vm.emitRequestResult(
@@ -41,7 +41,8 @@ class c(val a: Any?) : PropertyDelegate, Callback, ActivityResultCallback<Any?> 
         )
     }
 
-    override fun getValue(thisRef: Any?, property: PropertyRef<*>): Any? {
-        return SavedStateHandleSaverKt.b(property, a, thisRef)
+    // The saved value itself, whatever the property (lifecycle-viewmodel-compose's saveable).
+    override fun getValue(thisRef: Any?, property: KProperty<*>): Any? {
+        return a
     }
 }

@@ -6,12 +6,14 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.location.LocationManagerCompat
-import coroutine.CoroutineTask
 import fitness.permission.LocationSettingDelegation
 import app.functional.Task2
 import items.MessageItem
 import flow.mapping.SettingResult
-import routes.ShadeRouteParam
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import app.guidance.ShadeRouteParam
 import routes.StreamResult
 
 /**
@@ -21,12 +23,21 @@ import routes.StreamResult
 class a_2(
   val a: Any?,
   val b: Any?,
-) : CallbackToFutureAdapter.Resolver<Any?>, Task2, ActivityResultCallback<Any?> {
+) : CallbackToFutureAdapter.Resolver<Any?>, Task2, ActivityResultCallback<Map<String, Boolean>> {
+    @OptIn(ExperimentalCoroutinesApi::class)
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        return CoroutineAdapterKt.a(a as CoroutineTask, b, completer)
+        val task = a as Deferred<Any?>
+        task.invokeOnCompletion {
+            when (it) {
+                null -> completer.set(task.getCompleted())
+                is CancellationException -> completer.setCancelled()
+                else -> completer.setException(it)
+            }
+        }
+        return b
     }
 
-    override fun onActivityResult(value: Any?) {
+    override fun onActivityResult(value: Map<String, Boolean>) {
         val results = value as Map<String?, Boolean>
         val by = a as AppCompatActivity
         val owner = b as LocationSettingDelegation

@@ -1,0 +1,37 @@
+package message;
+
+/**
+ * One fetched in-app message: a campaign or an experiment (kind says which one it carries). A
+ * test message marks the device it reaches as a test device.
+ */
+public final class ChatMessage {
+    public enum Kind {
+        VANILLA_PAYLOAD,
+        EXPERIMENTAL_PAYLOAD
+    }
+
+    public final Kind kind;
+    public final Payload campaign;
+    public final Payload experiment;
+    private final boolean testDevice;
+
+    public ChatMessage(Kind kind, Payload campaign, Payload experiment, boolean testDevice) {
+        this.kind = kind;
+        this.campaign = campaign;
+        this.experiment = experiment;
+        this.testDevice = testDevice;
+    }
+
+    public boolean isTestDevice() {
+        return testDevice;
+    }
+
+    /** A campaign or experiment, by its id. */
+    public static final class Payload {
+        public final String id;
+
+        public Payload(String id) {
+            this.id = id;
+        }
+    }
+}
