@@ -1,8 +1,8 @@
 package analytics2
 
-import analytics.model.ButtonTapLabel
+import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
-import analytics.model.ScreenGroup
+import analytics.model.AnalyticsScreen
 import analytics.model.TrackerType
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
@@ -21,8 +21,8 @@ class AdjustAnalyticsTracker : EventBridge {
                 when (request.label) {
                     // BASIC and PREMIUM share one token below, so the revenue amount, 330 or 400
                     // JPY, is what tells them apart.
-                    ButtonTapLabel.PAYMENT_COMPLETE_BASIC -> event.setRevenue(330.0, "JPY")
-                    ButtonTapLabel.PAYMENT_COMPLETE_PREMIUM -> event.setRevenue(400.0, "JPY")
+                    AnalyticsAction.BILLING_SUCCESS_MONTHLY_330 -> event.setRevenue(330.0, "JPY")
+                    AnalyticsAction.BILLING_SUCCESS_MONTHLY_400 -> event.setRevenue(400.0, "JPY")
                     else -> Unit
                 }
             }
@@ -36,21 +36,21 @@ class AdjustAnalyticsTracker : EventBridge {
         fun getEventCode(request: AnalyticsEvent): String? {
             return when (request) {
                 is AnalyticsEvent.Screen -> when (request.screen) {
-                    ScreenGroup.REGISTER -> "hs06sn"
+                    AnalyticsScreen.REGISTER -> "hs06sn"
                     else -> null
                 }
                 is AnalyticsEvent.Tap -> when (request.label) {
-                    ButtonTapLabel.RESERVE -> "hbs1ct"
+                    AnalyticsAction.RESERVE -> "hbs1ct"
                     // These two labels share a token, so Adjust cannot tell them apart.
-                    ButtonTapLabel.PAY_REGISTER,
-                    ButtonTapLabel.PAYMENT_GENERAL -> "73dji5"
+                    AnalyticsAction.BILLING_BUTTON_MONTHLY_330,
+                    AnalyticsAction.BILLING_BUTTON_MONTHLY_400 -> "73dji5"
                     else -> null
                 }
                 is AnalyticsEvent.Other -> when (request.label) {
-                    ButtonTapLabel.PAYMENT_COMPLETE_REGISTER -> "61olpq"
-                    ButtonTapLabel.PAYMENT_COMPLETE_CHANGE_BASIC -> "vqmex5"
-                    ButtonTapLabel.PAYMENT_COMPLETE_BASIC,
-                    ButtonTapLabel.PAYMENT_COMPLETE_PREMIUM -> "6db5zl"
+                    AnalyticsAction.PAYMENT_COMPLETE_REGISTER -> "61olpq"
+                    AnalyticsAction.PAYMENT_COMPLETE_CHANGE_BASIC -> "vqmex5"
+                    AnalyticsAction.BILLING_SUCCESS_MONTHLY_330,
+                    AnalyticsAction.BILLING_SUCCESS_MONTHLY_400 -> "6db5zl"
                     else -> null
                 }
                 is AnalyticsEvent.Custom -> null

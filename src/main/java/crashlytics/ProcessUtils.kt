@@ -1,6 +1,6 @@
 package crashlytics
 
-import E2.ProcessInfo
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails as ProcessInfo
 import android.app.ActivityManager
 import android.content.Context
 
@@ -8,11 +8,11 @@ object ProcessUtils {
 
     @JvmStatic
     fun createProcessInfo(processName: String, pid: Int, importance: Int = 0): ProcessInfo {
-        val builder = ProcessInfo.Builder()
-        builder.processName = processName
-        builder.pid = pid
-        builder.importance = importance
-        builder.isDefaultProcess = false
+        val builder = ProcessInfo.builder()
+        builder.setProcessName(processName)
+        builder.setPid(pid)
+        builder.setImportance(importance)
+        builder.setDefaultProcess(false)
         return builder.build()
     }
 
@@ -28,13 +28,13 @@ object ProcessUtils {
             .filterNotNull()
             .filter { it.uid == uid }
             .map {
-                val builder = ProcessInfo.Builder()
+                val builder = ProcessInfo.builder()
                 // A process without a name throws instead of building partial info.
-                builder.processName = it.processName ?: throw NullPointerException("Null processName")
-                builder.pid = it.pid
-                builder.importance = it.importance
+                builder.setProcessName(it.processName ?: throw NullPointerException("Null processName"))
+                builder.setPid(it.pid)
+                builder.setImportance(it.importance)
                 // A process is the default one when its name equals the app's own processName.
-                builder.isDefaultProcess = it.processName == defaultProcessName
+                builder.setDefaultProcess(it.processName == defaultProcessName)
                 builder.build()
             }
         return ArrayList(processes)

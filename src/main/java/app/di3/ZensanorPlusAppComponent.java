@@ -4,6 +4,7 @@ import analytics.bridge.AnalyticsEventUseCase;
 import analytics.bridge.AnimationEventListener;
 import analytics2.AnalyticsEventDispatcher;
 import analytics2.EventApi;
+import analytics2.AdjustAnalyticsTracker;
 import analytics2.EventBridge;
 import analytics2.FirebaseAnalyticsTracker;
 import analytics2.GaEventTracker;
@@ -506,6 +507,7 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                     eventTrackers.add(new GaEventTracker(this.app.gaTracker.get(), MemberStatePref.INSTANCE,
                             CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()))));
                     eventTrackers.add(new ReproEventTracker());
+                    eventTrackers.add(new AdjustAnalyticsTracker());
                     return (T) new AnalyticsEventDispatcher(eventTrackers, this.app.gaTracker.get(),
                             this.app.retrofit.get().create(EventApi.class));
                 }

@@ -2,16 +2,15 @@ package app.initializer
 
 import android.view.MenuItem
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.ActivityResultCallerKt
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
 import app.messaging.MessagingClient
 import app.messaging.MessagingOperation
-import app.navigation.BottomNavigation
 import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.OnAttributionChangedListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
+import com.google.android.material.navigation.NavigationBarView
 import com.google.firebase.messaging.FirebaseMessaging
 
 /**
@@ -20,7 +19,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 class CallbackAdapter(private val delegate: Any?) :
     OnAttributionChangedListener,
     ActivityResultCallback<Any?>,
-    BottomNavigation.OnItemSelectedListener,
+    NavigationBarView.OnItemSelectedListener,
     SuccessContinuation<Any?, Void>
 {
     /**
@@ -37,12 +36,12 @@ class CallbackAdapter(private val delegate: Any?) :
         return result
     }
 
-    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-        return NavigationUI.c(delegate as NavController, /* menuItem: */ menuItem)
+    override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
+        return NavigationUI.onNavDestinationSelected(menuItem, delegate as NavController)
     }
 
     override fun onActivityResult(result: Any?) {
-        ActivityResultCallerKt.a(delegate as (Any?) -> Unit, /* result: */ result)
+        (delegate as (Any?) -> Unit).invoke(result)
     }
 
     override fun onAttributionChanged(state: AdjustAttribution?) {

@@ -24,10 +24,10 @@ class PermissionFailureListener(
                 }
             } catch (e: IntentSender.SendIntentException) {
                 // A failed launch is reported the same way as a failure that cannot be resolved.
-                helper.viewModel.setSettingResult(SettingResult.Denied(SettingResult.Denied.Reason.SETTING));
+                helper.viewModel.emitSettingResult(SettingResult.Denied(SettingResult.Denied.Reason.SETTING));
             }
         } else {
-            helper.viewModel.setSettingResult(SettingResult.Denied(SettingResult.Denied.Reason.SETTING))
+            helper.viewModel.emitSettingResult(SettingResult.Denied(SettingResult.Denied.Reason.SETTING))
         }
     }
 }
