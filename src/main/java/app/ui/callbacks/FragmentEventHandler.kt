@@ -34,6 +34,7 @@ import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.poi.searchhistory.PoiSearchHistoryListFragmentDirections
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragmentDirections
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaDirections
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailDirections
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabFragment
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabViewModel.RouteDetailTabAction
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
@@ -167,7 +168,7 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                         // request.
                         val method: RouteSearchMethod = toRouteSearchMethod(fragment.viewModel.input.routeSearchRequestable.routeType)
                         val inputArg = RouteSummaryInputArg.NormalRouteSummaryInputArg(event.requestCandidate, method)
-                        fragment.navigateNormal(fragment, RouteSummaryAction(inputArg, 9))
+                        fragment.navigateNormal(fragment) { RouteDetailDirections.ToRouteSummaryPopupDirections(inputArg) }
                     }
                     is RouteDetailTabAction.ToTrainRouteFare -> {
                         fragment.navigate(fragment, NavigationType.MODAL, UiEventHandler(event, 8))
