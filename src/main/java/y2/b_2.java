@@ -2,27 +2,36 @@ package y2;
 
 import androidx.annotation.GuardedBy;
 
+import app.drabera.DrabeRaMenuListener;
+
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.UnavailableAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
+import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource;
+import com.google.firebase.inject.Deferred;
+
 import java.util.ArrayList;
 
 public final class b_2 {
-    public final l3.a_2<s2.a_2> a;
-    public volatile B2.b_2 c;
+    public final Deferred<AnalyticsConnector> a;
+    public volatile BreadcrumbSource c;
     @GuardedBy("this")
     public final ArrayList d;
-    public volatile A2.a_2 b;
+    public volatile AnalyticsEventLogger b;
 
     /**
-     * c starts as a B2.c and b as an A2.f. d must only be touched while holding this instance's
+     * c starts as a DisabledBreadcrumbSource and b as an UnavailableAnalyticsEventLogger. d must only be touched while holding this instance's
      * lock.
      */
-    public b_2(l3.a_2<s2.a_2> source) {
-        B2.c initialListener = new B2.c();
-        A2.f initialSink = new A2.f();
+    public b_2(Deferred<AnalyticsConnector> source) {
+        DisabledBreadcrumbSource initialListener = new DisabledBreadcrumbSource();
+        UnavailableAnalyticsEventLogger initialSink = new UnavailableAnalyticsEventLogger();
         this.a = source;
         this.c = initialListener;
         this.d = new ArrayList<>();
         this.b = initialSink;
         // Registered last, so the callback only ever sees fully initialised fields.
-        source.a(new B4.b_2(this, 2));
+        source.whenAvailable(new DrabeRaMenuListener(this, 2));
     }
 }

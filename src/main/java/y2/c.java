@@ -5,14 +5,17 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver;
+
 import java.util.Locale;
 
-public final class c implements s2.a_2.b_2 {
-    public A2.b_2 a;
-    public A2.b_2 b;
+public final class c implements AnalyticsConnector.AnalyticsConnectorListener {
+    public AnalyticsEventReceiver a;
+    public AnalyticsEventReceiver b;
 
     @Override
-    public final void a(int id, @Nullable Bundle bundle) {
+    public final void onMessageTriggered(int id, @Nullable Bundle bundle) {
         Locale locale = Locale.US;
         String message = "Analytics listener received message. ID: " + id + ", Extras: " + bundle;
         // Level 2 is Log.VERBOSE. The message is written only when that level is enabled for the
@@ -28,7 +31,7 @@ public final class c implements s2.a_2.b_2 {
                 // the event is routed to b.
                 params = new Bundle();
             }
-            A2.b_2 listener;
+            AnalyticsEventReceiver listener;
             // Events whose "_o" param is exactly "clx" go to a. All others, including those with
             // no "_o", go to b.
             if ("clx".equals(params.getString("_o"))) {
@@ -38,7 +41,7 @@ public final class c implements s2.a_2.b_2 {
             }
             // Either listener may be unset, in which case the event is dropped.
             if (listener != null) {
-                listener.b(name, params);
+                listener.onEvent(name, params);
             }
         }
     }

@@ -1,18 +1,21 @@
 package app.drabera
 
-import analytics.api.AnalyticsApi
-import analytics.deferred.AnalyticsEventListener
-import analytics.deferred.DeferredAnalytics
-import analytics.deferred.LogSink
+import com.google.firebase.analytics.connector.AnalyticsConnector
+import com.google.firebase.crashlytics.internal.Logger
+import com.google.firebase.crashlytics.internal.analytics.BlockingAnalyticsEventLogger
+import com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver
+import com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import android.util.Log
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.viewModelScope
-import app.bookmark.BookmarkDeleteDaoImpl
+import app.data.BookmarkDeleteDaoImpl
 import app.style.TextValue
 import com.lanretix.naviwalkplus.diagram.R
 import com.lanretix.naviwalkplus.diagram.drabera.DrabeRaFragment
-import crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
@@ -20,7 +23,7 @@ class DrabeRaMenuListener(
     private val target: Any,
     private val kind: Int,
 ) : Toolbar.OnMenuItemClickListener,
-    l3.a_2.a_3<Any> {
+    Deferred.DeferredHandler<Any> {
 
     /**
      * Always returns false, so every click is reported as not consumed, including the trigger
@@ -61,7 +64,7 @@ class DrabeRaMenuListener(
     }
 
     // Kind 1 stores the provided value on the target; any other kind registers the analytics listener.
-    override fun a(provider: l3.b_2<Any>) {
+    override fun handle(provider: Provider<Any>) {
         when (kind) {
             1 -> {
                 // Throws ClassCastException unless target is a BookmarkDeleteDaoImpl.
@@ -70,18 +73,18 @@ class DrabeRaMenuListener(
             }
             else -> {
                 val receiver = target as y2.b_2
-                CrashlyticsLogger.okHttp.i("AnalyticsConnector now available.")
-                val analytics = provider.get() as AnalyticsApi
-                val bridge = DeferredAnalytics(analytics)
+                Logger.getLogger().i("AnalyticsConnector now available.")
+                val analytics = provider.get() as AnalyticsConnector
+                val bridge = CrashlyticsOriginAnalyticsEventLogger(analytics)
                 val messageListener = y2.c()
                 // The "clx" origin is tried first. "crash" is only a fallback, used when that
                 // registration returns null.
-                var handler = analytics.registerListener("clx", messageListener)
+                var handler = analytics.registerAnalyticsConnectorListener("clx", messageListener)
                 if (handler == null) {
                     if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                         Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null)
                     }
-                    handler = analytics.registerListener("crash", messageListener)
+                    handler = analytics.registerAnalyticsConnectorListener("crash", messageListener)
                     if (handler != null) {
                         Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null)
                     }
@@ -89,18 +92,18 @@ class DrabeRaMenuListener(
                 // Null here means both registrations failed, and none of the listener fields are
                 // set.
                 if (handler == null) {
-                    CrashlyticsLogger.okHttp.e("Could not register Firebase Analytics listener; a listener is already registered.", null)
+                    Logger.getLogger().e("Could not register Firebase Analytics listener; a listener is already registered.", null)
                 } else {
-                    CrashlyticsLogger.okHttp.i("Registered Firebase Analytics listener.")
-                    val anonymousListener = AnalyticsEventListener()
-                    val deferredLogger = LogSink(bridge, TimeUnit.MILLISECONDS)
-                    // Under the receiver's lock, events already held in receiver.d are replayed
-                    // into the new listener before the fields are swapped. Code that synchronizes
+                    Logger.getLogger().i("Registered Firebase Analytics listener.")
+                    val anonymousListener = BreadcrumbAnalyticsEventReceiver()
+                    val deferredLogger = BlockingAnalyticsEventLogger(bridge, 500, TimeUnit.MILLISECONDS)
+                    // Under the receiver's lock, breadcrumb handlers already held in receiver.d are
+                    // registered with the new receiver before the fields are swapped. Code that synchronizes
                     // on the same receiver therefore sees either the old state or the replayed,
                     // fully wired one.
                     synchronized(receiver) {
                         for (event in receiver.d) {
-                            anonymousListener.onEvent(event)
+                            anonymousListener.registerBreadcrumbHandler(event as BreadcrumbHandler)
                         }
                         messageListener.b = anonymousListener
                         messageListener.a = deferredLogger

@@ -1,24 +1,24 @@
 package app.diagram.sydelia
 
-import A2.a_2
 import android.os.Bundle
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.messaging.FirebaseMessaging
 import com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListFragment
-import app.route3.P_2
-import analytics4.b_2
+import app.route3.TopicsSubscriber
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
 
 /**
  * What target is depends on the method being called: each override casts it to a different type.
  */
 class SydeLiaTabHelper(
     @JvmField val target: Any
-) : TabLayoutMediator.TabConfigurationStrategy, OnSuccessListener<Any>, a_2 {
+) : TabLayoutMediator.TabConfigurationStrategy, OnSuccessListener<Any>, AnalyticsEventLogger {
 
-    override fun a(bundle: Bundle) {
-        (target as b_2).b.a(bundle)
+    override fun logEvent(name: String, bundle: Bundle?) {
+        (target as AnalyticsDeferredProxy).analyticsEventLogger.logEvent(name, bundle)
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
@@ -29,10 +29,10 @@ class SydeLiaTabHelper(
     }
 
     override fun onSuccess(result: Any) {
-        val subscriber = result as P_2
-        // e() runs only while messaging auto-init is enabled.
+        val subscriber = result as TopicsSubscriber
+        // The sync starts only while messaging auto-init is enabled.
         if ((target as FirebaseMessaging).isAutoInitEnabled) {
-            subscriber.e()
+            subscriber.startTopicsSyncIfNecessary()
         }
     }
 }

@@ -7,19 +7,23 @@ import android.app.DatePickerDialog
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.viewModelScope
+import com.google.android.datatransport.Event
+import com.google.android.datatransport.Transport
 import com.google.android.gms.tasks.TaskCompletionSource
+import io.reactivex.functions.Consumer
 import com.lanretix.naviwalkplus.diagram.R
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import kotlinx.coroutines.launch
 
 /**
  * Each override casts target to a different type. An instance only serves the callback matching
- * the object it was built with; any other callback throws ClassCastException.
+ * the object it was built with; any other callback throws ClassCastException. a and b serve library
+ * callbacks whose interfaces are not in the tree.
  */
-class DiagramDetailMenuListener(val target: Any?) : Toolbar.OnMenuItemClickListener, Ia.a_2.i, qd.b_2<Any?>, g3.L_2.b_2 {
+class DiagramDetailMenuListener(val target: Any?) : Toolbar.OnMenuItemClickListener, Consumer<Any?> {
     // region Override Functions -----------------------------------------------------------------------------------
-    override fun a(set: LinkedHashSet<*>) {
-        (target as f7.l).v.a(set)
+    fun a(set: LinkedHashSet<*>) {
+        (target as SetReceiverOwner).receiver.receive(set)
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -61,9 +65,9 @@ class DiagramDetailMenuListener(val target: Any?) : Toolbar.OnMenuItemClickListe
         }
     }
 
-    override fun b(byArray: ByteArray) {
-        val byteArray = E0.a_2(byArray, E0.e.DEFAULT, null)
-        (target as H0.w_2).a(byteArray, H0.v_2())
+    fun b(byArray: ByteArray) {
+        val event = Event.ofData(byArray)
+        (target as Transport<ByteArray>).send(event)
     }
 
     override fun accept(saver: Any?) {

@@ -9,7 +9,12 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.firebase.concurrent.ExecutorsRegistrar
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.concurrent.UiExecutor
+import app.util.json.JsonHelper
+import io.reactivex.functions.Action
+import io.reactivex.functions.Function
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDayType
 
 // region Path and string helpers ----------------------------------------------------------------------------------
@@ -84,15 +89,15 @@ fun StringBuilder.appendColor(initialPoint: Color, prefix: String) {
 }
 // endregion
 
-class DiagramDetailUtils : TabLayoutMediator.TabConfigurationStrategy, Interpolator, Q1.h.a_2, qd.a_2, E0.g, Continuation<Any?, Int>, w2.d {
+class DiagramDetailUtils : TabLayoutMediator.TabConfigurationStrategy, Interpolator, Action, Function<Any?, Any?>, Continuation<Any?, Int>, ComponentFactory<Any?> {
     // region Override Functions -----------------------------------------------------------------------------------
     override fun getInterpolation(y: Float): Float {
-        return Transition.h(y)
+        return Transition.getInterpolator(0, null).getInterpolation(y)
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // String resource ids of the day-type tab titles
-        tab.a(
+        tab.setText(
             when (DiagramDayType.values()[position].ordinal) {
                 // The tab position must be a valid index into DiagramDayType.values(), or the
                 // lookup throws. A fourth enum value would reach the else branch and throw.
@@ -105,18 +110,16 @@ class DiagramDetailUtils : TabLayoutMediator.TabConfigurationStrategy, Interpola
     }
 
     override fun run() {
-        K2.c.g("Rate limiter client write success")
+        JsonHelper.logDebug("Rate limiter client write success")
     }
 
-    override fun apply(byArray: Any?): Any? {
+    override fun apply(byArray: Any): Any? {
         // Any input that is not a ByteArray, including null, makes this cast throw.
         return byArray as ByteArray
     }
 
-    override fun b(y: w2.y_2): Any? {
-        // Makes sure ExecutorsRegistrar is initialized
-        ExecutorsRegistrar.a
-        return x2.v_2.INSTANCE
+    override fun create(y: ComponentContainer): Any? {
+        return UiExecutor.INSTANCE
     }
 
     override fun then(task: Task<Any?>): Int {
