@@ -28,7 +28,7 @@ class DiagramDetailBinding(
     var _dirtyFlags: Long = 0L
 
     override fun setDayType(dayType: DiagramDayType?) {
-        this.dayType = dayType
+        this.mDayType = dayType
         synchronized(this) {
             // Bit 6 marks the day type, which only the timetable source uses.
             _dirtyFlags = _dirtyFlags or 0x40L
@@ -37,8 +37,8 @@ class DiagramDetailBinding(
         super.requestRebind()
     }
 
-    override fun setDetailViewModel(detailViewModel: DiagramDetailViewModel?) {
-        this.detailViewModel = detailViewModel
+    override fun setDetail(detailViewModel: DiagramDetailViewModel?) {
+        this.mDetail = detailViewModel
         synchronized(this) {
             _dirtyFlags = _dirtyFlags or 0x20L
         }
@@ -85,7 +85,7 @@ class DiagramDetailBinding(
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         if (16 == variableId) {
-            setDetailViewModel(variable as DiagramDetailViewModel?)
+            setDetail(variable as DiagramDetailViewModel?)
         } else {
             if (3 != variableId) {
                 return false
@@ -101,8 +101,8 @@ class DiagramDetailBinding(
             _dirtyFlags = 0L
             flags
         }
-        val detailViewModel = this.detailViewModel
-        val dayType = this.dayType
+        val detailViewModel = this.mDetail
+        val dayType = this.mDayType
         var isLoading = false
         val applyBottomInset: Boolean?
         val filter: DrabeRa?

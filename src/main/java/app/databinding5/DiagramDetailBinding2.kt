@@ -1,7 +1,7 @@
 package app.databinding5
 
 import app.adapters.bindInsetPadding
-import adapters.bindTextValue
+import app.adapters.bindText
 import app.adapters.bindTransportIcon
 import app.adapters.setGoneUnless
 import android.content.res.ColorStateList
@@ -140,30 +140,30 @@ class DiagramDetailBinding2 private constructor(
     override fun onIndexSelected(index: Int) {
         when (index) {
             1 -> {
-                val detail = detail
+                val detail = mDetail
                 if (detail != null) {
-                    detail.specifiedTime.value = null
+                    detail.specifiedTime = null
                     val diagramDetailState = detail.diagramDetailState
                     val current = diagramDetailState.value
                     diagramDetailState.value = current.copy()
                 }
             }
             2 -> {
-                val detail = detail
+                val detail = mDetail
                 if (detail != null) {
-                    detail.viewModelScope.launch(block = SpecifiedTimeFetchCoroutine(null, detail, null))
+                    detail.viewModelScope.launch { SpecifiedTimeFetchCoroutine(null, detail).run() }
                 }
             }
             3 -> {
-                val detail = detail
+                val detail = mDetail
                 if (detail != null) {
-                    val state = detail.trackerDetail.value
+                    val state = detail.trackerState.value
                     // Only Unknown, Failed and Registered start work. Any other tracker state
                     // ignores the click.
                     if (state == DiagramDetailViewModel.DiagramDetailState.Unknown) {
-                        detail.viewModelScope.launch(block = OnClickMyStationAction(detail, null))
+                        detail.viewModelScope.launch { OnClickMyStationAction(detail)() }
                     } else if (state == DiagramDetailViewModel.DiagramDetailState.Failed) {
-                        detail.viewModelScope.launch(block = MyStationClickSuspendLambda(detail, null))
+                        detail.viewModelScope.launch(block = MyStationClickSuspendLambda(detail))
                     } else if (state is DiagramDetailViewModel.DiagramDetailState.Registered) {
                         detail.viewModelScope.launch(block = RegisteredMyStationAction(detail, state, null))
                     }
@@ -177,7 +177,7 @@ class DiagramDetailBinding2 private constructor(
      * match the id checked in setVariable.
      */
     override fun setDetail(detail : DiagramDetailViewModel?) {
-        this.detail = detail
+        this.mDetail = detail
         synchronized(this) {
             dirtyFlags = dirtyFlags or  0x800L
         }
@@ -215,7 +215,7 @@ class DiagramDetailBinding2 private constructor(
         var bottomSpaceVisible : Boolean = false
         var diagramDetailValue : DiagramDetailBasicUiModel? = null
         var loadingViewModel : ErrorDialogViewModel? = null
-        val diagram = detail
+        val diagram = mDetail
 
         // The mask 0x1effL leaves out 0x100, so a toolbar change alone rebinds none of this
         // screen's views. The toolbar is refreshed through executeBindingsOn at the end.
@@ -402,12 +402,12 @@ class DiagramDetailBinding2 private constructor(
 
         if ((localized and 0x1c00L) != 0L) {
             titleText.setGoneUnless(rightIconVisible)
-            titleText.bindTextValue(summaryText)
+            titleText.bindText(summaryText)
             rightIcon.setGoneUnless(rightIconVisible)
             TextViewBindingAdapter.setText(dateText, specifiedTimeText)
-            stationText.bindTextValue(filterText)
+            stationText.bindText(filterText)
             footer.setGoneUnless(infoIconVisible)
-            footer.bindTextValue(footerText)
+            footer.bindText(footerText)
             infoIcon.setGoneUnless(infoIconVisible)
         }
 
@@ -419,7 +419,7 @@ class DiagramDetailBinding2 private constructor(
             TextViewBindingAdapter.setText(timeText, lineName)
             ViewBindingAdapter.setBackground(countText, Converters.convertColorToDrawable(lineColor))
             headerText.setGoneUnless(bottomSpaceVisible)
-            headerText.bindTextValue(pickerText)
+            headerText.bindText(pickerText)
         }
 
         if ((localized and 0x1c08L) != 0L) {
