@@ -1,5 +1,7 @@
 package app.databinding5;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -22,6 +24,24 @@ public final class ButtonViewBindingImpl extends ButtonViewBinding {
         sViewsWithIds.put(2131297074, 4);
         sViewsWithIds.put(2131297073, 5);
         sViewsWithIds.put(2131297075, 6);
+    }
+
+    /**
+     * The view-and-component constructor that the layout's mapper calls: it maps the layout's views
+     * and clears their binding tags once they are held in fields.
+     */
+    public ButtonViewBindingImpl(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    }
+
+    private ButtonViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(// Of slots 0 to 6 only the button at 4 and the divider at 6 reach the constructor.
+        bindingComponent, root, (MaterialButton) bindings[4], (View) bindings[6]);
+        mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        // Requests the first binding pass; all dirty flags are already set.
+        invalidateAll();
     }
 
     public ButtonViewBindingImpl(Object bindingComponent, View root, MaterialButton button, View divider) {

@@ -1,5 +1,6 @@
 package app.databinding5;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,24 @@ public final class CarCongestionBinding extends CongestionItemBinding {
      * is pending until setCongestionItem or invalidateAll runs.
      */
     public long mDirtyFlags;
+
+    /**
+     * The view-and-component constructor that the layout's mapper calls: it maps the layout's views
+     * and clears their binding tags once they are held in fields.
+     */
+    public CarCongestionBinding(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private CarCongestionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(// A count of 1 gives only slot 0, so the layout's root must be the TextView.
+        bindingComponent, root, (TextView) bindings[0]);
+        mDirtyFlags = -1L;
+        titleText.setTag(null);
+        setRootTag(root);
+        // Requests the first binding pass; all dirty flags are already set.
+        invalidateAll();
+    }
 
     public CarCongestionBinding(Object bindingComponent, View root, TextView titleText) {
         super(bindingComponent, root, titleText);

@@ -1,5 +1,7 @@
 package app.databinding5
 
+import androidx.databinding.DataBindingComponent
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.viewModelScope
@@ -26,6 +28,23 @@ class DiagramDetailBinding(
 ) {
     // Bits 0-4: observed live data, bit 5: view model, bit 6: day type, bit 7: full rebind
     var _dirtyFlags: Long = 0L
+
+    /**
+     * The view-and-component constructor that the layout's mapper calls: it maps the layout's views
+     * (the list at 1 must be an IndexFastScrollRecyclerViewWithInset) and clears their binding tags once they are held in fields.
+     */
+    constructor(root: View, bindingComponent: DataBindingComponent?) : this(
+        bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null))
+
+    private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : this(
+        bindingComponent, root, bindings[1] as IndexFastScrollRecyclerViewWithInset) {
+        _dirtyFlags = -1L
+        recyclerView.tag = null
+        (bindings[0] as ConstraintLayout).tag = null
+        setRootTag(root)
+        // Requests the first binding pass; all dirty flags are already set.
+        invalidateAll()
+    }
 
     override fun setDayType(dayType: DiagramDayType?) {
         this.mDayType = dayType

@@ -202,7 +202,7 @@ class DiagramDetailBinding2 private constructor(
         var lineName : String? = null
         var filterText : TextValue? = null
         var bottomMargin : Boolean? = null
-        var specifiedTimeText : String? = null
+        var specifiedTimeText : TextValue? = null
         var timetable : Timetable? = null
         var trackerIconColor : ColorValue? = null
         var summaryText : TextValue? = null
@@ -278,9 +278,9 @@ class DiagramDetailBinding2 private constructor(
                 // gives a transparent background and headerText is hidden.
                 if ((localized and 0x1880L) != 0L && selectedStationResult != null) {
                     lineColor = selectedStationResult.lineColor
-                    bottomSpaceVisible = selectedStationResult.hasPickerText
-                    lineName = selectedStationResult.text
-                    pickerText = selectedStationResult.pickerText
+                    bottomSpaceVisible = selectedStationResult.hasDisplayDateAttentionText
+                    lineName = selectedStationResult.ruby
+                    pickerText = selectedStationResult.displayDateAttentionText
                 }
 
                 transportIcon = selectedStationResult?.transportIcon
@@ -360,7 +360,7 @@ class DiagramDetailBinding2 private constructor(
             val progressStatus = progressStatusLiveData?.value
             // Only IdleStatus counts as visible. A null status or any other status hides the views
             // that depend on it.
-            headerVisible = progressStatus is ErrorDialogViewModel.Status2.IdleStatus
+            headerVisible = progressStatus is ErrorDialogViewModel.Status.IdleStatus
         }
 
         var showInfoText : Boolean = false
@@ -404,7 +404,7 @@ class DiagramDetailBinding2 private constructor(
             titleText.setGoneUnless(rightIconVisible)
             titleText.bindText(summaryText)
             rightIcon.setGoneUnless(rightIconVisible)
-            TextViewBindingAdapter.setText(dateText, specifiedTimeText)
+            dateText.bindText(specifiedTimeText)
             stationText.bindText(filterText)
             footer.setGoneUnless(infoIconVisible)
             footer.bindText(footerText)
@@ -498,7 +498,7 @@ class DiagramDetailBinding2 private constructor(
                 return onChangeViewModelMWithBottomNavigation(data as LiveData<Boolean>, fieldId)
             }
             3 -> {
-                return onChangeViewModelMLoadingViewModelProgressControllerStatus(data as LiveData<ErrorDialogViewModel.Status2>, fieldId)
+                return onChangeViewModelMLoadingViewModelProgressControllerStatus(data as LiveData<ErrorDialogViewModel.Status>, fieldId)
             }
             4 -> {
                 return onChangeViewModelMIsLoading(data as LiveData<Boolean>, fieldId)
@@ -557,7 +557,7 @@ class DiagramDetailBinding2 private constructor(
         return false
     }
 
-    private fun onChangeViewModelMLoadingViewModelProgressControllerStatus(observable : LiveData<ErrorDialogViewModel.Status2>, fieldId : Int) : Boolean {
+    private fun onChangeViewModelMLoadingViewModelProgressControllerStatus(observable : LiveData<ErrorDialogViewModel.Status>, fieldId : Int) : Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 0x8L

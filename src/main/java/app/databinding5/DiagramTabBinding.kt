@@ -1,5 +1,8 @@
 package app.databinding5
 
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingComponent
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 import androidx.databinding.ViewDataBindingKtx
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +20,23 @@ class DiagramTabBinding(
 ) {
     // Bit 0: ui state flow, bit 1: view model, bit 2: full rebind
     var _dirtyFlags: Long = 0L
+
+    /**
+     * The view-and-component constructor that the layout's mapper calls: it maps the layout's views
+     * and clears their binding tags once they are held in fields.
+     */
+    constructor(root: View, bindingComponent: DataBindingComponent?) : this(
+        bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null))
+
+    private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : this(
+        bindingComponent, root, bindings[1] as RecyclerView) {
+        _dirtyFlags = -1L
+        (bindings[0] as ConstraintLayout).tag = null
+        listView.tag = null
+        setRootTag(root)
+        // Requests the first binding pass; all dirty flags are already set.
+        invalidateAll()
+    }
 
     override fun setDiagram(viewModel: SydeLiaTabItemViewModel?) {
         this.mDiagram = viewModel

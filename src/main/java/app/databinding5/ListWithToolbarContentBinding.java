@@ -1,5 +1,7 @@
 package app.databinding5;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -25,6 +27,25 @@ public final class ListWithToolbarContentBinding extends ListWithToolbarBinding 
     sIncludes = new ViewDataBinding.IncludedLayouts(3);
     // Three slots in all. The toolbar is included from the root (slot 0) into slot 2.
     sIncludes.setIncludes(0, new String[] {"uicommon_component_toolbar"}, new int[] {2}, new int[] {com.lanretix.naviwalkplus.uicommon.R.layout.uicommon_component_toolbar});
+  }
+
+  /**
+   * The view-and-component constructor that the layout's mapper calls: it maps the layout's views
+   * and clears their binding tags once they are held in fields.
+   */
+  public ListWithToolbarContentBinding(View root, DataBindingComponent bindingComponent) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, null));
+  }
+
+  private ListWithToolbarContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    this(bindingComponent, root, (RecyclerView) bindings[1], (ToolbarBinding) bindings[2]);
+    mDirtyFlags = -1L;
+    listView.setTag(null);
+    ((ConstraintLayout) bindings[0]).setTag(null);
+    setContainedBinding(toolbarBinding);
+    setRootTag(root);
+    // Requests the first binding pass; all dirty flags are already set.
+    invalidateAll();
   }
 
   public ListWithToolbarContentBinding(Object bindingComponent, View root, RecyclerView listView,

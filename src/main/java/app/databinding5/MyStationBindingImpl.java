@@ -1,5 +1,7 @@
 package app.databinding5;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -84,6 +86,25 @@ public final class MyStationBindingImpl extends MyStationBinding {
             ImageBindingsKt.bindTransportIcon(this.iconView, icon);
             TextViewBindingAdapter.setText(this.nameText, lineName);
         }
+    }
+
+    /**
+     * The view-and-component constructor that the layout's mapper calls: it maps the layout's views
+     * and clears their binding tags once they are held in fields.
+     */
+    public MyStationBindingImpl(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
+    }
+
+    private MyStationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(root, (ImageView) bindings[1], (TextView) bindings[2], bindingComponent);
+        mDirtyFlags = -1L;
+        iconView.setTag(null);
+        nameText.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        // Requests the first binding pass; all dirty flags are already set.
+        invalidateAll();
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.databinding5;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -29,6 +31,27 @@ public final class NodeListBinding extends AbstractNodeListBinding {
     static {
         sIncludes = new IncludedLayouts(4);
         sIncludes.setIncludes(0, new String[] {"uicommon_component_toolbar", "loading_layout"}, new int[] {2, 3}, new int[] {2131493174, 2131492978});
+    }
+
+    /**
+     * The view-and-component constructor that the layout's mapper calls: it maps the layout's views
+     * and clears their binding tags once they are held in fields.
+     */
+    public NodeListBinding(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, null));
+    }
+
+    private NodeListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this((DetailViewBinding) bindings[3], (ToolbarBinding) bindings[2], root, (RecyclerView) bindings[1], bindingComponent);
+        mDirtyFlags = -1L;
+        // Both included layouts, the loading view and the toolbar, are registered as contained bindings.
+        setContainedBinding(loadingLayout);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        list.setTag(null);
+        setContainedBinding(toolbar);
+        setRootTag(root);
+        // Requests the first binding pass; all dirty flags are already set.
+        invalidateAll();
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.databinding5;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +18,24 @@ public final class PairTextBindingImpl extends PairTextBinding {
     static {
         sViewsWithIds.put(2131297440, 1);
         sViewsWithIds.put(2131296933, 2);
+    }
+
+    /**
+     * The view-and-component constructor that the layout's mapper calls: it maps the layout's views
+     * and clears their binding tags once they are held in fields.
+     */
+    public PairTextBindingImpl(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private PairTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(// The constructor takes index 2 before index 1.
+        bindingComponent, root, (TextView) bindings[2], (TextView) bindings[1]);
+        mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        // Requests the first binding pass; all dirty flags are already set.
+        invalidateAll();
     }
 
     public PairTextBindingImpl(Object bindingComponent, View root, TextView firstText, TextView secondText) {

@@ -1,5 +1,7 @@
 package app.databinding5;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -22,6 +24,26 @@ public final class RecyclerToolbarBindingImpl extends RecyclerToolbarBinding {
             new String[] {"uicommon_component_toolbar"},
             new int[] {2},
             new int[] {2131493174});
+    }
+
+    /**
+     * The view-and-component constructor that the layout's mapper calls: it maps the layout's views
+     * and clears their binding tags once they are held in fields.
+     */
+    public RecyclerToolbarBindingImpl(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, null));
+    }
+
+    private RecyclerToolbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (RecyclerView) bindings[1], (ToolbarBinding) bindings[2]);
+        mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        recyclerView.setTag(null);
+        // Registers the included toolbar binding with this parent.
+        setContainedBinding(toolbar);
+        setRootTag(root);
+        // Requests the first binding pass; all dirty flags are already set.
+        invalidateAll();
     }
 
     public RecyclerToolbarBindingImpl(Object bindingComponent, View root, RecyclerView recyclerView, ToolbarBinding toolbar) {

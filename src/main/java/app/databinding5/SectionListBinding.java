@@ -1,5 +1,7 @@
 package app.databinding5;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -31,6 +33,25 @@ public final class SectionListBinding extends SectionListBindingBase {
         INCLUDES = new ViewDataBinding.IncludedLayouts(3);
         INCLUDES.setIncludes(
             0, new String[] { "uicommon_component_toolbar" }, new int[] { 2 }, new int[] { 2131493174 });
+    }
+
+    /**
+     * The view-and-component constructor that the layout's mapper calls: it maps the layout's views
+     * and clears their binding tags once they are held in fields.
+     */
+    public SectionListBinding(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, INCLUDES, null));
+    }
+
+    private SectionListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (RecyclerView) bindings[1], (ToolbarBinding) bindings[2]);
+        dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        recyclerView.setTag(null);
+        setContainedBinding(toolbarBinding);
+        setRootTag(root);
+        // Requests the first binding pass; all dirty flags are already set.
+        invalidateAll();
     }
 
     public SectionListBinding(final Object bindingComponent, final View root,

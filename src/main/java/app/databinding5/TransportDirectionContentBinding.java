@@ -1,5 +1,7 @@
 package app.databinding5;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -157,6 +159,26 @@ public final class TransportDirectionContentBinding extends TransportDirectionBi
     // Both included layouts share this lifecycle owner.
     toolbarBinding.setLifecycleOwner(lifecycleOwner);
     loadingBinding.setLifecycleOwner(lifecycleOwner);
+  }
+
+  /**
+   * The view-and-component constructor that the layout's mapper calls: it maps the layout's views
+   * and clears their binding tags once they are held in fields.
+   */
+  public TransportDirectionContentBinding(View root, DataBindingComponent bindingComponent) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, null));
+  }
+
+  private TransportDirectionContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    this((DetailViewBinding) bindings[3], (ToolbarBinding) bindings[2], root, (RecyclerView) bindings[1], bindingComponent);
+    mDirtyFlags = -1L;
+    listView.setTag(null);
+    setContainedBinding(loadingBinding);
+    ((ConstraintLayout) bindings[0]).setTag(null);
+    setContainedBinding(toolbarBinding);
+    setRootTag(root);
+    // Requests the first binding pass; all dirty flags are already set.
+    invalidateAll();
   }
 
   public TransportDirectionContentBinding(DetailViewBinding loadingBinding, ToolbarBinding toolbarBinding,

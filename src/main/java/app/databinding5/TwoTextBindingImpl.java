@@ -1,5 +1,7 @@
 package app.databinding5;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +16,24 @@ public final class TwoTextBindingImpl extends TwoTextBinding {
         sViewsWithIds.put(2131297555, 1);
         sViewsWithIds.put(2131297557, 2);
         sViewsWithIds.put(2131297556, 3);
+    }
+
+    /**
+     * The view-and-component constructor that the layout's mapper calls: it maps the layout's views
+     * and clears their binding tags once they are held in fields.
+     */
+    public TwoTextBindingImpl(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private TwoTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(// The constructor takes the view at index 3 before the one at index 2.
+        bindingComponent, root, (TextView) bindings[3], (TextView) bindings[2]);
+        mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        // Requests the first binding pass; all dirty flags are already set.
+        invalidateAll();
     }
 
     public TwoTextBindingImpl(Object bindingComponent, View root, TextView firstText, TextView secondText) {

@@ -194,45 +194,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // InnerLayoutIdLookup. Any other value throws, and the received tag is
                     // included in the message.
                     if ("layout/diagram_detail_transport_information_item_0".equals(tag)) {
-                        // Map the layout's views, mark every binding dirty and attach the root.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, TwoTextBindingImpl.viewsWithIds);
-                        // Valid indexes depend on the count passed to mapBindings. With 4 the
-                        // slots run from 0 to 3, and slot 0 is the root.
-                        ImageView icon = (ImageView) bindings[1];
-                        TextView thirdText = (TextView) bindings[3];
-                        TextView secondText = (TextView) bindings[2];
-                        // The constructor takes the view at index 3 before the one at index 2.
-                        // Swapping the two would bind each text to the other view.
-                        TwoTextBindingImpl binding = new TwoTextBindingImpl(component, view, thirdText, secondText);
-                        binding.dirtyFlags = -1L;
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        // Slot 0 from mapBindings is the root, so the line above cleared the
-                        // layout tag read at the top of this method. Binding the same view a
-                        // second time therefore ends in "view must have a tag".
-                        binding.setRootTag(view);
-                        // Requests the first binding pass; all dirty flags are already set.
-                        binding.invalidateAll();
-                        return binding;
+                        return new TwoTextBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for diagram_detail_transport_information_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIAGRAMFRAGMENT: {
                     if ("layout/diagram_fragment_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, null);
-                        // The layout must declare this exact class at index 1, or the cast throws
-                        // ClassCastException.
-                        IndexFastScrollRecyclerViewWithInset recyclerView = (IndexFastScrollRecyclerViewWithInset) bindings[1];
-                        DiagramDetailBinding binding = new DiagramDetailBinding(component, view, recyclerView);
-                        // -1L is 0xFFFFFFFFFFFFFFFF, so all 64 flag bits are set. Every variable
-                        // and expression counts as changed on the first pass.
-                        binding.dirtyFlags = -1L;
-                        // mapBindings finds views through their binding tags. Clearing a tag once
-                        // its view is mapped leaves setTag free for other use.
-                        binding.recyclerView.setTag(null);
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new DiagramDetailBinding(view, component);
                     }
                     throw new IllegalArgumentException("The tag for diagram_fragment is invalid. Received: " + tag);
                 }
@@ -246,21 +214,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_DIAGRAMFRAGMENTDIAGRAMFILTER: {
                     if ("layout/diagram_fragment_diagram_filter_0".equals(tag)) {
-                        // The includes table describes the included toolbar. A count of 3 covers
-                        // the root, the list at 1 and the toolbar at 2.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, RecyclerToolbarBindingImpl.includes, null);
-                        RecyclerView recyclerView = (RecyclerView) bindings[1];
-                        ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
-                        RecyclerToolbarBindingImpl binding = new RecyclerToolbarBindingImpl(component, view, recyclerView, toolbar);
-                        binding.dirtyFlags = -1L;
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.recyclerView.setTag(null);
-                        // Registers the included toolbar binding with this parent. Without it the
-                        // toolbar binding is not tied to this one.
-                        binding.setContainedBinding(binding.toolbar);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new RecyclerToolbarBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for diagram_fragment_diagram_filter is invalid. Received: " + tag);
                 }
@@ -290,23 +244,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_DIAGRAMFRAGMENTNODELIST: {
                     if ("layout/diagram_fragment_node_list_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, NodeListBinding.includes, null);
-                        DetailViewBinding detailView = (DetailViewBinding) bindings[3];
-                        RecyclerView recyclerView = (RecyclerView) bindings[1];
-                        ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
-                        // The argument order is detail view, toolbar, root, list, component.
-                        // Indexes 3, 2 and 1 feed the three child slots in that order.
-                        NodeListBinding binding = new NodeListBinding(detailView, toolbar, view, recyclerView, component);
-                        binding.dirtyFlags = -1L;
-                        // Both included layouts, the detail view and the toolbar, must be
-                        // registered as contained bindings.
-                        binding.setContainedBinding(binding.detailView);
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.recyclerView.setTag(null);
-                        binding.setContainedBinding(binding.toolbar);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new NodeListBinding(view, component);
                     }
                     throw new IllegalArgumentException("The tag for diagram_fragment_node_list is invalid. Received: " + tag);
                 }
@@ -318,17 +256,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_DIAGRAMFRAGMENTOPERATIONINFORMATIONLIST: {
                     if ("layout/diagram_fragment_operation_information_list_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, SectionListBinding.includes, null);
-                        RecyclerView recyclerView = (RecyclerView) bindings[1];
-                        ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
-                        SectionListBinding binding = new SectionListBinding(component, view, recyclerView, toolbar);
-                        binding.dirtyFlags = -1L;
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.recyclerView.setTag(null);
-                        binding.setContainedBinding(binding.toolbar);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new SectionListBinding(view, component);
                     }
                     throw new IllegalArgumentException("The tag for diagram_fragment_operation_information_list is invalid. Received: " + tag);
                 }
@@ -352,15 +280,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_DIAGRAMFRAGMENTSTOPSTATIONTABITEMDIAGRAM: {
                     if ("layout/diagram_fragment_stop_station_tab_item_diagram_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, null);
-                        RecyclerView recyclerView = (RecyclerView) bindings[1];
-                        DiagramTabBinding binding = new DiagramTabBinding(component, view, recyclerView);
-                        binding.dirtyFlags = -1L;
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.recyclerView.setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new DiagramTabBinding(view, component);
                     }
                     throw new IllegalArgumentException("The tag for diagram_fragment_stop_station_tab_item_diagram is invalid. Received: " + tag);
                 }
@@ -378,37 +298,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_DIAGRAMFRAGMENTTRANSPORTDIRECTION: {
                     if ("layout/diagram_fragment_transport_direction_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, TransportDirectionContentBinding.includes, null);
-                        RecyclerView recyclerView = (RecyclerView) bindings[1];
-                        DetailViewBinding detailView = (DetailViewBinding) bindings[3];
-                        ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
-                        // Same argument order as NodeListBinding: detail view at 3, toolbar at 2,
-                        // root, list at 1, component.
-                        TransportDirectionContentBinding binding = new TransportDirectionContentBinding(detailView, toolbar, view, recyclerView, component);
-                        binding.dirtyFlags = -1L;
-                        binding.recyclerView.setTag(null);
-                        binding.setContainedBinding(binding.detailView);
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setContainedBinding(binding.toolbar);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new TransportDirectionContentBinding(view, component);
                     }
                     throw new IllegalArgumentException("The tag for diagram_fragment_transport_direction is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIAGRAMFRAGMENTTRANSPORTINFORMATION: {
                     if ("layout/diagram_fragment_transport_information_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, ListWithToolbarContentBinding.includes, null);
-                        RecyclerView recyclerView = (RecyclerView) bindings[1];
-                        ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
-                        ListWithToolbarContentBinding binding = new ListWithToolbarContentBinding(component, view, recyclerView, toolbar);
-                        binding.dirtyFlags = -1L;
-                        binding.recyclerView.setTag(null);
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setContainedBinding(binding.toolbar);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new ListWithToolbarContentBinding(view, component);
                     }
                     throw new IllegalArgumentException("The tag for diagram_fragment_transport_information is invalid. Received: " + tag);
                 }
@@ -420,18 +316,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_DIAGRAMITEMCARCONGESTION: {
                     if ("layout/diagram_item_car_congestion_0".equals(tag)) {
-                        // A count of 1 gives an array with only slot 0. The layout's root must
-                        // therefore be a TextView, or this cast throws ClassCastException.
-                        TextView textView = (TextView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
-                        CarCongestionBinding binding = new CarCongestionBinding(component, view, textView);
-                        binding.dirtyFlags = -1L;
-                        // With a count of 1 the TextView is the root itself, so this clears the
-                        // layout tag that getDataBinder checks. The same view cannot be bound
-                        // twice.
-                        binding.textView.setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new CarCongestionBinding(view, component);
                     }
                     throw new IllegalArgumentException("The tag for diagram_item_car_congestion is invalid. Received: " + tag);
                 }
@@ -455,19 +340,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_DIAGRAMLISTITEMMYSTATIONLINE: {
                     if ("layout/diagram_list_item_my_station_line_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, null);
-                        ImageView imageView = (ImageView) bindings[1];
-                        TextView textView = (TextView) bindings[2];
-                        // The argument order is root, image view at index 1, text view at index 2,
-                        // component.
-                        MyStationBindingImpl binding = new MyStationBindingImpl(view, imageView, textView, component);
-                        binding.dirtyFlags = -1L;
-                        binding.imageView.setTag(null);
-                        binding.textView.setTag(null);
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new MyStationBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for diagram_list_item_my_station_line is invalid. Received: " + tag);
                 }
@@ -479,40 +352,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_DIAGRAMLISTITEMTRANSPORTINFORMATION: {
                     if ("layout/diagram_list_item_transport_information_0".equals(tag)) {
-                        // viewsWithIds lets mapBindings also fill slots for views it finds by id
-                        // rather than by binding tag.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, PairTextBindingImpl.viewsWithIds);
-                        TextView secondText = (TextView) bindings[2];
-                        TextView firstText = (TextView) bindings[1];
-                        // The constructor takes index 2 before index 1, so secondText comes first.
-                        PairTextBindingImpl binding = new PairTextBindingImpl(component, view, secondText, firstText);
-                        binding.dirtyFlags = -1L;
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new PairTextBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for diagram_list_item_transport_information is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIAGRAMOPERATIONINFORMATIONDETAILNOTIFICATIONITEM: {
                     if ("layout/diagram_operation_information_detail_notification_item_0".equals(tag)) {
-                        // A count of 7 gives slots 0 to 6. Only the button at 4 and the divider at
-                        // 6 reach the constructor.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, ButtonViewBindingImpl.viewsWithIds);
-                        Space space = (Space) bindings[5];
-                        MaterialButton button = (MaterialButton) bindings[4];
-                        View divider = (View) bindings[6];
-                        ImageView icon = (ImageView) bindings[1];
-                        TextView thirdText = (TextView) bindings[3];
-                        TextView secondText = (TextView) bindings[2];
-                        // The binding receives only the root, the button and the divider, so other
-                        // views in this layout are reached through its own fields, if at all.
-                        ButtonViewBindingImpl binding = new ButtonViewBindingImpl(component, view, button, divider);
-                        binding.dirtyFlags = -1L;
-                        ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new ButtonViewBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for diagram_operation_information_detail_notification_item is invalid. Received: " + tag);
                 }
