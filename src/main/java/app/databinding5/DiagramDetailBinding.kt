@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.viewModelScope
 import app.adapters.bindInsetPadding
 import app.nav.asUiLiveData
-import app.timetable.binding.TimetableBindings
+import app.timetable.binding.bindTimetable
 import app.ui.callbacks.DayTypeFilterFlow
 import ke.CombinedFlow
 import diagram.filter.DrabeRa
@@ -181,7 +181,7 @@ class DiagramDetailBinding(
             timetable = null
         }
         if (timetableFlags != 0L) {
-            TimetableBindings.bindTimetable(recyclerView, timetable, focusDiagram, isLoading, detailViewModel)
+            recyclerView.bindTimetable(timetable, focusDiagram, isLoading, detailViewModel)
         }
         if ((dirtyFlags and 0xa1L) != 0L) {
             // applyBottomInset is null when there is no view model or no value yet.

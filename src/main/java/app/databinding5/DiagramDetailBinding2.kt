@@ -46,7 +46,7 @@ import app.route.ui.ErrorDialogViewModel
 import app.ui.routemodel.TransportIconUiModel
 import app.style.ColorValue
 import app.style.TextValue
-import app.timetable.binding.TimetableBindings
+import app.timetable.binding.bindTimetable
 
 /**
  * Binds the diagram detail screen to a DiagramDetailViewModel. Each entry of bindings is cast to
@@ -434,7 +434,7 @@ class DiagramDetailBinding2 private constructor(
         }
 
         if ((localized and 0x1833L) != 0L) {
-            TimetableBindings.bindTimetable(recyclerView, timetable, centerNodeId, hasTimetableData, diagram)
+            recyclerView.bindTimetable(timetable, centerNodeId, hasTimetableData, diagram)
         }
 
         if ((localized and 0x1804L) != 0L) {
