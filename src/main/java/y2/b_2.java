@@ -21,8 +21,8 @@ public final class b_2 {
     public volatile AnalyticsEventLogger b;
 
     /**
-     * c starts as a DisabledBreadcrumbSource and b as an UnavailableAnalyticsEventLogger. d must only be touched while holding this instance's
-     * lock.
+     * c starts as a DisabledBreadcrumbSource and b as an UnavailableAnalyticsEventLogger. d must
+     * only be touched while holding this instance's lock.
      */
     public b_2(Deferred<AnalyticsConnector> source) {
         DisabledBreadcrumbSource initialListener = new DisabledBreadcrumbSource();

@@ -98,9 +98,9 @@ class DrabeRaMenuListener(
                     val anonymousListener = BreadcrumbAnalyticsEventReceiver()
                     val deferredLogger = BlockingAnalyticsEventLogger(bridge, 500, TimeUnit.MILLISECONDS)
                     // Under the receiver's lock, breadcrumb handlers already held in receiver.d are
-                    // registered with the new receiver before the fields are swapped. Code that synchronizes
-                    // on the same receiver therefore sees either the old state or the replayed,
-                    // fully wired one.
+                    // registered with the new receiver before the fields are swapped. Code that
+                    // synchronizes on the same receiver therefore sees either the old state or the
+                    // replayed, fully wired one.
                     synchronized(receiver) {
                         for (event in receiver.d) {
                             anonymousListener.registerBreadcrumbHandler(event as BreadcrumbHandler)
