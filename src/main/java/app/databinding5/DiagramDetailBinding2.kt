@@ -75,7 +75,7 @@ class DiagramDetailBinding2 private constructor(
     bindings[14] as ViewPager2,
     bindings[5] as TextView,
     bindings[15] as IndexFastScrollRecyclerViewWithInset,
-    bindings[13] as View,
+    bindings[13] as TextView,
     bindings[16] as ToolbarBinding
 ), IndexClickListener.IndexCallback {
 
@@ -209,7 +209,7 @@ class DiagramDetailBinding2 private constructor(
         var hasTimetableData : Boolean = false
         var rightIconVisible : Boolean = false
         var centerNodeId : FocusDiagram? = null
-        var footerText : TextValue? = null
+        var footerText : String? = null
         var pickerText : TextValue? = null
         var diagramDetailLiveData : LiveData<DiagramDetailBasicUiModel>? = null
         var bottomSpaceVisible : Boolean = false
@@ -407,7 +407,7 @@ class DiagramDetailBinding2 private constructor(
             dateText.bindText(specifiedTimeText)
             stationText.bindText(filterText)
             footer.setGoneUnless(infoIconVisible)
-            footer.bindText(footerText)
+            TextViewBindingAdapter.setText(footer, footerText)
             infoIcon.setGoneUnless(infoIconVisible)
         }
 

@@ -55,7 +55,7 @@ public abstract class DiagramDetailScreenBinding extends ViewDataBinding {
     @NonNull
     public final IndexFastScrollRecyclerViewWithInset recyclerView;
     @NonNull
-    public final View footer;
+    public final TextView footer;
     /**
      * A nested binding for an included layout, not a view, so it has its own pending bindings and
      * lifecycle.
@@ -84,7 +84,7 @@ public abstract class DiagramDetailScreenBinding extends ViewDataBinding {
         , ViewPager2 pager
         , TextView titleText
         , IndexFastScrollRecyclerViewWithInset recyclerView
-        , View footer
+        , TextView footer
         , ToolbarBinding toolbar
     ) {
         super(_bindingComponent, _root, 11);
