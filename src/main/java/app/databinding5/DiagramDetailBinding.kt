@@ -1,11 +1,13 @@
 package app.databinding5
 
+import androidx.databinding.DataBindingComponent
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.viewModelScope
 import app.adapters.bindInsetPadding
 import app.nav.asUiLiveData
-import app.timetable.binding.TimetableBindings
+import app.timetable.binding.bindTimetable
 import app.ui.callbacks.DayTypeFilterFlow
 import ke.CombinedFlow
 import diagram.filter.DrabeRa
@@ -27,8 +29,25 @@ class DiagramDetailBinding(
     // Bits 0-4: observed live data, bit 5: view model, bit 6: day type, bit 7: full rebind
     var _dirtyFlags: Long = 0L
 
+    /**
+     * The view-and-component constructor that the layout's mapper calls: it maps the layout's views
+     * (the list at 1 must be an IndexFastScrollRecyclerViewWithInset) and clears their binding tags once they are held in fields.
+     */
+    constructor(root: View, bindingComponent: DataBindingComponent?) : this(
+        bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null))
+
+    private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : this(
+        bindingComponent, root, bindings[1] as IndexFastScrollRecyclerViewWithInset) {
+        _dirtyFlags = -1L
+        recyclerView.tag = null
+        (bindings[0] as ConstraintLayout).tag = null
+        setRootTag(root)
+        // Requests the first binding pass; all dirty flags are already set.
+        invalidateAll()
+    }
+
     override fun setDayType(dayType: DiagramDayType?) {
-        this.dayType = dayType
+        this.mDayType = dayType
         synchronized(this) {
             // Bit 6 marks the day type, which only the timetable source uses.
             _dirtyFlags = _dirtyFlags or 0x40L
@@ -37,8 +56,8 @@ class DiagramDetailBinding(
         super.requestRebind()
     }
 
-    override fun setDetailViewModel(detailViewModel: DiagramDetailViewModel?) {
-        this.detailViewModel = detailViewModel
+    override fun setDetail(detailViewModel: DiagramDetailViewModel?) {
+        this.mDetail = detailViewModel
         synchronized(this) {
             _dirtyFlags = _dirtyFlags or 0x20L
         }
@@ -85,7 +104,7 @@ class DiagramDetailBinding(
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         if (16 == variableId) {
-            setDetailViewModel(variable as DiagramDetailViewModel?)
+            setDetail(variable as DiagramDetailViewModel?)
         } else {
             if (3 != variableId) {
                 return false
@@ -101,8 +120,8 @@ class DiagramDetailBinding(
             _dirtyFlags = 0L
             flags
         }
-        val detailViewModel = this.detailViewModel
-        val dayType = this.dayType
+        val detailViewModel = this.mDetail
+        val dayType = this.mDayType
         var isLoading = false
         val applyBottomInset: Boolean?
         val filter: DrabeRa?
@@ -162,7 +181,7 @@ class DiagramDetailBinding(
             timetable = null
         }
         if (timetableFlags != 0L) {
-            TimetableBindings.bindTimetable(recyclerView, timetable, focusDiagram, isLoading, detailViewModel)
+            recyclerView.bindTimetable(timetable, focusDiagram, isLoading, detailViewModel)
         }
         if ((dirtyFlags and 0xa1L) != 0L) {
             // applyBottomInset is null when there is no view model or no value yet.

@@ -1,7 +1,7 @@
 package app.databinding5
 
 import app.adapters.bindInsetPadding
-import adapters.bindTextValue
+import app.adapters.bindText
 import app.adapters.bindTransportIcon
 import app.adapters.setGoneUnless
 import android.content.res.ColorStateList
@@ -46,7 +46,7 @@ import app.route.ui.ErrorDialogViewModel
 import app.ui.routemodel.TransportIconUiModel
 import app.style.ColorValue
 import app.style.TextValue
-import app.timetable.binding.TimetableBindings
+import app.timetable.binding.bindTimetable
 
 /**
  * Binds the diagram detail screen to a DiagramDetailViewModel. Each entry of bindings is cast to
@@ -75,7 +75,7 @@ class DiagramDetailBinding2 private constructor(
     bindings[14] as ViewPager2,
     bindings[5] as TextView,
     bindings[15] as IndexFastScrollRecyclerViewWithInset,
-    bindings[13] as View,
+    bindings[13] as TextView,
     bindings[16] as ToolbarBinding
 ), IndexClickListener.IndexCallback {
 
@@ -140,30 +140,30 @@ class DiagramDetailBinding2 private constructor(
     override fun onIndexSelected(index: Int) {
         when (index) {
             1 -> {
-                val detail = detail
+                val detail = mDetail
                 if (detail != null) {
-                    detail.specifiedTime.value = null
+                    detail.specifiedTime = null
                     val diagramDetailState = detail.diagramDetailState
                     val current = diagramDetailState.value
                     diagramDetailState.value = current.copy()
                 }
             }
             2 -> {
-                val detail = detail
+                val detail = mDetail
                 if (detail != null) {
-                    detail.viewModelScope.launch(block = SpecifiedTimeFetchCoroutine(null, detail, null))
+                    detail.viewModelScope.launch { SpecifiedTimeFetchCoroutine(null, detail).run() }
                 }
             }
             3 -> {
-                val detail = detail
+                val detail = mDetail
                 if (detail != null) {
-                    val state = detail.trackerDetail.value
+                    val state = detail.trackerState.value
                     // Only Unknown, Failed and Registered start work. Any other tracker state
                     // ignores the click.
                     if (state == DiagramDetailViewModel.DiagramDetailState.Unknown) {
-                        detail.viewModelScope.launch(block = OnClickMyStationAction(detail, null))
+                        detail.viewModelScope.launch { OnClickMyStationAction(detail)() }
                     } else if (state == DiagramDetailViewModel.DiagramDetailState.Failed) {
-                        detail.viewModelScope.launch(block = MyStationClickSuspendLambda(detail, null))
+                        detail.viewModelScope.launch(block = MyStationClickSuspendLambda(detail))
                     } else if (state is DiagramDetailViewModel.DiagramDetailState.Registered) {
                         detail.viewModelScope.launch(block = RegisteredMyStationAction(detail, state, null))
                     }
@@ -177,7 +177,7 @@ class DiagramDetailBinding2 private constructor(
      * match the id checked in setVariable.
      */
     override fun setDetail(detail : DiagramDetailViewModel?) {
-        this.detail = detail
+        this.mDetail = detail
         synchronized(this) {
             dirtyFlags = dirtyFlags or  0x800L
         }
@@ -202,20 +202,20 @@ class DiagramDetailBinding2 private constructor(
         var lineName : String? = null
         var filterText : TextValue? = null
         var bottomMargin : Boolean? = null
-        var specifiedTimeText : String? = null
+        var specifiedTimeText : TextValue? = null
         var timetable : Timetable? = null
         var trackerIconColor : ColorValue? = null
         var summaryText : TextValue? = null
         var hasTimetableData : Boolean = false
         var rightIconVisible : Boolean = false
         var centerNodeId : FocusDiagram? = null
-        var footerText : TextValue? = null
+        var footerText : String? = null
         var pickerText : TextValue? = null
         var diagramDetailLiveData : LiveData<DiagramDetailBasicUiModel>? = null
         var bottomSpaceVisible : Boolean = false
         var diagramDetailValue : DiagramDetailBasicUiModel? = null
         var loadingViewModel : ErrorDialogViewModel? = null
-        val diagram = detail
+        val diagram = mDetail
 
         // The mask 0x1effL leaves out 0x100, so a toolbar change alone rebinds none of this
         // screen's views. The toolbar is refreshed through executeBindingsOn at the end.
@@ -278,9 +278,9 @@ class DiagramDetailBinding2 private constructor(
                 // gives a transparent background and headerText is hidden.
                 if ((localized and 0x1880L) != 0L && selectedStationResult != null) {
                     lineColor = selectedStationResult.lineColor
-                    bottomSpaceVisible = selectedStationResult.hasPickerText
-                    lineName = selectedStationResult.text
-                    pickerText = selectedStationResult.pickerText
+                    bottomSpaceVisible = selectedStationResult.hasDisplayDateAttentionText
+                    lineName = selectedStationResult.ruby
+                    pickerText = selectedStationResult.displayDateAttentionText
                 }
 
                 transportIcon = selectedStationResult?.transportIcon
@@ -360,7 +360,7 @@ class DiagramDetailBinding2 private constructor(
             val progressStatus = progressStatusLiveData?.value
             // Only IdleStatus counts as visible. A null status or any other status hides the views
             // that depend on it.
-            headerVisible = progressStatus is ErrorDialogViewModel.Status2.IdleStatus
+            headerVisible = progressStatus is ErrorDialogViewModel.Status.IdleStatus
         }
 
         var showInfoText : Boolean = false
@@ -402,12 +402,12 @@ class DiagramDetailBinding2 private constructor(
 
         if ((localized and 0x1c00L) != 0L) {
             titleText.setGoneUnless(rightIconVisible)
-            titleText.bindTextValue(summaryText)
+            titleText.bindText(summaryText)
             rightIcon.setGoneUnless(rightIconVisible)
-            TextViewBindingAdapter.setText(dateText, specifiedTimeText)
-            stationText.bindTextValue(filterText)
+            dateText.bindText(specifiedTimeText)
+            stationText.bindText(filterText)
             footer.setGoneUnless(infoIconVisible)
-            footer.bindTextValue(footerText)
+            TextViewBindingAdapter.setText(footer, footerText)
             infoIcon.setGoneUnless(infoIconVisible)
         }
 
@@ -419,7 +419,7 @@ class DiagramDetailBinding2 private constructor(
             TextViewBindingAdapter.setText(timeText, lineName)
             ViewBindingAdapter.setBackground(countText, Converters.convertColorToDrawable(lineColor))
             headerText.setGoneUnless(bottomSpaceVisible)
-            headerText.bindTextValue(pickerText)
+            headerText.bindText(pickerText)
         }
 
         if ((localized and 0x1c08L) != 0L) {
@@ -434,7 +434,7 @@ class DiagramDetailBinding2 private constructor(
         }
 
         if ((localized and 0x1833L) != 0L) {
-            TimetableBindings.bindTimetable(recyclerView, timetable, centerNodeId, hasTimetableData, diagram)
+            recyclerView.bindTimetable(timetable, centerNodeId, hasTimetableData, diagram)
         }
 
         if ((localized and 0x1804L) != 0L) {
@@ -498,7 +498,7 @@ class DiagramDetailBinding2 private constructor(
                 return onChangeViewModelMWithBottomNavigation(data as LiveData<Boolean>, fieldId)
             }
             3 -> {
-                return onChangeViewModelMLoadingViewModelProgressControllerStatus(data as LiveData<ErrorDialogViewModel.Status2>, fieldId)
+                return onChangeViewModelMLoadingViewModelProgressControllerStatus(data as LiveData<ErrorDialogViewModel.Status>, fieldId)
             }
             4 -> {
                 return onChangeViewModelMIsLoading(data as LiveData<Boolean>, fieldId)
@@ -557,7 +557,7 @@ class DiagramDetailBinding2 private constructor(
         return false
     }
 
-    private fun onChangeViewModelMLoadingViewModelProgressControllerStatus(observable : LiveData<ErrorDialogViewModel.Status2>, fieldId : Int) : Boolean {
+    private fun onChangeViewModelMLoadingViewModelProgressControllerStatus(observable : LiveData<ErrorDialogViewModel.Status>, fieldId : Int) : Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 0x8L
