@@ -52,6 +52,8 @@ public final class GpsLogData {
 
     public int routeSearchDevice;
 
+    public short routeMatchType;
+
     public boolean unixTimeValid;
 
     /**

@@ -128,7 +128,7 @@ public final class LogSender implements HttpRequest.Callback<byte[]> {
 		// lets go.
 		synchronized (ConfigLock.lock) {
 		}
-		new UploadTask<byte[]>(this.task, this).execute();
+		new UploadTask(this.task, this).execute();
 	}
 	
 	

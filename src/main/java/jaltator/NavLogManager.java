@@ -789,6 +789,8 @@ public class NavLogManager implements LogSender.Callback {
 	}
 
 	public final class Flusher implements PeriodicCallback {
+		public final NavLogManager manager = NavLogManager.this;
+
 		public Flusher() {
 		}
 	}

@@ -1,9 +1,9 @@
 package jaltator;
 
 public final class PollRunnable implements Runnable {
-    public final AlarmFlagBuilder.RefreshTask task;
+    public final NavLogManager.Flusher task;
 
-    public PollRunnable(AlarmFlagBuilder.RefreshTask refreshTask) {
+    public PollRunnable(NavLogManager.Flusher refreshTask) {
         this.task = refreshTask;
     }
 
@@ -11,10 +11,10 @@ public final class PollRunnable implements Runnable {
      * Stops the flush timer first. It restarts only when a send fails and data is still pending.
      */
     public final void run() {
-        AlarmFlagBuilder.RefreshTask refreshTask = this.task;
-        refreshTask.builder.stopFlushTimer();
-        if (!refreshTask.builder.trySend() && refreshTask.builder.hasPending) {
-            refreshTask.builder.startFlushTimer();
+        NavLogManager.Flusher refreshTask = this.task;
+        refreshTask.manager.stopFlushTimer();
+        if (!refreshTask.manager.trySend() && refreshTask.manager.hasPending) {
+            refreshTask.manager.startFlushTimer();
         }
     }
 }

@@ -17,6 +17,8 @@ public final class HttpRequest<T> {
 
 	public interface Callback<T> {
 
+		T readAll(ResponseStream stream) throws IOException;
+
 	}
 
 	public static final int[] successCodes = new int[] { HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_PARTIAL };

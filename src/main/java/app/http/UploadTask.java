@@ -1,6 +1,5 @@
 package app.http;
 
-import app.datasource.FalseOnFailureListener;
 import app.guidance.HeaderMapSource;
 import app.guidance.NavigationServiceController;
 import app.util.device.Logger2;
@@ -13,6 +12,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import jaltator.LogRequest;
 import jaltator.LogRequestParams;
 import jaltator.LogSender;
+import jaltator.NavLogManager;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
@@ -79,14 +79,14 @@ public final class UploadTask extends AsyncTask<Void, Void, Object> {
 						}
 					}
 				}
-				final FalseOnFailureListener listener = params2.listener;
+				final NavigationServiceController listener = params2.listener;
 				if (listener != null) {
 					final LogSender logSender = logRequest.sender;
-					final Context context = logSender.context;
+					final Context context = ((NavLogManager) logSender.callback).context;
 					final ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
 					// Headers from the controller are applied after the params headers;
 					// setRequestProperty replaces values, so these win on a shared name.
-					final HeaderMapSource hms = ((NavigationServiceController) listener.continuation).dataAccess;
+					final HeaderMapSource hms = listener.dataAccess;
 					if (hms != null) {
 						final Map<String, String> map = hms.getHeaders();
 						if (map != null) {
@@ -164,7 +164,7 @@ public final class UploadTask extends AsyncTask<Void, Void, Object> {
 				logSender.handler.obtainMessage(1, (byte[]) result).sendToTarget();
 			} else {
 				final LogSender logSender = (LogSender) cb;
-				logSender.sending = false;
+				logSender.busy = false;
 				logSender.handler.obtainMessage(2, errorResult).sendToTarget();
 			}
 		} finally {

@@ -1,8 +1,10 @@
 package app.loader;
 
+import params.ParamSource;
+
 /**
- * The user's query parameters that the map URI builders append to each request URL. The builders
- * read the parameters through the object itself, so this type names no method.
+ * The user's query parameters that the map URI builders append to each request URL (read through
+ * ParamSource.asMap).
  */
-public interface WebQueryListener {
+public interface WebQueryListener extends ParamSource {
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import guidance.GuidanceKeyType;
+import app.route.guidance.GuidanceSound;
 import app.util.device.Logger2;
 import media.MediaGuideBase;
 import schema.RouteSchemaKit;
@@ -134,13 +134,13 @@ public final class NTPlayMediaGuideTts extends NTPlayMediaGuide {
         }
 
         // フラグに応じて開始・到着案内のフレーズを除外する
-        final int omitFlags = NTPlayMediaGuide.guidanceOmitFlags;
+        final int omitFlags = NTPlayMediaGuide.filterFlags;
         List<PhraseData> filteredData = new ArrayList<>();
         nextData:
         for (PhraseData data : phraseData) {
             // With omit bit 1, a phrase that contains the first start key is dropped entirely.
             if ((omitFlags & 1) != 0) {
-                final int startKey = GuidanceKeyType.START.keys[0];
+                final int startKey = GuidanceSound.START.codes[0];
                 for (int key : data.keys) {
                     if (key == startKey) {
                         continue nextData;
@@ -150,9 +150,9 @@ public final class NTPlayMediaGuideTts extends NTPlayMediaGuide {
             // Arrival phrases are trimmed only when this phrase carries every arrival key. An
             // empty key list or an empty arrival key set skips the check. A trimmed phrase is
             // still kept, and it skips the indoor check below.
-            if ((omitFlags & 2) != 0 && data.keys.length != 0 && GuidanceKeyType.ARRIVAL.keys.length != 0) {
+            if ((omitFlags & 2) != 0 && data.keys.length != 0 && GuidanceSound.ARRIVAL.codes.length != 0) {
                 boolean hasAllArrivalKeys = true;
-                for (int arrivalKey : GuidanceKeyType.ARRIVAL.keys) {
+                for (int arrivalKey : GuidanceSound.ARRIVAL.codes) {
                     boolean found = false;
                     for (int key : data.keys) {
                         if (key == arrivalKey) {
@@ -166,7 +166,7 @@ public final class NTPlayMediaGuideTts extends NTPlayMediaGuide {
                     }
                 }
                 if (hasAllArrivalKeys) {
-                    data.keys = NTPlayMediaGuide.removeKeys(data.keys, -2113927936, -2113927935);
+                    data.keys = NTPlayMediaGuide.excludeKeys(data.keys, -2113927936, -2113927935);
                     data.offlineTtsPhraseData = removePhrases(data.offlineTtsPhraseData,
                             "\u97f3\u58f0\u6848\u5185\u3092\u7d42\u4e86\u3057\u307e\u3059\u3002",
                             "\u304a\u75b2\u308c\u69d8\u3067\u3057\u305f\u3002");
@@ -179,8 +179,8 @@ public final class NTPlayMediaGuideTts extends NTPlayMediaGuide {
             }
             // With omit bit 4, only a phrase whose keys equal the indoor arrival keys exactly, in
             // the same order, is trimmed. It is kept either way.
-            if ((omitFlags & 4) != 0 && Arrays.equals(data.keys, GuidanceKeyType.ARRIVAL_INDOOR.keys)) {
-                data.keys = NTPlayMediaGuide.removeKeys(data.keys, -2113927168);
+            if ((omitFlags & 4) != 0 && Arrays.equals(data.keys, GuidanceSound.ARRIVAL_INDOOR.codes)) {
+                data.keys = NTPlayMediaGuide.excludeKeys(data.keys, -2113927168);
                 data.offlineTtsPhraseData = removePhrases(data.offlineTtsPhraseData,
                         "\u97f3\u58f0\u6848\u5185\u3092\u4e2d\u65ad\u3057\u307e\u3059\u3002");
                 data.onlineTtsPhraseData = removePhrases(data.onlineTtsPhraseData,
@@ -260,15 +260,29 @@ public final class NTPlayMediaGuideTts extends NTPlayMediaGuide {
     }
 
     public static NTTtsPhraseData localizePhrase(NTTtsPhraseData tts) {
-        // For language 1 every phrase passes through unchanged. For other languages only this one
+        // For key set 1 every phrase passes through unchanged. For other key sets only this one
         // fixed phrase is replaced by a new phrase data.
-        if (NTPlayMediaGuide.voiceGuideLanguage == 1) {
+        if (NTPlayMediaGuide.keySet == 1) {
             return tts;
         }
         if (TextUtils.equals("\u76ee\u7684\u5730\u4ed8\u8fd1\u3067\u3059\u3002", tts.getPhrase())) {
-            return new NTTtsPhraseData(androidx.compose.ui.graphics.colorspace.b_2.b(NTPlayMediaGuide.voiceGuideLanguage));
+            return new NTTtsPhraseData(nearPhrase(NTPlayMediaGuide.keySet));
         }
         return tts;
+    }
+
+    /**
+     * The "near the destination" phrase of a key set (see NTPlayMediaGuide.getMappedKey, which
+     * swaps the voice key of that phrase the same way); null for a set whose wording is not known.
+     */
+    @Nullable
+    public static String nearPhrase(int keySet) {
+        switch (keySet) {
+            case 1:
+                return "\u76ee\u7684\u5730\u4ed8\u8fd1\u3067\u3059\u3002";
+            default:
+                return null;
+        }
     }
 
     @NonNull
@@ -281,7 +295,7 @@ public final class NTPlayMediaGuideTts extends NTPlayMediaGuide {
         final String localizedViaName = KeyNameUtil.concat(viaName, "\u4ed8\u8fd1\u3067\u3059\u3002");
         int rsid = 0;
         for (int candidate : RouteSchemaKit.values(6)) {
-            if (TextUtils.equals(localizedViaName, androidx.compose.ui.graphics.colorspace.b_2.b(candidate))) {
+            if (TextUtils.equals(localizedViaName, nearPhrase(candidate))) {
                 rsid = candidate;
                 break;
             }

@@ -13,18 +13,18 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 public final class ZipResponseCallback extends ApiRequest.SuccessListener {
-    public final VoiceDataLoader owner;
+    public final NTOnlineMediaLoader owner;
 
-    public ZipResponseCallback(VoiceDataLoader voiceDataLoader) {
+    public ZipResponseCallback(NTOnlineMediaLoader voiceDataLoader) {
         owner = voiceDataLoader;
     }
 
     @Override
     public final void onSuccess(Object obj) {
         ResponseWrapper responseWrapper = (ResponseWrapper) obj;
-        VoiceDataLoader loader = owner;
+        NTOnlineMediaLoader loader = owner;
         // For an unknown request this returns without reading or closing the body stream.
-        int indexOf = VoiceDataLoader.indexOfRequest(loader, responseWrapper.serverTime);
+        int indexOf = NTOnlineMediaLoader.indexOfRequest(loader, responseWrapper.serverTime);
         if (indexOf == -1) {
             return;
         }
@@ -53,7 +53,7 @@ public final class ZipResponseCallback extends ApiRequest.SuccessListener {
                 Logger2.logException("f", e);
             }
             // 削除対象の音声名をマップから取り除く
-            synchronized (VoiceDataLoader.LOCK) {
+            synchronized (NTOnlineMediaLoader.LOCK) {
                 ArrayList voiceNames = loader.mRemoveVoiceNames;
                 if (voiceNames != null && loader.mVoiceNameMap != null) {
                     for (String voiceName : (ArrayList<String>) voiceNames) {
@@ -67,7 +67,7 @@ public final class ZipResponseCallback extends ApiRequest.SuccessListener {
                 Logger2.logException("f", closeError);
             }
         } catch (Throwable th) {
-            synchronized (VoiceDataLoader.LOCK) {
+            synchronized (NTOnlineMediaLoader.LOCK) {
                 ArrayList voiceNames = loader.mRemoveVoiceNames;
                 if (voiceNames != null && loader.mVoiceNameMap != null) {
                     for (String voiceName : (ArrayList<String>) voiceNames) {
@@ -84,7 +84,7 @@ public final class ZipResponseCallback extends ApiRequest.SuccessListener {
         }
         // This is reached only on normal completion; the removal uses the index found before the
         // body was read.
-        VoiceDataLoader.onRequestFinished(owner);
+        NTOnlineMediaLoader.onRequestFinished(owner);
         owner.mRequests.remove(indexOf);
     }
 }

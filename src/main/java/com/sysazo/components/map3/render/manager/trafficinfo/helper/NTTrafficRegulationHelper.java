@@ -274,7 +274,7 @@ public class NTTrafficRegulationHelper implements TrafficRegulationOverlay.Traff
                 for (List<NTGeoLocation> locations : locationsList) {
                     Context context = mMapGLContext;
                     RegulationSegment segment = new RegulationSegment();
-                    segment.regulationData = data;
+                    segment.regulation = data;
                     // Scales with screen density, so a density of 2.0 gives 6.0.
                     segment.setManhattanReduction(context.getResources().getDisplayMetrics().density * 3.0f);
                     segment.setTolerance(1800);
@@ -282,24 +282,24 @@ public class NTTrafficRegulationHelper implements TrafficRegulationOverlay.Traff
                     segment.setLocationList(locations);
 
                     // 道路種別ごとに線分をまとめる.
-                    HashMap holderMap = lineConstructMap.holderMap;
-                    NTTrafficRegulationData segmentData = segment.regulationData;
+                    HashMap holderMap = lineConstructMap.entries;
+                    NTTrafficRegulationData segmentData = segment.regulation;
                     RoadType roadType = null;
                     if (holderMap.containsKey(segmentData == null ? null : segmentData.getRoadType())) {
-                        NTTrafficRegulationData currentData = segment.regulationData;
+                        NTTrafficRegulationData currentData = segment.regulation;
                         if (currentData != null) {
                             roadType = currentData.getRoadType();
                         }
                         SegmentHolder holder = (SegmentHolder) holderMap.get(roadType);
                         synchronized (holder) {
-                            holder.segmentGroup.addSegment(segment);
+                            holder.segment.addSegment(segment);
                         }
                     } else {
                         SegmentHolder holder = new SegmentHolder();
                         synchronized (holder) {
-                            holder.segmentGroup.addSegment(segment);
+                            holder.segment.addSegment(segment);
                         }
-                        NTTrafficRegulationData currentData = segment.regulationData;
+                        NTTrafficRegulationData currentData = segment.regulation;
                         if (currentData != null) {
                             roadType = currentData.getRoadType();
                         }
@@ -327,7 +327,7 @@ public class NTTrafficRegulationHelper implements TrafficRegulationOverlay.Traff
                     // entry.
                     regulationLabel.setIconIndex(regulationIconMap.get(regulationType));
                     // Clicks come back through onClickRegulationLabel.
-                    regulationLabel.trafficListener = this;
+                    regulationLabel.listener = this;
 
                     // Starts from the base scale. With emphasis on and a route shown, it is
                     // multiplied by the along-route factor, so base 0.8 and factor 1.5 give 1.2.
