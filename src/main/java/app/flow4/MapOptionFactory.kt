@@ -11,8 +11,8 @@ import com.sysazo.components.map3.options.access.NTOnlineDomesticMapAccess
 /**
  * Builds the options a map container is initialised with: an online map access whose requests
  * carry the headers of remoteRepository (through MapHeaderProvider) and report their results to
- * the given listener. Map meta and map data come from the app server (appServerRepository), where
- * the engine's other endpoints lie too (see LibraServiceInitializer).
+ * the given listener. Map meta, map, annotation and palette data come from the app server
+ * (appServerRepository), where the engine's other endpoints lie too (see LibraServiceInitializer).
  */
 class MapOptionFactory(
     val context: Context,
@@ -27,6 +27,8 @@ class MapOptionFactory(
             override fun asMap(): Map<String, String> = emptyMap()
         }, MapHeaderProvider(this))
             .map(serverUrl("map/meta"), serverUrl("map/map"))
+            .annotation(serverUrl("map/meta"), serverUrl("map/annotation"))
+            .palette(serverUrl("map/palette"))
             .accessRequestListener(listener)
             .build()
         return NTMapOptions(access)

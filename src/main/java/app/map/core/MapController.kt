@@ -473,7 +473,7 @@ class MapController(
         renderState.setCondition(skyCondition)
         renderState.refresh()
 
-        val snowCoverResources: MutableMap<SnowCoverDepth, Int> = options.snowCoverResources
+        val snowCoverResources: MutableMap<SnowCoverDepth, Int>? = options.snowCoverResources
         val cutScreen = mapComponents.meshClusterLayer
         synchronized(cutScreen) {
             cutScreen.pendingCovers = snowCoverResources
