@@ -41,7 +41,7 @@ public final class CurrentLocationCollector extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         LocationMode locationMode = (LocationMode) this.location$delegate;
-        this.viewModel.locationState.setValue(locationMode);
+        this.viewModel.getState().setValue(locationMode);
         return kotlin.Unit.INSTANCE;
     }
 }

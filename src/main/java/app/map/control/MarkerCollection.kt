@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-internal class MarkerCollection : RouteListSink, RouteListSource {
+class MarkerCollection : RouteListSink, RouteListSource {
     private val markers = mutableListOf<MarkerView>()
     private val markerClicks = MutableSharedFlow<MarkerView>(extraBufferCapacity = 1)
     override fun routeSignal(): SharedFlow<MarkerView> = markerClicks.asSharedFlow()

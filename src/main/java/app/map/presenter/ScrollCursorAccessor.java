@@ -31,7 +31,7 @@ public final class ScrollCursorAccessor implements ScrollCursorAccessorProvider 
         MapOperator mapOperator = (MapOperator) this.delegate;
         // Fails fast with NullPointerException if the operator is null.
         mapOperator.getClass();
-        StateFlowMapper stateFlowMapper = mapOperator.mapRepository.locationFlow();
+        StateFlowMapper stateFlowMapper = mapOperator.getMapRepository().locationFlow();
         return kotlinx.coroutines.flow.FlowKt.first(new Building3dVisibleFlow(stateFlowMapper), continuation);
     }
 
@@ -41,6 +41,6 @@ public final class ScrollCursorAccessor implements ScrollCursorAccessorProvider 
     public final Flow<LocationMode> observeCursor() {
         MapOperator mapOperator = (MapOperator) this.delegate;
         mapOperator.getClass();
-        return (Flow<LocationMode>) mapOperator.mapRepository.routeFlow();
+        return (Flow<LocationMode>) mapOperator.getMapRepository().routeFlow();
     }
 }

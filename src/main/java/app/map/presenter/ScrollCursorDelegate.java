@@ -34,7 +34,7 @@ public final class ScrollCursorDelegate implements ScrollCursorPair {
         // Fails fast with NullPointerException if the operator is null. Every method below repeats
         // this check.
         mapOperator.getClass();
-        SharedFlow coordinateFlow = mapOperator.mapEventRepository.walkFlow();
+        SharedFlow coordinateFlow = mapOperator.getMapEventRepository().walkFlow();
         // Coordinate events from the event repository are adapted into a Flow before being
         // returned.
         return new FlowWrapper(coordinateFlow, 2);
@@ -50,7 +50,7 @@ public final class ScrollCursorDelegate implements ScrollCursorPair {
     public final Flow<Unit> observeRefresh() {
         MapOperator mapOperator = (MapOperator) this.delegate;
         mapOperator.getClass();
-        return (Flow<Unit>) mapOperator.mapEventRepository.trainFlow();
+        return (Flow<Unit>) mapOperator.getMapEventRepository().trainFlow();
     }
 
     /**
@@ -60,18 +60,18 @@ public final class ScrollCursorDelegate implements ScrollCursorPair {
     public final void setVisibleBuilding3d(boolean visible) {
         MapOperator mapOperator = (MapOperator) this.delegate;
         mapOperator.getClass();
-        mapOperator.mapViewCore.building3dVisible = visible;
+        mapOperator.getMapViewCore().setTrackingEnabled(visible);
     }
 
     public final void setVisibleLandmark(boolean visible) {
         MapOperator mapOperator = (MapOperator) this.delegate;
         mapOperator.getClass();
-        mapOperator.mapViewCore.landmarkVisible = visible;
+        mapOperator.getMapViewCore().setSpotClickEnabled(visible);
     }
 
     public final void setVisibleScroll(boolean visible) {
         MapOperator mapOperator = (MapOperator) this.delegate;
         mapOperator.getClass();
-        mapOperator.mapViewCore.scrollVisible = visible;
+        mapOperator.getMapViewCore().setLocationUpdatesEnabled(visible);
     }
 }

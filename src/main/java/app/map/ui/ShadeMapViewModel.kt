@@ -43,7 +43,9 @@ class ShadeMapViewModel(
     val backClickEvents = MutableSharedFlow<Unit>()
     val backClicks: SharedFlow<Unit> = FlowUtils.asReadOnly(backClickEvents)
 
-    val shadeMapTimes: SharedFlow<ShadeTime> = FlowUtils.asReadOnly(MutableSharedFlow<ShadeTime>())
+    /** The slider's times; like the back clicks, a time emitted while nothing collects is dropped. */
+    val shadeMapTimeEvents = MutableSharedFlow<ShadeTime>()
+    val shadeMapTimes: SharedFlow<ShadeTime> = FlowUtils.asReadOnly(shadeMapTimeEvents)
 
     private val mapStatusState: MutableStateFlow<TextValue?> = MutableStateFlow(null)
 
@@ -67,6 +69,10 @@ class ShadeMapViewModel(
 
     /** On stop: the shade turns invisible, keeping the shadeEnabled flag. */
     suspend fun stopLocationUpdates() = ShadeMapOnStopCoroutine(this).run()
+
+    fun emitEvent(shadeTime: ShadeTime) {
+        viewModelScope.launch { shadeMapTimeEvents.emit(shadeTime) }
+    }
 
     fun changeShadeMapTime(shadeMapTime: ShadeTime) {
         // The state update is launched, so it may finish after setShadeMapTime below has already

@@ -37,7 +37,7 @@ class ShadeMapFragment :
 
     override fun createController(): AnalyticsScreen = AnalyticsScreen.SHADE_MAP
 
-    private val viewModel: ShadeMapViewModel by viewModels()
+    val viewModel: ShadeMapViewModel by viewModels()
     private val binding: MapFragmentShadeBinding by viewBindingDelegate()
 
     @Inject

@@ -24,8 +24,7 @@ public final class ShadeMapFragmentListener implements BaseSliderView.ShadeChang
             if(localTime != null) {
                 ShadeTime.Companion.getClass();
                 ShadeTime shadeTime = ShadeTime.Companion.fromLocalTime(localTime);
-                kotlin.reflect.KProperty<Object>[] delegatedProperties = ShadeMapFragment.bindingProperties;
-                this.shadeMapFragment.getShadeMapViewModel().emitEvent(shadeTime);
+                this.shadeMapFragment.getViewModel().emitEvent(shadeTime);
             }
         }
 

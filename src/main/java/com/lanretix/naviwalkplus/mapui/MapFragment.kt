@@ -1,6 +1,7 @@
 package com.lanretix.naviwalkplus.mapui
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -16,6 +17,11 @@ import app.map.core.CameraMover
 import app.map.core.ControllerCallback
 import map.overlay2.CopyrightUpdater
 import app.mapconfig.MapPreset
+import app.map3.LocationMode
+import app.flow3.FlowWrapper
+import app.mapui.coroutine.MapEventsObserver
+import app.mapui.coroutine.MapSettingsMapper
+import app.mapui.coroutine.PairConstructorReference
 import app.mapui.coroutine.BaseMapFragment
 import app.mapui.coroutine.MapViewModel
 import app.mapui.coroutine.PositioningResultObserver
@@ -24,9 +30,11 @@ import app.mapui.coroutine.TextSizeAction
 import app.ui.binding.StateBinding
 import app.ui.binding2.MapuiFragmentMapBinding
 import flow.mapping.LocationSettingViewModel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
@@ -115,32 +123,32 @@ class MapFragment : BaseMapFragment(0) {
             .onEach(PositioningResultObserver(mapViewModel))
             .launchIn(mapViewModel.viewModelScope)
 
-        // combine emits only after both the scroll cursor and the camera have emitted once, then
-        // on every change of either; distinctUntilChanged drops pairs equal to the last one.
-        combine(
-            mapViewModel.mapScrollCursorUseCase.scrollCursorRepository().scrollCursorFlow(),
-            mapOperator.cameraOperator.cameraFlow()
-        ) { scrollCursor, camera -> scrollCursor to camera }
-            .filterNotNull()
-            .distinctUntilChanged()
-            .onEach { mapViewModel.onScrollCursorChanged(it) }
-            .launchIn(mapViewModel.viewModelScope)
-
+        // combine emits only after both the scroll cursor setting and the location mode have
+        // emitted once, then on every change of either; the cursor shows while the setting is on
+        // and the map is scrolled, and distinctUntilChanged drops values equal to the last one.
         val mapSettingUseCase = mapViewModel.mapSettingUseCase
-        mapSettingUseCase.getFirst().observeScrollCursorVisible()
+        @Suppress("UNCHECKED_CAST")
+        val scrollCursorStates = combine(
+            mapSettingUseCase.getFirst().observeScrollCursorVisible(),
+            mapOperator.mapRepository.routeFlow() as Flow<LocationMode>,
+            PairConstructorReference.PAIR_FACTORY
+        )
+        flow<Boolean> { scrollCursorStates.collect(MapSettingsMapper(this)) }
+            .distinctUntilChanged()
             .onEach(ScrollCursorSettingAction(mapViewModel))
             .launchIn(mapViewModel.viewModelScope)
         mapSettingUseCase.getFirst().observeTextSize()
             .onEach(TextSizeAction(mapViewModel))
             .launchIn(mapViewModel.viewModelScope)
 
-        // The three event sources are interleaved and handled in arrival order.
+        // The three event sources (map touches, annotation and map spot clicks) are interleaved
+        // and handled in arrival order.
+        @Suppress("UNCHECKED_CAST")
         merge(
-            mapOperator.overlayOperator.overlayFlow().filterNotNull(),
-            mapOperator.mapEventFlow(),
-            mapViewModel.mapEventOperator.eventRepository.eventFlow().filterNotNull().filterNotNull()
+            mapOperator.observeMapPoiClick().filterNotNull() as Flow<Parcelable>,
+            FlowWrapper(mapOperator.mapEventRepository.walkFlow(), 2) as Flow<Parcelable>
         )
-            .onEach { mapViewModel.onMapEvent(it) }
+            .onEach(MapEventsObserver(mapViewModel))
             .launchIn(mapViewModel.viewModelScope)
     }
 }

@@ -1,31 +1,29 @@
 package com.lanretix.naviwalkplus.infra.datasource.preference
 
 import com.chibatching.kotpref.livedata.asLiveData
-import androidx.lifecycle.FlowLiveDataConversions
+import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.Flow
 import app.map3.MapOption
-import app.storage.e
+import com.chibatching.kotpref.KotprefModel
 import app.auth.pref.MapSettingFlow
 import app.auth.pref.defaultSize
 import app.auth.pref.parseSize
 import app.auth.pref.sizeToName
 import setting.MapSettingHandler
 
-object MapSettingPref : e(), MapSettingHandler {
+object MapSettingPref : KotprefModel(), MapSettingHandler {
 
     private const val PREF_NAME = "map_setting_pref"
 
-    private var scrollCursorVisible by e.B1(this, true, "scroll_cursor_visible")
-    private var building3dVisible by e.B1(this, true, "building_3d_visible")
+    private var scrollCursorVisible by booleanPref(true, "scroll_cursor_visible")
+    private var building3dVisible by booleanPref(true, "building_3d_visible")
     /**
      * Stored as the name from sizeToName and read back through parseSize, so those two must map
      * every MapOption value back to itself.
      */
-    internal var textSize by e.G1(this, sizeToName(defaultSize), "text_size")
+    internal var textSize by stringPref(sizeToName(defaultSize), "text_size")
 
-    override fun C1(): String {
-        return PREF_NAME
-    }
+    override val kotprefName: String = PREF_NAME
 
     /**
      * Reads and writes of the enabled state both go through building3dVisible.
@@ -38,7 +36,7 @@ object MapSettingPref : e(), MapSettingHandler {
      * The getter builds a new Flow on each access.
      */
     override val enabledFlow: Flow<Boolean>
-        get() = FlowLiveDataConversions.asFlow(asLiveData(::building3dVisible))
+        get() = asLiveData(::building3dVisible).asFlow()
 
     /**
      * Visibility maps to scrollCursorVisible in both directions.
@@ -48,7 +46,7 @@ object MapSettingPref : e(), MapSettingHandler {
     }
 
     override val visibleFlow: Flow<Boolean>
-        get() = FlowLiveDataConversions.asFlow(asLiveData(::scrollCursorVisible))
+        get() = asLiveData(::scrollCursorVisible).asFlow()
 
     override suspend fun size(): MapOption {
         return parseSize(textSize)
@@ -67,6 +65,6 @@ object MapSettingPref : e(), MapSettingHandler {
     }
 
     override fun getState(): MapSettingFlow {
-        return MapSettingFlow(FlowLiveDataConversions.asFlow(asLiveData(::textSize)))
+        return MapSettingFlow(asLiveData(::textSize).asFlow())
     }
 }
