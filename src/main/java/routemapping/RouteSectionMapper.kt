@@ -1,5 +1,6 @@
 package routemapping
 
+import app.diagram.repository.RoutePointType
 import app.geo2.toTokyoLocation
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection.RouteSectionNeighborPoint
 import com.sysazo.components.common.location.NTFloorData
@@ -10,19 +11,19 @@ import routenode.RoadNode
 import routenode.SpotIdentifier
 
 // Both restriction variants are created up front; the point type picks which one the node uses.
-fun RouteSectionNeighborPoint.toFilterNode(type: NeighborPointType): FilterNode {
-    val location = toTokyoLocation(coord)
+fun RouteSectionNeighborPoint.toFilterNode(type: RoutePointType): FilterNode {
+    val location = coord.toTokyoLocation()
     // A null spot gives no category, so the location-only constructor is used.
     val categoryId = spot?.let { SpotIdentifier.fromString(it) }
     val restrict = FilterNode.Standard()
     val restrictSecondary = FilterNode.Secondary()
     val node = when (type) {
-        NeighborPointType.PRIMARY -> when (categoryId) {
+        RoutePointType.DEPARTURE -> when (categoryId) {
             null -> FilterNode(location, restrict)
             else -> FilterNode(location, categoryId, restrict)
         }
 
-        NeighborPointType.SECONDARY -> when (categoryId) {
+        RoutePointType.DESTINATION -> when (categoryId) {
             null -> FilterNode(location, restrictSecondary)
             else -> FilterNode(location, categoryId, restrictSecondary)
         }
@@ -38,18 +39,18 @@ fun RouteSectionNeighborPoint.toFilterNode(type: NeighborPointType): FilterNode 
  * Chooses the node the same way toFilterNode does. It also always sets a road category: EXPRESS
  * when setEmStartNode is true, otherwise ORDINARY_UNWARRANTED.
  */
-fun RouteSectionNeighborPoint.toRoadNode(type: NeighborPointType, setEmStartNode: Boolean): RoadNode {
-    val location = toTokyoLocation(coord)
+fun RouteSectionNeighborPoint.toRoadNode(type: RoutePointType, setEmStartNode: Boolean): RoadNode {
+    val location = coord.toTokyoLocation()
     val categoryId = spot?.let { SpotIdentifier.fromString(it) }
     val restrict = RoadNode.Standard()
     val restrictSecondary = RoadNode.Secondary()
     val node = when (type) {
-        NeighborPointType.PRIMARY -> when (categoryId) {
+        RoutePointType.DEPARTURE -> when (categoryId) {
             null -> RoadNode(location, restrict)
             else -> RoadNode(location, categoryId, restrict)
         }
 
-        NeighborPointType.SECONDARY -> when (categoryId) {
+        RoutePointType.DESTINATION -> when (categoryId) {
             null -> RoadNode(location, restrictSecondary)
             else -> RoadNode(location, categoryId, restrictSecondary)
         }
@@ -65,18 +66,18 @@ fun RouteSectionNeighborPoint.toRoadNode(type: NeighborPointType, setEmStartNode
 }
 
 // The floor is taken from the first indoor info entry, if any.
-fun RouteSectionNeighborPoint.toIndoorNode(type: NeighborPointType): IndoorNode {
-    val location = toTokyoLocation(coord)
+fun RouteSectionNeighborPoint.toIndoorNode(type: RoutePointType): IndoorNode {
+    val location = coord.toTokyoLocation()
     val categoryId = spot?.let { SpotIdentifier.fromString(it) }
     val restrict = IndoorNode.Standard()
     val restrictSecondary = IndoorNode.Secondary()
     val node = when (type) {
-        NeighborPointType.PRIMARY -> when (categoryId) {
+        RoutePointType.DEPARTURE -> when (categoryId) {
             null -> IndoorNode(location, restrict)
             else -> IndoorNode(location, categoryId, restrict)
         }
 
-        NeighborPointType.SECONDARY -> when (categoryId) {
+        RoutePointType.DESTINATION -> when (categoryId) {
             null -> IndoorNode(location, restrictSecondary)
             else -> IndoorNode(location, categoryId, restrictSecondary)
         }

@@ -1,3 +1,5 @@
+@file:JvmName("StatusScreens")
+
 package app.about
 
 import androidx.compose.foundation.Image

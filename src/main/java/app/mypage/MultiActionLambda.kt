@@ -66,18 +66,18 @@ class MultiActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any?> 
             // The preselected index is the enum ordinal, so labels must stay in MapOption.entries
             // order for the checked row to match the current option.
             2 -> (target as MapSettingFragment).let { fragment ->
-                when (val event = it as MapSettingViewModel.Event) {
-                    is MapSettingViewModel.Event.ShowMapOptionDialog -> fragment.showSingleChoiceDialog(
+                when (val event = it as MapSettingViewModel.MapSettingEvent) {
+                    is MapSettingViewModel.MapSettingEvent.ShowTextSizeDialog -> fragment.showSingleChoiceDialog(
                         MapOption.entries.mapTo(ArrayList()) { option -> MoveTypeLabelMapper.toTextResource(option) },
-                        event.selected.ordinal,
+                        event.selectedSize.ordinal,
                         null,
                         2131952035,
                         SettingsActionLambda(fragment, 4),
                     )
-                    is MapSettingViewModel.Event.OpenLink ->
-                        UriOpener.open(fragment.requireContext(), event.link, MapPoiActionRunner(fragment, 1))
-                    MapSettingViewModel.Event.ToFirstDestination -> fragment.navigateNormal(fragment, SwitchSelectFunction(1))
-                    MapSettingViewModel.Event.ToSecondDestination -> fragment.navigateNormal(fragment, ActionMapper(1))
+                    is MapSettingViewModel.MapSettingEvent.LaunchRecommendApp ->
+                        UriOpener.openLink(fragment.requireContext(), event.source, MapPoiActionRunner(fragment, 1))
+                    MapSettingViewModel.MapSettingEvent.ShowMapRainfall -> fragment.navigateNormal(fragment, SwitchSelectFunction(1))
+                    MapSettingViewModel.MapSettingEvent.ShowShadeMap -> fragment.navigateNormal(fragment, ActionMapper(1))
                 }
                 Unit
             }

@@ -2,7 +2,9 @@ package app.navigation.route
 
 import android.text.TextUtils
 import app.diagram.repository.RoutePointType
-import routemapping.RouteSectionMapper
+import routemapping.toFilterNode
+import routemapping.toIndoorNode
+import routemapping.toRoadNode
 import app.error.InvalidInputException
 import app.flow.FlowProvider
 import app.navigation3.NavigationEventHandler
@@ -21,11 +23,11 @@ import com.sysazo.components.routesearch.search.NTBicycleSection
 import com.sysazo.components.routesearch.search.NTCarSection
 import com.sysazo.components.routesearch.search.NTRouteSection
 import com.sysazo.components.routesearch.search.NTWalkSection
-import com.sysazo.components.routesearch.search.U_2
-import com.sysazo.components.routesearch.search.X_2
-import com.sysazo.components.routesearch.search.Y_2
-import com.sysazo.components.routesearch.search.a_2
-import com.sysazo.components.routesearch.search.i
+import com.sysazo.components.routesearch.search.ShadeRouteParam
+import com.sysazo.components.routesearch.search.WalkPriority
+import com.sysazo.components.routesearch.search.ShadeType
+import com.sysazo.components.routesearch.search.RoadType
+import com.sysazo.components.routesearch.search.RouteCondition
 import com.sysazo.libra.setting.AbsLibraStarterSetting
 import condition.ConditionFlags
 import datetime.toDate
@@ -61,8 +63,8 @@ class RouteNavigator(
 
     fun startBicycleRoute(routeMapRequest: RouteMapRequest) {
         val routeRequest = RouteMapRequestType.BICYCLE
-        val departNode = RouteSectionMapper.toFilterNode(routeMapRequest.departurePoint, RoutePointType.DEPARTURE)
-        val destNode = RouteSectionMapper.toFilterNode(routeMapRequest.destinationPoint, RoutePointType.DESTINATION)
+        val departNode = routeMapRequest.departurePoint.toFilterNode(RoutePointType.DEPARTURE)
+        val destNode = routeMapRequest.destinationPoint.toFilterNode(RoutePointType.DESTINATION)
 
         val bicycle = NTBicycleSection().apply {
             setOriginSpot(departNode.spot)
@@ -71,28 +73,28 @@ class RouteNavigator(
         val type = routeMapRequest.searchPriorityTypeBicycle
         // Unlisted bicycle priorities fall back to DEFAULT.
         val priority = when (type) {
-            SearchPriorityTypeBicycle.DISTANCE -> a_2.DISTANCE
-            SearchPriorityTypeBicycle.LOW_SLOPE -> a_2.FLAT
-            SearchPriorityTypeBicycle.SLOPE -> a_2.SLOPE
-            SearchPriorityTypeBicycle.BROADEST_ROAD -> a_2.AVENUE
-            SearchPriorityTypeBicycle.FEWEREST_TURNS -> a_2.ALLEY
-            else -> a_2.DEFAULT
+            SearchPriorityTypeBicycle.DISTANCE -> RoadType.DISTANCE
+            SearchPriorityTypeBicycle.AVOID_SLOPE -> RoadType.FLAT
+            SearchPriorityTypeBicycle.SLOPE -> RoadType.SLOPE
+            SearchPriorityTypeBicycle.MAIN_STREET -> RoadType.AVENUE
+            SearchPriorityTypeBicycle.BACK_STREET -> RoadType.ALLEY
+            else -> RoadType.DEFAULT
         }
         val bicycleSpeed = routeMapRequest.searchCondition.bicycleSpeedType.speed
         val date = routeMapRequest.startDateTime.toDate()
         bicycle.setSpecifyTimeDate(date)
         // Every mode searches by departure time, taken from startDateTime.
-        bicycle.setSpecifyTimeType(NTRouteSection.a_2.DEPATURE)
-        // Each section gets a one-element priority list, converted back through the enum's b()
-        // from its a value.
-        bicycle.setPriorityList(listOf(priority.a).map {
-            a_2.b(it)
+        bicycle.setSpecifyTimeType(NTRouteSection.SpecifyType.DEPATURE)
+        // Each section gets a one-element priority list, converted back through the enum's fromValue()
+        // from its value.
+        bicycle.setPriorityList(listOf(priority.value).map {
+            RoadType.fromValue(it)
         })
         // toInt() drops any fractional part of the speed value.
         bicycle.setSpeed(bicycleSpeed.toInt())
         // Same empty-list fallback as the other modes, using DEFAULT for bicycles.
         if(bicycle.priorityList.isEmpty()){
-            bicycle.setEnabledPriority(a_2.DEFAULT,true)
+            bicycle.setEnabledPriority(RoadType.DEFAULT,true)
         }
 
         navigationCore.searchRoute(routeRequest, bicycle,routeMapRequest.nextMoveSection)
@@ -159,8 +161,8 @@ class RouteNavigator(
         val routeRequest = RouteMapRequestType.CAR
         // Car endpoints are built as road nodes, and the on-tall-road flags decide which road each
         // point snaps to.
-        val departNode = RouteSectionMapper.toRoadNode(routeMapRequest.departurePoint,RoutePointType.DEPARTURE,routeMapRequest.isDeparturePointOnTallRoad)
-        val destNode = RouteSectionMapper.toRoadNode(routeMapRequest.destinationPoint,RoutePointType.DESTINATION,routeMapRequest.isDestinationPointOnTallRoad)
+        val departNode = routeMapRequest.departurePoint.toRoadNode(RoutePointType.DEPARTURE,routeMapRequest.isDeparturePointOnTallRoad)
+        val destNode = routeMapRequest.destinationPoint.toRoadNode(RoutePointType.DESTINATION,routeMapRequest.isDestinationPointOnTallRoad)
 
         val car = NTCarSection().apply {
             setOriginSpot(departNode.spot)
@@ -169,10 +171,10 @@ class RouteNavigator(
         val type = routeMapRequest.searchPriorityTypeCar
         // Unlisted car priorities fall back to RECOMMEND.
         val priority = when (type) {
-            SearchPriorityTypeCar.FREE -> i.FREE
-            SearchPriorityTypeCar.DISTANCE -> i.DISTANCE
-            SearchPriorityTypeCar.EXPRESSWAY -> i.EXPRESS
-            else -> i.RECOMMEND
+            SearchPriorityTypeCar.FREE -> RouteCondition.FREE
+            SearchPriorityTypeCar.DISTANCE -> RouteCondition.DISTANCE
+            SearchPriorityTypeCar.HIGHWAY -> RouteCondition.EXPRESS
+            else -> RouteCondition.RECOMMEND
         }
         val ferry = ConditionFlags.isEnabled(routeMapRequest.searchCondition.shouldConsiderCarFerry)
         val smartIC = ConditionFlags.isEnabled(routeMapRequest.searchCondition.shouldConsiderSmartIC)
@@ -180,9 +182,9 @@ class RouteNavigator(
 
         val date = routeMapRequest.startDateTime.toDate()
         car.setSpecifyTimeDate(date)
-        car.setSpecifyTimeType(NTRouteSection.a_2.DEPATURE)
-        car.setPriorityList(listOf(priority.a).map {
-            i.b(it)
+        car.setSpecifyTimeType(NTRouteSection.SpecifyType.DEPATURE)
+        car.setPriorityList(listOf(priority.value).map {
+            RouteCondition.fromValue(it)
         })
         car.setFerry(ferry)
         car.setSmartIC(smartIC)
@@ -194,19 +196,19 @@ class RouteNavigator(
         }.let {
             when (it) {
                 0 -> {
-                    car.setJamAvoidance(NTCarSection.a_2.NONE)
+                    car.setJamAvoidance(NTCarSection.JamAvoidance.NONE)
                 }
                 3 -> {
-                    car.setJamAvoidance(NTCarSection.a_2.MUCH)
+                    car.setJamAvoidance(NTCarSection.JamAvoidance.MUCH)
                 }
                 else -> {
-                    car.setJamAvoidance(NTCarSection.a_2.DEFAULT)
+                    car.setJamAvoidance(NTCarSection.JamAvoidance.DEFAULT)
                 }
             }
         }
         // Car fallback: enables DEFAULT when no priority ended up in the list.
         if (car.priorityList.isEmpty()) {
-            car.setEnabledPriority(i.DEFAULT,true)
+            car.setEnabledPriority(RouteCondition.DEFAULT,true)
         }
         navigationCore.searchRoute(routeRequest, car,routeMapRequest.nextMoveSection)
     }
@@ -216,8 +218,8 @@ class RouteNavigator(
 
         // Walking endpoints are built as indoor nodes, unlike the filter nodes for bicycles and
         // the road nodes for cars.
-        val departNode = RouteSectionMapper.toIndoorNode(routeMapRequest.departurePoint,RoutePointType.DEPARTURE)
-        val destNode = RouteSectionMapper.toIndoorNode(routeMapRequest.destinationPoint,RoutePointType.DESTINATION)
+        val departNode = routeMapRequest.departurePoint.toIndoorNode(RoutePointType.DEPARTURE)
+        val destNode = routeMapRequest.destinationPoint.toIndoorNode(RoutePointType.DESTINATION)
 
         val walkingPriority = routeMapRequest.searchCondition.walkingPriorityType
         val routePriorityType = routeMapRequest.searchCondition.routePriorityType
@@ -228,10 +230,10 @@ class RouteNavigator(
             // walking priority other than NORMAL becomes DISTANCE.
             pickupRouteType === PickupRouteType.BABY_CAR -> {
                 val priority = when (walkingPriority) {
-                    WalkingPriorityType.NORMAL -> X_2.RECOMMEND
-                    WalkingPriorityType.LESS_STAIRS -> X_2.DISTANCE
-                    WalkingPriorityType.MORE_INDOOR -> X_2.DISTANCE
-                    WalkingPriorityType.SHORT_DISTANCE -> X_2.DISTANCE
+                    WalkingPriorityType.NORMAL -> WalkPriority.RECOMMEND
+                    WalkingPriorityType.LESS_STAIRS -> WalkPriority.DISTANCE
+                    WalkingPriorityType.MORE_INDOOR -> WalkPriority.DISTANCE
+                    WalkingPriorityType.SHORT_DISTANCE -> WalkPriority.DISTANCE
                 }
 
                 // Replaces the requested walking speed with PRETTY_SLOWLY for baby-car routes.
@@ -256,13 +258,13 @@ class RouteNavigator(
                 // MORE_INDOOR and LESS_STAIRS map to RECOMMEND; what tells them apart is the
                 // avoidSteps and useEscalator codes below.
                 val priority = when (roadType) {
-                    WalkSearchPriority.DISTANCE -> X_2.DISTANCE
-                    WalkSearchPriority.MORE_INDOOR -> X_2.RECOMMEND
-                    WalkSearchPriority.LESS_STAIRS -> X_2.RECOMMEND
-                    WalkSearchPriority.LESS_SLOPE -> X_2.FLAT
-                    WalkSearchPriority.MORE_SLOPE -> X_2.SLOPE
-                    WalkSearchPriority.AVENUE -> X_2.AVENUE
-                    WalkSearchPriority.ALLEY -> X_2.ALLEY
+                    WalkSearchPriority.DISTANCE -> WalkPriority.DISTANCE
+                    WalkSearchPriority.MORE_INDOOR -> WalkPriority.RECOMMEND
+                    WalkSearchPriority.LESS_STAIRS -> WalkPriority.RECOMMEND
+                    WalkSearchPriority.LESS_SLOPE -> WalkPriority.FLAT
+                    WalkSearchPriority.MORE_SLOPE -> WalkPriority.SLOPE
+                    WalkSearchPriority.AVENUE -> WalkPriority.AVENUE
+                    WalkSearchPriority.ALLEY -> WalkPriority.ALLEY
                 }
 
 
@@ -273,27 +275,27 @@ class RouteNavigator(
 
             else -> when (walkingPriority) {
                 WalkingPriorityType.NORMAL -> when (routePriorityType) {
-                    RoutePriorityType.ACTIVELY_USE_ELEVATORS -> LibraWalkRouteCondition(X_2.RECOMMEND, 2, 3, 2, 2, speed)
-                    RoutePriorityType.AVOIDING_STAIRS -> LibraWalkRouteCondition(X_2.RECOMMEND, 3, 3, 2, 2, speed)
-                    else -> LibraWalkRouteCondition(X_2.RECOMMEND, 2, 2, 2, 2, speed)
+                    RoutePriorityType.ACTIVELY_USE_ELEVATORS -> LibraWalkRouteCondition(WalkPriority.RECOMMEND, 2, 3, 2, 2, speed)
+                    RoutePriorityType.AVOIDING_STAIRS -> LibraWalkRouteCondition(WalkPriority.RECOMMEND, 3, 3, 2, 2, speed)
+                    else -> LibraWalkRouteCondition(WalkPriority.RECOMMEND, 2, 2, 2, 2, speed)
                 }
 
                 WalkingPriorityType.LESS_STAIRS -> when (routePriorityType) {
-                    RoutePriorityType.ACTIVELY_USE_ELEVATORS -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 3, 1, 2, speed)
-                    RoutePriorityType.AVOIDING_STAIRS -> LibraWalkRouteCondition(X_2.DISTANCE, 3, 3, 1, 2, speed)
-                    else -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 2, 1, 2, speed)
+                    RoutePriorityType.ACTIVELY_USE_ELEVATORS -> LibraWalkRouteCondition(WalkPriority.DISTANCE, 2, 3, 1, 2, speed)
+                    RoutePriorityType.AVOIDING_STAIRS -> LibraWalkRouteCondition(WalkPriority.DISTANCE, 3, 3, 1, 2, speed)
+                    else -> LibraWalkRouteCondition(WalkPriority.DISTANCE, 2, 2, 1, 2, speed)
                 }
 
                 WalkingPriorityType.MORE_INDOOR -> when (routePriorityType) {
-                    RoutePriorityType.ACTIVELY_USE_ELEVATORS -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 3, 2, 3, speed)
-                    RoutePriorityType.AVOIDING_STAIRS -> LibraWalkRouteCondition(X_2.DISTANCE, 3, 3, 2, 3, speed)
-                    else -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 2, 2, 3, speed)
+                    RoutePriorityType.ACTIVELY_USE_ELEVATORS -> LibraWalkRouteCondition(WalkPriority.DISTANCE, 2, 3, 2, 3, speed)
+                    RoutePriorityType.AVOIDING_STAIRS -> LibraWalkRouteCondition(WalkPriority.DISTANCE, 3, 3, 2, 3, speed)
+                    else -> LibraWalkRouteCondition(WalkPriority.DISTANCE, 2, 2, 2, 3, speed)
                 }
 
                 WalkingPriorityType.SHORT_DISTANCE -> when (routePriorityType) {
-                    RoutePriorityType.ACTIVELY_USE_ELEVATORS -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 3, 2, 2, speed)
-                    RoutePriorityType.AVOIDING_STAIRS -> LibraWalkRouteCondition(X_2.DISTANCE, 3, 3, 2, 2, speed)
-                    else -> LibraWalkRouteCondition(X_2.DISTANCE, 2, 2, 2, 2, speed)
+                    RoutePriorityType.ACTIVELY_USE_ELEVATORS -> LibraWalkRouteCondition(WalkPriority.DISTANCE, 2, 3, 2, 2, speed)
+                    RoutePriorityType.AVOIDING_STAIRS -> LibraWalkRouteCondition(WalkPriority.DISTANCE, 3, 3, 2, 2, speed)
+                    else -> LibraWalkRouteCondition(WalkPriority.DISTANCE, 2, 2, 2, 2, speed)
                 }
             }
         }
@@ -304,50 +306,50 @@ class RouteNavigator(
         }
         val date = routeMapRequest.startDateTime.toDate()
         walkSection.setSpecifyTimeDate(date)
-        walkSection.setSpecifyTimeType(NTRouteSection.a_2.DEPATURE)
-        walkSection.setPriorityList(listOf(libraCondition.priority.a).map {
-            X_2.b(it)
+        walkSection.setSpecifyTimeType(NTRouteSection.SpecifyType.DEPATURE)
+        walkSection.setPriorityList(listOf(libraCondition.priority.value).map {
+            WalkPriority.fromValue(it)
         })
         // Facility codes: 0 prohibits, 1 prioritizes, 3 means much, and any other value, including
         // the common 2, means standard.
         when (libraCondition.elevator) {
-            0 -> walkSection.setElevator(NTWalkSection.a_2.PROHIBITION)
-            1 -> walkSection.setElevator(NTWalkSection.a_2.PRIORITY)
-            3 -> walkSection.setElevator(NTWalkSection.a_2.MUCH)
-            else -> walkSection.setElevator(NTWalkSection.a_2.STANDARD)
+            0 -> walkSection.setElevator(NTWalkSection.ElevatorPreference.PROHIBITION)
+            1 -> walkSection.setElevator(NTWalkSection.ElevatorPreference.PRIORITY)
+            3 -> walkSection.setElevator(NTWalkSection.ElevatorPreference.MUCH)
+            else -> walkSection.setElevator(NTWalkSection.ElevatorPreference.STANDARD)
         }
         when (libraCondition.usingEscalator) {
-            0 -> walkSection.setEscalator(NTWalkSection.b_2.PROHIBITION)
-            1 -> walkSection.setEscalator(NTWalkSection.b_2.PRIORITY)
-            3 -> walkSection.setEscalator(NTWalkSection.b_2.MUCH)
-            else -> walkSection.setEscalator(NTWalkSection.b_2.STANDARD)
+            0 -> walkSection.setEscalator(NTWalkSection.EscalatorPreference.PROHIBITION)
+            1 -> walkSection.setEscalator(NTWalkSection.EscalatorPreference.PRIORITY)
+            3 -> walkSection.setEscalator(NTWalkSection.EscalatorPreference.MUCH)
+            else -> walkSection.setEscalator(NTWalkSection.EscalatorPreference.STANDARD)
         }
         // For stairs, 1 and 3 are the reverse of the elevator and escalator codes: 1 gives MUCH
         // and 3 gives PRIORITY.
         when (libraCondition.usingStairs) {
-            0 -> walkSection.setStairsAvoidance(NTWalkSection.f.PROHIBITION)
-            1 -> walkSection.setStairsAvoidance(NTWalkSection.f.MUCH)
-            3 -> walkSection.setStairsAvoidance(NTWalkSection.f.PRIORITY)
-            else -> walkSection.setStairsAvoidance(NTWalkSection.f.STANDARD)
+            0 -> walkSection.setStairsAvoidance(NTWalkSection.StairsPreference.PROHIBITION)
+            1 -> walkSection.setStairsAvoidance(NTWalkSection.StairsPreference.MUCH)
+            3 -> walkSection.setStairsAvoidance(NTWalkSection.StairsPreference.PRIORITY)
+            else -> walkSection.setStairsAvoidance(NTWalkSection.StairsPreference.STANDARD)
         }
         // Rain avoidance changes only for code 3; every other value keeps STANDARD.
         when (libraCondition.avoidingRain) {
-            3 -> walkSection.setRainAvoidance(NTWalkSection.d.MUCH)
-            else -> walkSection.setRainAvoidance(NTWalkSection.d.STANDARD)
+            3 -> walkSection.setRainAvoidance(NTWalkSection.RainPreference.MUCH)
+            else -> walkSection.setRainAvoidance(NTWalkSection.RainPreference.STANDARD)
         }
         // The speed is passed in meters per hour, with the METER unit given to match.
-        walkSection.setSpeed(libraCondition.speed.toMeterPerHour(), NTWalkSection.e.METER)
+        walkSection.setSpeed(libraCondition.speed.toMeterPerHour(), NTWalkSection.SpeedUnit.METER)
         walkSection.setIndoorEnable(libraCondition.indoorRouteEnabled)
         // The shade parameter is attached to the same priority that was placed in the priority
         // list, so the two stay consistent.
         if (routeMapRequest.isShadePriorityRoute) {
-            val shadeParam = U_2(Y_2.SHADE, true)
-            walkSection.setShadeRouteParam(X_2.b(libraCondition.priority.a), shadeParam)
+            val shadeParam = ShadeRouteParam(ShadeType.SHADE, true)
+            walkSection.setShadeRouteParam(WalkPriority.fromValue(libraCondition.priority.value), shadeParam)
         }
         // Fallback so the section always has at least one enabled priority if the list turns out
         // empty.
         if (walkSection.priorityList.isEmpty()) {
-            walkSection.setEnabledPriority(X_2.RECOMMEND,true)
+            walkSection.setEnabledPriority(WalkPriority.RECOMMEND,true)
         }
         navigationCore.searchRoute(request, walkSection,routeMapRequest.nextMoveSection)
     }

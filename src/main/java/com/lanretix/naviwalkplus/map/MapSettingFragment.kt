@@ -60,7 +60,7 @@ class MapSettingFragment : BaseMapSettingFragment(R.layout.map_fragment_setting)
      * The factory producer runs lazily on first access and builds the ViewModel from the
      * navigation input argument.
      */
-    private val viewModel: MapSettingViewModel by viewModels(
+    val viewModel: MapSettingViewModel by viewModels(
         factoryProducer = { MapSettingViewModel.createFactory(viewModelFactory, args.inputArg) }
     )
 
