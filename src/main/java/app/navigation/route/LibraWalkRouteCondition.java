@@ -6,7 +6,7 @@ import app.icon.VectorIconBuilders;
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RoutePriorityType;
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingPriorityType;
 import com.lanretix.naviwalkplus.domainmodel.unit.Speed;
-import com.sysazo.components.routesearch.search.X_2;
+import com.sysazo.components.routesearch.search.WalkPriority;
 
 /**
  * Walking route search condition with value equality over all fields, including the indoor flag.
@@ -18,7 +18,7 @@ public final class LibraWalkRouteCondition
     /**
     * ルート種別
     */
-    public final X_2 priority;
+    public final WalkPriority priority;
 
     /**
     * エスカレータの利用設定
@@ -50,7 +50,7 @@ public final class LibraWalkRouteCondition
     */
     public final boolean indoorRouteEnabled;
 
-    public LibraWalkRouteCondition(final X_2 priority, final int usingEscalator, final int usingElevator, final int usingStairs, final int avoidingRain, final double speed)
+    public LibraWalkRouteCondition(final WalkPriority priority, final int usingEscalator, final int usingElevator, final int usingStairs, final int avoidingRain, final double speed)
     {
     this.priority = priority;
     this.usingEscalator = usingEscalator;
@@ -74,9 +74,9 @@ public final class LibraWalkRouteCondition
     if(this.usingElevator!=o.usingElevator) return false;
     if(this.usingStairs!=o.usingStairs) return false;
     if(this.avoidingRain!=o.avoidingRain) return false;
-    // speed is a raw double handled through Speed, so equality and hashing both go through Speed's
-    // helpers and stay consistent with each other.
-    if(!Speed.equals_impl0(this.speed, o.speed)) return false;
+    // speed is a raw double (a Speed's km/h value), compared and hashed as a double so the two
+    // stay consistent with each other.
+    if(Double.compare(this.speed, o.speed) != 0) return false;
     return this.indoorRouteEnabled==o.indoorRouteEnabled;
     }
     
@@ -86,20 +86,20 @@ public final class LibraWalkRouteCondition
     // Fields are hashed in the same order equals() compares them. priority must be non-null, or
     // this throws NullPointerException.
     int result = priority.hashCode() * 31;
-    result = DrawableResolver.combineHash(usingEscalator, result, 31);
-    result = DrawableResolver.combineHash(usingElevator, result, 31);
-    result = DrawableResolver.combineHash(usingStairs, result, 31);
-    result = DrawableResolver.combineHash(avoidingRain, result, 31);
-    result = (Speed.hashCode_impl(this.speed) + result) * 31;
+    result = (Integer.hashCode(usingEscalator) + result) * 31;
+    result = (Integer.hashCode(usingElevator) + result) * 31;
+    result = (Integer.hashCode(usingStairs) + result) * 31;
+    result = (Integer.hashCode(avoidingRain) + result) * 31;
+    result = (Double.hashCode(this.speed) + result) * 31;
     return Boolean.hashCode(indoorRouteEnabled) + result;
     }
     
     @Override
     public final String toString()
     {
-    // speed is rendered through Speed's own formatter, and the closing ')' is appended after the
-    // indoor flag.
-    return VectorIconBuilders.buildString(new StringBuilder("LibraWalkRouteCondition(priority=").append(this.priority).append(", usingEscalator=").append(this.usingEscalator).append(", usingElevator=").append(this.usingElevator).append(", usingStairs=").append(this.usingStairs).append(", avoidingRain=").append(this.avoidingRain).append(", speed=").append((Object) Speed.toString_impl(this.speed)).append(", indoorRouteEnabled="), indoorRouteEnabled, ')');
+    // speed is rendered as Speed renders itself, and the closing ')' is appended after the indoor
+    // flag.
+    return VectorIconBuilders.buildString(new StringBuilder("LibraWalkRouteCondition(priority=").append(this.priority).append(", usingEscalator=").append(this.usingEscalator).append(", usingElevator=").append(this.usingElevator).append(", usingStairs=").append(this.usingStairs).append(", avoidingRain=").append(this.avoidingRain).append(", speed=").append("Speed(kmPerHourValue=").append(this.speed).append(')').append(", indoorRouteEnabled="), indoorRouteEnabled, ')');
     }
 
     public static final class WalkConditionCompanion {

@@ -29,8 +29,9 @@ import com.sysazo.components.routesearch.search.ShadeType
 import com.sysazo.components.routesearch.search.RoadType
 import com.sysazo.components.routesearch.search.RouteCondition
 import com.sysazo.libra.setting.AbsLibraStarterSetting
-import condition.ConditionFlags
-import datetime.toDate
+import util.ParameterUtils
+import app.map.gl.DateTimeUtils
+import com.lanretix.naviwalkplus.domainmodel.unit.Speed
 import guidance.CleanupStep
 import guidance.DisableStep
 import guidance.EnableStep
@@ -81,7 +82,7 @@ class RouteNavigator(
             else -> RoadType.DEFAULT
         }
         val bicycleSpeed = routeMapRequest.searchCondition.bicycleSpeedType.speed
-        val date = routeMapRequest.startDateTime.toDate()
+        val date = DateTimeUtils.toDate(routeMapRequest.startDateTime)
         bicycle.setSpecifyTimeDate(date)
         // Every mode searches by departure time, taken from startDateTime.
         bicycle.setSpecifyTimeType(NTRouteSection.SpecifyType.DEPATURE)
@@ -101,7 +102,7 @@ class RouteNavigator(
     }
 
     fun startCarRoute(routeMapRequest: RouteMapRequest) {
-        val considerTrafficJam = ConditionFlags.isEnabled(routeMapRequest.searchCondition.shouldConsiderTrafficJam)
+        val considerTrafficJam = ParameterUtils.toBoolean(routeMapRequest.searchCondition.shouldConsiderTrafficJam)
         val libraryService = LibraryService.getInstance()
         // Looks up the starter setting registered for the traffic setting type
         val registered: Any? = if (TrafficSetting::class.java.equals(LocalStarterSetting::class.java)) {
@@ -176,11 +177,11 @@ class RouteNavigator(
             SearchPriorityTypeCar.HIGHWAY -> RouteCondition.EXPRESS
             else -> RouteCondition.RECOMMEND
         }
-        val ferry = ConditionFlags.isEnabled(routeMapRequest.searchCondition.shouldConsiderCarFerry)
-        val smartIC = ConditionFlags.isEnabled(routeMapRequest.searchCondition.shouldConsiderSmartIC)
-        val jamAvoidance = ConditionFlags.isEnabled(routeMapRequest.searchCondition.shouldConsiderTrafficJam)
+        val ferry = ParameterUtils.toBoolean(routeMapRequest.searchCondition.shouldConsiderCarFerry)
+        val smartIC = ParameterUtils.toBoolean(routeMapRequest.searchCondition.shouldConsiderSmartIC)
+        val jamAvoidance = ParameterUtils.toBoolean(routeMapRequest.searchCondition.shouldConsiderTrafficJam)
 
-        val date = routeMapRequest.startDateTime.toDate()
+        val date = DateTimeUtils.toDate(routeMapRequest.startDateTime)
         car.setSpecifyTimeDate(date)
         car.setSpecifyTimeType(NTRouteSection.SpecifyType.DEPATURE)
         car.setPriorityList(listOf(priority.value).map {
@@ -304,7 +305,7 @@ class RouteNavigator(
             setOriginSpot(departNode.spot)
             setDestinationSpot(destNode.spot)
         }
-        val date = routeMapRequest.startDateTime.toDate()
+        val date = DateTimeUtils.toDate(routeMapRequest.startDateTime)
         walkSection.setSpecifyTimeDate(date)
         walkSection.setSpecifyTimeType(NTRouteSection.SpecifyType.DEPATURE)
         walkSection.setPriorityList(listOf(libraCondition.priority.value).map {
@@ -312,7 +313,7 @@ class RouteNavigator(
         })
         // Facility codes: 0 prohibits, 1 prioritizes, 3 means much, and any other value, including
         // the common 2, means standard.
-        when (libraCondition.elevator) {
+        when (libraCondition.usingElevator) {
             0 -> walkSection.setElevator(NTWalkSection.ElevatorPreference.PROHIBITION)
             1 -> walkSection.setElevator(NTWalkSection.ElevatorPreference.PRIORITY)
             3 -> walkSection.setElevator(NTWalkSection.ElevatorPreference.MUCH)
@@ -338,7 +339,7 @@ class RouteNavigator(
             else -> walkSection.setRainAvoidance(NTWalkSection.RainPreference.STANDARD)
         }
         // The speed is passed in meters per hour, with the METER unit given to match.
-        walkSection.setSpeed(libraCondition.speed.toMeterPerHour(), NTWalkSection.SpeedUnit.METER)
+        walkSection.setSpeed(Speed(libraCondition.speed).toMeterPerHour(), NTWalkSection.SpeedUnit.METER)
         walkSection.setIndoorEnable(libraCondition.indoorRouteEnabled)
         // The shade parameter is attached to the same priority that was placed in the priority
         // list, so the two stay consistent.
