@@ -142,12 +142,12 @@ class RouteNavigator(
         // exception before any route is searched.
         val setting = registered as AbsLibraStarterSetting
         val trafficSetting = setting as TrafficSetting
-        // Traffic jam consideration is all-or-nothing: every TrafficSetting.Option when enabled,
-        // an empty set otherwise.
-        trafficSetting.trafficOptions = if (considerTrafficJam) {
-            EnumSet.allOf(TrafficSetting.Option::class.java)
+        // Traffic jam consideration is all-or-nothing: every TrafficSetting.TrafficSource when
+        // enabled, an empty set otherwise.
+        trafficSetting.sources = if (considerTrafficJam) {
+            EnumSet.allOf(TrafficSetting.TrafficSource::class.java)
         } else {
-            EnumSet.noneOf(TrafficSetting.Option::class.java)
+            EnumSet.noneOf(TrafficSetting.TrafficSource::class.java)
         }
         val contextService = LibraryService.getInstance()
         // Writes the changed options back to the holder type that matches the setting's class, so
