@@ -72,7 +72,7 @@ class MultiActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any?> 
                         event.selectedSize.ordinal,
                         null,
                         2131952035,
-                        SettingsActionLambda(fragment, 4),
+                        SettingsActionLambda(fragment, 4)::invoke,
                     )
                     is MapSettingViewModel.MapSettingEvent.LaunchRecommendApp ->
                         UriOpener.openLink(fragment.requireContext(), event.source, MapPoiActionRunner(fragment, 1))
