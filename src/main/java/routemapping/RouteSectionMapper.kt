@@ -30,8 +30,8 @@ fun RouteSectionNeighborPoint.toFilterNode(type: RoutePointType): FilterNode {
 
     }
     // The name is set only when present. Otherwise the request keeps whatever the constructor left
-    // in j.
-    name?.also { node.request.j = it }
+    // in viaName.
+    name?.also { node.request.viaName = it }
     return node
 }
 
@@ -56,11 +56,11 @@ fun RouteSectionNeighborPoint.toRoadNode(type: RoutePointType, setEmStartNode: B
         }
 
     }
-    name?.also { node.request.j = it }
+    name?.also { node.request.viaName = it }
     if (setEmStartNode) {
-        node.request.a().setRoadCategory(NTCarRoadCategory.EXPRESS)
+        node.location.setRoadCategory(NTCarRoadCategory.EXPRESS)
     } else {
-        node.request.a().setRoadCategory(NTCarRoadCategory.ORDINARY_UNWARRANTED)
+        node.location.setRoadCategory(NTCarRoadCategory.ORDINARY_UNWARRANTED)
     }
     return node
 }
@@ -83,11 +83,11 @@ fun RouteSectionNeighborPoint.toIndoorNode(type: RoutePointType): IndoorNode {
         }
 
     }
-    name?.also { node.request.j = it }
+    name?.also { node.request.viaName = it }
     // A null or empty indoorInfo leaves the floor unset. NTFloorData takes area, building and
     // floor ids in that order, each converted with toInt.
     indoorInfo?.firstOrNull()?.let {
-        node.request.a().setFloor(NTFloorData(it.areaId.toInt(), it.buildingId.toInt(), it.floorId.toInt()))
+        node.location.setFloor(NTFloorData(it.areaId.toInt(), it.buildingId.toInt(), it.floorId.toInt()))
     }
     return node
 }

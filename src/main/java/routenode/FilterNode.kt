@@ -1,0 +1,16 @@
+package routenode
+
+import com.sysazo.components.common.location.NTGeoLocation
+
+/** An end point of a bicycle route search section. */
+class FilterNode(location: NTGeoLocation, categoryId: SpotIdentifier?, restriction: RouteNode.Restriction) :
+    RouteNode(location, categoryId, restriction) {
+
+    constructor(location: NTGeoLocation, restriction: RouteNode.Restriction) : this(location, null, restriction)
+
+    /** The departure end. */
+    class Standard : RouteNode.Restriction
+
+    /** The destination end. */
+    class Secondary : RouteNode.Restriction
+}
