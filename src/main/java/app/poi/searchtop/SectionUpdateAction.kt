@@ -7,18 +7,16 @@ import app.commonlist.BooleanItem
 import app.commonlist.CommonListHeaderItem
 import app.commonlist.CommonListImageBannerItem
 import com.xwray.groupie.Section as ItemSection
-import app.config.AppTextConfig
-import app.core.callbacks.DispatchCallback
-import app.launch.LaunchAppSourceAction
+import app.billing.DispatchingFunction
+import app.diagram.register.DiagramHistoryAction
 import app.route.actions.MultiActionCallback
-import app.route.actions.RouteFragmentAction
 import app.route.actions.RoutePriorityDialogAction
+import app.route.detail.DiagramButtonAction
 import app.route.detail.NextFiveClickAction
 import app.route.detail.NodeSelectAction
 import app.route.detail.RouteMapBicycleAction
 import app.route.detail.RouteMapCarAction
 import app.route.detail.RouteMapWalkAction
-import app.route.detail.SlideRouteSearchAction
 import app.route.detail2.AltitudeGraphItem
 import app.route.detail2.NavigationButtonItem
 import app.route.detail2.RouteDetailMoveBicycleItem
@@ -29,24 +27,23 @@ import app.route.detail2.RouteDetailPointItem
 import app.route.detail2.RouteFooterItem
 import app.route.detail2.RouteFooterType
 import app.style.TextValue
+import app.route.actions.ValdeVanNavLambda
 import app.routesummary.UiActionCallback
-import app.ui.actions.UiCallback
 import app.routesummary.FragmentEventHandler
 import app.ui.callbacks.FragmentEventLambda
+import app.ui.callbacks.MultiActionFunction
 import app.routesummary.UiEventLambda
-import app.ui.drawable.resource
 import app.ui.image.DrawableValue
 import app.ui.routemodel.AroundPoiResult
 import app.ui.routemodel.RouteSearchResultUiModel
-import app.ui.text.resourceText
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteFareDetail
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
-import com.lanretix.naviwalkplus.domainmodel.unit.Distance
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailViewModel
+import remoteconfig.RemoteConfigKey
 
 /**
  * セクション更新アクション
@@ -91,10 +88,10 @@ when (kind) {
     // status is first used.
     p1 as Pair<RouteSearchResultUiModel, RouteDetailViewModel.RouteDetailHeaderStatus>
     val (data, status) = p1
-    section.setItems(listOf(fragment.createRouteSummaryItem(data, status)))
+    section.update(listOf(fragment.createRouteSummaryItem(data, status)))
 
-    val list = mutableListOf<BindingItem>()
-    val sectionItems = mutableListOf<BindingItem>()
+    val list = mutableListOf<BindingItem<*>>()
+    val sectionItems = mutableListOf<BindingItem<*>>()
     data.routeResult.sections.forEachIndexed { index, routeSection ->
       val item = when (routeSection) {
         is RouteSection.Move -> {
@@ -108,19 +105,19 @@ when (kind) {
               // give 7, so the text shows. A negative sunshine value counts as no shade.
               val showShadedText = data.containsShadeRoute && (routeSection.sunshineMinutes.takeIf { it >= 0 }?.let { routeSection.travelMinute - it } ?: 0) > 0
               RouteDetailMoveWalkItem(
-                  move = routeSection,
-                  showScreenShadeIcon = showScreenShadeIcon,
-                  showsShadedText = showShadedText,
-                  fragmentLifecycle = fragment.viewLifecycleOwner,
-                  showRouteMap = RouteMapWalkAction(fragment, routeSection, nextMove, data.routeResult)
+                  sectionMove = routeSection,
+                  isFreeUser = showScreenShadeIcon,
+                  shouldShowShadeRouteInfo = showShadedText,
+                  lifecycleOwner = fragment.viewLifecycleOwner,
+                  onNextActionClick = RouteMapWalkAction(fragment, routeSection, nextMove, data.routeResult)
               )
             }
             MobilityType.CAR -> {
               RouteDetailMoveCarItem(
                   move = routeSection,
                   isFreeUser = data.memberType.isFreeUser(),
-                  fragmentLifecycle = fragment.viewLifecycleOwner,
-                  showRouteMap = RouteMapCarAction(fragment, routeSection, nextMove, data.routeResult)
+                  lifecycleOwner = fragment.viewLifecycleOwner,
+                  onRouteMapClick = RouteMapCarAction(fragment, routeSection, nextMove, data.routeResult)
               )
             }
             MobilityType.BICYCLE -> {
@@ -145,17 +142,17 @@ when (kind) {
               RouteDetailMoveItem(
                   move = routeSection,
                   memberType = data.memberType,
-                  showRiding = FragmentEventLambda(fragment, 8),
-                  clickNavigation = FragmentEventHandler(fragment, 8),
-                  showAvoidance = MultiActionCallback(fragment, 6),
-                  clickTraffic = DispatchCallback(4, fragment, data.routeResult),
-                  test = UiEventLambda(fragment, 6),
-                  onClickRouteInfo = NextFiveClickAction(fragment, routeSection),
-                  faresDetails = UiActionCallback(fragment, 13),
-                  transportInformationList = data.routeResult.transportInformationList,
-                  minoToList = data.routeResult.minoToList,
-                  seatDetail = selection,
-                  fragment.viewLifecycleOwner
+                  onMoveSelected = UiEventLambda(fragment, 8)::invoke,
+                  onMapButtonClick = UiActionCallback(fragment, 8)::invoke,
+                  onTransportInfoClick = ValdeVanNavLambda(fragment, 6)::invoke,
+                  onMoveNavigate = DispatchingFunction(4, fragment, data.routeResult)::invoke,
+                  onTransportReserveClick = FragmentEventHandler(fragment, 6)::invoke,
+                  onNodeClick = DiagramButtonAction(fragment, routeSection),
+                  onDetailClick = MultiActionFunction(fragment, 13)::invoke,
+                  routeTransportInfo = data.routeResult.transportInformationList,
+                  minoTo = data.routeResult.minoToList,
+                  fareSeatDetail = selection,
+                  lifecycleOwner = fragment.viewLifecycleOwner
               )
             }
           }
@@ -164,8 +161,8 @@ when (kind) {
           RouteDetailPointItem(
               point = routeSection,
               lifecycleOwner = fragment.viewLifecycleOwner,
-              onNodeSelected = NodeSelectAction(fragment, index),
-              showImage = UiCallback(fragment, 11)
+              onLinkClick = NodeSelectAction(fragment, index),
+              onMapClick = FragmentEventLambda(fragment, 11)::invoke
           )
         }
       }
@@ -186,8 +183,8 @@ when (kind) {
       if (nextConditionRouteSearch != null) {
         list.add(
             NavigationButtonItem(
-                showWarning = RouteFragmentAction(4, fragment, nextConditionRouteSearch),
-                onClick = SlideRouteSearchAction(fragment, nextConditionRouteSearch)
+                onFirstClick = MultiActionCallback(4, fragment, nextConditionRouteSearch),
+                onSecondClick = NextFiveClickAction(fragment, nextConditionRouteSearch)
             )
         )
       }
@@ -196,9 +193,9 @@ when (kind) {
     val altList = data.routeResult.summary.altList
     val mountDistance = data.routeResult.summary.distance
     // The altitude graph needs a bicycle route, a summary distance and a non-empty altitude list.
-    if (fragment.args.parameter.routeSearchRequestable.routeType.isBicycle && mountDistance != null) {
+    if (fragment.args.input.routeSearchRequestable.routeType.isBicycle && mountDistance != null) {
       if (altList != null && altList.isNotEmpty()) {
-        list += AltitudeGraphItem(altList, Distance(mountDistance), fragment.viewLifecycleOwner)
+        list += AltitudeGraphItem(altList, mountDistance, fragment.viewLifecycleOwner)
       }
     }
 
@@ -212,17 +209,17 @@ when (kind) {
     val deepLink = data.launchAppSource
     // The car header and banner are added together, and only for a car route with a launch app
     // source.
-    if (fragment.args.parameter.routeSearchRequestable.routeType.isCar && deepLink != null) {
-      list += CommonListHeaderItem(TextValue.resourceText(R.string.navi_car_view))
+    if (fragment.args.input.routeSearchRequestable.routeType.isCar && deepLink != null) {
+      list += CommonListHeaderItem(TextValue.ResourceText(R.string.navi_car_view))
       // The banner URL is read from remote config each time the body is rebuilt.
-      val url = fragment.viewModel.remoteConfigUseCase.value().get(AppTextConfig.AU_CAR_BANNER_URL_CAR_ROUTE_DETAIL)
-      list += CommonListImageBannerItem(url, DrawableValue.resource(R.drawable.img_navi_car_jump),
-          onClick = LaunchAppSourceAction(fragment, deepLink, 1))
+      val url = fragment.viewModel.remoteConfigUseCase.getString(RemoteConfigKey.AU_CAR_BANNER_URL_CAR_ROUTE_DETAIL)
+      list += CommonListImageBannerItem(url, DrawableValue.Resource(R.drawable.img_navi_car_jump),
+          onClick = DiagramHistoryAction(fragment, deepLink, 1))
     }
 
     // The body is replaced before the header is rebuilt from the same data.
-    bodySection.setItems(list)
-    section.setItems(listOf(fragment.createRouteSummaryItem(data, status)))
+    bodySection.update(list)
+    section.update(listOf(fragment.createRouteSummaryItem(data, status)))
   }
 }
 }

@@ -20,7 +20,9 @@ import app.poi.detail.PoiResultItemFragmentArgs
 import app.poi.detail.PoiResultItemFragmentBase
 import app.poi.detail.PoiResultTransitionListener
 import app.poi.detail.PoiResultWindowInsetsListener
-import app.startup.flow.StateFlowMapper
+import app.poi.model.PoiItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import app.handlers.CallbackDispatcher
 import app.handlers.EventCallbackHandler
 import app.handlers.FragmentEventRouter
@@ -118,13 +120,13 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
         resultViewModel.memberInductionEvent.collectWithOwner(viewLifecycleOwner, FragmentEventHandler(this, 4))
         resultViewModel.imageClickEvent.collectWithOwner(viewLifecycleOwner, FragmentCallback(this, 10))
         resultViewModel.showMoreImageEvent.collectWithOwner(viewLifecycleOwner, CallbackDispatcher(this, 5))
-        itemViewModel.actionEvents.collectWithOwner(viewLifecycleOwner, MultiActionFunction(this, 11))
+        itemViewModel.restoreFlow.filterNotNull().collectWithOwner(viewLifecycleOwner, MultiActionFunction(this, 11))
         // Events of the parent screen that concern this fragment's POI
-        StateFlowMapper(
-            MappedFlowCollector(itemViewModel.resultEvents, 2),
+        (MappedFlowCollector(
+            itemViewModel.selectedItem.filterNotNull(),
             CoroutineUtils.poiId(args.inputArg.poi),
             2
-        ).collectWithOwner(viewLifecycleOwner, FragmentEventFunction(this, 10))
+        ) as Flow<PoiItem>).collectWithOwner(viewLifecycleOwner, FragmentEventFunction(this, 10))
         val motionLayout = binding.resultMotionLayout
         motionLayout.combinedTransitionState.collectWithOwner(viewLifecycleOwner, ActionDispatcher(this, 7))
         motionLayout.transitionProgressSource.collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 10))

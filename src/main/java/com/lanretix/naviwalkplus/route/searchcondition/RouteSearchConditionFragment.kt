@@ -1,11 +1,12 @@
 package com.lanretix.naviwalkplus.route.searchcondition
 
-import adapters.FastAdapterImpl
+import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Section as ItemSection
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import flows.collectWithOwner
@@ -15,6 +16,7 @@ import app.binding2.SearchConditionBinding as RouteFragmentRouteSearchConditionB
 import com.lanretix.naviwalkplus.uicommon.widget.recyclerview.SmoothScrollLinearLayoutManager
 import app.commonlist.CommonListHeaderItem
 import app.lifecycle.dismissOnPause
+import app.ui.callbacks.ActionLambda
 import javax.inject.Inject
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -47,7 +49,14 @@ class RouteSearchConditionFragment :
 
     private val binding: RouteFragmentRouteSearchConditionBinding by viewBindingDelegate()
     private val directionsFactory = RouteSearchConditionFragmentDirections
-    override var isNavigable: Boolean = true
+    private var loading: Boolean = true
+
+    override val isLoading: Boolean
+        get() = loading
+
+    override fun setLoading(loading: Boolean) {
+        this.loading = loading
+    }
     val navArgs: RouteSearchConditionFragmentArgs by navArgs()
     /**
      * The factory is lazy, so navArgs.input is read on first use in onViewCreated, after the
@@ -73,7 +82,7 @@ class RouteSearchConditionFragment :
 
         // Collecting with the view lifecycle owner means events stop being handled once the view
         // is destroyed.
-        viewModel.eventFlow.collectWithOwner(viewLifecycleOwner) { event -> event.handle() }
+        viewModel.eventFlow.collectWithOwner(viewLifecycleOwner, ActionLambda(this, 3))
 
         val headerSection =
             ItemSection().apply {
@@ -121,7 +130,7 @@ class RouteSearchConditionFragment :
         // With no animator, rebinding the sections on each emission does not play change
         // animations.
         recyclerView.itemAnimator = null
-        val sectionAdapter = FastAdapterImpl()
+        val sectionAdapter = GroupieAdapter()
         // The order of these adds is the on-screen order, with the general header first.
         sectionAdapter.add(headerSection)
         sectionAdapter.add(durationSection)
@@ -158,6 +167,10 @@ class RouteSearchConditionFragment :
 
     override val input: RouteSearchConditionFragmentDirections.Companion
         get() = directionsFactory
+
+    override fun sendResult(destinationId: Int, result: RouteSearchCondition, fragment: Fragment) {
+        FragmentResultSender.setResult(destinationId, result, fragment)
+    }
 
     /**
      * Returns null when the fragment has no context, so callers must handle a missing dialog. The
