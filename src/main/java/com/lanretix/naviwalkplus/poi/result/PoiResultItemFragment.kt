@@ -155,7 +155,7 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
         resultViewModel.sectionItems.collectWithOwner(viewLifecycleOwner, CompositeActionLambda(1, section1, this))
         // SectionBinder takes the sections in a different order than the adapter holds them.
         // Reordering these arguments would put data into the wrong section.
-        resultViewModel.sectionData.observe(
+        resultViewModel.uiState.observe(
             viewLifecycleOwner,
             SectionBinder(
                 this, section4, section5, section7, section6, section2, section3, section8
