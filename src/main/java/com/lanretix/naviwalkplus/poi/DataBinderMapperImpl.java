@@ -162,7 +162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return binding;
         }
         // Reached only when the tag is non-null but differs from the expected string.
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_detail_image_item is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_detail_image_item is invalid. Received: " + tag);
       }
       case  2: {
         if ("layout/poi_detail_provider_item_0".equals(tag)) {
@@ -178,7 +178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_detail_provider_item is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_detail_provider_item is invalid. Received: " + tag);
       }
       case  3: {
         if ("layout/poi_fragment_address_auto_complete_0".equals(tag)) {
@@ -201,7 +201,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_address_auto_complete is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_address_auto_complete is invalid. Received: " + tag);
       }
       case  4: {
         if ("layout/poi_fragment_address_list_0".equals(tag)) {
@@ -209,19 +209,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // clearing for these layouts happen inside each binding class.
           return new AddressListBinding2(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_address_list is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_address_list is invalid. Received: " + tag);
       }
       case  5: {
         if ("layout/poi_fragment_around_weather_0".equals(tag)) {
           return new AroundWeatherBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_around_weather is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_around_weather is invalid. Received: " + tag);
       }
       case  6: {
         if ("layout/poi_fragment_detail_confirm_0".equals(tag)) {
           return new ResultPoiBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_detail_confirm is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_detail_confirm is invalid. Received: " + tag);
       }
       case  7: {
         if ("layout/poi_fragment_detail_list_0".equals(tag)) {
@@ -239,25 +239,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_detail_list is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_detail_list is invalid. Received: " + tag);
       }
       case  8: {
         if ("layout/poi_fragment_home_office_edit_0".equals(tag)) {
           return new MapControlsBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_home_office_edit is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_home_office_edit is invalid. Received: " + tag);
       }
       case  9: {
         if ("layout/poi_fragment_home_office_setting_0".equals(tag)) {
           return new HomeOfficeBinding(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_home_office_setting is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_home_office_setting is invalid. Received: " + tag);
       }
       case  10: {
         if ("layout/poi_fragment_image_detail_0".equals(tag)) {
           return new ImagePagerBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_image_detail is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_image_detail is invalid. Received: " + tag);
       }
       case  11: {
         if ("layout/poi_fragment_image_list_0".equals(tag)) {
@@ -274,25 +274,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_image_list is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_image_list is invalid. Received: " + tag);
       }
       case  12: {
         if ("layout/poi_fragment_my_poi_0".equals(tag)) {
           return new TabsBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_my_poi is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_my_poi is invalid. Received: " + tag);
       }
       case  13: {
         if ("layout/poi_fragment_my_poi_edit_0".equals(tag)) {
           return new MyPoiBindingImpl2(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_my_poi_edit is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_my_poi_edit is invalid. Received: " + tag);
       }
       case  14: {
         if ("layout/poi_fragment_my_poi_tab_item_0".equals(tag)) {
           return new MyPoiBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_my_poi_tab_item is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_my_poi_tab_item is invalid. Received: " + tag);
       }
       case  15: {
         if ("layout/poi_fragment_poi_list_0".equals(tag)) {
@@ -309,19 +309,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_poi_list is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_poi_list is invalid. Received: " + tag);
       }
       case  16: {
         if ("layout/poi_fragment_poi_result_0".equals(tag)) {
           return new PoiResultFragmentBinding(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_poi_result is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_poi_result is invalid. Received: " + tag);
       }
       case  17: {
         if ("layout/poi_fragment_poi_search_history_list_0".equals(tag)) {
           return new SearchHistoryBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_poi_search_history_list is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_poi_search_history_list is invalid. Received: " + tag);
       }
       case  18: {
         if ("layout/poi_fragment_poi_search_result_list_0".equals(tag)) {
@@ -345,19 +345,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_poi_search_result_list is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_poi_search_result_list is invalid. Received: " + tag);
       }
       case  19: {
         if ("layout/poi_fragment_poi_search_top_0".equals(tag)) {
           return new SearchTopBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_poi_search_top is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_poi_search_top is invalid. Received: " + tag);
       }
       case  20: {
         if ("layout/poi_fragment_result_item_0".equals(tag)) {
           return new PoiResultItemBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_result_item is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_result_item is invalid. Received: " + tag);
       }
       case  21: {
         if ("layout/poi_item_detail_confirm_header_0".equals(tag)) {
@@ -382,13 +382,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_detail_confirm_header is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_detail_confirm_header is invalid. Received: " + tag);
       }
       case  22: {
         if ("layout/poi_item_detail_confirm_image_0".equals(tag)) {
           return new ThumbnailBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_detail_confirm_image is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_detail_confirm_image is invalid. Received: " + tag);
       }
       case  23: {
         if ("layout/poi_item_detail_information_0".equals(tag)) {
@@ -406,19 +406,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_detail_information is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_detail_information is invalid. Received: " + tag);
       }
       case  24: {
         if ("layout/poi_item_image_detail_0".equals(tag)) {
           return new IconTextBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_image_detail is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_image_detail is invalid. Received: " + tag);
       }
       case  25: {
         if ("layout/poi_item_image_list_0".equals(tag)) {
           return new SearchItemBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_image_list is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_image_list is invalid. Received: " + tag);
       }
       case  26: {
         if ("layout/poi_item_my_poi_edit_map_0".equals(tag)) {
@@ -432,7 +432,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_my_poi_edit_map is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_my_poi_edit_map is invalid. Received: " + tag);
       }
       case  27: {
         if ("layout/poi_item_result_detail_header_0".equals(tag)) {
@@ -468,7 +468,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_result_detail_header is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_result_detail_header is invalid. Received: " + tag);
       }
       case  28: {
         if ("layout/poi_item_search_result_0".equals(tag)) {
@@ -496,7 +496,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_search_result is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_search_result is invalid. Received: " + tag);
       }
       case  29: {
         if ("layout/poi_item_search_top_short_cut_0".equals(tag)) {
@@ -515,7 +515,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_search_top_short_cut is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_search_top_short_cut is invalid. Received: " + tag);
       }
       case  30: {
         if ("layout/poi_item_transport_link_0".equals(tag)) {
@@ -533,7 +533,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_transport_link is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_transport_link is invalid. Received: " + tag);
       }
       case  31: {
         if ("layout/poi_list_item_hourly_weather_forecast_0".equals(tag)) {
@@ -555,7 +555,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_list_item_hourly_weather_forecast is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_list_item_hourly_weather_forecast is invalid. Received: " + tag);
       }
       case  32: {
         if ("layout/poi_list_item_hourly_weather_forecast_container_0".equals(tag)) {
@@ -578,7 +578,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_list_item_hourly_weather_forecast_container is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_list_item_hourly_weather_forecast_container is invalid. Received: " + tag);
       }
       case  33: {
         if ("layout/poi_list_item_six_days_weather_forecast_0".equals(tag)) {
@@ -606,13 +606,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_list_item_six_days_weather_forecast is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_list_item_six_days_weather_forecast is invalid. Received: " + tag);
       }
       case  34: {
         if ("layout/poi_list_item_today_weather_forecast_0".equals(tag)) {
           return new WeatherAlertsBinding(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_list_item_today_weather_forecast is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_list_item_today_weather_forecast is invalid. Received: " + tag);
       }
       case  35: {
         if ("layout/poi_list_item_weather_alert_0".equals(tag)) {
@@ -628,7 +628,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_list_item_weather_alert is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_list_item_weather_alert is invalid. Received: " + tag);
       }
       }
     }
