@@ -147,12 +147,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ImageFrameBindingImpl binding = new ImageFrameBindingImpl(component, view, image, imageContainer);
           // All 64 bits set marks every binding expression dirty, so the first pass evaluates all
           // of them instead of only the changed ones.
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           // The bound views lose the tags that mapBindings used to find them. The root keeps its
           // tag until setRootTag replaces it with this binding.
-          binding.getImage().setTag(null);
-          binding.getImageContainer().setTag(null);
+          binding.imageView.setTag(null);
+          binding.frameLayout.setTag(null);
           // Ties the binding to its root view, so the binding can later be looked up from that
           // view.
           binding.setRootTag(view);
@@ -170,10 +170,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView primaryView = (TextView) bindings[2];
           TextView secondaryView = (TextView) bindings[1];
           TwoTextBindingImpl binding = new TwoTextBindingImpl(component, view, primaryView, secondaryView);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((LinearLayout) bindings[0]).setTag(null);
-          binding.getPrimaryText().setTag(null);
-          binding.getSecondaryText().setTag(null);
+          binding.firstText.setTag(null);
+          binding.secondText.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -182,21 +182,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  3: {
         if ("layout/poi_fragment_address_auto_complete_0".equals(tag)) {
-          Object includes = AddressListBindingImpl.sIncludes;
-          // Passing sIncludes makes mapBindings create the included layout's binding in the slot
+          Object includes = AddressListBindingImpl.includedLayouts;
+          // Passing includedLayouts makes mapBindings create the included layout's binding in the slot
           // the include table names. So bindings[2] holds a ToolbarBinding, not a View.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, AddressListBindingImpl.sIncludes, AddressListBindingImpl.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, AddressListBindingImpl.includedLayouts, AddressListBindingImpl.viewIdMap);
           RecyclerView addressList = (RecyclerView) bindings[1];
           SearchView searchView = (SearchView) bindings[3];
           View divider = (View) bindings[4];
           ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
           AddressListBindingImpl binding = new AddressListBindingImpl(component, view, addressList, searchView, divider, toolbar);
-          binding.mDirtyFlags = -1L;
-          binding.getAddressList().setTag(null);
+          binding.dirtyFlags = -1L;
+          binding.recyclerView.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           // Registers the included toolbar binding so it is evaluated and re-bound along with this
           // one. Without it, the toolbar would not follow this binding's updates.
-          binding.setContainedBinding(binding.getToolbar());
+          binding.setContainedBinding(binding.toolbarBinding);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -225,16 +225,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  7: {
         if ("layout/poi_fragment_detail_list_0".equals(tag)) {
-          Object includes = RecyclerWithToolbarBindingImpl.sIncludes;
+          Object includes = RecyclerWithToolbarBindingImpl.includedLayouts;
           // Three slots: the root at 0, the list at 1 and the included toolbar at 2.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, RecyclerWithToolbarBindingImpl.sIncludes, null);
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, RecyclerWithToolbarBindingImpl.includedLayouts, null);
           RecyclerView list = (RecyclerView) bindings[1];
           ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
           RecyclerWithToolbarBindingImpl binding = new RecyclerWithToolbarBindingImpl(component, view, list, toolbar);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           binding.list.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setContainedBinding(binding.getToolbar());
+          binding.setContainedBinding(binding.loadingView);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -266,7 +266,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           RecyclerView list = (RecyclerView) bindings[1];
           ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
           RecyclerBindingImpl binding = new RecyclerBindingImpl(component, view, list, toolbar);
-          binding.mDirtyFlags = -1L;
+          binding.invalidateAll = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.list.setTag(null);
           binding.setContainedBinding(binding.toolbar);
@@ -303,7 +303,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ToolbarListBindingImpl binding = new ToolbarListBindingImpl(component, view, list, toolbar);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.getList().setTag(null);
+          binding.recyclerView.setTag(null);
           binding.setContainedBinding(binding.toolbar);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -373,10 +373,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           Flow flow = (Flow) bindings[5];
           ShopInfoBindingImpl binding = new ShopInfoBindingImpl(component, view, fourthView, thirdView, secondView, firstView);
           binding.mDirtyFlags = -1L;
-          binding.getFourthLine().setTag(null);
-          binding.getThirdLine().setTag(null);
-          binding.getSecondLine().setTag(null);
-          binding.getFirstLine().setTag(null);
+          binding.nameText.setTag(null);
+          binding.addressText.setTag(null);
+          binding.telText.setTag(null);
+          binding.hoursText.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -399,7 +399,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView valueView = (TextView) bindings[2];
           ItemTextBindingImpl binding = new ItemTextBindingImpl(component, view, labelView, valueView);
           binding.mDirtyFlags = -1L;
-          binding.getLabelText().setTag(null);
+          binding.titleText.setTag(null);
           binding.valueText.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
@@ -426,8 +426,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // therefore cleared through the binding field, and there is no separate root cast.
           FrameLayout mapContainer = (FrameLayout) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
           FrameLayoutBindingImpl binding = new FrameLayoutBindingImpl(component, view, mapContainer);
-          binding.mDirtyFlags = -1L;
-          binding.getMapContainer().setTag(null);
+          binding.dirtyFlags = -1L;
+          binding.frameLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -436,10 +436,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  27: {
         if ("layout/poi_item_result_detail_header_0".equals(tag)) {
-          Object viewsWithIds = TabPagerBindingImpl.sViewsWithIds;
+          Object viewsWithIds = TabPagerBindingImpl.viewIdMap;
           // A count of 13 gives indices 0 to 12. The root is at 0 and the extra button sits at the
           // top index, 12.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, TabPagerBindingImpl.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, TabPagerBindingImpl.viewIdMap);
           TextView detailView = (TextView) bindings[6];
           FrameLayout imageContainer = (FrameLayout) bindings[1];
           ViewPager2 pager = (ViewPager2) bindings[9];
@@ -454,15 +454,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ConstraintLayout content = (ConstraintLayout) bindings[10];
           TabPagerBindingImpl binding = new TabPagerBindingImpl(component, view, detailView, imageContainer, pager, tabs, primaryButton, subView, secondaryButton,
                   categoryView, titleView, extraButton);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           binding.detailText.setTag(null);
-          binding.getImageContainer().setTag(null);
-          binding.getImageTabs().setTag(null);
-          binding.getPrimaryButton().setTag(null);
-          binding.getSubText().setTag(null);
-          binding.getSecondaryButton().setTag(null);
-          binding.getCategoryText().setTag(null);
-          binding.getTitleText().setTag(null);
+          binding.frameLayout.setTag(null);
+          binding.tabLayout.setTag(null);
+          binding.firstButton.setTag(null);
+          binding.infoText.setTag(null);
+          binding.secondButton.setTag(null);
+          binding.detailText.setTag(null);
+          binding.priceText.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -472,8 +472,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  28: {
         if ("layout/poi_item_search_result_0".equals(tag)) {
-          Object viewsWithIds = SearchResultItemBindingImpl.sViewsWithIds;
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, SearchResultItemBindingImpl.sViewsWithIds);
+          Object viewsWithIds = SearchResultItemBindingImpl.viewIdMap;
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, SearchResultItemBindingImpl.viewIdMap);
           TextView subtitleView = (TextView) bindings[3];
           Flow flow = (Flow) bindings[4];
           TextView detailView = (TextView) bindings[6];
@@ -483,15 +483,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView categoryView = (TextView) bindings[5];
           TextView noteView = (TextView) bindings[7];
           SearchResultItemBindingImpl binding = new SearchResultItemBindingImpl(component, view, subtitleView, flow, detailView, divider, thumbnail, titleView, categoryView, noteView);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           binding.subtitleText.setTag(null);
-          binding.getDetailText().setTag(null);
+          binding.subtitleText.setTag(null);
           binding.divider.setTag(null);
-          binding.getThumbnail().setTag(null);
+          binding.thumbnailImage.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.titleText.setTag(null);
-          binding.getCategoryText().setTag(null);
-          binding.getNoteText().setTag(null);
+          binding.addressText.setTag(null);
+          binding.priceText.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -500,8 +500,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  29: {
         if ("layout/poi_item_search_top_short_cut_0".equals(tag)) {
-          Object viewsWithIds = SixTextViewBindingImpl.sViewsWithIds;
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, SixTextViewBindingImpl.sViewsWithIds);
+          Object viewsWithIds = SixTextViewBindingImpl.viewIndexById;
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, SixTextViewBindingImpl.viewIndexById);
           MaterialTextView fifthShortcut = (MaterialTextView) bindings[6];
           MaterialTextView firstShortcut = (MaterialTextView) bindings[2];
           MaterialTextView secondShortcut = (MaterialTextView) bindings[3];
@@ -509,7 +509,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           MaterialTextView fourthShortcut = (MaterialTextView) bindings[5];
           Flow flow = (Flow) bindings[1];
           SixTextViewBindingImpl binding = new SixTextViewBindingImpl(component, view, fifthShortcut, firstShortcut, secondShortcut, thirdShortcut, fourthShortcut);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -525,10 +525,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The view and component are passed in a different position than in most cases here, and
           // the order must follow this class's constructor.
           ImageTextItemBindingImpl binding = new ImageTextItemBindingImpl(view, iconView, labelView, component);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.icon.setTag(null);
-          binding.getLabel().setTag(null);
+          binding.title.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -544,13 +544,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView temperatureView = (TextView) bindings[4];
           ImageView weatherIcon = (ImageView) bindings[3];
           InfoRowBindingImpl binding = new InfoRowBindingImpl(component, view, divider, timeView, rainView, temperatureView, weatherIcon);
-          binding.mDirtyFlags = -1L;
-          binding.getDivider().setTag(null);
+          binding.dirtyFlags = -1L;
+          binding.spacer.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.getTimeText().setTag(null);
-          binding.getRainText().setTag(null);
-          binding.getTemperatureText().setTag(null);
-          binding.getWeatherIcon().setTag(null);
+          binding.label.setTag(null);
+          binding.value.setTag(null);
+          binding.detail.setTag(null);
+          binding.badge.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -559,9 +559,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  32: {
         if ("layout/poi_list_item_hourly_weather_forecast_container_0".equals(tag)) {
-          Object viewsWithIds = NineViewListBindingImpl.sViewsWithIds;
+          Object viewsWithIds = NineViewListBindingImpl.viewIndexById;
           // A count of 10 gives indices 0 to 9. Every cast below must stay inside that range.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null, NineViewListBindingImpl.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null, NineViewListBindingImpl.viewIndexById);
           RecyclerView forecastList = (RecyclerView) bindings[5];
           TextView firstText = (TextView) bindings[1];
           TextView fourthText = (TextView) bindings[4];
@@ -572,7 +572,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView eighthText = (TextView) bindings[8];
           ImageView seventhImage = (ImageView) bindings[7];
           NineViewListBindingImpl binding = new NineViewListBindingImpl(component, view, forecastList);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -620,9 +620,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView titleView = (TextView) bindings[2];
           TextView messageView = (TextView) bindings[1];
           WeatherAlertBindingImpl binding = new WeatherAlertBindingImpl(component, view, titleView, messageView);
-          binding.mDirtyFlags = -1L;
-          binding.getTitleText().setTag(null);
-          binding.getMessageText().setTag(null);
+          binding.invalidateAll = -1L;
+          binding.valueText.setTag(null);
+          binding.typeText.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
