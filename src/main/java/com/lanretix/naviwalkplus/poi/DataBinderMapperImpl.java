@@ -56,6 +56,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingAccess;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -141,7 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The count is the size of the returned array. Index 0 is always the root, and the other
           // indices are fixed per layout. Here 3 covers indices 0 to 2, so a layout change that
           // adds a bound view must raise this count and re-check every index.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, null);
           ImageView image = (ImageView) bindings[1];
           FrameLayout imageContainer = (FrameLayout) bindings[2];
           ImageFrameBindingImpl binding = new ImageFrameBindingImpl(component, view, image, imageContainer);
@@ -155,7 +156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.frameLayout.setTag(null);
           // Ties the binding to its root view, so the binding can later be looked up from that
           // view.
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           // Requests the first evaluation. This must come after the dirty flags and tags are set
           // and the contained bindings are registered.
           binding.invalidateAll();
@@ -166,7 +167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  2: {
         if ("layout/poi_detail_provider_item_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, null);
           TextView primaryView = (TextView) bindings[2];
           TextView secondaryView = (TextView) bindings[1];
           TwoTextBindingImpl binding = new TwoTextBindingImpl(component, view, primaryView, secondaryView);
@@ -174,7 +175,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ((LinearLayout) bindings[0]).setTag(null);
           binding.firstText.setTag(null);
           binding.secondText.setTag(null);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -185,7 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           Object includes = AddressListBindingImpl.includedLayouts;
           // Passing includedLayouts makes mapBindings create the included layout's binding in the slot
           // the include table names. So bindings[2] holds a ToolbarBinding, not a View.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, AddressListBindingImpl.includedLayouts, AddressListBindingImpl.viewIdMap);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, AddressListBindingImpl.includedLayouts, AddressListBindingImpl.viewIdMap);
           RecyclerView addressList = (RecyclerView) bindings[1];
           SearchView searchView = (SearchView) bindings[3];
           View divider = (View) bindings[4];
@@ -196,8 +197,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ((ConstraintLayout) bindings[0]).setTag(null);
           // Registers the included toolbar binding so it is evaluated and re-bound along with this
           // one. Without it, the toolbar would not follow this binding's updates.
-          binding.setContainedBinding(binding.toolbarBinding);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setContainedBinding(binding, binding.toolbarBinding);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -227,15 +228,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/poi_fragment_detail_list_0".equals(tag)) {
           Object includes = RecyclerWithToolbarBindingImpl.includedLayouts;
           // Three slots: the root at 0, the list at 1 and the included toolbar at 2.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, RecyclerWithToolbarBindingImpl.includedLayouts, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, RecyclerWithToolbarBindingImpl.includedLayouts, null);
           RecyclerView list = (RecyclerView) bindings[1];
           ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
           RecyclerWithToolbarBindingImpl binding = new RecyclerWithToolbarBindingImpl(component, view, list, toolbar);
           binding.dirtyFlags = -1L;
           binding.list.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setContainedBinding(binding.loadingView);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setContainedBinding(binding, binding.loadingView);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -262,15 +263,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  11: {
         if ("layout/poi_fragment_image_list_0".equals(tag)) {
           Object includes = RecyclerBindingImpl.sIncludes;
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, RecyclerBindingImpl.sIncludes, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, RecyclerBindingImpl.sIncludes, null);
           RecyclerView list = (RecyclerView) bindings[1];
           ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
           RecyclerBindingImpl binding = new RecyclerBindingImpl(component, view, list, toolbar);
           binding.invalidateAll = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.list.setTag(null);
-          binding.setContainedBinding(binding.toolbar);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setContainedBinding(binding, binding.toolbar);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -297,15 +298,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  15: {
         if ("layout/poi_fragment_poi_list_0".equals(tag)) {
           Object includes = ToolbarListBindingImpl.sIncludes;
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, ToolbarListBindingImpl.sIncludes, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, ToolbarListBindingImpl.sIncludes, null);
           RecyclerView list = (RecyclerView) bindings[1];
           ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
           ToolbarListBindingImpl binding = new ToolbarListBindingImpl(component, view, list, toolbar);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.recyclerView.setTag(null);
-          binding.setContainedBinding(binding.toolbar);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setContainedBinding(binding, binding.toolbar);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -326,7 +327,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  18: {
         if ("layout/poi_fragment_poi_search_result_list_0".equals(tag)) {
           Object includes = SearchResultBindingImpl.sIncludes;
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, SearchResultBindingImpl.sIncludes, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, SearchResultBindingImpl.sIncludes, null);
           DetailViewBinding detail = (DetailViewBinding) bindings[3];
           RecyclerView resultList = (RecyclerView) bindings[1];
           ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
@@ -337,11 +338,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.mDirtyFlags = -1L;
           // This layout has two includes, and both the detail and the toolbar bindings must be
           // registered as contained.
-          binding.setContainedBinding(binding.getDetail());
+          ViewDataBindingAccess.setContainedBinding(binding, binding.getDetail());
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.getResultList().setTag(null);
-          binding.setContainedBinding(binding.toolbar);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setContainedBinding(binding, binding.toolbar);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -365,7 +366,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // A count of 6 covers indices 0 to 5, including the Flow at 5. It is lower than the
           // highest index plus one at your peril, because reading bindings[5] would then go out of
           // range.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ShopInfoBindingImpl.sViewsWithIds);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 6, null, ShopInfoBindingImpl.sViewsWithIds);
           TextView fourthView = (TextView) bindings[4];
           TextView thirdView = (TextView) bindings[3];
           TextView secondView = (TextView) bindings[2];
@@ -378,7 +379,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.telText.setTag(null);
           binding.hoursText.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -393,7 +394,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  23: {
         if ("layout/poi_item_detail_information_0".equals(tag)) {
           Object viewsWithIds = ItemTextBindingImpl.sViewsWithIds;
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ItemTextBindingImpl.sViewsWithIds);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, ItemTextBindingImpl.sViewsWithIds);
           Flow flow = (Flow) bindings[3];
           TextView labelView = (TextView) bindings[1];
           TextView valueView = (TextView) bindings[2];
@@ -402,7 +403,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.titleText.setTag(null);
           binding.valueText.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -424,11 +425,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/poi_item_my_poi_edit_map_0".equals(tag)) {
           // With a count of 1 the only slot is index 0, the root itself. The container's tag is
           // therefore cleared through the binding field, and there is no separate root cast.
-          FrameLayout mapContainer = (FrameLayout) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+          FrameLayout mapContainer = (FrameLayout) ViewDataBindingAccess.mapBindings(component, view, 1, null, null)[0];
           FrameLayoutBindingImpl binding = new FrameLayoutBindingImpl(component, view, mapContainer);
           binding.dirtyFlags = -1L;
           binding.frameLayout.setTag(null);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -439,7 +440,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           Object viewsWithIds = TabPagerBindingImpl.viewIdMap;
           // A count of 13 gives indices 0 to 12. The root is at 0 and the extra button sits at the
           // top index, 12.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, TabPagerBindingImpl.viewIdMap);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 13, null, TabPagerBindingImpl.viewIdMap);
           TextView detailView = (TextView) bindings[6];
           FrameLayout imageContainer = (FrameLayout) bindings[1];
           ViewPager2 pager = (ViewPager2) bindings[9];
@@ -464,7 +465,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.detailText.setTag(null);
           binding.priceText.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -473,7 +474,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  28: {
         if ("layout/poi_item_search_result_0".equals(tag)) {
           Object viewsWithIds = SearchResultItemBindingImpl.viewIdMap;
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, SearchResultItemBindingImpl.viewIdMap);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 9, null, SearchResultItemBindingImpl.viewIdMap);
           TextView subtitleView = (TextView) bindings[3];
           Flow flow = (Flow) bindings[4];
           TextView detailView = (TextView) bindings[6];
@@ -492,7 +493,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.titleText.setTag(null);
           binding.addressText.setTag(null);
           binding.priceText.setTag(null);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -501,7 +502,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  29: {
         if ("layout/poi_item_search_top_short_cut_0".equals(tag)) {
           Object viewsWithIds = SixTextViewBindingImpl.viewIndexById;
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, SixTextViewBindingImpl.viewIndexById);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 7, null, SixTextViewBindingImpl.viewIndexById);
           MaterialTextView fifthShortcut = (MaterialTextView) bindings[6];
           MaterialTextView firstShortcut = (MaterialTextView) bindings[2];
           MaterialTextView secondShortcut = (MaterialTextView) bindings[3];
@@ -511,7 +512,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           SixTextViewBindingImpl binding = new SixTextViewBindingImpl(component, view, fifthShortcut, firstShortcut, secondShortcut, thirdShortcut, fourthShortcut);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -519,7 +520,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  30: {
         if ("layout/poi_item_transport_link_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, null);
           ImageView iconView = (ImageView) bindings[1];
           TextView labelView = (TextView) bindings[2];
           // The view and component are passed in a different position than in most cases here, and
@@ -529,7 +530,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.icon.setTag(null);
           binding.title.setTag(null);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -537,7 +538,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  31: {
         if ("layout/poi_list_item_hourly_weather_forecast_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 6, null, null);
           View divider = (View) bindings[1];
           TextView timeView = (TextView) bindings[2];
           TextView rainView = (TextView) bindings[5];
@@ -551,7 +552,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.value.setTag(null);
           binding.detail.setTag(null);
           binding.badge.setTag(null);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -561,7 +562,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/poi_list_item_hourly_weather_forecast_container_0".equals(tag)) {
           Object viewsWithIds = NineViewListBindingImpl.viewIndexById;
           // A count of 10 gives indices 0 to 9. Every cast below must stay inside that range.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null, NineViewListBindingImpl.viewIndexById);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 10, null, NineViewListBindingImpl.viewIndexById);
           RecyclerView forecastList = (RecyclerView) bindings[5];
           TextView firstText = (TextView) bindings[1];
           TextView fourthText = (TextView) bindings[4];
@@ -574,7 +575,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           NineViewListBindingImpl binding = new NineViewListBindingImpl(component, view, forecastList);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -583,7 +584,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  33: {
         if ("layout/poi_list_item_six_days_weather_forecast_0".equals(tag)) {
           Object viewsWithIds = ColoredTextBinding.sViewsWithIds;
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, ColoredTextBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 9, null, ColoredTextBinding.sViewsWithIds);
           TextView dateView = (TextView) bindings[1];
           TextView weatherView = (TextView) bindings[3];
           Guideline firstGuideline = (Guideline) bindings[7];
@@ -595,14 +596,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The component comes last and the icon comes before the texts here, which is unlike the
           // slot order in bindings.
           ColoredTextBinding binding = new ColoredTextBinding(view, weatherIconView, dateView, weatherView, highTemperatureView, lowTemperatureView, component);
-          binding.mDirtyFlags = -1L;
-          binding.weatherIcon.setTag(null);
-          binding.dateText.setTag(null);
-          binding.weatherText.setTag(null);
+          binding.setMDirtyFlags(-1L);
+          binding.icon.setTag(null);
+          binding.title.setTag(null);
+          binding.subtitle.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.highTemperatureText.setTag(null);
-          binding.lowTemperatureText.setTag(null);
-          binding.setRootTag(view);
+          binding.caption.setTag(null);
+          binding.footer.setTag(null);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -616,7 +617,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  35: {
         if ("layout/poi_list_item_weather_alert_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, null);
           TextView titleView = (TextView) bindings[2];
           TextView messageView = (TextView) bindings[1];
           WeatherAlertBindingImpl binding = new WeatherAlertBindingImpl(component, view, titleView, messageView);
@@ -624,7 +625,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.valueText.setTag(null);
           binding.typeText.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
