@@ -134,7 +134,8 @@ class ColoredTextBinding(
     }
 
     companion object {
-        private val sViewsWithIds : SparseIntArray = SparseIntArray()
+        @JvmField
+        val sViewsWithIds : SparseIntArray = SparseIntArray()
         init {
             // Views with ids but no expressions, mapped to binding slots 6 to 8.
             sViewsWithIds.put(R.id.view_precipitation, 6)
