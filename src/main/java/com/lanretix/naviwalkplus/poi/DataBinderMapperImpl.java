@@ -338,9 +338,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.mDirtyFlags = -1L;
           // This layout has two includes, and both the detail and the toolbar bindings must be
           // registered as contained.
-          ViewDataBindingAccess.setContainedBinding(binding, binding.getDetail());
+          ViewDataBindingAccess.setContainedBinding(binding, binding.loadingLayout);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.getResultList().setTag(null);
+          binding.recyclerView.setTag(null);
           ViewDataBindingAccess.setContainedBinding(binding, binding.toolbar);
           ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
