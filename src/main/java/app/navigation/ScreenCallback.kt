@@ -6,11 +6,12 @@ import analytics.model.AnalyticsScreen
 import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.action.FragmentDetailAction
 import app.commonlist.BooleanItem
 import app.dialog.FragmentDialogAction
 import app.homeoffice.PopCalreTiaCoroutine
-import app.listener.FragmentListener
+import app.mypage.actions.MixedUiThunk
+import app.notification.ui.DispatchLambda
+import com.xwray.groupie.Group
 import app.cyralio.NavResult
 import app.location.RegisterError
 import app.nav.navigateUp
@@ -139,31 +140,31 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                 val fragment = target as TrainRouteFareFragment
                 val fareType = selection.fareType
                 val expressSelection = selection.expressSelection
-                val routeSectionFare = fragment.args.input.fare.getRouteSectionFare(fareType)
+                val routeSectionFare = fragment.navArgs.input.fare.getRouteSectionFare(fareType)
                 // Order is a fare header, a BooleanItem(false), then per detail its item, its seat
                 // items if it is an express fare, and a BooleanItem(false). For example, two
                 // details where the first is express with 2 seats gives 8 items.
-                val list = ArrayList<Any>()
-                list.add(TrainFareItem(routeSectionFare, expressSelection, fareType, FragmentListener(fragment, 5)))
+                val list = ArrayList<Group>()
+                list.add(TrainFareItem(routeSectionFare, expressSelection, fareType, { MixedUiThunk(fragment, 5)() }))
                 list.add(BooleanItem(false))
                 for (detail in routeSectionFare.fareDetailList) {
                     list.add(FareDetailItem(detail))
                     if (detail is RouteFareDetail.ExpressFare) {
                         for (seat in detail.seatDetailList) {
-                            // A detail with no entry in selectedSeats yields null, so none of its
+                            // A detail with no entry in the selection yields null, so none of its
                             // seats is marked selected.
-                            val selected = expressSelection.selectedSeats[detail] == seat
-                            list.add(SeatFareItem(seat, selected, FragmentDetailAction(3, fragment, detail)))
+                            val selected = expressSelection.selection[detail] == seat
+                            list.add(SeatFareItem(seat, selected, { DispatchLambda(3, fragment, detail)(it) }))
                         }
                     }
                     list.add(BooleanItem(false))
                 }
-                val adapter = fragment.binding.recyclerView.adapter
+                val adapter = fragment.binding.routeList.adapter
                 // Throws IllegalArgumentException if the adapter is unset or is not an
                 // ItemListAdapter.
                 requireNotNull(adapter as? ItemListAdapter).update(list)
                 // The selection is sent only after the list has been rebuilt.
-                FragmentResultSender.setResult(fragment.args.input.receiverDirectionId, selection, fragment)
+                FragmentResultSender.setResult(fragment.navArgs.input.receiverDirectionId, selection, fragment)
                 Unit
             }
         }

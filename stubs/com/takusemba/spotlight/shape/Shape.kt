@@ -4,6 +4,6 @@ package com.takusemba.spotlight.shape
 
 interface Shape
 
-class Circle(val radius: Float) : Shape
+class Circle(val radius: Float, val duration: Long = 0L) : Shape
 
 class RoundedRectangle(val height: Float, val width: Float) : Shape

@@ -3,7 +3,7 @@ package app.diagram.register
 import androidx.fragment.app.Fragment
 import app.navigation2.UriOpener
 import app.navigation2.UriProvider
-import app.route.callback.RouteDetailCallback
+import app.mypage.actions.MixedUiThunk
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 
@@ -32,7 +32,7 @@ class DiagramHistoryAction(
                 UriOpener.openLink(
                     context,
                     launchAppSource,
-                    RouteDetailCallback(routeDetailFragment, 4)
+                    { MixedUiThunk(routeDetailFragment, 4)() }
                 )
             }
         }

@@ -2,19 +2,19 @@ package app.route.detail;
 
 import android.view.View;
 
-import ui.animation.Action;
+import com.takusemba.spotlight.Spotlight;
 
 /**
- * Attach-state listener that unregisters itself and runs the stored {@link Action} when the
+ * Attach-state listener that unregisters itself and finishes the stored {@link Spotlight} when the
  * observed {@link View} leaves the window.
  */
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
     /** The view we're observing. */
     public final View observed;
-    /** Action to run on detach. */
-    public final Action callback;
+    /** Spotlight to finish on detach. */
+    public final Spotlight callback;
 
-    public AttachStateListener(View observed, Action callback) {
+    public AttachStateListener(View observed, Spotlight callback) {
         this.observed = observed;
         this.callback = callback;
     }
@@ -26,9 +26,9 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
 
     @Override
     public final void onViewDetachedFromWindow(View view) {
-        // Unregisters before running the action, so it runs at most once per registration even if
+        // Unregisters before finishing, so it finishes at most once per registration even if
         // the view is attached and detached again.
         this.observed.removeOnAttachStateChangeListener(this);
-        this.callback.run();
+        this.callback.finish();
     }
 }

@@ -2,21 +2,21 @@ package app.route.detail;
 
 import android.view.View;
 
-import ui.animation.Action;
+import com.takusemba.spotlight.Spotlight;
 
 /**
- * Click-listener wrapper around an {@link Action}.
+ * Click-listener wrapper around a {@link Spotlight}: a click moves it to its next target.
  */
 public final class OnClickDelegate implements View.OnClickListener {
-    public final Action action;
+    public final Spotlight action;
 
-    public OnClickDelegate(Action action) {
+    public OnClickDelegate(Spotlight action) {
         this.action = action;
     }
 
     @Override
     public final void onClick(View view) {
-        // Every click runs the action; the clicked view is not passed on.
-        this.action.run();
+        // Every click moves the spotlight on; past its last target it finishes.
+        this.action.next();
     }
 }

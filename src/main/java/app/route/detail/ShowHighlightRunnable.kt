@@ -5,9 +5,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
-import ui.animation.HighlightOverlay
-import ui.animation.HighlightShape
-import ui.animation.HighlightTarget
+import com.takusemba.spotlight.Spotlight
+import com.takusemba.spotlight.Target
+import com.takusemba.spotlight.shape.Circle
 
 // 対象の View をハイライト表示する
 class ShowHighlightRunnable(
@@ -20,30 +20,27 @@ class ShowHighlightRunnable(
         // With attachToRoot set to false, the container only supplies layout params. The overlay
         // shows the view, not the container.
         val highlightView = LayoutInflater.from(routeDetailFragment.context)
-            .inflate(2131493129, routeDetailFragment.binding.container, false)
-        val target = HighlightTarget.Builder().apply {
-            setTarget(targetView)
-            this.view = highlightView
-            shape = HighlightShape(400L, 160f, 4)
+            .inflate(2131493129, routeDetailFragment.binding.rootLayout, false)
+        val target = Target.Builder().apply {
+            setAnchor(targetView)
+            setOverlay(highlightView)
+            setShape(Circle(160f, 400L))
         }.build()
         // requireActivity throws if the fragment is not attached to an activity.
         val activity = routeDetailFragment.requireActivity()
-        val overlay = HighlightOverlay.Builder(activity).apply {
-            targets = listOf(target)
-            color = ContextCompat.getColor(activity, R.color.primary_background)
-            duration = 400L
+        val overlay = Spotlight.Builder(activity).apply {
+            setTargets(target)
+            setBackgroundColor(ContextCompat.getColor(activity, R.color.primary_background))
+            setDuration(400L)
         }.build()
         // A tap on the highlight view is handled by the overlay's click delegate.
         highlightView.setOnClickListener(OnClickDelegate(overlay))
-        val container = routeDetailFragment.binding.container
+        val container = routeDetailFragment.binding.rootLayout
         if (container.isAttachedToWindow.not()) {
-            overlay.startNow()
+            overlay.finish()
         } else {
             container.addOnAttachStateChangeListener(
-                AttachStateListener(
-                    container = container,
-                    overlay = overlay,
-                ),
+                AttachStateListener(container, overlay),
             )
         }
         overlay.start()

@@ -4,9 +4,11 @@ import com.xwray.groupie.GroupieAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import app.flow.onEachOnLifecycle
+import flows.collectWithOwner
+import app.navigation.ScreenCallback
 import app.navigation.sharedflow.FragmentResultSender
 import app.style.TextValue
 import app.toolbar.BackButtonKind
@@ -35,6 +37,10 @@ class TrainRouteFareFragment : HiltBaseFragment(2131493135), ToolbarHost, Toolba
 
     override fun getStateFlow(): (() -> Unit)? = null
 
+    override fun sendResult(destinationId: Int, result: TrainFareSelection, fragment: Fragment) {
+        FragmentResultSender.setResult(destinationId, result, fragment)
+    }
+
     val binding: RouteFragmentFareTrainBinding by viewBindingDelegate()
 
     /**
@@ -42,7 +48,7 @@ class TrainRouteFareFragment : HiltBaseFragment(2131493135), ToolbarHost, Toolba
      * the initial state.
      */
     val viewModel by viewModels<TrainRouteFareViewModel> {
-        TrainRouteFareViewModel.createFactory(viewModelFactory, navArgs.selection)
+        TrainRouteFareViewModel.createFactory(viewModelFactory, navArgs.input.selection)
     }
 
     override fun onViewCreated(
@@ -57,21 +63,6 @@ class TrainRouteFareFragment : HiltBaseFragment(2131493135), ToolbarHost, Toolba
         }
 
         // 選択内容の変化を一覧に反映
-        viewModel.selectionFlow
-            .onEachOnLifecycle(viewLifecycleOwner) { selection ->
-                transitionPassAdapter.k(
-                    when (selection.specs.firstOrNull()) {
-                        // With no first element in selection.specs, only the specs row is shown.
-                        // Otherwise three rows are shown in a fixed order: destination, specs,
-                        // then payment.
-                        null -> listOf(TrainRouteItem.create(requireContext(), selection.style, false to selection.selected.specs))
-                        else -> listOf(
-                            TrainRouteItem.create(requireContext(), selection.style, false to selection.selected.destination),
-                            TrainRouteItem.create(requireContext(), selection.style, false to selection.selected.specs),
-                            TrainRouteItem.create(requireContext(), selection.style, false to selection.selected.payment),
-                        )
-                    }
-                )
-            }
+        viewModel.selectionFlow.collectWithOwner(viewLifecycleOwner, ScreenCallback(this, 11))
     }
 }
