@@ -8,8 +8,8 @@ import android.os.Vibrator
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import app.startup.flow.StartupState
-import auth.AuthType
+import startup.StartupViewModel
+import app.auth.AuthEvent
 import com.lanretix.naviwalkplus.appwidget.timetable.ui.DranoTroSettingFragmentDirections
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
@@ -34,19 +34,17 @@ import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
 import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import confirm.ConfirmAction
-import dialog.showDialog
-import dismiss.DismissAction
+import app.nav.showFragmentDialogWithDefaults
+import app.mystation.FragmentActionLambda
+import analytics.bridge.NavigationType
 import app.route.ui.ErrorDialogUiModel
 import haptics.VibrationRequest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import transport.SimpleNode
-import poiaction.PoiAction
-import result.ApiError
+import app.activity.LoginError
 import app.activity.ApiResult
-import text.UiText
-import textutil.ofResource
-import transition.TransitionEvent
+import app.style.TextValue
 import app.route4.Route
 
 /**
@@ -73,11 +71,11 @@ class ActionDispatcher(val receiver: Any?, val kind: Int) : Function1<Any?, Any?
                 val fragment = receiver as DiagramHistoryListFragment
                 // The history is captured in the positive action, so that entry is acted on only
                 // once the user confirms.
-                fragment.showDialog(
-                    title = UiText.ofResource(2131951797),
-                    positiveButtonText = 2131952354,
-                    onPositiveClick = ConfirmAction(0, fragment, history),
-                    negativeButtonText = 2131951723
+                fragment.showFragmentDialogWithDefaults(
+                    TextValue.ofResource(2131951797),
+                    positiveButtonRes = 2131952354,
+                    positiveButtonAction = ConfirmAction(0, fragment, history),
+                    negativeButtonRes = 2131951723
                 )
                 Unit
             }
@@ -97,24 +95,24 @@ class ActionDispatcher(val receiver: Any?, val kind: Int) : Function1<Any?, Any?
                     // Only ERROR_OVER_LIMIT maps to OVER_LIMIT. Every other code, ERROR_OTHER
                     // included, becomes OTHER.
                     val reason = if (code == MyPoiRegisterResponse.Result.CodeType.ERROR_OVER_LIMIT) {
-                        ApiError.RegisterFailed.Reason.OVER_LIMIT
+                        LoginError.FailureReason.OVER_LIMIT
                     } else {
-                        ApiError.RegisterFailed.Reason.OTHER
+                        LoginError.FailureReason.OTHER
                     }
                     val message = result?.message ?: secondaryResult?.message
                     // The message comes from result, then secondaryResult, then this fixed text,
                     // so a failure always carries text.
                     val text = message ?: "\u767b\u9332\u306b\u5931\u6557\u3057\u307e\u3057\u305f"
-                    ApiResult.Failure(ApiError.RegisterFailed(text, reason), null)
+                    ApiResult.ErrorResult(LoginError.Failure(reason, text), null)
                 }
             }
             3 -> {
-                val authType = value as AuthType
+                val authType = value as AuthEvent
                 val fragment = receiver as PelsaLioFragment
                 // Only startup authentication moves the phase to AUTH_COMPLETED. Other auth types
                 // leave it unchanged.
-                if (authType == AuthType.STARTUP_AUTH) {
-                    fragment.viewModel.phaseState.update { StartupState.Phase.AUTH_COMPLETED }
+                if (authType == AuthEvent.STARTUP_AUTH) {
+                    fragment.processViewModel.state.update { StartupViewModel.State.AUTH_COMPLETED }
                 }
                 Unit
             }
@@ -139,16 +137,16 @@ class ActionDispatcher(val receiver: Any?, val kind: Int) : Function1<Any?, Any?
             5 -> {
                 val error = value as ErrorDialogUiModel
                 val fragment = receiver as AddressListFragment
-                val buttonText = error.buttonText
+                val buttonText = error.buttonRes
                 // The positive button and dismiss callbacks are both bound to the same fragment.
-                val onPositiveClick = PoiAction(fragment, 2)
-                val onDismiss = DismissAction(fragment, 2)
-                fragment.showDialog(
-                    title = error.title,
-                    message = error.message,
-                    positiveButtonText = buttonText,
-                    onPositiveClick = onPositiveClick,
-                    onDismiss = onDismiss
+                val onPositiveClick = FragmentActionLambda(fragment, 2)
+                val onDismiss = FragmentActionLambda(fragment, 2)
+                fragment.showFragmentDialogWithDefaults(
+                    titleText = error.title,
+                    messageText = error.message,
+                    positiveButtonRes = buttonText,
+                    positiveButtonAction = { onPositiveClick(it) },
+                    cancelAction = { onDismiss(it) }
                 )
                 Unit
             }
@@ -157,7 +155,7 @@ class ActionDispatcher(val receiver: Any?, val kind: Int) : Function1<Any?, Any?
                 val fragment = receiver as HomeOfficeSettingFragment
                 // The confirm response is passed on to the next screen, which opens with a modal
                 // transition.
-                fragment.navigateWithTransition(fragment, TransitionEvent.MODAL, DirectionsFactory(response, 5))
+                fragment.navigate(fragment, NavigationType.MODAL, NavigationLambda(response, 5))
                 Unit
             }
             7 -> {

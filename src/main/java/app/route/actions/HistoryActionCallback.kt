@@ -4,13 +4,13 @@ import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import androidx.fragment.app.Fragment
-import app.diagram.navigation.SydeLiaNavigationAction
+import app.navigation.DiagramTabLambda
 import app.history.home.HistoryEditTopUiModel
 import analytics.bridge.NavigationType
 import app.handlers.NavigationActionHandler
 import app.route4.InductionFunction
 import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram.SydeLiaDiagramTabFragment
-import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram.SydeLiaDiagramUiState
+import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.diagram.SydeLiaDiagramTabUiModel
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.menu.history.HistoryEditTopFragment
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
@@ -43,9 +43,9 @@ class HistoryActionCallback(
             }
             1 -> {
                 val fragment = item as SydeLiaDiagramTabFragment
-                val uiModel = memberType as SydeLiaDiagramUiState.DiagramItemUiModel
+                val uiModel = memberType as SydeLiaDiagramTabUiModel.DiagramItemUiModel
                 // The cell tap is tracked before navigating to the stop station screen.
-                fragment.viewModelDelegate.value.track(
+                fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.STOP_STATION_DIAGRAM_LIST,
                         label = AnalyticsAction.STOP_STATION_CELL,
@@ -54,7 +54,7 @@ class HistoryActionCallback(
                 )
                 fragment.navigateNormal(
                     fragment,
-                    SydeLiaNavigationAction(1, uiModel, fragment),
+                    DiagramTabLambda(1, uiModel, fragment),
                 )
             }
             else -> {

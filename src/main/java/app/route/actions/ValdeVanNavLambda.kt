@@ -65,20 +65,20 @@ class ValdeVanNavLambda(
                 // Only the poi search branch sends an analytics event before opening its modal;
                 // the other events just navigate.
                 when (event) {
-                    AroundSpotMapEvent.OpenPoiSearch -> {
+                    AroundSpotMapEvent.TouchEvent -> {
                         // The analytics event is sent before navigating, so it is recorded even if
                         // navigation changes the screen.
-                        fragment.analyticsTracker.sendAnalyticsEvent(
+                        fragment.spotViewModel.onResult(
                             AnalyticsEvent.Tap(AnalyticsScreen.AROUND_SPOT_MAP, AnalyticsAction.POI_SEARCH, emptyMap())
                         )
                         fragment.navigate(fragment, NavigationType.MODAL, FragmentCallback(fragment, 8))
                     }
-                    AroundSpotMapEvent.OpenModalScreen ->
-                        fragment.navigate(fragment, NavigationType.MODAL, FragmentEventFunction(fragment, 9))
-                    AroundSpotMapEvent.Back -> fragment.navigateUp()
-                    AroundSpotMapEvent.ShowTutorial ->
+                    AroundSpotMapEvent.ReloadEvent ->
+                        fragment.navigate(fragment, NavigationType.MODAL, MultiActionFunction(fragment, 9))
+                    AroundSpotMapEvent.CloseEvent -> fragment.navigateUp()
+                    AroundSpotMapEvent.TutorialEvent ->
                         fragment.viewLifecycleScope.launch { AroundSpotTutorialCoroutine(fragment).run() }
-                    is AroundSpotMapEvent.OpenSpot -> fragment.navigateNormal(fragment, MultiActionFunction(event, 8))
+                    is AroundSpotMapEvent.ShowPoiResult -> fragment.navigateNormal(fragment, FragmentEventFunction(event, 8))
                 }
                 return Unit
             }

@@ -1,6 +1,6 @@
 package app.ui.lifecycle;
 
-import app.binding2.RouteDetailBinding;
+import app.binding.RouteDetailBinding;
 
 import android.view.View;
 

@@ -12,7 +12,7 @@ import com.lanretix.naviwalkplus.R
 data class MyPageNorvoRioNodeItem(
     val uiModel: NorvoRioNodeItemUiModel
 ) : com.xwray.groupie.viewbinding.BindableItem<RouteDetailBinding>() {
-    override fun getLayout(): Int = R.layout.mypage_diagram_countdown_node_item
+    override fun getLayout(): Int = R.layout.my_page_list_item_diagram_countdown_node
 
     override fun initializeViewBinding(view: View): RouteDetailBinding {
         return DataBindingUtil.bind<RouteDetailBinding>(view)!!

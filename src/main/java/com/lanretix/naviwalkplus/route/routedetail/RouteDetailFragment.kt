@@ -33,7 +33,7 @@ import app.route.detail.ToggleStateAction
 import app.route.detail2.NavigationButtonItem
 import app.route.detail2.RouteDetailHeaderItem
 import app.route.detail2.RouteFooterItem
-import app.route.header.RouteHeaderAction
+import app.handlers.FragmentCommandAction
 import route.screenshot.ui.RouteDetailScreenshotHeaderBinder
 import route.screenshot.ui.RouteDetailScreenshotHeaderItem
 import app.navigation.ScreenCallback
@@ -158,7 +158,7 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
         val routeViewModel: RouteDetailViewModel = viewModel
         // Read once before launching; null when the parent holds no selection for this route.
         val selection: TrainFareSelection? = parentViewModel.fareSelectionMap.value[args.input.routeIndex]
-        if (routeViewModel.routeResult.value == null || routeViewModel.routeDetail.value == null) {
+        if (routeViewModel.routeResult.value == null || routeViewModel.fareSelectionState.value == null) {
             // The two loads run in separate coroutines, so their completion order is not fixed.
             routeViewModel.viewModelScope.launch {
                 RouteDetailInitializer(routeViewModel, selection)()
@@ -218,7 +218,7 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
             routeSearchResult.routeSectionFare,
             routeSearchResult.expressSelection,
             FareListAction(this, result, routeType, trainFareSelection),
-            RouteHeaderAction(this, 3),
+            { FragmentCommandAction(this, 3)() },
             FareDialogAction(this, routeSearchResult, 1),
             ResetStateAction(this),
             MultiActionLambda(3, this, result),

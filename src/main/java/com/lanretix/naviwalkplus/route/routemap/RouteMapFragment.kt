@@ -1,16 +1,16 @@
 package com.lanretix.naviwalkplus.route.routemap
 
 import A4.UiActionCollector
-import app.handlers.BackPressedAction
+import app.handlers.FragmentCallbackLambda
 import app.handlers.EventChannelViewModel
 import app.handlers.GuideInformationClickListener
-import app.handlers.GuideInformationPagerUpdater
-import app.handlers.GuideInformationSectionUpdater
+import app.handlers.ViewPagerCallbackAction
+import app.handlers.UiActionLambda
 import app.handlers.GuidePointPageCallback
-import app.handlers.NavigationIconAction
+import app.handlers.FragmentCommandAction
 import app.handlers.OnStartRouteMapCoroutine
 import app.handlers.OnStopRouteMapCoroutine
-import app.handlers.RouteMapEventCollector
+import app.handlers.UiEventHandler
 import app.handlers.RouteMapFragmentArgs
 import app.handlers.RouteMapFragmentBase
 import app.handlers.RouteStateObserver
@@ -32,9 +32,9 @@ import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.route.R
 import app.nav.viewLifecycleScope
 import app.toolbar.BackButtonKind
-import app.toolbar.ToolbarConfigurable
+import screen.InsetsAdjustable
 import app.toolbar.ToolbarHost
-import app.toolbar.ToolbarMode
+import screen.BottomInsetMode
 import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
 import j9.PageType
@@ -46,7 +46,7 @@ import app.style.TextValue
 
 class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map),
     ToolbarHost,
-    ToolbarConfigurable,
+    InsetsAdjustable,
     ToolbarOwner,
     StateHost,
     ActionNavigator<RouteMapFragmentDirections.Companion> {
@@ -72,7 +72,7 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
 
         // Registered with this fragment as lifecycle owner, so the back handler works only while
         // the fragment is started and is removed when it is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, true, BackPressedAction(this, 0))
+        requireActivity().onBackPressedDispatcher.addCallback(this, true) { FragmentCallbackLambda(0, this@RouteMapFragment)(this) }
     }
 
     override fun onDestroy() {
@@ -81,9 +81,9 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
         // released only after navigation has stopped.
         routeMapViewModel.positioningOperator.get().stopNavigation()
         val mapPosition = routeMapViewModel.mapPosition
-        // Scrolling mode is reset only when a map position was recorded.
+        // The camera returns to the recorded map position only when one was recorded.
         if (mapPosition != null) {
-            routeMapViewModel.dispatcher.get().setScrollingMode(mapPosition, null, null)
+            routeMapViewModel.dispatcher.get().handle(mapPosition, null, null)
         }
         // 保持しているルートを破棄する
         val navigationRoute = routeMapViewModel.navigationRoute
@@ -91,7 +91,7 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
         if (route != null) {
             // The holder is cleared right after destroy, so a later reader gets null instead of a
             // destroyed native route, and the route is never destroyed twice.
-            route.nativeRoute.destroy()
+            route.libraGuidanceRoute.destroy()
             navigationRoute.value = null
         }
     }
@@ -101,14 +101,14 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
 
         // Launched in the view model scope, so this work is tied to the view model rather than the
         // fragment and is cancelled only when the view model is cleared.
-        routeMapViewModel.viewModelScope.launch(block = OnStartRouteMapCoroutine(routeMapViewModel, null))
+        routeMapViewModel.viewModelScope.launch { OnStartRouteMapCoroutine(routeMapViewModel).execute() }
     }
 
     override fun onStop() {
         super.onStop()
 
         // Uses the view model scope for the same reason as onStart.
-        routeMapViewModel.viewModelScope.launch(block = OnStopRouteMapCoroutine(routeMapViewModel, null))
+        routeMapViewModel.viewModelScope.launch { OnStopRouteMapCoroutine(routeMapViewModel).execute() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -130,27 +130,27 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
 
         // Collected with the view's lifecycle owner, so collection ends when the view is destroyed
         // and not when the fragment is.
-        routeMapViewModel.eventFlow.collectWithOwner(viewLifecycleOwner, RouteMapEventCollector(this, 0))
+        routeMapViewModel.eventFlow.collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 0))
 
         routeMapViewModel.uiActionDelegate.uiActions.collectWithOwner(viewLifecycleOwner, UiActionCollector(this, 1))
 
         // ガイド情報ページのセットアップ
-        val guideInformationPager = binding.guideInformationPager
+        val guideInformationPager = binding.pager
         val guideInfoAdapter = com.xwray.groupie.Section()
         val fastAdapter = com.xwray.groupie.GroupieAdapter()
         fastAdapter.add(guideInfoAdapter)
 
-        routeMapViewModel.sydeLia
-            .collectWithOwner(viewLifecycleOwner, GuideInformationSectionUpdater(0, this, guideInfoAdapter))
-        routeMapViewModel.routeState
-            .collectWithOwner(viewLifecycleOwner, GuideInformationPagerUpdater(0, this, guideInformationPager))
+        routeMapViewModel.guidePoints
+            .collectWithOwner(viewLifecycleOwner, UiActionLambda(0, this, guideInfoAdapter))
+        routeMapViewModel.guidePointIndexFlow
+            .collectWithOwner(viewLifecycleOwner, ViewPagerCallbackAction(0, this, guideInformationPager))
 
         guideInformationPager.registerOnPageChangeCallback(GuidePointPageCallback(fastAdapter, this))
         fastAdapter.setB(GuideInformationClickListener(this))
         guideInformationPager.adapter = fastAdapter
 
         // The view lifecycle scope cancels this setup when the view is destroyed.
-        viewLifecycleScope.launch(block = ViewPagerSetupCoroutine(this, guideInformationPager, null))
+        viewLifecycleScope.launch { ViewPagerSetupCoroutine(this@RouteMapFragment, guideInformationPager).invokeSuspend() }
 
         sharedViewModel.eventFlow.collectWithOwner(viewLifecycleOwner, SharedEventCollector(0, this, view))
     }
@@ -160,15 +160,15 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
     /**
      * The title is formatted with the destination point's name from the navigation arguments.
      */
-    override fun getHost() = ToolbarUiModel(
+    override fun getToolbarUiModel() = ToolbarUiModel(
         title = TextValue.formatted(R.string.route_map_title, navArgs.input.mapRequest.destinationPoint.name),
         navigationType = BackButtonKind.BACK,
     )
 
-    private val toolbarUi = ToolbarMode.DEFAULT
-    override fun getSession() = toolbarUi
+    private val toolbarUi = BottomInsetMode.DEFAULT
+    override val bottomInsetMode: BottomInsetMode get() = toolbarUi
 
-    override fun getNavigationClickAction(): () -> Unit = NavigationIconAction(this, 0)
+    override fun getNavigationClickAction(): () -> Unit = { FragmentCommandAction(this, 0)() }
 
     override fun createController() = AnalyticsScreen.ROUTE_MAP
 }

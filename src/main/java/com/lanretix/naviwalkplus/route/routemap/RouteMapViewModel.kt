@@ -28,6 +28,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import navigation.guide.GuidePoint
 import kotlinx.coroutines.launch
 import app.navigation2.DeepLink
 import navigation.WalkNavigationState
@@ -110,6 +114,9 @@ class RouteMapViewModel(
     /** The navigation controls' state; observed once by the fragment to apply the first state. */
     val navigationState = MutableLiveData<NavigationStateUiModel>()
 
+    /** The guide points of the route being navigated, shown as the guide information pages. */
+    val guidePoints: Flow<List<GuidePoint>> = navigationRoute.filterNotNull().map { it.guidePoints }
+
     /** Index of the guide point shown in the guide information pager. */
     val guidePointIndexFlow = MutableStateFlow(0)
 
@@ -134,6 +141,9 @@ class RouteMapViewModel(
     fun sendEvent(event: UiEvent) {
         viewModelScope.launch { events.emit(event) }
     }
+
+    /** The toolbar's navigation button leaves the screen, as the back button does. */
+    fun onActionClick() = sendEvent(UiEvent.NavigateBack)
 
     fun logEvent(event: AnalyticsEvent) {
         analyticsTracker.onResult(event)

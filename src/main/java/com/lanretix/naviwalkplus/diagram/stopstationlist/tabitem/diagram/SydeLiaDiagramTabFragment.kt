@@ -35,7 +35,7 @@ internal class SydeLiaDiagramTabFragment :
      * The factory lambda runs lazily on first access in onViewCreated, after Hilt has injected
      * viewModelFactory and navArgs can be read.
      */
-    private val viewModel: SydeLiaTabItemViewModel by viewModels {
+    val viewModel: SydeLiaTabItemViewModel by viewModels {
         SydeLiaTabItemViewModel.createFactory(viewModelFactory, navArgs.input)
     }
 
