@@ -88,7 +88,7 @@ class UiEventHandler(
                 is RouteMapViewModel.UiEvent.OpenLink -> {
                     // Unlike the cases above, this throws when the fragment is detached.
                     val ctx = fragment.requireContext()
-                    UriOpener.openLink(ctx, event.link, FragmentActionHandler(fragment, 0))
+                    UriOpener.openLink(ctx, event.link) { ActionInvoker(fragment, 0)() }
                 }
             }
             // Every event yields Unit.

@@ -14,7 +14,7 @@ import app.handlers.UiEventHandler
 import app.handlers.RouteMapFragmentArgs
 import app.handlers.RouteMapFragmentBase
 import app.handlers.RouteStateObserver
-import app.handlers.SharedEventCollector
+import app.handlers.DialogEventLambda
 import app.handlers.ViewPagerSetupCoroutine
 import flows.collectWithOwner
 import analytics.model.AnalyticsScreen
@@ -152,7 +152,7 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
         // The view lifecycle scope cancels this setup when the view is destroyed.
         viewLifecycleScope.launch { ViewPagerSetupCoroutine(this@RouteMapFragment, guideInformationPager).invokeSuspend() }
 
-        sharedViewModel.eventFlow.collectWithOwner(viewLifecycleOwner, SharedEventCollector(0, this, view))
+        sharedViewModel.eventChannel.collectWithOwner(viewLifecycleOwner, DialogEventLambda(0, this, view))
     }
 
     override fun getToolbar(): Toolbar = binding.toolbarView.toolbar
