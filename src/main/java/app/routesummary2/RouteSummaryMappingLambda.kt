@@ -2,12 +2,12 @@ package app.routesummary2
 
 import androidx.lifecycle.MutableLiveData
 import app.callbacks.FragmentCallbackLambda
-import app.commonlist.LoadingItem
+import app.commonlist.CommonListSwitchItem
 import app.commonlist.MessageItem
 import app.commonlist.TitleItem
 import display.toDurationMessage
 import app.format.DistanceFormatter
-import app.routelist.RouteSummaryRowItem
+import app.routesummary.RouteSummaryActionItem
 import com.xwray.groupie.Section as ListSection
 import app.style.ColorValue
 import app.style.TextValue
@@ -38,9 +38,9 @@ class RouteSummaryMappingLambda(private val variant: Int, private val firstCaptu
 				val uiModel = value as RouteSummaryUiModel?
 				val totalSection = firstCapture as ListSection
 				val fragment = secondCapture as SlideRouteSearchSummaryFragment
-				val items = when (val state = uiModel!!.state) {
+				val items = when (val state = uiModel!!.uiResult) {
 					is SummaryState.Hide -> emptyList()
-					is SummaryState.Loading -> listOf(LoadingItem())
+					is SummaryState.Loading -> listOf(CommonListSwitchItem())
 					is SummaryState.Success -> {
 						val resultList = state.resultList
 						// The route type is fixed to TOTAL, so every flag derived from it is the
@@ -50,8 +50,8 @@ class RouteSummaryMappingLambda(private val variant: Int, private val firstCaptu
 							val slideRouteSearchRequest = fragment.navArgs.inputArg.slideRouteSearchRequest
 							val containsWalkSectionRoute = resultList.containsWalkSectionRoute()
 							val summary = result.summary
-							val walkRouteMinutes = result.walkRouteMinutes
-							val transitCountText = RouteSummaryListItemUiModel.transitCountText(summary, walkRouteMinutes)
+							val walkRouteMinutes = result.getWalkRouteMinutes()
+							val walkShadeRateText = RouteSummaryListItemUiModel.walkShadeRateText(summary, walkRouteMinutes)
 							val minoToList = result.minoToList
 							val routeCharacteristic = RouteSummaryListItemUiModel.RouteCharacteristic.create(summary)
 							// The title is chosen by ordinal, and any search type past the first
@@ -70,9 +70,9 @@ class RouteSummaryMappingLambda(private val variant: Int, private val firstCaptu
 								true,
 								TextValue.formatted(titleResId, arrayOf(index + 1)),
 								routeType.isPublicTransport,
-								RouteSummaryListItemUiModel.travelTimeText(summary),
+								RouteSummaryListItemUiModel.transitCountText(summary),
 								routeType.isWalk || routeType.isBicycle || routeType.isCar,
-								TextValue.raw(DistanceFormatter.formatDistance(Distance(summary.distance ?: 0), true)),
+								TextValue.raw(DistanceFormatter.formatDistance(summary.distance ?: 0, true)),
 								summary.fromTime,
 								summary.toTime,
 								summary.travelMinute.minutes.toDurationMessage(false),
@@ -83,14 +83,14 @@ class RouteSummaryMappingLambda(private val variant: Int, private val firstCaptu
 								summary.highlightList,
 								result.hasBusLocationMoveSection(),
 								containsWalkSectionRoute && routeType.isPublicTransport,
-								RouteSummaryListItemUiModel.walkShadeRateText(walkRouteMinutes),
-								transitCountText,
+								RouteSummaryListItemUiModel.travelTimeText(walkRouteMinutes),
+								walkShadeRateText,
 								false,
 								ColorValue.ResourceColor(2131100544)
 							)
 							// Each row's retry action carries that row's index, so the third row
 							// retries index 2.
-							RouteSummaryRowItem(listItemUiModel, SlideRouteSummaryRetryAction(fragment, index))
+							RouteSummaryActionItem(listItemUiModel, SlideRouteSummaryRetryAction(fragment, index))
 						}
 					}
 					is SummaryState.Error -> listOf(TitleItem(state.message))
@@ -129,8 +129,8 @@ class RouteSummaryMappingLambda(private val variant: Int, private val firstCaptu
 				val viewModel = firstCapture as CalreTiaViewModel
 				val routeSearchPoiInput = secondCapture as RouteSearchPoiInput
 				// The search starts before the method LiveData is updated to TOTALNAVI.
-				viewModel.searchRoute(routeSearchPoiInput, RouteSearchMethod.TOTALNAVI)
-				val searchMethod: MutableLiveData<RouteSearchMethod> = viewModel.routeSearchMethod
+				viewModel.executeRouteSearch(routeSearchPoiInput, RouteSearchMethod.TOTALNAVI)
+				val searchMethod: MutableLiveData<RouteSearchMethod?> = viewModel.routeSearchMethodLiveData
 				// This throws IllegalArgumentException if routeSearchMethod has no value yet, and
 				// the assignment below is then skipped.
 				requireNotNull(searchMethod.value)

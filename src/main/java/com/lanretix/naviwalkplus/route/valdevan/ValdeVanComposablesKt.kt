@@ -206,7 +206,7 @@ fun BookmarkList(
         LazyColumn(
             modifier,
             contentPadding = listContentPadding,
-            content = ValdeVanListBuilder(uiModel, onClickDisabledItem) { onClickItem(it.valdeVan) }
+            content = ValdeVanListBuilder(uiModel, onClickDisabledItem) { onClickItem(it) }
         )
     } else {
 

@@ -11,6 +11,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.route.SlideRouteSearchInputA
 import flows.collectWithOwner
 import com.xwray.groupie.GroupieAdapter as FastAdapterImpl
 import com.xwray.groupie.Section as ItemSection
+import app.routesummary2.RouteSummaryMappingLambda
 import app.navigation.sharedflow.ActionNavigator
 import app.route.defaults.RouteSearchCondition2
 import app.routesummary2.RouteSummaryBaseFragment
@@ -79,7 +80,7 @@ class SlideRouteSearchSummaryFragment : RouteSummaryBaseFragment(2131493142), Ac
         // Each emission replaces the section's items. Observing with viewLifecycleOwner stops
         // updates once the view is destroyed.
         viewModel.summaryItems.observe(viewLifecycleOwner) { uiModel ->
-            adapter.update(uiModel.toItems(this))
+            RouteSummaryMappingLambda(0, adapter, this)(uiModel)
         }
         viewModel.refreshFlow.collectWithOwner(viewLifecycleOwner, action = { input ->
             findNavController().navigate(SlideRouteSearchDirections.ToRouteDetailTab(input))
