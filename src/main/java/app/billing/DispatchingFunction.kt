@@ -210,16 +210,16 @@ class DispatchingFunction(
             )
             val coupon = couponUiModels?.map { coupon ->
               CommonListExternalLinkItem(
-                title = coupon.couponName,
+                title = coupon.title,
                 linkUri = coupon.linkUri,
-                serviceIcon = coupon.partnerId.toPoiIcon(),
+                serviceIcon = coupon.providerType.toPoiIcon(),
                 clickAction = context::onLinkClick,
               )
             } ?: listOf()
             // The hotel reservation entry is always placed after all coupon entries.
             val hotelReservation = hotelReservationUiModel?.let { hotelReservation ->
               CommonListExternalLinkItem(
-                title = hotelReservation.label,
+                title = hotelReservation.title,
                 linkUri = hotelReservation.linkUri,
                 serviceIcon = null,
                 clickAction = context::onHotelReservationClick,

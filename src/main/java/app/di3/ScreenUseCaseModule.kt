@@ -22,27 +22,23 @@ import com.lanretix.naviwalkplus.infra.datasource.preference.UserPref
 import geometry.api.AppDataRepository
 import kotlinx.coroutines.CoroutineScope
 import logging.AppLog
-import app.api2.CommuterListApi
-import app.api2.CommuterPassRemoteSource
 import app.datasource.poi.HomeOfficeApi
 import app.datasource.poi.HomeOfficeRemoteSource
 import app.datasource.poi.PoiDetailApi
 import app.datasource.poi.PoiDetailRemoteSource
 import app.diagram3.TransportLineUseCase
-import app.evtatec.CommuterPassRepository
 import app.navigation.model.HomeOfficeRepository
 import app.navigation.model.PoiDetailRepository
 import app.poi.usecase.HomeOfficeUseCase
 import app.poi.usecase.PoiDetailUseCaseImpl
 import app.poi.usecase.TrafficPair
-import app.usecase2.CommuterPassUseCase
 import kotlinx.coroutines.Dispatchers
 import retrofit2.Retrofit
 
 /**
  * Providers of the app component for the use cases that compile only together with the screens
  * (their flows go through the screens' merged lambda classes). The component's authFlowPair,
- * billingFlowPair, homeOfficeSourcePair and homeOfficeUseCase, routeFlowPair, transportLineUseCase
+ * billingFlowPair, homeOfficeSourcePair and homeOfficeUseCase, transportLineUseCase
  * and poiDetailUseCase take their objects from here, each built once.
  */
 object ScreenUseCaseModule {
@@ -51,13 +47,6 @@ object ScreenUseCaseModule {
     fun provideHomeOfficeUseCase(context: Context, retrofit: Retrofit): HomeOfficeUseCase =
         HomeOfficeUseCase(
             HomeOfficeRepository(HomeOfficeRemoteSource(retrofit.create(HomeOfficeApi::class.java), context)),
-            Dispatchers.IO,
-        )
-
-    /** The commuter pass routes used by the go-home setting. */
-    fun provideCommuterPassUseCase(retrofit: Retrofit): CommuterPassUseCase =
-        CommuterPassUseCase(
-            CommuterPassRepository(CommuterPassRemoteSource(retrofit.create(CommuterListApi::class.java))),
             Dispatchers.IO,
         )
 

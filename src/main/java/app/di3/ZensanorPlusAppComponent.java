@@ -113,6 +113,10 @@ import app.timetable.data.ValdeVanLocalSource;
 import app.usecase.appinfo.UsageAnnouncementUseCase;
 import app.usecase2.RouteSearchExecutor;
 import app.usecase2.ValdeVanUseCase;
+import app.usecase2.CommuterPassUseCase;
+import app.evtatec.CommuterPassRepository;
+import app.api2.CommuterListApi;
+import app.api2.CommuterPassRemoteSource;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lanretix.naviwalkplus.infra.datasource.preference.GoHomeRouteSearchConditionPref;
 import com.lanretix.naviwalkplus.infra.datasource.preference.RouteSearchConditionPref;
@@ -393,6 +397,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<AroundOperationUseCase> statePair;
     /** The station search by name near the current location (node list). */
     public final Provider<PoiPair> nodeSearchUseCase;
+    /** The commuter pass routes used by the go-home setting. */
+    public final Provider<CommuterPassUseCase> routeFlowPair;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -662,6 +668,10 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             Dispatchers.getIO(), ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
                             new AnalyticsReporter(this.app.analyticsEventDataSource.get()));
                 }
+                case 70:
+                    return (T) new CommuterPassUseCase(
+                            new CommuterPassRepository(new CommuterPassRemoteSource(this.app.retrofit.get().create(CommuterListApi.class))),
+                            Dispatchers.getIO());
                 case 59:
                     return (T) new app.evtatec.RouteSearchRepository(new RouteSearchRemoteSource(this.app.retrofit.get().create(RouteSearchApi.class), this.app.dateTimeProvider.get()));
                 case 54: {
@@ -786,6 +796,7 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.statePair = DoubleCheck.provider(new IndexedProvider(this, 57));
         this.nodeSearchUseCase = DoubleCheck.provider(new IndexedProvider(this, 58));
         this.routeSearchRepository = DoubleCheck.provider(new IndexedProvider(this, 59));
+        this.routeFlowPair = DoubleCheck.provider(new IndexedProvider(this, 70));
     }
 
     /**

@@ -18,7 +18,7 @@ import com.lanretix.naviwalkplus.infra.response.AroundBusStopResponse
 import com.lanretix.naviwalkplus.infra.response.diagram.MinoToNotificationSettingResponse
 import com.lanretix.naviwalkplus.menu.history.HistoryEditListDirections
 import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingViewModel
-import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioUiState
+import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingUiState
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
 import com.lanretix.naviwalkplus.mypage.top.TopNavDirections
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiDirections
@@ -53,10 +53,10 @@ class NavigationActionHandler(
                 }
             }
             1 -> {
-                val flow = (target as NorvoRioSettingViewModel).uiState
+                val flow = (target as NorvoRioSettingViewModel).uiStateFlow
                 // The whole state value is reassigned with DELETE edit mode rather than mutated in
                 // place.
-                flow.value = flow.value.withEditMode(NorvoRioUiState.EditMode.DELETE)
+                flow.value = flow.value.copy(mode = NorvoRioSettingUiState.DisplayMode.DELETE)
                 Unit
             }
             2 -> {

@@ -44,7 +44,7 @@ class DeferredAction(val kind: Int, val argument: Parcelable, val fragment: Frag
                     negativeButtonRes = 2131951723,
                 )
                 // Logged as soon as the dialog is shown, whether or not the user confirms.
-                lineFragment.analyticsLogger.log(AnalyticsEvent.Tap(AnalyticsScreen.MY_STATION_REGISTER_SELECT_LINE, AnalyticsAction.LINE_CELL, emptyMap()))
+                lineFragment.viewModel.onResult(AnalyticsEvent.Tap(AnalyticsScreen.MY_STATION_REGISTER_SELECT_LINE, AnalyticsAction.LINE_CELL, emptyMap()))
             }
         }
         return Unit

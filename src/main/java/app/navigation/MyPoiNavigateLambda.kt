@@ -34,11 +34,11 @@ class MyPoiNavigateLambda(
             }
             3 -> {
                 val s = item as PositioningLocation
-                // An approximate fix is reported as ApproximateResult with no location and an
-                // Approximate MapException. Only a fix that is not approximate becomes a
-                // SuccessResult.
+                // An approximate fix is reported as an error with no location and the MapException
+                // outcome Accepted (only an approximate location). Only a fix that is not
+                // approximate becomes a SuccessResult.
                 return if (s.isApproximate) {
-                    ApiResult.ApproximateResult(result = null, error = MapException(MapException.Reason.Approximate))
+                    ApiResult.ErrorResult(MapException(MapException.Outcome.Accepted.INSTANCE), null)
                 } else {
                     // On success the location is the result and the error slot is null.
                     ApiResult.SuccessResult<PositioningLocation>(s, null)

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.homeoffice.ShowMyPoiEditCoroutine
 import app.navigation.sharedflow.ActionNavigator
 import remoteconfig.RemoteConfigKey
 import app.route.detail.CacheImageCoroutine
@@ -13,6 +12,8 @@ import app.ui.routemodel.DiagramHistoryListUiModel
 import com.google.android.material.tabs.TabLayout
 import com.lanretix.naviwalkplus.appwidget.timetable.ui.DranoTroSettingFragmentDirections
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment
+import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragmentDirections
+import app.diagram2.toDiagramDetailInput
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
@@ -42,7 +43,7 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             val history = p as DiagramHistory
             val fragment = target as DiagramHistoryListFragment
             val withBottomNavigation = fragment.args.input.withBottomNavigation
-            ActionNavigator.ActionNavigatorDefaults.navigateNormal(fragment, fragment, DiagramHistoryNavigation(history, withBottomNavigation))
+            ActionNavigator.ActionNavigatorDefaults.navigateNormal(fragment, fragment) { DiagramHistoryListFragmentDirections.ToDiagramDetail(history.toDiagramDetailInput(withBottomNavigation)) }
             Unit
         }
         // The unchecked cast does not verify element types, so a wrong list fails only when its
@@ -59,7 +60,7 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             val type = p as MyPoiEditScreenType
             val fragment = target as MyPoiTabItemFragment
             val viewModel = fragment.viewModel
-            viewModel.viewModelScope.launch(block = ShowMyPoiEditCoroutine(viewModel, type, null))
+            viewModel.viewModelScope.launch { viewModel.messageEvents.emit(type) }
             Unit
         }
         5 -> {

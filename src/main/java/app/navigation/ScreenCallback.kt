@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.action.FragmentDetailAction
 import app.commonlist.BooleanItem
-import app.dialog.FragmentDialogAction
+import analytics.bridge.NavigationType
 import app.homeoffice.PopCalreTiaCoroutine
 import app.listener.FragmentListener
 import app.cyralio.NavResult
@@ -56,14 +56,14 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                 val error = p as RegisterError.MyStationRegisterError
                 val fragment = target as DiagramHistoryListFragment
                 val title = error.message
-                // An error kind with ordinal 1 gets a two-button dialog whose positive button runs
-                // FragmentDialogAction code 2. Every other kind gets a single-button dialog that
-                // shows the error message.
+                // An error kind with ordinal 1 (over the limit) gets a two-button dialog whose
+                // positive button opens the my-station list to delete from. Every other kind gets a
+                // single-button dialog that shows the error message.
                 when (error.kind.ordinal) {
                     1 -> fragment.showFragmentDialogWithDefaults(
                         messageText = TextValue.RawText(title),
                         positiveButtonRes = 2131951828,
-                        positiveButtonAction = FragmentDialogAction(fragment, 2),
+                        positiveButtonAction = { fragment.navigate(fragment, NavigationType.MODAL, RouteFareLambda(0)) },
                         negativeButtonRes = 2131951732,
                     )
                     else -> fragment.showFragmentDialogWithDefaults(
@@ -139,7 +139,7 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                 val fragment = target as TrainRouteFareFragment
                 val fareType = selection.fareType
                 val expressSelection = selection.expressSelection
-                val routeSectionFare = fragment.args.input.fare.getRouteSectionFare(fareType)
+                val routeSectionFare = fragment.navArgs.input.fare.getRouteSectionFare(fareType)
                 // Order is a fare header, a BooleanItem(false), then per detail its item, its seat
                 // items if it is an express fare, and a BooleanItem(false). For example, two
                 // details where the first is express with 2 seats gives 8 items.
@@ -158,12 +158,12 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                     }
                     list.add(BooleanItem(false))
                 }
-                val adapter = fragment.binding.recyclerView.adapter
+                val adapter = fragment.binding.routeList.adapter
                 // Throws IllegalArgumentException if the adapter is unset or is not an
                 // ItemListAdapter.
                 requireNotNull(adapter as? ItemListAdapter).update(list)
                 // The selection is sent only after the list has been rebuilt.
-                FragmentResultSender.setResult(fragment.args.input.receiverDirectionId, selection, fragment)
+                FragmentResultSender.setResult(fragment.navArgs.input.receiverDirectionId, selection, fragment)
                 Unit
             }
         }

@@ -8,6 +8,7 @@ import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationS
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiTabItemViewModel
 import kotlinx.coroutines.launch
+import app.homeoffice.onClickUiModelCoroutine
 
 // Function1 shared by several lambdas; [kind] selects which body runs
 class ClickHandler(private val kind: Int, private val target: Any?, private val payload: Any?) : Function1<Any?, Any?> {
@@ -30,7 +31,7 @@ class ClickHandler(private val kind: Int, private val target: Any?, private val 
                 // Deletion runs in viewModelScope, so invoke returns before it finishes, and it is
                 // cancelled if the viewModel is cleared.
                 viewModel.viewModelScope.launch {
-                    viewModel.deleteMyPoi(myPoi)
+                    onClickUiModelCoroutine(viewModel, myPoi)
                 }
                 return Unit
             }

@@ -1,6 +1,7 @@
 package app.notification.ui;
 
 import app.flow5.GuidePointClickEmitter;
+import app.mapui.coroutine.FilteringCollector;
 import app.route6.MapFlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -34,7 +35,7 @@ public final class FlowWrapper implements Flow {
                 // finished collect reports Unit.
                 return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
             case 1:
-                GuidePointClickEmitter guidePointClickEmitter = new GuidePointClickEmitter<>(flowCollector);
+                GuidePointClickEmitter guidePointClickEmitter = new GuidePointClickEmitter(flowCollector);
                 Object collect2 = this.upstream.collect(guidePointClickEmitter, continuation);
                 return collect2 == CoroutineSingletons.COROUTINE_SUSPENDED ? collect2 : Unit.INSTANCE;
             default:

@@ -5,13 +5,13 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import analytics.bridge.NavigationType
 import analytics.bridge.TransitionType
-import app.directions.DirectionsFactory
+import app.route.actions.SearchConditionEventHandler
 import app.cyralio.NavResult
 import app.location.RegisterError
-import app.modal.ModalNavigation
+import app.route.ui.DialogNavigationFunction
 import app.nav.showFragmentDialogWithDefaults
-import app.navactions.BackNavigation
-import app.navactions.ExitNavigation
+import app.navigation.ItemsNavigateLambda
+import app.navigation.MyPoiNavigateLambda
 import app.belnelor.FragmentParams
 import app.style.TextValue
 import app.ui.routemodel.TransportIconUiModel
@@ -58,7 +58,7 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                         fragment.showFragmentDialogWithDefaults(
                             messageText = TextValue.RawText(message),
                             positiveButtonRes = 2131951828,
-                            positiveButtonAction = FragmentDialogCallback(fragment, 0),
+                            positiveButtonAction = { EventDispatcher(fragment, 0)(it) },
                             negativeButtonRes = 2131951732,
                         )
                     }
@@ -106,7 +106,7 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                         true
                     )
 
-                fragment.navigate(fragment, NavigationType.MODAL, DirectionsFactory(input, 1))
+                fragment.navigate(fragment, NavigationType.MODAL, SearchConditionEventHandler(input, 1))
                 Unit
             }
 
@@ -132,15 +132,15 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                     is TransportDirectionInputArg.FromMyPageTop -> {
                         fragment.animationOverride.mPendingTransitionType = TransitionType.MODAL_POP_EXIT
                         FragmentResultSender.setResult(2131296989, result, fragment)
-                        // Returns with BackNavigation, while the countdown-register source below
-                        // leaves with ExitNavigation.
-                        fragment.navigateNormal(fragment, BackNavigation(2))
+                        // Returns with ItemsNavigateLambda's action, while the countdown-register
+                        // source below leaves with MyPoiNavigateLambda's.
+                        fragment.navigateNormal(fragment, ItemsNavigateLambda(2))
                     }
 
                     is TransportDirectionInputArg.FromNorvoRioRegisterTop -> {
                         fragment.animationOverride.mPendingTransitionType = TransitionType.MODAL_POP_EXIT
                         FragmentResultSender.setResult(2131296617, result, fragment)
-                        fragment.navigateNormal(fragment, ExitNavigation(2))
+                        fragment.navigateNormal(fragment, MyPoiNavigateLambda(2))
                     }
 
                     is TransportDirectionInputArg.FromDiagramDetail, is TransportDirectionInputArg.FromPoiDetail, is TransportDirectionInputArg.FromDiagramTop, is TransportDirectionInputArg.FromWidget -> {
@@ -160,13 +160,13 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                 val navResult: NavResult<*> = action as NavResult<*>
                 fragment.transitionHelper.mPendingTransitionType = TransitionType.MODAL_POP_EXIT
                 FragmentResultSender.setResult(navResult.receiverNavigationId, navResult.value, fragment)
-                fragment.navigateNormal(fragment, ExitNavigation(4))
+                fragment.navigateNormal(fragment, MyPoiNavigateLambda(4))
                 Unit
             }
 
             8 -> {
                 val fragment: PoiResultContainerFragment = owner as PoiResultContainerFragment
-                fragment.navigate(fragment, NavigationType.MODAL, ModalNavigation(3))
+                fragment.navigate(fragment, NavigationType.MODAL, DialogNavigationFunction(3))
                 Unit
             }
 

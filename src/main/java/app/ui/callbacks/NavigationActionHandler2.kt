@@ -25,6 +25,7 @@ import auth.AuthSharedViewModel
 import auth.handleAuthNeedShowErrorDialog
 import com.lanretix.naviwalkplus.MainActivity
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
+import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragmentDirections
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationFragmentDirections2
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopDirections
@@ -67,7 +68,7 @@ class NavigationActionHandler2(
             0 -> {
                 val arg = p1 as SydeLiaListInputArg
                 (receiver as DiagramDetailFragment).let { fragment ->
-                    fragment.navigateNormal(fragment, NavigationDirectionHandler(arg, 0))
+                    fragment.navigateNormal(fragment) { DiagramDetailFragmentDirections.ToSydeLiaList(arg) }
                 }
                 Unit
             }

@@ -35,7 +35,7 @@ class NorvoRioSettingViewModel(
     /**
      * Starts in LOADING with no items until the first source result arrives.
      */
-    private val uiStateFlow: MutableStateFlow<NorvoRioSettingUiState> =
+    internal val uiStateFlow: MutableStateFlow<NorvoRioSettingUiState> =
         MutableStateFlow(
             NorvoRioSettingUiState(
                 items = emptyList(),
