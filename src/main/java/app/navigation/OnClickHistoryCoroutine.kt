@@ -11,7 +11,7 @@ class OnClickHistoryCoroutine(
     public suspend fun onClick() {
         // The openType the list was opened with decides which channel receives the tapped history.
         // Alternate and Default share the edit path.
-        when (val kind = mViewModel.inputArg.openType) {
+        when (val kind = mViewModel.input.openType) {
             DiagramHistoryOpenType.Fallback -> {
                 mViewModel.deleteChannel.emit(mHistory)
             }

@@ -143,7 +143,7 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                 // Order is a fare header, a BooleanItem(false), then per detail its item, its seat
                 // items if it is an express fare, and a BooleanItem(false). For example, two
                 // details where the first is express with 2 seats gives 8 items.
-                val list = ArrayList<Any>()
+                val list = ArrayList<com.xwray.groupie.Group>()
                 list.add(TrainFareItem(routeSectionFare, expressSelection, fareType, FragmentListener(fragment, 5)))
                 list.add(BooleanItem(false))
                 for (detail in routeSectionFare.fareDetailList) {

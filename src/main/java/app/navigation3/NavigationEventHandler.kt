@@ -41,7 +41,7 @@ import com.lanretix.naviwalkplus.R
 /**
  * 経路案内イベント
  */
-class NavigationEventHandler(
+class NavigationEventHandler internal constructor(
     val context: Context,
     dependencies: LibraDependencies,
     val navigationRepositoryInput: ScreenView,
@@ -55,7 +55,7 @@ class NavigationEventHandler(
     init {
         val initializer = LibraServiceInitializer(this, dependencies, dependencies.context)
         synchronized(LibraryService.LOCK) {
-            LibraryService.serviceHolder.initialize(initializer)
+            LibraryService.INSTANCE.initialize(initializer)
         }
     }
 
@@ -241,7 +241,7 @@ class NavigationEventHandler(
             }
         }
         val service = LibraryService.getInstance()
-        service.getLibraContext().l().a(task)
+        service.requireLibraContext().l().a(task)
     }
 
     companion object {
@@ -256,9 +256,9 @@ class NavigationEventHandler(
             val service = LibraryService.getInstance()
             val settingClass: Class<*> = AudioSetting::class.java
             val current: AbsLibraDynamicSetting? = if (settingClass == FlagSetting::class.java) {
-                service.getLibraContext().p().getCurrentSetting()
+                service.requireLibraContext().p().getCurrentSetting()
             } else {
-                val libraContext = service.getLibraContext()
+                val libraContext = service.requireLibraContext()
                 val provider = when (settingClass) {
                     GeneralSetting::class.java -> libraContext.g()
                     GuideSetting::class.java -> libraContext.k()
@@ -295,9 +295,9 @@ class NavigationEventHandler(
             // The provider is chosen by the setting's runtime type; an AudioSetting matching none
             // of the listed types is applied to libraContext.o(), the provider it was read from.
             if (target is FlagSetting) {
-                audioSetting.applyTo(applyService.getLibraContext().p())
+                audioSetting.applyTo(applyService.requireLibraContext().p())
             } else {
-                val libraContext = applyService.getLibraContext()
+                val libraContext = applyService.requireLibraContext()
                 audioSetting.applyTo(
                     when (target) {
                         is GeneralSetting -> libraContext.g()
