@@ -3,12 +3,13 @@ package app.navigation
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
+import analytics.bridge.NavigationType
 import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.action.FragmentDetailAction
 import app.commonlist.BooleanItem
-import analytics.bridge.NavigationType
+import app.dialog.FragmentDialogAction
 import app.homeoffice.PopCalreTiaCoroutine
 import app.listener.FragmentListener
 import app.cyralio.NavResult
@@ -139,11 +140,11 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                 val fragment = target as TrainRouteFareFragment
                 val fareType = selection.fareType
                 val expressSelection = selection.expressSelection
-                val routeSectionFare = fragment.navArgs.input.fare.getRouteSectionFare(fareType)
+                val routeSectionFare = fragment.args.input.fare.getRouteSectionFare(fareType)
                 // Order is a fare header, a BooleanItem(false), then per detail its item, its seat
                 // items if it is an express fare, and a BooleanItem(false). For example, two
                 // details where the first is express with 2 seats gives 8 items.
-                val list = ArrayList<com.xwray.groupie.Group>()
+                val list = ArrayList<Any>()
                 list.add(TrainFareItem(routeSectionFare, expressSelection, fareType, FragmentListener(fragment, 5)))
                 list.add(BooleanItem(false))
                 for (detail in routeSectionFare.fareDetailList) {
@@ -158,12 +159,12 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                     }
                     list.add(BooleanItem(false))
                 }
-                val adapter = fragment.binding.routeList.adapter
+                val adapter = fragment.binding.recyclerView.adapter
                 // Throws IllegalArgumentException if the adapter is unset or is not an
                 // ItemListAdapter.
                 requireNotNull(adapter as? ItemListAdapter).update(list)
                 // The selection is sent only after the list has been rebuilt.
-                FragmentResultSender.setResult(fragment.navArgs.input.receiverDirectionId, selection, fragment)
+                FragmentResultSender.setResult(fragment.args.input.receiverDirectionId, selection, fragment)
                 Unit
             }
         }
