@@ -3,6 +3,7 @@ package app.navigation
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
+import analytics.bridge.NavigationType
 import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
@@ -57,14 +58,14 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                 val error = p as RegisterError.MyStationRegisterError
                 val fragment = target as DiagramHistoryListFragment
                 val title = error.message
-                // An error kind with ordinal 1 gets a two-button dialog whose positive button runs
-                // FragmentDialogAction code 2. Every other kind gets a single-button dialog that
-                // shows the error message.
+                // An error kind with ordinal 1 (over the limit) gets a two-button dialog whose
+                // positive button opens the my-station list to delete from. Every other kind gets a
+                // single-button dialog that shows the error message.
                 when (error.kind.ordinal) {
                     1 -> fragment.showFragmentDialogWithDefaults(
                         messageText = TextValue.RawText(title),
                         positiveButtonRes = 2131951828,
-                        positiveButtonAction = FragmentDialogAction(fragment, 2),
+                        positiveButtonAction = { fragment.navigate(fragment, NavigationType.MODAL, RouteFareLambda(0)) },
                         negativeButtonRes = 2131951732,
                     )
                     else -> fragment.showFragmentDialogWithDefaults(
