@@ -37,11 +37,13 @@ public final class BackendServer {
     private final HttpServer http;
     private final File data;
     private final MyRails myRails;
+    private final MySpots mySpots;
 
     private BackendServer(HttpServer http, File data) throws IOException {
         this.http = http;
         this.data = data;
         this.myRails = new MyRails(read("json/userdata/myrail/get.json"), read("json/railinformation/search.json"));
+        this.mySpots = new MySpots(read("json/userdata/myspot/get.json"));
     }
 
     /** Starts the server on a free local port, answering from the given data folder. */
@@ -101,6 +103,13 @@ public final class BackendServer {
             }
             if (path.startsWith("json/userdata/myrail/")) {
                 String answer = myRails.answer(path, query);
+                if (answer != null) {
+                    reply(exchange, 200, "application/json", answer);
+                    return;
+                }
+            }
+            if (path.startsWith("json/userdata/myspot")) {
+                String answer = mySpots.answer(path, query);
                 if (answer != null) {
                     reply(exchange, 200, "application/json", answer);
                     return;
