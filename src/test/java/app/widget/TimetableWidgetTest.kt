@@ -6,6 +6,9 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
 import android.widget.TextView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import app.di3.ZensanorPlusAppComponent
 import app.dranotro.AppWidgetKey
 import app.viewmodel2.DranoTroSettingViewModel
@@ -89,5 +92,7 @@ class TimetableWidgetTest {
         // WorkManager keeps one instance per process, so the deletion is checked in the same test.
         broadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7))
         waitUntil { settings().none { it.widgetId == 7 } }
+        // A worker still drawing the widget would inflate views while Robolectric resets them.
+        waitUntil { WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING)).get().isEmpty() }
     }
 }
