@@ -38,12 +38,14 @@ public final class BackendServer {
     private final File data;
     private final MyRails myRails;
     private final MySpots mySpots;
+    private final Addresses addresses;
 
     private BackendServer(HttpServer http, File data) throws IOException {
         this.http = http;
         this.data = data;
         this.myRails = new MyRails(read("json/userdata/myrail/get.json"), read("json/railinformation/search.json"));
         this.mySpots = new MySpots(read("json/userdata/myspot/get.json"));
+        this.addresses = new Addresses(read("json/address/areas.json"));
     }
 
     /** Starts the server on a free local port, answering from the given data folder. */
@@ -110,6 +112,13 @@ public final class BackendServer {
             }
             if (path.startsWith("json/userdata/myspot")) {
                 String answer = mySpots.answer(path, query);
+                if (answer != null) {
+                    reply(exchange, 200, "application/json", answer);
+                    return;
+                }
+            }
+            if (path.startsWith("json/address/")) {
+                String answer = addresses.answer(path, query);
                 if (answer != null) {
                     reply(exchange, 200, "application/json", answer);
                     return;
