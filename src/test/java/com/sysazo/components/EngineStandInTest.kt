@@ -5,6 +5,7 @@ import android.os.Looper
 import analytics2.FcmTokenProvider
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
+import app.flow4.MapOptionFactory
 import app.guidance.GuidanceRouteController
 import app.guidance.NaviVoiceConfig
 import app.guidance.LibraServiceBinding
@@ -13,6 +14,7 @@ import app.guidance.NotificationDriver
 import app.guidance.Positioning2Session
 import app.guidance2.GuidanceHolder
 import app.guidance2.GuidePointImpl
+import app.map.view.MapContainerView
 import app.navigation3.LibraDependencies
 import app.navigation3.LibraServiceInitializer
 import app.repository2.LocalDataSourceHolder
@@ -26,6 +28,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule
 import media.MediaGuideBase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,10 +43,8 @@ import server.BackendServer
 
 /**
  * The engine layer (com.sysazo, native libraries stood in by Robolectric's instrumentation) as the
- * app joins it, through NaviVoiceConfig over the app's LibraServiceInitializer: a car route search
- * and a positioning start. (The map screen's map is left out: MapOptionFactory's access has no map
- * URLs, so createMapLoader() is null and MapRenderer's constructor fails on the missing tile
- * manager.)
+ * app joins it: the map screen's map container on MapOptionFactory's options, and, through
+ * NaviVoiceConfig over the app's LibraServiceInitializer, a car route search and a positioning start.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -121,6 +122,15 @@ class EngineStandInTest {
         assertTrue(controller.sectionStates.containsKey(section))
         assertEquals(0, search.pendingSections.size)
         assertEquals(emptyList<String>(), outcome)
+    }
+
+    @Test
+    fun mapContainerStartsOnTheAppsMapOptions() {
+        val options = MapOptionFactory(app, remoteRepository(), LocalDataSourceHolder(component.serviceUrlProvider.get()))
+            .createMapOptions(null)
+        val view = MapContainerView(app)
+        view.init(options)
+        assertNotNull(view.mapView)
     }
 
     @Test
