@@ -30,7 +30,7 @@ internal class DialogEventLambda(
                 val fragment = target as RouteMapFragment
                 val view = extra as View
 
-                fragment.viewModel.onScreenShown(ScreenTab.ROUTE_MAP.label(view.resources))
+                fragment.routeMapViewModel.onScreenShown(ScreenTab.ROUTE_MAP.label(view.resources))
                 Unit
             }
             1 -> {
