@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.commonlist.BooleanItem
-import app.dialog.FragmentDialogAction
 import app.homeoffice.PopCalreTiaCoroutine
 import app.mypage.actions.MixedUiThunk
 import app.notification.ui.DispatchLambda
