@@ -266,7 +266,7 @@ class DiagramDetailBinding2 private constructor(
             if ((localized and 0x1840L) != 0L) {
                 val trackerButtonLiveData = diagram?.trackerValue
                 updateLiveDataRegistration(6, trackerButtonLiveData)
-                isTrackerButton = ViewDataBinding.safeUnbox(trackerButtonLiveData?.value)
+                isTrackerButton = ViewDataBinding.safeUnbox(trackerButtonLiveData?.value as Boolean?)
             }
 
             if ((localized and 0x1c80L) != 0L) {
