@@ -56,6 +56,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingAccess;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -141,67 +142,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The count is the size of the returned array. Index 0 is always the root, and the other
           // indices are fixed per layout. Here 3 covers indices 0 to 2, so a layout change that
           // adds a bound view must raise this count and re-check every index.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, null);
           ImageView image = (ImageView) bindings[1];
           FrameLayout imageContainer = (FrameLayout) bindings[2];
           ImageFrameBindingImpl binding = new ImageFrameBindingImpl(component, view, image, imageContainer);
           // All 64 bits set marks every binding expression dirty, so the first pass evaluates all
           // of them instead of only the changed ones.
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           // The bound views lose the tags that mapBindings used to find them. The root keeps its
           // tag until setRootTag replaces it with this binding.
-          binding.getImage().setTag(null);
-          binding.getImageContainer().setTag(null);
+          binding.imageView.setTag(null);
+          binding.frameLayout.setTag(null);
           // Ties the binding to its root view, so the binding can later be looked up from that
           // view.
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           // Requests the first evaluation. This must come after the dirty flags and tags are set
           // and the contained bindings are registered.
           binding.invalidateAll();
           return binding;
         }
         // Reached only when the tag is non-null but differs from the expected string.
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_detail_image_item is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_detail_image_item is invalid. Received: " + tag);
       }
       case  2: {
         if ("layout/poi_detail_provider_item_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, null);
           TextView primaryView = (TextView) bindings[2];
           TextView secondaryView = (TextView) bindings[1];
           TwoTextBindingImpl binding = new TwoTextBindingImpl(component, view, primaryView, secondaryView);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((LinearLayout) bindings[0]).setTag(null);
-          binding.getPrimaryText().setTag(null);
-          binding.getSecondaryText().setTag(null);
-          binding.setRootTag(view);
+          binding.firstText.setTag(null);
+          binding.secondText.setTag(null);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_detail_provider_item is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_detail_provider_item is invalid. Received: " + tag);
       }
       case  3: {
         if ("layout/poi_fragment_address_auto_complete_0".equals(tag)) {
-          Object includes = AddressListBindingImpl.sIncludes;
-          // Passing sIncludes makes mapBindings create the included layout's binding in the slot
+          Object includes = AddressListBindingImpl.includedLayouts;
+          // Passing includedLayouts makes mapBindings create the included layout's binding in the slot
           // the include table names. So bindings[2] holds a ToolbarBinding, not a View.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, AddressListBindingImpl.sIncludes, AddressListBindingImpl.sViewsWithIds);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, AddressListBindingImpl.includedLayouts, AddressListBindingImpl.viewIdMap);
           RecyclerView addressList = (RecyclerView) bindings[1];
           SearchView searchView = (SearchView) bindings[3];
           View divider = (View) bindings[4];
           ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
           AddressListBindingImpl binding = new AddressListBindingImpl(component, view, addressList, searchView, divider, toolbar);
-          binding.mDirtyFlags = -1L;
-          binding.getAddressList().setTag(null);
+          binding.dirtyFlags = -1L;
+          binding.recyclerView.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           // Registers the included toolbar binding so it is evaluated and re-bound along with this
           // one. Without it, the toolbar would not follow this binding's updates.
-          binding.setContainedBinding(binding.getToolbar());
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setContainedBinding(binding, binding.toolbarBinding);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_address_auto_complete is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_address_auto_complete is invalid. Received: " + tag);
       }
       case  4: {
         if ("layout/poi_fragment_address_list_0".equals(tag)) {
@@ -209,124 +210,124 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // clearing for these layouts happen inside each binding class.
           return new AddressListBinding2(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_address_list is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_address_list is invalid. Received: " + tag);
       }
       case  5: {
         if ("layout/poi_fragment_around_weather_0".equals(tag)) {
           return new AroundWeatherBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_around_weather is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_around_weather is invalid. Received: " + tag);
       }
       case  6: {
         if ("layout/poi_fragment_detail_confirm_0".equals(tag)) {
           return new ResultPoiBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_detail_confirm is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_detail_confirm is invalid. Received: " + tag);
       }
       case  7: {
         if ("layout/poi_fragment_detail_list_0".equals(tag)) {
-          Object includes = RecyclerWithToolbarBindingImpl.sIncludes;
+          Object includes = RecyclerWithToolbarBindingImpl.includedLayouts;
           // Three slots: the root at 0, the list at 1 and the included toolbar at 2.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, RecyclerWithToolbarBindingImpl.sIncludes, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, RecyclerWithToolbarBindingImpl.includedLayouts, null);
           RecyclerView list = (RecyclerView) bindings[1];
           ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
           RecyclerWithToolbarBindingImpl binding = new RecyclerWithToolbarBindingImpl(component, view, list, toolbar);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           binding.list.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setContainedBinding(binding.getToolbar());
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setContainedBinding(binding, binding.loadingView);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_detail_list is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_detail_list is invalid. Received: " + tag);
       }
       case  8: {
         if ("layout/poi_fragment_home_office_edit_0".equals(tag)) {
           return new MapControlsBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_home_office_edit is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_home_office_edit is invalid. Received: " + tag);
       }
       case  9: {
         if ("layout/poi_fragment_home_office_setting_0".equals(tag)) {
           return new HomeOfficeBinding(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_home_office_setting is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_home_office_setting is invalid. Received: " + tag);
       }
       case  10: {
         if ("layout/poi_fragment_image_detail_0".equals(tag)) {
           return new ImagePagerBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_image_detail is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_image_detail is invalid. Received: " + tag);
       }
       case  11: {
         if ("layout/poi_fragment_image_list_0".equals(tag)) {
           Object includes = RecyclerBindingImpl.sIncludes;
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, RecyclerBindingImpl.sIncludes, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, RecyclerBindingImpl.sIncludes, null);
           RecyclerView list = (RecyclerView) bindings[1];
           ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
           RecyclerBindingImpl binding = new RecyclerBindingImpl(component, view, list, toolbar);
-          binding.mDirtyFlags = -1L;
+          binding.invalidateAll = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.list.setTag(null);
-          binding.setContainedBinding(binding.toolbar);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setContainedBinding(binding, binding.toolbar);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_image_list is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_image_list is invalid. Received: " + tag);
       }
       case  12: {
         if ("layout/poi_fragment_my_poi_0".equals(tag)) {
           return new TabsBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_my_poi is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_my_poi is invalid. Received: " + tag);
       }
       case  13: {
         if ("layout/poi_fragment_my_poi_edit_0".equals(tag)) {
           return new MyPoiBindingImpl2(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_my_poi_edit is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_my_poi_edit is invalid. Received: " + tag);
       }
       case  14: {
         if ("layout/poi_fragment_my_poi_tab_item_0".equals(tag)) {
           return new MyPoiBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_my_poi_tab_item is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_my_poi_tab_item is invalid. Received: " + tag);
       }
       case  15: {
         if ("layout/poi_fragment_poi_list_0".equals(tag)) {
           Object includes = ToolbarListBindingImpl.sIncludes;
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, ToolbarListBindingImpl.sIncludes, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, ToolbarListBindingImpl.sIncludes, null);
           RecyclerView list = (RecyclerView) bindings[1];
           ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
           ToolbarListBindingImpl binding = new ToolbarListBindingImpl(component, view, list, toolbar);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.getList().setTag(null);
-          binding.setContainedBinding(binding.toolbar);
-          binding.setRootTag(view);
+          binding.recyclerView.setTag(null);
+          ViewDataBindingAccess.setContainedBinding(binding, binding.toolbar);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_poi_list is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_poi_list is invalid. Received: " + tag);
       }
       case  16: {
         if ("layout/poi_fragment_poi_result_0".equals(tag)) {
           return new PoiResultFragmentBinding(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_poi_result is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_poi_result is invalid. Received: " + tag);
       }
       case  17: {
         if ("layout/poi_fragment_poi_search_history_list_0".equals(tag)) {
           return new SearchHistoryBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_poi_search_history_list is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_poi_search_history_list is invalid. Received: " + tag);
       }
       case  18: {
         if ("layout/poi_fragment_poi_search_result_list_0".equals(tag)) {
           Object includes = SearchResultBindingImpl.sIncludes;
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, SearchResultBindingImpl.sIncludes, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, SearchResultBindingImpl.sIncludes, null);
           DetailViewBinding detail = (DetailViewBinding) bindings[3];
           RecyclerView resultList = (RecyclerView) bindings[1];
           ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
@@ -337,27 +338,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.mDirtyFlags = -1L;
           // This layout has two includes, and both the detail and the toolbar bindings must be
           // registered as contained.
-          binding.setContainedBinding(binding.getDetail());
+          ViewDataBindingAccess.setContainedBinding(binding, binding.loadingLayout);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.getResultList().setTag(null);
-          binding.setContainedBinding(binding.toolbar);
-          binding.setRootTag(view);
+          binding.recyclerView.setTag(null);
+          ViewDataBindingAccess.setContainedBinding(binding, binding.toolbar);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_poi_search_result_list is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_poi_search_result_list is invalid. Received: " + tag);
       }
       case  19: {
         if ("layout/poi_fragment_poi_search_top_0".equals(tag)) {
           return new SearchTopBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_poi_search_top is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_poi_search_top is invalid. Received: " + tag);
       }
       case  20: {
         if ("layout/poi_fragment_result_item_0".equals(tag)) {
           return new PoiResultItemBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_fragment_result_item is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_fragment_result_item is invalid. Received: " + tag);
       }
       case  21: {
         if ("layout/poi_item_detail_confirm_header_0".equals(tag)) {
@@ -365,7 +366,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // A count of 6 covers indices 0 to 5, including the Flow at 5. It is lower than the
           // highest index plus one at your peril, because reading bindings[5] would then go out of
           // range.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ShopInfoBindingImpl.sViewsWithIds);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 6, null, ShopInfoBindingImpl.sViewsWithIds);
           TextView fourthView = (TextView) bindings[4];
           TextView thirdView = (TextView) bindings[3];
           TextView secondView = (TextView) bindings[2];
@@ -373,73 +374,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           Flow flow = (Flow) bindings[5];
           ShopInfoBindingImpl binding = new ShopInfoBindingImpl(component, view, fourthView, thirdView, secondView, firstView);
           binding.mDirtyFlags = -1L;
-          binding.getFourthLine().setTag(null);
-          binding.getThirdLine().setTag(null);
-          binding.getSecondLine().setTag(null);
-          binding.getFirstLine().setTag(null);
+          binding.nameText.setTag(null);
+          binding.addressText.setTag(null);
+          binding.telText.setTag(null);
+          binding.hoursText.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_detail_confirm_header is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_detail_confirm_header is invalid. Received: " + tag);
       }
       case  22: {
         if ("layout/poi_item_detail_confirm_image_0".equals(tag)) {
           return new ThumbnailBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_detail_confirm_image is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_detail_confirm_image is invalid. Received: " + tag);
       }
       case  23: {
         if ("layout/poi_item_detail_information_0".equals(tag)) {
           Object viewsWithIds = ItemTextBindingImpl.sViewsWithIds;
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ItemTextBindingImpl.sViewsWithIds);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, ItemTextBindingImpl.sViewsWithIds);
           Flow flow = (Flow) bindings[3];
           TextView labelView = (TextView) bindings[1];
           TextView valueView = (TextView) bindings[2];
           ItemTextBindingImpl binding = new ItemTextBindingImpl(component, view, labelView, valueView);
           binding.mDirtyFlags = -1L;
-          binding.getLabelText().setTag(null);
+          binding.titleText.setTag(null);
           binding.valueText.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_detail_information is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_detail_information is invalid. Received: " + tag);
       }
       case  24: {
         if ("layout/poi_item_image_detail_0".equals(tag)) {
           return new IconTextBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_image_detail is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_image_detail is invalid. Received: " + tag);
       }
       case  25: {
         if ("layout/poi_item_image_list_0".equals(tag)) {
           return new SearchItemBindingImpl(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_image_list is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_image_list is invalid. Received: " + tag);
       }
       case  26: {
         if ("layout/poi_item_my_poi_edit_map_0".equals(tag)) {
           // With a count of 1 the only slot is index 0, the root itself. The container's tag is
           // therefore cleared through the binding field, and there is no separate root cast.
-          FrameLayout mapContainer = (FrameLayout) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+          FrameLayout mapContainer = (FrameLayout) ViewDataBindingAccess.mapBindings(component, view, 1, null, null)[0];
           FrameLayoutBindingImpl binding = new FrameLayoutBindingImpl(component, view, mapContainer);
-          binding.mDirtyFlags = -1L;
-          binding.getMapContainer().setTag(null);
-          binding.setRootTag(view);
+          binding.dirtyFlags = -1L;
+          binding.frameLayout.setTag(null);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_my_poi_edit_map is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_my_poi_edit_map is invalid. Received: " + tag);
       }
       case  27: {
         if ("layout/poi_item_result_detail_header_0".equals(tag)) {
-          Object viewsWithIds = TabPagerBindingImpl.sViewsWithIds;
+          Object viewsWithIds = TabPagerBindingImpl.viewIdMap;
           // A count of 13 gives indices 0 to 12. The root is at 0 and the extra button sits at the
           // top index, 12.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, TabPagerBindingImpl.sViewsWithIds);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 13, null, TabPagerBindingImpl.viewIdMap);
           TextView detailView = (TextView) bindings[6];
           FrameLayout imageContainer = (FrameLayout) bindings[1];
           ViewPager2 pager = (ViewPager2) bindings[9];
@@ -454,26 +455,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ConstraintLayout content = (ConstraintLayout) bindings[10];
           TabPagerBindingImpl binding = new TabPagerBindingImpl(component, view, detailView, imageContainer, pager, tabs, primaryButton, subView, secondaryButton,
                   categoryView, titleView, extraButton);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           binding.detailText.setTag(null);
-          binding.getImageContainer().setTag(null);
-          binding.getImageTabs().setTag(null);
-          binding.getPrimaryButton().setTag(null);
-          binding.getSubText().setTag(null);
-          binding.getSecondaryButton().setTag(null);
-          binding.getCategoryText().setTag(null);
-          binding.getTitleText().setTag(null);
+          binding.frameLayout.setTag(null);
+          binding.tabLayout.setTag(null);
+          binding.firstButton.setTag(null);
+          binding.infoText.setTag(null);
+          binding.secondButton.setTag(null);
+          binding.detailText.setTag(null);
+          binding.priceText.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_result_detail_header is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_result_detail_header is invalid. Received: " + tag);
       }
       case  28: {
         if ("layout/poi_item_search_result_0".equals(tag)) {
-          Object viewsWithIds = SearchResultItemBindingImpl.sViewsWithIds;
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, SearchResultItemBindingImpl.sViewsWithIds);
+          Object viewsWithIds = SearchResultItemBindingImpl.viewIdMap;
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 9, null, SearchResultItemBindingImpl.viewIdMap);
           TextView subtitleView = (TextView) bindings[3];
           Flow flow = (Flow) bindings[4];
           TextView detailView = (TextView) bindings[6];
@@ -483,25 +484,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView categoryView = (TextView) bindings[5];
           TextView noteView = (TextView) bindings[7];
           SearchResultItemBindingImpl binding = new SearchResultItemBindingImpl(component, view, subtitleView, flow, detailView, divider, thumbnail, titleView, categoryView, noteView);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           binding.subtitleText.setTag(null);
-          binding.getDetailText().setTag(null);
+          binding.subtitleText.setTag(null);
           binding.divider.setTag(null);
-          binding.getThumbnail().setTag(null);
+          binding.thumbnailImage.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.titleText.setTag(null);
-          binding.getCategoryText().setTag(null);
-          binding.getNoteText().setTag(null);
-          binding.setRootTag(view);
+          binding.addressText.setTag(null);
+          binding.priceText.setTag(null);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_search_result is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_search_result is invalid. Received: " + tag);
       }
       case  29: {
         if ("layout/poi_item_search_top_short_cut_0".equals(tag)) {
-          Object viewsWithIds = SixTextViewBindingImpl.sViewsWithIds;
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, SixTextViewBindingImpl.sViewsWithIds);
+          Object viewsWithIds = SixTextViewBindingImpl.viewIndexById;
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 7, null, SixTextViewBindingImpl.viewIndexById);
           MaterialTextView fifthShortcut = (MaterialTextView) bindings[6];
           MaterialTextView firstShortcut = (MaterialTextView) bindings[2];
           MaterialTextView secondShortcut = (MaterialTextView) bindings[3];
@@ -509,59 +510,59 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           MaterialTextView fourthShortcut = (MaterialTextView) bindings[5];
           Flow flow = (Flow) bindings[1];
           SixTextViewBindingImpl binding = new SixTextViewBindingImpl(component, view, fifthShortcut, firstShortcut, secondShortcut, thirdShortcut, fourthShortcut);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_search_top_short_cut is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_search_top_short_cut is invalid. Received: " + tag);
       }
       case  30: {
         if ("layout/poi_item_transport_link_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, null);
           ImageView iconView = (ImageView) bindings[1];
           TextView labelView = (TextView) bindings[2];
           // The view and component are passed in a different position than in most cases here, and
           // the order must follow this class's constructor.
           ImageTextItemBindingImpl binding = new ImageTextItemBindingImpl(view, iconView, labelView, component);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.icon.setTag(null);
-          binding.getLabel().setTag(null);
-          binding.setRootTag(view);
+          binding.title.setTag(null);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_item_transport_link is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_item_transport_link is invalid. Received: " + tag);
       }
       case  31: {
         if ("layout/poi_list_item_hourly_weather_forecast_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 6, null, null);
           View divider = (View) bindings[1];
           TextView timeView = (TextView) bindings[2];
           TextView rainView = (TextView) bindings[5];
           TextView temperatureView = (TextView) bindings[4];
           ImageView weatherIcon = (ImageView) bindings[3];
           InfoRowBindingImpl binding = new InfoRowBindingImpl(component, view, divider, timeView, rainView, temperatureView, weatherIcon);
-          binding.mDirtyFlags = -1L;
-          binding.getDivider().setTag(null);
+          binding.dirtyFlags = -1L;
+          binding.spacer.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.getTimeText().setTag(null);
-          binding.getRainText().setTag(null);
-          binding.getTemperatureText().setTag(null);
-          binding.getWeatherIcon().setTag(null);
-          binding.setRootTag(view);
+          binding.label.setTag(null);
+          binding.value.setTag(null);
+          binding.detail.setTag(null);
+          binding.badge.setTag(null);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_list_item_hourly_weather_forecast is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_list_item_hourly_weather_forecast is invalid. Received: " + tag);
       }
       case  32: {
         if ("layout/poi_list_item_hourly_weather_forecast_container_0".equals(tag)) {
-          Object viewsWithIds = NineViewListBindingImpl.sViewsWithIds;
+          Object viewsWithIds = NineViewListBindingImpl.viewIndexById;
           // A count of 10 gives indices 0 to 9. Every cast below must stay inside that range.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null, NineViewListBindingImpl.sViewsWithIds);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 10, null, NineViewListBindingImpl.viewIndexById);
           RecyclerView forecastList = (RecyclerView) bindings[5];
           TextView firstText = (TextView) bindings[1];
           TextView fourthText = (TextView) bindings[4];
@@ -572,18 +573,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView eighthText = (TextView) bindings[8];
           ImageView seventhImage = (ImageView) bindings[7];
           NineViewListBindingImpl binding = new NineViewListBindingImpl(component, view, forecastList);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_list_item_hourly_weather_forecast_container is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_list_item_hourly_weather_forecast_container is invalid. Received: " + tag);
       }
       case  33: {
         if ("layout/poi_list_item_six_days_weather_forecast_0".equals(tag)) {
           Object viewsWithIds = ColoredTextBinding.sViewsWithIds;
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, ColoredTextBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 9, null, ColoredTextBinding.sViewsWithIds);
           TextView dateView = (TextView) bindings[1];
           TextView weatherView = (TextView) bindings[3];
           Guideline firstGuideline = (Guideline) bindings[7];
@@ -595,40 +596,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The component comes last and the icon comes before the texts here, which is unlike the
           // slot order in bindings.
           ColoredTextBinding binding = new ColoredTextBinding(view, weatherIconView, dateView, weatherView, highTemperatureView, lowTemperatureView, component);
-          binding.mDirtyFlags = -1L;
-          binding.weatherIcon.setTag(null);
-          binding.dateText.setTag(null);
-          binding.weatherText.setTag(null);
+          binding.setMDirtyFlags(-1L);
+          binding.icon.setTag(null);
+          binding.title.setTag(null);
+          binding.subtitle.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.highTemperatureText.setTag(null);
-          binding.lowTemperatureText.setTag(null);
-          binding.setRootTag(view);
+          binding.caption.setTag(null);
+          binding.footer.setTag(null);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_list_item_six_days_weather_forecast is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_list_item_six_days_weather_forecast is invalid. Received: " + tag);
       }
       case  34: {
         if ("layout/poi_list_item_today_weather_forecast_0".equals(tag)) {
           return new WeatherAlertsBinding(view, component);
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_list_item_today_weather_forecast is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_list_item_today_weather_forecast is invalid. Received: " + tag);
       }
       case  35: {
         if ("layout/poi_list_item_weather_alert_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, null);
+          Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, null);
           TextView titleView = (TextView) bindings[2];
           TextView messageView = (TextView) bindings[1];
           WeatherAlertBindingImpl binding = new WeatherAlertBindingImpl(component, view, titleView, messageView);
-          binding.mDirtyFlags = -1L;
-          binding.getTitleText().setTag(null);
-          binding.getMessageText().setTag(null);
+          binding.invalidateAll = -1L;
+          binding.valueText.setTag(null);
+          binding.typeText.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          ViewDataBindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(androidx.databinding.a_2.d(tag, "The tag for poi_list_item_weather_alert is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for poi_list_item_weather_alert is invalid. Received: " + tag);
       }
       }
     }
