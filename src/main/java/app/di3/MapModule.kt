@@ -31,6 +31,7 @@ import app.map.presenter.ShadeMapTimeUpdater
 import app.map.presenter.ViewPair
 import app.map.style.DisplayScale
 import app.map2.MapColors
+import app.repository2.LocalDataSourceHolder
 import app.repository2.RemoteRepository
 import app.style.ColorValue
 import com.lanretix.naviwalkplus.infra.datasource.preference.MapSettingPref
@@ -56,8 +57,12 @@ object MapModule {
             distanceLabel = ColorValue.IntColor(Color.parseColor("#212121")),
         )
 
-    fun provideMapOptionFactory(context: Context, remoteRepository: RemoteRepository): MapOptionFactory =
-        MapOptionFactory(context, remoteRepository)
+    fun provideMapOptionFactory(
+        context: Context,
+        remoteRepository: RemoteRepository,
+        appServerRepository: LocalDataSourceHolder,
+    ): MapOptionFactory =
+        MapOptionFactory(context, remoteRepository, appServerRepository)
 
     fun provideNavigationStateHolder(): NavigationStateHolder = NavigationStateHolder()
 
