@@ -9,8 +9,11 @@ import com.sysazo.components.map3.render.ndk.gl.route.NTNvRs6Route
 import com.sysazo.components.map3.render.ndk.tile.NTNvRouteTileScanner
 import com.sysazo.components.routesearch.search.NTCarSection
 import map.overlay.RoutePaintLayer
-import map.overlay.RouteTileScannerHolder
-import map.render.MapGLView
+import map.overlay.SessionConfig
+import app.mystation.ActionCallback
+import app.navigation2.ActionFunction
+import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter
+import com.sysazo.components.map3.render.ndk.gl.route.NTNvRs6RoutePaintSelector.NTRs6RouteCategory
 import navigation.guide.NavigationRoute
 
 /**
@@ -22,43 +25,43 @@ class RoutePainter(
     val mapViewCore: MapViewController,
     val routeRepositoryOutput: TileScannerReader
 ) : Marker {
-    override fun drawRoute(navigationRoute: NavigationRoute) {
+    fun drawRoute(navigationRoute: NavigationRoute) {
         val pointer = navigationRoute.searchResult.routeResult.routeResultPointer
-        val section = navigationRoute.searchResult.routeSection()
+        val section = navigationRoute.searchResult.routeSection
         // Car sections are painted with category colours; every other section type uses the bitmap
         // style.
         val style =
             if (section is NTCarSection) RoutePaintStyle.CategoryColorStyle else RoutePaintStyle.BitmapRouteStyle
         // Arrow and line selectors come first, followed by the style's own painters.
         val selectors = buildList {
-            add(RoutePainterSelector(ArrowStyle(context, style)))
-            add(RoutePainterSelector(LineStyle(context, style)))
+            add(RoutePainterSelector(ActionCallback(4, context, style) as (NTRs6RouteCategory) -> INTNvGLStrokePainter))
+            add(RoutePainterSelector(ActionFunction(4, context, style) as (NTRs6RouteCategory) -> INTNvGLStrokePainter))
             addAll(style.getPainters(context))
         }
 
         val viewContext = mapViewCore.context
         val layer = RoutePaintLayer(viewContext, NTNvRs6Route(pointer))
         val density = viewContext.resources.displayMetrics.density
-        layer.setPaintSelectors(selectors)
-        layer.setHighlightRange(null)
-        layer.setHighlightPaint(null)
+        layer.pendingRoutePaintSelectors = selectors
+        layer.pendingUnFocusSubPaintSelectors = null
+        layer.pendingTrafficPaintSelectors = null
         // The scanner is built from the same native pointer the layer's route wraps, so both read
         // one route.
-        val rs6RoutePointer = (layer.route as NTNvRs6Route).rs6RoutePointer
-        val scannerHolder = RouteTileScannerHolder()
-        scannerHolder.scanner = NTNvRouteTileScanner(rs6RoutePointer)
-        layer.setScannerHolder(scannerHolder)
+        val rs6RoutePointer = (layer.target as NTNvRs6Route).rs6RoutePointer
+        val scannerHolder = SessionConfig()
+        scannerHolder.bundle = NTNvRouteTileScanner(rs6RoutePointer)
+        layer.config = scannerHolder
 
-        val routeLayer = mapViewCore.map.mapController.renderer.layerManager.routeLayer()
-        val layerGroup = routeLayer.layerGroup
+        val routeLayer = mapViewCore.map.mapController.mapComponents.mapContext.getSubFragment()
+        val layerGroup = routeLayer.routeLayer
         // Draw context and list insertion happen under the group's lock, so code locking the group
         // never sees the layer without its context.
         synchronized(layerGroup) {
-            layer.setDrawContext(layerGroup.drawContext)
-            layerGroup.layers.add(layer)
+            layer.listener = layerGroup.listener2
+            layerGroup.items.add(layer)
         }
-        (routeLayer.owner.glView as MapGLView).requestRender()
-        routeLayer.isUpdated = true
-        mapViewCore.routeLayerRegistry.register(layer)
+        mapViewCore.map.mapController.mapComponents.refreshLayers()
+        routeLayer.routeUpdatePending = true
+        mapViewCore.routeRepository.setScanner(layer)
     }
 }
