@@ -41,12 +41,13 @@ import guidance.StartStep
 import navigation.guide.NavigationRoute
 import app.guidance.LibraryService
 import service.NavigationStartParams
-import setting.CommonStarterSetting
-import setting.ExtraStarterSetting
+import settings.StarterSettingA
+import settings.MapSetting
 import settings.IntervalSetting
-import setting.LocalStarterSetting
-import setting.OptionalStarterSetting
-import setting.RouteStarterSetting
+import settings.StarterSettingC
+import settings.StarterSettingB
+import settings.RouteSetting
+import settings.SettingsProvider
 import settings.TrafficSetting
 import java.util.EnumSet
 
@@ -98,16 +99,16 @@ class RouteNavigator(
             bicycle.setEnabledPriority(RoadType.DEFAULT,true)
         }
 
-        navigationCore.searchRoute(routeRequest, bicycle,routeMapRequest.nextMoveSection)
+        navigationCore.startRouteGuidance(routeRequest, bicycle,routeMapRequest.nextMoveSection)
     }
 
     fun startCarRoute(routeMapRequest: RouteMapRequest) {
         val considerTrafficJam = ParameterUtils.toBoolean(routeMapRequest.searchCondition.shouldConsiderTrafficJam)
         val libraryService = LibraryService.getInstance()
         // Looks up the starter setting registered for the traffic setting type
-        val registered: Any? = if (TrafficSetting::class.java.equals(LocalStarterSetting::class.java)) {
+        val registered: Any? = if (TrafficSetting::class.java.equals(StarterSettingC::class.java)) {
             libraryService.libraContext.p()
-            val localSetting = LocalStarterSetting(0)
+            val localSetting = StarterSettingC(0)
             try {
                 TrafficSetting::class.java.cast(localSetting)
             } catch (e: ClassCastException) {
@@ -115,23 +116,23 @@ class RouteNavigator(
             }
         } else {
             val context = libraryService.libraContext
-            val holder = if (TrafficSetting::class.java.equals(RouteStarterSetting::class.java)) {
-                context.g()
+            val holder: SettingsProvider? = if (TrafficSetting::class.java.equals(RouteSetting::class.java)) {
+                context.getNavigationHandler()
             } else if (TrafficSetting::class.java.equals(TrafficSetting::class.java)) {
-                context.k()
+                context.getRouteSearchHandler()
             } else if (TrafficSetting::class.java.equals(IntervalSetting::class.java)) {
-                context.j()
-            } else if (TrafficSetting::class.java.equals(CommonStarterSetting::class.java)) {
-                context.e()
-            } else if (TrafficSetting::class.java.equals(ExtraStarterSetting::class.java)) {
-                context.m()
+                context.getRouteSimulationHandler()
+            } else if (TrafficSetting::class.java.equals(StarterSettingA::class.java)) {
+                context.getGpsLogHandler()
+            } else if (TrafficSetting::class.java.equals(MapSetting::class.java)) {
+                context.getPositioningHandler()
             } else {
-                if (!TrafficSetting::class.java.equals(OptionalStarterSetting::class.java)) {
+                if (!TrafficSetting::class.java.equals(StarterSettingB::class.java)) {
                     throw IllegalArgumentException("Unsupported LibraStarterSetting instance.")
                 }
-                context.o()
+                context.getVoicePlaybackHandler()
             }
-            val starterSetting = holder.starterSetting
+            val starterSetting = holder?.starterSetting
             try {
                 TrafficSetting::class.java.cast(starterSetting)
             } catch (e: ClassCastException) {
@@ -152,11 +153,11 @@ class RouteNavigator(
         val contextService = LibraryService.getInstance()
         // Writes the changed options back to the holder type that matches the setting's class, so
         // the library sees them before the car search below.
-        if ((trafficSetting as Any) is LocalStarterSetting) {
-            trafficSetting.applyTo(contextService.libraContext.p())
+        if ((trafficSetting as Any) is StarterSettingC) {
+            trafficSetting.accept(contextService.libraContext.p())
         } else {
             val context = contextService.libraContext
-            trafficSetting.applyTo(if ((trafficSetting as Any) is RouteStarterSetting) context.g() else context.k())
+            trafficSetting.accept(if ((trafficSetting as Any) is RouteSetting) context.getNavigationHandler() else context.getRouteSearchHandler())
         }
 
         val routeRequest = RouteMapRequestType.CAR
@@ -211,7 +212,7 @@ class RouteNavigator(
         if (car.priorityList.isEmpty()) {
             car.setEnabledPriority(RouteCondition.DEFAULT,true)
         }
-        navigationCore.searchRoute(routeRequest, car,routeMapRequest.nextMoveSection)
+        navigationCore.startRouteGuidance(routeRequest, car,routeMapRequest.nextMoveSection)
     }
 
     fun startWalkRoute(routeMapRequest: RouteMapRequest) {
@@ -352,7 +353,7 @@ class RouteNavigator(
         if (walkSection.priorityList.isEmpty()) {
             walkSection.setEnabledPriority(WalkPriority.RECOMMEND,true)
         }
-        navigationCore.searchRoute(request, walkSection,routeMapRequest.nextMoveSection)
+        navigationCore.startRouteGuidance(request, walkSection,routeMapRequest.nextMoveSection)
     }
 
     fun resetRouteSearch() {
@@ -400,21 +401,21 @@ class RouteNavigator(
             guidance.c = null
             guidance.a = null
         }
-        val identifier = guidanceRoute.identifier
+        val identifier = guidanceRoute.searchIdentifier
         // The route must have an identifier and a stored search result for it, and that result
         // must not be a follow-road result; otherwise InvalidInputException is thrown.
         if (identifier == null) {
             throw InvalidInputException("Identifier to navigate is unknown. Please call LibraStartNavigationArguments#setIdentifier()")
         }
-        if (guidanceRoute.getRouteResult(identifier) == null) {
+        if (guidanceRoute.findRoute(identifier) == null) {
             throw InvalidInputException("Not route search result. Please set guidance route search result.")
         }
-        if (guidanceRoute.getRouteResult(guidanceRoute.identifier).isFollowRoad()) {
+        if (guidanceRoute.findRoute(guidanceRoute.searchIdentifier)!!.isFollowingRoad()) {
             throw InvalidInputException("Route search result is for follow road result. Please set guidance route search result.")
         }
         val startStep = StartStep(guidanceRoute)
         startStep.extensionGuidance = guidance
-        startStep.setRouteIndex(-1)
+        startStep.startIndex = -1
         startStep.setGuidanceSetting(arguments.guidanceSetting)
         libraryService.post(startStep)
     }
