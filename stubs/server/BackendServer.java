@@ -39,6 +39,8 @@ public final class BackendServer {
     private final MyRails myRails;
     private final MySpots mySpots;
     private final Addresses addresses;
+    /** The operation-information push setting, from data/json/railinformation/push/get.json; updates replace it. */
+    private final JsonObject pushSetting;
 
     private BackendServer(HttpServer http, File data) throws IOException {
         this.http = http;
@@ -46,6 +48,7 @@ public final class BackendServer {
         this.myRails = new MyRails(read("json/userdata/myrail/get.json"), read("json/railinformation/search.json"));
         this.mySpots = new MySpots(read("json/userdata/myspot/get.json"));
         this.addresses = new Addresses(read("json/address/areas.json"));
+        this.pushSetting = JsonParser.parseString(read("json/railinformation/push/get.json")).getAsJsonObject();
     }
 
     /** Starts the server on a free local port, answering from the given data folder. */
@@ -116,6 +119,18 @@ public final class BackendServer {
                     reply(exchange, 200, "application/json", answer);
                     return;
                 }
+            }
+            if (path.equals("json/railinformation/push/get") || path.equals("json/railinformation/push/update")) {
+                synchronized (pushSetting) {
+                    if (path.endsWith("update")) {
+                        pushSetting.addProperty("weekdays_only", Boolean.parseBoolean(query.get("weekdaysOnly")));
+                        pushSetting.addProperty("time_range", Integer.parseInt(query.get("timeRange")));
+                        pushSetting.addProperty("enabled", Boolean.parseBoolean(query.get("enabled")));
+                        pushSetting.add("stations", JsonParser.parseString(query.get("stations")));
+                    }
+                    reply(exchange, 200, "application/json", path.endsWith("update") ? "{}" : pushSetting.toString());
+                }
+                return;
             }
             if (path.startsWith("json/address/")) {
                 String answer = addresses.answer(path, query);
