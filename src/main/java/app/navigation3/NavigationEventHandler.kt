@@ -30,9 +30,9 @@ import com.sysazo.libra.setting.AbsLibraDynamicSetting
 import settings.AudioSetting
 import settings.DisplaySetting
 import settings.FlagSetting
-import settings.GeneralSetting
-import settings.GuideSetting
-import settings.LocationSetting
+import settings.DynamicRouteSetting
+import settings.DynamicSettingA
+import settings.SearchSetting
 import settings.ZoomSetting
 import java.util.ArrayList
 import java.util.Collections
@@ -128,7 +128,7 @@ class NavigationEventHandler internal constructor(
     fun startRouteGuidance(
         routeType: RouteMapRequestType,
         section: NTRouteSection,
-        move: RouteSection.Move
+        move: RouteSection.Move?
     ) {
         val task = object : SectionTask(section) {
             // Any progress report is treated as a route failure with code 0.
@@ -247,7 +247,7 @@ class NavigationEventHandler internal constructor(
     companion object {
         /**
          * Sets the volume to 1.0 when voice is on and 0.0 when off, then applies the setting back.
-         * Since settingClass is AudioSetting, the lookup always reaches libraContext.o() and the
+         * Since settingClass is AudioSetting, the lookup always reaches libraContext.getVoicePlaybackHandler() and the
          * throw branch cannot run.
          */
         @JvmStatic
@@ -260,15 +260,15 @@ class NavigationEventHandler internal constructor(
             } else {
                 val libraContext = service.requireLibraContext()
                 val provider = when (settingClass) {
-                    GeneralSetting::class.java -> libraContext.g()
-                    GuideSetting::class.java -> libraContext.k()
-                    DisplaySetting::class.java -> libraContext.j()
-                    LocationSetting::class.java -> libraContext.e()
-                    ZoomSetting::class.java -> libraContext.m()
-                    AudioSetting::class.java -> libraContext.o()
+                    DynamicRouteSetting::class.java -> libraContext.getNavigationHandler()
+                    DynamicSettingA::class.java -> libraContext.getRouteSearchHandler()
+                    DisplaySetting::class.java -> libraContext.getPositioningHandler()
+                    SearchSetting::class.java -> libraContext.getGpsLogHandler()!!
+                    ZoomSetting::class.java -> libraContext.getRouteSimulationHandler()
+                    AudioSetting::class.java -> libraContext.getVoicePlaybackHandler()
                     else -> throw IllegalArgumentException("Unsupported LibraDynamicSetting instance.")
                 }
-                provider.getCurrentSetting()
+                provider.dynamicSetting
             }
             // A value of another type becomes null; a null or mismatched setting then throws
             // NullPointerException at !!.
@@ -293,21 +293,21 @@ class NavigationEventHandler internal constructor(
             val target: Any = audioSetting
             val applyService = LibraryService.getInstance()
             // The provider is chosen by the setting's runtime type; an AudioSetting matching none
-            // of the listed types is applied to libraContext.o(), the provider it was read from.
+            // of the listed types is applied to libraContext.getVoicePlaybackHandler(), the provider it was read from.
             if (target is FlagSetting) {
                 audioSetting.applyTo(applyService.requireLibraContext().p())
             } else {
                 val libraContext = applyService.requireLibraContext()
-                audioSetting.applyTo(
+                (
                     when (target) {
-                        is GeneralSetting -> libraContext.g()
-                        is GuideSetting -> libraContext.k()
-                        is DisplaySetting -> libraContext.j()
-                        is LocationSetting -> libraContext.e()
-                        is ZoomSetting -> libraContext.m()
-                        else -> libraContext.o()
+                        is DynamicRouteSetting -> libraContext.getNavigationHandler()
+                        is DynamicSettingA -> libraContext.getRouteSearchHandler()
+                        is DisplaySetting -> libraContext.getPositioningHandler()
+                        is SearchSetting -> libraContext.getGpsLogHandler()!!
+                        is ZoomSetting -> libraContext.getRouteSimulationHandler()
+                        else -> libraContext.getVoicePlaybackHandler()
                     }
-                )
+                ).dynamicSetting = audioSetting
             }
         }
     }
