@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingAccess;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -243,7 +244,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // The count is one more than the highest index read. Slot 0 is always the
                         // root view, and here slot 1 is the title text. Both the indices and the
                         // cast types must match the layout, or the casts throw ClassCastException.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 2, null, null);
                         TextView titleText = (TextView) bindings[1];
                         TitleBindingImpl binding = new TitleBindingImpl(bindingComponent, view, titleText);
                         // -1L sets all 64 dirty bits, so every binding expression in this layout
@@ -256,7 +257,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Stores the binding on the root view under a keyed tag, so it can be
                         // found again from the view. The keyed tag is separate from the plain tags
                         // cleared above.
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         // Requests a rebind so the first frame shows values from the binding's
                         // variables instead of the layout defaults.
                         binding.invalidateAll();
@@ -271,11 +272,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // With a count of 1 the array holds only the root, so the root itself is
                         // the TextView. Clearing textView's tag therefore clears the root's tag
                         // before setRootTag runs.
-                        TextView textView = (TextView) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0];
+                        TextView textView = (TextView) ViewDataBindingAccess.mapBindings(bindingComponent, view, 1, null, null)[0];
                         EmptyTextBindingImpl binding = new EmptyTextBindingImpl(bindingComponent, view, textView);
                         binding.dirtyFlags = -1L;
                         binding.textView.setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -287,13 +288,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object viewIds = ChartBindingImpl.viewsWithIds;
                         // viewsWithIds lets mapping also pick up views that are found by id rather
                         // than by a binding tag. In this layout that fills slot 2, the chart.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, ChartBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, ChartBindingImpl.viewsWithIds);
                         LineChart chart = (LineChart) bindings[2];
                         TextView label = (TextView) bindings[1];
                         ChartBindingImpl binding = new ChartBindingImpl(bindingComponent, view, chart);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -306,7 +307,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // through viewsWithIds. The constructor takes its views in a different
                         // order from the array, so the slot numbers and not the parameter order
                         // tie each view to the layout.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 6, null, ItemInfoBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 6, null, ItemInfoBinding.viewsWithIds);
                         TextView firstText = (TextView) bindings[2];
                         TextView secondText = (TextView) bindings[4];
                         ImageView iconImage = (ImageView) bindings[1];
@@ -319,7 +320,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.secondText.setTag(null);
                         binding.thirdText.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -330,7 +331,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object viewIds = CardBinding.viewsWithIds;
                         // Slot 2 becomes secondText and slot 3 firstText. This is the reverse of
                         // the array order and must stay in line with the layout.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, CardBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, CardBinding.viewsWithIds);
                         ImageView iconImage = (ImageView) bindings[1];
                         TextView firstText = (TextView) bindings[3];
                         TextView secondText = (TextView) bindings[2];
@@ -341,7 +342,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.firstText.setTag(null);
                         binding.secondText.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -350,11 +351,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_ROUTEFRAGMENTDETAILTAB: {
                     if ("layout/route_fragment_detail_tab_0".equals(tag)) {
                         // Only the root is mapped, so the root is cast to ViewPager2 directly.
-                        ViewPager2 viewPager = (ViewPager2) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0];
+                        ViewPager2 viewPager = (ViewPager2) ViewDataBindingAccess.mapBindings(bindingComponent, view, 1, null, null)[0];
                         PagerBinding binding = new PagerBinding(bindingComponent, view, viewPager);
                         binding.dirtyFlags = -1L;
                         binding.viewPager.setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -372,13 +373,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/route_fragment_fare_car_0".equals(tag)) {
                         // Slot 1 is the list. Slot 0 is the root and is cast to ConstraintLayout
                         // only to clear its tag.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 2, null, null);
                         RecyclerView recyclerView = (RecyclerView) bindings[1];
                         RouteListBindingImpl binding = new RouteListBindingImpl(bindingComponent, view, recyclerView);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.recyclerView.setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -390,7 +391,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // The includes table lets mapping return the included layout's own binding
                         // in its slot instead of a plain view. That is why slot 2 can be cast to
                         // ToolbarBinding.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, RouteListToolbarBindingImpl.includes, null);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, RouteListToolbarBindingImpl.includes, null);
                         RecyclerView recyclerView = (RecyclerView) bindings[1];
                         ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
                         RouteListToolbarBindingImpl binding = new RouteListToolbarBindingImpl(bindingComponent, view, recyclerView, toolbar);
@@ -399,8 +400,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.recyclerView.setTag(null);
                         // Registers the included toolbar binding as a child of this binding, so it
                         // is driven together with its parent rather than on its own.
-                        binding.setContainedBinding(binding.toolbar);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setContainedBinding(binding, binding.toolbar);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -417,7 +418,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object viewIds = RouteDetailBinding4.viewIdIndex;
                         // The root in slot 0 is kept as a field here, not just cleared through a
                         // cast, because the constructor takes it as container.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, RouteDetailBinding4.viewIdIndex);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 4, null, RouteDetailBinding4.viewIdIndex);
                         ConstraintLayout container = (ConstraintLayout) bindings[0];
                         RecyclerView firstList = (RecyclerView) bindings[3];
                         RecyclerView secondList = (RecyclerView) bindings[2];
@@ -427,7 +428,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.rootLayout.setTag(null);
                         binding.secondList.setTag(null);
                         binding.toolbar.setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -469,7 +470,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Eleven slots: the root, the texts, layouts and images, and an included
                         // binding in slot 7. Both includes and viewsWithIds are needed to fill
                         // them.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 11, SummaryBindingImpl.includes, SummaryBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 11, SummaryBindingImpl.includes, SummaryBindingImpl.viewsWithIds);
                         // Slot 7 holds a binding object, not a view, because the includes table
                         // marks it as an included layout.
                         BooleanBindingBase includedBinding = (BooleanBindingBase) bindings[7];
@@ -489,7 +490,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.dirtyFlags = -1L;
                         // The included binding is linked to this one before the tags are cleared
                         // and before the root tag is set.
-                        binding.setContainedBinding(binding.includedBinding);
+                        ViewDataBindingAccess.setContainedBinding(binding, binding.includedBinding);
                         binding.firstText.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.contentLayout.setTag(null);
@@ -497,7 +498,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.iconImage.setTag(null);
                         binding.thirdText.setTag(null);
                         binding.fourthText.setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -505,12 +506,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTELISTDIVIDERNAVITOPPOI: {
                     if ("layout/route_list_divider_navi_top_poi_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 1, null, null);
                         // Only the root is mapped, and the constructor receives no child views.
                         EmptyBindingImpl binding = new EmptyBindingImpl(bindingComponent, view, 0);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -519,13 +520,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_ROUTELISTITEMDETAILFOOTER: {
                     if ("layout/route_list_item_detail_footer_0".equals(tag)) {
                         Object viewIds = IconTextBindingImpl.viewsWithIds;
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, IconTextBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, IconTextBindingImpl.viewsWithIds);
                         ImageView iconImage = (ImageView) bindings[1];
                         TextView textView = (TextView) bindings[2];
                         IconTextBindingImpl binding = new IconTextBindingImpl(view, iconImage, textView, bindingComponent);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -536,7 +537,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object viewIds = DetailBindingImpl.viewsWithIds;
                         // Nineteen slots, 0 to 18. Slot 18 is the divider, the highest index read,
                         // so a smaller count would leave it null.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 19, null, DetailBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 19, null, DetailBindingImpl.viewsWithIds);
                         View divider = (View) bindings[18];
                         ImageView iconImage = (ImageView) bindings[12];
                         TextView firstText = (TextView) bindings[10];
@@ -574,7 +575,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.thirdButton.setTag(null);
                         binding.seventhText.setTag(null);
                         binding.eighthText.setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -585,7 +586,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object viewIds = MoveBindingImpl.viewsWithIds;
                         // Eleven slots, 0 to 10. Slots 9 and 10 are read only for their casts and
                         // are not passed on.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 11, null, MoveBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 11, null, MoveBindingImpl.viewsWithIds);
                         TextView firstText = (TextView) bindings[6];
                         View divider = (View) bindings[8];
                         Guideline guideline = (Guideline) bindings[9];
@@ -606,7 +607,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.detailButton.setTag(null);
                         binding.thirdText.setTag(null);
                         binding.fourthText.setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -617,7 +618,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object viewIds = MoveDetailBindingImpl.viewsWithIds;
                         // Slot layout is the same as the bicycle item above. The two layouts must
                         // keep the same positions while they share this mapping shape.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 11, null, MoveDetailBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 11, null, MoveDetailBindingImpl.viewsWithIds);
                         TextView firstText = (TextView) bindings[6];
                         View divider = (View) bindings[8];
                         Guideline guideline = (Guideline) bindings[9];
@@ -638,7 +639,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.detailButton.setTag(null);
                         binding.thirdText.setTag(null);
                         binding.fourthText.setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -663,7 +664,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object viewIds = PointItemBinding.viewsWithIds;
                         // Nine slots. The guideline in slot 8 is read but not passed to the
                         // constructor.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 9, null, PointItemBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 9, null, PointItemBinding.viewsWithIds);
                         View divider = (View) bindings[7];
                         Guideline guideline = (Guideline) bindings[8];
                         View firstLine = (View) bindings[3];
@@ -681,7 +682,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.secondLine.setTag(null);
                         binding.actionButton.setTag(null);
                         binding.pointImage.setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -689,12 +690,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTELISTITEMDETAILSCREENSHOTFOOTER: {
                     if ("layout/route_list_item_detail_screenshot_footer_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 1, null, null);
                         // Only the root is mapped, and the constructor receives no child views.
                         EmptyBindingImpl2 binding = new EmptyBindingImpl2(bindingComponent, view, 0);
                         binding.dirtyFlags = -1L;
                         ((LinearLayoutCompat) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -705,7 +706,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object viewIds = ItemDetailBindingImpl.viewsWithIds;
                         // Twelve slots. Slot 11 is the divider, and slots 1 to 10 are texts whose
                         // array order differs from the constructor's first-to-tenth order.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 12, null, ItemDetailBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 12, null, ItemDetailBindingImpl.viewsWithIds);
                         TextView firstText = (TextView) bindings[2];
                         TextView secondText = (TextView) bindings[1];
                         View divider = (View) bindings[11];
@@ -731,7 +732,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.eighthText.setTag(null);
                         binding.ninthText.setTag(null);
                         binding.tenthText.setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -742,13 +743,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object viewIds = TwoButtonBindingImpl.viewsWithIds;
                         // Slot 2 becomes firstButton and slot 1 secondButton. The swap is
                         // deliberate in the mapping and must stay in line with the layout.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, TwoButtonBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, TwoButtonBindingImpl.viewsWithIds);
                         MaterialButton firstButton = (MaterialButton) bindings[2];
                         MaterialButton secondButton = (MaterialButton) bindings[1];
                         TwoButtonBindingImpl binding = new TwoButtonBindingImpl(bindingComponent, view, firstButton, secondButton);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -758,7 +759,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/route_list_item_map_guide_0".equals(tag)) {
                         // No viewsWithIds are passed, so every slot read here must carry a binding
                         // tag in the layout.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 4, null, null);
                         TextView firstText = (TextView) bindings[3];
                         ImageView iconImage = (ImageView) bindings[1];
                         TextView secondText = (TextView) bindings[2];
@@ -768,7 +769,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.firstText.setTag(null);
                         binding.secondText.setTag(null);
                         ((MaterialCardView) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -785,7 +786,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object viewIds = RadioBinding.viewsWithIds;
                         // The radio button sits in slot 1 and the icon in slot 4. The constructor
                         // order again differs from the slot order.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, RadioBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, RadioBinding.viewsWithIds);
                         ImageView iconImage = (ImageView) bindings[4];
                         TextView firstText = (TextView) bindings[2];
                         MaterialRadioButton radioButton = (MaterialRadioButton) bindings[1];
@@ -793,7 +794,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         RadioBinding binding = new RadioBinding(bindingComponent, view, iconImage, firstText, radioButton, secondText);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -802,7 +803,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_ROUTELISTITEMSEARCHCONDITIONTYPE: {
                     if ("layout/route_list_item_search_condition_type_0".equals(tag)) {
                         Object viewIds = TextBinding.viewsWithIds;
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, TextBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, TextBinding.viewsWithIds);
                         ImageView iconImage = (ImageView) bindings[1];
                         TextView firstText = (TextView) bindings[2];
                         // The end image in slot 4 is cast but not passed to the constructor.
@@ -811,7 +812,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextBinding binding = new TextBinding(view, iconImage, firstText, secondText, bindingComponent);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -831,7 +832,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTELISTITEMSUMMARYHEADER: {
                     if ("layout/route_list_item_summary_header_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 6, null, null);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 6, null, null);
                         TextView firstText = (TextView) bindings[3];
                         TextView secondText = (TextView) bindings[4];
                         TextView thirdText = (TextView) bindings[5];
@@ -845,7 +846,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.thirdText.setTag(null);
                         binding.fourthText.setTag(null);
                         binding.fifthText.setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -854,11 +855,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_ROUTENAVITOPAPPEALFRAMEITEM: {
                     if ("layout/route_navi_top_appeal_frame_item_0".equals(tag)) {
                         // With a count of 1 the root itself is the ImageView.
-                        ImageView imageView = (ImageView) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0];
+                        ImageView imageView = (ImageView) ViewDataBindingAccess.mapBindings(bindingComponent, view, 1, null, null)[0];
                         ImageOnlyBindingImpl binding = new ImageOnlyBindingImpl(bindingComponent, view, imageView);
                         binding.dirtyFlags = -1L;
                         binding.imageView.setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -867,13 +868,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_ROUTESEARCHMODETABITEM: {
                     if ("layout/route_search_mode_tab_item_0".equals(tag)) {
                         Object viewIds = IconTextBindingImpl2.viewsWithIds;
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, IconTextBindingImpl2.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, IconTextBindingImpl2.viewsWithIds);
                         ImageView iconImage = (ImageView) bindings[1];
                         TextView textView = (TextView) bindings[2];
                         IconTextBindingImpl2 binding = new IconTextBindingImpl2(view, iconImage, textView, bindingComponent);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -890,7 +891,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object includeLayouts = TabLayoutBindingImpl.includes;
                         // Slot 1 holds the included toolbar binding, and slots 2 and 3 hold the
                         // tab layout and pager.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, TabLayoutBindingImpl.includes, TabLayoutBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 4, TabLayoutBindingImpl.includes, TabLayoutBindingImpl.viewsWithIds);
                         TabLayout tabLayout = (TabLayout) bindings[2];
                         ViewPager2 viewPager = (ViewPager2) bindings[3];
                         ToolbarBinding toolbar = (ToolbarBinding) bindings[1];
@@ -899,8 +900,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         // The included toolbar is linked as a child of this binding, as in the
                         // fare train case.
-                        binding.setContainedBinding(binding.toolbar);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setContainedBinding(binding, binding.toolbar);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -908,7 +909,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTETRAINFAREHEADER: {
                     if ("layout/route_train_fare_header_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, null);
                         TextView firstText = (TextView) bindings[2];
                         TextView secondText = (TextView) bindings[1];
                         TwoTextBindingImpl binding = new TwoTextBindingImpl(bindingComponent, view, firstText, secondText);
@@ -916,7 +917,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.firstText.setTag(null);
                         binding.secondText.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
