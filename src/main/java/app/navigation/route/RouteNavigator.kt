@@ -393,13 +393,13 @@ class RouteNavigator(
         val libraryService = LibraryService.getInstance()
         // Default extension guidance: go straight, no spot
         val guidance = NTNavigationExtensionGuidance()
-        guidance.a = NTNavigationExtensionGuidance.NTTurnDirection.NTDirStraight
-        guidance.c = null
-        guidance.d = NTNavigationExtensionGuidance.a_2.NTSpotTypeNone
-        guidance.b = 0
+        guidance.turnDirection = NTNavigationExtensionGuidance.NTTurnDirection.NTDirStraight
+        guidance.areaName = null
+        guidance.spotType = NTNavigationExtensionGuidance.NTSpotType.NTSpotTypeNone
+        guidance.index = 0
         if (!TextUtils.isEmpty(null)) {
-            guidance.c = null
-            guidance.a = null
+            guidance.areaName = null
+            guidance.turnDirection = null
         }
         val identifier = guidanceRoute.searchIdentifier
         // The route must have an identifier and a stored search result for it, and that result

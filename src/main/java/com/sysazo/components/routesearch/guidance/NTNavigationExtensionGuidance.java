@@ -7,8 +7,26 @@ package com.sysazo.components.routesearch.guidance;
 public class NTNavigationExtensionGuidance {
 
     /** 指定方向 */
+    public NTTurnDirection turnDirection;
+
+    /** 地点のインデックス */
+    public int index;
+
+    /** エリアの名称 */
+    public String areaName;
+
+    /** スポット種別 */
+    public NTSpotType spotType;
+
+    /** 指定方向 */
     public enum NTTurnDirection {
         /** 直進 */
         NTDirStraight
+    }
+
+    /** スポット種別 */
+    public enum NTSpotType {
+        /** なし */
+        NTSpotTypeNone
     }
 }
