@@ -99,26 +99,15 @@ public final class BackendServer {
                 reply(exchange, 200, "application/json", timetableFor(query.get("date").substring(0, 10), Integer.parseInt(query.getOrDefault("days", "1"))));
                 return;
             }
-            if (path.startsWith("json/route/") || path.startsWith("json/freeword/autocompletestation") || path.startsWith("json/freeword/station")) {
-                String answer = routes(path, query);
-                if (answer != null) {
-                    reply(exchange, 200, "application/json", answer);
-                    return;
-                }
-            }
-            if (path.startsWith("json/userdata/myrail/")) {
-                String answer = myRails.answer(path, query);
-                if (answer != null) {
-                    reply(exchange, 200, "application/json", answer);
-                    return;
-                }
-            }
-            if (path.startsWith("json/userdata/myspot")) {
-                String answer = mySpots.answer(path, query);
-                if (answer != null) {
-                    reply(exchange, 200, "application/json", answer);
-                    return;
-                }
+            // The handlers for the data the server keeps or works out; null leaves the path to the files.
+            String answer = path.startsWith("json/route/") || path.startsWith("json/freeword/autocompletestation") || path.startsWith("json/freeword/station") ? routes(path, query)
+                    : path.startsWith("json/userdata/myrail/") ? myRails.answer(path, query)
+                    : path.startsWith("json/userdata/myspot") ? mySpots.answer(path, query)
+                    : path.startsWith("json/address/") ? addresses.answer(path, query)
+                    : null;
+            if (answer != null) {
+                reply(exchange, 200, "application/json", answer);
+                return;
             }
             if (path.equals("json/railinformation/push/get") || path.equals("json/railinformation/push/update")) {
                 synchronized (pushSetting) {
@@ -131,13 +120,6 @@ public final class BackendServer {
                     reply(exchange, 200, "application/json", path.endsWith("update") ? "{}" : pushSetting.toString());
                 }
                 return;
-            }
-            if (path.startsWith("json/address/")) {
-                String answer = addresses.answer(path, query);
-                if (answer != null) {
-                    reply(exchange, 200, "application/json", answer);
-                    return;
-                }
             }
             if (path.equals("json/railinformation/search") && query.containsKey("railCode")) {
                 reply(exchange, 200, "application/json", linesByCode(query.get("railCode")));

@@ -27,7 +27,7 @@ final class MySpots {
         switch (path) {
             case "json/userdata/myspot/get": return list();
             case "json/userdata/myspot/register": return register(query);
-            case "json/userdata/myspot/delete": return "{\"success\":" + (find(query.get("key")) != null && spots.remove(find(query.get("key")))) + "}";
+            case "json/userdata/myspot/delete": return "{\"success\":" + spots.remove(find(query.get("key"))) + "}";
             case "json/userdata/myspotfolder/register": return renameFolder(query);
             default: return null;
         }
