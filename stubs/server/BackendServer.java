@@ -99,6 +99,11 @@ public final class BackendServer {
                 reply(exchange, 200, "application/json", timetableFor(query.get("date").substring(0, 10), Integer.parseInt(query.getOrDefault("days", "1"))));
                 return;
             }
+            if (path.equals("json/weather/aroundweather") && query.containsKey("forecast")) {
+                // The hourly or the weekly forecast, as "forecast" asks (DAILY or WEEKLY).
+                reply(exchange, 200, "application/json", read(path + "_" + query.get("forecast").toLowerCase() + ".json"));
+                return;
+            }
             // The handlers for the data the server keeps or works out; null leaves the path to the files.
             String answer = path.startsWith("json/route/") || path.startsWith("json/freeword/autocompletestation") || path.startsWith("json/freeword/station") ? routes(path, query)
                     : path.startsWith("json/userdata/myrail/") ? myRails.answer(path, query)
