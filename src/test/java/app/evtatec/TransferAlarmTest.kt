@@ -5,10 +5,13 @@ import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import androidx.core.app.NotificationCompat
+import app.action.DeepLinkAction
+import app.action.RouteAction
 import app.di3.ZensanorPlusAppComponent
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.waitUntil
 import com.lanretix.naviwalkplus.ZensanorPlusApplication
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
 import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecResetBootReceiver
 import kotlinx.coroutines.flow.first
@@ -25,7 +28,8 @@ import kotlin.time.Duration.Companion.minutes
 
 /**
  * The transfer alarm as the system drives it: after a reboot the app sets its saved time alarm
- * again, and when the alarm fires the app shows the alarm's notification and deletes the alarm.
+ * again, and when the alarm fires the app shows the alarm's notification, whose launch link opens the
+ * alarm's route (the deep-link routing), and deletes the alarm.
  */
 @RunWith(AppRunner::class)
 class TransferAlarmTest {
@@ -61,6 +65,12 @@ class TransferAlarmTest {
         scheduled.operation!!.send()
         waitUntil { saved().isEmpty() }
         waitUntil { notifications.activeNotifications.any { it.notification.extras.getString(NotificationCompat.EXTRA_TITLE).orEmpty().endsWith("JR山手線") } }
+
+        // A tap opens the app's launch link, which the app reads back as the alarm's route.
+        val shown = notifications.activeNotifications.first { it.notification.extras.getString(NotificationCompat.EXTRA_TITLE).orEmpty().endsWith("JR山手線") }
+        val action = DeepLinkAction.parseLaunchUri(shadowOf(shown.notification.contentIntent).savedIntent.data!!) as RouteAction.RouteSummary
+        val route = action.routeSummaryInputArg.routeSearchBaseRequestCandidate
+        assertEquals("東京" to "渋谷", (route.start as RouteSearchRequestPoi).name to (route.goal as RouteSearchRequestPoi).name)
     }
 
     @Test
