@@ -1,6 +1,6 @@
 package app.poi.detail;
 
-import app.activity.ResultHandler;
+import app.activity.Placeholder;
 import app.poi.usecase.MyPlaceFilterFlow;
 
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerViewModel;
@@ -28,7 +28,7 @@ public final class SwitchingFlowCollector implements Flow {
 
     @Override
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
-        // Case 0 expects a PoiResultContainerViewModel. Any other value expects a ResultHandler; a
+        // Case 0 expects a PoiResultContainerViewModel. Any other value expects a Placeholder; a
         // mismatched argument throws ClassCastException.
         switch (this.switchingField) {
             case 0: {
@@ -39,7 +39,7 @@ public final class SwitchingFlowCollector implements Flow {
                 return objCollect != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : objCollect;
             }
             default: {
-                MyPlaceFilterFlow myPlaceFilterFlow = new MyPlaceFilterFlow<>(flowCollector, (ResultHandler) this.argument);
+                MyPlaceFilterFlow myPlaceFilterFlow = new MyPlaceFilterFlow<>(flowCollector, (Placeholder) this.argument);
                 Object objCollect2 = this.upstream.collect(myPlaceFilterFlow, continuation);
                 return objCollect2 != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : objCollect2;
             }

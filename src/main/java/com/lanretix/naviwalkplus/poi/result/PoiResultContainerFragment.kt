@@ -110,7 +110,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             action = ActionFunction(2, this, pager)
         )
 
-        resultViewModel.settingEvents.collectWithOwner(
+        resultViewModel.transitionProgressFlow.collectWithOwner(
             owner = viewLifecycleOwner,
             action = SettingsActionLambda(this, 5)
         )

@@ -1,7 +1,7 @@
 package com.lanretix.naviwalkplus.poi.result
 
 import app.route.actions.ValdeVanNavLambda
-import app.route.actions.SectionBinder
+import app.poi.detail.PoiResultSectionBinder
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.Section as ItemSection
 import com.xwray.groupie.GroupieViewHolder
@@ -151,13 +151,13 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
         items.add(section6)
         items.add(section7)
         items.add(section8)
-        // section1 is filled from sectionItems alone. The other seven are filled by SectionBinder.
+        // section1 is filled from sectionItems alone. The other seven are filled by PoiResultSectionBinder.
         resultViewModel.sectionItems.collectWithOwner(viewLifecycleOwner, CompositeActionLambda(1, section1, this))
-        // SectionBinder takes the sections in a different order than the adapter holds them.
+        // PoiResultSectionBinder takes the sections in a different order than the adapter holds them.
         // Reordering these arguments would put data into the wrong section.
         resultViewModel.uiState.observe(
             viewLifecycleOwner,
-            SectionBinder(
+            PoiResultSectionBinder(
                 this, section4, section5, section7, section6, section2, section3, section8
             )
         )
