@@ -77,7 +77,7 @@ public final class HomeOfficeRegisterCoroutine extends SuspendLambda implements 
             homeOfficeEditViewModel.onPlacePicked(profileItem);
             // Dismiss is emitted after the pop-back event, and only when this remote config
             // boolean is true.
-            if (homeOfficeEditViewModel.remoteConfigUseCase.getConfig().getBoolean(RemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_REGISTER_HOME)) {
+            if (homeOfficeEditViewModel.getRemoteConfigUseCase().getRepository().getBoolean(RemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_REGISTER_HOME)) {
                 homeOfficeEditViewModel.emitEvent(HomeOfficeEditViewModel.HomeOfficeEditEvent.Dismiss.INSTANCE);
             }
         } else if (apiResult instanceof ApiResult.ErrorResult) {

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.poi.mypoi
 
+import remoteconfig.RemoteConfigUseCase
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -26,7 +27,6 @@ import app.map.presenter.CursorPair
 import app.map.presenter.ViewPair
 import app.map3.MapPosition
 import app.poi.model.HomeOfficeItem
-import app.provider2.EntryPointHolder
 import analytics.bridge.AnimationEventListener
 import analytics.bridge.AnalyticsTracker
 import app.poi.usecase.SpotPair
@@ -38,7 +38,7 @@ class HomeOfficeEditViewModel(
     val useCase: SpotPair,
     val mapPositionUseCase: CursorPair,
     val mapScrollCursorUseCase: ViewPair,
-    private val remoteConfigUseCase: EntryPointHolder,
+    val remoteConfigUseCase: RemoteConfigUseCase,
     tracker: AnalyticsTracker
 ) : ViewModel(),
     AnimationEventListener {
