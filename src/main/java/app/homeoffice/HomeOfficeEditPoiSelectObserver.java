@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import app.nav.FragmentExtKt;
+import app.nav.FragmentExtKtKt;
 import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditFragment;
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.PoiSelectResultValue;
 import kotlin.Unit;
@@ -37,7 +37,7 @@ public final class HomeOfficeEditPoiSelectObserver implements Function1 {
             // runs in the view lifecycle scope.
             if (poiSelectResultValue instanceof PoiSelectResultValue.PoiResult) {
                 HomeOfficeEditFragment homeOfficeEditFragment = this.fragment;
-                kotlinx.coroutines.BuildersKt.launch(FragmentExtKt.viewLifecycleScope(homeOfficeEditFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ObserveEventCoroutine(homeOfficeEditFragment, poiSelectResultValue, null));
+                kotlinx.coroutines.BuildersKt.launch(FragmentExtKtKt.getViewLifecycleScope(homeOfficeEditFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ObserveEventCoroutine(homeOfficeEditFragment, poiSelectResultValue, null));
             }
         }
         return Unit.INSTANCE;

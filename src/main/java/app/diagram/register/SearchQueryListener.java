@@ -44,10 +44,10 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             return false;
         }
         String trimmed = StringsKt.trim(query).toString();
-        viewModel.searchQuery.setValue(trimmed);
+        viewModel.getGetQuery().setValue(trimmed);
         // Emptiness is judged after trimming, so input of only spaces clears the suggestions too.
         boolean isEmpty = trimmed.length() < 1;
-        MutableStateFlow resultFlow = viewModel.autoCompleteResult;
+        MutableStateFlow resultFlow = viewModel.getAutoCompleteResult();
         if (isEmpty) {
             // An empty query clears the suggestions instead of searching
             NodeAutoCompleteResult.Companion.getClass();
