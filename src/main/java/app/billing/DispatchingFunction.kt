@@ -5,7 +5,7 @@ import app.activity.LoginError
 import app.billing2.BillingVerifyResult
 import app.commonlist.CommonListHeaderItem
 import app.commonlist.CommonListExternalLinkItem
-import app.commonlist.ListItemHolder
+import app.commonlist.CommonListItem
 import app.poi.ui.PoiDetailConfirmHeaderItem
 import app.poi.ui.PoiDetailConfirmImageItem
 import app.poi.ui.PoiDetailItemItem
@@ -18,6 +18,7 @@ import app.style.ColorValue
 import app.style.TextValue
 import app.ui.image.DrawableValue
 import app.commonlist.TextSelectableListItem
+import app.mypage.actions.ClickDismissAction
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationSettingUiState
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel
@@ -28,6 +29,7 @@ import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.infra.response.billing.BillingVerifyResponse
 import com.lanretix.naviwalkplus.infra.response.billing.BillingVerifyResultStatus
 import com.lanretix.naviwalkplus.poi.result.PoiDetailConfirmFragment
+import com.lanretix.naviwalkplus.route.routedetail.MinoToClickHandler
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -121,7 +123,7 @@ class DispatchingFunction(
           listOf(it)
         }
         val imageItem = uiModel.imageUiModel?.let {
-          PoiDetailConfirmImageItem(it, fragment::startWebView)
+          PoiDetailConfirmImageItem(it, ClickDismissAction(fragment, 3))
         }.let {
           if (it == null) listOf() else listOf(it)
         }
@@ -132,10 +134,10 @@ class DispatchingFunction(
               resId = R.drawable.ic_address_pin,
               tintColor = ColorValue.ResourceColor(R.color.grey80),
             )
-            ListItemHolder(
-              label = address,
-              labelMaxLines = Int.MAX_VALUE,
-              labelPrefix = icon,
+            CommonListItem(
+              title = address,
+              style = Int.MAX_VALUE,
+              icon = icon,
             )
           }
 
@@ -147,10 +149,10 @@ class DispatchingFunction(
             )
             // Phone numbers are limited to one line, while address, hours and site URL may wrap
             // without limit.
-            ListItemHolder(
-              label = number,
-              labelMaxLines = 1,
-              labelPrefix = icon,
+            CommonListItem(
+              title = number,
+              style = 1,
+              icon = icon,
             )
           }
 
@@ -160,23 +162,23 @@ class DispatchingFunction(
               resId = R.drawable.ic_time,
               tintColor = ColorValue.ResourceColor(R.color.grey80),
             )
-            ListItemHolder(
-              label = openingHours,
-              labelMaxLines = Int.MAX_VALUE,
-              labelPrefix = icon,
+            CommonListItem(
+              title = openingHours,
+              style = Int.MAX_VALUE,
+              icon = icon,
             )
           }
 
           /** 店舗ウェブサイトアイテム */
-          val siteUrlItem = basicInformationUiModel.siteUrl?.let { siteUrl ->
+          val siteUrlItem = basicInformationUiModel.regularHolidayText?.let { siteUrl ->
             val icon = DrawableValue.ResourceWithTint(
               resId = R.drawable.ic_pc,
               tintColor = ColorValue.ResourceColor(R.color.grey80),
             )
-            ListItemHolder(
-              label = siteUrl,
-              labelMaxLines = Int.MAX_VALUE,
-              labelPrefix = icon,
+            CommonListItem(
+              title = siteUrl,
+              style = Int.MAX_VALUE,
+              icon = icon,
             )
           }
 
@@ -272,10 +274,11 @@ class DispatchingFunction(
         // This is null when the move has no transport, and is passed on unchanged.
         val targetMinoToId = move.transport?.minoToId
         viewModel.viewModelScope.launch {
-          viewModel.onOperationLabelClicked(
-            minoToList = minoToList,
-            targetMinoToId = targetMinoToId,
-          )
+          MinoToClickHandler(
+            viewModel,
+            operationInformations = minoToList,
+            selectedIds = targetMinoToId,
+          )()
         }
         return Unit
       }

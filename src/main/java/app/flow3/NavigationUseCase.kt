@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
@@ -51,20 +52,21 @@ class NavigationUseCase(
      * Every position update reaches the location source, including ones where the index does not
      * change. Only the emitted index is deduplicated.
      */
+    @Suppress("UNCHECKED_CAST")
     fun observeGuidePointIndex(): Flow<Int> =
-        navigationOperator.session.flows.guidePointPosition()
+        (navigationOperator.primaryCondition.navigationRepositoryOutput.locationSource() as Flow<NavigationPosition?>).filterNotNull()
             .onEach { position -> positioningOperator.primary.publishNavigationPosition(position) }
-            .map(NavigationPosition::targetGuidePointIndex)
+            .map { it.targetGuidePointIndex }
             .distinctUntilChanged()
 
     val guidanceState
-        get() = navigationOperator.session.flows.guidanceState()
+        get() = observeGuidanceEvents()
 
     val destination
-        get() = navigationOperator.session.flows.destination()
+        get() = observeNavigationEvent()
 
     val navigationMode
-        get() = navigationOperator.session.flows.navigationMode()
+        get() = observeEvents()
 
     /**
      * combine emits nothing until both flows have emitted. A location-mode change alone re-emits
@@ -73,7 +75,7 @@ class NavigationUseCase(
     fun observePlayGuidanceVoiceWhenTracking(): Flow<Int> =
         combine(
             @Suppress("UNCHECKED_CAST") (navigationOperator.primaryCondition.navigationRepositoryOutput.combinedFlow() as Flow<Int>),
-            navigator.locationModeFlow,
+            @Suppress("UNCHECKED_CAST") (navigator.mapRepository.routeFlow() as Flow<LocationMode>),
         ) { index, mode -> index to mode }
             // Voice guidance is only passed on outside the location modes at ordinals 2 and 4
             .filter { (_, mode) ->
@@ -96,16 +98,17 @@ class NavigationUseCase(
         // The caller suspends until the map change, positioning and session start have all
         // finished on this dispatcher.
         withContext(dispatcher) {
-            val currentZoom = navigator.getCurrentZoomValue()
+            val currentZoom = navigator.getZoomValue()
             // The zoom is only changed when the current level is below the preset's level;
             // otherwise null is passed. With a current level of 14 and a preset level of 16, the
             // preset type is used; at 17, null is passed.
-            val zoomType = MapPreset.START_NAVIGATION.mapType.takeIf { currentZoom.zoomLevel < it.zoomLevel }
+            val zoomType = MapPreset.START_NAVIGATION.mapType.takeIf { currentZoom.zoomIndex < it.zoomIndex }
             // The map is switched to heading-up follow before positioning is activated and
             // guidance starts.
-            navigator.changeLocationMode(
+            navigator.dispatch(
                 LocationMode.FOLLOW_HEADING_UP,
-                position = MapPosition(zoom = zoomType),
+                false,
+                MapPosition(zoom = zoomType),
             )
             positioningOperator.primary.setActive(isActive = true)
             navigationOperator.primaryCondition.startNavigation(
@@ -121,7 +124,7 @@ class NavigationUseCase(
 
     fun resumeNavigation() {
         positioningOperator.primary.setActive(isActive = true)
-        navigationOperator.activeState.resume()
+        navigationOperator.primaryCondition.resetNavigation()
     }
 
     /**
@@ -130,10 +133,10 @@ class NavigationUseCase(
      */
     fun pauseNavigation() {
         positioningOperator.primary.setActive(isActive = false)
-        navigationOperator.activeState.pause()
+        navigationOperator.primaryCondition.resetRouteSearch()
     }
 
     fun setScrollingMode() {
-        navigator.changeLocationMode(LocationMode.SCROLLING)
+        navigator.dispatch(LocationMode.SCROLLING, false, null)
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.navigation.NavDirections
 import androidx.viewpager2.widget.ViewPager2
 import app.commonlist.CommonListItem
-import app.diagram.OperationClickAction
+import app.tabtop.MenuActionDispatcher
 import app.map.gl.DateTimeUtils
 import lineoperation.LineOperationItem
 import lineoperation.LineOperationItemUiModel
@@ -22,7 +22,7 @@ import com.google.android.play.core.review.ReviewManager
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
-import com.lanretix.naviwalkplus.poi.result.PoiResultState
+import com.lanretix.naviwalkplus.poi.result.PoiResultSharedViewModel
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import com.sysazo.components.map3.render.ndk.gl.NTNvGLStrokeGradualPainter
 import com.lanretix.naviwalkplus.R
@@ -62,7 +62,7 @@ class ActionFunction(
                         // operations.
                         if (!operations.isNullOrEmpty()) {
                             operations.map { operation ->
-                                val onClick = OperationClickAction(fragment, operation, 0)
+                                val onClick = MenuActionDispatcher(fragment, operation, 0)
                                 val informationList = operation.minoToList
                                 // first() throws if an operation has no information entries, so
                                 // each operation needs at least one.
@@ -70,8 +70,8 @@ class ActionFunction(
                                 val line = operation.line
                                 val transportInfo = TransportIconUiModel.createWithDefaultSize(
                                     null,
-                                    line.labelTypes,
-                                    line.iconRes,
+                                    line.lineLabelTypes,
+                                    line.lineColor,
                                     line.mobilityType
                                 )
                                 val lineName = TextValue.raw(line.name)
@@ -125,7 +125,7 @@ class ActionFunction(
             }
 
             2 -> {
-                val transitionState = value as PoiResultState.TransitionState
+                val transitionState = value as PoiResultSharedViewModel.TransitionEvent
                 val fragment = first as PoiResultContainerFragment
                 val resultPager = second as ViewPager2
                 // Branching is on ordinal, so reordering TransitionState constants changes
