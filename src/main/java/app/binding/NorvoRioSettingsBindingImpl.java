@@ -24,10 +24,9 @@ import app.adapters.ViewBindingsKt;
 import analytics.model.AnalyticsAction;
 import analytics.model.AnalyticsScreen;
 import analytics.model.AnalyticsEvent;
-import collections.EmptyParams;
 import app.coroutines.CoroutineLauncher;
 import app.listener.IndexClickListener;
-import state.MessageState;
+import app.route.ui.ErrorDialogViewModel;
 import app.databinding2.DetailViewBinding;
 import app.databinding2.ToolbarBinding;
 
@@ -106,7 +105,7 @@ public final class NorvoRioSettingsBindingImpl extends CountdownSettingListBindi
         // is sent.
         if (norvoRioSettingViewModel != null) {
             // true once the list already holds ten or more entries
-            boolean limitReached = ((NorvoRioSettingUiState) norvoRioSettingViewModel.uiStateFlow.getValue()).items.size() >= 10;
+            boolean limitReached = ((NorvoRioSettingUiState) norvoRioSettingViewModel.getUiStateFlow().getValue()).getItems().size() >= 10;
             // The limit is computed once, here. Items added after the tap do not change what the
             // launched collector receives.
             RegisterClickCollector registerClickCollector = new RegisterClickCollector(limitReached, norvoRioSettingViewModel, null);
@@ -114,7 +113,7 @@ public final class NorvoRioSettingsBindingImpl extends CountdownSettingListBindi
             // cleared.
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(norvoRioSettingViewModel), null, null, registerClickCollector, 3);
             // The tap is tracked whether or not the limit was reached.
-            norvoRioSettingViewModel.track(new AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_COUNTDOWN_SETTINGS, AnalyticsAction.REGISTER_DIAGRAM, EmptyParams.INSTANCE));
+            norvoRioSettingViewModel.onResult(new AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_COUNTDOWN_SETTINGS, AnalyticsAction.REGISTER_DIAGRAM, kotlin.collections.MapsKt.emptyMap()));
         }
     }
 
@@ -152,12 +151,12 @@ public final class NorvoRioSettingsBindingImpl extends CountdownSettingListBindi
             this.mDirtyFlags = 0;
         }
         NorvoRioSettingViewModel norvoRioSettingViewModel = this.countdownSetting;
-        MessageState messageState = null;
+        ErrorDialogViewModel messageState = null;
         // 14 = 2|4|8. A loading change, a new view model or a full rebind all recompute the button
         // state and re-register the observer.
         if ((14 & dirtyFlags) != 0) {
             if (norvoRioSettingViewModel != null) {
-                liveData = norvoRioSettingViewModel.isLoading;
+                liveData = norvoRioSettingViewModel.getIsLoading();
             } else {
                 liveData = null;
             }
@@ -170,7 +169,7 @@ public final class NorvoRioSettingsBindingImpl extends CountdownSettingListBindi
             // 12 = 4|8. messageState depends only on the view model reference, not on the loading
             // value.
             if ((dirtyFlags & 12) != 0 && norvoRioSettingViewModel != null) {
-                messageState = norvoRioSettingViewModel.messageState;
+                messageState = norvoRioSettingViewModel.getMessageState();
             }
         } else {
             // This value is never applied, because the button is only updated under mask 14.

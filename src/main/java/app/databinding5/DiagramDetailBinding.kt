@@ -130,7 +130,7 @@ class DiagramDetailBinding(
             // 0xa1 is bits 0, 5 and 7, so a day type, filter or timetable change leaves the inset
             // binding alone.
             if ((dirtyFlags and 0xa1L) != 0L) {
-                val applyBottomInsetData = detailViewModel?.applyBottomInset
+                val applyBottomInsetData = detailViewModel?.withBottomNavigation
                 updateLiveDataRegistration(0, applyBottomInsetData)
                 applyBottomInset = applyBottomInsetData?.value
             } else {
@@ -141,7 +141,7 @@ class DiagramDetailBinding(
             if ((dirtyFlags and 0xfeL) != 0L) {
                 val focusDiagramData = detailViewModel?.focusDiagram
                 val isLoadingData = detailViewModel?.isLoading
-                val filterData = detailViewModel?.filter
+                val filterData = detailViewModel?.mapRequest
                 updateLiveDataRegistration(1, focusDiagramData)
                 updateLiveDataRegistration(3, isLoadingData)
                 updateLiveDataRegistration(4, filterData)
@@ -164,13 +164,13 @@ class DiagramDetailBinding(
             val timetableData = if (detailViewModel != null) {
                 // The timetable source requires a day type once a view model is bound
                 dayType!!
-                val repository = detailViewModel.timetableRepository
+                val repository = detailViewModel.selectedNodeFlow
                 // Each pass creates a new source and registers it in slot 2, replacing the
                 // previous registration; the filter is combined in only when present.
                 if (filter != null) {
-                    asUiLiveData(CombinedFlow(repository, dayType, filter, 2), detailViewModel.viewModelScope.coroutineContext)
+                    CombinedFlow(repository, dayType, filter, 2).asUiLiveData(detailViewModel.viewModelScope.coroutineContext)
                 } else {
-                    asUiLiveData(DayTypeFilterFlow(repository, dayType, 0), detailViewModel.viewModelScope.coroutineContext)
+                    DayTypeFilterFlow(repository, dayType, 0).asUiLiveData(detailViewModel.viewModelScope.coroutineContext)
                 }
             } else {
                 null

@@ -165,7 +165,7 @@ class DiagramDetailBinding2 private constructor(
                     } else if (state == DiagramDetailViewModel.DiagramDetailState.Failed) {
                         detail.viewModelScope.launch(block = MyStationClickSuspendLambda(detail))
                     } else if (state is DiagramDetailViewModel.DiagramDetailState.Registered) {
-                        detail.viewModelScope.launch(block = RegisteredMyStationAction(detail, state, null))
+                        detail.viewModelScope.launch(block = RegisteredMyStationAction(detail, state))
                     }
                 }
             }

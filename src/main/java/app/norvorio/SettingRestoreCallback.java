@@ -42,7 +42,7 @@ public final class SettingRestoreCallback implements kotlin.jvm.functions.Functi
             NorvoRioSettingFragment norvoRioSettingFragment = this.fragment;
             NorvoRioSettingViewModel viewModel = norvoRioSettingFragment.getViewModel();
             // Messages are reset before the reload starts and before the new snackbar is shown.
-            viewModel.messageState.hide();
+            viewModel.getMessageState().hide();
             kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadNorvoRioCoroutine(viewModel));
             TextValue.Companion.getClass();
             SnackbarHelper.showFragmentSnackbarFromModel(norvoRioSettingFragment, new SnackbarUiModel(new TextValue.ResourceText(fragmentParams.resId), com.google.android.material.snackbar.Snackbar.LENGTH_SHORT, null));

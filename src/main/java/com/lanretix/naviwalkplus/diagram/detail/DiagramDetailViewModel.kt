@@ -176,6 +176,9 @@ class DiagramDetailViewModel @AssistedInject constructor(
 
     val refreshChannel = MutableSharedFlow<Any?>()
     val refreshEvents = refreshChannel.asSharedFlow()
+
+    // A registered my station whose icon was clicked (onClickMyStation)
+    val myStationFlow = MutableSharedFlow<MyStation>()
     /**
      * The fetch in fetchDiagram() passes diagramEventSource, and the observer in init listens on
      * that same source. Results reach this ViewModel through that observer, not as a return value.

@@ -54,14 +54,13 @@ public final class ObserveEventsSnackbarSuspend extends SuspendLambda implements
         if (!(event instanceof ApiResult.SuccessResult)) {
             if (event instanceof ApiResult.ErrorResult) {
                 viewModel.updateDialog(new ComposeDialogUiModel(new TextValue.ResourceText(2131951864),
-                        0,
+                        com.lanretix.naviwalkplus.R.string.OK,
                         new FragmentActionRunner(viewModel, 2),
                         null,
+                        () -> Unit.INSTANCE,
                         null,
                         null,
-                        null,
-                        new PoiResultActionRunner(viewModel, 1),
-                        122));
+                        new PoiResultActionRunner(viewModel, 1)));
             } else {
                 throw new NoWhenBranchMatchedException();
             }

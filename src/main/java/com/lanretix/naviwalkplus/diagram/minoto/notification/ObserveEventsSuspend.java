@@ -59,14 +59,13 @@ public final class ObserveEventsSuspend extends SuspendLambda implements Functio
              // The dialog is requested before the state check below, so it is already shown even
              // if that check throws.
              viewModel.updateDialog(new ComposeDialogUiModel(new TextValue.ResourceText(2131951864),
-                     0,
+                     com.lanretix.naviwalkplus.R.string.OK,
                       new SettingsActionRunner(viewModel, 4),
                       null,
-                     null,
+                     () -> Unit.INSTANCE,
                       null,
                       null,
-                     new HomeCardActionRunner(viewModel, 4),
-                     122));
+                     new HomeCardActionRunner(viewModel, 4)));
             NotificationSettingUiState state = viewModel.getUiState();
             // On error the UI state must be RetainLoadingState. Any other state throws
             // IllegalArgumentException.

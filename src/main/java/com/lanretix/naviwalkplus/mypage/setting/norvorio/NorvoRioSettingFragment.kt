@@ -4,7 +4,7 @@ import analytics.model.AnalyticsScreen
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
+import app.norvorio.HiltSettingFragmentBase
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -45,7 +45,7 @@ import app.nav.ToolbarBindingAdapters
  */
 @AndroidEntryPoint
 class NorvoRioSettingFragment :
-    Fragment(R.layout.countdown_setting_list),
+    HiltSettingFragmentBase(R.layout.countdown_setting_list),
     ActionNavigator<NorvoRioNavDirections.Companion>,
     ToolbarHost,
     ToolbarOwner,

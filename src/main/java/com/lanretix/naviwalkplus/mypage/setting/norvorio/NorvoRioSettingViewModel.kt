@@ -35,7 +35,7 @@ class NorvoRioSettingViewModel(
     /**
      * Starts in LOADING with no items until the first source result arrives.
      */
-    internal val uiStateFlow: MutableStateFlow<NorvoRioSettingUiState> =
+    val uiStateFlow: MutableStateFlow<NorvoRioSettingUiState> =
         MutableStateFlow(
             NorvoRioSettingUiState(
                 items = emptyList(),
