@@ -161,7 +161,7 @@ public final class DiagramTopToolbarBinding extends DiagramTopBinding {
     if ((dirtyFlags & 0x7L) != 0) {
       LiveData<Boolean> diagramTopTopListVisible = null;
       if (diagramTopViewModel != null) {
-        diagramTopTopListVisible = diagramTopViewModel.topListVisible;
+        diagramTopTopListVisible = diagramTopViewModel.getTopListVisible();
       }
       updateLiveDataRegistration(0, diagramTopTopListVisible);
       // A null model or null value counts as false. For example, getValue() null hides the top
@@ -170,7 +170,7 @@ public final class DiagramTopToolbarBinding extends DiagramTopBinding {
       bottomListVisible = ViewDataBinding.safeUnbox(Boolean.valueOf(!topListVisible));
       // The ready checker is re-read only when the model was replaced or everything is invalid.
       if ((dirtyFlags & 0x6L) != 0 && diagramTopViewModel != null) {
-        diagramTopReadyChecker = diagramTopViewModel.readyChecker;
+        diagramTopReadyChecker = diagramTopViewModel.getReadyChecker();
       }
     }
     if ((dirtyFlags & 0x7L) != 0) {

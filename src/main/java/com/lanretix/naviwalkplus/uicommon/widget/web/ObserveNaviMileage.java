@@ -46,7 +46,7 @@ public final class ObserveNaviMileage extends SuspendLambda implements Function2
         ApiResult apiResult = (ApiResult) this.result;
         WebViewViewModel webViewViewModel = this.viewModel;
         // Loading is finished before branching, so both success and error clear it.
-        webViewViewModel.loadingState.finish();
+        webViewViewModel.getLoadingState().setValue(false);
         if (apiResult instanceof ApiResult.SuccessResult) {
             // Success data is used as HTML and cast to String. A payload of any other type throws
             // ClassCastException.

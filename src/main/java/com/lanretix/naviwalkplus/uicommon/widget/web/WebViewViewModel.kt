@@ -120,7 +120,7 @@ class WebViewViewModel(
      * arrives. It is only written from the page client's callbacks, which run after construction.
      * That is why it can be declared below webPageClient.
      */
-    private val loadingState = MutableStateFlow(true)
+    val loadingState = MutableStateFlow(true)
     val loadingLiveData = loadingState.asUiLiveData(viewModelScope)
 
     /** Set while the screen is paused, so its resume undoes what the pause did only once. */
