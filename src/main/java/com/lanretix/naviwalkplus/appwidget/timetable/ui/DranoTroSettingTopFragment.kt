@@ -1,54 +1,63 @@
 package com.lanretix.naviwalkplus.appwidget.timetable.ui
 
+import androidx.fragment.app.Fragment
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
+import app.belnelor.FragmentParams
 import app.diagram4.DiagramRegisterTopParameter
 import app.navigation.sharedflow.ActionNavigator
+import app.navigation.sharedflow.FragmentResultSender
 import app.timetable.base.HiltSettingTopFragment
+import transport.SimpleNode
 
 /**
  * Top screen of widget setup; only a search word or a POI tap navigates, each to a widget-specific
  * destination.
  */
 class DranoTroSettingTopFragment :
-    HiltSettingTopFragment(), ActionNavigator {
+    HiltSettingTopFragment(), ActionNavigator<DranoTroSettingFragmentDirections.Companion> {
 
     /**
      * Handed to the base class as an empty companion; the actual direction classes are the nested
      * types used below.
      */
-    override val directionsCompanion: Any =
+    override val input =
         DranoTroSettingFragmentDirections.Companion
 
     /**
-     * Web view and favorites stay hidden here, consistent with the empty handlers below.
+     * Member functions and the other section stay hidden here, consistent with the empty handlers
+     * below.
      */
     override val topParameter = DiagramRegisterTopParameter(
-        isShowWebView = false,
-        isShowFavorite = false
+        false,
+        false
     )
 
     /**
-     * The typed word is passed unchanged to the transport direction screen.
+     * The typed word is passed unchanged to the node list.
      */
-    override fun onSearchWord(word: String) {
-        navigateTo(this) {
-            DranoTroSettingFragmentDirections.ToDiagramTransportDirection(
-                TransportDirectionInputArg.FromWidget(word)
+    override fun onQueryChanged(query: String) {
+        navigateNormal(this) {
+            DranoTroSettingFragmentDirections.ToNodeList(
+                NodeListInputArg.FromWidgetTop(query)
             )
         }
     }
 
     override fun onPoiClicked(poi: Poi) {
-        navigateTo(this) {
-            DranoTroSettingFragmentDirections.ToNodeList(
-                NodeListInputArg.FromWidgetTop(poi)
+        navigateNormal(this) {
+            DranoTroSettingFragmentDirections.ToDiagramTransportDirection(
+                TransportDirectionInputArg.FromWidget(SimpleNode(poi.name, poi.id))
             )
         }
+    }
+
+    override fun sendResult(destinationId: Int, result: FragmentParams, fragment: Fragment) {
+        FragmentResultSender.setResult(destinationId, result, fragment)
     }
 
     /**
