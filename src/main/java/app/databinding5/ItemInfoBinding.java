@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.callbacks.TimetableItemState;
+import app.ui.callbacks.DiagramListItemUiModel;
 
 /**
  * Row for a timetable item with seven views and one bindable item. defaultFlags (0) means no local
@@ -39,7 +39,7 @@ public abstract class ItemInfoBinding extends ViewDataBinding {
      * marks the binding dirty.
      */
     @Bindable
-    public TimetableItemState mItem;
+    public DiagramListItemUiModel mItem;
 
     /**
      * The subclass fills these parameters from bindings slots in a different order. A new
@@ -55,5 +55,5 @@ public abstract class ItemInfoBinding extends ViewDataBinding {
         this.distanceText = distanceText;
         this.statusText = statusText;
     }
-    public abstract void setItem(@Nullable TimetableItemState Item);
+    public abstract void setItem(@Nullable DiagramListItemUiModel Item);
 }

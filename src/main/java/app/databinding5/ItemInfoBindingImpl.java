@@ -16,7 +16,7 @@ import app.adapters.ImageBindingsKt;
 import app.adapters.TextBindingsKt;
 import app.adapters.ViewBindingsKt;
 import app.style.ColorValue;
-import app.ui.callbacks.TimetableItemState;
+import app.ui.callbacks.DiagramListItemUiModel;
 
 public final class ItemInfoBindingImpl extends ItemInfoBinding {
 
@@ -85,7 +85,7 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding {
         boolean variableSet = true;
         // Only id 24 is accepted, and a value of another type throws ClassCastException.
         if (24 == variableId) {
-            setItem((TimetableItemState) variable);
+            setItem((DiagramListItemUiModel) variable);
         }
         else {
             variableSet = false;
@@ -94,7 +94,7 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding {
     }
 
     @Override
-    public final void setItem(@Nullable TimetableItemState item) {
+    public final void setItem(@Nullable DiagramListItemUiModel item) {
         // The field is stored before the dirty bit is set, so the scheduled pass sees the new
         // item.
         this.mItem = item;
@@ -128,7 +128,7 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding {
         Integer itemCongestionIcon = null;
         ColorValue itemBackgroundColor = null;
         boolean itemHasPlatform = false;
-        TimetableItemState item = mItem;
+        DiagramListItemUiModel item = mItem;
 
         // 0x3 = 0x1 (item set) | 0x2 (full rebind).
         if ((dirtyFlags & 0x3L) != 0) {

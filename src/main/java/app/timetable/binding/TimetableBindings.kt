@@ -5,16 +5,16 @@ import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.commonlist.CommonListItem
 import app.commonlist.SectionItem
-import app.list.ListItem
 import app.style.TextValue
 import app.time.adjustedHour
-import app.ui.callbacks.DiagramListEntryPoint
+import app.ui.callbacks.DiagramItemListener
 import app.ui.callbacks.TimetableItem
-import app.ui.indexbar.IndexBarRecyclerView
 import app.ui.sticky.SectionIndexedAdapter
 import com.lanretix.naviwalkplus.domainmodel.diagram.Timetable
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.FocusDiagram
 import com.lanretix.naviwalkplus.uicommon.widget.recyclerview.StickyHeadersLinearLayoutManager
+import com.xwray.groupie.Group
+import `in`.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView
 import java.time.LocalTime
 import java.time.temporal.ChronoUnit
 
@@ -22,27 +22,27 @@ import java.time.temporal.ChronoUnit
  * With requireAll = false, missing attributes arrive as null, and as false for shouldFocus.
  */
 @BindingAdapter(requireAll = false, value = ["timetable", "focusDiagram", "shouldFocus", "diagramItemListener"])
-fun IndexBarRecyclerView.bindTimetable(
+fun IndexFastScrollRecyclerView.bindTimetable(
     itemCollection: Timetable?,
     focusTarget: FocusDiagram?,
     shouldFocus: Boolean,
-    transportItemListener: DiagramListEntryPoint?
+    transportItemListener: DiagramItemListener?
 ) {
     this.setIndexBarStrokeVisibility(false)
     val (items, sections, focusIndex) = when {
         // A null or empty timetable shows one message row, with no sections and focus index 0.
         itemCollection == null ||
-                itemCollection.operations.isEmpty() ->
+                itemCollection.operations.isNullOrEmpty() ->
             // no operations
             Triple(
-                listOf<ListItem>(
+                listOf<Group>(
                     CommonListItem(TextValue.fromStringRes(2131951813))
                 ),
                 emptyList<SectionIndexedAdapter.Section>(),
                 0
             )
         else -> {
-            val items = mutableListOf<ListItem>()
+            val items = mutableListOf<Group>()
             val sections = mutableListOf<SectionIndexedAdapter.Section>()
 
             var focusIndex: Int? = null
@@ -113,10 +113,10 @@ fun IndexBarRecyclerView.bindTimetable(
                 }
 
                 items += TimetableItem(
-                    parent = itemCollection,
-                    item = x,
-                    isHighlighted = isFocused,
-                    transportItemListener = transportItemListener
+                    timetable = itemCollection,
+                    operation = x,
+                    congested = isFocused,
+                    listener = transportItemListener
                 )
             }
             // If no row was highlighted, focus falls back to operations.lastIndex.
@@ -129,11 +129,11 @@ fun IndexBarRecyclerView.bindTimetable(
 
     val rv = SectionIndexedAdapter(sections)
     val result = items
-    rv.setItems(result)
+    rv.update(result)
 
     this.adapter = rv
     // manager
-    val manager = StickyHeadersLinearLayoutManager<ListItem>(this.context)
+    val manager = StickyHeadersLinearLayoutManager<SectionIndexedAdapter>(this.context)
     layoutManager = manager
 
     if (shouldFocus) {

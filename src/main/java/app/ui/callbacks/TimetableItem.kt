@@ -23,26 +23,26 @@ internal class TimetableItem(
     /**
      * Built once when the item is created, so later binds show these values as they were then.
      */
-    private val state = TimetableItemState(
+    private val state = DiagramListItemUiModel(
         time = DateTimeUtils.formatJapanese(operation.time, TimeFormat.HHmm_colon),
-        typeText = operation.transport.typeWithName,
-        typeBackgroundColor = operation.transport.color?.let {
+        type = operation.transport.typeWithName,
+        typeColor = operation.transport.color?.let {
             // Without a transport colour, the resource colour is used.
-            ColorValue.Color(it)
+            ColorValue.IntColor(it)
         } ?: ColorValue.ResourceColor(R.color.transportBg),
-        typeTextColor = operation.transport.firstNode,
-        description = operation.transport.destination,
-        info = operation.transport.platform,
-        congestion = operation.transport.congestion?.let {
+        showFirstNode = operation.transport.firstNode,
+        destination = operation.transport.destination,
+        platform = operation.transport.platform,
+        congestionIcon = operation.transport.congestion?.let {
             CongestionMapper.map(it)
         },
-        infoColor = ColorValue.ResourceColor(if (congested) R.color.primaryDisabled else R.color.primary),
+        backgroundColor = ColorValue.ResourceColor(if (congested) R.color.primaryDisabled else R.color.primary),
         listener = listener,
     )
 
     override fun getLayout(): Int = R.layout.item_info
 
-    override fun bind2(binding: ViewBinding, position: Int) {
+    override fun bind(binding: ViewBinding, position: Int) {
         // Matches the binding type returned by createViewBinding.
         val b = binding as ItemInfoBinding
         b.setItem(state)

@@ -7,7 +7,7 @@ import analytics.model.AnalyticsEvent
 import analytics.model.ProfileItem
 import analytics.model.TrackerType
 import app.ui.callbacks.DiagramDetailResultUiModel
-import app.ui.callbacks.DiagramListEntryPoint
+import app.ui.callbacks.DiagramItemListener
 import app.ui.callbacks.DisplayResultFlagSetterForDetail
 import app.ui.callbacks.DisplayResultFlagSetterForState
 import app.ui.callbacks.LimitedFlow
@@ -17,6 +17,7 @@ import app.ui.callbacks.MyStationResultHandler
 import app.ui.callbacks.observeDiagramResultContinuation
 import app.ui.callbacks.PairedFlow
 import app.ui.callbacks.ThrottledFlow
+import app.ui.callbacks.TrainItemClickAction
 import app.clock2.DateTimeProvider
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -46,6 +47,8 @@ import app.viewmodel.FragmentViewModelFactoryProvider
 import app.viewmodel.SavedStateViewModelFactory
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDetail
+import com.lanretix.naviwalkplus.domainmodel.diagram.Timetable
+import com.lanretix.naviwalkplus.domainmodel.diagram.TimetableOperation
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
 import java.time.LocalDateTime
 import com.lanretix.naviwalkplus.diagram.R
@@ -62,7 +65,7 @@ class DiagramDetailViewModel @AssistedInject constructor(
     @Assisted val diagramDetailInput: DiagramDetailInput,
     savedStateHandle: SavedStateHandle,
     val analyticsTracker: AnalyticsTracker,
-) : ViewModel(), DiagramListEntryPoint, AnimationEventListener {
+) : ViewModel(), DiagramItemListener, AnimationEventListener {
 
     val diagramUseCase = useCase
     val memberUseCase = memberUseCase
@@ -235,6 +238,11 @@ class DiagramDetailViewModel @AssistedInject constructor(
 
         // 取得
         fetchDiagram()
+    }
+
+    // 時刻表の列車をタップ: 停車駅一覧へ
+    override fun onItemClick(timetable: Timetable, operation: TimetableOperation) {
+        viewModelScope.launch { TrainItemClickAction(this@DiagramDetailViewModel, timetable, operation).onClickTrainItem() }
     }
 
     /**
