@@ -85,26 +85,26 @@ public final class DiagramItemBindingImpl extends DiagramItemBinding {
         // duration and divider alphas.
         if ((3L & dirtyFlags) != 0) {
             if (diagramItem != null) {
-                arrowIconResource = diagramItem.arrowIconResource;
-                arrowVisible = diagramItem.arrowVisible;
-                bottomDividerColor = diagramItem.bottomDividerColor;
-                bottomDividerVisible = diagramItem.bottomDividerVisible;
-                titleVisible = diagramItem.titleVisible;
-                topDividerVisible = diagramItem.topDividerVisible;
-                countVisible = diagramItem.countVisible;
-                statusVisible = diagramItem.statusVisible;
-                subtitle = diagramItem.subtitle;
+                arrowIconResource = diagramItem.getCongestionIcon();
+                arrowVisible = diagramItem.getShowCongestionIcon();
+                bottomDividerColor = diagramItem.getDepartureLineColor();
+                bottomDividerVisible = diagramItem.getHasDepartureLine();
+                titleVisible = diagramItem.isNotFirst();
+                topDividerVisible = diagramItem.getHasArrivalLine();
+                countVisible = diagramItem.getShowDepartureText();
+                statusVisible = diagramItem.isNotLast();
+                subtitle = diagramItem.getArrivalTimeText();
                 backgroundColor = diagramItem.getBackgroundColor();
-                count = diagramItem.count;
-                duration = diagramItem.duration;
-                selectable = diagramItem.selectable;
-                subtitleVisible = diagramItem.subtitleVisible;
-                rootAlpha = diagramItem.rootAlpha;
+                count = diagramItem.getDepartureTimeText();
+                duration = diagramItem.getStationName();
+                selectable = diagramItem.getHasTime();
+                subtitleVisible = diagramItem.getShowArrivalText();
+                rootAlpha = diagramItem.getViewAlpha();
                 stationIcon = diagramItem.getStationIcon();
-                topDividerColor = diagramItem.topDividerColor;
-                bottomDividerAlpha = diagramItem.bottomDividerAlpha;
-                durationAlpha = diagramItem.durationAlpha;
-                topDividerAlpha = diagramItem.topDividerAlpha;
+                topDividerColor = diagramItem.getArrivalLineColor();
+                bottomDividerAlpha = diagramItem.getDepartureLineAlpha();
+                durationAlpha = diagramItem.getNoTimeAlpha();
+                topDividerAlpha = diagramItem.getArrivalLineAlpha();
             }
         }
         // There is no per-field tracking, so one changed model rebinds every view in the row.
