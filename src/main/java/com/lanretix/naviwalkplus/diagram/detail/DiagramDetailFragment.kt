@@ -22,6 +22,8 @@ import app.ui.callbacks.ActionLambda2
 import app.ui.callbacks.FragmentActionLambda
 import app.ui.callbacks.FragmentEventLambda
 import app.ui.callbacks.NavigationActionHandler
+import app.ui.callbacks.ViewUpdateLambda
+import app.nav.showFragmentDialogWithDefaults
 import app.ui.callbacks.NavigationActionHandler2
 import app.ui.callbacks.UiEventHandler2
 import diagram.filter.DrabeRa
@@ -144,6 +146,15 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
         viewModel.shareEvents.collectWithOwner(viewLifecycleOwner, ActionLambda2(this, 0))
         // マイ駅登録エラー
         viewModel.linkEvents.collectWithOwner(viewLifecycleOwner, NavigationActionHandler(this, 0))
+        // マイ駅削除の確認ダイアログ
+        viewModel.myStationFlow.collectWithOwner(viewLifecycleOwner) { myStation ->
+            showFragmentDialogWithDefaults(
+                titleText = TextValue.ResourceText(com.lanretix.naviwalkplus.R.string.clear_mystation_dialog_title),
+                messageText = TextValue.ResourceText(com.lanretix.naviwalkplus.R.string.empty),
+                positiveButtonRes = com.lanretix.naviwalkplus.R.string.common_delete,
+                positiveButtonAction = { ViewUpdateLambda(0, this, myStation)(it) },
+            )
+        }
         // ダイヤ種別タブの選択
         viewModel.tabEvents.collectWithOwner(viewLifecycleOwner) { index ->
             binding.tabLayout.getTabAt(index as Int)?.select()
