@@ -137,9 +137,9 @@ public final class TransportDirectionContentBinding extends TransportDirectionBi
     // toolbar.
     if ((dirtyFlags & 0xcL) != 0) {
       if (directionViewModel != null) {
-        directionReadyChecker = directionViewModel.readyChecker;
-        directionWithBottomNavigation = directionViewModel.withBottomNavigation;
-        directionIsNotRailInput = directionViewModel.isNotRailInput;
+        directionReadyChecker = directionViewModel.getLoadingState();
+        directionWithBottomNavigation = directionViewModel.getWithBottomNavigation();
+        directionIsNotRailInput = directionViewModel.isNotRailInput();
       }
     }
     if ((dirtyFlags & 0xcL) != 0) {
