@@ -57,11 +57,11 @@ public final class OperationInfoBindingImpl extends OperationInfoBinding {
         // tag once the lookup is done.
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.title.setTag(null);
-        this.titleIcon.setTag(null);
-        this.typeText.setTag(null);
-        this.typeTime.setTag(null);
-        this.typeTime1.setTag(null);
+        this.titleText.setTag(null);
+        this.iconView.setTag(null);
+        this.noteText.setTag(null);
+        this.statusText.setTag(null);
+        this.timeText.setTag(null);
         // Stores this binding on the root so it can be looked up from the view later.
         setRootTag(root);
         // Marks everything dirty, so the first pass binds every view even if no model is ever set.
@@ -105,7 +105,7 @@ public final class OperationInfoBindingImpl extends OperationInfoBinding {
     @Override
     public final void setOperationInfo(@Nullable MinoToDetailListItemUiModel operationInfo) {
         // The field is written before the dirty bit, so the next pass reads the new model.
-        this.mOperationInfo = operationInfo;
+        this.operationInfo = operationInfo;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -127,14 +127,14 @@ public final class OperationInfoBindingImpl extends OperationInfoBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TextValue.Plain operationInfoCheckedLabel = null;
+        TextValue operationInfoCheckedLabel = null;
         String operationInfoSectionText = null;
-        TextValue.Composite operationInfoTimeLabel = null;
+        TextValue operationInfoTimeLabel = null;
         ColorValue operationInfoStatusColor = null;
-        ColorValue.ResourceColor operationInfoSelectedBackground = null;
-        DrawableValue.Resource operationInfoStatusIcon = null;
+        ColorValue operationInfoSelectedBackground = null;
+        DrawableValue operationInfoStatusIcon = null;
         String operationInfoStatusText = null;
-        MinoToDetailListItemUiModel operationInfo = mOperationInfo;
+        MinoToDetailListItemUiModel operationInfo = this.operationInfo;
         String operationInfoDetailText = null;
 
         // 0x3 = 0x1 (model set) | 0x2 (full rebind); either bit rebinds every view.
@@ -162,13 +162,13 @@ public final class OperationInfoBindingImpl extends OperationInfoBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingsKt.bindBackgroundColor(this.mboundView0, operationInfoSelectedBackground);
-            TextViewBindingAdapter.setText(this.title, operationInfoDetailText);
-            ImageBindingsKt.bindContentDescription(this.titleIcon, operationInfoCheckedLabel);
-            ImageBindingsKt.bindDrawableValue(this.titleIcon, operationInfoStatusIcon);
-            TextViewBindingAdapter.setText(this.typeText, operationInfoSectionText);
-            TextViewBindingAdapter.setText(this.typeTime, operationInfoStatusText);
-            TextBindingsKt.bindTextColor(this.typeTime, operationInfoStatusColor);
-            TextBindingsKt.bindText(this.typeTime1, operationInfoTimeLabel);
+            TextViewBindingAdapter.setText(this.titleText, operationInfoDetailText);
+            ImageBindingsKt.bindContentDescription(this.iconView, operationInfoCheckedLabel);
+            ImageBindingsKt.bindDrawableValue(this.iconView, operationInfoStatusIcon);
+            TextViewBindingAdapter.setText(this.noteText, operationInfoSectionText);
+            TextViewBindingAdapter.setText(this.statusText, operationInfoStatusText);
+            TextBindingsKt.bindTextColor(this.statusText, operationInfoStatusColor);
+            TextBindingsKt.bindText(this.timeText, operationInfoTimeLabel);
         }
     }
     // dirty flag
