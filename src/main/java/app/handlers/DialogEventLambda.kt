@@ -3,7 +3,6 @@ package app.handlers
 import com.afollestad.materialdialogs.MaterialDialog
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.countdown.DiagramLine
 import app.route.ui.ScreenTab
 import app.ui.routemodel.TransportDirectionItemUiModel
 import com.lanretix.naviwalkplus.diagram.transportdirection.TransportDirectionFragment
@@ -11,6 +10,7 @@ import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiTransportDirection
 import com.lanretix.naviwalkplus.route.routemap.RouteMapFragment
 import kotlinx.coroutines.launch
+import transport.SimpleLine
 
 /**
  * Like the other handlers, kind selects the branch. Target and extra are the values captured when
@@ -57,7 +57,7 @@ internal class DialogEventLambda(
                         ?: PoiTransportDirection(targetLink.name, linkId, node.node, upDown)
                     NorvoRioSource(
                         node,
-                        DiagramLine.from(targetLink, linkId),
+                        SimpleLine(name = targetLink.name, id = linkId),
                         targetLink.stationNumberingUrl,
                         targetLink.color,
                         targetLink.lineLabelList,

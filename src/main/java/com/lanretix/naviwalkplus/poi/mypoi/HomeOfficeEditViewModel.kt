@@ -26,7 +26,7 @@ import app.map.presenter.CursorPair
 import app.map.presenter.ViewPair
 import app.map3.MapPosition
 import app.poi.model.HomeOfficeItem
-import app.provider2.EntryPointHolder
+import remoteconfig.RemoteConfigUseCase
 import analytics.bridge.AnimationEventListener
 import analytics.bridge.AnalyticsTracker
 import app.poi.usecase.SpotPair
@@ -38,7 +38,7 @@ class HomeOfficeEditViewModel(
     val useCase: SpotPair,
     val mapPositionUseCase: CursorPair,
     val mapScrollCursorUseCase: ViewPair,
-    private val remoteConfigUseCase: EntryPointHolder,
+    private val remoteConfigUseCase: RemoteConfigUseCase,
     tracker: AnalyticsTracker
 ) : ViewModel(),
     AnimationEventListener {
