@@ -122,7 +122,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 with(fragment) {
                     // The notice is passed on inside a NavigationCallback of kind 4. The
                     // navigation itself happens in navigateNormal.
-                    navigateNormal(NavigationCallback(notice, 4))
+                    navigateNormal(this, NavigationCallback(notice, 4))
                 }
                 Unit
             }
@@ -218,7 +218,7 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 
                             WebViewAction.Reset -> {
                                 with(fragment) {
-                                    navigateNormal(DirectionsLambda(3))
+                                    navigateNormal(this, DirectionsLambda(3))
                                 }
                             }
 
