@@ -146,6 +146,14 @@ class StepCountMileageTopViewModel(
         ObserveGoogleFitPermissionCoroutine(result, this).run()
     }
 
+    /**
+     * Once the activity recognition request is answered, goes on as the granted path of the screen
+     * does: the Google Fit permission is checked next.
+     */
+    private fun observeActivityRecognitionPermissionRequestResult() {
+        setHasActivityRecognitionPermission()
+    }
+
     private suspend fun handleNaviMileage(result: ApiResult<*>) {
         ObserveNaviMileageCoroutine(this, result).run()
     }
