@@ -247,7 +247,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                 // Granted and Denied are the only handled outcomes; any other PermissionResult
                 // throws.
                 if (result is PermissionResult.Granted) {
-                    fragment.withCurrentLocation(ActionLambda(fragment, 9))
+                    fragment.onTakeScreenShot { ActionLambda(fragment, 9)(it) }
                 } else {
                     if (result !is PermissionResult.Denied) {
                         throw NoWhenBranchMatchedException()
