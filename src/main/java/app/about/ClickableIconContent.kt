@@ -1,7 +1,7 @@
 package app.about
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 /**
  * Keeps the row's arguments so the row can be composed later with only a Composer.
@@ -14,17 +14,14 @@ internal class ClickableIconContent(
     private val changedFlags: Int,
 ) : (Composer?, Int) -> Unit {
     /**
-     * The Int argument is ignored. changedFlags has its lowest bit set and is then passed through
-     * updateChangedFlags, the same way as in MenuViewModelContent.
+     * The Int argument is ignored. changedFlags has its lowest bit set, the same way as in
+     * MenuViewModelContent.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer?, i: Int) {
-        MenuComposables.MenuItemRow(
-            iconRes = iconRes,
-            tint = tint,
-            label = label,
-            clickAction = clickAction,
-            composer = composer,
-            changedFlags = updateChangedFlags(changedFlags or 0x1),
-        )
+        val row: @Composable () -> Unit = {
+            MenuItemRow(iconRes, tint, label, clickAction)
+        }
+        (row as (Composer, Int) -> Unit)(composer!!, changedFlags or 0x1)
     }
 }

@@ -1,7 +1,7 @@
 package app.about
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import com.lanretix.naviwalkplus.menu.MenuTopViewModel
 
 /**
@@ -12,13 +12,13 @@ internal class MenuViewModelContent(
     private val changedFlags: Int,
 ) : (Composer?, Int) -> Unit {
     /**
-     * The lowest bit is set before updateChangedFlags normalizes the value passed to MenuScreen.
+     * The lowest bit is set in the value passed to MenuScreen.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer?, i: Int) {
-        MenuComposables.MenuScreen(
-            viewModel = viewModel,
-            composer = composer,
-            changedFlags = updateChangedFlags(changedFlags or 0x1),
-        )
+        val screen: @Composable () -> Unit = {
+            MenuScreen(viewModel)
+        }
+        (screen as (Composer, Int) -> Unit)(composer!!, changedFlags or 0x1)
     }
 }

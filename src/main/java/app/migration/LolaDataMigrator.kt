@@ -3,6 +3,8 @@ package app.migration
 import app.activity.ActivityProvider
 import app.activity.ApiResult
 import app.auth5.AuthDataSources
+import app.memberstatus.AuthTrigger
+import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import app.migration.v8.DualSourceA
 import app.zensanor.Result
 import app.repository2.LocationStatePair
@@ -16,7 +18,7 @@ class LolaDataMigrator(
         private val authRepository: AuthDataSources,
         private val requestHeaderRepository: RemoteRepository,
         private val memberStateRepository: LocationStatePair,
-        private val dispatcher: CoroutineDispatcher,
+        @JvmField val dispatcher: CoroutineDispatcher,
         analyticsEventRepository: AnalyticsEventRepository
 ) : MigratorBase.ReporterBase(analyticsEventRepository) {
 
@@ -58,6 +60,15 @@ class LolaDataMigrator(
             // null means the body threw, and that exception is already logged above.
             null -> Result.Error(MigrationException.Reason())
         }
+    }
+
+    /**
+     * Marking the migration done comes last, so a throw in an earlier step leaves it unmarked.
+     */
+    suspend fun clearMemberTypeWithSavingFinishLolaMigrationProcess() {
+        requestHeaderRepository.removeSetting("")
+        memberStateRepository.secondaryLocation().updateMemberType(MemberType.NON_MEMBER, AuthTrigger.NORMAL_AUTH)
+        v8AuthDataRepository.secondary().markMigrationDone()
     }
 
     private suspend fun lolaMigrationBody(activityProvider: ActivityProvider): ApiResult<Unit> =

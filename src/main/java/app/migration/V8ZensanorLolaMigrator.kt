@@ -6,7 +6,7 @@ import app.memberstatus.AuthTrigger
 import app.migration.v8.DualSourceA
 import app.repository2.LocationStatePair
 import app.repository2.RemoteRepository
-import app.route.adapters.RouteNavigationFunction
+import app.activity.LoginError
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 
 class V8ZensanorLolaMigrator(
@@ -26,10 +26,10 @@ class V8ZensanorLolaMigrator(
     }
 
     suspend fun migrateFromASTaCoreToLOLa(activityProvider: ActivityProvider): app.activity.ApiResult<Unit> {
-        // Success passes through unchanged, and every error becomes APP_LOGIN_RESULT_ERROR, so the
-        // original cause is not passed on.
+        // Success passes through unchanged, and every error becomes a migration login failure, so
+        // the original cause is not passed on.
         return authRepository.getRemoteStore().migrateASTaCoreToLola(activityProvider).mapError {
-            RouteNavigationFunction.APP_LOGIN_RESULT_ERROR
+            LoginError.LoginFailure(LoginError.LoginFailure.LoginFailureReason.MIGRATION_FROM_ASTACORE_OTHER, null)
         }
     }
 }

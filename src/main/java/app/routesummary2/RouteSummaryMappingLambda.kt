@@ -1,9 +1,7 @@
 package app.routesummary2
 
 import androidx.lifecycle.MutableLiveData
-import app.callbacks.FragmentCallbackLambda
 import app.commonlist.CommonListSwitchItem
-import app.commonlist.MessageItem
 import app.commonlist.TitleItem
 import display.toDurationMessage
 import app.format.DistanceFormatter
@@ -12,17 +10,19 @@ import com.xwray.groupie.Section as ListSection
 import app.style.ColorValue
 import app.style.TextValue
 import com.lanretix.naviwalkplus.domainmodel.route.RouteSearchPoiInput
+import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
 import com.lanretix.naviwalkplus.domainmodel.route.RouteType
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
 import com.lanretix.naviwalkplus.domainmodel.unit.Distance
 import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioItem
 import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingFragment
-import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingUiModel
+import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingUiState
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryListItemUiModel
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryUiModel
 import com.lanretix.naviwalkplus.route.routesummary.SummaryState
 import com.lanretix.naviwalkplus.route.routesummary.slidesearch.SlideRouteSearchSummaryFragment
+import app.ui.callbacks.ActionHandler2
 import kotlin.time.Duration.Companion.minutes
 
 // Each variant is a separate observer; what the two captured values are depends on the variant.
@@ -99,27 +99,27 @@ class RouteSummaryMappingLambda(private val variant: Int, private val firstCaptu
 				totalSection.update(items)
 			}
 			1 -> {
-				val uiModel = value as NorvoRioSettingUiModel
+				val uiModel = value as NorvoRioSettingUiState
 				val listSection = firstCapture as ListSection
 				val fragment = secondCapture as NorvoRioSettingFragment
-				val state = uiModel.state
-				val sources = uiModel.sources
+				val state = uiModel.mode
+				val sources = uiModel.items
 				// While the state is LOADING, the section keeps whatever it showed before.
-				if (state != NorvoRioSettingUiModel.State.LOADING) {
+				if (state != NorvoRioSettingUiState.DisplayMode.LOADING) {
 					if (sources.isEmpty()) {
 						// With no sources, a single message row stands in for the list.
-						listSection.update(listOf(MessageItem(TextValue.resourceText(2131951792))))
+						listSection.update(listOf(TitleItem(TextValue.resourceText(2131951792))))
 					} else {
 						// Ordinals 0 and 1 both show normal rows, and only ordinal 2 switches to
 						// delete mode.
 						val itemMode = when (state.ordinal) {
-							0 -> NorvoRioSettingUiModel.ItemMode.NORMAL
-							1 -> NorvoRioSettingUiModel.ItemMode.NORMAL
-							2 -> NorvoRioSettingUiModel.ItemMode.DELETE
+							0 -> NorvoRioSettingUiState.DisplayMode.NORMAL
+							1 -> NorvoRioSettingUiState.DisplayMode.NORMAL
+							2 -> NorvoRioSettingUiState.DisplayMode.DELETE
 							else -> throw NoWhenBranchMatchedException()
 						}
 						listSection.update(sources.map { source ->
-							val deleteAction = if (itemMode == NorvoRioSettingUiModel.ItemMode.DELETE) FragmentCallbackLambda(fragment, 2) else null
+							val deleteAction: ((NorvoRioSource) -> Unit)? = if (itemMode == NorvoRioSettingUiState.DisplayMode.DELETE) { src -> ActionHandler2(fragment, 2)(src) } else null
 							NorvoRioItem(itemMode, source, deleteAction)
 						})
 					}

@@ -1,6 +1,8 @@
 package app.valdevan
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
 import com.lanretix.naviwalkplus.route.valdevan.UnusedSectionHeader
 
 /**
@@ -8,18 +10,15 @@ import com.lanretix.naviwalkplus.route.valdevan.UnusedSectionHeader
  */
 internal class UnUseSectionTextLambda(
     val unUseSectionListText: String,
-    val textColor: Long,
-    val textSize: Float
+    val textSize: TextUnit,
+    val iconSize: Dp
 ) {
-    /**
-     * Colour as Long and size as Float go to UnusedSectionHeader unconverted.
-     */
     @Composable
     fun invoke() {
         UnusedSectionHeader(
-            text = unUseSectionListText,
-            color = textColor,
-            fontSize = textSize
+            unUseSectionListText = unUseSectionListText,
+            textSize = textSize,
+            iconSize = iconSize
         )
     }
 }

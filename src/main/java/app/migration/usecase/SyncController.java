@@ -1,6 +1,6 @@
 package app.migration.usecase;
 
-import async.Builders;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.activity.ActivityProvider;
 import kotlin.Unit;
 import app.migration.DataMigrationBlock;
-import app.migration.DataMigrator;
+import app.migration.LolaDataMigrator;
 import app.migration.V8ZensanorAuthRequestHeaderMigrator;
 import app.zensanor.Result;
 
@@ -18,19 +18,19 @@ import app.zensanor.Result;
  */
 public final class SyncController implements SyncTarget {
     public final V8ZensanorAuthRequestHeaderMigrator source;
-    public final DataMigrator worker;
+    public final LolaDataMigrator worker;
 
-    public SyncController(V8ZensanorAuthRequestHeaderMigrator source, DataMigrator worker){
+    public SyncController(V8ZensanorAuthRequestHeaderMigrator source, LolaDataMigrator worker){
         this.source = source;
         this.worker = worker;
     }
 
     @Override
     public final Object sync(Continuation<? super Unit> continuation){
-        DataMigrator worker = this.worker;
+        LolaDataMigrator worker = this.worker;
         // Runs the migration block on the worker's dispatcher
         DataMigrationBlock block = new DataMigrationBlock(worker, null);
-        Object result = Builders.withContext(worker.dispatcher, block, continuation);
+        Object result = BuildersKt.withContext(worker.dispatcher, block, continuation);
         // The suspension marker must be returned unchanged so the caller resumes later; a
         // completed result is dropped and Unit returned.
         if(result == CoroutineSingletons.COROUTINE_SUSPENDED){
@@ -41,7 +41,7 @@ public final class SyncController implements SyncTarget {
 
     @Override
     public final Object setEnabled(boolean enabled, Continuation<? super Unit> continuation){
-        Object result = source.migrateIfNeeded(enabled, continuation);
+        Object result = source.migrateIfNeeded(enabled, (Continuation) continuation);
         // Same rule: pass the suspension marker through, otherwise report Unit.
         if(result == CoroutineSingletons.COROUTINE_SUSPENDED){
             return result;

@@ -4,11 +4,10 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import app.migration.DiagramHistoryMigrator
+import app.migration.V8ZensanorDiagramHistoryMigrator
 import app.migration.MapConfigMigrator
 import app.migration.PoiHistoryMigrator
 import app.migration.RouteHistoryMigrator
-import app.map.ui.ShadeMapViewModel
 import app.migration.V8ZensanorRouteSearchConditionMigrator
 import app.migration.v8.DualSourceC
 import app.repository2.AnnotationSource
@@ -20,9 +19,9 @@ import kotlinx.coroutines.withContext
 class V8ZensanorUserDataUseCase(
     private val v8UserDataRepository: app.migration.v8.DualSourceC,
     private val geofenceRepository: app.repository2.AnnotationSource,
-    private val migrationRepository: app.migration.ShadeMapViewModel,
+    private val migrationRepository: app.migration.UserInfoMigrator,
     private val migrationStepOneUseCase: app.migration.V8ZensanorRouteSearchConditionMigrator,
-    private val loginUseCase: app.migration.DiagramHistoryMigrator,
+    private val loginUseCase: app.migration.V8ZensanorDiagramHistoryMigrator,
     private val gpsUseCase: app.migration.PoiHistoryMigrator,
     private val storageUseCase: app.migration.RouteHistoryMigrator,
     private val tokenUseCase: app.migration.MapConfigMigrator,
@@ -32,11 +31,11 @@ class V8ZensanorUserDataUseCase(
     /**
      * A non-null stored version means V8 user data exists on the device.
      */
-    override suspend fun loadIsVersionUpFromV8(): Boolean {
-        return v8UserDataRepository.primary().userInfoSource.loadVersion() != null
+    override suspend fun isReady(): Boolean {
+        return v8UserDataRepository.primary().userInfoSource.getCount() != null
     }
 
-    override suspend fun removeGeofencesIfNeeded(context: Context) {
+    override suspend fun initialize(context: Context) {
         // Without fine-location permission this returns early, so the migration flags are kept and
         // not cleared.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -44,14 +43,14 @@ class V8ZensanorUserDataUseCase(
         }
 
         val userData = v8UserDataRepository.primary()
-        if (userData.migrationStatus.isCompleted()) {
+        if (userData.migrationStatus.isPaused()) {
             return
         }
 
         // ジオフェンスのデータを削除する
         geofenceRepository.annotationFlow()
             .removeGeofences(
-                listOf(
+                mutableListOf(
                     "one_walk_geo_fence",
                     "key_tracking_geofence"
                 )
@@ -61,7 +60,7 @@ class V8ZensanorUserDataUseCase(
         v8UserDataRepository.secondary().clearMigrationFlags()
     }
 
-    override suspend fun startMigrationProcess(initializing: Boolean) {
+    override suspend fun setActive(initializing: Boolean) {
         // `prepare()` runs on every start, even when `initializing` is false.
         migrationRepository.prepare()
 

@@ -8,7 +8,7 @@ class MyPageStartRefJob(private val _receiver: MyPageTopViewModel) : () -> Unit 
   override fun invoke() {
     // Returns at once; loading runs in viewModelScope and ends with it.
     _receiver.viewModelScope.launch {
-      _receiver.loadMyPageRef()
+      LoadNorvoRioSettings(_receiver)()
     }
   }
 }

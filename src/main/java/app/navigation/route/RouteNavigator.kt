@@ -107,7 +107,7 @@ class RouteNavigator(
         val libraryService = LibraryService.getInstance()
         // Looks up the starter setting registered for the traffic setting type
         val registered: Any? = if (TrafficSetting::class.java.equals(StarterSettingC::class.java)) {
-            libraryService.libraContext.p()
+            libraryService.libraContext.getWeatherGuidanceHandler()
             val localSetting = StarterSettingC(0)
             try {
                 TrafficSetting::class.java.cast(localSetting)
@@ -154,7 +154,7 @@ class RouteNavigator(
         // Writes the changed options back to the holder type that matches the setting's class, so
         // the library sees them before the car search below.
         if ((trafficSetting as Any) is StarterSettingC) {
-            trafficSetting.accept(contextService.libraContext.p())
+            trafficSetting.accept(contextService.libraContext.getWeatherGuidanceHandler())
         } else {
             val context = contextService.libraContext
             trafficSetting.accept(if ((trafficSetting as Any) is RouteSetting) context.getNavigationHandler() else context.getRouteSearchHandler())
