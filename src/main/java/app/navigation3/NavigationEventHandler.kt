@@ -256,7 +256,7 @@ class NavigationEventHandler internal constructor(
             val service = LibraryService.getInstance()
             val settingClass: Class<*> = AudioSetting::class.java
             val current: AbsLibraDynamicSetting? = if (settingClass == FlagSetting::class.java) {
-                service.requireLibraContext().p().getCurrentSetting()
+                service.requireLibraContext().getWeatherGuidanceHandler()!!.dynamicSetting
             } else {
                 val libraContext = service.requireLibraContext()
                 val provider = when (settingClass) {
@@ -295,7 +295,7 @@ class NavigationEventHandler internal constructor(
             // The provider is chosen by the setting's runtime type; an AudioSetting matching none
             // of the listed types is applied to libraContext.getVoicePlaybackHandler(), the provider it was read from.
             if (target is FlagSetting) {
-                audioSetting.applyTo(applyService.requireLibraContext().p())
+                audioSetting.accept(applyService.requireLibraContext().getWeatherGuidanceHandler())
             } else {
                 val libraContext = applyService.requireLibraContext()
                 (

@@ -430,7 +430,7 @@ class RouteNavigator(
         LibraryService.getInstance().post(DisableStep())
         val libraryService = LibraryService.getInstance()
         libraryService.post(CleanupStep())
-        core.navigationState.setActive(false)
+        core.navigationRepositoryInput.setEnabled(false)
     }
 
 
