@@ -17,7 +17,7 @@ import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.diagram.transportdirection.TransportDirectionFragment
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
-import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragmentDirections
+import com.lanretix.naviwalkplus.mypage.top.TopNavDirections
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiFragment
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiDirections
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
@@ -59,7 +59,7 @@ class ActionLambda2(
                 val fragment = receiver as MyPageTopFragment
                 val unit = arg as Unit
                 fragment.navigate(fragment, NavigationType.MODAL) {
-                    MyPageTopFragmentDirections.MyPageTodoClearPopup()
+                    TopNavDirections.MyPageTodoClearPopup()
                 }
                 Unit
             }

@@ -5,7 +5,8 @@ import android.net.Uri
 import androidx.navigation.ActionOnlyNavDirections
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragmentDirections
 import com.lanretix.naviwalkplus.menu.history.HistoryItem
-import com.lanretix.naviwalkplus.menu.history.HistoryListState
+import com.lanretix.naviwalkplus.menu.history.HistoryEditUiState
+import com.lanretix.naviwalkplus.menu.history.HistoryItemIcon
 import com.lanretix.naviwalkplus.mypage.top.TopNavDirections
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationRegisterTopInputArg
@@ -33,24 +34,24 @@ class NavigateLambda(val kind: Int) : Function1<Any?, Any?> {
             3 -> (value as Uri).getQueryParameter("linkId")?.let { MinoToAction(it) }
             else -> {
                 // Every other kind expects a list of PoiHistory. An empty list becomes Empty
-                // rather than Loaded with no items.
+                // rather than a state with no items.
                 val items = value as List<PoiHistory>
                 if (items.isEmpty()) {
-                    HistoryListState.Empty
+                    HistoryEditUiState.Empty
                 } else {
                     // Each entry keeps its PoiHistory as the model, next to a title and tinted
                     // icon derived from it. Order follows the input list.
-                    HistoryListState.Loaded(
+                    HistoryEditUiState(
                         items.map { item ->
-                            HistoryItem.Presentable.PoiItem(
-                                text = TextValue.raw(item.poiTitle),
-                                icon = HistoryItem.HistoryItemIcon.DrawableIcon(
+                            HistoryItem.Presentable.Poi(
+                                mainText = TextValue.raw(item.poiTitle),
+                                icon = HistoryItemIcon.WithDrawableValue(icon =
                                     DrawableValue.ResourceWithTint(
                                         resId = item.poiIconRes,
                                         tintColor = ColorValue.ResourceColor(2131100515)
                                     )
                                 ),
-                                model = item
+                                source = item
                             )
                         }
                     )

@@ -232,5 +232,14 @@ class TopNavDirections {
             get() = Bundle()
     }
 
+    /** The ToDo clear popup, opened from the go-home events; it takes no arguments. */
+    class MyPageTodoClearPopup : NavDirections {
+        override val actionId: Int
+            get() = R.id.to_myPageTodoClearPopup
+
+        override val arguments: Bundle
+            get() = Bundle()
+    }
+
     companion object
 }
