@@ -32,6 +32,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingAccess;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -160,7 +161,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Fifteen slots are mapped, but the constructor reads only indices 0–12. Array index,
             // not argument order, decides which view each parameter receives, so the casts must
             // match the view types at those indices.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 15, null, WeatherForecastBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 15, null, WeatherForecastBinding.sViewsWithIds);
             WeatherForecastBinding binding = new WeatherForecastBinding(component, view, (TextView) bindings[11],
                 (TextView) bindings[10], (TextView) bindings[12], (TextView) bindings[7], (TextView) bindings[5],
                 (FlexboxLayout) bindings[8], (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[3],
@@ -180,7 +181,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.updatedAtText.setTag(null);
             binding.weatherText.setTag(null);
             binding.weatherIcon.setTag(null);
-            binding.setRootTag(view);
+            ViewDataBindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
