@@ -7,6 +7,7 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.config.RemoteConfigManager
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.request.RouteIdentifier
@@ -110,13 +111,10 @@ class CapturingListener(
 
 
     /**
-     * task must be an OperationRegistrar and captured must be a String, or a ClassCastException is
-     * thrown. The task returned by schedule is the result, and it is taken before sync runs.
+     * captured must be a String, or a ClassCastException is thrown: the topic is unsubscribed
+     * ("U" operation) and its task is the result.
      */
     override fun then(task: Any?): Task<Void> {
-        val registrar = task as OperationRegistrar
-        val result = registrar.schedule(ServiceHost("U", captured as String))
-        registrar.sync()
-        return result
+        return FirebaseMessaging.getInstance().unsubscribeFromTopic(captured as String)
     }
 }

@@ -33,7 +33,7 @@ import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryViewModel
 import com.lanretix.naviwalkplus.pelsalio.PelsaLioFragment
 import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
-import confirm.ConfirmAction
+import app.navigation.StationLineLambda
 import app.nav.showFragmentDialogWithDefaults
 import app.mystation.FragmentActionLambda
 import analytics.bridge.NavigationType
@@ -74,7 +74,7 @@ class ActionDispatcher(val receiver: Any?, val kind: Int) : Function1<Any?, Any?
                 fragment.showFragmentDialogWithDefaults(
                     TextValue.ofResource(2131951797),
                     positiveButtonRes = 2131952354,
-                    positiveButtonAction = ConfirmAction(0, fragment, history),
+                    positiveButtonAction = { StationLineLambda(0, fragment, history)(it) },
                     negativeButtonRes = 2131951723
                 )
                 Unit

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.data.SelectionMapper
 import flows.collectWithOwner
 import app.handlers.FragmentCallbackLambda
-import app.homeoffice.OnClickMyPoiItemCoroutine
+import app.homeoffice.onClickMyPoiItemCoroutine
 import app.map3.CameraEvent
 import app.mystation.toNavDirections
 import app.mystation.NavigationInstallLambda
@@ -17,12 +17,12 @@ import app.nav.navigateUp
 import app.nav.showErrorDialog
 import app.route.actions.ValdeVanNavLambda
 import app.route.ui.ErrorDialogUiModel
-import app.startup.flow.StartupFlow
+import startup.StartupViewModel
 import app.style.TextValue
 import app.navigation.NavTab
 import fitness.permission.WriteStorageDelegation
 import flow.mapping.PermissionType
-import flowops.TransformedFlow
+import app.notification.ui.FlowWrapper
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -132,8 +132,8 @@ class NavigationLambda(
             3 -> {
                 val data = data as Unit
                 val v1 = target as PelsaLioFragment
-                // The step is overwritten with this value whatever it held before.
-                v1.processViewModel.step.update { StartupFlow.Step.V8_AUTH_MIGRATION_COMPLETE }
+                // The state is overwritten with this value whatever it held before.
+                v1.processViewModel.state.update { StartupViewModel.State.V8_AUTH_MIGRATION_COMPLETE }
                 Unit
             }
             4 -> {
@@ -164,7 +164,7 @@ class NavigationLambda(
                 val v1 = event.viewModel
                 // The coroutine runs in viewModelScope, so it is tied to the view model and not to
                 // the fragment's view lifecycle.
-                v1.viewModelScope.launch(block = OnClickMyPoiItemCoroutine(v1, data, null))
+                v1.viewModelScope.launch { onClickMyPoiItemCoroutine(v1, data) }
                 Unit
             }
             7 -> {
@@ -184,13 +184,14 @@ class NavigationLambda(
                 val lazy1 =
                     v1.sharedViewModel
                 // take(1) handles only the first emitted results value, after which collection
-                // completes. The collection is bound to the view lifecycle owner.
-                val results = TransformedFlow(lazy1.value.results.take(1), 3)
+                // completes; only a granted result goes on. The collection is bound to the view
+                // lifecycle owner.
+                val results = FlowWrapper(lazy1.results.take(1), 0)
                 val viewLifecycleOwner = v1.viewLifecycleOwner
                 results.collectWithOwner(viewLifecycleOwner, ClickActionLambda(1, v1, event))
                 // The collector above is registered before the permission and setting request is
                 // made.
-                lazy1.value.requestPermissionAndSetting()
+                lazy1.requestLocationSetting()
                 Unit
             }
             9 -> {

@@ -6,6 +6,7 @@ import app.navigation.MixedActionLambda
 import app.navigation.ScreenCallback
 import app.belnelor.FragmentParams
 import app.navigation.sharedflow.FragmentResultSender
+import androidx.fragment.app.activityViewModels
 import app.navigation.NavTab
 import app.navigation.sharedflow.NavigationSharedViewModel
 import app.sydelia.SydeLiaUpdateResult
@@ -108,11 +109,11 @@ class UiActionCallback(
                 return TopNavDirections.ToWebView(inputArg)
             }
             // Runs only for its side effects. Removing MAP when it is already absent leaves the
-            // active tabs unchanged, and the map is refreshed either way.
+            // active tabs unchanged, and the map events' replay is reset either way.
             4 -> {
                 val fragment = captured as AroundSpotMapFragment
-                (fragment.getMapViewModel().getValue() as NavigationSharedViewModel).getActiveTabs().remove(NavTab.MAP)
-                fragment.getSpotViewModel().mapController.getMap().refresh()
+                fragment.activityViewModels<NavigationSharedViewModel>().value.activeTabs.remove(NavTab.MAP)
+                fragment.spotViewModel.subscriptions.eventChannel.resetReplayCache()
                 return Unit
             }
             // p1 must be a DiagramDetailInput. It is handed on to ActionLambda case 7, which runs

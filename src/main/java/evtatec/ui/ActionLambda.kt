@@ -1,5 +1,6 @@
 package evtatec.ui
 
+import com.lanretix.naviwalkplus.map.initialLoad
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
@@ -25,7 +26,7 @@ class ActionLambda(private val target: Any, private val kind: Int) : Function0<A
                 // Runs in viewModelScope, so invoke returns without waiting and the load stops if
                 // the view model is cleared.
                 viewModel.viewModelScope.launch {
-                    viewModel.mapSettingLoadCoroutine()
+                    viewModel.initialLoad()
                 }
                 return Unit
             }

@@ -386,9 +386,9 @@ fun AlarmTimeSection(
                 fontWeight = FontWeight.SemiBold
             )
 
-            // When the alarm time is fixed, the dropdown is replaced by static text and no
-            // interval can be chosen for this row.
-            if (uiModel.isAlarmTimeFixed) {
+            // Once the base time has passed the alarm time is fixed: the dropdown is replaced by
+            // static text and no interval can be chosen for this row.
+            if (uiModel.currentAfterBaseTime) {
                 Text(
                     text = stringResource(R.string.transfer_alarm_start_time_arrival_label),
                     color = AppColors.colorPrimary,
@@ -466,9 +466,10 @@ fun AlarmTimeSection(
             }
         }
 
-        // A fixed alarm time already shows this same string inline in the row, so the note is
-        // skipped then and the text never appears twice.
-        if (!uiModel.isAlarmTimeFixed && uiModel.showAlarmTimeNote) {
+        // The note shows once the alarm time (base time less the interval) has passed. A fixed
+        // alarm time already shows this same string inline in the row, so the note is skipped
+        // then and the text never appears twice.
+        if (!uiModel.currentAfterBaseTime && uiModel.currentAfterOneBeforeTime) {
             Text(
                 text = stringResource(R.string.transfer_alarm_start_time_arrival_label),
                 modifier = Modifier

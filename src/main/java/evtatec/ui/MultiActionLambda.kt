@@ -12,13 +12,13 @@ import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.FocusDiagram
 import app.nav.showFragmentDialogWithDefaults
-import directions.DirectionsLambda
-import handlers.DialogConfirmLambda
+import app.ui.callbacks.FragmentActionLambda
+import app.handlers.UiActionLambda
 import app.handlers.DialogEventLambda
 import app.poi.searchtop.InductionNavigator
-import linklabel.toTransportLabel
+import app.poi.display.toTransportLabel
 import app.navigation.sharedflow.ActionNavigator
-import source.ScreenSource
+import app.route4.InductionFunction
 import app.style.TextValue
 import transport.SimpleLine
 import app.ui.routemodel.TransportDirectionItemUiModel
@@ -83,7 +83,7 @@ class MultiActionLambda(
                             upDown,
                             link.type,
                             link.toTransportLabel(),
-                            targetDate = if (source is TransportDirectionInputArg.FromDiagramDetail) {
+                            focusDiagram = if (source is TransportDirectionInputArg.FromDiagramDetail) {
                                 // Only a diagram-detail source carries a focus date, and a null
                                 // date means no focused diagram.
                                 val targetDate = source.targetDate
@@ -110,7 +110,7 @@ class MultiActionLambda(
                         )
 
                         // Both fragment arguments are the same fragment.
-                        ActionNavigator.navigate(fragment, fragment, DirectionsLambda(input, 7))
+                        fragment.navigateNormal(fragment, FragmentActionLambda(input, 7))
                     }
 
                     is TransportDirectionInputArg.FromWidget -> {
@@ -137,7 +137,7 @@ class MultiActionLambda(
                         fragment.showFragmentDialogWithDefaults(
                             TextValue.fromResource(2131951797),
                             positiveButtonRes = 2131952354,
-                            positiveButtonAction = { DialogConfirmLambda(1, fragment, parameter)(it) },
+                            positiveButtonAction = { UiActionLambda(1, fragment, parameter)(it) },
                             negativeButtonRes = 2131951723,
                         )
                     }
@@ -150,12 +150,11 @@ class MultiActionLambda(
             2 -> {
                 val fragment = this.target as PoiSearchTopFragment
                 val uiModel = this.argument as PoiSearchHistoryUiModel
-                // The whole history list is passed along with the POI history source.
-                ActionNavigator.navigateNormal(
+                // Members without full access are led to the POI history induction page.
+                fragment.navigateUnlessFullAccess(
                     fragment,
-                    fragment,
-                    uiModel.historyList,
-                    ScreenSource.POI_HISTORY,
+                    uiModel.memberType,
+                    InductionFunction.ROUTE_POI_HISTORY,
                     InductionNavigator()
                 )
             }

@@ -46,13 +46,13 @@ class NavigationIconClickHandler(
             else -> {
                 val fragment = obj as DiagramTopFragment
                 val historyUiModel = obj2 as DiagramHistoryListUiModel
-                // Analytics is sent before navigating. The history list opens with DiagramTop as
-                // its source and the third flag true.
+                // Analytics is sent before navigating. The history list opens with the default
+                // open type and the third flag true.
                 fragment.viewModel.onResult(
                     AnalyticsEvent.Tap(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, AnalyticsAction.HISTORY, emptyMap())
                 )
-                val inputArg = DiagramHistoryListInputArg(historyUiModel.histories, DiagramHistoryOpenType.DiagramTop, true)
-                fragment.navigate(fragment, EventDispatcher(inputArg, 8))
+                val inputArg = DiagramHistoryListInputArg(historyUiModel.historyList, DiagramHistoryOpenType.Default, true)
+                fragment.navigateNormal(fragment, EventDispatcher(inputArg, 8))
             }
         }
     }

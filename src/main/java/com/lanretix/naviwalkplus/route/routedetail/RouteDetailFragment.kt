@@ -43,7 +43,8 @@ import app.ui.callbacks.ClickDispatcher
 import app.ui.callbacks.EventDispatcher
 import app.ui.callbacks.FragmentActionHandler
 import app.ui.callbacks.FragmentNavigationLambda
-import app.ui.callbacks.NavigationActionLambda
+import app.route.detail.ShareImageForLineAction
+import flow.mapping.PermissionResult
 import flows.collectWithOwner
 import app.ui.image.DrawableValue
 import app.route3.CapturingListener
@@ -134,7 +135,8 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
         fareSelectionFlow.collectWithOwner(viewLifecycleOwner, FragmentActionHandler(this, 10))
         permissionViewModel.getRequestResultStream(screenshotEvent).collectWithOwner(viewLifecycleOwner, FragmentNavigationLambda(this, 7))
         permissionViewModel.getRequestResultStream(storagePermissionEvent).collectWithOwner(viewLifecycleOwner, NavigationLambda(this, 11))
-        permissionViewModel.getRequestResultStream(fareEvent).collectWithOwner(viewLifecycleOwner, NavigationActionLambda(this, 16))
+        // With the storage permission granted, the LINE share capture that asked for it runs again.
+        permissionViewModel.getRequestResultStream(fareEvent).collectWithOwner(viewLifecycleOwner) { if (it is PermissionResult.Granted) ShareImageForLineAction(this)() }
         ToolbarBindingAdapters.bindToolbarMenu(binding.toolbar, 2131623944, CapturingListener(this))
         val headerSection = Section()
         val contentSection = Section()
@@ -164,7 +166,7 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
                 RouteDetailInitializer(routeViewModel, selection)()
             }
             routeViewModel.viewModelScope.launch {
-                routeViewModel.loadRouteDetail()
+                EvtaTecTutorialCoroutine(routeViewModel)()
             }
         }
     }

@@ -13,7 +13,7 @@ import app.style.TextValue;
 
 import android.net.Uri;
 
-import share.ShareApp;
+import app.share.ShareTarget;
 
 
 import kotlin.coroutines.Continuation;
@@ -63,7 +63,7 @@ public final class ShareImageForLineCollector extends SuspendLambda implements F
             // The success payload is the Uri of the cached image and goes straight into the share
             // intent.
             Uri uri = (Uri) ((ApiResult.SuccessResult) apiResult).getData();
-            ShareApp shareApp = ShareApp.LINE;
+            ShareTarget shareApp = ShareTarget.LINE;
             showErrorDialogEvent = new RouteDetailViewModel.RouteDetailEvent.SendActionSendIntent(new ShareIntent.LineImageShare(uri));
         } else if (apiResult instanceof ApiResult.ErrorResult) {
             // An error shows a fixed message; the exception itself is not shown.

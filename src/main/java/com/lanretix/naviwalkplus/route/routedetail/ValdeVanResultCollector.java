@@ -1,6 +1,8 @@
 package com.lanretix.naviwalkplus.route.routedetail;
 
-import handlers.DiagramBindingBase;
+import app.route4.InductionFunction;
+import app.route4.Route;
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg;
 import app.handlers.EventCallbackHandler;
 
 import app.activity.ApiResult;
@@ -79,12 +81,12 @@ public final class ValdeVanResultCollector extends SuspendLambda implements Func
             }
             Exception exception = ((ApiResult.ErrorResult) apiResult).getException();
             // Any other exception type yields null here and ends with no event at all.
-            RegisterError.Failure failure = exception instanceof RegisterError.Failure ? (RegisterError.Failure) exception : null;
+            RegisterError.LimitError failure = exception instanceof RegisterError.LimitError ? (RegisterError.LimitError) exception : null;
             // Only registration failures are reported to the user
             if (failure != null) {
                 // The failure's own message is shown as raw text in every branch below.
-                TextValue.RawText raw = TextValue.Companion.raw(failure.getMessage());
-                int ordinal = failure.reason.ordinal();
+                TextValue raw = TextValue.Companion.raw(failure.getMessage());
+                int ordinal = failure.getReason().ordinal();
                 // Reason ordinal 0 gives a dialog with one handler.
                 if (ordinal == 0) {
                     routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowDialog(new DialogUiModel(raw, 2131951829, (kotlin.jvm.functions.Function1) new EventCallbackHandler(routeDetailViewModel, 9), Integer.valueOf(2131951723))));
@@ -93,7 +95,11 @@ public final class ValdeVanResultCollector extends SuspendLambda implements Func
                     // scope before emitting its dialog. That dialog wires more handlers than the
                     // other cases.
                     kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(routeDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new HandleValdeVanErrorCoroutine(routeDetailViewModel).invoke(continuation));
-                    routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowDialog(new DialogUiModel(raw, 2131952690, (kotlin.jvm.functions.Function1) new DiagramBindingBase(routeDetailViewModel, 7), Integer.valueOf(2131951732), (kotlin.jvm.functions.Function1) new MyStationActionHandler(routeDetailViewModel, 9), null, null, null, (kotlin.jvm.functions.Function1) new ScreenCallback(routeDetailViewModel, 10), (kotlin.jvm.functions.Function1) dialog -> Unit.INSTANCE, false)));
+                    routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowDialog(new DialogUiModel(raw, 2131952690, (kotlin.jvm.functions.Function1) dialog -> {
+                        // The positive button leads to the bookmark member induction page.
+                        routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ToWebView(WebViewInputArg.Companion.create(new Route.MemberInduction(InductionFunction.ROUTE_BOOKMARK), false)));
+                        return Unit.INSTANCE;
+                    }, Integer.valueOf(2131951732), (kotlin.jvm.functions.Function1) new MyStationActionHandler(routeDetailViewModel, 9), null, null, null, (kotlin.jvm.functions.Function1) new ScreenCallback(routeDetailViewModel, 10), (kotlin.jvm.functions.Function1) dialog -> Unit.INSTANCE, false)));
                 } else if (ordinal == 2) {
                     // Reason ordinal 2 shows only a snackbar.
                     routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbar(new SnackbarUiModel(raw)));
