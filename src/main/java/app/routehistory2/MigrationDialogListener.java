@@ -23,7 +23,8 @@ public final class MigrationDialogListener implements ErrorDialogViewModel.Liste
     public final void onAction() {
         RouteHistoryListViewModel _viewModel = this.viewModel;
         // Loading starts before launch so the indicator is already shown when the fetch begins.
-        _viewModel.loadingState.start();
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(_viewModel), null, null, new RouteHistoryFetchContinuation(_viewModel, null), 3);
+        // ErrorDialogViewModel.hide sets the loading status.
+        _viewModel.getLoadingState().hide();
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(_viewModel), null, null, (scope, continuation) -> _viewModel.getUseCase().loadOrderByTime(continuation), 3);
     }
 }

@@ -46,11 +46,11 @@ class ValdeVanNavLambda(
                 return Unit
             }
             1 -> {
-                // Builds a server-error verification failure for the request's product id. [value]
-                // is not read.
+                // Builds a server-error verification failure for the request's operation type.
+                // [value] is not read.
                 val request = target as BillingVerifyRequest
-                return LoginError.Verify.Failed.ServerError(
-                    request.productId,
+                return LoginError.Billing.Verify.ServerError(
+                    request.operationType,
                     "\u30b5\u30fc\u30d0\u30fc\u30a8\u30e9\u30fc\u304c\u767a\u751f\u3057\u307e\u3057\u305f\n\u6642\u9593\u3092\u304a\u3044\u3066\u518d\u5ea6\u304a\u8a66\u3057\u304f\u3060\u3055\u3044"
                 )
             }
