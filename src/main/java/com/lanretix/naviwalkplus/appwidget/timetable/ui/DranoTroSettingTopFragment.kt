@@ -7,7 +7,12 @@ import com.lanretix.naviwalkplus.uicommon.parameter.TransportDirectionInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.NodeListInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import app.diagram4.DiagramRegisterTopParameter
+import androidx.fragment.app.Fragment
+import app.belnelor.FragmentParams
+import app.navigation.ResultCallback
+import app.navigation.sharedflow.FragmentResultSender
 import app.navigation.sharedflow.ActionNavigator
+import app.routesummary.ActionDispatcher
 import app.timetable.base.HiltSettingTopFragment
 
 /**
@@ -15,40 +20,37 @@ import app.timetable.base.HiltSettingTopFragment
  * destination.
  */
 class DranoTroSettingTopFragment :
-    HiltSettingTopFragment(), ActionNavigator {
+    HiltSettingTopFragment(), ActionNavigator<DranoTroSettingFragmentDirections.Companion> {
 
     /**
      * Handed to the base class as an empty companion; the actual direction classes are the nested
      * types used below.
      */
-    override val directionsCompanion: Any =
+    override val input =
         DranoTroSettingFragmentDirections.Companion
 
     /**
      * Web view and favorites stay hidden here, consistent with the empty handlers below.
      */
     override val topParameter = DiagramRegisterTopParameter(
-        isShowWebView = false,
-        isShowFavorite = false
+        false,
+        false
     )
 
     /**
-     * The typed word is passed unchanged to the transport direction screen.
+     * The typed word is passed unchanged to the station list; a tapped station opens its transport
+     * directions.
      */
-    override fun onSearchWord(word: String) {
-        navigateTo(this) {
-            DranoTroSettingFragmentDirections.ToDiagramTransportDirection(
-                TransportDirectionInputArg.FromWidget(word)
-            )
-        }
+    override fun onQueryChanged(query: String) {
+        navigateNormal(this, ResultCallback(query, 7))
     }
 
     override fun onPoiClicked(poi: Poi) {
-        navigateTo(this) {
-            DranoTroSettingFragmentDirections.ToNodeList(
-                NodeListInputArg.FromWidgetTop(poi)
-            )
-        }
+        navigateNormal(this, ActionDispatcher(poi, 10))
+    }
+
+    override fun sendResult(destinationId: Int, result: FragmentParams, fragment: Fragment) {
+        FragmentResultSender.setResult(destinationId, result, fragment)
     }
 
     /**
