@@ -1,9 +1,11 @@
 package route;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.sysazo.components.navi.navigation.LocationSource;
 import com.sysazo.components.routesearch.guidance.NTGuidanceRouteMatchResult;
+import com.sysazo.components.routesearch.guidance.NTNvGuidanceManager;
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 
 import java.util.List;
@@ -42,6 +44,19 @@ public abstract class LibraGuidanceRoute {
         }
         if (nextGpIndex >= 0) {
             passedCount = Math.min(nextGpIndex, guidePoints.size());
+        }
+    }
+
+    /** Guide text of the next guide point (the one at passedCount); null once every point is passed. */
+    @Nullable
+    public final String getGuideText() {
+        if (passedCount < 0 || passedCount >= guidePoints.size() || !guidanceResult.acquire()) {
+            return null;
+        }
+        try {
+            return NTNvGuidanceManager.getGuideText(guidanceResult, passedCount);
+        } finally {
+            guidanceResult.release();
         }
     }
 }

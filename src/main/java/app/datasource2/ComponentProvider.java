@@ -4,5 +4,5 @@ package app.datasource2;
  * Anything that can hand out its Component implements this single getter.
  */
 public interface ComponentProvider {
-  Component getComponent();
+  ComponentProvider getComponent();
 }

@@ -42,7 +42,6 @@ import com.sysazo.components.routesearch.guidance.NTOnlineMediaLoader;
 import com.sysazo.components.routesearch.search.OnlineRouteSearch;
 import com.sysazo.components.routesearch.search.TransportType;
 import schema.RouteSchemaKit;
-import guidance.WeatherGuidanceHandler;
 import settings.StarterSettingA;
 
 /**
@@ -58,7 +57,7 @@ public abstract class AbstractNaviEngineFactory {
 	@NonNull
 	public final LibraEnvironment initializer;
 
-	public WeatherGuidanceHandler cachedGuidanceConfig;
+	public FlagSettingProvider cachedGuidanceConfig;
 
 	public final HeaderMapSource dataAccess;
 
@@ -212,7 +211,7 @@ public abstract class AbstractNaviEngineFactory {
 		default: throw new IllegalArgumentException("Undefined guide image format.");
 		}
 		NTOnlineMediaLoader guidance = new NTOnlineMediaLoader(context, dataAccess, guideConfig);
-		WeatherGuidanceHandler setting = getGuidanceSettings();
+		FlagSettingProvider setting = getGuidanceSettings();
 		// Falls back to volume 1, the same default getWeatherGuidanceHandlers assigns.
 		int volume = setting != null ? setting.volume : 1;
 		LocationSource navigation = new LocationSource(context, guidance);
@@ -232,13 +231,13 @@ public abstract class AbstractNaviEngineFactory {
 
 	/** 案内機能用設定の取得 */
 	@Nullable
-	public final WeatherGuidanceHandler getGuidanceSettings() {
+	public final FlagSettingProvider getGuidanceSettings() {
 		// Created lazily once under stateLock, and the same instance is returned afterwards.
 		// Returns null without BaseUrlProvider.
 		synchronized (stateLock) {
 			if (!(initializer instanceof BaseUrlProvider)) return null;
 			if (null == cachedGuidanceConfig) {
-				final WeatherGuidanceHandler setting = new WeatherGuidanceHandler();
+				final FlagSettingProvider setting = new FlagSettingProvider();
 				setting.volume = 1;
 				cachedGuidanceConfig = setting;
 			}

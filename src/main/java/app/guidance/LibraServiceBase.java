@@ -11,7 +11,6 @@ import app.navigation3.LibraServiceInitializer;
 import com.sysazo.libra.core.LibraContext;
 
 import guidance.GuidanceStep;
-import guidance.WeatherGuidanceHandler;
 
 import util.ServiceRegistry;
 
@@ -85,7 +84,7 @@ public abstract class LibraServiceBase {
 					obd.getClass();
 				}
 				{
-					WeatherGuidanceHandler weather = context.getWeatherGuidanceHandler();
+					FlagSettingProvider weather = context.getWeatherGuidanceHandler();
 					if (weather != null) {
 						weather.getClass();
 					}

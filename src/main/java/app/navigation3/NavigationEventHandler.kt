@@ -194,11 +194,11 @@ class NavigationEventHandler internal constructor(
                                             NTNvGuidanceManager.getGuideText(guidanceResult, index).also { guidanceResult.release() }
                                         }
                                     } else if (isStart) {
-                                        section.originSpot.j?.let {
+                                        section.originSpot.viaName?.let {
                                             appContext.getString(R.string.navi_notification_navigate_start, it)
                                         } ?: appContext.getString(R.string.navi_notification_navigate_start_anonymous)
                                     } else if (isDestination) {
-                                        section.destinationSpot.j?.let {
+                                        section.destinationSpot.viaName?.let {
                                             appContext.getString(R.string.navi_notification_navigate_destination, it)
                                         } ?: appContext.getString(R.string.navi_notification_navigate_destination_anonymous)
                                     } else {
@@ -241,7 +241,7 @@ class NavigationEventHandler internal constructor(
             }
         }
         val service = LibraryService.getInstance()
-        service.requireLibraContext().l().a(task)
+        service.requireLibraContext().getRouteSearchRequestQueue().enqueue(task)
     }
 
     companion object {
@@ -256,7 +256,7 @@ class NavigationEventHandler internal constructor(
             val service = LibraryService.getInstance()
             val settingClass: Class<*> = AudioSetting::class.java
             val current: AbsLibraDynamicSetting? = if (settingClass == FlagSetting::class.java) {
-                service.requireLibraContext().p().getCurrentSetting()
+                service.requireLibraContext().getWeatherGuidanceHandler()!!.getDynamicSetting()
             } else {
                 val libraContext = service.requireLibraContext()
                 val provider = when (settingClass) {
@@ -295,7 +295,7 @@ class NavigationEventHandler internal constructor(
             // The provider is chosen by the setting's runtime type; an AudioSetting matching none
             // of the listed types is applied to libraContext.getVoicePlaybackHandler(), the provider it was read from.
             if (target is FlagSetting) {
-                audioSetting.applyTo(applyService.requireLibraContext().p())
+                applyService.requireLibraContext().getWeatherGuidanceHandler()!!.setDynamicSetting(audioSetting)
             } else {
                 val libraContext = applyService.requireLibraContext()
                 (

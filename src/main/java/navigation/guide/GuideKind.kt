@@ -1,6 +1,7 @@
 package navigation.guide
 
 import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import com.lanretix.naviwalkplus.R
 
 /**
@@ -8,12 +9,12 @@ import com.lanretix.naviwalkplus.R
  * the start, the destination, or something the guidance does not show. WALK and RIDE come first:
  * their markers take the move's own icon.
  */
-enum class GuideKind(@DrawableRes val iconRes: Int) {
-    WALK(R.drawable.ic_guide_walk),
-    RIDE(R.drawable.ic_guide_train),
-    DEPARTURE(R.drawable.flag_depart_24),
-    DESTINATION(R.drawable.icon_map_destination_flag_focus),
-    UNKNOWN(R.drawable.ic_guide_location);
+enum class GuideKind(@DrawableRes val iconRes: Int, @StringRes val textResId: Int) {
+    WALK(R.drawable.ic_guide_walk, R.string.guide_kind_walk),
+    RIDE(R.drawable.ic_guide_train, R.string.guide_kind_ride),
+    DEPARTURE(R.drawable.flag_depart_24, R.string.guide_kind_departure),
+    DESTINATION(R.drawable.icon_map_destination_flag_focus, R.string.guide_kind_destination),
+    UNKNOWN(R.drawable.ic_guide_location, R.string.guide_kind_unknown);
 
     companion object {
         /**

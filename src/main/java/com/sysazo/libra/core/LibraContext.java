@@ -24,7 +24,7 @@ import app.guidance.NavigationServiceController;
 import app.guidance.NotificationDriver;
 import app.guidance.PositioningSimulatorBase;
 import app.guidance.RouteSearchConfig;
-import guidance.WeatherGuidanceHandler;
+import app.guidance.FlagSettingProvider;
 
 import voice.VoicePlaybackRequestQueue;
 
@@ -68,7 +68,7 @@ public final class LibraContext extends ContextWrapper {
     private AudioFocusController mVoicePlaybackHandler;
     private VoicePlaybackRequestQueue mVoicePlaybackRequestQueue;
     private NaviGuidanceController mNavigationHandler;
-    private WeatherGuidanceHandler mWeatherGuidanceHandler;
+    private FlagSettingProvider mWeatherGuidanceHandler;
 
     /**
      * Set only by release() and never reset, so a released instance stays unusable.
@@ -164,7 +164,7 @@ public final class LibraContext extends ContextWrapper {
     }
 
     @Nullable
-    public final WeatherGuidanceHandler getWeatherGuidanceHandler() {
+    public final FlagSettingProvider getWeatherGuidanceHandler() {
         checkInitialized();
         return mWeatherGuidanceHandler;
     }
