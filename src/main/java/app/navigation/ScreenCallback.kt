@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.commonlist.BooleanItem
-import app.homeoffice.PopCalreTiaCoroutine
 import app.mypage.actions.MixedUiThunk
 import app.notification.ui.DispatchLambda
 import com.xwray.groupie.Group
@@ -23,7 +22,6 @@ import app.style.TextValue
 import app.dranotro.DranoTroDisplayData
 import com.xwray.groupie.GroupieAdapter as ItemListAdapter
 import app.ui.fragment.TrainFareItem
-import app.widgetsetting.ApplyTimetableCoroutine
 import com.lanretix.naviwalkplus.appwidget.timetable.DranoTroWorker
 import com.lanretix.naviwalkplus.appwidget.timetable.ui.TimetableRemoteViews
 import com.lanretix.naviwalkplus.appwidget.timetable.ui.DranoTroSettingFragment
@@ -82,15 +80,17 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                 val viewModel = target as AroundWeatherViewModel
                 // The retry runs in viewModelScope, so it is cancelled when the view model is
                 // cleared.
-                viewModel.viewModelScope.launch(block = AroundWeatherViewModel.RetryAction.RetryCoroutine(viewModel, null))
+                viewModel.viewModelScope.launch { viewModel.retryChannel.emit(Unit) }
                 Unit
             }
             5 -> MyPoiNavDirections.ToAddressAutoComplete(target as AddressAutoCompleteInputArg)
             6 -> {
                 val navResult = p as NavResult<*>
                 val fragment = target as MyPoiTabItemFragment
-                val viewModel = fragment.viewModel
-                viewModel.viewModelScope.launch(block = PopCalreTiaCoroutine(viewModel, navResult, null))
+                // The parent MyPoiFragment collects these states and sends the result back to the
+                // screen that asked for a spot.
+                val viewModel = fragment.parentViewModel
+                viewModel.viewModelScope.launch { viewModel._states.emit(navResult) }
                 Unit
             }
             7 -> {
@@ -103,14 +103,14 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Any {
                 val data = p as DranoTroDisplayData
                 val fragment = target as DranoTroSettingFragment
                 // requireContext throws if the fragment is not attached. The widget views are
-                // redrawn right away, then a worker is scheduled for later updates, then the view
-                // model applies the setting for this appWidgetId.
+                // redrawn right away, then a worker is scheduled for later updates, then the
+                // activity's shared view model reports this appWidgetId as set up.
                 val context = fragment.requireContext()
-                TimetableRemoteViews.update(context, data)
+                TimetableRemoteViews.updateWidget(context, data)
                 DranoTroWorker.schedule(fragment.requireContext(), data)
-                val viewModel = fragment.viewModel
-                val appWidgetId = data.config.appWidgetId
-                viewModel.viewModelScope.launch(block = ApplyTimetableCoroutine(viewModel, appWidgetId, null))
+                val viewModel = fragment.topViewModel
+                val appWidgetId = data.setting.widgetId
+                viewModel.finishSetting(appWidgetId)
                 Unit
             }
             9 -> {

@@ -56,7 +56,7 @@ class AroundWeatherViewModel(
     /**
      * ダイアログのリトライイベント
      */
-    private val retryChannel = MutableSharedFlow<Unit>()
+    internal val retryChannel = MutableSharedFlow<Unit>()
     val retryEvents: SharedFlow<Unit> = retryChannel.asSharedFlow()
 
     /**

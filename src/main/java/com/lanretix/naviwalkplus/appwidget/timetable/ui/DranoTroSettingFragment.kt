@@ -28,7 +28,7 @@ class DranoTroSettingFragment :
     private val navArgs: DranoTroSettingFragmentArgs by navArgs()
 
     /** 上位階層のViewModel 共有関数取得用 */
-    private val topViewModel: SharedViewModel by activityViewModels()
+    internal val topViewModel: SharedViewModel by activityViewModels()
 
     /** ViewModelの依存関係（Hilt） */
     @Inject
