@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
-import app.mystation.MyStationRegisterLambda
+import app.mystation.MyStationLineRegisterLambda
 import app.nav.showFragmentDialogWithDefaults
 import app.style.TextValue
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment
@@ -34,13 +34,13 @@ class DeferredAction(val kind: Int, val argument: Parcelable, val fragment: Frag
                 val lineFragment = fragment as MyStationLineSelectFragment
                 val link = argument as PoiTransportLink
                 val message = TextValue.fromResource(2131952240)
-                // Registration happens only through MyStationRegisterLambda when the positive
+                // Registration happens only through MyStationLineRegisterLambda when the positive
                 // button is pressed.
                 lineFragment.showFragmentDialogWithDefaults(
                     titleText = TextValue.ResourceText(2131952238),
                     messageText = message,
                     positiveButtonRes = 2131952354,
-                    positiveButtonAction = MyStationRegisterLambda(lineFragment, link),
+                    positiveButtonAction = MyStationLineRegisterLambda(lineFragment, link),
                     negativeButtonRes = 2131951723,
                 )
                 // Logged as soon as the dialog is shown, whether or not the user confirms.
