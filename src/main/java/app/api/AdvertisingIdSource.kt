@@ -12,7 +12,7 @@ class AdvertisingIdSource(
     val context: Context,
 ) : StringFetcher {
 
-    override suspend fun fetch(): String {
+    override suspend fun fetch(): String? {
         // Suspends until Adjust reports the Google ad ID; if the callback never fires, fetch never
         // returns.
         return suspendCoroutine { continuation ->
@@ -25,10 +25,11 @@ class AdvertisingIdSource(
     }
 
     class AdIdReadCallback(
-        val continuation: Continuation<String>,
+        val continuation: Continuation<String?>,
     ) : OnDeviceIdsRead {
-        override fun onGoogleAdIdRead(googleAdId: String) {
-            // A continuation may be resumed only once, so a second callback would throw.
+        override fun onGoogleAdIdRead(googleAdId: String?) {
+            // A continuation may be resumed only once, so a second callback would throw. Adjust
+            // reports null when the device has no ad ID; the caller then skips the login.
             continuation.resume(googleAdId)
         }
     }
