@@ -64,11 +64,11 @@ class TransferAlarmTest {
 
         scheduled.operation!!.send()
         waitUntil { saved().isEmpty() }
-        waitUntil { notifications.activeNotifications.any { it.notification.extras.getString(NotificationCompat.EXTRA_TITLE).orEmpty().endsWith("JR山手線") } }
+        fun shown() = notifications.activeNotifications.firstOrNull { it.notification.extras.getString(NotificationCompat.EXTRA_TITLE).orEmpty().endsWith("JR山手線") }
+        waitUntil { shown() != null }
 
         // A tap opens the app's launch link, which the app reads back as the alarm's route.
-        val shown = notifications.activeNotifications.first { it.notification.extras.getString(NotificationCompat.EXTRA_TITLE).orEmpty().endsWith("JR山手線") }
-        val action = DeepLinkAction.parseLaunchUri(shadowOf(shown.notification.contentIntent).savedIntent.data!!) as RouteAction.RouteSummary
+        val action = DeepLinkAction.parseLaunchUri(shadowOf(shown()!!.notification.contentIntent).savedIntent.data!!) as RouteAction.RouteSummary
         val route = action.routeSummaryInputArg.routeSearchBaseRequestCandidate
         assertEquals("東京" to "渋谷", (route.start as RouteSearchRequestPoi).name to (route.goal as RouteSearchRequestPoi).name)
     }

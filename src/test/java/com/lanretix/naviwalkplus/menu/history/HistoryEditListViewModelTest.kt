@@ -1,12 +1,12 @@
 package com.lanretix.naviwalkplus.menu.history
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
 import app.evtatec.routeRequest
 import app.history.home.InitializeLambda
+import com.lanretix.naviwalkplus.waitUntil
 import com.lanretix.naviwalkplus.uicommon.parameter.HistoryEditListInputArg
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.flow.launchIn
@@ -14,12 +14,10 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.LocalDateTime
 
@@ -32,15 +30,6 @@ import java.time.LocalDateTime
 @Config(application = Application::class)
 class HistoryEditListViewModelTest {
     private val time = LocalDateTime.of(2026, 12, 17, 9, 0)
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     @Test
     fun deletedRouteHistoryLeavesAndLastDeleteCloses() = runBlocking {
@@ -61,13 +50,13 @@ class HistoryEditListViewModelTest {
         // The fragment starts the load in its own scope; the list's collector runs on the main thread.
         viewModel.viewModelScope.launch { InitializeLambda(viewModel)() }
         fun goals() = state?.items?.map { (it as HistoryItem.Route).source.request.baseRequest.goal.name }
-        waitFor { goals() == listOf("品川", "渋谷") }
+        waitUntil { goals() == listOf("品川", "渋谷") }
 
         viewModel.onClickDeleteSelectedItems(state!!.items.take(1))
-        waitFor { goals() == listOf("渋谷") }
+        waitUntil { goals() == listOf("渋谷") }
 
         viewModel.onClickDeleteSelectedItems(state!!.items)
-        waitFor { events.isNotEmpty() }
+        waitUntil { events.isNotEmpty() }
         assertEquals(listOf(HistoryEditListEvent.DismissEvent), events)
         assertEquals(listOf("渋谷"), goals())
     }

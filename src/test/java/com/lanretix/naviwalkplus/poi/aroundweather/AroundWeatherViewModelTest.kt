@@ -1,9 +1,9 @@
 package com.lanretix.naviwalkplus.poi.aroundweather
 
 import android.app.Application
-import android.os.Looper
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
+import com.lanretix.naviwalkplus.waitUntil
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.poi.weather.WeatherCode
 import com.lanretix.naviwalkplus.uicommon.parameter.poi.AroundWeatherInputArg
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.BackendServer
 
@@ -45,11 +44,7 @@ class AroundWeatherViewModelTest {
         )
         var weather: WeatherUiModel? = null
         viewModel.weather.observeForever { weather = it }
-        val end = System.currentTimeMillis() + 10_000
-        while (weather == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitUntil { weather != null }
 
         val shown = weather!!
         assertEquals("東京都千代田区", shown.observatory.addressName)
