@@ -1,7 +1,6 @@
 package congestion
 
 import androidx.annotation.DrawableRes
-import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.transport.CongestionType
 
 /**
@@ -10,11 +9,5 @@ import com.lanretix.naviwalkplus.domainmodel.transport.CongestionType
  */
 object CongestionMapper {
     @DrawableRes
-    fun getIconRes(type: CongestionType): Int? = when (type) {
-        CongestionType.LV1 -> R.drawable.ic_congestion_lv1
-        CongestionType.LV2 -> R.drawable.ic_congestion_lv2
-        CongestionType.LV3 -> R.drawable.ic_congestion_lv3
-        CongestionType.LV4 -> R.drawable.ic_congestion_lv4
-        CongestionType.NONE -> null
-    }
+    fun getIconRes(type: CongestionType): Int? = congestionIconRes(type)
 }
