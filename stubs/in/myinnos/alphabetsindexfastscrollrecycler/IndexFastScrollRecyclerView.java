@@ -1,5 +1,5 @@
 // Stand-in for the alphabet index fast-scroll RecyclerView library (not served by Maven Central):
-// a plain RecyclerView that keeps the index bar settings; no index bar is drawn.
+// a plain RecyclerView; no index bar is drawn, so its settings change nothing.
 package in.myinnos.alphabetsindexfastscrollrecycler;
 
 import android.content.Context;
@@ -11,16 +11,9 @@ public class IndexFastScrollRecyclerView extends RecyclerView {
         super(context, attrs, defStyleAttr);
     }
 
-    private boolean indexBarVisible = true;
-    private boolean indexBarStrokeVisible = true;
-
-    /** Whether the index bar would be shown (none is drawn here). */
     public void setIndexBarVisibility(boolean shown) {
-        indexBarVisible = shown;
     }
 
-    /** Whether the index bar's outline would be drawn. */
     public void setIndexBarStrokeVisibility(boolean shown) {
-        indexBarStrokeVisible = shown;
     }
 }

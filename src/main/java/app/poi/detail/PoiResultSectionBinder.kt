@@ -1,6 +1,5 @@
 package app.poi.detail
 
-import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
@@ -76,6 +75,6 @@ class PoiResultSectionBinder(
     private fun header(title: Int) = CommonListHeaderItem(TextValue.ResourceText(title), showDivider = true)
 
     private fun openUri(uri: Uri) {
-        fragment.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        fragment.requireContext().onLinkClick(uri)
     }
 }
