@@ -1,6 +1,9 @@
 package diagram.filter
 
-/** Where a timetable entry stands in the day: the first train, the last, both, or neither. */
+/**
+ * Where a timetable entry stands in the day: the first train, the last, both, or neither. The
+ * widget timetable table stores the constants by this order (DranoTroDao).
+ */
 enum class TimetableStopPosition {
-    NORMAL, FIRST, LAST, FIRST_AND_LAST
+    FIRST, LAST, FIRST_AND_LAST, NORMAL
 }

@@ -19,6 +19,7 @@ import com.lanretix.naviwalkplus.domainmodel.transport.TransportDirectionType
 import com.lanretix.naviwalkplus.v8Zensanor.infra.datasource.preference.V8ZensanorMigrationStatusPref
 import com.lanretix.naviwalkplus.waitUntil
 import com.sysazo.appwidget.timetable.ui.widget.DranoTro_4_1
+import diagram.filter.TimetableStopPosition
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,7 +32,7 @@ import java.time.format.DateTimeFormatter
 /**
  * A timetable widget kept from the previous app generation: its first update broadcast finds the
  * old app's widget database, and the migration worker moves the widget's station, line and trains
- * into the app's own database and draws it.
+ * into the app's own database, marking each service day's first and last train, and draws it.
  */
 @RunWith(AppRunner::class)
 class V8WidgetMigrationTest {
@@ -49,8 +50,9 @@ class V8WidgetMigrationTest {
         db.execSQL(
             "insert into timetable_widget_setting_t values (?, '00000790', 'JR山手線', '#80C241', '00006668', '東京', '品川・渋谷方面', 'up', ?, 0)",
             arrayOf<Any>(widgetId, (tomorrow + "0800").toLong()))
-        for (time in listOf("0815", "0830")) {
-            db.execSQL("insert into timetable_widget_timetable_t values (?, '品川', ?, '普通', '#000000')", arrayOf<Any>(widgetId, tomorrow + time))
+        val dayAfter = LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("yyyyMMdd"))
+        for (time in listOf(tomorrow + "0815", tomorrow + "2330", dayAfter + "0600", dayAfter + "0630")) {
+            db.execSQL("insert into timetable_widget_timetable_t values (?, '品川', ?, '普通', '#000000')", arrayOf<Any>(widgetId, time))
         }
         return db
     }
@@ -73,6 +75,10 @@ class V8WidgetMigrationTest {
         val view = shadowOf(widgets).getViewFor(21)
         assertEquals("東京", view.findViewById<TextView>(R.id.txt_widget_station_name)!!.text.toString())
         assertEquals("08:15", view.findViewById<TextView>(R.id.txt_widget_time)!!.text.toString())
+        // A train whose service date differs from its neighbour's is that day's last or first.
+        val trains = runBlocking { component.timetableUseCase.get().findDisplayData(setting, 4) }.timetable
+        assertEquals(listOf(TimetableStopPosition.NORMAL, TimetableStopPosition.LAST, TimetableStopPosition.FIRST, TimetableStopPosition.NORMAL),
+            trains.map { it.timetableTrainType })
         // The old rows are cleared and the migration is recorded as done.
         assertEquals(0L, DatabaseUtils.queryNumEntries(oldDb, "timetable_widget_setting_t"))
         assertEquals(V8PoiRecord.DONE, V8ZensanorMigrationStatusPref.getRouteMode())
