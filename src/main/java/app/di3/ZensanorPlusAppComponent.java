@@ -198,6 +198,9 @@ import app.usecase.web.RequestHeaderUseCase;
 import com.lanretix.naviwalkplus.infra.datasource.preference.AuthResponseHeaderPref;
 import app.network.CompanionInitializer;
 import app.network.RequestHeaderInterceptor;
+import app.usecase.appinfo.OtherAppDataUseCase;
+import app.version.LineAppChecker;
+import geometry.api.OtherAppDataRepository;
 import app.network.ServiceUrlProvider;
 import app.network.api.InitialSettingsApi;
 import app.network.api.InitialSettingsRemoteSource;
@@ -383,8 +386,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<V8ZensanorDranoTroMigrator> v8DranoTroMigrator;
     /** The same Remote Config values, under the name the fragment factories read. */
     public final Provider<RemoteConfigUseCase> remoteConfigUseCase;
-    /** The same usage announcements, under the name the fragment factories read. */
-    public final Provider<UsageAnnouncementUseCase> usageAnnouncementUseCase;
+    /** Whether the other apps the route detail links to (LINE) are installed, under the name the fragment factories read. */
+    public final Provider<OtherAppDataUseCase> usageAnnouncementUseCase;
     /** The device's position (fused location) and direction (sensors). */
     public final Provider<PositioningOperator> locationHolder;
     /** The request headers the app's web pages get, under the name the start-up view model factory reads. */
@@ -709,6 +712,10 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             this.app.locationHolder.get(),
                             new FreeWordSearchRepository(new FreeWordSearchRemoteSource(this.app.retrofit.get().create(FreewordPoiApi.class))),
                             Dispatchers.getIO());
+                case 120:
+                    return (T) new OtherAppDataUseCase(
+                            new OtherAppDataRepository(new LineAppChecker(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder))),
+                            Dispatchers.getIO());
                 default:
                     throw new AssertionError(this.index);
             }
@@ -789,7 +796,7 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.v8UserDataRepository = DoubleCheck.provider(new IndexedProvider(this, 90));
         this.v8DranoTroMigrator = DoubleCheck.provider(new IndexedProvider(this, 91));
         this.remoteConfigUseCase = this.analyticsLogger;
-        this.usageAnnouncementUseCase = this.mapTouchEventUseCase;
+        this.usageAnnouncementUseCase = DoubleCheck.provider(new IndexedProvider(this, 120));
         this.locationHolder = DoubleCheck.provider(new IndexedProvider(this, 54));
         this.webFlowProvider = DoubleCheck.provider(new IndexedProvider(this, 55));
         this.userAgentProvider = this.webFlowProvider;

@@ -16,7 +16,7 @@ import app.belnelor.FragmentParams
 import app.style.TextValue
 import app.ui.routemodel.TransportIconUiModel
 import auth.AuthSharedViewModel
-import auth.SharedViewModelTask
+import auth.handleAuthErrorSecondDialog
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationFragmentDirections2
 import com.lanretix.naviwalkplus.diagram.transportdirection.TransportDirectionFragment
@@ -119,7 +119,7 @@ class NavigationActionHandler(val owner: Any, val type: Int) : (Any?) -> Any? {
                 val viewModel: AuthSharedViewModel = owner as AuthSharedViewModel
                 // The task runs in viewModelScope, so it is cancelled when the view model is
                 // cleared.
-                viewModel.viewModelScope.launch(block = SharedViewModelTask(viewModel, null))
+                viewModel.viewModelScope.launch { viewModel.handleAuthErrorSecondDialog() }
                 Unit
             }
 
