@@ -78,7 +78,7 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
      * viewModelFactory must be assigned before viewModel is first read.
      */
     val viewModel: RouteDetailViewModel by viewModels {
-        RouteDetailViewModel.createFactory(viewModelFactory, args.input)
+        RouteDetailViewModel.createFragmentFactory(this, viewModelFactory, args.input)
     }
 
     /**

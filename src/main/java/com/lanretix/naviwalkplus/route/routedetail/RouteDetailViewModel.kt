@@ -37,8 +37,8 @@ import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogUiModel
 import app.activity.Placeholder
-import app.viewmodel.ParameterizedViewModelFactory as ViewModelFactory
-import app.viewmodel.ViewModelFactoryProvider
+import app.viewmodel.FragmentViewModelFactoryProvider as ViewModelFactoryProvider
+import app.viewmodel.SavedStateViewModelFactory as ViewModelFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
