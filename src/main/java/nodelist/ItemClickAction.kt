@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Type 0 needs a NodeListFragment target and a Poi argument. Any other type needs a
- * EvtaTecEditViewModel and a UiModel. A mismatch throws ClassCastException.
+ * EvtaTecEditViewModel and a SuccessState. A mismatch throws ClassCastException.
  */
 class ItemClickAction(
     @JvmField val type: Int,
@@ -53,9 +53,9 @@ class ItemClickAction(
             }
             else -> {
                 val viewModel = target as EvtaTecEditViewModel
-                val uiModel = argument as EvtaTecEditState.UiModel
-                // The new model is built from the current one, with null as the updated value.
-                viewModel.updateUiModel(EvtaTecEditState.UiModel.update(uiModel, null))
+                val uiModel = argument as EvtaTecEditState.SuccessState
+                // The new state is built from the current one, with the dialog taken away.
+                viewModel.setState(uiModel.copy(dialogUiModel = null))
             }
         }
     }

@@ -21,7 +21,7 @@ class ClickActionLambda(val listener: Int, val owner: Any?, val payload: Any?) :
             else -> {
                 val fragment = owner as MapFragment
                 val action = payload as CameraEvent
-                (fragment.mapViewModel.mapOperator as MapOperator).run {
+                (fragment.mapViewModel.dependencies as MapOperator).run {
                     with(mapViewCore) {
                         // Location is marked available before the tracking action is handled.
                         setLocationStatus(LocationAvailability2.AVAILABLE)

@@ -153,8 +153,8 @@ class UiEventHandler(
                 ts.value = requireNotNull(ts.value)
                     .copy(title = TextValue.raw(title))
             }
-            // The close listener runs whether or not a title was set.
-            wc.closeListener.onClose()
+            // Loading ends whether or not a title was set.
+            wc.onWebPageFinished()
             Unit
         }
 

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
+import androidx.legacy.content.WakefulBroadcastReceiver
 import app.api.ResponseMapper
 import app.navigation.sharedflow.ActionNavigator
-import app.route3.IntentNavigator
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -42,7 +42,7 @@ class CallbackAdapter(
 
     override fun onComplete(task: Task<Any?>) {
         val intent = target as Intent
-        IntentNavigator.navigate(intent)
+        WakefulBroadcastReceiver.completeWakefulIntent(intent)
     }
 
     override fun invoke(value: Double): Double {
@@ -57,7 +57,7 @@ class CallbackAdapter(
         val fragment: RouteHistoryListFragment = target as RouteHistoryListFragment
         // menu item id
         if (item.itemId == 2131296318) {
-            ActionNavigator.navigate(fragment, fragment, ResponseMapper(2))
+            fragment.navigateNormal(fragment, ResponseMapper(2))
         }
         return false
     }

@@ -193,7 +193,7 @@ class FragmentActionHandler(
             p1 as TrainFareSelection
             target as RouteDetailFragment
             val vm = target.viewModel
-            vm.viewModelScope.launch { vm.updateFareSelection(p1) }
+            vm.updateFareSelection(p1)
             Unit
         }
     }

@@ -29,7 +29,7 @@ class FragmentActionHandler2(val fragment: Fragment, val data: Any, val kind: In
                 // Runs in viewModelScope, so invoke returns at once and the request is cancelled
                 // if the ViewModel is cleared.
                 viewModel.viewModelScope.launch {
-                    viewModel.callInformationListRequest(informationList)
+                    OnClickOperationInfoAction(viewModel, informationList)()
                 }
             }
             1 -> {

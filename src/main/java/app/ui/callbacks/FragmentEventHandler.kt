@@ -24,7 +24,7 @@ import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import analytics.bridge.NavigationType
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
-import com.lanretix.naviwalkplus.diagram.minoto.MinoToViewModel
+import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel
 import com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListFragment
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
@@ -107,10 +107,10 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
             }
             4 -> {
                 it as UiEvent
-                val viewModel = target as MinoToViewModel
-                // Launched so invoke returns at once; onResume runs in viewModelScope.
+                val viewModel = target as OperationTopViewModel
+                // Launched so invoke returns at once; the fetch runs in viewModelScope.
                 viewModel.viewModelScope.launch {
-                    viewModel.onResume()
+                    viewModel.fetchOperationData()
                 }
                 Unit
             }
@@ -131,8 +131,8 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                 it as ViewGroup
                 val fragment = target as MyPoiEditFragment
                 val viewModel = fragment.viewModel
-                // Called with each new RecyclerView container so the list UI model binds to it.
-                viewModel.poiListTabUiModel.mapToUiModel().onNewRecyclerView(it)
+                // Called with the map item's container when the item is destroyed.
+                viewModel.embeddableMapUseCase.first.clearMap(it)
                 Unit
             }
             7 -> {

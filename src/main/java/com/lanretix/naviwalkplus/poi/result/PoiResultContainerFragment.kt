@@ -126,7 +126,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             action = UiEventHandler2(this, 8)
         )
 
-        viewModel.itemTransitionEvents.collectWithOwner(
+        viewModel.resultParameterFlow.collectWithOwner(
             owner = viewLifecycleOwner,
             action = ActionLambda2(this, 7)
         )

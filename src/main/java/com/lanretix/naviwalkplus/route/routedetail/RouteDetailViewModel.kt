@@ -50,6 +50,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
 import livedata.requireLiveValue
 import remoteconfig.RemoteConfigUseCase
 import app.ui.routemodel.RouteSearchResultUiModel
@@ -302,6 +303,16 @@ class RouteDetailViewModel(
     fun emitEvent(event: RouteDetailEvent) {
         viewModelScope.launch {
             eventChannel.emit(event)
+        }
+    }
+
+    /**
+     * Puts the fare chosen on the fare screen into the shown train route; a car route has no
+     * fare selection and stays as it is.
+     */
+    fun updateFareSelection(selection: TrainFareSelection) {
+        viewModelScope.launch {
+            fareSelectionState.update { (it as? RouteSearchResultUiModel.TrainRouteResultUiModel)?.copy(trainFareSelection = selection) ?: it }
         }
     }
 

@@ -103,7 +103,7 @@ class WebViewViewModel(
         loadingState.value = true
     }
 
-    private fun onWebPageFinished() {
+    fun onWebPageFinished() {
         loadingState.value = false
     }
 
@@ -278,7 +278,7 @@ class WebViewViewModel(
             }
 
             is MenuSettingAction -> {
-                emitEvent(UiEvent.WebViewTransition(WebViewAction.OpenMenuSetting))
+                emitEvent(UiEvent.WebViewTransition(WebViewAction.Reset))
             }
 
             is UserProfileAction -> {
