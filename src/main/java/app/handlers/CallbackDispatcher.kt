@@ -29,6 +29,9 @@ import analytics.model.AnalyticsEvent
 import com.google.android.gms.location.LocationServices
 import com.lanretix.naviwalkplus.MainActivity
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragment
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationFragmentDirections2
+import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationListInputArg
+import app.diagram4.MyStationListOpenType
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiDirections
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
@@ -83,7 +86,8 @@ class CallbackDispatcher(
                         fragment.showFragmentDialogWithDefaults(
                             TextValue.raw(message),
                             positiveButtonRes = 2131951828,
-                            positiveButtonAction = DialogActionDispatcher(fragment, 2),
+                            // Over the limit: the my-station list opens in DELETE mode, as from the timetable screens.
+                            positiveButtonAction = { fragment.navigate(fragment, NavigationType.MODAL) { MyStationFragmentDirections2.ToMyStationListDelete(MyStationListInputArg(MyStationListOpenType.DELETE)) } },
                             negativeButtonRes = 2131951732
                         )
                     }

@@ -20,7 +20,7 @@ import com.lanretix.naviwalkplus.diagram.drabera.DrabeRaFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment
-import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragmentDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel
 import com.lanretix.naviwalkplus.route.routedetail.StationMapClickHandler
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
@@ -115,7 +115,7 @@ class FragmentEventLambda(val target: Any, val kind: Int) : Function1<Any?, Any>
                 // Empty is matched by equality as a single value, while ToWebView is matched by
                 // type.
                 if (event == OperationTopViewModel.UiEvent.Empty) {
-                    ActionNavigatorDefaults.navigateNormal(fragment, fragment) { OperationTopFragmentDirections.ToOperationHome }
+                    ActionNavigatorDefaults.navigateNormal(fragment, fragment) { ActionOnlyNavDirections(2131297477) }
                 } else {
                     // Any other UiEvent subtype throws, so a new subtype needs its own branch
                     // here.

@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.navigation.NavTab
-import app.common.navigation.CommonDirectionsLambda
+import androidx.navigation.ActionOnlyNavDirections
 import app.navigation.MixedActionLambda
 import com.afollestad.materialdialogs.MaterialDialog as DialogEvent
 import app.route4.InductionFunction
@@ -244,7 +244,7 @@ class UiEventHandler2(
           // The result is stored on the receiver before navigating away, so it is in place when
           // the receiving screen resumes.
           FragmentResultSender.setResult(s.searchType.receiverNavigationId, s.result, target)
-          target.navigateNormal(target, CommonDirectionsLambda(2))
+          target.navigateNormal(target) { ActionOnlyNavDirections(2131297155) }
         }
         Unit
       }

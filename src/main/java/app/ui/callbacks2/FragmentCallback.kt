@@ -22,13 +22,13 @@ import app.routesummary.ActionDispatcher
 import app.routesummary.NavigationLambda
 import app.routesummary.UiActionCallback
 import app.routesummary.UiEventLambda
-import app.search.SearchNavigationLambda
 import app.style.TextValue
 import app.ui.callbacks.ActionHandler
 import app.ui.callbacks.EventDispatcher
 import app.ui.callbacks.FragmentNavigationLambda
 import app.ui.callbacks.UiEventHandler
 import com.lanretix.naviwalkplus.R
+import androidx.navigation.ActionOnlyNavDirections
 import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion.CongestionSydeLiaItem
 import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion.SydeLiaCongestionTabFragment
 import com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion.SydeLiaCongestionTabUiModel
@@ -244,7 +244,7 @@ else -> {
         is UiEvent.ToValdeVanDelete -> fragment.navigateNormal(fragment) { MenuDirections.ToValdeVanDirections(event.input) }
         is UiEvent.ToMyPoiList -> fragment.navigateNormal(fragment) { MenuDirections.ToMyPoiListDirections(event.screenType) }
         is UiEvent.ToMyStationList -> fragment.navigateNormal(fragment) { MenuDirections.ToMyStationListDirections(event.input) }
-        UiEvent.ToSearchScreen -> fragment.navigateNormal(fragment, SearchNavigationLambda(2))
+        UiEvent.ToSearchScreen -> fragment.navigateNormal(fragment) { ActionOnlyNavDirections(R.id.to_operation_notification_setting) }
         is UiEvent.ToMemberInduction -> fragment.navigateNormal(fragment) {
             MenuDirections.ToWebViewDirections(WebViewInputArg.create(Route.MemberInduction(event.function), false))
         }

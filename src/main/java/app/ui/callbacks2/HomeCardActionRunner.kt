@@ -11,6 +11,7 @@ import app.ui.callbacks3.FragmentCallbackRunner
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel
 import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingFragment
+import com.lanretix.naviwalkplus.mypage.top.InductionEmitter
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
 import com.lanretix.naviwalkplus.route.evtatec.edit.EvtaTecEditViewModel
@@ -43,7 +44,7 @@ class HomeCardActionRunner(
             }
             2 -> {
                 val vm = target as MyPageTopViewModel
-                vm.viewModelScope.launch { vm.emitRouteSearchFragment() }
+                vm.viewModelScope.launch { InductionEmitter(vm)() }
                 vm.onResult(AnalyticsEvent.Tap(screen = AnalyticsScreen.MY_PAGE_TAB_TOP_OPERATION, label = AnalyticsAction.REGISTER_MY_STATION, params = emptyMap()))
             }
             3 -> {

@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import app.ui.mystation.MyStationInformationCardUiModel
 import app.ui.mystation.MyStationInformationViewUiModel
 import app.ui.mystation.OnClickInformationAction
+import app.ui.callbacks2.HomeCardActionRunner
 import app.transport.parcel.LineCompressedMyStationInformation
 import app.activity.ApiResult
 import app.ui.routemodel.TransportIconUiModel
@@ -56,9 +57,7 @@ class ObserveMyStationInformationResult(
                         message = TextValue.ResourceText(R.string.my_page_information_description),
                         secondaryMessage = null,
                         inductionTitle = TextValue.ResourceText(R.string.my_page_register_station),
-                        onClickInduction = {
-                            this.viewModel.viewModelScope.launch { InductionEmitter(viewModel)() }
-                        }
+                        onClickInduction = HomeCardActionRunner(viewModel, 2)
                     )
                     this.viewModel.informationStateFlow.update { MyStationState.Induction(uiModel = uiModel) }
                 } else {

@@ -60,11 +60,16 @@ class EvtaTecEditViewModel(
 
         viewModelScope.launch(block = DeleteOldSettingCoroutine(this))
 
-        // Puts the screen back into Loading before deleteAllAlarms runs.
-        viewModelScope.launch {
-            setState(EvtaTecEditState.Loading)
-            evtaTecSettingUseCase.secondary().deleteAllAlarms()
-        }
+        viewModelScope.launch { loadSetting() }
+    }
+
+    /**
+     * Puts the screen back into Loading before deleteAllAlarms (which fetches the alarms grouped
+     * by route) runs; the error state's retry runs it again.
+     */
+    suspend fun loadSetting() {
+        setState(EvtaTecEditState.Loading)
+        evtaTecSettingUseCase.secondary().deleteAllAlarms()
     }
 
     /**

@@ -44,11 +44,6 @@ sealed interface WebViewAction {
   object Reset : WebViewAction
 
   /**
-   * メニューの設定画面を開くこと
-   */
-  object OpenMenuSetting : WebViewAction
-
-  /**
    * WebViewを閉じること
    *
    * @param withToTabTop タブのトップ画面に遷移させるかの指定
