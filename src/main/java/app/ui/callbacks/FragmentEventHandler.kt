@@ -5,14 +5,13 @@ import androidx.lifecycle.viewModelScope
 import android.content.Intent
 import android.provider.CalendarContract
 import android.view.ViewGroup
-import app.flow.emitEvent
 import app.nav.navigateUp
 import app.navigation.sharedflow.FragmentResultSender
 import app.nav.showFragmentDialog
 import app.nav.showErrorDialog
 import app.nav.SnackbarHelper
 import androidx.navigation.NavDirections
-import app.poi.PoiNavigationAction
+import app.poi.detail.onSelectPoiStateUpdate
 import app.route.actions.SearchConditionEventHandler
 import app.route.actions.TransportationFlagSetterThird
 import app.route4.InductionFunction
@@ -139,8 +138,8 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                 it as Poi
                 val fragment = target as PoiResultContainerFragment
                 val viewModel = fragment.viewModel
-                // Sent as a one-time navigation event carrying the selected Poi.
-                viewModel.navigationEvent.emitEvent(PoiNavigationAction(it, 6))
+                // The POI whose detail came in becomes the selection, in viewModelScope.
+                viewModel.viewModelScope.launch { viewModel.onSelectPoiStateUpdate(it) }
                 Unit
             }
             8 -> {
