@@ -5,14 +5,13 @@ import androidx.lifecycle.viewModelScope
 import android.content.Intent
 import android.provider.CalendarContract
 import android.view.ViewGroup
-import app.flow.emitEvent
 import app.nav.navigateUp
 import app.navigation.sharedflow.FragmentResultSender
 import app.nav.showFragmentDialog
 import app.nav.showErrorDialog
 import app.nav.SnackbarHelper
 import androidx.navigation.NavDirections
-import app.poi.PoiNavigationAction
+import app.poi.detail.onSelectPoiStateUpdate
 import app.route.actions.SearchConditionEventHandler
 import app.route.actions.TransportationFlagSetterThird
 import app.route4.InductionFunction
@@ -24,7 +23,7 @@ import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import analytics.bridge.NavigationType
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
-import com.lanretix.naviwalkplus.diagram.minoto.MinoToViewModel
+import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopViewModel
 import com.lanretix.naviwalkplus.diagram.stopstationlist.SydeLiaListFragment
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchMethod
@@ -107,10 +106,10 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
             }
             4 -> {
                 it as UiEvent
-                val viewModel = target as MinoToViewModel
-                // Launched so invoke returns at once; onResume runs in viewModelScope.
+                val viewModel = target as OperationTopViewModel
+                // Launched so invoke returns at once; the fetch runs in viewModelScope.
                 viewModel.viewModelScope.launch {
-                    viewModel.onResume()
+                    viewModel.fetchOperationData()
                 }
                 Unit
             }
@@ -131,16 +130,16 @@ class FragmentEventHandler(val target: Any, val kind: Int) : (Any) -> Any {
                 it as ViewGroup
                 val fragment = target as MyPoiEditFragment
                 val viewModel = fragment.viewModel
-                // Called with each new RecyclerView container so the list UI model binds to it.
-                viewModel.poiListTabUiModel.mapToUiModel().onNewRecyclerView(it)
+                // Called with the map item's container when the item is destroyed.
+                viewModel.embeddableMapUseCase.first.clearMap(it)
                 Unit
             }
             7 -> {
                 it as Poi
                 val fragment = target as PoiResultContainerFragment
                 val viewModel = fragment.viewModel
-                // Sent as a one-time navigation event carrying the selected Poi.
-                viewModel.navigationEvent.emitEvent(PoiNavigationAction(it, 6))
+                // The POI whose detail came in becomes the selection, in viewModelScope.
+                viewModel.viewModelScope.launch { viewModel.onSelectPoiStateUpdate(it) }
                 Unit
             }
             8 -> {
