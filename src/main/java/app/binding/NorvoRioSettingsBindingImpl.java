@@ -108,7 +108,7 @@ public final class NorvoRioSettingsBindingImpl extends CountdownSettingListBindi
             boolean limitReached = ((NorvoRioSettingUiState) norvoRioSettingViewModel.getUiStateFlow().getValue()).getItems().size() >= 10;
             // The limit is computed once, here. Items added after the tap do not change what the
             // launched collector receives.
-            RegisterClickCollector registerClickCollector = new RegisterClickCollector(limitReached, norvoRioSettingViewModel, null);
+            RegisterClickCollector registerClickCollector = new RegisterClickCollector(limitReached, norvoRioSettingViewModel);
             // The work runs in the view model's scope, so it is cancelled when that view model is
             // cleared.
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(norvoRioSettingViewModel), null, null, registerClickCollector, 3);

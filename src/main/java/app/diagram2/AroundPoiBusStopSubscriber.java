@@ -39,7 +39,7 @@ public final class AroundPoiBusStopSubscriber extends kotlin.coroutines.jvm.inte
         DiagramTab diagramTab = DiagramTab.BUS_STOP;
 
         // Nothing here suspends; the method always completes and returns kotlin.Unit.INSTANCE.
-        DiagramTopViewModel.postResult(viewModel, apiResult, diagramTab);
+        viewModel.postResult(apiResult, diagramTab);
 
         return kotlin.Unit.INSTANCE;
     }

@@ -39,7 +39,7 @@ public final class AroundPoiStationSubscriber extends kotlin.coroutines.jvm.inte
         DiagramTab diagramTab = DiagramTab.STATION;
 
         // There is no suspension point, so this always runs to the end.
-        DiagramTopViewModel.postResult(viewModel, apiResult, diagramTab);
+        viewModel.postResult(apiResult, diagramTab);
 
         return kotlin.Unit.INSTANCE;
     }

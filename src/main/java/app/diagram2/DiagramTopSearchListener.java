@@ -36,7 +36,7 @@ public final class DiagramTopSearchListener implements SearchView.OnQueryTextLis
         // searchKeyword and the length check below both use this processed text, not the raw
         // input.
         String query = kotlin.text.StringsKt.trim((CharSequence) newString).toString();
-        vm.getSearchKeyword().setValue(query);
+        vm.searchKeyword.setValue(query);
 
         // A search is launched only for a non-empty processed query; otherwise the candidates are
         // replaced at once, with no coroutine.
@@ -48,7 +48,7 @@ public final class DiagramTopSearchListener implements SearchView.OnQueryTextLis
             // 入力が空のときは候補を空リストにする
             DiagramTopViewModel.UiState.SuccessState emptyState =
                 new DiagramTopViewModel.UiState.SuccessState(java.util.Collections.emptyList());
-            MutableStateFlow autoCompleteState = vm.getAutoCompleteQuery();
+            MutableStateFlow autoCompleteState = vm.autoCompleteQuery;
             autoCompleteState.setValue(emptyState);
         }
         // Returning false leaves the SearchView's default handling in place.

@@ -55,7 +55,7 @@ public final class AroundPoiSearchObserver extends SuspendLambda implements Func
         // Only rethrows a failed resume value; invoke passes Unit, so nothing is thrown on that
         // path.
         ResultKt.throwOnFailure(value);
-        DiagramRegisterTopViewModel.postUiModel(this.viewModel, (ApiResult) this.result, DiagramTab.STATION);
+        this.viewModel.updateAroundPoi((ApiResult) this.result, DiagramTab.STATION);
         return Unit.INSTANCE;
     }
 }

@@ -55,7 +55,7 @@ public final class BusStopSearchObserver extends SuspendLambda implements Functi
         // Only rethrows a failed resume value; invoke passes Unit, so nothing is thrown on that
         // path.
         ResultKt.throwOnFailure(value);
-        DiagramRegisterTopViewModel.postUiModel(this.viewModel, (ApiResult) this.result, DiagramTab.BUS_STOP);
+        this.viewModel.updateAroundPoi((ApiResult) this.result, DiagramTab.BUS_STOP);
         return Unit.INSTANCE;
     }
 }

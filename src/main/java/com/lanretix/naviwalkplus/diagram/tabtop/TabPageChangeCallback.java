@@ -34,15 +34,15 @@ public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback
             case 0 -> {
                 // The flag is set only after the report returns, so selecting this tab again sends
                 // no second screen report.
-                if (!fragment.diagramTabReported) {
+                if (!fragment.getDiagramTabReported()) {
                     fragment.getViewModel().onResultDetail(new AnalyticsEvent.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, null, java.util.Collections.emptyMap()));
-                    fragment.diagramTabReported = true;
+                    fragment.setDiagramTabReported(true);
                 }
             }
             case 1 -> {
-                if (!fragment.operationTabReported) {
+                if (!fragment.getOperationTabReported()) {
                     fragment.getViewModel().onResultDetail(new AnalyticsEvent.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION, null, java.util.Collections.emptyMap()));
-                    fragment.operationTabReported = true;
+                    fragment.setOperationTabReported(true);
                 }
             }
             default -> throw new NoWhenBranchMatchedException();

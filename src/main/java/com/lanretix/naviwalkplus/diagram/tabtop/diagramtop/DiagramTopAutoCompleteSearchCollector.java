@@ -60,7 +60,7 @@ public final class DiagramTopAutoCompleteSearchCollector extends SuspendLambda i
             return kotlin.Unit.INSTANCE;
         }
         if (apiResult instanceof ApiResult.SuccessResult) {
-            autoCompleteQuery.setValue(new DiagramTopViewModel.UiState.SuccessState((List<?>) ((ApiResult.SuccessResult) apiResult).getData()));
+            autoCompleteQuery.setValue(new DiagramTopViewModel.UiState.SuccessState((List) ((ApiResult.SuccessResult) apiResult).getData()));
             return kotlin.Unit.INSTANCE;
         }
         if (apiResult instanceof ApiResult.ErrorResult) {

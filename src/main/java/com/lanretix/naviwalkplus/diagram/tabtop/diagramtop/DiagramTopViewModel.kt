@@ -202,7 +202,7 @@ class DiagramTopViewModel(
         }
     }
 
-    private fun postResult(result: ApiResult<*>, tab: DiagramTab) {
+    fun postResult(result: ApiResult<*>, tab: DiagramTab) {
         val mutableStateFlow = when (tab) {
             DiagramTab.STATION -> fromStationSelection
             DiagramTab.BUS_STOP -> toStationSelection
