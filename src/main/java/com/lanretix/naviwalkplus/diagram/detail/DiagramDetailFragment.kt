@@ -16,6 +16,7 @@ import app.ui.callbacks.DiagramDetailArgs
 import app.ui.callbacks.DiagramDetailMenuListener
 import app.ui.callbacks.DiagramDetailUtils
 import app.ui.callbacks.DiagramPageChangeListener
+import app.ui.callbacks.DiagramStateRestorer
 import app.ui.callbacks.HiltDiagramDetailFragment
 import app.ui.callbacks.ActionHandler2
 import app.ui.callbacks.ActionLambda2
@@ -137,8 +138,7 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
         // Null when there is no current back stack entry; filter results are then not observed.
         val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
         savedStateHandle?.getLiveData<DrabeRa>(resultKey)?.observe(viewLifecycleOwner) { filter ->
-            savedStateHandle.remove<DrabeRa>(resultKey)
-            viewModel.mapRequestState.value = filter
+            DiagramStateRestorer(savedStateHandle, resultKey, this)(filter)
         }
         // マイ駅登録の確認ダイアログ
         viewModel.dialogEvents.collectWithOwner(viewLifecycleOwner, UiEventHandler2(this, 0))

@@ -178,18 +178,14 @@ fun NotificationContent(
         // The station list and the weekday/category section are only shown while notifications are
         // enabled. The SettingRows below stay visible in both states.
         ExpandedAnimationVisibility(notificationSetting.isEnableNotificationSetting, 0f) {
-            StationSettingsList(
-                notificationSetting.myStationList,
+            ExpandedContentLambda(
+                notificationSetting,
                 dialogActionHandler,
                 settingsActionRunner,
                 stationSettingUpdater,
-            )
-            SelectionSection(
-                notificationSetting.deliveryDate,
-                notificationSetting.deliveryTimeframe,
                 onSelectWeekday,
                 onSelectCategory,
-            )
+            )(this)
         }
         SettingRows(handler = actionHandler)
         // This adds bottom space after the last row, taken from a dimension resource.
