@@ -34,15 +34,15 @@ public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback
             case 0 -> {
                 // The flag is set only after the report returns, so selecting this tab again sends
                 // no second screen report.
-                if (!fragment.getDiagramTabReported()) {
+                if (!fragment.diagramTabReported) {
                     fragment.getViewModel().onResultDetail(new AnalyticsEvent.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_DIAGRAM, null, java.util.Collections.emptyMap()));
-                    fragment.setDiagramTabReported(true);
+                    fragment.diagramTabReported = true;
                 }
             }
             case 1 -> {
-                if (!fragment.getOperationTabReported()) {
+                if (!fragment.operationTabReported) {
                     fragment.getViewModel().onResultDetail(new AnalyticsEvent.Screen(AnalyticsScreen.DIAGRAM_TAB_TOP_OPERATION, null, java.util.Collections.emptyMap()));
-                    fragment.setOperationTabReported(true);
+                    fragment.operationTabReported = true;
                 }
             }
             default -> throw new NoWhenBranchMatchedException();
