@@ -48,7 +48,8 @@ class DiagramRegisterTopViewModel(
 
     companion object : ViewModelFactoryProvider<ViewModelFactory, DiagramRegisterTopParameter>
 
-    val errorDialogViewModel: ErrorDialogViewModel =
+    @JvmField
+    val searchState: ErrorDialogViewModel =
         ErrorDialogViewModel()
 
     val autoCompleteResult = MutableStateFlow<NodeAutoCompleteResult?>(null)
@@ -68,6 +69,7 @@ class DiagramRegisterTopViewModel(
      * True when the result is a success with at least one node, or when the query is non-empty. A
      * null or error result with an empty query gives false; any result with query "a" gives true.
      */
+    @JvmField
     val shouldShowAutoComplete: LiveData<Boolean> =
         combine(autoCompleteResult, getQuery) { result, query ->
             val isNotEmptySearchResult = (result as? NodeAutoCompleteResult.Success)?.nodeList?.isNotEmpty() == true
@@ -146,8 +148,8 @@ class DiagramRegisterTopViewModel(
             diagramHistoryState,
             aroundStationState,
             aroundBusStopState,
-        ) { _, _, _, _ -> }
-            .launchIn(viewModelScope)
+            SetupLoadingContinuation(this, null) as suspend (LoadState?, ApiResult<DiagramHistoryListUiModel>?, AroundPoiResult?, AroundPoiResult?) -> Unit,
+        ).launchIn(viewModelScope)
     }
 
     /**
@@ -155,7 +157,7 @@ class DiagramRegisterTopViewModel(
      * reset.
      */
     fun fetch() {
-        errorDialogViewModel.hide()
+        searchState.hide()
         diagramHistoryState.value = null
         myStationState.value = null
         aroundStationState.value = null

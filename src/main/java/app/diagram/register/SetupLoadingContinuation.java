@@ -71,7 +71,7 @@ public final class SetupLoadingContinuation extends SuspendLambda implements Fun
         boolean loadingComplete;
         // Without my station, only the station and POI results are needed, and the my-station
         // values may stay null.
-        if (viewModel.options.includeMyStation) {
+        if (viewModel.getTopParameter().shouldShowMemberFunction) {
             loadingComplete = currentLoadState != null && currentApiResult != null &&
                     stationResult != null && poiResult != null;
         } else {
@@ -79,9 +79,9 @@ public final class SetupLoadingContinuation extends SuspendLambda implements Fun
         }
 
         // Nothing guards repeat calls: every later emission with all required inputs present calls
-        // complete() again.
+        // hide() again.
         if (loadingComplete) {
-            viewModel.searchState.complete();
+            viewModel.searchState.hide();
         }
 
         return Unit.INSTANCE;
