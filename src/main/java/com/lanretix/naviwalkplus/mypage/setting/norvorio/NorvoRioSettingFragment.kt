@@ -29,6 +29,7 @@ import app.norvorio.SettingRestoreCallback
 import app.ui.callbacks.ActionHandler2
 import app.ui.callbacks.FragmentActionLambda
 import app.ui.callbacks.FragmentEventLambda
+import app.ui.callbacks.UiEventHandler
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.style.TextValue
@@ -178,8 +179,8 @@ class NorvoRioSettingFragment :
                 SettingRestoreCallback(savedStateHandle, resultKey, this)(result)
             }
 
-        // 画面終了
-        viewModel.finishEventsFlow.collectWithOwner(viewLifecycleOwner) { findNavController().popBackStack() }
+        // 登録トップ画面へ遷移
+        viewModel.finishEventsFlow.collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 1))
 
         /**
          * [SnackBarの内容表示処理]
