@@ -61,14 +61,14 @@ public final class MyStationObserver extends SuspendLambda implements Function2<
         boolean isSuccess = apiResult instanceof ApiResult.SuccessResult;
         DiagramRegisterTopViewModel diagramRegisterTopViewModel = this.viewModel;
         if (isSuccess) {
-            MutableStateFlow stateFlow = diagramRegisterTopViewModel.myStationState;
+            MutableStateFlow stateFlow = diagramRegisterTopViewModel.getMyStationState();
             // The success payload is cast to List unchecked; a payload of another type fails here
             // with ClassCastException.
             DiagramRegisterTopViewModel.LoadState.Success success = new DiagramRegisterTopViewModel.LoadState.Success((List) ((ApiResult.SuccessResult) apiResult).getData());
             stateFlow.getClass();
             stateFlow.setValue(success);
         } else {
-            // Success and Error are the only handled kinds; any other ApiResult subtype throws
+            // Success and Exception are the only handled kinds; any other ApiResult subtype throws
             // NoWhenBranchMatchedException, so a new subtype needs its own branch here.
             if (!(apiResult instanceof ApiResult.ErrorResult)) {
                 throw new NoWhenBranchMatchedException();
@@ -76,8 +76,8 @@ public final class MyStationObserver extends SuspendLambda implements Function2<
 
             // The error's contents are dropped: every failure shows the same fixed string
             // resource.
-            DiagramRegisterTopViewModel.LoadState.Error error = new DiagramRegisterTopViewModel.LoadState.Error(new TextValue.ResourceText(2131951841));
-            MutableStateFlow errorStateFlow = diagramRegisterTopViewModel.myStationState;
+            DiagramRegisterTopViewModel.LoadState.Exception error = new DiagramRegisterTopViewModel.LoadState.Exception(new TextValue.ResourceText(2131951841));
+            MutableStateFlow errorStateFlow = diagramRegisterTopViewModel.getMyStationState();
             errorStateFlow.getClass();
             errorStateFlow.setValue(error);
         }

@@ -51,7 +51,7 @@ public final class DiagramTopMyStationCollector extends SuspendLambda implements
         final DiagramTopViewModel viewModel = this.viewModel;
         if (b) {
             final MutableStateFlow myStationSelection = viewModel.myStationSelection;
-            myStationSelection.setValue(new DiagramTopViewModel.MyStationState.SuccessState((List<?>) ((ApiResult.SuccessResult) apiResult).getData()));
+            myStationSelection.setValue(new DiagramTopViewModel.MyStationState.SuccessState((List) ((ApiResult.SuccessResult) apiResult).getData()));
         } else {
             if (!(apiResult instanceof ApiResult.ErrorResult)) {
                 throw new NoWhenBranchMatchedException();
