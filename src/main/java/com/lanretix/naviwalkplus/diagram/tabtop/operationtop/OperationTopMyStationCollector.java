@@ -91,7 +91,7 @@ public final class OperationTopMyStationCollector extends SuspendLambda implemen
                     }
                 }
                 // 路線内の運行情報を ID で重複排除する
-                final List flatten = CollectionsKt.q(list);
+                final List flatten = CollectionsKt.flatten(list);
                 final Set set = new HashSet();
                 final ArrayList o4 = new ArrayList();
                 for (final Object next2 : flatten) {
@@ -103,8 +103,8 @@ public final class OperationTopMyStationCollector extends SuspendLambda implemen
                 }
                 ((List<LineCompressedMyStationInformation>) o3).add(new LineCompressedMyStationInformation((List<MyStation>) iterable2, (List<MinoTo>) o4));
             }
-            final MutableStateFlow informationFlow = viewModel.informationFlow;
-            final OperationTopViewModel.InformationState.Success success = new OperationTopViewModel.InformationState.Success((List<LineCompressedMyStationInformation>) o3);
+            final MutableStateFlow informationFlow = viewModel.getInformationFlow();
+            final OperationTopViewModel.TimetableMinoToListUiState.Success success = new OperationTopViewModel.TimetableMinoToListUiState.Success((List<LineCompressedMyStationInformation>) o3);
             informationFlow.setValue(success);
             return kotlin.Unit.INSTANCE;
         }
@@ -113,9 +113,9 @@ public final class OperationTopMyStationCollector extends SuspendLambda implemen
             // left unchanged.
             throw new NoWhenBranchMatchedException();
         }
-        final MutableStateFlow informationFlow2 = viewModel.informationFlow;
-        // Any error gives one Failure with a fixed resource text, and no partial grouping is sent.
-        final OperationTopViewModel.InformationState.Failure failure = new OperationTopViewModel.InformationState.Failure(new TextValue.ResourceText(2131951859));
+        final MutableStateFlow informationFlow2 = viewModel.getInformationFlow();
+        // Any error gives one Exception with a fixed resource text, and no partial grouping is sent.
+        final OperationTopViewModel.TimetableMinoToListUiState.Exception failure = new OperationTopViewModel.TimetableMinoToListUiState.Exception(new TextValue.ResourceText(2131951859));
         informationFlow2.setValue(failure);
         return kotlin.Unit.INSTANCE;
     }

@@ -70,7 +70,7 @@ internal class OperationTopViewModel(
         .filterNotNull()
         .asUiLiveData(viewModelScope.coroutineContext)
 
-    private val informationFlow = MutableStateFlow<TimetableMinoToListUiState?>(null)
+    val informationFlow = MutableStateFlow<TimetableMinoToListUiState?>(null)
     val information: LiveData<TimetableMinoToListUiState> = informationFlow
         .filterNotNull()
         .asUiLiveData(viewModelScope.coroutineContext)
@@ -181,6 +181,7 @@ internal class OperationTopViewModel(
                     }
 
                     is ApiResult.ErrorResult -> {
+                        informationFlow.value = TimetableMinoToListUiState.Exception(TextValue.ResourceText(2131951859))
                     }
                 }
             }
