@@ -10,7 +10,6 @@ import app.guidance.LibraryService
 import app.guidance2.GuidanceHolder
 import app.guidance2.GuidePointImpl
 import app.transit.request.RouteMapRequestType
-import app.datasource2.ComponentProvider
 import logging.AppLog
 import navigation.guide.GuideKind
 import navigation.guide.GuidePoint
@@ -45,7 +44,7 @@ class NavigationEventHandler internal constructor(
     val context: Context,
     dependencies: LibraDependencies,
     val navigationRepositoryInput: ScreenView,
-    val navigationSettingRepository: ComponentProvider,
+    val navigationSettingRepository: NavigationSettingRepository,
 ) : NotificationDriver() {
 
     /**

@@ -389,7 +389,7 @@ class RouteNavigator(
         val arguments = NavigationStartParams(guidanceRoute)
         // The guidance setting is read from the current value at start time and is not updated
         // later.
-        arguments.guidanceSetting = core.guidanceSettingSource.current().setting.toGuidanceSetting()
+        arguments.guidanceSetting = core.navigationSettingRepository.current().setting.toGuidanceSetting()
         val libraryService = LibraryService.getInstance()
         // Default extension guidance: go straight, no spot
         val guidance = NTNavigationExtensionGuidance()
@@ -416,7 +416,7 @@ class RouteNavigator(
         val startStep = StartStep(guidanceRoute)
         startStep.extensionGuidance = guidance
         startStep.startIndex = -1
-        startStep.setGuidanceSetting(arguments.guidanceSetting)
+        startStep.simulating = arguments.guidanceSetting
         libraryService.post(startStep)
     }
 
