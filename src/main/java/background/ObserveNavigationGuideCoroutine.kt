@@ -27,7 +27,7 @@ class ObserveNavigationGuideCoroutine constructor(
             // Prefer the natural guide text; fall back to the guide point type's label.
             val guideText = navigationGuide.currentNaturalGuideText.takeIf { text -> text.isNotEmpty() }?.let { text ->
                 TextValue.raw(text)
-            } ?: TextValue.ResourceText(navigationGuide.guidePointType.resId)
+            } ?: TextValue.ResourceText(navigationGuide.guidePointType.textResId)
             // The distance text comes first, then the guide text.
             BackgroundNavigationUiModel(
                 guidanceText = distanceText + guideText,
