@@ -393,6 +393,10 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<RequestHeaderUseCase> userAgentProvider;
     /** The weather at the current location, under both names its readers take. */
     public final Provider<WeatherUseCase> aroundWeatherPair;
+    /** The navigation's state (guide, arrival, route, position), written by the guidance and read by the screens. */
+    public final Provider<app.flow.NavigationRepository> navigationRepository;
+    /** Starts route searches and guidance on the engine; its handler registers with the engine when first built. */
+    public final Provider<app.navigation.route.RouteNavigator> routeNavigator;
     public final Provider<WeatherUseCase> aroundWeatherUseCase;
     /** The operation information of the lines around the current location. */
     public final Provider<AroundOperationUseCase> statePair;
@@ -683,6 +687,22 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             new SensorRepositoryImpl(new ComponentSensorSource(new AccelerometerReader(context)), this.app.applicationWorkerScope.get()),
                             Dispatchers.getDefault());
                 }
+                case 140:
+                    return (T) new app.flow.NavigationRepository();
+                case 141: {
+                    android.content.Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder);
+                    app.flow.NavigationRepository repository = this.app.navigationRepository.get();
+                    return (T) new app.navigation.route.RouteNavigator(
+                            new app.navigation3.NavigationEventHandler(
+                                    context,
+                                    new app.navigation3.LibraDependencies(
+                                            context,
+                                            new RequestHeaderRepositoryAdapter(this.app.requestHeaderDataSource.get(), new FcmTokenProvider()),
+                                            new LocalDataSourceHolder(this.app.serviceUrlProvider.get())),
+                                    repository,
+                                    new app.navigation3.NavigationSettingStore()),
+                            repository);
+                }
                 case 55:
                     return (T) new RequestHeaderUseCase(
                             this.app.applicationWorkerScope.get(),
@@ -784,6 +804,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.dualFlowSource = DoubleCheck.provider(new IndexedProvider(this, 50));
         this.sessionStore = this.dualFlowSource;
         this.elmeLixUseCase = DoubleCheck.provider(new IndexedProvider(this, 51));
+        this.navigationRepository = DoubleCheck.provider(new IndexedProvider(this, 140));
+        this.routeNavigator = DoubleCheck.provider(new IndexedProvider(this, 141));
         this.otherAppUseCase = DoubleCheck.provider(new IndexedProvider(this, 52));
         this.timetableUseCase = DoubleCheck.provider(new IndexedProvider(this, 53));
         this.v8UserDataRepository = DoubleCheck.provider(new IndexedProvider(this, 90));

@@ -19,3 +19,10 @@ enum class NavigationMode {
     /** The start arguments' guidance setting: whether the route simulation runs. */
     fun toGuidanceSetting(): Boolean = this == SIMULATION
 }
+
+/** Holds the navigation settings in memory; guidance follows the device unless told otherwise. */
+class NavigationSettingStore(
+    private val settings: NavigationSettings = NavigationSettings(NavigationMode.DEVICE),
+) : NavigationSettingRepository {
+    override fun current(): NavigationSettings = settings
+}
