@@ -13,7 +13,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * 音声合成データのキャッシュ. Synthesized audio is kept in an SQLite database (tables of
- * TtsCacheDbHelper) under the cache name, in cacheDir when one is given. The meta row records the
+ * TtsCacheDbHelper) under the cache name, in cacheDir when one is given (a file in it when the name
+ * is a folder). The meta row records the
  * travel mode and language the cache was made for (a change empties the cache) and the engine of
  * the last stored audio; entries are looked up by that engine and the synthesis parameters.
  */
@@ -63,6 +64,10 @@ public final class NTTtsCache {
      */
     public boolean initialize(Language language, TtsSynthesizer.TravelMode mode, String cacheName, String cacheDir) {
         String path = cacheDir != null ? new File(cacheDir, cacheName).getPath() : cacheName;
+        // The host names its data folder (LibraEnvironment.getTag()); the database is a file in it.
+        if (new File(path).isDirectory()) {
+            path = new File(path, "tts_cache.db").getPath();
+        }
         try {
             mHelper = new TtsCacheDbHelper(mContext, path, null, DB_VERSION);
             mDatabase = mHelper.getWritableDatabase();
