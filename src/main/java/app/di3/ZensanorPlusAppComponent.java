@@ -227,6 +227,25 @@ import com.lanretix.naviwalkplus.infra.datasource.preference.RequestHeaderPref;
 import com.lanretix.naviwalkplus.infra.datasource.preference.TermsPref;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import app.flow4.MapOptionFactory;
+import app.flow4.MapOverlayObserver;
+import app.flow4.MapViewController;
+import app.flow5.MapOperator;
+import app.flow5.MarkerPresenter;
+import app.map.control.MapEventHub;
+import app.map.control.MapStateHolder;
+import app.map.control.MapTileScannerHolder;
+import app.map.control.MarkerCollection;
+import app.map.control.NavigationStateHolder;
+import app.map.presenter.ActionPair;
+import app.map.presenter.CursorPair;
+import app.map.presenter.CursorSourceProvider;
+import app.map.presenter.FlagPair;
+import app.map.presenter.ItemPair;
+import app.map.presenter.ScrollCursorAccessorProvider;
+import app.map.presenter.ScrollCursorPair;
+import app.map.presenter.ViewPair;
+import app.map2.MapColors;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 import kotlin.Unit;
@@ -400,6 +419,31 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<PoiPair> nodeSearchUseCase;
     /** The commuter pass routes used by the go-home setting. */
     public final Provider<CommuterPassUseCase> routeFlowPair;
+
+    /** The map's colours and options, and the state holders between the map view cores and their readers. */
+    public final Provider<MapColors> mapColors;
+    public final Provider<MapOptionFactory> mapOptionFactory;
+    public final Provider<NavigationStateHolder> navigationStateHolder;
+    public final Provider<MapEventHub> mapEventHub;
+    public final Provider<MarkerCollection> markerCollection;
+    public final Provider<MapTileScannerHolder> mapTileScannerHolder;
+    /** The embeddable map's camera state, written by mapViewCore. */
+    public final Provider<MapStateHolder> mapRepositoryOutput;
+    /** The MAP tab's map view core. */
+    public final Provider<MapViewController> mainMapViewCore;
+    /** The embeddable map view core (the small map of the POI, my-POI and alarm-area screens). */
+    public final Provider<MapOverlayObserver> mapViewCore;
+    /** The map use cases over a new map operator each; they hold no state of their own. */
+    public final Provider<CursorPair> cursorPair;
+    public final Provider<ScrollCursorPair> scrollCursorPair;
+    public final Provider<ScrollCursorAccessorProvider> scrollCursorAccessorProvider;
+    public final Provider<CursorSourceProvider> cursorSourceProvider;
+    public final Provider<FlagPair> flagPair;
+    public final Provider<ViewPair> policyStore;
+    /** The map settings, under both names its readers take. */
+    public final Provider<ActionPair> navigationState;
+    public final Provider<ActionPair> mapSettingUseCase;
+    public final Provider<ItemPair> embeddableMapUseCase;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -709,6 +753,45 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             this.app.locationHolder.get(),
                             new FreeWordSearchRepository(new FreeWordSearchRemoteSource(this.app.retrofit.get().create(FreewordPoiApi.class))),
                             Dispatchers.getIO());
+                case 100:
+                    return (T) MapModule.INSTANCE.provideMapColors();
+                case 101:
+                    return (T) MapModule.INSTANCE.provideMapOptionFactory(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
+                            new RequestHeaderRepositoryAdapter(this.app.requestHeaderDataSource.get(), new FcmTokenProvider()),
+                            new LocalDataSourceHolder(this.app.serviceUrlProvider.get()));
+                case 102:
+                    return (T) MapModule.INSTANCE.provideNavigationStateHolder();
+                case 103:
+                    return (T) MapModule.INSTANCE.provideMapEventHub();
+                case 104:
+                    return (T) MapModule.INSTANCE.provideMarkerCollection();
+                case 105:
+                    return (T) MapModule.INSTANCE.provideMapTileScannerHolder();
+                case 106:
+                    return (T) MapModule.INSTANCE.provideMapStateHolder();
+                case 107:
+                    return (T) MapModule.INSTANCE.provideMapViewCore(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
+                            this.app.mapColors.get(), this.app.mapOptionFactory.get(), this.app.navigationStateHolder.get(), this.app.mapEventHub.get(),
+                            this.app.markerCollection.get(), this.app.mapTileScannerHolder.get());
+                case 108:
+                    return (T) MapModule.INSTANCE.provideEmbeddableMapViewCore(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
+                            this.app.mapColors.get(), this.app.mapOptionFactory.get(), this.app.mapRepositoryOutput.get());
+                case 109:
+                    return (T) MapModule.INSTANCE.provideCursorPair(navigationContext(this.app));
+                case 110:
+                    return (T) MapModule.INSTANCE.provideScrollCursorPair(navigationContext(this.app));
+                case 111:
+                    return (T) MapModule.INSTANCE.provideScrollCursorAccessorProvider(navigationContext(this.app));
+                case 112:
+                    return (T) MapModule.INSTANCE.provideCursorSourceProvider(navigationContext(this.app));
+                case 113:
+                    return (T) MapModule.INSTANCE.provideFlagPair(navigationContext(this.app));
+                case 114:
+                    return (T) MapModule.INSTANCE.provideViewPair(navigationContext(this.app));
+                case 115:
+                    return (T) MapModule.INSTANCE.provideMapSettingUseCase();
+                case 116:
+                    return (T) MapModule.INSTANCE.provideEmbeddableMapUseCase(this.app.mapViewCore.get(), this.app.mapRepositoryOutput.get(), navigationSession(this.app));
                 default:
                     throw new AssertionError(this.index);
             }
@@ -799,6 +882,42 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.nodeSearchUseCase = DoubleCheck.provider(new IndexedProvider(this, 58));
         this.routeSearchRepository = DoubleCheck.provider(new IndexedProvider(this, 59));
         this.routeFlowPair = DoubleCheck.provider(new IndexedProvider(this, 70));
+        this.mapColors = DoubleCheck.provider(new IndexedProvider(this, 100));
+        this.mapOptionFactory = DoubleCheck.provider(new IndexedProvider(this, 101));
+        this.navigationStateHolder = DoubleCheck.provider(new IndexedProvider(this, 102));
+        this.mapEventHub = DoubleCheck.provider(new IndexedProvider(this, 103));
+        this.markerCollection = DoubleCheck.provider(new IndexedProvider(this, 104));
+        this.mapTileScannerHolder = DoubleCheck.provider(new IndexedProvider(this, 105));
+        this.mapRepositoryOutput = DoubleCheck.provider(new IndexedProvider(this, 106));
+        this.mainMapViewCore = DoubleCheck.provider(new IndexedProvider(this, 107));
+        this.mapViewCore = DoubleCheck.provider(new IndexedProvider(this, 108));
+        // Not scoped: each reader gets a new use case over a new operator.
+        this.cursorPair = new IndexedProvider(this, 109);
+        this.scrollCursorPair = new IndexedProvider(this, 110);
+        this.scrollCursorAccessorProvider = new IndexedProvider(this, 111);
+        this.cursorSourceProvider = new IndexedProvider(this, 112);
+        this.flagPair = new IndexedProvider(this, 113);
+        this.policyStore = new IndexedProvider(this, 114);
+        this.navigationState = new IndexedProvider(this, 115);
+        this.mapSettingUseCase = this.navigationState;
+        this.embeddableMapUseCase = new IndexedProvider(this, 116);
+    }
+
+    /** A new operator over the app's map view cores and map state; it holds no state of its own. */
+    public static MapOperator navigationContext(ZensanorPlusAppComponent app) {
+        return MapModule.INSTANCE.provideMapOperator(app.mapViewCore.get(), app.mainMapViewCore.get(), app.navigationStateHolder.get(),
+                app.mapEventHub.get(), app.dateTimeProvider.get());
+    }
+
+    /** The same operator, under the name the view injector reads. */
+    public static MapOperator createNavigationContext(ZensanorPlusAppComponent app) {
+        return navigationContext(app);
+    }
+
+    /** A new marker presenter over the app's map view cores and markers. */
+    public static MarkerPresenter navigationSession(ZensanorPlusAppComponent app) {
+        return MapModule.INSTANCE.provideMarkerPresenter(ApplicationContextModule_ProvideContextFactory.provideContext(app.contextHolder),
+                app.mainMapViewCore.get(), app.mapViewCore.get(), app.markerCollection.get());
     }
 
     /**

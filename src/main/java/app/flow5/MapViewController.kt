@@ -19,7 +19,7 @@ import app.map.view.MapContainerView2
 import app.map3.MapOverlay
 import app.map3.MapPadding
 import app.mapconfig.MapPreset
-import app.route.adapters.ListenerAdapter
+import app.map.core.CameraMover
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.sysazo.components.common.location.NTGeoRect
 import context.LocationMarkerView
@@ -119,7 +119,7 @@ class MapViewController(
         // Listeners and the map reference are set only when the container produced a map; later
         // steps skip silently otherwise.
         container.map?.let {
-            val gestureListener = ListenerAdapter(mapViewCore)
+            val gestureListener = CameraMover.RouteListener { mapViewCore.mapRepositoryInput.setListener(it) }
             it.mapController.gestureListener = gestureListener
             val mapLayoutListener = MapLayoutListener(mapViewCore)
             (it.mapController.mapView as MapContainerView2).onMapLayoutListener = mapLayoutListener
