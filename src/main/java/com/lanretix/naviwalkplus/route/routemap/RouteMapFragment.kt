@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.route.routemap
 
-import A4.UiActionCollector
+import app.ui.callbacks.ActionLambda
 import app.handlers.FragmentCallbackLambda
 import app.handlers.EventChannelViewModel
 import app.handlers.GuideInformationClickListener
@@ -132,7 +132,7 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
         // and not when the fragment is.
         routeMapViewModel.eventFlow.collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 0))
 
-        routeMapViewModel.uiActionDelegate.uiActions.collectWithOwner(viewLifecycleOwner, UiActionCollector(this, 1))
+        routeMapViewModel.uiActionDelegate.eventChannel.collectWithOwner(viewLifecycleOwner, ActionLambda(this, 1))
 
         // ガイド情報ページのセットアップ
         val guideInformationPager = binding.pager

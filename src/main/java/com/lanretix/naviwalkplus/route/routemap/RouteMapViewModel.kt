@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import app.currentlocation.EventChannelHolder
 import app.flow3.NavigationUseCase
 import app.handlers.NavigationStateUiModel
 import app.map.presenter.MapCameraController
@@ -104,6 +105,9 @@ class RouteMapViewModel(
         )
     )
     val uiState: LiveData<UiState> = uiStateFlow.asLiveData()
+
+    /** Taps of the map settings button; the fragment opens the map settings for each. */
+    val uiActionDelegate = EventChannelHolder()
 
     private val events = MutableSharedFlow<UiEvent>(extraBufferCapacity = 16)
     val eventFlow: SharedFlow<UiEvent> = events.asSharedFlow()
