@@ -157,7 +157,7 @@ public final class MapSettingsBindingImpl extends MapSettingsBinding implements 
         // Mask 6 is a new mapState or a full invalidate. A null mapState clears the controller on
         // the setting button.
         if ((dirtyFlags & 6L) != 0L && mapState != null) {
-            mapController = mapState.mapController;
+            mapController = mapState.getMapController();
         }
         // Insets and the label listener are applied only on a full invalidate.
         if ((dirtyFlags & 4L) != 0L) {
