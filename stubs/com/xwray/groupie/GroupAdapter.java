@@ -18,6 +18,11 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
 
     private final List<Group> groups = new ArrayList<>();
     private Item lastItemForViewTypeLookup;
+    private OnItemClickListener onItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
 
     public void add(@NonNull Group group) {
         group.registerGroupDataObserver(this);
@@ -165,6 +170,10 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
         Item item = getItem(position);
         holder.bind(item);
         item.bind(holder, position, payloads);
+        OnItemClickListener listener = onItemClickListener;
+        if (listener != null) {
+            holder.itemView.setOnClickListener(view -> listener.onItemClick(item, view));
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -146,7 +146,7 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
             .collectWithOwner(viewLifecycleOwner, ViewPagerCallbackAction(0, this, guideInformationPager))
 
         guideInformationPager.registerOnPageChangeCallback(GuidePointPageCallback(fastAdapter, this))
-        fastAdapter.setB(GuideInformationClickListener(this))
+        fastAdapter.setOnItemClickListener(GuideInformationClickListener(this))
         guideInformationPager.adapter = fastAdapter
 
         // The view lifecycle scope cancels this setup when the view is destroyed.
