@@ -50,7 +50,7 @@ public final class DeleteAllHistoryListener implements View.OnClickListener {
             // least one history kind exists. A null UI model counts as empty and gets the
             // disabled-message dialog.
             DialogUiModel dialog = historyEdit != null && (historyEdit.hasPoiSearchHistory || historyEdit.hasRouteHistory || historyEdit.hasDiagramHistory)
-                    ? new DialogUiModel(new TextValue.ResourceText(R.string.dlg_btn_history_clear_all), R.string.dlg_title_common, new FragmentEventHandler(viewModel, 8), R.string.btn_cancel, NO_ACTION, null, null, null, NO_ACTION, NO_ACTION, false)
+                    ? new DialogUiModel(new TextValue.ResourceText(R.string.dlg_btn_history_clear_all), R.string.dlg_title_common, (kotlin.jvm.functions.Function1) new FragmentEventHandler(viewModel, 8), R.string.btn_cancel, NO_ACTION, null, null, null, NO_ACTION, NO_ACTION, false)
                     : new DialogUiModel(new TextValue.ResourceText(R.string.dlg_btn_history_clear_all_disabled), R.string.dlg_title_common, NO_ACTION, null, NO_ACTION, null, null, null, NO_ACTION, NO_ACTION, false);
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> new OnClickAllDeleteButtonLambda(viewModel, dialog).invoke(continuation), 3);
             // The tap is tracked on every click with a view model, whichever dialog was chosen.

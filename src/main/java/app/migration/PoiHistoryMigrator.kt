@@ -17,7 +17,7 @@ class PoiHistoryMigrator(
 ) : MigratorBase.StepBase(analyticsEventRepository) {
 
     suspend fun migrateIfNeeded(): Result {
-        if (v8UserDataRepository.primary().dataStore.isPoiHistoryMigrated())
+        if (v8UserDataRepository.primary().migrationStatus.isShowing())
             return Result.Loading
 
         clearExceptions()
@@ -25,7 +25,7 @@ class PoiHistoryMigrator(
         // null means the body threw. A returned Error means the v8 load failed.
         val result: Result? = try{
             withContext(dispatcher) {
-                val migrationResult: ApiResult<List<Poi>> = v8UserDataRepository.secondary().poiHistoryStore.loadPoiHistory()
+                val migrationResult: ApiResult<List<Poi>> = v8UserDataRepository.secondary().poiHistorySource.loadNearbyPois()
                 when(migrationResult) {
                     is ApiResult.ErrorResult -> {
                         // The v8 history is kept on this path, so the next startup retries.

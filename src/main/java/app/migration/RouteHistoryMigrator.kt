@@ -11,6 +11,7 @@ import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchBaseRequest
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequest
 import com.lanretix.naviwalkplus.domainmodel.route.RouteType
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RouteSearchCondition
+import com.lanretix.naviwalkplus.v8Zensanor.infra.response.V8ZensanorRouteHistoryItem
 import com.lanretix.naviwalkplus.v8Zensanor.usecase.model.V8ZensanorRouteRequestPoi
 import domain.repository.RouteSearchRepository
 import kotlinx.coroutines.CoroutineDispatcher
@@ -38,7 +39,7 @@ import java.util.Locale
 class RouteHistoryMigrator(
     private val v8UserDataRepository: DualSourceC,
     private val routeHistoryDataSource: RouteSearchRepository,
-    private val routeSearchConditionUseCase: UseCaseFlowPair<RouteSearchCondition, *>,
+    private val routeSearchConditionUseCase: UseCaseFlowPair,
     private val dispatcher: CoroutineDispatcher,
     analyticsEventRepository: AnalyticsEventRepository,
 ) : MigratorBase(analyticsEventRepository) {
@@ -48,7 +49,7 @@ class RouteHistoryMigrator(
      */
     suspend fun migrateIfNeeded(): Result {
         // 移行不要の場合は、
-        if (v8UserDataRepository.getStatusData().migrationStatus.isCompleted()) {
+        if (v8UserDataRepository.primary().migrationStatus.isVisible()) {
             // 情報移行せず終了.
             return Result.Loading
         }
@@ -62,10 +63,10 @@ class RouteHistoryMigrator(
             // catch below.
             ret = withContext(dispatcher) {
                 // 経路検索履歴を同時取得.
-                val routesDeferred = async { v8UserDataRepository.getUserData().routeHistorySource.fetchRoutes() }
-                val routeCountDeferred = async { v8UserDataRepository.getUserData().routeHistorySource.getRouteCount() }
-                val routesResult = routesDeferred.await()
-                val routeCountResult = routeCountDeferred.await()
+                val routesDeferred = async { v8UserDataRepository.secondary().routeHistorySource.loadRouteHistory() }
+                val routeCountDeferred = async { v8UserDataRepository.secondary().routeHistorySource.loadFavoriteRoutes() }
+                val routesResult: ApiResult<List<V8ZensanorRouteHistoryItem>> = routesDeferred.await()
+                val routeCountResult: ApiResult<List<V8ZensanorRouteHistoryItem>> = routeCountDeferred.await()
 
                 // 情報取得に失敗した場合は、エラー終了.
                 if (routesResult !is ApiResult.SuccessResult || routeCountResult !is ApiResult.SuccessResult)
@@ -86,7 +87,7 @@ class RouteHistoryMigrator(
                     return@withContext Result.Success // 正常終了.
 
                 // 経路検索条件取得.
-                val routeSearchCondition = routeSearchConditionUseCase.getUseCaseFlow().fetch(null).first
+                val routeSearchCondition = routeSearchConditionUseCase.getUseCaseFlow().loadRouteSearchCondition()
                 // 移行する経路検索履歴項目に設定する検索条件は現在の値を使う.
                 val defaultRequestSearchCondition = RouteRequestSearchCondition.fromRouteSearchCondition(routeSearchCondition)
 
@@ -168,10 +169,10 @@ class RouteHistoryMigrator(
                         // 検索リクエスト.
                         val routeSearchBaseRequest = RouteSearchBaseRequest(
                             start = routeStartPoi,
-                            vias = routeVia,
+                            via = routeVia,
                             goal = routeGoalPoi,
                             timeCondition = timeCondition,
-                            searchCondition = defaultRequestSearchCondition,
+                            condition = defaultRequestSearchCondition,
                         )
                         searchRequest = RouteSearchRequest(
                             routeSearchBaseRequest,
@@ -202,7 +203,7 @@ class RouteHistoryMigrator(
         if (ret is Result.Success)
             // Runs only after success, so a failed run leaves the v8 data for a retry at the next
             // startup.
-            v8UserDataRepository.getUserData().clearRoutes()
+            v8UserDataRepository.secondary().clearRoutes()
 
         val result = ret ?:
             Result.Error(errorResult(

@@ -14,8 +14,8 @@ class V8MigrationSteps(
     val userInfoSource: RouteInfoSource,
     val userSource: RouteListSource,
     val routeSearchSource: RouteStateSource,
-    private val poiHistorySource: PoiLoader,
-    private val routeHistorySource: RouteHistoryLoader,
+    val poiHistorySource: PoiLoader,
+    val routeHistorySource: RouteHistoryLoader,
     val mapConfigSource: RouteSettingsSource
 ) : DualSourceC{
 
