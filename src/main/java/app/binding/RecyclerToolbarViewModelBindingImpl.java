@@ -67,7 +67,7 @@ public final class RecyclerToolbarViewModelBindingImpl extends RecyclerToolbarVi
         if ((dirtyFlags & 6) == 0 || myPageTopViewModel == null) {
             toolbarUiModel = null;
         } else {
-            toolbarUiModel = myPageTopViewModel.initialCountdownState;
+            toolbarUiModel = myPageTopViewModel.getToolbarState();
         }
         if ((4 & dirtyFlags) != 0) {
             // Applied only on a full rebind, not when just the view model changes.
