@@ -40,7 +40,7 @@ class ValdeVanFragment :
      * The factory lambda runs only on first access to viewModel, so navArgs and the injected
      * viewModelFactory are read then, not when the fragment is constructed.
      */
-    private val viewModel: ValdeVanViewModel by viewModels {
+    val viewModel: ValdeVanViewModel by viewModels {
         ValdeVanViewModel.createFactory(
             viewModelFactory,
             navArgs.input
