@@ -9,10 +9,14 @@ import app.activity.Placeholder
 import app.poi.usecase.HomeOfficeSourcePair
 import app.route.ui.ErrorDialogUiModel
 import app.route4.Route
+import app.style.TextValue
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarUiModel
 import app.usecase.TwinSource
 import app.usecase2.RouteFlowPair
 import app.usecase2.UseCaseFlowPair
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeConfirmResponse
+import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.HomeOfficeType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -48,6 +52,10 @@ class GoHomeSettingViewModel(
 
     /** 画面の表示内容 */
     val uiModelState = MutableStateFlow(GoHomeSettingUiModel())
+
+    /** The list screen's toolbar, titled as the setting's item in the My Page settings list. */
+    @JvmField
+    val registered = ToolbarUiModel(TextValue.ResourceText(R.string.user_setting_item_go_home), BackButtonKind.BACK)
 
     /**
      * Event flows without replay: only collectors active at emit time receive an event.

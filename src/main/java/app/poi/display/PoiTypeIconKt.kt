@@ -15,6 +15,7 @@ fun PoiType.toPoiIcon(): DrawableValue.Resource? {
         PoiType.UNKNOWN_NODE -> R.drawable.ic_poi_type_unknown
         // NAVI_WALK_PLUS_POI has no type icon, so the function returns null early.
         PoiType.NAVI_WALK_PLUS_POI -> return null
+        PoiType.HOTPEPPER, PoiType.OTHER -> return null
     }
 
     return DrawableValue.Resource(drawableId)

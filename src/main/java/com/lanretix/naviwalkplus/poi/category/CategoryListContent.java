@@ -41,7 +41,7 @@ public final class CategoryListContent implements Function2 {
             // The view model is read once for the items and again for the dialog state. Both are
             // passed to the screen unchanged.
             CategoryListScreenKt.CategoryListScreen(categoryListFragment.getViewModel().categoryItems,
-                    categoryListFragment.getViewModel().dialogState, actionDispatcher, navigationAction, mixedUiThunk, composer, 72);
+                    categoryListFragment.getViewModel().dialogState, actionDispatcher, (kotlin.jvm.functions.Function1) navigationAction, (kotlin.jvm.functions.Function0) mixedUiThunk, composer, 72);
             return Unit.INSTANCE;
         }
         composer.skipToGroupEnd();

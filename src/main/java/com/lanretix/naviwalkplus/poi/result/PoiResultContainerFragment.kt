@@ -39,7 +39,6 @@ import app.toolbar.LoadingState
 import app.ui.callbacks.ActionLambda2
 import app.ui.callbacks.FragmentEventHandler
 import app.ui.callbacks.NavigationActionHandler
-import app.mypage.NavigationActionLambda
 import app.ui.callbacks.SettingsActionLambda
 import app.ui.callbacks.UiEventHandler2
 import analytics.model.AnalyticsScreen
@@ -105,7 +104,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
         viewModel.selectedPoiIndex.observe(viewLifecycleOwner) { SearchConditionEventHandler(pager, 6)(it) }
 
 
-        resultViewModel.resultEvents.collectWithOwner(
+        resultViewModel.transitionFlow.collectWithOwner(
             owner = viewLifecycleOwner,
             action = ActionFunction(2, this, pager)
         )
@@ -177,7 +176,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             action = UiCallbackHandler(this, 7)
         )
 
-        viewModel.isLoadingLiveData.observe(viewLifecycleOwner, NavigationActionLambda(this, 12))
+        viewModel.isLoadingLiveData.observe(viewLifecycleOwner) { setLoading(it == true) }
 
         showProgress()
 
@@ -207,7 +206,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
 
         // The value is read once when the view is created; null is treated as not loading.
         if (viewModel.isLoadingLiveData.value == true) {
-            binding.fab.mode = 2
+            binding.fab.show()
         }
 
         val mapPadding = MapPaddingPreset.POI_RESULT_MAP.toMapPadding(view.resources)
@@ -252,7 +251,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
             viewModel.onResult(AnalyticsEvent.Screen(AnalyticsScreen.POI_SEARCH_RESULT))
         }
 
-        // The item's transition events; resultEvents is collected above and below, each time with a
+        // The item's transition events; transitionFlow is collected above and below, each time with a
         // different handler.
         resultViewModel.transitionFlow.collectWithOwner(
             owner = viewLifecycleOwner,

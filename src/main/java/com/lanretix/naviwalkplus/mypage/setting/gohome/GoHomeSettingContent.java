@@ -36,9 +36,9 @@ public final class GoHomeSettingContent implements Function2 {
             SettingsActionRunner settingsActionRunner = new SettingsActionRunner(goHomeSettingFragment, 1);
             HomeCardActionRunner homeCardActionRunner = new HomeCardActionRunner(goHomeSettingFragment, 1);
             FragmentActionRunner fragmentActionRunner = new FragmentActionRunner(goHomeSettingFragment, 1);
-            // The settings and registered state are read from the fragment's view model on each
-            // pass, not cached here.
-            ListScreenKt.ListScreen(goHomeSettingFragment.getViewModel().getSettings(), goHomeSettingFragment.getViewModel().registered, fragmentActionHandler, settingsActionRunner, homeCardActionRunner, fragmentActionRunner, composer, 72);
+            // The settings are collected from the fragment's view model's state, so a change
+            // composes the list again; the toolbar model is read on each pass, not cached here.
+            ListScreenKt.ListScreen(androidx.compose.runtime.SnapshotStateKt.collectAsState(goHomeSettingFragment.getViewModel().getUiModelState(), null, composer, 8, 1).getValue(), goHomeSettingFragment.getViewModel().registered, (kotlin.jvm.functions.Function1) fragmentActionHandler, settingsActionRunner, homeCardActionRunner, fragmentActionRunner, composer, 72);
             return Unit.INSTANCE;
         }
         composer.skipToGroupEnd();
