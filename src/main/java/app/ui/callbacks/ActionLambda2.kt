@@ -21,7 +21,7 @@ import com.lanretix.naviwalkplus.mypage.top.TopNavDirections
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiFragment
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiDirections
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
-import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragmentDirections
+import com.lanretix.naviwalkplus.poi.result.PoiResultDirections2
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailDirections
 import com.lanretix.naviwalkplus.route.routesummary.slidesearch.SlideRouteSearchDirections
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
@@ -100,7 +100,7 @@ class ActionLambda2(
                 val fragment = receiver as PoiResultContainerFragment
                 val parameter = arg as PoiResultParameter
                 fragment.navigateNormal(fragment) {
-                    PoiResultContainerFragmentDirections.ToRouteDetailPopup(parameter)
+                    PoiResultDirections2.ToPoiResult(parameter)
                 }
                 Unit
             }
