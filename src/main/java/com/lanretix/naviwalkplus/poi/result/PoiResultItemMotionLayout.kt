@@ -59,6 +59,11 @@ class PoiResultItemMotionLayout @JvmOverloads constructor(
     /** 遷移完了を知らせる先。フラグメントが設定する。 */
     var sharedViewModel: PoiResultSharedViewModel? = null
 
+    init {
+        // The layout's own listener keeps state up to date and reports finished transitions.
+        addTransitionListener(PoiResultItemTransitionListener(this))
+    }
+
     /**
      * 遷移の進み具合を流します。
      */
