@@ -161,9 +161,9 @@ class RouteScreenActionHandler(
             val owner = capturedArg as PoiResultItemFragment
             // One progress value drives all three views: at 0.5 the fade is half opaque and, with
             // a 56px base height, elevation is 28px.
-            owner.getBinding16().motionLayout.setProgress(progress)
-            owner.getBinding16().fadeView.setAlpha(progress)
-            owner.getBinding16().elevatedView.setElevation(
+            owner.binding.motionLayout.setProgress(progress)
+            owner.binding.topDivider.setAlpha(progress)
+            owner.binding.contentLayout.setElevation(
                 progress * owner.resources.getDimension(R.dimen.top_search_base_height)
             )
             Unit

@@ -42,7 +42,7 @@ class ValdeVanNavLambda(
             0 -> {
                 val enabled = value as Boolean
                 val fragment = target as RouteSearchConditionFragment
-                fragment.viewModel.updateTransportationCondition(TransportationFlagUpdater(enabled))
+                fragment.viewModel.updateTransportationCondition(TransportationEnabledUpdater(enabled))
                 return Unit
             }
             1 -> {

@@ -15,6 +15,7 @@ import app.map.presenter.ShadeMapTimeUpdater
 import app.map3.MapPosition
 import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogUiModel
+import app.route.ui.ErrorDialogViewModel
 import app.style.TextValue
 import app.transit.request.RouteMapRequestType
 import app.usecase.appinfo.UsageAnnouncementUseCase
@@ -107,6 +108,8 @@ class RouteMapViewModel(
 
     private val events = MutableSharedFlow<UiEvent>(extraBufferCapacity = 16)
     val eventFlow: SharedFlow<UiEvent> = events.asSharedFlow()
+
+    val loading = ErrorDialogViewModel()
 
     /** The route being navigated; the fragment destroys its native part in onDestroy. */
     val navigationRoute = MutableStateFlow<NavigationRoute?>(null)

@@ -10,7 +10,7 @@ class EditModeToggleAction(
     // Back handling: delete mode either returns to normal mode or leaves the screen, depending on the screen type
     override fun invoke() {
         val state =
-            viewModel.uiState as? ValdeVanViewModel.ValdeVanUiState.Success
+            viewModel.getUiState() as? ValdeVanViewModel.ValdeVanUiState.Success
         // A non-Success state counts as normal mode, so back leaves the screen while loading or on
         // error.
         val mode = state?.uiModel?.uiMode ?: ValdeVanUiMode.NORMAL

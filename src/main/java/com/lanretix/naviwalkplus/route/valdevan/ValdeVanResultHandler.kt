@@ -26,7 +26,7 @@ class ValdeVanResultHandler(
         // Any state other than Success falls back to NORMAL, so a tap while loading opens the
         // route rather than the delete dialog.
         val state =
-            viewModel.uiState as? ValdeVanViewModel.ValdeVanUiState.Success
+            viewModel.getUiState() as? ValdeVanViewModel.ValdeVanUiState.Success
         val mode = state?.uiModel?.uiMode ?: ValdeVanUiMode.NORMAL
         val bookmark: ValdeVan = p1
         when (mode) {

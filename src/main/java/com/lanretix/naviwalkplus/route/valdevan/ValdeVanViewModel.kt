@@ -99,6 +99,7 @@ class ValdeVanViewModel(
      * Stays Loading until the first bookmark list arrives. Every update then replaces the whole
      * Success.
      */
+    @JvmField
     val uiState = mutableStateOf<ValdeVanUiState>(ValdeVanUiState.Loading)
 
     private val _event = MutableSharedFlow<ValdeVanEvent>()
