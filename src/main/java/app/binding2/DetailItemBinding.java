@@ -16,7 +16,7 @@ import app.routeguide.mapitem.RouteMapGuideItemUiModel;
  * Binds a RouteMapGuideItemUiModel to the icon, title and subtitle views. Dirty bit 0x1 marks a
  * new model and 0x2 a full invalidation; either one rebinds every view.
  */
-public final class DetailItemBinding extends BaseDetailItemBinding  {
+public final class DetailItemBinding extends IconTextBinding2  {
 
     /**
      * Starts at 0, so nothing is pending until setIconData or invalidateAll sets a bit.
@@ -29,7 +29,7 @@ public final class DetailItemBinding extends BaseDetailItemBinding  {
      */
     @Override
     public void setIconData(@Nullable RouteMapGuideItemUiModel iconData) {
-        this.iconData = iconData;
+        this.mIconData = iconData;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
@@ -48,7 +48,7 @@ public final class DetailItemBinding extends BaseDetailItemBinding  {
         }
         // localize variables for thread safety
         // iconData
-        RouteMapGuideItemUiModel iconData = this.iconData;
+        RouteMapGuideItemUiModel iconData = this.mIconData;
         // iconData.guideImage
         Drawable iconDataGuideImage = null;
         // iconData.guideText

@@ -1,6 +1,6 @@
 package com.lanretix.naviwalkplus.route;
 
-import util.LayoutIdMapFiller;
+import mapping.LayoutIdMapFiller;
 
 import app.databinding2.BooleanBindingBase;
 import app.databinding2.ToolbarBinding;
@@ -249,7 +249,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TitleBindingImpl binding = new TitleBindingImpl(bindingComponent, view, titleText);
                         // -1L sets all 64 dirty bits, so every binding expression in this layout
                         // is treated as changed on the first pass.
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         // Clears the marker tag that mapping relied on. The view's plain tag is
                         // then free once the binding owns the view.
                         binding.titleText.setTag(null);
@@ -274,8 +274,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // before setRootTag runs.
                         TextView textView = (TextView) ViewDataBindingAccess.mapBindings(bindingComponent, view, 1, null, null)[0];
                         EmptyTextBindingImpl binding = new EmptyTextBindingImpl(bindingComponent, view, textView);
-                        binding.dirtyFlags = -1L;
-                        binding.textView.setTag(null);
+                        binding.mDirtyFlags = -1L;
+                        textView.setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -285,14 +285,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_ROUTEDETAILBICYCLEALTITEM: {
                     if ("layout/route_detail_bicycle_alt_item_0".equals(tag)) {
                         // This local is not read again; the array below is passed directly.
-                        Object viewIds = ChartBindingImpl.viewsWithIds;
+                        Object viewIds = ChartBindingImpl.sViewsWithIds;
                         // viewsWithIds lets mapping also pick up views that are found by id rather
                         // than by a binding tag. In this layout that fills slot 2, the chart.
-                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, ChartBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, ChartBindingImpl.sViewsWithIds);
                         LineChart chart = (LineChart) bindings[2];
                         TextView label = (TextView) bindings[1];
                         ChartBindingImpl binding = new ChartBindingImpl(bindingComponent, view, chart);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -302,23 +302,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTEFARELISTITEM: {
                     if ("layout/route_fare_list_item_0".equals(tag)) {
-                        Object viewIds = ItemInfoBinding.viewsWithIds;
+                        Object viewIds = ItemInfoBinding.viewIdMap;
                         // Slots 1 to 4 are the icon and the three texts, and slot 5 is reached
                         // through viewsWithIds. The constructor takes its views in a different
                         // order from the array, so the slot numbers and not the parameter order
                         // tie each view to the layout.
-                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 6, null, ItemInfoBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 6, null, ItemInfoBinding.viewIdMap);
                         TextView firstText = (TextView) bindings[2];
                         TextView secondText = (TextView) bindings[4];
                         ImageView iconImage = (ImageView) bindings[1];
                         TextView thirdText = (TextView) bindings[3];
                         Guideline guideline = (Guideline) bindings[5];
                         ItemInfoBinding binding = new ItemInfoBinding(view, iconImage, firstText, secondText, thirdText, bindingComponent);
-                        binding.dirtyFlags = -1L;
-                        binding.iconImage.setTag(null);
-                        binding.firstText.setTag(null);
-                        binding.secondText.setTag(null);
-                        binding.thirdText.setTag(null);
+                        binding.mDirtyFlags = -1L;
+                        iconImage.setTag(null);
+                        firstText.setTag(null);
+                        secondText.setTag(null);
+                        thirdText.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -328,19 +328,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTEFARELISTSEATITEM: {
                     if ("layout/route_fare_list_seat_item_0".equals(tag)) {
-                        Object viewIds = CardBinding.viewsWithIds;
+                        Object viewIds = CardBinding.viewIdMap;
                         // Slot 2 becomes secondText and slot 3 firstText. This is the reverse of
                         // the array order and must stay in line with the layout.
-                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, CardBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, CardBinding.viewIdMap);
                         ImageView iconImage = (ImageView) bindings[1];
                         TextView firstText = (TextView) bindings[3];
                         TextView secondText = (TextView) bindings[2];
                         Guideline guideline = (Guideline) bindings[4];
                         CardBinding binding = new CardBinding(view, iconImage, firstText, secondText, bindingComponent);
-                        binding.dirtyFlags = -1L;
-                        binding.iconImage.setTag(null);
-                        binding.firstText.setTag(null);
-                        binding.secondText.setTag(null);
+                        binding.mDirtyFlags = -1L;
+                        iconImage.setTag(null);
+                        firstText.setTag(null);
+                        secondText.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -353,8 +353,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Only the root is mapped, so the root is cast to ViewPager2 directly.
                         ViewPager2 viewPager = (ViewPager2) ViewDataBindingAccess.mapBindings(bindingComponent, view, 1, null, null)[0];
                         PagerBinding binding = new PagerBinding(bindingComponent, view, viewPager);
-                        binding.dirtyFlags = -1L;
-                        binding.viewPager.setTag(null);
+                        binding.mDirtyFlags = -1L;
+                        viewPager.setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -376,7 +376,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 2, null, null);
                         RecyclerView recyclerView = (RecyclerView) bindings[1];
                         RouteListBindingImpl binding = new RouteListBindingImpl(bindingComponent, view, recyclerView);
-                        binding.dirtyFlags = -1L;
+                        binding.pendingFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.recyclerView.setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
@@ -387,20 +387,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTEFRAGMENTFARETRAIN: {
                     if ("layout/route_fragment_fare_train_0".equals(tag)) {
-                        Object includeLayouts = RouteListToolbarBindingImpl.includes;
+                        Object includeLayouts = RouteListToolbarBindingImpl.sIncludes;
                         // The includes table lets mapping return the included layout's own binding
                         // in its slot instead of a plain view. That is why slot 2 can be cast to
                         // ToolbarBinding.
-                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, RouteListToolbarBindingImpl.includes, null);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, RouteListToolbarBindingImpl.sIncludes, null);
                         RecyclerView recyclerView = (RecyclerView) bindings[1];
                         ToolbarBinding toolbar = (ToolbarBinding) bindings[2];
                         RouteListToolbarBindingImpl binding = new RouteListToolbarBindingImpl(bindingComponent, view, recyclerView, toolbar);
-                        binding.dirtyFlags = -1L;
+                        binding.pendingFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.recyclerView.setTag(null);
+                        recyclerView.setTag(null);
                         // Registers the included toolbar binding as a child of this binding, so it
                         // is driven together with its parent rather than on its own.
-                        ViewDataBindingAccess.setContainedBinding(binding, binding.toolbar);
+                        ViewDataBindingAccess.setContainedBinding(binding, toolbar);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -426,8 +426,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         RouteDetailBinding4 binding = new RouteDetailBinding4(bindingComponent, view, container, firstList, secondList, toolbar);
                         binding.mDirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
-                        binding.secondList.setTag(null);
-                        binding.toolbar.setTag(null);
+                        secondList.setTag(null);
+                        toolbar.setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -466,11 +466,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTEHISTORYLISTITEM: {
                     if ("layout/route_history_list_item_0".equals(tag)) {
-                        Object includeLayouts = SummaryBindingImpl.includes;
+                        Object includeLayouts = SummaryBindingImpl.sIncludes;
                         // Eleven slots: the root, the texts, layouts and images, and an included
                         // binding in slot 7. Both includes and viewsWithIds are needed to fill
                         // them.
-                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 11, SummaryBindingImpl.includes, SummaryBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 11, SummaryBindingImpl.sIncludes, SummaryBindingImpl.sViewsWithIds);
                         // Slot 7 holds a binding object, not a view, because the includes table
                         // marks it as an included layout.
                         BooleanBindingBase includedBinding = (BooleanBindingBase) bindings[7];
@@ -487,17 +487,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // constructor. Their casts still throw if the layout changes their view
                         // types.
                         SummaryBindingImpl binding = new SummaryBindingImpl(bindingComponent, view, includedBinding, firstText, contentLayout, secondText, iconImage, thirdText, fourthText);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         // The included binding is linked to this one before the tags are cleared
                         // and before the root tag is set.
-                        ViewDataBindingAccess.setContainedBinding(binding, binding.includedBinding);
-                        binding.firstText.setTag(null);
+                        ViewDataBindingAccess.setContainedBinding(binding, includedBinding);
+                        firstText.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.contentLayout.setTag(null);
-                        binding.secondText.setTag(null);
-                        binding.iconImage.setTag(null);
-                        binding.thirdText.setTag(null);
-                        binding.fourthText.setTag(null);
+                        contentLayout.setTag(null);
+                        secondText.setTag(null);
+                        iconImage.setTag(null);
+                        thirdText.setTag(null);
+                        fourthText.setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -509,7 +509,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 1, null, null);
                         // Only the root is mapped, and the constructor receives no child views.
                         EmptyBindingImpl binding = new EmptyBindingImpl(bindingComponent, view, 0);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -519,12 +519,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTELISTITEMDETAILFOOTER: {
                     if ("layout/route_list_item_detail_footer_0".equals(tag)) {
-                        Object viewIds = IconTextBindingImpl.viewsWithIds;
-                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, IconTextBindingImpl.viewsWithIds);
+                        Object viewIds = IconTextBindingImpl.sViewsWithIds;
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, IconTextBindingImpl.sViewsWithIds);
                         ImageView iconImage = (ImageView) bindings[1];
                         TextView textView = (TextView) bindings[2];
                         IconTextBindingImpl binding = new IconTextBindingImpl(view, iconImage, textView, bindingComponent);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -534,10 +534,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTELISTITEMDETAILHEADER: {
                     if ("layout/route_list_item_detail_header_0".equals(tag)) {
-                        Object viewIds = DetailBindingImpl.viewsWithIds;
+                        Object viewIds = DetailBindingImpl.sViewsWithIds;
                         // Nineteen slots, 0 to 18. Slot 18 is the divider, the highest index read,
                         // so a smaller count would leave it null.
-                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 19, null, DetailBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 19, null, DetailBindingImpl.sViewsWithIds);
                         View divider = (View) bindings[18];
                         ImageView iconImage = (ImageView) bindings[12];
                         TextView firstText = (TextView) bindings[10];
@@ -562,19 +562,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 sixthText, contentLayout, secondButton, thirdButton, seventhText, eighthText);
                         // Every expression is flagged dirty before the eleven tagged views below
                         // are released.
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.firstText.setTag(null);
-                        binding.firstButton.setTag(null);
-                        binding.secondText.setTag(null);
-                        binding.thirdText.setTag(null);
-                        binding.fourthText.setTag(null);
-                        binding.fifthText.setTag(null);
-                        binding.sixthText.setTag(null);
-                        binding.contentLayout.setTag(null);
-                        binding.thirdButton.setTag(null);
-                        binding.seventhText.setTag(null);
-                        binding.eighthText.setTag(null);
+                        firstText.setTag(null);
+                        firstButton.setTag(null);
+                        secondText.setTag(null);
+                        thirdText.setTag(null);
+                        fourthText.setTag(null);
+                        fifthText.setTag(null);
+                        sixthText.setTag(null);
+                        contentLayout.setTag(null);
+                        thirdButton.setTag(null);
+                        seventhText.setTag(null);
+                        eighthText.setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -583,10 +583,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTELISTITEMDETAILMOVEBICYCLE: {
                     if ("layout/route_list_item_detail_move_bicycle_0".equals(tag)) {
-                        Object viewIds = MoveBindingImpl.viewsWithIds;
+                        Object viewIds = MoveBindingImpl.sViewsWithIds;
                         // Eleven slots, 0 to 10. Slots 9 and 10 are read only for their casts and
                         // are not passed on.
-                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 11, null, MoveBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 11, null, MoveBindingImpl.sViewsWithIds);
                         TextView firstText = (TextView) bindings[6];
                         View divider = (View) bindings[8];
                         Guideline guideline = (Guideline) bindings[9];
@@ -598,15 +598,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView thirdText = (TextView) bindings[4];
                         TextView fourthText = (TextView) bindings[1];
                         MoveBindingImpl binding = new MoveBindingImpl(bindingComponent, view, firstText, divider, firstLine, secondLine, secondText, detailButton, thirdText, fourthText);
-                        binding.dirtyFlags = -1L;
-                        binding.firstText.setTag(null);
+                        binding.mDirtyFlags = -1L;
+                        firstText.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.firstLine.setTag(null);
-                        binding.secondLine.setTag(null);
-                        binding.secondText.setTag(null);
-                        binding.detailButton.setTag(null);
-                        binding.thirdText.setTag(null);
-                        binding.fourthText.setTag(null);
+                        firstLine.setTag(null);
+                        secondLine.setTag(null);
+                        secondText.setTag(null);
+                        detailButton.setTag(null);
+                        thirdText.setTag(null);
+                        fourthText.setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -615,10 +615,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTELISTITEMDETAILMOVECAR: {
                     if ("layout/route_list_item_detail_move_car_0".equals(tag)) {
-                        Object viewIds = MoveDetailBindingImpl.viewsWithIds;
+                        Object viewIds = MoveDetailBindingImpl.sViewsWithIds;
                         // Slot layout is the same as the bicycle item above. The two layouts must
                         // keep the same positions while they share this mapping shape.
-                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 11, null, MoveDetailBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 11, null, MoveDetailBindingImpl.sViewsWithIds);
                         TextView firstText = (TextView) bindings[6];
                         View divider = (View) bindings[8];
                         Guideline guideline = (Guideline) bindings[9];
@@ -630,15 +630,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView thirdText = (TextView) bindings[4];
                         TextView fourthText = (TextView) bindings[1];
                         MoveDetailBindingImpl binding = new MoveDetailBindingImpl(bindingComponent, view, firstText, divider, firstLine, secondLine, secondText, detailButton, thirdText, fourthText);
-                        binding.dirtyFlags = -1L;
-                        binding.firstText.setTag(null);
+                        binding.mDirtyFlags = -1L;
+                        firstText.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.firstLine.setTag(null);
-                        binding.secondLine.setTag(null);
-                        binding.secondText.setTag(null);
-                        binding.detailButton.setTag(null);
-                        binding.thirdText.setTag(null);
-                        binding.fourthText.setTag(null);
+                        firstLine.setTag(null);
+                        secondLine.setTag(null);
+                        secondText.setTag(null);
+                        detailButton.setTag(null);
+                        thirdText.setTag(null);
+                        fourthText.setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -661,10 +661,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTELISTITEMDETAILPOINT: {
                     if ("layout/route_list_item_detail_point_0".equals(tag)) {
-                        Object viewIds = PointItemBinding.viewsWithIds;
+                        Object viewIds = PointItemBinding.sViewsWithIds;
                         // Nine slots. The guideline in slot 8 is read but not passed to the
                         // constructor.
-                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 9, null, PointItemBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 9, null, PointItemBinding.sViewsWithIds);
                         View divider = (View) bindings[7];
                         Guideline guideline = (Guideline) bindings[8];
                         View firstLine = (View) bindings[3];
@@ -674,14 +674,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         MaterialButton actionButton = (MaterialButton) bindings[6];
                         ShapeableImageView pointImage = (ShapeableImageView) bindings[4];
                         PointItemBinding binding = new PointItemBinding(bindingComponent, view, divider, firstLine, firstText, secondText, secondLine, actionButton, pointImage);
-                        binding.dirtyFlags = -1L;
+                        binding.setMDirtyFlags(-1L);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.firstLine.setTag(null);
-                        binding.firstText.setTag(null);
-                        binding.secondText.setTag(null);
-                        binding.secondLine.setTag(null);
-                        binding.actionButton.setTag(null);
-                        binding.pointImage.setTag(null);
+                        firstLine.setTag(null);
+                        firstText.setTag(null);
+                        secondText.setTag(null);
+                        secondLine.setTag(null);
+                        actionButton.setTag(null);
+                        pointImage.setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -693,7 +693,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 1, null, null);
                         // Only the root is mapped, and the constructor receives no child views.
                         EmptyBindingImpl2 binding = new EmptyBindingImpl2(bindingComponent, view, 0);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((LinearLayoutCompat) bindings[0]).setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -703,10 +703,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTELISTITEMDETAILSCREENSHOTHEADER: {
                     if ("layout/route_list_item_detail_screenshot_header_0".equals(tag)) {
-                        Object viewIds = ItemDetailBindingImpl.viewsWithIds;
+                        Object viewIds = ItemDetailBindingImpl.sViewsWithIds;
                         // Twelve slots. Slot 11 is the divider, and slots 1 to 10 are texts whose
                         // array order differs from the constructor's first-to-tenth order.
-                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 12, null, ItemDetailBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 12, null, ItemDetailBindingImpl.sViewsWithIds);
                         TextView firstText = (TextView) bindings[2];
                         TextView secondText = (TextView) bindings[1];
                         View divider = (View) bindings[11];
@@ -720,18 +720,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView tenthText = (TextView) bindings[7];
                         ItemDetailBindingImpl binding = new ItemDetailBindingImpl(bindingComponent, view, firstText, secondText, divider, thirdText, fourthText, fifthText, sixthText, seventhText,
                                 eighthText, ninthText, tenthText);
-                        binding.dirtyFlags = -1L;
-                        binding.firstText.setTag(null);
-                        binding.secondText.setTag(null);
-                        binding.thirdText.setTag(null);
+                        binding.mDirtyFlags = -1L;
+                        firstText.setTag(null);
+                        secondText.setTag(null);
+                        thirdText.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.fourthText.setTag(null);
-                        binding.fifthText.setTag(null);
-                        binding.sixthText.setTag(null);
-                        binding.seventhText.setTag(null);
-                        binding.eighthText.setTag(null);
-                        binding.ninthText.setTag(null);
-                        binding.tenthText.setTag(null);
+                        fourthText.setTag(null);
+                        fifthText.setTag(null);
+                        sixthText.setTag(null);
+                        seventhText.setTag(null);
+                        eighthText.setTag(null);
+                        ninthText.setTag(null);
+                        tenthText.setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -740,14 +740,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTELISTITEMDETAILSLIDESEARCH: {
                     if ("layout/route_list_item_detail_slide_search_0".equals(tag)) {
-                        Object viewIds = TwoButtonBindingImpl.viewsWithIds;
+                        Object viewIds = TwoButtonBindingImpl.sViewsWithIds;
                         // Slot 2 becomes firstButton and slot 1 secondButton. The swap is
                         // deliberate in the mapping and must stay in line with the layout.
-                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, TwoButtonBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, TwoButtonBindingImpl.sViewsWithIds);
                         MaterialButton firstButton = (MaterialButton) bindings[2];
                         MaterialButton secondButton = (MaterialButton) bindings[1];
                         TwoButtonBindingImpl binding = new TwoButtonBindingImpl(bindingComponent, view, firstButton, secondButton);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -764,10 +764,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ImageView iconImage = (ImageView) bindings[1];
                         TextView secondText = (TextView) bindings[2];
                         DetailItemBinding binding = new DetailItemBinding(view, iconImage, firstText, secondText, bindingComponent);
-                        binding.dirtyFlags = -1L;
-                        binding.iconImage.setTag(null);
-                        binding.firstText.setTag(null);
-                        binding.secondText.setTag(null);
+                        binding.mDirtyFlags = -1L;
+                        iconImage.setTag(null);
+                        firstText.setTag(null);
+                        secondText.setTag(null);
                         ((MaterialCardView) bindings[0]).setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -783,16 +783,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTELISTITEMSEARCHCONDITIONRADIO: {
                     if ("layout/route_list_item_search_condition_radio_0".equals(tag)) {
-                        Object viewIds = RadioBinding.viewsWithIds;
+                        Object viewIds = RadioBinding.viewIdMap;
                         // The radio button sits in slot 1 and the icon in slot 4. The constructor
                         // order again differs from the slot order.
-                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, RadioBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, RadioBinding.viewIdMap);
                         ImageView iconImage = (ImageView) bindings[4];
                         TextView firstText = (TextView) bindings[2];
                         MaterialRadioButton radioButton = (MaterialRadioButton) bindings[1];
                         TextView secondText = (TextView) bindings[3];
                         RadioBinding binding = new RadioBinding(bindingComponent, view, iconImage, firstText, radioButton, secondText);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -802,15 +802,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTELISTITEMSEARCHCONDITIONTYPE: {
                     if ("layout/route_list_item_search_condition_type_0".equals(tag)) {
-                        Object viewIds = TextBinding.viewsWithIds;
-                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, TextBinding.viewsWithIds);
+                        Object viewIds = TextBinding.viewIdMap;
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, TextBinding.viewIdMap);
                         ImageView iconImage = (ImageView) bindings[1];
                         TextView firstText = (TextView) bindings[2];
                         // The end image in slot 4 is cast but not passed to the constructor.
                         ImageView endImage = (ImageView) bindings[4];
                         TextView secondText = (TextView) bindings[3];
                         TextBinding binding = new TextBinding(view, iconImage, firstText, secondText, bindingComponent);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -839,13 +839,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView fourthText = (TextView) bindings[1];
                         TextView fifthText = (TextView) bindings[2];
                         RouteSummaryTextBindingImpl binding = new RouteSummaryTextBindingImpl(bindingComponent, view, firstText, secondText, thirdText, fourthText, fifthText);
-                        binding.dirtyFlags = -1L;
+                        binding.pendingFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
-                        binding.firstText.setTag(null);
-                        binding.secondText.setTag(null);
-                        binding.thirdText.setTag(null);
-                        binding.fourthText.setTag(null);
-                        binding.fifthText.setTag(null);
+                        firstText.setTag(null);
+                        secondText.setTag(null);
+                        thirdText.setTag(null);
+                        fourthText.setTag(null);
+                        fifthText.setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -857,8 +857,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // With a count of 1 the root itself is the ImageView.
                         ImageView imageView = (ImageView) ViewDataBindingAccess.mapBindings(bindingComponent, view, 1, null, null)[0];
                         ImageOnlyBindingImpl binding = new ImageOnlyBindingImpl(bindingComponent, view, imageView);
-                        binding.dirtyFlags = -1L;
-                        binding.imageView.setTag(null);
+                        binding.pendingFlags = -1L;
+                        imageView.setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -867,12 +867,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTESEARCHMODETABITEM: {
                     if ("layout/route_search_mode_tab_item_0".equals(tag)) {
-                        Object viewIds = IconTextBindingImpl2.viewsWithIds;
-                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, IconTextBindingImpl2.viewsWithIds);
+                        Object viewIds = IconTextBindingImpl2.ID_MAP;
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, IconTextBindingImpl2.ID_MAP);
                         ImageView iconImage = (ImageView) bindings[1];
                         TextView textView = (TextView) bindings[2];
                         IconTextBindingImpl2 binding = new IconTextBindingImpl2(view, iconImage, textView, bindingComponent);
-                        binding.dirtyFlags = -1L;
+                        binding.pendingFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -888,19 +888,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ROUTETABFRAGMENTFARECAR: {
                     if ("layout/route_tab_fragment_fare_car_0".equals(tag)) {
-                        Object includeLayouts = TabLayoutBindingImpl.includes;
+                        Object includeLayouts = TabLayoutBindingImpl.sIncludes;
                         // Slot 1 holds the included toolbar binding, and slots 2 and 3 hold the
                         // tab layout and pager.
-                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 4, TabLayoutBindingImpl.includes, TabLayoutBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 4, TabLayoutBindingImpl.sIncludes, TabLayoutBindingImpl.sViewsWithIds);
                         TabLayout tabLayout = (TabLayout) bindings[2];
                         ViewPager2 viewPager = (ViewPager2) bindings[3];
                         ToolbarBinding toolbar = (ToolbarBinding) bindings[1];
                         TabLayoutBindingImpl binding = new TabLayoutBindingImpl(bindingComponent, view, tabLayout, viewPager, toolbar);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         // The included toolbar is linked as a child of this binding, as in the
                         // fare train case.
-                        ViewDataBindingAccess.setContainedBinding(binding, binding.toolbar);
+                        ViewDataBindingAccess.setContainedBinding(binding, toolbar);
                         ViewDataBindingAccess.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -913,7 +913,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView firstText = (TextView) bindings[2];
                         TextView secondText = (TextView) bindings[1];
                         TwoTextBindingImpl binding = new TwoTextBindingImpl(bindingComponent, view, firstText, secondText);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         binding.firstText.setTag(null);
                         binding.secondText.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
