@@ -79,7 +79,7 @@ public final class ObserveEventsCollector extends SuspendLambda implements Funct
             // switches to the empty state.
             if (map.isEmpty()) {
                 evtaTecEditViewModel.emitEvent(EvtaTecEditViewModel.EvtaTecEditEvent.CancelEvtaTecSettingNotification.INSTANCE);
-                filterByFavorite = EvtaTecEditState.EmptyState.INSTANCE;
+                filterByFavorite = EvtaTecEditState.Empty.INSTANCE;
             } else {
                 // LinkedHashMap keeps the source key order, so routes are shown in the order
                 // received. The map is sized so its entries fit without rehashing.
@@ -97,11 +97,11 @@ public final class ObserveEventsCollector extends SuspendLambda implements Funct
                         LocalDateTime now = evtaTecEditViewModel.getDateProvider().now();
                         Integer lineColor = evtaTecSetting.getLineColor();
                         int color;
-                        // A setting without a line color is drawn with DEFAULT_LINE_COLOR.
+                        // A setting without a line color is drawn in the accent colour.
                         if (lineColor != null) {
                             color = lineColor;
                         } else {
-                            color = EvtaTecEditViewModel.DEFAULT_LINE_COLOR;
+                            color = EvtaTecEditViewModel.Companion.getAccentColorArgb();
                         }
                         MobilityType mobilityType = evtaTecSetting.getMobilityType();
                         // A missing mobility type is shown as TRAIN.
@@ -143,7 +143,7 @@ public final class ObserveEventsCollector extends SuspendLambda implements Funct
             // An error replaces the whole state, so the settings shown before are dropped.
             filterByFavorite = new EvtaTecEditState.ErrorState(new HomeCardActionRunner(evtaTecEditViewModel, 3));
         }
-        evtaTecEditViewModel.updateUiState(filterByFavorite);
+        evtaTecEditViewModel.setState(filterByFavorite);
         return Unit.INSTANCE;
     }
 }
