@@ -1,10 +1,11 @@
 package app.binding2
 
-import adapters.ButtonBindingAdapter
-import adapters.ImageViewBindingAdapter
-import adapters.TextViewBindingAdapter
-import adapters.ViewBindingAdapter
-import adapters.ViewPagerBindingAdapter
+import app.adapters.PagePreviewBindings.bindPagePreview
+import app.adapters.bindDrawableValue
+import app.adapters.bindImage
+import app.adapters.bindInsetMargins
+import app.adapters.bindText
+import app.adapters.setGoneUnless
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
@@ -23,14 +24,13 @@ import com.google.android.material.card.MaterialCardView
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.route.routemap.NavigationButtonClickJob
 import com.lanretix.naviwalkplus.route.routemap.RouteMapViewModel
-import common.LoadingLayoutBinding
+import app.databinding2.DetailViewBinding
 import app.databinding2.ToolbarBinding
-import format.Formatting
+import app.style.ColorValue
 import app.ui.image.DrawableValue
 import kotlinx.coroutines.launch
 import app.navigation2.DeepLink
-import loading.LoadingUiModel
-import mapsetting.SettingButtonUiModel
+import app.route.ui.ErrorDialogViewModel
 import navigation.WalkNavigationState
 import app.ui.binding2.PageHolder
 import app.style.TextValue
@@ -49,7 +49,7 @@ class RouteMapBinding2 private constructor(
         bindings[4] as MaterialButton?,
         bindings[6] as ToolbarBinding?,
         bindings[5] as MaterialButton?),
-    PositionClickListener.Listener {
+    PositionClickListener.PositionCallback {
 
     /**
      * Twelve slots: views with expressions at 0 to 5, included layouts at 6 to 8, id-only views at
@@ -65,7 +65,7 @@ class RouteMapBinding2 private constructor(
     var mDirtyFlags: Long = -1L
 
     @JvmField
-    val loadingLayout: LoadingLayoutBinding
+    val loadingLayout: DetailViewBinding
 
     @JvmField
     val mapImage: ImageView
@@ -83,7 +83,7 @@ class RouteMapBinding2 private constructor(
         pager.tag = null
         setContainedBinding(pageHolder)
         (bindings[0] as ConstraintLayout).tag = null
-        loadingLayout = bindings[8] as LoadingLayoutBinding
+        loadingLayout = bindings[8] as DetailViewBinding
         setContainedBinding(loadingLayout)
         mapImage = bindings[3] as ImageView
         mapImage.tag = null
@@ -169,9 +169,9 @@ class RouteMapBinding2 private constructor(
         var resourceWithTint: DrawableValue.ResourceWithTint? = null
         var area = false
         var flag1 = false
-        var text: TextValue.StringResource? = null
-        var settingButton: SettingButtonUiModel? = null
-        var loading: LoadingUiModel? = null
+        var text: TextValue? = null
+        var settingButton: Any? = null
+        var loading: ErrorDialogViewModel? = null
         var image: String? = null
         var error: DrawableValue? = null
         var cardRes = false
@@ -186,10 +186,10 @@ class RouteMapBinding2 private constructor(
             // icon.
             if (state != null) {
                 if (state.voiceGuidance) {
-                    val colorValue = Formatting.colorResource(R.color.paletteNavy, DrawableValue.Companion)
+                    val colorValue = ColorValue.ResourceColor(R.color.paletteNavy)
                     resourceWithTint = DrawableValue.ResourceWithTint(R.drawable.navi_voice_guidance_on, colorValue)
                 } else {
-                    val colorValue = Formatting.colorResource(R.color.paletteRegular35, DrawableValue.Companion)
+                    val colorValue = ColorValue.ResourceColor(R.color.paletteRegular35)
                     resourceWithTint = DrawableValue.ResourceWithTint(R.drawable.navi_voice_guidance_off, colorValue)
                 }
                 // The voice button shows only for a walking route during navigation.
@@ -221,28 +221,28 @@ class RouteMapBinding2 private constructor(
         }
 
         if (dirtyFlags and 0x18L != 0L) {
-            ViewBindingAdapter.setGoneUnless(pager, flag2)
+            pager.setGoneUnless(flag2)
             pageHolder.setViewModel(settingButton)
-            loadingLayout.setLoading(loading)
-            ImageViewBindingAdapter.bindImage(mapImage, image, null, error, false, false)
-            ViewBindingAdapter.setGoneUnless(cardView, cardRes)
+            loadingLayout.setViewModel(loading)
+            mapImage.bindImage(image, null, error, false, false)
+            cardView.setGoneUnless(cardRes)
         }
         // One-time setup that runs only after invalidateAll, so swapping routeMap neither re-adds
         // listeners nor recomputes page margins.
         if (dirtyFlags and 0x10L != 0L) {
-            ViewPagerBindingAdapter.bindPagePreview(pager, pager.resources.getDimension(R.dimen.card_preview_margin), pager.resources.getDimension(R.dimen.card_page_margin))
-            ViewBindingAdapter.bindInsetMargins(pager, null, true, null)
+            pager.bindPagePreview(pager.resources.getDimension(R.dimen.card_preview_margin), pager.resources.getDimension(R.dimen.card_page_margin))
+            pager.bindInsetMargins(null, true, null)
             this.cardView.setOnClickListener(this.mCallback6)
-            ViewBindingAdapter.bindInsetMargins(cardView, null, true, null)
+            cardView.bindInsetMargins(null, true, null)
             this.firstButton.setOnClickListener(this.mCallback7)
             this.secondButton.setOnClickListener(this.mCallback8)
         }
 
         if (stateDirty != 0L) {
-            ViewBindingAdapter.setGoneUnless(firstButton, flag1)
-            TextViewBindingAdapter.bindText(firstButton, text)
-            ButtonBindingAdapter.bindButtonIcon(secondButton, resourceWithTint)
-            ViewBindingAdapter.setGoneUnless(secondButton, area)
+            firstButton.setGoneUnless(flag1)
+            firstButton.bindText(text)
+            secondButton.bindDrawableValue(resourceWithTint)
+            secondButton.setGoneUnless(area)
         }
         // Included bindings run on every pass, after this pass has handed them their values, so
         // they render in the same pass.
