@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.poi.mypoi
 
+import app.homeoffice.HomeOfficeEditLoadAction
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
@@ -139,7 +140,8 @@ class MyPoiEditViewModel @AssistedInject constructor(
                         folderSelectedEvents.emit(result.data)
                     }
                     is ApiResult.ErrorResult -> {
-                        loadingState.showErrorDialog()
+                        // The dialog's button fetches the folder list again.
+                        loadingState.showErrorDialog(listener = HomeOfficeEditLoadAction(this@MyPoiEditViewModel))
                     }
                 }
             }
