@@ -199,6 +199,10 @@ import com.lanretix.naviwalkplus.infra.datasource.preference.AuthResponseHeaderP
 import app.network.CompanionInitializer;
 import app.network.RequestHeaderInterceptor;
 import app.usecase.appinfo.OtherAppDataUseCase;
+import app.datasource.poi.HomeOfficeApi;
+import app.datasource.poi.HomeOfficeRemoteSource;
+import app.navigation.model.HomeOfficeRepository;
+import app.poi.usecase.HomeOfficeEditUseCase;
 import app.version.LineAppChecker;
 import geometry.api.OtherAppDataRepository;
 import app.network.ServiceUrlProvider;
@@ -403,8 +407,10 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     /** The old app's (V8) user data: its preferences and its userdata.db, which the migrators read. */
     public final Provider<V8MigrationSteps> v8UserDataRepository;
     public final Provider<V8ZensanorDranoTroMigrator> v8DranoTroMigrator;
-    /** The same Remote Config values, under the name the fragment factories read. */
-    public final Provider<RemoteConfigUseCase> remoteConfigUseCase;
+    /** The map tools (scroll cursor, text size), under the name the fragment factories read. */
+    public final Provider<ViewPair> remoteConfigUseCase;
+    /** Registering the home and office from the home/office edit screen, under the name the fragment factories read. */
+    public final Provider<HomeOfficeEditUseCase> homeOfficeUseCase;
     /** Whether the other apps the route detail links to (LINE) are installed, under the name the fragment factories read. */
     public final Provider<OtherAppDataUseCase> usageAnnouncementUseCase;
     /** The device's position (fused location) and direction (sensors). */
@@ -776,6 +782,13 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             this.app.locationHolder.get(),
                             new FreeWordSearchRepository(new FreeWordSearchRemoteSource(this.app.retrofit.get().create(FreewordPoiApi.class))),
                             Dispatchers.getIO());
+                case 123: {
+                    android.content.Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder);
+                    return (T) new HomeOfficeEditUseCase(navigationSession(this.app), navigationContext(this.app), this.app.locationHolder.get(),
+                            new HomeOfficeRepository(new HomeOfficeRemoteSource(this.app.retrofit.get().create(HomeOfficeApi.class), context)),
+                            new AddressSearchRepositoryImpl(new AddressSearchRemoteSource(this.app.retrofit.get().create(AddressApi.class))),
+                            Dispatchers.getIO());
+                }
                 case 120:
                     return (T) new OtherAppDataUseCase(
                             new OtherAppDataRepository(new LineAppChecker(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder))),
@@ -900,7 +913,6 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.timetableUseCase = DoubleCheck.provider(new IndexedProvider(this, 53));
         this.v8UserDataRepository = DoubleCheck.provider(new IndexedProvider(this, 90));
         this.v8DranoTroMigrator = DoubleCheck.provider(new IndexedProvider(this, 91));
-        this.remoteConfigUseCase = this.analyticsLogger;
         this.usageAnnouncementUseCase = DoubleCheck.provider(new IndexedProvider(this, 120));
         this.locationHolder = DoubleCheck.provider(new IndexedProvider(this, 54));
         this.webFlowProvider = DoubleCheck.provider(new IndexedProvider(this, 55));
@@ -927,6 +939,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.cursorSourceProvider = new IndexedProvider(this, 112);
         this.flagPair = new IndexedProvider(this, 113);
         this.policyStore = new IndexedProvider(this, 114);
+        this.remoteConfigUseCase = this.policyStore;
+        this.homeOfficeUseCase = DoubleCheck.provider(new IndexedProvider(this, 123));
         this.navigationState = new IndexedProvider(this, 115);
         this.mapSettingUseCase = this.navigationState;
         this.embeddableMapUseCase = new IndexedProvider(this, 116);
