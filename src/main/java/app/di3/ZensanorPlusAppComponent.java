@@ -281,7 +281,8 @@ import viewmodel2.ViewModelEntryPoints;
  * are added here as their types compile.
  */
 public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.ViewModelEntry, ApplicationInjector, WidgetInjector,
-        EvtaTecReceiverInjector, EvtaTecResetBootReceiverInjector {
+        EvtaTecReceiverInjector, EvtaTecResetBootReceiverInjector,
+        dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
     public final ApplicationContextModule contextHolder;
     public final ZensanorPlusAppComponent self = this;
     public final Provider<DateTimeProvider> dateTimeProvider;
@@ -419,6 +420,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<app.flow.NavigationRepository> navigationRepository;
     /** Starts route searches and guidance on the engine; its handler registers with the engine when first built. */
     public final Provider<app.navigation.route.RouteNavigator> routeNavigator;
+    /** The navigation use case (guidance start, stop, pause and its events); not scoped, like the map operator it reads. */
+    public final Provider<app.flow3.NavigationUseCase> navigationUseCase;
     public final Provider<WeatherUseCase> aroundWeatherUseCase;
     /** The operation information of the lines around the current location. */
     public final Provider<AroundOperationUseCase> statePair;
@@ -750,6 +753,9 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                                     new app.navigation3.NavigationSettingStore()),
                             repository);
                 }
+                case 142:
+                    return (T) new app.flow3.NavigationUseCase(this.app.routeNavigator.get(), navigationContext(this.app),
+                            this.app.locationHolder.get(), Dispatchers.getDefault());
                 case 55:
                     return (T) new RequestHeaderUseCase(
                             this.app.applicationWorkerScope.get(),
@@ -896,6 +902,7 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.elmeLixUseCase = DoubleCheck.provider(new IndexedProvider(this, 51));
         this.navigationRepository = DoubleCheck.provider(new IndexedProvider(this, 140));
         this.routeNavigator = DoubleCheck.provider(new IndexedProvider(this, 141));
+        this.navigationUseCase = new IndexedProvider(this, 142);
         this.otherAppUseCase = DoubleCheck.provider(new IndexedProvider(this, 52));
         this.timetableUseCase = DoubleCheck.provider(new IndexedProvider(this, 53));
         this.v8UserDataRepository = DoubleCheck.provider(new IndexedProvider(this, 90));
@@ -993,5 +1000,11 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     @Override
     public final AppHolder componentBuilder() {
         return new AppHolder(this.self);
+    }
+
+    /** A new builder per service; the service component it builds reads this component. */
+    @Override
+    public final ServiceInjectorBuilder serviceComponentBuilder() {
+        return new ServiceInjectorBuilder(this.self);
     }
 }
