@@ -50,6 +50,9 @@ class V8WidgetMigrationTest {
         db.execSQL(
             "insert into timetable_widget_setting_t values (?, '00000790', 'JR山手線', '#80C241', '00006668', '東京', '品川・渋谷方面', 'up', ?, 0)",
             arrayOf<Any>(widgetId, (tomorrow + "0800").toLong()))
+        // A layout the app has no widget for is dropped.
+        db.execSQL("insert into timetable_widget_setting_t values (?, '00000790', 'JR山手線', '#80C241', '00006668', '東京', '品川・渋谷方面', 'up', ?, 5)",
+            arrayOf<Any>(widgetId + 1, (tomorrow + "0800").toLong()))
         val dayAfter = LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("yyyyMMdd"))
         for (time in listOf(tomorrow + "0815", tomorrow + "2330", dayAfter + "0600", dayAfter + "0630")) {
             db.execSQL("insert into timetable_widget_timetable_t values (?, '品川', ?, '普通', '#000000')", arrayOf<Any>(widgetId, time))
