@@ -27,7 +27,8 @@ class PushMessageTest {
         putString("gcm.n.title", title)
         putString("gcm.n.body", "山手線に遅れが出ています")
         putString("gcm.n.android_channel_id", channelId)
-        putString("url", "https://example.com/operation/00000790")
+        // Repro tells messages apart by their data, so each message has its own link.
+        putString("url", "https://example.com/$channelId/00000790")
     })
 
     @Test
@@ -43,6 +44,6 @@ class PushMessageTest {
         val posted = notifications.activeNotifications.single().notification
         assertEquals("運行情報", posted.extras.getString(NotificationCompat.EXTRA_TITLE))
         assertEquals("operation_information", posted.channelId)
-        assertEquals("https://example.com/operation/00000790", shadowOf(posted.contentIntent).savedIntent.data.toString())
+        assertEquals("https://example.com/operation_information/00000790", shadowOf(posted.contentIntent).savedIntent.data.toString())
     }
 }
