@@ -33,14 +33,10 @@ class UserInfoMigrator(
 
     companion object {
         @JvmStatic
-        suspend fun migrateFirstLaunchDateIfNeeded(migrator: UserInfoMigrator) {
-            val v8Date = withContext(migrator.dispatcher) {
-                migrator.v8UserDataRepository.primary().userInfoSource.getUpdatedAt()
-            } ?: return
-            withContext(migrator.dispatcher) {
-                if (migrator.appDataRepository.primary().mainStore.firstLaunchDate().isEmpty()) {
-                    migrator.appDataRepository.secondary().saveFirstLaunchDate(v8Date)
-                }
+        suspend fun migrateFirstLaunchDateIfNeeded(migrator: UserInfoMigrator) = withContext(migrator.dispatcher) {
+            val v8Date = migrator.v8UserDataRepository.primary().userInfoSource.getUpdatedAt() ?: return@withContext
+            if (migrator.appDataRepository.primary().mainStore.firstLaunchDate().isEmpty()) {
+                migrator.appDataRepository.secondary().saveFirstLaunchDate(v8Date)
             }
         }
 
@@ -49,14 +45,10 @@ class UserInfoMigrator(
          * as the last started one.
          */
         @JvmStatic
-        suspend fun migrateVersionCodeIfNeeded(migrator: UserInfoMigrator) {
-            withContext(migrator.dispatcher) {
-                migrator.v8UserDataRepository.primary().userInfoSource.getCount()
-            } ?: return
-            withContext(migrator.dispatcher) {
-                if (migrator.appDataRepository.primary().mainStore.loadSavedVersionCode() == -1) {
-                    migrator.appDataRepository.secondary().saveCurrentVersionCode()
-                }
+        suspend fun migrateVersionCodeIfNeeded(migrator: UserInfoMigrator) = withContext(migrator.dispatcher) {
+            migrator.v8UserDataRepository.primary().userInfoSource.getCount() ?: return@withContext
+            if (migrator.appDataRepository.primary().mainStore.loadSavedVersionCode() == -1) {
+                migrator.appDataRepository.secondary().saveCurrentVersionCode()
             }
         }
     }
