@@ -58,6 +58,7 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
      * Starts true and changes only through setLoading.
      */
     var loading: Boolean = true
+        private set
 
     override val isLoading: Boolean
         get() = loading
