@@ -32,6 +32,6 @@ public final class b_2 {
         this.d = new ArrayList<>();
         this.b = initialSink;
         // Registered last, so the callback only ever sees fully initialised fields.
-        source.whenAvailable(new DrabeRaMenuListener(this, 2));
+        source.whenAvailable((Deferred.DeferredHandler) new DrabeRaMenuListener(this, 2));
     }
 }

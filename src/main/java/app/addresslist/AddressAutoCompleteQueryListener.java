@@ -44,7 +44,7 @@ public final class AddressAutoCompleteQueryListener implements SearchView.OnQuer
                 if (job != null) {
                     job.cancel(null);
                 }
-                viewModel.setJob(kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateInputTextCoroutine(viewModel, query, null)));
+                viewModel.setJob(kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> UpdateInputTextCoroutineKt.updateInputText(viewModel, query, continuation)));
             }
             return true;
         }

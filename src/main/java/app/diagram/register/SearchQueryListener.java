@@ -31,13 +31,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         if (query == null) {
             return false;
         }
-        this.onQueryChange.submitQuery(query);
+        this.onQueryChange.onQueryChanged(query);
         return true;
     }
 
     @Override
     public final boolean onQueryTextChange(String query) {
-        KProperty<Object>[] propertyDelegates = DiagramRegisterTopFragment.propertyDelegates;
         DiagramRegisterTopViewModel viewModel = this.onQueryChange.getViewModel();
         viewModel.getClass();
         if (query == null) {
@@ -57,7 +56,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         } else {
             // Each non-empty change launches a search in the view model scope, which is cancelled
             // when the view model is cleared.
-            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new QuerySearchContinuation(viewModel, trimmed, null));
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> QueryTextChangeSuspendKt.queryTextChangeSuspend(viewModel, trimmed, continuation));
         }
         // Always false, leaving SearchView's own change handling in place.
         return false;

@@ -47,7 +47,7 @@ import kotlin.jvm.functions.Function2;
             PoiSearchTopViewModel poiSearchTopViewModel = this.viewModel;
             // A success stores the loaded data as it is.
             if (apiResult instanceof ApiResult.SuccessResult) {
-                poiSearchTopViewModel.historyState.setValue(((ApiResult.SuccessResult) apiResult).getData());
+                poiSearchTopViewModel.historyState.setValue((java.util.List) ((ApiResult.SuccessResult) apiResult).getData());
             } else if (apiResult instanceof ApiResult.ErrorResult) {
                 // An error sets an empty list rather than keeping the previous one, so a failed
                 // reload clears the history already shown.

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.route.routesummary
 
+import app.routesummary.HiltBaseFragment
 import analytics.model.AnalyticsScreen
 import android.os.Bundle
 import android.view.View
@@ -51,7 +52,7 @@ import app.nav.ToolbarBindingAdapters
 import app.nav.ViewInsetsUtils
 
 @AndroidEntryPoint
-class RouteSummaryFragment : Fragment(R.layout.route_fragment_route_summary), ToolbarHost2, LoadingState, ActionNavigator<RouteSummaryDirections.Companion>, StateHost {
+class RouteSummaryFragment : HiltBaseFragment(R.layout.route_fragment_route_summary), ToolbarHost2, LoadingState, ActionNavigator<RouteSummaryDirections.Companion>, StateHost {
 
     /**
      * input hands this companion out as the screen's directions.

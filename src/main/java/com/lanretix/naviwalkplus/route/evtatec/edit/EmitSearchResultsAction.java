@@ -71,7 +71,7 @@ public final class EmitSearchResultsAction extends SuspendLambda implements Func
         EvtaTecEditState.SuccessState successState = (EvtaTecEditState.SuccessState) value;
         if (successState != null) {
             List arrayList = new ArrayList();
-            for (Map.Entry<RouteIdentifier, List<EvtaTecEditPoiUiModel>> entry : successState.settings.entrySet()) {
+            for (Map.Entry<RouteIdentifier, List<EvtaTecEditPoiUiModel>> entry : successState.getSettings().entrySet()) {
                 RouteSearchRequest routeSearchRequest = entry.getKey().getRouteSearchRequest();
                 int routeIndex = entry.getKey().getRouteIndex();
                 SlideRouteSearchParam slideRouteSearchParam = entry.getKey().getSlideRouteSearchParam();
