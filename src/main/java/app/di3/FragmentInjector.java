@@ -810,8 +810,11 @@ public final class FragmentInjector extends MainComponentBase {
                 case 36:
                     return (T) new RouteMapViewModel.Factory() {
                         @Override
+                        @SuppressWarnings({"unchecked", "rawtypes"})
                         public final RouteMapViewModel create(RouteMapInputArg obj) {
-                            return new RouteMapViewModel(FactoryProvider.this.component.routeSearchUseCase.get(), FactoryProvider.this.component.routeMapUseCase.get(), FactoryProvider.this.component.cursorPair.get(), FactoryProvider.this.component.mapSettingUseCase.get(), FactoryProvider.this.component.routeMapDisplayProvider.get(), FactoryProvider.this.component.mapTouchEventUseCase.get(), FactoryProvider.this.component.analyticsLogger.get(), (RouteMapInputArg) obj, ActivityComponent.createHelper(FactoryProvider.this.module));
+                            // The view model reads the navigation, camera, settings, shade-time and
+                            // remote-config objects when it uses them, so it takes their providers.
+                            return new RouteMapViewModel(FactoryProvider.this.component.routeSearchUseCase.get(), FactoryProvider.this.component.routeMapUseCase, (Provider) FactoryProvider.this.component.cursorPair, (Provider) FactoryProvider.this.component.mapSettingUseCase, (Provider) FactoryProvider.this.component.routeMapDisplayProvider, FactoryProvider.this.component.mapTouchEventUseCase.get(), FactoryProvider.this.component.analyticsLogger, (RouteMapInputArg) obj, ActivityComponent.createHelper(FactoryProvider.this.module));
                         }
                     };
                 case 37:

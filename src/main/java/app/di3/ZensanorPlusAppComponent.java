@@ -428,6 +428,7 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<app.navigation.route.RouteNavigator> routeNavigator;
     /** The navigation use case (guidance start, stop, pause and its events); not scoped, like the map operator it reads. */
     public final Provider<app.flow3.NavigationUseCase> navigationUseCase;
+    public final Provider<app.flow3.NavigationUseCase> routeMapUseCase;
     public final Provider<WeatherUseCase> aroundWeatherUseCase;
     /** The operation information of the lines around the current location. */
     public final Provider<AroundOperationUseCase> statePair;
@@ -454,6 +455,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<ScrollCursorPair> scrollCursorPair;
     public final Provider<ScrollCursorAccessorProvider> scrollCursorAccessorProvider;
     public final Provider<CursorSourceProvider> cursorSourceProvider;
+    /** The shade map's time updater, under the name the route map takes it by. */
+    public final Provider<CursorSourceProvider> routeMapDisplayProvider;
     public final Provider<FlagPair> flagPair;
     public final Provider<ViewPair> policyStore;
     /** The map settings, under both names its readers take. */
@@ -916,6 +919,7 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.navigationRepository = DoubleCheck.provider(new IndexedProvider(this, 140));
         this.routeNavigator = DoubleCheck.provider(new IndexedProvider(this, 141));
         this.navigationUseCase = new IndexedProvider(this, 142);
+        this.routeMapUseCase = this.navigationUseCase;
         this.otherAppUseCase = DoubleCheck.provider(new IndexedProvider(this, 52));
         this.timetableUseCase = DoubleCheck.provider(new IndexedProvider(this, 53));
         this.v8UserDataRepository = DoubleCheck.provider(new IndexedProvider(this, 90));
@@ -944,6 +948,7 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.scrollCursorPair = new IndexedProvider(this, 110);
         this.scrollCursorAccessorProvider = new IndexedProvider(this, 111);
         this.cursorSourceProvider = new IndexedProvider(this, 112);
+        this.routeMapDisplayProvider = this.cursorSourceProvider;
         this.flagPair = new IndexedProvider(this, 113);
         this.policyStore = new IndexedProvider(this, 114);
         this.remoteConfigUseCase = this.policyStore;

@@ -48,9 +48,9 @@ import navigation.arrival.ArrivalState
 class RouteMapViewModel(
     val routeSearchUseCase: RouteSearchUseCase,
     val positioningOperator: Provider<NavigationUseCase>,
-    val shadeMapTimeUpdaterProvider: Provider<ShadeMapTimeUpdater>,
-    val mapSettingUseCaseProvider: Provider<MapSettingUseCase>,
     val dispatcher: Provider<MapCameraController>,
+    val mapSettingUseCaseProvider: Provider<MapSettingUseCase>,
+    val shadeMapTimeUpdaterProvider: Provider<ShadeMapTimeUpdater>,
     val usageAnnouncementUseCase: UsageAnnouncementUseCase,
     val analytics: Provider<remoteconfig.RemoteConfigUseCase>,
     val inputArg: RouteMapInputArg,
