@@ -20,6 +20,20 @@ import app.database2.WidgetRowMapper;
 import app.database2.WidgetTrainRowMapper;
 import app.migration.V8ZensanorDranoTroMigrator;
 import app.migration.v8.V8MigrationSteps;
+import app.datasource.GeofenceRemover;
+import app.migration.MapConfigMigrator;
+import app.migration.PoiHistoryMigrator;
+import app.migration.RouteHistoryMigrator;
+import app.migration.UserInfoMigrator;
+import app.migration.V8ZensanorDiagramHistoryMigrator;
+import app.migration.V8ZensanorRouteSearchConditionMigrator;
+import app.migration.usecase.V8ZensanorUserDataUseCase;
+import app.migration.usecase.V8UnnecessaryDataUseCase;
+import app.migration.v8.V8CleanupSteps;
+import com.lanretix.naviwalkplus.v8Zensanor.infra.datasource.V8ZensanorUnnecessaryDataSource;
+import app.repository2.GeofenceRepository;
+import com.google.android.gms.location.LocationServices;
+import com.lanretix.naviwalkplus.infra.datasource.preference.MapSettingPref;
 import app.api4.RouteHistoryApi;
 import app.api4.SpotHistoryApi;
 import app.api4.V8ZensanorPoiHistoryRemoteSource;
@@ -408,6 +422,10 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     /** The old app's (V8) user data: its preferences and its userdata.db, which the migrators read. */
     public final Provider<V8MigrationSteps> v8UserDataRepository;
     public final Provider<V8ZensanorDranoTroMigrator> v8DranoTroMigrator;
+    /** Moves the old app's user data (settings, histories, map text size) into this app's stores. */
+    public final Provider<V8ZensanorUserDataUseCase> initializer;
+    /** Deletes the old app's data the migration leaves behind. */
+    public final Provider<V8UnnecessaryDataUseCase> provideConfigurable;
     /** The map tools (scroll cursor, text size), under the name the fragment factories read. */
     public final Provider<ViewPair> remoteConfigUseCase;
     /** Registering the home and office from the home/office edit screen, under the name the fragment factories read. */
@@ -725,6 +743,24 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                             new V8ZensanorRouteHistoryRemoteSource(v8Retrofit.create(RouteHistoryApi.class)),
                             V8ZensanorMapConfigPref.INSTANCE);
                 }
+                case 92: {
+                    ZensanorPlusLocalDataBase db = this.app.localDataBase.get();
+                    android.content.Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder);
+                    V8MigrationSteps v8 = this.app.v8UserDataRepository.get();
+                    AnalyticsReporter analytics = new AnalyticsReporter(this.app.analyticsEventDataSource.get());
+                    return (T) new V8ZensanorUserDataUseCase(v8,
+                            new GeofenceRepository(new GeofenceRemover(LocationServices.getGeofencingClient(context))),
+                            new UserInfoMigrator(v8, new AppDataRepository(UserPref.INSTANCE, new AppVersionProvider(context)), Dispatchers.getIO(), analytics),
+                            new V8ZensanorRouteSearchConditionMigrator(v8, RouteSearchConditionPref.INSTANCE, analytics),
+                            new V8ZensanorDiagramHistoryMigrator(v8, new DiagramHistoryLocalSource(db.diagramHistoryDao(), this.app.dateTimeProvider.get()), Dispatchers.getIO(), analytics),
+                            new PoiHistoryMigrator(v8, new PoiSelectPoiHistoryLocalSource(db.singlePoiHistoryDao()), Dispatchers.getIO(), analytics),
+                            new RouteHistoryMigrator(v8, new RouteHistoryLocalSource(db.routeHistoryDao()), this.app.routeSearchConditionUseCase.get(), Dispatchers.getIO(), analytics),
+                            new MapConfigMigrator(v8, MapSettingPref.INSTANCE, Dispatchers.getIO(), analytics),
+                            AuthResponseHeaderPref.INSTANCE, Dispatchers.getIO());
+                }
+                case 93:
+                    return (T) new V8UnnecessaryDataUseCase(
+                            new V8CleanupSteps(V8ZensanorMigrationStatusPref.INSTANCE, new V8ZensanorUnnecessaryDataSource()), Dispatchers.getIO());
                 case 91: {
                     ZensanorPlusLocalDataBase db = this.app.localDataBase.get();
                     return (T) new V8ZensanorDranoTroMigrator(this.app.v8UserDataRepository.get(),
@@ -924,6 +960,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.timetableUseCase = DoubleCheck.provider(new IndexedProvider(this, 53));
         this.v8UserDataRepository = DoubleCheck.provider(new IndexedProvider(this, 90));
         this.v8DranoTroMigrator = DoubleCheck.provider(new IndexedProvider(this, 91));
+        this.initializer = DoubleCheck.provider(new IndexedProvider(this, 92));
+        this.provideConfigurable = DoubleCheck.provider(new IndexedProvider(this, 93));
         this.usageAnnouncementUseCase = DoubleCheck.provider(new IndexedProvider(this, 120));
         this.locationHolder = DoubleCheck.provider(new IndexedProvider(this, 54));
         this.webFlowProvider = DoubleCheck.provider(new IndexedProvider(this, 55));

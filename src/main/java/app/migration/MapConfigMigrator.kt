@@ -6,12 +6,12 @@ import app.zensanor.MapTextSize
 import app.zensanor.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import model.state.StateSource
+import setting.MapSettingHandler
 import repository.analytics.AnalyticsEventRepository
 
 class MapConfigMigrator(
         private val v8UserDataRepository: DualSourceC,
-        private val mapSettingDataSource: StateSource,
+        private val mapSettingDataSource: MapSettingHandler,
         private val dispatcher: CoroutineDispatcher,
         analyticsEventRepository: AnalyticsEventRepository
 ) : MigratorBase.StepBase(analyticsEventRepository) {
