@@ -593,7 +593,7 @@ public final class FragmentInjector extends MainComponentBase {
                     return (T) new DiagramHistoryListViewModel.ViewModelFactory() {
                         @Override
                         public final DiagramHistoryListViewModel create(DiagramHistoryListInputArg obj) {
-                            return new DiagramHistoryListViewModel(FactoryProvider.this.component.myStationUseCase.get(), FactoryProvider.this.component.norvoRioUseCase.get(), (DiagramHistoryListInputArg) obj);
+                            return new DiagramHistoryListViewModel(FactoryProvider.this.component.myStationUseCase.get(), FactoryProvider.this.component.norvoRioUseCase.get(), FactoryProvider.this.component.diagramHistoryUseCase.get(), (DiagramHistoryListInputArg) obj);
                         }
                     };
                 case 5:

@@ -72,7 +72,7 @@ class CallbackDispatcher(
             0 -> {
                 val event = p1 as UiEvent
                 val vm = target as RouteMapViewModel
-                vm.panelController.current().close()
+                vm.positioningOperator.get().stopNavigation()
                 Unit
             }
             1 -> {
@@ -249,7 +249,7 @@ class CallbackDispatcher(
             8 -> {
                 val event = p1 as MemberChangeMessage
                 val activity = target as MainActivity
-                val initParameterInfoRequest = activity.initViewModel.value
+                val initParameterInfoRequest = activity.billingViewModel
                 // When billing state is Available the message is ignored: navigation is not reset
                 // and no dialog is shown.
                 if (initParameterInfoRequest.state.value == BillingSharedViewModel.BillingState.Available) {

@@ -3,7 +3,7 @@ package app.handlers
 import com.afollestad.materialdialogs.MaterialDialog
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.route.ui.ScreenTab
+import app.map.MapPaddingPreset
 import app.ui.routemodel.TransportDirectionItemUiModel
 import com.lanretix.naviwalkplus.diagram.transportdirection.TransportDirectionFragment
 import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
@@ -30,7 +30,7 @@ internal class DialogEventLambda(
                 val fragment = target as RouteMapFragment
                 val view = extra as View
 
-                fragment.routeMapViewModel.onScreenShown(ScreenTab.ROUTE_MAP.label(view.resources))
+                fragment.routeMapViewModel.onScreenShown(MapPaddingPreset.ROUTE_MAP.toMapPadding(view.resources))
                 Unit
             }
             1 -> {

@@ -17,6 +17,8 @@ import com.lanretix.naviwalkplus.domainmodel.route.RouteType
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteResult
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemMotionLayout
+import com.afollestad.materialdialogs.MaterialDialog
 import com.lanretix.naviwalkplus.route.datepicker.DateTimePickerDialogFragment
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailViewModel
 import com.lanretix.naviwalkplus.route.routemap.RouteMapViewModel
@@ -64,7 +66,7 @@ class UiCallbackHandler(
             // RouteMapViewModel: ナビ開始ダイアログのキャンセル
             (target as RouteMapViewModel).run {
                 // The dialog is dismissed first, then the cancel tap is logged.
-                dialogController.dialogState().dismiss()
+                (p1 as MaterialDialog).dismiss()
                 logEvent(
                     AnalyticsEvent.Tap(
                         screen = AnalyticsScreen.ROUTE_MAP,
@@ -145,8 +147,8 @@ class UiCallbackHandler(
             // PoiResultItemFragment: 到着地に設定して検索入力へ遷移
             Unit.apply {
                 (target as PoiResultItemFragment).run {
-                    // A null uiState or isPoiDetail counts as not a detail screen.
-                    val analyticsScreen = if (itemViewModel.uiState.value?.isPoiDetail ?: false) {
+                    // Only the card resting as the detail counts as the detail screen.
+                    val analyticsScreen = if (binding.resultMotionLayout.state is PoiResultItemMotionLayout.TransitionState.StableDetail) {
                         AnalyticsScreen.POI_DETAIL
                     } else {
                         AnalyticsScreen.POI_SEARCH_RESULT

@@ -10,7 +10,8 @@ import com.lanretix.naviwalkplus.R
  * cards at the bottom, with the pager's side padding left and right.
  */
 enum class MapPaddingPreset(@DimenRes val topRes: Int, @DimenRes val bottomRes: Int, @DimenRes val sideRes: Int) {
-    POI_RESULT_MAP(R.dimen.top_search_base_height, R.dimen.poi_result_poiItem_heightCollapsed, R.dimen.poi_result_pager_padding);
+    POI_RESULT_MAP(R.dimen.top_search_base_height, R.dimen.poi_result_poiItem_heightCollapsed, R.dimen.poi_result_pager_padding),
+    ROUTE_MAP(R.dimen.top_search_base_height, R.dimen.poi_item_height, R.dimen.card_page_margin);
 
     fun toMapPadding(resources: Resources): MapPadding {
         val side = resources.getDimension(sideRes)

@@ -7,6 +7,8 @@ import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import app.route.ui.DialogUiModel
+import app.route4.Route
+import com.lanretix.naviwalkplus.uicommon.parameter.web.WebViewInputArg
 import app.nav.navigateUp
 import app.nav.showFragmentDialog
 import app.homeoffice.showPoiResultCoroutine
@@ -78,6 +80,14 @@ internal fun NavigationEvent.ToPoiDetailConfirm.toNavDirections(): NavDirections
 
 internal fun RouteDetailFragment.showOperationGuideDialogEvent() {
     viewModel.showOperationGuideDialogEvent()
+}
+
+/**
+ * Opens the page of cautions on train operation information (the page the operation top's
+ * attention item opens).
+ */
+internal fun RouteDetailViewModel.showOperationGuideDialogEvent() {
+    emitEvent(RouteDetailViewModel.RouteDetailEvent.ToWebView(WebViewInputArg.createDefault(Route.LegalRoute)))
 }
 
 internal fun RouteDetailViewModel.onBookmarkDialogClosed(){

@@ -72,6 +72,12 @@ class BillingSharedViewModel(
 
     val uiState = MutableStateFlow<UiState>(UiState.Idle)
 
+    /**
+     * Whether the billing service can take purchases. Nothing sets it Available yet: the
+     * connection result (BillingRepositoryImpl.connectionResults) is not observed.
+     */
+    val state = MutableStateFlow(BillingState.Unavailable)
+
     val verifyState = MutableStateFlow<VerifyState?>(null)
 
     /** The outcome of the last purchase and of the last restore. */

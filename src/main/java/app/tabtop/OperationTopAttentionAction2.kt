@@ -3,7 +3,7 @@ package app.tabtop
 import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsEvent
 import analytics.model.AnalyticsScreen
-import app.modal.ModalNavigation
+import app.mapper.ResultMapper
 import analytics.bridge.NavigationType
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment
 
@@ -19,7 +19,7 @@ internal class AttentionOfOperationAction(private val fragment: OperationTopFrag
                     emptyMap()
                 )
             )
-            navigate(this, NavigationType.MODAL, ModalNavigation(2))
+            navigate(this, NavigationType.MODAL, ResultMapper(2))
         }
     }
 }

@@ -27,7 +27,6 @@ import com.lanretix.naviwalkplus.uicommon.parameter.diagram.sydelia.SydeLiaListI
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.HomeOfficeEditInputArg
 import com.lanretix.naviwalkplus.uicommon.parameter.minoto.MinoToDetailInputArg
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
-import condition.SetEnabledAction
 import app.minoto.NavigateToInputArgs
 import kotlinx.coroutines.launch
 import app.navigation2.ReviewLauncher
@@ -160,7 +159,8 @@ class UiEventHandler(
 
         2 -> {
             val enabled = p1 as Boolean
-            (receiver as RouteSearchConditionFragment).viewModel.dispatch(SetEnabledAction(enabled))
+            val viewModel = (receiver as RouteSearchConditionFragment).viewModel
+            viewModel.viewModelScope.launch { viewModel.routeSearchConditionUseCase.saveIsDisplayPickupRouteOnTop(enabled) }
             Unit
         }
 
@@ -170,7 +170,7 @@ class UiEventHandler(
             // The save runs on viewModelScope and returns before it finishes. It is cancelled if
             // the view model is cleared.
             viewModel.viewModelScope.launch {
-                viewModel.mapSettingUseCase.saveDisplayVrSchedule(enabled)
+                viewModel.mapSettingUseCase.first.saveScrollCursorVisible(enabled)
             }
             Unit
         }

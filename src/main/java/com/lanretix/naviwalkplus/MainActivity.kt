@@ -110,7 +110,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
 
     val startupViewModel: StartupViewModel by viewModels()
 
-    private val billingViewModel: BillingSharedViewModel by viewModels()
+    internal val billingViewModel: BillingSharedViewModel by viewModels()
 
     private val googleFitHelper = GoogleFitSetup(this)
 

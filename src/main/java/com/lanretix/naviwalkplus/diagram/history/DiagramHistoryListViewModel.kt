@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.activity.Placeholder
+import app.diagram3.LinkPair
 import app.diagram3.ModelPair
 import app.diagram3.ScreenPair
 import app.route.ui.ErrorDialogViewModel
@@ -22,6 +23,7 @@ import app.viewmodel.ViewModelFactoryProvider
 class DiagramHistoryListViewModel @AssistedInject constructor(
     val myStationUseCase: ModelPair,
     val norvoRioUseCase: ScreenPair,
+    val diagramHistoryUseCase: LinkPair,
     @Assisted val input: DiagramHistoryListInputArg,
 ) : ViewModel() {
 

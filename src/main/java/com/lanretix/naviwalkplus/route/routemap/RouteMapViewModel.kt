@@ -13,6 +13,7 @@ import app.handlers.NavigationStateUiModel
 import app.map.presenter.MapCameraController
 import app.map.presenter.MapSettingUseCase
 import app.map.presenter.ShadeMapTimeUpdater
+import app.map3.MapPadding
 import app.map3.MapPosition
 import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogUiModel
@@ -154,6 +155,17 @@ class RouteMapViewModel(
 
     fun logEvent(event: AnalyticsEvent) {
         analyticsTracker.onResult(event)
+    }
+
+    /**
+     * The map padding the route is shown with. A route already fetched is drawn again, as after
+     * the map surface was cleared.
+     */
+    var mapPadding: MapPadding? = null
+
+    fun onScreenShown(mapPadding: MapPadding) {
+        this.mapPadding = mapPadding
+        navigationRoute.value?.let { routeSearchUseCase.showNavigationRoute(it, mapPadding) }
     }
 
     fun updateStartNaviDialog(flag: Boolean) {
