@@ -28,7 +28,7 @@ public final class JsDialogChromeClient extends WebChromeClient {
    public final Function1<DialogUiModel, Unit> callback;
 
    public JsDialogChromeClient(FragmentCallbackLambda callback) {
-      this.callback = callback;
+      this.callback = (Function1) callback;
    }
 
    @Override
@@ -39,7 +39,7 @@ public final class JsDialogChromeClient extends WebChromeClient {
       } else {
          // Returning true means the app owns the dialog. The page stays blocked until the JsResult
          // is confirmed or cancelled, so every handler receives it.
-         this.callback.invoke(new DialogUiModel(TextValue.Companion.raw(message), 2131952255, new FragmentCallback(result, 6), (Integer) null, NO_ACTION, null, null, null, new MultiActionFunction(result, 7), NO_ACTION, false));
+         this.callback.invoke(new DialogUiModel(TextValue.Companion.raw(message), 2131952255, (Function1) new FragmentCallback(result, 6), (Integer) null, NO_ACTION, null, null, null, (Function1) new MultiActionFunction(result, 7), NO_ACTION, false));
          return true;
       }
    }
@@ -51,7 +51,7 @@ public final class JsDialogChromeClient extends WebChromeClient {
       } else {
          // Unlike the alert, this dialog has a second button label and handler. Both buttons
          // receive the same JsResult.
-         this.callback.invoke(new DialogUiModel(TextValue.Companion.raw(message), 2131952255, new FragmentEventFunction(result, 6), Integer.valueOf(2131951723), new DispatchingCallback(result, 8), null, null, null, new UiEventHandler(result, 8), NO_ACTION, false));
+         this.callback.invoke(new DialogUiModel(TextValue.Companion.raw(message), 2131952255, (Function1) new FragmentEventFunction(result, 6), Integer.valueOf(2131951723), (Function1) new DispatchingCallback(result, 8), null, null, null, (Function1) new UiEventHandler(result, 8), NO_ACTION, false));
          return true;
       }
    }

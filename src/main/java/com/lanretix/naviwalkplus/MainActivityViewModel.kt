@@ -64,7 +64,7 @@ class MainActivityViewModel(
 ) : ViewModel(), AnimationEventListener by analytics {
 
     var deepLinkUri: Uri? = null
-    private val isUpdatingMemberState = MutableLiveData(false)
+    @JvmField internal val isUpdatingMemberState = MutableLiveData(false)
     val isUpdatingMemberStateView: LiveData<Boolean> = isUpdatingMemberState
 
     sealed interface Action {
