@@ -51,7 +51,7 @@ public final class JsDialogChromeClient extends WebChromeClient {
       } else {
          // Unlike the alert, this dialog has a second button label and handler. Both buttons
          // receive the same JsResult.
-         this.callback.invoke(new DialogUiModel(TextValue.Companion.raw(message), 2131952255, (Function1) new FragmentEventFunction(result, 6), Integer.valueOf(2131951723), (Function1) new DispatchingCallback(result, 8), null, null, null, (Function1) new UiEventHandler(result, 8), NO_ACTION, false));
+         this.callback.invoke(new DialogUiModel(TextValue.Companion.raw(message), 2131952255, (Function1) new FragmentEventFunction(result, 6), Integer.valueOf(2131951723), new DispatchingCallback(result, 8), null, null, null, (Function1) new UiEventHandler(result, 8), NO_ACTION, false));
          return true;
       }
    }
