@@ -19,6 +19,7 @@ import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragmentDirections
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationListFragment
 import com.lanretix.naviwalkplus.diagram.nodelist.NodeListFragment
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingFragment
+import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationSettingDirections
 import com.lanretix.naviwalkplus.diagram.tabtop.TabTopDirections
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiLabeledValue
 import com.lanretix.naviwalkplus.map.MapRainfallFragment
@@ -42,7 +43,6 @@ import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewDirections
 import app.notification.ui.Notice
 import app.commonlist.CommonListItem
-import directions.DirectionsLambda
 import app.route.ui.ErrorDialogUiModel
 import app.ui.image.DrawableValue
 import app.auth.pref.startActivityIfResolved
@@ -52,12 +52,12 @@ import app.navigation.sharedflow.NavigationSharedViewModel
 import startup.StartupViewModel
 import app.poi.ui.PoiDetailItemItem
 import app.poi.ui.PoiDetailItemUiModel
-import routecondition.EnabledChangedAction
 import app.route.detail.LineShareAction
 import app.route.detail.RouteShareUiModel
 import app.route.detail.ShareImageForLineAction
 import app.route.detail.ShareUiModelAction
 import app.style.TextValue
+import app.route4.Route
 import analytics.bridge.NavigationType
 import analytics.bridge.TransitionType
 import app.nav.attachToLifecycle
@@ -93,7 +93,8 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 
                 val fragment = args as RouteSearchConditionFragment
                 ({
-                    fragment.viewModel.dispatch(EnabledChangedAction(enabled))
+                    // The pickup-route-on-top switch: kept in the view model and saved on apply.
+                    fragment.viewModel.pickupRouteState.value = enabled
                 })()
                 Unit
             }
@@ -120,9 +121,9 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 
                 val fragment = args as MinoToNotificationSettingFragment
                 with(fragment) {
-                    // The notice is passed on inside a NavigationCallback of kind 4. The
-                    // navigation itself happens in navigateNormal.
-                    navigateNormal(this, NavigationCallback(notice, 4))
+                    // The notice (the only row) opens the information page. The navigation itself
+                    // happens in navigateNormal.
+                    navigateNormal(this) { NotificationSettingDirections.ToWebView(WebViewInputArg.create(Route.WebviewInformationRoute, false)) }
                 }
                 Unit
             }
@@ -218,7 +219,9 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 
                             WebViewAction.Reset -> {
                                 with(fragment) {
-                                    navigateNormal(this, DirectionsLambda(3))
+                                    // Reset comes from the mileage page's step count link: it
+                                    // opens the mileage top, as MainActivity does for that link.
+                                    navigateNormal(this) { WebViewDirections.ToWebView(WebViewInputArg.create(Route.MileageTopRoute, true)) }
                                 }
                             }
 

@@ -41,7 +41,6 @@ import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioSettingFragment
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel
 import com.lanretix.naviwalkplus.poi.mypoi.MyPoiEditViewModel
-import com.lanretix.naviwalkplus.poi.mypoi.ScreenTypeCollector
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultDirections2
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
@@ -179,10 +178,9 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                 val event: UiEvent = (uiEvent as UiEvent)
                 val it: MyPoiEditViewModel = captured as MyPoiEditViewModel
 
-                val collector = ScreenTypeCollector(it)
-                // Launched in the view model's scope, so collection stops when that scope is
-                // cancelled.
-                it.viewModelScope.launch(block = collector)
+                // The over-limit dialog's button: the emit suspends, so it runs in the view
+                // model's scope and stops when that scope is cancelled.
+                it.viewModelScope.launch { it.screenTypeEvents.emit(MyPoiScreenType.Empty) }
                 return Unit
             }
             9 -> {

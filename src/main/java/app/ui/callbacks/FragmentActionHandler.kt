@@ -95,7 +95,7 @@ class FragmentActionHandler(
         4 -> {
             p1 as Unit
             target as WebViewFragment
-            target.webViewModel.isLocationPermission.postClearEvent()
+            target.webViewModel.errorDialogViewModel.hide()
             Unit
         }
 

@@ -3,6 +3,7 @@ package app.ui.callbacks2
 import androidx.lifecycle.viewModelScope
 import analytics.bridge.NavigationType
 import app.norvorio.DeepLinkNavigateActions
+import app.databinding.BaseRequestParamBuilder
 import app.navigation.sharedflow.ActionNavigator
 import app.route.ui.ComposeDialogState
 import app.route.ui.ComposeDialogUiModel
@@ -24,8 +25,8 @@ class DialogActionHandler(
      */
     override fun invoke() {
         when (caseId) {
-            // The builder's own parameters are built and then applied back to it.
-            0 -> { val b=captured as BaseRequestParamBuilder; b.applyParams(b.buildParams()) }
+            // The binding's own view model is read and then set back on it, so it binds again.
+            0 -> { val b=captured as BaseRequestParamBuilder; b.setResult(b.result) }
             1 -> { (captured as MyPageTopViewModel).fetchGoHome() }
             // The flag is set before navigating, so it is already true when the modal opens.
             2 -> { (captured as MinoToNotificationSettingFragment).let { fragment -> fragment.viewModel.shouldShowErrorDialog = true; ActionNavigator.ActionNavigatorDefaults.navigateTo(fragment, fragment, NavigationType.MODAL) { DeepLinkNavigateActions.toMyStationRegisterFromNotificationSetting() } } }

@@ -5,9 +5,8 @@ import analytics.model.AnalyticsAction
 import analytics.model.AnalyticsScreen
 import analytics.model.AnalyticsEvent
 import app.diagram.register.DiagramRegisterTopFragment
-import flow.mapping.PermissionType
-import app.permission.checkPermission
-import app.ui.callbacks3.FragmentCallbackRunner
+import androidx.lifecycle.ViewModelProvider
+import flow.mapping.LocationSettingViewModel
 import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel
 import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingFragment
@@ -56,10 +55,10 @@ class HomeCardActionRunner(
             5 -> (target as DiagramRegisterTopFragment).retry()
             else -> {
                 val fragment = target as PoiResultItemFragment
-                // requireContext throws when the fragment is not attached, so this kind must only
-                // run while it is attached.
-                val context = fragment.requireContext()
-                checkPermission(context, PermissionType.Location, FragmentCallbackRunner(fragment, 2))
+                // requireActivity throws when the fragment is not attached, so this kind must only
+                // run while it is attached. The location permission and setting are asked for
+                // through the activity's LocationSettingViewModel.
+                ViewModelProvider(fragment.requireActivity())[LocationSettingViewModel::class.java].requestLocationSetting()
             }
         }
     }

@@ -18,7 +18,8 @@ class PoiDetailActionRunner(
     override fun invoke() {
         when (kind) {
             0 -> { val vm = target as StepCountMileageTopViewModel; vm.clearLoadingState(vm.uiState) }
-            1 -> (target as MyPageTopViewModel).clearUiFlag()
+            // The weather state is cleared and fetched again, as the weather card's retry does.
+            1 -> (target as MyPageTopViewModel).fetchCurrentLocationWeather(false)
             2 -> (target as WebViewFragment).handleScreenType()
             else -> {
                 val fragment = target as PoiResultItemFragment

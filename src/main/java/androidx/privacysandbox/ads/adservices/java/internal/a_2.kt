@@ -8,17 +8,17 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.location.LocationManagerCompat
 import fitness.permission.LocationSettingDelegation
 import app.functional.Task2
-import items.MessageItem
+import com.sysazo.components.routesearch.guidance.NTGuideLanguage
 import flow.mapping.SettingResult
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import app.guidance.ShadeRouteParam
-import routes.StreamResult
+import com.sysazo.components.routesearch.search.OnlineRouteSearch
 
 /**
  * What a and b hold depends on the entry point: task and value for attachCompleter, activity and
- * delegation for onActivityResult, result holder and route param for run.
+ * delegation for onActivityResult, route searcher and voice language for run.
  */
 class a_2(
   val a: Any?,
@@ -59,6 +59,7 @@ class a_2(
     }
 
     override fun run() {
-        (a as StreamResult).result = MessageItem.from(b as ShadeRouteParam)
+        // The route searcher's guide language follows the voice language, as LibraContextFactory sets it.
+        (a as OnlineRouteSearch).carWithCatResType = if ((b as ShadeRouteParam).ordinal != 1) NTGuideLanguage.JA_JP else NTGuideLanguage.EN_US
     }
 }
