@@ -12,7 +12,7 @@ import app.categorypicker.NavDestinationLambda
 import app.commonlist.CommonListSwitchUiModel
 import app.databinding2.SwitchItemBinding
 import app.datasource.poi.PoiDetailResultMapper
-import androidx.navigation.ActionOnlyNavDirections
+import app.norvorio.NavigateActions
 import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.afollestad.materialdialogs.customview.customView
@@ -95,7 +95,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                         throw NoWhenBranchMatchedException()
                     }
                     FragmentResultSender.setResult(2131296989, result, fragment)
-                    fragment.navigateNormal(fragment) { ActionOnlyNavDirections(com.lanretix.naviwalkplus.R.id.to_my_page) }
+                    fragment.navigateNormal(fragment) { NavigateActions.toNorvoRioRegisterAction() }
                 }
                 Unit
             }
