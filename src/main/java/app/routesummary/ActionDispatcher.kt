@@ -24,8 +24,8 @@ import com.lanretix.naviwalkplus.mapui.MapFragment
 import com.lanretix.naviwalkplus.poi.addresslist.AddressListFragment
 import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeSettingFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
-import com.lanretix.naviwalkplus.poi.result.PoiResultItemViewModel
-import com.lanretix.naviwalkplus.poi.result.SendStateBlock
+import com.lanretix.naviwalkplus.poi.result.PoiResultSharedViewModel
+import com.lanretix.naviwalkplus.poi.result.SendItemTransitionEventCoroutine
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaDirections
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaViewModel
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryDirections
@@ -159,12 +159,12 @@ class ActionDispatcher(val receiver: Any?, val kind: Int) : Function1<Any?, Any?
                 Unit
             }
             7 -> {
-                val state = value as PoiResultItemViewModel.ItemState
+                val state = value as PoiResultSharedViewModel.TransitionEvent
                 val fragment = receiver as PoiResultItemFragment
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.itemViewModel
                 // Launched in viewModelScope, so the send is cancelled when the view model is
                 // cleared.
-                viewModel.viewModelScope.launch(block = SendStateBlock(viewModel, state, null))
+                viewModel.viewModelScope.launch { SendItemTransitionEventCoroutine(viewModel, state) }
                 Unit
             }
             8 -> {

@@ -7,12 +7,13 @@ class HandleValdeVanErrorCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        // The bookmark is flagged as an error, and its key is read from valdeVanKeyFlow at
-        // the moment of invocation.
-        viewModel.valdeVanUseCase.insertBookmark(
+        // A free user over the free limit still gets the bookmark saved, up to the global limit:
+        // the bookmark list enables only a free user's first three, so the extra one stays locked
+        // until membership. Its key is read from valdeVanKeyFlow at the moment of invocation.
+        viewModel.valdeVanUseCase.insert(
             viewModel.buildRouteSearchInput(),
-            viewModel.valdeVanKeyFlow.value,
-            isError = true,
+            viewModel.valdeVanKeyFlow.value.orEmpty(),
+            byPassLimitCheck = true,
             viewModel.valdeVanEvent,
         )
     }

@@ -128,7 +128,6 @@ class PoiResultItemFragment : PoiResultItemFragmentBase(R.layout.poi_fragment_re
             2
         ) as Flow<PoiItem>).collectWithOwner(viewLifecycleOwner, FragmentEventFunction(this, 10))
         val motionLayout = binding.resultMotionLayout
-        motionLayout.sharedViewModel = itemViewModel
         motionLayout.combinedTransitionState.collectWithOwner(viewLifecycleOwner, ActionDispatcher(this, 7))
         motionLayout.transitionProgressSource.collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 10))
         motionLayout.scrollProgressSource.collectWithOwner(viewLifecycleOwner, RouteScreenActionHandler(this, 8))

@@ -56,8 +56,8 @@ class PoiResultItemMotionLayout @JvmOverloads constructor(
     /** 詳細リストのスクロール割合（0〜1） */
     val scrollProgressSource: MutableStateFlow<Float> = MutableStateFlow(0f)
 
-    /** 遷移完了を知らせる先。フラグメントが設定する。 */
-    var sharedViewModel: PoiResultSharedViewModel? = null
+    /** 遷移完了イベント。フラグメントが共有 ViewModel へ送る。 */
+    val combinedTransitionState: MutableSharedFlow<PoiResultSharedViewModel.TransitionEvent> = MutableSharedFlow()
 
     init {
         // The layout's own listener keeps state up to date and reports finished transitions.
@@ -72,12 +72,11 @@ class PoiResultItemMotionLayout @JvmOverloads constructor(
     }
 
     /**
-     * 遷移完了を共有 ViewModel へ送ります。ライフサイクルオーナーか共有 ViewModel がなければ送りません。
+     * 遷移完了を流します。ライフサイクルオーナーがなければ送りません。
      */
     fun sendTransitionEvent(event: PoiResultSharedViewModel.TransitionEvent) {
-        val viewModel = sharedViewModel ?: return
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-            SendItemTransitionEventCoroutine(viewModel, event)
+            combinedTransitionState.emit(event)
         }
     }
 }

@@ -21,6 +21,7 @@ internal fun RouteMapViewModel.observeNavigationRouteResult() {
                     // The route is stored before navigation starts, so the fragment's onDestroy
                     // can destroy it later.
                     navigationRoute.emit(route)
+                    mapPadding?.let { routeSearchUseCase.showNavigationRoute(route, it) }
 
                     uiStateFlow.value = uiStateFlow.value.copy(
                         isNonCarRoute = inputArg.mapRequest.type != RouteMapRequestType.CAR

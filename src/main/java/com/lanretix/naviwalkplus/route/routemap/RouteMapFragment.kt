@@ -37,7 +37,7 @@ import app.toolbar.ToolbarHost
 import screen.BottomInsetMode
 import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
-import j9.PageType
+import app.map.MapPaddingPreset
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation.sharedflow.ActionNavigator
@@ -115,10 +115,10 @@ class RouteMapFragment : RouteMapFragmentBase(R.layout.route_fragment_route_map)
 
         super.onViewCreated(view, savedInstanceState)
 
-        // Runs only on a fresh start, so restoring from saved state does not navigate to the route
-        // map page again.
+        // Runs only on a fresh start, so restoring from saved state does not set the route map up
+        // again.
         if (savedInstanceState == null) {
-            routeMapViewModel.navigate(PageType.ROUTE_MAP.toRouteMap(view.resources))
+            routeMapViewModel.navigate(MapPaddingPreset.ROUTE_MAP.toMapPadding(view.resources))
         }
         binding.setRouteMap(routeMapViewModel)
 

@@ -13,7 +13,9 @@ import app.handlers.NavigationStateUiModel
 import app.map.presenter.MapCameraController
 import app.map.presenter.MapSettingUseCase
 import app.map.presenter.ShadeMapTimeUpdater
+import app.map3.MapPadding
 import app.map3.MapPosition
+import app.handlers.RouteMapInitJob
 import app.route.ui.DialogUiModel
 import app.route.ui.ErrorDialogUiModel
 import app.route.ui.ErrorDialogViewModel
@@ -144,6 +146,18 @@ class RouteMapViewModel(
 
     val isVoiceEnabled: Boolean
         get() = uiStateFlow.value.voiceGuidance
+
+    /** Padding of the map area the route is shown in; set when the screen first opens. */
+    var mapPadding: MapPadding? = null
+
+    /**
+     * Sets the map up for this screen (stored position, 3D buildings, direction) and keeps the
+     * padding the navigation route is shown within.
+     */
+    fun navigate(padding: MapPadding) {
+        mapPadding = padding
+        viewModelScope.launch { RouteMapInitJob(this@RouteMapViewModel).run() }
+    }
 
     fun sendEvent(event: UiEvent) {
         viewModelScope.launch { events.emit(event) }
