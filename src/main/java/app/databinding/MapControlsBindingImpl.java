@@ -69,9 +69,9 @@ public final class MapControlsBindingImpl extends MyPoiItemBinding implements Po
         CompassView compassView = (CompassView) mapBindings[7];
         CurrentLocationView currentLocationView = (CurrentLocationView) mapBindings[8];
         // Each tag that mapBindings used is cleared once its view has been captured.
-        this.buttonContainer.setTag(null);
-        this.typeIcon.setTag(null);
-        this.cancelButton.setTag(null);
+        this.container.setTag(null);
+        this.icon.setTag(null);
+        this.name.setTag(null);
         ((ConstraintLayout) mapBindings[0]).setTag(null);
         this.value = (DetailViewBinding) mapBindings[6];
         this.setContainedBinding(this.value);
@@ -103,20 +103,20 @@ public final class MapControlsBindingImpl extends MyPoiItemBinding implements Po
         // A null poiItem gives icon 0 and a null uiState, and the bindings below apply those
         // values.
         if (poiItemDirty != 0x0L && poiItem != null) {
-            typeIconRes = poiItem.typeIconRes;
-            uiState = poiItem.uiState;
+            typeIconRes = poiItem.getTypeIconRes();
+            uiState = poiItem.getUiState();
         } else {
             typeIconRes = 0;
             uiState = null;
         }
         // Insets and click listeners never change, so they are set only on a full rebind.
         if ((invalidateAll & 0x4L) != 0x0L) {
-            ViewBindingsKt.bindInsetPadding(this.buttonContainer, null, Boolean.TRUE, null, null);
-            this.cancelButton.setOnClickListener(this.mCallback17);
+            ViewBindingsKt.bindInsetPadding(this.container, null, Boolean.TRUE, null, null);
+            this.name.setOnClickListener(this.mCallback17);
             this.mboundView4.setOnClickListener(this.mCallback18);
         }
         if (poiItemDirty != 0x0L) {
-            ImageBindingsKt.bindSrc(this.typeIcon, typeIconRes);
+            ImageBindingsKt.bindSrc(this.icon, typeIconRes);
             this.value.setViewModel(uiState);
         }
         // Included bindings run after value.setViewModel above, so the new uiState is applied in
@@ -201,9 +201,9 @@ public final class MapControlsBindingImpl extends MyPoiItemBinding implements Po
                 if (poiItem != null) {
                     // The order is: hide the uiState, launch RegisterHomeOfficeAction in the view
                     // model's scope, then log the tap.
-                    poiItem.uiState.hide();
-                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(poiItem), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RegisterHomeOfficeAction(poiItem, null));
-                    final HomeOfficeType type = poiItem.input.getResponse().getType();
+                    poiItem.getUiState().hide();
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(poiItem), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new RegisterHomeOfficeAction(poiItem).invoke(continuation));
+                    final HomeOfficeType type = poiItem.getInput().getResponse().getType();
                     final AnalyticsScreen screen;
                     // Only HOME and OFFICE map to a screen. Any other type throws
                     // NoWhenBranchMatchedException after the action has already been launched.
@@ -220,7 +220,7 @@ public final class MapControlsBindingImpl extends MyPoiItemBinding implements Po
                             throw new NoWhenBranchMatchedException();
                         }
                     }
-                    poiItem.onResult(new AnalyticsEvent.Tap(screen, AnalyticsAction.REGISTER_MAP_CENTER, kotlin.collections.EmptyMap.INSTANCE));
+                    poiItem.onResult(new AnalyticsEvent.Tap(screen, AnalyticsAction.REGISTER_MAP_CENTER, kotlin.collections.MapsKt.emptyMap()));
                 }
             }
         }

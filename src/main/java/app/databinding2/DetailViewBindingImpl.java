@@ -171,7 +171,7 @@ public final class DetailViewBindingImpl extends DetailViewBinding implements Cl
         }
         ErrorDialogViewModel viewModel = this.viewModel;
         TextValue viewModelEmptyMessageValue = null;
-        MutableLiveData viewModelStatus = null;
+        LiveData viewModelStatus = null;
         boolean hasListener;
         ErrorDialogViewModel.Status viewModelStatusValue;
         boolean showLoading;
@@ -236,10 +236,10 @@ public final class DetailViewBindingImpl extends DetailViewBinding implements Cl
                     if (viewModelStatusValue != null) {
                         // Each subtype drives one view. Success is the only one that hides the
                         // whole root.
-                        showLoading = viewModelStatusValue instanceof ErrorDialogViewModel.Status.Loading;
-                        succeeded = viewModelStatusValue instanceof ErrorDialogViewModel.Status.Success;
-                        showError = viewModelStatusValue instanceof ErrorDialogViewModel.Status.Failure;
-                        showEmptyMessage = viewModelStatusValue instanceof ErrorDialogViewModel.Status.Empty;
+                        showLoading = viewModelStatusValue instanceof ErrorDialogViewModel.Status.LoadingStatus;
+                        succeeded = viewModelStatusValue instanceof ErrorDialogViewModel.Status.IdleStatus;
+                        showError = viewModelStatusValue instanceof ErrorDialogViewModel.Status.ErrorStatus;
+                        showEmptyMessage = viewModelStatusValue instanceof ErrorDialogViewModel.Status.EmptyStatus;
                     } else {
                         showLoading = false;
                         showError = false;
@@ -345,7 +345,7 @@ public final class DetailViewBindingImpl extends DetailViewBinding implements Cl
                 viewModelStatusValue = (ErrorDialogViewModel.Status) viewModelStatusData.getValue();
             }
             if (viewModelStatusValue != null) {
-                showError = viewModelStatusValue instanceof ErrorDialogViewModel.Status.Failure;
+                showError = viewModelStatusValue instanceof ErrorDialogViewModel.Status.ErrorStatus;
             }
         }
         long actionButtonFlags = dirtyFlags & 0x63L;

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.adapters.TextBindingsKt;
 import app.adapters.ViewBindingsKt;
-import app.coroutines.CoroutineLaunchers;
+import app.coroutines.CoroutineLauncher;
 import app.map.ui.MapRainfallBackButtonCoroutine;
 import app.map.ui.MapRainfallViewModel;
 import app.style.TextValue;
@@ -169,7 +169,7 @@ public final class RainfallBindingImpl extends RainfallBinding implements Positi
         if ((dirtyFlags & 0xfL) != 0L) {
             if ((dirtyFlags & 0xdL) != 0L) {
                 if (viewModel != null)
-                    rainfallMode = viewModel.rainfallMode;
+                    rainfallMode = viewModel.getRainfallMode();
                 // Re-registers the observer on the current LiveData, or on none when viewModel is
                 // null. Later value changes then arrive through onFieldChange.
                 updateLiveDataRegistration(0, rainfallMode);
@@ -180,7 +180,7 @@ public final class RainfallBindingImpl extends RainfallBinding implements Positi
             }
             if ((dirtyFlags & 0xeL) != 0L) {
                 if (viewModel != null)
-                    timeLabel = viewModel.timeLabel;
+                    timeLabel = viewModel.getTimeLabel();
                 updateLiveDataRegistration(1, timeLabel);
                 if (timeLabel != null)
                     timeLabelMessage = timeLabel.getValue();
@@ -208,7 +208,7 @@ public final class RainfallBindingImpl extends RainfallBinding implements Positi
         // viewModel drops the click.
         MapRainfallViewModel viewModel = this.viewModel;
         if (viewModel != null)
-            CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new MapRainfallBackButtonCoroutine(viewModel, null), 3);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> new MapRainfallBackButtonCoroutine(viewModel).run(continuation), 3);
     }
 
 }

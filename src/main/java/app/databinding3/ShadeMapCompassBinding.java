@@ -80,12 +80,12 @@ public final class ShadeMapCompassBinding extends ShadeMapControlBinding impleme
     }
 
     @Override
-    public final void OnItemClick(final int n) {
+    public final void onItemClick(final int n) {
         // With no view model the click does nothing. The coroutine runs in the view model's scope,
         // so it is cancelled when that view model is cleared.
         final ShadeMapViewModel mviewModel = this.mviewModel;
         if (mviewModel != null) {
-            app.coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(mviewModel), null, null, new ShadeMapBackButtonCoroutine(mviewModel, null), 3);
+            app.coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(mviewModel), null, null, (scope, continuation) -> new ShadeMapBackButtonCoroutine(mviewModel).run(continuation), 3);
         }
     }
 

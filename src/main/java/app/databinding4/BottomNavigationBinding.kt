@@ -10,8 +10,8 @@ import app.route.ui.WaveShape
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.lanretix.naviwalkplus.MainActivityViewModel
-import shape.ShapeModel
-import shape.ShapeModelDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.MaterialShapeDrawable
 
 class BottomNavigationBinding(
     bindingComponent: Any?,
@@ -113,19 +113,19 @@ class BottomNavigationBinding(
         // (0x4).
         if (dirtyFlags and 0x4L != 0L) {
             // rounded background with a custom edge, filled with a color state list
-            val bottomBar: View = this.bottomBar
-            val builder = ShapeModel.Builder()
+            val bottomBar: View = this.bottomNavigation
+            val builder = ShapeAppearanceModel.builder()
             builder.setAllCornerSizes(bottomBar.resources.getDimension(2131165282))
             val edgeDimension = bottomBar.resources.getDimension(2131165284)
             val edgeOffsetDimension = bottomBar.resources.getDimension(2131165283)
-            builder.edgeTreatment = WaveShape(edgeOffsetDimension, edgeDimension)
+            builder.setTopEdge(WaveShape(edgeOffsetDimension, edgeDimension))
             val shapeModel = builder.build()
-            val background = ShapeModelDrawable(shapeModel)
+            val background = MaterialShapeDrawable(shapeModel)
             background.setFillColor(AppCompatResources.getColorStateList(bottomBar.context, 2131099795))
             bottomBar.background = background
         }
         if (dirtyFlags and 0x7L != 0L) {
-            updatingView.setGoneUnless(viewModelIsUpdatingMemberStateViewValue)
+            rootLayout.setGoneUnless(viewModelIsUpdatingMemberStateViewValue)
         }
     }
 

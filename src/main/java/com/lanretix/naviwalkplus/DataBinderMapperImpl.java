@@ -79,12 +79,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             FragmentContainerView thirdFragmentContainer = (FragmentContainerView) bindings[6];
             BottomNavigationBinding binding = new BottomNavigationBinding(component, view, bottomNavigationView, mainLayout, floatingActionButton, contentLayout);
             // Mark every binding dirty so the first pass evaluates all expressions
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // The tags were only needed to locate views during mapping and are cleared once the
             // binding holds the references.
-            binding.bottomNavigationView.setTag(null);
-            binding.mainLayout.setTag(null);
+            binding.bottomNavigation.setTag(null);
             binding.contentLayout.setTag(null);
+            binding.rootLayout.setTag(null);
             // Stores the binding on the root view so it can later be looked up from that view.
             binding.setRootTag(view);
             // Schedules the first evaluation of all expressions before the binding is handed out.
