@@ -208,11 +208,11 @@ class RouteMapBinding2 private constructor(
             // on a uiState change alone.
             if (dirtyFlags and 0x18L != 0L) {
                 val imageBanner = routeMapViewModel?.imageBanner
-                settingButton = routeMapViewModel?.settingButton
+                settingButton = routeMapViewModel?.uiActionDelegate
                 val cardType = routeMapViewModel?.cardRes
                 loading = routeMapViewModel?.loading
-                image = imageBanner?.imageUrl
-                error = imageBanner?.error
+                image = imageBanner?.url
+                error = imageBanner?.errorDrawableValue
                 // The card shows only for OTHER_APP and the pager only for GUIDE_POINT; a null
                 // view model hides both.
                 cardRes = cardType == RouteMapViewModel.CardRes.OTHER_APP

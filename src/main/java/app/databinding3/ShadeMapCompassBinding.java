@@ -114,7 +114,7 @@ public final class ShadeMapCompassBinding extends ShadeMapControlBinding impleme
         if (textDirty != 0x0L) {
             LiveData<TextValue> shadeMapState;
             if (mviewModel != null) {
-                shadeMapState = mviewModel.shadeMapState;
+                shadeMapState = mviewModel.getShadeMapState();
             }
             else {
                 shadeMapState = null;

@@ -293,9 +293,9 @@ class DiagramDetailBinding2 private constructor(
             }
 
             if ((localized and 0x1a00L) != 0L) {
-                val trackerColorLiveData = diagram?.trackerColor
+                val trackerColorLiveData = diagram?.trackerDetail
                 updateLiveDataRegistration(9, trackerColorLiveData)
-                trackerIconColor = trackerColorLiveData?.value
+                trackerIconColor = trackerColorLiveData?.value as ColorValue?
             }
 
             if ((localized and 0x1c08L) != 0L) {

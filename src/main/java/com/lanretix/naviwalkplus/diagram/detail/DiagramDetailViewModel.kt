@@ -30,6 +30,7 @@ import diagram.filter.DrabeRa
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -140,7 +141,7 @@ class DiagramDetailViewModel @AssistedInject constructor(
         .asUiLiveData(viewModelScope)
 
     val trackerState = MutableStateFlow<Any?>(null)
-    val trackerValue = LimitedFlow(ThrottledFlow(trackerState, 0), 0).asUiLiveData(viewModelScope)
+    val trackerValue = LimitedFlow(trackerState.filterNotNull(), 0).asUiLiveData(viewModelScope)
     val trackerDetail = ThrottledFlow(trackerState, 0)
         .asUiLiveData(viewModelScope)
 

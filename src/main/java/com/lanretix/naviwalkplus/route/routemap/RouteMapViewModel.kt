@@ -115,6 +115,12 @@ class RouteMapViewModel(
 
     val loading = ErrorDialogViewModel()
 
+    /** The car banner of the other-app card; its URL comes from Remote Config. */
+    val imageBanner = app.commonlist.CommonListImageBannerUiModel(
+        url = analytics.get().getString(remoteconfig.RemoteConfigKey.AU_CAR_BANNER_URL_CAR_ROUTE_DETAIL),
+        errorDrawableValue = app.ui.image.DrawableValue.Resource(2131231417),
+    )
+
     /** The route being navigated; the fragment destroys its native part in onDestroy. */
     val navigationRoute = MutableStateFlow<NavigationRoute?>(null)
 
