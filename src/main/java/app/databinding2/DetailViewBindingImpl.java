@@ -234,7 +234,7 @@ public final class DetailViewBindingImpl extends DetailViewBinding implements Cl
 
                     boolean succeeded;
                     if (viewModelStatusValue != null) {
-                        // Each subtype drives one view. Success is the only one that hides the
+                        // Each subtype drives one view. IdleStatus is the only one that hides the
                         // whole root.
                         showLoading = viewModelStatusValue instanceof ErrorDialogViewModel.Status.LoadingStatus;
                         succeeded = viewModelStatusValue instanceof ErrorDialogViewModel.Status.IdleStatus;
@@ -338,7 +338,7 @@ public final class DetailViewBindingImpl extends DetailViewBinding implements Cl
                 viewModelStatusData = viewModelStatus;
             }
             // Needed when only the listener changed (dirty 0x1). The 0x62 block is skipped and
-            // showError is false there, so the status is read here, and a Failure then makes the
+            // showError is false there, so the status is read here, and an ErrorStatus then makes the
             // button visible.
             updateLiveDataRegistration(1, viewModelStatusData);
             if (viewModelStatusData != null) {
@@ -349,7 +349,7 @@ public final class DetailViewBindingImpl extends DetailViewBinding implements Cl
             }
         }
         long actionButtonFlags = dirtyFlags & 0x63L;
-        // The button shows only with a listener and a Failure status. Without a listener it stays
+        // The button shows only with a listener and an ErrorStatus. Without a listener it stays
         // gone whatever the status.
         boolean showActionButton = actionButtonFlags != 0 ? hasListener ? showError : false : false;
 
@@ -357,7 +357,7 @@ public final class DetailViewBindingImpl extends DetailViewBinding implements Cl
             ViewBindingsKt.setGoneUnless(this.progressBar, showLoading);
             ViewBindingsKt.setGoneUnless(this.titleText, showEmptyMessage);
             ViewBindingsKt.setGoneUnless(this.bodyText, showError);
-            // The root is gone only on Success. Any other status, including a null one, keeps it
+            // The root is gone only on IdleStatus. Any other status, including a null one, keeps it
             // visible.
             ViewBindingsKt.setGoneUnless(this.rootLayout, notSucceeded);
         }

@@ -74,7 +74,7 @@ public final class ShadeMapCompassBinding extends ShadeMapControlBinding impleme
         (this.mboundView0 = (ConstraintLayout) array[0]).setTag(null);
         (this.mboundView2 = (TextView) array[2]).setTag(null);
         this.setRootTag(view);
-        // This is the only callback, with position 1, so OnItemClick ignores the position.
+        // This is the only callback, with position 1, so onItemClick ignores the position.
         this.mCallback5 = new PositionClickListener(this, 1);
         this.invalidateAll();
     }
