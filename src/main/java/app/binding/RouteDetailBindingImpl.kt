@@ -13,14 +13,14 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import app.adapters.bindSelectableItemBackground
 import app.adapters.bindSrc
 import app.adapters.bindTextColor
-import app.adapters.bindTextValue
+import app.adapters.bindText
 import app.adapters.bindTransportIcon
 import app.adapters.setGoneUnless
 import app.adapters.setInvisibleUnless
-import app.callback.OnClickListener
+import ui.click.PositionClickListener
 import app.style.ColorValue
 import app.style.TextValue
-import app.transport.TransportIcon
+import app.ui.routemodel.TransportIconUiModel
 import app.ui.lifecycle.NorvoRioNodeItemUiModel
 import com.lanretix.naviwalkplus.mypage.R
 
@@ -54,7 +54,7 @@ class RouteDetailBindingImpl private constructor(
     bindings[7] as TextView,
     bindings[9] as TextView,
     bindings[18] as TextView),
-    OnClickListener.Listener {
+    PositionClickListener.ItemClickCallback {
 
     /**
      * The 25 slots hold indices 0–20 for bound views and 21–24 for the ids listed in
@@ -72,9 +72,9 @@ class RouteDetailBindingImpl private constructor(
      */
     var mDirtyFlags: Long = -1L
 
-    val mCallback213: OnClickListener
+    val mCallback213: PositionClickListener
 
-    val mCallback212: OnClickListener
+    val mCallback212: PositionClickListener
 
     val mboundView0: ConstraintLayout
 
@@ -109,9 +109,9 @@ class RouteDetailBindingImpl private constructor(
         mboundView20.setTag(null)
         // Lets this binding be looked up from the root view later.
         setRootTag(root)
-        // Ids 2 and 1 are what onClick receives: 2 for highlightLabel and 1 for the root.
-        mCallback213 = OnClickListener(this, 2)
-        mCallback212 = OnClickListener(this, 1)
+        // Ids 2 and 1 are what onItemClick receives: 2 for highlightLabel and 1 for the root.
+        mCallback213 = PositionClickListener(this, 2)
+        mCallback212 = PositionClickListener(this, 1)
         // Runs last so the first bind finds both callbacks already created.
         invalidateAll()
     }
@@ -160,7 +160,7 @@ class RouteDetailBindingImpl private constructor(
         var passedStopTimeValue: ColorValue.IntColor? = null
         var modelSecondaryLabel: TextValue? = null
         var modelIsUnavailable = false
-        var stationDisplayInfoTransportIcon: TransportIcon? = null
+        var stationDisplayInfoTransportIcon: TransportIconUiModel? = null
         var modelIsTransit = false
         var modelDisplayInfoCongestionText: String? = null
         var modelIsVisible = false
@@ -219,17 +219,16 @@ class RouteDetailBindingImpl private constructor(
             this.mboundView11.setGoneUnless(modelIsPast)
             this.mboundView12.setGoneUnless(modelIsTransit)
             this.mboundView13.setGoneUnless(modelIsVisible)
-            bindTextValue(this.mboundView13, modelTitleText)
+            this.mboundView13.bindText(modelTitleText)
             this.mboundView3.bindSrc(modelCongestionIcon)
             this.mboundView3.setGoneUnless(haveModelHasCongestion)
             this.mboundView4.setGoneUnless(countdownNodeItem)
-            bindTextValue(this.mboundView5, modelStatusText)
+            this.mboundView5.bindText(modelStatusText)
             this.mboundView6.setGoneUnless(guidePointIsEstimated)
             TextViewBindingAdapter.setText(this.mboundView7, modelTimeText)
             TextViewBindingAdapter.setText(this.mboundView8, modelDisplayInfoCongestionText)
             this.mboundView8.bindTextColor(passedStopTimeValue)
-            val transportIcon = stationDisplayInfoTransportIcon!!
-            this.mboundView9.bindTransportIcon(transportIcon.lineNumberNotation, transportIcon.transportType, transportIcon.trackName, 16)
+            this.mboundView9.bindTransportIcon(stationDisplayInfoTransportIcon)
             this.mboundView9.setGoneUnless(modelIsVisible)
             TextViewBindingAdapter.setText(this.mboundView1, modelTitle)
             this.mboundView1.setGoneUnless(modelIsVisible)
@@ -238,8 +237,8 @@ class RouteDetailBindingImpl private constructor(
             this.remainingView.setInvisibleUnless(modelIsFuture)
             TextViewBindingAdapter.setText(this.view3, guidePointRemainingText)
             TextViewBindingAdapter.setText(this.view7, modelDisplayText)
-            bindTextValue(this.view8, modelRemainingLabel)
-            bindTextValue(this.visibleView, modelSecondaryLabel)
+            this.view8.bindText(modelRemainingLabel)
+            this.visibleView.bindText(modelSecondaryLabel)
             this.mboundView2.setGoneUnless(modelIsUnavailable)
             this.mboundView0.bindSelectableItemBackground(modelIsCountingDown)
             mboundView20.setGoneUnless(modelIsCompleted)
@@ -249,11 +248,11 @@ class RouteDetailBindingImpl private constructor(
     /**
      * A null model, or a click target of the wrong type, makes the click a no-op.
      */
-    override fun onClick(sourceViewId: Int) {
+    override fun onItemClick(sourceViewId: Int) {
         when (sourceViewId) {
             1 -> {
                 val modelCountdown = model
-                val modelCountdownTarget = modelCountdown?.clickTarget
+                val modelCountdownTarget = modelCountdown?.countdownItem
                 if (modelCountdownTarget is NorvoRioNodeItemUiModel.CountdownActionSource) {
 
                     val modelCountdownProvideAction = modelCountdownTarget.provideAction()
@@ -262,7 +261,7 @@ class RouteDetailBindingImpl private constructor(
             }
             2 -> {
                 val modelCountdown = model
-                val modelCountdownTarget = modelCountdown?.clickTarget
+                val modelCountdownTarget = modelCountdown?.countdownItem
                 if (modelCountdownTarget is NorvoRioNodeItemUiModel.SourceCallbackProvider) {
 
                     // The callback is fetched on every click and receives the target's own source.
