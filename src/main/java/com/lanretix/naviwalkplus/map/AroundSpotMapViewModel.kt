@@ -73,7 +73,7 @@ class AroundSpotMapViewModel(
         }
     }
 
-    internal val subscriptions = EventChannelHolder()
+    @JvmField internal val subscriptions = EventChannelHolder()
 
     interface AroundSpotMapViewModelFactoryContract : ParameterizedViewModelFactory<AroundSpotMapViewModel, AroundSpotMapInputArg>
 }
