@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import databinding.MapFragmentAroundSpotBindingImpl;
-import databinding.MapFragmentMapRainfallBindingImpl;
+import app.databinding3.RainfallBindingImpl;
 import databinding.MapFragmentMapTopBindingImpl;
 import databinding.MapFragmentSettingBindingImpl;
 import databinding.MapFragmentShadeBindingImpl;
@@ -78,7 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MAPFRAGMENTMAPRAINFALL: {
                     if ("layout/map_fragment_map_rainfall_0".equals(tag)) {
-                        return new MapFragmentMapRainfallBindingImpl(view, component);
+                        return new RainfallBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for map_fragment_map_rainfall is invalid. Received: " + tag);
                 }

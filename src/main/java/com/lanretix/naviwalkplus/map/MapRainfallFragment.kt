@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import ui.binding.viewBindingDelegate
-import com.lanretix.naviwalkplus.map.databinding.MapFragmentMapRainfallBinding
+import app.databinding3.RainfallBinding
 import analytics.bridge.NavigationType as NavigationEvent
 import flows.collectWithOwner
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ class MapRainfallFragment : BaseMapFragment(R.layout.map_fragment_map_rainfall),
 
     override val input = MapRainfallFragmentDirections
 
-    private val binding: MapFragmentMapRainfallBinding by viewBindingDelegate()
+    private val binding: RainfallBinding by viewBindingDelegate()
 
     private val viewModel by viewModels<MapRainfallViewModel>()
 
