@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import databinding.MapFragmentAroundSpotBindingImpl;
 import app.databinding3.RainfallBindingImpl;
-import databinding.MapFragmentMapTopBindingImpl;
+import app.databinding3.MapSettingsBindingImpl;
 import databinding.MapFragmentSettingBindingImpl;
 import databinding.MapFragmentShadeBindingImpl;
 import databinding.MapItemCategoryChipBindingImpl;
@@ -84,7 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MAPFRAGMENTMAPTOP: {
                     if ("layout/map_fragment_map_top_0".equals(tag)) {
-                        return new MapFragmentMapTopBindingImpl(view, component);
+                        return new MapSettingsBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for map_fragment_map_top is invalid. Received: " + tag);
                 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import ui.binding.viewBindingDelegate
-import com.lanretix.naviwalkplus.map.databinding.MapFragmentMapTopBinding
+import app.databinding3.MapSettingsBinding
 import com.lanretix.naviwalkplus.map.databinding.MapItemCategoryChipBinding
 import flows.collectWithOwner
 import mapui.BaseMapTopFragment
@@ -36,7 +36,7 @@ class MapTopFragment :
 
     override fun createController(): AnalyticsScreen = AnalyticsScreen.MAP_TAB_TOP
 
-    private val binding: MapFragmentMapTopBinding by viewBindingDelegate()
+    private val binding: MapSettingsBinding by viewBindingDelegate()
     val mapTopViewModel: MapTopViewModel by viewModels()
 
     val sharedViewModel: NavigationSharedViewModel by activityViewModels()
@@ -47,7 +47,7 @@ class MapTopFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = mapTopViewModel
+        binding.setMapState(mapTopViewModel)
 
         mapTopViewModel.eventFlow.collectWithOwner(viewLifecycleOwner, ::handleViewModelEvent)
         // One chip per category, followed by the fallback category
