@@ -74,18 +74,18 @@ public final class ShadeMapCompassBinding extends ShadeMapControlBinding impleme
         (this.mboundView0 = (ConstraintLayout) array[0]).setTag(null);
         (this.mboundView2 = (TextView) array[2]).setTag(null);
         this.setRootTag(view);
-        // This is the only callback, with position 1, so OnItemClick ignores the position.
+        // This is the only callback, with position 1, so onItemClick ignores the position.
         this.mCallback5 = new PositionClickListener(this, 1);
         this.invalidateAll();
     }
 
     @Override
-    public final void OnItemClick(final int n) {
+    public final void onItemClick(final int n) {
         // With no view model the click does nothing. The coroutine runs in the view model's scope,
         // so it is cancelled when that view model is cleared.
         final ShadeMapViewModel mviewModel = this.mviewModel;
         if (mviewModel != null) {
-            app.coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(mviewModel), null, null, new ShadeMapBackButtonCoroutine(mviewModel, null), 3);
+            app.coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(mviewModel), null, null, (scope, continuation) -> new ShadeMapBackButtonCoroutine(mviewModel).run(continuation), 3);
         }
     }
 
@@ -114,7 +114,7 @@ public final class ShadeMapCompassBinding extends ShadeMapControlBinding impleme
         if (textDirty != 0x0L) {
             LiveData<TextValue> shadeMapState;
             if (mviewModel != null) {
-                shadeMapState = mviewModel.shadeMapState;
+                shadeMapState = mviewModel.getShadeMapState();
             }
             else {
                 shadeMapState = null;

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import databinding.MapFragmentAroundSpotBindingImpl;
-import databinding.MapFragmentMapRainfallBindingImpl;
-import databinding.MapFragmentMapTopBindingImpl;
+import app.databinding3.RainfallBindingImpl;
+import app.databinding3.MapSettingsBindingImpl;
 import databinding.MapFragmentSettingBindingImpl;
 import databinding.MapFragmentShadeBindingImpl;
 import databinding.MapItemCategoryChipBindingImpl;
@@ -78,13 +78,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MAPFRAGMENTMAPRAINFALL: {
                     if ("layout/map_fragment_map_rainfall_0".equals(tag)) {
-                        return new MapFragmentMapRainfallBindingImpl(view, component);
+                        return new RainfallBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for map_fragment_map_rainfall is invalid. Received: " + tag);
                 }
                 case  LAYOUT_MAPFRAGMENTMAPTOP: {
                     if ("layout/map_fragment_map_top_0".equals(tag)) {
-                        return new MapFragmentMapTopBindingImpl(view, component);
+                        return new MapSettingsBindingImpl(view, component);
                     }
                     throw new IllegalArgumentException("The tag for map_fragment_map_top is invalid. Received: " + tag);
                 }
