@@ -1,7 +1,7 @@
 package evtatec.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 /** Restart block that re-runs DirectionIcon with the captured arguments. */
 class PoiUiModelContent(
@@ -12,10 +12,9 @@ class PoiUiModelContent(
      * Reruns DirectionIcon with the captured model, setting bit 0 of the changed flags so the call
      * is not skipped.
      */
-    override fun invoke(composer: Composer, force: Int): Unit =
-        DirectionIcon(
-            poiUiModel = poiUiModel,
-            composer = composer,
-            changed = updateChangedFlags(flags = changed or 1)
-        )
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, force: Int) {
+        val icon: @Composable () -> Unit = { DirectionIcon(uiModel = poiUiModel) }
+        (icon as (Composer, Int) -> Unit)(composer, changed or 1)
+    }
 }

@@ -202,9 +202,6 @@ fun NotificationScaffold(
     settingsActionRunner: SettingsActionRunner,
 ) {
     val uiState = viewModel.getUiState()
-    // Which selection dialog is open survives recomposition but not leaving the composition.
-    val isWeekdayDialogVisible = remember { mutableStateOf(false) }
-    val isCategoryDialogVisible = remember { mutableStateOf(false) }
     Scaffold(
         topBar = {
             SectionContainer(
@@ -216,28 +213,9 @@ fun NotificationScaffold(
         },
         backgroundColor = colorResource(2131099703),
     ) { paddingValues ->
-        // The settings are shown once they are loaded; the other states show only the top bar.
-        if (uiState is NotificationSettingUiState.Success) NotificationContent(
-            modifier = Modifier.padding(paddingValues),
-            notificationSetting = uiState,
-            onCheckedChange = { enabled -> viewModel.updateUiState(uiState.copy(isEnableNotificationSetting = enabled)) },
-            dialogActionHandler = dialogActionHandler,
-            settingsActionRunner = settingsActionRunner,
-            stationSettingUpdater = StationSettingUpdater(viewModel, uiState),
-            onSelectWeekday = { isWeekdayDialogVisible.value = it },
-            onSelectCategory = { isCategoryDialogVisible.value = it },
-            actionHandler = actionHandler,
-        )
-        if (uiState is NotificationSettingUiState.Success && isWeekdayDialogVisible.value) WeekdaySelection(
-            uiState.deliveryDate,
-            { viewModel.updateUiState(uiState.copy(deliveryDate = it)) },
-            { isWeekdayDialogVisible.value = it },
-        )
-        if (uiState is NotificationSettingUiState.Success && isCategoryDialogVisible.value) CategorySelection(
-            uiState.deliveryTimeframe,
-            { viewModel.updateUiState(uiState.copy(deliveryTimeframe = it)) },
-            { isCategoryDialogVisible.value = it },
-        )
+        // The content lambda shows the settings once loaded, the loading/message dialog of every
+        // state and the view model's dialog.
+        NotificationSettingScreenLambda(uiState, dialogActionHandler, settingsActionRunner, actionHandler, viewModel)(paddingValues)
     }
 }
 

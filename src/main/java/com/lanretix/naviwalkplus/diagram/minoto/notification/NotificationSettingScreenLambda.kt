@@ -13,13 +13,13 @@ import app.notification.ui.DeliveryTimeframeSelectAction
 import app.notification.ui.DispatchLambda
 import app.notification.ui.RouteEnabledChangeAction
 import app.notification.ui.StationSettingUpdater
-import app.selection.DeliveryDateSelectAction
-import app.notification.ui.ClickHandler
+import app.route.actions.KindedActionFunction
+import app.billing.DispatchingFunction
 import app.ui.callbacks.ActionHandler
 import app.ui.callbacks2.DialogActionHandler
 import app.ui.callbacks2.SettingsActionRunner
 import app.ui.components.UiStateView
-import app.ui.dialog.AlertDialogContent
+import app.addresslist.ui.AlertDialogContent
 
 class NotificationSettingScreenLambda(
     private val viewState: NotificationSettingUiState,
@@ -53,38 +53,38 @@ class NotificationSettingScreenLambda(
                     modifier = Modifier
                         .padding(padding)
                         .navigationBarsPadding(),
-                    retainState = viewState,
-                    onStationSetting = onStationSetting,
-                    onBackClick = onDialogAction,
+                    notificationSetting = viewState,
+                    onCheckedChange = { onStationSetting(it) },
+                    dialogActionHandler = onDialogAction,
                     settingsActionRunner = settingsActionRunner,
                     stationSettingUpdater = StationSettingUpdater(
-                        viewModel = viewModel, retainState = viewState
+                        viewModel = viewModel, uiModel = viewState
                     ),
-                    onFirstToggle = onSettingDeliveryDayClick,
-                    onSecondToggle = onSettingReceiveClick,
+                    onSelectWeekday = { onSettingDeliveryDayClick(it) },
+                    onSelectCategory = { onSettingReceiveClick(it) },
                     actionHandler = actionHandler
                 )
-                // Shown only while the first flag is set. The same callback used for onFirstToggle
-                // is passed as onDelete.
+                // Shown only while the first flag is set. The same callback used for onSelectWeekday
+                // is passed as onVisibilityChange.
                 if (isFirstSectionExpanded.value) {
                     WeekdaySelection(
-                        deliveryDate = viewState.deliveryDate,
-                        onSelect = DeliveryDateSelectAction(1, viewModel, viewState),
-                        onDelete = onSettingDeliveryDayClick
+                        selected = viewState.deliveryDate,
+                        binding = { KindedActionFunction(1, viewModel, viewState)(it) },
+                        onVisibilityChange = { onSettingDeliveryDayClick(it) }
                     )
                 }
                 // Shown only while the second flag is set. The same callback used for
-                // onSecondToggle is passed as onDelete.
+                // onSelectCategory is passed as onVisibilityChange.
                 if (isSecondSectionExpanded.value) {
                     CategorySelection(
-                        deliveryTimeframe = viewState.deliveryTimeframe,
-                        onSelect = DeliveryTimeframeSelectAction(0, viewModel, viewState),
-                        onDelete = onSettingReceiveClick
+                        selected = viewState.deliveryTimeframe,
+                        handler = DeliveryTimeframeSelectAction(viewModel, viewState),
+                        onVisibilityChange = { onSettingReceiveClick(it) }
                     )
                 }
                 if (viewState.shouldConfirmTokenUpdate) {
                     ActionButton(
-                        dispatchingFunction = ClickHandler(1, viewModel, viewState)
+                        dispatchingFunction = { DispatchingFunction(1, viewModel, viewState)(it) }
                     )
                 }
             }
@@ -92,7 +92,7 @@ class NotificationSettingScreenLambda(
             // Loading, LoadingState shows its message dialog, and Success hides.
             UiStateView(uiModel = viewState.destination)
             // Draws the view model's dialog whenever one is set, independent of viewState.
-            viewModel.dialogUiModel.value?.AlertDialogContent()
+            viewModel.dialogUiModel.value?.let { AlertDialogContent(it) }
 
         }
     }
