@@ -14,12 +14,12 @@ public class MyStationRegisterObserver(
 
         when (result) {
             is ApiResult.SuccessResult -> {
-                mViewModel.refreshChannel.emit(Unit)
+                mViewModel.detailChannel.emit(Unit)
             }
             is ApiResult.ErrorResult -> {
                 // Errors that are not MyStationRegisterError return without emitting anything.
                 val error = result.exception as? RegisterError.MyStationRegisterError ?: return
-                mViewModel.detailChannel.emit(error)
+                mViewModel.backChannel.emit(error)
             }
         }
     }

@@ -10,16 +10,16 @@ class NorvoRioRegisterObserver(
     private val mViewModel: DiagramHistoryListViewModel,
 ) {
     /**
-     * On success the list is asked to reload. On error, an error dialog model goes out on
-     * backChannel and no reload is requested.
+     * On success the result goes out on deleteChannel, to be sent back to the opening screen. On
+     * error, an error dialog model goes out on reloadChannel.
      */
     public suspend fun observe(result: ApiResult<*>) {
         when (result) {
             is ApiResult.SuccessResult -> {
-                mViewModel.reloadChannel.emit(FragmentParams(2131951796))
+                mViewModel.deleteChannel.emit(FragmentParams(2131951796))
             }
             is ApiResult.ErrorResult -> {
-                mViewModel.backChannel.emit(
+                mViewModel.reloadChannel.emit(
                     ErrorDialogUiModel(
                         message = TextValue.fromResource(2131951798),
                         buttonRes = 2131951732,

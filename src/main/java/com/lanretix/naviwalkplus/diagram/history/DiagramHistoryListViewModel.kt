@@ -13,6 +13,11 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.activity.Placeholder
+import app.belnelor.FragmentParams
+import app.location.RegisterError
+import app.navigation.MyStationRegisterObserver
+import app.navigation.NorvoRioRegisterObserver
+import app.route.ui.ErrorDialogUiModel
 import app.diagram3.ModelPair
 import app.diagram3.ScreenPair
 import app.route.ui.ErrorDialogViewModel
@@ -35,21 +40,21 @@ class DiagramHistoryListViewModel @AssistedInject constructor(
     val refreshChannel = MutableSharedFlow<Unit>()
     val refreshFlow = refreshChannel.asSharedFlow()
 
-    val detailChannel = MutableSharedFlow<DiagramDetailInput>()
+    val detailChannel = MutableSharedFlow<Unit>()
     val detailFlow = detailChannel.asSharedFlow()
 
-    val deleteChannel = MutableSharedFlow<MyStationListInputArg>()
+    val deleteChannel = MutableSharedFlow<FragmentParams>()
     val deleteFlow = deleteChannel.asSharedFlow()
 
     val editChannel = MutableSharedFlow<MyStationListInputArg>()
     val editFlow = editChannel.asSharedFlow()
 
-    val backChannel = MutableSharedFlow<Unit>()
+    val backChannel = MutableSharedFlow<RegisterError.MyStationRegisterError>()
     val backFlow = backChannel.asSharedFlow()
 
     val stateFlow = MutableSharedFlow<Unit>().asSharedFlow()
 
-    val reloadChannel = MutableSharedFlow<Unit>()
+    val reloadChannel = MutableSharedFlow<ErrorDialogUiModel>()
     val reloadFlow = reloadChannel.asSharedFlow()
 
     val stateHolder = ErrorDialogViewModel(ErrorDialogViewModel.Status.IdleStatus)
@@ -63,20 +68,19 @@ class DiagramHistoryListViewModel @AssistedInject constructor(
 
     /**
      * Both collections run in viewModelScope, so they outlive view recreation and stop when the
-     * view model is cleared. Each emission only signals an event. The data itself is not
-     * forwarded.
+     * view model is cleared. Each result goes to its observer, which picks the event to emit.
      */
     init {
         myStationUseCase.first()
             .observeRegisterResult(asyncDispatcher)
             .onEach {
-                refreshChannel.emit(Unit)
+                MyStationRegisterObserver(this).observe(it)
             }
             .launchIn(viewModelScope)
         norvoRioUseCase.first()
             .observeInsertResult()
             .onEach {
-                countdownChannel.emit(Unit)
+                NorvoRioRegisterObserver(this).observe(it)
             }
             .launchIn(viewModelScope)
     }
