@@ -37,7 +37,7 @@ public final class HomeOfficeEditPoiSelectObserver implements Function1 {
             // runs in the view lifecycle scope.
             if (poiSelectResultValue instanceof PoiSelectResultValue.PoiResult) {
                 HomeOfficeEditFragment homeOfficeEditFragment = this.fragment;
-                kotlinx.coroutines.BuildersKt.launch(FragmentExtKtKt.getViewLifecycleScope(homeOfficeEditFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ObserveEventCoroutine(homeOfficeEditFragment, poiSelectResultValue, null));
+                kotlinx.coroutines.BuildersKt.launch(FragmentExtKtKt.getViewLifecycleScope(homeOfficeEditFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ObserveEventCoroutineKt.observeEventCoroutine(homeOfficeEditFragment, poiSelectResultValue, continuation));
             }
         }
         return Unit.INSTANCE;
