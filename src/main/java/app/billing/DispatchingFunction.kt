@@ -91,7 +91,7 @@ class DispatchingFunction(
       }
 
       1 -> {
-        // Updates the notification setting state; when checked, also updates the device.
+        // Clears the token-update question, so its dialog closes; when checked, also updates the device.
         val isChecked = p1 as Boolean
         val uiModel = capturedSecond as NotificationSettingUiState
         val viewModel = capturedFirst as MinoToNotificationSettingViewModel
@@ -99,7 +99,7 @@ class DispatchingFunction(
         // state changes.
         val successState = uiModel as NotificationSettingUiState.Success
         val updateData = successState.copy(
-          isEnableNotificationSetting = false,
+          shouldConfirmTokenUpdate = false,
         )
         // The UI state is updated whatever isChecked is; the device update runs later in
         // viewModelScope and is cancelled along with the view model.
