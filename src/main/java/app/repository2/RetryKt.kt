@@ -1,5 +1,6 @@
 package app.repository2
 
+import app.activity.ApiResult
 import kotlinx.coroutines.CancellationException
 
 /**
@@ -19,7 +20,7 @@ suspend fun retryAction(times: Int, block: suspend () -> ApiResult<*>): ApiResul
             if (it == times) return result
         } catch (e: CancellationException) {
             // Cancellation stops retrying and returns an error result instead of rethrowing.
-            return ApiResult.ErrorResult(ApiError.Cancelled(0), null)
+            return ApiResult.ErrorResult(e, null)
         }
     }
     // Reached only when times is negative, because repeat then makes no attempt.

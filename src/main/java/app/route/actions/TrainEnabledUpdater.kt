@@ -6,10 +6,10 @@ class TrainEnabledUpdater(
     private val enabled: Boolean
 ) : (RouteSearchCondition.TransportationCondition) -> RouteSearchCondition.TransportationCondition {
     /**
-     * Returns a copy with only trainEnabled replaced; [previous] is returned as a new instance,
+     * Returns a copy with only shouldUsePaidTrain replaced; [previous] is returned as a new instance,
      * not changed.
      */
     override fun invoke(previous: RouteSearchCondition.TransportationCondition): RouteSearchCondition.TransportationCondition {
-        return previous.copy(trainEnabled = this.enabled)
+        return previous.copy(shouldUsePaidTrain = this.enabled)
     }
 }
