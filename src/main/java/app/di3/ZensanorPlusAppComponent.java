@@ -33,6 +33,7 @@ import app.widget.WidgetInjector;
 import app.widget.data.DranoTroLocalSource;
 import com.lanretix.naviwalkplus.appwidget.timetable.DranoTroDeleteWorker;
 import com.lanretix.naviwalkplus.appwidget.timetable.DranoTroWorker;
+import com.lanretix.naviwalkplus.route.evtatec.worker.BackgroundLocationWorker;
 import com.lanretix.naviwalkplus.appwidget.timetable.v8naviwalk.V8ZensanorDranoTroMigrationWorker;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.room.Room;
@@ -555,6 +556,7 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                     workers.put(DranoTroDeleteWorker.class.getName(), () -> (context, params) -> new DranoTroDeleteWorker(context, params, this.app.timetableUseCase.get()));
                     workers.put(V8ZensanorDranoTroMigrationWorker.class.getName(), () -> (context, params) -> new V8ZensanorDranoTroMigrationWorker(context, params,
                             this.app.timetableUseCase.get(), this.app.v8DranoTroMigrator.get(), new AnalyticsReporter(this.app.analyticsEventDataSource.get())));
+                    workers.put(BackgroundLocationWorker.class.getName(), () -> (context, params) -> new BackgroundLocationWorker(context, params));
                     return (T) WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workers);
                 }
                 case 18:

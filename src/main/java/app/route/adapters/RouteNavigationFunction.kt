@@ -4,7 +4,6 @@ import android.location.Location
 import app.activity.LoginError
 import app.login.LoginStatus
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaDirections
-import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
 import com.lanretix.naviwalkplus.uicommon.parameter.route.RouteSearchConditionInputArg
 
 /**
@@ -22,7 +21,6 @@ class RouteNavigationFunction(
             }
             1 -> {
                 val navTopCompanion = input as CalreTiaDirections.Companion
-                val navTopFragCompanion = CalreTiaFragment.Companion
                 val noNavInputArg = RouteSearchConditionInputArg.NoNavInputArg()
                 // The result ignores the input except for its type check.
                 CalreTiaDirections.ToRouteSearchCondition(noNavInputArg)

@@ -1,6 +1,7 @@
 package com.lanretix.naviwalkplus
 
 import app.di3.InjectableApplication
+import app.di3.WorkSchedulerLambda
 import app.data.AppSettings
 import app.startup.AppInitializers
 import app.usecase2.EvtaTecSettingUseCase as AlarmUseCase
@@ -48,18 +49,15 @@ class ZensanorPlusApplication : InjectableApplication(), Configuration.Provider 
         val workManager = WorkManager.getInstance(this)
 
         val guidanceFlow = alarmUseCase.existsAvailableLocationAlarmStream()
-        // This re-evaluates whenever guidance or the worker's state changes. With guidance present
-        // it yields whether a worker is RUNNING. Without guidance it yields null.
+        // This re-evaluates whenever guidance or the worker's state changes: with guidance and no
+        // unfinished worker the periodic worker is started, without guidance a running one is
+        // cancelled.
         combine(
             guidanceFlow,
             workManager.getWorkInfosForUniqueWorkFlow("BackgroundLocationWorker")
-        ) { guidance, list ->
-            if (guidance) return@combine list.any { workInfo: WorkInfo -> workInfo.state == WorkInfo.State.RUNNING }
-            null
-        }.onEach {
-            // A null result cancels the background location work whenever there is no guidance.
-            if (it == null) workManager.cancelUniqueWork("BackgroundLocationWorker")
-        }.launchIn(applicationScope)
+        ) { guidance, list -> Pair(guidance, list) }
+            .onEach(WorkSchedulerLambda(workManager, null) as suspend (Pair<Boolean, List<WorkInfo>>) -> Unit)
+            .launchIn(applicationScope)
     }
 
     /**
