@@ -50,7 +50,7 @@ class ZensanorPlusApplication : InjectableApplication(), Configuration.Provider 
 
         val guidanceFlow = alarmUseCase.existsAvailableLocationAlarmStream()
         // This re-evaluates whenever guidance or the worker's state changes: with guidance and no
-        // unfinished worker the periodic worker is started, without guidance a running one is
+        // unfinished worker the periodic worker is started, without guidance an unfinished one is
         // cancelled.
         combine(
             guidanceFlow,
