@@ -20,8 +20,8 @@ class TrafficCongestionLayer(
     renderCallback: RenderCallback?
 ) : BaseTouchHandler(renderCallback) {
 
-    private var pendingDatasource : MapDataSource = EmptyDataSource
-    private var datasource : MapDataSource = pendingDatasource
+    var pendingDataSource : MapDataSource = EmptyDataSource
+    var dataSource : MapDataSource = pendingDataSource
     private val renderer = EnumSetTypeAdapter()
 
     private val collider = GeometryCollider()
@@ -34,7 +34,7 @@ class TrafficCongestionLayer(
     @Synchronized
     override fun onDraw(graphicContext: GraphicContext, env: RenderCallback) {
         // Nothing is drawn until a real data source is pending.
-        if(!enabled || pendingDatasource == EmptyDataSource){
+        if(!enabled || pendingDataSource == EmptyDataSource){
             return
         }
 
@@ -43,11 +43,11 @@ class TrafficCongestionLayer(
         collideCamera.set(viewport)
         viewport.setProjectionPerspective()
 
-        (renderer.nativeObject as NativeLineRenderer).setDataSource(pendingDatasource.native)
+        (renderer.nativeObject as NativeLineRenderer).setDataSource(pendingDataSource.native)
         renderer.drawLines(graphicContext, viewport)
 
         // Touches only ever hit data that has been drawn at least once.
-        datasource = pendingDatasource
+        dataSource = pendingDataSource
     }
 
     override fun onDestroy() {
@@ -56,12 +56,12 @@ class TrafficCongestionLayer(
 
     @Synchronized
     override fun onKeyEvent(event: TouchEvent): Boolean {
-        if (!enabled || datasource == EmptyDataSource) {
+        if (!enabled || dataSource == EmptyDataSource) {
             return false
         }
 
         // A zero native instance is treated as having no geometry to test.
-        if (datasource?.native?.instance == 0L) {
+        if (dataSource?.native?.instance == 0L) {
             return false
         }
 
@@ -76,7 +76,7 @@ class TrafficCongestionLayer(
 
         val pos : NTGeoLocation = collideCamera.clientToWorld(event.position.x, event.position.y)
 
-        datasource?.let{
+        dataSource?.let{
             (collider.nativeObject as NativeGeometryCollider).setDataSource(it.native)
         }
 
@@ -95,7 +95,7 @@ class TrafficCongestionLayer(
             return false
         }
 
-        datasource?.dispatchEvent(nearestFeature)
+        dataSource?.dispatchEvent(nearestFeature)
 
         return true
     }

@@ -9,12 +9,12 @@ import map.geometry.RgbaFloatColor
  */
 interface ColorMaterial : MaterialRenderable {
     fun setColor(color: RgbaFloatColor?)
-    fun setDecimalZoomLevel(zoomLevel: Float)
+    override fun setDecimalZoomLevel(zoomLevel: Float)
     fun setMatrices(graphicContext: GraphicContext, world: Mat4?, view: Mat4?, projection: Mat4?)
     fun draw(graphicContext: GraphicContext)
     fun setSolid(solid: Boolean)
     fun setWorldToPixelScale(worldToPixelScale: PointF)
     fun setMesh(mesh: Mesh?)
     override fun setLineWidth(width: Float)
-    fun setLineLeftShift(shift: Float)
+    override fun setLineLeftShift(shift: Float)
 }

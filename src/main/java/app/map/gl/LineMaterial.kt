@@ -10,7 +10,7 @@ interface LineMaterial : MaterialRenderable {
     fun setColor(color: RgbaFloatColor?)
     fun setWorldToPixelScale(worldToPixelScale: PointF)
     fun setDashIntervals(floatArray: FloatArray)
-    fun setDecimalZoomLevel(level: Float)
+    override fun setDecimalZoomLevel(level: Float)
     override fun setLineWidth(width: Float)
-    fun setLineLeftShift(shift: Float)
+    override fun setLineLeftShift(shift: Float)
 }

@@ -11,4 +11,9 @@ interface MaterialRenderable {
     fun getNative(): NativeIMaterialInstance?
 
     fun setLineWidth(width: Float) = Unit
+
+    /** Line shift and zoom apply only to line materials, like widths. */
+    fun setLineLeftShift(shift: Float) = Unit
+
+    fun setDecimalZoomLevel(zoomLevel: Float) = Unit
 }

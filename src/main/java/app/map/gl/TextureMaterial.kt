@@ -8,7 +8,7 @@ import map.geometry.RgbaFloatColor
  * A material that draws a texture on a mesh (UnlitTextureMaterial).
  */
 interface TextureMaterial : MaterialRenderable {
-    fun setDecimalZoomLevel(zoomLevel: Float)
+    override fun setDecimalZoomLevel(zoomLevel: Float)
     override fun setLineWidth(width: Float)
     fun setColor(color: RgbaFloatColor?)
     fun setMatrices(graphicContext: GraphicContext, world: Mat4?, view: Mat4?, projection: Mat4?)
@@ -18,5 +18,5 @@ interface TextureMaterial : MaterialRenderable {
     fun setColorOffset(color: RgbaFloatColor?)
     fun setWorldToPixelScale(worldToPixelScale: PointF)
     fun setMesh(mesh: Mesh?)
-    fun setLineLeftShift(shift: Float)
+    override fun setLineLeftShift(shift: Float)
 }

@@ -40,7 +40,7 @@ class TrafficLineLayer(env: RenderCallback) : BaseTouchHandler(env) {
     }
 
     @Synchronized
-    fun setDataSource2(newDataSource: MapDataSource) {
+    fun setDataSource(newDataSource: MapDataSource) {
         // Shares the lock with onDraw, so a frame never sees a half-swapped source. An equal
         // source is ignored.
         if (this.dataSource == newDataSource) {

@@ -9,6 +9,6 @@ class TrafficPointsHolder(context: Context, mFineData: NTTrafficFineData, mPoint
     /**
      * Builds the line geometry from the point lists once, at construction.
      */
-    private val pointsSource = LineGeometry(mPoints)
+    val pointsSource = LineGeometry(mPoints)
 
 }

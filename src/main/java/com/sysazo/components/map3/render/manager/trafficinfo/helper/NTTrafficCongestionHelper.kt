@@ -8,9 +8,11 @@ import app.map.gl.CongestionRenderableWrapper
 import app.map.gl.EmptyDataSource
 import app.map.gl.GraphicContext
 import app.map.gl.LineGeometry
+import app.map.gl.LineMaterial
 import app.map.gl.MapDataSource
 import app.map.gl.RenderDataSource
 import app.map.MapManagerContext
+import app.map.MapRenderer
 import traffic.regulation.DetailRoadType
 import traffic.regulation.JamType
 import traffic.regulation.RoadType
@@ -141,7 +143,7 @@ internal class NTTrafficCongestionHelper(
 
     fun init() {
         congestionLayer =
-            mMapGLContext.mapEnvironment.glLayerHelper.trafficCongestionLayer
+            (mMapGLContext.eventHolder as MapRenderer).cameraController.renderer.terrainLayer
     }
 
     /**
@@ -503,7 +505,7 @@ internal class NTTrafficCongestionHelper(
             if (congestionLayer.pendingDataSource != dynamicDataSource) {
                 // The new buffer goes to pendingDataSource under the layer lock. Assigning only
                 // when it differs skips a redundant write.
-                congestionLayer.setPendingDataSource(dynamicDataSource)
+                congestionLayer.pendingDataSource = dynamicDataSource
             }
         }
 
@@ -574,12 +576,12 @@ internal class NTTrafficCongestionHelper(
                     if (renderable != null) {
                         // 存在した場合その矢印Renderableを利用.
                         // StyleにRenderableを追加.
-                        style.applyMaterial(renderable.materialInstance)
-                        renderable.materialInstance.shift = shift
-                        renderable.materialInstance.scale = shiftScale
-                        renderable.materialInstance.pixelScale = worldToPixelScale
+                        style.applyMaterial(renderable.material)
+                        renderable.material.setLineLeftShift(shift)
+                        renderable.material.setDecimalZoomLevel(shiftScale)
+                        (renderable.material as? LineMaterial)?.setWorldToPixelScale(worldToPixelScale)
 
-                        style.addRenderable(renderable)
+                        style.configurePaint(renderable)
                         dynamicDataSource.addRenderable(drawName + drawIndex, renderable)
                     } else {
                         // A renderable is created only when geometry exists for this key and the
@@ -587,9 +589,9 @@ internal class NTTrafficCongestionHelper(
                         val materialRenderable = if (geometry != null) {
                             // 存在しなかったらStyleを元に描画用Material作成.
                             val material = style.createMaterial(graphicContext)
-                            material?.shift = shift
-                            material?.scale = shiftScale
-                            material?.pixelScale = worldToPixelScale
+                            material?.setLineLeftShift(shift)
+                            material?.setDecimalZoomLevel(shiftScale)
+                            (material as? LineMaterial)?.setWorldToPixelScale(worldToPixelScale)
 
                             if (material != null) {
                                 // 道路種別と混雑レベルに応じた優先度設定.
@@ -609,7 +611,7 @@ internal class NTTrafficCongestionHelper(
 
                         if (materialRenderable != null) {
                             // ここでStyleにRenderableを追加.
-                            style.addRenderable(materialRenderable)
+                            style.configurePaint(materialRenderable)
                             dynamicDataSource.addRenderable(drawName + drawIndex, materialRenderable)
                             // アイテムにも追加.
                             mItemCache[targetMesh]?.addRenderable(
@@ -630,14 +632,14 @@ internal class NTTrafficCongestionHelper(
                                 if (trafficCongestionGroup != null) {
                                     var index: Long = 0
                                     for (collidable in trafficCongestionGroup) {
-                                        for (seg in collidable.segments) {
+                                        for (seg in collidable.collidables) {
                                             // Converts the pixel shift into world units by
                                             // dividing by the smaller axis scale. For example,
                                             // shift 6 with scale (2, 3) gives a left shift of 3.0.
                                             val leftShift =
                                                 shift.toDouble() / Math.min(worldToPixelScale.x,
                                                     worldToPixelScale.y)
-                                            seg.nativeCollidable.setLineLeftShift(leftShift)
+                                            seg.native.setLineLeftShift(leftShift)
                                             // Collidable names use their own segment counter,
                                             // separate from drawIndex.
                                             dynamicDataSource.addCollidable(
@@ -679,10 +681,10 @@ internal class NTTrafficCongestionHelper(
     fun destroy() {
         // レイヤーへのDataSourceをEmptyにする.
         synchronized(congestionLayer) {
-            congestionLayer.setPendingDataSource(EmptyDataSource.getInstance())
+            congestionLayer.pendingDataSource = EmptyDataSource
             // Both the pending and the current source are set to empty, so the layer stops using
             // the buffers before they are destroyed.
-            congestionLayer.setDataSource(congestionLayer.pendingDataSource)
+            congestionLayer.dataSource = congestionLayer.pendingDataSource
         }
 
         for (dataSource in dataSourceArray) {
@@ -873,8 +875,8 @@ internal class NTTrafficCongestionHelper(
     fun clearRenderable(graphicContext: GraphicContext?) {
         // レイヤーへのDataSourceをEmptyにする.
         synchronized(congestionLayer) {
-            congestionLayer.setPendingDataSource(EmptyDataSource.getInstance())
-            congestionLayer.setDataSource(congestionLayer.pendingDataSource)
+            congestionLayer.pendingDataSource = EmptyDataSource
+            congestionLayer.dataSource = congestionLayer.pendingDataSource
         }
 
         // DataSourceの初期化.
@@ -888,7 +890,7 @@ internal class NTTrafficCongestionHelper(
     }
 
     override fun onTrafficCongestionClickListener(
-        data: NTTrafficCongestionData,
+        data: NTTrafficCongestionData?,
         location: NTGeoLocation,
     ) {
         mTrafficInfoManager.onCongestionClick(data, location)

@@ -7,10 +7,10 @@ import traffic.regulation.RoadType
 import app.map.MapManagerContext
 import app.map.MapRenderer
 
-import gl.BaseRenderDataSource
 import app.map.gl.CongestionRenderableWrapper
 import app.map.gl.EmptyDataSource
 import app.map.gl.GraphicContext
+import app.map.gl.MapDataSource
 import app.map.gl.RenderDataSource
 
 import trafficlayer.FineGeometryGroup
@@ -51,7 +51,7 @@ internal class NTTrafficFineHelper(
         setListener(createOnLeavedItemCacheListener())
     }
     private val removedItemList = mutableListOf<NTTrafficFineItem>()
-    private val dataSource: BaseRenderDataSource = RenderDataSource()
+    private val dataSource: MapDataSource = RenderDataSource()
 
     private lateinit var fineLayer: TrafficLineLayer
 
@@ -127,7 +127,7 @@ internal class NTTrafficFineHelper(
 
     @Synchronized
     fun clearRenderable(graphicContext: GraphicContext?) {
-        fineLayer.setDataSource(EmptyDataSource.INSTANCE)
+        fineLayer.setDataSource(EmptyDataSource)
 
         itemCache.values.forEach { item ->
             item?.clearRenderable(graphicContext)
@@ -387,8 +387,8 @@ internal class NTTrafficFineHelper(
                     if (renderable != null) {
                         // Style and offset are reapplied to cached renderables each frame, so new
                         // style lists and offsets take effect without rebuilding.
-                        strokeStyle.applyTo(renderable.materialInstance)
-                        renderable.materialInstance?.offset = offset
+                        strokeStyle.applyMaterial(renderable.material)
+                        renderable.material.setLineLeftShift(offset)
 
                         // Re-adds the cached renderable, because the data source was cleared
                         // above.
@@ -401,7 +401,7 @@ internal class NTTrafficFineHelper(
                         if (source != null) {
                             // マテリアルを作成できない場合は番号を進めずに次のスタイルへ
                             val materialRenderable = strokeStyle.createMaterial(graphicContext) ?: continue
-                            materialRenderable.offset = offset
+                            materialRenderable.setLineLeftShift(offset)
 
                             val wrapper = CongestionRenderableWrapper(source, materialRenderable, 0L)
                             wrapper.nativeRenderable.useCap(true)
@@ -436,7 +436,7 @@ internal class NTTrafficFineHelper(
         }
 
         val drawGeometry = FineGeometryGroup()
-        val convertedMap = linkedMapOf<NTTrafficFineData, MutableList<MutableList<Double>>>()
+        val convertedMap = linkedMapOf<NTTrafficFineData, MutableList<List<Double>>>()
         for (feature in root.geoJsonFeatureList) {
             if (feature !is NTTrafficFineMultiLineStringFeature) {
                 continue
@@ -452,7 +452,7 @@ internal class NTTrafficFineHelper(
             if (convertedMap.containsKey(data)) {
                 convertedMap[data]?.addAll(multiLine)
             } else {
-                convertedMap[data] = multiLine
+                convertedMap[data] = multiLine.toMutableList()
             }
         }
 
@@ -487,7 +487,7 @@ internal class NTTrafficFineHelper(
 
     fun init() {
         // Must run before update, clearRenderable or unload, which read fineLayer.
-        fineLayer = (mapGLContext.mapEnvironment as MapRenderer).glLayerHelper.layers.trafficFineLayer
+        fineLayer = (mapGLContext.eventHolder as MapRenderer).cameraController.renderer.tileLayer
     }
 
     fun destroy() {
