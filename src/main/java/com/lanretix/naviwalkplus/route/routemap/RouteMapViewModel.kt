@@ -176,12 +176,7 @@ class RouteMapViewModel(
         analyticsTracker.onResult(event)
     }
 
-    /**
-     * The map padding the route is shown with. A route already fetched is drawn again, as after
-     * the map surface was cleared.
-     */
-    var mapPadding: MapPadding? = null
-
+    /** A route already fetched is drawn again within the padding, as after the map surface was cleared. */
     fun onScreenShown(mapPadding: MapPadding) {
         this.mapPadding = mapPadding
         navigationRoute.value?.let { routeSearchUseCase.showNavigationRoute(it, mapPadding) }
