@@ -156,7 +156,7 @@ public final class NorvoRioSettingsBindingImpl extends CountdownSettingListBindi
         // state and re-register the observer.
         if ((14 & dirtyFlags) != 0) {
             if (norvoRioSettingViewModel != null) {
-                liveData = norvoRioSettingViewModel.getIsLoading();
+                liveData = norvoRioSettingViewModel.isLoading();
             } else {
                 liveData = null;
             }

@@ -96,7 +96,7 @@ public final class ResultPoiBindingImpl extends ResultPoiBinding implements Posi
             PoiDetailConfirmViewModel viewModel = this.viewModel;
             if(viewModel != null){
                 // poi詳細画面に表示しているPOI情報取得
-                Poi value = viewModel.getPoiDetailState().getValue();
+                Poi value = viewModel.poiDetailState.getValue();
                 // Nothing is emitted until the detail state holds a POI.
                 if (value != null) {
                     BelneLorResultValue.SinglePoiValue result;
