@@ -67,7 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object viewsWithIds = BottomNavigationBinding.sViewsWithIds;
             // Collects 9 views into an array ordered by binding index; every cast below depends on
             // those indices staying in step with the layout.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, BottomNavigationBinding.sViewsWithIds);
+            Object[] bindings = androidx.databinding.ViewDataBindingAccess.mapBindings(component, view, 9, null, BottomNavigationBinding.sViewsWithIds);
             BottomNavigationView bottomNavigationView = (BottomNavigationView) bindings[1];
             ConstraintLayout mainLayout = (ConstraintLayout) bindings[0];
             FloatingActionButton floatingActionButton = (FloatingActionButton) bindings[5];
@@ -86,7 +86,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.contentLayout.setTag(null);
             binding.rootLayout.setTag(null);
             // Stores the binding on the root view so it can later be looked up from that view.
-            binding.setRootTag(view);
+            androidx.databinding.ViewDataBindingAccess.setRootTag(binding, view);
             // Schedules the first evaluation of all expressions before the binding is handed out.
             binding.invalidateAll();
             return binding;

@@ -126,6 +126,9 @@ class RouteMapViewModel(
     /** The route being navigated; the fragment destroys its native part in onDestroy. */
     val navigationRoute = MutableStateFlow<NavigationRoute?>(null)
 
+    /** The route navigation starts on; the navigation button reads its section type. */
+    val navigationInfo get() = navigationRoute
+
     /** The navigation controls' state; observed once by the fragment to apply the first state. */
     val navigationState = MutableLiveData<NavigationStateUiModel>()
 
