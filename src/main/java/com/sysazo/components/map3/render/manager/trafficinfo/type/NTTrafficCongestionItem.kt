@@ -1,6 +1,5 @@
 package com.sysazo.components.map3.render.manager.trafficinfo.type
 
-import app.map.gl.CongestionRenderableWrapper
 import app.map.gl.GraphicContext
 import app.traffic.CongestionGroup
 
@@ -11,28 +10,7 @@ import app.traffic.CongestionGroup
 internal class NTTrafficCongestionItem(
     val vicsCongestionDataGroup: CongestionGroup?,
     val probeCongestionDataGroup: CongestionGroup?
-) {
-    private val renderableMap = HashMap<String, CongestionRenderableWrapper>()
-
-    @Synchronized
-    fun getRenderable(name: String): CongestionRenderableWrapper? = renderableMap[name]
-
-    @Synchronized
-    fun addRenderable(name: String, renderable: CongestionRenderableWrapper) {
-        renderableMap[name] = renderable
-    }
-
-    /** Without a graphic context the renderables are only forgotten. */
-    @Synchronized
-    fun clearRenderable(graphicContext: GraphicContext?) {
-        if (graphicContext != null) {
-            renderableMap.values.forEach {
-                it.destroy(graphicContext)
-                graphicContext.destroyMaterial(it.material)
-            }
-        }
-        renderableMap.clear()
-    }
+) : NTTrafficRenderableItem() {
 
     @Synchronized
     fun destroy(graphicContext: GraphicContext?) {
