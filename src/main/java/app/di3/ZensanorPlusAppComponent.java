@@ -30,6 +30,15 @@ import app.migration.V8ZensanorRouteSearchConditionMigrator;
 import app.migration.usecase.V8ZensanorUserDataUseCase;
 import app.migration.usecase.V8UnnecessaryDataUseCase;
 import app.migration.v8.V8CleanupSteps;
+import app.migration.LolaDataMigrator;
+import app.migration.V8ZensanorAuthRequestHeaderMigrator;
+import app.migration.usecase.SyncController;
+import app.migration.v8.CookieAuthMigration;
+import app.widget.data.V8ZensanorNtCookieLocalSource;
+import app.widget.data.V8ZensanorUuidLocalSource;
+import com.lanretix.naviwalkplus.v8Zensanor.infra.database.V8ZensanorNtCookieLocalDataBase;
+import com.lanretix.naviwalkplus.v8Zensanor.infra.database.V8ZensanorUuidLocalDataBase;
+import com.lanretix.naviwalkplus.v8Zensanor.infra.datasource.preference.V8ZensanorAuthInfoPref;
 import com.lanretix.naviwalkplus.v8Zensanor.infra.datasource.V8ZensanorUnnecessaryDataSource;
 import app.repository2.GeofenceRepository;
 import com.google.android.gms.location.LocationServices;
@@ -218,6 +227,25 @@ import app.datasource.poi.HomeOfficeApi;
 import app.datasource.poi.HomeOfficeRemoteSource;
 import app.navigation.model.HomeOfficeRepository;
 import app.poi.usecase.HomeOfficeEditUseCase;
+import app.auth2.AuthUseCase;
+import app.auth5.AuthRepository;
+import app.billing3.BillingUseCase;
+import app.datasource.poi.AroundPoiRemoteSource;
+import app.datasource.poi.AroundTransportApi;
+import app.datasource.poi.CategorySearchRemoteSource;
+import app.datasource.poi.FreewordSearchApi;
+import app.diagram3.TransportLineUseCase;
+import app.flow5.RoutePainter;
+import app.navigation.model.AroundPoiRepositoryImpl;
+import app.navigation.model.CategorySearchRepository;
+import app.navigation.model.PoiDetailRepository;
+import app.poi.usecase.AroundPoiUseCase;
+import app.poi.usecase.HomeOfficeUseCase;
+import app.poi.usecase.PoiSearchUseCase;
+import app.poi.usecase.TrafficPair;
+import app.usecase.CacheHolder;
+import app.usecase.MapOverlayCleaner;
+import app.usecase2.RouteSearchUseCase;
 import app.version.LineAppChecker;
 import geometry.api.OtherAppDataRepository;
 import app.network.ServiceUrlProvider;
@@ -428,6 +456,8 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<V8ZensanorUserDataUseCase> initializer;
     /** Deletes the old app's data the migration leaves behind. */
     public final Provider<V8UnnecessaryDataUseCase> provideConfigurable;
+    /** Moves the old app's sign-in (its request header, then its login) over to this app's. */
+    public final Provider<SyncController> provideSyncTarget;
     /** The map tools (scroll cursor, text size), under the name the fragment factories read. */
     public final Provider<ViewPair> remoteConfigUseCase;
     /** Registering the home and office from the home/office edit screen, under the name the fragment factories read. */
@@ -483,6 +513,28 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
     public final Provider<ActionPair> navigationState;
     public final Provider<ActionPair> mapSettingUseCase;
     public final Provider<ItemPair> embeddableMapUseCase;
+
+    /** The stations and stops around the current location, under both names its readers take. */
+    public final Provider<AroundPoiUseCase> aroundPoiUseCase;
+    public final Provider<AroundPoiUseCase> locationPair;
+    /** The POI search (free word, category, address, around), under both names its readers take. */
+    public final Provider<PoiSearchUseCase> mapPositionUseCase;
+    public final Provider<PoiSearchUseCase> weatherPair;
+    /** The registered home and office, read and fetched. */
+    public final Provider<HomeOfficeUseCase> homeOfficeSourcePair;
+    /** The POI detail by id, and the lines of a station. */
+    public final Provider<PoiDetailRepository> poiDetailRepository;
+    public final Provider<TransportLineUseCase> transportLineUseCase;
+    public final Provider<TrafficPair> poiDetailUseCase;
+    /** The sign-in, the auth info and the purchases. */
+    public final Provider<AuthRepository> authRepository;
+    public final Provider<AuthUseCase> authFlowPair;
+    public final Provider<BillingUseCase> billingFlowPair;
+    /** Clears the markers and the route drawn on the map. */
+    public final Provider<CacheHolder> cacheHolder;
+    /** The route search and the searched route on the map, under both names its readers take. */
+    public final Provider<RouteSearchUseCase> routeSearchUseCase;
+    public final Provider<RouteSearchUseCase> searchFlowPair;
 
     /**
      * One class serves every provider of this component: the index picks what get builds.
@@ -764,6 +816,23 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                 case 93:
                     return (T) new V8UnnecessaryDataUseCase(
                             new V8CleanupSteps(V8ZensanorMigrationStatusPref.INSTANCE, new V8ZensanorUnnecessaryDataSource()), Dispatchers.getIO());
+                case 94: {
+                    android.content.Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder);
+                    // The old app's cookie and UUID database files' names are not in this tree; these are placeholders.
+                    CookieAuthMigration v8Auth = new CookieAuthMigration(
+                            new V8ZensanorNtCookieLocalSource(Room.databaseBuilder(context, V8ZensanorNtCookieLocalDataBase.class, "nt_cookie.db")
+                                    .addMigrations(V8ZensanorNtCookieLocalDataBase.migration1To2).build().cookieDao()),
+                            new V8ZensanorUuidLocalSource(Room.databaseBuilder(context, V8ZensanorUuidLocalDataBase.class, "uuid.db")
+                                    .addMigrations(V8ZensanorUuidLocalDataBase.migration1To2).build().uuidDao()),
+                            V8ZensanorAuthInfoPref.INSTANCE, V8ZensanorMigrationStatusPref.INSTANCE);
+                    RequestHeaderRepositoryAdapter requestHeader = new RequestHeaderRepositoryAdapter(this.app.requestHeaderDataSource.get(), new FcmTokenProvider());
+                    AnalyticsReporter analytics = new AnalyticsReporter(this.app.analyticsEventDataSource.get());
+                    return (T) new SyncController(
+                            new V8ZensanorAuthRequestHeaderMigrator(v8Auth, new UuidRepository(new UuidLocalRepository(this.app.localDataBase.get().uuidDao())),
+                                    new LocalDataSourceHolder(this.app.serviceUrlProvider.get()), requestHeader, new HeaderRepository(AuthResponseHeaderPref.INSTANCE),
+                                    this.app.memberStateRepository.get(), Dispatchers.getIO(), analytics),
+                            new LolaDataMigrator(v8Auth, this.app.authRepository.get(), requestHeader, this.app.memberStateRepository.get(), Dispatchers.getIO(), analytics));
+                }
                 case 91: {
                     ZensanorPlusLocalDataBase db = this.app.localDataBase.get();
                     return (T) new V8ZensanorDranoTroMigrator(this.app.v8UserDataRepository.get(),
@@ -829,6 +898,54 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
                     return (T) new NodeSearchUseCaseImpl(
                             this.app.locationHolder.get(),
                             new FreeWordSearchRepository(new FreeWordSearchRemoteSource(this.app.retrofit.get().create(FreewordPoiApi.class))),
+                            Dispatchers.getIO());
+                case 121:
+                    return (T) new AroundPoiUseCase(
+                            new AroundPoiRepositoryImpl(new AroundPoiRemoteSource(this.app.retrofit.get().create(AroundTransportApi.class))),
+                            this.app.locationHolder.get(), navigationContext(this.app), Dispatchers.getIO());
+                case 122: {
+                    Retrofit poiRetrofit = this.app.retrofit.get();
+                    return (T) new PoiSearchUseCase(
+                            new FreeWordSearchRepository(new FreeWordSearchRemoteSource(poiRetrofit.create(FreewordPoiApi.class))),
+                            new CategorySearchRepository(new CategorySearchRemoteSource(poiRetrofit.create(FreewordSearchApi.class))),
+                            new AddressSearchRepositoryImpl(new AddressSearchRemoteSource(poiRetrofit.create(AddressApi.class))),
+                            new AroundPoiRepositoryImpl(new AroundPoiRemoteSource(poiRetrofit.create(AroundTransportApi.class))),
+                            navigationContext(this.app), navigationSession(this.app), this.app.locationHolder.get(), Dispatchers.getIO());
+                }
+                case 124:
+                    return (T) ScreenUseCaseModule.INSTANCE.provideHomeOfficeUseCase(
+                            ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder), this.app.retrofit.get());
+                case 125:
+                    return (T) ScreenUseCaseModule.INSTANCE.providePoiDetailRepository(this.app.retrofit.get());
+                case 126:
+                    return (T) ScreenUseCaseModule.INSTANCE.provideTransportLineUseCase(this.app.poiDetailRepository.get());
+                case 127:
+                    return (T) ScreenUseCaseModule.INSTANCE.providePoiDetailUseCase(this.app.poiDetailRepository.get());
+                case 128:
+                    // The login SDK's client id, secret and environment come from the app's build
+                    // configuration, which is not in the tree: placeholders (the SDK stand-in signs
+                    // no one in).
+                    return (T) ScreenUseCaseModule.INSTANCE.provideAuthRepository(
+                            ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder), this.app.retrofit.get(),
+                            this.app.authStatusDataSource.get(), this.app.authTokenSource.get(), "client", "secret", "release");
+                case 129:
+                    return (T) ScreenUseCaseModule.INSTANCE.provideAuthUseCase(
+                            ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
+                            this.app.authRepository.get(), this.app.memberStateRepository.get());
+                case 130:
+                    return (T) ScreenUseCaseModule.INSTANCE.provideBillingUseCase(
+                            ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder), this.app.retrofit.get(),
+                            this.app.applicationWorkerScope.get(), this.app.authRepository.get(), this.app.memberStateRepository.get());
+                case 131:
+                    return (T) new MapOverlayCleaner(navigationSession(this.app),
+                            new RoutePainter(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
+                                    this.app.mainMapViewCore.get(), this.app.mapTileScannerHolder.get()),
+                            navigationContext(this.app));
+                case 132:
+                    return (T) new RouteSearchUseCase(this.app.routeSearchRepository.get(), this.app.memberStateRepository.get(), this.app.routeNavigator.get(),
+                            navigationContext(this.app), navigationSession(this.app),
+                            new RoutePainter(ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder),
+                                    this.app.mainMapViewCore.get(), this.app.mapTileScannerHolder.get()),
                             Dispatchers.getIO());
                 case 123: {
                     android.content.Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.app.contextHolder);
@@ -965,6 +1082,7 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.v8DranoTroMigrator = DoubleCheck.provider(new IndexedProvider(this, 91));
         this.initializer = DoubleCheck.provider(new IndexedProvider(this, 92));
         this.provideConfigurable = DoubleCheck.provider(new IndexedProvider(this, 93));
+        this.provideSyncTarget = DoubleCheck.provider(new IndexedProvider(this, 94));
         this.usageAnnouncementUseCase = DoubleCheck.provider(new IndexedProvider(this, 120));
         this.locationHolder = DoubleCheck.provider(new IndexedProvider(this, 54));
         this.webFlowProvider = DoubleCheck.provider(new IndexedProvider(this, 55));
@@ -994,6 +1112,20 @@ public final class ZensanorPlusAppComponent implements ViewModelEntryPoints.View
         this.policyStore = new IndexedProvider(this, 114);
         this.remoteConfigUseCase = this.policyStore;
         this.homeOfficeUseCase = DoubleCheck.provider(new IndexedProvider(this, 123));
+        this.aroundPoiUseCase = DoubleCheck.provider(new IndexedProvider(this, 121));
+        this.locationPair = this.aroundPoiUseCase;
+        this.mapPositionUseCase = DoubleCheck.provider(new IndexedProvider(this, 122));
+        this.weatherPair = this.mapPositionUseCase;
+        this.homeOfficeSourcePair = DoubleCheck.provider(new IndexedProvider(this, 124));
+        this.poiDetailRepository = DoubleCheck.provider(new IndexedProvider(this, 125));
+        this.transportLineUseCase = DoubleCheck.provider(new IndexedProvider(this, 126));
+        this.poiDetailUseCase = DoubleCheck.provider(new IndexedProvider(this, 127));
+        this.authRepository = DoubleCheck.provider(new IndexedProvider(this, 128));
+        this.authFlowPair = DoubleCheck.provider(new IndexedProvider(this, 129));
+        this.billingFlowPair = DoubleCheck.provider(new IndexedProvider(this, 130));
+        this.cacheHolder = DoubleCheck.provider(new IndexedProvider(this, 131));
+        this.routeSearchUseCase = DoubleCheck.provider(new IndexedProvider(this, 132));
+        this.searchFlowPair = this.routeSearchUseCase;
         this.navigationState = new IndexedProvider(this, 115);
         this.mapSettingUseCase = this.navigationState;
         this.embeddableMapUseCase = new IndexedProvider(this, 116);
