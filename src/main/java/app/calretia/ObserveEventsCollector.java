@@ -44,7 +44,7 @@ public final class ObserveEventsCollector extends SuspendLambda implements Funct
         // Results that are not SuccessResult leave poiInputFlow unchanged, so the previous value
         // stays visible.
         if (apiResult instanceof ApiResult.SuccessResult) {
-            this.viewModel.getPoiInputFlow().setValue(((ApiResult.SuccessResult) apiResult).getData());
+            this.viewModel.getPoiInputFlow().setValue((java.util.List) ((ApiResult.SuccessResult) apiResult).getData());
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package evtatec.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
 import com.lanretix.naviwalkplus.route.evtatec.setting.AllItemsUpdater
 
@@ -15,11 +15,14 @@ class AlignedAlarmContent(
      * The force argument is ignored. The captured changed flags get bit 0 set, so IntervalDropdown
      * reruns with the stored alignment and handler.
      */
-    override fun invoke(composer: Composer, force: Int): Unit =
-        IntervalDropdown(
-            alignment = alignment,
-            onSettingAllAlarm = onSettingAllAlarm,
-            composer = composer,
-            changed = updateChangedFlags(flags = changed or 1)
-        )
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, force: Int) {
+        val content: @Composable () -> Unit = {
+            IntervalDropdown(
+                alignment = alignment,
+                onItemSelected = onSettingAllAlarm,
+            )
+        }
+        (content as (Composer, Int) -> Unit)(composer, changed or 1)
+    }
 }

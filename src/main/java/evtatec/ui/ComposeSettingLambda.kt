@@ -1,11 +1,14 @@
 package evtatec.ui
 
 import kotlin.time.Duration
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import stepcount.StepCountState
-import stepcountui.ActionPanel
+import app.about.ActionPanel
+import app.about.ConnectGoogleFitReference
+import app.about.RetryButtonReference
+import app.ui.callbacks2.ButtonActionHandler
+import app.ui.callbacks2.UiState
 
 /**
  * Recompose lambda shared by two composables.
@@ -25,7 +28,9 @@ class ComposeSettingLambda(
      * This reruns one composable with the captured arguments. The recomposer's own int argument is
      * ignored.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, unused: Int) {
+        val content: @Composable () -> Unit = {
         when (kind) {
             // kind 0 calls SettingContent and every other value calls ActionPanel, so the value
             // and actions must fit that composable. Setting bit 0 of the flags makes the rerun
@@ -33,21 +38,19 @@ class ComposeSettingLambda(
             0 -> SettingContent(
                 this.modifier,
                 this.value as EvtaTecSettingPoiUiModel,
-                this.primaryAction as (EvtaTecSettingPoiUiModel, Duration) -> Unit,
+                this.primaryAction as (EvtaTecSettingPoiUiModel, Duration?) -> Unit,
                 this.secondaryAction as (Boolean) -> Unit,
                 this.tertiaryAction as (EvtaTecSettingPoiUiModel) -> Unit,
-                composer,
-                updateChangedFlags(this.changed or 1),
             )
             else -> ActionPanel(
                 this.modifier,
-                this.value as StepCountState.ButtonType,
-                this.primaryAction as () -> Unit,
-                this.secondaryAction as () -> Unit,
-                this.tertiaryAction as () -> Unit,
-                composer,
-                updateChangedFlags(this.changed or 1),
+                this.value as UiState.ActionKind,
+                this.primaryAction as ButtonActionHandler,
+                this.secondaryAction as ConnectGoogleFitReference,
+                this.tertiaryAction as RetryButtonReference,
             )
         }
+        }
+        (content as (Composer, Int) -> Unit)(composer, this.changed or 1)
     }
 }

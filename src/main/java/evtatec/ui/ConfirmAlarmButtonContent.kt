@@ -1,7 +1,7 @@
 package evtatec.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import com.lanretix.naviwalkplus.route.evtatec.setting.LoadAlarmSettingsAction
 import com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingUiModel
 
@@ -16,12 +16,15 @@ class ConfirmAlarmButtonContent(
      * Reruns BottomActions with the uiModel captured at creation, not a newer one. Bit 0 of the
      * reused changed flags is set so the call runs again.
      */
-    override fun invoke(composer: Composer, force: Int): Unit =
-        BottomActions(
-            uiModel = uiModel,
-            onClickSettingButton = onClickSettingButton,
-            onClickConfirmAlarmButton = onClickConfirmAlarmButton,
-            composer = composer,
-            changed = updateChangedFlags(flags = changed or 1)
-        )
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, force: Int) {
+        val content: @Composable () -> Unit = {
+            BottomActions(
+                uiModel = uiModel,
+                loadAction = onClickSettingButton,
+                onConfirm = { onClickConfirmAlarmButton() },
+            )
+        }
+        (content as (Composer, Int) -> Unit)(composer, changed or 1)
+    }
 }

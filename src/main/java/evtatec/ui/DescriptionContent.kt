@@ -1,11 +1,11 @@
 package evtatec.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import app.toolbar.ToolbarUiModel
 import com.lanretix.naviwalkplus.route.evtatec.setting.ShowNotificationPermissionAction
 
-/** Restart block that re-runs ScreenWithToolbar with the captured arguments. */
+/** Restart block that re-runs SettingTopBar with the captured arguments. */
 class DescriptionContent(
     val uiModel: ToolbarUiModel,
     val onNavigationIconClick: ActionLambda,
@@ -13,15 +13,18 @@ class DescriptionContent(
     val changed: Int
 ): (Composer, Int) -> Unit {
     /**
-     * The force argument is ignored. The captured flags get bit 0 set, so ScreenWithToolbar reruns
+     * The force argument is ignored. The captured flags get bit 0 set, so SettingTopBar reruns
      * with the toolbar model and handlers captured here.
      */
-    override fun invoke(composer: Composer, force: Int): Unit =
-        ScreenWithToolbar(
-            uiModel = uiModel,
-            onNavigationIconClick = onNavigationIconClick,
-            onClickDescriptionButton = onClickDescriptionButton,
-            composer = composer,
-            changed = updateChangedFlags(flags = changed or 1)
-        )
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, force: Int) {
+        val content: @Composable () -> Unit = {
+            SettingTopBar(
+                toolbarUiModel = uiModel,
+                onNavigationIconClick = { onNavigationIconClick() },
+                onClickSettingButton = onClickDescriptionButton,
+            )
+        }
+        (content as (Composer, Int) -> Unit)(composer, changed or 1)
+    }
 }

@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 
 /** onClick for one alarm-interval DropdownMenuItem. */
 class DropdownItemClickAction(
-    val onSettingAllAlarm: (Duration) -> Unit,
-    val item: Duration,
+    val onSettingAllAlarm: (Duration?) -> Unit,
+    val item: Duration?,
     val isDropDownExpanded: MutableState<Boolean>,
 ) : Function0<Unit> {
 

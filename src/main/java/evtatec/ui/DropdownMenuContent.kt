@@ -1,6 +1,6 @@
 package evtatec.ui
 
-import alarm.AlarmOption
+import kotlin.time.Duration
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Text
@@ -9,8 +9,8 @@ import androidx.compose.runtime.MutableState
 
 @Composable
 fun ColumnScope.DropdownMenuContent(
-    poi: MapPreset,
-    onSettingAlarm: (poi: MapPreset, interval: AlarmOption) -> Unit,
+    poi: EvtaTecSettingPoiUiModel,
+    onSettingAlarm: (poi: EvtaTecSettingPoiUiModel, interval: Duration?) -> Unit,
     isDropDownExpanded: MutableState<Boolean>
 ) {
     // Adds one item per entry in intervalOptions. Choosing an item reports it with this poi, then
@@ -22,7 +22,7 @@ fun ColumnScope.DropdownMenuContent(
                 isDropDownExpanded.value = false
             },
         ) {
-            Text(text = interval.formatInterval())
+            Text(text = formatInterval(interval))
         }
     }
 }

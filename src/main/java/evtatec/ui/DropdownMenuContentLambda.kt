@@ -2,17 +2,20 @@ package evtatec.ui
 
 import kotlin.time.Duration
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.DropdownMenuItem
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambda
 
 /** Column-scoped DropdownMenu content for the alarm interval dropdown. */
 class DropdownMenuContentLambda(
-    val onItemSelected: (Duration) -> Unit,
+    val onItemSelected: (Duration?) -> Unit,
     val isDropDownExpanded: MutableState<Boolean>,
 ) : Function3<ColumnScope, Composer, Int, Unit> {
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: ColumnScope, composer: Composer, flags: Int) {
         if ((flags and 0x51) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
@@ -32,12 +35,14 @@ class DropdownMenuContentLambda(
                 }
                 val callback = remembered as () -> Unit
                 composer.endReplaceableGroup()
-                DropdownMenuItem(
-                    callback,
-                    composableLambda(composer, 1591833276, true, DropdownItemTextLambda(item)),
-                    composer,
-                    196608,
-                )
+                val text = composableLambda(composer, 1591833276, true, DropdownItemTextLambda(item))
+                val menuItem: @Composable () -> Unit = {
+                    DropdownMenuItem(
+                        callback,
+                        content = text as @Composable RowScope.() -> Unit,
+                    )
+                }
+                (menuItem as (Composer, Int) -> Unit)(composer, 0)
             }
         }
     }

@@ -1,7 +1,7 @@
 package evtatec.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 /** Restart block that re-runs SwitchRow with the captured arguments. */
 class LocationAlarmSwitchContent(
@@ -15,13 +15,16 @@ class LocationAlarmSwitchContent(
      * geofenceRadius is held as a plain Int. The captured changed flags are reused with bit 0 set,
      * so SwitchRow reruns instead of skipping.
      */
-    override fun invoke(composer: Composer, force: Int): Unit =
-        SwitchRow(
-            locationAlarmChecked = locationAlarmChecked,
-            geofenceRadius = geofenceRadius,
-            onLocationAlarmCheckedChange = onLocationAlarmCheckedChange,
-            onClickGeofenceRadius = onClickGeofenceRadius,
-            composer = composer,
-            changed = updateChangedFlags(flags = changed or 1)
-        )
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, force: Int) {
+        val content: @Composable () -> Unit = {
+            SwitchRow(
+                checked = locationAlarmChecked,
+                radius = geofenceRadius,
+                onCheckedChange = { onLocationAlarmCheckedChange(it) },
+                onClickGeofence = onClickGeofenceRadius,
+            )
+        }
+        (content as (Composer, Int) -> Unit)(composer, changed or 1)
+    }
 }

@@ -1,7 +1,7 @@
 package evtatec.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import app.toolbar.ToolbarUiModel
 import com.lanretix.naviwalkplus.route.evtatec.setting.AllItemsUpdater
 import com.lanretix.naviwalkplus.route.evtatec.setting.LoadAlarmSettingsAction
@@ -11,7 +11,7 @@ import com.lanretix.naviwalkplus.route.evtatec.setting.ShowNotificationPermissio
 import com.lanretix.naviwalkplus.route.evtatec.setting.TogglePoiAlarmFunction
 import com.lanretix.naviwalkplus.route.evtatec.setting.EvtaTecSettingUiModel
 
-/** Restart block that re-runs AlarmSettingScreen with the captured arguments. */
+/** Restart block that re-runs SettingScreen with the captured arguments. */
 class SettingScreenContent(
     val uiModel: EvtaTecSettingUiModel,
     val toolbarUiModel: ToolbarUiModel,
@@ -27,24 +27,26 @@ class SettingScreenContent(
 ): (Composer, Int) -> Unit {
     /**
      * The composer's force argument is ignored. Every rerun passes the changed flags captured when
-     * this block was created, with bit 0 set so the call runs again instead of being skipped.
-     * updateChangedFlags adjusts those captured flags before reuse. All ten screen arguments are
-     * held here so AlarmSettingScreen can rerun without its caller. The rerun therefore sees these
+     * this block was created, with bit 0 set so the call runs again instead of being skipped. All
+     * ten screen arguments are held here so SettingScreen can rerun without its caller. The rerun therefore sees these
      * captured values, not newer ones.
      */
-    override fun invoke(composer: Composer, force: Int): Unit =
-        AlarmSettingScreen(
-            uiModel = uiModel,
-            toolbarUiModel = toolbarUiModel,
-            onNavigationIconClick = onNavigationIconClick,
-            onSettingAlarm = onSettingAlarm,
-            onSettingAllAlarm = onSettingAllAlarm,
-            onClickSettingButton = onClickSettingButton,
-            onClickConfirmAlarmButton = onClickConfirmAlarmButton,
-            onClickDescriptionButton = onClickDescriptionButton,
-            onLocationAlarmCheckedChange = onLocationAlarmCheckedChange,
-            onClickGeofenceRadius = onClickGeofenceRadius,
-            composer = composer,
-            changed = updateChangedFlags(flags = changed or 1)
-        )
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, force: Int) {
+        val content: @Composable () -> Unit = {
+            SettingScreen(
+                uiModel = uiModel,
+                toolbarUiModel = toolbarUiModel,
+                onNavigationIconClick = { onNavigationIconClick() },
+                onSettingAlarm = onSettingAlarm,
+                onSettingAllAlarm = onSettingAllAlarm,
+                loadAction = onClickSettingButton,
+                onConfirmClick = { onClickConfirmAlarmButton() },
+                onClickSettingButton = onClickDescriptionButton,
+                onLocationAlarmCheckedChange = onLocationAlarmCheckedChange,
+                onClickGeofenceRadius = onClickGeofenceRadius,
+            )
+        }
+        (content as (Composer, Int) -> Unit)(composer, changed or 1)
+    }
 }

@@ -2,9 +2,10 @@
 
 package app.notification.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationScreen
+import com.lanretix.naviwalkplus.diagram.minoto.notification.ActionButton
 
 class AnswerUpdateDeviceComposable(
     val onAnswerUpdateDevice: (Boolean) -> Unit,
@@ -13,6 +14,9 @@ class AnswerUpdateDeviceComposable(
     /**
      * The incoming flags are ignored, and the stored flags are passed with the lowest bit set.
      */
-    override fun invoke(composer: Composer?, flags: Int) =
-        NotificationScreen.ActionButton(onAnswerUpdateDevice, composer, updateChangedFlags(this.flags or 1))
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer?, flags: Int) {
+        val content: @Composable () -> Unit = { ActionButton(onAnswerUpdateDevice) }
+        (content as (Composer?, Int) -> Unit)(composer, updateChangedFlags(this.flags or 1))
+    }
 }

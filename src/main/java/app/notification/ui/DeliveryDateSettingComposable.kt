@@ -2,14 +2,15 @@
 
 package app.notification.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationScreen
-import deliverysetting.DeliveryDateSetting
+import com.lanretix.naviwalkplus.diagram.minoto.notification.WeekdaySelection
+import delivery.DeliveryDate
 
 class DeliveryDateSettingComposable(
-    val selectedSetting: DeliveryDateSetting,
-    val onSelectDeliveryDateSetting: (DeliveryDateSetting) -> Unit,
+    val selectedSetting: DeliveryDate,
+    val onSelectDeliveryDateSetting: (DeliveryDate) -> Unit,
     val changeDialogVisibleAction: (Boolean) -> Unit,
     val flags: Int
 ) : (Composer?, Int) -> Unit {
@@ -17,11 +18,13 @@ class DeliveryDateSettingComposable(
      * The incoming flags are ignored, and the stored flags are passed with the lowest bit set,
      * together with the captured selection and callbacks.
      */
-    override fun invoke(composer: Composer?, flags: Int) = NotificationScreen.CategorySelection(
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer?, flags: Int) {
+        val content: @Composable () -> Unit = { WeekdaySelection(
         selectedSetting,
         onSelectDeliveryDateSetting,
         changeDialogVisibleAction,
-        composer,
-        updateChangedFlags(this.flags or 1)
-    )
+        ) }
+        (content as (Composer?, Int) -> Unit)(composer, updateChangedFlags(this.flags or 1))
+    }
 }

@@ -3,12 +3,13 @@
 package app.notification.ui
 
 import app.ui.callbacks.ActionHandler
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import callbacks.AddRouteActionHandler
+import app.ui.callbacks2.DialogActionHandler
 import app.ui.callbacks2.SettingsActionRunner
-import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationScreen
+import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationContent
 import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationSettingUiState
 import com.lanretix.naviwalkplus.domainmodel.diagram.notification.MinoToNotificationSettingMyStation
 
@@ -20,9 +21,9 @@ class NotificationScreenComposable(
     val modifier: Modifier,
     val uiModel: NotificationSettingUiState.Success,
     val onCheckedChangedNotificationSettingEnabled: (Boolean) -> Unit,
-    val onClickAddDeliveryRouteButton: AddRouteActionHandler,
+    val onClickAddDeliveryRouteButton: DialogActionHandler,
     val onClickEditDeliveryRouteButton: SettingsActionRunner,
-    val onCheckedChangeRouteEnabled: (MinoToNotificationSettingMyStation, Boolean) -> Unit,
+    val onCheckedChangeRouteEnabled: StationSettingUpdater,
     val changeDeliveryDateSettingSelectDialogVisibleAction: (Boolean) -> Unit,
     val changeDeliveryTimeframeSettingSelectDialogVisibleAction: (Boolean) -> Unit,
     val onClickNotice: ActionHandler,
@@ -33,7 +34,9 @@ class NotificationScreenComposable(
      * swapping any two still compiles. The stored flags are passed with the lowest bit set; the
      * incoming ones are ignored.
      */
-    override fun invoke(composer: Composer?, flags: Int) = NotificationScreen.NotificationContent(
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer?, flags: Int) {
+        val content: @Composable () -> Unit = { NotificationContent(
         modifier,
         uiModel,
         onCheckedChangedNotificationSettingEnabled,
@@ -43,7 +46,7 @@ class NotificationScreenComposable(
         changeDeliveryDateSettingSelectDialogVisibleAction,
         changeDeliveryTimeframeSettingSelectDialogVisibleAction,
         onClickNotice,
-        composer,
-        updateChangedFlags(this.flags or 1)
-    )
+        ) }
+        (content as (Composer?, Int) -> Unit)(composer, updateChangedFlags(this.flags or 1))
+    }
 }

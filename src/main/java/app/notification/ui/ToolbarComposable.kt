@@ -2,10 +2,11 @@
 
 package app.notification.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.ui.callbacks2.UiActionHandler
-import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationScreen
+import com.lanretix.naviwalkplus.diagram.minoto.notification.SectionContainer
 import app.toolbar.ToolbarUiModel
 
 class ToolbarComposable(
@@ -19,12 +20,14 @@ class ToolbarComposable(
      * Uses the captured arguments. The incoming flags are ignored, and the stored flags are passed
      * with the lowest bit set.
      */
-    override fun invoke(composer: Composer?, flags: Int) = NotificationScreen.SectionContainer(
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer?, flags: Int) {
+        val content: @Composable () -> Unit = { SectionContainer(
         toolbarUiModel,
         enabled,
         onNavigationIconClick,
         onClickDone,
-        composer,
-        updateChangedFlags(this.flags or 1)
-    )
+        ) }
+        (content as (Composer?, Int) -> Unit)(composer, updateChangedFlags(this.flags or 1))
+    }
 }

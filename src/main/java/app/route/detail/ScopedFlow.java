@@ -38,7 +38,7 @@ public final class ScopedFlow implements Flow {
             case 0: {
                 RouteDetailViewModel outer = (RouteDetailViewModel) value;
                 Object result;
-                RouteShareMapCollector sink = new RouteShareMapCollector<Object>(collector, outer);
+                RouteShareMapCollector sink = new RouteShareMapCollector(collector, outer);
                 result = upstream.collect(sink, continuation);
                 // COROUTINE_SUSPENDED is passed through unchanged so the caller suspends; any
                 // other result means collection finished and is reported as Unit.

@@ -91,6 +91,7 @@ class RouteDetailViewModel(
     var isResumed = false
     var shouldShowInAppReview = false
     var addBookmarkSnackBarResultJob: Job? = null
+    var loadJob: Job? = null
     val fareSelectionState = MutableStateFlow<RouteSearchResultUiModel?>(null)
     /**
      * filterNotNull hides the initial null, so collectors see only real selections.

@@ -12,12 +12,11 @@ internal class ValdeVanObserver(
         // The previous collection is cancelled first, so only one key ever updates
         // selectValdeVan in the header.
         viewModel.loadJob?.cancel()
-        val flow = viewModel.valdeVanUseCase.getRepository().observeBookmarked(key)
-        viewModel.loadJob = (CollectFlowHelper(
-                flow,
-                { selected ->
-                    viewModel.headerStatusState.value = viewModel.headerStatusState.value.copy(selectValdeVan = selected)
-                }).launchIn(2, ),
-            viewModel.viewModelScope,)
+        val flow = viewModel.valdeVanUseCase.getIsBookmarkStream(key)
+        val select: suspend (Any?) -> Unit = { selected ->
+                    viewModel.headerStatusState.value = viewModel.headerStatusState.value.copy(selectValdeVan = selected as Boolean)
+                }
+        viewModel.loadJob = CollectFlowHelper(flow, select, 2)
+            .launchIn(viewModel.viewModelScope)
     }
 }
