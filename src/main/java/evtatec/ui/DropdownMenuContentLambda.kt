@@ -2,12 +2,11 @@ package evtatec.ui
 
 import kotlin.time.Duration
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.currentComposer
 
 /** Column-scoped DropdownMenu content for the alarm interval dropdown. */
 class DropdownMenuContentLambda(
@@ -35,11 +34,10 @@ class DropdownMenuContentLambda(
                 }
                 val callback = remembered as () -> Unit
                 composer.endReplaceableGroup()
-                val text = composableLambda(composer, 1591833276, true, DropdownItemTextLambda(item))
                 val menuItem: @Composable () -> Unit = {
                     DropdownMenuItem(
                         callback,
-                        content = text as @Composable RowScope.() -> Unit,
+                        content = { DropdownItemTextLambda(item)(this, currentComposer, 0) },
                     )
                 }
                 (menuItem as (Composer, Int) -> Unit)(composer, 0)
