@@ -28,8 +28,8 @@ class SettingScreenContent(
     /**
      * The composer's force argument is ignored. Every rerun passes the changed flags captured when
      * this block was created, with bit 0 set so the call runs again instead of being skipped. All
-     * ten screen arguments are held here so SettingScreen can rerun without its caller. The rerun therefore sees these
-     * captured values, not newer ones.
+     * ten screen arguments are held here so SettingScreen can rerun without its caller. The rerun
+     * therefore sees these captured values, not newer ones.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, force: Int) {
