@@ -1,8 +1,8 @@
 package injection;
 
-import E0.i;
+import com.google.android.datatransport.TransportFactory;
 
-import I3.s_2;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 import androidx.annotation.NonNull;
 
@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
  * component.
  */
 public final class AppComponent {
-    public final l3.b_2<s_2> configProvider;
-    public final l3.b_2<i> diagnosticsProvider;
-    public final o2.e firebaseApp;
-    public final m3.f settings;
+    public final com.google.firebase.inject.Provider<RemoteConfigComponent> configProvider;
+    public final com.google.firebase.inject.Provider<TransportFactory> diagnosticsProvider;
+    public final com.google.firebase.FirebaseApp firebaseApp;
+    public final com.google.firebase.installations.FirebaseInstallationsApi settings;
 
-    public AppComponent(@NonNull o2.e firebaseApp, @NonNull m3.f settings, @NonNull l3.b_2<s_2> configProvider, @NonNull l3.b_2<i> diagnosticsProvider) {
+    public AppComponent(@NonNull com.google.firebase.FirebaseApp firebaseApp, @NonNull com.google.firebase.installations.FirebaseInstallationsApi settings, @NonNull com.google.firebase.inject.Provider<RemoteConfigComponent> configProvider, @NonNull com.google.firebase.inject.Provider<TransportFactory> diagnosticsProvider) {
         this.firebaseApp = firebaseApp;
         this.settings = settings;
         this.configProvider = configProvider;

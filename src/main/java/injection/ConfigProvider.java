@@ -1,10 +1,10 @@
 package injection;
 
-import I3.s_2;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
-import S.q_2;
+import dagger.internal.Preconditions;
 
-public final class ConfigProvider implements Zc.c {
+public final class ConfigProvider implements javax.inject.Provider<Object> {
     public final AppComponent holder;
 
     public ConfigProvider(AppComponent appComponent) {
@@ -14,8 +14,8 @@ public final class ConfigProvider implements Zc.c {
     @Override
     public final Object get() {
         // The provider itself is returned, not a value taken from it.
-        l3.b_2<s_2> provider = this.holder.configProvider;
-        q_2.a(provider);
+        com.google.firebase.inject.Provider<RemoteConfigComponent> provider = this.holder.configProvider;
+        Preconditions.checkNotNullFromProvides(provider);
         return provider;
     }
 }

@@ -1,10 +1,10 @@
 package injection;
 
-import E0.i;
+import com.google.android.datatransport.TransportFactory;
 
-import S.q_2;
+import dagger.internal.Preconditions;
 
-public final class DiagnosticsProvider implements Zc.c {
+public final class DiagnosticsProvider implements javax.inject.Provider<Object> {
     public final AppComponent holder;
 
     public DiagnosticsProvider(AppComponent appComponent) {
@@ -14,8 +14,8 @@ public final class DiagnosticsProvider implements Zc.c {
     @Override
     public final Object get() {
         // Hands back the provider stored in the component rather than resolving it.
-        l3.b_2<i> provider = this.holder.diagnosticsProvider;
-        q_2.a(provider);
+        com.google.firebase.inject.Provider<TransportFactory> provider = this.holder.diagnosticsProvider;
+        Preconditions.checkNotNullFromProvides(provider);
         return provider;
     }
 }

@@ -1,8 +1,8 @@
 package injection;
 
-import S.q_2;
+import dagger.internal.Preconditions;
 
-public final class FirebaseAppProvider implements Zc.c {
+public final class FirebaseAppProvider implements javax.inject.Provider<Object> {
     public final AppComponent holder;
 
     public FirebaseAppProvider(AppComponent appComponent) {
@@ -12,8 +12,8 @@ public final class FirebaseAppProvider implements Zc.c {
     @Override
     public final Object get() {
         // Every call returns the same object stored in the component.
-        o2.e firebaseApp = this.holder.firebaseApp;
-        q_2.a(firebaseApp);
+        com.google.firebase.FirebaseApp firebaseApp = this.holder.firebaseApp;
+        Preconditions.checkNotNullFromProvides(firebaseApp);
         return firebaseApp;
     }
 }

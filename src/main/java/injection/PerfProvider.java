@@ -1,8 +1,8 @@
 package injection;
 
-import S.q_2;
+import dagger.internal.Preconditions;
 
-public final class PerfProvider implements Zc.c {
+public final class PerfProvider implements javax.inject.Provider<Object> {
     public final AppComponent holder;
 
     public PerfProvider(AppComponent appComponent) {
@@ -15,8 +15,8 @@ public final class PerfProvider implements Zc.c {
         this.holder.getClass();
         // The returned instance comes from a static accessor, not from any of the component's
         // fields.
-        w3.a_2 instance = w3.a_2.e();
-        q_2.a(instance);
+        com.google.firebase.perf.config.ConfigResolver instance = com.google.firebase.perf.config.ConfigResolver.getInstance();
+        Preconditions.checkNotNullFromProvides(instance);
         return instance;
     }
 }

@@ -1,10 +1,10 @@
 package injection;
 
-import S.q_2;
+import dagger.internal.Preconditions;
 
 import com.google.firebase.perf.config.RemoteConfigManager;
 
-public final class RemoteConfigProvider implements Zc.c {
+public final class RemoteConfigProvider implements javax.inject.Provider<Object> {
     public final AppComponent holder;
 
     public RemoteConfigProvider(AppComponent appComponent) {
@@ -18,7 +18,7 @@ public final class RemoteConfigProvider implements Zc.c {
         // No component field is read; the manager comes from the library's shared singleton
         // accessor.
         RemoteConfigManager instance = RemoteConfigManager.getInstance();
-        q_2.a(instance);
+        Preconditions.checkNotNullFromProvides(instance);
         return instance;
     }
 }

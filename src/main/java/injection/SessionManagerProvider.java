@@ -1,10 +1,10 @@
 package injection;
 
-import S.q_2;
+import dagger.internal.Preconditions;
 
 import com.google.firebase.perf.session.SessionManager;
 
-public final class SessionManagerProvider implements Zc.c {
+public final class SessionManagerProvider implements javax.inject.Provider<Object> {
     public final AppComponent holder;
 
     public SessionManagerProvider(AppComponent appComponent) {
@@ -18,7 +18,7 @@ public final class SessionManagerProvider implements Zc.c {
         // No component field is read; every call asks the library's static accessor for its
         // session manager.
         SessionManager instance = SessionManager.getInstance();
-        q_2.a(instance);
+        Preconditions.checkNotNullFromProvides(instance);
         return instance;
     }
 }

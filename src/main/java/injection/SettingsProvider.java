@@ -1,8 +1,8 @@
 package injection;
 
-import S.q_2;
+import dagger.internal.Preconditions;
 
-public final class SettingsProvider implements Zc.c {
+public final class SettingsProvider implements javax.inject.Provider<Object> {
     public final AppComponent holder;
 
     public SettingsProvider(AppComponent appComponent) {
@@ -12,8 +12,8 @@ public final class SettingsProvider implements Zc.c {
     @Override
     public final Object get() {
         // Every call hands back the settings object held by the component.
-        m3.f settings = this.holder.settings;
-        q_2.a(settings);
+        com.google.firebase.installations.FirebaseInstallationsApi settings = this.holder.settings;
+        Preconditions.checkNotNullFromProvides(settings);
         return settings;
     }
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import T2.c;
+import com.google.firebase.events.Publisher;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,13 +13,13 @@ import androidx.core.content.ContextCompat;
 public final class DataCollectionConfig {
 
     public final boolean dataCollectionEnabled;
-    public final c dependency;
+    public final Publisher dependency;
 
     /**
      * The enabled flag is read once, when the object is built. A stored preference wins over
      * manifest meta-data, and meta-data wins over the default of true.
      */
-    public DataCollectionConfig(Context context, String persistenceKey, c dependency) {
+    public DataCollectionConfig(Context context, String persistenceKey, Publisher dependency) {
         // Device-protected storage can be read before the user unlocks the device.
         Context storageContext = ContextCompat.createDeviceProtectedStorageContext(context);
         // Each persistence key has its own preferences file.

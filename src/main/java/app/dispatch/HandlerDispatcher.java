@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import coroutine.M_2;
+import kotlinx.coroutines.DefaultExecutorKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Delay;
 import kotlinx.coroutines.DisposableHandle;
@@ -9,11 +9,11 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 public abstract class HandlerDispatcher extends MainCoroutineDispatcher implements Delay {
 
   /**
-   * Timeouts are delegated to M_2.a rather than scheduled on a handler.
+   * Timeouts are delegated to the default delay rather than scheduled on a handler.
    */
   @Override public DisposableHandle invokeOnTimeout(
       long timeMillis, Runnable block, CoroutineContext context) {
-    return M_2.a.invokeOnTimeout(timeMillis, block, context);
+    return DefaultExecutorKt.getDefaultDelay().invokeOnTimeout(timeMillis, block, context);
   }
 
 }

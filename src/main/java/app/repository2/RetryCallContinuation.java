@@ -30,7 +30,7 @@ public final class RetryCallContinuation<T> extends ContinuationImpl {
         this.result = result;
         // Flags the continuation as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
-        return RetryKt.retryAction(0, null, this);
+        return RetryKtKt.retryAction(0, null, this);
     }
 
     public RetryCallContinuation(Continuation continuation) {

@@ -50,6 +50,6 @@ public final class CreateConditionContinuation extends ContinuationImpl
         // Marks the continuation as resumed before re-entering the suspend function.
         label |= Integer.MIN_VALUE;
         // Re-enters with this continuation, so the saved label and fields drive the resume.
-        return RouteSearchExecutor.createConditionWithMemberType(executor, null, this);
+        return executor.buildRouteSearchCondition(null, this);
     }
 }

@@ -64,7 +64,7 @@ class RouteSearchExecutor(
     /**
      * 探索条件を生成
      */
-    private suspend fun buildRouteSearchCondition(memberType: MemberType): RouteSearchCondition {
+    suspend fun buildRouteSearchCondition(memberType: MemberType): RouteSearchCondition {
         val storage = routeSearchConditionRepository.primaryRoute()
         // Flags gated by canUseFullFunctions are forced to false for other members, whatever is
         // stored.

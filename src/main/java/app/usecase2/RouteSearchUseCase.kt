@@ -278,7 +278,7 @@ class RouteSearchUseCase(
     }
 
     // применяем к условию поиска ограничения по типу участника
-    private suspend fun RouteSearchRequest.withMemberCondition(): RouteSearchRequest {
+    suspend fun RouteSearchRequest.withMemberCondition(): RouteSearchRequest {
         val condition = getMemberType().withCondition(baseRequest.condition)
 
         return copy(

@@ -32,8 +32,7 @@ public final class UpdateRouteRequestContinuation extends ContinuationImpl
         this.result = result;
         // The sign bit marks a resume, and the saved label stays in the low bits.
         label |= Integer.MIN_VALUE;
-        return RouteSearchUseCase.withMemberCondition(
-                useCase,
+        return useCase.withMemberCondition(
                 null,
                 this
         );

@@ -32,6 +32,6 @@ public final class SchemeActionContinuation extends ContinuationImpl {
       // Setting the sign bit tells handleSchemeAction that this continuation is resuming. It then
       // reuses the saved state instead of starting over.
       this.label |= Integer.MIN_VALUE;
-      return WebViewViewModel.handleSchemeAction(this.outerViewModel, null, this);
+      return this.outerViewModel.handleAction(null, this);
    }
 }
