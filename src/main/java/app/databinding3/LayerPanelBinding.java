@@ -22,28 +22,28 @@ import com.lanretix.naviwalkplus.map.MapSettingViewModel;
 public abstract class LayerPanelBinding extends ViewDataBinding {
 
     @NonNull
-    public final SwitchItemBinding temperatureRow;
+    public final SwitchItemBinding firstSwitchBinding;
 
     @NonNull
-    public final SwitchItemBinding humidityRow;
+    public final SwitchItemBinding secondSwitchBinding;
 
     @NonNull
-    public final ViewTextBindingBase pressureRow;
+    public final ViewTextBindingBase sectionBinding;
 
     @NonNull
-    public final ItemBindingBase pointerView;
+    public final ItemBindingBase endIconBinding;
 
     @NonNull
-    public final ViewTextBindingBase visibilityRow;
+    public final ViewTextBindingBase titleBinding;
 
     @NonNull
-    public final ViewTextBindingBase windRow;
+    public final ViewTextBindingBase captionBinding;
 
     @NonNull
-    public final ImageBindingBase sunRow;
+    public final ImageBindingBase imageBannerBinding;
 
     @NonNull
-    public final ToolbarBinding legend;
+    public final ToolbarBinding toolbarBinding;
 
     @NonNull
     public final LinearLayout container;
@@ -53,29 +53,29 @@ public abstract class LayerPanelBinding extends ViewDataBinding {
      * writes to the field.
      */
     @Bindable
-    public MapSettingViewModel layers;
+    public MapSettingViewModel mviewModel;
 
     /**
      * Most rows are typed as child bindings rather than views. Only container is a plain
      * LinearLayout.
      */
-    public LayerPanelBinding(Object _bindingComponent, View _root, SwitchItemBinding temperatureRow, SwitchItemBinding humidityRow, ViewTextBindingBase pressureRow, ItemBindingBase pointerView, ViewTextBindingBase visibilityRow, ViewTextBindingBase windRow, ImageBindingBase sunRow, ToolbarBinding legend, LinearLayout container) {
+    public LayerPanelBinding(Object _bindingComponent, View _root, SwitchItemBinding firstSwitchBinding, SwitchItemBinding secondSwitchBinding, ViewTextBindingBase sectionBinding, ItemBindingBase endIconBinding, ViewTextBindingBase titleBinding, ViewTextBindingBase captionBinding, ImageBindingBase imageBannerBinding, ToolbarBinding toolbarBinding, LinearLayout container) {
         // Ten local fields are reserved for observation, so the implementation's localFieldId
         // values range from 0 to 9.
         super(_bindingComponent, _root, 10);
-        this.temperatureRow = temperatureRow;
-        this.humidityRow = humidityRow;
-        this.pressureRow = pressureRow;
-        this.pointerView = pointerView;
-        this.visibilityRow = visibilityRow;
-        this.windRow = windRow;
-        this.sunRow = sunRow;
-        this.legend = legend;
+        this.firstSwitchBinding = firstSwitchBinding;
+        this.secondSwitchBinding = secondSwitchBinding;
+        this.sectionBinding = sectionBinding;
+        this.endIconBinding = endIconBinding;
+        this.titleBinding = titleBinding;
+        this.captionBinding = captionBinding;
+        this.imageBannerBinding = imageBannerBinding;
+        this.toolbarBinding = toolbarBinding;
         this.container = container;
     }
 
     /**
-     * Accepts null. This is the setter paired with the bindable layers field above.
+     * Accepts null. This is the setter paired with the bindable mviewModel field above.
      */
     public abstract void setLayers(@Nullable MapSettingViewModel layers);
 

@@ -40,7 +40,7 @@ import ui.click.PositionClickListener;
  * mDirtyFlags, bits 0x1–0x200 mirror onFieldChange ids 0–9, 0x400 marks a new view model and 0x800
  * a full invalidation.
  */
-public final class MapSettingsBinding2 extends BaseItemInfoBinding implements PositionClickListener.ItemClickCallback {
+public final class MapSettingsBinding2 extends LayerPanelBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -114,7 +114,7 @@ public final class MapSettingsBinding2 extends BaseItemInfoBinding implements Po
 
     // 1: rainfall radar, 2: shade map, 3: image banner
     @Override
-    public final void OnItemClick(final int n) {
+    public final void onItemClick(final int n) {
         final java.util.Map noParams = kotlin.collections.MapsKt.emptyMap();
         // With no view model every click does nothing. The banner (3) only emits its launch event;
         // the other two emit their event first and then report an analytics tap.
@@ -145,7 +145,7 @@ public final class MapSettingsBinding2 extends BaseItemInfoBinding implements Po
     }
 
     @Override
-    public final void setViewModel(@Nullable final MapSettingViewModel mviewModel) {
+    public final void setLayers(@Nullable final MapSettingViewModel mviewModel) {
         // The field is assigned before bit 0x400 is set so the next pass reads the new model. 26
         // is the same variable id that setVariable accepts.
         this.mviewModel = mviewModel;
@@ -183,12 +183,12 @@ public final class MapSettingsBinding2 extends BaseItemInfoBinding implements Po
             // view model is replaced or everything is invalidated, so reassigning them later
             // leaves the views unchanged.
             if ((mDirtyFlags & 0xC00L) != 0x0L && mviewModel != null) {
-                titleItem = mviewModel.titleItem;
-                shadeMapItem = mviewModel.shadeMapItem;
-                captionItem = mviewModel.captionItem;
-                carBannerItem = mviewModel.carBannerItem;
-                building3dItem = mviewModel.building3dItem;
-                sectionItem = mviewModel.sectionItem;
+                titleItem = mviewModel.getTitleItem();
+                shadeMapItem = mviewModel.getShadeMapItem();
+                captionItem = mviewModel.getCaptionItem();
+                carBannerItem = mviewModel.getCarBannerItem();
+                building3dItem = mviewModel.getBuilding3dItem();
+                sectionItem = mviewModel.getSectionItem();
             }
             else {
                 titleItem = null;
@@ -201,7 +201,7 @@ public final class MapSettingsBinding2 extends BaseItemInfoBinding implements Po
             if ((mDirtyFlags & 0xC20L) != 0x0L) {
                 LiveData<MapSettingUiModel> state;
                 if (mviewModel != null) {
-                    state = mviewModel.state;
+                    state = mviewModel.getState();
                 }
                 else {
                     state = null;
@@ -235,7 +235,7 @@ public final class MapSettingsBinding2 extends BaseItemInfoBinding implements Po
             if ((mDirtyFlags & 0xC40L) != 0x0L) {
                 LiveData uiState;
                 if (mviewModel != null) {
-                    uiState = mviewModel.uiState;
+                    uiState = mviewModel.getUiState();
                 }
                 else {
                     uiState = null;
@@ -506,7 +506,7 @@ public final class MapSettingsBinding2 extends BaseItemInfoBinding implements Po
     public final boolean setVariable(final int n, @Nullable final Object o) {
         boolean b = true;
         if (26 == n) {
-            this.setViewModel((MapSettingViewModel) o);
+            this.setLayers((MapSettingViewModel) o);
         }
         else {
             b = false;

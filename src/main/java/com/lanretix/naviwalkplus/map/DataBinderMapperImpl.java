@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import databinding.MapFragmentAroundSpotBindingImpl;
 import app.databinding3.RainfallBindingImpl;
 import app.databinding3.MapSettingsBindingImpl;
-import databinding.MapFragmentSettingBindingImpl;
+import app.databinding3.MapSettingsBinding2;
 import databinding.MapFragmentShadeBindingImpl;
 import databinding.MapItemCategoryChipBindingImpl;
 
@@ -90,7 +90,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MAPFRAGMENTSETTING: {
                     if ("layout/map_fragment_setting_0".equals(tag)) {
-                        return new MapFragmentSettingBindingImpl(view, component);
+                        return new MapSettingsBinding2(view, component);
                     }
                     throw new IllegalArgumentException("The tag for map_fragment_setting is invalid. Received: " + tag);
                 }

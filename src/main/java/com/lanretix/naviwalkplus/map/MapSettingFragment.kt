@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import ui.binding.viewBindingDelegate
-import com.lanretix.naviwalkplus.map.databinding.MapFragmentSettingBinding
+import app.databinding3.LayerPanelBinding
 import analytics.bridge.NavigationType as NavigationEvent
 import flows.collectWithOwner
 import app.mypage.MultiActionLambda
@@ -36,7 +36,7 @@ class MapSettingFragment : BaseMapSettingFragment(R.layout.map_fragment_setting)
 
     override fun getGuard() = screenTracker
 
-    override fun getToolbar(): Toolbar = binding.toolbarLayout.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbarBinding.toolbar
 
     override fun getToolbarUiModel() = ToolbarUiModel(
         title = TextValue.ResourceText(R.string.map_setting_panel_title),
@@ -52,7 +52,7 @@ class MapSettingFragment : BaseMapSettingFragment(R.layout.map_fragment_setting)
         return AnalyticsScreen.MAP_SETTINGS
     }
 
-    private val binding: MapFragmentSettingBinding by viewBindingDelegate()
+    private val binding: LayerPanelBinding by viewBindingDelegate()
 
     private val args: MapSettingArgs by navArgs()
 
