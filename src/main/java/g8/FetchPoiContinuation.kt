@@ -7,19 +7,19 @@ import com.lanretix.naviwalkplus.uicommon.parameter.poi.PoiSearchResultListInput
  * POI検索結果を取得する.
  */
 suspend fun PoiSearchResultListViewModel.fetchPoi() {
-    // Both branches search around the current location using lastLocationHolder. The input variant
-    // picks a free-word query or a category item.
+    // Both branches search around the current location under the view model's callTag. The input
+    // variant picks a free-word query or a category item.
     when (input) {
         is PoiSearchResultListInputArg.FreeWord -> {
             poiSearchUseCase.secondary().fetchFreeWordAroundCurrentLocation(
-                input.freeWord.query,
-                lastLocationHolder
+                input.freeWordParameter.query,
+                callTag
             )
         }
         is PoiSearchResultListInputArg.Category -> {
             poiSearchUseCase.secondary().fetchCategoryAroundCurrentLocation(
-                input.category.categoryItem,
-                lastLocationHolder
+                input.categoryParameter.categoryItem,
+                callTag
             )
         }
     }

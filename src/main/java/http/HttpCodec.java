@@ -1,12 +1,11 @@
 package http;
 
-import httpclient.Request;
-import httpclient.Response;
+import okhttp3.Connection;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import httpclient.connection.Connection;
-
-import httpio.Sink;
-import httpio.Source;
+import okio.Sink;
+import okio.Source;
 
 import java.io.IOException;
 

@@ -1,12 +1,9 @@
 package http;
 
-import httpclient.MediaType;
-import httpclient.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import httpio.BufferedSource;
-import httpio.BufferedSourceImpl;
-
-import java.util.regex.Pattern;
+import okio.BufferedSource;
 
 public final class ResponseBodyImpl extends ResponseBody {
     public final String contentTypeString;
@@ -16,7 +13,7 @@ public final class ResponseBodyImpl extends ResponseBody {
     /**
      * source() hands out this same bodySource each time, so all callers read from one stream.
      */
-    public ResponseBodyImpl(String contentTypeString, long contentLength, BufferedSourceImpl bodySource) {
+    public ResponseBodyImpl(String contentTypeString, long contentLength, BufferedSource bodySource) {
         this.contentTypeString = contentTypeString;
         this.contentLength = contentLength;
         this.bodySource = bodySource;
@@ -33,8 +30,7 @@ public final class ResponseBodyImpl extends ResponseBody {
     @Override
     public final MediaType contentType() {
         if (contentTypeString != null) {
-            Pattern pattern = MediaType.TYPE_PATTERN;
-            return MediaType.Companion.parse(contentTypeString);
+            return MediaType.parse(contentTypeString);
         }
         return null;
     }

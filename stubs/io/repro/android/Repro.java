@@ -19,6 +19,7 @@ public final class Repro {
     }
 
     public static void setup(Application application, String token) {
+        Utils.setApplication(application);
     }
 
     public static void enablePushNotification() {

@@ -99,6 +99,6 @@ class LocationSettingDelegation(activity: AppCompatActivity) {
             .checkLocationSettings(settingsRequestBuilder.build())
         settingsTask
             .addOnSuccessListener(OnSuccessAdapter(SettingsSatisfiedHandler(this, 7)))
-            .addOnFailureListener(LocationSettingFailureListener(activity, this))
+            .addOnFailureListener(PermissionFailureListener(activity, this))
     }
 }

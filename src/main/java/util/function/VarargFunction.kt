@@ -1,12 +1,11 @@
 package util.function
 
-import app.core.util.FunctionDelegate
-import kotlin.jvm.internal.n_2
+import kotlin.jvm.internal.FunctionBase
 
 /**
  * 可変引数を持つ関数型を表します。
  */
-interface VarargFunction<R> : FunctionDelegate<R>, n_2<R> {
+interface VarargFunction<R> : Function<R>, FunctionBase<R> {
     /**
      * Arguments arrive as one array, and each one may be null.
      */

@@ -70,7 +70,7 @@ class PoiSearchResultListViewModel @AssistedInject constructor(
 
     val lock = ErrorDialogViewModel(ErrorDialogViewModel.Status.IdleStatus)
 
-    private val callTag = Placeholder()
+    val callTag = Placeholder()
 
     // 起動時の検索処理
     init {

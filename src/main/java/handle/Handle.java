@@ -1,0 +1,7 @@
+package handle;
+
+/**
+ * Type of the handles a resource hands out when it is acquired.
+ */
+public interface Handle {
+}

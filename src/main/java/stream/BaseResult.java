@@ -1,0 +1,7 @@
+package stream;
+
+/**
+ * Type of the results that wrap one value of type T.
+ */
+public interface BaseResult<T> {
+}

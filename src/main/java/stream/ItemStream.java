@@ -1,0 +1,7 @@
+package stream;
+
+/**
+ * Type of the item streams a source hands out.
+ */
+public interface ItemStream<T> {
+}
