@@ -2,7 +2,7 @@ package analytics2;
 
 import androidx.annotation.Nullable;
 
-/** Continuation for FirebaseLocalSource.fetchFcmToken. */
+/** Continuation for FcmTokenProvider.produce (FirebaseLocalSource.fetchFcmToken). */
 @kotlin.coroutines.jvm.internal.DebugMetadata(
         c = "com.lanretix.naviwalkplus.infra.datasource.api.analytics.FirebaseLocalSource",
         f = "FirebaseLocalSource.kt",
@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 public final class FetchFcmTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
-  public final FirebaseLocalSource this$0;
+  public final FcmTokenProvider this$0;
 
-  public FetchFcmTokenContinuation(FirebaseLocalSource owner, kotlin.coroutines.Continuation<? super FetchFcmTokenContinuation> continuation) {
+  public FetchFcmTokenContinuation(FcmTokenProvider owner, kotlin.coroutines.Continuation<? super FetchFcmTokenContinuation> continuation) {
     super((kotlin.coroutines.Continuation) continuation);
     this.this$0 = owner;
   }
@@ -24,7 +24,7 @@ public final class FetchFcmTokenContinuation extends kotlin.coroutines.jvm.inter
     this.result = $result;
     // Sets the top bit of label before re-entering, leaving the lower state bits intact.
     this.label |= Integer.MIN_VALUE;
-    // Re-enters fetchFcmToken with this object so it resumes from the stored result and label.
-    return this.this$0.fetchFcmToken(this);
+    // Re-enters produce with this object so it resumes from the stored result and label.
+    return this.this$0.produce(this);
   }
 }

@@ -45,7 +45,7 @@ class SharingStartedPolicy(val kind: Int) : ObjectConstructor<Any>, SharingStart
                 "md.custom_view_no_vertical_padding",
                 false
             )
-            modalDialog.dialogLayout.contentLayout.addCustomView(null, customView, false, false, false)
+            modalDialog.view.contentLayout.addCustomView(null, customView, false, false, false)
         }
 
         fun Char.parseDecimalDigit(): Int {
@@ -96,7 +96,8 @@ class SharingStartedPolicy(val kind: Int) : ObjectConstructor<Any>, SharingStart
         }
     }
 
-    override fun command(state: StateFlow<Int>): Flow<SharingCommand> = MappingFlow(SharingCommand.START, 5)
+    @Suppress("UNCHECKED_CAST")
+    override fun command(state: StateFlow<Int>): Flow<SharingCommand> = MappingFlow(SharingCommand.START, 5) as Flow<SharingCommand>
 
     override fun create(container: ComponentContainer): Any = AnalyticsConnectorImpl.getInstance(
         container.get(FirebaseApp::class.java),

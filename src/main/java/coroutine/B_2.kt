@@ -1,10 +1,11 @@
 package coroutine
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 
-/** Casts a context element to [C], or gives null when it is something else. */
-class B_2 private constructor() : (CoroutineContext.Element) -> C? {
-    override fun invoke(element: CoroutineContext.Element): C? = element as? C
+/** Casts a context element to [CoroutineDispatcher], or gives null when it is something else. */
+class B_2 private constructor() : (CoroutineContext.Element) -> CoroutineDispatcher? {
+    override fun invoke(element: CoroutineContext.Element): CoroutineDispatcher? = element as? CoroutineDispatcher
 
     /**
      * The constructor is private, so this shared instance is the only one.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package coroutine
 
 import kotlin.coroutines.CoroutineContext
@@ -5,6 +7,12 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+import kotlinx.coroutines.CopyableThreadContextElement
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.DispatchedCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.UndispatchedCoroutine
+import kotlinx.coroutines.UndispatchedMarker
 
 // --------------- helper functions for coroutine builder implementations ---------------
 
@@ -34,9 +42,10 @@ public fun combineContexts(originalContext: CoroutineContext, appendContext: Cor
         } else {
             // The right-hand element of this key is dropped from leftoverContext, so only the
             // mergeForChild() result is kept. Example: left {A}, right {A'} gives
-            // A.mergeForChild().
+            // A.mergeForChild(A').
+            val overwritingElement = leftoverContext[element.key]!!
             leftoverContext = leftoverContext.minusKey(element.key)
-            result + element.mergeForChild()
+            result + element.mergeForChild(overwritingElement)
         }
     }
     if (hasElementsRight) {

@@ -1,4 +1,6 @@
 @file:JvmName("K_2")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "DEPRECATION_ERROR", "EXPOSED_RECEIVER_TYPE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(InternalCoroutinesApi::class)
 
 package coroutine
 
@@ -8,6 +10,12 @@ import android.provider.MediaStore
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.unboxState
 
 /** Identity hash code of this object in hex. */
 fun Any?.a(): String {
@@ -49,25 +57,25 @@ fun c(a: String, b: String): String {
  * Returns [COROUTINE_SUSPENDED] while the block or the coroutine's children are still running,
  * rethrows the failure of the block, or gives the unboxed final state.
  */
-fun <T> me.x_2<T>.d(receiver: me.x_2<T>, block: suspend me.x_2<T>.() -> T): Any? {
+fun <T> ScopeCoroutine<T>.d(receiver: ScopeCoroutine<T>, block: suspend ScopeCoroutine<T>.() -> T): Any? {
     val result = try {
         block.startCoroutineUninterceptedOrReturn(receiver, this)
     } catch (e: Throwable) {
-        // A throw while starting the block becomes a v_2, so it passes through a0 like any other
-        // result.
-        v_2(false, e)
+        // A throw while starting the block becomes a CompletedExceptionally, so it passes through
+        // makeCompletingOnce like any other result.
+        CompletedExceptionally(e, false)
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    val state = a0(result)
+    val state = makeCompletingOnce(result)
     // The coroutine is still waiting to finish, so the caller must suspend.
-    if (state === B0_2.b) return COROUTINE_SUSPENDED
-    if (state is v_2) throw state.a()
-    return B0_2.a(state)
+    if (state === COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
+    if (state is CompletedExceptionally) throw state.cause
+    return state.unboxState()
 }
 
 /** Debug text for a continuation: its own text plus its identity hash, or its class name if that fails. */
 fun Continuation<*>.e(): String = when (this) {
-    is me.i -> toString()
+    is DispatchedContinuation<*> -> toString()
     else -> {
         // toString may throw. In that case the class name is used instead.
         kotlin.runCatching {

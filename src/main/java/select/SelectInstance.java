@@ -1,7 +1,5 @@
 package select;
 
-import je.s_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
@@ -18,7 +16,7 @@ public final class SelectInstance<Q> {
      * r must also implement Function3, or the cast throws ClassCastException here; its type
      * arguments are never checked.
      */
-    public SelectInstance(s_2 o, Function3 p, Function3 q, Sink r) {
+    public SelectInstance(Object o, Function3 p, Function3 q, Object r) {
         this.value = o;
         this.onSelect = p;
         this.onRegister = q;

@@ -1,6 +1,6 @@
 package select;
 
-import cd.i0_2;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * Internal state holders used by select clauses.
@@ -9,9 +9,9 @@ public final class SelectStates {
     /**
      * Five constants created once when the class loads, each with a distinct name string.
      */
-    public static final i0_2 REG_STATE = new i0_2("STATE_REG", 2);
-    public static final i0_2 COMPLETED_STATE = new i0_2("STATE_COMPLETED", 2);
-    public static final i0_2 CANCELLED_STATE = new i0_2("STATE_CANCELLED", 2);
-    public static final i0_2 NO_RESULT_VALUE = new i0_2("NO_RESULT", 2);
-    public static final i0_2 clauseZeroParam = new i0_2("PARAM_CLAUSE_0", 2);
+    public static final Symbol REG_STATE = new Symbol("STATE_REG");
+    public static final Symbol COMPLETED_STATE = new Symbol("STATE_COMPLETED");
+    public static final Symbol CANCELLED_STATE = new Symbol("STATE_CANCELLED");
+    public static final Symbol NO_RESULT_VALUE = new Symbol("NO_RESULT");
+    public static final Symbol clauseZeroParam = new Symbol("PARAM_CLAUSE_0");
 }

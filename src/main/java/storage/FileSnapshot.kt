@@ -1,6 +1,6 @@
 package storage
 
-import io.BufferedSource
+import okio.BufferedSource
 import java.io.File
 import util.Utils
 

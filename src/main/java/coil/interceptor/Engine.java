@@ -1,5 +1,8 @@
 package coil.interceptor;
 
+import coil.intercept.Interceptor;
+import coil.request.ImageRequest;
+
 import kotlin.coroutines.Continuation;
 
 public interface Engine
@@ -7,9 +10,9 @@ public interface Engine
     /**
      * Takes a Continuation and returns Object, the calling shape of a Kotlin suspending function.
      */
-    Object fetch(FetchInput x, Continuation y);
+    Object fetch(Interceptor.Chain x, Continuation y);
 
     public interface FetchResultProvider {
-        v.h getResult();
+        ImageRequest getResult();
     }
 }

@@ -1,5 +1,7 @@
 package coil.interceptor;
 
+import coil.intercept.EngineInterceptor;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

@@ -4,8 +4,8 @@ import android.util.Log
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
+import androidx.constraintlayout.core.motion.utils.Easing
 import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.Qualified
@@ -13,7 +13,6 @@ import com.google.firebase.annotations.concurrent.Lightweight
 import com.google.firebase.platforminfo.UserAgentPublisher
 import io.reactivex.functions.Consumer
 import java.util.concurrent.ScheduledExecutorService
-import kotlin.jvm.internal.r_2
 
 /**
  * One factory object serves several roles. The num value picks what create builds; the
@@ -22,7 +21,7 @@ import kotlin.jvm.internal.r_2
 class HeadlessComponents(@JvmField val num: Int) : ComponentFactory<Any>, Interpolator, Consumer<Throwable> {
 
     override fun getInterpolation(f: Float): Float {
-        return Transition.a(f)
+        return Easing.getInterpolator("standard").get(f.toDouble()).toFloat()
     }
 
     override fun create(container: ComponentContainer): Any {
@@ -147,8 +146,7 @@ class HeadlessComponents(@JvmField val num: Int) : ComponentFactory<Any>, Interp
         fun checkArgument(value: Int, message: String) {
             // Only zero fails; any other value, including negatives, passes.
             if (value == 0) {
-                val exception = IllegalArgumentException(r_2.i(message))
-                r_2.j(exception, r_2::class.java.name)
+                val exception = IllegalArgumentException(message)
                 throw exception
             }
         }

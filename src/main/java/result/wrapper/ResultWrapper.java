@@ -1,9 +1,9 @@
 package result.wrapper;
 
-import ld.e;
+import io.reactivex.Flowable;
 
 /**
  * Adds no members of its own; all behaviour comes from the superclass.
  */
-public abstract class ResultWrapper<V> extends e<V> {
+public abstract class ResultWrapper<V> extends Flowable<V> {
 }
