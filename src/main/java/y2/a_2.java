@@ -1,6 +1,10 @@
 package y2;
 
-public final class a_2 implements B2.b_2 {
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
+import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource;
+
+public final class a_2 implements BreadcrumbSource {
     public final b_2 a;
 
     public a_2(b_2 owner) {
@@ -8,15 +12,15 @@ public final class a_2 implements B2.b_2 {
     }
 
     @Override
-    public final void a(B2.a_2 event) {
+    public final void registerBreadcrumbHandler(BreadcrumbHandler event) {
         b_2 owner = this.a;
         // Holding the owner's lock makes the check of c and the append to d one step.
         synchronized (owner) {
-            // Events are also recorded in d only while c is still a B2.c.
-            if (owner.c instanceof B2.c) {
+            // Events are also recorded in d only while c is still a DisabledBreadcrumbSource.
+            if (owner.c instanceof DisabledBreadcrumbSource) {
                 owner.d.add(event);
             }
-            owner.c.a(event);
+            owner.c.registerBreadcrumbHandler(event);
         }
     }
 }
