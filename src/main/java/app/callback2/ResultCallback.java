@@ -1,6 +1,6 @@
 package app.callback2;
 
-import M3.f;
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsState;
 
 import androidx.annotation.NonNull;
 
@@ -8,5 +8,5 @@ import androidx.annotation.NonNull;
  * Receives the rollouts state, which is annotated as never null.
  */
 public interface ResultCallback {
-    void onResult(@NonNull f rolloutsState);
+    void onResult(@NonNull RolloutsState rolloutsState);
 }

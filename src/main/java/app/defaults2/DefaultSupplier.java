@@ -4,12 +4,12 @@ import com.lanretix.naviwalkplus.domainmodel.poi.weather.WeatherCode;
 import com.lanretix.naviwalkplus.domainmodel.route.RoutePoi;
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType;
 
-import util.function.ValueProducer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 種別に応じた値を生成する
  */
-public final class DefaultSupplier implements ValueProducer {
+public final class DefaultSupplier implements Function0 {
 
     /**
      * Selects the type to create: 0 and 1 are matched explicitly, and every other value falls to
@@ -23,12 +23,12 @@ public final class DefaultSupplier implements ValueProducer {
 
     @Override
     public final Object invoke() {
-        // create is called on every invoke, and nothing is cached here. Negative or unknown kinds
+        // serializer() is called on every invoke, and nothing is cached here. Negative or unknown kinds
         // yield MobilityType.
         switch (kind) {
-            case 0: return WeatherCode.create();
-            case 1: return RoutePoi.CurrentLocation.create();
-            default: return MobilityType.create();
+            case 0: return WeatherCode.Companion.serializer();
+            case 1: return RoutePoi.CurrentLocation.INSTANCE.serializer();
+            default: return MobilityType.Companion.serializer();
         }
     }
 

@@ -1,11 +1,11 @@
 package app.disposable;
 
-import app.data.DataConverter;
+import io.reactivex.internal.functions.ObjectHelper;
 import app.disposable2.DisposableContainer;
-import app.error.CompositeException;
-import app.internal.ExceptionWrapper;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.internal.util.ExceptionHelper;
 import app.internal.OpenAddressingSet;
-import app.map.gl.DateTimeUtils;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     @Override
     public boolean remove(Disposable d) {
         // A null argument is rejected even after disposal, because this check comes first.
-        DataConverter.checkNotNull(d, "Disposable item is null");
+        ObjectHelper.requireNonNull(d, "Disposable item is null");
         if (disposed) {
             return false;
         }
@@ -130,7 +130,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 } catch (Throwable ex) {
                     // Fatal errors propagate immediately and leave the remaining entries
                     // undisposed; other errors are collected so that every entry is still tried.
-                    DateTimeUtils.rethrowFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<>();
                     }
@@ -143,7 +143,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             // A single failure is rethrown through wrap, and several failures are combined into
             // one CompositeException.
             if (errors.size() == 1) {
-                throw ExceptionWrapper.wrap(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
             throw new CompositeException(errors);
         }

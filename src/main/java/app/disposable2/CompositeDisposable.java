@@ -1,10 +1,10 @@
 package app.disposable2;
 
 import app.disposable.Disposable;
-import app.errors.MultipleErrorsException;
-import app.map.gl.DateTimeUtils;
-import app.util.check.Preconditions;
-import app.util.exception.ExceptionUtils;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -53,7 +53,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
 	@Override
 	public boolean remove(Disposable d) {
-		Preconditions.requireNonNull(d, "Disposable item is null");
+		ObjectHelper.requireNonNull(d, "Disposable item is null");
 
 		if (disposed) {
 			return false;
@@ -77,7 +77,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 	 * The list is detached under the lock and disposed outside it, so children's dispose never
 	 * runs while holding this monitor. Every child is tried. Fatal errors are rethrown
 	 * immediately; one other error is rethrown alone, and two or more are wrapped in
-	 * MultipleErrorsException.
+	 * CompositeException.
 	 */
 	@Override
 	public void dispose() {
@@ -106,7 +106,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 			try {
 				((Disposable) o).dispose();
 			} catch (Throwable e) {
-				DateTimeUtils.rethrowFatal(e);
+				Exceptions.throwIfFatal(e);
 				if (errors == null) {
 					errors = new ArrayList();
 				}
@@ -116,9 +116,9 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
 		if (errors != null) {
 			if (errors.size() == 1) {
-				throw ExceptionUtils.toRuntimeException((Throwable) errors.get(0));
+				throw ExceptionHelper.wrapOrThrow((Throwable) errors.get(0));
 			}
-			throw new MultipleErrorsException(errors);
+			throw new CompositeException(errors);
 		}
 	}
 

@@ -5,10 +5,11 @@ import androidx.compose.ui.graphics.vector.PathNode
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.abt.component.AbtRegistrar
-import w2.y_2
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 
-class PathBuilders : w2.d {
-	override fun b(container: y_2): Any? {
+class PathBuilders : ComponentFactory<Any?> {
+	override fun create(container: ComponentContainer): Any? {
 		return AbtRegistrar.a(container)
 	}
 

@@ -6,36 +6,39 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public final class LifecycleObservers implements f0.h {
+import app.target.Target2;
+import app.util.AlarmFlagBuilder;
+
+public final class LifecycleObservers implements MapOption {
     /**
      * Weak keys: an observer leaves the set once nothing else references it, so registering here
      * never keeps an observer alive.
      */
-    public final Set<j0.c<?>> observers = Collections.newSetFromMap(new WeakHashMap());
+    public final Set<Target2<?>> observers = Collections.newSetFromMap(new WeakHashMap());
 
     @Override
     public final void onDestroy() {
         // Every registered observer gets the same callback; the order follows the list returned
         // for the set.
-        Iterator it = ((ArrayList) m0.k.d(this.observers)).iterator();
+        Iterator it = ((ArrayList) AlarmFlagBuilder.getSnapshot(this.observers)).iterator();
         while (it.hasNext()) {
-            ((j0.c) it.next()).onDestroy();
+            ((Target2) it.next()).onDestroy();
         }
     }
 
     @Override
     public final void onStart() {
-        Iterator it = ((ArrayList) m0.k.d(this.observers)).iterator();
+        Iterator it = ((ArrayList) AlarmFlagBuilder.getSnapshot(this.observers)).iterator();
         while (it.hasNext()) {
-            ((j0.c) it.next()).onStart();
+            ((Target2) it.next()).onStart();
         }
     }
 
     @Override
     public final void onStop() {
-        Iterator it = ((ArrayList) m0.k.d(this.observers)).iterator();
+        Iterator it = ((ArrayList) AlarmFlagBuilder.getSnapshot(this.observers)).iterator();
         while (it.hasNext()) {
-            ((j0.c) it.next()).onStop();
+            ((Target2) it.next()).onStop();
         }
     }
 }

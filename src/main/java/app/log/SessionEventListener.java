@@ -1,5 +1,7 @@
 package app.log;
 
+import com.google.firebase.sessions.SessionEvent;
+
 /**
  * Listener for session events; implementers may decide what to do with the session data.
  */
@@ -8,5 +10,5 @@ public interface SessionEventListener {
   /**
    * Called once per session event with that session's data.
    */
-  void onEvent(SessionData sessionData);
+  void onEvent(SessionEvent sessionData);
 }

@@ -5,11 +5,13 @@ import async.Provider;
 
 import kotlin.jvm.functions.Function1;
 
-import runtime.EventScheduleCallback;
-import transport.EventPriority;
-import transport.EventTransportFactory;
-import transport.PayloadEncoding;
-import transport.TransportEvent;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.sessions.SessionEvent;
+import com.google.firebase.sessions.SessionEvents;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * One class serves two roles; which method is valid depends on what target holds.
@@ -27,8 +29,14 @@ public final class SessionPublishSuccessListener implements OnSuccessListener {
      * Only valid when target is a Provider of EventTransportFactory; otherwise the cast throws.
      */
     public void publish(SessionEvent sessionEvent) {
-        ((EventTransportFactory) ((Provider) this.target).get()).getTransport("FIREBASE_APPQUALITY_SESSION", new PayloadEncoding("json"), new AlarmFlagBuilder(this))
-                .schedule(new TransportEvent<>(sessionEvent, EventPriority.DEFAULT, null), new EventScheduleCallback());
+        ((TransportFactory) ((Provider) this.target).get()).getTransport("FIREBASE_APPQUALITY_SESSION", SessionEvent.class, Encoding.of("json"), this::encode)
+                .schedule(Event.ofData(sessionEvent), exception -> { });
+    }
+
+    // The event goes out as the sessions library's JSON, in UTF-8.
+    private byte[] encode(SessionEvent sessionEvent) {
+        return SessionEvents.INSTANCE.getSESSION_EVENT_ENCODER$com_google_firebase_firebase_sessions().encode(sessionEvent)
+                .getBytes(StandardCharsets.UTF_8);
     }
 
     /**

@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import app.util4.AppContextHolder;
+import com.google.firebase.FirebaseApp;
+
 import coroutine.util.PerformanceLogger;
 
 import java.util.concurrent.ExecutorService;
@@ -36,14 +37,14 @@ public final class PerfPrefsCache {
     @Nullable
     public static Context getAppContext() {
         try {
-            AppContextHolder.getInstance();
+            FirebaseApp.getInstance();
         } catch (IllegalStateException e) {
             return null;
         }
 
-        AppContextHolder holder = AppContextHolder.getInstance();
-        holder.ensureValid();
-        return holder.appContext;
+        FirebaseApp holder = FirebaseApp.getInstance();
+        // Throws if the app has been deleted.
+        return holder.getApplicationContext();
     }
 
     @VisibleForTesting

@@ -37,6 +37,13 @@ public class SingleItemQueue<T> extends AbstractQueue<T> {
     }
 
     @Override
+    public void dispose(){
+        // State 4 marks it disposed; the value is dropped.
+        set(4);
+        value = null;
+    }
+
+    @Override
     public final int getPriority(int requestedMode){
         // Accepts any requested mode: it enters state 8 and always reports mode 2.
         lazySet(8);

@@ -1,6 +1,7 @@
 package app.semaphore;
 
 import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.sync.MutexImpl;
 
 public final class SemaphoreFactory
 {
@@ -9,7 +10,7 @@ public final class SemaphoreFactory
     /**
      * Always starts the state with a false flag.
      */
-    public static SemaphoreState createSemaphoreState() {
-        return new SemaphoreState(false);
+    public static MutexImpl createSemaphoreState() {
+        return new MutexImpl(false);
     }
 }

@@ -7,5 +7,5 @@ public interface SemaphoreHandle
 {
     public void release();
 
-    public Object acquire(_c_______________________________ continuation);
+    public Object acquire(kotlin.coroutines.Continuation continuation);
 }

@@ -1,5 +1,8 @@
 package app.types
 
+import kotlin.reflect.KType as KotlinType
+import kotlin.reflect.KVariance as Variance
+
 class TypeProjection(
     public val variance: Variance?,
     public val type: KotlinType?
@@ -24,8 +27,8 @@ class TypeProjection(
         return when (variance) {
             null -> "*"
             Variance.INVARIANT -> type.toString()
-            Variance.IN_VARIANCE -> "in $type"
-            Variance.OUT_VARIANCE -> "out $type"
+            Variance.IN -> "in $type"
+            Variance.OUT -> "out $type"
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver
 internal class ViewTreeObserverDisposer(
     private val view: AlarmFlagBuilder<View>,
     private val observer: ViewTreeObserver,
-    private val listener: EvtaTecSettingViewModel,
+    private val listener: ViewTreeObserver.OnPreDrawListener,
 ) : (Throwable?) -> Unit {
     /**
      * Removes the listener whether cause is null or not, so the listener is detached on any

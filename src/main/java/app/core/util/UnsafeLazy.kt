@@ -2,10 +2,13 @@ package app.core.util
 
 import java.io.Serializable
 
+// Marks a value not computed yet (the standard library's marker is internal).
+private object UNINITIALIZED_VALUE
+
 /**
  * Lazy value initialized on first access without synchronization.
  */
-class UnsafeLazy<T> : LazyValue<T>, Serializable {
+class UnsafeLazy<T> : Lazy<T>, Serializable {
     /**
      * This is cleared after the first use, so the initializer and what it captures can be
      * collected.

@@ -8,10 +8,15 @@ import androidx.compose.ui.graphics.vector.PathBuilder;
 
 import java.util.ArrayList;
 
+import app.functional.ValueHandler;
+import app.util.json.JsonHelper;
+
+import campaigns.CampaignsResponse;
+
 /**
  * Holds static path, string and composer helpers, plus a consumer that logs cache fetches.
  */
-public final class PathFactory implements qd.b_2 {
+public final class PathFactory implements ValueHandler {
 
     /**
      * Starts at (f, f2), draws to absolute x f3 and absolute y f4, then moves f5 across relative
@@ -123,7 +128,7 @@ public final class PathFactory implements qd.b_2 {
     @Override
     public void accept(Object obj) {
         // Any other type passed in makes this cast throw.
-        c4.e cacheEntry = (c4.e) obj;
-        K2.c.g("Fetched from cache");
+        CampaignsResponse cacheEntry = (CampaignsResponse) obj;
+        JsonHelper.logDebug("Fetched from cache");
     }
 }

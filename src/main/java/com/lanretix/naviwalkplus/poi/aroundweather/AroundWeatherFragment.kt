@@ -23,10 +23,11 @@ import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
 import ui.binding.viewBindingDelegate
 import app.fragment2.AroundWeatherFragmentArgs
+import app.fragment2.AroundWeatherFragmentBase
 import app.fragment2.AroundWeatherSectionsMapper
 
 @AndroidEntryPoint
-class AroundWeatherFragment : Fragment(R.layout.poi_fragment_around_weather), StateHost, ToolbarHost, ToolbarOwner {
+class AroundWeatherFragment : AroundWeatherFragmentBase(R.layout.poi_fragment_around_weather), StateHost, ToolbarHost, ToolbarOwner {
 
     override fun createController(): AnalyticsScreen = AnalyticsScreen.WEATHER_DETAIL
     private val guard = AcquireFlag()
