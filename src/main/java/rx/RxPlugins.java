@@ -1,29 +1,29 @@
 package rx;
 
-import reactive.util.ErrorUtils;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.Callable;
 
-import reactive.MessageItem;
-import reactive.Scheduler;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
-import reactive.exceptions.CancelException;
-import reactive.exceptions.FlowControlException;
-import reactive.exceptions.SignalException;
-import reactive.exceptions.WrappedException;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
 
-import util.random.DataConverter;
+import io.reactivex.internal.functions.ObjectHelper;
 
 public final class RxPlugins {
 
     // フックは持たず、そのまま返す
-    public static <T> MessageItem<T> onAssembly(final MessageItem<T> source) {
+    public static <T> Observable<T> onAssembly(final Observable<T> source) {
         return source;
     }
 
     /**
      * A null error becomes a NullPointerException, and types outside the listed ones are wrapped
-     * in WrappedException. The result is printed before it is delivered.
+     * in UndeliverableException. The result is printed before it is delivered.
      */
     public static void onError(Throwable error) {
 
@@ -34,13 +34,13 @@ public final class RxPlugins {
         }
 
         // 既知の例外以外はラップする
-        else if (!(error instanceof SignalException) &&
-                !(error instanceof FlowControlException) &&
+        else if (!(error instanceof OnErrorNotImplementedException) &&
+                !(error instanceof MissingBackpressureException) &&
                 !(error instanceof IllegalStateException) &&
                 !(error instanceof NullPointerException) &&
                 !(error instanceof IllegalArgumentException) &&
-                !(error instanceof CancelException)) {
-            error = new WrappedException(error);
+                !(error instanceof CompositeException)) {
+            error = new UndeliverableException(error);
         }
 
         error.printStackTrace();
@@ -58,10 +58,10 @@ public final class RxPlugins {
     public static Scheduler callOrThrow(Callable<Scheduler> initScheduler) {
         try {
             Scheduler v = initScheduler.call();
-            DataConverter.requireNonNull(v, "Scheduler Callable result can't be null");
+            ObjectHelper.requireNonNull(v, "Scheduler Callable result can't be null");
             return v;
         } catch (Throwable ex) {
-            throw ErrorUtils.toRuntimeException(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 }

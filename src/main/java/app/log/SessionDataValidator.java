@@ -99,7 +99,7 @@ public final class SessionDataValidator implements ComponentFactory, DoubleFunct
 
     @Override
     public double invoke(double d) {
-        return ColorSpaces.transfer(d);
+        return ColorSpaces.INSTANCE.getExtendedSrgb().getEotf().invoke(d);
     }
 
     @Override

@@ -7,7 +7,7 @@ import reactive.CompletableObserver;
 import app.disposable.Disposable;
 import app.disposable2.DisposableHelper;
 
-import errors.WrappedThrowable;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
 
 import rx.RxPlugins;
 
@@ -25,7 +25,7 @@ public final class DisposableObserver extends AtomicReference<Disposable> implem
     public final void onError(Throwable exception){
         lazySet(DisposableHelper.DISPOSED);
         // With no downstream, errors are wrapped and sent to the global handler.
-        RxPlugins.onError(new WrappedThrowable(exception));
+        RxPlugins.onError(new OnErrorNotImplementedException(exception));
     }
 
     @Override
