@@ -3,6 +3,7 @@ package app.mapui.compass
 import app.flow5.CameraPositionFlow
 import app.flow5.MapOperator
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapNotNull
 import map.geometry.LocationSample
@@ -28,5 +29,5 @@ class CompassViewModelImpl(val mapOperator: MapOperator) : AbstractCompassViewMo
 
     @Suppress("UNCHECKED_CAST")
     private fun cameraPositions() =
-        CameraPositionFlow(mapOperator.mapRepository.listenerFlow() as Flow<LocationSample>)
+        CameraPositionFlow(mapOperator.mapRepository.listenerFlow().filterNotNull() as Flow<LocationSample>)
 }

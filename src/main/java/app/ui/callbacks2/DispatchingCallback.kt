@@ -18,6 +18,8 @@ import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewAction
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import direction.PageDirection
 import flow.mapping.LocationSettingViewModel
+import kotlinx.coroutines.flow.update
+import startup.StartupViewModel
 
 /**
  * Single-argument callback shared by several screens; [kind] selects the behaviour and
@@ -63,6 +65,12 @@ class DispatchingCallback<R>(@JvmField val captured: Any?, @JvmField val kind: I
                             Intent(Intent.ACTION_VIEW, action.uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         )
                         else -> Unit
+                    }
+                    // The terms page closes once they are agreed to: the service status check has
+                    // passed, and the start-up flow goes on.
+                    WebViewViewModel.UiEvent.CloseEvent -> {
+                        fragment.startupViewModel.isWebViewShown.update { false }
+                        fragment.processViewModel.state.update { StartupViewModel.State.SERVICE_STATUS_CHECK_COMPLETED }
                     }
                     else -> Unit
                 }

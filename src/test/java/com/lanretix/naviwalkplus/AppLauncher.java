@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -50,7 +52,42 @@ final class AppLauncher {
         Class<? extends Activity> type = Class.forName(MAIN_ACTIVITY).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle(Duration.ofSeconds(Long.getLong("wait", 5)));
+        if (agreeToTerms(activity.getWindow().getDecorView())) {
+            settle(Duration.ofSeconds(Long.getLong("wait", 5)));
+        }
         return activity;
+    }
+
+    /**
+     * Where the start-up screen shows the terms page, taps its agree link as a first-time user
+     * would: Robolectric's WebView draws no page, so the link goes to the web view's client as the
+     * WebView would hand it on.
+     */
+    private static boolean agreeToTerms(View view) {
+        if (view instanceof WebView) {
+            WebView webView = (WebView) view;
+            String url = shadowOf(webView).getLastLoadedUrl();
+            if (url == null || !url.contains("/html/terms.html?version=")) {
+                return false;
+            }
+            Uri agree = Uri.parse("webviewcontrol://termsofservice?version=" + Uri.parse(url).getQueryParameter("version"));
+            return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
+                public Uri getUrl() { return agree; }
+                public boolean isForMainFrame() { return true; }
+                public boolean isRedirect() { return false; }
+                public boolean hasGesture() { return true; }
+                public String getMethod() { return "GET"; }
+                public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+            });
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (agreeToTerms(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ui.binding.viewBindingDelegate
 
-class MapFragment : BaseMapFragment(0) {
+class MapFragment : BaseMapFragment(R.layout.mapui_fragment_map) {
     private val binding: MapuiFragmentMapBinding by viewBindingDelegate()
 
     val mapViewModel: MapViewModel by viewModels()

@@ -1,6 +1,7 @@
 package com.lanretix.naviwalkplus.pelsalio
 
 import app.activity.ActivityProvider
+import com.lanretix.naviwalkplus.R
 import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
@@ -43,7 +44,7 @@ import app.ui.callbacks2.DispatchingCallback
 import app.ui.callbacks2.UiEventHandler
 import ui.binding.viewBindingDelegate
 
-class PelsaLioFragment : BaseFragment(0), ActivityProvider, ToolbarHost {
+class PelsaLioFragment : BaseFragment(R.layout.app_fragment_startup_process), ActivityProvider, ToolbarHost {
     /**
      * Must be assigned before webViewModel is first read, which happens in onViewCreated.
      * Otherwise the factory lambda throws UninitializedPropertyAccessException.
@@ -133,7 +134,7 @@ class PelsaLioFragment : BaseFragment(0), ActivityProvider, ToolbarHost {
 
             startupViewModel.initialCampaignClosed
                 .collectWithOwner(viewLifecycleOwner, UiCallbackHandler(fragment, 4))
-            navigationViewModel.dialogEvents
+            navigationViewModel.authCompletions
                 .collectWithOwner(viewLifecycleOwner, ActionDispatcher(fragment, 3))
         }
 
