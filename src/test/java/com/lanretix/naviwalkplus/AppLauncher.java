@@ -63,31 +63,37 @@ final class AppLauncher {
      * would: Robolectric's WebView draws no page, so the link goes to the web view's client as the
      * WebView would hand it on.
      */
-    private static boolean agreeToTerms(View view) {
-        if (view instanceof WebView) {
-            WebView webView = (WebView) view;
-            String url = shadowOf(webView).getLastLoadedUrl();
-            if (url == null || !url.contains("/html/terms.html?version=")) {
-                return false;
-            }
-            Uri agree = Uri.parse("webviewcontrol://termsofservice?version=" + Uri.parse(url).getQueryParameter("version"));
-            return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
-                public Uri getUrl() { return agree; }
-                public boolean isForMainFrame() { return true; }
-                public boolean isRedirect() { return false; }
-                public boolean hasGesture() { return true; }
-                public String getMethod() { return "GET"; }
-                public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
-            });
+    private static boolean agreeToTerms(View window) {
+        WebView webView = find(window, WebView.class);
+        String url = webView == null ? null : shadowOf(webView).getLastLoadedUrl();
+        if (url == null || !url.contains("/html/terms.html?version=")) {
+            return false;
+        }
+        Uri agree = Uri.parse("webviewcontrol://termsofservice?version=" + Uri.parse(url).getQueryParameter("version"));
+        return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
+            public Uri getUrl() { return agree; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        });
+    }
+
+    /** The first view of the given type in the tree, depth first. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (agreeToTerms(((ViewGroup) view).getChildAt(i))) {
-                    return true;
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /**

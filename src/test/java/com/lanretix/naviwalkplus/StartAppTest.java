@@ -3,9 +3,6 @@ package com.lanretix.naviwalkplus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -60,7 +57,7 @@ public class StartAppTest {
     @Test
     public void showsNaviTopAndSwitchesTabs() throws Exception {
         FragmentActivity activity = (FragmentActivity) AppLauncher.launch(null);
-        BottomNavigationView tabs = find(activity.getWindow().getDecorView(), BottomNavigationView.class);
+        BottomNavigationView tabs = AppLauncher.find(activity.getWindow().getDecorView(), BottomNavigationView.class);
         assertNotNull("bottom navigation", tabs);
         assertEquals(5, tabs.getMenu().size());
         assertEquals(tabs.getMenu().getItem(0).getItemId(), tabs.getSelectedItemId());
@@ -85,20 +82,5 @@ public class StartAppTest {
         }
         assertNotNull("tab host", host);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
