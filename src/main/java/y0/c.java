@@ -1,9 +1,12 @@
 package y0;
 
+import chart.ChartDataCollection;
+import chart.data.Entry;
+
 /**
- * Fixes the entry type to Object and adds two int accessors.
+ * Fixes the entry type to Entry and adds two int accessors.
  */
-public interface c extends g<Object> {
+public interface c extends ChartDataCollection<Entry> {
     int V();
 
     int s();

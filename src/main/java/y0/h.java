@@ -1,9 +1,10 @@
 package y0;
 
-import chart.data.j;
+import chart.ChartDataProvider;
+import chart.data.PieEntry;
 
 /**
- * Binds the entry type to chart.data.j and adds nothing else.
+ * Binds the entry type to chart.data.PieEntry and adds nothing else.
  */
-public interface h extends d<j> {
+public interface h extends ChartDataProvider<PieEntry> {
 }

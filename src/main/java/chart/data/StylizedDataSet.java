@@ -8,7 +8,7 @@ import chart.ChartDataSetCore;
  * The getters return fields whose names differ from their own. For example, getEntryCount returns
  * colorIndex and isHighlightEnabled returns dashed.
  */
-public abstract class StylizedDataSet<T extends Entry> extends DataSetBase<Object> implements ChartDataSetCore<T>, ChartDataCollection<Object>, ChartDataCore<Object> {
+public abstract class StylizedDataSet<T extends Entry> extends DataSetBase<Object> implements ChartDataSetCore<T>, ChartDataCollection<T>, ChartDataCore<T> {
     public boolean drawFilled;
     public int circleIndex;
     public float circleRadius;
