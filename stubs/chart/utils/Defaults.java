@@ -2,7 +2,7 @@
 // into the app under chart.*: the formatter a data set falls back to while none is set.
 package chart.utils;
 
-import chart.formatter.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public final class Defaults {
     public static final ValueFormatter DEFAULT_FORMATTER = new ValueFormatter() {};

@@ -3,11 +3,11 @@ package chart;
 import java.util.ArrayList;
 import java.util.List;
 
-import chart.components.Legend;
-import chart.components.YAxis;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.YAxis;
 import chart.data.DataSetBase;
 import chart.data.Entry;
-import chart.formatter.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import chart.utils.Typeface;
 
 /**

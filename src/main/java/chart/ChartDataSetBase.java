@@ -1,7 +1,7 @@
 package chart;
 
 import chart.data.Entry;
-import chart.data.LineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 import chart.formatter.IFillFormatter;
 
 /**

@@ -1,9 +1,9 @@
 package chart.data;
 
 import chart.ChartDataProvider;
-import chart.components.Legend.LegendForm;
-import chart.components.YAxis.AxisDependency;
-import chart.formatter.ValueFormatter;
+import com.github.mikephil.charting.components.Legend.LegendForm;
+import com.github.mikephil.charting.components.YAxis.AxisDependency;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import chart.utils.Defaults;
 import chart.utils.Typeface;
 

@@ -1,7 +1,7 @@
 package chart.data;
 
 import chart.ChartDataProvider;
-import chart.components.YAxis.AxisDependency;
+import com.github.mikephil.charting.components.YAxis.AxisDependency;
 
 import java.util.Iterator;
 import java.util.List;

@@ -1,6 +1,0 @@
-// Stand-in for a class of the chart library (MPAndroidChart, served by no registry) whose copy is merged
-// into the app under chart.*: the type of a data set's value formatter.
-package chart.formatter;
-
-public abstract class ValueFormatter {
-}
