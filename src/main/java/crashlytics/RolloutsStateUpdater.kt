@@ -1,14 +1,12 @@
 package crashlytics
 
-import D2.RolloutAssignmentData
-import D2.RolloutAssignmentEntry
-import D2.RolloutStateUpdateTask
-import D2.RolloutsComponent
-import M3.RolloutsState
-import M3.RolloutsStateSubscriber
+import com.google.firebase.crashlytics.internal.metadata.RolloutAssignment
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsState
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber
 import android.util.Log
 
-class RolloutsStateUpdater(val delegate: RolloutsComponent) : RolloutsStateSubscriber {
+class RolloutsStateUpdater(val delegate: UserMetadata) : RolloutsStateSubscriber {
     override fun onRolloutsStateChanged(rolloutsState: RolloutsState) {
         // Parameter values over 256 characters are cut to their first 256 (a 300-character value
         // keeps 256); shorter ones pass unchanged.
@@ -25,29 +23,19 @@ class RolloutsStateUpdater(val delegate: RolloutsComponent) : RolloutsStateSubsc
                 }
             val variantId = it.variantId
             val templateVersion = it.templateVersion
-            RolloutAssignmentEntry.ROLLOUT_ASSIGNMENT_VERSION
-            RolloutAssignmentData(
+            RolloutAssignment.ROLLOUT_ASSIGNMENT_JSON_ENCODER
+            RolloutAssignment.create(
                 rolloutId,
                 parameterKey,
-                templateVersion,
                 parameterValue,
-                variantId
+                variantId,
+                templateVersion
             )
         }
-        // Locking on the store keeps the update and the snapshot read together, so the task gets
-        // the entries as stored by this call, and it is queued only when updateEntries reports a
-        // change.
-        synchronized(delegate.store) {
-            if (delegate.store.updateEntries(rolloutAssignments)) {
-                val rolloutAssignments = delegate.store.currentEntries
-                delegate.executor.submit(
-                    RolloutStateUpdateTask(
-                        delegate,
-                        rolloutAssignments
-                    )
-                )
-            }
-        }
+        // updateRolloutsState locks the store, keeping the update and the snapshot read together,
+        // so the write task gets the entries as stored by this call, and it is queued only when
+        // the update reports a change.
+        delegate.updateRolloutsState(rolloutAssignments)
         // The log line is written only when debug logging is enabled for this tag.
         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Updated Crashlytics Rollout State", null)

@@ -1,28 +1,20 @@
 package y2;
 
-import C2.D_2;
-import C2.H_2;
-import C2.m0_2;
-import C2.p0_2;
-
-import J2.g;
-
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
+import com.google.firebase.crashlytics.internal.settings.SettingsController;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 
 public final class f implements Callable {
     public final boolean a;
-    public final H_2 b;
-    public final g c;
+    public final CrashlyticsCore b;
+    public final SettingsController c;
 
     /**
-     * enabled decides whether call does any work. host supplies the executor and input goes to the
-     * D_2 task.
+     * enabled decides whether call does any work. host runs its background initialization with
+     * input.
      */
-    public f(boolean enabled, H_2 host, g input) {
+    public f(boolean enabled, CrashlyticsCore host, SettingsController input) {
         this.a = enabled;
         this.b = host;
         this.c = input;
@@ -32,17 +24,11 @@ public final class f implements Callable {
     public final Object call() {
         // When disabled, call does nothing and returns null.
         if (this.a) {
-            H_2 host = this.b;
+            CrashlyticsCore host = this.b;
             host.getClass();
-            g input = this.c;
-            D_2 task = new D_2(host, input);
-            ExecutorService executorService = p0_2.a;
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            Executor executor = host.m;
-            // Runs the D_2 task on the host's executor m. m0_2 gets the same executor and the
-            // completion source.
-            executor.execute(new m0_2(task, executor, source));
-            source.getTask();
+            SettingsController input = this.c;
+            // Runs the host's background initialization on its worker; its task is not kept.
+            host.doBackgroundInitializationAsync(input);
         }
         // Always returns null, so no result of the task flows back through call().
         return null;

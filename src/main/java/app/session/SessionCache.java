@@ -7,9 +7,10 @@ import androidx.annotation.VisibleForTesting;
 
 import java.util.HashMap;
 
-import async.b_2;
+import async.Provider;
 
-import p2.c;
+import com.google.firebase.abt.FirebaseABTesting;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 public final class SessionCache
 {
@@ -18,7 +19,7 @@ public final class SessionCache
          * The context argument is not kept; only the provider is stored.
          */
         @VisibleForTesting(otherwise = 3)
-        public SessionCache(Context context, b_2<s2.a_2> sessionProvider)
+        public SessionCache(Context context, Provider<AnalyticsConnector> sessionProvider)
         {
             cache = new HashMap<>();
             mSessionProvider = sessionProvider;
@@ -28,13 +29,13 @@ public final class SessionCache
          * Synchronized, so two callers asking for one namespace always get the same instance,
          * created once.
          */
-        public final synchronized c sessionFor(String namespace)
+        public final synchronized FirebaseABTesting sessionFor(String namespace)
         {
-            c session;
+            FirebaseABTesting session;
             if (cache.containsKey(namespace)) {
                 session = cache.get(namespace);
             } else {
-                session =  new c(mSessionProvider, namespace);
+                session =  new FirebaseABTesting(mSessionProvider, namespace);
                 cache.put(namespace, session);
             }
             return session;
@@ -45,6 +46,6 @@ public final class SessionCache
          * Hold this object's lock for any access outside sessionFor.
          */
         @GuardedBy("this")
-        public final HashMap<String, c> cache;
-        public final b_2<s2.a_2> mSessionProvider;
+        public final HashMap<String, FirebaseABTesting> cache;
+        public final Provider<AnalyticsConnector> mSessionProvider;
     }

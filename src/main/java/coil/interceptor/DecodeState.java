@@ -1,5 +1,13 @@
 package coil.interceptor;
 
+import coil.ComponentRegistry;
+import coil.EventListener;
+import coil.decode.Decoder;
+import coil.fetch.SourceResult;
+import coil.intercept.EngineInterceptor;
+import coil.request.ImageRequest;
+import coil.request.Options;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -7,12 +15,12 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "coil.intercept.EngineInterceptor", f = "EngineInterceptor.kt", l = {203}, m = "decode")
 public final class DecodeState extends ContinuationImpl {
     public EngineInterceptor interceptor;
-    public m.c decoderResult;
-    public m.b_2 decoder;
-    public v.h request;
-    public n.g scale;
-    public p.l loader;
-    public v.l size;
+    public EventListener decoderResult;
+    public ComponentRegistry decoder;
+    public ImageRequest request;
+    public Decoder scale;
+    public SourceResult loader;
+    public Options size;
     public Object data;
     public int labelBits;
     public Object result;
@@ -33,6 +41,6 @@ public final class DecodeState extends ContinuationImpl {
         labelBits = label_;
         // Every argument except this object is null, so decode must take its saved values from
         // this object's fields.
-        return EngineInterceptor.b(owner, null, null, null, null, null, null, this);
+        return EngineInterceptor.access$decode(owner, null, null, null, null, null, null, this);
     }
 }

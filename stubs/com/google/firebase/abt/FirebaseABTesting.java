@@ -1,0 +1,13 @@
+// Stand-in for firebase-abt's FirebaseABTesting (A/B testing, not served): one per origin
+// service, as app.session.SessionCache hands them out; it runs no experiments.
+package com.google.firebase.abt;
+
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+
+import async.Provider;
+
+public class FirebaseABTesting {
+    public FirebaseABTesting(Provider<AnalyticsConnector> analyticsConnector,
+            String originService) {
+    }
+}
