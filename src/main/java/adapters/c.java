@@ -3,11 +3,12 @@ package adapters;
 import perfmodel.PerfMetric;
 import perfutil.TimeMark;
 
+import androidx.room.QueryInterceptorDatabase;
 import com.google.firebase.perf.metrics.AppStartTrace;
 
 /**
- * Runnable keyed by kind. Kind 0 calls QueryInterceptorDatabase.g on the target. Any other kind
- * casts the target to AppStartTrace and records the first-draw timing.
+ * Runnable keyed by kind. Kind 0 calls QueryInterceptorDatabase.beginTransaction$lambda$0 on the
+ * target. Any other kind casts the target to AppStartTrace and records the first-draw timing.
  */
 public final class c implements Runnable {
     public final int a;
@@ -21,7 +22,8 @@ public final class c implements Runnable {
     public final void run() {
         switch (this.a) {
             case 0:
-                QueryInterceptorDatabase.g((QueryInterceptorDatabase) this.b);
+                QueryInterceptorDatabase.beginTransaction$lambda$0(
+                        (QueryInterceptorDatabase) this.b);
                 return;
             default:
                 AppStartTrace appStartTrace = (AppStartTrace) this.b;

@@ -3,13 +3,14 @@ package adapters;
 import perfmodel.PerfMetric;
 import perfutil.TimeMark;
 
+import androidx.room.QueryInterceptorDatabase;
 import com.google.firebase.perf.metrics.AppStartTrace;
 
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel;
 
 /**
- * Kind 0 calls QueryInterceptorDatabase.M, and kind 1 refreshes the view model. Any other kind
- * records the AppStartTrace end time once.
+ * Kind 0 calls QueryInterceptorDatabase.beginTransactionNonExclusive$lambda$1, and kind 1
+ * refreshes the view model. Any other kind records the AppStartTrace end time once.
  */
 public final class d implements Runnable {
     public final int a;
@@ -23,7 +24,8 @@ public final class d implements Runnable {
     public final void run() {
         switch (this.a) {
             case 0:
-                QueryInterceptorDatabase.M((QueryInterceptorDatabase) this.b);
+                QueryInterceptorDatabase.beginTransactionNonExclusive$lambda$1(
+                        (QueryInterceptorDatabase) this.b);
                 return;
             case 1:
                 ((MyPageTopViewModel) this.b).refresh();

@@ -4,7 +4,8 @@ import perfmodel.PerfMetric;
 import perfmodel.ProcessState;
 import perfutil.TimeMark;
 
-import androidx.window.layout.SidecarWindowBackend;
+import androidx.room.QueryInterceptorDatabase;
+import androidx.window.layout.adapter.sidecar.SidecarWindowBackend;
 import androidx.window.layout.WindowLayoutInfo;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
@@ -29,10 +30,13 @@ public final class g implements Runnable {
         Object target = this.b;
         switch (this.a) {
             case 0:
-                QueryInterceptorDatabase.a((QueryInterceptorDatabase) target, (String) argument);
+                QueryInterceptorDatabase.query$lambda$6(
+                        (QueryInterceptorDatabase) target, (String) argument);
                 return;
             case 1:
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) target, (WindowLayoutInfo) argument);
+                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.accept$lambda$0(
+                        (SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) target,
+                        (WindowLayoutInfo) argument);
                 return;
             default:
                 TimeMark timeMark = AppStartTrace.B;

@@ -1,6 +1,8 @@
 package adapters;
 
-import com.google.android.material.timepicker.a_2;
+import androidx.room.QueryInterceptorDatabase;
+
+import com.google.android.material.timepicker.RadialViewGroup;
 
 import fiam.SuppressibleFlag;
 
@@ -16,10 +18,11 @@ public final class h implements Runnable {
     public final void run() {
         switch (this.a) {
             case 0:
-                QueryInterceptorDatabase.A((QueryInterceptorDatabase) this.b);
+                QueryInterceptorDatabase.beginTransactionWithListener$lambda$2(
+                        (QueryInterceptorDatabase) this.b);
                 return;
             case 1:
-                ((a_2) this.b).b();
+                ((RadialViewGroup) this.b).updateLayoutParams();
                 return;
             default:
                 SuppressibleFlag flag = (SuppressibleFlag) this.b;

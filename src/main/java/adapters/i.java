@@ -1,11 +1,13 @@
 package adapters;
 
+import androidx.room.QueryInterceptorDatabase;
 import androidx.work.CoroutineWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 /**
- * Kind 0 calls u on the database, kind 1 calls CoroutineWorker.a, and any other kind calls
- * ConstraintTrackingWorker.b. The target type must match the kind.
+ * Kind 0 calls endTransaction$lambda$4 on the database, kind 1 calls CoroutineWorker's init
+ * lambda, and any other kind calls ConstraintTrackingWorker.startWork$lambda$0. The target type
+ * must match the kind.
  */
 public final class i implements Runnable {
     public final int a;
@@ -19,13 +21,13 @@ public final class i implements Runnable {
     public final void run() {
         switch (this.a) {
             case 0:
-                QueryInterceptorDatabase.u((QueryInterceptorDatabase) this.b);
+                QueryInterceptorDatabase.endTransaction$lambda$4((QueryInterceptorDatabase) this.b);
                 return;
             case 1:
-                CoroutineWorker.a((CoroutineWorker) this.b);
+                CoroutineWorker._init_$lambda$0((CoroutineWorker) this.b);
                 return;
             default:
-                ConstraintTrackingWorker.b((ConstraintTrackingWorker) this.b);
+                ConstraintTrackingWorker.startWork$lambda$0((ConstraintTrackingWorker) this.b);
                 return;
         }
     }

@@ -1,12 +1,13 @@
 package adapters;
 
+import androidx.room.QueryInterceptorDatabase;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import coroutine.Deferred;
+import kotlinx.coroutines.Job;
 
 /**
- * Kind 0 calls D on the database. Any other kind passes the target, as a Deferred, to
- * ConstraintTrackingWorker.a.
+ * Kind 0 calls setTransactionSuccessful$lambda$5 on the database. Any other kind passes the
+ * target, as a Job, to ConstraintTrackingWorker.setupAndRunConstraintTrackingWork$lambda$1.
  */
 public final class j implements Runnable {
     public final int a;
@@ -20,10 +21,11 @@ public final class j implements Runnable {
     public final void run() {
         switch (this.a) {
             case 0:
-                QueryInterceptorDatabase.D((QueryInterceptorDatabase) this.b);
+                QueryInterceptorDatabase.setTransactionSuccessful$lambda$5(
+                        (QueryInterceptorDatabase) this.b);
                 return;
             default:
-                ConstraintTrackingWorker.a((Deferred) this.b);
+                ConstraintTrackingWorker.setupAndRunConstraintTrackingWork$lambda$1((Job) this.b);
                 return;
         }
     }

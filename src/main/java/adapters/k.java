@@ -1,6 +1,6 @@
 package adapters;
 
-import dao.CategoryHistoryDaoImpl;
+import androidx.room.QueryInterceptorDatabase;
 
 import java.util.List;
 
@@ -10,10 +10,9 @@ public final class k implements Runnable {
     public final List c;
 
     /**
-     * Field c is typed List, but only this constructor sets it, and always with a
-     * CategoryHistoryDaoImpl.
+     * Field c is typed List, and only this constructor sets it.
      */
-    public k(QueryInterceptorDatabase queryInterceptorDatabase, String str, CategoryHistoryDaoImpl list) {
+    public k(QueryInterceptorDatabase queryInterceptorDatabase, String str, List list) {
         this.a = queryInterceptorDatabase;
         this.b = str;
         this.c = list;
@@ -21,6 +20,6 @@ public final class k implements Runnable {
 
     public final void run() {
         // The cast holds because c is final and set only by the constructor.
-        QueryInterceptorDatabase.w(this.a, this.b, (CategoryHistoryDaoImpl) this.c);
+        QueryInterceptorDatabase.execSQL$lambda$12(this.a, this.b, this.c);
     }
 }

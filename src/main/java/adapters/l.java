@@ -1,10 +1,12 @@
 package adapters;
 
+import androidx.room.QueryInterceptorDatabase;
+import androidx.room.QueryInterceptorProgram;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.work.impl.Processor;
 import androidx.work.impl.WorkerWrapper;
 
-import workmodel.WorkKey;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class l implements Runnable {
     public final int a;
@@ -26,11 +28,13 @@ public final class l implements Runnable {
         switch (this.a) {
             case 0:
                 // Kind 0 runs the query with its program. Every other kind hands the key and
-                // wrapper to Processor.c.
-                QueryInterceptorDatabase.W((QueryInterceptorDatabase) this.b, (SupportSQLiteQuery) this.c, (QueryInterceptorProgram) this.d);
+                // wrapper to the Processor's startWork listener.
+                QueryInterceptorDatabase.query$lambda$8((QueryInterceptorDatabase) this.b,
+                        (SupportSQLiteQuery) this.c, (QueryInterceptorProgram) this.d);
                 return;
             default:
-                Processor.c((Processor) this.b, (WorkKey) this.c, (WorkerWrapper) this.d);
+                ((Processor) this.b).lambda$startWork$1(
+                        (ListenableFuture) this.c, (WorkerWrapper) this.d);
                 return;
         }
     }

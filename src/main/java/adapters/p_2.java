@@ -1,5 +1,7 @@
 package adapters;
 
+import androidx.room.QueryInterceptorStatement;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 
 public final class p_2 implements Runnable {
@@ -15,14 +17,15 @@ public final class p_2 implements Runnable {
         Object target = this.b;
         switch (this.a) {
             case 0:
-                QueryInterceptorStatement.a((QueryInterceptorStatement) target);
+                QueryInterceptorStatement.execute$lambda$0((QueryInterceptorStatement) target);
                 return;
             default:
                 String str = FirebaseMessaging.INSTANCE_ID_SCOPE;
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) target;
-                // g() runs only while auto-init is enabled. Otherwise this run has no effect.
+                // startSyncIfNecessary() runs only while auto-init is enabled. Otherwise this run
+                // has no effect.
                 if (firebaseMessaging.isAutoInitEnabled()) {
-                    firebaseMessaging.g();
+                    firebaseMessaging.startSyncIfNecessary();
                     return;
                 }
                 return;

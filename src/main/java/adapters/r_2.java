@@ -2,14 +2,14 @@ package adapters;
 
 import android.content.Context;
 
-import androidx.activity.result.a_2;
+import androidx.room.QueryInterceptorStatement;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
-
-import app.route3.MessagingRpc;
-import app.route3.ProxyInitializer;
-import app.route3.ProxyRetention;
+import com.google.firebase.messaging.GmsRpc;
+import com.google.firebase.messaging.ProxyNotificationInitializer;
+import com.google.firebase.messaging.ProxyNotificationPreferences;
 
 public final class r_2 implements Runnable {
     public final int a;
@@ -23,24 +23,27 @@ public final class r_2 implements Runnable {
     public final void run() {
         switch (this.a) {
             case 0:
-                QueryInterceptorStatement.A((QueryInterceptorStatement) this.b);
+                QueryInterceptorStatement.executeInsert$lambda$2(
+                        (QueryInterceptorStatement) this.b);
                 return;
             default:
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.b;
-                Context context = firebaseMessaging.c;
+                Context context = firebaseMessaging.context;
                 // Initialization comes before the retention update, which uses the same context.
-                ProxyInitializer.initialize(context);
-                boolean f = firebaseMessaging.f();
-                MessagingRpc messagingRpc = firebaseMessaging.d;
-                ProxyRetention.update(context, messagingRpc, f);
-                // f() is evaluated again here rather than reusing the value passed to
-                // ProxyRetention.update.
-                if (firebaseMessaging.f()) {
-                    Task proxiedNotificationData = messagingRpc.client.getProxiedNotificationData();
-                    a_2 listener = new a_2(firebaseMessaging);
-                    // The listener runs on executor g, and only on success. A failed task is not
-                    // handled here.
-                    proxiedNotificationData.addOnSuccessListener(firebaseMessaging.g, listener);
+                ProxyNotificationInitializer.initialize(context);
+                boolean f = firebaseMessaging.shouldRetainProxyNotifications();
+                GmsRpc messagingRpc = firebaseMessaging.gmsRpc;
+                ProxyNotificationPreferences.setProxyRetention(context, messagingRpc, f);
+                // shouldRetainProxyNotifications() is evaluated again here rather than reusing the
+                // value passed to ProxyNotificationPreferences.setProxyRetention.
+                if (firebaseMessaging.shouldRetainProxyNotifications()) {
+                    Task proxiedNotificationData = messagingRpc.rpc.getProxiedNotificationData();
+                    OnSuccessListener listener =
+                            firebaseMessaging::lambda$handleProxiedNotificationData$5;
+                    // The listener runs on executor initExecutor, and only on success. A failed
+                    // task is not handled here.
+                    proxiedNotificationData.addOnSuccessListener(firebaseMessaging.initExecutor,
+                            listener);
                     return;
                 }
                 return;

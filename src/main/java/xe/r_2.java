@@ -1,11 +1,12 @@
 package xe;
 
 /**
- * Final concrete subclass of b_2 that only passes config and module to the superclass.
+ * Final concrete subclass of Json that only passes config and module to the superclass.
  */
-public final class r_2 extends b_2 {
+public final class r_2 extends kotlinx.serialization.json.Json {
 
-    public r_2(f config, ze.b_2 module) {
+    public r_2(kotlinx.serialization.json.JsonConfiguration config,
+            kotlinx.serialization.modules.SerializersModule module) {
         super(config, module);
     }
 }

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Listener that clears the bar's b field once the animation finishes.
+ * Listener that clears the bar's modeAnimator field once the animation finishes.
  */
 public final class a_2 extends AnimatorListenerAdapter {
     public final BottomAppBar a;
@@ -20,7 +20,7 @@ public final class a_2 extends AnimatorListenerAdapter {
         BottomAppBar bar = this.a;
         // getClass() only forces a NullPointerException if the bar is null.
         bar.getClass();
-        bar.b = null;
+        bar.modeAnimator = null;
     }
 
     @Override

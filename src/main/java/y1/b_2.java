@@ -5,12 +5,13 @@ import androidx.annotation.NonNull;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public final class b_2 extends FloatingActionButton.a_2 {
+public final class b_2 extends FloatingActionButton.OnVisibilityChangedListener {
     public final BottomAppBar b;
     public final int a;
 
     /**
-     * mode is later passed unchanged to the bar's f to get the button's X translation.
+     * mode is later passed unchanged to the bar's getFabTranslationX to get the button's X
+     * translation.
      */
     public b_2(BottomAppBar bar, int mode) {
         this.b = bar;
@@ -18,16 +19,17 @@ public final class b_2 extends FloatingActionButton.a_2 {
     }
 
     @Override
-    public final void a(@NonNull FloatingActionButton button) {
-        // The button is moved to the offset f returns before m registers the nested callback.
-        button.setTranslationX(this.b.f(this.a));
-        button.m(new FloatingActionButton.a_2() {
+    public final void onHidden(@NonNull FloatingActionButton button) {
+        // The button is moved to the offset getFabTranslationX returns before show registers the
+        // nested callback.
+        button.setTranslationX(this.b.getFabTranslationX(this.a));
+        button.show(new FloatingActionButton.OnVisibilityChangedListener() {
             @Override
-            public final void b() {
+            public final void onShown(FloatingActionButton fab) {
                 BottomAppBar bar = b_2.this.b;
-                int value = BottomAppBar.r;
+                int value = BottomAppBar.DEF_STYLE_RES;
                 bar.getClass();
             }
-        }, true);
+        });
     }
 }

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Listener that clears the bar's c field once the animation finishes.
+ * Listener that clears the bar's menuAnimator field once the animation finishes.
  */
 public final class c extends AnimatorListenerAdapter {
     public final BottomAppBar a;
@@ -20,7 +20,7 @@ public final class c extends AnimatorListenerAdapter {
         BottomAppBar bar = this.a;
         // getClass() only forces a NullPointerException if the bar is null.
         bar.getClass();
-        bar.c = null;
+        bar.menuAnimator = null;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class d extends AnimatorListenerAdapter {
     public final boolean d;
 
     /**
-     * Captures the menu view, mode and animate flag so they can be passed to the bar's j after the
-     * animation.
+     * Captures the menu view, mode and animate flag so they can be passed to the bar's
+     * translateActionMenuView after the animation.
      */
     public d(BottomAppBar bar, ActionMenuView menuView, int mode, boolean animate) {
         this.e = bar;
@@ -36,22 +36,24 @@ public final class d extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        // The menu swap and the call to j run only when the animation was not cancelled.
+        // The menu swap and the call to translateActionMenuView run only when the animation was not
+        // cancelled.
         if (!this.a) {
             BottomAppBar bar = this.e;
-            int menuResId = bar.o;
-            // o holds a menu resource id, and zero means none. It is reset before inflating so the
-            // same id is not inflated twice.
+            int menuResId = bar.pendingMenuResId;
+            // pendingMenuResId holds a menu resource id, and zero means none. It is reset before
+            // inflating so the same id is not inflated twice.
             boolean menuChanged = menuResId != 0;
             if (menuResId != 0) {
-                bar.o = 0;
+                bar.pendingMenuResId = 0;
                 bar.getMenu().clear();
                 bar.inflateMenu(menuResId);
             }
             int mode = this.c;
             boolean animate = this.d;
-            // menuChanged tells j whether the menu was just cleared and re-inflated.
-            bar.j(this.b, mode, animate, menuChanged);
+            // menuChanged tells translateActionMenuView whether the menu was just cleared and
+            // re-inflated.
+            bar.translateActionMenuView(this.b, mode, animate, menuChanged);
         }
     }
 }

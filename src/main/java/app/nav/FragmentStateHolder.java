@@ -6,13 +6,13 @@ import androidx.fragment.app.FragmentManager;
 
 import app.ui.callbacks.NavigationActionHandler2;
 
-import widget.BottomNavigation;
+import com.google.android.material.navigation.NavigationBarView;
 
 /**
  * Holds the array, fragment manager and callback that were passed in. It declares no methods of
  * its own.
  */
-public final class FragmentStateHolder implements BottomNavigation.ItemSelectedCallback {
+public final class FragmentStateHolder implements NavigationBarView.OnItemReselectedListener {
     public final SparseArray sparseArray;
     public final FragmentManager fragmentManager;
     public final kotlin.jvm.functions.Function1 savedStateCallback;

@@ -1,16 +1,16 @@
 package app.snackbar;
 
-import app.ui.AnimatedTarget;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.ContentViewCallback;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
 
 /**
  * One listener for two targets: mode 0 expects a BaseTransientBottomBar, any other mode an
- * AnimatedTarget; a mismatched target throws ClassCastException.
+ * DropdownMenuEndIconDelegate; a mismatched target throws ClassCastException.
  */
 public final class SnackbarAnimationListener extends AnimatorListenerAdapter {
     public final int mode;
@@ -26,14 +26,14 @@ public final class SnackbarAnimationListener extends AnimatorListenerAdapter {
         switch (mode) {
             case 0:
                 BaseTransientBottomBar bar = (BaseTransientBottomBar) target;
-                bar.e();
+                bar.onViewShown();
                 break;
             default:
-                AnimatedTarget animatedTarget = (AnimatedTarget) target;
+                DropdownMenuEndIconDelegate animatedTarget = (DropdownMenuEndIconDelegate) target;
                 // Reset comes before the restart, so each run of the target's animator begins from
                 // the reset state.
-                animatedTarget.reset();
-                animatedTarget.animator.start();
+                animatedTarget.refreshIconState();
+                animatedTarget.fadeInAnim.start();
                 break;
         }
     }
@@ -43,23 +43,26 @@ public final class SnackbarAnimationListener extends AnimatorListenerAdapter {
         switch (mode) {
             case 0:
                 BaseTransientBottomBar baseTransientBottomBar = (BaseTransientBottomBar) target;
-                SnackbarContentHost snackbarContentHost = baseTransientBottomBar.j;
-                // Delay plus duration always equals c_4: with c_4 = 250 and a = 180 the fade waits
-                // 70 ms and ends at 250.
-                int snackbarStartFadeDuration = baseTransientBottomBar.c_4
-                        - baseTransientBottomBar.a;
-                int fadeDuration = baseTransientBottomBar.a;
+                ContentViewCallback snackbarContentHost =
+                        baseTransientBottomBar.contentViewCallback;
+                // Delay plus duration always equals animationSlideDuration: with it 250 and
+                // animationFadeInDuration 180 the fade waits 70 ms and ends at 250.
+                int snackbarStartFadeDuration = baseTransientBottomBar.animationSlideDuration
+                        - baseTransientBottomBar.animationFadeInDuration;
+                int fadeDuration = baseTransientBottomBar.animationFadeInDuration;
                 SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout)
                         snackbarContentHost;
-                snackbarContentLayout.a.setAlpha(0.0f);
-                snackbarContentLayout.a.animate().alpha(1.0f).setDuration(fadeDuration)
-                        .setInterpolator(snackbarContentLayout.c)
+                snackbarContentLayout.getMessageView().setAlpha(0.0f);
+                snackbarContentLayout.getMessageView().animate().alpha(1.0f)
+                        .setDuration(fadeDuration)
+                        .setInterpolator(snackbarContentLayout.contentInterpolator)
                         .setStartDelay(snackbarStartFadeDuration).start();
                 // The second view fades in only when it is visible (0 is View.VISIBLE).
-                if (snackbarContentLayout.b.getVisibility() == 0) {
-                    snackbarContentLayout.b.setAlpha(0.0f);
-                    snackbarContentLayout.b.animate().alpha(1.0f).setDuration(fadeDuration)
-                            .setInterpolator(snackbarContentLayout.c)
+                if (snackbarContentLayout.getActionView().getVisibility() == 0) {
+                    snackbarContentLayout.getActionView().setAlpha(0.0f);
+                    snackbarContentLayout.getActionView().animate().alpha(1.0f)
+                            .setDuration(fadeDuration)
+                            .setInterpolator(snackbarContentLayout.contentInterpolator)
                             .setStartDelay(snackbarStartFadeDuration).start();
                 }
                 break;

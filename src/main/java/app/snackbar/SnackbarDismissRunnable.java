@@ -3,17 +3,19 @@ package app.snackbar;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 /**
- * Calls d() on the bar each time it is run.
+ * Calls onViewHidden(kind) on the bar each time it is run.
  */
 public final class SnackbarDismissRunnable implements Runnable {
     public final BaseTransientBottomBar bar;
+    public final int kind;
 
-    public SnackbarDismissRunnable(BaseTransientBottomBar bar) {
+    public SnackbarDismissRunnable(BaseTransientBottomBar bar, int kind) {
         this.bar = bar;
+        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        bar.d();
+        bar.onViewHidden(kind);
     }
 }

@@ -4,37 +4,44 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.ContentViewCallback;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 /**
- * Fades the content views out when the animation starts and calls d() on the bar when it ends.
+ * Fades the content views out when the animation starts and calls onViewHidden(kind) on the bar
+ * when it ends.
  */
 public final class SnackbarFadeOutListener extends AnimatorListenerAdapter {
     public final BaseTransientBottomBar bar;
+    public final int kind;
 
     public SnackbarFadeOutListener(BaseTransientBottomBar bar, int kind) {
         this.bar = bar;
+        this.kind = kind;
     }
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        bar.d();
+        bar.onViewHidden(kind);
     }
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        SnackbarContentHost snackbarContentHost = bar.j;
-        int fadeOutDuration = bar.b;
+        ContentViewCallback snackbarContentHost = bar.contentViewCallback;
+        int fadeOutDuration = bar.animationFadeOutDuration;
         SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) snackbarContentHost;
         // Alpha is forced to 1 first so the fade always runs from fully opaque, with no start
         // delay.
-        snackbarContentLayout.a.setAlpha(1.0f);
-        snackbarContentLayout.a.animate().alpha(0.0f).setDuration(fadeOutDuration).
-                setInterpolator(snackbarContentLayout.c).setStartDelay(0).start();
-        if (snackbarContentLayout.b.getVisibility() == 0) {
-            snackbarContentLayout.b.setAlpha(1.0f);
-            snackbarContentLayout.b.animate().alpha(0.0f).setDuration(fadeOutDuration).
-                    setInterpolator(snackbarContentLayout.c).setStartDelay(0).start();
+        snackbarContentLayout.getMessageView().setAlpha(1.0f);
+        snackbarContentLayout.getMessageView().animate().alpha(0.0f).setDuration(fadeOutDuration)
+                .setInterpolator(snackbarContentLayout.contentInterpolator)
+                .setStartDelay(0).start();
+        if (snackbarContentLayout.getActionView().getVisibility() == 0) {
+            snackbarContentLayout.getActionView().setAlpha(1.0f);
+            snackbarContentLayout.getActionView().animate().alpha(0.0f)
+                    .setDuration(fadeOutDuration)
+                    .setInterpolator(snackbarContentLayout.contentInterpolator)
+                    .setStartDelay(0).start();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 /**
- * Calls e() on the bar when an animation ends; start is ignored.
+ * Calls onViewShown() on the bar when an animation ends; start is ignored.
  */
 public final class SnackbarHideListener extends AnimatorListenerAdapter {
     public final BaseTransientBottomBar bar;
@@ -17,6 +17,6 @@ public final class SnackbarHideListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        bar.e();
+        bar.onViewShown();
     }
 }

@@ -18,14 +18,16 @@ public final class SnackbarInsetsListener implements OnApplyWindowInsetsListener
     @Override
     @NonNull
     public final WindowInsetsCompat onApplyWindowInsets(View view, @NonNull WindowInsetsCompat windowInsetsCompat) {
-        // Only the bottom, left and right insets are recorded; h() runs after all three are
-        // stored.
+        // Only the bottom, left and right insets are recorded; updateMargins() runs after all three
+        // are stored.
         int bottom = windowInsetsCompat.getSystemWindowInsetBottom();
         BaseTransientBottomBar baseTransientBottomBar = bar;
-        baseTransientBottomBar.n = bottom;
-        baseTransientBottomBar.o = windowInsetsCompat.getSystemWindowInsetLeft();
-        baseTransientBottomBar.p = windowInsetsCompat.getSystemWindowInsetRight();
-        baseTransientBottomBar.h();
+        baseTransientBottomBar.extraBottomMarginWindowInset = bottom;
+        baseTransientBottomBar.extraLeftMarginWindowInset =
+                windowInsetsCompat.getSystemWindowInsetLeft();
+        baseTransientBottomBar.extraRightMarginWindowInset =
+                windowInsetsCompat.getSystemWindowInsetRight();
+        baseTransientBottomBar.updateMargins();
         // The insets are returned unchanged, so none are consumed here.
         return windowInsetsCompat;
     }
