@@ -10,15 +10,26 @@ public final class ChatMessage {
         EXPERIMENTAL_PAYLOAD
     }
 
+    /** The layout the message is shown in; MESSAGEDETAILS_NOT_SET is one that cannot be shown. */
+    public enum Layout {
+        BANNER,
+        MODAL,
+        IMAGE_ONLY,
+        CARD,
+        MESSAGEDETAILS_NOT_SET
+    }
+
     public final Kind kind;
     public final Payload campaign;
     public final Payload experiment;
+    public final Layout layout;
     private final boolean testDevice;
 
-    public ChatMessage(Kind kind, Payload campaign, Payload experiment, boolean testDevice) {
+    public ChatMessage(Kind kind, Payload campaign, Payload experiment, Layout layout, boolean testDevice) {
         this.kind = kind;
         this.campaign = campaign;
         this.experiment = experiment;
+        this.layout = layout;
         this.testDevice = testDevice;
     }
 

@@ -1,14 +1,37 @@
 package app.flow4;
 
-import g3.F_2;
-import g3.z_2;
+import app.util.device.PathUtils;
+import com.google.firebase.inappmessaging.internal.ImpressionStorageClient;
+import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager;
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpression;
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList;
+import com.sysazo.components.routesearch.guidance.ImpressionReadErrorHandler;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.internal.fuseable.ScalarCallable;
+import io.reactivex.internal.operators.maybe.MaybeFilterSingle;
+import io.reactivex.internal.operators.maybe.MaybeMap;
+import io.reactivex.internal.operators.maybe.MaybeToObservable;
+import io.reactivex.internal.operators.observable.ObservableAnySingle;
+import io.reactivex.internal.operators.observable.ObservableEmpty;
+import io.reactivex.internal.operators.observable.ObservableFlatMap;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.internal.operators.observable.ObservableScalarXMap;
+import io.reactivex.internal.operators.single.SingleDoOnError;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleJust;
+import io.reactivex.internal.operators.single.SingleResumeNext;
+import java.util.List;
+import message.ChatMessage;
 
-import ld.m_2;
-
-import xd.n_2;
-import xd.u_2;
-
-public final class PayloadFlowMapper implements Ia.a_2.k, qd.c {
+public final class PayloadFlowMapper implements Function {
 
     public final Object source;
 
@@ -19,76 +42,77 @@ public final class PayloadFlowMapper implements Ia.a_2.k, qd.c {
     @Override
     public Object apply(Object input) {
         try {
-            ld.i result;
+            Maybe result;
 
-            b4.b_2 message = (b4.b_2) input;
-            F_2 mapper = (F_2) this.source;
+            ChatMessage message = (ChatMessage) input;
+            InAppMessageStreamManager mapper = (InAppMessageStreamManager) this.source;
             mapper.getClass();
-            // Messages for which k() is true pass through unchanged as a single item, and no store
+            // Test-device messages pass through unchanged as a single item, and no store
             // lookup happens.
-            if (message.k()) {
-                result = ld.i.b(message);
+            if (message.isTestDevice()) {
+                result = Maybe.just(message);
             } else {
-                z_2 store = mapper.g;
+                ImpressionStorageClient store = mapper.impressionStorageClient;
                 store.getClass();
                 String payloadText;
-                // The text comes from o() for VANILLA_PAYLOAD messages and from j() for every
-                // other type.
-                if (message.l().equals(b4.b_2.c.VANILLA_PAYLOAD)) {
-                    payloadText = message.o().i();
+                // The text is the campaign's id for VANILLA_PAYLOAD messages and the experiment's
+                // for every other type.
+                if (message.kind.equals(ChatMessage.Kind.VANILLA_PAYLOAD)) {
+                    payloadText = message.campaign.id;
                 } else {
-                    payloadText = message.j().i();
+                    payloadText = message.experiment.id;
                 }
 
-                ld.i item = store.a();
-                androidx.collection.c cache = new androidx.collection.c();
-                // Each call builds a fresh cache, so nothing carries over between messages.
-                n_2 upstream = new n_2<>(item, cache);
-                F2.a_2 collector = new F2.a_2();
-                m_2 publisher;
-                if ((Object) upstream instanceof td.d) {
-                    publisher = ((td.d) (Object) upstream).b();
+                Maybe<CampaignImpressionList> item = store.getAllImpressions();
+                Function<CampaignImpressionList, List<CampaignImpression>> cache = CampaignImpressionList::getAlreadySeenCampaignsList;
+                // The stored impression list is read afresh for each message.
+                MaybeMap upstream = new MaybeMap<>(item, cache);
+                Function<List<CampaignImpression>, ObservableSource<CampaignImpression>> collector = Observable::fromIterable;
+                Observable publisher;
+                if ((Object) upstream instanceof FuseToObservable) {
+                    publisher = ((FuseToObservable) (Object) upstream).fuseToObservable();
                 } else {
-                    publisher = new u_2<>(upstream);
+                    publisher = new MaybeToObservable<>(upstream);
                 }
-                int bufferSize = ld.e.a;
+                int bufferSize = Flowable.bufferSize();
                 // Integer.MAX_VALUE places no limit on concurrency. The buffer size comes from
-                // ld.e.a.
-                Be.a_2.l(Integer.MAX_VALUE, "maxConcurrency");
-                Be.a_2.l(bufferSize, "bufferSize");
-                m_2 flow;
-                if (publisher instanceof td.h) {
-                    Object value = ((td.h) publisher).call();
-                    // A null value from call() selects yd.d.a instead of wrapping a value.
+                // Flowable.bufferSize().
+                ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
+                ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+                Observable flow;
+                if (publisher instanceof ScalarCallable) {
+                    Object value = ((ScalarCallable) publisher).call();
+                    // A null value from call() selects ObservableEmpty.INSTANCE instead of wrapping
+                    // a value.
                     if (value == null) {
-                        flow = yd.d.a;
+                        flow = ObservableEmpty.INSTANCE;
                     } else {
-                        flow = new yd.m_2<>(value, collector);
+                        flow = ObservableScalarXMap.scalarXMap(value, (Function) collector);
                     }
                 } else {
-                    flow = new yd.f<>(publisher, collector, bufferSize);
+                    flow = new ObservableFlatMap<>(publisher, collector, false, Integer.MAX_VALUE, bufferSize);
                 }
-                F2.b_2 observer = new F2.b_2();
+                Function<CampaignImpression, String> observer = CampaignImpression::getCampaignId;
                 flow.getClass();
-                yd.k mapped = new yd.k<>(flow, observer);
+                ObservableMap mapped = new ObservableMap<>(flow, observer);
                 // payloadText must be non-null before it becomes an element. The message "element
                 // is null" reports a violation.
-                Be.a_2.i(payloadText, "element is null");
-                sd.a_2.e element = new sd.a_2.e<>(payloadText);
-                yd.c mappedElement = new yd.c<>(mapped, element);
-                com.sysazo.components.routesearch.guidance.j handler = new com.sysazo.components.routesearch.guidance.j();
-                zd.a_2 errorHandled = new zd.a_2<>(mappedElement, handler);
-                zd.c collected = new zd.c<>();
-                sd.a_2.g collectedGate = new sd.a_2.g<>(collected);
-                zd.d combined = new zd.d<>(errorHandled, collectedGate);
+                ObjectHelper.requireNonNull(payloadText, "element is null");
+                Predicate element = Functions.equalsWith(payloadText);
+                ObservableAnySingle mappedElement = new ObservableAnySingle<>(mapped, element);
+                ImpressionReadErrorHandler handler = new ImpressionReadErrorHandler();
+                SingleDoOnError errorHandled = new SingleDoOnError<>(mappedElement, handler);
+                SingleJust collected = new SingleJust<>(false);
+                Function collectedGate = Functions.justFunction(collected);
+                SingleResumeNext combined = new SingleResumeNext<>(errorHandled, collectedGate);
                 // The original message is handed to both the adapter and the error mapper, so both
                 // stages can refer back to it.
                 androidx.lifecycle.viewmodel.compose.c adapter = new androidx.lifecycle.viewmodel.compose.c(message);
-                zd.b_2 guarded = new zd.b_2<>(combined, adapter);
-                Ea.g transform = new Ea.g();
-                xd.f transformed = new xd.f<>(guarded, transform);
-                N0.h errorMapper = new N0.h(message);
-                result = new n_2<>(transformed, errorMapper);
+                SingleDoOnSuccess guarded = new SingleDoOnSuccess<>(combined, adapter);
+                PathUtils transform = new PathUtils();
+                MaybeFilterSingle transformed = new MaybeFilterSingle<>(guarded, transform);
+                Function<Object, ChatMessage> errorMapper = isImpressed -> message;
+                result = new MaybeMap<>(transformed, errorMapper);
             }
 
             return result;

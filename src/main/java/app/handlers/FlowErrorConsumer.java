@@ -1,13 +1,14 @@
 package app.handlers;
 
-import g3.U_2;
-import g3.W_2;
+import app.cache.CacheClient;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.maybe.MaybeEmpty;
 
-public final class FlowErrorConsumer implements qd.b_2 {
+public final class FlowErrorConsumer implements Consumer {
     public final Object stateHolder;
 
     /**
-     * stateHolder must be a W_2, because accept casts it without a check.
+     * stateHolder must be a CacheClient, because accept casts it without a check.
      */
     public FlowErrorConsumer(Object obj) {
         this.stateHolder = obj;
@@ -16,6 +17,6 @@ public final class FlowErrorConsumer implements qd.b_2 {
     @Override
     public void accept(Object obj) {
         // On error the cached source is reset to an empty one
-        ((W_2) this.stateHolder).c = (ld.i<U_2>) (ld.i) xd.d.a;
+        ((CacheClient) this.stateHolder).setCached(MaybeEmpty.INSTANCE);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.text.Editable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import androidx.compose.runtime.composeRuntimeError
@@ -8,30 +9,39 @@ import androidx.compose.ui.graphics.vector.PathNode
 import androidx.constraintlayout.core.state.Interpolator
 import androidx.constraintlayout.core.state.Transition
 import androidx.fragment.app.Fragment
+import app.util.json.JsonHelper
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.textfield.TextInputLayout
+import io.reactivex.Maybe
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.maybe.MaybeEmpty
 import kotlinx.coroutines.CoroutineScope
+import message.ChatMessage
 
 /**
  * Each override below serves one of the implemented single-method interfaces; the companion
  * members are static helpers unrelated to that state.
  */
-class ComposeHelpers : TextInputLayout.e, Interpolator, qd.c, com.google.firebase.components.ComponentFactory<Any?>, Continuation<Any?, Int> {
+class ComposeHelpers : TextInputLayout.LengthCounter, Interpolator, Function<Any?, Any?>, com.google.firebase.components.ComponentFactory<Any?>, Continuation<Any?, Int> {
 
-    override fun apply(o: Any?): Any? {
-        // Any input that is not a b4.b_2 throws ClassCastException rather than being filtered.
-        val message = o as b4.b_2
-        val ordinal = message.g().l().ordinal
+    override fun apply(o: Any): Any? {
+        // Any input that is not a ChatMessage throws ClassCastException rather than being filtered.
+        val message = o as ChatMessage
+        val ordinal = message.layout.ordinal
         // 표시할 수 있는 메시지 유형(0~3)만 통과시킴
         return if (ordinal != 0 && ordinal != 1 && ordinal != 2 && ordinal != 3) {
-            // Every ordinal from 4 upward takes this branch and yields xd.d.a instead of the
-            // message.
-            K2.c.g("Filtering non-displayable message")
-            xd.d.a
+            // Every ordinal from 4 upward takes this branch and yields MaybeEmpty.INSTANCE instead
+            // of the message.
+            JsonHelper.logDebug("Filtering non-displayable message")
+            MaybeEmpty.INSTANCE
         } else {
-            ld.i.b(message)
+            Maybe.just(message)
         }
+    }
+
+    override fun countLength(text: Editable?): Int {
+        return text?.length ?: 0
     }
 
     override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
@@ -40,7 +50,7 @@ class ComposeHelpers : TextInputLayout.e, Interpolator, qd.c, com.google.firebas
     }
 
     override fun getInterpolation(v: Float): Float {
-        return Transition.f(v)
+        return Transition.getInterpolator(5, null).getInterpolation(v)
     }
 
     /**
