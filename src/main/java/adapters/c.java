@@ -1,10 +1,9 @@
 package adapters;
 
-import perfmodel.PerfMetric;
-import perfutil.TimeMark;
-
 import androidx.room.QueryInterceptorDatabase;
 import com.google.firebase.perf.metrics.AppStartTrace;
+import com.google.firebase.perf.util.Timer;
+import com.google.firebase.perf.v1.TraceMetric;
 
 /**
  * Runnable keyed by kind. Kind 0 calls QueryInterceptorDatabase.beginTransaction$lambda$0 on the
@@ -27,34 +26,39 @@ public final class c implements Runnable {
                 return;
             default:
                 AppStartTrace appStartTrace = (AppStartTrace) this.b;
-                // Only the first run sets v and reports. Later runs return without touching the
-                // trace.
-                if (appStartTrace.v == null) {
-                    // Throws NullPointerException when c is null, before v is set.
-                    appStartTrace.c.getClass();
-                    TimeMark timeMark = new TimeMark();
-                    appStartTrace.v = timeMark;
-                    PerfMetric.Builder builder = PerfMetric.newBuilder();
+                // Only the first run sets onDrawPostAtFrontOfQueueTime and reports. Later runs
+                // return without touching the trace.
+                if (appStartTrace.onDrawPostAtFrontOfQueueTime == null) {
+                    // Throws NullPointerException when clock is null, before the time is set.
+                    appStartTrace.clock.getClass();
+                    Timer timeMark = new Timer();
+                    appStartTrace.onDrawPostAtFrontOfQueueTime = timeMark;
+                    TraceMetric.Builder builder = TraceMetric.newBuilder();
                     builder.setName("_experiment_onDrawFoQ");
-                    builder.setStartTime(appStartTrace.c().time);
-                    builder.setDuration(appStartTrace.c().elapsedTo(appStartTrace.v));
-                    PerfMetric metric = builder.build();
-                    PerfMetric.Builder traceBuilder = appStartTrace.j;
-                    traceBuilder.addSubMetric(metric);
-                    // The procStart_to_classLoad sub-metric is added only when m is set. Otherwise
-                    // the trace goes out with just the draw sub-metric.
-                    if (appStartTrace.m != null) {
-                        PerfMetric.Builder subBuilder = PerfMetric.newBuilder();
+                    builder.setClientStartTimeUs(appStartTrace.getStartTimerCompat().getMicros());
+                    builder.setDurationUs(
+                            appStartTrace.getStartTimerCompat()
+                                    .getDurationMicros(appStartTrace.onDrawPostAtFrontOfQueueTime));
+                    TraceMetric metric = builder.build();
+                    TraceMetric.Builder traceBuilder = appStartTrace.experimentTtid;
+                    traceBuilder.addSubtraces(metric);
+                    // The procStart_to_classLoad sub-metric is added only when processStartTime is
+                    // set. Otherwise the trace goes out with just the draw sub-metric.
+                    if (appStartTrace.processStartTime != null) {
+                        TraceMetric.Builder subBuilder = TraceMetric.newBuilder();
                         subBuilder.setName("_experiment_procStart_to_classLoad");
-                        subBuilder.setStartTime(appStartTrace.c().time);
-                        subBuilder.setDuration(appStartTrace.c().elapsedTo(appStartTrace.b()));
-                        traceBuilder.addSubMetric(subBuilder.build());
+                        subBuilder.setClientStartTimeUs(
+                                appStartTrace.getStartTimerCompat().getMicros());
+                        subBuilder.setDurationUs(appStartTrace.getStartTimerCompat()
+                                .getDurationMicros(appStartTrace.getClassLoadTimeCompat()));
+                        traceBuilder.addSubtraces(subBuilder.build());
                     }
                     // The flag is stored as the string "true" or "false", not as a boolean.
-                    traceBuilder.putFlag(appStartTrace.A ? "true" : "false");
-                    traceBuilder.putCounter(appStartTrace.y, "onDrawCount");
-                    traceBuilder.addSessions(appStartTrace.w.toSessions());
-                    appStartTrace.e(traceBuilder);
+                    traceBuilder.putCustomAttributes("systemDeterminedForeground",
+                            appStartTrace.systemForegroundCheck ? "true" : "false");
+                    traceBuilder.putCounters("onDrawCount", appStartTrace.onDrawCount);
+                    traceBuilder.addPerfSessions(appStartTrace.startSession.build());
+                    appStartTrace.logExperimentTrace(traceBuilder);
                     return;
                 }
                 return;

@@ -1,10 +1,9 @@
 package adapters;
 
-import perfmodel.PerfMetric;
-import perfutil.TimeMark;
-
 import androidx.room.QueryInterceptorDatabase;
 import com.google.firebase.perf.metrics.AppStartTrace;
+import com.google.firebase.perf.util.Timer;
+import com.google.firebase.perf.v1.TraceMetric;
 
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopViewModel;
 
@@ -28,21 +27,22 @@ public final class d implements Runnable {
                         (QueryInterceptorDatabase) this.b);
                 return;
             case 1:
-                ((MyPageTopViewModel) this.b).refresh();
+                ((MyPageTopViewModel) this.b).refreshHomeOfficeState();
                 return;
             default:
                 AppStartTrace appStartTrace = (AppStartTrace) this.b;
-                // Guards on t, so only the first run reports. Repeat runs do nothing.
-                if (appStartTrace.t == null) {
-                    appStartTrace.c.getClass();
-                    TimeMark timeMark = new TimeMark();
-                    appStartTrace.t = timeMark;
-                    long startTime = appStartTrace.c().time;
-                    PerfMetric.Builder traceBuilder = appStartTrace.j;
-                    // The trace spans from c() to the new mark t.
-                    traceBuilder.setStartTime(startTime);
-                    traceBuilder.setDuration(appStartTrace.c().elapsedTo(appStartTrace.t));
-                    appStartTrace.e(traceBuilder);
+                // Guards on preDrawPostTime, so only the first run reports. Repeat runs do nothing.
+                if (appStartTrace.preDrawPostTime == null) {
+                    appStartTrace.clock.getClass();
+                    Timer timeMark = new Timer();
+                    appStartTrace.preDrawPostTime = timeMark;
+                    long startTime = appStartTrace.getStartTimerCompat().getMicros();
+                    TraceMetric.Builder traceBuilder = appStartTrace.experimentTtid;
+                    // The trace spans from getStartTimerCompat() to the new mark preDrawPostTime.
+                    traceBuilder.setClientStartTimeUs(startTime);
+                    traceBuilder.setDurationUs(appStartTrace.getStartTimerCompat()
+                            .getDurationMicros(appStartTrace.preDrawPostTime));
+                    appStartTrace.logExperimentTrace(traceBuilder);
                     return;
                 }
                 return;

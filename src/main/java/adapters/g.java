@@ -1,14 +1,13 @@
 package adapters;
 
-import perfmodel.PerfMetric;
-import perfmodel.ProcessState;
-import perfutil.TimeMark;
-
 import androidx.room.QueryInterceptorDatabase;
 import androidx.window.layout.adapter.sidecar.SidecarWindowBackend;
 import androidx.window.layout.WindowLayoutInfo;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
+import com.google.firebase.perf.util.Timer;
+import com.google.firebase.perf.v1.ApplicationProcessState;
+import com.google.firebase.perf.v1.TraceMetric;
 
 /**
  * Kind selects the call. Target and argument are cast to the types that kind expects, so a
@@ -39,13 +38,14 @@ public final class g implements Runnable {
                         (WindowLayoutInfo) argument);
                 return;
             default:
-                TimeMark timeMark = AppStartTrace.B;
+                Timer timeMark = AppStartTrace.PERF_CLASS_LOAD_TIME;
                 AppStartTrace appStartTrace = (AppStartTrace) target;
                 appStartTrace.getClass();
                 // The builder is built here, on the thread that runs this, and reported under
                 // FOREGROUND_BACKGROUND.
-                PerfMetric build = ((PerfMetric.Builder) argument).build();
-                appStartTrace.b.report(build, ProcessState.FOREGROUND_BACKGROUND);
+                TraceMetric build = ((TraceMetric.Builder) argument).build();
+                appStartTrace.transportManager.log(
+                        build, ApplicationProcessState.FOREGROUND_BACKGROUND);
                 return;
         }
     }
