@@ -4,7 +4,7 @@ import androidx.room.QueryInterceptorDatabase;
 
 import com.google.android.material.timepicker.RadialViewGroup;
 
-import fiam.SuppressibleFlag;
+import com.google.firebase.inappmessaging.internal.ForegroundNotifier;
 
 public final class h implements Runnable {
     public final int a;
@@ -25,11 +25,11 @@ public final class h implements Runnable {
                 ((RadialViewGroup) this.b).updateLayoutParams();
                 return;
             default:
-                SuppressibleFlag flag = (SuppressibleFlag) this.b;
-                boolean current = flag.value;
-                // Works out to value && !suppressed. A true value stays true only when not
-                // suppressed, and false always stays false.
-                flag.value = current && (!flag.suppressed || !current);
+                ForegroundNotifier flag = (ForegroundNotifier) this.b;
+                boolean current = flag.foreground;
+                // Works out to foreground && !paused. A true foreground stays true only when not
+                // paused, and false always stays false.
+                flag.foreground = current && (!flag.paused || !current);
                 return;
         }
     }

@@ -1,10 +1,21 @@
 package coroutine
 
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.EMPTY_ACTIVE
+import kotlinx.coroutines.Incomplete
+import kotlinx.coroutines.InternalCompletionHandler
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.JobSupport
+import kotlinx.coroutines.NodeList
+import kotlinx.coroutines.hexAddress
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
+import kotlinx.coroutines.internal.Removed
+
 /**
  * Jobの状態として登録されるノードの基本クラス。
  * [job]に結び付けられ、[dispose]でJobから取り除かれる。
  */
-abstract class JobNodeBase : LockFreeLinkedListNode(), JobCompletionHandler, ChildHandle, ChildJobNode {
+abstract class JobNodeBase : LockFreeLinkedListNode(), InternalCompletionHandler, DisposableHandle, Incomplete {
 
     /**
      * Defaults to the owning job; subclasses may return a different parent.
@@ -35,7 +46,7 @@ abstract class JobNodeBase : LockFreeLinkedListNode(), JobCompletionHandler, Chi
             val state = jobSupport.state
             if (state !is JobNodeBase) {
                 // リストを持つ状態であれば、このノードをリストから外す
-                if (state is ChildJobNode && state.list != null) {
+                if (state is Incomplete && state.list != null) {
                     while (true) {
                         val nextNode = next
                         // 既に外されているか、まだ追加されていない
@@ -43,12 +54,12 @@ abstract class JobNodeBase : LockFreeLinkedListNode(), JobCompletionHandler, Chi
                         nextNode as LockFreeLinkedListNode
                         // Reuses the Removed marker cached on the successor, so there is at most
                         // one marker per successor.
-                        val removed = LockFreeLinkedListNode.removedRefUpdater.get(nextNode) as Removed?
-                            ?: Removed(nextNode).also { LockFreeLinkedListNode.removedRefUpdater.set(nextNode, it) }
+                        val removed = nextNode._removedRef.value
+                            ?: Removed(nextNode).also { nextNode._removedRef.value = it }
                         // On failure the successor changed concurrently, so the unlink retries
                         // with the new next.
-                        if (LockFreeLinkedListNode.nextUpdater.compareAndSet(this, nextNode, removed)) {
-                            nextNode.correctPrev()
+                        if (_next.compareAndSet(nextNode, removed)) {
+                            nextNode.correctPrev(null)
                             return
                         }
                     }
@@ -57,12 +68,12 @@ abstract class JobNodeBase : LockFreeLinkedListNode(), JobCompletionHandler, Chi
             }
             // 唯一のノードがこれ自身であれば空の状態に戻す
             if (state !== this) return
-            if (JobSupport.stateUpdater.compareAndSet(jobSupport, state, EMPTY_ACTIVE)) return
+            if (jobSupport._state.compareAndSet(state, EMPTY_ACTIVE)) return
         }
     }
 
     final override fun toString(): String =
-            "${javaClass.simpleName}@${DebugUtil.classicHexString(this)}[job@${
-                DebugUtil.classicHexString(job)
+            "${javaClass.simpleName}@${this.hexAddress}[job@${
+                job.hexAddress
             }]"
 }

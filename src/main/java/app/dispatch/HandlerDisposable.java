@@ -1,14 +1,15 @@
 package app.dispatch;
 
 import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.android.HandlerContext;
 
 public final class HandlerDisposable implements DisposableHandle {
 
-  public final HandlerHolder handler;
+  public final HandlerContext handler;
 
   public final Runnable task;
 
-  public HandlerDisposable(HandlerHolder handler, Runnable task) {
+  public HandlerDisposable(HandlerContext handler, Runnable task) {
     this.handler = handler;
     this.task = task;
   }

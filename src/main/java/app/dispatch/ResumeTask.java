@@ -3,14 +3,15 @@ package app.dispatch;
 import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.android.HandlerContext;
 
 public final class ResumeTask implements Runnable {
 
   public final CancellableContinuation<Unit> continuation;
 
-  public final HandlerHolder context;
+  public final HandlerContext context;
 
-  public ResumeTask(CancellableContinuationImpl<Unit> continuation, HandlerHolder context) {
+  public ResumeTask(CancellableContinuationImpl<Unit> continuation, HandlerContext context) {
     this.continuation = continuation;
     this.context = context;
   }

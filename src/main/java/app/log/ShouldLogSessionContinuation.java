@@ -1,5 +1,7 @@
 package app.log;
 
+import com.google.firebase.sessions.SessionFirelogPublisherImpl;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -8,14 +10,14 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class ShouldLogSessionContinuation extends ContinuationImpl {
 
     // Field slots the suspended call may keep across resumption.
-    public SessionFirelogPublisher repository;
+    public SessionFirelogPublisherImpl repository;
     public Object result;
     public int resultState;
 
-    public final SessionFirelogPublisher owner;
+    public final SessionFirelogPublisherImpl owner;
 
     // Resumption reports to completion once the suspended call finishes.
-    public ShouldLogSessionContinuation(SessionFirelogPublisher owner, Continuation<? super ShouldLogSessionContinuation> completion) {
+    public ShouldLogSessionContinuation(SessionFirelogPublisherImpl owner, Continuation<? super ShouldLogSessionContinuation> completion) {
         super((Continuation) completion);
         this.owner = owner;
     }
@@ -26,7 +28,7 @@ public final class ShouldLogSessionContinuation extends ContinuationImpl {
         this.result = result;
         // Setting only the sign bit keeps the lower bits of the state intact.
         this.resultState |= Integer.MIN_VALUE;
-        return SessionFirelogPublisher.shouldLogSession(this.owner, this);
+        return this.owner.shouldLogSession(this);
     }
 
 }

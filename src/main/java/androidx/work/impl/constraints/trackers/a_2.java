@@ -2,25 +2,25 @@ package androidx.work.impl.constraints.trackers;
 
 import app.util.json.JsonHelper;
 
-import adapters.ExperimentPayload;
+import com.google.firebase.inappmessaging.ExperimentPayloadProto.ExperimentPayload;
 
 import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-import abt.ExperimentException;
-import abt.ExperimentInfo;
-import abt.ExperimentRegistry;
+import com.google.firebase.abt.AbtException;
+import com.google.firebase.abt.AbtExperimentInfo;
+import com.google.firebase.abt.FirebaseABTesting;
 
-import fiam.ExperimentHelper;
+import com.google.firebase.inappmessaging.internal.AbtIntegrationHelper;
 
-import provider.PendingProvider;
+import com.google.firebase.components.OptionalProvider;
 
-import async.AsyncSource;
-import async.Provider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 /**
  * Kind 0 notifies a constraint tracker. Kind 1 activates an in-app experiment. Any other kind
@@ -40,40 +40,40 @@ public final class a_2 implements Runnable {
     public final void run() {
         switch (this.a) {
             case 0:
-                ConstraintTracker.a((List) this.b, (ConstraintTracker) this.c_4);
+                ConstraintTracker._set_state_$lambda$4$lambda$3((List) this.b, (ConstraintTracker) this.c_4);
                 return;
             case 1:
                 ExperimentPayload payload = (ExperimentPayload) this.c_4;
-                ExperimentHelper helper = (ExperimentHelper) this.b;
+                AbtIntegrationHelper helper = (AbtIntegrationHelper) this.b;
                 helper.getClass();
                 try {
                     JsonHelper.logDebug("Updating active experiment: " + payload.toString());
-                    ExperimentRegistry registry = helper.registry;
-                    ExperimentInfo info = new ExperimentInfo(payload.getExperimentId(), payload.getVariantId(), payload.getTriggerEvent(), new Date(payload.getStartTimeMillis()), payload.getTriggerTimeoutMillis(), payload.getTimeToLiveMillis());
+                    FirebaseABTesting registry = helper.abTesting;
+                    AbtExperimentInfo info = new AbtExperimentInfo(payload.getExperimentId(), payload.getVariantId(), payload.getTriggerEvent(), new Date(payload.getExperimentStartTimeMillis()), payload.getTriggerTimeoutMillis(), payload.getTimeToLiveMillis());
                     // The registry must be available before validating and applying. An
-                    // ExperimentException from either is logged below and not rethrown.
-                    registry.ensureAvailable();
+                    // AbtException from either is logged below and not rethrown.
+                    registry.throwAbtExceptionIfAnalyticsIsNull();
                     // Validation sees the full map, trigger event included.
-                    ExperimentInfo.validate(info.toMap());
+                    AbtExperimentInfo.validateExperimentInfoMap(info.toStringMap());
                     ArrayList arrayList = new ArrayList();
-                    HashMap map = info.toMap();
+                    Map map = info.toStringMap();
                     // The trigger event is dropped before rebuilding, so the applied experiment
                     // carries no trigger event.
                     map.remove("triggerEvent");
-                    arrayList.add(ExperimentInfo.fromMap(map));
-                    registry.applyExperiments(arrayList);
+                    arrayList.add(AbtExperimentInfo.fromMap(map));
+                    registry.addExperiments(arrayList);
                     return;
-                } catch (ExperimentException e) {
+                } catch (AbtException e) {
                     Log.e("FIAM.Headless", "Unable to set experiment as active with ABT, missing analytics?\n" + e.getMessage());
                     return;
                 }
             default:
-                PendingProvider pending = (PendingProvider) this.b;
+                OptionalProvider pending = (OptionalProvider) this.b;
                 Provider provider = (Provider) this.c_4;
                 // Enforces provide-once. Only the EMPTY placeholder may be replaced, and a second
                 // call throws IllegalStateException.
-                if (pending.delegate == PendingProvider.EMPTY) {
-                    AsyncSource.Handler callback;
+                if (pending.delegate == OptionalProvider.EMPTY_PROVIDER) {
+                    Deferred.DeferredHandler callback;
                     // Taking and clearing the handler happens under the same lock as setting the
                     // delegate.
                     synchronized (pending) {
@@ -82,7 +82,7 @@ public final class a_2 implements Runnable {
                         pending.delegate = provider;
                     }
                     // Delivery happens outside the lock.
-                    callback.deliver(provider);
+                    callback.handle(provider);
                     return;
                 }
                 throw new IllegalStateException("provide() can be called only once.");
