@@ -1,18 +1,18 @@
 package di;
 
-import binding.BarBindingFactory;
-import binding.DialogBindingFactory;
-import binding.PopupBindingFactory;
-import binding.TileBindingFactory;
+import com.google.firebase.inappmessaging.display.internal.bindingwrappers.BannerBindingWrapper_Factory;
+import com.google.firebase.inappmessaging.display.internal.bindingwrappers.CardBindingWrapper_Factory;
+import com.google.firebase.inappmessaging.display.internal.bindingwrappers.ImageBindingWrapper_Factory;
+import com.google.firebase.inappmessaging.display.internal.bindingwrappers.ModalBindingWrapper_Factory;
 
-import caching.CachingSuppliers;
+import dagger.internal.DoubleCheck;
 
-import component.DisplayComponent;
+import com.google.firebase.inappmessaging.display.internal.injection.components.DaggerInAppMessageComponent;
 
-import modules.ConfigFactory;
-import modules.ContentFactory;
-import modules.DisplayModule;
-import modules.InflaterFactory;
+import com.google.firebase.inappmessaging.display.internal.injection.modules.InflaterModule;
+import com.google.firebase.inappmessaging.display.internal.injection.modules.InflaterModule_InAppMessageLayoutConfigFactory;
+import com.google.firebase.inappmessaging.display.internal.injection.modules.InflaterModule_ProvidesBannerMessageFactory;
+import com.google.firebase.inappmessaging.display.internal.injection.modules.InflaterModule_ProvidesInflaterserviceFactory;
 
 /**
  * コンポーネントのビルダークラス。
@@ -20,32 +20,40 @@ import modules.InflaterFactory;
 public final class ComponentBuilder {
 
     /**
-     * Must hold a DisplayModule. Any other type makes build throw ClassCastException.
+     * Must hold an InflaterModule. Any other type makes build throw ClassCastException.
      */
     public Object module;
 
-    public DisplayComponent build() {
-        DisplayModule displayModule = (DisplayModule) module;
+    public DaggerInAppMessageComponent build() {
+        InflaterModule displayModule = (InflaterModule) module;
         // The cast passes null through, so a missing module is reported here instead.
         if (displayModule == null) {
-            throw new IllegalStateException(DisplayModule.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(InflaterModule.class.getCanonicalName() + " must be set");
         }
-        DisplayComponent component = new DisplayComponent();
-        // Order matters: configSupplier, inflaterSupplier and contentFactory are read from the
-        // component by the binding factories below. Building those first would pass nulls.
-        component.configSupplier = CachingSuppliers.memoize(new ConfigFactory(displayModule));
-        component.inflaterSupplier = CachingSuppliers.memoize(new InflaterFactory(displayModule, 0));
-        // contentFactory is the only one not wrapped by CachingSuppliers.memoize, and it is shared
-        // by all four binding factories.
-        component.contentFactory = new ContentFactory(displayModule);
-        component.popupBindingSupplier = CachingSuppliers.memoize(
-                new PopupBindingFactory(component.configSupplier, component.inflaterSupplier, component.contentFactory));
-        component.dialogBindingSupplier = CachingSuppliers.memoize(
-                new DialogBindingFactory(component.configSupplier, component.inflaterSupplier, component.contentFactory));
-        component.barBindingSupplier = CachingSuppliers.memoize(
-                new BarBindingFactory(component.configSupplier, component.inflaterSupplier, component.contentFactory));
-        component.tileBindingSupplier = CachingSuppliers.memoize(
-                new TileBindingFactory(component.configSupplier, component.inflaterSupplier, component.contentFactory));
+        DaggerInAppMessageComponent component = new DaggerInAppMessageComponent();
+        // Order matters: inAppMessageLayoutConfigProvider, providesInflaterserviceProvider and
+        // providesBannerMessageProvider are read from the component by the binding factories below.
+        // Building those first would pass nulls.
+        component.inAppMessageLayoutConfigProvider =
+                DoubleCheck.provider(new InflaterModule_InAppMessageLayoutConfigFactory(displayModule));
+        component.providesInflaterserviceProvider =
+                DoubleCheck.provider(new InflaterModule_ProvidesInflaterserviceFactory(displayModule));
+        // providesBannerMessageProvider is the only one not wrapped by DoubleCheck.provider, and it is
+        // shared by all four binding factories.
+        component.providesBannerMessageProvider =
+                new InflaterModule_ProvidesBannerMessageFactory(displayModule);
+        component.imageBindingWrapperProvider = DoubleCheck.provider(
+                new ImageBindingWrapper_Factory(component.inAppMessageLayoutConfigProvider,
+                        component.providesInflaterserviceProvider, component.providesBannerMessageProvider));
+        component.modalBindingWrapperProvider = DoubleCheck.provider(
+                new ModalBindingWrapper_Factory(component.inAppMessageLayoutConfigProvider,
+                        component.providesInflaterserviceProvider, component.providesBannerMessageProvider));
+        component.bannerBindingWrapperProvider = DoubleCheck.provider(
+                new BannerBindingWrapper_Factory(component.inAppMessageLayoutConfigProvider,
+                        component.providesInflaterserviceProvider, component.providesBannerMessageProvider));
+        component.cardBindingWrapperProvider = DoubleCheck.provider(
+                new CardBindingWrapper_Factory(component.inAppMessageLayoutConfigProvider,
+                        component.providesInflaterserviceProvider, component.providesBannerMessageProvider));
         return component;
     }
 

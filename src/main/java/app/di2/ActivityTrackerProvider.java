@@ -1,14 +1,15 @@
 package app.di2;
 
 import android.app.Application;
-import app.base.BaseResult;
-import app.convert.DataConverter;
-import app.data.ActivityTracker;
-import app.rx.Emitter;
-import app.rx.Stream;
-import app.rx.StreamBuffer;
-import app.rx.StreamConsumer;
-import app.rx.StreamSource;
+import com.google.firebase.inappmessaging.internal.ForegroundNotifier;
+import io.reactivex.Flowable;
+import io.reactivex.flowables.ConnectableFlowable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableFromObservable;
+import io.reactivex.internal.operators.flowable.FlowablePublishAlt;
+import io.reactivex.internal.util.ConnectConsumer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subjects.BehaviorSubject;
 import util.supplier.Supplier2;
 
 /**
@@ -30,26 +31,26 @@ public final class ActivityTrackerProvider implements Supplier2 {
 
         this.module.getClass();
 
-        ActivityTracker tracker = new ActivityTracker();
-        Emitter emitter = tracker.emitter;
+        ForegroundNotifier tracker = new ForegroundNotifier();
+        BehaviorSubject emitter = tracker.foregroundSubject;
         emitter.getClass();
 
-        StreamSource streamSource1 = new StreamSource<>(emitter);
+        FlowableFromObservable streamSource1 = new FlowableFromObservable<>(emitter);
 
-        int bufSize = BaseResult.bufferSize;
+        int bufSize = Flowable.bufferSize();
 
-        // StreamBuffer needs a positive buffer size.
-        DataConverter.requirePositive(bufSize, "bufferSize");
+        // FlowablePublishAlt needs a positive buffer size.
+        ObjectHelper.verifyPositive(bufSize, "bufferSize");
 
-        StreamBuffer buffer2 = new StreamBuffer(streamSource1, bufSize);
+        FlowablePublishAlt buffer2 = new FlowablePublishAlt(streamSource1, bufSize);
 
-        Stream result = buffer2.share();
+        ConnectableFlowable result = RxJavaPlugins.onAssembly(buffer2);
 
-        StreamConsumer consumer = new StreamConsumer();
+        ConnectConsumer consumer = new ConnectConsumer();
 
         // The consumer subscribes before the tracker is registered, so the shared stream already
         // has a subscriber when the first callback arrives.
-        result.subscribe(consumer);
+        result.connect(consumer);
 
         application.registerActivityLifecycleCallbacks(tracker);
 

@@ -1,10 +1,10 @@
 package app.di2;
 
-import app.data.ServiceHost;
+import com.google.firebase.inappmessaging.internal.ProgramaticContextualTriggers;
 
 public final class ContainerHolder {
     /**
      * Mutable and null until some caller assigns it.
      */
-    public ServiceHost container;
+    public ProgramaticContextualTriggers.Listener container;
 }

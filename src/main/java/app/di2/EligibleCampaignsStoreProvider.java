@@ -1,12 +1,12 @@
 package app.di2;
 
 import android.app.Application;
-import app.data.PersistentStore;
+import com.google.firebase.inappmessaging.internal.ProtoStorageClient;
 import congestion.SharingStartedPolicy;
 import util.supplier.Supplier2;
 
 /**
- * Each call opens a new PersistentStore under this file name. The name must stay distinct from the
+ * Each call opens a new ProtoStorageClient under this file name. The name must stay distinct from the
  * other stores' file names.
  */
 public final class EligibleCampaignsStoreProvider implements Supplier2 {
@@ -22,6 +22,6 @@ public final class EligibleCampaignsStoreProvider implements Supplier2 {
     public final Object get() {
         Application app = this.applicationProvider.get();
         this.module.getClass();
-        return new PersistentStore(app, "fiam_eligible_campaigns_cache_file");
+        return new ProtoStorageClient(app, "fiam_eligible_campaigns_cache_file");
     }
 }

@@ -1,28 +1,28 @@
 package app.di2;
 
-import app.config.AppConfig;
-import app.data.StreamHolder;
 import app.util.json.JsonHelper;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.inappmessaging.internal.AnalyticsEventsManager;
 import util.supplier.Supplier2;
 
 /**
- * Builds a new StreamHolder from the supplied AppConfig on every call, so callers never share one
- * through this provider.
+ * Builds a new AnalyticsEventsManager from the supplied AnalyticsConnector on every call, so
+ * callers never share one through this provider.
  */
 public final class HolderProvider implements Supplier2 {
     public final JsonHelper module;
-    public final Supplier2<AppConfig> delegateProvider;
+    public final Supplier2<AnalyticsConnector> delegateProvider;
 
-    public HolderProvider(JsonHelper appConfigModule, Supplier2<AppConfig> supplier) {
+    public HolderProvider(JsonHelper appConfigModule, Supplier2<AnalyticsConnector> supplier) {
         this.module = appConfigModule;
         this.delegateProvider = supplier;
     }
 
     @Override
     public final Object get() {
-        AppConfig conf = this.delegateProvider.get();
+        AnalyticsConnector conf = this.delegateProvider.get();
         // Throws NullPointerException if module is null.
         this.module.getClass();
-        return new StreamHolder(conf);
+        return new AnalyticsEventsManager(conf);
     }
 }

@@ -1,12 +1,12 @@
 package app.di2;
 
 import android.app.Application;
-import app.data.PersistentStore;
+import com.google.firebase.inappmessaging.internal.ProtoStorageClient;
 import congestion.SharingStartedPolicy;
 import util.supplier.Supplier2;
 
 /**
- * Each call opens a new PersistentStore under this file name. The name must stay distinct from the
+ * Each call opens a new ProtoStorageClient under this file name. The name must stay distinct from the
  * other stores' file names.
  */
 public final class ImpressionsStoreProvider implements Supplier2 {
@@ -22,6 +22,6 @@ public final class ImpressionsStoreProvider implements Supplier2 {
     public final Object get() {
         Application appInstance = this.applicationProvider.get();
         this.module.getClass();
-        return new PersistentStore(appInstance, "fiam_impressions_store_file");
+        return new ProtoStorageClient(appInstance, "fiam_impressions_store_file");
     }
 }

@@ -1,14 +1,13 @@
 package app.inject;
 
-import app.image.GlideImageLoader;
-
 import com.bumptech.glide.RequestManager;
+import com.google.firebase.inappmessaging.display.internal.FiamImageLoader;
 
 import util.supplier.Supplier2;
 
 /**
  * Kind 0 returns source itself; other kinds read a RequestManager from source and wrap it in a new
- * GlideImageLoader on every call.
+ * FiamImageLoader on every call.
  */
 public final class ProviderWrapper implements Supplier2 {
     public final int kind;
@@ -26,7 +25,7 @@ public final class ProviderWrapper implements Supplier2 {
                 return source;
             default:
                 RequestManager glide = (RequestManager) ((Supplier2) source).get();
-                GlideImageLoader loader = new GlideImageLoader(glide);
+                FiamImageLoader loader = new FiamImageLoader(glide);
                 return loader;
         }
     }

@@ -1,0 +1,14 @@
+// Stands in for firebase-inappmessaging-display's FiamImageLoader (the library is not served):
+// the image loader that the app's copy of its provider wraps around a Glide RequestManager.
+// Nothing is fetched or shown here, so no image is loaded.
+package com.google.firebase.inappmessaging.display.internal;
+
+import com.bumptech.glide.RequestManager;
+
+public class FiamImageLoader {
+    private final RequestManager requestManager;
+
+    public FiamImageLoader(RequestManager requestManager) {
+        this.requestManager = requestManager;
+    }
+}

@@ -1,0 +1,28 @@
+// Stands in for firebase-inappmessaging-display's Dagger factory ModalBindingWrapper_Factory (the
+// library is not served), as the app's copy of the display component builder creates it. No
+// in-app message is shown here, so no binding is made.
+package com.google.firebase.inappmessaging.display.internal.bindingwrappers;
+
+import android.view.LayoutInflater;
+import com.google.firebase.inappmessaging.display.internal.InAppMessageLayoutConfig;
+import com.google.firebase.inappmessaging.model.InAppMessage;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class ModalBindingWrapper_Factory implements Factory<ModalBindingWrapper> {
+    private final Provider<InAppMessageLayoutConfig> configProvider;
+    private final Provider<LayoutInflater> inflaterProvider;
+    private final Provider<InAppMessage> messageProvider;
+
+    public ModalBindingWrapper_Factory(Provider<InAppMessageLayoutConfig> configProvider,
+            Provider<LayoutInflater> inflaterProvider, Provider<InAppMessage> messageProvider) {
+        this.configProvider = configProvider;
+        this.inflaterProvider = inflaterProvider;
+        this.messageProvider = messageProvider;
+    }
+
+    @Override
+    public ModalBindingWrapper get() {
+        return null;
+    }
+}
